@@ -1,0 +1,141 @@
+package alerts3;
+
+import android.widget.TextView;
+
+import androidx.appcompat.widget.g2_2;
+
+import alerts2.AlertApiType;
+import app.alerts2.InviteStatus;
+import app.alerts2.NotificationEvent;
+import alerts4.EmailContactFragment;
+import apierror.ErrorResponse;
+import device.DeviceRegistry;
+import device.EmailInvite;
+import app.error.HasReadableName;
+import errors.ErrorPresenter;
+import app.diy3.JsonUtils;
+import app.network.parsing.InviteUserResponseArrayParser;
+import app.ui.progress.ProgressDialogs;
+import app.placement.KeyboardUtils;
+import app.lyric.util.AppHelper;
+import waterleak.InviteUsersView;
+
+import com.honeywell.granite.framework.model.errorhandling.LyricError;
+import com.honeywell.granite.framework.utils.CircularList;
+import com.honeywell.granite.framework.utils.HandlerCompleteListener;
+import com.honeywell.granite.framework.utils.HandlerUtility;
+import com.honeywell.granite.restclient.alerts.response.devicelevel.InviteUserResponse;
+import com.honeywell.granite.restclient.base.EmptyResponse;
+import com.honeywell.granite.restclient.base.GraniteRestFacade;
+import com.honeywell.granite.restclient.base.RequestCallback;
+import com.honeywell.granite.restclient.base.RestClientConfig;
+
+/**
+ * Handles the invite list fetch and the post/delete invite calls. Post and delete successes are
+ * deferred through HandlerUtility, and the UI work happens in onHandlerUtilitComplete.
+ */
+public final class InviteUsersCallback implements RequestCallback, HandlerCompleteListener {
+    public NotificationEvent action;
+    public HandlerUtility handler;
+    public InviteUsersView view;
+
+    @Override
+    public final void onData(final EmptyResponse data) {
+        if (data instanceof InviteUserResponseArrayParser) {
+            final InviteUserResponseArrayParser res = (InviteUserResponseArrayParser) data;
+            final InviteUserResponse[] invites = res.responses;
+            // The fetched invites replace the registry's whole list rather than merging into it.
+            final CircularList list = new CircularList();
+            for (int i = 0; i < invites.length; ++i) {
+                final InviteUserResponse invite = invites[i];
+                final EmailInvite email = new EmailInvite();
+                // isInviteAccepted is used as an ordinal into InviteStatus. A value outside the
+                // enum's range throws ArrayIndexOutOfBoundsException.
+                email.status = InviteStatus.values()[invite.locationsInviteMapping.isInviteAccepted];
+                email.notificationUid = invite.emailNotificationUID;
+                email.email = invite.inviteeEmail;
+                list.add(email);
+            }
+            DeviceRegistry.instance.inviteUsers = list;
+            // Unlike onError, this branch does not null-check view, so view must be set before a
+            // list fetch.
+            final EmailContactFragment fragment = (EmailContactFragment) this.view;
+            ProgressDialogs.dismiss();
+            fragment.updateUI();
+        }
+    }
+
+    @Override
+    public final void onError(final HasReadableName type, final ErrorResponse error) {
+        final LyricError err = AppHelper.buildLyricError(error, false);
+        // Logs under the tag "c".
+        JsonUtils.logError(new StringBuilder("onError() Api : ").append(err.mMessage).append(" : "), err.mCode, "c");
+        if (this.view != null) {
+            ProgressDialogs.dismiss();
+            ErrorPresenter.instance.show(err);
+        }
+    }
+
+    @Override
+    public final void onHandlerUtilitComplete(final String type) {
+        // action is set in onSuccess before the schedule call. A completion that arrives while
+        // action is null throws on the switch.
+        switch (this.action) {
+            case DeleteInviteEmailNotificationUser: {
+                if (this.view != null) {
+                    final EmailContactFragment fragment = (EmailContactFragment) this.view;
+                    ProgressDialogs.dismiss();
+                    // After a delete, the selected invite is dropped locally instead of refetching
+                    // the list.
+                    DeviceRegistry.instance.inviteUsers.remove(fragment.selectedInvite);
+                    fragment.updateUI();
+                }
+                break;
+            }
+            case PostInviteEmailNotificationUser: {
+                if (this.view != null) {
+                    final EmailContactFragment fragment = (EmailContactFragment) this.view;
+                    ProgressDialogs.dismiss();
+                    final TextView emailField = fragment.emailField;
+                    final g2_2 emailWatcher = fragment.emailWatcher;
+                    // clear the input without triggering the watcher
+                    emailField.removeTextChangedListener(emailWatcher);
+                    fragment.emailField.setText("");
+                    fragment.emailField.addTextChangedListener(emailWatcher);
+                    KeyboardUtils.hideKeyboard(fragment.getActivity());
+                    final String accountId = fragment.accountId;
+                    // Throws if mUserID is null.
+                    final String id = Integer.toString(RestClientConfig.getInstance().mUserID.intValue());
+                    // A fresh callback handles the refetch, so its onData rebuilds the registry
+                    // list and refreshes this fragment.
+                    final InviteUsersCallback callback = new InviteUsersCallback();
+                    final GraniteRestFacade api = new GraniteRestFacade();
+                    callback.view = fragment;
+                    api.getInvitedEmailNotificationUsers(accountId, id, callback);
+                }
+                break;
+            }
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public final void onSuccess(final HasReadableName type) {
+        if (AlertApiType.DELETE_INVITE_EMAIL_NOTIFICATION_USER.equals(type)) {
+            this.action = NotificationEvent.DeleteInviteEmailNotificationUser;
+            if (this.handler == null) {
+                this.handler = new HandlerUtility(this);
+            }
+            // Zero delay, but the work still runs later through the handler. The handler is
+            // created once and reused for later successes.
+            this.handler.schedule(0, this.action.name());
+        } else if (AlertApiType.POST_INVITE_EMAIL_NOTIFICATION_USER.equals(type)) {
+            this.action = NotificationEvent.PostInviteEmailNotificationUser;
+            if (this.handler == null) {
+                this.handler = new HandlerUtility(this);
+            }
+            this.handler.schedule(0, this.action.name());
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package alexa.linking.flow;
+
+/**
+ * Declaration order fixes each constant's ordinal. Reordering changes ordinal() values.
+ */
+public enum DalraRexStep {
+    IntroPage,
+    AlexaComplete,
+    OpenAmazonUrl,
+    AlexaSuccess
+}

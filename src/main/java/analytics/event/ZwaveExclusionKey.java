@@ -1,0 +1,22 @@
+package analytics.event;
+
+import app.analytics6.TagKey;
+
+public enum ZwaveExclusionKey implements TagKey {
+    SCREEN_TYPE("screenType"),
+    CTA("cta"),
+    STATUS("status"),
+    ERROR_DESC("errorDescription");
+
+    private String attrKey;
+
+    ZwaveExclusionKey(String str) {
+        this.attrKey = str;
+    }
+
+    @Override // app.analytics6.TagKey
+    public final String toString() {
+        // Returns the JSON property name. Renaming it changes the key in sent events.
+        return this.attrKey;
+    }
+}

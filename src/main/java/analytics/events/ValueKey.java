@@ -1,0 +1,22 @@
+package analytics.events;
+
+import app.analytics6.TagKey;
+
+/**
+ * Single tag key; toString gives "Value" as the reported key.
+ */
+public enum  ValueKey implements TagKey {
+
+    VALUE("Value");
+
+
+    private String name;
+
+    ValueKey(String value) {
+        this.name = value;
+    }
+
+    public String toString() {
+        return name;
+    }
+}

@@ -1,0 +1,33 @@
+package analytics2;
+
+import servicestatus.ServiceHealth;
+
+// Lookup table from ServiceHealth ordinals to switch case indices.
+public abstract class ServiceStatusSwitchMap {
+    /**
+     * Indexed by ServiceHealth ordinal; holds 1 to 5 for the five listed states and 0 for any
+     * other constant.
+     */
+    public static final int[] $SwitchMap$servicestatus$ServiceHealth;
+
+    static {
+        int[] ordinals = new int[ServiceHealth.values().length];
+        try {
+            ordinals[ServiceHealth.OPERATIONAL.ordinal()] = 1;
+        } catch (NoSuchFieldError e) {}
+        try {
+            ordinals[ServiceHealth.PARTIAL_OUTAGE.ordinal()] = 2;
+        } catch (NoSuchFieldError e) {}
+        try {
+            ordinals[ServiceHealth.DEGRADED_PERFORMANCE.ordinal()] = 3;
+        } catch (NoSuchFieldError e) {}
+        try {
+            ordinals[ServiceHealth.MAJOR_OUTAGE.ordinal()] = 4;
+        } catch (NoSuchFieldError e) {}
+        try {
+            ordinals[ServiceHealth.UNDER_MAINTENANCE.ordinal()] = 5;
+        } catch (NoSuchFieldError e) {}
+        $SwitchMap$servicestatus$ServiceHealth = ordinals;
+    }
+
+}

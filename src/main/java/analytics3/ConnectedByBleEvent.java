@@ -1,0 +1,48 @@
+package analytics3;
+
+import static app.event.rebate.CommonResponse.NOT_APPLICABLE;
+
+import app.analytics.device.AmplitudeEventBase;
+import app.analytics6.EventLabel;
+import app.deviceflow.LogUtils;
+import events.tracking.CaspianEvent;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class ConnectedByBleEvent extends AmplitudeEventBase {
+
+    public static final ConnectedByBleEvent INSTANCE = new ConnectedByBleEvent();
+
+    @Override
+    public EventLabel getEvent() {
+        return CaspianEvent.CASPIAN_CONNECTED_BY_BLE_MODE;
+    }
+
+    /**
+     * Starts a fresh property set with status and errorDescription both NOT_APPLICABLE.
+     */
+    @Override
+    public final void updateSuperProperties() {
+        try {
+            userProperties = new JSONObject();
+
+            userProperties.put(BleStatusKey.STATUS.toString(), NOT_APPLICABLE.toString());
+            userProperties.put(BleStatusKey.ERROR_DESCRIPTION.toString(), NOT_APPLICABLE.toString());
+        } catch (JSONException e) {
+            LogUtils.logError(e, new StringBuilder("toJson():"), e);
+        }
+    }
+
+    /**
+     * Overwrites only the status key and does not track. userProperties must already exist, as
+     * after updateSuperProperties.
+     */
+    public final void setStatus(String status) {
+        try {
+            userProperties.put(BleStatusKey.STATUS.toString(), status);
+        } catch (JSONException e) {
+            LogUtils.logError(e, new StringBuilder("toJson():"), e);
+        }
+    }
+
+}

@@ -1,0 +1,739 @@
+package app.adapter;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.location.Location;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.ContactsContract;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import app.diy.sensor.DeviceChooserFragment;
+import app.diy.sensor.MountLocationFragment;
+import app.diy.sensor.MountLocationFragment2;
+import app.diy.sensor.MountOptionFragment;
+
+import com.google.firebase.crashlytics.internal.CrashlyticsNativeComponentDeferredProxy;
+import com.google.firebase.crashlytics.internal.CrashlyticsRemoteConfigListener;
+import com.google.firebase.crashlytics.internal.RemoteConfigDeferredProxy;
+import com.google.firebase.crashlytics.internal.common.SessionReportingCoordinator;
+import com.google.firebase.crashlytics.internal.common.Utils;
+
+import app.tasks.Task;
+
+import app.diy3.JsonUtils;
+import app.location2.MultiCallbackHandler;
+import app.camera.settings4.CommandControlFragment;
+import app.camera.overlay.ClearScheduleListener;
+import app.camera.overlay.ScheduleDialog;
+import alarm.analytics.CoachMarkTracker;
+import app.config2.DeviceStateManager;
+import app.devicestate2.DeviceModel;
+import app.devicestate2.DeviceRegistry;
+import app.device.setup.DeviceSetupInfo;
+import app.sensor.MountLocation;
+import app.setup.hero.MountedSensorReport;
+import app.setup.hero.SensorChoice;
+import app.fenratia.ContactRole;
+import app.fenratia.FenraTiaFragment;
+import app.brivotro.CloudConnectionPresenter;
+import app.diy.registration.ConnectToWifiFragment;
+import diy.connect.ui.ConnectToDeviceFragment;
+import app.diy.fragment.WifiHelpFragment;
+import app.diy.storm.RoomNameFragment;
+import app.storm.StormDeviceSelectionFragment;
+import app.diy.setup4.SetupState;
+import app.diy.model.ListRow;
+import app.diy.model.OptionItem2;
+import app.placement.RoomSelectionFragment;
+import app.reflect.types.AlertDialogData;
+import app.provision.status.ProvisionResultCode;
+import app.wifi.model.WifiNetwork;
+import app.ixvatec.ConnectStatKey;
+import app.ixvatec.ConnectStats;
+import app.ixvatec.ConnectStepStats;
+import app.analytics7.DeviceSetupTracker;
+import app.analytics7.SetupStepValue;
+import app.ui.progress.ProgressDialogs;
+import app.context.AppContext;
+import app.crash.report.DeviceHelper;
+import app.logging.Logger2;
+import elmelia.ElmeLia;
+import diy.setup2.DiyMountState;
+import thermostat.ThermostatDevice;
+import app.event.rebate.CommonResponse;
+import sensor.SensorResponseType;
+import sensor.SensorType;
+import wifi.WifiNetworkMode;
+import wifi.connect.ConnectToDeviceStep;
+
+import com.honeywell.granite.framework.diy.model.DiySetupState;
+import com.honeywell.granite.framework.diy.presentation.adapter.BleSelectionListener;
+import com.honeywell.granite.framework.diy.presentation.adapter.OnSelectableButtonClickListener;
+import com.honeywell.granite.framework.presentation.utils.ToastUtils;
+
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.OutputStreamWriter;
+import java.net.ConnectException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.UnknownHostException;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.CancellationException;
+import java.util.concurrent.CountDownLatch;
+import java.util.zip.GZIPInputStream;
+import java.util.zip.GZIPOutputStream;
+
+/**
+ * Routes a callback to the target object; {@code kind} selects which handler runs.
+ */
+public final class ActionDispatcher implements j6.f_2, j6.e_2, r4.b_2, h8.a_2, j6.a_2, h4.d_2, androidx.activity.result.b_2, OnSelectableButtonClickListener, ClearScheduleListener, BleSelectionListener {
+    /**
+     * Each method has its own set of kind values, and its default branch takes every value not
+     * listed. A kind paired with the wrong target type fails with ClassCastException at the cast.
+     */
+    public final int kind;
+    public final Object target;
+
+    public ActionDispatcher(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final Object a(Object arg) {
+        try {
+            switch (this.kind) {
+                case 5: {
+                    i4.d_2 transportBackend = (i4.d_2) this.target;
+                    i4.b_2 request = (i4.b_2) arg;
+                    URL endPoint = request.a;
+                    String requestTag = k5.a_2.r("CctTransportBackend");
+                    if (Log.isLoggable(requestTag, Log.INFO)) {
+                        Log.i(requestTag, String.format("Making request to: %s", endPoint));
+                    }
+                    HttpURLConnection httpURLConnection = (HttpURLConnection) request.a.openConnection();
+                    // The connect timeout is 30000 ms (30 s); the read timeout comes from the
+                    // backend's g field.
+                    httpURLConnection.setConnectTimeout(30000);
+                    httpURLConnection.setReadTimeout(transportBackend.g);
+                    httpURLConnection.setDoOutput(true);
+                    // Redirects are not followed here, so that 301, 302 and 307 reach the check
+                    // below and the Location header can be returned to the caller.
+                    httpURLConnection.setInstanceFollowRedirects(false);
+                    httpURLConnection.setRequestMethod("POST");
+                    httpURLConnection.setRequestProperty("User-Agent", String.format("datatransport/%s android/", "3.1.9"));
+                    httpURLConnection.setRequestProperty("Content-Encoding", "gzip");
+                    httpURLConnection.setRequestProperty("Content-Type", "application/json");
+                    httpURLConnection.setRequestProperty("Accept-Encoding", "gzip");
+                    String str = request.c;
+                    if (str != null) {
+                        httpURLConnection.setRequestProperty("X-Goog-Api-Key", str);
+                    }
+                    // Closing the gzip stream, which try-with-resources does before the raw
+                    // stream, writes the gzip trailer. The body is therefore complete before
+                    // getResponseCode is called below; reading the status inside this block would
+                    // send a truncated body.
+                    try (OutputStream outputStream = httpURLConnection.getOutputStream();
+                         OutputStream gZIPOutputStream = new GZIPOutputStream(outputStream)) {
+                        transportBackend.a.n(request.b, new BufferedWriter(new OutputStreamWriter(gZIPOutputStream)));
+                    } catch (ConnectException | UnknownHostException e) {
+                        k5.a_2.j("CctTransportBackend", "Couldn't open connection, returning with 500", e);
+                        return new i4.c_2(500, null, 0L);
+                    } catch (a8.c_2 | IOException e) {
+                        k5.a_2.j("CctTransportBackend", "Couldn't encode request, returning with 400", e);
+                        return new i4.c_2(400, null, 0L);
+                    }
+                    int responseCode = httpURLConnection.getResponseCode();
+                    Integer num = responseCode;
+                    String statusTag = k5.a_2.r("CctTransportBackend");
+                    if (Log.isLoggable(statusTag, Log.INFO)) {
+                        Log.i(statusTag, String.format("Status Code: %d", num));
+                    }
+                    k5.a_2.i("CctTransportBackend", "Content-Type: %s", httpURLConnection.getHeaderField("Content-Type"));
+                    k5.a_2.i("CctTransportBackend", "Content-Encoding: %s", httpURLConnection.getHeaderField("Content-Encoding"));
+                    // Only these three codes count as redirects. A missing Location header makes
+                    // the URL constructor throw, and that exception leaves a() through
+                    // sneakyThrow.
+                    if (responseCode == 302 || responseCode == 301 || responseCode == 307) {
+                        return new i4.c_2(responseCode, new URL(httpURLConnection.getHeaderField("Location")), 0L);
+                    }
+                    // Any other status is returned with no redirect and a 0 wait.
+                    if (responseCode != 200) {
+                        return new i4.c_2(responseCode, null, 0L);
+                    }
+                    // The response is decompressed only when the server reports gzip. The
+                    // request's Accept-Encoding allows either form.
+                    try (InputStream inputStream = httpURLConnection.getInputStream();
+                         InputStream responseStream = "gzip".equals(httpURLConnection.getHeaderField("Content-Encoding"))
+                                 ? new GZIPInputStream(inputStream) : inputStream) {
+                        // Only the wait before the next request is taken from a 200 body.
+                        long nextRequestMillis = j4.n_2.a(new BufferedReader(new InputStreamReader(responseStream))).a;
+                        return new i4.c_2(responseCode, null, nextRequestMillis);
+                    }
+                }
+                // Every kind other than 5 encodes a session event to bytes and logs the encoded
+                // text.
+                default: {
+                    t8.f0_2 sessionEvent = (t8.f0_2) arg;
+                    String encode = t8.g0_2.b.d(sessionEvent);
+                    Log.d("EventGDTLogger", "Session Event: ".concat(encode));
+                    byte[] bytes = encode.getBytes(zf0.a_2.a);
+                    return bytes;
+                }
+            }
+        } catch (Throwable thrown) {
+            // Every failure, checked or not, is rethrown unchanged rather than wrapped.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    /**
+     * Kind 2 forwards the location. Any other kind logs the argument and calls g with the
+     * handler's own d.
+     */
+    @Override
+    public final void b(Object arg) {
+        switch (this.kind) {
+            case 2:
+                ((s3.o_2) this.target).c((Location) arg);
+                return;
+            default:
+                s3.f_2 handler = (s3.f_2) this.target;
+                JsonUtils.log(arg);
+                handler.g(handler.d);
+                return;
+        }
+    }
+
+    /**
+     * Each value in timeMap is recorded under the label for its key: 0 Home, 1 Away, 2 Night, 3
+     * Off. Other keys are skipped, and each entry is flushed as soon as it is recorded.
+     */
+    @Override
+    public final void clearSchedule() {
+        CommandControlFragment commandControlFragment = (CommandControlFragment) this.target;
+        ScheduleDialog dialog = commandControlFragment.confirmationDialog;
+        if (dialog != null) {
+            HashMap timeMap = dialog.timeMap;
+            if (timeMap != null) {
+                // The map is raw, and keys and values are cast to Integer, so a non-Integer entry
+                // throws ClassCastException.
+                for (Map.Entry entry : (Set<Map.Entry>) timeMap.entrySet()) {
+                    if (((Integer) entry.getKey()).intValue() == 0) {
+                        CoachMarkTracker.getInstance().recordEntry(((Integer) entry.getValue()).intValue(), "Home");
+                        CoachMarkTracker.getInstance().flush();
+                    } else if (((Integer) entry.getKey()).intValue() == 1) {
+                        CoachMarkTracker.getInstance().recordEntry(((Integer) entry.getValue()).intValue(), "Away");
+                        CoachMarkTracker.getInstance().flush();
+                    } else if (((Integer) entry.getKey()).intValue() == 2) {
+                        CoachMarkTracker.getInstance().recordEntry(((Integer) entry.getValue()).intValue(), "Night");
+                        CoachMarkTracker.getInstance().flush();
+                    } else if (((Integer) entry.getKey()).intValue() == 3) {
+                        CoachMarkTracker.getInstance().recordEntry(((Integer) entry.getValue()).intValue(), "Off");
+                        CoachMarkTracker.getInstance().flush();
+                    }
+                }
+            }
+        }
+        // The dialog reference is cleared on every call, even when the dialog or its map was null,
+        // so a repeated call records nothing.
+        commandControlFragment.confirmationDialog = null;
+    }
+
+    @Override
+    public final Object execute() {
+        int i = this.kind;
+        Object obj = this.target;
+        switch (i) {
+            case 6: {
+                q4.l_2 eventStore = (q4.l_2) ((p4.k_2) obj).i;
+                eventStore.c(new q4.g_2(eventStore, 0));
+                return null;
+            }
+            case 7: {
+                q4.l_2 eventStore = (q4.l_2) (q4.c_2) obj;
+                n8.s_2 metricsBuilder = new n8.s_2(4);
+                HashMap hashMap = new HashMap<>();
+                SQLiteDatabase database = eventStore.a();
+                // Dropped-event counts are read inside one transaction. setTransactionSuccessful
+                // runs only if k returns normally, and endTransaction in finally keeps the
+                // transaction from staying open on an exception.
+                database.beginTransaction();
+                try {
+                    n4.a_2 clientMetrics = (n4.a_2) q4.l_2.k(database.rawQuery("SELECT log_source, reason, events_dropped_count FROM log_event_dropped", new String[0]), new s3.c_2(eventStore, hashMap, metricsBuilder, 4));
+                    database.setTransactionSuccessful();
+                    return clientMetrics;
+                } finally {
+                    database.endTransaction();
+                }
+            }
+            case 8: {
+                q4.l_2 eventStore = (q4.l_2) (q4.d_2) obj;
+                // The cutoff is the clock's current value minus o.d. For example, 10,000 minus
+                // 4,000 gives 6,000. The Integer result is unboxed, so a null result would throw
+                // NullPointerException.
+                long cutoff = ((s4.b_2) eventStore.e).a() - eventStore.o.d;
+                return ((Integer) eventStore.c(new q4.f_2(eventStore, cutoff))).intValue();
+            }
+            default: {
+                p4.m_2 uploadTask = (p4.m_2) obj;
+                q4.l_2 eventStore = (q4.l_2) uploadTask.b;
+                // Each transport context returned by the query is passed to a with the same fixed
+                // arguments 1 and false.
+                for (k4.i_2 transportContext : (Iterable<k4.i_2>) eventStore.c(new MultiCallbackHandler(9))) {
+                    ((p4.d_2) uploadTask.c).a(transportContext, 1, false);
+                }
+                return null;
+            }
+        }
+    }
+
+    /**
+     * Kind 12 goes to the native component proxy; every other kind treats target as a remote
+     * config listener.
+     */
+    @Override
+    public final void g(h8.c_2 provider) {
+        switch (this.kind) {
+            case 12:
+                CrashlyticsNativeComponentDeferredProxy.a((CrashlyticsNativeComponentDeferredProxy) this.target, provider);
+                return;
+            default:
+                RemoteConfigDeferredProxy.a((CrashlyticsRemoteConfigListener) this.target, provider);
+                return;
+        }
+    }
+
+    /**
+     * The exception details are not used. A non-null callback always receives
+     * errorWhileAcquiringPosition.
+     */
+    @Override
+    public final void i(Exception exc) {
+        r3.a_2 callback = (r3.a_2) this.target;
+        Log.e("Geolocator", "Error trying to get last the last known GPS location");
+        if (callback != null) {
+            callback.b(r3.c_2.errorWhileAcquiringPosition);
+        }
+    }
+
+    @Override
+    public final void onActivityResult(Object arg) {
+        int i = this.kind;
+        // matched starts true and is cleared only by a failed check in case 24 or the
+        // CHECK_CHANGED branch. Each call runs one case, so its value never carries over between
+        // cases.
+        boolean matched = true;
+        Object obj = this.target;
+        switch (i) {
+            case 18: {
+                FenraTiaFragment fenraTiaFragment = (FenraTiaFragment) obj;
+                androidx.activity.result.a_2 result = (androidx.activity.result.a_2) arg;
+                // -1 is Activity.RESULT_OK. Cancelled or failed picks change nothing.
+                if (result.d == -1) {
+                    Intent intent = result.e;
+                    if (intent != null) {
+                        Uri data = intent.getData();
+                        if (fenraTiaFragment.getActivity() != null && data != null) {
+                            Cursor query = fenraTiaFragment.getActivity().getContentResolver().query(data, null, null, null, null);
+                            if (query != null) {
+                                query.moveToFirst();
+                                // getColumnIndexOrThrow throws IllegalArgumentException if the
+                                // column is absent. Only the exact value "1" counts as having a
+                                // phone number.
+                                if (!query.getString(query.getColumnIndexOrThrow("has_phone_number")).equals("1")) {
+                                    Toast.makeText(fenraTiaFragment.getActivity(), "Empty phone no", Toast.LENGTH_LONG).show();
+                                } else {
+                                    String contactId = query.getString(query.getColumnIndexOrThrow("_id"));
+                                    // The contact id is passed as a bound selection argument, not
+                                    // concatenated into the selection.
+                                    Cursor query2 = fenraTiaFragment.getActivity().getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, "contact_id = ?", new String[]{contactId}, null);
+                                    String phone = "";
+                                    String firstName;
+                                    String lastName;
+                                    if (query2 != null) {
+                                        firstName = "";
+                                        lastName = "";
+                                        // Every phone row overwrites phone and both names, so the
+                                        // last row wins. A row with null data4 resets phone to "".
+                                        while (query2.moveToNext()) {
+                                            if (query2.getString(query2.getColumnIndex("data4")) != null) {
+                                                phone = query2.getString(query2.getColumnIndex("data4"));
+                                                // A leading "+" drops the first three characters, so
+                                                // "+91987654321" becomes "987654321".
+                                                if (phone.startsWith("+")) {
+                                                    phone = phone.substring(3);
+                                                }
+                                            } else {
+                                                phone = "";
+                                            }
+                                            // display_name_alt is "last, first"
+                                            String string = query2.getString(query2.getColumnIndex("display_name_alt"));
+                                            if (string != null) {
+                                                List asList = Arrays.asList(string.split(","));
+                                                // display_name_alt is split on commas. "Doe, Jane"
+                                                // gives first " Jane" and last "Doe", and the spaces
+                                                // are trimmed at setText. "Doe," splits to ["Doe"]
+                                                // because trailing empty strings are dropped, so
+                                                // first becomes "Doe" and last becomes "". ",Jane"
+                                                // gives first "Jane" and last "".
+                                                firstName = asList.size() == 1 ? (String) asList.get(0) : ((String) asList.get(1)).isEmpty() ? "" : (String) asList.get(1);
+                                            }
+                                            if (string != null) {
+                                                List asList2 = Arrays.asList(string.split(","));
+                                                if (asList2.size() == 1 || ((String) asList2.get(0)).isEmpty()) {
+                                                    lastName = "";
+                                                } else {
+                                                    lastName = (String) asList2.get(0);
+                                                }
+                                            }
+                                        }
+                                        query2.close();
+                                    } else {
+                                        firstName = "";
+                                        lastName = "";
+                                    }
+                                    // The role names are compared case-insensitively. Any other
+                                    // value of lastDealerName, including null, fills the tertiary
+                                    // fields.
+                                    if (ContactRole.PRIMARY_CONTACT.name().equalsIgnoreCase(fenraTiaFragment.lastDealerName)) {
+                                        fenraTiaFragment.primaryPhone.setText(phone);
+                                        fenraTiaFragment.primaryFirstName.setText(firstName.trim());
+                                        fenraTiaFragment.primaryLastName.setText(lastName.trim());
+                                    } else if (ContactRole.SECONDARY_CONTACT.name().equalsIgnoreCase(fenraTiaFragment.lastDealerName)) {
+                                        fenraTiaFragment.secondaryPhone.setText(phone);
+                                        fenraTiaFragment.secondaryFirstName.setText(firstName.trim());
+                                        fenraTiaFragment.secondaryLastName.setText(lastName.trim());
+                                    } else {
+                                        fenraTiaFragment.tertiaryPhone.setText(phone);
+                                        fenraTiaFragment.tertiaryFirstName.setText(firstName.trim());
+                                        fenraTiaFragment.tertiaryLastName.setText(lastName.trim());
+                                    }
+                                    query.close();
+                                }
+                            }
+                        }
+                    }
+                }
+                return;
+            }
+            case 24: {
+                ConnectToDeviceFragment connectDeviceFragment = (ConnectToDeviceFragment) obj;
+                DiySetupState mSharedInstance = DiySetupState.mSharedInstance;
+                WifiNetwork connectedNetwork = mSharedInstance.mWifiNetworkLogic.getConnectedWifiNetwork();
+                if (connectedNetwork != null) {
+                    Logger2.logInfo("[DIYREG-ConnectToDevice]", "Connected network: " + connectedNetwork.getSSID());
+                    ConnectStepStats stepStats = ConnectStats.getStepStats();
+                    String ssid = connectedNetwork.getSSID();
+                    stepStats.tags.put(ConnectStatKey.STAT_NAME, ssid);
+                    mSharedInstance.mConnectedNetworkType = WifiNetworkMode.Device;
+                    // The presenter's listeners are wired before the presenter is handed to
+                    // storeDeviceWifiNetwork.
+                    ConnectToDeviceStep presenter = (ConnectToDeviceStep) connectDeviceFragment.mViewLogic;
+                    presenter.connectionListener = connectDeviceFragment.mPermissionListener;
+                    presenter.wapiListener = connectDeviceFragment.mInfoClickListener;
+                    String ssid2 = connectedNetwork.getSSID();
+                    if (!TextUtils.isEmpty(ssid2)) {
+                        if (ssid2.startsWith("") && ssid2.endsWith("")) {
+                            ssid2 = ssid2.substring(1, ssid2.length() - 1);
+                        }
+                    }
+                    // "Lyric" is tested before "Tstat", so an SSID containing both records
+                    // "Lyric". firmwareVersion is written to the shared DeviceSetupInfo singleton.
+                    boolean contains = ssid2.contains("Lyric");
+                    DeviceSetupInfo setupInfo = DeviceSetupInfo.INSTANCE;
+                    if (contains) {
+                        setupInfo.firmwareVersion = "Lyric";
+                    } else if (ssid2.contains("Tstat")) {
+                        setupInfo.firmwareVersion = "Tstat";
+                    } else {
+                        matched = false;
+                    }
+                    if (matched) {
+                        mSharedInstance.mWifiNetworkLogic.storeDeviceWifiNetwork(connectedNetwork, presenter, setupInfo.firmwareVersion);
+                    } else {
+                        Logger2.logInfo("[DIYREG-ConnectToDevice]", "Callback -> Unable to save device network; Reason: ssid mismatch, network: " + connectedNetwork.getSSID());
+                    }
+                    // Auto-advance depends only on ssidMatchesDeviceType with the raw SSID, not on
+                    // matched. Navigation can therefore happen even when the device network was
+                    // not stored.
+                    if (mSharedInstance.mWifiNetworkLogic.ssidMatchesDeviceType(connectedNetwork.getSSID())) {
+                        Logger2.logInfo("[DIYREG-ConnectToDevice]", "Callback -> Auto Next, Connection to device network successful");
+                        connectDeviceFragment.navigateToNext();
+                    }
+                }
+                return;
+            }
+            case 25: {
+                ConnectToWifiFragment connectWifiFragment = (ConnectToWifiFragment) obj;
+                // manualConnect is set on every return from Wi-Fi settings, even when the
+                // presenter is not a CloudConnectionPresenter and nothing else happens.
+                connectWifiFragment.manualConnect = true;
+                DiySetupState mSharedInstance2 = DiySetupState.mSharedInstance;
+                WifiNetwork connectedNetwork2 = mSharedInstance2.mWifiNetworkLogic.getConnectedWifiNetwork();
+                if (connectedNetwork2 != null) {
+                    Logger2.logInfo("[DIYREG-CloudConnection]", "REQUEST_CODE_WIFI_SETTINGS :connected network :" + connectedNetwork2.getSSID() + ":");
+                }
+                if (connectWifiFragment.mViewLogic instanceof CloudConnectionPresenter) {
+                    connectWifiFragment.dismissDialogs();
+                    // There are three outcomes. If the phone is on the device network (its SSID
+                    // contains the stored device SSID), the progress bar is shown and a manual
+                    // socket connection starts. Otherwise, if the stat interval was reached, Wi-Fi
+                    // connection is marked not completed and the flow advances. In all other cases
+                    // the post-check result is posted.
+                    if (connectedNetwork2 != null
+                            && connectedNetwork2.getSSID().contains(mSharedInstance2.mDeviceNetwork.getSSID())) {
+                        Logger2.logInfo("[DIYREG-CloudConnection]", "REQUEST_CODE_WIFI_SETTINGS: post manual start SocketConnection");
+                        View view = connectWifiFragment.progressBar;
+                        if (view != null) {
+                            view.setVisibility(View.VISIBLE);
+                        }
+                        ((CloudConnectionPresenter) connectWifiFragment.mViewLogic).startManualSocketConnection();
+                    } else if (((CloudConnectionPresenter) connectWifiFragment.mViewLogic).statIntervalReached) {
+                        Logger2.logWarning("[DIYREG-CloudConnection]", "Initiate Registration API on WiFi connection timeout");
+                        mSharedInstance2.setDeviceWiFiConnCompleted(false);
+                        connectWifiFragment.navigateToNext();
+                    } else {
+                        Logger2.logInfo("[DIYREG-CloudConnection]", "REQUEST_CODE_WIFI_SETTINGS: post check manual Wi-Fi");
+                        connectWifiFragment.onSocketData(ProvisionResultCode.POST_CHECK_MANUAL_WIFI);
+                    }
+                }
+                return;
+            }
+            default: {
+                WifiHelpFragment wifiHelpFragment = (WifiHelpFragment) obj;
+                AppContext appContext = AppContext.INSTANCE;
+                if (DeviceHelper.hasWifiInternet(appContext.getContext())) {
+                    Logger2.logInfo("[DIYREG-WifiHelp]", "Action -> Auto Next, Wifi Settings");
+                    // Only CHECK_CONNECTED and CHECK_CHANGED can advance; any other state leaves
+                    // the fragment where it is.
+                    switch (ProgressDialogs.wifiCheckState) {
+                        case CHECK_CONNECTED:
+                            if (DeviceHelper.hasWifiInternet(appContext.getContext())) {
+                                DeviceSetupTracker.getInstance().trackWifiStep(SetupStepValue.WIFI_CONNECTED.toString());
+                                Logger2.logInfo("[DIYREG-WifiHelp]", "Action -> Auto Next, network connected");
+                                wifiHelpFragment.navigateToNext();
+                            }
+                            break;
+                        case CHECK_CHANGED: {
+                            String ssid3 = DeviceHelper.getWifiSsid(appContext.getContext());
+                            String str5 = ProgressDialogs.lastSsid;
+                            // The network counts as changed only when both SSIDs are known and
+                            // differ. A null on either side counts as unchanged.
+                            if (str5 == null || ssid3 == null || str5.equals(ssid3)) {
+                                matched = false;
+                            }
+                            if (matched) {
+                                DeviceSetupTracker.getInstance().trackWifiStep(SetupStepValue.WIFI_CHANGED.toString());
+                                Logger2.logInfo("[DIYREG-WifiHelp]", "Action -> Auto Next, network changed");
+                                wifiHelpFragment.navigateToNext();
+                            }
+                            break;
+                        }
+                        default:
+                            break;
+                    }
+                } else {
+                    Logger2.logInfo("[DIYREG-WifiHelp]", "Phone not connected to Wi-Fi");
+                    ToastUtils.showLongToast("Phone not connected to Wi-Fi");
+                }
+                return;
+            }
+        }
+    }
+
+    @Override
+    public final void onItemSelected(OptionItem2 optionItem2) {
+        int i = this.kind;
+        Object obj = this.target;
+        switch (i) {
+            case 28:
+                RoomSelectionFragment roomSelectionFragment = (RoomSelectionFragment) obj;
+                ElmeLia elmeLia = (ElmeLia) optionItem2.getRowData();
+                AlertDialogData.getInstance().setElmeLia(elmeLia);
+                roomSelectionFragment.navigateToNext();
+                return;
+            default:
+                RoomNameFragment roomNameFragment = (RoomNameFragment) obj;
+                // The chosen display text is stored before navigation, so the next step sees it.
+                SetupState.instance.errorMessage = optionItem2.getDisplayText();
+                Logger2.logInfo("[DIYREG-ObreTor]", "Action -> Room name selected : " + optionItem2.getDisplayText());
+                roomNameFragment.navigateToNext();
+                Logger2.logInfo("[DIYREG-ObreTor]", "Action -> Auto Next");
+                return;
+        }
+    }
+
+    @Override
+    public final void onSelectableButtonClick(ListRow listRow) {
+        int i = this.kind;
+        Object obj = this.target;
+        switch (i) {
+            case 19: {
+                MountLocationFragment2 deviceMountLocationFragment = (MountLocationFragment2) obj;
+                DeviceStateManager.getInstance().mountType = (MountLocation) listRow.getRowData();
+                deviceMountLocationFragment.navigateToNext();
+                return;
+            }
+            case 20: {
+                DeviceChooserFragment deviceChooserFragment = (DeviceChooserFragment) obj;
+                // Both the state manager and the registry are updated only for DeviceModel rows;
+                // navigation happens either way.
+                if (listRow.getRowData() instanceof DeviceModel) {
+                    DeviceStateManager.getInstance().device = (DeviceModel) listRow.getRowData();
+                    DeviceRegistry.getInstance().selectedDevice = (DeviceModel) listRow.getRowData();
+                }
+                deviceChooserFragment.navigateToNext();
+                return;
+            }
+            case 21: {
+                MountOptionFragment mountOptionFragment = (MountOptionFragment) obj;
+                // Cases 21 and 22 run the same steps, so a change to one likely belongs in both.
+                // The mount is recorded before the report is built from it.
+                DeviceStateManager.getInstance().mountType = (MountLocation) listRow.getRowData();
+                DiyMountState.getInstance().recordPlacement((MountLocation) DeviceStateManager.getInstance().mountType);
+                String deviceName = DeviceStateManager.getInstance().getDevice().getDeviceName();
+                String value = DeviceStateManager.getInstance().getDevice().value.getValue();
+                String uniqueId = JsonUtils.getUniqueId();
+                CommonResponse commonResponse = CommonResponse.NOT_APPLICABLE;
+                String commonResponse2 = commonResponse.toString();
+                commonResponse.toString();
+                String str;
+                // Contact sensors report door or window for EntryExit or Perimeter, and
+                // NOT_APPLICABLE otherwise. Other detector types report NOT_APPLICABLE followed by
+                // the mount's amplitude value.
+                if (DeviceStateManager.getInstance().getDetectorType() == SensorType.CONTACT) {
+                    SensorResponseType sensorInfo = DeviceStateManager.getInstance().getSensorInfo();
+                    if (sensorInfo == SensorResponseType.EntryExit) {
+                        commonResponse2 = SensorChoice.DOOR_SENSOR.toString();
+                    } else if (sensorInfo == SensorResponseType.Perimeter) {
+                        commonResponse2 = SensorChoice.WINDOW_SENSOR.toString();
+                    }
+                    str = commonResponse2;
+                } else {
+                    str = ((MountLocation) DeviceStateManager.getInstance().mountType).getAmplitudeValue();
+                }
+                MountedSensorReport.INSTANCE.update(deviceName, value, uniqueId, commonResponse2, str);
+                mountOptionFragment.navigateToNext();
+                return;
+            }
+            case 22: {
+                MountLocationFragment contactMountLocationFragment = (MountLocationFragment) obj;
+                DeviceStateManager.getInstance().mountType = (MountLocation) listRow.getRowData();
+                DiyMountState.getInstance().recordPlacement((MountLocation) DeviceStateManager.getInstance().mountType);
+                String deviceName2 = DeviceStateManager.getInstance().getDevice().getDeviceName();
+                String value2 = DeviceStateManager.getInstance().getDevice().value.getValue();
+                String uniqueId2 = JsonUtils.getUniqueId();
+                CommonResponse commonResponse3 = CommonResponse.NOT_APPLICABLE;
+                String commonResponse4 = commonResponse3.toString();
+                commonResponse3.toString();
+                String str2;
+                if (DeviceStateManager.getInstance().getDetectorType() == SensorType.CONTACT) {
+                    SensorResponseType sensorInfo2 = DeviceStateManager.getInstance().getSensorInfo();
+                    if (sensorInfo2 == SensorResponseType.EntryExit) {
+                        commonResponse4 = SensorChoice.DOOR_SENSOR.toString();
+                    } else if (sensorInfo2 == SensorResponseType.Perimeter) {
+                        commonResponse4 = SensorChoice.WINDOW_SENSOR.toString();
+                    }
+                    str2 = commonResponse4;
+                } else {
+                    str2 = ((MountLocation) DeviceStateManager.getInstance().mountType).getAmplitudeValue();
+                }
+                MountedSensorReport.INSTANCE.update(deviceName2, value2, uniqueId2, commonResponse4, str2);
+                contactMountLocationFragment.navigateToNext();
+                return;
+            }
+            default: {
+                StormDeviceSelectionFragment stormDeviceSelectionFragment = (StormDeviceSelectionFragment) obj;
+                Logger2.logDebug("onSelectableButtonClick() : " + listRow.getDisplayText());
+                // Row data must be a ThermostatDevice or the cast throws.
+                stormDeviceSelectionFragment.selectDevice((ThermostatDevice) listRow.getRowData());
+                return;
+            }
+        }
+    }
+
+    @Override
+    public final Object then(Task task) {
+        try {
+            switch (this.kind) {
+                case 14:
+                    return SessionReportingCoordinator.a((SessionReportingCoordinator) this.target, task);
+                case 15:
+                    return Utils.c((CountDownLatch) this.target, task);
+                default: {
+                    j6.o_2 completedTask = (j6.o_2) task;
+                    Object taskResult;
+                    synchronized (completedTask.a) {
+                        c5.r1_2.n("Task is not yet complete", completedTask.c);
+                        // The task is read under its own lock. Cancellation throws
+                        // CancellationException, an IOException failure is rethrown as is, and any
+                        // other failure is wrapped in j6.g_2.
+                        if (completedTask.d) {
+                            throw new CancellationException("Task is already canceled.");
+                        }
+                        if (IOException.class.isInstance(completedTask.f)) {
+                            throw (Throwable) IOException.class.cast(completedTask.f);
+                        }
+                        Exception exc = completedTask.f;
+                        if (exc != null) {
+                            throw new j6.g_2(exc);
+                        }
+                        taskResult = completedTask.e;
+                    }
+                    // The bundle is checked in a fixed order: "registration_id", then
+                    // "unregistered", then "error". "RST" maps to INSTANCE_ID_RESET, and any other
+                    // error text becomes the IOException message. A null bundle, or a bundle with
+                    // none of these keys, gives SERVICE_NOT_AVAILABLE, the latter after a warning
+                    // with a stack trace.
+                    Bundle bundle = (Bundle) taskResult;
+                    if (bundle == null) {
+                        throw new IOException("SERVICE_NOT_AVAILABLE");
+                    }
+                    String string = bundle.getString("registration_id");
+                    if (string == null) {
+                        string = bundle.getString("unregistered");
+                        if (string == null) {
+                            String string3 = bundle.getString("error");
+                            if ("RST".equals(string3)) {
+                                throw new IOException("INSTANCE_ID_RESET");
+                            }
+                            if (string3 != null) {
+                                throw new IOException(string3);
+                            }
+                            Log.w("FirebaseMessaging", "Unexpected response: " + bundle, new Throwable());
+                            throw new IOException("SERVICE_NOT_AVAILABLE");
+                        }
+                    }
+                    return string;
+                }
+            }
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // Rethrows any throwable, checked or not, without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // T is inferred as an unchecked type at each call site, so checked exceptions such as
+        // IOException pass through interface methods that do not declare them. The
+        // RuntimeException return type lets callers write "throw sneakyThrow(...)" so the compiler
+        // sees the branch end.
+        throw (T) thrown;
+    }
+}

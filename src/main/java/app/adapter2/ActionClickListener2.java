@@ -1,0 +1,75 @@
+package app.adapter2;
+
+import android.view.View;
+
+import logging.Logger2;
+import app.card.Card;
+import util.TextActions;
+
+/**
+ * Click handler for a list row; actionType selects what a click does.
+ */
+public final class ActionClickListener2
+    implements View.OnClickListener {
+
+    /**
+     * Selects the click behaviour. Values other than 2, 3, 5 and 6 simply forward the card to the
+     * adapter.
+     */
+    public final int actionType;
+    public final SettingsAdapter adapter;
+    public final Card item;
+
+    public ActionClickListener2(final SettingsAdapter a, final Card c, final int a2) {
+        actionType = a2;
+        adapter = a;
+        item = c;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.actionType) {
+            default: {
+                this.adapter.onItemClick(item);
+                break;
+            }
+            case 1:
+                this.adapter.onItemClick(item);
+                break;
+            case 2:
+                Logger2.info("Clicked");
+                // The selection is stored before the refresh so every row redraws against the new
+                // name.
+                adapter.selectedItemName = item.name;
+                adapter.notifyDataSetChanged();
+                adapter.onItemClick(item);
+                break;
+            case 3:
+                // Name and subtitle are joined with no separator.
+                TextActions.perform(adapter.context, item.name + item.subtitle);
+                break;
+            case 4:
+                adapter.onItemClick(item);
+                break;
+            case 5:
+                // Clicks on disabled cards are dropped without any feedback.
+                if (!item.disabled) {
+                    adapter.onItemClick(item);
+                }
+                break;
+            case 6:
+                // Bypasses onItemClick and goes straight to the adapter's callback.
+                adapter.callback.onItemAction(item);
+                break;
+            case 7:
+                adapter.onItemClick(item);
+                break;
+            case 8:
+                adapter.onItemClick(item);
+                break;
+            case 9:
+                adapter.onItemClick(item);
+                break;
+        }
+    }
+}

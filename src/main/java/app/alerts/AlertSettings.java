@@ -1,0 +1,31 @@
+package app.alerts;
+
+public final class AlertSettings {
+    public AlertType alertType;
+    public boolean flagOne;
+    public boolean flagThree;
+    public boolean flagTwo;
+
+    public AlertSettings(AlertSettings alertSettings) {
+        this.alertType = alertSettings.alertType;
+        this.flagOne = alertSettings.flagOne;
+        this.flagTwo = alertSettings.flagTwo;
+        this.flagThree = alertSettings.flagThree;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (obj != null && AlertSettings.class == obj.getClass()) {
+            AlertSettings alertSettings = (AlertSettings) obj;
+            if (this.alertType == alertSettings.alertType && this.flagOne == alertSettings.flagOne && this.flagTwo == alertSettings.flagTwo && this.flagThree == alertSettings.flagThree) {
+                return true;
+            }
+        }
+        return super.equals(obj);
+    }
+
+    @Override
+    public final int hashCode() {
+        return super.hashCode();
+    }
+}

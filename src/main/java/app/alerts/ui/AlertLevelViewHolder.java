@@ -1,0 +1,38 @@
+package app.alerts.ui;
+
+import android.view.View;
+import android.widget.Spinner;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.honeywell.android.lyric.R;
+import com.honeywell.granite.framework.presentation.views.LyricTextView;
+
+/**
+ * The spinner ids must match those that AlertLevelSpinnerListener checks, or selections are
+ * silently ignored.
+ */
+public final class AlertLevelViewHolder extends RecyclerView.ViewHolder {
+    public final LyricTextView rangeSecondaryText;
+    public final View rangeLayout;
+    public final Spinner belowSpinner;
+    public final Spinner aboveSpinner;
+
+    /**
+     * This is set to false only when the holder is created, so a recycled holder keeps its last
+     * value.
+     */
+    public boolean expanded;
+
+    public AlertLevelViewHolder(View itemView) {
+        super(itemView);
+
+        final LyricTextView sectionHeader = (LyricTextView)itemView.findViewById(R.id.alert_title_layout);
+
+        this.belowSpinner = (Spinner)itemView.findViewById((int)R.id.fragment_high_low_alert_setting_below_spinner);
+        this.aboveSpinner = (Spinner)itemView.findViewById((int)R.id.fragment_high_low_alert_setting_above_spinner);
+        this.rangeSecondaryText = (LyricTextView)itemView.findViewById((int)R.id.alert_range_secondary_text);
+        this.rangeLayout = itemView.findViewById((int)R.id.temperature_alert_range_spinner_layout);
+        this.expanded = false;
+    }
+}

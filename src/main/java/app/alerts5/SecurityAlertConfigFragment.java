@@ -1,0 +1,412 @@
+package app.alerts5;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.honeywell.android.lyric.R;
+import com.honeywell.granite.framework.model.errorhandling.LyricError;
+import com.honeywell.granite.framework.presentation.activity.BaseActivity;
+import com.honeywell.granite.framework.presentation.views.LyricSwitch;
+import com.honeywell.granite.framework.presentation.views.LyricTextView;
+import com.honeywell.granite.restclient.base.GraniteRestFacade;
+
+import app.alarm.AlertType;
+import app.bus.ErrorEventBus;
+import app.devicestate2.DeviceRegistry;
+import app.devicestate2.DeviceStateManager;
+import app.devicestate2.FlagState;
+import app.geofence10.BaseLocationFragment;
+import app.logic.ResponseCallback;
+import app.pages.SettingsPage;
+import app.ui.progress.ProgressDialogs;
+
+public class SecurityAlertConfigFragment extends BaseLocationFragment implements SettingsPage {
+
+    public static final int DEFAULT_POSITION = 0;
+
+    public DeviceStateManager device;
+
+    public AlertType alertType;
+
+    public FlagState originalConfig;
+
+    public FlagState config;
+
+    public boolean initialized;
+
+    public View emailContainer;
+
+    public View pushContainer;
+
+    public View separator;
+
+    public LyricTextView subText;
+
+    public LyricTextView mainText;
+
+    public LyricSwitch masterSwitch;
+
+    public LyricSwitch pushSwitch;
+
+    public LyricSwitch emailSwitch;
+
+    public final AlertSwitchListener pushListener = new AlertSwitchListener(this, 0);
+
+    public final AlertSwitchListener emailListener = new AlertSwitchListener(this, 1);
+
+    public final AlertSwitchListener masterListener = new AlertSwitchListener(this, 2);
+
+    /**
+     * Copies the visible switches into config. For PARTITION, SENSOR and STATUS_CHANGE only the
+     * push switch is shown, so all three flags follow it. Only MOTION_DETECTED reads each switch
+     * on its own.
+     */
+    public final void applySwitchStates() {
+
+        switch (alertType) {
+
+            case PARTITION:
+
+                config.visible = pushSwitch.isChecked();
+                config.checked = pushSwitch.isChecked();
+                config.selected = pushSwitch.isChecked();
+
+                break;
+            case SENSOR:
+
+                config.sensorEnabled = pushSwitch.isChecked();
+                config.sensorPush = pushSwitch.isChecked();
+                config.sensorEmail = pushSwitch.isChecked();
+
+                break;
+            case STATUS_CHANGE:
+
+                config.statusEnabled = pushSwitch.isChecked();
+                config.statusPush = pushSwitch.isChecked();
+                config.statusEmail = pushSwitch.isChecked();
+
+                break;
+            case MOTION_DETECTED:
+
+                config.motionEnabled = masterSwitch.isChecked();
+                config.motionPush = pushSwitch.isChecked();
+                config.motionEmail = emailSwitch.isChecked();
+
+                break;
+        }
+
+        // With both delivery channels off, the master switch is forced off, so it can never read
+        // on while nothing would be sent.
+        if(!pushSwitch.isChecked() && !emailSwitch.isChecked()) {
+
+            masterSwitch.setChecked(false);
+        }
+    }
+
+    /**
+     * The argument keys must match the ones onCreateView reads. alertTypeVal is passed to
+     * AlertType.getAlertType there.
+     */
+    public static SecurityAlertConfigFragment newInstance(int alertTypeVal, String deviceId) {
+
+        SecurityAlertConfigFragment fragment = new SecurityAlertConfigFragment();
+
+        Bundle bundle = new Bundle();
+
+        bundle.putString("Device_ID", deviceId);
+
+        bundle.putInt("Device_Type", alertTypeVal);
+
+        fragment.setArguments(bundle);
+
+        return fragment;
+    }
+
+    @Override
+    public final boolean onBackPressed() {
+
+        boolean result = false;
+
+        // Saves only when the edited copy differs from the snapshot taken in onCreateView.
+        // Returning true consumes the back press while the save runs; false lets normal back
+        // navigation go ahead.
+        if(!config.equals(originalConfig)) {
+            String title = getString(R.string.progress_saving);
+
+            Context context = getContext();
+
+            result = true;
+
+            ProgressDialogs.showProgress(context, title, true);
+
+            String categoryId = device.category.id;
+
+            String deviceId = device.deviceId;
+
+            ResponseCallback callback = new ResponseCallback(1);
+
+            GraniteRestFacade restFacade = new GraniteRestFacade();
+
+            callback.listener = this;
+
+            switch (alertType) {
+
+                case PARTITION:
+
+                    // The argument positions line up with onCreateView: checked is shown on the
+                    // push switch, selected on the email switch and visible on the master switch.
+                    // They are sent in the same push, email, enabled order as the other types.
+                    restFacade.putNotificationConfigurationState(config.partitionConfigId, deviceId,
+                            config.checked, config.selected, config.visible, categoryId, "Partition", callback);
+
+                    break;
+                case SENSOR:
+
+                    restFacade.putNotificationConfigurationState(config.sensorConfigId, deviceId,
+                            config.sensorPush, config.sensorEmail, config.sensorEnabled, categoryId, "Sensor", callback);
+
+                    break;
+                case STATUS_CHANGE:
+
+                    restFacade.putNotificationConfigurationState(config.statusConfigId, deviceId,
+                            config.statusPush, config.statusEmail, config.statusEnabled, categoryId, "STATUSCHANGE", callback);
+
+                    break;
+                case MOTION_DETECTED:
+
+                    restFacade.putNotificationConfigurationState(config.motionConfigId, deviceId,
+                            config.motionPush, config.motionEmail, config.motionEnabled, categoryId, "MOTIONDETECTED", callback);
+
+                    break;
+            }
+        }
+
+        return result;
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        String deviceId = getArguments().getString("Device_ID");
+
+        device = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(deviceId);
+
+        alertType = AlertType.getAlertType(getArguments().getInt("Device_Type"));
+
+        // config is a separate copy, so edits to it leave originalConfig untouched as the baseline
+        // that onBackPressed compares against.
+        originalConfig = (FlagState) device.notificationConfig;
+
+        config = new FlagState(originalConfig);
+
+        // Kept false during setup so updateUI does not overwrite the stored push and email values
+        // with the master switch's state.
+        initialized = false;
+
+        View view = inflater.inflate(R.layout.security_notification_alerts_config, container, false);
+
+        View title = view.findViewById(R.ids.security_config_alerts);
+        // The push switch sits inside emailContainer and the email switch inside pushContainer.
+        // The labels set below follow that same pairing.
+        emailContainer = view.findViewById(R.ids.security_is_push_enabled);
+        pushContainer = view.findViewById(R.ids.security_is_email_enabled);
+        separator = view.findViewById(R.ids.seperator_2);
+
+        mainText = (LyricTextView) title.findViewById(R.ids.list_item_lyric_horizontal_text_view_subtext);
+
+        subText = (LyricTextView) title.findViewById(R.ids.list_item_lyric_horizontal_text_view_secondary_text);
+
+        TextView switchText1 = (LyricTextView) emailContainer.findViewById(R.ids.list_item_lyric_switch_text);
+
+        TextView switchText2 = (LyricTextView) pushContainer.findViewById(R.ids.list_item_lyric_switch_text);
+
+        switchText1.setText(this.getString(R.string.security_push_notifications));
+
+        switchText2.setText(this.getString(R.string.security_email_notifications));
+
+        masterSwitch = (LyricSwitch) title.findViewById(R.ids.list_item_lyric_switch_view);
+
+        pushSwitch = (LyricSwitch) emailContainer.findViewById(R.ids.list_item_lyric_switch_view);
+
+        emailSwitch = (LyricSwitch) pushContainer.findViewById(R.ids.list_item_lyric_switch_view);
+
+        switch (alertType) {
+
+            case PARTITION:
+
+                mainText.setText(R.string.alert_config_security_main_text);
+
+                subText.setText(R.string.alert_config_security_sub_text);
+
+                masterSwitch.setChecked(originalConfig.visible);
+
+                pushSwitch.setChecked(originalConfig.checked);
+
+                emailSwitch.setChecked(originalConfig.selected);
+
+                // Hiding the master switch and pushContainer leaves only the push switch on screen
+                // for this type.
+                masterSwitch.setVisibility(View.GONE);
+
+                pushContainer.setVisibility(View.GONE);
+
+                separator.setVisibility(View.GONE);
+
+                break;
+            case SENSOR:
+
+                mainText.setText(R.string.alert_config_sensor_main_text);
+
+                subText.setText(R.string.alert_config_sensor_sub_text);
+
+                masterSwitch.setChecked(originalConfig.sensorEnabled);
+
+                pushSwitch.setChecked(originalConfig.sensorPush);
+
+                emailSwitch.setChecked(originalConfig.sensorEmail);
+
+                masterSwitch.setVisibility(View.GONE);
+
+                pushContainer.setVisibility(View.GONE);
+
+                separator.setVisibility(View.GONE);
+
+                break;
+            case STATUS_CHANGE:
+
+                mainText.setText(R.string.alert_config_status_main_text);
+
+                subText.setVisibility(View.GONE);
+
+                masterSwitch.setChecked(originalConfig.statusEnabled);
+
+                pushSwitch.setChecked(originalConfig.statusPush);
+
+                emailSwitch.setChecked(originalConfig.statusEmail);
+
+                masterSwitch.setVisibility(View.GONE);
+
+                pushContainer.setVisibility(View.GONE);
+
+                separator.setVisibility(View.GONE);
+
+                break;
+            case MOTION_DETECTED:
+
+                mainText.setText(R.string.alert_config_motion_main_text);
+
+                subText.setVisibility(View.GONE);
+
+                masterSwitch.setChecked(originalConfig.motionEnabled);
+
+                pushSwitch.setChecked(originalConfig.motionPush);
+
+                emailSwitch.setChecked(originalConfig.motionEmail);
+
+                break;
+        }
+
+        // Applies the same rule as applySwitchStates: no channel on means master off.
+        if(!pushSwitch.isChecked() && !emailSwitch.isChecked()) {
+
+            masterSwitch.setChecked(false);
+        }
+
+        // Listeners are attached only after the initial setChecked calls, so loading stored values
+        // does not fire them.
+        masterSwitch.setOnCheckedChangeListener(masterListener);
+
+        pushSwitch.setOnCheckedChangeListener(pushListener);
+
+        emailSwitch.setOnCheckedChangeListener(emailListener);
+
+        // Brings config in line with the switches right away. For non-motion types all three flags
+        // are then set from the push switch. If they were stored with different values, config no
+        // longer equals originalConfig and back will save. For example, sensorPush true with
+        // sensorEmail false becomes both true.
+        applySwitchStates();
+
+        updateUI();
+
+        //subscribe to error
+        ErrorEventBus.INSTANCE.register(LyricError.class, this);
+
+        // From here on, master switch changes in updateUI cascade to the push and email switches.
+        initialized = true;
+
+        return view;
+    }
+
+    @Override
+    public final void onDestroyView() {
+
+        // Pairs with the register call in onCreateView, so errors are not delivered to a view that
+        // is gone.
+        ErrorEventBus.INSTANCE.unregister(LyricError.class, this);
+
+        super.onDestroyView();
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+
+        if(getActivity() != null) {
+            String title = null;
+
+            // For any other alert type the title stays null.
+            if (alertType == AlertType.PARTITION) {
+
+                title = getString(R.string.security_alert_config_ab_partition_title);
+
+            } else if(alertType == AlertType.SENSOR){
+
+                title = getString(R.string.security_alert_config_ab_sensor_title);
+
+            } else if(alertType == AlertType.STATUS_CHANGE){
+
+                title = getString(R.string.security_alert_config_ab_cam_status_title);
+
+            } else if(alertType == AlertType.MOTION_DETECTED){
+
+                title = getString(R.string.security_alert_config_ab_motion_title);
+            }
+
+            ((BaseActivity)getActivity()).updateActionBar(title, null);
+        }
+    }
+
+    /**
+     * Only MOTION_DETECTED shows the master switch. INVISIBLE keeps the rows' space in the layout,
+     * unlike GONE.
+     */
+    public final void updateUI() {
+
+        if(alertType == AlertType.MOTION_DETECTED) {
+            if (masterSwitch.isChecked()) {
+                emailContainer.setVisibility(View.VISIBLE);
+
+                pushContainer.setVisibility(View.VISIBLE);
+
+                separator.setVisibility(View.VISIBLE);
+            } else {
+                emailContainer.setVisibility(View.INVISIBLE);
+
+                pushContainer.setVisibility(View.INVISIBLE);
+
+                separator.setVisibility(View.INVISIBLE);
+            }
+
+            if(initialized && alertType == AlertType.MOTION_DETECTED) {
+
+                pushSwitch.setChecked(masterSwitch.isChecked());
+
+                emailSwitch.setChecked(masterSwitch.isChecked());
+            }
+        }
+    }
+}

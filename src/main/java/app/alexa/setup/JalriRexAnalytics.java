@@ -1,0 +1,40 @@
+package app.alexa.setup;
+
+import app.analytics.events3.AnalyticsEvent;
+import app.analytics6.EventLabel;
+import app.analytics6.TaggedEvent;
+
+public final class JalriRexAnalytics extends TaggedEvent {
+    public static volatile JalriRexAnalytics instance;
+
+    /**
+     * Lazily created singleton. The method is synchronized, so concurrent first calls build only
+     * one instance.
+     */
+    public static synchronized JalriRexAnalytics getInstance() {
+        if (instance == null) {
+            instance = new JalriRexAnalytics();
+        }
+        return instance;
+    }
+
+    @Override
+    public final EventLabel getEventLabel() {
+        return AnalyticsEvent.DAS_FTUE_ALEXA_SETUP;
+    }
+
+    @Override
+    public final void initTags() {
+        // The defaults record a dismissal with zero duration until reportDuration overwrites
+        // DURATION.
+        tags.put(AlexaMetricKey.END_STATE, JalriRexAction.DISMISS.toString());
+        tags.put(AlexaMetricKey.DURATION, String.valueOf(0));
+    }
+
+    public final void reportDuration() {
+        // Whole seconds since the timestamp, truncated, so 2500 ms gives 2.
+        int timestampSpent = (int) ((System.currentTimeMillis() - timestamp) / 1000);
+        tags.put(AlexaMetricKey.DURATION, String.valueOf(timestampSpent));
+        tagEvent();
+    }
+}

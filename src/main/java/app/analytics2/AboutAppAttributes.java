@@ -1,0 +1,26 @@
+package app.analytics2;
+
+import app.analytics4.AnalyticsEvent;
+import app.analytics6.EventLabel;
+import app.analytics6.TaggedEvent;
+
+public final class AboutAppAttributes extends TaggedEvent {
+
+    public static final AboutAppAttributes INSTANCE = new AboutAppAttributes();
+
+    @Override
+    public final EventLabel getEvent(){
+        return AnalyticsEvent.ABOUT_THE_APP;
+    }
+
+    @Override
+    public final void initTags(){
+        mValues.put(AboutViewEvent.DURATION, "0");
+        mValues.put(AboutViewEvent.GET_HELP_VIEWED, YesNoNotApplicable.NO.toString());
+        mValues.put(AboutViewEvent.PRIVACY_POLICY_VIEWED, YesNoNotApplicable.NO.toString());
+        mValues.put(AboutViewEvent.ACK_VIEWED, YesNoNotApplicable.NO.toString());
+        mValues.put(AboutViewEvent.DUR_ACK_VIEWED, "0");
+        mValues.put(AboutViewEvent.DUR_PRIVACY_POLICY_VIEWED, "0");
+    }
+
+}

@@ -1,0 +1,33 @@
+package app.analytics3;
+
+import com.google.android.gms.internal.measurement.w6_2;
+import com.google.android.gms.internal.measurement.y6_2;
+
+import app.setup.flow.Provider;
+import provided.ProvidedInstance;
+
+import java.util.List;
+
+/**
+ * ALT_INSTANCE and INSTANCE are separate objects that behave identically.
+ */
+public final class LongFlagSupplier implements FlagSupplier, Provider {
+    public static final LongFlagSupplier ALT_INSTANCE = new LongFlagSupplier();
+    public static final LongFlagSupplier INSTANCE = new LongFlagSupplier();
+
+    @Override
+    public Object getFlagValue() {
+        // loads the shared flag list first
+        List types = ViewEventType.types;
+        w6_2.e.a();
+        // The flag must hold a Long. A null fails on unboxing and any other type fails on the
+        // cast.
+        return ((Long) y6_2.p.b()).longValue();
+    }
+
+    @Override
+    public Object get() {
+        // Each call returns a new ProvidedInstance.
+        return new ProvidedInstance();
+    }
+}

@@ -1,0 +1,25 @@
+package app.analytics5;
+
+import app.analytics6.TagKey;
+
+/**
+ * Enum represents key values for attributes of {@link ViewedDhwModeEvent}.
+ * Used to provide Enum values for {@link TagKey}
+ */
+public enum DhwModeKey implements TagKey {
+    /**
+     * toString gives the JSON property name, dhwMode, which ViewedDhwModeEvent reads.
+     */
+    DHW_MODE("dhwMode");
+
+    private final String attrKey;
+
+    DhwModeKey(String attrKey) {
+        this.attrKey = attrKey;
+    }
+
+    @Override
+    public String toString() {
+        return attrKey;
+    }
+}

@@ -1,0 +1,152 @@
+package app.analytics5;
+
+import app.away.AwayModeType;
+import app.priority.PriorityType;
+import app.schedule.HoldStatus;
+import app.thermostat.model.FanMode;
+import app.thermostat.SystemMode;
+import app.zone.ZoneStatus;
+
+/**
+ * Tables that map an enum's ordinal to a case number, counting up from 1 in the order listed. A
+ * slot left at 0 matches no case. Each array is sized from values(), so every constant has a slot.
+ */
+public abstract class EnumSwitchMaps {
+    public static final int[] $SwitchMap$app$schedule$HoldStatus;
+    public static final int[] $SwitchMap$app$thermostat$SystemMode;
+    public static final int[] $SwitchMap$app$zone$ZoneStatus;
+    public static final int[] $SwitchMap$app$priority$PriorityType;
+    public static final int[] $SwitchMap$app$thermostat$FanMode;
+    public static final int[] $SwitchMap$app$away$AwayModeType;
+
+    static {
+        // For example, if VACATION_HOLD has ordinal 3, holdStatusMap[3] becomes 1.
+        int[] holdStatusMap = new int[HoldStatus.values().length];
+        // Each entry has its own try, so a constant missing at run time leaves only its slot at 0
+        // and class setup still finishes.
+        try {
+            holdStatusMap[HoldStatus.VACATION_HOLD.ordinal()] = 1;
+        } catch (NoSuchFieldError e) {}
+        try {
+            holdStatusMap[HoldStatus.PERMENANT_HOLD.ordinal()] = 2;
+        } catch (NoSuchFieldError e) {}
+        try {
+            holdStatusMap[HoldStatus.HOLD_UNTIL.ordinal()] = 3;
+        } catch (NoSuchFieldError e) {}
+        try {
+            holdStatusMap[HoldStatus.TEMPORARY_HOLD.ordinal()] = 4;
+        } catch (NoSuchFieldError e) {}
+        try {
+            holdStatusMap[HoldStatus.NO_SCHEDULE.ordinal()] = 5;
+        } catch (NoSuchFieldError e) {}
+        try {
+            holdStatusMap[HoldStatus.FOLLOWING_SCHEDULE.ordinal()] = 6;
+        } catch (NoSuchFieldError e) {}
+        try {
+            holdStatusMap[HoldStatus.SCHEDULE_OFF.ordinal()] = 7;
+        } catch (NoSuchFieldError e) {}
+        // The field is final, but the array is not. Writing into it changes every lookup.
+        $SwitchMap$app$schedule$HoldStatus = holdStatusMap;
+        // SystemMode gets numbers 1 to 12, and each _Trans variant has its own case.
+        int[] systemModeMap = new int[SystemMode.values().length];
+        try {
+            systemModeMap[SystemMode.EmergencyHeat.ordinal()] = 1;
+        } catch (NoSuchFieldError e) {}
+        try {
+            systemModeMap[SystemMode.Cool.ordinal()] = 2;
+        } catch (NoSuchFieldError e) {}
+        try {
+            systemModeMap[SystemMode.Cool_Trans.ordinal()] = 3;
+        } catch (NoSuchFieldError e) {}
+        try {
+            systemModeMap[SystemMode.EmergencyHeat_Trans.ordinal()] = 4;
+        } catch (NoSuchFieldError e) {}
+        try {
+            systemModeMap[SystemMode.Heat.ordinal()] = 5;
+        } catch (NoSuchFieldError e) {}
+        try {
+            systemModeMap[SystemMode.Heat_Trans.ordinal()] = 6;
+        } catch (NoSuchFieldError e) {}
+        try {
+            systemModeMap[SystemMode.Off.ordinal()] = 7;
+        } catch (NoSuchFieldError e) {}
+        try {
+            systemModeMap[SystemMode.Auto.ordinal()] = 8;
+        } catch (NoSuchFieldError e) {}
+        try {
+            systemModeMap[SystemMode.AutoCool.ordinal()] = 9;
+        } catch (NoSuchFieldError e) {}
+        try {
+            systemModeMap[SystemMode.AutoHeat.ordinal()] = 10;
+        } catch (NoSuchFieldError e) {}
+        try {
+            systemModeMap[SystemMode.AutoCool_Trans.ordinal()] = 11;
+        } catch (NoSuchFieldError e) {}
+        try {
+            systemModeMap[SystemMode.AutoHeat_Trans.ordinal()] = 12;
+        } catch (NoSuchFieldError e) {}
+        $SwitchMap$app$thermostat$SystemMode = systemModeMap;
+        int[] zoneStatusMap = new int[ZoneStatus.values().length];
+        try {
+            zoneStatusMap[ZoneStatus.PERMANENT_HEAT.ordinal()] = 1;
+        } catch (NoSuchFieldError e) {}
+        try {
+            zoneStatusMap[ZoneStatus.PERMANENT_OFF.ordinal()] = 2;
+        } catch (NoSuchFieldError e) {}
+        try {
+            zoneStatusMap[ZoneStatus.FOLLOWING_SCHEDULE.ordinal()] = 3;
+        } catch (NoSuchFieldError e) {}
+        try {
+            zoneStatusMap[ZoneStatus.SCHEDULE_OFF.ordinal()] = 4;
+        } catch (NoSuchFieldError e) {}
+        try {
+            zoneStatusMap[ZoneStatus.RESUME_SCHEDULE.ordinal()] = 5;
+        } catch (NoSuchFieldError e) {}
+        try {
+            zoneStatusMap[ZoneStatus.BOOSTING.ordinal()] = 6;
+        } catch (NoSuchFieldError e) {}
+        try {
+            zoneStatusMap[ZoneStatus.VACATION.ordinal()] = 7;
+        } catch (NoSuchFieldError e) {}
+        $SwitchMap$app$zone$ZoneStatus = zoneStatusMap;
+        // These are the same PriorityType numbers as in RoomModeSwitchMaps, held in a separate
+        // array.
+        int[] priorityTypeMap = new int[PriorityType.values().length];
+        try {
+            priorityTypeMap[PriorityType.PICK_ROOMS.ordinal()] = 1;
+        } catch (NoSuchFieldError e) {}
+        try {
+            priorityTypeMap[PriorityType.FOLLOW_ME.ordinal()] = 2;
+        } catch (NoSuchFieldError e) {}
+        $SwitchMap$app$priority$PriorityType = priorityTypeMap;
+        int[] fanModeMap = new int[FanMode.values().length];
+        try {
+            fanModeMap[FanMode.Auto.ordinal()] = 1;
+        } catch (NoSuchFieldError e) {}
+        try {
+            fanModeMap[FanMode.Circulate.ordinal()] = 2;
+        } catch (NoSuchFieldError e) {}
+        try {
+            fanModeMap[FanMode.On.ordinal()] = 3;
+        } catch (NoSuchFieldError e) {}
+        try {
+            fanModeMap[FanMode.FollowSchedule.ordinal()] = 4;
+        } catch (NoSuchFieldError e) {}
+        $SwitchMap$app$thermostat$FanMode = fanModeMap;
+        // None gets 1, so 0 still means unmatched.
+        int[] awayModeMap = new int[AwayModeType.values().length];
+        try {
+            awayModeMap[AwayModeType.None.ordinal()] = 1;
+        } catch (NoSuchFieldError e) {}
+        try {
+            awayModeMap[AwayModeType.Timed.ordinal()] = 2;
+        } catch (NoSuchFieldError e) {}
+        try {
+            awayModeMap[AwayModeType.Geofence.ordinal()] = 3;
+        } catch (NoSuchFieldError e) {}
+        try {
+            awayModeMap[AwayModeType.Partner.ordinal()] = 4;
+        } catch (NoSuchFieldError e) {}
+        $SwitchMap$app$away$AwayModeType = awayModeMap;
+    }
+}

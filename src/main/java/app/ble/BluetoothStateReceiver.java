@@ -1,0 +1,39 @@
+package app.ble;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.google.android.gms.internal.measurement.m3_2;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import rx.o_2;
+
+/**
+ * Emits location-enabled state as read from the provider's LocationStatusProvider, whatever
+ * broadcast triggered it.
+ */
+public final class BluetoothStateReceiver extends BroadcastReceiver {
+
+    public final m3_2 provider;
+    public final AtomicBoolean wasEnabled;
+    public final o_2 stateEmitter;
+
+    public BluetoothStateReceiver(final m3_2 provider, final AtomicBoolean wasEnabled, final o_2 stateEmitter) {
+        this.provider = provider;
+        this.wasEnabled = wasEnabled;
+        this.stateEmitter = stateEmitter;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        final boolean isEnabled = ((LocationStatusProvider)this.provider.f).isLocationEnabled();
+        // compareAndSet from the opposite value emits only on a real change; repeated broadcasts
+        // with an unchanged state are dropped.
+        if(this.wasEnabled.compareAndSet(!isEnabled, isEnabled)) {
+            this.stateEmitter.onNext(isEnabled);
+        }
+    }
+
+}

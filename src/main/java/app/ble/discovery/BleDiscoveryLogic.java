@@ -1,0 +1,148 @@
+package app.ble.discovery;
+
+import android.os.ParcelUuid;
+
+import app.bluetooth.BleDeviceInfo;
+import app.callbacks.IndexedCallback;
+import app.diy.model.OptionItem2;
+import app.logging.Logger2;
+import app.pigeon.CommonLibApi;
+import app.pigeon.messages.CodecHolder;
+import app.pigeon.messages.ReplyHandler;
+
+import com.honeywell.granite.framework.diy.domain.network.ble.BleConnectionStatus;
+import com.honeywell.granite.framework.diy.domain.network.ble.BleDiscoveryBase;
+import com.honeywell.granite.framework.diy.domain.network.ble.BleErrorType;
+import com.honeywell.granite.framework.diy.domain.network.ble.CyveToListener;
+import com.honeywell.granite.framework.diy.domain.network.ble.BleWifiProvisioner;
+import com.honeywell.granite.framework.diy.model.DiySection;
+import com.solnetro.granite.framework.diy.model.flutter.FlutterBLEScanResModel;
+
+import device.flutter.FlutterDeviceBridge;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import ne0.f_2;
+
+/**
+ * Base class for bluetooth discovery logic that scans through the Flutter BLE channel
+ */
+public abstract class BleDiscoveryLogic extends BleDiscoveryBase {
+
+    /**
+     * Pairing results reach a listener only while this is non-null.
+     */
+    public CyveToListener listener = null;
+    /**
+     * This is registered with the bridge in onStart and removed in onComplete.
+     */
+    public final BleDiscoveryResponseHandler responseHandler = new BleDiscoveryResponseHandler(this);
+
+    /**
+     * public constructor of BleDiscoveryLogic.
+     *
+     * @param fragment the DIY section this logic belongs to
+     */
+    public BleDiscoveryLogic(DiySection fragment) {
+        super(fragment);
+    }
+
+    public abstract void prepareScan();
+
+    /**
+     * Utility method to map the ble scan result object to OptionItem2
+     *
+     * @param data : BLE Scan result data
+     * @return : OptionItem2 object
+     */
+    public static OptionItem2 toBleDevice(FlutterBLEScanResModel.ScanData data) {
+        Logger2.log(" name :" + data.getName());
+        // The MAC goes on its own line, for example "Thermostat\n AA:BB". A null name shows as
+        // "null".
+        String scanName = data.getName() + "\n " + data.getMac();
+        return new OptionItem2(scanName, data);
+    }
+
+    @Override
+    public final void setBleDevice(BleDeviceInfo deviceInfo) {
+        // Nothing here
+    }
+
+    @Override
+    public final void setBleError(BleErrorType errorType) {
+        // Nothing here
+    }
+
+    @Override
+    public final void setCurrentStatus(BleConnectionStatus status) {
+        // Nothing here
+    }
+
+    @Override
+    public final BleErrorType getBleErrorType() {
+        return BleErrorType.NA;
+    }
+
+    @Override
+    public final BleWifiProvisioner getBleNetworkLogic() {
+        return null;
+    }
+
+    @Override
+    public final void resetData() {
+        // Nothing here
+    }
+
+    @Override
+    public final void startBleDiscovery() {
+        Logger2.log("startBleDiscovery: ");
+        // Clearing first keeps devices from an earlier scan out of this scan's count.
+        getDeviceList().clear();
+        Logger2.log("startBleScan called");
+        CommonLibApi api = FlutterDeviceBridge.api;
+        // Without a bridge API the scan is skipped and no callback is sent from here.
+        if (api != null) {
+            // The timeout is sent to Flutter as a one-element list holding a Long.
+            Long scanTimeout = (long) 20;
+            IndexedCallback callback = new IndexedCallback(17);
+            new n8.s_2((f_2) api.messenger, "dev.flutter.pigeon.CommonLibApi.startBleScan", CodecHolder.codec)
+                    .k(new ArrayList<>(Arrays.asList(new Long[]{scanTimeout})), new ReplyHandler(callback, 21));
+        }
+    }
+
+    @Override
+    public final ParcelUuid[] getUUIDs() {
+        return new ParcelUuid[0];
+    }
+
+    @Override
+    public final void stopBleDiscovery() {
+        Logger2.log("stopBleScan called");
+        CommonLibApi api = FlutterDeviceBridge.api;
+        if (api != null) {
+            IndexedCallback callback = new IndexedCallback(19);
+            new n8.s_2((f_2) api.messenger, "dev.flutter.pigeon.CommonLibApi.stopBleScan", CodecHolder.codec)
+                    .k(null, new ReplyHandler(callback, 5));
+        }
+    }
+
+    @Override
+    public final void onStart() {
+        // The handler is registered before prepareScan and the base onStart, so it is in place
+        // before any scan they start.
+        FlutterDeviceBridge.setCallback(this.responseHandler);
+        prepareScan();
+        super.onStart();
+    }
+
+    @Override
+    public final void onComplete() {
+        // After this, responses from Flutter no longer reach this logic's handler.
+        FlutterDeviceBridge.setCallback(null);
+    }
+
+    @Override
+    public final void onDestroy() {
+    }
+}

@@ -1,0 +1,94 @@
+package app.brivotro;
+
+import android.os.Build;
+
+import com.honeywell.granite.framework.diy.common.connecttowifi.domain.ConnectToWifiLogic;
+import com.honeywell.granite.framework.diy.model.DiySharedState;
+import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import app.device.setup.SetupState;
+import app.diy.registration.BaseDiyFragment;
+import app.wifi.model.WifiNetwork;
+import app.deviceflow.LogUtils;
+import support.SsidUtils;
+
+public class WifiNetworkFilter extends ConnectToWifiLogic {
+
+  /**
+   * Equality comes from WifiNetwork.equals/hashCode. Order is lost, and the given list is modified
+   * in place, so it must be mutable.
+   */
+  public List removeDuplicates(List scanResultList) {
+    // Remove duplicate entries
+    Set<WifiNetwork> entrySet = new HashSet<>(scanResultList);
+    scanResultList.clear();
+    scanResultList.addAll(entrySet);
+    return scanResultList;
+  }
+
+  @Override public final List filterConfiguredNetworks(List Networks) {
+    List<WifiNetwork> filteredNetworks = new ArrayList<>();
+    for (Object netObject : Networks) {
+      WifiNetwork network = (WifiNetwork) netObject;
+      LogUtils.debug("[DIYREG-LOGIC]", "network: " + network.getSSID());
+
+      if (!(network.getSSID() != null)) {
+        continue;
+      }
+      LogUtils.debug("[DIYREG-LOGIC]", "network: " + network.getSSID());
+
+      // BLE devices, or Android 10 (Q) and later, keep every scanned network whose SSID lacks
+      // firmwareVersion. If firmwareVersion is null, none are kept.
+      if ((DiySharedState.mSharedInstance.isBleEnabledDevice()) || Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+        if (SetupState.INSTANCE.firmwareVersion != null && !network.getSSID()
+            .contains(SetupState.INSTANCE.firmwareVersion)) {
+          filteredNetworks.add(network);
+        }
+      } else {
+        // Older Android keeps only scanned networks that match a saved configuration,
+        // case-insensitively against the normalized saved SSID.
+        List<WifiNetwork> configuredNetworks =
+            DiySharedState.mSharedInstance.mWifiNetworkLogic
+                .getConfiguredNetworks();
+
+        for (WifiNetwork configNetwork : configuredNetworks) {
+          boolean isSsidPresend =
+              configNetwork != null && configNetwork.getSSID() != null ? true : false;
+
+          if (isSsidPresend) {
+            if (SetupState.INSTANCE.firmwareVersion != null && !configNetwork.getSSID()
+                .contains(SetupState.INSTANCE.firmwareVersion)) {
+              if (network.getSSID().equalsIgnoreCase(SsidUtils.normalizeSsid(configNetwork.getSSID()))) {
+                filteredNetworks.add(network);
+                // Stops at the first match so a network is added once per scan entry.
+                break;
+              }
+            }
+          }
+        }
+      }
+    }
+    return removeDuplicates(filteredNetworks);
+  }
+
+  @Override public DiyStepFragment getUIFragment() {
+    return new BaseDiyFragment();
+  }
+
+  @Override public void onStart() {
+    mCommunicationLogic = DiySharedState.mSharedInstance.getCommunicationLogic();
+    super.onStart();
+  }
+
+  /**
+   * Passes null to the superclass. onStart sets mCommunicationLogic before super.onStart.
+   */
+  protected WifiNetworkFilter() {
+    super(null);
+  }
+}

@@ -1,0 +1,8 @@
+package app.brivotro;
+
+/**
+ * Abstract and empty, so it cannot be instantiated or used directly.
+ */
+public abstract class WifiStepSwitchMap {
+
+}

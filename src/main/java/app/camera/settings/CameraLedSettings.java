@@ -1,0 +1,44 @@
+package app.camera.settings;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.analytics.device.AmplitudeEventBase;
+import app.analytics6.EventLabel;
+import app.deviceflow.LogUtils;
+import app.diy.analytics.CameraEvent;
+import app.event.rebate.CommonResponse;
+
+/**
+ * Event properties for camera led settings.
+ */
+public final class CameraLedSettings extends AmplitudeEventBase {
+
+    /**
+     * public singleton instance
+     */
+    public static final CameraLedSettings instance = new CameraLedSettings();
+
+    /**
+     * A fresh object replaces any earlier properties; the cameraLED key starts as not applicable.
+     * A JSONException is only logged.
+     */
+    @Override
+    public final void updateSuperProperties() {
+        try {
+            userProperties = new JSONObject();
+            userProperties.put(CameraLedAttr.CAMERA_LED.toString(), CommonResponse.NOT_APPLICABLE.toString());
+        } catch (JSONException e) {
+            LogUtils.logError(e, new StringBuilder("toJson():"), e);
+        }
+
+    }
+
+    /**
+     * Event label for a camera LED change.
+     */
+    @Override
+    public final EventLabel getEvent() {
+        return CameraEvent.UPDATED_CAMERA_LED;
+    }
+}

@@ -1,0 +1,721 @@
+package app.camera.settings4;
+
+import android.os.Bundle;
+import android.text.InputFilter;
+import android.text.InputType;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.honeywell.android.lyric.R;
+import com.honeywell.granite.framework.model.errorhandling.LyricError;
+import com.honeywell.granite.framework.presentation.activity.BaseActivity;
+import com.honeywell.granite.framework.presentation.utils.NameUtils;
+import com.honeywell.granite.framework.presentation.utils.ToastUtils;
+import com.honeywell.granite.framework.presentation.views.LyricEditText;
+import com.honeywell.granite.framework.presentation.views.LyricTextView;
+import com.honeywell.granite.framework.utils.CalendarDate;
+import com.honeywell.granite.restclient.deviceAPIs.security.request.RenameDeviceModel;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import aclrequests.SolraLiaRequest;
+import analytics.AnalyticsEvent;
+import basefragment.BaseDetailFragment;
+import basestation.BaseStationInfo;
+import basestation.FirmwareUpdate;
+import basestationanalytics.BaseStationAnalytics;
+import basestationanalytics.BaseStationAttribute;
+import basestationanalytics.BatteryLevel;
+import basestationtracking.BaseStationDeleteTracker;
+import app.security2.BaseStationField;
+import basestationtracking.BaseStationSettingsTracker;
+import bundles.BundleUtils;
+import cellular.CellularInfo;
+import cellularsignal.CellularSignalFragment;
+import cellularsignal.SignalTestFragment;
+import solralia.SolraLiaListener;
+import datanotifier.DataNotifier;
+import dateutils.DateUtils;
+import deletedialog.DeleteConfirmListener;
+import deviceapi.DeviceApiProvider;
+import devicecallbacks.DeviceRequestListener;
+import devicecallbacks.SignalRListener;
+import devicemodel.DeleteDeviceEvent;
+import devicemodel.DeviceStatusEvent;
+import devicemodel.DeviceType;
+import devicemodel.Location;
+import devicerequests.SecurityRequests;
+import dialogconfig.DialogConfig;
+import dialogs.DialogButtons;
+import app.camera.overlay.MessageDialogFragment;
+import errorlogging.ErrorLogger;
+import app.error.PlatformErrorCode;
+import eventlog.DeviceEventLogger;
+import logging.Logger;
+import logstatus.DeleteStatus;
+import navigation.BackPressInterceptor;
+import app.security.PartitionStatus;
+import app.ui.progress.ProgressDialogs;
+import renameanalytics.RenameAnalytics;
+import renameanalytics.RenameAttribute;
+import screentracking.ScreenTracker;
+import securitydevice.CameraDevice;
+import securitydevice.DeviceManager;
+import securitydevice.SecurityDevice;
+import securitydevice.SettingsListItem;
+import settingsitems.SettingsItem;
+import app.adapter2.SettingsAdapter;
+import settingslist.SettingsItemListener;
+import signalr.SignalRClient;
+import strings.StringConcat;
+import subscriptions.SubscriptionUtils;
+import tracking.AttributeTracker;
+import uiutils.UiUtils;
+import wifisignal.WifiSignalFragment;
+
+/**
+ * Settings screen for one base station. It lists battery, signal, firmware and delete items,
+ * renames the device when leaving via back, and runs the delete flow after checking for connected
+ * services.
+ */
+public class BaseStationConfigFragment extends BaseDetailFragment
+        implements SettingsItemListener, DeviceRequestListener, SignalRListener, SolraLiaListener {
+    public static final int DEFAULT_MODE;
+    public boolean analyticsLogged;
+    public SecurityRequests renameRequest;
+    public String deviceId;
+    public String locationId;
+    public SecurityDevice device;
+    public RecyclerView recyclerView;
+    public LyricTextView deleteButton;
+    public ImageView baseStationImage;
+    public LyricEditText nameEditText;
+    public SettingsAdapter adapter;
+    public boolean isDeleting;
+    public boolean renameRequested = false;
+
+    static {
+        DEFAULT_MODE = 0;
+    }
+
+    @Override
+    public final void onSignalRSuccess() {
+        Logger.info("SignalR success");
+        // Only a rename closes the screen on success. Other SignalR successes leave it open.
+        if (renameRequested && isAdded() && getActivity() != null) {
+            ProgressDialogs.hide();
+            close();
+        }
+    }
+
+    @Override
+    public final void onRequestSuccess() {
+        if (isAdded() && getActivity() != null) {
+            // The request only acknowledges the change. Completion is reported later through
+            // onSignalRSuccess or onSignalRFailure for this device.
+            SignalRClient.subscribe(deviceId, this);
+        }
+    }
+
+    @Override
+    public final void onSignalRFailure(LyricError error) {
+        Logger.error("SignalR failure");
+        if (isAdded() && getActivity() != null) {
+            ProgressDialogs.hide();
+            // Any failure while a delete is in progress, and a "device not deleted" code at any
+            // time, is reported as a delete failure and keeps the screen open. Every other failure
+            // is treated as a failed update and closes it.
+            if (!error.mCode.equalsIgnoreCase(PlatformErrorCode.PLATFORM_DEVICE_NOT_DELETED.getCode()) && !isDeleting) {
+                ToastUtils.showMessage(R.string.update_sensor_error);
+                close();
+            } else {
+                ToastUtils.showMessage(R.string.unable_to_delete);
+                DeviceEventLogger.getInstance().logDeleteResult(deviceId, DeleteStatus.ERROR.toString(), error.mMessage);
+            }
+        }
+    }
+
+    public final void finishActivity() {
+        // The progress dialog is hidden before finishing so it does not outlive its activity.
+        // Finishing is skipped once the activity is already destroyed.
+        ProgressDialogs.hide();
+        if (!isActivityDestroyed()) {
+            getActivity().finish();
+        }
+    }
+
+    public final List buildSettingsItems() {
+        ArrayList list = new ArrayList<>();
+        if (device != null) {
+            AttributeTracker settingsTracker;
+            // The tracker is a lazily created process-wide singleton, created under the class
+            // lock. Its attributes accumulate here on every rebuild and are sent from
+            // onDestroyView.
+            synchronized (BaseStationSettingsTracker.class) {
+                if (BaseStationSettingsTracker.instance == null) {
+                    BaseStationSettingsTracker.instance = new BaseStationSettingsTracker();
+                }
+                settingsTracker = BaseStationSettingsTracker.instance;
+            }
+            SecurityDevice settingsDevice = device;
+            settingsTracker.attributes.put(BaseStationField.WIFI, settingsDevice.info.wifiStatus);
+            settingsTracker.attributes.put(BaseStationField.BATTERY, settingsDevice.battery.state.percent + "%");
+            settingsTracker.attributes.put(BaseStationField.MODEL_VERSION, settingsDevice.info.modelVersion);
+            settingsTracker.attributes.put(BaseStationField.FW_VERSION, settingsDevice.info.firmwareVersion);
+            FirmwareUpdate settingsUpdate = settingsDevice.info.firmwareUpdate;
+            if (settingsUpdate != null) {
+                Date date = DateUtils.parseDate(settingsUpdate.updatedAt);
+                if (date != null) {
+                    CalendarDate calendarDate = new CalendarDate(date);
+                    // getMonth() + 1 is int addition done before string concatenation, so a month
+                    // value of 2 yields "3-…", not "21-…".
+                    settingsTracker.attributes.put(BaseStationField.UPDATE_DATE,
+                            calendarDate.getMonth() + 1 + "-" + calendarDate.getDay() + "-" + calendarDate.getYear());
+                }
+            }
+            // The delete tracker is filled on every rebuild but only reported from
+            // onDeviceDeleted, so its values are those of the last rebuild before the delete.
+            AttributeTracker deleteTracker;
+            synchronized (BaseStationDeleteTracker.class) {
+                if (BaseStationDeleteTracker.instance == null) {
+                    BaseStationDeleteTracker.instance = new BaseStationDeleteTracker();
+                }
+                deleteTracker = BaseStationDeleteTracker.instance;
+            }
+            SecurityDevice deleteDevice = device;
+            deleteTracker.attributes.put(BaseStationField.MODEL_VERSION, deleteDevice.info.modelVersion);
+            deleteTracker.attributes.put(BaseStationField.FW_VERSION, deleteDevice.info.firmwareVersion);
+            FirmwareUpdate deleteUpdate = deleteDevice.info.firmwareUpdate;
+            if (deleteUpdate != null) {
+                Date date = DateUtils.parseDate(deleteUpdate.updatedAt);
+                if (date != null) {
+                    CalendarDate calendarDate = new CalendarDate(date);
+                    deleteTracker.attributes.put(BaseStationField.UPDATE_DATE,
+                            calendarDate.getMonth() + 1 + "-" + calendarDate.getDay() + "-" + calendarDate.getYear());
+                }
+            }
+        }
+        String batteryTitle = getString(R.string.security_base_station_battery_settings);
+        String batteryValue = StringConcat.append(new StringBuilder(), device.battery.state.percent, "%");
+        boolean batteryLow = device.battery.isLow();
+        list.add(new SettingsListItem(1, 2, batteryTitle, "", batteryValue, true, batteryLow));
+        SecurityDevice currentDevice = device;
+        DeviceType deviceType = currentDevice.deviceType;
+        DeviceType dasPro = DeviceType.DASPRO;
+        if (deviceType == dasPro) {
+            BaseStationInfo info = currentDevice.info;
+            androidx.appcompat.widget.a_2 wifiInfo = info.wifiInfo;
+            int wifiRssi;
+            if (wifiInfo != null) {
+                wifiRssi = wifiInfo.e;
+            } else {
+                wifiRssi = 0;
+            }
+            CellularInfo cellularInfo = info.cellularInfo;
+            int cellularSignal;
+            if (cellularInfo != null) {
+                cellularSignal = cellularInfo.signalStrength;
+            } else {
+                cellularSignal = 0;
+            }
+            // Cellular signal in dBm
+            String cellularTitle = getString(R.string.security_base_station_cellular_signal_settings);
+            String cellularText = getString(R.string.signal_strength_no_signal);
+            // Worked values: -110 gives "okay", the 75 icon and green. -125 gives "weak", the 50
+            // icon and red.
+            if (cellularSignal > -104) {
+                cellularText = getString(R.string.signal_strength_good);
+            } else if (cellularSignal > -120 && cellularSignal < -104) {
+                cellularText = getString(R.string.okay);
+            } else if (cellularSignal <= -120) {
+                cellularText = getString(R.string.system_test_signal_strength_weak);
+            }
+            int cellularIcon = cellularSignal > -104 ? R.drawable.ic_cellular_signal_100
+                    : cellularSignal > -120 && cellularSignal < -104 ? R.drawable.ic_cellular_signal_75
+                    : cellularSignal <= -120 ? R.drawable.ic_cellular_signal_50 : R.drawable.ic_cellular_no_signal;
+            int cellularColor = cellularSignal > -104 || cellularSignal > -120 && cellularSignal < -104 ? R.color.green
+                    : cellularSignal <= -120 ? R.color.red : R.color.dkgray;
+            list.add(new SettingsListItem(6, cellularTitle, cellularText, cellularIcon, cellularColor));
+            // Wi-Fi RSSI in dBm
+            String wifiTitle = getString(R.string.security_base_station_wifi_signal_settings);
+            String wifiText = getString(R.string.signal_strength_no_signal);
+            // Wi-Fi text has three bands, but the icon adds a fourth step at -50. -55 gives "good"
+            // with the 75 icon, -65 "okay" with the 50 icon, -80 "weak" with the 25 icon, and -90
+            // "no signal" with the no-signal icon.
+            if (wifiRssi > -60) {
+                wifiText = getString(R.string.signal_strength_good);
+            } else if (wifiRssi > -70) {
+                wifiText = getString(R.string.okay);
+            } else if (wifiRssi > -85) {
+                wifiText = getString(R.string.system_test_signal_strength_weak);
+            }
+            int wifiIcon = wifiRssi > -50 ? R.drawable.ic_wifi_signal_100
+                    : wifiRssi > -60 ? R.drawable.ic_wifi_signal_75
+                    : wifiRssi > -70 ? R.drawable.ic_wifi_signal_50
+                    : wifiRssi > -85 ? R.drawable.ic_wifi_signal_25 : R.drawable.ic_wifi_no_signal;
+            // The first test is subsumed by the second, so anything above -70 is green, above -85
+            // red, and the rest dark gray.
+            int wifiColor = wifiRssi > -60 || wifiRssi > -70 ? R.color.green : wifiRssi > -85 ? R.color.red : R.color.dkgray;
+            list.add(new SettingsListItem(5, wifiTitle, wifiText, wifiIcon, wifiColor));
+            String signalTestTitle = getString(R.string.security_base_station_signal_test);
+            boolean signalTestEnabled = SecurityRequests.isSignalTestAvailable(device);
+            list.add(new SettingsItem(7, 3, signalTestTitle, "", "", signalTestEnabled));
+        }
+        String firmwareTitle = getString(R.string.security_base_station_firmware_settings);
+        list.add(new SettingsItem(3, 3, firmwareTitle, "", "", true));
+        String deleteTitle = getString(R.string.delete_base_station);
+        SecurityDevice deviceToDelete = device;
+        boolean deleteEnabled;
+        // DASPRO base stations are always deletable here. Their delete goes through
+        // DasProDeleteFragment rather than the confirmation dialog.
+        if (!dasPro.equals(deviceToDelete.deviceType)) {
+            PartitionStatus status = deviceToDelete.getPartitionStatus();
+            // Deleting is blocked while the system is armed or in alarm
+            if ((status == PartitionStatus.AWAY || status == PartitionStatus.SLEEP || deviceToDelete.isAlarmActive())
+                    && deviceToDelete.isActive) {
+                deleteEnabled = false;
+            } else {
+                deleteEnabled = true;
+            }
+        } else {
+            deleteEnabled = true;
+        }
+        list.add(new SettingsListItem(4, 5, deleteTitle, "", "", deleteEnabled, false));
+        return list;
+    }
+
+    /**
+     * True only with a location subscription and a first camera whose mode is not "day", compared
+     * ignoring case. A null or empty camera list gives false, and cameras after the first are not
+     * looked at.
+     */
+    public final boolean hasActiveSubscription() {
+        boolean subscribed = SubscriptionUtils.hasSubscription(device.location);
+        boolean result = false;
+        if (subscribed) {
+            List cameras = device.cameras;
+            if (cameras != null && !cameras.isEmpty()
+                    && !"day".equalsIgnoreCase(((CameraDevice) device.cameras.get(0)).config.mode)) {
+                result = true;
+            }
+        }
+        return result;
+    }
+
+    public final void updateNameField() {
+        if (SecurityRequests.isNameEditable(device)) {
+            nameEditText.setAlpha(1.0F);
+        } else {
+            // Dimmed to show the name cannot be edited.
+            nameEditText.setAlpha(0.6F);
+        }
+        // The click listener is installed whether or not the name is editable. Focus is what
+        // actually blocks typing when editing is not allowed.
+        nameEditText.setOnClickListener(new BaseStationClickListener(this, 1));
+        nameEditText.setFocusable(SecurityRequests.isNameEditable(device));
+    }
+
+    public final void showDeleteConfirmation(boolean hasSolraLia) {
+        if (DeviceType.DASPRO.equals(device.deviceType)) {
+            ((BaseActivity) getActivity()).updateDetailPane(new DasProDeleteFragment());
+        } else {
+            DialogConfig config = new DialogConfig();
+            config.title = getString(R.string.settings_config_delete_device_dialog_title);
+            Location location = device.location;
+            // Message precedence: face recognition with subscription, then face recognition alone,
+            // then subscription alone, then the plain delete text.
+            if (location != null && location.isVeldeVioEnabled() && hasActiveSubscription()) {
+                config.message = getString(R.string.setting_config_das_fr_subscription_msg, device.getName());
+            } else {
+                Location currentLocation = device.location;
+                if (currentLocation != null && currentLocation.isVeldeVioEnabled()) {
+                    config.message = getString(R.string.settings_config_delete_device_dialog_includes_fr_msg, device.getName());
+                } else if (hasActiveSubscription()) {
+                    config.message = getString(R.string.setting_config_das_subscription, device.getName());
+                } else {
+                    config.message = getString(R.string.settings_config_das_delete_device_dialog_msg, device.getName());
+                }
+            }
+            config.buttons = new DialogButtons(getString(R.string.das_diy_setup_yes), getString(R.string.das_diy_setup_no), null);
+            MessageDialogFragment dialog = MessageDialogFragment.newInstance(config);
+            // The connected-services flag travels with the listener. The DASPRO branch above does
+            // not use it.
+            dialog.listener = new DeleteConfirmListener(this, hasSolraLia, 4);
+            dialog.setDismissible(false);
+            dialog.showDialog(getActivity().getSupportFragmentManager(), "DELETE_DEVICE", true);
+        }
+    }
+
+    public final void showErrorDialog(int messageId) {
+        DialogConfig config = new DialogConfig();
+        config.message = getString(messageId);
+        config.title = getString(R.string.location_validation_title);
+        config.buttons = new DialogButtons(getString(R.string.err_dialog_ok), null, null);
+        MessageDialogFragment dialog = MessageDialogFragment.newInstance(config);
+        // The dialog cannot be dismissed, so the user must press OK.
+        dialog.setDismissible(false);
+        dialog.listener = new DialogActionListener(this, dialog, 0);
+        dialog.showDialog(getActivity().getSupportFragmentManager(), "quick_start", true);
+    }
+
+    @Override
+    public final void onItemClicked(SettingsItem item) {
+        // Disabled items show why they are disabled. That message needs the device, so a null
+        // device is only logged.
+        if (item.enabled) {
+            switch (item.type) {
+                case 2:
+                    {
+                        SecurityDevice clickedDevice = (SecurityDevice) DeviceManager.getInstance().getDevice(deviceId);
+                        // Both a registered device and at least one camera are required before the
+                        // camera screen opens.
+                        if (clickedDevice != null && !clickedDevice.cameras.isEmpty()) {
+                            BaseActivity activity = (BaseActivity) getActivity();
+                            String id = deviceId;
+                            BaseStationCameraFragment cameraFragment = new BaseStationCameraFragment();
+                            Bundle bundle = new Bundle();
+                            bundle.putString("com.honeywell.granite.framework.deviceID", id);
+                            cameraFragment.setArguments(bundle);
+                            activity.updateDetailPane(cameraFragment);
+                            break;
+                        }
+                        ToastUtils.showText("Camera is not present!!!");
+                        break;
+                    }
+                case 3:
+                    ((BaseActivity) getActivity())
+                            .updateDetailPane(FirmwareInfoFragment.newInstance(deviceId, "", "Device"));
+                    break;
+                case 4:
+                    {
+                        String loading = getString(R.string.loading);
+                        ProgressDialogs.show(getContext(), loading, true);
+                        // A progress dialog is shown first. Both onSolraLiaLoaded and
+                        // onSolraLiaError hide it.
+                        new SolraLiaRequest(7).fetch(this, deviceId);
+                        break;
+                    }
+                case 5:
+                    if (getActivity() != null) {
+                        BaseActivity activity = (BaseActivity) getActivity();
+                        Bundle bundle = BundleUtils.create("DEV_ID", deviceId);
+                        WifiSignalFragment wifiFragment = new WifiSignalFragment();
+                        wifiFragment.setArguments(bundle);
+                        activity.updateDetailPane(wifiFragment);
+                    }
+                    break;
+                case 6:
+                    if (getActivity() != null) {
+                        BaseActivity activity = (BaseActivity) getActivity();
+                        Bundle bundle = BundleUtils.create("DEV_ID", deviceId);
+                        CellularSignalFragment cellularFragment = new CellularSignalFragment();
+                        cellularFragment.setArguments(bundle);
+                        activity.updateDetailPane(cellularFragment);
+                    }
+                    break;
+                case 7:
+                    if (getActivity() != null) {
+                        BaseActivity activity = (BaseActivity) getActivity();
+                        Bundle bundle = BundleUtils.create("DEV_ID", deviceId);
+                        SignalTestFragment signalTestFragment = new SignalTestFragment();
+                        signalTestFragment.setArguments(bundle);
+                        activity.updateDetailPane(signalTestFragment);
+                    }
+                    break;
+                default:
+                    break;
+            }
+        } else {
+            SecurityDevice currentDevice = device;
+            if (currentDevice != null) {
+                ToastUtils.showText(getString(SecurityRequests.getDisabledMessage(currentDevice)));
+            } else {
+                Logger.error("Security Device null");
+            }
+        }
+    }
+
+    @Override
+    public final void onSolraLiaLoaded(ArrayList list) {
+        ProgressDialogs.hide();
+        // Linked connected services must be dealt with first, so a non-empty list asks about them
+        // before any delete. An empty list goes straight to the delete confirmation.
+        if (!list.isEmpty()) {
+            DialogConfig config = new DialogConfig();
+            config.message = getString(R.string.connected_service_delete_dialog_description, device.getName());
+            config.title = getString(R.string.connected_service_delete_dialog_heading, device.getName());
+            config.buttons = new DialogButtons(getString(R.string.dialog_yes_button), getString(R.string.dialog_no_button), null);
+            MessageDialogFragment dialog = MessageDialogFragment.newInstance(config);
+            dialog.setDismissible(false);
+            dialog.listener = new DialogActionListener(this, dialog, 1);
+            dialog.showDialog(getActivity().getSupportFragmentManager(), "ACL_DELETE", true);
+        } else {
+            showDeleteConfirmation(false);
+        }
+    }
+
+    @Override
+    public final void onSolraLiaDeleted(boolean deleted) {}
+
+    @Override
+    public final void onSolraLiaDeleteFailed(String message) {}
+
+    @Override
+    public final void onDeviceChanged(SecurityDevice changedDevice) {
+        Logger.debug("----DEVICE--");
+        // The device is looked up again rather than trusting the argument. A null result means it
+        // was removed, so the screen finishes instead of rebuilding.
+        if ((device = (SecurityDevice) DeviceManager.getInstance().getDevice(deviceId)) == null) {
+            ProgressDialogs.hide();
+            finishActivity();
+        } else {
+            ProgressDialogs.hide();
+            adapter.setItems(buildSettingsItems());
+            adapter.notifyDataSetChanged();
+            updateNameField();
+        }
+    }
+
+    @Override
+    public final boolean onBackPressed() {
+        UiUtils.hideKeyboard(getActivity());
+        // Surrounding spaces are ignored. Returning true keeps the back press here while an error
+        // dialog or the rename progress is showing.
+        String newName = nameEditText.getText().toString().trim();
+        if (TextUtils.isEmpty(newName)) {
+            showErrorDialog(R.string.device_name_empty);
+            return true;
+        }
+        if (!NameUtils.isValidName(newName)) {
+            showErrorDialog(R.string.location_validation_desc);
+            return true;
+        }
+        // && binds tighter than ||, so this reads as (both normalized names non-empty and equal
+        // ignoring case) OR (display name differs from the trimmed text). "Den" against a current
+        // "den" takes the rename path through the second half. When the rename path runs, the
+        // duplicate-name check below is never reached.
+        if (!NameUtils.normalize(device.rawName).isEmpty()
+                && !NameUtils.normalize(newName).isEmpty()
+                && NameUtils.normalize(device.rawName)
+                .equalsIgnoreCase(NameUtils.normalize(newName)) || !device.getName().equals(newName)) {
+            // Set before the request is sent. The reply goes to onRequestSuccess, which subscribes
+            // to SignalR, and onSignalRSuccess closes the screen only while this flag is true.
+            renameRequested = true;
+            AnalyticsEvent event = RenameAnalytics.EVENT;
+            event.setDevice(device.getDeviceId(), device.deviceClass.getValue());
+            String oldName = device.getName();
+            try {
+                event.properties.put(RenameAttribute.OLD_NAME.toString(), oldName);
+                event.properties.put(RenameAttribute.NEW_NAME.toString(), newName);
+            } catch (JSONException exception) {
+                ErrorLogger.logError(exception, new StringBuilder("toJson():"), exception);
+            }
+            event.send(event.properties);
+            renameRequest = DeviceApiProvider.INSTANCE.getApi(device.deviceType)
+                    .renameDevice(deviceId, locationId, new RenameDeviceModel(getString(R.string.title_dashboard_device_security), newName), this);
+            String progressText = getString(R.string.settings_progress_update_text);
+            ProgressDialogs.show(getContext(), progressText, true);
+            return true;
+        }
+        if (NameUtils.isDuplicateName(newName, device.location.locationId)) {
+            showErrorDialog(R.string.diy_naming_dup_name_error_msg);
+            return true;
+        }
+        // Returning false lets the host handle back normally.
+        return (Object) this instanceof BackPressInterceptor;
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle savedInstanceState) {
+        // JSONObject.put below declares the checked JSONException, which onCreateView cannot
+        // declare, so the whole body is wrapped and any throwable is rethrown unchanged through
+        // rethrowUnchecked.
+        try {
+            Bundle arguments = getArguments();
+            if (arguments != null) {
+                deviceId = arguments.getString("com.honeywell.acs.securitycard.deviceID");
+                SecurityDevice loadedDevice = (SecurityDevice) DeviceManager.getInstance().getDevice(deviceId);
+                device = loadedDevice;
+                List partitions;
+                // A usable device must have a non-empty partition list, and locationId is taken
+                // from its location. The view is still inflated and returned below because
+                // onCreateView must return a view and finishing the activity does not stop this
+                // method.
+                if (loadedDevice != null && (partitions = loadedDevice.partitions) != null && !partitions.isEmpty()) {
+                    locationId = device.location.locationId;
+                } else {
+                    Logger.error("Security device or Partition is null");
+                    ToastUtils.showText(getString(R.string.something_went_wrong));
+                    finishActivity();
+                }
+            }
+            View view = inflater.inflate(R.layout.security_base_station_settings_fragment, group, false);
+            recyclerView = (RecyclerView) view.findViewById(R.id.das_settings_recyclerview);
+            deleteButton = (LyricTextView) view.findViewById(R.id.delete_das_button);
+            baseStationImage = (ImageView) view.findViewById(R.id.das_base_station_image);
+            nameEditText = (LyricEditText) view.findViewById(R.id.security_settings_edit_name);
+            nameEditText.setRawInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+            nameEditText.setFilters(NameUtils.getInputFilters(30));
+            nameEditText.setImeOptions(EditorInfo.IME_ACTION_DONE);
+            if (device == null) {
+                finishActivity();
+            } else {
+                ArrayList list = (ArrayList) buildSettingsItems();
+                adapter = new SettingsAdapter(list, this);
+                LinearLayoutManager manager = new LinearLayoutManager(getActivity());
+                recyclerView.setLayoutManager(manager);
+                recyclerView.setHasFixedSize(true);
+                recyclerView.setAdapter(adapter);
+                updateNameField();
+                baseStationImage.setImageResource(R.drawable.ic_base_station);
+                baseStationImage.setVisibility(View.GONE);
+                deleteButton.setOnClickListener(new BaseStationClickListener(this, 0));
+                ((BaseActivity) getActivity())
+                        .updateActionBar(getString(R.string.base_station_configuration), null);
+                // The field lives on the fragment, not the view, so the event is sent once per
+                // instance even if the view is recreated.
+                if (!analyticsLogged) {
+                    analyticsLogged = true;
+                    AnalyticsEvent event = BaseStationAnalytics.EVENT;
+                    SecurityDevice viewedDevice = device;
+                    event.setDevice(viewedDevice.getDeviceId(), viewedDevice.deviceClass.getValue());
+                    event.properties.put(BaseStationAttribute.FW_VERSION.toString(), viewedDevice.info.firmwareVersion);
+                    JSONObject properties = event.properties;
+                    String batteryKey = BaseStationAttribute.BATTERY.toString();
+                    int batteryPercent = viewedDevice.battery.state.percent;
+                    // Battery buckets: 80 gives level 4, 75 gives level 3, 26 gives level 2, and
+                    // 25 or less gives level 1.
+                    properties.put(batteryKey,
+                            batteryPercent > 75 ? BatteryLevel.BATTERY_LEVEL_4.toString()
+                            : batteryPercent > 50 ? BatteryLevel.BATTERY_LEVEL_3.toString()
+                            : batteryPercent > 25 ? BatteryLevel.BATTERY_LEVEL_2.toString() : BatteryLevel.BATTERY_LEVEL_1.toString());
+                    event.send(event.properties);
+                }
+                DeviceEventLogger.getInstance().setDevice(device.getDeviceId(), device.deviceClass.getValue());
+            }
+            // Registered here and unregistered in onDestroyView, so updates only arrive while a
+            // view exists.
+            DataNotifier.INSTANCE.register(SecurityDevice.class, this);
+            return view;
+        } catch (Throwable throwable) {
+            throw rethrowUnchecked(throwable);
+        }
+    }
+
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        // Reset with the view so a new view does not start with device updates ignored.
+        isDeleting = false;
+        DataNotifier notifier = DataNotifier.INSTANCE;
+        // Unregistering types never registered here is harmless for the notifier calls this class
+        // relies on.
+        notifier.unregister(DeleteDeviceEvent.class, this);
+        notifier.unregister(DeviceStatusEvent.class, this);
+        notifier.unregister(SecurityDevice.class, this);
+        AttributeTracker tracker;
+        synchronized (BaseStationSettingsTracker.class) {
+            if (BaseStationSettingsTracker.instance == null) {
+                BaseStationSettingsTracker.instance = new BaseStationSettingsTracker();
+            }
+            tracker = BaseStationSettingsTracker.instance;
+        }
+        // Reporting happens each time the view is torn down, after the trackers have collected
+        // values in buildSettingsItems.
+        tracker.report();
+        SecurityRequests request = renameRequest;
+        if (request != null) {
+            // Resetting the stored rename request keeps a reply from acting on a torn-down view.
+            request.reset();
+        }
+    }
+
+    @Override
+    public final void onPostData(Object data) {
+        // The cached device is refreshed on every post. Once the device is gone, every event just
+        // finishes the activity.
+        if ((device = (SecurityDevice) DeviceManager.getInstance().getDevice(deviceId)) == null) {
+            ProgressDialogs.hide();
+            finishActivity();
+        } else if (data instanceof DeleteDeviceEvent) {
+            // A delete event for a device that is still present counts as a failed delete.
+            if (DeviceManager.getInstance().getDevice(deviceId) == null) {
+                finishActivity();
+            } else {
+                ProgressDialogs.hide();
+                ToastUtils.showText("Unable to Delete Device");
+                close();
+            }
+        } else if (data instanceof SecurityDevice && !isDeleting) {
+            Logger.debug("----DEVICE--");
+            ProgressDialogs.hide();
+            adapter.setItems(buildSettingsItems());
+            adapter.notifyDataSetChanged();
+            updateNameField();
+        } else {
+            super.onPostData(data);
+        }
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        ScreenTracker.INSTANCE.trackScreen("Base Station Configuration");
+        if (device == null) {
+            ToastUtils.showText(getString(R.string.something_went_wrong));
+            finishActivity();
+        } else {
+            UiUtils.announceScreen(getActivity(), getString(R.string.base_station_configuration));
+            // Clear the filters so the current name is set unchanged
+            nameEditText.setFilters(new InputFilter[0]);
+            nameEditText.setText(device.getName());
+            nameEditText.setFilters(NameUtils.getInputFilters());
+        }
+    }
+
+    @Override
+    public final void onDeviceDeleted() {
+        Logger.info("Device deleted Successfully");
+        DeviceEventLogger.getInstance().logDeleteResult(deviceId, DeleteStatus.SUCCESS.toString(), DeleteStatus.NOT_APPLICABLE.toString());
+        // The activity is finished before the delete tracker is reported, and the report still
+        // runs after finishing.
+        finishActivity();
+        AttributeTracker tracker;
+        synchronized (BaseStationDeleteTracker.class) {
+            if (BaseStationDeleteTracker.instance == null) {
+                BaseStationDeleteTracker.instance = new BaseStationDeleteTracker();
+            }
+            tracker = BaseStationDeleteTracker.instance;
+        }
+        tracker.report();
+    }
+
+    @Override
+    public final void onRequestFailure(LyricError error) {}
+
+    @Override
+    public final void onSolraLiaError(String message) {
+        ProgressDialogs.hide();
+        showErrorDialog(R.string.error);
+    }
+
+    // Rethrows a checked exception without declaring it
+    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
+        // T is inferred as RuntimeException at the call site and the cast is erased, so the
+        // original throwable propagates as is. The RuntimeException return type only lets callers
+        // write "throw" for flow analysis.
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,65 @@
+package app.camera.settings4;
+
+import logging.Logger2;
+import ui.dialog.DialogListener;
+
+/**
+ * Dialog callbacks for CommandControlFragment. Action 0 is the command failure dialog and 1 is the
+ * system tamper confirmation. Any other value just resumes the command.
+ */
+public final class ConfirmationDialogListener implements DialogListener
+{
+    public final int action;
+    public final CommandControlFragment owner;
+
+    public ConfirmationDialogListener(CommandControlFragment owner,
+                                      final int action)
+    {
+        this.action = action;
+        this.owner = owner;
+    }
+
+    @Override
+    public void doPositiveClick()
+    {
+        switch (this.action)
+        {
+            case 0:
+                Logger2.logWithTag("CommandControl", "showCommandFailureDialog(), positive button clicked.");
+                this.owner.activeDialog.dismissDialog();
+                break;
+            case 1:
+                Logger2.logWithTag("CommandControl", "ConfirmationDialog for System Tamper , positive button clicked.");
+                Logger2.logWithTag("CommandControl", "ConfirmationDialog for System Tamper, negative button clicked.");
+                // The previous state is restored before continueCommand runs, and continueCommand
+                // reads the owner's state.
+                this.owner.currentState = this.owner.previousState;
+                this.owner.activeDialog.dismissDialog();
+                CommandControlFragment.continueCommand(this.owner);
+                break;
+            default:
+                // This path leaves activeDialog as it is.
+                CommandControlFragment.continueCommand(this.owner);
+        }
+    }
+
+    @Override
+    public void doNegativeClick()
+    {
+        // Only the tamper dialog reacts to negative. It restores the previous state without
+        // continuing the command.
+        switch (this.action)
+        {
+            case 1:
+                Logger2.logWithTag("CommandControl", "ConfirmationDialog for System Tamper, negative button clicked.");
+                this.owner.currentState = this.owner.previousState;
+                this.owner.activeDialog.dismissDialog();
+                break;
+        }
+    }
+
+    @Override
+    public void doNeutralClick()
+    {
+    }
+}

@@ -1,0 +1,540 @@
+package app.camera.settings4;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.provider.Settings;
+
+import androidx.fragment.app.z0_2;
+
+import alarm.analytics.BypassAlertTracker;
+import alarm.analytics.StatusChangeTracker;
+import app.analytics.events.AddNewDeviceEvent;
+import app.analytics.events.EntryPointAttr;
+import app.analytics.events2.DeviceModeChangedAnalytic;
+import app.analytics7.MfaLoginTracker;
+import app.analytics7.MfaValue;
+import analytics2.MfaDisplayedEvent;
+import analytics2.InvitationActionValue;
+import analytics2.ProInvitationEvent;
+import app.base.EventSubscriber;
+import app.biometric2.BiometricDialogClickHandler;
+import app.camera.overlay.DialogButton;
+import app.camera.overlay.MessageDialogFragment;
+import camera.diy.flow.DiyCameraEvent;
+import devicesetup.CameraErrorType;
+import devicesetup.DeviceSetupState;
+import app.camera.status.CameraSetupTracker;
+import app.camera.status.CynoTraValue;
+import app.camera.status.PairingOutcome;
+import app.camera2.CameraSolutionCardFragment;
+import app.camera.settings2.CameraSettings;
+import app.camera.settings2.CameraStatus;
+import app.camerasetup.CameraPowerUpFragment;
+import app.chime.ChimeListItem;
+import app.devicestate2.DeviceState;
+import app.devicestate2.SessionState;
+import app.dialog.DialogParams;
+import app.diy.registration.ConnectToWifiFragment;
+import app.jalvatix.devices.DrSignUpFragment;
+import app.error.PlatformErrorCode;
+import app.event.rebate.CommonResponse;
+import app.geofence10.BaseLocationFragment;
+import renmevex.DismissListener;
+import app.log.Logger2;
+import app.provision.status.ProvisionResultCode;
+import app.request.DeviceRequests;
+import app.nordenia.NordeNiaFragment;
+import app.nordenia.WifiConnectingFragment;
+import app.solratec.ConnectWifiFragment;
+import app.solratec.NordeNiaPairingFragment;
+import app.security.PartitionStatus;
+import app.sensor.ui.SelectRoomFragment;
+import app.sensor.ui.SensorErrorType;
+import app.support.AppUtils;
+import thermostat.request.ThermostatState;
+import app.tracking.Hashing;
+import ui.dialog.DialogListener;
+import app.ui.progress.ProgressDialogs;
+import app.wifi.model.WifiNetwork;
+import device.sensor.SensorDevice;
+import security.sensor.settings.SecuritySensorSettingsFragment;
+import support.Preconditions;
+import com.honeywell.acs.securitycard.presentation.view.SecurityDasDeviceView;
+import com.honeywell.android.lyric.R;
+import com.honeywell.granite.framework.domain.storage.SharedPrefManager;
+import com.honeywell.granite.framework.model.errorhandling.LyricError;
+import com.honeywell.granite.framework.presentation.activity.BaseActivity;
+import com.honeywell.granite.graniteui.presentation.activity.dashboard.DashBoardActivity;
+import com.honeywell.granite.services.model.GeofenceCardSelector;
+import com.solnetro.granite.graniteui.presentation.activity.SettingsActivity;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * {@code DialogListener} used to handle dialog button events.
+ */
+public final class DialogButtonHandler implements DialogListener {
+
+    /**
+     * The meaning of target, payload and extra depends on kind. Each case casts them to its own
+     * types, so a handler built with a kind that does not match its arguments throws
+     * ClassCastException on click, not here.
+     */
+    public final Object target;
+    public final Object payload;
+    public final Object extra;
+
+    public final int kind;
+
+    public DialogButtonHandler(EventSubscriber target, Serializable payload, Object extra, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.payload = payload;
+        this.extra = extra;
+    }
+
+    /**
+     * The dialog is stored in extra and the network in payload, not in argument order. Kinds 3 and
+     * 11 read them back this way.
+     */
+    public DialogButtonHandler(BaseLocationFragment target, MessageDialogFragment dialog, WifiNetwork network, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.extra = dialog;
+        this.payload = network;
+    }
+
+    /**
+     * The dialog comes first but is stored in extra; target is the last argument.
+     */
+    public DialogButtonHandler(MessageDialogFragment dialog, Object payload, Object target, int kind) {
+        this.kind = kind;
+        this.extra = dialog;
+        this.payload = payload;
+        this.target = target;
+    }
+
+    @Override
+    public void doPositiveClick() {
+        // Any kind outside 0 to 12 falls to the biometric branch, which expects extra to be a
+        // MessageDialogFragment and payload an Activity.
+        switch (kind) {
+            case 0: {
+                ConfirmAction action = ((ConfirmAction) payload);
+
+                if (action == ConfirmAction.DELETE) {
+                    // Pending session edits are discarded before the delete request goes out,
+                    // since the sensor they describe is being removed.
+                    SessionState.EMPTY.reset();
+                    SensorSettingsFragment settingsFragment = (SensorSettingsFragment) target;
+                    DeviceState deviceState = settingsFragment.deviceState;
+                    DeviceRequests.deleteDevice(deviceState.location.id, settingsFragment.deviceId, deviceState.getUser().id, (String) settingsFragment.sensor.id, false, settingsFragment);
+                    settingsFragment.deleting = true;
+                    String message = settingsFragment.getString(R.string.settings_alert_progress_deleting);
+                    ProgressDialogs.show(settingsFragment.getContext(), message, true);
+                } else if (action == ConfirmAction.ACTIVE) {
+                    // The switch was already toggled before the dialog opened, so confirming keeps
+                    // the fragment's value and copies it into the session.
+                    SessionState.EMPTY.active = ((SensorSettingsFragment) target).enabled;
+                    ((SensorSettingsFragment) target).changed = true;
+                    ((SensorSettingsFragment) target).adapter.items = ((SensorSettingsFragment) target).buildItems();
+                }
+            }
+            break;
+            case 1: {
+                ConfirmAction action = ((ConfirmAction) payload);
+
+                if (action == ConfirmAction.DELETE) {
+                    SessionState.EMPTY.reset();
+                    SensorSettingsFragment2 settingsFragment = (SensorSettingsFragment2) target;
+                    DeviceState deviceState = settingsFragment.deviceState;
+                    DeviceRequests.deleteDevice(deviceState.location.id, settingsFragment.deviceId, deviceState.getUser().id, (String) settingsFragment.sensor.id, false, settingsFragment);
+                    settingsFragment.deleting = true;
+                    String message = settingsFragment.getString(R.string.settings_alert_progress_deleting);
+                    ProgressDialogs.show(settingsFragment.getContext(), message, true);
+                } else if (action == ConfirmAction.ACTIVE) {
+                    SessionState.EMPTY.active = ((SensorSettingsFragment2) target).enabled;
+                    ((SensorSettingsFragment2) target).settingsChanged = true;
+                    ((SensorSettingsFragment2) target).adapter.items = ((SensorSettingsFragment2) target).buildSensorItems();
+                }
+            }
+                break;
+            case 2:
+                CommandControlFragment fragment = (CommandControlFragment) target;
+                Logger2.info("CommandControl", "showConfirmationDialog(), positive button clicked.");
+                // With no selected option, nothing is recorded and no status change starts.
+                if (fragment.selectedOption != null) {
+                    PartitionStatus partitionStatus = (PartitionStatus) payload;
+                    // Switching to OFF is never recorded as a bypass, on either button.
+                    if (partitionStatus != PartitionStatus.OFF) {
+                        BypassAlertTracker tracker;
+                        // The tracker is created lazily under the class lock, so two clicks at
+                        // once still share one instance.
+                        synchronized (BypassAlertTracker.class) {
+                            if (BypassAlertTracker.instance == null) {
+                                BypassAlertTracker.instance = new BypassAlertTracker();
+                            }
+                            tracker = BypassAlertTracker.instance;
+                        }
+                        tracker.recordBypass(fragment.deviceId, partitionStatus, true);
+                    }
+
+                    // The third argument is true only when a list was passed in extra.
+                    StatusChangeTracker.getInstance().startStatusChange(fragment.deviceId,
+                            partitionStatus,
+                            ((List)this.extra) != null,
+                            true);
+                    // This expects at least one chime; an empty chimes list throws here before the
+                    // status change starts.
+                    DeviceModeChangedAnalytic.INSTANCE.startModeChange(fragment.securityDevice.getType(), fragment.securityDevice.mode.getValue(), fragment.deviceId, partitionStatus, ((ChimeListItem) fragment.securityDevice.chimes.get(0)).chime.id);
+                    // Analytics are started before the change is issued, so they are in place when
+                    // it begins.
+                    fragment.initiatePartitionStatusChange3(partitionStatus, (List)this.extra);
+                }
+                break;
+            case 3:
+                NordeNiaPairingFragment nordeNiaPairingFragment = (NordeNiaPairingFragment) target;
+                ((MessageDialogFragment) extra).dismissDialog();
+
+                // A detached fragment has no activity; the dialog is then only dismissed and no
+                // navigation happens.
+                if (nordeNiaPairingFragment.getActivity() != null) {
+                    ((BaseActivity) nordeNiaPairingFragment.getActivity()).updateDetailPane(ConnectWifiFragment.newInstance(((WifiNetwork) payload).getSSID(), ""));
+                }
+                break;
+            case 4: {
+                ConfirmAction confirmAction = ((ConfirmAction) payload);
+
+                if (confirmAction == ConfirmAction.DELETE) {
+                    SecuritySensorSettingsFragment sensorFragment = (SecuritySensorSettingsFragment) target;
+                    SessionState.EMPTY.reset();
+                    // Unlike kinds 0 and 1, the flag and progress dialog are set before the delete
+                    // request is sent.
+                    sensorFragment.deleting = true;
+                    String message = sensorFragment.getString(R.string.settings_alert_progress_deleting);
+                    ProgressDialogs.show(sensorFragment.getContext(), message, true);
+                    DeviceState deviceState = sensorFragment.deviceState;
+                    // This uses the first sensor of the device, so sensors must not be empty.
+                    DeviceRequests.deleteDevice(deviceState.location.id, sensorFragment.deviceId, deviceState.getUser().id, ((SensorDevice) sensorFragment.device.sensors.get(0)).id, true, sensorFragment);
+                } else if (confirmAction == ConfirmAction.ACTIVE) {
+                    SessionState.EMPTY.active = ((SecuritySensorSettingsFragment) target).sensorEnabled;
+                    ((SecuritySensorSettingsFragment) target).settingsChanged = true;
+                    ((SecuritySensorSettingsFragment) target).adapter.items = ((SecuritySensorSettingsFragment) target).buildSettingsItems();
+                }
+            }
+                break;
+            case 5:
+                SecurityDasDeviceView sensor = (SecurityDasDeviceView) target;
+                Logger2.info(sensor.tag, "showConfirmationDialog(), positive button clicked.");
+                if (sensor.selectedItem != null) {
+                    sensor.storeArmingMode();
+                    PartitionStatus modePartitionStatus = (PartitionStatus) payload;
+                    sensor.initiatePartitionStatusChange2(modePartitionStatus, (List)extra);
+                    StatusChangeTracker.getInstance().startStatusChange(sensor.deviceId,
+                            modePartitionStatus,
+                            true,
+                            false);
+                }
+                break;
+            case 6:
+                ConnectToWifiFragment connectToWifiFragment = (ConnectToWifiFragment) target;
+                Logger2.info("[DIYREG-CloudConnection]", "View Action -> Settings");
+                // The launcher is used only while the fragment is attached; otherwise the click
+                // does nothing.
+                if (connectToWifiFragment.isAdded()) {
+                    Intent mIntent = new Intent(Settings.ACTION_WIFI_SETTINGS);
+                    connectToWifiFragment.resultLauncher.a(mIntent);
+                }
+                break;
+            case 7:
+                SelectRoomFragment roomFragment = (SelectRoomFragment) target;
+
+                SensorErrorType type = (SensorErrorType) payload;
+                // Other types only log, and the dialog is still dismissed below. A null type
+                // throws from the switch.
+                switch (type) {
+                    case ADD_ROOM_ERROR:
+                        Preconditions.showError(roomFragment.getContext(), roomFragment.rootView);
+                        break;
+                    case MOVE_SENSOR_CONFIRM:
+                        roomFragment.requestMoveSensor(roomFragment.originalRoom.id, roomFragment.selectedRoom.id);
+                        break;
+                    default: Logger2.error("Invalid error dialog type");
+                }
+
+                ((MessageDialogFragment) extra).dismissDialog();
+                break;
+            case 8:
+                // The connect choice is recorded before the dialog closes and settings open.
+                ProInvitationEvent.INSTANCE.recordProInvitation((ArrayList<ThermostatState>) payload, (ThermostatState) extra, InvitationActionValue.TRIGGERED_FROM_DASHBOARD, InvitationActionValue.ACTION_CONNECT);
+
+                DashBoardActivity dashBoardActivity = ((DashBoardActivity) target);
+                AddNewDeviceEvent.INSTANCE.setCynoTraEntry(EntryPointAttr.CONTRACTOR_INVITE.toString());
+                // The country name is in the locale's own language, e.g. a German locale for
+                // Germany gives "Deutschland".
+                AddNewDeviceEvent.INSTANCE.setCountry(SharedPrefManager.getInstance().getLocale().getDisplayCountry(SharedPrefManager.getInstance().getLocale()));
+                AddNewDeviceEvent.INSTANCE.updateAttributes();
+                AddNewDeviceEvent.INSTANCE.track(AddNewDeviceEvent.INSTANCE.attributes);
+
+                dashBoardActivity.dialog.dismissDialog();
+                Intent intent = new Intent(dashBoardActivity, SettingsActivity.class);
+                Bundle bundle = new Bundle();
+                // The flag sits in a nested bundle under the settings bundle key, not as a
+                // top-level extra.
+                bundle.putBoolean("com.honeywell.acs.open.settings.pro.invitations", true);
+                intent.putExtra("com.honeywell.acs.settingsBundle", bundle);
+                dashBoardActivity.startActivity(intent);
+                break;
+
+            case 9:
+                // The fail event is tracked on every positive click. The funnel report below is
+                // sent only in the certificate validation or pairing states.
+                Hashing.getInstance().trackEvent(PairingOutcome.FAIL.toString(), PairingOutcome.CAMERA_PAIRING_FAILED.toString());
+
+                CameraSetupTracker cameraSetupTracker = CameraSetupTracker.getInstance();
+                CameraErrorType cameraErrorType = (CameraErrorType) payload;
+
+                if (cameraSetupTracker.state.equals(DiyCameraEvent.CERTIFICATE_VALIDATION) || cameraSetupTracker.state.equals(DiyCameraEvent.PAIRING_CAMERA)) {
+                    // A QR code certification error is reported as a certification failure; every
+                    // other error as a pairing failure, with OK as the action.
+                    if (!cameraErrorType.equals(CameraErrorType.QR_CODE_CERTIFICATION_ERROR)) {
+                        cameraSetupTracker.reportPairingFailed(CynoTraValue.PAIRINGFAILED.toString(), CynoTraValue.OK.toString());
+                    } else {
+                        cameraSetupTracker.reportCertificationFailed(CynoTraValue.CERTIFICATIONVALIDATIONFAILED.toString(), CynoTraValue.OK.toString());
+                    }
+                }
+
+                // Plugin setup restarts whichever failure was reported.
+                CameraSetupTracker.getInstance().startPluginCamera();
+                ((MessageDialogFragment) extra).dismissDialog();
+                break;
+            case 10:
+                String positiveBtnText = (String)this.payload;
+                CameraSolutionCardFragment cameraSolutionCardFragment = (CameraSolutionCardFragment) target;
+                // The button is identified by its localized text, so payload must be that same
+                // resource string in the current locale. Any other text only dismisses the dialog.
+                if (positiveBtnText.equals(cameraSolutionCardFragment.getString(R.string.camera_solution_card_push_to_talk_microphone))) {
+                    CameraSettings settings = cameraSolutionCardFragment.cameraDevice.settings;
+                    // Without settings nothing is pushed, but the dialog is still dismissed.
+                    if (settings != null) {
+                        settings.soundStatus = CameraStatus.ON;
+                        cameraSolutionCardFragment.pushSettingsUpdate();
+                    }
+                } else if (positiveBtnText.equals(cameraSolutionCardFragment.getString(R.string.camera_solution_card_sound_detection_microphone))) {
+                    CameraSettings settings = cameraSolutionCardFragment.cameraDevice.settings;
+                    if (settings != null) {
+                        // Sound detection needs both the main and sound switches on.
+                        settings.mainStatus = CameraStatus.ON;
+                        settings.soundStatus = CameraStatus.ON;
+                        cameraSolutionCardFragment.pushSettingsUpdate();
+                    }
+                }
+                ((MessageDialogFragment) extra).dismissDialog();
+                break;
+
+            case 11:
+                NordeNiaFragment fragment1 = (NordeNiaFragment) target;
+                ((MessageDialogFragment) extra).dismissDialog();
+                ((BaseActivity) fragment1.getActivity()).updateDetailPane(WifiConnectingFragment.newInstance(((WifiNetwork) payload).getSSID(), ""));
+                break;
+            case 12:
+                ((MessageDialogFragment) extra).dismissDialog();
+                LyricError inputLyricError = (LyricError) payload;
+                String errorCode = PlatformErrorCode.PLATFORM_VALIDATION_ERROR.getCode();
+                // Objects.equals allows a null mCode. A validation error only logs and stays on
+                // screen; any other error cancels the DIY flow.
+                if (Objects.equals(errorCode, inputLyricError.mCode))
+                    Logger2.error("error message :  " + (inputLyricError.mMessage == null ? " " : inputLyricError.mMessage));
+                else
+                    ((DrSignUpFragment) target).onDIYCanceled();
+                break;
+
+            default:
+                // Biometric login is switched on before enrollment is checked, so both branches
+                // below run with it enabled.
+                Logger2.debug("BiometricViewUtil", "showBiometricConfirmationDialog PositiveButton listener");
+                ((MessageDialogFragment) extra).dismissDialog();
+                DismissListener.getInstance().setBiometricEnabled(true);
+                MfaLoginTracker.getInstance().setMessage(MfaValue.NA);
+                MfaLoginTracker.getInstance().setMethod(MfaValue.BIOMETRIC);
+                MfaLoginTracker.getInstance().send();
+
+                // Enrolled users get a single OK notice. Others get a settings/cancel prompt,
+                // whose listener kind 0 differs from the 1 used above.
+                if (AppUtils.isBiometricEnrolled()) {
+                    Activity activity = (Activity) payload;
+                    DialogParams params = new DialogParams(
+                            activity.getResources().getString(R.string.biometric_enabled_dialog_title),
+                            activity.getResources().getString(R.string.biometric_enabled_dialog_message),
+                            new DialogButton(activity.getResources().getString(R.string.global_alert_button_ok), null, null)
+                    );
+
+                    MessageDialogFragment dialogFragment = MessageDialogFragment.newInstance(params);
+                    // The follow-up dialog cannot be cancelled, so the user must press a button.
+                    dialogFragment.setDialogCancelable(false);
+                    dialogFragment.dialogListener = new BiometricDialogClickHandler(dialogFragment, activity, 1);
+                    // Without a target the dialog is built but not shown, and the status below is
+                    // still set.
+                    if ((z0_2) target != null) {
+                        dialogFragment.show((z0_2) target, "BIOMETRIC_ENABLED_DIALOG", true);
+                    }
+
+                } else {
+                    Activity activity = (Activity) payload;
+                    DialogParams params = new DialogParams(
+                            activity.getResources().getString(R.string.biometric_confirmation_dialog_title),
+                            activity.getResources().getString(R.string.biometric_disabled_dialog_message),
+                            new DialogButton(activity.getResources().getString(R.string.dialog_biometric_settings), activity.getResources().getString(R.string.str_cancel), null
+                            )
+                    );
+                    MessageDialogFragment dialogFragment = MessageDialogFragment.newInstance(params);
+                    dialogFragment.setDialogCancelable(false);
+                    dialogFragment.dialogListener = new BiometricDialogClickHandler(dialogFragment, activity, 0);
+                    if ((z0_2) target != null) {
+                        dialogFragment.show((z0_2) target, "BIOMETRIC_DISABLED_DIALOG", true);
+                    }
+                }
+                // YES is recorded whether or not the follow-up dialog was shown.
+                MfaDisplayedEvent.INSTANCE.setStatus(CommonResponse.YES.toString());
+        }
+    }
+
+    @Override
+    public void doNegativeClick() {
+        switch (kind) {
+            case 0:
+                // Cancelling undoes the toggle. If enabled became true before the dialog, the
+                // session and the fragment both end up false.
+                if (((ConfirmAction) payload) == ConfirmAction.ACTIVE) {
+                    SessionState.EMPTY.active = !((SensorSettingsFragment) target).enabled;
+                    ((SensorSettingsFragment) target).changed = false;
+                    ((SensorSettingsFragment) target).enabled = !((SensorSettingsFragment) target).enabled;
+                    ((SensorSettingsFragment) target).adapter.updateItems(((SensorSettingsFragment) target).buildItems());
+                }
+                ((MessageDialogFragment) extra).dismissDialog();
+                break;
+            case 1:
+                if (((ConfirmAction) payload) == ConfirmAction.ACTIVE) {
+                    SessionState.EMPTY.active = !((SensorSettingsFragment2) target).enabled;
+                    ((SensorSettingsFragment2) target).settingsChanged = false;
+                    ((SensorSettingsFragment2) target).enabled = !((SensorSettingsFragment2) target).enabled;
+                    ((SensorSettingsFragment2) target).adapter.updateItems(((SensorSettingsFragment2) target).buildSensorItems());
+                }
+                ((MessageDialogFragment) extra).dismissDialog();
+                break;
+            case 2:
+                CommandControlFragment fragment = (CommandControlFragment) target;
+                Logger2.info("CommandControl", "showConfirmationDialog(), negative button clicked.");
+                // restore previous selected option
+                fragment.selectedOption = fragment.previousOption;
+                fragment.statusPresenter.hidePrompt();
+                PartitionStatus statusPartitionStatus = (PartitionStatus) payload;
+                // OFF is skipped here too; a cancel is recorded with false.
+                if (statusPartitionStatus != PartitionStatus.OFF) {
+                    BypassAlertTracker tracker;
+                    synchronized (BypassAlertTracker.class) {
+                        if (BypassAlertTracker.instance == null) {
+                            BypassAlertTracker.instance = new BypassAlertTracker();
+                        }
+                        tracker = BypassAlertTracker.instance;
+                    }
+                    tracker.recordBypass(fragment.deviceId, statusPartitionStatus, false);
+                }
+                break;
+            case 3:
+                ((MessageDialogFragment) extra).dismissDialog();
+                break;
+            case 4:
+                if (((ConfirmAction) payload) == ConfirmAction.ACTIVE) {
+                    SessionState.EMPTY.active = !((SecuritySensorSettingsFragment) target).sensorEnabled;
+                    ((SecuritySensorSettingsFragment) target).settingsChanged = false;
+                    ((SecuritySensorSettingsFragment) target).sensorEnabled = !((SecuritySensorSettingsFragment) target).sensorEnabled;
+                    ((SecuritySensorSettingsFragment) target).adapter.updateItems(((SecuritySensorSettingsFragment) target).buildSettingsItems());
+                }
+                ((MessageDialogFragment) extra).dismissDialog();
+                break;
+            case 5:
+                SecurityDasDeviceView sensor = (SecurityDasDeviceView) target;
+                Logger2.info(sensor.tag, "showConfirmationDialog(), negative button clicked.");
+                // restore previous selected option
+                sensor.selectedItem = sensor.previousItem;
+                sensor.systemIssueModel.hidePrompt();
+                break;
+            case 6:
+                ConnectToWifiFragment connectToWifi = (ConnectToWifiFragment) target;
+                Logger2.info("[DIYREG-CloudConnection]", "View Action -> Cancel");
+                // Order: the timeout result is reported, the manual Wi-Fi dialog opens, then
+                // cancel runs. For this kind payload and extra must be Strings.
+                connectToWifi.onSocketData(ProvisionResultCode.POST_THERMOSTAT_NETWORK_DISCOVERY_TIMEOUT);
+                connectToWifi.showManualWifiDialog((String) payload, (String) extra);
+                connectToWifi.onCancelButtonClicked();
+                break;
+            case 7:
+                ((MessageDialogFragment) extra).dismissDialog();
+                break;
+            case 8:
+                ProInvitationEvent.INSTANCE.recordProInvitation((ArrayList<ThermostatState>) payload, (ThermostatState) extra, InvitationActionValue.TRIGGERED_FROM_DASHBOARD, InvitationActionValue.ACTION_DISMISS);
+
+                DashBoardActivity dashBoardActivity = ((DashBoardActivity) target);
+                dashBoardActivity.dialog.dismissDialog();
+                SharedPrefManager prefManager = SharedPrefManager.getInstance();
+                // The id comes from the first primary state item, which must exist. apply() writes
+                // the preference asynchronously.
+                int inviteId = ((ThermostatState) GeofenceCardSelector.INSTANCE.primaryStateHolder.items.get(0)).mode;
+                prefManager.preferences.edit().putInt("SharedPrefManager.contractorHandoffDeviceInviteId", inviteId).apply();
+                break;
+            case 9:
+                CameraSetupTracker cameraSetupTracker = CameraSetupTracker.getInstance();
+                CameraErrorType errorType = (CameraErrorType) payload;
+
+                // The same failure split as the positive button, but the action is RETRY and it is
+                // reported in any state.
+                if (!errorType.equals(CameraErrorType.QR_CODE_CERTIFICATION_ERROR)) {
+                    cameraSetupTracker.reportPairingFailed(CynoTraValue.PAIRINGFAILED.toString(), CynoTraValue.RETRY.toString());
+                } else {
+                    cameraSetupTracker.reportCertificationFailed(CynoTraValue.CERTIFICATIONVALIDATIONFAILED.toString(), CynoTraValue.RETRY.toString());
+                }
+
+                CameraSetupTracker.getInstance().startPluginCamera();
+                ((MessageDialogFragment) extra).dismissDialog();
+                // The error is set before navigating, so it is already in place when the next
+                // screen runs.
+                DeviceSetupState.INSTANCE.cameraError = CameraErrorType.CAMERA_PAIRING_FAILED;
+                ((CameraPowerUpFragment) target).navigateToNext();
+                break;
+            case 10:
+                ((MessageDialogFragment) extra).dismissDialog();
+                break;
+            case 11:
+                ((MessageDialogFragment) extra).dismissDialog();
+                break;
+            // The negative button of kind 12 does nothing, not even dismiss.
+            case 12:
+                break;
+            default:
+                // Declining records passcode as the method and closes the activity in payload.
+                Logger2.debug("BiometricViewUtil", "showBiometricConfirmationDialog NegativeButton listener");
+                MfaLoginTracker.getInstance().setMessage(MfaValue.NA);
+                MfaLoginTracker.getInstance().setMethod(MfaValue.HH_PASSCODE);
+                MfaLoginTracker.getInstance().send();
+                MfaDisplayedEvent.INSTANCE.setStatus(CommonResponse.NO.toString());
+                ((MessageDialogFragment) extra).dismissDialog();
+                ((Activity) payload).finish();
+        }
+    }
+
+    @Override
+    public void doNeutralClick() {
+        // Only kind 7 has a neutral button; for other kinds it does nothing.
+        switch (kind) {
+            case 7:
+                ((MessageDialogFragment) extra).dismissDialog();
+                break;
+        }
+    }
+
+}

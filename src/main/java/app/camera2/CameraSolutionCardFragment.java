@@ -1,0 +1,2607 @@
+package app.camera2;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.BaseBundle;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
+import android.view.LayoutInflater;
+import android.view.OrientationEventListener;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowInsets;
+import android.view.WindowInsetsController;
+import android.view.animation.AlphaAnimation;
+import android.widget.GridLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.accessibility.AccessibilityUtils;
+import app.analytics.amplitude.CameraPropertyValue;
+import app.analytics.amplitude.CameraScreenEvent;
+import app.analytics.amplitude.CameraScreenProperty;
+import app.analytics.amplitude.ClipsSummaryEvent;
+import app.analytics.amplitude.ClipsSummaryProperty;
+import app.analytics.amplitude.LiveStreamEvent;
+import app.analytics.amplitude.LiveStreamProperty;
+import app.analytics.amplitude.SnapshotEvent;
+import app.analytics.core.AnalyticsEvent;
+import app.analytics.core.CommonProperty;
+import app.analytics.events.LocalyticsEvent;
+import app.analytics.localytics.LiveStreamKey;
+import app.analytics.localytics.LiveStreamTagger;
+import app.analytics.localytics.LiveStreamValue;
+import app.analytics.localytics.SnapshotKey;
+import app.analytics.localytics.SnapshotTagger;
+import app.analytics.localytics.SnapshotValue;
+import app.analytics.localytics.SolutionCardKey;
+import app.analytics.localytics.SolutionCardTagger;
+import app.analytics.localytics.TagValue;
+import app.analytics.localytics.VoiceMessageKey;
+import app.analytics.localytics.VoiceMessageTagger;
+import app.analytics.localytics.VoiceMessageValue;
+import app.analytics.values.YesNoValue;
+import app.camera.api.CameraApi;
+import app.camera.api.CameraRequest;
+import app.camera.api.CameraSettingsRequest;
+import app.camera.callbacks.CameraClipListener;
+import app.camera.callbacks.ClipDeleteListener;
+import app.camera.callbacks.SettingsListener;
+import app.camera.clips.ClipViewHolder;
+import app.camera.clips.ClipsAdapter;
+import app.camera.common.DialogActionListener;
+import app.camera.common.OfflineHelpCardFragment;
+import app.camera.model.CameraClip;
+import app.camera.model.CameraDevice;
+import app.camera.model.CameraStore;
+import app.camera.model.DeviceDeletedEvent;
+import app.camera.model.NewClipEvent;
+import app.camera.model.SignalRCameraConfigEvent;
+import app.camera.onboarding.NewCameraDialogListener;
+import app.camera.settings2.CameraSettings;
+import app.camera.settings2.DetectionType;
+import app.camera.settings.SettingState;
+import app.model.CoachMarkType;
+import app.device.ConnectDataModel;
+import app.device.DeviceType;
+import app.device.base.ClipKeyPair;
+import app.device.base.Device;
+import app.dialog.DialogParams;
+import app.liveview.PlayerCallback;
+import app.liveview.PlayerState;
+import app.liveview.PushToTalkFragment;
+import app.liveview.SnapshotDialogFragment;
+import app.liveview.SnapshotErrorListener;
+import app.liveview.StreamState;
+import app.liveview.TickListener;
+import app.logging.LogHelper;
+import app.lyric.callback.ActionListener;
+import app.lyric.callback.DeviceListener;
+import app.navigation.BackHandledFragment;
+import app.network.Request;
+import app.network.info.NetworkUtils;
+import app.observer.DataObserverRegistry;
+import orientation.DeviceOrientationListener;
+import orientation.OrientationCallback;
+import orientation.ScreenOrientation;
+import dial.PermissionUtils;
+import app.session.AppSession;
+import app.storage.PreferenceUtils;
+import app.storage.keys.PreferenceKey;
+import app.tasks.IndexedRunnable;
+import app.tracking.ScreenTracker;
+import app.ui.dialogs.AlertDialogFragment;
+import app.ui.dialogs.CoachMarkDialogFragment;
+import app.ui.dialogs.DialogButtons;
+import app.ui.dialogs.ProgressDialogFragment;
+import ui.navigation.DismissableFragment;
+import app.ui.progress.ProgressUtils;
+import app.ui.sheet.BottomSheetSlideCallback;
+import app.util.CommonUtils;
+import app.video.quality.VideoQuality;
+import app.video.stream.StreamConfig;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.honeywell.android.lyric.R;
+import com.honeywell.granite.framework.diy.common.connect_to_device.presentation.MultiClickListener;
+import com.honeywell.granite.framework.model.ExplicitCoachMarkDismissEvent;
+import com.honeywell.granite.framework.presentation.activity.BaseActivity;
+import com.honeywell.granite.framework.presentation.utils.ToastUtils;
+import com.honeywell.granite.framework.presentation.views.Camera.LiveView;
+import com.honeywell.granite.framework.presentation.views.LyricTextView;
+import com.honeywell.granite.framework.presentation.views.custom.OptionPaneItem;
+import com.honeywell.granite.framework.presentation.views.custom.OptionPanePanel;
+import com.honeywell.granite.framework.utils.DelayedTaskScheduler;
+import com.honeywell.granite.framework.utils.ItemMap;
+import com.honeywell.granite.videosolution.model.ClipType;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Iterator;
+import java.util.List;
+
+import org.json.JSONException;
+
+/**
+ * Solution card for one camera. It shows the live view, privacy, sound and motion controls, and
+ * the clip list in a bottom sheet. Settings, live-feed, clip and device events arrive through the
+ * listener interfaces and update the card only while it is added.
+ */
+public class CameraSolutionCardFragment extends DismissableFragment implements PlayerCallback, TickListener, SnapshotErrorListener, SettingsListener, ClipDeleteListener, CameraClipListener, DeviceListener, ActionListener, OrientationCallback {
+    public static final int DEFAULT_PAGE_INDEX;
+    public LinearLayout featuresLayout;
+    /**
+     * When true, no further clip page is requested. It is set before each fetch and released by
+     * the result.
+     */
+    public boolean pagingBlocked;
+    public LinearLayout panicButtonLayout;
+    public View settingsLayout;
+    public LyricTextView selectButton;
+    public ImageView upArrow;
+    public RelativeLayout deleteLayout;
+    public LyricTextView offlineHelpText;
+    public ImageView deleteIcon;
+    public View renderShadow;
+    public TextView deleteCountText;
+    public ImageView separator;
+    public ProgressDialogFragment downloadProgressDialog;
+    public View toolbarView;
+    public ImageView closeSelectionIcon;
+    public LinearLayout bottomSheet;
+    public ProgressDialogFragment deleteProgressDialog;
+    public String deviceId;
+    public CameraRequest messageClipRequest;
+    public String locationId;
+    public boolean fromPushNotification;
+    public CameraDevice camera;
+    public LyricTextView panicLabel;
+    public LiveView liveView;
+    public LyricTextView snapshotLabel;
+    public RecyclerView clipsRecyclerView;
+    public LyricTextView voiceLabel;
+    public ClipsAdapter clipsAdapter;
+    public View activityLogHeader;
+    public LinearLayout clipsProgressLayout;
+    public TextView activityLogHeaderText;
+    public ProgressBar paginationProgressBar;
+    public int firstVisiblePosition;
+    public LyricTextView clipsErrorText;
+    public CoachMarkDialogFragment coachMarkDialog;
+    public ArrayList clips;
+    /**
+     * Created only when the low-bandwidth warning is scheduled in onCreateView, and null
+     * otherwise.
+     */
+    public DelayedTaskScheduler lowBandwidthTimer;
+    public boolean settingsFetchFailed;
+    public boolean liveFeedUriFailed;
+    public boolean lastDeviceAlive;
+    public boolean lastFirmwareUpgrading;
+    public BottomSheetBehavior bottomSheetBehavior;
+    public TextView toolbarTitle;
+    public TextView toolbarSubtitle;
+    public PushToTalkFragment talkDialog;
+    public SnapshotDialogFragment snapshotDialog;
+    public ImageView motionButton;
+    public String clipFilter;
+    public ImageView soundButton;
+    public LinearLayout snapshotResultLayout;
+    public LinearLayout retryLayout;
+    public LyricTextView retryText;
+    public ConnectDataModel connectDataModel;
+    /**
+     * Settings as last applied to the view. Used to detect relevant changes and to roll back a
+     * failed update.
+     */
+    public CameraSettings lastSettings;
+    public OptionPanePanel privacyPanel;
+    public DeviceOrientationListener orientationListener;
+    public GridLayout featuresGrid;
+    public CameraSettingsRequest settingsRequest;
+    public boolean snapshotInProgress;
+    public CameraSettingsRequest updateSettingsRequest;
+    public CameraRequest liveFeedRequest;
+    public Request clipsRequest;
+    public ImageView voiceButton;
+    public boolean isFullScreen;
+    public ImageView snapshotButton;
+    public LinearLayout flashTextLayout;
+    public ImageView panicAlarmButton;
+    public OptionPaneItem selectedPrivacyItem;
+    public RelativeLayout playerLayout;
+    public LyricTextView systemAlertText;
+    public AlertDialogFragment newCameraDialog;
+    public LyricTextView firmwareUpgradeText;
+    public LyricTextView snapshotResultText;
+    public LinearLayoutManager layoutManager;
+    public AlphaAnimation fadeAnimation;
+    public final ArrayList filterOptions = new ArrayList<>();
+    /**
+     * Reset to true after every snapshot result, so a false value affects only the next one.
+     */
+    public boolean animateSnapshotResult = true;
+    /**
+     * True from sending a settings, live-feed or update request until its result arrives. While
+     * set, back presses show a sync message instead of leaving.
+     */
+    public boolean requestInProgress = false;
+    public boolean loadingNextPage = false;
+    public int pageCount = 0;
+    public int lastVisiblePosition = 0;
+    public final FragmentCallbacks clipClickListener = new FragmentCallbacks(this);
+    public final FragmentCallbacks privacyChangeListener = new FragmentCallbacks(this);
+    public final ClipsScrollListener clipsScrollListener = new ClipsScrollListener(this);
+    public final FragmentClickListener deleteClickListener = new FragmentClickListener(this, 0);
+
+    static {
+        DEFAULT_PAGE_INDEX = 0;
+    }
+
+    private void setFullScreen() {
+        CommonUtils.logDebug("setFullScreen");
+        if (getActivity() == null) {
+            return;
+        }
+        // 6 requests sensor landscape, so the device may use either landscape side.
+        getActivity().setRequestedOrientation(6);
+        updateSystemBars(true);
+        liveView.setControlsVisible(true);
+        bottomSheet.setVisibility(8);
+        featuresLayout.setVisibility(8);
+        settingsLayout.setVisibility(8);
+        privacyPanel.setVisibility(8);
+        renderShadow.setVisibility(8);
+        playerLayout.setPadding(0, 0, 0, 0);
+        isFullScreen = true;
+        clipsErrorText.setVisibility(8);
+    }
+
+    private void setNormalScreen() {
+        CommonUtils.logDebug("setNormalScreen");
+        if (getActivity() == null) {
+            return;
+        }
+        // 1 locks the activity to portrait.
+        getActivity().setRequestedOrientation(1);
+        updateSystemBars(false);
+        liveView.setControlsVisible(true);
+        // A null list means clips have not loaded, so both the sheet and the "no clips" text stay
+        // hidden. An empty list shows the text, and a non-empty list shows the sheet.
+        List list = clips;
+        if (list == null) {
+            bottomSheet.setVisibility(8);
+            clipsErrorText.setVisibility(8);
+        } else if (!list.isEmpty()) {
+            bottomSheet.setVisibility(0);
+            clipsErrorText.setVisibility(8);
+        } else {
+            bottomSheet.setVisibility(8);
+            clipsErrorText.setVisibility(0);
+        }
+        if (liveView.hideFeatures) {
+            featuresLayout.setVisibility(8);
+        } else {
+            featuresLayout.setVisibility(0);
+        }
+        // INVISIBLE rather than GONE keeps the space of the settings row in portrait.
+        settingsLayout.setVisibility(4);
+        privacyPanel.setVisibility(0);
+        renderShadow.setVisibility(0);
+        isFullScreen = false;
+    }
+
+    private void showPermissionBlockedDialog(String message) {
+        DialogParams params = new DialogParams();
+        params.message = message;
+        params.buttons = new DialogButtons(getString(R.string.camera_button_ok), null, null);
+        AlertDialogFragment dialog = AlertDialogFragment.newInstance(params);
+        dialog.Y3(false);
+        dialog.buttonClickListener = new DialogClickHandler(this, dialog, 2);
+        dialog.showDialog(getActivity().getSupportFragmentManager(), "jy.o", true);
+    }
+
+    private void stopLowBandwidthTimer() {
+        CommonUtils.logDebug("stop timer to show Low Bandwidth Message");
+        DelayedTaskScheduler timer = lowBandwidthTimer;
+        if (timer != null) {
+            timer.cancel("MSG_LIVE_STREAM_TIMEOUT");
+        }
+    }
+
+    private void updateSystemBars(boolean hide) {
+        g.a_2 supportActionBar = ((BaseActivity) getActivity()).getSupportActionBar();
+        if (hide) {
+            if (supportActionBar != null) {
+                supportActionBar.f();
+            }
+            if (Build.VERSION.SDK_INT >= 30) {
+                WindowInsetsController insetsController = getActivity().getWindow().getInsetsController();
+                if (insetsController != null) {
+                    insetsController.hide(WindowInsets.Type.statusBars());
+                }
+            } else {
+                // Before API 30 the status bar is hidden with FLAG_FULLSCREEN (1024).
+                getActivity().getWindow().setFlags(1024, 1024);
+            }
+        } else {
+            if (supportActionBar != null) {
+                supportActionBar.u();
+            }
+            if (Build.VERSION.SDK_INT >= 30) {
+                WindowInsetsController insetsController = getActivity().getWindow().getInsetsController();
+                if (insetsController != null) {
+                    insetsController.show(WindowInsets.Type.statusBars());
+                }
+            } else {
+                // Value 2048 under mask 1024 only clears FLAG_FULLSCREEN, because 2048 & 1024 is
+                // 0. It does not set FLAG_FORCE_NOT_FULLSCREEN.
+                getActivity().getWindow().setFlags(2048, 1024);
+            }
+        }
+        // The privacy panel is refreshed on every bar change, including when its visibility is
+        // toggled.
+        updatePrivacyPanel(isDeviceOn());
+    }
+
+    public static void handlePostData(CameraSolutionCardFragment fragment, Object data) {
+        if (data instanceof CameraDevice) {
+            Device currentDevice = (CameraDevice) CameraStore.INSTANCE.currentDevice;
+            CameraDevice updatedCamera = (CameraDevice) data;
+            // Device updates for any other camera are ignored.
+            if (currentDevice != null && currentDevice.equals(updatedCamera)) {
+                fragment.liveView.setDeviceAlive(updatedCamera.isAlive);
+                fragment.liveView.setDeviceFirmwareUpgrading(updatedCamera.isFirmwareUpgrading);
+                LiveView view = fragment.liveView;
+                int wifiStrength = updatedCamera.wifiStrength;
+                // A wifiStrength of 0 leaves the signal indicators unchanged. While playing, a
+                // strength below 40 shows the weak-signal warning, and 40 or more shows the
+                // strength indicator instead.
+                if (wifiStrength != 0) {
+                    if (view.getPlayerState() != null && view.getPlayerState().equals(PlayerState.Playing.name())) {
+                        if (wifiStrength < 40) {
+                            view.showWeakSignal(true);
+                        } else {
+                            view.showWeakSignal(false);
+                            view.showSignalStrength(true);
+                        }
+                    } else {
+                        view.showWeakSignal(false);
+                    }
+                }
+                CommonUtils.logInfo("jy.o", "onPostDataForCameraDevice - onPostSuccess");
+                fragment.refreshSettingsView();
+            }
+        } else if (data instanceof SignalRCameraConfigEvent
+                && ((SignalRCameraConfigEvent) data).config.deviceId.equals(fragment.deviceId)) {
+            CommonUtils.logInfo("jy.o", "SignalRCameraConfig - onPostSuccess");
+            fragment.refreshSettingsView();
+        } else if (data instanceof NewClipEvent && ((NewClipEvent) data).deviceId.equals(fragment.deviceId)) {
+            String id = fragment.deviceId;
+            // A new clip triggers a fresh fetch. Paging is blocked and loadingNextPage is cleared
+            // until the result arrives, so a scroll cannot start a second page load at the same
+            // time.
+            fragment.pagingBlocked = true;
+            fragment.loadingNextPage = false;
+            fragment.clipsRequest = CameraApi.getCameraClips(id, fragment, 1, 0, false, true, false, true);
+        } else if (data instanceof DeviceDeletedEvent
+                && ((DeviceDeletedEvent) data).deviceId.equalsIgnoreCase(fragment.deviceId)) {
+            fragment.close();
+        } else if (data instanceof ExplicitCoachMarkDismissEvent) {
+            Fragment dialog = fragment.coachMarkDialog;
+            if (dialog != null && dialog.isVisible()) {
+                fragment.coachMarkDialog.U3();
+                fragment.coachMarkDialog = null;
+            }
+            // The base getDetectionType returns MOTION_SOUND, so the camera coach mark is marked
+            // as shown here only by subclasses that return MOTION.
+            if (fragment.getDetectionType() == DetectionType.MOTION) {
+                CommonUtils.setCoachMarkShown(CoachMarkType.DASCamera);
+            }
+        }
+    }
+
+    public static boolean checkBottomSheetExpanded(CameraSolutionCardFragment fragment) {
+        return fragment.isBottomSheetExpanded();
+    }
+
+    public static void refreshActivityLogHeader(CameraSolutionCardFragment fragment) {
+        fragment.updateActivityLogHeader();
+    }
+
+    public static void onBottomSheetSlide(CameraSolutionCardFragment fragment, float slideOffset) {
+        BaseActivity activity = (BaseActivity) fragment.getActivity();
+        if (activity != null) {
+            // Any offset below 1.0 is treated as not fully expanded. The toolbar view and options
+            // menu are removed, the navigation bar is shown again, and the adapter leaves expanded
+            // mode.
+            if (slideOffset < 1.0F) {
+                fragment.activityLogHeader.setVisibility(4);
+                List list = fragment.clips;
+                if (list != null && !list.isEmpty()) {
+                    int position = fragment.firstVisiblePosition;
+                    // When the list is at its first clip, that row's own header is made visible
+                    // again, because the pinned log header is being hidden.
+                    if (position == 0) {
+                        ClipViewHolder holder = (ClipViewHolder) fragment.clipsRecyclerView
+                                .findViewHolderForAdapterPosition(position);
+                        if (holder != null) {
+                            View header = holder.headerView;
+                            if (header != null && header.getVisibility() != 0) {
+                                header.setVisibility(0);
+                            }
+                        }
+                    }
+                }
+                fragment.setHasOptionsMenu(false);
+                activity.removeToolbarView(fragment.toolbarView);
+                activity.changeToolBarColor(ContextCompat.getColor(activity, R.color.white));
+                activity.showNavigationView();
+                fragment.bottomSheet.setBackgroundColor(ContextCompat.getColor(activity, R.color.transparent));
+                fragment.separator.setVisibility(0);
+                ClipsAdapter adapter = fragment.clipsAdapter;
+                if (adapter != null && adapter.expanded) {
+                    adapter.expanded = false;
+                    adapter.notifyDataSetChanged();
+                }
+            } else {
+                fragment.updateActivityLogHeader();
+                fragment.setHasOptionsMenu(true);
+                // The toolbar view is removed before it is added, so repeated slide callbacks at
+                // 1.0 never add it twice.
+                activity.removeToolbarView(fragment.toolbarView);
+                activity.addToolbarView(fragment.toolbarView);
+                activity.changeToolBarColor(ContextCompat.getColor(activity, R.color.bottom_sheet_background));
+                activity.hideNavigationView();
+                fragment.bottomSheet.setBackgroundColor(ContextCompat.getColor(activity, R.color.bottom_sheet_background));
+                fragment.separator.setVisibility(4);
+                ClipsAdapter adapter = fragment.clipsAdapter;
+                if (adapter != null && !adapter.expanded) {
+                    adapter.expanded = true;
+                    adapter.notifyDataSetChanged();
+                }
+                fragment.updateSelectionToolbar();
+            }
+            // The shadow is opaque black (-16777216 is 0xFF000000) with alpha equal to the slide
+            // offset. For example, 0.5 dims the player by half.
+            fragment.renderShadow.setBackgroundColor(-16777216);
+            fragment.renderShadow.setAlpha(slideOffset);
+        }
+    }
+
+    public static void onSoundButtonClick(CameraSolutionCardFragment fragment) {
+        CameraSettings settings = fragment.camera.settings;
+        if (settings != null) {
+            SettingState microphone = settings.microphone;
+            if (microphone != null) {
+                // The microphone must be on before sound detection can be used, so a muted
+                // microphone leads to the microphone dialog instead.
+                if (microphone == SettingState.OFF) {
+                    fragment.showMicrophoneOffDialog(fragment.getString(R.string.camera_solution_card_sound_detection_microphone));
+                    return;
+                }
+                SettingState soundDetection = settings.soundDetection;
+                // Turning sound detection off needs confirmation. Turning it on is applied in
+                // place and sent at once.
+                if (soundDetection != null && soundDetection == SettingState.ON) {
+                    DialogParams params = new DialogParams();
+                    params.title = fragment.getString(R.string.camera_sound_detection_off);
+                    params.message = fragment.getString(R.string.camera_sound_detection_off_desc);
+                    params.buttons = new DialogButtons(fragment.getString(R.string.camera_button_ok),
+                            fragment.getString(R.string.camera_push_to_talk_cancel), null);
+                    AlertDialogFragment dialog = AlertDialogFragment.newInstance(params);
+                    dialog.Y3(false);
+                    dialog.buttonClickListener = new DialogClickHandler(fragment, dialog, 0);
+                    dialog.showDialog(fragment.getActivity().getSupportFragmentManager(), "jy.o", true);
+                    return;
+                }
+                settings.soundDetection = SettingState.ON;
+                fragment.updateCameraSettings();
+                return;
+            }
+        }
+        // Settings or microphone state missing: an error is shown and settings are fetched again
+        // instead of sending a partial update.
+        CommonUtils.logFailure("Update Settings Failed");
+        ToastUtils.show(fragment.getString(R.string.camera_settings_update_error_title));
+        fragment.getCameraSettings();
+    }
+
+    public static void onMotionButtonClick(CameraSolutionCardFragment fragment) {
+        CameraSettings settings = fragment.camera.settings;
+        if (settings != null) {
+            SettingState motionDetection = settings.motionDetection;
+            SettingState on = SettingState.ON;
+            // Turning motion detection off needs confirmation. Any other state, including null, is
+            // switched to ON and sent.
+            if (motionDetection == on) {
+                DialogParams params = new DialogParams();
+                params.title = fragment.getString(R.string.camera_motion_detection_off);
+                params.message = fragment.getString(R.string.camera_motion_detection_off_desc);
+                params.buttons = new DialogButtons(fragment.getString(R.string.camera_button_ok),
+                        fragment.getString(R.string.camera_push_to_talk_cancel), null);
+                AlertDialogFragment dialog = AlertDialogFragment.newInstance(params);
+                dialog.Y3(false);
+                dialog.buttonClickListener = new DialogClickHandler(fragment, dialog, 1);
+                dialog.showDialog(fragment.getActivity().getSupportFragmentManager(), "jy.o", true);
+            } else {
+                settings.motionDetection = on;
+                fragment.updateCameraSettings();
+            }
+        } else {
+            CommonUtils.logFailure("Update Settings Failed");
+            ToastUtils.show(fragment.getString(R.string.camera_settings_update_error_title));
+            fragment.getCameraSettings();
+        }
+    }
+
+    public static void onRetryClick(CameraSolutionCardFragment fragment) {
+        // The retry overlay serves two errors, told apart by its text. The settings-fetch message
+        // refetches settings, and any other text restarts the live feed.
+        if (fragment.retryText.getText().toString()
+                .equalsIgnoreCase(fragment.getString(R.string.camera_fetch_settings_error_msg))) {
+            fragment.disableSettingsControls();
+            fragment.getCameraSettings();
+        } else {
+            fragment.initiateLiveFeed(fragment.deviceId);
+        }
+    }
+
+    public static void onPrivacyChange(CameraSolutionCardFragment fragment) {
+        if (fragment.liveView.isDeviceAlive()) {
+            CameraSettings settings = fragment.camera.settings;
+            if (settings != null) {
+                SettingState privacyMode = settings.privacyMode;
+                if (privacyMode != null) {
+                    SettingState on = SettingState.ON;
+                    // Only act when the switch position differs from the current mode
+                    if (privacyMode == on && "On".equals(fragment.selectedPrivacyItem.getTag())
+                            || fragment.camera.settings.privacyMode == SettingState.OFF
+                            && "Off".equals(fragment.selectedPrivacyItem.getTag())) {
+                        // Reached only when the selected item's tag matches the stored privacy
+                        // mode. The stored mode is then flipped: "On" becomes OFF, and a progress
+                        // overlay is shown unless the shutter is closed. "Off" becomes ON and
+                        // disables snapshot and voice.
+                        if ("On".equals(fragment.selectedPrivacyItem.getTag())) {
+                            fragment.camera.settings.privacyMode = SettingState.OFF;
+                            if (!fragment.isShutterClosed()) {
+                                fragment.showProgressForPrivacy();
+                            }
+                        } else {
+                            fragment.camera.settings.privacyMode = on;
+                            fragment.setFeaturesEnabled(false);
+                        }
+                        // Subclass hook runs before the update request is sent, with the tag of
+                        // the item that was selected before the flip.
+                        fragment.onPrivacyModeChanged(fragment.selectedPrivacyItem.getTag());
+                        fragment.updateCameraSettings();
+                        return;
+                    }
+                    CommonUtils.logVerbose("jy.o", "same status");
+                    return;
+                }
+            }
+            // Reached when settings or privacyMode is missing. The user sees an error and settings
+            // are fetched again. When the device is not alive, nothing happens at all.
+            ToastUtils.show(fragment.getString(R.string.camera_settings_update_error_title));
+            fragment.getCameraSettings();
+        }
+    }
+
+    private void connectWithGarmetra() {
+        CommonUtils.logDebug("Connecting with Garmetra");
+        liveView.connect(connectDataModel);
+    }
+
+    private void getCameraSettings() {
+        CommonUtils.logInfo("jy.o", "Get Camera Settings");
+        requestInProgress = true;
+        String location = locationId;
+        String device = deviceId;
+        settingsRequest = CameraApi.getCameraSettings(location, device, this);
+    }
+
+    private void initiateLiveFeed(String id) {
+        // No URI is requested for a device that is offline or in privacy mode. Any progress shown
+        // is still dismissed so the spinner does not hang.
+        if (!liveView.isDeviceAlive()) {
+            ProgressUtils.dismissProgress();
+            return;
+        }
+        if (!isDeviceOn()) {
+            ProgressUtils.dismissProgress();
+            return;
+        }
+        liveView.setPlayerState(PlayerState.initiatingUri.name());
+        CommonUtils.logInfo("jy.o", "getUpdateLiveFeedUri-ConnectDataModel");
+        CommonUtils.logInfo("jy.o", "Get LiveFeed URI");
+        requestInProgress = true;
+        liveFeedRequest = CameraApi.getLiveFeedUri(id, this);
+    }
+
+    private boolean isBottomSheetExpanded() {
+        BottomSheetBehavior behavior = bottomSheetBehavior;
+        return behavior != null && behavior.u == 3;
+    }
+
+    private boolean isDeviceOn() {
+        CameraSettings settings = camera.settings;
+        // Missing settings count as off. Any privacy mode other than ON counts as on.
+        return settings != null && SettingState.ON != settings.privacyMode;
+    }
+
+    private void updateActivityLogHeader() {
+        if (clipsAdapter != null) {
+            List list = clips;
+            if (list != null && !list.isEmpty()) {
+                // A negative position, as when no row is visible, is clamped to 0 so clips.get
+                // does not fail.
+                if (firstVisiblePosition < 0) {
+                    firstVisiblePosition = 0;
+                }
+                activityLogHeader.setVisibility(0);
+                activityLogHeaderText.setVisibility(0);
+                TextView view = activityLogHeaderText;
+                CameraClip clip = (CameraClip) clips.get(firstVisiblePosition);
+                view.setText(CameraApi.getClipHeader(clip));
+                int position = firstVisiblePosition;
+                // The row at the pinned position hides its own header so the same date is not
+                // shown twice.
+                if ((ClipViewHolder) clipsRecyclerView.findViewHolderForAdapterPosition(position) != null) {
+                    int current = firstVisiblePosition;
+                    ((ClipViewHolder) clipsRecyclerView.findViewHolderForAdapterPosition(current)).headerView.setVisibility(8);
+                }
+                return;
+            }
+        }
+        activityLogHeaderText.setVisibility(8);
+    }
+
+    public void setupExtraViews() {}
+
+    @Override
+    public final void onGetCameraSettingSuccessReceived(CameraSettings settings) {
+        requestInProgress = false;
+        if (isAdded()) {
+            CommonUtils.logInfo("jy.o", "onGetCameraSettingSuccessReceived");
+            settingsFetchFailed = false;
+            retryLayout.setVisibility(8);
+            // A lastSettings with no configuration is treated as the first settings received. The
+            // baseline is taken from the device and streaming is started. Later receipts go
+            // through refreshSettingsView, which restarts the stream only on a relevant change.
+            if (lastSettings.configuration == null) {
+                CameraDevice device = camera;
+                if (device != null) {
+                    CameraSettings currentSettings = device.settings;
+                    if (currentSettings != null) {
+                        lastSettings = new CameraSettings(currentSettings);
+                    }
+                }
+                CommonUtils.logInfo("jy.o", "Settings Received - Init update Settings View");
+                updateViewBasedOnDeviceMode(StreamingMode.INITIATE_STREAMING);
+            } else {
+                refreshSettingsView();
+            }
+        }
+    }
+
+    public final void updateSelectionToolbar() {
+        ClipsAdapter adapter = clipsAdapter;
+        if (adapter != null) {
+            // The delete bar is visible only in selection mode with at least one clip selected. A
+            // count of one uses the singular string.
+            if (adapter.selectionMode && camera.selectedClips.size() > 0) {
+                deleteLayout.setVisibility(0);
+            } else {
+                deleteLayout.setVisibility(8);
+            }
+            if (camera.selectedClips.size() == 1) {
+                deleteCountText.setText(getString(R.string.one_clip_selected,
+                        Integer.valueOf(camera.selectedClips.size())));
+            } else {
+                deleteCountText.setText(getString(R.string.selected_clips, Integer.valueOf(camera.selectedClips.size())));
+            }
+        } else {
+            CommonUtils.logWarn("jy.o", "View is not yet loaded");
+        }
+        toolbarTitle.setText(R.string.camera_clip_display_title);
+        toolbarSubtitle.setText(camera.name);
+    }
+
+    public void hideFlashText() {
+        flashTextLayout.setVisibility(8);
+    }
+
+    @Override
+    public final void onPlaying() {
+        // JSONException from the resolution tags is passed on unchecked
+        try {
+            CommonUtils.logDebug("LiveViewCallBacks:- onPlaying");
+            AnalyticsEvent event = LiveStreamEvent.EVENT;
+            boolean fullScreen = isFullScreen;
+            LiveStreamEvent.startTime = System.currentTimeMillis();
+            try {
+                event.properties.put(LiveStreamProperty.FULLSCREEN.toString(), fullScreen ? YesNoValue.YES : YesNoValue.NO);
+            } catch (JSONException e) {
+                LogHelper.logJsonException(e, new StringBuilder("toJson():"), e);
+            }
+            CameraDevice device = camera;
+            if (device != null) {
+                StreamConfig streamConfig = StreamConfig.INSTANCE;
+                VideoQuality quality = device.getVideoQuality();
+                streamConfig.getStreamPath(getActivity(), quality);
+                VideoQuality currentQuality = camera.getVideoQuality();
+                // The stream path decides the reported resolution: "ipcam_h264.sdp" is reported as
+                // VGA, and every other path as HD.
+                if (streamConfig.getStreamPath(getActivity(), currentQuality).equalsIgnoreCase("ipcam_h264.sdp")) {
+                    AnalyticsEvent streamEvent = LiveStreamEvent.EVENT;
+                    streamEvent.properties.put(LiveStreamProperty.RESOLUTION.toString(), "VGA");
+                } else {
+                    AnalyticsEvent streamEvent = LiveStreamEvent.EVENT;
+                    streamEvent.properties.put(LiveStreamProperty.RESOLUTION.toString(), "HD");
+                }
+            }
+            if (!isAdded()) {
+                return;
+            }
+            ProgressUtils.dismissProgress();
+            liveView.setContentDescription(getString(R.string.livestreaming_start_content_desc));
+            retryLayout.setVisibility(8);
+            AccessibilityUtils.announce(getActivity(), getString(R.string.livestreaming_start_content_desc));
+            stopLowBandwidthTimer();
+            // If the clip list covered the player while the stream was connecting, playback is
+            // stopped right away instead of running hidden.
+            if (isBottomSheetExpanded()) {
+                liveView.stopStreaming();
+                return;
+            }
+            // The new-camera guide is shown once. isNewCamera is cleared immediately, and the
+            // screen is locked to portrait while the dialog is open.
+            if (camera.isNewCamera) {
+                getActivity().setRequestedOrientation(1);
+                DialogParams params = new DialogParams();
+                params.title = getString(R.string.camera_settings_guide_new_camera_title);
+                params.message = getString(R.string.camera_settings_guide_new_camera_message);
+                params.buttons = new DialogButtons(getString(R.string.alert_button_ok),
+                        getString(R.string.alert_button_not_now), null);
+                (this.newCameraDialog = AlertDialogFragment.newInstance(params)).Y3(false);
+                AlertDialogFragment dialog = this.newCameraDialog;
+                dialog.buttonClickListener = new NewCameraDialogListener(this, 1);
+                dialog.showDialog(getActivity().getSupportFragmentManager(), "newToLyricDialog", true);
+                camera.isNewCamera = false;
+            } else {
+                // The panic coach mark is considered only when no new-camera dialog is shown on
+                // this start.
+                showPanicCoachMarkIfNeeded();
+            }
+            keepScreenOn(true);
+            setFeaturesEnabled(true);
+            tagLiveStreamViewed();
+            startLiveStreamTag();
+            if (!camera.isFirmwareUpgrading) {
+                firmwareUpgradeText.setVisibility(8);
+            }
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    public final void showMicrophoneOffDialog(String source) {
+        // The dialog message depends on which feature's label was passed. Both labels are matched
+        // by exact string equality.
+        int messageRes = source.equals(getContext()
+                .getString(R.string.camera_solution_card_push_to_talk_microphone))
+                ? R.string.camera_microphone_off_msg
+                : source.equals(getContext()
+                .getString(R.string.camera_solution_card_sound_detection_microphone))
+                ? R.string.camera_microphone_off_msg_sound_detection : -1;
+        DialogParams params = new DialogParams();
+        params.title = getString(R.string.camera_microphone_off);
+        params.message = getString(messageRes);
+        params.buttons = new DialogButtons(getString(R.string.camera_button_ok),
+                getString(R.string.camera_push_to_talk_cancel), null);
+        AlertDialogFragment dialog = AlertDialogFragment.newInstance(params);
+        dialog.Y3(false);
+        dialog.buttonClickListener = new DialogActionListener(this, source, dialog, 10);
+        dialog.showDialog(getActivity().getSupportFragmentManager(), "jy.o", true);
+    }
+
+    public boolean isPanicAlarmSupported() {
+        return false;
+    }
+
+    @Override
+    public int getCardIcon(int position, String tag) {
+        if (camera == null) {
+            return R.drawable.ic_dashboard_c1;
+        }
+        // A CameraC2 gets its own icon. Every other device type, and a missing camera, uses the C1
+        // icon.
+        if (DeviceType.CameraC2.getDeviceTypeValue().equalsIgnoreCase(camera.deviceType.getDeviceTypeValue())) {
+            return R.drawable.ic_dashboard_c2;
+        }
+        DeviceType.Camera.getDeviceTypeValue().equalsIgnoreCase(camera.deviceType.getDeviceTypeValue());
+        return R.drawable.ic_dashboard_c1;
+    }
+
+    public final void showPanicCoachMarkIfNeeded() {
+        CoachMarkType type = CoachMarkType.DASCamera;
+        // The coach mark is shown only once, only when panic is supported and its button is
+        // visible. In every other case it is marked as shown so it is never offered later.
+        if (!CommonUtils.isCoachMarkShown(type) && isPanicAlarmSupported() && panicButtonLayout.getVisibility() == 0) {
+            View view = panicButtonLayout.findViewById(R.id.feature_panic_alarm);
+            view.post(new IndexedRunnable(this, 24, view));
+        } else {
+            CommonUtils.setCoachMarkShown(type);
+        }
+    }
+
+    @Override
+    public void onTalkComplete(long startTime) {
+        CommonUtils.logDebug("onTalkComplete");
+        VoiceMessageTagger tagger;
+        synchronized (VoiceMessageTagger.class) {
+            // The tagger is a lazily created singleton, built under the class lock so two threads
+            // cannot create two instances.
+            if (VoiceMessageTagger.instance == null) {
+                VoiceMessageTagger.instance = new VoiceMessageTagger();
+            }
+            tagger = VoiceMessageTagger.instance;
+        }
+        CameraDevice device = camera;
+        // Defaults are written first, with duration "0" and "NA". They are overwritten below only
+        // if the tagger holds a camera with taggingState 1.
+        if (device != null && device.taggingState == 1) {
+            tagger.camera = device;
+            tagger.eventType = LocalyticsEvent.VOICE_MESSAGE;
+            tagger.attributes.put(VoiceMessageKey.MESSAGE_DURATION, String.valueOf(0));
+            VoiceMessageValue notAvailable = VoiceMessageValue.NA;
+            tagger.attributes.put(VoiceMessageKey.GEOFENCE_KEY, notAvailable.toString());
+            tagger.attributes.put(VoiceMessageKey.DEVICE_TYPE, notAvailable.toString());
+        }
+        VoiceMessageTagger currentTagger;
+        synchronized (VoiceMessageTagger.class) {
+            if (VoiceMessageTagger.instance == null) {
+                VoiceMessageTagger.instance = new VoiceMessageTagger();
+            }
+            currentTagger = VoiceMessageTagger.instance;
+        }
+        CameraDevice taggedCamera = currentTagger.camera;
+        if (taggedCamera != null && taggedCamera.taggingState == 1) {
+            // Talk length in whole seconds. For example, 4700 ms gives 4.
+            int duration = (int) (System.currentTimeMillis() - startTime) / 1000;
+            currentTagger.attributes.put(VoiceMessageKey.MESSAGE_DURATION, String.valueOf(duration));
+            // A geofence server value of "on" is tagged ON, and any other value NOT_ENABLED.
+            if ("on".equals(currentTagger.camera.settings.geofenceMode.getServerValue())) {
+                currentTagger.attributes.put(VoiceMessageKey.GEOFENCE_KEY, TagValue.ON.toString());
+            } else {
+                currentTagger.attributes.put(VoiceMessageKey.GEOFENCE_KEY, VoiceMessageValue.NOT_ENABLED.toString());
+            }
+            if (DeviceType.Camera.getDeviceTypeValue().equalsIgnoreCase(currentTagger.camera.deviceType.getDeviceTypeValue())) {
+                currentTagger.attributes.put(VoiceMessageKey.DEVICE_TYPE, VoiceMessageValue.DEVICE_TYPE_C1.toString());
+            } else if (DeviceType.CameraC2.getDeviceTypeValue().equalsIgnoreCase(currentTagger.camera.deviceType.getDeviceTypeValue())) {
+                currentTagger.attributes.put(VoiceMessageKey.DEVICE_TYPE, VoiceMessageValue.DEVICE_TYPE_C2.toString());
+            }
+            currentTagger.tagEvent();
+        }
+    }
+
+    public final void showSnapShotDialog() {
+        if (getView() != null) {
+            CommonUtils.logDebug("showSnapShotDialog");
+            int height = featuresLayout.getHeight();
+            int width = getView().getWidth();
+            Bundle bundle = new Bundle();
+            bundle.putInt("FeatureFrag.Height", height);
+            bundle.putInt("FeatureFrag.Width", width);
+            SnapshotDialogFragment dialog = new SnapshotDialogFragment();
+            dialog.setArguments(bundle);
+            snapshotDialog = dialog;
+            dialog.b4(getActivity().getSupportFragmentManager(), "SnapShotDialogFragment");
+            snapshotDialog.snapshotListener = this;
+        }
+    }
+
+    @Override
+    public final void onFullScreenClick() {
+        CommonUtils.logDebug("LiveViewCallBacks:- onFullScreenClick");
+        if (!isAdded()) {
+            return;
+        }
+        if (isFullScreen) {
+            setNormalScreen();
+        } else {
+            setFullScreen();
+            // Full screen is tagged only when entering it, not when leaving.
+            tagFullScreen();
+        }
+    }
+
+    public void showSoundButton() {
+        soundButton.setVisibility(0);
+    }
+
+    @Override
+    public int getDashboardIcon(int position, String tag) {
+        if (camera == null) {
+            return R.drawable.ic_dashboard_c1;
+        }
+        if (DeviceType.CameraC2.getDeviceTypeValue().equalsIgnoreCase(camera.deviceType.getDeviceTypeValue())) {
+            return R.drawable.ic_dashboard_c2;
+        }
+        DeviceType.Camera.getDeviceTypeValue().equalsIgnoreCase(camera.deviceType.getDeviceTypeValue());
+        return R.drawable.ic_dashboard_c1;
+    }
+
+    public final void showProgressForPrivacy() {
+        CommonUtils.logDebug("showingProgressForPrivacy");
+        liveView.showLoading(true);
+        liveView.showSignalStrength(false);
+        liveView.showErrorView(false);
+        liveView.showOfflineView(false);
+        liveView.showMessage("", false);
+        liveView.showRetryButton(false);
+        liveView.hideOverlays();
+        liveView.setControlsVisible(false);
+        liveView.showPrivacyView(true);
+        liveView.showPrivacyProgress(true);
+    }
+
+    public final void showRetryLayout(String message) {
+        if (!isAdded()) {
+            return;
+        }
+        retryText.setText(message);
+        retryLayout.setVisibility(0);
+        CommonUtils.logDebug("showingRetryLayout");
+    }
+
+    public void refreshExtraFeatures() {}
+
+    @Override
+    public final void onConnectDataModelReceived(ConnectDataModel model) {
+        requestInProgress = false;
+        if (isAdded()) {
+            CommonUtils.logInfo("jy.o", "onConnectDataModelReceived");
+            liveFeedUriFailed = false;
+            ProgressUtils.dismissProgress();
+            retryLayout.setVisibility(8);
+            this.connectDataModel = model;
+            connectWithGarmetra();
+        }
+    }
+
+    @Override
+    public final void onCameraVideoClipError() {
+        if (!isAdded()) {
+            return;
+        }
+        pagingBlocked = false;
+        // While a later page is loading, an error leaves the current list and indicators as they
+        // are. The bottom sheet is hidden only when no clips were loaded.
+        if (!loadingNextPage) {
+            clipsErrorText.setVisibility(0);
+            clipsProgressLayout.setVisibility(8);
+            paginationProgressBar.setVisibility(8);
+            List list = clips;
+            if (list == null || list.isEmpty()) {
+                bottomSheet.setVisibility(8);
+            }
+        }
+        CommonUtils.logDebug("onCameraVideoClipError");
+    }
+
+    public void tagLiveStreamEvent() {
+        LiveStreamTagger tagger = LiveStreamTagger.getInstance();
+        try {
+            CameraDevice device = tagger.camera;
+            if (device != null && device.taggingState == 1) {
+                // Length of the live view in whole seconds since the tagger started. For example,
+                // 95000 ms gives 95.
+                int viewLength = (int) (System.currentTimeMillis() - tagger.startTime) / 1000;
+                tagger.attributes.put(LiveStreamKey.VIEW_LENGTH, String.valueOf(viewLength));
+                tagger.attributes.put(LiveStreamKey.FULL_SCREEN, tagger.fullScreen);
+                tagger.prepareTrigger();
+                tagger.attributes.put(LiveStreamKey.TRIGGER, tagger.trigger);
+                String resolution = tagger.resolution;
+                tagger.attributes.put(LiveStreamKey.RESOLUTION, resolution);
+                tagger.preparePauseCount();
+                int pauseCount = tagger.pauseCount;
+                tagger.attributes.put(LiveStreamKey.PAUSE_COUNT, String.valueOf(pauseCount));
+                tagger.tagEvent();
+            }
+        } catch (NullPointerException e) {
+            CommonUtils.logException("LocalyticsTag", "Cannot tag Live stream event", e);
+        }
+    }
+
+    @Override
+    public final void onOrientationChange(ScreenOrientation orientation) {
+        CommonUtils.logVerbose("jy.o", "onOrientationChange :" + orientation.name());
+        AlertDialogFragment dialog = this.newCameraDialog;
+        // Rotation is ignored while the new-camera dialog or a coach mark is held, and also when
+        // the fragment is detached or has no camera.
+        if (!(dialog == null && coachMarkDialog == null && isAdded() && camera != null)) {
+            return;
+        }
+        // "accelerometer_rotation" is the system auto-rotate setting, where 1 means on. With
+        // auto-rotate off, or with no stream playing, the card always falls back to normal
+        // portrait layout.
+        if (isAdded() && Settings.System.getInt(getActivity().getContentResolver(), "accelerometer_rotation", 0) == 1) {
+            LiveView view = liveView;
+            if (view != null && view.getPlayerState() != null
+                    && liveView.getPlayerState().equals(PlayerState.Playing.name())) {
+                switch (orientation) {
+                    case PORTRAIT:
+                    case REVERSED_PORTRAIT:
+                        requireActivity().setRequestedOrientation(1);
+                        setNormalScreen();
+                        return;
+                    case REVERSED_LANDSCAPE:
+                    case LANDSCAPE:
+                        // Going to landscape is skipped while a snapshot is being taken, so the
+                        // snapshot flow keeps its layout.
+                        if (!snapshotInProgress) {
+                            requireActivity().setRequestedOrientation(6);
+                            setFullScreen();
+                        }
+                        return;
+                    default:
+                        return;
+                }
+            }
+        }
+        setNormalScreen();
+    }
+
+    public final void updateCameraSettings() {
+        CommonUtils.logInfo("jy.o", "Update Camera Settings");
+        // The selected privacy item shows loading even when no request is sent because camera or
+        // settings are missing.
+        privacyPanel.setLoadingItem(selectedPrivacyItem);
+        CameraDevice device = camera;
+        if (device != null) {
+            CameraSettings settings = device.settings;
+            if (settings != null) {
+                requestInProgress = true;
+                String location = locationId;
+                String id = deviceId;
+                updateSettingsRequest = CameraApi.updateCameraSettings(location, id, settings, this);
+            }
+        }
+    }
+
+    public void setCameraStatusTag(boolean on) {
+        SolutionCardTagger tagger = SolutionCardTagger.getInstance();
+        if (on) {
+            tagger.cameraStatus = TagValue.ON.toString();
+        } else {
+            tagger.cameraStatus = TagValue.OFF.toString();
+        }
+    }
+
+    @Override
+    public final void onPostCameraSettingSuccessReceived() {
+        requestInProgress = false;
+        if (!isAdded()) {
+            return;
+        }
+        CommonUtils.logInfo("jy.o", "onPostCameraSettingSuccessReceived- onPostSuccess");
+        refreshSettingsView();
+    }
+
+    public final void setFeaturesEnabled(boolean enabled) {
+        if (enabled) {
+            snapshotButton.setEnabled(true);
+            voiceButton.setEnabled(true);
+            if (getActivity() != null) {
+                TextView view = snapshotLabel;
+                FragmentActivity activity = getActivity();
+                view.setTextColor(ContextCompat.getColor(activity, R.color.dkgray));
+                voiceLabel.setTextColor(ContextCompat.getColor(getActivity(), R.color.dkgray));
+            }
+            snapshotButton.setImageResource(R.drawable.ic_snapshot);
+            voiceButton.setImageResource(R.drawable.ic_mic);
+        } else {
+            snapshotButton.setEnabled(false);
+            voiceButton.setEnabled(false);
+            if (getActivity() != null) {
+                TextView view = snapshotLabel;
+                FragmentActivity activity = getActivity();
+                view.setTextColor(ContextCompat.getColor(activity, R.color.light_grey));
+                voiceLabel.setTextColor(ContextCompat.getColor(getActivity(), R.color.light_grey));
+            }
+            snapshotButton.setImageResource(R.drawable.ic_snapshot_disable);
+            voiceButton.setImageResource(R.drawable.ic_mic_disable);
+        }
+    }
+
+    public void tagFullScreen() {
+        LiveStreamTagger tagger = LiveStreamTagger.getInstance();
+        tagger.fullScreen = LiveStreamValue.YES.toString();
+    }
+
+    @Override
+    public final void onCameraMessageClipKeyFailedReceived() {
+        requestInProgress = false;
+        if (!isAdded()) {
+            return;
+        }
+        // Dismisses the download progress and refreshes the first row.
+        downloadProgressDialog.dismissProgress();
+        // Only position 0 is refreshed.
+        clipsAdapter.notifyItemChanged(0);
+        CommonUtils.logDebug("onCameraMessageClipKeyFailedReceived");
+    }
+
+    public void tagLiveStreamViewed() {
+        SolutionCardTagger tagger = SolutionCardTagger.getInstance();
+        tagger.liveStreamViewed = TagValue.YES.toString();
+    }
+
+    public void incrementPauseCount() {
+        // Both the card-level and stream-level taggers count the same pause.
+        SolutionCardTagger.getInstance().pauseCount++;
+        LiveStreamTagger.getInstance().pauseCount++;
+    }
+
+    @Override
+    public final void onStopping(StreamState state) {
+        CommonUtils.logDebug("LiveViewCallBacks:- onStopping");
+        if (!isAdded()) {
+            return;
+        }
+        liveView.setContentDescription(getString(R.string.play_video_content_desc));
+        stopLowBandwidthTimer();
+        // Only a user pause counts. Both the card and live-stream pause counters are increased,
+        // and a view length in seconds is sent, for example 95000 ms since playing began gives 95.
+        if (state.equals(StreamState.StreamingPaused)) {
+            incrementPauseCount();
+            AnalyticsEvent event = LiveStreamEvent.EVENT;
+            Device device = camera;
+            if (device != null) {
+                event.setDeviceInfo(device.getIdentifier(), device.deviceClass.getValue());
+                try {
+                    // LiveStreamEvent.startTime is set in onPlaying, so this length covers the
+                    // time since the stream last started playing.
+                    int viewLength = (int) (System.currentTimeMillis() - LiveStreamEvent.startTime) / 1000;
+                    event.properties.put(LiveStreamProperty.VIEW_LENGTH.toString(), viewLength);
+                } catch (JSONException e) {
+                    LogHelper.logJsonException(e, new StringBuilder("toJson():"), e);
+                }
+            }
+            event.send(event.properties);
+            LiveStreamEvent.isRetry = false;
+        }
+        Fragment coachMark = coachMarkDialog;
+        if (coachMark != null && coachMark.isVisible()) {
+            coachMarkDialog.U3();
+            coachMarkDialog = null;
+        }
+        AccessibilityUtils.announce(getActivity(), getString(R.string.livestreaming_pause_content_desc));
+        setFeaturesEnabled(false);
+        dismissTalkDialog();
+        Fragment snapshot = this.snapshotDialog;
+        // An open snapshot dialog is closed and reported as failed, since the stream it needs has
+        // stopped.
+        if (snapshot != null && snapshot.isVisible()) {
+            this.snapshotDialog.V3(false, false);
+            showSnapshotResult(getString(R.string.camera_downloaded_snapshot_error));
+        }
+        Device current;
+        boolean showSettings;
+        // Settings are shown again only for a camera that is on, alive and not upgrading.
+        if (isDeviceOn() && (current = camera).isAlive && !current.isFirmwareUpgrading) {
+            showSettings = true;
+        } else {
+            showSettings = false;
+        }
+        // Settings stay INVISIBLE, keeping their space, only in portrait with the camera on, alive
+        // and not upgrading. A DeviceUpgrading stop leaves the visibility as it is.
+        if (!state.equals(StreamState.DeviceUpgrading) && getResources().getConfiguration().orientation == 1 && showSettings) {
+            settingsLayout.setVisibility(4);
+        }
+        keepScreenOn(false);
+        CameraDevice device = camera;
+        if (device != null) {
+            StreamConfig streamConfig = StreamConfig.INSTANCE;
+            VideoQuality quality = device.getVideoQuality();
+            streamConfig.getStreamPath(getActivity(), quality);
+            tagResolution();
+        }
+        tagLiveStreamEvent();
+    }
+
+    public final void updatePrivacyPanel(boolean on) {
+        // The change listener is removed while the item is selected in code, so this programmatic
+        // selection does not reach onPrivacyChange. After a failed fetch the method returns early,
+        // and the panel stays disabled with no listener until a later call succeeds.
+        privacyPanel.setOnChangeListener(null);
+        boolean fetchFailed = settingsFetchFailed;
+        String off = "Off";
+        if (fetchFailed) {
+            privacyPanel.selectItem("Off");
+            privacyPanel.setEnabled(false);
+            return;
+        }
+        Device device = camera;
+        if (device != null) {
+            privacyPanel.setEnabled(device.isAlive);
+        } else {
+            privacyPanel.setEnabled(false);
+        }
+        privacyPanel.selectItem(on ? "On" : off);
+        setCameraStatusTag(on);
+        privacyPanel.setOnChangeListener(privacyChangeListener);
+    }
+
+    @Override
+    public final void onInitializing() {
+        CommonUtils.logDebug("LiveViewCallBacks:- onInitializing");
+        if (!isAdded()) {
+            return;
+        }
+        setFeaturesEnabled(false);
+        if (!camera.isFirmwareUpgrading) {
+            firmwareUpgradeText.setVisibility(8);
+        }
+        // The portrait layout is rebuilt on initialisation. Landscape keeps the full-screen
+        // layout.
+        if (getResources().getConfiguration().orientation == 1) {
+            List list = clips;
+            if (list == null) {
+                bottomSheet.setVisibility(8);
+                clipsErrorText.setVisibility(8);
+            } else if (!list.isEmpty()) {
+                bottomSheet.setVisibility(0);
+                clipsErrorText.setVisibility(8);
+            } else {
+                bottomSheet.setVisibility(8);
+                clipsErrorText.setVisibility(0);
+            }
+            featuresLayout.setVisibility(0);
+            settingsLayout.setVisibility(4);
+            privacyPanel.setVisibility(0);
+            renderShadow.setVisibility(0);
+        }
+    }
+
+    public final void dismissTalkDialog() {
+        Fragment dialog = this.talkDialog;
+        if (dialog != null && dialog.isVisible() && !this.talkDialog.isStateSaved()) {
+            this.talkDialog.V3(false, false);
+        }
+    }
+
+    @Override
+    public final void getConnectDataModel() {
+        CommonUtils.logDebug("LiveViewCallBacks:- getConnectDataModel");
+        if (!isAdded()) {
+            return;
+        }
+        if (connectDataModel != null) {
+            // An existing connect model is reused with the camera's current stream URI. A null or
+            // empty URI leaves the model untouched, and without a model a new live-feed URI is
+            // requested.
+            if (camera.getStreamUri() != null && !camera.getStreamUri().isEmpty()) {
+                connectDataModel.streamUri = camera.getStreamUri();
+                liveView.setConnectDataModel(connectDataModel);
+            }
+        } else {
+            initiateLiveFeed(deviceId);
+        }
+    }
+
+    public final void updateClipsList() {
+        filterClips(clipFilter);
+        clipsRecyclerView.setVisibility(0);
+        // clips is the list just chosen by filterClips. An empty result shows the "no clips" text
+        // and hides both the sheet and the select button.
+        if (clips.isEmpty()) {
+            clipsErrorText.setVisibility(0);
+            bottomSheet.setVisibility(8);
+            selectButton.setVisibility(4);
+        } else {
+            clipsErrorText.setVisibility(8);
+            bottomSheet.setVisibility(0);
+            selectButton.setVisibility(0);
+        }
+        ClipsAdapter adapter = clipsAdapter;
+        if (adapter == null) {
+            ArrayList list = clips;
+            String id = deviceId;
+            // The adapter is created on the first list update, together with a vertical,
+            // non-reversed layout manager. Later updates only swap the items and refresh.
+            ClipsAdapter newAdapter = clipsAdapter = new ClipsAdapter(list, id);
+            clipsRecyclerView.setAdapter(newAdapter);
+            LinearLayoutManager manager = layoutManager = new LinearLayoutManager(getActivity(), 1, false);
+            clipsRecyclerView.setLayoutManager(manager);
+            clipsAdapter.clickListener = clipClickListener;
+        } else {
+            ArrayList list = clips;
+            if (list != null) {
+                adapter.items = list;
+                adapter.notifyDataSetChanged();
+            }
+        }
+        updateSelectionToolbar();
+    }
+
+    public void tagResolution() {
+        LiveStreamTagger tagger = LiveStreamTagger.getInstance();
+        StreamConfig streamConfig = StreamConfig.INSTANCE;
+        VideoQuality quality = camera.getVideoQuality();
+        String streamPath = streamConfig.getStreamPath(getActivity(), quality);
+        // Only these two stream paths set a resolution. Any other path leaves the value from an
+        // earlier stream in the tagger.
+        if (streamPath.equals("ipcam_h264.sdp")) {
+            tagger.resolution = LiveStreamValue.RESOLUTION_VGA.toString();
+        } else if (streamPath.equals("ipcam_h264s1.sdp")) {
+            tagger.resolution = LiveStreamValue.RESOLUTION_HD.toString();
+        }
+    }
+
+    @Override
+    public final void onClipDeleteFailed() {
+        exitSelectionMode();
+        ProgressDialogFragment progress = deleteProgressDialog;
+        if (progress != null) {
+            progress.dismissProgress();
+        }
+        DialogParams params = new DialogParams();
+        params.title = getString(R.string.clip_deletion_failure_header);
+        params.message = getString(R.string.clip_deletion_failure_message);
+        params.buttons = new DialogButtons(getString(R.string.dialog_ok_button), null, null);
+        AlertDialogFragment dialog = AlertDialogFragment.newInstance(params);
+        dialog.buttonClickListener = new DialogClickHandler(this, dialog, 6);
+        dialog.Y3(false);
+        dialog.showDialog(getActivity().getSupportFragmentManager(), "clipFailure", true);
+    }
+
+    public final void updateViewBasedOnDeviceMode(StreamingMode mode) {
+        if (!isAdded()) {
+            return;
+        }
+        CameraSettings settings = camera.settings;
+        int hiddenVisibility = 4;
+        // Settings are missing and the last fetch failed: controls are shown disabled and a retry
+        // prompt is offered. During a firmware upgrade the view is left unchanged.
+        if (settings == null && settingsFetchFailed) {
+            ProgressUtils.dismissProgress();
+            CommonUtils.logError("jy.o", "Fetch Settings Failed");
+            if (!camera.isFirmwareUpgrading) {
+                String offDescription = String.format(getString(R.string.camera_off_content_description),
+                        camera.name);
+                CommonUtils.logDebug("whenSettingsFailed");
+                if (getResources().getConfiguration().orientation == 1) {
+                    settingsLayout.setVisibility(4);
+                } else {
+                    settingsLayout.setVisibility(8);
+                }
+                showOfflineHelp(false);
+                soundButton.setImageResource(R.drawable.camera_icon_sound_disabled);
+                motionButton.setImageResource(R.drawable.camera_icon_motion_disabled);
+                updatePrivacyPanel(isDeviceOn());
+                motionButton.setContentDescription(offDescription);
+                soundButton.setContentDescription(offDescription);
+                liveView.setContentDescription(offDescription);
+                showRetryLayout(getString(R.string.camera_fetch_settings_error_msg));
+            }
+        } else {
+            CommonUtils.logInfo("jy.o", "updating the settings view");
+            String offDescription = String.format(getString(R.string.camera_off_content_description),
+                    camera.name);
+            String onDescription = String.format(getString(R.string.camera_on_content_description),
+                    camera.name);
+            CameraSettings currentSettings = camera.settings;
+            boolean detectionKnown = currentSettings.soundDetection != null && currentSettings.motionDetection != null;
+            // The full settings view is built only when the device is alive and both detection
+            // states, privacy mode and geofence mode are known. Otherwise the offline branch below
+            // is used.
+            if (liveView.isDeviceAlive() && detectionKnown) {
+                CameraSettings latestSettings = camera.settings;
+                SettingState privacyMode = latestSettings.privacyMode;
+                if (privacyMode != null && latestSettings.geofenceMode != null) {
+                    selectedPrivacyItem = privacyPanel.selectItem(privacyMode.name());
+                    updatePrivacyPanel(isDeviceOn());
+                    showOfflineHelp(false);
+                    liveView.setDeviceOn(isDeviceOn());
+                    liveView.setIsShutterClosed(isShutterClosed());
+                    boolean deviceOn = liveView.isDeviceOn();
+                    int motionOffIcon = R.drawable.camera_icon_motion_off;
+                    int soundOffIcon = R.drawable.camera_icon_sound_off;
+                    if (deviceOn) {
+                        // Portrait uses INVISIBLE (4) so the layout does not shift. Landscape uses
+                        // GONE (8).
+                        int visibility = getResources().getConfiguration().orientation != 1 ? 8 : hiddenVisibility;
+                        settingsLayout.setVisibility(visibility);
+                        soundButton.setEnabled(true);
+                        motionButton.setEnabled(true);
+                        // INITIATE and RE_INITIATE start streaming, reusing an existing connect
+                        // model when there is one. NO_RETRY never starts a stream and only brings
+                        // back the live-feed error prompt.
+                        if (mode != StreamingMode.INITIATE_STREAMING && mode != StreamingMode.RE_INITIATE_STREAMING) {
+                            if (mode == StreamingMode.NO_RETRY_STREAMING) {
+                                CommonUtils.logInfo("jy.o", "No retry streaming");
+                                if (liveFeedUriFailed) {
+                                    CommonUtils.logInfo("jy.o", "updateViewBasedOnDeviceMode : liveFeed uri error");
+                                    showRetryLayout(getString(R.string.camera_live_feed_uri_error_msg));
+                                }
+                            }
+                        } else if (connectDataModel != null) {
+                            CommonUtils.logInfo("jy.o", "connectWithGarmetra");
+                            ProgressUtils.dismissProgress();
+                            connectWithGarmetra();
+                        } else {
+                            CommonUtils.logInfo("jy.o", "initiateLiveFeed");
+                            initiateLiveFeed(deviceId);
+                        }
+                    } else {
+                        String offText = String.format(getString(R.string.camera_off_content_description),
+                                camera.name);
+                        ProgressUtils.dismissProgress();
+                        CommonUtils.logInfo("jy.o", "Device OFF");
+                        setFeaturesEnabled(false);
+                        soundButton.setEnabled(false);
+                        motionButton.setEnabled(false);
+                        soundButton.setImageResource(R.drawable.camera_icon_sound_off);
+                        motionButton.setImageResource(R.drawable.camera_icon_motion_off);
+                        motionButton.setContentDescription(offText);
+                        soundButton.setContentDescription(offText);
+                        liveView.setContentDescription(offText);
+                    }
+                    String offText = String.format(getString(R.string.camera_off_content_description),
+                            camera.name);
+                    String onText = String.format(getString(R.string.camera_on_content_description),
+                            camera.name);
+                    CameraSettings shownSettings = camera.settings;
+                    // With the microphone off, the sound button always shows off, whatever the
+                    // sound-detection setting is.
+                    if (shownSettings.microphone == SettingState.OFF) {
+                        soundButton.setImageResource(R.drawable.camera_icon_sound_off);
+                        soundButton.setContentDescription(offText);
+                    } else {
+                        ImageView sound = soundButton;
+                        SettingState soundDetection = shownSettings.soundDetection;
+                        SettingState on = SettingState.ON;
+                        sound.setImageResource(soundDetection == on ? R.drawable.camera_icon_sound_on : soundOffIcon);
+                        soundButton.setContentDescription(camera.settings.soundDetection == on ? onText : offText);
+                    }
+                    ImageView motion = motionButton;
+                    SettingState motionDetection = camera.settings.motionDetection;
+                    SettingState on = SettingState.ON;
+                    motion.setImageResource(motionDetection == on ? R.drawable.camera_icon_motion_on : motionOffIcon);
+                    motionButton.setContentDescription(camera.settings.motionDetection == on ? onDescription : offDescription);
+                    return;
+                }
+            }
+            ProgressUtils.dismissProgress();
+            CommonUtils.logInfo("jy.o", "Camera OFF");
+            if (!camera.isFirmwareUpgrading) {
+                CommonUtils.logDebug("whenCameraIsOffline");
+                String offText = String.format(getString(R.string.camera_off_content_description),
+                        camera.name);
+                showOfflineHelp(true);
+                updatePrivacyPanel(isDeviceOn());
+                soundButton.setEnabled(false);
+                motionButton.setEnabled(false);
+                soundButton.setImageResource(R.drawable.camera_icon_sound_disabled);
+                motionButton.setImageResource(R.drawable.camera_icon_motion_disabled);
+                motionButton.setContentDescription(offText);
+                soundButton.setContentDescription(offText);
+                liveView.setContentDescription(offText);
+            }
+        }
+    }
+
+    @Override
+    public final void onRetry() {
+        CommonUtils.logDebug("LiveViewCallBacks:- onRetry");
+        // Set even when detached, so the retry is recorded before any early return.
+        LiveStreamEvent.isRetry = true;
+        if (!isAdded()) {
+            return;
+        }
+        keepScreenOn(true);
+        startRetryStreamTag();
+        LiveStreamTagger tagger = LiveStreamTagger.getInstance();
+        // Marks the next stream event as a restart.
+        tagger.trigger = LiveStreamValue.TRIGGER_RESTART.toString();
+    }
+
+    public final void exitSelectionMode() {
+        selectButton.setText(R.string.select);
+        deleteLayout.setVisibility(8);
+        ClipsAdapter adapter = clipsAdapter;
+        if (adapter != null) {
+            adapter.selectionMode = false;
+            ArrayList selectedClips = camera.selectedClips;
+            if (selectedClips != null) {
+                selectedClips.clear();
+            }
+            updateSelectionToolbar();
+            ClipsAdapter currentAdapter = clipsAdapter;
+            currentAdapter.selectionMode = false;
+            if (currentAdapter.items != null) {
+                // Every item is unselected, not only those in selectedClips, so no row keeps a
+                // checked state after leaving selection mode.
+                for (int i = 0; i < currentAdapter.items.size(); i++) {
+                    ((CameraClip) currentAdapter.items.get(i)).selected = false;
+                }
+            }
+            clipsAdapter.notifyDataSetChanged();
+        }
+    }
+
+    public final void disableSettingsControls() {
+        privacyPanel.setEnabled(false);
+        soundButton.setEnabled(false);
+        soundButton.setImageResource(R.drawable.camera_icon_sound_disabled);
+        motionButton.setEnabled(false);
+        motionButton.setImageResource(R.drawable.camera_icon_motion_disabled);
+    }
+
+    public final void filterClips(String filter) {
+        if (getResources().getString(R.string.camera_solution_card_viewed_clips)
+                .equalsIgnoreCase(filter)) {
+            // The filter is matched case-insensitively against the same localized labels put into
+            // filterOptions. A null or unknown filter shows all clips.
+            clips = camera.getViewedClips();
+        } else if (getResources().getString(R.string.camera_solution_card_new_clips)
+                .equalsIgnoreCase(filter)) {
+            clips = camera.getNewClips();
+        } else if (getResources().getString(R.string.camera_clips_downloaded)
+                .equalsIgnoreCase(filter)) {
+            clips = camera.getDownloadedClips();
+        } else {
+            clips = camera.clipMap.getItems();
+        }
+    }
+
+    @Override
+    public final void onError() {
+        CommonUtils.logDebug("LiveViewCallBacks:- onError");
+        if (!isAdded()) {
+            return;
+        }
+        stopLowBandwidthTimer();
+        keepScreenOn(false);
+        setFeaturesEnabled(false);
+        dismissTalkDialog();
+        Fragment snapshot = this.snapshotDialog;
+        if (snapshot != null && snapshot.isVisible()) {
+            this.snapshotDialog.V3(false, false);
+            showSnapshotResult(getString(R.string.camera_downloaded_snapshot_error));
+        }
+        Device current;
+        boolean showSettings;
+        if (isDeviceOn() && (current = camera).isAlive && !current.isFirmwareUpgrading) {
+            showSettings = true;
+        } else {
+            showSettings = false;
+        }
+        if (camera != null && getResources().getConfiguration().orientation == 1 && showSettings) {
+            settingsLayout.setVisibility(4);
+        }
+    }
+
+    @Override
+    public final void onUpdateCameraSettingsFailed() {
+        requestInProgress = false;
+        if (!isAdded()) {
+            return;
+        }
+        ProgressUtils.dismissProgress();
+        CameraDevice device = camera;
+        if (device != null && device.settings != null) {
+            // The click handlers change camera.settings in place before sending the update. When
+            // the update fails, camera.settings is rebuilt from lastSettings so the view shows the
+            // last confirmed state, and then settings are fetched again.
+            device.settings = new CameraSettings(lastSettings);
+        }
+        CommonUtils.logInfo("jy.o", "Fetch Settings Failed  - Init update Settings View");
+        updateViewBasedOnDeviceMode(StreamingMode.INITIATE_STREAMING);
+        Toast.makeText(getActivity(), getString(R.string.camera_update_settings_error), 0)
+                .show();
+        getCameraSettings();
+    }
+
+    @Override
+    public final void getHelpOnWifiStrength() {
+        CommonUtils.logDebug("getHelpOnWifiStrength");
+        DialogParams params = new DialogParams();
+        params.title = getResources().getString(R.string.wifi_strength_alert_title);
+        params.message = getResources().getString(R.string.wifi_strength_alert_message);
+        params.buttons = new DialogButtons(getResources().getString(R.string.dialog_ok_button), null, null);
+        AlertDialogFragment dialog = AlertDialogFragment.newInstance(params);
+        dialog.buttonClickListener = new DialogClickHandler(this, dialog, 3);
+        dialog.Y3(false);
+        dialog.showDialog(getActivity().getSupportFragmentManager(), "INFO", true);
+    }
+
+    public final ArrayList getSelectedClipIds() {
+        ArrayList ids = new ArrayList<>();
+        for (int i = 0; i < camera.selectedClips.size(); i++) {
+            ids.add(((CameraClip) camera.selectedClips.get(i)).id);
+        }
+        return ids;
+    }
+
+    public DetectionType getDetectionType() {
+        return DetectionType.MOTION_SOUND;
+    }
+
+    @Override
+    public final void onCameraOff() {
+        CommonUtils.logDebug("LiveViewCallBacks:- onCameraOff");
+        if (!isAdded()) {
+            return;
+        }
+        stopLowBandwidthTimer();
+        keepScreenOn(false);
+        // In portrait the features stay visible but disabled. In landscape only the settings row
+        // is removed.
+        if (getResources().getConfiguration().orientation == 1) {
+            settingsLayout.setVisibility(4);
+            featuresLayout.setVisibility(0);
+            privacyPanel.setVisibility(0);
+            setFeaturesEnabled(false);
+        } else {
+            settingsLayout.setVisibility(8);
+        }
+        if (firmwareUpgradeText.getVisibility() == 0) {
+            firmwareUpgradeText.setVisibility(8);
+        }
+    }
+
+    public void hideExtraFeatures() {}
+
+    public final void showOfflineHelp(boolean offline) {
+        // Only OfflineHelpCardFragment subclasses can show the offline help text. All others
+        // always show the feature grid.
+        if (this instanceof OfflineHelpCardFragment) {
+            if (offline) {
+                offlineHelpText.setVisibility(0);
+                featuresGrid.setVisibility(8);
+            } else {
+                offlineHelpText.setVisibility(8);
+                featuresGrid.setVisibility(0);
+            }
+        } else {
+            offlineHelpText.setVisibility(8);
+            featuresGrid.setVisibility(0);
+        }
+    }
+
+    public int getPanicLabelRes() {
+        return R.string.attention;
+    }
+
+    public void onPrivacyModeChanged(Object tag) {}
+
+    @Override
+    public final void sendLowBandwidthMessage() {
+        CommonUtils.logDebug("sendLowBandwidthMessage");
+        Toast.makeText(getActivity(), R.string.camera_video_quality_notification_message, 0)
+                .show();
+    }
+
+    public void resetExtraFeatures() {}
+
+    @Override
+    public final void onTalkStarted() {}
+
+    public void startRetryStreamTag() {
+        LiveStreamTagger.getInstance().start(camera);
+    }
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        // A page count returned with RESULT_OK (-1) for request 10001 is stored, and the list is
+        // rebuilt.
+        if ((requestCode != 1 || resultCode != -1) && requestCode == 10001 && resultCode == -1) {
+            pageCount = intent.getIntExtra("pageCount", 0);
+            updateClipsList();
+        }
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        // The card starts locked to portrait. onDetach locks portrait again so full-screen
+        // landscape is not left behind.
+        getActivity().setRequestedOrientation(1);
+    }
+
+    @Override
+    public final boolean onBackPressed() {
+        stopLowBandwidthTimer();
+        ClipsAdapter adapter = clipsAdapter;
+        if (adapter != null && adapter.selectionMode) {
+            exitSelectionMode();
+            updateSelectionToolbar();
+            return true;
+        }
+        if (isBottomSheetExpanded()) {
+            BottomSheetBehavior.x(bottomSheet).C(4);
+            return true;
+        }
+        if (isFullScreen) {
+            setNormalScreen();
+            return true;
+        }
+        if (requestInProgress) {
+            ToastUtils.show(getString(R.string.data_sync_error_on_card));
+            return true;
+        }
+        // Otherwise the result depends only on whether this instance is a BackHandledFragment.
+        return (Object) this instanceof BackHandledFragment;
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        BaseBundle arguments = getArguments();
+        if (arguments != null) {
+            deviceId = arguments.getString("DEVICE_ID");
+            locationId = arguments.getString("LOCATION_ID");
+            fromPushNotification = arguments.getBoolean("PushNotification");
+            // camera stays null when the arguments are missing or the id is unknown, and the rest
+            // of the lifecycle checks for that.
+            CameraDevice device = (CameraDevice) CameraStore.INSTANCE.getDevice(deviceId);
+            camera = device;
+            if (device != null) {
+                CameraSettings settings = device.settings;
+                if (settings != null) {
+                    // The starting baseline for refreshSettingsView and for the rollback in
+                    // onUpdateCameraSettingsFailed.
+                    lastSettings = new CameraSettings(settings);
+                    Device current = camera;
+                    lastDeviceAlive = current.isAlive;
+                    lastFirmwareUpgrading = current.isFirmwareUpgrading;
+                }
+            }
+        }
+        (orientationListener = new DeviceOrientationListener(getActivity(), this)).enable();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
+        View view = inflater.inflate(R.layout.fragment_camera, group, false);
+        // All views, observers and the first clip request exist only when a camera was found.
+        // Otherwise the bare layout is returned and onResume closes the fragment.
+        if (camera != null) {
+            CommonUtils.logDebug("Registering Observer");
+            DataObserverRegistry registry = DataObserverRegistry.INSTANCE;
+            registry.register(CameraDevice.class, this);
+            registry.register(NewClipEvent.class, this);
+            registry.register(SignalRCameraConfigEvent.class, this);
+            registry.register(DeviceDeletedEvent.class, this);
+            registry.register(ExplicitCoachMarkDismissEvent.class, this);
+            playerLayout = (RelativeLayout) view.findViewById(R.id.camera_home_solution_card_player);
+            motionButton = (ImageView) view.findViewById(R.id.camera_motion_on_off);
+            soundButton = (ImageView) view.findViewById(R.id.camera_sound_on_off);
+            snapshotResultText = (LyricTextView) view.findViewById(R.id.camera_voice_snapshot_results);
+            firmwareUpgradeText = (LyricTextView) view.findViewById(R.id.camera_firmware_upgrade_status_subtext);
+            offlineHelpText = (LyricTextView) view.findViewById(R.id.offline_help_text);
+            liveView = (LiveView) view.findViewById(R.id.live_view_container);
+            featuresLayout = (LinearLayout) view.findViewById(R.id.camera_home_solution_card_features);
+            retryLayout = (LinearLayout) view.findViewById(R.id.camera_retry_overlay);
+            retryText = (LyricTextView) view.findViewById(R.id.camera_retry_text);
+            if (camera != null) {
+                CommonUtils.logDebug("Preparing Liveview");
+                LiveView preparedView = liveView;
+                boolean alive = camera.isAlive;
+                String id = deviceId;
+                preparedView.setDeviceAlive(alive);
+                preparedView.deviceId = id;
+            }
+            clipsRecyclerView = (RecyclerView) view.findViewById(R.id.camera_clips_recycler_view);
+            layoutManager = new LinearLayoutManager(getActivity());
+            clipsProgressLayout = (LinearLayout) view.findViewById(R.id.camera_root_clips_progress_bar);
+            paginationProgressBar = (ProgressBar) view.findViewById(R.id.pagination_progress_bar);
+            (clipsErrorText = (LyricTextView) view.findViewById(R.id.camera_clips_error_text))
+                    .setText(getResources().getString(R.string.camera_no_clips));
+            clipsErrorText.setVisibility(8);
+            activityLogHeader = view.findViewById(R.id.activities_log_header_layout);
+            activityLogHeaderText = (TextView) view.findViewById(R.id.activities_log_header_text);
+            renderShadow = view.findViewById(R.id.camera_solution_card_render_shadow);
+            separator = (ImageView) view.findViewById(R.id.camera_solution_card_seperator);
+            (bottomSheet = (LinearLayout) view.findViewById(R.id.camera_home_solution_card_bottomsheet))
+                    .setContentDescription(getString(R.string.bottom_sheet_content_desc));
+            bottomSheetBehavior = BottomSheetBehavior.x(bottomSheet);
+            bottomSheet.setVisibility(8);
+            settingsLayout = view.findViewById(R.id.camera_root_settings);
+            privacyPanel = (OptionPanePanel) view.findViewById(R.id.privacy_panel);
+            featuresGrid = (GridLayout) view.findViewById(R.id.camera_features_container);
+            voiceButton = (ImageView) view.findViewById(R.id.feature_voice);
+            snapshotButton = (ImageView) view.findViewById(R.id.feature_snapshot);
+            panicAlarmButton = (ImageView) view.findViewById(R.id.feature_panic_alarm);
+            upArrow = (ImageView) view.findViewById(R.id.up_arrow);
+            ((LinearLayout) view.findViewById(R.id.bottom_sheet_list)).setVisibility(0);
+            showSoundButton();
+            flashTextLayout = (LinearLayout) view.findViewById(R.id.flash_text_ll);
+            systemAlertText = (LyricTextView) view.findViewById(R.id.system_alert_text);
+            panicButtonLayout = (LinearLayout) view.findViewById(R.id.panic_button_layout);
+            snapshotResultLayout = (LinearLayout) view.findViewById(R.id.camera_voice_snapshot_results_ll);
+            deleteIcon = (ImageView) view.findViewById(R.id.delete_icon_view);
+            deleteCountText = (TextView) view.findViewById(R.id.delete_count);
+            deleteLayout = (RelativeLayout) view.findViewById(R.id.custom_layout);
+            closeSelectionIcon = (ImageView) view.findViewById(R.id.close_icon_view);
+            panicLabel = (LyricTextView) view.findViewById(R.id.panic_label);
+            snapshotLabel = (LyricTextView) view.findViewById(R.id.feature_snapshot_text);
+            voiceLabel = (LyricTextView) view.findViewById(R.id.feature_voice_text);
+            deleteIcon.setOnClickListener(deleteClickListener);
+            closeSelectionIcon.setOnClickListener(new MultiClickListener(19, this));
+            Device device = camera;
+            if (device != null) {
+                voiceButton.setContentDescription(getString(R.string.accessibility_text_talk, device.name));
+            }
+            hideFlashText();
+            setupExtraViews();
+            settingsLayout.setVisibility(4);
+            clipsRecyclerView.addOnScrollListener(clipsScrollListener);
+            bottomSheetBehavior.z(new BottomSheetSlideCallback(5, this));
+            bottomSheet.setOnClickListener(new FragmentClickListener(this, 8));
+            String id = deviceId;
+            int page = pageCount;
+            // The first page asks for 50 clips, matching the page-size check in
+            // onCameraVideoClipReceived. Paging stays blocked until that result arrives.
+            pagingBlocked = true;
+            loadingNextPage = false;
+            clipsRequest = CameraApi.getCameraClips(id, this, 50, page, false, true, true, false);
+            ((ImageView) (toolbarView = View.inflate(getContext(), R.layout.camera_toolbar, null))
+                    .findViewById(R.id.close_btn)).setOnClickListener(new FragmentClickListener(this, 9));
+            (selectButton = (LyricTextView) toolbarView.findViewById(R.id.toolbar_btn))
+                    .setOnClickListener(new FragmentClickListener(this, 1));
+            ArrayList options = this.filterOptions;
+            options.clear();
+            options.add(getResources().getString(R.string.camera_solution_card_all_clips));
+            options.add(getResources().getString(R.string.camera_solution_card_new_clips));
+            options.add(getResources().getString(R.string.camera_solution_card_viewed_clips));
+            options.add(getString(R.string.camera_clips_downloaded));
+            toolbarTitle = (TextView) toolbarView.findViewById(R.id.mainTitle);
+            toolbarSubtitle = (TextView) toolbarView.findViewById(R.id.subTitle);
+            soundButton.setOnClickListener(new FragmentClickListener(this, 10));
+            motionButton.setOnClickListener(new FragmentClickListener(this, 2));
+            privacyPanel.setOnChangeListener(null);
+            retryLayout.setOnClickListener(new FragmentClickListener(this, 3));
+            voiceButton.setOnClickListener(new FragmentClickListener(this, 4));
+            snapshotButton.setOnClickListener(new FragmentClickListener(this, 5));
+            offlineHelpText.setOnClickListener(new FragmentClickListener(this, 6));
+            // The grid has three columns when the panic alarm is supported and two when it is not.
+            // The base class never supports it.
+            if (isPanicAlarmSupported()) {
+                featuresGrid.setColumnCount(3);
+                panicButtonLayout.setVisibility(0);
+                panicLabel.setText(getResources().getString(getPanicLabelRes()));
+                LyricTextView label = panicLabel;
+                label.setContentDescription(label.getText());
+                panicAlarmButton.setOnClickListener(new FragmentClickListener(this, 7));
+            } else {
+                featuresGrid.setColumnCount(2);
+                panicButtonLayout.setVisibility(8);
+            }
+            if (liveView.isDeviceOn() && liveView.isDeviceAlive() && VideoQuality.High.equals(camera.getVideoQuality())) {
+                Context context = getContext();
+                // Warn about low bandwidth unless on 4G, 5G or Wi-Fi
+                if (!NetworkUtils.getNetworkType((TelephonyManager) context.getSystemService("phone"), context).equalsIgnoreCase("4G")
+                        && !NetworkUtils.getNetworkType((TelephonyManager) context.getSystemService("phone"), context)
+                        .equalsIgnoreCase("5G") && !NetworkUtils.isWifiConnected(context)) {
+                    CommonUtils.logDebug("Start timer to show Low Bandwidth Message");
+                    // The timer is keyed by the string "MSG_LIVE_STREAM_TIMEOUT".
+                    // stopLowBandwidthTimer cancels by the same key, so both strings must stay
+                    // identical or the warning can no longer be cancelled.
+                    FragmentCallbacks callbacks = new FragmentCallbacks(this);
+                    (lowBandwidthTimer = new DelayedTaskScheduler(callbacks)).schedule(10000, "MSG_LIVE_STREAM_TIMEOUT");
+                }
+            }
+            SolutionCardTagger tagger = SolutionCardTagger.getInstance();
+            CameraDevice taggedCamera = camera;
+            if (taggedCamera != null && taggedCamera.taggingState == 1) {
+                // Card analytics are reset per opening. Every attribute starts as "NA" or "0" and
+                // is filled in onDestroy. Clip items are captured now for the motion-clip count.
+                tagger.reset();
+                tagger.camera = taggedCamera;
+                ItemMap clipMap = taggedCamera.clipMap;
+                if (clipMap != null) {
+                    tagger.clipItems = clipMap.getItems();
+                }
+                tagger.eventType = LocalyticsEvent.SOLUTION_CARD_VIEWED;
+                TagValue notAvailable = TagValue.NA;
+                tagger.attributes.put(SolutionCardKey.CAMERA_STATUS_KEY, notAvailable.toString());
+                tagger.attributes.put(SolutionCardKey.TOTAL_DURATION_KEY, String.valueOf(0));
+                tagger.attributes.put(SolutionCardKey.DETECTION_STATUS_KEY, notAvailable.toString());
+                tagger.attributes.put(SolutionCardKey.CAMERA_NAME_KEY, notAvailable.toString());
+                tagger.attributes.put(SolutionCardKey.LIVE_STREAM_PAUSE_COUNT_KEY, String.valueOf(0));
+                tagger.attributes.put(SolutionCardKey.LIVE_STREAM_VIEWED_KEY, notAvailable.toString());
+                tagger.attributes.put(SolutionCardKey.PUSH_DRIVEN, TagValue.NO.toString());
+                tagger.attributes.put(SolutionCardKey.SNAPSHOT_TAKEN_KEY, String.valueOf(0));
+                tagger.attributes.put(SolutionCardKey.CLIPS_VIEWED_KEY, notAvailable.toString());
+                tagger.attributes.put(SolutionCardKey.CLIPS_SAVED_KEY, notAvailable.toString());
+                tagger.attributes.put(SolutionCardKey.TOTAL_CLIPS_AVAILABLE_KEY, String.valueOf(0));
+                tagger.attributes.put(SolutionCardKey.MOTION_CLIPS_AVAILABLE_KEY, String.valueOf(0));
+                tagger.attributes.put(SolutionCardKey.SOUND_CLIPS_AVAILABLE_KEY, String.valueOf(0));
+                tagger.attributes.put(SolutionCardKey.SAVED_CLIPS_AVAILABLE_KEY, String.valueOf(0));
+                tagger.attributes.put(SolutionCardKey.GEOFENCE_KEY, notAvailable.toString());
+                tagger.attributes.put(SolutionCardKey.CLIPS_FILTERED_KEY, notAvailable.toString());
+            }
+            // PUSH_DRIVEN defaults to NO and becomes YES only when the card was opened from a push
+            // notification.
+            if (fromPushNotification) {
+                SolutionCardTagger.getInstance().attributes.put(SolutionCardKey.PUSH_DRIVEN, TagValue.YES.toString());
+            }
+            ScreenTracker.INSTANCE.logEvent(camera.deviceType == DeviceType.DASCamera
+                    ? getString(R.string.event_sol_card_appeared_das_camera)
+                    : getString(R.string.event_sol_card_appeared_camera));
+        }
+        return view;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        CommonUtils.logInfo("jy.o", "onDestroy");
+        SolutionCardTagger tagger = SolutionCardTagger.getInstance();
+        try {
+            CameraDevice device = tagger.camera;
+            int motionClips = 0;
+            if (device != null && device.taggingState == 1) {
+                // Whole seconds since the tagger started. For example, 125400 ms gives 125.
+                int totalDuration = (int) (System.currentTimeMillis() - tagger.startTime) / 1000;
+                tagger.attributes.put(SolutionCardKey.TOTAL_DURATION_KEY, String.valueOf(totalDuration));
+                tagger.prepareCameraName();
+                tagger.attributes.put(SolutionCardKey.CAMERA_NAME_KEY, tagger.camera.name);
+                String cameraStatus = tagger.cameraStatus;
+                tagger.attributes.put(SolutionCardKey.CAMERA_STATUS_KEY, cameraStatus);
+                int snapshotCount = tagger.snapshotCount;
+                tagger.attributes.put(SolutionCardKey.SNAPSHOT_TAKEN_KEY, String.valueOf(snapshotCount));
+                int viewedCount = tagger.camera.getViewedClips().size();
+                tagger.attributes.put(SolutionCardKey.CLIPS_VIEWED_KEY, String.valueOf(viewedCount));
+                int savedCount = tagger.camera.getDownloadedClips().size();
+                tagger.attributes.put(SolutionCardKey.CLIPS_SAVED_KEY, String.valueOf(savedCount));
+                int availableSavedCount = tagger.camera.getDownloadedClips().size();
+                tagger.attributes.put(SolutionCardKey.SAVED_CLIPS_AVAILABLE_KEY, String.valueOf(availableSavedCount));
+                tagger.attributes.put(SolutionCardKey.TOTAL_CLIPS_AVAILABLE_KEY, String.valueOf(tagger.camera.clipMap.size()));
+                // Motion clips are counted from the items captured when the card was shown, not
+                // from the current clip map.
+                Iterator iterator = tagger.clipItems.iterator();
+                while (iterator.hasNext()) {
+                    if (((CameraClip) iterator.next()).clipType.equals(ClipType.MOTION)) {
+                        motionClips++;
+                    }
+                }
+                tagger.attributes.put(SolutionCardKey.MOTION_CLIPS_AVAILABLE_KEY, String.valueOf(motionClips));
+                tagger.prepareClipsFilter();
+                String clipsFilter = tagger.clipsFilter;
+                tagger.attributes.put(SolutionCardKey.CLIPS_FILTERED_KEY, clipsFilter);
+                int pauseCount = tagger.pauseCount;
+                tagger.attributes.put(SolutionCardKey.LIVE_STREAM_PAUSE_COUNT_KEY, String.valueOf(pauseCount));
+                String liveStreamViewed = tagger.liveStreamViewed;
+                tagger.attributes.put(SolutionCardKey.LIVE_STREAM_VIEWED_KEY, liveStreamViewed);
+                tagger.finalizeAttributes();
+                tagger.tagEvent();
+            }
+        } catch (NullPointerException e) {
+            CommonUtils.logException("LocalyticsTag", "Cannot tag camera solution card event", e);
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        CommonUtils.logInfo("jy.o", "onDestroyView");
+        // Settings requests are detached and feed, clip and message requests are reset, so no
+        // callback reaches the fragment after its views are gone.
+        CameraSettingsRequest getRequest = this.settingsRequest;
+        if (getRequest != null) {
+            getRequest.listener = null;
+        }
+        CameraSettingsRequest updateRequest = this.updateSettingsRequest;
+        if (updateRequest != null) {
+            updateRequest.listener = null;
+        }
+        ProgressUtils.dismissProgress();
+        CommonUtils.logDebug("Unregistering Observer");
+        DataObserverRegistry registry = DataObserverRegistry.INSTANCE;
+        // Unregisters all five event types registered in onCreateView. This runs even when nothing
+        // was registered.
+        registry.unregister(CameraDevice.class, this);
+        registry.unregister(NewClipEvent.class, this);
+        registry.unregister(SignalRCameraConfigEvent.class, this);
+        registry.unregister(DeviceDeletedEvent.class, this);
+        registry.unregister(ExplicitCoachMarkDismissEvent.class, this);
+        if (getActivity() != null) {
+            ((BaseActivity) getActivity()).showNavigationView();
+        }
+        DialogFragment dialog = this.newCameraDialog;
+        if (dialog != null) {
+            dialog.U3();
+        }
+        CameraRequest feedRequest = this.liveFeedRequest;
+        if (feedRequest != null) {
+            feedRequest.reset();
+        }
+        Request listRequest = this.clipsRequest;
+        if (listRequest != null) {
+            listRequest.reset();
+        }
+        CameraRequest messageRequest = messageClipRequest;
+        if (messageRequest != null) {
+            messageRequest.reset();
+        }
+        BottomSheetBehavior behavior = bottomSheetBehavior;
+        if (behavior != null) {
+            behavior.z(null);
+            bottomSheet.setOnClickListener(null);
+        }
+        List list = clips;
+        if (list != null) {
+            list.clear();
+        }
+        ClipsAdapter adapter = clipsAdapter;
+        if (adapter != null) {
+            ArrayList currentClips = clips;
+            if (currentClips != null) {
+                adapter.items = currentClips;
+                adapter.notifyDataSetChanged();
+            }
+        }
+        LiveView view = liveView;
+        // LiveView references are cleared and its timer cancelled before liveView is set to null.
+        // After this, callers must check liveView for null.
+        if (view != null) {
+            view.callbacks = null;
+            view.connectDataModel = null;
+            view.stateListener = null;
+            view.talkListener = null;
+            view.snapshotListener = null;
+            view.playButton = null;
+            view.retryButton = null;
+            view.fullScreenButton = null;
+            view.progressView = null;
+            view.errorView = null;
+            view.messageView = null;
+            view.offlineView = null;
+            view.privacyView = null;
+            view.signalView = null;
+            view.firmwareView = null;
+            view.initialized = false;
+            view.player = null;
+            view.playerView = null;
+            view.streamUri = null;
+            view.deviceHandler = null;
+            DelayedTaskScheduler timer = view.timer;
+            if (timer != null) {
+                timer.cancelAll();
+                timer.handler = null;
+                timer.callback = null;
+                view.timer = null;
+            }
+            view.surfaceHolder = null;
+            view.mediaCallback = null;
+            view.audioManager = null;
+            view.talkSession = null;
+            view.liveViewListener = null;
+            view.recorder = null;
+            StreamConfig streamConfig = StreamConfig.INSTANCE;
+            // StreamConfig is a shared instance, so its listener and callback are cleared to drop
+            // references back to this card.
+            streamConfig.listener = null;
+            streamConfig.callback = null;
+            liveView = null;
+        }
+        super.onDestroyView();
+        // The session flag is cleared only after the superclass has torn down the view.
+        AppSession.INSTANCE.cameraCardActive = false;
+    }
+
+    @Override
+    public final void onDetach() {
+        super.onDetach();
+        if (getActivity() != null) {
+            if (toolbarView != null) {
+                ((BaseActivity) getActivity()).removeToolbarView(toolbarView);
+            }
+            getActivity().setRequestedOrientation(1);
+        }
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        // Pending settings requests lose their listener so results arriving after pause do not
+        // reach this fragment. onResume requests settings again.
+        CameraSettingsRequest getRequest = this.settingsRequest;
+        if (getRequest != null) {
+            getRequest.listener = null;
+        }
+        CameraSettingsRequest updateRequest = this.updateSettingsRequest;
+        if (updateRequest != null) {
+            updateRequest.listener = null;
+        }
+        CameraRequest feedRequest = this.liveFeedRequest;
+        if (feedRequest != null) {
+            feedRequest.reset();
+        }
+        // Streaming always stops on pause. The orientation callback is cleared and set again in
+        // onResume.
+        liveView.stopStreaming();
+        OrientationEventListener listener = this.orientationListener;
+        if (listener != null) {
+            listener.disable();
+            this.orientationListener.callback = null;
+        }
+    }
+
+    @Override
+    public void onPostData(Object data) {
+        if (getActivity() != null) {
+            // Observer data may arrive on any thread, so handling is posted to the UI thread.
+            // Nothing runs once the fragment has no activity.
+            getActivity().runOnUiThread(new IndexedRunnable(this, 23, data));
+        }
+    }
+
+    @Override
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (!isAdded()) {
+            return;
+        }
+        // Request 7 is the record-audio result and 11 is a storage result. Both disable snapshot
+        // and voice, then show the blocked dialog if permanently denied.
+        if (requestCode != 7) {
+            if (requestCode != 11) {
+                if (requestCode == 13) {
+                    if (PermissionUtils.areAllGranted(permissions, grantResults)) {
+                        (downloadProgressDialog = ProgressDialogFragment.newInstance(getString(R.string.camera_solution_card_downloading_video_text),
+                                true))
+                                .b4(getActivity().getSupportFragmentManager(),
+                                "CameraOverlayProgressDialogFragment.TAG");
+                        // Always ends in a NullPointerException
+                        throw null;
+                    }
+                    // Storage denied without a rationale to show means the user blocked it, so the
+                    // dialog points to app settings.
+                    if (!ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                        showPermissionBlockedDialog(String.format(getActivity()
+                                .getString(R.string.camera_permission_message_storage_block),
+                                getActivity()
+                                .getString(R.string.camera_permission_message_on_block_app_settings)));
+                    }
+                }
+            } else {
+                setFeaturesEnabled(false);
+                handlePermissionResult("android.permission.WRITE_EXTERNAL_STORAGE",
+                        R.string.camera_permission_message_storage_block, grantResults, permissions);
+            }
+        } else {
+            setFeaturesEnabled(false);
+            handlePermissionResult("android.permission.RECORD_AUDIO",
+                    R.string.camera_permission_message_record_audio_block, grantResults, permissions);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        ScreenTracker.INSTANCE.logScreen("Camera Solution Card");
+        // A fragment whose device was not found in onCreate builds no views and is closed here.
+        if (camera == null) {
+            close();
+            return;
+        }
+        OrientationEventListener listener = this.orientationListener;
+        if (listener != null) {
+            listener.enable();
+            this.orientationListener.callback = this;
+        }
+        LiveView view = liveView;
+        if (view != null) {
+            view.setVideoQualityType(camera.getVideoQuality());
+            liveView.setDeviceFirmwareUpgrading(camera.isFirmwareUpgrading);
+            liveView.setDeviceAlive(camera.isAlive);
+            liveView.setOnLiveViewCallbacks(this);
+            CommonUtils.logDebug("Setting of listener successful");
+            // With the device alive and a configuration known, streaming starts straight away from
+            // the cached settings. A fresh fetch is still made below unless the sheet is expanded.
+            if (liveView.isDeviceAlive() && camera.settings.configuration != null) {
+                liveView.setDeviceOn(isDeviceOn());
+                liveView.setIsShutterClosed(isShutterClosed());
+                showProgressForPrivacy();
+                CommonUtils.logInfo("jy.o", "Settings Received - Init update Settings View");
+                updateViewBasedOnDeviceMode(StreamingMode.INITIATE_STREAMING);
+            } else {
+                updatePrivacyPanel(isDeviceOn());
+            }
+        }
+        // With the clip sheet expanded, no settings fetch is made and the navigation bar stays
+        // hidden.
+        if (isBottomSheetExpanded()) {
+            ((BaseActivity) getActivity()).hideNavigationView();
+        } else {
+            // Controls stay disabled until the fetched settings arrive.
+            setFeaturesEnabled(false);
+            disableSettingsControls();
+            getCameraSettings();
+        }
+        RecyclerView.Adapter adapter = clipsAdapter;
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    public void startLiveStreamTag() {
+        LiveStreamTagger.getInstance().start(camera);
+    }
+
+    @Override
+    public final void onFirmwareUpgrading() {
+        CommonUtils.logDebug("LiveViewCallBacks:- onFirmwareUpgrading");
+        stopLowBandwidthTimer();
+        if (!isAdded()) {
+            return;
+        }
+        keepScreenOn(false);
+        setFeaturesEnabled(false);
+        dismissTalkDialog();
+        Fragment snapshot = this.snapshotDialog;
+        if (snapshot != null && snapshot.isVisible()) {
+            this.snapshotDialog.V3(false, false);
+        }
+        featuresLayout.setVisibility(8);
+        // The upgrade notice is shown only in portrait. Landscape hides both it and the settings.
+        if (getResources().getConfiguration().orientation == 1) {
+            firmwareUpgradeText.setVisibility(0);
+            settingsLayout.setVisibility(4);
+        } else {
+            firmwareUpgradeText.setVisibility(8);
+            settingsLayout.setVisibility(8);
+        }
+        renderShadow.setVisibility(8);
+    }
+
+    @Override
+    public final void refresh() {}
+
+    @Override
+    public final void onCameraVideoClipReceived(int totalClips, int receivedCount, boolean moreAvailable) {
+        LogHelper.logCount("TotalClips :", totalClips, "jy.o");
+        // The analytics events and the preference are sent even when the fragment is no longer
+        // added. Only the view updates below depend on isAdded.
+        AnalyticsEvent screenEvent = CameraScreenEvent.EVENT;
+        CameraDevice device = camera;
+        boolean shutterClosed = isShutterClosed();
+        if (device != null) {
+            screenEvent.setDeviceInfo(device.getIdentifier(), device.deviceClass.getValue());
+            SettingState on = SettingState.ON;
+            SettingState privacyMode = device.settings.privacyMode;
+            // ON maps to ON, OFF maps to OFF, and any other value, including null, is reported as
+            // AUTO.
+            String cameraStatus = on == privacyMode ? CameraPropertyValue.ON.toString()
+                    : SettingState.OFF == privacyMode ? CameraPropertyValue.OFF.toString() : CameraPropertyValue.AUTO.toString();
+            try {
+                String id = device.deviceId;
+                if (id != null) {
+                    screenEvent.properties.put(CommonProperty.DEVICE_ID.toString(), id);
+                }
+                screenEvent.properties.put(CameraScreenProperty.DEVICE_STATUS.toString(), device.isAlive ? CameraPropertyValue.ONLINE : CameraPropertyValue.OFFLINE);
+                screenEvent.properties.put(CameraScreenProperty.CAMERA_STATUS.toString(), cameraStatus);
+                screenEvent.properties.put(CameraScreenProperty.CLIPS_AVAILABLE.toString(), totalClips);
+                screenEvent.properties.put(CameraScreenProperty.GEOFENCING_ENABLED.toString(), device.geofencingEnabled ? YesNoValue.YES : YesNoValue.NO);
+                screenEvent.properties.put(CameraScreenProperty.PRIVACY_RING_STATUS.toString(), shutterClosed ? CameraPropertyValue.ON : CameraPropertyValue.OFF);
+            } catch (JSONException e) {
+                LogHelper.logJsonException(e, new StringBuilder("toJson():"), e);
+            }
+        }
+        screenEvent.send(screenEvent.properties);
+        // Stored in whole seconds since the epoch. For example, 1234567890123 ms is stored as
+        // "1234567890".
+        PreferenceUtils.putString(PreferenceKey.CAMERA_SCREEN_VIEWED.toString(),
+                String.valueOf(Calendar.getInstance().getTimeInMillis() / 1000L));
+        AnalyticsEvent summaryEvent = ClipsSummaryEvent.EVENT;
+        CameraDevice summaryCamera = camera;
+        if (summaryCamera != null) {
+            summaryEvent.setDeviceInfo(summaryCamera.getIdentifier(), summaryCamera.deviceClass.getValue());
+            try {
+                summaryEvent.properties.put(ClipsSummaryProperty.TOTAL_CLIPS.toString(), totalClips);
+                if (!summaryCamera.getSoundClips().isEmpty()) {
+                    summaryEvent.properties.put(ClipsSummaryProperty.TOTAL_SOUND_CLIPS.toString(), summaryCamera.getSoundClips().size());
+                }
+                if (!summaryCamera.getMotionClips().isEmpty()) {
+                    summaryEvent.properties.put(ClipsSummaryProperty.TOTAL_MOTION_CLIPS.toString(), summaryCamera.getMotionClips().size());
+                }
+                if (!summaryCamera.getDownloadedClips().isEmpty()) {
+                    summaryEvent.properties.put(ClipsSummaryProperty.TOTAL_SAVED_CLIPS.toString(), summaryCamera.getDownloadedClips().size());
+                }
+                if (!summaryCamera.getViewedClips().isEmpty()) {
+                    summaryEvent.properties.put(ClipsSummaryProperty.TOTAL_VIEWED_CLIPS.toString(), summaryCamera.getViewedClips().size());
+                }
+            } catch (JSONException e) {
+                LogHelper.logJsonException(e, new StringBuilder("toJson():"), e);
+            }
+        }
+        summaryEvent.send(summaryEvent.properties);
+        if (!isAdded()) {
+            return;
+        }
+        CameraDevice current = camera;
+        String message = "setTotalCount : " + totalClips;
+        String tag = CameraDevice.TAG;
+        CommonUtils.logVerbose(tag, message);
+        current.totalClipCount = totalClips;
+        CommonUtils.logVerbose(tag, "resetClipApiSuccess : ");
+        current.clipApiSuccessCount = 0;
+        // The first page is requested with 50 clips. A page smaller than that with nothing more
+        // available blocks further paging. For example, 37 received with moreAvailable false
+        // blocks paging, while 50 received keeps it open.
+        if (receivedCount < 50 && !moreAvailable) {
+            pagingBlocked = true;
+        } else {
+            pagingBlocked = false;
+        }
+        paginationProgressBar.setVisibility(8);
+        clipsProgressLayout.setVisibility(8);
+        clipsErrorText.setVisibility(8);
+        CommonUtils.logDebug("onCameraVideoClipReceived");
+        updateClipsList();
+    }
+
+    @Override
+    public final void onGetCameraSettingFailedReceived() {
+        requestInProgress = false;
+        if (isAdded()) {
+            CommonUtils.logInfo("jy.o", "onGetCameraSettingFailedReceived");
+            settingsFetchFailed = true;
+            ProgressUtils.dismissProgress();
+            // The retry prompt is suppressed while firmware is upgrading.
+            if (!camera.isFirmwareUpgrading) {
+                showRetryLayout(getString(R.string.camera_fetch_settings_error_msg));
+            }
+        }
+    }
+
+    @Override
+    public final void onOffline() {
+        CommonUtils.logDebug("LiveViewCallBacks:- onOffline");
+        if (!isAdded()) {
+            return;
+        }
+        stopLowBandwidthTimer();
+        keepScreenOn(false);
+        setFeaturesEnabled(false);
+        showOfflineHelp(true);
+        dismissTalkDialog();
+        Fragment snapshot = this.snapshotDialog;
+        if (snapshot != null && snapshot.isVisible()) {
+            this.snapshotDialog.V3(false, false);
+            showSnapshotResult(getString(R.string.camera_downloaded_snapshot_error));
+        }
+        // During a firmware upgrade the upgrade layout is kept instead of the offline layout.
+        if (!camera.isFirmwareUpgrading) {
+            firmwareUpgradeText.setVisibility(8);
+            if (getResources().getConfiguration().orientation == 1) {
+                settingsLayout.setVisibility(4);
+                featuresLayout.setVisibility(0);
+                privacyPanel.setVisibility(0);
+            } else {
+                settingsLayout.setVisibility(8);
+            }
+        }
+    }
+
+    public boolean isShutterClosed() {
+        return false;
+    }
+
+    @Override
+    public final void onClipsDeleted() {
+        CameraDevice device = camera;
+        // The number of deleted clips is recorded before the selection is cleared by
+        // exitSelectionMode at the end.
+        device.clipApiSuccessCount = device.selectedClips.size();
+        CameraDevice current = camera;
+        ArrayList selectedClips = current.selectedClips;
+        for (int i = 0; i < selectedClips.size(); i++) {
+            // Clips are removed from the device map only when present, so an id already gone is
+            // skipped.
+            if (current.clipMap.isExists(((CameraClip) selectedClips.get(i)).id)) {
+                current.clipMap.remove(((CameraClip) selectedClips.get(i)).id);
+            }
+        }
+        ArrayList deletedClips = camera.selectedClips;
+        for (int i = 0; i < deletedClips.size(); i++) {
+            // The index is read before removal so notifyItemRemoved gets the clip's old position.
+            int indexOf = clips.indexOf(deletedClips.get(i));
+            clips.remove(deletedClips.get(i));
+            clipsAdapter.notifyItemRemoved(indexOf);
+            clipsAdapter.notifyDataSetChanged();
+            if (clips.isEmpty()) {
+                selectButton.setVisibility(4);
+            } else {
+                selectButton.setVisibility(0);
+            }
+        }
+        exitSelectionMode();
+        ProgressDialogFragment progress = deleteProgressDialog;
+        if (progress != null) {
+            progress.dismissProgress();
+        }
+        Toast.makeText(getActivity(), getString(R.string.clip_deleted_successfully), 0)
+                .show();
+    }
+
+    public final void keepScreenOn(boolean keepOn) {
+        if (!isAdded()) {
+            return;
+        }
+        if (keepOn) {
+            // 128 is FLAG_KEEP_SCREEN_ON. It is set while playing and cleared on stop, error,
+            // offline and upgrade. This is a no-op when detached.
+            getActivity().getWindow().addFlags(128);
+        } else {
+            getActivity().getWindow().clearFlags(128);
+        }
+    }
+
+    @Override
+    public final boolean updateToolbar() {
+        return !isBottomSheetExpanded();
+    }
+
+    @Override
+    public final void onCameraClipKeyPairReceived(ClipKeyPair keyPair) {
+        CommonUtils.logDebug("onCameraClipKeyPairReceived");
+        // Always ends in a NullPointerException
+        throw null;
+    }
+
+    @Override
+    public String getCardTitle(int position, String tag) {
+        return camera.name;
+    }
+
+    public final void refreshSettingsView() {
+        CameraDevice device = camera;
+        if (device != null) {
+            CameraSettings settings = device.settings;
+            if (settings != null) {
+                CameraSettings previous = this.lastSettings;
+                // lastSettings holds the settings seen on the previous refresh. Only a change in
+                // streaming mode, privacy mode or device state restarts streaming (RE_INITIATE).
+                // Any other difference takes the NO_RETRY path, which only shows the live-feed
+                // retry message.
+                boolean streamingModeChanged = previous.streamingMode != settings.streamingMode;
+                boolean privacyModeChanged = previous.privacyMode != settings.privacyMode;
+                boolean cameOnline = !lastDeviceAlive && device.isAlive;
+                // True when a firmware upgrade has just ended or the device has just come back
+                // online. For example, lastFirmwareUpgrading true with isFirmwareUpgrading now
+                // false, or lastDeviceAlive false with isAlive now true. An upgrade that is still
+                // running, with no change in liveness, counts as no change.
+                boolean deviceStateChanged = !((!lastFirmwareUpgrading || device.isFirmwareUpgrading) && !cameOnline);
+                if (!streamingModeChanged && !privacyModeChanged && !deviceStateChanged) {
+                    // No relevant change means the running stream is left as it is.
+                    CommonUtils.logInfo("jy.o", "onPostSuccess (No change in settings)- Init update Settings View");
+                    updateViewBasedOnDeviceMode(StreamingMode.NO_RETRY_STREAMING);
+                } else {
+                    CommonUtils.logInfo("jy.o", "onPostSuccess (Settings changed) - Init update Settings View");
+                    updateViewBasedOnDeviceMode(StreamingMode.RE_INITIATE_STREAMING);
+                }
+                // The baseline and the last alive and upgrade flags are replaced only after the
+                // comparison. The next refresh therefore diffs against what this call acted on.
+                this.lastSettings = new CameraSettings(camera.settings);
+                Device current = camera;
+                lastDeviceAlive = current.isAlive;
+                lastFirmwareUpgrading = current.isFirmwareUpgrading;
+            }
+        }
+    }
+
+    @Override
+    public final void onCameraMessageLiveFeedUriFailedReceived() {
+        if (isAdded()) {
+            CommonUtils.logInfo("jy.o", "onCameraMessageLiveFeedUriFailedReceived");
+            liveFeedUriFailed = true;
+            ProgressUtils.dismissProgress();
+            showRetryLayout(getString(R.string.camera_live_feed_uri_error_msg));
+        }
+    }
+
+    public void updateExtraFeatures() {}
+
+    public final void handlePermissionResult(String permission, int messageRes, int[] grantResults, String[] permissions) {
+        // The blocked dialog appears only when permission is denied and Android will not show a
+        // rationale again. A plain denial does nothing.
+        if (!PermissionUtils.areAllGranted(permissions, grantResults) && !ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), permission)) {
+            showPermissionBlockedDialog(String.format(getActivity().getString(messageRes),
+                    getActivity()
+                    .getString(R.string.camera_permission_message_on_block_app_settings)));
+        }
+    }
+
+    public final void showSnapshotResult(String message) {
+        // A save is recognized by comparing the message with the localized success text. Only then
+        // are snapshot counters, analytics and the announcement handled.
+        if (message.equals(getActivity()
+                .getString(R.string.camera_snapshot_saved_tap_to_capture_again))) {
+            SolutionCardTagger.getInstance().snapshotCount++;
+            SnapshotTagger tagger;
+            synchronized (SnapshotTagger.class) {
+                if (SnapshotTagger.instance == null) {
+                    SnapshotTagger.instance = new SnapshotTagger();
+                }
+                tagger = SnapshotTagger.instance;
+            }
+            CameraDevice device = camera;
+            if (device != null && device.taggingState == 1) {
+                tagger.camera = device;
+                tagger.eventType = LocalyticsEvent.SNAPSHOT_EVENT;
+                SnapshotValue notAvailable = SnapshotValue.NA;
+                tagger.attributes.put(SnapshotKey.GEOFENCE_KEY, notAvailable.toString());
+                tagger.attributes.put(SnapshotKey.DEVICE_TYPE, notAvailable.toString());
+            }
+            SnapshotTagger currentTagger;
+            synchronized (SnapshotTagger.class) {
+                if (SnapshotTagger.instance == null) {
+                    SnapshotTagger.instance = new SnapshotTagger();
+                }
+                currentTagger = SnapshotTagger.instance;
+            }
+            CameraDevice taggedCamera = currentTagger.camera;
+            if (taggedCamera != null && taggedCamera.taggingState == 1) {
+                // A geofence server value of "on" is tagged ON, and anything else NOT_ENABLED.
+                // Device types other than C1 and C2 keep "NA".
+                if ("on".equals(taggedCamera.settings.geofenceMode.getServerValue())) {
+                    currentTagger.attributes.put(SnapshotKey.GEOFENCE_KEY, TagValue.ON.toString());
+                } else {
+                    currentTagger.attributes.put(SnapshotKey.GEOFENCE_KEY, SnapshotValue.NOT_ENABLED.toString());
+                }
+                if (DeviceType.Camera.getDeviceTypeValue().equalsIgnoreCase(currentTagger.camera.deviceType.getDeviceTypeValue())) {
+                    currentTagger.attributes.put(SnapshotKey.DEVICE_TYPE, SnapshotValue.DEVICE_TYPE_C1.toString());
+                } else if (DeviceType.CameraC2.getDeviceTypeValue().equalsIgnoreCase(currentTagger.camera.deviceType.getDeviceTypeValue())) {
+                    currentTagger.attributes.put(SnapshotKey.DEVICE_TYPE, SnapshotValue.DEVICE_TYPE_C2.toString());
+                }
+                currentTagger.tagEvent();
+            }
+            AnalyticsEvent event = SnapshotEvent.EVENT;
+            Device current = camera;
+            if (current != null) {
+                event.setDeviceInfo(current.getIdentifier(), current.deviceClass.getValue());
+            }
+            event.send(event.properties);
+            AccessibilityUtils.announce(getActivity(),
+                    getString(R.string.camera_snapshot_saved_tap_to_capture_again));
+        }
+        snapshotInProgress = false;
+        snapshotResultText.setText(message);
+        snapshotResultLayout.setVisibility(0);
+        if (animateSnapshotResult) {
+            (fadeAnimation = new AlphaAnimation(1.0F, 0.0F)).setDuration(5000L);
+            fadeAnimation.setAnimationListener(new SnapshotResultAnimationListener(this));
+            snapshotResultText.startAnimation(fadeAnimation);
+        }
+        // A false value in animateSnapshotResult skips the fade for one result only.
+        animateSnapshotResult = true;
+    }
+
+    // Rethrows a checked exception without declaring it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,38 @@
+package app.camera2;
+
+import android.view.animation.Animation;
+
+import androidx.fragment.app.s_2;
+
+import logging.Logger2;
+
+public final class HideAnimationListener implements Animation.AnimationListener {
+    public final CameraSolutionCardFragment fragment;
+
+    public HideAnimationListener(CameraSolutionCardFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Visibility 4 is INVISIBLE, so the snapshot layout keeps its space.
+     */
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        CameraSolutionCardFragment fragment = this.fragment;
+        fragment.voiceSnapshotLayout.setVisibility(4);
+        s_2 dialog = fragment.snapshotDialog;
+        // Skipped when no snapshot dialog is held.
+        if (dialog != null) {
+            dialog.V3(false, false);
+        }
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+        Logger2.log("Animation stops");
+    }
+}

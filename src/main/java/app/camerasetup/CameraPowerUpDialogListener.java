@@ -1,0 +1,95 @@
+package app.camerasetup;
+
+import analytics.CameraAnalytics;
+
+import android.content.Intent;
+
+import com.honeywell.android.lyric.R;
+
+import dialog.ErrorDialogFragment;
+import diymetrics.ScreenEventTracker;
+import diymetrics.SetupStatus;
+import diymetrics.SetupTimeTracker;
+import diymetrics.UserAction;
+import listener.DialogClickListener;
+import navigation.CtaAction;
+import setup.SetupLogger;
+import viewlogic.CameraPowerUpViewLogic;
+
+/**
+ * Handles button clicks for three dialogs on the power-up screen. dialogType is fixed at creation
+ * and picks the behaviour.
+ */
+public final class CameraPowerUpDialogListener implements DialogClickListener {
+
+  // 0: bluetooth off, 1: camera not found, 2: camera connection error
+  public final int dialogType;
+  public final CameraPowerUpFragment fragment;
+  public final ErrorDialogFragment dialog;
+
+  public CameraPowerUpDialogListener(CameraPowerUpFragment fragment, ErrorDialogFragment dialog, int dialogType) {
+    this.dialogType = dialogType;
+    this.fragment = fragment;
+    this.dialog = dialog;
+  }
+
+  @Override
+  public final void doNegativeClick() {
+    // Every type closes the dialog. Type 1 also logs and tracks a BACK action, and type 2 logs a
+    // failed connection.
+    switch (dialogType) {
+      case 0:
+        dialog.U3();
+        return;
+      case 1:
+        SetupLogger.getInstance().log(SetupStatus.CAMERA_NOT_FOUND.toString(),
+            fragment.getString(R.string.camera_install_alert_title_header_camera_not_found));
+        CameraAnalytics.INSTANCE.trackCta(CtaAction.BACK.toString());
+        dialog.U3();
+        return;
+      default:
+        SetupLogger.getInstance().log(SetupStatus.FAIL.toString(), SetupStatus.CAMERA_CONNECTION_ERROR.toString());
+        dialog.U3();
+        return;
+    }
+  }
+
+  @Override
+  public final void doNeutralClick() {}
+
+  @Override
+  public final void doPositiveClick() {
+    switch (dialogType) {
+      case 0: {
+        dialog.U3();
+        // Opens the general system settings screen so the user can turn on Bluetooth.
+        Intent intent = new Intent("android.settings.SETTINGS");
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        fragment.startActivity(intent);
+        return;
+      }
+      case 1: {
+        dialog.U3();
+        // Counted before Bluetooth is checked, so a retry with Bluetooth off still counts.
+        CameraAnalytics.retryCount++;
+        // Same check and logging as onNextButtonClicked in the fragment. Keep the two in step.
+        if (!((CameraPowerUpViewLogic) fragment.mViewLogic).bleManager.isBluetoothOn()) {
+          fragment.showBluetoothOffDialog();
+          SetupTimeTracker.getInstance().reset();
+          SetupTimeTracker.getInstance().logStatus(SetupStatus.FAIL.toString(), SetupStatus.BLUETOOTH_OFF.toString());
+          ScreenEventTracker.getInstance().setAction(UserAction.BLUETOOTHOFF.toString());
+          ScreenEventTracker.getInstance().send();
+        } else {
+          ScreenEventTracker.getInstance().setAction(UserAction.BLUETOOTHON.toString());
+          fragment.navigateToNext();
+        }
+        return;
+      }
+      default: {
+        dialog.U3();
+        fragment.navigateToNext();
+        return;
+      }
+    }
+  }
+}

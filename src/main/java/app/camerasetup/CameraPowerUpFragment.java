@@ -1,0 +1,246 @@
+package app.camerasetup;
+
+import analytics.AnalyticsKey;
+import analytics.DiyAnalytics;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import com.honeywell.android.lyric.R;
+import com.honeywell.granite.framework.diy.domain.network.ble.BleConnectionState;
+import com.honeywell.granite.framework.diy.domain.network.ble.BleManager;
+import com.honeywell.granite.framework.diy.model.DiySession;
+import com.honeywell.granite.framework.diy.presentation.fragment.BaseDiyFragment;
+import com.honeywell.granite.framework.diy.presentation.views.HeaderLayout;
+import com.honeywell.granite.framework.presentation.activity.BaseActivity;
+
+import config.DialogConfig;
+import core.DeviceType;
+import dialog.DialogButtons;
+import dialog.ErrorDialogFragment;
+import diymetrics.ScreenEventTracker;
+import diymetrics.SetupStatus;
+import diymetrics.SetupTimeTracker;
+import diymetrics.UserAction;
+import handlers.DialogActionHandler;
+import navigation.CtaAction;
+import pairing.PairingState;
+import pairing.PairingStatus;
+import screens.ScreenTracker;
+import setup.SetupLogger;
+import tracking.EventTracker;
+import viewlogic.CameraPowerUpViewLogic;
+import viewlogic.PairingStatusMapping;
+
+/**
+ * Camera power-up setup step. Each time it resumes, it reacts to the pairing status left by an
+ * earlier attempt, then clears it.
+ */
+public class CameraPowerUpFragment extends BaseDiyFragment {
+
+  public static final int SCREEN_INDEX = 0;
+
+  public HeaderLayout headerLayout;
+  public RelativeLayout powerUpLayout;
+
+  /**
+   * Skipped once the activity is destroyed, because the dialog needs getActivity().
+   */
+  public final void showBluetoothOffDialog() {
+    if (!isActivityDestroyed()) {
+      DialogConfig config = new DialogConfig();
+      config.title = getString(R.string.fragment_connect_camera_ble_off_dialog_title);
+      config.message = getString(R.string.fragment_connect_camera_ble_off_dialog_desc);
+      config.buttons = new DialogButtons(getString(R.string.ble_off_dialog_positive_button),
+          getString(R.string.err_dialog_ok), null);
+      ErrorDialogFragment dialog = ErrorDialogFragment.newInstance(config);
+      dialog.clickListener = new CameraPowerUpDialogListener(this, dialog, 0);
+      dialog.Y3(false);
+      dialog.showDialog(getActivity().getSupportFragmentManager(), "ERROR", true);
+    }
+  }
+
+  /**
+   * The dialog click handler receives the failing status so it can act on it.
+   */
+  public final void showPairingFailedDialog(PairingStatus status) {
+    if (!isActivityDestroyed()) {
+      DialogConfig config = new DialogConfig();
+      config.title = getString(R.string.camera_install_alert_title_camera_pairing_failed);
+      config.message = getString(R.string.camera_install_alert_text_retry_steps_to_pair);
+      config.buttons = new DialogButtons(getString(android.R.string.ok),
+          getString(R.string.restart_bluetooth), null);
+      ErrorDialogFragment dialog = ErrorDialogFragment.newInstance(config);
+      dialog.clickListener = new DialogActionHandler(this, status, dialog, 9);
+      dialog.Y3(false);
+      dialog.showDialog(getActivity().getSupportFragmentManager(), "ERROR", true);
+    }
+  }
+
+  @Override
+  public final int getNextButtonVisibility() {
+    return View.VISIBLE;
+  }
+
+  @Override
+  public final int getPreviousButtonVisibility() {
+    return View.GONE;
+  }
+
+  /**
+   * Logs a failure and a BACK action before the base class handles the back press.
+   */
+  @Override
+  public final boolean onBackPressed() {
+    SetupLogger.getInstance().log(SetupStatus.FAIL.toString(), SetupStatus.BACK.toString());
+    ScreenEventTracker.getInstance().setAction(UserAction.BACK.toString());
+    EventTracker tracker = DiyAnalytics.tracker;
+    String cta = CtaAction.BACK.toString();
+    if (cta != null) {
+      tracker.properties.put(AnalyticsKey.CTA.toString(), cta);
+    }
+    tracker.addCommonProperties();
+    tracker.send(tracker.properties);
+    return super.onBackPressed();
+  }
+
+  @Override
+  public final View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
+    super.onCreateView(inflater, group, bundle);
+    ((BaseActivity) getActivity()).setActionBarTitle(getString(R.string.camera_diy_connect));
+    View view = inflater.inflate(R.layout.camera_diy_powerup_layout, group, false);
+    headerLayout = (HeaderLayout) view.findViewById(R.id.header_layout);
+    headerLayout.setHeaderText(getString(R.string.fragment_diy_camera_plug_in_title));
+    headerLayout.setSubHeaderText(getString(R.string.fragment_diy_camera_plug_in_desc));
+    headerLayout.enableHeaderView(true, true, false);
+    ((BaseActivity) getActivity()).getSupportActionBar().n(true);
+    powerUpLayout = (RelativeLayout) view.findViewById(R.id.fragment_camera_diy_power_up_layout);
+    // Compared without case. Any device type other than Camera gets the second illustration.
+    if (DeviceType.Camera.getDeviceTypeValue()
+        .equalsIgnoreCase(DiySession.mSharedInstance.mDeviceType)) {
+      powerUpLayout.setBackgroundResource(R.drawable.camera_install_illustration_c1);
+    } else {
+      powerUpLayout.setBackgroundResource(R.drawable.camera_install_illustration_c2);
+    }
+    ScreenTracker.INSTANCE.trackScreen(getString(R.string.tag_screen_camera_diy_power_up));
+    return view;
+  }
+
+  /**
+   * BLE cleanup runs only when a device is paired.
+   */
+  @Override
+  public final void onDIYCanceled() {
+    super.onDIYCanceled();
+    SetupLogger.getInstance().log(SetupStatus.FAIL.toString(), SetupStatus.CANCEL.toString());
+    BleManager bleManager = ((CameraPowerUpViewLogic) mViewLogic).bleManager;
+    if (bleManager.isBlePaired()) {
+      bleManager.stopCyveTo();
+      bleManager.clearBleData();
+      PairingState.INSTANCE.reset();
+    }
+  }
+
+  @Override
+  public final boolean onNextButtonClicked() {
+    // With Bluetooth off, returns false without calling super, so the flow stays here. The setup
+    // timer is reset as well.
+    if (!((CameraPowerUpViewLogic) mViewLogic).bleManager.isBluetoothOn()) {
+      showBluetoothOffDialog();
+      SetupTimeTracker.getInstance().reset();
+      SetupTimeTracker.getInstance().logStatus(SetupStatus.FAIL.toString(), SetupStatus.BLUETOOTH_OFF.toString());
+      ScreenEventTracker.getInstance().setAction(UserAction.BLUETOOTHOFF.toString());
+      ScreenEventTracker.getInstance().send();
+      return false;
+    }
+    ScreenEventTracker.getInstance().setAction(UserAction.BLUETOOTHON.toString());
+    EventTracker tracker = DiyAnalytics.tracker;
+    String cta = CtaAction.NEXT.toString();
+    if (cta != null) {
+      tracker.properties.put(AnalyticsKey.CTA.toString(), cta);
+    }
+    tracker.addCommonProperties();
+    tracker.send(tracker.properties);
+    return super.onNextButtonClicked();
+  }
+
+  @Override
+  public final void onPause() {
+    super.onPause();
+  }
+
+  @Override
+  public final void onResume() {
+    super.onResume();
+    CameraPowerUpViewLogic viewLogic = (CameraPowerUpViewLogic) this.mViewLogic;
+    PairingState pairingState = PairingState.INSTANCE;
+    // Maps the pairing status to the case numbers below
+    int statusCase = PairingStatusMapping.ORDINALS[pairingState.status.ordinal()];
+    BleManager bleManager = viewLogic.bleManager;
+    switch (statusCase) {
+      case 1:
+        if (!isActivityDestroyed()) {
+          DialogConfig config = new DialogConfig();
+          config.title = getString(R.string.camera_install_alert_title_header_camera_not_found);
+          config.message = getString(R.string.camera_install_alert_text_make_sure_plugged);
+          config.buttons = new DialogButtons(getString(R.string.global_button_retry),
+              getString(R.string.err_dialog_ok), null);
+          ErrorDialogFragment dialog = ErrorDialogFragment.newInstance(config);
+          dialog.clickListener = new CameraPowerUpDialogListener(this, dialog, 1);
+          dialog.Y3(false);
+          dialog.showDialog(getActivity().getSupportFragmentManager(), "ERROR", true);
+        }
+        break;
+      // These four statuses share the same pairing-failed dialog.
+      case 2:
+      case 3:
+      case 4:
+      case 5:
+        showPairingFailedDialog(pairingState.status);
+        break;
+      // Drops the connection without showing a dialog.
+      case 6:
+        pairingState.connectionState = BleConnectionState.DisConnected;
+        bleManager.stopCyveTo();
+        break;
+      case 7:
+        if (!isActivityDestroyed()) {
+          DialogConfig config = new DialogConfig();
+          config.title = getString(R.string.camera_alert_title_camera_connection_error);
+          config.message = getString(R.string.camera_install_alert_text_make_sure_plugged);
+          config.buttons = new DialogButtons(getString(R.string.global_button_retry),
+              getString(R.string.err_dialog_ok), null);
+          ErrorDialogFragment dialog = ErrorDialogFragment.newInstance(config);
+          dialog.clickListener = new CameraPowerUpDialogListener(this, dialog, 2);
+          dialog.Y3(false);
+          dialog.showDialog(getActivity().getSupportFragmentManager(), "ERROR", true);
+        }
+        break;
+      // Shows the failure dialog and also drops the connection.
+      case 8:
+        showPairingFailedDialog(pairingState.status);
+        pairingState.connectionState = BleConnectionState.DisConnected;
+        bleManager.stopCyveTo();
+        break;
+      default:
+        break;
+    }
+    // Resets the status after it is handled, so the same dialog does not show again on the next
+    // resume.
+    pairingState.status = PairingStatus.CAMERA_NA;
+    BleManager currentBleManager = ((CameraPowerUpViewLogic) this.mViewLogic).bleManager;
+    // Any paired session is cleared on every resume, whatever the status was.
+    if (currentBleManager.isBlePaired()) {
+      currentBleManager.stopCyveTo();
+      currentBleManager.clearBleData();
+      pairingState.reset();
+    }
+    ScreenEventTracker.getInstance().send();
+    // The setup timer restarts after the screen event is sent, so time is measured from this
+    // resume.
+    SetupTimeTracker.getInstance().startTime = System.currentTimeMillis();
+  }
+}

@@ -1,0 +1,43 @@
+package app.clicklisteners;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.honeywell.granite.comfortsolution.presentation.activity.PrimaryCardModeMenuListActivity;
+import com.honeywell.granite.framework.presentation.activity.InfoActivity;
+
+import app.analytics5.ScreenTypeUpdate;
+
+public final class PrimaryCardModeMenuClickListener implements View.OnClickListener
+{
+    public final int index;
+    public final PrimaryCardModeMenuListActivity activity;
+
+    public PrimaryCardModeMenuClickListener(PrimaryCardModeMenuListActivity activity, int index)
+    {
+        this.index = index;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        // Index 0 validates the mode change, and any other index opens the info screen.
+        switch (index)
+        {
+            case 0:
+                activity.validateModeChange();
+                break;
+            default:
+                ScreenTypeUpdate screenTypeUpdate = ScreenTypeUpdate.INSTANCE;
+                // setScreenType runs first because sendScreenType is passed the field it has just
+                // set.
+                screenTypeUpdate.setScreenType(activity.actionSheetData.screenType);
+                screenTypeUpdate.sendScreenType(screenTypeUpdate.screenType);
+                activity.startActivity(
+                                new Intent(activity, InfoActivity.class)
+                                                .putExtra("BUNDLE_KEY_ACTION_SHEET_DATA",
+                                                                activity.actionSheetData));
+        }
+    }
+}

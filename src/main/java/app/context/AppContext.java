@@ -1,0 +1,39 @@
+package app.context;
+
+import android.content.Context;
+
+import app.errors.ErrorException;
+import app.errors.ErrorType;
+
+import java.lang.ref.Reference;
+import java.lang.ref.WeakReference;
+
+public final class AppContext
+{
+	public static final AppContext instance = new AppContext();
+	public boolean enabled = false;
+	public boolean visible = false;
+	
+	public boolean ready;
+	public boolean paused = false;
+	public boolean connected;
+	public String deviceName;
+	public String deviceId;
+	public String firmware;
+	public String address;
+	public long lastUpdated;
+
+	public WeakReference contextRef;
+
+	/**
+	 * Throws if contextRef was never set. Because the reference is weak, this returns null once
+	 * the Context has been collected.
+	 */
+	public Context getContext()
+	{
+		if(contextRef != null)
+			return (Context)contextRef.get();
+		else
+			throw new ErrorException("Context is null", ErrorType.Unknown);
+	}
+}

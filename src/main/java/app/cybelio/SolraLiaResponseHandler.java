@@ -1,0 +1,183 @@
+package app.cybelio;
+
+import androidx.fragment.app.s_2;
+
+import app.analytics.device.AmplitudeEventBase;
+import app.analytics.events.SolraLiaKey;
+import app.analytics.events.ViewedSolraLiaEvent2;
+import app.camera.overlay.DialogButton;
+import app.camera.overlay.MessageDialogFragment;
+import app.solralia.SolraLiaPartnersFragment;
+import app.deviceflow.LogUtils;
+import app.error.HasReadableName;
+import app.analytics6.TaggedEvent;
+import app.ui.progress.ProgressDialogs;
+
+import analytics.events.SolraLiaEvent;
+import analytics.events.PartnersCountKey;
+
+import connected.services.ConnectedServiceDevice;
+import connected.services.ConnectedServicePartner;
+import connected.services.SolraLia;
+import connected.services.SolraLiaView;
+
+import dialog.DialogParams;
+import contractor2.DialogClickHandler;
+import logging.Logger2;
+import errors.ErrorResponse;
+
+import com.honeywell.android.lyric.R;
+import com.honeywell.granite.restclient.base.EmptyResponse;
+import com.honeywell.granite.restclient.base.RequestCallback;
+import com.solnetro.granite.restclient.solralia.response.KTSolraLiaDevice;
+import com.solnetro.granite.restclient.solralia.response.KTSolraLiaPartnerResponse;
+import com.solnetro.granite.restclient.solralia.response.KTSolraLiaResponse;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+
+/**
+ * Callback for the connected-services fetch. It maps the response into SolraLia and
+ * passes it to the SolraLiaPartnersFragment held in view.
+ */
+public final class SolraLiaResponseHandler implements RequestCallback {
+
+    /**
+     * Must be set before a callback arrives. While it is null, onData does nothing past logging
+     * and onError only logs.
+     */
+    public SolraLiaView view;
+
+    @Override
+    public void onData(EmptyResponse data) {
+        Logger2.info("KTSolraLiaLogic", "onData : ");
+        SolraLiaView solraLiaView = this.view;
+        // Only KTSolraLiaResponse is handled. Any other EmptyResponse leaves the UI and
+        // the progress dialog untouched.
+        if (solraLiaView != null && data instanceof KTSolraLiaResponse) {
+
+            KTSolraLiaResponse response = (KTSolraLiaResponse) data;
+            SolraLia solraLia = null;
+            List<ConnectedServicePartner> partnerList = new ArrayList();
+             // When partners is null, solraLia stays null. The fragment still receives
+             // that null, and no analytics are sent. An empty partner list gives a non-null object
+             // that reports a count of 0.
+             if (response != null && response.getPartners() != null) {
+                solraLia = new SolraLia(response.getUserId(), partnerList);
+                List<KTSolraLiaPartnerResponse> partnerResponse = response.getPartners();
+                 if (partnerResponse != null) {
+                    for (KTSolraLiaPartnerResponse partnerData : partnerResponse) {
+                        List<ConnectedServiceDevice> deviceList = new ArrayList();
+                         // A partner with null devices is still added, with an empty device list.
+                         if (partnerData.getDevices() != null) {
+                            List<KTSolraLiaDevice> devices = partnerData.getDevices();
+                             if (devices != null) {
+                                for (KTSolraLiaDevice deviceData : devices) {
+                                    ConnectedServiceDevice connectedServiceDevice =
+                                            new ConnectedServiceDevice(
+                                                    deviceData.getDeviceId(), deviceData.getDeviceName(), deviceData.getDeviceMac(), deviceData.getDeviceClass(), deviceData.getLocationId(), deviceData.getLocationName());
+                                    deviceList.add(connectedServiceDevice);
+                                }
+                            }
+                        }
+                        partnerList.add(
+                                new ConnectedServicePartner(
+                                        partnerData.getPartnerId(), partnerData.getPartnerApplicationId(),partnerData.getPartnerName(),deviceList));
+                    }
+                }
+            }
+
+            // The cast requires the view to be a SolraLiaPartnersFragment. Any other
+            // implementation throws ClassCastException.
+            SolraLiaPartnersFragment fragment = (SolraLiaPartnersFragment) solraLiaView;
+            // When the fragment is detached or has no activity, the result is dropped and the
+            // progress dialog is left as it is.
+            if (fragment.getActivity() != null && fragment.isAdded()) {
+                // Assigned before updateUI so the refresh reads the new data.
+                fragment.solraLia = solraLia;
+                fragment.updateUI();
+                ProgressDialogs.hide();
+                if (solraLia != null) {
+                    List partners = solraLia.partners;
+                    if (partners != null) {
+                        // Report the number of partners to both analytics trackers
+                        AmplitudeEventBase viewedEvent = ViewedSolraLiaEvent2.instance;
+                        // The partner count goes to two trackers: the Amplitude properties and the
+                        // tagged SolraLiaEvent.
+                        int size = partners.size();
+                        // A JSONException while saving the Amplitude properties is only logged and
+                        // does not stop the tagged event below.
+                        try {
+                            viewedEvent.properties.put(SolraLiaKey.PARTNER_COUNT.toString(), String.valueOf(size));
+                            viewedEvent.saveProperties(viewedEvent.properties);
+                        } catch (JSONException e) {
+                            LogUtils.logException(e, new StringBuilder("toJson():"), e);
+                        }
+                        int partnerCount = partners.size();
+                        TaggedEvent event;
+                        // Lazily creates the shared event under its class lock, so concurrent
+                        // callers tag the same instance.
+                        synchronized (SolraLiaEvent.class) {
+                            if (SolraLiaEvent.instance == null) {
+                                SolraLiaEvent.instance = new SolraLiaEvent();
+                            }
+                            event = SolraLiaEvent.instance;
+                        }
+                        event.tags.put(PartnersCountKey.PARTNERS_COUNT, String.valueOf(partnerCount));
+                        event.tagEvent();
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onError(HasReadableName creatureType, ErrorResponse errorResponse) {
+        // Logs the message and code, which print as "null" when errorResponse is null.
+        Logger2.error("KTSolraLiaLogic", "fetchConnServicePartners Error : " +
+                ((errorResponse != null) ? errorResponse.message
+                        : null) + ", code: " + ((errorResponse != null) ? errorResponse.code
+                : null));
+        SolraLiaView solraLiaView = this.view;
+        if (solraLiaView == null) return;
+        SolraLiaPartnersFragment fragment = (SolraLiaPartnersFragment) solraLiaView;
+        Logger2.error("KTConnectedServicePartnersFragment",
+                "ConServicePartnersFragment failed to fetch connected services : ");
+        // Same guard as onData. A detached fragment gets no dialog, and the progress dialog is
+        // left as it is.
+        if (fragment.getActivity() != null && fragment.isAdded()) {
+            ProgressDialogs.hide();
+            s_2 previousDialog = fragment.errorDialog;
+            // Any earlier error dialog is passed to U3 and its reference cleared before a new one
+            // is built.
+            if (previousDialog != null) {
+                previousDialog.U3();
+                fragment.errorDialog = null;
+            }
+            DialogParams params = new DialogParams();
+            params.message = fragment.getString(R.string.error_message_conn_services);
+            params.title = fragment.getString(R.string.location_validation_title);
+            params.positiveButton = new DialogButton(fragment.getString(R.string.err_dialog_ok), null, null);
+            fragment.errorDialog = MessageDialogFragment.newInstance(params);
+            fragment.errorDialog.Y3(false);
+            MessageDialogFragment errorDialog = fragment.errorDialog;
+            if (errorDialog != null) {
+                errorDialog.clickListener = new DialogClickHandler(fragment, 8);
+            }
+            if (errorDialog != null) {
+                // Shown through the activity's fragment manager under the tag
+                // "connected_service_error".
+                errorDialog.showDialog(fragment.requireActivity().getSupportFragmentManager(),
+                        "connected_service_error", true);
+            }
+        }
+    }
+
+    @Override
+    public void onSuccess(HasReadableName creatureType) {
+        // Only logs. No UI or analytics change happens here.
+        Logger2.info("KTSolraLiaLogic", "On API Success");
+    }
+}

@@ -1,0 +1,130 @@
+package app.dashboard.card;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+
+import app.context.HostActivity;
+import app.device.DeviceRegistry;
+import app.device.WldDevice;
+import app.eventbus.DataEventBus;
+import app.model.CoachMarkType;
+
+import com.solnetro.granite.graniteui.presentation.activity.dashboard.PrimaryCardActivity;
+
+import pro.consent.ProRecord;
+
+import waterleak.BaseCardFragment;
+
+import zf0.i_2;
+
+/**
+ * Card for water sensor
+ */
+public final class PrimaryCardFragment extends BaseCardFragment {
+
+    public final String                    cardId;
+    public       View cardView;
+    public       WldDevice               cardModel;
+
+    public PrimaryCardFragment(@NonNull String deviceID) {
+        super(deviceID);
+        this.cardId = deviceID;
+    }
+
+    @Override
+    public final CoachMarkType getCardType() {
+        return CoachMarkType.WLD3;
+    }
+
+    public final void routeToActiveCard()
+    {
+        // Hosts that are not a HostActivity fall through to the hide path. Both paths also assume
+        // the host is a PrimaryCardActivity.
+        if (getActivity() instanceof HostActivity)
+        {
+            // Sub-branding needs a large image that is enabled and whose note passes i_2.f0
+            // against "ACTIVE".
+            Boolean isValidCard = cardModel != null && cardModel.largeImage != null
+                                                    && cardModel.largeImage.enabled
+                                                    && i_2
+                                    .f0(
+                                    cardModel != null && cardModel.largeImage != null ?
+                                    cardModel.largeImage.note : null, "ACTIVE",
+                                    true);
+            if (isValidCard)
+            {
+                final HostActivity activity = (HostActivity) getActivity();
+                if (activity != null)
+                {
+                    ((PrimaryCardActivity) activity).setupSubBranding(
+                            cardModel != null ? cardModel.largeImage : null);
+                }
+                // Returning here keeps the hide call below from undoing the branding just set.
+                return;
+            }
+        }
+        final HostActivity activity = (HostActivity) getActivity();
+        if (activity != null)
+        {
+            ((PrimaryCardActivity) activity).setSubBrandingVisible(false);
+        }
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container,
+                                                            Bundle savedInstanceState) {
+        // Any exception while building the card finishes the host activity, and cardView may then
+        // be returned as null.
+        try {
+            super.onCreateView(inflater, container, savedInstanceState);
+            this.cardView = super.onCreateView(inflater, container, savedInstanceState);
+            cardModel = (WldDevice) DeviceRegistry.instance.get(cardId);
+            // close() does not stop setup; the code below still runs, and its uses of cardModel
+            // are null-guarded.
+            if (cardModel == null || cardModel.model == null) {
+                this.close();
+            }
+            this.bindView(this.cardView);
+            // Header and footer are hidden for this one model, and only when both views exist.
+            if (i_2.f0(cardModel != null ? cardModel.model : null,
+                    "homes.dv.l1smartwatersensortrade",
+                    true)) {
+                if (this.headerView != null && this.footerView != null) {
+                    this.headerView.setVisibility(View.INVISIBLE);
+                    this.footerView.setVisibility(View.INVISIBLE);
+                }
+            }
+            routeToActiveCard();
+            // Subscribed once the view is built and unsubscribed in onDestroyView, so events
+            // arrive only while the view exists.
+            DataEventBus.instance.subscribe(ProRecord.class, this);
+        } catch (Exception e) {
+            Activity activity = getActivity();
+            if (activity != null) {
+                activity.finish();
+            }
+        }
+        return cardView;
+    }
+
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        DataEventBus.instance.unsubscribe(ProRecord.class, this);
+    }
+
+    @Override
+    public final void onPostData(@NonNull Object data) {
+        super.onPostData(data);
+        // Each ProRecord post re-evaluates whether sub-branding is shown.
+        if (data instanceof ProRecord) {
+            routeToActiveCard();
+        }
+    }
+
+}

@@ -1,0 +1,44 @@
+package app.dashboard.panic;
+
+import androidx.fragment.app.e0_2;
+
+import app.eventbus.DataEventBus;
+import clip.ClipSource;
+
+import com.honeywell.android.lyric.R;
+import com.honeywell.granite.videosolution.presentation.view.CameraView;
+
+public final class PanicCameraView extends CameraView {
+    /**
+     * Subscribing here routes every posted ClipSource to onPostData below for as long as this view
+     * lives.
+     */
+    public PanicCameraView(e0_2 activity) {
+        super(activity, null);
+        DataEventBus.instance.subscribe(
+            ClipSource.class, this);
+    }
+
+    @Override
+    public final void showClosed() {
+        super.showClosed();
+        // Runs after the base closed state so the dashboard shutter icon replaces whatever image
+        // the base class set.
+        modeView.setImageResource(
+                            R.drawable.ic_dashboard_shutter_closed);
+    }
+
+    @Override
+    public final void onPostData(Object data) {
+        super.onPostData(data);
+        if (data != null && data instanceof ClipSource) {
+            ClipSource clipSource =
+                               (ClipSource) data;
+            // Only a clip source whose name matches this device's id, ignoring case, refreshes the
+            // view. Events for other devices, or before a device is bound, are ignored.
+            if (deviceModel != null && deviceModel.deviceId.equalsIgnoreCase(clipSource.name)){
+                refreshState();
+            }
+        }
+    }
+}

@@ -1,0 +1,179 @@
+package app.dashboard.reorder
+
+import app.api.HomeApiFacade
+import app.location.DashboardReorderLogic
+import app.location.ReorderCallback
+import app.model.DeviceType2
+import app.model.LocationModel
+import com.honeywell.granite.basecard.presentation.DashboardDeviceView
+import com.honeywell.granite.framework.domain.storage.SharedPrefManager
+import com.honeywell.granite.services.model.GeofenceCardSelector
+import app.collections.i_2
+import logging.Logger2
+import reorder.AppModel
+import thermostat.ThermostatDevice
+
+/**
+ * Applies the saved order for the active location to the dashboard views and writes it back
+ * locally and to the server.
+ */
+class DashboardReorderSortingLogic(private val callback: ReorderCallback) {
+    lateinit var unusedViews: ArrayList<DashboardDeviceView>
+    lateinit var mViews: ArrayList<DashboardDeviceView>
+
+    /**
+     * An empty list leaves mViews unassigned or unchanged, so call this with at least one view
+     * before applySortingOrder.
+     */
+    fun setViews(views: ArrayList<DashboardDeviceView>) {
+        if (views.isNotEmpty()) {
+            this.mViews = jf0.n_2.P0(views)
+        }
+    }
+
+    fun applySortingOrder() {
+        // keeps the last known device id when a view has none
+        var deviceId = ""
+
+        val sortingOrder = loadReorderList()
+        val thisSor: MutableMap<Int, Int> = HashMap() // child device index -> saved order
+        if (sortingOrder.isNotEmpty()) {
+            if (mViews.isNotEmpty()) {
+                for (e in mViews.indices) {
+                    val view = mViews[e]
+                    val device = view.device
+                    if (device != null && device.titanDeviceID != null) {
+                        deviceId = device.titanDeviceID
+                    }
+                    val finalDeviceId: String = deviceId
+                    val appModel: AppModel? =
+                        sortingOrder.stream().filter { model -> finalDeviceId == model.deviceId }
+                            .findAny().orElse(null)
+                    if (appModel != null) {
+                        if (device != null) {
+                            // Throws if the matching saved entry has no order.
+                            device.position = appModel.order!!
+                            // Saved orders are keyed by thermostat sortOrder; every non-thermostat
+                            // view shares key -1, so the last one wins.
+                            val index = getChildDeviceIndex(view)
+                            thisSor[index] = appModel.order!!
+                        }
+                    }
+                    // A Blackbeard device with no saved entry takes the order recorded for an
+                    // earlier view with the same child index; a missing key makes the !! throw.
+                    if (appModel == null) {
+                        if (device != null) {
+                            if (device.entry == DeviceType2.Blackbeard) {
+                                if (thisSor.isNotEmpty()) {
+                                    val index = getChildDeviceIndex(view)
+                                    device.position = thisSor[index]!!
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Saves locally under the active location before sending the same string to the server.
+     */
+    fun submitReorder(list: ArrayList<AppModel>?) {
+        val gson = w8.n_2()
+        val json = gson.j(list)
+        saveSortingOrder(json)
+        val location: LocationModel = GeofenceCardSelector.getActiveCard()
+        val reorderLogic =
+            DashboardReorderLogic(
+                callback
+            )
+        val homeApiFacade = HomeApiFacade()
+        homeApiFacade.addDashboardReorderItems(location.locationId, json, reorderLogic)
+    }
+
+    companion object {
+        /**
+         * Every model starts at order 0, in the set's iteration order.
+         */
+        fun createAppModels(deviceIds: Set<String>): ArrayList<AppModel> {
+            val list = ArrayList<AppModel>()
+            for (deviceId in deviceIds) {
+                list.add(AppModel(deviceId, 0))
+            }
+            return list
+        }
+
+        /**
+         * Empty when nothing is saved, the saved string is empty, or there is no active card.
+         */
+        fun loadReorderList(): List<AppModel> {
+            val sortingOrder = savedSortingOrder
+            if (sortingOrder != null) {
+                if (sortingOrder.isNotEmpty()) {
+                    val gson = w8.n_2()
+                    val items =
+                        gson.c(
+                            Array<AppModel>::class.java,
+                            sortingOrder
+                        )
+                    return i_2.o2(items)
+                }
+            }
+            return emptyList()
+        }
+
+        /**
+         * Any exception is logged and treated as no saved order.
+         */
+        val savedSortingOrder: String?
+            get() {
+                try {
+                    val savedMap =
+                        SharedPrefManager.getInstance()
+                            .getMap("SharedPrefManager.dashboardreorder.sortingOrder")
+                    val location: LocationModel? = GeofenceCardSelector.getActiveCard()
+                    if (savedMap != null && location != null) {
+                        return savedMap[location.locationId]
+                    }
+                } catch (e: Exception) {
+                    Logger2.logException("DashboardReorderSortingLogic", e.message, e)
+                }
+                return null
+            }
+
+        /**
+         * Returns -1 for any device that is not a ThermostatDevice.
+         */
+        private fun getChildDeviceIndex(deviceView: DashboardDeviceView): Int {
+            var sortOrder = -1
+            val device = deviceView.device
+            if (device is ThermostatDevice) {
+                sortOrder = device.sortOrder
+            }
+            return sortOrder
+        }
+
+        fun saveSortingOrder(sortingOrder: String) {
+            val savedMap =
+                SharedPrefManager.getInstance()
+                    .getMap("SharedPrefManager.dashboardreorder.sortingOrder")
+            // A missing or empty map is replaced by a new one; otherwise only the active
+            // location's entry is overwritten and other locations are kept.
+            if (savedMap == null || savedMap.isEmpty()) {
+                val map: MutableMap<String, String> = HashMap()
+                map[GeofenceCardSelector.getActiveCard().locationId] = sortingOrder
+                SharedPrefManager.getInstance().putMap(
+                    "SharedPrefManager.dashboardreorder.sortingOrder",
+                    map as Map<String, String>?
+                )
+            } else {
+                savedMap[GeofenceCardSelector.getActiveCard().locationId] = sortingOrder
+                SharedPrefManager.getInstance().putMap(
+                    "SharedPrefManager.dashboardreorder.sortingOrder",
+                    savedMap as Map<String, String>?
+                )
+            }
+        }
+    }
+}

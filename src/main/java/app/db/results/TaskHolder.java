@@ -1,0 +1,15 @@
+package app.db.results;
+
+import tasks.QueuedTask;
+
+public final class TaskHolder {
+
+    /**
+     * Stored as a Runnable, so the QueuedTask type is not kept on the field.
+     */
+    public final Runnable task;
+
+    public TaskHolder(final QueuedTask block) {
+        this.task = block;
+    }
+}

@@ -1,0 +1,37 @@
+package app.device.json;
+
+import app.analytics.device.AmplitudeEventBase;
+import app.analytics6.EventLabel;
+import app.deviceflow.LogUtils;
+import app.event.rebate.CommonResponse;
+import c70.DeviceEventType;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Sent as VIEWED_DEVICE_CONFIG, with the firmware version property always set to the
+ * not-applicable value.
+ */
+public final class ViewedDeviceConfig
+extends AmplitudeEventBase {
+    public static ViewedDeviceConfig INSTANCE;
+
+    @Override
+    public final EventLabel getEventLabel() {
+        return DeviceEventType.VIEWED_DEVICE_CONFIG;
+    }
+
+    @Override
+    public final void updateSuperProperties() {
+        try {
+            // Each call replaces the properties object, so values set earlier are dropped.
+            this.userProperties = new JSONObject();
+            this.userProperties.put(FirmwareVersionKey.FW_VERSION.toString(), CommonResponse.NOT_APPLICABLE.toString());
+            return;
+        }
+        catch (JSONException jSONException) {
+            LogUtils.logJsonError(jSONException, new StringBuilder("toJson():"), jSONException);
+            return;
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app.device.model
+
+/**
+ * Data class equality compares both id and name, not id alone.
+ */
+data class DeviceType(
+    val id: String,
+    val name: String
+)

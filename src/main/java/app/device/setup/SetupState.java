@@ -1,0 +1,50 @@
+package app.device.setup;
+
+import app.model.LocationModel;
+
+import com.honeywell.android.lyric.R;
+
+/**
+ * Process-wide setup state shared through INSTANCE. Fields are public and mutable, so any screen
+ * can read or overwrite them. The "Not Applicable" defaults mean no error or message has been
+ * recorded yet.
+ */
+public final class SetupState {
+    public static final SetupState INSTANCE = new SetupState();
+
+    public int retryCount = 0;
+    public int errorCount = 0;
+    public String errorMessage = "Not Applicable";
+    public String lastMessage = "Not Applicable";
+    public StatVariant variant;
+    public StatType statType;
+    public String accountId;
+    public LocationModel connectionInfo;
+    public boolean isRegistered;
+    public boolean isDirty = false;
+    public String serialNumber;
+    public String deviceCode;
+    public String deviceName;
+    public int step = 0;
+    public boolean isSkipped = false;
+    public boolean hasHumidityOption;
+    public boolean isOnline;
+    public boolean isConfigured;
+    public String firmwareVersion;
+    public boolean isUpdating;
+
+    public SetupState() {
+
+    }
+
+    /**
+     * Reads the shared INSTANCE, not an arbitrary SetupState. Only EVRILIX_TRADE gets the trade
+     * label; a null or any other variant falls back to the generic label.
+     */
+    public static int getAddDeviceListItemResId() {
+        if (INSTANCE.variant == StatVariant.EVRILIX_TRADE) {
+            return R.string.add_new_device_list_item_evrilix_7000;
+        }
+        return R.string.add_new_device_list_item_evrilix;
+    }
+}

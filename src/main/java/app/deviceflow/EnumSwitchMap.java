@@ -1,0 +1,40 @@
+package app.deviceflow;
+
+import app.event.EventSource;
+import sensor.ZoneType;
+
+/**
+ * Lookup tables from enum ordinal to a fixed case number, starting at 1, for switches on
+ * EventSource and ZoneType. Unlisted constants stay 0.
+ */
+public abstract class EnumSwitchMap {
+    public static final int[] $SwitchMap$app$event$EventSource = new int[EventSource.values().length];
+    public static final int[] $SwitchMap$sensor$ZoneType;
+
+    static {
+        // Each entry is guarded so a constant missing from the enum at runtime leaves its slot at
+        // 0 instead of failing class initialization.
+        try {
+            $SwitchMap$app$event$EventSource[EventSource.System.ordinal()] = 1;
+        } catch (NoSuchFieldError e) {}
+        try {
+            $SwitchMap$app$event$EventSource[EventSource.Sensor.ordinal()] = 2;
+        } catch (NoSuchFieldError e) {}
+        $SwitchMap$sensor$ZoneType = new int[ZoneType.values().length];
+        try {
+            $SwitchMap$sensor$ZoneType[ZoneType.EntryExit.ordinal()] = 1;
+        } catch (NoSuchFieldError e) {}
+        try {
+            $SwitchMap$sensor$ZoneType[ZoneType.Perimeter.ordinal()] = 2;
+        } catch (NoSuchFieldError e) {}
+        try {
+            $SwitchMap$sensor$ZoneType[ZoneType.MotionMonitor.ordinal()] = 3;
+        } catch (NoSuchFieldError e) {}
+        try {
+            $SwitchMap$sensor$ZoneType[ZoneType.NoResponse.ordinal()] = 4;
+        } catch (NoSuchFieldError e) {}
+        try {
+            $SwitchMap$sensor$ZoneType[ZoneType.InteriorEntryDelay.ordinal()] = 5;
+        } catch (NoSuchFieldError e) {}
+    }
+}

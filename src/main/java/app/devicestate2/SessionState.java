@@ -1,0 +1,30 @@
+package app.devicestate2;
+
+public final class SessionState {
+
+    /**
+     * -1 marks a value not yet set; reset restores it.
+     */
+    public int sequence = -1;
+    public int retryCount = -1;
+    public String address;
+
+    public boolean connected;
+    public String userId;
+
+    /**
+     * One shared, mutable instance; changing its fields affects every holder.
+     */
+    public final static SessionState EMPTY = new SessionState();
+
+    /**
+     * Restores the initial values except connected, which keeps its current value.
+     */
+    public final void reset() {
+        this.sequence = -1;
+        this.retryCount = -1;
+        this.address = null;
+        this.userId = null;
+    }
+
+}

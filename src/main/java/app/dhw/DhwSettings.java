@@ -1,0 +1,40 @@
+package app.dhw;
+
+import app.card.SortableCard;
+
+import app.analytics.device.DeviceModel;
+
+import app.model.DeviceCategory;
+
+import app.model3.HoldType;
+
+import app.schedule4.OnOffScheduleEditor;
+
+import com.honeywell.granite.basecard.CardType;
+
+import sensors.SensorState;
+
+public final class DhwSettings extends SortableCard {
+    public boolean dhwActive;
+    public boolean boostEnabled;
+    public OnOffScheduleEditor scheduleEditor;
+    public HoldType mode;
+    public SensorState state;
+    public String label;
+    public boolean locked;
+
+    /**
+     * Starts from the mirror card's state, then always sets the card type to Thermostat and the
+     * category to DHW, whatever the mirror held.
+     */
+    public DhwSettings(SortableCard mirror) {
+        super(mirror);
+        this.card = CardType.Thermostat;
+        this.entry = DeviceCategory.DHW;
+    }
+
+    @Override // app.card.SortableCard
+    public final String getDeviceName() {
+        return DeviceModel.DHW.toString();
+    }
+}

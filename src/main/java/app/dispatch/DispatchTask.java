@@ -1,0 +1,678 @@
+package app.dispatch;
+
+import app.geo.AnalyticsHolder;
+import app.geo.AnalyticsTracker;
+import app.geo.AuthSession;
+import app.geo.MonitorType;
+import app.geo.ReceivedData;
+
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.viewpager.widget.ViewPager;
+
+import app.alerts.AlertsDataSource;
+
+import app.diy.config.CWireAdapterFragment;
+import app.diy.config.InvalidWiringFragment;
+import app.diy.config.IriMultiSelectFragment;
+import app.diy.config.IriSeekBarFragment;
+import app.diy.config.IriSelectableButtonFragment;
+import app.diy.config.IriSummaryFragment;
+import app.diy.config.WireConfigFragment;
+
+import app.model.CoachMark;
+import app.model.CoachMarkTarget;
+import app.model.CoachMarkType;
+import app.model.DeviceType2;
+import app.model.Placement;
+
+import com.honeywell.android.lyric.R;
+import com.honeywell.granite.basecard.presentation.DashboardDeviceView;
+import com.honeywell.granite.comfortsolution.presentation.activity.ScheduleActivity;
+import com.honeywell.granite.comfortsolution.presentation.view.DHWDeviceView;
+import com.honeywell.granite.comfortsolution.presentation.view.ThermostatDeviceView;
+import com.honeywell.granite.framework.diy.common.connect_to_device.presentation.ConnectToDeviceFragment;
+import com.honeywell.granite.framework.diy.common.provisioning.presentation.ProvisioningFragment;
+import com.honeywell.granite.framework.diy.domain.network.ble.BleStatus2;
+import com.honeywell.granite.framework.diy.model.DiySetupState;
+import com.honeywell.granite.framework.model.errorhandling.LyricError;
+import com.honeywell.granite.framework.presentation.activity.BaseActivity;
+import com.honeywell.granite.framework.presentation.utils.ToastUtils;
+import com.honeywell.granite.framework.utils.DelayedTaskScheduler;
+import com.honeywell.granite.framework.utils.HandlerCompleteListener;
+import com.honeywell.granite.framework.domain.storage.SharedPrefManager;
+import com.honeywell.granite.graniteui.presentation.activity.dashboard.DashBoardActivity;
+import com.honeywell.granite.graniteui.presentation.fragment.dashboard.ButtonClickListener;
+import com.honeywell.granite.graniteui.presentation.fragment.dashboard.DashboardFragment;
+import com.honeywell.granite.graniteui.presentation.fragment.dashboard.DashboardWeatherFragment;
+import com.honeywell.granite.idaas.domain.webview.WebviewActivity;
+import com.honeywell.granite.restclient.base.NetworkLog;
+import com.honeywell.granite.services.model.CardRegistry;
+import com.honeywell.granite.services.model.UserSession;
+import com.honeywell.granite.videosolution.presentation.view.CameraView;
+
+import app.analytics5.ScheduleStatus;
+
+import app.camera2.CameraSolutionCardFragment;
+import app.camera2.CameraToggleHandler;
+
+import app.camera.overlay.CoachMarkFragment;
+import app.camera.overlay.DialogButton;
+import app.camera.overlay.MessageDialogFragment;
+
+import app.diy.flow2.BleDiscoveryFragment;
+
+import app.setup.analytics.SetupAnalytics;
+import app.setup.analytics.WifiSetupKey;
+import app.setup.analytics.WifiSetupResult;
+import app.setup.analytics.CloudConnectionAnalytics;
+
+import app.thermostat.events.ThermostatSetupTracker;
+import app.thermostat.events.UiScreenOption;
+
+import app.errors2.ConnectionFailureReason;
+
+import app.provision.status.ProvisionResultCode;
+
+import app.dhw.DhwSettings;
+
+import app.registration2.DiyEvent;
+
+import app.schedule6.ViewScheduleFragment;
+import app.schedule8.NoScheduleFragment;
+import app.schedule8.ScheduleBaseFragment;
+import app.schedule.partner.PartnerScheduleFragment;
+import app.schedule.store.ScheduleStore;
+import app.schedule.util.ScheduleUtils;
+import app.geofence9.GeofenceScheduleFragment;
+import app.geofence10.BaseLocationFragment;
+
+import app.ui.list.NotificationRowHolder;
+import app.ui.text.TextVisibilityHelper;
+import app.ui.widget.ImageLoader;
+import app.ui.widget.LayoutInfo;
+import app.ui.progress.ProgressDialogs;
+import app.webview.IdaasWebViewClient;
+import app.jalvatix.devices.ProgressBarHider;
+import app.demandresponse.DrEnrollmentState;
+
+import app.ble.BleConnectionManager;
+import app.cards.CardHandler;
+import app.common.AppUtils;
+import app.device.Device;
+import app.dialog.DialogParams;
+import app.features.FeatureFlags;
+import renmevex.DismissListener;
+import app.loading.LoadingIndicator;
+import pro.consent.FileInfo;
+import app.session.SocketSession;
+import app.socket.SocketError;
+import app.state.DeviceHolder;
+import app.strings.StringHelper;
+
+import diy.device.session.Message2;
+import diy.wifisetup.CloudConnectFragment;
+import diy.wifisetup.WifiNetworkListFragment;
+
+import schedule5.ScheduleType;
+
+import thermostat.ThermostatDevice;
+
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Objects;
+import java.util.concurrent.Executors;
+
+// Runs one of several deferred callbacks; kind selects which one and how target and argument are used.
+public final class DispatchTask implements Runnable {
+
+    /**
+     * All three fields are final and set once, so a task always runs the same callback on the same
+     * objects.
+     */
+    public final Object argument;
+    public final Object target;
+    public final int kind;
+
+    /**
+     * kind is not checked here. Values 0 to 28 select a case, and any other value uses the default
+     * case.
+     */
+    public DispatchTask(Object target, int kind, Object argument) {
+        this.kind = kind;
+        this.target = target;
+        this.argument = argument;
+    }
+
+    @Override
+    public final void run() {
+        // Each case casts target and argument to the types it expects. A mismatched pair throws
+        // ClassCastException on the thread that runs this task.
+        switch (this.kind) {
+            // Cases 0, 8, 14, 15, 19, 23, 25 and 26 only hand target and argument on to a single
+            // call.
+            case 0:WifiProvisioningFragment.onProvisionResult((WifiProvisioningFragment)this.target, (ProvisionResultCode)this.argument);break;
+            case 1:{
+                InvalidWiringFragment fragment = (InvalidWiringFragment)this.target;
+                SocketError error = (SocketError)this.argument;
+                // Only the auth-required socket error is handled. Every other error value is
+                // ignored here.
+                if (SocketError.CONNECTION_NOT_ESTABLISHED_AUTH_REQUIRED == error) {
+                    AppUtils.logEvent("[DIYREG-Configure]", "Callback -> onSocketError " + error);
+                    DiySetupState.mSharedInstance.mDiyJasperErrorType = ConnectionFailureReason.SocketConnectionFailed;
+                    // The BLE status is forced to DisConnected before moving on, so the next step
+                    // starts with the status already set to disconnected.
+                    BleConnectionManager.instance.status = BleStatus2.DisConnected;
+                    AppUtils.logEvent("[DIYREG-Configure]", "Action -> Auto Next");
+                    fragment.navigateToNext();
+                }
+            }break;
+            case 2:{
+                CWireAdapterFragment wireAdapterFragment = (CWireAdapterFragment)this.target;
+                SocketError error = (SocketError)this.argument;
+                // The loading indicator is hidden for every socket error. The failure path below
+                // runs only for the auth-required one.
+                LoadingIndicator.hide();
+                if (SocketError.CONNECTION_NOT_ESTABLISHED_AUTH_REQUIRED == error) {
+                    // The error type is recorded before the fragment's failure handler runs, so it
+                    // is already in place when that handler is called.
+                    DiySetupState.mSharedInstance.mDiyJasperErrorType = ConnectionFailureReason.SocketConnectionFailed;
+                    wireAdapterFragment.onSocketConnectionFailed();
+                }
+            }break;
+            case 3:{
+                IriSeekBarFragment fragment = (IriSeekBarFragment)this.target;
+                SocketError error = (SocketError)this.argument;
+                LoadingIndicator.hide();
+                if (SocketError.CONNECTION_NOT_ESTABLISHED_AUTH_REQUIRED == error) {
+                    DiySetupState.mSharedInstance.mDiyJasperErrorType = ConnectionFailureReason.SocketConnectionFailed;
+                    fragment.onSocketConnectionFailed();
+                }
+            }break;
+            case 4:{
+                IriMultiSelectFragment multiSelectFragment = (IriMultiSelectFragment)this.target;
+                SocketError error = (SocketError)this.argument;
+                LoadingIndicator.hide();
+                if (SocketError.CONNECTION_NOT_ESTABLISHED_AUTH_REQUIRED == error) {
+                    DiySetupState.mSharedInstance.mDiyJasperErrorType = ConnectionFailureReason.SocketConnectionFailed;
+                    multiSelectFragment.onSocketConnectionFailed();
+                }
+            }break;
+            case 5:{
+                IriSelectableButtonFragment fragment_ci_controls_common_selectablebutton = (IriSelectableButtonFragment)this.target;
+                SocketError error = (SocketError)this.argument;
+                LoadingIndicator.hide();
+                if (SocketError.CONNECTION_NOT_ESTABLISHED_AUTH_REQUIRED == error) {
+                    DiySetupState.mSharedInstance.mDiyJasperErrorType = ConnectionFailureReason.SocketConnectionFailed;
+                    fragment_ci_controls_common_selectablebutton.onSocketConnectionFailed();
+                }
+            }break;
+            case 6:{
+                WireConfigFragment wireConfigFragment = (WireConfigFragment)this.target;
+                SocketError error = (SocketError)this.argument;
+                if (SocketError.CONNECTION_NOT_ESTABLISHED_AUTH_REQUIRED == error) {
+                    DiySetupState.mSharedInstance.mDiyJasperErrorType = ConnectionFailureReason.SocketConnectionFailed;
+                    BleConnectionManager.instance.status = BleStatus2.DisConnected;
+                    wireConfigFragment.navigateToNext();
+                }
+            }break;
+            case 7:{
+                IriSummaryFragment fragment_ci_summary = (IriSummaryFragment)this.target;
+                SocketError error = (SocketError)this.argument;
+                LoadingIndicator.hide();
+                if (SocketError.CONNECTION_NOT_ESTABLISHED_AUTH_REQUIRED == error) {
+                    DiySetupState.mSharedInstance.mDiyJasperErrorType = ConnectionFailureReason.SocketConnectionFailed;
+                    AppUtils.logEvent("[DIYREG-Configure]", "View -> onBleDisconnect");
+                    // Without an attached activity, the error type is still recorded, but no
+                    // dialog is shown.
+                    if (fragment_ci_summary.getActivity() != null && fragment_ci_summary.isAdded()) {
+                        LoadingIndicator.hide();
+                        DialogFragment previousDialog = fragment_ci_summary.errorDialog;
+                        // The earlier dialog gets U3() before errorDialog is overwritten. After
+                        // that, the fragment no longer holds a reference to the old one.
+                        if (previousDialog != null) {
+                            previousDialog.U3();
+                        }
+                        DialogParams params = new DialogParams();
+                        params.title = fragment_ci_summary.getString(R.string.error);
+                        params.message = fragment_ci_summary.getString(R.string.ble_connection_error_message);
+                        params.positiveButton = new DialogButton(fragment_ci_summary.getString(R.string.err_dialog_cancel_install), null, null);
+                        fragment_ci_summary.errorDialog = MessageDialogFragment.newInstance(params);
+                        fragment_ci_summary.errorDialog.Y3(false);
+                        MessageDialogFragment dialog = fragment_ci_summary.errorDialog;
+                        dialog.dismissListener = new DismissListener(13, fragment_ci_summary);
+                        dialog.show(fragment_ci_summary.getActivity().getSupportFragmentManager(), "ble_error", true);
+                    }
+                }
+            }break;
+            case 8:{
+                BleDiscoveryFragment fragment = (BleDiscoveryFragment)this.target;
+                BleDiscoveryFragment.retryOnScanError(fragment, this.argument);
+            }break;
+            case 9:{
+                CloudConnectFragment fragment = (CloudConnectFragment)this.target;
+                ProvisionResultCode resultCode = (ProvisionResultCode)this.argument;
+                // Once the activity is destroyed, the result is dropped. Otherwise the progress
+                // view is hidden for every result code.
+                if (!fragment.isActivityDestroyed()) {
+                    View progressView = fragment.progressView;
+                    if (progressView != null) {
+                        progressView.setVisibility(View.GONE);
+                    }
+                    switch (resultCode) {
+                        case POST_DEVICE_HOME_WIFI_NETWORK_FAILURE:
+                        case POST_DEVICE_HOME_WIFI_NOT_AVAILABLE:
+                        case POST_DEVICE_HOME_WIFI_PASSWORD_INVALID:
+                        case POST_DEVICE_HOME_WIFI_AUTHENTICATION_FAILURE: {
+                            CloudConnectionAnalytics analytics = CloudConnectionAnalytics.instance;
+                            // The reason is appended after a comma. For example, a value of "A"
+                            // becomes "A," followed by the option's text.
+                            analytics.failureReasons = analytics.failureReasons + "," + UiScreenOption.UNABLE_TO_RECONNECT_TO_WIFI.toString();
+                            ThermostatSetupTracker.getInstance().setStatus(UiScreenOption.FAILED.name());
+                            String template = fragment.getString(R.string.jasper_invalid_home_wifi_password);
+                            DiySetupState state = DiySetupState.mSharedInstance;
+                            // This message is the default for NETWORK_FAILURE. The three codes
+                            // below replace it with their own template. Each template takes the
+                            // SSID as its single format argument.
+                            String message = String.format(template, state.mUserSelectedHomeNetwork.getSSID());
+                            if (ProvisionResultCode.POST_DEVICE_HOME_WIFI_NOT_AVAILABLE == resultCode) {
+                                message = String.format(fragment.getString(R.string.invalid_home_wifi_not_found),
+                                        state.mUserSelectedHomeNetwork.getSSID());
+                            } else if (ProvisionResultCode.POST_DEVICE_HOME_WIFI_PASSWORD_INVALID == resultCode) {
+                                message = String.format(fragment.getString(R.string.invalid_home_wifi_password_wrong),
+                                        state.mUserSelectedHomeNetwork.getSSID());
+                            } else if (ProvisionResultCode.POST_DEVICE_HOME_WIFI_AUTHENTICATION_FAILURE == resultCode) {
+                                message = String.format(fragment.getString(R.string.invalid_home_wifi_auth_error),
+                                        state.mUserSelectedHomeNetwork.getSSID());
+                            }
+                            fragment.showErrorDialog(fragment.getString(R.string.wifi_error_tittle), message, true);
+                            break;
+                        }
+                        case POST_DEVICE_HOME_WIFI_NETWORK_SUCCESS: {
+                            View successProgressView = fragment.progressView;
+                            if (successProgressView != null) {
+                                successProgressView.setVisibility(View.GONE);
+                            }
+                            ThermostatSetupTracker.getInstance().setStatus(UiScreenOption.CORRECT.name());
+                            ThermostatSetupTracker.getInstance().setNextStep(UiScreenOption.CONNECT.name());
+                            // END_STATE is put into the attributes before send(), so the event
+                            // that is sent carries the success result.
+                            SetupAnalytics.getInstance().attributes.put(WifiSetupKey.END_STATE, WifiSetupResult.SUCCESS.toString());
+                            SetupAnalytics.getInstance().send();
+                            fragment.navigateToNext();
+                            break;
+                        }
+                        // Any other result code only hides the progress view.
+                        default:
+                            break;
+                    }
+                }
+            }break;
+            case 10:{
+                WifiNetworkListFragment networkListFragment = (WifiNetworkListFragment)this.target;
+                SocketError error = (SocketError)this.argument;
+                networkListFragment.hideProgressbar();
+                // The socket session is closed and BLE is disconnected for every error, even when
+                // the fragment is detached. Only the dialog depends on being attached.
+                SocketSession.instance.close();
+                BleConnectionManager.instance.disconnect();
+                error.name();
+                if (networkListFragment.getActivity() != null && networkListFragment.isAdded()) {
+                    DialogParams params = new DialogParams();
+                    params.title = networkListFragment.getString(R.string.error);
+                    params.message = networkListFragment.getString(R.string.ble_connection_error_message);
+                    params.positiveButton = new DialogButton(networkListFragment.getString(R.string.err_dialog_cancel_install), null, null);
+                    MessageDialogFragment dialog = MessageDialogFragment.newInstance(params);
+                    dialog.Y3(false);
+                    dialog.dismissListener = new DismissListener(15, networkListFragment);
+                    dialog.show(networkListFragment.getActivity().getSupportFragmentManager(), "Socket_Error", true);
+                }
+            }break;
+            case 11:{
+                ScheduleActivity activity = (ScheduleActivity)this.target;
+                if (this.argument instanceof ThermostatDevice) {
+                    DeviceHolder holder = ScheduleStore.deviceHolder;
+                    // Updates for any device other than the one held by ScheduleStore are ignored,
+                    // as are arguments that are not a ThermostatDevice.
+                    if (((ThermostatDevice) holder.value).equals(this.argument)) {
+                        LoadingIndicator.hide();
+                        ThermostatDevice device = (ThermostatDevice) this.argument;
+                        BaseLocationFragment detailFragment = activity.detailFragment;
+                        // The first matching update picks the detail screen from the schedule
+                        // type. Later updates only refresh an existing ScheduleBaseFragment.
+                        if (detailFragment == null) {
+                            ScheduleType scheduleType = device.scheduleType;
+                            if (scheduleType == ScheduleType.Timed) {
+                                // Without schedule access, the activity shows a toast and finishes
+                                // instead of opening a schedule screen.
+                                if (device.hasScheduleAccess()) {
+                                    ScheduleActivity.trackScheduleScreen(ScheduleStatus.SCHEDULE_TIMED);
+                                    activity.detailFragment = new ViewScheduleFragment();
+                                } else {
+                                    ToastUtils.show(activity.getString(R.string.platform_access_forbidden_msg));
+                                    activity.finish();
+                                }
+                            } else if (scheduleType == ScheduleType.Geofence) {
+                                ScheduleActivity.trackScheduleScreen(ScheduleStatus.SCHEDULE_GEOFENCE);
+                                if (device.hasScheduleAccess()) {
+                                    // When the flag is on, geofence schedules reuse
+                                    // ViewScheduleFragment with IS_GEOFENCE set to true in its
+                                    // arguments.
+                                    if (FeatureFlags.isNewScheduleEnabled()) {
+                                        Bundle bundle = new Bundle();
+                                        bundle.putBoolean("IS_GEOFENCE", true);
+                                        ViewScheduleFragment scheduleFragment = new ViewScheduleFragment();
+                                        scheduleFragment.setArguments(bundle);
+                                        activity.detailFragment = scheduleFragment;
+                                    } else {
+                                        activity.detailFragment = new GeofenceScheduleFragment();
+                                    }
+                                } else {
+                                    ToastUtils.show(activity.getString(R.string.platform_access_forbidden_msg));
+                                    activity.finish();
+                                }
+                            } else if (scheduleType == ScheduleType.Partner) {
+                                ScheduleActivity.trackScheduleScreen(ScheduleStatus.SCHEDULE_PARTNER);
+                                activity.detailFragment = new PartnerScheduleFragment();
+                            } else {
+                                ScheduleActivity.trackScheduleScreen(ScheduleStatus.SCHEDULE_NO);
+                                activity.detailFragment = new NoScheduleFragment();
+                            }
+                            activity.updateDetailPane(activity.detailFragment);
+                        } else if (detailFragment instanceof ScheduleBaseFragment) {
+                            ScheduleBaseFragment scheduleFragment = (ScheduleBaseFragment) detailFragment;
+                            // A fragment that is mid-update is left alone, so this device does not
+                            // overwrite its state.
+                            if (!scheduleFragment.isUpdating) {
+                                scheduleFragment.device = (ThermostatDevice) holder.value;
+                                scheduleFragment.hasSchedule = AlertsDataSource.isScheduleSet(scheduleFragment.device);
+                                // If AlertsDataSource reports no schedule, the device's own
+                                // schedule periods decide. The refresh gets true when either check
+                                // finds one.
+                                if (!scheduleFragment.hasSchedule) {
+                                    scheduleFragment.hasSchedule = ScheduleUtils.hasPeriods(scheduleFragment.device.schedule);
+                                }
+                                scheduleFragment.refresh(scheduleFragment.hasSchedule);
+                            }
+                        }
+                    }
+                }
+            }break;
+            case 12:{
+                DHWDeviceView deviceView = (DHWDeviceView)this.target;
+                DhwSettings dhwSettings = ((ThermostatDevice) this.argument).dhwSettings;
+                // A device without DHW settings leaves the view unchanged.
+                if (dhwSettings != null) {
+                    deviceView.setDevice(dhwSettings);
+                }
+            }break;
+            case 13:{
+                ThermostatDeviceView deviceView = (ThermostatDeviceView) this.target;
+                // While any user operation is in progress, the incoming device is dropped, not
+                // queued. Only an update that arrives when the count is back to 0 reaches the
+                // view.
+                if (deviceView.userOperation.inProgressCount == 0) {
+                    deviceView.setDevice((Device) this.argument);
+                } else {
+                    AppUtils.log("com.honeywell.granite.comfortsolution.presentation.view.ThermostatDeviceView",
+                            "UserOperationInProgress, UI NOT Updated");
+                }
+            }break;
+
+            case 14:{
+                ConnectToDeviceFragment fragment = (ConnectToDeviceFragment)this.target;
+                Message2 message = (Message2)this.argument;
+                ConnectToDeviceFragment.onMessageReceived(fragment, message);
+            }break;
+            case 15:{
+                ProvisioningFragment fragment = (ProvisioningFragment)this.target;
+                DiyEvent event = (DiyEvent)this.argument;
+                ProvisioningFragment.onDiyEvent(fragment, event);
+            }break;
+            case 16:{
+                BaseLocationFragment locationFragment = (BaseLocationFragment) this.target;
+                // Arguments that are not a LyricError are ignored. The host activity must be a
+                // BaseActivity for the error dialog cast to succeed.
+                if (this.argument instanceof LyricError) {
+                    LyricError error = (LyricError) this.argument;
+                    if (!locationFragment.isActivityDestroyed()) {
+                        ((BaseActivity) locationFragment.getActivity()).openErrorDialog(error);
+                    }
+                }
+            }break;
+            case 17:{
+                DelayedTaskScheduler scheduler = (DelayedTaskScheduler) this.target;
+                String key = (String) this.argument;
+                Handler handler = scheduler.handler;
+                // With no handler, nothing happens at all: tasks keeps the key and the listener is
+                // not called.
+                if (handler != null) {
+                    HashMap tasks = scheduler.tasks;
+                    // removeCallbacks runs before the presence check, so a pending runnable stored
+                    // under the key is unscheduled before its entry is dropped.
+                    handler.removeCallbacks((Runnable) tasks.get(key));
+                    // Only a key still in tasks is removed and reported to the listener.
+                    // Cancelling an unknown key, or the same key twice, notifies nobody.
+                    if (tasks.get(key) != null) {
+                        tasks.remove(key);
+                        HandlerCompleteListener listener = scheduler.listener;
+                        if (listener != null) {
+                            listener.onHandlerUtilitComplete(key);
+                        }
+                    }
+                }
+            }break;
+            case 18:{
+                TextVisibilityHelper notificationfragment_head_helper = (TextVisibilityHelper)this.target;
+                NotificationRowHolder notification_head_row_holder = (NotificationRowHolder)this.argument;
+                // The arrow is shown only when the title text counts as visible and the play icon
+                // is exactly GONE. A play icon that is INVISIBLE still hides the arrow.
+                notification_head_row_holder.arrowIcon.setVisibility(notificationfragment_head_helper.isTextVisible(notification_head_row_holder.titleView) && notification_head_row_holder.playIcon.getVisibility() == View.GONE ? View.VISIBLE : View.GONE);
+            }break;
+            case 19:{
+                DashboardFragment fragment = (DashboardFragment)this.target;
+                FileInfo param = (FileInfo)this.argument;
+                DashboardFragment.displayPartnerProfile(fragment, param);
+            }break;
+            case 20:{
+                DashboardFragment fragment = (DashboardFragment)this.target;
+                View view = (View)this.argument;
+                if (fragment.getActivity() != null) {
+                    Device device = ((DashboardDeviceView) view).getDevice();
+                    ArrayList coachMarks = new ArrayList<>();
+                    // CardRegistry must hold a handler for device.type. The quick controls come
+                    // from that handler.
+                    List quickControls = ((CardHandler) CardRegistry.handlers.get(device.type))
+                            .getQuickControls(fragment.getContext(), device);
+                    // With no quick controls, the quick-control coach mark is marked as shown. The
+                    // check just below then leaves it out of coachMarkTypes.
+                    if (quickControls != null && !quickControls.isEmpty()) {
+                        for (LayoutInfo info : (List<LayoutInfo>) quickControls) {
+                            int anchorId = info.anchorId;
+                            CoachMark coachMark;
+                            // An anchorId of -1 anchors the coach mark on the whole card view
+                            // instead of on a child view.
+                            if (anchorId != -1) {
+                                CoachMarkTarget anchor = AppUtils.coachMarkTarget(view.findViewById(anchorId));
+                                coachMark = new CoachMark(anchor, info.layout, info.titleRes, info.descriptionRes, R.string.back, Placement.BELOW);
+                            } else {
+                                CoachMarkTarget anchor = AppUtils.coachMarkTarget(view);
+                                coachMark = new CoachMark(anchor, info.layout, info.titleRes, info.descriptionRes, R.string.back, Placement.BELOW);
+                            }
+                            coachMarks.add(coachMark);
+                        }
+                    } else {
+                        AppUtils.markCoachMarkShown(CoachMarkType.Dashboard_Quick_Control);
+                    }
+                    ArrayList coachMarkTypes = new ArrayList<>();
+                    CoachMarkType quickControlType = CoachMarkType.Dashboard_Quick_Control;
+                    if (!AppUtils.isCoachMarkShown(quickControlType)) {
+                        coachMarkTypes.add(quickControlType);
+                    }
+                    CoachMarkType weatherType = CoachMarkType.Weather;
+                    if (!AppUtils.isCoachMarkShown(weatherType)) {
+                        ViewPager pager = fragment.viewPager;
+                        // The weather coach marks are added only when the current pager page is a
+                        // DashboardWeatherFragment. On any other page, weather is not added to the
+                        // types.
+                        if (fragment.viewPager.getAdapter().f(pager, pager.getCurrentItem()) instanceof DashboardWeatherFragment) {
+                            DashBoardActivity activity = (DashBoardActivity) fragment.getActivity();
+                            ViewPager weatherPager = fragment.viewPager;
+                            coachMarks.add(activity.getWeatherCoachMark(((DashboardWeatherFragment) fragment.viewPager.getAdapter().f(weatherPager,
+                                    weatherPager.getCurrentItem())).weatherView, R.string.back));
+                            DashBoardActivity detailActivity = (DashBoardActivity) fragment.getActivity();
+                            ViewPager detailPager = fragment.viewPager;
+                            coachMarks.add(detailActivity.getWeatherDetailCoachMark(((DashboardWeatherFragment) fragment.viewPager.getAdapter().f(detailPager,
+                                    detailPager.getCurrentItem())).weatherView));
+                            // Pagination needs more than one pager child. For example, a single
+                            // page never gets the pagination mark.
+                            if (fragment.viewPager.getChildCount() > 1) {
+                                coachMarks.add(((DashBoardActivity) fragment.getActivity()).getPaginationCoachMark(fragment.pageIndicator));
+                                coachMarkTypes.add(CoachMarkType.DASHBOARD_PAGINATION);
+                            }
+                            coachMarkTypes.add(weatherType);
+                        }
+                    } else {
+                        CoachMarkType paginationType = CoachMarkType.DASHBOARD_PAGINATION;
+                        if (!AppUtils.isCoachMarkShown(paginationType) && fragment.viewPager.getChildCount() > 1) {
+                            coachMarks.add(((DashBoardActivity) fragment.getActivity()).getPaginationCoachMark(fragment.pageIndicator));
+                            coachMarkTypes.add(paginationType);
+                        }
+                    }
+                    // showCoachMarks is called only when at least one mark was built.
+                    if (!coachMarks.isEmpty()) {
+                        fragment.showCoachMarks(coachMarks, coachMarkTypes);
+                    }
+                    // This check runs whether or not coach marks were shown.
+                    if (!dm.f_2.C()) {
+                        fragment.checkLocationServiceEnabled();
+                    }
+                }
+            }break;
+            case 21:{
+                ButtonClickListener clickListener = (ButtonClickListener)this.target;
+                MessageDialogFragment rebateDialog = (MessageDialogFragment)this.argument;
+                AppUtils.logEvent("[REBATE-EVENT-LOG]", "View -> Rebate Dialog closed");
+                rebateDialog.U3();
+                SharedPrefManager prefManager = SharedPrefManager.getInstance();
+                // The shown flag is stored against the current user's id before the dashboard
+                // refreshes, so the refresh runs with the flag already set.
+                prefManager.setRebateDialogShown(UserSession.getInstance().id);
+                clickListener.dashboard.refresh();
+            }break;
+            case 22:{
+                IdaasWebViewClient webViewClient = (IdaasWebViewClient) this.target;
+                String url = (String) this.argument;
+                WebviewActivity activity = webViewClient.activity;
+                View progressView = activity.progressView;
+                // The progress view is hidden only if it is currently VISIBLE.
+                if (progressView != null && progressView.getVisibility() == View.VISIBLE) {
+                    activity.progressView.setVisibility(View.GONE);
+                }
+                String scheme = Uri.parse(url).getScheme();
+                NetworkLog.log("https:// scheme() : " + scheme);
+                if (!TextUtils.isEmpty(scheme) && !scheme.equalsIgnoreCase("https")) {
+                    activity.showLoading(activity.getString(R.string.idaas_loading));
+                } else {
+                    ProgressDialogs.dismiss();
+                }
+            }break;
+
+            case 23:{
+                CameraSolutionCardFragment cardFragment = (CameraSolutionCardFragment) this.target;
+                CameraSolutionCardFragment.onDeviceUpdated(cardFragment, this.argument);
+            }break;
+            case 24:{
+                CameraSolutionCardFragment cardFragment = (CameraSolutionCardFragment) this.target;
+                View quickActionView = (View)this.argument;
+                ArrayList coachMarks = new ArrayList<>();
+                CoachMarkTarget anchor = AppUtils.coachMarkTarget(quickActionView);
+                View coachMarkView = LayoutInflater.from(cardFragment.getContext()).inflate(R.layout.layout_cm_normal, null, true);
+                ((ImageView) coachMarkView.findViewById(R.id.iv_cm_icon)).setImageResource(R.drawable.ic_cm_attention);
+                coachMarks.add(new CoachMark(anchor, coachMarkView, R.string.str_attention, R.string.str_attention_description,
+                        R.string.back, Placement.TOP));
+                // The card fragment must be attached, since the fragment manager comes from
+                // getActivity().
+                FragmentManager supportFragmentManager = cardFragment.getActivity().getSupportFragmentManager();
+                CoachMarkFragment coachMarkDialog = CoachMarkFragment.newInstance(coachMarks, CoachMarkType.getCoachMarkDeviceType(DeviceType2.DASCamera));
+                // The dialog is stored on the card fragment before it is shown, and its dismissal
+                // is handled by a CameraToggleHandler built on that fragment.
+                cardFragment.coachMarkDialog = coachMarkDialog;
+                coachMarkDialog.dismissListener = new CameraToggleHandler(cardFragment);
+                coachMarkDialog.show(supportFragmentManager, "CoachMarkDialog");
+            }break;
+            case 25:{
+                CameraView fragment = (CameraView)this.target;
+                Device device1 = (Device) this.argument;
+                fragment.setDevice(device1);
+            }break;
+
+            case 26:{
+                AnalyticsHolder fragment = (AnalyticsHolder)this.target;
+                AuthSession authSession = (AuthSession) this.argument;
+                fragment.update(authSession);
+            }break;
+            case 27:{
+                MonitorType monitor = (MonitorType) this.target;
+                ReceivedData receivedData = (ReceivedData) this.argument;
+                ByteBuffer buffer = receivedData.buffer;
+                // The consumer gets the received buffer before the debug line is logged.
+                monitor.consumer.accept(buffer);
+                monitor.logger.debug("OnReceived callback has been invoked.");
+            }break;
+            case 28:{
+                MonitorType monitor = (MonitorType) this.target;
+                String payload = (String) this.argument;
+                // Every run creates a new single-thread executor and stores it in
+                // monitor.executor, replacing whatever executor the monitor held before.
+                monitor.executor = Executors.newSingleThreadExecutor();
+                re0.h_2 scheduler = ff0.e_2.b;
+                gf0.b_2 trigger = monitor.subject;
+                int bufferSize = re0.c_2.a;
+                // Both checks run before the observer is built, so a null scheduler, or a
+                // bufferSize of zero or less, throws out of run() and the payload below is never
+                // emitted.
+                Objects.requireNonNull(scheduler, "scheduler is null");
+                if (bufferSize <= 0) {
+                    throw new IllegalArgumentException(StringHelper.concat("bufferSize > 0 required but it was ", bufferSize));
+                }
+                // observe the subject on the scheduler before subscribing
+                dm.f_2 result = new af0.c_2(trigger, scheduler, bufferSize);
+                AnalyticsTracker mainAction = new AnalyticsTracker(monitor, 4);
+                AnalyticsTracker errorHandler = new AnalyticsTracker(monitor, 5);
+                AnalyticsTracker onComplete = new AnalyticsTracker(monitor, 6);
+                // The three trackers are built on the same monitor and differ only in the kind
+                // passed to each. They are handed over together in this order.
+                result.O(new ye0.e_2(mainAction, errorHandler, onComplete));
+                // The payload is emitted only after result.O has attached the three trackers, so
+                // the subscription already exists when the value goes into the subject.
+                trigger.onNext(payload);
+            }break;
+            // Any kind outside 0 to 28 lands here, so such a task must carry an ImageView as
+            // target and a ProgressBar as argument.
+            default:{
+                ImageView image = (ImageView)this.target;
+                ProgressBar progressBar = (ProgressBar) this.argument;
+                // The program's image URL is passed twice, in two argument positions of
+                // loadFromMemory.
+                String imageUrl = DrEnrollmentState.instance.program.imageUrl;
+                ImageLoader.instance.loadFromMemory(
+                    imageUrl, image, -1,
+                    imageUrl,
+                    new ProgressBarHider(progressBar, 1)
+                );
+            }break;
+        }
+    }
+}

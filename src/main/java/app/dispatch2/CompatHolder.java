@@ -1,0 +1,332 @@
+package app.dispatch2;
+
+import android.content.Context;
+import android.view.KeyEvent;
+
+import androidx.appcompat.widget.ActionMenuView;
+
+import com.android.volley.toolbox.NetworkImageView;
+import com.google.android.gms.internal.measurement.m3_2;
+import com.google.gson.reflect.TypeToken;
+import com.honeywell.android.lyric.R;
+import com.honeywell.granite.framework.diy.model.DiySetupState;
+import com.honeywell.granite.framework.model.errorhandling.LyricError;
+import com.honeywell.granite.framework.presentation.utils.ToastUtils;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Modifier;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+import java.util.Collection;
+import java.util.EnumMap;
+import java.util.EnumSet;
+import java.util.Map;
+import java.util.Queue;
+import java.util.Set;
+import java.util.SortedMap;
+import java.util.SortedSet;
+import java.util.concurrent.ConcurrentMap;
+import java.util.concurrent.ConcurrentNavigableMap;
+
+import analytics.AnalyticsManager;
+import binder.ToastHolder;
+import callback.SuccessListener;
+import client.DateRange;
+import app.core.MessengerIpcClient;
+import data.DataUtils;
+import factory.DialogController;
+import factory.DiscoveredDeviceDetails;
+import factory.GeofenceRequestFactory;
+import app.model.LocationManager2;
+import menu.MenuBuilder;
+import menu.MenuPopupHelper;
+import menu.MenuPresenterCallback;
+import app.reflect.types.AlertDialogData;
+import app.reflect.types.ObjectSupplier;
+import request.ErrorListener;
+import request.ErrorResponse;
+import app.support.AppUtils;
+import zwave3.ZwaveDeviceDetailsFragment;
+
+/**
+ * The type decides what owner is and what handled means. Key callbacks use a DateRange, menu
+ * callbacks a ToolbarHolder, the success and error callbacks a fragment, and type 3 prints a Map.
+ */
+public final class CompatHolder implements MenuPresenterCallback, ErrorListener, SuccessListener {
+    public final Object owner;
+    public int type;
+    public boolean handled;
+    public CompatHolder(DateRange dateRange){
+        this.type =7;
+        this.owner = dateRange;
+        this.handled = false;
+    }
+    /**
+     * The flags argument is ignored.
+     */
+    public CompatHolder(DateRange dateRange, int flags) {
+        this(dateRange);
+    }
+    /**
+     * Type 5 looks up the geofence for the current setup device and starts handled; any other type
+     * has no owner.
+     */
+    public CompatHolder(int type) {
+        this.type = type;
+        if (type != 5) {
+            this.handled = false;
+            this.owner = null;
+            return;
+        }
+        this.owner = LocationManager2.INSTANCE.getGeofence(DiySetupState.mSharedInstance.mDeviceID);
+        this.handled = true;
+    }
+    public CompatHolder(Object doInBackground, boolean handled, int type) {
+        this.type = type;
+        this.owner = doInBackground;
+        this.handled = handled;
+    }
+
+    /**
+     * handled starts false, so the first onCloseMenu call is let through.
+     */
+    public CompatHolder(ToolbarHolder toolbarHolder) {
+        this.type = 0;
+        this.owner = toolbarHolder;
+    }
+
+    /**
+     * A null context gives an empty string instead of throwing.
+     */
+    public static String getStringOrEmpty(Context context, int resId) {
+        if (context != null) {
+            return context.getString(resId);
+        }
+        return "";
+    }
+
+
+    /**
+     * Must be called exactly once per holder; a second call throws. The last of the pending
+     * callbacks forwards the event only if none consumed it. Example: pendingCount 2, calls with
+     * false then false give 1, then 0 and the event is forwarded.
+     */
+    public final void onKeyEventHandled(boolean consumed) {
+        if (!this.handled) {
+            this.handled = true;
+            DateRange dateRange = (DateRange) this.owner;
+            dateRange.pendingCount--;
+            DateRange range = (DateRange) this.owner;
+            range.consumed |= consumed;
+            if (((DateRange) this.owner).pendingCount == 0 && !((DateRange) this.owner).consumed) {
+                ((AlertDialogData) ((DateRange) this.owner).dispatcher).onKeyEvent((KeyEvent) ((DateRange) this.owner).event);
+                return;
+            }
+            return;
+        }
+        throw new IllegalStateException("The onKeyEventHandledCallback should be called exactly once.");
+    }
+
+
+    /**
+     * Tries o, then s, then t and applies only the first that is set; with none set the current
+     * image stays.
+     */
+    @Override
+    public final void onErrorResponse(ErrorResponse volleyError) {
+        NetworkImageView networkImageView = ((NetworkImageView) this.owner);
+        if (networkImageView.o != 0) {
+            networkImageView.setImageResource(networkImageView.o);
+            return;
+        } else if (networkImageView.s != null) {
+            networkImageView.setImageDrawable(networkImageView.s);
+            return;
+        } else if (networkImageView.t != null) {
+            networkImageView.setImageBitmap(networkImageView.t);
+            return;
+        } else {
+            return;
+        }
+    }
+
+    /**
+     * A no-args constructor on a non-abstract type wins. If it cannot be made accessible, a
+     * supplier carrying the message is returned instead of throwing here. A missing constructor
+     * falls through to the collection and map defaults.
+     */
+    public final ObjectSupplier constructorFor(TypeToken typeToken) {
+        Type type = typeToken.getType();
+        Class rawType = typeToken.getRawType();
+        Map map = (Map) this.owner;
+        DataUtils.check(map.get(type));
+        DataUtils.check(map.get(rawType));
+
+        ObjectSupplier messengerIpcClient = null;
+        if (!Modifier.isAbstract(rawType.getModifiers())) {
+            try {
+                Constructor declaredConstructor = rawType.getDeclaredConstructor(new Class[0]);
+                String str = null;
+                try {
+                    declaredConstructor.setAccessible(true);
+                } catch (Exception e7) {
+                    StringBuilder sb = new StringBuilder("Failed making constructor '");
+                    StringBuilder sb2 = new StringBuilder(declaredConstructor.getDeclaringClass().getName());
+                    sb2.append('#');
+                    sb2.append(declaredConstructor.getDeclaringClass().getSimpleName());
+                    sb2.append('(');
+                    Class<?>[] parameterTypes = declaredConstructor.getParameterTypes();
+                    for (int index = 0; index < parameterTypes.length; index++) {
+                        if (index > 0) {
+                            sb2.append(", ");
+                        }
+                        sb2.append(parameterTypes[index].getSimpleName());
+                    }
+                    sb2.append(')');
+                    sb.append(sb2.toString());
+                    sb.append("' accessible; either change its visibility or ");
+                    sb.append("write a custom InstanceCreator or TypeAdapter for its declaring type: ");
+                    sb.append(e7.getMessage());
+
+                    str = sb.toString();
+                }
+                if (str != null) {
+                    return new DiscoveredDeviceDetails(this, str,12);
+                }
+
+                messengerIpcClient =  new GeofenceRequestFactory(this,declaredConstructor ,12);
+
+            } catch (NoSuchMethodException ignored) { }
+        }
+
+        if (messengerIpcClient != null) {
+            return messengerIpcClient;
+        }
+        // Order matters: SortedSet and EnumSet are checked before Set, and ConcurrentNavigableMap
+        // before ConcurrentMap and SortedMap, as it is both.
+        if (Collection.class.isAssignableFrom(rawType)) {
+            if (SortedSet.class.isAssignableFrom(rawType)) {
+                messengerIpcClient = new AnalyticsManager(2);
+
+            } else if (EnumSet.class.isAssignableFrom(rawType)) {
+                messengerIpcClient = new DialogController(this, type, 13);
+
+            } else if (Set.class.isAssignableFrom(rawType)) {
+                messengerIpcClient = new AppUtils(3);
+
+            } else if (Queue.class.isAssignableFrom(rawType)) {
+                messengerIpcClient = new AnalyticsManager(3);
+
+            } else {
+                messengerIpcClient = new AppUtils(4);
+            }
+        } else if (Map.class.isAssignableFrom(rawType)) {
+            if (rawType == EnumMap.class) {
+                messengerIpcClient = new m3_2(this, type, 12);
+
+            } else if (ConcurrentNavigableMap.class.isAssignableFrom(rawType)) {
+                messengerIpcClient = new AppUtils(0);
+
+            } else if (ConcurrentMap.class.isAssignableFrom(rawType)) {
+                messengerIpcClient = new AnalyticsManager(0);
+
+            } else if (SortedMap.class.isAssignableFrom(rawType)) {
+                messengerIpcClient = new AppUtils(1);
+
+            } else if (!(type instanceof ParameterizedType) || String.class.isAssignableFrom(TypeToken.get(((ParameterizedType) type).getActualTypeArguments()[0]).getRawType())) {
+                messengerIpcClient = new AppUtils(2);
+
+            } else {
+                messengerIpcClient = new AnalyticsManager(1);
+            }
+        }
+        if (messengerIpcClient != null) {
+            return messengerIpcClient;
+        }
+
+        // Last resort: handled picks AlertDialogData, otherwise a supplier carrying the failure
+        // message.
+        if (this.handled) {
+            return new AlertDialogData(this, rawType);
+        }
+
+        return new MessengerIpcClient(this,12,
+                "Unable to create instance of " + rawType + "; " + "usage of JDK Unsafe is disabled. "
+              + "Registering an InstanceCreator or a TypeAdapter for this type, adding a no-args"
+              + " constructor, or enabling usage of JDK Unsafe may fix this problem."
+        );
+    }
+
+    /**
+     * Shows the naming error and closes progress; it goes back only when handled is set.
+     */
+    @Override
+    public final void onError(LyricError lyricError) {
+        ToastHolder toastHolder = ToastUtils.toastHolder;
+        ToastUtils.showLongToast(((ZwaveDeviceDetailsFragment) this.owner).getString(R.string.diy_device_naming_error_message));
+        String str = (ZwaveDeviceDetailsFragment.TAG);
+        ((ZwaveDeviceDetailsFragment) this.owner).dismissProgress();
+        if (this.handled) {
+            ((ZwaveDeviceDetailsFragment) this.owner).navigateToPrevious();
+        }
+    }
+
+
+    /**
+     * handled guards re-entry: a call arriving while this one runs returns at once. It is reset
+     * afterwards, so a later close works again.
+     */
+    @Override
+    public final void onCloseMenu(MenuBuilder menuBuilder, boolean allMenusAreClosing) {
+        if (this.handled) {
+            return;
+        }
+        this.handled = true;
+        ToolbarHolder toolbarHolder = (ToolbarHolder) this.owner;
+        ActionMenuView actionMenuView = toolbarHolder.decorToolbar.a.d;
+        if (actionMenuView != null) {
+            androidx.appcompat.widget.n_2 presenter = actionMenuView.J;
+            if (presenter != null) {
+                presenter.e();
+                MenuPopupHelper popupHelper = presenter.K;
+                if (popupHelper != null && popupHelper.isShowing()) {
+                    popupHelper.popup.dismiss();
+                }
+            }
+        }
+        toolbarHolder.windowCallback.onPanelClosed(108, menuBuilder);
+        this.handled = false;
+    }
+
+    /**
+     * Always reports the submenu as handled after notifying the window callback.
+     */
+    @Override
+    public final boolean onOpenSubMenu(MenuBuilder menuBuilder) {
+        ((ToolbarHolder) owner).windowCallback.onMenuOpened(108,menuBuilder);
+        return true;
+    }
+
+    /**
+     * Same ending as onError without the toast.
+     */
+    @Override
+    public final void onSuccess() {
+        String str = (ZwaveDeviceDetailsFragment.TAG);
+        ((ZwaveDeviceDetailsFragment) this.owner).dismissProgress();
+        if (this.handled) {
+            ((ZwaveDeviceDetailsFragment) this.owner).navigateToPrevious();
+        }
+    }
+    /**
+     * Type 3 prints the owning Map.
+     */
+    @Override
+    public final String toString() {
+        int type = this.type;
+        switch (type){
+            case 3:
+                return ((Map) owner).toString();
+        }
+        return super.toString();
+    }
+}

@@ -1,0 +1,30 @@
+package app.diy.compatibility
+
+import android.view.View
+import app.diy.config.IriSelectableButtonFragment
+import com.honeywell.granite.framework.diy.model.DiySharedState
+import com.honeywell.granite.framework.presentation.activity.LyricActivity
+import app.diy.pairing2.EvrilixReconnectFragment
+import eventlog.DiyEventType
+import logging.Logger2
+
+class ConfigCancelLogFragment : IriSelectableButtonFragment() {
+
+    override fun onBleDisconnect() {
+        // On BLE loss the reconnect screen replaces the detail pane. The cast requires a
+        // LyricActivity.
+        Logger2.step("[DIYREG-Configure]", "Callback -> onBleDisconnect")
+        (requireActivity() as LyricActivity).updateDetailPane(EvrilixReconnectFragment())
+    }
+
+    override fun getLinkTextViewVisibility(): Int {
+        return View.GONE
+    }
+
+    override fun onDIYCanceled() {
+        // Records a DIY_CANCEL event log before the inherited cancel runs. Unlike the fallback
+        // fragments, this one sends no cancel config here.
+        DiySharedState.mSharedInstance.communicationLogic.sendDiyEventLog(DiyEventType.DIY_CANCEL);
+        super.onDIYCanceled()
+    }
+}

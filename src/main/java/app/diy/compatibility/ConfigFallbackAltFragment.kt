@@ -1,0 +1,29 @@
+package app.diy.compatibility
+
+import android.view.View
+import app.diy.config.IriMultiSelectFragment
+import app.diy.pairing2.EvrilixReconnectFragment
+import com.honeywell.granite.comfortsolution.diy.storm.configure.domain.DiyStatIsuViewLogic
+import com.honeywell.granite.framework.presentation.activity.LyricActivity
+import logging.Logger2
+
+class ConfigFallbackAltFragment : IriMultiSelectFragment() {
+
+    /**
+     * A BLE loss opens the reconnect screen in the detail pane. The activity must be a
+     * LyricActivity, or the cast throws.
+     */
+    override fun onBleDisconnect() {
+        Logger2.step("[DIYREG-Configure]", "Callback -> onBleDisconnect")
+        (requireActivity() as LyricActivity).updateDetailPane(EvrilixReconnectFragment())
+    }
+
+    override fun getLinkTextViewVisibility(): Int {
+        return View.GONE
+    }
+
+    override fun onDIYCanceled() {
+        (mViewLogic as DiyStatIsuViewLogic).cancelDiyConfig()
+        super.onDIYCanceled()
+    }
+}

@@ -1,0 +1,28 @@
+package app.diy.compatibility
+
+import android.view.View
+import app.diy.config.IriSeekBarFragment
+import app.diy.pairing2.EvrilixReconnectFragment
+import com.honeywell.granite.comfortsolution.diy.storm.configure.domain.DiyStatIsuViewLogic
+import com.honeywell.granite.framework.presentation.activity.LyricActivity
+import logging.Logger2
+
+class ConfigFallbackFragment : IriSeekBarFragment() {
+    /**
+     * Losing BLE swaps the detail pane for the reconnect screen. The cast throws unless the
+     * activity is a LyricActivity.
+     */
+    override fun onBleDisconnect() {
+        Logger2.step("[DIYREG-Configure]", "Callback -> onBleDisconnect")
+        (requireActivity() as LyricActivity).updateDetailPane(EvrilixReconnectFragment())
+    }
+
+    override fun getLinkTextViewVisibility(): Int {
+        return View.GONE
+    }
+
+    override fun onDIYCanceled() {
+        (mViewLogic as DiyStatIsuViewLogic).cancelDiyConfig()
+        super.onDIYCanceled()
+    }
+}

@@ -1,0 +1,89 @@
+package app.diy.config;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.honeywell.android.lyric.R;
+import com.honeywell.granite.comfortsolution.diy.storm.configure.models.isumoreinfo.IsuHelpRepository;
+import com.honeywell.granite.framework.presentation.views.LyricTextView;
+import app.isu.IsuAdapter;
+import json.JsonSerializer;
+import logging.Logger2;
+import questions.ConfigQuestionStore;
+import session.ConfigSession;
+
+import java.util.ArrayList;
+
+/**
+ * Frameless help dialog that lists the help items for the current answer.
+ */
+public class MoreInfoFragment extends DialogFragment {
+
+    public LyricTextView subTitleText;
+    public RecyclerView moreInfoList;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_FRAME, R.style.ThemeOverlay_AppCompat_Light);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Y3(false);
+        return inflater.inflate(R.layout.fragment_more_info, container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        subTitleText = view.findViewById(R.id.more_info_sub_title);
+        moreInfoList = view.findViewById(R.id.more_info_data);
+        moreInfoList.setLayoutManager(new LinearLayoutManager(getActivity()));
+        view.findViewById(R.id.more_info_close).setOnClickListener(v -> dismiss());
+
+        subTitleText.setText(ConfigQuestionStore.instance.currentAnswer.titleResId);
+
+        IsuHelpRepository helpRepository = IsuHelpRepository.instance;
+        ArrayList data = new ArrayList<>();
+        // The answer id is used as a string key in the help maps.
+        String answerId = String.valueOf(ConfigQuestionStore.instance.currentAnswer.id);
+        lookup:
+        {
+            // Without direct ids, the answer id is first translated through idAliases. An id with
+            // no alias leaves data empty.
+            if (!ConfigSession.instance.usesDirectIds()) {
+                // Answer might not have an ISU entry
+                if (!helpRepository.idAliases.containsKey(answerId)) {
+                    break lookup;
+                }
+                answerId = (String) helpRepository.idAliases.get(answerId);
+            }
+            try {
+                // The first map holding the id wins, checked in order: primary, secondary,
+                // fallback. If none match, data stays empty.
+                if (helpRepository.primaryHelp.containsKey(answerId)) {
+                    data = helpRepository.loadPrimaryHelp((String) helpRepository.primaryHelp.get(answerId));
+                } else if (helpRepository.secondaryHelp.containsKey(answerId)) {
+                    data = helpRepository.loadSecondaryHelp((String) helpRepository.secondaryHelp.get(answerId));
+                } else if (helpRepository.fallbackHelp.containsKey(answerId)) {
+                    data = helpRepository.loadFallbackHelp((String) helpRepository.fallbackHelp.get(answerId));
+                }
+            } catch (Exception e) {
+                Logger2.error("getHelpTips Exception : " + answerId);
+                e.printStackTrace();
+            }
+        }
+        Logger2.debug("help data:" + new JsonSerializer().toJson(data));
+        // The adapter is always set, possibly with an empty list.
+        moreInfoList.setAdapter(new IsuAdapter(data));
+    }
+
+}

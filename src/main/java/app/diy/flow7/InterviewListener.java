@@ -1,0 +1,18 @@
+package app.diy.flow7;
+
+import sockets.SocketError;
+
+public interface InterviewListener {
+
+    void onConfigDone();
+
+    void onSocketError(SocketError socketError);
+
+    void onDataFailure();
+
+    void onDiyCancelled();
+
+    void onFlowComplete();
+
+    void onCompletionRequested();
+}

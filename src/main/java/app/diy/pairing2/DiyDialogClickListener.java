@@ -1,0 +1,46 @@
+package app.diy.pairing2;
+
+import com.honeywell.android.lyric.R;
+import com.honeywell.granite.framework.diy.model.DiySection;
+import com.honeywell.granite.framework.diy.model.FlowStep;
+import logging.Logger2;
+import ui.dialog.DialogListener;
+
+/**
+ * One listener class serves several dialogs, and the action code chooses what a positive click
+ * does. Negative and neutral clicks do nothing.
+ */
+public final class DiyDialogClickListener implements DialogListener {
+    public final int action;
+    public final RenraNoProgressFragment fragment;
+
+    public DiyDialogClickListener(RenraNoProgressFragment renraNoProgressFragment, int i) {
+        this.action = i;
+        this.fragment = renraNoProgressFragment;
+    }
+
+    @Override
+    public final void doNegativeClick() {
+    }
+
+    @Override
+    public final void doNeutralClick() {
+    }
+
+    @Override
+    public final void doPositiveClick() {
+        int i = this.action;
+        RenraNoProgressFragment renraNoProgressFragment = this.fragment;
+        // Action 0 cancels the flow. Any other value logs the cancel action and navigates to
+        // INSTALL_HELP.
+        switch (i) {
+            case 0:
+                renraNoProgressFragment.onDIYCanceled();
+                break;
+            default:
+                Logger2.logInfo("[DIYREG-Configure]", "View Action -> " + renraNoProgressFragment.getString(R.string.menu_diy_cancel));
+                renraNoProgressFragment.navigateToNext(renraNoProgressFragment.mViewLogic.getCynoTraModel().mDiyParentFlowLogic.getNextViewLogic(new DiySection(null, FlowStep.INSTALL_HELP.name(), FlowStep.INSTALL_HELP.name())));
+                break;
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.diy.register;
+
+/**
+ * Declares no members. It cannot be instantiated itself, only subclassed.
+ */
+public abstract class DeviceErrorMap {
+
+}

@@ -1,0 +1,152 @@
+package app.diy.sensor;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.x_2;
+
+import com.honeywell.android.lyric.R;
+import com.honeywell.granite.framework.diy.model.DiySetupState;
+import com.honeywell.granite.framework.diy.presentation.activity.DiyBaseActivity;
+import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment;
+import com.honeywell.granite.framework.model.errorhandling.LyricError;
+import com.honeywell.granite.framework.presentation.activity.BaseActivity;
+import com.honeywell.granite.framework.presentation.views.LyricTextView;
+import com.honeywell.granite.restclient.base.GraniteRestFacade;
+import app.card.CardBaseData;
+import app.devicestate2.BaseStationDevice;
+import app.devicestate2.DeviceRegistry;
+import app.logic.FenraTiaInfoView;
+import app.logic.ResponseCallback;
+import app.model.LocationManager2;
+import app.error.HasReadableName;
+import app.ui.progress.ProgressDialogs;
+import app.util.labels.DealerInfo;
+
+/**
+ * Fragment to show Dealer information
+ *
+ */
+
+public class DealerInfoFragment extends DiyStepFragment implements FenraTiaInfoView {
+
+    /**
+     * Sends the dealer info request. Its result comes back through onResult or onFailure on this
+     * fragment.
+     */
+    public final ResponseCallback dealerPresenter = new ResponseCallback(0);
+
+    public LyricTextView dealerNoView,
+            dealerEmailView,
+            dealerWebUrlView, dealerInfoNameView;
+    public BaseStationDevice dealerDevice;
+
+    /**
+     * Back always returns to the placement check. It returns true to consume the event, or false
+     * when the fragment is detached.
+     */
+    @Override
+    public boolean onBackPressed() {
+        if (getActivity() != null) {
+            ((DiyBaseActivity) getActivity()).navigateToFragment(new CheckPlacementFragment());
+            return true;
+        }
+
+        return false;
+    }
+
+    /**
+     * Each request callback dismisses the progress dialog that onCreateView opened before the
+     * request.
+     */
+    @Override
+    public void onContinue() {
+        ProgressDialogs.dismissProgress();
+    }
+
+    @Override
+    public void onFailure(HasReadableName view, LyricError error) {
+        ProgressDialogs.dismissProgress();
+    }
+
+    /**
+     * The dialog is closed first. The four views are then filled from dealerDevice.dealerDetails,
+     * in the same way as the cached case in onCreateView.
+     */
+    @Override
+    public void onResult(DealerInfo dealerInfo) {
+        ProgressDialogs.dismissProgress();
+        dealerInfoNameView.setText((String) dealerDevice.dealerDetails.b);
+        dealerNoView.setText((String) dealerDevice.dealerDetails.c);
+        dealerEmailView.setText((String) dealerDevice.dealerDetails.d);
+        dealerWebUrlView.setText((String) dealerDevice.dealerDetails.e);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // The four text views must be bound before the dealer details are read, because both
+        // branches below write to them.
+        super.onCreateView(inflater, container, savedInstanceState);
+        View view = inflater.inflate(R.layout.mict_sensor_help_layout, container, false);
+
+        if (getActivity() != null) {
+            ((BaseActivity) getActivity()).setActionBarTitle(getString(R.string.diy_access_sensor_rf6_help_title));
+        }
+
+        dealerNoView = view.findViewById(R.id.dealer_no);
+        dealerEmailView = view.findViewById(R.id.dealer_email);
+        dealerWebUrlView = view.findViewById(R.id.dealer_web_url);
+        dealerInfoNameView = view.findViewById(R.id.dealer_info_name);
+
+        // Get the reference for the Base station
+        if (DiySetupState.mSharedInstance.mDeviceID == null) {
+            // With no device ID in the shared setup state, the base station is found through the
+            // registry's current card.
+            DeviceRegistry deviceRegistry = DeviceRegistry.getInstance();
+            BaseStationDevice card = (BaseStationDevice) (CardBaseData) deviceRegistry.currentDevice;
+            dealerDevice = (BaseStationDevice) deviceRegistry.findDevice(card.deviceId);
+        } else {
+            DeviceRegistry deviceRegistry = DeviceRegistry.getInstance();
+            dealerDevice = (BaseStationDevice) deviceRegistry.findDevice(DiySetupState.mSharedInstance.mDeviceID);
+        }
+
+        // Cached details are shown at once. Otherwise a progress dialog stays up until a request
+        // callback dismisses it.
+        x_2 dealerDetails = dealerDevice.dealerDetails;
+        if (dealerDetails != null) {
+            dealerInfoNameView.setText((String) dealerDetails.b);
+            dealerNoView.setText((String) dealerDevice.dealerDetails.c);
+            dealerEmailView.setText((String) dealerDevice.dealerDetails.d);
+            dealerWebUrlView.setText((String) dealerDevice.dealerDetails.e);
+        } else {
+            String text = getString(R.string.progress_fetch_dealer_info);
+            ProgressDialogs.showProgress(getContext(), text, true);
+            String locationID = LocationManager2.INSTANCE.getSelectedLocation().locationId;
+            String deviceID = ((BaseStationDevice) (CardBaseData) DeviceRegistry.getInstance().currentDevice).deviceId;
+            GraniteRestFacade serviceLayer = new GraniteRestFacade();
+            dealerPresenter.requestDealerInfo(this, locationID, deviceID, serviceLayer);
+        }
+        return view;
+    }
+
+
+    /**
+     * This is an information screen, so previous, next and the link are all hidden.
+     */
+    @Override
+    public int getPreviousButtonVisibility() {
+        return View.GONE;
+    }
+
+    @Override
+    public int getNextButtonVisibility() {
+        return View.GONE;
+    }
+
+    @Override
+    public int getLinkTextViewVisibility() {
+        return View.GONE;
+    }
+}

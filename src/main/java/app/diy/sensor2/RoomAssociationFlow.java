@@ -1,0 +1,15 @@
+package app.diy.sensor2;
+
+import app.welsalin.CustomRoomNameFragment;
+import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment;
+
+/**
+ * Default room association step. It differs from the pin variant only by its fragment.
+ */
+public final class RoomAssociationFlow extends RoomAssociationFlowBase {
+
+    @Override
+    public final DiyStepFragment getUIFragment() {
+        return new CustomRoomNameFragment();
+    }
+}

@@ -1,0 +1,13 @@
+package app.diy5;
+
+import diysocket.SocketError;
+
+/**
+ * Callbacks for a ready view, incoming messages, socket errors and finished configuration.
+ */
+public interface DiyViewListener {
+    void onViewReady();
+    void onMessageReceived();
+    void onSocketError(SocketError error);
+    void onConfigured();
+}

@@ -1,0 +1,45 @@
+package app.diy6;
+
+import android.view.View;
+
+import app.diyconfig.ConfigAnswer;
+import app.diyconfig.ConfigQuestionStore;
+
+/**
+ * Click handler for the two option rows. Mode 0 selects the off row: the seek bar and title are
+ * hidden, and the current answer is reset to 0 with no seek bar. Any other mode shows them and
+ * turns the seek bar on, keeping the stored value.
+ */
+public final class ModeClickListener implements View.OnClickListener {
+    public final int mode;
+    public final IriConfigureFragment owner;
+
+    public ModeClickListener(IriConfigureFragment owner, int mode) {
+        this.mode = mode;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int mode = this.mode;
+        IriConfigureFragment owner = this.owner;
+        switch (mode) {
+            case 0:
+                owner.offCheck.setVisibility(0);
+                owner.othersCheck.setVisibility(8);
+                owner.titleText.setVisibility(8);
+                owner.cycleSeekBar.setVisibility(8);
+                ConfigAnswer answer = ConfigQuestionStore.instance.current;
+                answer.useSeekBar = false;
+                answer.value = 0;
+                return;
+            default:
+                owner.offCheck.setVisibility(8);
+                owner.othersCheck.setVisibility(0);
+                owner.titleText.setVisibility(0);
+                owner.cycleSeekBar.setVisibility(0);
+                ConfigQuestionStore.instance.current.useSeekBar = true;
+                return;
+        }
+    }
+}

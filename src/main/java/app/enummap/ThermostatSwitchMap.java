@@ -1,0 +1,115 @@
+package app.enummap;
+
+import app.priority.PriorityType;
+import app.thermostat.model.FanMode;
+import app.thermostat.model.OnOffAutoMode;
+import app.thermostat.model.SystemMode;
+
+/**
+ * Ordinal-to-case tables for four enums. The stored numbers are case labels, not ordinals. For
+ * example, FanMode.On always maps to 3, whatever its position in the enum.
+ */
+public abstract class ThermostatSwitchMap {
+    public static final int[] $SwitchMap$app$thermostat$model$FanMode;
+    public static final int[] $SwitchMap$app$thermostat$model$SystemMode;
+    public static final int[] $SwitchMap$app$priority$PriorityType;
+    public static final int[] $SwitchMap$app$thermostat$model$OnOffAutoMode;
+
+    static {
+        // Each table is sized to its enum's values() at run time. Any constant not listed keeps 0,
+        // which matches no case and reaches the default branch.
+        int[] fanMap = new int[FanMode.values().length];
+        $SwitchMap$app$thermostat$model$FanMode = fanMap;
+        // Every entry has its own try. A constant absent at run time throws NoSuchFieldError,
+        // which is swallowed so later entries still get filled.
+        try {
+            fanMap[FanMode.Auto.ordinal()] = 1;
+        } catch (NoSuchFieldError unused) {
+        }
+        try {
+            $SwitchMap$app$thermostat$model$FanMode[FanMode.Circulate.ordinal()] = 2;
+        } catch (NoSuchFieldError unused) {
+        }
+        try {
+            $SwitchMap$app$thermostat$model$FanMode[FanMode.On.ordinal()] = 3;
+        } catch (NoSuchFieldError unused) {
+        }
+        try {
+            $SwitchMap$app$thermostat$model$FanMode[FanMode.FollowSchedule.ordinal()] = 4;
+        } catch (NoSuchFieldError unused) {
+        }
+        // The field is assigned before filling, so later writes through the static field reach
+        // this same array.
+        int[] systemMap = new int[SystemMode.values().length];
+        $SwitchMap$app$thermostat$model$SystemMode = systemMap;
+        try {
+            systemMap[SystemMode.Cool.ordinal()] = 1;
+        } catch (NoSuchFieldError unused) {
+        }
+        try {
+            $SwitchMap$app$thermostat$model$SystemMode[SystemMode.Cool_Trans.ordinal()] = 2;
+        } catch (NoSuchFieldError unused) {
+        }
+        try {
+            $SwitchMap$app$thermostat$model$SystemMode[SystemMode.EmergencyHeat.ordinal()] = 3;
+        } catch (NoSuchFieldError unused) {
+        }
+        try {
+            $SwitchMap$app$thermostat$model$SystemMode[SystemMode.Heat.ordinal()] = 4;
+        } catch (NoSuchFieldError unused) {
+        }
+        try {
+            $SwitchMap$app$thermostat$model$SystemMode[SystemMode.Heat_Trans.ordinal()] = 5;
+        } catch (NoSuchFieldError unused) {
+        }
+        try {
+            $SwitchMap$app$thermostat$model$SystemMode[SystemMode.Off.ordinal()] = 6;
+        } catch (NoSuchFieldError unused) {
+        }
+        try {
+            $SwitchMap$app$thermostat$model$SystemMode[SystemMode.Auto.ordinal()] = 7;
+        } catch (NoSuchFieldError unused) {
+        }
+        try {
+            $SwitchMap$app$thermostat$model$SystemMode[SystemMode.AutoCool.ordinal()] = 8;
+        } catch (NoSuchFieldError unused) {
+        }
+        try {
+            $SwitchMap$app$thermostat$model$SystemMode[SystemMode.AutoHeat.ordinal()] = 9;
+        } catch (NoSuchFieldError unused) {
+        }
+        try {
+            $SwitchMap$app$thermostat$model$SystemMode[SystemMode.AutoCool_Trans.ordinal()] = 10;
+        } catch (NoSuchFieldError unused) {
+        }
+        try {
+            $SwitchMap$app$thermostat$model$SystemMode[SystemMode.AutoHeat_Trans.ordinal()] = 11;
+        } catch (NoSuchFieldError unused) {
+        }
+        // PICK_ROOMS is case 1 and FOLLOW_ME is case 2. Every other PriorityType reads 0.
+        int[] priorityMap = new int[PriorityType.values().length];
+        $SwitchMap$app$priority$PriorityType = priorityMap;
+        try {
+            priorityMap[PriorityType.PICK_ROOMS.ordinal()] = 1;
+        } catch (NoSuchFieldError unused) {
+        }
+        try {
+            $SwitchMap$app$priority$PriorityType[PriorityType.FOLLOW_ME.ordinal()] = 2;
+        } catch (NoSuchFieldError unused) {
+        }
+        int[] onOffAutoMap = new int[OnOffAutoMode.values().length];
+        $SwitchMap$app$thermostat$model$OnOffAutoMode = onOffAutoMap;
+        try {
+            onOffAutoMap[OnOffAutoMode.Auto.ordinal()] = 1;
+        } catch (NoSuchFieldError unused) {
+        }
+        try {
+            $SwitchMap$app$thermostat$model$OnOffAutoMode[OnOffAutoMode.On.ordinal()] = 2;
+        } catch (NoSuchFieldError unused) {
+        }
+        try {
+            $SwitchMap$app$thermostat$model$OnOffAutoMode[OnOffAutoMode.Off.ordinal()] = 3;
+        } catch (NoSuchFieldError unused) {
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package app.evrilix;
+
+import app.device.setup.SetupState;
+
+import com.honeywell.granite.framework.diy.domain.DiyBaseLogic;
+import com.honeywell.granite.framework.diy.domain.CynoTraLogic;
+import com.honeywell.granite.framework.diy.model.DiySection;
+import com.honeywell.granite.framework.diy.model.StepResult;
+import com.honeywell.granite.framework.utils.KeyedCircularList;
+
+import diymodel.IriParameter;
+
+import logging.Logger2;
+
+/**
+ * During an update this inserts a single IRI_CONFIG sub-flow step; otherwise every call goes to
+ * the superclass.
+ */
+public abstract class IsuFlowLogic extends CynoTraLogic {
+
+    @Override
+    public DiyBaseLogic getNextViewLogic() {
+        SetupState instance = SetupState.INSTANCE;
+        if (!instance.isUpdating) {
+            return super.getNextViewLogic();
+        }
+        Logger2.debug("EvrilixIRIFlowLogic", "get ISU Question Flow Logic ");
+        // The first call builds a one-step map. A registered device gets it made active but moves
+        // straight on through the superclass.
+        if (this.mActiveManager == null) {
+            this.mFlowMap.clear();
+            KeyedCircularList keyedCircularList = this.mFlowMap;
+            IriParameter isu_config = IriParameter.IRI_CONFIG;
+            String stepname = isu_config.name();
+            keyedCircularList.putKeyed(new DiySubFlowLogic(new DiySection(this, isu_config.name(), isu_config.name())), stepname);
+            DiyBaseLogic diyViewLogic = (DiyBaseLogic) this.mFlowMap.getFirstItem();
+            this.mActiveManager = diyViewLogic;
+            if (instance.isRegistered) {
+                return super.getNextViewLogic();
+            }
+            return diyViewLogic;
+        }
+        else if (!instance.isRegistered) {
+            String stepname = this.mActiveManager.getCynoTraModel().mId;
+            if (IriParameter.IRI_CONFIG == IriParameter.valueOf(stepname))
+                return this.mActiveManager;
+        }
+        return super.getNextViewLogic();
+    }
+
+    @Override
+    public DiyBaseLogic getPreviousViewLogic() {
+        DiyBaseLogic diyViewLogic;
+        // Unlike the next-step path, this ignores isUpdating. The status is read before the
+        // superclass call, and the current step is removed unless it was Completed.
+        DiyBaseLogic activeManager = this.mActiveManager;
+        if (activeManager instanceof DiySubFlowLogic) {
+            diyViewLogic = activeManager;
+        } else {
+            StepResult flowStatus = this.mFlowStatus;
+            diyViewLogic = super.getPreviousViewLogic();
+            if (flowStatus != StepResult.Completed) {
+                KeyedCircularList keyedCircularList = this.mFlowMap;
+                String stepname = activeManager.getCynoTraModel().mId;
+                keyedCircularList.removeKeyed(activeManager, stepname);
+            }
+        }
+        return diyViewLogic;
+    }
+
+    protected IsuFlowLogic() {
+        super(null);
+    }
+}

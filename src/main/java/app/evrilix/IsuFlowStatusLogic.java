@@ -1,0 +1,22 @@
+package app.evrilix;
+
+import app.device.setup.SetupState;
+import app.diy.flow7.DiyInitLogic;
+
+public final class IsuFlowStatusLogic extends DiyInitLogic {
+    @Override
+    public final boolean isCynoTraActive() {
+        // The flow counts as active only while a setup update is in progress, and it is never a
+        // reconfiguration.
+        return SetupState.INSTANCE.isUpdating;
+    }
+
+    @Override
+    public final boolean isReconfigurationFlow() {
+        return false;
+    }
+
+    protected IsuFlowStatusLogic() {
+        super(null);
+    }
+}

@@ -1,0 +1,32 @@
+package app.filter.predicate
+
+import app.card.SortableCard
+import app.model2.DrateMexListData
+
+/**
+ * Predicate that tests its argument against a DrateMexListData, using the matching
+ * strategy selected by an Int code:
+ *   0, 2    → the argument is a DrateMexListData with the same proId
+ *   default → the argument is a SortableCard whose flag equals the deviceId
+ */
+class FilterPredicate(
+    private val flags: DrateMexListData,
+    private val ignoreKey: Int
+) : Function1<Any?, Boolean> {
+
+    fun matchesProId(other: DrateMexListData): Boolean = other.proId == flags.proId
+
+    fun matchesCard(card: SortableCard): Boolean = card.flag == flags.deviceId
+
+    /**
+     * Codes 0 and 2 compare proId. Code 1 and every other code compare card flags. An item of the
+     * wrong type, or null, throws on the cast.
+     */
+    override fun invoke(item: Any?): Boolean =
+        when (ignoreKey) {
+            0    -> matchesProId(item as DrateMexListData)
+            1    -> matchesCard(item as SortableCard)
+            2    -> matchesProId(item as DrateMexListData)
+            else -> matchesCard(item as SortableCard)
+        }
+}

@@ -1,0 +1,35 @@
+package app.filters.parse;
+
+import app.network2.ResponseParser;
+
+import com.honeywell.granite.restclient.base.BasicResponse;
+import com.solnetro.granite.restclient.alerts.response.devicelevel.KTAirFilterReminderResponse;
+
+import json.elements.n_2;
+
+/**
+ * Serves as both parser and parsed result: getParsedResponse returns a new instance whose reminder
+ * holds the decoded body.
+ */
+public final class AirFilterReminderParser extends BasicResponse implements ResponseParser {
+
+    public final KTAirFilterReminderResponse reminder;
+
+    public AirFilterReminderParser(KTAirFilterReminderResponse reminder) {
+        this.reminder = reminder;
+    }
+
+    @Override
+    public final Object getParsedResponse(byte[] data) {
+        ff.a_2.l(data);
+
+        // The bytes become text with the character set in zf0.a_2.a, then decode into a single
+        // reminder object.
+        KTAirFilterReminderResponse response = (KTAirFilterReminderResponse) new n_2()
+                .c(KTAirFilterReminderResponse.class,
+                        new String(data, zf0.a_2.a));
+        ff.a_2.n(response, "Gson().fromJson(data,\n  \u2026nderResponse::class.java)");
+        return new AirFilterReminderParser(response);
+    }
+
+}

@@ -1,0 +1,35 @@
+package app.filters.parse;
+
+import app.network2.ResponseParser;
+
+import com.honeywell.granite.restclient.base.BasicResponse;
+import com.solnetro.granite.restclient.alerts.response.devicelevel.KTFilterAlertHelpResponse;
+
+import json.elements.n_2;
+
+/**
+ * Serves as both parser and parsed result: getParsedResponse returns a new instance holding the
+ * decoded entries.
+ */
+public final class FilterAlertHelpParser extends BasicResponse implements ResponseParser {
+
+    public final KTFilterAlertHelpResponse[] helpResponses;
+
+    public FilterAlertHelpParser(KTFilterAlertHelpResponse[] helpResponses) {
+        this.helpResponses = helpResponses;
+    }
+
+    @Override
+    public final Object getParsedResponse(byte[] data) {
+        ff.a_2.l(data);
+
+        // The body decodes as an array type, so the payload must be a list of help entries, not
+        // one object.
+        Object response =
+                new n_2().c(KTFilterAlertHelpResponse[].class, new String(data, zf0.a_2.a));
+
+        ff.a_2.n(response, "Gson().fromJson(data,\n  \u2026elpResponse>::class.java)");
+        return new FilterAlertHelpParser((KTFilterAlertHelpResponse[]) response);
+    }
+
+}

@@ -1,0 +1,204 @@
+package app.flow4;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import app.analytics.device.AmplitudeEventBase;
+import app.analytics.result.ImportStatus;
+import app.analytics3.StatApiLayer;
+import app.analytics5.DeviceListKey;
+import app.analytics5.ImportDevicesEvent;
+import app.analytics6.TaggedEvent;
+import app.api2.ApiRequestType;
+import app.card.SortableCard;
+import app.deviceflow.LogUtils;
+import app.editor.TccImportPresenter;
+import app.error.HasReadableName;
+import app.model.DeviceHolder;
+import app.model.DeviceServiceType;
+import app.model.DeviceType2;
+import app.model.LocationManager2;
+import app.model.LocationModel;
+import app.response.parser.LocationWithDevicesParser;
+import app.setup.model2.DeviceImportResult;
+import app.thermostat.events.DiyTccFinalisingEvent;
+import app.thermostat.events.DiyTccImportEvent;
+import app.thermostat.events.DiyTccImportField;
+import app.thermostat.events.FinalisingResult;
+import app.thermostat.events.ImportEndState;
+
+import com.honeywell.granite.basecard.CardType;
+import com.honeywell.granite.framework.diy.domain.DiyStepLogic;
+import com.honeywell.granite.framework.diy.model.DiySetupState;
+import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment;
+import com.honeywell.granite.framework.utils.DelayedTaskScheduler;
+import com.honeywell.granite.restclient.base.EmptyResponse;
+import com.honeywell.granite.restclient.base.RequestCallback;
+import com.honeywell.granite.restclient.common.DeviceResponse;
+import com.honeywell.granite.restclient.diy.response.stat.StatDeviceResponse;
+
+import errors.ErrorResponse;
+
+import eventbus.EventBus;
+
+import java.util.ArrayList;
+
+import logging.Logger2;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+import tcc.TccLinkAccountFragment;
+
+/**
+ * Receives the location fetch during TCC import. It imports TCC thermostats that the location does
+ * not yet know and reports the outcome to the presenter.
+ */
+public final class TccImportHandler extends DiyStepLogic implements RequestCallback {
+    public DelayedTaskScheduler helper;
+    public TccImportPresenter view;
+
+    @Override
+    public final DiyStepFragment getUIFragment() {
+        return new TccLinkAccountFragment();
+    }
+
+    /**
+     * Built without a section.
+     */
+    protected TccImportHandler() {
+        super(null);
+    }
+
+    @Override
+    public final void onData(EmptyResponse emptyResponse) {
+        // Acts only on a location-with-devices response while a device type is chosen; otherwise
+        // nothing is reported to the presenter.
+        if ((emptyResponse instanceof LocationWithDevicesParser) && !TextUtils.isEmpty(DiySetupState.mSharedInstance.mDeviceType)) {
+            DeviceResponse[] statDeviceResponseArr = ((LocationWithDevicesParser) emptyResponse).location.devices;
+            // i is the array index during the loop and then holds the import count. With a null
+            // device array it stays 0, which leads to NO_DEVICES.
+            int i = 0;
+            ArrayList<String> arrayList = new ArrayList<>();
+            if (statDeviceResponseArr != null) {
+                int length = statDeviceResponseArr.length;
+                int i2 = 0;
+                while (i < length) {
+                    DeviceResponse stat = statDeviceResponseArr[i];
+                    if (stat instanceof StatDeviceResponse) {
+                        StatDeviceResponse statDeviceResponse = (StatDeviceResponse) stat;
+                        DiySetupState instance = DiySetupState.mSharedInstance;
+                        LocationModel location = instance.mLocation;
+                        // Skips devices already present in the setup location and devices that are
+                        // not TCC types. mLocation must be non-null here.
+                        if (!(location.devices.get(statDeviceResponse.deviceID) != null) && DeviceType2.isTCCDevice(statDeviceResponse.deviceType)) {
+                            i2++;
+                            arrayList.add(statDeviceResponse.deviceType);
+                            TaggedEvent tag = DiyTccImportEvent.getInstance();
+                            tag.attributes.put(DiyTccImportField.DEVICE_NAME, statDeviceResponse.deviceType);
+                            tag.tagEvent();
+                            if (!TextUtils.isEmpty(instance.mDeviceType)) {
+                                DeviceType2 deviceType;
+                                // RedLink devices keep their reported type; other devices take the
+                                // type chosen during setup.
+                                if (DeviceType2.isTCCRedLinkDevice(statDeviceResponse.deviceType)) {
+                                    deviceType = DeviceType2.getDeviceType(statDeviceResponse.deviceType);
+                                } else {
+                                    deviceType = DeviceType2.getDeviceType(instance.mDeviceType);
+                                }
+                                // isAlive is unboxed and must be non-null, while a null
+                                // isUpgrading counts as false.
+                                SortableCard sortableCard = new SortableCard(CardType.getCardType(instance.mCardType), deviceType, statDeviceResponse, statDeviceResponse.deviceID, statDeviceResponse.userDefinedDeviceName, LocationManager2.INSTANCE.locationStore.getGeofence(location.locationId), statDeviceResponse.isAlive.booleanValue(), statDeviceResponse.isUpgrading != null ? statDeviceResponse.isUpgrading.booleanValue() : false, DeviceServiceType.DeviceServiceUp);
+                                SortableCard updatedCard = StatApiLayer.updateStatDevice(sortableCard);
+                                // Each imported card is marked selected and posted on the event
+                                // bus, one post per device.
+                                updatedCard.selected = true;
+                                EventBus.EventBus.post(new DeviceHolder(updatedCard));
+                            }
+                        }
+                    }
+                    i++;
+                }
+                i = i2;
+            }
+            TccImportPresenter presenter = this.view;
+            if (presenter != null && i > 0) {
+                AmplitudeEventBase importEvent = ImportDevicesEvent.amplitudeEvent;
+                // Device types are kept in import order, with duplicates.
+                JSONArray array = new JSONArray();
+                for (String type : arrayList) {
+                    array.put(type);
+                }
+                try {
+                    importEvent.properties.put(DeviceListKey.DEVICE_TYPES.toString(), array);
+                } catch (JSONException e) {
+                    LogUtils.logError(e, new StringBuilder("toJson():"), e);
+                }
+                TccImportPresenter currentPresenter = this.view;
+                Logger2.log("tcc import success, count: " + i);
+                TccLinkAccountFragment fragment = (TccLinkAccountFragment) currentPresenter.fragment;
+                int state = TccLinkAccountFragment.INITIAL_STATE;
+                // onImportFinished always runs. Analytics and navigation happen only while the
+                // fragment is still added.
+                fragment.onImportFinished();
+                if (fragment.isAdded()) {
+                    fragment.loadingView.setVisibility(View.GONE);
+                    DiyTccFinalisingEvent.getInstance().tagStatus(FinalisingResult.SUCCESS.toString());
+                    TaggedEvent importTag = DiyTccImportEvent.getInstance();
+                    // Elapsed whole seconds since the event started, e.g. 12,345 ms gives "12".
+                    importTag.attributes.put(DiyTccImportField.DURATION, String.valueOf((int) ((System.currentTimeMillis() - importTag.startTime) / 1000L)));
+                    importTag.attributes.put(DiyTccImportField.COUNT, String.valueOf(i));
+                    importTag.attributes.put(DiyTccImportField.END_STATE, ImportEndState.SUCCESS.toString());
+                    importTag.tagEvent();
+                    AmplitudeEventBase statusEvent = ImportDevicesEvent.amplitudeEvent;
+                    String status = ImportStatus.SUCCESS.toString();
+                    if (status != null) {
+                        try {
+                            statusEvent.properties.put(DeviceListKey.STATUS.toString(), status);
+                        } catch (JSONException e) {
+                            // Rethrows the JSON failure unchecked instead of logging it.
+                            throw sneakyThrow(e);
+                        }
+                    }
+                    try {
+                        statusEvent.properties.put(DeviceListKey.COUNT.toString(), i);
+                    } catch (JSONException e) {
+                        LogUtils.logError(e, new StringBuilder("toJson():"), e);
+                    }
+                    AmplitudeEventBase sendEvent = ImportDevicesEvent.amplitudeEvent;
+                    sendEvent.logEvent(sendEvent.properties, ImportDevicesEvent.eventName);
+                    fragment.navigateToNext();
+                }
+            } else if (presenter != null) {
+                presenter.onTccImportResult(DeviceImportResult.NO_DEVICES);
+            }
+        }
+    }
+
+    /**
+     * Results arrive through onData, so this is left empty.
+     */
+    @Override
+    public final void onSuccess(HasReadableName hasReadableName) {
+    }
+
+    @Override
+    public final void onError(HasReadableName hasReadableName, ErrorResponse errorResponse) {
+        // Only a failed location fetch is reported as ZALLATOR_FAIL; errors from other request
+        // types are ignored.
+        if (hasReadableName.equals(ApiRequestType.GET_LOCATION_BY_LOCATION_ID)) {
+            TccImportPresenter presenter = this.view;
+            if (presenter != null) {
+                presenter.onTccImportResult(DeviceImportResult.ZALLATOR_FAIL);
+            }
+        }
+    }
+
+    // Rethrows a checked exception without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // The cast is erased, so the original exception is thrown unchanged. The RuntimeException
+        // return type only lets callers write "throw".
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,193 @@
+package app.geofence10;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.view.View;
+
+import app.analytics.device.AmplitudeEventBase;
+
+import com.honeywell.android.lyric.R;
+
+import analytics2.ClickedEmailEvent;
+import emailevents.EmailEventKey;
+
+import app.deviceflow.LogUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.event.rebate.ProNumberClickEvent;
+import proevents.ProNumberEventKey;
+import app.event.rebate.ProUrlClickEvent;
+import proevents.ProUrlEventKey;
+import proevents.ToggleState;
+
+/**
+ * Click listener for the pro's website (0), e-mail (1) and phone (any other) actions
+ */
+public final class ProContactClickListener implements View.OnClickListener {
+
+    /**
+     * Fixed at construction. Any value other than 0 or 1, including negatives, takes the phone
+     * branch.
+     */
+    public final int action;
+
+    /**
+     * the fragment
+     */
+    public final ProDetailsFragment fragment;
+
+    /**
+     * Constructor
+     *
+     * @param fragment {@link ProDetailsFragment}
+     * @param action how to perform
+     */
+    public ProContactClickListener(ProDetailsFragment fragment, int action) {
+        this.action = action;
+        this.fragment = fragment;
+    }
+
+    /**
+     * Each branch records its analytics event before launching its intent, so the event is sent
+     * whatever the launch then does.
+     */
+    @Override
+    public final void onClick(View v) {
+        switch (action) {
+            case 0: {
+
+                // Without a website URL in summary nothing happens: no event is tracked and no
+                // browser is opened.
+                if (null != fragment.proDetails.summary) {
+                    ProUrlClickEvent proIdEvent = ProUrlClickEvent.getInstance();
+                    String proId = fragment.proDetails.key;
+                    // An empty or null key leaves PRO_ID out of the event instead of sending an
+                    // empty value.
+                    if (!TextUtils.isEmpty(proId)) {
+                        try {
+                            proIdEvent.userProperties.put(ProUrlEventKey.PRO_ID.toString(), proId);
+                            proIdEvent.eventProperties.put(ProUrlEventKey.PRO_ID.toString(), proId);
+                        } catch (JSONException e) {
+                            LogUtils.logError(e, new StringBuilder("toJson():"), e);
+                        }
+                    }
+
+                    AmplitudeEventBase statusEvent = ProUrlClickEvent.getInstance();
+                    boolean checked = fragment.subBrandingSwitch.isChecked();
+                    String companyName = fragment.proDetails.title;
+                    try {
+                        statusEvent.eventProperties.put(ProUrlEventKey.STATUS.toString(),
+                                checked ? ToggleState.ON.toString() : ToggleState.OFF.toString());
+                        // A null title removes COMPANY_NAME from the properties instead of storing
+                        // a null, as org.json's put does with null values.
+                        statusEvent.eventProperties.put(ProUrlEventKey.COMPANY_NAME.toString(), companyName);
+                    } catch (JSONException e) {
+                        LogUtils.logError(e, new StringBuilder("toJson():"), e);
+                    }
+
+                    // The properties above were written through separate getInstance calls. They
+                    // reach this tracked event only if getInstance returns the same instance each
+                    // time.
+                    ProUrlClickEvent trackedEvent = ProUrlClickEvent.getInstance();
+                    trackedEvent.trackEvent(trackedEvent.eventProperties, trackedEvent.userProperties);
+
+                    // The summary is parsed as it stands and no scheme is added, so it must carry
+                    // its own, such as https:.
+                    Uri uri = Uri.parse(fragment.proDetails.summary);
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
+                    intent.setData(uri);
+                    fragment.startActivity(intent);
+                }
+                break;
+            }
+            case 1: {
+                int defaultSource = ProDetailsFragment.DEFAULT_SOURCE;
+                //trigger pro email
+                AmplitudeEventBase proIdEvent = ClickedEmailEvent.event;
+                String proId = fragment.proDetails.key;
+                if (!TextUtils.isEmpty(proId)) {
+                    try {
+                        proIdEvent.eventProperties.put(EmailEventKey.PRO_ID.toString(), proId);
+                        // The static userProperties may be null. In that case PRO_ID goes only
+                        // into the event properties, and the null is passed on to trackEvent.
+                        JSONObject userProperties = ClickedEmailEvent.userProperties;
+                        if (userProperties != null) {
+                            userProperties.put(EmailEventKey.PRO_ID.toString(), proId);
+                        }
+                    } catch (JSONException e) {
+                        LogUtils.logError(e, new StringBuilder("toJson():"), e);
+                    }
+                }
+
+                AmplitudeEventBase statusEvent = ClickedEmailEvent.event;
+                boolean checked = fragment.subBrandingSwitch.isChecked();
+                String companyName = fragment.proDetails.title;
+                try {
+                    statusEvent.eventProperties.put(EmailEventKey.STATUS.toString(),
+                            checked ? ToggleState.ON.toString() : ToggleState.OFF.toString());
+                    statusEvent.eventProperties.put(EmailEventKey.COMPANY_NAME.toString(), companyName);
+                } catch (JSONException e) {
+                    LogUtils.logError(e, new StringBuilder("toJson():"), e);
+                }
+
+                AmplitudeEventBase trackedEvent = ClickedEmailEvent.event;
+                trackedEvent.trackEvent(trackedEvent.eventProperties, ClickedEmailEvent.userProperties);
+
+                // EXTRA_EMAIL expects a String array, so the single author address is wrapped in
+                // one.
+                String[] TO = {fragment.proDetails.author};
+                Intent emailIntent = new Intent(Intent.ACTION_SEND);
+                emailIntent.setType("text/plain");
+
+                emailIntent.putExtra(Intent.EXTRA_EMAIL, TO);
+                emailIntent.putExtra(Intent.EXTRA_SUBJECT, fragment.getString(R.string.pro_email_subject));
+                emailIntent.putExtra(Intent.EXTRA_TEXT, fragment.getString(R.string.pro_email_body_without_devicetype));
+
+                // A chooser lets the user pick the mail app on every click.
+                fragment.getActivity().startActivity(Intent.createChooser(emailIntent, fragment.getResources().getString(R.string.activity_email_log_provider_text)));
+
+                break;
+            }
+            default: {
+                // Without a number in status the phone action does nothing, not even tracking.
+                if (null != fragment.proDetails.status) {
+
+                    ProNumberClickEvent proIdEvent = ProNumberClickEvent.getInstance();
+                    String proId = fragment.proDetails.key;
+                    if (!TextUtils.isEmpty(proId)) {
+                        try {
+                            proIdEvent.userProperties.put(ProNumberEventKey.PRO_ID.toString(), proId);
+                            proIdEvent.eventProperties.put(ProNumberEventKey.PRO_ID.toString(), proId);
+                        } catch (JSONException e) {
+                            LogUtils.logError(e, new StringBuilder("toJson():"), e);
+                        }
+                    }
+
+                    AmplitudeEventBase statusEvent = ProNumberClickEvent.getInstance();
+                    boolean checked = fragment.subBrandingSwitch.isChecked();
+                    String companyName = fragment.proDetails.title;
+                    try {
+                        statusEvent.eventProperties.put(ProNumberEventKey.STATUS.toString(),
+                                checked ? ToggleState.ON.toString() : ToggleState.OFF.toString());
+                        statusEvent.eventProperties.put(ProNumberEventKey.COMPANY_NAME.toString(), companyName);
+                    } catch (JSONException e) {
+                        LogUtils.logError(e, new StringBuilder("toJson():"), e);
+                    }
+
+                    ProNumberClickEvent trackedEvent = ProNumberClickEvent.getInstance();
+                    trackedEvent.trackEvent(trackedEvent.eventProperties, trackedEvent.userProperties);
+
+                    // The number is prefixed unchanged. For example, a status of 5551234 gives the
+                    // URI tel:5551234.
+                    Uri uri = Uri.parse("tel:" + fragment.proDetails.status);
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
+                    intent.setData(uri);
+                    fragment.startActivity(intent);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.holder;
+
+public final class DefaultHolder extends HolderBase {
+    /**
+     * Shared instance; the public constructor still allows separate ones.
+     */
+    public static final DefaultHolder instance = new DefaultHolder();
+    public DefaultHolder() {
+    }
+}

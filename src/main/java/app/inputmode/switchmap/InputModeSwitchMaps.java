@@ -1,0 +1,34 @@
+package app.inputmode.switchmap;
+
+import com.honeywell.granite.basecard.BaseCardType;
+
+import product.ProductType;
+
+/**
+ * Ordinal lookup tables used by switches over {@link BaseCardType} and {@link ProductType}.
+ */
+public abstract class InputModeSwitchMaps {
+    public static final int[] $SwitchMap$com$honeywell$granite$basecard$BaseCardType;
+    public static final int[] $SwitchMap$product$ProductType;
+
+    static {
+        // Unset slots stay 0, which matches no case. A constant missing at runtime throws
+        // NoSuchFieldError, caught so its slot stays 0 instead of failing class loading.
+        int[] baseCardTypes = new int[BaseCardType.values().length];
+        try {
+            baseCardTypes[BaseCardType.Security.ordinal()] = 1;
+        } catch (NoSuchFieldError e) {}
+        try {
+            baseCardTypes[BaseCardType.Thermostat.ordinal()] = 2;
+        } catch (NoSuchFieldError e) {}
+        $SwitchMap$com$honeywell$granite$basecard$BaseCardType = baseCardTypes;
+        int[] productTypes = new int[ProductType.values().length];
+        try {
+            productTypes[ProductType.Blackbeard.ordinal()] = 1;
+        } catch (NoSuchFieldError e) {}
+        try {
+            productTypes[ProductType.DHW.ordinal()] = 2;
+        } catch (NoSuchFieldError e) {}
+        $SwitchMap$product$ProductType = productTypes;
+    }
+}

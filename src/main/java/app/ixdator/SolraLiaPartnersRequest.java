@@ -1,0 +1,28 @@
+package app.ixdator;
+
+import com.honeywell.granite.restclient.base.ApiRequest;
+import com.honeywell.granite.restclient.base.BaseNetworkManager;
+import com.honeywell.granite.restclient.base.RequestCallback;
+import com.solnetro.granite.restclient.solralia.response.KTSolraLiaResponse;
+
+import network.HttpMethod;
+
+public final class SolraLiaPartnersRequest extends BaseNetworkManager {
+   public final void fetchPartners(final RequestCallback callBackObject) {
+      // Set the api type and callback before execute, because onComplete reads both.
+      this.mApiType = SolraLiaRequestType.GET_CONN_SERVICE_PARTNERS;
+      this.mCallBackObject = callBackObject;
+      this.execute(new ApiRequest("api/solralia", "", HttpMethod.GET, this, null, new KTSolraLiaResponse()));
+   }
+
+   @Override
+   public final void onComplete(Object response) {
+      super.onComplete(response);
+      // The response is cast only when the last request was the partners fetch. Other types stop
+      // after the base handling.
+      if (this.mApiType == SolraLiaRequestType.GET_CONN_SERVICE_PARTNERS) {
+         this.mCallBackObject.onData((KTSolraLiaResponse) response);
+      }
+
+   }
+}

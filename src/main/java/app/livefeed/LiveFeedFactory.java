@@ -1,0 +1,140 @@
+package app.livefeed;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.HandlerThread;
+import android.os.Message;
+
+import java.util.HashMap;
+import java.util.concurrent.Executor;
+
+import app.auth.DefaultHolder;
+import app.auth.PartitionUpdater;
+import app.caspian.util.CaspianUtilsKt;
+import app.dispatch2.TaggedHandler;
+import app.lyric.util.AppHelper;
+import app.signalr.ConnectionStateListener;
+import app.signalr.SignalRListener;
+import data.AuxStore;
+import data.DataStore;
+import function.ValueSupplier;
+import hold.HoldRequest;
+import hub.HubRegistry;
+import provider.ScopedProvider;
+import renmevex.DismissListener;
+import log.Logger;
+import sync.SyncCoordinator;
+import timing.TimeSource;
+
+/**
+ * Fields are typed Object because each slot holds suppliers after the first constructor, but a
+ * thread, handler and listeners after the no-arg one.
+ */
+public final class LiveFeedFactory implements ScopedProvider {
+   public Object contextProvider;
+   public Object hubProvider;
+   public Object dataProvider;
+   public Object settingsProvider;
+   public Object executor;
+   public Object handlerThread;
+   public Object handler;
+   public final Object receiver;
+   public final Object auxProvider;
+
+   /**
+    * The handler slot takes the shared defaultHolder and receiver takes the main scope, while the
+    * handler supplier parameter lands in auxProvider.
+    */
+   public LiveFeedFactory(ValueSupplier contextProvider, ValueSupplier hubProvider, ValueSupplier dataProvider, HoldRequest settingsProvider, ValueSupplier executor, ValueSupplier handlerThread, ValueSupplier handler) {
+      DefaultHolder defaultHolder = CaspianUtilsKt.defaultHolder;
+      PartitionUpdater mainScope = AppHelper.mainScope;
+      this.contextProvider = contextProvider;
+      this.hubProvider = hubProvider;
+      this.dataProvider = dataProvider;
+      this.settingsProvider = settingsProvider;
+      this.executor = executor;
+      this.handlerThread = handlerThread;
+      this.handler = defaultHolder;
+      this.receiver = mainScope;
+      this.auxProvider = handler;
+   }
+
+   /**
+    * Starts the background thread at once; contextProvider, dataProvider, settingsProvider and
+    * executor stay null.
+    */
+   public LiveFeedFactory() {
+      this.hubProvider = null;
+      this.handlerThread = null;
+      this.handler = null;
+      this.receiver = new ConnectionStateListener(this);
+      this.auxProvider = new DismissListener(18, this);
+      this.startThread();
+   }
+
+   public final synchronized void startThread() {
+      // Stops any earlier thread first, so repeated calls keep at most one BGH thread.
+      this.stopThread();
+      Object created = new HandlerThread("BGH");
+      this.handlerThread = created;
+      ((HandlerThread)created).start();
+      // getLooper() waits until the started thread has a looper, so the handler runs its messages
+      // on that thread.
+      created = new TaggedHandler(this, ((HandlerThread)this.handlerThread).getLooper(), 8);
+      this.handler = created;
+   }
+
+   public final synchronized void stopThread() {
+      TaggedHandler handler = (TaggedHandler)this.handler;
+      // Cleanup needs both handler and thread; otherwise it only warns and leaves both fields as
+      // they are.
+      if (handler != null) {
+         HandlerThread thread = (HandlerThread)this.handlerThread;
+         if (thread != null) {
+            Logger.info("quit() invoked on thread");
+            // Dropping queued messages first means work posted before the stop never runs.
+            handler.removeCallbacksAndMessages(null);
+            thread.quit();
+            this.handlerThread = null;
+            this.handler = null;
+            return;
+         }
+      }
+
+      Logger.warn("Could not invoke quit() on thread");
+   }
+
+   public final void subscribe(String serverUrl, HashMap credentialHeader, SignalRListener listener) {
+      Logger.info("Subscribe SignalR events");
+      // Every subscribe restarts the thread, discarding messages queued by earlier calls.
+      this.startThread();
+      // The listener is kept in the executor slot.
+      this.executor = listener;
+      TaggedHandler handlerInstance = (TaggedHandler)this.handler;
+      Message message = handlerInstance.obtainMessage(0);
+      message.what = 0;
+      Bundle dataBundle = new Bundle();
+      dataBundle.putString("serverURL", serverUrl);
+      dataBundle.putString("hubUrl", "CHILServerHub");
+      dataBundle.putString("eventName", "sendLiveFeedMessage");
+      dataBundle.putSerializable("credentialHeader", credentialHeader);
+      message.setData(dataBundle);
+      handlerInstance = (TaggedHandler)this.handler;
+      handlerInstance.sendMessage(message);
+   }
+
+   @Override
+   public final Object get() {
+      Object context = ((ValueSupplier)this.contextProvider).get();
+      HubRegistry hubRegistry = (HubRegistry)((ValueSupplier)this.hubProvider).get();
+      DataStore dataStore = (DataStore)((ValueSupplier)this.dataProvider).get();
+      FeedSettings settings = (FeedSettings)((ValueSupplier)this.settingsProvider).get();
+      Executor executorInstance = (Executor)((ValueSupplier)this.executor).get();
+      SyncCoordinator coordinator = (SyncCoordinator)((ValueSupplier)this.handlerThread).get();
+      TimeSource firstTimeSource = (TimeSource)((ValueSupplier)this.handler).get();
+      TimeSource secondTimeSource = (TimeSource)((ValueSupplier)this.receiver).get();
+      AuxStore auxStore = (AuxStore)((ValueSupplier)this.auxProvider).get();
+      // Each call builds a new DiscoveryState.
+      return new DiscoveryState((Context)context, hubRegistry, dataStore, settings, executorInstance, coordinator, firstTimeSource, secondTimeSource, auxStore);
+   }
+}

@@ -1,0 +1,366 @@
+package app.location2;
+
+import android.Manifest;
+import android.content.Context;
+import android.location.Location;
+import android.os.Handler;
+import android.os.Looper;
+
+import apibase.ApiFeature;
+
+import apiclient.ApiClientBase;
+import apiclient.ApiDescriptor;
+
+import apicore.ApiManager;
+import apicore.ListenerHolder;
+import apicore.ListenerKey;
+import apicore.Preconditions;
+import apicore.QueuedApiCall;
+import apicore.RegisterListenerCall;
+import apicore.RegisterListenerTask;
+import apicore.RegistrationBuilder;
+import apicore.RegistrationEntry;
+import apicore.TaskBuilderFactory;
+import apicore.TaskCallBuilder;
+
+import app.context.AppContext;
+import app.delegate.DirectExecutor;
+import app.delegate.FusedLocationClient;
+import app.delegate.LocationCalls;
+import app.tasks.Task2;
+import app.tasks.TaskCompletionSource;
+import app.tasks.TaskExecutors;
+
+import callbacks.Continuations;
+
+import calls.UnregisterListenerCall;
+
+import checks.LocationChecks;
+
+import com.google.android.gms.internal.measurement.m3_2;
+import com.google.android.gms.location.LocationRequest;
+
+import renmevex.DismissListener;
+
+import dial.PermissionUtils;
+
+import functions.IndexedFunction;
+
+import holders.ObjectTriple;
+
+import location2.GeofencingConstants;
+
+import logging.Logger2;
+
+/**
+ * This class implements service producer for GPS location. This is listener to get notified once the
+ * location is available. The location is retrieved only when there is time when this service is
+ * invoked to get the location.
+ */
+public final class LocationServiceProducer implements ConnectionCallbacks
+{
+  /**
+   * Reset value for updateCount, written back at the start of every new registration.
+   */
+  public static final int NO_VALUE = 0;
+  private static final String TAG_NAME = "tn.e";
+  /**
+   * The same instance is registered in requestLocationUpdates and unregistered in cleanup. Its
+   * listener key pairs it with the "LocationCallback" tag, so both sides must use that exact pair.
+   */
+  public final LocationUpdateCallback locationCallback = new LocationUpdateCallback(this);
+  public final FusedLocationClient locationClient;
+  // Location which is captured once located
+  public Location lastLocation;
+  // Callback to notify when location is available
+  public BleDeviceManager callback;
+  public int updateCount;
+
+  /**
+   * Initializes the producer to connect to gps services.
+   */
+  public LocationServiceProducer()
+  {
+    // Check for play services and connect
+    if (PermissionUtils.isPlayServicesAvailable())
+    {
+      // Connect to google services
+      GoogleApiConnector.instance.connect(this);
+    }
+    else
+    {
+      // GMS not available
+      Logger2.debug(TAG_NAME, "LocationServiceProducer: PlayServices not available");
+    }
+    Context context = AppContext.INSTANCE.getContext();
+    ApiDescriptor locationApi = GeofencingConstants.API;
+    // Use the new api for fused location
+    locationClient = new FusedLocationClient(context);
+  }
+
+  /**
+   * Cleanup the client and listener.
+   */
+  public void cleanup()
+  {
+    Logger2.debug(TAG_NAME, "cleanup");
+    // Unregistration rebuilds the key from the same listener and tag used at registration, and it
+    // is issued before the disconnect. Clearing the callback last means no late update reaches a
+    // caller that has gone away.
+    ApiClientBase client = locationClient;
+    LocationUpdateCallback listener = locationCallback;
+    if (listener == null)
+    {
+      throw new NullPointerException("Listener must not be null");
+    }
+    Preconditions.checkNotEmpty("Listener type must not be empty", "LocationCallback");
+    // Unregister the location callback from the client
+    client.unregisterListener(new ListenerKey(listener, "LocationCallback"), 2418)
+        .continueWith(DirectExecutor.INSTANCE, Continuations.UNREGISTER_RESULT);
+    // Disconnect the googleApiClient
+    GoogleApiConnector.instance.disconnect();
+    // Clear the callback
+    callback = null;
+
+  }
+
+  /**
+   * Gets the latest location of user's location and uses the callback provided
+   * to notify the client when location is available.
+   *
+   * @param iCallback Non null callback provided by client to be notified
+   **/
+  public void requestCurrentLocation(BleDeviceManager iCallback)
+  {
+    Logger2.debug(TAG_NAME, "getCurrentLocationAsync");
+    // The callback must also be a DismissListener, because both the unavailable path and
+    // updateLastLocation cast it.
+    if (null == iCallback)
+    {
+      throw new IllegalArgumentException("Callback cannot be null");
+    }
+    // Set the callback
+    callback = iCallback;
+    // Check the google api connection
+    GoogleApiConnector connector = GoogleApiConnector.instance;
+    // This is the same connection test as in requestLocationUpdates. It reports not connected when
+    // the client has never been built.
+    boolean connected;
+    if (connector.client == null)
+    {
+      Logger2.debug("tn.f", "GoogleApiClient not initialized");
+      connected = false;
+    }
+    else
+    {
+      Logger2.debug("tn.f", "GoogleApiClient initialized");
+      connected = connector.client.isConnected();
+    }
+    // Both a live connection and fine location permission are required. Otherwise the caller is
+    // told at once that no location is available, and a connection is requested. A later
+    // onConnectionSuccessful still starts updates, but with the callback cleared the result only
+    // refreshes lastLocation.
+    if (connected && PermissionUtils.hasPermission(AppContext.INSTANCE.getContext(), Manifest.permission.ACCESS_FINE_LOCATION))
+    {
+      requestLocationUpdates();
+    }
+    else
+    {
+      // Location client is not connected yet. Make sure this has requested connection
+      Logger2.debug(TAG_NAME, "getCurrentLocationAsync: LocationClient not connected");
+      GoogleApiConnector.instance.connect(this);
+      // Invalidate the callback so the next request is checked again.
+      if (null != callback)
+      {
+        ((DismissListener) callback).onLocationUnavailable();
+        callback = null;
+      }
+    }
+  }
+
+  /**
+   * Location client connection for using fused location api and start location
+   * updates once the client is connected.
+   **/
+  public void requestLocationUpdates()
+  {
+    // Check the google api connection
+    GoogleApiConnector connector = GoogleApiConnector.instance;
+    boolean connected;
+    if (connector.client == null)
+    {
+      Logger2.debug("tn.f", "GoogleApiClient not initialized");
+      connected = false;
+    }
+    else
+    {
+      Logger2.debug("tn.f", "GoogleApiClient initialized");
+      connected = connector.client.isConnected();
+    }
+    if (connected && PermissionUtils.hasPermission(AppContext.INSTANCE.getContext(), Manifest.permission.ACCESS_FINE_LOCATION))
+    {
+      // Reset the update count which could be stale with previously failed request
+      updateCount = NO_VALUE;
+      // Start tracking location
+      Logger2.debug(TAG_NAME, "requestLocationUpdates");
+      FusedLocationClient client = locationClient;
+      LocationRequest request = getLocationRequest();
+      LocationUpdateCallback listener = locationCallback;
+      // Prefer the main looper so location callbacks arrive on the main thread. Fall back to the
+      // calling thread's looper, which must exist.
+      Looper looper = Looper.getMainLooper();
+      if (looper == null)
+      {
+        looper = Looper.myLooper();
+        Preconditions.checkNotNull(looper, "invalid null looper");
+      }
+      if (listener == null)
+      {
+        throw new NullPointerException("Listener must not be null");
+      }
+      // Build the register and unregister calls for the location callback
+      ListenerHolder holder = new ListenerHolder(looper, listener, "LocationCallback");
+      // The unregister call is built first because the register call wraps it. Both share the
+      // holder whose key cleanup rebuilds.
+      UnregisterListenerCall unregisterCall = new UnregisterListenerCall(client, holder);
+      IndexedFunction registerCall = new IndexedFunction(unregisterCall, request, 7);
+      RegistrationBuilder builder = new RegistrationBuilder(0);
+      builder.registerCall = registerCall;
+      builder.unregisterCall = unregisterCall;
+      builder.holder = holder;
+      builder.methodKey = 2436;
+      ListenerKey key = holder.key;
+      // The key must exist before the register and unregister pair is assembled, since the pair is
+      // matched by it.
+      Preconditions.checkNotNull(key, "Key must not be null");
+      ObjectTriple methods = new ObjectTriple(
+          new RegisterListenerCall(builder, (ListenerHolder) builder.holder, (ApiFeature[]) builder.features,
+              builder.autoResolve, builder.methodKey),
+          new m3_2(builder, key),
+          (Runnable) builder.suspendedAction);
+      // Both halves must still hold a key at dispatch time, or the listener was released in
+      // between.
+      Preconditions.checkNotNull(((ListenerHolder) ((RegisterListenerCall) methods.first).holder).key,
+          "Listener has already been released.");
+      Preconditions.checkNotNull((ListenerKey) ((m3_2) methods.second).e, "Listener has already been released.");
+      RegisterListenerCall register = (RegisterListenerCall) methods.first;
+      m3_2 unregister = (m3_2) methods.second;
+      Runnable suspendedAction = (Runnable) methods.third;
+      // Queue the registration on the api manager's handler
+      ApiManager manager = client.apiManager;
+      TaskCompletionSource taskSource = new TaskCompletionSource();
+      // The method key is recorded against this task source before the call is queued on the
+      // handler.
+      manager.registerMethodKey(taskSource, register.methodKey, client);
+      RegisterListenerTask task =
+          new RegisterListenerTask(new RegistrationEntry(register, unregister, suspendedAction), taskSource);
+      Handler handler = manager.handler;
+      // The call runs on the manager's handler and carries the manager's current counter value.
+      // Its outcome is seen only through taskSource.
+      handler.sendMessage(handler.obtainMessage(8, new QueuedApiCall(task, manager.counter.get(), client)));
+      Task2 registration = taskSource.task;
+      registration.addOnSuccessListener(TaskExecutors.DEFAULT, new LocationTaskListener(0));
+      registration.addOnFailureListener(new LocationTaskListener(1));
+    }
+    else
+    {
+      // Location client is not connected yet. Make sure this has requested connection
+      Logger2.debug(TAG_NAME, "requestLocationUpdates: LocationClient not connected");
+      // Not connected or no permission: connection is requested, and the last known location is
+      // fetched meanwhile. FusedLocationListener receives both the success and the failure result.
+      GoogleApiConnector.instance.connect(this);
+      // Fall back to the last known location
+      ApiClientBase client = locationClient;
+      TaskCallBuilder builder = TaskBuilderFactory.builder();
+      builder.call = LocationCalls.LAST_LOCATION;
+      builder.methodKey = 2414;
+      Task2 lastLocationTask = client.runTask(0, builder.build());
+      lastLocationTask.addOnSuccessListener(TaskExecutors.DEFAULT, new FusedLocationListener(this));
+      lastLocationTask.addOnFailureListener(new FusedLocationListener(this));
+    }
+
+  }
+
+  /**
+   * updates last know location based on the type and accuracy
+   *
+   * @param iLocation provided once the fused api location is obtained
+   */
+  public void updateLastLocation(Location iLocation)
+  {
+    // Check for lastLocation and update
+    if (null == lastLocation)
+    {
+      // Update the lastLocation with a non-null location value
+      // Accept only a location with an accuracy of at most 200m
+      if (iLocation.getAccuracy() <= 200)
+      {
+        // A smaller accuracy radius is a better fix. A first fix of 150 m is kept and one of 250 m
+        // is dropped; later, 80 m replaces 150 m. iLocation must not be null.
+        lastLocation = iLocation;
+      }
+    }
+    else if (lastLocation.getAccuracy() > iLocation.getAccuracy())
+    {
+      // Only if the accuracy is better than current location get updated
+      lastLocation = iLocation;
+    }
+    // lastLocation can still be null here when the first fix was worse than 200 m, and the
+    // callback then receives null.
+    Logger2.debug(TAG_NAME, "updateLastLocation - " + lastLocation);
+    // Location update
+    if (null != callback)
+    {
+      // The callback fires once and is then cleared, so later updates only refine lastLocation.
+      Logger2.info(TAG_NAME, "updateLastLocation - callback");
+      ((DismissListener) callback).onLocationAvailable(lastLocation);
+      callback = null;
+    }
+  }
+
+  @Override
+  public void onConnectionFailure()
+  {
+    // A pending caller is told once that no location is available. No retry is made from here.
+    Logger2.error(TAG_NAME, "GPS --> onConnectionFailure");
+    if (null != callback)
+    {
+      ((DismissListener) callback).onLocationUnavailable();
+      callback = null;
+    }
+  }
+
+  @Override
+  public void onConnectionSuccessful()
+  {
+    // Each successful connection registers the location callback again.
+    Logger2.debug(TAG_NAME, "onConnectionSuccessful");
+    // Now that the location client is connected try requesting location updates
+    requestLocationUpdates();
+  }
+
+  /**
+   * This method provides the location request for gps location updates.
+   *
+   * @return return location request
+   */
+  private LocationRequest getLocationRequest()
+  {
+    Logger2.debug(TAG_NAME, "getLocationRequest");
+    // create request
+    LocationRequest locationRequest = LocationRequest.j0();
+    // high accuracy priority
+    LocationChecks.checkPriority(100);
+    // The field is written directly, so the check on the line above is the only validation of this
+    // value.
+    locationRequest.d = 100;
+    // set request intervals to 3 seconds
+    locationRequest.m0(3000);
+    locationRequest.l0(3000);
+    // 15 seconds
+    locationRequest.s = 15000;
+
+    return locationRequest;
+  }
+
+}

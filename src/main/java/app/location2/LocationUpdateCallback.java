@@ -1,0 +1,39 @@
+package app.location2;
+
+import android.location.Location;
+
+import com.google.android.gms.location.LocationResult;
+
+import dial.PermissionUtils;
+import renmevex.DismissListener;
+import location2.LocationCallbackBase;
+import logging.Logger2;
+
+public final class LocationUpdateCallback extends LocationCallbackBase {
+
+    public final LocationServiceProducer tracker;
+
+    public LocationUpdateCallback(LocationServiceProducer tracker) {
+        this.tracker = tracker;
+    }
+
+    @Override
+    public final void onLocationResult(LocationResult locationResult) {
+        Logger2.debug("tn.e", "mLocationCallback location result - " + locationResult);
+        tracker.updateCount++;
+        if (PermissionUtils.isValidLocation(locationResult.getLastLocation())) {
+            tracker.updateLastLocation(locationResult.getLastLocation());
+        }
+        Location lastLocation = tracker.lastLocation;
+        if (lastLocation != null) {
+            if (tracker.callback == null) return;
+            ((DismissListener) tracker.callback).onLocationFetched(lastLocation);
+            tracker.callback = null;
+            return;
+        }
+        Logger2.debug("tn.e", "Max update reached " + tracker.updateCount);
+        if (tracker.callback == null) return;
+        ((DismissListener) tracker.callback).onLocationFetchFailed();
+        tracker.callback = null;
+    }
+}

@@ -1,0 +1,100 @@
+package app.login;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.honeywell.android.lyric.R;
+import com.honeywell.granite.graniteui.presentation.activity.login.AccountMigrationActivity;
+
+import analytics.events.WelcomeAction;
+import analytics.events.WelcomeKey;
+import analytics.events.WelcomeScreenEvent;
+
+import app.util.KeyboardHelper;
+
+/**
+ * Kind 0 is the login button and kind 1 opens account migration. Any other kind is cancel/back,
+ * whose effect depends on isFromDiy and on whether the fields are visible.
+ */
+public final class LoginButtonClickListener implements View.OnClickListener {
+    public final int kind;
+    public final LoginFragment fragment;
+
+    public LoginButtonClickListener(LoginFragment loginFragment, int i) {
+        this.kind = i;
+        this.fragment = loginFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        LoginFragment loginFragment = this.fragment;
+        switch (this.kind) {
+            case 0:
+                loginFragment.mode = LoginAction.LOGIN;
+                // With the fields already visible this is a submit. The welcome analytics event is
+                // sent only from the initial screen, before attemptLogin.
+                if (loginFragment.areFieldsVisible()) {
+                    loginFragment.attemptLogin();
+                    return;
+                }
+                WelcomeScreenEvent welcomeScreenEvent = WelcomeScreenEvent.getInstance();
+                String action = WelcomeAction.LOGIN.toString();
+                welcomeScreenEvent.properties.put(WelcomeKey.BUTTONCLICKED, action);
+                welcomeScreenEvent.send();
+                loginFragment.attemptLogin();
+                return;
+            case 1:
+                // The migration result returns through diyResultLauncher.
+                loginFragment.diyResultLauncher.launch(new Intent(loginFragment.getContext(), AccountMigrationActivity.class));
+                return;
+            default:
+                // Both fields are cleared on every cancel, before deciding where to go.
+                loginFragment.userNameField.setText("");
+                loginFragment.passwordField.setText("");
+                // In the DIY flow, cancelling from the form ends the activity with RESULT_CANCELED
+                // (0). Otherwise the reset view returns to the login form.
+                if (loginFragment.isFromDiy) {
+                    if (loginFragment.areFieldsVisible()) {
+                        loginFragment.finishActivity();
+                        loginFragment.requireActivity().setResult(0);
+                        return;
+                    }
+                    KeyboardHelper.hideKeyboard(loginFragment.getActivity());
+                    loginFragment.logoShown = false;
+                    loginFragment.logoFrame.setVisibility(0);
+                    loginFragment.passwordField.setVisibility(0);
+                    loginFragment.loginButton.setVisibility(0);
+                    loginFragment.forgotPasswordButton.setVisibility(0);
+                    loginFragment.cancelButton.setText(loginFragment.getString(R.string.fragment_one_touch_activation_dialog_cancel));
+                    loginFragment.stopWifiPolling();
+                    loginFragment.resetPasswordButton.setVisibility(8);
+                    loginFragment.resendPasswordIntro.setVisibility(8);
+                    loginFragment.resendPasswordIntroMsg.setVisibility(8);
+                    loginFragment.resendPasswordCaution.setVisibility(8);
+                    loginFragment.resendMailText.setVisibility(8);
+                } else if (loginFragment.areFieldsVisible()) {
+                    KeyboardHelper.hideKeyboard(loginFragment.getActivity());
+                    loginFragment.resetErrorState();
+                    loginFragment.logoShown = false;
+                    loginFragment.logoFrame.setVisibility(0);
+                    loginFragment.loginButton.setVisibility(0);
+                    // Login is re-enabled explicitly because the text watchers may have left it
+                    // disabled.
+                    loginFragment.loginButton.setEnabled(true);
+                    loginFragment.createAccountButton.setVisibility(0);
+                    loginFragment.startWifiPolling();
+                    loginFragment.userNameField.setVisibility(8);
+                    loginFragment.passwordField.setVisibility(8);
+                    loginFragment.forgotPasswordButton.setVisibility(8);
+                    loginFragment.resetPasswordButton.setVisibility(8);
+                    loginFragment.cancelButton.setVisibility(8);
+                    loginFragment.resendPasswordIntro.setVisibility(8);
+                    loginFragment.resendPasswordIntroMsg.setVisibility(8);
+                    loginFragment.resendPasswordCaution.setVisibility(8);
+                    loginFragment.resendMailText.setVisibility(8);
+                } else {
+                    loginFragment.showLoginForm();
+                }
+        }
+    }
+}

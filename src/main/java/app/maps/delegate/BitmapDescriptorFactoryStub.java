@@ -1,0 +1,14 @@
+package app.maps.delegate;
+
+import app.maps.binder.BinderStub;
+
+public abstract class BitmapDescriptorFactoryStub extends BinderStub implements BitmapDescriptorFactoryDelegate {
+
+    /**
+     * Abstract; subclasses supply the BitmapDescriptorFactoryDelegate methods on top of
+     * BinderStub.
+     */
+    protected BitmapDescriptorFactoryStub() {
+        super(null, 0);
+    }
+}

@@ -1,0 +1,13 @@
+package app.maps.delegate;
+
+import app.maps.binder.BinderStub;
+
+public abstract class MarkerDelegateStub extends BinderStub implements MarkerDelegate {
+
+    /**
+     * Abstract; subclasses supply the MarkerDelegate methods on top of BinderStub.
+     */
+    protected MarkerDelegateStub() {
+        super(null, 0);
+    }
+}

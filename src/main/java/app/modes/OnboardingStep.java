@@ -1,0 +1,9 @@
+package app.modes;
+
+public enum OnboardingStep {
+    INTRO,
+    GET_STARTED,
+    MAPVIEW,
+    MODES,
+    SUMMARY;
+}

@@ -1,0 +1,133 @@
+package app.obbedor;
+
+import app.deviceflow.LogUtils;
+import app.text.StringBuilderHelper;
+import app.ixsario.ObbeDorParser;
+
+import com.honeywell.granite.restclient.base.ApiRequest;
+import com.honeywell.granite.restclient.base.BaseNetworkManager;
+import com.honeywell.granite.restclient.base.RequestCallback;
+import com.honeywell.granite.restclient.base.RestClientConfig;
+import com.honeywell.granite.restclient.schedulingAPIs.scheduleAndAutomation.request.ThermostatVacationSetting;
+
+import locationdata.TccObbeDorRequest;
+import locationdata.LocationUpdateHolder;
+import locationdata.UserIdHolder;
+import locationdata.ValueHolder;
+
+import app.http.HttpMethod;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.deeplink.DeepLinkTask;
+
+import app.json.ObjectJsonConverter;
+
+/**
+ * Each request method overwrites mApiType and mCallBackObject, so onComplete reports against
+ * whichever request was started most recently.
+ */
+public final class ObbeDorApi extends BaseNetworkManager {
+    public final String obbeDorUrl = "api/locations/%s/obbeDor";
+    public final String obbeDorUrlV2 = "api/v2/locations/%s/obbeDor";
+
+    public final void getObbeDor(final UserIdHolder locationAtId, final RequestCallback apiCallback) {
+        mApiType = ObbeDorApiType.GET_VACATION_HOLD_V2 ;
+        mCallBackObject = apiCallback;
+        Integer id = locationAtId.locationId;
+        // When isWiFi9KEnabled is true the unversioned path is used, otherwise the v2 path;
+        // location id 42 gives api/v2/locations/42/obbeDor.
+        String url = RestClientConfig.getInstance().isWiFi9KEnabled() ? String
+                .format(obbeDorUrl, new Object[]{id}) : String.format(obbeDorUrlV2, new Object[]{id});
+        execute(new ApiRequest(url, HttpMethod.GET, this, null, new ObbeDorParser()));
+    }
+
+    public final void putObbeDor(final ValueHolder locationAtIdAtValue, final RequestCallback updateCallback2) {
+        mApiType = ObbeDorApiType.PUT_VACATION_HOLD_V2 ;
+        mCallBackObject = updateCallback2;
+        Integer id = locationAtIdAtValue.locationId;
+        String url = RestClientConfig.getInstance().isWiFi9KEnabled() ? String
+                .format(obbeDorUrl, new Object[]{id}) : String.format(obbeDorUrlV2, new Object[]{id});
+
+        execute(new ApiRequest(url, locationAtIdAtValue.value.toJson(), HttpMethod.PUT, this));
+    }
+
+    public final void putObbeDorForDevice(final LocationUpdateHolder update, final RequestCallback updateCallback2) {
+        mApiType = ObbeDorApiType.PUT_VACATION_HOLD_FOR_DEVICE_V2;
+        mCallBackObject = updateCallback2;
+        Integer id = update.locationId;
+        // The path is the location id, then deviceId, then /obbeDor, always on the v2 base
+        // regardless of isWiFi9KEnabled.
+        String url = StringBuilderHelper.appendAndBuild(
+                new StringBuilder("api/v2/locations/").append(id).append("/devices/"), update.deviceId,
+                "/obbeDor");
+        DeepLinkTask type = update.holdSettings;
+        String str = null;
+        try {
+            JSONObject obj = new JSONObject();
+            // Dates and the thermostat setting are sent only for an enabled hold, so a disabled
+            // hold sends just Enabled false. A null enabled throws NullPointerException when
+            // unboxed.
+            if ((Boolean) type.enabled) {
+                obj.put("VacationStart", (String) type.vacationStart);
+                obj.put("VacationEnd", (String) type.vacationEnd);
+                obj.put(
+                        "thermostatObbeDorSetting",
+                        new JSONObject(new ObjectJsonConverter().toJsonString(
+                                (ThermostatVacationSetting) type.vacationSetting
+                        ))
+                );
+            }
+            obj.put("Enabled", (Boolean) type.enabled);
+            str = obj.toString();
+        } catch (JSONException e) {
+            // On a JSON failure the error is logged and the request is still executed, with a null
+            // body.
+            LogUtils.logJsonErrorToRestClient(e, new StringBuilder("toJson(): "), e);
+        }
+        execute(new ApiRequest(url, str, HttpMethod.PUT, this));
+    }
+
+    public final void endTccObbeDor(final TccObbeDorRequest request, final RequestCallback callback) {
+        mApiType = ObbeDorApiType.PUT_TCC_VACATION_HOLD;
+        mCallBackObject = callback;
+        String deviceTypeUrl = StringBuilderHelper.appendAndBuild(
+                new StringBuilder("api/locations/").append(request.locationId).append("/devices/"), request.deviceId,
+                "/TCCEndVacation");
+        String str = null;
+        try {
+            JSONObject jsonObject = new JSONObject();
+            jsonObject.put("mode", request.mode);
+            jsonObject.put("heatSetPoint", request.heatSetPoint);
+            jsonObject.put("coolSetPoint", request.coolSetPoint);
+            jsonObject.put("thermostatSetpointStatus", request.thermostatSetpointStatus);
+            jsonObject.put("endTime", request.endTime);
+            // obbeDorDays is always sent as 0 on the TCCEndVacation path, whatever the
+            // request holds.
+            jsonObject.put("obbeDorDays", 0);
+            str = jsonObject.toString();
+        } catch (JSONException e) {
+            LogUtils.logJsonErrorToRestClient(e, new StringBuilder("toJson() , "), e);
+        }
+        execute(new ApiRequest(deviceTypeUrl, str, HttpMethod.PUT, this));
+    }
+
+    @Override
+    public final void onComplete(final Object objectInstance) {
+        // The base class handles the response first. PUT types pass only the type to onSuccess,
+        // while GET hands over the parsed response.
+        super.onComplete(objectInstance);
+        switch ((ObbeDorApiType) mApiType) {
+            case PUT_VACATION_HOLD_V2:
+            case PUT_VACATION_HOLD_FOR_DEVICE_V2:
+            case PUT_TCC_VACATION_HOLD:
+                mCallBackObject.onSuccess(mApiType);
+                return;
+            case GET_VACATION_HOLD_V2:
+                // The cast relies on GET responses being built by the ObbeDorParser passed in
+                // getObbeDor.
+                mCallBackObject.onData(((ObbeDorParser) objectInstance));
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package app.obvovik;
+
+public interface Marker {
+}

@@ -1,0 +1,51 @@
+package app.reactive;
+
+import app.ble.logging.BleGattLogger;
+import app.rx.internal.ObservableObserveOn;
+import app.rx.internal.ResultCallbackWrapper;
+import app.rx.internal.ResultMapper;
+import app.ui.progress.ProgressDialogs;
+import functional.Action;
+import support.Preconditions;
+
+import java.util.Objects;
+
+public abstract class Observable {
+
+    public final ResultMapper concatWith(ResultCallbackWrapper other) {
+        return new ResultMapper(this, 0, other);
+    }
+
+    public static ResultCallbackWrapper error(Exception exceptionSupplier) {
+        return new ResultCallbackWrapper(1, exceptionSupplier);
+    }
+
+    public final ObservableObserveOn observeOn(Action messageTask) {
+
+        return new ObservableObserveOn(this, BleGattLogger.scheduler, messageTask);
+    }
+
+    public final void subscribe(CompletableObserver observer) {
+        Objects.requireNonNull(observer, "observer is null");
+
+        // NullPointerException passes through unchanged. Any other Throwable goes to
+        // Preconditions.checkFatal, is logged, then is rethrown as the cause of a new unchecked
+        // NullPointerException, so subscribe needs no throws clause.
+        try {
+            subscribeActual(observer);
+        }
+        catch (NullPointerException ex) {
+            throw ex;
+        }
+        catch (Throwable ex) {
+            Preconditions.checkFatal(ex);
+            ProgressDialogs.logError(ex);
+            NullPointerException npe = new NullPointerException("Actually not, but can't pass out an exception otherwise...");
+            npe.initCause(ex);
+            throw npe;
+        }
+    }
+
+    public abstract void subscribeActual(CompletableObserver observer);
+
+}

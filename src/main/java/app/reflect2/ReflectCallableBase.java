@@ -1,0 +1,7 @@
+package app.reflect2;
+
+/**
+ * Extends ReflectCallable without adding members, giving a shared common supertype.
+ */
+public interface ReflectCallableBase extends ReflectCallable {
+}

@@ -1,0 +1,8 @@
+package app.response.parser;
+
+/**
+ * ID is the only constant.
+ */
+public enum ParseKey {
+    ID
+}

@@ -1,0 +1,6 @@
+package app.runtime;
+
+/**
+ * Empty abstract class with no members; it cannot be instantiated.
+ */
+public abstract class DevicePairingSwitchMap {}

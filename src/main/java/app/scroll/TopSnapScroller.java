@@ -1,0 +1,30 @@
+package app.scroll;
+
+import android.graphics.PointF;
+import android.util.DisplayMetrics;
+
+import androidx.recyclerview.widget.LinearSmoothScroller;
+
+public final class TopSnapScroller extends LinearSmoothScroller {
+
+	@Override
+	public final int getVerticalSnapPreference() {
+		// -1 is SNAP_TO_START, so the target row settles against the top edge.
+		return -1;
+	}
+
+	@Override
+	public final PointF computeScrollVectorForPosition(int targetPosition) {
+		return new PointF(0,1);
+	}
+
+	@Override
+	public final float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
+		// Example: at 160 dpi one pixel takes 80/160 = 0.5 ms.
+		return 80f / displayMetrics.densityDpi;
+	}
+
+	protected TopSnapScroller() {
+		super(null);
+	}
+}

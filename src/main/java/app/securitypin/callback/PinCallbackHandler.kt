@@ -1,0 +1,947 @@
+package app.securitypin.callback
+
+import android.app.Activity
+import android.content.Context
+import android.graphics.Typeface
+import android.view.View
+
+import androidx.core.content.ContextCompat
+
+import app.biometric.SecurityPinFragment
+
+import com.google.android.material.chip.Chip
+import com.honeywell.android.lyric.R
+import com.honeywell.granite.framework.domain.storage.PreferenceStore
+import com.honeywell.granite.framework.utils.ItemMap
+import com.honeywell.granite.restclient.alerts.response.genaralnotifications.DeliveryModesV2
+import com.honeywell.granite.restclient.alerts.response.genaralnotifications.NotificationSettingsV2
+import com.honeywell.granite.restclient.base.EmptyResponse
+import com.honeywell.granite.restclient.base.RequestCallback
+import com.honeywell.granite.restclient.base.SessionManager
+import com.honeywell.granite.services.model.GeofenceCardSelector
+import com.honeywell.granite.services.model.NotificationCenterRegistry
+import com.solnetro.granite.graniteui.presentation.activity.securitypin.SecurityPinActivity
+import com.solnetro.granite.graniteui.presentation.activity.securitypin.SecurityPinDialogActivity
+import com.solnetro.granite.graniteui.presentation.activity.securitypin.TouchIdActivity
+
+import analytics2.DashboardTimingEvent
+
+import app.ui.text.p_2
+import app.ui.text.q_2
+
+import analytics.events.ActionResult
+import analytics.events.CreatePinEvent
+import analytics.events.CreatePinEventKey
+import analytics.events.EnterPasscodeEvent
+import analytics.events.PasscodeEventKey
+import analytics.events.PasscodeResult
+import analytics.events.PinActionValue
+import analytics.events.PinStatusEvent
+
+import analytics.result.AnalyticsResult
+
+import analytics.tracking.AnalyticsKey
+import analytics.tracking.AnalyticsTracker
+import analytics.tracking.Dispatcher
+
+import app.analytics7.MfaValue
+import app.analytics7.MfaLoginTracker
+
+import app.application.LyricApplication
+
+import app.attachment.DeviceAttachment
+
+import app.auth.ConnectivityUtils
+
+import app.lyric2.DisplayState
+import app.lyric2.LyricCallback
+import app.lyric2.NotificationType
+
+import app.error.HasReadableName
+import app.error.PlatformErrorCode
+
+import app.lyric.util.AppHelper
+
+import app.camera.settings3.CameraSettingsConfigFragment
+
+import app.ui.progress.ProgressDialogs
+
+import app.pin.PinOperation
+
+import app.pinscreen.CreatePinActivity
+
+import app.DialogParams
+import app.camera.overlay.DialogButton
+import app.camera.overlay.MessageDialogFragment
+
+import contractor2.DialogClickHandler
+
+import app.support.AppUtils
+
+import app.device3.DeviceApiType
+
+import app.context.AppContext
+
+import app.lyric.callback.BaseLyricListener
+
+import app.network.ErrorResponse
+
+import app.reporting.AnalyticsTracker2Listener
+
+import security.SecurityPinUtils
+
+import fensadex.PinFragmentHolder
+
+import logging.Logger2
+
+import notifications.GraniteNotificationCenter
+
+import app.notification.response.NotificationsResponse
+
+import io.buffer.BufferValue
+import io.buffer.DiyGateFragment
+
+import app.camera.settings4.DialogButtonHandler
+
+import alerts2.AlertApiType
+
+/**
+ * Constructor.
+ *
+ * @param type      the type
+ * @param reference the reference for this class
+ *
+ */
+class PinCallbackHandler(val type: Int, var reference: Any?) : AppHelper(), RequestCallback {
+
+    constructor(type: Int) : this(type, null)
+
+    /**
+     * The no-argument form uses type 2, which falls through to the device rename and delete
+     * handling.
+     */
+    constructor() : this(2, null)
+
+    override fun onSuccess(type: HasReadableName?) {
+        when (this.type) {
+            0 -> {
+                // After a successful create, the failure and throttle counters and the expiry
+                // start time are reset. This runs even when reference is null, unlike the UI
+                // handling below. The pin fields are changed between restoring and storing the
+                // session credentials.
+                if (type == PinOperation.CREATE_SECURITY_PIN) {
+                    SessionManager.getInstance().restoreSessionCredentials()
+                    SessionManager.getInstance().mPinStatus = "Enabled"
+                    AppContext.getInstance().setUserPinFailureCount(0)
+                    AppContext.getInstance().setPinThrottledCount(0)
+                    AppContext.getInstance().clearExpireStartTime()
+                    AppContext.getInstance().setExpireStartTime(0L)
+                    AppContext.getInstance().setPinStatus("Enabled")
+                    AppContext.getInstance().setPinEnabled(true)
+                    SessionManager.getInstance().storeSessionCredentials()
+                }
+
+                // Every pin branch below casts reference to SecurityPinFragment, so a reference of
+                // any other type throws ClassCastException.
+                if (null != this.reference) {
+                    val pinFragmentOp = this.reference as PinFragmentHolder?
+                    if (type === PinOperation.CREATE_SECURITY_PIN) {
+                        val securityPinFrag: SecurityPinFragment = (reference as SecurityPinFragment)
+                        securityPinFrag.clearFldText(securityPinFrag.pinEditBox)
+                        Logger2.debug("c90.f", "Create security pin API success")
+                        CreatePinEvent.getInstance().sendResult(PinActionValue.VERIFY_PASSCODE)
+
+                        val securityHelper = securityPinFrag.securityHelper
+                        // stop() is called only while the helper is running, but reset() is always
+                        // called.
+                        if (securityHelper != null && securityHelper.isRunning) {
+                            securityHelper.stop()
+                        }
+
+                        securityPinFrag.securityHelper?.reset()
+
+                        securityPinFrag.updateActivityScreenType()
+                        securityPinFrag.hideProgress()
+                        MfaLoginTracker.getInstance().setResult(MfaValue.SUCCESS)
+                        securityPinFrag.requireActivity().setResult(Activity.RESULT_OK)
+
+                        // Biometrics are offered only when this is a first pin setup. That means
+                        // it did not come from change-passcode or a secondary card, and login user
+                        // info has not been checked. Every other case just closes the screen.
+                        if (!securityPinFrag.isFromChangePasscode && !securityPinFrag.isFromSecondaryCard && !AppContext.getInstance().isLoginUserinfoChecked) {
+                            Logger2.debug("c90.f", "pin verified,starting touch")
+
+                            if (AppUtils.hasFingerprintHardware()) {
+                                Logger2.debug("c90.f", "Fingerprint hardware available")
+                                val context: Context = securityPinFrag.requireActivity()
+                                val supportFragmentManager = securityPinFrag.requireActivity().supportFragmentManager
+                                val authMethods = ArrayList<String>()
+                                authMethods.add(AnalyticsKey.APP_PASSCODE.toString())
+                                authMethods.add(AnalyticsKey.BIOMETRIC.toString())
+                                // This setup event lists both the passcode and biometrics as
+                                // methods, with result NO. A second setup event with YES and the
+                                // default methods is tracked further down. Only the second one is
+                                // followed by send().
+                                AnalyticsTracker.trackSetup(
+                                    AnalyticsKey.RELAUNCH.toString(),
+                                    AnalyticsResult.NO.toString(),
+                                    AnalyticsKey.SETUP.toString(),
+                                    ConnectivityUtils.isConnected(),
+                                    authMethods,
+                                    AppUtils.isBiometricEnrolled(),
+                                    AppUtils.isBiometricEnabled(),
+                                    AppContext.getInstance().isLoginUserinfoChecked
+                                )
+                                val biometricConfirmationDialog = MessageDialogFragment.newInstance(
+                                    DialogParams(
+                                        context.resources.getString(R.string.biometric_confirmation_dialog_title),
+                                        context.resources.getString(R.string.biometric_confirmation_dialog_message),
+                                        DialogButton(
+                                            context.resources.getString(R.string.biometric_confirmation_dialog_add_biometric),
+                                            context.resources.getString(R.string.not_now),
+                                            null
+                                        )
+                                    )
+                                )
+                                // The dialog cannot be dismissed, so the user has to choose one of
+                                // its two buttons.
+                                biometricConfirmationDialog.setCancelable(false)
+                                biometricConfirmationDialog.dialogClickListener =
+                                    DialogButtonHandler(
+                                        biometricConfirmationDialog,
+                                        context,
+                                        supportFragmentManager,
+                                        13
+                                    )
+                                // If there is no fragment manager, the dialog is not shown and the
+                                // activity is not finished on this path.
+                                if (supportFragmentManager != null) {
+                                    biometricConfirmationDialog.show(
+                                        supportFragmentManager,
+                                        "BIOMETRIC_CONFIRMATION_DIALOG",
+                                        true
+                                    )
+                                }
+                            } else {
+                                Logger2.debug(
+                                    "c90.f",
+                                    "Fingerprint hardware NOT available so skipping Touch flow"
+                                )
+                                // Without fingerprint hardware, pin creation ends here with no
+                                // biometric prompt.
+                                securityPinFrag.requireActivity().finish()
+                            }
+                        } else {
+                            securityPinFrag.requireActivity().finish()
+                        }
+
+                        // finish() does not stop this method, so the pending authentication
+                        // callback still runs after the screen starts closing.
+                        if (SecurityPinActivity.authState != null) {
+                            DiyGateFragment.getInstance().sendResult(BufferValue.SUCCESS)
+                            SecurityPinActivity.authState?.onAuthenticated()
+                        }
+                        val key1 = AnalyticsKey.RELAUNCH.toString()
+                        val value2 = AnalyticsResult.YES.toString()
+                        val value1 = AnalyticsKey.SETUP.toString()
+                        val status = ConnectivityUtils.isConnected()
+                        AnalyticsTracker.trackSetup(key1, value2, value1, status, AnalyticsTracker.defaultAuthMethods(), AppUtils.isBiometricEnrolled(), AppUtils.isBiometricEnabled(), AppContext.getInstance().isLoginUserinfoChecked)
+                        AnalyticsTracker.send()
+                    } else if (type === PinOperation.VERIFY_SECURITY_PIN) {
+                        val securityPinFrag = reference as SecurityPinFragment
+                        // The UI and user-settings work needs an attached fragment. The dispatcher
+                        // clearing and analytics after this block run either way.
+                        if (securityPinFrag.activity != null && securityPinFrag.isAdded) {
+                            securityPinFrag.userSettings?.pinValidationFailed(false)
+                            EnterPasscodeEvent.getInstance()
+                                .properties.put(CreatePinEventKey.END_STATE, PasscodeResult.SUCCESS.toString())
+                            if (SecurityPinActivity.authState != null) {
+                                DiyGateFragment.getInstance().sendResult(BufferValue.SUCCESS)
+                                SecurityPinActivity.authState?.onAuthenticated()
+                            }
+
+                            // The MFA success event is sent once. The flag is then cleared so that
+                            // later verifications do not send it again.
+                            if (SecurityPinUtils.isMfaDialogVisible) {
+                                MfaLoginTracker.getInstance().setAuthMethod(MfaValue.HH_PASSCODE)
+                                MfaLoginTracker.getInstance().setAction(MfaValue.VERIFY)
+                                MfaLoginTracker.getInstance().setFlow(MfaValue.RELAUNCH)
+                                MfaLoginTracker.getInstance().setUserAction(MfaValue.USER_PERMITTED)
+                                MfaLoginTracker.getInstance().setResult(MfaValue.SUCCESS)
+                                MfaLoginTracker.getInstance().setReason(MfaValue.NA)
+                                MfaLoginTracker.getInstance().send()
+                                SecurityPinUtils.isMfaDialogVisible = false
+                            }
+                            // isVerifyFlow separates a plain verification from verifying the pin
+                            // in order to turn the passcode off, which is the else branch.
+                            if (securityPinFrag.isVerifyFlow) {
+                                Logger2.debug("c90.f", "Pin verification API success")
+                                securityPinFrag.userSettings?.setUserPinFailureCount(0)
+                                securityPinFrag.userSettings?.setPinThrottledCount(0)
+
+                                //Close VERIFY PIN SCREEN
+                                securityPinFrag.hideProgress()
+                                // The screen is finished before the change-passcode or
+                                // disable-fingerprint follow-up. Because finish() takes effect
+                                // later, startActivity from this fragment still goes through.
+                                securityPinFrag.requireActivity().finish()
+                                if (securityPinFrag.isFromChangePasscode) {
+                                    // When changing the passcode, the expiry timer restarts only
+                                    // if the twelve-hour preference is set. Otherwise the old
+                                    // start time is kept.
+                                    if (securityPinFrag.userSettings != null && (securityPinFrag.userSettings!!.preferences as PreferenceStore)
+                                            .getBoolean("PreferenceManager.isTwelveHourCompleted")
+                                    ) {
+                                        securityPinFrag.userSettings?.clearExpireStartTime()
+                                        securityPinFrag.userSettings
+                                            ?.setExpireStartTime(System.currentTimeMillis())
+                                    }
+                                    val securityHelper = securityPinFrag.securityHelper
+                                    if (securityHelper != null && securityHelper.isRunning) {
+                                        securityHelper.stop()
+                                    }
+                                    securityPinFrag.securityHelper?.reset()
+                                    Logger2.debug(
+                                        "c90.f",
+                                        "VERIFY_PIN_SCREEN fromChangePasscode true,so starting CREATE_PIN_SCREEN"
+                                    )
+                                    val intent = CreatePinActivity.getLaunchIntent(
+                                        securityPinFrag
+                                            .context, 10001
+                                    )
+                                    intent.putExtra("IS_FROM_CHANGE_PASSCODE", true)
+                                    securityPinFrag.startActivity(intent)
+                                } else if (securityPinFrag.isFromDisableFingerprint) {
+                                    Logger2.debug(
+                                        "c90.f",
+                                        "VERIFY_PIN_SCREEN fromDisableFingerprint true,so disabling touch in prefs"
+                                    )
+                                    securityPinFrag.userSettings?.setTouchLoginEnabled(false)
+                                } else {
+                                    // A plain verification always restarts the expiry window from
+                                    // now.
+                                    AppContext.getInstance().clearExpireStartTime()
+                                    AppContext.getInstance().setExpireStartTime(System.currentTimeMillis())
+                                    val securityHelper = securityPinFrag.securityHelper
+                                    if (securityHelper != null && securityHelper.isRunning) {
+                                        securityHelper.stop()
+                                    }
+                                    securityPinFrag.securityHelper?.reset()
+                                    securityPinFrag.updateActivityScreenType()
+                                }
+                            } else {
+                                Logger2.debug("c90.f", "Pin verification API success for Passcode disable")
+                                securityPinFrag.userSettings?.setUserPinFailureCount(0)
+                                securityPinFrag.userSettings?.setPinThrottledCount(0)
+                                ProgressDialogs.dismiss()
+                                // The "Disabled" status request is sent only while the usePasscode
+                                // preference is true. If it is false, this path just dismisses the
+                                // progress dialog.
+                                if (null != securityPinFrag.userSettings && (securityPinFrag.userSettings!!.preferences as PreferenceStore)
+                                        .getBoolean("PreferenceManager.usePasscode")
+                                ) {
+                                    Logger2.debug("c90.f", "VERIFY_PIN_TURN_OFF_ON Passcode matches")
+                                    val loading = securityPinFrag.getString(R.string.loading)
+                                    ProgressDialogs.show(securityPinFrag.context, loading, false)
+                                    Logger2.debug("c90.f", "CHANGE_PIN_STATUS API called : Disabled")
+                                    securityPinFrag.sendPinStatus("Disabled")
+                                }
+                            }
+                        }
+                        // The dispatcher state is cleared on every verify success, whether or not
+                        // the fragment is attached.
+                        val dispatcher = Dispatcher
+                        dispatcher.clearPending()
+                        dispatcher.clearRetries()
+                        dispatcher.clearSession()
+                        // Authentication analytics are recorded only when no caller is waiting on
+                        // authState.
+                        if (SecurityPinActivity.authState == null) {
+                            val key1 = AnalyticsKey.RELAUNCH.toString()
+                            val value2 = AnalyticsResult.SUCCESS.toString()
+                            val value1 = AnalyticsKey.AUTHENTICATION.toString()
+                            val value = AnalyticsKey.APP_PASSCODE.toString()
+                            val failedCount = SecurityPinUtils.getFailedPinCount()
+                            val status = ConnectivityUtils.isConnected()
+                            AnalyticsTracker.trackAuthentication(key1, value2, value1, value, failedCount, status, AppUtils.isBiometricEnrolled(), AppUtils.isBiometricEnabled(), AppContext.getInstance().isLoginUserinfoChecked)
+                            AnalyticsTracker.send()
+                        }
+                    } else if (type === PinOperation.CHANGE_PIN_STATUS) {
+                        val securityPinFrag = reference as SecurityPinFragment
+                        Logger2.debug("c90.f", "CHANGE_PIN_STATUS API success")
+                        // For every status value, including "ForgotPIN", the new status is copied
+                        // into the session and the pin is marked disabled locally.
+                        SessionManager.getInstance().mPinStatus = securityPinFrag.pinStatus
+                        securityPinFrag.userSettings?.setPinEnabled(false)
+                        securityPinFrag.userSettings?.setPinStatus(null)
+                        PinStatusEvent.getInstance()
+                            .properties.put(CreatePinEventKey.END_STATE, ActionResult.SUCCESS.toString())
+                        // Turning the passcode off also turns off touch login and clears the pin
+                        // session. It also resets the throttle timer with both values set to 0.
+                        if ("Disabled" == securityPinFrag.pinStatus) {
+                            securityPinFrag.userSettings?.setTouchLoginEnabled(false)
+                            Logger2.clearPinSession(securityPinFrag.context)
+                            SecurityPinUtils.resetThrottleTimer(securityPinFrag.context, 0L, 0L)
+                        }
+                        if ("ForgotPIN" == securityPinFrag.pinStatus) {
+                            securityPinFrag.clearFldText(securityPinFrag.pinEditBox)
+                            Logger2.debug("c90.f", "Logout api called onPinStatus success")
+                            securityPinFrag.pinContainer?.visibility = View.GONE
+                            AppContext.getInstance().clearExpireStartTime()
+                            AppContext.getInstance().setExpireStartTime(0L)
+                            Logger2.clearPinSession(securityPinFrag.context)
+                            // Once this runs, instance is never null, so the pending callbacks of
+                            // all three pin screens are always cleared before logout.
+                            if (CreatePinActivity.instance == null) {
+                                CreatePinActivity.instance = CreatePinActivity()
+                            }
+                            if (CreatePinActivity.instance != null) {
+                                // Drop the pending authentication callbacks of all pin screens
+                                TouchIdActivity.authState = null
+                                SecurityPinActivity.authState = null
+                                SecurityPinDialogActivity.authState = null
+                            }
+                            // The MFA flag is cleared so that no MFA state carries over past the
+                            // logout.
+                            SecurityPinUtils.isMfaDialogVisible = false
+                            securityPinFrag.logout()
+                        } else {
+                            // Any status other than "ForgotPIN" just closes the screen once the
+                            // local state has been updated.
+                            securityPinFrag.hideProgress()
+                            securityPinFrag.requireActivity().finish()
+                        }
+                    }
+                }
+            }
+
+            1 -> {
+                // Only the PUT subscription success is forwarded here. Loaded subscriptions arrive
+                // through onData.
+                val deviceLevelNotificationCallback = reference as LyricCallback?
+                if (null != deviceLevelNotificationCallback && type === AlertApiType.PUT_DEVICE_LEVEL_NOTIFICATION_SUB) {
+                    deviceLevelNotificationCallback.onUpdateSuccess()
+                }
+            }
+
+            else -> {
+                // Only DeviceApiType requests are handled. The reference must be a
+                // BaseLyricListener, and it is then cast to CameraSettingsConfigFragment, which
+                // throws if it is anything else.
+                if (type is DeviceApiType) {
+                    when (type) {
+                        DeviceApiType.UPDATE_DEVICE_NAME -> {
+                            val deviceAttachment = reference as DeviceAttachment?
+                            if (null != deviceAttachment && deviceAttachment is BaseLyricListener) {
+                                val cameraSettingsConfigFragment =
+                                    (deviceAttachment as CameraSettingsConfigFragment)
+                                // The name typed in the field becomes the device name only after
+                                // the server has accepted the rename.
+                                cameraSettingsConfigFragment.deviceSettings.deviceName =
+                                    cameraSettingsConfigFragment.deviceNameEtxt
+                                ProgressDialogs.dismiss()
+                                cameraSettingsConfigFragment.close()
+                            }
+                        }
+
+                        DeviceApiType.DELETE_DEVICE -> {
+                            val deviceAttachment = reference as DeviceAttachment?
+                            if (null != deviceAttachment && deviceAttachment is BaseLyricListener) {
+                                (deviceAttachment as CameraSettingsConfigFragment).onDeleteSuccess()
+                            }
+                        }
+
+                        else -> {}
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Handles the failure response from <code>RequestCallback</code>.
+     *
+     * @param type  the request type.
+     * @param error error
+     */
+    override fun onError(type: HasReadableName?, error: ErrorResponse?) {
+        when (this.type) {
+            0 -> {
+                if (null != this.reference) {
+                    val pinFragmentOp = this.reference as PinFragmentHolder?
+                    val lyricError = AppHelper.parseError(
+                        error,
+                        false
+                    )
+                    if (type === PinOperation.CREATE_SECURITY_PIN) {
+                        if (PlatformErrorCode.PLATFORM_PIN_NOT_CREATED.code.equals(lyricError.mCode, ignoreCase = true)) {
+                            val securityPinFrag = reference as SecurityPinFragment
+                            securityPinFrag.hideProgress()
+                            Logger2.debug("c90.f", "PIN not created")
+                            CreatePinEvent.getInstance().sendResult(PinActionValue.PIN_NOT_CREATED)
+                            securityPinFrag.showApiErrorDialog(
+                                securityPinFrag.activity,
+                                securityPinFrag.resources.getString(R.string.dialog_pin_creation_fail_title),
+                                securityPinFrag.resources.getString(R.string.dialog_pin_message_passcode_creation),
+                                (if (SecurityPinFragment.apiRetryCount > 1) securityPinFrag.resources.getString(
+                                    R.string.global_alert_button_ok
+                                ) else securityPinFrag.resources.getString(R.string.dialog_retry_text))!!,
+                                1
+                            )
+                            AnalyticsTracker.trackSetup(
+                                AnalyticsKey.RELAUNCH.toString(),
+                                AnalyticsResult.ERROR.toString(),
+                                AnalyticsKey.SETUP.toString(),
+                                ConnectivityUtils.isConnected(),
+                                AnalyticsTracker.defaultAuthMethods(),
+                                AppUtils.isBiometricEnrolled(), AppUtils.isBiometricEnabled(), AppContext.getInstance().isLoginUserinfoChecked
+                            )
+                            AnalyticsTracker.send()
+                        } else if (PlatformErrorCode.PLATFORM_VALIDATION_ERROR.code.equals(lyricError.mCode, ignoreCase = true)) {
+                            val securityPinFrag = reference as SecurityPinFragment
+                            securityPinFrag.hideProgress()
+                            Logger2.debug(
+                                "c90.f",
+                                "Pin creation failed due to Validation error"
+                            )
+                            CreatePinEvent.getInstance().sendResult(PinActionValue.VALIDATION_ERROR)
+                            securityPinFrag.showApiErrorDialog(
+                                securityPinFrag.activity,
+                                securityPinFrag.resources.getString(R.string.dialog_pin_validation_error_title),
+                                securityPinFrag.resources.getString(R.string.dialog_pin_message_passcode_creation_validation_error),
+                                securityPinFrag.resources.getString(R.string.global_alert_button_ok),
+                                0
+                            )
+                        } else {
+                            val securityPinFrag = reference as SecurityPinFragment
+                            securityPinFrag.hideProgress()
+                            Logger2.debug(
+                                "c90.f",
+                                "Pin creation failed with some unknown error"
+                            )
+                            CreatePinEvent.getInstance().sendResult(PinActionValue.GENERIC_ERROR)
+                            securityPinFrag.showApiErrorDialog(
+                                securityPinFrag.activity,
+                                securityPinFrag.resources.getString(R.string.dialog_pin_error_title),
+                                securityPinFrag.resources.getString(R.string.dialog_pin_message_creation_error),
+                                (if (SecurityPinFragment.apiRetryCount > 1) securityPinFrag.resources.getString(
+                                    R.string.global_alert_button_ok
+                                ) else securityPinFrag.resources.getString(R.string.dialog_retry_text))!!,
+                                1
+                            )
+                        }
+                    } else if (type === PinOperation.VERIFY_SECURITY_PIN) {
+                        if (PlatformErrorCode.PLATFORM_PIN_INCORRECT.code.equals(lyricError.mCode, ignoreCase = true)) {
+                            val securityPinFrag = reference as SecurityPinFragment
+                            securityPinFrag.hideProgress()
+                            Logger2.debug("c90.f", "Pin incorrect")
+
+                            EnterPasscodeEvent.getInstance()
+                                .properties.put(CreatePinEventKey.END_STATE, PasscodeResult.INVALID_PASSCODE.toString())
+
+                            securityPinFrag.clearFldText(securityPinFrag.pinEditBox)
+                            securityPinFrag.showViewPasswordButton()
+                            // With the MFA dialog showing, failures are counted in
+                            // SecurityPinUtils, not in the stored preference. Counts 1 and 2 only
+                            // record analytics. Count 3 closes the MFA dialog, shows a
+                            // non-cancelable error dialog and sends the too-many-attempts MFA
+                            // event.
+                            if (SecurityPinUtils.isMfaDialogVisible) {
+                                SecurityPinUtils.failedPinCount = SecurityPinUtils.getFailedPinCount() + 1
+                                if (SecurityPinUtils.getFailedPinCount() > 2) {
+                                    // Clearing the flag here sends any later wrong pin through the
+                                    // stored-counter branch below.
+                                    SecurityPinUtils.isMfaDialogVisible = false
+                                    val dialogParamsMfa = DialogParams()
+                                    dialogParamsMfa.message =
+                                        securityPinFrag.getString(R.string.mfa_error_dialog_title)
+                                    dialogParamsMfa.title =
+                                        securityPinFrag.getString(R.string.mfa_error_dialog_description)
+                                    dialogParamsMfa.positiveButton = DialogButton(
+                                        securityPinFrag.getString(R.string.err_dialog_ok),
+                                        null,
+                                        null
+                                    )
+                                    val dialogOk = MessageDialogFragment.newInstance(dialogParamsMfa)
+                                    dialogOk.dialogClickListener = DialogClickHandler(
+                                        securityPinFrag,
+                                        2
+                                    )
+                                    dialogOk.setCancelable(false)
+                                    dialogOk.show(
+                                        securityPinFrag
+                                            .requireActivity().supportFragmentManager, "ERROR", true
+                                    )
+                                    MfaLoginTracker.getInstance().setAuthMethod(MfaValue.HH_PASSCODE)
+                                    MfaLoginTracker.getInstance().setAction(MfaValue.VERIFY)
+                                    MfaLoginTracker.getInstance().setFlow(MfaValue.RELAUNCH)
+                                    MfaLoginTracker.getInstance().setUserAction(MfaValue.LOGOUT)
+                                    MfaLoginTracker.getInstance().setResult(MfaValue.FAILURE)
+                                    MfaLoginTracker.getInstance().setReason(MfaValue.TOO_MANY_ATTEMPTS)
+                                    MfaLoginTracker.getInstance().send()
+                                }
+                                if (SecurityPinActivity.authState == null) {
+                                    AnalyticsTracker.trackAuthentication(
+                                        AnalyticsKey.RELAUNCH.toString(),
+                                        AnalyticsResult.ERROR.toString(),
+                                        AnalyticsKey.AUTHENTICATION.toString(),
+                                        AnalyticsKey.APP_PASSCODE.toString(),
+                                        SecurityPinUtils.getFailedPinCount(),
+                                        ConnectivityUtils.isConnected(),
+                                        AppUtils.isBiometricEnrolled(),
+                                        AppUtils.isBiometricEnabled(), AppContext.getInstance().isLoginUserinfoChecked
+                                    )
+                                    AnalyticsTracker.send()
+                                }
+                            } else {
+                                // Outside the MFA dialog the failure count is kept in preferences,
+                                // so it survives a restart; a missing value reads as 0. For
+                                // example, a stored 9 becomes 10 here, which passes the `> 9`
+                                // check below and forces the "ForgotPIN" status. That makes the
+                                // tenth wrong pin in a row the one that logs the user out.
+                                var failureCount: Int =
+                                    (AppContext.getInstance().preferences as PreferenceStore)
+                                        .getInt(0, "PreferenceManager.userPinFailureCount")
+                                failureCount += 1 // increment the pin failure count
+                                Logger2.debug("c90.f", "currentPinFailCount: $failureCount")
+                                AppContext.getInstance().setUserPinFailureCount(failureCount)
+                                EnterPasscodeEvent.getInstance().setEndState(
+                                    PasscodeResult.INVALID_PASSCODE, failureCount
+                                )
+                                EnterPasscodeEvent.getInstance().send()
+
+                                // In the MFA flow the screen closes after the third wrong pin
+                                var mfaFlowFinished = false
+                                // This check requires the host activity to be a
+                                // SecurityPinActivity whenever authState is set, because the cast
+                                // throws otherwise. In that flow every failure from the third
+                                // onward reports the failure and closes the screen, so the forced
+                                // logout below is never reached there.
+                                if (SecurityPinActivity.authState != null && (securityPinFrag.requireActivity() as SecurityPinActivity).fromMfaFlow) {
+                                    if (failureCount > 2) {
+                                        SecurityPinActivity.authState?.onAuthenticationFailed()
+                                        securityPinFrag.requireActivity().finish()
+                                        mfaFlowFinished = true
+                                    }
+                                }
+
+                                // mfaFlowFinished stops a screen that has just been finished from
+                                // also sending "ForgotPIN". At a count of 10 the event is sent a
+                                // second time, now with the force-logout end state.
+                                if (!mfaFlowFinished && failureCount > 9) {
+                                    EnterPasscodeEvent.getInstance()
+                                        .setEndState(PasscodeResult.INVALID_PASSCODE_FORCE_LOGOUT,
+                                            failureCount
+                                        )
+                                    EnterPasscodeEvent.getInstance().send()
+                                    Logger2.debug(
+                                        "c90.f",
+                                        "currentPinFailCount more than 9 "
+                                    )
+                                    val loading = securityPinFrag.getString(R.string.loading)
+                                    ProgressDialogs.show(securityPinFrag.context, loading, false)
+                                    Logger2.debug(
+                                        "c90.f",
+                                        "Pin Status API called with ForgotPin Status on 10 time incorrect PIN"
+                                    )
+                                    securityPinFrag.sendPinStatus("ForgotPIN")
+                                }
+                                if (Logger2.isDeviceSecure(LyricApplication.getAppContext())) {
+                                    // Device with Secure Lock Screen
+                                    EnterPasscodeEvent.getInstance()
+                                        .properties.put(
+                                            PasscodeEventKey.PHONE_SECURE,
+                                            PasscodeResult.YES.toString()
+                                        )
+                                } else {
+                                    // Device without Secure Lock Screen
+                                    EnterPasscodeEvent.getInstance()
+                                        .properties.put(PasscodeEventKey.PHONE_SECURE, PasscodeResult.NO.toString())
+                                }
+                            }
+                            // The incorrect-pin styling runs on both branches above, even when the
+                            // activity has just been finished.
+                            securityPinFrag.setRedStrokeBg(securityPinFrag.pinEditBox)
+                            securityPinFrag.titleTextView?.setTextColor(
+                                ContextCompat.getColor(
+                                    securityPinFrag.requireActivity(), R.color.red
+                                )
+                            )
+                            securityPinFrag.titleTextView?.text =
+                                securityPinFrag.resources.getString(R.string.incorrect_pass_code)
+                            Logger2.warn(
+                                "c90.f",
+                                securityPinFrag.resources.getString(R.string.incorrect_pass_code)
+                            )
+                        } else if (PlatformErrorCode.PLATFORM_VALIDATION_ERROR.code.equals(lyricError.mCode, ignoreCase = true)) {
+                            val securityPinFrag = reference as SecurityPinFragment
+                            securityPinFrag.hideProgress()
+                            PinStatusEvent.getInstance()
+                                .properties.put(
+                                    CreatePinEventKey.END_STATE,
+                                    ActionResult.VALIDATION_ERROR.toString()
+                                )
+                            Logger2.debug(
+                                "c90.f",
+                                "Pin verification api failed due to Validation error"
+                            )
+                            // The validation dialog is shown only while the fragment is attached.
+                            // The analytics above are recorded either way.
+                            if (securityPinFrag.activity != null && securityPinFrag.isAdded) {
+                                securityPinFrag.showApiErrorDialog(
+                                    securityPinFrag.activity,
+                                    securityPinFrag.requireContext().resources.getString(R.string.dialog_pin_validation_error_title),
+                                    securityPinFrag.requireContext().resources.getString(R.string.dialog_pin_message_validation),
+                                    securityPinFrag.resources.getString(R.string.global_alert_button_ok),
+                                    0
+                                )
+                            }
+                        } else {
+                            val securityPinFrag = reference as SecurityPinFragment
+                            securityPinFrag.hideProgress()
+                            PinStatusEvent.getInstance()
+                                .properties.put(
+                                    CreatePinEventKey.END_STATE,
+                                    ActionResult.GENERIC_ERROR.toString()
+                                )
+                            Logger2.debug(
+                                "c90.f",
+                                "Pin verification api failed due to some unknown error"
+                            )
+                            securityPinFrag.showApiErrorDialog(
+                                securityPinFrag.activity,
+                                securityPinFrag.resources.getString(R.string.dialog_pin_error_title),
+                                securityPinFrag.requireContext().resources.getString(R.string.dialog_pin_message_verification_error),
+                                (if (SecurityPinFragment.apiRetryCount > 1) securityPinFrag.resources.getString(
+                                    R.string.global_alert_button_ok
+                                ) else securityPinFrag.resources.getString(R.string.dialog_retry_text))!!,
+                                3
+                            )
+                        }
+                    } else if (type === PinOperation.CHANGE_PIN_STATUS) {
+                        if (PlatformErrorCode.PLATFORM_PIN_STATUS_NOT_CHANGED.code.equals(lyricError.mCode, ignoreCase = true)) {
+                            val securityPinFrag = reference as SecurityPinFragment
+                            securityPinFrag.hideProgress()
+                            // The error dialog appears only when handleForgotPinFailure() returns
+                            // false.
+                            if (!securityPinFrag.handleForgotPinFailure()) {
+                                Logger2.debug(
+                                    "c90.f",
+                                    "Pin status not changed"
+                                )
+                                securityPinFrag.showApiErrorDialog(
+                                    securityPinFrag.activity,
+                                    securityPinFrag.resources.getString(R.string.dialog_pin_status_not_changed_title),
+                                    securityPinFrag.resources.getString(R.string.dialog_pin_status_message_status_not_changed),
+                                    (if (SecurityPinFragment.apiRetryCount > 1) securityPinFrag.resources.getString(
+                                        R.string.global_alert_button_ok
+                                    ) else securityPinFrag.resources.getString(R.string.dialog_retry_text))!!,
+                                    2
+                                )
+                            }
+                        } else if (PlatformErrorCode.PLATFORM_VALIDATION_ERROR.code.equals(lyricError.mCode, ignoreCase = true)) {
+                            val securityPinFrag = reference as SecurityPinFragment
+                            securityPinFrag.hideProgress()
+                            if (!securityPinFrag.handleForgotPinFailure()) {
+                                Logger2.debug(
+                                    "c90.f",
+                                    "Pin status failed validation error"
+                                )
+                                securityPinFrag.showApiErrorDialog(
+                                    securityPinFrag.activity,
+                                    securityPinFrag.resources.getString(R.string.dialog_pin_validation_error_title),
+                                    securityPinFrag.resources.getString(R.string.dialog_pin_status_message_passcode_validation_error),
+                                    securityPinFrag.resources.getString(R.string.global_alert_button_ok),
+                                    0
+                                )
+                            }
+                        } else {
+                            val securityPinFrag = reference as SecurityPinFragment
+                            securityPinFrag.hideProgress()
+                            if (!securityPinFrag.handleForgotPinFailure()) {
+                                Logger2.debug(
+                                    "c90.f",
+                                    "Pin status failed due to some unknown error"
+                                )
+                                securityPinFrag.showApiErrorDialog(
+                                    securityPinFrag.activity,
+                                    securityPinFrag.getString(R.string.dialog_pin_error_title),
+                                    securityPinFrag.resources.getString(R.string.dialog_pin_status_error_message),
+                                    (if (SecurityPinFragment.apiRetryCount > 1) securityPinFrag.resources.getString(
+                                        R.string.global_alert_button_ok
+                                    ) else securityPinFrag.resources.getString(R.string.dialog_retry_text))!!,
+                                    2
+                                )
+                            }
+                        }
+                    }
+                }
+            }
+
+            1 -> {
+                val deviceLevelNotificationCallback = reference as LyricCallback?
+                if (null != deviceLevelNotificationCallback) {
+                    // Load and update failures are reported separately. Any other request type is
+                    // ignored.
+                    if (type === AlertApiType.GET_DEVICE_LEVEL_NOTIFICATION_SUB) {
+                        val lyricError = AppHelper.parseError(
+                            error,
+                            false
+                        )
+                        deviceLevelNotificationCallback.onLoadError(lyricError)
+                    } else if (type === AlertApiType.PUT_DEVICE_LEVEL_NOTIFICATION_SUB) {
+                        val lyricError = AppHelper.parseError(
+                            error,
+                            false
+                        )
+                        deviceLevelNotificationCallback.onUpdateError(lyricError)
+                    }
+                }
+            }
+
+            else -> {
+                // Rename and delete failures that have a matching listener return early. Anything
+                // else, including those with a null or non-listener reference, is passed to
+                // report().
+                if (type == DeviceApiType.DELETE_DEVICE) {
+                    val deviceAttachment = reference as DeviceAttachment?
+                    if (null != deviceAttachment && deviceAttachment is BaseLyricListener) {
+                        (deviceAttachment as CameraSettingsConfigFragment).onDeleteFailed()
+                        return
+                    }
+                }
+                if (type == DeviceApiType.UPDATE_DEVICE_NAME) {
+                    val deviceAttachment = reference as DeviceAttachment?
+                    if (null != deviceAttachment && deviceAttachment is BaseLyricListener) {
+                        (deviceAttachment as CameraSettingsConfigFragment).onRenameFailed()
+                        return
+                    }
+                }
+                // Handle errors
+                AnalyticsTracker2Listener.report(
+                    AppHelper.parseError(
+                        error,
+                        false
+                    )
+                )
+            }
+        }
+    }
+
+    /**
+     * Marks the text width as dirty and notifies the text delegate when font loading fails.
+     *
+     * @param mode mode
+     */
+    override fun setVisibilityMode(mode: Int) {
+        // Any type other than 0 requires reference to be a q_2, and the cast throws otherwise.
+        // Type 0 ignores this call.
+        if (type != 0) {
+            val helper = reference as q_2
+            helper.d = true
+            val delegate = helper.e.get() as p_2?
+            delegate?.a()
+        }
+    }
+
+    /**
+     * Only type 1 with a NotificationsResponse is handled. onNotificationsLoaded is always called
+     * for such a response, with an empty map when the device card or a notification type is not
+     * found.
+     */
+    override fun onData(data: EmptyResponse?) {
+        if (this.type == 1) {
+            var callback = reference as LyricCallback?
+            if (data is NotificationsResponse && callback != null) {
+                val item = data.notifications
+                val notificationMap = ItemMap()
+                val deviceCard = GeofenceCardSelector.getCard(item.deviceId)
+                if (deviceCard != null) {
+                    val cardType = deviceCard.cardType
+                    // notificationTypeSubscriptions must not be null once a card has been found,
+                    // because the `!!` throws.
+                    for (i in 0 until item.notificationTypeSubscriptions!!.size) {
+                        val subscription = item.notificationTypeSubscriptions!!.get(i)
+                        // A notification center must be registered for the card's type, since the
+                        // non-null cast throws on a missing entry. Subscriptions whose type the
+                        // center does not know are skipped.
+                        val notificationType: NotificationType? =
+                            (NotificationCenterRegistry.centers[cardType] as GraniteNotificationCenter)
+                                .getNotificationType(subscription!!.notificationType)
+                        if (notificationType != null) {
+                            val displayState = DisplayState()
+                            displayState.target = notificationType
+                            displayState.selected = subscription.isActive
+                            val deliveryModes: DeliveryModesV2? = subscription.deliveryModes
+                            if (deliveryModes != null) {
+                                // "Enabled" means the flag is present, and the value falls back to
+                                // false. For example, a null push flag gives enabled = false and
+                                // value = false, while a present false gives enabled = true and
+                                // value = false.
+                                displayState.pushEnabled = subscription.deliveryModes!!.isPushEnabled != null
+                                displayState.pushValue =
+                                    if (displayState.pushEnabled) subscription.deliveryModes!!.isPushEnabled!! else false
+                                displayState.emailEnabled = subscription.deliveryModes!!.isEmailEnbled != null
+                                displayState.emailVisible =
+                                    if (displayState.emailEnabled) subscription.deliveryModes!!.isEmailEnbled!! else false
+                            }
+                            val settings: NotificationSettingsV2? = subscription.settings
+                            displayState.settingValueExists = settings != null
+                            if (displayState.settingValueExists) {
+                                val low = subscription.settings!!.low
+                                // A missing bound becomes 0.0f. When settings itself is null, both
+                                // bounds are left as they are.
+                                displayState.expectedLowerValue = low?.toFloat() ?: 0.0f
+
+                                val high = subscription.settings!!.high
+                                displayState.expectedUpperValue = high?.toFloat() ?: 0.0f
+                            }
+                            displayState.notificationTypeId = subscription.notificationTypeId
+                            notificationMap.add(notificationType, displayState)
+                        }
+                    }
+                }
+                callback.onNotificationsLoaded(
+                    DashboardTimingEvent(
+                        item.deviceId,
+                        item.deviceType, notificationMap, 1
+                    )
+                )
+            }
+        }
+    }
+
+    /**
+     * Clears the held reference.
+     */
+    override fun reset() {
+        // Afterwards the type 0 and type 1 callbacks skip their work. onTypefaceResolved and
+        // setVisibilityMode must not run after this, because their casts do not accept null.
+        reference = null
+    }
+
+    override fun onTypefaceResolved(typeface: Typeface?, resolvedSynchronously: Boolean) {
+        if (type == 0) {
+            // Type 0 requires reference to be a Chip. Any other type goes to the q_2 path.
+            val chip = reference as Chip
+            val chipDrawable = chip.s
+            // Setting the text again re-triggers the chip's ellipsize width calculation
+            chip.setText(if (chipDrawable.R0) chipDrawable.T else chip.text)
+            chip.requestLayout()
+            chip.invalidate()
+        } else {
+            // A synchronously resolved typeface needs no follow-up here, so only a late resolution
+            // reaches the q_2 handling.
+            if (!resolvedSynchronously) {
+                val helper = reference as q_2
+
+                helper.d = true
+
+                val delegate = helper.e.get() as p_2?
+
+                delegate?.a()
+            }
+        }
+    }
+
+}

@@ -1,0 +1,7 @@
+package app.setup.flow;
+
+/**
+ * Package-private class with no members or behaviour.
+ */
+class FlowStepSwitchMap {
+}

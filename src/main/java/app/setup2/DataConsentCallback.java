@@ -1,0 +1,92 @@
+package app.setup2;
+
+import androidx.lifecycle.x0_2;
+
+import app.error.HasReadableName;
+import app.ui.dispatch.DispatchCallback;
+import com.honeywell.granite.restclient.base.EmptyResponse;
+import com.honeywell.granite.restclient.base.RequestCallback;
+import renmevex.DismissListener;
+import logging.Logger2;
+import privacy.ConsentState;
+import response.ErrorResponse;
+import sharing.ResultHandler;
+import tracking.TaskQueue;
+import tracking.TaskQueueProvider;
+
+public final class DataConsentCallback implements RequestCallback {
+    public final int kind;
+    public final DismissListener consentManager;
+    public final ResultHandler listener;
+
+    public DataConsentCallback(DismissListener consentManager, DispatchCallback dispatchCallback, int kind) {
+        this.kind = kind;
+        this.consentManager = consentManager;
+        this.listener = dispatchCallback;
+    }
+
+    @Override
+    public final void onData(EmptyResponse emptyResponse) {
+        switch (this.kind) {
+            case 0:
+                Logger2.mLog("DataConsentLogic", "onData");
+                return;
+            default:
+                Logger2.mLog("DataConsentLogic", "onData");
+                return;
+        }
+    }
+
+    @Override
+    public final void onError(HasReadableName hasReadableName, ErrorResponse errorResponse) {
+        int i = this.kind;
+        ResultHandler callback = this.listener;
+        switch (i) {
+            case 0:
+                u2.e_2.k(new StringBuilder("onError"), errorResponse.message, "DataConsentLogic");
+                ((DispatchCallback) callback).dispatchFailure();
+                return;
+            default:
+                u2.e_2.k(new StringBuilder("onError"), errorResponse.message, "DataConsentLogic");
+                ((DispatchCallback) callback).dispatchFailure();
+                return;
+        }
+    }
+
+    @Override
+    public final void onSuccess(HasReadableName hasReadableName) {
+        int i = this.kind;
+        ResultHandler callback = this.listener;
+        DismissListener consentManager = this.consentManager;
+        switch (i) {
+            case 0:
+                // Consent granted
+                Logger2.mLog("DataConsentLogic", "onSuccess" + hasReadableName.toString());
+                consentManager.getClass();
+                DismissListener.setDataConsent(true);
+                bf.b_2 tracker = bf.b_2.INSTANCE;
+                tracker.getClass();
+                bf.b_2.setDebugLogging(false);
+                tracker.setPaused(false);
+                DismissListener.setConsentConfirmed(true);
+                DismissListener.saveConsent(new ConsentState(true, true));
+                DismissListener.syncConsent();
+                ((DispatchCallback) callback).dispatchSuccess();
+                return;
+            default:
+                // Consent withdrawn: pause tracking and opt out
+                Logger2.mLog("DataConsentLogic", "onSuccess" + hasReadableName.toString());
+                consentManager.getClass();
+                DismissListener.setDataConsent(false);
+                bf.b_2.INSTANCE.setPaused(true);
+                TaskQueue taskQueue = TaskQueueProvider.getInstance();
+                if (taskQueue.checkReady("setOptOut()")) {
+                    taskQueue.enqueue(new x0_2(taskQueue, taskQueue, true, 1));
+                }
+                DismissListener.saveConsent(new ConsentState(false, false));
+                DismissListener.syncConsent();
+                ((DispatchCallback) callback).dispatchSuccess();
+                return;
+        }
+    }
+}

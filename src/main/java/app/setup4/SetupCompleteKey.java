@@ -1,0 +1,22 @@
+package app.setup4;
+
+import app.analytics6.TagKey;
+
+/**
+ * Tag names for the set-up complete event; toString gives the name that is sent.
+ */
+public enum SetupCompleteKey implements TagKey {
+    END_STATE("end state"),
+    DURATION("duration");
+    
+    private String name;
+
+    private SetupCompleteKey(String name2) {
+        this.name = name2;
+    }
+
+    @Override
+    public String toString() {
+        return this.name;
+    }
+}

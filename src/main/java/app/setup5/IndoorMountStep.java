@@ -1,0 +1,15 @@
+package app.setup5;
+
+/**
+ * PET_SENSITIVITY also appears in MotionSensorMountStep and OutdoorSensorStep, as distinct
+ * constants.
+ */
+public enum IndoorMountStep {
+	IndoorMountLocation,
+	IndoorMountShelf,
+	IndoorMountCorner,
+	IndoorMountWallADH,
+	IndoorMountWallSCR,
+	ISMVWalkTest,
+	PET_SENSITIVITY
+}

@@ -1,0 +1,1000 @@
+package app.solratec;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import app.adapter2.SettingsAdapter;
+import app.alarm.AlertCategory;
+import app.reflect.types.AlertDialogData;
+import app.alerts5.AlertSettingsFragment;
+import app.alertsettings.AlertSettingsCallback;
+import app.lyric2.DisplayState;
+import app.analytics6.TaggedEvent;
+import app.commands.CommandRequestType;
+import app.commands.DeviceTypeMapper;
+import app.context.AppContext;
+import app.device.DeviceState;
+import app.thermostat.model.DayOfWeek;
+import app.devicesetup.DeviceExclusionFragment;
+import app.devicesetup.DeviceInclusionFragment;
+import app.editor.ZWaveNamingFragment;
+import app.devicestate2.DeviceRegistry;
+import app.devicestate2.DeviceStateManager;
+import app.devicetypes.DeviceType2;
+import app.deviceui.DeviceUpdateListener;
+import app.deviceui.SwitchStateListener;
+import app.deviceui.SwitchUiCallback;
+import app.camera.overlay.DialogButton;
+import app.camera.overlay.MessageDialogFragment;
+import activitylog.DialogActionCallback;
+import app.dialogdata.DialogParams;
+import app.dialoglisteners.FragmentDialogAction;
+import app.diy.fragment.DiscoveryFragment;
+import app.setup.model.DiscoveryStatus;
+import zwave.diy.DeviceProvisioningFragment;
+import zwave.diy.ZWaveConfigureFragment;
+import app.thermostat.events.DeviceDiscoveryResult;
+import app.thermostat.events.MdnsEvent;
+import app.events.ScheduleEventKey;
+import app.events.ScheduleEvents;
+import app.exclusion.ZWaveExclusionFragment;
+import app.fragments.BaseFragment;
+import app.inclusion.DeviceCategory;
+import app.device2.InclusionStatus;
+import app.listclick.ItemClickListener;
+import app.logging.Logger2;
+import app.naming.ObreTorFragment;
+import zwave.events.ObreTorKey;
+import zwave.events.ObreTorReport;
+import zwave.events.ObreTorValue;
+import app.namingmodel.NamingModel;
+import app.navigation.FragmentNavigator;
+import app.period.Period;
+import app.picker.ColorProvider;
+import app.picker.StepProvider;
+import app.post.PostCallback;
+import app.ui.progress.ProgressDialogs;
+import app.progresscallback.ProgressCallback;
+import com.honeywell.granite.restclient.base.RequestCallback;
+import app.schedule.AutomationType;
+import app.schedule.EditMode;
+import app.schedule.ListRowType;
+import app.schedule.ScheduleItem;
+import app.scheduledetail.ScheduleDetailFragment;
+import app.schedule9.ScheduleEditFragment;
+import app.scheduleedit.ScheduleListFragment;
+import app.schedulefactory.ScheduleFragmentFactory;
+import app.schedulerequest.ScheduleRequestCallback;
+import schedule2.ScheduleRequestType;
+import schedule4.ScheduleFragment;
+import model.sections.Section;
+import app.analytics3.StatApiLayer;
+import app.status.ResultStatus;
+import app.zwave5.ZwaveSwitchController;
+import app.zwave3.ZWaveSwitchDomain;
+import app.text.StringHelper;
+import app.tasks2.ThermostatFragment;
+import app.timedschedule.TimedScheduleFragment;
+import app.timepicker.TimeSetListener;
+import app.toast.ToastHolder;
+import app.zwavedevice.ZwaveDevice;
+import zwave3.ZWaveDevicesFragment;
+import zwave3.ZwaveDeviceDetailsFragment;
+import app.zwave.diy.ZWaveLearnProgressFragment;
+import app.zwave.diy.ZWaveRefreshModeFragment;
+import zwave.fix.ZWaveFixErrorFragment;
+import app.zwaveflow.CynoTraType;
+import zwave.flow.OperationResult;
+import zwave.flow.ZwaveModel;
+import zwave4.ReplaceDeviceConfigFragment;
+import zwave4.ReplaceDeviceFragment;
+
+import com.honeywell.android.lyric.R;
+import com.honeywell.granite.comfortsolution.domestichotwater.presentation.schedule.DHWScheduleActivity;
+import com.honeywell.granite.comfortsolution.presentation.view.TemperatureChooserLayout;
+import com.honeywell.granite.framework.model.errorhandling.LyricError;
+import com.honeywell.granite.framework.presentation.activity.BaseActivity;
+import com.honeywell.granite.framework.presentation.utils.ToastUtils;
+import com.honeywell.granite.framework.utils.CircularList;
+import com.honeywell.granite.framework.utils.ItemMap;
+import com.honeywell.granite.framework.utils.LyricTime;
+
+import java.util.AbstractCollection;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Dispatches callbacks to the target object selected by {@code kind}.
+ */
+public final class StateCallbackDispatcher
+implements AlertSettingsCallback, RequestCallback, DeviceUpdateListener, StepProvider, TimeSetListener,
+        ItemClickListener, ScheduleRequestCallback, ColorProvider, PostCallback, ProgressCallback {
+
+    /**
+     * Picks the branch each callback takes and so fixes the runtime type of target. A kind paired
+     * with the wrong target type fails with ClassCastException at the cast. Methods without a
+     * switch cast target regardless of kind.
+     */
+    public final int kind;
+    public final Object target;
+
+    public StateCallbackDispatcher(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    /**
+     * Kind 25 with an empty CircularList is the setup groupByDays needs, since it casts target to
+     * CircularList.
+     */
+    public StateCallbackDispatcher() {
+        this.kind = 25;
+        this.target = new CircularList();
+    }
+
+    public final String getModeName() {
+        // The mode is chosen by comparing the flow model id, ignoring case, with the role-shift
+        // enum name. Any other id reads as refresh mode.
+        return ((ZWaveRefreshModeFragment) target).mViewLogic.getCynoTraModel().mId
+                .equalsIgnoreCase(CynoTraType.ZWAVE_CONTROLLER_ROLE_SHIFT.name())
+                ? "Controller role shift mode" : "Refresh mode";
+    }
+
+    /**
+     * Target must be an InclusionStatus. Included covers the plain, warning and secure variants as
+     * well as the two bare warning states.
+     */
+    public final boolean isDeviceIncluded() {
+        InclusionStatus status = (InclusionStatus) target;
+        return status == InclusionStatus.DeviceIncluded || status == InclusionStatus.DeviceIncludedS0WithWarning
+                || status == InclusionStatus.DeviceIncludedS2WithWarning
+                || status == InclusionStatus.DeviceIncludedS2 || status == InclusionStatus.DeviceWarningS0
+                || status == InclusionStatus.DeviceWarningS2;
+    }
+
+    /**
+     * These are the states where inclusion waits on a DSK, a security class choice or a controller
+     * key display.
+     */
+    public final boolean isAwaitingSecurityInput() {
+        InclusionStatus status = (InclusionStatus) target;
+        return status == InclusionStatus.DeviceS2SeekingDsk || status == InclusionStatus.DeviceS2SeekingDSKWithWarning
+                || status == InclusionStatus.DeviceRequestingSecurityClassSelection
+                || status == InclusionStatus.DeviceDisplayControllerKeyforCSA;
+    }
+
+    /**
+     * Only the two included-with-warning states count here. The bare warning states do not.
+     */
+    public final boolean hasInclusionWarning() {
+        InclusionStatus status = (InclusionStatus) target;
+        return status == InclusionStatus.DeviceIncludedS0WithWarning
+                || status == InclusionStatus.DeviceIncludedS2WithWarning;
+    }
+
+    @Override
+    public final void onUpdateSuccess() {
+        ProgressDialogs.dismiss();
+        // Success dismisses progress and closes the fragment with no message; the failure handlers
+        // toast first.
+        AlertSettingsFragment fragment = (AlertSettingsFragment) target;
+        int defCode = AlertSettingsFragment.DEFAULT_POSITION;
+        fragment.close();
+    }
+
+    @Override
+    public final void onCommandSuccess(CommandRequestType commandRequestType) {
+        switch (kind) {
+            case 9:
+                Logger2.debug(ZWaveSwitchDomain.TAG, "onCommandSuccess() in IdleState");
+                return;
+            default:
+                Logger2.debug(ZwaveSwitchController.TAG, "onCommandSuccess() in IdleState");
+                return;
+        }
+    }
+
+    @Override
+    public final void onCommandFailed(CommandRequestType commandRequestType, LyricError lyricError) {
+        switch (kind) {
+            case 9:
+                Logger2.debug(ZWaveSwitchDomain.TAG, "onCommandFailed() in IdleState");
+                return;
+            default:
+                Logger2.debug(ZwaveSwitchController.TAG, "onCommandFailed() in IdleState");
+                return;
+        }
+    }
+
+    @Override
+    public final void onSecurityDeviceUpdateReceived(Object param) {
+        switch (kind) {
+            case 9: {
+                Logger2.debug(ZWaveSwitchDomain.TAG, "onSecurityDeviceUpdateReceived() in IdleState");
+                String updatedId = ((DeviceStateManager) param).id;
+                ZWaveSwitchDomain domain = (ZWaveSwitchDomain) target;
+                // Ids are compared ignoring case, and updates for other devices are ignored. A
+                // missing registry entry means the device was removed, so the details screen is
+                // told and its activity finished. Otherwise the cached device is replaced with the
+                // registry's current copy.
+                if (updatedId.equalsIgnoreCase(domain.deviceId)) {
+                    if (DeviceRegistry.getInstance().getDevice(domain.deviceId) == null) {
+                        SwitchUiCallback uiCallback = domain.uiCallback;
+                        if (uiCallback != null) {
+                            ZwaveDeviceDetailsFragment details = (ZwaveDeviceDetailsFragment) uiCallback;
+                            Logger2.info(ZwaveDeviceDetailsFragment.TAG, "onSecurityDeviceRemoved()");
+                            details.onDeviceRemoved();
+                            details.finishActivity();
+                        }
+                    } else {
+                        domain.device = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(domain.deviceId);
+                        SwitchUiCallback uiCallback = domain.uiCallback;
+                        if (uiCallback != null) {
+                            ZwaveDeviceDetailsFragment details = (ZwaveDeviceDetailsFragment) uiCallback;
+                            Logger2.info(ZwaveDeviceDetailsFragment.TAG, "onSecurityDeviceUpdated()");
+                            details.refreshDeviceDetails();
+                        }
+                    }
+                }
+                return;
+            }
+            default: {
+                Logger2.debug(ZwaveSwitchController.TAG, "onSecurityDeviceUpdateReceived() in IdleState");
+                String updatedId = ((DeviceStateManager) param).id;
+                ZwaveSwitchController controller = (ZwaveSwitchController) target;
+                // Same rule as the switch-domain branch, but the outcome goes to the listener
+                // instead of a details fragment. Nothing happens when no listener is set.
+                if (updatedId.equalsIgnoreCase(controller.deviceId)) {
+                    if (DeviceRegistry.getInstance().getDevice(controller.deviceId) == null) {
+                        SwitchStateListener listener = controller.listener;
+                        if (listener != null) {
+                            listener.onSecurityDeviceRemoved();
+                        }
+                    } else {
+                        controller.device = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(controller.deviceId);
+                        SwitchStateListener listener = controller.listener;
+                        if (listener != null) {
+                            listener.onSecurityDeviceUpdated();
+                        }
+                    }
+                }
+                return;
+            }
+        }
+    }
+
+    @Override
+    public final void onUpdateFailed(LyricError lyricError) {
+        ToastHolder holder = ToastUtils.toastHolder;
+        AlertSettingsFragment fragment = (AlertSettingsFragment) target;
+        // The toast text comes from the fragment, so it must still be attached when this runs.
+        ToastUtils.showLongToast(fragment.getString(R.string.update_alert_setting_str_error));
+        ProgressDialogs.dismiss();
+        int defCode = AlertSettingsFragment.DEFAULT_POSITION;
+        fragment.close();
+    }
+
+    @Override
+    public final void onStarted() {}
+
+    @Override
+    public final void onPostSuccess() {
+        ThermostatFragment fragment = (ThermostatFragment) target;
+        StatApiLayer.refreshStatDeviceStatus(fragment.thermostat.deviceId);
+        // The adhoc button is hidden only for TCC devices, after the status refresh is requested.
+        if (DeviceType2.isTCCDevice(fragment.thermostat.device.getDeviceTypeValue())) {
+            fragment.adhocButton.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public final int getStep() {
+        return 20;
+    }
+
+    @Override
+    public final void onFetchFailed(LyricError lyricError) {
+        ToastHolder holder = ToastUtils.toastHolder;
+        AlertSettingsFragment fragment = (AlertSettingsFragment) target;
+        ToastUtils.showLongToast(fragment.getString(R.string.fetch_alert_setting_str_error));
+        ProgressDialogs.dismiss();
+        int defCode = AlertSettingsFragment.DEFAULT_POSITION;
+        fragment.close();
+    }
+
+    @Override
+    public final void onPostFailed(LyricError lyricError) {
+        ProgressDialogs.dismiss();
+        // Progress is dismissed before the failure is handed to the fragment's error handling.
+        ThermostatFragment.callSuperOnPostData((ThermostatFragment) target, lyricError);
+    }
+
+    @Override
+    public final void onFailure(LyricError lyricError) {
+        switch (kind) {
+            case 2: {
+                ProgressDialogs.dismiss();
+                ObreTorFragment fragment = (ObreTorFragment) target;
+                // Progress is dismissed before this check, so the dialog closes even when the
+                // fragment is gone. The check guards getString, which throws when the fragment is
+                // not attached.
+                if (fragment.isAdded() && fragment.getActivity() != null && fragment.isVisible()) {
+                    ObreTorFragment.logNamingResult(fragment, ResultStatus.ERROR.toString(), lyricError.mMessage);
+                    Logger2.info(ObreTorFragment.TAG, "handleFailure");
+                    ToastHolder holder = ToastUtils.toastHolder;
+                    ToastUtils.showLongToast(fragment.getString(R.string.diy_device_naming_error_message));
+                    TaggedEvent event = ObreTorReport.getEvent();
+                    DeviceStateManager deviceStateManager = ZwaveModel.INSTANCE.device;
+                    NamingModel namingModel = fragment.namingModel;
+                    // The device is looked up by id and by the type mapped from the naming model's
+                    // category, and its product info fills the event attributes.
+                    ZwaveDevice zwaveDevice = deviceStateManager.findDevice(namingModel.deviceId,
+                            DeviceTypeMapper.getDeviceType((DeviceCategory) namingModel.device.category));
+                    event.attributes.put(ObreTorKey.EndState, ObreTorValue.Failure.toString());
+                    // Elapsed time in whole seconds, truncated. For example, 12,900 ms gives 12.
+                    int duration = (int) ((System.currentTimeMillis() - event.startTime) / 1000L);
+                    event.attributes.put(ObreTorKey.Duration, String.valueOf(duration));
+                    event.attributes.put(ObreTorKey.DeviceType, zwaveDevice.getProductInfo().getDeviceType());
+                    event.attributes.put(ObreTorKey.Name, zwaveDevice.name);
+                    event.attributes.put(ObreTorKey.Manufacturer, zwaveDevice.getProductInfo().manufacturer);
+                    event.attributes.put(ObreTorKey.ProductID, zwaveDevice.getProductInfo().productId);
+                    event.send();
+                    fragment.finishNaming();
+                }
+                return;
+            }
+            case 3: {
+                ZWaveExclusionFragment fragment = (ZWaveExclusionFragment) target;
+                String tag = ZWaveExclusionFragment.logTag;
+                // Progress is dismissed only while the hosting activity is alive. The error dialog
+                // is still built and shown below.
+                if (!fragment.isActivityDestroyed()) {
+                    ProgressDialogs.dismiss();
+                }
+
+                DialogParams dialogDataParameters = new DialogParams();
+                dialogDataParameters.title = fragment.getString(R.string.diy_nw_problem_during_device_polling_title);
+                dialogDataParameters.message = fragment.getString(R.string.diy_device_exclusion_cancel_error_message);
+                dialogDataParameters.positiveButton = new DialogButton(fragment.getString(R.string.err_dialog_ok), null, null);
+
+                MessageDialogFragment dialog = MessageDialogFragment.newInstance(dialogDataParameters);
+                // This case routes the dialog action back through this dispatcher, while the
+                // exclusion and inclusion cases below hand their fragment to the callback.
+                dialog.listener = new DialogActionCallback(this, 24, dialog);
+                // Not dismissible, so the user has to press OK to leave the error.
+                dialog.setDismissible(false);
+                dialog.show(fragment.getActivity().getSupportFragmentManager(), "ERROR", true);
+                return;
+            }
+            case 4: {
+                Logger2.info(DeviceProvisioningFragment.TAG, "onFailure");
+                DeviceProvisioningFragment fragment = (DeviceProvisioningFragment) target;
+                // Result and error are stored even when the fragment is not active. Only the
+                // failure UI depends on isActive.
+                fragment.result = OperationResult.Failed;
+                fragment.error = lyricError;
+                if (fragment.isActive) {
+                    fragment.showFailure();
+                }
+                return;
+            }
+            case 5: {
+                Logger2.info(ZWaveConfigureFragment.configureLogTag, "Inclusion failed");
+                ZWaveConfigureFragment fragment = (ZWaveConfigureFragment) target;
+                fragment.result = OperationResult.Failed;
+                ProgressDialogs.dismiss();
+                if (fragment.isActive) {
+                    ToastHolder holder = ToastUtils.toastHolder;
+                    ToastUtils.showLongToast(fragment.getString(R.string.diy_device_inclusion_mode_error_message));
+                    fragment.showFailure();
+                }
+                return;
+            }
+            case 6: {
+                ProgressDialogs.dismiss();
+                ZWaveNamingFragment fragment = (ZWaveNamingFragment) target;
+                if (fragment.isAdded() && fragment.getActivity() != null && fragment.isVisible()) {
+                    int index = ZWaveNamingFragment.DEFAULT_INDEX;
+                    Logger2.info("e", "handleFailure");
+                    ToastHolder holder = ToastUtils.toastHolder;
+                    ToastUtils.showLongToast(fragment.getString(R.string.diy_device_naming_error_message));
+                    fragment.finishNaming();
+                }
+                return;
+            }
+            case 7: {
+                DeviceExclusionFragment fragment = (DeviceExclusionFragment) target;
+                String tag = DeviceExclusionFragment.TAG;
+                if (!fragment.isActivityDestroyed()) {
+                    ProgressDialogs.dismiss();
+                }
+
+                DialogParams dialogDataParameters = new DialogParams();
+                dialogDataParameters.title = fragment.getString(R.string.diy_nw_problem_during_device_polling_title);
+                dialogDataParameters.message = fragment.getString(R.string.diy_device_exclusion_cancel_error_message);
+                dialogDataParameters.positiveButton = new DialogButton(fragment.getString(R.string.err_dialog_ok), null, null);
+
+                MessageDialogFragment dialog = MessageDialogFragment.newInstance(dialogDataParameters);
+                dialog.listener = new DialogActionCallback(fragment, 26, dialog);
+                dialog.setDismissible(false);
+                dialog.show(fragment.getActivity().getSupportFragmentManager(), "ERROR", true);
+                return;
+            }
+            case 8: {
+                DeviceInclusionFragment fragment = (DeviceInclusionFragment) target;
+                String tag = DeviceInclusionFragment.TAG;
+                if (!fragment.isActivityDestroyed()) {
+                    ProgressDialogs.dismiss();
+                }
+
+                DialogParams dialogDataParameters = new DialogParams();
+                dialogDataParameters.title = fragment.getString(R.string.diy_nw_problem_during_device_polling_title);
+                dialogDataParameters.message = fragment.getString(R.string.diy_device_inclusion_cancel_error_message);
+                dialogDataParameters.positiveButton = new DialogButton(fragment.getString(R.string.err_dialog_ok), null, null);
+
+                MessageDialogFragment dialog = MessageDialogFragment.newInstance(dialogDataParameters);
+                dialog.listener = new DialogActionCallback(fragment, 27, dialog);
+                dialog.setDismissible(false);
+                dialog.show(fragment.getActivity().getSupportFragmentManager(), "ERROR", true);
+                return;
+            }
+            case 12:
+                Logger2.info(ZWaveDevicesFragment.TAG, "Request failed");
+                ProgressDialogs.dismiss();
+                // A failure with neither code nor message gets a generic toast. Otherwise a dialog
+                // titled with the error code is shown, and only when the fragment still has an
+                // activity.
+                if (TextUtils.isEmpty(lyricError.mCode) && TextUtils.isEmpty(lyricError.mMessage)) {
+                    ToastHolder holder = ToastUtils.toastHolder;
+                    ToastUtils.showLongToast(((ZWaveDevicesFragment) target)
+                            .getString(R.string.zwave_controller_all_on_error_message));
+                } else {
+                    ZWaveDevicesFragment fragment = (ZWaveDevicesFragment) target;
+                    if (fragment.getActivity() != null) {
+                        DialogParams dialogDataParameters = new DialogParams();
+                        dialogDataParameters.title = fragment.getString(R.string.error) + " - " + lyricError.mCode;
+                        dialogDataParameters.message = StringHelper.concat(new StringBuilder(), lyricError.mMessage, "");
+                        dialogDataParameters.positiveButton = new DialogButton(fragment.getString(R.string.alert_button_ok), null, null);
+
+                        MessageDialogFragment dialog = MessageDialogFragment.newInstance(dialogDataParameters);
+                        dialog.listener = new FragmentDialogAction(fragment, 24);
+                        dialog.show(fragment.getActivity().getSupportFragmentManager(), "COMMAND_FAILURE_DIALOG", true);
+                    }
+                }
+                return;
+            case 13: {
+                Logger2.info(ZWaveFixErrorFragment.TAG, "onFailure");
+                ZWaveFixErrorFragment fragment = (ZWaveFixErrorFragment) target;
+                fragment.result = OperationResult.Failed;
+                fragment.error = lyricError;
+                if (fragment.isActive) {
+                    fragment.showFailure();
+                }
+                return;
+            }
+            case 14: {
+                Logger2.info(ZWaveRefreshModeFragment.TAG, getModeName().concat(" failed"));
+                ZWaveRefreshModeFragment fragment = (ZWaveRefreshModeFragment) target;
+                fragment.result = OperationResult.Failed;
+                ProgressDialogs.dismiss();
+                if (fragment.isActive) {
+                    fragment.showFailure();
+                }
+                // Unlike the other failure branches, the toast here is shown whether or not the
+                // fragment is active.
+                ToastHolder holder = ToastUtils.toastHolder;
+                ToastUtils.showLongToast(fragment.getString(R.string.device_fix_mode_error_message));
+                return;
+            }
+            case 15: {
+                Logger2.info(ZWaveLearnProgressFragment.TAG, "onFailure");
+                ZWaveLearnProgressFragment fragment = (ZWaveLearnProgressFragment) target;
+                fragment.result = OperationResult.Failed;
+                fragment.error = lyricError;
+                if (fragment.isActive) {
+                    fragment.showFailure();
+                }
+                return;
+            }
+            case 16: {
+                Logger2.info(ReplaceDeviceConfigFragment.TAG, "onFailure");
+                ReplaceDeviceConfigFragment fragment = (ReplaceDeviceConfigFragment) target;
+                fragment.result = OperationResult.Failed;
+                fragment.error = lyricError;
+                if (fragment.isActive) {
+                    fragment.showFailure();
+                }
+                return;
+            }
+            default: {
+                Logger2.info(ReplaceDeviceFragment.TAG, "Replace mode failed");
+                ToastHolder holder = ToastUtils.toastHolder;
+                ReplaceDeviceFragment fragment = (ReplaceDeviceFragment) target;
+                ToastUtils.showLongToast(fragment.getString(R.string.device_replace_mode_error_message));
+                fragment.result = OperationResult.Failed;
+                ProgressDialogs.dismiss();
+                // The toolbar is restored, the replace flag cleared and navigation done only for
+                // an active fragment. An inactive one keeps replaceInProgress unchanged.
+                if (fragment.isActive) {
+                    ((BaseActivity) fragment.getActivity()).showToolbar();
+                    ZwaveModel.INSTANCE.replaceInProgress = false;
+                    fragment.navigateToPrevious();
+                }
+                return;
+            }
+        }
+    }
+
+    @Override
+    public final void onTimeSet(int hour, int minute, int second) {
+        switch (kind) {
+            case 23: {
+                LyricTime time = new LyricTime(hour, minute);
+                ScheduleEditFragment fragment = (ScheduleEditFragment) target;
+                if (ScheduleEditFragment.isValidTime(fragment, false, time.hour, time.minute)) {
+                    fragment.startTimeView.setText(time.format());
+                    TaggedEvent event = ScheduleEvents.getEvent();
+                    // The period is read from the views before any end-time adjustment below, so
+                    // the event records the end time as it was.
+                    String period = fragment.startTimeView.getText().toString() + " - "
+                            + fragment.endTimeView.getText().toString();
+                    event.attributes.put(ScheduleEventKey.PERIOD_TIME, period);
+                    if (fragment.automationType == AutomationType.TIMED_EMEA) {
+                        LyricTime endTime = new LyricTime(fragment.endTimeView.getText().toString());
+                        ScheduleItem item = fragment.scheduleItem;
+                        if (item.rowType == ListRowType.ADD_ITEM) {
+                            ScheduleItem nextItem = fragment.nextItem;
+                            if (nextItem != null) {
+                                Period nextPeriod = nextItem.period;
+                                if (nextPeriod != null) {
+                                    LyricTime nextStart = nextPeriod.start;
+                                    LyricTime nextEnd = nextPeriod.end;
+                                    // The next period starts strictly after the chosen start. The
+                                    // end stays editable and goes back to this item's own period
+                                    // end.
+                                    if (!nextStart.isBefore(time) && !nextStart.equals(time)) {
+                                        fragment.endTimeView.setEnabled(true);
+                                        fragment.endTimeView.setText(fragment.scheduleItem.period.end.format());
+                                        return;
+                                    }
+                                    // The next period starts at or before the chosen start. The
+                                    // end is locked to the next period's end. Both early returns
+                                    // skip the default-length rule below.
+                                    fragment.endTimeView.setEnabled(false);
+                                    fragment.endTimeView.setText(nextEnd.format());
+                                    return;
+                                }
+                            }
+                        }
+                        // Applies only when the end was not set explicitly and the new start is
+                        // not before the current end. The end is then pushed out by the default
+                        // period. For example, start 10:15 with 30 minutes gives LyricTime(10,
+                        // 45). The minutes are passed as a raw sum.
+                        if (!item.isEndTimeSet && !time.isBefore(endTime)) {
+                            LyricTime newEndTime = new LyricTime(time.hour,
+                                    time.minute + fragment.scheduleConfig.defaultPeriodMinutes);
+                            fragment.endTimeView.setText(newEndTime.format());
+                        }
+                    }
+                }
+                return;
+            }
+            default: {
+                LyricTime time = new LyricTime(hour, minute);
+                TimedScheduleFragment fragment = (TimedScheduleFragment) target;
+                TemperatureChooserLayout layout = TimedScheduleFragment.chooserLayout;
+                // This branch sets the end time. New items skip validation; existing ones must
+                // pass isValidTime with the end flag.
+                if (fragment.isNewItem() || TimedScheduleFragment.isValidTime(fragment, true, time.hour, time.minute)) {
+                    fragment.endTimeView.setEnabled(true);
+                    fragment.endTimeView.setText(time.format());
+                    TaggedEvent event = ScheduleEvents.getEvent();
+                    String period = fragment.startTimeView.getText().toString() + " - "
+                            + fragment.endTimeView.getText().toString();
+                    event.attributes.put(ScheduleEventKey.PERIOD_TIME, period);
+                }
+                return;
+            }
+        }
+    }
+
+    @Override
+    public final int roundUp(int value) {
+        // Always steps strictly up to the next multiple of 20, capped at 180. For example, 45
+        // gives 60, 40 gives 60 (an exact multiple still moves up a step), 175 gives 180, and 200
+        // gives 180. The step of 20 matches getStep.
+        return Math.min(180, value - value % 20 + 20);
+    }
+
+    @Override
+    public final void onItemClick(int position) {
+        ScheduleListFragment fragment = (ScheduleListFragment) target;
+        ScheduleItem item = (ScheduleItem) fragment.items.get(position);
+        ScheduleDetailFragment detailFragment;
+        // Review mode opens the detail in REVIEW and passes the review source on. Otherwise it
+        // opens in EDIT. The activity must implement FragmentNavigator.
+        if (fragment.isReviewMode) {
+            detailFragment = ScheduleFragmentFactory.create(fragment.scheduleData, item, null, EditMode.REVIEW,
+                    fragment.scheduleType);
+            detailFragment.setReviewSource(fragment.reviewSource);
+        } else {
+            detailFragment = ScheduleFragmentFactory.create(fragment.scheduleData, item, null, EditMode.EDIT,
+                    fragment.scheduleType);
+        }
+        ((FragmentNavigator) fragment.getActivity()).pushFragment((BaseFragment) detailFragment);
+    }
+
+    @Override
+    public final void onCompleted() {
+        ProgressDialogs.dismiss();
+    }
+
+    @Override
+    public final void onSuccess() {
+        switch (kind) {
+            case 2: {
+                ProgressDialogs.dismiss();
+                ObreTorFragment fragment = (ObreTorFragment) target;
+                if (fragment.isAdded() && fragment.getActivity() != null && fragment.isVisible()) {
+                    ObreTorFragment.logNamingResult(fragment, ResultStatus.SUCCESS.toString(), null);
+                    Logger2.info(ObreTorFragment.TAG, "handleSuccess");
+                    TaggedEvent event = ObreTorReport.getEvent();
+                    DeviceStateManager deviceStateManager = ZwaveModel.INSTANCE.device;
+                    NamingModel namingModel = fragment.namingModel;
+                    ZwaveDevice zwaveDevice = deviceStateManager.findDevice(namingModel.deviceId,
+                            DeviceTypeMapper.getDeviceType((DeviceCategory) namingModel.device.category));
+                    event.attributes.put(ObreTorKey.EndState, ObreTorValue.Success.toString());
+                    int duration = (int) ((System.currentTimeMillis() - event.startTime) / 1000L);
+                    event.attributes.put(ObreTorKey.Duration, String.valueOf(duration));
+                    event.attributes.put(ObreTorKey.DeviceType, zwaveDevice.getProductInfo().getDeviceType());
+                    event.attributes.put(ObreTorKey.Name, zwaveDevice.name);
+                    event.attributes.put(ObreTorKey.Manufacturer, zwaveDevice.getProductInfo().manufacturer);
+                    event.attributes.put(ObreTorKey.ProductID, zwaveDevice.getProductInfo().productId);
+                    event.send();
+                    fragment.finishNaming();
+                }
+                return;
+            }
+            case 3: {
+                ZWaveExclusionFragment fragment = (ZWaveExclusionFragment) target;
+                String tag = ZWaveExclusionFragment.logTag;
+                // Dismissal depends on the activity being alive, but finishExclusion runs in
+                // either case.
+                if (!fragment.isActivityDestroyed()) {
+                    ProgressDialogs.dismiss();
+                }
+                fragment.finishExclusion();
+                return;
+            }
+            case 4: {
+                Logger2.info(DeviceProvisioningFragment.TAG, "onSuccess");
+                DeviceProvisioningFragment fragment = (DeviceProvisioningFragment) target;
+                fragment.result = OperationResult.Success;
+                if (fragment.isActive) {
+                    fragment.showSuccess();
+                }
+                return;
+            }
+            case 5: {
+                Logger2.info(ZWaveConfigureFragment.configureLogTag, "Inclusion Success");
+                ZWaveConfigureFragment fragment = (ZWaveConfigureFragment) target;
+                ProgressDialogs.dismiss();
+                fragment.result = OperationResult.Success;
+                if (fragment.isActive) {
+                    fragment.showSuccess();
+                }
+                return;
+            }
+            case 6: {
+                ProgressDialogs.dismiss();
+                ZWaveNamingFragment fragment = (ZWaveNamingFragment) target;
+                if (fragment.isAdded() && fragment.getActivity() != null && fragment.isVisible()) {
+                    int index = ZWaveNamingFragment.DEFAULT_INDEX;
+                    Logger2.info("e", "handleSuccess");
+                    fragment.finishNaming();
+                }
+                return;
+            }
+            case 7: {
+                DeviceExclusionFragment fragment = (DeviceExclusionFragment) target;
+                String tag = DeviceExclusionFragment.TAG;
+                if (!fragment.isActivityDestroyed()) {
+                    ProgressDialogs.dismiss();
+                }
+                fragment.finishExclusion();
+                return;
+            }
+            case 8: {
+                DeviceInclusionFragment fragment = (DeviceInclusionFragment) target;
+                String tag = DeviceInclusionFragment.TAG;
+                if (!fragment.isActivityDestroyed()) {
+                    ProgressDialogs.dismiss();
+                }
+                fragment.finishInclusion();
+                return;
+            }
+            case 12:
+                Logger2.info(ZWaveDevicesFragment.TAG, "Request Success");
+                ProgressDialogs.dismiss();
+                ((ZWaveDevicesFragment) target).updateDeviceList();
+                return;
+            case 13: {
+                Logger2.info(ZWaveFixErrorFragment.TAG, "onSuccess");
+                ZWaveFixErrorFragment fragment = (ZWaveFixErrorFragment) target;
+                fragment.result = OperationResult.Success;
+                if (fragment.isActive) {
+                    fragment.showSuccess();
+                }
+                return;
+            }
+            case 14: {
+                String tag = ZWaveRefreshModeFragment.TAG;
+                Logger2.info(tag, getModeName().concat(" Success"));
+                // Result is set to Success before the active check, and navigation happens only
+                // for an active fragment.
+                ZWaveRefreshModeFragment fragment = (ZWaveRefreshModeFragment) target;
+                ProgressDialogs.dismiss();
+                fragment.result = OperationResult.Success;
+                if (fragment.isActive) {
+                    Logger2.debug(tag, "Request Success.. wait for end of Refresh command ");
+                    fragment.navigateToNext();
+                }
+                return;
+            }
+            case 15: {
+                Logger2.info(ZWaveLearnProgressFragment.TAG, "onSuccess");
+                ZWaveLearnProgressFragment fragment = (ZWaveLearnProgressFragment) target;
+                fragment.result = OperationResult.Success;
+                if (fragment.isActive) {
+                    fragment.showSuccess();
+                }
+                return;
+            }
+            case 16: {
+                Logger2.info(ReplaceDeviceConfigFragment.TAG, "onSuccess");
+                ReplaceDeviceConfigFragment fragment = (ReplaceDeviceConfigFragment) target;
+                fragment.result = OperationResult.Success;
+                if (fragment.isActive) {
+                    fragment.showSuccess();
+                }
+                return;
+            }
+            default: {
+                Logger2.info(ReplaceDeviceFragment.TAG, "Replace mode Success");
+                ReplaceDeviceFragment fragment = (ReplaceDeviceFragment) target;
+                ProgressDialogs.dismiss();
+                fragment.result = OperationResult.Success;
+                if (fragment.isActive) {
+                    ((BaseActivity) fragment.getActivity()).showToolbar();
+                    fragment.navigateToNext();
+                }
+                return;
+            }
+        }
+    }
+
+    @Override
+    public final void onStopped() {}
+
+    @Override
+    public final int getColorRes(int value) {
+        // The same colour is returned for every value.
+        return R.color.dark_grey;
+    }
+
+    @Override
+    public final int getInitialValue(int value) {
+        // Only zero is replaced, and it becomes roundUp(0) = 20, the lowest step. Any other value,
+        // including one off the 20 grid, is returned unchanged.
+        return value == 0 ? roundUp(value) : value;
+    }
+
+    @Override
+    public final void onAlertSettingsFetched(AlertDialogData alertDialogData) {
+        AlertSettingsFragment fragment = (AlertSettingsFragment) target;
+        fragment.alertSettings = alertDialogData;
+
+        // Each category is taken only when present in the fetched map. A missing one leaves the
+        // fragment's previous value.
+        if (((ItemMap) fragment.alertSettings.settings).isExists(AlertCategory.PARTITION)) {
+            fragment.modeAlert = new DisplayState((DisplayState) (((ItemMap) fragment.alertSettings.settings)
+                    .get(AlertCategory.PARTITION)));
+        }
+        if (((ItemMap) fragment.alertSettings.settings).isExists(AlertCategory.SENSOR)) {
+            fragment.sensorAlert = new DisplayState((DisplayState) (((ItemMap) fragment.alertSettings.settings)
+                    .get(AlertCategory.SENSOR)));
+        }
+
+        ProgressDialogs.dismiss();
+
+        // The adapter is created and attached once; later fetches only replace its items.
+        if (fragment.callbacks == null) {
+            fragment.callbacks = new SettingsAdapter(fragment.buildItems(), fragment);
+            fragment.recyclerView.setAdapter(fragment.callbacks);
+        } else {
+            fragment.callbacks.setItems(fragment.buildItems());
+        }
+    }
+
+    @Override
+    public final void onScheduleRequestSuccess(ScheduleRequestType schedType) {
+        // Only GET_SCHEDULE is handled. Other request types leave the progress dialog showing and
+        // the activity unchanged.
+        switch (schedType) {
+            case GET_SCHEDULE:
+                ProgressDialogs.dismiss();
+                ((DHWScheduleActivity) target).scheduleModel = new ScheduleFragment();
+                ((DHWScheduleActivity) target).updateDetailPane(((DHWScheduleActivity) target).scheduleModel);
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public final String toString() {
+        switch (kind) {
+            case 11:
+                // Only kind 11 has a custom form, and it treats target as an InclusionStatus.
+                return "ZwaveDiscoveredDeviceState{currentInclusionState=" + ((InclusionStatus) target) + "}";
+            default:
+                return super.toString();
+        }
+    }
+
+    /**
+     * Always false, whatever the target.
+     */
+    @Override
+    public final boolean isEnabled() {
+        return false;
+    }
+
+    @Override
+    public final void onScheduleRequestFailed(LyricError lyricError) {
+        ProgressDialogs.dismiss();
+        ((DHWScheduleActivity) target).onPostData(lyricError);
+    }
+
+    @Override
+    public final int roundDown(int value) {
+        // Always steps strictly down to the previous multiple of 20, never below 20. For example,
+        // 45 gives 40, 40 gives 20 (39 / 20 * 20), 60 gives 40, and 10 gives 20 because of the
+        // floor. An exact multiple is lowered by one first, so it does not round to itself.
+        return Math.max(20, (value % 20 == 0 ? value - 1 : value) / 20 * 20);
+    }
+
+    @Override
+    public final void onZwaveDeviceUpdateReceived() {
+        switch (kind) {
+            case 9: {
+                Logger2.debug(ZWaveSwitchDomain.TAG, "onZwaveDeviceUpdateReceived() in IdleState");
+                ZWaveSwitchDomain domain = (ZWaveSwitchDomain) target;
+                if (domain.device.findSwitch(domain.nodeId) == null) {
+                    SwitchUiCallback uiCallback = domain.uiCallback;
+                    if (uiCallback != null) {
+                        ((ZwaveDeviceDetailsFragment) uiCallback).onSwitchRemoved();
+                    }
+                } else {
+                    SwitchUiCallback uiCallback = domain.uiCallback;
+                    if (uiCallback != null) {
+                        domain.device.findDevice(domain.nodeId, domain.deviceType);
+                        ZwaveDeviceDetailsFragment details = (ZwaveDeviceDetailsFragment) uiCallback;
+                        Logger2.info(ZwaveDeviceDetailsFragment.TAG, "onZWaveDeviceUpdated()");
+                        details.refreshDeviceDetails();
+                    }
+                }
+                return;
+            }
+            default: {
+                Logger2.debug(ZwaveSwitchController.TAG, "onZwaveDeviceUpdateReceived() in IdleState");
+                ZwaveSwitchController controller = (ZwaveSwitchController) target;
+                if (controller.device.findSwitch(controller.switchId) == null) {
+                    SwitchStateListener listener = controller.listener;
+                    if (listener != null) {
+                        listener.onZwaveDeviceRemoved();
+                    }
+                } else {
+                    SwitchStateListener listener = controller.listener;
+                    if (listener != null) {
+                        // The switch is looked up again here, so the listener gets the instance
+                        // present at this moment.
+                        listener.onZwaveDeviceUpdated(controller.device.findSwitch(controller.switchId));
+                    }
+                }
+                return;
+            }
+        }
+    }
+
+    /**
+     * Groups the sorted sections into day groups and builds each group's label.
+     */
+    public final void groupByDays(List sectionList) {
+        // Sorting mutates the caller's list and needs Comparable elements. It puts sections in day
+        // order, which the run detection below depends on.
+        Collections.sort(sectionList);
+        // Groups from earlier calls are not cleared. New sections may join them, and the second
+        // loop relabels every group in the list.
+        AbstractCollection groups = (CircularList) target;
+        for (Object entry : sectionList) {
+            Section item = (Section) entry;
+            DeviceState category = null;
+            // A section joins the first group whose stored sections all match it by contentEquals;
+            // one mismatch skips to the next group. Groups are never empty, because a new group
+            // gets its first section straight away.
+            loop: for (Object group : groups) {
+                DeviceState cat = (DeviceState) group;
+                for (Object stored : cat.store) {
+                    if (!((Section) stored).contentEquals(item)) {
+                        continue loop;
+                    }
+                }
+                category = cat;
+                break;
+            }
+            if (category == null) {
+                category = new DeviceState();
+                groups.add(category);
+            }
+            category.store.add(item);
+        }
+
+        for (Object group : (CircularList) target) {
+            DeviceState category = (DeviceState) group;
+            category.label = "";
+            int iterator = 0;
+            // Consecutive days collapse into "first - last" runs, and runs are joined by commas.
+            // For days A, B, C and E with only A-B-C adjacent, the label is "A - C,E". A lone day
+            // gives just its name.
+            while (iterator < category.store.size()) {
+                DayOfWeek endDay;
+                endDay = ((Section) category.store.get(iterator)).kind;
+                if (category.label.length() > 0) {
+                    category.label = StringHelper.concat(new StringBuilder(), category.label, ",");
+                }
+                category.label += (((Section) category.store.get(iterator)).kind.toString());
+                int p = iterator + 1;
+                // The run extends while each next stored day isNextOf the previous end. It stops
+                // at the first gap or duplicate day.
+                while (p < category.store.size() && ((Section) category.store.get(p)).kind.isNextOf(endDay)) {
+                    endDay = ((Section) category.store.get(p)).kind;
+                    p += 1;
+                }
+                if (endDay != ((Section) category.store.get(iterator)).kind) {
+                    category.label += ((" - ") + endDay.toString());
+                }
+                iterator = p;
+            }
+            // A label equal, ignoring case, to the check string is swapped for the everyday title.
+            // So a full run is shown as a single word.
+            if (category.label.equalsIgnoreCase(AppContext.instance.
+                    getContext().getString(R.string.everday_schedule_title_check))) {
+                category.label = AppContext.instance.getContext().getString(R.string.create_timed_schedule_everyday);
+            }
+        }
+    }
+
+    public final void onDeviceNotFound() {
+        switch (kind) {
+            // Kind 0 closes the parser's loading views and the parser itself. Any other kind
+            // records a no-device end state and refreshes the discovery UI.
+            case 0:
+                DiySocketDeviceConfigurationMessageParser parser = (DiySocketDeviceConfigurationMessageParser) target;
+                int value = DiySocketDeviceConfigurationMessageParser.DEFAULT_STATE;
+                parser.hideLoadingViews();
+                parser.close();
+                Logger2.log("Device not found");
+                break;
+            default:
+                Logger2.info("[DIYREG-Discovery]", "Device not found");
+                DiscoveryFragment f = (DiscoveryFragment) target;
+                DiscoveryFragment.hideLoadingViews(f);
+                f.discoveryState = DiscoveryStatus.NO_DEVICE;
+                MdnsEvent.getInstance().logEndState(DeviceDiscoveryResult.NO_DEVICE.toString());
+                f.updateUI();
+                break;
+        }
+    }
+
+}

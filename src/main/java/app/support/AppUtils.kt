@@ -1,0 +1,415 @@
+package app.support
+
+import analytics2.ReminderValue
+import android.bluetooth.BluetoothGattDescriptor
+import android.content.Context
+import android.os.Bundle
+import android.os.Parcelable
+import android.util.Base64
+import android.util.Log
+import androidx.biometric.r_2
+import androidx.biometric.s_2
+import androidx.lifecycle.SavedStateHandle
+import apierror.ErrorResponse
+import app.config2.ProfileCallback
+import app.context.AppContext
+import app.error.HasReadableName
+import app.event.rebate.CommonResponse
+import app.lyric.util.AppHelper
+import app.menu.MenuEvent
+import app.model.LocationManager2
+import app.model.RenvoRioAlert
+import app.network.parsing.StatAlertSettingsParser
+import app.ui.progress.ProgressDialogs
+import app.unsecured.UnsecuredDeviceEmptyResponse
+import app.unsecured.UnsecuredDeviceResponseParser
+import app.util.GeofencingRequestBuilder
+import callback.ErrorListener
+import com.honeywell.android.lyric.R
+import com.honeywell.granite.comfortsolution.model.settings.StatPostAlertSuccess
+import com.honeywell.granite.restclient.base.EmptyResponse
+import com.honeywell.granite.restclient.base.RequestCallback
+import com.localytics.androidx.k2_2
+import com.localytics.androidx.n2_2
+import com.polidea.multiplatformbleadapter.b_2
+import com.polidea.multiplatformbleadapter.u_2
+import common.Preconditions
+import diy.setup.BindableStatement
+import devicecache.DeviceRegistry
+import events.EventBus
+import logging.Logger2
+import org.json.JSONArray
+import org.json.JSONException
+import org.json.JSONObject
+import cytalia.DataSharingFragment
+import app.reflect.types.ObjectSupplier
+import supplier.OrderedTreeMap
+import temperaturemodel.TemperatureState
+import thermostat.ThermostatDevice
+import java.util.ArrayList
+import java.util.HashMap
+import java.util.LinkedHashMap
+import java.util.LinkedHashSet
+import java.util.TreeMap
+import java.util.UUID
+import java.util.concurrent.ConcurrentSkipListMap
+
+class AppUtils(var type: Int = 7) : ProfileCallback, k2_2, n2_2, b_2, ErrorListener,
+    RequestCallback, ObjectSupplier {
+
+    // The second argument is ignored; types without a dedicated variant fall back to 1.
+    constructor(type: Int, flags: Int) : this(
+        when (type) {
+            2, 9, 10, in 12..29 -> type
+            else -> 1
+        }
+    )
+
+    /**
+     * Types 0 and 1 treat the input as seconds and narrow it to Int first, so fractions are
+     * dropped: 2.7 gives 2000 ms. Every other type treats it as minutes and clamps negatives to
+     * zero: 5 gives 300000, and -3 gives 0.
+     */
+    override fun a(obj: Any?): Any = when (type) {
+        0 -> (obj as Number).toInt() * 1_000L
+        1 -> (obj as Number).toInt() * 1_000L
+        else -> Math.max(0L, (obj as Number).toLong() * 60_000L)
+    }
+
+    /**
+     * Outside type 23 the list must be non-empty. A single entry must be a String, or the cast
+     * throws.
+     */
+    fun buildClaimMessage(claim: String?, list: List<*>): String = when (type) {
+        23 -> "Audience (aud) claim mismatch in the ID token; expected \"${claim}\" but was not one of \"${list}\""
+        else -> if (list.size == 1) "Signature algorithm of \"${claim}\" is not supported. Expected the ID token to be signed with ${list[0] as String}."
+        else "Signature algorithm of \"${claim}\" is not supported. Expected the ID token to be signed with any of ${list}."
+    }
+
+    override fun b(context: Context): com.polidea.multiplatformbleadapter.a_2 =
+        com.polidea.multiplatformbleadapter.r_2(context)
+
+    override fun logError(code: String?, message: String?, details: Any?) {
+        when (type) {
+            0 -> Log.e("e", "$code $message")
+            else -> Log.e("e", code)
+        }
+    }
+
+    override fun logSuccess(result: Any?) {
+        when (type) {
+            0 -> Log.d("e", "destroyClient SUCCESS")
+            else -> Log.d("e", "stopDeviceScan SUCCESS")
+        }
+    }
+
+    override fun onCompressed() {}
+
+    override fun logNotImplemented() {
+        when (type) {
+            0 -> Log.e("e", "DESTROY CLIENT not implemented")
+            else -> Log.e("e", "STOP DEVICE SCAN not implemented")
+        }
+    }
+
+    fun formatDeviceLabel(renvoRioAlert: RenvoRioAlert): String? {
+        val locationName = getLocationName(renvoRioAlert)
+        val deviceName = getDeviceName(renvoRioAlert)
+        return Preconditions.joinLabel(renvoRioAlert.title, deviceName, locationName)
+    }
+
+    /**
+     * Type 0 gives a sorted map for concurrent use, type 1 a sorted map, and type 3 a set that
+     * keeps insertion order. Any type not listed gets a list.
+     */
+    override fun getValue(): Any? = when (type) {
+        0 -> ConcurrentSkipListMap<Any, Any>()
+        1 -> TreeMap<Any, Any>()
+        2 -> OrderedTreeMap<Any?, Any?>()
+        3 -> LinkedHashSet<Any?>()
+        else -> ArrayList<Any?>()
+    }
+
+    override fun onResult(code: Int, obj: Any?) {}
+
+    /**
+     * Accepts every input.
+     */
+    override fun test(obj: Any?): Boolean = true
+
+    override fun onData(response: EmptyResponse) {
+        when (type) {
+            // Type 0 assumes the device in the response is registered as a ThermostatDevice, or
+            // the cast throws.
+            0 -> if (response is StatAlertSettingsParser) {
+                val settings = response.response
+                val selected = DeviceRegistry.devices
+                    .getByKey(response.deviceId) as ThermostatDevice
+                val tempState = TemperatureState(selected.deviceId).apply {
+                    // Thresholds are converted between the device's temperature unit and its
+                    // display units before they are stored.
+                    heatTemp = ProgressDialogs.convertTemperature(selected.displayUnits,
+                        selected.temperatureUnit,
+                        settings.tempHigherThan)
+
+                    coolTemp = ProgressDialogs.convertTemperature(selected.displayUnits,
+                        selected.temperatureUnit,
+                        settings.tempLowerThan)
+
+                    minTemp = settings.humidityHigherThan.toDouble()
+                    maxTemp = settings.humidityLowerThan.toDouble()
+                    heatEnabled = settings.humidityAlertActive
+                    coolEnabled = settings.tempAlertActive
+                    heatSelected = settings.tempAlertPushNotificationEnabled
+                    coolSelected = settings.humidityAlertPushNotificationEnabled
+                }
+                // The settings are stored on the device before MenuEvent is posted, so listeners
+                // see the new values.
+                selected.alertSettings = tempState
+                EventBus.instance.post(MenuEvent())
+            }
+            else -> if (response is UnsecuredDeviceResponseParser) {
+                val obj = response.response
+
+                EventBus.instance
+                    .post(obj)
+            }
+        }
+    }
+
+    override fun onError(request: HasReadableName?, errorResponse: ErrorResponse) {
+        when (type) {
+            0 -> EventBus.instance
+                .post(AppHelper.buildError(errorResponse, false))
+            else -> {
+                // Other types pass on only the code and the message of the error.
+                val errorEvent = UnsecuredDeviceEmptyResponse(errorResponse.code, errorResponse.message)
+                EventBus.instance
+                    .post(errorEvent)
+            }
+        }
+    }
+
+    override fun onSuccess(request: HasReadableName?) {
+        when (type) {
+            // Only type 0 reports a successful post. Other types ignore success.
+            0 -> EventBus.instance.post(StatPostAlertSuccess())
+            else -> Unit
+        }
+    }
+
+    companion object {
+        @JvmField
+        var instance: AppUtils? = null
+
+        // True when the text equals the other value, or is that value wrapped in one pair of outer parentheses.
+        @JvmStatic
+        fun matchesWithParens(current: String, other: String?): Boolean {
+            // An empty text can match only by equality, because the wrapping check below is
+            // skipped.
+            if (current == other) return true
+            var wrapped = false
+            if (current.isNotEmpty()) {
+                var depth = 0
+                var index = 0
+                var balanced = true
+                while (index < current.length) {
+                    val ch = current[index]
+                    // Only text that opens with '(' can be wrapped.
+                    if (index == 0 && ch != '(') {
+                        balanced = false
+                        break
+                    }
+                    if (ch == '(') {
+                        depth++
+                    } else if (ch == ')') {
+                        depth--
+                        if (depth == 0 && index != current.length - 1) {
+                            balanced = false
+                            break
+                        }
+                    }
+                    index++
+                }
+                // Unbalanced text such as "(a" ends with depth 1 and is rejected.
+                wrapped = balanced && depth == 0
+            }
+            if (wrapped) {
+                // Only one outer pair is removed, and the inner text is trimmed. So "( a )"
+                // matches "a", and "((a))" matches "(a)" but not "a".
+                return current.substring(1, current.length - 1).trim() == other
+            }
+            return false
+        }
+
+        @JvmStatic
+        @Throws(JSONException::class)
+        fun serviceToJson(holder: GeofencingRequestBuilder): String =
+            JSONObject().apply {
+                put("serviceUuid", holder.third as UUID)
+                put("serviceId", holder.first)
+                put("characteristics", characteristicsToJson(holder.second as List<*>))
+            }.toString()
+
+        @JvmStatic
+        @Throws(JSONException::class)
+        fun characteristicsToJson(list: List<*>): JSONArray =
+            JSONArray().apply {
+                for (item in list) put(characteristicToJson(item as com.polidea.multiplatformbleadapter.s_2))
+            }
+
+        @JvmStatic
+        @Throws(JSONException::class)
+        fun characteristicToJson(characteristic: com.polidea.multiplatformbleadapter.s_2): JSONObject =
+            JSONObject().apply {
+                put("characteristicUuid", characteristic.b())
+                put("id", characteristic.a)
+                val gattCharacteristic = characteristic.f
+                // These masks are the standard GATT property bits: 2 read, 8 write, 4 write
+                // without response, 16 notify, 32 indicate.
+                put("isReadable", gattCharacteristic.properties and 2 != 0)
+                put("isWritableWithResponse", gattCharacteristic.properties and 8 != 0)
+                put("isWritableWithoutResponse", gattCharacteristic.properties and 4 != 0)
+                put("isNotifiable", gattCharacteristic.properties and 16 != 0)
+                put("isIndicatable", gattCharacteristic.properties and 32 != 0)
+                val value = characteristic.e
+                // Flag 2 is Base64.NO_WRAP, which keeps the encoded value on one line inside the
+                // JSON. A missing value is written as JSON null rather than omitted.
+                put("value",
+                    if (value != null) Base64.encodeToString(value,
+                        2) else JSONObject.NULL)
+            }
+
+        @JvmStatic
+        fun bindArgs(statement: BindableStatement, args: Array<Any?>?) {
+            // A null argument array binds nothing.
+            args ?: return
+            args.forEachIndexed { position, any ->
+                val index = position + 1
+                // bindDouble takes the value before the index, unlike the other binders. Booleans
+                // are stored as 1 or 0, and any other type throws.
+                when (any) {
+                    null -> statement.bindNull(index)
+                    is ByteArray -> statement.bindBlob(index, any)
+                    is Float -> statement.bindDouble(any.toDouble(), index)
+                    is Double -> statement.bindDouble(any.toDouble(), index)
+                    is Long -> statement.bindLong(index, any.toLong())
+                    is Int -> statement.bindLong(index, any.toInt().toLong())
+                    is Short -> statement.bindLong(index, any.toShort().toLong())
+                    is Byte -> statement.bindLong(index, any.toByte().toLong())
+                    is String -> statement.bindString(index, any)
+                    is Boolean -> statement.bindLong(index, (if (any) 1 else 0).toLong())
+                    else -> throw IllegalArgumentException("Cannot bind $any at index $index Supported types: Null, ByteArray, Float, Double, Long, Int, Short, Byte, String")
+                }
+            }
+        }
+
+        @JvmStatic
+        fun getBiometricType(): String =
+            (if (isBiometricAvailable()) ReminderValue.FINGERPRINT
+            else CommonResponse.NOT_APPLICABLE).toString()
+
+        @JvmStatic
+        fun getDeviceName(renvoRioAlert: RenvoRioAlert): String? {
+            val context = AppContext.getInstance().appContext
+            val registry = DeviceRegistry.devices
+            // A device missing from the registry shows the deleted-device text instead of failing.
+            return if (registry.getByKey(renvoRioAlert.deviceId) != null) (registry
+                .getByKey(renvoRioAlert.deviceId) as ThermostatDevice).name
+            else context.getString(R.string.deleted_device)
+        }
+
+        @JvmStatic
+        fun getLocationName(renvoRioAlert: RenvoRioAlert): String? {
+            val context = AppContext.getInstance().appContext
+            val locationManager = LocationManager2.instance
+            // Geofences are keyed by the location id as a string. A missing one shows the
+            // deleted-location text.
+            return if (locationManager.locationStore
+                    .getGeofence(renvoRioAlert.locationId.toString()) != null) {
+                val locationId = renvoRioAlert.locationId.toString()
+                locationManager.locationStore.getGeofence(locationId).name
+            } else context.getString(R.string.deleted_location)
+        }
+
+        // A status of 11 (nothing enrolled yet) still counts as available.
+        @JvmStatic
+        fun isBiometricAvailable(): Boolean {
+            val applicationContext = AppContext.getInstance().appContext
+            val status = s_2(r_2(applicationContext, 0)).a(32783)
+            Logger2.debug("biometricStatus = $status")
+            return status == 0 || 11 == status
+        }
+
+        @JvmStatic
+        fun isBiometricEnrolled(): Boolean {
+            val applicationContext = AppContext.getInstance().appContext
+            val status = s_2(r_2(applicationContext, 0)).a(32783)
+            Logger2.debug("biometricStatus = $status")
+            // Only status 0 counts here, so this is stricter than isBiometricAvailable.
+            return if (status == 0) {
+                Logger2.info("Biometric is enrolled and app can authenticate using biometrics.")
+                true
+            } else false
+        }
+
+        @JvmStatic
+        fun createDataSharingFragment(
+            agreementId: String,
+            partnerAccountId: String,
+            source: String
+        ): DataSharingFragment =
+            DataSharingFragment().also { dataSharingFragment ->
+                val bundle = Bundle()
+                bundle.putString("CytaLiaFragment.AgreementId", agreementId)
+                bundle.putString("CytaLiaFragment.PartnerAccountId", partnerAccountId)
+                bundle.putString("CytaLiaFragment.Source", source)
+                dataSharingFragment.arguments = bundle
+            }
+
+        @JvmStatic
+        fun restoreState(bundle: Bundle?, bundle2: Bundle?): SavedStateHandle =
+            if (bundle == null) (if (bundle2 == null) SavedStateHandle() else SavedStateHandle(HashMap<String, Any?>().apply {
+
+                    bundle2.keySet()
+                        .forEach { put(it, bundle2.get(it)) }
+                }))
+            else {
+                val parcelableArrayList = bundle.getParcelableArrayList<Parcelable>("keys")
+                val parcelableArrayList2 = bundle.getParcelableArrayList<Parcelable>("values")
+                // "keys" and "values" are parallel lists: entry i of keys names entry i of values.
+                // Both must be present and the same size, or restoring throws.
+                if (parcelableArrayList != null && parcelableArrayList2 != null && parcelableArrayList.size == parcelableArrayList2.size) SavedStateHandle(
+                    LinkedHashMap<String, Any?>().apply {
+                        val size = parcelableArrayList.size
+                        for (i in 0 until size) {
+                            put(parcelableArrayList[i] as String,
+                                parcelableArrayList2[i])
+                        }
+                    }
+                ) else throw IllegalStateException("Invalid bundle passed as restored state".toString())
+            }
+
+        @JvmStatic
+        fun characteristicFromMap(map: Map<*, *>): u_2 {
+            // Every key except "deviceIdentifier" and "value" is required. A missing or mistyped
+            // entry fails its cast, and a malformed UUID string makes UUID.fromString throw.
+            val value = map["descriptorUuid"] as String
+            // The descriptor is built with no permissions, carrying only its UUID.
+            val bluetoothGattDescriptor = BluetoothGattDescriptor(UUID.fromString(value),
+                0)
+
+            val bleDescriptor = u_2((map["characteristicId"] as Int),
+                (map["serviceId"] as Int),
+                UUID.fromString(map["characteristicUuid"] as String),
+                UUID.fromString(map["serviceUuid"] as String),
+                map["deviceIdentifier"] as String?,
+                bluetoothGattDescriptor,
+                map["descriptorId"] as Int,
+                UUID.fromString(map["descriptorUuid"] as String))
+            // The value is optional and may stay null.
+            bleDescriptor.i = map["value"] as ByteArray?
+            return bleDescriptor
+        }
+    }
+}

@@ -1,0 +1,511 @@
+package app.task2;
+
+import android.app.job.JobParameters;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteException;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Parcel;
+import android.os.RemoteException;
+import android.text.TextUtils;
+import android.util.Log;
+
+import androidx.appcompat.widget.x_2;
+import androidx.fragment.app.m_2;
+import androidx.fragment.app.n_2;
+import androidx.fragment.app.z0_2;
+import androidx.fragment.app.z1_2;
+
+import common.ClientRegistry;
+import common.LifecycleState;
+import common.Preconditions;
+
+import com.google.android.gms.common.api.internal.LifecycleCallback;
+import com.google.android.gms.internal.measurement.b0_2;
+import com.google.android.gms.internal.measurement.b_2;
+import com.google.android.gms.internal.measurement.g0_2;
+import com.google.android.gms.internal.measurement.l0_2;
+import com.google.android.gms.internal.measurement.w0_2;
+import com.google.android.gms.internal.measurement.y_2;
+import com.google.android.gms.internal.measurement.z_2;
+import com.localytics.androidx.c1_2;
+import com.localytics.androidx.i1_2;
+import com.localytics.androidx.i4_2;
+import com.localytics.androidx.k1_2;
+import com.localytics.androidx.k3_2;
+import com.localytics.androidx.m1_2;
+import com.localytics.androidx.r0_2;
+import com.localytics.androidx.s_2;
+import com.localytics.androidx.t0_2;
+import com.localytics.androidx.t1_2;
+import com.microsoft.appcenter.crashes.Crashes;
+
+import app.analytics3.AppIdentifier;
+import app.analytics3.AppLogger;
+import app.analytics3.AppMetadataParcel;
+import app.analytics3.AppServices;
+import app.analytics3.ConditionalUserProperty;
+import app.analytics3.ConfigManager;
+import app.analytics3.ConsentType;
+import app.analytics3.Diagnostics;
+import app.analytics3.DialogParams;
+import app.analytics3.EventBuilder;
+import app.analytics3.EventDatabase;
+import app.analytics3.EventParams;
+import app.analytics3.EventProcessor;
+import app.analytics3.EventRecord;
+import app.analytics3.JobUploader;
+import app.analytics3.LogEmitter;
+import app.analytics3.MeasurementService;
+import app.analytics3.ObjectUtils;
+import app.analytics3.RawEvent;
+import app.analytics3.ServiceConnectionHandler;
+import app.analytics3.ServiceHolder;
+import app.analytics3.TaskScheduler;
+import app.analytics3.UploadManager;
+import app.analytics3.UserInfoKey;
+
+import app.dispatch2.BaseReceiverHolder;
+
+import app.lyric.util2.LyricUtils;
+
+import app.core.MessengerIpcClient;
+
+import app.support2.AppEnvironment;
+
+import registry.AddressUtils;
+import registry.ListenerRegistration;
+
+import network.ErrorCallback;
+import network.ErrorResponse;
+import network.NetworkRequest2;
+import network.Request;
+
+import json.AnalyticsManager;
+
+import hub.ErrorListener;
+import hub.HubClient;
+
+import ipc.BinderProxy;
+import future.ResultHolder;
+
+import model.HttpStack;
+import model.RequestResult;
+
+import processing.NetworkDispatcher;
+import processing.ResponseEvent;
+import processing.ResponseProcessor;
+
+import referrer.ReferrerRequest;
+
+import font.FontRequestHolder;
+
+import text.TypefaceTarget;
+
+import logs.LogEntry;
+import crashlogs.ManagedErrorLog;
+import crashlogs.StartupLog;
+import crashlogs.ErrorAttachmentLog;
+import crashtasks.CrashRunnable;
+import workers.WorkerPool;
+import ingestion.RejectionHandler;
+
+import renmevex.DismissListener;
+
+import names.EsLogger;
+
+import threadsafe.ResultConsumer;
+
+import java.util.HashMap;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.RejectedExecutionException;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.json.JSONException;
+
+/**
+ * Each instance carries one deferred task: taskId picks the behaviour, and owner, primary and
+ * secondary are cast to whatever types that case expects. A mismatched pairing fails with a
+ * ClassCastException only when run() executes, not at construction.
+ */
+public final class TaskRunner implements Runnable {
+    public final int taskId;
+    public final Object owner;
+    public final Object primary;
+    public final Object secondary;
+
+    public TaskRunner(Object owner, Object primary, Object secondary, int taskId) {
+        this.taskId = taskId;
+        this.owner = owner;
+        this.primary = primary;
+        this.secondary = secondary;
+    }
+
+    /**
+     * The trailing int only tells this overload apart from the other constructor. Arguments arrive
+     * here in primary, secondary, owner order.
+     */
+    public TaskRunner(Object primary, Object secondary, Object owner, int taskId, int variant) {
+        this.taskId = taskId;
+        this.primary = primary;
+        this.secondary = secondary;
+        this.owner = owner;
+    }
+
+    private final void sendDefaultEventParameters() {
+        Object metadata = this.primary;
+        ServiceConnectionHandler handler = (ServiceConnectionHandler) this.owner;
+        MeasurementService service = handler.measurementService;
+        // With no bound service, the parameters are dropped after an error log. Nothing is queued
+        // for a later retry.
+        if(service == null) {
+            AppLogger logger = ((AppServices) handler.appServices).logger;
+            AppServices.requireInitialized(logger);
+            logger.error.logMessage("Failed to send default event parameters to service");
+            return;
+        }
+
+        try {
+            Preconditions.checkNotNull(((AppMetadataParcel)metadata));
+            service.setDefaultEventParameters(((Bundle)this.secondary), ((AppMetadataParcel)metadata));
+            return;
+        }
+        catch(RemoteException exception) {
+            AppLogger logger = ((AppServices) handler.appServices).logger;
+            AppServices.requireInitialized(logger);
+            logger.error.logWithOne(exception, "Failed to send default event parameters to service");
+            return;
+        }
+    }
+
+    private void showMarketingDialog() {
+        Object manager = this.owner;
+        try {
+            if(((k1_2)manager).d == null) {
+                return;
+            }
+
+            // Uses the same tag that showHtmlMarketingDialog shows its dialog under, so a visible
+            // dialog blocks a second one.
+            if(((k1_2)manager).d.findFragmentByTag("marketing_dialog") != null) {
+                return;
+            }
+
+            // e is set before the task starts, so repeated calls while it is still true start no
+            // further tasks.
+            if(!((k1_2)manager).e) {
+                ((k1_2)manager).e = true;
+                int campaignId = (int)(((r0_2)this.primary).d);
+                new i1_2(this, campaignId).execute(new Void[0]);
+            }
+        }
+        catch(Exception exception) {
+            ((k1_2)manager).h.d(k3_2.ERROR, "Localytics library threw an uncaught exception", exception);
+        }
+    }
+
+    private void showHtmlMarketingDialog() {
+        Object manager = this.owner;
+        if(((k1_2)manager).d != null) {
+            String htmlPath = (String)this.primary;
+            t0_2 config = (t0_2)this.secondary;
+            int dialogConstant = c1_2.B;
+            Bundle arguments = new Bundle();
+            arguments.putParcelable("arg_config", config);
+            arguments.putString("arg_html_file", "file://" + htmlPath);
+            c1_2 dialog = new c1_2();
+            dialog.setArguments(arguments);
+            dialog.show(((k1_2)manager).d, "marketing_dialog");
+            ((k1_2)manager).d.executePendingTransactions();
+        }
+    }
+
+    private void reportCampaignCreative() {
+        t1_2 campaignStore = ((i4_2)this.owner).G;
+        m1_2 campaign = (m1_2)this.primary;
+        Runnable callback = (Runnable)this.secondary;
+        campaignStore.getClass();
+        HashMap map = new HashMap<>();
+        map.put("_id", campaign.y);
+        map.put("campaign_id", campaign.d);
+        map.put("creative_location", campaign.G.toString());
+        campaignStore.B(map);
+        LinkedList list = new LinkedList<>();
+        list.add(map);
+        campaignStore.d.e(list, callback);
+    }
+
+    private void clearCampaignDisplayRecord() {
+        boolean useManager = (Boolean)this.primary;
+        Object campaignIdRef = this.secondary;
+        Object handler = this.owner;
+        if(useManager) {
+            k1_2 manager = ((i4_2)handler).F;
+            int campaignId = (Integer)campaignIdRef;
+            manager.g.j(campaignId);
+        }
+        else {
+            BaseReceiverHolder holder = ((i4_2)handler).F;
+            int campaignId = (Integer)campaignIdRef;
+            holder.getClass();
+            String campaignIdText = String.valueOf(campaignId);
+            Cursor cursor = null;
+            try {
+                // Rows are sorted newest date first, so only the first row, the latest display of
+                // this campaign, is considered.
+                cursor = ((s_2)holder.store).h("campaigns_displayed", new String[]{"date"}, String.format("%s = ?", "campaign_id"), new String[]{campaignIdText}, String.format("%s DESC", "date"));
+                if(cursor.moveToFirst()) {
+                    // Matching on both campaign_id and date deletes just that latest display row
+                    // and keeps older ones.
+                    String[] whereArgs = {campaignIdText, cursor.getString(cursor.getColumnIndex("date"))};
+                    ((s_2)holder.store).i("campaigns_displayed", String.format("%s = ? AND %s = ?", "campaign_id", "date"), whereArgs);
+                }
+            }
+            catch(Throwable throwable) {
+                // The cursor is closed on both the failure path and the normal path below. The
+                // original throwable is rethrown unchanged.
+                if(cursor != null) {
+                    cursor.close();
+                }
+
+                throw throwable;
+            }
+
+            cursor.close();
+        }
+    }
+
+    private void reportCrashLog() {
+        Object log = this.primary;
+        if(((LogEntry)log) instanceof ManagedErrorLog) {
+            ManagedErrorLog errorLog = (ManagedErrorLog)((LogEntry)log);
+            x_2 result = ((Crashes)((DismissListener)this.owner).crashes).f(errorLog);
+            WorkerPool.execute(new CrashRunnable(this, result));
+        }
+        else if(!(((LogEntry)log) instanceof StartupLog) && !(((LogEntry)log) instanceof ErrorAttachmentLog)) {
+            LyricUtils.logWarn("AppCenterCrashes", "A different type of log comes to crashes: " + ((LogEntry)log).getClass().getName());
+        }
+    }
+
+    private void sendEncodedLog() {
+        // Locking on primary serialises sends that share the same lock object.
+        synchronized(((MessengerIpcClient)this.primary)) {
+            Object client = this.owner;
+            // When state is null the message is dropped silently.
+            if(((HubClient)((MessengerIpcClient)client).state) != null) {
+                try {
+                    HubClient hub = (HubClient)((MessengerIpcClient)client).state;
+                    AnalyticsManager manager = (AnalyticsManager)((MessengerIpcClient)client).data;
+                    MessengerIpcClient message = (MessengerIpcClient)this.secondary;
+                    manager.getClass();
+                    hub.send(AnalyticsManager.toJson(message));
+                }
+                catch(JSONException exception) {
+                    ((HubClient)((MessengerIpcClient)this.owner).state).reportError("-1", exception.getMessage(), exception.getStackTrace());
+                }
+            }
+        }
+    }
+
+    private void dispatchResult() {
+        // Registration happens under the shared lock, but onResult runs after the lock is
+        // released. This keeps listener code from running while the lock is held.
+        synchronized(AddressUtils.lock) {
+            AddressUtils.register(((AddressUtils)this.owner), ((ListenerRegistration)this.primary));
+        }
+
+        ((ErrorListener)this.secondary).onResult(null);
+    }
+
+    // Each taskId selects a different deferred task to run.
+    @Override  // java.lang.Runnable
+    public final void run() {
+        // Any taskId not listed below falls through to dispatchResult.
+        switch(this.taskId) {
+            case 0: {
+                FontRequestHolder holder = (FontRequestHolder)this.primary;
+                Typeface typeface = (Typeface)this.secondary;
+                TypefaceTarget target = (TypefaceTarget)holder.target;
+                // If the target is null, the loaded typeface is discarded.
+                if(target != null) {
+                    target.setTypeface(typeface);
+                }
+
+                return;
+            }
+            case 1: {
+                ((ResultConsumer)this.primary).accept(this.secondary);
+                return;
+            }
+            case 2: {
+                // If the Callable throws, the exception is swallowed and the consumer receives
+                // null instead of a result.
+                Object result = null;
+                try {
+                    result = ((Callable)this.primary).call();
+                }
+                catch(Exception ignored) {
+                }
+
+                ResultConsumer consumer = (ResultConsumer)this.secondary;
+                ((Handler)this.owner).post(new TaskRunner(this, consumer, result, 1));
+                return;
+            }
+            case 3: {
+                List pending = (List)this.primary;
+                z1_2 operation = (z1_2)this.secondary;
+                // The operation is processed only if it is still pending. It is removed first, so
+                // a second run for the same operation does nothing.
+                if(pending.contains(operation)) {
+                    pending.remove(operation);
+                    ((n_2)this.owner).getClass();
+                    n_2.j(operation);
+                }
+
+                return;
+            }
+            case 4: {
+                ((m_2)this.primary).a();
+                if(z0_2.J(2)) {
+                    Log.v("FragmentManager", "Transition for operation " + (z1_2)this.secondary + "has completed");
+                }
+
+                return;
+            }
+            case 5: {
+                // If get() is interrupted or fails, the default of true is passed on to process().
+                boolean needsReschedule = true;
+                try {
+                    needsReschedule = (Boolean)((ResultHolder)this.owner).get();
+                }
+                catch(InterruptedException | ExecutionException ignored) {
+                }
+
+                ((ResponseProcessor)this.primary).process(((RequestResult)this.secondary), needsReschedule);
+                return;
+            }
+            case 6: {
+                ((NetworkDispatcher)this.primary).delivery.deliver(((ResponseEvent)this.secondary), ((HttpStack)this.owner));
+                return;
+            }
+            case 7: {
+                Request request = (Request)this.primary;
+                boolean canceled;
+                // The canceled flag is read under the request's lock. A canceled request finishes
+                // without delivering either a result or an error.
+                synchronized(request.lock) {
+                    canceled = request.canceled;
+                }
+
+                if(canceled) {
+                    ((Request)this.primary).finish("canceled-at-delivery");
+                }
+                else {
+                    Object response = this.secondary;
+                    // A null error means success. Otherwise the error listener is read under the
+                    // same lock, and if it is null the error is dropped.
+                    if(((ErrorResponse)((NetworkRequest2)response).error) == null) {
+                        ((Request)this.primary).deliverResponse(((NetworkRequest2)response).result);
+                    }
+                    else {
+                        Request errorRequest = (Request)this.primary;
+                        ErrorResponse error = (ErrorResponse)((NetworkRequest2)response).error;
+                        ErrorCallback errorCallback;
+                        synchronized(errorRequest.lock) {
+                            errorCallback = errorRequest.errorListener;
+                        }
+
+                        if(errorCallback != null) {
+                            errorCallback.onError(error);
+                        }
+                    }
+
+                    // An intermediate response only adds a marker and leaves the request open for
+                    // a later final response. Any other response finishes the request with "done".
+                    if(((NetworkRequest2)this.secondary).intermediate) {
+                        ((Request)this.primary).addMarker("intermediate-response");
+                    }
+                    else {
+                        ((Request)this.primary).finish("done");
+                    }
+
+                    // The optional completion runs only after the request has been finished or
+                    // marked, and never for a canceled request.
+                    Runnable completion = (Runnable)this.owner;
+                    if(completion != null) {
+                        completion.run();
+                    }
+                }
+
+                return;
+            }
+            case 8: {
+                ClientRegistry registry = (ClientRegistry)this.owner;
+                registry.getClass();
+                registry.getClass();
+                registry.getClass();
+                registry.getClass();
+                registry.getClass();
+                return;
+            }
+            case 9: {
+                LifecycleState state = (LifecycleState)this.owner;
+                int level = state.level;
+                Object callbackRef = this.primary;
+                // The callbacks are replayed cumulatively up to the recorded level. For example,
+                // level 3 runs d, then g, then e. Level 0 runs none of them.
+                if(level > 0) {
+                    LifecycleCallback callback = (LifecycleCallback)callbackRef;
+                    Bundle savedState = state.savedState;
+                    Bundle bundle = null;
+                    // With no saved state, d receives null rather than an empty Bundle.
+                    if(savedState != null) {
+                        bundle = savedState.getBundle((String)this.secondary);
+                    }
+
+                    callback.d(bundle);
+                }
+
+                if(state.level >= 2) {
+                    ((LifecycleCallback)callbackRef).g();
+                }
+
+                if(state.level >= 3) {
+                    ((LifecycleCallback)callbackRef).e();
+                }
+
+                if(state.level >= 4) {
+                    ((LifecycleCallback)callbackRef).h();
+                }
+
+                if(state.level >= 5) {
+                    ((LifecycleCallback)callbackRef).getClass();
+                }
+
+                return;
+            }
+            case 10: {
+                ReferrerRequest request = (ReferrerRequest)this.owner;
+                ServiceHolder holder = (ServiceHolder)request.holder;
+                String packageName = (String)request.packageName;
+                b0_2 referrerService = (b0_2)this.primary;
+                AppServices appServices = holder.appServices;
+                TaskScheduler scheduler = appServices.taskScheduler;
+                // The scheduler must pass requireInitialized before start() is called.
+                AppServices.requireInitialized(scheduler);
+                scheduler.start();
+                Bundle requestBundle = null;
+                return;
+            }
+            default: {
+                this.dispatchResult();
+                return;
+            }
+        }
+    }
+}

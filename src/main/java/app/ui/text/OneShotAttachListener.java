@@ -1,0 +1,24 @@
+package app.ui.text;
+
+import android.view.View;
+
+import app.lyric.compat.ViewCompatHelper;
+
+import java.util.WeakHashMap;
+
+import app.lyric.compat.b1_2;
+
+public final class OneShotAttachListener implements View.OnAttachStateChangeListener {
+    @Override // android.view.View.OnAttachStateChangeListener
+    public final void onViewAttachedToWindow(View view) {
+        // Removes itself first, so each registration runs at most once.
+        view.removeOnAttachStateChangeListener(this);
+        // Only read; the value is not used.
+        WeakHashMap weakHashMap = b1_2.a;
+        ViewCompatHelper.ensureAttached(view);
+    }
+
+    @Override // android.view.View.OnAttachStateChangeListener
+    public final void onViewDetachedFromWindow(View view) {
+    }
+}

@@ -1,0 +1,312 @@
+package app.util;
+
+import android.content.Context;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.v_2;
+import androidx.fragment.app.s_2;
+
+import com.honeywell.android.lyric.R;
+import com.honeywell.granite.framework.presentation.utils.ToastUtils;
+import com.honeywell.granite.videosolution.model.ClipType;
+import com.honeywell.granite.videosolution.presentation.activity.ClipListActivity;
+
+import app.analytics.ClipKind;
+import app.analytics.ClipSavedEvent;
+import app.analytics.ClipSavedKey;
+import app.analytics.device.AmplitudeEventBase;
+import app.camera.overlay.CameraOverlayProgressDialog;
+import app.camera.status.ClipEventKey;
+import app.camera.status.ClipSaveEvent;
+import app.camera.status.ClipValue;
+import app.camera2.AlertsDetailFragment;
+import app.camera2.CameraSolutionCardFragment;
+import app.camera2.ClipFragmentListener;
+import app.card.SortableCard;
+import app.channel.DeepLinkTask;
+import app.common.Logger2;
+import app.deviceflow.LogUtils;
+import renmevex.DismissListener;
+import app.engine.EngineBinding;
+import app.welsalin.CustomRoomNameFragment;
+import app.welsalin.MultipleSensorFragment;
+import app.welsalin.SensorSearchFragment;
+import app.support.Preconditions;
+import app.ui.progress.ProgressDialogs;
+import camera.diy.flow.DiyCameraEvent;
+import clip.ClipCollection;
+import clip.ClipItem;
+import clip.ClipStatus;
+
+import java.util.Arrays;
+import java.util.HashMap;
+
+import org.json.JSONException;
+
+/**
+ * Runs one of several callbacks chosen by kind. The target must be the type listed for that kind,
+ * or the cast in run() throws ClassCastException.
+ */
+public final class CallbackTask implements Runnable {
+
+    public final Object target;
+
+    /**
+     * 0 : [Preconditions]
+     * 1 : [MultipleSensorFragment]
+     * 2 : [CustomRoomNameFragment]
+     * 3 : [SensorSearchFragment]
+     * 4 : [DismissListener]
+     * 5 : [ClipFragmentListener]
+     * 6 : [CameraSolutionCardFragment]
+     * other : [io.flutter.plugin.platform.b_2]
+     */
+    public final int kind;
+
+    public final int value;
+
+    /**
+     * The arguments are in the order value, kind, target, which differs from the field order, so
+     * swapping the two ints silently dispatches to the wrong case.
+     */
+    public CallbackTask(final int value, final int kind, final Object target) {
+        this.kind = kind;
+        this.target = target;
+        this.value = value;
+    }
+
+    @Override
+    public final void run() {
+        final int kind = this.kind;
+        final int value = this.value;
+        final Object target = this.target;
+
+        switch (kind) {
+            case 0: {
+                final Preconditions task = (Preconditions) target;
+                task.handleResult(value);
+                break;
+            }
+            // A value of 0 means the room name was saved and the flow moves on. A socket
+            // disconnection also moves on. Any other nonzero value shows a generic error and stays
+            // on this screen.
+            case 1: {
+                final MultipleSensorFragment task = (MultipleSensorFragment) target;
+                ProgressDialogs.dismiss();
+                if (value != 0) {
+                    // 101 signals a socket disconnection
+                    if (value != 101) {
+                        Logger2.debug("[DIYREG-SensorEnrollment]", "View -> handleUnknownError");
+                        ToastUtils.showToast(task.getString(R.string.error_something_went_wrong));
+                    } else {
+                        Logger2.debug("[DIYREG-SensorEnrollment]", "View -> handleSocketDisconnection");
+                        ProgressDialogs.dismiss();
+                        task.navigateToNext();
+                    }
+                } else {
+                    Logger2.debug("[DIYREG-SensorEnrollment]", "Action -> Room name saved , Auto Next");
+                    task.navigateToNext();
+                }
+                break;
+            }
+            // Same result handling as kind 1. On disconnection it also closes this fragment's own
+            // dialog, when one is showing, before moving on.
+            case 2: {
+                final CustomRoomNameFragment task = (CustomRoomNameFragment) target;
+                ProgressDialogs.dismiss();
+                if (value != 0) {
+                    // 101 signals a socket disconnection
+                    if (value != 101) {
+                        Logger2.debug("[DIYREG-SensorEnrollment]", "View -> handleUnknownError");
+                        ToastUtils.showToast(task.getString(R.string.error_something_went_wrong));
+                    } else {
+                        Logger2.debug("[DIYREG-SensorEnrollment]", "View -> handleSocketDisconnection");
+                        ProgressDialogs.dismiss();
+                        final s_2 dialog = task.dialog;
+                        if (dialog != null) {
+                            dialog.U3();
+                        }
+                        task.navigateToNext();
+                    }
+                } else {
+                    Logger2.debug("[DIYREG-SensorEnrollment]", "Action -> Room name saved , Auto Next");
+                    task.navigateToNext();
+                }
+                break;
+            }
+            case 3: {
+                final SensorSearchFragment task = (SensorSearchFragment) target;
+                task.onEnrolStatusChanged(value);
+                break;
+            }
+            // Here the value is a download percentage. Nonzero values update the progress text, so
+            // 45 shows the downloading text followed by " 45%". A value of 0 leaves the text
+            // unchanged.
+            case 4: {
+                final DismissListener task = (DismissListener) target;
+                if (value != 0) {
+                    final CameraOverlayProgressDialog progressDialog = ((ClipListActivity) task.owner).progressDialog;
+                    final String progressText = ((ClipListActivity) task.owner).getString(R.string.camera_solution_card_downloading_video_text) + " " + value + "%";
+                    final TextView messageView = progressDialog.messageView;
+                    if (messageView != null) {
+                        messageView.setText(progressText);
+                    }
+                }
+                // Only a value of exactly 100 finishes the download. The downloaded clip is the
+                // one at pendingDownloadIndex, and an index outside the clip list throws.
+                if (value == 100) {
+                    final ClipItem downloadedClip = (ClipItem) ((ClipListActivity) task.owner).clips.get(((ClipListActivity) task.owner).pendingDownloadIndex);
+                    ((ClipListActivity) task.owner).camera.updateClipStatus(downloadedClip.clipId, ClipStatus.DOWNLOADED);
+                    ((ClipListActivity) task.owner).progressDialog.dismissLinkedDialogs();
+                    final ClipListActivity activity = (ClipListActivity) task.owner;
+                    final String completeText = activity.getString(R.string.camera_solution_card_download_complete);
+                    Toast.makeText((Context) activity, completeText, 0).show();
+                    final ClipSaveEvent savedEvent;
+                    // ClipSaveEvent is created lazily as one shared instance under its class lock.
+                    // This block and the one below therefore return the same object.
+                    synchronized (ClipSaveEvent.class) {
+                        if (ClipSaveEvent.instance == null) {
+                            ClipSaveEvent.instance = new ClipSaveEvent();
+                        }
+                        savedEvent = ClipSaveEvent.instance;
+                    }
+                    final ClipCollection camera = ((ClipListActivity) task.owner).camera;
+                    // The event is reset and given placeholder attributes only while the camera is
+                    // on page 1. On any other page the event keeps whatever state it already had.
+                    final boolean isTrackedPage = camera != null && camera.currentPage == 1;
+                    if (isTrackedPage) {
+                        savedEvent.reset();
+                        savedEvent.clip = downloadedClip;
+                        savedEvent.camera = camera;
+                        savedEvent.eventType = DiyCameraEvent.CLIP_SAVED;
+                        final HashMap attributes = savedEvent.attributes;
+                        final ClipEventKey triggerKey = ClipEventKey.CLIP_TRIGGER_KEY;
+                        final ClipValue notAvailable = ClipValue.NA;
+                        attributes.put(triggerKey, notAvailable.toString());
+                        final HashMap lengthAttributes = savedEvent.attributes;
+                        final ClipEventKey lengthKey = ClipEventKey.CLIP_LENGTH_KEY;
+                        // The clip length starts at 0 until the real length is filled in during
+                        // tagging below.
+                        final String zeroLength = String.valueOf(0);
+                        lengthAttributes.put(lengthKey, zeroLength);
+                        savedEvent.attributes.put(ClipEventKey.TIME_RECORDED_KEY, notAvailable.toString());
+                        savedEvent.attributes.put(ClipEventKey.DEVICE_TYPE, notAvailable.toString());
+                        savedEvent.attributes.put(ClipEventKey.GEOFENCE_KEY, notAvailable.toString());
+                        savedEvent.attributes.put(ClipEventKey.SAVE_METHOD_KEY, notAvailable.toString());
+                    }
+                    final ClipSaveEvent saveEvent;
+                    synchronized (ClipSaveEvent.class) {
+                        if (ClipSaveEvent.instance == null) {
+                            ClipSaveEvent.instance = new ClipSaveEvent();
+                        }
+                        saveEvent = ClipSaveEvent.instance;
+                    }
+                    final String saveMethod = ClipValue.CLIP_SAVE_METHOD_VIEWING_SCREEN.toString();
+                    // This block reads the camera stored on the event, not the activity's camera.
+                    // A NullPointerException while filling in or tagging the event is logged and
+                    // swallowed, so the rest of the completion handling still runs.
+                    try {
+                        final ClipCollection eventCamera = saveEvent.camera;
+                        final boolean isEventTracked = eventCamera != null && eventCamera.currentPage == 1;
+                        if (isEventTracked) {
+                            saveEvent.prepareAttributes();
+                            saveEvent.attributes.put(ClipEventKey.CLIP_LENGTH_KEY, String.valueOf(saveEvent.clip.timestamp));
+                            saveEvent.attributes.put(ClipEventKey.TIME_RECORDED_KEY, saveEvent.clip.metadata.format("hh:mm a"));
+                            saveEvent.attributes.put(ClipEventKey.SAVE_METHOD_KEY, saveMethod);
+                            saveEvent.putDeviceType();
+                            saveEvent.putGeofence();
+                            saveEvent.tagEvent();
+                        }
+                    } catch (final NullPointerException exception) {
+                        Logger2.error("LocalyticsTag", "Cannot tag clip saved event", exception);
+                    }
+                    final ClipListActivity currentActivity = (ClipListActivity) task.owner;
+                    // Any clip type other than MOTION is reported as SOUND. Type and length come
+                    // from the clip at currentPosition.
+                    String clipKind;
+                    if (ClipType.MOTION == ((ClipItem) currentActivity.clips.get(currentActivity.currentPosition)).clipType) {
+                        clipKind = ClipKind.MOTION.toString();
+                    } else {
+                        clipKind = ClipKind.SOUND.toString();
+                    }
+                    final AmplitudeEventBase clipSavedEvent = ClipSavedEvent.event;
+                    final SortableCard device = currentActivity.camera;
+                    final long clipLength = ((ClipItem) currentActivity.clips.get(currentActivity.currentPosition)).timestamp;
+                    // The device is checked before its id and card value are read for the event's
+                    // device properties.
+                    Preconditions.checkNotNull(device, "cameraDevice");
+                    final String deviceId = device.getDeviceId();
+                    final String cardValue = device.card.getValue();
+                    clipSavedEvent.setDeviceProperties(deviceId, cardValue);
+                    // If a property fails to serialise, the error is logged and the event is still
+                    // sent with the properties already put.
+                    try {
+                        clipSavedEvent.userProperties.put(ClipSavedKey.CLIP_LENGTH.toString(), clipLength);
+                        if (clipKind != null) {
+                            clipSavedEvent.userProperties.put(ClipSavedKey.CLIP_TYPE.toString(), clipKind);
+                        }
+                    } catch (final JSONException exception) {
+                        LogUtils.logException(exception, new StringBuilder("toJson():"), exception);
+                    }
+                    clipSavedEvent.logEvent(clipSavedEvent.userProperties);
+                }
+                break;
+            }
+            case 5: {
+                final ClipFragmentListener task = (ClipFragmentListener) target;
+                final AlertsDetailFragment fragment = task.fragment;
+                // Progress that arrives after the fragment has lost its activity or been detached
+                // is ignored.
+                if (fragment.getActivity() != null && fragment.isAdded()) {
+                    if (value != 0) {
+                        final CameraOverlayProgressDialog progressDialog = fragment.progressDialog;
+                        final String progressText = fragment.getActivity().getString(R.string.camera_solution_card_downloading_video_text) + " " + value + "%";
+                        final TextView messageView = progressDialog.messageView;
+                        if (messageView != null) {
+                            messageView.setText(progressText);
+                        }
+                    }
+                    if (value == 100) {
+                        fragment.clipData.updateClipStatus(fragment.clipItem.clipId, ClipStatus.DOWNLOADED);
+                        fragment.progressDialog.dismissLinkedDialogs();
+                        Toast.makeText(fragment.getActivity(), fragment.getActivity().getString(R.string.camera_solution_card_download_complete), 0).show();
+                    }
+                }
+                break;
+            }
+            case 6: {
+                final CameraSolutionCardFragment cardFragment = (CameraSolutionCardFragment) target;
+                // Progress is applied only while the fragment is added. getActivity() is used
+                // right after this check.
+                if (cardFragment.isAdded()) {
+                    if (value != 0) {
+                        final CameraOverlayProgressDialog progressDialog = cardFragment.downloadProgressDialog;
+                        final String progressText = cardFragment.getActivity().getString(R.string.camera_solution_card_downloading_video_text) + " " + value + "%";
+                        final TextView messageView = progressDialog.messageView;
+                        if (messageView != null) {
+                            messageView.setText(progressText);
+                        }
+                    }
+                    if (value == 100) {
+                        throw null;
+                    }
+                }
+                break;
+            }
+            // Only the bit with value 4 is checked. When it is clear the channel receives true,
+            // and when it is set it receives false, so flags 2 send true and flags 6 send false.
+            // All other bits are ignored.
+            default: {
+                final io.flutter.plugin.platform.b_2 task = (io.flutter.plugin.platform.b_2) target;
+                final int flags = value;
+                final v_2 holder = task.b;
+                if ((flags & 4) == 0) {
+                    ((DeepLinkTask) ((EngineBinding) holder.o).channel).invoke("SystemChrome.systemUIChange", Arrays.asList(new Boolean[]{true}), null);
+                } else {
+                    ((DeepLinkTask) ((EngineBinding) holder.o).channel).invoke("SystemChrome.systemUIChange", Arrays.asList(new Boolean[]{false}), null);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package app.welsalin;
+
+import android.view.View;
+
+import com.honeywell.android.lyric.R;
+import com.honeywell.granite.framework.diy.model.DiySetupState;
+import com.honeywell.granite.framework.diy.domain.network.common.CommonCommunicationLogic;
+
+import app.diy.flow.SensorParentFlowLogic;
+import app.diy.sensor2.SensorEnrollPresenter;
+import app.logging.Logger;
+import app.setup.analytics.SensorEnrollmentAnalytics;
+import app.ui.progress.ProgressDialogs;
+
+/**
+ * Click handler for the sensor-added screen. Action 0 means "add another sensor". Any other value
+ * means "done adding".
+ */
+public final class SensorAddedClickListener implements View.OnClickListener {
+    public final int action;
+    public final SensorAddedFragment fragment;
+
+    public SensorAddedClickListener(SensorAddedFragment sensorAddedFragment, int i) {
+        this.action = i;
+        this.fragment = sensorAddedFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = this.action;
+        SensorAddedFragment sensorAddedFragment = this.fragment;
+        switch (i) {
+            case 0:
+                int i2 = SensorAddedFragment.DEFAULT_FLAG;
+                sensorAddedFragment.getClass();
+                Logger.logEvent("[DIYREG-SensorEnrollment]", "Action -> Add another sensor,Auto Next");
+                ((SensorParentFlowLogic) sensorAddedFragment.mViewLogic.getCynoTraModel().mDiyParentFlowLogic).addAnotherSensor = true;
+                sensorAddedFragment.navigateToNext();
+                return;
+            default:
+                int i3 = SensorAddedFragment.DEFAULT_FLAG;
+                sensorAddedFragment.getClass();
+                Logger.logEvent("[DIYREG-SensorEnrollment]", "Action -> done adding sensor");
+                // Completion is recorded only outside the post-DIY add-sensor flow.
+                if (!DiySetupState.mSharedInstance.isPostDiyAddFenraLix()) {
+                    SensorEnrollmentAnalytics.getInstance().recordCompletion();
+                }
+                String string = sensorAddedFragment.getString(R.string.dialog_updating_iri_values);
+                // The progress dialog is left showing. This listener never hides it.
+                ProgressDialogs.showProgress(sensorAddedFragment.getContext(), string, true);
+                SensorEnrollPresenter sensorEnrollPresenterLogic = sensorAddedFragment.presenter;
+                sensorEnrollPresenterLogic.getClass();
+                boolean isPostDiyAddFenraLix = DiySetupState.mSharedInstance.isPostDiyAddFenraLix();
+                CommonCommunicationLogic commonCommunicationLogic = sensorEnrollPresenterLogic.bleCommLogic;
+                // Each tap sends exactly one status message: reconfig-done in the post-DIY flow,
+                // otherwise sensor-done.
+                if (isPostDiyAddFenraLix) {
+                    commonCommunicationLogic.sendDiyConfigStatusReConfigDone();
+                    return;
+                } else {
+                    commonCommunicationLogic.sendDiyConfigStatusSensorDone();
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package app.wifisetup;
+
+public abstract class WifiErrorMapping {
+}

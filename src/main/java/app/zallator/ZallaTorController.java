@@ -1,0 +1,47 @@
+package app.zallator;
+
+import features.FeatureFlags;
+
+import handlers.ToastHolder;
+
+import logging.Logger2;
+
+import app.deviceflow.LogUtils;
+
+public abstract class ZallaTorController {
+    // Handler that runs the mega get on message 100
+    public static final ToastHolder handler = new ToastHolder(0);
+    /**
+     * Volatile makes each write visible to threads that read the action.
+     */
+    public static volatile ZallaTorAction currentAction;
+
+    public static void start() {
+        // With the flag on, all three calls do nothing, stop included, so currentAction is left
+        // unchanged.
+        if (!FeatureFlags.isZallaTorDisabled()) {
+            Logger2.log("b", "Mega get - start");
+            currentAction = ZallaTorAction.MEGA_START;
+            // Unlike startAfter, this does not remove an already queued message 100 first.
+            handler.sendEmptyMessageDelayed(100, 30000L);
+        }
+    }
+
+    public static void startAfter(final int delay) {
+        if (!FeatureFlags.isZallaTorDisabled()) {
+            LogUtils.logWithNumber("Mega get - start after ", delay, "b");
+            currentAction = ZallaTorAction.MEGA_START;
+            // Removing first makes the new delay replace any pending run.
+            handler.removeMessages(100);
+            handler.sendEmptyMessageDelayed(100, delay);
+        }
+    }
+
+    public static void stop() {
+        if (!FeatureFlags.isZallaTorDisabled()) {
+            Logger2.log("b", "Mega get - stop");
+            currentAction = ZallaTorAction.MEGA_STOP;
+            handler.removeMessages(100);
+        }
+    }
+}

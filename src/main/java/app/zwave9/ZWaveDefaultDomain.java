@@ -1,0 +1,26 @@
+package app.zwave9;
+
+import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment;
+
+import vellatra.ZWaveDefaultConfig;
+
+/**
+ * Z-Wave step that shows the default configuration screen.
+ */
+public final class ZWaveDefaultDomain extends ZWaveDomain {
+
+    /**
+     * Shows ZWaveDefaultConfig instead of the ZWaveConfig screen the base step returns.
+     */
+    @Override
+    public final DiyStepFragment getUIFragment() {
+        return new ZWaveDefaultConfig();
+    }
+
+    /**
+     * Built with a null section, unlike ZWaveDomain's public constructor.
+     */
+    protected ZWaveDefaultDomain() {
+        super(null);
+    }
+}

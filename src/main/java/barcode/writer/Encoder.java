@@ -1,0 +1,16 @@
+package barcode.writer;
+
+import app.bits.BitMatrix;
+
+import java.util.Map;
+
+/**
+ * Encodes contents into a barcode matrix of the given format and size.
+ */
+public interface Encoder
+{
+    /**
+     * Hint values are untyped; each key's value type is up to the implementation.
+     */
+    BitMatrix encode(String contents, BarcodeFormat format, int width, int height, Map<EncodeHint, ?> hints);
+}

@@ -1,0 +1,32 @@
+package ble.callbacks;
+
+import com.polidea.multiplatformbleadapter.w_2;
+
+import errors.BleError;
+
+import listeners.ResultListener;
+
+/**
+ * Relays each BleError as is to the listener's onError; every type value takes the same path.
+ */
+public final class ResultRelay implements w_2 {
+    public final int type;
+    public final ResultListener listener;
+
+    public ResultRelay(ResultListener resultListener, int i) {
+        this.type = i;
+        this.listener = resultListener;
+    }
+
+    @Override
+    public final void a(BleError bleError) {
+        switch (this.type) {
+            case 0:
+                this.listener.onError(bleError);
+                return;
+            default:
+                this.listener.onError(bleError);
+                return;
+        }
+    }
+}

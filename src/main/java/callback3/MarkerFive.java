@@ -1,0 +1,7 @@
+package callback3;
+
+/**
+ * Empty marker interface with no members; it only tags implementing classes by type.
+ */
+public interface MarkerFive {
+}

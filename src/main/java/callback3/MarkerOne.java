@@ -1,0 +1,7 @@
+package callback3;
+
+/**
+ * Empty marker interface: it declares no methods, so implementing it adds no behaviour.
+ */
+public interface MarkerOne {
+}

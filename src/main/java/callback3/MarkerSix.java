@@ -1,0 +1,7 @@
+package callback3;
+
+/**
+ * Empty marker interface: it declares no methods and adds no behaviour to implementers.
+ */
+public interface MarkerSix {
+}

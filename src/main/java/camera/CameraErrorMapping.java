@@ -1,0 +1,8 @@
+package camera;
+
+/**
+ * Empty abstract base with no state or methods of its own.
+ */
+public abstract class CameraErrorMapping {
+
+}

@@ -1,0 +1,73 @@
+package com.honeywell.acs.securitycard.presentation;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.emoji2.text.v_2;
+
+import com.honeywell.android.lyric.R;
+import com.honeywell.granite.framework.presentation.activity.BaseActivity;
+import com.honeywell.granite.framework.presentation.views.LyricTextView;
+
+import app.solratec.InstructionsFragment;
+
+/**
+ *         Reset wifi activity
+ */
+
+public class NordeNiaActivity extends BaseActivity {
+
+    public Toolbar toolbar;
+
+    @Override
+    public final Toolbar getToolbar() {
+        return toolbar;
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.reset_wifi_activity);
+
+        // Must be set before getToolbar or updateActionBar is used, because both rely on it.
+        toolbar = findViewById(R.id.toolbar);
+
+        // The instructions fragment is the first screen of the reset flow.
+        updateDetailPane(new InstructionsFragment());
+        v_2.c().a = false;
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        v_2.c().d().b();
+    }
+
+    /**
+     * Each label shows its text, or is hidden when its argument is null. A label missing from the
+     * toolbar layout is skipped.
+     */
+    @Override
+    public final void updateActionBar(String title, String deviceName) {
+        LyricTextView titleView = toolbar.findViewById(R.id.toolbar_title);
+        if (titleView != null) {
+            if (title != null) {
+                titleView.setText(title);
+                titleView.setVisibility(View.VISIBLE);
+            } else {
+                titleView.setVisibility(View.GONE);
+            }
+        }
+        LyricTextView deviceNameView = toolbar.findViewById(R.id.toolbar_device_name);
+        if (deviceNameView != null) {
+            if (deviceName != null) {
+                deviceNameView.setText(deviceName);
+                deviceNameView.setVisibility(View.VISIBLE);
+            } else {
+                deviceNameView.setVisibility(View.GONE);
+            }
+        }
+    }
+}

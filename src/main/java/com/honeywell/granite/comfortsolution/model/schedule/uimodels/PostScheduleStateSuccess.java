@@ -1,0 +1,8 @@
+package com.honeywell.granite.comfortsolution.model.schedule.uimodels;
+
+import androidx.annotation.Keep;
+
+@Keep
+public class PostScheduleStateSuccess {
+
+}

@@ -1,0 +1,26 @@
+package com.honeywell.granite.framework.diy.domain.network.ble;
+
+/**
+ * Runs BleWifiProvisioner.runTimeout for its owner; every index value leads to that same call.
+ */
+public final class BleDelayedAction implements Runnable {
+    public final int index;
+    public final BleWifiProvisioner owner;
+
+    public BleDelayedAction(BleWifiProvisioner owner, int index) {
+        this.index = index;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+        switch (index) {
+            case 0:
+                BleWifiProvisioner.runTimeout(owner);
+                return;
+            default:
+                BleWifiProvisioner.runTimeout(owner);
+                return;
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.honeywell.granite.framework.diy.domain.network.common;
+
+import x8.c_2;
+
+class CmdGetDeviceInfo {
+    @c_2("Cmd")
+    public String Cmd;
+
+    private CmdGetDeviceInfo(){
+        Cmd = "GetDeviceInfo";
+    }
+}

@@ -1,0 +1,13 @@
+package com.honeywell.granite.framework.diy.domain.network.common;
+
+import x8.c_2;
+
+class CmdStartSensorEnrollCmd {
+    @c_2("Cmd")
+    public String Cmd;
+
+    private CmdStartSensorEnrollCmd(){
+        Cmd = "EnrolDevice";
+    }
+
+}

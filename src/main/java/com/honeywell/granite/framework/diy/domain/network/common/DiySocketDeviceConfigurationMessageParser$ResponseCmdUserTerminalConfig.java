@@ -1,0 +1,16 @@
+package com.honeywell.granite.framework.diy.domain.network.common;
+
+import java.util.Map;
+
+import x8.c_2;
+
+class ResponseCmdUserTerminalConfig {
+    @c_2("Cmd")
+    public String Cmd;
+    @c_2("Wires")
+    public Map<String, String> sensedTerminals;
+
+    public ResponseCmdUserTerminalConfig() {
+        Cmd = "UserWires";
+    }
+}

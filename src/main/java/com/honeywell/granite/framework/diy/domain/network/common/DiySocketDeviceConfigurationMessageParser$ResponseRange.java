@@ -1,0 +1,44 @@
+package com.honeywell.granite.framework.diy.domain.network.common;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import x8.c_2;
+
+class ResponseRange {
+    @c_2("Step") private Float mStepCounter;
+
+    public Float getStepCounter() {
+        return mStepCounter;
+    }
+
+    @c_2("From") Float From;
+    @c_2("To") Float To;
+
+    @Override
+    public String toString() {
+        return "{ From: " + From + ",To: " + To + ",Step: " + (null == mStepCounter ? 1.0F : mStepCounter) + " }";
+    }
+
+    public List<Integer> toPossible() {
+        if (null == mStepCounter) {
+            mStepCounter = 1.0F;
+        }
+        if (mStepCounter.intValue() < 1) {
+            return null;
+        }
+        float space = (To - From);
+        if (space % mStepCounter != 0) {
+            return null;
+        }
+        // Number of values from From to To, both ends included
+        int length = Math.round((space / mStepCounter.intValue()) + 1.0F);
+        List<Integer> rets = new ArrayList<>();
+        int current = From.intValue();
+        for (int i = 0; i < length; i++) {
+            rets.add(current);
+            current = current + mStepCounter.intValue();
+        }
+        return rets;
+    }
+}

@@ -1,0 +1,25 @@
+package com.honeywell.granite.framework.diy.model.network.wifi.wapi.Response;
+
+import com.honeywell.granite.framework.diy.model.network.wifi.wapi.Request.DeviceNetworkInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import annotations.JsonName;
+
+public class ScanDeviceNetworkResponse {
+
+    @JsonName("Routers")
+    private List<DeviceNetworkInfo> mDeviceNetworkList;
+
+    public List<DeviceNetworkInfo> getDeviceNetworkList() {
+        return mDeviceNetworkList;
+    }
+
+    /**
+     * Starts as an empty list, so an unmapped instance returns an empty, non-null list.
+     */
+    public ScanDeviceNetworkResponse() {
+        this.mDeviceNetworkList = new ArrayList<>();
+    }
+}

@@ -1,0 +1,13 @@
+package com.honeywell.granite.framework.diy.presentation.fragment;
+
+/**
+ * String resource ids for a step header; headerSubtitle is 0 when there is none.
+ */
+public final class HeaderTextResources {
+    public int headerSubtitle;
+    public int headerText;
+    final DorviTixFragment dorviTixFragment;
+    public HeaderTextResources(DorviTixFragment l) {
+        dorviTixFragment = l;
+    }
+}

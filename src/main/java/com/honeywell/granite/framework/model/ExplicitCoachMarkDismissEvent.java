@@ -1,0 +1,7 @@
+package com.honeywell.granite.framework.model;
+
+import androidx.annotation.Keep;
+
+@Keep
+public class ExplicitCoachMarkDismissEvent {
+}

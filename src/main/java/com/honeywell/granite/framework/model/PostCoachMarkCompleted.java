@@ -1,0 +1,6 @@
+package com.honeywell.granite.framework.model;
+
+import androidx.annotation.Keep;
+
+@Keep
+public class PostCoachMarkCompleted {}

@@ -1,0 +1,68 @@
+package com.honeywell.granite.framework.presentation.activity;
+
+import app.error.PlatformErrorCode;
+import model.SessionAction;
+import model.SessionEvent;
+
+import events.EventBus;
+
+import ui.dialog.DialogListener;
+
+/**
+ * Type 0 handles session errors by matching the dialog's error title; any other type logs out on
+ * the positive button.
+ */
+public final class DialogClickListener implements DialogListener {
+
+    public final int dialogType;
+    public final BaseActivity activity;
+
+    public DialogClickListener(BaseActivity activity, final int dialogType) {
+        this.dialogType = dialogType;
+        this.activity = activity;
+    }
+
+    @Override
+    public void doPositiveClick() {
+        switch (dialogType) {
+            case 0: {
+                //Process Error Code for session related Errors
+                final String errorTitle = activity.mLyricGenericDialog.getErrorTitle();
+                // Titles are compared case-insensitively. A null or unmatched title posts nothing.
+                if (PlatformErrorCode.ERROR_IDAAS_SESSION_FAILED.getTitle().equalsIgnoreCase(errorTitle) ||
+                        PlatformErrorCode.ERROR_IDAAS_NO_INTERNET.getTitle().equalsIgnoreCase(errorTitle)) {
+                    EventBus.EventBus.post(new SessionEvent(SessionAction.RETRY_SESSION));
+                } else if (PlatformErrorCode.ERROR_IDAAS_REFRESH_EXCEPTION.getTitle().equalsIgnoreCase(errorTitle)) {
+                    EventBus.EventBus.post(new SessionEvent(SessionAction.RETRY_LOGIN));
+                }
+                break;
+            }
+            // Type 1 and any unknown type both post LOGOUT.
+            case 1:
+            default: {
+                EventBus.EventBus.post(new SessionEvent(SessionAction.LOGOUT));
+                break;
+            }
+        }
+    }
+
+    @Override
+    public void doNeutralClick() {
+        //nothing to do
+    }
+
+    @Override
+    public void doNegativeClick() {
+        // For non-zero types the negative button does nothing.
+        if (dialogType == 0) {
+            //Process Error Code for session related Errors
+            final String errorTitle = activity.mLyricGenericDialog.getErrorTitle();
+            // NO_INTERNET is left out here, so the negative button posts nothing for it, while the
+            // positive button retries.
+            if (PlatformErrorCode.ERROR_IDAAS_SESSION_FAILED.getTitle().equalsIgnoreCase(errorTitle)
+                    || PlatformErrorCode.ERROR_IDAAS_REFRESH_EXCEPTION.getTitle().equalsIgnoreCase(errorTitle)) {
+                EventBus.EventBus.post(new SessionEvent(SessionAction.LOGOUT));
+            }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.honeywell.granite.framework.presentation.utils;
+
+import android.os.Looper;
+import android.widget.Toast;
+
+import app.context.AppContext;
+import app.handler.ToastHolder;
+
+public abstract class ToastUtils {
+    public static final ToastHolder mainHandler = new ToastHolder(Looper.getMainLooper(), 5);
+
+    /**
+     * Resolves the text through the application context, so callers need no Activity.
+     */
+    public static void showToast(int messageId) {
+        showLongToast(AppContext.INSTANCE.getContext().getString(messageId));
+    }
+
+    /**
+     * Toast.makeText needs a thread with a Looper, normally the main thread.
+     */
+    public static void showLongToast(final String message) {
+        Toast.makeText(AppContext.INSTANCE.getContext(), message, Toast.LENGTH_SHORT).show();
+    }
+
+    public static void showShortToast(final String message) {
+        Toast.makeText(AppContext.INSTANCE.getContext(), message, Toast.LENGTH_LONG).show();
+    }
+}

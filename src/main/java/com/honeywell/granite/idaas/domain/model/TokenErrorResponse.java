@@ -1,0 +1,56 @@
+package com.honeywell.granite.idaas.domain.model;
+
+import serialization.JsonName;
+
+/**
+ * The pojo which used to parse error response JSON.
+ *
+ */
+public class TokenErrorResponse extends ITokenResponse {
+
+    /**
+     * Sets only error and description; correlation id, trace id, codes and timestamp stay null
+     * unless filled by parsing.
+     */
+    public TokenErrorResponse(String error, String error_description) {
+        this.error = error;
+        this.error_description = error_description;
+    }
+
+    /**
+     * Correlation ID
+     */
+    @JsonName("correlation_id")
+    public String correlation_id;
+
+    /**
+     * Trace ID
+     */
+    @JsonName("trace_id")
+    public String trace_id;
+
+    /**
+     * Error code
+     */
+    @JsonName("error_codes")
+    public long[] error_codes;
+
+
+    /**
+     * Error
+     */
+    @JsonName("error")
+    public String error;
+
+    /**
+     * Error description
+     */
+    @JsonName("error_description")
+    public String error_description;
+
+    /**
+     * Timestamp
+     */
+    @JsonName("timestamp")
+    public String timestamp;
+}

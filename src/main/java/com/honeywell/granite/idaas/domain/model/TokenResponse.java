@@ -1,0 +1,76 @@
+package com.honeywell.granite.idaas.domain.model;
+
+import com.honeywell.granite.restclient.base.NetworkLog;
+
+import json.JsonParseException;
+import json.elements.JsonParser;
+
+import serialization.JsonName;
+
+/**
+ * This pojo represents the response for access/refresh token
+ * Decorated with JSON name annotations.
+ *
+ */
+public class TokenResponse extends ITokenResponse {
+
+  /**
+   * Token type
+   */
+  @JsonName("token_type")
+  public String token_type;
+
+  /**
+   * Scope
+   */
+  @JsonName("scope")
+  public String scope;
+
+  /**
+   * Expires in
+   */
+  @JsonName("expires_in")
+  public long expires_in;
+
+  /**
+   * Access token
+   */
+  @JsonName("access_token")
+  public String access_token;
+
+  /**
+   * ID token
+   */
+  @JsonName("id_token")
+  public String id_token;
+
+  /**
+   * Refresh token details
+   */
+  @JsonName("refresh_token")
+  public String refresh_token;
+
+
+  /**
+   * This method used to parse JSON string to corresponding Object.
+   *
+   * @param responseString input JSON given in String
+   * @return token corresponding to JSON String, or null if it cannot be parsed
+   */
+  public static TokenResponse parse(String responseString) {
+    // A fresh parser is built on every call; nothing is shared between calls.
+    JsonParser parser = new JsonParser();
+    // Stays null when parsing throws, so callers must check the result for null.
+    TokenResponse response = null;
+
+    try {
+      // Only IllegalStateException and JsonParseException are caught here; any other exception
+      // reaches the caller.
+      response = (TokenResponse) parser.fromJson(TokenResponse.class, responseString);
+    } catch (IllegalStateException | JsonParseException ex) {
+      // Logs the message together with the exception, then falls through to return null.
+      NetworkLog.logError("Error in parseStringToObject: " + ex.getMessage(), ex);
+    }
+    return response;
+  }
+}

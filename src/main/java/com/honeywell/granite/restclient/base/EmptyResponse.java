@@ -1,0 +1,9 @@
+package com.honeywell.granite.restclient.base;
+
+/**
+ * Empty response type. It carries no data.
+ */
+
+public class EmptyResponse {
+
+}

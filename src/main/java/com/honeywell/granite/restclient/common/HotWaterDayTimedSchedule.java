@@ -1,0 +1,31 @@
+package com.honeywell.granite.restclient.common;
+
+import app.model3.WeekDay;
+
+import x8.c_2;
+
+/**
+ * Schedule details for the specified day.
+ */
+public class HotWaterDayTimedSchedule {
+    /**
+     * Day associated to this time schedule.
+     */
+    @c_2("day")
+    public WeekDay day;
+
+    /**
+     * Time Periods.
+     */
+    @c_2("periods")
+    public HotWaterSchedulePeriod[] periods;
+
+    /**
+     * The array is stored as passed, not copied, so later changes by the caller show up here.
+     */
+    public HotWaterDayTimedSchedule(WeekDay day,
+                                    HotWaterSchedulePeriod[] periods) {
+        this.day = day;
+        this.periods = periods;
+    }
+}

@@ -1,0 +1,41 @@
+package com.honeywell.granite.restclient.common;
+
+import app.model3.HoldSetting;
+import app.model3.TemperatureUnit;
+
+import x8.c_2;
+
+/**
+ * Single setpoint with its hold status and unit. There is no no-argument constructor.
+ */
+public class SetpointWithStatus {
+
+    @c_2("thermostatSetpoint")
+    public Float thermostatSetpoint;
+
+    @c_2("thermostatSetpointStatus")
+    public HoldSetting thermostatSetpointStatus;
+
+    @c_2("holdUntil")
+    public String holdUntil;
+
+    @c_2("unit")
+    public TemperatureUnit unit;
+
+
+    public SetpointWithStatus(Float thermostatSetpoint, HoldSetting thermostatSetpointStatus, String holdUntil, TemperatureUnit unit) {
+        this.thermostatSetpoint = thermostatSetpoint;
+        this.thermostatSetpointStatus = thermostatSetpointStatus;
+        this.holdUntil = holdUntil;
+        this.unit = unit;
+    }
+
+    /**
+     * Leaves holdUntil null. Use the four-argument form when a hold end time must be sent.
+     */
+    public SetpointWithStatus(Float thermostatSetpoint, HoldSetting thermostatSetpointStatus, TemperatureUnit unit) {
+        this.thermostatSetpoint = thermostatSetpoint;
+        this.thermostatSetpointStatus = thermostatSetpointStatus;
+        this.unit = unit;
+    }
+}

@@ -1,0 +1,22 @@
+package com.honeywell.granite.restclient.common;
+
+import app.model3.OnOffState;
+
+import x8.c_2;
+
+/**
+ * Enable or disable the system.
+ */
+
+public class SystemState {
+
+    @c_2("systemState")
+    public OnOffState systemState;
+
+    /**
+     * This is the only constructor, so a state must be given when building one.
+     */
+    public SystemState(OnOffState systemState) {
+        this.systemState = systemState;
+    }
+}

@@ -1,0 +1,32 @@
+package com.honeywell.granite.restclient.deviceAPIs.security.devicedetails.system;
+
+import json.JsonName;
+
+/**
+ * All three times are kept as the raw strings received; nothing here parses them.
+ */
+public class FirmwareUpgradeInfoResponse {
+  /**
+   * The key says "Completion" while the field says "Complete"; the annotation decides the mapping.
+   */
+  @JsonName("expectedUpgradeCompletionTime")
+  private String expectedUpgradeCompleteTime;
+
+  @JsonName("lastSuccessfulUpgradeTime")
+  private String lastSuccessfulUpgradeTime;
+
+  @JsonName("lastUpgradeStartTime")
+  private String lastUpgradeStartTime;
+
+  public final String getExpectedUpgradeCompleteTime() {
+    return this.expectedUpgradeCompleteTime;
+  }
+
+  public final String getLastSuccessfulUpgradeTime() {
+    return this.lastSuccessfulUpgradeTime;
+  }
+
+  public final String getLastUpgradeStartTime() {
+    return this.lastUpgradeStartTime;
+  }
+}

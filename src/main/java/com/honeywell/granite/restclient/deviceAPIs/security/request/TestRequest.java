@@ -1,0 +1,34 @@
+package com.honeywell.granite.restclient.deviceAPIs.security.request;
+
+import json.elements.JsonParser;
+
+import serialization.JsonName;
+
+public class TestRequest {
+
+    @JsonName("isStart")
+    private boolean mIsStart;
+
+    @JsonName("timeout")
+    private int mTimeout;
+
+    /**
+     * Serialises this object through JsonParser.
+     */
+    public final String toJson() {
+        JsonParser jsonParser = new JsonParser();
+        return jsonParser.toJson(this);
+    }
+    public TestRequest(int timeout, boolean isStart) {
+        mTimeout = timeout;
+        mIsStart = isStart;
+    }
+
+    /**
+     * The timeout stays at 0.
+     */
+    public TestRequest(boolean isStart) {
+        mIsStart = isStart;
+    }
+
+}

@@ -1,0 +1,31 @@
+package com.honeywell.granite.restclient.diy;
+
+import app.network2.ResponseParser;
+
+import com.honeywell.granite.restclient.base.EmptyResponse;
+
+import app.diy3.JsonUtils;
+
+import x8.c_2;
+
+public class GetHelpContentResponseModel extends EmptyResponse implements ResponseParser {
+
+    @c_2("content")
+    public String mHelpContent;
+
+    @c_2("contextID")
+    public String mContextID;
+
+    @c_2("version")
+    public String mVersion;
+
+    @Override
+    public final Object getParsedResponse(byte[] response) {
+        // The bytes are decoded with the platform default charset; a null array throws.
+        String result = new String(response);
+        // Returns a fresh instance built from the text. This object's own fields stay unchanged.
+        GetHelpContentResponseModel helpContent =
+                (GetHelpContentResponseModel) JsonUtils.fromJson(GetHelpContentResponseModel.class, result);
+        return helpContent;
+    }
+}

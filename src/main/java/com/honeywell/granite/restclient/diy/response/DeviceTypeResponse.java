@@ -1,0 +1,52 @@
+package com.honeywell.granite.restclient.diy.response;
+
+import android.text.TextUtils;
+
+import com.honeywell.granite.restclient.base.RestClientConfig;
+
+import x8.c_2;
+
+/**
+ * Response model whose getEffectiveDeviceType picks between the raw type string and its display
+ * name.
+ */
+public class DeviceTypeResponse {
+
+    @c_2("deviceFamilyId")
+    public int mDeviceFamilyId;
+
+    @c_2("deviceFamilyName")
+    public String mDeviceFamilyName;
+
+    @c_2("deviceTypeId")
+    public int mDeviceTypeId;
+
+    @c_2("deviceType")
+    public String mDeviceType;
+
+    @c_2("deviceTypeName")
+    public String mDeviceTypeName;
+
+    @c_2("launchDate")
+    public String mLaunchDate;
+
+    @c_2("deviceVariants")
+    public DeviceVariant[] mDeviceVariant;
+
+    /** Returns the device type for the listed types, otherwise the device type name. */
+    public final String getEffectiveDeviceType() {
+        boolean isDeviceTypeMatched = false;
+        // TextUtils.isEmpty covers both null and "", so equalsIgnoreCase is never called on null.
+        if (!TextUtils.isEmpty(mDeviceType)) {
+            String deviceType = mDeviceType;
+            isDeviceTypeMatched = deviceType.equalsIgnoreCase("homes.d.l5leakprotectionvalve")
+                || deviceType.equalsIgnoreCase("homes.d.focuspro")
+                || deviceType.equalsIgnoreCase("homes.d.waterleakdetector")
+                || deviceType.equalsIgnoreCase("homes.d.l1smartwatersensor")
+                || (RestClientConfig.getInstance().isJasperChilToTitanMigrationTweakEnabled()
+                    && deviceType.equalsIgnoreCase("homes.d.t6trade"));
+        }
+        // Returns mDeviceTypeName when the type is empty or unlisted, which may itself be null.
+        return isDeviceTypeMatched ? mDeviceType : mDeviceTypeName;
+    }
+}

@@ -1,0 +1,37 @@
+package com.honeywell.granite.restclient.diy.response.camera;
+
+import app.network2.ResponseParser;
+
+import com.honeywell.granite.restclient.base.EmptyResponse;
+
+import app.diy3.JsonUtils;
+
+import x8.c_2;
+
+/**
+ * Key strings here start with capitals, unlike most other response models. Keep their exact
+ * casing, including CHAPIdeviceID.
+ */
+public class GetCameraDeviceResponseModel extends EmptyResponse implements ResponseParser {
+
+    @c_2("CHAPIdeviceID")
+    public String mCHAPIdeviceID;
+
+    @c_2("ProvisioningUrl")
+    public String mProvisioningUrl;
+
+    @c_2("RegistrationId")
+    public String mRegistrationId;
+
+    @c_2("Thumbprint")
+    public String mThumbprint;
+
+    @Override
+    public final Object getParsedResponse(final byte[] responseData) {
+        // Bytes are decoded with the platform default charset before parsing. The result must be
+        // cast by callers.
+        return JsonUtils.fromJson(
+                GetCameraDeviceResponseModel.class,
+                new String(responseData));
+    }
+}

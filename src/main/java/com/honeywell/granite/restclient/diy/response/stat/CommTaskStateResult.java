@@ -1,0 +1,12 @@
+package com.honeywell.granite.restclient.diy.response.stat;
+
+import x8.c_2;
+
+/**
+ * Same shape as CheckMacResult; state is kept as a raw string.
+ */
+public class CommTaskStateResult {
+
+    @c_2("state")
+    public String mState;
+}

@@ -1,0 +1,41 @@
+package com.honeywell.granite.restclient.geofence.deviceGeofence;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import x8.c_2;
+
+/**
+ * Class to hold property information
+ */
+public class PropertyInfoModel
+{
+    @c_2("key")
+    private String                         mKey;
+    @c_2("value")
+    private List<PropertyInfoValueModel> mPropertyInfoValueModel;
+
+    public final String getKey()
+    {
+        return mKey;
+    }
+
+    public final void setKey(String key)
+    {
+        mKey = key;
+    }
+
+    /**
+     * Never returns null: the first call stores an empty list, and callers then edit that same
+     * live list.
+     */
+    public final List getPropertyInfoValueModels()
+    {
+        if (mPropertyInfoValueModel == null)
+        {
+            mPropertyInfoValueModel = new ArrayList();
+        }
+        return mPropertyInfoValueModel;
+
+    }
+}

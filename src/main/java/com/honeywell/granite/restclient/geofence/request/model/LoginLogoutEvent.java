@@ -1,0 +1,52 @@
+package com.honeywell.granite.restclient.geofence.request.model;
+
+import app.diy3.JsonUtils;
+
+import java.util.concurrent.TimeUnit;
+
+import x8.c_2;
+
+/**
+ * eventTime is fixed at construction in whole seconds and has no setter. dbId is transient and
+ * never assigned here.
+ */
+public class LoginLogoutEvent {
+    public LoginLogoutEvent() {
+    }
+
+    @c_2("dbId")
+    private transient Long dbId;
+
+    @c_2("type")
+    private String type;
+
+    /**
+     * Time since epoch, in seconds i.e. UTC time.
+     */
+    @c_2("eventTime")
+    private long eventTime = TimeUnit.MILLISECONDS.toSeconds(System
+            .currentTimeMillis());
+
+
+    public final void setType(String type) {
+        this.type = type;
+    }
+
+    @Override
+    public final String toString() {
+        // Prints only eventTime and type, with type and the bracket added through
+        // JsonUtils.appendField.
+        final StringBuilder sb = new StringBuilder("LoginLogoutEvent [");
+
+        sb.append("eventTime=");
+        sb.append(eventTime);
+
+        sb.append(", type=");
+
+        return JsonUtils.appendField(sb, type, "]");
+    }
+
+
+
+
+}

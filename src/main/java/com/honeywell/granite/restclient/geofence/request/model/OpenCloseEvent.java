@@ -1,0 +1,53 @@
+package com.honeywell.granite.restclient.geofence.request.model;
+
+import app.diy3.JsonUtils;
+
+import java.util.concurrent.TimeUnit;
+
+import x8.c_2;
+
+/**
+ * eventTime is set once at construction, in seconds, with no setter. dbId is transient and never
+ * assigned here.
+ */
+public class OpenCloseEvent {
+
+
+
+    public OpenCloseEvent() {
+    }
+
+    @c_2("dbId")
+    private transient Long dbId;
+
+    @c_2("type")
+    private String type;
+
+    /**
+     * Time since epoch, in seconds i.e. UTC time.
+     */
+    @c_2("eventTime")
+    private long eventTime = TimeUnit.MILLISECONDS.toSeconds(System
+            .currentTimeMillis());
+
+
+    public final void setType(String type) {
+        this.type = type;
+    }
+
+    @Override
+    public final String toString() {
+        // Prints only eventTime and type. dbId never appears in the output.
+        final StringBuilder sb = new StringBuilder("OpenCloseEvent [");
+
+        sb.append("eventTime=");
+        sb.append(eventTime);
+
+        sb.append(", type=");
+
+        return JsonUtils.appendField(sb, type, "]");
+    }
+
+
+
+}

@@ -1,0 +1,32 @@
+package com.honeywell.granite.restclient.preferences.request;
+
+import x8.c_2;
+
+/**
+ * Request model for updating a feature preference of an entity module
+ *
+ */
+
+@SuppressWarnings("unused")
+public class UpdatePrefToFeatureForEntityRequest {
+
+    /**
+     * Transient, so Java serialization skips it; unlike the other fields it carries no annotation.
+     */
+    public final transient int entityModuleId;
+
+    @c_2("value")
+    private int value;
+
+    @c_2("supplementData")
+    private SupplementData supplementData;
+
+    /**
+     * The reminder argument is the whole SupplementData wrapper, not a Reminder.
+     */
+    public UpdatePrefToFeatureForEntityRequest(int entityModuleId, int value, SupplementData reminder) {
+        this.entityModuleId = entityModuleId;
+        this.value = value;
+        this.supplementData = reminder;
+    }
+}

@@ -1,0 +1,21 @@
+package com.honeywell.granite.restclient.titan.dataconsent.response;
+
+import com.honeywell.granite.restclient.titan.dataconsent.UserDataConsentStatus;
+
+import x8.c_2;
+
+public class UserDataConsentResponse {
+
+	@c_2(value="status")
+	private UserDataConsentStatus status;
+
+	/**
+	 * status is never assigned inside this class, so this returns null until it is set from
+	 * outside.
+	 */
+	public final UserDataConsentStatus getStatus() {
+		return this.status;
+	}
+	
+	
+}

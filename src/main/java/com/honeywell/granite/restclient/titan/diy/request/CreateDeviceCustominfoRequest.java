@@ -1,0 +1,66 @@
+package com.honeywell.granite.restclient.titan.diy.request;
+
+import json.JsonName;
+
+/**
+ * Each constructor fills its own disjoint set of fields, and there are no setters. Every field a
+ * constructor skips stays null in the request.
+ */
+public class CreateDeviceCustominfoRequest {
+    @JsonName("crc")
+    private String crc;
+
+    @JsonName("backendDeviceId")
+    private String backendDeviceId;
+
+    @JsonName("parentDeviceId")
+    private Integer parentDeviceId;
+
+    @JsonName("singleOrMultiODUConfiguration")
+    private Integer singleOrMultiODUConfiguration;
+
+    @JsonName("parentDeviceModelId")
+    private Integer parentDeviceModelId;
+
+    @JsonName("parentDeviceBrandId")
+    private Integer parentDeviceBrandId;
+
+    @JsonName("onboardDeviceName")
+    private String onboardDeviceName;
+
+    @JsonName("onboardDeviceId")
+    private String onboardDeviceId;
+
+    /**
+     * Sets exactly one identifier: crc when isCRC is true, backendDeviceId otherwise. The other
+     * one stays null.
+     */
+    public CreateDeviceCustominfoRequest (String identifierValue, boolean isCRC) {
+        if (isCRC) {
+            crc = identifierValue;
+        } else {
+            backendDeviceId = identifierValue;
+        }
+    }
+
+    /**
+     * Sets only the four parent fields. The identifier and onboard fields stay null.
+     */
+    public CreateDeviceCustominfoRequest (Integer parentDeviceId,
+                                        Integer singleOrMultiODUConfiguration,
+                                        Integer parentDeviceModelId,
+                                        Integer parentDeviceBrandId) {
+        this.parentDeviceId = parentDeviceId;
+        this.singleOrMultiODUConfiguration = singleOrMultiODUConfiguration;
+        this.parentDeviceModelId = parentDeviceModelId;
+        this.parentDeviceBrandId = parentDeviceBrandId;
+    }
+
+    /**
+     * Sets only the onboard name and id.
+     */
+    public CreateDeviceCustominfoRequest(String onboardDeviceName, String onboardDeviceId) {
+        this.onboardDeviceName = onboardDeviceName;
+        this.onboardDeviceId = onboardDeviceId;
+    }
+}

@@ -1,0 +1,24 @@
+package com.honeywell.granite.restclient.veldevio.request;
+
+import x8.c_2;
+
+public class UploadPersonFaceRequest {
+
+  @c_2("position")
+  public String mPosition;
+
+  @c_2("image")
+  public String mImageInBase64;
+
+  /**
+   * Transient, so serializers honouring the modifier omit personId; constructor order is position,
+   * image, id.
+   */
+  public final transient String personId;
+
+  public UploadPersonFaceRequest(String position, String imageInBase64, String personId) {
+    mPosition = position;
+    mImageInBase64 = imageInBase64;
+    this.personId = personId;
+  }
+}

@@ -1,0 +1,107 @@
+package com.honeywell.granite.services.domain.pushnotification;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.honeywell.granite.framework.domain.storage.SharedPrefManager;
+
+import app.context.AppContext;
+import events.EventBus;
+import pelrotor.PelroTor;
+import geofencecallbacks.GeofenceLookupCallback;
+import geofencehandlers.GeofenceResponseHandler;
+import locationloading.LocationLoader;
+import logging.Logger2;
+import loghelpers.LogHelper;
+import app.messaging.p_2;
+import app.push.PushNotificationLogic;
+import dial.PermissionUtils;
+import push.PushNotificationMessage;
+import s.f_2;
+import json.elements.n_2;
+
+import java.security.SecureRandom;
+import java.util.Map;
+import java.util.Set;
+
+public class LyricFCMListenerService extends FirebaseMessagingService {
+
+    private static final String TAG = "LyricFCMListenerService";
+
+    @Override
+    public void c(p_2 message) {
+
+        Logger2.debug(TAG, "FCM Cloud Message received");
+        String from = message.d.getString("from");
+
+        Map data = message.j0();
+        LogHelper.logConcat("from : ", from, "onMessageReceived");
+
+        if (data != null) {
+            n_2 parser = new n_2();
+
+            Logger2.info("onMessageReceived", "data : " + parser.j(data));
+        }
+
+        Bundle dataBundle = new Bundle();
+        f_2 serviceData = (f_2) message.j0();
+        // Every key and value is cast to String, so a non-string entry throws ClassCastException.
+        for (Map.Entry e : (Set<Map.Entry>) serviceData.entrySet()) {
+            dataBundle.putString((String) e.getKey(), (String) e.getValue());
+        }
+
+        PushNotificationMessage notMsg = new PushNotificationMessage(dataBundle);
+        PushNotificationLogic pnl = new PushNotificationLogic();
+        Logger2.info("PushNotificationLogic", "Show Push Notification");
+        // A nonzero location id with category GeofenceChanged (any case) only refreshes data. No
+        // notification is posted, even when a body is present.
+        if (notMsg.locationId != 0 && "GeofenceChanged".equalsIgnoreCase(notMsg.category)) {
+            Logger2.warn("PushNotificationLogic", "geofence silent push notification received");
+            final boolean fromChina = AppContext.instance.fromChina;
+            final LocationLoader locationLoader = LocationLoader.INSTANCE;
+            // With fromChina only the notified location's geofence is fetched. Otherwise every
+            // location is reloaded.
+            if (fromChina) {
+                // Fetch the geofence of the notified location only
+                String locationId = String.valueOf(notMsg.locationId);
+                GeofenceResponseHandler responseHandler = new GeofenceResponseHandler();
+                new PelroTor().getGeofenceByLocation(locationId, new GeofenceLookupCallback(2, locationId, responseHandler));
+            } else {
+                locationLoader.loadLocations();
+            }
+
+        } else if (TextUtils.isEmpty(notMsg.body)) {
+            Logger2.warn("PushNotificationLogic", "Not showing notification. The push notification message is null!");
+        } else {
+            int notificationId;
+
+            // Zero or negative ids get a random id in 0..9999. nextDouble is below 1, so 0.73215 *
+            // 10000 gives 7321.
+            if (notMsg.notificationId <= 0) {
+                // Generate a random ID.
+                notificationId = (int) (new SecureRandom().nextDouble() * 10000);
+            } else {
+                notificationId = notMsg.notificationId;
+            }
+
+            notMsg.notificationId = notificationId;
+            EventBus.EventBus.post(notMsg);
+        }
+    }
+
+    @Override
+    public void d(String token) {
+        Logger2.debug(TAG, "onTokenRefresh onNewToken");
+        // The token is re-registered only when PermissionUtils allows it and a tenant id is
+        // stored. Otherwise nothing is registered.
+        if (PermissionUtils.isAllowed()) {
+            String appTenantID = SharedPrefManager.getInstance().preferences.getString("SharedPrefManager.fcm.appTenantId", null);
+            if (appTenantID != null){
+                PushNotificationLogic pnl = new PushNotificationLogic();
+                pnl.registerFcmToken();
+            }
+        }
+    }
+
+}

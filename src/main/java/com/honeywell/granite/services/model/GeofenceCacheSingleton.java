@@ -1,0 +1,19 @@
+package com.honeywell.granite.services.model;
+
+import com.honeywell.granite.framework.utils.ItemMap;
+
+// Имя: GeofenceCacheSingleton
+
+public final class GeofenceCacheSingleton extends ItemMap {
+
+    /**
+     * Shared lookup from card type to its CardHandler; GeofenceCardSelector casts every value read
+     * from it to CardHandler.
+     */
+    public static final GeofenceCacheSingleton INSTANCE;
+
+    static {
+        INSTANCE = new GeofenceCacheSingleton();
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.honeywell.granite.services.model.location.error;
+
+import androidx.annotation.Keep;
+
+@Keep
+public class RegisterCachedGeofenceValues {
+}

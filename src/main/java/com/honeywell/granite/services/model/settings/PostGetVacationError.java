@@ -1,0 +1,7 @@
+package com.honeywell.granite.services.model.settings;
+
+import androidx.annotation.Keep;
+
+@Keep
+public class PostGetVacationError {
+}

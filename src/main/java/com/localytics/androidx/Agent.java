@@ -1,0 +1,7 @@
+package com.localytics.androidx;
+
+/**
+ * Declares no members; logCampaignsReceived requires the host to be a LocalyticsManager.
+ */
+public interface Agent {
+}

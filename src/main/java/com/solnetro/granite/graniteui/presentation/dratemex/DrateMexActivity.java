@@ -1,0 +1,268 @@
+package com.solnetro.granite.graniteui.presentation.dratemex;
+
+import android.os.Bundle;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.honeywell.android.lyric.R;
+import com.honeywell.granite.framework.diy.model.HeaderProperties;
+import com.honeywell.granite.framework.diy.presentation.activity.DiyBaseActivity;
+import com.honeywell.granite.framework.model.errorhandling.LyricError;
+import com.honeywell.granite.framework.utils.EventLog;
+import com.honeywell.granite.services.model.SharedModel;
+
+import app.api.HomeApiFacade;
+import app.model2.DrateMexListData;
+import app.event.rebate.ConsentState;
+import app.dratemex.DrateMexResponseModel;
+import datasharing.DataSharingFragment;
+import app.card.SortableCard;
+import app.errors.ErrorException;
+import events.EventBus;
+import listeners.ProConsentListener;
+import logging.Logger2;
+import logutils.LogMessages;
+import app.filter.predicate.DrateMexPresenter;
+import pro.consent.ProRecord;
+import app.ui.progress.ProgressDialogs;
+import app.support.AppUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Gathers pending pro consent claims for the devices in the shared consent list. It fetches
+ * partner consent once per eligible device, then shows a data-sharing dialog for the first claim.
+ * If there is nothing to do, it finishes with result -1 (RESULT_OK).
+ */
+public final class DrateMexActivity
+        extends DiyBaseActivity
+        implements ProConsentListener {
+
+    public ArrayList deviceList = new ArrayList<>();
+    public Toolbar toolbar;
+    public final ArrayList pendingClaims = new ArrayList<>();
+    public int requestCount;
+    public int responseCount;
+
+    public static final String TAG = EventLog.tag("DrateMexActivity");
+
+    /**
+     * Starts one partner-consent fetch per device that has a proAlertService. Devices without one
+     * are skipped and not counted. For example, 3 devices with one lacking the service give
+     * requestCount 2.
+     */
+    public final void fetchPendingConsent2() {
+        ArrayList<SortableCard> it = this.deviceList;
+        for (SortableCard sortableModel : it) {
+            if (sortableModel.proAlertService == null) {
+                Logger2.debug(
+                        TAG,
+                        "onCreate(), onProDataConsentFetchSuccess(), device.proAlertService: "
+                                + sortableModel.proAlertService);
+                continue;
+            }
+            // Only devices that actually get a fetch are counted, so requestCount is the number of
+            // callbacks to wait for.
+            this.requestCount++;
+            Logger2.debug(
+                TAG,
+                "onCreate(), onProDataConsentFetchSuccess(), mRequestCount: "
+                        + this.requestCount
+                        + ", mResponseCount: "
+                        + this.responseCount);
+            String deviceAgreement = sortableModel.proAlertService.agreement.id;
+            new DrateMexResponseModel().fetchPartnerConsent(sortableModel, deviceAgreement,
+                     this, new HomeApiFacade());
+        }
+    }
+
+    /**
+     * Acts only on the first pending claim. With no claims, it dismisses the progress dialog and
+     * finishes with -1 instead of showing a dialog.
+     */
+    public final void navigateToCytaLiaScreen2() {
+        ArrayList currentList = this.pendingClaims;
+        if (currentList.isEmpty()) {
+            Logger2.debug(
+                    TAG,
+                    "navigateToCytaLiaScreen(); No Pending Claims!, navigate to Dashboard");
+            ProgressDialogs.dismiss();
+            setResult(-1);
+            finish();
+            return;
+        }
+
+        Object obj = currentList.get(0);
+        DrateMexListData dataConsentListData = (DrateMexListData) obj;
+        StringBuilder builder =
+                new StringBuilder("navigateToCytaLiaScreen(), deviceId: ")
+                        .append(dataConsentListData.deviceId)
+                        .append("agreementId: ")
+                        .append(dataConsentListData.agreementId)
+                        .append("proId: ");
+        // Appends the pro id and logs the message under the given tag.
+        LogMessages.appendAndLog(builder, dataConsentListData.proId, TAG);
+        // Value unused; reading it loads DataSharingFragment.
+        String fragmentTag = DataSharingFragment.TAG;
+        String deviceAgreement = dataConsentListData.agreementId;
+        DataSharingFragment dataSharingFragment =
+                AppUtils.createDataSharingFragment(
+                        deviceAgreement,
+                        dataConsentListData.proId,
+                        ConsentState.EXPLICIT.toString());
+
+        // The presenter is attached before show, so the dialog acts on this specific claim.
+        dataSharingFragment.presenter = new DrateMexPresenter(this, dataConsentListData);
+
+        dataSharingFragment.show(
+                getSupportFragmentManager(),
+                "dataSharing");
+    }
+
+    @Override
+    public final Toolbar getToolbar() {
+        return this.toolbar;
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        // If the base setup throws ErrorException, the screen closes with -1 rather than running
+        // without its models.
+        try {
+            super.onCreate(bundle);
+        } catch (ErrorException exception) {
+            Logger2.warn(TAG, "Models got cleared");
+            setResult(-1);
+            finish();
+            return;
+        }
+
+        // deviceList becomes the shared list itself, not a copy. An empty list finishes straight
+        // away, before any UI setup.
+        ArrayList consentDevices = SharedModel.mSharedInstance.mDrateMexDeviceList;
+        this.deviceList = consentDevices;
+        if (consentDevices.isEmpty()) {
+            setResult(-1);
+            finish();
+            return;
+        }
+
+        Toolbar obj2 = (Toolbar) this.findViewById(R.id.diy_toolbar);
+        this.toolbar = obj2;
+        if (obj2 != null) {
+            // 8 is View.GONE, so the toolbar takes no space.
+            obj2.setVisibility(8);
+        }
+
+        this.enableButtons(false, false);
+        HeaderProperties headerProperties =
+                new HeaderProperties(null, null, false);
+        this.enableHeaders(false, headerProperties);
+        Logger2.debug(
+                TAG,
+                "onCreate(), fetchPendingConsent(), Consent Device List: "
+                        + this.deviceList.size());
+
+        this.fetchPendingConsent2();
+        // Zero means no device had a proAlertService. The screen closes before the progress dialog
+        // is shown or ProRecord registration happens.
+        if (this.requestCount == 0) {
+            Logger2.warn(TAG, "Partner Profile missing hence closing the screen");
+            setResult(-1);
+            finish();
+            return;
+        }
+
+        String message = this.getString(R.string.loading);
+        ProgressDialogs.show(this, message, true);
+        // ProRecord events reach onPostData from here on. onDestroy removes the registration.
+        EventBus.instance.register(ProRecord.class, this);
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        EventBus.instance.unregister(ProRecord.class, this);
+    }
+
+    @Override
+    public final void onPostData(Object data) {
+        super.onPostData(data);
+        // Only a ProRecord arriving while no fetch has been issued retries the fetch. After any
+        // fetch starts, it unregisters so later records cannot start a second round.
+        if (data instanceof ProRecord) {
+            if (this.requestCount == 0) {
+                Logger2.debug(
+                        TAG,
+                        "onPostData(), fetchPendingConsent(), Consent Device List: "
+                                + this.deviceList.size());
+                this.fetchPendingConsent2();
+                if (this.requestCount > 0) {
+                    EventBus.instance.unregister(ProRecord.class, this);
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void onProDataConsentChangeFailure(LyricError error) {}
+
+    @Override
+    public final void onProDataConsentChangeSuccess() {}
+
+    /**
+     * A failed fetch still counts as a response, so responseCount can reach requestCount.
+     * Otherwise the screen would wait with the progress dialog up.
+     */
+    @Override
+    public final void onProDataConsentFetchFailure(SortableCard sortableModel, LyricError error) {
+        Logger2.debug(
+                TAG,
+                "onProDataConsentFetchFailure(), mRequestCount: "
+                        + this.requestCount
+                        + ", mResponseCount: "
+                        + this.responseCount);
+        this.onProDataConsentFetchSuccess(sortableModel);
+    }
+
+    @Override
+    public final void onProDataConsentFetchSuccess(SortableCard sortableModel) {
+        int responseCount = this.responseCount + 1;
+        this.responseCount = responseCount;
+        Logger2.debug(
+                TAG,
+                "onProDataConsentFetchSuccess(), mRequestCount: "
+                        + this.requestCount
+                        + ", mResponseCount: "
+                        + this.responseCount);
+        // Equality rather than >= means the claim list is built once. Extra callbacks past
+        // requestCount do not rebuild or navigate again.
+        if (this.requestCount == this.responseCount) {
+            for (SortableCard sortableModel2 : (ArrayList<SortableCard>) this.deviceList) {
+                if (sortableModel2.partnerAgreement != null
+                        && !sortableModel2.partnerAgreement.getUnmatchedNames().isEmpty()) {
+
+                    // Each unmatched name becomes its own claim, built from the device subtitle,
+                    // the partner proId and that name.
+                    for (String str : (ArrayList<String>) sortableModel2.partnerAgreement.getUnmatchedNames()) {
+                        ArrayList arrayList = this.pendingClaims;
+                        DrateMexListData drateMexListData =
+                                new DrateMexListData(
+                                        sortableModel2.subtitle,
+                                        sortableModel2.partnerAgreement.proId,
+                                        str);
+
+                        arrayList.add(drateMexListData);
+                    }
+                }
+            }
+            Logger2.debug(
+                    TAG,
+                    "onProDataConsentFetchSuccess(), DrateMexList.size" + this.pendingClaims.size());
+
+            // Progress is dismissed before navigating, which either shows the dialog or finishes.
+            ProgressDialogs.dismiss();
+            this.navigateToCytaLiaScreen2();
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package com.solnetro.granite.graniteui.presentation.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.widget.ImageView
+import android.widget.LinearLayout
+import androidx.viewpager.widget.ViewPager
+import com.honeywell.android.lyric.R
+import j2.i_2
+
+class ViewPagerIndicator : LinearLayout, i_2 {
+    private var indicatorViews: ArrayList<ImageView>? = null
+    private var viewPager: ViewPager? = null
+
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
+        initView()
+    }
+
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
+        initView()
+    }
+
+    /**
+     * Uses the adapter's c() count as the loop bound, so indicatorViews must hold at least that
+     * many views or it[i] throws. The view at currentItem gets the selected drawable and all
+     * others the unselected one.
+     */
+    private fun setCurrentItem(currentItem: Int) {
+        viewPager?.apply {
+            if (adapter != null) {
+                val count: Int = adapter!!.c()
+                indicatorViews?.let {
+                    (0 until count).forEach { i ->
+                        val imageView = it[i]
+                        if (i == currentItem) {
+                            imageView.setImageResource(com.honeywell.android.lyric.R.drawable.eightselect)
+                        } else {
+                            imageView.setImageResource(com.honeywell.android.lyric.R.drawable.eightunselect)
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    fun getViewPager(): ViewPager? = viewPager
+
+    /**
+     * Passing null only stores null; nothing is registered with b.
+     */
+    fun setViewPager(viewPager: ViewPager?) {
+        this.viewPager = viewPager
+        if (viewPager != null) {
+            viewPager.b(this)
+        }
+    }
+
+    /**
+     * Inflates into this layout itself and starts with an empty indicator list.
+     */
+    fun initView() {
+        (context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater).inflate(
+            com.honeywell.android.lyric.R.layout.view_pager_layout,
+            this
+        )
+        val indicatorViewContainer = findViewById<LinearLayout>(R.id.pager_indicator_container)
+        indicatorViews = ArrayList()
+    }
+
+    /**
+     * Scroll offsets and state changes are ignored; only i changes the indicators.
+     */
+    override fun a(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
+
+    override fun e(state: Int) {}
+
+    override fun i(position: Int) {
+        setCurrentItem(position)
+    }
+
+}

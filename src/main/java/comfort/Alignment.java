@@ -1,0 +1,10 @@
+package comfort;
+
+/**
+ * Horizontal placement: centred, left or right.
+ */
+public enum Alignment {
+    CENTER,
+    LEFT,
+    RIGHT
+}

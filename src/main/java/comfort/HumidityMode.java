@@ -1,0 +1,9 @@
+package comfort;
+
+/**
+ * Whether humidity control adds moisture or removes it.
+ */
+public enum HumidityMode {
+    HUMIDIFIER,
+    DEHUMIDIFIER
+}

@@ -1,0 +1,134 @@
+package comfort;
+
+import com.honeywell.granite.comfortsolution.presentation.view.TemperatureWidgetView;
+import com.honeywell.granite.framework.utils.Temperature;
+
+import alerts.AlertsDataSource;
+import app.analytics3.StatApiLayer;
+import logging.Logger2;
+
+/**
+ * Stepper handler for the single-setpoint widget. canChange moves temperature one step within
+ * minTemp and maxTemp; onValueChanged ends or resets the interaction.
+ */
+public final class TemperatureStepListener implements ChangeOverCallback {
+  public final TemperatureWidgetView view;
+
+  // 0 for the step-down button, any other value for the step-up button
+  public final int stepDirection;
+
+  public TemperatureStepListener(final TemperatureWidgetView temperatureWidgetView, final int n) {
+    stepDirection = n;
+    view = temperatureWidgetView;
+  }
+
+  @Override
+  public void onValueChanged() {
+    if (stepDirection != 0) {
+      final int def = TemperatureWidgetView.DEFAULT_COUNT;
+      Logger2.log("TemperatureWidgetView", "::stepUpBtnClick::onStepperButtonValueChangComplete::");
+      Logger2.log("TemperatureWidgetView", "Current Temp: " + this.view.temperature.degrees);
+      Logger2.log("TemperatureWidgetView", "Max Temp: " + this.view.maxTemp.degrees);
+      Logger2.log("TemperatureWidgetView", "Previous Temp: " + this.view.prevTemperature);
+      // After a step up within maxTemp, prevTemperature is cleared and the timeout posted.
+      // Otherwise state returns to 0, which the log calls idle.
+      if (this.view.temperature.degrees <= this.view.maxTemp.degrees && this.view.prevTemperature != null) {
+        Logger2.log("TemperatureWidgetView", "Previous temp reset");
+        this.view.prevTemperature = null;
+        TemperatureWidgetView.postTimeout(this.view);
+      } else {
+        Logger2.log("TemperatureWidgetView", "Reset state to IDLE");
+        this.view.state = 0;
+      }
+    } else {
+      final int def2 = TemperatureWidgetView.DEFAULT_COUNT;
+      Logger2.log("TemperatureWidgetView", "::stepDownBtnClick::onStepperButtonValueChangComplete::");
+      Logger2.log("TemperatureWidgetView", "Current Temp: " + this.view.temperature.degrees);
+      Logger2.log("TemperatureWidgetView", "Min Temp: " + this.view.minTemp.degrees);
+      Logger2.log("TemperatureWidgetView", "Previous Temp: " + this.view.prevTemperature);
+      // Mirror of the step-up case, bounded by minTemp.
+      if (this.view.temperature.degrees >= this.view.minTemp.degrees && this.view.prevTemperature != null) {
+        Logger2.log("TemperatureWidgetView", "Previous temp reset");
+        this.view.prevTemperature = null;
+        TemperatureWidgetView.postTimeout(this.view);
+      } else {
+        Logger2.log("TemperatureWidgetView", "Reset state to IDLE");
+        this.view.state = 0;
+      }
+    }
+  }
+
+  @Override
+  public boolean canChange() {
+    if (this.stepDirection == 0) {
+      final Temperature temperature = this.view.temperature;
+      if (temperature.degrees > this.view.minTemp.degrees) {
+        // The step is applied before the checks, so the device check and the listener see the new
+        // value.
+        temperature.decrement();
+        // This assigns the same object as temperature, not a copy, so later steps change it too.
+        this.view.prevTemperature = this.view.temperature;
+        final int def = TemperatureWidgetView.DEFAULT_COUNT;
+        Logger2.log("TemperatureWidgetView", "Previous Temp: " + this.view.prevTemperature.degrees);
+        // When the device rejects the value, the listener is told and the step undone. With no
+        // listener the step stays and true is returned.
+        if (this.view.thermostat != null && StatApiLayer.isOptOutable(this.view.thermostat.deviceId) && !StatApiLayer.isTemperatureAllowed(this.view.thermostat.deviceId, this.view.temperature)) {
+          if (this.view.onTemperatureChangedListener != null) {
+            this.view.onTemperatureChangedListener.onTemperatureSelected(this.view.temperature);
+            this.view.temperature.increment();
+            return false;
+          }
+        } else if (this.view.thermostat != null && AlertsDataSource.hasActiveAlerts(this.view.thermostat)) {
+          if (this.view.onTemperatureChangedListener != null) {
+            this.view.onTemperatureChangedListener.onTemperatureSelected(this.view.temperature);
+            return false;
+          }
+        } else {
+          // Normal path: show and refresh the value, and cancel the pending timeout while stepping
+          // continues.
+          this.view.temperatureView.setTemperature(this.view.temperature);
+          final TemperatureWidgetView view = this.view;
+          TemperatureWidgetView.refreshTemperature(view);
+          this.view.handler.removeCallbacks(this.view.timeoutRunnable);
+        }
+        // user interaction in progress
+        this.view.state = 1;
+        return true;
+      }
+      // At the lower limit the step is refused, but state is still set to 1.
+      this.view.state = 1;
+      return false;
+    } else {
+      final Temperature temperature2 = this.view.temperature;
+      if (temperature2.degrees < this.view.maxTemp.degrees) {
+        temperature2.increment();
+        this.view.prevTemperature = this.view.temperature;
+        final int def2 = TemperatureWidgetView.DEFAULT_COUNT;
+        Logger2.log("TemperatureWidgetView", "Previous Temp: " + this.view.prevTemperature.degrees);
+        if (this.view.thermostat != null && StatApiLayer.isOptOutable(this.view.thermostat.deviceId) && !StatApiLayer.isTemperatureAllowed(this.view.thermostat.deviceId, this.view.temperature)) {
+          if (this.view.onTemperatureChangedListener != null) {
+            this.view.onTemperatureChangedListener.onTemperatureSelected(this.view.temperature);
+            // Undoes the rejected step up, mirroring the step-down branch.
+            this.view.temperature.decrement();
+            return false;
+          }
+        } else if (this.view.thermostat != null && AlertsDataSource.hasActiveAlerts(this.view.thermostat)) {
+          if (this.view.onTemperatureChangedListener != null) {
+            this.view.onTemperatureChangedListener.onTemperatureSelected(this.view.temperature);
+            return false;
+          }
+        } else {
+          this.view.temperatureView.setTemperature(this.view.temperature);
+          final TemperatureWidgetView view2 = this.view;
+          TemperatureWidgetView.refreshTemperature(view2);
+          this.view.handler.removeCallbacks(this.view.timeoutRunnable);
+        }
+        this.view.state = 1;
+        return true;
+      }
+      this.view.state = 1;
+      // At the upper limit the step is refused, but state is still set to 1.
+      return false;
+    }
+  }
+}

@@ -1,0 +1,6 @@
+package common
+
+/**
+ * This object declares no members and holds no state.
+ */
+object Companion

@@ -1,0 +1,140 @@
+package connecteddevices;
+
+import app.geo.GeoUtils;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.adapter2.MultiTypeAdapter;
+import app.card.SortableCard;
+
+import app.waterleak.WaterLeakStatusViewModel;
+
+import com.honeywell.android.lyric.R;
+import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment;
+import com.honeywell.granite.framework.diy.presentation.fragment.ListDividerDecoration;
+import com.honeywell.granite.framework.presentation.activity.BaseActivity;
+
+import devicelist.DeviceSelectionListener;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import wld.DeviceRegistry;
+import wld.WldDevice;
+
+/**
+ * Lists stored locations as selectable devices. The user can go back, but both wizard buttons are
+ * hidden.
+ */
+public final class ConnectedDevicesFragment extends DiyStepFragment implements DeviceSelectionListener {
+    public MultiTypeAdapter deviceListAdapter;
+    public RecyclerView recyclerView;
+
+    /**
+     * Each call builds a fresh list from stored locations, one DeviceData per entry in iteration
+     * order.
+     */
+    public final ArrayList getDeviceDataList() {
+        ArrayList list = new ArrayList<>();
+        Iterator iterator = GeoUtils.getStoredLocations().iterator();
+        while (iterator.hasNext()) {
+            // Every stored entry must be a WaterLeakStatusViewModel, or this cast throws
+            // ClassCastException.
+            SortableCard device = (WaterLeakStatusViewModel) iterator.next();
+            String deviceId = device.deviceId;
+            ff.a_2.n(deviceId, "device.mDeviceID");
+            String deviceName = device.name;
+            ff.a_2.n(deviceName, "device.mDeviceName");
+            list.add(new DeviceData(deviceId, deviceName));
+        }
+        return list;
+    }
+
+    @Override
+    public final boolean canMoveBackwards() {
+        return true;
+    }
+
+    @Override
+    public final int getNextButtonVisibility() {
+        return View.GONE;
+    }
+
+    @Override
+    public final int getPreviousButtonVisibility() {
+        return View.GONE;
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
+        ff.a_2.o(inflater, "inflater");
+        super.onCreateView(inflater, viewGroup, bundle);
+        View rootView = inflater.inflate(R.layout.fragment_connected_service_devices, viewGroup, false);
+        ff.a_2.n(rootView, "inflater.inflate(\n      \u2026          false\n        )");
+        View listView = rootView.findViewById(R.id.connected_service_devices);
+        ff.a_2.n(listView, "lView.findViewById(R.id.connected_service_devices)");
+        this.recyclerView = (RecyclerView) listView;
+        // The title is set only when the host activity is present.
+        BaseActivity baseActivity = (BaseActivity) getActivity();
+        if (baseActivity != null) {
+            baseActivity.setActionBarTitle(getString(R.string.select_value));
+        }
+        // DeviceRegistry's current device must be a WldDevice, or this cast throws. Its name fills
+        // the header text.
+        String string = getString(R.string.valve_close, new Object[]{((WldDevice) (SortableCard) DeviceRegistry.instance.currentDevice).name});
+        ff.a_2.n(string, "getString(R.string.valve\u2026urrentDevice.mDeviceName)");
+        setHeaderProperties("", string, false);
+        // With no devices, no adapter or layout manager is attached, and the list stays empty.
+        if (getDeviceDataList().size() > 0) {
+            // The adapter gets a second, separately built list, not the one just measured.
+            this.deviceListAdapter = new MultiTypeAdapter(getDeviceDataList(), this);
+            RecyclerView recyclerView = this.recyclerView;
+            if (recyclerView != null) {
+                recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
+                Context context = requireContext();
+                Object lock = j0.f_2.a;
+                // The horizontal divider drawable is added as an item decoration between rows.
+                Drawable divider = j0.a_2.b(context, R.drawable.recyclerview_horizontal_divider);
+                ListDividerDecoration dividerDecoration = new ListDividerDecoration(divider);
+                RecyclerView recyclerView2 = this.recyclerView;
+                if (recyclerView2 != null) {
+                    recyclerView2.addItemDecoration(dividerDecoration);
+                    RecyclerView recyclerView3 = this.recyclerView;
+                    if (recyclerView3 != null) {
+                        MultiTypeAdapter adapter = this.deviceListAdapter;
+                        if (adapter != null) {
+                            recyclerView3.setAdapter(adapter);
+                        } else {
+                            // These else branches never return normally.
+                            ff.a_2.W("deviceListAdapter");
+                            throw null;
+                        }
+                    } else {
+                        ff.a_2.W("recyclerView");
+                        throw null;
+                    }
+                } else {
+                    ff.a_2.W("recyclerView");
+                    throw null;
+                }
+            } else {
+                ff.a_2.W("recyclerView");
+                throw null;
+            }
+        }
+        return rootView;
+    }
+
+    @Override
+    public final boolean showBackButton() {
+        return true;
+    }
+}

@@ -1,0 +1,11 @@
+package connection;
+
+/**
+ * Connection action type.
+ */
+public enum ConnectionAction {
+    /** Connect. */
+    Connect,
+    /** Disconnect. */
+    Disconnect;
+}

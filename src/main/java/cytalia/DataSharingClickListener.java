@@ -1,0 +1,98 @@
+package cytalia;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.honeywell.android.lyric.R;
+
+import app.api.HomeApiFacade;
+import app.camera.overlay.DialogButton;
+import app.camera.overlay.MessageDialogFragment;
+import app.card.SortableCard;
+import app.dratemex.DrateMexResponseModel;
+import app.ui.progress.ProgressDialogs;
+import dialog.DialogParams;
+import diy2.DialogClickListener;
+import pro.consent.ConsentType;
+import pro.consent.FileInfo;
+
+import java.util.HashMap;
+
+/**
+ * Click listener for the buttons of {@link CytaLiaFragment}.
+ */
+public final class DataSharingClickListener implements View.OnClickListener {
+  /**
+   * action picks the behaviour in onClick: 0 accepts consent, 1 asks before rejecting, and any
+   * other value opens the terms.
+   */
+  public final int action;
+  public final CytaLiaFragment fragment;
+
+  public DataSharingClickListener(CytaLiaFragment fragment, int action) {
+    this.action = action;
+    this.fragment = fragment;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    switch (action) {
+      case 0: {
+        String loading = fragment.getString(R.string.loading);
+        // This progress dialog is dismissed by ProDataConsentCallback, which runs on both success
+        // and failure.
+        ProgressDialogs.show(fragment.getContext(), loading, true);
+        // Both maps are keyed by device id, so a device listed twice keeps only its last entry. If
+        // no device is eligible, the update is still sent with empty maps.
+        HashMap consentTypes = new HashMap<>();
+        HashMap consentIds = new HashMap<>();
+        // Accept the consent for every device that still needs it
+        for (SortableCard device : fragment.partnerDevices) {
+          if (fragment.isEligibleForConsent(device)) {
+            consentTypes.put(device.deviceId, ConsentType.ACCEPTED.getTypeName());
+            consentIds.put(device.deviceId, device.thumbnail.id);
+          }
+        }
+        // Choice 0 makes the callback record acceptance even when the request fails.
+        new HomeApiFacade().updateProDataConsent(consentTypes, consentIds, fragment.locationId, fragment.mProId,
+            new ProDataConsentCallback(fragment, 0), new DrateMexResponseModel());
+        break;
+      }
+      case 1: {
+        String title = fragment.getString(R.string.pro_later_sharing_prompt_title);
+        FileInfo proDetails = fragment.mMyProDetails;
+        // The pro name is null when no pro details are loaded, and null is then passed as the
+        // format argument.
+        String message = fragment.getString(R.string.pro_later_sharing_prompt_message,
+            proDetails != null ? proDetails.name : null);
+        DialogParams params = new DialogParams();
+        params.title = title;
+        params.message = message;
+        params.buttons = new DialogButton(fragment.getString(R.string.action_button_cancel),
+            fragment.getString(R.string.action_button_reject), null);
+        MessageDialogFragment dialog = MessageDialogFragment.newInstance(params);
+        dialog.Y3(false);
+        dialog.listener = new DialogClickListener(dialog, 10, fragment);
+        dialog.showDialog(fragment.requireActivity().getSupportFragmentManager(), "showDataSharingRejectDialog", true);
+        break;
+      }
+      default:
+        // This flag is set before the null check, so it is true even when no terms are shown
+        // because mProId is null.
+        fragment.termsOpened = true;
+        String str = fragment.mProId;
+        CytaLiaTermsFragment dataTermsFragment = null;
+        if (str != null) {
+          CytaLiaTermsFragment termFragment = new CytaLiaTermsFragment();
+          Bundle args = new Bundle();
+          args.putString(CytaLiaTermsFragment.PRO_ID, str);
+          termFragment.setArguments(args);
+          dataTermsFragment = termFragment;
+        }
+        if (dataTermsFragment != null) {
+          dataTermsFragment.b4(fragment.requireActivity().getSupportFragmentManager(), "dataSharing");
+        }
+        break;
+    }
+  }
+}

@@ -1,0 +1,91 @@
+package cytalia;
+
+import app.card.SortableCard;
+import app.ui.progress.ProgressDialogs;
+import com.honeywell.granite.framework.model.errorhandling.LyricError;
+import events.EventBus;
+import logging.Logger2;
+import pro.consent.ConsentType;
+import pro.consent.ProRecord;
+import prodataconsent.ConsentDecisionListener;
+import prodataconsent.ProDataConsentListener;
+
+/**
+ * A callback class which implements {@link ProDataConsentListener} that receives callback to update the consent status in the view.
+ */
+public final class ProDataConsentCallback implements ProDataConsentListener {
+  /**
+   * 0 is the accept flow and any other value is treated as rejection.
+   */
+  public final int choice;
+  public final CytaLiaFragment fragment;
+
+  public ProDataConsentCallback(CytaLiaFragment fragment, int choice) {
+    this.choice = choice;
+    this.fragment = fragment;
+  }
+
+  @Override
+  public final void onProDataConsentChangeFailure(LyricError error) {
+    switch (this.choice) {
+      case 0:
+        Logger2.logError(CytaLiaFragment.TAG, "onProDataConsentChangeFailure() , error: " + error.mMessage);
+        this.onProDataConsentChangeSuccess();
+        return;
+      default:
+        Logger2.logError(CytaLiaFragment.TAG, "onProDataConsentChangeFailure() , error: " + error.mMessage);
+        this.onProDataConsentChangeSuccess();
+        return;
+    }
+  }
+
+  @Override
+  public final void onProDataConsentChangeSuccess() {
+    CytaLiaFragment fragment = this.fragment;
+    switch (this.choice) {
+      case 0: {
+        // The decision goes to consentCallback when one is set. Otherwise a ProRecord is posted on
+        // EventBus instead.
+        ConsentDecisionListener callback = fragment.consentCallback;
+        if (callback != null) {
+          callback.onAccepted();
+        } else {
+          ProRecord consentChangeEvent = new ProRecord();
+          EventBus.INSTANCE.post(consentChangeEvent);
+        }
+        String consentType = ConsentType.ACCEPTED.getTypeName();
+        CytaLiaFragment.updateConsentState(fragment, consentType);
+        // This dismisses the progress dialog shown by DataSharingClickListener before V3 is
+        // called.
+        ProgressDialogs.dismiss();
+        fragment.V3(false, false);
+        return;
+      }
+      default: {
+        ConsentDecisionListener callback = fragment.consentCallback;
+        if (callback != null) {
+          callback.onRejected();
+        } else {
+          ProRecord consentChangeEvent = new ProRecord();
+          EventBus.INSTANCE.post(consentChangeEvent);
+        }
+        String consentType = ConsentType.REJECTED.getTypeName();
+        CytaLiaFragment.updateConsentState(fragment, consentType);
+        ProgressDialogs.dismiss();
+        fragment.V3(false, false);
+        return;
+      }
+    }
+  }
+
+  /**
+   * The fetch callbacks do nothing for this listener.
+   */
+  @Override
+  public final void onProDataConsentFetchFailure(SortableCard device, LyricError error) {
+  }
+
+  @Override
+  public final void onProDataConsentFetchSuccess(SortableCard partnerDevice) {
+  }
+}

@@ -1,0 +1,7 @@
+package dalvelin;
+
+/**
+ * Empty base type for the entries held in BufferState.slots.
+ */
+public abstract class BufferSlot {
+}

@@ -1,0 +1,14 @@
+package dalvelin;
+
+import core.UnitValue;
+import coroutines.Continuation;
+import flow.internal.FlowEmitter;
+
+public final class NoOpCollector implements FlowEmitter {
+    public static final NoOpCollector INSTANCE = new NoOpCollector();
+
+    @Override
+    public final Object emit(Object value, Continuation continuation) {
+        return UnitValue.INSTANCE;
+    }
+}

@@ -1,0 +1,23 @@
+package devicecache;
+
+import app.dispatch2.BaseReceiverHolder;
+
+import app.thermostat.hold.ThermostatRequest;
+
+/**
+ * Global device-model store; the device currently in use is held in the
+ * inherited {@code current} field.
+ */
+public final class DeviceRegistry extends BaseReceiverHolder {
+    /**
+     * Shared instance the priority screens read, both for the device in use and for lookups by
+     * device id.
+     */
+    public static final DeviceRegistry instance = new DeviceRegistry();
+
+    public final ThermostatRequest store2 = new ThermostatRequest(1);
+
+    public DeviceRegistry() {
+        super(3);
+    }
+}

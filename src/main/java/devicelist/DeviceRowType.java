@@ -1,0 +1,10 @@
+package devicelist;
+
+/**
+ * Row kinds carried in AddNewDeviceRowData.type.
+ */
+public enum DeviceRowType {
+    NEW_DEVICE,
+    DETECTED_DEVICE,
+    SEPERATOR
+}

@@ -1,0 +1,7 @@
+package diy.device.session;
+
+/**
+ * Marker payload with no fields. Only its type is meaningful.
+ */
+public final class DeviceStatusAck extends Payload {
+}

@@ -1,0 +1,29 @@
+package eventlog;
+
+import restapi.HttpMethod;
+
+import com.honeywell.granite.restclient.base.ApiRequest;
+import com.honeywell.granite.restclient.base.BaseNetworkManager;
+import com.honeywell.granite.restclient.base.RequestCallback;
+
+public final  class EventLogSender
+        extends BaseNetworkManager {
+    /**
+     * Type and callback are set before the request is built because the request is handed this
+     * manager, whose onComplete reads both fields.
+     */
+    public void postEventLog(String route, RequestCallback listener) {
+        mApiType = EventLogType.POST_EVENT_LOG;
+        mCallBackObject = listener;
+        new ApiRequest("api/v2/EventLog", route, HttpMethod.POST, this);
+        mCallBackObject.onSuccess(mApiType);
+    }
+
+    @Override
+    public void onComplete(Object parsedResponse) {
+        // The base class handles the response first; the listener then receives the same type set
+        // in postEventLog.
+        super.onComplete(parsedResponse);
+        mCallBackObject.onSuccess(mApiType);
+    }
+}

@@ -1,0 +1,7 @@
+package ex;
+
+/**
+ * Abstract type that declares no members.
+ */
+public abstract class WifiStateSwitchMap {
+}

@@ -1,0 +1,9 @@
+package fendazo;
+
+/**
+ * Renaming a constant changes name() and valueOf() lookups. Reordering changes ordinal().
+ */
+public enum FendaZoAction {
+    EDIT,
+    PICTURE_UPDATE
+}

@@ -1,0 +1,8 @@
+package functional;
+
+/**
+ * Turns one input value into one output value.
+ */
+public interface Function<IN, OUT> {
+  OUT apply(IN input);
+}

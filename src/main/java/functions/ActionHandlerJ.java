@@ -1,0 +1,9 @@
+package functions;
+
+import callable.FunctionMetadata;
+
+/**
+ * Declares no method; only what FunctionMetadata requires applies to implementers.
+ */
+public interface ActionHandlerJ extends FunctionMetadata {
+}

@@ -1,0 +1,10 @@
+package functions;
+
+import callable.FunctionMetadata;
+
+/**
+ * Declares no method; only what FunctionMetadata requires applies to implementers.
+ */
+public interface ActionHandlerS extends FunctionMetadata {
+
+}

@@ -1,0 +1,8 @@
+package intentfilter;
+
+/**
+ * Callback filter receiver.
+ */
+
+public interface CallbackReceiver extends Receiver {
+}

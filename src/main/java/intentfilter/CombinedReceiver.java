@@ -1,0 +1,9 @@
+package intentfilter;
+
+/**
+ * Combined filter receiver.
+ */
+
+public interface CombinedReceiver
+    extends Receiver, CallbackReceiver {
+}

@@ -1,0 +1,8 @@
+package intentfilter;
+
+/**
+ * Wildcard filter receiver.
+ */
+
+public interface FilterReceiver extends Receiver {
+}

@@ -1,0 +1,39 @@
+package kotlin.jvm.internal;
+
+import support.Preconditions;
+
+public final class j_2 implements b_2 {
+    public final Class d;
+
+    /**
+     * Null is rejected here, so hashCode and toString can use d without a null check.
+     */
+    public j_2(Class jClass) {
+        Preconditions.checkNotNullParameter(jClass, "jClass");
+        this.d = jClass;
+    }
+
+    @Override
+    public final Class a() {
+        return this.d;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        // Equal only to another j_2 that wraps an equal Class.
+        if ((obj instanceof j_2) && Preconditions.areEqual(this.d, ((j_2) obj).d)) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final int hashCode() {
+        return this.d.hashCode();
+    }
+
+    @Override
+    public final String toString() {
+        return this.d.toString() + " (Kotlin reflection is not available)";
+    }
+}

@@ -1,0 +1,11 @@
+package lifecycle;
+
+/**
+ * Lifecycle states carried by LifecycleEvent.
+ */
+public enum LifecycleState {
+    STARTED,
+    STOPPED,
+    PAUSED,
+    RESUMED
+}

@@ -1,0 +1,40 @@
+package location2;
+
+import android.location.Location;
+import android.os.Parcel;
+
+import binder.BinderStub;
+
+import locationinternal.LocationListenerTransport;
+import locationinternal.ParcelHelper;
+import app.delegate.TaggedDelegate;
+
+public abstract class LocationListenerStub extends BinderStub implements LocationListener {
+    public static final int transactionBase = 0;
+
+    public LocationListenerStub() {
+        super("com.google.android.gms.location.ILocationListener", 2);
+    }
+
+    @Override
+    public final boolean onTransact(int n, Parcel parcel, Parcel parcel2) {
+        // Code 1 delivers a Location and code 2 a flush; other codes return false. The reply
+        // parcel is never written.
+        switch (n) {
+            default: {
+                return false;
+            }
+            case 2: {
+                ((LocationListenerTransport) this).onFlush();
+                break;
+            }
+            case 1: {
+                Location location = (Location) ParcelHelper.readTypedObject(parcel, Location.CREATOR);
+                ParcelHelper.finishRead(parcel);
+                ((LocationListenerTransport) this).holder.getListenerHolder().notifyListener(new TaggedDelegate(location, 1));
+                break;
+            }
+        }
+        return true;
+    }
+}

@@ -1,0 +1,50 @@
+package namesuggestion;
+
+import app.context.AppContext;
+import com.honeywell.android.lyric.R;
+import com.honeywell.granite.framework.diy.domain.DiyStepLogic;
+import com.honeywell.granite.framework.diy.model.DiySection;
+import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment;
+import obretor.DiyObreTorFragment;
+
+import java.util.AbstractList;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * Builds its step UI with DiyObreTorFragment and serves the name suggestions that step
+ * offers.
+ */
+public final class NameSuggestionStep extends DiyStepLogic {
+    /**
+     * Starts as an empty ArrayList; after the first load that finds entries it holds a LinkedList.
+     */
+    public AbstractList suggestions;
+
+    public NameSuggestionStep(DiySection type) {
+        super(type);
+        this.suggestions = new ArrayList<>();
+    }
+
+    /**
+     * Loads lazily on the first call. An empty resource array leaves the list empty, so the load
+     * repeats on every call. Callers get the field itself, so their edits persist.
+     */
+    public final List<String> getSuggestions() {
+        if (this.suggestions.isEmpty()) {
+            String[] stringArray = AppContext.sharedInstance.getContext().getResources().getStringArray(R.array.caspian_name_suggestions);
+            ff.a_2.n(stringArray, "mSharedInstance.appConte\u2026caspian_name_suggestions)");
+            Collection collection = (Collection) z00.d_2.f0(Arrays.copyOf(stringArray, stringArray.length));
+            suggestions = new LinkedList<>(collection);
+        }
+        return suggestions;
+    }
+
+    @Override
+    public final DiyStepFragment getUIFragment() {
+        return new DiyObreTorFragment();
+    }
+}

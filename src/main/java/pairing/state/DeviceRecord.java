@@ -1,0 +1,26 @@
+package pairing.state;
+
+import app.analytics3.LogEmitter;
+
+import java.util.LinkedHashMap;
+
+import app.messaging.MessageChannel;
+
+/**
+ * Plain mutable record. Every field starts null, and nothing here fills or checks it.
+ */
+public final class DeviceRecord {
+    public String label;
+    public String nodeTitle;
+    public String status;
+    public String nodeId;
+
+    public StringTriple config;
+    public LinkedHashMap extras;
+
+    public String nodeSubtitle;
+
+    public androidx.appcompat.widget.a_2 icon;
+    public LogEmitter flowModel;
+    public MessageChannel network;
+}

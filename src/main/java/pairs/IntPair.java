@@ -1,0 +1,14 @@
+package pairs;
+
+/**
+ * Immutable pair of ints; both fields are final and public.
+ */
+public final class IntPair {
+    public final int first;
+    public final int second;
+
+    public IntPair(int first, int second) {
+        this.first = first;
+        this.second = second;
+    }
+}

@@ -1,0 +1,27 @@
+package parcel.state;
+
+import android.os.Bundle;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import androidx.appcompat.widget.t2_2;
+
+import savedstate.SuperStateParcel;
+
+public final class SavedState extends SuperStateParcel {
+    public static final Parcelable.Creator<SavedState> CREATOR = new t2_2(15);
+    public Bundle bundle;
+
+    public SavedState(Parcel parcel, ClassLoader classLoader) {
+        super(parcel, classLoader);
+        this.bundle = parcel.readBundle(classLoader);
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int i) {
+        // The superState is written first and the bundle second; the constructor reads them back
+        // in that same order through super first.
+        parcel.writeParcelable(this.superState, i);
+        parcel.writeBundle(this.bundle);
+    }
+}

@@ -1,0 +1,62 @@
+package pro.consent;
+
+import java.text.DateFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+public final class ProRecord{
+    public final String key;
+    public final String title;
+    public final String startTime;
+    public final String note;
+    public boolean enabled;
+    public FileInfo file;
+
+    /**
+     * Only startTime is stored; the expiration and latest-version dates are passed to validateDate
+     * and then dropped. file starts as null.
+     */
+    public ProRecord (final String key, final String title, final String startTime, final String expirationDate, final String latestVersionDate, final String note, final boolean enabled){
+        this.key = key;
+        this.title = title;
+        this.startTime = startTime;
+        validateDate(startTime);
+        validateDate(expirationDate);
+        validateDate(latestVersionDate);
+        this.note = note;
+        this.enabled = enabled;
+        this.file = null;
+    }
+
+    /**
+     * Parses with the pattern yyyy-MM-dd'T'HH:mm:ss.SSS. A ParseException is printed and
+     * swallowed, so a badly formatted value never stops construction.
+     */
+    public final void validateDate(final String dateTime){
+        final DateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS");
+        try {
+            final Date date = format.parse(dateTime);
+            final long time = date.getTime();
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public final boolean equals(Object other){
+        // Equal when the keys match ignoring case. This object's key must be non-null.
+        if( other instanceof ProRecord ){
+            final String keyInfo = ((ProRecord) other).key;
+            if( this.key.equalsIgnoreCase(keyInfo) ){
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final int hashCode(){
+        return super.hashCode();
+    }
+}

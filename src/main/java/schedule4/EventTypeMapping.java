@@ -1,0 +1,7 @@
+package schedule4;
+
+/**
+ * Declares no members.
+ */
+public abstract class EventTypeMapping {
+}

@@ -1,0 +1,35 @@
+package settings2;
+
+import androidx.emoji2.text.t;
+
+import app.ui.progress.DeadKeyHandler;
+
+import com.google.android.gms.internal.measurement.m3_2;
+import com.honeywell.granite.restclient.settings.request.TimedVentilationSettings;
+
+/**
+ * Each constructor sets exactly one of the four fields. The other three stay null, and since none
+ * is final they can be assigned later.
+ */
+public final class SettingsHolder {
+    public m3_2 measurement;
+    public DeadKeyHandler payload;
+    public t text;
+    public TimedVentilationSettings ventilation;
+
+    public SettingsHolder(DeadKeyHandler deadKeyHandler) {
+        this.payload = deadKeyHandler;
+    }
+
+    public SettingsHolder(m3_2 measurement) {
+        this.measurement = measurement;
+    }
+
+    public SettingsHolder(t text) {
+        this.text = text;
+    }
+
+    public SettingsHolder(TimedVentilationSettings timedVentilationSettings) {
+        this.ventilation = timedVentilationSettings;
+    }
+}

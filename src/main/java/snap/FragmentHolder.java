@@ -1,0 +1,22 @@
+package snap;
+
+import androidx.fragment.app.e0_2;
+
+import holder.HolderCallback;
+
+/**
+ * Pairs a fragment with its callback; loaded flag, timestamp and state start at defaults.
+ */
+public final class FragmentHolder {
+    public final Object fragment;
+    public final Object lifecycleCallback;
+    public boolean isLoaded;
+    public long lastUpdateTime;
+    public Object state;
+
+    public FragmentHolder(e0_2 fragment) {
+       this.fragment = fragment;
+       this.lifecycleCallback = new HolderCallback(this, null, 4);
+    }
+
+}

@@ -1,0 +1,68 @@
+package status.page;
+
+import android.view.View;
+
+import com.honeywell.android.lyric.R;
+import com.honeywell.granite.restclient.base.GraniteRestFacade;
+import com.solnetro.granite.framework.appstatus.presentation.AppStatusActivity;
+
+import analytics.StatusEvent;
+
+import analytics2.ApiFailureEvent;
+import analytics2.ServiceStatusValue;
+import analytics2.StatusKey;
+
+import app.event.rebate.CommonResponse;
+import app.lyric.util.AppHelper;
+import appstatus.AppStatusChecker;
+
+/**
+ * Handles two buttons on the app status screen, chosen by the action given at construction.
+ */
+public final class AppStatusClickListener implements View.OnClickListener {
+    // 0 dismisses the status screen, any other value retries the status request
+    public final int action;
+    public final AppStatusActivity activity;
+
+    public AppStatusClickListener(AppStatusActivity appStatusActivity, int i) {
+        this.action = i;
+        this.activity = appStatusActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.action) {
+            case 0:
+                int i = AppStatusActivity.DEFAULT_INDEX;
+                AppStatusActivity appStatusActivity = this.activity;
+                // Dismissing records zero retries, but ApiFailureEvent.errorCount itself is left
+                // unchanged.
+                ApiFailureEvent.INSTANCE.userProperties.put(StatusKey.NUMBER_OF_RETRIES.toString(), 0);
+                ServiceStatusValue serviceStatusValue = ServiceStatusValue.OKAY;
+                appStatusActivity.sendStatusAnalytics(serviceStatusValue.toString());
+                appStatusActivity.finish();
+                new AppStatusChecker();
+                AppStatusChecker.onStatusDismissed();
+                return;
+            default:
+                int i2 = AppStatusActivity.DEFAULT_INDEX;
+                AppStatusActivity appStatusActivity2 = this.activity;
+                StatusEvent statusEvent = ApiFailureEvent.INSTANCE;
+                // errorCount rises on every retry and the property takes the new value, so a third
+                // retry records 3.
+                ApiFailureEvent.errorCount++;
+                statusEvent.userProperties.put(StatusKey.NUMBER_OF_RETRIES.toString(), Integer.valueOf(ApiFailureEvent.errorCount));
+                CommonResponse commonResponse = CommonResponse.RETRY;
+                String string = commonResponse.toString();
+                appStatusActivity2.sendStatusAnalytics(string);
+                AppHelper.showLoadingDialog(appStatusActivity2, appStatusActivity2.getString(R.string.progress_please_wait), false);
+                // The flag is set before the request starts, so it is already true when the
+                // checker receives the result.
+                AppStatusChecker.pendingAnalytics = true;
+                AppStatusChecker appStatusChecker = new AppStatusChecker();
+                // The new checker is passed as the callback for the status request.
+                new GraniteRestFacade().getAppStatus(appStatusChecker);
+                return;
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package util.defaults
+
+// Lambda: returns an empty string
+object EmptyStringProviderTwo : () -> String {
+    /**
+     * A stateless singleton; every call yields an equal empty string.
+     */
+    override fun invoke() = ""
+}

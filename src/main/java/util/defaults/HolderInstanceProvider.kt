@@ -1,0 +1,9 @@
+package util.defaults
+
+// Lambda: returns a fresh DiySharedState instance
+object HolderInstanceProvider : () -> DiySharedState {
+    /**
+     * Each call builds a new DiySharedState, so callers never share state through this provider.
+     */
+    override fun invoke() = DiySharedState()
+}

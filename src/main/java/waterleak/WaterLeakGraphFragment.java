@@ -1,0 +1,361 @@
+package waterleak;
+
+import android.animation.ObjectAnimator;
+import android.graphics.DashPathEffect;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import app.alerts2.AlertPriority;
+import app.geofence10.BaseLocationFragment;
+import app.tasks2.TaskRunnable;
+
+import com.github.mikephil.charting.charts.LineChart;
+import com.honeywell.android.lyric.R;
+import com.honeywell.granite.framework.model.errorhandling.LyricError;
+import com.honeywell.granite.framework.presentation.views.LyricProgressBar;
+import com.honeywell.granite.framework.presentation.views.LyricTextView;
+import com.honeywell.granite.framework.utils.CalendarDate;
+import com.honeywell.granite.framework.utils.CircularList;
+import com.honeywell.granite.framework.utils.TemperatureUnit;
+
+import dialog.DialogController;
+
+import events.LyricEventBus;
+
+import f4.h_2;
+
+import java.util.ArrayList;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import logging.Logger2;
+
+import stats.WldReadingStats;
+
+import wld.DataLoadedEvent;
+import wld.DeviceReading;
+import wld.DeviceRegistry;
+import wld.WldDevice;
+
+import x3.n_2;
+import x3.o_2;
+import x3.r_2;
+
+import y3.i_2;
+import y3.m_2;
+
+/**
+ * Line chart of high and low readings for one tab, temperature or humidity, chosen by the
+ * IS_TEMPERATURE argument. It redraws after a DataLoadedEvent arrives through the event bus.
+ */
+public class WaterLeakGraphFragment extends BaseLocationFragment {
+    public static final int DEFAULT_TAB = 0;
+    public FrameLayout chartHolder;
+    public LineChart chart;
+    public LyricTextView descriptionText;
+    public boolean isFetching;
+    public boolean isTemperature;
+    public LyricTextView maxValueText;
+    public RelativeLayout minMaxLayout;
+    public LyricTextView minValueText;
+    public LinearLayout notEnoughDataView;
+    public LyricProgressBar progressBar;
+    public RelativeLayout progressHolder;
+    public ArrayList series;
+    public LyricTextView trendingDaysText;
+    public o_2 xAxis;
+    public r_2 yAxis;
+
+    /**
+     * Rebuilds the chart from DeviceRegistry readings. It requires onCreate to have run with
+     * arguments, because series is only created there, and onCreateView to have bound the views.
+     */
+    public final void updateChart() {
+        updateLoadingState();
+        ArrayList currentSeries = this.series;
+        if (currentSeries != null && currentSeries.size() >= 2) {
+            this.series.clear();
+        }
+        // With two or fewer readings the not-enough-data view is shown instead of the chart. In
+        // Android, visibility 0 is VISIBLE and 8 is GONE.
+        if (WldReadingStats.getReadingCount(this.isTemperature) <= 2) {
+            this.notEnoughDataView.setVisibility(0);
+            this.chartHolder.setVisibility(8);
+            this.chart.setVisibility(8);
+            this.minMaxLayout.setVisibility(8);
+            this.trendingDaysText.setVisibility(8);
+            return;
+        }
+        this.notEnoughDataView.setVisibility(8);
+        this.chartHolder.setVisibility(0);
+        this.minMaxLayout.setVisibility(0);
+        this.trendingDaysText.setVisibility(0);
+        this.chartHolder.removeAllViews();
+        this.chart.setDrawGridBackground(false);
+        this.chart.getDescription().a = false;
+        this.chart.setTouchEnabled(false);
+        this.chart.setDragEnabled(false);
+        this.chart.setScaleEnabled(true);
+        this.chart.setPinchZoom(false);
+        this.chart.setBackgroundColor(-1);
+        this.chart.getLegend().a = false;
+        o_2 chartXAxis = this.chart.getXAxis();
+        this.xAxis = chartXAxis;
+        DashPathEffect dashPathEffect = new DashPathEffect(new float[]{0.0f, 0.0f}, 0.0f);
+        chartXAxis.t = dashPathEffect;
+        o_2 axis = this.xAxis;
+        axis.q = false;
+        axis.F = n_2.BOTTOM;
+        axis.d = h_2.c(9.0f);
+        this.xAxis.o = 3.0f;
+        this.xAxis.p = true;
+        ArrayList labels = new ArrayList();
+        // The x labels come from the HIGH readings, formatted month-day, for example Mar-05. If
+        // the list is missing, the labels stay empty.
+        CircularList labelReadings = (CircularList) DeviceRegistry.instance.getReadings().get(AlertPriority.HIGH);
+        if (labelReadings != null) {
+            for (int i = 0; i < labelReadings.size(); i++) {
+                labels.add(((DeviceReading) labelReadings.get(i)).date.format("MMM-dd"));
+            }
+        }
+        this.xAxis.f = new DialogController(this, labels, 16);
+        this.yAxis = this.chart.getAxisRight();
+        // Number of days covered by the readings, counting the last day in full
+        TimeUnit timeUnit = TimeUnit.MILLISECONDS;
+        CalendarDate firstDate;
+        CalendarDate lastDate;
+        if (this.isTemperature) {
+            Map readings = DeviceRegistry.instance.getReadings();
+            CircularList highReadings = (CircularList) readings.get(AlertPriority.HIGH);
+            // Both branches need a non-null, non-empty HIGH list; get(0) throws otherwise.
+            firstDate = ((DeviceReading) highReadings.get(0)).date;
+            lastDate = ((DeviceReading) highReadings.get(highReadings.size() - 1)).date;
+        } else {
+            Map readings = DeviceRegistry.instance.readings;
+            CircularList highReadings = (CircularList) readings.get(AlertPriority.HIGH);
+            firstDate = ((DeviceReading) highReadings.get(0)).date;
+            lastDate = ((DeviceReading) highReadings.get(highReadings.size() - 1)).date;
+        }
+        CalendarDate endDate = new CalendarDate(lastDate);
+        endDate.addDays(1);
+        // Example: first reading on the 1st, last on the 7th at the same hour. The end becomes the
+        // 8th, giving 7 days. toDays truncates any partial day.
+        int days = (int) timeUnit.toDays(endDate.toMillis() - firstDate.toMillis());
+        this.trendingDaysText.setText(String.format(getContext().getString(R.string.no_of_day_trend), new Object[]{String.valueOf(days)}));
+        if (this.isTemperature) {
+            r_2 topAxis = this.yAxis;
+            // The range is padded by 5 units beyond the extremes. For example, temperatures of 60
+            // to 80 give an axis from 55 to 85.
+            float max = WldReadingStats.getMaxTemperature() + 5.0f;
+            topAxis.z = true;
+            topAxis.A = max;
+            // The span is recomputed after each bound changes, so the final value uses both new
+            // bounds.
+            topAxis.C = Math.abs(topAxis.A - topAxis.B);
+            r_2 bottomAxis = this.yAxis;
+            float min = WldReadingStats.getMinTemperature() - 5.0f;
+            bottomAxis.y = true;
+            bottomAxis.B = min;
+            bottomAxis.C = Math.abs(bottomAxis.A - bottomAxis.B);
+        } else {
+            r_2 topAxis = this.yAxis;
+            float max = WldReadingStats.getMaxHumidity() + 5.0f;
+            topAxis.z = true;
+            topAxis.A = max;
+            topAxis.C = Math.abs(topAxis.A - topAxis.B);
+            r_2 bottomAxis = this.yAxis;
+            float min = WldReadingStats.getMinHumidity() - 5.0f;
+            bottomAxis.y = true;
+            bottomAxis.B = min;
+            bottomAxis.C = Math.abs(bottomAxis.A - bottomAxis.B);
+        }
+        r_2 rightAxis = this.yAxis;
+        DashPathEffect dashPathEffect2 = new DashPathEffect(new float[]{0.0f, 0.0f}, 0.0f);
+        rightAxis.t = dashPathEffect2;
+        this.yAxis.q = false;
+        this.yAxis.F = false;
+        this.yAxis.E = false;
+        this.yAxis.i = -1;
+        this.yAxis.v = false;
+        this.chart.getAxisLeft().a = false;
+        this.chart.getAxisRight().a = false;
+        boolean temperature = this.isTemperature;
+        ArrayList highEntries = new ArrayList();
+        CircularList highReadings = (CircularList) DeviceRegistry.instance.getReadings().get(AlertPriority.HIGH);
+        // Each entry uses its list index as x, so points line up with the labels by position. This
+        // loop requires a non-null HIGH list.
+        for (int i = 0; i < highReadings.size(); i++) {
+            highEntries.add(new y3.j_2(i, temperature ? ((DeviceReading) highReadings.get(i)).highSample.value : ((DeviceReading) highReadings.get(i)).highHumidity));
+        }
+        m_2 highSeries = new m_2(highEntries);
+        highSeries.C = y3.l_2.CUBIC_BEZIER;
+        highSeries.H = 0.2f;
+        highSeries.J = false;
+        if (this.isTemperature) {
+            highSeries.y = j0.a_2.b(getContext(), R.drawable.fade_blue);
+            highSeries.g(j0.b_2.a(getActivity(), R.color.wld_temperature_graph_blue_color_half_alpha));
+        } else {
+            highSeries.y = j0.a_2.b(getContext(), R.drawable.fade_purple);
+            highSeries.g(j0.b_2.a(getActivity(), R.color.wld_humidity_graph_purple_color_half_alpha));
+        }
+        highSeries.A = h_2.c(2.0f);
+        highSeries.m = h_2.c(9.0f);
+        highSeries.B = true;
+        highSeries.i = 1.0f;
+        highSeries.v = false;
+        // Mode 0 fills down to the axis bottom; see LimitProvider.
+        highSeries.I = new LimitProvider(this, 0);
+        this.series.add(highSeries);
+        boolean lowTemperature = this.isTemperature;
+        ArrayList lowEntries = new ArrayList();
+        DeviceRegistry registry = DeviceRegistry.instance;
+        TemperatureUnit temperatureUnit = WldReadingStats.getTemperatureUnit((WldDevice) registry.device);
+        // Re-convert the cached readings when the display unit has changed
+        if (!registry.unitReadings.isEmpty()) {
+            // An empty HIGH cache also forces conversion. HIGH and LOW are converted together so
+            // that both lists share one unit.
+            if (((CircularList) registry.unitReadings.get(AlertPriority.HIGH)).isEmpty() || temperatureUnit != ((DeviceReading) ((CircularList) registry.unitReadings.get(AlertPriority.HIGH)).get(0)).lowSample.unit) {
+                registry.convertReadings(temperatureUnit, AlertPriority.HIGH);
+                registry.convertReadings(temperatureUnit, AlertPriority.LOW);
+            }
+        }
+        // When unitReadings is empty, no conversion runs, this lookup is null, and the low series
+        // has no entries.
+        CircularList lowReadings = (CircularList) registry.unitReadings.get(AlertPriority.LOW);
+        if (lowReadings != null) {
+            for (int i = 0; i < lowReadings.size(); i++) {
+                lowEntries.add(new y3.j_2(i, lowTemperature ? ((DeviceReading) lowReadings.get(i)).lowSample.value : ((DeviceReading) lowReadings.get(i)).lowHumidity));
+            }
+        }
+        m_2 lowSeries = new m_2(lowEntries);
+        lowSeries.C = y3.l_2.CUBIC_BEZIER;
+        lowSeries.H = 0.2f;
+        lowSeries.J = false;
+        lowSeries.g(j0.b_2.a(getActivity(), R.color.wld_temperature_low_series_stroke));
+        lowSeries.y = j0.a_2.b(getContext(), R.drawable.fade_grey);
+        lowSeries.A = h_2.c(2.0f);
+        lowSeries.m = h_2.c(9.0f);
+        lowSeries.B = true;
+        lowSeries.i = 1.0f;
+        lowSeries.v = false;
+        // Mode 1 fills down to the lowest reading minus 5.
+        lowSeries.I = new LimitProvider(this, 1);
+        this.series.add(lowSeries);
+        // The labels show the raw extremes without the 5-unit padding, for example 60° and 80°.
+        if (this.isTemperature) {
+            this.maxValueText.setText(WldReadingStats.formatValue(WldReadingStats.getMaxTemperature()) + getString(R.string.degree_symbol));
+            this.minValueText.setText(WldReadingStats.formatValue(WldReadingStats.getMinTemperature()) + getString(R.string.degree_symbol));
+        } else {
+            this.maxValueText.setText(WldReadingStats.formatValue(WldReadingStats.getMaxHumidity()) + getString(R.string.percentage_symbol));
+            this.minValueText.setText(WldReadingStats.formatValue(WldReadingStats.getMinHumidity()) + getString(R.string.percentage_symbol));
+        }
+        y3.k_2 lineData = new y3.k_2(this.series);
+        this.chart.setData(lineData);
+        v3.a_2 chartAnimator = this.chart.I;
+        // Animates the chart's phaseX property from 0 to 1 over 2500 ms.
+        ObjectAnimator animator = ObjectAnimator.ofFloat(chartAnimator, "phaseX", new float[]{0.0f, 1.0f});
+        animator.setDuration(2500);
+        animator.addUpdateListener(chartAnimator.a);
+        animator.start();
+        this.chart.getLegend().k = x3.g_2.LINE;
+        this.chart.invalidate();
+        if (this.chart.getData() != null) {
+            for (Object item : ((y3.k_2) this.chart.getData()).i) {
+                i_2 dataSet = (i_2) item;
+                dataSet.j = !dataSet.j;
+            }
+            this.chart.invalidate();
+        }
+        this.chartHolder.setVisibility(8);
+    }
+
+    /**
+     * Shows the progress views while fetching and hides them otherwise.
+     */
+    public final void updateLoadingState() {
+        if (this.isFetching) {
+            this.progressHolder.setVisibility(0);
+            this.progressBar.setVisibility(0);
+            this.descriptionText.setVisibility(0);
+            return;
+        }
+        this.progressBar.setVisibility(8);
+        this.descriptionText.setVisibility(8);
+        this.progressHolder.setVisibility(8);
+    }
+
+    @Override
+    public final boolean isAddToBackStack() {
+        return false;
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        Bundle arguments = getArguments();
+        // Without arguments, series stays null and both flags stay false.
+        if (arguments != null) {
+            this.series = new ArrayList<>();
+            this.isTemperature = arguments.getBoolean("IS_TEMPERATURE", false);
+            this.isFetching = arguments.getBoolean("IS_FETCHING", false);
+            StringBuilder sb = new StringBuilder(" isTemperatureTab = ");
+            sb.append(this.isTemperature);
+            Logger2.debug("GRAPH::onCreate::", sb.toString());
+        }
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View view = layoutInflater.inflate(R.layout.fragment_water_leak_graph, viewGroup, false);
+        LyricEventBus eventBus = LyricEventBus.instance;
+        // Registered here and unregistered in onDestroyView, so events are received only while the
+        // view exists.
+        eventBus.register(DataLoadedEvent.class, this);
+        eventBus.register(LyricError.class, this);
+        this.chartHolder = (FrameLayout) view.findViewById(R.id.chart_view_holder);
+        RelativeLayout relativeLayout = (RelativeLayout) view.findViewById(R.id.progress_bar_loading_holder);
+        this.progressHolder = relativeLayout;
+        this.progressBar = (LyricProgressBar) relativeLayout.findViewById(R.id.progressBar);
+        this.descriptionText = (LyricTextView) this.progressHolder.findViewById(R.id.text_description);
+        this.notEnoughDataView = (LinearLayout) view.findViewById(R.id.fragment_water_leak_attribute_notEnoughData);
+        this.chart = (LineChart) view.findViewById(R.id.mpa_chart);
+        this.minMaxLayout = (RelativeLayout) view.findViewById(R.id.minmax_layout);
+        this.minValueText = (LyricTextView) view.findViewById(R.id.min_value);
+        this.maxValueText = (LyricTextView) view.findViewById(R.id.max_value);
+        this.trendingDaysText = (LyricTextView) view.findViewById(R.id.trending_days_text);
+        // While fetching, only the progress views are shown. The chart waits for a
+        // DataLoadedEvent.
+        if (this.isFetching) {
+            updateLoadingState();
+        } else {
+            updateChart();
+        }
+        return view;
+    }
+
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        LyricEventBus eventBus = LyricEventBus.instance;
+        eventBus.unregister(DataLoadedEvent.class, this);
+        eventBus.unregister(LyricError.class, this);
+    }
+
+    @Override
+    public final void onPostData(Object obj) {
+        if (obj instanceof DataLoadedEvent) {
+            // Clears the flag before the UI-thread task is posted. Nothing is posted once the
+            // activity is destroyed.
+            this.isFetching = false;
+            if (!isActivityDestroyed()) {
+                getActivity().runOnUiThread(new TaskRunnable(28, this));
+            }
+        }
+        super.onPostData(obj);
+    }
+}

@@ -1,0 +1,4 @@
+package wifisetup2;
+
+public abstract class ConfigResultSwitchMap {
+}

@@ -1,0 +1,42 @@
+package zwave;
+
+import app.editor.ZWaveNamingFragment;
+import app.zwave9.ZWaveDomain;
+import app.zwave9.ZWaveNamingPresenter;
+
+import com.honeywell.granite.framework.diy.domain.DiyStepLogic;
+import com.honeywell.granite.framework.diy.model.DiySection;
+import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment;
+
+import app.crash.report.DeviceHelper;
+
+/**
+ * DIY step showing ZWaveNamingFragment. TAG is built from ZWaveDomain's name, not this class.
+ */
+public final class ZwaveDeviceRemovalDomain extends DiyStepLogic {
+    public ZWaveNamingPresenter helper;
+    public final DeviceHelper state;
+    public static final String TAG = "ZWAVE : " + ZWaveDomain.class.getSimpleName();
+
+    public ZwaveDeviceRemovalDomain( DiySection section) {
+        super(section);
+        this.state = app.crash.report.DeviceHelper.sentinelFx;
+    }
+
+    @Override
+    public DiyStepFragment getUIFragment() {
+        return new ZWaveNamingFragment();
+    }
+
+    /**
+     * helper may never be assigned. It is reset only when present, after the base completion runs.
+     */
+    @Override
+    public void onComplete() {
+        super.onComplete();
+        if (this.helper != null) {
+            this.helper.reset();
+        }
+
+    }
+}

@@ -1,0 +1,7 @@
+package zwave.flow;
+
+/**
+ * Declares no members; subclasses supply all behaviour.
+ */
+public abstract class DiyModelMapping {
+}
