@@ -1,0 +1,129 @@
+#!/usr/bin/env python3
+"""Compiles sources outside Maven to see which files of src/main/java compile.
+
+  python3 build/outside.py report    whole tree: error count per file and per top folder
+                                     (target/whole-tree-errors.txt keeps every message)
+  python3 build/outside.py refresh   rewrites build/outside-sources.txt: every file that does not
+                                     compile, or that reaches one that does not, stays outside
+
+Run `mvn -q generate-sources` first (it unpacks the AARs and makes R). Kotlin goes first, then javac
+with Kotlin's classes, as in the build.
+"""
+import collections, os, re, shutil, subprocess, sys
+
+ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
+SRC = os.path.join(ROOT, "src/main/java")
+T = os.path.join(ROOT, "target")
+OUTSIDE = os.path.join(ROOT, "build/outside-sources.txt")
+KOTLIN_POM = """<project xmlns="http://maven.apache.org/POM/4.0.0"><modelVersion>4.0.0</modelVersion>
+<groupId>local</groupId><artifactId>kotlinc</artifactId><version>1</version><dependencies><dependency>
+<groupId>org.jetbrains.kotlin</groupId><artifactId>kotlin-compiler-embeddable</artifactId><version>%s</version>
+</dependency></dependencies></project>"""
+
+
+def run(cmd, **kw):
+    return subprocess.run(cmd, cwd=ROOT, capture_output=True, text=True, **kw)
+
+
+def classpath():
+    cp_file = os.path.join(T, "classpath.txt")
+    if not os.path.exists(cp_file):
+        run(["mvn", "-B", "-q", "dependency:build-classpath", "-Dmdep.outputFile=" + cp_file], check=True)
+    jars = [j for j in open(cp_file).read().strip().split(":") if j.endswith(".jar")]
+    return [os.path.join(T, "aar-classes")] + jars
+
+
+def kotlinc_classpath():
+    cp_file = os.path.join(T, "kotlinc-classpath.txt")
+    if not os.path.exists(cp_file):
+        version = re.search(r"<kotlin.version>([^<]+)<", open(os.path.join(ROOT, "pom.xml")).read()).group(1)
+        pom = os.path.join(T, "kotlinc-pom.xml")
+        open(pom, "w").write(KOTLIN_POM % version)
+        run(["mvn", "-B", "-q", "-f", pom, "dependency:build-classpath", "-Dmdep.outputFile=" + cp_file], check=True)
+    return open(cp_file).read().strip()
+
+
+def all_sources():
+    out = []
+    for d, _, files in os.walk(SRC):
+        out += [os.path.relpath(os.path.join(d, f), SRC) for f in files if f.endswith((".java", ".kt"))]
+    return sorted(out)
+
+
+def r_sources():
+    r_dir = os.path.join(T, "generated-sources/r")
+    return [os.path.join(d, f) for d, _, fs in os.walk(r_dir) for f in fs if f.endswith(".java")]
+
+
+def compile_set(files):
+    """Compiles the given files (paths relative to SRC); returns {file: [messages]}."""
+    errors = collections.defaultdict(list)
+    out_k, out_j = os.path.join(T, "outside-kotlin"), os.path.join(T, "outside-java")
+    for d in (out_k, out_j):
+        shutil.rmtree(d, ignore_errors=True)
+        os.makedirs(d)
+    cp = classpath()
+    java = [os.path.join(SRC, f) for f in files if f.endswith(".java")] + r_sources()
+    kotlin = [os.path.join(SRC, f) for f in files if f.endswith(".kt")]
+    args_file = os.path.join(T, "outside-args.txt")
+    if kotlin:
+        with open(args_file, "w") as a:
+            a.write("\n".join(["-d", out_k, "-jvm-target", "17", "-no-stdlib", "-no-reflect", "-nowarn",
+                               "-Xjvm-default=all-compatibility", "-cp", ":".join(cp)] + kotlin + java))
+        res = run(["java", "-Xmx8g", "-cp", kotlinc_classpath(), "org.jetbrains.kotlin.cli.jvm.K2JVMCompiler",
+                   "@" + args_file])
+        for m in re.finditer(r"^(?:e: )?(?:file://)?(\S+\.kt):(\d+):\d+:? (?:error: )?(.*)$", res.stdout + res.stderr, re.M):
+            errors[os.path.relpath(os.path.join(ROOT, m.group(1)), SRC)].append(m.group(2) + ": " + m.group(3))
+        if res.returncode and not errors:
+            sys.exit("kotlinc failed:\n" + (res.stdout + res.stderr)[-3000:])
+    with open(args_file, "w") as a:
+        a.write("\n".join(["-d", out_j, "-cp", ":".join([out_k] + cp), "-proc:none", "-nowarn", "-encoding",
+                           "UTF-8", "--release", "17", "-implicit:none", "-Xmaxerrs", "1000000",
+                           "-XDshould-stop.ifError=FLOW"] + java))
+    res = run(["javac", "-J-Xmx12g", "@" + args_file])
+    for m in re.finditer(r"^(/\S+\.java):(\d+): error: (.*)$", res.stderr, re.M):
+        errors[os.path.relpath(m.group(1), SRC)].append(m.group(2) + ": " + m.group(3))
+    if res.returncode and not errors:
+        sys.exit("javac failed:\n" + res.stderr[-3000:])
+    return errors
+
+
+def report():
+    files = all_sources()
+    errors = compile_set(files)
+    with open(os.path.join(T, "whole-tree-errors.txt"), "w") as f:
+        for path in sorted(errors):
+            for msg in errors[path]:
+                f.write(f"{path}:{msg}\n")
+    per_top = collections.Counter()
+    for path, msgs in errors.items():
+        per_top[path.split("/")[0]] += len(msgs)
+    for path in sorted(errors, key=lambda p: -len(errors[p])):
+        print(f"{len(errors[path]):6d}  {path}")
+    print("\nper top folder:")
+    for top, n in per_top.most_common():
+        print(f"{n:6d}  {top}")
+    print(f"\n{sum(per_top.values())} errors in {len(errors)} of {len(files)} files")
+
+
+def refresh():
+    files = all_sources()
+    joined = set(files)
+    rounds = 0
+    while True:
+        rounds += 1
+        bad = set(compile_set(sorted(joined)))
+        print(f"round {rounds}: {len(joined)} files, {len(bad)} with errors", flush=True)
+        if not bad:
+            break
+        joined -= bad
+    outside = [f for f in files if f not in joined]
+    with open(OUTSIDE, "w") as f:
+        f.write("# Files of src/main/java still outside the build: each does not compile yet, or reaches one that\n"
+                "# does not. `python3 build/outside.py refresh` rewrites this list; it only shrinks.\n")
+        f.write("".join(p + "\n" for p in outside))
+    print(f"{len(joined)} files joined, {len(outside)} outside")
+
+
+if __name__ == "__main__":
+    {"report": report, "refresh": refresh}.get(sys.argv[1] if len(sys.argv) > 1 else "", lambda: sys.exit(__doc__))()
