@@ -5,15 +5,18 @@
                                      (target/whole-tree-errors.txt keeps every message)
   python3 build/outside.py refresh   rewrites build/outside-sources.txt: every file that does not
                                      compile, or that reaches one that does not, stays outside
+  python3 build/outside.py check F.. the errors of the given files alone (paths under src/main/java),
+                                     the rest of the tree read as sources
 
 Run `mvn -q generate-sources` first (it unpacks the AARs and makes R). Kotlin goes first, then javac
 with Kotlin's classes, as in the build.
 """
-import collections, os, re, shutil, subprocess, sys
+import collections, fcntl, os, re, shutil, subprocess, sys
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 SRC = os.path.join(ROOT, "src/main/java")
 T = os.path.join(ROOT, "target")
+WORK = os.environ.get("WORK_DIR", T)  # where the compilers write; target/ unless told
 OUTSIDE = os.path.join(ROOT, "build/outside-sources.txt")
 KOTLIN_POM = """<project xmlns="http://maven.apache.org/POM/4.0.0"><modelVersion>4.0.0</modelVersion>
 <groupId>local</groupId><artifactId>kotlinc</artifactId><version>1</version><dependencies><dependency>
@@ -55,22 +58,37 @@ def r_sources():
     return [os.path.join(d, f) for d, _, fs in os.walk(r_dir) for f in fs if f.endswith(".java")]
 
 
+def javac_errors(stderr):
+    """(file, line, message) for each javac error, with the symbol it names where it names one."""
+    out, lines = [], stderr.splitlines()
+    for i, line in enumerate(lines):
+        m = re.match(r"^(/\S+\.java):(\d+): error: (.*)$", line)
+        if m:
+            msg = m.group(3)
+            for nxt in lines[i + 1:i + 4]:
+                if nxt.strip().startswith("symbol:"):
+                    msg += " (" + nxt.strip() + ")"
+                    break
+            out.append((m.group(1), m.group(2), msg))
+    return out
+
+
 def compile_set(files):
     """Compiles the given files (paths relative to SRC); returns {file: [messages]}."""
     errors = collections.defaultdict(list)
-    out_k, out_j = os.path.join(T, "outside-kotlin"), os.path.join(T, "outside-java")
+    out_k, out_j = os.path.join(WORK, "outside-kotlin"), os.path.join(WORK, "outside-java")
     for d in (out_k, out_j):
         shutil.rmtree(d, ignore_errors=True)
         os.makedirs(d)
     cp = classpath()
     java = [os.path.join(SRC, f) for f in files if f.endswith(".java")] + r_sources()
     kotlin = [os.path.join(SRC, f) for f in files if f.endswith(".kt")]
-    args_file = os.path.join(T, "outside-args.txt")
+    args_file = os.path.join(WORK, "outside-args.txt")
     if kotlin:
         with open(args_file, "w") as a:
             a.write("\n".join(["-d", out_k, "-jvm-target", "17", "-no-stdlib", "-no-reflect", "-nowarn",
                                "-Xjvm-default=all-compatibility", "-cp", ":".join(cp)] + kotlin + java))
-        res = run(["java", "-Xmx8g", "-cp", kotlinc_classpath(), "org.jetbrains.kotlin.cli.jvm.K2JVMCompiler",
+        res = run(["java", "-Xmx6g", "-cp", kotlinc_classpath(), "org.jetbrains.kotlin.cli.jvm.K2JVMCompiler",
                    "@" + args_file])
         for m in re.finditer(r"^(?:e: )?(?:file://)?(\S+\.kt):(\d+):\d+:? (?:error: )?(.*)$", res.stdout + res.stderr, re.M):
             errors[os.path.relpath(os.path.join(ROOT, m.group(1)), SRC)].append(m.group(2) + ": " + m.group(3))
@@ -80,9 +98,9 @@ def compile_set(files):
         a.write("\n".join(["-d", out_j, "-cp", ":".join([out_k] + cp), "-proc:none", "-nowarn", "-encoding",
                            "UTF-8", "--release", "17", "-implicit:none", "-Xmaxerrs", "1000000",
                            "-XDshould-stop.ifError=FLOW"] + java))
-    res = run(["javac", "-J-Xmx12g", "@" + args_file])
-    for m in re.finditer(r"^(/\S+\.java):(\d+): error: (.*)$", res.stderr, re.M):
-        errors[os.path.relpath(m.group(1), SRC)].append(m.group(2) + ": " + m.group(3))
+    res = run(["javac", "-J-Xmx6g", "@" + args_file])
+    for path, line, msg in javac_errors(res.stderr):
+        errors[os.path.relpath(path, SRC)].append(line + ": " + msg)
     if res.returncode and not errors:
         sys.exit("javac failed:\n" + res.stderr[-3000:])
     return errors
@@ -125,5 +143,54 @@ def refresh():
     print(f"{len(joined)} files joined, {len(outside)} outside")
 
 
+def check(files):
+    """javac (or kotlinc) on the given files, with src/main/java as the source path."""
+    files = [os.path.relpath(os.path.abspath(f), SRC) if os.path.isabs(f) or f.startswith("src/") else f
+             for f in files]
+    os.makedirs(WORK, exist_ok=True)
+    out = os.path.join(WORK, "check-out")
+    shutil.rmtree(out, ignore_errors=True)
+    os.makedirs(out)
+    cp = ":".join(classpath())
+    found = collections.defaultdict(list)
+    kotlin = [f for f in files if f.endswith(".kt")]
+    if kotlin:
+        args = os.path.join(WORK, "check-args.txt")
+        with open(args, "w") as a:
+            a.write("\n".join(["-d", out, "-jvm-target", "17", "-no-stdlib", "-no-reflect", "-nowarn", "-cp", cp,
+                               SRC] + [os.path.join(SRC, f) for f in kotlin] + r_sources()))
+        res = run(["java", "-Xmx4g", "-cp", kotlinc_classpath(), "org.jetbrains.kotlin.cli.jvm.K2JVMCompiler",
+                   "@" + args])
+        for m in re.finditer(r"^(?:e: )?(?:file://)?(\S+\.kt):(\d+):\d+:? (?:error: )?(.*)$", res.stdout + res.stderr, re.M):
+            found[os.path.relpath(os.path.join(ROOT, m.group(1)), SRC)].append(m.group(2) + ": " + m.group(3))
+    java = [os.path.join(SRC, f) for f in files if f.endswith(".java")]
+    if java:
+        res = run(["javac", "-J-Xmx3g", "-d", out, "-cp", cp, "-sourcepath", SRC + ":" + os.path.join(T, "generated-sources/r"),
+                   "-implicit:none", "-proc:none", "-nowarn", "-encoding", "UTF-8", "--release", "17", "-Xmaxerrs",
+                   "100000", "-XDshould-stop.ifError=FLOW"] + java)
+        for path, line, msg in javac_errors(res.stderr):
+            found[os.path.relpath(path, SRC)].append(line + ": " + msg)
+    total = 0
+    for f in files:
+        for msg in found.get(f, []):
+            print(f"{f}:{msg}")
+        total += len(found.get(f, []))
+    others = sum(len(v) for k, v in found.items() if k not in files)
+    print(f"{total} errors in the {len(files)} files given ({others} more in files they reach)")
+
+
+def locked(job):
+    """One whole-tree compile at a time on this machine."""
+    with open("/tmp/outside-py.lock", "w") as lock:
+        fcntl.flock(lock, fcntl.LOCK_EX)
+        job()
+
+
 if __name__ == "__main__":
-    {"report": report, "refresh": refresh}.get(sys.argv[1] if len(sys.argv) > 1 else "", lambda: sys.exit(__doc__))()
+    verb = sys.argv[1] if len(sys.argv) > 1 else ""
+    if verb == "check" and len(sys.argv) > 2:
+        check(sys.argv[2:])
+    elif verb in ("report", "refresh"):
+        locked({"report": report, "refresh": refresh}[verb])
+    else:
+        sys.exit(__doc__)
