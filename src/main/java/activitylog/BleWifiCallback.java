@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.concurrent.ConcurrentHashMap;
 import statusenum.PanelStatus;
-import z00.Logger2;
+import logging.Logger2;
 
 /**
  * Turns BLE and provisioning callbacks into ProvisionEvent dispatches. Several map to the same

@@ -23,7 +23,7 @@ import java.util.concurrent.TimeUnit;
 import app.signalr4.NotificationListener;
 import security.actions.SecurityDeviceAction;
 import statusenum.ResourceType;
-import z00.Logger2;
+import logging.Logger2;
 
 /**
  * Clears base station trouble in three steps: send a REST request, wait for a SignalR result or a

@@ -41,7 +41,7 @@ import app.error.PlatformErrorCode;
 import app.eventbus.EventBus;
 import app.geofence10.BaseLocationFragment;
 import app.integration.LocalyticsTracker;
-import app.logger.Logger2;
+import logging.Logger2;
 import app.logging.LogHelper;
 import app.zallator.ZallaTorController;
 import app.lantevia.LanteViaIntroFragment;

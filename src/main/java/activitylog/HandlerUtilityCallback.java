@@ -37,7 +37,7 @@ import lifecycle.LifecycleEvent;
 import lifecycle.LifecycleState;
 import statusenum.PanelStatus;
 import tcc.TccImportSuccessFragment;
-import z00.Logger2;
+import logging.Logger2;
 
 /**
  * One timer callback shared by many owners. type picks the branch, and target must be that

@@ -1,7 +1,7 @@
 package activitylog;
 
 import app.context.AppContext;
-import app.logger.Logger2;
+import logging.Logger2;
 import app.signalr4.NotificationListener;
 
 import com.honeywell.acs.securitycard.model.signalR.Event;

@@ -12,7 +12,7 @@ import com.solnetro.granite.restclient.titan.alerts.response.KTAirFilterReminder
 
 import http.HttpMethod;
 
-import util.Logger2;
+import logging.Logger2;
 
 public final class AirFilterApi extends BaseNetworkManager
 {

@@ -33,7 +33,7 @@ import alerts7.AlertRequestWrapper;
 import alerts7.AlertSettingsWrapper;
 import alerts7.NotificationMethods;
 
-import json.elements.n_2;
+import com.google.gson.Gson;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -116,7 +116,7 @@ public final class AlertRequest extends BaseNetworkManager {
         mApiType = AlertApiType.PUT_DEVICE_LEVEL_NOTIFICATION_SUB;
         mCallBackObject = callback;
         String end = "api/v3/locations/" + locationId + "/" + "devices/" + deviceId + "/" + "NotificationConfigurations";
-        execute(new ApiRequest(end, new n_2().j(request), HttpMethod.PUT, this));
+        execute(new ApiRequest(end, new Gson().toJson(request), HttpMethod.PUT, this));
     }
 
 
@@ -202,7 +202,7 @@ public final class AlertRequest extends BaseNetworkManager {
         // Precondition: target must hold an EmailContact, or the cast throws before the request is
         // built.
         EmailContact emailNotificationRecepeint = (EmailContact) notificationConfigRequest.target;
-        execute(new ApiRequest(url, new n_2().j(emailNotificationRecepeint), HttpMethod.POST, this));
+        execute(new ApiRequest(url, new Gson().toJson(emailNotificationRecepeint), HttpMethod.POST, this));
     }
 
     public final void deleteInviteEmailUser(String email,int locationId, RequestCallback callback){

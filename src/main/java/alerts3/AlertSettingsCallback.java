@@ -16,7 +16,7 @@ import device.DeviceRegistry;
 import device.WldDevice;
 import app.devicecard.ViewCallback;
 import app.error.HasReadableName;
-import logger.Logger2;
+import logging.Logger2;
 import app.diy3.JsonUtils;
 import app.lyric2.DisplayState;
 import app.lyric2.LyricCallback;

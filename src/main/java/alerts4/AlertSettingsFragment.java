@@ -75,7 +75,7 @@ import app.analytics10.AlertsNotificationsViewedEvent;
 import app.analytics10.EnabledState;
 import app.analytics10.ViewedEventKey;
 
-import z00.Logger2;
+import logging.Logger2;
 
 import app.tormerex.SplitConfirmationFragment;
 

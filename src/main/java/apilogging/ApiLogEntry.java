@@ -4,11 +4,11 @@ import com.honeywell.granite.restclient.base.NetworkRequestModel;
 
 import java.sql.Timestamp;
 
-import json.elements.n_2;
-import json.elements.s_2;
-import json.elements.u_2;
-import json.elements.v_2;
-import json.elements.x_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 /**
  * One API call's timing and request details, rendered as a JSON string by toString.
@@ -55,30 +55,30 @@ public final class ApiLogEntry {
 
     @Override
     public String toString() {
-        n_2 parser = new n_2();
-        v_2 requestObj = new v_2();
+        Gson parser = new Gson();
+        JsonObject requestObj = new JsonObject();
 
-        requestObj.p(STATUS_KEY, mStatus);
+        requestObj.addProperty(STATUS_KEY, mStatus);
 
         // Timestamp reads the request time as milliseconds since the epoch.
         Timestamp timestamp = new Timestamp(mRequestTime);
-        requestObj.p(TIME_STAMP_KEY, timestamp.toString());
+        requestObj.addProperty(TIME_STAMP_KEY, timestamp.toString());
 
         // Both times share the caller's unit, e.g. request 1000 and response 1250 give TimeTaken
         // 250.
         Long timeTaken = mResponseTime - mRequestTime;
-        requestObj.o(TIME_TAKEN_DATA_KEY, timeTaken == null ? u_2.d : new x_2(timeTaken));
+        requestObj.add(TIME_TAKEN_DATA_KEY, timeTaken == null ? JsonNull.INSTANCE : new JsonPrimitive(timeTaken));
 
-        requestObj.p(REQUEST_METHOD_KEY, mRequestMethod);
-        requestObj.p(REQUEST_URL_KEY, mRequestURL);
+        requestObj.addProperty(REQUEST_METHOD_KEY, mRequestMethod);
+        requestObj.addProperty(REQUEST_URL_KEY, mRequestURL);
         // Request data is parsed as JSON and nested only when present; null or empty bodies omit
         // the key.
         if (mRequestData != null && !mRequestData.isEmpty()) {
-            s_2 reqElement = (s_2) parser.c(s_2.class, mRequestData);
-            requestObj.o(REQUEST_DATA_KEY, reqElement);
+            JsonElement reqElement = (JsonElement) parser.fromJson(mRequestData, JsonElement.class);
+            requestObj.add(REQUEST_DATA_KEY, reqElement);
         }
-        // If no status code was set, u_2.d is written instead of a number.
-        requestObj.o(RESPONSE_STATUS_CODE_KEY, mResponseStatusCode == null ? u_2.d : new x_2(mResponseStatusCode));
+        // If no status code was set, JsonNull.INSTANCE is written instead of a number.
+        requestObj.add(RESPONSE_STATUS_CODE_KEY, mResponseStatusCode == null ? JsonNull.INSTANCE : new JsonPrimitive(mResponseStatusCode));
 
         return requestObj.toString();
     }

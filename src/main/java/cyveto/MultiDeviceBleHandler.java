@@ -9,7 +9,7 @@ import app.diy.discovery.PairingFragment;
 import app.diy.setup.PairingError;
 import app.diy.setup.SetupState;
 
-import app.log.Logger2;
+import logging.Logger2;
 
 import com.honeywell.granite.framework.diy.domain.network.ble.BleErrorType;
 import com.honeywell.granite.framework.diy.domain.network.ble.CyveToBase;

@@ -8,8 +8,8 @@ import logging.Logger2;
 
 import app.thermostat.model.ServerField;
 
-import json.elements.v_2;
-import json.elements.w_2;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 /**
  * SignalR property-update container: one property name+value pair parsed
@@ -30,11 +30,11 @@ public final class PropertyUpdate extends KeyValue {
             String deviceInformation = keyValue.second;
             // Parsing assumes the body is a JSON object holding PropertyName and PropertyValue
             // keys.
-            v_2 lDeviceInfoObj = w_2.b(deviceInformation).m();
-            String propName = lDeviceInfoObj.s("PropertyName").n();
+            JsonObject lDeviceInfoObj = JsonParser.parseString(deviceInformation).getAsJsonObject();
+            String propName = lDeviceInfoObj.get("PropertyName").getAsString();
             // The value is kept as the JSON element's toString text, not converted to a typed
             // value.
-            String propValue = lDeviceInfoObj.s("PropertyValue").toString();
+            String propValue = lDeviceInfoObj.get("PropertyValue").toString();
             Logger2.log("https:// SignalR DeviceId => " + keyValue.first);
             Logger2.log("https:// SignalR DeviceInformation => " + deviceInformation);
             Logger2.log("https:// SignalR PropName => " + propName);
@@ -42,9 +42,9 @@ public final class PropertyUpdate extends KeyValue {
             property = ServerField.fromValue(propName);
             value = propValue;
         } else {
-            v_2 lDeviceInfoObj = w_2.b(keyValue.second).m();
-            String propName = lDeviceInfoObj.s("PropertyName").n();
-            String propValue = lDeviceInfoObj.s("PropertyValue").toString();
+            JsonObject lDeviceInfoObj = JsonParser.parseString(keyValue.second).getAsJsonObject();
+            String propName = lDeviceInfoObj.get("PropertyName").getAsString();
+            String propValue = lDeviceInfoObj.get("PropertyValue").toString();
             Logger2.log("SignalR PropName => " + propName);
             Logger2.log("SignalR PropValue => ".concat(propValue));
             // Case-insensitive match on the server value, falling back to DEFAULT

@@ -3,7 +3,7 @@ package devicepairing;
 import app.http.HttpMethod;
 
 import app.heating.DevicePairsParser;
-import json.elements.n_2;
+import com.google.gson.Gson;
 
 import com.honeywell.granite.restclient.base.ApiRequest;
 import com.honeywell.granite.restclient.base.BaseNetworkManager;
@@ -28,7 +28,7 @@ public final class DevicePairingApi extends BaseNetworkManager {
     public void putDevicePairing(CreateMiniSplitsPairingRequest request, String locationId, String deviceId, RequestCallback callback) {
         mApiType = DevicePairingApiType.PUT_DEVICE_PAIRING;
         mCallBackObject = callback;
-        String requestStr = new n_2().j(request);
+        String requestStr = new Gson().toJson(request);
         ApiRequest apiRequest = new ApiRequest(
                 getDevicePairsPath(locationId, deviceId), requestStr,
                 HttpMethod.PUT, this, null, null);
@@ -59,7 +59,7 @@ public final class DevicePairingApi extends BaseNetworkManager {
     public void enableDevicePairing(String locationId, String deviceId, EnableDevicePairRequest request, RequestCallback callback) {
         mApiType = DevicePairingApiType.ENABLE_DEVICE_PAIRING;
         mCallBackObject = callback;
-        String requestStr = new n_2().j(request);
+        String requestStr = new Gson().toJson(request);
         // The status toggle uses the devicePairs path with "/status" appended.
         ApiRequest apiRequest = new ApiRequest(
                 getDevicePairsPath(locationId, deviceId) + "/status", requestStr,

@@ -22,7 +22,7 @@ import java.util.List;
 import json.elements.JsonException;
 import json.elements.JsonParser;
 
-import util.Logger2;
+import logging.Logger2;
 
 import widget.EditTextHelper;
 

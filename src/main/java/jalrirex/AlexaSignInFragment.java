@@ -15,7 +15,7 @@ import devicemodel.IDevice;
 import app.devicestate2.DeviceRegistry;
 import app.card.SortableCard;
 import app.camera.overlay.MessageDialogFragment;
-import logs.Logger2;
+import logging.Logger2;
 import app.ui.progress.ProgressDialogs;
 
 import com.honeywell.android.lyric.R;

@@ -68,7 +68,7 @@ import drenrollment.DrEnrollmentState;
 import pelvovik.login.PelvovikAuthFragment;
 import pelvovik.login.PelvovikLoginFragment;
 import tcc.TccLinkAccountFragment;
-import logger.Logger2;
+import logging.Logger2;
 import logging.LogHelper;
 import text.StringUtils;
 

@@ -9,7 +9,7 @@ import java.util.Map;
 import java.util.TreeMap;
 
 import app.model.util.FlaggedString;
-import applog.Logger2;
+import logging.Logger2;
 import flags.FeatureFlags;
 import logmodel.LogEntry;
 import org.json.JSONException;

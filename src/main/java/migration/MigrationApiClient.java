@@ -8,7 +8,7 @@ import com.honeywell.granite.restclient.base.RequestCallback;
 import com.honeywell.granite.restclient.base.RestClientConfig;
 import com.honeywell.granite.restclient.migration.request.PostMigrationUserRequestModel;
 
-import json.elements.n_2;
+import com.google.gson.Gson;
 
 import migration2.MigrationConfigParser;
 import migration2.MigrationUserDetailParser;
@@ -45,7 +45,7 @@ public final class MigrationApiClient extends BaseNetworkManager {
 
         // The POST passes no parser; completion reports success with the API type instead of data.
         ApiRequest postUserRequest = new ApiRequest(RestClientConfig.getInstance().mTitanBaseUrl,
-                "usersmigration/users", new n_2().j(requestModel), HttpMethod.POST, this, null, null);
+                "usersmigration/users", new Gson().toJson(requestModel), HttpMethod.POST, this, null, null);
 
         execute(postUserRequest);
     }

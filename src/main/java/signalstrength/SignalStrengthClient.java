@@ -14,7 +14,7 @@ import http.HttpMethod;
 
 import app.diy3.JsonUtils;
 
-import json.elements.n_2;
+import com.google.gson.Gson;
 
 public final class SignalStrengthClient extends BaseNetworkManager {
 
@@ -28,8 +28,8 @@ public final class SignalStrengthClient extends BaseNetworkManager {
 
         mCallBackObject = callback;
 
-        n_2 parser = new n_2();
-        String jsonString = parser.j(signalStrengthRequest);
+        Gson parser = new Gson();
+        String jsonString = parser.toJson(signalStrengthRequest);
         // For example, location "12" and device "ab" give
         // "api/v3/locations/12/devices/ab/signalTestMode".
         String signalUrl = LogUtils.concatFive("api/v3/locations/", locationId, "/devices/", deviceId, "/signalTestMode");

@@ -5,7 +5,7 @@ import app.auth.PartitionUpdater;
 import app.auth.TextEncoder;
 import app.ble.logging.BleGattLogger;
 import app.features.FeatureFlags;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.util.fan.CommonUtils;
 
 import com.honeywell.granite.restclient.base.RestClientConfig;

@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import app.deviceflow.LogUtils;
 import com.honeywell.android.lyric.R;
-import com.honeywell.android.lyric.R.ResourceIds;
 import endpoint.ApiEndpoint;
 import endpoint.ServerEndpoint;
 import support.Preconditions;
@@ -71,10 +70,10 @@ public final class EndpointAdapter extends BaseAdapter {
             }
 
             Preconditions.checkNotNull(convertView);
-            View foundView = convertView.findViewById(ResourceIds.url_selection_header);
+            View foundView = convertView.findViewById(R.id.url_selection_header);
             Preconditions.checkNotNullExpressionValue(foundView, "convertView!!.findViewBy….id.url_selection_header)");
             apiItem = (TextView)foundView;
-            foundView = convertView.findViewById(ResourceIds.url);
+            foundView = convertView.findViewById(R.id.url);
             Preconditions.checkNotNullExpressionValue(foundView, "convertView.findViewById(R.id.url)");
             urlText = (TextView)foundView;
             // The tag holds the row position, overwriting any tag left by earlier use of the row.
@@ -91,10 +90,10 @@ public final class EndpointAdapter extends BaseAdapter {
             }
 
             Preconditions.checkNotNull(convertView);
-            foundView = convertView.findViewById(ResourceIds.url_selection_header);
+            foundView = convertView.findViewById(R.id.url_selection_header);
             Preconditions.checkNotNullExpressionValue(foundView, "convertView!!.findViewBy….id.url_selection_header)");
             apiItem = (TextView)foundView;
-            foundView = convertView.findViewById(ResourceIds.url);
+            foundView = convertView.findViewById(R.id.url);
             Preconditions.checkNotNullExpressionValue(foundView, "convertView.findViewById(R.id.url)");
             urlText = (TextView)foundView;
             convertView.setTag(position);

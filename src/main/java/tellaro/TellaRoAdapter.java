@@ -13,7 +13,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.honeywell.android.lyric.R;
-import com.honeywell.android.lyric.R.ResourceIds;
 import com.honeywell.granite.framework.domain.storage.SharedPrefManager;
 import com.solnetro.granite.graniteui.presentation.activity.login.TellaRoActivity;
 import featureflags.FeatureFlags;
@@ -123,10 +122,10 @@ public final class TellaRoAdapter extends ArrayAdapter {
                 }
 
                 Preconditions.checkNotNull(convertView);
-                View chilView = convertView.findViewById(ResourceIds.server_env_text);
+                View chilView = convertView.findViewById(R.id.server_env_text);
                 Preconditions.checkNotNullExpressionValue(chilView, "convertView!!.findViewById(R.id.server_env_text)");
                 ((TextView) chilView).setText(R.string.title_Select_Env);
-                chilView = convertView.findViewById(ResourceIds.server_spinner);
+                chilView = convertView.findViewById(R.id.server_spinner);
                 Preconditions.checkNotNullExpressionValue(chilView, "convertView.findViewById(R.id.server_spinner)");
                 Spinner serverSpinner = (Spinner) chilView;
                 // Mode 0 fills this spinner with ServerEndpoint values.
@@ -139,7 +138,7 @@ public final class TellaRoAdapter extends ArrayAdapter {
                 serverSpinner.setSelection(savedPosition);
                 // The cast has no null check, so baseUrlField is null when the layout has no
                 // server_url_text view.
-                activity.baseUrlField = (EditText) convertView.findViewById(ResourceIds.server_url_text);
+                activity.baseUrlField = (EditText) convertView.findViewById(R.id.server_url_text);
                 break;
             case TITAN_SERVER_URL:
                 if (convertView == null) {
@@ -148,12 +147,12 @@ public final class TellaRoAdapter extends ArrayAdapter {
                 }
 
                 Preconditions.checkNotNull(convertView);
-                View titanTitle = convertView.findViewById(ResourceIds.server_env_text);
+                View titanTitle = convertView.findViewById(R.id.server_env_text);
                 Preconditions.checkNotNullExpressionValue(titanTitle, "view!!.findViewById(R.id.server_env_text)");
                 ((TextView) titanTitle).setText(R.string.title_Select_titan_Env);
                 // The spinner is kept on the activity. Each guard below skips its step if the
                 // layout has no server_spinner view.
-                activity.spinner = (Spinner) convertView.findViewById(ResourceIds.server_spinner);
+                activity.spinner = (Spinner) convertView.findViewById(R.id.server_spinner);
                 // Mode 1 fills this spinner with ApiEndpoint values.
                 EndpointAdapter titanAdapter = new EndpointAdapter(1);
 
@@ -225,7 +224,7 @@ public final class TellaRoAdapter extends ArrayAdapter {
                     }
 
                     Preconditions.checkNotNull(convertView);
-                    activity.timeoutField = (EditText) convertView.findViewById(ResourceIds.timeout_hidden);
+                    activity.timeoutField = (EditText) convertView.findViewById(R.id.timeout_hidden);
                 } else {
                     return createEmptyView(convertView, parent);
                 }
@@ -242,7 +241,7 @@ public final class TellaRoAdapter extends ArrayAdapter {
                 }
 
                 Preconditions.checkNotNull(convertView);
-                TextView viewMoreText = (TextView) convertView.findViewById(ResourceIds.view_more_text_view);
+                TextView viewMoreText = (TextView) convertView.findViewById(R.id.view_more_text_view);
 
                 if (viewMoreText != null) {
                     // The click is routed through DispatchingClickListener to the activity. No

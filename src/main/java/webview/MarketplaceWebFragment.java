@@ -13,7 +13,7 @@ import com.honeywell.granite.framework.presentation.activity.BaseActivity;
 
 import app.geofence10.BaseLocationFragment;
 
-import app.log.Logger2;
+import logging.Logger2;
 
 import app.ui.progress.ProgressDialogs;
 

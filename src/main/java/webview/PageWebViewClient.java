@@ -7,7 +7,7 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import app.log.Logger2;
+import logging.Logger2;
 
 import app.ui.progress.ProgressDialogs;
 

@@ -13,7 +13,7 @@ import app.devicestate2.DeviceStateManager;
 
 import app.diy3.JsonUtils;
 
-import app.log.Logger2;
+import logging.Logger2;
 
 import zwave.flow.ZwaveModel;
 

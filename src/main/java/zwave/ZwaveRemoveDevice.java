@@ -35,7 +35,7 @@ import app.error.HasReadableName;
 
 import app.errors.ErrorResponse;
 
-import app.log.Logger2;
+import logging.Logger2;
 
 import app.response.TransactionResultModel;
 

@@ -10,7 +10,7 @@ import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;
 
 import zwave.flow.ZwaveModel;
-import z00.Logger2;
+import logging.Logger2;
 
 /**
  * One listener serves every utility button, and action selects the behaviour. Any code other than

@@ -43,7 +43,7 @@ import f00.EventBus;
 import app.deviceflow.LogUtils;
 import q5.ToastHolder;
 import support.Preconditions;
-import z00.Logger2;
+import logging.Logger2;
 import zwave.events.ZwaveDeviceListingReport;
 import zwave.events.ZwaveListingKey;
 import zwave.flow.ZwaveModel;

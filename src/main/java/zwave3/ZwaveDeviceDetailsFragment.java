@@ -64,7 +64,7 @@ import support.Preconditions;
 
 import tasks.TaskDispatcher;
 
-import z00.Logger2;
+import logging.Logger2;
 
 import zwave.flow.ZwaveModel;
 

@@ -2,7 +2,7 @@ package app.activityhistory;
 
 import android.view.View;
 
-import app.logging.Logger2;
+import logging.Logger2;
 import app.model.LocationManager2;
 import app.ui.progress.ProgressDialogs;
 

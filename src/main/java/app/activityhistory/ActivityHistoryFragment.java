@@ -25,7 +25,7 @@ import app.editor.ActionDispatcher;
 import app.eventbus.EventBus;
 import app.geofence10.BaseLocationFragment;
 import app.integration.LocalyticsTracker;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.model.LocationManager2;
 import app.notification5.UserNotification;
 import app.screens.ScreenTitleReporter;

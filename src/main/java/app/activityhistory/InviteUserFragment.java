@@ -18,7 +18,7 @@ import app.preferences2.StoredPreferences;
 import app.helpers.Preconditions;
 import app.editor.ActionDispatcher;
 import app.editor.EditorActionDispatcher;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.lyric.util.AppHelper;
 import app.callbacks4.FlowCallback;
 import app.ui.progress.ProgressDialogs;

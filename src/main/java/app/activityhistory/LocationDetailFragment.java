@@ -19,7 +19,7 @@ import app.error.PlatformErrorCode;
 import app.events.EventBus;
 import app.helpers.Preconditions;
 import app.model.LocationModel;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.model.LocationInfo;
 import app.model.LocationManager2;
 import app.model.TransitionAnim;

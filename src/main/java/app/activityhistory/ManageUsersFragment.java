@@ -18,7 +18,7 @@ import app.preferences2.StoredPreferences;
 import app.airfilter.ModeCallback;
 import app.helpers.Preconditions;
 import app.lists.UserListListener;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.model.LocationManager2;
 import app.lyric.util.AppHelper;
 import app.integration.LocalyticsTracker;

@@ -8,7 +8,7 @@ import app.context.AppContext;
 import app.error.HasReadableName;
 import app.error.PlatformErrorCode;
 import app.eventbus.ErrorBus;
-import app.log.Logger2;
+import logging.Logger2;
 import app.lyric.util.AppHelper;
 import app.model.LocationManager2;
 import app.model.ScheduleState;

@@ -61,7 +61,7 @@ import app.analytics7.SetupStepValue;
 import app.ui.progress.ProgressDialogs;
 import app.context.AppContext;
 import app.crash.report.DeviceHelper;
-import app.logging.Logger2;
+import logging.Logger2;
 import elmelia.ElmeLia;
 import diy.setup2.DiyMountState;
 import thermostat.ThermostatDevice;

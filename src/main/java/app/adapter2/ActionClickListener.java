@@ -55,7 +55,7 @@ import app.geometry.IntPair;
 import app.issues.IssueListener;
 import app.list2.OnItemSelectedListener;
 import app.obvovik.ConsentHost;
-import app.log.Logger2;
+import logging.Logger2;
 import app.lyric.LyricHelper;
 import app.model.DeviceType2;
 import app.model.SlotInfo;

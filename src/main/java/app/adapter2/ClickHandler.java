@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.card.Card;
 import app.diy.sensor.MultiTypeListAdapter;
-import app.logging.Logger2;
+import logging.Logger2;
 
 /**
  * Forwards a row click and its Card to the list adapter's onEvent. Mode 1 forwards silently; every

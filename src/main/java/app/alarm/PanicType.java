@@ -5,7 +5,7 @@ import com.honeywell.android.lyric.R;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.logging.Logger2;
+import logging.Logger2;
 
 public enum PanicType
 {

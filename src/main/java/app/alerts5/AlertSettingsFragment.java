@@ -215,7 +215,7 @@ public class AlertSettingsFragment extends BaseLocationFragment implements Activ
 
         rootView = inflater.inflate(R.layout.das_device_settings, container, false);
 
-        recyclerView = rootView.findViewById(R.ids.das_settings_recyclerview);
+        recyclerView = rootView.findViewById(R.id.das_settings_recyclerview);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
 

@@ -209,30 +209,30 @@ public class SecurityAlertConfigFragment extends BaseLocationFragment implements
 
         View view = inflater.inflate(R.layout.security_notification_alerts_config, container, false);
 
-        View title = view.findViewById(R.ids.security_config_alerts);
+        View title = view.findViewById(R.id.security_config_alerts);
         // The push switch sits inside emailContainer and the email switch inside pushContainer.
         // The labels set below follow that same pairing.
-        emailContainer = view.findViewById(R.ids.security_is_push_enabled);
-        pushContainer = view.findViewById(R.ids.security_is_email_enabled);
-        separator = view.findViewById(R.ids.seperator_2);
+        emailContainer = view.findViewById(R.id.security_is_push_enabled);
+        pushContainer = view.findViewById(R.id.security_is_email_enabled);
+        separator = view.findViewById(R.id.seperator_2);
 
-        mainText = (LyricTextView) title.findViewById(R.ids.list_item_lyric_horizontal_text_view_subtext);
+        mainText = (LyricTextView) title.findViewById(R.id.list_item_lyric_horizontal_text_view_subtext);
 
-        subText = (LyricTextView) title.findViewById(R.ids.list_item_lyric_horizontal_text_view_secondary_text);
+        subText = (LyricTextView) title.findViewById(R.id.list_item_lyric_horizontal_text_view_secondary_text);
 
-        TextView switchText1 = (LyricTextView) emailContainer.findViewById(R.ids.list_item_lyric_switch_text);
+        TextView switchText1 = (LyricTextView) emailContainer.findViewById(R.id.list_item_lyric_switch_text);
 
-        TextView switchText2 = (LyricTextView) pushContainer.findViewById(R.ids.list_item_lyric_switch_text);
+        TextView switchText2 = (LyricTextView) pushContainer.findViewById(R.id.list_item_lyric_switch_text);
 
         switchText1.setText(this.getString(R.string.security_push_notifications));
 
         switchText2.setText(this.getString(R.string.security_email_notifications));
 
-        masterSwitch = (LyricSwitch) title.findViewById(R.ids.list_item_lyric_switch_view);
+        masterSwitch = (LyricSwitch) title.findViewById(R.id.list_item_lyric_switch_view);
 
-        pushSwitch = (LyricSwitch) emailContainer.findViewById(R.ids.list_item_lyric_switch_view);
+        pushSwitch = (LyricSwitch) emailContainer.findViewById(R.id.list_item_lyric_switch_view);
 
-        emailSwitch = (LyricSwitch) pushContainer.findViewById(R.ids.list_item_lyric_switch_view);
+        emailSwitch = (LyricSwitch) pushContainer.findViewById(R.id.list_item_lyric_switch_view);
 
         switch (alertType) {
 

@@ -43,7 +43,7 @@ import app.binding.EncoderRegistrar;
 import app.callbacks.ResultListener;
 import app.card.KeyValue;
 import app.card.SortableCard;
-import app.common.Logger2;
+import logging.Logger2;
 import app.common.TitanDeviceMapper;
 import app.context.AppContext;
 import app.core.ValueTriple;

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Map;
 
-import app.util.Logger2;
+import logging.Logger2;
 
 /**
  * Logs Localytics callbacks and fills in the shared begin-session and end-session events from the

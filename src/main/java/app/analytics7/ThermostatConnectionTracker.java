@@ -3,7 +3,7 @@ package app.analytics7;
 import app.analytics6.EventLabel;
 import app.analytics6.EventName;
 import app.analytics6.TaggedEvent;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.model.DeviceType2;
 import com.honeywell.granite.framework.diy.model.DiySharedState;
 

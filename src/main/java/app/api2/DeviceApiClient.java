@@ -30,8 +30,8 @@ import com.honeywell.granite.restclient.fenratia.response.RPLMainResponseModel;
 import diy.response.DeviceTypeListResponse;
 import diy.response.StringListResponse;
 
-import json.elements.n_2;
-import json.elements.o_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.util.Iterator;
 import java.util.List;
@@ -48,9 +48,9 @@ public final class DeviceApiClient extends BaseNetworkManager {
         // A null getDeviceInfo() selects v2 and anything else selects v3. For example, str "123"
         // with device info gives "api/v3/locations/123/devices".
         String concatThree = blackbeardDeviceRegisterRequest.getDeviceInfo() == null ? LogUtils.concatThree("api/v2/locations/", str, "/devices") : LogUtils.concatThree("api/v3/locations/", str, "/devices");
-        o_2 jsonParserBuilder = new o_2();
-        jsonParserBuilder.g = true;
-        execute(new ApiRequest(concatThree, jsonParserBuilder.a().j(blackbeardDeviceRegisterRequest), HttpMethod.POST, this, null, new CreateDeviceStatResponse2()));
+        GsonBuilder jsonParserBuilder = new GsonBuilder();
+        jsonParserBuilder.serializeNulls();
+        execute(new ApiRequest(concatThree, jsonParserBuilder.create().toJson(blackbeardDeviceRegisterRequest), HttpMethod.POST, this, null, new CreateDeviceStatResponse2()));
     }
 
     public final void addCameraDevice(GetDeviceInfoRequest getDeviceInfoRequest, String str, String str2, RequestCallback requestCallback) {
@@ -58,20 +58,20 @@ public final class DeviceApiClient extends BaseNetworkManager {
         this.mCallBackObject = requestCallback;
         // str2 is appended as the pkiSupport value, e.g.
         // "api/locations/42/devices/hub?pkiSupport=true".
-        execute(new ApiRequest(JsonUtils.concatFour("api/locations/", str, "/devices/hub?pkiSupport=", str2), new n_2().j(getDeviceInfoRequest), HttpMethod.POST, this, null, new GetCameraDeviceResponseModel()));
+        execute(new ApiRequest(JsonUtils.concatFour("api/locations/", str, "/devices/hub?pkiSupport=", str2), new Gson().toJson(getDeviceInfoRequest), HttpMethod.POST, this, null, new GetCameraDeviceResponseModel()));
     }
 
     public final void addDasDevice(GetDasDeviceInfoRequest getDasDeviceInfoRequest, String str, RequestCallback requestCallback) {
         this.mApiType = ApiRequestType.ADD_DAS_DEVICE;
         this.mCallBackObject = requestCallback;
         // This path ends in "/devices/" with a trailing slash, unlike the Jasper path "/devices".
-        execute(new ApiRequest(LogUtils.concatThree("api/v2/locations/", str, "/devices/"), new n_2().j(getDasDeviceInfoRequest), HttpMethod.POST, this, null, new CreateDeviceStatResponse2()));
+        execute(new ApiRequest(LogUtils.concatThree("api/v2/locations/", str, "/devices/"), new Gson().toJson(getDasDeviceInfoRequest), HttpMethod.POST, this, null, new CreateDeviceStatResponse2()));
     }
 
     public final void addHbDevice(GetDeviceInfoRequest getDeviceInfoRequest, String str, RequestCallback requestCallback) {
         this.mApiType = ApiRequestType.ADD_HB_DEVICE;
         this.mCallBackObject = requestCallback;
-        execute(new ApiRequest(LogUtils.concatThree("api/locations/", str, "/devices/"), new n_2().j(getDeviceInfoRequest), HttpMethod.POST, this, null, new CreateDeviceStatResponse2()));
+        execute(new ApiRequest(LogUtils.concatThree("api/locations/", str, "/devices/"), new Gson().toJson(getDeviceInfoRequest), HttpMethod.POST, this, null, new CreateDeviceStatResponse2()));
     }
 
     public final void addPelvoVikDevice(ListHolder listHolder, String str, RequestCallback requestCallback) {
@@ -81,7 +81,7 @@ public final class DeviceApiClient extends BaseNetworkManager {
         // getClass() throws NullPointerException on a null holder before any request is built or
         // sent.
         listHolder.getClass();
-        execute(new ApiRequest(concatThree, new n_2().j(listHolder.items), HttpMethod.POST, this, null, new DeviceStatResponse()));
+        execute(new ApiRequest(concatThree, new Gson().toJson(listHolder.items), HttpMethod.POST, this, null, new DeviceStatResponse()));
     }
 
     public final void addHoneywellHomeDevice(HoneywellHomeDeviceRegisterRequest honeywellHomeDeviceRegisterRequest, String str, RequestCallback requestCallback) {
@@ -90,9 +90,9 @@ public final class DeviceApiClient extends BaseNetworkManager {
         this.mApiType = ApiRequestType.ADD_JASPER_DEVICE;
         this.mCallBackObject = requestCallback;
         String concatThree = honeywellHomeDeviceRegisterRequest.getDeviceInfo() == null ? LogUtils.concatThree("api/v2/locations/", str, "/devices") : LogUtils.concatThree("api/v3/locations/", str, "/devices");
-        o_2 jsonParserBuilder = new o_2();
-        jsonParserBuilder.k = false;
-        execute(new ApiRequest(concatThree, jsonParserBuilder.a().j(honeywellHomeDeviceRegisterRequest), HttpMethod.POST, this, null, new CreateDeviceStatResponse2()));
+        GsonBuilder jsonParserBuilder = new GsonBuilder();
+        jsonParserBuilder.disableHtmlEscaping();
+        execute(new ApiRequest(concatThree, jsonParserBuilder.create().toJson(honeywellHomeDeviceRegisterRequest), HttpMethod.POST, this, null, new CreateDeviceStatResponse2()));
     }
 
     public final void checkHbMacId(CheckMacIDRequest checkMacIDRequest, RequestCallback requestCallback) {
@@ -253,7 +253,7 @@ public final class DeviceApiClient extends BaseNetworkManager {
         String concatTwo = LogUtils.concatTwo("/api/v2/devicehandoffInvite?country=", str);
         // A null model throws NullPointerException here, before the request is built.
         sendActivationEmailRequestModel.getClass();
-        execute(new ApiRequest(concatTwo, new n_2().j(sendActivationEmailRequestModel), HttpMethod.POST, this));
+        execute(new ApiRequest(concatTwo, new Gson().toJson(sendActivationEmailRequestModel), HttpMethod.POST, this));
     }
 
     public final void triggerDataSync(String str, DataSyncRequest dataSyncRequest, RequestCallback requestCallback) {
@@ -261,7 +261,7 @@ public final class DeviceApiClient extends BaseNetworkManager {
         this.mCallBackObject = requestCallback;
         // Example: str "L1" gives "/api/v2/locations/L1/devices/initialize".
         String concatThree = LogUtils.concatThree("/api/v2/locations/", str, "/devices/initialize");
-        execute(new ApiRequest(concatThree, new n_2().j(dataSyncRequest), HttpMethod.POST, this, null, new CreateDeviceStatResponse2()));
+        execute(new ApiRequest(concatThree, new Gson().toJson(dataSyncRequest), HttpMethod.POST, this, null, new CreateDeviceStatResponse2()));
     }
 
     public final void updateRplList(RequestCallback requestCallback, String str, String str2, RPLUpdateModel rPLUpdateModel) {
@@ -270,6 +270,6 @@ public final class DeviceApiClient extends BaseNetworkManager {
         String concatFive = LogUtils.concatFive("api/v1/locations/", str, "/devices/", str2, "/fenratia");
         // A null model throws NullPointerException before the path is posted.
         rPLUpdateModel.getClass();
-        execute(new ApiRequest(concatFive, new n_2().j(rPLUpdateModel), HttpMethod.POST, this));
+        execute(new ApiRequest(concatFive, new Gson().toJson(rPLUpdateModel), HttpMethod.POST, this));
     }
 }

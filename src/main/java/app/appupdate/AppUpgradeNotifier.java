@@ -8,7 +8,7 @@ import android.os.Build;
 
 import app.context.AppContext;
 import app.job.Callback;
-import app.logging.Logger2;
+import logging.Logger2;
 import alerts6.ResponseDispatcher;
 
 import com.honeywell.granite.restclient.base.GraniteRestFacade;

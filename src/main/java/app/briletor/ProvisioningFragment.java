@@ -19,7 +19,7 @@ import app.setup.analytics.SetupCompleteResult;
 import app.diy.provision.DiyJasperProvisioningLogic;
 import app.diy.provision.DiyViewCallback;
 import app.diy.setup4.SetupState;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.thermostat.events.ThermostatSetupTracker;
 import app.ui.progress.ProgressDialogs;
 

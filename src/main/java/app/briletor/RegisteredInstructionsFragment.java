@@ -19,7 +19,7 @@ import com.honeywell.granite.framework.presentation.activity.BaseActivity;
 import app.diy.fragment.StepsAdapter;
 import app.diy.provision.DiySetupStep;
 import app.dispatch2.ActionBarController;
-import app.logging.Logger2;
+import logging.Logger2;
 import registration.KeyValue;
 
 import java.util.ArrayList;

@@ -19,7 +19,7 @@ import app.setup.analytics.SetupCompleteAnalytics;
 import app.setup.analytics.SetupCompleteKey;
 import app.setup.analytics.SetupCompleteResult;
 import app.diy.setup4.SetupState;
-import app.logging.Logger2;
+import logging.Logger2;
 import wifi2.WifiSession;
 
 /**

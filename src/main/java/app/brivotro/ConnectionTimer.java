@@ -2,7 +2,7 @@ package app.brivotro;
 
 import android.os.CountDownTimer;
 import app.logformat.LogHelper;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.model.DeviceType2;
 import app.provision.status.ProvisionResultCode;
 import com.honeywell.granite.framework.diy.model.DiySetupState;

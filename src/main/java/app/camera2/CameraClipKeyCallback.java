@@ -4,7 +4,7 @@ import app.camera.api.CameraClipApi;
 import app.camera.listeners.CameraClipListener;
 import app.card.KeyValue;
 import clip.ClipCollection;
-import app.log.Logger2;
+import logging.Logger2;
 
 /**
  * Receives the key pair for the selected clip and turns it into the URL used for playback or

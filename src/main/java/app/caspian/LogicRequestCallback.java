@@ -1,7 +1,7 @@
 package app.caspian;
 
 import app.error.HasReadableName;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.rest.ErrorResponse;
 import app.waterleak.ErrorResult;
 import app.waterleak.SuccessResult;

@@ -7,7 +7,7 @@ import app.devicecontrol.Preconditions;
 import app.devicestate.ValveAction;
 import app.devicestate.ValveActionLookup;
 import renmevex.DismissListener;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.lyric.util.AppHelper;
 import app.sorting.SelectorComparator;
 import app.text.StringUtils;

@@ -5,7 +5,7 @@ import android.view.View;
 import com.honeywell.granite.comfortsolution.presentation.activity.HvacRuntimeActivity;
 
 import app.analytics5.UnitValue;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.runtime.HvacRuntimeLogic;
 import app.schedule.Period;
 

@@ -7,7 +7,7 @@ import java.util.Map;
 
 import tuples.Pair2;
 import support.Preconditions;
-import util.Logger2;
+import logging.Logger2;
 
 public abstract class MapsKt extends ClipRowHolder {
 

@@ -6,7 +6,7 @@ import common.Preconditions;
 import app.lyric.util2.LyricUtils;
 import services.ServiceHandle;
 import status.Reason;
-import storage.Logger2;
+import logging.Logger2;
 
 import java.util.LinkedHashSet;
 import java.util.Set;

@@ -16,7 +16,7 @@ import app.error.HasReadableName;
 import app.error.PlatformErrorCode;
 import app.error2.ErrorResponse;
 import app.lyric.util.AppHelper;
-import app.logging2.Logger2;
+import logging.Logger2;
 import app.adapter2.SettingsAdapter;
 import app.sensors.ui.SensorTestFragment;
 import app.signalr4.NotificationListener;

@@ -61,7 +61,7 @@ import app.image.ImageDimensions;
 import app.ipc.BinderProxy;
 import app.json.JsonStreamWriter;
 import app.json.JsonWriterConfig;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.lyric.compat.InsetsCompat;
 import app.lyric.compat.OnApplyInsetsListener;
 import app.lyric2.DisplayState;

@@ -1,6 +1,6 @@
 package app.device4;
 
-import json.elements.o_2;
+import com.google.gson.GsonBuilder;
 
 /**
  * Model class for Device information
@@ -46,8 +46,8 @@ public final class DeviceInfo {
 
     @Override
     public String toString() {
-        o_2 json = new o_2();
-        json.k = false;
-        return json.a().j(this);
+        GsonBuilder json = new GsonBuilder();
+        json.disableHtmlEscaping();
+        return json.create().toJson(this);
     }
 }

@@ -66,7 +66,7 @@ import naming.DeviceNamingViewLogic;
 import plugin.CardHandler;
 import pro.consent.MyProListDataModel;
 import result.DiyWld3ProvisioningLogic;
-import support.Logger2;
+import logging.Logger2;
 import support.PushNotificationBuilder;
 import text.StringUtils;
 import ui.navigation.DismissableFragment;

@@ -14,7 +14,7 @@ import app.diy.view.LedTestListener;
 import app.error.HasReadableName;
 import app.eventbus.EventBus;
 import app.eventbus.EventSubscriber;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.response.TransactionResultModel;
 import app.restclient.ErrorResponse;
 import app.ui.progress.ProgressDialogs;

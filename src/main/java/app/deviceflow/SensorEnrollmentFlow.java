@@ -12,7 +12,7 @@ import app.diy.sensor.SensorNamingFragment2;
 import app.diy.view.ErrorCallbacks;
 import app.error.HasReadableName;
 import app.error.PlatformErrorCode;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.lyric.util.AppHelper;
 import app.model.DeviceType2;
 import app.response.TransactionResultModel;

@@ -5,7 +5,7 @@ import com.honeywell.granite.framework.diy.domain.CynoTraLogic;
 import com.honeywell.granite.framework.diy.model.DiySection;
 import com.honeywell.granite.framework.diy.model.StepResult;
 
-import app.logging.Logger2;
+import logging.Logger2;
 import support.Preconditions;
 
 /**

@@ -7,7 +7,7 @@ import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment
 
 import app.context.AppContext;
 import app.devicenameui.DeviceNameFragment;
-import app.logging.Logger2;
+import logging.Logger2;
 import support.Preconditions;
 
 import java.util.AbstractList;

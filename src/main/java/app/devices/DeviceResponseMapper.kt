@@ -4,40 +4,40 @@ import com.solnetro.granite.restclient.titan.devices.response.CaspianDeviceRespo
 import com.solnetro.granite.restclient.titan.devices.response.TitanDeviceResponse
 import com.solnetro.granite.restclient.titan.devices.response.stat.StatTitanDeviceResponse
 import com.solnetro.granite.restclient.titan.devices.response.wld.WldDeviceResponse
-import json.elements.n_2
-import json.elements.v_2
-import json.elements.w_2
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 
 /**
  * The constructor is private, so no code outside this class can create an instance to call toObj.
  */
 class DeviceResponseMapper private constructor() {
     // Picks the response class from the device's type id.
-    private fun getDeviceList(device: v_2): TitanDeviceResponse {
+    private fun getDeviceList(device: JsonObject): TitanDeviceResponse {
         // Both water sensor ids map to WldDeviceResponse, and any unlisted id falls back to the
         // base TitanDeviceResponse. Each branch is cast to TitanDeviceResponse, so a class added
         // here must be a subtype or the cast throws at runtime.
-        return when (device.s("type").m().s("id").n()) {
+        return when (device.get("type").asJsonObject.get("id").asString) {
             "homes.d.l5leakprotectionvalve" ->
-                n_2().c(
-                    CaspianDeviceResponse::class.java,
+                Gson().fromJson(
                     device.toString(),
+                    CaspianDeviceResponse::class.java,
                 ) as TitanDeviceResponse
             "homes.d.focuspro" ->
-                n_2().c(
-                    StatTitanDeviceResponse::class.java,
+                Gson().fromJson(
                     device.toString(),
+                    StatTitanDeviceResponse::class.java,
                 ) as TitanDeviceResponse
             "homes.d.l1smartwatersensor",
             "homes.d.waterleakdetector" ->
-                n_2().c(
-                    WldDeviceResponse::class.java,
+                Gson().fromJson(
                     device.toString(),
+                    WldDeviceResponse::class.java,
                 ) as TitanDeviceResponse
             else ->
-                n_2().c(
-                    TitanDeviceResponse::class.java,
+                Gson().fromJson(
                     device.toString(),
+                    TitanDeviceResponse::class.java,
                 ) as TitanDeviceResponse
         }
     }
@@ -49,7 +49,7 @@ class DeviceResponseMapper private constructor() {
     fun toObj(json: String?): DeviceResponse2? {
         var obj: DeviceResponse2? = null
         if (json != null) {
-            val jsonObj = w_2.b(json).m()
+            val jsonObj = JsonParser.parseString(json).asJsonObject
             obj = DeviceResponse2(getDeviceList(jsonObj))
         }
         return obj

@@ -37,7 +37,7 @@ public class CellularInfoFragment extends BaseLocationFragment {
         ((BaseActivity) getActivity()).updateActionBar(getString(R.string.security_base_station_cellular_signal_settings), null);
         // Arguments must contain "DEV_ID"; a fragment created without arguments fails here.
         this.deviceId = getArguments().getString("DEV_ID");
-        RecyclerView optionsRecyclerView = (RecyclerView) view.findViewById(R.ResourceIds.cellular_info_recycler_view);
+        RecyclerView optionsRecyclerView = (RecyclerView) view.findViewById(R.id.cellular_info_recycler_view);
         optionsRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         DeviceStateManager device = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(this.deviceId);
         // With no device or no log emitter, the rows fall back to strength 0, an inactive SIM and

@@ -61,8 +61,8 @@ public class SignalStrengthTestFragment extends BaseLocationFragment implements 
         cellularStatus = getString(R.string.signal_test_status_ready);
         wifiColor = R.color.dkgray;
         cellularColor = R.color.dkgray;
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.ResourceIds.signal_strength_test_recycler);
-        this.testButton = (LyricButton) view.findViewById(R.ResourceIds.signal_test_button);
+        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.signal_strength_test_recycler);
+        this.testButton = (LyricButton) view.findViewById(R.id.signal_test_button);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         SettingsAdapter settingsAdapter = new SettingsAdapter((ArrayList) buildResultItems(), null);
         this.resultAdapter = settingsAdapter;

@@ -56,7 +56,7 @@ import provider.ScopedProvider;
 import fontres.FontEntry;
 import fontres.FontFamily;
 import function.ValueSupplier;
-import log.Logger2;
+import logging.Logger2;
 import menu.MenuBuilder;
 import menu.MenuEntry;
 import menu.MenuItemData;

@@ -42,7 +42,7 @@ import broadcast.ReceiverEntry;
 import callbacks.LooperCallback;
 import coroutine.context.CoroutineContext;
 import dial.PermissionUtils;
-import helpers.Logger2;
+import logging.Logger2;
 import hubclient.HubClient;
 import hubclient.HubClientBuilder;
 import logging.SignalRLogger;

@@ -42,8 +42,8 @@ public final class ConnectionSuccessFragment extends DiyStepFragment {
             activity.setActionBarTitle(getString(R.string.success));
         }
         updateActivityUI();
-        View view2 = (ImageView) view.findViewById(R.ResourceIds.fragment_diy_image_config);
-        LyricTextView title = (LyricTextView) view.findViewById(R.ResourceIds.fragment_diy_stat);
+        View view2 = (ImageView) view.findViewById(R.id.fragment_diy_image_config);
+        LyricTextView title = (LyricTextView) view.findViewById(R.id.fragment_diy_stat);
         // 0 is View.VISIBLE.
         title.setVisibility(0);
         title.setText(getString(R.string.provisioning_success_label, getString(BleDiyState.getVariantTitle())));

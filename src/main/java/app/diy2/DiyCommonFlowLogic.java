@@ -3,7 +3,7 @@ package app.diy2;
 import app.cards.CardHandler;
 import app.diy.configuration.LocationConfigurationLogic;
 import app.diy.selection.AddDeviceLogic;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.model.DeviceType2;
 import app.text.StringUtils;
 

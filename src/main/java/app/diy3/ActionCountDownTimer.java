@@ -13,7 +13,7 @@ import app.diy.flow2.ModeTapFragment;
 import app.diy.model2.DiyScreenState;
 import app.diy.pairing2.EvrilixReconnectFragment;
 import app.diy.settings.OperationStatus2;
-import app.logging.Logger2;
+import logging.Logger2;
 
 /**
  * One timer type serves several screens; kind picks what onFinish does, and target must be the

@@ -36,7 +36,7 @@ import app.socket.SocketError;
 import app.diy.screen.DiyScreenType;
 import app.diy.config.ConfigAnswer;
 import app.diy.config.ConfigQuestionStore;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.logging.helper.LogHelper;
 import diy.device.session.ConnectionState2;
 import diy.device.session.DeviceListener;

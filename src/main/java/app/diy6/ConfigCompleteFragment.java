@@ -28,7 +28,7 @@ import app.camera.overlay.MessageDialogFragment;
 import app.ui.progress.ProgressDialogs;
 import renmevex.DismissListener;
 import logging.LogUtils;
-import util.Logger2;
+import logging.Logger2;
 import events.EventBus;
 import lifecycle.LifecycleEvent;
 import lifecycle.LifecycleState;

@@ -9,7 +9,7 @@ import app.event.rebate.CommonResponse;
 import app.ui.progress.ProgressDialogs;
 import iri.ConfigQuestionStore;
 import ui.dialog.DialogListener;
-import util.Logger2;
+import logging.Logger2;
 
 /**
  * Handles IriSummaryFragment dialogs. Action 0 is the edit-configuration confirmation. Any other

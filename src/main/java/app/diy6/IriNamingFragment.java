@@ -18,7 +18,7 @@ import app.dialogs.DialogParams;
 import app.errors2.ConnectionFailureReason;
 import app.events.AppEventBus;
 import app.iri.IriOption;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;
 import app.ui.progress.ProgressDialogs;

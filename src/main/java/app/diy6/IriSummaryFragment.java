@@ -45,7 +45,7 @@ import lifecycle.LifecycleEvent;
 import lifecycle.LifecycleState;
 import socket.SocketError;
 import events.EventBus;
-import util.Logger2;
+import logging.Logger2;
 
 import java.util.ArrayList;
 

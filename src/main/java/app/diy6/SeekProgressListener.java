@@ -8,7 +8,7 @@ import app.diyconfig.ConfigQuestionStore;
 import app.diy.flow7.DiyJasperViewLogic;
 import app.diy.flow7.InterviewFlowController;
 import app.diy.config.IriSeekBarFragment;
-import app.logging.Logger2;
+import logging.Logger2;
 import ui.settings.BrightnessSettingsFragment;
 
 /**

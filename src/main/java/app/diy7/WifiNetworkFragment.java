@@ -16,7 +16,7 @@ import app.dispatch2.ClickDispatcher;
 import app.errors.ErrorException;
 import app.event.rebate.ConnectionResultValue;
 import app.event.rebate.WifiSelectedEvent;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.setup4.SelectWifiKey;
 import app.setup4.SelectWifiNetworkState;
 import app.setup4.SelectWifiResult;

@@ -196,7 +196,7 @@ import app.alerts.api.AlertStatusCallback;
 import app.alerts.model.AlertStatus;
 import app.analytics3.StatApiLayer;
 import device.api.ServiceSelector;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.command.CommandRequestType;
 import com.honeywell.granite.restclient.base.RequestCallback;
 import app.results.ResultListener;

@@ -27,7 +27,7 @@ import app.solratec.StateCallbackDispatcher;
 import app.dispatch2.ActionBarController;
 import app.ui.progress.ProgressDialogs;
 import app.zwave2.ZWaveMode;
-import app.logging.Logger2;
+import logging.Logger2;
 
 /**
  * Step that removes a Z-Wave device. Removal starts in onCreate, and onResume shows the dialog

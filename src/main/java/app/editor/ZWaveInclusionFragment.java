@@ -25,7 +25,7 @@ import app.solratec.StateCallbackDispatcher;
 import app.dispatch2.ActionBarController;
 import app.ui.progress.ProgressDialogs;
 import app.zwave2.ZWaveMode;
-import app.logging.Logger2;
+import logging.Logger2;
 
 /**
  * Step that waits for a new Z-Wave device to be detected. Detection starts in onCreate. onResume

@@ -7,7 +7,7 @@ import renmevex.DismissListener;
 import app.error.HasReadableName;
 import app.lifecycle.EndOfLifeInfo;
 import app.lifecycle.EndOfLifeListener;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.lyric.util.AppHelper;
 import app.model.DeviceType2;
 import app.model.LocationManager2;

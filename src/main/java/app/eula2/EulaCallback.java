@@ -16,7 +16,7 @@ import com.honeywell.granite.restclient.rootSettings.response.EULAResponse;
 import app.callbacks4.IndexedErrorCallback;
 import fensadex.ErrorListener;
 
-import app.logging.Logger2;
+import logging.Logger2;
 
 import eula2.EulaResponseParser;
 

@@ -10,7 +10,7 @@ import com.honeywell.granite.framework.diy.domain.network.ble.BleWifiProvisioner
 
 import app.bluetooth.model.BluetoothMode;
 
-import app.logging.Logger2;
+import logging.Logger2;
 
 /**
  * Starting point for bluetooth flow. It will handle check bluetooth switch while consumer is inside bluetooth flow.

@@ -12,7 +12,7 @@ import app.diy.config.InvalidWiringFragment;
 import app.analytics5.ChangedConfigurationEvent;
 import app.diy.flow7.DiyJasperViewLogic;
 import event.DiyEventType;
-import logger.Logger2;
+import logging.Logger2;
 import questions.ConfigAnswer;
 import questions.ConfigQuestionStore;
 import screen.DiyScreenType;

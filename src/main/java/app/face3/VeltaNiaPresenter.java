@@ -11,7 +11,7 @@ import app.face4.FaceEnrollmentFragment;
 import app.veltania.CaptureStage;
 import app.facerecognition.FaceRecognitionRequestType;
 import app.geo.ComponentHost;
-import app.log.Logger2;
+import logging.Logger2;
 import app.lyric.util.AppHelper;
 import app.model.LocationManager2;
 import app.network.ErrorResponse;

@@ -15,7 +15,7 @@ import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;
 import app.dialog.DialogParams;
 import app.geo.ComponentHost;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.model.LocationManager2;
 import app.diy.analytics.DeletedPeopleAttribute;
 import app.diy.analytics.DeletedPeopleEvent;

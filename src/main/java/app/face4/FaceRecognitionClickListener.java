@@ -5,7 +5,7 @@ import android.view.View;
 import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;
 import app.dialog.DialogParams;
-import app.logging.Logger2;
+import logging.Logger2;
 
 import com.honeywell.android.lyric.R;
 

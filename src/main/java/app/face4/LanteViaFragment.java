@@ -19,7 +19,7 @@ import app.geofence9.ScreenEventHandler;
 import app.face.callback.LanteViaCallback;
 import app.geo.ComponentHost;
 import app.list.ListRefreshListener;
-import app.log.Logger2;
+import logging.Logger2;
 import app.lyric.callback.DeviceListener;
 import app.lyric.callback.LyricRefreshListener;
 import app.tormerex.SplitConfirmationFragment;

@@ -35,7 +35,7 @@ import app.ui.progress.ProgressDialogs;
 import app.api.HomeApiFacade;
 import app.dratemex.DrateMexResponseModel;
 import app.tormerex.SplitConfirmationFragment;
-import app.log.Logger2;
+import logging.Logger2;
 import app.logging.LogHelper;
 import app.eventbus.EventBus;
 import app.onboarding.OnBoardingConstants;

@@ -19,7 +19,7 @@ import app.geofenceremoval.GeofenceRemoveRequestFactory;
 import app.location2.ConnectionCallbacks;
 import app.location2.GoogleApiConnector;
 import app.location2.MultiCallbackHandler;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.lyric.util.AppHelper;
 import app.taskcall.DateRange;
 import app.taskcall.TaskBuilderFactory;

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
 
-import json.elements.n_2;
+import com.google.gson.Gson;
 
 /**
  * Process-wide registry of geofences. The registration store (location id to model) and the
@@ -151,9 +151,9 @@ public final class GeofenceRegistry implements Serializable {
     }
 
     public void dumpState() {
-        String data = new n_2().j(mRegistrationStore);
+        String data = new Gson().toJson(mRegistrationStore);
         LogHelper.logWithPrefix("dumpState mRegistrationStore : ", data, TAG);
-        data = new n_2().j(mGeofenceToLocationIDMap);
+        data = new Gson().toJson(mGeofenceToLocationIDMap);
         LogHelper.logWithPrefix("dumpState mGeofenceToLocationIDMap : ", data, TAG);
     }
 

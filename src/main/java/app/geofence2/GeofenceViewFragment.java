@@ -22,7 +22,7 @@ import app.event.rebate.EntryPoint;
 import app.event.rebate.GeofenceSettingSelectEvent;
 import app.analytics6.TaggedEvent;
 import app.integration.LocalyticsTracker;
-import app.logging.Logger2;
+import logging.Logger2;
 import device.api.ServiceSelector;
 import app.thermostat.events.DiyThermostatEvent;
 import app.thermostat.events.EventStatus;

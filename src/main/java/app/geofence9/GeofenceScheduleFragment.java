@@ -34,7 +34,7 @@ import app.diy.flow2.ClickDispatcher;
 import app.editor.ActionDispatcher;
 import app.errors.ErrorLogger;
 import app.eventbus.EventBus;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.lyric.LyricHelper;
 import app.model.DeviceType2;
 import app.model.LocationManager2;
@@ -67,7 +67,7 @@ import com.honeywell.granite.comfortsolution.model.schedule.uimodels.PostSchedul
 import com.honeywell.granite.comfortsolution.model.schedule.uimodels.ScheduleSuccess;
 import com.honeywell.granite.comfortsolution.presentation.activity.ScheduleActivity;
 import com.honeywell.granite.framework.diy.domain.DiyBaseLogic;
-import com.honeywell.granite.framework.diy.model.DiySharedState;
+import com.honeywell.granite.framework.diy.model.DiySetupState;
 import com.honeywell.granite.framework.model.errorhandling.LyricError;
 import com.honeywell.granite.framework.model.geofence.LyricFenceValues;
 import com.honeywell.granite.framework.presentation.activity.BaseActivity;
@@ -212,7 +212,7 @@ public class GeofenceScheduleFragment extends ScheduleBaseFragment implements Sc
                 Logger2.debug("onPostData isFromDIY - > ScheduleSuccess");
                 resetDiyScheduleState(UiScreenOption.LOC_BASED_SCHEDULE.toString());
                 updateScheduleCompletedStatus();
-                DiyBaseLogic logic = DiySharedState.mSharedInstance.mCurrentViewLogic;
+                DiyBaseLogic logic = DiySetupState.mSharedInstance.mCurrentViewLogic;
                 if (logic instanceof ScheduleFlowLogic) {
                     // Request code 2001 is attached only when the current DIY view logic is a
                     // ScheduleFlowLogic.
@@ -224,7 +224,7 @@ public class GeofenceScheduleFragment extends ScheduleBaseFragment implements Sc
                 ThermostatSetupTracker.getInstance().appendError(UiScreenOption.UNABLE_TO_SAVE_SCHEDULE.toString());
                 resetDiyScheduleState(UiScreenOption.UNABLE_TO_SAVE_SCHEDULE.toString());
                 ToastUtils.showLongToast(getString(R.string.geofence_not_updated));
-                DiyBaseLogic logic = DiySharedState.mSharedInstance.mCurrentViewLogic;
+                DiyBaseLogic logic = DiySetupState.mSharedInstance.mCurrentViewLogic;
                 if (logic instanceof ScheduleFlowLogic) {
                     resultIntent.putExtra("DiyActivity.RequestCode", 2001);
                 }
@@ -264,7 +264,7 @@ public class GeofenceScheduleFragment extends ScheduleBaseFragment implements Sc
         PreferenceStore preferenceStore = PreferenceStore.INSTANCE;
         EntityPreference pref = preferenceStore.findPref(((ThermostatDevice) DeviceRegistry.current.value).deviceId, TriggerType.SCHEDULE);
 
-        DiySharedState sharedState = DiySharedState.mSharedInstance;
+        DiySetupState sharedState = DiySetupState.mSharedInstance;
         if(sharedState.isTitanDevice()){
             TitanStatDeviceLogic.deviceModel = DeviceType2.getDeviceType(sharedState.mDeviceType);
             TitanStatDeviceLogic.requestHeroFeatures(preferenceStore.getTitanValue(TriggerType.SCHEDULE),sharedState.mDeviceID, PromptState.SAVED.getValue());

@@ -15,7 +15,7 @@ import com.honeywell.granite.restclient.hotWater.request.SystemSwitchRequest;
 import http.HttpMethod;
 import hotwater.schedule.HotWaterDefaultScheduleWrapper;
 import hotwater.schedule.HotWaterScheduleWrapper;
-import json.elements.n_2;
+import com.google.gson.Gson;
 
 /**
  * Each request method stores its type and callback on the instance, then executes. onComplete
@@ -62,7 +62,7 @@ public final class HotWaterApi extends BaseNetworkManager {
         // Calling getClass() throws NullPointerException on a null request before anything is
         // built or sent.
         boostHotWaterRequest.getClass();
-        execute(new ApiRequest(concatFive, new n_2().j(boostHotWaterRequest), HttpMethod.PUT, this));
+        execute(new ApiRequest(concatFive, new Gson().toJson(boostHotWaterRequest), HttpMethod.PUT, this));
     }
 
     public final void changeScheduleStatus(String str, String str2, ChangeScheduleStatusRequest changeScheduleStatusRequest, RequestCallback requestCallback) {
@@ -70,7 +70,7 @@ public final class HotWaterApi extends BaseNetworkManager {
         this.mCallBackObject = requestCallback;
         String concatFive = LogUtils.concatFive("api/v3/locations/", str, "/devices/", str2, "/dhw/scheduleStatus");
         changeScheduleStatusRequest.getClass();
-        execute(new ApiRequest(concatFive, new n_2().j(changeScheduleStatusRequest), HttpMethod.PUT, this));
+        execute(new ApiRequest(concatFive, new Gson().toJson(changeScheduleStatusRequest), HttpMethod.PUT, this));
     }
 
     public final void getDefaultScheduleTemplate(String str, RequestCallback requestCallback) {
@@ -91,7 +91,7 @@ public final class HotWaterApi extends BaseNetworkManager {
         this.mCallBackObject = requestCallback;
         String concatFive = LogUtils.concatFive("api/v3/locations/", str, "/devices/", str2, "/dhw/schedule/geoBoost");
         geoBoostRequest.getClass();
-        execute(new ApiRequest(concatFive, new n_2().j(geoBoostRequest), HttpMethod.PUT, this));
+        execute(new ApiRequest(concatFive, new Gson().toJson(geoBoostRequest), HttpMethod.PUT, this));
     }
 
     public final void putSchedule(String str, String str2, PutDhwScheduleRequestModel putDhwScheduleRequestModel, RequestCallback requestCallback) {
@@ -99,7 +99,7 @@ public final class HotWaterApi extends BaseNetworkManager {
         this.mCallBackObject = requestCallback;
         // Same path as getSchedule, but PUT. Only timeSchedule is serialised; when it is null the
         // body is an empty string.
-        execute(new ApiRequest(LogUtils.concatFive("api/v3/locations/", str, "/devices/", str2, "/dhw/schedule"), putDhwScheduleRequestModel.timeSchedule != null ? new n_2().j(putDhwScheduleRequestModel.timeSchedule) : "", HttpMethod.PUT, this));
+        execute(new ApiRequest(LogUtils.concatFive("api/v3/locations/", str, "/devices/", str2, "/dhw/schedule"), putDhwScheduleRequestModel.timeSchedule != null ? new Gson().toJson(putDhwScheduleRequestModel.timeSchedule) : "", HttpMethod.PUT, this));
     }
 
     public final void switchSystem(String str, String str2, SystemSwitchRequest systemSwitchRequest, RequestCallback requestCallback) {
@@ -107,7 +107,7 @@ public final class HotWaterApi extends BaseNetworkManager {
         this.mCallBackObject = requestCallback;
         String concatFive = LogUtils.concatFive("api/v3/locations/", str, "/devices/", str2, "/dhw/systemSwitch");
         systemSwitchRequest.getClass();
-        execute(new ApiRequest(concatFive, new n_2().j(systemSwitchRequest), HttpMethod.PUT, this));
+        execute(new ApiRequest(concatFive, new Gson().toJson(systemSwitchRequest), HttpMethod.PUT, this));
     }
 
     public final void turnOffDhw(String str, String str2, OffHotwaterRequest offHotwaterRequest, RequestCallback requestCallback) {
@@ -115,6 +115,6 @@ public final class HotWaterApi extends BaseNetworkManager {
         this.mCallBackObject = requestCallback;
         String concatFive = LogUtils.concatFive("api/v3/locations/", str, "/devices/", str2, "/dhw/state");
         offHotwaterRequest.getClass();
-        execute(new ApiRequest(concatFive, new n_2().j(offHotwaterRequest), HttpMethod.PUT, this));
+        execute(new ApiRequest(concatFive, new Gson().toJson(offHotwaterRequest), HttpMethod.PUT, this));
     }
 }

@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter2.MultiTypeAdapter;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.model.util.FlaggedString;
 
 public final class IsuToggleListener implements CompoundButton.OnCheckedChangeListener {

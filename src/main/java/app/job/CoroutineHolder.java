@@ -21,7 +21,7 @@ import app.ui.progress.ProgressDialogs;
 
 import support.Preconditions;
 
-import coroutines.Logger2;
+import logging.Logger2;
 
 import app.task.ResultFetcher;
 

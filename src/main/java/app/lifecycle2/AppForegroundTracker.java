@@ -10,7 +10,7 @@ import java.util.HashSet;
 
 import app.ui.progress.LogCleanupThread;
 
-import app.logging.Logger2;
+import logging.Logger2;
 
 /**
  * Tracks whether the app is in the foreground or the background from the started activities.

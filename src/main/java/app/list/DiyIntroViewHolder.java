@@ -17,7 +17,7 @@ public final class DiyIntroViewHolder extends RecyclerView.ViewHolder {
 
     public DiyIntroViewHolder(View itemView) {
         super(itemView);
-        this.introText = (LyricTextView) itemView.findViewById(R.ResourceIds.diy_what_to_expect_intro_text);
-        this.introIndex = (LyricTextView) itemView.findViewById(R.ResourceIds.diy_what_to_expect_intro_index);
+        this.introText = (LyricTextView) itemView.findViewById(R.id.diy_what_to_expect_intro_text);
+        this.introIndex = (LyricTextView) itemView.findViewById(R.id.diy_what_to_expect_intro_index);
     }
 }

@@ -15,6 +15,6 @@ public final class ZwaveDeviceViewHolder extends RecyclerView.ViewHolder {
 
     public ZwaveDeviceViewHolder(View itemView) {
         super(itemView);
-        this.deviceType = (LyricTextView) itemView.findViewById(R.ResourceIds.zwave_device_type);
+        this.deviceType = (LyricTextView) itemView.findViewById(R.id.zwave_device_type);
     }
 }

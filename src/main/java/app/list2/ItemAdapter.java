@@ -21,7 +21,7 @@ import app.obvovik.DisclaimerHolder;
 import app.obvovik.MultiTextButtonHolder;
 import app.obvovik.SwitchHolder;
 import app.obvovik.ViewType;
-import app.logger.Logger2;
+import logging.Logger2;
 import app.model2.GeofenceMenuData;
 import app.reflect.types.AlertDialogData;
 import app.ui.widget.ImageLoader;

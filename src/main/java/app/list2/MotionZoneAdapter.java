@@ -28,7 +28,7 @@ import app.camera.settings3.ZoneDialogListener;
 import app.config.FeatureFlags;
 import app.deviceflow.LogUtils;
 import app.dialog.DialogParams;
-import app.log.Logger2;
+import logging.Logger2;
 import app.model.DeviceType2;
 import app.util.DiscoveredDeviceDetails;
 import app.util.GeofenceRequestFactory;

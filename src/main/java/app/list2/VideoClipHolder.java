@@ -19,7 +19,7 @@ import com.honeywell.granite.framework.presentation.views.Camera.VideoPlayer;
 
 import app.ui.list.CountryClipAdapter;
 
-import app.log.Logger2;
+import logging.Logger2;
 
 // cliplist item holder
 

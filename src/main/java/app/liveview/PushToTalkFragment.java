@@ -19,7 +19,7 @@ import app.camera2.CameraSolutionCardFragment;
 import app.compat.DrawableLoader;
 import app.livestream.GarmetraSdkWrapper;
 import app.livestream.TalkStateListener;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.tasks2.LongClickHandler;
 
 import com.garmetra.honlivesdk.LiveManager;

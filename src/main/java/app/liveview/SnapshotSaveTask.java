@@ -12,7 +12,7 @@ import app.async.DialogController;
 import app.camera2.CameraSolutionCardFragment;
 import app.context.AppContext;
 import app.job.Callback;
-import app.logging.Logger2;
+import logging.Logger2;
 
 import java.io.File;
 import java.io.FileOutputStream;

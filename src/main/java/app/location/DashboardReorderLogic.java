@@ -5,7 +5,7 @@ import app.dashboard.item.DashboardReorderItem;
 import app.dashboard.reorder2.DashboardReorderResponseList;
 import app.error.HasReadableName;
 import app.hashing.Hashing;
-import app.log.Logger2;
+import logging.Logger2;
 import app.lyric.util.AppHelper;
 import app.network.ErrorResponse;
 

@@ -17,7 +17,7 @@ import http.HttpMethod;
 
 import account.AccountSubMenuFragment;
 
-import json.elements.n_2;
+import com.google.gson.Gson;
 
 import location.CreateLocationParser;
 import location.LocationMetaDataParser;
@@ -109,7 +109,7 @@ public final class LocationApiCalls extends BaseNetworkManager {
 
     mCallBackObject = callback;
     ApiRequest request =
-      new ApiRequest(RestClientConfig.getInstance().mTitanBaseUrl, relURL, new n_2().j(
+      new ApiRequest(RestClientConfig.getInstance().mTitanBaseUrl, relURL, new Gson().toJson(
         locationRequestHolder.request), HttpMethod.POST, this, null, new CreateLocationParser());
     execute(request);
   }
@@ -137,7 +137,7 @@ public final class LocationApiCalls extends BaseNetworkManager {
     String relURL = "locations/" + locationRequestHolder.label;
     mCallBackObject = callback;
     ApiRequest updateLocation =
-      new ApiRequest(RestClientConfig.getInstance().mTitanBaseUrl, relURL, new n_2().j(
+      new ApiRequest(RestClientConfig.getInstance().mTitanBaseUrl, relURL, new Gson().toJson(
         locationRequestHolder.request), HttpMethod.PUT, this, null, new LocationResponseParser());
     execute(updateLocation);
   }

@@ -90,7 +90,7 @@ import thermostat.ThermostatDevice
 import thermostatconfig.ThermostatConfigCache
 import thermostatregistry.ThermostatRegistry
 import app.thermostat2.ThermostatRequestType
-import json.elements.n_2
+import com.google.gson.Gson
 import app.waterleak.ErrorResult
 import app.waterleak.SuccessResult
 import app.alerts3.WholeHomeFragment
@@ -599,7 +599,7 @@ class ResponseCallback : RequestCallback {
             3 -> {
                 var priorityLeverSelection: PriorityLeverSelection? = null
                 if (data is StatPriorityResult) {
-                    Logger2.verbose("onData :GetStatPriorityConfigResponseModel : " + n_2().j(data))
+                    Logger2.verbose("onData :GetStatPriorityConfigResponseModel : " + Gson().toJson(data))
                     val mRootStatPrioritySettings = data.result
                     if (mRootStatPrioritySettings != null) {
                         if (null != mRootStatPrioritySettings.priority) {

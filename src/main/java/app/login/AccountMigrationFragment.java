@@ -15,7 +15,7 @@ import com.honeywell.granite.framework.presentation.views.LyricButton;
 import analytics2.AnalyticsTagger;
 import analytics2.PromptValue;
 import app.geofence10.BaseLocationFragment;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.ui.widget.ClickHandler;
 
 import java.util.Objects;

@@ -5,7 +5,7 @@ import android.view.View;
 import com.honeywell.granite.framework.domain.storage.SharedPrefManager;
 import com.honeywell.granite.framework.presentation.activity.BaseActivity;
 
-import util.Logger2;
+import logging.Logger2;
 
 /**
  * Kind 0 is Continue; any other kind is Cancel.

@@ -15,7 +15,7 @@ import com.honeywell.granite.framework.presentation.views.LyricTextView;
 import app.geofence10.BaseLocationFragment;
 import app.tormerex.SplitConfirmationFragment;
 
-import util.Logger2;
+import logging.Logger2;
 
 /**
  * This screen shows the stored locale's country, offers a link to change it, and routes Continue

@@ -5,7 +5,7 @@ import android.view.View;
 import com.honeywell.granite.framework.domain.storage.SharedPrefManager;
 import com.honeywell.granite.framework.presentation.activity.BaseActivity;
 
-import util.Logger2;
+import logging.Logger2;
 
 /**
  * Kinds 0–2 are the three criteria radio buttons, 3 is Continue, and any other kind is Cancel.

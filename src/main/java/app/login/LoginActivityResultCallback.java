@@ -23,7 +23,7 @@ import com.honeywell.granite.restclient.base.NetworkLog;
 import com.honeywell.granite.restclient.base.RestClientConfig;
 import com.honeywell.granite.services.domain.server_abstraction_layer.chil.SessionManager;
 
-import util.Logger2;
+import logging.Logger2;
 
 /**
  * One callback type serves two launchers. Kind 0 handles the result logged as

@@ -15,7 +15,7 @@ import com.honeywell.granite.restclient.base.GraniteRestFacade;
 import com.honeywell.granite.restclient.base.RestClientConfig;
 import com.honeywell.granite.services.domain.server_abstraction_layer.chil.SessionManager;
 
-import util.Logger2;
+import logging.Logger2;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;

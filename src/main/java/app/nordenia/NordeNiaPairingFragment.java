@@ -25,7 +25,7 @@ import app.device.DeviceInfo;
 import app.device.DeviceRegistry;
 import app.geofence10.BaseLocationFragment;
 import app.ghost.DeviceEventHandler;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.messaging.AnalyticsHolder;
 import app.permission.PermissionConsentListener;
 import renmevex.DismissListener;

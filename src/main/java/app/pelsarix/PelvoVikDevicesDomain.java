@@ -17,7 +17,7 @@ import app.error.HasReadableName;
 import app.event.EventBus;
 import app.event.pelvovik.PelvoVikDeviceAddedEvent;
 import app.flow.FlowState;
-import app.log.Logger2;
+import logging.Logger2;
 import app.lyric.util.AppHelper;
 import app.rest.ErrorResponse;
 import pelsarix.PelvoVikApiType;

@@ -2,7 +2,7 @@ package app.preference;
 
 import app.listeners3.ActivityHistoryListener;
 import app.error.HasReadableName;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.preferences.PreferenceApiRequest;
 import app.preferences.PreferenceApiType;
 import app.reminder.EntityPreference;

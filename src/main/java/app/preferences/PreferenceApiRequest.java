@@ -13,7 +13,7 @@ import com.honeywell.granite.restclient.preferences.request.UpdatePrefToFeatureF
 import preferences.PreferenceFeatureResponseArrayResult;
 import preferences.PreferenceResponseArrayResult;
 
-import json.elements.n_2;
+import com.google.gson.Gson;
 
 /**
  * Every request method overwrites mApiType and mCallBackObject, so onComplete and onError always
@@ -31,7 +31,7 @@ public final class PreferenceApiRequest extends BaseNetworkManager
         // id 42 gives api/preferences/42.
         execute(new ApiRequest(
             "api/preferences/" + saveBatch.entityModuleId,
-            new n_2().j(saveBatch.featurePrefs), HttpMethod.POST, this));
+            new Gson().toJson(saveBatch.featurePrefs), HttpMethod.POST, this));
     }
 
     /**
@@ -85,7 +85,7 @@ public final class PreferenceApiRequest extends BaseNetworkManager
         execute(
             new ApiRequest(
                 "api/preferences/" + pref.entityModuleId,
-                new n_2().j(pref),
+                new Gson().toJson(pref),
                 HttpMethod.PUT,
                 this));
     }

@@ -1,7 +1,7 @@
 package app.priority;
 
 import com.honeywell.android.lyric.R;
-import z00.Logger2;
+import logging.Logger2;
 import app.logic.ResponseCallback;
 
 import java.io.Serializable;

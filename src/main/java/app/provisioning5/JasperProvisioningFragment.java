@@ -13,7 +13,7 @@ import app.device.setup.StatType;
 import app.event.rebate.CancelledDiyEvent;
 import app.event.rebate.OnboardingScreen;
 import app.integration.LocalyticsTracker;
-import app.logging.Logger2;
+import logging.Logger2;
 
 /**
  * Turns each DiyEvent reported during provisioning into the status shown to the user. Failures

@@ -1,6 +1,6 @@
 package app.reminder;
 
-import app.logging.Logger2;
+import logging.Logger2;
 import com.honeywell.granite.framework.diy.model.DiySetupState;
 
 import java.util.ArrayList;

@@ -7,7 +7,7 @@ import app.context.AppContext;
 import app.editor.ActionDispatcher;
 import app.error.HasReadableName;
 import app.events.EventBus;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.lyric.util.AppHelper;
 import app.rooms.RoomsLoadCallback;
 import app.sensor.ui.SensitivityFragment;

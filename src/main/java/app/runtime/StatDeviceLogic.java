@@ -104,7 +104,7 @@ import statsettings.VacationConfig;
 import thermostat.ThermostatDevice;
 import thermostat.api.AutoSetpointRequest;
 import thermostat.api.ThermostatCommand;
-import util.Logger2;
+import logging.Logger2;
 import util.TitanStatUpdater;
 import wifi2.WifiSession;
 import zwave3.DialogClickDispatcher;

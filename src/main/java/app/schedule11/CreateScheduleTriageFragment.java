@@ -48,7 +48,7 @@ import app.reminder.DeviceCategory;
 import app.reminder.ActionStatus;
 import app.reminder.EntityPreference;
 import app.preference.PreferenceRepository;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.network.ErrorResponse;
 import app.ui.progress.ProgressDialogs;
 import app.eventbus.EventBus;

@@ -58,7 +58,7 @@ import app.lyric.util.AppHelper;
 import devicecache.DeviceRegistry;
 import device.api.ServiceSelector;
 import app.flags.FeatureFlags;
-import app.logging.Logger2;
+import logging.Logger2;
 import com.honeywell.granite.framework.presentation.utils.ToastUtils;
 import app.eventbus.EventBus;
 import support.Preconditions;

@@ -15,7 +15,7 @@ import app.diy.flow3.FeaturePrefFlow;
 import app.diy.setup2.SetupStep;
 import app.event.rebate.EntryPoint;
 import app.event.rebate.GeofenceSettingSelectEvent;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.ui.progress.ProgressDialogs;
 
 import callbacks2.PreferenceResultCallback;

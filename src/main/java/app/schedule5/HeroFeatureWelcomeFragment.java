@@ -14,7 +14,7 @@ import com.honeywell.granite.framework.presentation.activity.BaseActivity;
 import com.honeywell.granite.framework.presentation.views.LyricTextView;
 
 import app.diy.flow3.ScheduleFlow;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.preference.PreferenceRepository;
 import app.reminder.ActionStatus;
 import app.reminder.EntityPreference;

@@ -22,7 +22,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import json.elements.n_2;
+import com.google.gson.Gson;
 
 /**
  * Each call overwrites mApiType and mCallBackObject, which onComplete reads back, so a second call
@@ -59,7 +59,7 @@ public final class ScheduleApi extends BaseNetworkManager {
     // The location segment is request.deviceCount, e.g. 42 gives
     // "/api/v2/locations/42/Schedule/Status".
     String url = LogUtils.concatWithInt("/api/v2/locations/", request.deviceCount, "/Schedule/Status");
-    String body = (new n_2()).j(request);
+    String body = (new Gson()).toJson(request);
     HttpMethod method = HttpMethod.PUT;
     this.execute(new ApiRequest(url, body, method, this));
   }
@@ -73,7 +73,7 @@ public final class ScheduleApi extends BaseNetworkManager {
     // A timed schedule wins when both are set; the geofence branch runs only when timeSchedule is
     // null.
     if(timeSchedule != null) {
-      body = (new n_2()).j(timeSchedule);
+      body = (new Gson()).toJson(timeSchedule);
     } else {
       GeoFenceScheduleRequest geofenceSchedule = request.geofenceSchedule;
       if(geofenceSchedule != null) {

@@ -22,7 +22,7 @@ import app.clicks.ClickDispatcher;
 import app.dialogs.CompatAlertDialog;
 import app.dialogs.DialogBuilder;
 import app.dialogs.DialogParams;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.tasks2.DismissClickListener;
 import app.tasks2.PickerValueListener;
 

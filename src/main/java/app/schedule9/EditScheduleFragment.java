@@ -35,7 +35,7 @@ import app.util.fan.CommonUtils;
 import app.thermostat.model.FanMode;
 import scheduling.model.TemperatureSetPoints;
 import support.Preconditions;
-import app.logger.Logger2;
+import logging.Logger2;
 import com.honeywell.granite.framework.presentation.activity.BaseActivity;
 
 import java.util.ArrayList;

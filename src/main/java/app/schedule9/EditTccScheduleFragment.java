@@ -19,7 +19,7 @@ import app.dispatch2.ClickDispatcher;
 import app.lyric.util.AppHelper;
 import app.thermostat.model.FanMode;
 import app.util.fan.CommonUtils;
-import app.logger.Logger2;
+import logging.Logger2;
 import scheduling.model.TemperatureSetPoints;
 
 /**

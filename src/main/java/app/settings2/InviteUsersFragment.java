@@ -31,7 +31,7 @@ import contractor2.DialogClickHandler;
 import app.dialog.params.DialogParams;
 import app.editor.EditorActionDispatcher;
 import app.geofence10.BaseLocationFragment;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.lyric.LyricHelper;
 import app.lyric.util.AppHelper;
 import app.text.StringUtils;

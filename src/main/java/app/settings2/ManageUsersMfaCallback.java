@@ -10,7 +10,7 @@ import app.analytics6.MfaEvent;
 import app.analytics6.TagValue;
 import app.event.rebate.CommonResponse;
 import app.features.FeatureFlags;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.lyric.LyricHelper;
 import app.model.TransitionAnim;
 import app.securitypin.ConnectivityUtils;

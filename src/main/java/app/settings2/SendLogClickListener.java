@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.core.content.FileProvider;
 
 import app.context.AppContext;
-import app.logging.Logger2;
+import logging.Logger2;
 import support.Preconditions;
 
 import java.io.File;

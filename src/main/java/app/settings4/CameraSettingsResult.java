@@ -5,8 +5,8 @@ import com.honeywell.granite.restclient.base.NetworkLog;
 import com.honeywell.granite.restclient.settings.response.CameraSettingsModel;
 
 import app.network2.ResponseParser;
-import json.elements.a0_2;
-import json.elements.n_2;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.Gson;
 
 public final class CameraSettingsResult extends EmptyResponse implements ResponseParser {
   public final CameraSettingsModel settings;
@@ -16,18 +16,18 @@ public final class CameraSettingsResult extends EmptyResponse implements Respons
   }
 
   /**
-   * Unlike the JsonUtils parsers, an a0_2 thrown while parsing is logged and null is returned, so
+   * Unlike the JsonUtils parsers, an JsonSyntaxException thrown while parsing is logged and null is returned, so
    * callers must handle a null result.
    */
   @Override public Object getParsedResponse(byte[] bytes) {
     String json = new String(bytes);
     CameraSettingsResult cameraSettingsResult = null;
     try {
-      n_2 jsonParser = new n_2();
+      Gson jsonParser = new Gson();
       CameraSettingsModel cameraSettingsModel =
-        (CameraSettingsModel) jsonParser.c(CameraSettingsModel.class, json);
+        (CameraSettingsModel) jsonParser.fromJson(json, CameraSettingsModel.class);
       cameraSettingsResult = new CameraSettingsResult(cameraSettingsModel);
-    } catch (a0_2 e) {
+    } catch (JsonSyntaxException e) {
       // The exception itself is passed so the log keeps its stack trace.
       NetworkLog.logError("toObj(): " + e.getMessage(), e);
     }

@@ -3,12 +3,12 @@ package app.signalr4;
 import com.honeywell.acs.securitycard.model.signalR.SecurityDeviceNotification;
 
 import app.card.KeyValue;
-import app.logging.Logger2;
+import logging.Logger2;
 import com.honeywell.granite.framework.utils.CircularList;
 
-import json.elements.n_2;
-import json.elements.v_2;
-import json.elements.w_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 /**
  * Parses the payload in second into a notification type plus either a property value or a list of
@@ -22,23 +22,23 @@ public final class SignalRMessage extends KeyValue {
 
     public SignalRMessage(KeyValue keyValue) {
         super(keyValue);
-        v_2 json = w_2.b(keyValue.second).m();
+        JsonObject json = JsonParser.parseString(keyValue.second).getAsJsonObject();
         // Property notifications carry PropertyName/PropertyValue; entity notifications carry events.
-        if (json.t("PropertyName")) {
-            String propertyName = json.s("PropertyName").n();
-            String propertyValue = json.s("PropertyValue").toString();
+        if (json.has("PropertyName")) {
+            String propertyName = json.get("PropertyName").getAsString();
+            String propertyValue = json.get("PropertyValue").toString();
             Logger2.debug("SignalR PropName => " + propertyName);
             Logger2.debug("SignalR PropValue => " + propertyValue);
             // valueOf throws IllegalArgumentException for any PropertyName that is not a
             // NotificationType constant.
             this.type = NotificationType.valueOf(propertyName);
             this.propertyValue = propertyValue;
-        } else if (json.t("events")) {
+        } else if (json.has("events")) {
             this.type = NotificationType.Entity;
             // The whole payload is decoded a second time into SecurityDeviceNotification to get
             // its events.
-            SecurityDeviceNotification notification = (SecurityDeviceNotification) new n_2()
-                    .c(SecurityDeviceNotification.class, keyValue.second);
+            SecurityDeviceNotification notification = (SecurityDeviceNotification) new Gson()
+                    .fromJson(keyValue.second, SecurityDeviceNotification.class);
             this.events = new CircularList(notification.mEvents);
         }
     }

@@ -42,7 +42,7 @@ import app.fragments.BaseFragment;
 import app.inclusion.DeviceCategory;
 import app.device2.InclusionStatus;
 import app.listclick.ItemClickListener;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.naming.ObreTorFragment;
 import zwave.events.ObreTorKey;
 import zwave.events.ObreTorReport;

@@ -16,7 +16,7 @@ import com.honeywell.granite.restclient.settings.response.CameraSettingsModel;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import json.elements.n_2;
+import com.google.gson.Gson;
 
 /**
  * Requests are tracked one at a time. Each call overwrites mApiType and mCallBackObject, so
@@ -51,7 +51,7 @@ public final class CameraSettingsApiClient extends BaseNetworkManager {
         String requestBody = null;
         // Any serialization exception is caught and logged, and requestBody then stays null.
         try {
-            requestBody =  new n_2().j(cameraSettings);
+            requestBody =  new Gson().toJson(cameraSettings);
         } catch (Exception e) {
             NetworkLog.logError("toJson(): "+e.getMessage(),e);
         }
@@ -68,7 +68,7 @@ public final class CameraSettingsApiClient extends BaseNetworkManager {
         String apiRequest = "api/v1/locations/" + gatewayId +
                 "/devices/" + deviceID + "/services/faceRecognization?cameraKind=" + cameraKind;
 
-        String requestBody =  new n_2().j(faceRecognitionSettings);
+        String requestBody =  new Gson().toJson(faceRecognitionSettings);
 
         ApiRequest request = new ApiRequest(apiRequest, requestBody, HttpMethod.PUT,this);
         execute(request);

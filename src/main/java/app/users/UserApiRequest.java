@@ -2,7 +2,7 @@ package app.users;
 
 import app.diy3.JsonUtils;
 import app.environment.EnvironmentSettings;
-import app.log.Logger2;
+import logging.Logger2;
 import app.network.HttpMethod;
 
 import com.honeywell.granite.restclient.base.ApiRequest;
@@ -19,7 +19,7 @@ import location.LocationMetaDataParser;
 
 import session.SessionResponseParser;
 
-import json.elements.n_2;
+import com.google.gson.Gson;
 
 /**
  * Network layer for handling user related requests.
@@ -118,7 +118,7 @@ public final class UserApiRequest extends BaseNetworkManager
             new ApiRequest(
                 RestClientConfig.getInstance().mTitanBaseUrl,
                 path,
-                new n_2().j(request),
+                new Gson().toJson(request),
                 HttpMethod.PUT,
                 this));
     }

@@ -25,7 +25,7 @@ import app.camera2.CameraSolutionCardFragment;
 import app.camera2.ClipFragmentListener;
 import app.card.SortableCard;
 import app.channel.DeepLinkTask;
-import app.common.Logger2;
+import logging.Logger2;
 import app.deviceflow.LogUtils;
 import renmevex.DismissListener;
 import app.engine.EngineBinding;

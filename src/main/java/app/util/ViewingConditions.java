@@ -1,6 +1,6 @@
 package app.util;
 
-import app.common.Logger2;
+import logging.Logger2;
 
 /**
  * Precomputed viewing parameters for colour appearance calculations. DEFAULT is built once from

@@ -30,7 +30,7 @@ import com.solnetro.granite.restclient.titan.devices.response.WaterLeakHistory;
 
 import app.registry.DeviceRegistry;
 
-import app.logging.Logger2;
+import logging.Logger2;
 
 import app.support.Preconditions;
 

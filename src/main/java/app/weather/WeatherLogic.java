@@ -10,7 +10,7 @@ import app.lyric.util.AppHelper;
 import app.diy3.JsonUtils;
 import app.network2.ErrorResponse;
 import app.events.EventBus;
-import app.logging.Logger2;
+import logging.Logger2;
 
 import com.honeywell.granite.framework.utils.Temperature;
 import com.honeywell.granite.framework.utils.TemperatureUnit;

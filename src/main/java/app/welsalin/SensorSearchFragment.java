@@ -13,7 +13,7 @@ import app.diy.data.DiyDataStore;
 import app.diy.sensor2.SensorEnrollFlow;
 import app.enrollment.steps.EnrolStepCallbacks;
 import app.enrollment.steps.NamedCount;
-import app.logger.Logger2;
+import logging.Logger2;
 import app.setup.analytics.SensorEnrollmentAnalytics;
 import app.setup.analytics.SensorEnrollmentResult;
 import app.ui.progress.ProgressDialogs;

@@ -32,7 +32,7 @@ import app.geofence5.GeofenceEditFragment;
 import app.geofence9.ScreenEventHandler;
 import app.ui.adapter.GeoBoostHolder;
 import app.ui.adapter.MultiTypeAdapter;
-import logger.Logger2;
+import logging.Logger2;
 import app.lyric.LyricHelper;
 import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;

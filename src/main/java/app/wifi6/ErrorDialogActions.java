@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.honeywell.granite.framework.diy.model.DiySection;
 import com.honeywell.granite.framework.diy.model.FlowStep;
 
-import app.logging.Logger2;
+import logging.Logger2;
 import ui.dialog.DialogListener;
 
 /**

@@ -15,7 +15,7 @@ import diy.ble2.BleDiyState;
 import app.events.EventBus;
 import lifecycle.LifecycleEvent;
 import lifecycle.LifecycleState;
-import app.logging.Logger2;
+import logging.Logger2;
 import support.Preconditions;
 
 /**

@@ -20,7 +20,7 @@ import app.event.rebate.CommonResponse;
 
 import app.deviceflow.LogUtils;
 
-import app.logging.Logger2;
+import logging.Logger2;
 
 import app.text.FeatureFlags;
 

@@ -7,7 +7,7 @@ import app.context.AppContext;
 import app.devicefetch.CoverTamperCallback;
 import app.devicestate2.DeviceStateManager;
 import app.devicestate2.DeviceStore;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.text.TextHelper;
 import zwave.flow.ZwaveModel;
 

@@ -21,7 +21,7 @@ import app.devicetype.DeviceTypeResolver;
 import app.discovery.DiscoveredAutomationDevice;
 import app.devicestate2.DeviceRegistry;
 import app.error.HasReadableName;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.network.ErrorResponse;
 import app.response.TransactionResultModel;
 import app.signalr4.NotificationListener;

@@ -15,7 +15,7 @@ import app.devicestate2.DeviceStore;
 import app.error.HasReadableName;
 import app.events.EventBus;
 import app.events.EventSubscriber;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.network.ErrorResponse;
 import app.response.TransactionResultModel;
 import app.signalr4.NotificationListener;

@@ -4,7 +4,7 @@ import app.callback.FixAllCallback;
 import app.deviceflow.LogUtils;
 import app.devicestate2.DeviceStateManager;
 import app.ghost.DeviceEventHandler;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.zwave2.ZWaveMode;
 
 import com.honeywell.granite.framework.diy.domain.DiyStepLogic;

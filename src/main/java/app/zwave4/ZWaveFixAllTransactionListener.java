@@ -7,7 +7,7 @@ import app.callback.FixAllCallback;
 import app.response.TransactionResultModel;
 import app.error.HasReadableName;
 import app.errors.ErrorResponse;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.signalr4.NotificationListener;
 import app.zwave7.ZWaveTransactionParser;
 import app.zwave2.ZWaveMode;

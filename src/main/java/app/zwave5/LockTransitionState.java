@@ -3,7 +3,7 @@ package app.zwave5;
 import com.honeywell.granite.framework.model.errorhandling.LyricError;
 
 import app.editor.ActionDispatcher;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.zwavetype.CommandRequestType;
 import lyric.callback.LyricCallback;
 import lyric.callback.LyricCompletionListener;

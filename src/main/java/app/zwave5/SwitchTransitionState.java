@@ -2,7 +2,7 @@ package app.zwave5;
 
 import com.honeywell.granite.framework.model.errorhandling.LyricError;
 
-import app.logging.Logger2;
+import logging.Logger2;
 import app.solratec.StateCallbackDispatcher;
 import app.zwavetype.CommandRequestType;
 import lyric.callback.LyricCallback;

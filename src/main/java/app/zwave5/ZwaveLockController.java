@@ -6,7 +6,7 @@ import app.diy3.JsonUtils;
 import app.editor.ActionDispatcher;
 import app.eventbus.EventBus;
 import app.eventbus.EventSubscriber;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.sync.ZwaveDeviceUpdateEvent;
 import app.zwave.ZwaveLockCommand;
 import app.zwave.lock.ZwaveLockDevice;

@@ -8,7 +8,7 @@ import app.devicestate2.DeviceStateManager;
 import app.diy3.JsonUtils;
 import app.eventbus.EventBus;
 import app.eventbus.EventSubscriber;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.solratec.StateCallbackDispatcher;
 import app.sync.LyricException;
 import app.sync.ZwaveDeviceUpdateEvent;

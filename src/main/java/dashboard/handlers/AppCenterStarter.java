@@ -6,7 +6,7 @@ import app.context.AppContext;
 import appcenter.AppCenterManager;
 import applog.AppLog;
 import com.microsoft.appcenter.crashes.Crashes;
-import logger.Logger2;
+import logging.Logger2;
 
 // Starts AppCenter crash reporting when it is reported as not yet enabled.
 public final class AppCenterStarter {

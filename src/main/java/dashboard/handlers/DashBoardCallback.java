@@ -24,12 +24,12 @@ public final class DashBoardCallback implements com.honeywell.granite.framework.
                 // Throws NullPointerException here if activity is null, before anything is logged.
                 activity.getClass();
                 java.lang.String tag = com.honeywell.granite.framework.utils.EventLog.tag("DashBoardActivity");
-                logger.Logger2.logInfo(tag, "mDrateMexActivityResultLauncher()");
+                logging.Logger2.logInfo(tag, "mDrateMexActivityResultLauncher()");
                 com.honeywell.granite.services.model.GeofenceCardSelector geofenceCardSelector = com.honeywell.granite.services.model.GeofenceCardSelector.INSTANCE;
                 // The handoff dialog appears only when the selector holds a primary state holder;
                 // otherwise the result is dropped.
                 if (geofenceCardSelector.primaryStateHolder != null) {
-                    logger.Logger2.logInfo(com.honeywell.granite.framework.utils.EventLog.tag("DashBoardActivity"), "Display Pro Seamless Handoff Dialog");
+                    logging.Logger2.logInfo(com.honeywell.granite.framework.utils.EventLog.tag("DashBoardActivity"), "Display Pro Seamless Handoff Dialog");
                     activity.showSeamlessHandoffDialog(geofenceCardSelector.primaryStateHolder);
                     return;
                 }
@@ -43,16 +43,16 @@ public final class DashBoardCallback implements com.honeywell.granite.framework.
                 // registered devices. The consent screen is launched instead, and this call
                 // returns without showing the handoff dialog.
                 if (!geofenceCardSelector2.listeners.isEmpty()) {
-                    logger.Logger2.logDebug(com.honeywell.granite.framework.utils.EventLog.tag("DashBoardActivity") + "onBrameVioAvailable(), initiate pro data consent for already registered devices");
+                    logging.Logger2.logDebug(com.honeywell.granite.framework.utils.EventLog.tag("DashBoardActivity") + "onBrameVioAvailable(), initiate pro data consent for already registered devices");
                     android.content.Intent intent = new android.content.Intent(activity, com.solnetro.granite.graniteui.presentation.dratemex.DrateMexActivity.class);
                     activity.mDrateMexActivityResultLauncher.launch(intent);
                     return;
                 }
                 java.lang.String tag2 = com.honeywell.granite.framework.utils.EventLog.tag("DashBoardActivity");
-                logger.Logger2.logInfo(tag2, "BrameVioActivityResultLauncher()");
+                logging.Logger2.logInfo(tag2, "BrameVioActivityResultLauncher()");
                 // Reached only when no listeners are registered.
                 if (geofenceCardSelector2.primaryStateHolder != null) {
-                    logger.Logger2.logInfo(com.honeywell.granite.framework.utils.EventLog.tag("DashBoardActivity"), "Display Pro Seamless Handoff Dialog");
+                    logging.Logger2.logInfo(com.honeywell.granite.framework.utils.EventLog.tag("DashBoardActivity"), "Display Pro Seamless Handoff Dialog");
                     activity.showSeamlessHandoffDialog(geofenceCardSelector2.primaryStateHolder);
                     return;
                 }

@@ -1,7 +1,7 @@
 package diy.ble2;
 
 import app.bluetooth.BleDeviceInfo;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.model.DeviceType2;
 
 import com.honeywell.android.lyric.R;

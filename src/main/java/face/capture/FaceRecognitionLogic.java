@@ -4,7 +4,7 @@ import app.face.FaceRecord;
 import app.face.FaceStatus;
 import app.face2.FaceOrientation;
 
-import util.Logger2;
+import logging.Logger2;
 
 import java.util.ArrayList;
 

@@ -15,7 +15,7 @@ import app.job.CoroutineHolder;
 
 import app.veltania.AddFaceFragment;
 
-import util.Logger2;
+import logging.Logger2;
 
 /**
  * getValue reads the EXIF orientation from jpegBytes, then downsamples, rotates and returns a

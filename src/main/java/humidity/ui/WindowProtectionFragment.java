@@ -27,7 +27,7 @@ import app.thermostat.events.HumidityField;
 import app.thermostat.model.ApiOperation;
 import app.ui.progress.FrostIndexValue;
 import app.ui.progress.ProgressDialogs;
-import applog.Logger2;
+import logging.Logger2;
 import bus.EventBus;
 import device.settings.DeviceState;
 import devicecache.DeviceRegistry;

@@ -32,7 +32,7 @@ import com.honeywell.granite.restclient.deviceAPIs.security.request.VoiceCommand
 import java.util.List;
 
 import network.HttpMethod;
-import json.elements.n_2;
+import com.google.gson.Gson;
 
 /**
  * Issues security REST calls for one device API client. Each call stores its action in mApiType
@@ -75,7 +75,7 @@ public final class SecurityDeviceApi extends BaseNetworkManager {
                         partitionId, "/Arm");
 
         final ApiRequest request =
-                new ApiRequest(urlPath, new n_2().j(armRequest), HttpMethod.PUT,this, null,
+                new ApiRequest(urlPath, new Gson().toJson(armRequest), HttpMethod.PUT,this, null,
                         new TransactionResultModel());
 
         execute(request);
@@ -100,7 +100,7 @@ public final class SecurityDeviceApi extends BaseNetworkManager {
                         partitionId, "/Disarm");
 
         final ApiRequest request =
-            new ApiRequest(urlPath, new n_2().j(disarmRequest), HttpMethod.PUT,this, null,
+            new ApiRequest(urlPath, new Gson().toJson(disarmRequest), HttpMethod.PUT,this, null,
                     new TransactionResultModel());
 
        execute(request);
@@ -125,7 +125,7 @@ public final class SecurityDeviceApi extends BaseNetworkManager {
                         partitionId, "/Disarm");
 
         final ApiRequest request =
-            new ApiRequest(urlPath, new n_2().j(disarmRequest), HttpMethod.PUT,this, null,
+            new ApiRequest(urlPath, new Gson().toJson(disarmRequest), HttpMethod.PUT,this, null,
                     new TransactionResultModel());
 
         execute(request);
@@ -148,7 +148,7 @@ public final class SecurityDeviceApi extends BaseNetworkManager {
                 .append(partitionId).toString();
 
         final ApiRequest request =
-                new ApiRequest(urlPath, new n_2().j(discoveryRequest), HttpMethod.POST,this, null,
+                new ApiRequest(urlPath, new Gson().toJson(discoveryRequest), HttpMethod.POST,this, null,
                         new TransactionResultModel());
 
         execute(request);
@@ -165,7 +165,7 @@ public final class SecurityDeviceApi extends BaseNetworkManager {
                 .append(partitionId).toString();
 
         final ApiRequest request =
-                new ApiRequest(urlPath, new n_2().j(discoveryRequest), HttpMethod.POST ,this, null,
+                new ApiRequest(urlPath, new Gson().toJson(discoveryRequest), HttpMethod.POST ,this, null,
                         new TransactionResultModel());
 
         execute(request);
@@ -408,7 +408,7 @@ public final class SecurityDeviceApi extends BaseNetworkManager {
                         partitionId, "/Sensors");
 
         final ApiRequest request =
-            new ApiRequest(urlPath, new n_2().j(putSensorRequest), HttpMethod.POST,this, null,
+            new ApiRequest(urlPath, new Gson().toJson(putSensorRequest), HttpMethod.POST,this, null,
                 new TransactionResultModel());
 
         execute(request);
@@ -465,7 +465,7 @@ public final class SecurityDeviceApi extends BaseNetworkManager {
                         partitionId, "/KeyFobs");
 
         final ApiRequest request =
-            new ApiRequest(urlPath, new n_2().j(putKeyFobRequest), HttpMethod.POST,this, null,
+            new ApiRequest(urlPath, new Gson().toJson(putKeyFobRequest), HttpMethod.POST,this, null,
                 new TransactionResultModel());
 
         execute(request);
@@ -584,7 +584,7 @@ public final class SecurityDeviceApi extends BaseNetworkManager {
                 partitionId, "/Panic");
 
         final ApiRequest request =
-            new ApiRequest(urlPath, new n_2().j(panicRequest), HttpMethod.PUT,this, null,
+            new ApiRequest(urlPath, new Gson().toJson(panicRequest), HttpMethod.PUT,this, null,
                  new TransactionResultModel());
 
       execute(request);
@@ -609,7 +609,7 @@ public final class SecurityDeviceApi extends BaseNetworkManager {
                 partitionId, "/Siren");
 
         final ApiRequest request =
-            new ApiRequest(urlPath, new n_2().j(siren), HttpMethod.PUT, this);
+            new ApiRequest(urlPath, new Gson().toJson(siren), HttpMethod.PUT, this);
 
       execute(request);
     }
@@ -631,7 +631,7 @@ public final class SecurityDeviceApi extends BaseNetworkManager {
                         .append("/devices/").append(deviceId).append("/partitions/"),
                         partitionId, "/Sensors");
         final ApiRequest request =
-                new ApiRequest(urlPath, new n_2().j(putSensorSettings), HttpMethod.PUT,this, null,
+                new ApiRequest(urlPath, new Gson().toJson(putSensorSettings), HttpMethod.PUT,this, null,
                 new TransactionResultModel());
 
         execute(request);
@@ -651,7 +651,7 @@ public final class SecurityDeviceApi extends BaseNetworkManager {
         final String  urlPath = JsonUtils.concatFour("api/locations/", locationID,
                 "/devices/", deviceID);
         final ApiRequest request =
-                new ApiRequest(urlPath, new n_2().j(renameDeviceModel), HttpMethod.PUT,this, null,
+                new ApiRequest(urlPath, new Gson().toJson(renameDeviceModel), HttpMethod.PUT,this, null,
                 new TransactionResultModel());
 
         execute(request);
@@ -674,7 +674,7 @@ public final class SecurityDeviceApi extends BaseNetworkManager {
                         partitionId, "/ModeBehaviors");
 
         final ApiRequest request =
-                new ApiRequest(urlPath, new n_2().j(modeBehaviourPostModel),
+                new ApiRequest(urlPath, new Gson().toJson(modeBehaviourPostModel),
                         HttpMethod.PUT,this, null,
                 new TransactionResultModel());
 
@@ -699,7 +699,7 @@ public final class SecurityDeviceApi extends BaseNetworkManager {
                         partitionId, "/EntryExitDelay");
 
         final ApiRequest request =
-            new ApiRequest(urlPath, new n_2().j(exitDelaySettingsModel),
+            new ApiRequest(urlPath, new Gson().toJson(exitDelaySettingsModel),
                     HttpMethod.PUT,this, null,
                 new TransactionResultModel());
 
@@ -758,7 +758,7 @@ public final class SecurityDeviceApi extends BaseNetworkManager {
                 .append("/KeyFobs/").append(keyFobId).toString();
 
         final ApiRequest request =
-                new ApiRequest(urlPath, new n_2().j(updateKeyfob), HttpMethod.PUT,this, null,
+                new ApiRequest(urlPath, new Gson().toJson(updateKeyfob), HttpMethod.PUT,this, null,
                         new TransactionResultModel());
 
         execute(request);
@@ -777,7 +777,7 @@ public final class SecurityDeviceApi extends BaseNetworkManager {
                         partitionId, "/deterrenceSettings");
 
         final ApiRequest request =
-                new ApiRequest(urlPath, new n_2().j(deterrenceSettingsModel), HttpMethod.PUT,this, null,
+                new ApiRequest(urlPath, new Gson().toJson(deterrenceSettingsModel), HttpMethod.PUT,this, null,
                      new TransactionResultModel());
 
       execute(request);
@@ -806,7 +806,7 @@ public final class SecurityDeviceApi extends BaseNetworkManager {
                 locationID, "/devices/", deviceID, "/voiceConfig");
 
         final ApiRequest request = new ApiRequest(urlPath,
-                new n_2().j(voiceCommands), HttpMethod.PUT, this, null,
+                new Gson().toJson(voiceCommands), HttpMethod.PUT, this, null,
                 new TransactionResultModel());
         execute(request);
     }
@@ -859,7 +859,7 @@ public final class SecurityDeviceApi extends BaseNetworkManager {
                 "/devices/", deviceId, "/alexa/logout");
 
         final ApiRequest request = new ApiRequest(urlPath,
-                new n_2().j(logoutAlexaRequest), HttpMethod.PUT, this);
+                new Gson().toJson(logoutAlexaRequest), HttpMethod.PUT, this);
         execute(request);
 
     }
@@ -971,7 +971,7 @@ public final class SecurityDeviceApi extends BaseNetworkManager {
                 "/DASDeviceSettings");
 
         final ApiRequest request = new ApiRequest(urlPath,
-                new n_2().j(settings),
+                new Gson().toJson(settings),
                 HttpMethod.PUT, this, null,
                 new TransactionResultModel());
 

@@ -25,7 +25,7 @@ import app.context.AppContext;
 import app.event.rebate.CommonResponse;
 import app.link.ControlAppLink;
 
-import logging3.Logger2;
+import logging.Logger2;
 
 import security.SecurityPinUtils;
 

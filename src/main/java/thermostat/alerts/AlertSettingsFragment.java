@@ -585,7 +585,7 @@ public class AlertSettingsFragment extends BaseLocationFragment implements Alert
                              Bundle savedInstanceState) {
         initState(savedInstanceState);
         View view = inflater.inflate(R.layout.fragment_stat_settings_alert, container, false);
-        alertList = view.findViewById(R.ResourceIds.stat_alert_settings_list);
+        alertList = view.findViewById(R.id.stat_alert_settings_list);
         AppContext.screenTracker.track();
         alertList.setLayoutManager(new LinearLayoutManager());
         LocalyticsTracker.INSTANCE.trackEvent("Manage Alerts");

@@ -22,7 +22,7 @@ import org.json.JSONObject;
 
 import hold.HoldRequest;
 
-import json.elements.n_2;
+import com.google.gson.Gson;
 
 /**
  * Only one request is tracked at a time. Each setter overwrites mApiType and mCallBackObject, so
@@ -49,7 +49,7 @@ public final class ThermostatApiClient extends BaseNetworkManager
 
       Mode mode = modeHolder.mode;
 
-      String requestBody = new n_2().j(mode);
+      String requestBody = new Gson().toJson(mode);
 
       ApiRequest apiRequest = new ApiRequest(url, requestBody, HttpMethod.PUT, this);
 
@@ -65,7 +65,7 @@ public final class ThermostatApiClient extends BaseNetworkManager
       // Cool and heat setpoints use the v2 route; only snapshot.setpoint is serialized as the
       // body.
       String url = JsonUtils.completePath(new StringBuilder("api/v2/locations/").append(snapshot.index).append("/devices/"), snapshot.label, "/thermostat/Coolsetpoint");
-      String requestBody = new n_2().j(snapshot.setpoint);
+      String requestBody = new Gson().toJson(snapshot.setpoint);
       apiRequest = new ApiRequest(url, requestBody, HttpMethod.PUT, this);
       execute(apiRequest);
    }
@@ -76,7 +76,7 @@ public final class ThermostatApiClient extends BaseNetworkManager
       mApiType = ThermostatCommand.PUT_HEAT_SETPOINT_V_2;
       mCallBackObject = requestListener;
       String url = JsonUtils.completePath(new StringBuilder("api/v2/locations/").append(snapshot.index).append("/devices/"), snapshot.label, "/thermostat/HeatSetpoint");
-      String requestBody = new n_2().j(snapshot.setpoint);
+      String requestBody = new Gson().toJson(snapshot.setpoint);
       request = new ApiRequest(url, requestBody, HttpMethod.PUT, this);
       ApiRequest request5 = request;
       execute(request5);
@@ -92,7 +92,7 @@ public final class ThermostatApiClient extends BaseNetworkManager
               .locationId)
               + "/devices/" + String.valueOf(holder
               .deviceId) + "/thermostat/changeableValues";
-      String jsonRequest = new n_2().j(holder.autoSetpoint);
+      String jsonRequest = new Gson().toJson(holder.autoSetpoint);
       ApiRequest apiRequest = new ApiRequest(str, jsonRequest, HttpMethod.POST, this);
       execute(apiRequest);
    }
@@ -102,7 +102,7 @@ public final class ThermostatApiClient extends BaseNetworkManager
       mApiType = ThermostatCommand.PUT_FAN_SPEED;
       mCallBackObject = requestListener;
       String req_url = LogUtils.concatFive("api/locations/", locationId, "/devices/", deviceId, "/fan/changeableValues");
-      String jsonRequest = new n_2().j(holder);
+      String jsonRequest = new Gson().toJson(holder);
       ApiRequest apiRequest = new ApiRequest(req_url, jsonRequest, HttpMethod.POST, this);
       execute(apiRequest);
    }

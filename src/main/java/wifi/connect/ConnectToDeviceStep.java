@@ -33,7 +33,7 @@ import com.honeywell.granite.framework.diy.domain.network.wifi.WifiReachability;
 import com.honeywell.granite.framework.diy.domain.network.wifi.wapi.WapiRequestType;
 import com.honeywell.granite.framework.diy.domain.dorvitix.WifiConnectionCallback;
 import com.honeywell.granite.framework.diy.model.DiySection;
-import com.honeywell.granite.framework.diy.model.DiySharedState;
+import com.honeywell.granite.framework.diy.model.DiySetupState;
 import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment;
 import com.honeywell.granite.restclient.base.EmptyResponse;
 
@@ -93,7 +93,7 @@ public final class ConnectToDeviceStep extends DiyStepLogic implements WifiReach
     @Override
     public final void onComplete() {
         Logger2.log("[DIYREG-ConnectToDevice]", "onComplete");
-        DiySharedState sharedState = DiySharedState.mSharedInstance;
+        DiySetupState sharedState = DiySetupState.mSharedInstance;
         WifiReachability.WifiReachabilityManager networkManager = sharedState.mWifiNetworkLogic;
         // Assumes onStart already created mWifiNetworkLogic; otherwise this throws
         // NullPointerException.
@@ -228,7 +228,7 @@ public final class ConnectToDeviceStep extends DiyStepLogic implements WifiReach
 
     @Override
     public final void onStart() {
-        DiySharedState sharedState = DiySharedState.mSharedInstance;
+        DiySetupState sharedState = DiySetupState.mSharedInstance;
         // Created lazily on the shared instance, so later steps reuse the same manager.
         if (sharedState.mWifiNetworkLogic == null) {
             sharedState.mWifiNetworkLogic = new WifiReachability.WifiReachabilityManager();
@@ -246,7 +246,7 @@ public final class ConnectToDeviceStep extends DiyStepLogic implements WifiReach
         Logger2.log(TAG, "Callback -> on Wifi Network Change: " + event.name() + "network details:" + ssid);
         // Unregisters before notifying, so later network changes no longer reach this step.
         if (event == WifiStateEvent.PostConnected) {
-            DiySharedState sharedState = DiySharedState.mSharedInstance;
+            DiySetupState sharedState = DiySetupState.mSharedInstance;
 
             WifiReachability.WifiReachabilityManager networkManager = sharedState.mWifiNetworkLogic;
             networkManager.unregisterForNetworkChangeReciever();

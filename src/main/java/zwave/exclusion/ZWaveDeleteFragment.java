@@ -4,7 +4,7 @@ import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;
 import app.dialog.DialogParams;
 import app.event.rebate.CommonResponse;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.zwave.report.DeletedDeviceReport;
 
 import com.honeywell.android.lyric.R;

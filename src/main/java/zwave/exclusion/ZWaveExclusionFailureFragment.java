@@ -1,6 +1,6 @@
 package zwave.exclusion;
 
-import app.logging.Logger2;
+import logging.Logger2;
 
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.presentation.activity.BaseActivity;

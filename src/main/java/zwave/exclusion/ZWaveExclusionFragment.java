@@ -14,7 +14,7 @@ import app.delegate.TaggedDelegate;
 import app.dialog.DialogParams;
 import app.discovery.DiscoveryAction;
 import app.event.rebate.CommonResponse;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.solratec.StateCallbackDispatcher;
 import app.ui.progress.ProgressDialogs;
 import app.zwave11.ZWaveDeviceRemovalController;

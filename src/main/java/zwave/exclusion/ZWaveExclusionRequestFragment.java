@@ -10,7 +10,7 @@ import app.delegate.TaggedDelegate;
 import app.devicestate2.DeviceRegistry;
 import app.devicestate2.DeviceStateManager;
 import app.discovery.DiscoveryAction;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.ui.progress.ProgressDialogs;
 import app.zwave11.ZWaveDeviceExclusionController;
 

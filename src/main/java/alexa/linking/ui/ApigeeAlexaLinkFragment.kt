@@ -12,7 +12,7 @@ import app.jalrirex.AlexaWebViewClient
 import app.geofence10.BaseLocationFragment
 import app.lyric.util.AppHelper
 import app.model.MigrationInfo
-import app.logging.Logger2
+import logging.Logger2
 import renmevex.DismissListener
 import com.honeywell.android.lyric.R
 import com.honeywell.granite.framework.presentation.activity.BaseActivity

@@ -10,7 +10,7 @@ import android.webkit.CookieManager
 import android.webkit.WebView
 import app.jalrirex.AlexaWebViewClient
 import app.geofence10.BaseLocationFragment
-import app.logging.Logger2
+import logging.Logger2
 import com.honeywell.android.lyric.R
 import com.honeywell.granite.framework.presentation.activity.BaseActivity
 import com.honeywell.granite.framework.presentation.views.LyricProgressBar

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import app.card.SceneCard;
-import app.logging.Logger2;
+import logging.Logger2;
 
 import com.honeywell.android.lyric.R;
 

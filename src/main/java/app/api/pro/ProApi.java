@@ -16,7 +16,7 @@ import agreement.AgreementResponseParser;
 import location.LocationMetaDataParser;
 import com.honeywell.granite.restclient.base.HttpMethod;
 
-import json.elements.n_2;
+import com.google.gson.Gson;
 
 /**
  * Each call overwrites mApiType and mCallBackObject, so one instance serves one request at a time.
@@ -36,7 +36,7 @@ public final class ProApi extends BaseNetworkManager {
         // E.g. device "d1" gives "devices/d1/partnerprofile" under the Titan base URL.
         String path = "devices/" + deviceID + "/partnerprofile";
         String baseUrl = RestClientConfig.getInstance().mTitanBaseUrl;
-        String jsonData = new n_2().j(requestModel);
+        String jsonData = new Gson().toJson(requestModel);
         LocationMetaDataParser responseParser = new LocationMetaDataParser();
         ApiRequest request = new ApiRequest(baseUrl, path, jsonData, HttpMethod.PUT, this, null, responseParser);
         execute(request);
@@ -112,7 +112,7 @@ public final class ProApi extends BaseNetworkManager {
         }
 
         String baseUrl = RestClientConfig.getInstance().mTitanBaseUrl;
-        String jsonData = new n_2().j(postConsentRequestModelArray);
+        String jsonData = new Gson().toJson(postConsentRequestModelArray);
         // An empty agreement map posts an empty array. No parser is given, so only success is
         // reported.
         ApiRequest request = new ApiRequest(baseUrl, path, jsonData, HttpMethod.POST, this, null, null);

@@ -18,7 +18,7 @@ import com.honeywell.granite.framework.utils.TemperatureUnit;
 
 import app.geofence10.BaseLocationFragment;
 import devicecache.DeviceCache;
-import log.Logger2;
+import logging.Logger2;
 import thermostat.ThermostatDevice;
 
 import java.util.Locale;

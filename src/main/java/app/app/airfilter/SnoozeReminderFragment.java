@@ -14,7 +14,7 @@ import com.honeywell.granite.framework.presentation.views.LyricTextView;
 import app.geofence10.BaseLocationFragment;
 import devicecache.DeviceCache;
 import thermostat.ThermostatDevice;
-import log.Logger2;
+import logging.Logger2;
 
 /**
  * Fragment responsible to display snooze filter information

@@ -4,7 +4,7 @@ import comfort.ChangeOverCallback;
 
 import com.honeywell.granite.comfortsolution.presentation.view.StepperButton;
 
-import log.Logger2;
+import logging.Logger2;
 
 /**
  * SnoozeStepperListener controls the steppers used for adjust the

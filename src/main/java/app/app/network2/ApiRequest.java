@@ -16,7 +16,7 @@ import app.auth.TextEncoder;
 
 import logging.Logger2;
 
-import json.elements.n_2;
+import com.google.gson.Gson;
 
 /**
  * Sends config.body and parses the reply with a ResponseParser, a response class, or as a plain
@@ -26,7 +26,7 @@ public final class ApiRequest extends m_2 {
     public final NetworkCallbackAdapter listener;
     public final NetworkRequest2 config;
     public final Class responseClass;
-    public final n_2 jsonParser;
+    public final Gson jsonParser;
     public final ResponseParser responseParser;
 
     /**
@@ -38,7 +38,7 @@ public final class ApiRequest extends m_2 {
         this.listener = handleResponse;
         this.config = networkRequest2;
         this.responseClass = responseClass;
-        this.jsonParser = new n_2();
+        this.jsonParser = new Gson();
         this.responseParser = instance;
         this.y = false;
     }
@@ -169,7 +169,7 @@ public final class ApiRequest extends m_2 {
                 // returns null.
                 String str3 = new String(data, rp.a_2.k(headerYP));
 
-                body = this.jsonParser.c(this.responseClass, str3);
+                body = this.jsonParser.fromJson(str3, this.responseClass);
             } else {
                 String str4 = "default parsing";
                 TextEncoder textEncoder3 = CommonUtils.pendingRequest;

@@ -5,7 +5,7 @@ import android.os.ParcelUuid;
 import app.bluetooth.BleDeviceInfo;
 import app.callbacks.IndexedCallback;
 import app.diy.model.OptionItem2;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.pigeon.CommonLibApi;
 import app.pigeon.messages.CodecHolder;
 import app.pigeon.messages.ReplyHandler;

@@ -1,7 +1,7 @@
 package app.ble.discovery;
 
 import app.diy.model.OptionItem2;
-import app.logging.Logger2;
+import logging.Logger2;
 
 import com.honeywell.granite.framework.diy.domain.network.ble.BleCallbackHandlerEnum;
 import com.honeywell.granite.framework.diy.domain.network.ble.CyveToListener;

@@ -1,7 +1,7 @@
 package app.ble.state;
 
 import app.bluetooth.BleDeviceInfo;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.model.DeviceType2;
 
 import com.honeywell.granite.framework.diy.domain.network.ble.BleErrorType;

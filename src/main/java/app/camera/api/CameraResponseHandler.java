@@ -13,7 +13,7 @@ import app.camera.request.VideoClipRequest;
 import app.card.KeyValue;
 import app.error.HasReadableName;
 import app.events.EventBus;
-import app.log.Logger2;
+import logging.Logger2;
 import app.lyric.util.AppHelper;
 import app.model.CameraEvent;
 import app.network.ErrorResponse;

@@ -13,7 +13,7 @@ import camera.alerts.CameraAlertSettingsFragment;
 import camera.alerts.NotificationConfigFragment;
 import app.error.HasReadableName;
 import app.events.EventBus;
-import app.log.Logger2;
+import logging.Logger2;
 import app.lyric.util.AppHelper;
 import app.network.ErrorResponse;
 import app.notification.response.SubscriptionResponse;

@@ -20,7 +20,7 @@ import androidx.fragment.app.FragmentTransaction;
 import app.context.AppContext;
 import app.model.CoachMark;
 import app.model.CoachMarkType;
-import app.util.Logger2;
+import logging.Logger2;
 
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.presentation.views.LyricButton;

@@ -25,7 +25,7 @@ import app.schedule.ScheduleSession;
 import app.schedule.ScheduleState;
 import app.schedulecopy.ScheduleCopyFragment;
 import app.settingscopy.SettingsCopyFragment;
-import app.util.Logger2;
+import logging.Logger2;
 
 import com.honeywell.android.lyric.R;
 

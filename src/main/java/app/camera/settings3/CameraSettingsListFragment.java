@@ -44,7 +44,7 @@ import app.geofence10.BaseLocationFragment;
 import app.geofence3.GeofenceRuleHolder;
 import app.integration.LocalyticsTracker;
 import app.list2.OnItemSelectedListener;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.lyric.callback.ActionListener;
 import app.lyric.callback.DeviceListener;
 import app.model.LocationManager2;

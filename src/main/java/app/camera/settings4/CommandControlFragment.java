@@ -73,7 +73,7 @@ import app.model.ScrollItem;
 import app.ui.color.ColorResolver;
 import app.ui.dialogs.DialogParams;
 import app.ui.progress.ProgressDialogs;
-import app.util.logger.Logger2;
+import logging.Logger2;
 import app.deviceflow.LogUtils;
 import app.camera.overlay.CoachMarkFragment;
 import app.camera.overlay.DialogButton;

@@ -41,7 +41,7 @@ import app.error.PlatformErrorCode;
 import app.event.rebate.CommonResponse;
 import app.geofence10.BaseLocationFragment;
 import renmevex.DismissListener;
-import app.log.Logger2;
+import logging.Logger2;
 import app.provision.status.ProvisionResultCode;
 import app.request.DeviceRequests;
 import app.nordenia.NordeNiaFragment;

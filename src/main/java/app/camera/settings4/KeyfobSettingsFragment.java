@@ -47,7 +47,7 @@ import app.event.rebate.CommonResponse;
 import app.eventbus.EventBus;
 import app.geofence10.BaseLocationFragment;
 import app.integration.LocalyticsTracker;
-import app.logger.Logger2;
+import logging.Logger2;
 import app.deviceflow.LogUtils;
 import app.lyric.util.AppHelper;
 import app.zallator.ZallaTorController;

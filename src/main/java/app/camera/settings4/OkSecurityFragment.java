@@ -31,7 +31,7 @@ import security.actions.SecuritySettingsAction;
 import devicecontrol.DeviceActionView;
 import app.deviceflow.LogUtils;
 import support.Preconditions;
-import tracelog.Logger2;
+import logging.Logger2;
 
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.model.errorhandling.LyricError;

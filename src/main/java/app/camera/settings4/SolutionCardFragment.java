@@ -38,7 +38,7 @@ import app.dispatch2.TaggedRunnable;
 import app.eventbus.EventBus;
 import app.crash.report.DeviceHelper;
 import app.livestream.GarmetraSdkWrapper;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.model.DeviceType2;
 import app.model.LocationManager2;
 import app.security.PartitionStatus;

@@ -21,7 +21,7 @@ import caspian.models.CaspianEventModel
 import app.devicelist.holders.CardClickListener
 import app.geofence10.BaseLocationFragment
 import json.elements.JsonParser
-import app.logger.Logger2
+import logging.Logger2
 import app.logic.ResponseCallback
 import security.SecurityDialogClickListener
 import app.ui.BackPressConsumer

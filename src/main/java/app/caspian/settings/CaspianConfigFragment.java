@@ -45,7 +45,7 @@ import app.geofence10.BaseLocationFragment;
 import app.lifecycle.ViewModelLocator;
 import app.diy.discovery.DialogClickListener;
 import app.listeners2.ResultListener;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.logic.ResponseCallback;
 import app.tormerex.SplitConfirmationFragment;
 import app.model.LocationCollection;

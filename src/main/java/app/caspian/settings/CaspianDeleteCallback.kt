@@ -5,7 +5,7 @@ import app.analytics.AnalyticsManager
 import caspian.models.CaspianWldAssociation
 import app.eventbus.EventBus
 import app.logic.ResponseCallback
-import app.logger.Logger2
+import logging.Logger2
 import app.model.LocationCollection
 import app.model.TokenHolder
 import app.ui.progress.ProgressDialogs

@@ -17,7 +17,7 @@ import app.devicelist.holders.CardClickListener
 import app.event.rebate.CommonResponse
 import app.geofence10.BaseLocationFragment
 import app.geofence10.ProDetailsFragment
-import app.logger.Logger2
+import logging.Logger2
 import app.ui.text.TextRowAdapter
 import app.deviceflow.LogUtils
 import app.waterleak.CaspianModel

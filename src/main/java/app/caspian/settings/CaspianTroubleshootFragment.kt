@@ -11,7 +11,7 @@ import caspian.models.TroubleshootInstruction
 import app.devicelist.holders.RowClickListener
 import app.devicelist.holders.StepsAdapter
 import app.geofence10.BaseLocationFragment
-import app.logger.Logger2
+import logging.Logger2
 import app.waterleak.CaspianModel
 import app.waterleak.WaterLeakStatusViewModel
 import com.honeywell.android.lyric.R

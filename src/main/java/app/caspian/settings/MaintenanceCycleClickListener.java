@@ -27,7 +27,7 @@ import app.devicestate.DayOfWeek;
 import app.devicestate.DayOfWeekLookup;
 import app.devicestate.ScheduleFrequency;
 import app.devicestate.ScheduleFrequencyLookup;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.maintenance.MaintenanceCycleSettings;
 import app.ui.progress.ProgressDialogs;
 import app.ui.timepicker.TimePickerDialogFragment;

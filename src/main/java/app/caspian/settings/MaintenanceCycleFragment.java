@@ -27,7 +27,7 @@ import app.devicesetup2.SetupViewModel;
 import app.dialogs.DialogParams;
 import app.diy7.MultiDialogClickListener;
 import app.geofence10.BaseLocationFragment;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.logic.ResponseCallback;
 import app.maintenance.MaintenanceCycleOptions;
 import app.provider.HttpStack;

@@ -7,7 +7,7 @@ import android.widget.Spinner;
 import app.devicestate.DayOfWeek;
 import app.devicestate.ScheduleFrequency;
 import app.devicestate.ScheduleFrequencyLookup;
-import app.logging.Logger2;
+import logging.Logger2;
 
 import com.honeywell.granite.framework.presentation.adapter.LyricSpinnerAdapter;
 

@@ -14,7 +14,7 @@ import com.honeywell.granite.framework.utils.LyricTime;
 import app.common.FeatureFlags;
 import app.dispatch2.CompatHolder;
 import app.wifi6.DiyWld3WifiConnectFragment;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.messaging.MessageCallback;
 import app.picker.TimeSetListener;
 import app.wifi.model.WifiNetwork;

@@ -8,7 +8,7 @@ import app.camera.settings4.SolutionCardFragment;
 import app.crash.report.DeviceHelper;
 import app.analytics.events2.AlarmState;
 import app.analytics.events2.AlertEventValue;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.ui.progress.ProgressDialogs;
 
 import com.honeywell.android.lyric.R;

@@ -1,6 +1,6 @@
 package app.dashboard.panic;
 
-import app.logging.Logger2;
+import logging.Logger2;
 
 import com.honeywell.acs.securitycard.presentation.view.SecurityDasDeviceView;
 

@@ -11,7 +11,7 @@ import com.honeywell.granite.framework.diy.domain.CynoTraLogic;
 import com.honeywell.granite.framework.diy.model.DiySection;
 import com.honeywell.granite.framework.diy.model.DiySharedState;
 
-import app.logging.Logger2;
+import logging.Logger2;
 
 /**
  * Guides the user to turn airplane mode on. It mirrors AirplaneModeOffFlow, with the opposite

@@ -44,7 +44,7 @@ import app.model3.NotificationStatus
 import app.provision.status.ProvisionResultCode
 import app.support3.PressAndHoldTouchListener
 import app.ui.progress.ProgressDialogs
-import app.util.Logger2
+import logging.Logger2
 import app.wifi3.WifiProvisioningEvent
 import app.wifi6.DiyWld3WifiConnectFragment
 import app.wifi6.ErrorDialogActions

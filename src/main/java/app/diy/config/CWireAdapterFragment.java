@@ -27,7 +27,7 @@ import app.camera.overlay.MessageDialogFragment;
 import app.diy.setup4.SetupState;
 import app.diy.flow7.DiyJasperViewLogic;
 import app.diy.flow7.InterviewListener;
-import z00.Logger2;
+import logging.Logger2;
 
 /**
  * Yes/No step of the configuration interview. The Next button is labelled Yes and sends 1 for the

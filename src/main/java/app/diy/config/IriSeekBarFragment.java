@@ -37,7 +37,7 @@ import app.diy.setup4.SetupState;
 import app.diy.flow7.DiyJasperViewLogic;
 import app.diy.flow7.InterviewFlowController;
 import app.diy.flow7.InterviewListener;
-import z00.Logger2;
+import logging.Logger2;
 
 import java.util.List;
 

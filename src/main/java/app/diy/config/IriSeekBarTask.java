@@ -3,7 +3,7 @@ package app.diy.config;
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.presentation.utils.ToastUtils;
 import app.ui.progress.ProgressDialogs;
-import z00.Logger2;
+import logging.Logger2;
 
 /**
  * Runs an IriSeekBarFragment callback's follow-up on the UI thread. Action values 0 to 2 are

@@ -6,7 +6,7 @@ import app.apierror.ErrorResponse;
 import app.error.HasReadableName;
 import app.events.EventBus;
 import app.geofence9.ScreenEventHandler;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.lyric.util.AppHelper;
 import app.ui.progress.ProgressDialogs;
 

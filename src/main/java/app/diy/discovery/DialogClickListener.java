@@ -75,7 +75,7 @@ import ui.dialog.DialogListener;
 import wifi.WifiNetworkMode;
 import app.eventbus.EventBus;
 import app.cameraapi.CameraApiRouter;
-import app.logging.Logger2;
+import logging.Logger2;
 
 import support.Preconditions;
 

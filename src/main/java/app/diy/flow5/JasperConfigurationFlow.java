@@ -11,7 +11,7 @@ import renrano.JasperConfigFragment;
 
 import wifi2.WifiSession;
 
-import common.Logger2;
+import logging.Logger2;
 
 /**
  * Configuration step that opens the session through a new JasperDiyInitLogic and shows

@@ -20,7 +20,7 @@ import renrano.JasperPinFragment;
 
 import support.Preconditions;
 
-import common.Logger2;
+import logging.Logger2;
 
 /**
  * PIN step with two variants chosen by type. 0 uses JasperPinFragment and a new

@@ -15,7 +15,7 @@ import app.analytics6.TaggedEvent;
 import app.device.setup.StormSetupState;
 import app.diy.iri.IriParameter;
 import app.diy.setup4.SetupState;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.setup.analytics.IsuAnalytics;
 import app.setup.analytics.IsuKey;
 import app.setup.flow.StormDiscoveryLogic;

@@ -16,7 +16,7 @@ import app.deviceflow.LogUtils;
 import app.diy.questions.ConfigAnswer;
 import app.diy.questions.ConfigQuestionStore;
 import app.diy.setup4.SetupState;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.lyric.util.AppHelper;
 import app.network.SocketError;
 import app.setup3.InitListener;

@@ -27,7 +27,7 @@ import app.analytics5.ViewedInstallStatEvent;
 import app.event.rebate.CommonResponse;
 import k50.NavigableFlowLogic;
 import app.crash.report.DeviceHelper;
-import z00.Logger2;
+import logging.Logger2;
 
 /**
  * One fragment serves four StatFlowStep screens. The "FC_EXTRA_FLOW_ID" argument picks the screen,

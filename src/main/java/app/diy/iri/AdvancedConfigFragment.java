@@ -23,7 +23,7 @@ import config.ConfigMode;
 import config.ConfigSetting;
 import options.OptionsRegistry;
 import options.SelectionState;
-import util.Logger2;
+import logging.Logger2;
 
 /**
  * AdvancedConfigFragment presents the "Advanced configuration" page in the DIY flow.

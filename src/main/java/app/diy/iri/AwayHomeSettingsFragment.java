@@ -24,7 +24,7 @@ import app.diy.model2.DiyScreenState;
 import app.diy3.ConfigCallbacks;
 import app.diy3.IriConfigPresenter;
 import app.ixvatec.IriConfigStepStats;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.thermostat.model.SystemType;
 import app.ui.progress.ProgressDialogs;
 import options.OptionsRegistry;

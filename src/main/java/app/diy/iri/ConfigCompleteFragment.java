@@ -13,7 +13,7 @@ import com.honeywell.granite.framework.presentation.activity.BaseActivity;
 
 import app.device.setup.SetupState;
 import app.device.setup.StatVariant;
-import util.Logger2;
+import logging.Logger2;
 
 public class ConfigCompleteFragment extends DiyStepFragment {
 

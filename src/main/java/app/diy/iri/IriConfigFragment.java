@@ -29,7 +29,7 @@ import app.diy3.IriConfigPresenter;
 import app.ixvatec.IriConfigStepStats;
 import app.ixvatec.IriStatKey;
 import app.ixvatec.IriStatValue;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.network.WifiDelegate;
 import app.ui.progress.ProgressDialogs;
 import options.OptionsRegistry;

@@ -24,7 +24,7 @@ import app.diy.model2.DiyScreenState;
 import app.diy.settings.ConfigSetting;
 import app.ixvatec.IriConfigStepStats;
 import app.iri.IriOption;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.ui.progress.ProgressDialogs;
 import options.OptionsRegistry;
 import options.SelectionState;

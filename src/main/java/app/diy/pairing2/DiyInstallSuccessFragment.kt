@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import app.logging.Logger2
+import logging.Logger2
 import app.socket.SocketError
 import com.honeywell.android.lyric.R
 import com.honeywell.granite.framework.diy.domain.network.common.CommonCommunicationLogic

@@ -14,7 +14,7 @@ import app.camera.overlay.DialogButton
 import app.camera.overlay.MessageDialogFragment
 import app.diy.compatibility.DispatchRunnable
 import app.eventbus.EventBus
-import app.logging.Logger2
+import logging.Logger2
 import app.setup3.SetupMessageListener
 import com.honeywell.android.lyric.R
 import com.honeywell.granite.framework.diy.common.connect_to_device.domain.InitiateConfigViewLogic

@@ -11,7 +11,7 @@ import app.device.setup.StatVariant;
 import app.diy3.JsonUtils;
 import app.briletor.ProvisioningFragment;
 import app.event.EventBus;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.model.DeviceHolder;
 import app.model.DeviceServiceType;
 import app.model.DeviceType2;

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import app.ble.state.BleSessionState;
 import app.event.rebate.CompletedSetupEvent;
-import app.util.logging.Logger2;
+import logging.Logger2;
 
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.diy.model.DiySetupState;

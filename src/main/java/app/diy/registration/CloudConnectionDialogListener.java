@@ -1,7 +1,7 @@
 package app.diy.registration;
 
 import app.camera.overlay.MessageDialogFragment;
-import app.logging.Logger2;
+import logging.Logger2;
 import ui.dialog.DialogListener;
 
 /**

@@ -66,7 +66,7 @@ import app.eventbus.EventBus;
 
 import org.json.JSONException;
 
-import app.logging.Logger2;
+import logging.Logger2;
 
 /**
  * Step fragment that sends the user's chosen home network to the device and reports the outcome.

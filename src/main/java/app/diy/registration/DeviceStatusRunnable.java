@@ -18,7 +18,7 @@ import com.honeywell.granite.framework.diy.model.DiySetupState;
 
 import support.Preconditions;
 
-import app.logging.Logger2;
+import logging.Logger2;
 
 /**
  * Runs UI work on a BaseDiyFragment. Action 0 shows the device-disconnected dialog, action 1 only

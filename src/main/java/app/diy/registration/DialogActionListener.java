@@ -2,7 +2,7 @@ package app.diy.registration;
 
 import ui.dialog.DialogListener;
 
-import app.logging.Logger2;
+import logging.Logger2;
 
 /**
  * Action 0 only logs OK; any other action cancels the setup. Negative and neutral clicks do

@@ -27,7 +27,7 @@ import app.util.fan.CommonUtils;
 import errors.BaseErrorModel;
 import app.lyric.util.AppHelper;
 import app.api.HomeApiFacade;
-import logger.Logger2;
+import logging.Logger2;
 import logging.ConcatLogger;
 import diy.CreateDeviceResponseParser;
 import presentation.ProvisioningView;

@@ -18,7 +18,7 @@ import app.event.rebate.DeviceLocationEvent
 import app.event.rebate.OnboardingScreen
 import app.model.DeviceType2
 import app.registration2.DiyEvent
-import app.util.Logger2
+import logging.Logger2
 import com.honeywell.android.lyric.R
 import com.honeywell.granite.framework.diy.common.provisioning.presentation.ProvisioningStatusCallback
 import com.honeywell.granite.framework.diy.model.DiySharedState

@@ -39,7 +39,7 @@ import app.deviceflow.LogUtils;
 import transaction.status.TransactionStatus;
 import transaction.status.TransactionStatusLookup;
 
-import json.elements.n_2;
+import com.google.gson.Gson;
 
 import zf0.i_2;
 
@@ -100,7 +100,7 @@ public final class BrileTorLogic extends DiyStepLogic implements RequestCallback
      */
     @Override
     public void onData(EmptyResponse response) {
-        LogUtils.logDebug("[DIYREG-Registration]", "onData: " + new n_2().j(response));
+        LogUtils.logDebug("[DIYREG-Registration]", "onData: " + new Gson().toJson(response));
         if (response instanceof CreateDeviceResponseParser) {
             CreateDeviceResponse createDeviceRespone = ((CreateDeviceResponseParser) response).response;
             // The transaction id is read from the same response so that the first poll has

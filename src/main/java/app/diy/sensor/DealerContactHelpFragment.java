@@ -79,10 +79,10 @@ public class DealerContactHelpFragment extends DiyStepFragment implements FenraT
         super.onCreateView(inflater, container, savedInstanceState);
         final View rootView = inflater.inflate(R.layout.contact_rf6_sensor_help_layout, container, false);
 
-        dealerNoView = rootView.findViewById(R.ResourceIds.dealer_no);
-        dealerEmailView = rootView.findViewById(R.ResourceIds.dealer_email);
-        dealerWebUrlView = rootView.findViewById(R.ResourceIds.dealer_web_url);
-        dealerNameView = rootView.findViewById(R.ResourceIds.dealer_info_name);
+        dealerNoView = rootView.findViewById(R.id.dealer_no);
+        dealerEmailView = rootView.findViewById(R.id.dealer_email);
+        dealerWebUrlView = rootView.findViewById(R.id.dealer_web_url);
+        dealerNameView = rootView.findViewById(R.id.dealer_info_name);
 
         final DiySetupState sharedInstance = DiySetupState.mSharedInstance;
         // When the shared DIY state has no device id, the registry's current device is looked up

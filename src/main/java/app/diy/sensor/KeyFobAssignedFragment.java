@@ -48,7 +48,7 @@ public class KeyFobAssignedFragment extends DiyStepFragment {
 
         super.onCreateView(inflater, container, savedInstanceState);
         final View rootView = inflater.inflate(R.layout.diy_keyfob_assigned_v3, container, false);
-        keyFobImage = rootView.findViewById(R.ResourceIds.keyfob_assigned_img);
+        keyFobImage = rootView.findViewById(R.id.keyfob_assigned_img);
         setHasOptionsMenu(false);
         if (mUIModel != null && mUIModel.getDrawableResID() != -1) {
             keyFobImage.setImageResource(mUIModel.getDrawableResID());

@@ -78,8 +78,8 @@ public class MotionSensitivityFragment extends DiyStepFragment implements ItemAc
 
         // Setup view
         final View v = inflater.inflate(R.layout.security_settings_motion_sensor_sensitivity_level, container, false);
-        recyclerView = v.findViewById(R.ResourceIds.settings_motion_sensor_senstivity);
-        imageView = v.findViewById(R.ResourceIds.img_petSensitivity);
+        recyclerView = v.findViewById(R.id.settings_motion_sensor_senstivity);
+        imageView = v.findViewById(R.id.img_petSensitivity);
         enableDisableMargin(true);
         recyclerView.setVisibility(View.VISIBLE);
         imageView.setVisibility(View.VISIBLE);

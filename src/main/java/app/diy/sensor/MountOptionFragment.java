@@ -49,7 +49,7 @@ public class MountOptionFragment extends SensorSetupBaseFragment {
         super.onCreateView(inflater, container, savedInstanceState);
         // Inflate the layout for this fragment
         final View rootView = inflater.inflate(R.layout.sensor_mount_option_layout_without_padding, container, false);
-        recyclerView = rootView.findViewById(R.ResourceIds.diy_naming_list);
+        recyclerView = rootView.findViewById(R.id.diy_naming_list);
         // With event splitting off, touches are not spread across several rows, so only one
         // location can be pressed per gesture.
         recyclerView.setMotionEventSplittingEnabled(false);

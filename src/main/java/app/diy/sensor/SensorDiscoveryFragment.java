@@ -26,7 +26,7 @@ import app.diy3.JsonUtils;
 import app.diysteps.SensorStepProperties;
 import app.error.PlatformErrorCode;
 import app.event.rebate.CommonResponse;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.sensor.OpeningType;
 import app.setup.hero.SearchAccessoriesReport;
 import app.setup.hero.SearchAttributeKey;

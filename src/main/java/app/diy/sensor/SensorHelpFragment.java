@@ -19,7 +19,7 @@ import app.devicestate.DeviceStateManager;
 import app.diy3.JsonUtils;
 import analytics2.ClickedAdditionalHelpLinkEvent;
 import analytics2.SensorActionType;
-import app.logging.Logger2;
+import logging.Logger2;
 
 import java.util.List;
 

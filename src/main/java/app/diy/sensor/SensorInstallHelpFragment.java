@@ -17,7 +17,7 @@ import app.devicestate.DeviceStateManager;
 import app.diy3.JsonUtils;
 import analytics2.ClickedAdditionalHelpLinkEvent;
 import analytics2.InstallActionType;
-import app.logging.Logger2;
+import logging.Logger2;
 
 import java.util.List;
 

@@ -20,7 +20,7 @@ import app.error.PlatformErrorCode;
 import app.event.rebate.CommonResponse;
 import app.analytics6.TaggedEvent;
 import app.context.AppContext;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.setup.hero.NamedSensorReport;
 import app.setup.hero.SensorChoice;
 import app.sensor.OpeningType;

@@ -25,7 +25,7 @@ import app.analytics.device.DeviceTypeName;
 import app.devicestate2.DeviceRegistry;
 import app.devicestate2.DeviceStateManager;
 import app.error.HasReadableName;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.logic.FenraTiaInfoView;
 import app.logic.ResponseCallback;
 import app.model.DeviceType2;

@@ -40,7 +40,7 @@ public class SensorPlacementBasicFragment extends SensorSetupBaseFragment {
         super.onCreateView(inflater, container, savedInstanceState);
         final View rootView = inflater.inflate(R.layout.diy_sensor_placement, container, false);
 
-        sensorImage = rootView.findViewById(R.ResourceIds.sensorImg);
+        sensorImage = rootView.findViewById(R.id.sensorImg);
         // -1 means no drawable, and the layout's default image is kept.
         if (mUIModel != null && mUIModel.getDrawableResID() != -1) {
             sensorImage.setImageResource(mUIModel.getDrawableResID());

@@ -37,7 +37,7 @@ public class SensorPlacementFragment5 extends SensorSetupBaseFragment {
         super.onCreateView(inflater, container, savedInstanceState);
         final View rootView = inflater.inflate(R.layout.diy_sensor_placement, container, false);
 
-        final ImageView sensorImage = rootView.findViewById(R.ResourceIds.sensorImg);
+        final ImageView sensorImage = rootView.findViewById(R.id.sensorImg);
         // -1 marks a model with no drawable, and in that case the layout's own image is kept.
         if (mUIModel != null && mUIModel.getDrawableResID() != -1) {
             sensorImage.setImageResource(mUIModel.getDrawableResID());

@@ -31,7 +31,7 @@ public class ShelfPlacementFragment extends SensorSetupBaseFragment {
         super.onCreateView(inflater, container, savedInstanceState);
         final View rootView = inflater.inflate(R.layout.diy_sensor_placement, container, false);
 
-        final ImageView sensorImage = rootView.findViewById(R.ResourceIds.sensorImg);
+        final ImageView sensorImage = rootView.findViewById(R.id.sensorImg);
         // -1 means the model has no drawable, and the layout's image is kept.
         if (mUIModel != null && mUIModel.getDrawableResID() != -1) {
             sensorImage.setImageResource(mUIModel.getDrawableResID());

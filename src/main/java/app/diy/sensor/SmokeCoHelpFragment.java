@@ -56,9 +56,9 @@ public class SmokeCoHelpFragment extends DiyStepFragment {
                              final Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         final View rootView = inflater.inflate(R.layout.smoke_or_co_help, container, false);
-        final LyricTextView helpText1 = rootView.findViewById(R.ResourceIds.help_text_1);
-        final LyricTextView helpText2 = rootView.findViewById(R.ResourceIds.help_text_2);
-        final LyricTextView helpText3 = rootView.findViewById(R.ResourceIds.help_text_3);
+        final LyricTextView helpText1 = rootView.findViewById(R.id.help_text_1);
+        final LyricTextView helpText2 = rootView.findViewById(R.id.help_text_2);
+        final LyricTextView helpText3 = rootView.findViewById(R.id.help_text_3);
         final SensorType detectorType = DeviceStateManager.getInstance().getDetectorType();
         // Only CO and smoke detectors get the first two help lines. Any other type leaves those
         // views as inflated.
@@ -80,7 +80,7 @@ public class SmokeCoHelpFragment extends DiyStepFragment {
         }
         // The out-of-range line is shown for every detector type.
         helpText3.setText(String.format(getString(R.string.three), getString(R.string.detector_out_of_range_help_text)));
-        rangeTestButton = rootView.findViewById(R.ResourceIds.sensor_range_test);
+        rangeTestButton = rootView.findViewById(R.id.sensor_range_test);
         ((DiyBaseActivity) requireActivity()).setActionBarTitle(getString(R.string.detector_help));
         rangeTestButton.setOnClickListener(new DispatchClickListener(7, this));
         return rootView;

@@ -16,7 +16,7 @@ import com.honeywell.granite.framework.presentation.views.LyricTextView;
 import app.event.rebate.CompletedSetupEvent;
 import app.eventbus.AppEventBus;
 import app.integration.LocalyticsTracker;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.ui.ScreenTitleHelper;
 import lifecycle.LifecycleEvent;
 import lifecycle.LifecycleState;

@@ -15,7 +15,7 @@ import com.honeywell.granite.framework.utils.HandlerCompleteListener;
 import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;
 import app.diy.storm.DiyConfigureFragment;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.socket.SocketError;
 import app.ui.dialog.DialogParams;
 import renmevex.DismissListener;

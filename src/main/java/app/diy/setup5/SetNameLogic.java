@@ -11,7 +11,7 @@ import com.honeywell.granite.framework.utils.DelayedTaskScheduler;
 import com.honeywell.granite.framework.utils.HandlerCompleteListener;
 
 import app.diy.storm.SetNameFragment;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.socket.SocketError;
 import diy.device.session.ConnectionState2;
 import diy.device.session.DeviceListener;

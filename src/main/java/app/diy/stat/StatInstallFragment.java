@@ -31,7 +31,7 @@ import app.event.rebate.CommonResponse;
 import app.event.rebate.OnboardingScreen;
 import app.flow5.StartNetworkViewLogic;
 import app.integration.LocalyticsTracker;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.thermostat.events.DiyThermostatEvent;
 import app.thermostat.events.EventStatus;
 import app.thermostat.events.ThermostatSetupTracker;

@@ -14,7 +14,7 @@ import app.dialog.DialogParams;
 import app.diy.flow4.CynoTraManager;
 import app.diy.flow4.InstallFlow;
 import app.diy.setup4.SetupStep;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.setup.analytics.InstallHelpAnalytics;
 import app.setup.analytics.ThermostatKey;
 import app.setup.analytics.YesNoResult;

@@ -13,7 +13,7 @@ import com.honeywell.android.lyric.R
 import com.honeywell.granite.framework.diy.model.HeaderProperties
 import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment
 import com.honeywell.granite.framework.presentation.activity.BaseActivity
-import core.Logger2
+import logging.Logger2
 
 class ValvePrepareValueFragment : DiyStepFragment() {
 

@@ -20,7 +20,7 @@ import com.honeywell.granite.framework.diy.model.HeaderProperties;
 import com.honeywell.granite.framework.presentation.activity.BaseActivity;
 import com.honeywell.granite.framework.presentation.utils.ToastUtils;
 
-import app.log.Logger2;
+import logging.Logger2;
 import dial.PermissionUtils;
 import support.Preconditions;
 

@@ -5,7 +5,7 @@ import app.network2.ResponseParser;
 import com.honeywell.granite.restclient.base.BasicResponse;
 import com.solnetro.granite.restclient.alerts.response.devicelevel.KTAirFilterReminderResponse;
 
-import json.elements.n_2;
+import com.google.gson.Gson;
 
 /**
  * Serves as both parser and parsed result: getParsedResponse returns a new instance whose reminder
@@ -25,9 +25,9 @@ public final class AirFilterReminderParser extends BasicResponse implements Resp
 
         // The bytes become text with the character set in zf0.a_2.a, then decode into a single
         // reminder object.
-        KTAirFilterReminderResponse response = (KTAirFilterReminderResponse) new n_2()
-                .c(KTAirFilterReminderResponse.class,
-                        new String(data, zf0.a_2.a));
+        KTAirFilterReminderResponse response = (KTAirFilterReminderResponse) new Gson()
+                .fromJson(new String(data, zf0.a_2.a),
+                        KTAirFilterReminderResponse.class);
         ff.a_2.n(response, "Gson().fromJson(data,\n  \u2026nderResponse::class.java)");
         return new AirFilterReminderParser(response);
     }

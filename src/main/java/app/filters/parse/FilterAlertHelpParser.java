@@ -5,7 +5,7 @@ import app.network2.ResponseParser;
 import com.honeywell.granite.restclient.base.BasicResponse;
 import com.solnetro.granite.restclient.alerts.response.devicelevel.KTFilterAlertHelpResponse;
 
-import json.elements.n_2;
+import com.google.gson.Gson;
 
 /**
  * Serves as both parser and parsed result: getParsedResponse returns a new instance holding the
@@ -26,7 +26,7 @@ public final class FilterAlertHelpParser extends BasicResponse implements Respon
         // The body decodes as an array type, so the payload must be a list of help entries, not
         // one object.
         Object response =
-                new n_2().c(KTFilterAlertHelpResponse[].class, new String(data, zf0.a_2.a));
+                new Gson().fromJson(new String(data, zf0.a_2.a), KTFilterAlertHelpResponse[].class);
 
         ff.a_2.n(response, "Gson().fromJson(data,\n  \u2026elpResponse>::class.java)");
         return new FilterAlertHelpParser((KTFilterAlertHelpResponse[]) response);

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import app.device.setup.SetupState;
 import app.device.setup.StatVariant;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.model.DeviceModelType;
 import app.thermostat.events.ThermostatSetupTracker;
 

@@ -36,7 +36,7 @@ import com.honeywell.granite.framework.utils.CircularList
 import com.honeywell.granite.services.model.GeofenceCacheSingleton
 import events.EventBus
 import logging.Logger2
-import json.elements.n_2
+import com.google.gson.Gson
 
 class GeofenceMenuFragment : BaseLocationFragment(), ResultCallback, FenceValuesListener {
     companion object {
@@ -297,8 +297,8 @@ class GeofenceMenuFragment : BaseLocationFragment(), ResultCallback, FenceValues
         fenceViewValues = values
         JsonUtils.appendAndLog(
             StringBuilder("FenceViewValues: "), if (null != fenceViewValues) {
-                val gson = n_2()
-                val json: String = gson.j(fenceViewValues)
+                val gson = Gson()
+                val json: String = gson.toJson(fenceViewValues)
                 Logger2.log("FenceViewValues : $json")
                 json
             } else {

@@ -16,7 +16,7 @@ import app.model.DeviceType2
 import app.model.LocationManager2
 import thermostat.ThermostatDevice
 import app.ui.progress.ProgressDialogs
-import app.logging.Logger2
+import logging.Logger2
 import com.honeywell.android.lyric.R
 import com.honeywell.granite.basecard.model.BaseDevice
 import com.honeywell.granite.framework.diy.common.connect_to_device.presentation.DispatchingClickListener

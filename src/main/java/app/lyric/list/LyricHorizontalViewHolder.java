@@ -20,19 +20,19 @@ public final class LyricHorizontalViewHolder extends RecyclerView.ViewHolder {
     public LyricHorizontalViewHolder(View view) {
         super(view);
         View viewFindViewById = view.findViewById(
-                R.ResourceIds.list_item_lyric_horizontal_text_view_primary_text);
+                R.id.list_item_lyric_horizontal_text_view_primary_text);
         // Each lookup is null-checked, so a layout missing one of these ids fails when the holder
         // is built rather than when a row is bound.
         Preconditions.checkNotNullExpressionValue(viewFindViewById,
                 "view.findViewById(\n     \u2026l_text_view_primary_text)");
         this.primaryText = (LyricTextView) viewFindViewById;
         View viewFindViewById2 = view.findViewById(
-                R.ResourceIds.list_item_lyric_horizontal_text_view_secondary_text);
+                R.id.list_item_lyric_horizontal_text_view_secondary_text);
         Preconditions.checkNotNullExpressionValue(viewFindViewById2,
                 "view.findViewById(\n     \u2026text_view_secondary_text)");
         LyricTextView lyricTextView = (LyricTextView) viewFindViewById2;
         View viewFindViewById3 = view.findViewById(
-                R.ResourceIds.list_item_lyric_horizontal_text_view_subtext);
+                R.id.list_item_lyric_horizontal_text_view_subtext);
         Preconditions.checkNotNullExpressionValue(viewFindViewById3,
                 "view.findViewById(\n     \u2026zontal_text_view_subtext)");
         this.subtext = (LyricTextView) viewFindViewById3;

@@ -22,21 +22,21 @@ public final class LyricIconViewHolder extends RecyclerView.ViewHolder {
         // Uses the same row ids as LyricHorizontalViewHolder, plus imgRightArrow. Each is
         // null-checked, so a missing id fails when the holder is built.
         View viewFindViewById = view.findViewById(
-                R.ResourceIds.list_item_lyric_horizontal_text_view_primary_text);
+                R.id.list_item_lyric_horizontal_text_view_primary_text);
         Preconditions.checkNotNullExpressionValue(viewFindViewById,
                 "view.findViewById(\n     \u2026l_text_view_primary_text)");
         this.primaryText = (LyricTextView) viewFindViewById;
         View viewFindViewById2 = view.findViewById(
-                R.ResourceIds.list_item_lyric_horizontal_text_view_secondary_text);
+                R.id.list_item_lyric_horizontal_text_view_secondary_text);
         Preconditions.checkNotNullExpressionValue(viewFindViewById2,
                 "view.findViewById(\n     \u2026text_view_secondary_text)");
         LyricTextView lyricTextView = (LyricTextView) viewFindViewById2;
         View viewFindViewById3 = view.findViewById(
-                R.ResourceIds.list_item_lyric_horizontal_text_view_subtext);
+                R.id.list_item_lyric_horizontal_text_view_subtext);
         Preconditions.checkNotNullExpressionValue(viewFindViewById3,
                 "view.findViewById(\n     \u2026zontal_text_view_subtext)");
         LyricTextView lyricTextView2 = (LyricTextView) viewFindViewById3;
-        View viewFindViewById4 = view.findViewById(R.ResourceIds.imgRightArrow);
+        View viewFindViewById4 = view.findViewById(R.id.imgRightArrow);
         Preconditions.checkNotNullExpressionValue(viewFindViewById4,
                 "view.findViewById(\n     \u2026      R.id.imgRightArrow)");
         this.arrowIcon = (ImageView) viewFindViewById4;

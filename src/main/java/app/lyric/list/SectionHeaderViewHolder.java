@@ -18,12 +18,12 @@ public final class SectionHeaderViewHolder extends RecyclerView.ViewHolder {
 
     public SectionHeaderViewHolder(View view) {
         super(view);
-        View viewFindViewById = view.findViewById(R.ResourceIds.device_type_section_header);
+        View viewFindViewById = view.findViewById(R.id.device_type_section_header);
         // Both ids are required. A missing view fails here, during onCreateViewHolder.
         Preconditions.checkNotNullExpressionValue(viewFindViewById,
                 "view.findViewById(R.id.device_type_section_header)");
         this.sectionHeader = (LyricTextView) viewFindViewById;
-        View viewFindViewById2 = view.findViewById(R.ResourceIds.divider_line);
+        View viewFindViewById2 = view.findViewById(R.id.divider_line);
         Preconditions.checkNotNullExpressionValue(viewFindViewById2,
                 "view.findViewById(R.id.divider_line)");
         this.dividerLine = viewFindViewById2;

@@ -98,7 +98,7 @@ import zwave.diy.SettingsProvisioningFragment;
 
 import app.zwave.diy.ZWaveLearnProgressFragment;
 
-import z00.Logger2;
+import logging.Logger2;
 
 import app.setup5.SensorSetupStep;
 import app.setup5.SetupFlowType;

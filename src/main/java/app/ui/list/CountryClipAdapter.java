@@ -12,7 +12,7 @@ import app.list2.ClipCallbackHolder;
 import app.list2.ClipClickListener;
 import app.list2.VideoClipHolder;
 import app.liveview.VideoPlayerCallback;
-import app.logger.Logger2;
+import logging.Logger2;
 import app.ui.widget.AdapterHost;
 import app.ui.widget.ImageLoader;
 import app.util.sort.MultiComparator;

@@ -71,7 +71,7 @@ import app.geofence10.BaseLocationFragment;
 import app.activityhistory.InviteUserFragment;
 import app.activityhistory.LocationDetailFragment;
 import app.activityhistory.ManageUsersFragment;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.login.AccountMigrationFragment;
 import app.migration.AppMigrationInitiatedFragment;
 import app.migration.AppMigrationIntroFragment;

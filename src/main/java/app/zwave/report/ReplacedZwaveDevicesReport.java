@@ -10,7 +10,7 @@ import app.deviceflow.LogUtils;
 import app.devicestate2.DeviceRegistry;
 import app.devicestate2.DeviceStateManager;
 import app.event.rebate.CommonResponse;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.sync.SyncRecord;
 import zwave.flow.ZwaveModel;
 

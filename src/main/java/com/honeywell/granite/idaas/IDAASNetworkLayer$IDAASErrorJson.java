@@ -1,17 +1,17 @@
 package com.honeywell.granite.idaas;
 
-import json.elements.n_2;
-import x8.c_2;
+import com.google.gson.Gson;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Error body whose fields are tagged with the "code" and "message" keys.
  */
 class IDAASNetworkLayer$IDAASErrorJson {
 	
-	@c_2("code")
+	@SerializedName("code")
 	public String mCode;
 
-	@c_2("message")
+	@SerializedName("message")
 	public String mMessage;
 
 	public IDAASNetworkLayer$IDAASErrorJson(IdaasAuthManager authManager,String code, String message) {
@@ -21,6 +21,6 @@ class IDAASNetworkLayer$IDAASErrorJson {
 
 	public String toJson()
 	{
-		return new n_2().j(this);
+		return new Gson().toJson(this);
 	}
 }

@@ -2,11 +2,11 @@ package com.honeywell.granite.restclient.base;
 
 import api.ErrorResponse;
 import app.diy3.JsonUtils;
-import json.elements.n_2;
-import json.elements.s_2;
-import json.elements.u_2;
-import json.elements.v_2;
-import json.elements.x_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 /**
  * NetworkRequestLog model describing a network request and its response
@@ -71,20 +71,20 @@ public final class NetworkRequestLog {
      */
     public String toJson() {
 
-        final n_2 jsonParser = new n_2();
-        final v_2 json = new v_2();
+        final Gson jsonParser = new Gson();
+        final JsonObject json = new JsonObject();
 
         /*
          * ### always add the request method.
          */
 
-        json.p(REQUEST_METHOD_KEY, mRequestMethod);
+        json.addProperty(REQUEST_METHOD_KEY, mRequestMethod);
 
         /*
          * ### always add the request URL.
          */
 
-        json.p(REQUEST_URL_KEY, mRequestURL);
+        json.addProperty(REQUEST_URL_KEY, mRequestURL);
 
         /*
          * ### if the request data is present, add the request data to the JSON.
@@ -94,7 +94,7 @@ public final class NetworkRequestLog {
 
             // The stored request text is parsed back into a JSON element, so it is nested rather
             // than quoted.
-            json.o(REQUEST_DATA_KEY, (s_2) jsonParser.c(s_2.class, mRequestData));
+            json.add(REQUEST_DATA_KEY, (JsonElement) jsonParser.fromJson(mRequestData, JsonElement.class));
         }
 
         /*
@@ -102,8 +102,8 @@ public final class NetworkRequestLog {
          */
 
         Integer responseStatusCode = mResponseStatusCode;
-        json.o(RESPONSE_STATUS_CODE_KEY, responseStatusCode == null
-                ? u_2.d : new x_2(responseStatusCode));
+        json.add(RESPONSE_STATUS_CODE_KEY, responseStatusCode == null
+                ? JsonNull.INSTANCE : new JsonPrimitive(responseStatusCode));
 
         /*
          * ### if the response data is present, add the response data to the JSON.
@@ -111,7 +111,7 @@ public final class NetworkRequestLog {
 
         if (mResponseData != null && !mResponseData.isEmpty()) {
 
-            json.o(RESPONSE_DATA_KEY, (s_2) jsonParser.c(s_2.class, mResponseData));
+            json.add(RESPONSE_DATA_KEY, (JsonElement) jsonParser.fromJson(mResponseData, JsonElement.class));
         }
 
         /*
@@ -120,7 +120,7 @@ public final class NetworkRequestLog {
 
         if (mCorrelationID != null && !mCorrelationID.isEmpty()) {
 
-            json.p(CORRELATION_ID_KEY, mCorrelationID);
+            json.addProperty(CORRELATION_ID_KEY, mCorrelationID);
         }
 
         /*

@@ -4,9 +4,9 @@ import app.network2.ResponseParser;
 
 import com.honeywell.granite.restclient.base.EmptyResponse;
 
-import json.elements.n_2;
+import com.google.gson.Gson;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Session reply that also acts as its own parser. getParsedResponse builds a new instance from the
@@ -14,28 +14,28 @@ import x8.c_2;
  */
 public class GetSessionResponseForIDAAS extends EmptyResponse implements ResponseParser {
 
-    @c_2("bodytoken")
+    @SerializedName("bodytoken")
     public String bodytoken;
 
-    @c_2("signalRUri")
+    @SerializedName("signalRUri")
     public String signalRUri;
 
-    @c_2("newSignalRUri")
+    @SerializedName("newSignalRUri")
     public String newSignalRUri;
 
-    @c_2("alexaUri")
+    @SerializedName("alexaUri")
     public String alexaUri;
 
-    @c_2("acceptedEulaCountries")
+    @SerializedName("acceptedEulaCountries")
     public String[] acceptedEulaCountries;
 
-    @c_2("hAuthUserID")
+    @SerializedName("hAuthUserID")
     public String hAuthUserID;
 
-    @c_2("billingServiceUri")
+    @SerializedName("billingServiceUri")
     public String billingServiceUri;
 
-    @c_2("user")
+    @SerializedName("user")
     public GetUserResponse user;
 
     /**
@@ -43,35 +43,35 @@ public class GetSessionResponseForIDAAS extends EmptyResponse implements Respons
      */
     public static class GetUserResponse{
 
-        @c_2("userID")
+        @SerializedName("userID")
         public Integer userID;
 
-        @c_2("username")
+        @SerializedName("username")
         public String username;
 
-        @c_2("firstname")
+        @SerializedName("firstname")
         public String firstname;
 
-        @c_2("lastname")
+        @SerializedName("lastname")
         public String lastname;
 
-        @c_2("isOptOut")
+        @SerializedName("isOptOut")
         public String isOptOut;
 
-        @c_2("maskUserID")
+        @SerializedName("maskUserID")
         public String maskUserID;
 
-        @c_2("pinStatus")
+        @SerializedName("pinStatus")
         public String pinStatus;
 
-        @c_2("migrationStatus")
+        @SerializedName("migrationStatus")
         public String migrationStatus;
     }
 
     @Override
     public final Object getParsedResponse(byte[] data) {
         // The raw session response carries the body token, so it is not logged.
-        return new n_2().c(GetSessionResponseForIDAAS.class, new String(data));
+        return new Gson().fromJson(new String(data), GetSessionResponseForIDAAS.class);
     }
 
 }

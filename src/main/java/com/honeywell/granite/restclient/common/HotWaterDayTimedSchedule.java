@@ -2,7 +2,7 @@ package com.honeywell.granite.restclient.common;
 
 import app.model3.WeekDay;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Schedule details for the specified day.
@@ -11,13 +11,13 @@ public class HotWaterDayTimedSchedule {
     /**
      * Day associated to this time schedule.
      */
-    @c_2("day")
+    @SerializedName("day")
     public WeekDay day;
 
     /**
      * Time Periods.
      */
-    @c_2("periods")
+    @SerializedName("periods")
     public HotWaterSchedulePeriod[] periods;
 
     /**

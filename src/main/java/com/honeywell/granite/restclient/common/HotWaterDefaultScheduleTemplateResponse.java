@@ -1,21 +1,21 @@
 package com.honeywell.granite.restclient.common;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class HotWaterDefaultScheduleTemplateResponse {
 
     /**
      * Primitive int, so an unset ID reads 0 rather than null.
      */
-    @c_2("scheduleTemplateID")
+    @SerializedName("scheduleTemplateID")
     public int scheduleTemplateID;
-    @c_2("name")
+    @SerializedName("name")
     public String name;
-    @c_2("deviceClass")
+    @SerializedName("deviceClass")
     public String deviceClass;
-    @c_2("scheduleType")
+    @SerializedName("scheduleType")
     public String scheduleType;
-    @c_2("timedSchedule")
+    @SerializedName("timedSchedule")
     public HotWaterTimedScheduleSetting timedSchedule;
 
 }

@@ -1,18 +1,18 @@
 package com.honeywell.granite.restclient.common;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Hot water state for one device: its DHW block and current schedule period.
  */
 public class HotWaterResponse {
-    @c_2("deviceID")
+    @SerializedName("deviceID")
     public String mDeviceID;
 
-    @c_2("dhw")
+    @SerializedName("dhw")
     public DhwResponse mDhwResponse;
 
-    public @c_2("currentSchedulePeriod")
+    public @SerializedName("currentSchedulePeriod")
     CurrentSchedulePeriod mCurrentSchedulePeriod;
 
 }

@@ -1,6 +1,6 @@
 package com.honeywell.granite.restclient.common;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Time period in schedule.
@@ -10,14 +10,14 @@ public class HotWaterSchedulePeriod {
     /**
      * Start time of this period.
      */
-    @c_2("startTime")
+    @SerializedName("startTime")
     public String startTime;
 
 
     /**
      * DHW  state.
      */
-    @c_2("dhwState")
+    @SerializedName("dhwState")
     public String dhwState;
 
 

@@ -1,15 +1,15 @@
 package com.honeywell.granite.restclient.common;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Timed hot water schedule for one device, in the same setting shape as the default template.
  */
 public class HotWaterScheduleResponse {
 
-    @c_2("deviceId")
+    @SerializedName("deviceId")
     public String deviceID;
 
-    @c_2("timedSchedule")
+    @SerializedName("timedSchedule")
     public HotWaterTimedScheduleSetting timedSchedule;
 }

@@ -1,6 +1,6 @@
 package com.honeywell.granite.restclient.common;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Class containing time schedule details.
@@ -9,6 +9,6 @@ public class HotWaterTimedScheduleSetting {
     /**
      * Day schedules details.
      */
-    @c_2("days")
+    @SerializedName("days")
     public HotWaterDayTimedSchedule[] days;
 }

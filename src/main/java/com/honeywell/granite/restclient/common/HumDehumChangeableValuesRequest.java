@@ -2,7 +2,7 @@ package com.honeywell.granite.restclient.common;
 
 import app.model3.CirculationMode;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * changeableValues setpoint and mode.
@@ -12,13 +12,13 @@ public class HumDehumChangeableValuesRequest {
     /**
     * Setpoint.
     */
-   @c_2("setpoint")
+   @SerializedName("setpoint")
    public Integer setpoint;
 
     /**
      * Mode.
      */
-    @c_2("mode")
+    @SerializedName("mode")
     public CirculationMode mode;
 
 }

@@ -1,6 +1,6 @@
 package com.honeywell.granite.restclient.common;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Humidifier attached to thermostat.
@@ -10,47 +10,47 @@ public class HumidifierResponse {
     /**
      * Device identifier.
      */
-    @c_2("deviceId")
+    @SerializedName("deviceId")
     public String deviceId;
     /**
      * Changeable setpoint and mode.
      */
-    @c_2("changeableValues")
+    @SerializedName("changeableValues")
     public HumDehumChangeableValuesRequest  changeableValues;
     /**
      * The deadband between humidifier setpoint and humidity level.
      */
-    @c_2("deadband")
+    @SerializedName("deadband")
     public Integer deadband;
     /**
      * Upper limit of the humidifier setpoint range.
      */
-    @c_2("upperLimit")
+    @SerializedName("upperLimit")
     public Integer  upperLimit;
     /**
      * Lower limit of the humidifier setpoint range.
      */
-    @c_2("lowerLimit")
+    @SerializedName("lowerLimit")
     public Integer  lowerLimit;
     /**
      * Frost index.
      */
-    @c_2("frostIndex")
+    @SerializedName("frostIndex")
     public Integer  frostIndex;
     /**
      * Flag to indicate if mode is changeable.
      */
-    @c_2("canChangeMode")
+    @SerializedName("canChangeMode")
     public Boolean  canChangeMode;
     /**
      * Window protection limit.
      */
-    @c_2("windowsProtectionLimit")
+    @SerializedName("windowsProtectionLimit")
     public Float windowProtectionLimit;
     /**
      * Flag to indicate if set point is changeable.
      */
-    @c_2("canChangeSetPoint")
+    @SerializedName("canChangeSetPoint")
     public Boolean  canChangeSetPoint;
 
 }

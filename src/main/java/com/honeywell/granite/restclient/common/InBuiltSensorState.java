@@ -1,6 +1,6 @@
 package com.honeywell.granite.restclient.common;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Details of an in-built sensor.
@@ -9,13 +9,13 @@ public class InBuiltSensorState {
     /**
      * Name of room associated with sensor.
      */
-    @c_2("roomName")
+    @SerializedName("roomName")
     public String roomName;
 
     /**
      * Identifier of the room associated with sensor.
      */
-    @c_2("roomId")
+    @SerializedName("roomId")
     public int roomId;
 
 }

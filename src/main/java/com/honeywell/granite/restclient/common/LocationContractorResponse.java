@@ -1,14 +1,14 @@
 package com.honeywell.granite.restclient.common;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Contractor block of a location, keeping contact info apart from monitoring details.
  */
 public class LocationContractorResponse {
-    @c_2("info")
+    @SerializedName("info")
     public ContractorInfoResponse info;
 
-    @c_2("monitoring")
+    @SerializedName("monitoring")
     public ContractorMonitoringResponse monitoring;
 }

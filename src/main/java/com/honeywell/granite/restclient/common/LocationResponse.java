@@ -2,96 +2,96 @@ package com.honeywell.granite.restclient.common;
 
 import com.honeywell.granite.restclient.veldevio.response.ConfigurationResponse;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A location with its weather, devices, users, geofences and one-touch buttons.
  */
 public class LocationResponse {
 
-    @c_2("weather")
+    @SerializedName("weather")
     public WeatherResponse weather;
 
     /**
      * One entry per device type name, each with its own SignalR URI.
      */
-    @c_2("signalRUris")
+    @SerializedName("signalRUris")
     public SignalRUris [] signalRUris;
 
-    @c_2("locationID")
+    @SerializedName("locationID")
     public Integer locationID;
 
-    @c_2("streetAddress")
+    @SerializedName("streetAddress")
     public String streetAddress;
 
-    @c_2("country")
+    @SerializedName("country")
     public String country;
 
-    @c_2("city")
+    @SerializedName("city")
     public String city;
 
-    @c_2("state")
+    @SerializedName("state")
     public String state;
 
-    @c_2("zipcode")
+    @SerializedName("zipcode")
     public String zipcode;
 
-    @c_2("name")
+    @SerializedName("name")
     public String name;
 
-    @c_2("ianaTimeZone")
+    @SerializedName("ianaTimeZone")
     public String ianaTimeZone;
 
     /**
      * Primitive boolean, so it reads false when unset rather than null.
      */
-    @c_2("canSearchForContractors")
+    @SerializedName("canSearchForContractors")
     public boolean canSearchForContractors;
 
-    @c_2("daylightSavingTimeEnabled")
+    @SerializedName("daylightSavingTimeEnabled")
     public boolean daylightSavingTimeEnabled;
 
-    @c_2("suspend")
+    @SerializedName("suspend")
     public Suspend suspend;
 
-    @c_2("timeZone")
+    @SerializedName("timeZone")
     public String timeZone;
 
-    @c_2("oneTouchButtons")
+    @SerializedName("oneTouchButtons")
     public OneTouchButtonResponse [] oneTouchButtons;
 
-    @c_2("users")
+    @SerializedName("users")
     public UserResponse[] users;
 
     public DeviceResponse[] devices;
 
-    @c_2("geoFences")
+    @SerializedName("geoFences")
     public GeoFenceResponse [] geoFences;
 
     /**
      * Primitive, so it is false when unset. The notification flag below can be null instead.
      */
-    @c_2("geoFenceEnabled")
+    @SerializedName("geoFenceEnabled")
     public boolean geoFenceEnabled;
 
     /**
      * Boxed Boolean, so null means unset. Check it before unboxing, or a NullPointerException
      * follows.
      */
-    @c_2("geoFenceNotificationEnabled")
+    @SerializedName("geoFenceNotificationEnabled")
     public Boolean geoFenceNotificationEnabled;
 
-    @c_2("geoFenceNotificationTypeId")
+    @SerializedName("geoFenceNotificationTypeId")
     public Integer geoFenceNotificationTypeId;
 
-    @c_2("contractor")
+    @SerializedName("contractor")
     public LocationContractorResponse contractor;
 
-    @c_2("currentUserActiveAlertsCount")
+    @SerializedName("currentUserActiveAlertsCount")
     public Integer currentUserActiveAlertsCount;
 
 
-    @c_2("configuration")
+    @SerializedName("configuration")
     public ConfigurationResponse configurationResponse;
 
 

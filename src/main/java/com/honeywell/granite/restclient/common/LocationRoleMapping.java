@@ -2,25 +2,25 @@ package com.honeywell.granite.restclient.common;
 
 import app.model3.UserRole;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A user's role, status code and permission strings at one location.
  */
 public class LocationRoleMapping {
 
-    @c_2("locationName")
+    @SerializedName("locationName")
     public String locationName;
 
-    @c_2("role")
+    @SerializedName("role")
     public UserRole role;
 
-    @c_2("locationID")
+    @SerializedName("locationID")
     public Integer locationID;
 
-    @c_2("status")
+    @SerializedName("status")
     public Integer status;
 
-    @c_2("permissions")
+    @SerializedName("permissions")
     public String[] permissions;
 }

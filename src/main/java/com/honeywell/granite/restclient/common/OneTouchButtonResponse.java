@@ -4,37 +4,37 @@ import app.model3.EnabledState;
 import app.model3.LocationMode;
 import app.model3.Visibility;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One-touch button with its triggers, its device actions and its owner.
  */
 public class OneTouchButtonResponse {
 
-    @c_2("triggers")
+    @SerializedName("triggers")
     public Trigger [] triggers;
 
-    @c_2("oneTouchButtonName")
+    @SerializedName("oneTouchButtonName")
     public String oneTouchButtonName;
 
-    @c_2("oneTouchButtonState")
+    @SerializedName("oneTouchButtonState")
     public EnabledState oneTouchButtonState;
 
     /**
      * The icon is typed as a LocationMode value, not a separate icon type.
      */
-    @c_2("icon")
+    @SerializedName("icon")
     public LocationMode icon;
 
-    @c_2("deviceActions")
+    @SerializedName("deviceActions")
     public DeviceAction [] deviceActions;
 
-    @c_2("ownerID")
+    @SerializedName("ownerID")
     public Integer ownerID;
 
-    @c_2("ownership")
+    @SerializedName("ownership")
     public Visibility ownership;
 
-    @c_2("oneTouchButtonID")
+    @SerializedName("oneTouchButtonID")
     public Integer oneTouchButtonID;
 }

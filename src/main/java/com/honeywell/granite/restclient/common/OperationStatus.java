@@ -1,15 +1,15 @@
 package com.honeywell.granite.restclient.common;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Run state reported by a thermostat: the mode and two fan request flags, each nullable.
  */
 public class OperationStatus {
-    @c_2("mode")
+    @SerializedName("mode")
     public String mMode;
-    @c_2("fanRequest")
+    @SerializedName("fanRequest")
     public Boolean mFanRequest;
-    @c_2("circulationFanRequest")
+    @SerializedName("circulationFanRequest")
     public Boolean mCirculationFanRequest;
 }

@@ -1,6 +1,6 @@
 package com.honeywell.granite.restclient.common;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Class representing OTA capabilities.
@@ -10,49 +10,49 @@ public class OtaCapabilitiesResponse {
      * Every field here is boxed and null when unset. Treat null as unknown rather than false,
      * since unboxing a null throws NullPointerException.
      */
-    @c_2("moreTimeTriggers")
+    @SerializedName("moreTimeTriggers")
     public Integer moreTimeTriggers;
 
-    @c_2("moreCommands")
+    @SerializedName("moreCommands")
     public Integer moreCommands;
 
-    @c_2("heatSetpointEnabled")
+    @SerializedName("heatSetpointEnabled")
     public Boolean heatSetpointEnabled;
 
-    @c_2("coolSetpointEnabled")
+    @SerializedName("coolSetpointEnabled")
     public Boolean coolSetpointEnabled;
 
-    @c_2("homeHeatOffsetEnabled")
+    @SerializedName("homeHeatOffsetEnabled")
     public Boolean homeHeatOffsetEnabled;
 
-    @c_2("homeCoolOffsetEnabled")
+    @SerializedName("homeCoolOffsetEnabled")
     public Boolean homeCoolOffsetEnabled;
 
-    @c_2("awayCoolEnabled")
+    @SerializedName("awayCoolEnabled")
     public Boolean awayCoolEnabled;
 
-    @c_2("awayHeatEnabled")
+    @SerializedName("awayHeatEnabled")
     public Boolean awayHeatEnabled;
 
-    @c_2("fanModeEnabled")
+    @SerializedName("fanModeEnabled")
     public Boolean fanModeEnabled;
 
-    @c_2("humidiferSetpointEnabled")
+    @SerializedName("humidiferSetpointEnabled")
     public Boolean humidiferSetpointEnabled;
 
-    @c_2("dehumidifierSetpointEnabled")
+    @SerializedName("dehumidifierSetpointEnabled")
     public Boolean dehumidifierSetpointEnabled;
 
-    @c_2("dailyTriggersEnabled")
+    @SerializedName("dailyTriggersEnabled")
     public Boolean dailyTriggersEnabled;
 
-    @c_2("weeklyTriggersEnabled")
+    @SerializedName("weeklyTriggersEnabled")
     public Boolean weeklyTriggersEnabled;
 
-    @c_2("monthlyTriggersEnabled")
+    @SerializedName("monthlyTriggersEnabled")
     public Boolean monthlyTriggersEnabled;
 
-    @c_2("yearlyTriggersEnabled")
+    @SerializedName("yearlyTriggersEnabled")
     public Boolean yearlyTriggersEnabled;
 
 

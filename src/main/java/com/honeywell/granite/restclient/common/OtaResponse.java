@@ -2,40 +2,40 @@ package com.honeywell.granite.restclient.common;
 
 import app.model3.VentilationMode;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One OTA entry with its time triggers, target setpoints and fan mode.
  */
 public class OtaResponse {
 
-    @c_2("OTAID")
+    @SerializedName("OTAID")
     public Integer OTAID;
 
-    @c_2("name")
+    @SerializedName("name")
     public String name;
 
-    @c_2("timeTriggers")
+    @SerializedName("timeTriggers")
     public TimeTriggers[] timeTriggers;
 
     /**
      * Setpoints are Float and stay null when not set. Unboxing a null one throws.
      */
-    @c_2("heatSetpoint")
+    @SerializedName("heatSetpoint")
     public Float heatSetpoint;
 
-    @c_2("coolSetpoint")
+    @SerializedName("coolSetpoint")
     public Float coolSetpoint;
 
-    @c_2("dehumidifierSetpoint")
+    @SerializedName("dehumidifierSetpoint")
     public Float dehumidifierSetpoint;
 
-    @c_2("humidifierSetpoint")
+    @SerializedName("humidifierSetpoint")
     public Float humidifierSetpoint;
 
-    @c_2("fanMode")
+    @SerializedName("fanMode")
     public VentilationMode fanMode;
 
-    @c_2("smartSetpoint")
+    @SerializedName("smartSetpoint")
     public Boolean smartSetpoint;
 }

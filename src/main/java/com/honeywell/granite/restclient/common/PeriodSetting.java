@@ -1,27 +1,27 @@
 package com.honeywell.granite.restclient.common;
 
-import json.elements.n_2;
+import com.google.gson.Gson;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Common parameters of a schedule period, also used in sleep mode.
  */
 public class PeriodSetting {
 
-    @c_2(value = "heatSetPoint", alternate = "heatSetpoint")
+    @SerializedName(value = "heatSetPoint", alternate = "heatSetpoint")
     public Float heatSetPoint;
 
-    @c_2(value = "coolSetPoint", alternate = "coolSetpoint")
+    @SerializedName(value = "coolSetPoint", alternate = "coolSetpoint")
     public Float coolSetPoint;
 
-    @c_2("schedSysSwitch")
+    @SerializedName("schedSysSwitch")
     public String powerMode;
 
-    @c_2("priority")
+    @SerializedName("priority")
     public Priority priority;
 
-    @c_2("fanSwitch")
+    @SerializedName("fanSwitch")
     public FanSwitchRequest fanSwitch;
 
     /**
@@ -39,10 +39,10 @@ public class PeriodSetting {
     }
 
     /**
-     * A new n_2 is built on every call, so calls share no state.
+     * A new Gson is built on every call, so calls share no state.
      */
     public final String toJson() {
-        n_2 parser = new n_2();
-        return parser.j(this);
+        Gson parser = new Gson();
+        return parser.toJson(this);
     }
 }

@@ -2,19 +2,19 @@ package com.honeywell.granite.restclient.common;
 
 import java.util.List;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Room priority: a type string, the selected room IDs and the room details.
  */
 public class Priority {
 
-    @c_2(value = "priorityType", alternate = "PriorityType")
+    @SerializedName(value = "priorityType", alternate = "PriorityType")
     public String type;
-    @c_2(value = "selectedRooms", alternate = "SelectedRooms")
+    @SerializedName(value = "selectedRooms", alternate = "SelectedRooms")
     public List<Integer> selectedRooms;
 
-    @c_2("rooms")
+    @SerializedName("rooms")
     public List<Room> rooms;
 
 }

@@ -1,19 +1,19 @@
 package com.honeywell.granite.restclient.common;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Alert details. Start and end times are kept as plain strings.
  */
 public class Properties {
-    @c_2("alertSubType")
+    @SerializedName("alertSubType")
     public String alertSubType;
-    @c_2("alertTriggerType")
+    @SerializedName("alertTriggerType")
     public String alertTriggerType;
-    @c_2("endTime")
+    @SerializedName("endTime")
     public String endTime;
-    @c_2("startTime")
+    @SerializedName("startTime")
     public String startTime;
-    @c_2("userName")
+    @SerializedName("userName")
     public String userName;
 }

@@ -2,37 +2,37 @@ package com.honeywell.granite.restclient.common;
 
 import java.util.List;
 
-import x8.a_2;
-import x8.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class Room {
 
-    @a_2
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     public Integer id;
 
-    @a_2
-    @c_2("roomAvgTemp")
+    @Expose
+    @SerializedName("roomAvgTemp")
     public Float roomAvgTemp;
 
-    @a_2
-    @c_2("overallMotion")
+    @Expose
+    @SerializedName("overallMotion")
     public Boolean overallMotion;
 
     /**
      * Primitive float, so it reads 0 when unset, unlike the other fields, which are nullable.
      */
-    @a_2
-    @c_2("roomAvgHumidity")
+    @Expose
+    @SerializedName("roomAvgHumidity")
     public float roomAvgHumidity;
 
 
-    @a_2
-    @c_2("roomName")
+    @Expose
+    @SerializedName("roomName")
     public String roomName;
 
-    @a_2
-    @c_2(value = "accessories")
+    @Expose
+    @SerializedName(value = "accessories")
     public List<Accessory> accessories;
 
 }

@@ -1,14 +1,14 @@
 package com.honeywell.granite.restclient.common;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Who changed a schedule: a name and a source, both strings.
  */
 public class ScheduleChangeSourceResponse {
-    @c_2("name")
+    @SerializedName("name")
     public String mChangeSourceName;
 
-    @c_2("by")
+    @SerializedName("by")
     public String mChangeSource;
 }

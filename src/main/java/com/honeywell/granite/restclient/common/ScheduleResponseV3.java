@@ -3,25 +3,25 @@ package com.honeywell.granite.restclient.common;
 import app.model3.AutomationType;
 import app.model3.Region;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Device schedule with both timed and geofence settings, plus its type and subtype.
  */
 public class ScheduleResponseV3 {
 
-    @c_2("timedSchedule")
+    @SerializedName("timedSchedule")
     public TimedScheduleSetting timedSchedule;
 
-    @c_2("geoFenceSchedule")
+    @SerializedName("geoFenceSchedule")
     public GeofenceScheduleSettingV3 geoFenceSchedule;
 
-    @c_2("scheduleType")
+    @SerializedName("scheduleType")
     public AutomationType scheduleType;
 
-    @c_2("scheduleSubType")
+    @SerializedName("scheduleSubType")
     public Region scheduleSubType;
 
-    @c_2("deviceID")
+    @SerializedName("deviceID")
     public String deviceID;
 }

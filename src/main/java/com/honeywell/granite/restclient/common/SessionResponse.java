@@ -1,6 +1,6 @@
 package com.honeywell.granite.restclient.common;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Session reply. Unlike the IDAAS one, it also carries sessionID, role and a top-level userID, and
@@ -8,45 +8,45 @@ import x8.c_2;
  */
 public class SessionResponse {
 
-    @c_2("sessionID")
+    @SerializedName("sessionID")
     public String sessionID;
 
-    @c_2("bodytoken")
+    @SerializedName("bodytoken")
     public String bodytoken;
 
-    @c_2("user")
+    @SerializedName("user")
     public UserResponse user;
 
-    @c_2("userID")
+    @SerializedName("userID")
     public Integer userID;
 
-    @c_2("role")
+    @SerializedName("role")
     public String role;
 
-    @c_2("hAuthUserID")
+    @SerializedName("hAuthUserID")
     public String hAuthUserID;
 
-    @c_2("maskUserID")
+    @SerializedName("maskUserID")
     public String maskUserID;
 
-    @c_2("billingServiceUri")
+    @SerializedName("billingServiceUri")
     public String billingServiceUri;
 
-    @c_2("signalRUri")
+    @SerializedName("signalRUri")
     public String signalRUri;
 
-    @c_2("newSignalRUri")
+    @SerializedName("newSignalRUri")
     public String newSignalRUri;
 
-    @c_2("alexaUri")
+    @SerializedName("alexaUri")
     public String alexaUri;
 
-    @c_2("acceptedEulaCountries")
+    @SerializedName("acceptedEulaCountries")
     public String[] acceptedEulaCountries;
 
-    @c_2("connectedHomeAccountExists")
+    @SerializedName("connectedHomeAccountExists")
     public Boolean connectedHomeAccountExists;
 
-    @c_2("connectedHomeAccountDeleted")
+    @SerializedName("connectedHomeAccountDeleted")
     public Boolean connectedHomeAccountDeleted;
 }

@@ -3,23 +3,23 @@ package com.honeywell.granite.restclient.common;
 import app.model3.HoldSetting;
 import app.model3.TemperatureUnit;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Single setpoint with its hold status and unit. There is no no-argument constructor.
  */
 public class SetpointWithStatus {
 
-    @c_2("thermostatSetpoint")
+    @SerializedName("thermostatSetpoint")
     public Float thermostatSetpoint;
 
-    @c_2("thermostatSetpointStatus")
+    @SerializedName("thermostatSetpointStatus")
     public HoldSetting thermostatSetpointStatus;
 
-    @c_2("holdUntil")
+    @SerializedName("holdUntil")
     public String holdUntil;
 
-    @c_2("unit")
+    @SerializedName("unit")
     public TemperatureUnit unit;
 
 

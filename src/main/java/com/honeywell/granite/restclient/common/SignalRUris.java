@@ -1,15 +1,15 @@
 package com.honeywell.granite.restclient.common;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One SignalR endpoint, tied to the device type name it serves.
  */
 public class SignalRUris {
 
-    @c_2("deviceTypeName")
+    @SerializedName("deviceTypeName")
     public String deviceTypeName;
 
-    @c_2("signalRUri")
+    @SerializedName("signalRUri")
     public String signalRUri;
 }

@@ -1,6 +1,6 @@
 package com.honeywell.granite.restclient.common;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Class for specifying the parameters of sleep mode.
@@ -10,13 +10,13 @@ public class SleepModeSettings extends PeriodSetting {
     /**
      * Start time of sleep mode.
      */
-    @c_2("startTime")
+    @SerializedName("startTime")
     public String startTime;
 
     /**
      * End time of sleep mode.
      */
-    @c_2("endTime")
+    @SerializedName("endTime")
     public String endTime;
 
     /**

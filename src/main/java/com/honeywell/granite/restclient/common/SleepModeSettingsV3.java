@@ -1,10 +1,10 @@
 package com.honeywell.granite.restclient.common;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class SleepModeSettingsV3 extends PeriodSetting {
 
-    @c_2("triggers")
+    @SerializedName("triggers")
     public GeofenceTriggers[] mTriggers = new GeofenceTriggers[1];
 
     /**

@@ -2,28 +2,28 @@ package com.honeywell.granite.restclient.common;
 
 import app.model3.HoldDurationType;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Smart away values.
  */
 public class SmartAwayResponse {
 
-    @c_2("active")
+    @SerializedName("active")
     public Boolean active;
 
-    @c_2("endCoolSetPoint")
+    @SerializedName("endCoolSetPoint")
     public Float endCoolSetPoint;
 
-    @c_2("endHeatSetPoint")
+    @SerializedName("endHeatSetPoint")
     public Float endHeatSetPoint;
 
-    @c_2("lastUsedFormat")
+    @SerializedName("lastUsedFormat")
     public HoldDurationType lastUsedFormat;
 
     /**
      * Double, so durations can be fractional, for example 1.5 hours.
      */
-    @c_2("durationInHours")
+    @SerializedName("durationInHours")
     public Double durationInHours;
 }

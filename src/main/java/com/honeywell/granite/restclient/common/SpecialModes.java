@@ -1,6 +1,6 @@
 package com.honeywell.granite.restclient.common;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  *  special mode.
@@ -9,7 +9,7 @@ public class SpecialModes {
     /**
      * Auto changeover flag. It is a Boolean, so it is null when unset.
      */
-    @c_2("autoChangeoverActive")
+    @SerializedName("autoChangeoverActive")
     public Boolean  autoChangeoverActive;
 
     /**
@@ -17,7 +17,7 @@ public class SpecialModes {
      *
      * @access public
      */
-    @c_2("emergencyHeatActive")
+    @SerializedName("emergencyHeatActive")
     public Boolean  emergencyHeatActive;
 
 }

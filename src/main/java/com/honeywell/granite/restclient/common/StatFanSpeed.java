@@ -4,25 +4,25 @@ import java.io.Serializable;
 
 import app.model3.VentilationMode;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Serializable, so the nested definition must stay Serializable too, or writing this object fails.
  */
 public class StatFanSpeed implements Serializable {
 
-    @c_2("item")
+    @SerializedName("item")
     public String label;
 
-    @c_2("value")
+    @SerializedName("value")
     public FanSpeedDefinition fanSpeedDefinition;
 
     public static class FanSpeedDefinition implements Serializable {
 
-        @c_2("speed")
+        @SerializedName("speed")
         public Integer speedValue;
 
-        @c_2("mode")
+        @SerializedName("mode")
         public VentilationMode mode;
     }
 }

@@ -1,14 +1,14 @@
 package com.honeywell.granite.restclient.common;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Fault status and alert text, both kept as raw strings.
  */
 public class StatFaultResponse{
-    @c_2("status")
+    @SerializedName("status")
     public String status;
 
-    @c_2("alert")
+    @SerializedName("alert")
     public String alert;
 }

@@ -1,14 +1,14 @@
 package com.honeywell.granite.restclient.common;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One state entry: a display name and a code, both strings.
  */
 public class StateCode {
-    @c_2("stateName")
+    @SerializedName("stateName")
     public String mName;
 
-    @c_2("stateCode")
+    @SerializedName("stateCode")
     public String mCode;
 }

@@ -1,11 +1,11 @@
 package com.honeywell.granite.restclient.common;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Array of state name and code pairs. It is null when not set.
  */
 public class StateCodesResponse{
-    @c_2("stateResponse")
+    @SerializedName("stateResponse")
     public StateCode[] mStateResponse;
 }

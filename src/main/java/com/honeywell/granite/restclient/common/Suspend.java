@@ -1,11 +1,11 @@
 package com.honeywell.granite.restclient.common;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Suspend flag of a location. It is a Boolean, so it is null when unset.
  */
 public class Suspend {
-    @c_2("enabled")
+    @SerializedName("enabled")
     public Boolean enabled;
 }

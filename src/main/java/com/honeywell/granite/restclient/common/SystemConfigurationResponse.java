@@ -1,6 +1,6 @@
 package com.honeywell.granite.restclient.common;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  *System related information, containing heating stages and cooling stages.
@@ -11,19 +11,19 @@ public class SystemConfigurationResponse {
     /**
      * Number of cooling stages.
      */
-    @c_2("coolingStages")
+    @SerializedName("coolingStages")
     public Integer coolingStages;
 
-    @c_2("coolingSystem")
+    @SerializedName("coolingSystem")
     public String coolingSystem;
 
 
     /**
      * Stage counts are Integer and null when unset. Unboxing a null one throws.
      */
-    @c_2("heatingStages")
+    @SerializedName("heatingStages")
     public Integer heatingStages;
 
-    @c_2("heatingSystem")
+    @SerializedName("heatingSystem")
     public String heatingSystem;
 }

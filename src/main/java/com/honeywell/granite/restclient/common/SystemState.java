@@ -2,7 +2,7 @@ package com.honeywell.granite.restclient.common;
 
 import app.model3.OnOffState;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Enable or disable the system.
@@ -10,7 +10,7 @@ import x8.c_2;
 
 public class SystemState {
 
-    @c_2("systemState")
+    @SerializedName("systemState")
     public OnOffState systemState;
 
     /**

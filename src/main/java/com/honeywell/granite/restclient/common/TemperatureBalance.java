@@ -1,6 +1,6 @@
 package com.honeywell.granite.restclient.common;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the temperature balance switch position.
@@ -9,6 +9,6 @@ public class TemperatureBalance {
     /**
      * Free-form string. No allowed positions are checked here.
      */
-    @c_2("switchPosition")
+    @SerializedName("switchPosition")
     public String switchPosition;
 }

@@ -3,7 +3,7 @@ package com.honeywell.granite.restclient.common;
 import app.model3.HoldSetting;
 import app.model3.SystemMode;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  *  Thermostat properties that can be changed by users.
@@ -13,46 +13,46 @@ public class ThermostatChangeableValues {
     /**
      * Setpoint hold status.
      */
-    @c_2("thermostatSetpointStatus")
+    @SerializedName("thermostatSetpointStatus")
     public HoldSetting thermostatSetpointStatus;
 
     /**
      * All fields are nullable. holdUntil and nextPeriodTime are plain strings and are not parsed
      * here.
      */
-    @c_2("mode")
+    @SerializedName("mode")
     public SystemMode mode;
 
-    @c_2("heatSetpoint")
+    @SerializedName("heatSetpoint")
     public Float heatSetpoint;
 
-    @c_2("coolSetpoint")
+    @SerializedName("coolSetpoint")
     public Float coolSetpoint;
 
-    @c_2("endHeatSetpoint")
+    @SerializedName("endHeatSetpoint")
     public Float endHeatSetpoint;
 
-    @c_2("endCoolSetpoint")
+    @SerializedName("endCoolSetpoint")
     public Float endCoolSetpoint;
 
-    @c_2("holdUntil")
+    @SerializedName("holdUntil")
     public String holdUntil;
 
-    @c_2("nextPeriodTime")
+    @SerializedName("nextPeriodTime")
     public String nextPeriodTime;
 
     /**
      * heatCoolMode reuses SystemMode alongside mode.
      */
-    @c_2("heatCoolMode")
+    @SerializedName("heatCoolMode")
     public SystemMode heatCoolMode;
 
     /**
      * These two flags also appear in SpecialModes.
      */
-    @c_2("autoChangeoverActive")
+    @SerializedName("autoChangeoverActive")
     public Boolean  autoChangeoverActive;
 
-    @c_2("emergencyHeatActive")
+    @SerializedName("emergencyHeatActive")
     public Boolean  emergencyHeatActive;
 }

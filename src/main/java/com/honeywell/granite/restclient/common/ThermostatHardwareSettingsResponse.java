@@ -1,6 +1,6 @@
 package com.honeywell.granite.restclient.common;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Class for specifying the parameters of thermostat hardware settings.
@@ -11,24 +11,24 @@ public class ThermostatHardwareSettingsResponse {
     /**
      * volume.
      */
-    @c_2("volume")
+    @SerializedName("volume")
     public Integer volume;
 
     /**
      * brightness.
      */
-    @c_2("brightness")
+    @SerializedName("brightness")
     public Integer brightness;
 
     /**
      * maxVolume.
      */
-    @c_2("maxVolume")
+    @SerializedName("maxVolume")
     public Integer maxVolume;
 
     /**
      * maxBrightness.
      */
-    @c_2("maxBrightness")
+    @SerializedName("maxBrightness")
     public Integer maxBrightness;
 }

@@ -4,7 +4,7 @@ import app.model3.SensorStatus;
 import app.model3.SystemMode;
 import app.model3.TemperatureUnit;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  *   Thermostat attached to the device
@@ -14,92 +14,92 @@ public class ThermostatResponse {
     /**
      * Thermostat allowed modes.
      */
-    @c_2("allowedModes")
+    @SerializedName("allowedModes")
     public SystemMode[] allowedModes;
 
     /**
      * Unit for temperature.
      */
-    @c_2("units")
+    @SerializedName("units")
     public TemperatureUnit units;
 
     /**
      * outdoorTemperature
      */
-    @c_2("outdoorTemperature")
+    @SerializedName("outdoorTemperature")
     public Float outdoorTemperature;
 
     /**
      * maxHeatSetpoint
      */
-    @c_2("maxHeatSetpoint")
+    @SerializedName("maxHeatSetpoint")
     public Float maxHeatSetpoint;
 
     /**
      * minHeatSetpoint
      */
-    @c_2("minHeatSetpoint")
+    @SerializedName("minHeatSetpoint")
     public Float minHeatSetpoint;
 
     /**
      * maxCoolSetpoint
      */
-    @c_2("maxCoolSetpoint")
+    @SerializedName("maxCoolSetpoint")
     public Float maxCoolSetpoint;
 
     /**
      * minCoolSetpoint
      */
-    @c_2("minCoolSetpoint")
+    @SerializedName("minCoolSetpoint")
     public Float minCoolSetpoint;
 
     /**
      * deadband
      */
-    @c_2("deadband")
+    @SerializedName("deadband")
     public Float deadband;
 
     /**
      * Changeable values.
      */
-    @c_2("changeableValues")
+    @SerializedName("changeableValues")
     public ThermostatChangeableValues changeableValues;
 
     /**
      * Boolean, so it is null when unset. The setpoint limits above are Float and may also be null,
      * so check them before comparing a setpoint against them.
      */
-    @c_2("hasDualSetpointStatus")
+    @SerializedName("hasDualSetpointStatus")
     public Boolean hasDualSetpointStatus;
 
     /**
      * IndoorHumidity
      */
-    @c_2("indoorHumidity")
+    @SerializedName("indoorHumidity")
     public Float indoorHumidity;
 
     /**
      * indoor Humidity Status
      */
-    @c_2("indoorHumidityStatus")
+    @SerializedName("indoorHumidityStatus")
     public SensorStatus indoorHumidityStatus;
 
     /**
      * Smart Away Values
      */
-    @c_2("smartAway")
+    @SerializedName("smartAway")
     public SmartAwayResponse smartAway;
 
     /**
      * IndoorTemperature
      */
-    @c_2("indoorTemperature")
+    @SerializedName("indoorTemperature")
     public Float indoorTemperature;
 
     /**
      * Current run state, with mode and fan request flags, each of which may be null.
      */
-    @c_2("operationStatus")
+    @SerializedName("operationStatus")
     public OperationStatus mOperationStatus;
 
 }

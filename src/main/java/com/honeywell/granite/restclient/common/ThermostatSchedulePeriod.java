@@ -2,17 +2,17 @@ package com.honeywell.granite.restclient.common;
 
 import app.model3.ComfortSetting;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class ThermostatSchedulePeriod extends PeriodSetting
 {
-    @c_2("isCancelled")
+    @SerializedName("isCancelled")
     public Boolean isCancelled;
-    @c_2("periodName")
+    @SerializedName("periodName")
     private String periodName;
-    @c_2("periodType")
+    @SerializedName("periodType")
     public ComfortSetting periodType;
-    @c_2("startTime")
+    @SerializedName("startTime")
     public String startTime;
 
     /**

@@ -1,14 +1,14 @@
 package com.honeywell.granite.restclient.common;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class ThermostatTemperatureModesResponses
 {
-    @c_2("feelsLike")
+    @SerializedName("feelsLike")
     public Boolean feelsLike;
     /**
      * The key "air" differs from the field name; keep the key when renaming the field.
      */
-    @c_2("air")
+    @SerializedName("air")
     public Boolean mAdaptiveRecovery;
 }

@@ -2,23 +2,23 @@ package com.honeywell.granite.restclient.common;
 
 import app.model3.FanMode;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every field is boxed, so any value may be null; check before unboxing.
  */
 public class ThermostatVentilationModeSettingsResponse
 {
-    @c_2("changeableValues")
+    @SerializedName("changeableValues")
     public FanMode changeableValues;
-    @c_2("ventilationBoostTimer")
+    @SerializedName("ventilationBoostTimer")
     public Integer ventilationBoostTimer;
-    @c_2("ventilationCoreTimer")
+    @SerializedName("ventilationCoreTimer")
     public Integer ventilationCoreTimer;
-    @c_2("ventilationFanRequested")
+    @SerializedName("ventilationFanRequested")
     public Boolean ventilationFanRequested;
-    @c_2("ventilationSpeed")
+    @SerializedName("ventilationSpeed")
     public Float ventilationSpeed;
-    @c_2("ventilationTimer")
+    @SerializedName("ventilationTimer")
     public Integer ventilationTimer;
 }

@@ -3,15 +3,15 @@ package com.honeywell.granite.restclient.common;
 import app.model3.DayOfWeek;
 import app.model3.Recurrence2;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class TimeTriggers
 {
     /**
      * daysOfWeek is an array that may be null or empty; check both before use.
      */
-    @c_2("daysOfWeek")
+    @SerializedName("daysOfWeek")
     public DayOfWeek[] daysOfWeek;
-    @c_2("recurrence")
+    @SerializedName("recurrence")
     public Recurrence2 recurrence;
 }

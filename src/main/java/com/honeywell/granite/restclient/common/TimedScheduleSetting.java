@@ -1,12 +1,12 @@
 package com.honeywell.granite.restclient.common;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class TimedScheduleSetting
 {
     /**
      * days may be null when unset; guard before iterating.
      */
-    @c_2("days")
+    @SerializedName("days")
     public DayTimedSchedule[] days;
 }

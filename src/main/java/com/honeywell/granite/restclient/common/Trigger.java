@@ -2,13 +2,13 @@ package com.honeywell.granite.restclient.common;
 
 import app.model3.ActivationTrigger;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds only the trigger type; triggerType is null until assigned.
  */
 public class Trigger
 {
-    @c_2("triggerType")
+    @SerializedName("triggerType")
     public ActivationTrigger triggerType;
 }

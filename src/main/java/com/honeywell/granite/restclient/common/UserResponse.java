@@ -2,50 +2,50 @@ package com.honeywell.granite.restclient.common;
 
 import app.model3.Country;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class UserResponse
 {
-    @c_2("activated")
+    @SerializedName("activated")
     public Boolean activated;
-    @c_2("activationID")
+    @SerializedName("activationID")
     public String activationID;
-    @c_2("address1")
+    @SerializedName("address1")
     public String address1;
-    @c_2("address2")
+    @SerializedName("address2")
     public String address2;
-    @c_2("city")
+    @SerializedName("city")
     public String city;
-    @c_2("connectedHomeAccountExists")
+    @SerializedName("connectedHomeAccountExists")
     public Boolean connectedHomeAccountExists;
-    @c_2("country")
+    @SerializedName("country")
     public Country country;
     /**
      * created and deleted are boxed Long values, so either may be null.
      */
-    @c_2("created")
+    @SerializedName("created")
     public Long created;
-    @c_2("deleted")
+    @SerializedName("deleted")
     public Long deleted;
-    @c_2("firstname")
+    @SerializedName("firstname")
     public String firstname;
-    @c_2("lastname")
+    @SerializedName("lastname")
     public String lastname;
-    @c_2("locationRoleMapping")
+    @SerializedName("locationRoleMapping")
     public LocationRoleMapping[] locationRoleMapping;
-    @c_2("phone")
+    @SerializedName("phone")
     public String phone;
-    @c_2("pinStatus")
+    @SerializedName("pinStatus")
     public String pinStatus;
-    @c_2("state")
+    @SerializedName("state")
     public String state;
     /**
      * userID is an Integer; unboxing it while null throws NullPointerException.
      */
-    @c_2("userID")
+    @SerializedName("userID")
     public Integer userID;
-    @c_2("username")
+    @SerializedName("username")
     public String username;
-    @c_2("zipcode")
+    @SerializedName("zipcode")
     public String zipcode;
 }

@@ -1,14 +1,14 @@
 package com.honeywell.granite.restclient.common;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class ValueUnitUnitType
 {
-    @c_2("unit")
+    @SerializedName("unit")
     public String unit;
     /**
      * value is a boxed Float, so it may be null.
      */
-    @c_2("value")
+    @SerializedName("value")
     public Float value;
 }

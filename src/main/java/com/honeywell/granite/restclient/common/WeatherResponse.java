@@ -3,23 +3,23 @@ package com.honeywell.granite.restclient.common;
 import model.TemperatureUnit;
 import app.model3.WeatherIcon;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * humidity and temperature are boxed, so either may be null; forecasts may be null too.
  */
 public class WeatherResponse
 {
-    @c_2("condition")
+    @SerializedName("condition")
     public WeatherIcon condition;
-    @c_2("forecasts")
+    @SerializedName("forecasts")
     public ForecastResponse[] forecasts;
-    @c_2("humidity")
+    @SerializedName("humidity")
     public Integer humidity;
-    @c_2("phrase")
+    @SerializedName("phrase")
     public String phrase;
-    @c_2("temperature")
+    @SerializedName("temperature")
     public Float temperature;
-    @c_2("units")
+    @SerializedName("units")
     public TemperatureUnit units;
 }

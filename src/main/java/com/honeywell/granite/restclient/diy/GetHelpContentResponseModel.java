@@ -6,17 +6,17 @@ import com.honeywell.granite.restclient.base.EmptyResponse;
 
 import app.diy3.JsonUtils;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class GetHelpContentResponseModel extends EmptyResponse implements ResponseParser {
 
-    @c_2("content")
+    @SerializedName("content")
     public String mHelpContent;
 
-    @c_2("contextID")
+    @SerializedName("contextID")
     public String mContextID;
 
-    @c_2("version")
+    @SerializedName("version")
     public String mVersion;
 
     @Override

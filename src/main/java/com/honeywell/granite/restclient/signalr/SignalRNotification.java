@@ -2,7 +2,7 @@ package com.honeywell.granite.restclient.signalr;
 
 import com.google.gson.annotations.SerializedName;
 
-import json.elements.s_2;
+import com.google.gson.JsonElement;
 
 /**
  * Envelope of a SignalR push. Its keys are PascalCase, unlike the REST responses, and must match
@@ -15,7 +15,7 @@ public class SignalRNotification {
     public String mNotificationType;
 
     @SerializedName(value = "DeviceInformation")
-    public s_2 mDeviceInformation;
+    public JsonElement mDeviceInformation;
 
     @SerializedName(value = "DeviceClass")
     public String mDeviceClass;

@@ -1,14 +1,14 @@
 package com.solnetro.granite.appstatus.response;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the scheduled maintenance window as raw strings; neither value is parsed here.
  */
 public final class KTScheduledMaintenanceResponse {
-    @c_2("scheduled_for")
+    @SerializedName("scheduled_for")
     private String scheduledFor;
-    @c_2("scheduled_until")
+    @SerializedName("scheduled_until")
     private String scheduledUntil;
 
     public final String getScheduledFor() {

@@ -1,16 +1,16 @@
 package com.solnetro.granite.appstatus.response;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds one status message; each getter returns null when its value was never set.
  */
 public final class KTStatusMessageResponse {
-    @c_2("locale")
+    @SerializedName("locale")
     private String locale;
-    @c_2("message")
+    @SerializedName("message")
     private String message;
-    @c_2("title")
+    @SerializedName("title")
     private String title;
 
     public final String getLocale() {

@@ -7,29 +7,29 @@ import com.honeywell.granite.restclient.base.NetworkLog;
 
 import java.util.List;
 
-import json.elements.n_2;
+import com.google.gson.Gson;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Status payload, which also parses its own response bytes through ResponseParser.
  */
 public final class KTStatusResponse extends EmptyResponse implements ResponseParser {
-    @c_2("created_at")
+    @SerializedName("created_at")
     private String createdAt;
-    @c_2("id")
+    @SerializedName("id")
     private String id;
-    @c_2("messages")
+    @SerializedName("messages")
     private List<KTStatusMessageResponse> messages;
-    @c_2("name")
+    @SerializedName("name")
     private String name;
-    @c_2("public_url")
+    @SerializedName("public_url")
     private String publicUrl;
-    @c_2("scheduled_maintenance")
+    @SerializedName("scheduled_maintenance")
     private KTScheduledMaintenanceResponse scheduledMaintenance;
-    @c_2("status")
+    @SerializedName("status")
     private String status;
-    @c_2("updated_at")
+    @SerializedName("updated_at")
     private String updatedAt;
 
     public final String getCreatedAt() {
@@ -67,8 +67,8 @@ public final class KTStatusResponse extends EmptyResponse implements ResponsePar
         KTStatusResponse ktStatusResponse2;
         String strResponse = new String(response, zf0.a_2.a);
         try {
-            n_2 jsonParser = new n_2();
-            ktStatusResponse2 = (KTStatusResponse) jsonParser.c(KTStatusResponse.class, strResponse);
+            Gson jsonParser = new Gson();
+            ktStatusResponse2 = (KTStatusResponse) jsonParser.fromJson(strResponse, KTStatusResponse.class);
         } catch (Exception e) {
             ktStatusResponse2 = ktStatusResponse;
             NetworkLog.logError("KTStatusResponse: Error while parsing " + e.getMessage(), e);

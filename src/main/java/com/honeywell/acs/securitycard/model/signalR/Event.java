@@ -2,7 +2,7 @@ package com.honeywell.acs.securitycard.model.signalR;
 
 import com.google.gson.annotations.SerializedName;
 
-import json.elements.s_2;
+import com.google.gson.JsonElement;
 
 /**
  * Gson model of one entry in a notification's "events" array.
@@ -12,7 +12,7 @@ public class Event {
     public Operation mOperation;
 
     @SerializedName("data")
-    public s_2 mData;
+    public JsonElement mData;
 
     public Event() {
     }

@@ -23,7 +23,7 @@ import com.honeywell.granite.framework.presentation.activity.BaseActivity;
 import com.honeywell.granite.framework.presentation.views.LyricButton;
 import com.honeywell.granite.framework.presentation.views.LyricTextView;
 
-import app.logging.Logger2;
+import logging.Logger2;
 
 /**
  * Heating integration help screen with cancel and disable buttons; it returns the chosen action to

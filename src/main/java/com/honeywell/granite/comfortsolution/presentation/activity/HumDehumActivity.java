@@ -17,7 +17,7 @@ import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.presentation.activity.BaseActivity;
 import com.honeywell.granite.framework.presentation.views.LyricTextView;
 
-import app.logging.Logger2;
+import logging.Logger2;
 
 /**
  * Shows the humidifier or dehumidifier pane for the thermostat in the device registry.

@@ -24,8 +24,8 @@ public class StatSettingsDeviceView extends SettingsDeviceView {
         // below search them.
         LayoutInflater.from(getContext()).inflate(R.layout.setting_list_item_icon_view, this);
 
-        LyricTextView textView = (LyricTextView) findViewById(R.ResourceIds.list_item_lyric_icon_text);
-        ImageView imageView = (ImageView) findViewById(R.ResourceIds.list_item_lyric_icon);
+        LyricTextView textView = (LyricTextView) findViewById(R.id.list_item_lyric_icon_text);
+        ImageView imageView = (ImageView) findViewById(R.id.list_item_lyric_icon);
     }
 
     @Override

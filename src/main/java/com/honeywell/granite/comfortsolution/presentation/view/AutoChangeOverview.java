@@ -168,14 +168,14 @@ public class AutoChangeOverview extends LinearLayout {
     @Override
     public final void onFinishInflate() {
         super.onFinishInflate();
-        titleView = (LyricTextView) this.findViewById(R.ResourceIds.temp_chooser_title);
-        currentTempView = (TemperatureView) this.findViewById(R.ResourceIds.current_temp_value);
-        tempRangeSlider = (AutoChangeOverSlider) this.findViewById(R.ResourceIds.tempRangeBar);
-        LyricButton doneButton = (LyricButton) this.findViewById(R.ResourceIds.done_button);
+        titleView = (LyricTextView) this.findViewById(R.id.temp_chooser_title);
+        currentTempView = (TemperatureView) this.findViewById(R.id.current_temp_value);
+        tempRangeSlider = (AutoChangeOverSlider) this.findViewById(R.id.tempRangeBar);
+        LyricButton doneButton = (LyricButton) this.findViewById(R.id.done_button);
         doneButton.setOnClickListener(doneClickListener);
-        upStepper = (StepperButton) this.findViewById(R.ResourceIds.stat_temp_stepper_up);
+        upStepper = (StepperButton) this.findViewById(R.id.stat_temp_stepper_up);
         upStepper.setContentDescription(getResources().getString(R.string.accessibilty_text_stepper_up));
-        downStepper = (StepperButton) this.findViewById(R.ResourceIds.stat_temp_stepper_down);
+        downStepper = (StepperButton) this.findViewById(R.id.stat_temp_stepper_down);
         downStepper.setContentDescription(getResources().getString(R.string.accessibilty_text_stepper_down));
         downStepper.setIStepperButtonClick(downStepperListener);
         upStepper.setIStepperButtonClick(upStepperListener);

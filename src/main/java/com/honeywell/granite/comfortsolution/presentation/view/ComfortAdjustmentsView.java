@@ -32,10 +32,10 @@ public class ComfortAdjustmentsView extends LinearLayout {
         // With this as the root, inflate returns this, so the cast to LinearLayout always
         // succeeds.
         LinearLayout v = (LinearLayout) LayoutInflater.from(this.getContext()).inflate(R.layout.view_settings_comfort_adjustment, this);
-        View adjustmentView = v.findViewById(R.ResourceIds.comfort_adjustment_view);
+        View adjustmentView = v.findViewById(R.id.comfort_adjustment_view);
         // The text view is looked up inside comfort_adjustment_view rather than across the whole
         // layout.
-        LyricTextView settingsValueTextView = (LyricTextView) adjustmentView.findViewById(R.ResourceIds.fragment_notification_setting_group_info_text);
+        LyricTextView settingsValueTextView = (LyricTextView) adjustmentView.findViewById(R.id.fragment_notification_setting_group_info_text);
         settingsValueTextView.setText(this.getResources().getString(R.string.fragment_advanced_settings_comfort_adjustments));
     }
 }

@@ -56,7 +56,7 @@ public class HumDehumSeekbar extends LinearLayout {
             setHeaderText(headerText);
 
             String percentValue = styledAttributes.getString(6);
-            progressPercentageTextView = findViewById(R.ResourceIds.progress_percentage);
+            progressPercentageTextView = findViewById(R.id.progress_percentage);
             progressPercentageTextView.setText(percentValue);
 
             String leftZoneText = styledAttributes.getString(3);
@@ -72,7 +72,7 @@ public class HumDehumSeekbar extends LinearLayout {
             // because setProgress clamps to the current max. A center above 100 would otherwise be
             // cut to 100.
             int maxSeekbarLimit = styledAttributes.getInteger(4, 100);
-            seekBar = findViewById(R.ResourceIds.seek_bar);
+            seekBar = findViewById(R.id.seek_bar);
             seekBar.setMax(maxSeekbarLimit);
 
             int centerValue = styledAttributes.getInteger(5, 60);
@@ -80,14 +80,14 @@ public class HumDehumSeekbar extends LinearLayout {
 
             Drawable leftIconDrawable = styledAttributes.getDrawable(1);
 
-            leftIcon = findViewById(R.ResourceIds.progress_seek_bar_left_icon);
+            leftIcon = findViewById(R.id.progress_seek_bar_left_icon);
             leftIcon.setBackground(leftIconDrawable);
             // Only the left icon gets a listener at construction. The right icon has none until
             // setRightIconClickListener is called.
             leftIcon.setOnClickListener(new ClickDispatcher(27, this));
 
             Drawable rightIconDrawable = styledAttributes.getDrawable(2);
-            rightIcon = findViewById(R.ResourceIds.progress_seek_bar_right_icon);
+            rightIcon = findViewById(R.id.progress_seek_bar_right_icon);
             rightIcon.setBackground(rightIconDrawable);
 
         }
@@ -112,7 +112,7 @@ public class HumDehumSeekbar extends LinearLayout {
 
 
     public void setCenterZoneText(String centerZoneText) {
-        LyricTextView centerTextView = findViewById(R.ResourceIds.center_zone_text);
+        LyricTextView centerTextView = findViewById(R.id.center_zone_text);
         centerTextView.setText(centerZoneText);
 
         // Width 0 lets the weight alone decide the width. With 18 here and 46 and 36 for the side
@@ -122,7 +122,7 @@ public class HumDehumSeekbar extends LinearLayout {
     }
 
     public void setHeaderText(String headerText) {
-        LyricTextView heading = findViewById(R.ResourceIds.progress_seek_bar_header);
+        LyricTextView heading = findViewById(R.id.progress_seek_bar_header);
         heading.setText(headerText);
     }
 
@@ -135,7 +135,7 @@ public class HumDehumSeekbar extends LinearLayout {
      * them, so the wider zone follows the mode.
      */
     public void setLeftZoneText(String leftZoneText) {
-        LyricTextView leftLazyTextView = findViewById(R.ResourceIds.left_zone_text);
+        LyricTextView leftLazyTextView = findViewById(R.id.left_zone_text);
         leftLazyTextView.setText(leftZoneText);
 
         int weight;
@@ -161,7 +161,7 @@ public class HumDehumSeekbar extends LinearLayout {
     }
 
     public void setRightZoneText(String rightZoneText) {
-        LyricTextView rightLazyTextView = findViewById(R.ResourceIds.right_zone_text);
+        LyricTextView rightLazyTextView = findViewById(R.id.right_zone_text);
         rightLazyTextView.setText(rightZoneText);
 
         int weight;

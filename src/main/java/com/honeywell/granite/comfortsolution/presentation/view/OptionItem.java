@@ -59,8 +59,8 @@ public class OptionItem extends LinearLayout implements View.OnTouchListener {
         LayoutInflater layoutInflater = LayoutInflater.from(context);
 
         View optionItem = layoutInflater.inflate(R.layout.dhw_status_item, this, true);
-        statusImage = optionItem.findViewById(R.ResourceIds.status_image);
-        progressBar = optionItem.findViewById(R.ResourceIds.progress_bar);
+        statusImage = optionItem.findViewById(R.id.status_image);
+        progressBar = optionItem.findViewById(R.id.progress_bar);
 
         // The status image gets a click listener only when Preconditions.isEnabled holds for this
         // context.

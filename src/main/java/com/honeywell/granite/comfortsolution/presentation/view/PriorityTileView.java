@@ -71,23 +71,23 @@ public class PriorityTileView extends RelativeLayout {
 
             // The temperature defaults to 0 and is always taken as Fahrenheit.
             Float temperature = styledAttributes.getFloat(1, 0);
-            temperatureValue = findViewById(R.ResourceIds.temperature_value);
+            temperatureValue = findViewById(R.id.temperature_value);
             setTemperature(
                     new Temperature(temperature,
                             TemperatureUnit.Fahrenheit));
 
             String roomName = styledAttributes.getString(0);
-            roomNameText = findViewById(R.ResourceIds.room_name);
+            roomNameText = findViewById(R.id.room_name);
             setRoomName(roomName);
 
-            container = findViewById(R.ResourceIds.tile_view_container);
+            container = findViewById(R.id.tile_view_container);
 
             // The state is stored as a TileStyle ordinal. An index outside the enum throws
             // ArrayIndexOutOfBoundsException.
             int roomStateValue = styledAttributes.getInt(2, 0);
             setRoomState(TileStyle.values()[roomStateValue]);
 
-            fallbackIndicator = findViewById(R.ResourceIds.fallback_indicator);
+            fallbackIndicator = findViewById(R.id.fallback_indicator);
             fallbackIndicator.setVisibility(GONE);
         }
     }
@@ -157,7 +157,7 @@ public class PriorityTileView extends RelativeLayout {
     public void setRoomState(TileStyle roomState) {
         this.roomState = roomState;
         container.setBackgroundResource(roomState.getBackground());
-        View followMeIndicator = findViewById(R.ResourceIds.follow_me_room_indicator);
+        View followMeIndicator = findViewById(R.id.follow_me_room_indicator);
 
         int visibility = TileStyle.MOTION_DETECTED == roomState ? VISIBLE : GONE;
         followMeIndicator.setVisibility(visibility);

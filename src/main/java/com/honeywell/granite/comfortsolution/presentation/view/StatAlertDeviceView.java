@@ -30,10 +30,10 @@ public class StatAlertDeviceView extends AlertsDeviceView {
     public final void init() {
         LayoutInflater.from(getContext()).inflate(R.layout.row_activity_log_alert, this);
 
-        titleText = findViewById(R.ResourceIds.activity_log_cell_alert_title);
-        locationTimeText = findViewById(R.ResourceIds.activity_log_cell_alert_location_time);
-        iconImage = findViewById(R.ResourceIds.cell_activity_log_alert_icon);
-        Button undoButton = findViewById(R.ResourceIds.undo_button);
+        titleText = findViewById(R.id.activity_log_cell_alert_title);
+        locationTimeText = findViewById(R.id.activity_log_cell_alert_location_time);
+        iconImage = findViewById(R.id.cell_activity_log_alert_icon);
+        Button undoButton = findViewById(R.id.undo_button);
 
     }
 

@@ -23,11 +23,11 @@ public class StatAlertsNotificationDeviceDetailView extends ListItemDeviceView {
     public final void init() {
         LayoutInflater.from(getContext()).inflate(R.layout.list_item_lyric_horizontal_text_view, this);
         LyricTextView primaryText = findViewById(
-                R.ResourceIds.list_item_lyric_horizontal_text_view_primary_text);
+                R.id.list_item_lyric_horizontal_text_view_primary_text);
         LyricTextView secondaryText = findViewById(
-                R.ResourceIds.list_item_lyric_horizontal_text_view_secondary_text);
+                R.id.list_item_lyric_horizontal_text_view_secondary_text);
         LyricTextView subText = findViewById(
-                R.ResourceIds.list_item_lyric_horizontal_text_view_subtext);
+                R.id.list_item_lyric_horizontal_text_view_subtext);
         subText.setVisibility(GONE);
     }
 

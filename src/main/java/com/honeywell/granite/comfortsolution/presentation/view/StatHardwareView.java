@@ -43,31 +43,31 @@ public class StatHardwareView extends LinearLayout {
                 .inflate(R.layout.view_stat_hardware_settings, this);
 
         // The header text is found inside thermostat_view for the same reason as the rows.
-        LyricTextView sectionText = linearLayout.findViewById(R.ResourceIds.thermostat_view)
-                .findViewById(R.ResourceIds.fragment_notification_setting_group_info_text);
+        LyricTextView sectionText = linearLayout.findViewById(R.id.thermostat_view)
+                .findViewById(R.id.fragment_notification_setting_group_info_text);
         sectionText.setText(getResources().getString(R.string.fragment_thermostat_settings_hardware));
 
-        brightnessView = linearLayout.findViewById(R.ResourceIds.brightness_view);
+        brightnessView = linearLayout.findViewById(R.id.brightness_view);
         LyricTextView primaryTextBrightnessView = brightnessView
-                .findViewById(R.ResourceIds.list_item_lyric_horizontal_text_view_primary_text);
+                .findViewById(R.id.list_item_lyric_horizontal_text_view_primary_text);
         primaryTextBrightnessView.setText(
                 getResources().getString(R.string.fragment_hardware_settings_brightness));
         View subTextBrightnessView = brightnessView
-                .findViewById(R.ResourceIds.list_item_lyric_horizontal_text_view_subtext);
+                .findViewById(R.id.list_item_lyric_horizontal_text_view_subtext);
         subTextBrightnessView.setVisibility(GONE);
         brightnessSubtext = brightnessView
-                .findViewById(R.ResourceIds.list_item_lyric_horizontal_text_view_secondary_text);
+                .findViewById(R.id.list_item_lyric_horizontal_text_view_secondary_text);
 
-        volumeView = linearLayout.findViewById(R.ResourceIds.volume_view);
+        volumeView = linearLayout.findViewById(R.id.volume_view);
         LyricTextView primaryTextSoundView = volumeView
-                .findViewById(R.ResourceIds.list_item_lyric_horizontal_text_view_primary_text);
+                .findViewById(R.id.list_item_lyric_horizontal_text_view_primary_text);
         primaryTextSoundView
                 .setText(getResources().getString(R.string.fragment_hardware_settings_sound));
         View subTextSoundView = volumeView
-                .findViewById(R.ResourceIds.list_item_lyric_horizontal_text_view_subtext);
+                .findViewById(R.id.list_item_lyric_horizontal_text_view_subtext);
         subTextSoundView.setVisibility(GONE);
         soundSubtext = volumeView
-                .findViewById(R.ResourceIds.list_item_lyric_horizontal_text_view_secondary_text);
+                .findViewById(R.id.list_item_lyric_horizontal_text_view_secondary_text);
     }
 
     /**

@@ -45,8 +45,8 @@ public class ThermostatTempModeControlView extends LinearLayout {
 
         LayoutInflater.from(getContext()).inflate(R.layout.view_thermostat_mode_change, this);
 
-        modeToggleButton = (ToggleButton) findViewById(R.ResourceIds.view_thermostat_mode_change_toggle_button);
-        fanButton = (LyricButton) findViewById(R.ResourceIds.fragment_thermostat_fan_button);
+        modeToggleButton = (ToggleButton) findViewById(R.id.view_thermostat_mode_change_toggle_button);
+        fanButton = (LyricButton) findViewById(R.id.fragment_thermostat_fan_button);
         modeToggleButton.setOnClickListener(toggleClickListener);
 
         // The thermostat is still null here, so this returns at once; the real first update

@@ -48,11 +48,11 @@ public class VentilationTimerWidget extends LinearLayout implements View.OnClick
         LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View root = layoutInflater.inflate(R.layout.ventilation_timer_widget_layout, this, true);
 
-        downButton = root.findViewById(R.ResourceIds.btn_down);
-        upButton = root.findViewById(R.ResourceIds.btn_up);
-        titleText = root.findViewById(R.ResourceIds.ventilation_timer_widget_title);
-        valueText = root.findViewById(R.ResourceIds.ventilation_timer_value_text);
-        valueDescText = root.findViewById(R.ResourceIds.ventilation_timer_value_desc);
+        downButton = root.findViewById(R.id.btn_down);
+        upButton = root.findViewById(R.id.btn_up);
+        titleText = root.findViewById(R.id.ventilation_timer_widget_title);
+        valueText = root.findViewById(R.id.ventilation_timer_value_text);
+        valueDescText = root.findViewById(R.id.ventilation_timer_value_desc);
 
         downButton.setOnClickListener(this);
         upButton.setOnClickListener(this);

@@ -37,10 +37,10 @@ public class WeatherForecastView extends LinearLayout {
 
         LinearLayout root = (LinearLayout) LayoutInflater.from(getContext()).inflate(R.layout.view_weather_forecast, this);
 
-        temperatureView = (TemperatureView) root.findViewById(R.ResourceIds.view_weather_forecast_temperature);
-        humidityText = (LyricTextView) root.findViewById(R.ResourceIds.view_weather_forecast_humidity);
-        timeText = (LyricTextView) root.findViewById(R.ResourceIds.view_weather_forecast_time);
-        iconView = (ImageView) root.findViewById(R.ResourceIds.view_weather_forecast_icon);
+        temperatureView = (TemperatureView) root.findViewById(R.id.view_weather_forecast_temperature);
+        humidityText = (LyricTextView) root.findViewById(R.id.view_weather_forecast_humidity);
+        timeText = (LyricTextView) root.findViewById(R.id.view_weather_forecast_time);
+        iconView = (ImageView) root.findViewById(R.id.view_weather_forecast_icon);
 
         // Temperature, humidity and time are still null here and are passed on as null.
         refresh();

@@ -26,7 +26,7 @@ import app.wifi.model.WifiNetwork
  * mDeviceID, mDeviceNetwork, mDiscoveredNetworks, mExistingDeviceNames, mDeviceHandOffInviteId,
  * QrCodePathSelected, the BLE logic and status, and the certificate source are left as they are.
  */
-class DiySharedState private constructor() : ClientConfig() {
+class DiySetupState private constructor() : ClientConfig() {
 
     private var QrCodePathSelected = false
     private var mCurrentBleStatus: BleStatus? = null
@@ -43,7 +43,7 @@ class DiySharedState private constructor() : ClientConfig() {
     @JvmField
     var mDiyJasperErrorType: ConnectionFailureReason? = null
     @JvmField
-    var mCynotraType: CynoTraType? = null
+    var mCynotraType: FlowType? = null
     private var mDiyBleCommunicationLogic: BleCommunicationLogic? = null
     @JvmField
     var mPreSelectedHomeNetwork: WifiNetwork? = null
@@ -134,7 +134,7 @@ class DiySharedState private constructor() : ClientConfig() {
          * one flow persist until resetData or a setter changes them.
          */
         @JvmField
-        val mSharedInstance = DiySharedState()
+        val mSharedInstance = DiySetupState()
     }
 
     fun isContractorModeSupported(cardType: CardType): Boolean {

@@ -20,7 +20,7 @@ import java.util.Set;
 import app.context.AppContext;
 import app.diy3.JsonUtils;
 import app.ui.progress.ProgressDialogs;
-import json.elements.n_2;
+import com.google.gson.Gson;
 
 /**
  * All reads and writes use one private preferences file; apply() updates memory at once and writes
@@ -88,12 +88,12 @@ public final class SharedPrefManager {
         if (!TextUtils.isEmpty(jsonString)) {
             Type type = new TypeToken<List<String>>() {
             }.getType();
-            devices = (new n_2()).d(jsonString, type);
+            devices = (new Gson()).fromJson(jsonString, type);
         }
         // When the stored value yields no list, nothing is written and the id is dropped.
         if (devices != null) {
             devices.add(deviceId);
-            String json = (new n_2()).j(devices);
+            String json = (new Gson()).toJson(devices);
             JsonUtils.putString(preferences, KEY_REGISTERED_DEVICES, json);
         }
     }
@@ -134,7 +134,7 @@ public final class SharedPrefManager {
         String serializedMap = this.getString(key, null);
         if(serializedMap != null){
             Type type = new TypeToken<LinkedHashMap<String, String>>(){}.getType();
-            return (new n_2()).d(serializedMap, type);
+            return (new Gson()).fromJson(serializedMap, type);
         }
         // This empty map is immutable, so callers must not add to it.
         return Collections.emptyMap();
@@ -185,7 +185,7 @@ public final class SharedPrefManager {
         if (!TextUtils.isEmpty(jsonString)) {
             Type type = new TypeToken<List<String>>() {
             }.getType();
-            ArrayList<String> devices = (new n_2()).d(jsonString, type);
+            ArrayList<String> devices = (new Gson()).fromJson(jsonString, type);
             if (devices != null && devices.contains(deviceId)) {
                 return true;
             }
@@ -194,18 +194,18 @@ public final class SharedPrefManager {
     }
 
     public final void putMap(String key, Map value) {
-        this.putString2(key, (new n_2()).j(value));
+        this.putString2(key, (new Gson()).toJson(value));
     }
     public final void removeDiyDrDevice(String deviceId) {
         String jsonString = preferences.getString(KEY_REGISTERED_DEVICES, "");
         if (!TextUtils.isEmpty(jsonString)) {
             Type type = new TypeToken<List<String>>() {
             }.getType();
-            ArrayList<String> devices = (new n_2()).d(jsonString, type);
+            ArrayList<String> devices = (new Gson()).fromJson(jsonString, type);
             if (devices != null) {
                 // ArrayList.remove drops only the first match, so one call undoes one add.
                 devices.remove(deviceId);
-                String json = (new n_2()).j(devices);
+                String json = (new Gson()).toJson(devices);
                 JsonUtils.putString(preferences, KEY_REGISTERED_DEVICES, json);
             }
         }

@@ -15,7 +15,7 @@ import java.util.Map;
 import app.context.AppContext;
 import logging.Logger2;
 import app.deviceflow.LogUtils;
-import json.elements.n_2;
+import com.google.gson.Gson;
 
 public final class TenantBundleManager {
 
@@ -58,7 +58,7 @@ public final class TenantBundleManager {
         if (!TextUtils.isEmpty(storedHashMapString)) {
             // Keys are typed Integer, so containsKey with the boxed int tenant id can match.
             Type type = new TypeToken<HashMap<Integer, String>>(){}.getType();
-            map = (new n_2()).d(storedHashMapString, type);
+            map = (new Gson()).fromJson(storedHashMapString, type);
         } else {
             map = new HashMap<Integer,String>();
         }

@@ -1,22 +1,22 @@
 package com.honeywell.granite.framework.geofence.model;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Latitude, longitude and radius are boxed and may be null; isEnabled is primitive and defaults to
  * false.
  */
 public class FenceViewValues {
-    @c_2("latitude")
+    @SerializedName("latitude")
     public Double mLatitude;
 
-    @c_2("longitude")
+    @SerializedName("longitude")
     public Double mLongitude;
 
-    @c_2("radius")
+    @SerializedName("radius")
     public Float mRadius;
 
-    @c_2("isEnabled")
+    @SerializedName("isEnabled")
     public boolean isEnabled;
 
     public FenceViewValues(Double latitude, Double longitude, Float radius, boolean isEnabled){

@@ -14,7 +14,7 @@ import androidx.fragment.app.DialogFragment;
 import app.callback3.SettingWriter;
 import app.isu.CheckChangeDispatcher;
 import renmevex.DismissListener;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.model.LocationManager2;
 import app.ui.progress.ProgressDialogs;
 

@@ -4,7 +4,7 @@ import app.camera.CameraType;
 
 import com.honeywell.granite.restclient.common.DeviceResponse;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every field is a String, wifiStrength and lastUpdateTime included, so callers parse numbers or
@@ -12,31 +12,31 @@ import x8.c_2;
  */
 public class CameraDeviceResponse extends DeviceResponse {
 
-    @c_2("manufacturer")
+    @SerializedName("manufacturer")
     public String mManufacturer;
 
-    @c_2("model")
+    @SerializedName("model")
     public String mModel;
 
-    @c_2("firmwareVer")
+    @SerializedName("firmwareVer")
     public String mFirmwareVer;
 
-    @c_2("macID")
+    @SerializedName("macID")
     public String mMacID;
 
-    @c_2("serial")
+    @SerializedName("serial")
     public String mSerial;
 
-    @c_2("wifiStrength")
+    @SerializedName("wifiStrength")
     public String mWifiStrength;
 
-    @c_2("lastUpdateTime")
+    @SerializedName("lastUpdateTime")
     public String mLastUpdateTime;
 
-    @c_2("lanteViaState")
+    @SerializedName("lanteViaState")
     public String mLanteViaState;
 
-    @c_2("maxResolution")
+    @SerializedName("maxResolution")
     public String mMaxResolution;
 
     /**

@@ -1,11 +1,11 @@
 package com.honeywell.granite.restclient.deviceAPIs.camera;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Carries only a clip id; mClipId stays null until set.
  */
 public class VideoClipProperties  {
-    @c_2("clipId")
+    @SerializedName("clipId")
     public String mClipId;
 }

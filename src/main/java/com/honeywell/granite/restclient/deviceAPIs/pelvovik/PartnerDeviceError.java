@@ -1,15 +1,15 @@
 package com.honeywell.granite.restclient.deviceAPIs.pelvovik;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The code is a String, so a numeric code must be compared as text.
  */
 public class PartnerDeviceError {
 
-    @c_2("code")
+    @SerializedName("code")
     public String mErrorCode;
 
-    @c_2("message")
+    @SerializedName("message")
     public String mErrorMessage;
 }

@@ -2,16 +2,16 @@ package com.honeywell.granite.restclient.deviceAPIs.pelvovik;
 
 import com.honeywell.granite.restclient.common.DeviceResponse;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class PelvoVikDeviceResponse extends DeviceResponse {
 
-    @c_2("partnerDeviceID")
+    @SerializedName("partnerDeviceID")
     public String mPartnerDeviceId;
 
     /**
      * This stays null unless it is filled in, so check it before reading its fields.
      */
-    @c_2("state")
+    @SerializedName("state")
     public PelvoVikState mState;
 }

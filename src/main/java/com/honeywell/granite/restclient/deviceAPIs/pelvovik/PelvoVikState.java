@@ -1,21 +1,21 @@
 package com.honeywell.granite.restclient.deviceAPIs.pelvovik;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class PelvoVikState {
 
     /**
      * The success flag is text, not a boolean, so test it by string comparison.
      */
-    @c_2("isSuccess")
+    @SerializedName("isSuccess")
     public String mIsSuccess;
 
-    @c_2("lastMotionDetectedTime")
+    @SerializedName("lastMotionDetectedTime")
     public String mLastMotionDetectedTime;
 
-    @c_2("snapshotUrl")
+    @SerializedName("snapshotUrl")
     public String mSnapshotUrl;
 
-    @c_2("error")
+    @SerializedName("error")
     public PartnerDeviceError mError;
 }

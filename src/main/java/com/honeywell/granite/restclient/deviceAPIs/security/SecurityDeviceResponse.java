@@ -4,20 +4,20 @@ import com.honeywell.granite.restclient.common.DeviceResponse;
 import com.honeywell.granite.restclient.deviceAPIs.security.devicedetails.SecurityDeviceDetailsResponse;
 import com.honeywell.granite.restclient.veldevio.response.FRConfiguration;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class SecurityDeviceResponse extends DeviceResponse
 {
-    @c_2("macID")
+    @SerializedName("macID")
     public String mMacId;
-    @c_2("geoFence")
+    @SerializedName("geoFence")
     public String mGeoFence;
-    @c_2("frConfiguration")
+    @SerializedName("frConfiguration")
     public FRConfiguration frConfiguration;
     /**
      * Private with a getter and no setter, so callers can read but not replace it.
      */
-    @c_2("deviceDetails")
+    @SerializedName("deviceDetails")
     private SecurityDeviceDetailsResponse deviceDetailsResponse;
 
     /**

@@ -3,35 +3,35 @@ package com.honeywell.granite.restclient.deviceGeofence.request;
 import java.util.ArrayList;
 import java.util.List;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class DevGeofenceScheduleRequest {
 
-    @c_2("id")
+    @SerializedName("id")
     private String id = "{guid}";
 
-    @c_2("tenantId")
+    @SerializedName("tenantId")
     private String tenantId = "{guid}";
 
-    @c_2("actionType")
+    @SerializedName("actionType")
     private String actionType = "Geofence";
 
-    @c_2("entityType")
+    @SerializedName("entityType")
     private String entityType = "Any";
 
     /**
      * This stays null until setEntityFamilyComfort runs.
      */
-    @c_2("entityFamily")
+    @SerializedName("entityFamily")
     private String entityFamily;
 
-    @c_2("version")
+    @SerializedName("version")
     private String version = "v1";
 
-    @c_2("description")
+    @SerializedName("description")
     private String description = "Geofence based actions to a thermostat device";
 
-    @c_2("geofencePropertyInfo")
+    @SerializedName("geofencePropertyInfo")
     private List<GeofencePropertyInfo> geofencePropertyInfo = null;
 
     public final void setEntityFamilyComfort() {

@@ -2,14 +2,14 @@ package com.honeywell.granite.restclient.deviceGeofence.request;
 
 import java.util.List;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class GeofencePropertyInfo {
 
-    @c_2("key")
+    @SerializedName("key")
     private String key;
 
-    @c_2("value")
+    @SerializedName("value")
     private List<SetpointValue> value; 
 
     /**

@@ -2,20 +2,20 @@ package com.honeywell.granite.restclient.deviceGeofence.request;
 
 import java.util.List;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class Pattern {
 
-    @c_2("type")
+    @SerializedName("type")
     private String type;
 
-    @c_2("interval")
+    @SerializedName("interval")
     private Integer interval;
 
-    @c_2("daysOfWeek")
+    @SerializedName("daysOfWeek")
     private List<String> daysOfWeek = null;
 
-    @c_2("index")
+    @SerializedName("index")
     private String index;
 
     /**

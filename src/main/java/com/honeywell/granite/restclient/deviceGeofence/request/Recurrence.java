@@ -1,13 +1,13 @@
 package com.honeywell.granite.restclient.deviceGeofence.request;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class Recurrence {
 
-    @c_2("pattern")
+    @SerializedName("pattern")
     private Pattern pattern;
 
-    @c_2("range")
+    @SerializedName("range")
     private Range range;
 
     /**

@@ -3,29 +3,29 @@ package com.honeywell.granite.restclient.deviceGeofence.request;
 import java.util.ArrayList;
 import java.util.List;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class SetpointValue {
 
-    @c_2("id")
+    @SerializedName("id")
     private String id;
 
-    @c_2("type")
+    @SerializedName("type")
     private String type;
 
-    @c_2("minValue")
+    @SerializedName("minValue")
     private String minValue;
 
-    @c_2("maxValue")
+    @SerializedName("maxValue")
     private String maxValue;
 
-    @c_2("itemList")
+    @SerializedName("itemList")
     private List<Object> itemList = null;
 
-    @c_2("defaultValue")
+    @SerializedName("defaultValue")
     private String defaultValue;
 
-    @c_2("recurrence")
+    @SerializedName("recurrence")
     private List<Recurrence> recurrence = null;    
 
     public final void setId(String value) {

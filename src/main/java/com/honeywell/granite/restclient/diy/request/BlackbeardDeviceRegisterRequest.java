@@ -2,55 +2,55 @@ package com.honeywell.granite.restclient.diy.request;
 
 import java.util.Map;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class BlackbeardDeviceRegisterRequest {
 
-    @c_2("DeviceType")
+    @SerializedName("DeviceType")
     private final int mDeviceType;
 
-    @c_2("ParentDeviceId")
+    @SerializedName("ParentDeviceId")
     private final int mOduId;
 
-    @c_2("SingleOrMultiODUConfiguration")
+    @SerializedName("SingleOrMultiODUConfiguration")
     private final int mSingleOrMultiODUConfiguration;
 
-    @c_2("ParentDeviceModelId")
+    @SerializedName("ParentDeviceModelId")
     private final int mParentDeviceModelId;
 
-    @c_2("ParentDeviceBrandId")
+    @SerializedName("ParentDeviceBrandId")
     private final int mParentDeviceBrandId;
 
-    @c_2("DeviceClass")
+    @SerializedName("DeviceClass")
     private final int mDeviceClass;
 
-    @c_2("Name")
+    @SerializedName("Name")
     private final String mDeviceName;
 
-    @c_2("DeviceVariant")
+    @SerializedName("DeviceVariant")
     private final String mDeviceVariant = null;
 
-    @c_2("Coordinates")
+    @SerializedName("Coordinates")
     private final Map mCoordinates;
 
     /**
      * deviceInfo is the only non-final field, and it stays null until setDeviceInfo is called.
      */
-    @c_2("deviceIdentity")
+    @SerializedName("deviceIdentity")
     private DeviceIdentity deviceInfo;
 
-    @c_2("registrationDeviceProperties")
+    @SerializedName("registrationDeviceProperties")
     private final RegistrationDeviceProperties mRegistrationDeviceProperties;
 
     public static class RegistrationDeviceProperties {
 
-        @c_2("Crc")
+        @SerializedName("Crc")
         private final String mCrc;
 
-        @c_2("DeviceId")
+        @SerializedName("DeviceId")
         private final String mDeviceId;
 
-        @c_2("Mac")
+        @SerializedName("Mac")
         private final String mMac;
 
         public RegistrationDeviceProperties(String crc, String deviceId, String mac) {

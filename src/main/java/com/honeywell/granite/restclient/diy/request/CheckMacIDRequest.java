@@ -1,18 +1,18 @@
 package com.honeywell.granite.restclient.diy.request;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class CheckMacIDRequest {
 
-    @c_2("macID")
+    @SerializedName("macID")
     public String mMacID;
 
-    @c_2("macCRC")
+    @SerializedName("macCRC")
     public String mMacCRC;
 
     /**
      * The delta is in seconds. As an int it reads 0 when unset.
      */
-    @c_2("deltaTInSeconds")
+    @SerializedName("deltaTInSeconds")
     public int mDeltaTInSeconds;
 }

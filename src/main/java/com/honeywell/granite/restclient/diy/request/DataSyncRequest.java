@@ -1,16 +1,16 @@
 package com.honeywell.granite.restclient.diy.request;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class DataSyncRequest {
 
-    @c_2("Action")
+    @SerializedName("Action")
     private String mAction;
 
-    @c_2("deviceId")
+    @SerializedName("deviceId")
     protected String mDeviceId;
 
-    @c_2("deviceType")
+    @SerializedName("deviceType")
     protected String mDeviceType;
 
     public DataSyncRequest(String deviceId) {

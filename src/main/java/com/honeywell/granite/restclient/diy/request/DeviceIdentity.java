@@ -1,16 +1,16 @@
 package com.honeywell.granite.restclient.diy.request;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Both fields stay null until their setters are called, because no constructor takes them.
  */
 public class DeviceIdentity {
 
-    @c_2("crypto")
+    @SerializedName("crypto")
     private String mCrypto;
 
-    @c_2("certificate")
+    @SerializedName("certificate")
     private String mDeviceCert;
 
     public final void setCrypto(final String crypto) {

@@ -1,22 +1,22 @@
 package com.honeywell.granite.restclient.diy.request;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class GetDasDeviceInfoRequest {
 
-    @c_2("deviceType")
+    @SerializedName("deviceType")
     public String mDeviceType;
 
-    @c_2("deviceClass")
+    @SerializedName("deviceClass")
     public String mDeviceClass;
 
-    @c_2("name")
+    @SerializedName("name")
     public String mName;
 
-    @c_2("onboardDeviceName")
+    @SerializedName("onboardDeviceName")
     public String mOnBoardDeviceName;
 
-    @c_2("registrationDeviceProperties")
+    @SerializedName("registrationDeviceProperties")
     public RegistrationDeviceProperties mRegistrationDeviceProperties;
 
     /**

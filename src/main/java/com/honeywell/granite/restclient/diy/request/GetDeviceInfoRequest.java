@@ -1,31 +1,31 @@
 package com.honeywell.granite.restclient.diy.request;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class GetDeviceInfoRequest {
 
-    @c_2("deviceType")
+    @SerializedName("deviceType")
     public String mDeviceType;
 
-    @c_2("deviceId")
+    @SerializedName("deviceId")
     public String mDeviceId;
 
-    @c_2("name")
+    @SerializedName("name")
     public String mName;
 
-    @c_2("mac")
+    @SerializedName("mac")
     public String mMacId;
 
-    @c_2("deviceTypes")
+    @SerializedName("deviceTypes")
     public String mDeviceTypes;
 
-    @c_2("crc")
+    @SerializedName("crc")
     public String mCrcId;
 
-    @c_2("deviceVariant")
+    @SerializedName("deviceVariant")
     public String mDeviceVariant;
 
-    @c_2("deviceClass")
+    @SerializedName("deviceClass")
     public String mDeviceClass;
 
     /**

@@ -2,29 +2,29 @@ package com.honeywell.granite.restclient.diy.request;
 
 import java.util.Map;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class HoneywellHomeDeviceRegisterRequest {
 
-    @c_2("coordinates")
+    @SerializedName("coordinates")
     private Map mCoordinates;
 
-    @c_2("deviceType")
+    @SerializedName("deviceType")
     private String mDeviceType;
 
-    @c_2("name")
+    @SerializedName("name")
     private String mDeviceName;
 
-    @c_2("deviceVariant")
+    @SerializedName("deviceVariant")
     private String mDeviceVariant;
 
-    @c_2("deviceClass")
+    @SerializedName("deviceClass")
     private String mDeviceClass;
 
-    @c_2("deviceIdentity")
+    @SerializedName("deviceIdentity")
     private DeviceIdentity deviceInfo;
 
-    @c_2("RegistrationDeviceProperties")
+    @SerializedName("RegistrationDeviceProperties")
     private RegistrationDeviceProperties registrationDeviceProperties;
 
     /**

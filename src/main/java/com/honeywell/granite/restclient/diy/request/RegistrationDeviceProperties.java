@@ -1,13 +1,13 @@
 package com.honeywell.granite.restclient.diy.request;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class RegistrationDeviceProperties {
 
-    @c_2("deviceId")
+    @SerializedName("deviceId")
     public String mDeviceId;
 
-    @c_2("Mac")
+    @SerializedName("Mac")
     public String mMacId;
 
     /**

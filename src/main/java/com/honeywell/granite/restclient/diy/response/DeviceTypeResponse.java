@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.honeywell.granite.restclient.base.RestClientConfig;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response model whose getEffectiveDeviceType picks between the raw type string and its display
@@ -12,25 +12,25 @@ import x8.c_2;
  */
 public class DeviceTypeResponse {
 
-    @c_2("deviceFamilyId")
+    @SerializedName("deviceFamilyId")
     public int mDeviceFamilyId;
 
-    @c_2("deviceFamilyName")
+    @SerializedName("deviceFamilyName")
     public String mDeviceFamilyName;
 
-    @c_2("deviceTypeId")
+    @SerializedName("deviceTypeId")
     public int mDeviceTypeId;
 
-    @c_2("deviceType")
+    @SerializedName("deviceType")
     public String mDeviceType;
 
-    @c_2("deviceTypeName")
+    @SerializedName("deviceTypeName")
     public String mDeviceTypeName;
 
-    @c_2("launchDate")
+    @SerializedName("launchDate")
     public String mLaunchDate;
 
-    @c_2("deviceVariants")
+    @SerializedName("deviceVariants")
     public DeviceVariant[] mDeviceVariant;
 
     /** Returns the device type for the listed types, otherwise the device type name. */

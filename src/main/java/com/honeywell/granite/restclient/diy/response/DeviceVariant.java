@@ -2,26 +2,26 @@ package com.honeywell.granite.restclient.diy.response;
 
 import android.text.TextUtils;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class DeviceVariant {
 
-    @c_2("variantId")
+    @SerializedName("variantId")
     public int mVariantId;
 
-    @c_2("variantName")
+    @SerializedName("variantName")
     public String mVariantName;
 
-    @c_2("deviceType")
+    @SerializedName("deviceType")
     public String mDeviceType;
 
-    @c_2("deviceVariant")
+    @SerializedName("deviceVariant")
     public String mDeviceVariant;
 
-    @c_2("launchDate")
+    @SerializedName("launchDate")
     public String mLaunchDate;
 
-    @c_2("provisioningUrl")
+    @SerializedName("provisioningUrl")
     public String mProvisioningUrl;
 
     /** Returns the device variant for the listed variants, otherwise the variant name. */

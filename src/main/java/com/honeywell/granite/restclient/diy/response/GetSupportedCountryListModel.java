@@ -6,11 +6,11 @@ import com.honeywell.granite.restclient.base.EmptyResponse;
 
 import app.diy3.JsonUtils;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class GetSupportedCountryListModel extends EmptyResponse implements ResponseParser {
 
-    @c_2("countryName")
+    @SerializedName("countryName")
     public String[] mCountries;
 
     /**

@@ -1,6 +1,6 @@
 package com.honeywell.granite.restclient.eol.response;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Fields are private with getters only, so nothing in this class changes them. Dates stay unparsed
@@ -8,19 +8,19 @@ import x8.c_2;
  */
 public class GetEolInfoResponse {
 
-    @c_2("eolDate")
+    @SerializedName("eolDate")
     private String eolDate;
 
-    @c_2("deviceClass")
+    @SerializedName("deviceClass")
     private String deviceClass;
 
-    @c_2("deviceType")
+    @SerializedName("deviceType")
     private String deviceType;
 
-    @c_2("eolGraceDate")
+    @SerializedName("eolGraceDate")
     private String eolGraceDate;
 
-    @c_2("eolFaqLink")
+    @SerializedName("eolFaqLink")
     private String eolFaqLink;
 
     public final String getEolDate() {

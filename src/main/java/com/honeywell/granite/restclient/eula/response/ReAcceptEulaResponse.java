@@ -1,19 +1,19 @@
 package com.honeywell.granite.restclient.eula.response;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Fields stay null until assigned; check mPendingEulas before iterating it.
  */
 public class ReAcceptEulaResponse
 {
-  @c_2("code")
+  @SerializedName("code")
   public String    mTitle;
 
-  @c_2("message")
+  @SerializedName("message")
   public String    mMessage;
 
-  @c_2("pendingEulas")
+  @SerializedName("pendingEulas")
   public String[] mPendingEulas;
 
 }

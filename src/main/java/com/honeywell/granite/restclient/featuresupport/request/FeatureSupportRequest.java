@@ -2,28 +2,28 @@ package com.honeywell.granite.restclient.featuresupport.request;
 
 import java.util.List;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * All fields start null; mDeviceTypes and mCountryCode are lists, so each can carry several
  * values.
  */
 public class FeatureSupportRequest {
-  @c_2("deviceTypes")
+  @SerializedName("deviceTypes")
   public List<String> mDeviceTypes;
   
-  @c_2("CountryCode")
+  @SerializedName("CountryCode")
   public List<String> mCountryCode;
   
-  @c_2("ClientVersion")
+  @SerializedName("ClientVersion")
   public String mClientVersion;
   
-  @c_2("ClientOS")
+  @SerializedName("ClientOS")
   public String mClientOS;
   
-  @c_2("ClientApp")
+  @SerializedName("ClientApp")
   public String mClientApp;
   
-  @c_2("User")
+  @SerializedName("User")
   public String mUser;
 }

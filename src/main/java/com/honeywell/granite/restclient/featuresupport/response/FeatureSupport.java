@@ -2,12 +2,12 @@ package com.honeywell.granite.restclient.featuresupport.response;
 
 import java.util.Map;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class FeatureSupport {
   /**
    * May be null; Map.get returns null for an unlisted feature key.
    */
-  @c_2("Features")
+  @SerializedName("Features")
   public Map<String, Features> mFeatures;
 }

@@ -6,7 +6,7 @@ import com.google.gson.reflect.TypeToken;
 
 import com.honeywell.granite.restclient.base.EmptyResponse;
 
-import json.elements.n_2;
+import com.google.gson.Gson;
 
 public final class FeatureSupportResponse
   extends EmptyResponse
@@ -25,7 +25,7 @@ public final class FeatureSupportResponse
     // Decodes with the platform default charset, since no charset is passed.
     String str = new String(bytes);
     // A result that is not a FeatureSupport throws ClassCastException at this cast.
-    FeatureSupport support = (FeatureSupport)new n_2().d(str, new TypeToken<FeatureSupport>() {}.getType());
+    FeatureSupport support = (FeatureSupport)new Gson().fromJson(str, new TypeToken<FeatureSupport>() {}.getType());
     return new FeatureSupportResponse(support);
   }
 }

@@ -2,18 +2,18 @@ package com.honeywell.granite.restclient.featuresupport.response;
 
 import java.util.List;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Boolean fields default to false when unassigned; mDeviceTypes may be null.
  */
 public class Features {
-  @c_2("DeviceType")
+  @SerializedName("DeviceType")
   public List<String> mDeviceTypes;
   
-  @c_2("FeatureFlag")
+  @SerializedName("FeatureFlag")
   public boolean mFeatureFlag;
   
-  @c_2("Version")
+  @SerializedName("Version")
   public boolean mVersion;
 }

@@ -1,6 +1,6 @@
 package com.honeywell.granite.restclient.fenratia.request;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Object representing the emergency contact listed to update the emergency contact list of response model
@@ -10,16 +10,16 @@ import x8.c_2;
 @SuppressWarnings("WeakerAccess")
 public class RPLContactUpdateList {
 
-    @c_2("Id")
+    @SerializedName("Id")
     public int mID;
 
-    @c_2("FirstName")
+    @SerializedName("FirstName")
     public String mFirstName;
 
-    @c_2("LastName")
+    @SerializedName("LastName")
     public String mLastName;
 
-    @c_2("PhoneNumber")
+    @SerializedName("PhoneNumber")
     public String mPhoneNumber;
 
     /**

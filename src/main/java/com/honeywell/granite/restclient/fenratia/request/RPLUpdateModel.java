@@ -2,7 +2,7 @@ package com.honeywell.granite.restclient.fenratia.request;
 
 import java.util.List;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Object representing the emergency infomation model for update request
@@ -12,16 +12,16 @@ import x8.c_2;
 @SuppressWarnings("WeakerAccess")
 public class RPLUpdateModel {
 
-    @c_2("EmergencyContacts")
+    @SerializedName("EmergencyContacts")
     public List<RPLContactUpdateList> mContactList;
 
-    @c_2("AlarmDismissalPassPhrase")
+    @SerializedName("AlarmDismissalPassPhrase")
     public String mAlarmDismissalPassPhrase;
 
-    @c_2("DuressPassPhrase")
+    @SerializedName("DuressPassPhrase")
     public String mDuressPassPhrase;
 
-    @c_2("IsEmergencyInfoVerified")
+    @SerializedName("IsEmergencyInfoVerified")
     public boolean mIsEmergencyInfoVerified;
 
     /**

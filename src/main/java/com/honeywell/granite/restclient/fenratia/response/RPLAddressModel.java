@@ -1,6 +1,6 @@
 package com.honeywell.granite.restclient.fenratia.response;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Object representing the complete address model
@@ -10,36 +10,36 @@ import x8.c_2;
 @SuppressWarnings("WeakerAccess")
 public class RPLAddressModel {
 
-    @c_2("locationName")
+    @SerializedName("locationName")
     public String mLocationName;
 
-    @c_2("addressLine1")
+    @SerializedName("addressLine1")
     public String mAddressLine1;
 
-    @c_2("addressLine2")
+    @SerializedName("addressLine2")
     public String mAddressLine2;
 
-    @c_2("zip")
+    @SerializedName("zip")
     public String mZip;
 
-    @c_2("city")
+    @SerializedName("city")
     public RPLCityModel mCity;
 
-    @c_2("state")
+    @SerializedName("state")
     public RPLStateModel mState;
 
-    @c_2("country")
+    @SerializedName("country")
     public RPLCountryModel mCountry;
 
     /**
      * The address type is a bare int; nothing here maps it to named values.
      */
-    @c_2("addressType")
+    @SerializedName("addressType")
     public int mAddressType;
 
     /**
      * A boolean field is false in Java until something sets it.
      */
-    @c_2("sameAsInstallationAddress")
+    @SerializedName("sameAsInstallationAddress")
     public boolean mSameAsInstallationAddress;
 }

@@ -1,6 +1,6 @@
 package com.honeywell.granite.restclient.fenratia.response;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Object representing the city model
@@ -13,9 +13,9 @@ public class RPLCityModel {
     /**
      * The city id is a String, while RPLStateModel keeps its id as an int.
      */
-    @c_2("cityId")
+    @SerializedName("cityId")
     public String mCityId;
 
-    @c_2("cityName")
+    @SerializedName("cityName")
     public String mCityName;
 }

@@ -1,6 +1,6 @@
 package com.honeywell.granite.restclient.fenratia.response;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Object representing the Country model
@@ -10,12 +10,12 @@ import x8.c_2;
 @SuppressWarnings("WeakerAccess")
 public class RPLCountryModel {
 
-    @c_2("countryName")
+    @SerializedName("countryName")
     public String mCountryName;
 
     /**
      * The country code is text, kept apart from the display name above.
      */
-    @c_2("countryCode")
+    @SerializedName("countryCode")
     public String mCountryCode;
 }

@@ -1,6 +1,6 @@
 package com.honeywell.granite.restclient.fenratia.response;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Object representing the model of the email
@@ -10,12 +10,12 @@ import x8.c_2;
 @SuppressWarnings("WeakerAccess")
 public class RPLCustomerEmail {
 
-    @c_2("emailAddress")
+    @SerializedName("emailAddress")
     public String mEmailAddress;
 
     /**
      * Emails come as a list; this flag marks which entry is primary.
      */
-    @c_2("isPrimary")
+    @SerializedName("isPrimary")
     public boolean mIsPrimary;
 }

@@ -2,7 +2,7 @@ package com.honeywell.granite.restclient.fenratia.response;
 
 import java.util.List;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Object representing the model of the customer information
@@ -12,21 +12,21 @@ import x8.c_2;
 @SuppressWarnings("WeakerAccess")
 public class RPLCustomerInfoModel {
 
-    @c_2("firstName")
+    @SerializedName("firstName")
     public String mFirstName;
 
-    @c_2("lastName")
+    @SerializedName("lastName")
     public String mLastname;
 
     /**
      * Email and phone entries arrive as lists, each entry carrying its own primary flag.
      */
-    @c_2("email")
+    @SerializedName("email")
     public List<RPLCustomerEmail> mEmail;
 
-    @c_2("phoneNumbers")
+    @SerializedName("phoneNumbers")
     public List<RPLCustomerPhoneNumber> mPhoneNumbers;
 
-    @c_2("address")
+    @SerializedName("address")
     public RPLAddressModel mAddress;
 }

@@ -1,6 +1,6 @@
 package com.honeywell.granite.restclient.fenratia.response;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Model object of Customer phone number
@@ -10,21 +10,21 @@ import x8.c_2;
 @SuppressWarnings("WeakerAccess")
 public class RPLCustomerPhoneNumber {
 
-    @c_2("phoneNumber")
+    @SerializedName("phoneNumber")
     public String phoneNumber;
 
-    @c_2("countryCode")
+    @SerializedName("countryCode")
     public String countryCode;
 
-    @c_2("isPrimary")
+    @SerializedName("isPrimary")
     public boolean isPrimary;
 
     /**
      * Phone type and its value are both bare ints; nothing here maps them to named types.
      */
-    @c_2("phoneType")
+    @SerializedName("phoneType")
     public int mPhoneType;
 
-    @c_2("phoneTypeValue")
+    @SerializedName("phoneTypeValue")
     public int phoneTypeValue;
 }

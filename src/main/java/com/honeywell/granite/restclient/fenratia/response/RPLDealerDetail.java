@@ -1,6 +1,6 @@
 package com.honeywell.granite.restclient.fenratia.response;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Object representing the Dealer/Integrator details
@@ -10,24 +10,24 @@ import x8.c_2;
 @SuppressWarnings("WeakerAccess")
 public class RPLDealerDetail {
 
-    @c_2("dealerName")
+    @SerializedName("dealerName")
     public String mDealerName;
 
-    @c_2("description")
+    @SerializedName("description")
     public String mDescription;
 
     /**
      * Logo and website are plain strings; nothing here checks their format.
      */
-    @c_2("dealerLogo")
+    @SerializedName("dealerLogo")
     public String mDealerLogo;
 
-    @c_2("website")
+    @SerializedName("website")
     public String mWebSite;
 
-    @c_2("email")
+    @SerializedName("email")
     public String mEmail;
 
-    @c_2("phoneNo")
+    @SerializedName("phoneNo")
     public String mPhoneNo;
 }

@@ -1,6 +1,6 @@
 package com.honeywell.granite.restclient.fenratia.response;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Subobject representing the emergency contact object
@@ -13,15 +13,15 @@ public class RPLEmergencyContacts {
     /**
      * The id is a String here but an int in RPLContactUpdateList.
      */
-    @c_2("id")
+    @SerializedName("id")
     public String mId;
 
-    @c_2("firstName")
+    @SerializedName("firstName")
     public String mFirstName;
 
-    @c_2("lastName")
+    @SerializedName("lastName")
     public String mLastName;
 
-    @c_2("phoneNumber")
+    @SerializedName("phoneNumber")
     public String mPhoneNumber;
 }

@@ -2,7 +2,7 @@ package com.honeywell.granite.restclient.fenratia.response;
 
 import java.util.List;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Representation class of the emergency information
@@ -11,18 +11,18 @@ import x8.c_2;
 @SuppressWarnings("WeakerAccess")
 public class RPLEmergencyInfo {
 
-    @c_2("emergencyContacts")
+    @SerializedName("emergencyContacts")
     public List<RPLEmergencyContacts> mMonitoringEmergencyContactsList;
 
-    @c_2("alarmDismissalPassPhrase")
+    @SerializedName("alarmDismissalPassPhrase")
     public String mAlarmDismissalPassPhrase;
 
-    @c_2("duressPassPhrase")
+    @SerializedName("duressPassPhrase")
     public String mDuressPassPhrase;
 
     /**
      * The passphrases above are plain strings; this flag is false in Java until set.
      */
-    @c_2("isEmergencyInfoVerified")
+    @SerializedName("isEmergencyInfoVerified")
     public boolean IsEmergencyInfoVerified;
 }

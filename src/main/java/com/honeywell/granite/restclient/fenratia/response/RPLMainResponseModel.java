@@ -6,7 +6,7 @@ import com.honeywell.granite.restclient.base.EmptyResponse;
 
 import app.diy3.JsonUtils;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Object representing the baseModel of object from the response
@@ -16,13 +16,13 @@ import x8.c_2;
 @SuppressWarnings("WeakerAccess")
 public class RPLMainResponseModel  extends EmptyResponse implements ResponseParser {
 
-    @c_2("customerInfo")
+    @SerializedName("customerInfo")
     public RPLCustomerInfoModel mCustomerInfo;
 
-    @c_2("emergencyInfo")
+    @SerializedName("emergencyInfo")
     public RPLEmergencyInfo mEmergencyInfo;
 
-    @c_2("dealerDetailsResponse")
+    @SerializedName("dealerDetailsResponse")
     public RPLDealerDetail mDealerDetailsResponse;
 
     @Override

@@ -1,6 +1,6 @@
 package com.honeywell.granite.restclient.fenratia.response;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Object representing the state model from the response
@@ -10,15 +10,15 @@ import x8.c_2;
 @SuppressWarnings("WeakerAccess")
 public class RPLStateModel {
 
-    @c_2("stateName")
+    @SerializedName("stateName")
     public String mStateName;
 
-    @c_2("stateCode")
+    @SerializedName("stateCode")
     public String mStateCode;
 
     /**
      * Unlike the city id, the state id is an int.
      */
-    @c_2("stateId")
+    @SerializedName("stateId")
     public int mStateId;
 }

@@ -3,16 +3,16 @@ package com.honeywell.granite.restclient.geofence.deviceGeofence;
 import java.util.ArrayList;
 import java.util.List;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Class to hold property information
  */
 public class PropertyInfoModel
 {
-    @c_2("key")
+    @SerializedName("key")
     private String                         mKey;
-    @c_2("value")
+    @SerializedName("value")
     private List<PropertyInfoValueModel> mPropertyInfoValueModel;
 
     public final String getKey()

@@ -2,7 +2,7 @@ package com.honeywell.granite.restclient.geofence.deviceGeofence;
 
 import java.util.List;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Class to hold value information inside JsonObject
@@ -10,11 +10,11 @@ import x8.c_2;
  */
 public class PropertyInfoValueModel
 {
-    @c_2("id")
+    @SerializedName("id")
     private String mId;
-    @c_2("value")
+    @SerializedName("value")
     private String mValue;
-    @c_2("recurrence")
+    @SerializedName("recurrence")
     private List<Object> mPropertyInfoValueRecurrance;
 
     public final String getId()

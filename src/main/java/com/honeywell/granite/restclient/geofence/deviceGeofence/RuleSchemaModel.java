@@ -3,18 +3,18 @@ package com.honeywell.granite.restclient.geofence.deviceGeofence;
 import java.util.ArrayList;
 import java.util.List;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Singleton Class to hold the entity family, action type and property information.
  */
 public class RuleSchemaModel
 {
-    @c_2("entityFamily")
+    @SerializedName("entityFamily")
     private String                   mEntityFamily;
-    @c_2("actionType")
+    @SerializedName("actionType")
     private String                   mActionType;
-    @c_2("propertyInfo")
+    @SerializedName("propertyInfo")
     private List<PropertyInfoModel> mPropertyInfoList;
     /**
      * Public and mutable: assigning null makes the next getInstance create a fresh, empty model.

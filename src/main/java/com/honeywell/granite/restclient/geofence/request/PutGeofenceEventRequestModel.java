@@ -2,7 +2,7 @@ package com.honeywell.granite.restclient.geofence.request;
 
 import com.honeywell.granite.restclient.geofence.request.model.GeofenceEvent;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * geofenceId and correlationID are both Strings, so swapping them at a call site still compiles.
@@ -18,14 +18,14 @@ public class PutGeofenceEventRequestModel {
         this.values =values;
     }
 
-    @c_2("locationId")
+    @SerializedName("locationId")
     public Integer locationId;
-    @c_2("geofenceId")
+    @SerializedName("geofenceId")
     public String geofenceId;
-    @c_2("userId")
+    @SerializedName("userId")
     public Integer userId;
-    @c_2("correlationID")
+    @SerializedName("correlationID")
     public String correlationID;
-    @c_2("values")
+    @SerializedName("values")
     public GeofenceEvent values;
 }

@@ -2,7 +2,7 @@ package com.honeywell.granite.restclient.geofence.request;
 
 import com.honeywell.granite.restclient.geofence.request.model.GeoFenceLog;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class PutGeofenceLogsRequestModel {
 
@@ -15,9 +15,9 @@ public class PutGeofenceLogsRequestModel {
         this.values =values;
     }
 
-    @c_2("userId")
+    @SerializedName("userId")
     public Integer userId;
 
-    @c_2("values")
+    @SerializedName("values")
     public GeoFenceLog values;
 }

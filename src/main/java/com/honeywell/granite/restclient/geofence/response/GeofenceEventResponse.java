@@ -1,18 +1,18 @@
 package com.honeywell.granite.restclient.geofence.response;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class GeofenceEventResponse {
 
-    @c_2("geoFenceID")
+    @SerializedName("geoFenceID")
     public String geoFenceID;
 
-    @c_2("eventType")
+    @SerializedName("eventType")
     public String eventType;
 
     /**
      * Boxed, so null means no event ID was set.
      */
-    @c_2("geoFenceEventID")
+    @SerializedName("geoFenceEventID")
     public Integer geoFenceEventID;
 }

@@ -1,6 +1,6 @@
 package com.honeywell.granite.restclient.hotWater.request;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class BoostHotWaterRequest {
     /**
@@ -11,9 +11,9 @@ public class BoostHotWaterRequest {
         this.boostTime = boostTime;
     }
 
-    @c_2("dhwState")
+    @SerializedName("dhwState")
     public String dhwState;
 
-    @c_2("boostTime")
+    @SerializedName("boostTime")
     public Integer boostTime;
 }

@@ -1,6 +1,6 @@
 package com.honeywell.granite.restclient.hotWater.request;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class ChangeScheduleStatusRequest {
 
@@ -11,6 +11,6 @@ public class ChangeScheduleStatusRequest {
         this.scheduleStatus = scheduleStatus;
     }
 
-    @c_2("scheduleStatus")
+    @SerializedName("scheduleStatus")
     public String scheduleStatus;
 }

@@ -1,6 +1,6 @@
 package com.honeywell.granite.restclient.hotWater.request;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class GeoBoostRequest {
     public GeoBoostRequest(boolean enabled) {
@@ -10,6 +10,6 @@ public class GeoBoostRequest {
     /**
      * Private with no getter, so only the constructor sets it.
      */
-    @c_2("enabled")
+    @SerializedName("enabled")
     private boolean enabled ;
 }

@@ -2,7 +2,7 @@ package com.honeywell.granite.restclient.hotWater.request;
 
 import com.honeywell.granite.restclient.common.HotWaterTimedScheduleSetting;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * PutDhwScheduleRequestModel wraps this class, which puts a second timedSchedule key around this
@@ -13,6 +13,6 @@ public class HotWaterTimedScheduleRequest {
         this.timedSchedule = timedSchedule;
     }
 
-    @c_2("timedSchedule")
+    @SerializedName("timedSchedule")
     public HotWaterTimedScheduleSetting timedSchedule;
 }

@@ -1,6 +1,6 @@
 package com.honeywell.granite.restclient.hotWater.request;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class OffHotwaterRequest {
     /**
@@ -10,6 +10,6 @@ public class OffHotwaterRequest {
         this.dhwState = dhwState;
     }
 
-    @c_2("dhwState")
+    @SerializedName("dhwState")
     public String dhwState;
 }

@@ -1,6 +1,6 @@
 package com.honeywell.granite.restclient.hotWater.request;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class PutDhwScheduleRequestModel {
 
@@ -11,6 +11,6 @@ public class PutDhwScheduleRequestModel {
     /**
      * The field is named timeSchedule, but the annotation value is timedSchedule.
      */
-    @c_2("timedSchedule")
+    @SerializedName("timedSchedule")
     public HotWaterTimedScheduleRequest timeSchedule;
 }

@@ -1,6 +1,6 @@
 package com.honeywell.granite.restclient.hotWater.request;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class SystemSwitchRequest {
     /**
@@ -10,6 +10,6 @@ public class SystemSwitchRequest {
         this.systemSwitch = systemSwitch;
     }
 
-    @c_2("systemSwitch")
+    @SerializedName("systemSwitch")
     public String systemSwitch;
 }

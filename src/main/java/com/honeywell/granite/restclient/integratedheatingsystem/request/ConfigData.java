@@ -1,6 +1,6 @@
 package com.honeywell.granite.restclient.integratedheatingsystem.request;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Shares its name with the response ConfigData. These floats are primitives, so they are never
@@ -12,8 +12,8 @@ public class ConfigData {
         this.outdoorTempChangeOver = outdoorTempChangeOver;
     }
 
-    @c_2("indoorTempChangeOver")
+    @SerializedName("indoorTempChangeOver")
     public float indoorTempChangeOver;
-    @c_2("outdoorTempChangeOver")
+    @SerializedName("outdoorTempChangeOver")
     public float outdoorTempChangeOver;
 }

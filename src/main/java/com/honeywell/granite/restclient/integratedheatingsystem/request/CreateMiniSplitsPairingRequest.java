@@ -2,7 +2,7 @@ package com.honeywell.granite.restclient.integratedheatingsystem.request;
 
 import java.util.List;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class CreateMiniSplitsPairingRequest {
     /**
@@ -13,9 +13,9 @@ public class CreateMiniSplitsPairingRequest {
         this.devicePairList = devicePairList;
     }
 
-    @c_2("configData")
+    @SerializedName("configData")
     public ConfigData configData;
 
-    @c_2("devicePairs")
+    @SerializedName("devicePairs")
     public List<DevicePair> devicePairList;
 }

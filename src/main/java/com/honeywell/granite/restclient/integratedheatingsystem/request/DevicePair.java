@@ -1,6 +1,6 @@
 package com.honeywell.granite.restclient.integratedheatingsystem.request;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * This is the request-side pair. The response DevicePair of the same name adds pairing state.
@@ -11,8 +11,8 @@ public class DevicePair {
         this.deviceRole = deviceRole;
     }
 
-    @c_2("deviceId")
+    @SerializedName("deviceId")
     public String deviceId;
-    @c_2("deviceRole")
+    @SerializedName("deviceRole")
     public String deviceRole;
 }

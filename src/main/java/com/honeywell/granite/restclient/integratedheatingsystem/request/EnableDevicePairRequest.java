@@ -1,6 +1,6 @@
 package com.honeywell.granite.restclient.integratedheatingsystem.request;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class EnableDevicePairRequest {
     /**
@@ -10,6 +10,6 @@ public class EnableDevicePairRequest {
         this.enabled = enabled;
     }
 
-    @c_2("enabled")
+    @SerializedName("enabled")
     public boolean enabled;
 }

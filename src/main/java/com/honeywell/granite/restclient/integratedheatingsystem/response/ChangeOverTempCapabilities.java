@@ -1,17 +1,17 @@
 package com.honeywell.granite.restclient.integratedheatingsystem.response;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * All bounds are boxed and default to null, so a missing bound is distinct from zero.
  */
 public class ChangeOverTempCapabilities {
-    @c_2("maxIndoorTempChangeOver")
+    @SerializedName("maxIndoorTempChangeOver")
     public Integer maxIndoorTempChangeOver = null;
-    @c_2("maxOutdoorTempChangeOver")
+    @SerializedName("maxOutdoorTempChangeOver")
     public Integer maxOutdoorTempChangeOver = null;
-    @c_2("minIndoorTempChangeOver")
+    @SerializedName("minIndoorTempChangeOver")
     public Integer minIndoorTempChangeOver = null;
-    @c_2("minOutdoorTempChangeOver")
+    @SerializedName("minOutdoorTempChangeOver")
     public Integer minOutdoorTempChangeOver = null;
 }

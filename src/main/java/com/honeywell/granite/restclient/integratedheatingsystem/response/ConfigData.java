@@ -1,21 +1,21 @@
 package com.honeywell.granite.restclient.integratedheatingsystem.response;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class ConfigData {
-    @c_2("enabled")
+    @SerializedName("enabled")
     public boolean enabled;
 
-    @c_2("changeOverTempCapabilities")
+    @SerializedName("changeOverTempCapabilities")
     public ChangeOverTempCapabilities changeOverTempCapabilities;
 
     /**
      * Boxed Float, unlike the request ConfigData, so null means no value rather than zero.
      */
-    @c_2("indoorTempChangeOver")
+    @SerializedName("indoorTempChangeOver")
     public Float indoorTempChangeOver = null;
 
-    @c_2("outdoorTempChangeOver")
+    @SerializedName("outdoorTempChangeOver")
     public Float outdoorTempChangeOver = null;
 
 

@@ -1,20 +1,20 @@
 package com.honeywell.granite.restclient.integratedheatingsystem.response;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class DevicePair {
-    @c_2("deviceId")
+    @SerializedName("deviceId")
     public String deviceId;
 
-    @c_2("deviceRole")
+    @SerializedName("deviceRole")
     public String deviceRole;
 
     /**
      * Primitive, so it reads false whenever no value is set.
      */
-    @c_2("isPaired")
+    @SerializedName("isPaired")
     public boolean isPaired;
 
-    @c_2("operationalData")
+    @SerializedName("operationalData")
     public OperationalData operationalData;
 }

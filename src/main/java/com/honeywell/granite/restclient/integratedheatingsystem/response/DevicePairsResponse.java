@@ -2,16 +2,16 @@ package com.honeywell.granite.restclient.integratedheatingsystem.response;
 
 import java.util.List;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class DevicePairsResponse {
-    @c_2("configData")
+    @SerializedName("configData")
     public ConfigData configData;
 
     /**
      * Starts null, not empty, so check it before iterating.
      */
-    @c_2("devicePairs")
+    @SerializedName("devicePairs")
     public List<DevicePair> devicePairs = null;
 
 }

@@ -1,20 +1,20 @@
 package com.honeywell.granite.restclient.integratedheatingsystem.response;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class OperationalData {
-    @c_2("systemSwitch")
+    @SerializedName("systemSwitch")
     public String systemSwitch;
 
-    @c_2("setpointData")
+    @SerializedName("setpointData")
     public SetpointData setpointData = null;
 
-    @c_2("active")
+    @SerializedName("active")
     public boolean active;
 
     /**
      * The annotation value starts with a capital S, as the field does.
      */
-    @c_2("ScheduleSyncState")
+    @SerializedName("ScheduleSyncState")
     public String ScheduleSyncState;
 }

@@ -2,15 +2,15 @@ package com.honeywell.granite.restclient.integratedheatingsystem.response;
 
 import app.model3.HoldSetting;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class SetpointData {
-    @c_2("setpointStatus")
+    @SerializedName("setpointStatus")
     public HoldSetting setpointStatus;
 
     /**
      * Kept as a String. No time parsing happens in this class.
      */
-    @c_2("nextPeriodTime")
+    @SerializedName("nextPeriodTime")
     public String nextPeriodTime = null;
 }

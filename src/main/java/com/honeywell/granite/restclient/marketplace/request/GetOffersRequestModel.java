@@ -1,17 +1,17 @@
 package com.honeywell.granite.restclient.marketplace.request;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class GetOffersRequestModel {
-    @c_2(value = "locationId")
+    @SerializedName(value = "locationId")
     public String locationId;
-    @c_2(value = "deviceId")
+    @SerializedName(value = "deviceId")
     public String deviceId;
-    @c_2(value = "serviceType")
+    @SerializedName(value = "serviceType")
     public String serviceType;
-    @c_2(value = "localeId")
+    @SerializedName(value = "localeId")
     public String localeId;
-    @c_2(value = "variantId")
+    @SerializedName(value = "variantId")
     public String variantId;
 
     /**

@@ -1,48 +1,48 @@
 package com.honeywell.granite.restclient.marketplace.request;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
- * Its c_2 values are capitalized, unlike those of the other request models shown.
+ * Its SerializedName values are capitalized, unlike those of the other request models shown.
  */
 public class GetPartnerCodeRequestModel {
-    @c_2(value = "DeviceId")
+    @SerializedName(value = "DeviceId")
     public String deviceId;
-    @c_2(value = "LocationId")
+    @SerializedName(value = "LocationId")
     public String locationId;
-    @c_2(value = "UserId")
+    @SerializedName(value = "UserId")
     public String userId;
-    @c_2(value = "TenantCode")
+    @SerializedName(value = "TenantCode")
     public String tenantCode;
-    @c_2(value = "LocationName")
+    @SerializedName(value = "LocationName")
     public String locationName;
-    @c_2(value = "DeviceMac")
+    @SerializedName(value = "DeviceMac")
     public String deviceMac;
-    @c_2(value = "DeviceName")
+    @SerializedName(value = "DeviceName")
     public String deviceName;
-    @c_2(value = "DeviceClass")
+    @SerializedName(value = "DeviceClass")
     public String deviceClass;
-    @c_2(value = "UserSystemId")
+    @SerializedName(value = "UserSystemId")
     public String userSystemId;
-    @c_2(value = "UserEmail")
+    @SerializedName(value = "UserEmail")
     public String userEmail;
-    @c_2(value = "PartnerId")
+    @SerializedName(value = "PartnerId")
     public String partnerId;
-    @c_2(value = "PartnerName")
+    @SerializedName(value = "PartnerName")
     public String partnerName;
-    @c_2(value = "PartnerSystemId")
+    @SerializedName(value = "PartnerSystemId")
     public Integer partnerSystemId;
-    @c_2(value = "CreatedBy")
+    @SerializedName(value = "CreatedBy")
     public Integer createdBy;
-    @c_2(value = "DateCreated")
+    @SerializedName(value = "DateCreated")
     public String dateCreated;
-    @c_2(value = "ModifiedBy")
+    @SerializedName(value = "ModifiedBy")
     public Integer modifiedBy;
-    @c_2(value = "DateModified")
+    @SerializedName(value = "DateModified")
     public String dateModified;
-    @c_2(value = "ApplicationId")
+    @SerializedName(value = "ApplicationId")
     public String applicationId;
-    @c_2(value = "ApplicationType")
+    @SerializedName(value = "ApplicationType")
     public String applicationType;
 
     /**

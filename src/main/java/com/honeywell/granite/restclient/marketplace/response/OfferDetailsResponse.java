@@ -1,13 +1,13 @@
 package com.honeywell.granite.restclient.marketplace.response;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Both fields are plain Strings with no default and no checks.
  */
 public class OfferDetailsResponse {
-    @c_2(value = "action")
+    @SerializedName(value = "action")
     public String action;
-    @c_2(value = "url")
+    @SerializedName(value = "url")
     public String url;
 }

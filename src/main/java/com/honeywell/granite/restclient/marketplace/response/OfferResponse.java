@@ -2,64 +2,64 @@ package com.honeywell.granite.restclient.marketplace.response;
 
 import java.util.List;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class OfferResponse {
-    @c_2(value = "programName")
+    @SerializedName(value = "programName")
     public String programName;
-    @c_2(value = "title")
+    @SerializedName(value = "title")
     public String title;
-    @c_2(value = "imageUrl")
+    @SerializedName(value = "imageUrl")
     public String imageUrl;
     /**
-     * The field name capitalizes API while the c_2 value reads tenantApiKey.
+     * The field name capitalizes API while the SerializedName value reads tenantApiKey.
      */
-    @c_2(value = "tenantApiKey")
+    @SerializedName(value = "tenantApiKey")
     public String tenantAPIKey;
-    @c_2(value = "shortDesc")
+    @SerializedName(value = "shortDesc")
     public String shortDesc;
-    @c_2(value = "longDesc")
+    @SerializedName(value = "longDesc")
     public String longDesc;
-    @c_2(value = "deviceControlSupport")
+    @SerializedName(value = "deviceControlSupport")
     public String deviceControlSupport;
-    @c_2(value = "heatingTypeSupport")
+    @SerializedName(value = "heatingTypeSupport")
     public String heatingTypeSupport;
-    @c_2(value = "phoneNumberIndicator")
+    @SerializedName(value = "phoneNumberIndicator")
     public String phoneNumberIndicator;
-    @c_2(value = "utilityAccountNumber")
+    @SerializedName(value = "utilityAccountNumber")
     public String utilityAccountNumber;
-    @c_2(value = "squareFootIndicator")
+    @SerializedName(value = "squareFootIndicator")
     public String squareFootIndicator;
-    @c_2(value = "programUrl")
+    @SerializedName(value = "programUrl")
     public String programUrl;
     /**
-     * The field name differs from its c_2 value "questions". Each element is a Questions.
+     * The field name differs from its SerializedName value "questions". Each element is a Questions.
      */
-    @c_2(value = "questions")
+    @SerializedName(value = "questions")
     public List<Questions> questionsList;
-    @c_2(value = "termsAndCondsUrl")
+    @SerializedName(value = "termsAndCondsUrl")
     public String termsAndCondsUrl;
     /**
      * This is a boxed Boolean, so null is possible and distinct from false. Unboxing a null
      * throws.
      */
-    @c_2(value = "enrolled")
+    @SerializedName(value = "enrolled")
     public Boolean isOfferEnrolled;
-    @c_2(value = "offerType")
+    @SerializedName(value = "offerType")
     public String offerType;
-    @c_2(value = "aggregator")
+    @SerializedName(value = "aggregator")
     public String aggregator;
-    @c_2(value = "enrollmentType")
+    @SerializedName(value = "enrollmentType")
     public String enrollmentType;
-    @c_2(value = "details")
+    @SerializedName(value = "details")
     public OfferDetailsResponse details;
-    @c_2(value = "serviceId")
+    @SerializedName(value = "serviceId")
     public String serviceId;
-    @c_2(value = "serviceType")
+    @SerializedName(value = "serviceType")
     public String serviceType;
     /**
-     * The field is named productType under the c_2 value programProductType.
+     * The field is named productType under the SerializedName value programProductType.
      */
-    @c_2(value = "programProductType")
+    @SerializedName(value = "programProductType")
     public String productType;
 }

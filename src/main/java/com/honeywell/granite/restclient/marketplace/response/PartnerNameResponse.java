@@ -1,11 +1,11 @@
 package com.honeywell.granite.restclient.marketplace.response;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds a single tenantName string, which is null until assigned.
  */
 public class PartnerNameResponse {
-    @c_2(value = "tenantName")
+    @SerializedName(value = "tenantName")
     public String tenantName;
 }

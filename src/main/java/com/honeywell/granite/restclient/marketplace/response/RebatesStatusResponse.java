@@ -1,14 +1,14 @@
 package com.honeywell.granite.restclient.marketplace.response;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class RebatesStatusResponse {
-    @c_2(value = "deviceId")
+    @SerializedName(value = "deviceId")
     public String deviceId;
     /**
      * This is a primitive boolean, so it reads false unless set, unlike the Boolean fields
      * elsewhere.
      */
-    @c_2(value = "eligibleForRebate")
+    @SerializedName(value = "eligibleForRebate")
     public boolean eligibleForRebate;
 }

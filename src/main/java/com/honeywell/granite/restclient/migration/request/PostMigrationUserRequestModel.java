@@ -1,9 +1,9 @@
 package com.honeywell.granite.restclient.migration.request;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class PostMigrationUserRequestModel {
-    @c_2(value = "token")
+    @SerializedName(value = "token")
     public String token;
 
     /**

@@ -1,29 +1,29 @@
 package com.honeywell.granite.restclient.migration.response;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class GetMigrationConfigResponse {
-    @c_2(value = "domain")
+    @SerializedName(value = "domain")
     public String domain;
-    @c_2(value = "clientId")
+    @SerializedName(value = "clientId")
     public String clientId;
-    @c_2(value = "scope")
+    @SerializedName(value = "scope")
     public String scope;
-    @c_2(value = "audience")
+    @SerializedName(value = "audience")
     public String audience;
-    @c_2(value = "profile")
+    @SerializedName(value = "profile")
     public String profile;
-    @c_2(value = "signup")
+    @SerializedName(value = "signup")
     public String signup;
     /**
      * Kept as a plain String and not parsed or checked here.
      */
-    @c_2(value = "redirectUrl")
+    @SerializedName(value = "redirectUrl")
     public String redirectUrl;
     /**
      * This is a primitive boolean, so it is false unless set. An absent value and an explicit
      * false look the same.
      */
-    @c_2(value = "alreadySignedIn")
+    @SerializedName(value = "alreadySignedIn")
     public boolean alreadySignedIn;
 }

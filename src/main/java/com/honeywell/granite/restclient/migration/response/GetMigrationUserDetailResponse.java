@@ -1,15 +1,15 @@
 package com.honeywell.granite.restclient.migration.response;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * All three identifiers are Strings, including userId. Each is null until assigned.
  */
 public class GetMigrationUserDetailResponse {
-    @c_2(value = "userId")
+    @SerializedName(value = "userId")
     public String userId;
-    @c_2(value = "email")
+    @SerializedName(value = "email")
     public String email;
-    @c_2(value = "externalUserId")
+    @SerializedName(value = "externalUserId")
     public String externalUserId;
 }

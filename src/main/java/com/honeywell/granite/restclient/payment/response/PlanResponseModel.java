@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Object representing a single object from the response
@@ -17,49 +17,49 @@ public class PlanResponseModel implements Serializable {
     /**
      * Plan fields below are public and mutable, so any holder of this object can change them.
      */
-    @c_2("SubscriptionType")
+    @SerializedName("SubscriptionType")
     public String mSubscriptionType;
 
-    @c_2("PlanDescription")
+    @SerializedName("PlanDescription")
     public String mPlanDescription;
 
-    @c_2("BillingSystemPlanId")
+    @SerializedName("BillingSystemPlanId")
     public String mBillingSystemPlanID;
 
-    @c_2("PlanDurationInDays")
+    @SerializedName("PlanDurationInDays")
     public int mPlanDurationInDays;
 
     /**
      * Price is kept as text, so any arithmetic or comparison on it needs parsing first.
      */
-    @c_2("Price")
+    @SerializedName("Price")
     public String mPrice;
 
-    @c_2("CurrencyCode")
+    @SerializedName("CurrencyCode")
     public String mCurrency;
 
-    @c_2("MinDeviceAllowed")
+    @SerializedName("MinDeviceAllowed")
     public int MinDeviceAllowed;
 
-    @c_2("MaxDeviceAllowed")
+    @SerializedName("MaxDeviceAllowed")
     public int mMaxDeviceAllowed;
 
-    @c_2("DeviceClass")
+    @SerializedName("DeviceClass")
     public ArrayList<String> mDeviceClass;
 
-    @c_2("DeviceType")
+    @SerializedName("DeviceType")
     public ArrayList<String> mDeviceType;
 
-    @c_2("IsFreeTrialAllowed")
+    @SerializedName("IsFreeTrialAllowed")
     public boolean mIsFreeTrialAllowed;
 
     /**
      * Java serialization of this object fails unless the list and every element put in it are
      * serializable too.
      */
-    @c_2("PromoCodeDetails")
+    @SerializedName("PromoCodeDetails")
     public List<Object> mPromoCodeDetails;
 
-    @c_2("SubscriptionInfo")
+    @SerializedName("SubscriptionInfo")
     public SubscriptionInfo mSubscriptionInfo;
 }

@@ -3,7 +3,7 @@ package com.honeywell.granite.restclient.payment.response;
 import java.io.Serializable;
 import java.util.List;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Object representing SubscriptionInfo from Plan Details response
@@ -13,39 +13,39 @@ import x8.c_2;
 @SuppressWarnings("WeakerAccess")
 public class SubscriptionInfo implements Serializable {
 
-    @c_2("IsSubscribed")
+    @SerializedName("IsSubscribed")
     public boolean mIsSubscribed;
 
-    @c_2("SubscriptionId")
+    @SerializedName("SubscriptionId")
     public int mSubscriptionId;
 
-    @c_2("IsInFreeTrail")
+    @SerializedName("IsInFreeTrail")
     public boolean mIsInFreeTrail;
 
-    @c_2("IsAutoRenewalEnabled")
+    @SerializedName("IsAutoRenewalEnabled")
     public boolean mIsAutorenwalEnabled;
 
-    @c_2("IsExpired")
+    @SerializedName("IsExpired")
     public boolean mIsExpired;
 
     /**
      * Start and end dates stay as raw strings; nothing here parses or checks them.
      */
-    @c_2("StartDate")
+    @SerializedName("StartDate")
     public String mStartDate;
 
-    @c_2("EndDate")
+    @SerializedName("EndDate")
     public String mEndDate;
 
     /**
      * Serializing this object needs the list and each of its elements to be serializable too.
      */
-    @c_2("PromoCoupons")
+    @SerializedName("PromoCoupons")
     public List<Object> mPromoCoupons;
 
-    @c_2("SubscribedPlatform")
+    @SerializedName("SubscribedPlatform")
     public String mSubscribedPlatform;
 
-    @c_2("SubscribedDeviceIDs")
+    @SerializedName("SubscribedDeviceIDs")
     public List<String> mSubscribedDeviceIDs;
 }

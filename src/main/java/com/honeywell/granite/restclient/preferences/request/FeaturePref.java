@@ -1,6 +1,6 @@
 package com.honeywell.granite.restclient.preferences.request;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * POJO class representing the feature preferences
@@ -10,13 +10,13 @@ import x8.c_2;
 @SuppressWarnings("unused")
 public class FeaturePref {
 
-    @c_2("entitymoduleid")
+    @SerializedName("entitymoduleid")
     private int entitymoduleid;
 
-    @c_2("entityId")
+    @SerializedName("entityId")
     private String entityId;
 
-    @c_2("value")
+    @SerializedName("value")
     private int value;
 
     /**

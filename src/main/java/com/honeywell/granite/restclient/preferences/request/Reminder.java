@@ -1,6 +1,6 @@
 package com.honeywell.granite.restclient.preferences.request;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Class representing attributes of reminder of a pref object
@@ -9,10 +9,10 @@ import x8.c_2;
 @SuppressWarnings("unused")
 class Reminder {
 
-    @c_2("remind")
+    @SerializedName("remind")
     private boolean remind;
 
-    @c_2("on")
+    @SerializedName("on")
     private String on;
 
     /**

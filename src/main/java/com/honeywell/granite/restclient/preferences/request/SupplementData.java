@@ -1,6 +1,6 @@
 package com.honeywell.granite.restclient.preferences.request;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Class representing a POJO class with Json mapping annotations
@@ -10,7 +10,7 @@ import x8.c_2;
 @SuppressWarnings("unused")
 public class SupplementData {
 
-    @c_2("reminder")
+    @SerializedName("reminder")
     private Reminder reminder;
 
     /**

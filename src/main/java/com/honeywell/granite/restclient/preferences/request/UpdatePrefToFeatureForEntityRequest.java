@@ -1,6 +1,6 @@
 package com.honeywell.granite.restclient.preferences.request;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request model for updating a feature preference of an entity module
@@ -15,10 +15,10 @@ public class UpdatePrefToFeatureForEntityRequest {
      */
     public final transient int entityModuleId;
 
-    @c_2("value")
+    @SerializedName("value")
     private int value;
 
-    @c_2("supplementData")
+    @SerializedName("supplementData")
     private SupplementData supplementData;
 
     /**

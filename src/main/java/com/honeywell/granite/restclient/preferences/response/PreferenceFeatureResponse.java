@@ -2,7 +2,7 @@ package com.honeywell.granite.restclient.preferences.response;
 
 import app.diy3.JsonUtils;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Model object of the feature read from the json string
@@ -11,10 +11,10 @@ import x8.c_2;
 
 public class PreferenceFeatureResponse {
 
-    @c_2("featureId")
+    @SerializedName("featureId")
     public int featureId;
 
-    @c_2("featureName")
+    @SerializedName("featureName")
     public String featureName;
 
     @Override

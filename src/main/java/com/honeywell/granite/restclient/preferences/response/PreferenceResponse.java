@@ -2,7 +2,7 @@ package com.honeywell.granite.restclient.preferences.response;
 
 import u2.Hashing;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Model representing the responses received for the preferences
@@ -11,19 +11,19 @@ import x8.c_2;
 
 public class PreferenceResponse {
 
-    @c_2("preferenceId")
+    @SerializedName("preferenceId")
     public int preferenceId;
 
-    @c_2("entitymoduleid")
+    @SerializedName("entitymoduleid")
     public int entitymoduleid;
 
-    @c_2("entityId")
+    @SerializedName("entityId")
     public String entityId;
 
-    @c_2("featureId")
+    @SerializedName("featureId")
     public int featureId;
 
-    @c_2("value")
+    @SerializedName("value")
     public int value;
 
     @Override

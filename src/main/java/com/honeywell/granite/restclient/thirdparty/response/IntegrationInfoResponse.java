@@ -1,6 +1,6 @@
 package com.honeywell.granite.restclient.thirdparty.response;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response fields are public and set by no code here, so any of them may be null except the
@@ -11,21 +11,21 @@ public class IntegrationInfoResponse {
 	 * The field is named secretKey but its annotation reads amplitudeKey, so search for both
 	 * names.
 	 */
-	@c_2("amplitudeKey")
+	@SerializedName("amplitudeKey")
 	public String secretKey;
-	@c_2("amplitudeId")
+	@SerializedName("amplitudeId")
 	public String amplitudeId;
-	@c_2("localytics")
+	@SerializedName("localytics")
 	public LocalyticsInfo localytics;
-	@c_2("appTenantId")
+	@SerializedName("appTenantId")
 	public String appTenantId;
-	@c_2("mfaApiConfigs")
+	@SerializedName("mfaApiConfigs")
 	public MfaApiConfig[] mfaApiConfigs;
-	@c_2("oneSignalAppId")
+	@SerializedName("oneSignalAppId")
 	public String oneSignalAppId;
 	/**
 	 * A primitive boolean is false until set, so "false" and "not sent" look the same.
 	 */
-	@c_2("honPkiExpired")
+	@SerializedName("honPkiExpired")
 	public boolean honPkiExpired;
 }

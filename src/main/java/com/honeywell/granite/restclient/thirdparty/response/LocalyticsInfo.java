@@ -1,12 +1,12 @@
 package com.honeywell.granite.restclient.thirdparty.response;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds a single id string, which stays null until assigned.
  */
 public class LocalyticsInfo {
-	@c_2("id")
+	@SerializedName("id")
 	public String id;
 
 }

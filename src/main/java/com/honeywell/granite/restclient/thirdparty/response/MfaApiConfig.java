@@ -1,16 +1,16 @@
 package com.honeywell.granite.restclient.thirdparty.response;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One entry of IntegrationInfoResponse.mfaApiConfigs; isEnabled is false until set.
  */
 public class MfaApiConfig {
-	@c_2("isEnabled")
+	@SerializedName("isEnabled")
 	public boolean isEnabled;
-	@c_2("resource")
+	@SerializedName("resource")
 	public String resource;
-	@c_2("action")
+	@SerializedName("action")
 	public String action;
 
 }

@@ -1,10 +1,10 @@
 package com.honeywell.granite.restclient.titan.dataconsent;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class DataConsentRequest {
 
-	@c_2(value="status")
+	@SerializedName(value="status")
 	private UserDataConsentStatus status;
 	
 	/**

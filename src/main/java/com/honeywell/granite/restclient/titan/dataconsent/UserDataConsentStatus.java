@@ -1,13 +1,13 @@
 package com.honeywell.granite.restclient.titan.dataconsent;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class UserDataConsentStatus {
 
-	@c_2(value="analytics")
+	@SerializedName(value="analytics")
 	private Boolean analytics;
 	
-	@c_2(value="crashLogs")
+	@SerializedName(value="crashLogs")
 	private Boolean crashLogs;
 	
 	

@@ -1,15 +1,15 @@
 package com.honeywell.granite.restclient.veldevio.request;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One entry of PersonOnDeviceRequest.faces, pairing an image string with its posture.
  */
 public class FaceToDevice {
-    @c_2("faceImageData")
+    @SerializedName("faceImageData")
     public String faceImageDataInBase64;
 
-    @c_2("posture")
+    @SerializedName("posture")
     public String posture;
 
     public FaceToDevice(String faceImageDataInBase64, String posture) {

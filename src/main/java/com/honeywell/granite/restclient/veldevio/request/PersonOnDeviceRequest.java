@@ -1,12 +1,12 @@
 package com.honeywell.granite.restclient.veldevio.request;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class PersonOnDeviceRequest {
-  @c_2("personName")
+  @SerializedName("personName")
   public String personName;
 
-  @c_2("faces")
+  @SerializedName("faces")
   public FaceToDevice[] faces;
 
   public PersonOnDeviceRequest(String name, FaceToDevice[] faces) {

@@ -1,14 +1,14 @@
 package com.honeywell.granite.restclient.veldevio.request;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * No constructor; both public fields stay null until a caller assigns them.
  */
 public class PersonPicture {
-  @c_2("image")
+  @SerializedName("image")
   public String mImageInBase64;
 
-  @c_2("position")
+  @SerializedName("position")
   public String mPosition;
 }

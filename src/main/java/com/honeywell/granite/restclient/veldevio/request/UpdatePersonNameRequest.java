@@ -1,9 +1,9 @@
 package com.honeywell.granite.restclient.veldevio.request;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class UpdatePersonNameRequest {
-  @c_2("personName")
+  @SerializedName("personName")
   private String mName;
 
   /**

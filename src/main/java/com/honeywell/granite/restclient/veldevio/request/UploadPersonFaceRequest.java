@@ -1,13 +1,13 @@
 package com.honeywell.granite.restclient.veldevio.request;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class UploadPersonFaceRequest {
 
-  @c_2("position")
+  @SerializedName("position")
   public String mPosition;
 
-  @c_2("image")
+  @SerializedName("image")
   public String mImageInBase64;
 
   /**

@@ -1,11 +1,11 @@
 package com.honeywell.granite.restclient.veldevio.response;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Carries only the person id string; null if never assigned.
  */
 public class AddPersonResponse {
-  @c_2("personId")
+  @SerializedName("personId")
   public String mPersonId;
 }

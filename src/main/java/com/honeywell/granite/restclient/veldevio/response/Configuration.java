@@ -1,20 +1,20 @@
 package com.honeywell.granite.restclient.veldevio.response;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Primitive fields default to false and 0 if never assigned.
  */
 public class Configuration {
-  @c_2("providerType")
+  @SerializedName("providerType")
   public String providerType;
 
-  @c_2("alwaysOn")
+  @SerializedName("alwaysOn")
   public boolean alwaysOn;
 
-  @c_2("maxPersonsAllowed")
+  @SerializedName("maxPersonsAllowed")
   public int maxPersonsAllowed;
 
-  @c_2("facesPerPersonAllowed")
+  @SerializedName("facesPerPersonAllowed")
   public int facesPerPersonAllowed;
 }

@@ -1,11 +1,11 @@
 package com.honeywell.granite.restclient.veldevio.response;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wraps the FaceRecognition limits; faceRecognition is null until assigned.
  */
 public class ConfigurationResponse {
-  @c_2("faceRecognition")
+  @SerializedName("faceRecognition")
   public FaceRecognition faceRecognition;
 }

@@ -1,14 +1,14 @@
 package com.honeywell.granite.restclient.veldevio.response;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * maxPersons is a primitive int, so it reads 0 when unassigned.
  */
 public class FRConfiguration {
-  @c_2("plan")
+  @SerializedName("plan")
   public String plan;
 
-  @c_2("maxPersons")
+  @SerializedName("maxPersons")
   public int maxPersons;
 }

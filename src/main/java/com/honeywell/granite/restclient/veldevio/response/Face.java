@@ -1,15 +1,15 @@
 package com.honeywell.granite.restclient.veldevio.response;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One face of a person as listed in GetPersonResponse.mFaces.
  */
 public class Face {
-  @c_2("faceId")
+  @SerializedName("faceId")
   public String mId;
 
-  @c_2("position")
+  @SerializedName("position")
   public String mOrientationType;
 
 }

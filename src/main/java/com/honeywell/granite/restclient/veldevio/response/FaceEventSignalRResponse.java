@@ -1,15 +1,15 @@
 package com.honeywell.granite.restclient.veldevio.response;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class FaceEventSignalRResponse {
-  @c_2("personId")
+  @SerializedName("personId")
   public String mPersonId;
 
-  @c_2("changeType")
+  @SerializedName("changeType")
   public String mChangeType;
   
-  @c_2("status")
+  @SerializedName("status")
   public String mStatus;
 
   /**

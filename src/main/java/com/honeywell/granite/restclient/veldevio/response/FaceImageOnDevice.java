@@ -1,15 +1,15 @@
 package com.honeywell.granite.restclient.veldevio.response;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Same faceImageId as FaceOnDevice, but carries image data instead of posture.
  */
 public class FaceImageOnDevice {
-    @c_2("faceImageId")
+    @SerializedName("faceImageId")
     public String faceImageId;
 
-    @c_2("faceImageData")
+    @SerializedName("faceImageData")
     public String faceImageDataInBase64;
 
 }

@@ -1,14 +1,14 @@
 package com.honeywell.granite.restclient.veldevio.response;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Element type of PersonOnDevice.faces; holds an id and posture, no image.
  */
 public class FaceOnDevice {
-    @c_2("faceImageId")
+    @SerializedName("faceImageId")
     public String faceImageId;
 
-    @c_2("posture")
+    @SerializedName("posture")
     public String posture;
 }

@@ -1,20 +1,20 @@
 package com.honeywell.granite.restclient.veldevio.response;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Unassigned limits read 0 and enabled reads false, Java's field defaults.
  */
 public class FaceRecognition {
-  @c_2("enabled")
+  @SerializedName("enabled")
   public boolean enabled;
 
-  @c_2("maxEtas")
+  @SerializedName("maxEtas")
   public int maxEtas;
 
-  @c_2("maxEtaPersons")
+  @SerializedName("maxEtaPersons")
   public int maxEtaPersons;
 
-  @c_2("maxPersons")
+  @SerializedName("maxPersons")
   public int maxPersons;
 }

@@ -1,11 +1,11 @@
 package com.honeywell.granite.restclient.veldevio.response;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Single image string; null until assigned, so check before decoding.
  */
 public class GetPersonFaceResponse {
-  @c_2("image")
+  @SerializedName("image")
   public String mImageInBase64;
 }

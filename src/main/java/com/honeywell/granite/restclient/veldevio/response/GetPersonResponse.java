@@ -2,29 +2,29 @@ package com.honeywell.granite.restclient.veldevio.response;
 
 import java.util.List;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class GetPersonResponse {
 
-  @c_2("personId")
+  @SerializedName("personId")
   public String mId;
 
-  @c_2("name")
+  @SerializedName("name")
   public String mName;
 
-  @c_2("avatar")
+  @SerializedName("avatar")
   public String mAvatar;
 
-  @c_2("activated")
+  @SerializedName("activated")
   public boolean mActivated;
 
-  @c_2("enrollStatus")
+  @SerializedName("enrollStatus")
   public String mEnrolStatus;
 
   /**
    * Null until assigned; each Face holds one id and position string.
    */
-  @c_2("faces")
+  @SerializedName("faces")
   public List<Face> mFaces;
 
 }

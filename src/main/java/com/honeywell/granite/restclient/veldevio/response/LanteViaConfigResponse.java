@@ -1,15 +1,15 @@
 package com.honeywell.granite.restclient.veldevio.response;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Pairs State and Configuration; either may be null until assigned.
  */
 public class LanteViaConfigResponse {
-  @c_2("state")
+  @SerializedName("state")
   public State state;
 
-  @c_2("configuration")
+  @SerializedName("configuration")
   public Configuration configuration;
 
 }

@@ -2,21 +2,21 @@ package com.honeywell.granite.restclient.veldevio.response;
 
 import java.util.List;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * isEnrolled defaults to false; faces may be null until assigned.
  */
 public class PersonOnDevice {
-    @c_2("isEnrolled")
+    @SerializedName("isEnrolled")
     public boolean isEnrolled;
 
-    @c_2("personId")
+    @SerializedName("personId")
     public String personId;
 
-    @c_2("personName")
+    @SerializedName("personName")
     public String personName;
 
-    @c_2("faces")
+    @SerializedName("faces")
     public List<FaceOnDevice> faces;
 }

@@ -1,9 +1,9 @@
 package com.honeywell.granite.restclient.veldevio.response;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class State {
-  @c_2("enabled")
+  @SerializedName("enabled")
   public boolean enabled;
 
   /**

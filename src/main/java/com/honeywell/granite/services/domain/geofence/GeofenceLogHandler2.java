@@ -51,7 +51,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import json.elements.n_2;
+import com.google.gson.Gson;
 
 /**
  * Single background thread that collects geofence logs, persists them encrypted and sends them in
@@ -177,7 +177,7 @@ public final class GeofenceLogHandler2 extends HandlerThread
     private CrossInOutEvent createCrossInOutEvent(@NonNull GeofenceLog geofenceLog) {
 
         @NonNull CrossInOutEvent crossInOutEvent = new CrossInOutEvent();
-        @NonNull final String geofenceEventData = new n_2().j(geofenceLog.mEventData);
+        @NonNull final String geofenceEventData = new Gson().toJson(geofenceLog.mEventData);
 
         Logger.debug("EventData : " + geofenceEventData);
         crossInOutEvent.setEventData(geofenceEventData);
@@ -300,7 +300,7 @@ public final class GeofenceLogHandler2 extends HandlerThread
         final GeofenceLogStore logStore = GeofenceLogStore.getInstance();
         final String logsJson;
         synchronized (logStore) {
-            logsJson = new n_2().j(logStore.geofenceLogs);
+            logsJson = new Gson().toJson(logStore.geofenceLogs);
         }
         final String encryptedData = EncryptedCredentialsManager.mSharedInstance.getEncryptedData(
                 logsJson,
@@ -352,8 +352,8 @@ public final class GeofenceLogHandler2 extends HandlerThread
             }
         }
         if (isUserInAnyDefaultLocation || !AppContext.INSTANCE.paused) {
-            Logger.debug("GeofenceLog : " + new n_2().j(log));
-            Logger.event("[GEOFENCE-EVENTLOG]", " - " + new n_2().j(log));
+            Logger.debug("GeofenceLog : " + new Gson().toJson(log));
+            Logger.event("[GEOFENCE-EVENTLOG]", " - " + new Gson().toJson(log));
         }
     }
 
@@ -392,7 +392,7 @@ public final class GeofenceLogHandler2 extends HandlerThread
             final GeofenceLogStore logStore = GeofenceLogStore.getInstance();
             final String logsJson;
             synchronized (logStore) {
-                logsJson = new n_2().j(logStore.geofenceLogs);
+                logsJson = new Gson().toJson(logStore.geofenceLogs);
             }
             final String encryptedData = EncryptedCredentialsManager.mSharedInstance.getEncryptedData
                     (logsJson, KEYSTORE_APP_DATA_KEY);

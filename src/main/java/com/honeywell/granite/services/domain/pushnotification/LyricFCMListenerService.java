@@ -19,7 +19,7 @@ import app.push.PushNotificationLogic;
 import dial.PermissionUtils;
 import push.PushNotificationMessage;
 import s.f_2;
-import json.elements.n_2;
+import com.google.gson.Gson;
 
 import java.security.SecureRandom;
 import java.util.Map;
@@ -39,9 +39,9 @@ public class LyricFCMListenerService extends FirebaseMessagingService {
         LogHelper.logConcat("from : ", from, "onMessageReceived");
 
         if (data != null) {
-            n_2 parser = new n_2();
+            Gson parser = new Gson();
 
-            Logger2.info("onMessageReceived", "data : " + parser.j(data));
+            Logger2.info("onMessageReceived", "data : " + parser.toJson(data));
         }
 
         Bundle dataBundle = new Bundle();

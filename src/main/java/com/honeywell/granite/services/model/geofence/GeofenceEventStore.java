@@ -1,7 +1,7 @@
 package com.honeywell.granite.services.model.geofence;
 
 import app.geofence.log.CrossedGeofenceLog;
-import logger.Logger2;
+import logging.Logger2;
 import com.honeywell.granite.framework.domain.storage.SharedPrefManager;
 import com.honeywell.granite.services.domain.geofence.register.GeofenceEventCache;
 import geofence5.GeofenceTrackingManager;

@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.honeywell.android.lyric.R;
-import com.honeywell.android.lyric.R.ResourceIds;
 import com.honeywell.granite.framework.presentation.views.LyricTextView;
 
 import app.basecard.CardResourceIds;
@@ -47,9 +46,9 @@ public class SensitivityItem extends LinearLayout implements View.OnTouchListene
 
 		// Inflated with attachToRoot true, so the children become children of this layout.
 		View inflateView = LayoutInflater.from(context).inflate(R.layout.list_item_lyric_horizontal_multi_text_with_check, this, true);
-		this.primaryText = inflateView.findViewById(ResourceIds.list_item_lyric_horizontal_text_view_primary_text);
-		this.subText = inflateView.findViewById(ResourceIds.list_item_lyric_horizontal_text_view_subtext);
-		this.imageView = inflateView.findViewById(ResourceIds.list_item_lyric_image_view);
+		this.primaryText = inflateView.findViewById(R.id.list_item_lyric_horizontal_text_view_primary_text);
+		this.subText = inflateView.findViewById(R.id.list_item_lyric_horizontal_text_view_subtext);
+		this.imageView = inflateView.findViewById(R.id.list_item_lyric_image_view);
 		this.subText.setText(subText);
 		this.primaryText.setText(headerText);
 		super.setClickable(true);

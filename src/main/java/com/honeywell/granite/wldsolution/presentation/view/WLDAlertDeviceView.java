@@ -29,9 +29,9 @@ public class WLDAlertDeviceView extends AlertsDeviceView {
         // Inflates with the application-wide context from AppContext, not this view's own context,
         // and attaches the alert row layout directly to this view.
         LayoutInflater.from(AppContext.instance.getContext()).inflate(R.layout.row_activity_log_alert, this);
-        mTitleText = findViewById(R.ResourceIds.activity_log_cell_alert_title);
-        mLocationTimeText = findViewById(R.ResourceIds.activity_log_cell_alert_location_time);
-        mIconView = findViewById(R.ResourceIds.cell_activity_log_alert_icon);
+        mTitleText = findViewById(R.id.activity_log_cell_alert_title);
+        mLocationTimeText = findViewById(R.id.activity_log_cell_alert_location_time);
+        mIconView = findViewById(R.id.cell_activity_log_alert_icon);
     }
 
     @Override

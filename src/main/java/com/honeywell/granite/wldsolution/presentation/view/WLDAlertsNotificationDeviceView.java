@@ -21,9 +21,9 @@ public class WLDAlertsNotificationDeviceView extends ListItemDeviceView {
     @Override
     public final void init() {
         LayoutInflater.from(getContext()).inflate(R.layout.list_item_lyric_horizontal_text_view, this);
-        LyricTextView primaryTextView = (LyricTextView) findViewById(R.ResourceIds.list_item_lyric_horizontal_text_view_primary_text);
-        LyricTextView secondaryTextView = (LyricTextView) findViewById(R.ResourceIds.list_item_lyric_horizontal_text_view_secondary_text);
-        LyricTextView subTextView = (LyricTextView) findViewById(R.ResourceIds.list_item_lyric_horizontal_text_view_subtext);
+        LyricTextView primaryTextView = (LyricTextView) findViewById(R.id.list_item_lyric_horizontal_text_view_primary_text);
+        LyricTextView secondaryTextView = (LyricTextView) findViewById(R.id.list_item_lyric_horizontal_text_view_secondary_text);
+        LyricTextView subTextView = (LyricTextView) findViewById(R.id.list_item_lyric_horizontal_text_view_subtext);
         // GONE rather than INVISIBLE, so the subtext line takes no space in the row.
         subTextView.setVisibility(GONE);
     }

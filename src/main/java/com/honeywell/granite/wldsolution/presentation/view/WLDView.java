@@ -61,15 +61,15 @@ public class WLDView extends DashboardDeviceView {
     public final void setupViews() {
         LayoutInflater.from(getContext()).inflate(R.layout.view_wld_device, this);
 
-        mBaseDeviceView = (DashboardBaseDeviceView) this.findViewById(R.ResourceIds.base_device_view);
+        mBaseDeviceView = (DashboardBaseDeviceView) this.findViewById(R.id.base_device_view);
         // Inflated without a parent and handed to the base view, so its children must be looked up
         // on mDashboardView, not on this view.
         mDashboardView = View.inflate(this.getContext(), R.layout.view_dashboard_wld, null);
         mBaseDeviceView.setSubView(mDashboardView);
 
-        mHumidityText = (LyricTextView) mDashboardView.findViewById(R.ResourceIds.dashboard_humidity_wld);
+        mHumidityText = (LyricTextView) mDashboardView.findViewById(R.id.dashboard_humidity_wld);
         mTemperatureText = (LyricTextView) mDashboardView
-                .findViewById(R.ResourceIds.dashboard_indoor_temp_wld);
+                .findViewById(R.id.dashboard_indoor_temp_wld);
     }
 
     @Override

@@ -22,8 +22,8 @@ public class WldSettingsDeviceView extends SettingsDeviceView {
     public final void init() {
         // Attaches the layout to this view, so the icon and text are found on this view.
         LayoutInflater.from(getContext()).inflate(R.layout.setting_list_item_icon_view, this);
-        LyricTextView textView = (LyricTextView) findViewById(R.ResourceIds.list_item_lyric_icon_text);
-        ImageView imageView = (ImageView) findViewById(R.ResourceIds.list_item_lyric_icon);
+        LyricTextView textView = (LyricTextView) findViewById(R.id.list_item_lyric_icon_text);
+        ImageView imageView = (ImageView) findViewById(R.id.list_item_lyric_icon);
     }
 
     @Override

@@ -39,7 +39,7 @@ import support.Preconditions;
 
 import eventbus.EventBus;
 
-import log.Logger2;
+import logging.Logger2;
 
 /**
  *     Rooted device activity - Rooted device activity which is shown as a popup dialog.

@@ -1,22 +1,22 @@
 package com.solnetro.granite.restclient.actvityhistory.response;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * No code here assigns these fields, so each getter returns null unless the field was filled by
  * other means.
  */
 public final class KTNotificationMessageUserActionResponse {
-    @c_2("additionalText")
+    @SerializedName("additionalText")
     private String additionalText;
 
-    @c_2("label")
+    @SerializedName("label")
     private String label;
 
-    @c_2("responseTypeID")
+    @SerializedName("responseTypeID")
     private Integer responseTypeID;
 
-    @c_2("URL")
+    @SerializedName("URL")
     private String URL;
 
     public final String getAdditionalText() {

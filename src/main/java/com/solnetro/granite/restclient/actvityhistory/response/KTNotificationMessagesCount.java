@@ -1,17 +1,17 @@
 package com.solnetro.granite.restclient.actvityhistory.response;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Counts are nullable Integers, and this class declares no getters for them.
  */
 public final class KTNotificationMessagesCount {
-    @c_2("total")
+    @SerializedName("total")
     private Integer total;
 
-    @c_2("read")
+    @SerializedName("read")
     private Integer read;
 
-    @c_2("unread")
+    @SerializedName("unread")
     private Integer unread;
 }

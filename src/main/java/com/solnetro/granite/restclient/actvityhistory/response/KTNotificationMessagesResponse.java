@@ -1,15 +1,15 @@
 package com.solnetro.granite.restclient.actvityhistory.response;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public final class KTNotificationMessagesResponse {
-    @c_2("groups")
+    @SerializedName("groups")
     private String[] groups;
 
-    @c_2("notificationMessages")
+    @SerializedName("notificationMessages")
     private KTUserNotificationMessage[] notificationMessages;
 
-    @c_2("messagesCount")
+    @SerializedName("messagesCount")
     private KTNotificationMessagesCount messagesCount;
 
     /**

@@ -4,7 +4,7 @@ import com.honeywell.granite.restclient.common.DasProperties;
 import com.honeywell.granite.restclient.common.Properties;
 import com.honeywell.granite.restclient.deviceAPIs.camera.VideoClipProperties;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every field is boxed or a reference, so any of them can be null. Only some fields have getters.
@@ -13,124 +13,124 @@ public final class KTUserNotificationMessage {
     /**
      * Long, not long: a missing id reads as null, not 0.
      */
-    @c_2("id")
+    @SerializedName("id")
     private Long id;
 
-    @c_2("expiryTime")
+    @SerializedName("expiryTime")
     private Integer expiryTime;
 
-    @c_2("lastDeviceCheckInTime")
+    @SerializedName("lastDeviceCheckInTime")
     private String lastDeviceCheckInTime;
 
-    @c_2("created")
+    @SerializedName("created")
     private String created;
 
-    @c_2("description")
+    @SerializedName("description")
     private String description;
 
-    @c_2("shortDescription")
+    @SerializedName("shortDescription")
     private String shortDescription;
 
-    @c_2("clipProperties")
+    @SerializedName("clipProperties")
     private VideoClipProperties clipProperties;
 
-    @c_2("subDeviceId")
+    @SerializedName("subDeviceId")
     private String subDeviceId;
 
-    @c_2("conditions")
+    @SerializedName("conditions")
     private String conditions;
 
-    @c_2("group")
+    @SerializedName("group")
     private String group;
 
-    @c_2("status")
+    @SerializedName("status")
     private String status;
 
-    @c_2("dasProperties")
+    @SerializedName("dasProperties")
     private DasProperties dasProperties;
 
-    @c_2("alertTriggerValue")
+    @SerializedName("alertTriggerValue")
     private String alertTriggerValue;
 
-    @c_2("threshold")
+    @SerializedName("threshold")
     private String threshold;
 
-    @c_2("alertTriggerValueUnit")
+    @SerializedName("alertTriggerValueUnit")
     private String alertTriggerValueUnit;
 
-    @c_2("deviceId")
+    @SerializedName("deviceId")
     private String deviceId;
 
-    @c_2("deviceName")
+    @SerializedName("deviceName")
     private String deviceName;
 
-    @c_2("deviceFamily")
+    @SerializedName("deviceFamily")
     private String deviceFamily;
 
-    @c_2("startTime")
+    @SerializedName("startTime")
     private Integer startTime;
 
-    @c_2("motionId")
+    @SerializedName("motionId")
     private String motionId;
 
-    @c_2("alertType")
+    @SerializedName("alertType")
     private String alertType;
 
-    @c_2("deviceType")
+    @SerializedName("deviceType")
     private String deviceType;
 
-    @c_2("type")
+    @SerializedName("type")
     private String type;
 
-    @c_2("title")
+    @SerializedName("title")
     private String title;
 
     /**
      * Flags such as resolved and isOnline are held as Strings, not booleans.
      */
-    @c_2("resolved")
+    @SerializedName("resolved")
     private String resolved;
 
-    @c_2("locationID")
+    @SerializedName("locationID")
     private Integer locationID;
 
-    @c_2("version")
+    @SerializedName("version")
     private String version;
 
-    @c_2("responseTypes")
+    @SerializedName("responseTypes")
     private KTNotificationMessageUserActionResponse[] responseTypes;
 
-    @c_2("motionType")
+    @SerializedName("motionType")
     private String motionType;
 
-    @c_2("dateTime")
+    @SerializedName("dateTime")
     private Integer dateTime;
 
-    @c_2("isOnline")
+    @SerializedName("isOnline")
     private String isOnline;
 
-    @c_2("batteryRemaining")
+    @SerializedName("batteryRemaining")
     private String batteryRemaining;
 
-    @c_2("index")
+    @SerializedName("index")
     private Integer index;
 
-    @c_2("checkInPeriod")
+    @SerializedName("checkInPeriod")
     private String checkInPeriod;
 
-    @c_2("reportedOn")
+    @SerializedName("reportedOn")
     private String reportedOn;
 
-    @c_2("usedSpace")
+    @SerializedName("usedSpace")
     private String usedSpace;
 
-    @c_2("totalSpace")
+    @SerializedName("totalSpace")
     private String totalSpace;
 
-    @c_2("contractorName")
+    @SerializedName("contractorName")
     private String contractorName;
 
-    @c_2("properties")
+    @SerializedName("properties")
     private Properties properties;
 
     public final String getAlertType() {

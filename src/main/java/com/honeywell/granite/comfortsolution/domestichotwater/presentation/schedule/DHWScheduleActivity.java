@@ -21,7 +21,7 @@ import com.honeywell.granite.framework.presentation.views.LyricTextView;
 
 import ui.navigation.PaneListener;
 
-import app.logging.Logger2;
+import logging.Logger2;
 
 /**
  * Shows the hot-water schedule for the device in SharedServiceHolder and asks for it on creation.

@@ -17,7 +17,7 @@ import com.honeywell.granite.framework.diy.model.DiySetupState;
 import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment;
 import com.honeywell.granite.framework.presentation.views.LyricButton;
 
-import logger.Logger2;
+import logging.Logger2;
 
 /**
  * Records the device's PKI info. For HON with an initialized location manager it shows a blocking

@@ -84,7 +84,7 @@ import localytics.OfflineDeviceType;
 import analytics.events.OfflineMessageEvent;
 import analytics.events.SwipeKey;
 
-import log.Logger2;
+import logging.Logger2;
 import app.deviceflow.LogUtils;
 
 import app.model.CoachMarkType;

@@ -1,11 +1,11 @@
 package com.honeywell.granite.restclient.deviceAPIs.camera.request;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class GetCameraClipKeyRequestModel  {
     /**
      * The key "ClipKey" starts with a capital, unlike "clipKey" in ClipkeyResponse.
      */
-    @c_2("ClipKey")
+    @SerializedName("ClipKey")
     public String mClipKey;
 }

@@ -1,22 +1,22 @@
 package com.honeywell.granite.restclient.deviceAPIs.camera.response;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class AccessTokenResponse  {
 
-    @c_2("tokenType")
+    @SerializedName("tokenType")
     public String mTokenType;
 
-    @c_2("accessToken")
+    @SerializedName("accessToken")
     public String mAccessToken;
 
     /**
      * expiry is a String, so callers must parse it before comparing times.
      */
-    @c_2("expiry")
+    @SerializedName("expiry")
     public String mExpiry;
 
-    @c_2("refreshToken")
+    @SerializedName("refreshToken")
     public String mRefreshToken;
 
 }

@@ -1,51 +1,51 @@
 package com.honeywell.granite.restclient.deviceAPIs.camera.response;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class CameraClipsResponse
 {
-    @c_2("clipId")
+    @SerializedName("clipId")
     public String mClipId;
 
-    @c_2("status")
+    @SerializedName("status")
     public String mStatus;
 
-    @c_2("eventId")
+    @SerializedName("eventId")
     public String mEventId;
 
-    @c_2("eventType")
+    @SerializedName("eventType")
     public String mEventType;
 
-    @c_2("time")
+    @SerializedName("time")
     public String mTime;
 
     /**
      * duration and time are Strings; convert them before doing arithmetic.
      */
-    @c_2("duration")
+    @SerializedName("duration")
     public String mDuration;
 
     /**
      * The key "chilDeviceId" is spelled as shown; keep it exact.
      */
-    @c_2("chilDeviceId")
+    @SerializedName("chilDeviceId")
     public String mChilDeviceId;
 
-    @c_2("backendDeviceId")
+    @SerializedName("backendDeviceId")
     public String mBackendDeviceId;
 
-    @c_2("resolution")
+    @SerializedName("resolution")
     public String mResolution;
 
-    @c_2("channel")
+    @SerializedName("channel")
     public String mChannel;
 
-    @c_2("clipUrl")
+    @SerializedName("clipUrl")
     public String mClipUrl;
 
-    @c_2("clipKey")
+    @SerializedName("clipKey")
     public String mClipKey;
 
-    @c_2("thumbnailUrl")
+    @SerializedName("thumbnailUrl")
     public String mThumbnailUrl;
 }

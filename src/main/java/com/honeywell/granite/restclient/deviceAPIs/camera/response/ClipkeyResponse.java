@@ -1,16 +1,16 @@
 package com.honeywell.granite.restclient.deviceAPIs.camera.response;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class ClipkeyResponse {
 
     /**
      * Both values are kept as plain Strings; nothing is decoded here.
      */
-    @c_2("ephPublic")
+    @SerializedName("ephPublic")
     public String mephPublic;
 
-    @c_2("clipKey")
+    @SerializedName("clipKey")
     public String mClipKey;
 
 

@@ -1,16 +1,16 @@
 package com.honeywell.granite.restclient.deviceAPIs.camera.response;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class GetDashboardSnapshotResponse {
 
     /**
      * totalClips is read on its own, not derived from the array length.
      */
-    @c_2("totalClips")
+    @SerializedName("totalClips")
     public Integer totalClips;
 
-    @c_2("cameraClips")
+    @SerializedName("cameraClips")
     public CameraClipsResponse[] cameraClipsResponse;
 
 

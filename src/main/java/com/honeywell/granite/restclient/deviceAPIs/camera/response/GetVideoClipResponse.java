@@ -1,15 +1,15 @@
 package com.honeywell.granite.restclient.deviceAPIs.camera.response;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Same shape as GetDashboardSnapshotResponse; cameraClipsResponse may be null.
  */
 public class GetVideoClipResponse  {
-    @c_2("totalClips")
+    @SerializedName("totalClips")
     public Integer totalClips;
 
-    @c_2("cameraClips")
+    @SerializedName("cameraClips")
     public CameraClipsResponse[] cameraClipsResponse;
 
 

@@ -1,18 +1,18 @@
 package com.honeywell.granite.restclient.deviceAPIs.camera.response;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * url, token and devid arrive separately; none is checked or combined here.
  */
 public class LiveFeedStreamingResponse {
-    @c_2("url")
+    @SerializedName("url")
     public String mUrl;
 
-    @c_2("token")
+    @SerializedName("token")
     public String token;
 
-    @c_2("devid")
+    @SerializedName("devid")
     public String devid;
 
 }

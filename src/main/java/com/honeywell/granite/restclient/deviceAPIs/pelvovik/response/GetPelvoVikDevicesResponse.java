@@ -2,16 +2,16 @@ package com.honeywell.granite.restclient.deviceAPIs.pelvovik.response;
 
 import com.honeywell.granite.restclient.base.EmptyResponse;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Adds one device's id and name to the fields inherited from EmptyResponse.
  */
 public class GetPelvoVikDevicesResponse extends EmptyResponse {
 
-    @c_2("deviceId")
+    @SerializedName("deviceId")
     public String mDeviceId;
 
-    @c_2("deviceName")
+    @SerializedName("deviceName")
     public String mDeviceName;
 }

@@ -1,41 +1,41 @@
 package com.honeywell.granite.restclient.deviceAPIs.security.activitylogs;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class ActivityLogDetails
 {
-    @c_2("activityType")
+    @SerializedName("activityType")
     public String   activityType;
-    @c_2("corId")
+    @SerializedName("corId")
     public String   corId;
     /**
      * created and eventDateTime are Strings; parse them before comparing.
      */
-    @c_2("created")
+    @SerializedName("created")
     public String   created;
-    @c_2("eventDateTime")
+    @SerializedName("eventDateTime")
     public String   eventDateTime;
-    @c_2("eventSubType")
+    @SerializedName("eventSubType")
     public String   eventSubType;
-    @c_2("eventTrigger")
+    @SerializedName("eventTrigger")
     public String   eventTrigger;
-    @c_2("eventType")
+    @SerializedName("eventType")
     public String   eventType;
     /**
      * id, index, tenantId and userId are primitive ints, never null, defaulting to 0.
      */
-    @c_2("id")
+    @SerializedName("id")
     public          int id;
-    @c_2("index")
+    @SerializedName("index")
     public          int index;
-    @c_2("message")
+    @SerializedName("message")
     public ActivityMessage message;
-    @c_2("mode")
+    @SerializedName("mode")
     public String   mode;
-    @c_2("systemMode")
+    @SerializedName("systemMode")
     public String   systemMode;
-    @c_2("tenantId")
+    @SerializedName("tenantId")
     public          int tenantId;
-    @c_2("userId")
+    @SerializedName("userId")
     public          int userId;
 }

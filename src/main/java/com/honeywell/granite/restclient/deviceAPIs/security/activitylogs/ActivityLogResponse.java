@@ -4,15 +4,15 @@ import app.network2.ResponseParser;
 
 import com.honeywell.granite.restclient.base.EmptyResponse;
 
-import json.elements.n_2;
+import com.google.gson.Gson;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class ActivityLogResponse extends EmptyResponse implements ResponseParser
 {
-    @c_2("activityLogData")
+    @SerializedName("activityLogData")
     public ActivityLogDetails[] activityLogDetails;
-    @c_2("totalLogs")
+    @SerializedName("totalLogs")
     public          int totalLogs;
 
     /**
@@ -24,6 +24,6 @@ public class ActivityLogResponse extends EmptyResponse implements ResponseParser
         // Decodes the bytes with the platform default charset.
         String json = new String(bytes);
         new ActivityLogResponse();
-        return (ActivityLogResponse)(new n_2()).c(ActivityLogResponse.class, json);
+        return (ActivityLogResponse)(new Gson()).fromJson(json, ActivityLogResponse.class);
     }
 }

@@ -1,31 +1,31 @@
 package com.honeywell.granite.restclient.deviceAPIs.security.activitylogs;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class ActivityMessage
 {
-    @c_2("RPN")
+    @SerializedName("RPN")
     public String RPN;
-    @c_2("alarmType")
+    @SerializedName("alarmType")
     public String alarmType;
-    @c_2("clipId")
+    @SerializedName("clipId")
     public String clipId;
-    @c_2("knownPersons")
+    @SerializedName("knownPersons")
     public String[] knownPersons;
-    @c_2("locationName")
+    @SerializedName("locationName")
     public String locationName;
-    @c_2("subDeviceClass")
+    @SerializedName("subDeviceClass")
     public String subDeviceClass;
-    @c_2("subDeviceName")
+    @SerializedName("subDeviceName")
     public String subDeviceName;
-    @c_2("subDeviceType")
+    @SerializedName("subDeviceType")
     public String subDeviceType;
     /**
      * unknownPersonCount is a primitive int, never null, defaulting to 0; knownPersons may be
      * null.
      */
-    @c_2("unknownPersonCount")
+    @SerializedName("unknownPersonCount")
     public          int unknownPersonCount;
-    @c_2("userName")
+    @SerializedName("userName")
     public String userName;
 }

@@ -1,28 +1,28 @@
 package com.honeywell.granite.restclient.deviceAPIs.security.devicedetails;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class DeviceBatteryResponse {
 
     /**
      * level is a primitive int, so it is never null and defaults to 0.
      */
-    @c_2("level")
+    @SerializedName("level")
     private int level;
 
     /**
      * The key is "isLow"; the getter isInLowBattery reads this field.
      */
-    @c_2("isLow")
+    @SerializedName("isLow")
     private boolean isInLowBattery;
 
-    @c_2("isEol")
+    @SerializedName("isEol")
     private boolean isEol;
 
-    @c_2("isNotCharging")
+    @SerializedName("isNotCharging")
     private boolean isNotCharging;
 
-    @c_2("isBatteryMissing")
+    @SerializedName("isBatteryMissing")
     private boolean isBatteryMissing;
 
     public final boolean isInLowBattery() {

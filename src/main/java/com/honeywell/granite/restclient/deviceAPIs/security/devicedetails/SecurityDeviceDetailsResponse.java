@@ -10,7 +10,7 @@ import com.honeywell.granite.restclient.deviceAPIs.security.devicedetails.zwave.
 
 import java.util.List;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every getter returns the stored field itself, not a copy; changing a returned list changes this
@@ -21,28 +21,28 @@ public class SecurityDeviceDetailsResponse {
     /**
      * The key "configurations" maps to systemConfigResponse, and "state" to systemStateResponse.
      */
-    @c_2("configurations")
+    @SerializedName("configurations")
     private SystemConfigResponse systemConfigResponse;
 
-    @c_2("partitions")
+    @SerializedName("partitions")
     private List<PartitionResponse> devicePartitions;
 
-    @c_2("sensors")
+    @SerializedName("sensors")
     private List<SensorResponse> deviceSensors;
 
-    @c_2("state")
+    @SerializedName("state")
     private SystemStateResponse systemStateResponse;
 
-    @c_2("automationDevices")
+    @SerializedName("automationDevices")
     private AutomationDevicesResponse automationDevicesResponse;
 
-    @c_2("keyFobs")
+    @SerializedName("keyFobs")
     private List<KeyfobResponse> deviceKeyFobs;
 
     /**
      * onboardDevices holds CameraDeviceResponse entries.
      */
-    @c_2("onboardDevices")
+    @SerializedName("onboardDevices")
     private List<CameraDeviceResponse> onboardDevices;
 
     public final SystemStateResponse getSystemStateResponse() {

@@ -1,18 +1,18 @@
 package com.honeywell.granite.restclient.deviceAPIs.thermostat.request;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class DeviceHandOffDeviceDetails {
 
     /**
      * The variant id is a primitive int, so an unset value reads 0, not null.
      */
-    @c_2("DeviceVariantId")
+    @SerializedName("DeviceVariantId")
     public int mDeviceVariantId;
 
-    @c_2("Mac")
+    @SerializedName("Mac")
     public String mMacId;
 
-    @c_2("DeviceVariant")
+    @SerializedName("DeviceVariant")
     public String mDeviceVariant;
 }

@@ -1,27 +1,27 @@
 package com.honeywell.granite.restclient.deviceAPIs.thermostat.request;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class SendActivationEmailRequestModel {
 
-    @c_2("DeviceType")
+    @SerializedName("DeviceType")
     public String mDeviceType;
 
     /**
      * There is no constructor, so this nested object stays null until it is assigned directly.
      */
-    @c_2("DeviceDetail")
+    @SerializedName("DeviceDetail")
     public DeviceHandOffDeviceDetails mDeviceDetails;
 
-    @c_2("ConsumerEmailid")
+    @SerializedName("ConsumerEmailid")
     public String mConsumerEmailId;
 
-    @c_2("CompletedInstallationStatus")
+    @SerializedName("CompletedInstallationStatus")
     public String mCompletedInstallationStatus;
   
-    @c_2("ConsumerLastname")
+    @SerializedName("ConsumerLastname")
     public String mConsumerLastname;
 
-    @c_2("ConsumerFirstName")
+    @SerializedName("ConsumerFirstName")
     public String mConsumerFirstName;
 }

@@ -2,11 +2,11 @@ package com.honeywell.granite.restclient.deviceAPIs.thermostatChangeableValues.r
 
 import app.model3.SystemMode;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class Mode {
 
-    @c_2("thermostatMode")
+    @SerializedName("thermostatMode")
     public SystemMode thermostatMode;
 
     /**

@@ -1,19 +1,19 @@
 package com.honeywell.granite.restclient.deviceAPIs.wld.request;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class GetSensorHistoryRequest {
 
-    @c_2("DeviceId")
+    @SerializedName("DeviceId")
     public String mDeviceId;
 
-    @c_2("StartDate")
+    @SerializedName("StartDate")
     public String mStartDate;
 
-    @c_2("EndDate")
+    @SerializedName("EndDate")
     public String mEndDate;
 
-    @c_2("Period")
+    @SerializedName("Period")
     public String mPeriod;
 
     /**

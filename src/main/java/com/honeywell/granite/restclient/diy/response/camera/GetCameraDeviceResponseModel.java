@@ -6,7 +6,7 @@ import com.honeywell.granite.restclient.base.EmptyResponse;
 
 import app.diy3.JsonUtils;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Key strings here start with capitals, unlike most other response models. Keep their exact
@@ -14,16 +14,16 @@ import x8.c_2;
  */
 public class GetCameraDeviceResponseModel extends EmptyResponse implements ResponseParser {
 
-    @c_2("CHAPIdeviceID")
+    @SerializedName("CHAPIdeviceID")
     public String mCHAPIdeviceID;
 
-    @c_2("ProvisioningUrl")
+    @SerializedName("ProvisioningUrl")
     public String mProvisioningUrl;
 
-    @c_2("RegistrationId")
+    @SerializedName("RegistrationId")
     public String mRegistrationId;
 
-    @c_2("Thumbprint")
+    @SerializedName("Thumbprint")
     public String mThumbprint;
 
     @Override

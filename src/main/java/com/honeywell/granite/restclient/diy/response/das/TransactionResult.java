@@ -1,12 +1,12 @@
 package com.honeywell.granite.restclient.diy.response.das;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Single-field result carrying the transaction id as a string.
  */
 public class TransactionResult {
 
-    @c_2("transactionId")
+    @SerializedName("transactionId")
     public String mTransactionId;
 }

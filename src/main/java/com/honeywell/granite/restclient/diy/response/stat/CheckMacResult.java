@@ -1,12 +1,12 @@
 package com.honeywell.granite.restclient.diy.response.stat;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Same shape as CommTaskStateResult; state is kept as a raw string.
  */
 public class CheckMacResult {
 
-    @c_2("state")
+    @SerializedName("state")
     public String mState;
 }

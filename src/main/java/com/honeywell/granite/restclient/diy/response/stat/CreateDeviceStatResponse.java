@@ -1,18 +1,18 @@
 package com.honeywell.granite.restclient.diy.response.stat;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class CreateDeviceStatResponse {
 
     /**
      * The key uses uppercase ID, while the field is mCommTaskId.
      */
-    @c_2("commTaskID")
+    @SerializedName("commTaskID")
     public String mCommTaskId;
 
-    @c_2("commTaskState")
+    @SerializedName("commTaskState")
     public String mCommTaskState;
 
-    @c_2("result")
+    @SerializedName("result")
     public String mResult;
 }

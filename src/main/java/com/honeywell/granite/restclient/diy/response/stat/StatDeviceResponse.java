@@ -22,7 +22,7 @@ import com.honeywell.granite.restclient.vacationAPIs.response.ObbeDorResponse;
 
 import java.util.List;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Several field names differ from their key strings, for example dhwZone, dehumAway, macID and
@@ -30,43 +30,43 @@ import x8.c_2;
  */
 public class StatDeviceResponse extends DeviceResponse {
 
-    @c_2("thermostatVersion")
+    @SerializedName("thermostatVersion")
     public String thermostatVersion;
 
-    @c_2("deviceModel")
+    @SerializedName("deviceModel")
     public String deviceModel;
 
-    @c_2("changeSource")
+    @SerializedName("changeSource")
     public ChangeSourceResponse changeSourceResponse;
 
-    @c_2("scheduleStatus")
+    @SerializedName("scheduleStatus")
     public String scheduleStatus;
 
-    @c_2("priorityType")
+    @SerializedName("priorityType")
     public String priorityType;
 
-    @c_2("dataSyncStatus")
+    @SerializedName("dataSyncStatus")
     public String dataSyncStatus;
 
-    @c_2("currentSchedulePeriod")
+    @SerializedName("currentSchedulePeriod")
     public CurrentSchedulePeriod currentSchedulePeriod;
 
     /**
      * Two key names, scheduleType and schedule, are listed for this one field.
      */
-    @c_2(value = "scheduleType", alternate = "schedule")
+    @SerializedName(value = "scheduleType", alternate = "schedule")
     public CurrentScheduleTypeResponse currentScheduleTypeResponse;
 
-    @c_2("deviceOsVersion")
+    @SerializedName("deviceOsVersion")
     public String deviceOsVersion;
 
-    @c_2("freezeProtection")
+    @SerializedName("freezeProtection")
     public FreezeProtection freezeProtection;
 
-    @c_2("dhwZone")
+    @SerializedName("dhwZone")
     public HotWaterResponse mHotWaterResponse;
 
-    @c_2("dehumAway")
+    @SerializedName("dehumAway")
     public DeHumAwayInfo deHumAwayInfo;
 
     /**
@@ -77,122 +77,122 @@ public class StatDeviceResponse extends DeviceResponse {
         /**
          * The key "active" is stored in a field named status.
          */
-        @c_2("active")
+        @SerializedName("active")
         public boolean status;
 
         /**
          * coolSetpoint is a float, while dehumSetpoint is an int.
          */
-        @c_2("coolSetpoint")
+        @SerializedName("coolSetpoint")
         public float coolSetPoint;
 
-        @c_2("dehumSetpoint")
+        @SerializedName("dehumSetpoint")
         public int deHumSetPoint;
 
-        @c_2("fanPosition")
+        @SerializedName("fanPosition")
         public String fanPosition;
     }
 
-    @c_2("groups")
+    @SerializedName("groups")
     public List<DeviceGroupResponse> groupsResponse;
 
-    @c_2("macID")
+    @SerializedName("macID")
     public String macID;
-    @c_2("obbeDor")
+    @SerializedName("obbeDor")
     public ObbeDorResponse obbeDor;
 
-    @c_2("thermostatFaults")
+    @SerializedName("thermostatFaults")
     public List<StatFaultResponse> thermostatFaults;
 
-    @c_2("thermostat")
+    @SerializedName("thermostat")
     public ThermostatResponse thermostat;
 
     /**
      * Also a non-static inner class that needs an enclosing instance.
      */
     public class IndoorAirQualityInfo {
-        @c_2("humidifier")
+        @SerializedName("humidifier")
         public boolean humidifier;
 
-        @c_2("dehumidifier")
+        @SerializedName("dehumidifier")
         public boolean deHumidifier;
 
-        @c_2("ventilator")
+        @SerializedName("ventilator")
         public boolean ventilator;
     }
 
-    @c_2("configIndoorAirQuality")
+    @SerializedName("configIndoorAirQuality")
     public IndoorAirQualityInfo indoorAirQualityConfig;
 
     public static class PartnerInfo {
         /**
          * The key oduName is stored as parentDeviceName.
          */
-        @c_2("oduName")
+        @SerializedName("oduName")
         public String parentDeviceName;
-        @c_2("parentDeviceModelId")
+        @SerializedName("parentDeviceModelId")
         public int parentDeviceModelId;
-        @c_2("parentDeviceBrandId")
+        @SerializedName("parentDeviceBrandId")
         public int parentDeviceBrandId;
-        @c_2("singleOrMultiODUConfiguration")
+        @SerializedName("singleOrMultiODUConfiguration")
         public String singleOrMultiODUConfiguration;
     }
 
-    @c_2("partnerInfo")
+    @SerializedName("partnerInfo")
     public PartnerInfo partnerInfo;
 
-    @c_2("partnerDeviceID")
+    @SerializedName("partnerDeviceID")
     public String partnerDeviceID;
 
     /**
      * Boxed Boolean, so it can be null. Unboxing it without a null check throws
      * NullPointerException.
      */
-    @c_2("displayIndoorHumidity")
+    @SerializedName("displayIndoorHumidity")
     public Boolean displayIndoorHumidity;
 
     /**
      * Primitive float with no null state, so an unassigned value reads as 0.0f.
      */
-    @c_2("displayedOutdoorHumidity")
+    @SerializedName("displayedOutdoorHumidity")
     public float outdoorHumidity;
 
-    @c_2("otas")
+    @SerializedName("otas")
     public OtaResponse[] otas;
 
-    @c_2("otaCapabilities")
+    @SerializedName("otaCapabilities")
     public OtaCapabilitiesResponse otaCapabilities;
 
-    @c_2("alertSettings")
+    @SerializedName("alertSettings")
     public DeviceAlertSettingsResponse alertSettings;
 
     /**
      * Boxed Integer, so it can be null. Unboxing must check for null first.
      */
-    @c_2("allowedTimeIncrements")
+    @SerializedName("allowedTimeIncrements")
     public Integer allowedTimeIncrements;
 
-    @c_2("backend")
+    @SerializedName("backend")
     public Backend backend;
 
-    @c_2("deviceSettings")
+    @SerializedName("deviceSettings")
     public DeviceSettings deviceSettings;
 
-    @c_2("settings")
+    @SerializedName("settings")
     public DevicesSecondarySettingsResponse settings;
 
     /**
      * Primitive boolean, so an unassigned value reads as false.
      */
-    @c_2("isAdaptiveRecoveryActive")
+    @SerializedName("isAdaptiveRecoveryActive")
     public boolean isAdaptiveRecoveryActive;
 
-    @c_2("temperatureBalancing")
+    @SerializedName("temperatureBalancing")
     public TemperatureBalance temperatureBalancing;
 
-    @c_2("drEvent")
+    @SerializedName("drEvent")
     public DrEventResponse drEvent;
 
-    @c_2("inBuiltSensorState")
+    @SerializedName("inBuiltSensorState")
     public InBuiltSensorState mInBuiltSensorState;
 }

@@ -1,27 +1,27 @@
 package com.honeywell.granite.restclient.diy.response.wld;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Min and max temperature and humidity for one report date, plus any error strings.
  */
 public class GroupedSensorData {
 
-    @c_2("ReportDate")
+    @SerializedName("ReportDate")
     public String mReportDate;
 
-    @c_2("MinTemperature")
+    @SerializedName("MinTemperature")
     public float mMinTemp;
 
-    @c_2("MaxTemperature")
+    @SerializedName("MaxTemperature")
     public float mMaxTemp;
 
-    @c_2("MinHumidity")
+    @SerializedName("MinHumidity")
     public float mMinHumidity;
 
-    @c_2("MaxHumidity")
+    @SerializedName("MaxHumidity")
     public float mMaxHumidity;
 
-    @c_2("errors")
+    @SerializedName("errors")
     public String[] mSensorErrors;
 }

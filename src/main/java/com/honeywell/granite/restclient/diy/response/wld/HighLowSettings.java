@@ -7,14 +7,14 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class HighLowSettings {
 
-    @c_2("high")
+    @SerializedName("high")
     public HashMap<String, Float> highSetting;
 
-    @c_2("low")
+    @SerializedName("low")
     public HashMap<String, Float> lowSetting;
 
     /**

@@ -4,7 +4,7 @@ import app.diy3.JsonUtils;
 
 import java.util.concurrent.TimeUnit;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Only the setters write these fields. Nothing here reads them back except toString.
@@ -16,45 +16,45 @@ public class CrossInOutEvent {
     /**
      * transient keeps dbId out of Java serialization. No setter assigns it here.
      */
-    @c_2("dbId")
+    @SerializedName("dbId")
     private transient Long dbId;
 
     /**
      * The annotation value keeps a capital C, unlike correlationID in
      * PutGeofenceEventRequestModel. Keep both spellings as they are.
      */
-    @c_2("CorrelationID")
+    @SerializedName("CorrelationID")
     private String CorrelationID;
 
-    @c_2("eventData")
+    @SerializedName("eventData")
     private String eventData;
 
-    @c_2("StatusCode")
+    @SerializedName("StatusCode")
     private String StatusCode;
 
     /**
      * Time since epoch, in seconds i.e. UTC time.
      */
-    @c_2("eventTime")
+    @SerializedName("eventTime")
     private long eventTime = TimeUnit.MILLISECONDS.toSeconds(System
             .currentTimeMillis());
 
     /**
      * Stays zero until setGeofenceEventID is called. Radius likewise starts at zero.
      */
-    @c_2("geofenceEventID")
+    @SerializedName("geofenceEventID")
     private int geofenceEventID= 0;
 
-    @c_2("locationId")
+    @SerializedName("locationId")
     private int locationId;
 
-    @c_2("radius")
+    @SerializedName("radius")
     private int radius=0;
 
-    @c_2("trigger")
+    @SerializedName("trigger")
     private String trigger;
 
-    @c_2("type")
+    @SerializedName("type")
     private String type;
 
      public final void setCorrelationID(String correlationID) {

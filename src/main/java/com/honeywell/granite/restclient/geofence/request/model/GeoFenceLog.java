@@ -3,7 +3,7 @@ package com.honeywell.granite.restclient.geofence.request.model;
 import java.util.ArrayList;
 import java.util.List;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Lists start empty rather than null and the flags start false, so a log built without assignments
@@ -11,36 +11,36 @@ import x8.c_2;
  */
 public class GeoFenceLog {
 
-    @c_2("backgroundAppRefreshEnabled")
+    @SerializedName("backgroundAppRefreshEnabled")
     public boolean backgroundAppRefreshEnabled = false;
 
     /**
      * Defaults to "Android" unless a caller overwrites the public field.
      */
-    @c_2("clientApplicationType")
+    @SerializedName("clientApplicationType")
     public String clientApplicationType = "Android";
 
-    @c_2("locationServicesEnabled")
+    @SerializedName("locationServicesEnabled")
     public boolean locationServicesEnabled = false;
 
-    @c_2("mobileDeviceCarrier")
+    @SerializedName("mobileDeviceCarrier")
     public String  mobileDeviceCarrier;
 
-    @c_2("mobileOperatingSystemVersion")
+    @SerializedName("mobileOperatingSystemVersion")
     public String mobileOperatingSystemVersion ;
 
-    @c_2("appVersion")
+    @SerializedName("appVersion")
     public String appVersion;
 
-    @c_2("mobileDeviceToken")
+    @SerializedName("mobileDeviceToken")
     public String mobileDeviceToken ;
 
-    @c_2("geofenceEvents")
+    @SerializedName("geofenceEvents")
     public List<CrossInOutEvent> geofenceEvents = new ArrayList<>();
 
-    @c_2("loginLogoutEvents")
+    @SerializedName("loginLogoutEvents")
     public List<LoginLogoutEvent> loginLogoutEvents = new ArrayList<>();
 
-    @c_2("openCloseEvents")
+    @SerializedName("openCloseEvents")
     public List<OpenCloseEvent> openCloseEvents = new ArrayList<>();
 }

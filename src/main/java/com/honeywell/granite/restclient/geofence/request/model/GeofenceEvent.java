@@ -2,7 +2,7 @@ package com.honeywell.granite.restclient.geofence.request.model;
 
 import java.util.concurrent.TimeUnit;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class GeofenceEvent {
     /**
@@ -14,11 +14,11 @@ public class GeofenceEvent {
         this.type = type;
     }
 
-    @c_2("eventTime")
+    @SerializedName("eventTime")
     public long eventTime = TimeUnit.MILLISECONDS.toSeconds(System
             .currentTimeMillis());
 
-    @c_2("type")
+    @SerializedName("type")
     public String type;
 
 }

@@ -4,7 +4,7 @@ import app.diy3.JsonUtils;
 
 import java.util.concurrent.TimeUnit;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * eventTime is fixed at construction in whole seconds and has no setter. dbId is transient and
@@ -14,16 +14,16 @@ public class LoginLogoutEvent {
     public LoginLogoutEvent() {
     }
 
-    @c_2("dbId")
+    @SerializedName("dbId")
     private transient Long dbId;
 
-    @c_2("type")
+    @SerializedName("type")
     private String type;
 
     /**
      * Time since epoch, in seconds i.e. UTC time.
      */
-    @c_2("eventTime")
+    @SerializedName("eventTime")
     private long eventTime = TimeUnit.MILLISECONDS.toSeconds(System
             .currentTimeMillis());
 

@@ -4,7 +4,7 @@ import app.diy3.JsonUtils;
 
 import java.util.concurrent.TimeUnit;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * eventTime is set once at construction, in seconds, with no setter. dbId is transient and never
@@ -17,16 +17,16 @@ public class OpenCloseEvent {
     public OpenCloseEvent() {
     }
 
-    @c_2("dbId")
+    @SerializedName("dbId")
     private transient Long dbId;
 
-    @c_2("type")
+    @SerializedName("type")
     private String type;
 
     /**
      * Time since epoch, in seconds i.e. UTC time.
      */
-    @c_2("eventTime")
+    @SerializedName("eventTime")
     private long eventTime = TimeUnit.MILLISECONDS.toSeconds(System
             .currentTimeMillis());
 

@@ -2,7 +2,7 @@ package com.honeywell.granite.restclient.locationAPIs.locations.request;
 
 import model.BleDeviceManager;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request model class for create location.
@@ -10,32 +10,32 @@ import x8.c_2;
 public class CreateLocationRequestV2 {
 
     /**
-     * Every field name here matches its c_2 value, which is not the case in
+     * Every field name here matches its SerializedName value, which is not the case in
      * EditLocationRequestV2's constructor arguments.
      */
-    @c_2(value = "name")
+    @SerializedName(value = "name")
     public String name;
-    @c_2(value = "streetAddress")
+    @SerializedName(value = "streetAddress")
     public String streetAddress;
-    @c_2(value = "city")
+    @SerializedName(value = "city")
     public String city;
-    @c_2(value = "state")
+    @SerializedName(value = "state")
     public String state;
-    @c_2(value = "country")
+    @SerializedName(value = "country")
     public String country;
-    @c_2(value = "timeZone")
+    @SerializedName(value = "timeZone")
     public String timeZone;
-    @c_2(value = "daylightSavingTimeEnabled")
+    @SerializedName(value = "daylightSavingTimeEnabled")
     public Boolean daylightSavingTimeEnabled;
-    @c_2(value = "zipcode")
+    @SerializedName(value = "zipcode")
     public String zipcode;
-    @c_2(value = "geoFenceEnabled")
+    @SerializedName(value = "geoFenceEnabled")
     public Boolean geoFenceEnabled;
-    @c_2(value = "radius")
+    @SerializedName(value = "radius")
     public Integer radius;
-    @c_2(value = "originCoordinates")
+    @SerializedName(value = "originCoordinates")
     public BleDeviceManager originCoordinates;
-    @c_2(value = "validateAddress")
+    @SerializedName(value = "validateAddress")
     public Boolean validateAddress;
 
     /**

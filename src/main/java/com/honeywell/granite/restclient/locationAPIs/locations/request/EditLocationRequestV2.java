@@ -2,41 +2,41 @@ package com.honeywell.granite.restclient.locationAPIs.locations.request;
 
 import model.BleDeviceManager;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request model class for edit location.
  */
 public class EditLocationRequestV2 {
 
-    @c_2(value = "name")
+    @SerializedName(value = "name")
     public String name;
-    @c_2(value = "streetAddress")
+    @SerializedName(value = "streetAddress")
     public String streetAddress;
-    @c_2(value = "city")
+    @SerializedName(value = "city")
     public String city;
-    @c_2(value = "state")
+    @SerializedName(value = "state")
     public String state;
-    @c_2(value = "country")
+    @SerializedName(value = "country")
     public String country;
     /**
      * The full constructor fills this from the postalCode argument.
      */
-    @c_2(value = "zipcode")
+    @SerializedName(value = "zipcode")
     public String zipcode;
-    @c_2(value = "timeZone")
+    @SerializedName(value = "timeZone")
     public String timeZone;
-    @c_2(value = "daylightSavingTimeEnabled")
+    @SerializedName(value = "daylightSavingTimeEnabled")
     public Boolean daylightSavingTimeEnabled;
-    @c_2(value = "validateAddress")
+    @SerializedName(value = "validateAddress")
     public Boolean validateAddress;
-    @c_2(value = "geoFenceEnabled")
+    @SerializedName(value = "geoFenceEnabled")
     public Boolean geoFenceEnabled;
-    @c_2(value = "radius")
+    @SerializedName(value = "radius")
     public Integer radius;
-    @c_2(value = "originCoordinates")
+    @SerializedName(value = "originCoordinates")
     public BleDeviceManager originCoordinates;
-    @c_2(value = "locationID")
+    @SerializedName(value = "locationID")
     public Integer locationID;
 
     /**

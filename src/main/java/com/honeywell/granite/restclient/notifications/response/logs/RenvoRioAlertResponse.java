@@ -1,11 +1,11 @@
 package com.honeywell.granite.restclient.notifications.response.logs;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class RenvoRioAlertResponse {
     /**
      * This is an array, not a list, and it may be null, so check it before iterating.
      */
-    @c_2(value = "userAlerts")
+    @SerializedName(value = "userAlerts")
     public RenvoRioAlerts[] renvoRioAlerts;
 }

@@ -1,16 +1,16 @@
 package com.honeywell.granite.restclient.titan.ProDetails.request;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * deviceAgreementType starts as "DataSharing" and the constructor leaves it alone.
  */
 public class GetConsentRequestModel {
-    @c_2("deviceAgreementType")
+    @SerializedName("deviceAgreementType")
     public String deviceAgreementType = "DataSharing";
-    @c_2("countryCode")
+    @SerializedName("countryCode")
     public String countryCode;
-    @c_2("locale")
+    @SerializedName("locale")
     public String locale;
 
     /**

@@ -1,19 +1,19 @@
 package com.honeywell.granite.restclient.titan.ProDetails.request;
 
-import json.elements.n_2;
+import com.google.gson.Gson;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class PostConsentRequestModel {
-    @c_2("deviceId")
+    @SerializedName("deviceId")
     public long deviceId;
-    @c_2("deviceServiceId")
+    @SerializedName("deviceServiceId")
     public String deviceServiceId;
-    @c_2("consentedToId")
+    @SerializedName("consentedToId")
     public String consentedToId;
-    @c_2("agreementConsentStatus")
+    @SerializedName("agreementConsentStatus")
     public String agreementConsentStatus;
-    @c_2("userAgent")
+    @SerializedName("userAgent")
     public String userAgent;
 
     /**
@@ -30,9 +30,9 @@ public class PostConsentRequestModel {
         this.consentedToId = pConsentedToId;
         this.agreementConsentStatus = pConsentStatus;
         UserAgent mUserAgent = new UserAgent(pAppVersion, pIpAddress);
-        // userAgent holds the String that n_2().j produces from the UserAgent, not the object
+        // userAgent holds the String that Gson().j produces from the UserAgent, not the object
         // itself.
-        this.userAgent = new n_2().j(mUserAgent);
+        this.userAgent = new Gson().toJson(mUserAgent);
         this.deviceServiceId = pDeviceServiceId;
     }
 }

@@ -1,12 +1,12 @@
 package com.honeywell.granite.restclient.titan.ProDetails.request;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Carries only showLogo, which is false unless the constructor is given true.
  */
 public class ShowSubBrandingRequestModel {
-    @c_2("showLogo")
+    @SerializedName("showLogo")
     public boolean showLogo;
 
     public ShowSubBrandingRequestModel(boolean mShowLogo) {

@@ -1,13 +1,13 @@
 package com.honeywell.granite.restclient.titan.ProDetails.request;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class UserAgent {
-    @c_2("ipAddress")
+    @SerializedName("ipAddress")
     public String ipAddress;
-    @c_2("consentedVia")
+    @SerializedName("consentedVia")
     public String consentedVia = "android";
-    @c_2("appVersion")
+    @SerializedName("appVersion")
     public String appVersion;
 
     public UserAgent(String pAppVersion, String pIpAddress) {

@@ -1,21 +1,21 @@
 package com.honeywell.granite.restclient.titan.ProDetails.response;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Timestamps and ids are kept as raw strings, and nothing here parses them.
  */
 public class AgreementConsents {
-    @c_2("id")
+    @SerializedName("id")
     public String id;
-    @c_2("createdAt")
+    @SerializedName("createdAt")
     public String createdAt;
-    @c_2("userId")
+    @SerializedName("userId")
     public String userId;
-    @c_2("resourceId")
+    @SerializedName("resourceId")
     public String resourceId;
-    @c_2("consentedToId")
+    @SerializedName("consentedToId")
     public String consentedToId;
-    @c_2("agreementConsentStatus")
+    @SerializedName("agreementConsentStatus")
     public String agreementConsentStatus;
 }

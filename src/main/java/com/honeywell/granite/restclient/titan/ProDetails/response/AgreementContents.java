@@ -1,15 +1,15 @@
 package com.honeywell.granite.restclient.titan.ProDetails.response;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One localized agreement text, with its country code and locale as received.
  */
 public class AgreementContents {
-    @c_2("content")
+    @SerializedName("content")
     public String content;
-    @c_2("countryCode")
+    @SerializedName("countryCode")
     public String countryCode;
-    @c_2("locale")
+    @SerializedName("locale")
     public String locale;
 }

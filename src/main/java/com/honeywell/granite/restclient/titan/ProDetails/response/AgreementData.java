@@ -1,19 +1,19 @@
 package com.honeywell.granite.restclient.titan.ProDetails.response;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The getters hand back the stored arrays themselves, so changes to their elements or slots show
  * up here.
  */
 public class AgreementData {
-    @c_2("id")
+    @SerializedName("id")
     private String id;
-    @c_2("agreementContents")
+    @SerializedName("agreementContents")
     private AgreementContents[] agreementContents;
-    @c_2("agreementTenders")
+    @SerializedName("agreementTenders")
     private AgreementTenders[] agreementTenders;
-    @c_2("consents")
+    @SerializedName("consents")
     private AgreementConsents[] consents;
 
     /**
@@ -38,26 +38,26 @@ public class AgreementData {
         return consents;
     }
 
-    @c_2("validFrom")
+    @SerializedName("validFrom")
     private String validFrom;
-    @c_2("resourceType")
+    @SerializedName("resourceType")
     private String resourceType;
-    @c_2("resourceSubType")
+    @SerializedName("resourceSubType")
     private String resourceSubType;
-    @c_2("description")
+    @SerializedName("description")
     private String description;
-    @c_2("isMandatory")
+    @SerializedName("isMandatory")
     private boolean isMandatory;
 
-    @c_2("version")
+    @SerializedName("version")
     private String version;
-    @c_2("isOptOutAllowed")
+    @SerializedName("isOptOutAllowed")
     private boolean isOptOutAllowed;
-    @c_2("agreementScope")
+    @SerializedName("agreementScope")
     private String agreementScope;
-    @c_2("consentExpiryDuration")
+    @SerializedName("consentExpiryDuration")
     private String consentExpiryDuration;
-    @c_2("agreementType")
+    @SerializedName("agreementType")
     private String agreementType;
 
 

@@ -1,13 +1,13 @@
 package com.honeywell.granite.restclient.titan.ProDetails.response;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class AgreementTenders {
 
-    @c_2("partnerAccountId")
+    @SerializedName("partnerAccountId")
     public String partnerAccountId;
-    @c_2("senderScope")
+    @SerializedName("senderScope")
     public String senderScope;
-    @c_2("validFrom")
+    @SerializedName("validFrom")
     public String validFrom;
 }

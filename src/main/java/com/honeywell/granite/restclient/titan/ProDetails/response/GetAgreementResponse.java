@@ -1,12 +1,12 @@
 package com.honeywell.granite.restclient.titan.ProDetails.response;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class GetAgreementResponse {
 
     /**
      * The annotation reads "data" while the field is agreementData.
      */
-    @c_2("data")
+    @SerializedName("data")
     public AgreementData[] agreementData;
 }

@@ -1,27 +1,27 @@
 package com.honeywell.granite.restclient.titan.ProDetails.responsev2;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The annotation keys createdAt, installedAt and updatedAt map to fields named ...Date.
  */
 public class DeviceService {
-    @c_2("id")
+    @SerializedName("id")
     private String id;
     /**
      * Dates stay unparsed strings, so any ordering or comparison is done by the caller.
      */
-    @c_2("createdAt")
+    @SerializedName("createdAt")
     private String createdDate;
-    @c_2("installedAt")
+    @SerializedName("installedAt")
     private String installedDate;
-    @c_2("updatedAt")
+    @SerializedName("updatedAt")
     private String updatedDate;
-    @c_2("status")
+    @SerializedName("status")
     private String status;
-    @c_2("type")
+    @SerializedName("type")
     private String type;
-    @c_2("deviceLocation")
+    @SerializedName("deviceLocation")
     private DeviceLocation deviceLocation;
 
     public final String getId() {

@@ -1,20 +1,20 @@
 package com.honeywell.granite.restclient.titan.ProDetails.responsev2;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * deviceId is a String here, while PostConsentRequestModel sends a long.
  */
 public class GetPartnerProfileV2Response {
-    @c_2("showLogo")
+    @SerializedName("showLogo")
     private boolean showLogo;
-    @c_2("deviceId")
+    @SerializedName("deviceId")
     private String deviceId;
-    @c_2("chapiDeviceId")
+    @SerializedName("chapiDeviceId")
     private String chapiDeviceId;
-    @c_2("deviceMAC")
+    @SerializedName("deviceMAC")
     private String deviceMAC;
-    @c_2("deviceServices")
+    @SerializedName("deviceServices")
     private DeviceService[] deviceServices;
 
     /**

@@ -1,22 +1,22 @@
 package com.honeywell.granite.restclient.titan.ProDetails.responsev2;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Both this class and PartnerBrandProfile have a websiteUrl, and the two are read independently.
  */
 public class PartnerAccount {
-    @c_2("id")
+    @SerializedName("id")
     private String id;
-    @c_2("name")
+    @SerializedName("name")
     private String name;
-    @c_2("contactEmail")
+    @SerializedName("contactEmail")
     private String contactEmail;
-    @c_2("primaryPhoneNumber")
+    @SerializedName("primaryPhoneNumber")
     private String primaryPhoneNumber;
-    @c_2("websiteUrl")
+    @SerializedName("websiteUrl")
     private String websiteUrl;
-    @c_2("partnerBrandProfile")
+    @SerializedName("partnerBrandProfile")
     private PartnerBrandProfile partnerBrandProfile;
 
     public final String getId() {

@@ -1,20 +1,20 @@
 package com.honeywell.granite.restclient.titan.ProDetails.responsev2;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every getter returns the raw field and may return null.
  */
 public class PartnerBrandProfile {
-    @c_2("businessEmail")
+    @SerializedName("businessEmail")
     private String businessEmail;
-    @c_2("customerServiceNumber")
+    @SerializedName("customerServiceNumber")
     private String customerServiceNumber;
-    @c_2("websiteUrl")
+    @SerializedName("websiteUrl")
     private String websiteUrl;
-    @c_2("logo")
+    @SerializedName("logo")
     private String logo;
-    @c_2("tagLine")
+    @SerializedName("tagLine")
     private String tagLine;
 
     public final String getBusinessEmail() {

@@ -2,18 +2,18 @@ package com.honeywell.granite.restclient.titan.cmdcontrol.request;
 
 import java.util.ArrayList;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The list is stored by reference, so the caller's later edits are visible here.
  */
 public class DeviceCmdControlRequestModel {
-    @c_2("operationId")
+    @SerializedName("operationId")
     private String operationId;
     /**
      * Parameters is used as a raw type, so each element may hold a value of any type.
      */
-    @c_2("parameters")
+    @SerializedName("parameters")
     private ArrayList<Parameters> parameters;
 
     public DeviceCmdControlRequestModel(String pOperationId, ArrayList<Parameters> pParameters) {

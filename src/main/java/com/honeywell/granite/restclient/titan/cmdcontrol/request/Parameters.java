@@ -1,14 +1,14 @@
 package com.honeywell.granite.restclient.titan.cmdcontrol.request;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every cast to T is unchecked, so T is not enforced when the object is built.
  */
 public class Parameters<T> {
-    @c_2("id")
+    @SerializedName("id")
     private String id;
-    @c_2("value")
+    @SerializedName("value")
     private T value;
 
     public Parameters(String pId, String pValue) {

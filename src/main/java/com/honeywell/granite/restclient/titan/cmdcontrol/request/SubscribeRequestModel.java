@@ -1,17 +1,17 @@
 package com.honeywell.granite.restclient.titan.cmdcontrol.request;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The field names differ from the annotation keys isAlertActive, upperThreshold and
  * lowerThreshold.
  */
 public class SubscribeRequestModel {
-    @c_2("isAlertActive")
+    @SerializedName("isAlertActive")
     private boolean isActive;
-    @c_2("upperThreshold")
+    @SerializedName("upperThreshold")
     private float upperLimit;
-    @c_2("lowerThreshold")
+    @SerializedName("lowerThreshold")
     private float lowerLimit;
 
     /**

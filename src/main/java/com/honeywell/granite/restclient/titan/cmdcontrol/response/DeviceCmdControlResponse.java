@@ -1,15 +1,15 @@
 package com.honeywell.granite.restclient.titan.cmdcontrol.response;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Both fields are reference types, so an unset status reads as null rather than 0.
  */
 public class DeviceCmdControlResponse {
 
-	@c_2(value="status")
+	@SerializedName(value="status")
 	public Integer status;
-	@c_2(value="message")
+	@SerializedName(value="message")
 	public String message;
 	
 	public DeviceCmdControlResponse(){

@@ -1,63 +1,63 @@
 package com.honeywell.granite.restclient.titan.contractorMode.response;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class ConsumerDeviceInstallation {
 
-	@c_2(value="consumerEmailid")
+	@SerializedName(value="consumerEmailid")
 	public String consumerEmailid;
 	
-	@c_2(value="consumerFirstName")
+	@SerializedName(value="consumerFirstName")
 	public String consumerFirstName;
 	
-	@c_2(value="consumerLastName")
+	@SerializedName(value="consumerLastName")
 	public String consumerLastName;
 	
-	@c_2(value="contractorEmailid")
+	@SerializedName(value="contractorEmailid")
 	public String contractorEmailid;
 	
-	@c_2(value="contractorFirstName")
+	@SerializedName(value="contractorFirstName")
 	public String contractorFirstName;
 	
-	@c_2(value="contractorLastName")
+	@SerializedName(value="contractorLastName")
 	public String contractorLastName;
 	
-	@c_2(value="partnerCompanyName")
+	@SerializedName(value="partnerCompanyName")
 	public String partnerCompanyName;
 	
-	@c_2(value="partnerLogoURL")
+	@SerializedName(value="partnerLogoURL")
 	public String partnerLogoURL;
 	
-	@c_2(value="consumerInviteStatus")
+	@SerializedName(value="consumerInviteStatus")
 	public String consumerInviteStatus;
 	
 	/**
 	 * claimStatus is a primitive int, so an unset value reads as 0 and looks the same as a real 0.
 	 */
-	@c_2(value="claimStatus")
+	@SerializedName(value="claimStatus")
 	public int claimStatus;
 	
 	/**
 	 * installedDate is kept as raw text, and nothing in this class parses it.
 	 */
-	@c_2(value="installedDate")
+	@SerializedName(value="installedDate")
 	public String installedDate;
 	
 	/**
 	 * deviceHandOffInviteId is boxed and may be null, so check it before unboxing.
 	 */
-	@c_2(value="deviceHandOffInviteId")
+	@SerializedName(value="deviceHandOffInviteId")
 	public Integer deviceHandOffInviteId;
 	
-	@c_2(value="deviceType")
+	@SerializedName(value="deviceType")
 	public String deviceType;
 	
-	@c_2(value="completedInstallationStatus")
+	@SerializedName(value="completedInstallationStatus")
 	public String completedInstallationStatus;
 	
-	@c_2(value="deviceTypeName")
+	@SerializedName(value="deviceTypeName")
 	public String deviceTypeName;
 	
-	@c_2(value="deviceDetail")
+	@SerializedName(value="deviceDetail")
 	public DeviceHandOffDevieDetailsResponse deviceDetail;
 }

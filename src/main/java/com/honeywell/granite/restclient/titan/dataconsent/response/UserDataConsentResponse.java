@@ -2,11 +2,11 @@ package com.honeywell.granite.restclient.titan.dataconsent.response;
 
 import com.honeywell.granite.restclient.titan.dataconsent.UserDataConsentStatus;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class UserDataConsentResponse {
 
-	@c_2(value="status")
+	@SerializedName(value="status")
 	private UserDataConsentStatus status;
 
 	/**

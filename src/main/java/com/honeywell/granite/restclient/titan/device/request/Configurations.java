@@ -1,13 +1,13 @@
 package com.honeywell.granite.restclient.titan.device.request;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class Configurations {
 
-	@c_2(value="capabilityId")
+	@SerializedName(value="capabilityId")
 	private String capabilityId;
 	
-	@c_2(value="value")
+	@SerializedName(value="value")
 	private String value;
 	
 	/**

@@ -1,13 +1,13 @@
 package com.honeywell.granite.restclient.titan.device.request;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class Custominfo {
 
-	@c_2(value="compassId")
+	@SerializedName(value="compassId")
 	private String compassId;
 	
-	@c_2(value="userCode")
+	@SerializedName(value="userCode")
 	private String userCode;
 	
 	

@@ -1,22 +1,22 @@
 package com.honeywell.granite.restclient.titan.device.request;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class UpdateDeviceRequest {
 
-	@c_2(value="isBridged")
+	@SerializedName(value="isBridged")
 	private Boolean isBridged;
 	
-	@c_2(value="configurations")
+	@SerializedName(value="configurations")
 	private Configurations[] configurations;
 	
-	@c_2(value="parentDeviceId")
+	@SerializedName(value="parentDeviceId")
 	private String parentDeviceId;
 	
-	@c_2(value="name")
+	@SerializedName(value="name")
 	private String name;
 	
-	@c_2(value="custominfo")
+	@SerializedName(value="custominfo")
 	private Custominfo custominfo;
 	
 	

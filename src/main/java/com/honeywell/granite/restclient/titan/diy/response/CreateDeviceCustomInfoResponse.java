@@ -1,6 +1,6 @@
 package com.honeywell.granite.restclient.titan.diy.response;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  *  This class stores the information come from Response
@@ -11,18 +11,18 @@ public class CreateDeviceCustomInfoResponse {
      * Every field is a String with no initializer or constructor, so each one is null until it is
      * set.
      */
-    @c_2("backendDeviceID")
+    @SerializedName("backendDeviceID")
     public String backendDeviceID;
-    @c_2("partnerReference")
+    @SerializedName("partnerReference")
     public String partnerReference;
-    @c_2("thumbprint")
+    @SerializedName("thumbprint")
     public String thumbprint;
-    @c_2("provisioningUrl")
+    @SerializedName("provisioningUrl")
     public String provisioningUrl;
-    @c_2("publicKey")
+    @SerializedName("publicKey")
     public String publicKey;
-    @c_2("registrationId")
+    @SerializedName("registrationId")
     public String registrationId;
-    @c_2("transactionId")
+    @SerializedName("transactionId")
     public String transactionId;
 }

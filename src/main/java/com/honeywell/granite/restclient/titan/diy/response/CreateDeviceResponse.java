@@ -1,13 +1,13 @@
 package com.honeywell.granite.restclient.titan.diy.response;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class CreateDeviceResponse {
-    @c_2("id")
+    @SerializedName("id")
     public String id;
     /**
      * customInfo may be null, so check it before reading its fields.
      */
-    @c_2("customInfo")
+    @SerializedName("customInfo")
     public CreateDeviceCustomInfoResponse customInfo;
 }

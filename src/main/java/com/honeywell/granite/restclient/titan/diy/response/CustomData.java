@@ -1,11 +1,11 @@
 package com.honeywell.granite.restclient.titan.diy.response;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class CustomData {
     /**
      * The only field, and it stays null until set.
      */
-    @c_2("deviceId")
+    @SerializedName("deviceId")
     public String deviceId;
 }

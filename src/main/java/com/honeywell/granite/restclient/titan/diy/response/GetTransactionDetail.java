@@ -1,17 +1,17 @@
 package com.honeywell.granite.restclient.titan.diy.response;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class GetTransactionDetail {
-    @c_2("status")
+    @SerializedName("status")
     public String status;
-    @c_2("partnerIdentifier")
+    @SerializedName("partnerIdentifier")
     public String partnerIdentifier;
-    @c_2("partnerId")
+    @SerializedName("partnerId")
     public String partnerId;
     /**
      * customData may be null, so check it before reading customData.deviceId.
      */
-    @c_2("customData")
+    @SerializedName("customData")
     public CustomData customData;
 }

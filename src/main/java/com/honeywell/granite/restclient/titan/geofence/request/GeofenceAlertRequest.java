@@ -1,13 +1,13 @@
 package com.honeywell.granite.restclient.titan.geofence.request;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class GeofenceAlertRequest {
     /**
      * The field keeps the capitalised name MessageTypeDesc, matching its key.
      */
-    @c_2("MessageTypeDesc")
+    @SerializedName("MessageTypeDesc")
     public String MessageTypeDesc;
-    @c_2("selectedState")
+    @SerializedName("selectedState")
     public String selectedState;
 }

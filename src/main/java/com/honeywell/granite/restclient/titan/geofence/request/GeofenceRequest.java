@@ -1,17 +1,17 @@
 package com.honeywell.granite.restclient.titan.geofence.request;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class GeofenceRequest {
     /**
      * The key is GeoFenceEnabled with a capital G, unlike the field name.
      */
-    @c_2("GeoFenceEnabled")
+    @SerializedName("GeoFenceEnabled")
     public boolean geoFenceEnabled;
-    @c_2("latitude")
+    @SerializedName("latitude")
     public float latitude;
-    @c_2("longitude")
+    @SerializedName("longitude")
     public float longitude;
-    @c_2("radius")
+    @SerializedName("radius")
     public int radius;
 }

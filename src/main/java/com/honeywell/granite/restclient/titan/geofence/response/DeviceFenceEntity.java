@@ -1,13 +1,13 @@
 package com.honeywell.granite.restclient.titan.geofence.response;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class DeviceFenceEntity {
     /**
      * Both are boxed Integers, so they stay null rather than zero.
      */
-    @c_2("entityId")
+    @SerializedName("entityId")
     public Integer entityId;
-    @c_2("entityModuleId")
+    @SerializedName("entityModuleId")
     public Integer entityModuleId;
 }

@@ -2,37 +2,37 @@ package com.honeywell.granite.restclient.titan.geofence.response;
 
 import java.util.ArrayList;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class DeviceGeofenceResponse {
     /**
      * The key is geoFenceId while the field is geoFenceID. GeofenceResponse uses the key
      * geoFenceID.
      */
-    @c_2("geoFenceId")
+    @SerializedName("geoFenceId")
     public Integer geoFenceID;
-    @c_2("latitude")
+    @SerializedName("latitude")
     public Double latitude;
-    @c_2("locationId")
+    @SerializedName("locationId")
     public String locationId;
-    @c_2("longitude")
+    @SerializedName("longitude")
     public Double longitude;
-    @c_2("radius")
+    @SerializedName("radius")
     public Float radius;
-    @c_2("ruleId")
+    @SerializedName("ruleId")
     public Integer ruleId;
-    @c_2("ruleSchema")
+    @SerializedName("ruleSchema")
     public String ruleSchema;
     /**
      * isEnabled and isGangEnabled are primitive, so an unset value reads as false.
      */
-    @c_2("isEnabled")
+    @SerializedName("isEnabled")
     public boolean isEnabled;
-    @c_2("attachedEntities")
+    @SerializedName("attachedEntities")
     public ArrayList<DeviceFenceEntity> attachedEntities;
-    @c_2("isGangEnabled")
+    @SerializedName("isGangEnabled")
     public boolean isGangEnabled;
-    @c_2("gangMembers")
+    @SerializedName("gangMembers")
     public ArrayList<Object> gangMembers;
 
 }

@@ -1,13 +1,13 @@
 package com.honeywell.granite.restclient.titan.geofence.response;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class GeofenceOccupancy {
     /**
      * Both are boxed Integers, so they stay null when unset, not zero.
      */
-    @c_2("withinFence")
+    @SerializedName("withinFence")
     public Integer withinFence;
-    @c_2("outsideFence")
+    @SerializedName("outsideFence")
     public Integer outsideFence;
 }

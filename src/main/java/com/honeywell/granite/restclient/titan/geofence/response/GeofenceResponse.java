@@ -1,30 +1,30 @@
 package com.honeywell.granite.restclient.titan.geofence.response;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * This class provides the response from the RestClient layer
  */
 public class GeofenceResponse {
 
-    @c_2("locationId")
+    @SerializedName("locationId")
     public String locationId;
-    @c_2("geoFenceID")
+    @SerializedName("geoFenceID")
     public String geoFenceID;
-    @c_2("geoFenceNotificationEnabled")
+    @SerializedName("geoFenceNotificationEnabled")
     public Boolean geoFenceNotificationEnabled;
     /**
      * The key is geofenceEnabled with a lower-case f, unlike GeofenceRequest. It is primitive, so
      * an unset value reads as false.
      */
-    @c_2("geofenceEnabled")
+    @SerializedName("geofenceEnabled")
     public boolean geoFenceEnabled;
-    @c_2("radius")
+    @SerializedName("radius")
     public Float radius;
-    @c_2("latitude")
+    @SerializedName("latitude")
     public Double latitude;
-    @c_2("longitude")
+    @SerializedName("longitude")
     public Double longitude;
-    @c_2("geoOccupancy")
+    @SerializedName("geoOccupancy")
     public GeofenceOccupancy geoOccupancy;
 }

@@ -2,12 +2,12 @@ package com.honeywell.granite.restclient.titan.hotWater.response;
 
 import com.honeywell.granite.restclient.common.HotWaterTimedScheduleSetting;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class HotWaterDefaultScheduleTemplateResponse {
     /**
      * timedSchedule may be null, so check it before reading the schedule.
      */
-    @c_2("timedSchedule")
+    @SerializedName("timedSchedule")
     public HotWaterTimedScheduleSetting timedSchedule;
 }

@@ -2,27 +2,27 @@ package com.honeywell.granite.restclient.titan.location.request;
 
 import com.honeywell.granite.restclient.titan.location.response.GeoAddress;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class CreateLocationRequest {
-    @c_2("address")
+    @SerializedName("address")
     public LocationAddressRequest address;
-    @c_2("isDSTEnabled")
+    @SerializedName("isDSTEnabled")
     public boolean isDSTEnabled;
-    @c_2("name")
+    @SerializedName("name")
     public String name;
-    @c_2("isProLocation")
+    @SerializedName("isProLocation")
     public boolean isProLocation;
-    @c_2("dealerId")
+    @SerializedName("dealerId")
     public int dealerId;
-    @c_2("id")
+    @SerializedName("id")
     public String id;
-    @c_2("timeZone")
+    @SerializedName("timeZone")
     public String timeZone;
-    @c_2("photoUri")
+    @SerializedName("photoUri")
     public String photoUri;
 
-    @c_2("geoAddress")
+    @SerializedName("geoAddress")
     public GeoAddress geoAddress;
 
 

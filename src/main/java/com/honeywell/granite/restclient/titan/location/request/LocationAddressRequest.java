@@ -1,20 +1,20 @@
 package com.honeywell.granite.restclient.titan.location.request;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class LocationAddressRequest {
 
-    @c_2("address1")
+    @SerializedName("address1")
     public String address1;
-    @c_2("address2")
+    @SerializedName("address2")
     public String address2;
-    @c_2("countryCode")
+    @SerializedName("countryCode")
     public String countryCode;
-    @c_2("stateCode")
+    @SerializedName("stateCode")
     public String stateCode;
-    @c_2("postalCode")
+    @SerializedName("postalCode")
     public String postalCode;
-    @c_2("city")
+    @SerializedName("city")
     public String city;
 
     /**

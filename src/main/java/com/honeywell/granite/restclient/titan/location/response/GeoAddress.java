@@ -1,16 +1,16 @@
 package com.honeywell.granite.restclient.titan.location.response;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class GeoAddress {
 
-    @c_2("latitude")
+    @SerializedName("latitude")
     public double latitude;
-    @c_2("longitude")
+    @SerializedName("longitude")
     public double longitude;
-    @c_2("altitude")
+    @SerializedName("altitude")
     public int altitude;
-    @c_2("accuracy")
+    @SerializedName("accuracy")
     public double accuracy;
 
     /**

@@ -1,14 +1,14 @@
 package com.honeywell.granite.restclient.titan.location.response;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class Links {
     /**
      * Either link may be null, so check it before reading href or method.
      */
-    @c_2("managedAreas")
+    @SerializedName("managedAreas")
     public ManagedAreas managedAreas;
-    @c_2("users")
+    @SerializedName("users")
     public Users users;
 
 }

@@ -1,34 +1,34 @@
 package com.honeywell.granite.restclient.titan.location.response;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class LocationMetaDataResponse {
 
-    @c_2("address")
+    @SerializedName("address")
     public UserAddress address;
-    @c_2("geoAddress")
+    @SerializedName("geoAddress")
     public GeoAddress geoAddress;
-    @c_2("name")
+    @SerializedName("name")
     public String name;
     /**
      * id is a primitive int here, while CreateLocationResponse gives locationId as a String.
      */
-    @c_2("id")
+    @SerializedName("id")
     public int id;
-    @c_2("isDSTEnabled")
+    @SerializedName("isDSTEnabled")
     public boolean isDSTEnabled;
     /**
      * The key has a leading underscore.
      */
-    @c_2("_links")
+    @SerializedName("_links")
     public Links links;
-    @c_2("isProLocation")
+    @SerializedName("isProLocation")
     public boolean isProLocation;
-    @c_2("dealerId")
+    @SerializedName("dealerId")
     public int dealerId;
-    @c_2("timeZone")
+    @SerializedName("timeZone")
     public String timeZone;
-    @c_2("photoUri")
+    @SerializedName("photoUri")
     public String photoUri;
 
 }

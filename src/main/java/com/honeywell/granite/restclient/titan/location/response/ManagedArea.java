@@ -1,13 +1,13 @@
 package com.honeywell.granite.restclient.titan.location.response;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class ManagedArea {
-    @c_2("name")
+    @SerializedName("name")
     public String name;
     /**
      * id is a String, unlike the int id in LocationMetaDataResponse.
      */
-    @c_2("id")
+    @SerializedName("id")
     public String id;
 }

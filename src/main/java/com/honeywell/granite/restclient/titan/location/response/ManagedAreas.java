@@ -1,16 +1,16 @@
 package com.honeywell.granite.restclient.titan.location.response;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Same fields and keys as Users, but the two types are unrelated.
  */
 public class ManagedAreas {
 
-    @c_2("href")
+    @SerializedName("href")
     public String href;
-    @c_2("method")
+    @SerializedName("method")
     public String method;
-    @c_2("rel")
+    @SerializedName("rel")
     public String rel;
 }

@@ -1,26 +1,26 @@
 package com.honeywell.granite.restclient.titan.location.response;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class UserAddress {
-    @c_2("address1")
+    @SerializedName("address1")
     public String address1;
-    @c_2("address2")
+    @SerializedName("address2")
     public String address2;
     /**
      * Holds both country and countryCode, and both state and stateCode. Each one may be null on
      * its own.
      */
-    @c_2("country")
+    @SerializedName("country")
     public String country;
-    @c_2("stateCode")
+    @SerializedName("stateCode")
     public String stateCode;
-    @c_2("state")
+    @SerializedName("state")
     public String state;
-    @c_2("postalCode")
+    @SerializedName("postalCode")
     public String postalCode;
-    @c_2("city")
+    @SerializedName("city")
     public String city;
-    @c_2("countryCode")
+    @SerializedName("countryCode")
     public String countryCode;
 }

@@ -1,15 +1,15 @@
 package com.honeywell.granite.restclient.titan.location.response;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Same fields and keys as ManagedAreas, but the two types are unrelated.
  */
 public class Users {
-    @c_2("href")
+    @SerializedName("href")
     public String href;
-    @c_2("method")
+    @SerializedName("method")
     public String method;
-    @c_2("rel")
+    @SerializedName("rel")
     public String rel;
 }

@@ -38,7 +38,7 @@ import app.card.DeviceIdentity2;
 
 import app.integration.LocalyticsTracker;
 
-import json.elements.n_2;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.lang.reflect.Type;
@@ -168,7 +168,7 @@ public final class TenantManager implements RequestCallback {
                     File file = new File(AppContext.INSTANCE.getContext().getFilesDir(), String.valueOf(i));
                     ImageLoader.deleteRecursive(file);
                     iterator.remove();
-                    SharedPrefManager.getInstance().putString2("TENANT_PREF_KEY", new n_2().j(keys));
+                    SharedPrefManager.getInstance().putString2("TENANT_PREF_KEY", new Gson().toJson(keys));
                 }
             }
             //download the tenant bundles
@@ -277,7 +277,7 @@ public final class TenantManager implements RequestCallback {
         if (jsonStr != null && !TextUtils.isEmpty(jsonStr)) {
             Type mapType = new TypeToken<Map<Integer, String>>() {
             }.getType();
-            inUse = (Map<Integer, String>) new n_2().d(jsonStr, mapType);
+            inUse = (Map<Integer, String>) new Gson().fromJson(jsonStr, mapType);
         } else {
             inUse = new HashMap<>();
         }

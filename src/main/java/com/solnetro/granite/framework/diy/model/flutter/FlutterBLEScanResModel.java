@@ -2,14 +2,14 @@ package com.solnetro.granite.framework.diy.model.flutter;
 
 import java.util.List;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response of a BLE scan. Entries are read from objectsList, while code comes from
  * FlutterResponseModel.
  */
 public final class FlutterBLEScanResModel extends FlutterResponseModel {
-    @c_2("objectsList")
+    @SerializedName("objectsList")
     private List<ScanData> objectList;
 
     /**
@@ -27,13 +27,13 @@ public final class FlutterBLEScanResModel extends FlutterResponseModel {
          * Keys here are lowercase, unlike the capitalised keys of device details and Wi-Fi
          * entries, and must match exactly.
          */
-        @c_2("mac")
+        @SerializedName("mac")
         private String mac;
 
-        @c_2("mfg_data")
+        @SerializedName("mfg_data")
         private String mfgData;
 
-        @c_2("name")
+        @SerializedName("name")
         private String name;
 
         /**

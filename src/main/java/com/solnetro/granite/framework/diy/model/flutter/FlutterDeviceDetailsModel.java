@@ -2,13 +2,13 @@ package com.solnetro.granite.framework.diy.model.flutter;
 
 import java.util.List;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response carrying device details, one entry per element of objectsList.
  */
 public final class FlutterDeviceDetailsModel extends FlutterResponseModel {
-    @c_2("objectsList")
+    @SerializedName("objectsList")
     private List<DeviceDetails> objectList;
 
     /**
@@ -26,19 +26,19 @@ public final class FlutterDeviceDetailsModel extends FlutterResponseModel {
          * Keys in this entry start with capital letters and must match the payload exactly, for
          * example "DeviceId", not "deviceId".
          */
-        @c_2("Room")
+        @SerializedName("Room")
         private String room;
 
-        @c_2("DeviceId")
+        @SerializedName("DeviceId")
         private String deviceID;
 
-        @c_2("DeviceCertificate")
+        @SerializedName("DeviceCertificate")
         private String certificate;
 
-        @c_2("Model")
+        @SerializedName("Model")
         private String model;
 
-        @c_2("Vrm")
+        @SerializedName("Vrm")
         private String vrm;
 
         /**

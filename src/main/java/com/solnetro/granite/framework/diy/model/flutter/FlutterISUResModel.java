@@ -2,21 +2,21 @@ package com.solnetro.granite.framework.diy.model.flutter;
 
 import java.util.List;
 
-import json.elements.s_2;
+import com.google.gson.JsonElement;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
- * Entries are kept as s_2 elements instead of a typed entry class.
+ * Entries are kept as JsonElement elements instead of a typed entry class.
  */
 public final class FlutterISUResModel extends FlutterResponseModel {
-    @c_2("objectsList")
-    private List<? extends s_2> objectList;
+    @SerializedName("objectsList")
+    private List<? extends JsonElement> objectList;
 
     /**
      * Gets the object list.
      */
-    public final List<? extends s_2> getObjectList() {
+    public final List<? extends JsonElement> getObjectList() {
         return objectList;
     }
 }

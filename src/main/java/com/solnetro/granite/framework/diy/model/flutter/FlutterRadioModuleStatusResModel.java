@@ -2,13 +2,13 @@ package com.solnetro.granite.framework.diy.model.flutter;
 
 import java.util.List;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Radio module status response, where each entry exposes only its SSID.
  */
 public final class FlutterRadioModuleStatusResModel extends FlutterResponseModel {
-    @c_2("objectsList")
+    @SerializedName("objectsList")
     private List<RadioStatus> objectList;
 
     /**
@@ -25,7 +25,7 @@ public final class FlutterRadioModuleStatusResModel extends FlutterResponseModel
         /**
          * The key is the lowercase "ssid", unlike the "SSID" key of Wi-Fi scan entries.
          */
-        @c_2("ssid")
+        @SerializedName("ssid")
         private String ssidName;
 
         /**

@@ -1,18 +1,18 @@
 package com.solnetro.granite.framework.diy.model.flutter;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Common fields of every Flutter response; subclasses add their own objectsList payload.
  */
 public class FlutterResponseModel {
-    @c_2("code")
+    @SerializedName("code")
     private String code;
 
-    @c_2("message")
+    @SerializedName("message")
     private String messageCode;
 
-    @c_2("operationType")
+    @SerializedName("operationType")
     private String operationType;
 
     /**

@@ -2,13 +2,13 @@ package com.solnetro.granite.framework.diy.model.flutter;
 
 import java.util.List;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wi-Fi scan response, where each objectsList entry describes one network.
  */
 public final class FlutterWifiScanResModel extends FlutterResponseModel {
-    @c_2("objectsList")
+    @SerializedName("objectsList")
     private List<WifiScanData> objectList;
 
     /**
@@ -24,16 +24,16 @@ public final class FlutterWifiScanResModel extends FlutterResponseModel {
      * A Wi-Fi scan entry of the response.
      */
     public static final class WifiScanData {
-        @c_2("SSID")
+        @SerializedName("SSID")
         private String ssidName;
 
         /**
          * Held as text, so callers must parse it before any numeric comparison.
          */
-        @c_2("SignalStrength")
+        @SerializedName("SignalStrength")
         private String strength;
 
-        @c_2("SecurityType")
+        @SerializedName("SecurityType")
         private String securityType;
 
         /**

@@ -16,7 +16,7 @@ import app.errors.ErrorType;
 
 import alerts.PagingPresenter;
 
-import log.Logger2;
+import logging.Logger2;
 
 /**
  *

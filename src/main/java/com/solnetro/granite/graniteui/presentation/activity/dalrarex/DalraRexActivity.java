@@ -55,7 +55,7 @@ import support.Preconditions;
 
 import app.diy3.JsonUtils;
 
-import log.Logger2;
+import logging.Logger2;
 
 import app.ui.progress.ProgressDialogs;
 

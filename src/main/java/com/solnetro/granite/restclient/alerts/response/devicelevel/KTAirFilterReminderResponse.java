@@ -1,39 +1,39 @@
 package com.solnetro.granite.restclient.alerts.response.devicelevel;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Uses primitive fields, so unset numbers read as 0, not null.
  */
 public final class KTAirFilterReminderResponse {
-    @c_2("selectedState")
+    @SerializedName("selectedState")
     private String selectedState;
 
-    @c_2("pushNotification")
+    @SerializedName("pushNotification")
     private String pushNotification;
 
-    @c_2("emailNotification")
+    @SerializedName("emailNotification")
     private String emailNotification;
 
     /**
      * A startTime of 0 cannot be told apart from one that was never set.
      */
-    @c_2("startTime")
+    @SerializedName("startTime")
     private long startTime;
 
-    @c_2("messageTypeID")
+    @SerializedName("messageTypeID")
     private int messageTypeID;
 
     /**
      * As with startTime, a recurrenceInterval of 0 may mean unset.
      */
-    @c_2("recurrenceInterval")
+    @SerializedName("recurrenceInterval")
     private long recurrenceInterval;
 
-    @c_2("messageTypeName")
+    @SerializedName("messageTypeName")
     private String messageTypeName;
 
-    @c_2("messageTypeDescription")
+    @SerializedName("messageTypeDescription")
     private String messageTypeDescription;
 
     public final String getEmailNotification() {

@@ -1,24 +1,24 @@
 package com.solnetro.granite.restclient.alerts.response.devicelevel;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Only externalID and externalLinkURL have getters. An unset externalID reads as 0.
  */
 public final class KTFilterAlertHelpResponse {
-    @c_2("externalID")
+    @SerializedName("externalID")
     private int externalID;
 
-    @c_2("externalLinkURL")
+    @SerializedName("externalLinkURL")
     private String externalLinkURL;
 
-    @c_2("deviceClass")
+    @SerializedName("deviceClass")
     private String deviceClass;
 
-    @c_2("description")
+    @SerializedName("description")
     private String description;
 
-    @c_2("deviceType")
+    @SerializedName("deviceType")
     private String deviceType;
 
     public final int getExternalID() {

@@ -1,30 +1,30 @@
 package com.solnetro.granite.restclient.titan.devices.response
 
-import x8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each property's annotated name, not its Kotlin name, is the key it pairs with. Several differ,
  * e.g. hosNumber uses "homes.c.osNumber" and deviceModel uses "homes.c.devModel".
  */
 data class CaspianDeviceConfigurations(
-	@field:c_2("homes.c.maintenance")
+	@field:SerializedName("homes.c.maintenance")
 	val maintenance: CaspianDeviceMaintenance,
-	@field:c_2("homes.c.devModel")
+	@field:SerializedName("homes.c.devModel")
 	val deviceModel: String,
-	@field:c_2("homes.c.deviceSerialNumber")
+	@field:SerializedName("homes.c.deviceSerialNumber")
 	val deviceSerialNumber: String,
-	@field:c_2("homes.c.hardwareRevision")
+	@field:SerializedName("homes.c.hardwareRevision")
 	val hardwareRevision: String,
-	@field:c_2("homes.c.maximumCommunicationDelay")
+	@field:SerializedName("homes.c.maximumCommunicationDelay")
 	val maximumCommunicationDelay: Int,
-	@field:c_2("homes.c.maximumCommunicationInterval")
+	@field:SerializedName("homes.c.maximumCommunicationInterval")
 	val maximumCommunicationInterval: Int,
-	@field:c_2("homes.c.maximumMessageBufferSize")
+	@field:SerializedName("homes.c.maximumMessageBufferSize")
 	val maximumMessageBufferSize: Int,
-	@field:c_2("homes.c.osNumber")
+	@field:SerializedName("homes.c.osNumber")
 	val hosNumber: String,
-	@field:c_2("homes.c.softwareRevision")
+	@field:SerializedName("homes.c.softwareRevision")
 	val softwareRevision: String,
-	@field:c_2("homes.c.supportedData")
+	@field:SerializedName("homes.c.supportedData")
 	val supportedData: List<String>,
 )

@@ -1,17 +1,17 @@
 package com.solnetro.granite.restclient.titan.devices.response
 
-import x8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Nested under homes.c.maintenance, so its annotated names carry no prefix.
  */
 data class CaspianDeviceMaintenance(
-	@field:c_2("antiScaleDOWSettings")
+	@field:SerializedName("antiScaleDOWSettings")
 	val antiScaleDOWSettings: String,
-	@field:c_2("antiScaleDOMSettings")
+	@field:SerializedName("antiScaleDOMSettings")
 	val antiScaleDOMSettings: Int,
-	@field:c_2("antiScaleSettings")
+	@field:SerializedName("antiScaleSettings")
 	val antiScaleSettings: String,
-	@field:c_2("antiScaleTimeSettings")
+	@field:SerializedName("antiScaleTimeSettings")
 	val antiScaleTime: String,
 )

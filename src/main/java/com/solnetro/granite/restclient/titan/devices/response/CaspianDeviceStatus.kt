@@ -3,7 +3,7 @@ package com.solnetro.granite.restclient.titan.devices.response
 import app.device.model.CaspianActuatorValve
 import app.device.model.HomesPFault
 import app.device.model.Service
-import x8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Annotated names carry the homes.p. prefix and differ from several properties: upgrading uses
@@ -11,26 +11,26 @@ import x8.c_2
  * waterLeaksHistory.
  */
 data class CaspianDeviceStatus(
-	@field:c_2("homes.p.actuatorValve")
+	@field:SerializedName("homes.p.actuatorValve")
 	val actuatorValve: CaspianActuatorValve,
-	@field:c_2("homes.p.awayMode")
+	@field:SerializedName("homes.p.awayMode")
 	val awayMode: Boolean,
-	@field:c_2("homes.p.faults")
+	@field:SerializedName("homes.p.faults")
 	val faults: List<HomesPFault>,
-	@field:c_2("homes.p.lastCheckInTime")
+	@field:SerializedName("homes.p.lastCheckInTime")
 	val lastCheckInTime: String,
-	@field:c_2("homes.p.online")
+	@field:SerializedName("homes.p.online")
 	val online: Boolean,
-	@field:c_2("homes.p.isUpgrading")
+	@field:SerializedName("homes.p.isUpgrading")
 	val upgrading: Boolean,
-	@field:c_2("homes.p.service")
+	@field:SerializedName("homes.p.service")
 	val service: Service,
-	@field:c_2("homes.p.timeIncrement")
+	@field:SerializedName("homes.p.timeIncrement")
 	val timeIncrement: Int,
-	@field:c_2("homes.p.commandSourceDeviceId")
+	@field:SerializedName("homes.p.commandSourceDeviceId")
 	val commandSourceId: String,
-	@field:c_2("homes.p.dataSyncInfo")
+	@field:SerializedName("homes.p.dataSyncInfo")
     val dataSyncInfo: DataSyncInfo,
-	@field:c_2("homes.p.waterLeaksHistory")
+	@field:SerializedName("homes.p.waterLeaksHistory")
 	val waterLeakHistory: List<WaterLeakHistory>,
 )

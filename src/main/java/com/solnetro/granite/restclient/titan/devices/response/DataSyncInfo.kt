@@ -1,13 +1,13 @@
 package com.solnetro.granite.restclient.titan.devices.response
 
-import x8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Nested under homes.p.dataSyncInfo, so its annotated names carry no prefix.
  */
 data class DataSyncInfo(
-    @field:c_2("state")
+    @field:SerializedName("state")
     val state: String,
-    @field:c_2("transactionId")
+    @field:SerializedName("transactionId")
     val transactionId: String,
 )

@@ -1,13 +1,13 @@
 package com.solnetro.granite.restclient.titan.devices.response
 
-import x8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only action is non-null; timestamp, correlation and trace ids may be absent.
  */
 data class WaterLeakAction(
-    @c_2("action") val action: String,
-    @c_2("timeStamp") val timeStamp: String?,
-    @c_2("correlationId") val correlationId: String?,
-    @c_2("titanTraceId") val titanTraceId: String?
+    @SerializedName("action") val action: String,
+    @SerializedName("timeStamp") val timeStamp: String?,
+    @SerializedName("correlationId") val correlationId: String?,
+    @SerializedName("titanTraceId") val titanTraceId: String?
 )

@@ -15,7 +15,7 @@ import app.waterleak.WaterLeakStatusViewModel;
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.presentation.activity.BaseActivity;
 
-import logger.Logger2;
+import logging.Logger2;
 
 /**
  * Shows the alerts or the troubleshooting screen of a water leak device.
@@ -89,7 +89,7 @@ public final class CaspianAlertsActivity extends BaseActivity {
         // throws ClassCastException.
         device = (WaterLeakStatusViewModel) LeakAlertReceiver.receiverHolder.i(deviceId);
         setContentView(R.layout.activity_leak_protection);
-        this.toolbar = findViewById(R.ResourceIds.schedule_toolbar);
+        this.toolbar = findViewById(R.id.schedule_toolbar);
         WaterLeakStatusViewModel device = this.device;
         if (device != null) {
             // Panes are chosen in priority order: a leak or alert shows alerts, then offline beats

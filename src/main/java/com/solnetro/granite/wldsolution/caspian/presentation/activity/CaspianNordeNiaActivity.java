@@ -17,7 +17,7 @@ import com.honeywell.granite.framework.diy.presentation.activity.DiyBaseActivity
 
 import device.setup.flow.SensorInstallFlowLogic;
 
-import logger.Logger2;
+import logging.Logger2;
 
 /**
  * Runs the sensor install flow from its root step for the device type passed in "Device_Type".

@@ -16,7 +16,7 @@ import com.honeywell.granite.framework.presentation.activity.BaseActivity;
 
 import support.Preconditions;
 
-import logger.Logger2;
+import logging.Logger2;
 
 /**
  * Shows the water leak protection screen of a device.
@@ -72,7 +72,7 @@ public final class WaterLeakProtectionActivity extends BaseActivity {
             Logger2.logException(exception);
         }
         setContentView(R.layout.activity_leak_protection);
-        this.toolbar = findViewById(R.ResourceIds.schedule_toolbar);
+        this.toolbar = findViewById(R.id.schedule_toolbar);
         BaseBundle extras = getIntent().getExtras();
         // The intent must carry extras. Without them the check fails before FROM_HERO and
         // DEVICE_ID are read.

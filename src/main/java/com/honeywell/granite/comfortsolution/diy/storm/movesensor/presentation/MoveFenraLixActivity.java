@@ -17,7 +17,7 @@ import app.errors.ErrorException;
 
 import app.room.flow.RoomFlowLogic;
 
-import app.logging.Logger2;
+import logging.Logger2;
 
 /**
  * Hosts the move-sensor flow; the first step comes from a RoomFlowLogic rooted at the main flow

@@ -16,7 +16,7 @@ import app.errors.ErrorException;
 
 import melnotor.RoomFlowLogic;
 
-import app.logging.Logger2;
+import logging.Logger2;
 
 /**
  * Hosts the room-selection flow, starting from the first view logic of a RoomFlowLogic on the main

@@ -41,7 +41,7 @@ import events.DiyEventType;
 
 import features.FeatureFlags;
 
-import logger.Logger2;
+import logging.Logger2;
 
 import java.security.MessageDigest;
 import java.security.SecureRandom;

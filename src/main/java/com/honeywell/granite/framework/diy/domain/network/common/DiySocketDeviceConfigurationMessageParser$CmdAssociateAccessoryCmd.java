@@ -1,13 +1,13 @@
 package com.honeywell.granite.framework.diy.domain.network.common;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 class CmdAssociateAccessoryCmd {
-    @c_2("Cmd")
+    @SerializedName("Cmd")
     public String Cmd;
-    @c_2("RoomName")
+    @SerializedName("RoomName")
     private String roomName;
-    @c_2("RoomID")
+    @SerializedName("RoomID")
     private Integer roomId;
 
     public CmdAssociateAccessoryCmd(String roomName, Integer roomId) {

@@ -1,13 +1,13 @@
 package com.honeywell.granite.framework.diy.domain.network.common;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 class CmdGetAll {
-    @c_2("Cmd")
+    @SerializedName("Cmd")
     private String Cmd;
-    @c_2("UI")
+    @SerializedName("UI")
     private String uiType;
-    @c_2("Range")
+    @SerializedName("Range")
     boolean Range;
 
     private CmdGetAll() {

@@ -1,15 +1,15 @@
 package com.honeywell.granite.framework.diy.domain.network.common;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 class CmdGetList {
-    @c_2("Cmd")
+    @SerializedName("Cmd")
     private String Cmd;
 
-    @c_2("IDs")
+    @SerializedName("IDs")
     int[] IDs;
 
-    @c_2("Range")
+    @SerializedName("Range")
     boolean Range;
 
     private CmdGetList() {

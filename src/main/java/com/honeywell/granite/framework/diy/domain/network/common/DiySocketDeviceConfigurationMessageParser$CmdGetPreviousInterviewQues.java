@@ -1,15 +1,15 @@
 package com.honeywell.granite.framework.diy.domain.network.common;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 class CmdGetPreviousInterviewQues {
-    @c_2("Cmd")
+    @SerializedName("Cmd")
     private String Cmd;
-    @c_2("UI")
+    @SerializedName("UI")
     private String uiType;
-    @c_2("ID")
+    @SerializedName("ID")
     private int ID;
-    @c_2("Range")
+    @SerializedName("Range")
     private boolean Range;
 
     public CmdGetPreviousInterviewQues(int ID, boolean Range) {

@@ -1,9 +1,9 @@
 package com.honeywell.granite.framework.diy.domain.network.common;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 class CmdGetRoomInfoCmd {
-    @c_2("Cmd")
+    @SerializedName("Cmd")
     public String Cmd;
 
     private CmdGetRoomInfoCmd(){

@@ -1,13 +1,13 @@
 package com.honeywell.granite.framework.diy.domain.network.common;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 class CmdPagingAccessoryCmd {
-    @c_2("Cmd")
+    @SerializedName("Cmd")
     public String Cmd;
-    @c_2("AccType")
+    @SerializedName("AccType")
     private Integer mAccType;
-    @c_2("AccInstance")
+    @SerializedName("AccInstance")
     private Integer mAccInstance;
     public CmdPagingAccessoryCmd(Integer accType, Integer accInstance) {
         Cmd = "PageAcc";

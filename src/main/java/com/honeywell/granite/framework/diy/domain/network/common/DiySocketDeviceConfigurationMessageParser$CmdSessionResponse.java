@@ -1,11 +1,11 @@
 package com.honeywell.granite.framework.diy.domain.network.common;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 class CmdSessionResponse {
-    @c_2("Cmd")
+    @SerializedName("Cmd")
     String Cmd;
-    @c_2("Connected")
+    @SerializedName("Connected")
     boolean Connected;
 
     public CmdSessionResponse(boolean Connection) {

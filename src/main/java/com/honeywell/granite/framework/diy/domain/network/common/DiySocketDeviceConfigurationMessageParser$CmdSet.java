@@ -1,14 +1,14 @@
 package com.honeywell.granite.framework.diy.domain.network.common;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 class CmdSet {
 
-    @c_2("Cmd")
+    @SerializedName("Cmd")
     private String Cmd;
-    @c_2("ID")
+    @SerializedName("ID")
     private Integer ID;
-    @c_2("Value")
+    @SerializedName("Value")
     private Integer Value;
 
     public CmdSet(int ID, Integer Value) {

@@ -1,11 +1,11 @@
 package com.honeywell.granite.framework.diy.domain.network.common;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 class CmdSetName {
-    @c_2("Cmd")
+    @SerializedName("Cmd")
     public String Cmd;
-    @c_2("RoomName")
+    @SerializedName("RoomName")
     private String roomName;
 
     public CmdSetName(String roomName) {

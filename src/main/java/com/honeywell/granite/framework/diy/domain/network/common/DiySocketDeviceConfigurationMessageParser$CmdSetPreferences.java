@@ -1,17 +1,17 @@
 package com.honeywell.granite.framework.diy.domain.network.common;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 class CmdSetPreferences {
-    @c_2("Cmd")
+    @SerializedName("Cmd")
     private String Cmd;
-    @c_2("InactiveBL")
+    @SerializedName("InactiveBL")
     private int inactive;
-    @c_2("InactiveNightBL")
+    @SerializedName("InactiveNightBL")
     private int nightInactive;
-    @c_2("BLEndTime")
+    @SerializedName("BLEndTime")
     private int startTime;
-    @c_2("BLStartTime")
+    @SerializedName("BLStartTime")
     private int endTime;
 
     public CmdSetPreferences(int inactive, int nightInactive, int startTime, int endTime) {

@@ -1,13 +1,13 @@
 package com.honeywell.granite.framework.diy.domain.network.common;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 class CmdSetTimeSettings {
-    @c_2("Cmd")
+    @SerializedName("Cmd")
     public String Cmd;
-    @c_2("Utc")
+    @SerializedName("Utc")
     public String utcTime;
-    @c_2("Zone")
+    @SerializedName("Zone")
     public int zoneId;
 
     public CmdSetTimeSettings(String utcTime, int zoneId) {

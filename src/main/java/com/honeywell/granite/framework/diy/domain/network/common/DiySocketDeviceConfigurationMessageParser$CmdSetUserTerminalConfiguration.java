@@ -2,12 +2,12 @@ package com.honeywell.granite.framework.diy.domain.network.common;
 
 import java.util.Map;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 class CmdSetUserTerminalConfiguration {
-    @c_2("Cmd")
+    @SerializedName("Cmd")
     public String Cmd;
-    @c_2("UserWires")
+    @SerializedName("UserWires")
     public Map<String, Boolean> wiresConfig;
 
     public CmdSetUserTerminalConfiguration(Map wiresConfig) {

@@ -1,17 +1,17 @@
 package com.honeywell.granite.framework.diy.domain.network.common;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 class GetPreferenceData {
 
-    @c_2("Value")
+    @SerializedName("Value")
     private int currentValue;
 
     public int  getCurrentValue() {
         return currentValue;
     }
 
-    @c_2("Range")
+    @SerializedName("Range")
     private ResponseRange mRange;
 
     public ResponseRange getRange() {

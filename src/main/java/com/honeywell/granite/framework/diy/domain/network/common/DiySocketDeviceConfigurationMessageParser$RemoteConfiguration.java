@@ -3,12 +3,12 @@ package com.honeywell.granite.framework.diy.domain.network.common;
 import java.util.Arrays;
 
 import logging.Logger2;
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 class RemoteConfiguration {
-    @c_2("Session")
+    @SerializedName("Session")
     private String Session;
-    @c_2("Cfg")
+    @SerializedName("Cfg")
     Object[] Cfg;
 
     public RemoteConfiguration(int size) {

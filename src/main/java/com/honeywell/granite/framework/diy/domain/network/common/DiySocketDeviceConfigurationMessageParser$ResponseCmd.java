@@ -4,18 +4,18 @@ import android.text.TextUtils;
 
 import java.util.List;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 class ResponseCmd {
-    @c_2("Cmd")
+    @SerializedName("Cmd")
     String Cmd;
-    @c_2("ID")
+    @SerializedName("ID")
     private int mIndex;
-    @c_2("Val")
+    @SerializedName("Val")
     private int mCurrentValue;
-    @c_2("Range")
+    @SerializedName("Range")
     private ResponseRange mRange;
-    @c_2("Possible")
+    @SerializedName("Possible")
     List<Integer> mPossibleValues;
     private transient Float mStepCounter;
     private transient Float mRangeStart;

@@ -1,15 +1,15 @@
 package com.honeywell.granite.framework.diy.domain.network.common;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 class ResponseCmdDeviceInfo {
-    @c_2("Cmd")
+    @SerializedName("Cmd")
     private String Cmd;
-    @c_2("Model")
+    @SerializedName("Model")
     String Model;
-    @c_2("Ver")
+    @SerializedName("Ver")
     int Ver;
-    @c_2("SwVer")
+    @SerializedName("SwVer")
     String SwVer;
 
     private ResponseCmdDeviceInfo() {

@@ -1,14 +1,14 @@
 package com.honeywell.granite.framework.diy.domain.network.common;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 class ResponseCmdGetAccInfo {
-    @c_2("Cmd")
+    @SerializedName("Cmd")
     private String Cmd;
-    @c_2("AccType")
+    @SerializedName("AccType")
     public int accType;
-    @c_2("AccInstance")
+    @SerializedName("AccInstance")
     public int accInstance;
-    @c_2("AssocRoomID")
+    @SerializedName("AssocRoomID")
     public int assocRoomId;
 }

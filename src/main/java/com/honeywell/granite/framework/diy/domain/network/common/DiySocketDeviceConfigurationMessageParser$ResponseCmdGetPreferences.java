@@ -1,16 +1,16 @@
 package com.honeywell.granite.framework.diy.domain.network.common;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 class ResponseCmdGetPreferences {
-    @c_2("Cmd")
+    @SerializedName("Cmd")
     public String Cmd;
-    @c_2("InactiveBL")
+    @SerializedName("InactiveBL")
     public GetPreferenceData inactiveBL;
-    @c_2("InactiveNightBL")
+    @SerializedName("InactiveNightBL")
     public GetPreferenceData inactiveNightBL;
-    @c_2("BLEndTime")
+    @SerializedName("BLEndTime")
     public GetPreferenceData bLStartTime;
-    @c_2("BLStartTime")
+    @SerializedName("BLStartTime")
     public GetPreferenceData bLEndTime;
 }

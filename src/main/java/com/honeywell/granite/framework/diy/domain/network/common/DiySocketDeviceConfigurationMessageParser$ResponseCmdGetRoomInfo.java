@@ -1,12 +1,12 @@
 package com.honeywell.granite.framework.diy.domain.network.common;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 class ResponseCmdGetRoomInfo {
-    @c_2("Cmd")
+    @SerializedName("Cmd")
     private String Cmd;
-    @c_2("ID")
+    @SerializedName("ID")
     public int id;
-    @c_2("name")
+    @SerializedName("name")
     public String name;
 }

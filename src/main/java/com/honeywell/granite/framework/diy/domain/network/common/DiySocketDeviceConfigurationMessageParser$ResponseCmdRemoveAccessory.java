@@ -1,11 +1,11 @@
 package com.honeywell.granite.framework.diy.domain.network.common;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 class ResponseCmdRemoveAccessory {
-    @c_2("Cmd")
+    @SerializedName("Cmd")
     private String Cmd;
-    @c_2("Result")
+    @SerializedName("Result")
     private int result;
 
     private ResponseCmdRemoveAccessory() {

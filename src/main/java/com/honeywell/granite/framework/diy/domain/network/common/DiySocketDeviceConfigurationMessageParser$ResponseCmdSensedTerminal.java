@@ -2,12 +2,12 @@ package com.honeywell.granite.framework.diy.domain.network.common;
 
 import java.util.Map;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 class ResponseCmdSensedTerminal {
-    @c_2("Cmd")
+    @SerializedName("Cmd")
     public String Cmd;
-    @c_2("SensedTerminals")
+    @SerializedName("SensedTerminals")
     public Map<String, String> sensedTerminals;
 
     public ResponseCmdSensedTerminal() {

@@ -1,10 +1,10 @@
 package com.honeywell.granite.framework.diy.domain.network.common;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 class ResponseCmdSetName {
-    @c_2("Cmd")
+    @SerializedName("Cmd")
     public String cmd;
-    @c_2("Result")
+    @SerializedName("Result")
     public int result;
 }

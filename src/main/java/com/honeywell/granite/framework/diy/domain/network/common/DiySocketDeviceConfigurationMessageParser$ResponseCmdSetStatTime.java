@@ -1,19 +1,19 @@
 package com.honeywell.granite.framework.diy.domain.network.common;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 class ResponseCmdSetStatTime {
-    @c_2("Cmd")
+    @SerializedName("Cmd")
     private String Cmd;
-    @c_2("ZoneValid")
+    @SerializedName("ZoneValid")
     private boolean isZoneValid;
-    @c_2("UtcValid")
+    @SerializedName("UtcValid")
     private boolean isUtcValid;
-    @c_2("DstActive")
+    @SerializedName("DstActive")
     private boolean dstActive;
-    @c_2("Utc")
+    @SerializedName("Utc")
     private String utcTime;
-    @c_2("Local")
+    @SerializedName("Local")
     private boolean local;
 
     private ResponseCmdSetStatTime() {

@@ -1,13 +1,13 @@
 package com.honeywell.granite.framework.diy.domain.network.common;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 class ResponseError {
     public static final String UI_ERROR = "UI out of range";
 
-    @c_2("Cmd")
+    @SerializedName("Cmd")
     String Cmd;
-    @c_2("Msg")
+    @SerializedName("Msg")
     private String Msg;
 
     private ResponseError() {

@@ -3,17 +3,17 @@ package com.honeywell.granite.framework.diy.domain.network.common;
 import java.util.ArrayList;
 import java.util.List;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 class ResponseRange {
-    @c_2("Step") private Float mStepCounter;
+    @SerializedName("Step") private Float mStepCounter;
 
     public Float getStepCounter() {
         return mStepCounter;
     }
 
-    @c_2("From") Float From;
-    @c_2("To") Float To;
+    @SerializedName("From") Float From;
+    @SerializedName("To") Float To;
 
     @Override
     public String toString() {

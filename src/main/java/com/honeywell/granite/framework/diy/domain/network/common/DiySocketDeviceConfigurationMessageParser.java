@@ -5,12 +5,12 @@ import java.util.List;
 import java.util.Map;
 
 import logging.Logger2;
-import json.elements.a0_2;
-import json.elements.n_2;
-import json.elements.p_2;
-import json.elements.s_2;
-import json.elements.v_2;
-import json.elements.w_2;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 /**
  * Builds request strings for the device and turns its replies into typed objects. Each build
@@ -65,7 +65,7 @@ public final class DiySocketDeviceConfigurationMessageParser {
      * log.
      */
     private String getString(RemoteConfiguration remoteConfiguration) {
-        String json = new n_2().j(remoteConfiguration);
+        String json = new Gson().toJson(remoteConfiguration);
         Logger2.debug(TAG, json);
         return json;
     }
@@ -309,39 +309,39 @@ public final class DiySocketDeviceConfigurationMessageParser {
     }
 
     /**
-     * Returns null when the text cannot be parsed, when the top level is not a v_2, or when it has
+     * Returns null when the text cannot be parsed, when the top level is not a JsonObject, or when it has
      * no "Cfg" array. Otherwise the result has one slot per array element, in the same order. A
      * slot is null when its Cmd is missing or matches no case, so callers must expect null slots.
      */
     public DiySocketDeviceConfigurationMessageParser.RemoteConfiguration parseResponse(String msg) {
-        n_2 jsonParser = new n_2();
-        s_2 parsedMsg = null;
+        Gson jsonParser = new Gson();
+        JsonElement parsedMsg = null;
         // Parse failures are logged and swallowed. parsedMsg then stays null and the method
         // returns null instead of throwing.
         try {
-            parsedMsg = w_2.b(msg);
+            parsedMsg = JsonParser.parseString(msg);
         } catch (Exception ex) {
-            // For a0_2 the raw message is logged as well, so that case writes two error entries.
-            if (ex instanceof a0_2) {
+            // For JsonSyntaxException the raw message is logged as well, so that case writes two error entries.
+            if (ex instanceof JsonSyntaxException) {
                 Logger2.error("[DIYREG-LOGIC]", "Failed to parse msg: " + msg, ex);
             }
             Logger2.error("[DIYREG-LOGIC]", "Message parsing failed: " + ex.getMessage(), ex);
         }
         RemoteConfiguration remoteConfiguration = null;
         try {
-            if (parsedMsg != null && parsedMsg instanceof v_2) {
-                v_2 jsonObject = (v_2) parsedMsg;
-                s_2 result = jsonObject.m().s("Cfg");
-                if (result != null && result instanceof p_2) {
-                    p_2 jsonArray = result.l();
+            if (parsedMsg != null && parsedMsg instanceof JsonObject) {
+                JsonObject jsonObject = (JsonObject) parsedMsg;
+                JsonElement result = jsonObject.getAsJsonObject().get("Cfg");
+                if (result != null && result instanceof JsonArray) {
+                    JsonArray jsonArray = result.getAsJsonArray();
                     // The result is created before the loop, so a failure partway through still
                     // returns the entries converted so far. Slots from the failing element onward
                     // remain null.
                     remoteConfiguration = new RemoteConfiguration(jsonArray.size());
                     for (int index = 0; index < jsonArray.size(); index++) {
-                        s_2 jsonElement = jsonArray.o(index);
-                        s_2 cmdElement = jsonElement.m().s("Cmd");
-                        String cmdString = cmdElement.n();
+                        JsonElement jsonElement = jsonArray.get(index);
+                        JsonElement cmdElement = jsonElement.getAsJsonObject().get("Cmd");
+                        String cmdString = cmdElement.getAsString();
                         if (cmdString != null) {
                             Logger2.info("Command received to parse ldfj = " + cmdString);
                             // The labels are the Cmd names carried by replies. Several match the
@@ -350,75 +350,75 @@ public final class DiySocketDeviceConfigurationMessageParser {
                             // and SensedTerminals.
                             switch (cmdString) {
                                 case RESPONSE_COMPLETE:
-                                    remoteConfiguration.Cfg[index] = (ResponseComplete) jsonParser.e(jsonElement, ResponseComplete.class);
+                                    remoteConfiguration.Cfg[index] = (ResponseComplete) jsonParser.fromJson(jsonElement, ResponseComplete.class);
                                     break;
                                 case RESPONSE_ERROR:
-                                    remoteConfiguration.Cfg[index] = (ResponseError) jsonParser.e(jsonElement, ResponseError.class);
+                                    remoteConfiguration.Cfg[index] = (ResponseError) jsonParser.fromJson(jsonElement, ResponseError.class);
                                     break;
                                 case RESPONSE_RESP:
-                                    remoteConfiguration.Cfg[index] = (ResponseCmd) jsonParser.e(jsonElement, ResponseCmd.class);
+                                    remoteConfiguration.Cfg[index] = (ResponseCmd) jsonParser.fromJson(jsonElement, ResponseCmd.class);
                                     ((ResponseCmd) remoteConfiguration.Cfg[index]).toPossibleValuesFromRange();
                                     break;
                                 case RESPONSE_DEVICE_INFO:
-                                    remoteConfiguration.Cfg[index] = (ResponseCmdDeviceInfo) jsonParser.e(jsonElement, ResponseCmdDeviceInfo.class);
+                                    remoteConfiguration.Cfg[index] = (ResponseCmdDeviceInfo) jsonParser.fromJson(jsonElement, ResponseCmdDeviceInfo.class);
                                     break;
                                 case RESPONSE_DATE_TIME:
-                                    remoteConfiguration.Cfg[index] = (ResponseCmdSetStatTime) jsonParser.e(jsonElement, ResponseCmdSetStatTime.class);
+                                    remoteConfiguration.Cfg[index] = (ResponseCmdSetStatTime) jsonParser.fromJson(jsonElement, ResponseCmdSetStatTime.class);
                                     break;
                                 case RESPONSE_DATE_CODE:
-                                    remoteConfiguration.Cfg[index] = (ResponseCmdGetDeviceDateCode) jsonParser.e(jsonElement, ResponseCmdGetDeviceDateCode.class);
+                                    remoteConfiguration.Cfg[index] = (ResponseCmdGetDeviceDateCode) jsonParser.fromJson(jsonElement, ResponseCmdGetDeviceDateCode.class);
                                     break;
                                 // The device ID reply is matched by the same "DeviceID" name the
                                 // request sends.
                                 case COMMAND_SET_DEVICE_ID:
-                                    remoteConfiguration.Cfg[index] = (ResponseCmdDeviceIDStatus) jsonParser.e(jsonElement, ResponseCmdDeviceIDStatus.class);
+                                    remoteConfiguration.Cfg[index] = (ResponseCmdDeviceIDStatus) jsonParser.fromJson(jsonElement, ResponseCmdDeviceIDStatus.class);
                                     break;
                                 // "UserWires" is both the request and the reply name. A switch can
                                 // hold the label only once, so the reply constant is the one used.
                                 case RESPONSE_USER_TERMINAL_CONFIG:
-                                    remoteConfiguration.Cfg[index] = (ResponseCmdUserTerminalConfig) jsonParser.e(jsonElement, ResponseCmdUserTerminalConfig.class);
+                                    remoteConfiguration.Cfg[index] = (ResponseCmdUserTerminalConfig) jsonParser.fromJson(jsonElement, ResponseCmdUserTerminalConfig.class);
                                     break;
                                 case RESPONSE_SENSED_TERMINALS:
-                                    remoteConfiguration.Cfg[index] = (ResponseCmdSensedTerminal) jsonParser.e(jsonElement, ResponseCmdSensedTerminal.class);
+                                    remoteConfiguration.Cfg[index] = (ResponseCmdSensedTerminal) jsonParser.fromJson(jsonElement, ResponseCmdSensedTerminal.class);
                                     break;
                                 case COMMAND_SESSION:
-                                    remoteConfiguration.Cfg[index] = (CmdSessionResponse) jsonParser.e(jsonElement, CmdSessionResponse.class);
+                                    remoteConfiguration.Cfg[index] = (CmdSessionResponse) jsonParser.fromJson(jsonElement, CmdSessionResponse.class);
                                     break;
                                 case COMMAND_GET_PREFERENCES:
-                                    remoteConfiguration.Cfg[index] = (ResponseCmdGetPreferences) jsonParser.e(jsonElement, ResponseCmdGetPreferences.class);
+                                    remoteConfiguration.Cfg[index] = (ResponseCmdGetPreferences) jsonParser.fromJson(jsonElement, ResponseCmdGetPreferences.class);
                                     break;
                                 case COMMAND_SET_PREFERENCES:
-                                    remoteConfiguration.Cfg[index] = (ResponseCmdSetPreferences) jsonParser.e(jsonElement, ResponseCmdSetPreferences.class);
+                                    remoteConfiguration.Cfg[index] = (ResponseCmdSetPreferences) jsonParser.fromJson(jsonElement, ResponseCmdSetPreferences.class);
                                     break;
                                 case COMMAND_GET_NAME:
-                                    remoteConfiguration.Cfg[index] = (ResponseCmdGetName) jsonParser.e(jsonElement, ResponseCmdGetName.class);
+                                    remoteConfiguration.Cfg[index] = (ResponseCmdGetName) jsonParser.fromJson(jsonElement, ResponseCmdGetName.class);
                                     break;
                                 case COMMAND_SET_NAME:
-                                    remoteConfiguration.Cfg[index] = (ResponseCmdSetName) jsonParser.e(jsonElement, ResponseCmdSetName.class);
+                                    remoteConfiguration.Cfg[index] = (ResponseCmdSetName) jsonParser.fromJson(jsonElement, ResponseCmdSetName.class);
                                     break;
                                 case COMMAND_DIY_CONFIG_STATUS:
-                                    remoteConfiguration.Cfg[index] = (ResponseDiyConfigStatus) jsonParser.e(jsonElement, ResponseDiyConfigStatus.class);
+                                    remoteConfiguration.Cfg[index] = (ResponseDiyConfigStatus) jsonParser.fromJson(jsonElement, ResponseDiyConfigStatus.class);
                                     break;
                                 case COMMAND_START_SENSOR_ENROLL:
-                                    remoteConfiguration.Cfg[index] = (ResponseCmdStartWelsaLin) jsonParser.e(jsonElement, ResponseCmdStartWelsaLin.class);
+                                    remoteConfiguration.Cfg[index] = (ResponseCmdStartWelsaLin) jsonParser.fromJson(jsonElement, ResponseCmdStartWelsaLin.class);
                                     break;
                                 case COMMAND_CANCEL_SENSOR_ENROLL:
-                                    remoteConfiguration.Cfg[index] = (ResponseCmdCancelWelsaLin) jsonParser.e(jsonElement, ResponseCmdCancelWelsaLin.class);
+                                    remoteConfiguration.Cfg[index] = (ResponseCmdCancelWelsaLin) jsonParser.fromJson(jsonElement, ResponseCmdCancelWelsaLin.class);
                                     break;
                                 case COMMAND_ROOM_INFO:
-                                    remoteConfiguration.Cfg[index] = (ResponseCmdGetRoomInfo) jsonParser.e(jsonElement, ResponseCmdGetRoomInfo.class);
+                                    remoteConfiguration.Cfg[index] = (ResponseCmdGetRoomInfo) jsonParser.fromJson(jsonElement, ResponseCmdGetRoomInfo.class);
                                     break;
                                 case COMMAND_ASSOCIATE_ACCESSORY:
-                                    remoteConfiguration.Cfg[index] = (ResponseCmdAssociateAccessory) jsonParser.e(jsonElement, ResponseCmdAssociateAccessory.class);
+                                    remoteConfiguration.Cfg[index] = (ResponseCmdAssociateAccessory) jsonParser.fromJson(jsonElement, ResponseCmdAssociateAccessory.class);
                                     break;
                                 case COMMAND_ACCESSORY_INFO:
-                                    remoteConfiguration.Cfg[index] = (ResponseCmdGetAccInfo) jsonParser.e(jsonElement, ResponseCmdGetAccInfo.class);
+                                    remoteConfiguration.Cfg[index] = (ResponseCmdGetAccInfo) jsonParser.fromJson(jsonElement, ResponseCmdGetAccInfo.class);
                                     break;
                                 case COMMAND_REMOVE_ACCESSORY:
-                                    remoteConfiguration.Cfg[index] = (ResponseCmdRemoveAccessory) jsonParser.e(jsonElement, ResponseCmdRemoveAccessory.class);
+                                    remoteConfiguration.Cfg[index] = (ResponseCmdRemoveAccessory) jsonParser.fromJson(jsonElement, ResponseCmdRemoveAccessory.class);
                                     break;
                                 case COMMAND_PAGING_ON_ACCESSORY:
-                                    remoteConfiguration.Cfg[index] = (ResponseCmdPagingAccessory) jsonParser.e(jsonElement, ResponseCmdPagingAccessory.class);
+                                    remoteConfiguration.Cfg[index] = (ResponseCmdPagingAccessory) jsonParser.fromJson(jsonElement, ResponseCmdPagingAccessory.class);
                                     break;
                                 // Unrecognised commands keep a null slot rather than being
                                 // dropped, so indexes still line up with the incoming array.

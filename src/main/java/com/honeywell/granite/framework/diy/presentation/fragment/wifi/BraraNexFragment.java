@@ -143,7 +143,7 @@ public class BraraNexFragment extends DiyStepFragment {
 
         // Setup recycler view.
         final RecyclerView recyclerView = (RecyclerView) view.findViewById(
-                R.ResourceIds.diy_naming_list);
+                R.id.diy_naming_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(this.getActivity()));
         // Turned off so touches are not split across rows, which keeps two rows from being
         // selected at once by separate fingers.

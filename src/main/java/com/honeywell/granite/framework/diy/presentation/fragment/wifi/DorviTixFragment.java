@@ -34,9 +34,9 @@ public class DorviTixFragment extends DiyStepFragment {
     private void initUI(final View view) {
         // The label and bar are looked up inside the loading holder, so their IDs only need to be
         // unique within that holder.
-        View loading = view.findViewById(R.ResourceIds.progress_bar_loading_holder);
-        mProgressbarTxtView = (LyricTextView) loading.findViewById(R.ResourceIds.text_description);
-        mProgressBarLoading = (LyricProgressBar) loading.findViewById(R.ResourceIds.progressBar);
+        View loading = view.findViewById(R.id.progress_bar_loading_holder);
+        mProgressbarTxtView = (LyricTextView) loading.findViewById(R.id.text_description);
+        mProgressBarLoading = (LyricProgressBar) loading.findViewById(R.id.progressBar);
         mProgressbarTxtView.setText(getString(R.string.diy_wifi_loading_text));
     }
 

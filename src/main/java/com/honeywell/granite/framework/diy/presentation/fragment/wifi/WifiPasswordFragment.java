@@ -94,11 +94,11 @@ public class WifiPasswordFragment extends DiyStepFragment {
 
         // Wifi network name
         mNetworkNameTxtView = (LyricTextView) view.findViewById(
-                R.ResourceIds.wld_wifi_name);
+                R.id.wld_wifi_name);
 
         // Edit text to enter wifi password
         mEditWifiPassword = (LyricEditText) view.findViewById(
-                R.ResourceIds.wifi_password);
+                R.id.wifi_password);
         // Handle action
         mEditWifiPassword.setOnEditorActionListener(mEditActionListener);
         // DONE matches the action that WifiPasswordEditorActionListener accepts.
@@ -107,7 +107,7 @@ public class WifiPasswordFragment extends DiyStepFragment {
 
         // Password visibility checkbox.
         mShowPasswordCheckBox = (CheckBox) view.findViewById(
-                R.ResourceIds.fragment_diy_connect_password_checkbox);
+                R.id.fragment_diy_connect_password_checkbox);
         // Unchecked before the listener is attached, so this call does not trigger a visibility
         // change.
         mShowPasswordCheckBox.setChecked(false);

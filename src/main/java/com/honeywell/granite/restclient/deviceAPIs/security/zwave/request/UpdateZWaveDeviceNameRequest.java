@@ -1,10 +1,10 @@
 package com.honeywell.granite.restclient.deviceAPIs.security.zwave.request;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class UpdateZWaveDeviceNameRequest {
 
-    @c_2("name")
+    @SerializedName("name")
     public String mZWaveDeviceName;
 
     /**

@@ -1,10 +1,10 @@
 package com.honeywell.granite.restclient.deviceAPIs.security.zwave.request;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class ZWaveDSKPinRequest {
 
-    @c_2("DeviceKey")
+    @SerializedName("DeviceKey")
     public String mZWaveDSKPin;
 
     /**

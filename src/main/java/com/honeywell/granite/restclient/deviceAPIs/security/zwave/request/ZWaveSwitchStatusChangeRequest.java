@@ -2,14 +2,14 @@ package com.honeywell.granite.restclient.deviceAPIs.security.zwave.request;
 
 import toggle.OnOffState;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class ZWaveSwitchStatusChangeRequest {
 
-    @c_2("value")
+    @SerializedName("value")
     public String mStatusValue;
 
-    @c_2("state")
+    @SerializedName("state")
     public OnOffState mState;
 
     /**

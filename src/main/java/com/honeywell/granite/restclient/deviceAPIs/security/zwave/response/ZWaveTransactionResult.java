@@ -1,18 +1,18 @@
 package com.honeywell.granite.restclient.deviceAPIs.security.zwave.response;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The status code is held as text, so compare it as a string, not a number.
  */
 public class ZWaveTransactionResult {
 
-    @c_2("message")
+    @SerializedName("message")
     public String mMessage;
 
-    @c_2("statusCode")
+    @SerializedName("statusCode")
     public String mStatusCode;
 
-    @c_2("transactionId")
+    @SerializedName("transactionId")
     public String mTransactionId;
 }

@@ -1,14 +1,14 @@
 package com.honeywell.granite.restclient.titan.device.response.common;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Both fields are public Strings, and unset ones read as null.
  */
 public class DeviceClass {
 
-	@c_2(value="id")
+	@SerializedName(value="id")
 	public String id;
-	@c_2(value="name")
+	@SerializedName(value="name")
 	public String name;
 }

@@ -1,14 +1,14 @@
 package com.honeywell.granite.restclient.titan.device.response.common;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Both fields are public Strings, and unset ones read as null.
  */
 public class DeviceIdentifier {
 
-	@c_2(value="serialText")
+	@SerializedName(value="serialText")
 	public String serialText;
-	@c_2(value="partnerReference")
+	@SerializedName(value="partnerReference")
 	public String partnerReference;
 }

@@ -1,23 +1,23 @@
 package com.honeywell.granite.restclient.titan.diy.response.stat;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class Wifi9KGenerateChallengeResponse {
-    @c_2("status")
+    @SerializedName("status")
     public String mStatus;
-    @c_2("requiredUserAction")
+    @SerializedName("requiredUserAction")
     public String mRequiredUserAction;
-    @c_2("multipleDevices")
+    @SerializedName("multipleDevices")
     public boolean mMultipleDevices;
-    @c_2("setpointKind")
+    @SerializedName("setpointKind")
     public String mSetpointKind;
-    @c_2("displayUnit")
+    @SerializedName("displayUnit")
     public String mDisplayUnit;
     /**
      * A boxed Double, so an unset value stays null. mMultipleDevices is primitive and reads false.
      */
-    @c_2("expectedSetpoint")
+    @SerializedName("expectedSetpoint")
     public Double mExpectedSetpoint;
-    @c_2("verifyUntil")
+    @SerializedName("verifyUntil")
     public String mVerifyUntil;
 }

@@ -1,25 +1,25 @@
 package com.honeywell.granite.restclient.titan.diy.response.stat;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Same fields and keys as Wifi9KGenerateChallengeResponse, but the two types are unrelated.
  */
 public class Wifi9KGetChallengeResponse {
-    @c_2("status")
+    @SerializedName("status")
     public String mStatus;
-    @c_2("requiredUserAction")
+    @SerializedName("requiredUserAction")
     public String mRequiredUserAction;
-    @c_2("multipleDevices")
+    @SerializedName("multipleDevices")
     public boolean mMultipleDevices;
-    @c_2("setpointKind")
+    @SerializedName("setpointKind")
     public String mSetpointKind;
-    @c_2("displayUnit")
+    @SerializedName("displayUnit")
     public String mDisplayUnit;
-    @c_2("expectedSetpoint")
+    @SerializedName("expectedSetpoint")
     public Double mExpectedSetpoint;
 
-    @c_2("verifyUntil")
+    @SerializedName("verifyUntil")
     public String mVerifyUntil;
 
 

@@ -1,16 +1,16 @@
 package com.honeywell.granite.restclient.titan.location.inviteuser.response;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class Contacts {
     /**
      * The key is phone, not telePhone, and each of the three parts may be null.
      */
-    @c_2("phone")
+    @SerializedName("phone")
     public TelePhone telePhone;
-    @c_2("mobilePhone")
+    @SerializedName("mobilePhone")
     public MobilePhone mobilePhone;
 
-    @c_2("email")
+    @SerializedName("email")
     public Email email;
 }

@@ -1,11 +1,11 @@
 package com.honeywell.granite.restclient.titan.location.inviteuser.response;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class Email {
     /**
      * The only field, and it stays null until set.
      */
-    @c_2("address")
+    @SerializedName("address")
     public String address;
 }

@@ -1,13 +1,13 @@
 package com.honeywell.granite.restclient.titan.location.inviteuser.response;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class MobilePhone {
-    @c_2("countryCode")
+    @SerializedName("countryCode")
     public String countryCode;
     /**
      * The key number maps to the field mobileNumber, while TelePhone keeps the name number.
      */
-    @c_2("number")
+    @SerializedName("number")
     public String mobileNumber;
 }

@@ -1,13 +1,13 @@
 package com.honeywell.granite.restclient.titan.location.inviteuser.response;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class TelePhone {
     /**
      * The key is code here, while MobilePhone uses countryCode.
      */
-    @c_2("code")
+    @SerializedName("code")
     public String code;
-    @c_2("number")
+    @SerializedName("number")
     public String number;
 }

@@ -19,7 +19,7 @@ import app.face3.FaceFlowManager;
 import fendazo.FendaZoStep;
 import fendazo.FendaZoAction;
 
-import logger.Logger2;
+import logging.Logger2;
 
 /**
  * DiyFaceRecognitionFlowPresenterActivity represents the presenter layer that is responsible for managing

@@ -42,7 +42,7 @@ import app.event.rebate.DeviceTypeKey;
 import app.event.rebate.RebateDeviceCountEvent;
 import app.event.rebate.SelectedRebateDeviceModelEvent;
 
-import logger.Logger2;
+import logging.Logger2;
 
 import app.deviceflow.LogUtils;
 

@@ -1,13 +1,13 @@
 package com.solnetro.granite.restclient.titan.devices.response.wld
 
-import x8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All three strings are non-null, resolved included; times stay as raw strings.
  */
 data class CurrentAlarm(
-    @c_2("type") val type: String,
-    @c_2("created") val created: String,
-    @c_2("resolved") val resolved: String
+    @SerializedName("type") val type: String,
+    @SerializedName("created") val created: String,
+    @SerializedName("resolved") val resolved: String
 
 )

@@ -1,13 +1,13 @@
 package com.solnetro.granite.restclient.titan.devices.response.wld
 
-import x8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Properties are var, so a reading can be changed after construction.
  */
 data class CurrentSensorReading(
-    @c_2("time") var timestamp: String,
-    @c_2("temperature") var temperature: Float,
-    @c_2("humidity") var humidity: Float,
-    @c_2("errors") var sensorErrors: List<String>
+    @SerializedName("time") var timestamp: String,
+    @SerializedName("temperature") var temperature: Float,
+    @SerializedName("humidity") var humidity: Float,
+    @SerializedName("errors") var sensorErrors: List<String>
 )

@@ -1,10 +1,10 @@
 package com.solnetro.granite.restclient.titan.devices.response.wld
 
-import x8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Check-in periods are Floats; the list is non-null but may be empty.
  */
 data class WldDeviceConfigurations(
-    @c_2("homes.c.possibleCheckInPeriods") val possibleCheckInPeriods: List<Float>
+    @SerializedName("homes.c.possibleCheckInPeriods") val possibleCheckInPeriods: List<Float>
 )

@@ -1,6 +1,6 @@
 package com.honeywell.granite.restclient.deviceAPIs.security.devicedetails.zwave.discovereddevice;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Fields are public and non-final, so any holder can replace them; nothing in this class sets
@@ -8,14 +8,14 @@ import x8.c_2;
  */
 public class DiscoveredAutomationDevices {
 
-    @c_2("configurations")
+    @SerializedName("configurations")
     public DiscoveredDeviceConfigResponse config;
-    @c_2("id")
+    @SerializedName("id")
     public String id;
-    @c_2("name")
+    @SerializedName("name")
     public String name;
-    @c_2("nodeId")
+    @SerializedName("nodeId")
     public String nodeId;
-    @c_2("state")
+    @SerializedName("state")
     public DiscoveredDeviceState state;
 }

@@ -3,7 +3,7 @@ package com.honeywell.granite.restclient.deviceAPIs.security.devicedetails.zwave
 import device.DeviceType;
 import app.device2.NetworkType;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * No code in this class assigns either field, so both getters return null until the fields are set
@@ -11,9 +11,9 @@ import x8.c_2;
  */
 public class DiscoveredDeviceConfigResponse {
 
-    @c_2("type")
+    @SerializedName("type")
     private DeviceType automationDeviceType;
-    @c_2("commType")
+    @SerializedName("commType")
     private NetworkType commType;
 
     public final DeviceType getAutomationDeviceType() {

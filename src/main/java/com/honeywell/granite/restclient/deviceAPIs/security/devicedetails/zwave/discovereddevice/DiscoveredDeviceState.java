@@ -2,11 +2,11 @@ package com.honeywell.granite.restclient.deviceAPIs.security.devicedetails.zwave
 
 import app.device2.InclusionStatus;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class DiscoveredDeviceState {
 
-    @c_2("currentInclusionState")
+    @SerializedName("currentInclusionState")
     private InclusionStatus currentInclusionState;
 
     /**

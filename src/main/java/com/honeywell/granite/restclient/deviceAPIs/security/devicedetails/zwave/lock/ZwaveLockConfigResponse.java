@@ -4,7 +4,7 @@ import connection.WifiSecurityMode;
 
 import devicelock.DeviceLockType;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the same String fields as the thermostat, unknown and switch config classes, plus
@@ -12,41 +12,41 @@ import x8.c_2;
  */
 public class ZwaveLockConfigResponse {
 
-    @c_2("associationState")
+    @SerializedName("associationState")
     private String associationState;
-    @c_2("automationDeviceSubType")
+    @SerializedName("automationDeviceSubType")
     private String automationDeviceSubType;
-    @c_2("automationDeviceType")
+    @SerializedName("automationDeviceType")
     private String automationDeviceType;
-    @c_2("deviceSecurity")
+    @SerializedName("deviceSecurity")
     private String deviceSecurity;
-    @c_2("homeId")
+    @SerializedName("homeId")
     private String homeId;
     /**
      * lockType and securityMode are the only typed fields, DeviceLockType and WifiSecurityMode.
      * Every other field is kept as a raw String, unparsed and unchecked.
      */
-    @c_2("lockType")
+    @SerializedName("lockType")
     private DeviceLockType lockType;
-    @c_2("manufacturerId")
+    @SerializedName("manufacturerId")
     private String manufacturerId;
-    @c_2("manufacturerName")
+    @SerializedName("manufacturerName")
     private String manufacturerName;
-    @c_2("nodeDescription")
+    @SerializedName("nodeDescription")
     private String nodeDescription;
-    @c_2("nodeId")
+    @SerializedName("nodeId")
     private String nodeId;
-    @c_2("productId")
+    @SerializedName("productId")
     private String productId;
-    @c_2("productType")
+    @SerializedName("productType")
     private String productType;
-    @c_2("routerCapability")
+    @SerializedName("routerCapability")
     private String routerCapability;
-    @c_2("securityMode")
+    @SerializedName("securityMode")
     private WifiSecurityMode securityMode;
-    @c_2("specificType")
+    @SerializedName("specificType")
     private String specificType;
-    @c_2("version")
+    @SerializedName("version")
     private String version;
 
     /**

@@ -1,6 +1,6 @@
 package com.honeywell.granite.restclient.deviceAPIs.security.devicedetails.zwave.lock;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every getter may return null. Chaining, as in getConfig().getLockType(), throws
@@ -8,13 +8,13 @@ import x8.c_2;
  */
 public class ZwaveLockResponse {
 
-    @c_2("configurations")
+    @SerializedName("configurations")
     private ZwaveLockConfigResponse config;
-    @c_2("id")
+    @SerializedName("id")
     private String id;
-    @c_2("name")
+    @SerializedName("name")
     private String name;
-    @c_2("state")
+    @SerializedName("state")
     private ZwaveLockStateResponse state;
 
     public final ZwaveLockConfigResponse getConfig() {

@@ -2,7 +2,7 @@ package com.honeywell.granite.restclient.deviceAPIs.security.devicedetails.zwave
 
 import devicelock.LockCommand;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class ZwaveLockStateResponse {
 
@@ -10,18 +10,18 @@ public class ZwaveLockStateResponse {
      * The three flags are primitive booleans, so an unset flag reads false and cannot be told
      * apart from an explicit false.
      */
-    @c_2("inReplaceMode")
+    @SerializedName("inReplaceMode")
     private boolean inReplaceMode;
-    @c_2("isConnected")
+    @SerializedName("isConnected")
     private boolean isConnected;
-    @c_2("isJammed")
+    @SerializedName("isJammed")
     private boolean isJammed;
     /**
      * Kept as the raw String; no time parsing or time zone handling happens here.
      */
-    @c_2("lastCommunicationStatusChangeTime")
+    @SerializedName("lastCommunicationStatusChangeTime")
     private String lastStatusChange;
-    @c_2("value")
+    @SerializedName("value")
     private LockCommand value;
 
     public final String getLastStatusChange() {

@@ -1,6 +1,6 @@
 package com.honeywell.granite.restclient.deviceAPIs.security.devicedetails.zwave.thermostat;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Same shape as the lock, switch and unknown responses. getConfig() and getState() can return
@@ -8,13 +8,13 @@ import x8.c_2;
  */
 public class ZwaveThermostatResponse {
 
-    @c_2("configurations")
+    @SerializedName("configurations")
     private ZwaveThermostatConfigResponse config;
-    @c_2("id")
+    @SerializedName("id")
     private String id;
-    @c_2("name")
+    @SerializedName("name")
     private String name;
-    @c_2("state")
+    @SerializedName("state")
     private ZwaveThermostatStateResponse state;
 
     public final ZwaveThermostatConfigResponse getConfig() {

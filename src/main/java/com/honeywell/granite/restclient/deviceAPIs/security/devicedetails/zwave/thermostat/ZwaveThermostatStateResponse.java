@@ -2,19 +2,19 @@ package com.honeywell.granite.restclient.deviceAPIs.security.devicedetails.zwave
 
 import app.power.PowerState;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class ZwaveThermostatStateResponse {
 
-    @c_2("inReplaceMode")
+    @SerializedName("inReplaceMode")
     private boolean inReplaceMode;
-    @c_2("isConnected")
+    @SerializedName("isConnected")
     private boolean isConnected;
     /**
      * value is an object type and can be null. isConnected and inReplaceMode are primitives that
      * default to false.
      */
-    @c_2("value")
+    @SerializedName("value")
     private PowerState value;
 
     public final PowerState getValue() {

@@ -2,7 +2,7 @@ package com.honeywell.granite.restclient.deviceAPIs.security.devicedetails.zwave
 
 import connection.WifiSecurityMode;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Field for field the same as ZwaveThermostatConfigResponse. No base type is shared, so a field
@@ -14,35 +14,35 @@ public class ZwaveUnknownConfigResponse {
      * Every field except securityMode is a raw String. Numeric-looking ones such as nodeId or
      * manufacturerId are not converted or checked here.
      */
-    @c_2("associationState")
+    @SerializedName("associationState")
     private String associationState;
-    @c_2("automationDeviceSubType")
+    @SerializedName("automationDeviceSubType")
     private String automationDeviceSubType;
-    @c_2("automationDeviceType")
+    @SerializedName("automationDeviceType")
     private String automationDeviceType;
-    @c_2("deviceSecurity")
+    @SerializedName("deviceSecurity")
     private String deviceSecurity;
-    @c_2("homeId")
+    @SerializedName("homeId")
     private String homeId;
-    @c_2("manufacturerId")
+    @SerializedName("manufacturerId")
     private String manufacturerId;
-    @c_2("manufacturerName")
+    @SerializedName("manufacturerName")
     private String manufacturerName;
-    @c_2("nodeDescription")
+    @SerializedName("nodeDescription")
     private String nodeDescription;
-    @c_2("nodeId")
+    @SerializedName("nodeId")
     private String nodeId;
-    @c_2("productId")
+    @SerializedName("productId")
     private String productId;
-    @c_2("productType")
+    @SerializedName("productType")
     private String productType;
-    @c_2("routerCapability")
+    @SerializedName("routerCapability")
     private String routerCapability;
-    @c_2("securityMode")
+    @SerializedName("securityMode")
     private WifiSecurityMode securityMode;
-    @c_2("specificType")
+    @SerializedName("specificType")
     private String specificType;
-    @c_2("version")
+    @SerializedName("version")
     private String version;
 
     public final String getAssociationState() {

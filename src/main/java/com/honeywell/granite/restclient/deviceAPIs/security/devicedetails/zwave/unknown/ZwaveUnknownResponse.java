@@ -1,6 +1,6 @@
 package com.honeywell.granite.restclient.deviceAPIs.security.devicedetails.zwave.unknown;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Same wrapper as the other Z-Wave responses. config and state may be null, so guard before
@@ -8,13 +8,13 @@ import x8.c_2;
  */
 public class ZwaveUnknownResponse {
 
-    @c_2("configurations")
+    @SerializedName("configurations")
     private ZwaveUnknownConfigResponse config;
-    @c_2("id")
+    @SerializedName("id")
     private String id;
-    @c_2("name")
+    @SerializedName("name")
     private String name;
-    @c_2("state")
+    @SerializedName("state")
     private ZwaveUnknownStateResponse state;
 
     public final ZwaveUnknownConfigResponse getConfig() {

@@ -1,17 +1,17 @@
 package com.honeywell.granite.restclient.deviceAPIs.security.devicedetails.zwave.unknown;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class ZwaveUnknownStateResponse {
 
-    @c_2("inReplaceMode")
+    @SerializedName("inReplaceMode")
     private boolean inReplaceMode;
-    @c_2("isConnected")
+    @SerializedName("isConnected")
     private boolean isConnected;
     /**
      * Primitive int, so an unset value reads 0, the same as a real 0.
      */
-    @c_2("value")
+    @SerializedName("value")
     private int value;
 
     public final int getValue() {

@@ -5,7 +5,7 @@ import connection.WifiSecurityMode;
 import app.control.ValveType;
 import app.control.OutputControlType;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Repeats the common Z-Wave config fields and adds switchType and switchSubType. No base type is
@@ -13,46 +13,46 @@ import x8.c_2;
  */
 public class ZwaveSwitchConfigResponse {
 
-    @c_2("associationState")
+    @SerializedName("associationState")
     private String associationState;
-    @c_2("automationDeviceSubType")
+    @SerializedName("automationDeviceSubType")
     private String automationDeviceSubType;
-    @c_2("automationDeviceType")
+    @SerializedName("automationDeviceType")
     private String automationDeviceType;
-    @c_2("deviceSecurity")
+    @SerializedName("deviceSecurity")
     private String deviceSecurity;
-    @c_2("homeId")
+    @SerializedName("homeId")
     private String homeId;
-    @c_2("manufacturerId")
+    @SerializedName("manufacturerId")
     private String manufacturerId;
-    @c_2("manufacturerName")
+    @SerializedName("manufacturerName")
     private String manufacturerName;
-    @c_2("nodeDescription")
+    @SerializedName("nodeDescription")
     private String nodeDescription;
-    @c_2("nodeId")
+    @SerializedName("nodeId")
     private String nodeId;
-    @c_2("productId")
+    @SerializedName("productId")
     private String productId;
-    @c_2("productType")
+    @SerializedName("productType")
     private String productType;
-    @c_2("routerCapability")
+    @SerializedName("routerCapability")
     private String routerCapability;
-    @c_2("securityMode")
+    @SerializedName("securityMode")
     private WifiSecurityMode securityMode;
-    @c_2("specificType")
+    @SerializedName("specificType")
     private String specificType;
     /**
      * switchSubType is typed ValveType and switchType is typed OutputControlType. Like every other
      * object field here, each is null when never assigned.
      */
-    @c_2("switchSubType")
+    @SerializedName("switchSubType")
     private ValveType switchSubType;
-    @c_2("switchType")
+    @SerializedName("switchType")
     private OutputControlType switchType;
     /**
      * version stays a raw String, so this class offers no ordering between versions.
      */
-    @c_2("version")
+    @SerializedName("version")
     private String version;
 
     public final String getAssociationState() {

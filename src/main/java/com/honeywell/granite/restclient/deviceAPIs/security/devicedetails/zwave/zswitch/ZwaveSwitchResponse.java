@@ -1,6 +1,6 @@
 package com.honeywell.granite.restclient.deviceAPIs.security.devicedetails.zwave.zswitch;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * getConfig() or getState() may return null, so chained calls such as getState().getValue() can
@@ -8,13 +8,13 @@ import x8.c_2;
  */
 public class ZwaveSwitchResponse {
 
-    @c_2("configurations")
+    @SerializedName("configurations")
     private ZwaveSwitchConfigResponse config;
-    @c_2("id")
+    @SerializedName("id")
     private String id;
-    @c_2("name")
+    @SerializedName("name")
     private String name;
-    @c_2("state")
+    @SerializedName("state")
     private ZwaveSwitchStateResponse state;
 
     public final ZwaveSwitchConfigResponse getConfig() {

@@ -1,22 +1,22 @@
 package com.honeywell.granite.restclient.deviceAPIs.security.devicedetails.zwave.zswitch;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class ZwaveSwitchStateResponse {
 
-    @c_2("inReplaceMode")
+    @SerializedName("inReplaceMode")
     private boolean inReplaceMode;
-    @c_2("isConnected")
+    @SerializedName("isConnected")
     private boolean isConnected;
     /**
      * Stored as a String exactly as set; no time parsing or ordering is done here.
      */
-    @c_2("lastCommunicationStatusChangeTime")
+    @SerializedName("lastCommunicationStatusChangeTime")
     private String lastStatusChange;
     /**
      * Primitive int, so an unset value reads 0 and cannot be told apart from an explicit 0.
      */
-    @c_2("value")
+    @SerializedName("value")
     private int value;
 
     public final String getLastStatusChange() {

@@ -1,6 +1,6 @@
 package com.honeywell.granite.restclient.titan.device.response.stat.config;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * toString returns the mixed-case value, for example "NotSupported", while name() returns
@@ -8,19 +8,19 @@ import x8.c_2;
  */
 public enum FanSwitchModeType {
 
-	@c_2(value="Auto")
+	@SerializedName(value="Auto")
 	AUTO("Auto"),
 	
-	@c_2(value="On")
+	@SerializedName(value="On")
 	ON("On"),
 	
-	@c_2(value="Circulate")
+	@SerializedName(value="Circulate")
 	CIRCULATE("Circulate"),
 	
-	@c_2(value="Cool")
+	@SerializedName(value="Cool")
 	COOL("Cool"),
 	
-	@c_2(value="NotSupported")
+	@SerializedName(value="NotSupported")
 	NOT_SUPPORTED("NotSupported");
 	
 	

@@ -1,6 +1,6 @@
 package com.honeywell.granite.restclient.titan.device.response.stat.config;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * toString gives "EmergencyHeat" for EMERGENCY_HEAT, while name() gives the upper-case constant
@@ -8,19 +8,19 @@ import x8.c_2;
  */
 public enum SystemSwitchType {
 	
-	@c_2(value="EmergencyHeat")
+	@SerializedName(value="EmergencyHeat")
 	EMERGENCY_HEAT("EmergencyHeat"),
 	
-	@c_2(value="Heat")
+	@SerializedName(value="Heat")
 	HEAT("Heat"),
 	
-	@c_2(value="Off")
+	@SerializedName(value="Off")
 	OFF("Off"),
 	
-	@c_2(value="Cool")
+	@SerializedName(value="Cool")
 	COOL("Cool"),
 	
-	@c_2(value="Auto")
+	@SerializedName(value="Auto")
 	AUTO("Auto");
 	
 	

@@ -1,20 +1,20 @@
 package com.honeywell.granite.restclient.titan.device.response.stat.config;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Each value here equals its constant name, so toString and name() agree, for example "F".
  */
 public enum TemperatureUnitType {
 	
-	@c_2(value="F")
+	@SerializedName(value="F")
 	F("F"),
     /** Set temperature type as Celcius. */
-	@c_2(value="C")
+	@SerializedName(value="C")
     C("C"),
 
     /** Set temperature type as Kelvin. */
-	@c_2(value="K")
+	@SerializedName(value="K")
     K("K");
 	
 	private String value;

@@ -1,6 +1,6 @@
 package com.honeywell.granite.restclient.titan.device.response.stat.status;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The two inactive intensities are Strings, not ints, and enableRemoteIndication is primitive, so
@@ -8,15 +8,15 @@ import x8.c_2;
  */
 public class BackLightIntensity {
 
-	@c_2(value="enableRemoteIndication")
+	@SerializedName(value="enableRemoteIndication")
 	public boolean enableRemoteIndication;
 	
-	@c_2(value="nightConfiguration")
+	@SerializedName(value="nightConfiguration")
 	public NightConfiguration nightConfiguration;
 	
-	@c_2(value="inactiveDayIntensity")
+	@SerializedName(value="inactiveDayIntensity")
 	public String inactiveDayIntensity;
 	
-	@c_2(value="inactiveNightIntensity")
+	@SerializedName(value="inactiveNightIntensity")
 	public String inactiveNightIntensity;
 }

@@ -1,15 +1,15 @@
 package com.honeywell.granite.restclient.titan.device.response.stat.status;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Both fields are enums and read as null when unset.
  */
 public class CurrentSchedulePeriod {
 
-	@c_2(value="period")
+	@SerializedName(value="period")
 	public SchedulePeriodType period;
 	
-	@c_2(value="day")
+	@SerializedName(value="day")
 	public ScheduleDay day;
 }

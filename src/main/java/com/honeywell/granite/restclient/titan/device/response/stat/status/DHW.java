@@ -1,34 +1,34 @@
 package com.honeywell.granite.restclient.titan.device.response.stat.status;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class DHW {
 	
-	@c_2(value="boostDuration")
+	@SerializedName(value="boostDuration")
 	public Integer boostDuration;
 	
-	@c_2(value="geoboostEnabled")
+	@SerializedName(value="geoboostEnabled")
 	public Boolean geoboostEnabled;
 	
-	@c_2(value="scheduleEnabled")
+	@SerializedName(value="scheduleEnabled")
 	public Boolean scheduleEnabled;
 	
-	@c_2(value="currentSchedulePeriod")
+	@SerializedName(value="currentSchedulePeriod")
 	public CurrentSchedulePeriod currentSchedulePeriod;
 	
-	@c_2(value="state")
+	@SerializedName(value="state")
 	public DHWStateType state;
 	
-	@c_2(value="obbeDor.enabled")
+	@SerializedName(value="obbeDor.enabled")
 	public Boolean obbeDorEnabled;
 	
 	/**
 	 * holdStatus uses DHWStatusType, which lacks the HoldUntil and ScheduleDisabled values of
 	 * HoldStatusType.
 	 */
-	@c_2(value="holdStatus")
+	@SerializedName(value="holdStatus")
 	public DHWStatusType holdStatus;
 	
-	@c_2(value="nextPeriodTime")
+	@SerializedName(value="nextPeriodTime")
 	public String nextPeriodTime;
 }

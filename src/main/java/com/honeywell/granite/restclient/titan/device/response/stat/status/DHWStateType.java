@@ -1,15 +1,15 @@
 package com.honeywell.granite.restclient.titan.device.response.stat.status;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * There are only two states, and toString gives "On" or "Off".
  */
 public enum DHWStateType {
 
-	@c_2(value="On")
+	@SerializedName(value="On")
 	ON("On"),
-	@c_2(value="Off")
+	@SerializedName(value="Off")
 	OFF("Off");
 	
 	private String value;

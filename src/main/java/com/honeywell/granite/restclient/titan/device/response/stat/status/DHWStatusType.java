@@ -1,6 +1,6 @@
 package com.honeywell.granite.restclient.titan.device.response.stat.status;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * This holds a subset of the HoldStatusType values, but the two enums are separate types and
@@ -8,16 +8,16 @@ import x8.c_2;
  */
 public enum DHWStatusType {
 	
-	@c_2(value="TemporaryHold")
+	@SerializedName(value="TemporaryHold")
 	TEMPORARY_HOLD("TemporaryHold"),
 	
-	@c_2(value="NoHold")
+	@SerializedName(value="NoHold")
 	NO_HOLD("NoHold"),
 	
-	@c_2(value="PermanentHold")
+	@SerializedName(value="PermanentHold")
 	PERMANENT_HOLD("PermanentHold"),
 	
-	@c_2(value="ObbeDor")
+	@SerializedName(value="ObbeDor")
 	VACATION_HOLD("ObbeDor");
 	
 	

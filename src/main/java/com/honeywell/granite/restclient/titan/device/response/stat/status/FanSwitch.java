@@ -1,6 +1,6 @@
 package com.honeywell.granite.restclient.titan.device.response.stat.status;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The position uses the status-package FanSwitchModeType, not the config one, and speed is boxed
@@ -8,9 +8,9 @@ import x8.c_2;
  */
 public class FanSwitch {
 
-	@c_2 (value="position")
+	@SerializedName (value="position")
 	public FanSwitchModeType fanSwitchModeType;
 	
-	@c_2 (value="speed")
+	@SerializedName (value="speed")
 	public Integer speed;
 }

@@ -1,6 +1,6 @@
 package com.honeywell.granite.restclient.titan.device.response.stat.status;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * This differs from the config-package enum of the same name: it has SCHEDULED but no COOL or
@@ -8,16 +8,16 @@ import x8.c_2;
  */
 public enum FanSwitchModeType {
 
-	@c_2(value="Auto")
+	@SerializedName(value="Auto")
 	AUTO("Auto"),
 	
-	@c_2(value="On")
+	@SerializedName(value="On")
 	ON("On"),
 	
-	@c_2(value="Circulate")
+	@SerializedName(value="Circulate")
 	CIRCULATE("Circulate"),
 	
-	@c_2(value="Scheduled")
+	@SerializedName(value="Scheduled")
 	SCHEDULED("Scheduled");
 	
 	private String value;

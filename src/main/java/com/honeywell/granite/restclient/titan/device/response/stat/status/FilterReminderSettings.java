@@ -1,27 +1,27 @@
 package com.honeywell.granite.restclient.titan.device.response.stat.status;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every field is primitive, so a missing value reads as 0 or false, the same as a real 0 or false.
  */
 public class FilterReminderSettings {
 
-	@c_2(value="isActive")
+	@SerializedName(value="isActive")
 	public boolean isActive;
 	
-	@c_2(value="filterId")
+	@SerializedName(value="filterId")
 	public int filterId;
 	
-	@c_2(value="remainingDays")
+	@SerializedName(value="remainingDays")
 	public int remainingDays;
 	
-	@c_2(value="isCalendarDays")
+	@SerializedName(value="isCalendarDays")
 	public boolean isCalendarDays;
 	
-	@c_2(value="snoozeDays")
+	@SerializedName(value="snoozeDays")
 	public int snoozeDays;
 	
-	@c_2(value="remainingDaysSet")
+	@SerializedName(value="remainingDaysSet")
 	public int remainingDaysSet;
 }

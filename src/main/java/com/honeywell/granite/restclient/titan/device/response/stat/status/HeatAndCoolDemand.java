@@ -1,18 +1,18 @@
 package com.honeywell.granite.restclient.titan.device.response.stat.status;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * All three fields are boxed or enum types and may be null.
  */
 public class HeatAndCoolDemand {
 
-	@c_2(value="demand")
+	@SerializedName(value="demand")
 	public Integer demand;
 	
-	@c_2(value="currentStage")
+	@SerializedName(value="currentStage")
 	public Integer currentStage;
 	
-	@c_2(value="mode")
+	@SerializedName(value="mode")
 	public HeatAndCoolDemandModeType mode;
 }

@@ -1,6 +1,6 @@
 package com.honeywell.granite.restclient.titan.device.response.stat.status;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * This enum is wider than SystemSwitchType, adding UNKNOWN, DRY and FAN_ONLY, and toString gives
@@ -8,28 +8,28 @@ import x8.c_2;
  */
 public enum HeatAndCoolDemandModeType {
 	
-	@c_2(value="Unknown")
+	@SerializedName(value="Unknown")
 	UNKNOWN("Unknown"),
 	
-	@c_2(value="EmergencyHeat")
+	@SerializedName(value="EmergencyHeat")
 	EMERGENCY_HEAT("EmergencyHeat"),
 	
-	@c_2(value="Heat")
+	@SerializedName(value="Heat")
 	HEAT("Heat"),
 	
-	@c_2(value="Off")
+	@SerializedName(value="Off")
 	OFF("Off"),
 	
-	@c_2(value="Cool")
+	@SerializedName(value="Cool")
 	COOL("Cool"),
 	
-	@c_2(value="Auto")
+	@SerializedName(value="Auto")
 	AUTO("Auto"),
 	
-	@c_2(value="Dry")
+	@SerializedName(value="Dry")
 	DRY("Dry"),
 	
-	@c_2(value="FanOnly")
+	@SerializedName(value="FanOnly")
 	FAN_ONLY("FanOnly");
 	
 	private String value;

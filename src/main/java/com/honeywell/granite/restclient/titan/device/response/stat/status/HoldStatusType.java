@@ -1,6 +1,6 @@
 package com.honeywell.granite.restclient.titan.device.response.stat.status;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * This is a superset of DHWStatusType, adding HOLD_UNTIL and SCHEDULE_DISABLED, and toString gives
@@ -8,22 +8,22 @@ import x8.c_2;
  */
 public enum HoldStatusType {
 	
-	@c_2(value="TemporaryHold")
+	@SerializedName(value="TemporaryHold")
 	TEMPORARY_HOLD("TemporaryHold"),
 	
-	@c_2(value="HoldUntil")
+	@SerializedName(value="HoldUntil")
 	HOLD_UNTIL("HoldUntil"),
 	
-	@c_2(value="PermanentHold")
+	@SerializedName(value="PermanentHold")
 	PERMANENT_HOLD("PermanentHold"),
 	
-	@c_2(value="ScheduleDisabled")
+	@SerializedName(value="ScheduleDisabled")
 	SCHEDULE_DISABLED("ScheduleDisabled"),
 	
-	@c_2(value="ObbeDor")
+	@SerializedName(value="ObbeDor")
 	VACATION_HOLD("ObbeDor"),
 	
-	@c_2(value="NoHold")
+	@SerializedName(value="NoHold")
 	NO_HOLD("NoHold");
 	
 	private String value;

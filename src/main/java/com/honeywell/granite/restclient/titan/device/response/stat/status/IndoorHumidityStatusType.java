@@ -1,19 +1,19 @@
 package com.honeywell.granite.restclient.titan.device.response.stat.status;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * toString gives "SensorFault" for SENSOR_FAULT, while name() gives the constant name.
  */
 public enum IndoorHumidityStatusType {
 	
-	@c_2(value="Measured")
+	@SerializedName(value="Measured")
 	MEASURED("Measured"),
 	
-	@c_2(value="NotAvailable")
+	@SerializedName(value="NotAvailable")
 	NOT_AVAILABLE("NotAvailable"),
 	
-	@c_2(value="SensorFault")
+	@SerializedName(value="SensorFault")
 	SENSOR_FAULT("SensorFault");
 	
 	

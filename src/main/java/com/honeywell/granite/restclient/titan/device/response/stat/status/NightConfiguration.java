@@ -1,15 +1,15 @@
 package com.honeywell.granite.restclient.titan.device.response.stat.status;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The start and end times are kept as raw Strings, and nothing here parses or orders them.
  */
 public class NightConfiguration {
 
-	@c_2(value="startTime")
+	@SerializedName(value="startTime")
 	public String startTime;
 	
-	@c_2(value="endTime")
+	@SerializedName(value="endTime")
 	public String endTime;
 }

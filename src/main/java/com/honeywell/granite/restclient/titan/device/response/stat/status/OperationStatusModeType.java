@@ -1,22 +1,22 @@
 package com.honeywell.granite.restclient.titan.device.response.stat.status;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * toString gives "EquipmentOff" for EQUIPMENT_OFF, and there is no plain Off value in this enum.
  */
 public enum OperationStatusModeType {
 	
-	@c_2(value="Heat")
+	@SerializedName(value="Heat")
 	HEAT("Heat"),
 	
-	@c_2(value="Cool")
+	@SerializedName(value="Cool")
 	COOL("Cool"),
 	
-	@c_2(value="EmergencyHeat")
+	@SerializedName(value="EmergencyHeat")
 	EMERGENCY_HEAT("EmergencyHeat"),
 	
-	@c_2(value="EquipmentOff")
+	@SerializedName(value="EquipmentOff")
 	EQUIPMENT_OFF("EquipmentOff");
 	
 	private String value;

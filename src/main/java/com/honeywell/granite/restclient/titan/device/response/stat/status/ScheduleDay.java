@@ -1,31 +1,31 @@
 package com.honeywell.granite.restclient.titan.device.response.stat.status;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The constants are declared Monday first, so ordinal() is 0 for MONDAY and 6 for SUNDAY.
  */
 public enum ScheduleDay {
 	
-	@c_2(value="Monday")
+	@SerializedName(value="Monday")
 	MONDAY("Monday"),
 	
-	@c_2(value="Tuesday")
+	@SerializedName(value="Tuesday")
 	TUESDAY("Tuesday"),
 	
-	@c_2(value="Wednesday")
+	@SerializedName(value="Wednesday")
 	WEDNESDAY("Wednesday"),
 	
-	@c_2(value="Thursday")
+	@SerializedName(value="Thursday")
 	THURSDAY("Thursday"),
 	
-	@c_2(value="Friday")
+	@SerializedName(value="Friday")
 	FRIDAY("Friday"),
 	
-	@c_2(value="Saturday")
+	@SerializedName(value="Saturday")
 	SATURDAY("Saturday"),
 	
-	@c_2(value="Sunday")
+	@SerializedName(value="Sunday")
 	SUNDAY("Sunday");
 	
 	private String value;

@@ -1,40 +1,40 @@
 package com.honeywell.granite.restclient.titan.device.response.stat.status;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The named periods come first and then P1 to P6, so ordinal() is 0 for WAKE and 9 for P6.
  */
 public enum SchedulePeriodType {
 	
-	@c_2(value="Wake")
+	@SerializedName(value="Wake")
 	WAKE("Wake"),
 	
-	@c_2(value="Away")
+	@SerializedName(value="Away")
 	AWAY("Away"),
 	
-	@c_2(value="Home")
+	@SerializedName(value="Home")
 	HOME("Home"),
 	
-	@c_2(value="Sleep")
+	@SerializedName(value="Sleep")
 	SLEEP("Sleep"),
 	
-	@c_2(value="P1")
+	@SerializedName(value="P1")
 	P1("P1"),
 	
-	@c_2(value="P2")
+	@SerializedName(value="P2")
 	P2("P2"),
 	
-	@c_2(value="P3")
+	@SerializedName(value="P3")
 	P3("P3"),
 	
-	@c_2(value="P4")
+	@SerializedName(value="P4")
 	p4("P4"),
 	
-	@c_2(value="P5")
+	@SerializedName(value="P5")
 	P5("P5"),
 	
-	@c_2(value="P6")
+	@SerializedName(value="P6")
 	P6("P6");
 	
 	private String value;

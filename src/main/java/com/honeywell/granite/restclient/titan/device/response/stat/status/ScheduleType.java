@@ -1,25 +1,25 @@
 package com.honeywell.granite.restclient.titan.device.response.stat.status;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public enum ScheduleType {
 	
-	@c_2(value="None")
+	@SerializedName(value="None")
 	NONE("None"),
 	
-	@c_2(value="Partner")
+	@SerializedName(value="Partner")
 	PARTNER("Partner"),
 	
-	@c_2(value="Geofence")
+	@SerializedName(value="Geofence")
 	GEOFENCE("Geofence"),
 	
 	/**
 	 * toString returns "TimedNorthAmerica" here, never the alternate string "TimedNA".
 	 */
-	@c_2(value="TimedNorthAmerica", alternate="TimedNA")
+	@SerializedName(value="TimedNorthAmerica", alternate="TimedNA")
 	TIMED_NORTH_AMERICA("TimedNorthAmerica"),
 	
-	@c_2(value="TimedEMEA")
+	@SerializedName(value="TimedEMEA")
 	TIMED_EMEA("TimedEMEA");
 	
 	private String value;

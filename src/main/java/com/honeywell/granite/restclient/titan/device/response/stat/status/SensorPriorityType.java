@@ -1,17 +1,17 @@
 package com.honeywell.granite.restclient.titan.device.response.stat.status;
 
-import x8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * toString gives "PickARoom" for PICK_A_ROOM, while name() gives the constant name.
  */
 public enum SensorPriorityType {
 
-	@c_2(value="PickARoom")
+	@SerializedName(value="PickARoom")
 	PICK_A_ROOM("PickARoom"),
-	@c_2(value="FollowMe")
+	@SerializedName(value="FollowMe")
 	FOLLOW_ME("FollowMe"),
-	@c_2(value="WholeHouse")
+	@SerializedName(value="WholeHouse")
 	WHOLE_HOUSE("WholeHouse");
 	
 	private String value;

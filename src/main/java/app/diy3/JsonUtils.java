@@ -1,0 +1,4 @@
+package app.diy3;
+
+public final class JsonUtils {
+}

@@ -1,0 +1,4 @@
+package app.lyric.util;
+
+public final class AppHelper {
+}

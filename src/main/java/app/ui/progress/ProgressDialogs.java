@@ -1,0 +1,4 @@
+package app.ui.progress;
+
+public final class ProgressDialogs {
+}
