@@ -19,7 +19,7 @@ import app.devicestate2.DeviceStateManager;
 import app.devicestate2.ScheduleInfo;
 import app.devicestate2.StateHolder;
 import app.error.HasReadableName;
-import app.network.ErrorResponse;
+import network.ErrorResponse;
 import clip.ClipBinder;
 import clip.ClipCollection;
 import listener.ClipDeleteListener;

@@ -15,8 +15,8 @@ import com.honeywell.granite.restclient.base.EmptyResponse;
 import com.honeywell.granite.restclient.base.GraniteRestFacade;
 import com.honeywell.granite.restclient.base.RequestCallback;
 import com.honeywell.granite.restclient.deviceAPIs.security.devicedetails.SecurityDeviceDetailsResponse;
-import f00.EventBus;
-import f00.EventSubscriber;
+import events.EventBus;
+import events.EventSubscriber;
 import fc.ClearTroubleListener;
 import app.crash.report.DeviceHelper;
 import java.util.concurrent.TimeUnit;
@@ -66,7 +66,7 @@ implements RequestCallback, EventSubscriber, NotificationListener {
             // Only System resource messages are applied. Others leave the request pending without
             // releasing.
             if ((ResourceType)message.c == ResourceType.System) {
-                DeviceHelper.applyDeviceDetails(deviceStateManager, (SecurityDeviceDetailsResponse)new w8.n_2().c(SecurityDeviceDetailsResponse.class, (String)message.f));
+                DeviceHelper.applyDeviceDetails(deviceStateManager, (SecurityDeviceDetailsResponse)new com.google.gson.Gson().fromJson((String)message.f, SecurityDeviceDetailsResponse.class));
                 // While the trouble flag is still set, nothing is reported and the timer keeps
                 // running.
                 if (!deviceStateManager.statusInfo.hasTrouble && this.callback != null) {

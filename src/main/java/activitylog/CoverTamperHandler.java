@@ -9,7 +9,7 @@ import com.honeywell.granite.restclient.base.RequestCallback;
 import com.honeywell.granite.restclient.deviceAPIs.security.devicedetails.sensor.SensorResponse;
 
 import security.actions.SecuritySensorAction;
-import api.ErrorResponse;
+import network.ErrorResponse;
 import app.context.AppContext;
 import devices.Device;
 import app.error.HasReadableName;

@@ -15,7 +15,7 @@ import app.camera.settings4.CommandControlFragment;
 import app.camera.settings4.KeyfobSettingsFragment;
 import app.card.KeyValue;
 import app.cards.CardHandler;
-import app.compat.ColorResources;
+import compat.ColorResources;
 import app.compat.DrawableResources;
 import app.config2.DeviceStateManager;
 import app.delegate.TaggedDelegate;
@@ -38,7 +38,7 @@ import app.diy7.WifiNetworkFragment;
 import app.editor.ActionDispatcher;
 import app.editor.ZWaveInclusionFragment;
 import app.error.PlatformErrorCode;
-import app.eventbus.EventBus;
+import events.EventBus;
 import app.geofence10.BaseLocationFragment;
 import app.integration.LocalyticsTracker;
 import logging.Logger2;
@@ -295,8 +295,8 @@ public final class DialogActionCallback implements HandlerCompleteListener, Dial
                     ComboWalkTestFragment fragment = (ComboWalkTestFragment) targetValue;
                     String message = fragment.getString(R.string.diy_save_sensor);
                     int defaultValue = ComboWalkTestFragment.DEFAULT_VALUE;
-                    ProgressDialogs.dismissProgress();
-                    ProgressDialogs.showProgress(fragment.getContext(), message, true);
+                    ProgressDialogs.dismiss();
+                    ProgressDialogs.show(fragment.getContext(), message, true);
                     fragment.saveTask.saveSensor(DeviceStateManager.getInstance().dirPath);
                 }
                 return;
@@ -361,8 +361,8 @@ public final class DialogActionCallback implements HandlerCompleteListener, Dial
                     SensorWalkTestFragment walkFragment = (SensorWalkTestFragment) targetValue;
                     String message = walkFragment.getString(R.string.diy_save_sensor);
                     int defaultFlag = SensorWalkTestFragment.DEFAULT_FLAG;
-                    ProgressDialogs.dismissProgress();
-                    ProgressDialogs.showProgress(walkFragment.getContext(), message, true);
+                    ProgressDialogs.dismiss();
+                    ProgressDialogs.show(walkFragment.getContext(), message, true);
                     walkFragment.saveTask.saveSensorDetails(DeviceStateManager.getInstance().dirPath, DeviceStateManager.getInstance().profilePath);
                 }
                 return;
@@ -392,7 +392,7 @@ public final class DialogActionCallback implements HandlerCompleteListener, Dial
                     callback.listener = keyfobFragment;
                     restClient.deleteKeyfob(serial, deviceId, sensorNumber, sensorCode, callback);
                     String message = keyfobFragment.getString(R.string.settings_alert_progress_deleting);
-                    ProgressDialogs.showProgress(keyfobFragment.getContext(), message, true);
+                    ProgressDialogs.show(keyfobFragment.getContext(), message, true);
                     keyfobFragment.deleting = true;
                     ZallaTorController.stop();
                     EventBus.INSTANCE.register(DeviceStateEvent.class, keyfobFragment);
@@ -442,8 +442,8 @@ public final class DialogActionCallback implements HandlerCompleteListener, Dial
                     SensorTestFragment sensorFragment = (SensorTestFragment) targetValue;
                     int defaultMode = SensorTestFragment.DEFAULT_MODE;
                     String message = sensorFragment.getString(R.string.diy_please_wait_message);
-                    ProgressDialogs.dismissProgress();
-                    ProgressDialogs.showProgress(sensorFragment.getContext(), message, true);
+                    ProgressDialogs.dismiss();
+                    ProgressDialogs.show(sensorFragment.getContext(), message, true);
                     SensorWalkTestStep mViewLogic = (SensorWalkTestStep) sensorFragment.mViewLogic;
                     DelayedTaskScheduler timeoutHandler = mViewLogic.timeoutHandler;
                     if (timeoutHandler != null) {

@@ -30,7 +30,7 @@ import com.honeywell.granite.framework.utils.HandlerCompleteListener;
 import com.honeywell.granite.restclient.base.GraniteRestFacade;
 import diy.connect.ui.ConnectToDeviceFragment;
 import ex.CloudConnectionFragment;
-import f00.EventBus;
+import events.EventBus;
 import fc.ClearTroubleListener;
 import app.crash.report.DeviceHelper;
 import lifecycle.LifecycleEvent;
@@ -198,7 +198,7 @@ implements HandlerCompleteListener {
                 if (fragment.getActivity() == null) break;
                 Toast.makeText(fragment.getActivity(), fragment.getString(R.string.signal_test_time_out_message), 0).show();
                 fragment.unregisterListener();
-                ProgressDialogs.dismissProgress();
+                ProgressDialogs.dismiss();
                 // testMode 0 is the Wi-Fi test. Any other value is handled as the cellular test.
                 if (testMode == 0) {
                     Logger2.log("Signal strength test", "Timeout received Wifi Signal test");

@@ -1,8 +1,8 @@
 package activitylog;
 
 import app.devicestate2.DeviceStateManager;
-import f00.EventBus;
-import f00.EventSubscriber;
+import events.EventBus;
+import events.EventSubscriber;
 
 /**
  * Reacts only to a DeviceStateManager equal to the one returned by v_2.b(). The listener is

@@ -90,7 +90,7 @@ import events.EventBus;
 import callbacks.SecurityCallback;
 import callbacks.CoverTamperCallback;
 import callbacks.AlarmHandler;
-import apierrors.ErrorResponse;
+import network.ErrorResponse;
 import automation.details.DiscoveredDeviceDetails;
 import automation.discovered.DiscoveredAutomationDevice;
 import cellular.CellularSignal;

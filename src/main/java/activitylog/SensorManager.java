@@ -13,7 +13,7 @@ import device.sensor.SensorTestResult;
 import app.devicestate2.DeviceRegistry;
 import app.devicestate2.DeviceStateManager;
 import app.error.HasReadableName;
-import eventbus.EventBus;
+import events.EventBus;
 import app.diy3.JsonUtils;
 import json.elements.JsonParser;
 import logging.Logger2;

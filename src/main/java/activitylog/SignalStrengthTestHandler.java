@@ -11,7 +11,7 @@ import com.honeywell.granite.restclient.base.EmptyResponse;
 import com.honeywell.granite.restclient.base.RequestCallback;
 import com.honeywell.granite.restclient.deviceAPIs.security.devicedetails.SecurityDeviceDetailsResponse;
 
-import api.ErrorResponse;
+import network.ErrorResponse;
 import devices.Device;
 import app.devicestate2.DeviceRegistry;
 import app.diagnostics.SignalStrengthTestFragment;

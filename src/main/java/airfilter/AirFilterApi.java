@@ -5,7 +5,7 @@ import alerts.serialization.AirFilterReminderResponse;
 import app.deviceflow.LogUtils;
 
 import com.honeywell.granite.restclient.base.ApiRequest;
-import com.honeywell.granite.restclient.base.BaseNetworkManager;
+import com.honeywell.granite.restclient.base.BaseNetworkManger;
 import com.honeywell.granite.restclient.base.RequestCallback;
 import com.honeywell.granite.restclient.base.RestClientConfig;
 import com.solnetro.granite.restclient.titan.alerts.response.KTAirFilterReminderTitanModel;
@@ -14,7 +14,7 @@ import http.HttpMethod;
 
 import logging.Logger2;
 
-public final class AirFilterApi extends BaseNetworkManager
+public final class AirFilterApi extends BaseNetworkManger
 {
     public final void getAirFilterReminder (final String deviceId, final RequestCallback callBack )
     {

@@ -1,7 +1,7 @@
 package alerts;
 
 import network.ErrorResponse;
-import network.HttpMethod;
+import http.HttpMethod;
 
 import alertsettings.AlertSettingsResponse;
 
@@ -12,14 +12,14 @@ import app.deviceflow.LogUtils;
 import app.notification.response.NotificationsResponse;
 
 import com.honeywell.granite.restclient.base.ApiRequest;
-import com.honeywell.granite.restclient.base.BaseNetworkManager;
+import com.honeywell.granite.restclient.base.BaseNetworkManger;
 import com.honeywell.granite.restclient.base.RequestCallback;
 import com.honeywell.granite.restclient.base.RestClientConfig;
 
 /**
  * This class is responsible to Expose RestCalls for the alerts feature
  */
-public final class AlertApiClient extends BaseNetworkManager {
+public final class AlertApiClient extends BaseNetworkManger {
 
   /**
    * This method is used to fetch current Alert Settings

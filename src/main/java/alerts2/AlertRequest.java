@@ -26,7 +26,7 @@ import http.HttpMethod;
 import com.honeywell.granite.restclient.alerts.request.EmailContact;
 import com.honeywell.granite.restclient.alerts.request.NotificationConfigRequestModelV2;
 import com.honeywell.granite.restclient.base.ApiRequest;
-import com.honeywell.granite.restclient.base.BaseNetworkManager;
+import com.honeywell.granite.restclient.base.BaseNetworkManger;
 import com.honeywell.granite.restclient.base.RequestCallback;
 
 import alerts7.AlertRequestWrapper;
@@ -43,7 +43,7 @@ import org.json.JSONObject;
  * back. An instance therefore routes only its most recent request's response, so keep one request
  * in flight per instance.
  */
-public final class AlertRequest extends BaseNetworkManager {
+public final class AlertRequest extends BaseNetworkManger {
     /**
      * Set only by getDeviceHighLowTempAlerts. onComplete copies deviceId onto the temperature
      * result, so it must still hold that call's device when the response arrives.

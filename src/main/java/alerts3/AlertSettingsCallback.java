@@ -9,7 +9,7 @@ import app.alerts2.SensorType;
 import alerts4.AlertSettingsFragment2;
 import alertsettings.AlertSettingsResponse;
 import app.api.HomeApiFacade;
-import apierror.ErrorResponse;
+import network.ErrorResponse;
 import app.card.SortableCard;
 import device.AlertConfig;
 import device.DeviceRegistry;

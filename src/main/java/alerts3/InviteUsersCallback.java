@@ -8,7 +8,7 @@ import alerts2.AlertApiType;
 import app.alerts2.InviteStatus;
 import app.alerts2.NotificationEvent;
 import alerts4.EmailContactFragment;
-import apierror.ErrorResponse;
+import network.ErrorResponse;
 import device.DeviceRegistry;
 import device.EmailInvite;
 import app.error.HasReadableName;
@@ -16,7 +16,7 @@ import errors.ErrorPresenter;
 import app.diy3.JsonUtils;
 import app.network.parsing.InviteUserResponseArrayParser;
 import app.ui.progress.ProgressDialogs;
-import app.placement.KeyboardUtils;
+import util.KeyboardUtils;
 import app.lyric.util.AppHelper;
 import waterleak.InviteUsersView;
 

@@ -28,7 +28,7 @@ import app.device3.DeviceApiType
 import app.devicesettings.DeviceConfigFragment
 import app.devices.DeviceResponse2
 import app.analytics.device.DeviceTypeName
-import errors.ErrorResponse
+import network.ErrorResponse
 import events.EventHub
 import helpers.WldHelper
 import app.sensorhistory.SensorHistoryType
@@ -41,7 +41,7 @@ import app.device.json.LeakSirenUpdateEvent
 import app.device.json.SirenStateLabel
 import renmevex.DismissListener
 import logging.Logger2
-import model.DeviceType2
+import app.model.DeviceType2
 import app.model.LocationCollection
 import app.model.LocationManager2
 import app.model.LocationModel

@@ -552,7 +552,7 @@ public class AlertSettingsFragment extends BaseLocationFragment implements Alert
                 deviceEvent.trackEvent(deviceEvent.eventProperties);
                 // Returning true after showing progress reports that the update requests were
                 // sent.
-                ProgressDialogs.showProgress(getContext(), getString(R.string.str_loading), true);
+                ProgressDialogs.show(getContext(), getString(R.string.str_loading), true);
                 return true;
             }
         }
@@ -603,12 +603,12 @@ public class AlertSettingsFragment extends BaseLocationFragment implements Alert
                         // The listener is attached only after the adapter exists, so
                         // onAlertChanged, and updateUI through it, always has an adapter.
                         adapter.setListener(AlertSettingsFragment.this);
-                        ProgressDialogs.hideProgress();
+                        ProgressDialogs.dismiss();
                     }
                 }
             };
             ((SettingsActivity) hostActivity).getDeviceNotificationSettings(deviceId, device.category.description, listener);
-            ProgressDialogs.showProgress(getContext(), getString(R.string.str_loading), true);
+            ProgressDialogs.show(getContext(), getString(R.string.str_loading), true);
         }
         return view;
     }

@@ -75,7 +75,7 @@ public class AlertSettingsFragment2 extends BaseLocationFragment implements View
         emailAlertView.findViewById(R.id.list_item_lyric_horizontal_text_view_subtext).setVisibility(View.GONE);
         // The progress dialog stays up while the subscription is fetched. This fragment is the
         // callback's subscription listener, so results come back through it.
-        ProgressDialogs.showProgress(getContext(), getString(R.string.str_loading), true);
+        ProgressDialogs.show(getContext(), getString(R.string.str_loading), true);
         String categoryId = device.category.id;
         AlertSettingsCallback callback = new AlertSettingsCallback();
         callback.subscriptionListener = this;

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.g2_2;
 import androidx.appcompat.widget.m2_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.x_2;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import app.alerts.ui.EmailInviteAdapter;
 import alertsui.SwipeDeleteListener;
@@ -32,7 +32,7 @@ import app.model.LocationManager2;
 import app.model.MigrationInfo;
 import app.ui.progress.ProgressDialogs;
 import alerts3.InviteUsersCallback;
-import common.DialogParams;
+import dialog.DialogParams;
 import dial.PermissionUtils;
 import diy2.DialogClickListener;
 import wld.DeviceRegistry;
@@ -106,7 +106,7 @@ public final class EmailContactFragment extends BaseLocationFragment implements 
         accountId = LocationManager2.INSTANCE.getCurrentLocation().locationId;
 
         String progressText = getString(R.string.str_loading);
-        ProgressDialogs.showProgress(getContext(), progressText, true);
+        ProgressDialogs.show(getContext(), progressText, true);
 
         // The user id is sent as a decimal string, e.g. 42 becomes "42".
         String userId = Integer.toString(RestClientConfig.getInstance().mUserID.intValue());
@@ -168,8 +168,8 @@ public final class EmailContactFragment extends BaseLocationFragment implements 
         this.contactList.setHasFixedSize(true);
 
         InviteSwipeCallback callback = new InviteSwipeCallback(this);
-        x_2 touchHelper = new x_2(callback);
-        touchHelper.f(this.contactList);
+        ItemTouchHelper touchHelper = new ItemTouchHelper(callback);
+        touchHelper.attachToRecyclerView(this.contactList);
     }
 
     /**
@@ -205,7 +205,7 @@ public final class EmailContactFragment extends BaseLocationFragment implements 
                         break;
                     case NA:
                         String progressText = getString(R.string.str_loading);
-                        ProgressDialogs.showProgress(getContext(), progressText, true);
+                        ProgressDialogs.show(getContext(), progressText, true);
                         String account = accountId;
                         InviteUsersCallback callback = new InviteUsersCallback();
                         GraniteRestFacade facade = new GraniteRestFacade();
@@ -320,7 +320,7 @@ public final class EmailContactFragment extends BaseLocationFragment implements 
         DialogParams params = new DialogParams();
         params.title = title;
         params.message = text;
-        params.positiveButton = new DialogButton(getString(R.string.err_dialog_ok), null, null);
+        params.buttons = new DialogButton(getString(R.string.err_dialog_ok), null, null);
         MessageDialogFragment displayEmailContactError = MessageDialogFragment.newInstance(params);
         displayEmailContactError.dialogListener = new DialogClickListener(this, displayEmailContactError, 5);
         // Not cancelable, so only the OK button closes it.

@@ -14,7 +14,7 @@ import app.alerts2.SensorType;
 import app.geofence10.BaseLocationFragment;
 import app.ui.progress.ProgressDialogs;
 import alerts3.AlertSettingsCallback;
-import common.Preconditions;
+import support.Preconditions;
 import events.EventBus;
 import wld.AlertConfig;
 import wld.DeviceRegistry;
@@ -145,7 +145,7 @@ public class HumidityAlertFragment extends BaseLocationFragment implements Water
         boolean retVal = false;
         if ( !editedConfig.equals(originalConfig) ) {
             String progressText = getString(R.string.progress_saving);
-            ProgressDialogs.showProgress(getContext(), progressText, true);
+            ProgressDialogs.show(getContext(), progressText, true);
             // deviceId holds info.key and deviceKey holds device.deviceId; each facade call takes
             // them in the order shown.
             String deviceId = device.info.key;
@@ -184,7 +184,7 @@ public class HumidityAlertFragment extends BaseLocationFragment implements Water
 
     @Override
     public final void onComplete() {
-        ProgressDialogs.dismissProgress();
+        ProgressDialogs.dismiss();
         // The device adopts editedConfig only after the save completes.
         device.alertConfig = editedConfig;
         ToastUtils.showToast(R.string.wld_alert_user_changes_may_take_24_hours);
@@ -193,7 +193,7 @@ public class HumidityAlertFragment extends BaseLocationFragment implements Water
 
     @Override
     public final void onFailed(LyricError lyricError) {
-        ProgressDialogs.dismissProgress();
+        ProgressDialogs.dismiss();
 
         // The screen stays open with its edits after the error is posted.
         EventBus.instance.post(lyricError);

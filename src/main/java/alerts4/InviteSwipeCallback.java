@@ -3,10 +3,9 @@ package alerts4;
 import android.graphics.Canvas;
 import android.widget.RelativeLayout;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.r1_2;
-import androidx.recyclerview.widget.v_2;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import app.alerts.ui.EmailInviteAdapter;
 import app.alerts.ui.SwipeDeleteViewHolder;
@@ -34,7 +33,7 @@ import support.Preconditions;
  * serves EmailContactFragment with SwipeDeleteViewHolder, and mode 1 serves InviteEmailFragment
  * with InvitedUserHolder.
  */
-public final class InviteSwipeCallback extends v_2 {
+public final class InviteSwipeCallback extends ItemTouchHelper.SimpleCallback {
     public final int mode;
     public final BaseLocationFragment fragment;
 
@@ -54,7 +53,7 @@ public final class InviteSwipeCallback extends v_2 {
 
     // Resets the row's foreground view once the interaction ends.
     @Override
-    public final void a(RecyclerView recyclerView, r1_2 viewHolder) {
+    public final void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         DeviceHelper helper = DeviceHelper.sentinelT;
         switch (mode) {
             case 0:
@@ -69,13 +68,13 @@ public final class InviteSwipeCallback extends v_2 {
     }
 
     @Override
-    public final int c(RecyclerView recyclerView, r1_2 viewHolder) {
+    public final int c(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         return b;
     }
 
     // Draws the row's foreground view while it is being swiped.
     @Override
-    public final void e(Canvas canvas, RecyclerView recyclerView, r1_2 viewHolder, float f, float f2, int i, boolean z) {
+    public final void onChildDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float f, float f2, int i, boolean z) {
         DeviceHelper helper = DeviceHelper.sentinelT;
         switch (this.mode) {
             case 0:
@@ -90,7 +89,7 @@ public final class InviteSwipeCallback extends v_2 {
     }
 
     @Override
-    public final void f(Canvas canvas, RecyclerView recyclerView, r1_2 viewHolder) {
+    public final void onChildDrawOver(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         switch (this.mode) {
             case 0:
                 RelativeLayout foregroundLayout = ((SwipeDeleteViewHolder) viewHolder).foregroundLayout;
@@ -104,7 +103,7 @@ public final class InviteSwipeCallback extends v_2 {
     }
 
     @Override
-    public final boolean g(RecyclerView recyclerView, r1_2 viewHolder, r1_2 viewHolder2) {
+    public final boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder viewHolder2) {
         // Both modes accept every move; mode 1 first requires non-null arguments.
         switch (this.mode) {
             case 0:
@@ -117,7 +116,7 @@ public final class InviteSwipeCallback extends v_2 {
     }
 
     @Override
-    public final void h(r1_2 viewHolder) {
+    public final void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
         switch (this.mode) {
             case 0:
                 if (viewHolder != null) {
@@ -133,7 +132,7 @@ public final class InviteSwipeCallback extends v_2 {
 
     // Deletes the swiped invitation on the server and removes it from the list.
     @Override
-    public final void i(r1_2 viewHolder) {
+    public final void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         int i = this.mode;
         BaseLocationFragment baseLocationFragment = this.fragment;
         switch (i) {
@@ -146,7 +145,7 @@ public final class InviteSwipeCallback extends v_2 {
                 // the delete request.
                 contactsFragment.selectedInvite = (EmailInvite) ((EmailInviteAdapter) contactsFragment.contactList.getAdapter()).items.get(adapterPosition);
                 String string = contactsFragment.getString(R.string.str_loading);
-                ProgressDialogs.showProgress(contactsFragment.getContext(), string, true);
+                ProgressDialogs.show(contactsFragment.getContext(), string, true);
                 String str = contactsFragment.accountId;
                 int i2 = contactsFragment.selectedInvite.id;
                 InviteUsersCallback inviteUsersCallback = new InviteUsersCallback();
@@ -174,7 +173,7 @@ public final class InviteSwipeCallback extends v_2 {
                 Preconditions.checkNotNullExpressionValue(obj, "mInviteEmailUserList[position]");
                 KtInvitedEmailUser inviteEmailUser = (KtInvitedEmailUser) obj;
                 String string2 = inviteEmailFragment.getString(R.string.str_loading);
-                ProgressDialogs.showProgress(inviteEmailFragment.getContext(), string2, true);
+                ProgressDialogs.show(inviteEmailFragment.getContext(), string2, true);
                 // The delete request is sent only when caspianDevice, its subtitle, the invitee
                 // email and viewModel are all non-null. The row below is removed in every case.
                 SortableCard sortableCard = inviteEmailFragment.caspianDevice;
@@ -188,10 +187,10 @@ public final class InviteSwipeCallback extends v_2 {
                             JSONArray jSONArray = new JSONArray();
                             jSONArray.put(str3);
                             homeApiFacade.deleteEmailInvitations(str2, jSONArray.toString(), new CaspianAlertsCallback(testModeViewModel, 0), true);
-                            e0_2 statusData = testModeViewModel.statusData;
+                            LiveData statusData = testModeViewModel.statusData;
                             // No observer is attached when statusData is null.
                             if (statusData != null) {
-                                statusData.d(inviteEmailFragment, new StatusObserver(inviteEmailFragment, 0));
+                                statusData.observe(inviteEmailFragment, new StatusObserver(inviteEmailFragment, 0));
                             }
                         }
                     }

@@ -146,7 +146,7 @@ public class TemperatureAlertFragment extends BaseLocationFragment implements Wa
      */
     @Override
     public final void onComplete() {
-        ProgressDialogs.hideProgress();
+        ProgressDialogs.dismiss();
         if (device != null) {
             if (device.icon != null) {
                 // onBackPressed has already converted Fahrenheit thresholds to Celsius, so this
@@ -180,7 +180,7 @@ public class TemperatureAlertFragment extends BaseLocationFragment implements Wa
     @Override
     public final boolean onBackPressed() {
         if (!settings.equals(originalSettings)) {
-            ProgressDialogs.showProgress(getContext(), getString(R.string.progress_saving), true);
+            ProgressDialogs.show(getContext(), getString(R.string.progress_saving), true);
             WldDevice wldDevice = device;
             // Converted in place so the request and the later write-back both use Celsius. Because
             // the values were rounded to whole Fahrenheit on open, the result may differ slightly
@@ -240,7 +240,7 @@ public class TemperatureAlertFragment extends BaseLocationFragment implements Wa
      */
     @Override
     public final void onFailed(LyricError error) {
-        ProgressDialogs.hideProgress();
+        ProgressDialogs.dismiss();
         EventBus.instance.post(error);
     }
 }

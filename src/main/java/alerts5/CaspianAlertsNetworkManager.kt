@@ -5,7 +5,7 @@ import alerts.serialization.CaspianEmailInvitationResponse
 import app.deviceflow.LogUtils
 import app.notification.response.NotificationsResponse
 import com.honeywell.granite.restclient.base.ApiRequest
-import com.honeywell.granite.restclient.base.BaseNetworkManager
+import com.honeywell.granite.restclient.base.BaseNetworkManger
 import com.honeywell.granite.restclient.base.NetworkRequestModel
 import com.honeywell.granite.restclient.base.RequestCallback
 import com.honeywell.granite.restclient.base.RestClientConfig
@@ -15,7 +15,7 @@ import http.HttpMethod
  * Each call overwrites mApiType and mCallBackObject, so when any response completes, only the
  * latest call's type and callback are used.
  */
-class CaspianAlertsNetworkManager : BaseNetworkManager() {
+class CaspianAlertsNetworkManager : BaseNetworkManger() {
 
     fun getCaspianAlerts(deviceId: String, callBackObject: RequestCallback, isCaspianEnabled: Boolean) {
         mApiType = AlertType.GET_ALERTS

@@ -14,7 +14,7 @@ import alertsettings.AlertSettingsResponse;
 import settings.AlertType;
 import thermostat.ThermostatDevice;
 import logging.Logger2;
-import errors.ErrorResponse;
+import network.ErrorResponse;
 import com.honeywell.granite.framework.model.errorhandling.LyricError;
 import com.honeywell.granite.framework.utils.ItemMap;
 import com.honeywell.granite.restclient.alerts.response.genaralnotifications.NotificationTypeSubscriptionsV2;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import androidx.lifecycle.x0_2;
 
-import apierror.ErrorResponse;
+import network.ErrorResponse;
 
 import app.appupdate.AppUpgradeNotifier;
 import app.appupdate.LogicHolder;
@@ -69,7 +69,7 @@ import events.ErrorNotifier;
 
 import sharing.ResultHandler;
 
-import hashing.Hashing;
+import util.Hashing;
 
 import app.api.HomeApiFacade;
 

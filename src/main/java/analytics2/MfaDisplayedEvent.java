@@ -10,7 +10,7 @@ import org.json.JSONObject;
 import app.analytics.device.AmplitudeEventBase;
 import app.analytics6.EventLabel;
 import app.deviceflow.LogUtils;
-import app.event.device.DeviceEventType;
+import deviceanalytics.DeviceEventType;
 import app.event.rebate.CommonResponse;
 import support.Preconditions;
 

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 import app.analytics.device.AmplitudeEventBase;
 import app.analytics.device.DeviceModel;
 import app.analytics6.EventLabel;
-import app.event.device.DeviceEventType;
+import deviceanalytics.DeviceEventType;
 import app.event.rebate.CommonResponse;
 import com.honeywell.granite.basecard.CardType;
 import com.honeywell.granite.framework.diy.model.DiySetupState;

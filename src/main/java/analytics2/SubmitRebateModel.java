@@ -1,7 +1,7 @@
 package analytics2;
 
 import app.deviceflow.LogUtils;
-import hashing.Hashing;
+import util.Hashing;
 import org.json.JSONArray;
 import support.Preconditions;
 

@@ -2,7 +2,7 @@ package analytics3;
 
 import app.analytics.device.AmplitudeEventBase;
 import app.analytics6.EventLabel;
-import app.deviceevents.DeviceEventType;
+import deviceanalytics.DeviceEventType;
 import app.deviceflow.LogUtils;
 import app.event.rebate.CommonResponse;
 import org.json.JSONException;

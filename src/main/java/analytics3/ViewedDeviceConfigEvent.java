@@ -5,7 +5,7 @@ import static app.event.rebate.CommonResponse.NOT_APPLICABLE;
 import app.analytics.device.AmplitudeEventBase;
 import app.analytics6.EventLabel;
 import app.deviceflow.LogUtils;
-import deviceevents.DeviceEventType;
+import deviceanalytics.DeviceEventType;
 import org.json.JSONException;
 import org.json.JSONObject;
 

@@ -26,6 +26,7 @@ import analytics2.SystemStatusValue;
 import app.error.HasReadableName;
 
 import app.lyric.util.AppHelper;
+import app.ui.progress.ProgressDialogs;
 
 import appstatus.model.AppStatusData;
 import appstatus.model.ScheduledMaintenance;
@@ -37,7 +38,7 @@ import network.ErrorResponse;
 
 import support.Preconditions;
 
-import strings.StringUtils;
+import text.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -209,9 +210,9 @@ public final class AppStatusChecker implements RequestCallback {
             ((DeviceHelper) this.appStatusHandler).launchAppStatus(appStatusData, false, requestPending, this.readableApiName);
         } else {
             NetworkLog.logInfo("launchAppStatusActivity: do not launch app status activity");
-            Dialog dialog = AppHelper.alertDialog;
+            Dialog dialog = ProgressDialogs.dialog;
             if (dialog != null ? dialog.isShowing() : false) {
-                AppHelper.dismissDialog();
+                ProgressDialogs.dismiss();
             }
             flushPendingCallbacks();
         }
@@ -417,12 +418,12 @@ public final class AppStatusChecker implements RequestCallback {
                 // status is recorded as OPERATIONAL.
                 if (currentStatus == ServiceStatus.MAJOR_OUTAGE || currentStatus == ServiceStatus.UNDER_MAINTENANCE) {
                     boolean z5 = false;
-                    Dialog dialog = AppHelper.alertDialog;
+                    Dialog dialog = ProgressDialogs.dialog;
                     if (dialog != null) {
                         z5 = dialog.isShowing();
                     }
                     if (z5) {
-                        AppHelper.dismissDialog();
+                        ProgressDialogs.dismiss();
                     }
                     currentStatus = toStatus(appStatusData);
                     ((DeviceHelper) this.appStatusHandler).launchAppStatus(null, true, requestPending, null);
@@ -457,7 +458,7 @@ public final class AppStatusChecker implements RequestCallback {
     public void onError(HasReadableName hasReadableName, ErrorResponse errorResponse) {
         Integer errorCode;
         if (errorResponse != null) {
-            errorCode = Integer.valueOf(errorResponse.errorCode);
+            errorCode = Integer.valueOf(errorResponse.code);
         } else {
             errorCode = null;
         }

@@ -1,11 +1,11 @@
 package appstatus;
 
-import network.HttpMethod;
+import http.HttpMethod;
 
 import app.lyric.util.AppHelper;
 
 import com.honeywell.granite.restclient.base.ApiRequest;
-import com.honeywell.granite.restclient.base.BaseNetworkManager;
+import com.honeywell.granite.restclient.base.BaseNetworkManger;
 import com.honeywell.granite.restclient.base.NetworkRequestModel;
 import com.honeywell.granite.restclient.base.RequestCallback;
 
@@ -20,7 +20,7 @@ import java.util.Map;
 /**
  * Fetches the status page and hands the parsed response to the callback's onData.
  */
-public final class AppStatusRequest extends BaseNetworkManager {
+public final class AppStatusRequest extends BaseNetworkManger {
     public void requestAppStatus(RequestCallback requestCallback) {
         Preconditions.checkNotNullParameter(requestCallback, "callBackObject");
         this.mApiType = AppStatusApiType.APP_STATUS;

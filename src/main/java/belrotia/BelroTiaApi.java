@@ -4,10 +4,10 @@ import app.deviceflow.LogUtils;
 import app.veldevio.parsing.ConfigurationResponseParser;
 
 import com.honeywell.granite.restclient.base.ApiRequest;
-import com.honeywell.granite.restclient.base.BaseNetworkManager;
+import com.honeywell.granite.restclient.base.BaseNetworkManger;
 import com.honeywell.granite.restclient.base.RequestCallback;
 
-public final class BelroTiaApi extends BaseNetworkManager {
+public final class BelroTiaApi extends BaseNetworkManger {
     @Override
     public final void onComplete(Object result) {
         super.onComplete(result);

@@ -2,12 +2,12 @@ package comfort;
 
 import android.widget.LinearLayout;
 
-import androidx.recyclerview.widget.r1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Keeps the LinearLayout it was built with as its container field.
  */
-public final class LinearViewHolder extends r1_2 {
+public final class LinearViewHolder extends RecyclerView.ViewHolder {
     public final LinearLayout container;
 
     public LinearViewHolder(LinearLayout linearLayout) {

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import androidx.activity.i_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.DialogFragment;
 
 import app.diy.sensor.MultiTypeListAdapter;
 
@@ -20,7 +20,7 @@ import java.util.ArrayList;
 /**
  * Translucent menu overlay that receives results and clicks on its root layout.
  */
-public class MenuCollageFragment extends s_2 implements View.OnClickListener, ResultListener {
+public class MenuCollageFragment extends DialogFragment implements View.OnClickListener, ResultListener {
     public static final int DEFAULT_STYLE = 0;
     public ImageView arrowView;
     public int[] arrowViewLocation;
@@ -37,12 +37,12 @@ public class MenuCollageFragment extends s_2 implements View.OnClickListener, Re
             listener.onResult(str);
         }
         // V3 runs whether or not a listener is set.
-        V3(false, false);
+        dismiss();
     }
 
     @Override
     public final void onClick(View view) {
-        V3(false, false);
+        dismiss();
     }
 
     @Override

@@ -50,9 +50,9 @@ public final class ConnectedDevicesFragment extends DiyStepFragment implements D
             // ClassCastException.
             SortableCard device = (WaterLeakStatusViewModel) iterator.next();
             String deviceId = device.deviceId;
-            ff.a_2.n(deviceId, "device.mDeviceID");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(deviceId, "device.mDeviceID");
             String deviceName = device.name;
-            ff.a_2.n(deviceName, "device.mDeviceName");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(deviceName, "device.mDeviceName");
             list.add(new DeviceData(deviceId, deviceName));
         }
         return list;
@@ -75,12 +75,12 @@ public final class ConnectedDevicesFragment extends DiyStepFragment implements D
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
-        ff.a_2.o(inflater, "inflater");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(inflater, "inflater");
         super.onCreateView(inflater, viewGroup, bundle);
         View rootView = inflater.inflate(R.layout.fragment_connected_service_devices, viewGroup, false);
-        ff.a_2.n(rootView, "inflater.inflate(\n      \u2026          false\n        )");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(rootView, "inflater.inflate(\n      \u2026          false\n        )");
         View listView = rootView.findViewById(R.id.connected_service_devices);
-        ff.a_2.n(listView, "lView.findViewById(R.id.connected_service_devices)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(listView, "lView.findViewById(R.id.connected_service_devices)");
         this.recyclerView = (RecyclerView) listView;
         // The title is set only when the host activity is present.
         BaseActivity baseActivity = (BaseActivity) getActivity();
@@ -90,7 +90,7 @@ public final class ConnectedDevicesFragment extends DiyStepFragment implements D
         // DeviceRegistry's current device must be a WldDevice, or this cast throws. Its name fills
         // the header text.
         String string = getString(R.string.valve_close, new Object[]{((WldDevice) (SortableCard) DeviceRegistry.instance.currentDevice).name});
-        ff.a_2.n(string, "getString(R.string.valve\u2026urrentDevice.mDeviceName)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.valve\u2026urrentDevice.mDeviceName)");
         setHeaderProperties("", string, false);
         // With no devices, no adapter or layout manager is attached, and the list stays empty.
         if (getDeviceDataList().size() > 0) {
@@ -102,7 +102,7 @@ public final class ConnectedDevicesFragment extends DiyStepFragment implements D
                 Context context = requireContext();
                 Object lock = j0.f_2.a;
                 // The horizontal divider drawable is added as an item decoration between rows.
-                Drawable divider = j0.a_2.b(context, R.drawable.recyclerview_horizontal_divider);
+                Drawable divider = androidx.core.content.ContextCompat.getDrawable(context, R.drawable.recyclerview_horizontal_divider);
                 ListDividerDecoration dividerDecoration = new ListDividerDecoration(divider);
                 RecyclerView recyclerView2 = this.recyclerView;
                 if (recyclerView2 != null) {
@@ -114,19 +114,19 @@ public final class ConnectedDevicesFragment extends DiyStepFragment implements D
                             recyclerView3.setAdapter(adapter);
                         } else {
                             // These else branches never return normally.
-                            ff.a_2.W("deviceListAdapter");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("deviceListAdapter");
                             throw null;
                         }
                     } else {
-                        ff.a_2.W("recyclerView");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                         throw null;
                     }
                 } else {
-                    ff.a_2.W("recyclerView");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                     throw null;
                 }
             } else {
-                ff.a_2.W("recyclerView");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                 throw null;
             }
         }

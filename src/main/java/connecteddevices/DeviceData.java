@@ -21,10 +21,10 @@ public final class DeviceData {
         }
         DeviceData deviceData = (DeviceData) o;
         // Both fields must match for equality, consistent with hashCode using both.
-        if (!ff.a_2.d(this.deviceId, deviceData.deviceId)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.deviceId, deviceData.deviceId)) {
             return false;
         }
-        if (!ff.a_2.d(this.deviceName, deviceData.deviceName)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.deviceName, deviceData.deviceName)) {
             return false;
         }
         return true;

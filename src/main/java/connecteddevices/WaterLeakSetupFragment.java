@@ -1,6 +1,6 @@
 package connecteddevices;
 
-import app.airfilter.DispatchingClickListener;
+import com.honeywell.granite.framework.diy.common.connect_to_device.presentation.DispatchingClickListener;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -52,12 +52,12 @@ public final class WaterLeakSetupFragment extends DiyStepFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
-        ff.a_2.o(inflater, "inflater");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(inflater, "inflater");
         super.onCreateView(inflater, viewGroup, bundle);
         // Reuses the connected-devices layout. Only its textView is used here, shown as the "maybe
         // later" link.
         View rootView = inflater.inflate(R.layout.fragment_connected_service_devices, viewGroup, false);
-        ff.a_2.n(rootView, "inflater.inflate(\n      \u2026          false\n        )");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(rootView, "inflater.inflate(\n      \u2026          false\n        )");
         this.messageView = (LyricTextView) rootView.findViewById(R.id.textView);
         LyricTextView lyricTextView = this.messageView;
         if (lyricTextView != null) {
@@ -77,7 +77,7 @@ public final class WaterLeakSetupFragment extends DiyStepFragment {
         }
         SortableCard currentDevice = this.device;
         String string = getString(R.string.label_close_valve, new Object[]{currentDevice != null ? currentDevice.name : null});
-        ff.a_2.n(string, "getString(\n            R\u2026ce?.mDeviceName\n        )");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "getString(\n            R\u2026ce?.mDeviceName\n        )");
         setHeaderProperties("", string, false);
         LyricTextView lyricTextView2 = this.messageView;
         if (lyricTextView2 != null) {

@@ -6,7 +6,7 @@ import app.deviceflow.LogUtils;
 import http.HttpMethod;
 
 import com.honeywell.granite.restclient.base.ApiRequest;
-import com.honeywell.granite.restclient.base.BaseNetworkManager;
+import com.honeywell.granite.restclient.base.BaseNetworkManger;
 import com.honeywell.granite.restclient.base.NetworkRequestModel;
 import com.honeywell.granite.restclient.base.RequestCallback;
 import com.honeywell.granite.restclient.base.RestClientConfig;
@@ -14,7 +14,7 @@ import com.honeywell.granite.restclient.base.RestClientConfig;
 /**
  * RestClient class for Consumer Device Installation Status request
  */
-public final class ConsumerInstallationStatusRequest extends BaseNetworkManager {
+public final class ConsumerInstallationStatusRequest extends BaseNetworkManger {
 
     /**
      * Fetches only invites whose status is pending, parsed into

@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.DialogFragment;
 
 import app.model.LocationManager2;
 import app.model.LocationModel;
@@ -42,7 +42,7 @@ import app.diy.wifi4.DiyCaspianDorviTixFragment;
 import app.wifi6.DorviTixFragment;
 import diy.ble2.BleDiyState;
 import com.honeywell.granite.framework.diy.domain.CynoTraLogic;
-import com.honeywell.granite.framework.diy.model.DiySharedState;
+import com.honeywell.granite.framework.diy.model.DiySetupState;
 import com.honeywell.granite.framework.diy.model.FlowStep;
 import com.honeywell.granite.framework.diy.model.DiySection;
 import logging.Logger2;
@@ -137,19 +137,19 @@ public final class DialogClickHandler implements DialogListener {
 				break;
 
 			case 7:
-				final s_2 solraLiaPresenter =
+				final DialogFragment solraLiaPresenter =
 					((SolraLiaFragment) ownerLocationFragment).presenter;
 				// The presenter can be null; then the click only returns without side effects.
 				if (solraLiaPresenter != null) {
-					solraLiaPresenter.U3();
+					solraLiaPresenter.dismiss();
 				}
 				break;
 
 			case 8:
 				final SolraLiaPartnersFragment servicesPartnersFragment = (SolraLiaPartnersFragment) ownerLocationFragment;
-				final s_2 partnersFragmentLogic = servicesPartnersFragment.logic;
+				final DialogFragment partnersFragmentLogic = servicesPartnersFragment.logic;
 				if (partnersFragmentLogic != null) {
-					partnersFragmentLogic.U3();
+					partnersFragmentLogic.dismiss();
 				}
 				// The screen closes even when logic is null.
 				servicesPartnersFragment.close();
@@ -161,7 +161,7 @@ public final class DialogClickHandler implements DialogListener {
 				// Order matters: dismiss progress and clear shared DIY and BLE state before
 				// returning to the Install step, so that step starts empty.
 				ProgressDialogs.dismiss();
-				DiySharedState.mSharedInstance.resetData();
+				DiySetupState.mSharedInstance.resetData();
 				BleSessionState.reset();
 				Logger2.debug(" All config models/ble cleared.");
 				final CynoTraLogic caspianParentFlowLogic = caspianWifiFragment.mViewLogic.getCynoTraModel().mDiyParentFlowLogic;
@@ -229,7 +229,7 @@ public final class DialogClickHandler implements DialogListener {
 				final DiyStepFragment dorviTixFragment = (DorviTixFragment) ownerLocationFragment;
 				Logger2.info("[DIYREG-CloudConnection]", "Callback -> onDiyCancelledConfigSuccess");
 				ProgressDialogs.dismiss();
-				DiySharedState.mSharedInstance.resetData();
+				DiySetupState.mSharedInstance.resetData();
 				BleDiyState.reset();
 				Logger2.debug(" All config models/ble cleared.");
 				final CynoTraLogic wifiParentFlowLogic = dorviTixFragment.mViewLogic.getCynoTraModel().mDiyParentFlowLogic;
@@ -249,9 +249,9 @@ public final class DialogClickHandler implements DialogListener {
 		switch (mViewId) {
 		    case 0:
 				final ContractorMonitoringFragment contractorMonitoringFragment = (ContractorMonitoringFragment) ownerLocationFragment;
-				final s_2 contractorMonitoringFragmentListener = contractorMonitoringFragment.presenter;
+				final DialogFragment contractorMonitoringFragmentListener = contractorMonitoringFragment.presenter;
 				if (contractorMonitoringFragmentListener != null) {
-					contractorMonitoringFragmentListener.U3();
+					contractorMonitoringFragmentListener.dismiss();
 				}
 				break;
 
@@ -263,9 +263,9 @@ public final class DialogClickHandler implements DialogListener {
 
 			case 7:
 				final SolraLiaFragment servicesFragment = (SolraLiaFragment) ownerLocationFragment;
-				final s_2 presenter = servicesFragment.presenter;
+				final DialogFragment presenter = servicesFragment.presenter;
 				if (presenter != null) {
-					presenter.U3();
+					presenter.dismiss();
 				}
 				break;
 

@@ -121,7 +121,7 @@ public final class CustomScheduleDaysFragment extends BaseLocationFragment {
         }
         baseActivity = (BaseActivity) getActivity();
         if (baseActivity != null) {
-            g.a_2 supportActionBar = baseActivity.getSupportActionBar();
+            androidx.appcompat.app.ActionBar supportActionBar = baseActivity.getSupportActionBar();
             if (supportActionBar != null) {
                 supportActionBar.n(false);
             }

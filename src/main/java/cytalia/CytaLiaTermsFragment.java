@@ -6,9 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.DialogFragment;
 
-import app.airfilter.DispatchingClickListener;
+import com.honeywell.granite.framework.diy.common.connect_to_device.presentation.DispatchingClickListener;
 import app.card.SortableCard;
 import app.diy3.JsonUtils;
 import app.model.LocationManager2;
@@ -25,12 +25,12 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import logging.Logger2;
-import textutils.StringUtils;
+import text.StringUtils;
 
 /**
  * DialogFragment to display Pro data sharing terms and conditions.
  */
-public final class CytaLiaTermsFragment extends s_2 {
+public final class CytaLiaTermsFragment extends DialogFragment {
   /**
    * proId comes from the PRO_ID argument. proDetails and proAgreement are filled in onCreate and
    * read in onViewCreated.
@@ -50,7 +50,7 @@ public final class CytaLiaTermsFragment extends s_2 {
     // With no partner devices there is nothing to show, so V3 is called and onCreate stops here.
     if (proAlertsDeviceList.isEmpty()) {
       Logger2.logWarning("proAlertDeviceList is empty");
-      V3(false, false);
+      dismiss();
       return;
     }
 
@@ -69,14 +69,14 @@ public final class CytaLiaTermsFragment extends s_2 {
     // with a null agreement.
     if (proAgreement == null) {
       Logger2.logWarning("mProAgreement is empty");
-      V3(false, false);
+      dismiss();
     }
 
     // Pro details always come from the first device, even when that device has no ProInfo.
     proDetails = proAlertsDeviceList.get(0).thumbnail.info;
     if (proDetails == null) {
       Logger2.logWarning("Could not display consent details of Pro :" + proId);
-      V3(false, false);
+      dismiss();
       return;
     }
 
@@ -92,7 +92,7 @@ public final class CytaLiaTermsFragment extends s_2 {
 
   @Override
   public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    Y3(true);
+    setCancelable(true);
     return inflater.inflate(R.layout.fragment_pro_data_sharing_terms, container, false);
   }
 

@@ -71,7 +71,7 @@ public final class DataSharingClickListener implements View.OnClickListener {
         params.buttons = new DialogButton(fragment.getString(R.string.action_button_cancel),
             fragment.getString(R.string.action_button_reject), null);
         MessageDialogFragment dialog = MessageDialogFragment.newInstance(params);
-        dialog.Y3(false);
+        dialog.setCancelable(false);
         dialog.listener = new DialogClickListener(dialog, 10, fragment);
         dialog.showDialog(fragment.requireActivity().getSupportFragmentManager(), "showDataSharingRejectDialog", true);
         break;
@@ -90,7 +90,7 @@ public final class DataSharingClickListener implements View.OnClickListener {
           dataTermsFragment = termFragment;
         }
         if (dataTermsFragment != null) {
-          dataTermsFragment.b4(fragment.requireActivity().getSupportFragmentManager(), "dataSharing");
+          dataTermsFragment.show(fragment.requireActivity().getSupportFragmentManager(), "dataSharing");
         }
         break;
     }

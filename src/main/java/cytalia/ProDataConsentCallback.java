@@ -58,7 +58,7 @@ public final class ProDataConsentCallback implements ProDataConsentListener {
         // This dismisses the progress dialog shown by DataSharingClickListener before V3 is
         // called.
         ProgressDialogs.dismiss();
-        fragment.V3(false, false);
+        fragment.dismiss();
         return;
       }
       default: {
@@ -72,7 +72,7 @@ public final class ProDataConsentCallback implements ProDataConsentListener {
         String consentType = ConsentType.REJECTED.getTypeName();
         CytaLiaFragment.updateConsentState(fragment, consentType);
         ProgressDialogs.dismiss();
-        fragment.V3(false, false);
+        fragment.dismiss();
         return;
       }
     }

@@ -16,7 +16,7 @@ import com.honeywell.granite.framework.diy.domain.network.ble.BleDiscoveryBase;
 import com.honeywell.granite.framework.diy.domain.network.ble.BleErrorType;
 import com.honeywell.granite.framework.diy.domain.network.ble.BleStatus2;
 import com.honeywell.granite.framework.diy.domain.network.ble.BleWifiProvisioner;
-import com.honeywell.granite.framework.diy.model.DiySharedState;
+import com.honeywell.granite.framework.diy.model.DiySetupState;
 import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment;
 
 import device.switchmap.BleSensorSession;
@@ -113,7 +113,7 @@ public final class DasBleHandler extends BleDiscoveryBase {
      * For DAS Pro, the device address must match one of the token keys.
      */
     public static boolean isKnownDevice(final OptionItem2 item) {
-        final DiySharedState sharedState = DiySharedState.mSharedInstance;
+        final DiySetupState sharedState = DiySetupState.mSharedInstance;
         // Only DAS Pro is filtered; a null or any other device type accepts every device.
         if (sharedState.mDeviceType != null
                 && (DeviceType2.DASPRO.getDeviceTypeValue().equalsIgnoreCase(

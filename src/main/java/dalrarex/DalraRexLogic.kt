@@ -21,7 +21,7 @@ import com.honeywell.android.lyric.R
 import com.honeywell.granite.restclient.base.EmptyResponse
 import com.honeywell.granite.restclient.base.RequestCallback
 import com.solnetro.granite.graniteui.presentation.activity.dalrarex.DalraRexActivity
-import errors.ErrorResponse
+import network.ErrorResponse
 import logging.Logger2
 import utils.Hashing
 

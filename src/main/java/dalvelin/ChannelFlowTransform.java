@@ -2,7 +2,7 @@ package dalvelin;
 
 import channels.BufferOverflow;
 import core.UnitValue;
-import coroutines.Continuation;
+import coroutine.context.Continuation;
 import coroutine.context.CoroutineContext;
 import dial.PermissionUtils;
 import dispatch.ContextRunner;

@@ -1,7 +1,7 @@
 package dalvelin;
 
 import app.coroutines.ContinuationImpl;
-import coroutines.Continuation;
+import coroutine.context.Continuation;
 
 public final class CollectingContinuation extends ContinuationImpl {
     public DiscoveryState collector;

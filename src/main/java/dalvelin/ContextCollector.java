@@ -1,7 +1,7 @@
 package dalvelin;
 
 import core.UnitValue;
-import coroutines.Continuation;
+import coroutine.context.Continuation;
 import coroutine.context.CoroutineContext;
 import dispatch.ContextRunner;
 import flow.internal.FlowEmitter;

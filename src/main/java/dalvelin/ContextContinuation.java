@@ -1,7 +1,7 @@
 package dalvelin;
 
 import coroutineimpl.CallerFrame;
-import coroutines.Continuation;
+import coroutine.context.Continuation;
 import coroutine.context.CoroutineContext;
 
 /**

@@ -3,7 +3,7 @@ package dalvelin;
 import channels.ChannelSink;
 import channels.ChannelSinkImpl;
 import core.UnitValue;
-import coroutines.Continuation;
+import coroutine.context.Continuation;
 import flow.internal.FlowEmitter;
 import util.coroutines.CoroutineState;
 

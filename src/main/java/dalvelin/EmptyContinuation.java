@@ -1,6 +1,6 @@
 package dalvelin;
 
-import coroutines.Continuation;
+import coroutine.context.Continuation;
 import coroutine.context.CoroutineContext;
 import coroutine.context.EmptyCoroutineContext;
 

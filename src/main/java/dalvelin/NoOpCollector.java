@@ -1,7 +1,7 @@
 package dalvelin;
 
 import core.UnitValue;
-import coroutines.Continuation;
+import coroutine.context.Continuation;
 import flow.internal.FlowEmitter;
 
 public final class NoOpCollector implements FlowEmitter {

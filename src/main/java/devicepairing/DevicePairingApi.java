@@ -1,12 +1,12 @@
 package devicepairing;
 
-import app.http.HttpMethod;
+import http.HttpMethod;
 
 import app.heating.DevicePairsParser;
 import com.google.gson.Gson;
 
 import com.honeywell.granite.restclient.base.ApiRequest;
-import com.honeywell.granite.restclient.base.BaseNetworkManager;
+import com.honeywell.granite.restclient.base.BaseNetworkManger;
 import com.honeywell.granite.restclient.base.RequestCallback;
 import com.honeywell.granite.restclient.integratedheatingsystem.request.CreateMiniSplitsPairingRequest;
 import com.honeywell.granite.restclient.integratedheatingsystem.request.EnableDevicePairRequest;
@@ -15,7 +15,7 @@ import com.honeywell.granite.restclient.integratedheatingsystem.request.EnableDe
  * Each call overwrites mApiType and mCallBackObject, which onComplete reads later. Start a new
  * call on an instance only after the previous one has completed.
  */
-public final class DevicePairingApi extends BaseNetworkManager {
+public final class DevicePairingApi extends BaseNetworkManger {
 
     /**
      * Example: locationId "12" and deviceId "7" give

@@ -1,6 +1,6 @@
 package devices2;
 
-import devicetype.DeviceType2;
+import app.model.DeviceType2;
 
 import app.schedule.convert.ScheduleSettingsConverter;
 import app.schedule.period.GeofenceScheduleConverter;

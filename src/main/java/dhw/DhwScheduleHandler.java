@@ -33,7 +33,7 @@ import com.honeywell.granite.restclient.common.HotWaterTimedScheduleSetting;
 import com.honeywell.granite.restclient.hotWater.request.HotWaterTimedScheduleRequest;
 import com.honeywell.granite.restclient.hotWater.request.PutDhwScheduleRequestModel;
 import devicecache.DeviceRegistry;
-import errors.ErrorResponse;
+import network.ErrorResponse;
 import hotwater.HotWaterTemplateParser;
 import hotwater.schedule.HotWaterDefaultScheduleWrapper;
 import hotwater.schedule.HotWaterScheduleWrapper;

@@ -15,7 +15,7 @@ import com.honeywell.granite.restclient.base.EmptyResponse;
 import com.honeywell.granite.restclient.base.RequestCallback;
 import dates.DateRange;
 import devicecache.DeviceRegistry;
-import errors.ErrorResponse;
+import network.ErrorResponse;
 import logging.Logger2;
 import schedule2.HeatMode;
 import schedule2.ToggleState;

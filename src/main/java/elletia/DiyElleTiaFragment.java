@@ -98,7 +98,7 @@ public class DiyElleTiaFragment extends DiyStepFragment {
     @Override
     public final boolean onNextButtonClicked() {
         final String message = getString(R.string.verify_zwave_pin_msg);
-        ProgressDialogs.showProgressDialog(getContext(), message, true);
+        ProgressDialogs.show(getContext(), message, true);
         ZwaveDeviceDetector viewLogic =(ZwaveDeviceDetector) mViewLogic;
         // Surrounding spaces are trimmed, so the PIN sent is the trimmed text.
         String text = pinInput.getText().toString().trim();

@@ -1,12 +1,12 @@
 package eol;
 
 import com.honeywell.granite.restclient.base.ApiRequest;
-import com.honeywell.granite.restclient.base.BaseNetworkManager;
+import com.honeywell.granite.restclient.base.BaseNetworkManger;
 import com.honeywell.granite.restclient.base.RequestCallback;
 import app.eol.EolInfoResponseModel;
 import http.HttpMethod;
 
-public final class EolInfoApi extends BaseNetworkManager {
+public final class EolInfoApi extends BaseNetworkManger {
 
     /**
      * The request type and callback are stored on the instance before execute, so a second call

@@ -5,14 +5,14 @@ import androidx.emoji2.text.t;
 import http.HttpMethod;
 
 import com.honeywell.granite.restclient.base.ApiRequest;
-import com.honeywell.granite.restclient.base.BaseNetworkManager;
+import com.honeywell.granite.restclient.base.BaseNetworkManger;
 import com.honeywell.granite.restclient.base.RequestCallback;
 
 import java.util.Arrays;
 
 import org.json.JSONArray;
 
-public final class EulaApi extends BaseNetworkManager
+public final class EulaApi extends BaseNetworkManger
 {
 
     public final void acceptEula( final t body, final RequestCallback callBack )

@@ -1,13 +1,13 @@
 package eventlog;
 
-import restapi.HttpMethod;
+import http.HttpMethod;
 
 import com.honeywell.granite.restclient.base.ApiRequest;
-import com.honeywell.granite.restclient.base.BaseNetworkManager;
+import com.honeywell.granite.restclient.base.BaseNetworkManger;
 import com.honeywell.granite.restclient.base.RequestCallback;
 
 public final  class EventLogSender
-        extends BaseNetworkManager {
+        extends BaseNetworkManger {
     /**
      * Type and callback are set before the request is built because the request is handed this
      * manager, whose onComplete reads both fields.

@@ -7,7 +7,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
-import alerts.DialogParams;
+import dialog.DialogParams;
 
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.diy.domain.network.ble.BleStatus2;
@@ -20,7 +20,7 @@ import com.honeywell.granite.framework.diy.presentation.fragment.DorviTixFragmen
 import com.honeywell.granite.framework.presentation.activity.BaseActivity;
 
 import callback.BrameVioListener;
-import devicemodel.DeviceType2;
+import app.model.DeviceType2;
 import devicesetup.CameraErrorType;
 import devicesetup.DeviceSetupState;
 import diy.wifi.flow.FlowAlertType;
@@ -140,7 +140,7 @@ public class BraraNexFragment extends DorviTixFragment implements BrameVioListen
 		final DialogParams params = new DialogParams();
 		params.title = (title);
 		params.message = (message);
-		params.button = (new DialogButton(button, null, null));
+		params.buttons = (new DialogButton(button, null, null));
 		final MessageDialogFragment dialog = MessageDialogFragment.newInstance(params);
 		// Not dismissible; the button click goes through MultiDialogClickListener with this
 		// fragment.
@@ -273,7 +273,7 @@ public class BraraNexFragment extends DorviTixFragment implements BrameVioListen
             final DialogParams params = new DialogParams();
             params.title = (getResources().getString(R.string.fragment_camera_diy_show_connect_to_ghz_network_title));
             params.message = (getResources().getString(R.string.fragment_camera_diy_show_connect_to_ghz_network_message));
-            params.button = (new DialogButton("OK", null, null));
+            params.buttons = (new DialogButton("OK", null, null));
             final MessageDialogFragment dialog = MessageDialogFragment.newInstance(params);
             dialog.dialogListener = new DialogClickDispatcher(this, 26, dialog);
             dialog.setDismissible(false);
@@ -377,7 +377,7 @@ public class BraraNexFragment extends DorviTixFragment implements BrameVioListen
                 final DialogParams params = new DialogParams();
                 params.title = (getString(R.string.diy_warning_pop_up));
                 params.message = (getString(R.string.diy_network_warning_title_message));
-                params.button = (new DialogButton(getString(R.string.alert_button_ok), null, null));
+                params.buttons = (new DialogButton(getString(R.string.alert_button_ok), null, null));
                 final MessageDialogFragment dialog = MessageDialogFragment.newInstance(params);
                 dialog.dialogListener = new ActionDispatcher(14, this);
                 dialog.setDismissible(false);

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import alerts.DialogParams;
+import dialog.DialogParams;
 
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.diy.domain.network.ble.BleWifiProvisioner;
@@ -174,7 +174,7 @@ public class CloudConnectionFragment extends DiyStepFragment implements CloudSet
     final DialogParams params = new DialogParams();
     params.title = (title);
     params.message = (message);
-    params.button = (new DialogButton(button, null, null));
+    params.buttons = (new DialogButton(button, null, null));
     final MessageDialogFragment dialog = MessageDialogFragment.newInstance(params);
     dialog.dialogListener = new DialogClickDispatcher(this, 25, dialog);
     dialog.setDismissible(false);

@@ -10,7 +10,7 @@ import app.flow3.FragmentFlowLogic;
 import app.fragments.UiFragmentFactory;
 import com.honeywell.granite.framework.diy.domain.CynoTraLogic;
 import com.honeywell.granite.framework.diy.model.DiySection;
-import com.honeywell.granite.framework.diy.model.DiySharedState;
+import com.honeywell.granite.framework.diy.model.DiySetupState;
 import com.honeywell.granite.framework.diy.model.FlowStep;
 import connection.ConnectToDeviceFlow;
 import enrollment.SensorEnrollmentLogic;
@@ -24,8 +24,8 @@ public final class SensorAddFlow extends CynoTraLogic {
 
     public SensorAddFlow(DiySection diySection, String statVariantEnum) {
         super(diySection);
-        // Sets a flag on the shared DiySharedState instance, so it outlives this flow object.
-        DiySharedState.mSharedInstance.setPostDiyAddFenraLix(true);
+        // Sets a flag on the shared DiySetupState instance, so it outlives this flow object.
+        DiySetupState.mSharedInstance.setPostDiyAddFenraLix(true);
         // A null string leaves statVariant null, so the device selection step is added below.
         if (statVariantEnum != null) {
             this.statVariant = StatVariant.getStatVariant(statVariantEnum);

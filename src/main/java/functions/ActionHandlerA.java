@@ -1,11 +1,11 @@
 package functions;
 
-import callable.FunctionMetadata;
+import kotlin.Function;
 
 /**
  * Callable with no arguments; invoke returns its result as an untyped Object.
  */
-public interface ActionHandlerA extends FunctionMetadata {
+public interface ActionHandlerA extends Function {
 
     Object invoke();
 }

@@ -1,10 +1,10 @@
 package functions;
 
-import callable.FunctionMetadata;
+import kotlin.Function;
 
 /**
  * Declares no method; only what FunctionMetadata requires applies to implementers.
  */
-public interface ActionHandlerD extends FunctionMetadata {
+public interface ActionHandlerD extends Function {
 
 }

@@ -1,10 +1,10 @@
 package functions;
 
-import callable.FunctionMetadata;
+import kotlin.Function;
 
 /**
  * Declares no method; only what FunctionMetadata requires applies to implementers.
  */
-public interface ActionHandlerF extends FunctionMetadata {
+public interface ActionHandlerF extends Function {
 
 }

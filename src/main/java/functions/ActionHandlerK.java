@@ -1,9 +1,9 @@
 package functions;
 
-import callable.FunctionMetadata;
+import kotlin.Function;
 
 /**
  * Declares no method; only what FunctionMetadata requires applies to implementers.
  */
-public interface ActionHandlerK extends FunctionMetadata {
+public interface ActionHandlerK extends Function {
 }

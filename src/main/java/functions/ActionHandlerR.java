@@ -1,10 +1,10 @@
 package functions;
 
-import callable.FunctionMetadata;
+import kotlin.Function;
 
 /**
  * Adds nothing beyond FunctionMetadata; the type alone sets it apart.
  */
-public interface ActionHandlerR extends FunctionMetadata {
+public interface ActionHandlerR extends Function {
     // No method
 }

@@ -1,10 +1,10 @@
 package functions;
 
-import callable.FunctionMetadata;
+import kotlin.Function;
 
 /**
  * Declares no method; only what FunctionMetadata requires applies to implementers.
  */
-public interface ActionHandlerV extends FunctionMetadata {
+public interface ActionHandlerV extends Function {
 
 }

@@ -1,11 +1,11 @@
 package functions;
 
-import callable.FunctionMetadata;
+import kotlin.Function;
 
 /**
  * Callable with one untyped argument; invoke returns an untyped result.
  */
-public interface ValueFunction1 extends FunctionMetadata {
+public interface ValueFunction1 extends Function {
 
     Object invoke(Object arg);
 }

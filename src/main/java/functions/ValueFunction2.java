@@ -1,11 +1,11 @@
 package functions;
 
-import callable.FunctionMetadata;
+import kotlin.Function;
 
 /**
  * Callable with two untyped arguments, in order; invoke returns an untyped result.
  */
-public interface ValueFunction2 extends FunctionMetadata {
+public interface ValueFunction2 extends Function {
 
     Object invoke(Object arg1, Object arg2);
 }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.pelrotor.GeofenceEventResponseParser;
 import com.honeywell.granite.restclient.base.ApiRequest;
-import com.honeywell.granite.restclient.base.BaseNetworkManager;
+import com.honeywell.granite.restclient.base.BaseNetworkManger;
 import com.honeywell.granite.restclient.base.NetworkLog;
 import com.honeywell.granite.restclient.base.NetworkRequestModel;
 import com.honeywell.granite.restclient.base.RequestCallback;
@@ -20,7 +20,7 @@ import json.elements.JsonParser;
 /**
  * Posts geofence events and geofence logs.
  */
-public final class GeofenceRequest2 extends BaseNetworkManager {
+public final class GeofenceRequest2 extends BaseNetworkManger {
 	// POST the event to api/locations/<locationId>/GeoFence/<geofenceId>/GangMember/<userId>/GeoFenceEvent.
 	public final void putGeofenceEvent(PutGeofenceEventRequestModel event, RequestCallback callback) {
 		// The API type and callback are instance fields, so a second call before completion

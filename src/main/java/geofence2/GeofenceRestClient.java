@@ -3,13 +3,13 @@ package geofence2;
 import app.deviceflow.LogUtils;
 
 import com.honeywell.granite.restclient.base.ApiRequest;
-import com.honeywell.granite.restclient.base.BaseNetworkManager;
+import com.honeywell.granite.restclient.base.BaseNetworkManger;
 import com.honeywell.granite.restclient.base.RequestCallback;
 import com.honeywell.granite.restclient.base.RestClientConfig;
 import com.honeywell.granite.restclient.titan.geofence.request.GeofenceAlertRequest;
 import com.honeywell.granite.restclient.titan.geofence.request.GeofenceRequest;
 
-import network.HttpMethod;
+import http.HttpMethod;
 
 import geofence3.DeviceGeofenceListParser;
 import geofence3.GeofenceListParser;
@@ -20,7 +20,7 @@ import json.elements.JsonParser;
 /**
  * Class to handle all Geofencing service operations
  */
-public final class GeofenceRestClient extends BaseNetworkManager {
+public final class GeofenceRestClient extends BaseNetworkManger {
     /**
      * Fetch Geofence details by user device
      *

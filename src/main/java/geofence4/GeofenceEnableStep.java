@@ -14,7 +14,7 @@ import app.ui.progress.ProgressDialogs;
 import diy.geofence.GeofenceMapFragment;
 import diy.host.DiyStepHost;
 
-import deviceaction.DeviceActionView;
+import callbacks.DeviceActionView;
 
 import app.crash.report.DeviceHelper;
 

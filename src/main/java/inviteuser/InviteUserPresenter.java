@@ -27,7 +27,7 @@ import logging.Logger2;
 
 import text.StringUtils;
 
-import errors.ErrorResponse;
+import network.ErrorResponse;
 
 /**
  * Routes REST results to one of three views. Each view may be null and every dispatch checks for

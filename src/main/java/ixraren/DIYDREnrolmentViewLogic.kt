@@ -27,7 +27,7 @@ import com.honeywell.granite.framework.diy.model.DiySetupState
 import com.honeywell.granite.framework.diy.model.DiySource
 import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment
 import com.honeywell.granite.framework.domain.storage.SharedPrefManager
-import com.honeywell.granite.framework.presentation.activity.LyricActivity
+import com.honeywell.granite.framework.presentation.activity.BaseActivity
 import com.solnetro.granite.comfortsolution.diy.drenrollment.settings.presentation.JalvaTixActivity
 import drenrollment.DrEnrollmentState
 import logging.Logger2
@@ -129,7 +129,7 @@ class DIYDREnrolmentViewLogic protected constructor() : DiyStepLogic(null), Offe
             // the fragment must be driven by this logic
             view.mViewLogic as DIYDREnrolmentViewLogic
             enrollmentState.action = DiyAction.SETUP_COMPLETE
-            (view.requireActivity() as LyricActivity).updateActionBar(view.getString(R.string.diy_dr_fetch_rebate),null)
+            (view.requireActivity() as BaseActivity).updateActionBar(view.getString(R.string.diy_dr_fetch_rebate),null)
             // Outside the DIY flow the step advances at once. In DIY the user sees the message and
             // confirms with the next button.
             if(DiySetupState.mSharedInstance.getRebateSourceFlow() != DiySource.SOURCE_DIY)

@@ -12,7 +12,7 @@ import devicemodel.IDevice;
 import app.devicestate2.DeviceRegistry;
 import app.card.SortableCard;
 import app.deviceflow.LogUtils;
-import model.DeviceType2;
+import app.model.DeviceType2;
 import app.setup.hero.JalriRexScreen;
 import app.setup.hero.FlowSection;
 import app.setup.hero.ScreenTypeKey;

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import alexaevents.AlexaCompletionAnalytics;
 import app.context.AppContext;
-import model.DeviceType2;
+import app.model.DeviceType2;
 import device.switchmap.BleSensorSession;
 import app.util.fan.CommonUtils;
 

@@ -479,14 +479,14 @@ public final class RoutingWebViewClient extends WebViewClient {
                     // Only the newest dialog is kept in helper, so the previous one is dealt with
                     // before the field is overwritten.
                     if ((((AlexaSignInFragment) owner)).helper != null) {
-                        ((AlexaSignInFragment) owner).helper.U3();
+                        ((AlexaSignInFragment) owner).helper.dismiss();
                     }
 
                     MessageDialogFragment messageDialogFragment = MessageDialogFragment
                             .newInstance(params);
                     ((AlexaSignInFragment) owner).helper = messageDialogFragment;
                     messageDialogFragment.dialogListener = ((AlexaSignInFragment) owner).callback;
-                    messageDialogFragment.Y3(false);
+                    messageDialogFragment.setCancelable(false);
                     // The dialog is shown only while it is not already visible and the fragment
                     // still has an activity, because getActivity is null once the fragment is
                     // detached.

@@ -17,7 +17,7 @@ import com.honeywell.granite.framework.presentation.activity.BaseActivity;
 import com.honeywell.granite.framework.presentation.views.LyricTextView;
 import com.honeywell.granite.restclient.base.GraniteRestFacade;
 import ui.dialog.DialogListener;
-import dialogparams.DialogParams;
+import dialog.DialogParams;
 import events.EventBus;
 import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;
@@ -70,14 +70,14 @@ public class PelvoVikDeviceSelectionFragment extends DiyStepFragment implements 
         params.title = title;
         params.message = message;
         DialogButton button1 = new DialogButton(null, button1Text, null);
-        params.button = button1;
+        params.buttons = button1;
         if(null != this.infoDialog) {
-            this.infoDialog.U3();
+            this.infoDialog.dismiss();
         }
 
         this.infoDialog = MessageDialogFragment.newInstance(params);
         this.infoDialog.dialogCallbacks = dialogListener;
-        this.infoDialog.Y3(false);
+        this.infoDialog.setCancelable(false);
         if(!this.infoDialog.isVisible()) {
             // getActivity() must be non-null here, so this may only run while the fragment is
             // attached.

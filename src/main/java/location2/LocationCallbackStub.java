@@ -2,7 +2,7 @@ package location2;
 
 import android.os.Parcel;
 
-import binder.BinderStub;
+import app.binder.BinderStub;
 
 import com.google.android.gms.location.LocationAvailability;
 import com.google.android.gms.location.LocationResult;

@@ -3,7 +3,7 @@ package location2;
 import android.location.Location;
 import android.os.Parcel;
 
-import binder.BinderStub;
+import app.binder.BinderStub;
 
 import locationinternal.LocationListenerTransport;
 import locationinternal.ParcelHelper;

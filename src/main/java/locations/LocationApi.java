@@ -1,7 +1,7 @@
 package locations;
 
 import com.honeywell.granite.restclient.base.ApiRequest;
-import com.honeywell.granite.restclient.base.BaseNetworkManager;
+import com.honeywell.granite.restclient.base.BaseNetworkManger;
 import com.honeywell.granite.restclient.base.RequestCallback;
 
 import app.location.request.CreateLocationHolder;
@@ -16,7 +16,7 @@ import json.elements.JsonParser;
 
 import tasks.GeofenceRequestFactory;
 
-public final class LocationApi extends BaseNetworkManager {
+public final class LocationApi extends BaseNetworkManger {
     /**
      * Plain concatenation: locationId "7" and userId 12 give "api/locations/7/users/12"; a null
      * userId becomes "null" in the path.

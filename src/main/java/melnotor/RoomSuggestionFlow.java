@@ -62,7 +62,7 @@ public final class RoomSuggestionFlow extends DiyStepLogic implements RoomsCallb
     rooms.clear();
     List availableRooms = new ArrayList();
     for (Room2 room : (ArrayList<Room2>) roomsList) {
-      availableRooms.add(new RoomData(room.name, room.id, room.devices.size()));
+      availableRooms.add(new RoomData(room.name, room.id, room.accessories.size()));
     }
     List<OptionItem2> tempList = new ArrayList<>();
     for (RoomData each : (List<RoomData>) availableRooms) {

@@ -3,7 +3,7 @@ package migration;
 import http.HttpMethod;
 
 import com.honeywell.granite.restclient.base.ApiRequest;
-import com.honeywell.granite.restclient.base.BaseNetworkManager;
+import com.honeywell.granite.restclient.base.BaseNetworkManger;
 import com.honeywell.granite.restclient.base.RequestCallback;
 import com.honeywell.granite.restclient.base.RestClientConfig;
 import com.honeywell.granite.restclient.migration.request.PostMigrationUserRequestModel;
@@ -17,7 +17,7 @@ import migration2.MigrationUserDetailParser;
  * mApiType and mCallBackObject hold only the latest call, so use one request at a time per
  * instance, or a response is handled as the wrong type.
  */
-public final class MigrationApiClient extends BaseNetworkManager {
+public final class MigrationApiClient extends BaseNetworkManger {
 
     public void getMigrationConfig(RequestCallback callback) {
         mApiType = MigrationApiType.GET_MIGRATION_CONFIG;

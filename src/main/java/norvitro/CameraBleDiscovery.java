@@ -14,7 +14,7 @@ import com.honeywell.granite.framework.diy.domain.network.ble.BleDiscoveryBase;
 import com.honeywell.granite.framework.diy.domain.network.ble.BleErrorType;
 import com.honeywell.granite.framework.diy.domain.network.ble.BleStatus2;
 import com.honeywell.granite.framework.diy.domain.network.ble.BleWifiProvisioner;
-import com.honeywell.granite.framework.diy.model.DiySharedState;
+import com.honeywell.granite.framework.diy.model.DiySetupState;
 import com.honeywell.granite.framework.diy.model.DiySection;
 import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment;
 
@@ -57,7 +57,7 @@ public final class CameraBleDiscovery extends BleDiscoveryBase {
     @Override
     public final OptionItem2 createUIModel(BleDeviceInfo device) {
         String cameraType = DeviceType2.Camera.getDeviceTypeValue();
-        DiySharedState sharedState = DiySharedState.mSharedInstance;
+        DiySetupState sharedState = DiySetupState.mSharedInstance;
         // The device type comparison ignores case, and a null shared type never matches.
         if (cameraType.equalsIgnoreCase(sharedState.mDeviceType)) {
             // Camera devices must advertise "C1". substring(3) drops the prefix and one separator,

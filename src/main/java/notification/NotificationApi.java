@@ -3,7 +3,7 @@ package notification;
 import app.activityhistory3.NotificationMessagesParser;
 import com.google.gson.Gson;
 import com.honeywell.granite.restclient.base.ApiRequest;
-import com.honeywell.granite.restclient.base.BaseNetworkManager;
+import com.honeywell.granite.restclient.base.BaseNetworkManger;
 import com.honeywell.granite.restclient.base.RequestCallback;
 import com.solnetro.granite.restclient.actvityhistory.request.KTActivityHistoryClearAllRequest;
 import com.solnetro.granite.restclient.actvityhistory.request.KTActivityHistoryListRequest;
@@ -19,7 +19,7 @@ import app.deviceflow.LogUtils;
  * Every request method overwrites mApiType and mCallBackObject, so one instance serves one request
  * at a time.
  */
-public final class NotificationApi extends BaseNetworkManager {
+public final class NotificationApi extends BaseNetworkManger {
 
     public final void getNotificationMessages(int numberOfNotifications, final RequestCallback callback) {
         mApiType = NotificationApiType.GET_NOTIFICATION_MESSAGES;

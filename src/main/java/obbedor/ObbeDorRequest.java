@@ -3,7 +3,7 @@ package obbedor;
 import app.deviceflow.LogUtils;
 
 import com.honeywell.granite.restclient.base.ApiRequest;
-import com.honeywell.granite.restclient.base.BaseNetworkManager;
+import com.honeywell.granite.restclient.base.BaseNetworkManger;
 import com.honeywell.granite.restclient.base.RequestCallback;
 import com.honeywell.granite.restclient.base.RestClientConfig;
 import com.honeywell.granite.restclient.schedulingAPIs.scheduleAndAutomation.request.ThermostatVacationSetting;
@@ -25,7 +25,7 @@ import org.json.JSONObject;
  * PUT_VACATION_HOLD_TITAN
  */
 
-public final class ObbeDorRequest extends BaseNetworkManager {
+public final class ObbeDorRequest extends BaseNetworkManger {
 
     /**
      * The single %s takes the location id from the holder.

@@ -6,10 +6,10 @@ import app.device.response.PelvoVikDevicesResponse;
 import http.HttpMethod;
 
 import com.honeywell.granite.restclient.base.ApiRequest;
-import com.honeywell.granite.restclient.base.BaseNetworkManager;
+import com.honeywell.granite.restclient.base.BaseNetworkManger;
 import com.honeywell.granite.restclient.base.RequestCallback;
 
-public final class PelvoVikDeviceApi extends BaseNetworkManager {
+public final class PelvoVikDeviceApi extends BaseNetworkManger {
     /**
      * The branch depends on the mApiType left by the last call. Each call overwrites mApiType and
      * mCallBackObject, so one instance serves one request at a time.

@@ -28,11 +28,11 @@ public final class DeletePelvovikClickListener implements DialogListener {
         // device.
         switch (caseIndex) {
             case 0:
-                fragment.U3();
+                fragment.dismiss();
                 activity.showErrorDialog(activity.getString(R.string.delete_pelvovik_title), activity.getString(R.string.delete_pelvovik_message, activity.device.deviceName), true);
                 break;
             default:
-                fragment.U3();
+                fragment.dismiss();
         }
     }
 
@@ -45,7 +45,7 @@ public final class DeletePelvovikClickListener implements DialogListener {
         // Only case 0 reacts to a negative click.
         switch (caseIndex) {
             case 0:
-                fragment.U3();
+                fragment.dismiss();
                 break;
             default:
         }

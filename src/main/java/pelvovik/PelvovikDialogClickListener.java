@@ -29,12 +29,12 @@ public final class PelvovikDialogClickListener implements DialogListener {
         switch (caseIndex) {
             case 0:
                 // The loading dialog is shown before the partners request starts.
-                ProgressDialogs.showProgress(activity, activity.getString(R.string.loading), true);
+                ProgressDialogs.show(activity, activity.getString(R.string.loading), true);
                 new ResponseCallback(7).requestConnServicesPartners(activity.activity,
                         activity.device.deviceId);
                 break;
             default:
-                ProgressDialogs.showProgress(activity, activity.getString(R.string.loading), true);
+                ProgressDialogs.show(activity, activity.getString(R.string.loading), true);
                 new ResponseCallback(7).requestConnServicesPartners(activity.activity,
                         activity.device.deviceId);
         }

@@ -2,7 +2,7 @@ package pro;
 
 import app.geo.ComponentHost;
 
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.DialogFragment;
 
 import clip.ClipBinder;
 import clip.ClipCollection;
@@ -61,7 +61,7 @@ import app.card.SortableCard;
 import appmigration.MigrationCallbacks;
 import appmigration.MigrationConfig;
 
-import events.AppEventBus;
+import events.EventBus;
 
 import logging.Logger2;
 
@@ -270,7 +270,7 @@ public final class ProLogic extends AppHelper implements RequestCallback {
 
                     // An empty ProRecord acts only as a change signal. It is posted whenever the
                     // response is partner profiles.
-                    AppEventBus.instance.post(new ProRecord());
+                    EventBus.instance.post(new ProRecord());
                 }
                 return;
             }
@@ -366,14 +366,14 @@ public final class ProLogic extends AppHelper implements RequestCallback {
                     // beneath it.
                     ProgressDialogs.dismiss();
                     DialogParams params = new DialogParams();
-                    params.code = lyricError.mCode;
+                    params.title = lyricError.mCode;
                     params.message = lyricError.mMessage;
                     params.buttons = new DialogButton(view.getString(com.honeywell.android.lyric.R.string.dialog_retry_text),
                             view.getString(com.honeywell.android.lyric.R.string.dialog_cancel_button), null);
                     // replace any error dialog that is still showing
-                    s_2 previousDialog = view.errorDialog;
+                    DialogFragment previousDialog = view.errorDialog;
                     if (previousDialog != null) {
-                        previousDialog.U3();
+                        previousDialog.dismiss();
                     }
                     MessageDialogFragment dialog = MessageDialogFragment.newInstance(params);
                     // Keeping the new dialog lets the next error dismiss it before showing

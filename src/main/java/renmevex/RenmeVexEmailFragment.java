@@ -82,7 +82,7 @@ public class RenmeVexEmailFragment extends DiyStepFragment implements StepListen
 		// getNextButtonEnabled.
 		if (ValidationPatterns.isValidEmail(emailField.getText().toString())) {
 
-			ProgressDialogs.showProgress(getContext(), getString(R.string.dialog_sending_invitation_msg), true);
+			ProgressDialogs.show(getContext(), getString(R.string.dialog_sending_invitation_msg), true);
 
 			SharedPrefManager sharedPrefManager = SharedPrefManager.getInstance();
 			String country = sharedPrefManager.getLocale().getCountry();

@@ -12,7 +12,7 @@ import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;
 import app.device.setup.StatVariant;
 import app.integration.LocalyticsTracker;
-import dialogconfig.DialogParams;
+import dialog.DialogParams;
 
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.diy.common.connect_to_device.presentation.ConnectToDeviceFragment;

@@ -11,18 +11,18 @@ import app.thermostat.events.DiyThermostatEvent;
 import app.thermostat.events.EventStatus;
 import app.thermostat.events.ThermostatSetupTracker;
 import app.thermostat.events.UiScreenOption;
-import dialogconfig.DialogParams;
+import dialog.DialogParams;
 
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.diy.common.connect_to_device.presentation.PinFragment;
 import com.honeywell.granite.framework.diy.model.DiySetupState;
 
-import events.AppEventBus;
+import events.EventBus;
 
 import lifecycle.LifecycleEvent;
 import lifecycle.LifecycleState;
 
-import support.KeyboardUtils;
+import util.KeyboardUtils;
 
 import wifi2.WifiSession;
 
@@ -97,7 +97,7 @@ public class JasperPinFragment extends PinFragment {
 
     @Override
     public final void onPause() {
-        AppEventBus.INSTANCE.post(new LifecycleEvent(LifecycleState.RESUMED));
+        EventBus.INSTANCE.post(new LifecycleEvent(LifecycleState.RESUMED));
         KeyboardUtils.hideKeyboard(getActivity());
         super.onPause();
     }

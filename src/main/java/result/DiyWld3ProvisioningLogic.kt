@@ -7,7 +7,7 @@ import com.honeywell.granite.framework.diy.domain.DiyStepLogic
 import com.honeywell.granite.framework.diy.domain.network.common.DiySocketDeviceConfigurationMessageParser.RemoteConfiguration
 import com.honeywell.granite.framework.diy.domain.network.common.DiySocketDeviceConfigurationMessageParser.ResponseCmdDeviceIDStatus
 import com.honeywell.granite.framework.diy.model.DiySection
-import com.honeywell.granite.framework.diy.model.DiySharedState
+import com.honeywell.granite.framework.diy.model.DiySetupState
 import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment
 import com.honeywell.granite.framework.utils.DelayedTaskScheduler
 import com.honeywell.granite.framework.utils.HandlerCompleteListener
@@ -23,7 +23,7 @@ import diy.device.session.Message2
 
 import wifi.WifiStateEvent
 
-import apierror.ErrorResponse
+import network.ErrorResponse
 import app.api.HomeApiFacade
 import app.deviceflow.LogUtils
 import app.diy.DiyProvisioningFragment
@@ -111,20 +111,20 @@ class DiyWld3ProvisioningLogic (section: DiySection) : DiyStepLogic(section),
         Logger2.debug(tag,message)
         // The id is stored in both shared states before it is sent over BLE, so later steps can
         // read it whatever the device answers.
-        DiySharedState.mSharedInstance.mDeviceID = mac
+        DiySetupState.mSharedInstance.mDeviceID = mac
         BleDiyState.deviceName = mac
 
-        DiySharedState.mSharedInstance.getBleCommLogic().sendDeviceId(response.customInfo.partnerReference)
+        DiySetupState.mSharedInstance.getBleCommLogic().sendDeviceId(response.customInfo.partnerReference)
         // The installation-status update only runs for a non-empty hand-off invite id. onSuccess
         // and onError only log its result, so it never changes the provisioning outcome.
-        if(DiySharedState.mSharedInstance.getDeviceHandOffInviteId() != null
-                && DiySharedState.mSharedInstance.getDeviceHandOffInviteId()?.length != 0){
+        if(DiySetupState.mSharedInstance.getDeviceHandOffInviteId() != null
+                && DiySetupState.mSharedInstance.getDeviceHandOffInviteId()?.length != 0){
 
-            HomeApiFacade().updateConsumerDeviceInstallationStatus(DiySharedState.mSharedInstance.getDeviceHandOffInviteId(),this)
+            HomeApiFacade().updateConsumerDeviceInstallationStatus(DiySetupState.mSharedInstance.getDeviceHandOffInviteId(),this)
 
         }else{
             Logger2.info(tag,"PUT_CONSUMER_INSTALLATION_STATUS not invoked: " +
-                    "id: ${DiySharedState.mSharedInstance.getDeviceHandOffInviteId()}")
+                    "id: ${DiySetupState.mSharedInstance.getDeviceHandOffInviteId()}")
         }
     }
 

@@ -5,13 +5,13 @@ import android.text.TextUtils;
 import app.diy3.JsonUtils;
 
 import com.honeywell.granite.restclient.base.ApiRequest;
-import com.honeywell.granite.restclient.base.BaseNetworkManager;
+import com.honeywell.granite.restclient.base.BaseNetworkManger;
 import com.honeywell.granite.restclient.base.RequestCallback;
 import com.honeywell.granite.restclient.base.RestClientConfig;
 
 import runtime2.HvacRuntimeResponseParser;
 
-public final class RuntimeDataRequest extends BaseNetworkManager {
+public final class RuntimeDataRequest extends BaseNetworkManger {
 
     /**
      * Query parameters are optional: first and last are sent only when positive, after and before

@@ -28,7 +28,7 @@ import schedule2.ScheduleViewType;
 import schedule3.ScheduleEntry;
 import app.schedule4.ListItem;
 import app.ui.progress.ProgressDialogs;
-import events.EventDispatcher;
+import events.EventBus;
 import thermostat.ThermostatDevice;
 
 /**
@@ -178,7 +178,7 @@ public class EditTimedPeriodFragment extends BaseLocationFragment {
                 this.endTimeView.setEnabled(false);
             }
         }
-        EventDispatcher eventDispatcher = EventDispatcher.instance;
+        EventBus eventDispatcher = EventBus.instance;
         // These subscriptions are undone in onDestroyView. Keep both places in step.
         eventDispatcher.subscribe(ScheduleSuccess.class, this);
         eventDispatcher.subscribe(LyricError.class, this);
@@ -187,11 +187,11 @@ public class EditTimedPeriodFragment extends BaseLocationFragment {
 
     @Override
     public final void onDestroyView() {
-        EventDispatcher eventDispatcher = EventDispatcher.instance;
+        EventBus eventDispatcher = EventBus.instance;
         eventDispatcher.unsubscribe(ScheduleSuccess.class, this);
         eventDispatcher.unsubscribe(LyricError.class, this);
         // Dismisses any pending progress dialog so it cannot outlive this view.
-        ProgressDialogs.hide();
+        ProgressDialogs.dismiss();
         super.onDestroyView();
     }
 

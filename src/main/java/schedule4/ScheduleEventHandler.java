@@ -30,7 +30,7 @@ public final class ScheduleEventHandler implements EntryListener, IndexMapper {
     public final void onSuccess(ScheduleRequestType scheduleRequestType) {
         // Other request types are ignored entirely, so the progress dialog is not hidden for them.
         if (scheduleRequestType == ScheduleRequestType.PUT_SCHEDULE) {
-            ProgressDialogs.hide();
+            ProgressDialogs.dismiss();
             EditTimedPeriodFragment editTimedPeriodFragment = (EditTimedPeriodFragment) this.host;
             ScheduleChangeListener scheduleChangeListener = editTimedPeriodFragment.listener;
             if (scheduleChangeListener != null) {
@@ -50,7 +50,7 @@ public final class ScheduleEventHandler implements EntryListener, IndexMapper {
     public final void onError(LyricError lyricError) {
         // The progress dialog is hidden before the activity check, so it goes away even if no
         // error dialog can be shown.
-        ProgressDialogs.hide();
+        ProgressDialogs.dismiss();
         EditTimedPeriodFragment editTimedPeriodFragment = (EditTimedPeriodFragment) this.host;
         if (!editTimedPeriodFragment.isActivityDestroyed()) {
             ((BaseActivity) editTimedPeriodFragment.requireActivity()).openErrorDialog(lyricError);

@@ -40,7 +40,7 @@ public final class ScheduleListCallbacks implements ProgressListener, LevelListe
 
     @Override
     public final void onResult(HasReadableName result) {
-        ProgressDialogs.hide();
+        ProgressDialogs.dismiss();
         ScheduleDayFragment scheduleDayFragment = this.fragment;
         DhwSettings settings = scheduleDayFragment.settings;
         // boostEnabled takes the last locked value only once a result arrives.

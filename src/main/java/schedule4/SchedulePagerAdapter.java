@@ -2,7 +2,7 @@ package schedule4;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.j1_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.honeywell.android.lyric.R;
 
@@ -14,7 +14,7 @@ import app.schedule11.TimeBasedScheduleFragment;
  * Pager adapter for two hosts: uid 0 for ScheduleTabsFragment and 1 for
  * CreateScheduleTriageFragment. Every override switches on uid and casts host to match.
  */
-public final class SchedulePagerAdapter extends j1_2 {
+public final class SchedulePagerAdapter extends FragmentPagerAdapter {
 
     public final int uid;
     public final BaseLocationFragment host;
@@ -45,7 +45,7 @@ public final class SchedulePagerAdapter extends j1_2 {
     }
 
     @Override
-    public final int c() {
+    public final int getCount() {
         switch (uid) {
             case 0:
                 return ((ScheduleTabsFragment) host).dayFragments.size();
@@ -56,7 +56,7 @@ public final class SchedulePagerAdapter extends j1_2 {
     }
 
     @Override
-    public final CharSequence e(int position) {
+    public final CharSequence getPageTitle(int position) {
         switch (uid) {
             case 0:
                 if (position == 0) {
@@ -78,7 +78,7 @@ public final class SchedulePagerAdapter extends j1_2 {
     }
 
     @Override
-    public final Fragment l(int arg) {
+    public final Fragment getItem(int arg) {
         switch (uid) {
             case 0:
                 return (Fragment) ((ScheduleTabsFragment) host)

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.j1_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.honeywell.android.lyric.R;
 
@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * picks how tab titles are built. Every constructor adds exactly two pages, so the pager always
  * shows two tabs.
  */
-public final class ScheduleTabsAdapter extends j1_2 {
+public final class ScheduleTabsAdapter extends FragmentPagerAdapter {
     public final int kind;
     public final BaseLocationFragment host;
     public final ArrayList fragments;
@@ -96,7 +96,7 @@ public final class ScheduleTabsAdapter extends j1_2 {
     }
 
     @Override
-    public final Fragment l(final int n) {
+    public final Fragment getItem(final int n) {
         // Every kind returns the list entry at n. An index outside 0..size-1 throws
         // IndexOutOfBoundsException.
         switch (this.kind) {
@@ -116,7 +116,7 @@ public final class ScheduleTabsAdapter extends j1_2 {
     }
 
     @Override
-    public final CharSequence e(final int n) {
+    public final CharSequence getPageTitle(final int n) {
         String string = null;
         // Each branch casts host to the type its constructor accepted. This cast holds only
         // because kind and host are set together. For kinds 0, 1 and 3, any index other than 0 or
@@ -163,7 +163,7 @@ public final class ScheduleTabsAdapter extends j1_2 {
     }
 
     @Override
-    public final int c() {
+    public final int getCount() {
         // All branches return the list size, which is 2 for every constructor.
         switch (this.kind) {
             default: {

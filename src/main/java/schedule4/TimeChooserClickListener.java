@@ -7,7 +7,7 @@ import com.honeywell.granite.framework.utils.LyricTime;
 
 import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;
-import app.dialog.DialogParams;
+import dialog.DialogParams;
 import app.lyric.util.AppHelper;
 import timepicker.TimePickerDialogFragment;
 
@@ -65,12 +65,12 @@ public final class TimeChooserClickListener implements View.OnClickListener {
                 if (editTimedPeriodFragment.settings.editable) {
                     DialogParams dialogParams = new DialogParams();
                     // The message names the target by its display name and the entry's day label.
-                    dialogParams.primaryText = editTimedPeriodFragment.getResources()
+                    dialogParams.title = editTimedPeriodFragment.getResources()
                             .getString(R.string.dhw_edit_timed_schedule_delete_dialog_primary_text,
                             AppHelper.getDisplayName(editTimedPeriodFragment.getContext(), editTimedPeriodFragment.schedule.target.name, "", "",
                                     editTimedPeriodFragment.settings.deviceInfo.getDeviceTypeValue()),
                             editTimedPeriodFragment.schedule.dayLabel);
-                    dialogParams.secondaryText = ""
+                    dialogParams.message = ""
                             + editTimedPeriodFragment.getResources().getString(R.string.dhw_edit_timed_schedule_delete_dialog_secondary_text);
                     dialogParams.buttons = new DialogButton(editTimedPeriodFragment.getString(R.string.fragment_alert_dialog_delete_button),
                             editTimedPeriodFragment.getString(R.string.fragment_alert_dialog_cancel_button), null);

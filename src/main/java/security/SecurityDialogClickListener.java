@@ -19,7 +19,7 @@ public final class SecurityDialogClickListener implements DialogListener {
 
     /**
      * Selects the dialog behaviour. doPositiveClick lists 0 to 12, and any other value still
-     * reaches owner.U3().
+     * reaches owner.dismiss().
      */
     public final int type;
     public final MessageDialogFragment owner;
@@ -35,7 +35,7 @@ public final class SecurityDialogClickListener implements DialogListener {
 
     @Override
     public void doNeutralClick() {
-        // A neutral click only logs, and only for type 7. owner.U3() is never called here.
+        // A neutral click only logs, and only for type 7. owner.dismiss() is never called here.
         switch (type) {
             case 7:
                 Logger2.logWarning("MyAccountSettingsFragment", "doNeutralClick");
@@ -50,11 +50,11 @@ public final class SecurityDialogClickListener implements DialogListener {
         // Only types 7 and 11 act on a negative click. Every other type does nothing.
         switch (type) {
             case 7:
-                owner.U3();
+                owner.dismiss();
                 break;
             case 11:
                 Logger2.log("MFAHelper", "showMfaLoginDialog NegativeButton listener");
-                owner.U3();
+                owner.dismiss();
                 // Type 11 stores false under DismissListener's timestamp key and reports false
                 // with the passcode state. The positive branch mirrors this with true.
                 SharedPrefManager pref = (SharedPrefManager) DismissListener.getInstance().storage;
@@ -71,53 +71,53 @@ public final class SecurityDialogClickListener implements DialogListener {
         switch (type) {
             case 0:
                 Logger2.log("com.honeywell.android.arena.util.LyricSecurityAlertUtils", "showLoggedOutDialog PositiveButton listener");
-                owner.U3();
+                owner.dismiss();
                 break;
             case 1:
                 Logger2.logInfo("[DIYREG-LocationNaming]", "View Action -> OK");
-                owner.U3();
+                owner.dismiss();
                 break;
             case 2:
-                owner.U3();
+                owner.dismiss();
                 break;
             case 3:
-                owner.U3();
+                owner.dismiss();
                 break;
             case 4:
-                owner.U3();
+                owner.dismiss();
                 break;
             case 5:
-                owner.U3();
+                owner.dismiss();
                 break;
             case 6:
-                owner.U3();
+                owner.dismiss();
                 break;
             case 7:
-                owner.U3();
+                owner.dismiss();
                 break;
             case 8:
-                owner.U3();
+                owner.dismiss();
                 break;
             case 9:
-                owner.U3();
+                owner.dismiss();
                 break;
             case 10:
-                owner.U3();
+                owner.dismiss();
                 break;
             case 11:
-                owner.U3();
-                // Unlike the negative branch, this one calls owner.U3() before logging.
+                owner.dismiss();
+                // Unlike the negative branch, this one calls owner.dismiss() before logging.
                 Logger2.log("MFAHelper", "showMfaLoginDialog PositiveButton listener");
                 SharedPrefManager pref = (SharedPrefManager) DismissListener.getInstance().storage;
                 pref.putBoolean2(true, DismissListener.getTimestampKey());
                 MfaDisplayedEvent.INSTANCE.updateMfaEnabledState(DismissListener.getInstance().isPasscodeEnabled(), true);
                 break;
             case 12:
-                owner.U3();
+                owner.dismiss();
                 break;
             // Unlisted types behave like the plain cases above.
             default:
-                owner.U3();
+                owner.dismiss();
                 break;
         }
     }

@@ -4,19 +4,19 @@ import app.deviceflow.LogUtils;
 import app.response.TransactionResultModel;
 
 import com.honeywell.granite.restclient.base.ApiRequest;
-import com.honeywell.granite.restclient.base.BaseNetworkManager;
+import com.honeywell.granite.restclient.base.BaseNetworkManger;
 import com.honeywell.granite.restclient.base.RequestCallback;
 import com.honeywell.granite.restclient.diy.response.das.TransactionResult;
 import com.honeywell.granite.restclient.signalstrength.SignalStrengthRequest;
 
-import http.ErrorResponse;
+import network.ErrorResponse;
 import http.HttpMethod;
 
 import app.diy3.JsonUtils;
 
 import com.google.gson.Gson;
 
-public final class SignalStrengthClient extends BaseNetworkManager {
+public final class SignalStrengthClient extends BaseNetworkManger {
 
     public void setSignalTestMode(String deviceId, int signalType, String locationId, SignalStrengthRequest signalStrengthRequest, RequestCallback callback) {
         // Only 0 and 1 set a type; any other value keeps the previous mApiType.

@@ -1,6 +1,6 @@
 package snap;
 
-import androidx.fragment.app.e0_2;
+import androidx.fragment.app.FragmentActivity;
 
 import holder.HolderCallback;
 
@@ -14,7 +14,7 @@ public final class FragmentHolder {
     public long lastUpdateTime;
     public Object state;
 
-    public FragmentHolder(e0_2 fragment) {
+    public FragmentHolder(FragmentActivity fragment) {
        this.fragment = fragment;
        this.lifecycleCallback = new HolderCallback(this, null, 4);
     }

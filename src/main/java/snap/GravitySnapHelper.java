@@ -5,12 +5,9 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.d0_2;
-import androidx.recyclerview.widget.f0_2;
-import androidx.recyclerview.widget.g0_2;
-import androidx.recyclerview.widget.h0_2;
+import androidx.recyclerview.widget.LinearSnapHelper;
+import androidx.recyclerview.widget.OrientationHelper;
 import androidx.recyclerview.widget.l_2;
-import androidx.recyclerview.widget.z0_2;
 
 import callbacks.SnapInterface;
 
@@ -18,11 +15,11 @@ import callbacks.SnapInterface;
  * Snaps list items to one edge (start, end, top or bottom) and mirrors start and end for
  * right-to-left layouts.
  */
-public final class GravitySnapHelper extends d0_2 {
+public final class GravitySnapHelper extends LinearSnapHelper {
     public final l_2 scrollListener;
     public final SnapInterface snapCallback;
-    public g0_2 verticalHelper;
-    public f0_2 horizontalHelper;
+    public OrientationHelper verticalHelper;
+    public OrientationHelper horizontalHelper;
     public final int gravity;
     public boolean isRtl;
 
@@ -38,17 +35,17 @@ public final class GravitySnapHelper extends d0_2 {
         }
     }
 
-    private h0_2 getHorizontalHelper(z0_2 layoutManager) {
+    private OrientationHelper getHorizontalHelper(RecyclerView.LayoutManager layoutManager) {
         if (this.horizontalHelper == null) {
-            this.horizontalHelper = new f0_2(layoutManager);
+            this.horizontalHelper = OrientationHelper.createHorizontalHelper(layoutManager);
         }
 
         return this.horizontalHelper;
     }
 
-    private h0_2 getVerticalHelper(z0_2 layoutManager) {
+    private OrientationHelper getVerticalHelper(RecyclerView.LayoutManager layoutManager) {
         if (this.verticalHelper == null) {
-            this.verticalHelper = new g0_2(layoutManager);
+            this.verticalHelper = OrientationHelper.createVerticalHelper(layoutManager);
         }
 
         return this.verticalHelper;
@@ -56,7 +53,7 @@ public final class GravitySnapHelper extends d0_2 {
 
     // Attaches to the list, reading its layout direction for horizontal gravities.
     @Override
-    public final void a(RecyclerView recyclerView) {
+    public final void attachToRecyclerView(RecyclerView recyclerView) {
         if (recyclerView != null) {
             if (gravity == Gravity.START || gravity == Gravity.END) {
                 // Only the horizontal gravities read the direction, so isRtl stays false for TOP
@@ -70,16 +67,16 @@ public final class GravitySnapHelper extends d0_2 {
             }
         }
 
-        super.a(recyclerView);
+        super.attachToRecyclerView(recyclerView);
     }
 
     // Distance the target view still has to travel to reach the snap position.
     @Override
-    public final int[] b(z0_2 layoutManager, View targetView) {
+    public final int[] calculateDistanceToFinalSnap(RecyclerView.LayoutManager layoutManager, View targetView) {
         int[] out = new int[2];
         // Each axis is set only when the layout manager scrolls along it; the other axis gets 0 so
         // the snap moves in one direction.
-        if (layoutManager.e()) {
+        if (layoutManager.canScrollHorizontally()) {
             if (gravity == Gravity.START) {
                 out[0] = this.distanceToStart(targetView, this.getHorizontalHelper(layoutManager), false);
             } else {
@@ -89,7 +86,7 @@ public final class GravitySnapHelper extends d0_2 {
             out[0] = 0;
         }
 
-        if (layoutManager.f()) {
+        if (layoutManager.canScrollVertically()) {
             if (gravity == Gravity.TOP) {
                 out[1] = this.distanceToStart(targetView, this.getVerticalHelper(layoutManager), false);
             } else {
@@ -104,7 +101,7 @@ public final class GravitySnapHelper extends d0_2 {
 
     // Picks the view to snap to according to the gravity.
     @Override
-    public final View d(z0_2 layoutManager) {
+    public final View findSnapView(RecyclerView.LayoutManager layoutManager) {
         // Only LinearLayoutManager is supported; other layout managers and unmatched gravities
         // give null, meaning no snap.
         if (layoutManager instanceof LinearLayoutManager) {
@@ -128,85 +125,85 @@ public final class GravitySnapHelper extends d0_2 {
         return null;
     }
 
-    public final int distanceToEnd(View targetView, h0_2 helper, boolean fromStart) {
+    public final int distanceToEnd(View targetView, OrientationHelper helper, boolean fromStart) {
         // In RTL the start and end calls swap sides once; the true flag stops them from swapping
         // back and recursing forever.
-        return this.isRtl && !fromStart ? this.distanceToStart(targetView, helper, true) : helper.b(targetView) - helper.g();
+        return this.isRtl && !fromStart ? this.distanceToStart(targetView, helper, true) : helper.getDecoratedEnd(targetView) - helper.getEndAfterPadding();
     }
 
-    public final int distanceToStart(View targetView, h0_2 helper, boolean fromEnd) {
-        return this.isRtl && !fromEnd ? this.distanceToEnd(targetView, helper, true) : helper.e(targetView) - helper.k();
+    public final int distanceToStart(View targetView, OrientationHelper helper, boolean fromEnd) {
+        return this.isRtl && !fromEnd ? this.distanceToEnd(targetView, helper, true) : helper.getDecoratedStart(targetView) - helper.getStartAfterPadding();
     }
 
-    public final View findEndView(z0_2 layoutManager, h0_2 helper) {
+    public final View findEndView(RecyclerView.LayoutManager layoutManager, OrientationHelper helper) {
         if (layoutManager instanceof LinearLayoutManager) {
             LinearLayoutManager manager = (LinearLayoutManager) layoutManager;
-            int lastChild = manager.S0();
+            int lastChild = manager.findLastVisibleItemPosition();
             if (lastChild == -1) {
                 return null;
             }
-            View child = layoutManager.r(lastChild);
+            View child = layoutManager.findViewByPosition(lastChild);
             float visibleSize;
             int childSize;
             if (this.isRtl) {
-                visibleSize = helper.b(child);
-                childSize = helper.c(child);
+                visibleSize = helper.getDecoratedEnd(child);
+                childSize = helper.getDecoratedMeasurement(child);
             } else {
-                visibleSize = helper.l() - helper.e(child);
-                childSize = helper.c(child);
+                visibleSize = helper.getTotalSpace() - helper.getDecoratedStart(child);
+                childSize = helper.getDecoratedMeasurement(child);
             }
 
             // Example: 60 of a 100 pixel child visible gives 0.6, so that child is returned; 40 of
             // 100 gives 0.4, so the position before it is used.
             float visibility = visibleSize / childSize;
-            int childCount = manager.x();
-            View firstComplete = manager.U0(0, childCount, true, false);
+            int childCount = manager.getChildCount();
+            View firstComplete = manager.findViewByPosition(manager.findFirstCompletelyVisibleItemPosition());
             // If the first completely visible item is adapter position 0, the list is at its start
             // and no end snap is made.
-            boolean startOfList = (firstComplete != null ? z0_2.I(firstComplete) : -1) == 0;
+            boolean startOfList = (firstComplete != null ? layoutManager.getPosition(firstComplete) : -1) == 0;
             if (visibility > 0.5F && !startOfList) {
                 return child;
             }
             if (startOfList) {
                 return null;
             }
-            return layoutManager.r(lastChild - 1);
+            return layoutManager.findViewByPosition(lastChild - 1);
         }
 
         return null;
     }
 
-    public final View findStartView(z0_2 layoutManager, h0_2 helper) {
+    public final View findStartView(RecyclerView.LayoutManager layoutManager, OrientationHelper helper) {
         if (layoutManager instanceof LinearLayoutManager) {
             LinearLayoutManager manager = (LinearLayoutManager) layoutManager;
-            int firstChild = manager.R0();
+            int firstChild = manager.findFirstVisibleItemPosition();
             if (firstChild == -1) {
                 return null;
             }
-            View child = layoutManager.r(firstChild);
+            View child = layoutManager.findViewByPosition(firstChild);
             float visibleSize;
             int childSize;
             if (this.isRtl) {
-                visibleSize = helper.l() - helper.e(child);
-                childSize = helper.c(child);
+                visibleSize = helper.getTotalSpace() - helper.getDecoratedStart(child);
+                childSize = helper.getDecoratedMeasurement(child);
             } else {
-                visibleSize = helper.b(child);
-                childSize = helper.c(child);
+                visibleSize = helper.getDecoratedEnd(child);
+                childSize = helper.getDecoratedMeasurement(child);
             }
 
             float visibility = visibleSize / childSize;
-            int lastIndex = manager.x() - 1;
-            View lastComplete = manager.U0(lastIndex, -1, true, false);
+            int lastIndex = manager.getChildCount() - 1;
+            View lastComplete = manager.findViewByPosition(manager.findLastCompletelyVisibleItemPosition());
             // The end of the list means the last completely visible item is the final adapter
             // position; then no start snap is made.
-            boolean endOfList = (lastComplete != null ? z0_2.I(lastComplete) : -1) == layoutManager.B() - 1;
+            boolean endOfList = (lastComplete != null ? layoutManager.getPosition(lastComplete) : -1) == layoutManager.getItemCount() - 1;
             if (visibility > 0.5F && !endOfList) {
                 return child;
             }
             if (endOfList) {
                 return null;
             }
-            return layoutManager.r(firstChild + 1);
+            return layoutManager.findViewByPosition(firstChild + 1);
         }
 
         return null;

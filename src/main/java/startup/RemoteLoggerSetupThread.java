@@ -3,7 +3,7 @@ package startup;
 import app.auth.AppLogger;
 import app.auth.PartitionUpdater;
 import app.auth.TextEncoder;
-import app.ble.logging.BleGattLogger;
+import logging.BleGattLogger;
 import app.features.FeatureFlags;
 import logging.Logger2;
 import app.ui.progress.LogCleanupThread;
@@ -38,7 +38,7 @@ public final class RemoteLoggerSetupThread extends Thread {
         Logger2.logger = new AppLogger(this.fileEnabled, this.consoleEnabled);
         RestClientConfig.getInstance().setLogger(Logger2.logger);
         CommonUtils.pendingRequest = new TextEncoder(25);
-        BleGattLogger.partitionUpdater = new PartitionUpdater(25);
+        BleGattLogger.sink = new PartitionUpdater(25);
         FeatureFlags.appLogger = new AppLogger(26);
         Preconditions.textEncoder = new TextEncoder(26);
     }

@@ -186,7 +186,7 @@ public class TccLinkAccountFragment extends DiyStepFragment {
     DialogParams params = new DialogParams();
     params.title = title;
     params.message = message;
-    params.button = new DialogButton(fragment.getString(R.string.err_dialog_ok), null, null);
+    params.buttons = new DialogButton(fragment.getString(R.string.err_dialog_ok), null, null);
     MessageDialogFragment dialog = MessageDialogFragment.newInstance(params);
     dialog.setCancelable(false);
     dialog.buttonListener = new DismissListener(26, fragment);
@@ -200,7 +200,7 @@ public class TccLinkAccountFragment extends DiyStepFragment {
   public static void showNoDevicesError(TccLinkAccountFragment fragment) {
     DialogParams params = new DialogParams();
     params.message = fragment.getString(R.string.tcc__nodevices_text);
-    params.button = new DialogButton(fragment.getString(R.string.err_dialog_ok), null, null);
+    params.buttons = new DialogButton(fragment.getString(R.string.err_dialog_ok), null, null);
     MessageDialogFragment dialog = MessageDialogFragment.newInstance(params);
     dialog.buttonListener = new DialogClickDispatcher(fragment, 8, dialog);
     dialog.setCancelable(false);

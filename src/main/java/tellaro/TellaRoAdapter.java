@@ -1,6 +1,6 @@
 package tellaro;
 
-import app.airfilter.DispatchingClickListener;
+import com.honeywell.granite.framework.diy.common.connect_to_device.presentation.DispatchingClickListener;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.domain.storage.SharedPrefManager;
 import com.solnetro.granite.graniteui.presentation.activity.login.TellaRoActivity;
-import featureflags.FeatureFlags;
+import app.features.FeatureFlags;
 import support.Preconditions;
 
 /**

@@ -2,11 +2,11 @@ package tenant;
 
 import app.deviceflow.LogUtils;
 
-import http.ErrorResponse;
+import network.ErrorResponse;
 import http.HttpMethod;
 
 import com.honeywell.granite.restclient.base.ApiRequest;
-import com.honeywell.granite.restclient.base.BaseNetworkManager;
+import com.honeywell.granite.restclient.base.BaseNetworkManger;
 import com.honeywell.granite.restclient.base.RequestCallback;
 import com.honeywell.granite.restclient.tenantApi.bundlerequest.TenantBundleRequest;
 import com.honeywell.granite.restclient.tenantApi.response.GetTenantResponse;
@@ -19,7 +19,7 @@ import json.elements.JsonParser;
  * each request overwrites what the previous one set.
  */
 public final class TenantApiService
-extends BaseNetworkManager {
+extends BaseNetworkManger {
 
     public void fetchTenants(final RequestCallback mCallBackObject,
                              final String userID) {

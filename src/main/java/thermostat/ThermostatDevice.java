@@ -9,7 +9,7 @@ import app.core.CoreClient;
 import app.dhw.DhwSettings;
 import app.device.setup.StatVariant;
 import app.diy.sensor.SensorSortComparator;
-import app.events.EventDispatcher;
+import events.EventBus;
 import app.model.DeviceType2;
 import app.analytics3.StatApiLayer;
 import app.analytics.device.DeviceModel;
@@ -63,7 +63,7 @@ public final class ThermostatDevice extends SortableCard {
     public String productCode;
     public Integer pendingRequestId;
     public DhwSettings zoneConfig;
-    public EventDispatcher eventBus;
+    public EventBus eventBus;
     public FeelsLikeAirSetting deviceProfile;
     public StatVariant deviceVariant;
     public String firmwareVersion;

@@ -12,7 +12,7 @@ import app.diy3.JsonUtils;
 import app.wifi6.DiyWld3WifiConnectFragment;
 import app.wifi6.ErrorDialogActions;
 
-import dialogconfig.DialogParams;
+import dialog.DialogParams;
 
 import callbacks.CompletionCallback;
 
@@ -141,7 +141,7 @@ public final class DispatchRunnable implements Runnable {
                 DialogParams params = new DialogParams();
                 params.title = title;
                 params.message = msg;
-                params.button = new DialogButton(button_label, null, null);
+                params.buttons = new DialogButton(button_label, null, null);
 
                 MessageDialogFragment dialogFragment = MessageDialogFragment.newInstance(params);
                 dialogFragment.setCancelable(false);

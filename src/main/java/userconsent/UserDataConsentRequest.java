@@ -4,7 +4,7 @@ import app.deviceflow.LogUtils;
 
 import app.valtatix.UserDataConsentParser;
 import com.honeywell.granite.restclient.base.ApiRequest;
-import com.honeywell.granite.restclient.base.BaseNetworkManager;
+import com.honeywell.granite.restclient.base.BaseNetworkManger;
 import com.honeywell.granite.restclient.base.RequestCallback;
 import com.honeywell.granite.restclient.base.RestClientConfig;
 
@@ -13,7 +13,7 @@ import http.HttpMethod;
 /**
  * Gets, posts and puts a user's data consent at users/<userId>/consent.
  */
-public final class UserDataConsentRequest extends BaseNetworkManager {
+public final class UserDataConsentRequest extends BaseNetworkManger {
 	// Relative API path "users/<userId>/consent", shared by all three requests.
 	public static String buildConsentUrl(String userId) {
 		// userId "42" gives "users/42/consent"; userId is inserted without encoding.

@@ -197,11 +197,11 @@ public class WaterLeakGraphFragment extends BaseLocationFragment {
         highSeries.H = 0.2f;
         highSeries.J = false;
         if (this.isTemperature) {
-            highSeries.y = j0.a_2.b(getContext(), R.drawable.fade_blue);
-            highSeries.g(j0.b_2.a(getActivity(), R.color.wld_temperature_graph_blue_color_half_alpha));
+            highSeries.y = androidx.core.content.ContextCompat.getDrawable(getContext(), R.drawable.fade_blue);
+            highSeries.g(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.wld_temperature_graph_blue_color_half_alpha));
         } else {
-            highSeries.y = j0.a_2.b(getContext(), R.drawable.fade_purple);
-            highSeries.g(j0.b_2.a(getActivity(), R.color.wld_humidity_graph_purple_color_half_alpha));
+            highSeries.y = androidx.core.content.ContextCompat.getDrawable(getContext(), R.drawable.fade_purple);
+            highSeries.g(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.wld_humidity_graph_purple_color_half_alpha));
         }
         highSeries.A = h_2.c(2.0f);
         highSeries.m = h_2.c(9.0f);
@@ -236,8 +236,8 @@ public class WaterLeakGraphFragment extends BaseLocationFragment {
         lowSeries.C = y3.l_2.CUBIC_BEZIER;
         lowSeries.H = 0.2f;
         lowSeries.J = false;
-        lowSeries.g(j0.b_2.a(getActivity(), R.color.wld_temperature_low_series_stroke));
-        lowSeries.y = j0.a_2.b(getContext(), R.drawable.fade_grey);
+        lowSeries.g(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.wld_temperature_low_series_stroke));
+        lowSeries.y = androidx.core.content.ContextCompat.getDrawable(getContext(), R.drawable.fade_grey);
         lowSeries.A = h_2.c(2.0f);
         lowSeries.m = h_2.c(9.0f);
         lowSeries.B = true;

@@ -3,8 +3,8 @@ package waterleak;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.j1_2;
-import androidx.fragment.app.z0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentManager;
 
 import app.analytics10.SolutionCardViewedEvent;
 
@@ -13,17 +13,17 @@ import com.honeywell.android.lyric.R;
 /**
  * Two pages: position 0 is the temperature graph and any other position is the humidity graph.
  */
-public final class WaterLeakPagerAdapter extends j1_2 {
+public final class WaterLeakPagerAdapter extends FragmentPagerAdapter {
     public final WaterLeakHostFragment host;
 
     public WaterLeakPagerAdapter(WaterLeakHostFragment waterLeakHostFragment,
-                                 z0_2 fragmentManager) {
+                                 FragmentManager fragmentManager) {
         super(fragmentManager);
         this.host = waterLeakHostFragment;
     }
 
     @Override
-    public final Fragment l(int position) {
+    public final Fragment getItem(int position) {
         // The host's fetching flag is read when the page is created and passed as an argument. It
         // is not updated afterwards.
         boolean isFetching = this.host.isFetching;
@@ -46,14 +46,14 @@ public final class WaterLeakPagerAdapter extends j1_2 {
     }
 
     @Override
-    public final CharSequence e(int position) {
+    public final CharSequence getPageTitle(int position) {
         // Titles follow the same position rule as l: 0 is temperature, anything else is humidity.
         Fragment fragment = this.host;
         return position == 0 ? fragment.getString(R.string.fragment_tab_wld_temperature) : fragment.getString(R.string.fragment_tab_wld_humidity);
     }
 
     @Override
-    public final int c() {
+    public final int getCount() {
         // Must stay in step with the two branches in l and e.
         return  2;
     }

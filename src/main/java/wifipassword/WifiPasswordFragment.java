@@ -15,7 +15,7 @@ import devicesetup.CameraErrorType;
 import devicesetup.DeviceSetupState;
 import dialog.DialogParams;
 import diy.wifi.flow.WifiPasswordLogic;
-import util.Preconditions;
+import support.Preconditions;
 import app.wifi.model.WifiNetwork;
 import zwave3.DialogClickDispatcher;
 
@@ -81,7 +81,7 @@ public class WifiPasswordFragment extends com.honeywell.granite.framework.diy.pr
                     DialogParams params = new DialogParams();
                     params.title = getString(R.string.device_install_alert_title_incorrect_password);
                     params.message = getString(R.string.device_install_alert_text_make_sure_entered_correct_password);
-                    params.positiveButton = new DialogButton(getString(android.R.string.ok), null, null);
+                    params.buttons = new DialogButton(getString(android.R.string.ok), null, null);
                     MessageDialogFragment dialog = MessageDialogFragment.newInstance(params);
                     dialog.dialogListener = new DialogClickDispatcher(this, 27, dialog);
                     // Not cancelable, so the user has to press OK.

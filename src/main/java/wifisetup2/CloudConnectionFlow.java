@@ -7,7 +7,7 @@ import com.honeywell.granite.framework.diy.common.connecttowifi.domain.ConnectTo
 import com.honeywell.granite.framework.diy.domain.network.common.ConfigStatus;
 import com.honeywell.granite.framework.diy.domain.network.common.DiySocketDeviceConfigurationMessageParser;
 import com.honeywell.granite.framework.diy.model.DiySection;
-import com.honeywell.granite.framework.diy.model.DiySharedState;
+import com.honeywell.granite.framework.diy.model.DiySetupState;
 import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment;
 import com.honeywell.granite.framework.utils.DelayedTaskScheduler;
 import com.honeywell.granite.framework.utils.HandlerCompleteListener;
@@ -117,7 +117,7 @@ public final class CloudConnectionFlow extends ConnectToWifiLogic implements Han
     @Override
     public final void onStart() {
         // Both fields are set before the base start, which may already deliver device messages.
-        mCommunicationLogic = DiySharedState.mSharedInstance.getBleCommLogic();
+        mCommunicationLogic = DiySetupState.mSharedInstance.getBleCommLogic();
 
         handler = new DelayedTaskScheduler(this);
 

@@ -3,7 +3,7 @@ package wifisetup2;
 import com.honeywell.granite.framework.diy.domain.DiyBaseLogic;
 import com.honeywell.granite.framework.diy.domain.CynoTraLogic;
 import com.honeywell.granite.framework.diy.model.DiySection;
-import com.honeywell.granite.framework.diy.model.DiySharedState;
+import com.honeywell.granite.framework.diy.model.DiySetupState;
 import com.honeywell.granite.framework.diy.model.StepResult;
 import com.honeywell.granite.framework.utils.KeyedCircularList;
 import app.device.setup.SetupState;
@@ -47,7 +47,7 @@ public final class WifiConfigFlow extends CynoTraLogic {
             case 1:
                 // A password step is added only for a non-open network when hasHumidityOption is
                 // false. Otherwise the flow goes straight to the connect step.
-                if (SecurityType.OPEN != DiySharedState.mSharedInstance.mUserSelectedHomeNetwork.getSecurityType() && !SetupState.INSTANCE.hasHumidityOption) {
+                if (SecurityType.OPEN != DiySetupState.mSharedInstance.mUserSelectedHomeNetwork.getSecurityType() && !SetupState.INSTANCE.hasHumidityOption) {
                     string = WifiStage.WifiPassword.name();
                     this.mFlowMap.putKeyed(new UiFragmentFactory(13, new DiySection(this, string, string)), string);
                     break;
@@ -59,7 +59,7 @@ public final class WifiConfigFlow extends CynoTraLogic {
                 // When online, WifiSkipped is appended only if no network is configured. If one is
                 // configured, nothing is appended. When offline, discovery follows.
                 if (SetupState.INSTANCE.isOnline) {
-                    if (DiySharedState.mSharedInstance.getStatConfiguredNetwork().isEmpty()) {
+                    if (DiySetupState.mSharedInstance.getStatConfiguredNetwork().isEmpty()) {
                         string = WifiStage.WifiSkipped.name();
                         this.mFlowMap.putKeyed(new UiFragmentFactory(24, new DiySection(this, string, string)), string);
                     }

@@ -6,10 +6,10 @@ import com.honeywell.granite.framework.diy.domain.DiyStepLogic;
 import com.honeywell.granite.framework.diy.domain.network.common.ConfigStatus;
 import com.honeywell.granite.framework.diy.domain.network.common.DiySocketDeviceConfigurationMessageParser;
 import com.honeywell.granite.framework.diy.model.DiySection;
-import com.honeywell.granite.framework.diy.model.DiySharedState;
+import com.honeywell.granite.framework.diy.model.DiySetupState;
 import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment;
 import com.honeywell.granite.framework.utils.DelayedTaskScheduler;
-import appmodel.DeviceType2;
+import app.model.DeviceType2;
 import diy.device.session.ConnectionState2;
 import diy.device.session.DeviceListener;
 import diy.device.session.DeviceStatus;
@@ -20,7 +20,7 @@ import diy.wifisetup.CloudConnectFragment;
 import logging.Logger2;
 import app.provision.status.ProvisionResultCode;
 import calbero.SocketListener;
-import socketerrors.SocketError;
+import socket.SocketError;
 import wifi.WifiStateEvent;
 import app.wifi.model.WifiNetwork;
 
@@ -62,7 +62,7 @@ public final class WifiCredentialListener extends DiyStepLogic implements Device
         // this step.
         Logger2.log("Oncomplete called");
 
-        DiySharedState sharedState = DiySharedState.mSharedInstance;
+        DiySetupState sharedState = DiySetupState.mSharedInstance;
         if (sharedState.getBleCommLogic() != null) {
             sharedState.getBleCommLogic().removeListener();
         }
@@ -78,7 +78,7 @@ public final class WifiCredentialListener extends DiyStepLogic implements Device
         if (this.callback != null) {
             this.callback.onSocketError(socketError);
 
-            DiySharedState sharedState = DiySharedState.mSharedInstance;
+            DiySetupState sharedState = DiySetupState.mSharedInstance;
             if (sharedState.getBleCommLogic() != null) {
                 sharedState.getBleCommLogic().removeListener();
             }
@@ -95,7 +95,7 @@ public final class WifiCredentialListener extends DiyStepLogic implements Device
                 if (this.callback != null) {
                     this.callback.onSocketConnectionFailed();
 
-                    DiySharedState sharedState = DiySharedState.mSharedInstance;
+                    DiySetupState sharedState = DiySetupState.mSharedInstance;
                     if (sharedState.getBleCommLogic() != null) {
                         sharedState.getBleCommLogic().removeListener();
                     }
@@ -154,7 +154,7 @@ public final class WifiCredentialListener extends DiyStepLogic implements Device
                     timeoutHandler.cancel("wifiCredentialVerified");
 
                     Logger2.log("wifi credential verified hence sending the radio module status request");
-                    DiySharedState.mSharedInstance.getBleCommLogic().sendRadioModuleStatusRequest();
+                    DiySetupState.mSharedInstance.getBleCommLogic().sendRadioModuleStatusRequest();
                 }
             } else if (status.wifiCredentialInvalid()) {
                 handleWifiFailure(ProvisionResultCode.POST_DEVICE_HOME_WIFI_AUTHENTICATION_FAILURE);
@@ -190,7 +190,7 @@ public final class WifiCredentialListener extends DiyStepLogic implements Device
 
             // An empty SSID, or one that differs from the user's selection under case-sensitive
             // equals, is reported as a network failure.
-            if (TextUtils.isEmpty(speceficNetwork.getSSID()) || !DiySharedState.mSharedInstance.mUserSelectedHomeNetwork.getSSID().equals(speceficNetwork.getSSID())) {
+            if (TextUtils.isEmpty(speceficNetwork.getSSID()) || !DiySetupState.mSharedInstance.mUserSelectedHomeNetwork.getSSID().equals(speceficNetwork.getSSID())) {
                 notifyWifiResult(ProvisionResultCode.POST_DEVICE_HOME_WIFI_NETWORK_FAILURE);
             } else {
                 awaitingHomeRouterResponse = true;
@@ -198,7 +198,7 @@ public final class WifiCredentialListener extends DiyStepLogic implements Device
                 Logger2.log(message2);
                 Logger2.logSsid(speceficNetwork.getSSID());
 
-                DiySharedState sharedState = DiySharedState.mSharedInstance;
+                DiySetupState sharedState = DiySetupState.mSharedInstance;
 
                 // A reset flow sends ReConfigDone; otherwise WifiDone is sent.
                 if (sharedState.nordeNiaFlow) {
@@ -255,7 +255,7 @@ public final class WifiCredentialListener extends DiyStepLogic implements Device
     public final void onStart() {
         // Registered before the base start so that messages arriving during start are delivered
         // here.
-        DiySharedState.mSharedInstance.getBleCommLogic().setDiySocketCommunicationListener(this);
+        DiySetupState.mSharedInstance.getBleCommLogic().setDiySocketCommunicationListener(this);
 
         super.onStart();
     }

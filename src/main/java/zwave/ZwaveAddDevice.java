@@ -23,7 +23,7 @@ import app.devicestate2.DeviceRegistry;
 
 import app.devicestate2.DeviceStateManager;
 
-import app.devicetype.DeviceType2;
+import app.model.DeviceType2;
 
 import app.discovery.DiscoveredAutomationDevice;
 
@@ -33,7 +33,7 @@ import app.diy3.JsonUtils;
 
 import app.error.HasReadableName;
 
-import app.errors.ErrorResponse;
+import network.ErrorResponse;
 
 import logging.Logger2;
 

@@ -33,7 +33,7 @@ import app.diy3.JsonUtils;
 
 import app.error.HasReadableName;
 
-import app.errors.ErrorResponse;
+import network.ErrorResponse;
 
 import logging.Logger2;
 

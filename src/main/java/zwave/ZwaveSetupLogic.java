@@ -20,7 +20,7 @@ import app.zwave12.ZWaveDeviceDetectionFlow;
 import app.zwave12.ZWaveInclusionDomain;
 import app.zwave12.ZWaveInclusionFlow;
 import model.AnalyticsKey;
-import model.DeviceType2;
+import app.model.DeviceType2;
 import app.zwave9.ZWaveDefaultDomain;
 import app.zwave9.ZWaveDomain;
 import app.diy.steps.DeviceSelectStep;

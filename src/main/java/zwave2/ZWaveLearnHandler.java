@@ -30,8 +30,8 @@ import app.diy3.JsonUtils;
 
 import network.ErrorResponse;
 
-import eventbus.EventBus;
-import eventbus.EventSubscriber;
+import events.EventBus;
+import events.EventSubscriber;
 
 import app.crash.report.DeviceHelper;
 

@@ -32,8 +32,8 @@ import network.ErrorResponse;
 
 import connection.ControllerRole;
 
-import eventbus.EventBus;
-import eventbus.EventSubscriber;
+import events.EventBus;
+import events.EventSubscriber;
 
 import app.crash.report.DeviceHelper;
 

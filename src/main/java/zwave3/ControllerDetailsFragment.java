@@ -19,7 +19,7 @@ import app.zwave3.ControllerDetailsDomain;
 import app.zwave3.ControllerDetailsPresenter;
 import connection.ControllerRole;
 import connection.WifiSecurityMode;
-import eventbus.EventBus;
+import events.EventBus;
 import features.FeatureFlags;
 import logging.Logger2;
 import pairing.state.ControllerConfig;

@@ -2,7 +2,7 @@ package zwave3;
 
 import android.view.View;
 
-import c5.DialogParams;
+import dialog.DialogParams;
 
 import com.honeywell.android.lyric.R;
 
@@ -37,9 +37,9 @@ public final class ZWaveButtonClickListener implements View.OnClickListener {
                 String str = ZWaveUtilityFragment.TAG;
                 if (zWaveUtilityFragment.getActivity() != null) {
                     DialogParams dialogParams = new DialogParams();
-                    dialogParams.f = zWaveUtilityFragment.getString(R.string.zwave_factory_reset_popup_title);
-                    dialogParams.e = zWaveUtilityFragment.getString(R.string.zwave_factory_reset_popup_mdg);
-                    dialogParams.d = new DialogButton(zWaveUtilityFragment.getString(R.string.err_dialog_ok), zWaveUtilityFragment.getString(R.string.dialog_cancel_button), null);
+                    dialogParams.title = zWaveUtilityFragment.getString(R.string.zwave_factory_reset_popup_title);
+                    dialogParams.message = zWaveUtilityFragment.getString(R.string.zwave_factory_reset_popup_mdg);
+                    dialogParams.buttons = new DialogButton(zWaveUtilityFragment.getString(R.string.err_dialog_ok), zWaveUtilityFragment.getString(R.string.dialog_cancel_button), null);
                     MessageDialogFragment messageDialogFragmentNewInstance = MessageDialogFragment.newInstance(dialogParams);
                     messageDialogFragmentNewInstance.dialogListener = new ActionButtonsHolder(zWaveUtilityFragment, 0, messageDialogFragmentNewInstance);
                     messageDialogFragmentNewInstance.setCancelable(false);

@@ -39,7 +39,7 @@ import com.honeywell.granite.framework.presentation.utils.ToastUtils;
 import com.honeywell.granite.framework.presentation.views.LyricButton;
 import com.honeywell.granite.framework.presentation.views.LyricTextView;
 
-import f00.EventBus;
+import events.EventBus;
 import app.deviceflow.LogUtils;
 import q5.ToastHolder;
 import support.Preconditions;
@@ -216,7 +216,7 @@ public class ZWaveDevicesFragment extends DiyStepFragment implements ButtonVisib
         FragmentActivity activity = getActivity();
         Object drawableLock = j0.f_2.a;
         this.recyclerView.addItemDecoration(
-                new HorizontalDividerDecoration(j0.a_2.b(activity, R.drawable.recyclerview_horizontal_divider), dimensionPixelSize));
+                new HorizontalDividerDecoration(androidx.core.content.ContextCompat.getDrawable(activity, R.drawable.recyclerview_horizontal_divider), dimensionPixelSize));
         this.recyclerView.setAdapter(this.adapter);
         // Each control gets its own action code for ZwaveDetailsClickListener.
         this.allOffButton.setOnClickListener(new ZwaveDetailsClickListener(this, 0));

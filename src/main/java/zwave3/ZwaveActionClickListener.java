@@ -8,7 +8,7 @@ import com.honeywell.granite.framework.presentation.utils.ToastUtils;
 import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;
 import app.lyric.util.AppHelper;
-import dialogs.DialogParams;
+import dialog.DialogParams;
 import logging.Logger2;
 import zwave.flow.ZwaveModel;
 
@@ -43,7 +43,7 @@ public final class ZwaveActionClickListener implements View.OnClickListener {
                 MessageDialogFragment dialog = MessageDialogFragment.newInstance(params);
                 // Dialog callback action 1 is the replace path; the delete dialog below passes 0.
                 dialog.dialogListener = new ZwaveDialogCallback(fragment, dialog, 1);
-                dialog.Y3(false);
+                dialog.setCancelable(false);
                 dialog.show(fragment.getActivity().getSupportFragmentManager(), "CONFIRMATION", true);
                 break;
             }
@@ -56,7 +56,7 @@ public final class ZwaveActionClickListener implements View.OnClickListener {
                     params.buttons = new DialogButton(fragment.getString(R.string.err_dialog_ok), fragment.getString(R.string.dialog_cancel_button), null);
                     MessageDialogFragment dialog = MessageDialogFragment.newInstance(params);
                     dialog.dialogListener = new ZwaveDialogCallback(fragment, dialog, 0);
-                    dialog.Y3(false);
+                    dialog.setCancelable(false);
                     dialog.show(fragment.getActivity().getSupportFragmentManager(), "CONFIRMATION", true);
                 }
                 break;

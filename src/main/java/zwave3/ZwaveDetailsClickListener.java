@@ -9,7 +9,7 @@ import app.camera.overlay.MessageDialogFragment;
 import app.ui.progress.ProgressDialogs;
 import app.zwave.report.ToggleZwaveDevicesReport;
 
-import c5.DialogParams;
+import dialog.DialogParams;
 
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.presentation.utils.ToastUtils;

@@ -48,13 +48,13 @@ import com.honeywell.granite.framework.presentation.views.LyricTextView;
 import dispatch.RequestCallbackDispatcher;
 
 import ne.DeviceState;
-import ne.DeviceType2;
+import app.model.DeviceType2;
 
-import j0.ColorResolver;
+import colors.ColorResolver;
 
 import lyric.callback.StepCallback;
 
-import f00.EventBus;
+import events.EventBus;
 
 import zwave.device.ZwaveThermostatDevice;
 

@@ -44,7 +44,7 @@ public final class ZwaveDialogCallback implements DialogListener {
             case 0: {
                 // The dialog is dismissed first, then the delete report is begun and committed
                 // before its device fields are filled in.
-                dialog.U3();
+                dialog.dismiss();
                 DeviceDeleteReport.getInstance().begin();
                 DeviceDeleteReport.getInstance().commit();
                 DeviceDeleteReport report = DeviceDeleteReport.getInstance();
@@ -96,7 +96,7 @@ public final class ZwaveDialogCallback implements DialogListener {
                 break;
             }
             default: {
-                dialog.U3();
+                dialog.dismiss();
                 DeviceReplaceReport.getInstance().begin();
                 DeviceReplaceReport.getInstance().commit();
                 ZwaveModel model = ZwaveModel.INSTANCE;
@@ -115,10 +115,10 @@ public final class ZwaveDialogCallback implements DialogListener {
         // Both actions only dismiss the dialog; cancelling starts no report and no navigation.
         switch (action) {
             case 0:
-                dialog.U3();
+                dialog.dismiss();
                 break;
             default:
-                dialog.U3();
+                dialog.dismiss();
         }
 
     }

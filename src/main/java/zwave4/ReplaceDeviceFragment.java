@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import dialogs.DialogParams;
+import dialog.DialogParams;
 
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.diy.domain.DiyBaseLogic;
@@ -126,7 +126,7 @@ public class ReplaceDeviceFragment extends DiyStepFragment {
      */
     public final void dismissProgress() {
         if (timeoutDialog != null) {
-            timeoutDialog.U3();
+            timeoutDialog.dismiss();
         }
     }
 
@@ -134,7 +134,7 @@ public class ReplaceDeviceFragment extends DiyStepFragment {
         dismissProgress();
 
         if (errorDialog != null) {
-            errorDialog.U3();
+            errorDialog.dismiss();
         }
 
         // A pending device must exist; its name goes into the message, and a null device throws
@@ -144,13 +144,13 @@ public class ReplaceDeviceFragment extends DiyStepFragment {
 
         dialogParams.title = getString(R.string.device_replace_success_title);
         dialogParams.message = getString(R.string.device_replace_success_message, device.name);
-        dialogParams.positiveButton = new DialogButton(getString(R.string.err_dialog_ok), null, null);
+        dialogParams.buttons = new DialogButton(getString(R.string.err_dialog_ok), null, null);
 
         // The success dialog reuses the timeoutDialog field, so dismissProgress and later dialogs
         // close it too.
         timeoutDialog = MessageDialogFragment.newInstance(dialogParams);
         timeoutDialog.dialogListener = new DialogClickDispatcher(this, 3, device);
-        timeoutDialog.Y3(false);
+        timeoutDialog.setCancelable(false);
         timeoutDialog.show(getActivity().getSupportFragmentManager(), "SUCCESS", true);
     }
 
@@ -159,37 +159,37 @@ public class ReplaceDeviceFragment extends DiyStepFragment {
         // the timeout dialog. This branch leaves an open timeout or success dialog in place.
         if (error != null && !error.mCode.isEmpty()) {
             if (errorDialog != null) {
-                errorDialog.U3();
+                errorDialog.dismiss();
             }
 
             DialogParams dialogParams = new DialogParams();
 
             dialogParams.title = error.mCode;
             dialogParams.message = error.mMessage;
-            dialogParams.positiveButton = new DialogButton(getString(R.string.global_button_retry), null, null);
+            dialogParams.buttons = new DialogButton(getString(R.string.global_button_retry), null, null);
 
             errorDialog = MessageDialogFragment.newInstance(dialogParams);
             // Index 1 routes the positive click to clearing the error and retrying the replace.
             errorDialog.dialogListener = new DialogClickListener(this, 1);
-            errorDialog.Y3(false);
+            errorDialog.setCancelable(false);
             errorDialog.show(getActivity().getSupportFragmentManager(), "ERROR", true);
         } else {
             dismissProgress();
 
             if (errorDialog != null) {
-                errorDialog.U3();
+                errorDialog.dismiss();
             }
 
             DialogParams dialogParams = new DialogParams();
 
             dialogParams.title = getString(R.string.device_replace_timeout_title);
             dialogParams.message = getString(R.string.device_replace_timeout_message);
-            dialogParams.positiveButton = new DialogButton(getString(R.string.err_dialog_ok), null, null);
+            dialogParams.buttons = new DialogButton(getString(R.string.err_dialog_ok), null, null);
 
             timeoutDialog = MessageDialogFragment.newInstance(dialogParams);
             // Index 0 routes OK to finishing the activity or moving to device listing.
             timeoutDialog.dialogListener = new DialogClickListener(this, 0);
-            timeoutDialog.Y3(false);
+            timeoutDialog.setCancelable(false);
             timeoutDialog.show(getActivity().getSupportFragmentManager(), "ERROR", true);
         }
     }
@@ -243,7 +243,7 @@ public class ReplaceDeviceFragment extends DiyStepFragment {
         ProgressDialogs.show(getContext(), message, true);
 
         if (errorDialog != null) {
-            errorDialog.U3();
+            errorDialog.dismiss();
         }
 
         if (mViewLogic != null) {

@@ -25,7 +25,7 @@ public final class AirFilterReminderResponse extends EmptyResponse implements Re
     @Override
     public Object getParsedResponse(byte[] bytes) {
         // new String never yields null, so this path always reaches fromJson.
-        return toObj(new String(bytes, zf0.a_2.a));
+        return toObj(new String(bytes, kotlin.text.Charsets.UTF_8));
     }
 
     /**

@@ -33,7 +33,7 @@ public final class AlertsSubscriptionsResponse extends EmptyResponse implements 
     @Override
     public AlertsSubscriptionsResponse getParsedResponse(byte[] bytes) {
         return Companion.toObj(
-                new String(bytes, zf0.a_2.a));
+                new String(bytes, kotlin.text.Charsets.UTF_8));
     }
 
     public static final AlertsSubscriptionsResponse toObj(String json) {

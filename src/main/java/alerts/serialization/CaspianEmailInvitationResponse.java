@@ -34,7 +34,7 @@ public final class CaspianEmailInvitationResponse extends EmptyResponse implemen
     @Override
     public CaspianEmailInvitationResponse getParsedResponse(byte[] bytes) {
         return Companion.toObj(
-                new String(bytes, zf0.a_2.a));
+                new String(bytes, kotlin.text.Charsets.UTF_8));
     }
 
     /**

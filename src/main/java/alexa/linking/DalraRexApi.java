@@ -3,7 +3,7 @@ package alexa.linking;
 import alexa.linking.response.GetDalraRexResponseParser;
 import alexa.linking.response.PostDalraRexResponseParser;
 import com.honeywell.granite.restclient.base.ApiRequest;
-import com.honeywell.granite.restclient.base.BaseNetworkManager;
+import com.honeywell.granite.restclient.base.BaseNetworkManger;
 import com.honeywell.granite.restclient.base.RequestCallback;
 import com.honeywell.granite.restclient.base.RestClientConfig;
 import com.solnetro.granite.restclient.titan.dalrarex.request.DalraRexRequestModel;
@@ -13,7 +13,7 @@ import http.HttpMethod;
  * Each call overwrites mApiType and mCallBackObject, and onComplete reads them back. Keep one
  * request in flight per instance so the reply is routed to the right callback.
  */
-public final class DalraRexApi extends BaseNetworkManager {
+public final class DalraRexApi extends BaseNetworkManger {
 
     public final void getDalraRexDetails(final RequestCallback callBackObject) {
         mApiType = AlexaApiType.GET_ALEXA_LINKING_DETAILS;

@@ -4,7 +4,7 @@ import com.honeywell.granite.restclient.Registration.request.ChangePasswordReque
 import com.honeywell.granite.restclient.Registration.request.CreateUserRequest;
 import com.honeywell.granite.restclient.Registration.request.UserInfoRequest;
 import com.honeywell.granite.restclient.base.ApiRequest;
-import com.honeywell.granite.restclient.base.BaseNetworkManager;
+import com.honeywell.granite.restclient.base.BaseNetworkManger;
 import com.honeywell.granite.restclient.base.RequestCallback;
 
 import renmevex.DismissListener;
@@ -15,7 +15,7 @@ import http.HttpMethod;
 
 import json.JsonSerializer;
 
-public final class RegistrationApi extends BaseNetworkManager {
+public final class RegistrationApi extends BaseNetworkManger {
 
     /**
      * Only the operation is reported to the callback; the response data goes no further than the

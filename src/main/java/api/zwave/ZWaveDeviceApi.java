@@ -1,7 +1,7 @@
 package api.zwave;
 
 import com.honeywell.granite.restclient.base.ApiRequest;
-import com.honeywell.granite.restclient.base.BaseNetworkManager;
+import com.honeywell.granite.restclient.base.BaseNetworkManger;
 import com.honeywell.granite.restclient.base.RequestCallback;
 import com.honeywell.granite.restclient.deviceAPIs.security.zwave.request.UpdateZWaveDeviceNameRequest;
 import com.honeywell.granite.restclient.deviceAPIs.security.zwave.request.ZWaveDSKPinRequest;
@@ -15,7 +15,7 @@ import http.HttpMethod;
 
 import json.JsonSerializer;
 
-public final class ZWaveDeviceApi extends BaseNetworkManager {
+public final class ZWaveDeviceApi extends BaseNetworkManger {
 
     /**
      * mApiType must hold a ZWaveOperation set by one of this class's methods, or the cast throws

@@ -85,7 +85,7 @@ public final class ActivityHistoryClickListener implements View.OnClickListener 
             default:
                 final String deleteProgressDialogText = this.fragment.getString(R.string.progress_please_wait);
                 // The fragment's onCancel, called on delete success, dismisses this dialog.
-                ProgressDialogs.showProgressDialog(this.fragment.getContext(), deleteProgressDialogText, true);
+                ProgressDialogs.show(this.fragment.getContext(), deleteProgressDialogText, true);
                 final List deletedItems = (List) this.fragment.adapter.selectedItems;
 
                 // Compares the selection with the items loaded so far; when they match, a single

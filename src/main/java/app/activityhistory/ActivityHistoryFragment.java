@@ -20,9 +20,9 @@ import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;
 import app.camera.settings4.ScrollPagingListener;
 import app.compat.DrawableLoader;
-import app.dialogs.DialogParams;
+import dialog.DialogParams;
 import app.editor.ActionDispatcher;
-import app.eventbus.EventBus;
+import events.EventBus;
 import app.geofence10.BaseLocationFragment;
 import app.integration.LocalyticsTracker;
 import logging.Logger2;
@@ -84,7 +84,7 @@ public class ActivityHistoryFragment extends BaseLocationFragment implements Res
     @Override
     public final void onFailure(final LyricError error) {
         Logger2.log(logTag, "onActivityRequestFailure");
-        ProgressDialogs.dismissProgressDialog();
+        ProgressDialogs.dismiss();
         fetchInProgress = false;
         // Rebinds to the shared list so pages that were already loaded stay visible after a failed
         // fetch.
@@ -125,7 +125,7 @@ public class ActivityHistoryFragment extends BaseLocationFragment implements Res
             }
             // String concatenation turns a null message into the text "null".
             dialogParams.message = error.mMessage + "";
-            dialogParams.button = new DialogButton(getString(R.string.alert_button_ok), null, null);
+            dialogParams.buttons = new DialogButton(getString(R.string.alert_button_ok), null, null);
             final MessageDialogFragment alertDialog = MessageDialogFragment.newInstance(dialogParams);
             alertDialog.dialogListener = new ActionDispatcher(8, this);
             alertDialog.show(getActivity().getSupportFragmentManager(), "COMMAND_FAILURE_DIALOG", true);
@@ -149,7 +149,7 @@ public class ActivityHistoryFragment extends BaseLocationFragment implements Res
             adapter.setAllSelected(selectionMode);
         }
         fetchInProgress = false;
-        ProgressDialogs.dismissProgressDialog();
+        ProgressDialogs.dismiss();
         // The response can arrive after detach; the shared list is still updated, but the UI
         // refresh is skipped.
         if (getActivity() != null) {
@@ -166,7 +166,7 @@ public class ActivityHistoryFragment extends BaseLocationFragment implements Res
         // Despite its name, this is the delete-success path. It leaves edit mode and clears both
         // selection state and the select-all flag.
         Logger2.log(logTag, "onDeleteSuccess()");
-        ProgressDialogs.dismissProgressDialog();
+        ProgressDialogs.dismiss();
         deleteCount++;
         buttonContainer.setVisibility(View.GONE);
         adapter.editMode = false;
@@ -226,7 +226,7 @@ public class ActivityHistoryFragment extends BaseLocationFragment implements Res
         // of fetching again.
         if (firstPageLoad) {
             final String dialogText = getString(R.string.progress_dialog_messages);
-            ProgressDialogs.showProgressDialog(getContext(), dialogText, true);
+            ProgressDialogs.show(getContext(), dialogText, true);
             firstPageLoad = false;
             fetchActivityHistory();
         } else {
@@ -267,7 +267,7 @@ public class ActivityHistoryFragment extends BaseLocationFragment implements Res
     @Override
     public final void onPostData(final Object result) {
         if (result instanceof LyricError) {
-            ProgressDialogs.dismissProgressDialog();
+            ProgressDialogs.dismiss();
             updateUI();
             final LyricError error = (LyricError) result;
             if (!TextUtils.isEmpty(error.mCode) || !TextUtils.isEmpty(error.mMessage)) {

@@ -11,11 +11,11 @@ import androidx.appcompat.widget.g2_2;
 import app.lyric.LyricHelper;
 import app.geofence10.BaseLocationFragment;
 import app.cards.CardHandler;
-import app.common.DialogParams;
+import dialog.DialogParams;
 import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;
 import app.preferences2.StoredPreferences;
-import app.helpers.Preconditions;
+import support.Preconditions;
 import app.editor.ActionDispatcher;
 import app.editor.EditorActionDispatcher;
 import logging.Logger2;
@@ -133,7 +133,7 @@ public class InviteUserFragment extends BaseLocationFragment implements FlowCall
     @Override
     public void onBack() {
         // Each request callback first hides the progress dialog shown by sendInvite.
-        ProgressDialogs.hide();
+        ProgressDialogs.dismiss();
 
         inviteCount++;
         close();
@@ -141,7 +141,7 @@ public class InviteUserFragment extends BaseLocationFragment implements FlowCall
 
     @Override
     public void onSkip() {
-        ProgressDialogs.hide();
+        ProgressDialogs.dismiss();
 
         Logger2.error("Failed to send invitation");
     }
@@ -149,7 +149,7 @@ public class InviteUserFragment extends BaseLocationFragment implements FlowCall
     @Override
     public void onNext() {
         // Shows the same "already used" error as the local duplicate check in sendInvite.
-        ProgressDialogs.hide();
+        ProgressDialogs.dismiss();
 
         errorText.setVisibility(View.VISIBLE);
         emailEdit.setHighlightError(true);
@@ -188,7 +188,7 @@ public class InviteUserFragment extends BaseLocationFragment implements FlowCall
 
             if (found) {
 
-                ProgressDialogs.hide();
+                ProgressDialogs.dismiss();
                 errorText.setVisibility(View.VISIBLE);
                 emailEdit.setHighlightError(true);
 
@@ -226,7 +226,7 @@ public class InviteUserFragment extends BaseLocationFragment implements FlowCall
             options.message = getString(R.string.invite_user_security_device_message);
 
             final DialogButton button = new DialogButton(getString(R.string.dialog_ok_button), null, null);
-            options.button = button;
+            options.buttons = button;
             final MessageDialogFragment dialog = MessageDialogFragment.newInstance(options);
             // Not cancelable, so the dialog only closes through its OK button.
             dialog.setDialogCancelable(false);

@@ -11,13 +11,13 @@ import android.view.ViewGroup;
 
 import app.geofence10.BaseLocationFragment;
 import lyric.callback.LyricCallback;
-import app.common.DialogParams;
+import dialog.DialogParams;
 import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;
 import zwave3.DialogClickDispatcher;
 import app.error.PlatformErrorCode;
-import app.events.EventBus;
-import app.helpers.Preconditions;
+import events.EventBus;
+import support.Preconditions;
 import app.model.LocationModel;
 import logging.Logger2;
 import app.model.LocationInfo;
@@ -175,7 +175,7 @@ public class LocationDetailFragment extends BaseLocationFragment implements Lyri
     @Override
     public void onPostData(final Object data) {
         super.onPostData(data);
-        ProgressDialogs.hide();
+        ProgressDialogs.dismiss();
         if (data instanceof InviteResponseType) {
             switch ((InviteResponseType) data) {
                 // Analytics read location's devices and ids first, because the steps below clear
@@ -249,7 +249,7 @@ public class LocationDetailFragment extends BaseLocationFragment implements Lyri
             options.title = title;
 
             final DialogButton dialogButton = new DialogButton(getString(R.string.err_dialog_ok), null, null);
-            options.button = dialogButton;
+            options.buttons = dialogButton;
             final MessageDialogFragment dialogFragment = MessageDialogFragment.newInstance(options);
             dialogFragment.setDialogCancelable(false);
             dialogFragment.buttonListener = new DialogClickDispatcher(this, 24, dialogFragment);
@@ -259,7 +259,7 @@ public class LocationDetailFragment extends BaseLocationFragment implements Lyri
 
     @Override
     public void onDeleteLocationError(final LyricError lyricError) {
-        ProgressDialogs.hide();
+        ProgressDialogs.dismiss();
         // Error codes compare ignoring case; a null mCode matches neither code and falls through
         // to the generic message.
         if (PlatformErrorCode.PLATFORM_SECURITY_DEVICE_IN_LOCATION.getCode().equalsIgnoreCase(lyricError.mCode)) {

@@ -11,12 +11,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapter2.MultiTypeAdapter;
 import app.lyric.LyricHelper;
 import app.geofence10.BaseLocationFragment;
-import app.common.DialogParams;
+import dialog.DialogParams;
 import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;
 import app.preferences2.StoredPreferences;
 import app.airfilter.ModeCallback;
-import app.helpers.Preconditions;
+import support.Preconditions;
 import app.lists.UserListListener;
 import logging.Logger2;
 import app.model.LocationManager2;
@@ -151,7 +151,7 @@ public class ManageUsersFragment extends BaseLocationFragment implements UserLis
         // handling.
         Logger2.error("Invite user fetch failed");
 
-        ProgressDialogs.hide();
+        ProgressDialogs.dismiss();
         onPostData(lyricError);
     }
 
@@ -178,14 +178,14 @@ public class ManageUsersFragment extends BaseLocationFragment implements UserLis
 
         // Add divider to the list
         final int height = getResources().getDimensionPixelSize(R.dimen.divider_height);
-        userList.addItemDecoration(new DividerItemDecoration(j0.a_2.b(getActivity(),
+        userList.addItemDecoration(new DividerItemDecoration(androidx.core.content.ContextCompat.getDrawable(getActivity(),
                 R.drawable.recyclerview_horizontal_divider), height));
 
         for (StoredPreferences storedPreferences : (Iterable<StoredPreferences>) invitedUsers) {
             // Each returned user's count is added to the selected location as a selected id.
             LocationManager2.INSTANCE.getSelectedLocation().addSelectedId(storedPreferences.count);
         }
-        ProgressDialogs.hide();
+        ProgressDialogs.dismiss();
     }
 
 
@@ -199,7 +199,7 @@ public class ManageUsersFragment extends BaseLocationFragment implements UserLis
         options.message = desc;
 
         final DialogButton button = new DialogButton(getString(R.string.dialog_ok_button), null, null);
-        options.button = button;
+        options.buttons = button;
         final MessageDialogFragment dialog = MessageDialogFragment.newInstance(options);
         dialog.setDialogCancelable(false);
         dialog.buttonListener = new DialogClickHandler(this, dialog, 1);

@@ -30,9 +30,9 @@ import app.tasks2.TaskRunnable;
 import app.ui.list.ListItemClickListener;
 import app.ui.progress.ProgressDialogs;
 import app.widget.CheckedChangeDispatcher;
-import bus.EventBus;
-import common.DateRange;
-import common.DialogParams;
+import events.EventBus;
+import dates.DateRange;
+import dialog.DialogParams;
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.basecard.CardType;
 import com.honeywell.granite.framework.model.errorhandling.LyricError;
@@ -290,7 +290,7 @@ public class VacationSettingsFragment extends BaseLocationFragment implements Li
                 AmplitudeEventBase updatedVacationSettingsEvent4 = UpdatedVacationSettingsEvent.INSTANCE;
                 updatedVacationSettingsEvent4.logEvent(updatedVacationSettingsEvent4.userProperties);
             }
-            ProgressDialogs.showProgress(getContext(), getString(R.string.progress_saving_vacation), true);
+            ProgressDialogs.show(getContext(), getString(R.string.progress_saving_vacation), true);
             ServiceRegistry activeCard = GeofenceCardSelector.getActiveCard();
             // This assigns the same DateRange, not a copy, so later edits to currentSetting also
             // change the card's vacationSetting until onPostData replaces currentSetting.
@@ -386,7 +386,7 @@ public class VacationSettingsFragment extends BaseLocationFragment implements Li
             close();
             return;
         }
-        ProgressDialogs.showProgress(getContext(), getString(R.string.fetching_vacations), true);
+        ProgressDialogs.show(getContext(), getString(R.string.fetching_vacations), true);
         String str = LocationManager2.INSTANCE.getSelectedLocation().locationId;
         TitanStatDeviceLogic titanStatDeviceLogic = new TitanStatDeviceLogic();
         // locationId must be a decimal integer string. Anything else makes parseInt throw
@@ -460,7 +460,7 @@ public class VacationSettingsFragment extends BaseLocationFragment implements Li
         if (!(obj instanceof LocationCollection)) {
             Logger2.debug("VacationSettingsFragment", "Callback -> Received Location List");
         }
-        ProgressDialogs.hideProgress();
+        ProgressDialogs.dismiss();
         // An error shows a non-cancelable dialog whose OK closes the screen. Processing goes on
         // below, so a pending close still runs.
         boolean z = obj instanceof LyricError;
@@ -470,7 +470,7 @@ public class VacationSettingsFragment extends BaseLocationFragment implements Li
             DialogParams dialogParams = new DialogParams();
             dialogParams.message = getString(R.string.vacation_error_msg);
             String string = getString(R.string.err_dialog_ok);
-            dialogParams.positiveButton = new DialogButton(string, null, null);
+            dialogParams.buttons = new DialogButton(string, null, null);
             MessageDialogFragment newInstance = MessageDialogFragment.newInstance(dialogParams);
             newInstance.setCancelable(false);
             newInstance.dialogListener = new VacationDialogListener(this, 1);

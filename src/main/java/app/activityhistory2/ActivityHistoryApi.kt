@@ -3,17 +3,17 @@ package app.activityhistory2
 import app.activityhistory3.NotificationMessagesParser
 import com.google.gson.Gson
 import com.honeywell.granite.restclient.base.ApiRequest
-import com.honeywell.granite.restclient.base.BaseNetworkManager
+import com.honeywell.granite.restclient.base.BaseNetworkManger
 import com.honeywell.granite.restclient.base.RequestCallback
 import com.solnetro.granite.restclient.actvityhistory.request.KTActivityHistoryClearAllRequest
 import com.solnetro.granite.restclient.actvityhistory.request.KTActivityHistoryListRequest
-import network.HttpMethod
+import http.HttpMethod
 
 /**
  * Each call overwrites mApiType and mCallBackObject, so onComplete routes by whichever request was
  * started last.
  */
-class ActivityHistoryApi : BaseNetworkManager() {
+class ActivityHistoryApi : BaseNetworkManger() {
     fun clearSelectedActivityHistory(model: KTActivityHistoryListRequest, callBackObject: RequestCallback) {
         mApiType = ActivityHistoryAction.CLEAR_SELECTED_ACTIVITY_HISTORY
         mCallBackObject = callBackObject

@@ -12,13 +12,13 @@ import logging.Logger2;
 import app.lyric.util.AppHelper;
 import app.model.LocationManager2;
 import app.model.ScheduleState;
-import app.network.ErrorResponse;
+import network.ErrorResponse;
 import app.notification5.UserNotification;
 
 import android.content.Context;
 import android.content.res.Resources;
 
-import androidx.lifecycle.y0_2;
+import androidx.lifecycle.ViewModel;
 
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.model.errorhandling.LyricError;
@@ -38,13 +38,13 @@ import java.util.TimeZone;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import zf0.i_2;
+import kotlin.text.StringsKt;
 
 /**
  * Handles activity history responses. activityHistoryListener must be set before any callback
  * runs, because every delivery path calls it without a null check.
  */
-public final class ActivityHistoryViewModel extends y0_2 implements RequestCallback {
+public final class ActivityHistoryViewModel extends ViewModel implements RequestCallback {
     public ResultListener activityHistoryListener;
     /**
      * Holds expiry values of the items chosen for deletion. It must be set before a CLEAR_SELECTED
@@ -69,7 +69,7 @@ public final class ActivityHistoryViewModel extends y0_2 implements RequestCallb
                         UserNotification user = new UserNotification(message);
                         // Only notifications that pass this deviceId check get event text. All
                         // others are added unchanged.
-                        if (i_2.f0("DrEvent", user.deviceId, true)) {
+                        if (StringsKt.equals("DrEvent", user.deviceId, true)) {
                             Context context = AppContext.instance.getContext();
                             final Properties properties = user.properties;
 
@@ -237,8 +237,8 @@ public final class ActivityHistoryViewModel extends y0_2 implements RequestCallb
             LyricError lErrorMsg = AppHelper.buildLyricError(error, false);
             // For either validation code, the first sub-error replaces the top-level error when
             // one exists. Any later sub-errors are dropped.
-            if(i_2.f0(PlatformErrorCode.PLATFORM_VALIDATION_ERROR.getCode(), lErrorMsg.mCode, true)
-                    || i_2.f0(PlatformErrorCode.PLATFORM_VALIDATION_FAILED.getCode(), lErrorMsg.mCode, true)) {
+            if(StringsKt.equals(PlatformErrorCode.PLATFORM_VALIDATION_ERROR.getCode(), lErrorMsg.mCode, true)
+                    || StringsKt.equals(PlatformErrorCode.PLATFORM_VALIDATION_FAILED.getCode(), lErrorMsg.mCode, true)) {
                 List<LyricSubError> subErrors = lErrorMsg.errors;
                 if (subErrors != null && !subErrors.isEmpty()) {
                     lErrorMsg = AppHelper.toLyricError(lErrorMsg.errors.get(0));

@@ -191,7 +191,7 @@ public final class ActionDispatcher implements j6.f_2, j6.e_2, r4.b_2, h8.a_2, j
                     t8.f0_2 sessionEvent = (t8.f0_2) arg;
                     String encode = t8.g0_2.b.d(sessionEvent);
                     Log.d("EventGDTLogger", "Session Event: ".concat(encode));
-                    byte[] bytes = encode.getBytes(zf0.a_2.a);
+                    byte[] bytes = encode.getBytes(kotlin.text.Charsets.UTF_8);
                     return bytes;
                 }
             }
@@ -521,7 +521,7 @@ public final class ActionDispatcher implements j6.f_2, j6.e_2, r4.b_2, h8.a_2, j
                     Logger2.logInfo("[DIYREG-WifiHelp]", "Action -> Auto Next, Wifi Settings");
                     // Only CHECK_CONNECTED and CHECK_CHANGED can advance; any other state leaves
                     // the fragment where it is.
-                    switch (ProgressDialogs.wifiCheckState) {
+                    switch (ProgressDialogs.connectionCheckType) {
                         case CHECK_CONNECTED:
                             if (DeviceHelper.hasWifiInternet(appContext.getContext())) {
                                 DeviceSetupTracker.getInstance().trackWifiStep(SetupStepValue.WIFI_CONNECTED.toString());

@@ -81,9 +81,9 @@ import app.util.fan.FanSpeedOption;
 import app.util.fan.TroubleshootStep;
 import cards.CardHandler;
 import colors.ColorResolver;
-import colors.ColorResources;
+import compat.ColorResources;
 import comfort.TileStyle;
-import common.DialogParams;
+import dialog.DialogParams;
 import common.ListUtils;
 import connected.services.ConnectedServicePartner;
 import devicecache.DeviceRequest;
@@ -94,7 +94,7 @@ import diy3.CloseFragmentDialogClickListener;
 import diydata.DiyDataStore;
 import errors.Failures;
 import lyriclist.AddLyricListItemImpl;
-import options.IriOption;
+import iri.IriOption;
 import pro.consent.MyProListDataModel;
 import customschedule.ScheduleFragmentRef;
 import strings.StringFormatter;
@@ -244,8 +244,8 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 return;
             case 1:
                 IsuToggleViewHolder isuToggleViewHolder = (IsuToggleViewHolder) recyclerViewHolder;
-                isuToggleViewHolder.text.setText(((IriOption) ((List) this.dataSource).get(i)).text);
-                isuToggleViewHolder.toggle.setChecked(((IriOption) ((List) this.dataSource).get(i)).checked);
+                isuToggleViewHolder.text.setText(((IriOption) ((List) this.dataSource).get(i)).label);
+                isuToggleViewHolder.toggle.setChecked(((IriOption) ((List) this.dataSource).get(i)).selected);
                 return;
             case 2:
                 WireConfigViewHolder wireConfigViewHolder = (WireConfigViewHolder) recyclerViewHolder;

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.card.Card;
-import app.compat.ColorResources;
+import compat.ColorResources;
 import app.config2.DeviceStateManager;
 import app.device2.NetworkType;
 import app.devicestate2.DeviceItem;

@@ -88,7 +88,7 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
 						DialogParams params = new DialogParams();
 						params.title = title;
 						params.message = text;
-						params.positiveButton = new DialogButton(f.getString(R.string.okay), null, null);
+						params.buttons = new DialogButton(f.getString(R.string.okay), null, null);
 						MessageDialogFragment fragment = MessageDialogFragment.newInstance(params);
 						fragment.setDismissible(false);
 						fragment.dialogListener = new FaceDialogListener(f, fragment, 0);
@@ -103,7 +103,7 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
 					// the result.
 					if (ComponentHost.getInstance().isRemoteUpdateSupported()) {
 						String msg = peopleFragment.getString(R.string.progress_please_wait);
-						ProgressDialogs.showProgress(peopleFragment.getContext(), msg, true);
+						ProgressDialogs.show(peopleFragment.getContext(), msg, true);
 						((SystemSetting) ComponentHost.getInstance().delegate).enabled = callback;
 						peopleFragment.presenter.getClass();
 						CameraClipApi.INSTANCE.getClass();

@@ -11,7 +11,7 @@ import com.honeywell.granite.framework.model.errorhandling.LyricError;
 import com.honeywell.granite.restclient.titan.cmdcontrol.request.DeviceCmdControlRequestModel;
 import command.DeviceCommandCallback;
 import displayoptions.DisplayOptionsPayload;
-import eventbus.EventBus;
+import events.EventBus;
 import events.ScreenDisplayOptionEvent;
 import thermostat.ThermostatDevice;
 
@@ -87,7 +87,7 @@ public final class DisplayOptionsClickListener implements View.OnClickListener {
                     eventBus.register(ScreenDisplayOptionEvent.class, fragment);
                     eventBus.register(LyricError.class, fragment);
                     String string = fragment.getString(R.string.progress_saving);
-                    ProgressDialogs.showProgress(fragment.getContext(), string, true);
+                    ProgressDialogs.show(fragment.getContext(), string, true);
                     ThermostatDevice device = fragment.device;
                     TitanStatDeviceLogic.deviceType = device != null ? device.deviceType : null;
                     String deviceId = device != null ? device.deviceId : null;

@@ -6,6 +6,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import app.lyric.util.AppHelper;
+import app.ui.progress.ProgressDialogs;
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.utils.CalendarDate;
 import com.honeywell.granite.framework.utils.LyricTime;
@@ -78,7 +79,7 @@ public final class InactiveBrightnessClickListener implements View.OnClickListen
             }
             default: {
                 String string = fragment.getString(R.string.progress_saving);
-                AppHelper.showProgressDialog(fragment.getContext(), string, true);
+                ProgressDialogs.show(fragment.getContext(), string, true);
                 // Times are always sent as 24-hour "HH:mm:ss", whatever the display format. For
                 // example, 10 pm becomes "22:00:00".
                 Format startFormat = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());

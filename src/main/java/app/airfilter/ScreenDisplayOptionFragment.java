@@ -24,7 +24,7 @@ import app.geofence10.BaseLocationFragment;
 import app.thermostat.model.ApiOperation;
 import app.ui.progress.ProgressDialogs;
 import devicecache.DeviceRegistry;
-import eventbus.EventBus;
+import events.EventBus;
 import app.deviceflow.LogUtils;
 import thermostat.ThermostatDevice;
 

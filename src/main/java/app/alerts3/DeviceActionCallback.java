@@ -75,7 +75,7 @@ public final class DeviceActionCallback implements ResultCallback {
                     }
 
                     eventBase.trackEventWithProperties(eventBase.userProperties);
-                    AppHelper.dismissDialog();
+                    ProgressDialogs.dismiss();
                     return;
                 }
             // Every mode other than 0 is treated as the FilterReminderFragment case.
@@ -99,7 +99,7 @@ public final class DeviceActionCallback implements ResultCallback {
     public final void onError(LyricError error) {
         switch (this.mode) {
             case 0:
-                AppHelper.dismissDialog();
+                ProgressDialogs.dismiss();
                 return;
             default:
                 ProgressDialogs.dismiss();

@@ -26,13 +26,13 @@ public final class DialogClickHandler implements DialogListener
         {
         case 0:
         {
-            dialog.U3();
+            dialog.dismiss();
             break;
         }
 
         default:
         {
-            dialog.U3();
+            dialog.dismiss();
             int noValue = ThermostatSettingsFragment.NO_VALUE;
             owner.showDeleteDialog(true);
             break;

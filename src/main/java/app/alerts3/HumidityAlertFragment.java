@@ -131,7 +131,7 @@ public class HumidityAlertFragment extends BaseLocationFragment {
         // success. Unchanged settings return false and leave back handling to the default.
         if (!this.editedSettings.equals(this.savedSettings)) {
             String temperatureState = this.getString(R.string.dialog_progress_thermostatalerts);
-            ProgressDialogs.showProgress(this.getContext(), temperatureState, true);
+            ProgressDialogs.show(this.getContext(), temperatureState, true);
             SortableCard device = this.device;
             AlertSettingsRequest postAlert = new AlertSettingsRequest(editedSettings.minTemp, editedSettings.maxTemp, editedSettings.coolSelected, editedSettings.heatEnabled, editedSettings.label);
             AlertRequestWrapper alertSettings = new AlertRequestWrapper(postAlert);
@@ -149,7 +149,7 @@ public class HumidityAlertFragment extends BaseLocationFragment {
         // Progress is hidden for any posted data, including errors. Only a success stores the
         // settings and closes the screen.
         super.onPostData(data);
-        ProgressDialogs.hideProgress();
+        ProgressDialogs.dismiss();
         if (data instanceof StatPostAlertSuccess) {
             // The device is looked up again by id, so the registry's current entry receives the
             // edited settings.

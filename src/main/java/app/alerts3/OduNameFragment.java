@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import common.DialogParams;
+import dialog.DialogParams;
 
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.model.errorhandling.LyricError;
@@ -87,7 +87,7 @@ public class OduNameFragment extends BaseLocationFragment {
                     DialogParams params = new DialogParams();
                     params.message = this.getString(R.string.location_validation_desc);
                     params.title = this.getString(R.string.location_validation_title);
-                    params.positiveButton = new DialogButton(this.getString(R.string.err_dialog_ok), null, null);
+                    params.buttons = new DialogButton(this.getString(R.string.err_dialog_ok), null, null);
                     MessageDialogFragment messageDialogFragment = MessageDialogFragment.newInstance(params);
                     messageDialogFragment.setCancelable(false);
                     messageDialogFragment.dialogListener = new DialogClickDispatcher(this, 19, messageDialogFragment);
@@ -95,7 +95,7 @@ public class OduNameFragment extends BaseLocationFragment {
                 } else {
                     Preconditions.hideKeyboard(this.getActivity());
                     message = this.getString(R.string.str_loading);
-                    ProgressDialogs.showProgress(this.getContext(), message, true);
+                    ProgressDialogs.show(this.getContext(), message, true);
                     SortableCard device = this.device;
                     // message is reused here to carry the device category.
                     message = device.category.value;
@@ -121,7 +121,7 @@ public class OduNameFragment extends BaseLocationFragment {
         // reach super. All other data goes to super.
         if (data instanceof ApiOperation) {
             if ((ApiOperation) data == ApiOperation.PutODUNameSuccess) {
-                ProgressDialogs.hideProgress();
+                ProgressDialogs.dismiss();
                 this.device.updateLock.name = this.newName;
                 this.close();
             }

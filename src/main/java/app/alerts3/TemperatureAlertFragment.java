@@ -170,7 +170,7 @@ public class TemperatureAlertFragment extends BaseLocationFragment {
         // success.
         if (!this.editedSettings.equals(this.savedSettings)) {
             String temperatureState = this.getString(R.string.dialog_progress_thermostatalerts);
-            ProgressDialogs.showProgress(this.getContext(), temperatureState, true);
+            ProgressDialogs.show(this.getContext(), temperatureState, true);
             TemperatureState settings = this.editedSettings;
             ThermostatDevice device = this.device;
             // Rounding writes into editedSettings itself, so the copy keeps the rounded values
@@ -199,7 +199,7 @@ public class TemperatureAlertFragment extends BaseLocationFragment {
         super.onPostData(data);
         // Progress is hidden for any posted data, including errors. Only a success stores the
         // settings and closes the screen.
-        ProgressDialogs.hideProgress();
+        ProgressDialogs.dismiss();
         if (data instanceof StatPostAlertSuccess) {
             // In Celsius the sent values are converted again before the copy replaces the device's
             // state.

@@ -15,9 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import alerts.AlertsDataSource;
 
-import dialogs.DialogParams;
+import dialog.DialogParams;
 
-import devices.DeviceType2;
+import app.model.DeviceType2;
 import app.model.LocationCollection;
 import app.model.TokenHolder;
 
@@ -83,7 +83,7 @@ import device.settings.DeviceConfig;
 
 import devicecache.DeviceRegistry;
 
-import messaging.EventBus;
+import events.EventBus;
 
 import analytics.AnalyticsManager;
 
@@ -198,7 +198,7 @@ public class ThermostatSettingsFragment extends BaseLocationFragment implements 
         // way.
         this.dialog = dialog;
         dialog.dialogListener = new DialogClickListener(this, fromAcl, 11);
-        dialog.Y3(false);
+        dialog.setCancelable(false);
         this.dialog.show(getActivity().getSupportFragmentManager(), "DELETE_DEVICE", true);
     }
 
@@ -208,7 +208,7 @@ public class ThermostatSettingsFragment extends BaseLocationFragment implements 
         dialogParams.title = getString(R.string.location_validation_title);
         dialogParams.buttons = new DialogButton(getString(R.string.err_dialog_ok), null, null);
         MessageDialogFragment errorDialog = MessageDialogFragment.newInstance(dialogParams);
-        errorDialog.Y3(false);
+        errorDialog.setCancelable(false);
         errorDialog.dialogListener = new DialogClickHandler(this, errorDialog, 0);
         errorDialog.show(requireActivity().getSupportFragmentManager(), "quick_start", true);
     }
@@ -253,7 +253,7 @@ public class ThermostatSettingsFragment extends BaseLocationFragment implements 
         dialogParams.title = requireActivity().getString(R.string.connected_service_delete_dialog_heading, new Object[]{this.deviceName});
         dialogParams.buttons = new DialogButton(getString(android.R.string.ok), null, null);
         MessageDialogFragment dialog = MessageDialogFragment.newInstance(dialogParams);
-        dialog.Y3(false);
+        dialog.setCancelable(false);
         dialog.dialogListener = new DialogClickHandler(this, dialog, 1);
         dialog.show(requireActivity().getSupportFragmentManager(), "ACL_DELETE", true);
     }
@@ -351,7 +351,7 @@ public class ThermostatSettingsFragment extends BaseLocationFragment implements 
         // Dismissing on pause keeps the delete dialog from lingering. Clearing the field means the
         // next delete tap builds a fresh one.
         if (this.dialog != null) {
-            this.dialog.U3();
+            this.dialog.dismiss();
             this.dialog = null;
         }
     }

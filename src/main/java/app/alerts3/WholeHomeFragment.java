@@ -122,7 +122,7 @@ public class WholeHomeFragment extends BaseLocationFragment implements ToggleLis
             statusEvent.attributes.put(WholeHomeEcosystemKey.EVENT_TIME_STAMP, (new SimpleDateFormat("dd/MM/yyyy HH:mm:ss")).format(new Date()));
             String progressMessage = this.getString(R.string.please_wait);
             // Shown before the request is sent.
-            ProgressDialogs.showProgressDialog(this.getContext(), progressMessage, true);
+            ProgressDialogs.show(this.getContext(), progressMessage, true);
             SortableCard card = settings;
             String locationId = card.location.id;
             String deviceId = card.id;

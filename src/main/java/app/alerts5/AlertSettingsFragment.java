@@ -191,7 +191,7 @@ public class AlertSettingsFragment extends BaseLocationFragment implements Activ
             event.trackEventWithProperties(event.userProperties);
 
             // Back is consumed while the update runs behind the progress dialog.
-            ProgressDialogs.showProgress(getContext(), getString(R.string.update_alert_setting_str), true);
+            ProgressDialogs.show(getContext(), getString(R.string.update_alert_setting_str), true);
 
             return true;
         }
@@ -224,7 +224,7 @@ public class AlertSettingsFragment extends BaseLocationFragment implements Activ
         recyclerView.setHasFixedSize(true);
 
         // Shown before the fetch starts. This fragment never dismisses it.
-        ProgressDialogs.showProgress(getContext(), getString(R.string.fetch_alert_setting_str), true);
+        ProgressDialogs.show(getContext(), getString(R.string.fetch_alert_setting_str), true);
 
         if(getActivity() instanceof AlertSettingsHost) {
 

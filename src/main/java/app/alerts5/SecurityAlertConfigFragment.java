@@ -141,7 +141,7 @@ public class SecurityAlertConfigFragment extends BaseLocationFragment implements
 
             result = true;
 
-            ProgressDialogs.showProgress(context, title, true);
+            ProgressDialogs.show(context, title, true);
 
             String categoryId = device.category.id;
 

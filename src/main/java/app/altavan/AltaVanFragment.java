@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.dispatch2.ActionBarController;
+import androidx.appcompat.app.ActionBar;
 import alerts.AlertsDataSource;
 import app.event.rebate.CompletedSetupEvent;
 import app.feature.FeatureAdapter;
@@ -82,10 +82,10 @@ public class AltaVanFragment extends DiyStepFragment {
         // event are then skipped.
         if (getActivity() != null) {
             // The host must be a BaseActivity, or these casts throw ClassCastException.
-            ActionBarController supportActionBar = ((BaseActivity) getActivity()).getSupportActionBar();
+            ActionBar supportActionBar = ((BaseActivity) getActivity()).getSupportActionBar();
             if (supportActionBar != null) {
                 // Up navigation is turned off on this completion screen.
-                supportActionBar.setHomeAsUpEnabled(false);
+                supportActionBar.setDisplayHomeAsUpEnabled(false);
             }
             ((BaseActivity) getActivity()).setActionBarTitle(getString(R.string.feature_complete_toolbar_txt));
             // This is submitted on every resume while attached, so returning to this screen

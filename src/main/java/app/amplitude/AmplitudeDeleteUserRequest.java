@@ -5,7 +5,7 @@ import android.util.Base64;
 import http.HttpMethod;
 
 import com.honeywell.granite.restclient.base.ApiRequest;
-import com.honeywell.granite.restclient.base.BaseNetworkManager;
+import com.honeywell.granite.restclient.base.BaseNetworkManger;
 import com.honeywell.granite.restclient.base.NetworkLog;
 import com.honeywell.granite.restclient.base.NetworkRequestModel;
 import com.honeywell.granite.restclient.base.RequestCallback;
@@ -15,7 +15,7 @@ import java.util.Map;
 /*
  * Used to delete the user on amplitude server
  */
-public final class AmplitudeDeleteUserRequest extends BaseNetworkManager {
+public final class AmplitudeDeleteUserRequest extends BaseNetworkManger {
 
     /**
      * Set by deleteUser before execute; updateHeader reads it to build the Basic Authorization

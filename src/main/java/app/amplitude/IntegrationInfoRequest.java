@@ -1,7 +1,7 @@
 package app.amplitude;
 
 import com.honeywell.granite.restclient.base.ApiRequest;
-import com.honeywell.granite.restclient.base.BaseNetworkManager;
+import com.honeywell.granite.restclient.base.BaseNetworkManger;
 import com.honeywell.granite.restclient.base.RequestCallback;
 import com.honeywell.granite.restclient.base.RestClientConfig;
 
@@ -12,7 +12,7 @@ import app.integration2.IntegrationInfoModel;
 /*
  * Used to fetch the integration info (backend keys) for Android
  */
-public final class IntegrationInfoRequest extends BaseNetworkManager {
+public final class IntegrationInfoRequest extends BaseNetworkManger {
 
     public final void fetchIntegrationInfo(final RequestCallback requestCallBack) {
         mApiType = IntegrationApiType.GET_INTEGRATION_INFO;

@@ -2,7 +2,7 @@ package app.analytics3;
 
 import android.text.TextUtils;
 
-import common.Preconditions;
+import support.Preconditions;
 import util.FeatureFlags;
 
 import java.util.ArrayList;

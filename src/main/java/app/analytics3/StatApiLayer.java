@@ -94,7 +94,7 @@ import device.settings.HumiditySettings;
 import devicecache.DeviceRegistry;
 import dhw.DhwStatusPresenter;
 import diy.registration.BrileTorFlow;
-import errors.ErrorResponse;
+import network.ErrorResponse;
 import events.DeviceUpdateNotifier;
 import ble.wifi.HbDeviceCallback;
 import hold.mode.ComfortModeHandler;
@@ -133,7 +133,7 @@ import temperaturemodel.TemperatureState;
 import thermostat.SyncStatus;
 import thermostat.ThermostatDevice;
 import ui.dialog.DialogListener;
-import vacation.DateRange;
+import dates.DateRange;
 
 /**
  * Keeps no state of its own. Each request method builds a fresh GraniteRestFacade and callback, so
@@ -498,7 +498,7 @@ public final class StatApiLayer implements FlagSupplier, RequestCallback,
                             // TCC devices read the vacation range from fanSchedule and others from
                             // category.weatherInfo. A null or inactive range leaves the text null.
                             DateRange vacationRange = DeviceType2.isTCCDevice(device.entry.getDeviceTypeValue()) ? device.fanSchedule : device.category.weatherInfo;
-                            if ((vacationRange != null) && vacationRange.active) {
+                            if ((vacationRange != null) && vacationRange.enabled) {
                                 // The hold label is appended to the resource string rather than
                                 // passed as a format argument.
                                 realText = appContext.getContext().getString(R.string.view_status_vacation_adhoc_text) + StatDeviceLogic.getHoldLabel(device);

@@ -1,6 +1,6 @@
 package app.analytics3;
 
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.MutableLiveData;
 import app.reflect.types.AlertDialogData;
 import app.alerts3.DeviceActionCallback;
 import app.alerts4.AlertSubscriptions;
@@ -23,7 +23,7 @@ import app.lyric2.AlertSettingsHost;
 import app.lyric2.DisplayState;
 import app.zallator.ZallaTorController;
 import app.messaging.MessageChannel;
-import app.model.DeviceType;
+import app.model.DeviceType2;
 import app.model3.HoldSetting;
 import app.model3.VentilationMode;
 import app.priority.PriorityLeverSelection;
@@ -51,7 +51,7 @@ import device.api.DeviceRequestSender;
 import device.settings.BackLightIntensityModel;
 import device.settings.EvrilixFilterReminderSettings;
 import devicecache.DeviceRegistry;
-import errors.ErrorResponse;
+import network.ErrorResponse;
 import events.EventBus;
 import features.DeviceFeatures;
 import geofenceschedule.GeofenceSchedule;
@@ -60,7 +60,7 @@ import registry.ServiceRegistry;
 import logging.Logger2;
 import providers.ValueProvider;
 import provision.ProvisionChecks;
-import ranges.DateRange;
+import dates.DateRange;
 import registration.ComponentRegistry;
 import reminders.ReminderCallback;
 import results.ResultCallback;
@@ -141,7 +141,7 @@ public final class TitanStatDeviceLogic implements FlagSupplier, RequestCallback
      * for the add, delete, rename, transaction and adaptive recovery calls, so it must be set
      * before they run.
      */
-    public static DeviceType deviceModel;
+    public static DeviceType2 deviceModel;
     public static final TitanStatDeviceLogic defaultInstance = new TitanStatDeviceLogic();
     public static final TitanStatDeviceLogic secondInstance = new TitanStatDeviceLogic();
     public static final TitanStatDeviceLogic thirdInstance = new TitanStatDeviceLogic();
@@ -169,22 +169,22 @@ public final class TitanStatDeviceLogic implements FlagSupplier, RequestCallback
             if (coolSetpoint != null || response.heatSetpoint != null) {
                 ThermostatVacationSetting setting = new ThermostatVacationSetting(response.heatSetpoint, coolSetpoint, null, response.priority, response.fanSwitch);
                 setting.deviceID = deviceID;
-                ((CardHandler) GeofenceCacheSingleton.INSTANCE.get(card.card)).applySettingsJson(new w8.n_2().j(setting));
+                ((CardHandler) GeofenceCacheSingleton.INSTANCE.get(card.card)).applySettingsJson(new com.google.gson.Gson().toJson(setting));
                 // The range can be enabled only when at least one setpoint came back. With neither
                 // setpoint, the stored range stays disabled even if the response says enabled.
                 vacationEnabled = enabledOrIncomplete;
             }
             // The registry's date range is written only for a visible card whose type is not TCC.
             // Otherwise any earlier range is kept.
-            if (card.visible && !DeviceType.isTCCDevice(card.deviceType.getDeviceTypeValue())) {
+            if (card.visible && !DeviceType2.isTCCDevice(card.deviceType.getDeviceTypeValue())) {
                 DateRange dateRange = new DateRange();
                 dateRange.enabled = vacationEnabled;
                 // A disabled range carries no start, end or hold days. stringToDate may still give
                 // null for text it cannot parse.
                 if (vacationEnabled) {
-                    dateRange.startDate = stringToDate(response.vacationStart);
-                    dateRange.endDate = stringToDate(response.vacationEnd);
-                    dateRange.holdDays = response.obbeDorDays;
+                    dateRange.start = stringToDate(response.vacationStart);
+                    dateRange.end = stringToDate(response.vacationEnd);
+                    dateRange.days = response.obbeDorDays;
                 }
                 registry.dateRange = dateRange;
             }
@@ -195,7 +195,7 @@ public final class TitanStatDeviceLogic implements FlagSupplier, RequestCallback
         ThermostatVacationSetting[] settings = (ThermostatVacationSetting[]) settingsList.toArray(new ThermostatVacationSetting[settingsList.size()]);
         // A disabled range has null dates, which are sent as null start and end.
         // registry.dateRange itself must be non-null.
-        MessageChannel channel = new MessageChannel(dateToString((CalendarDate) registry.dateRange.startDate), dateToString((CalendarDate) registry.dateRange.endDate), settings, Boolean.valueOf(registry.dateRange.enabled));
+        MessageChannel channel = new MessageChannel(dateToString((CalendarDate) registry.dateRange.start), dateToString((CalendarDate) registry.dateRange.end), settings, Boolean.valueOf(registry.dateRange.enabled));
         // registry.id must be a decimal integer. Otherwise parseInt throws NumberFormatException.
         return new ValueHolder(Integer.parseInt(registry.id), channel);
     }
@@ -232,13 +232,13 @@ public final class TitanStatDeviceLogic implements FlagSupplier, RequestCallback
         return null;
     }
 
-    public static g0_2 requestHeroFeatures(int featureType, String deviceId, int featureValue) {
+    public static MutableLiveData requestHeroFeatures(int featureType, String deviceId, int featureValue) {
         SetupViewModel setupViewModel = new SetupViewModel();
         HomeApiFacade apiFacade = new HomeApiFacade();
         ArgumentChecks.checkNotNull(deviceId, "deviceId");
         ArrayList requestList = new ArrayList<>();
         requestList.add(new HeroFeaturesRequestModel(featureType, featureValue, null, 4, null));
-        String json = new w8.n_2().j(requestList);
+        String json = new com.google.gson.Gson().toJson(requestList);
         ArgumentChecks.checkNotNullWithMessage(json, "Gson().toJson(requestList)");
         DeviceFeatures deviceFeatures = ArgumentChecks.featureState;
         ArrayList featuresList;
@@ -284,7 +284,7 @@ public final class TitanStatDeviceLogic implements FlagSupplier, RequestCallback
         // Only the exact, case-sensitive "Resume" sends true. Any other action, including null,
         // sends false.
         GeofenceStateHolder parameters = new GeofenceStateHolder("homes.p.scheduleenabled", "Resume".equals(scheduleAction));
-        apiFacade.controlDevice(device.deviceId, new DeviceCmdControlRequestModel("homes.o.changethermostatschedulestatus", parameters.parameters), thermostatCommandController, DeviceType.isTitanSupportedDevice(device.deviceType));
+        apiFacade.controlDevice(device.deviceId, new DeviceCmdControlRequestModel("homes.o.changethermostatschedulestatus", parameters.parameters), thermostatCommandController, DeviceType2.isTitanSupportedDevice(device.deviceType));
     }
 
     @Override
@@ -309,7 +309,7 @@ public final class TitanStatDeviceLogic implements FlagSupplier, RequestCallback
         // unknown name makes valueOf throw before anything is sent.
         device.statusHolder.state.switchMode = SwitchMode.valueOf(isEmergencyHeat);
         GeofenceStateHolder parameters = new GeofenceStateHolder("homes.p.ventilationmodesettings.mode", isEmergencyHeat);
-        apiFacade.controlDevice(device.deviceId, new DeviceCmdControlRequestModel("homes.o.changeventilationmode", parameters.buildParameters()), thermostatCommandController, DeviceType.isTitanSupportedDevice(device.deviceType));
+        apiFacade.controlDevice(device.deviceId, new DeviceCmdControlRequestModel("homes.o.changeventilationmode", parameters.buildParameters()), thermostatCommandController, DeviceType2.isTitanSupportedDevice(device.deviceType));
     }
 
     @Override
@@ -325,8 +325,8 @@ public final class TitanStatDeviceLogic implements FlagSupplier, RequestCallback
         ArrayList<Parameters> parameterList = new ArrayList<>();
         parameterList.add(new Parameters("homes.p.dreventid", device.pendingRequestId));
         DeviceCmdControlRequestModel deviceCmdControlRequestModel = new DeviceCmdControlRequestModel("homes.o.droptout", parameterList);
-        Logger2.logDebug("TitanStatDeviceLogic", "cancelDREvent request model: " + new w8.n_2().j(deviceCmdControlRequestModel));
-        apiFacade.controlDevice(device.getDeviceName2(), deviceCmdControlRequestModel, new ResponseDispatcher((Object) thermostatCommandController, (Object) fragment, (Object) device, 0), DeviceType.isTitanSupportedDevice(device.deviceType));
+        Logger2.logDebug("TitanStatDeviceLogic", "cancelDREvent request model: " + new com.google.gson.Gson().toJson(deviceCmdControlRequestModel));
+        apiFacade.controlDevice(device.getDeviceName2(), deviceCmdControlRequestModel, new ResponseDispatcher((Object) thermostatCommandController, (Object) fragment, (Object) device, 0), DeviceType2.isTitanSupportedDevice(device.deviceType));
     }
 
     /**
@@ -374,7 +374,7 @@ public final class TitanStatDeviceLogic implements FlagSupplier, RequestCallback
 
     @Override
     public AppHelper createRequest(String locationId, String deviceCategory, String deviceAttributeName, ResultListener resultListener) {
-        DeviceType cameraType = DeviceType.DASCamera;
+        DeviceType2 cameraType = DeviceType2.DASCamera;
         ThermostatCommandController thermostatCommandController = new ThermostatCommandController();
         HomeApiFacade apiFacade = new HomeApiFacade();
         // The listener is set before controlDevice, so it is in place for the reply. The method
@@ -382,7 +382,7 @@ public final class TitanStatDeviceLogic implements FlagSupplier, RequestCallback
         thermostatCommandController.attributeListener = resultListener;
         GeofenceStateHolder parameters = new GeofenceStateHolder("homes.p.dhw.state", deviceAttributeName);
         // deviceCategory serves as the device id for both the command and the registry lookup.
-        apiFacade.controlDevice(deviceCategory, new DeviceCmdControlRequestModel("homes.o.changedhwsystemswitch", parameters.parameters), thermostatCommandController, DeviceType.isTitanSupportedDevice(((ThermostatDevice) DeviceRegistry.instance.getDevice(deviceCategory)).deviceType));
+        apiFacade.controlDevice(deviceCategory, new DeviceCmdControlRequestModel("homes.o.changedhwsystemswitch", parameters.parameters), thermostatCommandController, DeviceType2.isTitanSupportedDevice(((ThermostatDevice) DeviceRegistry.instance.getDevice(deviceCategory)).deviceType));
         return null;
     }
 
@@ -412,8 +412,8 @@ public final class TitanStatDeviceLogic implements FlagSupplier, RequestCallback
                 DateRange dateRange = new DateRange();
                 dateRange.enabled = isObbeDorEnabled;
                 if (isObbeDorEnabled) {
-                    dateRange.startDate = stringToDate(response.vacationStart);
-                    dateRange.endDate = stringToDate(response.vacationEnd);
+                    dateRange.start = stringToDate(response.vacationStart);
+                    dateRange.end = stringToDate(response.vacationEnd);
                 }
                 ThermostatVacationSetting[] thermostatVacationSettings = response.thermostatVacationSettings;
                 // With no per-thermostat settings in the response, no card is updated and no hold
@@ -425,7 +425,7 @@ public final class TitanStatDeviceLogic implements FlagSupplier, RequestCallback
                             // skipped.
                             SortableCard card = registry.getByName(setting.deviceID);
                             if (card != null) {
-                                ((CardHandler) GeofenceCacheSingleton.INSTANCE.get(card.card)).applySettingsJson(new w8.n_2().j(setting));
+                                ((CardHandler) GeofenceCacheSingleton.INSTANCE.get(card.card)).applySettingsJson(new com.google.gson.Gson().toJson(setting));
                             }
                         }
                     } else {
@@ -502,10 +502,10 @@ public final class TitanStatDeviceLogic implements FlagSupplier, RequestCallback
             // the local hold state is updated above.
             GeofenceStateHolder parameters = new GeofenceStateHolder(ventilationMode.name(), null, null);
             DeviceCmdControlRequestModel deviceCmdControlRequestModel = new DeviceCmdControlRequestModel("homes.o.changethermostatfan", parameters.parameters);
-            apiFacade.controlDevice(device.deviceId, deviceCmdControlRequestModel, thermostatCommandController, DeviceType.isTitanSupportedDevice(device.deviceType));
+            apiFacade.controlDevice(device.deviceId, deviceCmdControlRequestModel, thermostatCommandController, DeviceType2.isTitanSupportedDevice(device.deviceType));
         }
         // FlyCatcher is tracked as Setpoint and every other type as OperationStatus.
-        Analytics.tracker.track(device.trackingId, device.deviceType == DeviceType.FlyCatcher ? ServerField.Setpoint : ServerField.OperationStatus);
+        Analytics.tracker.track(device.trackingId, device.deviceType == DeviceType2.FlyCatcher ? ServerField.Setpoint : ServerField.OperationStatus);
     }
 
     @Override
@@ -545,8 +545,8 @@ public final class TitanStatDeviceLogic implements FlagSupplier, RequestCallback
         }
         parameterList.add(new Parameters("homes.p.settings", jSONArray.toString()));
         DeviceCmdControlRequestModel deviceCmdControlRequestModel = new DeviceCmdControlRequestModel("homes.o.subscribefilterreminder", parameterList);
-        Logger2.logDebug("TitanStatDeviceLogic", "change Filter Reminder Settings request model: " + new w8.n_2().j(deviceCmdControlRequestModel));
-        apiFacade.controlDevice(device.getDeviceName2(), deviceCmdControlRequestModel, thermostatCommandController, DeviceType.isTitanSupportedDevice(device.deviceType));
+        Logger2.logDebug("TitanStatDeviceLogic", "change Filter Reminder Settings request model: " + new com.google.gson.Gson().toJson(deviceCmdControlRequestModel));
+        apiFacade.controlDevice(device.getDeviceName2(), deviceCmdControlRequestModel, thermostatCommandController, DeviceType2.isTitanSupportedDevice(device.deviceType));
     }
 
     @Override
@@ -567,13 +567,13 @@ public final class TitanStatDeviceLogic implements FlagSupplier, RequestCallback
             LogUtils.logJsonErrorToRestClient(e, new StringBuilder("toJson(): "), e);
         }
         DeviceCmdControlRequestModel deviceCmdControlRequestModel = new DeviceCmdControlRequestModel("homes.o.snoozefilterreminder", parameterList);
-        Logger2.logDebug("TitanStatDeviceLogic", "change Snooze Filter Reminder Settings request model: " + new w8.n_2().j(deviceCmdControlRequestModel));
-        apiFacade.controlDevice(device.getDeviceName2(), deviceCmdControlRequestModel, thermostatCommandController, DeviceType.isTitanSupportedDevice(device.deviceType));
+        Logger2.logDebug("TitanStatDeviceLogic", "change Snooze Filter Reminder Settings request model: " + new com.google.gson.Gson().toJson(deviceCmdControlRequestModel));
+        apiFacade.controlDevice(device.getDeviceName2(), deviceCmdControlRequestModel, thermostatCommandController, DeviceType2.isTitanSupportedDevice(device.deviceType));
     }
 
     @Override
     public void sendAccountUpdate(String identifier, String name, String deviceClass, String modelName, String locationId, StatDeviceCallback statDeviceCallback, HomeApiFacade apiFacade) {
-        apiFacade.addStatDevice(new CreateDeviceRequest(name, modelName, new CreateDeviceIdentifierRequest(identifier), deviceClass), locationId, statDeviceCallback, DeviceType.isTitanSupportedDevice(deviceModel));
+        apiFacade.addStatDevice(new CreateDeviceRequest(name, modelName, new CreateDeviceIdentifierRequest(identifier), deviceClass), locationId, statDeviceCallback, DeviceType2.isTitanSupportedDevice(deviceModel));
     }
 
     @Override
@@ -606,8 +606,8 @@ public final class TitanStatDeviceLogic implements FlagSupplier, RequestCallback
         parameterList.add(new Parameters("homes.p.nightconfiguration", jSONObject.toString()));
         parameterList.add(new Parameters("homes.p.enableremoteindication", backLight.enableRemoteIndication));
         DeviceCmdControlRequestModel deviceCmdControlRequestModel = new DeviceCmdControlRequestModel("homes.o.changebrightness", parameterList);
-        Logger2.logDebug("TitanStatDeviceLogic", "change Brightness Settings request model: " + new w8.n_2().j(deviceCmdControlRequestModel));
-        apiFacade.controlDevice(device.getDeviceName2(), deviceCmdControlRequestModel, thermostatCommandController, DeviceType.isTitanSupportedDevice(device.deviceType));
+        Logger2.logDebug("TitanStatDeviceLogic", "change Brightness Settings request model: " + new com.google.gson.Gson().toJson(deviceCmdControlRequestModel));
+        apiFacade.controlDevice(device.getDeviceName2(), deviceCmdControlRequestModel, thermostatCommandController, DeviceType2.isTitanSupportedDevice(device.deviceType));
     }
 
     @Override
@@ -633,7 +633,7 @@ public final class TitanStatDeviceLogic implements FlagSupplier, RequestCallback
         // the AutoHeat or AutoCool kept on the device.
         GeofenceStateHolder parameters = new GeofenceStateHolder("homes.p.thermostatmode", mode.toString());
         DeviceCmdControlRequestModel deviceCmdControlRequestModel = new DeviceCmdControlRequestModel("homes.o.changethermostatmode", parameters.parameters);
-        apiFacade.controlDevice(device.deviceId, deviceCmdControlRequestModel, thermostatCommandController, DeviceType.isTitanSupportedDevice(device.deviceType));
+        apiFacade.controlDevice(device.deviceId, deviceCmdControlRequestModel, thermostatCommandController, DeviceType2.isTitanSupportedDevice(device.deviceType));
         Analytics.tracker.track(device.trackingId, ServerField.SystemSwitch);
     }
 
@@ -668,7 +668,7 @@ public final class TitanStatDeviceLogic implements FlagSupplier, RequestCallback
     public void setBooleanValue(String deviceTypeInfo, String deviceId, boolean isActive) {
         CommandRequest commandRequest = new CommandRequest(2);
         // Sends a delete request for deviceId, passing isActive through.
-        new HomeApiFacade().deleteDevice(deviceId, commandRequest, DeviceType.isTitanSupportedDevice(deviceModel), isActive);
+        new HomeApiFacade().deleteDevice(deviceId, commandRequest, DeviceType2.isTitanSupportedDevice(deviceModel), isActive);
     }
 
     @Override
@@ -682,28 +682,28 @@ public final class TitanStatDeviceLogic implements FlagSupplier, RequestCallback
     public void putAccountSettings(String identifier, String serialNumber, String name, String deviceClass, String modelName, String locationId, String groupId, String zoneId, RequestCallback requestCallback, GraniteRestFacade graniteRestFacade) {
         // This differs from putDeviceConfig only in sending deviceClass where that one sends
         // modelName.
-        new HomeApiFacade().addStatDevice(new CreateDeviceRequest(name, deviceClass, new CreateDeviceIdentifierRequest(identifier)), locationId, requestCallback, DeviceType.isTitanSupportedDevice(deviceModel));
+        new HomeApiFacade().addStatDevice(new CreateDeviceRequest(name, deviceClass, new CreateDeviceIdentifierRequest(identifier)), locationId, requestCallback, DeviceType2.isTitanSupportedDevice(deviceModel));
     }
 
     @Override
     public void putDeviceConfig(String identifier, String serialNumber, String name, String deviceClass, String modelName, String groupId, String locationId, String zoneId, RequestCallback requestCallback, GraniteRestFacade graniteRestFacade) {
-        new HomeApiFacade().addStatDevice(new CreateDeviceRequest(name, modelName, new CreateDeviceIdentifierRequest(identifier)), locationId, requestCallback, DeviceType.isTitanSupportedDevice(deviceModel));
+        new HomeApiFacade().addStatDevice(new CreateDeviceRequest(name, modelName, new CreateDeviceIdentifierRequest(identifier)), locationId, requestCallback, DeviceType2.isTitanSupportedDevice(deviceModel));
     }
 
     @Override
     public void putDeviceSettings(String identifier, String name, String deviceClass, String modelName, String locationId, String zoneId, AddDeviceListener addDeviceListener, GraniteRestFacade graniteRestFacade) {
-        new HomeApiFacade().addHBDevice(identifier, name, modelName, locationId, zoneId, addDeviceListener, DeviceType.isTitanSupportedDevice(deviceModel));
+        new HomeApiFacade().addHBDevice(identifier, name, modelName, locationId, zoneId, addDeviceListener, DeviceType2.isTitanSupportedDevice(deviceModel));
     }
 
     @Override
     public void getDeviceStatus(String transactionId, RequestCallback requestCallback, GraniteRestFacade graniteRestFacade) {
-        new HomeApiFacade().getTransactionDetails(transactionId, requestCallback, DeviceType.isTitanSupportedDevice(deviceModel));
+        new HomeApiFacade().getTransactionDetails(transactionId, requestCallback, DeviceType2.isTitanSupportedDevice(deviceModel));
     }
 
     @Override
     public void putHoldSettings(String identifier, String name, String modelName, String locationId, int firstSetting, int secondSetting, int thirdSetting, int fourthSetting, int fifthSetting, int sixthSetting, String zoneId, RequestCallback requestCallback, GraniteRestFacade graniteRestFacade) {
         // Only the first four settings reach addBlackBeardDevice.
-        new HomeApiFacade().addBlackBeardDevice(identifier, name, modelName, locationId, firstSetting, secondSetting, thirdSetting, fourthSetting, requestCallback, DeviceType.isTitanSupportedDevice(deviceModel));
+        new HomeApiFacade().addBlackBeardDevice(identifier, name, modelName, locationId, firstSetting, secondSetting, thirdSetting, fourthSetting, requestCallback, DeviceType2.isTitanSupportedDevice(deviceModel));
     }
 
     @Override
@@ -719,19 +719,19 @@ public final class TitanStatDeviceLogic implements FlagSupplier, RequestCallback
         // other type throws ClassCastException.
         boolean adaptiveRecoveryEnabled = (Boolean) settingsHolder.setting.value;
         HomeApiFacade apiFacade = new HomeApiFacade();
-        DeviceType type = deviceModel;
+        DeviceType2 type = deviceModel;
         commandRequest.operation = "homes.o.changeadaptiverecovery";
         GeofenceStateHolder parameters = new GeofenceStateHolder("homes.p.air", adaptiveRecoveryEnabled);
-        apiFacade.controlDevice(deviceId, new DeviceCmdControlRequestModel("homes.o.changeadaptiverecovery", parameters.parameters), commandRequest, DeviceType.isTitanSupportedDevice(type));
+        apiFacade.controlDevice(deviceId, new DeviceCmdControlRequestModel("homes.o.changeadaptiverecovery", parameters.parameters), commandRequest, DeviceType2.isTitanSupportedDevice(type));
     }
 
     @Override
     public void sendReminder(String locationId, String deviceId, String deviceName) {
         CommandRequest commandRequest = new CommandRequest(2);
         HomeApiFacade apiFacade = new HomeApiFacade();
-        DeviceType type = deviceModel;
+        DeviceType2 type = deviceModel;
         // Sends a rename request with deviceName.
-        apiFacade.updateDeviceName(deviceId, new UpdateDeviceRequest(deviceName), commandRequest, DeviceType.isTitanSupportedDevice(type));
+        apiFacade.updateDeviceName(deviceId, new UpdateDeviceRequest(deviceName), commandRequest, DeviceType2.isTitanSupportedDevice(type));
     }
 
     @Override
@@ -777,7 +777,7 @@ public final class TitanStatDeviceLogic implements FlagSupplier, RequestCallback
                 ThermostatRequest settingsUpdateRequest = new ThermostatRequest(new SubscribeRequestModel(temperatureSettings.enabled, temperatureSettings.posX, temperatureSettings.posY), new SubscribeRequestModel(humiditySettings.enabled, humiditySettings.posX, humiditySettings.posY));
                 // The Titan flag here comes from the registry's current device, not from the
                 // device argument.
-                settingsApiFacade.controlDevice(deviceId, new DeviceCmdControlRequestModel("homes.o.changealertsettings", settingsUpdateRequest.getParameters()), alertSettingsLogic, DeviceType.isTitanSupportedDevice(((ThermostatDevice) DeviceRegistry.instance.current).deviceType));
+                settingsApiFacade.controlDevice(deviceId, new DeviceCmdControlRequestModel("homes.o.changealertsettings", settingsUpdateRequest.getParameters()), alertSettingsLogic, DeviceType2.isTitanSupportedDevice(((ThermostatDevice) DeviceRegistry.instance.current).deviceType));
                 // false means the update was handed to the two requests above. No old data, or no
                 // change, returns true and sends nothing.
                 allowed = false;
@@ -806,15 +806,15 @@ public final class TitanStatDeviceLogic implements FlagSupplier, RequestCallback
         // Under a vacation hold, FlyCatcher and STORM resend the vacation hold with PRIORITY
         // instead of a priority command. The method then returns, so the later steps do not run.
         if (HoldType.VACATION_HOLD.equals(device.holdType)) {
-            DeviceType deviceType = device.deviceType;
-            if (DeviceType.FlyCatcher == deviceType || DeviceType.STORM == deviceType) {
+            DeviceType2 deviceType = device.deviceType;
+            if (DeviceType2.FlyCatcher == deviceType || DeviceType2.STORM == deviceType) {
                 thermostatCommandController.sendObbeDor(PriorityType.PRIORITY, device.trackingId, device.location.weatherInfo, device.setpointFormatter, null, null, apiFacade);
                 Analytics.tracker.track(device.trackingId, ServerField.Setpoint);
                 return;
             }
         }
-        DeviceType deviceType = device.deviceType;
-        boolean isFlyCatcherFamily = DeviceType.FlyCatcher == deviceType || DeviceType.STORM == deviceType;
+        DeviceType2 deviceType = device.deviceType;
+        boolean isFlyCatcherFamily = DeviceType2.FlyCatcher == deviceType || DeviceType2.STORM == deviceType;
         String holdUntilText = null;
         HoldSetting holdSetting;
         HoldType currentHoldType;
@@ -833,7 +833,7 @@ public final class TitanStatDeviceLogic implements FlagSupplier, RequestCallback
         String roomIds = Arrays.toString(selection.copyRoomIds().toArray());
         ThermostatRequest priorityRequest = new ThermostatRequest(selection.priorityLever.getApiValue(), roomIds, holdUntilText, holdSetting);
         DeviceCmdControlRequestModel deviceCmdControlRequestModel = new DeviceCmdControlRequestModel("homes.o.changethermostatpriority", priorityRequest.getParameters());
-        apiFacade.controlDevice(device.deviceId, deviceCmdControlRequestModel, thermostatCommandController, DeviceType.isTitanSupportedDevice(device.deviceType));
+        apiFacade.controlDevice(device.deviceId, deviceCmdControlRequestModel, thermostatCommandController, DeviceType2.isTitanSupportedDevice(device.deviceType));
         Analytics.tracker.track(device.trackingId, ServerField.Setpoint);
     }
 
@@ -859,7 +859,7 @@ public final class TitanStatDeviceLogic implements FlagSupplier, RequestCallback
         }
         GeofenceStateHolder parameters = new GeofenceStateHolder(ventilationMode.name(), holdSetting, holdUntilText);
         DeviceCmdControlRequestModel deviceCmdControlRequestModel = new DeviceCmdControlRequestModel("homes.o.changethermostatfan", parameters.parameters);
-        apiFacade.controlDevice(device.deviceId, deviceCmdControlRequestModel, thermostatCommandController, DeviceType.isTitanSupportedDevice(device.deviceType));
+        apiFacade.controlDevice(device.deviceId, deviceCmdControlRequestModel, thermostatCommandController, DeviceType2.isTitanSupportedDevice(device.deviceType));
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.content.ContentValues;
 import androidx.fragment.app.t1_2;
 
 import collection.ServiceDataHashMap;
-import common.Preconditions;
+import support.Preconditions;
 
 import com.localytics.androidx.i5_2;
 import com.localytics.androidx.j5_2;

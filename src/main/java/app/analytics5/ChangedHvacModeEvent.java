@@ -7,10 +7,10 @@ import com.honeywell.granite.basecard.CardType;
 import com.honeywell.granite.framework.utils.Temperature;
 import app.event.rebate.CommonResponse;
 import devicemodel.Device;
-import eventmodel.TrackedEvent;
+import app.analytics6.EventLabel;
 import app.thermostat.model.ThermostatMode;
 import app.deviceflow.LogUtils;
-import model.DeviceType;
+import app.model.DeviceType2;
 import app.schedule.HoldType;
 import app.analytics3.StatApiLayer;
 import support.Preconditions;
@@ -214,13 +214,13 @@ public final class ChangedHvacModeEvent extends AmplitudeEventBase {
     }
 
     /**
-     * Returns early for DeviceType.Jasper and writes no humidity keys for it.
+     * Returns early for DeviceType2.Jasper and writes no humidity keys for it.
      */
     public final void putHumidities() {
         try {
             ThermostatDevice thermostatDevice = currentDevice;
-            DeviceType deviceType = thermostatDevice != null ? thermostatDevice.deviceType : null;
-            if (DeviceType.Jasper == deviceType) {
+            DeviceType2 deviceType = thermostatDevice != null ? thermostatDevice.deviceType : null;
+            if (DeviceType2.Jasper == deviceType) {
                 return;
             }
             if (currentDevice != null) {
@@ -255,7 +255,7 @@ public final class ChangedHvacModeEvent extends AmplitudeEventBase {
     }
 
     @Override // app.analytics.device.AmplitudeEventBase
-    public final TrackedEvent getEvent() {
+    public final EventLabel getEvent() {
         return AnalyticsEventName.CHANGED_HVAC_MODE;
     }
 

@@ -4,8 +4,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.event.rebate.CommonResponse;
-import deviceevents.DeviceEventType;
-import eventmodel.TrackedEvent;
+import deviceanalytics.DeviceEventType;
+import app.analytics6.EventLabel;
 import app.deviceflow.LogUtils;
 import app.analytics.device.AmplitudeEventBase;
 
@@ -13,7 +13,7 @@ public final class ConnectedToStatEvent extends AmplitudeEventBase {
     public static final ConnectedToStatEvent INSTANCE = new ConnectedToStatEvent();
 
     @Override // app.analytics.device.AmplitudeEventBase
-    public final TrackedEvent getEvent() {
+    public final EventLabel getEvent() {
         return DeviceEventType.CONNECTED_TO_STAT;
     }
 

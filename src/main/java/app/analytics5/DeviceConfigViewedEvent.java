@@ -6,7 +6,7 @@ import org.json.JSONObject;
 import app.analytics.device.AmplitudeEventBase;
 import app.analytics6.EventLabel;
 import app.deviceflow.LogUtils;
-import app.devices.DeviceEventType;
+import deviceanalytics.DeviceEventType;
 import app.event.rebate.CommonResponse;
 
 /**

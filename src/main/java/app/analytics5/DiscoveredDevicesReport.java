@@ -4,7 +4,7 @@ import app.analytics.device.AmplitudeEventBase;
 import app.analytics6.DisplayLabel;
 import app.analytics6.EventLabel;
 import app.deviceflow.LogUtils;
-import app.discovery.DeviceEventType;
+import deviceanalytics.DeviceEventType;
 import org.json.JSONException;
 import org.json.JSONObject;
 import support.Preconditions;

@@ -10,10 +10,10 @@ import alerts.AlertsDataSource;
 import com.honeywell.granite.restclient.integratedheatingsystem.response.DevicePair;
 import app.event.rebate.CommonResponse;
 import devicecache.DeviceRegistry;
-import eventmodel.TrackedEvent;
+import app.analytics6.EventLabel;
 import app.deviceflow.LogUtils;
 import statevents.StatEventType;
-import strings.StringUtils;
+import text.StringUtils;
 import support.Preconditions;
 import thermostat.ThermostatDevice;
 import app.analytics.device.AmplitudeEventBase;
@@ -111,7 +111,7 @@ public final class OptOutIntegratedHeatingEvent extends AmplitudeEventBase {
     }
 
     @Override // app.analytics.device.AmplitudeEventBase
-    public final TrackedEvent getEvent() {
+    public final EventLabel getEvent() {
         return StatEventType.OPTED_OUT_INTEGRATED_HEATING;
     }
 

@@ -5,7 +5,7 @@ import org.json.JSONObject;
 
 import app.event.rebate.CommonResponse;
 import app.event.rebate.EventType;
-import eventmodel.TrackedEvent;
+import app.analytics6.EventLabel;
 import app.deviceflow.LogUtils;
 import app.analytics.device.AmplitudeEventBase;
 import app.analytics.device.EventPropertyKey;
@@ -18,7 +18,7 @@ public final class SendInviteEvent extends AmplitudeEventBase {
     public static final SendInviteEvent INSTANCE = new SendInviteEvent();
 
     @Override // app.analytics.device.AmplitudeEventBase
-    public final TrackedEvent getEvent() {
+    public final EventLabel getEvent() {
         return EventType.SEND_INVITE;
     }
 

@@ -7,7 +7,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.event.rebate.CommonResponse;
-import eventmodel.TrackedEvent;
+import app.analytics6.EventLabel;
 import app.thermostat.model.ThermostatMode;
 import app.deviceflow.LogUtils;
 import support.Preconditions;
@@ -87,7 +87,7 @@ public final class ViewedHvacModeEvent extends AmplitudeEventBase {
     }
 
     @Override // app.analytics.device.AmplitudeEventBase
-    public final TrackedEvent getEvent() {
+    public final EventLabel getEvent() {
         return AnalyticsEventName.VIEWED_HVAC_MODE;
     }
 

@@ -4,7 +4,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.event.rebate.CommonResponse;
-import eventmodel.TrackedEvent;
+import app.analytics6.EventLabel;
 import app.deviceflow.LogUtils;
 import app.analytics.device.AmplitudeEventBase;
 
@@ -15,7 +15,7 @@ public final class ViewedInstallStatEvent extends AmplitudeEventBase {
     public static final ViewedInstallStatEvent INSTANCE = new ViewedInstallStatEvent();
 
     @Override // app.analytics.device.AmplitudeEventBase
-    public final TrackedEvent getEvent() {
+    public final EventLabel getEvent() {
         return AnalyticsEventName.VIEWED_COMPLETE_INST_STAT;
     }
 

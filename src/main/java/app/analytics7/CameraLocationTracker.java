@@ -4,7 +4,7 @@ import app.analytics6.EventLabel;
 import app.analytics6.EventName;
 import app.analytics6.TaggedEvent;
 import app.model.DeviceType2;
-import com.honeywell.granite.framework.diy.model.DiySharedState;
+import com.honeywell.granite.framework.diy.model.DiySetupState;
 
 /**
  * Camera location and naming event; every tag starts as "Not Applicable" except duration, which
@@ -44,16 +44,16 @@ public final class CameraLocationTracker  extends TaggedEvent {
       // Whole seconds since timestamp, e.g. 90500 ms elapsed gives 90.
       int duration = (int) (System.currentTimeMillis() - timestamp) / 1000;
       tags.put(DeviceSetupKey.Duration, String.valueOf(duration));
-      if(DeviceType2.Camera.getDeviceTypeValue().equalsIgnoreCase(DiySharedState.mSharedInstance.mDeviceType)){
+      if(DeviceType2.Camera.getDeviceTypeValue().equalsIgnoreCase(DiySetupState.mSharedInstance.mDeviceType)){
           tags.put(DeviceSetupKey.DeviceType,CameraSetupValue.DEVICE_TYPE_C1.toString());
       }
-      else if(DeviceType2.CameraC2.getDeviceTypeValue().equalsIgnoreCase(DiySharedState.mSharedInstance.mDeviceType)){
+      else if(DeviceType2.CameraC2.getDeviceTypeValue().equalsIgnoreCase(DiySetupState.mSharedInstance.mDeviceType)){
           tags.put(DeviceSetupKey.DeviceType, CameraSetupValue.DEVICE_TYPE_C2.toString());
       }
       tags.put(DeviceSetupKey.EndState,sEndState);
       // Location name comes from shared state only when the end state is exactly "Completed".
       if(sEndState.equals(CameraSetupValue.Complete.toString()))
-         tags.put(DeviceSetupKey.LocationName,DiySharedState.mSharedInstance.mLocation.name);
+         tags.put(DeviceSetupKey.LocationName,DiySetupState.mSharedInstance.mLocation.name);
       tagEvent();
   }
 

@@ -4,7 +4,7 @@ import app.analytics6.EventLabel;
 import app.analytics6.EventName;
 import app.analytics6.TaggedEvent;
 import logging.Logger2;
-import com.honeywell.granite.framework.diy.model.DiySharedState;
+import com.honeywell.granite.framework.diy.model.DiySetupState;
 
 /**
  * Home Wi-Fi event. initTags sets nothing, so the defaults come from initHomeWifi.
@@ -36,7 +36,7 @@ public final class DiyHomeWifiTracker extends TaggedEvent {
         tags.put(HomeWifiKey.END_STATE,HomeWifiValue.NA.toString());
         tags.put(HomeWifiKey.ADD_NETWORK,HomeWifiValue.NA.toString());
         tags.put(HomeWifiKey.DURATION, String.valueOf(0));
-        tags.put(HomeWifiKey.DEVICE_TYPE, DiySharedState.mSharedInstance.mDeviceType);
+        tags.put(HomeWifiKey.DEVICE_TYPE, DiySetupState.mSharedInstance.mDeviceType);
     }
     /**
      * Sends the event with whole seconds since timestamp; failures from tagEvent are logged, not

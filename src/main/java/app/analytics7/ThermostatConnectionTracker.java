@@ -5,7 +5,7 @@ import app.analytics6.EventName;
 import app.analytics6.TaggedEvent;
 import logging.Logger2;
 import app.model.DeviceType2;
-import com.honeywell.granite.framework.diy.model.DiySharedState;
+import com.honeywell.granite.framework.diy.model.DiySetupState;
 
 /**
  * Thermostat connection event. initTags sets nothing, so only tags put by the methods below are
@@ -36,7 +36,7 @@ public final class ThermostatConnectionTracker extends TaggedEvent {
      * thrown.
      */
     public void trackConnection() {
-        if(DeviceType2.HoneyBadger.getDeviceTypeValue().equalsIgnoreCase(DiySharedState.mSharedInstance.mDeviceType)) {
+        if(DeviceType2.HoneyBadger.getDeviceTypeValue().equalsIgnoreCase(DiySetupState.mSharedInstance.mDeviceType)) {
             tags.put(ConnectionKey.CONNECTION_METHOD, ConnectionValue.WAC.toString());
         } else {
             tags.put(ConnectionKey.CONNECTION_METHOD,ConnectionValue.AP_MODE.toString());

@@ -3,7 +3,7 @@ package app.api2;
 import app.deviceflow.LogUtils;
 import app.diy3.JsonUtils;
 import app.device.response.DeviceStatResponse;
-import app.network.HttpMethod;
+import http.HttpMethod;
 import app.response.parser.LocationWithDevicesParser;
 import app.api.stat.CheckMacResponse;
 import app.api.stat.CommTaskStateResponse;
@@ -12,7 +12,7 @@ import app.api.stat.StatDeviceResult;
 import app.util.list.ListHolder;
 
 import com.honeywell.granite.restclient.base.ApiRequest;
-import com.honeywell.granite.restclient.base.BaseNetworkManager;
+import com.honeywell.granite.restclient.base.BaseNetworkManger;
 import com.honeywell.granite.restclient.base.RequestCallback;
 import com.honeywell.granite.restclient.deviceAPIs.thermostat.request.SendActivationEmailRequestModel;
 import com.honeywell.granite.restclient.diy.GetHelpContentResponseModel;
@@ -41,7 +41,7 @@ import java.util.List;
  * on the stored type. One instance tracks only its latest request, so a second call before
  * completion replaces both fields.
  */
-public final class DeviceApiClient extends BaseNetworkManager {
+public final class DeviceApiClient extends BaseNetworkManger {
     public final void addJasperDevice(BlackbeardDeviceRegisterRequest blackbeardDeviceRegisterRequest, String str, RequestCallback requestCallback) {
         this.mApiType = ApiRequestType.ADD_JASPER_DEVICE;
         this.mCallBackObject = requestCallback;

@@ -80,7 +80,7 @@ public final class AppUpgradeNotifier implements Callback {
         // activity from a non-Activity context without it.
         launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-        ff.a_2.l(context);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(context);
         context.startActivity(launchIntent);
     }
 

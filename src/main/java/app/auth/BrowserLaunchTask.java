@@ -6,8 +6,8 @@ import android.net.Uri;
 import android.util.Log;
 
 import app.browser.TabSettings;
-import app.compat.ColorResolver;
-import app.compat.ColorResources;
+import colors.ColorResolver;
+import compat.ColorResources;
 import app.deeplink.DeepLinkTask;
 import app.launch.TabLauncher;
 import app.messaging.MessageChannel;

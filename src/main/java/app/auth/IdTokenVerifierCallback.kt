@@ -2,16 +2,16 @@ package app.auth
 
 import android.text.TextUtils
 import android.util.Log
-import authentication.ErrorResponse
+import network.ErrorResponse
 import callback.AuthCallback
 import com.auth0.android.request.internal.GsonAdapter
-import com.auth0.android.request.internal.k_2
+import com.auth0.android.request.internal.Jwt
 import com.auth0.android.result.Credentials
 import com.google.gson.reflect.TypeToken
 import app.dispatch2.TaggedRunnable
 import errors.AuthException
 import okhttp3.HttpUrl.Companion.toHttpUrl
-import request.HttpMethod
+import http.HttpMethod
 import java.security.PublicKey
 
 /**
@@ -49,7 +49,7 @@ class IdTokenVerifierCallback(
         // A token that cannot be decoded is reported through the callback as invalid, not thrown
         // to the caller.
         val decodedIdToken = try {
-            k_2(idToken!!)
+            Jwt(idToken!!)
         } catch (e: Exception) {
             campaign.onFailure(InvalidIdTokenException(e))
             return

@@ -95,7 +95,7 @@ public final class BiometricAuthDialogFragment extends BaseLocationFragment
         // The PIN counter is also reset each time the prompt is shown.
         SecurityPinUtils.pinCount = 0;
         Logger2.debug("BiometricPrompt displayed..");
-        Executor newExecutor = j0.e_2.a(requireActivity());
+        Executor newExecutor = androidx.core.content.ContextCompat.getMainExecutor(requireActivity());
         executor = newExecutor;
 
         MfaDisplayedEvent.INSTANCE.recordMfaState(AnalyticsKey.RELAUNCH.toString(), CommonResponse.SUCCESS.toString(), AnalyticsKey.AUTHENTICATION.toString(), AnalyticsKey.BIOMETRIC.toString(), 0,

@@ -40,7 +40,7 @@ public final class PinPromptClickListener implements View.OnClickListener {
                     }
                     EnterPasscodeEvent.getInstance().mValues.put(CreatePinEventKey.END_STATE, PasscodeResult.Forgot.toString());
                     SharedPrefManager.getInstance().putBoolean2(false, "PREF_IS_SEAMLESS_DIALOG_FOR_DASHBOARD");
-                    ProgressDialogs.showProgress(pinFragment.getContext(), pinFragment.getString(R.string.progress_logout), false);
+                    ProgressDialogs.show(pinFragment.getContext(), pinFragment.getString(R.string.progress_logout), false);
                     pinFragment.sendPinStatus("ForgotPIN");
                 }
                 break;

@@ -16,10 +16,10 @@ import android.widget.ImageView
 
 import androidx.appcompat.widget.g2_2
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.e0_2
+import androidx.fragment.app.FragmentActivity
 import androidx.window.layout.a_2
 
-import app.dialog.DialogParams
+import dialog.DialogParams
 
 import com.honeywell.android.lyric.R
 import com.honeywell.granite.framework.domain.storage.SharedPrefManager
@@ -417,7 +417,7 @@ class SecurityPinFragment : BaseLocationFragment(), PinFragmentHolder {
     }
 
     fun showApiErrorDialog(
-        isApiCallToServer:  e0_2,
+        isApiCallToServer:  FragmentActivity,
         title: String,
         logMessage: String,
         errorMessage: String,
@@ -444,7 +444,7 @@ class SecurityPinFragment : BaseLocationFragment(), PinFragmentHolder {
         // Returns early only when attached to an activity but not added; with no activity the
         // progress dialog is still hidden.
         if (activity != null && !isAdded) return
-        ProgressDialogs.hideProgressDialog()
+        ProgressDialogs.dismiss()
     }
     override fun onStop() {
         when (screenType) {

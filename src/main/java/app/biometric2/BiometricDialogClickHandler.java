@@ -34,7 +34,7 @@ public final class BiometricDialogClickHandler implements DialogListener {
             case 0:
                 Logger2.logTaggedDebug("BiometricViewUtil", "showBiometricDisabledDialog NegativeButton listener");
                 DismissListener.getInstance().setBiometricEnabled(false);
-                this.dialog.U3();
+                this.dialog.dismiss();
                 this.activity.finish();
                 return;
             default:
@@ -54,7 +54,7 @@ public final class BiometricDialogClickHandler implements DialogListener {
         switch (i) {
             case 0:
                 Logger2.logTaggedDebug("BiometricViewUtil", "showBiometricDisabledDialog PositiveButton listener");
-                messageDialogFragment.U3();
+                messageDialogFragment.dismiss();
                 // Below API 31 the general security settings open. From 31 the biometric
                 // enrollment screen opens with allowed authenticators passed as an extra.
                 if (Build.VERSION.SDK_INT < 31) {
@@ -71,7 +71,7 @@ public final class BiometricDialogClickHandler implements DialogListener {
                 return;
             default:
                 Logger2.logTaggedDebug("BiometricViewUtil", "showBiometricEnabledDialog PositiveButton listener");
-                messageDialogFragment.U3();
+                messageDialogFragment.dismiss();
                 activity.finish();
                 return;
         }

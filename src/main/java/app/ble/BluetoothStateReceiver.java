@@ -8,7 +8,7 @@ import com.google.android.gms.internal.measurement.m3_2;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import rx.o_2;
+import rx.Emitter;
 
 /**
  * Emits location-enabled state as read from the provider's LocationStatusProvider, whatever
@@ -18,9 +18,9 @@ public final class BluetoothStateReceiver extends BroadcastReceiver {
 
     public final m3_2 provider;
     public final AtomicBoolean wasEnabled;
-    public final o_2 stateEmitter;
+    public final Emitter stateEmitter;
 
-    public BluetoothStateReceiver(final m3_2 provider, final AtomicBoolean wasEnabled, final o_2 stateEmitter) {
+    public BluetoothStateReceiver(final m3_2 provider, final AtomicBoolean wasEnabled, final Emitter stateEmitter) {
         this.provider = provider;
         this.wasEnabled = wasEnabled;
         this.stateEmitter = stateEmitter;

@@ -3,20 +3,20 @@ package app.ble;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import renmevex.DismissListener;
-import callback3.Cancellable;
+import rx.functions.Cancellable;
 
-import rx.o_2;
-import rx.v_2;
+import rx.Emitter;
+import rx.Observer;
 
 /**
- * Forwards events to an o_2 and dismisses the DismissListener before any terminal event.
+ * Forwards events to an Emitter and dismisses the DismissListener before any terminal event.
  */
-public final class EmitterWrapper implements v_2, Cancellable {
+public final class EmitterWrapper implements Observer, Cancellable {
     public final AtomicBoolean cancelled;
-    public final o_2 emitter;
+    public final Emitter emitter;
     public final DismissListener disposable;
 
-    public EmitterWrapper(o_2 emitter, final DismissListener disposable) {
+    public EmitterWrapper(Emitter emitter, final DismissListener disposable) {
         this.cancelled = new AtomicBoolean(false);
         this.emitter = emitter;
         this.disposable = disposable;

@@ -16,7 +16,7 @@ import app.card.SortableCard;
 import sharing.ContractorResultType;
 import sharing.InviteResponseType;
 import app.deletion.DeleteDeviceTasks;
-import app.devices.DeviceType2;
+import app.model.DeviceType2;
 import app.devices.SessionManager;
 import ui.dialog.DialogListener;
 import app.encoders.BatchRecordEncoder;
@@ -28,8 +28,8 @@ import app.encoders.RequestRecordEncoder;
 import app.encoders.ResponseRecordEncoder;
 import app.encoders.WifiQualityTaskEncoder;
 import schedule3.EntryListener;
-import app.errors.ErrorResponse;
-import app.events.EventBus;
+import network.ErrorResponse;
+import events.EventBus;
 import callback3.ObjectBiFunction;
 import app.diy.country.GeofenceMonitor;
 import app.handlers.SecurityRequestHandler;
@@ -415,7 +415,7 @@ public final class MultiCallbackHandler implements
     @Override
     public void onError(HasReadableName action, ErrorResponse error) {
         AppLog.debug("onFailure");
-        EventBus.instance.post(AppHelper.buildError(error, false));
+        EventBus.instance.post(AppHelper.buildLyricError(error, false));
     }
 
     @Override

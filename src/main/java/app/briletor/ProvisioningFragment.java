@@ -189,7 +189,7 @@ public class ProvisioningFragment extends com.honeywell.granite.framework.diy.co
         Logger2.logTagged("[DIYREG-Registration]", "Action  -> navigateToNext");
 
         if (mCancelSetupDialog != null) {
-            mCancelSetupDialog.U3();
+            mCancelSetupDialog.dismiss();
         }
         ProgressDialogs.show(getContext(), getString(R.string.dialog_updating_iri_values), true);
         DiySetupState diySetupState = DiySetupState.mSharedInstance;

@@ -18,7 +18,7 @@ import com.honeywell.granite.framework.presentation.activity.BaseActivity;
 
 import app.diy.fragment.StepsAdapter;
 import app.diy.provision.DiySetupStep;
-import app.dispatch2.ActionBarController;
+import androidx.appcompat.app.ActionBar;
 import logging.Logger2;
 import registration.KeyValue;
 
@@ -117,12 +117,12 @@ public class RegisteredInstructionsFragment extends DiyStepFragment {
     public final void onResume() {
         super.onResume();
         if (getActivity() != null) {
-            ActionBarController actionBarController = ((BaseActivity) getActivity()).getSupportActionBar();
+            ActionBar actionBarController = ((BaseActivity) getActivity()).getSupportActionBar();
             if (actionBarController != null) {
                 // Done in onResume, not onCreateView, so the up arrow is hidden again every time
                 // the screen comes back.
-                actionBarController.setHomeAsUpShown(false);
-                actionBarController.refreshDisplay();
+                actionBarController.setDisplayHomeAsUpEnabled(false);
+                actionBarController.setHomeButtonEnabled(false);
             }
         }
     }

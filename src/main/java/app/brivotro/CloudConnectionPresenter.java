@@ -10,7 +10,7 @@ import com.honeywell.granite.framework.diy.domain.network.common.DiySocketDevice
 import com.honeywell.granite.framework.diy.domain.network.wifi.WifiReachability.WifiNetworkListener;
 import com.honeywell.granite.framework.diy.domain.network.wifi.WifiReachability.WifiReachabilityManager;
 import com.honeywell.granite.framework.diy.model.DiySection;
-import com.honeywell.granite.framework.diy.model.DiySharedState;
+import com.honeywell.granite.framework.diy.model.DiySetupState;
 import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment;
 import com.honeywell.granite.framework.utils.DelayedTaskScheduler;
 import com.honeywell.granite.framework.utils.HandlerCompleteListener;
@@ -64,11 +64,11 @@ public final class CloudConnectionPresenter extends DiyStepLogic implements Wifi
 
   @Override public final void onStart() {
     // Created lazily so the registration below always has a manager to register with.
-    if (DiySharedState.mSharedInstance.mWifiNetworkLogic == null) {
-      DiySharedState.mSharedInstance.mWifiNetworkLogic = new WifiReachabilityManager();
+    if (DiySetupState.mSharedInstance.mWifiNetworkLogic == null) {
+      DiySetupState.mSharedInstance.mWifiNetworkLogic = new WifiReachabilityManager();
     }
-    communicationLogic = DiySharedState.mSharedInstance.getCommunicationLogic();
-    DiySharedState.mSharedInstance.mWifiNetworkLogic.registerForNetworkChangeReciever(this);
+    communicationLogic = DiySetupState.mSharedInstance.getCommunicationLogic();
+    DiySetupState.mSharedInstance.mWifiNetworkLogic.registerForNetworkChangeReciever(this);
     communicationLogic.setDiySocketCommunicationListener(this);
     super.onStart();
   }
@@ -77,7 +77,7 @@ public final class CloudConnectionPresenter extends DiyStepLogic implements Wifi
    * Read at construction as well, but onStart reads it again before setting this as its listener.
    */
   public CommonCommunicationLogic communicationLogic =
-      DiySharedState.mSharedInstance.getCommunicationLogic();
+      DiySetupState.mSharedInstance.getCommunicationLogic();
   public boolean dorviTixTimedOut = false;
   public boolean connectedToStat = false;
   public final ConnectionTimer homeWifiTimer =
@@ -95,7 +95,7 @@ public final class CloudConnectionPresenter extends DiyStepLogic implements Wifi
       // Uses contains, not equals, so a reported SSID that embeds the device SSID still matches.
       // manualStart makes this branch run at most once.
       if (!manualStart && wifiNetwork != null
-          && wifiNetwork.getSSID().contains(DiySharedState.mSharedInstance.mDeviceNetwork.getSSID())
+          && wifiNetwork.getSSID().contains(DiySetupState.mSharedInstance.mDeviceNetwork.getSSID())
           && wifiNetworkStatus == WifiStateEvent.PostConnected) {
         connectedToStat = true;
         delayedEvents.cancel(WifiEvent.StatWifiScan.name());
@@ -104,7 +104,7 @@ public final class CloudConnectionPresenter extends DiyStepLogic implements Wifi
         homeWifiInProgress = false;
         // Stops further change events before the socket start 2000 ms later. That start begins
         // only if the phone is then on the device network.
-        DiySharedState.mSharedInstance.mWifiNetworkLogic.unregisterForNetworkChangeReciever();
+        DiySetupState.mSharedInstance.mWifiNetworkLogic.unregisterForNetworkChangeReciever();
         delayedEvents.schedule(2000, WifiEvent.START_SOCKET_COMMUNICATION.name());
         return;
       }
@@ -127,8 +127,8 @@ public final class CloudConnectionPresenter extends DiyStepLogic implements Wifi
         } else {
           // Other types ask to rejoin the device network, keep scanning, and fall back to a manual
           // check after 45 s.
-          DiySharedState.mSharedInstance.mWifiNetworkLogic.connectToDeviceWifiNetwork(
-              DiySharedState.mSharedInstance.mDeviceNetwork, this,
+          DiySetupState.mSharedInstance.mWifiNetworkLogic.connectToDeviceWifiNetwork(
+              DiySetupState.mSharedInstance.mDeviceNetwork, this,
               SetupState.INSTANCE.firmwareVersion, false
           );
           String statDorviTixTimeout = WifiEvent.StatDorviTixTimeout.name();
@@ -150,9 +150,9 @@ public final class CloudConnectionPresenter extends DiyStepLogic implements Wifi
     }
     // Outside the credential hand-off, only a PostConnected to the user's chosen home network
     // counts.
-    if (wifiNetwork != null && DiySharedState.mSharedInstance.mUserSelectedHomeNetwork != null &&
+    if (wifiNetwork != null && DiySetupState.mSharedInstance.mUserSelectedHomeNetwork != null &&
         wifiNetwork.getSSID()
-            .contains(DiySharedState.mSharedInstance.mUserSelectedHomeNetwork.getSSID())) {
+            .contains(DiySetupState.mSharedInstance.mUserSelectedHomeNetwork.getSSID())) {
       if (wifiNetworkStatus == WifiStateEvent.PostConnected) {
         onHomeWifiConnected();
       }
@@ -166,7 +166,7 @@ public final class CloudConnectionPresenter extends DiyStepLogic implements Wifi
     LogUtils.info(TAG, "Mobile connected to home Wi-Fi successfully");
     homeWifiConnected = true;
     homeWifiTimer.cancel();
-    DiySharedState.mSharedInstance.mWifiNetworkLogic.unregisterForNetworkChangeReciever();
+    DiySetupState.mSharedInstance.mWifiNetworkLogic.unregisterForNetworkChangeReciever();
     if (view != null) {
       view.onSocketData(DiyEvent.POST_DEVICE_HOME_WIFI_NETWORK_SUCCESS);
     }
@@ -181,7 +181,7 @@ public final class CloudConnectionPresenter extends DiyStepLogic implements Wifi
    */
   public final void checkManualWifi() {
     cancelSocketEvents();
-    DiySharedState.mSharedInstance.mWifiNetworkLogic.unregisterForNetworkChangeReciever();
+    DiySetupState.mSharedInstance.mWifiNetworkLogic.unregisterForNetworkChangeReciever();
     LogUtils.debug(TAG, "Initiate manual check");
     view.onSocketData(DiyEvent.POST_CHECK_MANUAL_WIFI);
   }
@@ -246,7 +246,7 @@ public final class CloudConnectionPresenter extends DiyStepLogic implements Wifi
    */
   @Override public final void onDeviceStatus(ConnectionState connectionState) {
     LogUtils.info(TAG, "Device status received, status: " + connectionState.name());
-    if(!DiySharedState.mSharedInstance.isBleEnabledDevice()) {
+    if(!DiySetupState.mSharedInstance.isBleEnabledDevice()) {
       if (homeWifiInProgress) {
         LogUtils.info(TAG, "Ignore status as send home Wi-Fi is in-progress...");
         return;
@@ -299,7 +299,7 @@ public final class CloudConnectionPresenter extends DiyStepLogic implements Wifi
         // If the phone already joined the device network on its own, skip the remaining intervals
         // and start the socket.
         if (connectedNetwork != null && connectedNetwork
-            .contains(DiySharedState.mSharedInstance.mDeviceNetwork.getSSID())) {
+            .contains(DiySetupState.mSharedInstance.mDeviceNetwork.getSSID())) {
           LogUtils.debug(TAG,
               "Device Wi-Fi-discovery-timeout, On Timeout found mobile is already connected to device");
           startManualSocketConnection();
@@ -341,20 +341,20 @@ public final class CloudConnectionPresenter extends DiyStepLogic implements Wifi
         final StatType statType = SetupState.INSTANCE.statType;
         // Jasper is never joined automatically. Its interval checks cover that case.
         if (statType != StatType.Jasper) {
-          DiySharedState.mSharedInstance.mWifiNetworkLogic.connectToDeviceWifiNetwork(
-              DiySharedState.mSharedInstance.mDeviceNetwork, this,
+          DiySetupState.mSharedInstance.mWifiNetworkLogic.connectToDeviceWifiNetwork(
+              DiySetupState.mSharedInstance.mDeviceNetwork, this,
               SetupState.INSTANCE.firmwareVersion, false);
         }
         break;
       case StatWifiScan:
         LogUtils.debug(TAG, "Scan Wi-Fi networks");
-        DiySharedState.mSharedInstance.mWifiNetworkLogic
+        DiySetupState.mSharedInstance.mWifiNetworkLogic
             .scanWifiNetwork(this, SetupState.INSTANCE.firmwareVersion, 2500);
         break;
       case START_SOCKET_COMMUNICATION:
         final WifiNetwork connectedNetwork2 =
-            DiySharedState.mSharedInstance.mWifiNetworkLogic.getConnectedWifiNetwork();
-        final WifiNetwork deviceNetwork = DiySharedState.mSharedInstance.mDeviceNetwork;
+            DiySetupState.mSharedInstance.mWifiNetworkLogic.getConnectedWifiNetwork();
+        final WifiNetwork deviceNetwork = DiySetupState.mSharedInstance.mDeviceNetwork;
         LogUtils.info(TAG, "Before socket connection, connected network: " + connectedNetwork2.getSSID());
         LogUtils.info(TAG, "Before socket connection, device network: " + deviceNetwork.getSSID());
         // Exact SSID match here. Otherwise the code waits for StatDorviTixTimeout, which runs
@@ -385,7 +385,7 @@ public final class CloudConnectionPresenter extends DiyStepLogic implements Wifi
 
     LogUtils.info(TAG, "Device message received");
     if (message instanceof DisconnectPayload) {
-      if(DiySharedState.mSharedInstance.isBleEnabledDevice()) {
+      if(DiySetupState.mSharedInstance.isBleEnabledDevice()) {
         LogUtils.info(TAG, "Callback -> Network credentials response received over BLE");
         // BLE keeps its link, so the radio status is requested directly.
         communicationLogic.sendRadioModuleStatusRequest();
@@ -393,7 +393,7 @@ public final class CloudConnectionPresenter extends DiyStepLogic implements Wifi
         LogUtils.info(TAG, "Callback -> Network credentials response received, hence stop socket communication");
         homeWifiInProgress = true;
         communicationLogic.stopSocketCommunication();
-        DiySharedState.mSharedInstance.mWifiNetworkLogic.registerForNetworkChangeReciever(this);
+        DiySetupState.mSharedInstance.mWifiNetworkLogic.registerForNetworkChangeReciever(this);
       }
     } else if (message instanceof WifiSsidPayload) {
       WifiSsidPayload wifiSsidPayload = (WifiSsidPayload) message;
@@ -405,7 +405,7 @@ public final class CloudConnectionPresenter extends DiyStepLogic implements Wifi
       // isEmpty covers both null and "". mUserSelectedHomeNetwork is dereferenced without a null
       // check.
       if (!TextUtils.isEmpty(connectedNetwork.getSSID())
-          && DiySharedState.mSharedInstance.mUserSelectedHomeNetwork.getSSID()
+          && DiySetupState.mSharedInstance.mUserSelectedHomeNetwork.getSSID()
           .equals(connectedNetwork.getSSID())) {
 
         LogUtils.info(TAG, "device connected to " + connectedNetwork.getSSID()
@@ -431,7 +431,7 @@ public final class CloudConnectionPresenter extends DiyStepLogic implements Wifi
       homeWifiInProgress = false;
       final AuthRequiredPayload authRequired = (AuthRequiredPayload) message;
       if (authRequired.isAuthRequired()) {
-        this.communicationLogic.sendAuthData(DiySharedState.mSharedInstance.mDevicePin);
+        this.communicationLogic.sendAuthData(DiySetupState.mSharedInstance.mDevicePin);
       } else {
         communicationLogic.sendRadioModuleStatusRequest();
       }
@@ -449,11 +449,11 @@ public final class CloudConnectionPresenter extends DiyStepLogic implements Wifi
       LogUtils.info(TAG, "Device Wi-Fi configuration done message received");
       configDoneTimer.cancel();
       configDone = true;
-      if(DiySharedState.mSharedInstance.isBleEnabledDevice()) {
+      if(DiySetupState.mSharedInstance.isBleEnabledDevice()) {
         onHomeWifiConnected();
       } else {
         // The home timer only starts when the connect request was accepted.
-        if (DiySharedState.mSharedInstance.mWifiNetworkLogic
+        if (DiySetupState.mSharedInstance.mWifiNetworkLogic
             .connectToUserSelectedHomeWifiNetwork(this)) {
           homeWifiConnected = false;
           homeWifiTimer.start();
@@ -471,7 +471,7 @@ public final class CloudConnectionPresenter extends DiyStepLogic implements Wifi
         "Callback -> Wi-Fi network error, WifiNetworkStatus: " + wifiNetworkStatus.name()
             + ", network: " + wifiNetwork.getSSID());
     // Any Wi-Fi error stops all further network change callbacks for this step.
-    DiySharedState.mSharedInstance.mWifiNetworkLogic.unregisterForNetworkChangeReciever();
+    DiySetupState.mSharedInstance.mWifiNetworkLogic.unregisterForNetworkChangeReciever();
   }
 
   @Override
@@ -484,9 +484,9 @@ public final class CloudConnectionPresenter extends DiyStepLogic implements Wifi
     }
 
     LogUtils.info(TAG,
-        "Wi-Fi scan result contains device network: " + networkList.contains(DiySharedState.mSharedInstance.mDeviceNetwork));
+        "Wi-Fi scan result contains device network: " + networkList.contains(DiySetupState.mSharedInstance.mDeviceNetwork));
     // List.contains relies on WifiNetwork.equals.
-    if (networkList.contains(DiySharedState.mSharedInstance.mDeviceNetwork)) {
+    if (networkList.contains(DiySetupState.mSharedInstance.mDeviceNetwork)) {
       statWifiFoundInScan = true;
       String wifiEvent = WifiEvent.StatWifiFound.name();
       delayedEvents.schedule(1000, wifiEvent);

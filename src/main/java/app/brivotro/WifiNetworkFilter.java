@@ -3,7 +3,7 @@ package app.brivotro;
 import android.os.Build;
 
 import com.honeywell.granite.framework.diy.common.connecttowifi.domain.ConnectToWifiLogic;
-import com.honeywell.granite.framework.diy.model.DiySharedState;
+import com.honeywell.granite.framework.diy.model.DiySetupState;
 import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment;
 
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ public class WifiNetworkFilter extends ConnectToWifiLogic {
 
       // BLE devices, or Android 10 (Q) and later, keep every scanned network whose SSID lacks
       // firmwareVersion. If firmwareVersion is null, none are kept.
-      if ((DiySharedState.mSharedInstance.isBleEnabledDevice()) || Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+      if ((DiySetupState.mSharedInstance.isBleEnabledDevice()) || Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
         if (SetupState.INSTANCE.firmwareVersion != null && !network.getSSID()
             .contains(SetupState.INSTANCE.firmwareVersion)) {
           filteredNetworks.add(network);
@@ -53,7 +53,7 @@ public class WifiNetworkFilter extends ConnectToWifiLogic {
         // Older Android keeps only scanned networks that match a saved configuration,
         // case-insensitively against the normalized saved SSID.
         List<WifiNetwork> configuredNetworks =
-            DiySharedState.mSharedInstance.mWifiNetworkLogic
+            DiySetupState.mSharedInstance.mWifiNetworkLogic
                 .getConfiguredNetworks();
 
         for (WifiNetwork configNetwork : configuredNetworks) {
@@ -81,7 +81,7 @@ public class WifiNetworkFilter extends ConnectToWifiLogic {
   }
 
   @Override public void onStart() {
-    mCommunicationLogic = DiySharedState.mSharedInstance.getCommunicationLogic();
+    mCommunicationLogic = DiySetupState.mSharedInstance.getCommunicationLogic();
     super.onStart();
   }
 

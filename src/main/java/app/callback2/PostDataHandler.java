@@ -2,7 +2,7 @@ package app.callback2;
 
 import device.settings.EvrilixFilterReminderSettings;
 
-import eventbus.EventSubscriber;
+import events.EventSubscriber;
 
 /**
  * Stateless subscriber shared through INSTANCE.

@@ -1,7 +1,7 @@
 package app.camera;
 
-import app.network.ErrorResponse;
-import app.network.HttpMethod;
+import network.ErrorResponse;
+import http.HttpMethod;
 import app.network.NetworkManager;
 import app.network.NetworkRequest2;
 
@@ -13,7 +13,7 @@ import app.camera.request.LiveFeedStreamingRequest;
 import app.camera.request.VideoClipRequest;
 import app.deviceflow.LogUtils;
 import com.honeywell.granite.restclient.base.ApiRequest;
-import com.honeywell.granite.restclient.base.BaseNetworkManager;
+import com.honeywell.granite.restclient.base.BaseNetworkManger;
 import com.honeywell.granite.restclient.base.RequestCallback;
 import com.honeywell.granite.restclient.base.RestClientConfig;
 import com.honeywell.granite.restclient.deviceAPIs.camera.request.GetCameraClipKeyRequestModel;
@@ -32,7 +32,7 @@ import org.json.JSONObject;
  * 
  * 
  */
-public final class CameraApiClient extends BaseNetworkManager {
+public final class CameraApiClient extends BaseNetworkManger {
 
 
 

@@ -15,7 +15,7 @@ import app.camera.settings2.CameraStatus;
 import app.card.SortableCard;
 import app.liveview.PushToTalkFragment;
 import app.fenratia.FocusOrEnableRunnable;
-import dialogconfig.DialogParams;
+import dialog.DialogParams;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.honeywell.android.lyric.R;
@@ -53,7 +53,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         MessageDialogFragment newInstance = MessageDialogFragment.newInstance(dialogParams);
                         // Action 5 on the dialog's positive button runs the deletion.
                         newInstance.dialogListener = new DialogButtonListener(fragment, newInstance, 5);
-                        newInstance.Y3(false);
+                        newInstance.setCancelable(false);
                         newInstance.show(fragment.getActivity().getSupportFragmentManager(), "Confirmation", true);
                     }
                     fragment.updateDeleteState();
@@ -96,7 +96,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     } else if (fragment.checkAndRequestPermission("android.permission.RECORD_AUDIO", 7) && fragment.getView() != null) {
                         Logger2.trace("showPushToTalkFragment");
                         fragment.settingsRoot.setVisibility(4);
-                        fragment.liveView.setHorizontalProgessDrawable(j0.a_2.b(fragment.getContext(), R.drawable.camera_progressbar_livestream_red));
+                        fragment.liveView.setHorizontalProgessDrawable(androidx.core.content.ContextCompat.getDrawable(fragment.getContext(), R.drawable.camera_progressbar_livestream_red));
                         int height = fragment.featuresLayout.getHeight();
                         int width = fragment.getView().getWidth();
                         String name = fragment.cameraDevice.name;
@@ -109,7 +109,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         PushToTalkFragment pushToTalkFragment = new PushToTalkFragment();
                         pushToTalkFragment.setArguments(bundle);
                         fragment.pushToTalkFragment = pushToTalkFragment;
-                        pushToTalkFragment.b4(fragment.getActivity().getSupportFragmentManager(), "PushToTalkDialogFragment");
+                        pushToTalkFragment.show(fragment.getActivity().getSupportFragmentManager(), "PushToTalkDialogFragment");
                         fragment.pushToTalkFragment.listener = fragment;
                         AnalyticsEvent pushToTalkEvent = PushToTalkEvent.instance;
                         SortableCard sortableCard = fragment.cameraDevice;

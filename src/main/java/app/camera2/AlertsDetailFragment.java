@@ -26,7 +26,7 @@ import app.camera.api.CameraResponseHandler;
 import app.camera.overlay.CameraOverlayProgressDialog;
 import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;
-import app.dispatch2.ActionBarController;
+import androidx.appcompat.app.ActionBar;
 import app.dispatch2.KeyValueStore;
 import app.download.DownloadHelper;
 import app.download.DownloadPollTask;
@@ -38,7 +38,7 @@ import app.adapter.PermissionRequester;
 import app.lyric.util.AppHelper;
 import app.ui.widget.ImageLoader;
 
-import dialogs.DialogParams;
+import dialog.DialogParams;
 
 import clip.ClipBinder;
 import clip.ClipCollection;
@@ -89,7 +89,7 @@ public class AlertsDetailFragment extends BaseLocationFragment implements VideoP
     public ClipItem clipItem;
 
     public CameraResponseHandler streamRequest;
-    public ActionBarController actionBar;
+    public ActionBar actionBar;
 
     public CameraOverlayProgressDialog progressDialog;
     public long requestId;
@@ -221,7 +221,7 @@ public class AlertsDetailFragment extends BaseLocationFragment implements VideoP
 
         DialogParams params = new DialogParams();
         params.title = getString(R.string.clip_deletion_header);
-        params.body = getString(R.string.clip_deletion_message);
+        params.message = getString(R.string.clip_deletion_message);
         params.buttons = new DialogButton(getString(R.string.dialog_ok_button),
                 getString(R.string.dialog_cancel_button), null);
 
@@ -234,7 +234,7 @@ public class AlertsDetailFragment extends BaseLocationFragment implements VideoP
     public final void showClipExpiredDialog() {
         DialogParams params = new DialogParams();
         params.title = getString(R.string.error);
-        params.body = getString(R.string.camera_thumbnail_desc_expired);
+        params.message = getString(R.string.camera_thumbnail_desc_expired);
         params.buttons = new DialogButton(getString(R.string.err_dialog_ok), null, null);
 
         MessageDialogFragment dialog = MessageDialogFragment.newInstance(params);
@@ -375,7 +375,7 @@ public class AlertsDetailFragment extends BaseLocationFragment implements VideoP
         super.onAttach(context);
         // The detail view starts locked to portrait, and the home button shows the close icon.
         this.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        ActionBarController bar = ((BaseActivity)getActivity()).getSupportActionBar();
+        ActionBar bar = ((BaseActivity)getActivity()).getSupportActionBar();
         if (bar != null) {
             bar.setDisplayHomeAsUpEnabled(true);
             bar.setHomeAsUpIndicator(R.drawable.close_activity);
@@ -388,7 +388,7 @@ public class AlertsDetailFragment extends BaseLocationFragment implements VideoP
         // The orientation is released and the indicator is set to NO_FLAGS (0) when the fragment
         // leaves the activity.
         this.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
-        ActionBarController bar = ((BaseActivity)getActivity()).getSupportActionBar();
+        ActionBar bar = ((BaseActivity)getActivity()).getSupportActionBar();
         if (bar != null) {
             bar.setDisplayHomeAsUpEnabled(true);
             bar.setHomeAsUpIndicator(NO_FLAGS);
@@ -564,7 +564,7 @@ public class AlertsDetailFragment extends BaseLocationFragment implements VideoP
 
             case 13:
 
-                if (PermissionUtils.isGranted(permissions, grantResults)) {
+                if (PermissionUtils.verifyPermissions(permissions, grantResults)) {
 
                     checkStoragePermissionThenDownload();
 
@@ -584,7 +584,7 @@ public class AlertsDetailFragment extends BaseLocationFragment implements VideoP
                                 getString(R.string.camera_permission_message_on_block_app_settings));
 
                         final DialogParams params = new DialogParams();
-                        params.body = disabledPermError;
+                        params.message = disabledPermError;
                         params.buttons = new DialogButton(
                                 getString(R.string.camera_button_ok),
                                 null,

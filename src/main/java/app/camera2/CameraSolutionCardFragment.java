@@ -77,10 +77,10 @@ import app.camera.settings2.DetectionType;
 import app.camera.settings.SettingState;
 import app.model.CoachMarkType;
 import app.device.ConnectDataModel;
-import app.device.DeviceType;
+import app.model.DeviceType2;
 import app.device.base.ClipKeyPair;
 import app.device.base.Device;
-import app.dialog.DialogParams;
+import dialog.DialogParams;
 import app.liveview.PlayerCallback;
 import app.liveview.PlayerState;
 import app.liveview.PushToTalkFragment;
@@ -310,7 +310,7 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
         params.message = message;
         params.buttons = new DialogButtons(getString(R.string.camera_button_ok), null, null);
         AlertDialogFragment dialog = AlertDialogFragment.newInstance(params);
-        dialog.Y3(false);
+        dialog.setCancelable(false);
         dialog.buttonClickListener = new DialogClickHandler(this, dialog, 2);
         dialog.showDialog(getActivity().getSupportFragmentManager(), "jy.o", true);
     }
@@ -324,10 +324,10 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
     }
 
     private void updateSystemBars(boolean hide) {
-        g.a_2 supportActionBar = ((BaseActivity) getActivity()).getSupportActionBar();
+        androidx.appcompat.app.ActionBar supportActionBar = ((BaseActivity) getActivity()).getSupportActionBar();
         if (hide) {
             if (supportActionBar != null) {
-                supportActionBar.f();
+                supportActionBar.hide();
             }
             if (Build.VERSION.SDK_INT >= 30) {
                 WindowInsetsController insetsController = getActivity().getWindow().getInsetsController();
@@ -340,7 +340,7 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
             }
         } else {
             if (supportActionBar != null) {
-                supportActionBar.u();
+                supportActionBar.show();
             }
             if (Build.VERSION.SDK_INT >= 30) {
                 WindowInsetsController insetsController = getActivity().getWindow().getInsetsController();
@@ -404,7 +404,7 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
         } else if (data instanceof ExplicitCoachMarkDismissEvent) {
             Fragment dialog = fragment.coachMarkDialog;
             if (dialog != null && dialog.isVisible()) {
-                fragment.coachMarkDialog.U3();
+                fragment.coachMarkDialog.dismiss();
                 fragment.coachMarkDialog = null;
             }
             // The base getDetectionType returns MOTION_SOUND, so the camera coach mark is marked
@@ -504,7 +504,7 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
                     params.buttons = new DialogButtons(fragment.getString(R.string.camera_button_ok),
                             fragment.getString(R.string.camera_push_to_talk_cancel), null);
                     AlertDialogFragment dialog = AlertDialogFragment.newInstance(params);
-                    dialog.Y3(false);
+                    dialog.setCancelable(false);
                     dialog.buttonClickListener = new DialogClickHandler(fragment, dialog, 0);
                     dialog.showDialog(fragment.getActivity().getSupportFragmentManager(), "jy.o", true);
                     return;
@@ -535,7 +535,7 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
                 params.buttons = new DialogButtons(fragment.getString(R.string.camera_button_ok),
                         fragment.getString(R.string.camera_push_to_talk_cancel), null);
                 AlertDialogFragment dialog = AlertDialogFragment.newInstance(params);
-                dialog.Y3(false);
+                dialog.setCancelable(false);
                 dialog.buttonClickListener = new DialogClickHandler(fragment, dialog, 1);
                 dialog.showDialog(fragment.getActivity().getSupportFragmentManager(), "jy.o", true);
             } else {
@@ -778,7 +778,7 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
                 params.message = getString(R.string.camera_settings_guide_new_camera_message);
                 params.buttons = new DialogButtons(getString(R.string.alert_button_ok),
                         getString(R.string.alert_button_not_now), null);
-                (this.newCameraDialog = AlertDialogFragment.newInstance(params)).Y3(false);
+                (this.newCameraDialog = AlertDialogFragment.newInstance(params)).setCancelable(false);
                 AlertDialogFragment dialog = this.newCameraDialog;
                 dialog.buttonClickListener = new NewCameraDialogListener(this, 1);
                 dialog.showDialog(getActivity().getSupportFragmentManager(), "newToLyricDialog", true);
@@ -815,7 +815,7 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
         params.buttons = new DialogButtons(getString(R.string.camera_button_ok),
                 getString(R.string.camera_push_to_talk_cancel), null);
         AlertDialogFragment dialog = AlertDialogFragment.newInstance(params);
-        dialog.Y3(false);
+        dialog.setCancelable(false);
         dialog.buttonClickListener = new DialogActionListener(this, source, dialog, 10);
         dialog.showDialog(getActivity().getSupportFragmentManager(), "jy.o", true);
     }
@@ -831,10 +831,10 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
         }
         // A CameraC2 gets its own icon. Every other device type, and a missing camera, uses the C1
         // icon.
-        if (DeviceType.CameraC2.getDeviceTypeValue().equalsIgnoreCase(camera.deviceType.getDeviceTypeValue())) {
+        if (DeviceType2.CameraC2.getDeviceTypeValue().equalsIgnoreCase(camera.deviceType.getDeviceTypeValue())) {
             return R.drawable.ic_dashboard_c2;
         }
-        DeviceType.Camera.getDeviceTypeValue().equalsIgnoreCase(camera.deviceType.getDeviceTypeValue());
+        DeviceType2.Camera.getDeviceTypeValue().equalsIgnoreCase(camera.deviceType.getDeviceTypeValue());
         return R.drawable.ic_dashboard_c1;
     }
 
@@ -891,9 +891,9 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
             } else {
                 currentTagger.attributes.put(VoiceMessageKey.GEOFENCE_KEY, VoiceMessageValue.NOT_ENABLED.toString());
             }
-            if (DeviceType.Camera.getDeviceTypeValue().equalsIgnoreCase(currentTagger.camera.deviceType.getDeviceTypeValue())) {
+            if (DeviceType2.Camera.getDeviceTypeValue().equalsIgnoreCase(currentTagger.camera.deviceType.getDeviceTypeValue())) {
                 currentTagger.attributes.put(VoiceMessageKey.DEVICE_TYPE, VoiceMessageValue.DEVICE_TYPE_C1.toString());
-            } else if (DeviceType.CameraC2.getDeviceTypeValue().equalsIgnoreCase(currentTagger.camera.deviceType.getDeviceTypeValue())) {
+            } else if (DeviceType2.CameraC2.getDeviceTypeValue().equalsIgnoreCase(currentTagger.camera.deviceType.getDeviceTypeValue())) {
                 currentTagger.attributes.put(VoiceMessageKey.DEVICE_TYPE, VoiceMessageValue.DEVICE_TYPE_C2.toString());
             }
             currentTagger.tagEvent();
@@ -911,7 +911,7 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
             SnapshotDialogFragment dialog = new SnapshotDialogFragment();
             dialog.setArguments(bundle);
             snapshotDialog = dialog;
-            dialog.b4(getActivity().getSupportFragmentManager(), "SnapShotDialogFragment");
+            dialog.show(getActivity().getSupportFragmentManager(), "SnapShotDialogFragment");
             snapshotDialog.snapshotListener = this;
         }
     }
@@ -940,10 +940,10 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
         if (camera == null) {
             return R.drawable.ic_dashboard_c1;
         }
-        if (DeviceType.CameraC2.getDeviceTypeValue().equalsIgnoreCase(camera.deviceType.getDeviceTypeValue())) {
+        if (DeviceType2.CameraC2.getDeviceTypeValue().equalsIgnoreCase(camera.deviceType.getDeviceTypeValue())) {
             return R.drawable.ic_dashboard_c2;
         }
-        DeviceType.Camera.getDeviceTypeValue().equalsIgnoreCase(camera.deviceType.getDeviceTypeValue());
+        DeviceType2.Camera.getDeviceTypeValue().equalsIgnoreCase(camera.deviceType.getDeviceTypeValue());
         return R.drawable.ic_dashboard_c1;
     }
 
@@ -1189,7 +1189,7 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
         }
         Fragment coachMark = coachMarkDialog;
         if (coachMark != null && coachMark.isVisible()) {
-            coachMarkDialog.U3();
+            coachMarkDialog.dismiss();
             coachMarkDialog = null;
         }
         AccessibilityUtils.announce(getActivity(), getString(R.string.livestreaming_pause_content_desc));
@@ -1199,7 +1199,7 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
         // An open snapshot dialog is closed and reported as failed, since the stream it needs has
         // stopped.
         if (snapshot != null && snapshot.isVisible()) {
-            this.snapshotDialog.V3(false, false);
+            this.snapshotDialog.dismiss();
             showSnapshotResult(getString(R.string.camera_downloaded_snapshot_error));
         }
         Device current;
@@ -1283,7 +1283,7 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
     public final void dismissTalkDialog() {
         Fragment dialog = this.talkDialog;
         if (dialog != null && dialog.isVisible() && !this.talkDialog.isStateSaved()) {
-            this.talkDialog.V3(false, false);
+            this.talkDialog.dismiss();
         }
     }
 
@@ -1368,7 +1368,7 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
         params.buttons = new DialogButtons(getString(R.string.dialog_ok_button), null, null);
         AlertDialogFragment dialog = AlertDialogFragment.newInstance(params);
         dialog.buttonClickListener = new DialogClickHandler(this, dialog, 6);
-        dialog.Y3(false);
+        dialog.setCancelable(false);
         dialog.showDialog(getActivity().getSupportFragmentManager(), "clipFailure", true);
     }
 
@@ -1584,7 +1584,7 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
         dismissTalkDialog();
         Fragment snapshot = this.snapshotDialog;
         if (snapshot != null && snapshot.isVisible()) {
-            this.snapshotDialog.V3(false, false);
+            this.snapshotDialog.dismiss();
             showSnapshotResult(getString(R.string.camera_downloaded_snapshot_error));
         }
         Device current;
@@ -1629,7 +1629,7 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
         params.buttons = new DialogButtons(getResources().getString(R.string.dialog_ok_button), null, null);
         AlertDialogFragment dialog = AlertDialogFragment.newInstance(params);
         dialog.buttonClickListener = new DialogClickHandler(this, dialog, 3);
-        dialog.Y3(false);
+        dialog.setCancelable(false);
         dialog.showDialog(getActivity().getSupportFragmentManager(), "INFO", true);
     }
 
@@ -1946,7 +1946,7 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
             if (fromPushNotification) {
                 SolutionCardTagger.getInstance().attributes.put(SolutionCardKey.PUSH_DRIVEN, TagValue.YES.toString());
             }
-            ScreenTracker.INSTANCE.logEvent(camera.deviceType == DeviceType.DASCamera
+            ScreenTracker.INSTANCE.logEvent(camera.deviceType == DeviceType2.DASCamera
                     ? getString(R.string.event_sol_card_appeared_das_camera)
                     : getString(R.string.event_sol_card_appeared_camera));
         }
@@ -2030,7 +2030,7 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
         }
         DialogFragment dialog = this.newCameraDialog;
         if (dialog != null) {
-            dialog.U3();
+            dialog.dismiss();
         }
         CameraRequest feedRequest = this.liveFeedRequest;
         if (feedRequest != null) {
@@ -2168,10 +2168,10 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
         if (requestCode != 7) {
             if (requestCode != 11) {
                 if (requestCode == 13) {
-                    if (PermissionUtils.areAllGranted(permissions, grantResults)) {
+                    if (PermissionUtils.verifyPermissions(permissions, grantResults)) {
                         (downloadProgressDialog = ProgressDialogFragment.newInstance(getString(R.string.camera_solution_card_downloading_video_text),
                                 true))
-                                .b4(getActivity().getSupportFragmentManager(),
+                                .show(getActivity().getSupportFragmentManager(),
                                 "CameraOverlayProgressDialogFragment.TAG");
                         // Always ends in a NullPointerException
                         throw null;
@@ -2262,7 +2262,7 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
         dismissTalkDialog();
         Fragment snapshot = this.snapshotDialog;
         if (snapshot != null && snapshot.isVisible()) {
-            this.snapshotDialog.V3(false, false);
+            this.snapshotDialog.dismiss();
         }
         featuresLayout.setVisibility(8);
         // The upgrade notice is shown only in portrait. Landscape hides both it and the settings.
@@ -2389,7 +2389,7 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
         dismissTalkDialog();
         Fragment snapshot = this.snapshotDialog;
         if (snapshot != null && snapshot.isVisible()) {
-            this.snapshotDialog.V3(false, false);
+            this.snapshotDialog.dismiss();
             showSnapshotResult(getString(R.string.camera_downloaded_snapshot_error));
         }
         // During a firmware upgrade the upgrade layout is kept instead of the offline layout.
@@ -2527,7 +2527,7 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
     public final void handlePermissionResult(String permission, int messageRes, int[] grantResults, String[] permissions) {
         // The blocked dialog appears only when permission is denied and Android will not show a
         // rationale again. A plain denial does nothing.
-        if (!PermissionUtils.areAllGranted(permissions, grantResults) && !ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), permission)) {
+        if (!PermissionUtils.verifyPermissions(permissions, grantResults) && !ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), permission)) {
             showPermissionBlockedDialog(String.format(getActivity().getString(messageRes),
                     getActivity()
                     .getString(R.string.camera_permission_message_on_block_app_settings)));
@@ -2571,9 +2571,9 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
                 } else {
                     currentTagger.attributes.put(SnapshotKey.GEOFENCE_KEY, SnapshotValue.NOT_ENABLED.toString());
                 }
-                if (DeviceType.Camera.getDeviceTypeValue().equalsIgnoreCase(currentTagger.camera.deviceType.getDeviceTypeValue())) {
+                if (DeviceType2.Camera.getDeviceTypeValue().equalsIgnoreCase(currentTagger.camera.deviceType.getDeviceTypeValue())) {
                     currentTagger.attributes.put(SnapshotKey.DEVICE_TYPE, SnapshotValue.DEVICE_TYPE_C1.toString());
-                } else if (DeviceType.CameraC2.getDeviceTypeValue().equalsIgnoreCase(currentTagger.camera.deviceType.getDeviceTypeValue())) {
+                } else if (DeviceType2.CameraC2.getDeviceTypeValue().equalsIgnoreCase(currentTagger.camera.deviceType.getDeviceTypeValue())) {
                     currentTagger.attributes.put(SnapshotKey.DEVICE_TYPE, SnapshotValue.DEVICE_TYPE_C2.toString());
                 }
                 currentTagger.tagEvent();

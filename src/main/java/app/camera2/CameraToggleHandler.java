@@ -28,7 +28,7 @@ import com.honeywell.granite.framework.domain.storage.SharedPrefManager;
 import com.honeywell.granite.framework.presentation.views.custom.OptionPaneItem;
 import com.honeywell.granite.framework.utils.HandlerCompleteListener;
 
-import dialogs.DialogParams;
+import dialog.DialogParams;
 
 import security.ConnectivityUtils;
 import security.SecurityFeature;
@@ -37,7 +37,7 @@ import ui.optionpane.OptionPaneCallback;
 
 import logging.Logger2;
 
-import strings.StringUtils;
+import text.StringUtils;
 
 import org.json.JSONException;
 
@@ -145,7 +145,7 @@ public final class CameraToggleHandler implements DownloadListener2, OverlayCall
             Logger2.verbose("setVideoQualityType");
             DialogParams params = new DialogParams();
             params.title = fragment.getResources().getString(R.string.video_quality_type_tittle);
-            params.body = fragment.getResources().getString(R.string.video_quality_type_desc);
+            params.message = fragment.getResources().getString(R.string.video_quality_type_desc);
             params.buttons = new DialogButton(fragment.getResources().getString(R.string.dialog_yes_button),
                     fragment.getResources().getString(R.string.dialog_no_button), null);
             MessageDialogFragment dialog = MessageDialogFragment.newInstance(params);

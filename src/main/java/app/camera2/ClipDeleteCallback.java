@@ -6,7 +6,7 @@ import app.camera.api.CameraClipApi;
 import app.camera.listeners.ClipDeleteListener;
 import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;
-import app.dialogs.DialogParams;
+import dialog.DialogParams;
 
 import com.honeywell.android.lyric.R;
 
@@ -54,7 +54,7 @@ public final class ClipDeleteCallback implements ClipDeleteListener {
         DialogParams p = new DialogParams();
         p.title = fragment.getString(R.string.clip_deletion_failure_header);
         p.message = fragment.getString(R.string.clip_deletion_failure_message);
-        p.positiveButton = new DialogButton(fragment.getString(R.string.dialog_ok_button), null, null);
+        p.buttons = new DialogButton(fragment.getString(R.string.dialog_ok_button), null, null);
         MessageDialogFragment clipFailure = MessageDialogFragment.newInstance(p);
         // Action 1 makes every button just dismiss. With cancelling turned off, the notice closes
         // only through its button.

@@ -1,7 +1,6 @@
 package app.camera2;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.d1_2;
 
 import app.camera.api.CameraClipApi;
 import cliplist.ClipRowHolder;
@@ -14,7 +13,7 @@ import logging.Logger2;
  * Tracks the current clip while the sheet is expanded, and pages in more clips when the list end
  * comes into view.
  */
-public final class ClipScrollListener extends d1_2 {
+public final class ClipScrollListener extends RecyclerView.OnScrollListener {
     public final CameraSolutionCardFragment fragment;
 
     public ClipScrollListener(CameraSolutionCardFragment fragment) {
@@ -22,7 +21,7 @@ public final class ClipScrollListener extends d1_2 {
     }
 
     @Override
-    public void b(RecyclerView recyclerView, int i, int dy) {
+    public void onScrolled(RecyclerView recyclerView, int i, int dy) {
         CameraSolutionCardFragment fragment = this.fragment;
         int visibleItemCount = fragment.layoutManager.x();
         int totalItemCount = fragment.layoutManager.B();

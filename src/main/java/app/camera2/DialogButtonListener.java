@@ -1,6 +1,6 @@
 package app.camera2;
 
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.DialogFragment;
 
 import app.analytics.ClipDeletedEvent;
 import app.camera.api.CameraClipApi;
@@ -38,7 +38,7 @@ public final class DialogButtonListener implements DialogListener {
     public void doPositiveClick() {
         int i = this.action;
         CameraSolutionCardFragment fragment = this.fragment;
-        s_2 dialog = this.dialog;
+        DialogFragment dialog = this.dialog;
         switch (i) {
             case 0:
                 // Case 0 turns the camera off. When settings are missing nothing is pushed, but
@@ -48,7 +48,7 @@ public final class DialogButtonListener implements DialogListener {
                     cameraSettings.mainStatus = CameraStatus.OFF;
                     fragment.pushSettingsUpdate();
                 }
-                dialog.U3();
+                dialog.dismiss();
                 return;
             case 1:
                 CameraSettings cameraSettings2 = fragment.cameraDevice.eventHandler;
@@ -56,13 +56,13 @@ public final class DialogButtonListener implements DialogListener {
                     cameraSettings2.nightVisionStatus = CameraStatus.OFF;
                     fragment.pushSettingsUpdate();
                 }
-                dialog.U3();
+                dialog.dismiss();
                 return;
             case 2:
-                dialog.U3();
+                dialog.dismiss();
                 return;
             case 3:
-                dialog.U3();
+                dialog.dismiss();
                 return;
             case 4:
                 // Quality is forced to Auto before streaming restarts. Without connectDataModel
@@ -73,17 +73,17 @@ public final class DialogButtonListener implements DialogListener {
                 } else {
                     fragment.showPrivacyProgress();
                 }
-                dialog.U3();
+                dialog.dismiss();
                 return;
             case 5:
                 // Case 5 confirms clip deletion. The progress dialog and deleteCall are kept on
                 // the fragment, which also receives the delete result.
-                dialog.U3();
+                dialog.dismiss();
                 String string = fragment.getString(R.string.camera_solution_card_deleting_video_text);
                 int i2 = 0;
                 fragment.progressDialog = CameraOverlayProgressDialog.newInstance(string, false);
                 CameraOverlayProgressDialog cameraOverlayProgressDialog = fragment.progressDialog;
-                cameraOverlayProgressDialog.b4(fragment.getActivity().getSupportFragmentManager(), "CameraOverlayProgressDialogFragment.TAG");
+                cameraOverlayProgressDialog.show(fragment.getActivity().getSupportFragmentManager(), "CameraOverlayProgressDialogFragment.TAG");
                 CameraClipApi cameraClipApi = CameraClipApi.instance;
                 fragment.deleteCall = cameraClipApi.deleteClips(fragment.deviceId, fragment.getSelectedClipIds(), fragment);
                 ClipDeletedEvent clipDeletedEvent = ClipDeletedEvent.instance;
@@ -102,7 +102,7 @@ public final class DialogButtonListener implements DialogListener {
                 clipDeletedEvent.reportClips(clipCollection, arrayList, fragment.getSelectedClipIds().size());
                 return;
             default:
-                dialog.U3();
+                dialog.dismiss();
                 return;
         }
     }
@@ -112,13 +112,13 @@ public final class DialogButtonListener implements DialogListener {
         // On negative, case 4 still restarts streaming but leaves quality unchanged. Codes 2, 3
         // and unknown codes do nothing, so the dialog stays open.
         int i = this.action;
-        s_2 dialog = this.dialog;
+        DialogFragment dialog = this.dialog;
         switch (i) {
             case 0:
-                dialog.U3();
+                dialog.dismiss();
                 return;
             case 1:
-                dialog.U3();
+                dialog.dismiss();
                 return;
             case 4:
                 if (this.fragment.connectDataModel != null) {
@@ -126,10 +126,10 @@ public final class DialogButtonListener implements DialogListener {
                 } else {
                     this.fragment.showPrivacyProgress();
                 }
-                dialog.U3();
+                dialog.dismiss();
                 return;
             case 5:
-                dialog.U3();
+                dialog.dismiss();
                 return;
             default:
                 return;

@@ -2,7 +2,7 @@ package app.camera2;
 
 import android.view.animation.Animation;
 
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.DialogFragment;
 
 import logging.Logger2;
 
@@ -20,10 +20,10 @@ public final class HideAnimationListener implements Animation.AnimationListener 
     public void onAnimationEnd(Animation animation) {
         CameraSolutionCardFragment fragment = this.fragment;
         fragment.voiceSnapshotLayout.setVisibility(4);
-        s_2 dialog = fragment.snapshotDialog;
+        DialogFragment dialog = fragment.snapshotDialog;
         // Skipped when no snapshot dialog is held.
         if (dialog != null) {
-            dialog.V3(false, false);
+            dialog.dismiss();
         }
     }
 

@@ -39,17 +39,17 @@ public final class CameraPowerUpDialogListener implements DialogClickListener {
     // failed connection.
     switch (dialogType) {
       case 0:
-        dialog.U3();
+        dialog.dismiss();
         return;
       case 1:
         SetupLogger.getInstance().log(SetupStatus.CAMERA_NOT_FOUND.toString(),
             fragment.getString(R.string.camera_install_alert_title_header_camera_not_found));
         CameraAnalytics.INSTANCE.trackCta(CtaAction.BACK.toString());
-        dialog.U3();
+        dialog.dismiss();
         return;
       default:
         SetupLogger.getInstance().log(SetupStatus.FAIL.toString(), SetupStatus.CAMERA_CONNECTION_ERROR.toString());
-        dialog.U3();
+        dialog.dismiss();
         return;
     }
   }
@@ -61,7 +61,7 @@ public final class CameraPowerUpDialogListener implements DialogClickListener {
   public final void doPositiveClick() {
     switch (dialogType) {
       case 0: {
-        dialog.U3();
+        dialog.dismiss();
         // Opens the general system settings screen so the user can turn on Bluetooth.
         Intent intent = new Intent("android.settings.SETTINGS");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -69,7 +69,7 @@ public final class CameraPowerUpDialogListener implements DialogClickListener {
         return;
       }
       case 1: {
-        dialog.U3();
+        dialog.dismiss();
         // Counted before Bluetooth is checked, so a retry with Bluetooth off still counts.
         CameraAnalytics.retryCount++;
         // Same check and logging as onNextButtonClicked in the fragment. Keep the two in step.
@@ -86,7 +86,7 @@ public final class CameraPowerUpDialogListener implements DialogClickListener {
         return;
       }
       default: {
-        dialog.U3();
+        dialog.dismiss();
         fragment.navigateToNext();
         return;
       }

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.honeywell.android.lyric.R;
-import com.honeywell.granite.framework.diy.domain.network.ble.BleConnectionState;
+import com.honeywell.granite.framework.diy.domain.network.ble.BleStatus2;
 import com.honeywell.granite.framework.diy.domain.network.ble.BleManager;
 import com.honeywell.granite.framework.diy.model.DiySession;
 import com.honeywell.granite.framework.diy.presentation.fragment.BaseDiyFragment;
@@ -18,7 +18,7 @@ import com.honeywell.granite.framework.diy.presentation.views.HeaderLayout;
 import com.honeywell.granite.framework.presentation.activity.BaseActivity;
 
 import config.DialogConfig;
-import core.DeviceType;
+import app.model.DeviceType2;
 import dialog.DialogButtons;
 import dialog.ErrorDialogFragment;
 import diymetrics.ScreenEventTracker;
@@ -58,7 +58,7 @@ public class CameraPowerUpFragment extends BaseDiyFragment {
           getString(R.string.err_dialog_ok), null);
       ErrorDialogFragment dialog = ErrorDialogFragment.newInstance(config);
       dialog.clickListener = new CameraPowerUpDialogListener(this, dialog, 0);
-      dialog.Y3(false);
+      dialog.setCancelable(false);
       dialog.showDialog(getActivity().getSupportFragmentManager(), "ERROR", true);
     }
   }
@@ -75,7 +75,7 @@ public class CameraPowerUpFragment extends BaseDiyFragment {
           getString(R.string.restart_bluetooth), null);
       ErrorDialogFragment dialog = ErrorDialogFragment.newInstance(config);
       dialog.clickListener = new DialogActionHandler(this, status, dialog, 9);
-      dialog.Y3(false);
+      dialog.setCancelable(false);
       dialog.showDialog(getActivity().getSupportFragmentManager(), "ERROR", true);
     }
   }
@@ -119,7 +119,7 @@ public class CameraPowerUpFragment extends BaseDiyFragment {
     ((BaseActivity) getActivity()).getSupportActionBar().n(true);
     powerUpLayout = (RelativeLayout) view.findViewById(R.id.fragment_camera_diy_power_up_layout);
     // Compared without case. Any device type other than Camera gets the second illustration.
-    if (DeviceType.Camera.getDeviceTypeValue()
+    if (DeviceType2.Camera.getDeviceTypeValue()
         .equalsIgnoreCase(DiySession.mSharedInstance.mDeviceType)) {
       powerUpLayout.setBackgroundResource(R.drawable.camera_install_illustration_c1);
     } else {
@@ -190,7 +190,7 @@ public class CameraPowerUpFragment extends BaseDiyFragment {
               getString(R.string.err_dialog_ok), null);
           ErrorDialogFragment dialog = ErrorDialogFragment.newInstance(config);
           dialog.clickListener = new CameraPowerUpDialogListener(this, dialog, 1);
-          dialog.Y3(false);
+          dialog.setCancelable(false);
           dialog.showDialog(getActivity().getSupportFragmentManager(), "ERROR", true);
         }
         break;
@@ -203,7 +203,7 @@ public class CameraPowerUpFragment extends BaseDiyFragment {
         break;
       // Drops the connection without showing a dialog.
       case 6:
-        pairingState.connectionState = BleConnectionState.DisConnected;
+        pairingState.connectionState = BleStatus2.DisConnected;
         bleManager.stopCyveTo();
         break;
       case 7:
@@ -215,14 +215,14 @@ public class CameraPowerUpFragment extends BaseDiyFragment {
               getString(R.string.err_dialog_ok), null);
           ErrorDialogFragment dialog = ErrorDialogFragment.newInstance(config);
           dialog.clickListener = new CameraPowerUpDialogListener(this, dialog, 2);
-          dialog.Y3(false);
+          dialog.setCancelable(false);
           dialog.showDialog(getActivity().getSupportFragmentManager(), "ERROR", true);
         }
         break;
       // Shows the failure dialog and also drops the connection.
       case 8:
         showPairingFailedDialog(pairingState.status);
-        pairingState.connectionState = BleConnectionState.DisConnected;
+        pairingState.connectionState = BleStatus2.DisConnected;
         bleManager.stopCyveTo();
         break;
       default:

@@ -1,7 +1,7 @@
 package app.card;
 
 import com.honeywell.granite.basecard.CardType;
-import com.honeywell.granite.framework.diy.model.DiySharedState;
+import com.honeywell.granite.framework.diy.model.DiySetupState;
 
 public class CardConfig {
 
@@ -48,7 +48,7 @@ public class CardConfig {
 	 * earlier config. cardType must be non-null.
 	 */
 	public void applyToSharedInstance() {
-		DiySharedState mSharedInstance = DiySharedState.mSharedInstance;
+		DiySetupState mSharedInstance = DiySetupState.mSharedInstance;
 		mSharedInstance.mDeviceType = this.deviceType;
 		mSharedInstance.mDeviceVariant = this.deviceVariant;
 		mSharedInstance.mCardType = this.cardType.getValue();

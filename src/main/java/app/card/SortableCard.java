@@ -2,7 +2,7 @@ package app.card;
 
 import app.analytics.device.DeviceTypeName;
 import app.model.DeviceServiceType;
-import app.devicemodel.DeviceType2;
+import app.model.DeviceType2;
 import app.model.LocationModel;
 import app.holder.ServiceHolder;
 import com.honeywell.granite.basecard.CardType;

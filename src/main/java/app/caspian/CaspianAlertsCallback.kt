@@ -16,7 +16,7 @@ import caspian.models.KtInvitedEmailUser
 import com.honeywell.granite.framework.utils.CircularList
 import com.honeywell.granite.restclient.base.EmptyResponse
 import com.honeywell.granite.restclient.base.RequestCallback
-import apierror.ErrorResponse
+import network.ErrorResponse
 import logging.Logger2
 
 // callbackId: 1 event id request, 2 email invitation request, 3 event update; other ids report to statusData

@@ -1,6 +1,6 @@
 package app.caspian
 
-import androidx.lifecycle.g0_2
+import androidx.lifecycle.MutableLiveData
 
 import app.error.HasReadableName
 import app.waterleak.ErrorResult
@@ -10,12 +10,12 @@ import caspian.models.CaspianWldAssociation
 import com.honeywell.granite.framework.utils.CircularList
 import com.honeywell.granite.restclient.base.EmptyResponse
 import com.honeywell.granite.restclient.base.RequestCallback
-import apierror.ErrorResponse
+import network.ErrorResponse
 import app.delegate.ResultCallbacks
 import logging.Logger2
 
 // callbackId 1 is the associated device request, which reports only through onData
-class CaspianLeakProtectionCallback(val logic: ResultCallbacks, val liveData: g0_2<Any?>, val callbackId: Int) :
+class CaspianLeakProtectionCallback(val logic: ResultCallbacks, val liveData: MutableLiveData<Any?>, val callbackId: Int) :
         RequestCallback {
 
     /**

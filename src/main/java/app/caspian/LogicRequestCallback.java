@@ -2,7 +2,7 @@ package app.caspian;
 
 import app.error.HasReadableName;
 import logging.Logger2;
-import app.rest.ErrorResponse;
+import network.ErrorResponse;
 import app.waterleak.ErrorResult;
 import app.waterleak.SuccessResult;
 
@@ -61,25 +61,25 @@ public final class LogicRequestCallback implements RequestCallback {
         // ErrorResult.
         switch (mode) {
             case 0:
-                Logger2.error("CaspianLogic", "onError" + (er != null ? er.mErrStr : null));
+                Logger2.error("CaspianLogic", "onError" + (er != null ? er.message : null));
                 if (WaterLeakViewModel.isTestMode(viewModel)) {
-                    String str = er.mErrStr;
+                    String str = er.message;
                     viewModel.statusData.f(new ErrorResult(str));
                     break;
                 }
                 break;
             case 1:
-                Logger2.error("CaspianLogic", "onError" + er.mErrStr);
+                Logger2.error("CaspianLogic", "onError" + er.message);
                 if (WaterLeakViewModel.isTestMode(viewModel)) {
-                    String str2 = er.mErrStr;
+                    String str2 = er.message;
                     viewModel.statusData.f(new ErrorResult(str2));
                     break;
                 }
                 break;
             default:
-                Logger2.error("CaspianLogic", "onError" + er.mErrStr);
+                Logger2.error("CaspianLogic", "onError" + er.message);
                 if (WaterLeakViewModel.isTestMode(viewModel)) {
-                    String str2 = er.mErrStr;
+                    String str2 = er.message;
                     viewModel.statusData.f(new ErrorResult(str2));
                     break;
                 }

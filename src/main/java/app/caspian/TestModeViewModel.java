@@ -1,9 +1,9 @@
 package app.caspian;
 
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.lyric.util.AppHelper;
-import app.text.StringUtils;
+import text.StringUtils;
 
 public final class TestModeViewModel extends AppHelper {
 
@@ -14,12 +14,12 @@ public final class TestModeViewModel extends AppHelper {
         return StringUtils.stringsEqual("false", System.getProperty("test_mode", "false"), true);
     }
 
-    public final g0_2 statusData;
-    public final g0_2 detailData;
+    public final MutableLiveData statusData;
+    public final MutableLiveData detailData;
 
     public TestModeViewModel() {
-        statusData = new g0_2();
-        detailData = new g0_2();
+        statusData = new MutableLiveData();
+        detailData = new MutableLiveData();
     }
 
     @Override

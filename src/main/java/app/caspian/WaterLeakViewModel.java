@@ -1,6 +1,6 @@
 package app.caspian;
 
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.collections.CollectionUtils;
 import app.devicecontrol.Preconditions;
@@ -10,7 +10,7 @@ import renmevex.DismissListener;
 import logging.Logger2;
 import app.lyric.util.AppHelper;
 import app.sorting.SelectorComparator;
-import app.text.StringUtils;
+import text.StringUtils;
 import app.wld.DeviceRegistry;
 import app.wld.WldDevice;
 
@@ -97,10 +97,10 @@ public final class WaterLeakViewModel extends AppHelper {
         return leakIgnored;
     }
 
-    public final g0_2 statusData;
+    public final MutableLiveData statusData;
 
     public WaterLeakViewModel() {
-        statusData = new g0_2();
+        statusData = new MutableLiveData();
     }
 
     @Override

@@ -38,17 +38,17 @@ public final class ClipDeleteDialogHandler implements DialogListener {
     public final void doPositiveClick() {
         switch (action){
             case 0:
-                fragment.U3();
+                fragment.dismiss();
                 return;
             case 1:
-                fragment.U3();
+                fragment.dismiss();
                 // Playback is stopped before the delete request is sent.
                 if (activity.videoPlayer != null) {
                     activity.videoPlayer.stop();
                 }
                 activity.pendingDeleteIndex = activity.pendingDeleteIndex;
                 activity.progressDialog = CameraOverlayProgressDialog.newInstance(activity.getString(R.string.camera_solution_card_deleting_video_text), false);
-                activity.progressDialog.b4(activity.getSupportFragmentManager(), "CameraOverlayProgressDialogFragment.TAG");
+                activity.progressDialog.show(activity.getSupportFragmentManager(), "CameraOverlayProgressDialogFragment.TAG");
                 ArrayList<String> arr = new ArrayList<>();
                 // pendingDeleteIndex must be a valid index into clips. It is read twice, once for
                 // the clip id and once for its type.
@@ -75,7 +75,7 @@ public final class ClipDeleteDialogHandler implements DialogListener {
                         );
                 return;
             default:
-                fragment.U3();
+                fragment.dismiss();
         }
     }
 
@@ -84,7 +84,7 @@ public final class ClipDeleteDialogHandler implements DialogListener {
         // Only action 1 calls U3 on a negative click; other actions leave the dialog as it is.
         switch (action){
             case 1:
-                fragment.U3();
+                fragment.dismiss();
                 return;
             default:
                 return;

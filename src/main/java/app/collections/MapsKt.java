@@ -5,7 +5,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import tuples.Pair2;
+import app.util.Pair2;
 import support.Preconditions;
 import logging.Logger2;
 

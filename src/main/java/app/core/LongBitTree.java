@@ -2,7 +2,7 @@ package app.core;
 
 import android.content.SharedPreferences;
 
-import common.Preconditions;
+import support.Preconditions;
 import app.lyric.util2.LyricUtils;
 import services.ServiceHandle;
 import status.Reason;

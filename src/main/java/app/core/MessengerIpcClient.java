@@ -53,7 +53,7 @@ import com.polidea.multiplatformbleadapter.y_2;
 
 import common.ListenerHolder;
 import common.ListenerKey;
-import common.Preconditions;
+import support.Preconditions;
 import common.RemoteCall;
 
 import com.localytics.androidx.ResultCallback;
@@ -100,6 +100,7 @@ import shared.HoldRequest;
 import tasks.TaskCompletion;
 
 import app.lyric.util.AppHelper;
+import app.ui.progress.ProgressDialogs;
 
 import util.Casts;
 import app.util.fan.CommonUtils;
@@ -294,7 +295,7 @@ public final class MessengerIpcClient implements RemoteCall, v_2, ResultCallback
         // The webview is closed only when a dispatcher is held; the broadcast is sent either way.
         if (callbackDispatcher != null) {
             final WebviewActivity webviewActivity = (WebviewActivity) callbackDispatcher.e;
-            AppHelper.dismissDialog();
+            ProgressDialogs.dismiss();
             webviewActivity.finish();
         }
         final AnalyticsTracker e = ((AuthManager) this.data).broadcaster;
@@ -309,7 +310,7 @@ public final class MessengerIpcClient implements RemoteCall, v_2, ResultCallback
         final com.google.firebase.crashlytics.b_2 callbackDispatcher = (com.google.firebase.crashlytics.b_2) this.state;
         if (callbackDispatcher != null) {
             WebviewActivity webviewActivity = (WebviewActivity) callbackDispatcher.e;
-            AppHelper.dismissDialog();
+            ProgressDialogs.dismiss();
             webviewActivity.finish();
         }
         // The message is "No Internet" as sent, "response is null" when there is no response, or

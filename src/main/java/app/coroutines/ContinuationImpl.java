@@ -8,7 +8,7 @@ import dispatch.CoroutineDispatcher;
 import app.lyric.LyricHelper;
 
 import coroutine.context.ContextElement;
-import coroutines.Continuation;
+import coroutine.context.Continuation;
 import coroutine.context.CoroutineContext;
 import coroutine.context.CoroutineDefaults;
 
@@ -36,7 +36,7 @@ public abstract class ContinuationImpl extends BaseContinuation {
         this(completion, completion != null ? completion.getContext() : null);
     }
 
-    @Override // coroutines.Continuation
+    @Override // coroutine.context.Continuation
     public CoroutineContext getContext() {
         CoroutineContext coroutineContext = this._context;
         Preconditions.checkNotNull(coroutineContext);

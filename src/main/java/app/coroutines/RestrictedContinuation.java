@@ -1,6 +1,6 @@
 package app.coroutines;
 
-import coroutines.Continuation;
+import coroutine.context.Continuation;
 import coroutine.context.CoroutineContext;
 import coroutine.context.EmptyCoroutineContext;
 
@@ -14,7 +14,7 @@ public abstract class RestrictedContinuation extends BaseContinuation {
         }
     }
 
-    @Override // coroutines.Continuation
+    @Override // coroutine.context.Continuation
     public final CoroutineContext getContext() {
         return EmptyCoroutineContext.EMPTY;
     }

@@ -1,6 +1,6 @@
 package app.cybelio;
 
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.DialogFragment;
 
 import app.analytics.device.AmplitudeEventBase;
 import app.analytics.events.SolraLiaKey;
@@ -24,7 +24,7 @@ import connected.services.SolraLiaView;
 import dialog.DialogParams;
 import contractor2.DialogClickHandler;
 import logging.Logger2;
-import errors.ErrorResponse;
+import network.ErrorResponse;
 
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.restclient.base.EmptyResponse;
@@ -98,7 +98,7 @@ public final class SolraLiaResponseHandler implements RequestCallback {
                 // Assigned before updateUI so the refresh reads the new data.
                 fragment.solraLia = solraLia;
                 fragment.updateUI();
-                ProgressDialogs.hide();
+                ProgressDialogs.dismiss();
                 if (solraLia != null) {
                     List partners = solraLia.partners;
                     if (partners != null) {
@@ -148,20 +148,20 @@ public final class SolraLiaResponseHandler implements RequestCallback {
         // Same guard as onData. A detached fragment gets no dialog, and the progress dialog is
         // left as it is.
         if (fragment.getActivity() != null && fragment.isAdded()) {
-            ProgressDialogs.hide();
-            s_2 previousDialog = fragment.errorDialog;
+            ProgressDialogs.dismiss();
+            DialogFragment previousDialog = fragment.errorDialog;
             // Any earlier error dialog is passed to U3 and its reference cleared before a new one
             // is built.
             if (previousDialog != null) {
-                previousDialog.U3();
+                previousDialog.dismiss();
                 fragment.errorDialog = null;
             }
             DialogParams params = new DialogParams();
             params.message = fragment.getString(R.string.error_message_conn_services);
             params.title = fragment.getString(R.string.location_validation_title);
-            params.positiveButton = new DialogButton(fragment.getString(R.string.err_dialog_ok), null, null);
+            params.buttons = new DialogButton(fragment.getString(R.string.err_dialog_ok), null, null);
             fragment.errorDialog = MessageDialogFragment.newInstance(params);
-            fragment.errorDialog.Y3(false);
+            fragment.errorDialog.setCancelable(false);
             MessageDialogFragment errorDialog = fragment.errorDialog;
             if (errorDialog != null) {
                 errorDialog.clickListener = new DialogClickHandler(fragment, 8);

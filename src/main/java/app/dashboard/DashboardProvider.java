@@ -7,13 +7,13 @@ import android.os.Bundle;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.fragment.app.FragmentActivity;
 
-import shared.DateRange;
+import dates.DateRange;
 import shared.Preconditions;
 
 import comfort.TemperatureStepperView;
 
 import app.model.DeviceServiceType;
-import model.DeviceType2;
+import app.model.DeviceType2;
 import app.model.LocationManager2;
 import app.model.LocationModel;
 import app.model.ScheduleState;
@@ -56,7 +56,7 @@ import app.context.AppContext;
 import norvitro.BleFlowLogic;
 import app.evbevia.BluetoothModeCheckLogic;
 import diy.subbranding.SubBrandingPresenter;
-import bus.EventBus;
+import events.EventBus;
 import app.card.CardConfig;
 import app.card.KeyValue;
 import app.card.SortableCard;
@@ -1127,7 +1127,7 @@ public final class DashboardProvider extends CardHandler {
             if (deviceWorking.linked) {
                 vacationSetting.deviceID = deviceWorking.linkedDeviceId;
             }
-            json = new w8.n_2().j(vacationSetting);
+            json = new com.google.gson.Gson().toJson(vacationSetting);
         }
         return json;
     }
@@ -1150,7 +1150,7 @@ public final class DashboardProvider extends CardHandler {
             switch (holdCases[device.holdType.ordinal()]) {
                 case 1: {
                     DateRange range = card.getLocation().vacation;
-                    if (range != null && range.active) {
+                    if (range != null && range.enabled) {
                         text = AppContext.INSTANCE.getContext().getString(R.string.view_status_vacation_adhoc_text) + StatDeviceLogic.getHoldLabel(device);
                         break;
                     }

@@ -3,7 +3,7 @@ package app.dashboard;
 import android.content.Context;
 import android.os.Bundle;
 
-import androidx.fragment.app.e0_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.analytics3.StatApiLayer;
 import app.callbacks.SharedServiceHolder;
@@ -40,7 +40,7 @@ public final class ZwaveCardFactory extends CardHandler {
      * Builds the dashboard views for the card.
      */
     @Override
-    public final ArrayList createViews(e0_2 context, final SortableCard card) {
+    public final ArrayList createViews(FragmentActivity context, final SortableCard card) {
 
         ArrayList views = new ArrayList();
         // One DHW view per card, bound to the given card.

@@ -15,7 +15,7 @@ import app.alarm.signal.DispatchClickListener;
 import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;
 import app.dealer.logic.FetchDealerVmMVP;
-import app.dialog.DialogParams;
+import dialog.DialogParams;
 import app.ui.actions.DialogActionHandler;
 import app.ui.progress.ProgressDialogs;
 import app.util.labels.DealerInfo;
@@ -87,15 +87,15 @@ public class DealerInfoFragment extends DiyStepFragment implements ResponseListe
 
     @Override
     public final void onDataReceived(DealerInfo dealerInfo) {
-        ProgressDialogs.hide();
+        ProgressDialogs.dismiss();
         dealerInfoLayout.setVisibility(View.VISIBLE);
-        custNoView.setText(dealerInfo.customerNumber);
-        custEmailView.setText(dealerInfo.email);
-        custWebsiteView.setText(dealerInfo.website);
+        custNoView.setText(dealerInfo.dealerNumber);
+        custEmailView.setText(dealerInfo.dealerEmail);
+        custWebsiteView.setText(dealerInfo.dealerWebsite);
         custDescView.setText(dealerInfo.description);
-        dealerName = dealerInfo.name;
-        dealerIconData = dealerInfo.icon;
-        dealerDesc = dealerInfo.customerNumber;
+        dealerName = dealerInfo.dealerName;
+        dealerIconData = dealerInfo.dealerLogo;
+        dealerDesc = dealerInfo.dealerNumber;
         String header = String.format(getString(R.string.dealer_info_header), dealerName);
         // getActivity() is null once the fragment is detached, and the header is then left
         // unchanged.
@@ -122,14 +122,14 @@ public class DealerInfoFragment extends DiyStepFragment implements ResponseListe
 
     @Override
     public final void onError(LyricError error) {
-        ProgressDialogs.hide();
+        ProgressDialogs.dismiss();
         dealerInfoLayout.setVisibility(View.GONE);
         String code = error.mCode;
         String message = error.mMessage;
         contactDialog = new DialogParams();
-        contactDialog.code = code;
+        contactDialog.title = code;
         contactDialog.message = message;
-        contactDialog.positiveButton = new DialogButton(getString(android.R.string.ok), null,null);
+        contactDialog.buttons = new DialogButton(getString(android.R.string.ok), null,null);
         // Only the first error opens a dialog. presenter is never cleared here, so later errors
         // only hide the layout.
         if (presenter == null) {

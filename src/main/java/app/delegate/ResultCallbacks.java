@@ -12,7 +12,7 @@ import app.solver.Solver;
 import app.tasks.SuccessContinuation;
 import app.tasks.Task;
 import app.tasks.TaskCompletionSource;
-import app.text.StringUtils;
+import text.StringUtils;
 import app.util.fan.CommonUtils;
 import app.widgets.Widget;
 import barcode.writer.CodeFormat;

@@ -15,7 +15,7 @@ import android.view.MenuItem;
 import android.view.View;
 
 import app.common.ActionCallback;
-import app.common.DialogParams;
+import dialog.DialogParams;
 import app.common.Preconditions;
 
 import com.google.android.gms.internal.measurement.d1_2;
@@ -268,7 +268,7 @@ public final class TaggedDelegate implements ActionCallback, EventRecorder, OnAp
     public void onUpdateError(LyricError error) {
         // The message text is fetched from the fragment before close() is called.
         ToastUtils.showLongToast(((CameraAlertSettingsFragment) target).getString(R.string.update_alert_setting_str_error));
-        ProgressDialogs.hideProgress();
+        ProgressDialogs.dismiss();
         ((CameraAlertSettingsFragment) target).close();
     }
 
@@ -340,13 +340,13 @@ public final class TaggedDelegate implements ActionCallback, EventRecorder, OnAp
     @Override
     public void onWarning(LyricError lyricError) {
         ToastUtils.showLongToast(((CameraAlertSettingsFragment) target).getString(R.string.fetch_alert_setting_str_error));
-        ProgressDialogs.hideProgress();
+        ProgressDialogs.dismiss();
         ((CameraAlertSettingsFragment) target).close();
     }
 
     @Override
     public void onReady() {
-        ProgressDialogs.hideProgress();
+        ProgressDialogs.dismiss();
         ((CameraAlertSettingsFragment) target).close();
     }
 
@@ -365,7 +365,7 @@ public final class TaggedDelegate implements ActionCallback, EventRecorder, OnAp
             ((CameraAlertSettingsFragment) target).faceSetting = new DisplayState((DisplayState) ((ItemMap) ((CameraAlertSettingsFragment) target).settingsRequest.itemMap).get(AlertCategory.PEOPLE_DETECTION));
         }
         ((CameraAlertSettingsFragment) target).getClass();
-        ProgressDialogs.hideProgress();
+        ProgressDialogs.dismiss();
         // The adapter is built only on the first result. Later results swap its items, so the
         // RecyclerView keeps the same adapter.
         if (((CameraAlertSettingsFragment) target).adapter == null) {
@@ -425,11 +425,11 @@ public final class TaggedDelegate implements ActionCallback, EventRecorder, OnAp
         switch (kind) {
             default: {
                 ((DeviceProvisioningFragment) target).getClass();
-                ProgressDialogs.hideProgress();
+                ProgressDialogs.dismiss();
                 DialogParams dialogParams = new DialogParams();
                 dialogParams.title = ((DeviceProvisioningFragment) target).getString(R.string.diy_nw_problem_during_device_polling_title);
                 dialogParams.message = ((DeviceProvisioningFragment) target).getString(R.string.diy_device_inclusion_cancel_error_message);
-                dialogParams.button = new DialogButton(((DeviceProvisioningFragment) target).getString(R.string.err_dialog_ok), null, null);
+                dialogParams.buttons = new DialogButton(((DeviceProvisioningFragment) target).getString(R.string.err_dialog_ok), null, null);
                 MessageDialogFragment dialogFragment = MessageDialogFragment.newInstance(dialogParams);
                 dialogFragment.dialogListener = new DialogActionCallback(this, 25, dialogFragment);
                 dialogFragment.setCancelable(false);
@@ -438,13 +438,13 @@ public final class TaggedDelegate implements ActionCallback, EventRecorder, OnAp
             }
             case 26: {
                 ((DiyElleTiaFragment) target).getClass();
-                ProgressDialogs.hideProgress();
+                ProgressDialogs.dismiss();
                 DiyElleTiaFragment pinFragment = (DiyElleTiaFragment) target;
                 pinFragment.getClass();
                 DialogParams dialogParams = new DialogParams();
                 dialogParams.title = pinFragment.getString(R.string.diy_zwave_device_pin_error_title);
                 dialogParams.message = pinFragment.getString(R.string.diy_zwave_device_pin_error_message);
-                dialogParams.button = new DialogButton(pinFragment.getString(R.string.err_dialog_ok), null, null);
+                dialogParams.buttons = new DialogButton(pinFragment.getString(R.string.err_dialog_ok), null, null);
                 MessageDialogFragment dialogFragment = MessageDialogFragment.newInstance(dialogParams);
                 // The dialog is kept on the fragment as errorDialog and shown through that field.
                 pinFragment.errorDialog = dialogFragment;
@@ -471,7 +471,7 @@ public final class TaggedDelegate implements ActionCallback, EventRecorder, OnAp
                 // toast and failure handling run only while the fragment is resumed.
                 Logger2.logInfo(ZWaveExclusionRequestFragment.logTag, "Exclusion failed");
                 ((ZWaveExclusionRequestFragment) target).getClass();
-                ProgressDialogs.hideProgress();
+                ProgressDialogs.dismiss();
                 ((ZWaveExclusionRequestFragment) target).exclusionState = OperationResult.Failed;
                 ZWaveExclusionRequestFragment zWaveExclusionRequestFragment = (ZWaveExclusionRequestFragment) target;
                 if (((ZWaveExclusionRequestFragment) target).resumed) {
@@ -525,13 +525,13 @@ public final class TaggedDelegate implements ActionCallback, EventRecorder, OnAp
         switch (kind) {
             default: {
                 ((DeviceProvisioningFragment) target).getClass();
-                ProgressDialogs.hideProgress();
+                ProgressDialogs.dismiss();
                 ((DeviceProvisioningFragment) target).cancelAndExit();
                 return;
             }
             case 26: {
                 ((DiyElleTiaFragment) target).getClass();
-                ProgressDialogs.hideProgress();
+                ProgressDialogs.dismiss();
                 ((DiyElleTiaFragment) target).navigateToNext();
                 return;
             }
@@ -552,7 +552,7 @@ public final class TaggedDelegate implements ActionCallback, EventRecorder, OnAp
             case 28: {
                 Logger2.logInfo(ZWaveExclusionRequestFragment.logTag, "Exclusion Success");
                 ((ZWaveExclusionRequestFragment) target).getClass();
-                ProgressDialogs.hideProgress();
+                ProgressDialogs.dismiss();
                 ((ZWaveExclusionRequestFragment) target).exclusionState = OperationResult.Success;
                 ZWaveExclusionRequestFragment requestFragment = (ZWaveExclusionRequestFragment) target;
                 if (((ZWaveExclusionRequestFragment) target).resumed) {

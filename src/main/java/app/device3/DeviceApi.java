@@ -3,10 +3,10 @@ package app.device3;
 import app.diy3.JsonUtils;
 import app.response.parser.DevicesResponseParser;
 
-import network.HttpMethod;
+import http.HttpMethod;
 
 import com.honeywell.granite.restclient.base.ApiRequest;
-import com.honeywell.granite.restclient.base.BaseNetworkManager;
+import com.honeywell.granite.restclient.base.BaseNetworkManger;
 import com.honeywell.granite.restclient.base.RequestCallback;
 import com.honeywell.granite.restclient.base.RestClientConfig;
 import com.honeywell.granite.restclient.titan.device.request.UpdateDeviceRequest;
@@ -19,7 +19,7 @@ import text.StringConcat;
  * Each call first stores its type and callback in the shared fields. onComplete then dispatches on
  * whichever call started last on this instance.
  */
-public final class DeviceApi extends BaseNetworkManager {
+public final class DeviceApi extends BaseNetworkManger {
   public final void fetchDevicesByLocation(String locationId, RequestCallback callback) {
     mApiType = DeviceApiType.GET_DEVICES_BY_LOCATION;
     mCallBackObject = callback;

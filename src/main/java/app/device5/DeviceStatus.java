@@ -60,7 +60,7 @@ public final class DeviceStatus {
     }
 
     public static boolean isLocationServiceEnabled() {
-        return PermissionUtils.isLocationEnabled();
+        return PermissionUtils.isLocationServiceEnabled();
     }
 
     /**

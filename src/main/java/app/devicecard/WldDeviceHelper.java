@@ -46,7 +46,7 @@ import app.flow4.StepFragmentFactory;
 import app.lyric.util2.LyricUtils;
 import app.lyric2.NotificationType;
 import app.model.DeviceServiceType;
-import app.model.DeviceType;
+import app.model.DeviceType2;
 import app.model.RenvoRioAlert;
 import app.security.wld3setup.Wld3ConnectDeviceFlowLogic;
 import app.setup.WifiSetupFlow;
@@ -58,7 +58,7 @@ import deviceconnect.ConnectToDeviceLogic;
 import devicemanagement.WldDeviceDeleted;
 import devicetype.DiyDataStore;
 import diy.subbranding.SubBrandingPresenter;
-import events.AppEventBus;
+import events.EventBus;
 import app.geofence10.BaseLocationFragment;
 import app.geofence10.ProDetailsFragment;
 import install.InstallStepLogic;
@@ -103,7 +103,7 @@ public class WldDeviceHelper extends CardHandler {
         String key;
         // deviceType must not be null. Plain WLD gets its own short flows, and any other flow type
         // gets an empty list.
-        if (deviceType.equalsIgnoreCase(DeviceType.WLD.getDeviceTypeValue())) {
+        if (deviceType.equalsIgnoreCase(DeviceType2.WLD.getDeviceTypeValue())) {
             KeyedCircularList circularList = new KeyedCircularList();
             switch (cynoTraType) {
                 case PostLoginFlow:
@@ -147,7 +147,7 @@ public class WldDeviceHelper extends CardHandler {
                 if (StringUtils.equals("false", testMode, true)) {
                     String AT_31 = FlowStep.BLUETOOTH_MODE_CHECK.toString();
                     onSetupFlow.putKeyed(new BluetoothModeCheckLogic(new DiySection(diyParentFlowLogic,
-                            AT_31, AT_31), DeviceType.WLD3), AT_31);
+                            AT_31, AT_31), DeviceType2.WLD3), AT_31);
                 }
 
                 String AT_3 = FlowStep.Install.toString();
@@ -195,7 +195,7 @@ public class WldDeviceHelper extends CardHandler {
             if (StringUtils.equals("false", testMode, true)) {
                 String AT_31 = FlowStep.BLUETOOTH_MODE_CHECK.toString();
                 onSetupFlow.putKeyed(new BluetoothModeCheckLogic(new DiySection(diyParentFlowLogic,
-                        AT_31, AT_31), DeviceType.WLD3), FlowStep.BLUETOOTH_MODE_CHECK.name());
+                        AT_31, AT_31), DeviceType2.WLD3), FlowStep.BLUETOOTH_MODE_CHECK.name());
             }
             String AT_3 = FlowStep.Install.toString();
             onSetupFlow.putKeyed(new InstallStepLogic(1, new DiySection(diyParentFlowLogic,
@@ -311,7 +311,7 @@ public class WldDeviceHelper extends CardHandler {
     public static DeviceSettingsFragment createCard(SortableCard baseDevice, boolean isCog) {
         // Plain WLD devices use the general settings page. Every other type must already be in
         // DeviceRegistry, or the lookup result is null and reading variantType throws.
-        if (baseDevice.deviceType.getDeviceTypeValue().equalsIgnoreCase(DeviceType.WLD.getDeviceTypeValue())) {
+        if (baseDevice.deviceType.getDeviceTypeValue().equalsIgnoreCase(DeviceType2.WLD.getDeviceTypeValue())) {
             return new DeviceSettingsFragment(baseDevice.mDeviceID, isCog);
         }
         WldDevice wldDevice = (WldDevice) DeviceRegistry.devices.getByKey(baseDevice.mDeviceID);
@@ -357,7 +357,7 @@ public class WldDeviceHelper extends CardHandler {
         CardConfig config = null;
         // deviceType must be a non-null String. A WLD3 model with a null variantType gets no
         // entry.
-        if (((String) baseDeviceTypeModel.deviceType).equalsIgnoreCase(DeviceType.WLD3.getDeviceTypeValue())) {
+        if (((String) baseDeviceTypeModel.deviceType).equalsIgnoreCase(DeviceType2.WLD3.getDeviceTypeValue())) {
             String deviceType = (String) baseDeviceTypeModel.deviceType;
             String variantType = (String) baseDeviceTypeModel.variantType;
             if (variantType != null) {
@@ -373,7 +373,7 @@ public class WldDeviceHelper extends CardHandler {
                             CardType.LeakDetector, variantType, R.drawable.ic_wld_add_device_icon);
                 }
             }
-        } else if (DeviceType.WLD.getDeviceTypeValue().equalsIgnoreCase((String) baseDeviceTypeModel.deviceType)) {
+        } else if (DeviceType2.WLD.getDeviceTypeValue().equalsIgnoreCase((String) baseDeviceTypeModel.deviceType)) {
             config = new CardConfig((String) baseDeviceTypeModel.deviceType, R.string.add_new_device_list_item_wld,
                     CardType.LeakDetector, (String) baseDeviceTypeModel.variantType, R.drawable.springboard_wld);
         }
@@ -392,7 +392,7 @@ public class WldDeviceHelper extends CardHandler {
             DeviceSummary summary = (DeviceSummary) intent.getParcelableExtra("PushNotification");
             if (summary != null) {
                 String summaryDeviceType = summary.deviceType;
-                if (summaryDeviceType != null && DeviceType.WLD3.getDeviceTypeValue().equalsIgnoreCase(summaryDeviceType)) {
+                if (summaryDeviceType != null && DeviceType2.WLD3.getDeviceTypeValue().equalsIgnoreCase(summaryDeviceType)) {
                     return PushNotificationBuilder.buildEventNotification(context, id, message, intent, eventType);
                 }
             }
@@ -489,7 +489,7 @@ public class WldDeviceHelper extends CardHandler {
      */
     @Override
     public DismissableFragment createDeviceFragment(SortableCard bleDevice) {
-        if (bleDevice.deviceType.getDeviceTypeValue().equalsIgnoreCase(DeviceType.WLD.getDeviceTypeValue())) {
+        if (bleDevice.deviceType.getDeviceTypeValue().equalsIgnoreCase(DeviceType2.WLD.getDeviceTypeValue())) {
             return new WaterLeakSettingsFragment(bleDevice.mDeviceID);
         }
         PrimaryCardFragment primaryCardFragment = new PrimaryCardFragment(bleDevice.mDeviceID);
@@ -507,7 +507,7 @@ public class WldDeviceHelper extends CardHandler {
             DeviceRegistry.devices.removeItem((WldDevice) DeviceRegistry.devices.getByKey(deviceId));
             // Deletion Event
             WldDeviceDeleted event = new WldDeviceDeleted(deviceId);
-            AppEventBus.instance.post(event);
+            EventBus.instance.post(event);
         } else {
             Logger2.log("WldManager::removeDevice::Device already removed!");
         }

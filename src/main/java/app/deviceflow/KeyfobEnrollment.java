@@ -4,7 +4,7 @@ import security.actions.SecuritySensorAction;
 import activitylog.TransactionRegistry;
 import androidx.appcompat.widget.SignalRMessage;
 import callback.CoverTamperCallback;
-import config.DeviceStateManager;
+import app.config2.DeviceStateManager;
 import app.context.AppContext;
 import app.error.HasReadableName;
 import app.error.PlatformErrorCode;

@@ -12,11 +12,11 @@ import app.devicestate2.SecurityDevice;
 import app.diy.sensor.SensorPlacementFragment4;
 import app.diy.view.LedTestListener;
 import app.error.HasReadableName;
-import app.eventbus.EventBus;
-import app.eventbus.EventSubscriber;
+import events.EventBus;
+import events.EventSubscriber;
 import logging.Logger2;
 import app.response.TransactionResultModel;
-import app.restclient.ErrorResponse;
+import network.ErrorResponse;
 import app.ui.progress.ProgressDialogs;
 import app.signalr4.NotificationListener;
 import device.sensor.SensorDevice;
@@ -185,7 +185,7 @@ public final class LedTestFlow extends DiyStepLogic implements RequestCallback, 
     @Override
     public final void onError(HasReadableName hasReadableName, ErrorResponse errorResponse) {
         // hasReadableName must not be null.
-        LogUtils.appendAndLogVerbose(new StringBuilder("Received response for ").append(hasReadableName.toString()).append(" with error : "), errorResponse.responseCode);
+        LogUtils.appendAndLogVerbose(new StringBuilder("Received response for ").append(hasReadableName.toString()).append(" with error : "), errorResponse.code);
         LedTestListener ledTestListener = this.listener;
         if (ledTestListener != null) {
             if (hasReadableName == SecuritySensorAction.START_LED_TEST) {

@@ -27,7 +27,7 @@ import callbacks.CoverTamperCallback;
 import connection.ConnectionType;
 import device.sensor.DeviceSnapshot;
 import device.sensor.SensorDevice;
-import errors.ErrorResponse;
+import network.ErrorResponse;
 import events.EventBus;
 import events.EventSubscriber;
 import json.elements.JsonResponseParser;
@@ -637,7 +637,7 @@ public final class SensorDiscoveryFlow2 extends DiySetupStepLogic implements Req
 
     @Override
     public void onError(HasReadableName apiType, ErrorResponse error) {
-        LogUtils.appendAndLogVerbose(new StringBuilder("onError(): "), error.errorCode);
+        LogUtils.appendAndLogVerbose(new StringBuilder("onError(): "), error.code);
         if (apiType == SecuritySensorAction.START_DISCOVERY || apiType == SecuritySensorAction.STOP_DISCOVERY) {
             Logger2.warn(new StringBuilder("Start/Stop Discovery failed, apiType: ").append(apiType == SecuritySensorAction.START_DISCOVERY).toString());
             if (this.view != null) {

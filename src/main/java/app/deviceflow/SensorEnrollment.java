@@ -7,7 +7,7 @@ import activitylog.SensorManager;
 import activitylog.TransactionRegistry;
 import androidx.appcompat.widget.SignalRMessage;
 import callback.CoverTamperCallback;
-import config.DeviceStateManager;
+import app.config2.DeviceStateManager;
 import app.context.AppContext;
 import device.sensor.SensorDevice;
 import app.error.HasReadableName;

@@ -16,7 +16,7 @@ import logging.Logger2;
 import app.lyric.util.AppHelper;
 import app.model.DeviceType2;
 import app.response.TransactionResultModel;
-import app.restclient.ErrorResponse;
+import network.ErrorResponse;
 import app.signalr4.NotificationListener;
 import device.sensor.SensorDevice;
 import app.crash.report.DeviceHelper;
@@ -233,7 +233,7 @@ public final class SensorEnrollmentFlow extends DiyStepLogic implements RequestC
     public final void onError(HasReadableName hasReadableName, ErrorResponse errorResponse) {
         // Errors from other actions are ignored here.
         if (SecuritySensorAction.SAVE_SENSOR.equals(hasReadableName)) {
-            LogUtils.appendAndLogVerbose(new StringBuilder("Saving sensor failed with error: "), errorResponse.responseCode);
+            LogUtils.appendAndLogVerbose(new StringBuilder("Saving sensor failed with error: "), errorResponse.code);
             if (this.listener != null) {
                 LyricError buildLyricError = AppHelper.buildLyricError(errorResponse, false);
                 if (PlatformErrorCode.SECURITY_DEVICE_NOT_IN_SENSOR_DISCOVERY.getCode().equalsIgnoreCase(buildLyricError.mCode)) {

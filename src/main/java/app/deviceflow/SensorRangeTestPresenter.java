@@ -5,7 +5,7 @@ import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.x_2;
 
-import app.alert.DialogParams;
+import dialog.DialogParams;
 import diy.setup2.SensorLocationCheckState;
 import diy.setup2.SignalStrengthKey;
 import diy.setup2.SignalStrengthOption;
@@ -20,10 +20,10 @@ import app.camera.overlay.MessageDialogFragment;
 import app.diy.sensor.ConfirmDialogListener;
 import app.diy.sensor.SensorSettingsRangeTestFragment;
 import app.events.DataEventBus;
-import app.events.EventSubscriber;
+import events.EventSubscriber;
 import app.crash.report.DeviceHelper;
 import app.logging.AppLogger;
-import app.network.ErrorResponse;
+import network.ErrorResponse;
 import app.ui.progress.ProgressDialogs;
 import app.error.HasReadableName;
 import app.error.PlatformErrorCode;
@@ -129,7 +129,7 @@ public final class SensorRangeTestPresenter extends AppHelper implements Request
                 if (view2 != null) {
                     SensorSettingsRangeTestFragment sensorSettingsRangeTestFragment = (SensorSettingsRangeTestFragment) view2;
                     if (sensorSettingsRangeTestFragment.isAdded() && sensorSettingsRangeTestFragment.getActivity() != null)
-                        ProgressDialogs.hide();
+                        ProgressDialogs.dismiss();
                 }
                 testState = WalkTestState.INTEST;
                 // Polling starts here and continues through onDeviceDetails while testState stays
@@ -153,7 +153,7 @@ public final class SensorRangeTestPresenter extends AppHelper implements Request
                 if (view2 != null) {
                     SensorSettingsRangeTestFragment sensorSettingsRangeTestFragment = (SensorSettingsRangeTestFragment) view2;
                     if (sensorSettingsRangeTestFragment.isAdded() && sensorSettingsRangeTestFragment.getActivity() != null) {
-                        ProgressDialogs.hide();
+                        ProgressDialogs.dismiss();
                         sensorSettingsRangeTestFragment.onBackPressed();
                         AnalyticsEvent event = SensorLocationCheckState.getInstance();
                         SignalStrengthOption endState = SignalStrengthOption.BACK;
@@ -195,7 +195,7 @@ public final class SensorRangeTestPresenter extends AppHelper implements Request
                                 DialogParams dialogParams = new DialogParams();
                                 dialogParams.title = sensorSettingsRangeTestFragment.getString(R.string.range_test_low_signal_title);
                                 dialogParams.message = sensorSettingsRangeTestFragment.getString(R.string.range_test_low_signal_lable);
-                                dialogParams.positiveButton = new DialogButton(sensorSettingsRangeTestFragment.getString(R.string.alert_button_ok), null, null);
+                                dialogParams.buttons = new DialogButton(sensorSettingsRangeTestFragment.getString(R.string.alert_button_ok), null, null);
                                 // The dialog is created only once; while rangeTestDialog is set,
                                 // later zero readings add no more dialogs.
                                 if (sensorSettingsRangeTestFragment.rangeTestDialog == null) {
@@ -324,7 +324,7 @@ public final class SensorRangeTestPresenter extends AppHelper implements Request
 
     @Override
     public final void onError(HasReadableName request, ErrorResponse errorResponse) {
-        AppLogger.verbose("Received response for " + request.toString() + " with error : " + errorResponse.errorMessage);
+        AppLogger.verbose("Received response for " + request.toString() + " with error : " + errorResponse.message);
         LyricError error = buildLyricError(errorResponse, false);
         // Sensor-not-in-discovery errors are dropped here and in onTransactionError without
         // telling the user.
@@ -335,7 +335,7 @@ public final class SensorRangeTestPresenter extends AppHelper implements Request
                 SensorSettingsRangeTestFragment sensorSettingsRangeTestFragment = (SensorSettingsRangeTestFragment) view;
                 ToastUtils.showLongToast(sensorSettingsRangeTestFragment.getString(R.string.unable_to_find_sensor));
                 DeviceStateManager.getInstance().started = true;
-                ProgressDialogs.hide();
+                ProgressDialogs.dismiss();
                 sensorSettingsRangeTestFragment.navigateToSensorSettings();
             }
         } else if (SecuritySensorAction.START_RANGE_TEST.equals(request)) {

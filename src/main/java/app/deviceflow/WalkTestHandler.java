@@ -1,7 +1,7 @@
 package app.deviceflow;
 
 import activitylog.TransactionRegistry;
-import apierror.ErrorResponse;
+import network.ErrorResponse;
 import app.config2.SensorSetupContext;
 import app.context.AppContext;
 import app.devicestate2.DeviceRegistry;
@@ -25,8 +25,8 @@ import com.honeywell.granite.restclient.base.EmptyResponse;
 import com.honeywell.granite.restclient.base.RequestCallback;
 import device.sensor.SensorDevice;
 import devicedetails.CoverTamperCallback;
-import eventbus.EventBus;
-import eventbus.EventSubscriber;
+import events.EventBus;
+import events.EventSubscriber;
 import app.crash.report.DeviceHelper;
 import logging.Logger2;
 import security.actions.SecuritySensorAction;

@@ -2,17 +2,17 @@ package app.devices
 
 import app.device.model.TitanDeviceListResponse
 import com.honeywell.granite.restclient.base.ApiRequest
-import com.honeywell.granite.restclient.base.BaseNetworkManager
+import com.honeywell.granite.restclient.base.BaseNetworkManger
 import com.honeywell.granite.restclient.base.RequestCallback
 import com.honeywell.granite.restclient.base.RestClientConfig
 import com.solnetro.granite.restclient.titan.devices.request.KTUpdateDeviceRequest
-import network.HttpMethod
+import http.HttpMethod
 
 /**
  * Each request overwrites the shared mApiType and mCallBackObject, and onComplete dispatches on
  * their current values. Run only one request at a time per instance.
  */
-class DeviceApiClient : BaseNetworkManager() {
+class DeviceApiClient : BaseNetworkManger() {
 
     // Strips the "homes.d." prefix from the device type.
     private fun getDeviceTypeForQueryParams(deviceType: String): String {

@@ -20,9 +20,9 @@ public final class DeviceResponse2 extends EmptyResponse implements ResponsePars
 
     @Override
     public DeviceResponse2 getParsedResponse(byte[] bytes) {
-        // Decodes the raw bytes with the charset in zf0.a_2.a before mapping, so text parsing
+        // Decodes the raw bytes with the charset in kotlin.text.Charsets.UTF_8 before mapping, so text parsing
         // never sees bytes.
-        String str = new String(bytes, zf0.a_2.a);
+        String str = new String(bytes, kotlin.text.Charsets.UTF_8);
         return Companion.toObj(str);
     }
 

@@ -28,8 +28,8 @@ import app.model.LocationCollection;
 import app.ui.progress.ProgressDialogs;
 import alerts3.WldAlertsPresenter;
 import app.wld.WldAssociationViewModel;
-import dialogs.DialogParams;
-import eventbus.EventBus;
+import dialog.DialogParams;
+import events.EventBus;
 import leakdetector.DeviceRegistry;
 import leakdetector.DeviceUpdatedEvent;
 import leakdetector.WldDevice;
@@ -120,7 +120,7 @@ public class DeviceConfigFragment extends BaseLocationFragment implements Device
         MessageDialogFragment dialogFragment = MessageDialogFragment.newInstance(params);
         dialogFragment.dialogListener = new app.diy.discovery.DialogClickListener(this, deleteConfirmed, 15);
 
-        dialogFragment.Y3(false);
+        dialogFragment.setCancelable(false);
         dialogFragment.show(getActivity().getSupportFragmentManager(), "DELETE_DEVICE", true);
     }
 
@@ -133,7 +133,7 @@ public class DeviceConfigFragment extends BaseLocationFragment implements Device
         params.title = getString(R.string.location_validation_title);
         params.buttons = new DialogButton(getString(R.string.err_dialog_ok), null, null);
         MessageDialogFragment dialog = MessageDialogFragment.newInstance(params);
-        dialog.Y3(false);
+        dialog.setCancelable(false);
         dialog.dialogListener = new DialogClickListener(this, dialog, 0);
         dialog.show(getActivity().getSupportFragmentManager(), "quick_start",
                 true);
@@ -309,7 +309,7 @@ public class DeviceConfigFragment extends BaseLocationFragment implements Device
             params.buttons = new DialogButton(getString(R.string.dialog_yes_button),
                     getString(R.string.dialog_no_button), null);
             MessageDialogFragment dialogFragment = MessageDialogFragment.newInstance(params);
-            dialogFragment.Y3(false);
+            dialogFragment.setCancelable(false);
             dialogFragment.dialogListener = new DialogClickListener(this, dialogFragment, 1);
             dialogFragment.show(getActivity().getSupportFragmentManager(), "ACL_DELETE", true);
         } else {

@@ -26,7 +26,7 @@ public final class DialogClickListener implements DialogListener {
             case 0:
                 return;
             default:
-                this.dialog.U3();
+                this.dialog.dismiss();
                 return;
         }
     }
@@ -39,12 +39,12 @@ public final class DialogClickListener implements DialogListener {
     public final void doPositiveClick() {
         switch (kind) {
             case 0:
-                this.dialog.U3();
+                this.dialog.dismiss();
                 return;
             // Confirming the connected-service dialog leads to the delete confirmation with
             // deleteConfirmed set to true, and that flag is carried into the delete request.
             default:
-                this.dialog.U3();
+                this.dialog.dismiss();
                 this.fragment.showDeleteConfirmDialog(true);
                 return;
         }

@@ -29,7 +29,7 @@ import app.tormerex.SplitConfirmationFragment;
 import app.ui.adapter.MultiTypeAdapter;
 import alerts3.WldAlertsPresenter;
 
-import eventbus.EventBus;
+import events.EventBus;
 import leakdetector.FrequencyOption;
 import leakdetector.UpdateFrequency;
 import leakdetector.WldDevice;

@@ -51,7 +51,7 @@ import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment
 import com.honeywell.granite.framework.domain.storage.SharedPrefManager
 import com.honeywell.granite.framework.domain.tenant.PostTenantResponseRecieved
 import com.honeywell.granite.framework.model.errorhandling.LyricError
-import com.honeywell.granite.framework.presentation.activity.LyricActivity
+import com.honeywell.granite.framework.presentation.activity.BaseActivity
 import com.honeywell.granite.framework.presentation.utils.ToastUtils
 import com.honeywell.granite.services.model.GeofenceCardSelector
 import com.solnetro.granite.framework.permissioncompliance.presentation.PermissionComplianceActivity
@@ -61,7 +61,7 @@ import com.solnetro.granite.graniteui.diy.addDevice.domain.DiyDeviceSelectionVie
 import dial.PermissionUtils
 import dialog.DialogParams
 import activity.result.d_2
-import eventbus.EventBus
+import events.EventBus
 import logging.Logger2
 import permissionconsent.ScheduleOptionsProvider
 import selection.FragmentDialogListener
@@ -122,7 +122,7 @@ class AddNewDeviceFragment : DiyStepFragment(), ScheduleOptionsProvider, ProInvi
 			R.layout.fragment_add_new_device_without_footer, container, false
 		)
 		// Update the action bar title
-		val baseActivity = activity as LyricActivity?
+		val baseActivity = activity as BaseActivity?
 		baseActivity?.updateActionBar(getString(R.string.fragment_add_device_title), null)
 
 		// Reset Session
@@ -386,7 +386,7 @@ class AddNewDeviceFragment : DiyStepFragment(), ScheduleOptionsProvider, ProInvi
 			// Exactly one parameter opens that invitation's detail. A missing holder or any other
 			// count opens the list.
 			if (proInviteHolder != null && proInviteHolder.parameters.size == 1) {
-				(requireActivity() as LyricActivity).updateDetailPane(
+				(requireActivity() as BaseActivity).updateDetailPane(
 					BrameVioInvitationFragment().apply {
 						// Assumes the invitation parameter is a ThermostatState; anything else
 						// throws ClassCastException.
@@ -394,7 +394,7 @@ class AddNewDeviceFragment : DiyStepFragment(), ScheduleOptionsProvider, ProInvi
 					}, TransitionAnim.SUB_MENU
 				)
 			} else {
-				(requireActivity() as LyricActivity).updateDetailPane(
+				(requireActivity() as BaseActivity).updateDetailPane(
 					ProPendingInvitationListFragment(), TransitionAnim.SUB_MENU
 				)
 			}
@@ -530,7 +530,7 @@ class AddNewDeviceFragment : DiyStepFragment(), ScheduleOptionsProvider, ProInvi
 	 */
 	fun checkLocationPermission(device: CardConfig?) {
 		Logger2.info("[DIYREG-SelectDevice]", "handleLocationPermission")
-		if (!PermissionUtils.isGranted(
+		if (!PermissionUtils.hasPermission(
 				AppContext.context, Manifest.permission.ACCESS_FINE_LOCATION
 			)
 		) {
@@ -560,7 +560,7 @@ class AddNewDeviceFragment : DiyStepFragment(), ScheduleOptionsProvider, ProInvi
 	fun loadDeviceList() {
 		// Any other logic type is treated as a wrong mapping and ends the DIY flow.
 		if (mViewLogic != null && mViewLogic is DiyDeviceSelectionViewLogic) {
-			ProgressDialogs.showProgress(
+			ProgressDialogs.show(
 				context, getString(R.string.progress_fetch_device_list), true
 			)
 			(mViewLogic as DiyDeviceSelectionViewLogic).loadDevices(

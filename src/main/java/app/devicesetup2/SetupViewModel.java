@@ -1,6 +1,6 @@
 package app.devicesetup2;
 
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.model.DeviceType2;
 
@@ -25,7 +25,7 @@ import text.StringUtils;
  */
 public final class SetupViewModel extends AppHelper {
 
-    public final g0_2 liveData = new g0_2();
+    public final MutableLiveData liveData = new MutableLiveData();
     public final String deviceCategory = String.valueOf(DeviceCategory.DEVICES.getId());
 
     // True unless the "test_mode" system property is set to something other than "false".

@@ -1,7 +1,7 @@
 package app.devicestate;
 
 import android.content.Context;
-import app.lang.Preconditions;
+import support.Preconditions;
 
 public final  class DayOfWeekLookup {
     /**

@@ -1,6 +1,6 @@
 package app.devicestate;
 
-import app.text.StringUtils;
+import text.StringUtils;
 
 public final  class DeviceStatusLookup {
     /**

@@ -1,7 +1,7 @@
 package app.devicestate;
 
-import app.lang.Preconditions;
-import app.text.StringUtils;
+import support.Preconditions;
+import text.StringUtils;
 
 public final  class ValveActionLookup {
     /**

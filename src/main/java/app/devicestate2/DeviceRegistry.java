@@ -5,7 +5,7 @@ import app.diy.sensor.SensorSortComparator;
 import app.dispatch2.BaseReceiverHolder;
 
 import app.chime.ChimeListItem;
-import model.DeviceType2;
+import app.model.DeviceType2;
 import app.request2.PendingRequest;
 import com.honeywell.granite.framework.utils.CircularList;
 import device.sensor.DeviceSnapshot;

@@ -24,7 +24,7 @@ import app.devicestate2.MenuItem2;
 import app.geofence10.BaseLocationFragment;
 import app.ui.progress.ProgressDialogs;
 
-import eventbus.EventBus;
+import events.EventBus;
 
 import logging.Logger2;
 

@@ -27,7 +27,7 @@ public final class DisclaimerDialogClickListener implements DialogListener {
         // Variant 0 proceeds with the flag's current value, leaving it unchanged.
         switch (this.variant) {
             case 0:
-                ProgressDialogs.showProgress(this.activity, this.activity.getString(com.honeywell.android.lyric.R.string.str_loading), true);
+                ProgressDialogs.show(this.activity, this.activity.getString(com.honeywell.android.lyric.R.string.str_loading), true);
                 ProgressDialogs.proceed(UnSecureDeviceDisclaimerDialogActivity.disclaimerShown);
                 return;
             default:
@@ -35,7 +35,7 @@ public final class DisclaimerDialogClickListener implements DialogListener {
                 synchronized (UnSecureDeviceDisclaimerDialogActivity.helper) {
                     UnSecureDeviceDisclaimerDialogActivity.disclaimerShown = true;
                 }
-                ProgressDialogs.showProgress(this.activity, this.activity.getString(com.honeywell.android.lyric.R.string.str_loading), true);
+                ProgressDialogs.show(this.activity, this.activity.getString(com.honeywell.android.lyric.R.string.str_loading), true);
                 // The flag is read after being set above, so this call passes true.
                 ProgressDialogs.proceed(UnSecureDeviceDisclaimerDialogActivity.disclaimerShown);
                 return;

@@ -103,19 +103,19 @@ import app.ui.widget.LayoutInfo;
 import app.ui.progress.ProgressDialogs;
 import app.webview.IdaasWebViewClient;
 import app.jalvatix.devices.ProgressBarHider;
-import app.demandresponse.DrEnrollmentState;
+import drenrollment.DrEnrollmentState;
 
 import app.ble.BleConnectionManager;
 import app.cards.CardHandler;
 import app.common.AppUtils;
 import app.device.Device;
-import app.dialog.DialogParams;
+import dialog.DialogParams;
 import app.features.FeatureFlags;
 import renmevex.DismissListener;
 import app.loading.LoadingIndicator;
 import pro.consent.FileInfo;
 import app.session.SocketSession;
-import app.socket.SocketError;
+import socket.SocketError;
 import app.state.DeviceHolder;
 import app.strings.StringHelper;
 
@@ -239,17 +239,17 @@ public final class DispatchTask implements Runnable {
                     if (fragment_ci_summary.getActivity() != null && fragment_ci_summary.isAdded()) {
                         LoadingIndicator.hide();
                         DialogFragment previousDialog = fragment_ci_summary.errorDialog;
-                        // The earlier dialog gets U3() before errorDialog is overwritten. After
+                        // The earlier dialog gets dismiss() before errorDialog is overwritten. After
                         // that, the fragment no longer holds a reference to the old one.
                         if (previousDialog != null) {
-                            previousDialog.U3();
+                            previousDialog.dismiss();
                         }
                         DialogParams params = new DialogParams();
                         params.title = fragment_ci_summary.getString(R.string.error);
                         params.message = fragment_ci_summary.getString(R.string.ble_connection_error_message);
-                        params.positiveButton = new DialogButton(fragment_ci_summary.getString(R.string.err_dialog_cancel_install), null, null);
+                        params.buttons = new DialogButton(fragment_ci_summary.getString(R.string.err_dialog_cancel_install), null, null);
                         fragment_ci_summary.errorDialog = MessageDialogFragment.newInstance(params);
-                        fragment_ci_summary.errorDialog.Y3(false);
+                        fragment_ci_summary.errorDialog.setCancelable(false);
                         MessageDialogFragment dialog = fragment_ci_summary.errorDialog;
                         dialog.dismissListener = new DismissListener(13, fragment_ci_summary);
                         dialog.show(fragment_ci_summary.getActivity().getSupportFragmentManager(), "ble_error", true);
@@ -332,9 +332,9 @@ public final class DispatchTask implements Runnable {
                     DialogParams params = new DialogParams();
                     params.title = networkListFragment.getString(R.string.error);
                     params.message = networkListFragment.getString(R.string.ble_connection_error_message);
-                    params.positiveButton = new DialogButton(networkListFragment.getString(R.string.err_dialog_cancel_install), null, null);
+                    params.buttons = new DialogButton(networkListFragment.getString(R.string.err_dialog_cancel_install), null, null);
                     MessageDialogFragment dialog = MessageDialogFragment.newInstance(params);
-                    dialog.Y3(false);
+                    dialog.setCancelable(false);
                     dialog.dismissListener = new DismissListener(15, networkListFragment);
                     dialog.show(networkListFragment.getActivity().getSupportFragmentManager(), "Socket_Error", true);
                 }
@@ -564,7 +564,7 @@ public final class DispatchTask implements Runnable {
                 ButtonClickListener clickListener = (ButtonClickListener)this.target;
                 MessageDialogFragment rebateDialog = (MessageDialogFragment)this.argument;
                 AppUtils.logEvent("[REBATE-EVENT-LOG]", "View -> Rebate Dialog closed");
-                rebateDialog.U3();
+                rebateDialog.dismiss();
                 SharedPrefManager prefManager = SharedPrefManager.getInstance();
                 // The shown flag is stored against the current user's id before the dashboard
                 // refreshes, so the refresh runs with the flag already set.

@@ -48,7 +48,7 @@ import apiclient.ApiClientHolder;
 import apiclient.ServiceProxy;
 import binder.BinderConstants;
 import binder.BinderProxyHolder;
-import checks.Preconditions;
+import support.Preconditions;
 import client.ClientConnection;
 import client.ConnectionFailedListener;
 import connection.ConnectionResult;

@@ -29,7 +29,7 @@ import java.util.concurrent.ConcurrentMap;
 import java.util.concurrent.ConcurrentNavigableMap;
 
 import analytics.AnalyticsManager;
-import binder.ToastHolder;
+import toast.ToastHolder;
 import callback.SuccessListener;
 import client.DateRange;
 import app.core.MessengerIpcClient;
@@ -44,7 +44,7 @@ import menu.MenuPresenterCallback;
 import app.reflect.types.AlertDialogData;
 import app.reflect.types.ObjectSupplier;
 import request.ErrorListener;
-import request.ErrorResponse;
+import network.ErrorResponse;
 import app.support.AppUtils;
 import zwave3.ZwaveDeviceDetailsFragment;
 

@@ -9,8 +9,8 @@ import app.camera.overlay.DialogButton
 import app.camera.overlay.MessageDialogFragment
 import app.event.rebate.CommonResponse
 import app.event.rebate.DeviceLocationEvent
-import params.DialogParams
-import devices.DeviceType2
+import dialog.DialogParams
+import app.model.DeviceType2
 import app.model.LocationManager2
 import com.honeywell.android.lyric.R
 import com.honeywell.granite.framework.diy.model.DiySetupState
@@ -114,7 +114,7 @@ internal class DiyProvisioningFragment : DiyStepFragment(), DiySocketCommunicati
             val dialogParams: DialogParams = DialogParams()
             dialogParams.title = errorCode
             dialogParams.message = errorMessage
-            dialogParams.positiveButton = DialogButton(getString(R.string.err_dialog_ok), null, null)
+            dialogParams.buttons = DialogButton(getString(R.string.err_dialog_ok), null, null)
             val messageDialog = MessageDialogFragment.newInstance(dialogParams)
             messageDialog.dialogListener = DialogClickListener(this, 23, errorMessage)
             // Because the dialog is not cancelable, it closes only through its OK button.

@@ -5,7 +5,7 @@ import app.diy.configuration.LocationConfigurationLogic;
 import app.diy.selection.AddDeviceLogic;
 import logging.Logger2;
 import app.model.DeviceType2;
-import app.text.StringUtils;
+import text.StringUtils;
 
 import com.honeywell.granite.basecard.CardType;
 import com.honeywell.granite.framework.diy.domain.DiyBaseLogic;

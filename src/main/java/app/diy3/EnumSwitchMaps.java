@@ -2,7 +2,7 @@ package app.diy3;
 
 import com.honeywell.granite.framework.diy.domain.network.wifi.iri.IriRequestType;
 
-import app.diy.settings.ConfigSetting;
+import config.ConfigSetting;
 import app.diy.settings.IriParameter;
 
 /**

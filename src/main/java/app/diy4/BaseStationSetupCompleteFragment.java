@@ -8,8 +8,7 @@ import android.widget.ImageView;
 
 import app.alerts.AlertsDataSource;
 
-import app.model.DeviceType;
-
+import app.model.DeviceType2;
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.diy.model.DiySetupState;
 import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment;
@@ -54,7 +53,7 @@ public class BaseStationSetupCompleteFragment extends DiyStepFragment {
             report = CommonResponse.YES.toString();
         }
         DiySetupState diySetupState = DiySetupState.mSharedInstance;
-        String deviceName = DeviceTypeName.getDeviceName(DeviceType.getDeviceType(diySetupState.mDeviceType));
+        String deviceName = DeviceTypeName.getDeviceName(DeviceType2.getDeviceType(diySetupState.mDeviceType));
         // The card type is passed through as is, even if it is null.
         String cardName = diySetupState.mCardType;
         String setupMenuItem = SetupMenuItem.BASE_STATION_SETUP.toString();
@@ -169,7 +168,7 @@ public class BaseStationSetupCompleteFragment extends DiyStepFragment {
         super.onResume();
         // Both the activity and its action bar may be missing, so each is checked.
         if (getActivity() != null) {
-            g.a_2 actionBar = ((BaseActivity) getActivity()).getSupportActionBar();
+            androidx.appcompat.app.ActionBar actionBar = ((BaseActivity) getActivity()).getSupportActionBar();
             if (actionBar != null) {
                 actionBar.n(false);
             }

@@ -186,7 +186,7 @@ public class DiyProgressSetupCompleteFragment extends DiyStepFragment {
         super.onResume();
         // The activity may be gone by now, and the action bar may be absent, so both are checked.
         if (getActivity() != null) {
-            g.a_2 actionBar = ((BaseActivity) getActivity()).getSupportActionBar();
+            androidx.appcompat.app.ActionBar actionBar = ((BaseActivity) getActivity()).getSupportActionBar();
             if (actionBar != null) {
                 actionBar.n(false);
             }

@@ -37,7 +37,7 @@ public class FirmwareUpgradeWarningFragment extends DiyStepFragment {
         super.onResume();
         // The activity and action bar may be absent, so both are checked before use.
         if (getActivity() != null) {
-            g.a_2 actionBar = ((BaseActivity) getActivity()).getSupportActionBar();
+            androidx.appcompat.app.ActionBar actionBar = ((BaseActivity) getActivity()).getSupportActionBar();
             if (actionBar != null) {
                 actionBar.n(true);
             }

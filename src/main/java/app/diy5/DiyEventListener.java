@@ -32,10 +32,10 @@ import app.setup.WifiConnectStep;
 import app.setup.WifiListPresenter;
 import app.ui.progress.ProgressDialogs;
 import app.util.fan.CommonUtils;
-import app.socket.SocketError;
-import app.diy.screen.DiyScreenType;
+import socket.SocketError;
+import diymodel.DiyScreenType;
 import app.diy.config.ConfigAnswer;
-import app.diy.config.ConfigQuestionStore;
+import app.diyconfig.ConfigQuestionStore;
 import logging.Logger2;
 import app.logging.helper.LogHelper;
 import diy.device.session.ConnectionState2;
@@ -539,7 +539,7 @@ public final class DiyEventListener implements DeviceListener, BleEventListener 
                         ++index;
                     }
 
-                    ConfigQuestionStore store = ConfigQuestionStore.instance;
+                    ConfigQuestionStore store = ConfigQuestionStore.INSTANCE;
                     JasperViewLogic jasperLogic = (JasperViewLogic)this.logic;
                     if(store.currentAnswer != null && jasperLogic.communicationLogic.isResponseFromSetISU(configuration, store.currentAnswer.questionId)) {
                         Logger2.info("[DIYREG-Configure]", "Received device message for Set ISU");

@@ -1,6 +1,6 @@
 package app.diy5;
 
-import diysocket.SocketError;
+import socket.SocketError;
 
 /**
  * Callbacks for a ready view, incoming messages, socket errors and finished configuration.

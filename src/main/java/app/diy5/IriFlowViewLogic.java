@@ -3,13 +3,13 @@ package app.diy5;
 import com.honeywell.granite.framework.diy.domain.DiyBaseLogic;
 import com.honeywell.granite.framework.diy.domain.CynoTraLogic;
 import com.honeywell.granite.framework.diy.model.DiySection;
-import com.honeywell.granite.framework.diy.model.DiySharedState;
+import com.honeywell.granite.framework.diy.model.DiySetupState;
 import com.honeywell.granite.framework.diy.model.StepResult;
 import com.honeywell.granite.framework.domain.storage.SharedPrefManager;
 
 import java.util.ArrayList;
 
-import configstore.ConfigQuestionStore;
+import app.diyconfig.ConfigQuestionStore;
 import contractflow.ContractState;
 import iriflow.IriParameter;
 import logging.Logger2;
@@ -65,7 +65,7 @@ public final class IriFlowViewLogic extends CynoTraLogic {
 
         // Advance only once the summary flag is set. The question step clears this flag every time
         // it builds its view, so Next stays put until something sets it again.
-        if (DiySharedState.mSharedInstance.isStatStateConfigSummary()) {
+        if (DiySetupState.mSharedInstance.isStatStateConfigSummary()) {
             DiyBaseLogic next = super.getNextViewLogic();
             return next;
         }
@@ -80,10 +80,10 @@ public final class IriFlowViewLogic extends CynoTraLogic {
             IriParameter config = IriParameter.IRI_CONFIG;
             IriParameter active = IriParameter.valueOf(mActiveManager.getCynoTraModel().mId);
             if (config == active) {
-                ConfigQuestionStore data = ConfigQuestionStore.instance;
+                ConfigQuestionStore data = ConfigQuestionStore.INSTANCE;
                 // Within the question step, Back walks back through the answers before leaving the
                 // step.
-                if (!data.answers.isEmpty() && data.selectedAnswer != null) {
+                if (!data.answers.isEmpty() && data.currentAnswer != null) {
 
                     SetupState setup = SetupState.INSTANCE;
                     boolean isBlackbeard = setup.statType == StatType.BlackBeard;
@@ -98,10 +98,10 @@ public final class IriFlowViewLogic extends CynoTraLogic {
 
                         // the excluded questions are not stepped back through
                         questionIds.removeAll(JasperViewLogic.excludedQuestionIds);
-                        if (!questionIds.isEmpty() && data.selectedAnswer != null) {
-                            int index = questionIds.indexOf(data.selectedAnswer.id);
+                        if (!questionIds.isEmpty() && data.currentAnswer != null) {
+                            int index = questionIds.indexOf(data.currentAnswer.id);
                             if (!questionIds.isEmpty() && (index > 0)) {
-                                data.selectedAnswer = data.answers.get(questionIds.get(index - 1));
+                                data.currentAnswer = data.answers.get(questionIds.get(index - 1));
                                 return mActiveManager;
                             }
                         }
@@ -109,14 +109,14 @@ public final class IriFlowViewLogic extends CynoTraLogic {
                         // Otherwise the current answer is dropped and the last remaining key in
                         // iteration order is selected. When no answers remain, Back leaves the
                         // step.
-                        data.answers.remove(data.selectedAnswer.id);
+                        data.answers.remove(data.currentAnswer.id);
 
                         if (!data.answers.isEmpty()) {
                             int questionId = -1;
                             for (int q : data.answers.keySet()) {
                                 questionId = q;
                             }
-                            data.selectedAnswer = data.answers.get(questionId);
+                            data.currentAnswer = data.answers.get(questionId);
                             return mActiveManager;
                         }
                     }

@@ -6,7 +6,7 @@ import com.honeywell.granite.framework.diy.domain.network.common.DiySocketDevice
 import com.honeywell.granite.framework.diy.model.DiySetupState;
 import com.honeywell.granite.framework.utils.TemperatureUnit;
 import configquestions.ConfigAnswer;
-import configquestions.ConfigQuestionStore;
+import app.diyconfig.ConfigQuestionStore;
 import app.setup3.InitListener;
 import logging.Logger2;
 import logutil.LogHelper;

@@ -4,7 +4,7 @@ import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.diy.domain.DiyStepLogic;
 import com.honeywell.granite.framework.diy.domain.network.common.CommonCommunicationLogic;
 import com.honeywell.granite.framework.diy.model.DiySection;
-import com.honeywell.granite.framework.diy.model.DiySharedState;
+import com.honeywell.granite.framework.diy.model.DiySetupState;
 import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment;
 import com.honeywell.granite.framework.utils.TemperatureUnit;
 
@@ -18,9 +18,9 @@ import java.util.Set;
 import app.context.AppContext;
 import configoptions.IriOption;
 import configstore.ConfigAnswer;
-import configstore.ConfigQuestionStore;
+import app.diyconfig.ConfigQuestionStore;
 import app.diy.model.FeedbackQuestion;
-import iriflow.DiyScreenType;
+import diymodel.DiyScreenType;
 import isuvalues.IsuValueUtils;
 import app.diy6.IriConfigureFragment;
 import app.diy6.IriNamingFragment;
@@ -58,7 +58,7 @@ public final class JasperViewLogic extends DiyStepLogic {
     /**
      * Taken from the shared state once, when this step is constructed.
      */
-    public final CommonCommunicationLogic communicationLogic = DiySharedState.mSharedInstance.getCommunicationLogic();
+    public final CommonCommunicationLogic communicationLogic = DiySetupState.mSharedInstance.getCommunicationLogic();
 
     public boolean pendingRefresh = false;
 
@@ -96,7 +96,7 @@ public final class JasperViewLogic extends DiyStepLogic {
      * effect, it copies the mode selection and options 136, 137 and 142 into the store.
      */
     public ArrayList<FeedbackQuestion> buildQuestionList() {
-        ConfigQuestionStore data = ConfigQuestionStore.instance;
+        ConfigQuestionStore data = ConfigQuestionStore.INSTANCE;
         boolean isFanInflection = false;
 
         FeedbackQuestion inflectionQuestion = new FeedbackQuestion();
@@ -168,7 +168,7 @@ public final class JasperViewLogic extends DiyStepLogic {
                     // Held back and appended after the loop, so its row appears last whatever
                     // order 141 and 142 arrive in. Only the last 142 answer is kept.
                     case 142: {
-                        data.option142 = answer.value;
+                        data.value142 = answer.value;
                         setAnswerFromValue(question, answer);
                         inflectionQuestion = question;
                         // added after the loop, only for a fan inflection
@@ -230,14 +230,14 @@ public final class JasperViewLogic extends DiyStepLogic {
      */
     @Override
     public DiyStepFragment getUIFragment() {
-        DiySharedState.mSharedInstance.setStatStateConfigSummary(false);
-        ConfigQuestionStore store = ConfigQuestionStore.instance;
+        DiySetupState.mSharedInstance.setStatStateConfigSummary(false);
+        ConfigQuestionStore store = ConfigQuestionStore.INSTANCE;
         if (store.summaryMode) {
             return new IriSummaryFragment();
         } else {
             // Outside summary mode, selectedAnswer must be non-null. Screen types not listed here
             // give no fragment.
-            switch (store.selectedAnswer.screenType) {
+            switch (store.currentAnswer.screenType) {
                 case SEEKBAR_VIEW:
                     return new IriConfigureFragment();
                 case SELECTABLE_BUTTONS_VIEW:
@@ -411,7 +411,7 @@ public final class JasperViewLogic extends DiyStepLogic {
     public String getTemperatureText(int isuId, float value) {
         int isuValue = (int) (IsuValueUtils.getValueMultiplier(isuId) * value);
 
-        if(ConfigQuestionStore.instance.temperatureUnit == TemperatureUnit.Fahrenheit) {
+        if(ConfigQuestionStore.INSTANCE.temperatureUnit == TemperatureUnit.Fahrenheit) {
             switch(isuValue) {
                 case 0:
                     return AppContext.instance.getContext().getString(R.string.iri_jasper_73_value_1);

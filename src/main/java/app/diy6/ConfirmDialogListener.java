@@ -7,7 +7,7 @@ import app.analytics5.ConfigurationCard;
 import app.diy5.JasperViewLogic;
 import app.event.rebate.CommonResponse;
 import app.ui.progress.ProgressDialogs;
-import iri.ConfigQuestionStore;
+import app.diyconfig.ConfigQuestionStore;
 import ui.dialog.DialogListener;
 import logging.Logger2;
 
@@ -40,7 +40,7 @@ public final class ConfirmDialogListener implements DialogListener {
                 ConfigurationCard.INSTANCE.setCta(tagging);
 
                 Logger2.logAction("[DIYREG-Configure]", "View Action-> Yes");
-                ConfigQuestionStore.INSTANCE.clear();
+                ConfigQuestionStore.INSTANCE.reset();
 
                 ((JasperViewLogic) fragment.mViewLogic).pendingRefresh = true;
                 ((JasperViewLogic) fragment.mViewLogic).statConfigPending = true;

@@ -14,9 +14,9 @@ import app.diy5.DiyViewListener;
 import app.diy5.JasperViewLogic;
 import app.diyconfig.ConfigAnswer;
 import app.diyconfig.ConfigQuestionStore;
-import app.dialogs.DialogParams;
+import dialog.DialogParams;
 import app.errors2.ConnectionFailureReason;
-import app.events.AppEventBus;
+import events.EventBus;
 import app.ui.actions.DialogActionHandler;
 import logging.Logger2;
 import app.camera.overlay.DialogButton;
@@ -24,7 +24,7 @@ import app.camera.overlay.MessageDialogFragment;
 import app.ui.progress.ProgressDialogs;
 import app.device.setup.SetupState;
 import app.device.setup.StatType;
-import app.socket.SocketError;
+import socket.SocketError;
 import app.lyric.util2.LyricUtils;
 
 import com.honeywell.android.lyric.R;
@@ -74,14 +74,14 @@ public class IriConfigureFragment extends DiyStepFragment implements DiyViewList
      * meaningful range needs a nonzero scale.
      */
     public final void configureSeekBar() {
-        ConfigQuestionStore store = ConfigQuestionStore.instance;
-        ConfigAnswer answer = store.current;
+        ConfigQuestionStore store = ConfigQuestionStore.INSTANCE;
+        ConfigAnswer answer = store.currentAnswer;
         this.minValue = (float) answer.minValue;
         this.scale = answer.scale;
         // minValue and scale are set before setMax and setProgress, because the progress listener
         // reads them as soon as progress changes.
         this.cycleSeekBar.setMax((int) ((((float) answer.maxValue) - ((float) answer.minValue)) / this.scale));
-        this.cycleSeekBar.setProgress((int) ((((float) store.current.value) - this.minValue) / this.scale));
+        this.cycleSeekBar.setProgress((int) ((((float) store.currentAnswer.value) - this.minValue) / this.scale));
     }
 
     @Override // app.diy5.DiyViewListener
@@ -110,7 +110,7 @@ public class IriConfigureFragment extends DiyStepFragment implements DiyViewList
      * itself is shown only while the fragment is attached to an activity.
      */
     public final void showSocketErrorDialog() {
-        ProgressDialogs.dismissProgress();
+        ProgressDialogs.dismiss();
         DiySetupState diySetupState = DiySetupState.mSharedInstance;
         diySetupState.mDiyJasperErrorType = ConnectionFailureReason.SocketConnectionFailed;
         if (getActivity() != null && isAdded()) {
@@ -123,7 +123,7 @@ public class IriConfigureFragment extends DiyStepFragment implements DiyViewList
             dialogParams.message = diySetupState.isBleEnabledDevice()
                     ? getResources().getString(R.string.ble_connection_error_message)
                     : getResources().getString(R.string.thermostat_disconnected_new);
-            dialogParams.button = new DialogButton(getString(R.string.err_dialog_cancel_install), null, null);
+            dialogParams.buttons = new DialogButton(getString(R.string.err_dialog_cancel_install), null, null);
             MessageDialogFragment newInstance = MessageDialogFragment.newInstance(dialogParams);
             // Not dismissible, so the only way out is the cancel-install button.
             newInstance.setDismissible(false);
@@ -147,7 +147,7 @@ public class IriConfigureFragment extends DiyStepFragment implements DiyViewList
     @Override // app.diy5.DiyViewListener
     public final void onMessageReceived() {
         Logger2.info("[DIYREG-Configure]", "Action -> Auto Next, set IRI success");
-        ProgressDialogs.dismissProgress();
+        ProgressDialogs.dismiss();
         // Progress is dismissed before navigation is posted, so the next step does not open under
         // the spinner.
         getActivity().runOnUiThread(new ConfigureActionRunnable(this, 1));
@@ -191,8 +191,8 @@ public class IriConfigureFragment extends DiyStepFragment implements DiyViewList
         seekBar.setOnSeekBarChangeListener(new SeekProgressListener(this, 0));
         this.offParent.setOnClickListener(new ModeClickListener(this, 0));
         this.othersParent.setOnClickListener(new ModeClickListener(this, 1));
-        ConfigQuestionStore store = ConfigQuestionStore.instance;
-        ConfigAnswer current = store.current;
+        ConfigQuestionStore store = ConfigQuestionStore.INSTANCE;
+        ConfigAnswer current = store.currentAnswer;
         this.headerLayout.setHeaderText(getString(current.titleRes));
         Resources resources = Logger2.getAppResources();
         int titleRes = current.titleRes;
@@ -229,7 +229,7 @@ public class IriConfigureFragment extends DiyStepFragment implements DiyViewList
             this.offParent.setVisibility(0);
             this.othersParent.setVisibility(0);
             this.ventilationSeparator.setVisibility(0);
-            ConfigAnswer configAnswer = store.current;
+            ConfigAnswer configAnswer = store.currentAnswer;
             int value = configAnswer.value;
             // Value 0 with scale 0 means only "off" applies. Off is selected, its click is then
             // disabled, the other row is hidden and the seek bar range is never set.
@@ -253,7 +253,7 @@ public class IriConfigureFragment extends DiyStepFragment implements DiyViewList
             // well.
             this.titleText.setVisibility(0);
             this.cycleSeekBar.setVisibility(0);
-            store.current.useSeekBar = true;
+            store.currentAnswer.useSeekBar = true;
         } else if (questionId == 71 || questionId == 131 || questionId == 134) {
             configureSeekBar();
         } else if (questionId == 26 || questionId == 27) {
@@ -275,25 +275,25 @@ public class IriConfigureFragment extends DiyStepFragment implements DiyViewList
         Logger2.info("[DIYREG-Configure]", "Action -> Next");
         Context context = getContext();
         String string = getString(R.string.dialog_updating_iri_values);
-        ProgressDialogs.showProgress(context, string, true);
-        float valueMultiplier = LyricUtils.getValueMultiplier(ConfigQuestionStore.instance.current.questionId);
-        int isuValue = ConfigQuestionStore.instance.current.value;
+        ProgressDialogs.show(context, string, true);
+        float valueMultiplier = LyricUtils.getValueMultiplier(ConfigQuestionStore.INSTANCE.currentAnswer.questionId);
+        int isuValue = ConfigQuestionStore.INSTANCE.currentAnswer.value;
         if (this.cycleSeekBar.isShown()) {
-            ConfigQuestionStore store = ConfigQuestionStore.instance;
-            int questionId = store.current.questionId;
+            ConfigQuestionStore store = ConfigQuestionStore.INSTANCE;
+            int questionId = store.currentAnswer.questionId;
             // Ids 61 to 63 have their offset removed and are then divided by the degree scale
             // factor. Other ids are multiplied by the question's multiplier. Both results are
             // truncated toward zero.
             if (questionId == 61 || questionId == 62 || questionId == 63) {
-                isuValue = (int) ((this.currentValue - LyricUtils.getTemperatureOffset(store.current.questionId)) / LyricUtils.getDegreeScaleFactor(questionId));
+                isuValue = (int) ((this.currentValue - LyricUtils.getTemperatureOffset(store.currentAnswer.questionId)) / LyricUtils.getDegreeScaleFactor(questionId));
             } else {
                 isuValue = (int) (this.currentValue * valueMultiplier);
             }
             // The stored answer keeps the displayed value truncated to int, not the value in
             // device units.
-            ConfigQuestionStore.instance.current.value = (int) this.currentValue;
+            ConfigQuestionStore.INSTANCE.currentAnswer.value = (int) this.currentValue;
         }
-        ((JasperViewLogic) this.mViewLogic).setIsuValue(ConfigQuestionStore.instance.current.questionId, isuValue);
+        ((JasperViewLogic) this.mViewLogic).setIsuValue(ConfigQuestionStore.INSTANCE.currentAnswer.questionId, isuValue);
         // Navigation happens later, from onMessageReceived, once the device confirms.
         return true;
     }
@@ -301,13 +301,13 @@ public class IriConfigureFragment extends DiyStepFragment implements DiyViewList
     @Override // androidx.fragment.app.Fragment
     public final void onPause() {
         super.onPause();
-        AppEventBus.instance.post(new LifecycleEvent(LifecycleState.RESUMED));
+        EventBus.instance.post(new LifecycleEvent(LifecycleState.RESUMED));
     }
 
     @Override // androidx.fragment.app.Fragment
     public final void onResume() {
         super.onResume();
-        AppEventBus.instance.post(new LifecycleEvent(LifecycleState.PAUSED));
+        EventBus.instance.post(new LifecycleEvent(LifecycleState.PAUSED));
     }
 
     @Override // androidx.fragment.app.Fragment

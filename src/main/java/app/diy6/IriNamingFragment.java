@@ -14,9 +14,9 @@ import app.diy5.DiyViewListener;
 import app.diy5.JasperViewLogic;
 import app.diyconfig.ConfigAnswer;
 import app.diyconfig.ConfigQuestionStore;
-import app.dialogs.DialogParams;
+import dialog.DialogParams;
 import app.errors2.ConnectionFailureReason;
-import app.events.AppEventBus;
+import events.EventBus;
 import app.iri.IriOption;
 import logging.Logger2;
 import app.camera.overlay.DialogButton;
@@ -25,7 +25,7 @@ import app.ui.progress.ProgressDialogs;
 import app.diy.model.ListRow;
 import app.device.setup.SetupState;
 import app.device.setup.StatType;
-import app.socket.SocketError;
+import socket.SocketError;
 
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.diy.model.DiySetupState;
@@ -57,7 +57,7 @@ public class IriNamingFragment extends DiyStepFragment implements OnSelectableBu
     }
 
     public final void showSocketErrorDialog() {
-        ProgressDialogs.dismissProgress();
+        ProgressDialogs.dismiss();
         DiySetupState diySetupState = DiySetupState.mSharedInstance;
         diySetupState.mDiyJasperErrorType = ConnectionFailureReason.SocketConnectionFailed;
         if (getActivity() != null && isAdded()) {
@@ -68,7 +68,7 @@ public class IriNamingFragment extends DiyStepFragment implements OnSelectableBu
             dialogParams.message = diySetupState.isBleEnabledDevice()
                     ? getResources().getString(R.string.ble_connection_error_message)
                     : getResources().getString(R.string.thermostat_disconnected_new);
-            dialogParams.button = new DialogButton(getString(R.string.err_dialog_cancel_install), null, null);
+            dialogParams.buttons = new DialogButton(getString(R.string.err_dialog_cancel_install), null, null);
             MessageDialogFragment newInstance = MessageDialogFragment.newInstance(dialogParams);
             newInstance.setDismissible(false);
             newInstance.dialogListener = new DialogCallback(0, this);
@@ -79,7 +79,7 @@ public class IriNamingFragment extends DiyStepFragment implements OnSelectableBu
     @Override // app.diy5.DiyViewListener
     public final void onMessageReceived() {
         Logger2.info("[DIYREG-Configure]", "Action -> Auto Next, set IRI success");
-        ProgressDialogs.dismissProgress();
+        ProgressDialogs.dismiss();
         // On success the progress dialog is dismissed, and mode 2 moves on to the next step.
         requireActivity().runOnUiThread(new NamingRunnable(this, 2));
     }
@@ -113,7 +113,7 @@ public class IriNamingFragment extends DiyStepFragment implements OnSelectableBu
     @Override // com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment
     public final boolean onBackPressed() {
         Logger2.info("[DIYREG-Configure]", "Action -> Back");
-        ConfigQuestionStore store = ConfigQuestionStore.instance;
+        ConfigQuestionStore store = ConfigQuestionStore.INSTANCE;
         // With a single stored answer on a BlackBeard stat, back acts as cancel. Otherwise back
         // goes ahead only when backAllowed is set; returning true consumes the press.
         if (store.answers.size() == 1 && SetupState.INSTANCE.statType == StatType.BlackBeard) {
@@ -144,7 +144,7 @@ public class IriNamingFragment extends DiyStepFragment implements OnSelectableBu
         ((DiyBaseActivity) requireActivity()).setActionBarTitle(getString(R.string.iri_action_bar_title));
         View inflate = layoutInflater.inflate(R.layout.diy_recycler_layout, viewGroup, false);
         this.namingList = (RecyclerView) inflate.findViewById(R.id.diy_naming_list);
-        ConfigAnswer configAnswer = ConfigQuestionStore.instance.current;
+        ConfigAnswer configAnswer = ConfigQuestionStore.INSTANCE.currentAnswer;
         int titleRes = configAnswer.titleRes;
         String subHeader = "";
         // -1 means there is no resource, which gives empty header text.
@@ -206,24 +206,24 @@ public class IriNamingFragment extends DiyStepFragment implements OnSelectableBu
     public final void onPause() {
         super.onPause();
         ((JasperViewLogic) this.mViewLogic).viewListener = null;
-        AppEventBus.instance.post(new LifecycleEvent(LifecycleState.RESUMED));
+        EventBus.instance.post(new LifecycleEvent(LifecycleState.RESUMED));
     }
 
     @Override // androidx.fragment.app.Fragment
     public final void onResume() {
         super.onResume();
         ((JasperViewLogic) this.mViewLogic).viewListener = this;
-        AppEventBus.instance.post(new LifecycleEvent(LifecycleState.PAUSED));
-        ConfigQuestionStore store = ConfigQuestionStore.instance;
+        EventBus.instance.post(new LifecycleEvent(LifecycleState.PAUSED));
+        ConfigQuestionStore store = ConfigQuestionStore.INSTANCE;
         // "First" means the first key in the answers' key order, so answers must not be empty
         // here. On a non-BlackBeard stat, or away from the first question, the normal title is
         // set, and the first question also disables back. A BlackBeard stat with a single answer,
         // or on the first question, hides the navigation view instead.
         if ((store.answers.size() != 1
-                && store.current.questionId != ((Integer) store.answers.keySet().toArray()[0]).intValue())
+                && store.currentAnswer.questionId != ((Integer) store.answers.keySet().toArray()[0]).intValue())
                 || SetupState.INSTANCE.statType != StatType.BlackBeard) {
             ((DiyBaseActivity) requireActivity()).setActionBarTitle(getString(R.string.iri_action_bar_title));
-            if (store.current.questionId == ((Integer) store.answers.keySet().toArray()[0]).intValue()) {
+            if (store.currentAnswer.questionId == ((Integer) store.answers.keySet().toArray()[0]).intValue()) {
                 this.backAllowed = false;
                 updateActivityUI();
                 return;
@@ -240,12 +240,12 @@ public class IriNamingFragment extends DiyStepFragment implements OnSelectableBu
         // Section header rows carry no IriOption and are ignored.
         if (listRow.getRowData() instanceof IriOption) {
             IriOption iriOption = (IriOption) listRow.getRowData();
-            ConfigQuestionStore store = ConfigQuestionStore.instance;
+            ConfigQuestionStore store = ConfigQuestionStore.INSTANCE;
             // Stored before sending. Navigation follows in onMessageReceived after the device
             // confirms.
-            store.current.value = iriOption.value;
-            ProgressDialogs.showProgress(getContext(), getString(R.string.dialog_updating_iri_values), true);
-            ((JasperViewLogic) this.mViewLogic).setIsuValue(store.current.questionId, iriOption.value);
+            store.currentAnswer.value = iriOption.value;
+            ProgressDialogs.show(getContext(), getString(R.string.dialog_updating_iri_values), true);
+            ((JasperViewLogic) this.mViewLogic).setIsuValue(store.currentAnswer.questionId, iriOption.value);
         }
     }
 

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import params.DialogParams;
+import dialog.DialogParams;
 
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.diy.model.DiySetupState;
@@ -39,7 +39,7 @@ import app.thermostat.events.EventStatus;
 import app.thermostat.events.ThermostatSetupTracker;
 import app.thermostat.events.UiScreenOption;
 import app.ui.progress.ProgressDialogs;
-import iri.ConfigQuestionStore;
+import app.diyconfig.ConfigQuestionStore;
 import iri.ConfigAnswer;
 import lifecycle.LifecycleEvent;
 import lifecycle.LifecycleState;

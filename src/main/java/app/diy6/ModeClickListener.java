@@ -29,7 +29,7 @@ public final class ModeClickListener implements View.OnClickListener {
                 owner.othersCheck.setVisibility(8);
                 owner.titleText.setVisibility(8);
                 owner.cycleSeekBar.setVisibility(8);
-                ConfigAnswer answer = ConfigQuestionStore.instance.current;
+                ConfigAnswer answer = ConfigQuestionStore.INSTANCE.currentAnswer;
                 answer.useSeekBar = false;
                 answer.value = 0;
                 return;
@@ -38,7 +38,7 @@ public final class ModeClickListener implements View.OnClickListener {
                 owner.othersCheck.setVisibility(0);
                 owner.titleText.setVisibility(0);
                 owner.cycleSeekBar.setVisibility(0);
-                ConfigQuestionStore.instance.current.useSeekBar = true;
+                ConfigQuestionStore.INSTANCE.currentAnswer.useSeekBar = true;
                 return;
         }
     }

@@ -38,7 +38,7 @@ public final class SeekProgressListener implements SeekBar.OnSeekBarChangeListen
                 float offset = ((float) progress) * iriConfigureFragment.scale;
                 float value = minValue + offset;
                 iriConfigureFragment.currentValue = value;
-                ConfigAnswer configAnswer = ConfigQuestionStore.instance.current;
+                ConfigAnswer configAnswer = ConfigQuestionStore.INSTANCE.currentAnswer;
                 int questionId = configAnswer.questionId;
                 // The question id picks the label formatter. Any id not listed falls back to a
                 // decimal format chosen by the answer's formatType.
@@ -65,7 +65,7 @@ public final class SeekProgressListener implements SeekBar.OnSeekBarChangeListen
                 float seekOffset = ((float) progress) * iriSeekBarFragment.stepSize;
                 float seekValue = seekMin + seekOffset;
                 iriSeekBarFragment.seekPosition = seekValue;
-                ConfigAnswer seekAnswer = ConfigQuestionStore.instance.current;
+                ConfigAnswer seekAnswer = ConfigQuestionStore.INSTANCE.currentAnswer;
                 int seekQuestionId = seekAnswer.questionId;
                 if (seekQuestionId == 23) {
                     iriSeekBarFragment.seekBarTitle.setText(((DiyJasperViewLogic) iriSeekBarFragment.mViewLogic).getIri23Label(seekQuestionId, seekValue));

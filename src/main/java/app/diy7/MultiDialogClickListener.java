@@ -62,21 +62,21 @@ public final class MultiDialogClickListener implements DialogListener {
     public final void doPositiveClick() {
         switch (type) {
             case 0:
-                dialog.U3();
+                dialog.dismiss();
                 if (showProgress) {
                     ((WifiNetworkFragment) target).showProgressbar();
                     ((WifiNetworkFragment) target).nordeNiaScan();
                 }
                 break;
             case 1:
-                dialog.U3();
+                dialog.dismiss();
                 if (showProgress) {
                     ((BraraNexFragment) target).showProgressbar();
                     ((BraraNexFragment) target).refreshWifiList();
                 }
                 break;
             case 2:
-                dialog.U3();
+                dialog.dismiss();
                 if (showProgress) {
                     ((DalraRexActivity) target).finish();
                 } else {
@@ -88,7 +88,7 @@ public final class MultiDialogClickListener implements DialogListener {
                 if (showProgress) {
                     MaintenanceCycleFragment.saveMaintenanceCycle((MaintenanceCycleFragment) target, false);
                 }
-                dialog.U3();
+                dialog.dismiss();
                 break;
         }
     }

@@ -25,7 +25,7 @@ import app.setup4.SetupFlowManager;
 import app.setup4.SetupStep;
 import app.wifi.model.SecurityType;
 import activitylog.DialogActionCallback;
-import dialogs.DialogParams;
+import dialog.DialogParams;
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.diy.domain.network.ble.BleWifiProvisioner;
 import com.honeywell.granite.framework.diy.domain.dorvitix.DiyWifiType;
@@ -217,9 +217,9 @@ public class WifiConnectFragment extends DiyStepFragment implements ProvisionVie
         // With retry, the retry label becomes the second button.
         if (showRetry) {
             String retry = getString(R.string.global_button_retry);
-            dialogParams.button = new DialogButton(buttonMessage, retry, null);
+            dialogParams.buttons = new DialogButton(buttonMessage, retry, null);
         } else {
-            dialogParams.button = new DialogButton(buttonMessage, null, null);
+            dialogParams.buttons = new DialogButton(buttonMessage, null, null);
         }
 
         // Any visible earlier dialog is closed first, so infoDialog tracks only the newest one.
@@ -227,7 +227,7 @@ public class WifiConnectFragment extends DiyStepFragment implements ProvisionVie
 
         infoDialog = MessageDialogFragment.newInstance(dialogParams);
         infoDialog.dialogListener = callback;
-        infoDialog.Y3(false);
+        infoDialog.setCancelable(false);
         if(!infoDialog.isVisible()) {
             infoDialog.show(getActivity().getSupportFragmentManager(), "INFO", true);
         }
@@ -244,7 +244,7 @@ public class WifiConnectFragment extends DiyStepFragment implements ProvisionVie
         // Only a visible dialog is dismissed and cleared; one created but not yet shown stays
         // referenced.
         if (infoDialog != null && infoDialog.isVisible()) {
-            infoDialog.U3();
+            infoDialog.dismiss();
             infoDialog = null;
         }
     }

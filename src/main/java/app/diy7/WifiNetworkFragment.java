@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import app.ble.event.DeviceEventListener;
 import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;
-import app.dialog.DialogParams;
+import dialog.DialogParams;
 import app.diy.model.OptionItem2;
 import app.dispatch2.ClickDispatcher;
 import app.errors.ErrorException;

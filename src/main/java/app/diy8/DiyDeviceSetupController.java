@@ -8,9 +8,9 @@ import com.honeywell.granite.framework.model.errorhandling.LyricError;
 import com.honeywell.granite.restclient.base.EmptyResponse;
 import com.honeywell.granite.restclient.base.RequestCallback;
 
-import devices.DeviceType;
+import app.model.DeviceType2;
 import diyview.DiyStepView;
-import errors.ErrorResponse;
+import network.ErrorResponse;
 import app.ui.progress.ProgressDialogs;
 import app.error.HasReadableName;
 import diy.response.StringListResponse;
@@ -36,7 +36,7 @@ public final class DiyDeviceSetupController extends DiyStepLogic implements Requ
     public final DiyStepFragment getUIFragment() {
         // The device type is compared ignoring case. Any other value, including null, gives the
         // video fragment.
-        return DeviceType.DASPRO.getDeviceTypeValue().equalsIgnoreCase(DiySetupState.mSharedInstance.mDeviceType) ?
+        return DeviceType2.DASPRO.getDeviceTypeValue().equalsIgnoreCase(DiySetupState.mSharedInstance.mDeviceType) ?
                 new WhatToExpectProFragment() : new WhatToExpectVideoFragment();
     }
 
@@ -57,7 +57,7 @@ public final class DiyDeviceSetupController extends DiyStepLogic implements Requ
             }
             // view must be a WhatToExpectProFragment here, or the cast throws.
             WhatToExpectProFragment wtepFragment = (WhatToExpectProFragment) this.view;
-            ProgressDialogs.hideProgress();
+            ProgressDialogs.dismiss();
             // An empty response leaves the list empty and shows the diy_invalid_macid error.
             if (BleSensorSession.instance.tokenKeys.size() <= 0) {
                 wtepFragment.showErrorDialog(wtepFragment.getString(R.string.diy_invalid_macid_err_msg_title),
@@ -72,7 +72,7 @@ public final class DiyDeviceSetupController extends DiyStepLogic implements Requ
         LyricError lyricError = AppHelper.buildLyricError(errorResponse, false);
         if (this.view != null) {
             WhatToExpectProFragment wtepFragment = (WhatToExpectProFragment) this.view;
-            ProgressDialogs.hideProgress();
+            ProgressDialogs.dismiss();
             wtepFragment.showErrorDialog(lyricError.mCode, lyricError.mMessage);
         }
     }

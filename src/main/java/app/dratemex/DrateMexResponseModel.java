@@ -30,7 +30,7 @@ import pro.consent.ProInfo;
 import pro.listener.DrateMexListener;
 import app.crash.report.DeviceHelper;
 import logging.Logger2;
-import errors.ErrorResponse;
+import network.ErrorResponse;
 
 /**
  * Serves as the request callback for both the consent fetch and the consent updates. Each call

@@ -16,7 +16,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.appcompat.widget.v_2;
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.DialogFragment;
 
 import comfort.ComfortListener;
 import comfort.SensorDetailFactory;
@@ -177,8 +177,8 @@ import lyric.callback.LyricStateListener;
 import app.ui.widget.GifFrameListener;
 import app.ui.widget.DeleteKeyListener;
 import diy.geofence.AnimationLayoutListener;
-import app.ui.toast.ToastHolder;
-import app.ui.dialogs.DialogParams;
+import toast.ToastHolder;
+import dialog.DialogParams;
 import app.callbacks2.ProgressListener;
 import app.ui.progress.ProgressDialogs;
 import ui.dialog.DialogListener;
@@ -197,7 +197,7 @@ import app.alerts.model.AlertStatus;
 import app.analytics3.StatApiLayer;
 import device.api.ServiceSelector;
 import logging.Logger2;
-import app.command.CommandRequestType;
+import command.CommandRequestType;
 import com.honeywell.granite.restclient.base.RequestCallback;
 import app.results.ResultListener;
 
@@ -728,7 +728,7 @@ public final class ActionDispatcher
             }
             case 17: {
                 final CameraDiyScanQrFragment cameraDiyScanQrFragment = (CameraDiyScanQrFragment) target;
-                cameraDiyScanQrFragment.errorDialog.U3();
+                cameraDiyScanQrFragment.errorDialog.dismiss();
                 // The scan restarts and retryCount grows by one per tap, whereas the positive
                 // button ends the flow.
                 cameraDiyScanQrFragment.flowLogic.restartScan();
@@ -749,9 +749,9 @@ public final class ActionDispatcher
             case 13: {
                 final PelvovikAuthFragment pelvovikAuthFragment = (PelvovikAuthFragment) target;
                 final int defaultCode = PelvovikAuthFragment.DEFAULT_CODE;
-                final s_2 infoDialog = pelvovikAuthFragment.infoDialog;
+                final DialogFragment infoDialog = pelvovikAuthFragment.infoDialog;
                 if (infoDialog != null) {
-                    infoDialog.U3();
+                    infoDialog.dismiss();
                     return;
                 }
                 break;
@@ -759,9 +759,9 @@ public final class ActionDispatcher
             case 12: {
                 final PelvoVikDeviceSelectionFragment pelvoVikDeviceSelectionFragment = (PelvoVikDeviceSelectionFragment) target;
                 final String tag = PelvoVikDeviceSelectionFragment.TAG;
-                final s_2 infoDialog2 = pelvoVikDeviceSelectionFragment.infoDialog;
+                final DialogFragment infoDialog2 = pelvoVikDeviceSelectionFragment.infoDialog;
                 if (infoDialog2 != null) {
-                    infoDialog2.U3();
+                    infoDialog2.dismiss();
                 }
                 pelvoVikDeviceSelectionFragment.navigateToPrevious();
                 break;
@@ -777,7 +777,7 @@ public final class ActionDispatcher
                 break;
             }
             case 3: {
-                ((CameraOverlayProgressDialog) target).linkedDialog.U3();
+                ((CameraOverlayProgressDialog) target).linkedDialog.dismiss();
                 break;
             }
             case 1: {
@@ -849,7 +849,7 @@ public final class ActionDispatcher
                     adapter.alerts = renvoRioAlertsFragment.alerts;
                     adapter.notifyDataSetChanged();
                 }
-                renvoRioAlertsFragment.U3();
+                renvoRioAlertsFragment.dismiss();
                 break;
             }
             case 28: {
@@ -874,7 +874,7 @@ public final class ActionDispatcher
             case 25: {
                 final CustomScheduleDaysFragment customScheduleDaysFragment = (CustomScheduleDaysFragment) target;
                 final CustomScheduleDaysFragment instance = CustomScheduleDaysFragment.INSTANCE;
-                customScheduleDaysFragment.U3();
+                customScheduleDaysFragment.dismiss();
                 break;
             }
             case 24: {
@@ -922,7 +922,7 @@ public final class ActionDispatcher
             }
             case 17: {
                 final CameraDiyScanQrFragment cameraDiyScanQrFragment = (CameraDiyScanQrFragment) target;
-                cameraDiyScanQrFragment.errorDialog.U3();
+                cameraDiyScanQrFragment.errorDialog.dismiss();
                 cameraDiyScanQrFragment.onDIYCanceled();
                 // OK on the scan-error dialog ends the DIY flow and reports the scan as a timeout
                 // error.
@@ -934,11 +934,11 @@ public final class ActionDispatcher
             case 16: {
                 final LanteViaFragment lanteViaFragment = (LanteViaFragment) target;
                 final int defaultState = LanteViaFragment.DEFAULT_STATE;
-                lanteViaFragment.U3();
+                lanteViaFragment.dismiss();
                 break;
             }
             case 15: {
-                ((FaceNamingFragment) target).dialog.U3();
+                ((FaceNamingFragment) target).dialog.dismiss();
                 break;
             }
             case 14: {
@@ -948,23 +948,23 @@ public final class ActionDispatcher
             case 13: {
                 final PelvovikAuthFragment pelvovikAuthFragment = (PelvovikAuthFragment) target;
                 final int defaultCode = PelvovikAuthFragment.DEFAULT_CODE;
-                final s_2 infoDialog = pelvovikAuthFragment.infoDialog;
+                final DialogFragment infoDialog = pelvovikAuthFragment.infoDialog;
                 if (infoDialog != null) {
                     // The info dialog is dismissed when present, then U3 runs on the fragment. The
                     // negative button stops after the info dialog.
-                    infoDialog.U3();
+                    infoDialog.dismiss();
                 }
-                pelvovikAuthFragment.U3();
+                pelvovikAuthFragment.dismiss();
                 break;
             }
             case 12: {
                 final PelvoVikDeviceSelectionFragment pelvoVikDeviceSelectionFragment = (PelvoVikDeviceSelectionFragment) target;
                 final String tag = PelvoVikDeviceSelectionFragment.TAG;
-                final s_2 infoDialog2 = pelvoVikDeviceSelectionFragment.infoDialog;
+                final DialogFragment infoDialog2 = pelvoVikDeviceSelectionFragment.infoDialog;
                 if (infoDialog2 != null) {
                     // The positive button only dismisses the info dialog; the negative button also
                     // navigates back.
-                    infoDialog2.U3();
+                    infoDialog2.dismiss();
                     return;
                 }
                 break;
@@ -985,7 +985,7 @@ public final class ActionDispatcher
             case 10: {
                 final InviteUserFragment inviteUserFragment = (InviteUserFragment) target;
                 final int defaultType = InviteUserFragment.DEFAULT_TYPE;
-                inviteUserFragment.U3();
+                inviteUserFragment.dismiss();
                 break;
             }
             case 9: {
@@ -1192,10 +1192,10 @@ public final class ActionDispatcher
                 final DialogParams dialogParams = new DialogParams();
                 dialogParams.title = replaceDeviceFragment.getString(R.string.diy_nw_problem_during_device_polling_title);
                 dialogParams.message = replaceDeviceFragment.getString(R.string.device_replace_cancel_error_message);
-                dialogParams.positiveButton = new DialogButton(replaceDeviceFragment.getString(R.string.err_dialog_ok), null, null);
+                dialogParams.buttons = new DialogButton(replaceDeviceFragment.getString(R.string.err_dialog_ok), null, null);
                 final MessageDialogFragment dialog = MessageDialogFragment.newInstance(dialogParams);
                 dialog.clickListener = new DialogClickDispatcher(this, 2, dialog);
-                dialog.Y3(false);
+                dialog.setCancelable(false);
                 dialog.showDialog(replaceDeviceFragment.getActivity().getSupportFragmentManager(), "ERROR", true);
                 return;
             }
@@ -1206,10 +1206,10 @@ public final class ActionDispatcher
                 final DialogParams dialogParams2 = new DialogParams();
                 dialogParams2.title = zWaveLearnProgressFragment.getString(R.string.diy_nw_problem_during_device_polling_title);
                 dialogParams2.message = zWaveLearnProgressFragment.getString(R.string.diy_device_learn_cancel_error_message);
-                dialogParams2.positiveButton = new DialogButton(zWaveLearnProgressFragment.getString(R.string.err_dialog_ok), null, null);
+                dialogParams2.buttons = new DialogButton(zWaveLearnProgressFragment.getString(R.string.err_dialog_ok), null, null);
                 final MessageDialogFragment dialog2 = MessageDialogFragment.newInstance(dialogParams2);
                 dialog2.clickListener = new DialogClickDispatcher(this, 1, dialog2);
-                dialog2.Y3(false);
+                dialog2.setCancelable(false);
                 dialog2.showDialog(zWaveLearnProgressFragment.getActivity().getSupportFragmentManager(), "ERROR", true);
                 return;
             }
@@ -1249,9 +1249,9 @@ public final class ActionDispatcher
                     if (zWaveUtilityFragment.getActivity() != null) {
                         final DialogParams dialogParams3 = new DialogParams();
                         dialogParams3.title = zWaveUtilityFragment.getString(R.string.zwave_device_factory_reset_failure_title);
-                        dialogParams3.positiveButton = new DialogButton(zWaveUtilityFragment.getString(R.string.err_dialog_ok), null, null);
+                        dialogParams3.buttons = new DialogButton(zWaveUtilityFragment.getString(R.string.err_dialog_ok), null, null);
                         (zWaveUtilityFragment.presenter = MessageDialogFragment.newInstance(dialogParams3)).clickListener = new DismissClickListener(zWaveUtilityFragment, 1);
-                        zWaveUtilityFragment.presenter.Y3(false);
+                        zWaveUtilityFragment.presenter.setCancelable(false);
                         zWaveUtilityFragment.presenter.showDialog(zWaveUtilityFragment.getActivity().getSupportFragmentManager(), "ERROR", true);
                     }
                     zWaveUtilityFragment.refreshButtonStates();
@@ -1526,9 +1526,9 @@ public final class ActionDispatcher
                         final DialogParams dialogParams = new DialogParams();
                         dialogParams.title = zWaveUtilityFragment.getString(R.string.zwave_device_factory_reset_success_title);
                         dialogParams.message = zWaveUtilityFragment.getString(R.string.zwave_device_factory_reset_success_message);
-                        dialogParams.positiveButton = new DialogButton(zWaveUtilityFragment.getString(R.string.err_dialog_ok), null, null);
+                        dialogParams.buttons = new DialogButton(zWaveUtilityFragment.getString(R.string.err_dialog_ok), null, null);
                         (zWaveUtilityFragment.presenter = MessageDialogFragment.newInstance(dialogParams)).clickListener = new DismissClickListener(zWaveUtilityFragment, 0);
-                        zWaveUtilityFragment.presenter.Y3(false);
+                        zWaveUtilityFragment.presenter.setCancelable(false);
                         zWaveUtilityFragment.presenter.showDialog(zWaveUtilityFragment.getActivity().getSupportFragmentManager(), "ERROR", true);
                     }
                     zWaveUtilityFragment.refreshButtonStates();

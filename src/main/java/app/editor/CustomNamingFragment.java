@@ -6,11 +6,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import dialogparams.DialogParams;
+import dialog.DialogParams;
 import config.ZWaveConfig;
 import discovery.DiscoveredAutomationDevice;
 import deviceclass.DeviceClass;
-import devicetype.DeviceType2;
+import app.model.DeviceType2;
 import logging.Logger2;
 import app.crash.report.DeviceHelper;
 import zwave.ZwaveDeviceSetupDomain;
@@ -163,7 +163,7 @@ public class CustomNamingFragment extends DiyStepFragment {
                 setHeaderProperties(new HeaderProperties(getString(R.string.diy_create_new_device_toolbar_title), getString(R.string.zwave_custom_name_light_sub_header), false));
             }
 
-            g.a_2 supportActionBar = ((BaseActivity) getActivity()).getSupportActionBar();
+            androidx.appcompat.app.ActionBar supportActionBar = ((BaseActivity) getActivity()).getSupportActionBar();
             if (supportActionBar != null) {
                 supportActionBar.n(true);
                 supportActionBar.r();
@@ -177,10 +177,10 @@ public class CustomNamingFragment extends DiyStepFragment {
             DialogParams dialogParams = new DialogParams();
             dialogParams.title = getString(R.string.diy_device_naming_warning_message_title, this.device.name);
             dialogParams.message = getString(R.string.diy_device_naming_warning_message_info);
-            dialogParams.positiveButton = new DialogButton(getString(R.string.err_dialog_ok), null, null);
+            dialogParams.buttons = new DialogButton(getString(R.string.err_dialog_ok), null, null);
             MessageDialogFragment dialogFragment = MessageDialogFragment.newInstance(dialogParams);
             dialogFragment.dialogListener = new DialogActionHandler(this, 20);
-            dialogFragment.Y3(false);
+            dialogFragment.setCancelable(false);
             dialogFragment.showDialog(getActivity().getSupportFragmentManager(), "WARNING", true);
         }
     }

@@ -1,6 +1,6 @@
 package app.editor;
 
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.DialogFragment;
 
 import com.honeywell.granite.framework.diy.domain.DiyBaseLogic;
 
@@ -26,9 +26,9 @@ public final class DialogButtonListener implements DialogListener {
         switch (this.buttonIndex) {
             case 0:
                 String str = ZWaveExclusionFragment.TAG;
-                s_2 dialog = this.owner.successDialog;
+                DialogFragment dialog = this.owner.successDialog;
                 if (dialog != null) {
-                    dialog.U3();
+                    dialog.dismiss();
                 }
                 this.owner.navigateToNext();
                 return;
@@ -45,9 +45,9 @@ public final class DialogButtonListener implements DialogListener {
         switch (this.buttonIndex) {
             case 0:
                 String str = ZWaveExclusionFragment.TAG;
-                s_2 dialog = this.owner.successDialog;
+                DialogFragment dialog = this.owner.successDialog;
                 if (dialog != null) {
-                    dialog.U3();
+                    dialog.dismiss();
                     return;
                 }
                 return;

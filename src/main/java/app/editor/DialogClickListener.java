@@ -30,7 +30,7 @@ public final class DialogClickListener implements DialogListener
             default:
                 if (fragment.errorDialog != null)
                 {
-                    fragment.errorDialog.U3();
+                    fragment.errorDialog.dismiss();
                 }
                 fragment.navigateToPrevious();
                 break;
@@ -49,7 +49,7 @@ public final class DialogClickListener implements DialogListener
                 {
                     if (fragment.errorDialog != null)
                     {
-                        fragment.errorDialog.U3();
+                        fragment.errorDialog.dismiss();
                     }
                     // The model is reset here, and finishCancel resets it again before ending the
                     // flow.
@@ -75,7 +75,7 @@ public final class DialogClickListener implements DialogListener
             default:
                 if (fragment.errorDialog != null)
                 {
-                    fragment.errorDialog.U3();
+                    fragment.errorDialog.dismiss();
                 }
 
                 // tryExclude is set before navigating, so the next step can read it.

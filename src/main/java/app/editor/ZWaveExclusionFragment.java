@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import app.dialogconfig.DialogParams;
+import dialog.DialogParams;
 
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment;
@@ -24,7 +24,7 @@ import zwave.flow.ZwaveModel;
 import app.devicetype.DeviceType3;
 import zwave.ZwaveRemoveDevice;
 import app.solratec.StateCallbackDispatcher;
-import app.dispatch2.ActionBarController;
+import androidx.appcompat.app.ActionBar;
 import app.ui.progress.ProgressDialogs;
 import app.zwave2.ZWaveMode;
 import logging.Logger2;
@@ -76,10 +76,10 @@ public class ZWaveExclusionFragment extends DiyStepFragment
         // Any progress dialog already showing is dismissed before the please-wait one opens. This
         // is skipped once the activity is destroyed.
         if (!isActivityDestroyed()) {
-            ProgressDialogs.dismissProgress();
+            ProgressDialogs.dismiss();
         }
         String title = getString(R.string.diy_please_wait_message);
-        ProgressDialogs.showProgress(getContext(), title, true);
+        ProgressDialogs.show(getContext(), title, true);
         final ZwaveRemoveDevice zwaveRemoveDevice = ((ZwaveRemoveDevice) mViewLogic);
         StateCallbackDispatcher cancelled = new StateCallbackDispatcher(7, this);
         Logger2.info(ZwaveRemoveDevice.TAG, "cancelExclusionMode");
@@ -118,11 +118,11 @@ public class ZWaveExclusionFragment extends DiyStepFragment
                 setHeaderProperties(new HeaderProperties("", getString(R.string.zwave_light_exclude_desc), false));
             }
 
-            ActionBarController actionBar = ((BaseActivity) getActivity()).getSupportActionBar();
+            ActionBar actionBar = ((BaseActivity) getActivity()).getSupportActionBar();
 
             if (actionBar != null)
             {
-                actionBar.setHomeAsUpEnabled(false);
+                actionBar.setDisplayHomeAsUpEnabled(false);
                 actionBar.show();
             }
         }
@@ -189,7 +189,7 @@ public class ZWaveExclusionFragment extends DiyStepFragment
             // replaced.
             if (errorDialog != null)
             {
-                errorDialog.U3();
+                errorDialog.dismiss();
             }
 
             DialogParams dialogParams = new DialogParams();
@@ -200,7 +200,7 @@ public class ZWaveExclusionFragment extends DiyStepFragment
 
             errorDialog = MessageDialogFragment.newInstance(dialogParams);
             errorDialog.dialogListener = new DialogButtonListener(this, 1);
-            errorDialog.Y3(false);
+            errorDialog.setCancelable(false);
             errorDialog.show(getActivity().getSupportFragmentManager(), "ERROR", true);
         }
         else
@@ -225,7 +225,7 @@ public class ZWaveExclusionFragment extends DiyStepFragment
     {
         if (successDialog != null)
         {
-            successDialog.U3();
+            successDialog.dismiss();
         }
 
         DialogParams dParams = new DialogParams();
@@ -237,7 +237,7 @@ public class ZWaveExclusionFragment extends DiyStepFragment
         successDialog = MessageDialogFragment.newInstance(dParams);
 
         successDialog.dialogListener = new DialogButtonListener(this, 0);
-        successDialog.Y3(false);
+        successDialog.setCancelable(false);
         successDialog.show(getActivity().getSupportFragmentManager(), "REQUEST", true);
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import app.dialogconfig.DialogParams;
+import dialog.DialogParams;
 
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment;
@@ -22,7 +22,7 @@ import zwave.flow.ZwaveModel;
 import app.devicetype.DeviceType3;
 import zwave.ZwaveAddDevice;
 import app.solratec.StateCallbackDispatcher;
-import app.dispatch2.ActionBarController;
+import androidx.appcompat.app.ActionBar;
 import app.ui.progress.ProgressDialogs;
 import app.zwave2.ZWaveMode;
 import logging.Logger2;
@@ -104,11 +104,11 @@ public class ZWaveInclusionFragment extends DiyStepFragment
                 setHeaderProperties(new HeaderProperties("", getString(R.string.zwave_light_include_desc), false));
             }
 
-            ActionBarController actionBar = ((BaseActivity) getActivity()).getSupportActionBar();
+            ActionBar actionBar = ((BaseActivity) getActivity()).getSupportActionBar();
 
             if (actionBar != null)
             {
-                actionBar.setHomeAsUpEnabled(false);
+                actionBar.setDisplayHomeAsUpEnabled(false);
                 actionBar.show();
             }
         }
@@ -146,7 +146,7 @@ public class ZWaveInclusionFragment extends DiyStepFragment
         {
             if (this.retryDialog != null)
             {
-                this.retryDialog.U3();
+                this.retryDialog.dismiss();
             }
 
             DialogParams dialogParams = new DialogParams();
@@ -156,7 +156,7 @@ public class ZWaveInclusionFragment extends DiyStepFragment
 
             retryDialog = MessageDialogFragment.newInstance(dialogParams);
             retryDialog.dialogListener = new DialogClickListener(this, 0);
-            retryDialog.Y3(false);
+            retryDialog.setCancelable(false);
             retryDialog.show(getActivity().getSupportFragmentManager(), "ERROR", true);
         }
         else
@@ -175,11 +175,11 @@ public class ZWaveInclusionFragment extends DiyStepFragment
             // before a new one is made.
             if (errorDialog != null)
             {
-                errorDialog.U3();
+                errorDialog.dismiss();
             }
             if (retryDialog != null)
             {
-                retryDialog.U3();
+                retryDialog.dismiss();
             }
 
             DialogParams dialogParams = new DialogParams();
@@ -192,7 +192,7 @@ public class ZWaveInclusionFragment extends DiyStepFragment
 
             errorDialog = MessageDialogFragment.newInstance(dialogParams);
             errorDialog.dialogListener = new DialogClickListener(this, 1);
-            errorDialog.Y3(false);
+            errorDialog.setCancelable(false);
             errorDialog.show(getActivity().getSupportFragmentManager(), "ERROR", true);
 
         }
@@ -217,15 +217,15 @@ public class ZWaveInclusionFragment extends DiyStepFragment
         //cancel the current inclusion mode through the web service
         Logger2.debug(TAG, "stopInclusionModeAndCancelDIY");
         if (!isActivityDestroyed()) {
-            ProgressDialogs.dismissProgress();
+            ProgressDialogs.dismiss();
         }
         String title = getString(R.string.diy_please_wait_message);
-        ProgressDialogs.showProgress(getContext(),title, true);
+        ProgressDialogs.show(getContext(),title, true);
 
         // Only the retry dialog is handled here. errorDialog is left as it is.
         if (retryDialog != null)
         {
-            retryDialog.U3();
+            retryDialog.dismiss();
         }
         // Without mViewLogic no stop request is sent.
         if (mViewLogic != null)

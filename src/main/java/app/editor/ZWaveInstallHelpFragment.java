@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import app.dialogconfig.DialogParams;
+import dialog.DialogParams;
 
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment;
@@ -133,7 +133,7 @@ public class ZWaveInstallHelpFragment extends DiyStepFragment
 
             MessageDialogFragment dialog = MessageDialogFragment.newInstance(dialogParams);
 
-            dialog.Y3(false);
+            dialog.setCancelable(false);
             // The callback gets the dialog itself as well as this fragment.
             dialog.dialogListener = new DialogActionCallback(this, 28, dialog);
             dialog.show(getActivity().getSupportFragmentManager(), "install_lock_help", true);

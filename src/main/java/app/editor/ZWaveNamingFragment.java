@@ -9,10 +9,10 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import dialogparams.DialogParams;
+import dialog.DialogParams;
 import discovery.DiscoveredAutomationDevice;
 import deviceclass.DeviceClass;
-import devicetype.DeviceType2;
+import app.model.DeviceType2;
 import logging.Logger2;
 import app.crash.report.DeviceHelper;
 import app.solratec.StateCallbackDispatcher;
@@ -120,7 +120,7 @@ public class ZWaveNamingFragment extends DiyStepFragment {
                 setHeaderProperties(new HeaderProperties("", getString(R.string.zwave_light_naming_sub_header), false));
             }
 
-            g.a_2 supportActionBar = ((BaseActivity) getActivity()).getSupportActionBar();
+            androidx.appcompat.app.ActionBar supportActionBar = ((BaseActivity) getActivity()).getSupportActionBar();
             if (supportActionBar != null) {
                 supportActionBar.n(true);
                 supportActionBar.r();
@@ -132,10 +132,10 @@ public class ZWaveNamingFragment extends DiyStepFragment {
             DialogParams dialogParams = new DialogParams();
             dialogParams.title = getString(R.string.diy_device_naming_warning_message_title, this.pendingDevice.name);
             dialogParams.message = getString(R.string.diy_device_naming_warning_message_info);
-            dialogParams.positiveButton = new DialogButton(getString(R.string.err_dialog_ok), null, null);
+            dialogParams.buttons = new DialogButton(getString(R.string.err_dialog_ok), null, null);
             MessageDialogFragment msgdailog = MessageDialogFragment.newInstance(dialogParams);
             msgdailog.dialogListener = new DialogActionHandler(this, 21);
-            msgdailog.Y3(false);
+            msgdailog.setCancelable(false);
             msgdailog.showDialog(getActivity().getSupportFragmentManager(), "WARNING", true);
         }
     }

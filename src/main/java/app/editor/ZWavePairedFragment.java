@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import devicetype.DeviceType2;
+import app.model.DeviceType2;
 import zwave.flow.ZwaveModel;
 
 import com.honeywell.android.lyric.R;
@@ -68,7 +68,7 @@ public class ZWavePairedFragment extends DiyStepFragment {
         if (getActivity() != null) {
             ((BaseActivity) getActivity()).updateActionBar(getString(R.string.str_congratulations), "");
 
-            g.a_2 supportActionBar = ((BaseActivity) getActivity()).getSupportActionBar();
+            androidx.appcompat.app.ActionBar supportActionBar = ((BaseActivity) getActivity()).getSupportActionBar();
             if (supportActionBar != null) {
                 supportActionBar.n(false);
                 supportActionBar.r();

@@ -11,7 +11,7 @@ import logging.Logger2;
 import app.lyric.util.AppHelper;
 import app.model.DeviceType2;
 import app.model.LocationManager2;
-import app.net.ErrorResponse;
+import network.ErrorResponse;
 import app.text.Hashing;
 
 import com.honeywell.granite.basecard.CardType;

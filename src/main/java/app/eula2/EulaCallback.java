@@ -1,6 +1,6 @@
 package app.eula2;
 
-import app.http.ErrorResponse;
+import network.ErrorResponse;
 
 import app.error.HasReadableName;
 import app.error.PlatformErrorCode;

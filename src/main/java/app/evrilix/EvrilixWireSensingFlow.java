@@ -14,8 +14,8 @@ import app.diy.flow7.DiyJasperViewLogic;
 import event.DiyEventType;
 import logging.Logger2;
 import questions.ConfigAnswer;
-import questions.ConfigQuestionStore;
-import screen.DiyScreenType;
+import app.diyconfig.ConfigQuestionStore;
+import diymodel.DiyScreenType;
 import app.device.setup.SetupState;
 import app.diy3.JsonUtils;
 

@@ -19,7 +19,7 @@ import android.content.Context;
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.diy.domain.network.common.DiySocketDeviceConfigurationMessageParser;
 import com.honeywell.granite.framework.diy.model.DiySection;
-import com.honeywell.granite.framework.diy.model.DiySharedState;
+import com.honeywell.granite.framework.diy.model.DiySetupState;
 import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment;
 
 import diymodel.DiyScreenType;
@@ -29,7 +29,7 @@ import events.DiyEventType;
 import history.InterviewResponseStore;
 
 import interview.ConfigAnswer;
-import interview.ConfigQuestionStore;
+import app.diyconfig.ConfigQuestionStore;
 
 import logging.Logger2;
 
@@ -49,9 +49,9 @@ public final class IsuViewLogic extends InterviewFlowController {
         ConfigAnswer answer = new ConfigAnswer();
         answer.screenType = DiyScreenType.WIRE_CONFIGURATION;
         answer.id = 3;
-        ConfigQuestionStore store = ConfigQuestionStore.mSharedInstance;
+        ConfigQuestionStore store = ConfigQuestionStore.INSTANCE;
         store.currentAnswer = answer;
-        Map uiFlowMap = store.mUIFlowMap;
+        Map uiFlowMap = store.flowMap;
         uiFlowMap.put(3, answer);
         communicationLogic.sendGetSensedTerminalsCmd();
     }
@@ -131,9 +131,9 @@ public final class IsuViewLogic extends InterviewFlowController {
                 if (last.first != mId) {
                     responses.addLast(last);
                 }
-                ConfigQuestionStore store = ConfigQuestionStore.mSharedInstance;
-                store.mUIFlowMap.remove(Integer.valueOf(mId));
-                Logger2.warn("EvrilixIsuViewLogic", "Fire sendGetPrevious for interview Id:" + mId + " :flow map size: " + store.mUIFlowMap.size());
+                ConfigQuestionStore store = ConfigQuestionStore.INSTANCE;
+                store.flowMap.remove(Integer.valueOf(mId));
+                Logger2.warn("EvrilixIsuViewLogic", "Fire sendGetPrevious for interview Id:" + mId + " :flow map size: " + store.flowMap.size());
                 // 22 falls to the default branch, so this recursion is one level deep.
                 sendGetPrevious(22);
                 return;
@@ -200,7 +200,7 @@ public final class IsuViewLogic extends InterviewFlowController {
                 answer.screenType = DiyScreenType.WIRE_CONFIGURATION;
                 // The answer must be current before the screen is shown, because getUIFragment
                 // reads currentAnswer.screenType.
-                ConfigQuestionStore.mSharedInstance.currentAnswer = answer;
+                ConfigQuestionStore.INSTANCE.currentAnswer = answer;
                 navigator.showWireSensingScreen();
             }
         } else if (communicationLogic.isResponseFromSetUserWiresTerminals(remoteConfiguration)) {
@@ -227,7 +227,7 @@ public final class IsuViewLogic extends InterviewFlowController {
                 }
                 answer.sensedTerminals = responseCmdUserTerminalConfig.sensedTerminals;
                 answer.screenType = DiyScreenType.WIRE_CONFIGURATION;
-                ConfigQuestionStore.mSharedInstance.currentAnswer = answer;
+                ConfigQuestionStore.INSTANCE.currentAnswer = answer;
                 navigator.showWireSensingScreen();
             }
         } else {
@@ -239,7 +239,7 @@ public final class IsuViewLogic extends InterviewFlowController {
     public final DiyStepFragment getUIFragment() {
         // currentAnswer must be set before this runs. A null screen type maps to -1 and returns
         // null like any unmapped type.
-        DiyScreenType screenType = ConfigQuestionStore.mSharedInstance.currentAnswer.screenType;
+        DiyScreenType screenType = ConfigQuestionStore.INSTANCE.currentAnswer.screenType;
         switch (screenType == null ? -1 : DiyViewSwitchMap.$SwitchMap$diymodel$DiyScreenType[screenType.ordinal()]) {
             case 1:
                 return new ConfigCancelLogFragment();
@@ -269,7 +269,7 @@ public final class IsuViewLogic extends InterviewFlowController {
 
     @Override
     public final void cancelDiyConfig() {
-        DiySharedState mSharedInstance = DiySharedState.mSharedInstance;
+        DiySetupState mSharedInstance = DiySetupState.mSharedInstance;
         mSharedInstance.getCommunicationLogic().sendDiyEventLog(DiyEventType.DIY_CANCEL);
         navigator.exitWireSensing();
     }
@@ -279,7 +279,7 @@ public final class IsuViewLogic extends InterviewFlowController {
         Logger2.info("startSocketCommunication(); Initiated");
         // In this class, communicationLogic is assigned only here, so onStart must run before any
         // method that sends commands.
-        communicationLogic = DiySharedState.mSharedInstance.getCommunicationLogic();
+        communicationLogic = DiySetupState.mSharedInstance.getCommunicationLogic();
         communicationLogic.setDiySocketCommunicationListener(this);
     }
 

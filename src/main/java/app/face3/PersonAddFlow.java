@@ -10,7 +10,7 @@ import app.ui.progress.ProgressDialogs;
 
 import network.ErrorResponse;
 
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.DialogFragment;
 
 import dialog.DialogParams;
 
@@ -85,7 +85,7 @@ public final class PersonAddFlow extends DiyStepLogic implements RequestCallback
   @Override
   public final void onError(HasReadableName apiType, ErrorResponse error) {
     // Whatever the error, the dialog shows the generic face recognition title and text.
-    AppHelper.gatherErrorMessage(error, false);
+    AppHelper.buildLyricError(error, false);
     final FaceNamingCallbacksView listener = view;
     if (listener != null) {
       final FaceNamingFragment v = (FaceNamingFragment)listener;
@@ -95,11 +95,11 @@ public final class PersonAddFlow extends DiyStepLogic implements RequestCallback
       DialogParams params = new DialogParams();
       params.title = title;
       params.message = description;
-      params.positiveButton = new DialogButton(v.getString(R.string.alert_button_ok), null, null);
+      params.buttons = new DialogButton(v.getString(R.string.alert_button_ok), null, null);
       // Close an error dialog that is still showing before opening a new one
-      s_2 previousDialog = v.errorDialog;
+      DialogFragment previousDialog = v.errorDialog;
       if (previousDialog != null) {
-        previousDialog.U3();
+        previousDialog.dismiss();
       }
       MessageDialogFragment dialog = MessageDialogFragment.newInstance(params);
       v.errorDialog = dialog;

@@ -73,7 +73,7 @@ public final class PersonFaceFlow extends DiyStepLogic implements RequestCallbac
     if (FaceRecognitionRequestType.UPDATE_PERSON_NAME.equals(apiType)) {
       FaceEditCallbacks listener = personListener;
       if (listener != null) {
-        LyricError err = AppHelper.gatherErrorMessage(data, false);
+        LyricError err = AppHelper.buildLyricError(data, false);
         final FaceEditFragment view = (FaceEditFragment) listener;
         Logger2.logMessage("Person name update Error");
         ProgressDialogs.dismiss();
@@ -84,7 +84,7 @@ public final class PersonFaceFlow extends DiyStepLogic implements RequestCallbac
       || FaceRecognitionRequestType.DELETE_PERSON_FROM_DEVICE.equals(apiType)) {
       final FaceNamingCallbacks namingListener = nameUpdateListener;
       if (namingListener != null) {
-        final LyricError err = AppHelper.gatherErrorMessage(data, false);
+        final LyricError err = AppHelper.buildLyricError(data, false);
         final FaceEditFragment view = (FaceEditFragment)namingListener;
         Logger2.logMessage("Person Delete Error");
         view.sendAnalytics(CommonResponse.SUCCESS.toString(), err.mMessage);

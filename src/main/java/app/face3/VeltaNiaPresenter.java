@@ -2,8 +2,8 @@ package app.face3;
 
 import app.auth.AppLogger;
 import app.error.HasReadableName;
-import app.event.EventBus;
-import app.event.EventSubscriber;
+import events.EventBus;
+import events.EventSubscriber;
 import app.face.FaceRecord;
 import app.face.FaceStatus;
 import app.face2.FaceOrientation;
@@ -14,7 +14,7 @@ import app.geo.ComponentHost;
 import logging.Logger2;
 import app.lyric.util.AppHelper;
 import app.model.LocationManager2;
-import app.network.ErrorResponse;
+import network.ErrorResponse;
 
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.diy.domain.DiyStepLogic;

@@ -28,13 +28,13 @@ public final class FaceDialogListener implements DialogListener {
         // Action 0 only calls U3. Any other value also requests the camera settings.
         switch (action) {
             case 0:
-                dialog.U3();
+                dialog.dismiss();
                 break;
             default:
                 // getString needs the fragment attached, and throws otherwise, so nothing runs
                 // after it is detached.
                 if (fragment.isAdded()) {
-                    dialog.U3();
+                    dialog.dismiss();
                     //loading indicator
                     final String string = fragment.getString(R.string.progress_please_wait);
                     ProgressDialogs.show(fragment.getContext(), string, true);

@@ -13,7 +13,7 @@ import app.face3.PersonFaceFlow;
 import app.card.SortableCard;
 import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;
-import app.dialog.DialogParams;
+import dialog.DialogParams;
 import app.geo.ComponentHost;
 import logging.Logger2;
 import app.model.LocationManager2;
@@ -144,7 +144,7 @@ public class FaceEditFragment extends DiyStepFragment implements FaceEditCallbac
         super.onDestroyView();
         // Dismisses any error dialog and the progress dialog so that neither outlives the view.
         if (dialog != null) {
-            dialog.U3();
+            dialog.dismiss();
         }
         ProgressDialogs.dismiss();
     }
@@ -203,11 +203,11 @@ public class FaceEditFragment extends DiyStepFragment implements FaceEditCallbac
         params.message = message;
         params.buttons = new DialogButton(getString(R.string.dialog_retry_text), getString(R.string.dialog_cancel_button), null);
         if (dialog != null) {
-            dialog.U3();
+            dialog.dismiss();
         }
         dialog = MessageDialogFragment.newInstance(params);
         dialog.dialogListener = listen;
-        dialog.Y3(false);
+        dialog.setCancelable(false);
         dialog.show(getActivity().getSupportFragmentManager(), "ETA_EDIT_ERROR", true);
     }
 
@@ -234,7 +234,7 @@ public class FaceEditFragment extends DiyStepFragment implements FaceEditCallbac
             params.buttons = new DialogButton(
                     getString(R.string.err_dialog_ok), null, null);
             MessageDialogFragment mNextPageNavigationDialog = MessageDialogFragment.newInstance(params);
-            mNextPageNavigationDialog.Y3(false);
+            mNextPageNavigationDialog.setCancelable(false);
             mNextPageNavigationDialog.dialogListener = new DialogClickDispatcher(this, 28, mNextPageNavigationDialog);
             mNextPageNavigationDialog.show(getActivity().getSupportFragmentManager(),
                     "show_error", true);

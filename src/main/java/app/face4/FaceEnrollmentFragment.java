@@ -17,7 +17,7 @@ import app.diy.analytics.AddedPeopleEvent;
 import app.analytics.device.AmplitudeEventBase;
 import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;
-import dialogs.DialogParams;
+import dialog.DialogParams;
 import clip.ClipBinder;
 import face.capture.FaceRecognitionLogic;
 import colors.ColorResolver;
@@ -133,7 +133,7 @@ public class FaceEnrollmentFragment extends AddFaceFragment implements Enrollmen
     public final void onDestroyView() {
         super.onDestroyView();
         if (null != dialogFragment) {
-            dialogFragment.U3();
+            dialogFragment.dismiss();
         }
         // Clearing the view and state keeps the presenter from holding the destroyed fragment. The
         // timer tag must match the one started in onEnrollReset.
@@ -185,9 +185,9 @@ public class FaceEnrollmentFragment extends AddFaceFragment implements Enrollmen
                 getString(R.string.dialog_resume_button),
                 null);
         if (null != dialogFragment) {
-            dialogFragment.U3();
+            dialogFragment.dismiss();
         }
-        (dialogFragment = MessageDialogFragment.newInstance(params)).Y3(false);
+        (dialogFragment = MessageDialogFragment.newInstance(params)).setCancelable(false);
         // Listener code 1 marks the cancel dialog, and 0 marks the validation-error dialog.
         dialogFragment.dialogListener = new EnrollmentDialogListener(this, 1);
         dialogFragment.show(getActivity().getSupportFragmentManager(), "CANCEL_FACE_ENROLLMENT", true);
@@ -205,9 +205,9 @@ public class FaceEnrollmentFragment extends AddFaceFragment implements Enrollmen
                 getString(R.string.dialog_cancel_button),
                 null);
         if (null != dialogFragment) {
-            dialogFragment.U3();
+            dialogFragment.dismiss();
         }
-        (dialogFragment = MessageDialogFragment.newInstance(params)).Y3(false);
+        (dialogFragment = MessageDialogFragment.newInstance(params)).setCancelable(false);
         dialogFragment.dialogListener = new EnrollmentDialogListener(this, 0);
         dialogFragment.show(getActivity().getSupportFragmentManager(), "FACE_VALIDATION_ERROR", true);
     }

@@ -57,7 +57,7 @@ public class FaceNamingFragment extends DiyStepFragment implements FaceNamingCal
     public void onDestroyView() {
         super.onDestroyView();
         if (dialog != null) {
-            dialog.U3();
+            dialog.dismiss();
         }
         ProgressDialogs.dismiss();
     }

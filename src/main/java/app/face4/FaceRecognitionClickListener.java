@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;
-import app.dialog.DialogParams;
+import dialog.DialogParams;
 import logging.Logger2;
 
 import com.honeywell.android.lyric.R;
@@ -41,7 +41,7 @@ public final class FaceRecognitionClickListener implements View.OnClickListener 
                 // FaceDialogButtonListener in mode 0 sends OK to deletePerson2, while Cancel only
                 // dismisses.
                 dialogfrag.dialogListener = new FaceDialogButtonListener(fragment, 0);
-                dialogfrag.Y3(false);
+                dialogfrag.setCancelable(false);
                 dialogfrag.show(fragment.getActivity().getSupportFragmentManager(),
                         "DELETE_PERSON", true);
             }

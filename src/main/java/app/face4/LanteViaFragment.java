@@ -9,7 +9,7 @@ import app.camera.overlay.MessageDialogFragment;
 import app.camera.settings2.CameraSettings;
 import app.card.Card;
 import app.detection.ScheduleSettings;
-import app.dialog.DialogParams;
+import dialog.DialogParams;
 import app.diy.analytics.LanteViaAttribute;
 import app.diy.analytics.LanteViaAttribute2;
 import app.diy.analytics.LanteViaEvent;
@@ -96,7 +96,7 @@ public class LanteViaFragment extends BaseLocationFragment implements ListRefres
     public final void loadPersons() {
         // The progress dialog is hidden in refreshPersonList, in onError, or when the view is
         // destroyed.
-        ProgressDialogs.showProgress(getContext(), getString(R.string.progress_please_wait), true);
+        ProgressDialogs.show(getContext(), getString(R.string.progress_please_wait), true);
         final ProLogic presenter = this.presenter;
         final String deviceId = this.deviceId;
         // RealNetworks devices list the persons stored on the device. Other devices list the
@@ -111,7 +111,7 @@ public class LanteViaFragment extends BaseLocationFragment implements ListRefres
 
     public final void refreshPersonList() {
         try {
-            ProgressDialogs.hideProgress();
+            ProgressDialogs.dismiss();
             if (((BaseActivity) getActivity()).getSupportActionBar() != null) {
                 ((BaseActivity) getActivity()).getSupportActionBar().n(true);
             }
@@ -281,7 +281,7 @@ public class LanteViaFragment extends BaseLocationFragment implements ListRefres
                 }
                 final AmplitudeEventBase instance4 = LanteViaEvent.INSTANCE;
                 instance4.trackEventWithProperties(instance4.userProperties);
-                ProgressDialogs.showProgress(this.getContext(), this.getString(R.string.progress_please_wait), true);
+                ProgressDialogs.show(this.getContext(), this.getString(R.string.progress_please_wait), true);
                 // The free plan has no detection-time card, so a whole-day window is sent instead:
                 // today 00:00 plus 23 hours and 59 minutes gives 23:59 on the same day.
                 if (this.freePlan) {
@@ -380,30 +380,30 @@ public class LanteViaFragment extends BaseLocationFragment implements ListRefres
     public final void onDestroyView() {
         super.onDestroyView();
         // Hides any progress dialog still showing, so it does not outlive the view.
-        ProgressDialogs.hideProgress();
+        ProgressDialogs.dismiss();
         final MessageDialogFragment childFragment = this.childFragment;
         if (childFragment != null) {
-            childFragment.U3();
+            childFragment.dismiss();
         }
     }
 
     @Override
     public final void onDeviceChanged(final CameraSettings cameraSettings) {
         // The screen closes once the device update is confirmed.
-        ProgressDialogs.hideProgress();
+        ProgressDialogs.dismiss();
         this.close();
     }
 
     @Override
     public final void onDeviceRemoved() {
         // A removed device leaves nothing to edit, so the screen closes.
-        ProgressDialogs.hideProgress();
+        ProgressDialogs.dismiss();
         this.close();
     }
 
     @Override
     public final void onError(final LyricError errorModel) {
-        ProgressDialogs.hideProgress();
+        ProgressDialogs.dismiss();
         Logger2.log(errorModel.mMessage);
         // RealNetworks devices show the error as a toast and redraw the cards from the reverted
         // setting.
@@ -417,17 +417,17 @@ public class LanteViaFragment extends BaseLocationFragment implements ListRefres
             final DialogParams dialogParams = new DialogParams();
             dialogParams.title = errorModel.displayMessage;
             dialogParams.message = errorModel.mMessage;
-            dialogParams.positiveButton = new DialogButton(this.getString(R.string.err_dialog_ok), null, null);
+            dialogParams.buttons = new DialogButton(this.getString(R.string.err_dialog_ok), null, null);
             final MessageDialogFragment instance = MessageDialogFragment.newInstance(dialogParams);
             instance.dialogListener = new FaceDialogListener(this, instance, 1);
-            instance.Y3(false);
+            instance.setCancelable(false);
             instance.show(this.getActivity().getSupportFragmentManager(), "ERROR", true);
         }
     }
 
     @Override
     public final void onRefresh() {
-        ProgressDialogs.hideProgress();
+        ProgressDialogs.dismiss();
         // Only devices that are not RealNetworks devices close the screen after a refresh.
         if (!ComponentHost.getInstance().isRealNetworksDevice()) {
             this.close();

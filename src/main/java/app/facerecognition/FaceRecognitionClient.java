@@ -2,11 +2,11 @@ package app.facerecognition;
 
 import app.deviceflow.LogUtils;
 import app.diy3.JsonUtils;
-import app.hashing.Hashing;
-import app.http.HttpMethod;
+import util.Hashing;
+import http.HttpMethod;
 
 import com.honeywell.granite.restclient.base.ApiRequest;
-import com.honeywell.granite.restclient.base.BaseNetworkManager;
+import com.honeywell.granite.restclient.base.BaseNetworkManger;
 import com.honeywell.granite.restclient.base.RequestCallback;
 import com.honeywell.granite.restclient.veldevio.request.AddPersonRequest;
 import com.honeywell.granite.restclient.veldevio.request.PersonOnDeviceRequest;
@@ -31,7 +31,7 @@ import json.elements.JsonParser;
  * by whatever type is stored when it arrives. A second call before then changes how the first
  * response is dispatched.
  */
-public final class FaceRecognitionClient extends BaseNetworkManager
+public final class FaceRecognitionClient extends BaseNetworkManger
 {
     public final void addPerson(AddPersonRequest request, RequestCallback header)
     {

@@ -5,19 +5,19 @@ import android.text.TextUtils;
 import app.deviceflow.LogUtils;
 import app.diy3.JsonUtils;
 
-import com.honeywell.granite.restclient.base.BaseNetworkManager;
+import com.honeywell.granite.restclient.base.BaseNetworkManger;
 import com.honeywell.granite.restclient.base.RequestCallback;
 import com.honeywell.granite.restclient.base.RestClientConfig;
 import com.honeywell.granite.restclient.base.SessionNetworkRequestModel;
 import com.honeywell.granite.restclient.featuresupport.request.FeatureSupportRequest;
 import com.honeywell.granite.restclient.featuresupport.response.FeatureSupportResponse;
 
-import app.http.ErrorResponse;
-import app.http.HttpMethod;
+import network.ErrorResponse;
+import http.HttpMethod;
 
 import java.util.List;
 
-public final class FeatureSupportTask extends BaseNetworkManager {
+public final class FeatureSupportTask extends BaseNetworkManger {
 
     /**
      * The type and callback fields are set before execute so the overridden callbacks route to

@@ -49,7 +49,7 @@ import login.ui.RegistrationFragment;
 
 import support.Preconditions;
 
-import compat.ColorResolver;
+import colors.ColorResolver;
 import compat.ColorResources;
 
 import logging.Logger2;

@@ -18,16 +18,16 @@ import activitylog.DialogActionCallback;
 import app.adapter.ActionDispatcher;
 import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;
-import app.color.ColorResources;
-import app.dialog.DialogParams;
-import app.dispatch2.ActionBarController;
+import compat.ColorResources;
+import dialog.DialogParams;
+import androidx.appcompat.app.ActionBar;
 import app.logic.FenraTiaInfoFlow;
 import app.logic.ResponseCallback;
 import app.ui.progress.ProgressDialogs;
-import app.util.labels.ContactEntry;
+import app.util.labels.EmergencyContact;
 import app.util.labels.DealerInfo;
 import app.util.labels.DeviceLabel;
-import app.util.labels.EmailLabel;
+import app.util.labels.EmailAddress;
 
 import activity.result.StartActivityContract;
 import callback2.ResponseListener;
@@ -320,22 +320,22 @@ public class FenraTiaFragment extends DiyStepFragment implements ResponseListene
         // The progress dialog shown in onCreateView is closed before the fields are filled.
         ProgressDialogs.dismiss();
 
-        this.ownerFirstName.setText(String.format(this.getString(R.string.rpl_owner_fullname), dealerData.firstName, dealerData.lastName));
-        this.ownerAddress1.setText(dealerData.address1);
-        this.ownerAddress2.setText(dealerData.address2);
-        this.ownerCountry.setText(dealerData.country);
-        this.ownerPin.setText(dealerData.pin);
+        this.ownerFirstName.setText(String.format(this.getString(R.string.rpl_owner_fullname), dealerData.ownerFirst, dealerData.ownerLast));
+        this.ownerAddress1.setText(dealerData.ownerAddress1);
+        this.ownerAddress2.setText(dealerData.ownerAddress2);
+        this.ownerCountry.setText(dealerData.ownerCountry);
+        this.ownerPin.setText(dealerData.ownerPin);
         this.dealerName.setText(dealerData.dealerName);
         this.dealerEmail.setText(dealerData.dealerEmail);
         this.dealerWebsite.setText(dealerData.dealerWebsite);
 
-        String custNo = dealerData.dealerCustNo;
+        String custNo = dealerData.dealerNumber;
         this.dealerCustNo.setText(custNo);
         // The customer number is kept as a plain string as well as in the view.
         this.dealerCustNoText = custNo;
 
         String ownerPhoneStr = "";
-        List phnLabels = dealerData.phoneLabels;
+        List phnLabels = dealerData.deviceLabels;
         if (phnLabels != null) {
             int i = 0;
 
@@ -347,14 +347,14 @@ public class FenraTiaFragment extends DiyStepFragment implements ResponseListene
         }
 
         String ownerEmailStr = "";
-        List emailLabels = dealerData.emailLabels;
+        List emailLabels = dealerData.emails;
         if (emailLabels != null) {
             int i = 0;
 
             for(int size = emailLabels.size(); i < size; ++i) {
                 // Only the last email label is kept, as with the phone labels. A null or empty
                 // list leaves an empty string.
-                ownerEmailStr = ((EmailLabel)emailLabels.get(i)).label;
+                ownerEmailStr = ((EmailAddress)emailLabels.get(i)).label;
             }
         }
 
@@ -370,21 +370,21 @@ public class FenraTiaFragment extends DiyStepFragment implements ResponseListene
         // fields keep their current text. Entries beyond the third are ignored.
         if (contacts.size() > 0) {
             if (contacts.get(0) != null) {
-                this.primaryFirstName.setText(((ContactEntry)contacts.get(0)).firstName.trim());
-                this.primaryLastName.setText(((ContactEntry)contacts.get(0)).lastName.trim());
-                this.primaryPhone.setText(((ContactEntry)contacts.get(0)).phone.trim());
+                this.primaryFirstName.setText(((EmergencyContact)contacts.get(0)).firstName.trim());
+                this.primaryLastName.setText(((EmergencyContact)contacts.get(0)).lastName.trim());
+                this.primaryPhone.setText(((EmergencyContact)contacts.get(0)).phone.trim());
             }
 
             if (contacts.size() > 1 && contacts.get(1) != null) {
-                this.secondaryFirstName.setText(((ContactEntry)contacts.get(1)).firstName.trim());
-                this.secondaryLastName.setText(((ContactEntry)contacts.get(1)).lastName.trim());
-                this.secondaryPhone.setText(((ContactEntry)contacts.get(1)).phone.trim());
+                this.secondaryFirstName.setText(((EmergencyContact)contacts.get(1)).firstName.trim());
+                this.secondaryLastName.setText(((EmergencyContact)contacts.get(1)).lastName.trim());
+                this.secondaryPhone.setText(((EmergencyContact)contacts.get(1)).phone.trim());
             }
 
             if (contacts.size() > 2 && contacts.get(2) != null) {
-                this.tertiaryFirstName.setText(((ContactEntry)contacts.get(2)).firstName.trim());
-                this.tertiaryLastName.setText(((ContactEntry)contacts.get(2)).lastName.trim());
-                this.tertiaryPhone.setText(((ContactEntry)contacts.get(2)).phone.trim());
+                this.tertiaryFirstName.setText(((EmergencyContact)contacts.get(2)).firstName.trim());
+                this.tertiaryLastName.setText(((EmergencyContact)contacts.get(2)).lastName.trim());
+                this.tertiaryPhone.setText(((EmergencyContact)contacts.get(2)).phone.trim());
             }
         }
     }
@@ -398,9 +398,9 @@ public class FenraTiaFragment extends DiyStepFragment implements ResponseListene
 
         if (this.getActivity() != null) {
             DialogParams params = new DialogParams();
-            params.code = code;
+            params.title = code;
             params.message = message;
-            params.positiveButton = new DialogButton(this.getString(android.R.string.ok), null, null);
+            params.buttons = new DialogButton(this.getString(android.R.string.ok), null, null);
 
             MessageDialogFragment fragment = MessageDialogFragment.newInstance(params);
             fragment.dialogListener = new DialogActionCallback(this, 0, fragment);
@@ -425,9 +425,9 @@ public class FenraTiaFragment extends DiyStepFragment implements ResponseListene
         if (getActivity() != null) {
 
             // This cast requires the host activity to be a BaseActivity.
-            ActionBarController actionBar = ((BaseActivity) this.getActivity()).getSupportActionBar();
+            ActionBar actionBar = ((BaseActivity) this.getActivity()).getSupportActionBar();
             if (actionBar != null) {
-                actionBar.setHomeEnabled(false);
+                actionBar.setDisplayHomeAsUpEnabled(false);
             }
 
             ((BaseActivity) this.getActivity()).setActionBarTitle(this.getString(R.string.pro_monitoring_lbl));

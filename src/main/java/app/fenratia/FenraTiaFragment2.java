@@ -16,12 +16,12 @@ import app.geofence10.BaseLocationFragment;
 import app.logic.FenraTiaInfoView;
 import app.logic.ResponseCallback;
 import app.model.LocationManager2;
-import app.ui.params.DialogParams;
+import dialog.DialogParams;
 import app.ui.progress.ProgressDialogs;
-import app.util.labels.Contact;
+import app.util.labels.EmergencyContact;
 import app.util.labels.DealerInfo;
 import app.util.labels.DeviceLabel;
-import app.util.labels.EmailEntry;
+import app.util.labels.EmailAddress;
 
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.model.errorhandling.LyricError;
@@ -80,7 +80,7 @@ public class FenraTiaFragment2 extends BaseLocationFragment implements FenraTiaI
             final DialogParams params = new DialogParams();
             params.title = errorCode;
             params.message = errorMSG;
-            params.button = new DialogButton(getString(android.R.string.ok), null, null);
+            params.buttons = new DialogButton(getString(android.R.string.ok), null, null);
 
             final MessageDialogFragment dialog = MessageDialogFragment.newInstance(params);
             dialog.dialogListener = new DialogActionCallback(this, 1, dialog);
@@ -129,15 +129,15 @@ public class FenraTiaFragment2 extends BaseLocationFragment implements FenraTiaI
         // The same rule applies to email: the last entry wins, and null or empty leaves "".
         if (dealerInfo.emails != null) {
             for (int index = 0; index < dealerInfo.emails.size(); index++) {
-                EmailEntry entry = dealerInfo.emails.get(index);
-                email = entry.value;
+                EmailAddress entry = dealerInfo.emails.get(index);
+                email = entry.label;
             }
         }
 
         ownerPhone.setText(phone);
         ownerEmail.setText(email);
 
-        List<Contact> contacts = dealerInfo.contacts;
+        List<EmergencyContact> contacts = dealerInfo.contacts;
 
         // The three contact slots are filled in order from positions 0, 1 and 2. A null entry
         // leaves its slot untouched.

@@ -19,7 +19,7 @@ import app.diy.wifi6.Wifi9kInstallFragment;
 import app.jalvatix.devices.AboutRebatesFragment;
 import app.jalvatix.devices.OfferDetailsWebFragment;
 import app.jalvatix.devices.SubmitOffersFragment;
-import app.jalvatix.enrollment.DrEnrollmentState;
+import drenrollment.DrEnrollmentState;
 import app.help.PelvovikHelpFragment;
 import app.help.PelvovikIntroFragment;
 import app.marketplace3.MarketplaceWebViewFragment;

@@ -37,9 +37,9 @@ import com.honeywell.granite.restclient.base.RequestCallback;
 import com.honeywell.granite.restclient.common.DeviceResponse;
 import com.honeywell.granite.restclient.diy.response.stat.StatDeviceResponse;
 
-import errors.ErrorResponse;
+import network.ErrorResponse;
 
-import eventbus.EventBus;
+import events.EventBus;
 
 import java.util.ArrayList;
 

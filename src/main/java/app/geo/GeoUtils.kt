@@ -12,7 +12,7 @@ import app.map.MapProjection
 import app.model.DeviceType2
 import app.prefs.PreferenceKey
 import app.push.PushManager
-import app.support2.Logger
+import logging.Logger
 import app.util.ObjectHelpers
 import app.waterleak.LeakAlertReceiver
 import com.google.android.gms.maps.model.LatLng

@@ -19,7 +19,7 @@ import app.ble.state.BleSessionState
 import app.camera.overlay.DialogButton
 import app.camera.overlay.MessageDialogFragment
 import app.db.results.TaskHolder
-import app.dialog.DialogParams
+import dialog.DialogParams
 import app.diy.pairing2.EvrilixReconnectFragment
 import app.diy.steps.CloseStepFragment
 import app.diy.wifi4.DiyCaspianWifiConnectFragment
@@ -42,7 +42,7 @@ import app.server.ServersideHandler
 import services.ServiceLocator
 import app.settings2.ActivityHistoryFragment
 import app.settings2.ContactContractorFragment
-import app.support2.Logger
+import logging.Logger
 import app.tasks.PendingTaskQueue
 import app.ui.widget.DividerItemDecoration
 import app.wifi5.WifiConfig
@@ -340,7 +340,7 @@ class TaskRunnable : Runnable {
         val params: DialogParams = DialogParams()
         params.title = fragment.getString(R.string.caspian_diy_ble_disconnection_error_title)
         params.message = fragment.getString(R.string.caspian_diy_ble_disconnection_error_message)
-        params.positiveButton = DialogButton(fragment.getString(R.string.menu_diy_cancel), null, null)
+        params.buttons = DialogButton(fragment.getString(R.string.menu_diy_cancel), null, null)
         val dialog: MessageDialogFragment = MessageDialogFragment.newInstance(params)
         // The user must press the button. Back and outside taps do not dismiss the dialog.
         dialog.setCancelableDialog(false)

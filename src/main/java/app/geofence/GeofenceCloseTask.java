@@ -1,6 +1,6 @@
 package app.geofence;
 
-import app.events.EventBus;
+import events.EventBus;
 
 import com.honeywell.granite.framework.model.geofence.GeofenceType;
 import com.honeywell.granite.framework.model.geofence.PostGeofenceScheduleModel;

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.z0_2;
+import androidx.fragment.app.FragmentManager;
 
 import app.model.LocationManager2;
 import app.dispatch2.ClickDispatcher;
@@ -48,10 +48,10 @@ public class GeofenceTestFragment extends BaseLocationFragment implements FenceV
         // back to this fragment.
         GeofenceViewFragment geofenceViewFragment = GeofenceViewFragment.newInstance(fenceValues,this, true);
         if (getActivity() != null) {
-            z0_2 fragmentManager = getActivity().getSupportFragmentManager();
-            androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
-            fragmentTransaction.i(R.id.mapContainer, geofenceViewFragment, null);
-            fragmentTransaction.d(true);
+            FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+            androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.replace(R.id.mapContainer, geofenceViewFragment, null);
+            fragmentTransaction.commitAllowingStateLoss();
         }
 
         View geofenceTestView = inflater.inflate(R.layout.fragment_test_geo_fence, container, false);

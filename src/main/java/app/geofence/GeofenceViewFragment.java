@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.z_2;
 
-import params.DialogParams;
+import dialog.DialogParams;
 
 import app.analytics7.GeofenceActionValue;
 import app.analytics7.GeofenceRegistrationState;
@@ -212,13 +212,13 @@ public class GeofenceViewFragment extends BaseLocationFragment implements z5.f_2
         {
             radiusOverlayView.setUnit(getResources().getString(R.string.radius_mi_unit));
             milesButton.setContentDescription(getResources().getString(R.string.radius_in_mi));
-            milesButton.setTextColor(j0.b_2.a(requireActivity(), R.color.black));
-            kmButton.setTextColor(j0.b_2.a(requireActivity(), R.color.ltgray));
+            milesButton.setTextColor(androidx.core.content.ContextCompat.getColor(requireActivity(), R.color.black));
+            kmButton.setTextColor(androidx.core.content.ContextCompat.getColor(requireActivity(), R.color.ltgray));
         }else{
             radiusOverlayView.setUnit(getResources().getString(R.string.radius_km_unit));
             kmButton.setContentDescription(getResources().getString(R.string.radius_in_km));
-            kmButton.setTextColor(j0.b_2.a(requireActivity(), R.color.black));
-            milesButton.setTextColor(j0.b_2.a(requireActivity(), R.color.ltgray));
+            kmButton.setTextColor(androidx.core.content.ContextCompat.getColor(requireActivity(), R.color.black));
+            milesButton.setTextColor(androidx.core.content.ContextCompat.getColor(requireActivity(), R.color.ltgray));
 
         }
 
@@ -226,7 +226,7 @@ public class GeofenceViewFragment extends BaseLocationFragment implements z5.f_2
         layoutMap.addView(radiusUnitToggle);
 
         // Measure the center marker image
-        BitmapDrawable markerImage = (BitmapDrawable) j0.a_2.b(requireActivity(), R
+        BitmapDrawable markerImage = (BitmapDrawable) androidx.core.content.ContextCompat.getDrawable(requireActivity(), R
                 .drawable.center_circle);
         // Adds 40 px to each side length of the center-circle bitmap.
         markerHeight = markerImage.getBitmap().getHeight() + 40;
@@ -287,7 +287,7 @@ public class GeofenceViewFragment extends BaseLocationFragment implements z5.f_2
         switch (requestCode) {
             case PERMISSION_REQ_CODE_FINE_LOCATION:
             case PERMISSION_REQUEST_CODE_PRECISE_BACKGROUND_LOCATION_ACCESS:
-                if (!PermissionUtils.arePermissionsGranted(permissions, grantResults)) {
+                if (!PermissionUtils.verifyPermissions(permissions, grantResults)) {
                     if (getActivity() != null) {
                         getActivity().finish();
                     }
@@ -304,7 +304,7 @@ public class GeofenceViewFragment extends BaseLocationFragment implements z5.f_2
     {
         // When location service is unavailable, nothing is requested and the save button is left
         // as it is.
-        if(PermissionUtils.isLocationServiceAvailable()) {
+        if(PermissionUtils.isLocationServiceEnabled()) {
             if(checkAndRequestPermission(Manifest.permission.ACCESS_FINE_LOCATION, PERMISSION_REQ_CODE_FINE_LOCATION))
             {
                 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q){
@@ -363,7 +363,7 @@ public class GeofenceViewFragment extends BaseLocationFragment implements z5.f_2
         k_2 mapDelegate = mapView.d;
         mapDelegate.d(null, new l5.h_2(mapDelegate));
 
-        if (!PermissionUtils.isLocationServiceAvailable()) {
+        if (!PermissionUtils.isLocationServiceEnabled()) {
             Logger2.debug(TAG, "ConfigureMapWithLocationDetails(): Location services not available");
             checkLocationServiceEnabled(new LocationPermissionDialogListener(this, 0));
         } else {
@@ -636,7 +636,7 @@ public class GeofenceViewFragment extends BaseLocationFragment implements z5.f_2
     public boolean onOptionsItemSelected(MenuItem item) {
         int itemId = item.getItemId();
         if (itemId == R.id.fragment_geofence_find_my_location) {
-            if (PermissionUtils.isLocationServiceAvailable()) {
+            if (PermissionUtils.isLocationServiceEnabled()) {
                 Logger2.debug(TAG, "onOptionsItemSelected: Location services are available");
                 // The location request starts before the user answers the dialog below.
                 subscriptions.requestCurrentLocation(findMyLocationAction);

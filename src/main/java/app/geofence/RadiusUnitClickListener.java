@@ -3,7 +3,7 @@ package app.geofence;
 import android.view.View;
 
 import app.model.TransitionAnim;
-import app.res.ColorResolver;
+import colors.ColorResolver;
 
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.presentation.activity.BaseActivity;

@@ -9,8 +9,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.m1_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.geofence.model.FenceViewValues;
@@ -21,13 +20,13 @@ import app.camera.overlay.MessageDialogFragment;
 
 import app.dispatch.DispatchTask;
 
-import eventbus.EventSubscriber;
+import events.EventSubscriber;
 
 import ui.dialog.DialogListener;
 
 import app.tormerex.SplitConfirmationFragment;
 
-import params.DialogParams;
+import dialog.DialogParams;
 
 import dial.PermissionUtils;
 
@@ -102,12 +101,12 @@ public abstract class BaseLocationFragment extends Fragment implements EventSubs
         params.buttons = dialogButton;
         // mDialog tracks only one dialog. The previous one goes through U3 before it is replaced.
         if (mDialog != null) {
-            mDialog.U3();
+            mDialog.dismiss();
         }
         mDialog = MessageDialogFragment.newInstance(params);
         // Type 0 ties the buttons to location settings and to restoring GeofenceSettingsFragment.
         mDialog.dialogListener = new PermissionDialogListener(this, 0);
-        mDialog.Y3(false);
+        mDialog.setCancelable(false);
         // The fragment must be attached, or getActivity() is null here.
         mDialog.show(getActivity().getSupportFragmentManager(), "checkLocationServiceEnabled", true);
     }
@@ -122,11 +121,11 @@ public abstract class BaseLocationFragment extends Fragment implements EventSubs
                 getString(R.string.fragment_alert_dialog_cancel_button), null);
         params.buttons = dialogButton;
         if (mDialog != null) {
-            mDialog.U3();
+            mDialog.dismiss();
         }
         mDialog = MessageDialogFragment.newInstance(params);
         mDialog.dialogListener = listener;
-        mDialog.Y3(false);
+        mDialog.setCancelable(false);
         mDialog.show(getActivity().getSupportFragmentManager(), "SHOW_CONTRACTOR_MODE", true);
     }
 
@@ -204,11 +203,11 @@ public abstract class BaseLocationFragment extends Fragment implements EventSubs
     public void refresh() {
         if (!((isActivityDestroyed()))) {
             final FragmentManager fragmentManager = requireActivity().getSupportFragmentManager();
-            a_2 transaction = new a_2(fragmentManager);
-            transaction.e(this);
-            transaction.b(
-                    new m1_2(this, 7));
-            transaction.d(true);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.detach(this);
+            transaction.attach(
+                    this);
+            transaction.commitAllowingStateLoss();
         }
     }
 
@@ -236,14 +235,14 @@ public abstract class BaseLocationFragment extends Fragment implements EventSubs
         DialogButton dialogButton = new DialogButton(getString(R.string.location_services_dialog_positive_button), getString(R.string.fragment_alert_dialog_cancel_button), null);
         params.buttons = dialogButton;
         if (mDialog != null) {
-            mDialog.U3();
+            mDialog.dismiss();
         }
 
         mDialog = MessageDialogFragment.newInstance(params);
         // Type 1 makes the positive button open this app's details settings, where the permission
         // can be granted.
         mDialog.dialogListener = new PermissionDialogListener(this, 1);
-        mDialog.Y3(false);
+        mDialog.setCancelable(false);
         mDialog.show(getActivity().getSupportFragmentManager(), "permissionDeniedDialog", true);
     }
 }

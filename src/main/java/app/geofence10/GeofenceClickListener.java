@@ -10,7 +10,7 @@ import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.model.geofence.GeofenceType;
 import com.honeywell.granite.framework.model.geofence.LyricFenceValues;
 
-import compat.ColorResolver;
+import colors.ColorResolver;
 import logging.Logger2;
 
 /**

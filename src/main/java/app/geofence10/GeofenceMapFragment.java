@@ -40,7 +40,7 @@ import app.location2.LocationServiceProducer;
 import app.location2.MultiCallbackHandler;
 import logging.Logger2;
 import app.lyric.LyricHelper;
-import params.DialogParams;
+import dialog.DialogParams;
 import dial.PermissionUtils;
 import app.ui.progress.ProgressDialogs;
 import support.Preconditions;
@@ -345,20 +345,20 @@ public class GeofenceMapFragment extends BaseLocationFragment implements z5.f_2,
         if (isUSCountry) {
             radiusOverlay.setUnit(getResources().getString(R.string.radius_mi_unit));
             miButton.setContentDescription(getResources().getString(R.string.radius_in_mi));
-            miButton.setTextColor(j0.b_2.a(requireActivity(), R.color.black));
-            kmButton.setTextColor(j0.b_2.a(requireActivity(), R.color.ltgray));
+            miButton.setTextColor(androidx.core.content.ContextCompat.getColor(requireActivity(), R.color.black));
+            kmButton.setTextColor(androidx.core.content.ContextCompat.getColor(requireActivity(), R.color.ltgray));
         } else {
             radiusOverlay.setUnit(getResources().getString(R.string.radius_km_unit));
             kmButton.setContentDescription(getResources().getString(R.string.radius_in_km));
-            kmButton.setTextColor(j0.b_2.a(requireActivity(), R.color.black));
-            miButton.setTextColor(j0.b_2.a(requireActivity(), R.color.ltgray));
+            kmButton.setTextColor(androidx.core.content.ContextCompat.getColor(requireActivity(), R.color.black));
+            miButton.setTextColor(androidx.core.content.ContextCompat.getColor(requireActivity(), R.color.ltgray));
         }
 
 
         mapContainer.addView(radiusOverlay);
         mapContainer.addView(distanceSwitchView);
 
-        BitmapDrawable drawable = (BitmapDrawable) j0.a_2.b(requireActivity(), R.drawable.center_circle);
+        BitmapDrawable drawable = (BitmapDrawable) androidx.core.content.ContextCompat.getDrawable(requireActivity(), R.drawable.center_circle);
 
         // Marker bounds are the center icon's bitmap plus 40 px of padding, e.g. a 60x60 bitmap
         // gives 100x100.
@@ -538,7 +538,7 @@ public class GeofenceMapFragment extends BaseLocationFragment implements z5.f_2,
         // Request codes 3 and 15 are the ones enableSaveIfPermitted uses; a denial shows a toast
         // and leaves the screen.
         if (requestCode == 3 || requestCode == 15) {
-            if (!PermissionUtils.isPermissionGranted(permissions, grantResults)) {
+            if (!PermissionUtils.verifyPermissions(permissions, grantResults)) {
                 ToastUtils.showToast(R.string.location_allow);
                 requireActivity().onBackPressed();
             }

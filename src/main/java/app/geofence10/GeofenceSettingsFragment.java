@@ -29,7 +29,7 @@ import com.honeywell.granite.framework.presentation.activity.BaseActivity;
 import com.honeywell.granite.framework.presentation.utils.ToastUtils;
 import com.solnetro.granite.framework.permissioncompliance.presentation.PermissionComplianceActivity;
 
-import eventbus.EventBus;
+import events.EventBus;
 
 import app.event.rebate.GeofenceToggleEvent;
 import app.event.rebate.OnOffValue;
@@ -186,7 +186,7 @@ public class GeofenceSettingsFragment extends BaseLocationFragment implements Re
         }
         // permissionFlowStarted keeps the consent screen from reopening on every resume once it
         // has been shown.
-        if (geofenceEnabled && !PermissionUtils.hasLocationPermissions() && !permissionFlowStarted) {
+        if (geofenceEnabled && !PermissionUtils.hasLocationPermission() && !permissionFlowStarted) {
             launchLocationConsent();
         }
 
@@ -253,7 +253,7 @@ public class GeofenceSettingsFragment extends BaseLocationFragment implements Re
     public void onPostData(Object data) {
         super.onPostData(data);
         // Any arriving data ends the progress shown by setGeofenceEnabled.
-        ProgressDialogs.dismissProgress();
+        ProgressDialogs.dismiss();
         String response;
         if (data instanceof LyricFenceValues) {
             LyricFenceValues values = (LyricFenceValues) data;
@@ -309,7 +309,7 @@ public class GeofenceSettingsFragment extends BaseLocationFragment implements Re
         if (requestCode != 3 && requestCode != 15) {
             return;
         }
-        if (PermissionUtils.allGranted(permissions, grantResults)) {
+        if (PermissionUtils.verifyPermissions(permissions, grantResults)) {
             // requestLocationAccess clears isResumed when services are off, so it is restored
             // before re-running the flow.
             isResumed = true;
@@ -323,7 +323,7 @@ public class GeofenceSettingsFragment extends BaseLocationFragment implements Re
 
     @Override
     public void onDismiss() {
-        ProgressDialogs.dismissProgress();
+        ProgressDialogs.dismiss();
         // Cancelling reverts alertsEnabled to the stored location flag.
         alertsEnabled = LocationManager2.sharedInstance.getSelectedLocation().isConnected;
         updateUi();
@@ -331,7 +331,7 @@ public class GeofenceSettingsFragment extends BaseLocationFragment implements Re
 
     @Override
     public void onConfirm() {
-        ProgressDialogs.dismissProgress();
+        ProgressDialogs.dismiss();
         // Confirming stores the local alertsEnabled on the location.
         LocationManager2.sharedInstance.getSelectedLocation().isConnected = alertsEnabled;
         updateUi();
@@ -345,7 +345,7 @@ public class GeofenceSettingsFragment extends BaseLocationFragment implements Re
     public void ensureLocationPermission() {
         // Once the consent screen has been shown, this goes straight to the system permission
         // requests.
-        if (!PermissionUtils.hasLocationPermissions() && !permissionFlowStarted) {
+        if (!PermissionUtils.hasLocationPermission() && !permissionFlowStarted) {
             launchLocationConsent();
         } else {
             requestLocationAccess();
@@ -353,7 +353,7 @@ public class GeofenceSettingsFragment extends BaseLocationFragment implements Re
     }
 
     public void requestLocationAccess() {
-        if (PermissionUtils.isLocationServicesEnabled()) {
+        if (PermissionUtils.isLocationServiceEnabled()) {
             // Foreground location must be granted before background location is asked for. Each
             // check returns false after firing a request, and the answer comes back through
             // onRequestPermissionsResult, which re-enters ensureLocationPermission.
@@ -420,7 +420,7 @@ public class GeofenceSettingsFragment extends BaseLocationFragment implements Re
         }
         setupTracker.tagEvent();
         // The progress is dismissed in onPostData, onDismiss or onConfirm.
-        ProgressDialogs.showProgress(getContext(), getString(R.string.progress_please_wait), true);
+        ProgressDialogs.show(getContext(), getString(R.string.progress_please_wait), true);
         helper.enableGeofence(isEnabled);
         // The flag is set before the server answers. onPostData later replaces it with
         // isFenceEnabled.

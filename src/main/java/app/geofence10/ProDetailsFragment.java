@@ -37,7 +37,7 @@ import app.dratemex.DrateMexResponseModel;
 import app.tormerex.SplitConfirmationFragment;
 import logging.Logger2;
 import app.logging.LogHelper;
-import app.eventbus.EventBus;
+import events.EventBus;
 import app.onboarding.OnBoardingConstants;
 import app.profile.PartnerProfileRequests;
 import app.util.sort.MultiComparator;
@@ -242,7 +242,7 @@ public class ProDetailsFragment extends BaseLocationFragment implements ProDataC
         // waits for the ProRecord posted to onPostData.
         if (getActivity() instanceof SettingsHost) {
             String message = getString(R.string.loading);
-            ProgressDialogs.showProgress(getContext(), message, true);
+            ProgressDialogs.show(getContext(), message, true);
             Logger2.logDebug("fetching latest profile for location :" + location.locationId);
             PartnerProfileRequests.requestPartnerProfile(location.locationId);
 
@@ -272,7 +272,7 @@ public class ProDetailsFragment extends BaseLocationFragment implements ProDataC
             // With no partner devices no consent fetch is made, so binding and dismissing the
             // progress happen here.
             if (devices.isEmpty()) {
-                ProgressDialogs.dismissProgress();
+                ProgressDialogs.dismiss();
                 bindProDetails(proDetails);
             } else {
                 for (SortableCard card : devices) {
@@ -576,7 +576,7 @@ public class ProDetailsFragment extends BaseLocationFragment implements ProDataC
         // Binding waits until every partner device for this pro has answered, compared against a
         // fresh lookup in the selected location.
         if (partnerDevices.size() == devices.size()) {
-            ProgressDialogs.dismissProgress();
+            ProgressDialogs.dismiss();
             bindProDetails(proDetails);
         }
     }
@@ -590,7 +590,7 @@ public class ProDetailsFragment extends BaseLocationFragment implements ProDataC
         }
         // A single failure ends the wait and binds with whatever consent results have arrived so
         // far.
-        ProgressDialogs.dismissProgress();
+        ProgressDialogs.dismiss();
         bindProDetails(proDetails);
     }
 

@@ -15,7 +15,7 @@ import datasharing.DataSharingConstants;
 
 import app.card.SortableCard;
 
-import dialogmodels.DialogParams;
+import dialog.DialogParams;
 
 import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;
@@ -83,7 +83,7 @@ public final class ProSharingToggleListener implements CompoundButton.OnCheckedC
                     messageParams.title = title;
                     messageParams.message = message;
                     DialogButton dialogButton = new DialogButton(fragment.getString(R.string.action_button_cancel), fragment.getString(R.string.action_button_reject), null);
-                    messageParams.dialogButton = dialogButton;
+                    messageParams.buttons = dialogButton;
                     MessageDialogFragment stopSharingDialogFragment = MessageDialogFragment.newInstance(messageParams);
                     // The prompt is not cancelable, so it closes only through its cancel or reject
                     // button. DialogClickDispatcher routes those clicks back to the fragment.

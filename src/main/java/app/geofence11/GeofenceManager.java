@@ -213,7 +213,7 @@ public final class GeofenceManager implements ConnectionCallbacks
 
         // Missing permission or disabled location services also clear isConfiguredSuccessfully.
         // The next configureGeofence then reconnects before it registers anything.
-        if (!(PermissionUtils.isLocationPermissionGranted() && PermissionUtils.isLocationServiceEnabled())) {
+        if (!(PermissionUtils.hasLocationPermission() && PermissionUtils.isLocationServiceEnabled())) {
             disconnect();
             return;
         }

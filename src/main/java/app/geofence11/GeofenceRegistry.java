@@ -9,7 +9,7 @@ import com.honeywell.granite.services.domain.geofence.register.GeofenceLocationI
 import com.honeywell.granite.services.domain.geofence.register.GeofenceRegistrationCache;
 import com.honeywell.granite.services.model.geofence.GeofenceIdMap;
 
-import log.Logger;
+import logging.Logger;
 import logutil.LogHelper;
 
 import java.io.Serializable;

@@ -23,7 +23,7 @@ import clip.ClipBinder;
 import clip.ClipCollection;
 
 import com.honeywell.android.lyric.R;
-import com.honeywell.granite.framework.diy.model.DiySharedState;
+import com.honeywell.granite.framework.diy.model.DiySetupState;
 import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment;
 import com.honeywell.granite.framework.model.geofence.LyricFenceValues;
 import com.honeywell.granite.framework.model.geofence.LyricGeofence;
@@ -470,7 +470,7 @@ public class GeofenceModeFragment extends DiyStepFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        String lsDeviceIdInternal = DiySharedState.mSharedInstance.mDeviceID;
+        String lsDeviceIdInternal = DiySetupState.mSharedInstance.mDeviceID;
         deviceId = lsDeviceIdInternal;
 
         // Create the shared controller on first use

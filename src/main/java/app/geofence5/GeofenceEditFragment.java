@@ -30,7 +30,7 @@ import app.ui.progress.ProgressDialogs;
 
 import app.error.HasReadableName;
 
-import api.ErrorResponse;
+import network.ErrorResponse;
 
 import geofence2.GeofenceOperation;
 
@@ -86,7 +86,7 @@ public final class GeofenceEditFragment extends AppHelper implements RequestCall
             // fenceCallback must be a GeofenceMapFragment. The casts below throw
             // ClassCastException otherwise.
             if (fenceCallback != null) {
-                ProgressDialogs.hide();
+                ProgressDialogs.dismiss();
                 TaggedEvent trackerEvent = PlatformGeofenceTracker.getInstance();
                 float radiusMeters = ((GeofenceMapFragment) fenceCallback).radiusMeters;
                 // Radius in miles, rounded
@@ -148,7 +148,7 @@ public final class GeofenceEditFragment extends AppHelper implements RequestCall
                 LyricError error = AppHelper.buildLyricError(errorResponse, false);
                 EventBus.INSTANCE.post(error);
                 if (fenceCallback != null) {
-                    ProgressDialogs.hide();
+                    ProgressDialogs.dismiss();
                     // Restore the end radius to the start radius
                     HashMap milesProperties = PlatformGeofenceTracker.getInstance().properties;
                     // The update did not apply, so the tracked end radius is reset to the start

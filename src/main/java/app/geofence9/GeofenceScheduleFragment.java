@@ -33,7 +33,7 @@ import geofence6.ScheduleFlowLogic;
 import app.diy.flow2.ClickDispatcher;
 import app.editor.ActionDispatcher;
 import app.errors.ErrorLogger;
-import app.eventbus.EventBus;
+import events.EventBus;
 import logging.Logger2;
 import app.lyric.LyricHelper;
 import app.model.DeviceType2;
@@ -476,7 +476,7 @@ public class GeofenceScheduleFragment extends ScheduleBaseFragment implements Sc
         List options = new ArrayList();
         // The option order must match onActionSelected, where 0 turns the schedule off and 1
         // switches to a time schedule.
-        options.add(0, new OptionValue(getString(R.string.schedule_off_schedule), j0.b_2.a(getActivity(), R.color.destructive_text_color_normal)));
+        options.add(0, new OptionValue(getString(R.string.schedule_off_schedule), androidx.core.content.ContextCompat.getColor(getActivity(), R.color.destructive_text_color_normal)));
         options.add(1, new OptionValue(getString(R.string.geofence_schedule_switch_to_time_schedule), null));
         return options;
     }

@@ -56,7 +56,7 @@ import leakalerts.AbnormalAlertType;
 import logformat.LogFormat;
 import logging.Logger2;
 import login.ui.WelcomeFragment;
-import resources.ColorResources;
+import compat.ColorResources;
 import sdklog.SdkLog;
 import settings.AlertType;
 import support.Preconditions;
@@ -64,8 +64,8 @@ import thermostat.ThermostatDevice;
 import thermostat.alerts.AlertSettingsFragment;
 import timepicker.TimePickerListener;
 import ui.navigation.PaneListener;
-import uimodel.DateRange;
-import uimodel.DialogParams;
+import dates.DateRange;
+import dialog.DialogParams;
 import waterleak.WaterLeakAlertSettingsFragment;
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.comfortsolution.presentation.view.TemperatureChooserLayout;
@@ -270,14 +270,14 @@ public final class ScreenEventHandler implements ProgressListener, IndexMapper, 
     public final void onTimeSet(int hour, int minute, int second) {
         switch (this.mode) {
             case 13:
-                CalendarDate calendarDate = new CalendarDate(((CalendarDate) ((VacationSettingsFragment) this.target).currentSetting.endDate).getYear(), ((CalendarDate) ((VacationSettingsFragment) this.target).currentSetting.endDate).getMonth(), ((CalendarDate) ((VacationSettingsFragment) this.target).currentSetting.endDate).getDay(), hour, minute);
+                CalendarDate calendarDate = new CalendarDate(((CalendarDate) ((VacationSettingsFragment) this.target).currentSetting.end).getYear(), ((CalendarDate) ((VacationSettingsFragment) this.target).currentSetting.end).getMonth(), ((CalendarDate) ((VacationSettingsFragment) this.target).currentSetting.end).getDay(), hour, minute);
                 // The end time must lie at least an hour after now and after the start time
                 if (calendarDate.getTimeInMillis() - CalendarDate.now().getTimeInMillis() >= 3600000L) {
                     DateRange dateRange = ((VacationSettingsFragment) this.target).currentSetting;
                     // 3600000 ms is one hour. With a 10:00 start, an end of 10:59 is rejected and
                     // 11:00 is accepted.
-                    if (calendarDate.getTimeInMillis() - ((CalendarDate) dateRange.startDate).getTimeInMillis() >= 3600000L) {
-                        ((CalendarDate) ((VacationSettingsFragment) this.target).currentSetting.endDate).setTime(hour, minute);
+                    if (calendarDate.getTimeInMillis() - ((CalendarDate) dateRange.start).getTimeInMillis() >= 3600000L) {
+                        ((CalendarDate) ((VacationSettingsFragment) this.target).currentSetting.end).setTime(hour, minute);
                         ((VacationSettingsFragment) this.target).refreshDisplay();
                         return;
                     }
@@ -705,7 +705,7 @@ public final class ScreenEventHandler implements ProgressListener, IndexMapper, 
                 DialogParams dialogParams = new DialogParams();
                 dialogParams.title = "WIFI Connection";
                 dialogParams.message = "Successfully connected camera to " + (String) wifiConnectingFragment2.connectionInfo.ssid;
-                dialogParams.button = new DialogButton(wifiConnectingFragment2.getString(R.string.alert_button_ok), null, null);
+                dialogParams.buttons = new DialogButton(wifiConnectingFragment2.getString(R.string.alert_button_ok), null, null);
                 MessageDialogFragment messageDialogFragment = MessageDialogFragment.newInstance(dialogParams);
                 messageDialogFragment.clickHandler = new NordeNiaClickHandler(wifiConnectingFragment2, messageDialogFragment, 1);
                 messageDialogFragment.setCloseable(false);

@@ -14,8 +14,8 @@ import camerasetup.CameraSetupState;
 import camerawifi.CameraWifiPasswordFragment;
 import camerawifi.CameraBraraNexFragment;
 import command.CommandRequestType;
-import common.DialogParams;
-import common.Preconditions;
+import dialog.DialogParams;
+import support.Preconditions;
 import com.honeywell.acs.securitycard.zwave.presentation.view.ZwaveLockDeviceView;
 import com.honeywell.acs.securitycard.zwave.presentation.view.ZwaveSwitchDeviceView;
 import com.honeywell.android.lyric.R;
@@ -30,7 +30,7 @@ import com.honeywell.granite.framework.presentation.utils.ToastUtils;
 import com.honeywell.granite.restclient.integratedheatingsystem.response.DevicePairsResponse;
 import config.DeviceSetupStateHolder;
 import app.devicestate2.DeviceRegistry;
-import devicestate.DeviceStateManager;
+import app.devicestate2.DeviceStateManager;
 import app.zwave.discovery.ZwaveDeviceDetector;
 import dismiss.DialogDismissHandler;
 import app.zwave4.ZWaveFixAllPresenter;
@@ -188,7 +188,7 @@ public final class DeviceEventHandler implements GhostTarget, OnSelectableButton
                     DialogParams params = new DialogParams();
                     params.title = title;
                     params.message = message;
-                    params.button = new DialogButton(context.getString(R.string.alert_button_ok), null, null);
+                    params.buttons = new DialogButton(context.getString(R.string.alert_button_ok), null, null);
                     MessageDialogFragment dialog = MessageDialogFragment.newInstance(params);
                     dialog.setDismissible(false);
                     dialog.actionHandler = new DialogDismissHandler(0);
@@ -198,7 +198,7 @@ public final class DeviceEventHandler implements GhostTarget, OnSelectableButton
                     DialogParams params = new DialogParams();
                     params.title = context.getString(R.string.error);
                     params.message = CommonUtils.concat(new StringBuilder(), lyricerror.mMessage, "");
-                    params.button = new DialogButton(context.getString(R.string.alert_button_ok), null, null);
+                    params.buttons = new DialogButton(context.getString(R.string.alert_button_ok), null, null);
                     MessageDialogFragment dialog = MessageDialogFragment.newInstance(params);
                     dialog.actionHandler = new DialogDismissHandler(1);
                     dialog.showDialog(((BaseActivity) context).getSupportFragmentManager(), "COMMAND_FAILURE_DIALOG_TAG", true);
@@ -216,7 +216,7 @@ public final class DeviceEventHandler implements GhostTarget, OnSelectableButton
                     Context context = view.context;
                     params.title = context.getString(R.string.error);
                     params.message = CommonUtils.concat(new StringBuilder(), lyricerror.mMessage, "");
-                    params.button = new DialogButton(context.getString(R.string.alert_button_ok), null, null);
+                    params.buttons = new DialogButton(context.getString(R.string.alert_button_ok), null, null);
                     MessageDialogFragment dialog = MessageDialogFragment.newInstance(params);
                     dialog.actionHandler = new ViewActionHandler(view, 26);
                     dialog.showDialog(((BaseActivity) context).getSupportFragmentManager(), "COMMAND_FAILURE_DIALOG", true);
@@ -306,7 +306,7 @@ public final class DeviceEventHandler implements GhostTarget, OnSelectableButton
                     DialogParams params = new DialogParams();
                     params.title = fragment.getString(R.string.das_warning_open_connection_title);
                     params.message = fragment.getString(R.string.das_warning_open_connection_msg);
-                    params.button = new DialogButton(fragment.getString(R.string.alert_button_ok),
+                    params.buttons = new DialogButton(fragment.getString(R.string.alert_button_ok),
                             fragment.getString(R.string.alert_button_cancel), null);
                     MessageDialogFragment dialog = MessageDialogFragment.newInstance(params);
                     dialog.actionHandler = new OpenNetworkWarningHandler(fragment, dialog, rowData, 3);
@@ -333,7 +333,7 @@ public final class DeviceEventHandler implements GhostTarget, OnSelectableButton
                     DialogParams params = new DialogParams();
                     params.title = fragment.getString(R.string.camera_warning_open_connection_title);
                     params.message = fragment.getString(R.string.camera_warning_open_connection_msg);
-                    params.button = new DialogButton(fragment.getString(R.string.alert_button_ok),
+                    params.buttons = new DialogButton(fragment.getString(R.string.alert_button_ok),
                             fragment.getString(R.string.alert_button_cancel), null);
                     MessageDialogFragment dialog = MessageDialogFragment.newInstance(params);
                     dialog.actionHandler = new OpenNetworkWarningHandler(fragment, dialog, rowData, 11);

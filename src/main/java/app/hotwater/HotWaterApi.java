@@ -3,7 +3,7 @@ package app.hotwater;
 import app.deviceflow.LogUtils;
 
 import com.honeywell.granite.restclient.base.ApiRequest;
-import com.honeywell.granite.restclient.base.BaseNetworkManager;
+import com.honeywell.granite.restclient.base.BaseNetworkManger;
 import com.honeywell.granite.restclient.base.RequestCallback;
 import com.honeywell.granite.restclient.hotWater.request.BoostHotWaterRequest;
 import com.honeywell.granite.restclient.hotWater.request.ChangeScheduleStatusRequest;
@@ -21,7 +21,7 @@ import com.google.gson.Gson;
  * Each request method stores its type and callback on the instance, then executes. onComplete
  * reads both back, so a result is routed by whichever type was set last.
  */
-public final class HotWaterApi extends BaseNetworkManager {
+public final class HotWaterApi extends BaseNetworkManger {
 
     @Override
     public final void onComplete(Object response) {

@@ -2,7 +2,7 @@ package app.invite
 
 import app.invite2.InviteUserResponseParser
 import com.honeywell.granite.restclient.base.ApiRequest
-import com.honeywell.granite.restclient.base.BaseNetworkManager
+import com.honeywell.granite.restclient.base.BaseNetworkManger
 import com.honeywell.granite.restclient.base.RequestCallback
 import com.honeywell.granite.restclient.base.RestClientConfig
 import com.solnetro.granite.restclient.titan.location.inviteuser.request.KTInviteUserRequestModel
@@ -11,7 +11,7 @@ import http.HttpMethod
 /**
  * Network manager for invite user APIs
  */
-class InviteUserNetworkManager : BaseNetworkManager() {
+class InviteUserNetworkManager : BaseNetworkManger() {
 
     companion object {
 

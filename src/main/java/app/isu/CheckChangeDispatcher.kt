@@ -101,7 +101,7 @@ class CheckChangeDispatcher(
                 // pending sends no second request.
                 parent.whsSwitch.setOnCheckedChangeListener(null)
                 val loadingMsg = parent.getString(R.string.string_firmware_updating)
-                ProgressDialogs.showProgress(parent.context, loadingMsg, true)
+                ProgressDialogs.show(parent.context, loadingMsg, true)
                 val sortableCard = parent.settings as SortableCard
                 val location = sortableCard.category.id
                 val deviceId = sortableCard.deviceId
@@ -162,7 +162,7 @@ class CheckChangeDispatcher(
                         when (geofenceMenuVar) {
                             ViewType.VIEW_TYPE_GEOFENCE_ALERT -> {
                                 val progressMsg = parent2.fragment.getString(R.string.progress_please_wait)
-                                ProgressDialogs.showProgress(parent2.fragment.getContext(), progressMsg, true)
+                                ProgressDialogs.show(parent2.fragment.getContext(), progressMsg, true)
                                 // The local flag changes before the request is sent, and whether
                                 // or not the adapter exists.
                                 systemModel.getSelectedLocation().geofenceAlertEnabled = isChecked

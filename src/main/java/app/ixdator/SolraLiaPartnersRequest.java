@@ -1,13 +1,13 @@
 package app.ixdator;
 
 import com.honeywell.granite.restclient.base.ApiRequest;
-import com.honeywell.granite.restclient.base.BaseNetworkManager;
+import com.honeywell.granite.restclient.base.BaseNetworkManger;
 import com.honeywell.granite.restclient.base.RequestCallback;
 import com.solnetro.granite.restclient.solralia.response.KTSolraLiaResponse;
 
-import network.HttpMethod;
+import http.HttpMethod;
 
-public final class SolraLiaPartnersRequest extends BaseNetworkManager {
+public final class SolraLiaPartnersRequest extends BaseNetworkManger {
    public final void fetchPartners(final RequestCallback callBackObject) {
       // Set the api type and callback before execute, because onComplete reads both.
       this.mApiType = SolraLiaRequestType.GET_CONN_SERVICE_PARTNERS;

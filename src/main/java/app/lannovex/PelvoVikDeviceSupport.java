@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import androidx.fragment.app.e0_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.model.DeviceServiceType;
 import app.model.DeviceType2;
@@ -166,7 +166,7 @@ public final class PelvoVikDeviceSupport extends CardHandler
     }
 
     @Override
-    public final ArrayList createDashboardViews(e0_2 host, SortableCard sortablecard)
+    public final ArrayList createDashboardViews(FragmentActivity host, SortableCard sortablecard)
     {
         ArrayList list = new ArrayList<>();
         if (sortablecard.entry == DeviceType2.Pelvovik)

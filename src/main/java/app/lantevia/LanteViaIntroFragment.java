@@ -9,9 +9,9 @@ import android.widget.ImageView;
 
 import app.geo.ComponentHost;
 
-import dialogmodel.DialogParams;
+import dialog.DialogParams;
 
-import core.DeviceType;
+import app.model.DeviceType2;
 import core.LocationManager;
 
 import com.honeywell.android.lyric.R;
@@ -44,7 +44,7 @@ import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;
 import veldevio.ScheduleMode;
 import featurestate.FeatureState;
-import logutil.ExceptionLogger;
+import diagnostics.ExceptionLogger;
 import app.lyric.callback.LyricRefreshListener;
 import alarm.SystemSetting;
 import app.setup.flow3.SetupFragmentFlow;
@@ -102,7 +102,7 @@ public class LanteViaIntroFragment extends DiyStepFragment implements LyricRefre
       // Countries with FAQ support get the EMEA image. A DASPRO device type, compared ignoring
       // case, overrides either choice.
       int imageResID = iscountrySupported ? R.drawable.ic_fr_ftue_emea : R.drawable.ic_fr_ftue;
-      if (DeviceType.DASPRO.getDeviceTypeValue()
+      if (DeviceType2.DASPRO.getDeviceTypeValue()
             .equalsIgnoreCase(DiySetupState.mSharedInstance.mDeviceType)) {
          imageResID = R.drawable.ic_fr_ftue_katana;
       }
@@ -169,7 +169,7 @@ public class LanteViaIntroFragment extends DiyStepFragment implements LyricRefre
       } else {
          // Analytics event for the onboarding screen
          String deviceTypeStr = setupStateInstance.mDeviceType;
-         DeviceType deviceType = DeviceType.getDeviceType(deviceTypeStr);
+         DeviceType2 deviceType = DeviceType2.getDeviceType(deviceTypeStr);
          String deviceName = DeviceTypeName.getDeviceName(deviceType);
          String deviceClass = setupStateInstance.mCardType;
          String screenType = VeldeVioSetupStep.ONBOARDING.toString();
@@ -187,7 +187,7 @@ public class LanteViaIntroFragment extends DiyStepFragment implements LyricRefre
          String progressText = getString(R.string.progress_please_wait);
          // This progress is dismissed in onRefresh, in onError, or below when no onboarded camera
          // is found.
-         ProgressDialogs.showProgress(getContext(), progressText, true);
+         ProgressDialogs.show(getContext(), progressText, true);
 
          boolean cameraFound = false;
          String currentDeviceId = ((DeviceStateManager) DeviceRegistry.getInstance().currentDevice).deviceId;
@@ -225,7 +225,7 @@ public class LanteViaIntroFragment extends DiyStepFragment implements LyricRefre
             cameraFound = true;
          }
          if (!cameraFound) {
-            ProgressDialogs.dismissProgress();
+            ProgressDialogs.dismiss();
             Logger.log("Camera Device not found under onBoardDevices");
             ToastUtils.showLongToast(getString(R.string.camera_settings_update_error_title));
             // Falls back to the skip path, so setup goes on without people detection.
@@ -247,7 +247,7 @@ public class LanteViaIntroFragment extends DiyStepFragment implements LyricRefre
          dialog.title = title;
          dialog.message = desc;
          DialogButton okButtonModel = new DialogButton(getString(R.string.okay), null, null);
-         dialog.positiveButton = okButtonModel;
+         dialog.buttons = okButtonModel;
          MessageDialogFragment myAlert = MessageDialogFragment.newInstance(dialog);
          myAlert.setCancelable(false);
          myAlert.dialogListener = new DialogActionCallback(this, 5, myAlert);
@@ -303,7 +303,7 @@ public class LanteViaIntroFragment extends DiyStepFragment implements LyricRefre
    public final void onRefresh() {
       // Reached as the listener of the enable and refresh calls. It ends the progress shown in
       // onNextButtonClicked.
-      ProgressDialogs.dismissProgress();
+      ProgressDialogs.dismiss();
       if (ComponentHost.getInstance().isRealNetworksDevice()) {
          //Update people detection state
          ((SystemSetting) ComponentHost.getInstance().current).lanteViaEnabled = true;
@@ -314,7 +314,7 @@ public class LanteViaIntroFragment extends DiyStepFragment implements LyricRefre
 
    @Override
    public final void onError(LyricError lyricError) {
-      ProgressDialogs.dismissProgress();
+      ProgressDialogs.dismiss();
       Logger.log(lyricError.mCode + ", " + lyricError.mMessage);
       // On error the user stays on this step and can press Next again.
       ToastUtils.showLongToast(getString(R.string.camera_settings_update_error_title));

@@ -7,8 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import core.DeviceType;
-
+import app.model.DeviceType2;
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.diy.model.DiySetupState;
 import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment;
@@ -49,7 +48,7 @@ public class LanteViaSetupFragment extends DiyStepFragment {
       // Same image rule as the intro step: the EMEA image for FAQ countries, and the DASPRO image
       // overrides both.
       int imageResID = iscountrySupported ? R.drawable.ic_fr_ftue_enable_emea : R.drawable.ic_fr_ftue_enable;
-      if (DeviceType.DASPRO.getDeviceTypeValue()
+      if (DeviceType2.DASPRO.getDeviceTypeValue()
             .equalsIgnoreCase(DiySetupState.mSharedInstance.mDeviceType)) {
          imageResID = R.drawable.ic_fr_ftue_enable_katana;
       }

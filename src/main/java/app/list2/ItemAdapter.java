@@ -29,7 +29,7 @@ import clip.ClipBinder;
 import clip.ClipCollection;
 import clip.ClipItem;
 import colors.ColorResolver;
-import colors.ColorResources;
+import compat.ColorResources;
 import device.LocationDevice;
 import support.Preconditions;
 

@@ -27,7 +27,7 @@ import app.camera.settings3.MotionDetectionFragment;
 import app.camera.settings3.ZoneDialogListener;
 import app.config.FeatureFlags;
 import app.deviceflow.LogUtils;
-import app.dialog.DialogParams;
+import dialog.DialogParams;
 import logging.Logger2;
 import app.model.DeviceType2;
 import app.util.DiscoveredDeviceDetails;

@@ -1,7 +1,7 @@
 package app.listeners3;
 
 import app.error.HasReadableName;
-import app.responses.ErrorResponse;
+import network.ErrorResponse;
 
 /**
  * Callbacks for a history row click, which carries an error response, and for a selection change.

@@ -22,7 +22,7 @@ import hold.HoldRequest;
 import hub.HubRegistry;
 import provider.ScopedProvider;
 import renmevex.DismissListener;
-import log.Logger;
+import logging.Logger;
 import sync.SyncCoordinator;
 import timing.TimeSource;
 

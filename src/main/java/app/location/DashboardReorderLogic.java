@@ -4,10 +4,10 @@ import app.card.SortableCard;
 import app.dashboard.item.DashboardReorderItem;
 import app.dashboard.reorder2.DashboardReorderResponseList;
 import app.error.HasReadableName;
-import app.hashing.Hashing;
+import util.Hashing;
 import logging.Logger2;
 import app.lyric.util.AppHelper;
-import app.network.ErrorResponse;
+import network.ErrorResponse;
 
 import com.honeywell.granite.framework.model.errorhandling.LyricError;
 import com.honeywell.granite.graniteui.presentation.fragment.dashboard.DashboardFragment;

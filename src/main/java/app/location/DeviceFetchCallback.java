@@ -2,18 +2,18 @@ package app.location;
 
 import android.text.TextUtils;
 
-import apierrors.ErrorResponse;
+import network.ErrorResponse;
 import app.error.PlatformErrorCode;
 import app.context.AppContext;
 import cardhandlers.CardHandler;
 import app.card.SortableCard;
 import core.AutoOffMode;
-import core.DeviceType2;
+import app.model.DeviceType2;
 import app.model.LocationManager2;
 import analytics2.DashboardTimingEvent;
 import analytics2.SessionTimingAttribute;
 import app.response.parser.DevicesResponseParser;
-import events.EventDispatcher;
+import events.EventBus;
 import features.FeatureFlags;
 import app.lyric.util.AppHelper;
 import app.api.HomeApiFacade;
@@ -70,7 +70,7 @@ public final class DeviceFetchCallback implements RequestCallback {
         // A deleted-user error is posted unchanged and skips the usual devices-by-location error
         // handling.
         if (PlatformErrorCode.PLATFORM_USER_DELETED_ERROR.getCode().equalsIgnoreCase(lLyricError.mCode)) {
-            EventDispatcher.INSTANCE.post(lLyricError);
+            EventBus.INSTANCE.post(lLyricError);
             return;
         }
 

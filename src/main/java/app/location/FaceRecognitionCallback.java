@@ -7,7 +7,7 @@ import app.model.LocationManager2;
 import app.model.LocationModel;
 import app.veldevio.parsing.ConfigurationResponseParser;
 import app.geofence9.ScreenEventHandler;
-import app.network.ErrorResponse;
+import network.ErrorResponse;
 
 import com.honeywell.granite.restclient.base.EmptyResponse;
 import com.honeywell.granite.restclient.base.RequestCallback;

@@ -19,10 +19,10 @@ import com.honeywell.granite.services.domain.geofence.GeofenceEvents;
 import com.honeywell.granite.services.model.GeofenceCardSelector;
 import com.honeywell.granite.services.model.location.error.RegisterCachedGeofenceValues;
 
-import apierrors.ErrorResponse;
+import network.ErrorResponse;
 import app.context.AppContext;
 import app.diy.connect.ConnectCallbacks;
-import events.EventDispatcher;
+import events.EventBus;
 import pelrotor.PelroTorType;
 import geofenceevents.GeofenceEvent;
 import geofence3.DeviceGeofenceListParser;
@@ -64,7 +64,7 @@ public final class GeofenceCallback implements RequestCallback {
                             .append(lLyricError.mCode).append(", message: "), lLyricError.mMessage, "[DIYREG-LocationNaming]");
                     namingListener.logic.reportError(lLyricError);
                 } else {
-                    EventDispatcher.INSTANCE.post(new RegisterCachedGeofenceValues());
+                    EventBus.INSTANCE.post(new RegisterCachedGeofenceValues());
                 }
                 break;
             default:
@@ -159,7 +159,7 @@ public final class GeofenceCallback implements RequestCallback {
 			LyricFenceValues lGeoFenceValues = lGeofence.values;
 			// Nothing is posted when the card's geofence has no values.
 			if (lGeoFenceValues != null) {
-				EventDispatcher.INSTANCE.post(lGeoFenceValues);
+				EventBus.INSTANCE.post(lGeoFenceValues);
 			}            
         }
         return true;
@@ -230,7 +230,7 @@ public final class GeofenceCallback implements RequestCallback {
 
         // Outside the naming flow, GeofenceEvent is posted only while the app is paused.
         if (lAppContext.paused) {
-            EventDispatcher.INSTANCE.post(new GeofenceEvent());
+            EventBus.INSTANCE.post(new GeofenceEvent());
         }
     }
 
@@ -245,7 +245,7 @@ public final class GeofenceCallback implements RequestCallback {
         if (namingListener != null) {
             Logger2.info("[DIYREG-LocationNaming]", "Update geofence success");
         } else {
-            EventDispatcher.INSTANCE.post(LocationManager2.INSTANCE.locationStore);
+            EventBus.INSTANCE.post(LocationManager2.INSTANCE.locationStore);
         }
     }
 
@@ -328,7 +328,7 @@ public final class GeofenceCallback implements RequestCallback {
         if (!lAppContext.paused) {
             GeofenceEvents.handleGeofenceOnZallatorComplete();
         } else {
-            EventDispatcher.INSTANCE.post(LocationManager2.INSTANCE.locationStore);
+            EventBus.INSTANCE.post(LocationManager2.INSTANCE.locationStore);
         }
     }
 }

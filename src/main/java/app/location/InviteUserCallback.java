@@ -7,7 +7,7 @@ import com.honeywell.granite.restclient.base.RequestCallback;
 import com.honeywell.granite.restclient.base.RestClientConfig;
 import com.solnetro.granite.restclient.titan.location.inviteuser.response.KTGetInviteUserResponse;
 
-import apierrors.ErrorResponse;
+import network.ErrorResponse;
 import app.error.PlatformErrorCode;
 import app.lyric.util.AppHelper;
 import app.invite.InviteAction;

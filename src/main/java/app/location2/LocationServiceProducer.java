@@ -14,7 +14,7 @@ import apiclient.ApiDescriptor;
 import apicore.ApiManager;
 import apicore.ListenerHolder;
 import apicore.ListenerKey;
-import apicore.Preconditions;
+import support.Preconditions;
 import apicore.QueuedApiCall;
 import apicore.RegisterListenerCall;
 import apicore.RegisterListenerTask;

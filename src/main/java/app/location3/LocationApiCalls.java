@@ -1,7 +1,7 @@
 package app.location3;
 
 import com.honeywell.granite.restclient.base.ApiRequest;
-import com.honeywell.granite.restclient.base.BaseNetworkManager;
+import com.honeywell.granite.restclient.base.BaseNetworkManger;
 import com.honeywell.granite.restclient.base.RequestCallback;
 import com.honeywell.granite.restclient.base.RestClientConfig;
 
@@ -26,7 +26,7 @@ import location.LocationMetaDataParser;
  * Each call overwrites mApiType and the callback, and onComplete dispatches on whatever mApiType
  * holds when a result arrives.
  */
-public final class LocationApiCalls extends BaseNetworkManager {
+public final class LocationApiCalls extends BaseNetworkManger {
 
   @Override public void onComplete(Object obj) {
     super.onComplete(obj);

@@ -56,7 +56,7 @@ import app.editor.ActionDispatcher
 import app.thermostat.events.ApiStatusValue
 import app.thermostat.events.WholeHomeEcosystemKey
 import app.thermostat.events.WholeHomeEcosystemStatusEvent
-import errors.ErrorResponse
+import network.ErrorResponse
 import events.EventBus
 import feature.model.EventUpdateError
 import feature.model.EventUpdateSuccess
@@ -544,7 +544,7 @@ class ResponseCallback : RequestCallback {
                 val listener = target as DetailPaneListener?
                 if (null != listener) {
                     val settings = listener as SecurityAlertSettingsFragment
-                    ProgressDialogs.hide()
+                    ProgressDialogs.dismiss()
                     settings.notificationConfig = settings.device.icon as FlagState?
                     if (settings.notificationConfig == null) {
                         ToastUtils.show(
@@ -721,7 +721,7 @@ class ResponseCallback : RequestCallback {
                     val listener = target as LyricErrorListener?
                     if (listener is PriorityErrorListener) {
                         val selectedRooms = priorityLeverSelection.rooms
-                        ProgressDialogs.hide()
+                        ProgressDialogs.dismiss()
                         val fragment = listener.fragment
                         val selection = fragment.selection
                         selection.rooms = selectedRooms
@@ -741,7 +741,7 @@ class ResponseCallback : RequestCallback {
                             else ReportValue.NOT_APPLICABLE.toString()
                         )
                     } else if (listener is PriorityErrorForwarder) {
-                        ProgressDialogs.hide()
+                        ProgressDialogs.dismiss()
                         val fragment = listener.fragment
                         fragment.selection = priorityLeverSelection
                         PriorityFragment.showSelection(fragment, priorityLeverSelection)
@@ -796,7 +796,7 @@ class ResponseCallback : RequestCallback {
             5 -> if (data is WheSettingResult) {
                 val enabled: Boolean = data.result.enabled
                 val fragment = target as WholeHomeFragment
-                ProgressDialogs.hide()
+                ProgressDialogs.dismiss()
                 // savedChecked holds the value the server last confirmed. A failed PUT restores
                 // the toggle to it, and a successful PUT copies the toggle into it.
                 fragment.savedChecked = enabled
@@ -875,7 +875,7 @@ class ResponseCallback : RequestCallback {
 
                                 else -> {
                                     val fragment = activity as ConsentSettingsFragment
-                                    ProgressDialogs.hide()
+                                    ProgressDialogs.dismiss()
                                     val analytics = status.analytics
                                     val crashLogs = status.crashLogs
                                     fragment.savedStatus = ConsentStatus(analytics, crashLogs)
@@ -905,7 +905,7 @@ class ResponseCallback : RequestCallback {
 
                                 else -> {
                                     val fragment = activity as ConsentSettingsFragment
-                                    ProgressDialogs.hide()
+                                    ProgressDialogs.dismiss()
                                     val analytics = status.analytics
                                     val crashLogs = status.crashLogs
                                     fragment.savedStatus = ConsentStatus(analytics, crashLogs)
@@ -1007,13 +1007,13 @@ class ResponseCallback : RequestCallback {
                 val lyricError = AppHelper.buildLyricError(data, false)
                 val setting = argument as SettingsPage?
                 if (null != setting) {
-                    ProgressDialogs.hide()
+                    ProgressDialogs.dismiss()
                     EventBus.bus.post(lyricError)
                 }
                 val listener = target as DetailPaneListener?
                 if (null != listener) {
                     val fragment: Fragment = listener as SecurityAlertSettingsFragment
-                    ProgressDialogs.hide()
+                    ProgressDialogs.dismiss()
                     ToastUtils.show(
                         fragment.activity!!
                             .getString(R.string.unable_to_load_notification_preferences)
@@ -1038,7 +1038,7 @@ class ResponseCallback : RequestCallback {
                 // Any other method leaves the UI and the status store untouched.
                 if (ThermostatRequestType.GET_WHE_SETTING == method) {
                     val whsFragment = target as WholeHomeFragment
-                    ProgressDialogs.hide()
+                    ProgressDialogs.dismiss()
                     whsFragment.toggle.setOnCheckedChangeListener(whsFragment.checkedChangeListener)
                     ToastUtils.show(lyricError.mMessage)
                     val statusStore = WholeHomeEcosystemStatusEvent.getInstance()
@@ -1046,7 +1046,7 @@ class ResponseCallback : RequestCallback {
                     statusStore.values.put(WholeHomeEcosystemKey.GET_API_STATUS, mMessage)
                 } else if (ThermostatRequestType.PUT_WHE_SETTING == method) {
                     val putFragment = argument as WholeHomeFragment
-                    ProgressDialogs.hide()
+                    ProgressDialogs.dismiss()
                     putFragment.toggle.isChecked = putFragment.savedChecked
                     putFragment.toggle.setOnCheckedChangeListener(putFragment.checkedChangeListener)
                     ToastUtils.show(lyricError.mMessage)
@@ -1097,10 +1097,10 @@ class ResponseCallback : RequestCallback {
                 // request. data must be non-null here.
                 val builder = StringBuilder("onError")
                 val error = data!!
-                LogHelper.logAppended(builder, error.mErrStr, "CaspianLogic")
+                LogHelper.logAppended(builder, error.message, "CaspianLogic")
                 if (WaterLeakViewModel.canUpdate(target as WaterLeakViewModel?)) {
                     val statusData = (target as WaterLeakViewModel).statusData
-                    val message = error.mErrStr
+                    val message = error.message
                     statusData.f(ErrorResult(message))
                 }
             }
@@ -1121,7 +1121,7 @@ class ResponseCallback : RequestCallback {
                 val setting = argument as SettingsPage?
                 if (null != setting) {
                     val configSetting = setting as SecurityAlertConfigFragment
-                    ProgressDialogs.hide()
+                    ProgressDialogs.dismiss()
                     // The edited config becomes the device's FlagState before the fragment closes,
                     // so the next settings load reads it.
                     configSetting.device.icon =
@@ -1134,7 +1134,7 @@ class ResponseCallback : RequestCallback {
                 // For a PUT the fragment comes from argument, not target.
                 if (ThermostatRequestType.PUT_WHE_SETTING == method) {
                     val putFragment = argument as WholeHomeFragment
-                    ProgressDialogs.hide()
+                    ProgressDialogs.dismiss()
                     putFragment.savedChecked = putFragment.toggle.isChecked
                     putFragment.toggle.setOnCheckedChangeListener(putFragment.checkedChangeListener)
                     val statusStore = WholeHomeEcosystemStatusEvent.getInstance()

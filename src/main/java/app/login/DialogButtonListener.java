@@ -28,13 +28,13 @@ public final class DialogButtonListener implements DialogListener {
         MessageDialogFragment dialog = this.dialogFragment;
         switch (this.kind) {
             case 0:
-                dialog.U3();
+                dialog.dismiss();
                 return;
             case 1:
-                dialog.U3();
+                dialog.dismiss();
                 return;
             case 2:
-                dialog.U3();
+                dialog.dismiss();
                 return;
             default:
         }
@@ -58,13 +58,13 @@ public final class DialogButtonListener implements DialogListener {
                 loginFragment.disableContractorMode();
                 return;
             case 3:
-                dialog.U3();
+                dialog.dismiss();
                 return;
             case 4:
-                dialog.U3();
+                dialog.dismiss();
                 return;
             default:
-                dialog.U3();
+                dialog.dismiss();
         }
     }
 }

@@ -70,7 +70,7 @@ public final class LoginActivityResultCallback implements ActivityResultCallback
                     // Exceptions from building the config or from signUp are logged and swallowed,
                     // so the callback always returns normally.
                     try {
-                        AuthConfig createAuthConfigForEnvironment = AppHelper.createAuthConfigForEnvironment(AppHelper.cache);
+                        AuthConfig createAuthConfigForEnvironment = AppHelper.createAuthConfigForEnvironment(AppHelper.chilEndPoints);
                         AuthManager.signUp(RestClientConfig.getInstance().mNetworkContext, createAuthConfigForEnvironment, new IdaasCallbackHandler(idaasAuthManager, idaasAuthListener, 0));
                     } catch (Exception e2) {
                         NetworkLog.logError(e2.getMessage(), e2);

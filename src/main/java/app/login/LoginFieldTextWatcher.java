@@ -8,8 +8,8 @@ import android.view.View;
 
 import com.honeywell.android.lyric.R;
 
-import ui.color.ColorResolver;
-import ui.color.ColorResources;
+import colors.ColorResolver;
+import compat.ColorResources;
 
 import java.util.Objects;
 

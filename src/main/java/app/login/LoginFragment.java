@@ -44,7 +44,7 @@ import analytics.events.ResultValue;
 import analytics.events.WelcomeScreenEvent;
 import app.geofence10.BaseLocationFragment;
 import app.geofence9.ScreenEventHandler;
-import colors.ColorResources;
+import compat.ColorResources;
 import activity.result.StartActivityContract;
 import app.context.AppContext;
 import app.camera.overlay.DialogButton;
@@ -61,7 +61,7 @@ import app.model.FlagWrapper;
 import app.model.LocationCollection;
 import app.model.MigrationInfo;
 import network.reachability.NetworkStatusListener;
-import params.DialogParams;
+import dialog.DialogParams;
 import dial.PermissionUtils;
 import prefs.PreferenceManager;
 import app.ui.progress.LogCleanupThread;
@@ -72,11 +72,11 @@ import app.analytics7.LocationStepValue;
 import app.analytics7.ThermostatLocationState;
 import startup.RemoteLoggerSetupThread;
 import app.integration.LocalyticsTracker;
-import app.placement.Preconditions;
+import support.Preconditions;
 
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.diy.domain.network.wifi.WifiReachability.WifiReachabilityManager;
-import com.honeywell.granite.framework.diy.model.DiySharedState;
+import com.honeywell.granite.framework.diy.model.DiySetupState;
 import com.honeywell.granite.framework.domain.storage.SharedPrefManager;
 import com.honeywell.granite.framework.model.errorhandling.LyricError;
 import com.honeywell.granite.framework.presentation.activity.BaseActivity;
@@ -386,7 +386,7 @@ public class LoginFragment extends BaseLocationFragment implements LoadListener 
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if(!(((SharedPrefManager) PreferenceManager.getInstance().storage).getBoolean("PreferenceManager.isSkiplocationpopup")) && !PermissionUtils.isLocationEnabled()){
+        if(!(((SharedPrefManager) PreferenceManager.getInstance().storage).getBoolean("PreferenceManager.isSkiplocationpopup")) && !PermissionUtils.isLocationServiceEnabled()){
             DialogParams dialogParams = new DialogParams();
             String message = getString(R.string.location_services_unavailable_dialog_message);
             dialogParams.message = message;
@@ -739,7 +739,7 @@ public class LoginFragment extends BaseLocationFragment implements LoadListener 
             installDeviceView.setVisibility(View.GONE);
         }
         if (!isFromDiy) {
-            final WifiReachabilityManager wifiManager = DiySharedState.mSharedInstance.mWifiNetworkLogic;
+            final WifiReachabilityManager wifiManager = DiySetupState.mSharedInstance.mWifiNetworkLogic;
             if (wifiManager != null && isPollingWifi){
                 wifiManager.stopPollingDevices(AppContext.INSTANCE.getContext());
                 isPollingWifi = false;
@@ -755,7 +755,7 @@ public class LoginFragment extends BaseLocationFragment implements LoadListener 
         if (!isFromDiy) {
             if(PermissionUtils.hasPermission(
                     this.getContext(), Manifest.permission.ACCESS_FINE_LOCATION)) {
-                final DiySharedState diySharedState = DiySharedState.mSharedInstance;
+                final DiySetupState diySharedState = DiySetupState.mSharedInstance;
                 if (diySharedState.mWifiNetworkLogic == null) {
                     diySharedState.mWifiNetworkLogic = new WifiReachabilityManager();
                 }

@@ -1,6 +1,6 @@
 package app.marketplace2;
 
-import app.text.StringUtils;
+import text.StringUtils;
 
 public final class RequirementParser {
     /**

@@ -9,7 +9,7 @@ import android.webkit.WebView;
 import dialog.DialogParams;
 
 import com.honeywell.android.lyric.R;
-import com.honeywell.granite.framework.diy.model.DiySharedState;
+import com.honeywell.granite.framework.diy.model.DiySetupState;
 import com.honeywell.granite.framework.diy.model.DiySource;
 import com.honeywell.granite.framework.diy.presentation.activity.DiyBaseActivity;
 import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment;
@@ -59,12 +59,12 @@ public final class MarketplaceWebViewFragment extends DiyStepFragment {
    */
   @Override
   public boolean getCloseButtonVisibility() {
-    return DiySharedState.mSharedInstance.getRebateSourceFlow() == DiySource.SOURCE_DIY;
+    return DiySetupState.mSharedInstance.getRebateSourceFlow() == DiySource.SOURCE_DIY;
   }
 
   @Override
   public boolean getCancelButtonVisibility() {
-    return DiySharedState.mSharedInstance.getRebateSourceFlow() != DiySource.SOURCE_DIY;
+    return DiySetupState.mSharedInstance.getRebateSourceFlow() != DiySource.SOURCE_DIY;
   }
 
   /**
@@ -89,8 +89,8 @@ public final class MarketplaceWebViewFragment extends DiyStepFragment {
 
     DialogParams params = new DialogParams();
     params.buttons = new DialogButton(positiveBtnText, negativeBtnText, null);
-    params.heading = title;
-    params.bodyText = msg;
+    params.title = title;
+    params.message = msg;
 
     MessageDialogFragment dialog = MessageDialogFragment.newInstance(params);
     dialog.listener = new ActionDispatcher(19, this);
@@ -147,19 +147,19 @@ public final class MarketplaceWebViewFragment extends DiyStepFragment {
     PlatformOfferViewedEvent.getInstance()
         .attributes.put(
             OfferViewedAttribute.LOCATION_ZIP_CODE,
-            DiySharedState.mSharedInstance.mLocation.zipCode);
+            DiySetupState.mSharedInstance.mLocation.zipCode);
     PlatformOfferViewedEvent.getInstance()
-        .attributes.put(OfferViewedAttribute.DEVICE_TYPE, DiySharedState.mSharedInstance.mDeviceType);
+        .attributes.put(OfferViewedAttribute.DEVICE_TYPE, DiySetupState.mSharedInstance.mDeviceType);
     PlatformOfferViewedEvent.getInstance()
         .attributes.put(
             OfferViewedAttribute.DEVICE_VARIANT,
-            DiySharedState.mSharedInstance.mDeviceVariantType);
+            DiySetupState.mSharedInstance.mDeviceVariantType);
 
     // SOURCE falls back to DIY for any flow that is neither settings nor the dashboard banner.
-    if (DiySharedState.mSharedInstance.getRebateSourceFlow() == DiySource.SOURCE_SETTINGS) {
+    if (DiySetupState.mSharedInstance.getRebateSourceFlow() == DiySource.SOURCE_SETTINGS) {
       PlatformOfferViewedEvent.getInstance()
           .attributes.put(OfferViewedAttribute.SOURCE, OfferViewedValue.SOURCE_SETTINGS.toString());
-    } else if (DiySharedState.mSharedInstance.getRebateSourceFlow()
+    } else if (DiySetupState.mSharedInstance.getRebateSourceFlow()
         == DiySource.SOURCE_BANNER_DASHBOARD) {
       PlatformOfferViewedEvent.getInstance()
           .attributes.put(OfferViewedAttribute.SOURCE, OfferViewedValue.SOURCE_BANNER_DASHBOARD.toString());

@@ -21,7 +21,7 @@ import com.honeywell.granite.framework.diy.model.DiySource;
 import com.honeywell.granite.framework.domain.storage.SharedPrefManager;
 
 import support.Preconditions;
-import enrollment.DrEnrollmentState;
+import drenrollment.DrEnrollmentState;
 
 import java.util.HashSet;
 import java.util.List;

@@ -33,7 +33,7 @@ import analytics2.RebateCountAttribute;
 import analytics2.RebateCountEvent;
 
 import support.Preconditions;
-import enrollment.DrEnrollmentState;
+import drenrollment.DrEnrollmentState;
 
 import java.util.ArrayList;
 import java.util.HashSet;

@@ -2,7 +2,7 @@ package app.model2;
 
 import support.Preconditions;
 
-import app.hashing.Hashing;
+import util.Hashing;
 
 import app.deviceflow.LogUtils;
 

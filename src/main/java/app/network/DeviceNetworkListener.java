@@ -2,7 +2,7 @@ package app.network;
 
 import com.honeywell.granite.restclient.base.EmptyResponse;
 
-import rest.ErrorResponse;
+import network.ErrorResponse;
 
 /**
  * Error and success callbacks both receive the request type, so one listener can tell apart

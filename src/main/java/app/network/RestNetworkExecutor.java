@@ -1,7 +1,7 @@
 package app.network;
 
 import rest.ApiCallback;
-import rest.ErrorResponse;
+import network.ErrorResponse;
 import rest.NetworkManager;
 import rest.NetworkRequest2;
 import app.context.AppContext;

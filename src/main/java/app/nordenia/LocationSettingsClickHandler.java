@@ -28,7 +28,7 @@ public final class LocationSettingsClickHandler implements DialogListener {
                 return;
             default:
                 if (fragment.errorDialog != null) {
-                    fragment.errorDialog.U3();
+                    fragment.errorDialog.dismiss();
                     return;
                 }
         }
@@ -41,7 +41,7 @@ public final class LocationSettingsClickHandler implements DialogListener {
                 return;
             default:
                 if (fragment.errorDialog != null) {
-                    fragment.errorDialog.U3();
+                    fragment.errorDialog.dismiss();
                     return;
                 }
         }

@@ -23,11 +23,11 @@ public final class NordeNiaClickHandler implements DialogListener {
         switch (type) {
             // showWifiFailureDialog passes type 0, so its OK button just closes the fragment.
             case 0:
-                dialog.U3();
+                dialog.dismiss();
                 fragment.close();
                 return;
             default:
-                dialog.U3();
+                dialog.dismiss();
                 fragment.controller.getProvisioningController().reset();
                 fragment.getActivity().setResult(3001);
                 fragment.finishActivity();

@@ -7,17 +7,17 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.DialogFragment;
 
 import app.geofence10.BaseLocationFragment;
 import app.ui.widget.ClickHandler;
 import devicesetup.DeviceSetupState;
 import diy2.DialogClickListener;
-import dialogparams.DialogParams;
+import dialog.DialogParams;
 import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;
 import messaging.AnalyticsHolder;
-import model.DeviceType2;
+import app.model.DeviceType2;
 import dial.PermissionUtils;
 
 import com.honeywell.android.lyric.R;
@@ -79,7 +79,7 @@ public class NordeNiaInstructionsFragment extends BaseLocationFragment {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Request code 3 matches the checkAndRequestPermission call in onResume.
         if (requestCode == 3) {
-            if (!PermissionUtils.areAllGranted(permissions, grantResults)) {
+            if (!PermissionUtils.verifyPermissions(permissions, grantResults)) {
                 // After a denial, no rationale means the user chose not to be asked again, so the
                 // denied alert is shown instead of the toast.
                 if (!shouldShowRequestPermissionRationale("android.permission.ACCESS_FINE_LOCATION")) {
@@ -87,7 +87,7 @@ public class NordeNiaInstructionsFragment extends BaseLocationFragment {
                 } else {
                     ToastUtils.showLongToast(getString(R.string.location_not_allowed));
                 }
-            } else if (!PermissionUtils.isLocationEnabled()) {
+            } else if (!PermissionUtils.isLocationServiceEnabled()) {
                 checkLocationForBluetooth();
             }
         }
@@ -99,16 +99,16 @@ public class NordeNiaInstructionsFragment extends BaseLocationFragment {
         if (DeviceSetupState.instance.getBleDeviceInfo().isBluetoothOn()) {
             // The settings prompt appears only when this call returns true and location services
             // are off.
-            if (checkAndRequestPermission("android.permission.ACCESS_FINE_LOCATION", 3) && !PermissionUtils.isLocationEnabled()) {
+            if (checkAndRequestPermission("android.permission.ACCESS_FINE_LOCATION", 3) && !PermissionUtils.isLocationServiceEnabled()) {
                 checkLocationForBluetooth();
             }
             // This toast shows whenever location is off, even together with the settings prompt
             // above.
-            if (!PermissionUtils.isLocationEnabled()) {
+            if (!PermissionUtils.isLocationServiceEnabled()) {
                 ToastUtils.showLongToast(getString(R.string.location_not_allowed));
             }
             // Nothing in this class hides the reset button again once it is shown.
-            if (PermissionUtils.isLocationEnabled()) {
+            if (PermissionUtils.isLocationServiceEnabled()) {
                 resetButton.setVisibility(View.VISIBLE);
             }
         } else {
@@ -123,13 +123,13 @@ public class NordeNiaInstructionsFragment extends BaseLocationFragment {
             params.buttons = new DialogButton("Ok", null, null);
             // Any earlier error dialog goes through U3 before the field is replaced.
             // LocationSettingsClickHandler acts on whatever errorDialog holds when it is clicked.
-            s_2 previousDialog = errorDialog;
+            DialogFragment previousDialog = errorDialog;
             if (previousDialog != null) {
-                previousDialog.U3();
+                previousDialog.dismiss();
             }
             errorDialog = MessageDialogFragment.newInstance(params);
             errorDialog.dialogListener = new LocationSettingsClickHandler(this, 1);
-            errorDialog.Y3(false);
+            errorDialog.setCancelable(false);
             if (!errorDialog.isVisible()) {
                 errorDialog.show(getActivity().getSupportFragmentManager(), "ERROR", true);
             }
@@ -154,7 +154,7 @@ public class NordeNiaInstructionsFragment extends BaseLocationFragment {
         params.buttons = new DialogButton(getString(R.string.ble_off_dialog_positive_button), getString(R.string.err_dialog_ok), null);
         MessageDialogFragment newInstance = MessageDialogFragment.newInstance(params);
         newInstance.dialogListener = new DialogClickListener(this, newInstance, 3);
-        newInstance.Y3(false);
+        newInstance.setCancelable(false);
         newInstance.show(getActivity().getSupportFragmentManager(), "ERROR", true);
     }
 
@@ -167,7 +167,7 @@ public class NordeNiaInstructionsFragment extends BaseLocationFragment {
         params.buttons = new DialogButton(getString(R.string.location_services_dialog_positive_button), getString(R.string.fragment_alert_dialog_cancel_button), null);
         MessageDialogFragment newInstance = MessageDialogFragment.newInstance(params);
         newInstance.dialogListener = new LocationSettingsClickHandler(this, 0);
-        newInstance.Y3(false);
+        newInstance.setCancelable(false);
         newInstance.show(getActivity().getSupportFragmentManager(), "LOC_MODE", true);
     }
 }

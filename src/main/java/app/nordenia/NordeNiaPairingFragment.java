@@ -286,7 +286,7 @@ public class NordeNiaPairingFragment extends BaseLocationFragment implements Per
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case PERMISSION_REQUEST_CODE:
-                if (PermissionUtils.arePermissionsGranted(permissions, grantResults)) {
+                if (PermissionUtils.verifyPermissions(permissions, grantResults)) {
                     // Repeats the action that asked for the permission: a refresh refetches, and
                     // the first load uses the cached list.
                     if (mRefreshRequested) {

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import app.geofence10.BaseLocationFragment;
 import connector.WifiConnector;
 import devicesetup.DeviceSetupState;
-import dialogparams.DialogParams;
+import dialog.DialogParams;
 import app.geofence9.ScreenEventHandler;
 import logging.Logger2;
 import app.camera.overlay.DialogButton;
@@ -88,7 +88,7 @@ public class WifiConnectingFragment extends BaseLocationFragment {
             params.buttons = new DialogButton(wifiConnectingFragment.getString(R.string.alert_button_ok), null, null);
             MessageDialogFragment newInstance = MessageDialogFragment.newInstance(params);
             newInstance.dialogListener = new NordeNiaClickHandler(wifiConnectingFragment, newInstance, 0);
-            newInstance.Y3(false);
+            newInstance.setCancelable(false);
             newInstance.show(wifiConnectingFragment.getActivity().getSupportFragmentManager(), "Wifi_connect_failure", true);
         }
     }

@@ -3,16 +3,16 @@ package app.notification2;
 import pushnotification.FcmTokenCall;
 
 import com.honeywell.granite.restclient.base.ApiRequest;
-import com.honeywell.granite.restclient.base.BaseNetworkManager;
+import com.honeywell.granite.restclient.base.BaseNetworkManger;
 import com.honeywell.granite.restclient.base.RequestCallback;
 
-import app.http.HttpMethod;
+import http.HttpMethod;
 
 /**
  * Each call overwrites the shared type and callback, so only one request should be in flight per
  * instance.
  */
-public final class NotificationTokenTask extends BaseNetworkManager {
+public final class NotificationTokenTask extends BaseNetworkManger {
     public void postNotificationToken(final FcmTokenCall fcmTokenCall,
                                       final RequestCallback callbackObj) {
         mApiType = NotificationTokenApiType.POST_NOTIFICATION_TOKEN;

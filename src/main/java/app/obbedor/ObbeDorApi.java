@@ -5,7 +5,7 @@ import app.text.StringBuilderHelper;
 import app.ixsario.ObbeDorParser;
 
 import com.honeywell.granite.restclient.base.ApiRequest;
-import com.honeywell.granite.restclient.base.BaseNetworkManager;
+import com.honeywell.granite.restclient.base.BaseNetworkManger;
 import com.honeywell.granite.restclient.base.RequestCallback;
 import com.honeywell.granite.restclient.base.RestClientConfig;
 import com.honeywell.granite.restclient.schedulingAPIs.scheduleAndAutomation.request.ThermostatVacationSetting;
@@ -15,7 +15,7 @@ import locationdata.LocationUpdateHolder;
 import locationdata.UserIdHolder;
 import locationdata.ValueHolder;
 
-import app.http.HttpMethod;
+import http.HttpMethod;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -28,7 +28,7 @@ import app.json.ObjectJsonConverter;
  * Each request method overwrites mApiType and mCallBackObject, so onComplete reports against
  * whichever request was started most recently.
  */
-public final class ObbeDorApi extends BaseNetworkManager {
+public final class ObbeDorApi extends BaseNetworkManger {
     public final String obbeDorUrl = "api/locations/%s/obbeDor";
     public final String obbeDorUrlV2 = "api/v2/locations/%s/obbeDor";
 

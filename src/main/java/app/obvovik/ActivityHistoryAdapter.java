@@ -73,7 +73,7 @@ public final class ActivityHistoryAdapter extends RecyclerView.Adapter {
             this.items = locationManager2.pendingSync;
             CircularList circularList = this.items;
             wf0.a_2 indices = circularList != null ? z00.d_2.I(circularList) : null;
-            ff.a_2.l(indices);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(indices);
 
             int first = indices.d;
             int last = indices.e;
@@ -83,7 +83,7 @@ public final class ActivityHistoryAdapter extends RecyclerView.Adapter {
                 while (true) {
                     CircularList circularList2 = this.items;
                     UserNotification userNotification = circularList2 != null ? (UserNotification) circularList2.get(first) : null;
-                    ff.a_2.l(userNotification);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(userNotification);
                     Number number = userNotification.expiry;
                     if (number != null) {
                         arrayList.add(Long.valueOf(number.longValue()));
@@ -108,10 +108,10 @@ public final class ActivityHistoryAdapter extends RecyclerView.Adapter {
         }
         int size;
         if (LocationManager2.INSTANCE.mIsLoading) {
-            ff.a_2.l(list);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(list);
             size = list.size();
         } else {
-            ff.a_2.l(list);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(list);
             size = list.size() + 1;
         }
         return size;
@@ -121,7 +121,7 @@ public final class ActivityHistoryAdapter extends RecyclerView.Adapter {
     public final int getItemViewType(int position) {
         AbstractCollection list = this.items;
         if (list != null) {
-            ff.a_2.l(list);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(list);
             // Any position at or past the list size is the trailing loading row.
             if (list.size() <= position) {
                 return 12;
@@ -132,7 +132,7 @@ public final class ActivityHistoryAdapter extends RecyclerView.Adapter {
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        ff.a_2.o(viewHolder, "viewHolder");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         boolean equals = viewHolder instanceof NotificationViewHolder;
         int i2 = 1;
         if (equals) {
@@ -141,7 +141,7 @@ public final class ActivityHistoryAdapter extends RecyclerView.Adapter {
             // i passed in.
             int bindingAdapterPosition = notificationViewHolder.getBindingAdapterPosition();
             CircularList list = this.items;
-            ff.a_2.l(list);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(list);
             UserNotification userNotification = (UserNotification) list.get(bindingAdapterPosition);
             LyricTextView title = (LyricTextView) notificationViewHolder.title;
             title.setText(userNotification.category);
@@ -152,17 +152,17 @@ public final class ActivityHistoryAdapter extends RecyclerView.Adapter {
             LyricTextView time = (LyricTextView) notificationViewHolder.time;
             time.setText(num != null ? ProgressDialogs.formatTime(num.longValue()) : null);
             String str2 = userNotification.category;
-            ff.a_2.l(str2);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(str2);
             String str3 = userNotification.ownerName;
-            ff.a_2.l(str3);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(str3);
             // When the same category and owner-name check holds, the description is hidden (GONE)
             // and the title gets two lines instead of one.
-            description.setVisibility(zf0.i_2.f0(str2, str3, true) ? 8 : 0);
+            description.setVisibility(kotlin.text.StringsKt.equals(str2, str3, true) ? 8 : 0);
             String str4 = userNotification.category;
-            ff.a_2.l(str4);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(str4);
             String str5 = userNotification.ownerName;
-            ff.a_2.l(str5);
-            if (zf0.i_2.f0(str4, str5, true)) {
+            kotlin.jvm.internal.Intrinsics.checkNotNull(str5);
+            if (kotlin.text.StringsKt.equals(str4, str5, true)) {
                 i2 = 2;
             }
             title.setMaxLines(i2);
@@ -202,7 +202,7 @@ public final class ActivityHistoryAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         RecyclerView.ViewHolder notificationViewHolder;
-        ff.a_2.o(viewGroup, "parent");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // 11 creates a notification row and 12 creates the loading row. Any other type reaches
         // throw null, which throws NullPointerException.
         if (i != 11) {
@@ -210,18 +210,18 @@ public final class ActivityHistoryAdapter extends RecyclerView.Adapter {
                 notificationViewHolder = null;
             } else {
                 View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.activities_list_loading_layout, viewGroup, false);
-                ff.a_2.n(inflate, "from(parent.context)\n   …ng_layout, parent, false)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(inflate, "from(parent.context)\n   …ng_layout, parent, false)");
                 notificationViewHolder = new ActivitiesLoadingViewHolder(inflate);
             }
         } else {
             View inflate2 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_layout_activity_history, viewGroup, false);
-            ff.a_2.n(inflate2, "from(parent.context)\n   …y_history, parent, false)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(inflate2, "from(parent.context)\n   …y_history, parent, false)");
             notificationViewHolder = new NotificationViewHolder(inflate2);
         }
         if (notificationViewHolder != null) {
             return notificationViewHolder;
         }
-        ff.a_2.W("viewHolder");
+        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewHolder");
         throw null;
     }
 }

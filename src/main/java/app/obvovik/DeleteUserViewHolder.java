@@ -20,13 +20,13 @@ public final class DeleteUserViewHolder extends RecyclerView.ViewHolder {
     public DeleteUserViewHolder(View view) {
         super(view);
         View findViewById = view.findViewById(R.id.list_item_lyric_subtext_primary_text_view);
-        ff.a_2.n(findViewById, "view.findViewById(R.id.l…ubtext_primary_text_view)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.l…ubtext_primary_text_view)");
         this.primaryText = (LyricTextView) findViewById;
         View findViewById2 = view.findViewById(R.id.list_item_lyric_subtext_sub_text_view);
-        ff.a_2.n(findViewById2, "view.findViewById(R.id.l…ic_subtext_sub_text_view)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById2, "view.findViewById(R.id.l…ic_subtext_sub_text_view)");
         this.subText = (LyricTextView) findViewById2;
         View findViewById3 = view.findViewById(R.id.list_item_delete_user_button_view);
-        ff.a_2.n(findViewById3, "view.findViewById(R.id.l…_delete_user_button_view)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById3, "view.findViewById(R.id.l…_delete_user_button_view)");
         this.deleteButton = (LyricButton) findViewById3;
     }
 }

@@ -15,7 +15,7 @@ public final class DeviceViewHolder extends RecyclerView.ViewHolder implements V
         super(v);
         this.adapter = adapter;
         View findViewById = v.findViewById(R.id.device);
-        ff.a_2.n(findViewById, "v.findViewById(R.id.device)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById, "v.findViewById(R.id.device)");
         this.device = (LinearLayout) findViewById;
         // Wrap-content in both directions with zero margins replaces whatever size and margins the
         // row layout gave this view.
@@ -27,7 +27,7 @@ public final class DeviceViewHolder extends RecyclerView.ViewHolder implements V
 
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
-        ff.a_2.o(v, "v");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(v, "v");
         // Taps are ignored while the adapter has no listener.
         if (this.adapter.listener != null) {
             getBindingAdapterPosition();

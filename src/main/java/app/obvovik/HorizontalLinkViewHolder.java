@@ -16,7 +16,7 @@ public final class HorizontalLinkViewHolder extends RecyclerView.ViewHolder {
     public HorizontalLinkViewHolder(View view) {
         super(view);
         View findViewById = view.findViewById(R.id.horizontal_link_text);
-        ff.a_2.n(findViewById, "view.findViewById(R.id.horizontal_link_text)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.horizontal_link_text)");
         this.linkText = (LyricTextView) findViewById;
     }
 }

@@ -18,16 +18,16 @@ public final class HorizontalTextViewHolder extends RecyclerView.ViewHolder {
     public HorizontalTextViewHolder(View view) {
         super(view);
         View findViewById = view.findViewById(R.id.list_item_lyric_horizontal_text_view_primary_text);
-        ff.a_2.n(findViewById, "view.findViewById(R.id.l…l_text_view_primary_text)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.l…l_text_view_primary_text)");
         this.primaryText = (LyricTextView) findViewById;
         View findViewById2 = view.findViewById(R.id.list_item_lyric_horizontal_text_view_secondary_text);
-        ff.a_2.n(findViewById2, "view.findViewById(R.id.l…text_view_secondary_text)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById2, "view.findViewById(R.id.l…text_view_secondary_text)");
         LyricTextView secondaryText = (LyricTextView) findViewById2;
         View findViewById3 = view.findViewById(R.id.list_item_lyric_horizontal_text_view_subtext);
-        ff.a_2.n(findViewById3, "view.findViewById(R.id.l…zontal_text_view_subtext)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById3, "view.findViewById(R.id.l…zontal_text_view_subtext)");
         LyricTextView subtext = (LyricTextView) findViewById3;
         View findViewById4 = view.findViewById(R.id.imgRightArrow);
-        ff.a_2.n(findViewById4, "view.findViewById(R.id.imgRightArrow)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById4, "view.findViewById(R.id.imgRightArrow)");
         ImageView rightArrow = (ImageView) findViewById4;
         // INVISIBLE keeps the secondary text's space, while GONE collapses the subtext.
         secondaryText.setVisibility(4);

@@ -22,19 +22,19 @@ public final class ImageTextViewHolder extends RecyclerView.ViewHolder {
     public ImageTextViewHolder(View view) {
         super(view);
         View findViewById = view.findViewById(R.id.image_view);
-        ff.a_2.n(findViewById, "view.findViewById(com.ho…ramework.R.id.image_view)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(com.ho…ramework.R.id.image_view)");
         this.imageView = (ImageView) findViewById;
         View findViewById2 = view.findViewById(R.id.list_item_lyric_horizontal_text_1);
-        ff.a_2.n(findViewById2, "view.findViewById(com.ho…_lyric_horizontal_text_1)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById2, "view.findViewById(com.ho…_lyric_horizontal_text_1)");
         this.text1 = (LyricTextView) findViewById2;
         View findViewById3 = view.findViewById(R.id.list_item_lyric_horizontal_text_2);
-        ff.a_2.n(findViewById3, "view.findViewById(com.ho…_lyric_horizontal_text_2)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById3, "view.findViewById(com.ho…_lyric_horizontal_text_2)");
         this.text2 = (LyricTextView) findViewById3;
         View findViewById4 = view.findViewById(R.id.list_item_lyric_horizontal_text_3);
-        ff.a_2.n(findViewById4, "view.findViewById(com.ho…_lyric_horizontal_text_3)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById4, "view.findViewById(com.ho…_lyric_horizontal_text_3)");
         this.text3 = (LyricTextView) findViewById4;
         View findViewById5 = view.findViewById(R.id.list_item_lyric_horizontal_text_4);
-        ff.a_2.n(findViewById5, "view.findViewById(com.ho…_lyric_horizontal_text_4)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById5, "view.findViewById(com.ho…_lyric_horizontal_text_4)");
         this.text4 = (LyricTextView) findViewById5;
     }
 }

@@ -17,7 +17,7 @@ public final class ProgressViewHolder extends RecyclerView.ViewHolder {
     public ProgressViewHolder(View view) {
         super(view);
         View findViewById = view.findViewById(R.id.activities_list_loading_progress_bar);
-        ff.a_2.n(findViewById, "itemView.findViewById(R.…ist_loading_progress_bar)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.…ist_loading_progress_bar)");
         this.progressBar = (ProgressBar) findViewById;
     }
 }

@@ -5,15 +5,15 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import androidx.fragment.app.e0_2;
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.v_2;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import app.solralia.SolraLiaPartnersFragment;
 import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;
-import dialogs.DialogParams;
+import dialog.DialogParams;
 import connected.services.ConnectedServicePartner;
 import connected.services.SolraLia;
 import renrano.PinDialogClickListener;
@@ -26,29 +26,29 @@ import java.util.List;
  * Paints a dark red strip and a delete icon behind a row while it is dragged sideways. When the
  * row is released it asks the partners fragment to confirm the delete.
  */
-public final class SwipeDeleteCallback extends v_2 {
+public final class SwipeDeleteCallback extends ItemTouchHelper.SimpleCallback {
     public final SwipeListener swipeListener;
     public final ColorDrawable background;
 
-    public SwipeDeleteCallback(e0_2 context, SwipeListener swipeListener) {
+    public SwipeDeleteCallback(FragmentActivity context, SwipeListener swipeListener) {
         super(0, 4);
-        ff.a_2.o(swipeListener, "swipeListener");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(swipeListener, "swipeListener");
         this.swipeListener = swipeListener;
         Object lock = j0.f_2.a;
-        int color = j0.b_2.a(context, R.color.dark_red);
+        int color = androidx.core.content.ContextCompat.getColor(context, R.color.dark_red);
         this.background = new ColorDrawable(color);
     }
 
     @Override
-    public final void e(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
-        ff.a_2.o(c, "c");
-        ff.a_2.o(recyclerView, "recyclerView");
-        ff.a_2.o(viewHolder, "viewHolder");
-        super.e(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+    public final void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(c, "c");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
+        super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
         View itemView = viewHolder.itemView;
-        ff.a_2.n(itemView, "viewHolder.itemView");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(itemView, "viewHolder.itemView");
         Object lock = j0.f_2.a;
-        Drawable drawable = j0.a_2.b(viewHolder.itemView.getContext(), R.drawable.ic_icon_delete);
+        Drawable drawable = androidx.core.content.ContextCompat.getDrawable(viewHolder.itemView.getContext(), R.drawable.ic_icon_delete);
         // This vertical inset is also used as the icon's horizontal gap from the row edge. For
         // example, a 120 px row and a 48 px icon give (120 - 48) / 2 = 36.
         int height = (itemView.getHeight() - drawable.getIntrinsicHeight()) / 2;
@@ -71,24 +71,24 @@ public final class SwipeDeleteCallback extends v_2 {
     }
 
     @Override
-    public final boolean g(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
-        ff.a_2.o(recyclerView, "recyclerView");
-        ff.a_2.o(viewHolder, "viewHolder");
+    public final boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         // Returns false for every viewHolder and target pair.
         return false;
     }
 
     @Override
-    public final void i(RecyclerView.ViewHolder viewHolder) {
-        ff.a_2.o(viewHolder, "viewHolder");
+    public final void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         int absoluteAdapterPosition = viewHolder.getAbsoluteAdapterPosition();
         // A ClassCastException is thrown here unless swipeListener is that fragment.
         SolraLiaPartnersFragment solraLiaPartnersFragment = (SolraLiaPartnersFragment) this.swipeListener;
-        s_2 previousDialog = solraLiaPartnersFragment.logic;
+        DialogFragment previousDialog = solraLiaPartnersFragment.logic;
         // Dismissing and clearing the earlier dialog first means only one confirmation is ever
         // open.
         if (previousDialog != null) {
-            previousDialog.U3();
+            previousDialog.dismiss();
             solraLiaPartnersFragment.logic = null;
         }
         SolraLia solraLia = solraLiaPartnersFragment.partnersData;
@@ -100,7 +100,7 @@ public final class SwipeDeleteCallback extends v_2 {
         params.message = solraLiaPartnersFragment.getString(R.string.delete_desc_confirmation_connected_service, new Object[]{partnerName});
         params.title = solraLiaPartnersFragment.getString(R.string.delete_title_confirmation_connected_service) + " ?";
         params.buttons = new DialogButton(solraLiaPartnersFragment.getString(R.string.dialog_delete_button), solraLiaPartnersFragment.getString(R.string.cancel_txt), null);
-        (solraLiaPartnersFragment.logic = MessageDialogFragment.newInstance(params)).Y3(false);
+        (solraLiaPartnersFragment.logic = MessageDialogFragment.newInstance(params)).setCancelable(false);
         MessageDialogFragment dialog = solraLiaPartnersFragment.logic;
         if (dialog != null) {
             // The listener takes the swiped position, so the confirmation acts on the row that was

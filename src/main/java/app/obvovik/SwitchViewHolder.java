@@ -21,16 +21,16 @@ public final class SwitchViewHolder extends RecyclerView.ViewHolder {
     public SwitchViewHolder(View view) {
         super(view);
         View findViewById = view.findViewById(R.id.list_item_lyric_horizontal_text_view_subtext);
-        ff.a_2.n(findViewById, "view.findViewById(R.id.l…zontal_text_view_subtext)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.l…zontal_text_view_subtext)");
         this.subtext = (LyricTextView) findViewById;
         View findViewById2 = view.findViewById(R.id.list_item_lyric_horizontal_text_view_secondary_text);
-        ff.a_2.n(findViewById2, "view.findViewById(R.id.l…text_view_secondary_text)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById2, "view.findViewById(R.id.l…text_view_secondary_text)");
         this.secondaryText = (LyricTextView) findViewById2;
         View findViewById3 = view.findViewById(R.id.list_item_lyric_switch_view);
-        ff.a_2.n(findViewById3, "view.findViewById(R.id.l…t_item_lyric_switch_view)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById3, "view.findViewById(R.id.l…t_item_lyric_switch_view)");
         this.switchView = (LyricSwitch) findViewById3;
         View findViewById4 = view.findViewById(R.id.parent_lyt_multi_text_switch);
-        ff.a_2.n(findViewById4, "view.findViewById(R.id.p…nt_lyt_multi_text_switch)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById4, "view.findViewById(R.id.p…nt_lyt_multi_text_switch)");
         this.multiTextContainer = findViewById4;
     }
 

@@ -1,6 +1,6 @@
 package app.pairing;
 
-import com.honeywell.granite.framework.diy.domain.network.ble.BleConnectionStatus;
+import com.honeywell.granite.framework.diy.domain.network.ble.BleStatus2;
 
 import diy.uuids.BleUuid;
 
@@ -37,12 +37,12 @@ public abstract class PairingSwitchMap {
             $SwitchMap$diy$uuids$BleUuid[BleUuid.UUID_PHONE_PIN.ordinal()] = 7;
         } catch (NoSuchFieldError e) {}
         // Sized from values() at load time, so it covers every ordinal the enum has.
-        $SwitchMap$com$honeywell$granite$framework$diy$domain$network$ble$BleConnectionStatus = new int[BleConnectionStatus.values().length];
+        $SwitchMap$com$honeywell$granite$framework$diy$domain$network$ble$BleConnectionStatus = new int[BleStatus2.values().length];
         try {
-            $SwitchMap$com$honeywell$granite$framework$diy$domain$network$ble$BleConnectionStatus[BleConnectionStatus.DisConnected.ordinal()] = 1;
+            $SwitchMap$com$honeywell$granite$framework$diy$domain$network$ble$BleConnectionStatus[BleStatus2.DisConnected.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$honeywell$granite$framework$diy$domain$network$ble$BleConnectionStatus[BleConnectionStatus.Timeout.ordinal()] = 2;
+            $SwitchMap$com$honeywell$granite$framework$diy$domain$network$ble$BleConnectionStatus[BleStatus2.Timeout.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
     }
 }

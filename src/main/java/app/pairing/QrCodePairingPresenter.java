@@ -12,7 +12,7 @@ import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.diy.domain.DiyStepLogic;
 import com.honeywell.granite.framework.diy.domain.network.ble.BleEventListener;
 import com.honeywell.granite.framework.diy.domain.network.ble.BleMode;
-import com.honeywell.granite.framework.diy.domain.network.ble.BleConnectionStatus;
+import com.honeywell.granite.framework.diy.domain.network.ble.BleStatus2;
 import com.honeywell.granite.framework.diy.domain.network.ble.BleWifiProvisioner;
 import com.honeywell.granite.framework.diy.model.DiySection;
 import com.honeywell.granite.framework.diy.model.DiySetupState;
@@ -53,8 +53,7 @@ import device.switchmap.SensorSetupData;
 
 import app.delegate.ResultCallbacks;
 import app.diy3.JsonUtils;
-import app.model.DeviceType;
-
+import app.model.DeviceType2;
 import crypto.CryptoUtils;
 
 import logging.Logger;
@@ -240,8 +239,8 @@ public final class QrCodePairingPresenter extends DiyStepLogic implements BleEve
                     fragment.qrCodeIcon.setImageBitmap(bitmapCopy);
                     // DASPRO devices get the pro header texts, all others the base station ones
                     DiySetupState setupState = DiySetupState.mSharedInstance;
-                    int headerRes = DeviceType.DASPRO.getDeviceTypeValue().equalsIgnoreCase(setupState.mDeviceType) ? R.string.diy_pro_qr_code_header : R.string.diy_qr_code_header;
-                    String subHeader = fragment.getString(DeviceType.DASPRO.getDeviceTypeValue().equalsIgnoreCase(setupState.mDeviceType) ? R.string.diy_pro_qr_code_header_subtext : R.string.diy_qr_code_header_subtext);
+                    int headerRes = DeviceType2.DASPRO.getDeviceTypeValue().equalsIgnoreCase(setupState.mDeviceType) ? R.string.diy_pro_qr_code_header : R.string.diy_qr_code_header;
+                    String subHeader = fragment.getString(DeviceType2.DASPRO.getDeviceTypeValue().equalsIgnoreCase(setupState.mDeviceType) ? R.string.diy_pro_qr_code_header_subtext : R.string.diy_qr_code_header_subtext);
                     fragment.setHeaderProperties(new HeaderProperties(fragment.getString(headerRes), subHeader, false));
                     fragment.hideProgressBar();
                     QrCodePairingPresenter presenter = fragment.pairingLogic;
@@ -366,7 +365,7 @@ public final class QrCodePairingPresenter extends DiyStepLogic implements BleEve
     }
 
     @Override
-    public void onBleDeviceConnected(BleMode mode, BleConnectionStatus connectionStatus) {
+    public void onBleDeviceConnected(BleMode mode, BleStatus2 connectionStatus) {
         // Both DisConnected and Timeout end pairing with BLE_PAIRING_ERROR. Any other status is
         // ignored here.
         switch (connectionStatus) {

@@ -23,7 +23,7 @@ import app.card.SortableCard;
 import plan.PlanListResponse;
 import app.error.HasReadableName;
 import app.payment2.PaymentAction;
-import response.ErrorResponse;
+import network.ErrorResponse;
 import logging.Logger2;
 
 /**
@@ -325,7 +325,7 @@ public final class PlanPresenter extends AppHelper implements RequestCallback {
 
     // errorResponse is dereferenced before the view check, so it must be non-null.
     Logger2.info("b",
-        "onFailure() errorResponse : " + errorResponse.body);
+        "onFailure() errorResponse : " + errorResponse.message);
 
     LyricError error = AppHelper.buildLyricError(errorResponse, false);
 

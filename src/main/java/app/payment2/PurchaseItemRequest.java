@@ -2,9 +2,9 @@ package app.payment2;
 
 import androidx.appcompat.widget.v_2;
 import app.deviceflow.LogUtils;
-import app.network.ErrorResponse;
-import app.network.HttpMethod;
-import com.honeywell.granite.restclient.base.BaseNetworkManager;
+import network.ErrorResponse;
+import http.HttpMethod;
+import com.honeywell.granite.restclient.base.BaseNetworkManger;
 import com.honeywell.granite.restclient.base.RequestCallback;
 import com.honeywell.granite.restclient.base.RestClientConfig;
 import com.honeywell.granite.restclient.base.SessionNetworkRequestModel;
@@ -16,7 +16,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class PurchaseItemRequest extends BaseNetworkManager
+public final class PurchaseItemRequest extends BaseNetworkManger
 {
 	
 	public void fetchPurchaseItems(final v_2 planRequest,

@@ -14,12 +14,12 @@ import app.devices.list.DeviceListItemType;
 import app.diy.api.DiyApiType;
 import app.diy.sensor.MultiTypeListAdapter;
 import app.error.HasReadableName;
-import app.event.EventBus;
+import events.EventBus;
 import app.event.pelvovik.PelvoVikDeviceAddedEvent;
 import app.flow.FlowState;
 import logging.Logger2;
 import app.lyric.util.AppHelper;
-import app.rest.ErrorResponse;
+import network.ErrorResponse;
 import pelsarix.PelvoVikApiType;
 import lannovex.PelvoVikDeviceSelectionFragment;
 import app.state4.SharedStore;
@@ -91,7 +91,7 @@ public final class PelvoVikDevicesDomain extends DiyStepLogic implements Request
         if (uiFragment != null) {
           PelvoVikDeviceSelectionFragment fragment = (PelvoVikDeviceSelectionFragment) uiFragment;
           Logger2.info(PelvoVikDeviceSelectionFragment.TAG, "onFetchDeviceSuccess()");
-          ProgressDialogs.dismissProgress();
+          ProgressDialogs.dismiss();
           // store.items was just replaced from this response, so an empty devices array shows the
           // empty view and returns before any adapter is set.
           if (store.items.isEmpty()) {
@@ -157,7 +157,7 @@ public final class PelvoVikDevicesDomain extends DiyStepLogic implements Request
         LyricError lyricError = AppHelper.buildLyricError(error, false);
         PelvoVikDeviceSelectionFragment fragment = (PelvoVikDeviceSelectionFragment) uiFragment;
         Logger2.info(PelvoVikDeviceSelectionFragment.TAG, "onFetchDeviceFailed()");
-        ProgressDialogs.dismissProgress();
+        ProgressDialogs.dismiss();
         if (lyricError.mCode.equalsIgnoreCase("UnAuthorized")) {
           fragment.showAlertDialog(fragment.getString(R.string.Pelvovik_Dashboard_Auth_Error_Title),
               fragment.getString(R.string.Pelvovik_Dashboard_Auth_Error_Message), null,

@@ -58,7 +58,7 @@ public final class PelvovikDeviceViewHolder extends RecyclerView.ViewHolder impl
 
             PelvoVikDeviceSelectionFragment fragment = (PelvoVikDeviceSelectionFragment) listener;
             String message = fragment.getString(R.string.str_posting_pelvovik_devices);
-            ProgressDialogs.showProgress(fragment.getContext(), message, true);
+            ProgressDialogs.show(fragment.getContext(), message, true);
             final ArrayList<GetDasDeviceInfoRequest> requests = fragment.devices;
             // The fragment's list is reused, so it is cleared to send only the clicked device.
             requests.clear();

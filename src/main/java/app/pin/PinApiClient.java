@@ -4,7 +4,7 @@ import app.deviceflow.LogUtils;
 
 import com.google.android.gms.internal.measurement.m3_2;
 import com.honeywell.granite.restclient.base.ApiRequest;
-import com.honeywell.granite.restclient.base.BaseNetworkManager;
+import com.honeywell.granite.restclient.base.BaseNetworkManger;
 import com.honeywell.granite.restclient.base.RequestCallback;
 
 import app.card.KeyValue;
@@ -13,13 +13,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import http.HttpMethod;
-import http.ErrorResponse;
+import network.ErrorResponse;
 
 /**
  * Each request method stores its operation and callback on the instance before sending, and
  * onComplete reads both back.
  */
-public final class PinApiClient extends BaseNetworkManager {
+public final class PinApiClient extends BaseNetworkManger {
     public final void changePinStatus(String username, String status, RequestCallback callback) {
         JSONObject jsonObject;
         // Must be set before execute, because onComplete switches on mApiType to decide what to

@@ -7,14 +7,14 @@ import json.elements.JsonParser;
 import app.pki2.DevicePkiModel;
 
 import com.honeywell.granite.restclient.base.ApiRequest;
-import com.honeywell.granite.restclient.base.BaseNetworkManager;
+import com.honeywell.granite.restclient.base.BaseNetworkManger;
 import com.honeywell.granite.restclient.base.RequestCallback;
 import com.honeywell.granite.restclient.titan.pkiinfo.request.GetPkiInfoRequest;
 
 import http.HttpMethod;
 
 /* It is used to get PKI Information from the server */
-public final class PkiInfoRequest extends BaseNetworkManager {
+public final class PkiInfoRequest extends BaseNetworkManger {
 
     public final void fetchPkiInfo(final String locationId, final GetPkiInfoRequest requestBody,
                              final RequestCallback requestCallBack) {

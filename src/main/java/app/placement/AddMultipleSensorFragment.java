@@ -91,7 +91,7 @@ public class AddMultipleSensorFragment extends DiyStepFragment implements Runtim
         if (getActivity() == null) {
             return;
         }
-        ProgressDialogs.dismissProgress();
+        ProgressDialogs.dismiss();
         ToastUtils.showToast(R.string.move_sensor_err_desc);
     }
 
@@ -100,7 +100,7 @@ public class AddMultipleSensorFragment extends DiyStepFragment implements Runtim
         if (getActivity() == null) {
             return;
         }
-        ProgressDialogs.dismissProgress();
+        ProgressDialogs.dismiss();
         // This is set before navigating, so the state already reads ROOM_SAVED when the next step
         // starts.
         AlertDialogData.getInstance().moveState = SensorMoveState.ROOM_SAVED;

@@ -24,7 +24,7 @@ public final class ConfirmDialogListener implements DialogListener {
     public final void doNegativeClick() {
         switch (this.action) {
             case 0:
-                this.dialog.U3();
+                this.dialog.dismiss();
                 // moveState is set before navigateToNext() so the value is already in place when
                 // navigation runs.
                 AlertDialogData.getInstance().moveState = SensorMoveState.CANCEL_MOVE_SENSOR;
@@ -43,12 +43,12 @@ public final class ConfirmDialogListener implements DialogListener {
     public final void doPositiveClick() {
         switch (this.action) {
             case 0:
-                this.dialog.U3();
+                this.dialog.dismiss();
                 AlertDialogData.getInstance().moveState = SensorMoveState.CHOOSE_ANOTHER_ROOM;
                 this.fragment.navigateToNext();
                 return;
             default:
-                this.dialog.U3();
+                this.dialog.dismiss();
                 AlertDialogData.getInstance().moveState = SensorMoveState.CHOOSE_ANOTHER_ROOM;
                 this.fragment.navigateToNext();
                 return;

@@ -8,7 +8,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import androidx.appcompat.widget.m2_2;
 
-import app.dialog.DialogParams;
+import dialog.DialogParams;
 
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.diy.model.DiySetupState;
@@ -33,7 +33,7 @@ import devicecache.DeviceRegistry;
 import app.ui.progress.ProgressDialogs;
 import app.reflect.types.AlertDialogData;
 import support.Preconditions;
-import app.toast.ToastHolder;
+import toast.ToastHolder;
 import renmevex.DismissListener;
 import elmelia.SensorMoveState;
 import elmelia.SelectedRoom;
@@ -146,7 +146,7 @@ public class CustomRoomNameFragment extends DiyStepFragment implements RuntimeCa
             MessageDialogFragment newInstance = MessageDialogFragment.newInstance(dialogParams);
             DismissListener dismissListener = new DismissListener(16, this);
             newInstance.dialogListener = dismissListener;
-            newInstance.Y3(false);
+            newInstance.setCancelable(false);
             newInstance.show(getActivity().getSupportFragmentManager(), "CANCEL_MOVE_DIALOG", true);
         }
     }
@@ -167,7 +167,7 @@ public class CustomRoomNameFragment extends DiyStepFragment implements RuntimeCa
             String str = room2.name;
             // The new room is stored before the move starts, so later steps see the chosen name
             // even if the move fails.
-            AlertDialogData.getInstance().setSelectedRoom(new SelectedRoom(str, room2.id, room2.sensors.size()));
+            AlertDialogData.getInstance().setSelectedRoom(new SelectedRoom(str, room2.id, room2.accessories.size()));
             moveSensorToRoom(this.roomInfo.id, str, room2.id);
         }
     }

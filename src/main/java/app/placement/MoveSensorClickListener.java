@@ -11,7 +11,7 @@ import app.reflect.types.AlertDialogData;
 import elmelia.SelectedRoom;
 import elmelia.SensorMoveState;
 import app.ui.progress.ProgressDialogs;
-import app.toast.ToastHolder;
+import toast.ToastHolder;
 
 /**
  * Button handler for AddMultipleSensorFragment. Action 0 moves the sensor to the selected room.

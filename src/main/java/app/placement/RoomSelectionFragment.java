@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.dialog.DialogParams;
+import dialog.DialogParams;
 
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.diy.presentation.adapter.BleDeviceAdapter;
@@ -151,7 +151,7 @@ public class RoomSelectionFragment extends DiyStepFragment implements RoomListVi
             MessageDialogFragment newInstance = MessageDialogFragment.newInstance(dialogParams);
             DismissListener dismissListener = new DismissListener(17, this);
             newInstance.dialogListener = dismissListener;
-            newInstance.Y3(false);
+            newInstance.setCancelable(false);
             newInstance.show(getActivity().getSupportFragmentManager(), "CANCEL_MOVE_DIALOG", true);
         }
     }

@@ -7,7 +7,7 @@ import app.preferences.PreferenceApiRequest;
 import app.preferences.PreferenceApiType;
 import app.reminder.EntityPreference;
 import app.reminder.PreferenceStore;
-import app.response.ErrorResponse;
+import network.ErrorResponse;
 
 import com.honeywell.granite.restclient.base.EmptyResponse;
 import com.honeywell.granite.restclient.base.RequestCallback;

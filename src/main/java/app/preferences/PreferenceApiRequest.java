@@ -1,11 +1,11 @@
 package app.preferences;
 
 import app.deviceflow.LogUtils;
-import app.network.ErrorResponse;
-import app.network.HttpMethod;
+import network.ErrorResponse;
+import http.HttpMethod;
 
 import com.honeywell.granite.restclient.base.ApiRequest;
-import com.honeywell.granite.restclient.base.BaseNetworkManager;
+import com.honeywell.granite.restclient.base.BaseNetworkManger;
 import com.honeywell.granite.restclient.base.RequestCallback;
 import com.honeywell.granite.restclient.preferences.request.FeaturePrefBatch;
 import com.honeywell.granite.restclient.preferences.request.UpdatePrefToFeatureForEntityRequest;
@@ -19,7 +19,7 @@ import com.google.gson.Gson;
  * Every request method overwrites mApiType and mCallBackObject, so onComplete and onError always
  * route by the most recently started request.
  */
-public final class PreferenceApiRequest extends BaseNetworkManager
+public final class PreferenceApiRequest extends BaseNetworkManger
 {
     public final void saveFeature(final FeaturePrefBatch saveBatch, final RequestCallback callbackObject)
     {

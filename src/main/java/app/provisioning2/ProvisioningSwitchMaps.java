@@ -1,12 +1,12 @@
 package app.provisioning2;
 
-import com.honeywell.granite.framework.diy.domain.network.ble.BleConnectionState;
+import com.honeywell.granite.framework.diy.domain.network.ble.BleStatus2;
 
 import status.StatusType;
 
 /**
  * Ordinal lookup tables used by switches over {@link StatusType}, {@link ProvisioningStep}
- * and {@link BleConnectionState}.
+ * and {@link BleStatus2}.
  */
 public abstract class ProvisioningSwitchMaps {
     /**
@@ -114,12 +114,12 @@ public abstract class ProvisioningSwitchMaps {
             $SwitchMap$app$provisioning2$ProvisioningStep[ProvisioningStep.POLL_COMM_TASK.ordinal()] = 27;
         } catch (NoSuchFieldError e) {}
         // Only DisConnected (1) and Timeout (2) get cases; other connection states read 0.
-        $SwitchMap$com$honeywell$granite$framework$diy$domain$network$ble$BleConnectionState = new int[BleConnectionState.values().length];
+        $SwitchMap$com$honeywell$granite$framework$diy$domain$network$ble$BleConnectionState = new int[BleStatus2.values().length];
         try {
-            $SwitchMap$com$honeywell$granite$framework$diy$domain$network$ble$BleConnectionState[BleConnectionState.DisConnected.ordinal()] = 1;
+            $SwitchMap$com$honeywell$granite$framework$diy$domain$network$ble$BleConnectionState[BleStatus2.DisConnected.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$honeywell$granite$framework$diy$domain$network$ble$BleConnectionState[BleConnectionState.Timeout.ordinal()] = 2;
+            $SwitchMap$com$honeywell$granite$framework$diy$domain$network$ble$BleConnectionState[BleStatus2.Timeout.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
     }
 }

@@ -26,9 +26,9 @@ import com.honeywell.granite.restclient.diy.response.stat.StatDeviceResponse;
 
 import device.flutter.FlutterDeviceBridge;
 
-import eventbus.EventBus;
+import events.EventBus;
 
-import setupconfig.ConfigQuestionStore;
+import app.diyconfig.ConfigQuestionStore;
 
 import logging.Logger2;
 
@@ -245,7 +245,7 @@ public final class BrileTorVariant extends DiyCommonProvisioningLogic {
                 DiySetupState sharedState = DiySetupState.mSharedInstance;
                 String deviceType = sharedState.mDeviceType;
                 String locationId = sharedState.mLocation.d;
-                ConfigQuestionStore questionStore = ConfigQuestionStore.instance;
+                ConfigQuestionStore questionStore = ConfigQuestionStore.INSTANCE;
                 // Hold, retry and timeout values are read from shared singletons at call time, so
                 // they must be set before this step.
                 int holdSetting1 = questionStore.holdSetting1;

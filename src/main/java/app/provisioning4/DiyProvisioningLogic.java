@@ -32,13 +32,13 @@ import com.honeywell.granite.restclient.common.LocationResponse;
 import com.honeywell.granite.restclient.diy.response.stat.StatDeviceResponse;
 import com.honeywell.granite.restclient.titan.diy.response.CreateDeviceResponse;
 
-import apierror.ErrorResponse;
+import network.ErrorResponse;
 
 import diy.CreateDeviceResponseParser;
 import diy.GetTransactionDetailParser;
 import diy.request.DiyApiType;
 
-import eventbus.EventBus;
+import events.EventBus;
 
 import app.event.rebate.DeviceLocationEvent;
 

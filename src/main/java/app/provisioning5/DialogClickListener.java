@@ -15,7 +15,7 @@ import androidx.lifecycle.LifecycleRegistry;
 import app.airfilter.CustomFilterReminderDialog;
 import analytics.AnalyticsEventBase;
 import app.event.rebate.CommonResponse;
-import errors.ExceptionLogger;
+import diagnostics.ExceptionLogger;
 import login.ui.EulaSettingsFragment;
 import app.geofence.GeofenceViewFragment;
 import app.login.LoginFragment;

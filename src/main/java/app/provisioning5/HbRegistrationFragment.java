@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import devices.DeviceType2;
+import app.model.DeviceType2;
 import app.model.LocationCollection;
 
 import com.honeywell.android.lyric.R;

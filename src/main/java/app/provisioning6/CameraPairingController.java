@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import dialogmodel.DialogParams;
+import dialog.DialogParams;
 
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.basecard.CardType;
@@ -35,12 +35,12 @@ import app.camera.status.CynoTraKey;
 import app.camera.status.CynoTraValue;
 import analytics.FlowEventReporter;
 import app.camera.status.PairingOutcome;
-import apierror.ErrorResponse;
+import network.ErrorResponse;
 import camera.diy.flow.DiyCameraEvent;
 import diy.CreateDeviceResponseParser;
 import app.util.fan.CommonUtils;
 import devicesetup.DeviceSetupState;
-import devicetypes.DeviceType2;
+import app.model.DeviceType2;
 import devicetypes.RegionUtils;
 import diy2.DialogClickListener;
 import app.camera.overlay.DialogButton;

@@ -1,6 +1,6 @@
 package app.provisioning6;
 
-import com.honeywell.granite.framework.diy.domain.network.ble.BleConnectionState;
+import com.honeywell.granite.framework.diy.domain.network.ble.BleStatus2;
 
 public abstract class ProvisioningSwitchMap {
 
@@ -69,12 +69,12 @@ public abstract class ProvisioningSwitchMap {
 			$SwitchMap$gatt$ProvisioningCharacteristic[gatt.ProvisioningCharacteristic.UUID_PHONE_PIN.ordinal()] = 8;
 		} catch (NoSuchFieldError e) {}
 		// Only DisConnected and Timeout get cases; every other connection state reads 0.
-		$SwitchMap$com$honeywell$granite$framework$diy$domain$network$ble$BleConnectionState = new int[BleConnectionState.values().length];
+		$SwitchMap$com$honeywell$granite$framework$diy$domain$network$ble$BleConnectionState = new int[BleStatus2.values().length];
 		try {
-			$SwitchMap$com$honeywell$granite$framework$diy$domain$network$ble$BleConnectionState[BleConnectionState.DisConnected.ordinal()] = 1;
+			$SwitchMap$com$honeywell$granite$framework$diy$domain$network$ble$BleConnectionState[BleStatus2.DisConnected.ordinal()] = 1;
 		} catch (NoSuchFieldError e) {}
 		try {
-			$SwitchMap$com$honeywell$granite$framework$diy$domain$network$ble$BleConnectionState[BleConnectionState.Timeout.ordinal()] = 2;
+			$SwitchMap$com$honeywell$granite$framework$diy$domain$network$ble$BleConnectionState[BleStatus2.Timeout.ordinal()] = 2;
 		} catch (NoSuchFieldError e) {}
 	}
 }

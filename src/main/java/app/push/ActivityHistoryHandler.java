@@ -40,7 +40,7 @@ import java.util.List;
 import java.util.TimeZone;
 
 import datetime.AlertsDataSource;
-import errors.ErrorResponse;
+import network.ErrorResponse;
 import events.EventBus;
 import logging.Logger2;
 import notification.NotificationApiType;
@@ -163,6 +163,18 @@ public final class ActivityHistoryHandler implements RequestCallback {
                     renvoRioAlert.deviceFamily = alert.deviceFamily;
                     renvoRioAlert.status = alert.status;
                     renvoRioAlert.properties = alert.properties;
+                    renvoRioAlert.alertType = alert.alertType;
+                    renvoRioAlert.condition = alert.alertType;
+                    renvoRioAlert.details = alert.properties;
+                    renvoRioAlert.alertStartTime = alert.alertDateTime;
+                    renvoRioAlert.timestamp = alert.alertDateTime;
+                    renvoRioAlert.currentValue = alert.alertTriggerValue;
+                    renvoRioAlert.value = alert.alertTriggerValue;
+                    renvoRioAlert.body = alert.alertText;
+                    renvoRioAlert.description = alert.alertText;
+                    renvoRioAlert.title = alert.alertText;
+                    renvoRioAlert.prefix = alert.alertText;
+                    renvoRioAlert.sensorId = alert.subDeviceId;
                     alerts.add(renvoRioAlert);
                 }
             }
@@ -170,7 +182,7 @@ public final class ActivityHistoryHandler implements RequestCallback {
             if (callback != null) {
                 // listView must be a PagingPresenter, or the cast throws ClassCastException.
                 PagingPresenter pagingPresenter = (PagingPresenter) callback;
-                ProgressDialogs.hide();
+                ProgressDialogs.dismiss();
                 AbstractCollection collection = pagingPresenter.pagedItems;
                 // On the first page, all alerts are marked read starting from the first alert's
                 // id, through a new handler with no presenter. Later pages drop the last item

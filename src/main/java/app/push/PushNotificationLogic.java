@@ -19,7 +19,7 @@ import com.honeywell.granite.services.model.ServiceModel;
 import common.Utils;
 import core.TenantCache;
 import errors.ApiError;
-import events.EventDispatcher;
+import events.EventBus;
 import extensions.Extensions;
 import images.ImageStorage;
 import json.JsonConverter;
@@ -151,7 +151,7 @@ public final class PushNotificationLogic implements ApiCallback {
             SharedPrefManager.getInstance()
                 .putString("TENANT_PREF_KEY", new JsonConverter().toJson(updateTimes));
             // Posted last, so listeners see the files and times already saved.
-            EventDispatcher.INSTANCE.post(new TenantContentUpdatedEvent(tenantId));
+            EventBus.INSTANCE.post(new TenantContentUpdatedEvent(tenantId));
           }
         }
         return;

@@ -1,11 +1,11 @@
 package app.reflect2;
 
-import functiontypes.FunctionMetadata;
+import kotlin.Function;
 
 /**
  * Adds function modifier flags on top of callable reflection and FunctionMetadata.
  */
-public interface ReflectFunction extends ReflectCallable, FunctionMetadata {
+public interface ReflectFunction extends ReflectCallable, Function {
     boolean isExternal();
 
     boolean isInfix();

@@ -30,7 +30,7 @@ import app.response.TransactionResultModel;
 
 import app.error.HasReadableName;
 
-import api.ErrorResponse;
+import network.ErrorResponse;
 
 import replace.ReplaceModeCallback;
 

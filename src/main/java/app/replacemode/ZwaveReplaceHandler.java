@@ -25,7 +25,7 @@ import app.solratec.StateCallbackDispatcher;
 import app.signalr4.NotificationListener;
 import app.zwave2.ZWaveMode;
 
-import apierror.ErrorResponse;
+import network.ErrorResponse;
 
 import app.crash.report.DeviceHelper;
 

@@ -1,6 +1,6 @@
 package app.request;
 
-import app.api.HttpMethod;
+import http.HttpMethod;
 
 import app.network2.ResponseParser;
 

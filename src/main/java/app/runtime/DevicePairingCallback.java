@@ -15,7 +15,7 @@ import datasource.AlertsDataSource;
 import devicecache.DeviceRegistry;
 import devicepairing.DevicePairingApiType;
 import devices.Device;
-import errors.ErrorResponse;
+import network.ErrorResponse;
 import logging.Logger2;
 import thermostat.ThermostatDevice;
 

@@ -12,7 +12,7 @@ import conversion.TemperatureConverter;
 import datasource.AlertsDataSource;
 import app.model.LocationManager2;
 import app.model.RenvoRioAlert;
-import errors.ErrorResponse;
+import network.ErrorResponse;
 import app.model3.NotificationStatus;
 import notification.NotificationApiType;
 import app.zallator.ZallaTorController;

@@ -11,7 +11,7 @@ import com.honeywell.granite.restclient.schedulingAPIs.scheduleAndAutomation.req
 
 import app.error.HasReadableName;
 import app.model.DeviceType2;
-import errors.ErrorResponse;
+import network.ErrorResponse;
 import app.lyric.util.AppHelper;
 import logging.Logger2;
 import registry.DeviceRegistry;
@@ -22,7 +22,7 @@ import app.thermostat.model.PriorityType;
 import systemmode.SystemMode;
 import tasks.DeepLinkTask;
 import thermostat.ThermostatDevice;
-import timeutil.DateRange;
+import dates.DateRange;
 
 import java.util.Iterator;
 

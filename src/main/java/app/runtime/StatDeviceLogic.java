@@ -77,16 +77,16 @@ import app.thermostat.model.SwitchMode;
 import app.thermostat.model.SystemType;
 import app.thermostat.model.ThermostatMode;
 import app.ui.progress.ProgressDialogs;
-import commonmodel.DateRange;
-import commonmodel.DialogParams;
+import dates.DateRange;
+import dialog.DialogParams;
 import dehum.DeHumAwayState;
 import device2.SensorId;
 import device.settings.FreezeProtectionSettings;
 import devicecache.DeviceKey;
 import devicecache.DeviceRegistry;
 import renmevex.RenmeVexEmailFragment;
-import errors.ErrorResponse;
-import eventbus.EventBus;
+import network.ErrorResponse;
+import events.EventBus;
 import flags.FeatureFlags;
 import hotwater.HotWaterState;
 import invite.InviteView;
@@ -133,7 +133,7 @@ public final class StatDeviceLogic implements RequestCallback {
                 } else {
                     range = t.location.weatherInfo;
                 }
-                if (range != null && range.until != null) {
+                if (range != null && range.end != null) {
                     label = "";
                     if (DeviceType2.isTCCDevice(t.deviceType.getDeviceTypeValue())) {
                         // Example with days: a 3-day hold read on 10 Mar shows " 13 Mar", counted
@@ -143,13 +143,13 @@ public final class StatDeviceLogic implements RequestCallback {
                             calender.addDays(range.days);
                             label = " " + calender.format2("dd MMM");
                         } else {
-                            LyricTime temp = new LyricTime(((CalendarDate) range.until).getHourOfDay(), ((CalendarDate) range.until).getMinute());
+                            LyricTime temp = new LyricTime(((CalendarDate) range.end).getHourOfDay(), ((CalendarDate) range.end).getMinute());
                             label = " " + temp.formatForLocale();
                         }
-                    } else if (((CalendarDate) range.until).hoursFromNow() > 23) {
-                        label = " " + ((CalendarDate) range.until).format2("dd MMM");
+                    } else if (((CalendarDate) range.end).hoursFromNow() > 23) {
+                        label = " " + ((CalendarDate) range.end).format2("dd MMM");
                     } else {
-                        LyricTime temp2 = new LyricTime(((CalendarDate) range.until).getHourOfDay(), ((CalendarDate) range.until).getMinute());
+                        LyricTime temp2 = new LyricTime(((CalendarDate) range.end).getHourOfDay(), ((CalendarDate) range.end).getMinute());
                         label = " " + temp2.formatForLocale();
                     }
                 }
@@ -637,7 +637,7 @@ public final class StatDeviceLogic implements RequestCallback {
             // Only TCC devices store the vacation range. getHoldLabel reads it only for them.
             if (DeviceType2.isTCCDevice(t.deviceType.getDeviceTypeValue()) && statResponse.obbeDor != null) {
                 DateRange range = new DateRange();
-                range.until = AlertsDataSource.parseDate(statResponse.obbeDor.vacationEnd);
+                range.end = AlertsDataSource.parseDate(statResponse.obbeDor.vacationEnd);
                 range.start = AlertsDataSource.parseDate(statResponse.obbeDor.vacationStart);
                 range.days = statResponse.obbeDor.obbeDorDays;
                 range.enabled = statResponse.obbeDor.enabled;
@@ -1024,7 +1024,7 @@ public final class StatDeviceLogic implements RequestCallback {
                             DialogParams params = new DialogParams();
                             params.title = title;
                             params.message = errorMessage;
-                            params.positiveButton = new DialogButton(fragment.getString(R.string.err_dialog_ok), null, null);
+                            params.buttons = new DialogButton(fragment.getString(R.string.err_dialog_ok), null, null);
                             MessageDialogFragment dialog = MessageDialogFragment.newInstance(params);
                             dialog.setDismissible(false);
                             dialog.clickListener = new DialogClickDispatcher(fragment, 4, dialog);

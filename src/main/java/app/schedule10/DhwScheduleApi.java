@@ -3,7 +3,7 @@ package app.schedule10;
 import app.diy3.JsonUtils;
 
 import com.honeywell.granite.restclient.base.ApiRequest;
-import com.honeywell.granite.restclient.base.BaseNetworkManager;
+import com.honeywell.granite.restclient.base.BaseNetworkManger;
 import com.honeywell.granite.restclient.base.RequestCallback;
 import com.honeywell.granite.restclient.base.RestClientConfig;
 import com.honeywell.granite.restclient.common.HotWaterScheduleResponse;
@@ -17,13 +17,13 @@ import json.elements.JsonParser;
 
 import logging.Logger2;
 
-import network.HttpMethod;
+import http.HttpMethod;
 
 /**
  * Each call overwrites mApiType and mCallBackObject, and onComplete reads both. Calls on one
  * instance must therefore not overlap.
  */
-public final class DhwScheduleApi extends BaseNetworkManager {
+public final class DhwScheduleApi extends BaseNetworkManger {
 
     @Override
     public final void onComplete(Object parsedJson) {

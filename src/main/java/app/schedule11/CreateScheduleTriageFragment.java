@@ -23,8 +23,7 @@ import com.honeywell.granite.restclient.preferences.request.FeaturePref;
 
 import app.analytics3.TitanStatDeviceLogic;
 
-import app.dispatch2.ActionBarController;
-
+import androidx.appcompat.app.ActionBar;
 import app.diy.flow2.ViewClickDispatcher;
 
 import java.util.ArrayList;
@@ -49,9 +48,9 @@ import app.reminder.ActionStatus;
 import app.reminder.EntityPreference;
 import app.preference.PreferenceRepository;
 import logging.Logger2;
-import app.network.ErrorResponse;
+import network.ErrorResponse;
 import app.ui.progress.ProgressDialogs;
-import app.eventbus.EventBus;
+import events.EventBus;
 
 /**
  * Hosts the schedule pages in a ViewPager with sliding tabs. On ScheduleSuccess it marks the
@@ -108,7 +107,7 @@ public class CreateScheduleTriageFragment extends BaseLocationFragment implement
     @Override
     public final void onSelectionChanged(HasReadableName value) {
         Logger2.info("d","Successfully set the preference value");
-        ProgressDialogs.dismissProgress();
+        ProgressDialogs.dismiss();
         if (getActivity() instanceof TimeScheduleActivity) {
             ((TimeScheduleActivity) getActivity()).setupResult = Activity.RESULT_OK;
         }
@@ -117,8 +116,8 @@ public class CreateScheduleTriageFragment extends BaseLocationFragment implement
 
     @Override
     public final void onRowClicked(ErrorResponse errorResponse) {
-        Logger2.error("d","Unable to set the preference value due to error code: " + errorResponse.errorCode);
-        ProgressDialogs.dismissProgress();
+        Logger2.error("d","Unable to set the preference value due to error code: " + errorResponse.code);
+        ProgressDialogs.dismiss();
         if (getActivity() instanceof TimeScheduleActivity) {
             ((TimeScheduleActivity) getActivity()).setupResult = Activity.RESULT_OK;
         }
@@ -141,9 +140,9 @@ public class CreateScheduleTriageFragment extends BaseLocationFragment implement
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View mainView = inflater.inflate(R.layout.fragment_create_schedule_triage, container, false);
         if (isCustomGroup) {
-            ActionBarController actionBarController = ((BaseActivity) getActivity()).getSupportActionBar();
+            ActionBar actionBarController = ((BaseActivity) getActivity()).getSupportActionBar();
             if (actionBarController != null) {
-                actionBarController.setHomeEnabled(false);
+                actionBarController.setDisplayHomeAsUpEnabled(false);
             }
         }
 
@@ -224,19 +223,19 @@ public class CreateScheduleTriageFragment extends BaseLocationFragment implement
                     if (matchedEntityPreference.status != ActionStatus.COMPLETED.getValue()) {
                         PreferenceRepository.INSTANCE.updatePrefToFeatureForEntity(matchedEntityPreference.id, ActionStatus.COMPLETED.getValue(), CreateScheduleTriageFragment.this);
                     } else {
-                        ProgressDialogs.dismissProgress();
+                        ProgressDialogs.dismiss();
                         finishActivity();
                     }
                 }
 
             } else {
-                ProgressDialogs.dismissProgress();
+                ProgressDialogs.dismiss();
                 finishActivity();
             }
 
         } else {
             // Any other posted object just closes the screen.
-            ProgressDialogs.dismissProgress();
+            ProgressDialogs.dismiss();
             finishActivity();
         }
     }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.dialog.DialogParams;
+import dialog.DialogParams;
 
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.comfortsolution.diy.herofeature.presentation.TimeScheduleActivity;
@@ -60,7 +60,7 @@ import device.api.ServiceSelector;
 import app.flags.FeatureFlags;
 import logging.Logger2;
 import com.honeywell.granite.framework.presentation.utils.ToastUtils;
-import app.eventbus.EventBus;
+import events.EventBus;
 import support.Preconditions;
 
 /**
@@ -126,7 +126,7 @@ public class TimeBasedScheduleFragment extends BaseLocationFragment {
     public final void saveSchedule(final String[] ids) {
         // The progress dialog is dismissed in onPostData, for any posted object.
         String strMessage = getString(R.string.progress_update_schedule);
-        ProgressDialogs.showProgress(getContext(), strMessage, true);
+        ProgressDialogs.show(getContext(), strMessage, true);
         // The same schedule is sent for every id. When there are no copyable devices, ids holds
         // only the current device.
         ServiceSelector.instance.getServiceFor(deviceState.entry).sendMultipleIds(deviceState, ids, schedule);
@@ -372,7 +372,7 @@ public class TimeBasedScheduleFragment extends BaseLocationFragment {
                 dialogParams.title = fragment.getString(R.string.create_schedule_copy_schedule_dialog_title);
             }
             ArrayList<String> deviceNameList = new ArrayList<>(dailyScheduleDeviceMap.keySet());
-            dialogParams.listItems = new ArrayList<>(deviceNameList);
+            dialogParams.choices = new ArrayList<>(deviceNameList);
             dialogParams.buttons = new DialogButton(fragment.getString(R.string.create_schedule_copy),
                     fragment.getString(R.string.create_schedule_skip), null);
             MessageDialogFragment dialogFragment = MessageDialogFragment.newInstance(dialogParams);
@@ -399,7 +399,7 @@ public class TimeBasedScheduleFragment extends BaseLocationFragment {
 
     @Override
     public final void onPostData(Object object) {
-        ProgressDialogs.dismissProgress();
+        ProgressDialogs.dismiss();
         if (object instanceof LyricError) {
             if (getActivity() instanceof TimeScheduleActivity) {
                 ((TimeScheduleActivity) getActivity()).setupResult = Activity.RESULT_OK;

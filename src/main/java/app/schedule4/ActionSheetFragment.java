@@ -12,7 +12,7 @@ import android.widget.ListView;
 import app.analytics3.StatApiLayer;
 import app.callbacks.SharedServiceHolder;
 import app.dhw.DhwSettings;
-import app.events.EventBus;
+import events.EventBus;
 import app.geofence10.BaseLocationFragment;
 import app.lyric.util.AppHelper;
 import app.ui.adapter.ActionSheetAdapter;
@@ -131,7 +131,7 @@ public abstract class ActionSheetFragment extends BaseLocationFragment implement
     @Override
     public final void onPostData(Object var) {
         // Progress is hidden before the base class handles the data.
-        ProgressDialogs.hide();
+        ProgressDialogs.dismiss();
         super.onPostData(var);
     }
 

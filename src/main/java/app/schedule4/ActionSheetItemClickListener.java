@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 
 import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;
-import app.dialog.DialogParams;
+import dialog.DialogParams;
 import app.geofence10.BaseLocationFragment;
 import app.hold.HoldOption;
 import humidity.ui.DehumidifierFragment;

@@ -3,7 +3,7 @@ package app.schedule5;
 import android.view.View;
 
 import com.honeywell.android.lyric.R;
-import com.honeywell.granite.framework.diy.model.DiySharedState;
+import com.honeywell.granite.framework.diy.model.DiySetupState;
 import com.honeywell.granite.restclient.preferences.request.FeaturePref;
 
 import app.analytics3.TitanStatDeviceLogic;
@@ -64,7 +64,7 @@ public final class ComfortScheduleClickListener implements View.OnClickListener 
                 FeaturePrefFlow viewLogic = (FeaturePrefFlow) fragment.mViewLogic;
                 viewLogic.getClass();
                 PreferenceStore preferenceStore = PreferenceStore.INSTANCE;
-                DiySharedState mSharedInstance = DiySharedState.mSharedInstance;
+                DiySetupState mSharedInstance = DiySetupState.mSharedInstance;
                 String deviceId = mSharedInstance.mDeviceID;
                 TriggerType triggerType = TriggerType.SCHEDULE;
                 EntityPreference preference = preferenceStore.findPref(deviceId, triggerType);

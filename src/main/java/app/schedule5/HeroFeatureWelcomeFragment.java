@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.honeywell.android.lyric.R;
-import com.honeywell.granite.framework.diy.model.DiySharedState;
+import com.honeywell.granite.framework.diy.model.DiySetupState;
 import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment;
 import com.honeywell.granite.framework.presentation.activity.BaseActivity;
 import com.honeywell.granite.framework.presentation.views.LyricTextView;
@@ -85,7 +85,7 @@ public class HeroFeatureWelcomeFragment extends DiyStepFragment implements Prefe
         view.findViewById(R.id.btn_get_started).setOnClickListener(getStartedListener);
 
         EntityPreference pref = PreferenceStore.INSTANCE.findPref(
-                DiySharedState.mSharedInstance.mDeviceID, TriggerType.SCHEDULE);
+                DiySetupState.mSharedInstance.mDeviceID, TriggerType.SCHEDULE);
 
         // A previously deferred preference shows the returning-user text with "remind later" and
         // "don't ask". Otherwise only "not now" is shown.

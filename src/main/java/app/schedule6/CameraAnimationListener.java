@@ -75,7 +75,7 @@ public final class CameraAnimationListener implements Animation.AnimationListene
                 GeofenceScheduleFragment2 fragment = (GeofenceScheduleFragment2) obj;
                 int auto = GeofenceScheduleFragment2.DEFAULT_MODE;
                 String strLoading = fragment.getString(R.string.loading);
-                ProgressDialogs.showProgress(fragment.getContext(), strLoading, true);
+                ProgressDialogs.show(fragment.getContext(), strLoading, true);
                 LyricHelper.enableGeofence(Boolean.TRUE);
                 fragment.finishActivity();
                 return;

@@ -450,7 +450,7 @@ public class EditGeofenceFragment extends BaseLocationFragment implements Schedu
 		EventBus.instance.unregister(ScheduleSuccess.class, this);
 		EventBus.instance.unregister(LyricError.class, this);
 		// Keeps a progress dialog from outliving the view.
-		ProgressDialogs.dismissProgress();
+		ProgressDialogs.dismiss();
 		super.onDestroyView();
 	}
 
@@ -459,7 +459,7 @@ public class EditGeofenceFragment extends BaseLocationFragment implements Schedu
 	public final void onPostData(Object object) {
 		// Progress is dismissed for any posted result, errors included. Only ScheduleSuccess
 		// closes the fragment.
-		ProgressDialogs.dismissProgress();
+		ProgressDialogs.dismiss();
 
 		if (object instanceof ScheduleSuccess) {
 			if (this.listener != null) {
@@ -510,7 +510,7 @@ public class EditGeofenceFragment extends BaseLocationFragment implements Schedu
 
 		// Without location permission, the location-services check runs. With permission, both
 		// analytics events record access as previously allowed.
-		if (!PermissionUtils.isLocationPermissionGranted()) {
+		if (!PermissionUtils.hasLocationPermission()) {
 			this.checkLocationServiceEnabled(new DismissListener(27, this));
 		} else {
 			ScheduleEvent.getInstance().setLocationAccessResponse(ScheduleResponse.PREVIOUSELY_ALLOWED.toString());

@@ -70,13 +70,13 @@ import com.honeywell.granite.restclient.deviceGeofence.request.Recurrence;
 import com.honeywell.granite.restclient.deviceGeofence.request.SetpointValue;
 
 import colors.ColorResolver;
-import colors.ColorResources;
-import eventbus.EventBus;
+import compat.ColorResources;
+import events.EventBus;
 import flags.FeatureFlags;
 import logging.Logger2;
 import session.AppSession;
 import toast.ToastHolder;
-import util.Preconditions;
+import support.Preconditions;
 
 import java.util.ArrayList;
 import java.util.List;

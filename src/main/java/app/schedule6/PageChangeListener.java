@@ -20,7 +20,7 @@ import app.schedule11.CreateScheduleTriageFragment;
 import app.schedule11.ScheduleOptionsFragment;
 import app.schedule8.ScheduleTriageFragment;
 
-import errorlog.ExceptionLogger;
+import diagnostics.ExceptionLogger;
 
 import leakstate.GraphViewState;
 
@@ -80,18 +80,18 @@ public final class PageChangeListener implements j2.i_2 {
                     ImageView indicator = broadcastingView.pageIndicators[index];
                     if (indicator != null) {
                         Context context = broadcastingView.getMContext();
-                        ff.a_2.l(context);
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(context);
                         Object compatLock = j0.f_2.a;
-                        indicator.setImageDrawable(j0.a_2.b(context, R.drawable.page_indicator_dot_unselected));
+                        indicator.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.page_indicator_dot_unselected));
                     }
                 }
 
                 ImageView selectedIndicator = broadcastingView.pageIndicators[position];
                 if (selectedIndicator != null) {
                     Context context = broadcastingView.getMContext();
-                    ff.a_2.l(context);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(context);
                     Object compatLock = j0.f_2.a;
-                    selectedIndicator.setImageDrawable(j0.a_2.b(context, R.drawable.page_indicator_dot_selected));
+                    selectedIndicator.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.page_indicator_dot_selected));
                 }
                 return;
             }

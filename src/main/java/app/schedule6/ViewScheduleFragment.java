@@ -30,8 +30,8 @@ import app.thermostat.events.ThermostatActionValue;
 import app.thermostat.events.ThermostatScheduleEvent;
 import devicecache.DeviceRegistry;
 import ui.navigation.PaneListener;
-import eventbus.EventBus;
-import compat.ColorResolver;
+import events.EventBus;
+import colors.ColorResolver;
 import compat.ColorResources;
 
 import java.util.ArrayList;

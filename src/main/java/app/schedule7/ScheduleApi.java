@@ -1,14 +1,14 @@
 package app.schedule7;
 
 import app.deviceflow.LogUtils;
-import app.http.HttpMethod;
+import http.HttpMethod;
 import app.schedule.parsing.ScheduleResponseParser;
 import app.schedule.parsing.ScheduleTemplateArrayParser;
 import locationdata.LocationIdHolder;
 import locationdata.LocationNameIdHolder;
 
 import com.honeywell.granite.restclient.base.ApiRequest;
-import com.honeywell.granite.restclient.base.BaseNetworkManager;
+import com.honeywell.granite.restclient.base.BaseNetworkManger;
 import com.honeywell.granite.restclient.base.RequestCallback;
 import com.honeywell.granite.restclient.schedulingAPIs.scheduleAndAutomation.request.GeoFenceScheduleRequest;
 import com.honeywell.granite.restclient.schedulingAPIs.scheduleAndAutomation.request.PutThermostatScheduleRequestModel;
@@ -28,7 +28,7 @@ import com.google.gson.Gson;
  * Each call overwrites mApiType and mCallBackObject, which onComplete reads back, so a second call
  * before the first completes redirects the first response.
  */
-public final class ScheduleApi extends BaseNetworkManager {
+public final class ScheduleApi extends BaseNetworkManger {
 
   public final void getDefaultScheduleTemplates(LocationIdHolder request, RequestCallback callback) {
     this.mApiType = ScheduleApiType.GET_DEFAULT_SCHEDULE_TEMPLATES_V_2;

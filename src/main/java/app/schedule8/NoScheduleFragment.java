@@ -11,8 +11,8 @@ import java.util.List;
 import com.honeywell.android.lyric.R;
 
 import app.clicks.ClickDispatcher;
-import app.devices.DeviceType2;
-import app.util.Preconditions;
+import app.model.DeviceType2;
+import support.Preconditions;
 
 /**
  * Empty-state schedule screen with a create button. The button is hidden for TCC devices.

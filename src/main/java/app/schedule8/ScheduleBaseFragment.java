@@ -30,7 +30,7 @@ import app.util.fan.CommonUtils;
 import app.geofence10.BaseLocationFragment;
 import app.components.ComponentCaller;
 import devicecache.DeviceRegistry;
-import app.devices.DeviceType2;
+import app.model.DeviceType2;
 import app.dialogs.IndexedClickListener;
 import app.events.EventHub;
 import app.lyric.util.AppHelper;

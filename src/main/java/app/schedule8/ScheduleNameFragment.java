@@ -17,10 +17,10 @@ import com.honeywell.granite.framework.presentation.activity.BaseActivity;
 import com.honeywell.granite.framework.presentation.utils.StringUtils;
 import com.honeywell.granite.framework.presentation.views.LyricEditText;
 
-import dialogparams.DialogParams;
+import dialog.DialogParams;
 import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;
-import eventbus.EventBus;
+import events.EventBus;
 import zwave3.DialogClickDispatcher;
 import app.geofence10.BaseLocationFragment;
 import app.ui.progress.ProgressDialogs;
@@ -105,7 +105,7 @@ public class ScheduleNameFragment extends BaseLocationFragment implements Schedu
     {
         // The progress indicator is dismissed for every posted event, whether it is a success or
         // an error.
-        ProgressDialogs.dismissProgress();
+        ProgressDialogs.dismiss();
         if(data instanceof ScheduleSuccess)
         {
             close();

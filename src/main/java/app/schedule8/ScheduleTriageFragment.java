@@ -17,7 +17,7 @@ import devicecache.DeviceRegistry;
 import app.schedule6.PageChangeListener;
 import schedule4.ScheduleTabsAdapter;
 import app.thermostat.MobileDevice;
-import app.util.Preconditions;
+import support.Preconditions;
 
 /**
  * Triage screen that offers the schedule-creation options as tabs. The adapter field outlives the

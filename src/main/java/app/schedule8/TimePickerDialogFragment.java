@@ -21,7 +21,7 @@ import java.util.List;
 import app.clicks.ClickDispatcher;
 import app.dialogs.CompatAlertDialog;
 import app.dialogs.DialogBuilder;
-import app.dialogs.DialogParams;
+import dialog.DialogParams;
 import logging.Logger2;
 import app.tasks2.DismissClickListener;
 import app.tasks2.PickerValueListener;

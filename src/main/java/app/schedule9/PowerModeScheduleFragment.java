@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import devicetype.DeviceType2;
+import app.model.DeviceType2;
 
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.presentation.views.LyricSwitch;

@@ -2,7 +2,7 @@ package app.schedule9;
 
 import android.view.View;
 
-import dialogs.DialogParams;
+import dialog.DialogParams;
 
 import com.honeywell.android.lyric.R;
 

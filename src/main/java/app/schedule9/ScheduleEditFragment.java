@@ -56,7 +56,7 @@ import com.honeywell.granite.framework.utils.Temperature;
 import customschedule.CustomScheduleDaysFragment;
 import devicecache.DeviceRegistry;
 import dial.PermissionUtils;
-import dialogs.DialogParams;
+import dialog.DialogParams;
 import app.editor.ActionDispatcher;
 import logging.Logger2;
 import model.sections.SectionGroup;
@@ -666,7 +666,7 @@ public class ScheduleEditFragment extends BaseLocationFragment implements Schedu
         super.onResume();
         // The location service check runs only for geofence schedules that lack permission. Every
         // other case is recorded as previously allowed in both events.
-        if (isGeofenceSchedule() && !PermissionUtils.isPermissionGranted()) {
+        if (isGeofenceSchedule() && !PermissionUtils.hasLocationPermission()) {
             checkLocationServiceEnabled(new ScheduleDialogListener(this, 0));
         } else {
             ScheduleEvent.getInstance().setLocationAccessResponse(ScheduleResponse.PREVIOUSELY_ALLOWED.toString());

@@ -1,7 +1,7 @@
 package app.sensorhistory;
 
 import com.honeywell.granite.restclient.base.ApiRequest;
-import com.honeywell.granite.restclient.base.BaseNetworkManager;
+import com.honeywell.granite.restclient.base.BaseNetworkManger;
 import com.honeywell.granite.restclient.base.NetworkRequestModel;
 import com.honeywell.granite.restclient.base.RequestCallback;
 import com.honeywell.granite.restclient.base.RestClientConfig;
@@ -15,7 +15,7 @@ import sensordata.GroupedSensorDataResponse;
  * Fetches sensor history for one device; onComplete passes the parsed result to the callback
  * stored by the latest fetch.
  */
-public final class SensorHistoryApi extends BaseNetworkManager {
+public final class SensorHistoryApi extends BaseNetworkManger {
 
   @Override public void onComplete(Object obj) {
     super.onComplete(obj);

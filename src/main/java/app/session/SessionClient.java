@@ -4,7 +4,7 @@ import androidx.appcompat.widget.x_2;
 
 import com.honeywell.granite.restclient.base.ApiRequest;
 import com.honeywell.granite.restclient.base.AuthCallback;
-import com.honeywell.granite.restclient.base.BaseNetworkManager;
+import com.honeywell.granite.restclient.base.BaseNetworkManger;
 import com.honeywell.granite.restclient.base.NetworkLog;
 import com.honeywell.granite.restclient.base.RequestCallback;
 import com.honeywell.granite.restclient.base.RestClientConfig;
@@ -21,8 +21,8 @@ import app.diy3.JsonUtils;
 import app.environment.EnvironmentSettings;
 import app.environment.PushChannel;
 import app.eula.ReAcceptEulaRequest;
-import app.http.ErrorResponse;
-import app.http.HttpMethod;
+import network.ErrorResponse;
+import http.HttpMethod;
 import app.model3.MobilePlatform;
 import app.params.ParamsHolder;
 import session.SessionResponseParser;
@@ -34,7 +34,7 @@ import java.util.Map;
  * request. Session results go into the RestClientConfig singleton.
  */
 @SuppressWarnings("ALL")
-public final class SessionClient extends BaseNetworkManager {
+public final class SessionClient extends BaseNetworkManger {
 
     public EnvironmentSettings sessionRequest;
     public AuthCallback authListener;
@@ -258,7 +258,7 @@ public final class SessionClient extends BaseNetworkManager {
         ReAcceptEulaResponse reAcceptEulaResponse = null;
         ReAcceptEulaRequest reAcceptEulaRequest=null;
         int errorCode = error.code;
-        String errorBody = error.body;
+        String errorBody = error.message;
         // Any non-null body is parsed as a EULA response, even for unrelated errors.
         // reAcceptEulaRequest stays null when the body is null.
         if (errorBody != null) {
@@ -291,11 +291,11 @@ public final class SessionClient extends BaseNetworkManager {
                         execute(mNwModel);
                         return;
                     }
-                    errorBody = (errorCode == 804) ? formErrorStringTimeOutError(error.body) : formErrorStringNoInternet(error.body);
+                    errorBody = (errorCode == 804) ? formErrorStringTimeOutError(error.message) : formErrorStringNoInternet(error.message);
                 }
                 // Runs for every login error. The flag is true only for 804 or 820.
                 errorBody = formIDAASError(errorBody, (errorCode == 804 || errorCode == 820));
-                error.body = errorBody;
+                error.message = errorBody;
                 if (authListener != null)
                     authListener.onAuthError(error);
             }

@@ -11,6 +11,7 @@ import android.view.ViewGroup
 
 import app.camera.overlay.DialogButton
 import app.camera.overlay.MessageDialogFragment
+import dialog.DialogParams
 import app.geofence10.BaseLocationFragment
 import app.model.MigrationInfo
 import app.fenratia.TextInputFilter
@@ -20,11 +21,11 @@ import analytics.events.EditAccountKey
 import analytics.events.EndStateKey
 import analytics.events.MyAccountEvent
 import analytics.events.SettingsDialogChoice
-import eventbus.EventBus
+import events.EventBus
 import sharing.InviteResponseType
 
 import com.honeywell.android.lyric.R
-import com.honeywell.granite.framework.presentation.activity.LyricActivity
+import com.honeywell.granite.framework.presentation.activity.BaseActivity
 import com.honeywell.granite.framework.presentation.views.LyricButton
 import com.honeywell.granite.framework.presentation.views.LyricEditText
 
@@ -45,7 +46,7 @@ class AccountNameFragment : BaseLocationFragment() {
      */
     private val navigationListener = View.OnClickListener {
         saveEditState()
-        (activity as LyricActivity?)?.close()
+        (activity as BaseActivity?)?.close()
 
     }
 
@@ -175,7 +176,7 @@ class AccountNameFragment : BaseLocationFragment() {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
-        (activity as LyricActivity).updateActionBar(
+        (activity as BaseActivity).updateActionBar(
             getString(R.string.edit_account_name_txt),
             getString(R.string.settings_item_account_details).uppercase(
                 Locale.getDefault()

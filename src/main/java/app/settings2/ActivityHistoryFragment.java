@@ -35,7 +35,7 @@ import app.notification5.UserNotification;
 import app.ui.progress.ProgressDialogs;
 import compat.ContextDrawables;
 import diagnostics.ExceptionLogger;
-import dialogs.DialogParams;
+import dialog.DialogParams;
 import logging.Logger2;
 import support.Preconditions;
 
@@ -90,7 +90,7 @@ public final class ActivityHistoryFragment extends BaseLocationFragment implemen
     @Override
     public void onFailure(LyricError error) {
         Logger2.debug("ActivityHistoryFragment", "onActivityRequestFailure");
-        ProgressDialogs.hideProgress();
+        ProgressDialogs.dismiss();
         mLoading = false;
         // The adapter is rebound to the entries already loaded, so a failed page leaves the list
         // unchanged.
@@ -108,7 +108,7 @@ public final class ActivityHistoryFragment extends BaseLocationFragment implemen
                 datas.title = error.displayMessage;
             }
             datas.message = JsonUtils.concat(new StringBuilder(), error.mMessage, "");
-            datas.button = new DialogButton(getString(R.string.alert_button_ok), null, null);
+            datas.buttons = new DialogButton(getString(R.string.alert_button_ok), null, null);
             MessageDialogFragment messageDialog = MessageDialogFragment.newInstance(datas);
             messageDialog.dialogListener = new MultiCallbackHandler(0);
             messageDialog.show(requireActivity().getSupportFragmentManager(), "COMMAND_FAILURE_DIALOG", true);
@@ -149,7 +149,7 @@ public final class ActivityHistoryFragment extends BaseLocationFragment implemen
             currentAdapter.updateSelectedIds(selectionMode);
         }
         mLoading = false;
-        ProgressDialogs.hideProgress();
+        ProgressDialogs.dismiss();
         Activity activity = getActivity();
         // The UI is refreshed only while attached. updateUI also moves the paging position
         // forward.
@@ -162,7 +162,7 @@ public final class ActivityHistoryFragment extends BaseLocationFragment implemen
     @Override
     public void onCancel() {
         Logger2.debug("ActivityHistoryFragment", "onDeleteSuccess()");
-        ProgressDialogs.hideProgress();
+        ProgressDialogs.dismiss();
         // Runs after deletion finishes. It leaves selection mode and clears the selected ids.
         deleteOperations += 1;
         LinearLayout view = headerContainer;
@@ -292,7 +292,7 @@ public final class ActivityHistoryFragment extends BaseLocationFragment implemen
         setHasOptionsMenu(true);
         String string = getString(R.string.progress_dialog_messages);
         // The progress dialog is hidden by onSuccess or onFailure.
-        ProgressDialogs.showProgress(getContext(), string, true);
+        ProgressDialogs.show(getContext(), string, true);
         fetchActivityHistory();
 
         return rootView;

@@ -24,7 +24,7 @@ import app.model.LocationManager2
 import app.model.TransitionAnim
 import app.ui.progress.ProgressDialogs
 import com.honeywell.android.lyric.R
-import com.honeywell.granite.framework.presentation.activity.LyricActivity
+import com.honeywell.granite.framework.presentation.activity.BaseActivity
 import com.honeywell.granite.framework.presentation.views.LyricTextView
 import support.Preconditions
 import logging.Logger2
@@ -56,7 +56,7 @@ class AppSettingsInfoFragment : BaseLocationFragment(), View.OnClickListener {
                 // language code "sl" with country "SI" gives the locale sl_SI.
                 val locale = Locale(ProgressDialogs.getLanguageCode(), location.countryCode)
 
-                (activity as LyricActivity?)!!.updateDetailPane(
+                (activity as BaseActivity?)!!.updateDetailPane(
                     LyricHelper.newCountryFragment(locale), TransitionAnim.MAIN_MENU
                 )
                 AboutAppAttributes.event.mValues.put(AboutAppKey.PRIVACY_POLICY_VIEWED, YesNoNotApplicable.YES.toString())
@@ -82,8 +82,8 @@ class AppSettingsInfoFragment : BaseLocationFragment(), View.OnClickListener {
             newFragment.show(dialogFragmentManager!!, "License Dialog")
 
         }else if(v === sendLogsTextView){
-            if (activity as LyricActivity? != null)
-                (activity as LyricActivity?)?.updateDetailPane(SendLogFragment(), TransitionAnim.MAIN_MENU)
+            if (activity as BaseActivity? != null)
+                (activity as BaseActivity?)?.updateDetailPane(SendLogFragment(), TransitionAnim.MAIN_MENU)
         }
     }
 
@@ -103,7 +103,7 @@ class AppSettingsInfoFragment : BaseLocationFragment(), View.OnClickListener {
         // Even when the location is gone and finish is requested, a view is still inflated and
         // returned below.
         if(selectedLocation != null) {
-            (activity as LyricActivity?)!!.updateActionBar(getString(R.string.settings_item_app_settings_and_info_title),
+            (activity as BaseActivity?)!!.updateActionBar(getString(R.string.settings_item_app_settings_and_info_title),
                 selectedLocation!!.nickname)
         }else{
             Logger2.warn(TAG, "System Model cleared after mega get update, hence closing the activity")

@@ -68,13 +68,13 @@ public final class ContactContractorFragment
         eventBus.register(LyricError.class, this);
 
         LyricTextView errorText = (LyricTextView) view.findViewById(R.id.fragment_contractor_near_text);
-        ff.a_2.n(errorText, "lView.findViewById(R.id.\u2026ent_contractor_near_text)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(errorText, "lView.findViewById(R.id.\u2026ent_contractor_near_text)");
         LyricTextView nearContractorText = errorText;
 
         // The selected location's timeZoneId fills the string's format placeholder.
         Object[] parameters = {LocationManager2.INSTANCE.getSelectedLocation().timeZoneId};
         String zipCode = getString(R.string.fragment_contractor_select_contractor_near, parameters);
-        ff.a_2.n(zipCode, "getString(R.string.fragm\u2026contractor_near, zipCode)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(zipCode, "getString(R.string.fragm\u2026contractor_near, zipCode)");
         nearContractorText.setText(zipCode);
 
         RecyclerView recycler = (RecyclerView) view.findViewById(R.id.fragment_contractor_select_contractor_list);

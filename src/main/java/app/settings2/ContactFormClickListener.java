@@ -28,13 +28,13 @@ public final class ContactFormClickListener
         case 0:
             RateAppFeedbackDialogFragment form = this.form;
             int initialRatingState = RateAppFeedbackDialogFragment.INITIAL_RATING_STATE;
-            ff.a_2.o(form, "this$0");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(form, "this$0");
             form.sendFeedback();
             return;
         default:
             RateAppFeedbackDialogFragment form2 = this.form;
             int initialRatingState2 = RateAppFeedbackDialogFragment.INITIAL_RATING_STATE;
-            ff.a_2.o(form2, "this$0");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(form2, "this$0");
             DialogDismissListener feedbackListener = form2.feedbackListener;
             // With no dismiss listener the click does nothing, not even the analytics event.
             if(feedbackListener != null) {

@@ -19,7 +19,7 @@ import app.ui.progress.ProgressDialogs
 import app.obvovik.BackPressHandler
 import com.honeywell.android.lyric.R
 import com.honeywell.granite.framework.domain.storage.SharedPrefManager
-import com.honeywell.granite.framework.presentation.activity.LyricActivity
+import com.honeywell.granite.framework.presentation.activity.BaseActivity
 import features.FeatureFlags
 import consent.ConsentModel
 import logging.Logger2
@@ -50,7 +50,7 @@ class DataConsentFragment : BaseLocationFragment(), BackPressHandler {
 
         // The loading indicator goes up before the listener is registered, and nothing in this
         // fragment hides it.
-        ProgressDialogs.showProgress(context, getString(R.string.str_loading), true)
+        ProgressDialogs.show(context, getString(R.string.str_loading), true)
         FeatureFlags.registerListener(dataListener)
 
         val context: Context = requireContext()
@@ -67,9 +67,9 @@ class DataConsentFragment : BaseLocationFragment(), BackPressHandler {
 
     override fun onResume() {
         super.onResume()
-        // Guards the LyricActivity cast below for when the fragment is no longer attached.
+        // Guards the BaseActivity cast below for when the fragment is no longer attached.
         if (activity != null){
-            (activity as LyricActivity?)!!.updateActionBar(getString(R.string.settings_item_diagnostics), "")
+            (activity as BaseActivity?)!!.updateActionBar(getString(R.string.settings_item_diagnostics), "")
             Preconditions.setToolbarTitle(activity, getString(R.string.settings_item_diagnostics))
         }
 
@@ -85,7 +85,7 @@ class DataConsentFragment : BaseLocationFragment(), BackPressHandler {
     fun saveChangesIfModified() : Boolean{
         // != compares with equals and is null-safe, so two null models count as unmodified.
         if(savedConsentModel != consentModel){
-            ProgressDialogs.showProgress(context, getString(R.string.please_wait), true
+            ProgressDialogs.show(context, getString(R.string.please_wait), true
             )
             FeatureFlags.saveConsentModel(consentModel, saveCallback)
             return true
@@ -105,7 +105,7 @@ class DataConsentFragment : BaseLocationFragment(), BackPressHandler {
             saveChangesIfModified()
             PrivacyEulaViewedEvent.setScreenType(ScreenName.DIAGNOSTICS)
             val locale = SharedPrefManager.getInstance().getLocale()
-            (activity as LyricActivity?)!!.updateDetailPane(
+            (activity as BaseActivity?)!!.updateDetailPane(
                 LyricHelper.newCountryFragment(locale)
             )
         }else if(card?.getSortOrder() == 2){

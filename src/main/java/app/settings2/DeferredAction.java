@@ -28,7 +28,7 @@ public final class DeferredAction
         case 0:
             PrivacyPolicyFragment owner = this.owner;
             int initialState = PrivacyPolicyFragment.INITIAL_STATE;
-            ff.a_2.o(owner, "this$0");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
             owner.updateUI();
             ProgressDialogs.dismiss();
             return;
@@ -36,7 +36,7 @@ public final class DeferredAction
             // Scroll the page to the element named by paymentType, or by eulaContent when there is none.
             PrivacyPolicyFragment owner2 = this.owner;
             int initialState2 = RoutingWebViewClient.MODE_DEFAULT;
-            ff.a_2.o(owner2, "this$0");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner2, "this$0");
             if(owner2.paymentType == null) {
                 WebView webView = owner2.webView;
                 if(webView != null) {

@@ -16,7 +16,7 @@ import app.camera.overlay.MessageDialogFragment;
 import app.geofence10.BaseLocationFragment;
 import app.push.notification.PushNotificationManager;
 import app.ui.progress.ProgressDialogs;
-import dialogs.DialogParams;
+import dialog.DialogParams;
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.model.errorhandling.LyricError;
 import com.honeywell.granite.framework.presentation.activity.BaseActivity;
@@ -87,7 +87,7 @@ public final class DeleteAccountFragment
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle arguments)
     {
         // Ensure we have our layout inflater
-        ff.a_2.o(inflater, "inflater");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(inflater, "inflater");
 
         // Update Toolbar Title.
         BaseActivity bActivity = (BaseActivity) getActivity();
@@ -100,7 +100,7 @@ public final class DeleteAccountFragment
 
         // Inflate the view and add the click listeners
         View view = inflater.inflate(R.layout.fragment_delete_account, container, false);
-        ff.a_2.n(view, "view");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "view");
         mainTitleText = (LyricTextView) view.findViewById(R.id.delete_account_main_title);
         actionText = (LyricTextView) view.findViewById(R.id.delete_account_action_text);
         alertText = (LyricTextView) view.findViewById(R.id.delete_account_alert_text);
@@ -125,7 +125,7 @@ public final class DeleteAccountFragment
         // before each condition alone, or it would fall into one of them and lose half its steps.
         // The first three branches never show buttonView, so deletion is offered only in the last
         // two.
-        if(hasSubscription && ff.a_2.d(LocationType.SINGLEUSERWITHDEVICES.toString(), locationType)) {
+        if(hasSubscription && kotlin.jvm.internal.Intrinsics.areEqual(LocationType.SINGLEUSERWITHDEVICES.toString(), locationType)) {
 
             if(sharedAccessText != null) {
                 sharedAccessText.setVisibility(View.GONE);
@@ -156,7 +156,7 @@ public final class DeleteAccountFragment
                 subscriptionsLearnHow.setVisibility(View.VISIBLE);
             }
         }
-        else if(ff.a_2.d(LocationType.SINGLEUSERWITHDEVICES.toString(), locationType)) {
+        else if(kotlin.jvm.internal.Intrinsics.areEqual(LocationType.SINGLEUSERWITHDEVICES.toString(), locationType)) {
 
             // Devices but no subscription: only the device step and its help link are shown.
             if(sharedAccessText != null) {
@@ -203,7 +203,7 @@ public final class DeleteAccountFragment
                 subscriptionsLearnHow.setVisibility(View.VISIBLE);
             }
         }
-        else if(ff.a_2.d(LocationType.SHAREDUSERWITHDEVICES.toString(), locationType)) {
+        else if(kotlin.jvm.internal.Intrinsics.areEqual(LocationType.SHAREDUSERWITHDEVICES.toString(), locationType)) {
 
             // The only branch that shows the shared-access note; the delete button is offered.
             if(sharedAccessText != null) {
@@ -228,8 +228,8 @@ public final class DeleteAccountFragment
                 learnHowLayout.setVisibility(View.GONE);
             }
         }
-        else if(ff.a_2.d(LocationType.SINGLEUSERWITHOUTDEVICES.toString(), locationType) ||
-                ff.a_2.d(LocationType.SHAREDUSERWITHOUTDEVICES.toString(), locationType)) {
+        else if(kotlin.jvm.internal.Intrinsics.areEqual(LocationType.SINGLEUSERWITHOUTDEVICES.toString(), locationType) ||
+                kotlin.jvm.internal.Intrinsics.areEqual(LocationType.SHAREDUSERWITHOUTDEVICES.toString(), locationType)) {
 
             // Without devices the user can delete straight away: the button shows and the help
             // links are hidden.
@@ -302,9 +302,9 @@ public final class DeleteAccountFragment
         else if(payload instanceof LyricError) {
             LyricError error = (LyricError) payload;
             String title = error.displayMessage;
-            ff.a_2.n(title, "data.title");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(title, "data.title");
             String message = error.mMessage;
-            ff.a_2.n(message, "data.mMessage");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(message, "data.mMessage");
 
             // Skipped when detached, since requireActivity below would throw.
             if(getActivity() != null) {
@@ -312,7 +312,7 @@ public final class DeleteAccountFragment
                 params.message = message;
                 params.title = title;
                 String okTitle = getString(R.string.err_dialog_ok);
-                params.positiveButton = new DialogButton(okTitle, null, null);
+                params.buttons = new DialogButton(okTitle, null, null);
                 MessageDialogFragment messageDialog = MessageDialogFragment.newInstance(params);
                 messageDialog.setDismissible(false);
                 messageDialog.dialogListener = new SecurityDialogClickListener(messageDialog, 3);

@@ -8,7 +8,7 @@ import com.honeywell.granite.framework.presentation.activity.BaseActivity;
 import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;
 import contractor2.DialogClickHandler;
-import app.dialog.params.DialogParams;
+import dialog.DialogParams;
 import app.model.LocationModel;
 import app.model.TransitionAnim;
 import support.Preconditions;
@@ -62,7 +62,7 @@ public final class DeleteLocationClickListener implements View.OnClickListener {
                 formatArgs[0] = currentLocation.mLocationName;
                 // The confirmation message is formatted with the current location's name.
                 params.message = locationDetailsFragment.getString(R.string.fragment_location_management_delete_confirm_message_format, formatArgs);
-                params.button = new DialogButton(locationDetailsFragment.getString(R.string.dialog_delete_button), locationDetailsFragment.getString(R.string.dialog_cancel_button), null);
+                params.buttons = new DialogButton(locationDetailsFragment.getString(R.string.dialog_delete_button), locationDetailsFragment.getString(R.string.dialog_cancel_button), null);
                 MessageDialogFragment dialog = MessageDialogFragment.newInstance(params);
                 // The dialog is non-cancelable, so the choice between Delete and Cancel is always
                 // delivered to DialogClickHandler. This listener itself deletes nothing.

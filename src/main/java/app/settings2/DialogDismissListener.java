@@ -22,7 +22,7 @@ public final class DialogDismissListener {
     public void closeDialog() {
         DialogFragment fragment = this.owner.feedbackDialog;
         if (fragment != null) {
-            fragment.V3(false, false);
+            fragment.dismiss();
         }
     }
 }

@@ -21,8 +21,8 @@ public final class FormKeyListener
     {
         int initialRatingState = RateAppFeedbackDialogFragment.INITIAL_RATING_STATE;
         RateAppFeedbackDialogFragment form = this.form;
-        ff.a_2.o(form, "this$0");
-        ff.a_2.o(keyEvent, "event");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(form, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(keyEvent, "event");
         // Acts on key release only, so one back press logs the close once rather than on both down
         // and up.
         if(i == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_UP) {

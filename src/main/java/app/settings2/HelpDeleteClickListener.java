@@ -36,10 +36,10 @@ public final class HelpDeleteClickListener
         case 0:
             DeleteAccountFragment deleteFragment = this.fragment;
             int NO_MODE = DeleteAccountFragment.NO_MODE;
-            ff.a_2.o(deleteFragment, "this$0");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(deleteFragment, "this$0");
             Intent intent = new Intent("android.intent.action.VIEW");
             String uri = deleteFragment.getString(R.string.options_help_url_emea);
-            ff.a_2.n(uri, "getString(R.string.options_help_url_emea)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(uri, "getString(R.string.options_help_url_emea)");
             // The EMEA help page is the default and is replaced only for a US country.
             intent.setData(Uri.parse(uri));
             LocationManager2 locationManager = LocationManager2.INSTANCE;
@@ -49,7 +49,7 @@ public final class HelpDeleteClickListener
             // otherwise the EMEA page stays.
             if(selectedLocation != null && (countryCode = selectedLocation.countryCode) != null && CommonUtils.isUsCountry(deleteFragment.getActivity(), countryCode)) {
                 String url = deleteFragment.getString(R.string.get_help_url);
-                ff.a_2.n(url, "getString(R.string.get_help_url)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(url, "getString(R.string.get_help_url)");
                 intent.setData(Uri.parse(url));
             }
             deleteFragment.startActivity(intent);
@@ -58,17 +58,17 @@ public final class HelpDeleteClickListener
         case 1:
             DeleteAccountFragment deleteFragment2 = this.fragment;
             int NO_MODE2 = DeleteAccountFragment.NO_MODE;
-            ff.a_2.o(deleteFragment2, "this$0");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(deleteFragment2, "this$0");
             Intent intent2 = new Intent("android.intent.action.VIEW");
             String uri2 = deleteFragment2.getString(R.string.options_help_url_emea);
-            ff.a_2.n(uri2, "getString(R.string.options_help_url_emea)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(uri2, "getString(R.string.options_help_url_emea)");
             intent2.setData(Uri.parse(uri2));
             LocationManager2 locationManager2 = LocationManager2.INSTANCE;
             LocationModel selectedLocation2 = locationManager2.getSelectedLocation();
             String countryCode2;
             if(selectedLocation2 != null && (countryCode2 = selectedLocation2.countryCode) != null && CommonUtils.isUsCountry(deleteFragment2.getActivity(), countryCode2)) {
                 String url2 = deleteFragment2.getString(R.string.get_help_url);
-                ff.a_2.n(url2, "getString(R.string.get_help_url)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(url2, "getString(R.string.get_help_url)");
                 intent2.setData(Uri.parse(url2));
             }
             deleteFragment2.startActivity(intent2);
@@ -76,7 +76,7 @@ public final class HelpDeleteClickListener
         default:
             DeleteAccountFragment deleteFragment3 = this.fragment;
             int NO_MODE3 = DeleteAccountFragment.NO_MODE;
-            ff.a_2.o(deleteFragment3, "this$0");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(deleteFragment3, "this$0");
 
             // Delete the user account
             String progressText = deleteFragment3.getString(R.string.delete_user_dialog_message);

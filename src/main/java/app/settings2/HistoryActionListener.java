@@ -132,7 +132,7 @@ public final class HistoryActionListener implements View.OnClickListener {
         // delete the selected entries
         Preconditions.checkNotNullParameter(fragment, "this$0");
         String message = fragment.getString(R.string.progress_please_wait);
-        ProgressDialogs.showProgress(fragment.getContext(), message, true);
+        ProgressDialogs.show(fragment.getContext(), message, true);
         ActivityHistoryAdapter deleteAdapter = fragment.adapter;
         Preconditions.checkNotNull(deleteAdapter);
         ArrayList<Long> selectedNotificationIds = deleteAdapter.selectedIds;

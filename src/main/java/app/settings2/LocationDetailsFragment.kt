@@ -212,7 +212,7 @@ class LocationDetailsFragment : BaseLocationFragment() {
         val dialogParams = DialogParams()
         dialogParams.message = errDesc
         dialogParams.title = title
-        dialogParams.button =
+        dialogParams.buttons =
             DialogButton(getString(R.string.err_dialog_ok), null, null)
         val layoutDialog: MessageDialogFragment =
             MessageDialogFragment.newInstance(dialogParams)

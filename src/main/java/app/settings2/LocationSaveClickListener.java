@@ -11,7 +11,7 @@ import com.honeywell.granite.framework.presentation.activity.BaseActivity;
 import com.honeywell.granite.framework.presentation.utils.LocationNameUtils;
 
 import app.model.LocationModel;
-import app.text.StringUtils;
+import text.StringUtils;
 import app.util.fan.CommonUtils;
 import login.ui.WelcomeFragment;
 import support.Preconditions;

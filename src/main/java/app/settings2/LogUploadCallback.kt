@@ -21,7 +21,7 @@ class LogUploadCallback(val fragment: SendLogFragment, val mode: Int) :
 
     override fun onRequestSuccess() {
         Logger2.logMessage("Logs uploaded failed!")
-        ProgressDialogs.hideProgress()
+        ProgressDialogs.dismiss()
         val title: String = fragment.getString(R.string.error)
         val message: String = fragment.getString(R.string.upload_feedback_falied_message)
         val retry: String = fragment.getString(R.string.dialog_retry_text)
@@ -31,7 +31,7 @@ class LogUploadCallback(val fragment: SendLogFragment, val mode: Int) :
     }
 
     override fun onRequestFailure() {
-        ProgressDialogs.hideProgress()
+        ProgressDialogs.dismiss()
         Logger2.logMessage("Logs uploaded successfully!")
         val clipboard = fragment.requireContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         // The clip text is mode, which for upload callbacks is the message id that was sent with
@@ -58,11 +58,11 @@ class LogUploadCallback(val fragment: SendLogFragment, val mode: Int) :
         when (mode) {
             SendLogFragment.DEFAULT_MODE -> {
                 // Send the zip file
-                fragment.infoDialog?.U3()
+                fragment.infoDialog?.dismiss()
                 fragment.uploadLogs()
             }
             else -> {
-                fragment.infoDialog?.U3()
+                fragment.infoDialog?.dismiss()
                 fragment.close()
             }
         }
@@ -76,7 +76,7 @@ class LogUploadCallback(val fragment: SendLogFragment, val mode: Int) :
         when (mode) {
             SendLogFragment.DEFAULT_MODE -> {
                 // Don't send the zip file; clean up the logs
-                fragment.infoDialog?.U3()
+                fragment.infoDialog?.dismiss()
                 val emptyLog = LogCleanupThread(1)
                 // The cleanup runs on its own thread, so close() does not wait for it to finish.
                 emptyLog.start()

@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter2.MultiTypeAdapter
-import app.airfilter.DispatchingClickListener
+import com.honeywell.granite.framework.diy.common.connect_to_device.presentation.DispatchingClickListener
 import app.airfilter.ModeCallback
 import app.analytics.events.UserCountKey
 import app.analytics.events.ViewedManageUsersEvent
@@ -67,7 +67,7 @@ class ManageUsersFragment : BaseLocationFragment(), Marker, ErrorDataCallback {
      * The progress shown in onCreateView is closed on failure as well as on success.
      */
     override fun onError(error: LyricError) {
-        ProgressDialogs.dismissProgress()
+        ProgressDialogs.dismiss()
         onPostData(error)
     }
 
@@ -79,7 +79,7 @@ class ManageUsersFragment : BaseLocationFragment(), Marker, ErrorDataCallback {
         val dialogParams = DialogParams()
         dialogParams.title = title
         dialogParams.message = errDesc
-        dialogParams.button =
+        dialogParams.buttons =
             DialogButton(getString(R.string.dialog_ok_button), null, null)
         val layoutDialog = MessageDialogFragment.newInstance(dialogParams)
         layoutDialog.setDismissible(false)
@@ -162,7 +162,7 @@ class ManageUsersFragment : BaseLocationFragment(), Marker, ErrorDataCallback {
         emptyView = view.findViewById<LyricTextView>(R.id.list_empty_view)
         val message = getString(R.string.str_loading)
         // This progress stays up until onData or onError dismisses it.
-        ProgressDialogs.showProgress(context, message, true)
+        ProgressDialogs.show(context, message, true)
         val activeCard = GeofenceCardSelector.getCurrentLocation()
         val locationId: String = activeCard.mLocationID
         // The location id must be numeric, because parseInt throws NumberFormatException for any
@@ -242,6 +242,6 @@ class ManageUsersFragment : BaseLocationFragment(), Marker, ErrorDataCallback {
             LocationManager2.getSelectedLocation()
                 .addSelectedId(user.userID)
         }
-        ProgressDialogs.dismissProgress()
+        ProgressDialogs.dismiss()
     }
 }

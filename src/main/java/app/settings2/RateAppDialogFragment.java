@@ -13,7 +13,7 @@ import com.honeywell.granite.framework.presentation.views.AppRateBar;
 import com.honeywell.granite.framework.presentation.views.LyricButton;
 
 import analytics.events.RateMyAppEvent;
-import app.airfilter.DispatchingClickListener;
+import com.honeywell.granite.framework.diy.common.connect_to_device.presentation.DispatchingClickListener;
 import app.camera.overlay.MessageDialogFragment;
 import com.honeywell.granite.framework.domain.storage.SharedPrefManager;
 import support.Preconditions;
@@ -89,14 +89,14 @@ public final class RateAppDialogFragment extends MessageDialogFragment {
             thankYouFragment.dismissListener = dialogDismissListener;
             DialogFragment cancelableDialog = this.thankYouDialog;
             if (cancelableDialog != null) {
-                cancelableDialog.Y3(false);
+                cancelableDialog.setCancelable(false);
             }
 
             DialogFragment dialogToShow = this.thankYouDialog;
             if (dialogToShow != null) {
                 FragmentManager manager = this.fragmentManager;
                 Preconditions.checkNotNull(manager);
-                dialogToShow.b4(manager, "RateAppThankYouNoteDialogFragment");
+                dialogToShow.show(manager, "RateAppThankYouNoteDialogFragment");
             }
         } else if (rating > 0 && rating < 4) {
             SharedPrefManager.getInstance().putBoolean2(Boolean.TRUE, "SharedPrefManager.userRated");
@@ -109,13 +109,13 @@ public final class RateAppDialogFragment extends MessageDialogFragment {
             feedbackFragment.dismissListener = dialogDismissListener;
             DialogFragment cancelableDialog = this.feedbackDialog;
             if (cancelableDialog != null) {
-                cancelableDialog.Y3(false);
+                cancelableDialog.setCancelable(false);
             }
             DialogFragment dialogToShow = this.feedbackDialog;
             if (dialogToShow != null) {
                 FragmentManager manager = this.fragmentManager;
                 Preconditions.checkNotNull(manager);
-                dialogToShow.b4(manager, "RateAppFeedbackDialogFragment");
+                dialogToShow.show(manager, "RateAppFeedbackDialogFragment");
             }
         }
 

@@ -87,7 +87,7 @@ public final class RateAppThankYouDialogFragment extends DialogFragment {
         if (listener != null) {
             DialogFragment fragment = listener.owner.thankYouDialog;
             if (fragment != null) {
-                fragment.V3(false, false);
+                fragment.dismiss();
             }
         }
     }

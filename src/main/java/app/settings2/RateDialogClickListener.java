@@ -43,7 +43,7 @@ public final class RateDialogClickListener implements View.OnClickListener {
           if (dismissCallback != null) {
             fragment = dismissCallback.owner.thankYouDialog;
             if (fragment != null) {
-              fragment.V3(false, false);
+              fragment.dismiss();
               return;
             }
             return;
@@ -75,7 +75,7 @@ public final class RateDialogClickListener implements View.OnClickListener {
           if (dismissCallback != null) {
             fragment = dismissCallback.owner.thankYouDialog;
             if (fragment != null) {
-              fragment.V3(false, false);
+              fragment.dismiss();
               return;
             }
             return;

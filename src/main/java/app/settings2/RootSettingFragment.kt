@@ -33,14 +33,14 @@ import app.connectivity.ConnectivityFeature
 import app.connectivity.ConnectivityUtils
 import app.deviceflow.LogUtils
 import app.devices.Device2
-import app.dialog.DialogParams
+import dialog.DialogParams
 import app.diy3.JsonUtils
 import app.event.rebate.CommonResponse
 import app.event.rebate.EntryPoint
 import app.event.rebate.GeofenceSettingSelectEvent
 import app.event.rebate.RebateFinderEvent
 import app.event.rebate.ScreenValue
-import app.eventbus.EventBus
+import events.EventBus
 import app.features.FeatureFlags
 import app.geofence.menu.GeofenceMenuFragment
 import app.geofence10.BaseLocationFragment
@@ -81,7 +81,7 @@ import com.honeywell.granite.basecard.CardFeature
 import com.honeywell.granite.basecard.CardType
 import com.honeywell.granite.framework.domain.storage.SharedPrefManager
 import com.honeywell.granite.framework.model.errorhandling.LyricError
-import com.honeywell.granite.framework.presentation.activity.LyricActivity
+import com.honeywell.granite.framework.presentation.activity.BaseActivity
 import com.honeywell.granite.graniteui.presentation.activity.login.LoginActivity
 import com.honeywell.granite.restclient.base.RestClientConfig
 import com.honeywell.granite.restclient.base.authentication.EncryptedCredentialsManager
@@ -130,13 +130,13 @@ class RootSettingFragment : BaseLocationFragment(), PresenterView, ErrorListener
       val thermStateHolder = GeofenceCardSelector.instance.primaryStateHolder
 
       if (thermStateHolder != null && thermStateHolder.parameters.size == 1) {
-         val baseActivity = this.requireActivity() as LyricActivity
+         val baseActivity = this.requireActivity() as BaseActivity
          val device2 = thermStateHolder.parameters[0] as Device2
          val detailFragment = BrameVioInvitationFragment()
          detailFragment.device = device2
          baseActivity.updateDetailPane(detailFragment, TransitionAnim.SUB_MENU)
       } else {
-         val baseActivity = this.requireActivity() as LyricActivity
+         val baseActivity = this.requireActivity() as BaseActivity
          baseActivity.updateDetailPane(ProPendingInvitationListFragment(), TransitionAnim.SUB_MENU)
       }
    }
@@ -182,14 +182,14 @@ class RootSettingFragment : BaseLocationFragment(), PresenterView, ErrorListener
       }
 
       when (menuItem) {
-         AppMenuItem.APP_SETTINGS_AND_INFO -> (this.requireActivity() as LyricActivity).updateDetailPane(
+         AppMenuItem.APP_SETTINGS_AND_INFO -> (this.requireActivity() as BaseActivity).updateDetailPane(
             AppSettingsInfoFragment(),
             TransitionAnim.SUB_MENU
          )
 
          // This requires a card handler registered for the thermostat card type. The cast fails if
          // none is present.
-         AppMenuItem.AIR_FILTER -> (this.requireActivity() as LyricActivity).updateDetailPane(
+         AppMenuItem.AIR_FILTER -> (this.requireActivity() as BaseActivity).updateDetailPane(
             (GeofenceCacheSingleton.cardHandlers.get(CardType.Thermostat) as CardHandler).createFragment(
                CardFeature.AirFilterReminder,
                null
@@ -203,22 +203,22 @@ class RootSettingFragment : BaseLocationFragment(), PresenterView, ErrorListener
             )
          )
 
-         AppMenuItem.CONNECTED_SERVICES -> (this.requireActivity() as LyricActivity).updateDetailPane(
+         AppMenuItem.CONNECTED_SERVICES -> (this.requireActivity() as BaseActivity).updateDetailPane(
             SolraLiaPartnersFragment(),
             TransitionAnim.SUB_MENU
          )
 
-         AppMenuItem.CONTACTCONTRACTOR -> (this.requireActivity() as LyricActivity).updateDetailPane(
+         AppMenuItem.CONTACTCONTRACTOR -> (this.requireActivity() as BaseActivity).updateDetailPane(
             ContactContractorFragment(),
             TransitionAnim.SUB_MENU
          )
 
-         AppMenuItem.CONTRACTORMONITORING -> (this.requireActivity() as LyricActivity).updateDetailPane(
+         AppMenuItem.CONTRACTORMONITORING -> (this.requireActivity() as BaseActivity).updateDetailPane(
             ContractorMonitoringFragment(),
             TransitionAnim.SUB_MENU
          )
 
-         AppMenuItem.DIAGNOSTICS -> (this.requireActivity() as LyricActivity).updateDetailPane(
+         AppMenuItem.DIAGNOSTICS -> (this.requireActivity() as BaseActivity).updateDetailPane(
             DataConsentFragment(),
             TransitionAnim.SUB_MENU
          )
@@ -245,19 +245,19 @@ class RootSettingFragment : BaseLocationFragment(), PresenterView, ErrorListener
             GeofenceSettingSelectEvent.getInstance().submit()
 
             if (FeatureFlags.isGeofenceMenuEnabled()) {
-               (this.requireActivity() as LyricActivity).updateDetailPane(
+               (this.requireActivity() as BaseActivity).updateDetailPane(
                   GeofenceMenuFragment(),
                   TransitionAnim.SUB_MENU
                )
             } else {
-               (this.requireActivity() as LyricActivity).updateDetailPane(
+               (this.requireActivity() as BaseActivity).updateDetailPane(
                   GeofenceSettingsFragment(),
                   TransitionAnim.SUB_MENU
                )
             }
          }
 
-         AppMenuItem.MESSAGES -> (this.requireActivity() as LyricActivity).updateDetailPane(
+         AppMenuItem.MESSAGES -> (this.requireActivity() as BaseActivity).updateDetailPane(
             if (FeatureFlags.useNewSettingsScreens()) {
                ActivityHistoryFragment()
             } else {
@@ -265,12 +265,12 @@ class RootSettingFragment : BaseLocationFragment(), PresenterView, ErrorListener
             }, TransitionAnim.SUB_MENU
          )
 
-         AppMenuItem.MY_ACCOUNT -> (this.requireActivity() as LyricActivity).updateDetailPane(
+         AppMenuItem.MY_ACCOUNT -> (this.requireActivity() as BaseActivity).updateDetailPane(
             MyAccountSettingsFragment(),
             TransitionAnim.SUB_MENU
          )
 
-         AppMenuItem.MY_PRO -> (this.requireActivity() as LyricActivity).updateDetailPane(
+         AppMenuItem.MY_PRO -> (this.requireActivity() as BaseActivity).updateDetailPane(
             ProDeviceListFragment(),
             TransitionAnim.SUB_MENU
          )
@@ -299,7 +299,7 @@ class RootSettingFragment : BaseLocationFragment(), PresenterView, ErrorListener
                val dialogParams = DialogParams()
                dialogParams.message = message
                dialogParams.title = title
-               dialogParams.positiveButton = DialogButton(this.getString(R.string.err_dialog_ok), null, null)
+               dialogParams.buttons = DialogButton(this.getString(R.string.err_dialog_ok), null, null)
                val dialog = MessageDialogFragment.newInstance(dialogParams)
                dialog.setCancelable(false)
                dialog.dialogListener = SecurityDialogClickListener(dialog, 10)
@@ -317,7 +317,7 @@ class RootSettingFragment : BaseLocationFragment(), PresenterView, ErrorListener
             }
          }
 
-         AppMenuItem.LOCATION_DETAILS -> (this.requireActivity() as LyricActivity).updateDetailPane(
+         AppMenuItem.LOCATION_DETAILS -> (this.requireActivity() as BaseActivity).updateDetailPane(
             if (FeatureFlags.useNewSettingsScreens()) {
                LocationDetailsFragment()
             } else {
@@ -325,7 +325,7 @@ class RootSettingFragment : BaseLocationFragment(), PresenterView, ErrorListener
             }, TransitionAnim.SUB_MENU
          )
 
-         AppMenuItem.VACATION -> (this.requireActivity() as LyricActivity).updateDetailPane(
+         AppMenuItem.VACATION -> (this.requireActivity() as BaseActivity).updateDetailPane(
             VacationFragment(),
             TransitionAnim.SUB_MENU
          )
@@ -371,7 +371,7 @@ class RootSettingFragment : BaseLocationFragment(), PresenterView, ErrorListener
          }
 
          // This requires a card handler registered for the security card type.
-         AppMenuItem.RPLDATA -> (this.requireActivity() as LyricActivity).updateDetailPane(
+         AppMenuItem.RPLDATA -> (this.requireActivity() as BaseActivity).updateDetailPane(
             (GeofenceCacheSingleton.cardHandlers.get(CardType.Security) as CardHandler).createFragment(
                CardFeature.RPL_INFO,
                null
@@ -416,7 +416,7 @@ class RootSettingFragment : BaseLocationFragment(), PresenterView, ErrorListener
             val connectivityUtils = ConnectivityUtils.instance
 
             if (connectivityUtils.isConnected) {
-               val baseActivity = this.activity as LyricActivity?
+               val baseActivity = this.activity as BaseActivity?
 
                if (baseActivity != null) {
                   baseActivity.updateDetailPane(
@@ -469,7 +469,7 @@ class RootSettingFragment : BaseLocationFragment(), PresenterView, ErrorListener
                   )
                   mfaDisplayedEvent.send()
                } else {
-                  val hostActivity = this.activity as LyricActivity?
+                  val hostActivity = this.activity as BaseActivity?
 
                   if (hostActivity != null) {
                      hostActivity.updateDetailPane(
@@ -484,14 +484,14 @@ class RootSettingFragment : BaseLocationFragment(), PresenterView, ErrorListener
             }
          }
 
-         AppMenuItem.GENERATE_QR -> (this.requireActivity() as LyricActivity).updateDetailPane(
+         AppMenuItem.GENERATE_QR -> (this.requireActivity() as BaseActivity).updateDetailPane(
             UserDetailsQrFragment(),
             TransitionAnim.SUB_MENU
          )
 
          AppMenuItem.PRO_INVITATIONS -> this.openDeviceDetail()
 
-         AppMenuItem.SUBSCRIPTION_WEB -> (this.requireActivity() as LyricActivity).updateDetailPane(
+         AppMenuItem.SUBSCRIPTION_WEB -> (this.requireActivity() as BaseActivity).updateDetailPane(
             MarketplaceWebFragment(),
             TransitionAnim.SUB_MENU
          )
@@ -518,7 +518,7 @@ class RootSettingFragment : BaseLocationFragment(), PresenterView, ErrorListener
       super.onPostData(error)
       LogoutEvent.getInstance().recordOutcome(false)
 
-      ProgressDialogs.hideProgress()
+      ProgressDialogs.dismiss()
    }
 
    override fun onFatalError(error: LyricError) {
@@ -561,7 +561,7 @@ class RootSettingFragment : BaseLocationFragment(), PresenterView, ErrorListener
             // mode.
             bundle.putBoolean("com.honeywell.acs.open.settings.edit.address", true)
             fragment.arguments = bundle
-            val hostActivity = this.activity as LyricActivity?
+            val hostActivity = this.activity as BaseActivity?
             hostActivity?.updateDetailPane(fragment, TransitionAnim.SUB_MENU)
          } else if (this.openProInvitations) {
             this.openProInvitations = false
@@ -658,7 +658,7 @@ class RootSettingFragment : BaseLocationFragment(), PresenterView, ErrorListener
       val loginIntent = Intent(this.activity, LoginActivity::class.java)
       loginIntent.addFlags(268468224)
       this.startActivity(loginIntent)
-      ProgressDialogs.hideProgress()
+      ProgressDialogs.dismiss()
    }
 
    companion object {

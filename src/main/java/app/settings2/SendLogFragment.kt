@@ -22,14 +22,14 @@ import app.ui.progress.ProgressDialogs
 import archive.ZipHelpers
 import com.honeywell.android.lyric.R
 import com.honeywell.granite.framework.domain.storage.SharedPrefManager
-import com.honeywell.granite.framework.presentation.activity.LyricActivity
+import com.honeywell.granite.framework.presentation.activity.BaseActivity
 import com.honeywell.granite.framework.presentation.views.LyricButton
 import com.honeywell.granite.restclient.base.GraniteRestFacade
 import com.honeywell.granite.restclient.base.authentication.EncryptedCredentialsManager
 import com.honeywell.granite.restclient.settings.request.RateAppMetaInfo
 import com.solnetro.granite.graniteui.presentation.activity.SettingsActivity
 import diagnostics.ErrorLogs
-import dialogs.DialogParams
+import dialog.DialogParams
 import endpoint.ServerEndpoint
 import features.FeatureFlags
 import logging.Logger2
@@ -69,13 +69,13 @@ class SendLogFragment : BaseLocationFragment(), Callback {
         submitBtn.setEnabled(true)
         submitBtn.setOnClickListener(sendLogClickListener)
         sendJsonLogButton.setOnClickListener(sendJsonLogClickListener)
-        val activity = activity as LyricActivity?
+        val activity = activity as BaseActivity?
         if (activity != null) {
             activity.updateActionBar(getString(R.string.upload_app_logs_title), null)
         }
         sendJsonLogButton.visibility = if (FeatureFlags.isJsonLogUploadEnabled()) View.VISIBLE else View.GONE
         val loading: String = getString(R.string.loading)
-        ProgressDialogs.showProgress(context, loading, true)
+        ProgressDialogs.show(context, loading, true)
 
         // This fragment is both host and Callback. getValue builds the zip, and setValue hides the
         // progress dialog shown just above.
@@ -246,7 +246,7 @@ class SendLogFragment : BaseLocationFragment(), Callback {
     override fun setValue(value: Any) {
         // Close the progress dialog
         Logger2.logEvent("SendLogFragment", "postExecute completed")
-        ProgressDialogs.hideProgress()
+        ProgressDialogs.dismiss()
     }
 
     /**
@@ -333,7 +333,7 @@ class SendLogFragment : BaseLocationFragment(), Callback {
         // reaches only the latest one.
         infoDialog = MessageDialogFragment.newInstance(dialogParams)
         infoDialog?.dialogListener = dialogListener
-        infoDialog?.Y3(false)
+        infoDialog?.setCancelable(false)
         if (infoDialog != null && !infoDialog!!.isVisible) {
             infoDialog?.show(requireActivity().supportFragmentManager, "INFO", true)
         }
@@ -356,7 +356,7 @@ class SendLogFragment : BaseLocationFragment(), Callback {
     fun uploadLogs() {
         //show progress dialog
         val sendingLogStr: String = getString(R.string.str_sending_logs)
-        ProgressDialogs.showProgress(this.context, sendingLogStr, true)
+        ProgressDialogs.show(this.context, sendingLogStr, true)
 
         val firstName: String = MigrationInfo.mSharedInstance.mFirstName
 

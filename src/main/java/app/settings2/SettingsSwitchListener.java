@@ -19,7 +19,7 @@ import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;
 import app.event.rebate.CommonResponse;
 import app.support.AppUtils;
-import dialogdata.DialogParams;
+import dialog.DialogParams;
 import diy2.DialogClickListener;
 import logging.Logger2;
 import renmevex.DismissListener;

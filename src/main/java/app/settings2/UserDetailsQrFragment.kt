@@ -13,7 +13,7 @@ import app.geofence10.BaseLocationFragment
 import app.model.MigrationInfo
 import barcode.writer.CodeFormat
 import com.honeywell.android.lyric.R
-import com.honeywell.granite.framework.presentation.activity.LyricActivity
+import com.honeywell.granite.framework.presentation.activity.BaseActivity
 import org.json.JSONObject
 
 class UserDetailsQrFragment : BaseLocationFragment() {
@@ -21,7 +21,7 @@ class UserDetailsQrFragment : BaseLocationFragment() {
     var qrImageView: ImageView? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        (activity as LyricActivity).updateActionBar(getString(R.string.user_details_qr_title),
+        (activity as BaseActivity).updateActionBar(getString(R.string.user_details_qr_title),
             getString(R.string.user_details_qr_sub_title))
         val view = inflater.inflate(R.layout.fragment_user_details_qr, container, false)
         qrImageView = view.findViewById(R.id.qr_image_view)

@@ -17,7 +17,7 @@ import app.wifisetup.WifiProvisioningFragment;
 import activitylog.HandlerUtilityCallback;
 import diy.wifi.connect.WifiConnectListener;
 
-import errors.ErrorResponse;
+import network.ErrorResponse;
 import events.EventBus;
 import logging.Logger2;
 import wld.WldDevice;

@@ -9,7 +9,7 @@ import com.honeywell.granite.restclient.base.RequestCallback;
 import renmevex.DismissListener;
 import logging.Logger2;
 import privacy.ConsentState;
-import response.ErrorResponse;
+import network.ErrorResponse;
 import sharing.ResultHandler;
 import tracking.TaskQueue;
 import tracking.TaskQueueProvider;

@@ -238,8 +238,8 @@ public final class SignalRClient implements RequestCallback {
     public void onError(HasReadableName apiName, ErrorResponse errorResponse) {
       String apiType = String.valueOf(apiName);
       // errorResponse must not be null, since its fields are read directly.
-      String errorMessage = errorResponse.errorMessage;
-      int errorCode = errorResponse.errorCode;
+      String errorMessage = errorResponse.message;
+      int errorCode = errorResponse.code;
       Logger2.error("SignalR","onError :: apiType = " + apiType + "\n errorMessage = " + errorMessage + "\n errorCode = " + errorCode);
       boolean shouldRetry = false;
       if (apiName == SignalRApiType.POST_SIGNAL_R_LIVE_FEED_EVENTS) {

@@ -196,8 +196,8 @@ public final class SignalRLogic implements RequestCallback, SignalRListener {
 
     String apiType = String.valueOf(apiName);
     // errorResponse must not be null, since its fields are read directly.
-    String errorMessage = errorResponse.errorMessage;
-    int errorCode = errorResponse.errorCode;
+    String errorMessage = errorResponse.message;
+    int errorCode = errorResponse.code;
     Logger2.error(TAG, "onError :: apiType = " + apiType + "\n errorMessage = " + errorMessage + "\n errorcode = " + errorCode);
     boolean shouldRetry = false;
     // Only failures of POST_SIGNAL_R_LIVE_FEED_EVENTS are considered for retry. Other API errors

@@ -9,7 +9,7 @@ import app.deviceflow.LogUtils;
 import app.request3.RequestWrapper;
 
 import com.honeywell.granite.restclient.base.ApiRequest;
-import com.honeywell.granite.restclient.base.BaseNetworkManager;
+import com.honeywell.granite.restclient.base.BaseNetworkManger;
 import com.honeywell.granite.restclient.base.RequestCallback;
 
 import http.HttpMethod;
@@ -22,7 +22,7 @@ import signalr.SignalREventPayload;
  2. delete SignalR Info from server.
  3. Activate the SignalR for new device.
  */
-public final class SignalRFeedRequest extends BaseNetworkManager {
+public final class SignalRFeedRequest extends BaseNetworkManger {
 
     // Post SignalR Info to Server ;
     public final void postLiveFeedEvents(final RequestWrapper request, final RequestCallback requestCallBack) {

@@ -17,7 +17,7 @@ import com.honeywell.granite.framework.presentation.activity.BaseActivity;
 import com.honeywell.granite.framework.presentation.views.LyricTextView;
 import com.honeywell.granite.restclient.base.GraniteRestFacade;
 
-import resources.ColorResources;
+import compat.ColorResources;
 import resources.ResourceHolder;
 
 import app.ui.progress.ProgressDialogs;
@@ -86,9 +86,9 @@ public final class SolraLiaPartnersFragment extends BaseLocationFragment impleme
         // With no data yet, any open progress dialog is closed before a new one is shown, so only
         // one stays on screen while the partner request runs.
         if (partnersData == null) {
-            ProgressDialogs.dismissDialog();
+            ProgressDialogs.dismiss();
             String message = getString(R.string.loading_message_conn_services);
-            ProgressDialogs.showDialog(getContext(), message, true);
+            ProgressDialogs.show(getContext(), message, true);
             SolraLiaResponseHandler handler = new SolraLiaResponseHandler();
             Logger2.log("KTSolraLiaLogic", "getSolraLiaPartners()");
             // The handler is pointed at this view before the request is issued, so the response

@@ -11,7 +11,7 @@ import com.honeywell.granite.framework.diy.presentation.fragment.WifiConnectFrag
 import com.honeywell.granite.framework.diy.presentation.views.HeaderLayout;
 import com.honeywell.granite.framework.presentation.activity.BaseActivity;
 
-import app.dispatch2.ActionBarController;
+import androidx.appcompat.app.ActionBar;
 import app.dispatch2.ClickDispatcher;
 
 import java.util.List;
@@ -54,9 +54,9 @@ public class AddNetworkFragment extends WifiConnectFragment {
         super.onResume();
 
         if(getActivity()!=null) {
-            ActionBarController toolbar = ((BaseActivity) getActivity()).getSupportActionBar();
+            ActionBar toolbar = ((BaseActivity) getActivity()).getSupportActionBar();
             if (toolbar != null) {
-                toolbar.setHomeEnabled(true);
+                toolbar.setDisplayHomeAsUpEnabled(true);
             }
             ((BaseActivity) getActivity()).updateActionBar(getString(R.string.reset_wifi_toolbar_connect),null);
         }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.emoji2.text.v_2;
 
-import alerts.DialogParams;
+import dialog.DialogParams;
 
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.diy.model.DiySetupState;
@@ -21,7 +21,7 @@ import activitylog.ProvisionController;
 import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;
 import app.delegate.TaggedDelegate;
-import app.dispatch2.ActionBarController;
+import androidx.appcompat.app.ActionBar;
 import app.geofence10.BaseLocationFragment;
 
 import logging.Logger2;
@@ -50,10 +50,10 @@ public class ConnectWifiFragment extends BaseLocationFragment {
         DialogParams params = new DialogParams();
         params.title = reference.getString(R.string.das_wifi_failure_connection_title);
         params.message = reference.getString(R.string.das_wifi_failure_connection_msg);
-        params.positiveButton = new DialogButton(reference.getString(R.string.alert_button_ok), null, null);
+        params.buttons = new DialogButton(reference.getString(R.string.alert_button_ok), null, null);
         MessageDialogFragment dialog = MessageDialogFragment.newInstance(params);
         dialog.dialogListener = new DialogActionCallback(reference, 21, dialog);
-        dialog.Y3(false);
+        dialog.setCancelable(false);
         dialog.show(reference.getActivity().getSupportFragmentManager(), "Wifi_connect_failure", true);
     }
 
@@ -80,9 +80,9 @@ public class ConnectWifiFragment extends BaseLocationFragment {
         session = v_2.c();
         // Home is turned off and the title cleared while the connection runs.
         if(getActivity()!=null) {
-            ActionBarController toolbar = ((BaseActivity) getActivity()).getSupportActionBar();
+            ActionBar toolbar = ((BaseActivity) getActivity()).getSupportActionBar();
             if (toolbar != null) {
-                toolbar.setHomeEnabled(false);
+                toolbar.setDisplayHomeAsUpEnabled(false);
             }
             ((BaseActivity) getActivity()).updateActionBar(null,null);
         }

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import androidx.emoji2.text.v_2;
 
-import alerts.DialogParams;
+import dialog.DialogParams;
 
 import app.model.DeviceType2;
 import app.model.LocationManager2;
@@ -29,7 +29,7 @@ import app.card.SortableCard;
 import app.context.AppContext;
 import app.devicestate2.DeviceCard;
 import app.devicestate2.DeviceRegistry;
-import app.dispatch2.ActionBarController;
+import androidx.appcompat.app.ActionBar;
 import app.dispatch2.ClickDispatcher;
 import app.geofence10.BaseLocationFragment;
 import app.security2.NordeNiaAnalytics;
@@ -64,10 +64,10 @@ public class InstructionsFragment extends BaseLocationFragment {
         DialogParams params = new DialogParams();
         params.title = getString(R.string.bluetooth_off_dialog_title);
         params.message = getString(R.string.bluetooth_off_dialog_desc);
-        params.positiveButton = new DialogButton(getString(R.string.ble_off_dialog_positive_button), getString(R.string.err_dialog_ok), null);
+        params.buttons = new DialogButton(getString(R.string.ble_off_dialog_positive_button), getString(R.string.err_dialog_ok), null);
         MessageDialogFragment alert = MessageDialogFragment.newInstance(params);
         alert.dialogListener = new DialogActionCallback(this, 22, alert);
-        alert.Y3(false);
+        alert.setCancelable(false);
         alert.show(getActivity().getSupportFragmentManager(), "ERROR", true);
     }
 
@@ -78,10 +78,10 @@ public class InstructionsFragment extends BaseLocationFragment {
     public final void checkLocationForBluetooth() {
         DialogParams params = new DialogParams();
         params.message = getString(R.string.location_services_unavailable_dialog_message);
-        params.positiveButton = new  DialogButton(getString(R.string.location_services_dialog_positive_button), getString(R.string.fragment_alert_dialog_cancel_button), null);
+        params.buttons = new  DialogButton(getString(R.string.location_services_dialog_positive_button), getString(R.string.fragment_alert_dialog_cancel_button), null);
         MessageDialogFragment alert = MessageDialogFragment.newInstance(params);
         alert.dialogListener = new LocationDialogListener(this, 0);
-        alert.Y3(false);
+        alert.setCancelable(false);
         alert.show(getActivity().getSupportFragmentManager(), "LOC_MODE", true);
     }
 
@@ -97,9 +97,9 @@ public class InstructionsFragment extends BaseLocationFragment {
 
         session = v_2.c();
         if(getActivity()!=null) {
-            ActionBarController toolbar = ((BaseActivity) getActivity()).getSupportActionBar();
+            ActionBar toolbar = ((BaseActivity) getActivity()).getSupportActionBar();
             if (toolbar != null) {
-                toolbar.setHomeEnabled(true);
+                toolbar.setDisplayHomeAsUpEnabled(true);
             }
             ((BaseActivity) getActivity()).updateActionBar(getString(R.string.reset_wifi_toolbar_instruction),null);
         }
@@ -163,14 +163,14 @@ public class InstructionsFragment extends BaseLocationFragment {
 
             // shouldShowRequestPermissionRationale is false after a "don't ask again" denial. That
             // case gets the permission-denied alert; a plain denial only gets a toast.
-            if (!PermissionUtils.allGranted(permissions, grantResults)) {
+            if (!PermissionUtils.verifyPermissions(permissions, grantResults)) {
                 if(!shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION)) {
                     permissionDeniedAlert(Manifest.permission.ACCESS_FINE_LOCATION);
                 } else {
                     ToastUtils.showLongToast(getString(R.string.location_not_allowed));
                 }
 
-            } else if (!PermissionUtils.isLocationEnabled()) {
+            } else if (!PermissionUtils.isLocationServiceEnabled()) {
                 checkLocationForBluetooth();
             }
         }
@@ -190,18 +190,18 @@ public class InstructionsFragment extends BaseLocationFragment {
             // When this returns true, location services are checked at once. Otherwise the outcome
             // arrives in onRequestPermissionsResult under request code 3.
             if(checkAndRequestPermission(Manifest.permission.ACCESS_FINE_LOCATION, 3)) {
-                if (!PermissionUtils.isLocationEnabled()) {
+                if (!PermissionUtils.isLocationServiceEnabled()) {
                     checkLocationForBluetooth();
                 }
             }
 
-            if(!PermissionUtils.isLocationEnabled()) {
+            if(!PermissionUtils.isLocationServiceEnabled()) {
                 ToastUtils.showLongToast(getString(R.string.location_not_allowed));
             }
 
             // The button is only ever made visible in this class, never hidden again, so once
             // shown it stays shown on later resumes.
-            if(PermissionUtils.isLocationEnabled()) {
+            if(PermissionUtils.isLocationServiceEnabled()) {
                 resetButton.setVisibility(View.VISIBLE);
             }
         }
@@ -212,17 +212,17 @@ public class InstructionsFragment extends BaseLocationFragment {
                 DialogParams params = new DialogParams();
                 params.title = getString(R.string.reset_wifi_failed_title);
                 params.message = getString(R.string.reset_wifi_error_message);
-                params.positiveButton = new DialogButton("Ok", null, null);
+                params.buttons = new DialogButton("Ok", null, null);
 
                 if (errorDialog != null) {
-                    errorDialog.U3();
+                    errorDialog.dismiss();
                 }
                 // The field always holds the newest failure dialog, which LocationDialogListener
                 // mode 1 reads.
                 errorDialog = MessageDialogFragment.newInstance(params);
 
                 errorDialog.dialogListener = new LocationDialogListener(this, 1);
-                errorDialog.Y3(false);
+                errorDialog.setCancelable(false);
                 if (!errorDialog.isVisible()) {
                     errorDialog.show(getActivity().getSupportFragmentManager(), "ERROR", true);
                 }

@@ -2,7 +2,7 @@ package app.solratec;
 
 import android.content.Intent;
 
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.DialogFragment;
 
 import ui.dialog.DialogListener;
 
@@ -28,9 +28,9 @@ public final class LocationDialogListener implements DialogListener{
             default:
                 // In the failure dialog both buttons take this path. The null check covers a
                 // listener that fires before InstructionsFragment has assigned errorDialog.
-                s_2 errorDialog = fragment.errorDialog;
+                DialogFragment errorDialog = fragment.errorDialog;
                 if (errorDialog != null) {
-                    errorDialog.U3();
+                    errorDialog.dismiss();
                 }
                 break;
         }
@@ -49,9 +49,9 @@ public final class LocationDialogListener implements DialogListener{
             case 0:
                 break;
             default:
-                s_2 errorDialog = fragment.errorDialog;
+                DialogFragment errorDialog = fragment.errorDialog;
                 if (errorDialog != null) {
-                    errorDialog.U3();
+                    errorDialog.dismiss();
                 }
                 break;
         }

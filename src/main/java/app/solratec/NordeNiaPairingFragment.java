@@ -31,7 +31,7 @@ import com.solnetro.granite.framework.permissioncompliance.presentation.Permissi
 import activitylog.ProvisionController;
 
 import app.ghost.DeviceEventHandler;
-import app.dispatch2.ActionBarController;
+import androidx.appcompat.app.ActionBar;
 import app.dispatch2.ClickDispatcher;
 import app.geofence10.BaseLocationFragment;
 import app.ui.widget.DividerItemDecoration;
@@ -84,9 +84,9 @@ public class NordeNiaPairingFragment extends BaseLocationFragment implements Sch
         // Enables the menu so the refresh item appears only while the list is shown.
         setHasOptionsMenu(true);
         if(getActivity()!=null) {
-            ActionBarController toolbar = ((BaseActivity) getActivity()).getSupportActionBar();
+            ActionBar toolbar = ((BaseActivity) getActivity()).getSupportActionBar();
             if (toolbar != null) {
-                toolbar.setHomeEnabled(true);
+                toolbar.setDisplayHomeAsUpEnabled(true);
             }
             ((BaseActivity) getActivity()).updateActionBar(getString(R.string.reset_wifi_toolbar_connect),null);
         }
@@ -111,9 +111,9 @@ public class NordeNiaPairingFragment extends BaseLocationFragment implements Sch
         setHasOptionsMenu(false);
 
         if(getActivity()!=null) {
-            ActionBarController toolbar = ((BaseActivity) getActivity()).getSupportActionBar();
+            ActionBar toolbar = ((BaseActivity) getActivity()).getSupportActionBar();
             if (toolbar != null) {
-                toolbar.setHomeEnabled(false);
+                toolbar.setDisplayHomeAsUpEnabled(false);
             }
             ((BaseActivity) getActivity()).updateActionBar(null,null);
         }
@@ -280,7 +280,7 @@ public class NordeNiaPairingFragment extends BaseLocationFragment implements Sch
         // denial sends the user back to the instructions screen.
         if (requstCode == 16) {
 
-            if (PermissionUtils.allGranted(permissions, grantResults)) {
+            if (PermissionUtils.verifyPermissions(permissions, grantResults)) {
                 if(refreshRequested) {
                     refreshWifiList(true);
                 } else {

@@ -17,7 +17,7 @@ import com.honeywell.granite.framework.presentation.views.LyricButton;
 import com.honeywell.granite.framework.presentation.views.LyricEditText;
 import com.honeywell.granite.framework.presentation.views.LyricTextView;
 
-import app.dispatch2.ActionBarController;
+import androidx.appcompat.app.ActionBar;
 import app.dispatch2.ClickDispatcher;
 import app.geofence10.BaseLocationFragment;
 import app.tormerex.SplitConfirmationFragment;
@@ -60,7 +60,7 @@ public class NordeNiaPasswordFragment extends BaseLocationFragment {
         // casts throw ClassCastException.
         if (getActivity() != null) {
             // Title Bar
-            ActionBarController supportActionBar = ((BaseActivity) getActivity()).getSupportActionBar();
+            ActionBar supportActionBar = ((BaseActivity) getActivity()).getSupportActionBar();
             if (supportActionBar != null) {
                 supportActionBar.setDisplayHomeAsUpEnabled(true);
             }

@@ -10,7 +10,7 @@ import app.alerts5.AlertSettingsFragment;
 import app.alertsettings.AlertSettingsCallback;
 import app.lyric2.DisplayState;
 import app.analytics6.TaggedEvent;
-import app.commands.CommandRequestType;
+import command.CommandRequestType;
 import app.commands.DeviceTypeMapper;
 import app.context.AppContext;
 import app.device.DeviceState;
@@ -20,14 +20,14 @@ import app.devicesetup.DeviceInclusionFragment;
 import app.editor.ZWaveNamingFragment;
 import app.devicestate2.DeviceRegistry;
 import app.devicestate2.DeviceStateManager;
-import app.devicetypes.DeviceType2;
+import app.model.DeviceType2;
 import app.deviceui.DeviceUpdateListener;
 import app.deviceui.SwitchStateListener;
 import app.deviceui.SwitchUiCallback;
 import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;
 import activitylog.DialogActionCallback;
-import app.dialogdata.DialogParams;
+import dialog.DialogParams;
 import app.dialoglisteners.FragmentDialogAction;
 import app.diy.fragment.DiscoveryFragment;
 import app.setup.model.DiscoveryStatus;
@@ -76,7 +76,7 @@ import app.text.StringHelper;
 import app.tasks2.ThermostatFragment;
 import app.timedschedule.TimedScheduleFragment;
 import app.timepicker.TimeSetListener;
-import app.toast.ToastHolder;
+import toast.ToastHolder;
 import app.zwavedevice.ZwaveDevice;
 import zwave3.ZWaveDevicesFragment;
 import zwave3.ZwaveDeviceDetailsFragment;
@@ -355,7 +355,7 @@ implements AlertSettingsCallback, RequestCallback, DeviceUpdateListener, StepPro
                 DialogParams dialogDataParameters = new DialogParams();
                 dialogDataParameters.title = fragment.getString(R.string.diy_nw_problem_during_device_polling_title);
                 dialogDataParameters.message = fragment.getString(R.string.diy_device_exclusion_cancel_error_message);
-                dialogDataParameters.positiveButton = new DialogButton(fragment.getString(R.string.err_dialog_ok), null, null);
+                dialogDataParameters.buttons = new DialogButton(fragment.getString(R.string.err_dialog_ok), null, null);
 
                 MessageDialogFragment dialog = MessageDialogFragment.newInstance(dialogDataParameters);
                 // This case routes the dialog action back through this dispatcher, while the
@@ -412,7 +412,7 @@ implements AlertSettingsCallback, RequestCallback, DeviceUpdateListener, StepPro
                 DialogParams dialogDataParameters = new DialogParams();
                 dialogDataParameters.title = fragment.getString(R.string.diy_nw_problem_during_device_polling_title);
                 dialogDataParameters.message = fragment.getString(R.string.diy_device_exclusion_cancel_error_message);
-                dialogDataParameters.positiveButton = new DialogButton(fragment.getString(R.string.err_dialog_ok), null, null);
+                dialogDataParameters.buttons = new DialogButton(fragment.getString(R.string.err_dialog_ok), null, null);
 
                 MessageDialogFragment dialog = MessageDialogFragment.newInstance(dialogDataParameters);
                 dialog.listener = new DialogActionCallback(fragment, 26, dialog);
@@ -430,7 +430,7 @@ implements AlertSettingsCallback, RequestCallback, DeviceUpdateListener, StepPro
                 DialogParams dialogDataParameters = new DialogParams();
                 dialogDataParameters.title = fragment.getString(R.string.diy_nw_problem_during_device_polling_title);
                 dialogDataParameters.message = fragment.getString(R.string.diy_device_inclusion_cancel_error_message);
-                dialogDataParameters.positiveButton = new DialogButton(fragment.getString(R.string.err_dialog_ok), null, null);
+                dialogDataParameters.buttons = new DialogButton(fragment.getString(R.string.err_dialog_ok), null, null);
 
                 MessageDialogFragment dialog = MessageDialogFragment.newInstance(dialogDataParameters);
                 dialog.listener = new DialogActionCallback(fragment, 27, dialog);
@@ -454,7 +454,7 @@ implements AlertSettingsCallback, RequestCallback, DeviceUpdateListener, StepPro
                         DialogParams dialogDataParameters = new DialogParams();
                         dialogDataParameters.title = fragment.getString(R.string.error) + " - " + lyricError.mCode;
                         dialogDataParameters.message = StringHelper.concat(new StringBuilder(), lyricError.mMessage, "");
-                        dialogDataParameters.positiveButton = new DialogButton(fragment.getString(R.string.alert_button_ok), null, null);
+                        dialogDataParameters.buttons = new DialogButton(fragment.getString(R.string.alert_button_ok), null, null);
 
                         MessageDialogFragment dialog = MessageDialogFragment.newInstance(dialogDataParameters);
                         dialog.listener = new FragmentDialogAction(fragment, 24);

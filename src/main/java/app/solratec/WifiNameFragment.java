@@ -14,7 +14,7 @@ import com.honeywell.granite.framework.presentation.views.LyricTextView;
 import app.dispatch2.ClickDispatcher;
 import app.geofence10.BaseLocationFragment;
 
-import toolbar.Preconditions;
+import support.Preconditions;
 
 /**
  * Shows the network name taken from the shared v_2 instance, with a next button dispatched through

@@ -2,7 +2,7 @@ package app.subscription
 
 import subscriptionmodel.SubscriptionModel
 import subscriptionmodel.SubscriptionStatus
-import subscriptionresult.Pair2
+import app.util.Pair2
 
 object SubscriptionStatusMapper {
     /**

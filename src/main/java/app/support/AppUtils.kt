@@ -7,10 +7,9 @@ import android.os.Bundle
 import android.os.Parcelable
 import android.util.Base64
 import android.util.Log
-import androidx.biometric.r_2
-import androidx.biometric.s_2
+import androidx.biometric.BiometricManager
 import androidx.lifecycle.SavedStateHandle
-import apierror.ErrorResponse
+import network.ErrorResponse
 import app.config2.ProfileCallback
 import app.context.AppContext
 import app.error.HasReadableName
@@ -33,7 +32,7 @@ import com.localytics.androidx.k2_2
 import com.localytics.androidx.n2_2
 import com.polidea.multiplatformbleadapter.b_2
 import com.polidea.multiplatformbleadapter.u_2
-import common.Preconditions
+import support.Preconditions
 import diy.setup.BindableStatement
 import devicecache.DeviceRegistry
 import events.EventBus
@@ -180,7 +179,7 @@ class AppUtils(var type: Int = 7) : ProfileCallback, k2_2, n2_2, b_2, ErrorListe
     override fun onError(request: HasReadableName?, errorResponse: ErrorResponse) {
         when (type) {
             0 -> EventBus.instance
-                .post(AppHelper.buildError(errorResponse, false))
+                .post(AppHelper.buildLyricError(errorResponse, false))
             else -> {
                 // Other types pass on only the code and the message of the error.
                 val errorEvent = UnsecuredDeviceEmptyResponse(errorResponse.code, errorResponse.message)
@@ -336,7 +335,7 @@ class AppUtils(var type: Int = 7) : ProfileCallback, k2_2, n2_2, b_2, ErrorListe
         @JvmStatic
         fun isBiometricAvailable(): Boolean {
             val applicationContext = AppContext.getInstance().appContext
-            val status = s_2(r_2(applicationContext, 0)).a(32783)
+            val status = BiometricManager.from(applicationContext).canAuthenticate(32783)
             Logger2.debug("biometricStatus = $status")
             return status == 0 || 11 == status
         }
@@ -344,7 +343,7 @@ class AppUtils(var type: Int = 7) : ProfileCallback, k2_2, n2_2, b_2, ErrorListe
         @JvmStatic
         fun isBiometricEnrolled(): Boolean {
             val applicationContext = AppContext.getInstance().appContext
-            val status = s_2(r_2(applicationContext, 0)).a(32783)
+            val status = BiometricManager.from(applicationContext).canAuthenticate(32783)
             Logger2.debug("biometricStatus = $status")
             // Only status 0 counts here, so this is stricter than isBiometricAvailable.
             return if (status == 0) {

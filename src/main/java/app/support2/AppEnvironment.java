@@ -15,7 +15,7 @@ import androidx.emoji2.text.n_2;
 
 import com.polidea.multiplatformbleadapter.c_2;
 
-import common.Preconditions;
+import support.Preconditions;
 
 import functions.Action;
 
@@ -23,7 +23,7 @@ import loader.LoaderCallback;
 
 import receivers.BondStateReceiver;
 
-import rx.o_2;
+import rx.Emitter;
 
 import app.analytics3.AppLogger;
 import app.analytics3.AppServices;
@@ -91,7 +91,7 @@ public final class AppEnvironment implements k_2, Action {
 
     @Override
     public void call(Object obj) {
-        final o_2 subscriptionEmitter = (o_2) obj;
+        final Emitter subscriptionEmitter = (Emitter) obj;
         // Each call registers a fresh receiver; the same instance is handed to the cancellation
         // below.
         final BondStateReceiver receiver = new BondStateReceiver(this, subscriptionEmitter, 2);

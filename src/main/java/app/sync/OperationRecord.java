@@ -1,7 +1,6 @@
 package app.sync;
 
-import app.device.DeviceType;
-
+import app.model.DeviceType2;
 /**
  * Entity class holding the operation record and the current sync state.
  */
@@ -13,9 +12,9 @@ public final class OperationRecord
     public final String operationId;
 
     /**
-     * DeviceType of the operation record.
+     * DeviceType2 of the operation record.
      */
-    public final DeviceType deviceType;
+    public final DeviceType2 deviceType;
 
     /**
      * The operation name.
@@ -40,14 +39,14 @@ public final class OperationRecord
      * @param state
      *            SyncState object.
      * @param deviceType
-     *            DeviceType of the operation record.
+     *            DeviceType2 of the operation record.
      * @param operationName
      *            The operation name.
      * @param record
      *            SyncRecord object.
      */
     public OperationRecord(final String operationId, final SyncState state,
-                           final DeviceType deviceType, final String operationName,
+                           final DeviceType2 deviceType, final String operationName,
                            final SyncRecord record)
     {
         // The constructor takes the state second but stores it in syncState, while fields are

@@ -1,7 +1,6 @@
 package app.sync;
 
-import app.device.DeviceType;
-
+import app.model.DeviceType2;
 /**
  * Holds information about a pending request.
  */
@@ -15,7 +14,7 @@ public final class PendingRequest
     /**
      * The device for which the request is being made.
      */
-    public final DeviceType deviceType;
+    public final DeviceType2 deviceType;
 
     /**
      * The operation type.
@@ -28,7 +27,7 @@ public final class PendingRequest
      * @param deviceType The device for the request.
      * @param operationType The operation type.
      */
-    public PendingRequest(final String requestId, final DeviceType deviceType,
+    public PendingRequest(final String requestId, final DeviceType2 deviceType,
                           final OperationType operationType)
     {
         // Values are stored as given with no null checks or copying; the fields are final, so they

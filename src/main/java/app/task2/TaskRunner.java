@@ -15,12 +15,12 @@ import android.util.Log;
 import androidx.appcompat.widget.x_2;
 import androidx.fragment.app.m_2;
 import androidx.fragment.app.n_2;
-import androidx.fragment.app.z0_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.z1_2;
 
 import common.ClientRegistry;
 import common.LifecycleState;
-import common.Preconditions;
+import support.Preconditions;
 
 import com.google.android.gms.common.api.internal.LifecycleCallback;
 import com.google.android.gms.internal.measurement.b0_2;
@@ -50,7 +50,7 @@ import app.analytics3.ConditionalUserProperty;
 import app.analytics3.ConfigManager;
 import app.analytics3.ConsentType;
 import app.analytics3.Diagnostics;
-import app.analytics3.DialogParams;
+import dialog.DialogParams;
 import app.analytics3.EventBuilder;
 import app.analytics3.EventDatabase;
 import app.analytics3.EventParams;
@@ -371,7 +371,7 @@ public final class TaskRunner implements Runnable {
             }
             case 4: {
                 ((m_2)this.primary).a();
-                if(z0_2.J(2)) {
+                if(FragmentManager.J(2)) {
                     Log.v("FragmentManager", "Transition for operation " + (z1_2)this.secondary + "has completed");
                 }
 

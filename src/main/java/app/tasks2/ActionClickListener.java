@@ -59,7 +59,7 @@ public final class ActionClickListener
                 {
                     DialogParams params = new DialogParams();
                     params.message = fragment.getString(R.string.thermostat_connected_to_network_message);
-                    params.positiveButton = new DialogButton(fragment.getString(R.string.str_ok), null, null);
+                    params.buttons = new DialogButton(fragment.getString(R.string.str_ok), null, null);
                     // An attached popup is dismissed before its reference is replaced, so only one
                     // tracked popup stays on screen. The isAdded check skips a popup that was
                     // never shown or is already gone.
@@ -138,7 +138,7 @@ public final class ActionClickListener
                     DialogParams params = new DialogParams();
                     params.title = fragment.getString(R.string.dialog_title_protection_hold_title);
                     params.message = fragment.getString(R.string.dialog_title_ihs_change_not_allowed_message);
-                    params.positiveButton = new DialogButton(fragment.getString(R.string.str_ok), null, null);
+                    params.buttons = new DialogButton(fragment.getString(R.string.str_ok), null, null);
                     MessageDialogFragment dialog = MessageDialogFragment.newInstance(params);
                     // The dialog cannot be dismissed without a button. Closing it is handled by
                     // DialogActionListener code 0.

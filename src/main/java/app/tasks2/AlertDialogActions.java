@@ -60,7 +60,7 @@ public final class AlertDialogActions implements DialogListener {
                 // from the same thermostat object, so the request carries null.
                 thermostatFragment.thermostat.selectedSchedule = null;
                 String string = thermostatFragment.getString(R.string.progress_ending_vacation);
-                ProgressDialogs.showProgressDialog(thermostatFragment.getContext(), string, false);
+                ProgressDialogs.show(thermostatFragment.getContext(), string, false);
                 DeviceRequestSender serviceFor = ServiceSelector.instance.getServiceFor(thermostatFragment.thermostat.id);
                 SortableCard sortableCard = thermostatFragment.thermostat;
                 serviceFor.sendSystemState(sortableCard.deviceId, sortableCard.category.value, sortableCard.selectedSchedule, null, thermostatFragment.fetchCallbackListener);

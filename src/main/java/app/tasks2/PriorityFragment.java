@@ -30,7 +30,7 @@ import app.thermostat.events.RoomSelectionValue;
 import flow.FlowClickListener;
 import app.geofence10.BaseLocationFragment;
 import app.ghost.DeviceEventHandler;
-import model.DeviceType2;
+import app.model.DeviceType2;
 import app.model.SettingType;
 import app.model.SlotInfo;
 import app.camera.overlay.DialogButton;
@@ -43,7 +43,7 @@ import device.api.ServiceSelector;
 import app.analytics6.TaggedEvent;
 import widget.RoomSpacingDecoration;
 
-import common.DialogParams;
+import dialog.DialogParams;
 import common.PriorityUtils;
 
 import com.honeywell.granite.comfortsolution.presentation.activity.PrioritySelectionActivity;
@@ -56,7 +56,7 @@ import com.honeywell.granite.restclient.base.GraniteRestFacade;
 
 import devicecache.DeviceRegistry;
 
-import j0.a_2;
+import androidx.core.content.ContextCompat;
 
 import org.json.JSONException;
 
@@ -157,7 +157,7 @@ public class PriorityFragment extends BaseLocationFragment {
         roomList.setLayoutManager(new GridLayoutManager(2));
         int padding = getResources().getDimensionPixelSize(com.honeywell.android.lyric.R.dimen.priority_rooms_padding_sides);
         int paddingUD = getResources().getDimensionPixelSize(com.honeywell.android.lyric.R.dimen.priority_rooms_padding);
-        roomList.addItemDecoration(new RoomSpacingDecoration(padding, paddingUD, padding, paddingUD, a_2.b(getActivity(), com.honeywell.android.lyric.R.drawable.recyclerview_horizontal_divider_transparent)));
+        roomList.addItemDecoration(new RoomSpacingDecoration(padding, paddingUD, padding, paddingUD, ContextCompat.getDrawable(getActivity(), com.honeywell.android.lyric.R.drawable.recyclerview_horizontal_divider_transparent)));
         roomAdapter = new MultiTypeAdapter(roomClickListener);
 
         roomList.setEmptyView(view.findViewById(com.honeywell.android.lyric.R.id.room_list_empty));
@@ -183,7 +183,7 @@ public class PriorityFragment extends BaseLocationFragment {
             device = (ThermostatDevice) DeviceRegistry.instance.current;
         }
         // The error path hides this again through showError.
-        ProgressDialogs.showProgress(getContext(), getString(com.honeywell.android.lyric.R.string.progress_fetch_priority), true);
+        ProgressDialogs.show(getContext(), getString(com.honeywell.android.lyric.R.string.progress_fetch_priority), true);
 
         ((BaseActivity) getActivity()).updateActionBar(getString(com.honeywell.android.lyric.R.string.comfort_priority), subtitle);
 
@@ -292,7 +292,7 @@ public class PriorityFragment extends BaseLocationFragment {
     }
 
     public static void showError(PriorityFragment fragment, LyricError lyricError) {
-        ProgressDialogs.hideProgress();
+        ProgressDialogs.dismiss();
         Logger2.logError("ComfortPriorityFragment -> onError()", lyricError.mMessage);
 
         MessageDialogFragment fragment2 = MessageDialogFragment.newInstance(new DialogParams(lyricError.mCode, lyricError.mMessage,

@@ -62,8 +62,8 @@ import app.model.TextResPair;
 import comfort.AutoChangeOverView;
 import comfort.TemperatureStepperView;
 import comfort.ThermostatItem;
-import common.Preconditions;
-import content.ColorResolver;
+import support.Preconditions;
+import colors.ColorResolver;
 import renmevex.DismissListener;
 import app.download.DownloadHelper;
 import app.geofence9.ScreenEventHandler;
@@ -128,7 +128,7 @@ public final class TaskRunnable implements Runnable {
                 Context context = fragment.getContext();
                 ThermostatDevice device = fragment.device;
                 TextResPair textResPair = Logger2.targetFor(fragment.currentTempView);
-                double scale = AppHelper.isLargeScreen() ? 0.6 : 0.92;
+                double scale = AppHelper.isTablet() ? 0.6 : 0.92;
                 // With a null root, attachToRoot has no effect and the layout's own root view is
                 // returned. This is why the container's layout params are set explicitly below.
                 View container = LayoutInflater.from(context).inflate(R.layout.layout_cm_temperature, null, true);

@@ -55,7 +55,7 @@ public final class VentilationClickListener implements View.OnClickListener {
                 // Request code 1 is the value both fragments' onActivityResult accept from this
                 // dialog.
                 editBoostTimeDialog.setTargetFragment(ventilationModeFragment, 1);
-                editBoostTimeDialog.b4(ventilationModeFragment.getActivity().getSupportFragmentManager(), "TAG_EDIT_BOOST_TIME_DIALOG");
+                editBoostTimeDialog.show(ventilationModeFragment.getActivity().getSupportFragmentManager(), "TAG_EDIT_BOOST_TIME_DIALOG");
                 return;
         }
     }

@@ -17,7 +17,7 @@ import core.DeviceStore;
 import devicecache.DeviceRegistry;
 import app.editor.ActionDispatcher;
 import app.deviceflow.LogUtils;
-import eventbus.EventBus;
+import events.EventBus;
 import app.thermostat.events.VentilationModeAdjustedEvent;
 import app.geofence10.BaseLocationFragment;
 import logging.Logger2;
@@ -97,7 +97,7 @@ public class VentilationTimerFragment extends BaseLocationFragment implements Vi
                 bundle.putSerializable("BUNDLE_KEY_VENTILATION_DATA", data);
                 editBoostTimeDialog.setArguments(bundle);
                 editBoostTimeDialog.setTargetFragment(this, 1);
-                editBoostTimeDialog.b4(getActivity().getSupportFragmentManager(), "TAG_EDIT_BOOST_TIME_DIALOG");
+                editBoostTimeDialog.show(getActivity().getSupportFragmentManager(), "TAG_EDIT_BOOST_TIME_DIALOG");
                 return;
             }
             VentilationTimerHost ventilationTimerHost = this.host;

@@ -2,8 +2,7 @@ package app.tasks2;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.m0_2;
-import androidx.recyclerview.widget.o0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.priority.PriorityLever;
 
@@ -13,7 +12,7 @@ import com.honeywell.granite.comfortsolution.presentation.view.LyricRecyclerView
  * Toggles the empty view of a room list: kind 0 for {@link PriorityFragment},
  * any other kind for a plain {@link LyricRecyclerView}.
  */
-public final class ViewUpdater extends o0_2 {
+public final class ViewUpdater extends RecyclerView.AdapterDataObserver {
     public final int kind;
     public final Object target;
 
@@ -27,7 +26,7 @@ public final class ViewUpdater extends o0_2 {
      * view.
      */
     @Override
-    public final void a() {
+    public final void onChanged() {
         switch (kind) {
             case 0:
                 // Kind 0 requires target to be a PriorityFragment whose roomList and roomAdapter
@@ -47,7 +46,7 @@ public final class ViewUpdater extends o0_2 {
                 return;
             default:
                 LyricRecyclerView view = (LyricRecyclerView) target;
-                m0_2 adapter = view.getAdapter();
+                RecyclerView.Adapter adapter = view.getAdapter();
                 // Without an adapter or an empty view there is nothing to toggle, so current
                 // visibility is kept.
                 if (adapter == null || view.emptyView == null) {

@@ -8,7 +8,7 @@ import app.settings4.CameraSettingsResult;
 import http.HttpMethod;
 
 import com.honeywell.granite.restclient.base.ApiRequest;
-import com.honeywell.granite.restclient.base.BaseNetworkManager;
+import com.honeywell.granite.restclient.base.BaseNetworkManger;
 import com.honeywell.granite.restclient.base.NetworkLog;
 import com.honeywell.granite.restclient.base.RequestCallback;
 import com.honeywell.granite.restclient.settings.response.CameraSettingsModel;
@@ -22,7 +22,7 @@ import com.google.gson.Gson;
  * Requests are tracked one at a time. Each call overwrites mApiType and mCallBackObject, so
  * onComplete answers the most recent caller.
  */
-public final class CameraSettingsApiClient extends BaseNetworkManager {
+public final class CameraSettingsApiClient extends BaseNetworkManger {
 
     public void getCameraSettings(String gatewayId,String deviceID, RequestCallback requestListener, int cameraKind) {
 

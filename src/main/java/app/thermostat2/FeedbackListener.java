@@ -4,15 +4,15 @@ import app.settings4.SettingsCallback;
 
 import com.honeywell.granite.restclient.base.NetworkLog;
 
-import h3.o_2;
-import h3.p_2;
-import h3.t;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Forwards the outcome to presenter.feedbackResponse: onRequestSuccess when a response arrives,
  * onRequestFailure on error.
  */
-public final class FeedbackListener implements p_2, o_2
+public final class FeedbackListener implements Response.ErrorListener, Response.Listener
 {
    public final FeedbackRequestCallback presenter;
 
@@ -22,19 +22,19 @@ public final class FeedbackListener implements p_2, o_2
    }
 
    @Override
-   public void a(Object response)
+   public void onResponse(Object response)
    {
       FeedbackRequestCallback feedbackRequestCallback = this.presenter;
-      // The response must be an h3.i_2; any other type throws ClassCastException before the
+      // The response must be a NetworkResponse; any other type throws ClassCastException before the
       // callback runs.
-      h3.i_2 response2 = (h3.i_2) response;
-      NetworkLog.logDebug("Success: " + response2.a);
+      NetworkResponse response2 = (NetworkResponse) response;
+      NetworkLog.logDebug("Success: " + response2.statusCode);
       SettingsCallback settingsCallback = feedbackRequestCallback.feedbackResponse;
       settingsCallback.onRequestSuccess();
    }
 
    @Override
-   public void b(t error)
+   public void onErrorResponse(VolleyError error)
    {
       FeedbackRequestCallback feedbackRequestCallback = this.presenter;
       NetworkLog.logDebug("onErrorResponse: " + error.getLocalizedMessage());

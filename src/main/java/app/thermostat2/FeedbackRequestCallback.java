@@ -2,12 +2,12 @@ package app.thermostat2;
 
 import app.settings4.SettingsCallback;
 
-import com.honeywell.granite.restclient.base.BaseNetworkManager;
+import com.honeywell.granite.restclient.base.BaseNetworkManger;
 import com.honeywell.granite.restclient.base.NetworkLog;
 
-import http.ErrorResponse;
+import network.ErrorResponse;
 
-public final class FeedbackRequestCallback extends BaseNetworkManager {
+public final class FeedbackRequestCallback extends BaseNetworkManger {
 
     /**
      * The caller sets this before any request; FeedbackListener reads it on both success and

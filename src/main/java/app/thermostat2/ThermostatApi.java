@@ -37,7 +37,7 @@ import settings2.ValueHolder;
 import util.Hashing;
 
 import com.honeywell.granite.restclient.base.ApiRequest;
-import com.honeywell.granite.restclient.base.BaseNetworkManager;
+import com.honeywell.granite.restclient.base.BaseNetworkManger;
 import com.honeywell.granite.restclient.base.RequestCallback;
 import com.honeywell.granite.restclient.common.TemperatureBalance;
 import com.honeywell.granite.restclient.diy.response.wld.HighLowSettings;
@@ -55,7 +55,7 @@ import org.json.JSONObject;
  * later call on the same instance therefore replaces the earlier call's type and callback, so use
  * one instance per request in flight.
  */
-public final class ThermostatApi extends BaseNetworkManager {
+public final class ThermostatApi extends BaseNetworkManger {
     // Selects how onComplete dispatches the response.
     public final int variant;
     /**

@@ -1,17 +1,17 @@
 package app.titan;
 
 import app.devicecmd.DeviceCmdControlParser;
-import app.network.ErrorResponse;
-import app.network.HttpMethod;
+import network.ErrorResponse;
+import http.HttpMethod;
 import com.honeywell.granite.restclient.base.ApiRequest;
-import com.honeywell.granite.restclient.base.BaseNetworkManager;
+import com.honeywell.granite.restclient.base.BaseNetworkManger;
 import com.honeywell.granite.restclient.base.NetworkRequestModel;
 import com.honeywell.granite.restclient.base.RequestCallback;
 import com.honeywell.granite.restclient.base.RestClientConfig;
 import com.honeywell.granite.restclient.titan.cmdcontrol.request.DeviceCmdControlRequestModel;
-import json.elements.JsonConverter;
+import json.JsonConverter;
 
-public final class DeviceControlRequest extends BaseNetworkManager
+public final class DeviceControlRequest extends BaseNetworkManger
 {
 	/**
 	 * To send device control command to the server.

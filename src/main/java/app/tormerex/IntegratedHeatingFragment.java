@@ -50,7 +50,7 @@ import app.device.Device;
 import app.schedule.DeviceGroup;
 import app.errors.ErrorReporter;
 import app.diy.flow2.ClickDispatcher;
-import app.logging.Logger;
+import logging.Logger;
 import app.mode.SystemSwitchMode;
 import devicecache.DeviceRegistry;
 import app.reporting.JsonReport;

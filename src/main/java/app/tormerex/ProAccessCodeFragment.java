@@ -15,7 +15,7 @@ import com.honeywell.granite.framework.presentation.views.LyricTextView;
 import app.geofence10.BaseLocationFragment;
 import devicecache.DeviceRegistry;
 import thermostat.ThermostatDevice;
-import app.utils.Preconditions;
+import support.Preconditions;
 
 /**
  * Access code entry for one thermostat; editor actions on the code field go to

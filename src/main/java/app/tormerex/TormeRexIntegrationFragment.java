@@ -104,13 +104,13 @@ public class TormeRexIntegrationFragment extends BaseFragment implements Pairing
 
     @Override
     public final void onFailure() {
-        ProgressDialogs.hideProgress();
+        ProgressDialogs.dismiss();
         AppLogger.error("zl.b", "Get DevicePair Failure");
     }
 
     @Override
     public final void onPairsLoaded(DevicePairsResponse devicePairResponse) {
-        ProgressDialogs.hideProgress();
+        ProgressDialogs.dismiss();
         this.deviceRecord.deviceConfig = devicePairResponse.configData;
         this.deviceRecord.setDevicePairs(devicePairResponse.devicePairs);
         if (this.selectedIds.isEmpty()) {
@@ -168,7 +168,7 @@ public class TormeRexIntegrationFragment extends BaseFragment implements Pairing
         // Only this request and result pair triggers a save. The progress dialog is hidden by
         // onPairsLoaded or onFailure.
         if (requestCode == 2020 && resultCode == 2021) {
-            ProgressDialogs.showProgress(getContext(), getString(R.string.str_loading), true);
+            ProgressDialogs.show(getContext(), getString(R.string.str_loading), true);
             saveSelection();
         }
     }

@@ -1,6 +1,6 @@
 package app.unsecured;
 
-import app.http.ErrorResponse;
+import network.ErrorResponse;
 
 /**
  * The class is final and its constructor protected, so only this package can create it.

@@ -1,14 +1,14 @@
 package app.unsecured;
 
 import com.honeywell.granite.restclient.base.ApiRequest;
-import com.honeywell.granite.restclient.base.BaseNetworkManager;
+import com.honeywell.granite.restclient.base.BaseNetworkManger;
 import com.honeywell.granite.restclient.base.RequestCallback;
 import com.honeywell.granite.restclient.unsecuredevice.UnSecuredDeviceRequest;
 
-import app.http.ErrorResponse;
-import app.http.HttpMethod;
+import network.ErrorResponse;
+import http.HttpMethod;
 
-public final class UnsecuredDeviceTask extends BaseNetworkManager {
+public final class UnsecuredDeviceTask extends BaseNetworkManger {
 	/**
 	 * The type and callback are stored before execute because onComplete reads both. A later call
 	 * overwrites them.

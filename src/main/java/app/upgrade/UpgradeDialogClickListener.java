@@ -61,7 +61,7 @@ public final class UpgradeDialogClickListener implements View.OnClickListener {
                 AppUpgradeDialogActivity appUpgradeDialogActivity2 = activity;
                 int i2 = AppUpgradeDialogActivity.DEFAULT_INDEX;
                 Preconditions.checkNotNull(appUpgradeDialogActivity2, "this$0");
-                ProgressDialogs.showProgressDialog(appUpgradeDialogActivity2, appUpgradeDialogActivity2.getString(R.string.loading), false);
+                ProgressDialogs.show(appUpgradeDialogActivity2, appUpgradeDialogActivity2.getString(R.string.loading), false);
                 UpgradeDialogHolder upgradeDialogHolder = new UpgradeDialogHolder(appUpgradeDialogActivity2);
                 ResponseDispatcher responseDispatcher = new ResponseDispatcher();
                 GraniteRestFacade graniteRestFacade = new GraniteRestFacade();

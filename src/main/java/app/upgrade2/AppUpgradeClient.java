@@ -2,10 +2,10 @@ package app.upgrade2;
 
 import com.honeywell.granite.restclient.appupgrade.request.PostAppMetaDataRequest;
 import com.honeywell.granite.restclient.base.ApiRequest;
-import com.honeywell.granite.restclient.base.BaseNetworkManager;
+import com.honeywell.granite.restclient.base.BaseNetworkManger;
 import com.honeywell.granite.restclient.base.RequestCallback;
 
-import app.http.HttpMethod;
+import http.HttpMethod;
 import app.upgrade3.AppMetaDataResponseParser;
 import app.upgrade3.AppUpgradeInfoParser;
 import app.upgrade3.LearnMoreResponseParser;
@@ -14,7 +14,7 @@ import app.upgrade3.LearnMoreResponseParser;
  * mApiType and mCallBackObject are single fields set by every call. A second request before the
  * first completes overwrites the first's type and callback.
  */
-public final class AppUpgradeClient extends BaseNetworkManager {
+public final class AppUpgradeClient extends BaseNetworkManger {
 
     public final void fetchContentData(RequestCallback callback) {
 

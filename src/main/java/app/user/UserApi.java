@@ -3,17 +3,17 @@ package app.user;
 import app.deviceflow.LogUtils;
 
 import com.honeywell.granite.restclient.base.ApiRequest;
-import com.honeywell.granite.restclient.base.BaseNetworkManager;
+import com.honeywell.granite.restclient.base.BaseNetworkManger;
 import com.honeywell.granite.restclient.base.RequestCallback;
 
 import http.HttpMethod;
-import http.ErrorResponse;
+import network.ErrorResponse;
 import invitation.InvitationRequest;
 import user.CreateUserResponseParser;
 import eula2.EulaResponseParser;
 import settings2.ContractorInfoParser;
 
-public final class UserApi extends BaseNetworkManager {
+public final class UserApi extends BaseNetworkManger {
 
 
     @Override

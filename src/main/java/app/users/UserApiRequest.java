@@ -3,10 +3,10 @@ package app.users;
 import app.diy3.JsonUtils;
 import app.environment.EnvironmentSettings;
 import logging.Logger2;
-import app.network.HttpMethod;
+import http.HttpMethod;
 
 import com.honeywell.granite.restclient.base.ApiRequest;
-import com.honeywell.granite.restclient.base.BaseNetworkManager;
+import com.honeywell.granite.restclient.base.BaseNetworkManger;
 import com.honeywell.granite.restclient.base.RequestCallback;
 import com.honeywell.granite.restclient.base.RestClientConfig;
 import com.honeywell.granite.restclient.common.SessionResponse;
@@ -24,7 +24,7 @@ import com.google.gson.Gson;
 /**
  * Network layer for handling user related requests.
  */
-public final class UserApiRequest extends BaseNetworkManager
+public final class UserApiRequest extends BaseNetworkManger
 {
     /**
      * Kept by login so onComplete can copy username, password and country from it; it must be

@@ -5,7 +5,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.v_2;
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.DialogFragment;
 
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.presentation.utils.ToastUtils;
@@ -32,7 +32,7 @@ import app.engine.EngineBinding;
 import app.welsalin.CustomRoomNameFragment;
 import app.welsalin.MultipleSensorFragment;
 import app.welsalin.SensorSearchFragment;
-import app.support.Preconditions;
+import support.Preconditions;
 import app.ui.progress.ProgressDialogs;
 import camera.diy.flow.DiyCameraEvent;
 import clip.ClipCollection;
@@ -123,9 +123,9 @@ public final class CallbackTask implements Runnable {
                     } else {
                         Logger2.debug("[DIYREG-SensorEnrollment]", "View -> handleSocketDisconnection");
                         ProgressDialogs.dismiss();
-                        final s_2 dialog = task.dialog;
+                        final DialogFragment dialog = task.dialog;
                         if (dialog != null) {
-                            dialog.U3();
+                            dialog.dismiss();
                         }
                         task.navigateToNext();
                     }

@@ -13,7 +13,7 @@ import app.editor.ActionDispatcher;
 import app.tormerex.SplitConfirmationFragment;
 import app.model3.OnOffState;
 import app.thermostat.model.ThermostatMode;
-import calendar.DateRange;
+import dates.DateRange;
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.comfortsolution.presentation.view.TemperatureChooserLayout;
 import com.honeywell.granite.framework.presentation.activity.BaseActivity;
@@ -342,7 +342,7 @@ public class VacationSettingsFragment extends BaseLocationFragment {
         boolean modify;
         if (changed) {
             String message = getString(R.string.progress_save_vacation);
-            ProgressDialogs.showProgress(getContext(), message, true);
+            ProgressDialogs.show(getContext(), message, true);
             // The hold flag is inverted: holdEnabled sends Off and a cleared flag sends On.
             // Without zoneConfig, null is sent.
             final SystemState systemState = device.zoneConfig != null ?

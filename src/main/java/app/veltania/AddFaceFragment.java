@@ -22,7 +22,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
-import alert.DialogParams;
+import dialog.DialogParams;
 
 import app.context.AppContext;
 import camera.PreviewCameraSource;
@@ -621,7 +621,7 @@ public class AddFaceFragment extends DiyStepFragment implements ShapeListener, C
                     Logger.info("Camera permission granted - initialize the camera source");
                     // Dismiss the permission error dialog if it is still showing.
                     if(dialogFragment != null && dialogFragment.isAdded()) {
-                        dialogFragment.U3();
+                        dialogFragment.dismiss();
                     }
                     startCamera();
                 } else if (grantResults.length != 0 && grantResults[0] == PackageManager.PERMISSION_DENIED) {
@@ -636,13 +636,13 @@ public class AddFaceFragment extends DiyStepFragment implements ShapeListener, C
 
                         DialogButton button = new DialogButton(getString(R.string.location_services_dialog_positive_btn),
                                 getString(R.string.alert_button_cancel), null);
-                        dialogParams.button = button;
+                        dialogParams.buttons = button;
 
                         if(dialogFragment != null) {
-                            dialogFragment.U3();
+                            dialogFragment.dismiss();
                         }
                         dialogFragment = MessageDialogFragment.newInstance(dialogParams);
-                        dialogFragment.Y3(false);
+                        dialogFragment.setCancelable(false);
                         dialogFragment.dialogListener = new DialogDispatchListener(5, this);
                         dialogFragment.show(getActivity().getSupportFragmentManager(), "PERMISSION_ERROR", true);
                     }

@@ -15,7 +15,7 @@ import com.google.firebase.crashlytics.b_2;
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.presentation.views.LyricProgressBar;
 
-import compat.ColorResolver;
+import colors.ColorResolver;
 
 import face.capture.ScanningListener;
 

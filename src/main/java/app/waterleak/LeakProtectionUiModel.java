@@ -1,6 +1,6 @@
 package app.waterleak;
 
-import app.support.Preconditions;
+import support.Preconditions;
 
 import app.hash.Hashing;
 

@@ -1,6 +1,6 @@
 package app.waterleak;
 
-import app.support.Preconditions;
+import support.Preconditions;
 
 /**
  * Success outcome wrapping any content, including null; equality follows the content.

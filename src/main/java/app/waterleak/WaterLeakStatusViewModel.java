@@ -32,7 +32,7 @@ import app.registry.DeviceRegistry;
 
 import logging.Logger2;
 
-import app.support.Preconditions;
+import support.Preconditions;
 
 import java.util.ArrayList;
 

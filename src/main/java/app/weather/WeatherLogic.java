@@ -9,7 +9,7 @@ import app.error.HasReadableName;
 import app.lyric.util.AppHelper;
 import app.diy3.JsonUtils;
 import app.network2.ErrorResponse;
-import app.events.EventBus;
+import events.EventBus;
 import logging.Logger2;
 
 import com.honeywell.granite.framework.utils.Temperature;

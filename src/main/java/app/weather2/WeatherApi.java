@@ -4,10 +4,10 @@ import app.diy3.JsonUtils;
 import common.value.IntegerHolder;
 import weather.AccWeatherResponseParser;
 
-import network.HttpMethod;
+import http.HttpMethod;
 
 import com.honeywell.granite.restclient.base.ApiRequest;
-import com.honeywell.granite.restclient.base.BaseNetworkManager;
+import com.honeywell.granite.restclient.base.BaseNetworkManger;
 import com.honeywell.granite.restclient.base.RequestCallback;
 import com.honeywell.granite.restclient.base.RestClientConfig;
 import com.honeywell.granite.restclient.weatherAPIs.weather.response.AccWeatherResponse;
@@ -17,7 +17,7 @@ import logging.Logger2;
 /**
  * Get accuweather weather data.
  */
-public final class WeatherApi extends BaseNetworkManager {
+public final class WeatherApi extends BaseNetworkManger {
 
   /**
    * String form of the last requested key, copied onto the response in onComplete.

@@ -1,14 +1,14 @@
 package app.weather3;
 
-import app.http.HttpMethod;
+import http.HttpMethod;
 import app.weather.parsing.WeatherForecastArrayParser;
 import app.weather.request.WeatherUnitsRequest;
 
 import com.honeywell.granite.restclient.base.ApiRequest;
-import com.honeywell.granite.restclient.base.BaseNetworkManager;
+import com.honeywell.granite.restclient.base.BaseNetworkManger;
 import com.honeywell.granite.restclient.base.RequestCallback;
 
-public final class WeatherUnitsApi extends BaseNetworkManager {
+public final class WeatherUnitsApi extends BaseNetworkManger {
 
   /**
    * Holds the id from the latest getUnits call; a second call before completion overwrites it.

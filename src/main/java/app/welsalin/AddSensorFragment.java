@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.honeywell.android.lyric.R;
-import com.honeywell.granite.framework.diy.model.DiySharedState;
+import com.honeywell.granite.framework.diy.model.DiySetupState;
 import com.honeywell.granite.framework.diy.model.HeaderProperties;
 import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment;
 import com.honeywell.granite.framework.presentation.activity.BaseActivity;
@@ -117,7 +117,7 @@ public class AddSensorFragment extends DiyStepFragment implements SensorEnrollme
         // recurse forever.
         Logger2.logEvent("[DIYREG-SensorEnrollment]", "Action -> onDiyCancelledConfigSuccess");
 
-        ProgressDialogs.dismissProgress();
+        ProgressDialogs.dismiss();
 
         super.onDIYCanceled();
     }
@@ -158,9 +158,9 @@ public class AddSensorFragment extends DiyStepFragment implements SensorEnrollme
             final String updatingIriValues = getString(R.string.dialog_updating_iri_values);
             // The progress dialog is shown before the status is sent, so it covers the wait for
             // the device.
-            ProgressDialogs.showProgress(getContext(), updatingIriValues, true);
+            ProgressDialogs.show(getContext(), updatingIriValues, true);
 
-            final DiySharedState mSharedInstance = DiySharedState.mSharedInstance;
+            final DiySetupState mSharedInstance = DiySetupState.mSharedInstance;
 
             // the post-DIY add-sensor flow is cancelled, otherwise the sensor step is skipped
             if (mSharedInstance.isPostDiyAddFenraLix()) {
@@ -227,9 +227,9 @@ public class AddSensorFragment extends DiyStepFragment implements SensorEnrollme
             finishCancelledConfig();
         } else {
             final String updatingIriValues = getString(R.string.dialog_updating_iri_values);
-            ProgressDialogs.showProgress(getContext(), updatingIriValues, true);
+            ProgressDialogs.show(getContext(), updatingIriValues, true);
 
-            DiySharedState.mSharedInstance.getBleCommLogic().sendDiyConfigStatusDiyCancelled();
+            DiySetupState.mSharedInstance.getBleCommLogic().sendDiyConfigStatusDiyCancelled();
 
             Logger2.logEvent("[DIYREG-SensorEnrollment]", "Action -> sendDiyCancelledConfig");
         }

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.DialogFragment;
 
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.presentation.views.LyricTextView;
@@ -14,7 +14,7 @@ import com.honeywell.granite.framework.presentation.views.LyricTextView;
  * Progress layout showing the cancel-enrollment title and message while sensor enrollment is being
  * cancelled.
  */
-public class CancelEnrollProgressFragment extends s_2 {
+public class CancelEnrollProgressFragment extends DialogFragment {
 
     /**
      * fragment's onCreate()
@@ -58,7 +58,7 @@ public class CancelEnrollProgressFragment extends s_2 {
         final boolean isCancelable  = false;
         // @formatter:on
 
-        Y3(isCancelable);
+        setCancelable(isCancelable);
 
         final LyricTextView textView = (LyricTextView) linearLayout.findViewById(R.id.text_description);
         final LyricTextView textViewExtra = (LyricTextView) linearLayout.findViewById(R.id.text_sub_description);

@@ -36,7 +36,7 @@ public final class NavigationDialogListener implements DialogListener {
                 owner.navigateToPrevious();
                 break;
             default:
-                owner.dialogController.U3();
+                owner.dialogController.dismiss();
                 break;
         }
     }

@@ -18,7 +18,7 @@ import com.honeywell.granite.framework.presentation.activity.BaseActivity;
 
 import app.diy.data.DiyDataStore;
 import app.isu.CheckChangeDispatcher;
-import app.logging.Logger;
+import logging.Logger;
 
 /**
  * Step where the user confirms the sensor is placed in the selected room. Next is enabled only

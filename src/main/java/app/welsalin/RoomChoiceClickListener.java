@@ -37,7 +37,7 @@ public final class RoomChoiceClickListener implements View.OnClickListener {
                 ((SensorEnrollmentLogic) owner.mViewLogic.getCynoTraModel().mDiyParentFlowLogic).anotherRoomSelected = false;
                 String updatingIriValues = owner.getString(R.string.dialog_updating_iri_values);
                 // The progress dialog covers the wait for sendRoomInfo.
-                ProgressDialogs.showProgress(owner.getContext(), updatingIriValues, true);
+                ProgressDialogs.show(owner.getContext(), updatingIriValues, true);
                 owner.multiSensorViewLogic.sendRoomInfo();
                 break;
             default:

@@ -21,7 +21,7 @@ import app.diy.sensor2.DiyPlainStepFlow;
 import app.diy3.JsonUtils;
 import app.enrollment.steps.IntWrapper;
 import app.enrollment.steps.NamedCount;
-import app.logging.Logger;
+import logging.Logger;
 
 import java.util.ArrayList;
 

@@ -8,7 +8,7 @@ import com.honeywell.granite.framework.diy.domain.network.common.CommonCommunica
 
 import app.diy.flow.SensorParentFlowLogic;
 import app.diy.sensor2.SensorEnrollPresenter;
-import app.logging.Logger;
+import logging.Logger;
 import app.setup.analytics.SensorEnrollmentAnalytics;
 import app.ui.progress.ProgressDialogs;
 
@@ -47,7 +47,7 @@ public final class SensorAddedClickListener implements View.OnClickListener {
                 }
                 String string = sensorAddedFragment.getString(R.string.dialog_updating_iri_values);
                 // The progress dialog is left showing. This listener never hides it.
-                ProgressDialogs.showProgress(sensorAddedFragment.getContext(), string, true);
+                ProgressDialogs.show(sensorAddedFragment.getContext(), string, true);
                 SensorEnrollPresenter sensorEnrollPresenterLogic = sensorAddedFragment.presenter;
                 sensorEnrollPresenterLogic.getClass();
                 boolean isPostDiyAddFenraLix = DiySetupState.mSharedInstance.isPostDiyAddFenraLix();

@@ -16,7 +16,7 @@ import com.honeywell.granite.framework.presentation.views.LyricTextView;
 import app.camera.overlay.MessageDialogFragment;
 import app.diy.sensor2.SensorAddedView;
 import app.diy.sensor2.SensorEnrollPresenter;
-import app.logging.Logger;
+import logging.Logger;
 import app.setup.analytics.SensorEnrollmentAnalytics;
 import app.setup.analytics.SensorEnrollmentResult;
 

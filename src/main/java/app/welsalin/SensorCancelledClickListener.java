@@ -8,7 +8,7 @@ import com.honeywell.granite.framework.diy.model.DiySetupState;
 
 import app.diy.flow.SensorParentFlowLogic;
 import app.diy.sensor2.SensorEnrollPresenterAlt;
-import app.logging.Logger;
+import logging.Logger;
 import app.ui.progress.ProgressDialogs;
 
 /**
@@ -42,7 +42,7 @@ public final class SensorCancelledClickListener implements View.OnClickListener 
                 Logger.logEvent("[DIYREG-SensorEnrollment]", "Action -> done adding sensor");
                 String string = sensorCancelledFragment.getString(R.string.dialog_updating_iri_values);
                 // The progress dialog is left showing. This listener never hides it.
-                ProgressDialogs.showProgress(sensorCancelledFragment.getContext(), string, true);
+                ProgressDialogs.show(sensorCancelledFragment.getContext(), string, true);
                 SensorEnrollPresenterAlt sensorEnrollPresenterLogic = sensorCancelledFragment.presenter;
                 sensorEnrollPresenterLogic.getClass();
                 boolean isPostDiyAddFenraLix = DiySetupState.mSharedInstance.isPostDiyAddFenraLix();

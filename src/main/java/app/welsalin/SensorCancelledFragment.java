@@ -14,7 +14,7 @@ import com.honeywell.granite.framework.presentation.activity.BaseActivity;
 import app.camera.overlay.MessageDialogFragment;
 import app.diy.sensor2.SensorCancelledView;
 import app.diy.sensor2.SensorEnrollPresenterAlt;
-import app.logging.Logger;
+import logging.Logger;
 
 /**
  * Screen shown after an enrollment is cancelled. It offers adding another sensor or finishing.

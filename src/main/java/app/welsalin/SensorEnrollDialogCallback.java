@@ -5,7 +5,7 @@ import com.honeywell.granite.framework.diy.model.DiySetupState;
 
 import ui.dialog.DialogListener;
 import app.diy.sensor2.SensorEnrollFlow;
-import app.logging.Logger;
+import logging.Logger;
 import app.setup.analytics.SensorEnrollmentAnalytics;
 import app.ui.progress.ProgressDialogs;
 
@@ -32,7 +32,7 @@ public final class SensorEnrollDialogCallback implements DialogListener {
                 // 0 reads it to finish the activity in the post-DIY flow.
                 sensorSearchFragment.isWaiting = true;
                 String string = sensorSearchFragment.getString(R.string.dialog_updating_iri_values);
-                ProgressDialogs.showProgress(sensorSearchFragment.getContext(), string, true);
+                ProgressDialogs.show(sensorSearchFragment.getContext(), string, true);
                 Logger.logEvent("[DIYREG-SensorEnrollment]", "Dialog Action -> sendSensorSetupLaterConfig ");
                 sensorSearchFragment.viewLogic.sendDiyCancelStatus();
                 sensorSearchFragment.errorDialog.dismissDialog();
@@ -69,7 +69,7 @@ public final class SensorEnrollDialogCallback implements DialogListener {
                 sensorSearchFragment.isWaiting = false;
                 if (DiySetupState.mSharedInstance.isPostDiyAddFenraLix()) {
                     String string = sensorSearchFragment.getString(R.string.dialog_updating_iri_values);
-                    ProgressDialogs.showProgress(sensorSearchFragment.getContext(), string, true);
+                    ProgressDialogs.show(sensorSearchFragment.getContext(), string, true);
                     Logger.logEvent("[DIYREG-SensorEnrollment]", "Dialog Action -> sendSensorSetupLaterConfig");
                     sensorSearchFragment.viewLogic.sendDiyCancelStatus();
                 } else {
@@ -86,7 +86,7 @@ public final class SensorEnrollDialogCallback implements DialogListener {
                 Logger.logEvent("[DIYREG-SensorEnrollment]", "Dialog Action -> sendSensorSetupLaterConfig");
                 sensorSearchFragment.isWaiting = true;
                 String string2 = sensorSearchFragment.getString(R.string.dialog_updating_iri_values);
-                ProgressDialogs.showProgress(sensorSearchFragment.getContext(), string2, true);
+                ProgressDialogs.show(sensorSearchFragment.getContext(), string2, true);
                 sensorSearchFragment.viewLogic.sendDiyCancelStatus();
                 sensorSearchFragment.errorDialog.dismissDialog();
                 return;

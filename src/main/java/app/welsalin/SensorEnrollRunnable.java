@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 import app.diy.data.DiyDataStore;
 import app.diy.flow.SensorParentFlowLogic;
-import app.logging.Logger;
+import logging.Logger;
 import app.setup.analytics.SensorEnrollmentAnalytics;
 import app.ui.progress.ProgressDialogs;
 
@@ -33,7 +33,7 @@ public final class SensorEnrollRunnable implements Runnable {
             case 0:
                 int codeZero = SensorSearchFragment.CODE_ZERO;
                 sensorSearchFragment.getClass();
-                ProgressDialogs.hideProgress();
+                ProgressDialogs.dismiss();
                 sensorSearchFragment.cancelSensorEnroll(true);
                 // In the post-DIY flow, isWaiting true means a "set up later" choice was sent from
                 // the dialog. The activity then finishes with RESULT_OK instead of reporting a
@@ -55,7 +55,7 @@ public final class SensorEnrollRunnable implements Runnable {
             case 1:
                 int codeZero2 = SensorSearchFragment.CODE_ZERO;
                 sensorSearchFragment.getClass();
-                ProgressDialogs.hideProgress();
+                ProgressDialogs.dismiss();
                 // Action 1 advances first and cancels the enrollment afterwards.
                 sensorSearchFragment.navigateToNext();
                 sensorSearchFragment.cancelSensorEnroll(true);
@@ -63,7 +63,7 @@ public final class SensorEnrollRunnable implements Runnable {
             default:
                 int codeZero3 = SensorSearchFragment.CODE_ZERO;
                 sensorSearchFragment.getClass();
-                ProgressDialogs.hideProgress();
+                ProgressDialogs.dismiss();
                 DiyDataStore dataStore = DiyDataStore.getInstance();
                 // The accessory list is created empty if missing, so the size check below reads 0
                 // instead of failing.

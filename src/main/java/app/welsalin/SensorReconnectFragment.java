@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.diy.domain.network.ble.BleErrorType;
 import com.honeywell.granite.framework.diy.domain.network.ble.BleStatus2;
-import com.honeywell.granite.framework.diy.model.DiySharedState;
+import com.honeywell.granite.framework.diy.model.DiySetupState;
 import com.honeywell.granite.framework.diy.model.HeaderProperties;
 import com.honeywell.granite.framework.presentation.activity.BaseActivity;
 
@@ -42,7 +42,7 @@ public class SensorReconnectFragment extends CyveToFragment
     @Override
     public final boolean getCancelButtonVisibility() {
 
-        return DiySharedState.mSharedInstance.isPostDiyAddFenraLix();
+        return DiySetupState.mSharedInstance.isPostDiyAddFenraLix();
     }
 
     @Override
@@ -152,7 +152,7 @@ public class SensorReconnectFragment extends CyveToFragment
 
                 // Set before the request is sent, so any further PIN failure cancels DIY instead
                 // of reopening the dialog.
-                DiySharedState.mSharedInstance.mRetryPinRequest = true;
+                DiySetupState.mSharedInstance.mRetryPinRequest = true;
 
                 // mViewLogic must also be a DiyJasperViewLogic here, or this cast throws
                 // ClassCastException.
@@ -242,7 +242,7 @@ public class SensorReconnectFragment extends CyveToFragment
         // The controller gets this view before it is registered as the socket listener below.
         viewLogic.view = this;
 
-        final DiySharedState mSharedInstance = DiySharedState.mSharedInstance;
+        final DiySetupState mSharedInstance = DiySetupState.mSharedInstance;
 
         // The comm logic is fully configured before registerBleNotification and the listener are
         // set, so notifications arrive with UUIDs, device and network logic already in place.

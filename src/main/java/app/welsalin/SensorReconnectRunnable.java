@@ -1,6 +1,6 @@
 package app.welsalin;
 
-import com.honeywell.granite.framework.diy.model.DiySharedState;
+import com.honeywell.granite.framework.diy.model.DiySetupState;
 
 import app.diy.flow2.ModeTapFragment;
 import logging.Logger2;
@@ -34,7 +34,7 @@ public final class SensorReconnectRunnable implements Runnable {
                 Logger2.logEvent(tag, "Callback -> Sensor Reconnect : onPinConnectionClosed");
                 // mRetryPinRequest is set only after the user asks for a retry. A failure after
                 // that cancels DIY, while a first failure opens the Mode Tap dialog instead.
-                final boolean retryPinRequest = DiySharedState.mSharedInstance.mRetryPinRequest;
+                final boolean retryPinRequest = DiySetupState.mSharedInstance.mRetryPinRequest;
 
                 if (retryPinRequest) {
 
@@ -46,7 +46,7 @@ public final class SensorReconnectRunnable implements Runnable {
                     // SensorReconnectFragment.onActivityResult checks, or the dialog result is
                     // ignored.
                     fragment.setTargetFragment(owner, 1);
-                    fragment.b4(owner.getActivity().getSupportFragmentManager(), "ModeTap");
+                    fragment.show(owner.getActivity().getSupportFragmentManager(), "ModeTap");
                 }
                 break;
             case 1:
@@ -59,7 +59,7 @@ public final class SensorReconnectRunnable implements Runnable {
                 tag = "[DIYREG-PIN-AUTH]";
 
                 Logger2.logEvent(tag, "Callback -> Sensor Reconnect : onPinInvalid");
-                final boolean retryPinRequest2 = DiySharedState.mSharedInstance.mRetryPinRequest;
+                final boolean retryPinRequest2 = DiySetupState.mSharedInstance.mRetryPinRequest;
 
                 // Same retry rule as index 0: a second failure cancels DIY.
                 if (retryPinRequest2) {
@@ -69,14 +69,14 @@ public final class SensorReconnectRunnable implements Runnable {
                 } else {
                     ModeTapFragment fragment = new ModeTapFragment();
                     fragment.setTargetFragment(owner, 1);
-                    fragment.b4(owner.requireActivity().getSupportFragmentManager(), "ModeTap");
+                    fragment.show(owner.requireActivity().getSupportFragmentManager(), "ModeTap");
                 }
                 break;
             default:
                 tag = "[DIYREG-PIN-AUTH]";
                 Logger2.logEvent(tag, "Callback -> Sensor Reconnect:onPinGenerationFailed");
 
-                final boolean retryPinRequest3 = DiySharedState.mSharedInstance.mRetryPinRequest;
+                final boolean retryPinRequest3 = DiySetupState.mSharedInstance.mRetryPinRequest;
 
                 // Same retry rule as index 0: a failure after a retry cancels DIY.
                 if (retryPinRequest3) {
@@ -88,7 +88,7 @@ public final class SensorReconnectRunnable implements Runnable {
 
                     ModeTapFragment fragment = new ModeTapFragment();
                     fragment.setTargetFragment(owner, 1);
-                    fragment.b4(owner.requireActivity().getSupportFragmentManager(), "ModeTap");
+                    fragment.show(owner.requireActivity().getSupportFragmentManager(), "ModeTap");
                 }
 
                 break;

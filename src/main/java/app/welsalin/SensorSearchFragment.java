@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.util.CallbackTask;
-import app.dialog.DialogParams;
+import dialog.DialogParams;
 import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;
 import app.diy.data.DiyDataStore;
@@ -145,7 +145,7 @@ public class SensorSearchFragment extends DiyStepFragment implements EnrolStepCa
                 // The field only holds the newest dialog, so any earlier one is passed to U3
                 // before the field is replaced.
                 if (errorDialog != null) {
-                    errorDialog.U3();
+                    errorDialog.dismiss();
                 }
                 final DialogParams params = new DialogParams();
                 params.title = getString(R.string.sensor_error_dialog_title);
@@ -180,7 +180,7 @@ public class SensorSearchFragment extends DiyStepFragment implements EnrolStepCa
                 progressLayout.setVisibility(View.GONE);
                 Logger2.log("[DIYREG-SensorEnrollment]", "View -> handleSensorTimeoutError ");
                 if (errorDialog != null) {
-                    errorDialog.U3();
+                    errorDialog.dismiss();
                 }
 
                 final DialogParams params2 = new DialogParams();
@@ -197,12 +197,12 @@ public class SensorSearchFragment extends DiyStepFragment implements EnrolStepCa
                 SensorEnrollmentAnalytics.getInstance().setEnrollmentStatus(SensorEnrollmentResult.ENROL_SOCKET_DISCONNECTED.name());
                 // = handleDisconnection()
                 Logger2.log("[DIYREG-SensorEnrollment]", "View -> handleDisconnection");
-                ProgressDialogs.hide();
+                ProgressDialogs.dismiss();
                 // true also passes the cancel dialog, if one was shown, to V3. The flow then moves
                 // on whatever the dialog state.
                 cancelSensorEnroll(true);
                 if (null != errorDialog) {
-                    errorDialog.U3();
+                    errorDialog.dismiss();
                 }
                 navigateToNext();
                 break;
@@ -213,7 +213,7 @@ public class SensorSearchFragment extends DiyStepFragment implements EnrolStepCa
             Logger2.log("[DIYREG-SensorEnrollment]", "View -> handleSensorErrorMaxLimit");
 
             if (errorDialog != null) {
-                errorDialog.U3();
+                errorDialog.dismiss();
             }
 
             // Only this branch checks for an activity. When detached, progress is still hidden but
@@ -253,7 +253,7 @@ public class SensorSearchFragment extends DiyStepFragment implements EnrolStepCa
             timeoutTimer.cancel("CancelSensorEnroll");
         }
         if ((cancelDialog != null) && isSensorEnrolled) {
-            cancelDialog.V3(false, false);
+            cancelDialog.dismiss();
         }
     }
 }

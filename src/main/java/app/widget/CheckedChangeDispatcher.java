@@ -49,8 +49,8 @@ import app.zwave3.ZWaveSwitchDomain;
 import app.zwave3.ZWaveTransitionCallback;
 import zwave.flow.ZwaveModel;
 import app.zwave.lock.ZwaveLockDevice;
-import zwavetypes.CommandRequestType;
-import zwavetypes.DeviceType2;
+import command.CommandRequestType;
+import app.model.DeviceType2;
 import zwave3.ZwaveDeviceDetailsFragment;
 
 import org.json.JSONException;

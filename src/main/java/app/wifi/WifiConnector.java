@@ -10,7 +10,6 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.appcompat.widget.c1_2;
 
 import app.auth.AppLogger;
 
@@ -91,9 +90,9 @@ public final class WifiConnector {
                     } catch (Exception e) {
                         String message = e.getMessage();
                         // Logs through the app logger when a log sink is set, otherwise to logcat.
-                        if (Preconditions.logSink != null) {
+                        if (Preconditions.textEncoder != null) {
                             String join = JsonUtils.join("h00.a", ", ", message);
-                            AppLogger appLogger = Logger2.appLogger;
+                            AppLogger appLogger = Logger2.logger;
                             if (appLogger != null) {
                                 appLogger.log(join);
                             }
@@ -129,7 +128,7 @@ public final class WifiConnector {
             // becomes MyNet.
             ssid = ssid.replaceAll("\"", "");
         }
-        WifiNetworkSpecifier specifier = c1_2.g().setSsid(ssid).build();
+        WifiNetworkSpecifier specifier = new WifiNetworkSpecifier.Builder().setSsid(ssid).build();
         Preconditions.info("h00.a", "Connecting to network (device): " + ssid);
         this.connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
         // Transport 1 is TRANSPORT_WIFI. Capability 12 is NET_CAPABILITY_INTERNET, removed so a

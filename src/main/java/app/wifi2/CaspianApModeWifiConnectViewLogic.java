@@ -12,7 +12,7 @@ import com.honeywell.granite.framework.diy.domain.network.common.DiySocketDevice
 import com.honeywell.granite.framework.diy.domain.network.wifi.WifiReachability.WifiNetworkListener;
 import com.honeywell.granite.framework.diy.domain.network.wifi.WifiReachability.WifiReachabilityManager;
 import com.honeywell.granite.framework.diy.model.DiySection;
-import com.honeywell.granite.framework.diy.model.DiySharedState;
+import com.honeywell.granite.framework.diy.model.DiySetupState;
 import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment;
 import com.honeywell.granite.framework.utils.DelayedTaskScheduler;
 import com.honeywell.granite.framework.utils.HandlerCompleteListener;
@@ -91,7 +91,7 @@ public final class CaspianApModeWifiConnectViewLogic extends DiyStepLogic implem
     }
 
     public final void cleanupConnection() {
-        DiySharedState mSharedInstance = DiySharedState.mSharedInstance;
+        DiySetupState mSharedInstance = DiySetupState.mSharedInstance;
         if (mSharedInstance.getSocketCommLogic() != null) {
             mSharedInstance.getSocketCommLogic().removeListener();
         }
@@ -125,13 +125,13 @@ public final class CaspianApModeWifiConnectViewLogic extends DiyStepLogic implem
         switch (WifiEvent.valueOf(utilityName)) {
             case StatWifiScan:
                 Logger2.debug("[DIYREG-CloudConnection]", "Scan Wi-Fi networks");
-                DiySharedState mSharedInstance = DiySharedState.mSharedInstance;
+                DiySetupState mSharedInstance = DiySetupState.mSharedInstance;
                 mSharedInstance.mWifiNetworkLogic.scanWifiNetwork(this, "VALVE", 2500);
                 break;
 
             case StatWifiFound:
                 Logger2.debug("[DIYREG-CloudConnection]", "Wi-Fi found");
-                mSharedInstance = DiySharedState.mSharedInstance;
+                mSharedInstance = DiySetupState.mSharedInstance;
                 mSharedInstance.mWifiNetworkLogic.connectToDeviceWifiNetwork(mSharedInstance.mDeviceNetwork, this, "VALVE", false);
                 break;
 
@@ -145,26 +145,26 @@ public final class CaspianApModeWifiConnectViewLogic extends DiyStepLogic implem
                 LogHelper.logJoined("Device Wi-Fi-discovery-timeout, connected network: ", connectedWifiNwName, "[DIYREG-CloudConnection]");
                 // The phone is already on the device network despite the timeout, so the flow
                 // proceeds to the socket as if it had connected normally.
-                if ((connectedWifiNwName != null) && (zf0.i_2.b0(connectedWifiNwName, DiySharedState.mSharedInstance.mDeviceNetwork.getSSID(), false))) {
+                if ((connectedWifiNwName != null) && (kotlin.text.StringsKt.contains(connectedWifiNwName, DiySetupState.mSharedInstance.mDeviceNetwork.getSSID(), false))) {
                     Logger2.debug("[DIYREG-CloudConnection]", "Device Wi-Fi-discovery-timeout, On Timeout found mobile is already connected to device");
                     startManualSocketConnection();
                 } else {
                     Logger2.debug("[DIYREG-CloudConnection]", "Could not find the device network hence initiate manual check");
                     // remove wifi listener
-                    DiySharedState.mSharedInstance.mWifiNetworkLogic.unregisterForNetworkChangeReciever();
+                    DiySetupState.mSharedInstance.mWifiNetworkLogic.unregisterForNetworkChangeReciever();
                     postErrorEvent(WifiProvisioningEvent.POST_CHECK_MANUAL_WIFI);
                 }
                 break;
 
             case START_SOCKET_COMMUNICATION:
-                mSharedInstance = DiySharedState.mSharedInstance;
+                mSharedInstance = DiySetupState.mSharedInstance;
                 WifiNetwork connectedWifiNw = mSharedInstance.mWifiNetworkLogic.getConnectedWifiNetwork();
                 WifiNetwork deviceWifiNw = mSharedInstance.mDeviceNetwork;
                 Logger2.info("[DIYREG-CloudConnection]", "Before socket connection, connected network: " + connectedWifiNw.getSSID());
                 Logger2.info("[DIYREG-CloudConnection]", "Before socket connection, device network: " + deviceWifiNw.getSSID());
                 // The socket starts only when the phone is on the device SSID. The discovery
                 // timeout is then cancelled so it cannot post a manual check later.
-                if (ff.a_2.d(deviceWifiNw.getSSID(), connectedWifiNw.getSSID())) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(deviceWifiNw.getSSID(), connectedWifiNw.getSSID())) {
                     if(utilityHandler != null) {
                         utilityHandler.cancel(WifiEvent.StatDorviTixTimeout.name());
                     }
@@ -203,7 +203,7 @@ public final class CaspianApModeWifiConnectViewLogic extends DiyStepLogic implem
         // Pending tasks are cancelled and the socket listener removed before network callbacks are
         // unregistered and the step completes.
         cleanupConnection();
-        DiySharedState mSharedInstance = DiySharedState.mSharedInstance;
+        DiySetupState mSharedInstance = DiySetupState.mSharedInstance;
         mSharedInstance.mWifiNetworkLogic.unregisterForNetworkChangeReciever();
         super.onComplete();
     }
@@ -260,14 +260,14 @@ public final class CaspianApModeWifiConnectViewLogic extends DiyStepLogic implem
     @Override
     public final void onMessageReceived(Message2 message) {
         Logger2.info("[DIYREG-CloudConnection]", "Device message received");
-        DiySharedState mSharedInstance;
+        DiySetupState mSharedInstance;
         if (message instanceof DisconnectPayload) {
             Logger2.info("[DIYREG-CloudConnection]", "Callback -> Network credentials response received, hence stop socket communication");
             // Set before the socket stops, so the resulting disconnect status is ignored.
             // Registering afterwards lets the next PostDisconnected trigger the reconnect in
             // onWifiNetworkChange.
             homeWifiInProgress = true;
-            mSharedInstance = DiySharedState.mSharedInstance;
+            mSharedInstance = DiySetupState.mSharedInstance;
             mSharedInstance.getSocketCommLogic().stopSocketCommunication();
             mSharedInstance.mWifiNetworkLogic.registerForNetworkChangeReciever(this);
         } else if (message instanceof WifiSsidPayload) {
@@ -280,10 +280,10 @@ public final class CaspianApModeWifiConnectViewLogic extends DiyStepLogic implem
                 Logger2.info("[DIYREG-CloudConnection]", "Callback ->  Radio module status has empty ssid, post device-home Wi-Fi network failure event");
                 postErrorEvent(WifiProvisioningEvent.POST_DEVICE_HOME_WIFI_NETWORK_FAILURE);
             } else {
-                mSharedInstance = DiySharedState.mSharedInstance;
+                mSharedInstance = DiySetupState.mSharedInstance;
                 // The device joined the home network the user chose. It is asked to finish
                 // configuration and has 3 s to answer with DeviceStatusAck.
-                if (ff.a_2.d(mSharedInstance.mUserSelectedHomeNetwork.getSSID(), deviceConnectedNetwork.getSSID())) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(mSharedInstance.mUserSelectedHomeNetwork.getSSID(), deviceConnectedNetwork.getSSID())) {
                     Logger2.info("[DIYREG-CloudConnection]", "device connected to " + deviceConnectedNetwork.getSSID() + ", now requesting device to off AP mode and expose the services");
                     Logger2.logValue(deviceConnectedNetwork.getSSID());
                     mSharedInstance.getSocketCommLogic().sendWifiConfigurationDone();
@@ -303,16 +303,16 @@ public final class CaspianApModeWifiConnectViewLogic extends DiyStepLogic implem
             // When auth is required, the stored device PIN is sent first. The radio status request
             // then follows a valid PinResult.
             if (authMessage.isAuthRequired()) {
-                mSharedInstance = DiySharedState.mSharedInstance;
+                mSharedInstance = DiySetupState.mSharedInstance;
                 mSharedInstance.getSocketCommLogic().sendAuthData(mSharedInstance.mDevicePin);
             } else {
-                DiySharedState.mSharedInstance.getSocketCommLogic().sendRadioModuleStatusRequest();
+                DiySetupState.mSharedInstance.getSocketCommLogic().sendRadioModuleStatusRequest();
             }
         } else if (message instanceof PinResult) {
             PinResult pinResultMsg= (PinResult) message;
             Logger2.info("[DIYREG-CloudConnection]", "Pin auth validity received");
             if (pinResultMsg.isPinValid()) {
-                DiySharedState.mSharedInstance.getSocketCommLogic().sendRadioModuleStatusRequest();
+                DiySetupState.mSharedInstance.getSocketCommLogic().sendRadioModuleStatusRequest();
             } else if(!pinResultMsg.isPinValid()) {
                     postErrorEvent(WifiProvisioningEvent.POST_PIN_VALIDATION_FAILURE);
             }
@@ -323,7 +323,7 @@ public final class CaspianApModeWifiConnectViewLogic extends DiyStepLogic implem
             // Set after cancelling, so a timer finish that still runs returns early.
             configurationDone = true;
             // The home Wi-Fi timer starts only if a connection attempt began.
-            if (DiySharedState.mSharedInstance.mWifiNetworkLogic.connectToUserSelectedHomeWifiNetwork(this)) {
+            if (DiySetupState.mSharedInstance.mWifiNetworkLogic.connectToUserSelectedHomeWifiNetwork(this)) {
                 homeNetworkTimer.start();
             }
         }
@@ -331,7 +331,7 @@ public final class CaspianApModeWifiConnectViewLogic extends DiyStepLogic implem
 
     @Override
     public final void onStart() {
-        DiySharedState mSharedInstance = DiySharedState.mSharedInstance;
+        DiySetupState mSharedInstance = DiySetupState.mSharedInstance;
         // Created on first use. Later steps reuse the shared instance.
         if (mSharedInstance.mWifiNetworkLogic == null) {
             mSharedInstance.mWifiNetworkLogic = new WifiReachabilityManager();
@@ -350,7 +350,7 @@ public final class CaspianApModeWifiConnectViewLogic extends DiyStepLogic implem
         Logger2.error("[DIYREG-CloudConnection]", "Callback -> Wi-Fi network error, " + "WifiNetworkStatus: " + diyWifiNetworkStatus.name() +
                 ", network: " + network.getSSID());
         // remove wifi listener
-        DiySharedState.mSharedInstance.mWifiNetworkLogic.unregisterForNetworkChangeReciever();
+        DiySetupState.mSharedInstance.mWifiNetworkLogic.unregisterForNetworkChangeReciever();
     }
 
     @Override
@@ -362,7 +362,7 @@ public final class CaspianApModeWifiConnectViewLogic extends DiyStepLogic implem
         }
 
         Logger2.info("[DIYREG-CloudConnection]", "Wi-Fi scan result contains device network:" +
-                wifiScanResults.contains(DiySharedState.mSharedInstance.mDeviceNetwork) + " ");
+                wifiScanResults.contains(DiySetupState.mSharedInstance.mDeviceNetwork) + " ");
         // The connect is scheduled 1000 ms later whether or not the results contain the device
         // network. Containment is only logged.
         if(utilityHandler != null) {
@@ -383,7 +383,7 @@ public final class CaspianApModeWifiConnectViewLogic extends DiyStepLogic implem
             if (!reconnectingToDevice && diyWifiNetworkStatus == WifiStateEvent.PostDisconnected) {
                 Logger2.info("[DIYREG-CloudConnection]", "Mobile disconnected from stat device Wi-Fi network");
                 reconnectingToDevice = true;
-                DiySharedState mSharedInstance = DiySharedState.mSharedInstance;
+                DiySetupState mSharedInstance = DiySetupState.mSharedInstance;
                 mSharedInstance.getSocketCommLogic().setDiySocketCommunicationListener(this);
                 mSharedInstance.mWifiNetworkLogic.connectToDeviceWifiNetwork(mSharedInstance.mDeviceNetwork, this, "VALVE", false);
                 Logger2.info("[DIYREG-CloudConnection]", "Reconnect to device network");
@@ -396,7 +396,7 @@ public final class CaspianApModeWifiConnectViewLogic extends DiyStepLogic implem
             } else {
                 if (!deviceConnectionStarted) {
                     if (network != null) {
-                        if (zf0.i_2.b0(network.getSSID(), DiySharedState.mSharedInstance.mDeviceNetwork.getSSID(), false) && diyWifiNetworkStatus == WifiStateEvent.PostConnected) {
+                        if (kotlin.text.StringsKt.contains(network.getSSID(), DiySetupState.mSharedInstance.mDeviceNetwork.getSSID(), false) && diyWifiNetworkStatus == WifiStateEvent.PostConnected) {
                             // Keeps later scan results from reconnecting.
                             connectedToAp = true;
                             if (utilityHandler != null) {
@@ -406,7 +406,7 @@ public final class CaspianApModeWifiConnectViewLogic extends DiyStepLogic implem
                             deviceConnectionStarted = true;
                             // Clearing this flag means any later network changes are ignored.
                             homeWifiInProgress = false;
-                            DiySharedState.mSharedInstance.mWifiNetworkLogic.unregisterForNetworkChangeReciever();
+                            DiySetupState.mSharedInstance.mWifiNetworkLogic.unregisterForNetworkChangeReciever();
                             if (utilityHandler != null) {
                                 // Uses the same 2000 ms delay as startManualSocketConnection.
                                 utilityHandler.schedule(2000, WifiEvent.START_SOCKET_COMMUNICATION.name());

@@ -5,7 +5,7 @@ import android.os.CountDownTimer;
 import app.model.DeviceType2;
 import app.wifi3.ProvisioningListener;
 import app.wifi3.WifiProvisioningEvent;
-import com.honeywell.granite.framework.diy.model.DiySharedState;
+import com.honeywell.granite.framework.diy.model.DiySetupState;
 import app.crash.report.DeviceHelper;
 import logging.Logger2;
 import util.LogHelper;
@@ -47,7 +47,7 @@ public final class WifiConfigTimer extends CountDownTimer {
                 Logger2.info("[DIYREG-CloudConnection]","Wifi configuration is not received.");
                 // On timeout the phone is moved to the home network anyway. The 30 s timer starts
                 // only if that attempt began.
-                if (DiySharedState.mSharedInstance.mWifiNetworkLogic.connectToUserSelectedHomeWifiNetwork(owner)) {
+                if (DiySetupState.mSharedInstance.mWifiNetworkLogic.connectToUserSelectedHomeWifiNetwork(owner)) {
                     Logger2.info("[DIYREG-CloudConnection]", "Start network connection timer");
                     owner.homeNetworkTimer.start();
                 }
@@ -58,7 +58,7 @@ public final class WifiConfigTimer extends CountDownTimer {
                 String connectedWifiNwName = DeviceHelper.getWifiSsid(owner.context);
                 LogHelper.logJoined("Connected network: ", connectedWifiNwName, "[DIYREG-CloudConnection]");
                 // A null SSID always falls through to the non-success paths.
-                if ((connectedWifiNwName != null) && (zf0.i_2.b0(connectedWifiNwName, DiySharedState.mSharedInstance.mUserSelectedHomeNetwork.getSSID(), false))) {
+                if ((connectedWifiNwName != null) && (kotlin.text.StringsKt.contains(connectedWifiNwName, DiySetupState.mSharedInstance.mUserSelectedHomeNetwork.getSSID(), false))) {
                     Logger2.info("[DIYREG-CloudConnection]", "Post success event on timeout; as mobile is connected to home network");
                     owner.postErrorEvent(WifiProvisioningEvent.POST_DEVICE_HOME_WIFI_NETWORK_SUCCESS);
                 }
@@ -66,7 +66,7 @@ public final class WifiConfigTimer extends CountDownTimer {
                     // Devices on the new registration flow report success even when the phone is
                     // on another network. The listener is called directly, so a null listener
                     // drops the event.
-                    if (DeviceType2.isNewRegSupportedDevice(DeviceType2.getDeviceType(DiySharedState.mSharedInstance.mDeviceType))) {
+                    if (DeviceType2.isNewRegSupportedDevice(DeviceType2.getDeviceType(DiySetupState.mSharedInstance.mDeviceType))) {
                         LogHelper.logJoined("Post success event on timeout as App is on new registration flow; mobile is connected to network: ", connectedWifiNwName, "[DIYREG-CloudConnection]");
                         ProvisioningListener callback = owner.listener;
                         if(callback != null)

@@ -1,6 +1,6 @@
 package app.wifi3;
 
-import app.socket.SocketError;
+import socket.SocketError;
 
 /**
  * Socket failures arrive through their own callbacks, not as provisioning status events.

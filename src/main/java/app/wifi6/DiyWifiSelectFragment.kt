@@ -7,7 +7,7 @@ import com.honeywell.granite.framework.diy.model.DiySetupState
 import com.honeywell.granite.framework.diy.presentation.fragment.WifiConnectFragment
 import com.honeywell.granite.framework.diy.util.WifiSecurityUtil
 import diy.ble2.BleDiyState
-import eventbus.EventBus
+import events.EventBus
 import lifecycle.LifecycleEvent
 import lifecycle.LifecycleState
 import logging.Logger2

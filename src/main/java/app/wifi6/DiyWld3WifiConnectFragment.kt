@@ -29,12 +29,12 @@ import activity.result.StartActivityContract
 import dialog.DialogParams
 import diy.ble2.BleDiyState
 import diy.ble2.BleMode
-import eventbus.EventBus
+import events.EventBus
 import lifecycle.LifecycleEvent
 import lifecycle.LifecycleState
 import logging.Logger2
 import registry.SocketListenerRegistry
-import sockets.SocketError
+import socket.SocketError
 import uitask.DialogRunnable
 
 /**

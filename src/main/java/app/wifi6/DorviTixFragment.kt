@@ -18,7 +18,7 @@ import app.errors.ErrorException
 import events.EventBus
 import lifecycle.LifecycleEvent
 import lifecycle.LifecycleState
-import app.airfilter.DispatchingClickListener
+import com.honeywell.granite.framework.diy.common.connect_to_device.presentation.DispatchingClickListener
 import logging.DiyLogger
 import network.AddNetworkManager
 import rows.BaseRowData

@@ -22,7 +22,7 @@ class DorviTixTask(val fragment: DorviTixFragment, val action: Int) : Runnable {
                 val dialogParams = DialogParams()
                 dialogParams.title = fragment.getString(R.string.caspian_diy_ble_disconnection_error_title)
                 dialogParams.message = fragment.getString(R.string.wld3_network_disconnection_error, fragment.getString(BleDiyState.getVariantTitleResId()))
-                dialogParams.negativeButton = DialogButton(fragment.getString(R.string.menu_diy_cancel), null, null)
+                dialogParams.buttons = DialogButton(fragment.getString(R.string.menu_diy_cancel), null, null)
                 val newInstance = MessageDialogFragment.newInstance(dialogParams)
                 newInstance.setCancelable(false)
                 newInstance.dialogListener = DialogClickHandler(fragment, 15)

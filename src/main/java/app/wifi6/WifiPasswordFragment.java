@@ -12,7 +12,7 @@ import com.honeywell.granite.framework.diy.model.HeaderProperties;
 import com.honeywell.granite.framework.presentation.activity.BaseActivity;
 
 import diy.ble2.BleDiyState;
-import app.events.EventBus;
+import events.EventBus;
 import lifecycle.LifecycleEvent;
 import lifecycle.LifecycleState;
 import logging.Logger2;

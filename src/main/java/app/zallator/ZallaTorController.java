@@ -2,7 +2,7 @@ package app.zallator;
 
 import features.FeatureFlags;
 
-import handlers.ToastHolder;
+import toast.ToastHolder;
 
 import logging.Logger2;
 

@@ -17,7 +17,7 @@ import app.diy.connect.ConnectCallbacks
 import app.diy.discovery.DialogClickListener
 import app.diy.model.ListRow
 import app.model.BaseLocation
-import app.model.DeviceType
+import app.model.DeviceType2
 import app.ui.progress.ProgressDialogs
 import dialog.DialogParams
 import com.honeywell.android.lyric.R
@@ -83,15 +83,15 @@ class LocationNameFragment : DiyStepFragment() {
 
         updateActivityUI()
 
-        if (DiySetupState.mSharedInstance.mDeviceType == DeviceType.Camera.getDeviceTypeValue()
+        if (DiySetupState.mSharedInstance.mDeviceType == DeviceType2.Camera.getDeviceTypeValue()
             || DiySetupState.mSharedInstance
-                .mDeviceType == DeviceType.CameraC2.getDeviceTypeValue()
+                .mDeviceType == DeviceType2.CameraC2.getDeviceTypeValue()
         ) {
             CameraLocationTracker.getInstance().sendEvent()
         } else if (DiySetupState.mSharedInstance
-                .mDeviceType == DeviceType.Jasper.getDeviceTypeValue()
+                .mDeviceType == DeviceType2.Jasper.getDeviceTypeValue()
             || DiySetupState.mSharedInstance
-                .mDeviceType == DeviceType.HoneyBadger.getDeviceTypeValue()
+                .mDeviceType == DeviceType2.HoneyBadger.getDeviceTypeValue()
         ) {
             ThermostatLocationState.getInstance().sendEvent()
             // Visits are kept as a comma-separated list. The first visit starts it and later
@@ -113,12 +113,12 @@ class LocationNameFragment : DiyStepFragment() {
         // Help content is chosen by the variant string containing "Jasper", while analytics below
         // are chosen by device type.
         if (deviceVariant.contains("Jasper")) {
-            getHelpContent(DeviceType.UNKNOWN.deviceTypeValue, "enter_location_name")
+            getHelpContent(DeviceType2.UNKNOWN.deviceTypeValue, "enter_location_name")
         } else {
             getOfflineHelpContent(R.string.diy_info_url, null)
         }
-        if (sharedState.mDeviceType == DeviceType.Jasper.getDeviceTypeValue()
-            || sharedState.mDeviceType == DeviceType.HoneyBadger.getDeviceTypeValue()
+        if (sharedState.mDeviceType == DeviceType2.Jasper.getDeviceTypeValue()
+            || sharedState.mDeviceType == DeviceType2.HoneyBadger.getDeviceTypeValue()
         ) {
             ThermostatLocationState.getInstance().infoButtonClickCount++
         }
@@ -150,7 +150,7 @@ class LocationNameFragment : DiyStepFragment() {
                 DialogParams()
             params.message = desc
             params.title = title
-            params.positiveButton =
+            params.buttons =
                 DialogButton(getString(R.string.err_dialog_ok), null, null)
             val messageDialog = MessageDialogFragment.newInstance(params)
             // Not cancelable, so the user must tap OK to dismiss it.
@@ -196,18 +196,18 @@ class LocationNameFragment : DiyStepFragment() {
 
     override fun onBackPressed(): Boolean {
 
-        if (DiySetupState.mSharedInstance.mDeviceType == DeviceType.Camera.getDeviceTypeValue()
+        if (DiySetupState.mSharedInstance.mDeviceType == DeviceType2.Camera.getDeviceTypeValue()
             || DiySetupState.mSharedInstance
-                .mDeviceType == DeviceType.CameraC2.getDeviceTypeValue()
+                .mDeviceType == DeviceType2.CameraC2.getDeviceTypeValue()
         ) {
             // Camera and thermostat flows record the back press before the base class handles
             // navigation.
             CameraLocationTracker.getInstance()
                 .finishSetup(CameraSetupValue.Back.toString(), CameraSetupValue.NA.toString())
         } else if (DiySetupState.mSharedInstance
-                .mDeviceType == DeviceType.Jasper.getDeviceTypeValue()
+                .mDeviceType == DeviceType2.Jasper.getDeviceTypeValue()
             || DiySetupState.mSharedInstance
-                .mDeviceType == DeviceType.HoneyBadger.getDeviceTypeValue()
+                .mDeviceType == DeviceType2.HoneyBadger.getDeviceTypeValue()
         ) {
             ThermostatLocationState.getInstance()
                 .recordEnd(LocationStepValue.BackButton.toString())
@@ -216,9 +216,9 @@ class LocationNameFragment : DiyStepFragment() {
     }
 
     override fun onCancelButtonClicked() {
-        if (DiySetupState.mSharedInstance.mDeviceType == DeviceType.Jasper.getDeviceTypeValue()
+        if (DiySetupState.mSharedInstance.mDeviceType == DeviceType2.Jasper.getDeviceTypeValue()
             || DiySetupState.mSharedInstance
-                .mDeviceType == DeviceType.HoneyBadger.getDeviceTypeValue()
+                .mDeviceType == DeviceType2.HoneyBadger.getDeviceTypeValue()
         ) {
             // The cancel outcome is recorded and sent before the base class cancels setup.
             ThermostatLocationState.getInstance().recordEnd(LocationStepValue.Cancel.toString())

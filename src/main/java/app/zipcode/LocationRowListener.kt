@@ -5,7 +5,7 @@ import app.analytics7.ThermostatLocationState
 import app.context.AppContext
 import app.diy.model.ListRow
 import app.model.BaseLocation
-import app.model.DeviceType
+import app.model.DeviceType2
 import com.honeywell.granite.framework.diy.model.DiySetupState
 import com.honeywell.granite.framework.diy.presentation.adapter.OnSelectableButtonClickListener
 import com.honeywell.granite.framework.diy.presentation.adapter.OnSelectableEditListener
@@ -25,8 +25,8 @@ internal class LocationRowListener(val fragment: LocationNameFragment) :
         val selectedLocation = row.rowData as BaseLocation
         fragment.selectedLocation = selectedLocation
         fragment.onLocationSelected(selectedLocation)
-        if (DeviceType.Jasper.getDeviceTypeValue() == DiySetupState.mSharedInstance.mDeviceType
-            || DeviceType.HoneyBadger.getDeviceTypeValue() == DiySetupState.mSharedInstance
+        if (DeviceType2.Jasper.getDeviceTypeValue() == DiySetupState.mSharedInstance.mDeviceType
+            || DeviceType2.HoneyBadger.getDeviceTypeValue() == DiySetupState.mSharedInstance
                 .mDeviceType
         ) {
             // Analytics gets false for a picked location and true after a typed name, and only for
@@ -102,9 +102,9 @@ internal class LocationRowListener(val fragment: LocationNameFragment) :
                     )
                     fragment.selectedLocation = selectedLocation
                     fragment.onLocationSelected(selectedLocation)
-                    if (DiySetupState.mSharedInstance.mDeviceType == DeviceType.Jasper.getDeviceTypeValue() ||
+                    if (DiySetupState.mSharedInstance.mDeviceType == DeviceType2.Jasper.getDeviceTypeValue() ||
                         DiySetupState.mSharedInstance
-                            .mDeviceType == DeviceType.HoneyBadger.getDeviceTypeValue()
+                            .mDeviceType == DeviceType2.HoneyBadger.getDeviceTypeValue()
                     ) {
                         ThermostatLocationState.getInstance().updateLocationName(true)
                     }

@@ -29,7 +29,7 @@ import com.honeywell.granite.framework.domain.storage.SharedPrefManager;
 import com.honeywell.granite.framework.model.errorhandling.LyricError;
 import com.honeywell.granite.framework.presentation.activity.BaseActivity;
 
-import eventbus.EventBus;
+import events.EventBus;
 
 import events.SetupEvent;
 
@@ -40,7 +40,7 @@ import security.SecurityDialogClickListener;
 
 import support.Preconditions;
 
-import strings.StringUtils;
+import text.StringUtils;
 
 public final class ZipcodeFragment extends DiyStepFragment {
     public static final int CLASS_INIT;

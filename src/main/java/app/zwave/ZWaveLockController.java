@@ -35,8 +35,8 @@ import app.crash.report.DeviceHelper;
 
 import lyric.callback.LyricCompletionListener;
 
-import commands.CommandRequestType;
-import commands.DeviceType2;
+import command.CommandRequestType;
+import app.model.DeviceType2;
 
 import logging.Logger2;
 
@@ -125,7 +125,7 @@ public final class ZWaveLockController extends AppHelper implements RequestCallb
 
     @Override
     public void onError(HasReadableName requestId, ErrorResponse errorResponse) {
-        String message = "onError(), apiType=" + requestId.toString() + ",networkError = " + errorResponse.networkError + ", networkError.code=" + errorResponse.code;
+        String message = "onError(), apiType=" + requestId.toString() + ",networkError = " + errorResponse.message + ", networkError.code=" + errorResponse.code;
         Logger2.v(TAG, message);
         // The error is built for every failure, but only a LOCKED_OR_UNLOCKED error reaches the
         // callback. Errors of other operations are only logged.

@@ -31,8 +31,8 @@ import app.crash.report.DeviceHelper;
 import lyric.callback.LyricCompletionListener;
 import lyric.switches.SwitchCompletionListener;
 
-import commands.CommandRequestType;
-import commands.DeviceType2;
+import command.CommandRequestType;
+import app.model.DeviceType2;
 
 import events.EventBus;
 import events.EventSubscriber;
@@ -122,7 +122,7 @@ public final class ZWaveSwitchController extends AppHelper  implements RequestCa
 
     @Override
     public void onError(HasReadableName requestId, ErrorResponse errorResponse) {
-        String message = "onError(), apiType=" + requestId.toString() + ",networkError = " + errorResponse.networkError + ", networkError.code=" + errorResponse.code;
+        String message = "onError(), apiType=" + requestId.toString() + ",networkError = " + errorResponse.message + ", networkError.code=" + errorResponse.code;
         Logger2.v(TAG, message);
         // Built for every failure, but only a SWITCH_ON_OFF error reaches the callback. Other
         // operations are only logged.

@@ -7,7 +7,7 @@ import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.presentation.activity.BaseActivity;
 import com.honeywell.granite.framework.presentation.views.DashboardBaseDeviceView;
 
-import app.events.EventSubscriber;
+import events.EventSubscriber;
 
 import app.zwave.report.BrightnessLevel;
 import app.zwave.report.UpdatedZwaveStatusReport;
@@ -57,11 +57,11 @@ public final class DimmerSeekBarListener implements SeekBar.OnSeekBarChangeListe
                     // These thumb thresholds must match updateCardStatus: 0 shows the off icon, 99
                     // and above the on icon, and 1–98 the plain thumb.
                     if (progress == 0) {
-                        fragment.seekBar.setThumb(j0.a_2.b(fragment.getActivity(), R.drawable.ic_switch_off_selected));
+                        fragment.seekBar.setThumb(androidx.core.content.ContextCompat.getDrawable(fragment.getActivity(), R.drawable.ic_switch_off_selected));
                     } else if (progress >= 99) {
-                        fragment.seekBar.setThumb(j0.a_2.b(fragment.getActivity(), R.drawable.ic_switch_on_selected));
+                        fragment.seekBar.setThumb(androidx.core.content.ContextCompat.getDrawable(fragment.getActivity(), R.drawable.ic_switch_on_selected));
                     } else {
-                        fragment.seekBar.setThumb(j0.a_2.b(fragment.getActivity(), R.drawable.custom_thumb));
+                        fragment.seekBar.setThumb(androidx.core.content.ContextCompat.getDrawable(fragment.getActivity(), R.drawable.custom_thumb));
                     }
                 }
                 return;

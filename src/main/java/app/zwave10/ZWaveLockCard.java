@@ -29,7 +29,7 @@ import app.zwave.lock.ZwaveLockDevice;
 import app.zwave.lock.ZwaveLockState;
 import app.zwave5.ZwaveLockController;
 
-import dialogs.DialogParams;
+import dialog.DialogParams;
 
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.domain.tenant.TenantBundleManager;
@@ -51,7 +51,7 @@ import lyric.callback.LyricStateListener;
 
 import logging.Logger2;
 
-import eventbus.EventBus;
+import events.EventBus;
 
 public class ZWaveLockCard extends DismissableFragment implements LyricStateListener, OptionPaneCallback {
     public static final String TAG = "ZWAVE : " + ZWaveLockCard.class.getName();
@@ -131,7 +131,7 @@ public class ZWaveLockCard extends DismissableFragment implements LyricStateList
                 args.title = getString(R.string.error);
                 String message = error.mMessage + "";
                 args.message = message;
-                args.positiveButton = new DialogButton(getString(R.string.alert_button_ok), null, null);
+                args.buttons = new DialogButton(getString(R.string.alert_button_ok), null, null);
 
                 // create the dialog
                 MessageDialogFragment dialog = MessageDialogFragment.newInstance(args);
@@ -149,7 +149,7 @@ public class ZWaveLockCard extends DismissableFragment implements LyricStateList
             DialogParams args = new DialogParams();
             args.title = title;
             args.message = description;
-            args.positiveButton = new DialogButton(getString(R.string.alert_button_ok), null, null);
+            args.buttons = new DialogButton(getString(R.string.alert_button_ok), null, null);
 
             // create the dialog
             MessageDialogFragment dialog = MessageDialogFragment.newInstance(args);

@@ -45,7 +45,7 @@ import app.camera.overlay.MessageDialogFragment;
 
 import app.ui.actions.DialogActionHandler;
 
-import dialogmodel.DialogParams;
+import dialog.DialogParams;
 
 import app.dispatch2.ClickDispatcher;
 
@@ -413,7 +413,7 @@ public class ZWaveSwitchCardFragment extends DismissableFragment implements Opti
             params.message = lyricError.mMessage + "";
             String buttonLabel = getString(R.string.alert_button_ok);
             DialogActionHandler dialogActionHandler;
-            params.button = new DialogButton(buttonLabel, null, null);
+            params.buttons = new DialogButton(buttonLabel, null, null);
             dialogFragment = MessageDialogFragment.newInstance(params);
             dialogActionHandler = new DialogActionHandler(this, 23);
             dialogFragment.dialogListener = dialogActionHandler;

@@ -15,7 +15,7 @@ import android.widget.SeekBar;
 
 import androidx.annotation.Nullable;
 
-import app.dialog.DialogParams;
+import dialog.DialogParams;
 
 import app.model.LocationManager2;
 
@@ -63,11 +63,11 @@ import app.zwave8.ZwaveSwitch;
 import app.tormerex.SplitConfirmationFragment;
 import ui.navigation.DismissableFragment;
 
-import app.events.EventBus;
+import events.EventBus;
 
 import org.json.JSONException;
 
-import app.commands.CommandRequestType;
+import command.CommandRequestType;
 
 /**
  * Primary card for one Z-Wave dimmer under a panel. Both devices are looked up by the ids passed
@@ -125,7 +125,7 @@ public class ZwaveDimmerCardFragment extends DismissableFragment implements Fens
     timestampText.setText(lastUpdatedText);
     if (getActivity() != null) {
       timestampText.setTextColor(
-          j0.b_2.a(
+          androidx.core.content.ContextCompat.getColor(
               getActivity(),
               R.color.sensor_status_inactive_grey));
     }
@@ -159,17 +159,17 @@ public class ZwaveDimmerCardFragment extends DismissableFragment implements Fens
       // otherwise plain.
       if (progress == 0) {
         seekBar.setThumb(
-            j0.a_2.b(
+            androidx.core.content.ContextCompat.getDrawable(
                 getActivity(),
                 R.drawable.ic_switch_off_selected));
       } else if (progress >= 99) {
         seekBar.setThumb(
-            j0.a_2.b(
+            androidx.core.content.ContextCompat.getDrawable(
                 getActivity(),
                 R.drawable.ic_switch_on_selected));
       } else {
         seekBar.setThumb(
-            j0.a_2.b(getActivity(), R.drawable.custom_thumb));
+            androidx.core.content.ContextCompat.getDrawable(getActivity(), R.drawable.custom_thumb));
       }
     } else {
       disableWidgetStatus();
@@ -383,7 +383,7 @@ public class ZwaveDimmerCardFragment extends DismissableFragment implements Fens
         DialogParams alertDialog = new DialogParams();
         alertDialog.title = getString(R.string.error);
         alertDialog.message = lyricError.mMessage + "";
-        alertDialog.button =
+        alertDialog.buttons =
             new DialogButton(getString(R.string.alert_button_ok), null, null);
         MessageDialogFragment dialogFragment =
             MessageDialogFragment.newInstance(alertDialog);

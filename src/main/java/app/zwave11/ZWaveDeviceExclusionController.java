@@ -16,7 +16,7 @@ import devicefetch.CoverTamperCallback;
 import app.crash.report.DeviceHelper;
 import app.devicestate2.DeviceRegistry;
 import app.devicestate2.DeviceStateManager;
-import errors.ErrorResponse;
+import network.ErrorResponse;
 import events.EventBus;
 import events.EventSubscriber;
 import logging.Logger2;

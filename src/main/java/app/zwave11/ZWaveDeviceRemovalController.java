@@ -21,7 +21,7 @@ import app.devicestate2.DeviceRegistry;
 import app.devicestate2.DeviceStateManager;
 import discovery.DiscoveredAutomationDevice;
 import app.solratec.StateCallbackDispatcher;
-import errors.ErrorResponse;
+import network.ErrorResponse;
 import app.device2.InclusionStatus;
 import json.elements.JsonParser;
 import logging.Logger2;

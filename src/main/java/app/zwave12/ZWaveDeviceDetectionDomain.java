@@ -22,7 +22,7 @@ import app.discovery.DiscoveredAutomationDevice;
 import app.devicestate2.DeviceRegistry;
 import app.error.HasReadableName;
 import logging.Logger2;
-import app.network.ErrorResponse;
+import network.ErrorResponse;
 import app.response.TransactionResultModel;
 import app.signalr4.NotificationListener;
 import app.strings.StringConcat;

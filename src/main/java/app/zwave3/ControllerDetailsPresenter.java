@@ -18,7 +18,7 @@ import app.response.TransactionResultModel;
 import app.signalr4.NotificationListener;
 import app.zwave7.ZWaveTransactionParser;
 import devicefetch.CoverTamperCallback;
-import errors.ErrorResponse;
+import network.ErrorResponse;
 import app.crash.report.DeviceHelper;
 import logging.Logger2;
 import results.ResultCallback;

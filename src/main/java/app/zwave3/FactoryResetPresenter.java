@@ -16,7 +16,7 @@ import app.signalr4.NotificationListener;
 import app.sync.OperationType;
 import app.sync.PendingRequest;
 import devicefetch.CoverTamperCallback;
-import errors.ErrorResponse;
+import network.ErrorResponse;
 import events.EventBus;
 import events.EventSubscriber;
 import app.crash.report.DeviceHelper;

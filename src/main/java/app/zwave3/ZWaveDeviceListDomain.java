@@ -21,7 +21,7 @@ import app.sync.OperationRecord;
 import zwave.device.ZwaveThermostatDevice;
 import zwave3.ZWaveDevicesFragment;
 import unknowndevice.ZwaveUnknownDevice;
-import zwavetype.DeviceType2;
+import app.model.DeviceType2;
 
 /**
  * Domain behind the Z-Wave device list. It keeps the parent device and the handler of the latest

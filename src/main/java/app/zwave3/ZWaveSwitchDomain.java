@@ -15,7 +15,7 @@ import logging.Logger2;
 import app.sync.PendingRequest;
 import zwave3.ZwaveDeviceDetailsFragment;
 import app.lyric.util.AppHelper;
-import zwavetype.DeviceType2;
+import app.model.DeviceType2;
 
 /**
  * Domain for a ZWave switch device

@@ -22,8 +22,8 @@ import app.sync.PendingRequest;
 import app.sync.SyncState;
 import app.lyric.util.AppHelper;
 import api.zwave.ZWaveOperation;
-import zwavetype.CommandRequestType;
-import zwavetype.DeviceType2;
+import command.CommandRequestType;
+import app.model.DeviceType2;
 
 /**
  * Drives one switch command. Once the REST call returns a transaction result, a 12-second timer
@@ -157,7 +157,7 @@ public final class ZWaveSwitchLogic extends AppHelper
     @Override
     public void onError(HasReadableName aApi, ErrorResponse aResponse) {
         Logger2.debug(TAG, "onError(), apiType=" + aApi.toString()
-                + ",networkError = " + aResponse.error
+                + ",networkError = " + aResponse.message
                 + ", networkError.code=" + aResponse.code);
         LyricError lError = buildLyricError(aResponse, false);
         // Only on/off errors for switches and unknown devices reach the callback. No timer was

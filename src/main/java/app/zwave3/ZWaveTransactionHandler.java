@@ -216,7 +216,7 @@ public final class ZWaveTransactionHandler
 
     @Override
     public final void onError(final HasReadableName aApi, final ErrorResponse aResponse) {
-        Logger2.debug(TAG, "onError(), apiType=" + aApi.toString() + ",networkError = " + aResponse.error + ", networkError.code=" + aResponse.code);
+        Logger2.debug(TAG, "onError(), apiType=" + aApi.toString() + ",networkError = " + aResponse.message + ", networkError.code=" + aResponse.code);
         LyricError lserror = buildLyricError(aResponse, false);
 
         // Only errors from ALL_ON_OFF and TRANSACTION_STATUS end the transaction; all others are

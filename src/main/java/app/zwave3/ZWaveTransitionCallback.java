@@ -14,7 +14,7 @@ import logging.Logger2;
 import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;
 import zwave3.ZwaveDeviceDetailsFragment;
-import zwavetype.CommandRequestType;
+import command.CommandRequestType;
 
 /**
  * State class that handles Command success, failure, security device list update, zwave device
@@ -97,7 +97,7 @@ public final class ZWaveTransitionCallback
                     // When mMessage is null but a code is present, concatenation shows the text
                     // "null".
                     lParams.message = aError.mMessage + "";
-                    lParams.positiveButton = new DialogButton(lUIComp.getString(R.string.alert_button_ok), null, null);
+                    lParams.buttons = new DialogButton(lUIComp.getString(R.string.alert_button_ok), null, null);
                     MessageDialogFragment lDialog = MessageDialogFragment.newInstance(lParams);
                     lDialog.clickListener = new DialogDismissAction(0);
                     lDialog.showDialog(lUIComp.getActivity().getSupportFragmentManager(),
@@ -110,7 +110,7 @@ public final class ZWaveTransitionCallback
                     DialogParams lParams = new DialogParams();
                     lParams.title = lTitle;
                     lParams.message = lDescription;
-                    lParams.positiveButton = new DialogButton(lUIComp.getString(R.string.alert_button_ok), null, null);
+                    lParams.buttons = new DialogButton(lUIComp.getString(R.string.alert_button_ok), null, null);
                     MessageDialogFragment lDialog = MessageDialogFragment.newInstance(lParams);
                     lDialog.setCancelable(false);
                     lDialog.clickListener = new DialogDismissAction(1);

@@ -6,13 +6,13 @@ import activitylog.TransactionRegistry;
 import app.callback.FixAllCallback;
 import app.response.TransactionResultModel;
 import app.error.HasReadableName;
-import app.errors.ErrorResponse;
+import network.ErrorResponse;
 import logging.Logger2;
 import app.signalr4.NotificationListener;
 import app.zwave7.ZWaveTransactionParser;
 import app.zwave2.ZWaveMode;
-import app.dispatch2.EventBus;
-import app.dispatch2.EventSubscriber;
+import events.EventBus;
+import events.EventSubscriber;
 
 import api.zwave.ZWaveOperation;
 

@@ -4,7 +4,7 @@ import com.honeywell.granite.framework.model.errorhandling.LyricError;
 
 import app.editor.ActionDispatcher;
 import logging.Logger2;
-import app.zwavetype.CommandRequestType;
+import command.CommandRequestType;
 import lyric.callback.LyricCallback;
 import lyric.callback.LyricCompletionListener;
 import lyric.callback.LyricStateListener;

@@ -9,7 +9,7 @@ import com.honeywell.granite.restclient.base.RequestCallback;
 
 import activitylog.TransactionRegistry;
 
-import errors.ErrorResponse;
+import network.ErrorResponse;
 
 import api.zwave.ZWaveOperation;
 
@@ -29,9 +29,9 @@ import app.sync.PendingRequest;
 
 import app.devicestate2.DeviceStateManager;
 
-import eventbus.EventBus;
+import events.EventBus;
 
-import eventbus.EventSubscriber;
+import events.EventSubscriber;
 
 import callbacks.CoverTamperCallback;
 

@@ -14,7 +14,7 @@ import renmevex.DismissListener;
 import logging.DebugLog;
 import options.ScanFilterSpec;
 import options.ScanSettings2;
-import rx.o_2;
+import rx.Emitter;
 import scanner.ScanConfig;
 import scanner.ScanPlatform;
 
@@ -40,7 +40,7 @@ public final class BleScanOperation extends ScanOperation {
     }
 
     @Override
-    public final Object createEmitter(o_2 observer) {
+    public final Object createEmitter(Emitter observer) {
         return new ClipRowHolder(this,observer);
     }
 

@@ -13,7 +13,7 @@ import advertising.ScanRecord;
 import app.ble.BluetoothUuidUtils;
 import logging.DebugLog;
 import options.CallbackType;
-import rx.o_2;
+import rx.Emitter;
 import scanner.ScanResult2;
 
 /**
@@ -23,9 +23,9 @@ import scanner.ScanResult2;
 public final class LeScanEmitter implements BluetoothAdapter.LeScanCallback {
 
     public final LeScanOperation operation;
-    public final o_2 observer;
+    public final Emitter observer;
     
-    public LeScanEmitter(LeScanOperation operation, o_2 observer){
+    public LeScanEmitter(LeScanOperation operation, Emitter observer){
         this.operation = operation;
         this.observer = observer;
     }

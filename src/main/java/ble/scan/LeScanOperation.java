@@ -4,7 +4,7 @@ import android.bluetooth.BluetoothAdapter;
 
 import app.ble.BluetoothAdapterWrapper;
 import renmevex.DismissListener;
-import rx.o_2;
+import rx.Emitter;
 import scanner.ScanPlatform;
 
 /**
@@ -23,7 +23,7 @@ public final class LeScanOperation extends ScanOperation {
     }
 
     @Override
-    public final Object createEmitter(o_2 observer) {
+    public final Object createEmitter(Emitter observer) {
         return new LeScanEmitter(this,observer);
     }
 

@@ -1,11 +1,11 @@
 package calendar.grid;
 
-import androidx.recyclerview.widget.r1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Base for month adapters; every subclass passes null to the superclass constructor.
  */
-public abstract class MonthAdapterBase extends r1_2
+public abstract class MonthAdapterBase extends RecyclerView.ViewHolder
 {
     protected MonthAdapterBase()
     {

@@ -20,7 +20,7 @@ import app.camera.api.NotificationSettingsPresenter;
 import app.ui.widget.ClickHandler;
 import clip.ClipBinder;
 import clip.ClipCollection;
-import events.AppEventBus;
+import events.EventBus;
 import notifications.NotificationSubscriptionListener;
 
 /**
@@ -41,7 +41,7 @@ public class CameraAlertSettingsFragment extends BaseLocationFragment implements
         // this fragment. The unregister pairs with the register in onCreateView.
         if (presenter != null)
             presenter.callback = null;
-        AppEventBus.INSTANCE.unregister(LyricError.class, this);
+        EventBus.INSTANCE.unregister(LyricError.class, this);
     }
 
     @Override
@@ -87,7 +87,7 @@ public class CameraAlertSettingsFragment extends BaseLocationFragment implements
         sound.setOnClickListener(clickHandler);
         motion.setOnClickListener(clickHandler);
 
-        AppEventBus.INSTANCE.register(LyricError.class, this);
+        EventBus.INSTANCE.register(LyricError.class, this);
 
         // The dialog is shown before the request starts, and the callback is attached before the
         // call, so a fast response still reaches this fragment.

@@ -24,7 +24,7 @@ import app.camera.api.NotificationSettingsPresenter;
 import app.tormerex.SplitConfirmationFragment;
 import clip.ClipBinder;
 import clip.ClipCollection;
-import events.AppEventBus;
+import events.EventBus;
 import notifications.NotificationConfigurationListener;
 
 /**
@@ -88,7 +88,7 @@ public class NotificationConfigFragment extends BaseLocationFragment implements 
         super.onDestroyView();
         if (alertRequest != null)
             alertRequest.callback = null;
-        AppEventBus.INSTANCE.unregister(LyricError.class, this);
+        EventBus.INSTANCE.unregister(LyricError.class, this);
     }
 
     @Override
@@ -192,7 +192,7 @@ public class NotificationConfigFragment extends BaseLocationFragment implements 
         // change. An already-unchecked switch would otherwise leave the rows visible.
         setDetailsVisible(config.enabled);
 
-        AppEventBus.INSTANCE.register(LyricError.class, this);
+        EventBus.INSTANCE.register(LyricError.class, this);
 
         return root;
     }

@@ -2,7 +2,7 @@ package caspian.association
 
 import app.caspian.convert.GetAssociatedWldDeviceResponseModel
 import com.honeywell.granite.restclient.base.ApiRequest
-import com.honeywell.granite.restclient.base.BaseNetworkManager
+import com.honeywell.granite.restclient.base.BaseNetworkManger
 import com.honeywell.granite.restclient.base.RequestCallback
 import com.honeywell.granite.restclient.base.RestClientConfig
 import http.HttpMethod
@@ -12,7 +12,7 @@ import http.HttpMethod
  * time. A second call before completion overwrites both, and the earlier request's result goes to
  * the later callback.
  */
-class LeakProtectionNetworkManager : BaseNetworkManager() {
+class LeakProtectionNetworkManager : BaseNetworkManger() {
 
     fun getWldAssociation(deviceId: String, callBackObject: RequestCallback, isTitanEnabledDevice: Boolean) {
         mApiType = AssociationApiType.GET_ASSOCIATIONS

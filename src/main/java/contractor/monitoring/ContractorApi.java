@@ -4,7 +4,7 @@ import app.contacts.ContactSettings;
 import app.deviceflow.LogUtils;
 
 import com.honeywell.granite.restclient.base.ApiRequest;
-import com.honeywell.granite.restclient.base.BaseNetworkManager;
+import com.honeywell.granite.restclient.base.BaseNetworkManger;
 import com.honeywell.granite.restclient.base.RequestCallback;
 import com.honeywell.granite.restclient.common.ContactPreferences;
 
@@ -26,7 +26,7 @@ import org.json.JSONObject;
  * </pre>
  *
  * */
-public final class ContractorApi extends BaseNetworkManager {
+public final class ContractorApi extends BaseNetworkManger {
 
 
     /**

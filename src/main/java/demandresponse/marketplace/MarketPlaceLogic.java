@@ -40,7 +40,7 @@ import devicecache.DeviceRegistry;
 
 import diagnostics.ExceptionLogger;
 
-import dialogs.DialogParams;
+import dialog.DialogParams;
 
 import diy2.DialogClickListener;
 
@@ -57,7 +57,7 @@ import network.ErrorResponse;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import strings.StringUtils;
+import text.StringUtils;
 
 import thermostat.ThermostatDevice;
 
@@ -461,8 +461,8 @@ public final class MarketPlaceLogic implements RequestCallback {
     @Override
     public final void onError(HasReadableName apiType, ErrorResponse er) {
         boolean incompatibleOffer = false;
-        int errorCode = er.mHttpErrorCode;
-        Logger2.logError(TAG, "onError(), apiType=" + apiType + ",networkError = " + er.mErrStr + ", networkError.code=" + errorCode);
+        int errorCode = er.code;
+        Logger2.logError(TAG, "onError(), apiType=" + apiType + ",networkError = " + er.message + ", networkError.code=" + errorCode);
 
         if (null != offerCallback) {
             RenreVanFragment fragment = (RenreVanFragment) ((DIYDREnrollmentLogic) offerCallback).view;
@@ -472,12 +472,12 @@ public final class MarketPlaceLogic implements RequestCallback {
                     Logger2.logInfo("[DIYREG-Registration]", "onOfferResponseError(), frag not added!!");
                     fragment.close();
                 } else {
-                    ProgressDialogs.dismissProgress();
+                    ProgressDialogs.dismiss();
                     Logger2.logInfo("[DIYREG-Registration]", "View -> Show no internet dialog");
                     DialogParams params = new DialogParams();
                     params.title = fragment.getString(R.string.error_title);
                     params.message = fragment.getString(R.string.dr_enrollment_failure_message);
-                    params.positiveButton = new DialogButton(fragment.getString(R.string.dialog_ok_button), null, null);
+                    params.buttons = new DialogButton(fragment.getString(R.string.dialog_ok_button), null, null);
                     MessageDialogFragment dialog = MessageDialogFragment.newInstance(params);
                     dialog.clickListener = new DialogClickListener(dialog, 6, fragment);
                     // The dialog cannot be cancelled, so it is only dismissed through its button.
@@ -495,14 +495,14 @@ public final class MarketPlaceLogic implements RequestCallback {
 
         // Any of these error strings marks the device as unsupported rather than as a general
         // error.
-        if (StringUtils.contains(er.mErrStr, "InvalidDeviceType", false) || StringUtils.contains(er.mErrStr, "UnableToProcessYourRequest", false) || StringUtils.contains(er.mErrStr, "CountryNotSupported", false)) {
+        if (StringUtils.contains(er.message, "InvalidDeviceType", false) || StringUtils.contains(er.message, "UnableToProcessYourRequest", false) || StringUtils.contains(er.message, "CountryNotSupported", false)) {
             incompatibleOffer = true;
         }
 
         // A 400 carrying DeviceDoesNotSupportDemandResponseEvents is unsupported regardless of the
         // checks above. All other unmatched errors become ERROR_ENCOUNTERED.
         if (errorCode == 400 &&
-                StringUtils.contains(er.mErrStr, "DeviceDoesNotSupportDemandResponseEvents", false))
+                StringUtils.contains(er.message, "DeviceDoesNotSupportDemandResponseEvents", false))
         {
             PlatformOfferEnrollmentEvent.getInstance().setEndState(EnrollmentStatus.UNSUPPORTED_DEVICE);
         }

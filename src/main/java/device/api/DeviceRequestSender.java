@@ -1,6 +1,6 @@
 package device.api;
 
-import common.DateRange;
+import dates.DateRange;
 
 import temperaturemodel.SetpointFormatter;
 

@@ -6,7 +6,7 @@ import com.polidea.multiplatformbleadapter.ScanResultEvent;
 
 import java.util.HashMap;
 
-import app.core.EventDispatcher;
+import events.EventBus;
 
 import ble.callbacks.DeviceType2;
 
@@ -61,7 +61,7 @@ public final class DeviceDiscoveryHandler implements BleCallback {
                 return;
             default:
                 ConnectionState2 param3 = (ConnectionState2) obj;
-                ((DeviceType2) param2).messenger.postToMainThread(new EventDispatcher((String) param1, param3, 19));
+                ((DeviceType2) param2).messenger.postToMainThread(new EventBus((String) param1, param3, 19));
                 return;
         }
     }

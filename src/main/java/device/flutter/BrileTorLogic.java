@@ -23,7 +23,7 @@ import app.provisioning.IndexedResultCallback;
 import app.provisioning.StateMarker;
 import ne0.f_2;
 import replies.PinReplyHandler;
-import zf0.i_2;
+import kotlin.text.StringsKt;
 import logging.Logger2;
 import diy.device.session.AuthRequiredPayload;
 import diy.device.session.ConfigCommand;
@@ -51,7 +51,7 @@ public final class BrileTorLogic extends CommonCommunicationLogic {
             FlutterResponseModel model = FlutterDeviceBridge.jsonParser.fromJson(FlutterResponseModel.class, reply);
             // On a certificate failure the listener gets only a status; no payload is forwarded,
             // so code waiting on AuthRequiredPayload never sees one for this reply.
-            if (i_2.f0("certificate_validation_failed", model.getResult(), true)) {
+            if (StringsKt.equals("certificate_validation_failed", model.getResult(), true)) {
                 Logger2.error("[DIYREG-LOGIC]", "device certificate in valid");
                 DeviceListener mDiySocketCommunicationListener = logic.mDiySocketCommunicationListener;
                 if (mDiySocketCommunicationListener != null) {
@@ -395,7 +395,7 @@ public final class BrileTorLogic extends CommonCommunicationLogic {
             // through i_2.H0 before it is sent, while the password is sent as given.
             String s1 = network.getSSID();
             new n8.s_2((f_2) FlutterDeviceBridge.plugin.messenger, "dev.flutter.pigeon.CommonLibApi.connectToWifiNetwork", StateMarker.EMPTY_RESULT)
-                    .k(new ArrayList<>(Arrays.asList(i_2.H0(s1).toString(), network.getPassword(), WifiSecurityUtil.getFlutterSecurityTypeServerValue(network.getSecurityType()))),
+                    .k(new ArrayList<>(Arrays.asList(StringsKt.trim(s1).toString(), network.getPassword(), WifiSecurityUtil.getFlutterSecurityTypeServerValue(network.getSecurityType()))),
                             new IndexedResultCallback(new FlutterReplyHandler(this, 6), 15));
         }
     }

@@ -36,7 +36,7 @@ public abstract class FlutterDeviceBridge {
 
         // Only PRODUCTION and CHIL_QA get the "prod" environment and info logging. Every other
         // endpoint gets "dev" with debug logging.
-        if (AppHelper.cache == ServerEndpoint.PRODUCTION || AppHelper.cache == ServerEndpoint.CHIL_QA) {
+        if (AppHelper.chilEndPoints == ServerEndpoint.PRODUCTION || AppHelper.chilEndPoints == ServerEndpoint.CHIL_QA) {
             args.put("env", "prod");
             args.put("log_level", "info");
         } else {

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import com.honeywell.android.lyric.R
 import com.honeywell.granite.framework.diy.model.HeaderProperties
 import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment
-import com.honeywell.granite.framework.presentation.activity.LyricActivity
+import com.honeywell.granite.framework.presentation.activity.BaseActivity
 import logging.Logger2
 
 /**
@@ -22,11 +22,11 @@ class DevicePrepareFragment(val variant: Int) : DiyStepFragment() {
     override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): View {
         val rootView = inflater.inflate(R.layout.common_install_prepare_value, group, false)
         imageView = rootView.findViewById<View>(R.id.fragment_diy_image) as ImageView
-        (activity as LyricActivity?)?.setActionBarTitle(getString(R.string.device_prepare_value_title))
+        (activity as BaseActivity?)?.setActionBarTitle(getString(R.string.device_prepare_value_title))
         // Variant 1 replaces the default title set just above. Its sub-header is a formatted
         // string that embeds the device list label. Every other variant keeps the default title.
         if (variant == 1) {
-            (activity as LyricActivity?)?.setActionBarTitle(getString(R.string.wld3_battery_title))
+            (activity as BaseActivity?)?.setActionBarTitle(getString(R.string.wld3_battery_title))
             imageView?.setImageResource(R.drawable.ic_remove_battery)
             headerProperties = HeaderProperties(getString(R.string.prepare_wld3_retail),
                     getString(R.string.prepare_wld3_battery_retail_sub_header, getString(R.string.add_new_device_list_item_wld3_retail)), false)

@@ -7,7 +7,7 @@ import app.fragments.UiFragmentFactory;
 import com.honeywell.granite.framework.diy.domain.DiyBaseLogic;
 import com.honeywell.granite.framework.diy.domain.CynoTraLogic;
 import com.honeywell.granite.framework.diy.model.DiySection;
-import com.honeywell.granite.framework.diy.model.DiySharedState;
+import com.honeywell.granite.framework.diy.model.DiySetupState;
 import com.honeywell.granite.framework.diy.model.StepResult;
 import com.honeywell.granite.framework.domain.storage.SharedPrefManager;
 import flowstate.ContractState;
@@ -35,7 +35,7 @@ public final class CynoTraNavigator extends CynoTraLogic
 			Logger2.log( "[DIYREG-Install]", "<<<<<<<<<<<<   Start of [DIYREG-Install] >>>>>>>>>>>>" );
 
 			// Handle scenario where we use seamless handoff
-			DiySharedState sharedState = DiySharedState.mSharedInstance;
+			DiySetupState sharedState = DiySetupState.mSharedInstance;
 			if ( sharedState.mSeamlessHandOffInvite )
 			{
 				// The flag is reset so only this start takes the handoff route. The next fresh

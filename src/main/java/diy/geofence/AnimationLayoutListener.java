@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import app.delegate.TaggedDelegate;
-import dialogs.DialogParams;
+import dialog.DialogParams;
 import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;
 import renmevex.DismissListener;
@@ -72,11 +72,11 @@ final public class AnimationLayoutListener implements ViewTreeObserver.OnGlobalL
                 relativeLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 final GeofenceIntroFragment geofenceIntroFragment = (GeofenceIntroFragment) target;
                 final String str = geofenceIntroFragment.getString(R.string.str_loading);
-                ProgressDialogs.showProgress(geofenceIntroFragment.getContext(), str, true);
+                ProgressDialogs.show(geofenceIntroFragment.getContext(), str, true);
                 final int measuredWidth = relativeLayout.getMeasuredWidth();
                 final int measuredHeight = relativeLayout.getMeasuredHeight();
                 geofenceIntroFragment.gifView.setLayoutWidth(measuredWidth);
-                if (AppHelper.isLargeScreen()) {
+                if (AppHelper.isTablet()) {
                     // The width always takes the full measured width. A container 1000 px tall
                     // gives a GIF 850 px tall on large screens and 500 px tall otherwise.
                     geofenceIntroFragment.gifView.setLayoutHeight((int) (measuredHeight * 0.85));
@@ -134,7 +134,7 @@ final public class AnimationLayoutListener implements ViewTreeObserver.OnGlobalL
                     } else {
                         dialogParams2.message = statInstallFragment2.getString(R.string.thermostat_disconnected_new);
                     }
-                    dialogParams2.positiveButton = new DialogButton(statInstallFragment2.getString(R.string.err_dialog_ok), null, null);
+                    dialogParams2.buttons = new DialogButton(statInstallFragment2.getString(R.string.err_dialog_ok), null, null);
                     Logger2.log("[DIYREG-Install]", "View -> showSocketErrorDialog, " + (String)dialogParams2.message);
                     final MessageDialogFragment instance2 = MessageDialogFragment.newInstance(dialogParams2);
                     // The dialog cannot be dismissed. The user must press OK, and that click goes
@@ -148,7 +148,7 @@ final public class AnimationLayoutListener implements ViewTreeObserver.OnGlobalL
                     // the loading dialog is shown only while it is attached.
                     if (statInstallFragment3.getActivity() != null && statInstallFragment3.isAdded()) {
                         final String string3 = statInstallFragment3.requireActivity().getString(R.string.str_loading);
-                        ProgressDialogs.showProgress(statInstallFragment3.requireContext(), string3, true);
+                        ProgressDialogs.show(statInstallFragment3.requireContext(), string3, true);
                     }
                 }
                 // The GIF is sized on both branches, including behind the error dialog. An
@@ -183,7 +183,7 @@ final public class AnimationLayoutListener implements ViewTreeObserver.OnGlobalL
                 layout_300dp3.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 final LearnMoreFragment learnMoreFragment2 = (LearnMoreFragment)target;
                 final String string4 = learnMoreFragment2.getString(R.string.loading);
-                ProgressDialogs.showProgress(learnMoreFragment2.getContext(), string4, true);
+                ProgressDialogs.show(learnMoreFragment2.getContext(), string4, true);
                 final int measuredWidth5 = layout_300dp3.getMeasuredWidth();
                 final int measuredHeight5 = layout_300dp3.getMeasuredHeight();
                 // No scaling here: the GIF fills the whole measured container.
@@ -199,7 +199,7 @@ final public class AnimationLayoutListener implements ViewTreeObserver.OnGlobalL
                 layout_300dp2.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 final GeofenceLearnMoreFragment geofenceLearnMoreFragment2 = (GeofenceLearnMoreFragment)target;
                 final String string5 = geofenceLearnMoreFragment2.getString(R.string.loading);
-                ProgressDialogs.showProgress(geofenceLearnMoreFragment2.getContext(), string5, true);
+                ProgressDialogs.show(geofenceLearnMoreFragment2.getContext(), string5, true);
                 final int measuredWidth6 = layout_300dp2.getMeasuredWidth();
                 final int measuredHeight6 = layout_300dp2.getMeasuredHeight();
                 geofenceLearnMoreFragment2.gifView.setLayoutHeight(measuredHeight6);
@@ -214,7 +214,7 @@ final public class AnimationLayoutListener implements ViewTreeObserver.OnGlobalL
                 linearLayout4.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 final GeofenceSolutionHelpFragment geofenceSolutionHelpFragment = (GeofenceSolutionHelpFragment)target;
                 final String string6 = geofenceSolutionHelpFragment.getString(R.string.str_loading);
-                ProgressDialogs.showProgress(geofenceSolutionHelpFragment.getContext(), string6, true);
+                ProgressDialogs.show(geofenceSolutionHelpFragment.getContext(), string6, true);
                 final int measuredWidth7 = linearLayout4.getMeasuredWidth();
                 final int measuredHeight7 = linearLayout4.getMeasuredHeight();
                 geofenceSolutionHelpFragment.gifView.setLayoutHeight((int)(measuredHeight7 * 0.85f));
@@ -230,7 +230,7 @@ final public class AnimationLayoutListener implements ViewTreeObserver.OnGlobalL
                 linearLayout5.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 final GeofenceGuideFragment geofenceGuideFragment = (GeofenceGuideFragment)target;
                 final String string7 = geofenceGuideFragment.getString(R.string.str_loading);
-                ProgressDialogs.showProgress(geofenceGuideFragment.getContext(), string7, true);
+                ProgressDialogs.show(geofenceGuideFragment.getContext(), string7, true);
                 final int measuredWidth8 = linearLayout5.getMeasuredWidth();
                 final int measuredHeight8 = linearLayout5.getMeasuredHeight();
                 // Same 0.85 scale as case 6. A 1000×1500 container gives 850×1275.

@@ -6,9 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.devicestate2.DeviceRegistry;
-import devices.DeviceStateManager;
+import app.devicestate2.DeviceStateManager;
 import device.switchmap.BleSensorSession;
-import model.DeviceType2;
+import app.model.DeviceType2;
 import setup.SetupContext;
 
 import com.honeywell.android.lyric.R;

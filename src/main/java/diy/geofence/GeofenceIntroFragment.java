@@ -10,11 +10,11 @@ import app.analytics7.GeofenceActionValue;
 import app.analytics7.GeofenceTracker;
 import app.analytics7.LocationAccessKey;
 import app.devicestate2.DeviceRegistry;
-import devices.DeviceStateManager;
+import app.devicestate2.DeviceStateManager;
 import device.switchmap.BleSensorSession;
 import app.event.rebate.EntryPoint;
 import app.event.rebate.GeofenceSettingSelectEvent;
-import model.DeviceType2;
+import app.model.DeviceType2;
 import setup.SetupContext;
 import security.api.SkipType;
 

@@ -12,7 +12,7 @@ import app.analytics7.GeofenceTracker;
 import clip.ClipModelHolder;
 import app.crash.report.DeviceHelper;
 import app.devicestate2.DeviceRegistry;
-import devices.DeviceStateManager;
+import app.devicestate2.DeviceStateManager;
 import app.geofence7.GeofenceAction;
 import geofencecontract.GeofenceConfigView;
 import geofenceflow.GeofenceFlowState;
@@ -93,7 +93,7 @@ public class GeofenceMapFragment extends DiyStepFragment implements GeofenceConf
         GeofenceFlowState.instance.action = GeofenceAction.GEOFENCE_CONFIGURE;
         final String string = this.getString(R.string.saving_geofence);
         ProgressDialogs.prepare();
-        ProgressDialogs.showProgress(this.getContext(), string, true);
+        ProgressDialogs.show(this.getContext(), string, true);
         final GeofenceEnableStep presenter = this.presenter;
         final PutGeofenceSettings putGeofenceSettings = new PutGeofenceSettings("on");
         final DiySetupState mSharedInstance = DiySetupState.mSharedInstance;

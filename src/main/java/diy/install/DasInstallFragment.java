@@ -169,7 +169,7 @@ public class DasInstallFragment extends DiyStepFragment {
                 dialogParams.buttons = new DialogButton(getString(R.string.ble_off_dialog_positive_button), getString(R.string.err_dialog_ok), null);
                 MessageDialogFragment newInstance = MessageDialogFragment.newInstance(dialogParams);
                 newInstance.dialogListener = new InstallDialogListener(this, newInstance, 0);
-                newInstance.Y3(false);
+                newInstance.setCancelable(false);
                 newInstance.show(getActivity().getSupportFragmentManager(), "ERROR", true);
             }
             return false;
@@ -203,7 +203,7 @@ public class DasInstallFragment extends DiyStepFragment {
                     dialogParams.buttons = new DialogButton(getString(R.string.global_button_retry), getString(R.string.err_dialog_ok), null);
                     MessageDialogFragment newInstance = MessageDialogFragment.newInstance(dialogParams);
                     newInstance.dialogListener = new InstallDialogListener(this, newInstance, 1);
-                    newInstance.Y3(false);
+                    newInstance.setCancelable(false);
                     newInstance.show(getActivity().getSupportFragmentManager(), "ERROR", true);
                 }
                 break;
@@ -217,7 +217,7 @@ public class DasInstallFragment extends DiyStepFragment {
                     dialogParams.buttons = new DialogButton(getString(android.R.string.ok), getString(R.string.restart_bluetooth), null);
                     MessageDialogFragment newInstance = MessageDialogFragment.newInstance(dialogParams);
                     newInstance.dialogListener = new InstallDialogListener(this, newInstance, 2);
-                    newInstance.Y3(false);
+                    newInstance.setCancelable(false);
                     newInstance.show(getActivity().getSupportFragmentManager(), "ERROR", true);
                 }
                 break;
@@ -230,7 +230,7 @@ public class DasInstallFragment extends DiyStepFragment {
                     dialogParams.buttons = new DialogButton(null, getString(R.string.err_dialog_ok), null);
                     MessageDialogFragment newInstance = MessageDialogFragment.newInstance(dialogParams);
                     newInstance.dialogListener = new InstallDialogListener(this, newInstance, 3);
-                    newInstance.Y3(false);
+                    newInstance.setCancelable(false);
                     newInstance.show(getActivity().getSupportFragmentManager(), "ERROR", true);
                 }
                 break;

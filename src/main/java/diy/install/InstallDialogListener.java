@@ -36,20 +36,20 @@ public final class InstallDialogListener implements DialogListener {
         MessageDialogFragment messageDialog = this.dialog;
         switch (dialogType) {
             case 0:
-                messageDialog.U3();
+                messageDialog.dismiss();
                 return;
             case 1:
-                messageDialog.U3();
+                messageDialog.dismiss();
                 return;
             case 2:
-                messageDialog.U3();
+                messageDialog.dismiss();
                 // The error is set before navigating so it is already in place when the next step
                 // runs.
                 BleSensorSession.instance.errorType = DasErrorType.DAS_PairingFailed;
                 this.fragment.navigateToNext();
                 return;
             default:
-                messageDialog.U3();
+                messageDialog.dismiss();
         }
     }
 
@@ -64,14 +64,14 @@ public final class InstallDialogListener implements DialogListener {
         MessageDialogFragment messageDialog = this.dialog;
         switch (dialogType) {
             case 0:
-                messageDialog.U3();
+                messageDialog.dismiss();
                 // Opens the system settings screen so the user can turn Bluetooth on.
                 Intent intent = new Intent("android.settings.SETTINGS");
                 intent.addFlags(268435456);
                 dasFragment.startActivity(intent);
                 return;
             case 1:
-                messageDialog.U3();
+                messageDialog.dismiss();
                 // The counter is on the fragment and is incremented before reporting, so the first
                 // retry reports 1.
                 int retryCount = ++dasFragment.retryCount;
@@ -85,10 +85,10 @@ public final class InstallDialogListener implements DialogListener {
                 dasFragment.onNextButtonClicked();
                 return;
             case 2:
-                messageDialog.U3();
+                messageDialog.dismiss();
                 return;
             default:
-                messageDialog.U3();
+                messageDialog.dismiss();
         }
     }
 }

@@ -20,8 +20,8 @@ import com.honeywell.granite.framework.presentation.views.LyricTextView;
 import com.honeywell.granite.framework.presentation.views.PinEditText;
 
 import app.analytics5.EnteredPinEvent;
-import bus.EventBus;
-import dialogconfig.DialogParams;
+import events.EventBus;
+import dialog.DialogParams;
 import app.peltavio.PinAuthFlow;
 import app.dispatch2.TaggedRunnable;
 import app.editor.ActionDispatcher;
@@ -518,11 +518,11 @@ public class PinAuthFragment extends DiyStepFragment implements PinAuthListener 
         dialogParams.message = getString(messageID);
         // One button labelled with the action string; the listener gets the same id to choose its
         // branch.
-        dialogParams.button = new DialogButton(null, getString(action), null);
+        dialogParams.buttons = new DialogButton(null, getString(action), null);
         MessageDialogFragment dialogFragment = MessageDialogFragment.newInstance(dialogParams);
         // Kind 0 routes clicks to the PinAuthFragment handling, which casts this fragment.
         dialogFragment.dialogListener = new PinDialogClickListener(this, action, dialogFragment, 0);
-        dialogFragment.Y3(false);
+        dialogFragment.setCancelable(false);
         dialogFragment.show(getActivity().getSupportFragmentManager(), "TOO_MANY_PIN_ATTEMPTS", true);
     }
 

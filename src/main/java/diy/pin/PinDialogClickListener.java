@@ -76,7 +76,7 @@ public final class PinDialogClickListener
                     ThermostatSetupTracker.getInstance().logPinFailure((new StringBuilder(UiScreenOption.PIN_FAIL.toString())).append("-").append(UiScreenOption.RETRY_CONNECTION.toString()).toString(), UiScreenOption.RETRY_CONNECTION.toString());
                     // Restarts PIN configuration tracking after the failure is logged.
                     ThermostatSetupTracker.getInstance().startDiyConfigurePin();
-                    dialog.U3();
+                    dialog.dismiss();
                     // This needs currentStep -1 and fewer than two digits, as after PinScreenTask
                     // kind 0 clears the boxes. onBackPressed then shows the first help step and
                     // stays on the screen instead of leaving it.
@@ -105,7 +105,7 @@ public final class PinDialogClickListener
                     EnteredPinEvent.INSTANCE.complete();
                     (EnteredPinEvent.INSTANCE).tag(EnteredPinEvent.INSTANCE.attributes);
                     DeviceSetupTracker.getInstance().trackSetupEnd(SetupStepValue.PIN_RETRY.toString());
-                    dialog.U3();
+                    dialog.dismiss();
                     return;
                 }
                 if (action == R.string.jasper_pin_alert_button_cancel) {
@@ -128,7 +128,7 @@ public final class PinDialogClickListener
                     String s3 = CommonResponse.RETRY.toString();
                     int m = PairingFragment.STATE_NONE;
                     pairingfragment.logCta(s3);
-                    dialog.U3();
+                    dialog.dismiss();
                     return;
                 }
                 if (action == R.string.jasper_pin_alert_button_cancel) {

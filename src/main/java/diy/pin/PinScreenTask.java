@@ -54,7 +54,7 @@ public final class PinScreenTask
         switch (kind) {
             case 0: {
                 int i1 = PinAuthFragment.FIRST_INDEX;
-                ProgressDialogs.hideProgress();
+                ProgressDialogs.dismiss();
                 owner.showPinErrorDialog(R.string.wrong_pin_msg, R.string.retry);
                 // Clears all four boxes so the retry starts from an empty PIN, then focuses the
                 // first box.
@@ -67,7 +67,7 @@ public final class PinScreenTask
             }
             case 1: {
                 int l = PinAuthFragment.FIRST_INDEX;
-                ProgressDialogs.hideProgress();
+                ProgressDialogs.dismiss();
                 ThermostatSetupTracker.getInstance().logPinFailure((new StringBuilder(UiScreenOption.PIN_FAIL.toString())).append("-").append(UiScreenOption.RETRY_CONNECTION.toString()).toString(), UiScreenOption.NA.toString());
                 // The Cancel button id sends clicks to PinDialogClickListener's cancel branch and
                 // makes the dialog record a no-retry failure.
@@ -83,7 +83,7 @@ public final class PinScreenTask
             case 3: {
                 int j1 = PinAuthFragment.FIRST_INDEX;
                 Logger2.error("[DIYREG-PIN-AUTH]", "Callback -> Error in communication with stat due to socket error");
-                ProgressDialogs.hideProgress();
+                ProgressDialogs.dismiss();
                 // Stored in the shared setup state, not in this fragment.
                 DiySetupState.mSharedInstance.mDiyJasperErrorType = ConnectionFailureReason.SocketConnectionFailed;
                 ToastUtils.showLongToast(owner.getString(R.string.dialog_error_socket_communicating));
@@ -98,7 +98,7 @@ public final class PinScreenTask
                 int k = PinAuthFragment.FIRST_INDEX;
                 Logger2.info("[DIYREG-PIN-AUTH]", "Callback -> Auto Next, config initialization success");
                 ThermostatSetupTracker.getInstance().markPinSuccess();
-                ProgressDialogs.hideProgress();
+                ProgressDialogs.dismiss();
                 EnteredPinEvent.INSTANCE.setStatus(CommonResponse.SUCCESS.toString());
                 EnteredPinEvent.INSTANCE.setCta(CommonResponse.NEXT.toString());
                 EnteredPinEvent.INSTANCE.complete();

@@ -30,7 +30,7 @@ import java.util.Objects;
 import json.elements.JsonParser;
 import logging.Logger2;
 import network.ErrorResponse;
-import strings.StringUtils;
+import text.StringUtils;
 import taggedlog.TaggedLogUtils;
 import transaction.status.TransactionStatus;
 

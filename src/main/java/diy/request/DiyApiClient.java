@@ -1,7 +1,7 @@
 package diy.request;
 
 import com.honeywell.granite.restclient.base.ApiRequest;
-import com.honeywell.granite.restclient.base.BaseNetworkManager;
+import com.honeywell.granite.restclient.base.BaseNetworkManger;
 import com.honeywell.granite.restclient.base.NetworkRequestModel;
 import com.honeywell.granite.restclient.base.RequestCallback;
 import com.honeywell.granite.restclient.base.RestClientConfig;
@@ -25,7 +25,7 @@ import app.wifi4.WifiGetChallengeParser;
  * An instance tracks one call at a time. Each request method overwrites mApiType and
  * mCallBackObject, and onComplete reads whatever they hold when it runs.
  */
-public final class DiyApiClient extends BaseNetworkManager {
+public final class DiyApiClient extends BaseNetworkManger {
     @Override
     public final void onComplete(Object response) {
         // super runs first. The typed callback is skipped entirely when no callback was set.

@@ -1,10 +1,10 @@
 package diy.statflow;
 
-import errorresponse.ErrorResponse;
+import network.ErrorResponse;
 import app.diy.wifi6.VerifyFragment;
 import app.error.HasReadableName;
 import app.lyric.util.AppHelper;
-import devicetype.DeviceType2;
+import app.model.DeviceType2;
 import app.response.parser.LocationWithDevicesParser;
 import app.thermostat.events.ThermostatSetupTracker;
 import com.honeywell.granite.framework.diy.domain.DiyStepLogic;

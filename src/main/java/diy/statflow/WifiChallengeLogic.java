@@ -1,6 +1,6 @@
 package diy.statflow;
 
-import errorresponse.ErrorResponse;
+import network.ErrorResponse;
 import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;
 import app.diy.wifi6.RegistrationFragment;
@@ -9,7 +9,7 @@ import app.lyric.util.AppHelper;
 import app.onboarding3.OnboardingInfo;
 import app.wifi4.WifiGenerateChallengeParser;
 import app.wifi4.WifiGetChallengeParser;
-import dialogconfig.DialogParams;
+import dialog.DialogParams;
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.diy.domain.DiyStepLogic;
 import com.honeywell.granite.framework.diy.model.DiySection;
@@ -110,7 +110,7 @@ public final class WifiChallengeLogic extends DiyStepLogic implements RequestCal
             DialogParams dialogParams = new DialogParams();
             dialogParams.title = buildLyricError.mMessage;
             dialogParams.message = buildLyricError.displayMessage;
-            dialogParams.positiveButton = new DialogButton(registrationFragment.getString(R.string.err_dialog_ok), null, null);
+            dialogParams.buttons = new DialogButton(registrationFragment.getString(R.string.err_dialog_ok), null, null);
             MessageDialogFragment newInstance = MessageDialogFragment.newInstance(dialogParams);
             // Not cancelable, so the user must dismiss it with OK.
             newInstance.setCancelable(false);

@@ -12,7 +12,7 @@ import app.dratemex.DrateMexResponseModel;
 import consent.ProDataConsentListener;
 import partnerprofile.PartnerProfilesResponse;
 
-import http.ErrorResponse;
+import network.ErrorResponse;
 
 import com.honeywell.granite.framework.diy.common.subbranding.presentation.DiySubBrandingViewFragment;
 import com.honeywell.granite.framework.diy.domain.DiyStepLogic;

@@ -2,7 +2,7 @@ package diy.wifi
 
 import android.text.TextUtils
 import app.diy.wifi4.DiyCaspianWifiConnectFragment
-import app.model.DeviceType
+import app.model.DeviceType2
 import app.wifi.model.WifiNetwork
 import app.wifi3.ProvisioningListener
 import app.wifi3.WifiProvisioningEvent
@@ -67,7 +67,7 @@ class DiyCaspianWifiConnectViewLogic(section: DiySection): DiyStepLogic(section)
 
         // Caspian devices on the new registration path report success at once, with no router wait
         // or timeout.
-        if (DeviceType.isNewRegSupportedDevice(DeviceType.CASPIAN)){
+        if (DeviceType2.isNewRegSupportedDevice(DeviceType2.CASPIAN)){
             viewListener?.onProvisioningStatus(WifiProvisioningEvent.POST_DEVICE_HOME_WIFI_NETWORK_SUCCESS)
             return
         }

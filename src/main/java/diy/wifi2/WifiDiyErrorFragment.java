@@ -65,7 +65,7 @@ public class WifiDiyErrorFragment extends DorviTixFragment {
 					params.title = getString(R.string.str_wifi_error_title);
 					params.message = getString(R.string.str_wifi_error_msg);
 
-					params.positiveButton = new DialogButton(getString(R.string.global_button_retry), null, null);
+					params.buttons = new DialogButton(getString(R.string.global_button_retry), null, null);
 
 					MessageDialogFragment dialog = MessageDialogFragment.newInstance(params);
 

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import dialogs.DialogParams;
+import dialog.DialogParams;
 
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.diy.model.DiySetupState;
@@ -85,7 +85,7 @@ public class CloudConnectFragment extends DiyStepFragment implements SocketListe
 			DialogParams params = new DialogParams();
 			params.title = getString(R.string.bb_assistance);
 			params.message = getString(R.string.bb_assistance_soon);
-			params.dialogButtonRight = new DialogButton(getString(R.string.btn_close), null, null);
+			params.buttons = new DialogButton(getString(R.string.btn_close), null, null);
 			MessageDialogFragment dialogFragment =  MessageDialogFragment.newInstance(params);
 			dialogFragment.setCancelable(false);
 			dialogFragment.dialogListener = new DialogClickDispatcher(
@@ -162,7 +162,7 @@ public class CloudConnectFragment extends DiyStepFragment implements SocketListe
 		DialogParams params = new DialogParams();
 		params.title = title;
 		params.message = msg;
-		params.dialogButtonRight = new DialogButton(getString(R.string.alert_button_ok), null, null);
+		params.buttons = new DialogButton(getString(R.string.alert_button_ok), null, null);
 		MessageDialogFragment dialogFragment = MessageDialogFragment.newInstance(params);
 		// The isInvalidSsid flag travels with the click listener. Both callers in this class pass
 		// false.

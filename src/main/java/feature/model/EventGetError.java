@@ -2,7 +2,7 @@ package feature.model;
 
 import support.Preconditions;
 
-public final class EventGetError extends ActionButtonsHolder {
+public final class EventGetError extends ConnectionEvent {
 
     /**
      * Declared Object even though the constructor only accepts a String. It may be null.

@@ -2,7 +2,7 @@ package feature.model;
 
 import support.Preconditions;
 
-public final class EventUpdateError extends ActionButtonsHolder {
+public final class EventUpdateError extends ConnectionEvent {
 
     /**
      * Typed Object, but the constructor only accepts a String, which may be null.

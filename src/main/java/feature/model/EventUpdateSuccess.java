@@ -2,7 +2,7 @@ package feature.model;
 
 import support.Preconditions;
 
-public final class EventUpdateSuccess extends ActionButtonsHolder {
+public final class EventUpdateSuccess extends ConnectionEvent {
 
     /**
      * Accepts any object, including null. Equality and hash both come from it.

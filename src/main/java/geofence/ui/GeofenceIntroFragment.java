@@ -1,6 +1,6 @@
 package geofence.ui;
 
-import app.log.Logger;
+import logging.Logger;
 
 import app.deviceflow.LogUtils;
 

@@ -2,7 +2,7 @@ package geofence.ui;
 
 import android.view.View;
 
-import app.dialog.DialogParams;
+import dialog.DialogParams;
 
 import app.model.TransitionAnim;
 
@@ -40,7 +40,7 @@ public final class IntroClickListener implements View.OnClickListener {
                 if (!PermissionUtils.hasLocationConsent() && !geofenceIntroFragment.consentShown) {
                     DialogParams dialogParams = new DialogParams();
                     dialogParams.message = geofenceIntroFragment.getString(R.string.location_consent_desc);
-                    dialogParams.positiveButton = new DialogButton(geofenceIntroFragment.getString(R.string.dialog_ok_button), null, null);
+                    dialogParams.buttons = new DialogButton(geofenceIntroFragment.getString(R.string.dialog_ok_button), null, null);
                     MessageDialogFragment messageDialogFragment = MessageDialogFragment.newInstance(dialogParams);
                     // Not cancelable, so the dialog can only be left through its OK button.
                     messageDialogFragment.setCancelable(false);

@@ -26,7 +26,7 @@ import app.tasks2.TaskRunnable;
 import app.thermostat.events.HumidityEvent;
 import app.thermostat.model.ApiOperation;
 import app.ui.progress.ProgressDialogs;
-import bus.EventBus;
+import events.EventBus;
 import devicecache.DeviceRegistry;
 import thermostat.ThermostatDevice;
 

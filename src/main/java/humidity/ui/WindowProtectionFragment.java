@@ -28,7 +28,7 @@ import app.thermostat.model.ApiOperation;
 import app.ui.progress.FrostIndexValue;
 import app.ui.progress.ProgressDialogs;
 import logging.Logger2;
-import bus.EventBus;
+import events.EventBus;
 import device.settings.DeviceState;
 import devicecache.DeviceRegistry;
 import dispatch.ResponseDispatcher;

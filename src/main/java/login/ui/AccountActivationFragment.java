@@ -22,19 +22,19 @@ import com.honeywell.granite.graniteui.presentation.activity.login.LoginActivity
 import com.solnetro.granite.graniteui.diy.DiyCommonFlowActivity;
 
 import accessibility.AccessibilityHelper;
-import alert.DialogParams;
+import dialog.DialogParams;
 import analytics.events.AccountActivationEvent;
 import analytics.events.DurationKey;
 import app.context.AppContext;
 import app.editor.ActionDispatcher;
 import app.ui.widget.ClickHandler;
-import compat.ColorResolver;
+import colors.ColorResolver;
 import compat.ColorResources;
 import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;
 import diy.CynoTra;
 import app.error.PlatformErrorCode;
-import events.AppEventBus;
+import events.EventBus;
 import app.geofence10.BaseLocationFragment;
 import app.analytics7.LocationStepKey;
 import app.analytics7.LocationStepValue;
@@ -114,7 +114,7 @@ public class AccountActivationFragment extends BaseLocationFragment implements L
             final DialogParams dialogParams = new DialogParams();
             dialogParams.title = this.getString(R.string.activation_success_alert_title);
             dialogParams.message = this.getString(R.string.activation_success_alert_msg);
-            dialogParams.positiveButton = new DialogButton(this.getString(R.string.alert_button_ok), null, null);
+            dialogParams.buttons = new DialogButton(this.getString(R.string.alert_button_ok), null, null);
             final MessageDialogFragment instance = MessageDialogFragment.newInstance(dialogParams);
             // The callback is set before showDialog so the OK button is wired when the dialog
             // appears. The tag "RESENT_EMAIL_SUCCESS" names it in the fragment manager.
@@ -129,7 +129,7 @@ public class AccountActivationFragment extends BaseLocationFragment implements L
      */
     @Override
     public final void onListLoaded(final ArrayList list) {
-        ProgressDialogs.hide();
+        ProgressDialogs.dismiss();
         ((BaseActivity) this.getActivity()).updateDetailPane(EulaSettingsFragment.newInstance(new ArrayList(list), this.fromLogin));
     }
 
@@ -179,7 +179,7 @@ public class AccountActivationFragment extends BaseLocationFragment implements L
 
     @Override
     public final void onResendFailure(final LyricError lyricError) {
-        ProgressDialogs.hide();
+        ProgressDialogs.dismiss();
         AppLogger.debug("AccountActivationFragment", "onFailure: Couldnt send Activation mail" + this.getActivity());
     }
 
@@ -189,7 +189,7 @@ public class AccountActivationFragment extends BaseLocationFragment implements L
         // Only the client-time error code leads to the bus post. equalsIgnoreCase is called on the
         // constant, so a null mCode gives false instead of throwing.
         if (this.getActivity() != null && PlatformErrorCode.PLATFORM_MOBILE_CLIENT_TIME.getCode().equalsIgnoreCase(lyricError.mCode)) {
-            AppEventBus.instance.post(new FlagWrapper(false));
+            EventBus.instance.post(new FlagWrapper(false));
         }
     }
 

@@ -27,7 +27,7 @@ public final class DialogButtonListener implements DialogListener {
         // Mode 1 is the only mode that reacts to the negative button.
         switch (this.mode) {
             case 1:
-                this.dialogFragment.U3();
+                this.dialogFragment.dismiss();
                 break;
             default:
                 break;
@@ -44,10 +44,10 @@ public final class DialogButtonListener implements DialogListener {
             case 0:
             case 2:
             default:
-                this.dialogFragment.U3();
+                this.dialogFragment.dismiss();
                 break;
             case 1:
-                this.dialogFragment.U3();
+                this.dialogFragment.dismiss();
                 final Intent intent = new Intent(this.fragment.getActivity(), LoginActivity.class);
                 intent.putExtra("IS_LOGIN_POPUP_CLICKED", true);
                 // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK, so LoginActivity

@@ -27,10 +27,10 @@ import java.util.ArrayList;
 import app.adapter2.MultiTypeAdapter;
 import app.context.AppContext;
 import app.ui.widget.ClickHandler;
-import compat.ColorResolver;
+import colors.ColorResolver;
 import compat.ColorResources;
 import app.devicesetup.CountrySelectionFragment;
-import events.AppEventBus;
+import events.EventBus;
 import app.geofence10.BaseLocationFragment;
 import app.provisioning5.DialogClickListener;
 import logging.AppLogger;
@@ -90,20 +90,20 @@ public class EulaSettingsFragment extends BaseLocationFragment implements LoadLi
     @Override
     public final void onLoadStarted() {
         // Every load callback hides the progress dialog so it never outlives the request.
-        ProgressDialogs.hide();
+        ProgressDialogs.dismiss();
         AppLogger.warn("Activation pending should ideally not come here");
     }
 
     @Override
     public final void onListLoaded(final ArrayList list) {
         AppLogger.info("Eula not updated");
-        ProgressDialogs.hide();
+        ProgressDialogs.dismiss();
     }
 
     @Override
     public final void onLoadError(final LyricError lyricError) {
         AppLogger.info("Auth Error");
-        ProgressDialogs.hide();
+        ProgressDialogs.dismiss();
     }
 
     /**
@@ -112,7 +112,7 @@ public class EulaSettingsFragment extends BaseLocationFragment implements LoadLi
      */
     @Override
     public final void onLoadFinished() {
-        ProgressDialogs.hide();
+        ProgressDialogs.dismiss();
         LoginActivity loginActivity = (LoginActivity) getActivity();
         Intent intent = new Intent((Context) loginActivity, (Class<?>) DashBoardActivity.class);
         intent.putExtra("FromLogin", true);
@@ -123,7 +123,7 @@ public class EulaSettingsFragment extends BaseLocationFragment implements LoadLi
 
     @Override
     public final void onLoadCancelled() {
-        ProgressDialogs.hide();
+        ProgressDialogs.dismiss();
     }
 
     @Override
@@ -209,13 +209,13 @@ public class EulaSettingsFragment extends BaseLocationFragment implements LoadLi
         LocalyticsTracker.INSTANCE.trackEvent("EULA");
         // Runs on every view creation and is paired with the unregister in onDestroyView, so each
         // registration lasts one view lifetime.
-        AppEventBus.instance.register(LyricError.class, this);
+        EventBus.instance.register(LyricError.class, this);
         return inflate;
     }
 
     @Override
     public final void onDestroyView() {
-        AppEventBus.instance.unregister(LyricError.class, this);
+        EventBus.instance.unregister(LyricError.class, this);
         // Reverses the n(false) that onCreateView applies for non-login hosts, and is skipped when
         // there is no support action bar. The cast needs an attached BaseActivity host.
         if (((BaseActivity) getActivity()).getSupportActionBar() != null) {

@@ -12,7 +12,7 @@ import com.honeywell.granite.framework.utils.ValidationPatterns;
 import com.honeywell.granite.graniteui.presentation.activity.login.LoginActivity;
 import com.honeywell.granite.restclient.base.GraniteRestFacade;
 
-import alert.DialogParams;
+import dialog.DialogParams;
 import analytics.events.DiyCountrySelectionEvent;
 import analytics.events.DiyCountrySelectionKey;
 import analytics.events.DiyCreateAccountEvent;
@@ -20,7 +20,7 @@ import analytics.events.DiyCreateAccountKey;
 import analytics.events.DiyScreenName;
 import analytics.events.FlowScreen;
 import app.eula2.EulaCallback;
-import compat.ColorResolver;
+import colors.ColorResolver;
 import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;
 import app.settings2.PrivacyPolicyFragment;
@@ -221,7 +221,7 @@ public final class RegistrationClickListener implements View.OnClickListener {
                 if (!NetworkStatusListener.isWifiInternetConnected()) {
                     DialogParams dialogParams = new DialogParams();
                     dialogParams.message = registrationFragment.getString(R.string.dialog_no_internet_connection);
-                    dialogParams.positiveButton = new DialogButton(registrationFragment.getString(R.string.alert_button_ok), null, null);
+                    dialogParams.buttons = new DialogButton(registrationFragment.getString(R.string.alert_button_ok), null, null);
                     MessageDialogFragment newInstance = MessageDialogFragment.newInstance(dialogParams);
                     newInstance.setCancelable(false);
                     newInstance.dialogListener = new DialogButtonListener(registrationFragment, newInstance, 2);

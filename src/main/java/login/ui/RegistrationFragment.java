@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import alert.DialogParams;
+import dialog.DialogParams;
 import analytics.events.DiyCreateAccountEvent;
 import analytics.events.DiyCreateAccountKey;
 import analytics.events.ErrorEvent;
@@ -31,7 +31,7 @@ import com.honeywell.granite.framework.presentation.views.LyricSwitch;
 import com.honeywell.granite.framework.presentation.views.LyricTextView;
 import com.honeywell.granite.restclient.base.GraniteRestFacade;
 import com.honeywell.granite.restclient.base.RestClientConfig;
-import compat.ColorResolver;
+import colors.ColorResolver;
 import app.context.AppContext;
 import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;
@@ -117,7 +117,7 @@ public class RegistrationFragment extends BaseLocationFragment implements ErrorL
             DialogParams dialogParams = new DialogParams();
             dialogParams.title = getString(R.string.error);
             dialogParams.message = getString(R.string.fragment_change_password_error_validation);
-            dialogParams.positiveButton = new DialogButton(getString(R.string.alert_button_ok), null, null);
+            dialogParams.buttons = new DialogButton(getString(R.string.alert_button_ok), null, null);
             MessageDialogFragment newInstance = MessageDialogFragment.newInstance(dialogParams);
             newInstance.setCancelable(false);
             newInstance.dialogListener = new DialogButtonListener(this, newInstance, 0);
@@ -133,7 +133,7 @@ public class RegistrationFragment extends BaseLocationFragment implements ErrorL
             ErrorEvent.getInstance().setError(this.emailRegisteredText.getText().toString(), ErrorKey.CreateAccount);
             DialogParams dialogParams2 = new DialogParams();
             dialogParams2.message = getString(R.string.account_exists_error_msg);
-            dialogParams2.positiveButton = new DialogButton(getString(R.string.login_fragment_login_button), getString(R.string.cancel_txt), null);
+            dialogParams2.buttons = new DialogButton(getString(R.string.login_fragment_login_button), getString(R.string.cancel_txt), null);
             MessageDialogFragment newInstance2 = MessageDialogFragment.newInstance(dialogParams2);
             newInstance2.setCancelable(false);
             // Listener index 1 belongs to the account-exists dialog, which offers login or cancel.

@@ -9,7 +9,7 @@ import app.geofence.GeofenceViewFragment;
 import app.geofence10.GeofenceMapFragment;
 import renmevex.DismissListener;
 import dial.PermissionUtils;
-import common.BinderStub;
+import app.binder.BinderStub;
 import logging.Logger2;
 import maps.CancelableCallbackHolder;
 

@@ -7,7 +7,7 @@ import android.os.Parcel;
 
 import app.diy3.JsonUtils;
 import app.maps.delegate.ParcelConstants;
-import common.BinderStub;
+import app.binder.BinderStub;
 import maps.CameraUpdateCallback;
 import maps.MapDelegateHolder;
 

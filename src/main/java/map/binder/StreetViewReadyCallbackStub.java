@@ -8,7 +8,7 @@ import android.os.Parcel;
 import app.diy3.JsonUtils;
 import app.maps.delegate.ParcelConstants;
 import panorama.ErrorHolder;
-import common.BinderStub;
+import app.binder.BinderStub;
 
 /**
  * Binder stub for the Street View panorama ready callback. Only transaction code 1 is recognised.

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import jalrirex.RoutingWebViewClient;
 
-import dialogparams.DialogParams;
+import dialog.DialogParams;
 
 import app.model.DeviceType2;
 import app.model.LocationManager2;
@@ -38,7 +38,7 @@ import app.ui.progress.ProgressDialogs;
 
 import logging.Logger2;
 
-import errors.ErrorResponse;
+import network.ErrorResponse;
 
 import java.util.HashMap;
 
@@ -83,7 +83,7 @@ public class PelvovikAuthFragment extends BaseLocationFragment implements Reques
 
 	@Override
 	public void onDestroyView() {
-		ProgressDialogs.hideProgressDialog();
+		ProgressDialogs.dismiss();
 		super.onDestroyView();
 	}
 
@@ -114,16 +114,16 @@ public class PelvovikAuthFragment extends BaseLocationFragment implements Reques
 			String positiveButtonText, String neutralButtonText,
 			DialogListener dialogListener) {
 		DialogParams params = new DialogParams();
-		params.f = title;
-		params.e = message;
-		params.d = new DialogButton(positiveButtonText, neutralButtonText, null);
+		params.title = title;
+		params.message = message;
+		params.buttons = new DialogButton(positiveButtonText, neutralButtonText, null);
 		if (infoDialog != null) {
-			infoDialog.U3();
+			infoDialog.dismiss();
 		}
 		infoDialog = MessageDialogFragment.newInstance(params);
 		infoDialog.dialogListener = dialogListener;
 
-		infoDialog.Y3(false);
+		infoDialog.setCancelable(false);
 
 		if (!infoDialog.isVisible()) {
 			infoDialog.show(this.requireActivity().getSupportFragmentManager(), "INFO", true);

@@ -26,7 +26,7 @@ public final class PelvovikDialogListener implements DialogListener {
 				break;
 			default:
 				if (fragment.infoDialog != null) {
-					fragment.infoDialog.U3();
+					fragment.infoDialog.dismiss();
 				}
 
 				fragment.navigateToPrevious();
@@ -42,14 +42,14 @@ public final class PelvovikDialogListener implements DialogListener {
 		switch (actionType) {
 			case 0:
 				if (fragment.infoDialog != null) {
-					fragment.infoDialog.U3();
+					fragment.infoDialog.dismiss();
 				}
 
 				fragment.onDIYCanceled();
 				break;
 			default:
 				if (fragment.infoDialog != null) {
-					fragment.infoDialog.U3();
+					fragment.infoDialog.dismiss();
 				}
 
 				fragment.loadPartnerUrl();

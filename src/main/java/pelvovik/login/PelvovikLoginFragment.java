@@ -14,12 +14,12 @@ import androidx.annotation.Nullable;
 
 import jalrirex.RoutingWebViewClient;
 
-import dialogparams.DialogParams;
+import dialog.DialogParams;
 
 import app.model.DeviceType2;
 
 import com.honeywell.android.lyric.R;
-import com.honeywell.granite.framework.diy.model.DiySharedState;
+import com.honeywell.granite.framework.diy.model.DiySetupState;
 import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment;
 import com.honeywell.granite.framework.presentation.activity.BaseActivity;
 import com.honeywell.granite.restclient.base.RestClientConfig;
@@ -74,7 +74,7 @@ public class PelvovikLoginFragment extends DiyStepFragment {
 
 	@Override
 	public void onDestroyView() {
-		ProgressDialogs.hideProgressDialog();
+		ProgressDialogs.dismiss();
 		super.onDestroyView();
 	}
 
@@ -87,7 +87,7 @@ public class PelvovikLoginFragment extends DiyStepFragment {
 		String baseUrl = RestClientConfig.getInstance().mChilBaseUrl;
 		// mLocation is read without a check, so the DIY state must hold a location before this
 		// step is created.
-		String locationID = DiySharedState.mSharedInstance.mLocation.locationId;
+		String locationID = DiySetupState.mSharedInstance.mLocation.locationId;
 		String partnerAuthUrl = "/partnerurl?deviceType=" + DeviceType2.Pelvovik
 				.getDeviceTypeValue();
 		String uri = baseUrl + "api/v1/locations/" + locationID + partnerAuthUrl;
@@ -123,16 +123,16 @@ public class PelvovikLoginFragment extends DiyStepFragment {
 			String positiveButtonText, String neutralButtonText,
 			PelvovikDialogListener dialogListener) {
 		DialogParams params = new DialogParams();
-		params.f = title;
-		params.e = message;
-		params.d = new DialogButton(positiveButtonText, neutralButtonText, null);
+		params.title = title;
+		params.message = message;
+		params.buttons = new DialogButton(positiveButtonText, neutralButtonText, null);
 		if (fragment.infoDialog != null) {
-			fragment.infoDialog.U3();
+			fragment.infoDialog.dismiss();
 		}
 		fragment.infoDialog = MessageDialogFragment.newInstance(params);
 		fragment.infoDialog.dialogListener = dialogListener;
 
-		fragment.infoDialog.Y3(false);
+		fragment.infoDialog.setCancelable(false);
 
 		// The dialog is still created and stored when the fragment has no activity, but it is
 		// shown only while one is attached.

@@ -28,7 +28,7 @@ import cards.CardHandler;
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.basecard.CardType;
 import com.honeywell.granite.framework.diy.model.DiySection;
-import com.honeywell.granite.framework.diy.model.DiySharedState;
+import com.honeywell.granite.framework.diy.model.DiySetupState;
 import com.honeywell.granite.framework.diy.model.FlowStep;
 import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment;
 import com.honeywell.granite.framework.domain.storage.SharedPrefManager;
@@ -45,7 +45,7 @@ import consent.ProConsentListener;
 import diy.subbranding.ProfileCallback;
 import diy.subbranding.SubBrandingPresenter;
 
-import events.EventDispatcher;
+import events.EventBus;
 
 import app.crash.report.DeviceHelper;
 
@@ -141,7 +141,7 @@ ProConsentListener {
         // activity gets a null second argument.
         if (string2 != null && string2.length() != 0) {
             Logger2.info(string, "fetch Partner Profiles...");
-            DiySharedState mSharedInstance = DiySharedState.mSharedInstance;
+            DiySetupState mSharedInstance = DiySetupState.mSharedInstance;
             ThermostatState thermostatState = this.deviceDetails;
             HoldDetails holdDetails;
             String macId;
@@ -217,7 +217,7 @@ ProConsentListener {
         TextView titleView = (LyricTextView)view.findViewById(R.id.title_view);
         TextView textView = (LyricTextView)view.findViewById(R.id.desc_view);
         ImageView imageView2 = (ImageView)view.findViewById(R.id.logo_image_view);
-        DiySharedState mSharedInstance = DiySharedState.mSharedInstance;
+        DiySetupState mSharedInstance = DiySetupState.mSharedInstance;
         ThermostatState thermostatState = this.deviceDetails;
         CardType cardType = mSharedInstance.getCardTypeForHandsOff(thermostatState != null ? thermostatState.status : null);
         CardHandler cardHandler = (CardHandler)GeofenceCacheSingleton.INSTANCE.get(cardType);
@@ -274,14 +274,14 @@ ProConsentListener {
         this.updateActivityUI();
         // Registered for ProRecord events only after the view is built. It is unregistered in
         // onDestroyView, and onPostData handles the events.
-        EventDispatcher.instance.register(ProRecord.class, this);
+        EventBus.instance.register(ProRecord.class, this);
         return view;
     }
 
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
-        EventDispatcher.instance.unregister(ProRecord.class, this);
+        EventBus.instance.unregister(ProRecord.class, this);
     }
 
     @Override

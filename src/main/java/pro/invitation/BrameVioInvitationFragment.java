@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.airfilter.DispatchingClickListener;
+import com.honeywell.granite.framework.diy.common.connect_to_device.presentation.DispatchingClickListener;
 
 import app.card.CardConfig;
 
@@ -18,7 +18,7 @@ import cards.CardHandler;
 
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.basecard.CardType;
-import com.honeywell.granite.framework.diy.model.DiySharedState;
+import com.honeywell.granite.framework.diy.model.DiySetupState;
 import com.honeywell.granite.framework.presentation.activity.BaseActivity;
 import com.honeywell.granite.framework.presentation.views.LyricButton;
 import com.honeywell.granite.framework.presentation.views.LyricTextView;
@@ -58,7 +58,7 @@ extends BaseLocationFragment {
         TextView titleView = (LyricTextView)view.findViewById(R.id.title_view);
         TextView textView = (LyricTextView)view.findViewById(R.id.desc_view);
         ImageView imageView = (ImageView)view.findViewById(R.id.logo_image_view);
-        DiySharedState mSharedInstance = DiySharedState.mSharedInstance;
+        DiySetupState mSharedInstance = DiySetupState.mSharedInstance;
         // deviceDetails may be null here. Each read falls back to null.
         ThermostatState object3 = this.deviceDetails;
         CardType cardType = mSharedInstance.getCardTypeForHandsOff(object3 != null ? object3.status : null);

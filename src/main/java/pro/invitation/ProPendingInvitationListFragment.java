@@ -26,8 +26,8 @@ import com.honeywell.granite.framework.presentation.activity.BaseActivity;
 import com.honeywell.granite.services.model.GeofenceCardSelector;
 import com.solnetro.granite.graniteui.presentation.bramevio.BrameVioActivity;
 
-import events.EventDispatcher;
-import resources.ColorResources;
+import events.EventBus;
+import compat.ColorResources;
 import resources.DrawableResources;
 import bramevio.BrameVioLogic;
 import thermostat.request.GeofenceStateHolder;
@@ -54,7 +54,7 @@ public final class ProPendingInvitationListFragment extends BaseLocationFragment
         super.onResume();
         // Registered on every resume and unregistered in onPause, so LyricError events only reach
         // the fragment while it is resumed.
-        EventDispatcher.INSTANCE.register(LyricError.class, this);
+        EventBus.INSTANCE.register(LyricError.class, this);
         // The dialog stays up until one of the callbacks or onPause dismisses it.
         ProgressDialogs.show(getContext(), getString(R.string.str_loading), true);
         BrameVioLogic mBrameVioLogic = new BrameVioLogic();
@@ -115,7 +115,7 @@ public final class ProPendingInvitationListFragment extends BaseLocationFragment
         // arrives.
         super.onPause();
         ProgressDialogs.dismiss();
-        EventDispatcher.INSTANCE.unregister(LyricError.class, this);
+        EventBus.INSTANCE.unregister(LyricError.class, this);
     }
 
     @Override

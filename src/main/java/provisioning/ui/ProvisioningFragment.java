@@ -31,9 +31,9 @@ import com.honeywell.granite.framework.presentation.activity.BaseActivity;
 import com.honeywell.granite.framework.presentation.views.LyricProgressBar;
 import com.honeywell.granite.framework.presentation.views.LyricTextView;
 import crypto.KeyMaterial;
-import events.EventDispatcher;
+import events.EventBus;
 import logging.Logger2;
-import popup.DialogParams;
+import dialog.DialogParams;
 
 import java.io.IOException;
 import java.security.SecureRandom;
@@ -101,7 +101,7 @@ public class ProvisioningFragment extends DiyStepFragment implements Provisionin
         setupFlowTracker.currentEvent = AnalyticsEvent.WLD_INSTALL_CONNECTING_HONEYWELL;
         setupFlowTracker.attributes.put(EventKey.DURATION, String.valueOf(0));
         setupFlowTracker.attributes.put(EventKey.END_STATE, EventKey.NA.toString());
-        EventDispatcher.INSTANCE.register(LyricError.class, this);
+        EventBus.INSTANCE.register(LyricError.class, this);
 
         // Start provisioning features
         if (((WldCloudConnection) mViewLogic).bleService.isBlePaired()) {
@@ -200,7 +200,7 @@ public class ProvisioningFragment extends DiyStepFragment implements Provisionin
         String message = ProvisioningEvent.MSG_CANCEL_REQUEST.toString();
         logic.messageHandler.postMessage(0, message);
         super.onDestroyView();
-        EventDispatcher.INSTANCE.unregister(LyricError.class, this);
+        EventBus.INSTANCE.unregister(LyricError.class, this);
     }
 
     @Override

@@ -5,7 +5,7 @@ import app.diy3.JsonUtils;
 import app.response.SecurityDeviceResponseModel;
 import app.response.TransactionResultModel;
 import com.honeywell.granite.restclient.base.ApiRequest;
-import com.honeywell.granite.restclient.base.BaseNetworkManager;
+import com.honeywell.granite.restclient.base.BaseNetworkManger;
 import com.honeywell.granite.restclient.base.RequestCallback;
 import com.honeywell.granite.restclient.deviceAPIs.security.activitylogs.ActivityLogResponse;
 import com.honeywell.granite.restclient.deviceAPIs.security.devicedetails.alarms.PanicRequest;
@@ -31,7 +31,7 @@ import com.honeywell.granite.restclient.deviceAPIs.security.request.VoiceCommand
 
 import java.util.List;
 
-import network.HttpMethod;
+import http.HttpMethod;
 import com.google.gson.Gson;
 
 /**
@@ -40,7 +40,7 @@ import com.google.gson.Gson;
  * call stored, so a second call made before the first response is handled changes how that
  * response is routed.
  */
-public final class SecurityDeviceApi extends BaseNetworkManager {
+public final class SecurityDeviceApi extends BaseNetworkManger {
 
     // Selects which action enum mApiType holds when a response arrives in onComplete
     public final int kind;

@@ -10,7 +10,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import androidx.appcompat.widget.x_2;
-import androidx.fragment.app.e0_2;
+import androidx.fragment.app.FragmentActivity;
 
 import galvitec.AlarmEventListener;
 
@@ -18,7 +18,7 @@ import app.alarm.AlertCategory;
 
 import app.alerts5.SecurityAlertSettingsFragment;
 
-import alerttype.NotificationType;
+import app.lyric2.NotificationType;
 
 import app.context.AppContext;
 
@@ -74,7 +74,7 @@ import app.crash.report.DeviceHelper;
 
 import diydata.DiyDataStore;
 
-import events.EventDispatcher;
+import events.EventBus;
 
 import features.FeatureFlags;
 
@@ -102,7 +102,7 @@ import logging.Logger2;
 import app.lyric.util2.LyricUtils;
 
 import app.model.DeviceServiceType;
-import model.DeviceType2;
+import app.model.DeviceType2;
 import app.model.LocationManager2;
 import app.model.LocationModel;
 import app.model.RenvoRioAlert;
@@ -203,7 +203,7 @@ public final class SecurityApiImpl extends CardHandler {
             AlarmEventListener.instance = alarmEventListener;
         }
         alarmEventListener.alarmLaunched = false;
-        EventDispatcher eventDispatcher = EventDispatcher.INSTANCE;
+        EventBus eventDispatcher = EventBus.INSTANCE;
         eventDispatcher.register(IdHolder.class, alarmEventListener);
         eventDispatcher.register(ChimeListItem.class, alarmEventListener);
     }
@@ -313,7 +313,7 @@ public final class SecurityApiImpl extends CardHandler {
         SortableCard sortableCard = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(str);
         if (sortableCard != null) {
             DeviceRegistry.getInstance().removeDevice(sortableCard);
-            EventDispatcher eventDispatcher = EventDispatcher.INSTANCE;
+            EventBus eventDispatcher = EventBus.INSTANCE;
             // Subscribers receive the removed card itself first, then a DeviceRemovedEvent with
             // its id.
             eventDispatcher.post(sortableCard);
@@ -778,7 +778,7 @@ public final class SecurityApiImpl extends CardHandler {
      * not registered.
      */
     @Override
-    public final ArrayList createDeviceDashboardViews(e0_2 activity, SortableCard sortableCard) {
+    public final ArrayList createDeviceDashboardViews(FragmentActivity activity, SortableCard sortableCard) {
         ArrayList arrayList = new ArrayList();
         ArrayList arrayList2 = new ArrayList();
         DeviceStateManager deviceStateManager2 = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(sortableCard.deviceId);
@@ -1259,20 +1259,20 @@ public final class SecurityApiImpl extends CardHandler {
                 Logger2.debug("r", "updateNotification::prop=" + propertyValue);
                 RegistrationStatusNotification registrationStatusNotification = (RegistrationStatusNotification) new JsonConverter()
                         .fromJson(RegistrationStatusNotification.class, propertyValue);
-                EventDispatcher.INSTANCE.post(new RegistrationResult(str, registrationStatusNotification, messageType));
+                EventBus.INSTANCE.post(new RegistrationResult(str, registrationStatusNotification, messageType));
                 break;
             }
             case 2: {
                 Logger2.debug("r", "updateNotification::prop=" + propertyValue);
                 RegistrationStatusNotification registrationStatusNotification = (RegistrationStatusNotification) new JsonConverter()
                         .fromJson(RegistrationStatusNotification.class, propertyValue);
-                EventDispatcher.INSTANCE.post(new RegistrationResult(str, registrationStatusNotification, messageType));
+                EventBus.INSTANCE.post(new RegistrationResult(str, registrationStatusNotification, messageType));
                 break;
             }
             case 3: {
                 // Case 3 carries a setup data sync payload, not a registration status.
                 DiyDataSynch diyDataSynch = (DiyDataSynch) JsonUtils.fromJson(DiyDataSynch.class, propertyValue);
-                EventDispatcher.INSTANCE.post(new RegistrationResult(str, diyDataSynch, messageType));
+                EventBus.INSTANCE.post(new RegistrationResult(str, diyDataSynch, messageType));
                 break;
             }
             case 4:

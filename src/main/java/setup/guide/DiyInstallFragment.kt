@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import com.honeywell.android.lyric.R
 import com.honeywell.granite.framework.diy.domain.CynoTraLogic
-import com.honeywell.granite.framework.diy.model.DiySharedState
+import com.honeywell.granite.framework.diy.model.DiySetupState
 import com.honeywell.granite.framework.diy.presentation.activity.DiyBaseActivity
 import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment
 import com.honeywell.granite.framework.presentation.activity.BaseActivity
@@ -63,7 +63,7 @@ class DiyInstallFragment : DiyStepFragment() {
             return;
         }
         val arguments = arguments
-        mViewLogic = DiySharedState.mSharedInstance.mCurrentViewLogic
+        mViewLogic = DiySetupState.mSharedInstance.mCurrentViewLogic
 
         if (arguments != null) {
             val flowId = arguments.getString("FLOW_ID")
@@ -132,7 +132,7 @@ class DiyInstallFragment : DiyStepFragment() {
         title.text = Html.fromHtml(screenModel?.title, Html.FROM_HTML_MODE_LEGACY) ?: ""
         footer.text = screenModel?.footer ?: ""
         screenModel?.iconRes?.let { image.setBackgroundResource(it) }
-        val diyViewModelData = DiySharedState.mSharedInstance
+        val diyViewModelData = DiySetupState.mSharedInstance
         // Each time the view is created, the shared state is set to treat the device as
         // BLE-enabled.
         diyViewModelData.setBleEnabledDevice(true)

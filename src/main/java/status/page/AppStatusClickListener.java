@@ -14,6 +14,7 @@ import analytics2.StatusKey;
 
 import app.event.rebate.CommonResponse;
 import app.lyric.util.AppHelper;
+import app.ui.progress.ProgressDialogs;
 import appstatus.AppStatusChecker;
 
 /**
@@ -55,7 +56,7 @@ public final class AppStatusClickListener implements View.OnClickListener {
                 CommonResponse commonResponse = CommonResponse.RETRY;
                 String string = commonResponse.toString();
                 appStatusActivity2.sendStatusAnalytics(string);
-                AppHelper.showLoadingDialog(appStatusActivity2, appStatusActivity2.getString(R.string.progress_please_wait), false);
+                ProgressDialogs.show(appStatusActivity2, appStatusActivity2.getString(R.string.progress_please_wait), false);
                 // The flag is set before the request starts, so it is already true when the
                 // checker receives the result.
                 AppStatusChecker.pendingAnalytics = true;

@@ -10,7 +10,7 @@ import androidx.biometric.u_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.Preconditions;
+import support.Preconditions;
 
 import app.model.DeviceType2;
 
@@ -128,7 +128,7 @@ public class AlertSettingsFragment extends BaseLocationFragment implements Alert
         final String message = getString(R.string.fetch_alert_setting_str);
         // The progress dialog is shown even when the activity is not an AlertSettingsHost, in
         // which case no fetch is started.
-        ProgressDialogs.showProgress(getContext(), message, true);
+        ProgressDialogs.show(getContext(), message, true);
 
         if (getActivity() instanceof AlertSettingsHost) {
             ServiceSelector.instance.getServiceFor(thermostat.entry)
@@ -565,7 +565,7 @@ public class AlertSettingsFragment extends BaseLocationFragment implements Alert
             event.putDeviceInfo(thermostat.getDeviceName(), thermostat.card.getValue());
             event.trackEvent(event.properties);
             String message = getString(R.string.update_alert_setting_str);
-            ProgressDialogs.showProgress(getContext(), message, true);
+            ProgressDialogs.show(getContext(), message, true);
 
 
             return true;

@@ -8,11 +8,11 @@ import setpoint.ModeHolder;
 import setpoint.SetpointStatusHolder;
 import setpoint.SetpointStatusSnapshot;
 
-import http.ErrorResponse;
+import network.ErrorResponse;
 import http.HttpMethod;
 
 import com.honeywell.granite.restclient.base.ApiRequest;
-import com.honeywell.granite.restclient.base.BaseNetworkManager;
+import com.honeywell.granite.restclient.base.BaseNetworkManger;
 import com.honeywell.granite.restclient.base.RequestCallback;
 import com.honeywell.granite.restclient.common.StatFanSpeed;
 import com.honeywell.granite.restclient.deviceAPIs.thermostatChangeableValues.request.Mode;
@@ -28,7 +28,7 @@ import com.google.gson.Gson;
  * Only one request is tracked at a time. Each setter overwrites mApiType and mCallBackObject, so
  * onComplete reports to the most recent caller with the most recent command tag.
  */
-public final class ThermostatApiClient extends BaseNetworkManager
+public final class ThermostatApiClient extends BaseNetworkManger
 {
 
    @Override
@@ -53,7 +53,7 @@ public final class ThermostatApiClient extends BaseNetworkManager
 
       ApiRequest apiRequest = new ApiRequest(url, requestBody, HttpMethod.PUT, this);
 
-      BaseNetworkManager networkManager = ThermostatApiClient.this;
+      BaseNetworkManger networkManager = ThermostatApiClient.this;
       networkManager.execute(apiRequest);
    }
 

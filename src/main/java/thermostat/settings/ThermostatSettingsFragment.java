@@ -25,7 +25,7 @@ import app.thermostat.events.BacklightStatusValue;
 import app.ui.progress.ProgressDialogs;
 import cleanup.SessionCleaner;
 import configcache.ConfigModels;
-import dialogs.DialogParams;
+import dialog.DialogParams;
 
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.diy.model.DiySetupState;
@@ -123,18 +123,18 @@ public class ThermostatSettingsFragment extends DiyStepFragment implements Setti
 
     public final void showErrorDialog(String title, String msg, boolean retry) {
         Logger2.trace("showErrorDialog");
-        // The dialog is shown only while the fragment is attached. Any earlier dialog gets U3()
+        // The dialog is shown only while the fragment is attached. Any earlier dialog gets dismiss()
         // before the field is replaced.
         if (getActivity() != null && isAdded()) {
             if (errorDialog != null) {
-                errorDialog.U3();
+                errorDialog.dismiss();
             }
             DialogParams params = new DialogParams();
             params.title = title;
             params.message = msg;
             params.buttons = new DialogButton(getString(R.string.retry), getString(R.string.cancel), null);
             errorDialog = MessageDialogFragment.newInstance(params);
-            errorDialog.Y3(false);
+            errorDialog.setCancelable(false);
             errorDialog.dialogListener = new DialogClickListener(this, retry, 7);
             errorDialog.show(getActivity().getSupportFragmentManager(), "fetch_error", true);
         }
@@ -159,7 +159,7 @@ public class ThermostatSettingsFragment extends DiyStepFragment implements Setti
         instance = TimePickerDialogFragment.newInstance(new TimeSetListener(this, isStart), lyricTime.hour, lyricTime.minute, LyricTime.is24HourFormat());
         instance.locale = Locale.US;
         instance.setTimeInterval(15);
-        instance.b4(getActivity().getSupportFragmentManager(), "TIME_PICKER");
+        instance.show(getActivity().getSupportFragmentManager(), "TIME_PICKER");
     }
 
     /**
@@ -168,7 +168,7 @@ public class ThermostatSettingsFragment extends DiyStepFragment implements Setti
      */
     public final void onDiyCancelledConfigSuccess() {
         Logger2.trace(" onDiyCancelledConfigSuccess");
-        ProgressDialogs.hideProgress();
+        ProgressDialogs.dismiss();
         DiySetupState.mSharedInstance.resetData();
         ConfigModels.instance.clear();
         Logger2.debug(" All config models/ble cleared.");
@@ -210,7 +210,7 @@ public class ThermostatSettingsFragment extends DiyStepFragment implements Setti
             onDiyCancelledConfigSuccess();
         } else {
             String string = getString(R.string.contacting_stat);
-            ProgressDialogs.showProgress(getContext(), string, true);
+            ProgressDialogs.show(getContext(), string, true);
             DiySetupState.mSharedInstance.getBleCommLogic().sendDiyConfigStatusDiyCancelled();
         }
     }
@@ -228,7 +228,7 @@ public class ThermostatSettingsFragment extends DiyStepFragment implements Setti
     @Override
     public final boolean onNextButtonClicked() {
         String string = getString(R.string.contacting_stat);
-        ProgressDialogs.showProgress(getContext(), string, true);
+        ProgressDialogs.show(getContext(), string, true);
         PageState state = settings;
         DiySetupState.mSharedInstance.getBleCommLogic().sendSetPreferences(state.startIndex, state.endIndex, state.total, state.pageSize);
         return true;
@@ -251,7 +251,7 @@ public class ThermostatSettingsFragment extends DiyStepFragment implements Setti
         this.recyclerView = (RecyclerView) getView().findViewById(R.id.thermostat_settings_recyclerview);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         String string = getString(R.string.contacting_stat);
-        ProgressDialogs.showProgress(getContext(), string, true);
+        ProgressDialogs.show(getContext(), string, true);
         DiySetupState.mSharedInstance.getBleCommLogic().sendGetPreferences();
     }
 

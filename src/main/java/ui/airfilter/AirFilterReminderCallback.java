@@ -3,7 +3,7 @@ package ui.airfilter;
 import airfilter.AirFilterAction;
 import alerts2.AlertApiType;
 import app.error.HasReadableName;
-import errors.ErrorResponse;
+import network.ErrorResponse;
 import events.EventBus;
 import iteration.ArrayCursor;
 import logging.Logger2;
@@ -153,7 +153,7 @@ public final class AirFilterReminderCallback implements RequestCallback {
             if (responseListener != null) {
                 Fragment fragment = (AirFilterReminderFragment) responseListener;
                 ToastUtils.showLongToast(fragment.getString(R.string.error_something_went_wrong));
-                ProgressDialogs.hide();
+                ProgressDialogs.dismiss();
             }
             return;
         }
@@ -168,7 +168,7 @@ public final class AirFilterReminderCallback implements RequestCallback {
             ResponseListener responseListener = this.callback;
             if (responseListener != null) {
                 ClosableScreen screen = (AirFilterReminderFragment) responseListener;
-                ProgressDialogs.hide();
+                ProgressDialogs.dismiss();
                 screen.close();
             }
         }

@@ -4,13 +4,13 @@ import android.content.Context;
 import android.graphics.Color;
 import android.util.TypedValue;
 
-import c5.r1_2;
+import com.google.android.material.color.MaterialColors;
 
 import com.honeywell.android.lyric.R;
 
 import config.FeatureFlags;
 
-import l0.a_2;
+import androidx.core.graphics.ColorUtils;
 
 public final class ElevationOverlay {
     public final float density;
@@ -33,9 +33,9 @@ public final class ElevationOverlay {
 
     public final int blendOverlay(int color, float elevation) {
         float elevationOverlayBlendRatio;
-        // Only colors that equal surfaceColor after passing through a_2.c with 255 are blended.
+        // Only colors that equal surfaceColor after passing through ColorUtils.setAlphaComponent with 255 are blended.
         // All other colors are returned unchanged.
-        if (!this.enabled || a_2.c(color, 255) != this.surfaceColor) {
+        if (!this.enabled || ColorUtils.setAlphaComponent(color, 255) != this.surfaceColor) {
             return color;
         }
         float f = this.density;
@@ -48,6 +48,6 @@ public final class ElevationOverlay {
             elevationOverlayBlendRatio = Math.min(((((float) Math.log1p((double) (elevation / f))) * 4.5f) + 2.0f) / 100.0f, 1.0f);
         }
         int colorAlpha = Color.alpha(color);
-        return a_2.c(r1_2.W(elevationOverlayBlendRatio, a_2.c(color, 255), this.overlayColor), colorAlpha);
+        return ColorUtils.setAlphaComponent(MaterialColors.layer(ColorUtils.setAlphaComponent(color, 255), this.overlayColor, elevationOverlayBlendRatio), colorAlpha);
     }
 }

@@ -29,7 +29,6 @@ import dialog.DialogParams;
 
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.diy.domain.DiyStepLogic;
-import com.honeywell.granite.framework.diy.domain.network.wifi.WifiReachability;
 import com.honeywell.granite.framework.diy.domain.network.wifi.wapi.WapiRequestType;
 import com.honeywell.granite.framework.diy.domain.dorvitix.WifiConnectionCallback;
 import com.honeywell.granite.framework.diy.model.DiySection;
@@ -49,7 +48,7 @@ import wifi.response.WapiKeyResult;
 
 import renmevex.DismissListener;
 
-import errors.ErrorResponse;
+import network.ErrorResponse;
 
 import logging.Logger2;
 
@@ -59,7 +58,7 @@ import logutil.LogHelper;
  * Registers for Wi-Fi changes in onStart and unregisters in onComplete. Device requests chain:
  * phone name, then wapi key, then device info.
  */
-public final class ConnectToDeviceStep extends DiyStepLogic implements WifiReachability.WifiReachabilityListener, DeviceNetworkListener {
+public final class ConnectToDeviceStep extends DiyStepLogic implements com.honeywell.granite.framework.diy.domain.network.wifi.WifiReachability.WifiNetworkListener, DeviceNetworkListener {
     private static final String TAG ="[DIYREG-ConnectToDevice]";
     
     public final ArrayList scanResults;
@@ -94,7 +93,7 @@ public final class ConnectToDeviceStep extends DiyStepLogic implements WifiReach
     public final void onComplete() {
         Logger2.log("[DIYREG-ConnectToDevice]", "onComplete");
         DiySetupState sharedState = DiySetupState.mSharedInstance;
-        WifiReachability.WifiReachabilityManager networkManager = sharedState.mWifiNetworkLogic;
+        com.honeywell.granite.framework.diy.domain.network.wifi.WifiReachability.WifiReachabilityManager networkManager = sharedState.mWifiNetworkLogic;
         // Assumes onStart already created mWifiNetworkLogic; otherwise this throws
         // NullPointerException.
         networkManager.unregisterForNetworkChangeReciever();
@@ -134,7 +133,7 @@ public final class ConnectToDeviceStep extends DiyStepLogic implements WifiReach
                 final StateCallbackDispatcher connectListener2 = connectListener;
                 // target must be a ConnectToDeviceFragment, or this cast throws.
                 final ConnectToDeviceFragment fragment = (ConnectToDeviceFragment)connectListener2.target;
-                ProgressDialogs.hideProgress();
+                ProgressDialogs.dismiss();
                 // Reads the status of the step the fragment holds, which need not be this
                 // instance.
                 if (((ConnectToDeviceStep) fragment.mViewLogic).initStatus == InitResult.InitSuccess) {
@@ -198,7 +197,7 @@ public final class ConnectToDeviceStep extends DiyStepLogic implements WifiReach
 			final StateCallbackDispatcher connectListener2 = connectListener;
             final ConnectToDeviceFragment fragment = (ConnectToDeviceFragment)connectListener2.target;
             ConnectToDeviceFragment.reportConnectError(fragment, "Error - Wapi init failure");
-            ProgressDialogs.hideProgress();
+            ProgressDialogs.dismiss();
             final ConnectToDeviceFragment fragment2 = fragment;
             Logger2.log(TAG, "View -> showErrorDialog");
             // The dialog needs an attached fragment; a detached one only gets the error report.
@@ -211,7 +210,7 @@ public final class ConnectToDeviceStep extends DiyStepLogic implements WifiReach
                 String message = fragment2.getString(msg);
                 dialogParams.message = message;
                 String cancel = fragment2.getString(R.string.err_dialog_cancel_install);
-                dialogParams.button = new DialogButton(cancel, null, null);
+                dialogParams.buttons = new DialogButton(cancel, null, null);
                 MessageDialogFragment dialog = MessageDialogFragment.newInstance(dialogParams);
                 // Not cancelable, so the dialog is left only through its button.
                 dialog.setCancelable(false);
@@ -231,7 +230,7 @@ public final class ConnectToDeviceStep extends DiyStepLogic implements WifiReach
         DiySetupState sharedState = DiySetupState.mSharedInstance;
         // Created lazily on the shared instance, so later steps reuse the same manager.
         if (sharedState.mWifiNetworkLogic == null) {
-            sharedState.mWifiNetworkLogic = new WifiReachability.WifiReachabilityManager();
+            sharedState.mWifiNetworkLogic = new com.honeywell.granite.framework.diy.domain.network.wifi.WifiReachability.WifiReachabilityManager();
         }
 		// Registered before super.onStart so that callbacks can arrive while the step runs.
 		sharedState.mWifiNetworkLogic.registerForNetworkChangeReciever(this);
@@ -248,7 +247,7 @@ public final class ConnectToDeviceStep extends DiyStepLogic implements WifiReach
         if (event == WifiStateEvent.PostConnected) {
             DiySetupState sharedState = DiySetupState.mSharedInstance;
 
-            WifiReachability.WifiReachabilityManager networkManager = sharedState.mWifiNetworkLogic;
+            com.honeywell.granite.framework.diy.domain.network.wifi.WifiReachability.WifiReachabilityManager networkManager = sharedState.mWifiNetworkLogic;
             networkManager.unregisterForNetworkChangeReciever();
 			Logger2.recordSsid(wifiNetwork.getSSID());
         }

@@ -11,7 +11,7 @@ import analytics.event.ZwaveInclusionEvent;
 import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;
 import app.delegate.TaggedDelegate;
-import app.dispatch2.ActionBarController;
+import androidx.appcompat.app.ActionBar;
 import app.event.rebate.CommonResponse;
 import app.solratec.StateCallbackDispatcher;
 import app.ui.progress.ProgressDialogs;
@@ -61,10 +61,10 @@ public class DeviceProvisioningFragment extends DiyStepFragment {
             showRetryError();
         } else {
             if (errorDialog != null) {
-                errorDialog.U3();
+                errorDialog.dismiss();
             }
             if (secondaryDialog != null) {
-                secondaryDialog.U3();
+                secondaryDialog.dismiss();
             }
             DialogParams params = new DialogParams();
             params.title = getString(R.string.diy_device_provisioning_error_title);
@@ -117,7 +117,7 @@ public class DeviceProvisioningFragment extends DiyStepFragment {
      */
     public final void showRetryError() {
         if (secondaryDialog != null) {
-            secondaryDialog.U3();
+            secondaryDialog.dismiss();
         }
 
         DialogParams params = new DialogParams();
@@ -192,10 +192,10 @@ public class DeviceProvisioningFragment extends DiyStepFragment {
 
         if (null != getActivity()) {
             ((BaseActivity) getActivity()).updateActionBar(getString(R.string.diy_device_provisioning_fragment_title), "");
-            ActionBarController actionBar = ((BaseActivity) getActivity()).getSupportActionBar();
+            ActionBar actionBar = ((BaseActivity) getActivity()).getSupportActionBar();
             if (actionBar != null) {
-                actionBar.setHomeEnabled(false);
-                actionBar.refresh();
+                actionBar.setDisplayHomeAsUpEnabled(false);
+                actionBar.setHomeButtonEnabled(false);
             }
         }
 
@@ -252,7 +252,7 @@ public class DeviceProvisioningFragment extends DiyStepFragment {
         Logger2.debug(logTag, "onDIYCanceled");
 
         if (errorDialog != null) {
-            errorDialog.U3();
+            errorDialog.dismiss();
         }
 
         InclusionModeActiveReport report = InclusionModeActiveReport.getInstance();
@@ -267,7 +267,7 @@ public class DeviceProvisioningFragment extends DiyStepFragment {
         String message = getString(R.string.diy_please_wait_message);
         ProgressDialogs.show(getContext(), message, true);
         if (secondaryDialog != null) {
-            secondaryDialog.U3();
+            secondaryDialog.dismiss();
         }
         if (mViewLogic != null) {
             ZWaveDeviceDetectionDomain detectionDomain = (ZWaveDeviceDetectionDomain) mViewLogic;

@@ -34,7 +34,7 @@ public final class ErrorDialogClickListener implements DialogListener {
         switch (mode) {
             case 0:
                 if (fragment.errorDialog != null) {
-                    fragment.errorDialog.U3();
+                    fragment.errorDialog.dismiss();
                 }
                 fragment.reportError(InclusionSource.CTA_TRY_EXCLUDE.toString());
                 InclusionModeActiveReport report = InclusionModeActiveReport.getInstance();
@@ -64,7 +64,7 @@ public final class ErrorDialogClickListener implements DialogListener {
         switch (mode) {
             case 0:
                 if (fragment.errorDialog != null) {
-                    fragment.errorDialog.U3();
+                    fragment.errorDialog.dismiss();
                 }
                 fragment.reportError(CommonResponse.RETRY.toString());
                 InclusionModeActiveReport report = InclusionModeActiveReport.getInstance();
@@ -84,7 +84,7 @@ public final class ErrorDialogClickListener implements DialogListener {
         switch (mode) {
             case 0:
                 if (fragment.errorDialog != null) {
-                    fragment.errorDialog.U3();
+                    fragment.errorDialog.dismiss();
                 }
                 fragment.cancelAndExit();
                 break;

@@ -47,7 +47,7 @@ public class SettingsProvisioningFragment extends DeviceProvisioningFragment {
             // Uses its own dialog field. errorDialog and secondaryDialog are not touched on this
             // path.
             if (settingsErrorDialog != null) {
-                settingsErrorDialog.U3();
+                settingsErrorDialog.dismiss();
             }
 
             DialogParams params = new DialogParams();

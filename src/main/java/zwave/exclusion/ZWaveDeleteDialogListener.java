@@ -32,7 +32,7 @@ public final class ZWaveDeleteDialogListener implements DialogListener {
         switch (variant) {
             case 0: {
                 ZWaveDeleteFragment thiz = fragment;
-                thiz.dialog.U3();
+                thiz.dialog.dismiss();
 
                 DeviceDeleteReport report = DeviceDeleteReport.getInstance();
                 String refDeviceId = thiz.deviceInfo.deviceId;
@@ -77,12 +77,12 @@ public final class ZWaveDeleteDialogListener implements DialogListener {
         switch (variant) {
             case 0: {
                 ZWaveDeleteFragment thiz = fragment;
-                thiz.dialog.U3();
+                thiz.dialog.dismiss();
                 return;
             }
             default: {
                 ZWaveDeleteFragment thiz = fragment;
-                thiz.dialog.U3();
+                thiz.dialog.dismiss();
                 return;
             }
         }

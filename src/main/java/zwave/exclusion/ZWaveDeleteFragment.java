@@ -2,7 +2,7 @@ package zwave.exclusion;
 
 import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;
-import app.dialog.DialogParams;
+import dialog.DialogParams;
 import app.event.rebate.CommonResponse;
 import logging.Logger2;
 import app.zwave.report.DeletedDeviceReport;
@@ -37,7 +37,7 @@ public class ZWaveDeleteFragment extends ZWaveExclusionFragment {
             Logger2.info(logTag3, "showFailure");
             // Closes any earlier result dialog before a new one is created.
             if (dialog != null) {
-                dialog.U3();
+                dialog.dismiss();
             }
             DialogParams dialogParams = new DialogParams();
             dialogParams.title = getString(R.string.diy_device_provisioning_error_title);
@@ -45,7 +45,7 @@ public class ZWaveDeleteFragment extends ZWaveExclusionFragment {
             dialogParams.buttons = new DialogButton(getString(R.string.err_dialog_ok), null, null);
             dialog = MessageDialogFragment.newInstance(dialogParams);
             dialog.dialogListener = new ZWaveDeleteDialogListener(this, 1);
-            dialog.Y3(false);
+            dialog.setCancelable(false);
             MessageDialogFragment dialogFragment = dialog;
             dialogFragment.show(getActivity().getSupportFragmentManager(), "ERROR", true);
         } else {
@@ -72,7 +72,7 @@ public class ZWaveDeleteFragment extends ZWaveExclusionFragment {
         Logger2.verbose(logTag3, "handleSuccess");
         DeletedDeviceReport.INSTANCE.reportStatus(CommonResponse.SUCCESS.toString(), null);
         if (dialog != null) {
-            dialog.U3();
+            dialog.dismiss();
         }
         DialogParams dialogParams = new DialogParams();
         dialogParams.message = getString(R.string.zwave_device_delete_success_message , deviceInfo.displayName);
@@ -80,7 +80,7 @@ public class ZWaveDeleteFragment extends ZWaveExclusionFragment {
         dialogParams.buttons = new DialogButton(getString(R.string.err_dialog_ok), null, null);
         dialog = MessageDialogFragment.newInstance(dialogParams);
         dialog.dialogListener = new ZWaveDeleteDialogListener(this , 0);
-        dialog.Y3(false);
+        dialog.setCancelable(false);
         MessageDialogFragment dialogFragment = dialog;
         dialogFragment.show(getActivity().getSupportFragmentManager(), "REQUEST", true);
     }

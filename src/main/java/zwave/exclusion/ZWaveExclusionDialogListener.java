@@ -31,7 +31,7 @@ public final class ZWaveExclusionDialogListener implements DialogListener {
             case 0: {
                 String str = ZWaveExclusionFragment.logTag;
                 if (fragment.successDialog != null) {
-                    fragment.successDialog.U3();
+                    fragment.successDialog.dismiss();
                 }
                 return;
             }
@@ -59,7 +59,7 @@ public final class ZWaveExclusionDialogListener implements DialogListener {
             case 0: {
                 String str = ZWaveExclusionFragment.logTag;
                 if (fragment.successDialog != null) {
-                    fragment.successDialog.U3();
+                    fragment.successDialog.dismiss();
                 }
                 ExclusionModeActiveReport report = ExclusionModeActiveReport.getInstance();
                 report.attributes.put(ExclusionModeKey.EndState, ExclusionModeValue.ADDNow.toString());

@@ -11,7 +11,7 @@ import app.automation.DiscoveredAutomationDevice;
 import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;
 import app.delegate.TaggedDelegate;
-import app.dialog.DialogParams;
+import dialog.DialogParams;
 import app.discovery.DiscoveryAction;
 import app.event.rebate.CommonResponse;
 import logging.Logger2;
@@ -161,7 +161,7 @@ public class ZWaveExclusionFragment extends DiyStepFragment {
      */
     public void handleSuccess() {
         if (this.successDialog != null) {
-            this.successDialog.U3();
+            this.successDialog.dismiss();
         }
 
         DialogParams dialogParams = new DialogParams();
@@ -169,7 +169,7 @@ public class ZWaveExclusionFragment extends DiyStepFragment {
         dialogParams.buttons = new DialogButton(null, this.getString(R.string.diy_device_add_now), null);
         this.successDialog = MessageDialogFragment.newInstance(dialogParams);
         this.successDialog.dialogListener = new ZWaveExclusionDialogListener(this, 0);
-        this.successDialog.Y3(false);
+        this.successDialog.setCancelable(false);
         MessageDialogFragment messageDialogFragment = this.successDialog;
 
         messageDialogFragment.show(this.getActivity().getSupportFragmentManager(), "REQUEST", true);
@@ -201,7 +201,7 @@ public class ZWaveExclusionFragment extends DiyStepFragment {
      */
     public final void showErrorDialog() {
         if (this.errorDialog != null) {
-            this.errorDialog.U3();
+            this.errorDialog.dismiss();
         }
 
         DialogParams dialogParams = new DialogParams();
@@ -210,7 +210,7 @@ public class ZWaveExclusionFragment extends DiyStepFragment {
         dialogParams.buttons = new DialogButton(this.getString(R.string.global_button_retry), null, null);
         this.errorDialog = MessageDialogFragment.newInstance(dialogParams);
         this.errorDialog.dialogListener = new ZWaveExclusionDialogListener(this, 1);
-        this.errorDialog.Y3(false);
+        this.errorDialog.setCancelable(false);
         MessageDialogFragment messageDialogFragment = this.errorDialog;
         messageDialogFragment.show(this.getActivity().getSupportFragmentManager(), "ERROR", true);
     }
@@ -236,7 +236,7 @@ public class ZWaveExclusionFragment extends DiyStepFragment {
         if (this.getActivity() != null) {
             ((BaseActivity) this.getActivity()).updateActionBar(this.getString(R.string.diy_device_exclusion_title), "");
 
-            g.a_2 supportActionBar = ((BaseActivity) this.getActivity()).getSupportActionBar();
+            androidx.appcompat.app.ActionBar supportActionBar = ((BaseActivity) this.getActivity()).getSupportActionBar();
             if (supportActionBar != null) {
                 supportActionBar.n(false);
                 supportActionBar.r();

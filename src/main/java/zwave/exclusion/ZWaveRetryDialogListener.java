@@ -27,7 +27,7 @@ public final class ZWaveRetryDialogListener implements DialogListener {
         switch (variant) {
             case 0: {
                 ZwaveExclusionFragment thiz = fragment;
-                thiz.dialogFragment.U3();
+                thiz.dialogFragment.dismiss();
 
                 ZwaveExclusionEvent.INSTANCE.setStatusDetails(CommonResponse.SUCCESS.toString(), null, null);
                 ZwaveExclusionFragment.navigateToExclusion(thiz);
@@ -49,7 +49,7 @@ public final class ZWaveRetryDialogListener implements DialogListener {
         switch (variant) {
             case 0: {
                 ZwaveExclusionFragment thiz = fragment;
-                thiz.dialogFragment.U3();
+                thiz.dialogFragment.dismiss();
 
                 ZwaveExclusionEvent.INSTANCE.setStatusDetails(CommonResponse.SUCCESS.toString(), null, null);
                 thiz.navigateToZwaveUtilities();
@@ -57,7 +57,7 @@ public final class ZWaveRetryDialogListener implements DialogListener {
             }
             default: {
                 ZwaveExclusionFragment thiz = fragment;
-                thiz.dialogFragment.U3();
+                thiz.dialogFragment.dismiss();
 
                 String str2 = CommonResponse.RETRY.toString();
                 thiz.reportError(str2);

@@ -8,7 +8,7 @@ import analytics.event.ExclusionSource;
 import analytics.event.ZwaveExclusionEvent;
 import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;
-import dialogs.DialogParams;
+import dialog.DialogParams;
 import logging.Logger2;
 import zwave.events.ExclusionModeActiveReport;
 import zwave.events.ExclusionModeKey;
@@ -55,7 +55,7 @@ public class ZwaveExclusionFragment extends ZwaveExclusionBaseFragment {
         // Any dialog already held is dismissed before the field is overwritten, so only one dialog
         // from this screen is shown at a time.
         if (dialogFragment != null) {
-            dialogFragment.U3();
+            dialogFragment.dismiss();
         }
 
         DialogParams params = new DialogParams();
@@ -67,7 +67,7 @@ public class ZwaveExclusionFragment extends ZwaveExclusionBaseFragment {
         // Listener action 0 marks the success dialog; the failure dialog uses 1 on the same
         // listener type.
         dialogFragment.dialogListener = new ZWaveRetryDialogListener(this, 0);
-        dialogFragment.Y3(false);
+        dialogFragment.setCancelable(false);
         dialogFragment.show(this.getActivity().
                 getSupportFragmentManager(), "REQUEST", true);
 
@@ -88,7 +88,7 @@ public class ZwaveExclusionFragment extends ZwaveExclusionBaseFragment {
             report.publish();
             Logger2.info(TAG, "showFailure");
             if (dialogFragment != null) {
-                dialogFragment.U3();
+                dialogFragment.dismiss();
             }
 
             DialogParams params = new DialogParams();
@@ -99,7 +99,7 @@ public class ZwaveExclusionFragment extends ZwaveExclusionBaseFragment {
                             null);
             dialogFragment = MessageDialogFragment.newInstance(params);
             dialogFragment.dialogListener = new ZWaveRetryDialogListener(this, 1);
-            dialogFragment.Y3(false);
+            dialogFragment.setCancelable(false);
             dialogFragment.show(this.getActivity().
                     getSupportFragmentManager(), "ERROR",true);
         }else{

@@ -32,8 +32,8 @@ public final class FixFailureDialogListener implements DialogListener {
                 if(this.fragment.mViewLogic != null) {
                     // Set back to Incomplete so onResume shows nothing until a new result arrives.
                     this.fragment.fixStatus = OperationResult.Incomplete;
-                    ProgressDialogs.dismissProgress();
-                    ProgressDialogs.showProgress(this.fragment.getContext(), this.fragment.getString(R.string.device_fix_mode_progress_message), true);
+                    ProgressDialogs.dismiss();
+                    ProgressDialogs.show(this.fragment.getContext(), this.fragment.getString(R.string.device_fix_mode_progress_message), true);
                     // wait again for the fix-all command and poll the device
                     final ZWaveFixAllPresenter presenter = (ZWaveFixAllPresenter)this.fragment.mViewLogic;
                     Logger2.debug(ZWaveFixAllPresenter.TAG, "startFixAllCommandWait");

@@ -22,7 +22,7 @@ import com.honeywell.granite.framework.presentation.activity.BaseActivity;
 import com.honeywell.granite.framework.utils.DelayedTaskScheduler;
 
 import logging.Logger2;
-import ui.params.DialogParams;
+import dialog.DialogParams;
 import zwave.flow.OperationResult;
 import zwave.flow.ZwaveFlowStep;
 
@@ -86,8 +86,8 @@ public class ZWaveFixErrorFragment
         // logic to be a ZWaveFixAllPresenter.
         if(this.mViewLogic != null) {
             // Dismissing before showing keeps an earlier progress dialog from lingering.
-            ProgressDialogs.dismissProgress();
-            ProgressDialogs.showProgress(this.getContext(), this.getString(R.string.device_fix_mode_progress_message), true);
+            ProgressDialogs.dismiss();
+            ProgressDialogs.show(this.getContext(), this.getString(R.string.device_fix_mode_progress_message), true);
             // wait for the fix-all command and poll the device
             final ZWaveFixAllPresenter presenter = (ZWaveFixAllPresenter)this.mViewLogic;
             Logger2.debug(ZWaveFixAllPresenter.TAG, "startFixAllCommandWait");
@@ -152,19 +152,19 @@ public class ZWaveFixErrorFragment
 
         // Only an error with a non-empty code gets the retry dialog.
         if(this.error != null && !this.error.mCode.isEmpty()) {
-            ProgressDialogs.dismissProgress();
+            ProgressDialogs.dismiss();
             // Replaces any dialog this fragment is already showing.
             if(this.dialog != null) {
-                this.dialog.U3();
+                this.dialog.dismiss();
             }
             final DialogParams params = new DialogParams();
             params.title = this.error.mCode;
             params.message = this.error.mMessage;
-            params.button = new DialogButton(this.getString(R.string.global_button_retry), null, null);
+            params.buttons = new DialogButton(this.getString(R.string.global_button_retry), null, null);
             this.dialog = MessageDialogFragment.newInstance(params);
             // An actionType of 0 makes the positive button restart the wait and polling.
             this.dialog.dialogListener = new FixFailureDialogListener(this, 0);
-            this.dialog.Y3(false);
+            this.dialog.setCancelable(false);
             this.dialog.show(this.getActivity().getSupportFragmentManager(), "ERROR", true);
         }
         else {
@@ -183,9 +183,9 @@ public class ZWaveFixErrorFragment
             final DialogParams params = new DialogParams();
             params.title = this.getString(R.string.fix_all_zwave);
             params.message = this.getString(R.string.fix_all_desc);
-            params.button = new DialogButton(this.getString(R.string.alert_button_ok), null, null);
+            params.buttons = new DialogButton(this.getString(R.string.alert_button_ok), null, null);
             final MessageDialogFragment successDialog = MessageDialogFragment.newInstance(params);
-            successDialog.Y3(false);
+            successDialog.setCancelable(false);
             // An actionType of 1 makes OK go to the device listing. This dialog is not kept in the
             // dialog field.
             successDialog.dialogListener = new FixFailureDialogListener(this, 1);
@@ -194,10 +194,10 @@ public class ZWaveFixErrorFragment
     }
     
     public final void navigateToDeviceListing() {
-        ProgressDialogs.dismissProgress();
+        ProgressDialogs.dismiss();
         if(this.dialog != null)
         {
-            this.dialog.U3();
+            this.dialog.dismiss();
         }
         ((BaseActivity)this.getActivity()).showToolbar();
         // Finds the device listing step by name. If none is found, the fragment stays put with the

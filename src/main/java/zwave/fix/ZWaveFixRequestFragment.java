@@ -70,7 +70,7 @@ public class ZWaveFixRequestFragment
         super.onCreate(savedInstanceState);
         // Shown even when there is no view logic. In this fragment it is only dismissed by
         // navigateToDeviceListing.
-        ProgressDialogs.showProgress(this.getContext(), this.getString(R.string.device_fix_mode_progress_message), true);
+        ProgressDialogs.show(this.getContext(), this.getString(R.string.device_fix_mode_progress_message), true);
         final DiyBaseLogic viewLogic = this.mViewLogic;
         if(viewLogic != null) {
             // ask the device to enter fix-all mode unless it is already in it
@@ -145,7 +145,7 @@ public class ZWaveFixRequestFragment
      */
     public final void navigateToDeviceListing() {
         ((BaseActivity)this.getActivity()).showToolbar();
-        ProgressDialogs.dismissProgress();
+        ProgressDialogs.dismiss();
         DiyBaseLogic logic = this.mViewLogic.getCynoTraModel().mDiyParentFlowLogic.getNextViewLogic(new DiySection(null, ZwaveFlowStep.ZWaveDeviceListing.name(), ZwaveFlowStep.ZWaveDeviceListing.name()));
         if(logic != null) {
             this.navigateToNext(logic);

@@ -4,7 +4,7 @@ import app.devicestate2.DeviceRegistry;
 import app.devicestate2.DeviceStateManager;
 import app.sync.SyncRecord;
 import app.sync.SyncState;
-import device.type.DeviceType2;
+import app.model.DeviceType2;
 import device.type.DeviceType3;
 
 /**

@@ -11,8 +11,8 @@ import app.devicestate2.DeviceRegistry;
 import app.devicestate2.DeviceStateManager;
 import app.diy.onboarding.SkipFlagFlowStep;
 import app.error.HasReadableName;
-import app.events.EventBus;
-import app.logging.Logger;
+import events.EventBus;
+import logging.Logger;
 import app.logic.FenraTiaInfoView;
 import app.logic.ResponseCallback;
 import app.model.LocationManager2;
@@ -21,7 +21,7 @@ import app.setup4.BaseStationSetupCompleteState;
 import app.ui.progress.ProgressDialogs;
 import app.util.labels.DealerInfo;
 import alarm.AlarmVerificationState;
-import app.dispatch2.a_2;
+import androidx.appcompat.app.ActionBar;
 
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.diy.model.DiySetupState;
@@ -104,7 +104,7 @@ public class AlarmSignalIntroFragment extends DiyStepFragment implements FenraTi
         if(device.toolbarHelper == null)
         {
             String message = getString(R.string.progress_fetch_dealer_info);
-            ProgressDialogs.showProgressDialog(getContext(), message, true);
+            ProgressDialogs.show(getContext(), message, true);
 
             String locationID = LocationManager2.INSTANCE.getSelectedLocation().locationId;
             // The ID comes from the selected card here even when setupState.mDeviceID is set.
@@ -184,7 +184,7 @@ public class AlarmSignalIntroFragment extends DiyStepFragment implements FenraTi
 
         if (getActivity() != null)
         {
-            final a_2 appBarController = ((BaseActivity) getActivity()).getSupportActionBar();
+            final ActionBar appBarController = ((BaseActivity) getActivity()).getSupportActionBar();
             if (appBarController != null)
             {
                 appBarController.n(false);
@@ -205,7 +205,7 @@ public class AlarmSignalIntroFragment extends DiyStepFragment implements FenraTi
     @Override
     public final void onResult(DealerInfo dealerInfo)
     {
-        ProgressDialogs.dismissProgressDialog();
+        ProgressDialogs.dismiss();
         // The dealer fields are read from device.toolbarHelper, not from the dealerInfo argument.
         dealerNameView.setText((String) device.toolbarHelper.b);
         dealerNoView.setText((String) device.toolbarHelper.c);
@@ -215,13 +215,13 @@ public class AlarmSignalIntroFragment extends DiyStepFragment implements FenraTi
     @Override
     public final void onFailure(HasReadableName failure, LyricError error)
     {
-        ProgressDialogs.dismissProgressDialog();
+        ProgressDialogs.dismiss();
     }
 
     @Override
     public final void onContinue()
     {
-        ProgressDialogs.dismissProgressDialog();
+        ProgressDialogs.dismiss();
     }
 
     @Override

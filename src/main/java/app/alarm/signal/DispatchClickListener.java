@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.view.View;
 
 import app.dealer.DealerInfoFragment;
-import app.dialog.DialogParams;
+import dialog.DialogParams;
 import app.diagnostics.SignalStrengthTestFragment;
 import app.analytics5.ContactCustomerCareViewedEvent;
 import app.analytics5.ContactOption;
@@ -39,7 +39,7 @@ import app.diy.sensor.SmokeCoHelpFragment;
 import app.diy.sensor.WalkTestHelpFragment;
 import app.geofence2.GeofenceViewFragment;
 import app.geofence2.LearnMoreFragment;
-import app.logging.Logger;
+import logging.Logger;
 import app.lyric.util.AppHelper;
 import app.fenratia.FenraTiaFragment2;
 import app.security.PartitionStatus;
@@ -254,7 +254,7 @@ public final class DispatchClickListener implements View.OnClickListener
                     // The listener is attached before show, so it is in place before any button
                     // can be pressed.
                     messageDialogFragment.dialogListener = new DialogActionHandler(alexaSettingsFragment,14);
-                    messageDialogFragment.Y3(false);
+                    messageDialogFragment.setCancelable(false);
                     // This tag identifies the dialog in the activity's fragment manager.
                     messageDialogFragment.show(alexaSettingsFragment.getActivity().getSupportFragmentManager(),"Logout_alexa", true);
                 }
@@ -302,12 +302,12 @@ public final class DispatchClickListener implements View.OnClickListener
                 // of the running one.
                 signalStrengthTestFragment.testButton.setEnabled(false);
                 String message = signalStrengthTestFragment.getString(R.string.signal_strength_test_in_progress);
-                ProgressDialogs.showProgressDialog(signalStrengthTestFragment.getContext(), message, true);
+                ProgressDialogs.show(signalStrengthTestFragment.getContext(), message, true);
                 return;
             case 21:
                 PanicOptionsDialog dialog = (PanicOptionsDialog) actionTarget;
                 int panicMode = PanicOptionsDialog.DEFAULT_MODE;
-                dialog.U3();
+                dialog.dismiss();
                 return;
             case 22:
                 MultiTypeListAdapter adapter = (MultiTypeListAdapter) actionTarget;
@@ -378,7 +378,7 @@ public final class DispatchClickListener implements View.OnClickListener
             default:
                 MoreInfoFragment moreInfoFragment = (MoreInfoFragment) actionTarget;
                 int moreInfoInitial = MoreInfoFragment.initialValue;
-                moreInfoFragment.V3(false, false);
+                moreInfoFragment.dismiss();
                 return;
         }
     }

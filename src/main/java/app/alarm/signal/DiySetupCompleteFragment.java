@@ -20,7 +20,7 @@ import app.devicestate2.DeviceStateManager;
 import app.alarm.test.TestStatus;
 import app.diy.onboarding.ItemCountFlowStep;
 import app.setup4.BaseStationSetupCompleteState;
-import app.dispatch2.ActionBarController;
+import androidx.appcompat.app.ActionBar;
 import alarm.AlarmVerificationState;
 
 import java.util.ArrayList;
@@ -220,9 +220,9 @@ public class DiySetupCompleteFragment extends DiyStepFragment
 
 		// following code handle to change action bar icon on resume of setup complete screen
 		if (getActivity() != null) {
-			ActionBarController actionBarController = ((BaseActivity) getActivity()).getSupportActionBar();
+			ActionBar actionBarController = ((BaseActivity) getActivity()).getSupportActionBar();
 			if (actionBarController != null) {
-				actionBarController.setHomeAsUpVisible(false);
+				actionBarController.setDisplayHomeAsUpEnabled(false);
 			}
 		}
 	}

@@ -23,7 +23,7 @@ import app.card.SceneCard;
 import app.deviceflow.LogUtils;
 import app.diy.flow2.ClickDispatcher;
 import app.isu.CheckChangeDispatcher;
-import app.resources.ColorResolver;
+import colors.ColorResolver;
 
 /**
  * Adapter for the alert settings list. Each row's view type is its Card.type, and the holder class

@@ -13,9 +13,9 @@ import app.model.LocationManager2;
 import app.model.LocationModel;
 import app.util.sort.MultiComparator;
 
-import events.DeviceEventType;
+import deviceanalytics.DeviceEventType;
 
-import com.honeywell.granite.framework.diy.model.DiySharedState;
+import com.honeywell.granite.framework.diy.model.DiySetupState;
 
 import tracking.TaskQueueProvider;
 
@@ -176,7 +176,7 @@ public abstract class AmplitudeEventBase implements EventSource {
    * applicable.
    */
   public final void setDeviceProperties() {
-    DiySharedState state = DiySharedState.mSharedInstance;
+    DiySetupState state = DiySetupState.mSharedInstance;
     String deviceTypeStr = null;
     String propType = null;
     if (state.mDeviceType != null) {

@@ -6,7 +6,7 @@ import app.analytics6.EventLabel;
 
 import app.deviceflow.LogUtils;
 
-import tracking.DeviceEventType;
+import deviceanalytics.DeviceEventType;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -1,14 +1,14 @@
 package app.api.demandresponse;
 
 import com.honeywell.granite.restclient.base.ApiRequest;
-import com.honeywell.granite.restclient.base.BaseNetworkManager;
+import com.honeywell.granite.restclient.base.BaseNetworkManger;
 import com.honeywell.granite.restclient.base.RequestCallback;
 
 import app.api.demandresponse.request.OptOutRequest;
 
-import com.honeywell.granite.restclient.base.HttpMethod;
+import http.HttpMethod;
 
-public final class DemandResponseOptOutApi extends BaseNetworkManager {
+public final class DemandResponseOptOutApi extends BaseNetworkManger {
 
     public void optOut(final OptOutRequest model, final RequestCallback callback) {
         // Set before execute so onComplete can dispatch on them.

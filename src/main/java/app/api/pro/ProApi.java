@@ -1,7 +1,7 @@
 package app.api.pro;
 
 import com.honeywell.granite.restclient.base.ApiRequest;
-import com.honeywell.granite.restclient.base.BaseNetworkManager;
+import com.honeywell.granite.restclient.base.BaseNetworkManger;
 import com.honeywell.granite.restclient.base.RequestCallback;
 import com.honeywell.granite.restclient.base.RestClientConfig;
 import com.honeywell.granite.restclient.titan.ProDetails.request.GetConsentRequestModel;
@@ -14,14 +14,14 @@ import java.util.Map;
 import partnerprofile.PartnerProfilesResponse;
 import agreement.AgreementResponseParser;
 import location.LocationMetaDataParser;
-import com.honeywell.granite.restclient.base.HttpMethod;
+import http.HttpMethod;
 
 import com.google.gson.Gson;
 
 /**
  * Each call overwrites mApiType and mCallBackObject, so one instance serves one request at a time.
  */
-public final class ProApi extends BaseNetworkManager {
+public final class ProApi extends BaseNetworkManger {
 
     /**
      * To update logo

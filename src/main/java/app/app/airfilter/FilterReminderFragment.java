@@ -83,7 +83,7 @@ public final class FilterReminderFragment extends BaseLocationFragment implement
      * @see BaseLocationFragment
      */
     public final void saveFilters(boolean isSnooze) {
-        ProgressDialogs.showProgress(getContext(), this.getString(R.string.progress_saving), true);
+        ProgressDialogs.show(getContext(), this.getString(R.string.progress_saving), true);
 
         // Precondition for the analytics block: pendingCommands holds at least two entries. Index
         // 1 is read without a size check, and only a null second entry is handled.

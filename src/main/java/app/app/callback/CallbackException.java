@@ -9,7 +9,7 @@ public final class CallbackException extends RuntimeException {
 
     public CallbackException(CallbackName callbackName, Throwable cause) {
         super(cause);
-        ff.a_2.o(callbackName, "callbackName");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callbackName, "callbackName");
         this.callbackName = callbackName;
         // The cause is stored in its own field, and getCause returns that field.
         this.cause = cause;

@@ -4,8 +4,8 @@ import api.NetworkRequest2;
 
 import app.util.fan.CommonUtils;
 
-import h3.m_2;
-import h3.q_2;
+import com.android.volley.Request;
+import com.android.volley.Response;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Collections;
@@ -22,7 +22,7 @@ import com.google.gson.Gson;
  * Sends config.body and parses the reply with a ResponseParser, a response class, or as a plain
  * string, in that order.
  */
-public final class ApiRequest extends m_2 {
+public final class ApiRequest extends Request {
     public final NetworkCallbackAdapter listener;
     public final NetworkRequest2 config;
     public final Class responseClass;
@@ -40,11 +40,11 @@ public final class ApiRequest extends m_2 {
         this.responseClass = responseClass;
         this.jsonParser = new Gson();
         this.responseParser = instance;
-        this.y = false;
+        setShouldCache(false);
     }
 
     @Override
-    public final void b(Object obj) {
+    public final void deliverResponse(Object obj) {
         ResponseData responseData = (ResponseData) obj;
         NetworkRequest2 request = this.listener.config;
         request.callback.setHeaders(responseData.headers);
@@ -52,7 +52,7 @@ public final class ApiRequest extends m_2 {
     }
 
     @Override
-    public final byte[] d() {
+    public final byte[] getBody() {
         try {
 
             byte[] payload = null;
@@ -88,7 +88,7 @@ public final class ApiRequest extends m_2 {
     }
 
     @Override
-    public final String e() {
+    public final String getBodyContentType() {
         Map headers = this.config.headers;
         // Defaults to form encoding when the header is absent. A key present with a null value
         // returns null.
@@ -96,17 +96,17 @@ public final class ApiRequest extends m_2 {
     }
 
     @Override
-    public final Map g() {
+    public final Map getHeaders() {
         Map headers = this.config.headers;
         // Never returns null, so callers can iterate the headers directly.
         return headers != null ? headers : Collections.emptyMap();
     }
 
     @Override
-    public final q_2 k(h3.i_2 npResponse) {
+    public final Response parseNetworkResponse(com.android.volley.NetworkResponse npResponse) {
 
         try {
-            Map headerYP = npResponse.c;
+            Map headerYP = npResponse.headers;
 
             ResponseData responseData = new ResponseData();
             responseData.headers = headerYP;
@@ -114,7 +114,7 @@ public final class ApiRequest extends m_2 {
             Object body = null;
 
             NetworkRequest2 responseConfig = this.config;
-            byte[] data = npResponse.b;
+            byte[] data = npResponse.data;
 
             if (responseConfig != null) {
                 Map headers = responseConfig.headers;
@@ -167,7 +167,7 @@ public final class ApiRequest extends m_2 {
                 }
                 // An unsupported charset name throws here and ends in the catch below, which
                 // returns null.
-                String str3 = new String(data, rp.a_2.k(headerYP));
+                String str3 = new String(data, com.android.volley.toolbox.HttpHeaderParser.parseCharset(headerYP));
 
                 body = this.jsonParser.fromJson(str3, this.responseClass);
             } else {
@@ -193,8 +193,8 @@ public final class ApiRequest extends m_2 {
                 body = new String(data);
             }
             responseData.body = body;
-            h3.b_2 cacheEntry = rp.a_2.j(npResponse);
-            return new q_2(responseData, cacheEntry);
+            com.android.volley.Cache.Entry cacheEntry = com.android.volley.toolbox.HttpHeaderParser.parseCacheHeaders(npResponse);
+            return Response.success(responseData, cacheEntry);
         }
         catch (UnsupportedEncodingException ex2) {
             ex2.printStackTrace();

@@ -2,16 +2,16 @@ package app.network2;
 
 import android.text.TextUtils;
 
-import api.ErrorResponse;
+import network.ErrorResponse;
 import api.NetworkRequest2;
 
 import app.util.fan.CommonUtils;
 
-import h3.o_2;
-import h3.p_2;
-import h3.r_2;
-import h3.s_2;
-import h3.t;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
 
 import java.io.UnsupportedEncodingException;
 
@@ -24,10 +24,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Routes the outcome of a request to config.callback: a() handles success, b() turns any failure
+ * Routes the outcome of a request to config.callback: onResponse() handles success, onErrorResponse() turns any failure
  * into one ErrorResponse.
  */
-public final class NetworkCallbackAdapter implements o_2, p_2 {
+public final class NetworkCallbackAdapter implements Response.Listener, Response.ErrorListener {
     public final NetworkRequest2 config;
 
     public NetworkCallbackAdapter(NetworkRequest2 request2) {
@@ -35,7 +35,7 @@ public final class NetworkCallbackAdapter implements o_2, p_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onResponse(Object obj) {
         // obj must be a ResponseData. Headers are set before onComplete so the callback already
         // has them when it gets the body.
         ResponseData responseData = (ResponseData) obj;
@@ -45,7 +45,7 @@ public final class NetworkCallbackAdapter implements o_2, p_2 {
     }
 
     @Override
-    public final void b(t error) {
+    public final void onErrorResponse(VolleyError error) {
         String str = "error => " + error.toString();
         if (CommonUtils.pendingRequest != null) {
             AppLogger logger = Logger2.logger;
@@ -55,12 +55,12 @@ public final class NetworkCallbackAdapter implements o_2, p_2 {
         }
         // With no response (nothing came back), body parsing is skipped and the message is chosen
         // by the error type below.
-        h3.i_2 networkResponse = error.d;
+        com.android.volley.NetworkResponse networkResponse = error.networkResponse;
         ErrorResponse errorResponse2;
         if (networkResponse != null) {
             try {
                 // The body is always decoded as UTF-8, whatever charset the server declared.
-                String str2 = new String(networkResponse.b, "utf-8");
+                String str2 = new String(networkResponse.data, "utf-8");
                 // The body counts as JSON if it parses as an object or as an array
                 boolean z;
                 try {
@@ -75,18 +75,18 @@ public final class NetworkCallbackAdapter implements o_2, p_2 {
                     }
                 }
                 // A JSON body is passed on unchanged with the server status. An HTML page is
-                // wrapped under "message" with the HTMLPAGE code. Other text is kept only for r_2;
+                // wrapped under "message" with the HTMLPAGE code. Other text is kept only for ServerError;
                 // otherwise it falls through to the type-based message.
                 if (z) {
-                    errorResponse2 = new ErrorResponse(networkResponse.a, str2);
+                    errorResponse2 = new ErrorResponse(networkResponse.statusCode, str2);
                 } else if (str2.contains("<html")) {
                     JSONObject jSONObject2 = new JSONObject();
                     jSONObject2.put("message", str2);
                     errorResponse2 = new ErrorResponse(ClientConfig.HTMLPAGE.getCode(), jSONObject2.toString());
-                } else if (error instanceof r_2) {
+                } else if (error instanceof ServerError) {
                     JSONObject jSONObject2 = new JSONObject();
                     jSONObject2.put("message", str2);
-                    errorResponse2 = new ErrorResponse(networkResponse.a, jSONObject2.toString());
+                    errorResponse2 = new ErrorResponse(networkResponse.statusCode, jSONObject2.toString());
                 } else {
                     errorResponse2 = null;
                 }
@@ -129,13 +129,13 @@ public final class NetworkCallbackAdapter implements o_2, p_2 {
                     }
                 }
 
-                if (error instanceof h3.a_2) {
+                if (error instanceof AuthFailureError) {
                     jSONObject3.put("message", localizedMessage);
                     errorResponse2 = new ErrorResponse(ClientConfig.AUTHFAILURE.getCode(), jSONObject3.toString());
-                } else if (error instanceof r_2) {
+                } else if (error instanceof ServerError) {
                     jSONObject3.put("message", "Server Connection Error");
                     errorResponse2 = new ErrorResponse(ClientConfig.SERVERERROR.getCode(), jSONObject3.toString());
-                } else if (error instanceof s_2) {
+                } else if (error instanceof TimeoutError) {
                     String str6 = config.url;
                     str6 = str6.substring(str6.lastIndexOf("/") + 1);
                     jSONObject3.put("message", "Timeout Error: Unable to fetch " + str6);
@@ -164,7 +164,7 @@ public final class NetworkCallbackAdapter implements o_2, p_2 {
                 JSONObject jSONObject = new JSONObject();
                 jSONObject.put("message", "Unknown Error");
                 int code = ClientConfig.NETWORKERROR.getCode();
-                int statusCode = errorResponse2 != null ? errorResponse2.statusCode : code;
+                int statusCode = errorResponse2 != null ? errorResponse2.code : code;
                 config.callback.onError(new ErrorResponse(statusCode, jSONObject.toString()));
             } catch (JSONException exception) {
                 String jsonException4 = "JSONException => " + exception.getMessage();

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import app.geofence9.ScreenEventHandler;
 
-import app.dispatch2.t0_2;
+import com.android.volley.toolbox.DiskBasedCache;
 
-import h3.n_2;
+import com.android.volley.RequestQueue;
 
 import java.io.File;
 import java.net.CookieHandler;
@@ -14,7 +14,7 @@ import java.net.CookieManager;
 import java.net.CookiePolicy;
 import java.util.concurrent.PriorityBlockingQueue;
 
-import u2.v_2;
+import com.android.volley.toolbox.BasicNetwork;
 
 /**
  * Process-wide singleton that owns one request queue and its dispatcher threads.
@@ -25,7 +25,7 @@ public final class RequestQueueManager {
      */
     public static int threadPoolSize = 4;
     public static RequestQueueManager instance;
-    public final n_2 requestQueue;
+    public final RequestQueue requestQueue;
     public final ScreenEventHandler callbackHelper = new ScreenEventHandler(24, this);
 
     public RequestQueueManager(Context context) {
@@ -34,32 +34,11 @@ public final class RequestQueueManager {
         // This replaces the JVM-wide default cookie handler, and it rejects every cookie for all
         // HTTP code in the process.
         CookieHandler.setDefault(new CookieManager(null, CookiePolicy.ACCEPT_NONE));
-        v_2 userAgent = new v_2(new CharacteristicChangeHandler());
-        n_2 requestQueue = new n_2(new i3.d_2(file), userAgent, threadPoolSize2);
-        // Stop any dispatchers that are already running before starting new ones
-        h3.c_2 cacheDispatcher = (h3.c_2) requestQueue.i;
-        if (cacheDispatcher != null) {
-            cacheDispatcher.s = true;
-            cacheDispatcher.interrupt();
-        }
-        for (h3.g_2 networkDispatcher : (h3.g_2[]) requestQueue.h) {
-            if (networkDispatcher != null) {
-                networkDispatcher.s = true;
-                networkDispatcher.interrupt();
-            }
-        }
-        // Every dispatcher shares the queue's c, d, e and g. Each slot of h gets its own network
-        // dispatcher.
-        h3.c_2 cacheDispatcher2 = new h3.c_2((PriorityBlockingQueue) requestQueue.c, (PriorityBlockingQueue) requestQueue.d,
-                (i3.d_2) requestQueue.e, (t0_2) requestQueue.g);
-        requestQueue.i = cacheDispatcher2;
-        cacheDispatcher2.start();
-        for (int i = 0; i < ((h3.g_2[]) requestQueue.h).length; i++) {
-            h3.g_2 networkDispatcher2 = new h3.g_2((PriorityBlockingQueue) requestQueue.d, (v_2) requestQueue.f,
-                    (i3.d_2) requestQueue.e, (t0_2) requestQueue.g);
-            ((h3.g_2[]) requestQueue.h)[i] = networkDispatcher2;
-            networkDispatcher2.start();
-        }
+        BasicNetwork userAgent = new BasicNetwork(new CharacteristicChangeHandler());
+        RequestQueue requestQueue = new RequestQueue(new DiskBasedCache(file), userAgent, threadPoolSize2);
+        // Stop any dispatchers that are already running before starting new ones: start() stops them,
+        // then starts one cache dispatcher and one network dispatcher per pool thread.
+        requestQueue.start();
         this.requestQueue = requestQueue;
     }
 

@@ -10,7 +10,7 @@ import app.pigeon.CommonLibApi;
 import app.pigeon.messages.CodecHolder;
 import app.pigeon.messages.ReplyHandler;
 
-import com.honeywell.granite.framework.diy.domain.network.ble.BleConnectionStatus;
+import com.honeywell.granite.framework.diy.domain.network.ble.BleStatus2;
 import com.honeywell.granite.framework.diy.domain.network.ble.BleDiscoveryBase;
 import com.honeywell.granite.framework.diy.domain.network.ble.BleErrorType;
 import com.honeywell.granite.framework.diy.domain.network.ble.CyveToListener;
@@ -75,7 +75,7 @@ public abstract class BleDiscoveryLogic extends BleDiscoveryBase {
     }
 
     @Override
-    public final void setCurrentStatus(BleConnectionStatus status) {
+    public final void setCurrentStatus(BleStatus2 status) {
         // Nothing here
     }
 

@@ -18,7 +18,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
-import zf0.i_2;
+import kotlin.text.StringsKt;
 
 /**
  * Receives Flutter responses for BLE discovery and pairing, adds scan results to the logic's
@@ -68,7 +68,7 @@ public final class BleDiscoveryResponseHandler implements ResponseCallback {
                         String mac = scanData.getMac();
                         String plainMac = "";
                         if (mac != null) {
-                           plainMac = i_2.v0(mac, ":", "", false);
+                           plainMac = StringsKt.replace(mac, ":", "", false);
                         }
 
                         // An entry without a MAC is compared as an empty string, which never

@@ -49,7 +49,7 @@ public abstract class BleSessionState {
         if (caspianProvisioner != null) {
             return caspianProvisioner;
         } else {
-            ff.a_2.W("mDiyBleNetworkLogic");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mDiyBleNetworkLogic");
             throw null;
         }
     }
@@ -59,10 +59,10 @@ public abstract class BleSessionState {
      * becomes its middle 5.
      */
     public static String stripQuotes(String str) {
-        if (zf0.i_2.C0(str, "\"", false)) {
-            if (zf0.i_2.e0(str, "\"")) {
+        if (kotlin.text.StringsKt.startsWith(str, "\"", false)) {
+            if (kotlin.text.StringsKt.endsWith(str, "\"", false)) {
                 str = str.substring(1, str.length() - 1);
-                ff.a_2.n(str, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(str, "this as java.lang.String\u2026ing(startIndex, endIndex)");
             }
         }
         return str;

@@ -2,7 +2,7 @@ package app.camera.api;
 
 import android.text.TextUtils;
 
-import androidx.fragment.app.e0_2;
+import androidx.fragment.app.FragmentActivity;
 
 import alerts.AlertsDataSource;
 
@@ -110,7 +110,7 @@ public final class CameraClipApi implements CameraDeviceApi {
         return url;
     }
 
-    public static ArrayList getDetectionSettingItems(e0_2 context, ClipCollection clipLocker) {
+    public static ArrayList getDetectionSettingItems(FragmentActivity context, ClipCollection clipLocker) {
         CompatHolder r = new CompatHolder(5);
 
         // This flag and bNotifyEnabled both read nightVisionStatus, which updateDetectionStatus

@@ -12,11 +12,11 @@ import app.camera.request.LiveFeedStreamingRequest;
 import app.camera.request.VideoClipRequest;
 import app.card.KeyValue;
 import app.error.HasReadableName;
-import app.events.EventBus;
+import events.EventBus;
 import logging.Logger2;
 import app.lyric.util.AppHelper;
 import app.model.CameraEvent;
-import app.network.ErrorResponse;
+import network.ErrorResponse;
 import bg0.AlertsDataSource;
 import clip.ClipBinder;
 import clip.ClipCollection;
@@ -237,7 +237,7 @@ public final class CameraResponseHandler extends AppHelper implements RequestCal
     public void onError(HasReadableName request, ErrorResponse response) {
         // Null error responses are ignored, so no view callback fires.
         if (response != null) {
-            String message = "onError : " + new w8.n_2().j(response);
+            String message = "onError : " + new com.google.gson.Gson().toJson(response);
             Logger2.debug(tag, message);
             if (request instanceof CameraApiRequest) {
                 switch ((CameraApiRequest) request) {
@@ -256,7 +256,7 @@ public final class CameraResponseHandler extends AppHelper implements RequestCal
                     }
                     case GET_CAMERA_VIDEO_CLIPS:
                     case GET_ACTIVITY_LOG_CLIPS: {
-                        Logger2.error(response.errorCode + " , " + response.errorMessage);
+                        Logger2.error(response.code + " , " + response.message);
                         if (view != null && view instanceof ClipDeleteListener) {
                             ((ClipDeleteListener) view).onClipsError();
                         }

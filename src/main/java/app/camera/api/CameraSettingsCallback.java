@@ -2,7 +2,7 @@ package app.camera.api;
 
 import app.camera.common.DeviceAttachment;
 import app.camera.settings2.CameraSettings;
-import app.events.EventBus;
+import events.EventBus;
 import app.lyric.callback.ActionListener;
 import app.lyric.callback.DeviceListener;
 import clip.ClipBinder;

@@ -32,7 +32,7 @@ import app.reflect.types.AlertDialogData;
 import app.error.HasReadableName;
 import app.error.PlatformErrorCode;
 
-import events.EventDispatcher;
+import events.EventBus;
 
 import app.facerecognition.FaceRecognitionRequestType;
 
@@ -273,7 +273,7 @@ public final class CameraSettingsPresenter extends AppHelper implements RequestC
             if (attachment != null && (attachment instanceof ActionListener) && this.deviceId.equals(deviceId)) {
                 ((ActionListener) this.view).onTimeout();
             } else {
-                EventDispatcher.INSTANCE.post(new ClipModelHolder(clip));
+                EventBus.INSTANCE.post(new ClipModelHolder(clip));
             }
         }
     }

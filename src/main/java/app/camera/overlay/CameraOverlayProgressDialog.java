@@ -7,9 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.s_2;
-import androidx.fragment.app.z0_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.honeywell.android.lyric.R;
 
@@ -17,7 +17,7 @@ import com.honeywell.android.lyric.R;
  * Full-screen progress overlay. The message and key flag live in the arguments Bundle, so they are
  * still there when Android re-creates the fragment.
  */
-public class CameraOverlayProgressDialog extends s_2 {
+public class CameraOverlayProgressDialog extends DialogFragment {
 
     public static final String TAG = "CameraOverlayProgressDialogFragment.TAG";
     public static final String MESSAGE_ARGS_KEY = "CameraOverlayProgressDialogFragment.Message";
@@ -50,18 +50,18 @@ public class CameraOverlayProgressDialog extends s_2 {
 
     // Replaces any dialog already shown under the same tag.
     @Override
-    public final void b4(z0_2 manager, String tag) {
+    public final void show(FragmentManager manager, String tag) {
 
         // Lookup and add both use the TAG constant, not the tag parameter, so all instances share
         // one tag and the caller's tag has no effect.
-        if (manager.C(TAG) != null) {
-            a_2 ft = new a_2(manager);
-            ft.h(manager.C(TAG));
-            ft.d(true);
+        if (manager.findFragmentByTag(TAG) != null) {
+            FragmentTransaction ft = manager.beginTransaction();
+            ft.remove(manager.findFragmentByTag(TAG));
+            ft.commitAllowingStateLoss();
         }
-        a_2 ft = new a_2(manager);
-        ft.f(0, this, TAG, 1);
-        ft.d(true);
+        FragmentTransaction ft = manager.beginTransaction();
+        ft.add(this, TAG);
+        ft.commitAllowingStateLoss();
     }
 
     /**
@@ -69,9 +69,9 @@ public class CameraOverlayProgressDialog extends s_2 {
      */
     public final void dismissLinkedDialogs() {
         if (isAdded()) {
-            U3();
+            dismiss();
             if (linkedDialog != null) {
-                linkedDialog.U3();
+                linkedDialog.dismiss();
             }
         }
     }
@@ -122,9 +122,9 @@ public class CameraOverlayProgressDialog extends s_2 {
 
             shouldHandleKeyDownEvents = getArguments().getBoolean(SHOULD_HANDLE_KEYS_KEY);
 
-            Y3(false);
+            setCancelable(false);
 
-            getView().setBackgroundColor(j0.b_2.a(getContext(), R.color.action_sheet_divider_color));
+            getView().setBackgroundColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.action_sheet_divider_color));
 
             // setTextSize(float) takes scaled pixels (sp), so 20 follows the user's font scale.
             messageView.setTextSize(20);

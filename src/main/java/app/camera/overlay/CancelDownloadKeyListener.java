@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
 
-import app.alert.DialogParams;
+import dialog.DialogParams;
 import app.editor.ActionDispatcher;
 
 import com.honeywell.android.lyric.R;

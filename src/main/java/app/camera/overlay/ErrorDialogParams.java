@@ -1,6 +1,6 @@
 package app.camera.overlay;
 
-import app.alert.DialogParams;
+import dialog.DialogParams;
 
 import com.honeywell.granite.framework.model.errorhandling.LyricError;
 

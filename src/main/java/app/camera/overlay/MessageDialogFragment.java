@@ -14,7 +14,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.alert.DialogParams;
+import dialog.DialogParams;
 import app.analytics.CopyOption;
 import app.analytics.ScheduleAnalytics;
 import app.devicecopy.DeviceCopyFragment;

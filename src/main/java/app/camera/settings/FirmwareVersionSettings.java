@@ -8,7 +8,7 @@ import app.analytics6.EventLabel;
 import app.deviceflow.LogUtils;
 import app.event.rebate.CommonResponse;
 import clip.ClipCollection;
-import events.DeviceEventType;
+import deviceanalytics.DeviceEventType;
 import text.StringUtils;
 
 /**

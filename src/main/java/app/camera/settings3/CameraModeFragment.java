@@ -32,13 +32,13 @@ import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;
 import app.tormerex.SplitConfirmationFragment;
 import support.Preconditions;
-import dialogs.DialogParams;
+import dialog.DialogParams;
 import clip.ClipBinder;
 import clip.ClipCollection;
 import clip.ClipModelHolder;
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.presentation.activity.BaseActivity;
-import eventbus.EventBus;
+import events.EventBus;
 
 import java.util.ArrayList;
 
@@ -176,7 +176,7 @@ public class CameraModeFragment extends BaseLocationFragment implements ActionLi
                 dialogParams.message = this.getString(R.string.camera_general_settings_geofence_enable_desc);
                 dialogParams.buttons = new DialogButton(this.getString(R.string.alert_button_ok), this.getString(R.string.alert_button_cancel), null);
                 final MessageDialogFragment fragment = MessageDialogFragment.newInstance(dialogParams);
-                fragment.Y3(false);
+                fragment.setCancelable(false);
                 // Action 18 handles the answer; the device mode is left unchanged on this path.
                 fragment.dialogListener = new ActionDispatcher(18, this);
                 fragment.showDialog(this.getActivity().getSupportFragmentManager(), "userConfirmationDialog", true);

@@ -29,7 +29,7 @@ import clip.ClipBinder;
 import clip.ClipCollection;
 import clipapi.DeviceClipApi;
 import alerts.AlertsDataSource;
-import dialogs.DialogParams;
+import dialog.DialogParams;
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.diy.common.connect_to_device.presentation.DispatchingClickListener;
 import com.honeywell.granite.framework.presentation.activity.BaseActivity;
@@ -39,7 +39,7 @@ import com.honeywell.granite.framework.presentation.views.LyricButton;
 import com.honeywell.granite.framework.presentation.views.LyricEditText;
 import com.honeywell.granite.framework.presentation.views.LyricTextView;
 import com.honeywell.granite.framework.utils.CalendarDate;
-import eventbus.EventBus;
+import events.EventBus;
 import tracking.AnalyticsManager;
 import support.Preconditions;
 import logging.Logger2;
@@ -150,7 +150,7 @@ public class CameraSettingsConfigFragment extends BaseLocationFragment implement
         dialogParams.title = this.getString(R.string.location_validation_title);
         dialogParams.buttons = new DialogButton(this.getString(R.string.err_dialog_ok), null, null);
         final MessageDialogFragment fragment = MessageDialogFragment.newInstance(dialogParams);
-        fragment.Y3(false);
+        fragment.setCancelable(false);
         fragment.dialogListener = new ResultDialogListener(this, fragment, 0);
         fragment.showDialog(this.getActivity().getSupportFragmentManager(), "quick_start", true);
     }
@@ -271,7 +271,7 @@ public class CameraSettingsConfigFragment extends BaseLocationFragment implement
             dialogParams.title = this.getString(R.string.connected_service_delete_dialog_heading, this.device.name);
             dialogParams.buttons = new DialogButton(this.getString(R.string.dialog_yes_button), this.getString(R.string.dialog_no_button), null);
             final MessageDialogFragment fragment = MessageDialogFragment.newInstance(dialogParams);
-            fragment.Y3(false);
+            fragment.setCancelable(false);
             fragment.dialogListener = new ResultDialogListener(this, fragment, 1);
             fragment.showDialog(this.getActivity().getSupportFragmentManager(), "ACL_DELETE", true);
         }
@@ -329,7 +329,7 @@ public class CameraSettingsConfigFragment extends BaseLocationFragment implement
                 dialogParams.message = this.getString(R.string.camera_cancel_subscription);
                 final MessageDialogFragment fragment = MessageDialogFragment.newInstance(dialogParams);
                 fragment.dialogListener = new DialogClickListener(this, b, 14);
-                fragment.Y3(false);
+                fragment.setCancelable(false);
                 fragment.showDialog(this.getActivity().getSupportFragmentManager(), "DELETE_DEVICE", true);
                 return;
             }
@@ -337,7 +337,7 @@ public class CameraSettingsConfigFragment extends BaseLocationFragment implement
         dialogParams.message = this.getString(R.string.camera_settings_config_delete_dialog_msg, this.device.name);
         final MessageDialogFragment fragment2 = MessageDialogFragment.newInstance(dialogParams);
         fragment2.dialogListener = new DialogClickListener(this, b, 14);
-        fragment2.Y3(false);
+        fragment2.setCancelable(false);
         fragment2.showDialog(this.getActivity().getSupportFragmentManager(), "DELETE_DEVICE", true);
     }
 }

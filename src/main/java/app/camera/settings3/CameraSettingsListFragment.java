@@ -36,10 +36,10 @@ import app.camera.status.ClipValue;
 import app.camera.status.DeviceGeofenceKey;
 import app.card.Card;
 import app.deviceflow.LogUtils;
-import app.dialog.DialogParams;
-import app.event.EventDispatcher;
+import dialog.DialogParams;
+import events.EventBus;
 import app.event.rebate.CommonResponse;
-import app.feature.FeatureFlags;
+import app.features.FeatureFlags;
 import app.geofence10.BaseLocationFragment;
 import app.geofence3.GeofenceRuleHolder;
 import app.integration.LocalyticsTracker;
@@ -463,7 +463,7 @@ public class CameraSettingsListFragment extends BaseLocationFragment implements 
 					DialogParams params = new DialogParams();
 					params.title = getString(R.string.camera_general_settings_microphone_confirmation_title);
 					params.message = getString(R.string.camera_general_settings_microphone_confirmation_message);
-					params.button = new DialogButton(getString(R.string.alert_button_ok), getString(R.string.alert_button_cancel), null);
+					params.buttons = new DialogButton(getString(R.string.alert_button_ok), getString(R.string.alert_button_cancel), null);
 
 					if (getActivity() != null)
 					{
@@ -613,7 +613,7 @@ public class CameraSettingsListFragment extends BaseLocationFragment implements 
 		DiySetupState.mSharedInstance.resetData();
 
 		// register for device updates
-		EventDispatcher.INSTANCE.register(ClipModelHolder.class, this);
+		EventBus.INSTANCE.register(ClipModelHolder.class, this);
 
 		// The fetch runs once per fragment instance, even if the view is created again.
 		// onDeviceRemoved clears the flag.
@@ -719,7 +719,7 @@ public class CameraSettingsListFragment extends BaseLocationFragment implements 
 		}
 
 		// unregister from device updates
-		EventDispatcher.INSTANCE.unregister(ClipModelHolder.class, this);
+		EventBus.INSTANCE.unregister(ClipModelHolder.class, this);
 	}
 
 	@Override

@@ -29,14 +29,14 @@ implements DialogListener {
     public final void doPositiveClick() {
         switch (this.kind) {
             default: {
-                this.dialog.U3();
+                this.dialog.dismiss();
                 final int requestCode = CameraSettingsConfigFragment.requestCode;
                 // Passes true, where onListLoaded passes false when its list is empty.
                 fragment.showDeleteDialog(true);
                 return;
             }
             case 0: {
-                this.dialog.U3();
+                this.dialog.dismiss();
             }
         }
     }
@@ -45,7 +45,7 @@ implements DialogListener {
     public final void doNegativeClick() {
         switch (this.kind) {
             default:
-                this.dialog.U3();
+                this.dialog.dismiss();
             case 0:
         }
     }

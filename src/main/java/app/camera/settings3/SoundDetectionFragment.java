@@ -33,7 +33,7 @@ import clip.ClipModelHolder;
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.presentation.activity.BaseActivity;
 import com.honeywell.granite.videosolution.model.settings.SensitivityType;
-import events.EventDispatcher;
+import events.EventBus;
 import org.json.JSONException;
 import support.ScreenTitleHelper;
 
@@ -78,7 +78,7 @@ public class SoundDetectionFragment extends BaseLocationFragment implements Sett
     @Override
     public final void onTimeout() {
         savedSettings = new CameraSettings(device.eventHandler);
-        ProgressDialogs.hideProgress();
+        ProgressDialogs.dismiss();
         buildItems();
         // To provide new data
         List data = adapter.dataList;
@@ -111,7 +111,7 @@ public class SoundDetectionFragment extends BaseLocationFragment implements Sett
         // onCancel puts back.
         savedSettings = new CameraSettings(device.eventHandler);
         // This registration is paired with the unregister in onDestroyView.
-        EventDispatcher.INSTANCE.register(ClipModelHolder.class, this);
+        EventBus.INSTANCE.register(ClipModelHolder.class, this);
         // items must exist before the adapter is constructed with it.
         buildItems();
 
@@ -133,7 +133,7 @@ public class SoundDetectionFragment extends BaseLocationFragment implements Sett
         if (request != null) {
             request.listener = null;
         }
-        EventDispatcher.INSTANCE.unregister(ClipModelHolder.class, this);
+        EventBus.INSTANCE.unregister(ClipModelHolder.class, this);
     }
 
     @Override
@@ -142,7 +142,7 @@ public class SoundDetectionFragment extends BaseLocationFragment implements Sett
         // super.
         if (eventData instanceof ClipModelHolder && ((ClipModelHolder) eventData).clipManager.deviceId.equals(deviceId)) {
             savedSettings = new CameraSettings(device.eventHandler);
-            ProgressDialogs.hideProgress();
+            ProgressDialogs.dismiss();
             buildItems();
             // To provide new data
             List data = adapter.dataList;
@@ -180,7 +180,7 @@ public class SoundDetectionFragment extends BaseLocationFragment implements Sett
         // Tapping the option that is already saved sends nothing.
         if (savedSettings.mainStatus != device.eventHandler.mainStatus || savedSettings.sensitivity != device.eventHandler.sensitivity) {
             String message = getString(R.string.camera_update_settings);
-            ProgressDialogs.showProgress(getContext(), message, true);
+            ProgressDialogs.show(getContext(), message, true);
             String str = hubId;
             String str2 = deviceId;
             CameraSettings settings = device.eventHandler;
@@ -221,7 +221,7 @@ public class SoundDetectionFragment extends BaseLocationFragment implements Sett
         // On a failed save, the baseline is restored so the list shows the last saved values
         // again.
         device.eventHandler = savedSettings;
-        ProgressDialogs.hideProgress();
+        ProgressDialogs.dismiss();
         buildItems();
         // To provide new data
         List data = adapter.dataList;

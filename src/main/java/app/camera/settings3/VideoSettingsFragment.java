@@ -20,7 +20,7 @@ import app.camera.settings.VideoQualitySettings;
 import app.camera.settings2.CameraSettings;
 import app.camera.settings2.CameraStatus;
 import app.card.Card;
-import app.events.EventBus;
+import events.EventBus;
 import app.geofence10.BaseLocationFragment;
 import app.list2.OnItemSelectedListener;
 import app.lyric.callback.ActionListener;

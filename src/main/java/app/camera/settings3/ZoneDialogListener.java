@@ -34,11 +34,11 @@ implements DialogListener {
     public final void doPositiveClick() {
         switch (this.kind) {
             case 0:
-                this.dialog.U3();
+                this.dialog.dismiss();
                 fragment.startSnapshot(fragment.deviceId);
                 return;
             case 1:
-                this.dialog.U3();
+                this.dialog.dismiss();
                 return;
             case 2:
                 MotionZoneChangedTracker instance;
@@ -61,12 +61,12 @@ implements DialogListener {
                 instance2.tagEvent();
                 // Switch the editor to the second zone
                 fragment.recyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.zone2_textView).performClick();
-                this.dialog.U3();
+                this.dialog.dismiss();
                 return;
             default:
                 // Changes are discarded before the dialog is dismissed.
                 fragment.discardChanges();
-                this.dialog.U3();
+                this.dialog.dismiss();
         }
     }
 
@@ -74,7 +74,7 @@ implements DialogListener {
     public final void doNegativeClick() {
         switch (this.kind) {
             case 0: {
-                this.dialog.U3();
+                this.dialog.dismiss();
                 final int defaultState = MotionDetectionFragment.DEFAULT_STATE;
                 fragment.close();
                 return;
@@ -83,10 +83,10 @@ implements DialogListener {
                 break;
             case 2:
                 fragment.discardChanges();
-                this.dialog.U3();
+                this.dialog.dismiss();
                 break;
             default:
-                this.dialog.U3();
+                this.dialog.dismiss();
         }
     }
 }

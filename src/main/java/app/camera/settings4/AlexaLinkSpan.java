@@ -14,7 +14,7 @@ import app.diy.model2.DiyScreenState;
 import app.context.AppContext;
 import app.geofence10.BaseLocationFragment;
 import colors.ColorResolver;
-import diyconfig.ConfigMode;
+import config.ConfigMode;
 
 /**
  * Clickable span used by the Alexa settings screen (mode 0) and the IRI config screen (other modes)

@@ -24,7 +24,7 @@ import app.ui.progress.ProgressDialogs;
 import connection.ConnectionAction;
 import app.security2.AlexaLogoutAnalytics;
 import support.Preconditions;
-import eventbus.EventBus;
+import events.EventBus;
 import callbacks.DeviceActionView;
 import devicecontext.SelectedDeviceHolder;
 

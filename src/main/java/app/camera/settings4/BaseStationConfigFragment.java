@@ -115,7 +115,7 @@ public class BaseStationConfigFragment extends BaseDetailFragment
         Logger.info("SignalR success");
         // Only a rename closes the screen on success. Other SignalR successes leave it open.
         if (renameRequested && isAdded() && getActivity() != null) {
-            ProgressDialogs.hide();
+            ProgressDialogs.dismiss();
             close();
         }
     }
@@ -133,7 +133,7 @@ public class BaseStationConfigFragment extends BaseDetailFragment
     public final void onSignalRFailure(LyricError error) {
         Logger.error("SignalR failure");
         if (isAdded() && getActivity() != null) {
-            ProgressDialogs.hide();
+            ProgressDialogs.dismiss();
             // Any failure while a delete is in progress, and a "device not deleted" code at any
             // time, is reported as a delete failure and keeps the screen open. Every other failure
             // is treated as a failed update and closes it.
@@ -150,7 +150,7 @@ public class BaseStationConfigFragment extends BaseDetailFragment
     public final void finishActivity() {
         // The progress dialog is hidden before finishing so it does not outlive its activity.
         // Finishing is skipped once the activity is already destroyed.
-        ProgressDialogs.hide();
+        ProgressDialogs.dismiss();
         if (!isActivityDestroyed()) {
             getActivity().finish();
         }
@@ -449,7 +449,7 @@ public class BaseStationConfigFragment extends BaseDetailFragment
 
     @Override
     public final void onSolraLiaLoaded(ArrayList list) {
-        ProgressDialogs.hide();
+        ProgressDialogs.dismiss();
         // Linked connected services must be dealt with first, so a non-empty list asks about them
         // before any delete. An empty list goes straight to the delete confirmation.
         if (!list.isEmpty()) {
@@ -478,10 +478,10 @@ public class BaseStationConfigFragment extends BaseDetailFragment
         // The device is looked up again rather than trusting the argument. A null result means it
         // was removed, so the screen finishes instead of rebuilding.
         if ((device = (SecurityDevice) DeviceManager.getInstance().getDevice(deviceId)) == null) {
-            ProgressDialogs.hide();
+            ProgressDialogs.dismiss();
             finishActivity();
         } else {
-            ProgressDialogs.hide();
+            ProgressDialogs.dismiss();
             adapter.setItems(buildSettingsItems());
             adapter.notifyDataSetChanged();
             updateNameField();
@@ -647,20 +647,20 @@ public class BaseStationConfigFragment extends BaseDetailFragment
         // The cached device is refreshed on every post. Once the device is gone, every event just
         // finishes the activity.
         if ((device = (SecurityDevice) DeviceManager.getInstance().getDevice(deviceId)) == null) {
-            ProgressDialogs.hide();
+            ProgressDialogs.dismiss();
             finishActivity();
         } else if (data instanceof DeleteDeviceEvent) {
             // A delete event for a device that is still present counts as a failed delete.
             if (DeviceManager.getInstance().getDevice(deviceId) == null) {
                 finishActivity();
             } else {
-                ProgressDialogs.hide();
+                ProgressDialogs.dismiss();
                 ToastUtils.showText("Unable to Delete Device");
                 close();
             }
         } else if (data instanceof SecurityDevice && !isDeleting) {
             Logger.debug("----DEVICE--");
-            ProgressDialogs.hide();
+            ProgressDialogs.dismiss();
             adapter.setItems(buildSettingsItems());
             adapter.notifyDataSetChanged();
             updateNameField();
@@ -707,7 +707,7 @@ public class BaseStationConfigFragment extends BaseDetailFragment
 
     @Override
     public final void onSolraLiaError(String message) {
-        ProgressDialogs.hide();
+        ProgressDialogs.dismiss();
         showErrorDialog(R.string.error);
     }
 

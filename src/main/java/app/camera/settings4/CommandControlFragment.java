@@ -65,13 +65,13 @@ import app.context.AppContext;
 import app.context.CardHostActivity;
 import app.dispatch2.ClickDispatcher;
 import app.diy3.JsonUtils;
-import app.event.EventBus;
+import events.EventBus;
 import app.model.CoachMarkType;
 import app.model.DeviceType2;
 import app.model.LocationManager2;
 import app.model.ScrollItem;
-import app.ui.color.ColorResolver;
-import app.ui.dialogs.DialogParams;
+import colors.ColorResolver;
+import dialog.DialogParams;
 import app.ui.progress.ProgressDialogs;
 import logging.Logger2;
 import app.deviceflow.LogUtils;
@@ -85,7 +85,7 @@ import app.security.callback.PostDataCallback;
 import app.security.callback.SecurityCallback;
 import app.security.callback.SystemEventCallback;
 import app.alarm.SecurityCommand;
-import devices.DeviceStateManager;
+import app.devicestate2.DeviceStateManager;
 import devices.DeviceIssue;
 import app.devicestate2.DeviceRegistry;
 import devices.PanicOption;
@@ -305,7 +305,7 @@ public class CommandControlFragment extends DismissableFragment implements Optio
                     d.buttons = new DialogButton(positiveButtonText, negativeButtonText, null);
 
                     MessageDialogFragment dialogFragment = MessageDialogFragment.newInstance(d);
-                    dialogFragment.Y3(false);
+                    dialogFragment.setCancelable(false);
                     // The tamper confirmation is answered by listener 1, the failure dialog by 0
                     // and the error dialog by 2.
                     dialogFragment.dialogListener = new CommandDialogListener(this, 1);
@@ -755,10 +755,10 @@ public class CommandControlFragment extends DismissableFragment implements Optio
         d.message = messageDesc;
         d.buttons = new DialogButton(getString(R.string.dialog_retry_text), getString(R.string.dialog_ok_button), null);
         if (errorDialog != null) {
-            errorDialog.U3();
+            errorDialog.dismiss();
         }
         errorDialog = MessageDialogFragment.newInstance(d);
-        errorDialog.Y3(false);
+        errorDialog.setCancelable(false);
         errorDialog.dialogListener = new CommandDialogListener(this, 2);
         errorDialog.showDialog(getActivity().getSupportFragmentManager(), ERROR_DIALOG_TAG, true);
     }
@@ -1069,7 +1069,7 @@ public class CommandControlFragment extends DismissableFragment implements Optio
 
     public final void closeConfirmationDialog() {
         if (this.confirmationDialog != null && this.confirmationDialog.isVisible()) {
-            this.confirmationDialog.U3();
+            this.confirmationDialog.dismiss();
             this.confirmationDialog = null;
             // Closing the confirmation also records the DAS coach mark as shown.
             Logger2.record(CoachMarkType.DAS);
@@ -1219,7 +1219,7 @@ public class CommandControlFragment extends DismissableFragment implements Optio
             activityLogController.callback = null;
         }
         if (errorDialog != null) {
-            errorDialog.U3();
+            errorDialog.dismiss();
         }
         selectedOption = null;
         ProgressDialogs.dismiss();
@@ -1482,7 +1482,7 @@ public class CommandControlFragment extends DismissableFragment implements Optio
         d.message = messageDesc;
         d.buttons = new DialogButton(getString(R.string.alert_button_ok), getString(R.string.dialog_cancel_button), null);
         MessageDialogFragment dialogFragment = MessageDialogFragment.newInstance(d);
-        dialogFragment.Y3(false);
+        dialogFragment.setCancelable(false);
         // The handler receives the target status and the filtered sensors, and carries out the
         // change once the dialog is answered.
         dialogFragment.dialogListener = new DialogButtonHandler(this, desiredStatus, sensors, 2);

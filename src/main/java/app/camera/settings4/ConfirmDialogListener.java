@@ -21,7 +21,7 @@ public final class ConfirmDialogListener implements DialogListener {
             case 0:
                 break;
             default:
-                dialog.U3();
+                dialog.dismiss();
         }
     }
 
@@ -29,12 +29,12 @@ public final class ConfirmDialogListener implements DialogListener {
     public final void doPositiveClick() {
         switch (variant) {
             case 0:
-                dialog.U3();
+                dialog.dismiss();
                 // Variant 0 discards the edit by restoring the device's current name.
                 fragment.nameEditText.setText(fragment.device.getName());
                 break;
             default:
-                dialog.U3();
+                dialog.dismiss();
                 int defaultValue = BaseStationConfigFragment.DEFAULT_VALUE;
                 // Any non-zero variant deletes on confirm, passing true.
                 fragment.onClickDelete(true);

@@ -93,10 +93,10 @@ public class DeleteBaseStationFragment extends BaseLocationFragment implements F
     @Override
     public void onResult(DealerInfo dealerInfo) {
         ProgressDialogs.dismiss();
-        dealerName.setText(dealerInfo.name);
-        dealerEmail.setText(dealerInfo.email);
-        dealerWebsite.setText(dealerInfo.website);
-        dealerPhone.setText(dealerInfo.phone);
+        dealerName.setText(dealerInfo.dealerName);
+        dealerEmail.setText(dealerInfo.dealerEmail);
+        dealerWebsite.setText(dealerInfo.dealerWebsite);
+        dealerPhone.setText(dealerInfo.dealerNumber);
     }
 
     @Override
@@ -108,9 +108,9 @@ public class DeleteBaseStationFragment extends BaseLocationFragment implements F
         String errMsg = lyricError.mMessage;
         if (getActivity() != null) {
             DialogParams params = new DialogParams();
-            params.code = code;
+            params.title = code;
             params.message = errMsg;
-            params.positiveButton = new DialogButton(getString(android.R.string.ok), null, null);
+            params.buttons = new DialogButton(getString(android.R.string.ok), null, null);
             MessageDialogFragment messageBox = MessageDialogFragment.newInstance(params);
             messageBox.dialogListener = new DialogActionCallback(this, 16, messageBox);
             // The error dialog can only be closed through its OK button.

@@ -22,7 +22,7 @@ import com.honeywell.granite.framework.model.errorhandling.LyricError;
 import com.honeywell.granite.framework.presentation.activity.BaseActivity;
 import logging.Logger2;
 import app.security.ChimeType;
-import signalr.DeviceActionView;
+import callbacks.DeviceActionView;
 
 import java.util.ArrayList;
 
@@ -52,7 +52,7 @@ public class DeterrenceSettingsFragment extends BaseLocationFragment implements 
         // list is rebuilt.
         deviceState.getFirstCommand().config.chimeSettings = originalSettings;
         refreshAdapter();
-        ProgressDialogs.hideProgress();
+        ProgressDialogs.dismiss();
         if (pollTimer != null) {
             pollTimer.reset();
         }
@@ -65,7 +65,7 @@ public class DeterrenceSettingsFragment extends BaseLocationFragment implements 
         originalSettings = copySettings((DeviceStateManager) DeviceRegistry.getInstance().getDevice(deviceId));
         Logger2.log("SignalR Failure");
         refreshAdapter();
-        ProgressDialogs.hideProgress();
+        ProgressDialogs.dismiss();
         if (pollTimer != null) {
             pollTimer.reset();
         }
@@ -77,7 +77,7 @@ public class DeterrenceSettingsFragment extends BaseLocationFragment implements 
         // Timeout also discards edits. Unlike success and failure, it does not reset pollTimer.
         originalSettings = copySettings((DeviceStateManager) DeviceRegistry.getInstance().getDevice(deviceId));
         refreshAdapter();
-        ProgressDialogs.hideProgress();
+        ProgressDialogs.dismiss();
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.provider.Settings;
 
-import androidx.fragment.app.z0_2;
+import androidx.fragment.app.FragmentManager;
 
 import alarm.analytics.BypassAlertTracker;
 import alarm.analytics.StatusChangeTracker;
@@ -17,7 +17,7 @@ import app.analytics7.MfaValue;
 import analytics2.MfaDisplayedEvent;
 import analytics2.InvitationActionValue;
 import analytics2.ProInvitationEvent;
-import app.base.EventSubscriber;
+import events.EventSubscriber;
 import app.biometric2.BiometricDialogClickHandler;
 import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;
@@ -34,7 +34,7 @@ import app.camerasetup.CameraPowerUpFragment;
 import app.chime.ChimeListItem;
 import app.devicestate2.DeviceState;
 import app.devicestate2.SessionState;
-import app.dialog.DialogParams;
+import dialog.DialogParams;
 import app.diy.registration.ConnectToWifiFragment;
 import app.jalvatix.devices.DrSignUpFragment;
 import app.error.PlatformErrorCode;
@@ -379,8 +379,8 @@ public final class DialogButtonHandler implements DialogListener {
                     dialogFragment.dialogListener = new BiometricDialogClickHandler(dialogFragment, activity, 1);
                     // Without a target the dialog is built but not shown, and the status below is
                     // still set.
-                    if ((z0_2) target != null) {
-                        dialogFragment.show((z0_2) target, "BIOMETRIC_ENABLED_DIALOG", true);
+                    if ((FragmentManager) target != null) {
+                        dialogFragment.show((FragmentManager) target, "BIOMETRIC_ENABLED_DIALOG", true);
                     }
 
                 } else {
@@ -394,8 +394,8 @@ public final class DialogButtonHandler implements DialogListener {
                     MessageDialogFragment dialogFragment = MessageDialogFragment.newInstance(params);
                     dialogFragment.setDialogCancelable(false);
                     dialogFragment.dialogListener = new BiometricDialogClickHandler(dialogFragment, activity, 0);
-                    if ((z0_2) target != null) {
-                        dialogFragment.show((z0_2) target, "BIOMETRIC_DISABLED_DIALOG", true);
+                    if ((FragmentManager) target != null) {
+                        dialogFragment.show((FragmentManager) target, "BIOMETRIC_DISABLED_DIALOG", true);
                     }
                 }
                 // YES is recorded whether or not the follow-up dialog was shown.

@@ -41,10 +41,10 @@ import app.devicestate2.DeviceStateManager;
 import app.devicestate2.MenuItem2;
 import app.devicestate2.SessionState;
 import app.device.view.CoverTamperCallback;
-import app.device.view.DeviceActionView;
+import callbacks.DeviceActionView;
 import app.error.PlatformErrorCode;
 import app.event.rebate.CommonResponse;
-import app.eventbus.EventBus;
+import events.EventBus;
 import app.geofence10.BaseLocationFragment;
 import app.integration.LocalyticsTracker;
 import logging.Logger2;
@@ -60,7 +60,7 @@ import app.security2.KeyFobDetailsAnalytics;
 import app.securitysensor.SecuritySensor;
 import sensor.SensorType;
 import app.sensorstate.SensorStateHolder;
-import app.ui.params.DialogParams;
+import dialog.DialogParams;
 import app.ui.progress.ProgressDialogs;
 
 /**

@@ -101,7 +101,7 @@ public class MotionSensitivityFragment extends BaseLocationFragment implements I
     public void onResume() {
         super.onResume();
         if (getActivity() != null) {
-            final g.a_2 actionBar = ((BaseActivity) getActivity()).getSupportActionBar();
+            final androidx.appcompat.app.ActionBar actionBar = ((BaseActivity) getActivity()).getSupportActionBar();
             if (actionBar != null) {
                 actionBar.n(true);
             }

@@ -28,7 +28,7 @@ import app.security2.VoiceSettingKey;
 import app.ui.progress.ProgressDialogs;
 import activitylog.DeviceActionPresenter;
 import security.actions.SecuritySettingsAction;
-import devicecontrol.DeviceActionView;
+import callbacks.DeviceActionView;
 import app.deviceflow.LogUtils;
 import support.Preconditions;
 import logging.Logger2;

@@ -4,7 +4,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.d1_2;
 
 import app.activityhistory.ActivityHistoryFragment;
 import app.adapter2.ActivityLogViewHolder;
@@ -22,7 +21,7 @@ import java.util.ArrayList;
  * CommandControlFragment, 1 is ActivityHistoryFragment, 2 is PagingPresenter and anything else is
  * HistoryListFragment. A mismatched pair throws ClassCastException on the first scroll.
  */
-public final class ScrollPagingListener extends d1_2
+public final class ScrollPagingListener extends RecyclerView.OnScrollListener
 {
     public final int mode;
     public final BaseLocationFragment fragment;
@@ -51,7 +50,7 @@ public final class ScrollPagingListener extends d1_2
     }
 
     @Override
-    public final void b(RecyclerView recyclerView, int dx, int dy)
+    public final void onScrolled(RecyclerView recyclerView, int dx, int dy)
     {
         final LinearLayoutManager llm = ScrollPagingListener.this.layoutManager;
         switch (mode)

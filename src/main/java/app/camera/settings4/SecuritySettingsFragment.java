@@ -79,7 +79,7 @@ import callbacks.CoverTamperCallback;
 import callbacks.DeviceActionView;
 import connection.ConnectionAction;
 import dialog.DialogParams;
-import eventbus.EventBus;
+import events.EventBus;
 import features.FeatureFlags;
 import logging.Logger2;
 import security.api.SecurityApiImpl;
@@ -620,7 +620,7 @@ public class SecuritySettingsFragment extends BaseLocationFragment implements Ac
                         String desc = getString(R.string.camera_general_settings_geofence_enable_desc);
                         DialogButton dialogButton = new DialogButton(getString(R.string.alert_button_ok), getString(R.string.alert_button_cancel), null);
                         dialogParams.title = title;
-                        dialogParams.description = desc;
+                        dialogParams.message = desc;
                         dialogParams.buttons = dialogButton;
                         MessageDialogFragment messageDialogFragment = MessageDialogFragment.newInstance(dialogParams);
                         messageDialogFragment.setDismissible(false);

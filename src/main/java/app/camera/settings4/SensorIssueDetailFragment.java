@@ -25,8 +25,8 @@ import app.devicestate2.DeviceRegistry;
 import app.devicestate2.DeviceStateManager;
 import app.devicestate2.ZoneStatus;
 import app.util.labels.DealerInfo;
-import app.dialogs.DialogParams;
-import app.logging.Logger;
+import dialog.DialogParams;
+import logging.Logger;
 import app.model.DeviceType2;
 import app.model.LocationManager2;
 import app.error.HasReadableName;
@@ -492,7 +492,7 @@ public class SensorIssueDetailFragment extends BaseLocationFragment implements S
         ProgressDialogs.dismiss();
         // Applies to any retry dialog still held, as onError does before replacing it.
         if (retryDialog != null) {
-            retryDialog.U3();
+            retryDialog.dismiss();
         }
     }
 
@@ -520,10 +520,10 @@ public class SensorIssueDetailFragment extends BaseLocationFragment implements S
             // The earlier dialog gets U3 before its reference is replaced, so this field holds
             // only the latest dialog.
             if (retryDialog != null) {
-                retryDialog.U3();
+                retryDialog.dismiss();
             }
             retryDialog = MessageDialogFragment.newInstance(params);
-            retryDialog.Y3(false);
+            retryDialog.setCancelable(false);
             // Button clicks are routed to DialogActionHandler with code 16 and this fragment.
             retryDialog.dialogListener = new DialogActionHandler(SensorIssueDetailFragment.this, 16);
             retryDialog.show(getActivity().getSupportFragmentManager(), "ERROR_DIALOG", true);

@@ -87,7 +87,7 @@ public class SensorSensitivityFragment extends BaseLocationFragment implements A
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
         int heightDividerItemInPixels = getResources().getDimensionPixelSize(R.dimen.divider_height);
-        Drawable horizontalDivider = j0.a_2.b(getActivity(), R.drawable.recyclerview_horizontal_divider);
+        Drawable horizontalDivider = androidx.core.content.ContextCompat.getDrawable(getActivity(), R.drawable.recyclerview_horizontal_divider);
         recyclerView.addItemDecoration(new DividerItemDecoration(horizontalDivider, heightDividerItemInPixels));
         recyclerView.setAdapter(adapter);
 

@@ -237,7 +237,7 @@ public class SensorSettingsFragment extends BaseLocationFragment implements Acti
         super.onDestroyView();
         // Removes any progress left from a pending save and resets the request started in
         // onBackPressed.
-        ProgressDialogs.dismissProgress();
+        ProgressDialogs.dismiss();
         if (pendingRequest != null) {
             pendingRequest.reset();
         }
@@ -392,14 +392,14 @@ public class SensorSettingsFragment extends BaseLocationFragment implements Acti
     public final void onSaveSuccess() {
         // A successful save closes the screen; a failed one does too, but only while attached.
         AccessoryDeletedAnalytic.INSTANCE.setStatusAndError(CommonResponse.SUCCESS.toString(), null);
-        ProgressDialogs.dismissProgress();
+        ProgressDialogs.dismiss();
         close();
     }
 
     @Override
     public final void onSaveError(LyricError error) {
         if (isAdded() && getActivity() != null) {
-            ProgressDialogs.dismissProgress();
+            ProgressDialogs.dismiss();
             ToastUtils.showLongToast(getString(R.string.update_sensor_error));
             close();
         }
@@ -423,7 +423,7 @@ public class SensorSettingsFragment extends BaseLocationFragment implements Acti
                     this);
             String progress = getString(R.string.settings_alert_progress_updating);
             ProgressDialogs
-                    .showProgress(getContext(), progress, true);
+                    .show(getContext(), progress, true);
             return true;
         } else if (TextUtils.isEmpty(sensorName)) {
             ToastUtils.showToast(R.string.sensor_name_empty);
@@ -436,7 +436,7 @@ public class SensorSettingsFragment extends BaseLocationFragment implements Acti
     public final void onError(LyricError error) {
         Logger2.error("SignalR failure");
         if (isAdded() && getActivity() != null) {
-            ProgressDialogs.dismissProgress();
+            ProgressDialogs.dismiss();
             // Error codes are compared ignoring case; any other error shows the server message.
             // Every error closes the screen while attached.
             if (error.mCode.equalsIgnoreCase(PlatformErrorCode.PLATFORM_VALIDATION_ERROR.getCode())) {
@@ -455,7 +455,7 @@ public class SensorSettingsFragment extends BaseLocationFragment implements Acti
     public final void onSuccess() {
         Logger2.debug("SignalR success");
         if (isAdded() && getActivity() != null) {
-            ProgressDialogs.dismissProgress();
+            ProgressDialogs.dismiss();
             AccessoryDeletedAnalytic.INSTANCE
                     .setStatusAndError(CommonResponse.SUCCESS.toString(), null);
             DeleteAccessSensorAction.getInstance().postJuliEventAndTagThis();
@@ -487,16 +487,16 @@ public class SensorSettingsFragment extends BaseLocationFragment implements Acti
             if (sensor == null) {
                 AccessoryDeletedAnalytic.INSTANCE.setStatusAndError(CommonResponse.SUCCESS.toString(), null);
                 DeleteAccessSensorAction.getInstance().postJuliEventAndTagThis();
-                ProgressDialogs.dismissProgress();
+                ProgressDialogs.dismiss();
                 close();
             } else if (deleteRequested) {
                 AccessoryDeletedAnalytic.INSTANCE
                         .setStatusAndError(CommonResponse.ERROR.toString(), Logger2.getAppContext().getString(R.string.unable_to_delete));
                 ToastUtils.showLongToast(getString(R.string.unable_to_delete));
-                ProgressDialogs.dismissProgress();
+                ProgressDialogs.dismiss();
                 close();
             } else if (deviceId.equalsIgnoreCase(changedDevice.deviceId)) {
-                ProgressDialogs.dismissProgress();
+                ProgressDialogs.dismiss();
                 close();
             }
         }

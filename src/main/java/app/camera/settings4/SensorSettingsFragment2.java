@@ -56,7 +56,7 @@ import app.util.BundleUtils;
 import callbacks.CoverTamperCallback;
 import callbacks.DeviceActionView;
 import device.sensor.SensorDevice;
-import dialogs.DialogParams;
+import dialog.DialogParams;
 import diy.setup2.DiySettingViewerTestState;
 import app.crash.report.DeviceHelper;
 import logging.Logger2;

@@ -35,7 +35,7 @@ import app.devicestate2.DeviceStateManager;
 import app.devicestate2.KeyValue;
 import app.devicestate2.ProfileCopy;
 import app.dispatch2.TaggedRunnable;
-import app.eventbus.EventBus;
+import events.EventBus;
 import app.crash.report.DeviceHelper;
 import app.livestream.GarmetraSdkWrapper;
 import logging.Logger2;
@@ -43,7 +43,7 @@ import app.model.DeviceType2;
 import app.model.LocationManager2;
 import app.security.PartitionStatus;
 import app.security.callback.SecurityCallback;
-import app.ui.color.ColorResolver;
+import colors.ColorResolver;
 import app.ui.progress.ProgressDialogs;
 import app.video.quality.VideoQuality;
 import analytics5.ClipAnalyticsKey;
@@ -668,7 +668,7 @@ public class SolutionCardFragment extends CameraSolutionCardFragment implements 
 
     @Override
     public final void onError(final LyricError lyricError) {
-        ProgressDialogs.dismissProgress();
+        ProgressDialogs.dismiss();
     }
 
     @Override
@@ -853,8 +853,8 @@ public class SolutionCardFragment extends CameraSolutionCardFragment implements 
         // The dialog is shown only while attached, and any earlier one is dismissed first so they
         // don't stack.
         if (isAdded()) {
-            ProgressDialogs.dismissProgress();
-            ProgressDialogs.showProgress(getContext(), dialogText, true);
+            ProgressDialogs.dismiss();
+            ProgressDialogs.show(getContext(), dialogText, true);
         }
         AlarmScreenAnalytics.getInstance().recordTrigger(AlarmNotificationText.BASE_STATION_CAMERA_ATTENTION);
         AlarmState.INSTANCE.setTriggeredBy(AlertEventValue.BASE_STATION_CAMERA_ATTENTION);

@@ -4,7 +4,7 @@ import app.analytics6.EventLabel;
 import app.analytics6.TaggedEvent;
 import app.camera.settings2.CameraMode;
 import app.camera.settings2.CameraStatus;
-import model.DeviceType2;
+import app.model.DeviceType2;
 import app.video.quality.VideoQuality;
 import alerts.AlertsDataSource;
 import camera.diy.flow.DiyCameraEvent;

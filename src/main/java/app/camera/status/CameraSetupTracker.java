@@ -2,7 +2,7 @@ package app.camera.status;
 
 import app.analytics6.EventLabel;
 import app.analytics6.TaggedEvent;
-import model.DeviceType2;
+import app.model.DeviceType2;
 import camera.diy.flow.DiyCameraEvent;
 import com.honeywell.granite.framework.diy.model.DiySetupState;
 

@@ -6,8 +6,7 @@ import clip.ClipCollection;
 import clip.ClipItem;
 import com.honeywell.granite.videosolution.model.ClipType;
 import camera.diy.flow.DiyCameraEvent;
-import model.DeviceType;
-
+import app.model.DeviceType2;
 /**
  * Clip save event with no getInstance here. eventType, clip and camera must be set before the
  * setters run.
@@ -44,9 +43,9 @@ public final class ClipSaveEvent extends TaggedEvent {
 
     public final void setDeviceType() {
         // Matched ignoring case; other camera types leave the key unset.
-        if(DeviceType.Camera.getDeviceTypeValue().equalsIgnoreCase(camera.deviceType.getDeviceTypeValue())) {
+        if(DeviceType2.Camera.getDeviceTypeValue().equalsIgnoreCase(camera.deviceType.getDeviceTypeValue())) {
             tags.put(ClipEventKey.DEVICE_TYPE, ViewEventValue.DEVICE_TYPE_C1.toString());
-        } else if(DeviceType.CameraC2.getDeviceTypeValue().equalsIgnoreCase(camera.deviceType.getDeviceTypeValue())) {
+        } else if(DeviceType2.CameraC2.getDeviceTypeValue().equalsIgnoreCase(camera.deviceType.getDeviceTypeValue())) {
             tags.put(ClipEventKey.DEVICE_TYPE, ViewEventValue.DEVICE_TYPE_C2.toString());
         }
     }

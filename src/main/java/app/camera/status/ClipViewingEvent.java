@@ -8,8 +8,7 @@ import clip.ClipStatus;
 import com.honeywell.granite.videosolution.model.ClipType;
 import camera.diy.flow.DiyCameraEvent;
 import logging.Logger2;
-import model.DeviceType;
-
+import app.model.DeviceType2;
 /**
  * Clip-viewing event that gathers counts, durations and settings. It only tags while the camera is
  * on page 1.
@@ -53,9 +52,9 @@ public final class ClipViewingEvent extends TaggedEvent {
     }
 
     public final void setDeviceType() {
-        if(DeviceType.Camera.getDeviceTypeValue().equalsIgnoreCase(camera.deviceType.getDeviceTypeValue())) {
+        if(DeviceType2.Camera.getDeviceTypeValue().equalsIgnoreCase(camera.deviceType.getDeviceTypeValue())) {
             tags.put(ViewEventKey.DEVICE_TYPE, ViewEventValue.DEVICE_TYPE_C1.toString());
-        } else if(DeviceType.CameraC2.getDeviceTypeValue().equalsIgnoreCase(camera.deviceType.getDeviceTypeValue())) {
+        } else if(DeviceType2.CameraC2.getDeviceTypeValue().equalsIgnoreCase(camera.deviceType.getDeviceTypeValue())) {
             tags.put(ViewEventKey.DEVICE_TYPE, ViewEventValue.DEVICE_TYPE_C2.toString());
         }
     }

@@ -7,8 +7,7 @@ import com.honeywell.granite.framework.diy.model.DiySetupState;
 import com.honeywell.granite.restclient.base.RestClientConfig;
 import devicesetup.DeviceSetupState;
 import camera.diy.flow.DiyCameraEvent;
-import model.DeviceType;
-
+import app.model.DeviceType2;
 import java.util.ArrayList;
 
 /**
@@ -82,8 +81,8 @@ public final class DiyCameraFlowEvent extends TaggedEvent {
         }
 
         // The type is matched ignoring case; anything other than Camera or CameraC2 reports "NA".
-        tags.put(DiyCameraFlowKey.DEVICE_TYPE, DeviceType.Camera.getDeviceTypeValue().equalsIgnoreCase(DiySetupState.mSharedInstance.mDeviceType)?CynoTraValue.DEVICE_TYPE_C1.toString():
-                DeviceType.CameraC2.getDeviceTypeValue().equalsIgnoreCase(DiySetupState.mSharedInstance.mDeviceType)?CynoTraValue.DEVICE_TYPE_C2.toString():PairingOutcome.NA.toString());
+        tags.put(DiyCameraFlowKey.DEVICE_TYPE, DeviceType2.Camera.getDeviceTypeValue().equalsIgnoreCase(DiySetupState.mSharedInstance.mDeviceType)?CynoTraValue.DEVICE_TYPE_C1.toString():
+                DeviceType2.CameraC2.getDeviceTypeValue().equalsIgnoreCase(DiySetupState.mSharedInstance.mDeviceType)?CynoTraValue.DEVICE_TYPE_C2.toString():PairingOutcome.NA.toString());
 
         // Only the exact, case-sensitive "Success" goes through bare. Any other state gets the
         // reason appended, so "Failed" with "Timeout" becomes "Failed - Timeout".

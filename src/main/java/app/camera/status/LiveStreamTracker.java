@@ -4,7 +4,7 @@ import app.analytics6.EventLabel;
 import app.analytics6.TaggedEvent;
 import camera.diy.flow.DiyCameraEvent;
 import clip.ClipCollection;
-import model.DeviceType2;
+import app.model.DeviceType2;
 
 /**
  * Builds the live stream viewed event for one camera.

@@ -3,7 +3,7 @@ package app.caspian.cmdcontrol
 import http.HttpMethod
 import strings.ConcatMacro
 import com.honeywell.granite.restclient.base.ApiRequest
-import com.honeywell.granite.restclient.base.BaseNetworkManager
+import com.honeywell.granite.restclient.base.BaseNetworkManger
 import com.honeywell.granite.restclient.base.RequestCallback
 import com.honeywell.granite.restclient.base.RestClientConfig
 import com.solnetro.granite.restclient.titan.cmdcontrol.request.CaspianCmdControlRequestModel
@@ -12,7 +12,7 @@ import com.solnetro.granite.restclient.titan.cmdcontrol.request.CaspianCmdContro
  * Each call overwrites mApiType and mCallBackObject, so one instance tracks a single pending
  * request. onComplete reports to whichever call ran last.
  */
-class CaspianCmdControlManager : BaseNetworkManager() {
+class CaspianCmdControlManager : BaseNetworkManger() {
 
     fun controlCaspianDevice(deviceId:String,requestModel: CaspianCmdControlRequestModel, callBackObject:
         RequestCallback, isTitan: Boolean){

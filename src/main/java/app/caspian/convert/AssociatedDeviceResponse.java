@@ -10,9 +10,9 @@ public final class AssociatedDeviceResponse extends EmptyResponse implements Res
 
     @Override
     public AssociatedDeviceResponse getParsedResponse(byte[] bytes) {
-        // The whole byte array is decoded with the charset in zf0.a_2.a. An empty array yields an
+        // The whole byte array is decoded with the charset in kotlin.text.Charsets.UTF_8. An empty array yields an
         // empty string, which is still passed to the parser.
-        String aString = new String(bytes, zf0.a_2.a);
+        String aString = new String(bytes, kotlin.text.Charsets.UTF_8);
         return Companion.toObj(aString);
     }
 

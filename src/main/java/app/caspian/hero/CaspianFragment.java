@@ -69,7 +69,7 @@ import java.util.Locale;
 
 import logging.Logger;
 
-import strings.StringUtils;
+import text.StringUtils;
 
 import support.Preconditions;
 

@@ -10,9 +10,9 @@ import app.devicesetup2.PromptState
 import app.devicesetup2.SetupCallback
 import app.devicesetup2.SetupFeature
 import app.devicesetup2.SetupViewModel
-import app.model.DeviceType
+import app.model.DeviceType2
 import app.ui.progress.ProgressDialogs
-import app.util.Logger
+import logging.Logger
 import com.honeywell.granite.framework.domain.storage.SharedPrefManager
 import feature.model.ConnectionEvent
 import feature.model.DeviceFeaturesList
@@ -77,10 +77,10 @@ class CaspianHeroCallback(private val fragment: CaspianFragment, private val typ
                         )
                         SharedPrefManager.getInstance()
                             .setHeroFeatureShown(fragment.device?.subtitle)
-                        ProgressDialogs.hideProgressDialog()
+                        ProgressDialogs.dismiss()
                     }
                 } else {
-                    ProgressDialogs.hideProgressDialog()
+                    ProgressDialogs.dismiss()
                 }
             }
             else -> {
@@ -92,11 +92,11 @@ class CaspianHeroCallback(private val fragment: CaspianFragment, private val typ
                         // EVRILIX, and other types never show it. first() throws if no item has
                         // that feature name.
                         val isShow: Boolean = when ((CaspianModel.currentDevice as CaspianDevice).mDeviceType) {
-                            DeviceType.CASPIAN -> {
+                            DeviceType2.CASPIAN -> {
                                 (PromptState.NOT_NOW.value ==
                                         featuresList.items.first { it.featureName == SetupFeature.MaintenanceCycle.toString() }.status)
                             }
-                            DeviceType.EVRILIX ->
+                            DeviceType2.EVRILIX ->
                             {
                                 (featuresList.items.first { it.featureName == SetupFeature.Schedule.toString() }.status ==
                                         PromptState.NOT_NOW.value)
@@ -120,7 +120,7 @@ class CaspianHeroCallback(private val fragment: CaspianFragment, private val typ
                             )
                             SharedPrefManager.getInstance()
                                 .setHeroFeatureShown(fragment.device?.subtitle)
-                            ProgressDialogs.hideProgressDialog()
+                            ProgressDialogs.dismiss()
                         }
                     }
                     else
@@ -142,7 +142,7 @@ class CaspianHeroCallback(private val fragment: CaspianFragment, private val typ
                         }
                     }
                 } else {
-                    ProgressDialogs.hideProgressDialog()
+                    ProgressDialogs.dismiss()
                 }
             }
         }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.waterleak.WaterLeakStatusViewModel;
 import app.waterleak.LeakProtectionUiModel;
@@ -13,7 +13,7 @@ import app.waterleak.LeakAlertReceiver;
 import app.devicestate.DeviceStatus;
 
 import app.model.LocationManager2;
-import model.DeviceType2;
+import app.model.DeviceType2;
 
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.basecard.BaseCardType;
@@ -211,7 +211,7 @@ public final class LeakProtectionClickListener implements View.OnClickListener
 
                         final ResultCallbacks resultCallbacks = new ResultCallbacks();
                         HomeApiFacade homeApiFacade = new HomeApiFacade();
-                        final g0_2 liveData = new g0_2();
+                        final MutableLiveData liveData = new MutableLiveData();
                         ArrayList<DeviceList> deviceLists = new ArrayList<>();
 
                         WaterLeakStatusViewModel caspianDevice = LeakAlertReceiver.instance.getByKey(deviceId);
@@ -228,7 +228,7 @@ public final class LeakProtectionClickListener implements View.OnClickListener
 
                         String titanDeviceId = caspianDevice.titanDeviceId;
                         homeApiFacade.putWldAssociation(titanDeviceId, eventBody, callbackListener, true);
-                        liveData.d(fragment.getViewLifecycleOwner(), new ResultObserver(3, fragment));
+                        liveData.observe(fragment.getViewLifecycleOwner(), new ResultObserver(3, fragment));
                     }
                 }
                 return;

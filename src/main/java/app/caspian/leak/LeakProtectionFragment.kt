@@ -24,7 +24,7 @@ import app.waterleak2.WaterLeakBackClickListener
 import app.waterleak.WaterLeakStatusViewModel
 import app.wld.WldAssociationViewModel
 import caspian.models.CaspianWldAssociation
-import app.dialog.DialogParams
+import dialog.DialogParams
 import diy2.DialogClickListener
 import com.honeywell.android.lyric.R
 import com.honeywell.granite.framework.presentation.activity.BaseActivity
@@ -54,7 +54,7 @@ class LeakProtectionFragment(val deviceId: String, val onBoarding: Boolean) :
         val dialogParams = DialogParams()
         dialogParams.message = message
         dialogParams.title = title
-        dialogParams.primaryButton =
+        dialogParams.buttons =
             DialogButton(getString(R.string.err_dialog_ok), null, null)
         val messageDialog = MessageDialogFragment.newInstance(dialogParams)
         // Not cancelable, so the dialog only closes through its OK button, whose click goes back

@@ -12,7 +12,7 @@ import app.caspian.WaterLeakViewModel;
 import app.card.SortableCard;
 import app.waterleak.ValueStatusUiModel;
 
-import common.DialogParams;
+import dialog.DialogParams;
 import common.WldCommands;
 
 import com.honeywell.android.lyric.R;

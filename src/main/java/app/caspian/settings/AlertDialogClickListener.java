@@ -2,7 +2,7 @@ package app.caspian.settings;
 
 import android.widget.TextView;
 
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.DialogFragment;
 
 import app.camera.overlay.MessageDialogFragment;
 import app.card.SortableCard;
@@ -29,7 +29,7 @@ public final class AlertDialogClickListener implements DialogListener {
         switch (this.action) {
             // Only action 0 reacts to the negative button; other actions ignore it.
             case 0:
-                this.dialog.U3();
+                this.dialog.dismiss();
                 return;
             default:
                 return;
@@ -44,16 +44,16 @@ public final class AlertDialogClickListener implements DialogListener {
     public final void doPositiveClick() {
         int i = this.action;
         CaspianConfigFragment caspianConfigFragment = this.fragment;
-        s_2 dialogFragment = this.dialog;
+        DialogFragment dialogFragment = this.dialog;
         switch (i) {
             case 0:
-                dialogFragment.U3();
+                dialogFragment.dismiss();
                 int defaultMode = CaspianConfigFragment.DEFAULT_MODE;
                 // U3 is called on the dialog before showDeleteDialog(true).
                 caspianConfigFragment.showDeleteDialog(true);
                 return;
             default:
-                dialogFragment.U3();
+                dialogFragment.dismiss();
                 // Puts the device's stored name back into the edit field; a null device sets empty
                 // text, and a missing field skips the update.
                 TextView textView = caspianConfigFragment.deviceNameEdit;

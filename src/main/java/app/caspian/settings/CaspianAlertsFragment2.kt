@@ -25,14 +25,14 @@ import logging.Logger2
 import app.logic.ResponseCallback
 import security.SecurityDialogClickListener
 import app.ui.BackPressConsumer
-import app.ui.dialogs.DialogParams
+import dialog.DialogParams
 import app.ui.progress.ProgressDialogs
 import app.deviceflow.LogUtils
 import app.waterleak.CaspianModel
 import app.waterleak.WaterLeakStatusViewModel
 import app.wld.WldAssociationViewModel
 import com.honeywell.android.lyric.R
-import com.honeywell.granite.framework.presentation.activity.LyricActivity
+import com.honeywell.granite.framework.presentation.activity.BaseActivity
 import com.solnetro.granite.restclient.titan.alerts.response.CaspianAlertUpdateRequest
 import com.solnetro.granite.restclient.titan.alerts.response.CaspianNotificationModel
 import org.json.JSONException
@@ -58,7 +58,7 @@ class CaspianAlertsFragment2 : BaseLocationFragment(), CardClickListener {
             CaspianModel.currentDevice as WaterLeakStatusViewModel
         val subtitle = mWaterLeakStatusViewModel.name
 
-        (activity as LyricActivity?)?.updateActionBar(
+        (activity as BaseActivity?)?.updateActionBar(
             getString(R.string.settings_headers_alert_title),
             subtitle
         )
@@ -105,7 +105,7 @@ class CaspianAlertsFragment2 : BaseLocationFragment(), CardClickListener {
      */
     override fun onCardClicked(card: Card) {
         when (card.sortOrder) {
-            10 -> (activity as LyricActivity).updateDetailPane(AlertDetailsFragment())
+            10 -> (activity as BaseActivity).updateDetailPane(AlertDetailsFragment())
             11 -> currentSettings?.isEmailNotificationEnabled = card.checked
             12 -> currentSettings?.isPushNotificationEnabled = card.checked
         }
@@ -189,7 +189,7 @@ class CaspianAlertsFragment2 : BaseLocationFragment(), CardClickListener {
         val dialogParams = DialogParams()
         dialogParams.message = getString(R.string.caspian_device_status_error)
         dialogParams.title = getString(R.string.error)
-        dialogParams.positiveButton = DialogButton(getString(R.string.err_dialog_ok), null, null)
+        dialogParams.buttons = DialogButton(getString(R.string.err_dialog_ok), null, null)
         val messageDialogFragment = MessageDialogFragment.newInstance(dialogParams)
         // The dialog can't be dismissed by tapping outside it; the OK button goes to listener flag
         // 13.

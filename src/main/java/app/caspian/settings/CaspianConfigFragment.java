@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.e0_2;
-import androidx.lifecycle.f1;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.basecard.CardType;
@@ -28,7 +28,7 @@ import analytics.AnalyticsKey;
 import analytics.AnalyticsTracker;
 import analytics2.DeviceRenameEvent;
 
-import app.airfilter.DispatchingClickListener;
+import com.honeywell.granite.framework.diy.common.connect_to_device.presentation.DispatchingClickListener;
 import app.analytics.AnalyticsManager;
 import app.analytics.device.AmplitudeEventBase;
 import app.api.HomeApiFacade;
@@ -39,10 +39,10 @@ import app.caspian.hero.CallbackObserver;
 import app.caspian.rename.NameUpdateCallback;
 import app.caspian.status.CaspianStateViewModel;
 import app.caspian.util.CaspianUtilsKt;
-import app.dialog.DialogParams;
+import dialog.DialogParams;
 import app.dispatch2.BaseReceiverHolder;
 import app.geofence10.BaseLocationFragment;
-import app.lifecycle.ViewModelLocator;
+import androidx.lifecycle.ViewModelProvider;
 import app.diy.discovery.DialogClickListener;
 import app.listeners2.ResultListener;
 import logging.Logger2;
@@ -168,11 +168,11 @@ public final class CaspianConfigFragment extends BaseLocationFragment implements
             HomeApiFacade homeAPIFacade = new HomeApiFacade();
             Logger2.debug("CaspianLogic", "update Caspian Device Name");
             homeAPIFacade.updateDeviceName(str, new UpdateDeviceRequest(deviceName), new ResponseCallback(10, deviceName, caspianStateViewModel), true);
-            e0_2 statusData = caspianStateViewModel.statusData;
+            LiveData statusData = caspianStateViewModel.statusData;
             // The name callback is attached only when the state model exposes statusData.
             if (statusData != null) {
                 NameUpdateCallback nameUpdateCallback = new NameUpdateCallback(this, deviceName);
-                statusData.d(this, new CallbackObserver(2, nameUpdateCallback));
+                statusData.observe(this, new CallbackObserver(2, nameUpdateCallback));
             }
         }
     }
@@ -335,7 +335,7 @@ public final class CaspianConfigFragment extends BaseLocationFragment implements
         this.firmwareVersionView = (LyricTextView) view.findViewById(R.id.security_config_firmware_version_textview);
         FragmentActivity fragmentActivity = requireActivity();
         Preconditions.checkNotNullExpressionValue(fragmentActivity, "requireActivity()");
-        this.viewModel = (WldAssociationViewModel) new ViewModelLocator((f1) fragmentActivity).get(WldAssociationViewModel.class);
+        this.viewModel = (WldAssociationViewModel) new ViewModelProvider((ViewModelStoreOwner) fragmentActivity).get(WldAssociationViewModel.class);
         ((LinearLayout) view.findViewById(R.id.mac_id_layout)).setVisibility(0);
         TextView macIdView = (TextView) view.findViewById(R.id.mac_id_view);
         SortableCard macCard = this.device;

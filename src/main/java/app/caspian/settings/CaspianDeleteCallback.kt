@@ -3,7 +3,7 @@ package app.caspian.settings
 import android.widget.Toast
 import app.analytics.AnalyticsManager
 import caspian.models.CaspianWldAssociation
-import app.eventbus.EventBus
+import events.EventBus
 import app.logic.ResponseCallback
 import logging.Logger2
 import app.model.LocationCollection

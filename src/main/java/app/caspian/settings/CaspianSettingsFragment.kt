@@ -24,7 +24,7 @@ import app.waterleak.CaspianModel
 import app.waterleak.WaterLeakStatusViewModel
 import com.honeywell.android.lyric.R
 import com.honeywell.granite.framework.diy.model.DiySetupState
-import com.honeywell.granite.framework.presentation.activity.LyricActivity
+import com.honeywell.granite.framework.presentation.activity.BaseActivity
 import com.solnetro.granite.wldsolution.caspian.presentation.activity.CaspianNordeNiaActivity
 import org.json.JSONException
 
@@ -61,7 +61,7 @@ class CaspianSettingsFragment : BaseLocationFragment(), CardClickListener {
         )
         event.trackEventWithProperties(event.userProperties)
 
-        (activity as LyricActivity?)?.updateActionBar(
+        (activity as BaseActivity?)?.updateActionBar(
             getString(R.string.settings_title),
             mWaterLeakStatusViewModel.name
         )
@@ -174,7 +174,7 @@ class CaspianSettingsFragment : BaseLocationFragment(), CardClickListener {
         when (type) {
 
             6 -> {
-                val lyricActivity = activity as LyricActivity
+                val lyricActivity = activity as BaseActivity
                 val maintenanceCycleFragment = MaintenanceCycleFragment()
                 val bundle = Bundle()
                 bundle.putBoolean("FROM_HERO", false)
@@ -183,12 +183,12 @@ class CaspianSettingsFragment : BaseLocationFragment(), CardClickListener {
             }
 
             5 -> {
-                (activity as LyricActivity).updateDetailPane(CaspianAlertsFragment2())
+                (activity as BaseActivity).updateDetailPane(CaspianAlertsFragment2())
             }
 
             // When the device has no image, clicking the pro row does nothing.
             15 -> if ((CaspianModel.currentDevice as WaterLeakStatusViewModel).image != null) {
-                (activity as LyricActivity).updateDetailPane(
+                (activity as BaseActivity).updateDetailPane(
                     ProDetailsFragment.newInstance(
                         (CaspianModel.currentDevice as WaterLeakStatusViewModel).image.data,
                         false
@@ -215,7 +215,7 @@ class CaspianSettingsFragment : BaseLocationFragment(), CardClickListener {
             }
 
             9 -> {
-                (activity as LyricActivity).updateDetailPane(CaspianConfigFragment())
+                (activity as BaseActivity).updateDetailPane(CaspianConfigFragment())
             }
 
             else -> {}

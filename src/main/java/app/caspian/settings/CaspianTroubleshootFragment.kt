@@ -15,7 +15,7 @@ import logging.Logger2
 import app.waterleak.CaspianModel
 import app.waterleak.WaterLeakStatusViewModel
 import com.honeywell.android.lyric.R
-import com.honeywell.granite.framework.presentation.activity.LyricActivity
+import com.honeywell.granite.framework.presentation.activity.BaseActivity
 import com.honeywell.granite.framework.presentation.views.LyricTextView
 import com.solnetro.granite.wldsolution.caspian.presentation.activity.CaspianAlertsActivity
 
@@ -59,7 +59,7 @@ class CaspianTroubleshootFragment : BaseLocationFragment(), RowClickListener {
         else
             getString(R.string.troubleshoot_power_error_title)
 
-        (activity as LyricActivity?)?.updateActionBar(titleID, null)
+        (activity as BaseActivity?)?.updateActionBar(titleID, null)
 
         (view.findViewById<LyricTextView>(R.id.sub_title)).text =
             if (mWaterLeakStatusViewModel!!.isNotOpenOrClose)

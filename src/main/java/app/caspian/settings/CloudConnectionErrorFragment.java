@@ -34,7 +34,7 @@ import caspian.models.TroubleshootInstruction;
 import events.EventBus;
 import ui.navigation.DismissableFragment;
 import logging.Logger2;
-import strings.StringUtils;
+import text.StringUtils;
 
 import java.util.ArrayList;
 

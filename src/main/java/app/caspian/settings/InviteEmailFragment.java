@@ -10,11 +10,11 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.widget.g2_2;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.e0_2;
-import androidx.lifecycle.f1;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.x_2;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.presentation.activity.BaseActivity;
@@ -26,7 +26,7 @@ import com.solnetro.granite.wldsolution.caspian.model.settings.CaspianInviteMode
 import analytics3.EmailInviteKey;
 import analytics3.ViewedEmailEvent;
 
-import app.airfilter.DispatchingClickListener;
+import com.honeywell.granite.framework.diy.common.connect_to_device.presentation.DispatchingClickListener;
 import app.api.HomeApiFacade;
 import app.caspian.CaspianAlertsCallback;
 import app.caspian.TestModeViewModel;
@@ -34,12 +34,12 @@ import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;
 import app.card.SortableCard;
 import app.common.Hashing;
-import app.common.HttpStack;
+import androidx.lifecycle.ViewModelProvider;
 import app.deviceflow.LogUtils;
 import app.devicelist.holders.InviteEmailView;
 import app.devicelist.holders.InvitedUsersAdapter;
 import app.devicestate.InvitationStatus;
-import app.dialog.DialogParams;
+import dialog.DialogParams;
 import app.editor.EditorActionDispatcher;
 import app.analytics.device.AmplitudeEventBase;
 import app.geofence10.BaseLocationFragment;
@@ -55,7 +55,7 @@ import alerts4.InviteSwipeCallback;
 import json.elements.JsonParser;
 import logging.Logger2;
 import security.SecurityDialogClickListener;
-import strings.StringUtils;
+import text.StringUtils;
 import support.Preconditions;
 import com.honeywell.granite.framework.utils.CircularList;
 
@@ -107,11 +107,11 @@ public final class InviteEmailFragment extends BaseLocationFragment implements I
                     ),
                     true
             );
-            e0_2 statusLiveData = viewStateData.statusData;
+            LiveData statusLiveData = viewStateData.statusData;
             if (statusLiveData != null) {
                 // The observer gets the view lifecycle owner here, while inviteEmailUser passes
                 // the fragment itself.
-                statusLiveData.d(
+                statusLiveData.observe(
                         this.getViewLifecycleOwner(),
                         new StatusObserver(
                                 this,
@@ -177,9 +177,9 @@ public final class InviteEmailFragment extends BaseLocationFragment implements I
                                 ),
                                 true
                         );
-                        e0_2 statusLiveData = viewStateData.statusData;
+                        LiveData statusLiveData = viewStateData.statusData;
                         if (statusLiveData != null) {
-                            statusLiveData.d(
+                            statusLiveData.observe(
                                     this,
                                     new StatusObserver(
                                             this,
@@ -230,9 +230,9 @@ public final class InviteEmailFragment extends BaseLocationFragment implements I
             contactsList.setHasFixedSize(true);
         }
         // attach swipe handling to the contacts list
-        new x_2(
+        new ItemTouchHelper(
                 new InviteSwipeCallback(this)
-        ).f(this.contactsList);
+        ).attachToRecyclerView(this.contactsList);
     }
 
     /**
@@ -247,7 +247,7 @@ public final class InviteEmailFragment extends BaseLocationFragment implements I
         final DialogParams params = new DialogParams();
         params.message = message;
         params.title = title;
-        params.positiveButton = new DialogButton(getString(R.string.err_dialog_ok), null, null);
+        params.buttons = new DialogButton(getString(R.string.err_dialog_ok), null, null);
 
         MessageDialogFragment df = MessageDialogFragment.newInstance(params);
         df.setDismissible(false);
@@ -378,7 +378,7 @@ public final class InviteEmailFragment extends BaseLocationFragment implements I
         // The cast fails unless the current device's receiver is a WaterLeakStatusViewModel.
         caspianDevice = (WaterLeakStatusViewModel) ((SortableCard) CaspianModel.currentDevice.receiver);
         FragmentActivity activity = requireActivity();
-        viewModel = (WldAssociationViewModel) new HttpStack((f1) activity).get(WldAssociationViewModel.class);
+        viewModel = (WldAssociationViewModel) new ViewModelProvider((ViewModelStoreOwner) activity).get(WldAssociationViewModel.class);
         // The fetch comes last because it skips its request when caspianDevice or viewModel is
         // null.
         fetchInvitedEmailUsers();

@@ -2,8 +2,8 @@ package app.caspian.settings;
 
 import android.content.Context;
 
-import androidx.lifecycle.e0_2;
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.honeywell.android.lyric.R;
@@ -36,7 +36,7 @@ import java.util.ArrayList;
  * kind 1 handles the update result, and any other kind handles the event-id lookup.
  */
 public final class InviteEventObserver
-        implements h0_2 {
+        implements Observer {
     public final CaspianAlertsFragment2 fragment;
     public final int kind;
 
@@ -49,7 +49,7 @@ public final class InviteEventObserver
     }
 
     @Override
-    public final void a(final Object value) {
+    public final void onChanged(final Object value) {
         switch (this.kind) {
             case 0: {
                 CaspianAlertsFragment2 fragment = this.fragment;
@@ -87,9 +87,9 @@ public final class InviteEventObserver
                                     false
                             );
                             // This flow observes detailData, not statusData.
-                            final e0_2 statusData = viewStateData.detailData;
+                            final LiveData statusData = viewStateData.detailData;
                             if (statusData != null) {
-                                statusData.d(
+                                statusData.observe(
                                         fragment.getViewLifecycleOwner(),
                                         new InviteEventObserver(
                                                 fragment,

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.LiveData;
 
 import app.alerts.AlertsDataSource;
 
@@ -79,7 +79,7 @@ public final class MaintenanceCycleClickListener implements View.OnClickListener
                     return;
                 }
                 String waitMessage = fragment.getString(R.string.progress_please_wait);
-                ProgressDialogs.showProgress(fragment.getContext(), waitMessage, true);
+                ProgressDialogs.show(fragment.getContext(), waitMessage, true);
                 // Uses today's date so that the zone offset taken below includes today's daylight
                 // saving shift.
                 CalendarDate calendarDate = new CalendarDate(new Date());
@@ -216,11 +216,11 @@ public final class MaintenanceCycleClickListener implements View.OnClickListener
                         String requestJson = new MaintenanceCycleRequestModel(maintenanceCycleSettings).toJson();
                         Logger2.info("CaspianLogic", "update Maintenance Cycle Settings req : " + requestJson);
                         homeApiFacade.updateMaintenanceCycleSettings(deviceId, requestJson, new LogicRequestCallback(waterLeakViewModel, 1), true);
-                        e0_2 statusData = waterLeakViewModel.statusData;
+                        LiveData statusData = waterLeakViewModel.statusData;
                         if (statusData != null) {
                             LifecycleOwner viewLifecycleOwner = fragment.getViewLifecycleOwner();
                             KnownDevicesHolder knownDevicesHolder = new KnownDevicesHolder(fragment, 0);
-                            statusData.d(viewLifecycleOwner, new CallbackObserver(3, knownDevicesHolder));
+                            statusData.observe(viewLifecycleOwner, new CallbackObserver(3, knownDevicesHolder));
                             return;
                         }
                         return;

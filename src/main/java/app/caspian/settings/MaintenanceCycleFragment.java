@@ -24,7 +24,7 @@ import app.api.HomeApiFacade;
 import app.devicesetup2.PromptState;
 import app.devicesetup2.SetupFeature;
 import app.devicesetup2.SetupViewModel;
-import app.dialogs.DialogParams;
+import dialog.DialogParams;
 import app.diy7.MultiDialogClickListener;
 import app.geofence10.BaseLocationFragment;
 import logging.Logger2;
@@ -273,7 +273,7 @@ public final class MaintenanceCycleFragment extends BaseLocationFragment {
             DialogParams dialogParams = new DialogParams();
             dialogParams.message = message;
             dialogParams.title = title;
-            dialogParams.positiveButton = new DialogButton(this.getString(R.string.err_dialog_ok), null, null);
+            dialogParams.buttons = new DialogButton(this.getString(R.string.err_dialog_ok), null, null);
             MessageDialogFragment alertDialog = MessageDialogFragment.newInstance(dialogParams);
             // Not cancelable, so the dialog can only close through OK and its listener always
             // runs.

@@ -18,7 +18,7 @@ import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputConnection
 import android.widget.TextView
 
-import androidx.appcompat.widget.c2_2
+import androidx.appcompat.content.res.AppCompatResources
 import androidx.emoji2.text.t
 import androidx.work.BackoffPolicy
 import androidx.work.NetworkType
@@ -1018,7 +1018,7 @@ fun getAppCompatDrawable(
     id: Int
 ): Drawable? {
     val contextThemeWrapper: Context = context
-    return c2_2.c().e(contextThemeWrapper, id)
+    return AppCompatResources.getDrawable(contextThemeWrapper, id)
 }
 
 fun runtimeTag(tag: String): String {

@@ -6,7 +6,7 @@ import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.presentation.activity.BaseActivity;
 
 import app.editor.ActionDispatcher;
-import dialogparams.DialogParams;
+import dialog.DialogParams;
 import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;
 import app.ui.progress.ProgressDialogs;

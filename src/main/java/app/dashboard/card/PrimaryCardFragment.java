@@ -20,7 +20,7 @@ import pro.consent.ProRecord;
 
 import waterleak.BaseCardFragment;
 
-import zf0.i_2;
+import kotlin.text.StringsKt;
 
 /**
  * Card for water sensor
@@ -91,7 +91,7 @@ public final class PrimaryCardFragment extends BaseCardFragment {
             }
             this.bindView(this.cardView);
             // Header and footer are hidden for this one model, and only when both views exist.
-            if (i_2.f0(cardModel != null ? cardModel.model : null,
+            if (StringsKt.equals(cardModel != null ? cardModel.model : null,
                     "homes.dv.l1smartwatersensortrade",
                     true)) {
                 if (this.headerView != null && this.footerView != null) {

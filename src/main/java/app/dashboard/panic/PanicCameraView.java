@@ -1,6 +1,6 @@
 package app.dashboard.panic;
 
-import androidx.fragment.app.e0_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.eventbus.DataEventBus;
 import clip.ClipSource;
@@ -13,7 +13,7 @@ public final class PanicCameraView extends CameraView {
      * Subscribing here routes every posted ClipSource to onPostData below for as long as this view
      * lives.
      */
-    public PanicCameraView(e0_2 activity) {
+    public PanicCameraView(FragmentActivity activity) {
         super(activity, null);
         DataEventBus.instance.subscribe(
             ClipSource.class, this);

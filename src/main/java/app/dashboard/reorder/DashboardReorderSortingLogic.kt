@@ -8,7 +8,6 @@ import app.model.LocationModel
 import com.honeywell.granite.basecard.presentation.DashboardDeviceView
 import com.honeywell.granite.framework.domain.storage.SharedPrefManager
 import com.honeywell.granite.services.model.GeofenceCardSelector
-import app.collections.i_2
 import logging.Logger2
 import reorder.AppModel
 import thermostat.ThermostatDevice
@@ -80,8 +79,8 @@ class DashboardReorderSortingLogic(private val callback: ReorderCallback) {
      * Saves locally under the active location before sending the same string to the server.
      */
     fun submitReorder(list: ArrayList<AppModel>?) {
-        val gson = w8.n_2()
-        val json = gson.j(list)
+        val gson = com.google.gson.Gson()
+        val json = gson.toJson(list)
         saveSortingOrder(json)
         val location: LocationModel = GeofenceCardSelector.getActiveCard()
         val reorderLogic =
@@ -111,13 +110,13 @@ class DashboardReorderSortingLogic(private val callback: ReorderCallback) {
             val sortingOrder = savedSortingOrder
             if (sortingOrder != null) {
                 if (sortingOrder.isNotEmpty()) {
-                    val gson = w8.n_2()
+                    val gson = com.google.gson.Gson()
                     val items =
-                        gson.c(
-                            Array<AppModel>::class.java,
-                            sortingOrder
+                        gson.fromJson(
+                            sortingOrder,
+                            Array<AppModel>::class.java
                         )
-                    return i_2.o2(items)
+                    return items.toList()
                 }
             }
             return emptyList()

@@ -37,7 +37,7 @@ import app.device3.DeviceApiType;
 import app.crash.report.DeviceHelper;
 
 import deviceaction.CoverTamperCallback;
-import deviceaction.DeviceActionView;
+import callbacks.DeviceActionView;
 
 import events.EventBus;
 import events.EventSubscriber;

@@ -6,7 +6,7 @@ import com.honeywell.granite.restclient.deviceAPIs.security.request.RenameDevice
 
 import app.camera.settings4.BaseStationConfigFragment;
 import app.lyric.util.AppHelper;
-import deviceaction.DeviceActionView;
+import callbacks.DeviceActionView;
 
 /**
  * Device operations implemented per device family. DeviceApiRouter picks the implementation by

@@ -4,7 +4,7 @@ import app.analytics.device.AmplitudeEventBase;
 import app.analytics6.EventLabel;
 import app.deviceflow.LogUtils;
 import app.event.rebate.CommonResponse;
-import c70.DeviceEventType;
+import deviceanalytics.DeviceEventType;
 import org.json.JSONException;
 import org.json.JSONObject;
 

@@ -31,10 +31,10 @@ public final class TitanDeviceListResponse extends EmptyResponse implements Resp
   @Override
   @NotNull
   public TitanDeviceListResponse getParsedResponse(@NotNull byte[] bytes) {
-    // bytes must be non-null. They are decoded with the charset zf0.a_2.a and the resulting string
+    // bytes must be non-null. They are decoded with the charset kotlin.text.Charsets.UTF_8 and the resulting string
     // is parsed.
     Preconditions.checkNotNull(bytes, "bytes");
-    return toObj(new String(bytes, zf0.a_2.a));
+    return toObj(new String(bytes, kotlin.text.Charsets.UTF_8));
   }
 
   public TitanDeviceListResponse() {

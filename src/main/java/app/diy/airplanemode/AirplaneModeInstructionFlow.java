@@ -6,7 +6,7 @@ import android.content.res.Resources;
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.diy.domain.DiyStepLogic;
 import com.honeywell.granite.framework.diy.model.DiySection;
-import com.honeywell.granite.framework.diy.model.DiySharedState;
+import com.honeywell.granite.framework.diy.model.DiySetupState;
 import com.honeywell.granite.framework.diy.model.FlowStep;
 import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment;
 import com.honeywell.granite.framework.diy.presentation.fragment.airplanemode.AirplaneModeVerificationFragment;
@@ -22,7 +22,7 @@ public final class AirplaneModeInstructionFlow extends DiyStepLogic {
         super(diySection);
         // Every new instruction step clears the shared skip flag, so a skip from an earlier step
         // does not carry into this one.
-        DiySharedState.mSharedInstance.misAirplaneModeOnSkipped = false;
+        DiySetupState.mSharedInstance.misAirplaneModeOnSkipped = false;
     }
 
     @Override
@@ -68,12 +68,12 @@ public final class AirplaneModeInstructionFlow extends DiyStepLogic {
     public void onSkipAirplaneModeOff() {
         // This sets the shared skip flag. AirplaneModeOffFlow reads it to keep off the completion
         // step while airplane mode is off.
-        DiySharedState.mSharedInstance.misAirplaneModeOnSkipped = true;
+        DiySetupState.mSharedInstance.misAirplaneModeOnSkipped = true;
     }
 
     public void onInstructionClicked() {
         // Both flows read this on the next forward move to queue the help step. It is cleared when
         // going back from help.
-        DiySharedState.mSharedInstance.misAirplaneModeHelpClicked = true;
+        DiySetupState.mSharedInstance.misAirplaneModeHelpClicked = true;
     }
 }

@@ -9,7 +9,7 @@ import app.lyric.util.AppHelper;
 import com.honeywell.granite.framework.diy.domain.DiyBaseLogic;
 import com.honeywell.granite.framework.diy.domain.CynoTraLogic;
 import com.honeywell.granite.framework.diy.model.DiySection;
-import com.honeywell.granite.framework.diy.model.DiySharedState;
+import com.honeywell.granite.framework.diy.model.DiySetupState;
 
 import logging.Logger2;
 
@@ -29,7 +29,7 @@ public final class AirplaneModeOffFlow extends CynoTraLogic {
         // instructions. If it is off and not skipped, it goes straight to completion. If it is off
         // and skipped, the map stays empty.
         this.mFlowMap.clear();
-        if (isAirplaneModeOn || DiySharedState.mSharedInstance.misAirplaneModeOnSkipped) {
+        if (isAirplaneModeOn || DiySetupState.mSharedInstance.misAirplaneModeOnSkipped) {
             if (isAirplaneModeOn) {
                 this.mFlowMap.putKeyed(new AirplaneModeInstructionFlow(new DiySection(this, AirplaneModeStep.AirplaneModeOff.name(), AirplaneModeStep.AirplaneModeOff.name())), AirplaneModeStep.AirplaneModeOff.name());
             }
@@ -45,11 +45,11 @@ public final class AirplaneModeOffFlow extends CynoTraLogic {
         Logger2.debug(TAG, "getNextViewLogic() flowType : " + stepKey);
         // A help click on the instruction step is checked first, so help is queued regardless of
         // the current mode.
-        if (AirplaneModeStep.AirplaneModeOff.equals(stepKey) && DiySharedState.mSharedInstance.misAirplaneModeHelpClicked) {
+        if (AirplaneModeStep.AirplaneModeOff.equals(stepKey) && DiySetupState.mSharedInstance.misAirplaneModeHelpClicked) {
             this.mFlowMap.putKeyed(new AirplaneModeHelpFlow(new DiySection(this, AirplaneModeStep.AirplaneModeHelp.name(), "AirplaneModeOffHelp")), AirplaneModeStep.AirplaneModeHelp.name());
-        } else if (!isAirplaneModeOn && !DiySharedState.mSharedInstance.misAirplaneModeOnSkipped && (AirplaneModeStep.AirplaneModeOff.equals(stepKey) || AirplaneModeStep.AirplaneModeHelp.equals(stepKey))) {
+        } else if (!isAirplaneModeOn && !DiySetupState.mSharedInstance.misAirplaneModeOnSkipped && (AirplaneModeStep.AirplaneModeOff.equals(stepKey) || AirplaneModeStep.AirplaneModeHelp.equals(stepKey))) {
             this.mFlowMap.putKeyed(new AirplaneModeCompleteFlow(new DiySection(this, AirplaneModeStep.AirplaneModeComplete.name(), AirplaneModeStep.AirplaneModeComplete.name())), AirplaneModeStep.AirplaneModeComplete.name());
-        } else if (AirplaneModeStep.AirplaneModeOff.equals(stepKey) && DiySharedState.mSharedInstance.misAirplaneModeOnSkipped) {
+        } else if (AirplaneModeStep.AirplaneModeOff.equals(stepKey) && DiySetupState.mSharedInstance.misAirplaneModeOnSkipped) {
             if (this.mFlowMap.keyMap.containsKey(AirplaneModeStep.AirplaneModeHelp.name())) {
                 // The base advance runs here as well as in getNextViewLogic, so it runs twice for
                 // this move.
@@ -80,8 +80,8 @@ public final class AirplaneModeOffFlow extends CynoTraLogic {
             Logger2.debug(TAG, "getPreviousViewLogic() flowType : " + flowType);
             // Going back from a help step that was reached by a click clears the flag, so the next
             // forward move does not queue help again.
-            if (AirplaneModeStep.AirplaneModeHelp.equals(flowType) && DiySharedState.mSharedInstance.misAirplaneModeHelpClicked) {
-                DiySharedState.mSharedInstance.misAirplaneModeHelpClicked = false;
+            if (AirplaneModeStep.AirplaneModeHelp.equals(flowType) && DiySetupState.mSharedInstance.misAirplaneModeHelpClicked) {
+                DiySetupState.mSharedInstance.misAirplaneModeHelpClicked = false;
                 return super.getPreviousViewLogic();
             }
         }

@@ -9,7 +9,7 @@ import app.lyric.util.AppHelper;
 import com.honeywell.granite.framework.diy.domain.DiyBaseLogic;
 import com.honeywell.granite.framework.diy.domain.CynoTraLogic;
 import com.honeywell.granite.framework.diy.model.DiySection;
-import com.honeywell.granite.framework.diy.model.DiySharedState;
+import com.honeywell.granite.framework.diy.model.DiySetupState;
 
 import logging.Logger2;
 
@@ -50,14 +50,14 @@ public final class AirplaneModeOnFlow extends CynoTraLogic {
         AirplaneModeStep flowType = AirplaneModeStep.valueOf(this.mActiveManager.getCynoTraModel().mId);
         Logger2.debug(TAG, "getNextViewLogic() flowType : " + flowType);
         // A help click on the instruction step queues help before completion is considered.
-        if (AirplaneModeStep.AirplaneModeOn.equals(flowType) && DiySharedState.mSharedInstance.misAirplaneModeHelpClicked) {
+        if (AirplaneModeStep.AirplaneModeOn.equals(flowType) && DiySetupState.mSharedInstance.misAirplaneModeHelpClicked) {
             this.mFlowMap.putKeyed(new AirplaneModeHelpFlow(new DiySection(this, AirplaneModeStep.AirplaneModeHelp.name(), "AirplaneModeOnHelp")), AirplaneModeStep.AirplaneModeHelp.name());
         } else if (isAirplaneModeOn && (AirplaneModeStep.AirplaneModeOn.equals(flowType) || AirplaneModeStep.AirplaneModeHelp.equals(flowType))) {
             this.mFlowMap.putKeyed(new AirplaneModeCompleteFlow(new DiySection(this, AirplaneModeStep.AirplaneModeComplete.name(), AirplaneModeStep.AirplaneModeComplete.name())), AirplaneModeStep.AirplaneModeComplete.name());
         }
         // If help was queued earlier but the flag has since been cleared, the base advance runs an
         // extra time before the one below.
-        if (AirplaneModeStep.AirplaneModeOn.equals(flowType) && !DiySharedState.mSharedInstance.misAirplaneModeHelpClicked && this.mFlowMap.keyMap.containsKey(AirplaneModeStep.AirplaneModeHelp.name())) {
+        if (AirplaneModeStep.AirplaneModeOn.equals(flowType) && !DiySetupState.mSharedInstance.misAirplaneModeHelpClicked && this.mFlowMap.keyMap.containsKey(AirplaneModeStep.AirplaneModeHelp.name())) {
             super.getNextViewLogic();
         }
         return super.getNextViewLogic();
@@ -71,8 +71,8 @@ public final class AirplaneModeOnFlow extends CynoTraLogic {
             Logger2.debug(TAG, "getPreviousViewLogic() flowType : " + flowType);
             // Clearing the flag on the way back keeps the next forward move from queuing help
             // again.
-            if (AirplaneModeStep.AirplaneModeHelp.equals(flowType) && DiySharedState.mSharedInstance.misAirplaneModeHelpClicked) {
-                DiySharedState.mSharedInstance.misAirplaneModeHelpClicked = false;
+            if (AirplaneModeStep.AirplaneModeHelp.equals(flowType) && DiySetupState.mSharedInstance.misAirplaneModeHelpClicked) {
+                DiySetupState.mSharedInstance.misAirplaneModeHelpClicked = false;
                 return super.getPreviousViewLogic();
             }
         }

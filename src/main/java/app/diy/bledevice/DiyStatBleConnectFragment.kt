@@ -25,7 +25,7 @@ import logging.Logger
 import app.messaging.MessageChannel
 import messenger.BinaryMessenger
 import app.diy.model.OptionItem2
-import params.DialogParams
+import dialog.DialogParams
 import app.device.setup.SetupState
 import java.util.ArrayList
 
@@ -198,15 +198,15 @@ abstract class DiyStatBleConnectFragment : BleDiscoveryFragment() {
                 Logger.logWithTag("DiyStatBleDiscoveryFragment", "activity is not attached")
             } else {
 
-                noDeviceDialog?.U3()
+                noDeviceDialog?.dismiss()
 
                 val params = DialogParams()
                 params.title = getString(R.string.stat_no_device_found_title)
                 params.message = getString(R.string.stat_no_device_found_desc)
-                params.button = DialogButton(getString(R.string.progress_try_again), null, null)
+                params.buttons = DialogButton(getString(R.string.progress_try_again), null, null)
 
                 noDeviceDialog = MessageDialogFragment.newInstance(params).apply {
-                    Y3(false)
+                    setCancelable(false)
                 }
                 noDeviceDialog?.dialogListener = NoDeviceDialogListener(this, 0)
 

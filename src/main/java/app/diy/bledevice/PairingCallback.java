@@ -2,14 +2,14 @@ package app.diy.bledevice;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.DialogFragment;
 
 import app.analytics5.ConnectedByBleEvent;
 import app.analytics5.DiscoveredDevicesReport;
 import app.analytics5.ErrorStatusKey;
 import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;
-import params.DialogParams;
+import dialog.DialogParams;
 import app.event.rebate.CommonResponse;
 import app.device.setup.SetupState;
 import app.analytics.device.AmplitudeEventBase;
@@ -60,18 +60,18 @@ public final class PairingCallback implements CyveToListener {
             return;
         }
         // Any earlier dialog held in noDeviceDialog is dealt with before the field is replaced.
-        s_2 previousDialog = this.owner.noDeviceDialog;
+        DialogFragment previousDialog = this.owner.noDeviceDialog;
         if (previousDialog != null) {
-            previousDialog.U3();
+            previousDialog.dismiss();
         }
         this.owner.showNoDeviceView(false);
         DialogParams dialogParams = new DialogParams();
         dialogParams.title = this.owner.getString(R.string.pairing_error_title);
         dialogParams.message = this.owner.getString(R.string.stat_ble_pairing_error_msg);
-        dialogParams.neutralButton = new DialogButton(this.owner.getString(R.string.err_dialog_neutral), null, null);
+        dialogParams.buttons = new DialogButton(this.owner.getString(R.string.err_dialog_neutral), null, null);
         // The new dialog replaces the field, so later failures act on this one.
         this.owner.noDeviceDialog = MessageDialogFragment.newInstance(dialogParams);
-        this.owner.noDeviceDialog.Y3(false);
+        this.owner.noDeviceDialog.setCancelable(false);
         MessageDialogFragment errorDialog = this.owner.noDeviceDialog;
         if (errorDialog != null) {
             // Kind 1 makes the positive button log the pairing-error path and go to the install

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import dialogs.DialogParams;
+import dialog.DialogParams;
 
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.diy.domain.DiyStepLogic;
@@ -27,7 +27,7 @@ import app.diy3.JsonUtils;
 import app.ui.progress.ProgressDialogs;
 import app.crash.report.DeviceHelper;
 import wifi.WifiStateEvent;
-import sockets.SocketError;
+import socket.SocketError;
 import logging.Logger2;
 
 import diy.device.session.ConnectionState2;
@@ -144,11 +144,11 @@ public abstract class CloudConnection extends DiyStepLogic implements HandlerCom
                // skipped.
                if (fragment.getActivity() != null && fragment.isAdded())
                {
-                  ProgressDialogs.hide();
+                  ProgressDialogs.dismiss();
                   final DialogParams params = new DialogParams();
                   params.title = fragment.getErrorDialogTitle();
                   params.message = fragment.getErrorDialogMessage();
-                  params.positiveButton = new DialogButton(fragment.getString(R.string.err_dialog_ok), null, null);
+                  params.buttons = new DialogButton(fragment.getString(R.string.err_dialog_ok), null, null);
                   final MessageDialogFragment dialog = MessageDialogFragment.newInstance(params);
                   dialog.setCancelable(false);
                   // handler for the dialog's button, bound to the hosting fragment
@@ -180,7 +180,7 @@ public abstract class CloudConnection extends DiyStepLogic implements HandlerCom
             {
                final DiyStepFragment fragment = (WifiConnectedFragment) target;
                Logger2.logStep("[DIYREG-CloudConnection]", "Callback -> onWifiConfigurationSuccess");
-               ProgressDialogs.hide();
+               ProgressDialogs.dismiss();
                fragment.navigateToNext();
             }
             break;

@@ -2,8 +2,8 @@ package app.diy.compatibility
 
 import android.view.View
 import app.diy.config.IriSelectableButtonFragment
-import com.honeywell.granite.framework.diy.model.DiySharedState
-import com.honeywell.granite.framework.presentation.activity.LyricActivity
+import com.honeywell.granite.framework.diy.model.DiySetupState
+import com.honeywell.granite.framework.presentation.activity.BaseActivity
 import app.diy.pairing2.EvrilixReconnectFragment
 import eventlog.DiyEventType
 import logging.Logger2
@@ -12,9 +12,9 @@ class ConfigCancelLogFragment : IriSelectableButtonFragment() {
 
     override fun onBleDisconnect() {
         // On BLE loss the reconnect screen replaces the detail pane. The cast requires a
-        // LyricActivity.
+        // BaseActivity.
         Logger2.step("[DIYREG-Configure]", "Callback -> onBleDisconnect")
-        (requireActivity() as LyricActivity).updateDetailPane(EvrilixReconnectFragment())
+        (requireActivity() as BaseActivity).updateDetailPane(EvrilixReconnectFragment())
     }
 
     override fun getLinkTextViewVisibility(): Int {
@@ -24,7 +24,7 @@ class ConfigCancelLogFragment : IriSelectableButtonFragment() {
     override fun onDIYCanceled() {
         // Records a DIY_CANCEL event log before the inherited cancel runs. Unlike the fallback
         // fragments, this one sends no cancel config here.
-        DiySharedState.mSharedInstance.communicationLogic.sendDiyEventLog(DiyEventType.DIY_CANCEL);
+        DiySetupState.mSharedInstance.communicationLogic.sendDiyEventLog(DiyEventType.DIY_CANCEL);
         super.onDIYCanceled()
     }
 }

@@ -4,18 +4,18 @@ import android.view.View
 import app.diy.config.IriMultiSelectFragment
 import app.diy.pairing2.EvrilixReconnectFragment
 import com.honeywell.granite.comfortsolution.diy.storm.configure.domain.DiyStatIsuViewLogic
-import com.honeywell.granite.framework.presentation.activity.LyricActivity
+import com.honeywell.granite.framework.presentation.activity.BaseActivity
 import logging.Logger2
 
 class ConfigFallbackAltFragment : IriMultiSelectFragment() {
 
     /**
      * A BLE loss opens the reconnect screen in the detail pane. The activity must be a
-     * LyricActivity, or the cast throws.
+     * BaseActivity, or the cast throws.
      */
     override fun onBleDisconnect() {
         Logger2.step("[DIYREG-Configure]", "Callback -> onBleDisconnect")
-        (requireActivity() as LyricActivity).updateDetailPane(EvrilixReconnectFragment())
+        (requireActivity() as BaseActivity).updateDetailPane(EvrilixReconnectFragment())
     }
 
     override fun getLinkTextViewVisibility(): Int {

@@ -4,17 +4,17 @@ import android.view.View
 import app.diy.config.IriSeekBarFragment
 import app.diy.pairing2.EvrilixReconnectFragment
 import com.honeywell.granite.comfortsolution.diy.storm.configure.domain.DiyStatIsuViewLogic
-import com.honeywell.granite.framework.presentation.activity.LyricActivity
+import com.honeywell.granite.framework.presentation.activity.BaseActivity
 import logging.Logger2
 
 class ConfigFallbackFragment : IriSeekBarFragment() {
     /**
      * Losing BLE swaps the detail pane for the reconnect screen. The cast throws unless the
-     * activity is a LyricActivity.
+     * activity is a BaseActivity.
      */
     override fun onBleDisconnect() {
         Logger2.step("[DIYREG-Configure]", "Callback -> onBleDisconnect")
-        (requireActivity() as LyricActivity).updateDetailPane(EvrilixReconnectFragment())
+        (requireActivity() as BaseActivity).updateDetailPane(EvrilixReconnectFragment())
     }
 
     override fun getLinkTextViewVisibility(): Int {

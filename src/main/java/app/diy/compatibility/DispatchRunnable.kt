@@ -9,7 +9,7 @@ import app.alerts.presenter.PagingPresenter
 import app.alerts.request.AlertStatusRequest
 import app.alerts.request.AlertStatusUpdate
 import app.biometric.SecurityPinFragment
-import app.ble.errors.SocketError
+import socket.SocketError
 import app.camera.overlay.DialogButton
 import app.camera.overlay.MessageDialogFragment
 import app.card.SortableCard
@@ -20,7 +20,7 @@ import app.device.entries.DeviceState
 import app.device.registry.ScanRecord
 import app.device.resources.DeviceResources
 import app.device.setup.SetupState
-import app.dialog.params.DialogParams
+import dialog.DialogParams
 import app.dialog.tasks.ShowErrorDialogTask
 import app.diy.discovery.DialogClickListener
 import app.diy.jasper.DiyJasperErrorType
@@ -53,7 +53,7 @@ import com.honeywell.android.lyric.R
 import com.honeywell.granite.framework.diy.domain.network.ble.BleStatus2
 import com.honeywell.granite.framework.diy.model.DiySetupState
 import com.honeywell.granite.framework.domain.storage.SharedPrefManager
-import com.honeywell.granite.framework.presentation.activity.LyricActivity
+import com.honeywell.granite.framework.presentation.activity.BaseActivity
 import com.honeywell.granite.framework.presentation.activity.MigrationSolnetroProAppActivity
 import com.honeywell.granite.restclient.base.GraniteRestFacade
 import com.solnetro.granite.graniteui.presentation.activity.login.TellaRoActivity
@@ -71,7 +71,7 @@ import yd0.o_2
  * payload to the types it expects, so a kind paired with the wrong objects throws
  * ClassCastException when run, not when built. Any kind outside 0 to 16 falls to the last branch.
  */
-class DispatchRunnable2(@JvmField val target: Any?, @JvmField val kind: Int, @JvmField val payload: Any?) : Runnable {
+class DispatchRunnable(@JvmField val target: Any?, @JvmField val kind: Int, @JvmField val payload: Any?) : Runnable {
 
     /**
      * Always builds kind 2. The fragment goes into target and the error into payload, which is the
@@ -92,7 +92,7 @@ class DispatchRunnable2(@JvmField val target: Any?, @JvmField val kind: Int, @Jv
                     // pane replaces this fragment.
                     DiySetupState.mSharedInstance.mDiyJasperErrorType = DiyJasperErrorType.SocketConnectionFailed
                     Logger2.logWithTag("[DIYREG-Configure]", "View -> onBleDisconnect")
-                    (f.requireActivity() as LyricActivity).updateDetailPane(EvrilixReconnectFragment())
+                    (f.requireActivity() as BaseActivity).updateDetailPane(EvrilixReconnectFragment())
                 }
             }
             1-> {
@@ -109,17 +109,17 @@ class DispatchRunnable2(@JvmField val target: Any?, @JvmField val kind: Int, @Jv
                         ProgressDialogs.dismiss()
                         // Runs on the dialog already held in eventSink, if there is one, before
                         // the new dialog replaces it below.
-                        f.eventSink?.U3()
+                        f.eventSink?.dismiss()
                         val dialog = MessageDialogFragment.newInstance(DialogParams().apply {
                             title = f.getString(R.string.ble_connection_error_title)
                             this.message = f.getString(R.string.ble_connection_error_message)
-                            positiveButton =
+                            buttons =
                                 DialogButton(f.getString(R.string.err_dialog_ok), null, null)
                         })
                         // The new dialog is stored so that a later disconnect reaches it through
                         // the call above.
                         f.eventSink = dialog
-                        dialog.Y3(false)
+                        dialog.setCancelable(false)
                         val eventSink = f.eventSink
                         eventSink?.dialogListener = ActionDispatcher(20, f)
                         eventSink?.show(
@@ -140,7 +140,7 @@ class DispatchRunnable2(@JvmField val target: Any?, @JvmField val kind: Int, @Jv
                     SetupState.instance.deviceState = BleStatus2.DisConnected
                     Logger2.logMessage("onBleDisconnect")
                     Logger2.logWithTag("[DIYREG-Configure]", "View -> onBleDisconnect")
-                    (f.requireActivity() as LyricActivity).updateDetailPane(EvrilixReconnectFragment())
+                    (f.requireActivity() as BaseActivity).updateDetailPane(EvrilixReconnectFragment())
                 }
             }
             3-> {
@@ -196,11 +196,11 @@ class DispatchRunnable2(@JvmField val target: Any?, @JvmField val kind: Int, @Jv
                             val renraNoFailureMessageDialog = MessageDialogFragment.newInstance(DialogParams().apply {
                                 title = alertTitle
                                 message = alertMessage
-                                positiveButton = DialogButton(f.getString(R.string.err_dialog_neutral), null, null)
+                                buttons = DialogButton(f.getString(R.string.err_dialog_neutral), null, null)
                             })
                             renraNoFailureMessageDialog.apply {
                                 dialogListener = DialogClickListener(true, f, 16)
-                                Y3(false)
+                                setCancelable(false)
                                 show(f.requireActivity().supportFragmentManager, "CONNECT_HOME_WIFI_FAILURE_DIALOG", true)
                             }
                         }
@@ -340,10 +340,10 @@ class DispatchRunnable2(@JvmField val target: Any?, @JvmField val kind: Int, @Jv
                             val dialog = MessageDialogFragment.newInstance(DialogParams().apply {
                                 title = errorTitle
                                 message = wiFiErrorText
-                                positiveButton = DialogButton(f.getString(R.string.alert_button_ok), null, null)
+                                buttons = DialogButton(f.getString(R.string.alert_button_ok), null, null)
                             })
                             dialog.dialogListener = DiyDialogClickListener(f, 2)
-                            dialog.Y3(false)
+                            dialog.setCancelable(false)
                             // If the fragment has no activity by now, the dialog is built but
                             // never shown.
                             f.activity?.supportFragmentManager?.let {
@@ -440,10 +440,10 @@ class DispatchRunnable2(@JvmField val target: Any?, @JvmField val kind: Int, @Jv
                             val dialog = MessageDialogFragment.newInstance(DialogParams().apply {
                                 title = errorTitle
                                 message = wiFiErrorText
-                                positiveButton = DialogButton(f.getString(R.string.alert_button_ok), null, null)
+                                buttons = DialogButton(f.getString(R.string.alert_button_ok), null, null)
                             })
                             dialog.dialogListener = ErrorDialogActions(f, 2)
-                            dialog.Y3(false)
+                            dialog.setCancelable(false)
                             f.activity?.supportFragmentManager?.let {
                                 dialog.show(it, "CONNECT_HOME_WIFI_FAILURE_DIALOG", true)
                             }

@@ -9,10 +9,10 @@ import app.device.setup.SetupState
 import app.diy.event.DiyEventType
 import app.diy.flow7.DiyJasperViewLogic
 import app.diy.flow7.InterviewListener
-import app.diy.questions.ConfigQuestionStore
-import app.eventbus.EventBus
-import app.logging.Logger
-import app.socket.SocketError
+import app.diyconfig.ConfigQuestionStore
+import events.EventBus
+import logging.Logger
+import socket.SocketError
 import app.ui.progress.ProgressDialogs
 import com.honeywell.android.lyric.R
 import com.honeywell.granite.framework.diy.model.DiySetupState
@@ -93,16 +93,16 @@ class DiyInstallSuccessFragment : DiyStepFragment(), InterviewListener {
     public override fun onBackPressed(): Boolean {
         Logger.logWithTag(DIY_REG_CONFIGURE, "Action -> Back")
         // Removes the answer stored under 1001 so it does not stay current after going back.
-        ConfigQuestionStore.instance.answers.remove(1001)
+        ConfigQuestionStore.INSTANCE.answers.remove(1001)
         // the last remaining key becomes the current question
         var previousQuestionId = 0
         // Walks all keys to keep the last one in the map's iteration order. With no keys left,
         // previousQuestionId stays 0.
-        for (questionId: Int in ConfigQuestionStore.instance.answers.keys) {
+        for (questionId: Int in ConfigQuestionStore.INSTANCE.answers.keys) {
             previousQuestionId = questionId
         }
         // With the map empty, the lookup uses key 0.
-        ConfigQuestionStore.instance.currentAnswer = ConfigQuestionStore.instance.answers.get(previousQuestionId)
+        ConfigQuestionStore.INSTANCE.currentAnswer = ConfigQuestionStore.INSTANCE.answers.get(previousQuestionId)
         navigateToPrevious()
         return true
     }

@@ -16,8 +16,8 @@ import app.event.rebate.CancelledDiyEvent
 import app.event.rebate.CommonResponse
 import app.event.rebate.OnboardingScreen
 import app.evrilix.EvrilixConfiguredViewLogic
-import app.logging.Logger
-import app.socket.SocketError
+import logging.Logger
+import socket.SocketError
 import app.ui.progress.ProgressDialogs
 import com.honeywell.android.lyric.R
 import com.honeywell.granite.framework.diy.model.DiySetupState

@@ -4,7 +4,7 @@ import android.view.View
 import app.diy.config.CWireAdapterFragment
 import app.diy.flow7.DiyJasperViewLogic
 import app.diy.pairing2.EvrilixReconnectFragment
-import app.logging.Logger
+import logging.Logger
 import com.honeywell.granite.framework.presentation.activity.BaseActivity
 
 /**

@@ -13,12 +13,12 @@ import app.diy.setup4.SetupState
 import app.ui.progress.ProgressDialogs
 import com.honeywell.android.lyric.R
 import com.honeywell.granite.comfortsolution.diy.storm.configure.domain.DiyStatIsuViewLogic
-import com.honeywell.granite.framework.diy.model.DiySharedState
+import com.honeywell.granite.framework.diy.model.DiySetupState
 import com.honeywell.granite.framework.diy.model.HeaderProperties
 import com.honeywell.granite.framework.diy.presentation.activity.DiyBaseActivity
 import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment
 import interview.ConfigAnswer
-import interview.ConfigQuestionStore
+import app.diyconfig.ConfigQuestionStore
 import wifi2.WifiSession
 import logging.Logger2
 import socket.SocketError
@@ -39,7 +39,7 @@ class IriCompatibilityFragment : DiyStepFragment(), InterviewListener {
         // This is a snapshot taken when the view is created. Later changes to the store's current
         // answer are not seen through currentQnAModel, but onNextButtonClicked and onBackPressed
         // read the store directly.
-        currentQnAModel = ConfigQuestionStore.instance.currentAnswer
+        currentQnAModel = ConfigQuestionStore.INSTANCE.currentAnswer
         return inflater.inflate(R.layout.fragment_connect_to_stat, container, false)
     }
 
@@ -88,7 +88,7 @@ class IriCompatibilityFragment : DiyStepFragment(), InterviewListener {
         Logger2.info(" onDiyCancelledConfigSuccess")
         Logger2.step("[DIYREG-Configure]", "Callback -> onDiyCancelledConfigSuccess")
         ProgressDialogs.dismiss()
-        with(DiySharedState.mSharedInstance) {
+        with(DiySetupState.mSharedInstance) {
             // Clear all existing objects
             resetData()
             // All setup state is reset before the Wi-Fi session is dropped and the base cancel
@@ -121,9 +121,9 @@ class IriCompatibilityFragment : DiyStepFragment(), InterviewListener {
                 Logger2.step("[DIYREG-Configure]", "Action -> sendValue")
                 // The current answer is marked with send state 1 before the value request goes
                 // out.
-                ConfigQuestionStore.instance.currentAnswer.sendState = 1
+                ConfigQuestionStore.INSTANCE.currentAnswer.sendState = 1
                 ProgressDialogs.show(context, getString(R.string.dialog_updating_iri_values), true)
-                (mViewLogic as DiyStatIsuViewLogic).sendSetValue(ConfigQuestionStore.instance.currentAnswer.answerId, 1)
+                (mViewLogic as DiyStatIsuViewLogic).sendSetValue(ConfigQuestionStore.INSTANCE.currentAnswer.answerId, 1)
             }
         }
         return true
@@ -132,7 +132,7 @@ class IriCompatibilityFragment : DiyStepFragment(), InterviewListener {
     override fun onBackPressed(): Boolean {
         if (canMoveBackwards()) {
             ProgressDialogs.show(context, getString(R.string.dialog_updating_iri_values), true)
-            (mViewLogic as DiyStatIsuViewLogic).sendGetPrevious(ConfigQuestionStore.instance.currentAnswer.answerId)
+            (mViewLogic as DiyStatIsuViewLogic).sendGetPrevious(ConfigQuestionStore.INSTANCE.currentAnswer.answerId)
         }
         // The back press is always consumed, even when there is no previous question to request.
         return true
@@ -206,7 +206,7 @@ class IriCompatibilityFragment : DiyStepFragment(), InterviewListener {
         (requireActivity() as DiyBaseActivity).setActionBarTitle(getString(R.string.iri_action_bar_title))
         // This throws if the store has no current answer. A question or description id of -1 means
         // no text, so an empty string is shown.
-        val model = ConfigQuestionStore.instance.currentAnswer!!
+        val model = ConfigQuestionStore.INSTANCE.currentAnswer!!
 
         setHeaderProperties(HeaderProperties(
                 if (model.questionResId != -1) getString(model.questionResId) else "",

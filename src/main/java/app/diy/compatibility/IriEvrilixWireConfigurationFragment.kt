@@ -30,9 +30,9 @@ import com.honeywell.granite.framework.presentation.views.LyricTextView
 import com.honeywell.granite.framework.utils.DelayedTaskScheduler
 import com.honeywell.granite.framework.utils.HandlerCompleteListener
 import socket.SocketError
-import screen.DiyScreenType
+import diymodel.DiyScreenType
 import interview.ConfigAnswer
-import interview.ConfigQuestionStore
+import app.diyconfig.ConfigQuestionStore
 import setup.SetupStep
 import support.Preconditions
 import wifi2.WifiSession
@@ -92,7 +92,7 @@ class IriEvrilixWireConfigurationFragment : DiyStepFragment(), InterviewListener
     override fun getNextButtonEnabled(): Boolean {
         // Next stays usable after any edit so the user can re-validate. Without edits it needs a
         // clean answer and no send in flight.
-        return wiringEdited || (!configSending && ConfigQuestionStore.mSharedInstance.answer.errorCode == 0)
+        return wiringEdited || (!configSending && ConfigQuestionStore.INSTANCE.currentAnswer.errorCode == 0)
     }
 
     /**
@@ -130,9 +130,9 @@ class IriEvrilixWireConfigurationFragment : DiyStepFragment(), InterviewListener
     override fun getNextButtonTextResId(): Int {
         // Unedited and failing or sending gives the invalid-wiring title. Edited with a nonzero
         // code gives the valid-wiring title, prompting a resend.
-        return if (!wiringEdited && (ConfigQuestionStore.mSharedInstance.answer.errorCode > 0 || configSending)) {
+        return if (!wiringEdited && (ConfigQuestionStore.INSTANCE.currentAnswer.errorCode > 0 || configSending)) {
             R.string.invalid_wiring_title
-        } else if (wiringEdited && ConfigQuestionStore.mSharedInstance.answer.errorCode != DEFAULT_INT) {
+        } else if (wiringEdited && ConfigQuestionStore.INSTANCE.currentAnswer.errorCode != DEFAULT_INT) {
             R.string.valid_wiring_title
         } else {
             super.getNextButtonTextResId()
@@ -148,7 +148,7 @@ class IriEvrilixWireConfigurationFragment : DiyStepFragment(), InterviewListener
         if (canMoveBackwards()) {
             val message = getString(R.string.dialog_updating_iri_values)
             ProgressDialogs.show(context, message, true)
-            (mViewLogic as DiyJasperViewLogic).sendGetPrevious(ConfigQuestionStore.mSharedInstance.answer.flowId)
+            (mViewLogic as DiyJasperViewLogic).sendGetPrevious(ConfigQuestionStore.INSTANCE.currentAnswer.flowId)
         }
         // Back is always consumed, even when the step can't move backwards.
         return true
@@ -234,9 +234,9 @@ class IriEvrilixWireConfigurationFragment : DiyStepFragment(), InterviewListener
 
     override fun onNextButtonClicked(): Boolean {
         Logger2.event("[DIYREG-Configure]", "Action -> Next")
-        val answer = ConfigQuestionStore.mSharedInstance
+        val answer = ConfigQuestionStore.INSTANCE
         // DEFAULT_INT is 0, so this branch means the wiring passed validation.
-        if (answer.answer.errorCode == DEFAULT_INT) {
+        if (answer.currentAnswer.errorCode == DEFAULT_INT) {
             Logger2.event("IriEvrilixWireConfigurationFragment", "wires are valid")
             if (DeviceSetupState.isUpdating()) {
                 Logger2.warn("IriEvrilixWireConfigurationFragment", "IRI completed. Show summary screen")
@@ -245,8 +245,8 @@ class IriEvrilixWireConfigurationFragment : DiyStepFragment(), InterviewListener
                 // A synthetic SUMMARY answer under flowId 1001 is stored in both the current
                 // answer and the flow map before navigating.
                 b.flowId = 1001
-                answer.answer = b
-                answer.mUIFlowMap[1001] = b
+                answer.currentAnswer = b
+                answer.flowMap[1001] = b
 
                 val analytics = wireSensingCheck
                 // The number of failed validation attempts is reported with the event.
@@ -291,7 +291,7 @@ class IriEvrilixWireConfigurationFragment : DiyStepFragment(), InterviewListener
 
         // The success dialog is skipped only while flowId is 3 and the flow model is not at
         // INTERVIEW_COMPLETE.
-        if (3 != ConfigQuestionStore.mSharedInstance.answer.flowId ||
+        if (3 != ConfigQuestionStore.INSTANCE.currentAnswer.flowId ||
             SetupStep.INTERVIEW_COMPLETE.name.equals(mViewLogic.getCynoTraModel().mId, true)
         ) {
             requireActivity().runOnUiThread({
@@ -317,7 +317,7 @@ class IriEvrilixWireConfigurationFragment : DiyStepFragment(), InterviewListener
     }
 
     private fun updateWireStatusView() {
-        val answer = ConfigQuestionStore.mSharedInstance.answer
+        val answer = ConfigQuestionStore.INSTANCE.currentAnswer
         // A stage of -1 is shown as 0.
         val properties = HeaderProperties(if (answer.selectedStage == -1) DEFAULT_INT else answer.selectedStage,
             if (answer.totalStage == -1) DEFAULT_INT else answer.totalStage,

@@ -5,7 +5,7 @@ import com.honeywell.granite.framework.presentation.utils.ToastUtils;
 
 import app.ui.progress.ProgressDialogs;
 import support.Preconditions;
-import common.ToastHolder;
+import toast.ToastHolder;
 import logging.Logger2;
 
 /**

@@ -8,16 +8,16 @@ import android.widget.ImageView;
 
 import renmevex.DismissListener;
 import app.dispatch.DispatchTask;
-import c5.DialogParams;
+import dialog.DialogParams;
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.diy.model.DiySetupState;
 import com.honeywell.granite.framework.diy.model.HeaderProperties;
 import com.honeywell.granite.framework.diy.presentation.activity.DiyBaseActivity;
 import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment;
-import e00.SocketError;
-import f00.EventBus;
+import socket.SocketError;
+import events.EventBus;
 import ig.ConfigAnswer;
-import ig.ConfigQuestionStore;
+import app.diyconfig.ConfigQuestionStore;
 import lifecycle.LifecycleEvent;
 import lifecycle.LifecycleState;
 import app.ui.progress.ProgressDialogs;
@@ -168,7 +168,7 @@ public class CWireAdapterFragment extends DiyStepFragment implements InterviewLi
     public final void onLinkTextClicked() {
         Logger2.logEvent("[DIYREG-Configure]", "View -> More Info Clicked");
         MoreInfoFragment moreInfoDialogFragment = new MoreInfoFragment();
-        moreInfoDialogFragment.b4(getActivity().getSupportFragmentManager(), "more_info");
+        moreInfoDialogFragment.show(getActivity().getSupportFragmentManager(), "more_info");
     }
 
     @Override
@@ -182,8 +182,8 @@ public class CWireAdapterFragment extends DiyStepFragment implements InterviewLi
         // When the interview cannot step back, nothing is sent. True is still returned in that
         // case.
         if (canMoveBackwards()) {
-            ProgressDialogs.showProgress(getContext(), getString(R.string.dialog_updating_iri_values), true);
-            ((DiyJasperViewLogic) mViewLogic).sendGetPrevious(ConfigQuestionStore.INSTANCE.answerData.questionId);
+            ProgressDialogs.show(getContext(), getString(R.string.dialog_updating_iri_values), true);
+            ((DiyJasperViewLogic) mViewLogic).sendGetPrevious(ConfigQuestionStore.INSTANCE.currentAnswer.questionId);
         }
         return true;
     }
@@ -192,13 +192,13 @@ public class CWireAdapterFragment extends DiyStepFragment implements InterviewLi
     public final void onCompletionRequested() {
         // Interview callbacks may arrive off the UI thread. Each one hides the progress dialog,
         // then posts its follow-up through ConfigActionRunnable.
-        ProgressDialogs.hideProgress();
+        ProgressDialogs.dismiss();
         getActivity().runOnUiThread(new ConfigActionRunnable(this, 0));
     }
 
     @Override
     public final void onFlowComplete() {
-        ProgressDialogs.hideProgress();
+        ProgressDialogs.dismiss();
         getActivity().runOnUiThread(new ConfigActionRunnable(this, 1));
     }
 
@@ -230,18 +230,18 @@ public class CWireAdapterFragment extends DiyStepFragment implements InterviewLi
         // The dialog is shown only while the fragment is attached. Only one error dialog is kept;
         // any earlier one goes through U3 before it is replaced.
         if (getActivity() != null && isAdded()) {
-            ProgressDialogs.hideProgress();
+            ProgressDialogs.dismiss();
             if (errorDialog != null) {
-                errorDialog.U3();
+                errorDialog.dismiss();
             }
             DialogParams dialogParams = new DialogParams();
             dialogParams.title = getString(R.string.ble_connection_error_title);
             dialogParams.message = getString(R.string.ble_connection_error_message);
             DialogButton positiveDialogButton = new DialogButton(getString(R.string.err_dialog_ok),
                     null, null);
-            dialogParams.positiveButton = positiveDialogButton;
+            dialogParams.buttons = positiveDialogButton;
             errorDialog = MessageDialogFragment.newInstance(dialogParams);
-            errorDialog.Y3(false);
+            errorDialog.setCancelable(false);
             errorDialog.dialogListener = new DismissListener(9, this);
             errorDialog.show(getActivity().getSupportFragmentManager(), "ble_error", true);
         }
@@ -255,7 +255,7 @@ public class CWireAdapterFragment extends DiyStepFragment implements InterviewLi
             Logger2.logEvent("[DIYREG-Configure]", "Action -> onDiyCancelledConfigSuccess");
             onDiyCancelled();
         } else {
-            ProgressDialogs.showProgress(getContext(), getString(R.string.dialog_updating_iri_values), true);
+            ProgressDialogs.show(getContext(), getString(R.string.dialog_updating_iri_values), true);
             Logger2.logEvent("[DIYREG-Configure]", "Action -> sendDiyCancelledConfig");
             ((DiyJasperViewLogic) mViewLogic).cancelDiyConfig();
         }
@@ -273,7 +273,7 @@ public class CWireAdapterFragment extends DiyStepFragment implements InterviewLi
      */
     public static void resetAndCancel(CWireAdapterFragment cWireAdapterFragment) {
         Logger2.logEvent("[DIYREG-Configure]", "Callback -> onDiyCancelledConfigSuccess");
-        ProgressDialogs.hideProgress();
+        ProgressDialogs.dismiss();
         DiySetupState.mSharedInstance.resetData();
         SetupState.INSTANCE.reset();
         Logger2.log(" All config models/ble cleared.");
@@ -287,10 +287,10 @@ public class CWireAdapterFragment extends DiyStepFragment implements InterviewLi
     public final void sendValue(int valueSet) {
         Logger2.logEvent("[DIYREG-Configure]", "Action -> sendValue");
         ConfigQuestionStore configQuestionStore = ConfigQuestionStore.INSTANCE;
-        configQuestionStore.answerData.value = valueSet;
+        configQuestionStore.currentAnswer.value = valueSet;
         String string = getString(R.string.dialog_updating_iri_values);
-        ProgressDialogs.showProgress(getContext(), string, true);
-        ConfigAnswer answerData = configQuestionStore.answerData;
+        ProgressDialogs.show(getContext(), string, true);
+        ConfigAnswer answerData = configQuestionStore.currentAnswer;
         if (valueSet != answerData.value) {
             answerData.value = valueSet;
             ((DiyJasperViewLogic) mViewLogic).sendSetValue(answerData.questionId, valueSet);

@@ -32,7 +32,7 @@ public final class ConfigActionRunnable implements Runnable {
                 fragment.navigateToNext();
                 break;
             case 2:
-                ProgressDialogs.dismissProgressDialog();
+                ProgressDialogs.dismiss();
                 ToastUtils.showLongToast(fragment.getString(R.string.error_something_went_wrong));
                 break;
             default:

@@ -29,7 +29,7 @@ public final class ConfigNavigationTask implements Runnable {
                 IriMultiSelectFragment.clearConfigAndExit(fragment);
                 break;
             case 2:
-                ProgressDialogs.hideProgress();
+                ProgressDialogs.dismiss();
                 ToastUtils.showToast(fragment.getString(R.string.error_something_went_wrong));
                 break;
             default:

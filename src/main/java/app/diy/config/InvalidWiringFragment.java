@@ -16,7 +16,7 @@ import app.listeners.RoomActionListener;
 import app.setup.analytics.IsuAnalytics;
 import setup.SetupStep;
 import app.ui.progress.ProgressDialogs;
-import config.ConfigQuestionStore;
+import app.diyconfig.ConfigQuestionStore;
 import wifi2.WifiSession;
 
 import com.honeywell.android.lyric.R;
@@ -43,7 +43,7 @@ public class InvalidWiringFragment extends DiyStepFragment implements InterviewL
     public static void clearConfigAndExit(InvalidWiringFragment fragment) {
         Logger2.log(" onDiyCancelledConfigSuccess");
         Logger2.logTagged("[DIYREG-Configure]", "Action -> onDiyCancelledConfigSuccess");
-        ProgressDialogs.dismissProgressDialog();
+        ProgressDialogs.dismiss();
         DiySetupState.mSharedInstance.resetData();
         SetupState.instance.reset();
         Logger2.log(" All config models/ble cleared.");
@@ -84,7 +84,7 @@ public class InvalidWiringFragment extends DiyStepFragment implements InterviewL
 
     @Override
     public final void onCompletionRequested() {
-        ProgressDialogs.dismissProgressDialog();
+        ProgressDialogs.dismiss();
         if (getActivity() != null) {
             // Code 2 steps back to the previous question.
             getActivity().runOnUiThread(new WiringCallbackRunnable(this, 2));
@@ -98,7 +98,7 @@ public class InvalidWiringFragment extends DiyStepFragment implements InterviewL
             return false;
         }
         // Back is possible only when an earlier question exists.
-        return ConfigQuestionStore.instance.questionHistory.size() > 0;
+        return ConfigQuestionStore.INSTANCE.flowMap.size() > 0;
     }
 
     @Override
@@ -111,7 +111,7 @@ public class InvalidWiringFragment extends DiyStepFragment implements InterviewL
     @Override
     public final void onDataFailure() {
         Logger2.logTagged("[DIYREG-Configure]", "Callback -> onSetValueResponseError");
-        ProgressDialogs.dismissProgressDialog();
+        ProgressDialogs.dismiss();
         ToastUtils.showLongToast(getString(R.string.error_something_went_wrong));
     }
 
@@ -180,8 +180,8 @@ public class InvalidWiringFragment extends DiyStepFragment implements InterviewL
         // and the step back then runs in onCompletionRequested.
         if (canMoveBackwards()) {
             String message = getString(R.string.dialog_updating_iri_values);
-            ProgressDialogs.showProgressDialog(getContext(), message, true);
-            ((DiyJasperViewLogic) mViewLogic).sendGetPrevious(ConfigQuestionStore.instance.currentQuestion.id);
+            ProgressDialogs.show(getContext(), message, true);
+            ((DiyJasperViewLogic) mViewLogic).sendGetPrevious(ConfigQuestionStore.INSTANCE.currentAnswer.id);
         }
         return true;
     }
@@ -273,11 +273,11 @@ public class InvalidWiringFragment extends DiyStepFragment implements InterviewL
             ImageView wiringStatusImage = getView().findViewById(R.id.wire_status_image);
             LyricTextView wiringStatus = getView().findViewById(R.id.txtWireConfigError);
 
-            ConfigQuestionStore store = ConfigQuestionStore.instance;
+            ConfigQuestionStore store = ConfigQuestionStore.INSTANCE;
             // errorResId 0 means no wiring error and shows the OK icon and message; any other
             // value shows the alert icon and that string.
-            wiringStatusImage.setImageResource(store.currentQuestion.errorResId == 0 ? R.drawable.ic_wiring_ok : R.drawable.ic_wiring_wrong_alert);
-            wiringStatus.setText(store.currentQuestion.errorResId == 0 ? R.string.wire_config_no_error : store.currentQuestion.errorResId);
+            wiringStatusImage.setImageResource(store.currentAnswer.errorResId == 0 ? R.drawable.ic_wiring_ok : R.drawable.ic_wiring_wrong_alert);
+            wiringStatus.setText(store.currentAnswer.errorResId == 0 ? R.string.wire_config_no_error : store.currentAnswer.errorResId);
         }
 
         updateActivityUI();

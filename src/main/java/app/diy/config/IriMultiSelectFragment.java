@@ -31,7 +31,7 @@ import iri.IriOption;
 import renmevex.DismissListener;
 import logging.Logger2;
 import question.ConfigAnswer;
-import question.ConfigQuestionStore;
+import app.diyconfig.ConfigQuestionStore;
 import socket.SocketError;
 import wifi2.WifiSession;
 
@@ -228,13 +228,13 @@ public class IriMultiSelectFragment extends DiyStepFragment implements Interview
      */
     @Override
     public void onFlowComplete() {
-        ProgressDialogs.hide();
+        ProgressDialogs.dismiss();
         getActivity().runOnUiThread(new ConfigNavigationTask(this, 3));
     }
 
     @Override
     public void onCompletionRequested() {
-        ProgressDialogs.hide();
+        ProgressDialogs.dismiss();
         getActivity().runOnUiThread(new ConfigNavigationTask(this, 0));
     }
 
@@ -245,7 +245,7 @@ public class IriMultiSelectFragment extends DiyStepFragment implements Interview
      */
     public static void clearConfigAndExit(IriMultiSelectFragment fragment) {
         Logger2.logWithTag(TAG, "Callback -> onDiyCancelledConfigSuccess");
-        ProgressDialogs.hide();
+        ProgressDialogs.dismiss();
         DiySetupState.mSharedInstance.resetData();
         SetupState.INSTANCE.reset();
         Logger2.logInfo(" All config models/ble cleared.");
@@ -286,18 +286,18 @@ public class IriMultiSelectFragment extends DiyStepFragment implements Interview
         Logger2.logWithTag(TAG, "View -> onBleDisconnect");
         // getString needs an attached fragment, so no dialog is shown while detached.
         if (getActivity() != null && isAdded()) {
-            ProgressDialogs.hide();
+            ProgressDialogs.dismiss();
             // Any earlier error dialog is dealt with before the field is replaced, so only the
             // newest one is kept.
             if (errorDialog != null) {
-                errorDialog.U3();
+                errorDialog.dismiss();
             }
             DialogParams params = new DialogParams();
             params.title = getString(R.string.ble_connection_error_title);
             params.message = getString(R.string.ble_connection_error_message);
-            params.button = new DialogButton(getString(R.string.err_dialog_ok), null, null);
+            params.buttons = new DialogButton(getString(R.string.err_dialog_ok), null, null);
             errorDialog = MessageDialogFragment.newInstance(params);
-            errorDialog.Y3(false);
+            errorDialog.setCancelable(false);
             errorDialog.dialogListener = new DismissListener(11, this);
             errorDialog.show(getActivity().getSupportFragmentManager(), "ble_error",
                     true);

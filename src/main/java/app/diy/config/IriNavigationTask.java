@@ -33,7 +33,7 @@ public final class IriNavigationTask implements Runnable {
             }
             case 2: {
                 int defaultIndex = IriSelectableButtonFragment.DEFAULT_INDEX;
-                ProgressDialogs.hide();
+                ProgressDialogs.dismiss();
                 ToastHolder toastHolder = ToastUtils.toastHolder;
                 ToastUtils.showLongToast(this.fragment.getString(R.string.error_something_went_wrong));
                 return;

@@ -3,7 +3,7 @@ package app.diy.config;
 import android.view.View;
 
 import ig.ConfigAnswer;
-import ig.ConfigQuestionStore;
+import app.diyconfig.ConfigQuestionStore;
 
 /**
  * Click handler for the two option rows. Action 0 selects OFF, and any other value selects the
@@ -28,7 +28,7 @@ public final class IriOptionClickListener implements View.OnClickListener {
                 fragment.seekBar.setVisibility(View.GONE);
                 // Choosing OFF stores 0 and clears automaticConfig. showSeekBarControls sets
                 // automaticConfig back to true when the other option is chosen.
-                ConfigAnswer answerData = ConfigQuestionStore.INSTANCE.answerData;
+                ConfigAnswer answerData = ConfigQuestionStore.INSTANCE.currentAnswer;
                 answerData.automaticConfig = false;
                 answerData.value = 0;
                 break;

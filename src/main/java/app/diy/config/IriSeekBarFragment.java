@@ -10,7 +10,7 @@ import android.widget.SeekBar;
 
 import renmevex.DismissListener;
 import app.dispatch.DispatchTask;
-import c5.DialogParams;
+import dialog.DialogParams;
 import app.model.DeviceType2;
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.diy.model.DiySetupState;
@@ -20,10 +20,10 @@ import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment
 import com.honeywell.granite.framework.diy.presentation.views.HeaderLayout;
 import com.honeywell.granite.framework.presentation.views.LyricTextView;
 import com.honeywell.granite.framework.utils.TemperatureUnit;
-import e00.SocketError;
-import f00.EventBus;
+import socket.SocketError;
+import events.EventBus;
 import ig.ConfigAnswer;
-import ig.ConfigQuestionStore;
+import app.diyconfig.ConfigQuestionStore;
 import lifecycle.LifecycleEvent;
 import lifecycle.LifecycleState;
 import app.lyric.util.AppHelper;
@@ -66,7 +66,7 @@ public class IriSeekBarFragment extends DiyStepFragment implements InterviewList
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         if (FeatureFlags.isQuestionNumberInTitleEnabled()) {
-            ((DiyBaseActivity) getActivity()).setActionBarTitle(getString(R.string.iri_action_bar_title_with_num, ConfigQuestionStore.INSTANCE.answerData.questionId));
+            ((DiyBaseActivity) getActivity()).setActionBarTitle(getString(R.string.iri_action_bar_title_with_num, ConfigQuestionStore.INSTANCE.currentAnswer.questionId));
         } else {
             ((DiyBaseActivity) getActivity()).setActionBarTitle(getString(R.string.iri_action_bar_title));
         }
@@ -92,23 +92,23 @@ public class IriSeekBarFragment extends DiyStepFragment implements InterviewList
         othersParent.setOnClickListener(new IriOptionClickListener(this, 1));
 
         ConfigQuestionStore store = ConfigQuestionStore.INSTANCE;
-        int titleId = store.answerData.titleId;
+        int titleId = store.currentAnswer.titleId;
         // -1 means no text was given. The header gets 0 instead, and the option labels keep their
         // layout text.
         if (titleId == -1) {
             titleId = 0;
         }
-        int descriptionId = store.answerData.descriptionId;
+        int descriptionId = store.currentAnswer.descriptionId;
         if (descriptionId == -1) {
             descriptionId = 0;
         }
         setHeaderProperties(new HeaderProperties(titleId, descriptionId, false));
 
-        int offTextId = store.answerData.offTextId;
+        int offTextId = store.currentAnswer.offTextId;
         if (offTextId != -1) {
             offText.setText(offTextId);
         }
-        int otherTextId = store.answerData.othersTextId;
+        int otherTextId = store.currentAnswer.othersTextId;
         if (otherTextId != -1) {
             othersText.setText(otherTextId);
         }
@@ -118,7 +118,7 @@ public class IriSeekBarFragment extends DiyStepFragment implements InterviewList
         othersParent.setVisibility(View.GONE);
         ventilationSeparator.setVisibility(View.GONE);
 
-        int currentQuestionId = store.answerData.questionId;
+        int currentQuestionId = store.currentAnswer.questionId;
 
         switch (currentQuestionId) {
             // plain seek bar questions
@@ -151,19 +151,19 @@ public class IriSeekBarFragment extends DiyStepFragment implements InterviewList
                 float minTemp;
                 DeviceType2 deviceType = DeviceType2.getDeviceType(DiySetupState.mSharedInstance.mDeviceType);
                 TemperatureUnit temperatureUnit = store.temperatureUnit;
-                maxTemp = ProgressDialogs.convertTemperature(deviceType, temperatureUnit, store.answerData.valueMax).value;
-                minTemp = ProgressDialogs.convertTemperature(deviceType, temperatureUnit, store.answerData.valueMin).value;
+                maxTemp = ProgressDialogs.convertTemperature(deviceType, temperatureUnit, store.currentAnswer.valueMax).value;
+                minTemp = ProgressDialogs.convertTemperature(deviceType, temperatureUnit, store.currentAnswer.valueMin).value;
                 minValue = minTemp;
                 // Fahrenheit uses the stored step, and any other unit uses half of it. Example:
                 // converted min 10.0, max 32.0 and a step of 1.0 give a step of 0.5 and a max of
                 // 44. A value converting to 21.0 gives progress 22.
                 if (store.temperatureUnit == TemperatureUnit.Fahrenheit) {
-                    stepSize = store.answerData.valueStep;
+                    stepSize = store.currentAnswer.valueStep;
                 } else {
-                    stepSize = (store.answerData.valueStep / 2.0F);
+                    stepSize = (store.currentAnswer.valueStep / 2.0F);
                 }
                 seekBar.setMax((int) ((maxTemp - minValue) / stepSize));
-                int progress = (int) ((ProgressDialogs.convertTemperature(deviceType, temperatureUnit, (float) store.answerData.value).value - minValue) / stepSize);
+                int progress = (int) ((ProgressDialogs.convertTemperature(deviceType, temperatureUnit, (float) store.currentAnswer.value).value - minValue) / stepSize);
                 seekBar.setProgress(progress);
                 showSeekBarControls();
                 break;
@@ -190,7 +190,7 @@ public class IriSeekBarFragment extends DiyStepFragment implements InterviewList
                 offParent.setVisibility(View.VISIBLE);
                 othersParent.setVisibility(View.VISIBLE);
                 ventilationSeparator.setVisibility(View.VISIBLE);
-                ConfigAnswer answerData = store.answerData;
+                ConfigAnswer answerData = store.currentAnswer;
                 int value = answerData.value;
                 // A value of 0 with step 0 leaves only OFF. OFF is clicked first, which stores 0
                 // and clears automaticConfig. Its listener is then removed and the other row is
@@ -244,13 +244,13 @@ public class IriSeekBarFragment extends DiyStepFragment implements InterviewList
 
     @Override
     public final void onFlowComplete() {
-        ProgressDialogs.hideProgress();
+        ProgressDialogs.dismiss();
         getActivity().runOnUiThread(new IriSeekBarTask(this, 1));
     }
 
     @Override
     public final void onCompletionRequested() {
-        ProgressDialogs.hideProgress();
+        ProgressDialogs.dismiss();
         getActivity().runOnUiThread(new IriSeekBarTask(this, 3));
     }
 
@@ -261,18 +261,18 @@ public class IriSeekBarFragment extends DiyStepFragment implements InterviewList
     public void onBleDisconnect() {
         Logger2.logEvent("[DIYREG-Configure]", "View -> onBleDisconnect");
         if (getActivity() != null && isAdded()) {
-            ProgressDialogs.hideProgress();
+            ProgressDialogs.dismiss();
             if (errorDialog != null) {
-                errorDialog.U3();
+                errorDialog.dismiss();
             }
             DialogParams dialogParams = new DialogParams();
             dialogParams.title = getString(R.string.ble_connection_error_title);
             dialogParams.message = getString(R.string.ble_connection_error_message);
             DialogButton positiveDialogButton = new DialogButton(getString(R.string.err_dialog_ok),
                     null, null);
-            dialogParams.positiveButton = positiveDialogButton;
+            dialogParams.buttons = positiveDialogButton;
             errorDialog = MessageDialogFragment.newInstance(dialogParams);
-            errorDialog.Y3(false);
+            errorDialog.setCancelable(false);
             errorDialog.dialogListener = new DismissListener(10, this);
             errorDialog.show(getActivity().getSupportFragmentManager(), "ble_error", true);
         }
@@ -307,7 +307,7 @@ public class IriSeekBarFragment extends DiyStepFragment implements InterviewList
     public final void onLinkTextClicked() {
         Logger2.logEvent("[DIYREG-Configure]", "View -> More Info Clicked");
         MoreInfoFragment moreInfoDialogFragment = new MoreInfoFragment();
-        moreInfoDialogFragment.b4(getActivity().getSupportFragmentManager(), "more_info");
+        moreInfoDialogFragment.show(getActivity().getSupportFragmentManager(), "more_info");
     }
 
     /**
@@ -320,31 +320,31 @@ public class IriSeekBarFragment extends DiyStepFragment implements InterviewList
     public final boolean onNextButtonClicked() {
         Logger2.logEvent("[DIYREG-Configure]", "Action -> Next");
         // The progress dialog stays up until one of the interview callbacks hides it.
-        ProgressDialogs.showProgress(getContext(), getString(R.string.dialog_updating_iri_values), true);
+        ProgressDialogs.show(getContext(), getString(R.string.dialog_updating_iri_values), true);
         float multiplier;
         if (mViewLogic instanceof InterviewFlowController) {
-            multiplier = ProgressDialogs.getMultiplier(ConfigQuestionStore.INSTANCE.answerData.questionId);
+            multiplier = ProgressDialogs.getMultiplier(ConfigQuestionStore.INSTANCE.currentAnswer.questionId);
 
         } else {
-            multiplier = AppHelper.getMultiplierValue(ConfigQuestionStore.INSTANCE.answerData.questionId);
+            multiplier = AppHelper.getMultiplierValue(ConfigQuestionStore.INSTANCE.currentAnswer.questionId);
         }
         int newVal;
         // A hidden seek bar means OFF is chosen, so the stored value, which OFF set to 0, is sent
         // as it is.
         if (seekBar.isShown()) {
-            int questionId = ConfigQuestionStore.INSTANCE.answerData.questionId;
+            int questionId = ConfigQuestionStore.INSTANCE.currentAnswer.questionId;
             if (questionId == 61 || questionId == 62 || questionId == 63) {
                 float increment = AppHelper.getTemperatureIncrement(questionId);
-                float minValue = AppHelper.getInitialValue(ConfigQuestionStore.INSTANCE.answerData.questionId);
+                float minValue = AppHelper.getInitialValue(ConfigQuestionStore.INSTANCE.currentAnswer.questionId);
                 // Example: seekPosition 20, initial value 10 and an increment of 0.5 give 20.
                 newVal = (int) ((seekPosition - minValue) / increment);
             } else if (questionId == 24 || questionId == 36 || questionId == 37) {
                 // these questions take the option stored at the seek bar index
-                List options = ConfigQuestionStore.INSTANCE.answerData.options;
+                List options = ConfigQuestionStore.INSTANCE.currentAnswer.options;
                 // Uses the option stored at the seek-bar index when one exists there, and the raw
                 // position otherwise.
                 if (options != null && options.size() > seekPosition) {
-                    newVal = (Integer) ConfigQuestionStore.INSTANCE.answerData.options.get((int) seekPosition);
+                    newVal = (Integer) ConfigQuestionStore.INSTANCE.currentAnswer.options.get((int) seekPosition);
                 } else {
                     newVal = (int) seekPosition;
                 }
@@ -354,9 +354,9 @@ public class IriSeekBarFragment extends DiyStepFragment implements InterviewList
                 newVal = (int) (seekPosition * multiplier);
             }
         } else {
-            newVal = ConfigQuestionStore.INSTANCE.answerData.value;
+            newVal = ConfigQuestionStore.INSTANCE.currentAnswer.value;
         }
-        ConfigAnswer answerData = ConfigQuestionStore.INSTANCE.answerData;
+        ConfigAnswer answerData = ConfigQuestionStore.INSTANCE.currentAnswer;
         // A changed value is written to the device. An unchanged value skips the write and only
         // asks for the next question.
         if (newVal != answerData.value) {
@@ -377,9 +377,9 @@ public class IriSeekBarFragment extends DiyStepFragment implements InterviewList
     public final boolean onBackPressed() {
         // When the interview cannot step back, nothing is sent, yet true is still returned.
         if (canMoveBackwards()) {
-            ProgressDialogs.showProgress(getContext(), getString(R.string.dialog_updating_iri_values), true);
+            ProgressDialogs.show(getContext(), getString(R.string.dialog_updating_iri_values), true);
             ((DiyJasperViewLogic) mViewLogic).sendGetPrevious(ConfigQuestionStore.INSTANCE
-                    .answerData.questionId);
+                    .currentAnswer.questionId);
         }
         return true;
     }
@@ -425,7 +425,7 @@ public class IriSeekBarFragment extends DiyStepFragment implements InterviewList
             Logger2.logEvent("[DIYREG-Configure]", "Action -> onDiyCancelledConfigSuccess");
             onDiyCancelled();
         } else {
-            ProgressDialogs.showProgress(getContext(), getString(R.string.dialog_updating_iri_values), true);
+            ProgressDialogs.show(getContext(), getString(R.string.dialog_updating_iri_values), true);
             Logger2.logEvent("[DIYREG-Configure]", "Action -> sendDiyCancelledConfig");
             ((DiyJasperViewLogic) mViewLogic).cancelDiyConfig();
         }
@@ -438,7 +438,7 @@ public class IriSeekBarFragment extends DiyStepFragment implements InterviewList
      */
     public static void resetAndCancel(IriSeekBarFragment f) {
         Logger2.logEvent("[DIYREG-Configure]", "Callback -> onDiyCancelledConfigSuccess");
-        ProgressDialogs.hideProgress();
+        ProgressDialogs.dismiss();
         DiySetupState.mSharedInstance.resetData();
         SetupState.INSTANCE.reset();
         Logger2.log(" All config models/ble cleared.");
@@ -452,13 +452,13 @@ public class IriSeekBarFragment extends DiyStepFragment implements InterviewList
      * truncation.
      */
     public final void updateSeekBar() {
-        ConfigAnswer answerData = ConfigQuestionStore.INSTANCE.answerData;
+        ConfigAnswer answerData = ConfigQuestionStore.INSTANCE.currentAnswer;
         float maxVal = answerData.valueMax;
         minValue = answerData.valueMin;
         stepSize = answerData.valueStep;
         seekBar.setMax((int) ((maxVal - minValue) / stepSize));
         int progress;
-        progress = (int) ((ConfigQuestionStore.INSTANCE.answerData.value - minValue) / stepSize);
+        progress = (int) ((ConfigQuestionStore.INSTANCE.currentAnswer.value - minValue) / stepSize);
         seekBar.setProgress(progress);
     }
 
@@ -466,7 +466,7 @@ public class IriSeekBarFragment extends DiyStepFragment implements InterviewList
         seekBarTitle.setVisibility(View.VISIBLE);
         seekBar.setVisibility(View.VISIBLE);
         // Marks the seek-bar option as chosen. The OFF click clears this mark again.
-        ConfigQuestionStore.INSTANCE.answerData.automaticConfig = true;
+        ConfigQuestionStore.INSTANCE.currentAnswer.automaticConfig = true;
     }
 
     private void callSuperOnDIYCanceled() {

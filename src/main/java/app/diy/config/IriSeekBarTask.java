@@ -29,7 +29,7 @@ public final class IriSeekBarTask implements Runnable {
                 fragment.navigateToNext();
                 break;
             case 2: /* posted by onDataFailure */
-                ProgressDialogs.hideProgress();
+                ProgressDialogs.dismiss();
                 ToastUtils.showToast(fragment.getString(R.string.error_something_went_wrong));
                 break;
             default: /* posted by onCompletionRequested */

@@ -33,7 +33,7 @@ import iri.IriOption;
 import renmevex.DismissListener;
 import logging.Logger2;
 import question.ConfigAnswer;
-import question.ConfigQuestionStore;
+import app.diyconfig.ConfigQuestionStore;
 import socket.SocketError;
 import wifi2.WifiSession;
 
@@ -59,7 +59,7 @@ public class IriSelectableButtonFragment extends DiyStepFragment implements
     public static void clearConfigAndExit(IriSelectableButtonFragment fragment) {
         Logger2.logInfo(" onDiyCancelledConfigSuccess");
         Logger2.logWithTag(TAG, "Callback -> onDiyCancelledConfigSuccess");
-        ProgressDialogs.hide();
+        ProgressDialogs.dismiss();
         DiySetupState.mSharedInstance.resetData();
         SetupState.INSTANCE.reset();
         Logger2.logInfo(" All config models/ble cleared.");
@@ -119,7 +119,7 @@ public class IriSelectableButtonFragment extends DiyStepFragment implements
         List<ListRow> otherRows = new ArrayList<>();
         List<ListRow> listData = new ArrayList<>();
         for (IriOption option : optionList) {
-            String name = AppContext.INSTANCE.getContext().getString(option.nameResId);
+            String name = AppContext.INSTANCE.getContext().getString(option.label);
             ListRow row = new ListRow(1, name, option);
             if (option.selected) {
                 selectedRows.add(row);
@@ -185,7 +185,7 @@ public class IriSelectableButtonFragment extends DiyStepFragment implements
 
     @Override
     public void onFlowComplete() {
-        ProgressDialogs.hide();
+        ProgressDialogs.dismiss();
         getActivity().runOnUiThread(new IriNavigationTask(this, 3));
     }
 
@@ -195,7 +195,7 @@ public class IriSelectableButtonFragment extends DiyStepFragment implements
      */
     @Override
     public void onCompletionRequested() {
-        ProgressDialogs.hide();
+        ProgressDialogs.dismiss();
         getActivity().runOnUiThread(new IriNavigationTask(this, 1));
     }
 
@@ -325,17 +325,17 @@ public class IriSelectableButtonFragment extends DiyStepFragment implements
         Logger2.logWithTag(TAG, "Callback -> show onBleDisconnect Dialog");
         // getString needs an attached fragment, so no dialog is shown while detached.
         if (getActivity() != null && isAdded()) {
-            ProgressDialogs.hide();
+            ProgressDialogs.dismiss();
             // Any earlier error dialog is dealt with before the field is replaced.
             if (errorDialog != null) {
-                errorDialog.U3();
+                errorDialog.dismiss();
             }
             DialogParams params = new DialogParams();
             params.title = getString(R.string.ble_connection_error_title);
             params.message = getString(R.string.ble_connection_error_message);
-            params.button = new DialogButton(getString(R.string.err_dialog_ok), null, null);
+            params.buttons = new DialogButton(getString(R.string.err_dialog_ok), null, null);
             errorDialog = MessageDialogFragment.newInstance(params);
-            errorDialog.Y3(false);
+            errorDialog.setCancelable(false);
             errorDialog.dialogListener = new DismissListener(12, this);
             errorDialog.show(getActivity().getSupportFragmentManager(), "ble_error",
                     true);

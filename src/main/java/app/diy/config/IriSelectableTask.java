@@ -22,7 +22,7 @@ public final class IriSelectableTask implements Runnable {
         switch (this.action) {
             case 0: {
                 int initialValue = WireConfigFragment.initialValue;
-                ProgressDialogs.hide();
+                ProgressDialogs.dismiss();
                 this.fragment.refreshWireStatus();
                 return;
             }

@@ -17,7 +17,7 @@ import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment
 import com.honeywell.granite.framework.presentation.utils.ToastUtils;
 import connection.ConnectionManager;
 import app.camera.overlay.MessageDialogFragment;
-import events.AppEventBus;
+import events.EventBus;
 import app.diy.model.FeedbackQuestion;
 import app.diy.flow7.DiyJasperViewLogic;
 import app.diy.flow7.InterviewListener;
@@ -25,7 +25,7 @@ import lifecycle.LifecycleEvent;
 import lifecycle.LifecycleState;
 import logging.Logger2;
 import app.ui.progress.ProgressDialogs;
-import questions.ConfigQuestionStore;
+import app.diyconfig.ConfigQuestionStore;
 import session.ConfigSession;
 import socket.SocketError;
 import app.thermostat.events.ThermostatSetupTracker;
@@ -102,16 +102,16 @@ public class IriSummaryFragment extends DiyStepFragment implements InterviewList
         Logger2.log(LOG_TAG, "Action -> Back");
         summaryHelper.logConfigPinScreen(UiScreenOption.BACK.toString());
         // Back removes the 1001 entry and restores the current answer before navigating back.
-        ConfigQuestionStore.instance.answers.remove(1001);
+        ConfigQuestionStore.INSTANCE.answers.remove(1001);
 
         // Make the last remaining answer the current one again
         int lastKey = 0;
         // lastKey ends as the last key in the map's iteration order. If no keys remain it stays 0,
         // and currentAnswer becomes whatever get(0) returns.
-        for (Integer key : ConfigQuestionStore.instance.answers.keySet()) {
+        for (Integer key : ConfigQuestionStore.INSTANCE.answers.keySet()) {
             lastKey = key;
         }
-        ConfigQuestionStore.instance.currentAnswer = ConfigQuestionStore.instance.answers.get(lastKey);
+        ConfigQuestionStore.INSTANCE.currentAnswer = ConfigQuestionStore.INSTANCE.answers.get(lastKey);
         navigateToPrevious();
         return true;
     }
@@ -143,14 +143,14 @@ public class IriSummaryFragment extends DiyStepFragment implements InterviewList
     public void onPause() {
         super.onPause();
         Logger2.log(LOG_TAG, "Action -> Pause");
-        AppEventBus.instance.post(new LifecycleEvent(LifecycleState.RESUMED));
+        EventBus.instance.post(new LifecycleEvent(LifecycleState.RESUMED));
     }
 
     @Override
     public void onResume() {
         super.onResume();
         Logger2.log(LOG_TAG, "Action -> Resume");
-        AppEventBus.instance.post(new LifecycleEvent(LifecycleState.PAUSED));
+        EventBus.instance.post(new LifecycleEvent(LifecycleState.PAUSED));
         summaryHelper.startThermostatInstall();
     }
 

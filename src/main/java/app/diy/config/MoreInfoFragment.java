@@ -15,7 +15,7 @@ import com.honeywell.granite.framework.presentation.views.LyricTextView;
 import app.isu.IsuAdapter;
 import json.JsonSerializer;
 import logging.Logger2;
-import questions.ConfigQuestionStore;
+import app.diyconfig.ConfigQuestionStore;
 import session.ConfigSession;
 
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ public class MoreInfoFragment extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Y3(false);
+        setCancelable(false);
         return inflater.inflate(R.layout.fragment_more_info, container, false);
     }
 
@@ -49,12 +49,12 @@ public class MoreInfoFragment extends DialogFragment {
         moreInfoList.setLayoutManager(new LinearLayoutManager(getActivity()));
         view.findViewById(R.id.more_info_close).setOnClickListener(v -> dismiss());
 
-        subTitleText.setText(ConfigQuestionStore.instance.currentAnswer.titleResId);
+        subTitleText.setText(ConfigQuestionStore.INSTANCE.currentAnswer.titleResId);
 
         IsuHelpRepository helpRepository = IsuHelpRepository.instance;
         ArrayList data = new ArrayList<>();
         // The answer id is used as a string key in the help maps.
-        String answerId = String.valueOf(ConfigQuestionStore.instance.currentAnswer.id);
+        String answerId = String.valueOf(ConfigQuestionStore.INSTANCE.currentAnswer.id);
         lookup:
         {
             // Without direct ids, the answer id is first translated through idAliases. An id with

@@ -16,7 +16,7 @@ import app.diy.setup4.SetupState;
 import app.errors2.ConnectionFailureReason;
 import app.setup.analytics.IsuAnalytics;
 import app.ui.progress.ProgressDialogs;
-import app.ui.layout.DialogParams;
+import dialog.DialogParams;
 
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.diy.model.DiySetupState;
@@ -70,7 +70,7 @@ public class StormConfigDoneFragment extends DiyStepFragment implements Intervie
     @Override
     public final void onDataFailure() {
         Logger2.logTagged("[DIYREG-Configure]", "Callback -> onSetValueResponseError");
-        ProgressDialogs.dismissProgressDialog();
+        ProgressDialogs.dismiss();
         ToastUtils.showLongToast(getString(R.string.error_something_went_wrong));
     }
 
@@ -81,7 +81,7 @@ public class StormConfigDoneFragment extends DiyStepFragment implements Intervie
     @Override
     public final void onConfigDone() {
         Logger2.logTagged("[DIYREG-Configure]", "Callback -> onIRIConfigSuccess navigateToNext");
-        ProgressDialogs.dismissProgressDialog();
+        ProgressDialogs.dismiss();
         if (TextUtils.isEmpty(SetupState.instance.pendingName)) {
             IsuAnalytics.getInstance().setIsuStatus(true);
             IsuAnalytics.getInstance().recordCompletion();
@@ -103,7 +103,7 @@ public class StormConfigDoneFragment extends DiyStepFragment implements Intervie
      */
     public static void clearConfigAndExit(StormConfigDoneFragment fragment) {
         Logger2.logTagged("[DIYREG-Configure]", "Callback -> onDiyCancelledConfigSuccess");
-        ProgressDialogs.dismissProgressDialog();
+        ProgressDialogs.dismiss();
         DiySetupState.mSharedInstance.resetData();
         SetupState.instance.reset();
         Logger2.log(" All config models/ble cleared.");
@@ -157,7 +157,7 @@ public class StormConfigDoneFragment extends DiyStepFragment implements Intervie
             onDiyCancelled();
         } else {
             String message = getString(R.string.dialog_updating_iri_values);
-            ProgressDialogs.showProgressDialog(getContext(), message, true);
+            ProgressDialogs.show(getContext(), message, true);
             DiySetupState.mSharedInstance.getBleCommLogic().sendDiyConfigStatusDiyCancelled();
         }
     }
@@ -172,7 +172,7 @@ public class StormConfigDoneFragment extends DiyStepFragment implements Intervie
         Logger2.logTagged("[DIYREG-Configure]", "Action -> Next");
         String message = getString(R.string.dialog_updating_iri_values);
         // Returns true. Moving on waits for onConfigDone rather than happening on the click.
-        ProgressDialogs.showProgressDialog(getContext(), message, true);
+        ProgressDialogs.show(getContext(), message, true);
         DiyConfigurationHandler viewLogic = (DiyConfigurationHandler) mViewLogic;
         if (TextUtils.isEmpty(SetupState.instance.pendingName)) {
             viewLogic.bleCommLogic.sendDiyConfigStatusISUDone();
@@ -185,7 +185,7 @@ public class StormConfigDoneFragment extends DiyStepFragment implements Intervie
     @Override
     public final void onSocketError(SocketError socketError) {
         Logger2.logTagged("[DIYREG-Configure]", "Callback -> onSocketError " + socketError);
-        ProgressDialogs.dismissProgressDialog();
+        ProgressDialogs.dismiss();
         // Only an auth-required connection failure shows the dialog; any other error just
         // dismisses the progress.
         if (SocketError.CONNECTION_NOT_ESTABLISHED_AUTH_REQUIRED == socketError) {
@@ -193,7 +193,7 @@ public class StormConfigDoneFragment extends DiyStepFragment implements Intervie
             Logger2.logTagged("[DIYREG-Configure]", "View -> onBleDisconnect");
             // The callback may arrive after the fragment has been detached.
             if (getActivity() != null && isAdded()) {
-                ProgressDialogs.dismissProgressDialog();
+                ProgressDialogs.dismiss();
                 // Dismiss any earlier dialog so repeated errors do not stack.
                 if (errorDialog != null) {
                     errorDialog.dismiss();
@@ -201,7 +201,7 @@ public class StormConfigDoneFragment extends DiyStepFragment implements Intervie
                 DialogParams dialogParams = new DialogParams();
                 dialogParams.title = getString(R.string.error);
                 dialogParams.message = getString(R.string.ble_connection_error_message);
-                dialogParams.button = new DialogButton(getString(R.string.err_dialog_cancel_install), null, null);
+                dialogParams.buttons = new DialogButton(getString(R.string.err_dialog_cancel_install), null, null);
                 errorDialog = MessageDialogFragment.newInstance(dialogParams);
                 // Not cancelable, so the single button is the only way to close it.
                 errorDialog.setCancelable(false);

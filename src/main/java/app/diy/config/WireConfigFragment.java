@@ -29,7 +29,7 @@ import logging.Logger2;
 import app.model.util.FlaggedString;
 import app.ui.progress.ProgressDialogs;
 import questions.ConfigAnswer;
-import questions.ConfigQuestionStore;
+import app.diyconfig.ConfigQuestionStore;
 import session.ConfigSession;
 import setup.SetupState;
 import socket.SocketError;
@@ -94,7 +94,7 @@ public class WireConfigFragment extends DiyStepFragment implements InterviewList
         wireErrorText = view.findViewById(R.id.txtWireConfigError);
         wireStatusImage = view.findViewById(R.id.wire_status_image);
         validatingProgress = view.findViewById(R.id.validating_wire_progress);
-        final ConfigAnswer model = ConfigQuestionStore.instance.currentAnswer;
+        final ConfigAnswer model = ConfigQuestionStore.INSTANCE.currentAnswer;
         // For both title and desc, -1 is mapped to 0, so HeaderProperties never receives -1.
         int title = model.titleResId;
         if (title == -1) {
@@ -167,12 +167,12 @@ public class WireConfigFragment extends DiyStepFragment implements InterviewList
     public boolean getNextButtonEnabled() {
         // Enabled only with no unsent toggles, no send awaiting a reply and an error id of 0 on
         // the current answer.
-        return !needsResend && !updatingValues && (ConfigQuestionStore.instance.currentAnswer.errorTextResId == 0);
+        return !needsResend && !updatingValues && (ConfigQuestionStore.INSTANCE.currentAnswer.errorTextResId == 0);
     }
 
     @Override
     public int getNextButtonTextResId() {
-        if (ConfigQuestionStore.instance.currentAnswer.errorTextResId > 0 || needsResend || updatingValues) {
+        if (ConfigQuestionStore.INSTANCE.currentAnswer.errorTextResId > 0 || needsResend || updatingValues) {
             return R.string.invalid_wiring_title;
         }
         return super.getNextButtonTextResId();
@@ -227,7 +227,7 @@ public class WireConfigFragment extends DiyStepFragment implements InterviewList
         dismissProgressbar();
         // While answer 3 is current and the flow id is not INTERVIEW_COMPLETE (compared ignoring
         // case), the screen is left unchanged.
-        if (3 == ConfigQuestionStore.instance.currentAnswer.id && !SetupStep.INTERVIEW_COMPLETE.name().equalsIgnoreCase(mViewLogic.getCynoTraModel().mId)) {
+        if (3 == ConfigQuestionStore.INSTANCE.currentAnswer.id && !SetupStep.INTERVIEW_COMPLETE.name().equalsIgnoreCase(mViewLogic.getCynoTraModel().mId)) {
             return;
         }
 
@@ -245,7 +245,7 @@ public class WireConfigFragment extends DiyStepFragment implements InterviewList
             Logger2.debug("changes done during previous update, needToSendCall");
             sendWireConfigToStat();
         } else {
-            final ConfigAnswer answer = ConfigQuestionStore.instance.currentAnswer;
+            final ConfigAnswer answer = ConfigQuestionStore.INSTANCE.currentAnswer;
             // Rows are rebuilt from answer.value, the wire bit mask, so the list shows the last
             // value reported rather than local toggles.
             wireAdapter.dataSource = new ArrayList<>(new WireValues(answer.value).wires.values());
@@ -285,7 +285,7 @@ public class WireConfigFragment extends DiyStepFragment implements InterviewList
         // toggles made during the reply set needsResend again.
         updatingValues = true;
         needsResend = false;
-        final ConfigAnswer answer = ConfigQuestionStore.instance.currentAnswer;
+        final ConfigAnswer answer = ConfigQuestionStore.INSTANCE.currentAnswer;
         // An unchanged mask is not written; the current answer's next step is requested instead.
         if (toSend != answer.value) {
             ((DiyJasperViewLogic) mViewLogic).sendSetValue(3, toSend);

@@ -13,8 +13,8 @@ import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment
 import com.honeywell.granite.framework.presentation.activity.BaseActivity
 import com.honeywell.granite.framework.presentation.utils.StringUtils
 import com.honeywell.granite.framework.presentation.views.LyricEditText
-import core.DeviceType2
-import dialogconfig.DialogParams
+import app.model.DeviceType2
+import dialog.DialogParams
 import app.camera.overlay.DialogButton
 import app.camera.overlay.MessageDialogFragment
 import app.editor.EditorActionDispatcher
@@ -127,7 +127,7 @@ class CreateLocationNameFragment : DiyStepFragment() {
             val inParams = DialogParams()
             inParams.message = message
             inParams.title = title
-            inParams.positiveButton = DialogButton(getString(R.string.err_dialog_ok), null, null)
+            inParams.buttons = DialogButton(getString(R.string.err_dialog_ok), null, null)
             val dialog = MessageDialogFragment.newInstance(inParams)
             dialog.isCancelable = false
             dialog.dialogListener = DialogClickListener(autoRedirectFlag,this,17)

@@ -15,7 +15,7 @@ import com.honeywell.granite.framework.diy.model.HeaderProperties
 import com.honeywell.granite.framework.diy.presentation.adapter.BleDeviceAdapter
 import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment
 import com.honeywell.granite.framework.presentation.activity.BaseActivity
-import core.DeviceType2
+import app.model.DeviceType2
 import app.model.LocationManager2
 import app.model.LocationModel
 import app.event.rebate.CancelledDiyEvent

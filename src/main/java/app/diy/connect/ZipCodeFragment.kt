@@ -13,8 +13,8 @@ import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment
 import com.honeywell.granite.framework.diy.presentation.views.HeaderLayout
 import com.honeywell.granite.framework.domain.storage.SharedPrefManager
 import com.honeywell.granite.framework.presentation.activity.BaseActivity
-import core.DeviceType2
-import dialogconfig.DialogParams
+import app.model.DeviceType2
+import dialog.DialogParams
 import app.camera.overlay.DialogButton
 import app.camera.overlay.MessageDialogFragment
 import app.event.rebate.CancelledDiyEvent
@@ -150,7 +150,7 @@ class ZipCodeFragment : DiyStepFragment() {
             val inParams = DialogParams()
             inParams.message = message
             inParams.title = title
-            inParams.positiveButton = DialogButton(getString(R.string.err_dialog_ok), null, null)
+            inParams.buttons = DialogButton(getString(R.string.err_dialog_ok), null, null)
 
             val dialog = MessageDialogFragment.newInstance(inParams)
             dialog.isCancelable = false

@@ -2,9 +2,9 @@ package app.diy.country;
 
 import analytics.events.ErrorEvent;
 import analytics.events.ErrorKey;
-import app.apierror.ErrorResponse;
+import network.ErrorResponse;
 import app.error.HasReadableName;
-import app.events.EventBus;
+import events.EventBus;
 import app.geofence9.ScreenEventHandler;
 import logging.Logger2;
 import app.lyric.util.AppHelper;
@@ -59,7 +59,7 @@ public final class SupportedCountriesHandler extends AppHelper implements Reques
         {
             LyricError e = buildLyricError(errorResponse, false);
             Logger2.logError("[DIYREG-SelectCountry]", "Error in fetching countries" + e.mCode + ", " + e.mMessage);
-            ProgressDialogs.dismissProgressDialog();
+            ProgressDialogs.dismiss();
             EventBus.instance.post(e);
             ErrorEvent.getInstance().tagError(ErrorKey.UnableToLoadCountries.toString(), ErrorKey.Install);
         }

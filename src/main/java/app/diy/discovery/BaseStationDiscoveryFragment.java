@@ -114,7 +114,7 @@ public class BaseStationDiscoveryFragment extends BleDiscoveryFragment implement
         this.errorDialogData = new DialogParams();
         this.errorDialogData.title = title;
         this.errorDialogData.message = desc;
-        this.errorDialogData.positiveButton = new DialogButton(getString(android.R.string.ok), null, null);
+        this.errorDialogData.buttons = new DialogButton(getString(android.R.string.ok), null, null);
         if (this.errorDialog == null) {
             this.errorDialog = MessageDialogFragment.newInstance(this.errorDialogData);
             this.errorDialog.dialogListener = new DiscoveryDialogListener(this, true, 0);

@@ -73,7 +73,7 @@ import auth.IdaasAuthListener;
 import app.session.SessionClient;
 import ui.dialog.DialogListener;
 import wifi.WifiNetworkMode;
-import app.eventbus.EventBus;
+import events.EventBus;
 import app.cameraapi.CameraApiRouter;
 import logging.Logger2;
 

@@ -1,6 +1,6 @@
 package app.diy.flow;
 
-import model.DeviceType2;
+import app.model.DeviceType2;
 import app.context.AppContext;
 import app.fragments.UiFragmentFactory;
 import app.setup.model.ConnectionCheckType;
@@ -11,7 +11,7 @@ import app.ui.progress.ProgressDialogs;
 import com.honeywell.granite.framework.diy.domain.DiyBaseLogic;
 import com.honeywell.granite.framework.diy.domain.CynoTraLogic;
 import com.honeywell.granite.framework.diy.model.DiySection;
-import com.honeywell.granite.framework.diy.model.DiySharedState;
+import com.honeywell.granite.framework.diy.model.DiySetupState;
 import com.honeywell.granite.framework.utils.KeyedCircularList;
 
 import app.crash.report.DeviceHelper;
@@ -48,7 +48,7 @@ public final class ConnectToDeviceFlow extends CynoTraLogic {
             this.mFlowMap.clear();
             // The QR path is checked before connectivity, so it goes straight to provisioning even
             // without Wi-Fi internet.
-            if (DiySharedState.mSharedInstance.isQrCodePathSelected()) {
+            if (DiySetupState.mSharedInstance.isQrCodePathSelected()) {
                 KeyedCircularList keyedCircularList = this.mFlowMap;
                 ProvisionStage provisionStage = ProvisionStage.PROVISION;
                 keyedCircularList.putKeyed(new FlyCatcherRegistrationFlow(new DiySection(this, provisionStage.toString(), provisionStage.toString())), provisionStage.toString());
@@ -82,7 +82,7 @@ public final class ConnectToDeviceFlow extends CynoTraLogic {
             case DISCOVER:
                 // The PIN screen is used unless new FlyCatcher registration is supported and QR
                 // data exists. In that case provisioning follows discovery directly.
-                if (!DeviceType2.isNewRegSupportedDevice(DeviceType2.FlyCatcher) || DiySharedState.mSharedInstance.mQrCodeScanData == null) {
+                if (!DeviceType2.isNewRegSupportedDevice(DeviceType2.FlyCatcher) || DiySetupState.mSharedInstance.mQrCodeScanData == null) {
                     KeyedCircularList keyedCircularList5 = this.mFlowMap;
                     ProvisionStage provisionStage6 = ProvisionStage.PIN_SCREEN;
                     keyedCircularList5.putKeyed(new StationConnectFlow(new DiySection(this, provisionStage6.toString(), provisionStage6.toString())), provisionStage6.toString());

@@ -9,7 +9,7 @@ import com.honeywell.granite.framework.diy.common.provisioning.domain.DiyCommonP
 import com.honeywell.granite.framework.diy.domain.network.socket.domain.StationModeConnector;
 import com.honeywell.granite.framework.diy.domain.network.wifi.WifiReachability.WifiReachabilityManager;
 import com.honeywell.granite.framework.diy.model.DiySection;
-import com.honeywell.granite.framework.diy.model.DiySharedState;
+import com.honeywell.granite.framework.diy.model.DiySetupState;
 import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment;
 import com.honeywell.granite.framework.utils.DelayedTaskScheduler;
 import com.honeywell.granite.restclient.common.DeviceResponse;
@@ -120,7 +120,7 @@ public final class DeviceDiscoveryFlow extends DiyCommonProvisioningLogic {
 
     @Override
     public final void onStart() {
-        DiySharedState diySharedState = DiySharedState.mSharedInstance;
+        DiySetupState diySharedState = DiySetupState.mSharedInstance;
         // Created lazily before super.onStart, and an existing manager is kept.
         if (diySharedState.mWifiNetworkLogic == null) {
             diySharedState.mWifiNetworkLogic = new WifiReachabilityManager();

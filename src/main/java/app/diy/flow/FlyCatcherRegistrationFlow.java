@@ -8,7 +8,7 @@ import device.api.ServiceSelector;
 import app.device4.DeviceInfo;
 import app.model.DeviceHolder;
 import app.model.DeviceServiceType;
-import model.DeviceType2;
+import app.model.DeviceType2;
 import app.model.LocationManager2;
 import app.provisioning5.HbProvisioningFragment;
 import app.device.setup.SetupState;
@@ -17,7 +17,7 @@ import com.honeywell.granite.basecard.CardType;
 import com.honeywell.granite.framework.diy.common.provisioning.domain.DiyCommonProvisioningLogic;
 import com.honeywell.granite.framework.diy.common.provisioning.domain.ProvisioningPhase;
 import com.honeywell.granite.framework.diy.model.DiySection;
-import com.honeywell.granite.framework.diy.model.DiySharedState;
+import com.honeywell.granite.framework.diy.model.DiySetupState;
 import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment;
 import com.honeywell.granite.restclient.common.DeviceResponse;
 import com.honeywell.granite.restclient.diy.response.stat.StatDeviceResponse;
@@ -59,7 +59,7 @@ public final class FlyCatcherRegistrationFlow extends DiyCommonProvisioningLogic
         // With QR data, the scanned device id fills both mDeviceId and mMacId. Without it, the
         // shared new-registration id fills both and the certificate is encoded.
         if (DeviceType2.isNewRegSupportedDevice(DeviceType2.FlyCatcher)) {
-            DiySharedState diySharedState = DiySharedState.mSharedInstance;
+            DiySetupState diySharedState = DiySetupState.mSharedInstance;
             DeviceInfo deviceInfo = diySharedState.mQrCodeScanData;
             if (deviceInfo != null) {
                 this.mDeviceId = deviceInfo.getDeviceId();
@@ -85,14 +85,14 @@ public final class FlyCatcherRegistrationFlow extends DiyCommonProvisioningLogic
         String deviceTypeValue = DeviceType2.FlyCatcher.getDeviceTypeValue();
         // The service is resolved from FlyCatcher's type value string, and the same string is sent
         // as the device type.
-        ServiceSelector.instance.getServiceForDevice(DeviceType2.getDeviceType(deviceTypeValue)).putAccountSettings(this.mDeviceId, this.mMacId, SetupState.INSTANCE.deviceName, deviceTypeValue, CardType.Thermostat.getValue(DeviceType2.FlyCatcher), DiySharedState.mSharedInstance.mLocation.locationId, this.certificateBase64, this.macAddress, this, this.mNetworkLayerImpl);
+        ServiceSelector.instance.getServiceForDevice(DeviceType2.getDeviceType(deviceTypeValue)).putAccountSettings(this.mDeviceId, this.mMacId, SetupState.INSTANCE.deviceName, deviceTypeValue, CardType.Thermostat.getValue(DeviceType2.FlyCatcher), DiySetupState.mSharedInstance.mLocation.locationId, this.certificateBase64, this.macAddress, this, this.mNetworkLayerImpl);
     }
 
     @Override
     public final void requestDeviceInfo() {
         // On the QR new-registration path no device-info request is made; creation is reported as
         // done.
-        if (!DeviceType2.isNewRegSupportedDevice(DeviceType2.FlyCatcher) || DiySharedState.mSharedInstance.mQrCodeScanData == null) {
+        if (!DeviceType2.isNewRegSupportedDevice(DeviceType2.FlyCatcher) || DiySetupState.mSharedInstance.mQrCodeScanData == null) {
             super.requestDeviceInfo();
             return;
         }
@@ -113,7 +113,7 @@ public final class FlyCatcherRegistrationFlow extends DiyCommonProvisioningLogic
 
     @Override
     public final void addTheNewDeviceToModel(DeviceResponse deviceResponse) {
-        DiySharedState diySharedState = DiySharedState.mSharedInstance;
+        DiySetupState diySharedState = DiySetupState.mSharedInstance;
         // isAlive is unboxed directly and must be non-null. A null isUpgrading is read as false.
         SortableCard updateStatDevice = StatApiLayer.updateStatDevice(new SortableCard(CardType.getCardType(diySharedState.mCardType), DeviceType2.getDeviceType(diySharedState.mDeviceType), deviceResponse, deviceResponse.deviceID, deviceResponse.userDefinedDeviceName, LocationManager2.INSTANCE.locationStore.getGeofence(diySharedState.mLocation.locationId), deviceResponse.isAlive.booleanValue(), deviceResponse.isUpgrading != null ? deviceResponse.isUpgrading.booleanValue() : false, DeviceServiceType.DeviceServiceUp));
         updateStatDevice.selected = true;
@@ -126,7 +126,7 @@ public final class FlyCatcherRegistrationFlow extends DiyCommonProvisioningLogic
     public final void sendConfigurationCompleteCommand(boolean z) {
         // The same QR condition as requestDeviceInfo decides whether configuration completes
         // locally.
-        if (!DeviceType2.isNewRegSupportedDevice(DeviceType2.FlyCatcher) || DiySharedState.mSharedInstance.mQrCodeScanData == null) {
+        if (!DeviceType2.isNewRegSupportedDevice(DeviceType2.FlyCatcher) || DiySetupState.mSharedInstance.mQrCodeScanData == null) {
             super.sendConfigurationCompleteCommand(z);
             return;
         }
@@ -140,7 +140,7 @@ public final class FlyCatcherRegistrationFlow extends DiyCommonProvisioningLogic
         this.mRequestType = ProvisioningPhase.DATA_SYNC;
         // Incremented on every call, including the first attempt.
         this.mDataSyncRetryCount++;
-        this.mNetworkLayerImpl.triggerDataSync(this.mDeviceId, DeviceType2.FlyCatcher.toString(), DiySharedState.mSharedInstance.mLocation.locationId, this);
+        this.mNetworkLayerImpl.triggerDataSync(this.mDeviceId, DeviceType2.FlyCatcher.toString(), DiySetupState.mSharedInstance.mLocation.locationId, this);
     }
 
     @Override

@@ -77,7 +77,7 @@ import com.honeywell.granite.comfortsolution.presentation.activity.ScheduleActiv
 import com.honeywell.granite.comfortsolution.presentation.activity.VentilationModeActivity;
 import com.honeywell.granite.comfortsolution.presentation.view.HumDehumSeekbar;
 import com.honeywell.granite.comfortsolution.presentation.view.OptionItem;
-import com.honeywell.granite.framework.diy.model.DiySharedState;
+import com.honeywell.granite.framework.diy.model.DiySetupState;
 import com.honeywell.granite.framework.presentation.activity.BaseActivity;
 import com.honeywell.granite.framework.presentation.activity.InfoActivity;
 import com.honeywell.granite.framework.presentation.adapter.OptionValue;
@@ -93,7 +93,7 @@ import devicecache.DeviceRegistry;
 import devices.DeviceHolder;
 import device2.CardAction;
 import device2.SensorInfo;
-import dialogs.DialogParams;
+import dialog.DialogParams;
 import diy.wifisetup.WifiNetworkListFragment;
 import logging.Logger2;
 import org.json.JSONException;
@@ -131,7 +131,7 @@ public final class ClickDispatcher implements View.OnClickListener {
         switch (actionId) {
             case 0:
                 ModeTapFragment fragment = (ModeTapFragment) target;
-                fragment.V3(false, false);
+                fragment.dismiss();
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
                 bundle.putString("ModeActionKey", "Start");
@@ -217,7 +217,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     ArrayList arrayList = new ArrayList(devMap.keySet());
                     ArrayList array = new ArrayList(arrayList.size());
                     array.addAll(arrayList);
-                    params.items = array;
+                    params.choices = array;
                     params.buttons = new DialogButton(
                             frag.getString(R.string.create_schedule_copy),
                             frag.getString(R.string.create_schedule_skip),
@@ -306,7 +306,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // After the dialog is shown, submitting depends on the user's answer, which is
                 // handled by DialogClickHandler. This branch does not submit it.
                 msgDialog.dialogListener = new DialogClickHandler(frag2, 0);
-                msgDialog.Y3(false);
+                msgDialog.setCancelable(false);
                 FragmentManager fm2 = frag2.getActivity().getSupportFragmentManager();
                 msgDialog.show(fm2, "IHS_PRIORITY_CHANGE", true);
                 return;
@@ -423,7 +423,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     timeDialog.getTargetFragment()
                             .onActivityResult(timeDialog.getTargetRequestCode(), -1, resultIntent);
                 }
-                timeDialog.V3(false, false);
+                timeDialog.dismiss();
                 return;
 
             case 12:
@@ -482,13 +482,13 @@ public final class ClickDispatcher implements View.OnClickListener {
                     String noStr = learnFrag2.getString(R.string.str_no);
                     params4.buttons = new DialogButton(okStr, noStr, null);
                     MessageDialogFragment msgFrag = MessageDialogFragment.newInstance(params4);
-                    msgFrag.Y3(false);
+                    msgFrag.setCancelable(false);
                     DialogClickDispatcher click = new DialogClickDispatcher(learnFrag2, 17, msgFrag);
                     msgFrag.dialogListener = click;
                     FragmentManager fm3 = learnFrag2.getActivity().getSupportFragmentManager();
                     msgFrag.show(fm3, "SHOW_ALERT_GEOFENCE", true);
                 } else {
-                    learnFrag2.U3();
+                    learnFrag2.dismiss();
                 }
                 return;
 
@@ -508,7 +508,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     ArrayList keys = new ArrayList(map4.keySet());
                     ArrayList list = new ArrayList(keys.size());
                     list.addAll(keys);
-                    params5.items = list;
+                    params5.choices = list;
                     params5.buttons = new DialogButton(
                             frag4.getString(R.string.create_schedule_copy),
                             frag4.getString(R.string.create_schedule_skip),
@@ -616,7 +616,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 22:
                 NoSensorFragment noSensorFragment = (NoSensorFragment) target;
                 NoSensorFragment noSensorFrag = noSensorFragment;
-                DiySharedState contextData = DiySharedState.mSharedInstance;
+                DiySetupState contextData = DiySetupState.mSharedInstance;
                 // The shared DIY state is reset before the location is stored, so no data from an
                 // earlier flow remains.
                 contextData.resetData();

@@ -14,7 +14,7 @@ import app.setup.analytics.ConnectToDeviceAnalytics;
 import app.setup.analytics.ConnectToDeviceKey;
 import app.setup.analytics.PairingStatusResult;
 import app.setup.flow.StormPairingLogic;
-import dialogs.DialogParams;
+import dialog.DialogParams;
 import renmevex.DismissListener;
 import logging.Logger;
 import setup.SetupStep;
@@ -45,15 +45,15 @@ public class CyveToFragment extends com.honeywell.granite.framework.diy.presenta
         // an attached activity.
         if (getActivity() != null && isAdded()) {
             if (pairingErrorDialog != null) {
-                pairingErrorDialog.U3();
+                pairingErrorDialog.dismiss();
             }
             final DialogParams params = new DialogParams();
             params.title = getString(R.string.ble_pairing_storm_error_title);
             params.message = getString(R.string.ble_pairing_storm_error_msg);
-            params.button = new DialogButton(getString(R.string.str_ok), null, null);
+            params.buttons = new DialogButton(getString(R.string.str_ok), null, null);
             // Every failure builds a new dialog and overwrites the stored reference.
             pairingErrorDialog = MessageDialogFragment.newInstance(params);
-            pairingErrorDialog.Y3(false);
+            pairingErrorDialog.setCancelable(false);
             pairingErrorDialog.dialogListener = new DismissListener(14, this);
             pairingErrorDialog.show(
                     getActivity().getSupportFragmentManager(), "pairing_error", true);

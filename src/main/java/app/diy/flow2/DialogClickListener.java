@@ -35,7 +35,7 @@ public final class DialogClickListener
         fragment.onDIYCanceled();
         return;
       case 1: 
-        PairingSuccessFragment.getActiveDialog(fragment).U3();
+        PairingSuccessFragment.getActiveDialog(fragment).dismiss();
         return;
     }
     fragment.onDIYCanceled();

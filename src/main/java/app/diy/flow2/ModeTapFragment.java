@@ -37,7 +37,7 @@ public class ModeTapFragment  extends DialogFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        Y3(false);
+        setCancelable(false);
         View view = inflater.inflate(R.layout.fragment_mode_tap, container, false);
         configImage = view.findViewById(R.id.fragment_diy_image_config);
         configImage.setVisibility(View.VISIBLE);

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import dialogs.DialogParams;
+import dialog.DialogParams;
 
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.diy.common.connect_to_device.presentation.ConnectToDeviceFragment;
@@ -186,17 +186,17 @@ public class PairingSuccessFragment extends ConnectToDeviceFragment implements R
         super.onCertificateValidationFail();
         Logger2.logStep("[DIYREG-ConnectToDevice]", "Callback -> Certificate validation fail");
         // The dialog is shown only while attached. lDialog tracks only the latest dialog, and the
-        // earlier one gets U3() before it is replaced.
+        // earlier one gets dismiss() before it is replaced.
         if (getActivity() != null && isAdded()) {
             if (lDialog != null) {
-                lDialog.U3();
+                lDialog.dismiss();
             }
             DialogParams dialogParams = new DialogParams();
             dialogParams.title = getString(R.string.fc_certificate_validation_failed_dialog_title);
             dialogParams.message = getString(R.string.fc_certificate_validation_failed_dialog_message);
-            dialogParams.button = new DialogButton(getString(R.string.str_ok), null, null);
+            dialogParams.buttons = new DialogButton(getString(R.string.str_ok), null, null);
             lDialog = MessageDialogFragment.newInstance(dialogParams);
-            lDialog.Y3(false);
+            lDialog.setCancelable(false);
             // Listener code 2 marks this dialog. The not-configured and not-ready dialogs use 0
             // and 1.
             lDialog.listener = new DialogClickListener(this, 2);
@@ -216,15 +216,15 @@ public class PairingSuccessFragment extends ConnectToDeviceFragment implements R
                     DiySetupState.mSharedInstance.isBackLightFlow()) {
                 if (getActivity() != null && isAdded()) {
                     if (lDialog != null) {
-                        lDialog.U3();
+                        lDialog.dismiss();
                     }
                     dismissProgressbar();
                     DialogParams dialogParams = new DialogParams();
                     dialogParams.title = getString(R.string.thermostat_not_configured);
                     dialogParams.message = getString(R.string.thermostat_not_configured_msg);
-                    dialogParams.button = new DialogButton(getResources().getString(R.string.str_ok), null, null);
+                    dialogParams.buttons = new DialogButton(getResources().getString(R.string.str_ok), null, null);
                     lDialog = MessageDialogFragment.newInstance(dialogParams);
-                    lDialog.Y3(false);
+                    lDialog.setCancelable(false);
                     lDialog.listener = new DialogClickListener(this, 0);
                     lDialog.show(getActivity().getSupportFragmentManager(), "system_not_configured", true);
                 }
@@ -245,14 +245,14 @@ public class PairingSuccessFragment extends ConnectToDeviceFragment implements R
         Logger2.logStep("[DIYREG-ConnectToDevice]", "Callback -> System not ready");
         if (getActivity() != null && isAdded()) {
             if (lDialog != null) {
-                lDialog.U3();
+                lDialog.dismiss();
             }
             DialogParams dialogParams = new DialogParams();
             dialogParams.title = getString(R.string.communication_error_title);
             dialogParams.message = getString(R.string.communication_error_msg);
-            dialogParams.button = new DialogButton(getResources().getString(R.string.str_ok), null, null);
+            dialogParams.buttons = new DialogButton(getResources().getString(R.string.str_ok), null, null);
             lDialog = MessageDialogFragment.newInstance(dialogParams);
-            lDialog.Y3(false);
+            lDialog.setCancelable(false);
             lDialog.listener = new DialogClickListener(this, 1);
             lDialog.show(getActivity().getSupportFragmentManager(), "system_not_ready", true);
         }

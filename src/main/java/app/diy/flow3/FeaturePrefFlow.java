@@ -2,7 +2,7 @@ package app.diy.flow3;
 
 import com.honeywell.granite.framework.diy.domain.DiyStepLogic;
 import com.honeywell.granite.framework.diy.model.DiySection;
-import com.honeywell.granite.framework.diy.model.DiySharedState;
+import com.honeywell.granite.framework.diy.model.DiySetupState;
 import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment;
 
 import callbacks2.ResultCallback;
@@ -13,7 +13,7 @@ import app.preference.PreferenceRepository;
 import app.preferences.PreferenceApiRequest;
 import app.preferences.PreferenceApiType;
 import app.reminder.DeviceCategory;
-import app.response.ErrorResponse;
+import network.ErrorResponse;
 import app.schedule5.ComfortScheduleSelectionFragment;
 
 /**
@@ -42,7 +42,7 @@ public class FeaturePrefFlow extends DiyStepLogic implements ActivityHistoryList
             case PREF_TO_FEATURE_FOR_ENTITY_PUT:
             case PREFS_TO_FEATURE_POST:
                 StringBuilder builder = new StringBuilder("Fetching Preference for device : ");
-                DiySharedState sharedState = DiySharedState.mSharedInstance;
+                DiySetupState sharedState = DiySetupState.mSharedInstance;
                 LogUtils.appendAndLogDebug(builder, sharedState.mDeviceID);
 
                 PreferenceRepository repository = PreferenceRepository.INSTANCE;

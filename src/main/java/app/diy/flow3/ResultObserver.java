@@ -82,7 +82,7 @@ public final class ResultObserver implements Observer {
 
     public static void handleSolraLiaResult(DeviceConfigFragment deviceConfigFragment, DeviceState deviceState) {
         int i = DeviceConfigFragment.DEFAULT_ZERO;
-        ProgressDialogs.dismissProgress();
+        ProgressDialogs.dismiss();
         if (deviceState instanceof SuccessResult) {
             SuccessResult successResult = (SuccessResult) deviceState;
             // The list is replaced only on success; otherwise the previous entries stay.
@@ -91,13 +91,13 @@ public final class ResultObserver implements Observer {
         }
         String waitMessage = deviceConfigFragment.getString(R.string.loading);
         // The partner request runs whatever the state, with a fresh loading dialog.
-        ProgressDialogs.showProgress(deviceConfigFragment.getContext(), waitMessage, true);
+        ProgressDialogs.show(deviceConfigFragment.getContext(), waitMessage, true);
         new ResponseCallback(7).requestConnServicesPartners(deviceConfigFragment.fragmentRef, deviceConfigFragment.deviceId);
     }
 
     public static void handleLeakProtectionResult(LeakProtectionFragment leakProtectionFragment, DeviceState deviceState) {
         int i = LeakProtectionFragment.DEFAULT_VALUE;
-        ProgressDialogs.dismissProgress();
+        ProgressDialogs.dismiss();
         // States other than error and success only dismiss the progress dialog.
         if (deviceState instanceof ErrorResult) {
             String string = leakProtectionFragment.getString(R.string.error);

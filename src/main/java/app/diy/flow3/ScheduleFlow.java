@@ -2,7 +2,7 @@ package app.diy.flow3;
 
 import com.honeywell.granite.framework.diy.domain.DiyStepLogic;
 import com.honeywell.granite.framework.diy.model.DiySection;
-import com.honeywell.granite.framework.diy.model.DiySharedState;
+import com.honeywell.granite.framework.diy.model.DiySetupState;
 import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment;
 import com.honeywell.granite.restclient.preferences.request.FeaturePref;
 
@@ -19,7 +19,7 @@ import app.reminder.DeviceCategory;
 import app.reminder.EntityPreference;
 import app.reminder.PreferenceStore;
 import app.reminder.TriggerType;
-import app.response.ErrorResponse;
+import network.ErrorResponse;
 import app.schedule5.HeroFeatureWelcomeFragment;
 
 /**
@@ -46,7 +46,7 @@ public class ScheduleFlow extends DiyStepLogic implements ActivityHistoryListene
             case PREF_TO_FEATURE_FOR_ENTITY_PUT:
             case PREFS_TO_FEATURE_POST:
                 StringBuilder builder = new StringBuilder("Fetching Preference for device : ");
-                DiySharedState sharedState = DiySharedState.mSharedInstance;
+                DiySetupState sharedState = DiySetupState.mSharedInstance;
                 LogUtils.appendAndLogDebug(builder, sharedState.mDeviceID);
 
                 PreferenceRepository repository = PreferenceRepository.INSTANCE;
@@ -78,7 +78,7 @@ public class ScheduleFlow extends DiyStepLogic implements ActivityHistoryListene
      */
     public final void setSchedulePreference(int newSelection) {
         PreferenceStore preferenceStore = PreferenceStore.INSTANCE;
-        DiySharedState diySharedState = DiySharedState.mSharedInstance;
+        DiySetupState diySharedState = DiySetupState.mSharedInstance;
         String existingValue = diySharedState.mDeviceID;
         TriggerType triggerType = TriggerType.SCHEDULE;
         EntityPreference pref = preferenceStore.findPref(existingValue, triggerType);

@@ -5,7 +5,7 @@ import com.honeywell.granite.framework.diy.domain.network.ble.BleCommunicationLo
 import com.honeywell.granite.framework.diy.domain.network.common.ConfigStatus;
 import com.honeywell.granite.framework.diy.domain.network.common.DiySocketDeviceConfigurationMessageParser.RemoteConfiguration;
 import com.honeywell.granite.framework.diy.domain.network.common.DiySocketDeviceConfigurationMessageParser.ResponseDiyConfigStatus;
-import com.honeywell.granite.framework.diy.model.DiySharedState;
+import com.honeywell.granite.framework.diy.model.DiySetupState;
 import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment;
 import com.honeywell.granite.framework.utils.DelayedTaskScheduler;
 import com.honeywell.granite.framework.utils.HandlerCompleteListener;
@@ -16,7 +16,7 @@ import diy.device.session.ConnectionState2;
 import diy.device.session.DeviceListener;
 import diy.device.session.Message2;
 import wifi.WifiStateEvent;
-import sockets.SocketError;
+import socket.SocketError;
 import logging.Logger2;
 
 /**
@@ -144,7 +144,7 @@ public final class DiyConfigurationHandler extends DiyStepLogic
 
                     // The session is closed for every status response. When the status is neither
                     // done nor cancelled, cancelRequested keeps its previous value.
-                    DiySharedState.mSharedInstance.getBleCommLogic().closeConfigurationSession();
+                    DiySetupState.mSharedInstance.getBleCommLogic().closeConfigurationSession();
                 }
             }
         }
@@ -156,7 +156,7 @@ public final class DiyConfigurationHandler extends DiyStepLogic
         Logger2.info("onstart");
         super.onStart();
 
-        this.bleCommLogic = DiySharedState.mSharedInstance.getBleCommLogic();
+        this.bleCommLogic = DiySetupState.mSharedInstance.getBleCommLogic();
         this.bleCommLogic.setDiySocketCommunicationListener(this);
         this.callbackSender = new DelayedTaskScheduler(this);
     }

@@ -14,11 +14,11 @@ import java.util.TimeZone;
 import app.device.setup.StormSetupState;
 import app.deviceflow.LogUtils;
 import app.diy.questions.ConfigAnswer;
-import app.diy.questions.ConfigQuestionStore;
+import app.diyconfig.ConfigQuestionStore;
 import app.diy.setup4.SetupState;
 import logging.Logger2;
 import app.lyric.util.AppHelper;
-import app.network.SocketError;
+import socket.SocketError;
 import app.setup3.InitListener;
 import app.ui.progress.ProgressDialogs;
 import diy.device.session.ConnectionState2;
@@ -120,7 +120,7 @@ public class DiyInitLogic implements DeviceListener {
                 if (isReconfigurationFlow()) {
                     sendGetNextForIsu(0);
                 } else {
-                    final ConfigQuestionStore instance = ConfigQuestionStore.instance;
+                    final ConfigQuestionStore instance = ConfigQuestionStore.INSTANCE;
                     // A fresh setup resets the question store before any question is read.
                     instance.reset();
                     final DiySetupState sharedInstance = DiySetupState.mSharedInstance;
@@ -161,9 +161,9 @@ public class DiyInitLogic implements DeviceListener {
                 if (num != null) {
                     // The thermostat reports 0 for Fahrenheit and 1 for Celsius
                     if (num == 0) {
-                        ConfigQuestionStore.instance.temperatureUnit = TemperatureUnit.Fahrenheit;
+                        ConfigQuestionStore.INSTANCE.temperatureUnit = TemperatureUnit.Fahrenheit;
                     } else if (num == 1) {
-                        ConfigQuestionStore.instance.temperatureUnit = TemperatureUnit.Celsius;
+                        ConfigQuestionStore.INSTANCE.temperatureUnit = TemperatureUnit.Celsius;
                     }
                 }
                 sendGetNextForIsu(0);
@@ -181,7 +181,7 @@ public class DiyInitLogic implements DeviceListener {
                         if (responseCmd2.getIndex() != 1) {
                             final ConfigAnswer settingItem = AppHelper.createSettingItem(responseCmd2);
                             if (settingItem != null) {
-                                ConfigQuestionStore.instance.answers.put(responseCmd2.getIndex(), settingItem);
+                                ConfigQuestionStore.INSTANCE.answers.put(responseCmd2.getIndex(), settingItem);
                             }
                         }
                     }
@@ -228,7 +228,7 @@ public class DiyInitLogic implements DeviceListener {
                     if (createSettingItem == null) {
                         sendGetNextForIsu(responseCmd.getIndex());
                     } else {
-                        final ConfigQuestionStore instance3 = ConfigQuestionStore.instance;
+                        final ConfigQuestionStore instance3 = ConfigQuestionStore.INSTANCE;
                         instance3.currentAnswer = createSettingItem;
                         // Answers are keyed by index, so a repeated index replaces the earlier
                         // answer.
@@ -250,7 +250,7 @@ public class DiyInitLogic implements DeviceListener {
                 if (createJasperSettings == null) {
                     communicator.sendGetNextInterViewQuestion(responseCmd.getIndex());
                 } else {
-                    final ConfigQuestionStore instance4 = ConfigQuestionStore.instance;
+                    final ConfigQuestionStore instance4 = ConfigQuestionStore.INSTANCE;
                     instance4.currentAnswer = createJasperSettings;
                     instance4.answers.put(responseCmd.getIndex(), createJasperSettings);
                     InitListener initListener4 = listener;

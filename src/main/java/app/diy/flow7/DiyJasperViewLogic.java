@@ -5,7 +5,7 @@ import android.util.Base64;
 
 import app.setup.analytics.IsuAnalytics;
 import app.context.AppContext;
-import errors.SocketError;
+import socket.SocketError;
 import app.diy.model.FeedbackQuestion;
 import app.diy.config.CWireAdapterFragment;
 import app.diy.config.InvalidWiringFragment;
@@ -16,12 +16,12 @@ import app.diy.config.IriSummaryFragment;
 import app.diy.config.WireConfigFragment;
 import app.lyric.util.AppHelper;
 import iriconfig.ConfigAnswer;
-import iriconfig.ConfigQuestionStore;
-import iritypes.DiyScreenType;
+import app.diyconfig.ConfigQuestionStore;
+import diymodel.DiyScreenType;
 import iritypes.IriParameter;
 import app.listeners.RoomActionListener;
 import logging.Logger;
-import options.IriOption;
+import iri.IriOption;
 import pending.PendingConfigStore;
 import app.ui.progress.ProgressDialogs;
 import setup.SetupState;
@@ -102,7 +102,7 @@ public class DiyJasperViewLogic extends DiyStepLogic implements DeviceListener {
     public static boolean canMoveBackwards() {
         Logger.trace("canMoveBackwards");
 
-        ConfigQuestionStore mConfigQuestionStore = ConfigQuestionStore.instance;
+        ConfigQuestionStore mConfigQuestionStore = ConfigQuestionStore.INSTANCE;
 
         if (mConfigQuestionStore.answers.size() == 1) {
             PendingConfigStore mPendingConfigStore = PendingConfigStore.instance;
@@ -119,7 +119,7 @@ public class DiyJasperViewLogic extends DiyStepLogic implements DeviceListener {
      */
     public static void removeFlowsAfter(int pISUId) {
         boolean lFlagToRemove = false;
-        Iterator<Map.Entry<Integer, ConfigAnswer>> lIterator = ConfigQuestionStore.instance.answers.entrySet().iterator();
+        Iterator<Map.Entry<Integer, ConfigAnswer>> lIterator = ConfigQuestionStore.INSTANCE.answers.entrySet().iterator();
         while (lIterator.hasNext()) {
             Map.Entry<Integer, ConfigAnswer> lEntry = lIterator.next();
             if (lFlagToRemove) {
@@ -141,7 +141,7 @@ public class DiyJasperViewLogic extends DiyStepLogic implements DeviceListener {
      */
     public static String getIri24Label(int pIsuId, float answerselected) {
         int value = (int) (answerselected * AppHelper.getMultiplierValue(pIsuId));
-        if (ConfigQuestionStore.instance.temperatureUnit == TemperatureUnit.Fahrenheit) {
+        if (ConfigQuestionStore.INSTANCE.temperatureUnit == TemperatureUnit.Fahrenheit) {
             switch (value) {
                 case 1:
                     return AppContext.instance.getContext().getString(R.string.iri_24_option_1_f);
@@ -233,7 +233,7 @@ public class DiyJasperViewLogic extends DiyStepLogic implements DeviceListener {
      */
     public final String getIri73Label(int pIsuId, float answerselected) {
         int value = (int) (answerselected * AppHelper.getMultiplierValue(pIsuId));
-        if (ConfigQuestionStore.instance.temperatureUnit == TemperatureUnit.Fahrenheit) {
+        if (ConfigQuestionStore.INSTANCE.temperatureUnit == TemperatureUnit.Fahrenheit) {
             switch (value) {
                 case 0:
                     return AppContext.instance.getContext().getString(R.string.iri_jasper_73_value_1);
@@ -324,7 +324,7 @@ public class DiyJasperViewLogic extends DiyStepLogic implements DeviceListener {
         String lLabel = null;
         for (IriOption lOption : lst) {
             if (lOption != null && lOption.value == answerSelected) {
-                lLabel = AppContext.instance.getContext().getString(lOption.labelResId);
+                lLabel = AppContext.instance.getContext().getString(lOption.label);
             }
         }
         return lLabel;
@@ -349,7 +349,7 @@ public class DiyJasperViewLogic extends DiyStepLogic implements DeviceListener {
             showSummary();
 
         } else {
-            ConfigQuestionStore mConfigQuestionStore = ConfigQuestionStore.instance;
+            ConfigQuestionStore mConfigQuestionStore = ConfigQuestionStore.INSTANCE;
             ConfigAnswer currentConfigAnswer = mConfigQuestionStore.currentAnswer;
             // A reply to our own SetISU for the current question is not a new question. It
             // triggers a GetNext from the current id, so the flow moves forward only after the
@@ -421,7 +421,7 @@ public class DiyJasperViewLogic extends DiyStepLogic implements DeviceListener {
         // An already-configured stat goes straight to the summary, before currentAnswer is read.
         // In every other case currentAnswer and its screenType must be non-null, or the switch
         // throws. Unknown screen types return null.
-        ConfigQuestionStore mConfigQuestionStore = ConfigQuestionStore.instance;
+        ConfigQuestionStore mConfigQuestionStore = ConfigQuestionStore.INSTANCE;
         if (mConfigQuestionStore.alreadyConfigured) {
             Logger.info("[DIYREG-Configure]", "View -> Stat Already Configured");
             //show summary page
@@ -476,7 +476,7 @@ public class DiyJasperViewLogic extends DiyStepLogic implements DeviceListener {
         ConfigAnswer lIRIQnAModel = new ConfigAnswer();
         lIRIQnAModel.screenType = DiyScreenType.SUMMARY;
         lIRIQnAModel.id = 1001;
-        ConfigQuestionStore mConfigQuestionStore = ConfigQuestionStore.instance;
+        ConfigQuestionStore mConfigQuestionStore = ConfigQuestionStore.INSTANCE;
         mConfigQuestionStore.currentAnswer = lIRIQnAModel;
         mConfigQuestionStore.answers.put(lIRIQnAModel.id, lIRIQnAModel);
         this.view.onFlowComplete();
@@ -633,7 +633,7 @@ public class DiyJasperViewLogic extends DiyStepLogic implements DeviceListener {
      */
     public ArrayList buildQuestionAnswers() {
         ArrayList questionAnswers = new ArrayList();
-        Collection<ConfigAnswer> flowAnswerListZone = ConfigQuestionStore.instance.answers.values();
+        Collection<ConfigAnswer> flowAnswerListZone = ConfigQuestionStore.INSTANCE.answers.values();
         for (ConfigAnswer answer : flowAnswerListZone) {
             final FeedbackQuestion question = new FeedbackQuestion();
             if (answer.screenType != DiyScreenType.SUMMARY) {
@@ -648,7 +648,7 @@ public class DiyJasperViewLogic extends DiyStepLogic implements DeviceListener {
                     // 141 is an ignored id. Its value is copied into selectedValue here, and the
                     // entry is still listed.
                     if (answer.id == 141) {
-                        ConfigQuestionStore.instance.selectedValue = answer.value;
+                        ConfigQuestionStore.INSTANCE.selectedValue = answer.value;
                     }
 
                     final List<IriOption> optionsList = answer.options;
@@ -721,12 +721,12 @@ public class DiyJasperViewLogic extends DiyStepLogic implements DeviceListener {
                         question.mAnswer = AppContext.instance.getContext().getString(answer.noValueResId);
                     }
                 } else if (answer.id == 142) {
-                    ConfigQuestionStore.instance.value142 = answer.value;
+                    ConfigQuestionStore.INSTANCE.value142 = answer.value;
                     setRawAnswer(question, answer);
                     // this answer is not added to the summary list
                     continue;
                 } else if (answer.id == 136 || answer.id == 137) {
-                    ConfigQuestionStore.instance.value136Or137 = answer.value;
+                    ConfigQuestionStore.INSTANCE.value136Or137 = answer.value;
                     setRawAnswer(question, answer);
                 } else {
                     setRawAnswer(question, answer);
@@ -756,7 +756,7 @@ public class DiyJasperViewLogic extends DiyStepLogic implements DeviceListener {
      * next therefore starts without it.
      */
     public void sendGetPrevious(int isuId) {
-        final Map<Integer, ConfigAnswer> answers = ConfigQuestionStore.instance.answers;
+        final Map<Integer, ConfigAnswer> answers = ConfigQuestionStore.INSTANCE.answers;
         answers.remove(isuId);
         Logger.debug("DiyJasperViewLogic", "Fire sendGetPrevious for ISU Id:" + isuId + " :flow map size: " + answers.size());
         communicationLogic.sendGetPrevious(isuId);

@@ -7,7 +7,7 @@ import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.diy.domain.network.common.DiySocketDeviceConfigurationMessageParser.RemoteConfiguration;
 import com.honeywell.granite.framework.diy.domain.network.common.DiySocketDeviceConfigurationMessageParser.ResponseCmd;
 import com.honeywell.granite.framework.diy.model.DiySection;
-import com.honeywell.granite.framework.diy.model.DiySharedState;
+import com.honeywell.granite.framework.diy.model.DiySetupState;
 import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment;
 
 import app.context.AppContext;
@@ -21,10 +21,10 @@ import app.model.util.IntPair;
 import app.ui.progress.ProgressDialogs;
 import flags.InterviewFlags;
 import setup.SetupStep;
-import sockets.SocketError;
-import screens.DiyScreenType;
+import socket.SocketError;
+import diymodel.DiyScreenType;
 import interview.ConfigAnswer;
-import interview.ConfigQuestionStore;
+import app.diyconfig.ConfigQuestionStore;
 import logging.Logger2;
 
 import java.util.ArrayList;
@@ -93,7 +93,7 @@ public class InterviewFlowController extends DiyJasperViewLogic {
             setupState.queue.addLast(last);
         }
 
-        final ConfigQuestionStore store = ConfigQuestionStore.instance;
+        final ConfigQuestionStore store = ConfigQuestionStore.INSTANCE;
         // Answers are keyed by interview id, so this forgets the answer for this question before
         // the previous question is requested.
         store.answers.remove(interviewID);
@@ -163,21 +163,21 @@ public class InterviewFlowController extends DiyJasperViewLogic {
             return;
         }
 
-        final ConfigQuestionStore store = ConfigQuestionStore.instance;
-        if (null != store.current && interviewRequests.isResponseFromSetInterViewQues(remoteConfiguration, store.current.id)) {
+        final ConfigQuestionStore store = ConfigQuestionStore.INSTANCE;
+        if (null != store.currentAnswer && interviewRequests.isResponseFromSetInterViewQues(remoteConfiguration, store.currentAnswer.id)) {
             Logger2.debug("a", "Thermostat stat response received is for SetISU");
             mFlowModel.mId = SetupStep.INTERVIEW_QUESTION.name();
-            requestNextQuestion(store.current.id);
+            requestNextQuestion(store.currentAnswer.id);
 
         } else if (responseCmd.getIndex() == 3) {
 
             handleSetValueResponse(responseCmd);
 
-        } else if (interviewRequests.isResponseFromGetNextInterviewQues(remoteConfiguration, store.current.id)) {
+        } else if (interviewRequests.isResponseFromGetNextInterviewQues(remoteConfiguration, store.currentAnswer.id)) {
 
             handleGetNextResponse(responseCmd);
 
-        } else if (interviewRequests.isResponseFromGetPreviousInterviewQues(remoteConfiguration, store.current.id)) {
+        } else if (interviewRequests.isResponseFromGetPreviousInterviewQues(remoteConfiguration, store.currentAnswer.id)) {
 
             Logger2.debug("a", "IRIGetNextResponse::" + responseCmd.toString());
             final ConfigAnswer questionAnswer = ProgressDialogs.toConfigAnswer(responseCmd);
@@ -189,8 +189,8 @@ public class InterviewFlowController extends DiyJasperViewLogic {
             } else {
                 // Flows after this index are removed before the earlier answer is stored.
                 DiyJasperViewLogic.removeFlowsAfter(index);
-                store.current = questionAnswer;
-                store.answers.put(responseCmd.getIndex(), store.current);
+                store.currentAnswer = questionAnswer;
+                store.answers.put(responseCmd.getIndex(), store.currentAnswer);
                 interviewListener.onCompletionRequested();
             }
 
@@ -203,16 +203,16 @@ public class InterviewFlowController extends DiyJasperViewLogic {
 
     public void handleSetValueResponse(ResponseCmd responseCmd) {
 
-        final ConfigQuestionStore store = ConfigQuestionStore.instance;
+        final ConfigQuestionStore store = ConfigQuestionStore.INSTANCE;
 
         // The flow completes when there are no possible values, when the first value is non-zero,
         // or when the current question is 3. Otherwise it keeps moving in the current direction
         // from the response index.
         if (responseCmd.getPossibleValues() == null || responseCmd.getPossibleValues().isEmpty()
                 || ((Integer) responseCmd.getPossibleValues().get(0)) != 0
-                || 3 == store.current.id) {
+                || 3 == store.currentAnswer.id) {
 
-            store.current = ProgressDialogs.toConfigAnswer(responseCmd);
+            store.currentAnswer = ProgressDialogs.toConfigAnswer(responseCmd);
             interviewListener.onFlowComplete();
 
         } else {
@@ -246,9 +246,9 @@ public class InterviewFlowController extends DiyJasperViewLogic {
             requestNextQuestion(responseCmd.getIndex());
         } else {
 
-            final ConfigQuestionStore store = ConfigQuestionStore.instance;
-            store.current = questionAnswer;
-            store.answers.put(responseCmd.getIndex(), store.current);
+            final ConfigQuestionStore store = ConfigQuestionStore.INSTANCE;
+            store.currentAnswer = questionAnswer;
+            store.answers.put(responseCmd.getIndex(), store.currentAnswer);
             interviewListener.onFlowComplete();
         }
     }
@@ -261,7 +261,7 @@ public class InterviewFlowController extends DiyJasperViewLogic {
         if (SocketError.CONNECTION_NOT_ESTABLISHED_AUTH_REQUIRED == socketError) {
 
             Logger2.warn("onDataSendFailed system check fail startSocketCommunication()");
-            DiySharedState.mSharedInstance.getCommunicationLogic().startSocketCommunication();
+            DiySetupState.mSharedInstance.getCommunicationLogic().startSocketCommunication();
         } else {
 
             super.onDataSendFailed(socketError);
@@ -276,7 +276,7 @@ public class InterviewFlowController extends DiyJasperViewLogic {
 
         if (SetupStep.SENSING_WIRES.name().equalsIgnoreCase(getCynoTraModel().mId)) {
 
-            final DiySharedState mSharedState = DiySharedState.mSharedInstance;
+            final DiySetupState mSharedState = DiySetupState.mSharedInstance;
             // The UUIDs, network logic and device are all set before registerBleNotification. The
             // socket listener is registered before the delayed task runs.
             mSharedState.getBleCommLogic().setWriteUUID(BleCharacteristic.WRITE_CMD.getUUID());
@@ -307,7 +307,7 @@ public class InterviewFlowController extends DiyJasperViewLogic {
     public final ArrayList<FeedbackQuestion> buildQuestionAnswers() {
 
         final ArrayList<FeedbackQuestion> answers = new ArrayList<>();
-        final ConfigQuestionStore store = ConfigQuestionStore.instance;
+        final ConfigQuestionStore store = ConfigQuestionStore.INSTANCE;
 
         // Entries come out in the answer map's iteration order.
         for (ConfigAnswer entry : store.answers.values()) {

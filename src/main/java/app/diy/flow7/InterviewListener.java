@@ -1,6 +1,6 @@
 package app.diy.flow7;
 
-import sockets.SocketError;
+import socket.SocketError;
 
 public interface InterviewListener {
 

@@ -145,8 +145,8 @@ public class DiscoveryFragment extends DiyStepFragment {
         logMessage.append(tag);
         Logger2.info("[DIYREG-Discovery]", logMessage.toString());
         DialogParams params = new DialogParams();
-        params.dialogMessage = message;
-        params.positiveButton = new DialogButton(this.getString(R.string.err_dialog_ok), null, null);
+        params.message = message;
+        params.buttons = new DialogButton(this.getString(R.string.err_dialog_ok), null, null);
         MessageDialogFragment dialog = MessageDialogFragment.newInstance(params);
         dialog.setCancelable(false);
         dialog.dialogAction = new DismissListener(6, this);

@@ -20,7 +20,7 @@ import logging.Logger2;
 
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.diy.common.connect_to_device.presentation.PinFragment;
-import com.honeywell.granite.framework.diy.model.DiySharedState;
+import com.honeywell.granite.framework.diy.model.DiySetupState;
 
 import java.util.HashMap;
 
@@ -119,7 +119,7 @@ public class FcnaPinFragment extends PinFragment {
         dismissProgressbar();
         // The failure reason is stored in shared state before the dialog opens, so later steps can
         // read it.
-        DiySharedState.mSharedInstance.mDiyJasperErrorType = ConnectionFailureReason.SocketConnectionFailed;
+        DiySetupState.mSharedInstance.mDiyJasperErrorType = ConnectionFailureReason.SocketConnectionFailed;
         DialogParams dialogParams = new DialogParams();
         dialogParams.message = getString(R.string.thermostat_disconnected);
         dialogParams.buttons = new DialogButton(getString(R.string.err_dialog_ok), null, null);

@@ -11,7 +11,7 @@ import app.analytics7.SetupStepValue;
 import app.analytics7.WifiKey;
 import app.device.setup.SetupState;
 import app.integration.LocalyticsTracker;
-import app.model.DeviceType;
+import app.model.DeviceType2;
 import logging.Logger2;
 
 import com.honeywell.android.lyric.R;
@@ -80,9 +80,9 @@ public class ProvisionCompleteFragment extends DiyStepFragment {
 
         SetupState setupState = SetupState.INSTANCE;
         // Enum valueOf throws IllegalArgumentException if the child type string matches no
-        // DeviceType constant.
-        DeviceType deviceType = DeviceType.valueOf(setupState.statType.getChilType());
-        isNewRegistrationFlow = DeviceType.isNewRegSupportedDevice(deviceType);
+        // DeviceType2 constant.
+        DeviceType2 deviceType = DeviceType2.valueOf(setupState.statType.getChilType());
+        isNewRegistrationFlow = DeviceType2.isNewRegSupportedDevice(deviceType);
         Logger2.logDebug("DiyFCNAProvisioningCompleteFragment" + " isNewRegistrationFlow : " + isNewRegistrationFlow);
 
         String subHeaderText = "";

@@ -37,7 +37,7 @@ public class AdvancedConfigFragment extends DiyStepFragment implements ConfigCal
   public final void onConfigResponseSuccess() {
     // The cast requires the registry to hold a SelectionState for TEMPERATURE_SCALE; a missing
     // entry throws NullPointerException on the next line.
-    Object obj = OptionsRegistry.INSTANCE.treeMap.get(ConfigSetting.TEMPERATURE_SCALE);
+    Object obj = OptionsRegistry.INSTANCE.container.get(ConfigSetting.TEMPERATURE_SCALE);
 
     int i = ((SelectionState) obj).focusIndex;
 

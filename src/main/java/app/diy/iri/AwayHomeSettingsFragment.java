@@ -19,7 +19,7 @@ import com.honeywell.granite.framework.utils.TemperatureUnit;
 
 import java.util.ArrayList;
 
-import app.diy.config.ConfigSetting;
+import config.ConfigSetting;
 import app.diy.model2.DiyScreenState;
 import app.diy3.ConfigCallbacks;
 import app.diy3.IriConfigPresenter;
@@ -62,7 +62,7 @@ public class AwayHomeSettingsFragment extends DiyStepFragment implements ConfigC
     @Override
     public void onCancelSessionResponseSuccess() {
         Logger2.debug("[DIYREG-Configure]", "Callback -> onCancelSessionResponseSuccess");
-        ProgressDialogs.dismissProgress();
+        ProgressDialogs.dismiss();
         super.onDIYCanceled();
     }
 
@@ -89,7 +89,7 @@ public class AwayHomeSettingsFragment extends DiyStepFragment implements ConfigC
     @Override
     public void onNavigationReady() {
         Logger2.debug("[DIYREG-Configure]", "Callback -> navigate to next");
-        ProgressDialogs.dismissProgress();
+        ProgressDialogs.dismiss();
         super.navigateToNext();
     }
 
@@ -97,7 +97,7 @@ public class AwayHomeSettingsFragment extends DiyStepFragment implements ConfigC
         Context context = Logger2.getAppContext();
         String errorString21 = context.getString(R.string.iri_communication_error);
         Logger2.debug("[DIYREG-Configure]", "Callback -> " + errorString21);
-        ProgressDialogs.dismissProgress();
+        ProgressDialogs.dismiss();
         String errorString2 = getString(R.string.iri_communication_error);
         IriConfigStepStats iriConfigStepStats = IriConfigStepStats.getInstance();
         iriConfigStepStats.failIriConfig();
@@ -113,7 +113,7 @@ public class AwayHomeSettingsFragment extends DiyStepFragment implements ConfigC
     @Override
     public void onCancelSessionResponseError() {
         Logger2.debug("[DIYREG-Configure]", "Callback -> onCancelSessionResponseError");
-        ProgressDialogs.dismissProgress();
+        ProgressDialogs.dismiss();
         super.onDIYCanceled();
     }
 
@@ -211,10 +211,10 @@ public class AwayHomeSettingsFragment extends DiyStepFragment implements ConfigC
         Temperature coolLastIndex = new Temperature(getSetpointSetting(ConfigSetting.HOME_COOL_SETPOINT) == null ? 0 : getSetpointSetting(ConfigSetting.HOME_COOL_SETPOINT).lastIndex, connectionTemperatureUnit);
 
         //convert all the values to celius if the units is celius
-        SelectionState setting = (SelectionState) OptionsRegistry.INSTANCE.settingsMap.get(ConfigSetting.TEMPERATURE_SCALE);
+        SelectionState setting = (SelectionState) OptionsRegistry.INSTANCE.container.get(ConfigSetting.TEMPERATURE_SCALE);
         // focusIndex 1 selects Celsius. The stored numbers are converted with toCelsiusValue, and
         // onNextButtonClicked converts back with toFahrenheit. There is no null check, so
-        // TEMPERATURE_SCALE must already be in settingsMap.
+        // TEMPERATURE_SCALE must already be in container.
         if(setting.focusIndex  == 1) {
             TemperatureUnit celsius = TemperatureUnit.Celsius;
             Temperature heatSetPointFI = new Temperature(ProgressDialogs.toCelsiusValue(heatSetPoint.degrees), celsius);
@@ -265,7 +265,7 @@ public class AwayHomeSettingsFragment extends DiyStepFragment implements ConfigC
     public void onDIYCanceled() {
         Logger2.info("[DIYREG-Configure]","Action -> onDIYCanceled ");
         String dialog = getString(R.string.dialog_canceling_diy);
-        ProgressDialogs.showProgress(getContext(), dialog, true);
+        ProgressDialogs.show(getContext(), dialog, true);
         ((IriConfigPresenter) mViewLogic).closeSession();
     }
 
@@ -293,8 +293,8 @@ public class AwayHomeSettingsFragment extends DiyStepFragment implements ConfigC
     public boolean onNextButtonClicked() {
         Logger2.info("[DIYREG-Configure]","Action -> "+Logger2.getAppContext().getString(getNextButtonTextResId()));
         String dialog = getString(R.string.dialog_updating_iri_values);
-        ProgressDialogs.showProgress(getContext(), dialog, true);
-        SelectionState setting = (SelectionState) OptionsRegistry.INSTANCE.settingsMap.get(ConfigSetting.TEMPERATURE_SCALE);
+        ProgressDialogs.show(getContext(), dialog, true);
+        SelectionState setting = (SelectionState) OptionsRegistry.INSTANCE.container.get(ConfigSetting.TEMPERATURE_SCALE);
         // In Celsius mode the value is converted to Fahrenheit before storing. The int cast
         // truncates, so 69.8 becomes 69.
         if(setting.focusIndex == 1) {

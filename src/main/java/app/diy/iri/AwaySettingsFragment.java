@@ -138,7 +138,7 @@ public class AwaySettingsFragment extends DiyStepFragment implements ConfigCallb
         Temperature homeCoolTemp = new Temperature( homeCoolIndex, temperatureunit );
 
         // a temperature scale setting of 1 selects Celsius
-        if( ((SelectionState) OptionsRegistry.INSTANCE.settings.get( ConfigSetting.TEMPERATURE_SCALE )).focusIndex == 1 )
+        if( ((SelectionState) OptionsRegistry.INSTANCE.container.get( ConfigSetting.TEMPERATURE_SCALE )).focusIndex == 1 )
         {
             // All six values are converted together so the chooser receives every temperature in
             // one unit.
@@ -159,7 +159,7 @@ public class AwaySettingsFragment extends DiyStepFragment implements ConfigCallb
 
         // This repeats the scale test above; the two must stay in step, or the option text and the
         // chooser will disagree on units.
-        TemperatureUnit metroUnit = ((SelectionState) OptionsRegistry.INSTANCE.settings.get( ConfigSetting.TEMPERATURE_SCALE )).focusIndex == 1
+        TemperatureUnit metroUnit = ((SelectionState) OptionsRegistry.INSTANCE.container.get( ConfigSetting.TEMPERATURE_SCALE )).focusIndex == 1
                                     ? TemperatureUnit.Celsius : TemperatureUnit.Fahrenheit;
 
         optionTwo.setText( (getString( R.string.iri_away_settings_option_manual )) );
@@ -324,7 +324,7 @@ public class AwaySettingsFragment extends DiyStepFragment implements ConfigCallb
         String dialogtitle = getString( R.string.dialog_updating_iri_values );
         ProgressDialogs.show( getContext(), dialogtitle, true );
 
-        if( ((SelectionState) OptionsRegistry.INSTANCE.settings.get( ConfigSetting.TEMPERATURE_SCALE )).focusIndex == 1 )
+        if( ((SelectionState) OptionsRegistry.INSTANCE.container.get( ConfigSetting.TEMPERATURE_SCALE )).focusIndex == 1 )
         {
 
             // A null chooser value leaves the stored setting unchanged.

@@ -238,7 +238,7 @@ public class ConfigSummaryFragment extends DiyStepFragment implements ConfigCall
         presentation.releaseSession();
         Logger2.info( "[DIYREG-Configure]", "send Close Change Session" );
         new WifiDelegate().closeChangeSession( presentation, state.deviceId, false );
-        state.configurationStatus = OperationStatus2.COMPLETED;
+        state.sessionInfo = OperationStatus2.COMPLETED;
         return false;
     }
 

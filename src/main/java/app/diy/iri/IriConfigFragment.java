@@ -21,8 +21,8 @@ import com.honeywell.granite.framework.presentation.views.LyricTextView;
 import com.honeywell.granite.framework.utils.TemperatureUnit;
 
 import app.camera.settings4.AlexaLinkSpan;
-import app.diy.config.ConfigMode;
-import app.diy.config.ConfigSetting;
+import config.ConfigMode;
+import config.ConfigSetting;
 import app.diy.model2.DiyScreenState;
 import app.diy3.ConfigCallbacks;
 import app.diy3.IriConfigPresenter;
@@ -60,7 +60,7 @@ public class IriConfigFragment extends DiyStepFragment implements ConfigCallback
         // TEMPERATURE_SCALE focusIndex 0 means Fahrenheit and any other index means Celsius. A
         // missing setting also falls back to Celsius. AwayHomeSettingsFragment reads this
         // connectionState as the unit of its setpoints.
-        SelectionState settingFromSMMap = (SelectionState) OptionsRegistry.INSTANCE.settingsMap.get(ConfigSetting.TEMPERATURE_SCALE);
+        SelectionState settingFromSMMap = (SelectionState) OptionsRegistry.INSTANCE.container.get(ConfigSetting.TEMPERATURE_SCALE);
         if(settingFromSMMap != null) {
             int temp = settingFromSMMap.focusIndex;
             if(temp == 0) {
@@ -75,7 +75,7 @@ public class IriConfigFragment extends DiyStepFragment implements ConfigCallback
 
         // The progress dialog is dismissed on both branches, even when the fetch result keeps the
         // user on this screen.
-        ProgressDialogs.dismissProgress();
+        ProgressDialogs.dismiss();
         if (awaitingIriFetch) {
             awaitingIriFetch = false;
             if(DiyScreenState.instance.pageConfig == ConfigMode.IRI_ALREADY_CONFIGURED){
@@ -157,7 +157,7 @@ public class IriConfigFragment extends DiyStepFragment implements ConfigCallback
         String errorString21 = context.getString(R.string.iri_communication_error);
         Logger2.debug("[DIYREG-Configure]", "Callback -> " + errorString21);
         if(isAdded()){
-            ProgressDialogs.dismissProgress();
+            ProgressDialogs.dismiss();
             IriConfigStepStats.getInstance().failIriConfig();
             Toast.makeText(getActivity(), getString(R.string.iri_communication_error), Toast.LENGTH_SHORT).show();
         }
@@ -174,25 +174,25 @@ public class IriConfigFragment extends DiyStepFragment implements ConfigCallback
         switch (DiyScreenState.instance.pageConfig) {
             case BASIC:
                 Logger2.info("[DIYREG-Configure]", "Action -> Basic IRI settings has been loaded");
-                progress = ProgressDialogs.progressDialog;
+                progress = ProgressDialogs.dialog;
                 // onNextButtonClicked already shows this dialog, so a second one is shown only
                 // when none is visible.
                 if (progress == null || !progress.isShowing()) {
                     String dialog = getString(R.string.dialog_fetch_normal_iri_values);
-                    ProgressDialogs.showProgress(getContext(), dialog, true);
+                    ProgressDialogs.show(getContext(), dialog, true);
                 }
                 ((IriConfigPresenter) mViewLogic).loadIriConfig(ConfigMode.BASIC);
 
                 break;
             case ADVANCE:
                 Logger2.info("[DIYREG-Configure]", "Action -> Advance IRI settings has been loaded");
-                ProgressDialogs.dismissProgress();
+                ProgressDialogs.dismiss();
                 final DiyBaseActivity activity;
                 activity = (DiyBaseActivity) requireActivity();
                 activity.navigateToFragment(new AdvancedConfigFragment());
                 break;
             default:
-                ProgressDialogs.dismissProgress();
+                ProgressDialogs.dismiss();
                 break;
         }
     }
@@ -207,7 +207,7 @@ public class IriConfigFragment extends DiyStepFragment implements ConfigCallback
     public boolean onNextButtonClicked() {
         Logger2.info("[DIYREG-Configure]", "Action -> "+Logger2.getAppContext().getString(getNextButtonTextResId()));
         String dialog = getString(R.string.dialog_fetch_normal_iri_values);
-        ProgressDialogs.showProgress(getContext(), dialog, true);
+        ProgressDialogs.show(getContext(), dialog, true);
         DiyScreenState.instance.pageConfig = ConfigMode.BASIC;
 
         ((IriConfigPresenter) mViewLogic).openOrTouchSession();
@@ -266,7 +266,7 @@ public class IriConfigFragment extends DiyStepFragment implements ConfigCallback
      * and not on the response.
      */
     public void handleIriCancel() {
-        ProgressDialogs.dismissProgress();
+        ProgressDialogs.dismiss();
         if (DiyScreenState.instance.pageConfig == ConfigMode.SKIP) {
             Logger2.info("[DIYREG-Configure]", "Callback -> Skip the IRI flow ");
             super.navigateToNext();
@@ -309,7 +309,7 @@ public class IriConfigFragment extends DiyStepFragment implements ConfigCallback
         if(!screenState.loading){
             awaitingIriFetch = true;
             String dialog = getString(R.string.dialog_fetch_normal_iri_values);
-            ProgressDialogs.showProgress(getContext(), dialog, true);
+            ProgressDialogs.show(getContext(), dialog, true);
             IriConfigPresenter presenter = (IriConfigPresenter) mViewLogic;
             Logger2.info("[DIYREG-Configure]", "will check the weather Iri is configured or not");
             // Index 293 is read to find out whether IRI is already configured

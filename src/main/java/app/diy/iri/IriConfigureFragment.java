@@ -21,7 +21,7 @@ import app.diy3.ConfigCallbacks;
 import app.diy3.IriConfigPresenter;
 import app.diy.model.ListRow;
 import app.diy.model2.DiyScreenState;
-import app.diy.settings.ConfigSetting;
+import config.ConfigSetting;
 import app.ixvatec.IriConfigStepStats;
 import app.iri.IriOption;
 import logging.Logger2;
@@ -81,12 +81,12 @@ public class IriConfigureFragment extends DiyStepFragment
         }
 
         OptionsRegistry registry = OptionsRegistry.INSTANCE;
-        SelectionState scale = (SelectionState) registry.itemsBySetting.get(ConfigSetting.TEMPERATURE_SCALE);
+        SelectionState scale = (SelectionState) registry.container.get(ConfigSetting.TEMPERATURE_SCALE);
         mTemperatureScale = (scale.focusIndex == 1) ? TemperatureUnit.Celsius :
                 TemperatureUnit.Fahrenheit;
 
         // setting that the first configuration item refers to
-        ConfigSetting setting = (ConfigSetting) registry.settingsById.get(
+        ConfigSetting setting = (ConfigSetting) registry.settings.get(
                 ((SelectionState) mConfigItems.get(0)).mode.id);
         DiyListAdapter diyListAdapter;
         // Set point screens list temperatures. Every other setting lists labelled options, split
@@ -237,7 +237,7 @@ public class IriConfigureFragment extends DiyStepFragment
             // Picking the value already stored skips the device write and moves straight to the
             // next step.
             if (mSelectedValue != option.value) {
-                SelectionState scaleState = (SelectionState) OptionsRegistry.INSTANCE.itemsBySetting
+                SelectionState scaleState = (SelectionState) OptionsRegistry.INSTANCE.container
                         .get(ConfigSetting.TEMPERATURE_SCALE);
                 // keep the global temperature scale in sync with the selected value
                 if (((SelectionState) mConfigItems.get(0)).focusIndex == scaleState.focusIndex) {
@@ -250,13 +250,13 @@ public class IriConfigureFragment extends DiyStepFragment
                 // The dialog stays up until onSetValuesResponseReceived or a communication error
                 // dismisses it.
                 String displayMessage = getString(R.string.dialog_updating_iri_values);
-                ProgressDialogs.showProgress(getContext(), displayMessage, true);
+                ProgressDialogs.show(getContext(), displayMessage, true);
                 ((IriConfigPresenter) mViewLogic).startSetValues(mConfigItems);
             } else {
                 Logger2.logDebug("IriSelectableButtonFragment", "Previous value selected.");
                 Logger2.logInfo("[DIYREG-Configure]", "Action -> Previous value selected. navigate next");
                 // Dismisses any progress dialog still showing before leaving the step.
-                ProgressDialogs.dismissProgress();
+                ProgressDialogs.dismiss();
                 super.navigateToNext();
             }
         }
@@ -268,7 +268,7 @@ public class IriConfigureFragment extends DiyStepFragment
     public final void showCommunicationError() {
         // Shared by every error callback: it closes the progress dialog, records the failed
         // configuration and shows a short toast. The user stays on this step.
-        ProgressDialogs.dismissProgress();
+        ProgressDialogs.dismiss();
         final String displayMessage = getString(R.string.iri_communication_error);
         IriConfigStepStats.getInstance().failIriConfig();
         Toast.makeText(getActivity(), getString(R.string.iri_communication_error), Toast.LENGTH_SHORT).show();
@@ -316,7 +316,7 @@ public class IriConfigureFragment extends DiyStepFragment
     public final void onSetValuesResponseReceived() {
         Logger2.logInfo("[DIYREG-Configure]", "Action -> navigate next");
         // Closes the dialog opened in onSelectableButtonClick before advancing.
-        ProgressDialogs.dismissProgress();
+        ProgressDialogs.dismiss();
         super.navigateToNext();
     }
 
@@ -329,7 +329,7 @@ public class IriConfigureFragment extends DiyStepFragment
     public final void onCancelSessionResponseReceived() {
         Logger2.logInfo("[DIYREG-Configure]", "Callback -> cancel session response success");
         Logger2.logError("[DIYREG-Configure]", "Callback ->  cancel session Response Error received cancel the DIY ");
-        ProgressDialogs.dismissProgress();
+        ProgressDialogs.dismiss();
         // Calls the base version, not this class's override, which would show progress and close
         // the session again.
         super.onDIYCanceled();
@@ -339,7 +339,7 @@ public class IriConfigureFragment extends DiyStepFragment
     public final void onCancelSessionResponseError() {
         Logger2.logError("[DIYREG-Configure]", "Callback ->  Cancel session Response Error");
         Logger2.logError("[DIYREG-Configure]", "Callback ->  cancel session Response Error received cancel the DIY ");
-        ProgressDialogs.dismissProgress();
+        ProgressDialogs.dismiss();
         // Cancelling goes ahead even when closing the session fails.
         super.onDIYCanceled();
     }
@@ -349,7 +349,7 @@ public class IriConfigureFragment extends DiyStepFragment
         Logger2.logInfo("[DIYREG-Configure]", "Action -> on DIY Canceled navigate to starting of the DIY");
         String displayMessage = getString(R.string.dialog_canceling_diy);
         // Progress stays up until one of the cancel session callbacks dismisses it.
-        ProgressDialogs.showProgress(getContext(), displayMessage, true);
+        ProgressDialogs.show(getContext(), displayMessage, true);
         ((IriConfigPresenter) mViewLogic).closeSession();
     }
 

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;
 import app.context.AppContext;
-import app.dispatch2.ActionBarController;
+import androidx.appcompat.app.ActionBar;
 import app.event.rebate.CancelledDiyEvent;
 import app.event.rebate.CommonResponse;
 import app.event.rebate.OnboardingScreen;
@@ -38,7 +38,7 @@ import app.util.fan.CommonUtils;
 import device.switchmap.BleSensorSession;
 import device.switchmap.DasErrorType;
 
-import dialogs.DialogParams;
+import dialog.DialogParams;
 
 import diy.setup2.ButtonStateDurationKey;
 import diy.setup2.PromptNavigationChoice;
@@ -226,15 +226,15 @@ public class QrCodeScanFragment extends DiyStepFragment implements StepCallbacks
 			final DialogParams dialogParams = new DialogParams();
 			dialogParams.title = title;
 			dialogParams.message = info;
-			dialogParams.dialogButton = new DialogButton(posButton, negButton, null);
+			dialogParams.buttons = new DialogButton(posButton, negButton, null);
 
 			// The previous dialog gets U3 first, so infoDialog always refers to the newest dialog.
 			if (infoDialog != null) {
-				infoDialog.U3();
+				infoDialog.dismiss();
 			}
 			infoDialog = MessageDialogFragment.newInstance(dialogParams);
 			infoDialog.dialogListener = clickEvent;
-			infoDialog.Y3(false);
+			infoDialog.setCancelable(false);
 			if (!infoDialog.isVisible()) {
 				infoDialog.show(getActivity().getSupportFragmentManager(), "INFO", true);
 			}
@@ -328,9 +328,9 @@ public class QrCodeScanFragment extends DiyStepFragment implements StepCallbacks
 		if (getActivity() != null) {
 			// Up navigation is disabled each time the screen resumes. A missing action bar is
 			// skipped.
-			ActionBarController uiController = ((BaseActivity) getActivity()).getSupportActionBar();
+			ActionBar uiController = ((BaseActivity) getActivity()).getSupportActionBar();
 			if (uiController != null) {
-				uiController.setHomeAsUpEnabled(false);
+				uiController.setDisplayHomeAsUpEnabled(false);
 			}
 		}
 	}

@@ -94,7 +94,7 @@ public final class QrDialogClickListener implements DialogListener {
 	 */
 	private void closeDialog() {
 		if (owner.infoDialog != null)
-			owner.infoDialog.U3();
+			owner.infoDialog.dismiss();
 	}
 
 }

@@ -3,7 +3,7 @@ package app.diy.pairing2
 import android.view.View
 import app.camera.overlay.DialogButton
 import app.camera.overlay.MessageDialogFragment
-import app.dialog.DialogParams
+import dialog.DialogParams
 import logging.Logger2
 import com.honeywell.android.lyric.R
 import com.honeywell.granite.framework.diy.common.connect_to_device.domain.InitiateConfigViewLogic
@@ -63,7 +63,7 @@ class ConnectStepRunnable(
                     val positiveButton = DialogButton(
                         owner.getString(R.string.str_ok), null, null
                     )
-                    messageDialogParams.button = positiveButton
+                    messageDialogParams.buttons = positiveButton
                     val dialog = MessageDialogFragment.newInstance(messageDialogParams)
                     // Not cancelable, so the OK button, handled by DiyDialogClickListener with
                     // code 0, is the only way out. The socket failure dialog uses code 1.

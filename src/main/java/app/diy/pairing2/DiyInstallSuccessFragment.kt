@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import logging.Logger2
-import app.socket.SocketError
+import socket.SocketError
 import com.honeywell.android.lyric.R
 import com.honeywell.granite.framework.diy.domain.network.common.CommonCommunicationLogic
 import com.honeywell.granite.framework.diy.domain.network.common.DiySocketDeviceConfigurationMessageParser.RemoteConfiguration

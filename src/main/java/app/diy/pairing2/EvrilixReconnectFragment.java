@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,7 +35,7 @@ import app.geo.TaskRunnable;
 import app.fenratia.DispatchingTextWatcher;
 import app.ui.progress.ProgressDialogs;
 import app.event.rebate.CommonResponse;
-import color.ColorResolver;
+import colors.ColorResolver;
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.diy.domain.network.ble.BleWifiProvisioner;
 import com.honeywell.granite.framework.diy.domain.network.common.CommonCommunicationLogic;
@@ -48,7 +48,7 @@ import com.honeywell.granite.framework.presentation.activity.BaseActivity;
 import com.honeywell.granite.framework.presentation.views.LyricTextView;
 import com.honeywell.granite.framework.presentation.views.PinEditText;
 
-import dialogconfig.DialogParams;
+import dialog.DialogParams;
 import diy.device.session.ConnectionState2;
 import diy.device.session.DeviceListener;
 import diy.device.session.Message2;
@@ -195,7 +195,7 @@ public final class EvrilixReconnectFragment extends DiyStepFragment implements D
             if (dialog != null) {
                 dialog.dismiss();
             }
-            ProgressDialogs.hideProgress();
+            ProgressDialogs.dismiss();
             Logger2.logDebug("DiyEvrilixReconnectFragment", "PinAuthValidity ");
             PinResult pinResult = (PinResult) message2;
             if (pinResult.isPinValid()) {
@@ -387,17 +387,17 @@ public final class EvrilixReconnectFragment extends DiyStepFragment implements D
         if (getActivity() == null || !isAdded()) {
             return;
         }
-        ProgressDialogs.hideProgress();
-        s_2 previousDialog = this.errorDialog;
+        ProgressDialogs.dismiss();
+        DialogFragment previousDialog = this.errorDialog;
         if (previousDialog != null && previousDialog != null) {
-            previousDialog.U3();
+            previousDialog.dismiss();
         }
         DialogParams dialogParams = new DialogParams();
         dialogParams.title = getString(R.string.ble_connection_error_title);
         dialogParams.message = getString(R.string.ble_connection_error_message);
-        dialogParams.positiveButton = new DialogButton(getString(R.string.err_dialog_ok), null, null);
+        dialogParams.buttons = new DialogButton(getString(R.string.err_dialog_ok), null, null);
         this.errorDialog = MessageDialogFragment.newInstance(dialogParams);
-        this.errorDialog.Y3(false);
+        this.errorDialog.setCancelable(false);
         MessageDialogFragment messageDialogFragment = this.errorDialog;
         if (messageDialogFragment != null) {
             messageDialogFragment.dialogListener = new ActionDispatcher(21, this);

@@ -9,11 +9,11 @@ import android.view.ViewGroup
 import app.analytics5.ConnectedToStatEvent
 import app.analytics5.ConnectionMedium
 import app.device.setup.SetupState
-import app.dialog.DialogParams
+import dialog.DialogParams
 import app.camera.overlay.DialogButton
 import app.camera.overlay.MessageDialogFragment
 import app.diy.compatibility.DispatchRunnable
-import app.eventbus.EventBus
+import events.EventBus
 import logging.Logger2
 import app.setup3.SetupMessageListener
 import com.honeywell.android.lyric.R
@@ -152,7 +152,7 @@ class RenraNoProgressFragment : DiyStepFragment(), SetupMessageListener {
             val positiveButton = DialogButton(
                 getString(R.string.err_dialog_neutral), null, null
             )
-            messageDialogParams.button = positiveButton
+            messageDialogParams.buttons = positiveButton
             val dialog = MessageDialogFragment.newInstance(messageDialogParams)
             dialog.setCancelable(false)
             // Code 1 lets DiyDialogClickListener tell this dialog apart from the certificate

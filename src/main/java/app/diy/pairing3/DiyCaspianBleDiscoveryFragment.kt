@@ -98,7 +98,7 @@ class DiyCaspianBleDiscoveryFragment : BleDiscoveryFragment() {
                 val dp = DialogParams()
                 dp.message = getString(R.string.caspian_no_device_found_desc)
                 dp.title = getString(R.string.caspian_no_device_found_title)
-                dp.button = DialogButton(getString(R.string.err_dialog_ok),
+                dp.buttons = DialogButton(getString(R.string.err_dialog_ok),
                     null, null)
                 val dialogFragment =
                     MessageDialogFragment.newInstance(dp)

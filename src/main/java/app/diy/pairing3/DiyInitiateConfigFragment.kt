@@ -29,7 +29,7 @@ import contractor2.DialogClickHandler
 import diy.device.session.Message
 import lifecycle.LifecycleEvent
 import lifecycle.LifecycleState
-import eventbus.EventBus
+import events.EventBus
 import logging.Logger
 import org.json.JSONException
 
@@ -252,7 +252,7 @@ class DiyInitiateConfigFragment : DiyStepFragment(), OnDIYInitiateConfigCallback
             val params = DialogParams().apply {
                 title = getString(R.string.caspian_diy_ble_disconnection_error_title)
                 message = getString(R.string.caspian_diy_ble_disconnection_error_message)
-                button = DialogButton(
+                buttons = DialogButton(
                     getString(R.string.alert_button_ok),
                     null,
                     null

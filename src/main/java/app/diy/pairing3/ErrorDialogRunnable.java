@@ -3,7 +3,7 @@ package app.diy.pairing3;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import app.dialog.DialogParams;
+import dialog.DialogParams;
 
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.diy.presentation.fragment.CyveToFragment;

@@ -62,7 +62,7 @@ class DiyConfigureFragment : DiyStepFragment(), SetupMessageListener {
             val params = DialogParams()
             params.title = getString(R.string.caspian_diy_ble_disconnection_error_title)
             params.message = getString(R.string.wld3_network_disconnection_error, getString(BleDiyState.getVariantTitleResId()))
-            params.button = DialogButton(getString(
+            params.buttons = DialogButton(getString(
                 R.string.alert_button_ok), null, null)
             val alertDialog =
                 MessageDialogFragment.newInstance(params)

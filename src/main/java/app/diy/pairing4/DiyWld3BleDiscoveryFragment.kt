@@ -147,7 +147,7 @@ class DiyWld3BleDiscoveryFragment : BleDiscoveryFragment() {
                 if (deviceVariant == "homes.dv.l1smartwatersensortrade") getString(R.string.wld3_no_device_found_dialog_msg_trade)
                 else getString(R.string.wld3_no_device_found_dialog_msg)
 
-            params.button = DialogButton(getString(R.string.err_dialog_ok), null, null)
+            params.buttons = DialogButton(getString(R.string.err_dialog_ok), null, null)
             val alertDialog = MessageDialogFragment.newInstance(params)
             alertDialog.isCancelable = false
             // The dialog cannot be cancelled, so dismissal goes through the OK button and

@@ -22,7 +22,7 @@ import app.security.pki.DevicePkiListener;
 import app.security.pki.DevicePkiSnapshot;
 import app.security.pki.PkiInfoStore;
 
-import errors.ErrorResponse;
+import network.ErrorResponse;
 
 import json.elements.JsonParser;
 

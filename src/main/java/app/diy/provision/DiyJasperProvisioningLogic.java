@@ -10,13 +10,13 @@ import app.device.setup.SetupState;
 import app.device.setup.StatVariant;
 import app.diy3.JsonUtils;
 import app.briletor.ProvisioningFragment;
-import app.event.EventBus;
+import events.EventBus;
 import logging.Logger2;
 import app.model.DeviceHolder;
 import app.model.DeviceServiceType;
 import app.model.DeviceType2;
 import app.model.LocationManager2;
-import app.network.SocketError;
+import socket.SocketError;
 import app.registration2.DiyEvent;
 import app.ui.progress.ProgressDialogs;
 

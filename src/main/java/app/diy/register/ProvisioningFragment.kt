@@ -27,7 +27,6 @@ import device.registration.DeviceRegistrationCallback
 import device.registration.DeviceRegistrationResult
 import diy2.DialogClickListener
 import logging.Logger2
-import zf0.i_2
 
 /**
  * Registers the newly set-up device with the cloud. Each result leads to the next step, a delayed
@@ -278,8 +277,7 @@ class ProvisioningFragment : DiyStepFragment(), DeviceRegistrationCallback,
         Logger2.debug("onHandlerUtilitComplete: $message")
         // A new attempt starts only when the check against the ADD_DEVICE tag passes; other
         // messages are only logged.
-        if (i_2.f0(
-                DiyApiType.ADD_DEVICE.toString(),
+        if (DiyApiType.ADD_DEVICE.toString().equals(
                 message,
                 true
             )

@@ -10,7 +10,7 @@ import java.util.List;
 import app.thermostat.events.UiScreenOption;
 import app.device.setup.SetupState;
 import app.device.setup.StatVariant;
-import app.events.EventBus;
+import events.EventBus;
 import app.provision.status.ProvisionResultCode;
 import app.wifi.flow2.ScanNetworksFlow;
 import com.honeywell.granite.framework.diy.common.connecttowifi.domain.ConnectToWifiLogic;

@@ -34,12 +34,12 @@ public final class CloudConnectionDialogListener implements DialogListener {
          case 0: {
             Logger2.log("[DIYREG-CloudConnection]", "View Action -> OK");
             owner.onDIYCanceled();
-            dialog.U3();
+            dialog.dismiss();
             break;
          }
          default: {
             Logger2.log("[DIYREG-CloudConnection]", "View Action -> Close");
-            dialog.U3();
+            dialog.dismiss();
             break;
          }
       }

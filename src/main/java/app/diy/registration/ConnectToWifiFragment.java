@@ -25,7 +25,7 @@ import app.brivotro.CloudConnectionPresenter;
 import app.dispatch2.TaggedHandler;
 import app.dispatch2.TaggedRunnable;
 import app.adapter.ActionDispatcher;
-import app.errors.ExceptionLogger;
+import diagnostics.ExceptionLogger;
 import app.event.rebate.CancelledDiyEvent;
 import app.event.rebate.CommonResponse;
 import app.event.rebate.ConnectionEventKey;
@@ -38,7 +38,7 @@ import app.network3.InternetStatusListener;
 import app.provision.status.ProvisionResultCode;
 import app.provisioning.DeviceProvisioner;
 import app.session.DiySession;
-import app.socket.SocketError;
+import socket.SocketError;
 import app.thermostat.events.DiyThermostatEvent;
 import app.thermostat.events.EventStatus;
 import app.thermostat.events.ThermostatSetupTracker;
@@ -49,7 +49,7 @@ import activity.result.StartActivityContract;
 import lifecycle.LifecycleEvent;
 import lifecycle.LifecycleState;
 import calbero.SocketListener;
-import app.dialog.DialogParams;
+import dialog.DialogParams;
 
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.diy.model.DiySetupState;
@@ -62,7 +62,7 @@ import com.honeywell.granite.framework.presentation.activity.BaseActivity;
 import com.honeywell.granite.framework.presentation.views.LyricProgressBar;
 import com.honeywell.granite.framework.presentation.views.LyricTextView;
 
-import app.eventbus.EventBus;
+import events.EventBus;
 
 import org.json.JSONException;
 
@@ -319,22 +319,22 @@ public class ConnectToWifiFragment extends DiyStepFragment implements SocketList
         DialogParams dialogParams = new DialogParams();
         dialogParams.title = title;
         dialogParams.message = message;
-        dialogParams.dialogButton = new DialogButton(getString(R.string.location_services_dialog_positive_button),
+        dialogParams.buttons = new DialogButton(getString(R.string.location_services_dialog_positive_button),
                         getString(R.string.fragment_alert_dialog_cancel_button),
                         null);
         // Dismissed first so a new dialog never stacks on an old one.
         dismissDialogs();
         manualWifiDialog = MessageDialogFragment.newInstance(dialogParams);
         manualWifiDialog.dialogListener = new DialogButtonHandler(this, title, message, 6);
-        manualWifiDialog.Y3(false);
+        manualWifiDialog.setCancelable(false);
         manualWifiDialog.show(requireActivity().getSupportFragmentManager(), "checkManualWifiNetwork", true);
     }
 
     public final void dismissDialogs() {
         if (manualWifiDialog != null)
-            manualWifiDialog.U3();
+            manualWifiDialog.dismiss();
         if (mCancelSetupDialog != null)
-            mCancelSetupDialog.U3();
+            mCancelSetupDialog.dismiss();
 
     }
 
@@ -349,9 +349,9 @@ public class ConnectToWifiFragment extends DiyStepFragment implements SocketList
         DialogParams dialogParams = new DialogParams();
         dialogParams.title = title;
         dialogParams.message = message;
-        dialogParams.dialogButton = new DialogButton(getString(R.string.err_dialog_ok), null, null);
+        dialogParams.buttons = new DialogButton(getString(R.string.err_dialog_ok), null, null);
         MessageDialogFragment dialog = MessageDialogFragment.newInstance(dialogParams);
-        dialog.Y3(false);
+        dialog.setCancelable(false);
         dialog.dialogListener = new CloudConnectionDialogListener(this, dialog, 0);
         // The dialog appears only while the fragment is attached, but the failure below is always
         // recorded.
@@ -371,11 +371,11 @@ public class ConnectToWifiFragment extends DiyStepFragment implements SocketList
         DialogParams dialogParams = new DialogParams();
         dialogParams.title = title;
         dialogParams.message = message;
-        dialogParams.dialogButton = new DialogButton(getString(R.string.alert_button_ok),
+        dialogParams.buttons = new DialogButton(getString(R.string.alert_button_ok),
                 null, null);
         MessageDialogFragment dialog = MessageDialogFragment.newInstance(dialogParams);
         dialog.dialogListener = new DialogClickListener(this, isReconnectHome, 5);
-        dialog.Y3(false);
+        dialog.setCancelable(false);
         dialog.show(requireActivity().getSupportFragmentManager(), "CONNECT_HOME_WIFI_FAILURE_DIALOG", true);
     }
 
@@ -426,9 +426,9 @@ public class ConnectToWifiFragment extends DiyStepFragment implements SocketList
             DialogParams dialogParams = new DialogParams();
             dialogParams.title = getString(R.string.bb_assistance);
             dialogParams.message = getString(R.string.bb_assistance_soon);
-            dialogParams.dialogButton = new DialogButton(getString(R.string.btn_close), null, null);
+            dialogParams.buttons = new DialogButton(getString(R.string.btn_close), null, null);
             MessageDialogFragment dialog = MessageDialogFragment.newInstance(dialogParams);
-            dialog.Y3(false);
+            dialog.setCancelable(false);
             dialog.dialogListener = new CloudConnectionDialogListener(this, dialog, 1);
             dialog.show(requireActivity().getSupportFragmentManager(), "installer_mode", true);
         }

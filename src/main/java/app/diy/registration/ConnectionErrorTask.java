@@ -3,7 +3,7 @@ package app.diy.registration;
 import renmevex.DismissListener;
 import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;
-import app.dialogs.DialogParams;
+import dialog.DialogParams;
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.diy.model.DiySetupState;
 
@@ -50,10 +50,10 @@ public final class ConnectionErrorTask implements Runnable {
             args.title = DiySetupState.mSharedInstance.isBleEnabledDevice() ? owner.getResources().getString(R.string.ble_connection_error_title) :
                     owner.getResources().getString(R.string.device_disconnected);
             args.message = DiySetupState.mSharedInstance.isBleEnabledDevice() ? owner.getResources().getString(R.string.ble_connection_error_message) : owner.getResources().getString(R.string.thermostat_disconnected_new);
-            args.positiveButton = new DialogButton(  DiySetupState.mSharedInstance.isBleEnabledDevice() ? owner.getResources().getString(R.string.err_dialog_ok) : owner.getResources().getString(R.string.err_dialog_cancel_install), null, null);
+            args.buttons = new DialogButton(  DiySetupState.mSharedInstance.isBleEnabledDevice() ? owner.getResources().getString(R.string.err_dialog_ok) : owner.getResources().getString(R.string.err_dialog_cancel_install), null, null);
 
             MessageDialogFragment dialog = MessageDialogFragment.newInstance(args);
-            dialog.Y3(false);
+            dialog.setCancelable(false);
             dialog.dialogListener = new DismissListener(5, owner);
             dialog.show(owner.getActivity().getSupportFragmentManager(), "Socket_Error", true);
         }

@@ -11,7 +11,7 @@ import app.diy.model.OptionItem2;
 import app.brivotro.WifiNetworkFilter;
 import app.wifi.flow2.ScanNetworksFlow;
 import app.wifi.model.WifiNetwork;
-import app.dialog.DialogParams;
+import dialog.DialogParams;
 
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.diy.model.DiySetupState;
@@ -56,10 +56,10 @@ public final class DeviceStatusRunnable implements Runnable {
                     dialogParams.message = DiySetupState.mSharedInstance.isBleEnabledDevice() ?
                             owner.getResources().getString(R.string.ble_connection_error_message)
                             : owner.getResources().getString(R.string.thermostat_disconnected_new);
-                    dialogParams.dialogButton = new DialogButton(owner.getString(R.string.err_dialog_ok),
+                    dialogParams.buttons = new DialogButton(owner.getString(R.string.err_dialog_ok),
                             null, null);
                     MessageDialogFragment messageDialogFragment = MessageDialogFragment.newInstance(dialogParams);
-                    messageDialogFragment.Y3(false);
+                    messageDialogFragment.setCancelable(false);
                     // Action 1 makes the OK button cancel the setup.
                     messageDialogFragment.dialogListener = new DialogActionListener(owner, 1);
                     messageDialogFragment.show(owner.getActivity().getSupportFragmentManager(), "Socket_Error",

@@ -24,7 +24,7 @@ import app.camera.overlay.MessageDialogFragment;
 import app.integration.LocalyticsTracker;
 import app.ui.actions.DialogActionHandler;
 
-import dialogs.DialogParams;
+import dialog.DialogParams;
 
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.diy.model.DiySetupState;
@@ -290,7 +290,7 @@ public class DiyInstallFragment extends DiyStepFragment {
             DialogParams params = new DialogParams();
             params.title = null;
             params.message = getString(R.string.fragment_diy_not_on_wall_message);
-            params.positiveButton = new DialogButton(getString(R.string.err_dialog_ok), null, null);
+            params.buttons = new DialogButton(getString(R.string.err_dialog_ok), null, null);
 
             final MessageDialogFragment dialog = MessageDialogFragment.newInstance(params);
             dialog.setCancelable(false);

@@ -222,7 +222,7 @@ public final class WldCloudConnection extends DiyStepLogic implements RequestCal
                         final DialogParams params = new DialogParams();
                         params.title = title;
                         params.message = message;
-                        params.button = new DialogButton(view.getString(R.string.err_dialog_ok), null, null);
+                        params.buttons = new DialogButton(view.getString(R.string.err_dialog_ok), null, null);
                         final AlertDialogFragment errorDialog = AlertDialogFragment.newInstance(params);
                         errorDialog.listener = new ProvisioningDialogListener(view, 1);
                         errorDialog.setDialogCancelable(false);

@@ -9,7 +9,7 @@ import app.camera.overlay.DialogButton
 import app.camera.overlay.MessageDialogFragment
 import app.device.setup.SetupState
 import app.device.setup.StatVariant
-import app.dialog.DialogParams
+import dialog.DialogParams
 import app.diyevent.DiyEventType
 import app.editor.ActionDispatcher
 import app.event.rebate.CancelledDiyEvent
@@ -21,7 +21,7 @@ import app.registration2.DiyEvent
 import logging.Logger2
 import com.honeywell.android.lyric.R
 import com.honeywell.granite.framework.diy.common.provisioning.presentation.ProvisioningStatusCallback
-import com.honeywell.granite.framework.diy.model.DiySharedState
+import com.honeywell.granite.framework.diy.model.DiySetupState
 import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment
 import com.honeywell.granite.framework.diy.presentation.views.HeaderLayout
 import com.honeywell.granite.framework.presentation.activity.BaseActivity
@@ -52,7 +52,7 @@ class RegistrationFragment : DiyStepFragment(),
         brileTorFlow.provisioningCallback = this
 
         val homeApiFacade = HomeApiFacade()
-        val sharedState = DiySharedState.mSharedInstance
+        val sharedState = DiySetupState.mSharedInstance
         sharedState.communicationLogic.sendDiyEventLog(DiyEventType.REGISTRATION_START)
         val setupState = SetupState.sharedInstance
         val deviceType = setupState.statType.titanType
@@ -107,8 +107,8 @@ class RegistrationFragment : DiyStepFragment(),
         DeviceLocationEvent.getInstance()
             .setTaskId((this.mViewLogic as BrileTorFlow).transactionId)
         // The device id takes the MAC id used for this registration, as on success.
-        DiySharedState.mSharedInstance.mDeviceID =
-            DiySharedState.mSharedInstance.mNewRegistrationMacId
+        DiySetupState.mSharedInstance.mDeviceID =
+            DiySetupState.mSharedInstance.mNewRegistrationMacId
         DeviceLocationEvent.getInstance().populateFromSession()
     }
 
@@ -138,7 +138,7 @@ class RegistrationFragment : DiyStepFragment(),
         // the cancel.
         CancelledDiyEvent.getInstance()
             .submitScreenType(OnboardingScreen.REGISTRATION_PAGE.toString())
-        DiySharedState.mSharedInstance.communicationLogic.sendDiyEventLog(DiyEventType.DIY_CANCEL)
+        DiySetupState.mSharedInstance.communicationLogic.sendDiyEventLog(DiyEventType.DIY_CANCEL)
         super.onDIYCanceled()
     }
 
@@ -161,7 +161,7 @@ class RegistrationFragment : DiyStepFragment(),
                 // The task id is the flow's transaction id, the same one failures report.
                 DeviceLocationEvent.getInstance()
                     .setTaskId((this.mViewLogic as BrileTorFlow).transactionId)
-                DiySharedState.mSharedInstance.mDeviceID = DiySharedState.mSharedInstance
+                DiySetupState.mSharedInstance.mDeviceID = DiySetupState.mSharedInstance
                     .mNewRegistrationMacId
                 navigateToNext()
             }

@@ -41,7 +41,7 @@ import transaction.status.TransactionStatusLookup;
 
 import com.google.gson.Gson;
 
-import zf0.i_2;
+import kotlin.text.StringsKt;
 
 /**
  * The Caspian Device Registration is done here.
@@ -113,7 +113,7 @@ public final class BrileTorLogic extends DiyStepLogic implements RequestCallback
             AppLog.appendAndLog(new StringBuilder("registration status: "), ddfResponse != null ? ddfResponse.getRegistrationStatus() : null);
             // Both Pending and Registered count as success. Any other status, including a null
             // device response, reports failure without retrying.
-            if (i_2.f0("Pending", ddfResponse != null ? ddfResponse.getRegistrationStatus() : null, true) || i_2.f0("Registered", ddfResponse != null ? ddfResponse.getRegistrationStatus() : null, true)) {
+            if (StringsKt.equals("Pending", ddfResponse != null ? ddfResponse.getRegistrationStatus() : null, true) || StringsKt.equals("Registered", ddfResponse != null ? ddfResponse.getRegistrationStatus() : null, true)) {
                 stopTimer();
                 DiySetupState.mSharedInstance.mDeviceID = deviceId;
                 LogUtils.log("Caspian Device Registration is success");
@@ -157,7 +157,7 @@ public final class BrileTorLogic extends DiyStepLogic implements RequestCallback
                 DebugLog.appendAndLog(new StringBuilder("handle CreateDeviceOnError() Api : ").append(lyricError.mMessage).append(": "), lyricError.mCode, "[DIYREG-Registration]");
                 String str = lyricError.mCode;
                 // The locked-state text is checked before the exact server-code comparisons.
-                if (i_2.b0(str, "Device is locked in state", false)) {
+                if (StringsKt.contains(str, "Device is locked in state", false)) {
                     if (null != flowListener) {
                         ((ProvisioningFragment) flowListener).onProvisioningStatus(DeviceRegistrationResult.DEVICE_IN_LOCKED_STATE);
                     }
@@ -200,7 +200,7 @@ public final class BrileTorLogic extends DiyStepLogic implements RequestCallback
                 ((ProvisioningFragment) flowListener).onProvisioningStatus(DeviceRegistrationResult.POST_DIY_FAILED);
             }
         } else if (name == DiyApiType.GET_TRANSACTION_DETAILS) {
-            LogUtils.logError("[DIYREG-Registration]", "GetCommTaskState Error:" + errorResponse.errorCode + " msg: " + errorResponse.errorMessage);
+            LogUtils.logError("[DIYREG-Registration]", "GetCommTaskState Error:" + errorResponse.code + " msg: " + errorResponse.message);
             LogUtils.logDebug("[DIYREG-Registration]", "try getCommTaskState");
             // A failed status lookup uses up a retry, just like an unfinished transaction.
             retryCommTaskStatus();
@@ -219,7 +219,7 @@ public final class BrileTorLogic extends DiyStepLogic implements RequestCallback
     public void onHandlerUtilitComplete(String message) {
         LogUtils.logDebug("[DIYREG-Registration]", "onHandlerUtilitComplete callback :" + message);
         // Only the poll message is handled here. Other timer messages are only logged.
-        if (i_2.f0(message, "MSG_CONNECTION_TIMEOUT", true)) {
+        if (StringsKt.equals(message, "MSG_CONNECTION_TIMEOUT", true)) {
             // Without a transaction id, no request is sent and polling ends here.
             if (transactionId == null) LogUtils.logError("[DIYREG-Registration]", "transactionStatus should not be null!!");
             else {

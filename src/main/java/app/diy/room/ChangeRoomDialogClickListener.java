@@ -1,6 +1,6 @@
 package app.diy.room;
 
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.DialogFragment;
 
 import app.thermostat.events.ResultStatus;
 import app.thermostat.events.ThermostatMoveEvent;
@@ -31,7 +31,7 @@ public final class ChangeRoomDialogClickListener implements DialogListener {
         // choices ignore it.
         switch (choice) {
             case 0: {
-                dialog.U3();
+                dialog.dismiss();
                 AlertDialogData.getInstance().moveState = SensorMoveState.CANCEL_MOVE_SENSOR;
                 ThermostatMoveEvent.getInstance().setEndState(ResultStatus.CANCELLED.toString());
                 ThermostatMoveEvent.getInstance().loadThermostat(fragment.roomModel.deviceId);
@@ -49,13 +49,13 @@ public final class ChangeRoomDialogClickListener implements DialogListener {
     public final void doPositiveClick() {
         int choice = this.choice;
         CustomRoomNameFragment fragment = this.fragment;
-        s_2 dialog = this.dialog;
+        DialogFragment dialog = this.dialog;
 
         // Both branches send the user back to choose another room. They differ only in the failure
         // reason recorded on the event.
         switch (choice) {
             case 0: {
-                dialog.U3();
+                dialog.dismiss();
                 AlertDialogData.getInstance().moveState = SensorMoveState.CHOOSE_ANOTHER_ROOM;
                 ThermostatMoveEvent.getInstance().setEndState(ResultStatus.FAILURE_SAME_ROOM_SELECTED.toString());
                 ThermostatMoveEvent.getInstance().loadThermostat(fragment.roomModel.deviceId);
@@ -63,7 +63,7 @@ public final class ChangeRoomDialogClickListener implements DialogListener {
                 return;
             }
             default: {
-                dialog.U3();
+                dialog.dismiss();
                 AlertDialogData.getInstance().moveState = SensorMoveState.CHOOSE_ANOTHER_ROOM;
                 ThermostatMoveEvent.getInstance().setEndState(ResultStatus.FAILURE_SENSOR_LIMIT_REACHED.toString());
                 ThermostatMoveEvent.getInstance().loadThermostat(fragment.roomModel.deviceId);

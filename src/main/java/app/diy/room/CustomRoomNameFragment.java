@@ -39,7 +39,7 @@ import elmelia.SensorMoveState;
 import melnotor.CustomNameRoomFlow;
 import support.Preconditions;
 import thermostat.ThermostatDevice;
-import eventbus.EventBus;
+import events.EventBus;
 
 import java.util.Objects;
 
@@ -228,7 +228,7 @@ public class CustomRoomNameFragment extends DiyStepFragment implements RuntimeCa
             dialogParams.buttons = buttons;
             MessageDialogFragment dlg = MessageDialogFragment.newInstance(dialogParams);
             dlg.dialogListener = new DismissListener(20, this);
-            dlg.Y3(false);
+            dlg.setCancelable(false);
             dlg.show(getActivity().getSupportFragmentManager(), "CANCEL_MOVE_DIALOG", true);
         }
     }

@@ -12,7 +12,7 @@ import com.honeywell.granite.framework.presentation.activity.BaseActivity;
 import com.honeywell.granite.framework.presentation.utils.ToastUtils;
 import com.honeywell.granite.framework.presentation.views.LyricTextView;
 
-import app.dispatch2.ActionBarController;
+import androidx.appcompat.app.ActionBar;
 import device2.Room2;
 import device2.SensorInfo;
 import device2.SensorType;
@@ -28,7 +28,7 @@ import elmelia.SensorMoveInfo;
 import elmelia.SensorMoveState;
 import melnotor.MultipleSensorSelectFlow;
 import thermostat.ThermostatDevice;
-import eventbus.EventBus;
+import events.EventBus;
 
 /**
  * Step that asks whether to use multiple sensors in the chosen room. Move results arrive through
@@ -136,11 +136,11 @@ public class MultipleSensorRoomFragment extends DiyStepFragment implements Runti
         if (null != getActivity()) {
             ((BaseActivity) getActivity()).setActionBarTitle(getString(R.string.use_multiple_sensor_question));
             setHeaderProperties(new HeaderProperties(getString(R.string.rooms_with_multiple_sensor_string), "", false));
-            ActionBarController actionBar = ((BaseActivity) getActivity()).getSupportActionBar();
+            ActionBar actionBar = ((BaseActivity) getActivity()).getSupportActionBar();
             if (actionBar != null) {
                 // Home is disabled, so this step offers no up navigation.
-                actionBar.setHomeEnabled(false);
-                actionBar.refresh();
+                actionBar.setDisplayHomeAsUpEnabled(false);
+                actionBar.setHomeButtonEnabled(false);
             }
         }
     }

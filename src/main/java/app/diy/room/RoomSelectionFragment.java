@@ -77,7 +77,7 @@ public class RoomSelectionFragment extends DiyStepFragment implements RoomListVi
             dialogParams.buttons = buttons;
             MessageDialogFragment dlg = MessageDialogFragment.newInstance(dialogParams);
             dlg.dialogListener = new DismissListener(21, this);
-            dlg.Y3(false);
+            dlg.setCancelable(false);
             dlg.show(getActivity().getSupportFragmentManager(), "CANCEL_MOVE_DIALOG", true);
         }
     }

@@ -2,11 +2,10 @@ package app.diy.selection;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.m0_2;
 
 import dates.AlertsDataSource;
 
-import dialogs.DialogParams;
+import dialog.DialogParams;
 
 import app.diy.sensor.MultiTypeListAdapter;
 
@@ -51,7 +50,7 @@ import analytics.events.ErrorKey;
 
 import diy.response.DeviceTypeListResponse;
 
-import errors.ErrorResponse;
+import network.ErrorResponse;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -64,7 +63,7 @@ import logging.Logger2;
 
 import setupdata.DiyDataStore;
 
-import strings.StringUtils;
+import text.StringUtils;
 
 import handlers.CardHandler;
 
@@ -301,7 +300,7 @@ public final class DiyDeviceSelectionViewLogic extends DiyStepLogic implements R
                 if (recyclerView != null) {
                     recyclerView.setAdapter(adapter);
                 }
-                m0_2 currentAdapter = fragment.adapter;
+                RecyclerView.Adapter currentAdapter = fragment.adapter;
                 if (currentAdapter != null) {
                     currentAdapter.notifyDataSetChanged();
                 }

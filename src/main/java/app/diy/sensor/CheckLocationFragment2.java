@@ -141,7 +141,7 @@ public class CheckLocationFragment2 extends SensorSetupBaseFragment
 		if(getActivity() != null)
 		{
 			final BaseActivity parentActivity = (BaseActivity) getActivity();
-			final g.a_2 actionBar = parentActivity.getSupportActionBar();
+			final androidx.appcompat.app.ActionBar actionBar = parentActivity.getSupportActionBar();
 			if (actionBar != null) {
         // The device's back-navigation flag is re-read on each resume, not cached.
         actionBar.n(DeviceStateManager.getInstance().getDevice().isBackNavigationEnabled());

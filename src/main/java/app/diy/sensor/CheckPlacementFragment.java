@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.diy.presentation.activity.DiyBaseActivity;
 import com.honeywell.granite.framework.presentation.views.LyricTextView;
-import app.devicestate.DeviceStateManager;
+import app.config2.DeviceStateManager;
 import sensor.SensorResponseType;
 import device.switchmap.SensorEnrollPage;
 import app.setup5.MiniCtTestStep;

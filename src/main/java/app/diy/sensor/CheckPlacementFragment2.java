@@ -184,7 +184,7 @@ public class CheckPlacementFragment2 extends SensorSetupBaseFragment
     if(getActivity() != null)
     {
       final BaseActivity parentActivity = (BaseActivity) getActivity();
-      final g.a_2 actionBar = parentActivity.getSupportActionBar();
+      final androidx.appcompat.app.ActionBar actionBar = parentActivity.getSupportActionBar();
       if (actionBar != null) {
         actionBar.n(true);
       }

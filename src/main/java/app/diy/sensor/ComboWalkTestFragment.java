@@ -35,7 +35,7 @@ import app.setup5.SetupFlowType;
 import app.ui.progress.ProgressDialogs;
 import activitylog.DialogActionCallback;
 import callbacks.FlagDialogCallback;
-import dialogs.DialogParams;
+import dialog.DialogParams;
 import logging.Logger2;
 import sensor.SensorType;
 
@@ -133,13 +133,13 @@ public class ComboWalkTestFragment extends SensorSetupBaseFragment implements Pr
         super.onDestroyView();
         ProgressDialogs.dismiss();
         if(dialog !=null) {
-            dialog.U3();
+            dialog.dismiss();
         }
         if(cancelDialog !=null) {
-            cancelDialog.U3();
+            cancelDialog.dismiss();
         }
         if(preconditionDialog !=null) {
-            preconditionDialog.U3();
+            preconditionDialog.dismiss();
         }
         if(saveTask !=null) {
             saveTask.listener = null;
@@ -189,15 +189,15 @@ public class ComboWalkTestFragment extends SensorSetupBaseFragment implements Pr
             DialogParams params = new DialogParams();
             params.title = getString(R.string.diy_cancel_sensor_enrollment_title);
             params.message = getString(R.string.diy_cancel_sensor_enrollment_desc);
-            params.dialogButton = new DialogButton(getString(R.string.iri_advanced_yes), getString(R.string.iri_advanced_no), null);
+            params.buttons = new DialogButton(getString(R.string.iri_advanced_yes), getString(R.string.iri_advanced_no), null);
             // Replaces any earlier cancel dialog so the field always refers to the one being
             // shown.
             if(cancelDialog !=null) {
-                cancelDialog.U3();
+                cancelDialog.dismiss();
             }
             cancelDialog = MessageDialogFragment.newInstance(params);
             cancelDialog.dialogListener = new SensorEnrollmentDialogListener(this, 0);
-            cancelDialog.Y3(false);
+            cancelDialog.setCancelable(false);
             cancelDialog.show(getActivity().getSupportFragmentManager(), "CANCEL_SENSOR_ENROLLEMNT", true);
         } else {
             cancelRequested = true;
@@ -263,7 +263,7 @@ public class ComboWalkTestFragment extends SensorSetupBaseFragment implements Pr
         if(!verified){
             verified = true;
             if(cancelDialog !=null)
-                cancelDialog.U3(); // dismiss dialog
+                cancelDialog.dismiss(); // dismiss dialog
 
             boolean isCombo = !((SetupFlowType) DeviceStateManager.getInstance().deviceType).equals(SetupFlowType.RangeAndWalkTest)
                               && JsonUtils.isEnrollmentFlow();
@@ -445,9 +445,9 @@ public class ComboWalkTestFragment extends SensorSetupBaseFragment implements Pr
         DialogParams params = new DialogParams();
         params.title = messageTitle;
         params.message = messageDesc;
-        params.dialogButton = new DialogButton(getString(R.string.dialog_retry_text), getString(R.string.alert_button_cancel), null);
+        params.buttons = new DialogButton(getString(R.string.dialog_retry_text), getString(R.string.alert_button_cancel), null);
         if(dialog !=null) {
-            dialog.U3();
+            dialog.dismiss();
         }
         dialog = MessageDialogFragment.newInstance(params);
         dialog.dialogListener = new FlagDialogCallback(this, startError, 1);
@@ -476,16 +476,16 @@ public class ComboWalkTestFragment extends SensorSetupBaseFragment implements Pr
         if (PlatformErrorCode.SECURITY_SENSOR_NAME_ALREADY_ASSIGNED.getCode().equalsIgnoreCase(messageTitle)) {
             params.title = messageTitle;
             params.message = messageDesc;
-            params.dialogButton = new DialogButton(getString(R.string.dialog_ok_button), null, null);
+            params.buttons = new DialogButton(getString(R.string.dialog_ok_button), null, null);
         } else {
 
             params.title = messageTitle;
             params.message = messageDesc;
-            params.dialogButton = new DialogButton(getString(R.string.dialog_retry_text),
+            params.buttons = new DialogButton(getString(R.string.dialog_retry_text),
                     getString(R.string.alert_button_cancel), null);
         }
         if (dialog != null)
-            dialog.U3();
+            dialog.dismiss();
         dialog = MessageDialogFragment.newInstance(params);
         dialog.dialogListener = new DialogActionCallback(this, 6, messageTitle);
         dialog.show(getActivity().getSupportFragmentManager(), "ERROR_DIALOG", true);
@@ -562,9 +562,9 @@ public class ComboWalkTestFragment extends SensorSetupBaseFragment implements Pr
         DialogParams params = new DialogParams();
         params.title = getString(R.string.diy_panel_discovery_start_failed);
         params.message = getString(R.string.diy_panel_discovery_timeout);
-        params.dialogButton = new DialogButton(getString(R.string.alert_button_ok), null, null);
+        params.buttons = new DialogButton(getString(R.string.alert_button_ok), null, null);
         if(preconditionDialog !=null) {
-            preconditionDialog.U3();
+            preconditionDialog.dismiss();
         }
         preconditionDialog = MessageDialogFragment.newInstance(params);
         preconditionDialog.dialogListener = new SensorEnrollmentDialogListener(this, 1);

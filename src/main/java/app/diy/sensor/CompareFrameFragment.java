@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.dispatch2.ActionBarController;
+import androidx.appcompat.app.ActionBar;
 import app.geofence10.BaseLocationFragment;
 import com.honeywell.acs.securitycard.presentation.SecurityInfoActivity;
 import com.honeywell.android.lyric.R;
@@ -111,7 +111,7 @@ public class CompareFrameFragment extends BaseLocationFragment implements Action
 	public final void onResume() {
 		super.onResume();
 		if (getActivity() != null) {
-			ActionBarController actionBar = ((BaseActivity)getActivity()).getSupportActionBar();
+			ActionBar actionBar = ((BaseActivity)getActivity()).getSupportActionBar();
 			if (actionBar != null) {
 				// Home is enabled only when the activity has an action bar.
 				actionBar.setHomeButtonEnabled(true);

@@ -32,7 +32,7 @@ import diy.setup2.SensorNameState;
 import logging.Logger2;
 import sensor.SensorResponseType;
 import sensor.SensorType;
-import support.DialogParams;
+import dialog.DialogParams;
 import util.KeyboardUtils;
 
 import com.honeywell.android.lyric.R;
@@ -129,7 +129,7 @@ public class CustomSensorNamingFragment extends DiyStepFragment implements Error
 		if(!JsonUtils.isNamingEnabled())
 		{
 			String message = fragment.getString(R.string.diy_save_sensor);
-			ProgressDialogs.showProgress(fragment.getContext(), message, true);
+			ProgressDialogs.show(fragment.getContext(), message, true);
 			fragment.namingLogic.saveSensor(name, DeviceStateManager.getInstance().openingTypeName);
 		}
 		else
@@ -146,7 +146,7 @@ public class CustomSensorNamingFragment extends DiyStepFragment implements Error
 					dialogParams.buttons = new DialogButton(fragment.getString(R.string.err_dialog_ok),
 						null, null);
 					MessageDialogFragment locationNameDialog = MessageDialogFragment.newInstance(dialogParams);
-					locationNameDialog.Y3(false);
+					locationNameDialog.setCancelable(false);
 					locationNameDialog.dialogListener = new DialogActionCallback(fragment, 10, locationNameDialog);
 					locationNameDialog.show(fragment.getActivity().getSupportFragmentManager(), "name_error", true);
 				}
@@ -206,7 +206,7 @@ public class CustomSensorNamingFragment extends DiyStepFragment implements Error
 
 	@Override
 	public void onErrorRetry() {
-		ProgressDialogs.dismissProgress();
+		ProgressDialogs.dismiss();
 		if(getActivity() != null)
 		{
 			Logger2.logDebug("Precondition error dialog displayed!");
@@ -224,7 +224,7 @@ public class CustomSensorNamingFragment extends DiyStepFragment implements Error
 	@Override
 	public void onErrorOccurred(LyricError error) {
 		Logger2.logDebug("Unable to save sensor! Error : "+error.mMessage);
-		ProgressDialogs.dismissProgress();
+		ProgressDialogs.dismiss();
 		String errorDialogTitle = error.mCode;
 		String messageBody = error.mMessage;
 	    // Progress is dismissed even when no activity is attached, but the dialog is only shown
@@ -248,7 +248,7 @@ public class CustomSensorNamingFragment extends DiyStepFragment implements Error
 			}
 			// U3 is called on the earlier dialog so only the newest one is tracked.
 			if(errorDialog != null)
-				errorDialog.U3();
+				errorDialog.dismiss();
 			
 			errorDialog = MessageDialogFragment.newInstance(dialogParams);
 		    errorDialog.dialogListener = new DialogActionCallback(this, 9,
@@ -275,7 +275,7 @@ public class CustomSensorNamingFragment extends DiyStepFragment implements Error
 		sensorNameStateTaggedEvent.tags.put(SensorNameSetupKey.DURATION, String.valueOf(sensorSettingsDurationInSeconds));
 		sensorNameStateTaggedEvent.tagEvent();
 
-		ProgressDialogs.dismissProgress();
+		ProgressDialogs.dismiss();
 		namingLogic.onComplete();
 		navigateToNext();
 

@@ -63,12 +63,12 @@ public class DealerInfoFragment extends DiyStepFragment implements FenraTiaInfoV
      */
     @Override
     public void onContinue() {
-        ProgressDialogs.dismissProgress();
+        ProgressDialogs.dismiss();
     }
 
     @Override
     public void onFailure(HasReadableName view, LyricError error) {
-        ProgressDialogs.dismissProgress();
+        ProgressDialogs.dismiss();
     }
 
     /**
@@ -77,7 +77,7 @@ public class DealerInfoFragment extends DiyStepFragment implements FenraTiaInfoV
      */
     @Override
     public void onResult(DealerInfo dealerInfo) {
-        ProgressDialogs.dismissProgress();
+        ProgressDialogs.dismiss();
         dealerInfoNameView.setText((String) dealerDevice.dealerDetails.b);
         dealerNoView.setText((String) dealerDevice.dealerDetails.c);
         dealerEmailView.setText((String) dealerDevice.dealerDetails.d);
@@ -122,7 +122,7 @@ public class DealerInfoFragment extends DiyStepFragment implements FenraTiaInfoV
             dealerWebUrlView.setText((String) dealerDevice.dealerDetails.e);
         } else {
             String text = getString(R.string.progress_fetch_dealer_info);
-            ProgressDialogs.showProgress(getContext(), text, true);
+            ProgressDialogs.show(getContext(), text, true);
             String locationID = LocationManager2.INSTANCE.getSelectedLocation().locationId;
             String deviceID = ((BaseStationDevice) (CardBaseData) DeviceRegistry.getInstance().currentDevice).deviceId;
             GraniteRestFacade serviceLayer = new GraniteRestFacade();

@@ -13,7 +13,7 @@ import com.honeywell.granite.framework.presentation.views.LyricTextView;
 
 import app.config2.DeviceStateManager;
 import app.setup5.CoSmokeDetectorSetupStep;
-import common.Preconditions;
+import support.Preconditions;
 
 /**
  * Fragment to provide static UI

@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.diy.presentation.activity.DiyBaseActivity;
 import com.honeywell.granite.framework.presentation.views.LyricTextView;
-import app.devicestate.DeviceStateManager;
-import app.util.Preconditions;
+import app.config2.DeviceStateManager;
+import support.Preconditions;
 import sensor.DeviceType;
 import app.setup5.CoSmokeDetectorSetupStep;
 

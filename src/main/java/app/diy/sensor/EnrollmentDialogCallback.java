@@ -43,7 +43,7 @@ public final class EnrollmentDialogCallback implements DialogListener {
                     // With no walk test running, mediaFailed is marked and every progress dialog
                     // is dismissed before advancing.
                     DeviceStateManager.getInstance().mediaFailed = true;
-                    ProgressDialogs.dismissAll();
+                    ProgressDialogs.dismiss();
                     owner.navigateToNext();//proceed to next DIY step
                 }
                 break;

@@ -85,7 +85,7 @@ public class FirmwareUpgradeSensorListFragment extends DiyStepFragment
 
         if (getActivity() != null){
             final BaseActivity parentActivity = (BaseActivity) getActivity();
-            final g.a_2 actionBar = parentActivity.getSupportActionBar();
+            final androidx.appcompat.app.ActionBar actionBar = parentActivity.getSupportActionBar();
 
             // getSupportActionBar returns null when the activity has no action bar, so the call is
             // guarded.

@@ -6,12 +6,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import app.dispatch2.ActionBarController;
+import androidx.appcompat.app.ActionBar;
 import app.analytics6.TaggedEvent;
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment;
 import com.honeywell.granite.framework.presentation.activity.BaseActivity;
-import config.DeviceStateManager;
+import app.config2.DeviceStateManager;
 import app.diy4.DiyStepProperties;
 import diy.setup2.DiyKeyFobSetupCompleteState;
 import diy.setup2.DiySetupAllAccessoriesState;
@@ -89,11 +89,11 @@ public class KeyFobAssignedFragment extends DiyStepFragment {
         AccessoriesSetupCompletedReport.INSTANCE.update(serialNumber, macId, currentStatus, keyFobMessage,result,emptyString );
         if (getActivity() != null) {
             final BaseActivity activity = ((BaseActivity) getActivity());
-            final ActionBarController actionBar = activity.getSupportActionBar();
+            final ActionBar actionBar = activity.getSupportActionBar();
             // The action bar can be null. The back arrow is hidden to match the consumed back
             // press.
             if (actionBar != null) {
-                actionBar.setBackButtonVisible(false);
+                actionBar.setDisplayHomeAsUpEnabled(false);
             }
         }
     }

@@ -26,7 +26,7 @@ import app.setup5.KeyFobSetupStep;
 import app.ui.actions.DialogActionHandler;
 import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;
-import common.DialogParams;
+import dialog.DialogParams;
 import diy.setup2.DiyKeyFobButton;
 import diy.setup2.DiyKeyFobKey;
 import diy.setup2.DiyKeyFobSetupState;
@@ -122,9 +122,9 @@ public class KeyFobInstructionsFragment extends DiyStepFragment {
         // Clears started as soon as the cancel dialog opens, before the user picks an answer.
         DeviceStateManager.getInstance().started = false;
         DialogParams params = new DialogParams();
-        params.positiveText = getString(R.string.diy_cancel_keyfob_enrollment_title);
-        params.bodyText = getString(R.string.diy_cancel_keyfob_enrollment_desc);
-        params.buttonFour = new DialogButton(getString(R.string.iri_advanced_yes), getString(R.string.iri_advanced_no), null);
+        params.title = getString(R.string.diy_cancel_keyfob_enrollment_title);
+        params.message = getString(R.string.diy_cancel_keyfob_enrollment_desc);
+        params.buttons = new DialogButton(getString(R.string.iri_advanced_yes), getString(R.string.iri_advanced_no), null);
 
         MessageDialogFragment keyfobTestErrorDialog = MessageDialogFragment.newInstance(params);
         keyfobTestErrorDialog.dialogListener =

@@ -31,7 +31,7 @@ import app.ui.progress.ProgressDialogs;
 import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;
 import activitylog.DialogActionCallback;
-import common.DialogParams;
+import dialog.DialogParams;
 import diy.setup2.DiyKeyFobButton;
 import diy.setup2.DiyKeyFobKey;
 import diy.setup2.DiyKeyFobSetupState;
@@ -39,7 +39,7 @@ import logging.Logger2;
 import sensor.SensorResponseType;
 import sensor.SensorType;
 import session.UserSession;
-import support.KeyboardUtils;
+import util.KeyboardUtils;
 
 /**
  * This fragment class is used for enter a name to added key fob
@@ -104,7 +104,7 @@ public class KeyFobNamingFragment extends DiyStepFragment implements ErrorCallba
         super.onDestroy();
         // A save that is still running must not leave its progress dialog or keyboard on screen
         // after the fragment is gone.
-        ProgressDialogs.dismissProgress();
+        ProgressDialogs.dismiss();
         KeyboardUtils.hideKeyboard(getActivity());
         presenter.listener = null;
     }
@@ -113,7 +113,7 @@ public class KeyFobNamingFragment extends DiyStepFragment implements ErrorCallba
     public void onResourceSaved() {
         Logger2.info("KEYFOB saved Successfully, navigate to next step.");
         // This closes the progress dialog that validateAndSaveName opened before saving.
-        ProgressDialogs.dismissProgress();
+        ProgressDialogs.dismiss();
         KeyboardUtils.hideKeyboard(getActivity());
         TaggedEvent nameEvent = DiyKeyFobSetupState.getInstance();
         String name = nameInput.getText().toString();
@@ -156,22 +156,22 @@ public class KeyFobNamingFragment extends DiyStepFragment implements ErrorCallba
         Logger2.warn( "Unable to save keyfob! Error : " + error.mMessage);
         // The progress dialog is closed before the toast, so the error message is not hidden
         // behind it.
-        ProgressDialogs.dismissProgress();
+        ProgressDialogs.dismiss();
         ToastUtils.showLongToast(error.mMessage);
     }
 
     @Override
     public void onErrorRetry() {
-        ProgressDialogs.dismissProgress();
+        ProgressDialogs.dismiss();
         // The dialog needs an attached activity. When detached, only the progress dialog is
         // closed.
         if (getActivity() != null) {
             Logger2.warn( "Precondition error dialog displayed!");
 
             DialogParams params = new DialogParams();
-            params.positiveText = getString(R.string.diy_panel_discovery_start_failed);
-            params.bodyText = getString(R.string.diy_panel_discovery_timeout);
-            params.buttonFour = new DialogButton(getString(R.string.alert_button_ok), null, null);
+            params.title = getString(R.string.diy_panel_discovery_start_failed);
+            params.message = getString(R.string.diy_panel_discovery_timeout);
+            params.buttons = new DialogButton(getString(R.string.alert_button_ok), null, null);
 
             MessageDialogFragment dialog = MessageDialogFragment.newInstance(params);
             // Action 0 means that pressing OK ends the whole DIY flow through
@@ -187,9 +187,9 @@ public class KeyFobNamingFragment extends DiyStepFragment implements ErrorCallba
         // continues.
         DeviceStateManager.getInstance().started = false;
         DialogParams params = new DialogParams();
-        params.positiveText = getString(R.string.diy_cancel_keyfob_enrollment_title);
-        params.bodyText = getString(R.string.diy_cancel_keyfob_enrollment_desc);
-        params.buttonFour = new DialogButton(getString(R.string.iri_advanced_yes), getString(R.string.iri_advanced_no), null);
+        params.title = getString(R.string.diy_cancel_keyfob_enrollment_title);
+        params.message = getString(R.string.diy_cancel_keyfob_enrollment_desc);
+        params.buttons = new DialogButton(getString(R.string.iri_advanced_yes), getString(R.string.iri_advanced_no), null);
 
         MessageDialogFragment keyfobTestErrorDialog = MessageDialogFragment.newInstance(params);
         keyfobTestErrorDialog.dialogListener = new EnrollmentDialogCallback2(KeyFobNamingFragment.this, 1);
@@ -216,9 +216,9 @@ public class KeyFobNamingFragment extends DiyStepFragment implements ErrorCallba
             // without any message.
             if (getActivity() != null) {
                 DialogParams params = new DialogParams();
-                params.bodyText = getString(R.string.sensor_name_validation_desc);
-                params.positiveText = getString(R.string.location_validation_title);
-                params.buttonFour = new DialogButton(getString(R.string.err_dialog_ok), null, null);
+                params.message = getString(R.string.sensor_name_validation_desc);
+                params.title = getString(R.string.location_validation_title);
+                params.buttons = new DialogButton(getString(R.string.err_dialog_ok), null, null);
                 MessageDialogFragment dialog = MessageDialogFragment.newInstance(params);
                 dialog.setDismissible(false);
                 dialog.dialogListener = new DialogActionCallback(this, 11, dialog);
@@ -234,7 +234,7 @@ public class KeyFobNamingFragment extends DiyStepFragment implements ErrorCallba
                 // The progress dialog is shown before the session check. A successful save closes
                 // it in onResourceSaved, and an error closes it in onErrorOccurred or
                 // onErrorRetry.
-                ProgressDialogs.showProgress(getContext(), text, true);
+                ProgressDialogs.show(getContext(), text, true);
                 UserSession session = UserSession.instance;
                 if (session.userId != null) {
                     GraniteRestFacade restFacade = new GraniteRestFacade();

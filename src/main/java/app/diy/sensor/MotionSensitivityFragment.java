@@ -11,15 +11,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import activitylog.DeviceActionPresenter;
 import app.adapter2.ItemActionListener;
-import builders.Preconditions;
+import support.Preconditions;
 import app.card.Card;
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment;
 import com.honeywell.granite.framework.model.errorhandling.LyricError;
 import com.honeywell.granite.framework.presentation.activity.BaseActivity;
 import com.honeywell.granite.restclient.deviceAPIs.security.request.PutSensorSettings;
-import config.DeviceStateManager;
-import deviceaction.DeviceActionView;
+import app.config2.DeviceStateManager;
+import callbacks.DeviceActionView;
 import device.sensor.SensorDevice;
 import app.devicestate2.MenuItem2;
 import app.devicestate2.SessionState;

@@ -12,7 +12,7 @@ import app.context.AppContext;
 import app.location2.MultiCallbackHandler;
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.diy.presentation.adapter.DiyListAdapter;
-import config.DeviceStateManager;
+import app.config2.DeviceStateManager;
 import app.adapter.ActionDispatcher;
 import app.diy4.DiyStepProperties;
 import diy.setup2.DiyMountState;

@@ -125,7 +125,7 @@ public class SensorAddCompletedFragment extends DiyStepFragment {
         super.onResume();
         // The congratulations title is reapplied on every resume.
         if(getActivity() != null) {
-            g.a_2 actionBar = ((BaseActivity) getActivity())
+            androidx.appcompat.app.ActionBar actionBar = ((BaseActivity) getActivity())
                     .getSupportActionBar();
             if (actionBar != null) {
                 actionBar.n(false);

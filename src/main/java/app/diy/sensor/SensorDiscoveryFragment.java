@@ -19,7 +19,7 @@ import app.deviceflow.SensorDiscoveryFlow2;
 import app.devicemode.DeviceModeUtils;
 import app.devicestate2.DeviceRegistry;
 import app.devicestate2.PanelDevice;
-import app.dialog.DialogParams;
+import dialog.DialogParams;
 import app.discovery.DiscoveryType;
 import app.diy.view.SetupCallbacks;
 import app.diy3.JsonUtils;
@@ -293,7 +293,7 @@ public class SensorDiscoveryFragment extends SensorSetupBaseFragment implements 
         DialogParams params = new DialogParams();
         params.title = messageTitle;
         params.message = messageDesc;
-        params.positiveButton = new DialogButton(getString(R.string.alert_button_ok), null, null);
+        params.buttons = new DialogButton(getString(R.string.alert_button_ok), null, null);
         MessageDialogFragment dialog = MessageDialogFragment.newInstance(params);
 
         // The dialog cannot be cancelled, so the only way out is OK, which navigates back.

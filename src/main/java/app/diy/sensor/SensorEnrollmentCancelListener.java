@@ -42,7 +42,7 @@ public final class SensorEnrollmentCancelListener implements DialogListener {
                     fragment.stopWalkTest();
                 } else {
                     DeviceStateManager.getInstance().panelViewSetupFromPanel = true;
-                    ProgressDialogs.dismissProgress();
+                    ProgressDialogs.dismiss();
                     fragment.navigateToNext();
                 }
                 break;

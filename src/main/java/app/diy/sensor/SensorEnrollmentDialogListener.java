@@ -34,7 +34,7 @@ public final class SensorEnrollmentDialogListener implements DialogListener {
                     fragment.stopWalkTest();
                 } else {
                     DeviceStateManager.getInstance().panelViewSetupFromPanel = true;
-                    ProgressDialogs.dismissProgress();
+                    ProgressDialogs.dismiss();
                     fragment.navigateToNext();
                 }
                 break;

@@ -15,7 +15,7 @@ import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment
 import com.honeywell.granite.framework.presentation.activity.BaseActivity;
 import com.honeywell.granite.framework.presentation.views.LyricButton;
 import app.alarm.signal.DispatchClickListener;
-import app.devicestate.DeviceStateManager;
+import app.config2.DeviceStateManager;
 import app.diy3.JsonUtils;
 import analytics2.ClickedAdditionalHelpLinkEvent;
 import analytics2.SensorActionType;

@@ -13,7 +13,7 @@ import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.diy.presentation.activity.DiyBaseActivity;
 import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment;
 import com.honeywell.granite.framework.presentation.activity.BaseActivity;
-import app.devicestate.DeviceStateManager;
+import app.config2.DeviceStateManager;
 import app.diy3.JsonUtils;
 import analytics2.ClickedAdditionalHelpLinkEvent;
 import analytics2.InstallActionType;

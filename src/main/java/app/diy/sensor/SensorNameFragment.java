@@ -24,7 +24,7 @@ import activitylog.DialogActionCallback;
 import device.sensor.SensorDevice;
 import logging.Logger2;
 import sensor.SensorType;
-import support.DialogParams;
+import dialog.DialogParams;
 import support.Preconditions;
 import util.KeyboardUtils;
 
@@ -125,7 +125,7 @@ public class SensorNameFragment extends DiyStepFragment implements ErrorCallback
     public void onErrorRetry()
     {
         // Progress is dismissed before the dialog appears, so the two never show at once.
-        ProgressDialogs.dismissProgress();
+        ProgressDialogs.dismiss();
         Logger2.logDebug("Precondition error dialog displayed!");
         DialogParams params = new DialogParams();
         params.title = getString(R.string.diy_panel_discovery_start_failed);
@@ -141,7 +141,7 @@ public class SensorNameFragment extends DiyStepFragment implements ErrorCallback
     public void onErrorOccurred(LyricError error)
     {
         Logger2.logDebug("Unable to save sensor! Error : " + error.mMessage);
-        ProgressDialogs.dismissProgress();
+        ProgressDialogs.dismiss();
         DialogParams dialogParams = new DialogParams();
         String errorDialogTitle = error.mCode;
         String messageBody = error.mMessage;
@@ -167,7 +167,7 @@ public class SensorNameFragment extends DiyStepFragment implements ErrorCallback
         // U3 is called on the earlier dialog before the field is replaced, so only the newest
         // dialog is tracked.
         if (errorDialog != null)
-            errorDialog.U3();
+            errorDialog.dismiss();
 
         errorDialog = MessageDialogFragment.newInstance(dialogParams);
         errorDialog.dialogListener = new DialogActionCallback(this, 7, errorDialogTitle);
@@ -180,7 +180,7 @@ public class SensorNameFragment extends DiyStepFragment implements ErrorCallback
     {
         Logger2.logInfo("Sensor saved Successfully, navigate to next step.");
         // Clears any progress left from saving before leaving the step.
-        ProgressDialogs.dismissProgress();
+        ProgressDialogs.dismiss();
         ((DiyStepLogic) mViewLogic).onComplete();
         navigateToNext();
 
@@ -236,7 +236,7 @@ public class SensorNameFragment extends DiyStepFragment implements ErrorCallback
             dialogParams.buttons = new DialogButton(fragment.getString(R.string.err_dialog_ok), null,
                     null);
             MessageDialogFragment locationNameDialog = MessageDialogFragment.newInstance(dialogParams);
-            locationNameDialog.Y3(false);
+            locationNameDialog.setCancelable(false);
             locationNameDialog.dialogListener = new DialogActionCallback(fragment, 8, locationNameDialog);
             locationNameDialog.show(fragment.getActivity().getSupportFragmentManager(), "name_error", true);
             return;

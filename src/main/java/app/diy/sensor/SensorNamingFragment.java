@@ -19,8 +19,8 @@ import app.ghost.DeviceEventHandler;
 import app.ui.actions.DialogActionHandler;
 import app.ui.progress.ProgressDialogs;
 import activitylog.DialogActionCallback;
-import common.DialogParams;
-import common.Preconditions;
+import dialog.DialogParams;
+import support.Preconditions;
 import app.config2.DeviceStateManager;
 import logging.Logger2;
 
@@ -96,7 +96,7 @@ public class SensorNamingFragment extends SensorSetupBaseFragment implements Err
         // Only the latest dialog is kept in the field, so any earlier one is handled before the
         // reference is replaced.
         if (errorDialog != null) {
-            errorDialog.U3();
+            errorDialog.dismiss();
         }
         errorDialog = MessageDialogFragment.newInstance(params);
         errorDialog.actionListener = new DialogActionCallback(this, 12, messageTitle);
@@ -181,7 +181,7 @@ public class SensorNamingFragment extends SensorSetupBaseFragment implements Err
         super.onDestroyView();
         ProgressDialogs.dismiss();
         if (errorDialog != null) {
-            errorDialog.U3();
+            errorDialog.dismiss();
         }
     }
 

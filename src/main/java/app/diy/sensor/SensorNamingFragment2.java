@@ -13,7 +13,7 @@ import app.camera.overlay.MessageDialogFragment;
 import app.config2.DeviceStateManager;
 import app.deviceflow.SensorEnrollmentFlow;
 import device.switchmap.SensorEnrollPage;
-import app.dialog.DialogParams;
+import dialog.DialogParams;
 import app.diy3.JsonUtils;
 import app.diy.model.ListRow;
 import app.error.PlatformErrorCode;
@@ -169,7 +169,7 @@ public class SensorNamingFragment2 extends SensorSetupBaseFragment implements Er
 		super.onDestroyView();
 		ProgressDialogs.dismiss();
 		if (errorDialog != null) {
-			errorDialog.U3();
+			errorDialog.dismiss();
 		}
 	}
 
@@ -217,7 +217,7 @@ public class SensorNamingFragment2 extends SensorSetupBaseFragment implements Er
 			promptParams.title = fragment.getString(R.string.location_validation_title);
 			promptParams.buttons = new DialogButton(fragment.getString(R.string.err_dialog_ok), null, null);
 			MessageDialogFragment messageDialogFragment = MessageDialogFragment.newInstance(promptParams);
-			messageDialogFragment.Y3(false);
+			messageDialogFragment.setCancelable(false);
 			messageDialogFragment.dialogListener = new DialogActionCallback(fragment, 14, messageDialogFragment);
 			messageDialogFragment.show(fragment.getActivity().getSupportFragmentManager(), "name_error", true);
 		} else if (fragment.presenter.isNameTaken(name)) {
@@ -274,7 +274,7 @@ public class SensorNamingFragment2 extends SensorSetupBaseFragment implements Er
 		}
 
 		if (errorDialog != null) {
-			errorDialog.U3();
+			errorDialog.dismiss();
 		}
 		
 		errorDialog = MessageDialogFragment.newInstance(errorParams);

@@ -6,9 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import builders.Preconditions;
+import support.Preconditions;
 import com.honeywell.android.lyric.R;
-import config.DeviceStateManager;
+import app.config2.DeviceStateManager;
 import sensor.SensorType;
 
 /**

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import app.config2.DeviceStateManager;
-import app.dispatch2.ActionBarController;
+import androidx.appcompat.app.ActionBar;
 import app.diy4.DiyStepProperties;
 import app.diy3.JsonUtils;
 import app.event.rebate.CommonResponse;
@@ -70,9 +70,9 @@ public class SensorPlacementFragment extends SensorSetupBaseFragment {
         PlacedSensorReport.INSTANCE.update(accessoryType, deviceClass, action, result);
         // The up arrow is enabled only while attached and when the activity has an action bar.
         if (getActivity() != null) {
-            ActionBarController actionBar = ((BaseActivity) getActivity()).getSupportActionBar();
+            ActionBar actionBar = ((BaseActivity) getActivity()).getSupportActionBar();
             if (actionBar != null) {
-                actionBar.setHomeAsUpEnabled(true);
+                actionBar.setDisplayHomeAsUpEnabled(true);
             }
         }
     }

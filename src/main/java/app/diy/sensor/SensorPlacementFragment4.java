@@ -30,7 +30,7 @@ import diy.setup2.SensorSetupAnalyticsKey;
 import diy.setup2.SensorTestAnalyticsKey;
 import diy.setup2.SensorTypeChoice;
 import sensor.SensorType;
-import support.DialogParams;
+import dialog.DialogParams;
 
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment;
@@ -117,7 +117,7 @@ public class SensorPlacementFragment4 extends DiyStepFragment implements LedTest
         super.onStart();
         String message = getString(R.string.diy_please_wait_message);
         // If the page goes away first, onDestroy dismisses this progress dialog.
-        ProgressDialogs.showProgress(getContext(), message, true);
+        ProgressDialogs.show(getContext(), message, true);
         LedTestFlow logic = placementLogic;
         // onStart runs every time the page becomes visible, so the state is reset and a new test
         // is started each time.
@@ -151,7 +151,7 @@ public class SensorPlacementFragment4 extends DiyStepFragment implements LedTest
         sensorLocateState.tags.put(SensorSetupAnalyticsKey.END_STATE, backSensorTypeChoice.toString());
         sensorLocateState.finishWithDuration();
         String message = getString(R.string.diy_please_wait_message);
-        ProgressDialogs.showProgress(getContext(), message, true);
+        ProgressDialogs.show(getContext(), message, true);
         placementLogic.stopLedTest();
         return true;
     }
@@ -202,7 +202,7 @@ public class SensorPlacementFragment4 extends DiyStepFragment implements LedTest
                 getString(R.string.iri_advanced_no), null);
         MessageDialogFragment dialog = MessageDialogFragment.newInstance(params);
         dialog.dialogListener = new DialogActionHandler(this, 12);
-        dialog.Y3(false);
+        dialog.setCancelable(false);
         dialog.show(getActivity().getSupportFragmentManager(), "CANCEL_SENSOR_ENROLLEMNT", true);
 
     }
@@ -211,7 +211,7 @@ public class SensorPlacementFragment4 extends DiyStepFragment implements LedTest
     public void onDestroy()
     {
         super.onDestroy();
-        ProgressDialogs.dismissProgress();
+        ProgressDialogs.dismiss();
         // Detaches from the logic so it no longer holds this destroyed fragment.
         placementLogic.listener = null;
     }
@@ -222,7 +222,7 @@ public class SensorPlacementFragment4 extends DiyStepFragment implements LedTest
      */
     public final void stopLedTestAndNavigate()
     {
-        ProgressDialogs.dismissProgress();
+        ProgressDialogs.dismiss();
         ToastUtils.showLongToast("Failed to stop LED test");
         placementLogic.onComplete();
         if(navigateForward)

@@ -14,7 +14,7 @@ import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.presentation.activity.VideoWebViewActivity;
 
 import app.config2.DeviceStateManager;
-import common.Preconditions;
+import support.Preconditions;
 import sensor.SensorType;
 
 public class SensorPlacementVideoFragment extends BaseDiyFragment {

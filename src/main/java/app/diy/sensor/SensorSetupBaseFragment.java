@@ -1,9 +1,9 @@
 package app.diy.sensor;
 
-import builders.DialogParams;
+import dialog.DialogParams;
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment;
-import config.DeviceStateManager;
+import app.config2.DeviceStateManager;
 import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;
 import app.ui.actions.DialogActionHandler;

@@ -41,9 +41,9 @@ import app.setup.hero.SensorChoice;
 import app.setup.hero.TestAttributeKey;
 import app.ui.progress.ProgressDialogs;
 import app.diy3.JsonUtils;
-import compat.ColorResolver;
+import colors.ColorResolver;
 import devicemodel.BaseDevice;
-import dialogs.DialogParams;
+import dialog.DialogParams;
 import diy.setup2.DiySensorTestState;
 import diy.setup2.DiySensorTestButton;
 import diy.setup2.SensorTestAnalyticsKey;
@@ -318,15 +318,15 @@ public class SensorWalkTestFragment extends SensorSetupBaseFragment implements P
         super.onDestroyView();
         ProgressDialogs.dismiss();
         if (errorDialog != null) {
-            errorDialog.U3();
+            errorDialog.dismiss();
         }
 
         if (cancelDialog != null) {
-            cancelDialog.U3();
+            cancelDialog.dismiss();
         }
 
         if (preconditionDialog != null) {
-            preconditionDialog.U3();
+            preconditionDialog.dismiss();
         }
 
         if (saveTask != null) {
@@ -461,14 +461,14 @@ public class SensorWalkTestFragment extends SensorSetupBaseFragment implements P
             params.buttons = buttons;
 
             if (cancelDialog != null) {
-                cancelDialog.U3();
+                cancelDialog.dismiss();
             }
 
             cancelDialog = MessageDialogFragment.newInstance(params);
             cancelDialog.listener =
                             new SensorEnrollmentCancelListener(
                                     this, DEFAULT_FLAG);
-            cancelDialog.Y3(false);
+            cancelDialog.setCancelable(false);
             cancelDialog.show(getActivity().getSupportFragmentManager(),
                     "CANCEL_SENSOR_ENROLLEMNT", true);
         }
@@ -688,7 +688,7 @@ public class SensorWalkTestFragment extends SensorSetupBaseFragment implements P
             testVerified = true;
 
             if (cancelDialog != null) {
-                cancelDialog.U3();
+                cancelDialog.dismiss();
             }
             sendWalkTestReport("", true);
             if ((SetupFlowType) DeviceStateManager.getInstance().deviceType == SetupFlowType.RangeAndWalkTest
@@ -732,7 +732,7 @@ public class SensorWalkTestFragment extends SensorSetupBaseFragment implements P
         DialogButton buttons = new DialogButton(getString(R.string.alert_button_ok), null, null);
         dialogParams.buttons = buttons;
         if (preconditionDialog != null) {
-            preconditionDialog.U3();
+            preconditionDialog.dismiss();
         }
 
         preconditionDialog = MessageDialogFragment.newInstance(dialogParams);
@@ -762,7 +762,7 @@ public class SensorWalkTestFragment extends SensorSetupBaseFragment implements P
         dialogParams.buttons = buttons;
 
         if (errorDialog != null) {
-            errorDialog.U3();
+            errorDialog.dismiss();
         }
 
         // isStartError goes to the listener with the retry and cancel choice, so start and stop
@@ -864,7 +864,7 @@ public class SensorWalkTestFragment extends SensorSetupBaseFragment implements P
             }
 
             if (errorDialog != null) {
-                errorDialog.U3();
+                errorDialog.dismiss();
             }
 
             errorDialog = MessageDialogFragment.newInstance(dialogParams);

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.honeywell.android.lyric.R;
-import config.DeviceStateManager;
+import app.config2.DeviceStateManager;
 import app.diy4.DiyStepProperties;
 import app.diy3.JsonUtils;
 import app.setup.hero.PlacedSensorReport;

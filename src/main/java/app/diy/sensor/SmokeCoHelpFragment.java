@@ -11,7 +11,7 @@ import com.honeywell.granite.framework.diy.presentation.activity.DiyBaseActivity
 import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment;
 import com.honeywell.granite.framework.presentation.views.LyricButton;
 import com.honeywell.granite.framework.presentation.views.LyricTextView;
-import config.DeviceStateManager;
+import app.config2.DeviceStateManager;
 import sensor.SensorType;
 
 public class SmokeCoHelpFragment extends DiyStepFragment {

@@ -33,7 +33,7 @@ import app.sensor.AlarmKind;
 import app.diy.discovery.DialogClickListener;
 import app.diy3.JsonUtils;
 import sensor.SensorType;
-import dialogs.DialogParams;
+import dialog.DialogParams;
 import logging.Logger2;
 
 /**
@@ -108,7 +108,7 @@ public class SmokeWalkTestFragment extends SensorSetupBaseFragment implements Pr
 
     @Override
     public void onProgressCompleted() {
-        ProgressDialogs.dismissProgress();
+        ProgressDialogs.dismiss();
         SmokeDetectorWalkTestPresenter walkTestPresenter = (SmokeDetectorWalkTestPresenter) mViewLogic;
         walkTestPresenter.onComplete();
         // A help-link click counts only while unverified, because the link is hidden once
@@ -126,7 +126,7 @@ public class SmokeWalkTestFragment extends SensorSetupBaseFragment implements Pr
                     diyBaseActivity.navigateToFragment(helpFragment);
                 }
             } else if (cancelRequested) {
-                ProgressDialogs.dismissProgress();
+                ProgressDialogs.dismiss();
                 navigateToPrevious();
             } else if (backPressRequested) {
                 navigateToPrevious();
@@ -151,7 +151,7 @@ public class SmokeWalkTestFragment extends SensorSetupBaseFragment implements Pr
                 // Outside RangeAndWalkTest, cancel moves forward rather than back, and marks
                 // panelViewSetupFromPanel.
                 DeviceStateManager.getInstance().panelViewSetupFromPanel = true;
-                ProgressDialogs.dismissProgress();
+                ProgressDialogs.dismiss();
                 navigateToNext();
             } else {
                 navigateToNext();
@@ -163,13 +163,13 @@ public class SmokeWalkTestFragment extends SensorSetupBaseFragment implements Pr
     public void onProgressStarted() {
         String message = getString(R.string.diy_please_wait_message);
         // Any existing progress dialog is dismissed first, so only one is ever on screen.
-        ProgressDialogs.dismissProgress();
-        ProgressDialogs.showProgress(getContext(), message, true);
+        ProgressDialogs.dismiss();
+        ProgressDialogs.show(getContext(), message, true);
     }
 
     @Override
     public void onProgressCancelled() {
-        ProgressDialogs.dismissProgress();
+        ProgressDialogs.dismiss();
         // A cancelled start also removes the smoke detector from the device state.
         DeviceStateManager.getInstance().removeSensor(SensorType.SMOKE_DETECTOR);
     }
@@ -182,7 +182,7 @@ public class SmokeWalkTestFragment extends SensorSetupBaseFragment implements Pr
     public void onProgressError(LyricError error) {
         //This is a stop error!
         Logger2.verbose("Unable to stop walk test, update view!");
-        ProgressDialogs.dismissProgress();
+        ProgressDialogs.dismiss();
         updateActivityUI();
         String title = error.mCode;
         String message = error.mMessage;
@@ -197,7 +197,7 @@ public class SmokeWalkTestFragment extends SensorSetupBaseFragment implements Pr
     @Override
     public void onProgressStartFailed(LyricError error) {
         Logger2.verbose("Unable to start walk test, update view!");
-        ProgressDialogs.dismissProgress();
+        ProgressDialogs.dismiss();
         showFailureDialog(error.mCode, error.mMessage, true);
     }
 
@@ -217,7 +217,7 @@ public class SmokeWalkTestFragment extends SensorSetupBaseFragment implements Pr
             if (cancelDialog != null) {
                 cancelDialog.dismiss();
             }
-            ProgressDialogs.dismissProgress();
+            ProgressDialogs.dismiss();
             getNextButtonEnabled();
             getLinkTextViewVisibility();
             getCancelButtonVisibility();
@@ -296,7 +296,7 @@ public class SmokeWalkTestFragment extends SensorSetupBaseFragment implements Pr
 
     @Override
     public void onErrorRetry() {
-        ProgressDialogs.dismissProgress();
+        ProgressDialogs.dismiss();
         if (getActivity() != null) {
             Logger2.verbose("Precondition error dialog displayed!");
             DialogParams dialogParams = new DialogParams();
@@ -350,8 +350,8 @@ public class SmokeWalkTestFragment extends SensorSetupBaseFragment implements Pr
      */
     public void stopWalkTest() {
         String progressTitle = getString(R.string.diy_please_wait_message);
-        ProgressDialogs.dismissProgress();
-        ProgressDialogs.showProgress(getContext(), progressTitle, true);
+        ProgressDialogs.dismiss();
+        ProgressDialogs.show(getContext(), progressTitle, true);
         SmokeDetectorWalkTestPresenter presenter = (SmokeDetectorWalkTestPresenter) mViewLogic;
         DelayedTaskScheduler taskScheduler = presenter.taskScheduler;
         if (taskScheduler != null) {
@@ -412,7 +412,7 @@ public class SmokeWalkTestFragment extends SensorSetupBaseFragment implements Pr
                 stopWalkTest();
             } else {
                 DeviceStateManager.getInstance().panelViewSetupFromPanel = true;
-                ProgressDialogs.dismissProgress();
+                ProgressDialogs.dismiss();
                 navigateToNext();
             }
         }
@@ -421,7 +421,7 @@ public class SmokeWalkTestFragment extends SensorSetupBaseFragment implements Pr
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        ProgressDialogs.dismissProgress();
+        ProgressDialogs.dismiss();
         if (retryDialog != null) {
             retryDialog.dismiss();
         }

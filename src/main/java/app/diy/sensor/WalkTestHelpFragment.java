@@ -78,7 +78,7 @@ public class WalkTestHelpFragment extends DiyStepFragment implements FenraTiaInf
             dealerWebUrlView.setText((String) dealerDevice.dealerDetails.e);
         } else {
             String text = getString(R.string.progress_fetch_dealer_info);
-            ProgressDialogs.showProgress(getContext(), text, true);
+            ProgressDialogs.show(getContext(), text, true);
             String locationID = LocationManager2.INSTANCE.getSelectedLocation().locationId;
             String deviceID = ((BaseStationDevice) (CardBaseData) DeviceRegistry.getInstance().currentDevice).deviceId;
             GraniteRestFacade serviceLayer = new GraniteRestFacade();
@@ -127,12 +127,12 @@ public class WalkTestHelpFragment extends DiyStepFragment implements FenraTiaInf
      */
     @Override
     public void onContinue() {
-        ProgressDialogs.dismissProgress();
+        ProgressDialogs.dismiss();
     }
 
     @Override
     public void onFailure(HasReadableName view, LyricError error) {
-        ProgressDialogs.dismissProgress();
+        ProgressDialogs.dismiss();
     }
 
     /**
@@ -141,7 +141,7 @@ public class WalkTestHelpFragment extends DiyStepFragment implements FenraTiaInf
      */
     @Override
     public void onResult(DealerInfo dealerInfo) {
-        ProgressDialogs.dismissProgress();
+        ProgressDialogs.dismiss();
         dealerInfoNameView.setText((String) dealerDevice.dealerDetails.b);
         dealerNoView.setText((String) dealerDevice.dealerDetails.c);
         dealerEmailView.setText((String) dealerDevice.dealerDetails.d);

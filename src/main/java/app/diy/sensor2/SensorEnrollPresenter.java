@@ -19,7 +19,7 @@ import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;
 import enrollment.SensorEnrollmentLogic;
 import logging.Logger2;
-import params.DialogParams;
+import dialog.DialogParams;
 import app.ui.progress.ProgressDialogs;
 import app.welsalin.SensorAddedFragment;
 import socket.SocketError;
@@ -61,7 +61,7 @@ public final class SensorEnrollPresenter extends DiyStepLogic implements Handler
             case SENSOR_CONFIG_DONE:{
                 final SensorAddedFragment fragment = (SensorAddedFragment) view;
                 Logger2.infoTagged("[DIYREG-SensorEnrollment]", "Callback -> onSensorDiyConfigStatus");
-                ProgressDialogs.hide();
+                ProgressDialogs.dismiss();
                 ((SensorEnrollmentLogic) fragment.mViewLogic.getCynoTraModel().mDiyParentFlowLogic).configPending = false;
                 // In the post-DIY add-sensor flow the activity finishes with result -1. The break
                 // skips navigateToNext.
@@ -77,23 +77,23 @@ public final class SensorEnrollPresenter extends DiyStepLogic implements Handler
             case SENSOR_CONFIG_DISCONNECTED:{
                 final SensorAddedFragment fragment = (SensorAddedFragment) view;
                 Logger2.infoTagged("[DIYREG-SensorEnrollment]", "Callback -> onBleDisconnect");
-                ProgressDialogs.hide();
+                ProgressDialogs.dismiss();
                 Logger2.infoTagged("[DIYREG-SensorEnrollment]", "View -> onDisconnectAlert");
                 // The dialog is shown only while the fragment is attached. Otherwise a disconnect
                 // just hides progress.
                 if (fragment.getActivity() != null && fragment.isAdded()) {
-                    ProgressDialogs.hide();
+                    ProgressDialogs.dismiss();
                     final MessageDialogFragment previousDialog = fragment.errorDialog;
                     // Any earlier error dialog is dealt with before errorDialog is replaced, so
                     // the field always refers to the newest dialog.
                     if (previousDialog != null) {
-                        previousDialog.U3();
+                        previousDialog.dismiss();
                     }
                     final DialogParams params = new DialogParams();
                     params.title = fragment.getString(R.string.error);
                     params.message = fragment.getString(R.string.ble_connection_error_message);
-                    params.primaryButton = new DialogButton(fragment.getString(R.string.err_dialog_cancel_install), null, null);
-                    (fragment.errorDialog = MessageDialogFragment.newInstance(params)).Y3(false);
+                    params.buttons = new DialogButton(fragment.getString(R.string.err_dialog_cancel_install), null, null);
+                    (fragment.errorDialog = MessageDialogFragment.newInstance(params)).setCancelable(false);
                     final MessageDialogFragment dialog = fragment.errorDialog;
                     dialog.buttonListener = new DismissListener(23, fragment);
                     // requireActivity cannot throw here because the check above saw a non-null
@@ -105,7 +105,7 @@ public final class SensorEnrollPresenter extends DiyStepLogic implements Handler
             case SENSOR_CONFIG_FAIL: {
                 final SensorAddedFragment fragment = (SensorAddedFragment) view;
                 Logger2.infoTagged("[DIYREG-SensorEnrollment]", "Callback -> onConfigError");
-                ProgressDialogs.hide();
+                ProgressDialogs.dismiss();
                 final ToastHolder toastHolder = ToastUtils.holder;
                 ToastUtils.show(fragment.getString(R.string.error_something_went_wrong));
             }
@@ -115,7 +115,7 @@ public final class SensorEnrollPresenter extends DiyStepLogic implements Handler
             case SENSOR_CONFIG_COMMAND_FAIL:{
                 final SensorAddedFragment fragment = (SensorAddedFragment) view;
                 Logger2.infoTagged("[DIYREG-SensorEnrollment]", "Callback -> onDataSendFail");
-                ProgressDialogs.hide();
+                ProgressDialogs.dismiss();
                 final ToastHolder toastHolder = ToastUtils.holder;
                 ToastUtils.show(fragment.getString(R.string.error_something_went_wrong));
             }

@@ -19,7 +19,7 @@ import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;
 import enrollment.SensorEnrollmentLogic;
 import logging.Logger2;
-import params.DialogParams;
+import dialog.DialogParams;
 import app.ui.progress.ProgressDialogs;
 import app.welsalin.SensorCancelledFragment;
 import socket.SocketError;
@@ -68,7 +68,7 @@ public final class SensorEnrollPresenterAlt extends DiyStepLogic implements Hand
             case SENSOR_CONFIG_DONE :{
                 final SensorCancelledFragment fragment = (SensorCancelledFragment) view;
                 Logger2.infoTagged("[DIYREG-SensorEnrollment]", "Callback -> onSensorDiyConfigStatus");
-                ProgressDialogs.hide();
+                ProgressDialogs.dismiss();
                 ((SensorEnrollmentLogic) fragment.mViewLogic.getCynoTraModel().mDiyParentFlowLogic).configPending = false;
                 // In the post-DIY add-sensor flow the activity finishes with result -1. The break
                 // skips navigateToNext.
@@ -84,23 +84,23 @@ public final class SensorEnrollPresenterAlt extends DiyStepLogic implements Hand
             case SENSOR_CONFIG_DISCONNECTED:{
                 final SensorCancelledFragment fragment = (SensorCancelledFragment) view;
                 Logger2.infoTagged("[DIYREG-SensorEnrollment]", "Callback -> onBleDisconnect");
-                ProgressDialogs.hide();
+                ProgressDialogs.dismiss();
                 Logger2.infoTagged("[DIYREG-SensorEnrollment]", "View -> Ble Disconnect Dialog");
                 // The dialog is shown only while the fragment is attached. Otherwise a disconnect
                 // just hides progress.
                 if (fragment.getActivity() != null && fragment.isAdded()) {
-                    ProgressDialogs.hide();
+                    ProgressDialogs.dismiss();
                     final MessageDialogFragment previousDialog = fragment.errorDialog;
                     // Any earlier error dialog is dealt with before errorDialog is replaced, so
                     // the field always refers to the newest dialog.
                     if (previousDialog != null) {
-                        previousDialog.U3();
+                        previousDialog.dismiss();
                     }
                     final DialogParams params = new DialogParams();
                     params.title = fragment.getString(R.string.error);
                     params.message = fragment.getString(R.string.ble_connection_error_message);
-                    params.primaryButton = new DialogButton(fragment.getString(R.string.err_dialog_cancel_install), null, null);
-                    (fragment.errorDialog = MessageDialogFragment.newInstance(params)).Y3(false);
+                    params.buttons = new DialogButton(fragment.getString(R.string.err_dialog_cancel_install), null, null);
+                    (fragment.errorDialog = MessageDialogFragment.newInstance(params)).setCancelable(false);
                     final MessageDialogFragment dialog = fragment.errorDialog;
                     dialog.buttonListener = new DismissListener(24, fragment);
                     // getActivity() was checked non-null just above, so the fragment manager
@@ -113,7 +113,7 @@ public final class SensorEnrollPresenterAlt extends DiyStepLogic implements Hand
             // line.
             case SENSOR_CONFIG_FAIL: {
                 final SensorCancelledFragment fragment = (SensorCancelledFragment) view;
-                ProgressDialogs.hide();
+                ProgressDialogs.dismiss();
                 final ToastHolder toastHolder = ToastUtils.holder;
                 ToastUtils.show(fragment.getString(R.string.error_something_went_wrong));
             }
@@ -122,7 +122,7 @@ public final class SensorEnrollPresenterAlt extends DiyStepLogic implements Hand
             case SENSOR_CONFIG_COMMAND_FAIL:{
                 final SensorCancelledFragment fragment = (SensorCancelledFragment) view;
                 Logger2.infoTagged("[DIYREG-SensorEnrollment]", "Callback -> onDataSendFail");
-                ProgressDialogs.hide();
+                ProgressDialogs.dismiss();
                 final ToastHolder toastHolder = ToastUtils.holder;
                 ToastUtils.show(fragment.getString(R.string.error_something_went_wrong));
             }

@@ -21,7 +21,7 @@ import app.ui.progress.ProgressDialogs;
 import app.welsalin.AddSensorFragment;
 import app.setup.analytics.SensorEnrollmentAnalytics;
 import app.setup.analytics.SensorEnrollmentResult;
-import dialogs.DialogParams;
+import dialog.DialogParams;
 import diy.device.session.ConnectionState2;
 import diy.device.session.DeviceListener;
 import diy.device.session.Message2;
@@ -93,22 +93,22 @@ public final class SensorEnrollmentFlow extends DiyStepLogic
                 // Every case casts fragment to AddSensorFragment, so it must be that type.
                 AddSensorFragment addSensorFragment = (AddSensorFragment) fragment;
                 Logger2.logStep("[DIYREG-SensorEnrollment]", "Callback -> onBleDisconnect");
-                ProgressDialogs.hide();
+                ProgressDialogs.dismiss();
                 Logger2.logStep("[DIYREG-SensorEnrollment]", "Action -> onDisconnectAlert");
                 // The progress is hidden whether or not the fragment is attached. The dialog needs
                 // an attached fragment.
                 if (addSensorFragment.getActivity() != null && addSensorFragment.isAdded()) {
-                    ProgressDialogs.hide();
+                    ProgressDialogs.dismiss();
                     DialogFragment dialog = addSensorFragment.dialog;
                     if (dialog != null) {
-                        dialog.U3();
+                        dialog.dismiss();
                     }
                     DialogParams dialogParams = new DialogParams();
                     dialogParams.title = addSensorFragment.getString(R.string.error);
                     dialogParams.message = addSensorFragment.getString(R.string.ble_connection_error_message);
-                    dialogParams.button = new DialogButton(addSensorFragment.getString(R.string.err_dialog_cancel_install), null, null);
+                    dialogParams.buttons = new DialogButton(addSensorFragment.getString(R.string.err_dialog_cancel_install), null, null);
                     addSensorFragment.dialog = MessageDialogFragment.newInstance(dialogParams);
-                    addSensorFragment.dialog.Y3(false);
+                    addSensorFragment.dialog.setCancelable(false);
                     addSensorFragment.dialog.listener = new DismissListener(22, addSensorFragment);
                     addSensorFragment.dialog.show(addSensorFragment.getActivity().getSupportFragmentManager(), "ble_error", true);
                 }
@@ -120,7 +120,7 @@ public final class SensorEnrollmentFlow extends DiyStepLogic
             case SENSOR_SKIP_CONFIG: {
                 DiyStepFragment stepFragment = (AddSensorFragment) fragment;
                 Logger2.logStep("[DIYREG-SensorEnrollment]", "Callback -> onSensorSkipConfigSuccess");
-                ProgressDialogs.hide();
+                ProgressDialogs.dismiss();
                 ((SensorEnrollmentLogic) stepFragment.mViewLogic.getCynoTraModel().mDiyParentFlowLogic).sensorSkipped = true;
                 SensorEnrollmentAnalytics.getInstance().setResult(SensorEnrollmentResult.SKIPPED.name());
                 SensorEnrollmentAnalytics.getInstance().send();
@@ -130,7 +130,7 @@ public final class SensorEnrollmentFlow extends DiyStepLogic
             }
             case DIY_DATA_SEND_FAIL:
                 Logger2.logStep("[DIYREG-SensorEnrollment]", "Callback -> onDataSendFail");
-                ProgressDialogs.hide();
+                ProgressDialogs.dismiss();
                 break;
         }
     }

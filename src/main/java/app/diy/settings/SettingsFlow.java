@@ -12,7 +12,7 @@ import app.thermostat.events.BacklightEvent;
 import app.thermostat.events.BacklightStatusValue;
 import app.ui.progress.ProgressDialogs;
 
-import dialogs.DialogParams;
+import dialog.DialogParams;
 
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.diy.domain.DiyStepLogic;
@@ -176,14 +176,14 @@ public final class SettingsFlow extends DiyStepLogic implements DeviceListener, 
                     if (settingsFragment.getActivity() != null && settingsFragment.isAdded()) {
                         // close any error dialog that is still shown before showing a new one
                         if (settingsFragment.errorDialog != null) {
-                            settingsFragment.errorDialog.U3();
+                            settingsFragment.errorDialog.dismiss();
                         }
                         DialogParams dialogParams = new DialogParams();
                         dialogParams.title = settingsFragment.getString(R.string.error);
                         dialogParams.message = settingsFragment.getString(R.string.ble_connection_error_message);
-                        dialogParams.negativeButton = new DialogButton(settingsFragment.getString(R.string.err_dialog_cancel_install), null, null);
+                        dialogParams.buttons = new DialogButton(settingsFragment.getString(R.string.err_dialog_cancel_install), null, null);
                         settingsFragment.errorDialog = MessageDialogFragment.newInstance(dialogParams);
-                        settingsFragment.errorDialog.Y3(false);
+                        settingsFragment.errorDialog.setCancelable(false);
                         settingsFragment.errorDialog.dismissListener = new DismissListener(25, settingsFragment);
                         settingsFragment.errorDialog.showDialog(settingsFragment.getActivity().getSupportFragmentManager(), "ble_error", true);
                     }

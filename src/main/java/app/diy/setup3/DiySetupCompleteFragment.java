@@ -8,13 +8,13 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.honeywell.android.lyric.R;
-import com.honeywell.granite.framework.diy.model.DiySharedState;
+import com.honeywell.granite.framework.diy.model.DiySetupState;
 import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment;
 import com.honeywell.granite.framework.presentation.activity.BaseActivity;
 import com.honeywell.granite.framework.presentation.views.LyricTextView;
 
 import app.event.rebate.CompletedSetupEvent;
-import app.eventbus.AppEventBus;
+import events.EventBus;
 import app.integration.LocalyticsTracker;
 import logging.Logger2;
 import app.ui.ScreenTitleHelper;
@@ -69,9 +69,9 @@ public class DiySetupCompleteFragment extends DiyStepFragment
         infoText.setText(getString(R.string.diy_thermostat_setup_done));
         LocalyticsTracker.INSTANCE.trackEvent(getString(R.string.tag_screen_stat_diy_stat_setup_complete));
         // Shared DIY state is reset as soon as this screen is built, before Done is pressed.
-        DiySharedState.mSharedInstance.resetData();
+        DiySetupState.mSharedInstance.resetData();
         Logger2.log("[DIYREG-SetupComplete]", "Screen -> <<<<<<<<<<<<  Setup complete >>>>>>>>>>>>");
-        AppEventBus.DEFAULT.post(new LifecycleEvent(LifecycleState.STARTED));
+        EventBus.DEFAULT.post(new LifecycleEvent(LifecycleState.STARTED));
         return view;
     }
 

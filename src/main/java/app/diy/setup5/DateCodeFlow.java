@@ -19,7 +19,7 @@ import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;
 import app.errors2.ConnectionFailureReason;
 import support.Preconditions;
-import dialogs.DialogParams;
+import dialog.DialogParams;
 import diy.device.session.ConnectionState2;
 import diy.device.session.DeviceListener;
 import diy.device.session.Message2;
@@ -125,13 +125,13 @@ public final class DateCodeFlow extends DiyStepLogic implements HandlerCompleteL
                         // Only one dialog is kept in errorDialog, and the old one is closed before
                         // it is replaced.
                         if (previousDialog != null) {
-                            previousDialog.U3();
+                            previousDialog.dismiss();
                         }
                         DialogParams dialogParams = new DialogParams();
                         dialogParams.title = dateCodeFragment.getString(R.string.error);
                         dialogParams.message = dateCodeFragment.getString(R.string.ble_connection_error_message);
-                        dialogParams.button = new DialogButton(dateCodeFragment.getString(R.string.err_dialog_cancel_install), null, null);
-                        (dateCodeFragment.errorDialog = MessageDialogFragment.newInstance(dialogParams)).Y3(false);
+                        dialogParams.buttons = new DialogButton(dateCodeFragment.getString(R.string.err_dialog_cancel_install), null, null);
+                        (dateCodeFragment.errorDialog = MessageDialogFragment.newInstance(dialogParams)).setCancelable(false);
                         MessageDialogFragment errorDialog = dateCodeFragment.errorDialog;
                         errorDialog.cancelListener = new DialogCancelListener(dateCodeFragment, 1);
                         errorDialog.showDialog(dateCodeFragment.getActivity().getSupportFragmentManager(), "ble_error", true);

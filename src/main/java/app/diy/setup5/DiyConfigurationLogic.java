@@ -7,7 +7,7 @@ import com.honeywell.granite.framework.diy.domain.network.common.ConfigStatus;
 import com.honeywell.granite.framework.diy.domain.network.common.DiySocketDeviceConfigurationMessageParser.RemoteConfiguration;
 import com.honeywell.granite.framework.diy.domain.network.common.DiySocketDeviceConfigurationMessageParser.ResponseDiyConfigStatus;
 import com.honeywell.granite.framework.diy.model.DiySection;
-import com.honeywell.granite.framework.diy.model.DiySharedState;
+import com.honeywell.granite.framework.diy.model.DiySetupState;
 import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment;
 import com.honeywell.granite.framework.utils.DelayedTaskScheduler;
 import com.honeywell.granite.framework.utils.HandlerCompleteListener;
@@ -16,8 +16,8 @@ import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;
 import app.diy.storm.DiyConfigureFragment;
 import logging.Logger2;
-import app.socket.SocketError;
-import app.ui.dialog.DialogParams;
+import socket.SocketError;
+import dialog.DialogParams;
 import renmevex.DismissListener;
 import app.ui.progress.ProgressDialogs;
 import diy.device.session.ConnectionState2;
@@ -34,7 +34,7 @@ public final class DiyConfigurationLogic extends DiyStepLogic implements Handler
   public boolean disconnected = false;
   public CoachMarkCallback configureView;
 
-  public final CommonCommunicationLogic communicationLogic = DiySharedState.mSharedInstance.getCommunicationLogic();
+  public final CommonCommunicationLogic communicationLogic = DiySetupState.mSharedInstance.getCommunicationLogic();
   public DelayedTaskScheduler callbackHandler;
 
   public DiyConfigurationLogic(DiySection diySection)
@@ -153,17 +153,17 @@ public final class DiyConfigurationLogic extends DiyStepLogic implements Handler
         // an attached activity.
         if (configureFragment.getActivity() != null && configureFragment.isAdded())
         {
-          ProgressDialogs.dismissProgress();
+          ProgressDialogs.dismiss();
           if (configureFragment.errorDialog != null)
           {
-            configureFragment.errorDialog.U3();
+            configureFragment.errorDialog.dismiss();
           }
           // Show a non-cancelable error dialog for the lost Bluetooth connection
           DialogParams params = new DialogParams();
           params.title = configureFragment.getString(R.string.error);
           params.message = configureFragment.getString(R.string.ble_connection_error_message);
-          params.positiveButton = new DialogButton(configureFragment.getString(R.string.err_dialog_cancel_install), null, null);
-          (configureFragment.errorDialog = MessageDialogFragment.newInstance(params)).Y3(false);
+          params.buttons = new DialogButton(configureFragment.getString(R.string.err_dialog_cancel_install), null, null);
+          (configureFragment.errorDialog = MessageDialogFragment.newInstance(params)).setCancelable(false);
           MessageDialogFragment errorDialog = configureFragment.errorDialog;
           errorDialog.dismissListener = new DismissListener(18, configureFragment);
           errorDialog.showDialog(configureFragment.getActivity().getSupportFragmentManager(), "ble_error", true);

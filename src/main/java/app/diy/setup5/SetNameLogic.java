@@ -5,14 +5,14 @@ import com.honeywell.granite.framework.diy.domain.network.common.ConfigStatus;
 import com.honeywell.granite.framework.diy.domain.network.common.DiySocketDeviceConfigurationMessageParser.RemoteConfiguration;
 import com.honeywell.granite.framework.diy.domain.network.common.DiySocketDeviceConfigurationMessageParser.ResponseCmdSetName;
 import com.honeywell.granite.framework.diy.domain.network.common.DiySocketDeviceConfigurationMessageParser.ResponseDiyConfigStatus;
-import com.honeywell.granite.framework.diy.model.DiySharedState;
+import com.honeywell.granite.framework.diy.model.DiySetupState;
 import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment;
 import com.honeywell.granite.framework.utils.DelayedTaskScheduler;
 import com.honeywell.granite.framework.utils.HandlerCompleteListener;
 
 import app.diy.storm.SetNameFragment;
 import logging.Logger2;
-import app.socket.SocketError;
+import socket.SocketError;
 import diy.device.session.ConnectionState2;
 import diy.device.session.DeviceListener;
 import diy.device.session.Message2;
@@ -56,7 +56,7 @@ public final class SetNameLogic extends DiyStepLogic implements HandlerCompleteL
     // Unlike the configuration step, super.onStart runs here before the listener and scheduler are
     // set.
     super.onStart();
-    DiySharedState.mSharedInstance.getBleCommLogic().setDiySocketCommunicationListener(this);
+    DiySetupState.mSharedInstance.getBleCommLogic().setDiySocketCommunicationListener(this);
     callbackHandler = new DelayedTaskScheduler(this);
   }
 
@@ -123,7 +123,7 @@ public final class SetNameLogic extends DiyStepLogic implements HandlerCompleteL
       ConfigStatus cfgStatus = new ConfigStatus(status.getModule());
       if (cfgStatus.isDiyCanceled())
       {
-        DiySharedState.mSharedInstance.getBleCommLogic().closeConfigurationSession();
+        DiySetupState.mSharedInstance.getBleCommLogic().closeConfigurationSession();
       }
     }
 

@@ -74,14 +74,14 @@ public final class DiyDialogClickListener implements DialogListener {
                 return;
             case 2:
                 Logger2.log("[DIYREG-Install]", "View Action -> " + Logger2.getContext().getString(R.string.btn_close));
-                messageDialogFragment.U3();
+                messageDialogFragment.dismiss();
                 return;
             default:
                 // Opens the system data usage settings, only on BlackBeard thermostats
                 if (StateMachine.Companion.statType == StatType.BlackBeard) {
                     // U3 runs before the intent is built, so it happens even when the settings
                     // screen cannot be started.
-                    messageDialogFragment.U3();
+                    messageDialogFragment.dismiss();
                     Logger2.log("[DIYREG-Install]", "View Action -> com.android.settings");
                     Intent intent = new Intent("android.intent.action.MAIN");
                     intent.setComponent(new ComponentName("com.android.settings", "com.android.settings.Settings$DataUsageSummaryActivity"));
@@ -109,11 +109,11 @@ public final class DiyDialogClickListener implements DialogListener {
         switch (i) {
             case 0:
                 Logger2.log("[DIYREG-Install]", "View Action -> " + Logger2.getContext().getString(R.string.alert_button_cancel));
-                messageDialogFragment.U3();
+                messageDialogFragment.dismiss();
                 return;
             case 1:
                 Logger2.log("[DIYREG-Install]", "View Action -> " + Logger2.getContext().getString(R.string.iri_advanced_no));
-                messageDialogFragment.U3();
+                messageDialogFragment.dismiss();
                 return;
             // Any other action code ignores the negative button.
             default:

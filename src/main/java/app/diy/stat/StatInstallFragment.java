@@ -39,7 +39,7 @@ import app.thermostat.events.UiScreenOption;
 import app.camera.overlay.DialogButton;
 import ui.dialog.DialogListener;
 import app.camera.overlay.MessageDialogFragment;
-import app.ui.dialogparams.DialogParams;
+import dialog.DialogParams;
 import diy.content.DiyScreenContent;
 import diy.flow.CynoTraNavigator;
 import diy.flow.CynoTraUiLogic;

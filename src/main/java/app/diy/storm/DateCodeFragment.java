@@ -155,15 +155,15 @@ public class DateCodeFragment extends DiyStepFragment implements DateCodeCallbac
         // dropped.
         if(getActivity() != null && isAdded()) {
             if(this.errorDialog != null) {
-                this.errorDialog.U3();
+                this.errorDialog.dismiss();
             }
             DialogParams dialogParams = new DialogParams();
             dialogParams.title = message;
             dialogParams.message = getString(R.string.try_again_msg);
-            dialogParams.button = new DialogButton(getString(R.string.str_ok), null, null);
+            dialogParams.buttons = new DialogButton(getString(R.string.str_ok), null, null);
             // Replaces the tracked dialog, so at most one error dialog is referenced at a time.
             this.errorDialog = MessageDialogFragment.newInstance(dialogParams);
-            this.errorDialog.Y3(false);
+            this.errorDialog.setCancelable(false);
             // Acknowledging the error returns to the previous step rather than retrying here.
             this.errorDialog.dialogListener = () -> DateCodeFragment.this.navigateToPrevious();
             this.errorDialog.show(getActivity().getSupportFragmentManager(), "ble_error", true);

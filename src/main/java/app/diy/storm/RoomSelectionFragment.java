@@ -183,14 +183,14 @@ public class RoomSelectionFragment extends DiyStepFragment implements NameCallba
             if (getActivity() != null && isAdded()) {
                 ProgressDialogs.dismiss();
                 if (this.errorDialog != null) {
-                    this.errorDialog.U3();
+                    this.errorDialog.dismiss();
                 }
                 DialogParams dialogParams = new DialogParams();
                 dialogParams.title = getString(R.string.error);
                 dialogParams.message = getString(R.string.ble_connection_error_message);
-                dialogParams.button = new DialogButton(getString(R.string.err_dialog_cancel_install), null, null);
+                dialogParams.buttons = new DialogButton(getString(R.string.err_dialog_cancel_install), null, null);
                 this.errorDialog = MessageDialogFragment.newInstance(dialogParams);
-                this.errorDialog.Y3(false);
+                this.errorDialog.setCancelable(false);
                 // Acknowledging the dialog cancels the whole setup instead of retrying.
                 this.errorDialog.dialogListener = () -> RoomSelectionFragment.this.onDIYCanceled();
                 this.errorDialog.show(getActivity().getSupportFragmentManager(), "ble_error", true);

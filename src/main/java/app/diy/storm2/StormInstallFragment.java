@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import zwave3.DialogClickDispatcher;
 import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;
-import app.dialog.DialogParams;
+import dialog.DialogParams;
 import app.diy.flow4.ReturnQsgFlow;
 import app.diy.setup4.SetupStep;
 

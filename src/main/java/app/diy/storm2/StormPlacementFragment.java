@@ -10,7 +10,7 @@ import zwave3.DialogClickDispatcher;
 import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;
 import app.device.setup.SetupState;
-import app.dialog.DialogParams;
+import dialog.DialogParams;
 import app.diy.flow4.CynoTraManager;
 import app.diy.flow4.InstallFlow;
 import app.diy.setup4.SetupStep;

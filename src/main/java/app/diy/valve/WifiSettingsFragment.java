@@ -14,7 +14,7 @@ import app.diy.connect.ConnectCallbacks;
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.diy.common.connect_to_device.presentation.ConnectToDeviceFragment2;
 import com.honeywell.granite.framework.diy.model.DiySection;
-import com.honeywell.granite.framework.diy.model.DiySharedState;
+import com.honeywell.granite.framework.diy.model.DiySetupState;
 import com.honeywell.granite.framework.diy.model.FlowStep;
 import com.honeywell.granite.framework.diy.model.HeaderProperties;
 import com.honeywell.granite.framework.presentation.activity.BaseActivity;
@@ -69,7 +69,7 @@ public final class WifiSettingsFragment extends ConnectToDeviceFragment2 {
     public void onLinkTextClicked() {
         // The home network is stored before the permission and location checks, so it is recorded
         // even when settings never open.
-        DiySharedState.mSharedInstance.mWifiNetworkLogic.storeHomeWifiNetwork();
+        DiySetupState.mSharedInstance.mWifiNetworkLogic.storeHomeWifiNetwork();
         checkLocationAndScanNetworks();
     }
 
@@ -107,7 +107,7 @@ public final class WifiSettingsFragment extends ConnectToDeviceFragment2 {
         // checkLocationServiceEnabled. Settings open only when both checks pass.
         if (!checkAndRequestPermission("android.permission.ACCESS_FINE_LOCATION", 3)) {
             ToastUtils.showToast(R.string.location_not_allowed);
-        } else if (PermissionUtils.isLocationEnabled()) {
+        } else if (PermissionUtils.isLocationServiceEnabled()) {
             Intent intent = new Intent("android.settings.WIFI_SETTINGS");
             wifiSettingsLauncher.launch(intent);
         } else {

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import dialogmodel.DialogParams;
+import dialog.DialogParams;
 
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.diy.domain.DiyBaseLogic;
@@ -68,7 +68,7 @@ public class WhatToExpectProFragment extends DiyStepFragment implements DiyCallb
       updateActivityUI();
 
       String progressText = getString(R.string.progress_fetch_macid);
-      ProgressDialogs.showProgress(getContext(), progressText, true);
+      ProgressDialogs.show(getContext(), progressText, true);
       DiyBaseLogic viewLogic = mViewLogic;
       // Without view logic no MAC id request is sent.
       if (viewLogic != null) {
@@ -139,7 +139,7 @@ public class WhatToExpectProFragment extends DiyStepFragment implements DiyCallb
       errorDialog.title = title;
       errorDialog.message = message;
       DialogButton positiveButton = new DialogButton(getString(android.R.string.ok), null, null);
-      errorDialog.positiveButton = positiveButton;
+      errorDialog.buttons = positiveButton;
 
       if (alertDialog == null) {
          alertDialog = MessageDialogFragment.newInstance(errorDialog);

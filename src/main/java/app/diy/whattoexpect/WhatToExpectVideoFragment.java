@@ -8,8 +8,7 @@ import android.view.ViewGroup;
 
 import alerts.AlertsDataSource;
 
-import core.DeviceType;
-
+import app.model.DeviceType2;
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.diy.model.DiySetupState;
 import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment;
@@ -129,7 +128,7 @@ public class WhatToExpectVideoFragment extends DiyStepFragment {
       String currentScreen = SensorSetupStep.WHAT_TO_EXPECT.toString();
       DiySetupState setupState = DiySetupState.mSharedInstance;
       String deviceTypeStr = setupState.mDeviceType;
-      DeviceType deviceType = DeviceType.getDeviceType(deviceTypeStr);
+      DeviceType2 deviceType = DeviceType2.getDeviceType(deviceTypeStr);
       String deviceTypeName = DeviceTypeName.getDeviceName(deviceType);
       String deviceClass = setupState.mCardType;
       // The help details are set before the video opens, so they describe the current screen and
@@ -147,7 +146,7 @@ public class WhatToExpectVideoFragment extends DiyStepFragment {
       ((BaseActivity) getActivity()).setActionBarTitle(getString(R.string.diy_what_to_expect_action_bar_title));
       DiySetupState setupState = DiySetupState.mSharedInstance;
       String deviceTypeStr = setupState.mDeviceType;
-      DeviceType deviceType = DeviceType.getDeviceType(deviceTypeStr);
+      DeviceType2 deviceType = DeviceType2.getDeviceType(deviceTypeStr);
       String deviceTypeName = DeviceTypeName.getDeviceName(deviceType);
       String deviceClass = setupState.mCardType;
       // The event is logged on every resume, so returning to this screen logs it again.

@@ -8,7 +8,7 @@ import app.diy.pairing2.EvrilixReconnectFragment
 import app.diy.registration.BaseDiyFragment
 import com.honeywell.android.lyric.R
 import com.honeywell.granite.framework.diy.common.connect_to_device.presentation.DispatchingClickListener
-import com.honeywell.granite.framework.presentation.activity.LyricActivity
+import com.honeywell.granite.framework.presentation.activity.BaseActivity
 import logging.Logger
 import socket.SocketError
 
@@ -22,7 +22,7 @@ class DiyEvrilixDorviTixFragment : BaseDiyFragment() {
         savedInstanceState: Bundle?,
     ): View {
         val view = super.onCreateView(inflater, container, savedInstanceState)
-        (activity as LyricActivity?)?.setActionBarTitle(getString(R.string.evrilix_wifi_discovery_title))
+        (activity as BaseActivity?)?.setActionBarTitle(getString(R.string.evrilix_wifi_discovery_title))
         return view
     }
 
@@ -39,6 +39,6 @@ class DiyEvrilixDorviTixFragment : BaseDiyFragment() {
         // Only the error name is logged; every SocketError is handled the same way.
         Logger.error("[DIYREG-CloudConnection]", "Callback -> Received socket error: ${error.name}")
         error.name
-        (requireActivity() as LyricActivity).updateDetailPane(EvrilixReconnectFragment())
+        (requireActivity() as BaseActivity).updateDetailPane(EvrilixReconnectFragment())
     }
 }

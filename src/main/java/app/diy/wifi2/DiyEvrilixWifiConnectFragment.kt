@@ -22,12 +22,12 @@ import com.honeywell.android.lyric.R
 import com.honeywell.granite.framework.diy.model.DiySetupState
 import com.honeywell.granite.framework.diy.model.HeaderProperties
 import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment
-import com.honeywell.granite.framework.presentation.activity.LyricActivity
+import com.honeywell.granite.framework.presentation.activity.BaseActivity
 import com.honeywell.granite.framework.presentation.views.LyricProgressBar
 import com.honeywell.granite.framework.presentation.views.LyricTextView
 import com.solnetro.granite.comfortsolution.diy.evrilix.connect_to_home_wifi.domain.DiyEvrilixWifiConnectViewLogic
 import diyevents.DiyEventType
-import eventbus.EventBus
+import events.EventBus
 import lifecycle.LifecycleEvent
 import lifecycle.LifecycleState
 import logging.Logger
@@ -125,7 +125,7 @@ class DiyEvrilixWifiConnectFragment : DiyStepFragment(), SocketListener, Interne
             .findViewById<LyricTextView?>(R.id.text_description)?.visibility =
             View.GONE
 
-        (activity as LyricActivity?)?.setActionBarTitle(getString(R.string.wld_diy_connect))
+        (activity as BaseActivity?)?.setActionBarTitle(getString(R.string.wld_diy_connect))
 
         Logger.info("[DIYREG-CloudConnection]","Screen -> WiFi Connect Fragment")
         updateActivityUI()
@@ -201,7 +201,7 @@ class DiyEvrilixWifiConnectFragment : DiyStepFragment(), SocketListener, Interne
         // shown.
         DiySetupState.mSharedInstance.mDiyJasperErrorType = ConnectionFailureReason.SocketConnectionFailed
         Logger.info("[DIYREG-Configure]", "Callback -> onBleDisconnect")
-        (requireActivity() as LyricActivity).updateDetailPane(EvrilixReconnectFragment())
+        (requireActivity() as BaseActivity).updateDetailPane(EvrilixReconnectFragment())
     }
 
     override fun onStart() {

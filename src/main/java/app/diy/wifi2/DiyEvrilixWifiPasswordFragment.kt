@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import app.diy.pairing2.EvrilixReconnectFragment
 import app.diy.registration.BaseDiyWifiPasswordFragment
 import com.honeywell.granite.framework.diy.domain.network.common.DiySocketDeviceConfigurationMessageParser.RemoteConfiguration
-import com.honeywell.granite.framework.presentation.activity.LyricActivity
+import com.honeywell.granite.framework.presentation.activity.BaseActivity
 import diy.device.session.DeviceListener
 import diy.device.session.ConnectionState2
 import diy.device.session.Message2
@@ -36,7 +36,7 @@ class DiyEvrilixWifiPasswordFragment : BaseDiyWifiPasswordFragment(), DeviceList
             ConnectionState2.Disconnected -> {
                 Logger.error("[DIYREG-CloudConnection]", "Socket communication failure, Reason: ${state.name}")
                 Logger.info("[DIYREG-Configure]", "Callback -> onBleDisconnect")
-                (requireActivity() as LyricActivity).updateDetailPane(EvrilixReconnectFragment())
+                (requireActivity() as BaseActivity).updateDetailPane(EvrilixReconnectFragment())
             }
 
             else -> Unit
@@ -50,7 +50,7 @@ class DiyEvrilixWifiPasswordFragment : BaseDiyWifiPasswordFragment(), DeviceList
         Logger.error("[DIYREG-CloudConnection]", "Data send failure due to socket error: $error")
 
         Logger.info("[DIYREG-Configure]", "Callback -> onBleDisconnect")
-        (requireActivity() as LyricActivity).updateDetailPane(EvrilixReconnectFragment())
+        (requireActivity() as BaseActivity).updateDetailPane(EvrilixReconnectFragment())
     }
 
     /**

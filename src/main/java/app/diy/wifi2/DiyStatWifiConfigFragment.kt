@@ -113,7 +113,7 @@ open class DiyStatWifiConfigFragment : DiyStepFragment(), DiyFragmentCallback {
         // The progress dialog shown here is hidden by clearConfigurationData or onBleDisconnect.
         SetupState.instance.isOnline = true
         var message: String = getString(R.string.dialog_updating_iri_values)
-        ProgressDialogs.showProgress(context, message, true)
+        ProgressDialogs.show(context, message, true)
         val iri = DiySetupState.mSharedInstance
         val configuration_values: String = iri.getStatConfiguredNetwork()
         // An empty configured-network name means the device has no Wi-Fi, so a skip is reported
@@ -186,11 +186,11 @@ open class DiyStatWifiConfigFragment : DiyStepFragment(), DiyFragmentCallback {
         if (activity != null && isAdded()) {
             // Clears any progress left by skip, completion or cancel before the error dialog
             // appears.
-            ProgressDialogs.hideProgress()
+            ProgressDialogs.dismiss()
             val params = DialogParams()
             params.title = (getString(R.string.ble_connection_error_title))
             params.message = (getString(R.string.ble_connection_error_message))
-            params.button = (DialogButton(getString(R.string.err_dialog_ok), null, null))
+            params.buttons = (DialogButton(getString(R.string.err_dialog_ok), null, null))
             val dialogFragment: MessageDialogFragment = MessageDialogFragment.newInstance(params)
             // The dialog cannot be dismissed by back or outside taps, so the OK button listener
             // always runs.
@@ -207,7 +207,7 @@ open class DiyStatWifiConfigFragment : DiyStepFragment(), DiyFragmentCallback {
      */
     fun clearConfigurationData() {
         Logger2.logTagged(CLOUD_CONNECTION_TAG, "Callback -> onDiyCancelledConfigSuccess")
-        ProgressDialogs.hideProgress()
+        ProgressDialogs.dismiss()
         // Clears the Configuration Data Model instance.
         DiySetupState.mSharedInstance.resetData()
         ConfigDataStore.instance.clear()
@@ -235,7 +235,7 @@ open class DiyStatWifiConfigFragment : DiyStepFragment(), DiyFragmentCallback {
             clearConfigurationData()
         } else {
             val message: String = getString(R.string.dialog_updating_iri_values)
-            ProgressDialogs.showProgress(context, message, true)
+            ProgressDialogs.show(context, message, true)
             Logger2.logTagged(CLOUD_CONNECTION_TAG, "Action -> sendDiyCancelledConfig")
             // Send cancelled.
             (mViewLogic as DiyConfigLogic).cancelDiyConfig()

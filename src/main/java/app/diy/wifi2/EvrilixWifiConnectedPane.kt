@@ -5,7 +5,7 @@ import androidx.annotation.StringRes
 import app.device.setup.SetupState
 import app.device.setup.StatVariant
 import com.honeywell.android.lyric.R
-import com.honeywell.granite.framework.presentation.activity.LyricActivity
+import com.honeywell.granite.framework.presentation.activity.BaseActivity
 import app.diy.pairing2.EvrilixReconnectFragment
 import logging.Logger
 
@@ -22,7 +22,7 @@ class EvrilixWifiConnectedPane : DiyStatWifiConfigFragment() {
      */
     override fun onBleDisconnect() {
         Logger.info("[DIYREG-Configure]", "Callback -> onBleDisconnect")
-        (requireActivity() as LyricActivity).updateDetailPane(EvrilixReconnectFragment())
+        (requireActivity() as BaseActivity).updateDetailPane(EvrilixReconnectFragment())
     }
 
     @DrawableRes

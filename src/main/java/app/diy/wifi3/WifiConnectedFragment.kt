@@ -10,7 +10,7 @@ import app.diy.cloud.CloudConnection
 import app.diy.cloud.CloudListener
 import app.diy.cloud.ConfigEvent
 import com.honeywell.android.lyric.R
-import com.honeywell.granite.framework.diy.model.DiySharedState
+import com.honeywell.granite.framework.diy.model.DiySetupState
 import com.honeywell.granite.framework.diy.model.HeaderProperties
 import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment
 import com.honeywell.granite.framework.presentation.activity.BaseActivity
@@ -59,7 +59,7 @@ abstract class WifiConnectedFragment : DiyStepFragment(), CloudListener {
         )
 
         val wifiName = getWifiSsid()
-        val stat = DiySharedState.mSharedInstance.statConfiguredNetwork
+        val stat = DiySetupState.mSharedInstance.statConfiguredNetwork
         // The header combines the SSID from the subclass with the network stored in the shared DIY
         // state.
         val wifiHeader = getString(

@@ -5,7 +5,7 @@ import com.honeywell.granite.framework.diy.model.DiySetupState;
 
 import app.ble.state.BleSessionState;
 import app.diy.wifi3.BleConnectionFragment;
-import app.text.StringUtils;
+import text.StringUtils;
 
 import support.Preconditions;
 

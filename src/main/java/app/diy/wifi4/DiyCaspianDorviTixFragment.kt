@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
-import app.airfilter.DispatchingClickListener
+import com.honeywell.granite.framework.diy.common.connect_to_device.presentation.DispatchingClickListener
 import app.analytics7.DiyHomeWifiTracker
 import app.ble.MultiCallbackHandler
 import app.camera.overlay.DialogButton
@@ -15,7 +15,7 @@ import app.camera.overlay.MessageDialogFragment
 import app.diy.model.OptionItem
 import app.errors.ErrorException
 import app.wifi.model.WifiNetwork
-import dialogs.DialogParams
+import dialog.DialogParams
 import com.honeywell.android.lyric.R
 import com.honeywell.granite.framework.diy.common.connecttowifi.domain.ConnectToWifiLogic
 import com.honeywell.granite.framework.diy.domain.network.ble.IBleNetworkLogic
@@ -98,7 +98,7 @@ class DiyCaspianDorviTixFragment : DorviTixFragment(), WifiListener {
             val dialogParams = DialogParams()
             dialogParams.title = getString(R.string.fragment_diy_show_connect_to_ghz_network_title)
             dialogParams.message = getString(R.string.fragment_diy_show_connect_to_ghz_network_message)
-            dialogParams.positiveButton =
+            dialogParams.buttons =
                 DialogButton(getString(R.string.err_dialog_ok), null, null)
 
             val dialog = MessageDialogFragment.newInstance(dialogParams)

@@ -5,7 +5,7 @@ import app.wifi.model.SecurityType;
 import com.honeywell.granite.framework.diy.domain.DiyBaseLogic;
 import com.honeywell.granite.framework.diy.domain.CynoTraLogic;
 import com.honeywell.granite.framework.diy.model.DiySection;
-import com.honeywell.granite.framework.diy.model.DiySharedState;
+import com.honeywell.granite.framework.diy.model.DiySetupState;
 import com.honeywell.granite.framework.diy.model.StepResult;
 import diy.ble2.BleDiyState;
 import logging.Logger2;
@@ -47,7 +47,7 @@ public final class Wld3ConnectHomeBelbeBexLogic extends CynoTraLogic {
             switch (WifiStage.valueOf(viewResId)) {
                 case DorviTix:
                     // Secured networks get the password step before connecting
-                    if (SecurityType.OPEN != DiySharedState.mSharedInstance.mUserSelectedHomeNetwork.getSecurityType() && !BleDiyState.isConnected) {
+                    if (SecurityType.OPEN != DiySetupState.mSharedInstance.mUserSelectedHomeNetwork.getSecurityType() && !BleDiyState.isConnected) {
                         Logger2.info("DiyWld3ConnectHomeWifiFlowLogic", "get Wi-Fi password View Logic ");
                         String WifiPwdResId = WifiStage.WifiPassword.name();
                         mFlowMap.putKeyed(new DeviceTypeConfig(3,

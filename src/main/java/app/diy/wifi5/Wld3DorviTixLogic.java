@@ -3,7 +3,7 @@ package app.diy.wifi5;
 import app.wifi.model.WifiNetwork;
 import com.honeywell.granite.framework.diy.common.connecttowifi.domain.ConnectToWifiLogic;
 import com.honeywell.granite.framework.diy.model.DiySection;
-import com.honeywell.granite.framework.diy.model.DiySharedState;
+import com.honeywell.granite.framework.diy.model.DiySetupState;
 import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment;
 import com.honeywell.granite.framework.utils.DelayedTaskScheduler;
 import com.honeywell.granite.framework.utils.HandlerCompleteListener;
@@ -29,7 +29,7 @@ public final class Wld3DorviTixLogic extends ConnectToWifiLogic implements Handl
 
 	@Override
 	public final void onStart() {
-		mCommunicationLogic = DiySharedState.mSharedInstance.getBleCommLogic();
+		mCommunicationLogic = DiySetupState.mSharedInstance.getBleCommLogic();
 		new DelayedTaskScheduler(this);
 		super.onStart();
 	}

@@ -18,7 +18,7 @@ import com.honeywell.granite.basecard.CardType
 import com.honeywell.granite.framework.diy.domain.DiyStepLogic
 import com.honeywell.granite.framework.diy.domain.network.common.DiySocketDeviceConfigurationMessageParser.RemoteConfiguration
 import com.honeywell.granite.framework.diy.model.AddressUtils
-import com.honeywell.granite.framework.diy.model.DiySharedState
+import com.honeywell.granite.framework.diy.model.DiySetupState
 import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment
 import com.honeywell.granite.framework.utils.DelayedTaskScheduler
 import com.honeywell.granite.framework.utils.HandlerCompleteListener
@@ -34,7 +34,7 @@ import diy.device.session.Message2
 import diy.device.session.WifiSsidPayload
 import events.EventBus
 import logging.Logger2
-import rest.ErrorResponse
+import network.ErrorResponse
 import socket.SocketError
 import wifi.WifiStateEvent
 
@@ -78,7 +78,7 @@ class Wld3WifiConnectLogic(config: AddressUtils) : DiyStepLogic(config),
      */
     override fun onComplete() {
         Logger2.logDebug(TAG, "Oncomplete called")
-        val notNull = DiySharedState.mSharedInstance.bleCommLogic
+        val notNull = DiySetupState.mSharedInstance.bleCommLogic
         if (notNull != null) {
             notNull.removeListener()
         }
@@ -94,7 +94,7 @@ class Wld3WifiConnectLogic(config: AddressUtils) : DiyStepLogic(config),
         // The device listener is only removed when a view is attached.
         view?.let {
             it.onSocketError(error)
-            val notNull = DiySharedState.mSharedInstance.bleCommLogic
+            val notNull = DiySetupState.mSharedInstance.bleCommLogic
             if (notNull != null) {
                 notNull.removeListener()
             }
@@ -105,7 +105,7 @@ class Wld3WifiConnectLogic(config: AddressUtils) : DiyStepLogic(config),
         Logger2.logDebug(TAG, "onDeviceStatus $state")
         if (state == ConnectionState2.Disconnected) {
             view?.onSocketConnectionFailed()
-            val notNull = DiySharedState.mSharedInstance.bleCommLogic
+            val notNull = DiySetupState.mSharedInstance.bleCommLogic
             if (notNull != null) {
                 notNull.removeListener()
             }
@@ -131,7 +131,7 @@ class Wld3WifiConnectLogic(config: AddressUtils) : DiyStepLogic(config),
                 // verification.
                 timer?.cancel(WIFI_CREDENTIAL_VERIFIED)
                 Logger2.logDebug(TAG, "wifi credential verified hence sending the radio module status request")
-                DiySharedState.mSharedInstance.bleCommLogic.sendRadioModuleStatusRequest()
+                DiySetupState.mSharedInstance.bleCommLogic.sendRadioModuleStatusRequest()
             } else if (message.wifiCredentialInvalid()) {
                 notifyWifiFailure(WifiProvisioningEvent.POST_DEVICE_HOME_WIFI_AUTHENTICATION_FAILURE)
             } else if (message.unspecifiedError()) {
@@ -153,7 +153,7 @@ class Wld3WifiConnectLogic(config: AddressUtils) : DiyStepLogic(config),
             val ssid = availableWifiNetwork.ssid
             // Fails unless the device reports a non-empty SSID equal to the network the user
             // selected.
-            if (!ssid.isNullOrEmpty() && DiySharedState.mSharedInstance.mUserSelectedHomeNetwork.ssid == availableWifiNetwork.ssid) {
+            if (!ssid.isNullOrEmpty() && DiySetupState.mSharedInstance.mUserSelectedHomeNetwork.ssid == availableWifiNetwork.ssid) {
                 Logger2.logDebug(TAG, "RadioModuleStatus received, wld3 connected to SSId = ${message.ssid}")
             } else {
                 Logger2.logDebug(TAG, "lRadioModuleStatus.getSSId() is empty")
@@ -164,7 +164,7 @@ class Wld3WifiConnectLogic(config: AddressUtils) : DiyStepLogic(config),
 
     override fun onStart() {
         Logger2.logDebug(TAG, "onStart called")
-        DiySharedState.mSharedInstance.bleCommLogic.setDiySocketCommunicationListener(this)
+        DiySetupState.mSharedInstance.bleCommLogic.setDiySocketCommunicationListener(this)
         super.onStart()
     }
 
@@ -187,7 +187,7 @@ class Wld3WifiConnectLogic(config: AddressUtils) : DiyStepLogic(config),
             && rawResponse.getStatus()?.isRegistered() == true
         ) {
             // Adds the new device and publishes it
-            val state = DiySharedState.mSharedInstance
+            val state = DiySetupState.mSharedInstance
             val cardType = CardType.getCardType(state.mCardType)
             val deviceType = DeviceType2.getDeviceType(state.mDeviceType)
             val partnerRef = rawResponse.getIdentifier()?.getPartnerReference() ?: ""
@@ -263,7 +263,7 @@ class Wld3WifiConnectLogic(config: AddressUtils) : DiyStepLogic(config),
             retryCount++
             Logger2.logInfo(TAG, "retry count --> $retryCount")
             val mDeviceId: String = BleDiyState.deviceId.toString()
-            val mLocationId = DiySharedState.mSharedInstance.mLocation.locationId
+            val mLocationId = DiySetupState.mSharedInstance.mLocation.locationId
             // Without both ids no request can be made, so provisioning fails immediately.
             if ((mLocationId.isEmpty() || mDeviceId.isEmpty())) {
                 Logger2.logWarning("Device id or location is empty")

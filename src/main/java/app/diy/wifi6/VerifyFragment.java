@@ -68,11 +68,11 @@ public class VerifyFragment extends DiyStepFragment implements Wifi9kVerifyView 
         // returns the text uncolored.
         switch (statePart.toLowerCase()) {
             case "cool":
-                color = j0.b_2.a(getActivity(), R.color.glow_cooling_blue);
+                color = androidx.core.content.ContextCompat.getColor(getActivity(), R.color.glow_cooling_blue);
                 result.setSpan(new ForegroundColorSpan(color), startIndex, endIndex, 0);
                 break;
             case "heat":
-                color = j0.b_2.a(getActivity(), R.color.glow_warming_orange);
+                color = androidx.core.content.ContextCompat.getColor(getActivity(), R.color.glow_warming_orange);
                 result.setSpan(new ForegroundColorSpan(color), startIndex, endIndex, 0);
                 break;
             default:
@@ -91,7 +91,7 @@ public class VerifyFragment extends DiyStepFragment implements Wifi9kVerifyView 
             DialogParams params = new DialogParams();
             params.message = error.mMessage;
             params.title = error.title;
-            params.positiveButton = new DialogButton(getString(R.string.err_dialog_ok), null, null);
+            params.buttons = new DialogButton(getString(R.string.err_dialog_ok), null, null);
             MessageDialogFragment dialog = MessageDialogFragment.newInstance(params);
             // Not cancelable, so the user must press OK. That click is routed through
             // DialogClickDispatcher with code 9.

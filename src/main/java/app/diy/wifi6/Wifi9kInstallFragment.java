@@ -9,7 +9,7 @@ import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;
 import app.onboarding3.OnboardingStep;
 
-import common.DialogParams;
+import dialog.DialogParams;
 
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.diy.model.DiySection;
@@ -105,7 +105,7 @@ public class Wifi9kInstallFragment extends DiyStepFragment {
                 final DialogParams params = new DialogParams();
                 params.message = getString(R.string.diy_wifi_9k_wifi_check_dialog_message);
                 params.title = getString(R.string.diy_wifi_9k_wifi_check_dialog_title);
-                params.positiveButton = new DialogButton(getString(R.string.err_dialog_ok), null, null);
+                params.buttons = new DialogButton(getString(R.string.err_dialog_ok), null, null);
                 MessageDialogFragment messageDialog = MessageDialogFragment.newInstance(params);
                 messageDialog.setDismissible(false);
                 messageDialog.dialogListener = new DialogClickDispatcher(this, 11, messageDialog);

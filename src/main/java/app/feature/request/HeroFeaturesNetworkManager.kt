@@ -1,7 +1,7 @@
 package app.feature.request
 
 import com.honeywell.granite.restclient.base.ApiRequest
-import com.honeywell.granite.restclient.base.BaseNetworkManager
+import com.honeywell.granite.restclient.base.BaseNetworkManger
 import com.honeywell.granite.restclient.base.NetworkRequestModel
 import com.honeywell.granite.restclient.base.RequestCallback
 import com.honeywell.granite.restclient.base.RestClientConfig
@@ -13,7 +13,7 @@ import http.HttpMethod
  * Each request call overwrites mApiType and mCallBackObject, and onComplete reads both, so a
  * response is dispatched by the type and callback of the most recent call.
  */
-class HeroFeaturesNetworkManager : BaseNetworkManager() {
+class HeroFeaturesNetworkManager : BaseNetworkManger() {
 
     fun getHeroFeature(deviceId: String, moduleId: String, callBackObject: RequestCallback, titanEnabledDevice: Boolean) {
         mApiType = FeatureRequestType.GET_DEVICE_FEATURES

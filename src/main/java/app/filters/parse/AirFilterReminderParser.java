@@ -21,14 +21,14 @@ public final class AirFilterReminderParser extends BasicResponse implements Resp
 
     @Override
     public final Object getParsedResponse(byte[] data) {
-        ff.a_2.l(data);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(data);
 
-        // The bytes become text with the character set in zf0.a_2.a, then decode into a single
+        // The bytes become text with the character set in kotlin.text.Charsets.UTF_8, then decode into a single
         // reminder object.
         KTAirFilterReminderResponse response = (KTAirFilterReminderResponse) new Gson()
-                .fromJson(new String(data, zf0.a_2.a),
+                .fromJson(new String(data, kotlin.text.Charsets.UTF_8),
                         KTAirFilterReminderResponse.class);
-        ff.a_2.n(response, "Gson().fromJson(data,\n  \u2026nderResponse::class.java)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(response, "Gson().fromJson(data,\n  \u2026nderResponse::class.java)");
         return new AirFilterReminderParser(response);
     }
 

@@ -21,14 +21,14 @@ public final class FilterAlertHelpParser extends BasicResponse implements Respon
 
     @Override
     public final Object getParsedResponse(byte[] data) {
-        ff.a_2.l(data);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(data);
 
         // The body decodes as an array type, so the payload must be a list of help entries, not
         // one object.
         Object response =
-                new Gson().fromJson(new String(data, zf0.a_2.a), KTFilterAlertHelpResponse[].class);
+                new Gson().fromJson(new String(data, kotlin.text.Charsets.UTF_8), KTFilterAlertHelpResponse[].class);
 
-        ff.a_2.n(response, "Gson().fromJson(data,\n  \u2026elpResponse>::class.java)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(response, "Gson().fromJson(data,\n  \u2026elpResponse>::class.java)");
         return new FilterAlertHelpParser((KTFilterAlertHelpResponse[]) response);
     }
 

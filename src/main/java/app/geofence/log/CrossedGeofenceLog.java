@@ -19,7 +19,7 @@ import app.deviceflow.LogUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import textutils.StringUtils;
+import text.StringUtils;
 
 /**
  * A single shared instance is created on the first getInstance() call. Later calls return the same
@@ -279,7 +279,7 @@ public final class CrossedGeofenceLog extends AmplitudeEventBase {
         // "Always" takes precedence. Otherwise coarse or fine permission gives "While Using", and
         // neither gives "Never". Each hasPermission check is reached only if canCheckPermissions()
         // is true.
-        boolean isLocationPermissionEnabled = PermissionUtils.hasAlwaysLocationPermission();
+        boolean isLocationPermissionEnabled = PermissionUtils.hasBackgroundLocationPermission();
         String locationPermission;
         if (isLocationPermissionEnabled) {
             locationPermission = GeofenceLogValue.AWAYS.toString();

@@ -13,7 +13,7 @@ import app.deviceflow.LogUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import textutils.StringUtils;
+import text.StringUtils;
 
 /**
  * A single shared instance is created on the first getInstance() call. recordResponse writes into

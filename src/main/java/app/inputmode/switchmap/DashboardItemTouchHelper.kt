@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import app.collections.CollectionUtils
 import app.dashboard.reorder.DashboardReorderSortingLogic
-import app.model.DeviceType
+import app.model.DeviceType2
 import cards.CardHandler
 import com.honeywell.granite.basecard.CardType
 import com.honeywell.granite.basecard.presentation.DashboardDeviceView
@@ -51,7 +51,7 @@ class DashboardItemTouchHelper(
             when (it.card) {
                 CardType.Thermostat -> {
                     // A Blackbeard thermostat can only be dragged while expanded.
-                    if (it.entry == DeviceType.Blackbeard) {
+                    if (it.entry == DeviceType2.Blackbeard) {
                         !it.expanded
                     } else {
                         val cardHandler =
@@ -224,7 +224,7 @@ class DashboardItemTouchHelper(
             if (view.device != null && view.device.reorderId != null) {
                 // Only the most recent Blackbeard sort order is remembered, and non-Blackbeard
                 // views in between do not reset it.
-                if (view.device.entry != DeviceType.Blackbeard ||
+                if (view.device.entry != DeviceType2.Blackbeard ||
                     lastBlackbeardSortOrder != DashboardReorderSortingLogic.getSortOrder(view)
                 ) {
                     val item = ReorderItem()
@@ -232,7 +232,7 @@ class DashboardItemTouchHelper(
                     order++
                     item.order = order
                     reorderLogic.dashboardReorderList.add(item)
-                    if (view.device.entry == DeviceType.Blackbeard) {
+                    if (view.device.entry == DeviceType2.Blackbeard) {
                         lastBlackbeardSortOrder = DashboardReorderSortingLogic.getSortOrder(view)
                     }
                 }
@@ -319,12 +319,12 @@ class DashboardItemTouchHelper(
         val flattenedList = flattenChildLists(dashboardParentChildList)
         if(flattenedList.isNotEmpty()) {
             // This only logs and does not change the list.
-            if (dashboardParentChildList.containsKey(parentDeviceId) && flattenedList[0].device.entry == DeviceType.DHW) {
+            if (dashboardParentChildList.containsKey(parentDeviceId) && flattenedList[0].device.entry == DeviceType2.DHW) {
                 Logger2.debug(TAG, flattenedList[0].toString() + parentPosition);
             }
         }
         if (
-            dashboardViews[toPosition].device.entry == DeviceType.Blackbeard
+            dashboardViews[toPosition].device.entry == DeviceType2.Blackbeard
         ) {
             val siblings = mutableListOf<String>()
             (dashboardViews[toPosition].device as? ThermostatDevice)?.let {
@@ -339,7 +339,7 @@ class DashboardItemTouchHelper(
                     // Siblings are the other Blackbeard devices that share the dropped device's
                     // sort order.
                     if (device.device != null
-                        && device.device.entry == DeviceType.Blackbeard &&
+                        && device.device.entry == DeviceType2.Blackbeard &&
                         (device.device as ThermostatDevice).sortOrder.toString() == toSortOrder &&
                         this@DashboardItemTouchHelper.parentDeviceId != device.device.mDeviceID) {
                         siblings.add(device.device.mDeviceID)
@@ -378,7 +378,7 @@ class DashboardItemTouchHelper(
         parentDeviceId: String
     ): Boolean {
         // DHW is checked before the map, so an empty map does not unblock it.
-        if (dashboardViews[viewHolder.absoluteAdapterPosition].device.entry == DeviceType.DHW) {
+        if (dashboardViews[viewHolder.absoluteAdapterPosition].device.entry == DeviceType2.DHW) {
             // DHW cannot be dropped into another card
             return true
         }
@@ -415,12 +415,12 @@ class DashboardItemTouchHelper(
 
             when (dashboardViews[targetPosition].device.entry) {
 
-                DeviceType.Blackbeard -> {
+                DeviceType2.Blackbeard -> {
                     //Drag allowed when Parent device is in Expanded mode
                     return !dashboardViews[targetPosition].device.expanded
                 }
                 //Drag is not allowed When Device as DHW
-                DeviceType.DHW -> {
+                DeviceType2.DHW -> {
                     return true
                 }
                 else -> {

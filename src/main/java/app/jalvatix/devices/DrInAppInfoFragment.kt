@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.honeywell.android.lyric.R
 import com.honeywell.granite.framework.diy.model.DiyAction
 import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment
-import com.honeywell.granite.framework.presentation.activity.LyricActivity
+import com.honeywell.granite.framework.presentation.activity.BaseActivity
 import ixraren.DrInAppInfoViewLogic
 import drenrollment.DrEnrollmentState
 import drenrollment.InfoItem
@@ -26,7 +26,7 @@ import analytics2.ViewedRebatesInfoPageEvent
 class DrInAppInfoFragment : DiyStepFragment() {
     override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, savedInstanceState: Bundle?): View {
         val viewFragment = inflater.inflate(R.layout.fragment_settings, group, false)
-        val baseFragment = activity as LyricActivity?
+        val baseFragment = activity as BaseActivity?
         baseFragment?.updateActionBar(
                 when (DrEnrollmentState.instance.enrollmentFlowType) {
                     DiyAction.UAN_NUMBER -> getString(R.string.dr_uan_number_not_mandatory)

@@ -10,7 +10,7 @@ import android.widget.EditText;
 
 import com.honeywell.android.lyric.R;
 
-import j0.b_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Resets the field tint to dark gray and closes the dropdown as soon as the text starts to change.
@@ -34,7 +34,7 @@ public final class DropdownTintTextWatcher  implements TextWatcher {
     public void beforeTextChanged(final CharSequence charSequence, final int n, final int n2, final int n3) {
         if (backgroundView != null) {
             // Runs before every edit, so any other tint is replaced on the first keystroke.
-            backgroundView.setBackgroundTintList(ColorStateList.valueOf(b_2.a(context, R.color.dkgray)));
+            backgroundView.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.dkgray)));
         }
         if (dropdownView != null) {
             // Closing the dropdown on each edit stops stale suggestions from staying open.

@@ -12,11 +12,11 @@ import bus.PostDataBus
 import app.logic.ResponseCallback
 import com.honeywell.android.lyric.R
 import com.honeywell.granite.framework.diy.model.DiyAction
-import com.honeywell.granite.framework.diy.model.DiySharedState
+import com.honeywell.granite.framework.diy.model.DiySetupState
 import com.honeywell.granite.framework.diy.model.DiySource
 import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment
 import com.honeywell.granite.framework.model.errorhandling.LyricError
-import com.honeywell.granite.framework.presentation.activity.LyricActivity
+import com.honeywell.granite.framework.presentation.activity.BaseActivity
 import com.honeywell.granite.framework.presentation.views.LyricTextView
 import com.honeywell.granite.restclient.base.GraniteRestFacade
 import devicestore.DeviceStore
@@ -67,7 +67,7 @@ class RenreVanFragment : DiyStepFragment(), OfferTag {
         super.onCreateView(inflater, group, savedInstanceState)
         val viewFragment = inflater.inflate(R.layout.fragment_diy_dr_enrolment, group, false)
 
-        val baseActivity = requireActivity() as LyricActivity
+        val baseActivity = requireActivity() as BaseActivity
         baseActivity.updateActionBar(null, null)
         viewFragment.findViewById<View>(R.id.header_view_layout).visibility = View.GONE
         descriptionView = viewFragment.findViewById(R.id.header_view_description)
@@ -75,7 +75,7 @@ class RenreVanFragment : DiyStepFragment(), OfferTag {
         enableDisableMargin(false)
 
         val registry = DeviceStore.registry
-        val mSharedInstance = DiySharedState.mSharedInstance
+        val mSharedInstance = DiySetupState.mSharedInstance
         // A device that is in the registry but not available has its configuration fetched first.
         // Offers then load from onPostData. A missing device goes straight to fetchOffers.
         val device = registry.getByKey(mSharedInstance.mDeviceID) as ThermostatDevice?
@@ -189,7 +189,7 @@ class RenreVanFragment : DiyStepFragment(), OfferTag {
     override fun getPreviousButtonVisibility(): Int {
         // The button labelled as skip shows only in the DIY flow, and then only if
         // previousVisibility allows it.
-        return if (DiySharedState.mSharedInstance.rebateSourceFlow == DiySource.SOURCE_DIY) previousVisibility else View.GONE
+        return if (DiySetupState.mSharedInstance.rebateSourceFlow == DiySource.SOURCE_DIY) previousVisibility else View.GONE
     }
 
     override fun getNextButtonTextResId(): Int {
@@ -206,7 +206,7 @@ class RenreVanFragment : DiyStepFragment(), OfferTag {
         // flow.
         PlatformOfferEnrollmentEvent.getInstance().tags[EnrollmentAttribute.OFFERS_VIEWED] = true.toString()
 
-        if (DiySource.SOURCE_DIY == DiySharedState.mSharedInstance.rebateSourceFlow) {
+        if (DiySource.SOURCE_DIY == DiySetupState.mSharedInstance.rebateSourceFlow) {
             RebateFinderEvent.getInstance().screenType = ScreenValue.ON_BOARDING
             val rebateFinderEvent = RebateFinderEvent.getInstance()
             rebateFinderEvent.send(rebateFinderEvent.attributes)
@@ -244,13 +244,13 @@ class RenreVanFragment : DiyStepFragment(), OfferTag {
 
     override fun showBackButton(): Boolean {
         // The back button is hidden in the DIY flow, where back is handled as a skip.
-        return DiySharedState.mSharedInstance.rebateSourceFlow != DiySource.SOURCE_DIY
+        return DiySetupState.mSharedInstance.rebateSourceFlow != DiySource.SOURCE_DIY
     }
 
     override fun onBackPressed(): Boolean {
         // In the DIY flow, back marks the flow SKIP and moves forward; elsewhere it goes to the
         // previous step. In both cases true is returned.
-        if (DiySharedState.mSharedInstance.rebateSourceFlow == DiySource.SOURCE_DIY) {
+        if (DiySetupState.mSharedInstance.rebateSourceFlow == DiySource.SOURCE_DIY) {
             mViewLogic as DIYDREnrolmentViewLogic
             DrEnrollmentState.instance.enrollmentFlowType = DiyAction.SKIP
             navigateToNext()

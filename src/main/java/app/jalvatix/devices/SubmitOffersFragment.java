@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import com.honeywell.android.lyric.R;
-import com.honeywell.granite.framework.diy.model.DiySharedState;
+import com.honeywell.granite.framework.diy.model.DiySetupState;
 import com.honeywell.granite.framework.diy.model.DiySource;
 import com.honeywell.granite.framework.diy.presentation.activity.DiyBaseActivity;
 import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment;
@@ -65,7 +65,7 @@ public final class SubmitOffersFragment extends DiyStepFragment{
     public boolean onNextButtonClicked() {
         // From settings the flow ends at the dashboard. From any other source it moves to the next
         // step.
-        if (DiySharedState.mSharedInstance.getRebateSourceFlow() == DiySource.SOURCE_SETTINGS) {
+        if (DiySetupState.mSharedInstance.getRebateSourceFlow() == DiySource.SOURCE_SETTINGS) {
             DiyBaseActivity activity = (DiyBaseActivity) getActivity();
             if (activity != null) {
                 activity.launchDashBoard();

@@ -1,4 +1,411 @@
 package app.lyric.util;
 
-public final class AppHelper {
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
+import android.graphics.Typeface;
+import android.os.Build;
+import android.provider.Settings;
+import android.util.Base64;
+import android.util.Log;
+import android.util.TypedValue;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+import android.view.animation.TranslateAnimation;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.honeywell.granite.framework.model.errorhandling.LyricError;
+import com.honeywell.granite.framework.model.errorhandling.LyricSubError;
+import com.honeywell.granite.framework.utils.CalendarDate;
+import com.honeywell.granite.idaas.domain.model.TokenResponse;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TimeZone;
+
+import app.auth2.AuthConfig;
+import app.auth3.AuthStore;
+import app.context.AppContext;
+import app.devicestate2.DeviceStateManager;
+import com.honeywell.android.lyric.R;
+import endpoint.ApiEndpoint;
+import endpoint.ServerEndpoint;
+import network.ErrorResponse;
+
+/**
+ * Base of the app's request handlers, presenters and callbacks (each overrides the hooks it
+ * needs), and the app-wide helpers: errors from failed requests, screen size, the signed-in
+ * token, the chosen server environment, app version and small Android helpers.
+ */
+public abstract class AppHelper {
+
+    private static final String TAG = "AppHelper";
+    private static final Gson GSON = new Gson();
+
+    /** The cloud environment that requests and sign-in go to. */
+    public static ServerEndpoint chilEndPoints = ServerEndpoint.PRODUCTION;
+    /** The device cloud environment. */
+    public static ApiEndpoint titanWebServer = ApiEndpoint.values()[0];
+    /** Set when the user signs in as a contractor. */
+    public static boolean enableContractor;
+
+    /** What kind of handler this is, for subclasses that serve several. */
+    protected final int handlerType;
+
+    protected AppHelper() {
+        this(0);
+    }
+
+    protected AppHelper(int handlerType) {
+        this.handlerType = handlerType;
+    }
+
+    // ---- hooks that subclasses override ----
+
+    /** Drops the listeners and state of a request that is no longer wanted. */
+    public void reset() {
+    }
+
+    /** A font was loaded; synchronous when it came from the cache. */
+    public void onTypefaceResolved(Typeface typeface, boolean synchronous) {
+    }
+
+    /** A font could not be loaded; reason is the font provider's failure code. */
+    public void setVisibilityMode(int reason) {
+    }
+
+    /** The floating action button was attached to its bar. */
+    public void onFabAttached(FloatingActionButton button) {
+    }
+
+    /** The view is laid out. */
+    public void onViewReady() {
+    }
+
+    // ---- errors ----
+
+    /**
+     * The error a failed request carries. The body is the server's error JSON ({"code": ...,
+     * "message": ...}); with nested set, a body that wraps it as {"error": {...}} (the device
+     * cloud's form) is read too. A body that is no such JSON gives the status code and the raw
+     * text.
+     */
+    public static LyricError buildLyricError(ErrorResponse errorResponse, boolean nested) {
+        if (errorResponse == null) {
+            return new LyricError("", "");
+        }
+        String body = errorResponse.message;
+        String status = String.valueOf(errorResponse.code);
+        LyricError error = null;
+        if (body != null && body.trim().startsWith("{")) {
+            try {
+                if (nested) {
+                    JSONObject json = new JSONObject(body);
+                    JSONObject inner = json.optJSONObject("error");
+                    if (inner != null) {
+                        body = inner.toString();
+                    }
+                }
+                error = GSON.fromJson(body, LyricError.class);
+            } catch (JSONException | JsonSyntaxException e) {
+                Log.w(TAG, "buildLyricError: " + e.getMessage());
+            }
+        }
+        if (error == null) {
+            return new LyricError(status, body);
+        }
+        if (error.mCode == null) {
+            error.mCode = status;
+        }
+        if (error.mMessage == null) {
+            error.mMessage = body;
+        }
+        if (error.displayMessage == null) {
+            error.displayMessage = error.mMessage;
+        }
+        return error;
+    }
+
+    public static LyricError toLyricError(LyricSubError subError) {
+        return new LyricError(subError.code, subError.message);
+    }
+
+    /** A Throwable as the error map that goes back over a platform channel. */
+    public static Map<String, Object> errorToMap(Throwable error) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("code", error.getClass().getSimpleName());
+        map.put("message", error.toString());
+        map.put("details", "Cause: " + error.getCause() + ", Stacktrace: " + Log.getStackTraceString(error));
+        return map;
+    }
+
+    // ---- screen ----
+
+    /** Tablets (smallest width 600 dp and more) show some screens side by side. */
+    public static boolean isTablet() {
+        Configuration configuration = getContext().getResources().getConfiguration();
+        return configuration.smallestScreenWidthDp >= 600;
+    }
+
+    public static int dpToPx(Context context, float dp) {
+        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
+                context.getResources().getDisplayMetrics()));
+    }
+
+    public static Animation createFadeInAnimation() {
+        Animation animation = new AlphaAnimation(0.0f, 1.0f);
+        animation.setDuration(300L);
+        return animation;
+    }
+
+    public static Animation createFadeOutAnimation() {
+        Animation animation = new AlphaAnimation(1.0f, 0.0f);
+        animation.setDuration(300L);
+        return animation;
+    }
+
+    public static Animation createSlideInBottomAnimation() {
+        Animation animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f,
+                Animation.RELATIVE_TO_SELF, 1.0f, Animation.RELATIVE_TO_SELF, 0.0f);
+        animation.setDuration(300L);
+        return animation;
+    }
+
+    public static Animation createSlideOutBottomAnimation() {
+        Animation animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f,
+                Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 1.0f);
+        animation.setDuration(300L);
+        return animation;
+    }
+
+    // ---- app and phone ----
+
+    public static Context getContext() {
+        return AppContext.instance.getContext();
+    }
+
+    /** True when a context is there to work with. */
+    public static boolean checkContext(Context context) {
+        return context != null;
+    }
+
+    public static void log(String tag, String message) {
+        Log.d(tag, message);
+    }
+
+    public static void logInfo(String tag, String message) {
+        Log.i(tag, message);
+    }
+
+    public static boolean isAirplaneModeOn(Context context) {
+        return Settings.Global.getInt(context.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 0) != 0;
+    }
+
+    private static PackageInfo packageInfo(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
+
+    /** The app's version name, such as "5.2.1"; "" when the package cannot be read. */
+    public static String getAppVersionName() {
+        PackageInfo info = packageInfo(getContext());
+        return info != null && info.versionName != null ? info.versionName : "";
+    }
+
+    /** The version name with the build number: "5.2.1 (520100)". */
+    public static String getAppVersionWithCode(Context context) {
+        PackageInfo info = packageInfo(context);
+        if (info == null) {
+            return "";
+        }
+        return info.versionName + " (" + info.getLongVersionCode() + ")";
+    }
+
+    /** The User-Agent that requests carry: the app package and version, and the phone. */
+    public static String getUserAgent() {
+        Context context = getContext();
+        return context.getPackageName() + "/" + getAppVersionName() + " (Android " + Build.VERSION.RELEASE + "; "
+                + Build.MANUFACTURER + " " + Build.MODEL + ")";
+    }
+
+    public static String getLocaleTag() {
+        return Locale.getDefault().toLanguageTag();
+    }
+
+    /** flags for a PendingIntent that nothing may change. */
+    public static int pendingIntentFlags(int flags) {
+        return flags | PendingIntent.FLAG_IMMUTABLE;
+    }
+
+    /** flags for a PendingIntent that the system fills in (location updates, geofences). */
+    public static int withMutableFlag(int flags) {
+        return flags | PendingIntent.FLAG_MUTABLE;
+    }
+
+    /** A trace section name within the 127 characters that the platform takes. */
+    public static String truncateMessage(String message) {
+        return message.length() <= 127 ? message : message.substring(0, 127);
+    }
+
+    public static <T> List<T> asMutableList(List<T> list) {
+        return list == null ? new ArrayList<T>() : new ArrayList<T>(list);
+    }
+
+    /** Throws when offset and count reach outside a buffer of size. */
+    public static void checkOffsetAndCount(long size, long offset, long count) {
+        if ((offset | count) < 0 || offset > size || size - offset < count) {
+            throw new ArrayIndexOutOfBoundsException("size=" + size + " offset=" + offset + " byteCount=" + count);
+        }
+    }
+
+    /**
+     * Throws ClassCastException unless function is a function of arity arguments (it declares an
+     * invoke method that takes that many).
+     */
+    public static void checkFunctionType(int arity, Object function) {
+        if (function == null) {
+            return;
+        }
+        for (Method method : function.getClass().getMethods()) {
+            if (method.getName().equals("invoke") && method.getParameterCount() == arity) {
+                return;
+            }
+        }
+        throw new ClassCastException(function.getClass().getName() + " is not a function of arity " + arity);
+    }
+
+    /** value as org.json takes it: JSONObject.NULL for null, maps and lists as JSON. */
+    public static Object toJsonValue(Object value) {
+        if (value == null) {
+            return JSONObject.NULL;
+        }
+        Object wrapped = JSONObject.wrap(value);
+        return wrapped != null ? wrapped : value.toString();
+    }
+
+    /** A server time "yyyy-MM-dd'T'HH:mm:ss" (UTC); null when it is missing or malformed. */
+    public static CalendarDate parseDate(String text) {
+        if (text == null || text.isEmpty()) {
+            return null;
+        }
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        try {
+            return new CalendarDate(format.parse(text));
+        } catch (ParseException e) {
+            Log.w(TAG, "parseDate: " + text);
+            return null;
+        }
+    }
+
+    // ---- devices ----
+
+    /** A device can take commands while it is not being upgraded and not busy with another. */
+    public static boolean isDeviceActive(DeviceStateManager device) {
+        return device != null && !device.isFirmwareUpgrading() && !device.isFlagSet();
+    }
+
+    /** Active, and not locked against changes. */
+    public static boolean isWritableAndIdle(DeviceStateManager device) {
+        return isDeviceActive(device) && !device.isLocked();
+    }
+
+    /** Why a device that is not writable takes no changes now. */
+    public static int getUpgradeMessageRes(DeviceStateManager device) {
+        return device.isFirmwareUpgrading() ? R.string.string_firmware_updating : R.string.dashboard_device_offline;
+    }
+
+    public static int getDisabledMessageResId(DeviceStateManager device) {
+        return getUpgradeMessageRes(device);
+    }
+
+    // ---- sign-in ----
+
+    /** The sign-in service of the chosen environment. */
+    public static AuthConfig createAuthConfigForEnvironment(ServerEndpoint endpoint) {
+        String url = endpoint.getUrl();
+        String authority = (url.endsWith("/") ? url.substring(0, url.length() - 1) : url) + "/auth";
+        return new AuthConfig(authority, "mobile-app");
+    }
+
+    private static TokenResponse currentToken() {
+        AuthStore store = AuthStore.getInstance(getContext());
+        TokenResponse token = store.loadToken();
+        if (token != null) {
+            store.tokenResponse = token;
+        }
+        return token;
+    }
+
+    /** The signed-in user's access token; "" when no one is signed in. */
+    public static String fetchAccessToken() {
+        TokenResponse token = currentToken();
+        return token != null && token.access_token != null ? token.access_token : "";
+    }
+
+    /** A token is stored and has not expired (expires_in is stored as a time in milliseconds). */
+    public static boolean hasValidToken() {
+        TokenResponse token = currentToken();
+        return token != null && token.expires_in > System.currentTimeMillis();
+    }
+
+    /** Throws when no token is stored or it has no access token. */
+    public static void validateTokenResponse(TokenResponse token) {
+        if (token == null) {
+            throw new IllegalStateException("No token stored");
+        }
+        if (token.access_token == null || token.access_token.isEmpty()) {
+            throw new IllegalStateException("Token has no access token");
+        }
+    }
+
+    /**
+     * Throws unless the response's ID token is a JWT whose nonce is the one this sign-in sent.
+     */
+    public static void validateIdToken(TokenResponse token, AuthConfig config) {
+        validateTokenResponse(token);
+        String idToken = token.id_token;
+        if (idToken == null) {
+            throw new IllegalStateException("No ID token");
+        }
+        String[] parts = idToken.split("\\.");
+        if (parts.length < 2) {
+            throw new IllegalStateException("ID token is not a JWT");
+        }
+        try {
+            JSONObject claims = new JSONObject(new String(
+                    Base64.decode(parts[1], Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP), StandardCharsets.UTF_8));
+            if (config != null && config.nonce != null && !config.nonce.equals(claims.optString("nonce", null))) {
+                throw new IllegalStateException("ID token nonce does not match");
+            }
+        } catch (JSONException | IllegalArgumentException e) {
+            throw new IllegalStateException("ID token cannot be read", e);
+        }
+    }
+
+    /** Forgets the stored token; the user is signed out. */
+    public static void clearSession() {
+        AuthStore store = AuthStore.getInstance(getContext());
+        store.tokenResponse = null;
+        store.prefs.edit().remove("HHAPP_ENCRYPTED_TOKEN").apply();
+        store.authState = -1;
+        store.prefs.edit().putInt("HHAPP_AUTH_PREF_STATE", -1).apply();
+    }
 }

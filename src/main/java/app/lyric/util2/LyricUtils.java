@@ -103,14 +103,14 @@ import json.stream.MalformedTokenException;
 import remote.DeviceConnection;
 
 import config.ConfigAnswer;
-import config.ConfigQuestionStore;
+import app.diyconfig.ConfigQuestionStore;
 
-import options.IriOption;
-import screens.DiyScreenType;
+import iri.IriOption;
+import diymodel.DiyScreenType;
 
-import tuples.Pair2;
+import app.util.Pair2;
 
-import resources.ColorResources;
+import compat.ColorResources;
 import resources.ContextHelper;
 
 import prefs.ServiceProvider;
@@ -430,7 +430,7 @@ public abstract class LyricUtils {
         // requestCode and an equal intent replaces the extras of the earlier pending intent.
         builder.contentIntent = PendingIntent.getActivity(context,
                 requestCode, intent,
-                AppHelper.mutableFlag(134217728));
+                AppHelper.withMutableFlag(134217728));
         builder.autoCancel = true;
         // The same text is used as subtext, content text and expanded style text.
         AnalyticsHolder me = new AnalyticsHolder(0);

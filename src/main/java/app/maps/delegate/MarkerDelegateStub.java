@@ -1,6 +1,6 @@
 package app.maps.delegate;
 
-import app.maps.binder.BinderStub;
+import app.binder.BinderStub;
 
 public abstract class MarkerDelegateStub extends BinderStub implements MarkerDelegate {
 

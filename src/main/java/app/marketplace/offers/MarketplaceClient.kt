@@ -13,14 +13,14 @@ import json.elements.JsonParser
 import app.marketplace.OfferResults
 import app.marketplace.QuotedStringResult
 import app.marketplace.PartnerNameResult
-import network.HttpMethod
-import com.honeywell.granite.restclient.base.BaseNetworkManager
+import http.HttpMethod
+import com.honeywell.granite.restclient.base.BaseNetworkManger
 import com.honeywell.granite.restclient.base.RequestCallback
 
 /**
  * Performs marketplace related REST tasks.
  */
-class MarketplaceClient : BaseNetworkManager() {
+class MarketplaceClient : BaseNetworkManger() {
 
     /**
      * Requests the offers.

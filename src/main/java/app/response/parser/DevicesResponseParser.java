@@ -11,8 +11,8 @@ import com.honeywell.granite.restclient.diy.response.stat.StatDeviceResponse;
 
 import java.util.ArrayList;
 
-import json.elements.JsonArray;
-import json.elements.JsonObject;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import json.elements.JsonParser;
 import json.elements.JsonParser2;
 

@@ -12,8 +12,8 @@ import com.honeywell.granite.restclient.diy.response.stat.StatDeviceResponse;
 import java.util.ArrayList;
 
 import app.diy3.JsonUtils;
-import json.elements.JsonArray;
-import json.elements.JsonObject;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import json.elements.JsonParser;
 import json.elements.JsonParser2;
 
@@ -46,7 +46,7 @@ public final class LocationsWithDevicesParser extends EmptyResponse implements R
             // Locations without "devices" keep what the first deserialize gave them.
             if (locationJson.has("devices")) {
                 // The member must be a JSON array; any other element type fails this cast.
-                JsonArray devicesJson = (JsonArray) locationJson.members.get("devices");
+                JsonArray devicesJson = (JsonArray) locationJson.get("devices");
                 ArrayList arrayList = new ArrayList();
                 // Each device is deserialized into the response type matching its deviceClass; unknown classes are skipped
                 for (int i2 = 0; i2 < devicesJson.size(); ++i2) {

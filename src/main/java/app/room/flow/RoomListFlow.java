@@ -6,7 +6,7 @@ import android.util.Log;
 import app.diy.model.OptionItem2;
 import app.diy.room.RoomListView;
 import app.error.HasReadableName;
-import app.network.ErrorResponse;
+import network.ErrorResponse;
 import app.diy3.JsonUtils;
 import app.placement.RoomSelectionFragment;
 import app.settings4.ComfortRoomSettingsResult;

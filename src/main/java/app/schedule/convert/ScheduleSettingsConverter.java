@@ -29,7 +29,7 @@ import app.vacation.VacationScheduleFragment;
 import app.vacation.VacationSettingsFragment;
 import app.diy3.JsonUtils;
 
-import common.DateRange;
+import dates.DateRange;
 
 import com.honeywell.granite.framework.utils.CalendarDate;
 import com.honeywell.granite.framework.utils.LyricTime;

@@ -28,7 +28,7 @@ import app.thermostat.events.ThermostatScheduleEvent;
 
 import devicecache.DeviceRegistry;
 
-import app.events.EventBus;
+import events.EventBus;
 
 public class PartnerScheduleFragment extends ScheduleBaseFragment {
     public static final int DEFAULT_FLAG = 0;

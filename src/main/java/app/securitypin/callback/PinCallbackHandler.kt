@@ -70,7 +70,7 @@ import app.pin.PinOperation
 
 import app.pinscreen.CreatePinActivity
 
-import app.DialogParams
+import dialog.DialogParams
 import app.camera.overlay.DialogButton
 import app.camera.overlay.MessageDialogFragment
 
@@ -84,7 +84,7 @@ import app.context.AppContext
 
 import app.lyric.callback.BaseLyricListener
 
-import app.network.ErrorResponse
+import network.ErrorResponse
 
 import app.reporting.AnalyticsTracker2Listener
 
@@ -469,7 +469,7 @@ class PinCallbackHandler(val type: Int, var reference: Any?) : AppHelper(), Requ
             0 -> {
                 if (null != this.reference) {
                     val pinFragmentOp = this.reference as PinFragmentHolder?
-                    val lyricError = AppHelper.parseError(
+                    val lyricError = AppHelper.buildLyricError(
                         error,
                         false
                     )
@@ -557,7 +557,7 @@ class PinCallbackHandler(val type: Int, var reference: Any?) : AppHelper(), Requ
                                         securityPinFrag.getString(R.string.mfa_error_dialog_title)
                                     dialogParamsMfa.title =
                                         securityPinFrag.getString(R.string.mfa_error_dialog_description)
-                                    dialogParamsMfa.positiveButton = DialogButton(
+                                    dialogParamsMfa.buttons = DialogButton(
                                         securityPinFrag.getString(R.string.err_dialog_ok),
                                         null,
                                         null
@@ -784,13 +784,13 @@ class PinCallbackHandler(val type: Int, var reference: Any?) : AppHelper(), Requ
                     // Load and update failures are reported separately. Any other request type is
                     // ignored.
                     if (type === AlertApiType.GET_DEVICE_LEVEL_NOTIFICATION_SUB) {
-                        val lyricError = AppHelper.parseError(
+                        val lyricError = AppHelper.buildLyricError(
                             error,
                             false
                         )
                         deviceLevelNotificationCallback.onLoadError(lyricError)
                     } else if (type === AlertApiType.PUT_DEVICE_LEVEL_NOTIFICATION_SUB) {
-                        val lyricError = AppHelper.parseError(
+                        val lyricError = AppHelper.buildLyricError(
                             error,
                             false
                         )
@@ -819,7 +819,7 @@ class PinCallbackHandler(val type: Int, var reference: Any?) : AppHelper(), Requ
                 }
                 // Handle errors
                 AnalyticsTracker2Listener.report(
-                    AppHelper.parseError(
+                    AppHelper.buildLyricError(
                         error,
                         false
                     )

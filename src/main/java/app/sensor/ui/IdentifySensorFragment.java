@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import app.geofence10.BaseLocationFragment;
 import app.card.SortableCard;
 import app.diy.flow2.ClickDispatcher;
-import device.DeviceType;
+import app.model.DeviceType2;
 import devicecache.DeviceRegistry;
 import device2.SensorInfo;
 import thermostat.ThermostatDevice;
@@ -38,7 +38,7 @@ public class IdentifySensorFragment extends BaseLocationFragment {
         ThermostatDevice thermostatDevice = (ThermostatDevice) (SortableCard) DeviceRegistry.instance.receiver;
         // STORM devices get sensor_details as the action bar subtitle. Every other type gets
         // sensor_settings.
-        int actionBarTitle = (thermostatDevice.deviceType == DeviceType.STORM) ? R.string.sensor_details : R.string.sensor_settings;
+        int actionBarTitle = (thermostatDevice.deviceType == DeviceType2.STORM) ? R.string.sensor_details : R.string.sensor_settings;
 
         ((BaseActivity) requireActivity()).updateActionBar(getString(R.string.identify_sensor), getString(actionBarTitle).toUpperCase());
 

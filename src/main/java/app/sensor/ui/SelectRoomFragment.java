@@ -19,14 +19,14 @@ import bundle.BundleUtil;
 import app.runtime.RuntimeCallbacks;
 import app.card.SortableCard;
 import app.diy.sensor.SensorSortComparator;
-import device.DeviceType;
+import app.model.DeviceType2;
 import devicecache.DeviceRegistry;
 import dialog.DialogParams;
 import app.thermostat.events.RoomChangeKey;
 import app.thermostat.events.RoomOption;
 import app.thermostat.events.SensorRoomChangeEvent;
 import app.camera.settings4.DialogButtonHandler;
-import keyboard.KeyboardUtils;
+import util.KeyboardUtils;
 import app.diy.model.ListRow;
 import model.Room;
 import device2.RoomType;
@@ -146,7 +146,7 @@ public class SelectRoomFragment extends BaseLocationFragment implements OnSelect
         TaggedEvent event = SensorRoomChangeEvent.getInstance();
         // Every attribute starts as NA with duration 0. Only the later record calls overwrite
         // them, so values from an earlier pass are not carried into this one.
-        DeviceType deviceType = thermostat.deviceType;
+        DeviceType2 deviceType = thermostat.deviceType;
         event.startTimer();
         event.attributes.put(RoomChangeKey.DURATION, String.valueOf(0));
         event.attributes.put(RoomChangeKey.OLD_ROOM_TYPE, RoomOption.NA.toString());

@@ -12,12 +12,11 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import dialogmodel.DialogParams;
+import dialog.DialogParams;
 
 import app.diy.sensor.MultiTypeListAdapter;
 
-import devices.DeviceType;
-
+import app.model.DeviceType2;
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.comfortsolution.presentation.activity.AddFenraLixActivity;
 import com.honeywell.granite.comfortsolution.presentation.activity.SensorActivity;
@@ -39,7 +38,7 @@ import devicecache.DeviceRegistry;
 import thermostat.ThermostatDevice;
 import device2.SensorInfo;
 import device2.SensorType;
-import log.Logger;
+import logging.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,14 +82,14 @@ public class SensorListFragment extends BaseLocationFragment implements ResultLi
                 if (getActivity() instanceof SensorActivity) {
                     SensorActivity activity = (SensorActivity) getActivity();
                     if (activity.errorDialog != null) {
-                        activity.errorDialog.U3();
+                        activity.errorDialog.dismiss();
                     }
                     DialogParams args = new DialogParams();
                     args.title = activity.getString(R.string.sensor_faulty_error_title);
                     args.message = activity.getString(R.string.sensor_faulty_error_msg, sensorInfo.name);
-                    args.okButton = new DialogButton(activity.getString(R.string.str_ok), null, null);
+                    args.buttons = new DialogButton(activity.getString(R.string.str_ok), null, null);
                     activity.errorDialog = MessageDialogFragment.newInstance(args);
-                    activity.errorDialog.Y3(false);
+                    activity.errorDialog.setCancelable(false);
                     activity.errorDialog.show(activity.getSupportFragmentManager(), "sensorFaulty", true);
                 }
             }
@@ -156,7 +155,7 @@ public class SensorListFragment extends BaseLocationFragment implements ResultLi
         DiySetupState.mSharedInstance.resetData();
         DiySetupState.mSharedInstance.mLocation = model.location;
         final Intent intent = new Intent(getActivity(), AddFenraLixActivity.class);
-        if (DeviceType.STORM.getDeviceTypeValue().equalsIgnoreCase(model.deviceType.getDeviceTypeValue())) {
+        if (DeviceType2.STORM.getDeviceTypeValue().equalsIgnoreCase(model.deviceType.getDeviceTypeValue())) {
             intent.setAction("com.honeywell.granite.graniteui.diy.LAUNCH_DIY");
             // Started through the activity, so the result with request code 10 goes to the
             // activity, not this fragment.
@@ -170,7 +169,7 @@ public class SensorListFragment extends BaseLocationFragment implements ResultLi
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
         // The add-sensor action exists only for Storm thermostats.
-        if (DeviceType.STORM.getDeviceTypeValue().equalsIgnoreCase(model.deviceType.getDeviceTypeValue())) {
+        if (DeviceType2.STORM.getDeviceTypeValue().equalsIgnoreCase(model.deviceType.getDeviceTypeValue())) {
             menuInflater.inflate(R.menu.sensor_add_menu, menu);
             MenuItem item = menu.findItem(R.id.add_sensor);
             item.getActionView().setOnClickListener(new ClickDispatcher(21,this));

@@ -12,10 +12,9 @@ import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
 
-import dialogmodel.DialogParams;
+import dialog.DialogParams;
 
-import devices.DeviceType;
-
+import app.model.DeviceType2;
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.comfortsolution.diy.storm.movesensor.presentation.MoveFenraLixActivity;
 import com.honeywell.granite.comfortsolution.presentation.activity.SensorSettingsActivity;
@@ -243,7 +242,7 @@ public class SensorSettingsFragment extends BaseLocationFragment implements Adap
             }
 
             // The sensitivity row appears only for Storm thermostats.
-            if (DeviceType.STORM.getDeviceTypeValue().equalsIgnoreCase(thermostat.deviceType.getDeviceTypeValue())) {
+            if (DeviceType2.STORM.getDeviceTypeValue().equalsIgnoreCase(thermostat.deviceType.getDeviceTypeValue())) {
                 rootView.findViewById(R.id.sensor_sensitivity).setVisibility(View.VISIBLE);
                 ((LyricTextView)rootView.findViewById(R.id.sensitivity_state)).setText(sensorInfo.sensitivity.getDisplayText());
                 rootView.findViewById(R.id.sensor_sensitivity).setOnClickListener(new ActionClickListener(this, 16, sensorInfo));
@@ -305,7 +304,7 @@ public class SensorSettingsFragment extends BaseLocationFragment implements Adap
             event.trackEventWithProperties(event.userProperties);
             // Storm sensors go to the delete flow. Other types only get an informational dialog
             // with a single OK button.
-            if (DeviceType.STORM.getDeviceTypeValue().equalsIgnoreCase(thermostat.deviceType.getDeviceTypeValue())) {
+            if (DeviceType2.STORM.getDeviceTypeValue().equalsIgnoreCase(thermostat.deviceType.getDeviceTypeValue())) {
                 //is storm
                 startActivity(new Intent(getContext(), SensorSettingsActivity.class).putExtra("SENSOR_OPTION", CardAction.DELETE).putExtra("EXTRA_SENSOR_ID", sensorId));
             } else {
@@ -313,7 +312,7 @@ public class SensorSettingsFragment extends BaseLocationFragment implements Adap
                 final DialogParams args = new DialogParams();
                 args.title = getString(R.string.delete_a_sensor_title);
                 args.message = getString(R.string.delete_a_sensor_desc);
-                args.okButton = new DialogButton(getString(R.string.str_ok), null, null);
+                args.buttons = new DialogButton(getString(R.string.str_ok), null, null);
                 if(getActivity() != null) {
                     final MessageDialogFragment dateOptionsDialog = MessageDialogFragment.newInstance(args);
                     dateOptionsDialog.dialogListener = new DialogClickDispatcher(this, 18, dateOptionsDialog);
@@ -327,7 +326,7 @@ public class SensorSettingsFragment extends BaseLocationFragment implements Adap
             event.trackEventWithProperties(event.userProperties);
             if (sensorDevice != null) {
                 String msg = getString(R.string.identify_sensor_progress_dialog);
-                ProgressDialogs.showProgress(getContext(), msg, true);
+                ProgressDialogs.show(getContext(), msg, true);
                 ComfortRoomPresenter presenter = new ComfortRoomPresenter(null);
                 GraniteRestFacade restFacade = new GraniteRestFacade();
                 IdentifySettings identifySettings = new IdentifySettings(
@@ -345,7 +344,7 @@ public class SensorSettingsFragment extends BaseLocationFragment implements Adap
             event.trackEventWithProperties(event.userProperties);
             // Storm sensors use the dedicated move flow, while others go through
             // SensorSettingsActivity with the MOVE option.
-            if (DeviceType.STORM.getDeviceTypeValue().equalsIgnoreCase(thermostat.deviceType.getDeviceTypeValue())){
+            if (DeviceType2.STORM.getDeviceTypeValue().equalsIgnoreCase(thermostat.deviceType.getDeviceTypeValue())){
                 //is storm
                 startActivity(new Intent(getContext(), MoveFenraLixActivity.class).putExtra("EXTRA_SENSOR_ID", sensorId));
             } else {

@@ -122,7 +122,7 @@ public class SensorListFragment extends DiyStepFragment implements ActivityActio
     public void onStart2()
     {
         // Closes any progress dialog still open, such as the one shown while sensors are fetched.
-        ProgressDialogs.dismissProgress();
+        ProgressDialogs.dismiss();
         // A TreeMap iterates keys in ascending string order, so this takes the lowest key and
         // replaces any date read from the arguments. An empty map leaves historyDate unchanged.
         TreeMap<String, CircularList<SensorDevice>> groupedDevices = DeviceRegistry.getInstance().groupActiveDevicesByGroup();
@@ -413,7 +413,7 @@ public class SensorListFragment extends DiyStepFragment implements ActivityActio
     @Override
     public void showLoadError() {
         // Closes the fetch progress dialog before the error toast, then ends the activity.
-        ProgressDialogs.dismissProgress();
+        ProgressDialogs.dismiss();
         ToastUtils.showLongToast(getString(R.string.something_went_wrong));
         if(getActivity() != null)
             getActivity().finish();
@@ -449,7 +449,7 @@ public class SensorListFragment extends DiyStepFragment implements ActivityActio
             } else {
                 isHistoryView = false;
                if(selectedSite != null) {
-                   ProgressDialogs.showProgress(getContext(),getString(R.string.progress_please_wait), true);
+                   ProgressDialogs.show(getContext(),getString(R.string.progress_please_wait), true);
                    SensorManager sensorManager = new SensorManager();
                    // The manager reports back to this fragment as its view.
                    sensorManager.view = this;

@@ -18,7 +18,7 @@ import com.honeywell.granite.framework.diy.domain.network.ble.BleErrorType;
 import com.honeywell.granite.framework.diy.domain.network.ble.BleStatus2;
 import com.honeywell.granite.framework.diy.domain.network.ble.BleWifiProvisioner;
 import com.honeywell.granite.framework.diy.model.DiySection;
-import com.honeywell.granite.framework.diy.model.DiySharedState;
+import com.honeywell.granite.framework.diy.model.DiySetupState;
 import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment;
 
 import java.util.UUID;
@@ -83,7 +83,7 @@ public final class StormDiscoveryLogic extends BleDiscoveryBase {
     @Override
     public boolean isPreviousConnectionExist() {
         SetupState.instance.deviceState = BleStatus2.NA;
-        Logger2.log("DiyConfigureModel getBleDevice  : " + DiySharedState.mSharedInstance.getBleCommLogic().getBleDevice());
+        Logger2.log("DiyConfigureModel getBleDevice  : " + DiySetupState.mSharedInstance.getBleCommLogic().getBleDevice());
         if (getBleNetworkLogic().isBlePaired()) {
             Logger2.log("stopping previous ble connection");
             getBleNetworkLogic().stopCyveTo();

@@ -15,7 +15,7 @@ import app.diy.setup4.BleCharacteristic;
 import storm.SetupState;
 
 import com.honeywell.granite.framework.diy.common.connect_to_device.domain.InitiateConfigViewLogic;
-import com.honeywell.granite.framework.diy.model.DiySharedState;
+import com.honeywell.granite.framework.diy.model.DiySetupState;
 import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment;
 import com.honeywell.granite.framework.diy.domain.network.common.CommonCommunicationLogic;
 import com.honeywell.granite.framework.domain.storage.SharedPrefManager;
@@ -35,7 +35,7 @@ public final class StormPinAuthLogic extends InitiateConfigViewLogic {
     @Override
     public void onStart() {
         Logger2.logDetail(" onStart() Setting READ/WRITE UUIDs and registering for BLE notifications");
-        DiySharedState diySharedState = DiySharedState.mSharedInstance;
+        DiySetupState diySharedState = DiySetupState.mSharedInstance;
         mCommunicationLogic = diySharedState.getBleCommLogic();
         diySharedState.getBleCommLogic().setWriteUUID(BleCharacteristic.WRITE_CMD.getUUID());
         diySharedState.getBleCommLogic().setReadUUID(BleCharacteristic.READ_CMD.getUUID());
@@ -56,7 +56,7 @@ public final class StormPinAuthLogic extends InitiateConfigViewLogic {
     @Override
     public void initiateSocketCommunication() {
         Logger2.log("Storm startSocketCommunication(); Initiated");
-        DiySharedState.mSharedInstance.getBleCommLogic().startSocketCommunication();
+        DiySetupState.mSharedInstance.getBleCommLogic().startSocketCommunication();
     }
 
     /**
@@ -65,7 +65,7 @@ public final class StormPinAuthLogic extends InitiateConfigViewLogic {
     @Override
     public void initIriSession() {
         Logger2.log("initIriSession");
-        CommonCommunicationLogic logic = DiySharedState.mSharedInstance.getBleCommLogic();
+        CommonCommunicationLogic logic = DiySetupState.mSharedInstance.getBleCommLogic();
         DiyInitLogic initLogic = new DiyInitLogic(logic);
         initLogic.listener = this;
         logic.setDiySocketCommunicationListener(initLogic);
@@ -132,7 +132,7 @@ public final class StormPinAuthLogic extends InitiateConfigViewLogic {
         ThermostatConnectionTracker tracker = ThermostatConnectionTracker.getInstance();
         tracker.params.put(ConnectionKey.END_STATE, ConnectionValue.BACK.toString());
         tracker.track();
-        DiySharedState diySharedState = DiySharedState.mSharedInstance;
+        DiySetupState diySharedState = DiySetupState.mSharedInstance;
         diySharedState.getBleCommLogic().stopCyveTo();
         SetupState.instance.reset();
         diySharedState.resetData();

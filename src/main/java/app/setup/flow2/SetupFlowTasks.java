@@ -40,7 +40,7 @@ import zwave.ZwaveSetupLogic;
 import zwave.flow.ZwaveFlowStep;
 import geofence4.GeofenceFlow;
 import alexa.AlexaFlow;
-import api.ErrorResponse;
+import network.ErrorResponse;
 import flags.FeatureFlags;
 
 import com.honeywell.android.lyric.R;

@@ -8,7 +8,7 @@ import app.setup.steps.IntroChoice;
 import com.honeywell.granite.framework.diy.domain.DiyBaseLogic;
 import com.honeywell.granite.framework.diy.domain.CynoTraLogic;
 import com.honeywell.granite.framework.diy.model.DiySection;
-import com.honeywell.granite.framework.diy.model.DiySharedState;
+import com.honeywell.granite.framework.diy.model.DiySetupState;
 import com.honeywell.granite.framework.diy.model.StepResult;
 
 import device.switchmap.BleSensorSession;
@@ -46,7 +46,7 @@ public final class SetupFlowLogic extends CynoTraLogic {
                     IntroChoice.valueOf(this.mActiveManager.getCynoTraModel().mId);
             switch (introChoice) {
                 case INTRO:
-                    DiySharedState sharedState = DiySharedState.mSharedInstance;
+                    DiySetupState sharedState = DiySetupState.mSharedInstance;
                     String deviceId = sharedState.mDeviceID;
 
                     // Without a shared device id, fall back to the registry's selected device.

@@ -1,6 +1,6 @@
 package app.thermostat.events;
 
-import app.analytics6.AnalyticsEvent;
+import app.analytics6.EventLabel;
 import app.analytics6.TaggedEvent;
 import thermostat.event.ThermostatEvent;
 
@@ -22,7 +22,7 @@ public final class DiyTccInstructionEvent extends TaggedEvent {
     }
 
     @Override
-    public AnalyticsEvent getEvent() {
+    public EventLabel getEvent() {
         return ThermostatEvent.DIY_TCC_INSTRUCTION;
     }
 

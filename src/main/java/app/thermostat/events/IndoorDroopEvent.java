@@ -1,6 +1,6 @@
 package app.thermostat.events;
 
-import app.analytics6.AnalyticsEvent;
+import app.analytics6.EventLabel;
 import app.analytics6.TaggedEvent;
 import thermostat.event.ThermostatEvent;
 
@@ -13,7 +13,7 @@ final public class IndoorDroopEvent extends TaggedEvent {
   public static volatile IndoorDroopEvent instance = null;
 
   @Override
-  public AnalyticsEvent getEvent() {
+  public EventLabel getEvent() {
     return ThermostatEvent.INTEGRATED_HEATING_SYSTEM_INDOOR_DROOP;
   }
 

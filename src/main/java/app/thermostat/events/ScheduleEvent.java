@@ -1,6 +1,6 @@
 package app.thermostat.events;
 
-import app.analytics6.AnalyticsEvent;
+import app.analytics6.EventLabel;
 import app.analytics6.TaggedEvent;
 import com.honeywell.granite.framework.utils.TemperatureUnit;
 import schedule5.ScheduleType;
@@ -30,7 +30,7 @@ public final class ScheduleEvent extends TaggedEvent {
   }
 
   @Override
-  public AnalyticsEvent getEvent() {
+  public EventLabel getEvent() {
     return ThermostatEvent.SCHEDULING;
   }
 

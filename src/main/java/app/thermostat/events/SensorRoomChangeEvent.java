@@ -90,7 +90,7 @@ public final class SensorRoomChangeEvent extends TaggedEvent {
         }
         if (newRoom != null) {
             // YES when the new room lists at least one sensor, NO when its list is empty.
-            if (newRoom.sensors.size() > 0) {
+            if (newRoom.accessories.size() > 0) {
                 tags.put(RoomChangeKey.MULTIPLE_SENSORS_IN_NEW_ROOM, RoomOption.YES.toString());
             } else {
                 tags.put(RoomChangeKey.MULTIPLE_SENSORS_IN_NEW_ROOM, RoomOption.NO.toString());

@@ -59,11 +59,11 @@ public final class SolutionCardEvent extends TaggedEvent{
                 // Vacation hold shows the end date when more than 23 hours away, otherwise the
                 // time of day, both after a leading space.
                 final DateRange range = ts.holdInfo.dateRange;
-                if (range != null && range.date != null) {
-                    if (((CalendarDate) range.date).hoursFromNow() > 23) {
-                        statusText += " " + ((CalendarDate) range.date).format2("dd MMM");
+                if (range != null && range.end != null) {
+                    if (((CalendarDate) range.end).hoursFromNow() > 23) {
+                        statusText += " " + ((CalendarDate) range.end).format2("dd MMM");
                     } else {
-                        statusText += " " + new LyricTime(((CalendarDate) range.date).getHourOfDay(), ((CalendarDate) range.date).getMinute()).formatForLocale();
+                        statusText += " " + new LyricTime(((CalendarDate) range.end).getHourOfDay(), ((CalendarDate) range.end).getMinute()).formatForLocale();
                     }
                 }
                 break;

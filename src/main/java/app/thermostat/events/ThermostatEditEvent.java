@@ -1,6 +1,6 @@
 package app.thermostat.events;
 
-import app.analytics6.AnalyticsEvent;
+import app.analytics6.EventLabel;
 import app.analytics6.TaggedEvent;
 import app.model3.FanSpeed;
 import app.priority.PriorityLever;
@@ -42,7 +42,7 @@ public final class ThermostatEditEvent extends TaggedEvent {
   }
 
   @Override
-  public AnalyticsEvent getEvent() {
+  public EventLabel getEvent() {
     return ThermostatEvent.THERMOSTAT_EDIT_SCHEDULE_EVENT;
   }
 

@@ -2,7 +2,7 @@ package app.ui.actions;
 
 import android.widget.TextView;
 
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.DialogFragment;
 
 import app.deviceflow.SensorDiscoveryFlow2;
 
@@ -40,7 +40,7 @@ import security.actions.SecuritySettingsAction;
 
 import activitylog.DeviceActionPresenter;
 
-import f00.EventSubscriber;
+import events.EventSubscriber;
 
 import analytics3.ValveStatusUpdateEvent;
 
@@ -225,23 +225,23 @@ public final class DialogActionHandler implements OptionPaneCallback, DialogList
             case 0:
                 AlexaSignInFragment alexaFragment = (AlexaSignInFragment) target;
 
-                s_2 dialog = alexaFragment.helper;
+                DialogFragment dialog = alexaFragment.helper;
                 // The helper may be null. The sign-in URL loads either way.
                 if (dialog != null) {
-                    dialog.U3();
+                    dialog.dismiss();
                 }
                 alexaFragment.loadAlexaUrl();
                 return;
             case 1:
                 DealerInfoFragment fragment = ((DealerInfoFragment) target);
 
-                fragment.presenter.U3();
+                fragment.presenter.dismiss();
                 fragment.onDIYCanceled();
                 return;
             case 2:
                 WhatToExpectProFragment whatToExpectProFragment = ((WhatToExpectProFragment) target);
 
-                whatToExpectProFragment.alertDialog.U3();
+                whatToExpectProFragment.alertDialog.dismiss();
                 whatToExpectProFragment.onDIYCanceled();
                 return;
             case 3:
@@ -370,12 +370,12 @@ public final class DialogActionHandler implements OptionPaneCallback, DialogList
             case 16:
                 SensorIssueDetailFragment sensorIssueDetailFragment = ((SensorIssueDetailFragment) target);
 
-                sensorIssueDetailFragment.U3();
+                sensorIssueDetailFragment.dismiss();
                 return;
             case 17:
                 DiyElleTiaFragment pinFragment = ((DiyElleTiaFragment) target);
 
-                pinFragment.viewModel.U3();
+                pinFragment.viewModel.dismiss();
                 ZwaveModel.INSTANCE.reset();
                 DiyElleTiaFragment.cancelDiy(pinFragment);
                 return;
@@ -448,9 +448,9 @@ public final class DialogActionHandler implements OptionPaneCallback, DialogList
             case 0:
                 AlexaSignInFragment alexaFragment = (AlexaSignInFragment) target;
 
-                s_2 dialog = alexaFragment.helper;
+                DialogFragment dialog = alexaFragment.helper;
                 if (dialog != null) {
-                    dialog.U3();
+                    dialog.dismiss();
                 }
                 // This goes back instead of loading the sign-in URL as the positive button does.
                 alexaFragment.navigateToPrevious();
@@ -461,7 +461,7 @@ public final class DialogActionHandler implements OptionPaneCallback, DialogList
             case 19:
                 SettingsProvisioningFragment settingsProvisioningFragment = ((SettingsProvisioningFragment) target);
 
-                settingsProvisioningFragment.settingsErrorDialog.U3();
+                settingsProvisioningFragment.settingsErrorDialog.dismiss();
                 // flagT is set before the RETRY error is reported and the flow moves on.
                 ZwaveModel.INSTANCE.flagT = true;
                 settingsProvisioningFragment.reportError(CommonResponse.RETRY.toString());

@@ -2,7 +2,7 @@ package app.ui.dispatch;
 
 import androidx.fragment.app.Fragment;
 
-import dialogs.DialogParams;
+import dialog.DialogParams;
 
 import app.model.LocationManager2;
 import app.model.MigrationInfo;
@@ -71,7 +71,7 @@ public final class DispatchCallback implements ResultHandler {
                 Logger2.logTagged("HHDataConsentFragment", "onFailure");
                 // The progress dialog is dismissed before any dialog or navigation, so it never
                 // stays over the next screen.
-                ProgressDialogs.dismissQuickProgress();
+                ProgressDialogs.dismiss();
                 DataConsentFragment dataConsentFragment = (DataConsentFragment) this.payload;
                 ConsentFlowListener listener = dataConsentFragment.listener;
                 // Failure and success take the same path here. Locations are fetched and the
@@ -86,22 +86,22 @@ public final class DispatchCallback implements ResultHandler {
                 dataConsentFragment.close();
                 return;
             case 2:
-                ProgressDialogs.dismissQuickProgress();
+                ProgressDialogs.dismiss();
                 Logger2.logTaggedError("KTDataConsentSettingsFragment", "unable to get the data consent status.");
                 Fragment fragment = (DataConsentSettingsFragment) this.payload;
                 DialogParams dialogParams = new DialogParams();
                 dialogParams.title = fragment.getString(R.string.error);
                 dialogParams.message = fragment.getString(R.string.platform_entity_not_found_msg);
-                dialogParams.positiveButton = new DialogButton(fragment.getString(R.string.alert_button_ok), null, null);
+                dialogParams.buttons = new DialogButton(fragment.getString(R.string.alert_button_ok), null, null);
                 MessageDialogFragment messageDialogFragment = MessageDialogFragment.newInstance(dialogParams);
                 // The message dialog is built with its button listener and shown through the host
                 // activity. requireActivity throws if the fragment is detached.
-                messageDialogFragment.Y3(false);
+                messageDialogFragment.setCancelable(false);
                 messageDialogFragment.dialogListener = new DialogClickListener(messageDialogFragment, 15, fragment);
                 messageDialogFragment.showDialog(fragment.requireActivity().getSupportFragmentManager(), "SHOW_ERROR_MESSAGE", true);
                 return;
             default:
-                ProgressDialogs.dismissQuickProgress();
+                ProgressDialogs.dismiss();
                 Logger2.logFailure("updating the invite user list is failed");
                 return;
         }
@@ -119,7 +119,7 @@ public final class DispatchCallback implements ResultHandler {
                 return;
             case 1:
                 Logger2.logTagged("HHDataConsentFragment", "OnSuccess");
-                ProgressDialogs.dismissQuickProgress();
+                ProgressDialogs.dismiss();
                 DataConsentFragment consentFragment = (DataConsentFragment) this.payload;
                 ConsentFlowListener listener = consentFragment.listener;
                 if (listener != null) {
@@ -130,7 +130,7 @@ public final class DispatchCallback implements ResultHandler {
                 consentFragment.close();
                 return;
             case 2:
-                ProgressDialogs.dismissQuickProgress();
+                ProgressDialogs.dismiss();
                 Logger2.logTagged("KTDataConsentSettingsFragment", "onSuccess do nothing");
                 DataConsentSettingsFragment dataConsentFragment = (DataConsentSettingsFragment) this.payload;
                 // The fragment closes only when a back press started the save. Otherwise it stays

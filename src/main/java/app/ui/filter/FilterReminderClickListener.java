@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
 
-import app.dialog.DialogParams;
+import dialog.DialogParams;
 
 import app.diy.sensor.MultiTypeListAdapter;
 
@@ -102,7 +102,7 @@ public final class FilterReminderClickListener implements android.view.View.OnCl
                 // The click handler gets the dialog, the code 9 and this fragment, so the button
                 // choice is handled by the fragment.
                 newInstance.dialogListener = new DialogClickListener(newInstance, 9, filterReminderFragment);
-                newInstance.Y3(false);
+                newInstance.setCancelable(false);
                 newInstance.show(filterReminderFragment.requireActivity().getSupportFragmentManager(), "TOO_MANY_PIN_ATTEMPTS", true);
                 return;
             default:
@@ -114,8 +114,8 @@ public final class FilterReminderClickListener implements android.view.View.OnCl
                 filterReminderFragment2.hasPendingChanges = true;
                 DialogFragment customFilterReminderDialog = new CustomFilterReminderDialog();
                 filterReminderFragment2.requireActivity().getSupportFragmentManager().a0(filterReminderFragment2, new com.google.firebase.crashlytics.b_2(22, filterReminderFragment2));
-                customFilterReminderDialog.Y3(true);
-                customFilterReminderDialog.b4(filterReminderFragment2.requireActivity().getSupportFragmentManager(), "TAG_AUTOMATION_DIALOG");
+                customFilterReminderDialog.setCancelable(true);
+                customFilterReminderDialog.show(filterReminderFragment2.requireActivity().getSupportFragmentManager(), "TAG_AUTOMATION_DIALOG");
                 return;
         }
     }

@@ -5,13 +5,13 @@ import android.os.Parcelable;
 
 import androidx.appcompat.widget.t2_2;
 
-import c1.b_2;
+import androidx.customview.view.AbsSavedState;
 
 /**
  * The Parcel constructor reads the five ints in the order writeToParcel writes them after d; keep
  * both lists in step.
  */
-public final class DrawerSavedState extends b_2 {
+public final class DrawerSavedState extends AbsSavedState {
     public static final Parcelable.Creator<DrawerSavedState> CREATOR = new t2_2(4);
     public int lockModeEnd;
     public int lockModeLeft;
@@ -35,9 +35,9 @@ public final class DrawerSavedState extends b_2 {
         super(parcelable);
     }
 
-    @Override // c1.b_2
+    @Override // androidx.customview.view.AbsSavedState
     public final void writeToParcel(Parcel parcel, int i) {
-        parcel.writeParcelable(this.d, i);
+        parcel.writeParcelable(getSuperState(), i);
         parcel.writeInt(this.openDrawerGravity);
         parcel.writeInt(lockModeLeft);
         parcel.writeInt(lockModeRight);

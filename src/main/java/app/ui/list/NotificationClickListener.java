@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.m0_2;
 
 import app.activityhistory.ActivityHistoryDetailsFragment;
 import app.activityhistory.ActivityHistoryFragment;
@@ -29,7 +28,7 @@ import com.solnetro.granite.graniteui.presentation.activity.contractor.Contracto
 
 import cards.CardHandler;
 import support.Preconditions;
-import strings.StringUtils;
+import text.StringUtils;
 
 /**
  * This class implements the click event of the view holder in notification recycler view adapter
@@ -41,7 +40,7 @@ public final class NotificationClickListener implements View.OnClickListener {
      * path.
      */
     public final int kind;
-    public final m0_2 adapter;
+    public final RecyclerView.Adapter adapter;
     public final RecyclerView.ViewHolder holder;
     public final UserNotification item;
     public final int position;
@@ -50,7 +49,7 @@ public final class NotificationClickListener implements View.OnClickListener {
      * The holder and adapter types must match event, because they are cast only when a click
      * happens.
      */
-    public NotificationClickListener(m0_2 adapter, RecyclerView.ViewHolder holder, UserNotification item, int position, int event) {
+    public NotificationClickListener(RecyclerView.Adapter adapter, RecyclerView.ViewHolder holder, UserNotification item, int position, int event) {
         this.kind = event;
         this.adapter = adapter;
         this.holder = holder;
@@ -72,7 +71,7 @@ public final class NotificationClickListener implements View.OnClickListener {
      * Handles a tap on an activity history row. It opens the row when there is more to show, and
      * otherwise toggles the row's delete checkbox.
      */
-    private void onClick(m0_2 adapter, NotificationViewHolder holder, UserNotification item, int position) {
+    private void onClick(RecyclerView.Adapter adapter, NotificationViewHolder holder, UserNotification item, int position) {
         final ActivityHistoryAdapter activityHistoryAdapter = (ActivityHistoryAdapter)adapter;
         // In selection mode a tap always toggles the delete checkbox.
         if (!activityHistoryAdapter.selectionMode) {
@@ -168,7 +167,7 @@ public final class NotificationClickListener implements View.OnClickListener {
      * Same flow as the other handler, but for text history rows. Here item is dereferenced without
      * a null check, so it must be non-null.
      */
-    private void onClick(m0_2 adapter, NotificationRowHolder holder, UserNotification item, int position) {
+    private void onClick(RecyclerView.Adapter adapter, NotificationRowHolder holder, UserNotification item, int position) {
         final TextHistoryAdapter textHistoryAdapter = (TextHistoryAdapter)adapter;
         if (!textHistoryAdapter.selectionMode) {
             boolean flag;

@@ -39,14 +39,14 @@ public final class LogCleanupThread extends Thread {
                 return;
             case 1:
                 // Nothing is deleted when no logger instance exists.
-                if (Logger2.instance != null) {
+                if (Logger2.logger != null) {
                     AppLogger.deleteDirectory(new File(AppContext.INSTANCE.getContext().getFilesDir(), "zips"));
                     AppLogger.deleteDirectory(new File(AppContext.INSTANCE.getContext().getFilesDir(), "decryptedlogs"));
                     return;
                 }
                 return;
             case 2:
-                if (Logger2.instance != null) {
+                if (Logger2.logger != null) {
                     File logs = new File(AppContext.INSTANCE.getContext().getFilesDir(), "logs");
                     File zips = new File(AppContext.INSTANCE.getContext().getFilesDir(), "zips");
                     File decryptedLogs = new File(AppContext.INSTANCE.getContext().getFilesDir(), "decryptedlogs");

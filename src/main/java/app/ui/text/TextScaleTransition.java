@@ -10,7 +10,7 @@ import androidx.transition.Transition;
 
 import anim.TextScaleUpdateListener;
 
-import app.ghost.k0_2;
+import androidx.transition.TransitionValues;
 
 import java.util.HashMap;
 
@@ -20,36 +20,36 @@ import java.util.HashMap;
  */
 public final class TextScaleTransition extends Transition {
     @Override // androidx.transition.Transition
-    public final void d(k0_2 transitionValues) {
-        View view = transitionValues.b;
+    public final void captureEndValues(TransitionValues transitionValues) {
+        View view = transitionValues.view;
         if (view instanceof TextView) {
-            // Both capture methods write the same key, so k can compare the start scale with the
+            // Both capture methods write the same key, so createAnimator can compare the start scale with the
             // end scale.
-            transitionValues.a.put("android:textscale:scale", Float.valueOf(((TextView) view).getScaleX()));
+            transitionValues.values.put("android:textscale:scale", Float.valueOf(((TextView) view).getScaleX()));
         }
     }
 
     @Override // androidx.transition.Transition
-    public final void g(k0_2 transitionValues) {
-        View view = transitionValues.b;
+    public final void captureStartValues(TransitionValues transitionValues) {
+        View view = transitionValues.view;
         if (view instanceof TextView) {
-            transitionValues.a.put("android:textscale:scale", Float.valueOf(((TextView) view).getScaleX()));
+            transitionValues.values.put("android:textscale:scale", Float.valueOf(((TextView) view).getScaleX()));
         }
     }
 
     @Override // androidx.transition.Transition
-    public final Animator k(ViewGroup viewGroup, k0_2 transitionValues, k0_2 transitionValues2) {
+    public final Animator createAnimator(ViewGroup viewGroup, TransitionValues transitionValues, TransitionValues transitionValues2) {
         // Returning null means this transition plays no animation for the pair.
         if (transitionValues == null || transitionValues2 == null) {
             return null;
         }
-        View view = transitionValues.b;
-        if (!(view instanceof TextView) || !(transitionValues2.b instanceof TextView)) {
+        View view = transitionValues.view;
+        if (!(view instanceof TextView) || !(transitionValues2.view instanceof TextView)) {
             return null;
         }
-        TextView textView = (TextView) transitionValues2.b;
-        HashMap hashMap = transitionValues.a;
-        HashMap hashMap2 = transitionValues2.a;
+        TextView textView = (TextView) transitionValues2.view;
+        HashMap hashMap = (HashMap) transitionValues.values;
+        HashMap hashMap2 = (HashMap) transitionValues2.values;
         float f2 = 1.0f;
         // A missing value counts as 1.0. For example, start 0.5 with no end value animates from
         // 0.5 to 1.0.

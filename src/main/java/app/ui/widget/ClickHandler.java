@@ -65,7 +65,7 @@ import app.camera.settings3.SoundDetectionFragment;
 import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;
 import app.devicesetup.CountrySelectionFragment;
-import app.dialog.DialogParams;
+import dialog.DialogParams;
 import app.face4.LanteViaFragment;
 import app.geofence10.BaseLocationFragment;
 import app.activityhistory.InviteUserFragment;

@@ -21,7 +21,7 @@ import app.geo.GeoUtils;
 import app.maps.CameraUpdateCallback;
 import app.maps.MapMarker;
 import app.model.LocationManager2;
-import app.util.ColorResolver;
+import colors.ColorResolver;
 import app.util.fan.CommonUtils;
 
 import com.honeywell.android.lyric.R;

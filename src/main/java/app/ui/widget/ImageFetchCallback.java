@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import app.cache.LruCacheListener;
 import app.camera.request.BitmapRequest;
 import app.error.HasReadableName;
-import app.logging.Logger;
-import app.network.ErrorResponse;
+import logging.Logger;
+import network.ErrorResponse;
 
 import com.honeywell.granite.restclient.base.EmptyResponse;
 import com.honeywell.granite.restclient.base.GraniteRestFacade;

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 import app.analytics3.LruBitmapCache;
-import app.logging.Logger;
+import logging.Logger;
 
 import java.io.File;
 import java.io.FileOutputStream;

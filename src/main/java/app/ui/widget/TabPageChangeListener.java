@@ -2,7 +2,7 @@ package app.ui.widget;
 
 import android.view.View;
 
-import app.pager.PageChangeListener;
+import androidx.viewpager.widget.ViewPager;
 
 import com.honeywell.granite.framework.presentation.views.LyricSlidingTabLayout;
 
@@ -10,7 +10,7 @@ import com.honeywell.granite.framework.presentation.views.LyricSlidingTabLayout;
  * Keeps the tab indicator and tab scroll in step with the pager. Every event is forwarded to the
  * layout's own listener.
  */
-public final class TabPageChangeListener implements PageChangeListener {
+public final class TabPageChangeListener implements ViewPager.OnPageChangeListener {
     public int scrollState;
     public final LyricSlidingTabLayout layout;
 

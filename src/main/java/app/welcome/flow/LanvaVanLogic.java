@@ -18,7 +18,7 @@ public final class LanvaVanLogic extends CynoTraLogic {
                     new DiySection(this, "WELCOME_PAGE", "WELCOME_PAGE")), "WELCOME_PAGE");
             DiyBaseLogic firstItem = (DiyBaseLogic) this.mFlowMap.getFirstItem();
             this.mActiveManager = firstItem;
-            ff.a_2.n(firstItem, "mActiveManager");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(firstItem, "mActiveManager");
             return firstItem;
         } else {
             // Every later call puts a new LEAK_PROTECTION step under the same key before
@@ -28,7 +28,7 @@ public final class LanvaVanLogic extends CynoTraLogic {
                             1001, null),
                     "LEAK_PROTECTION");
             DiyBaseLogic nextView = super.getNextViewLogic();
-            ff.a_2.n(nextView, "super.getNextViewLogic()");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(nextView, "super.getNextViewLogic()");
             return nextView;
         }
     }

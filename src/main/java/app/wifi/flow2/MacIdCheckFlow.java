@@ -3,7 +3,7 @@ package app.wifi.flow2;
 import android.os.Handler;
 import android.os.Looper;
 
-import apierror.ErrorResponse;
+import network.ErrorResponse;
 import app.api.stat.CheckMacResponse;
 import app.diy.model2.DiyScreenState;
 import app.diy.registration.ConnectToWifiFragment;
@@ -124,7 +124,7 @@ public class MacIdCheckFlow extends DiyStepLogic implements DeviceNetworkListene
     @Override
     public void onError(final HasReadableName source, final ErrorResponse error)
     {
-        Logger2.info(TAG_DIY_REGISTRATION, "onError() Api: : " + error.api + " : " + error.code);
+        Logger2.info(TAG_DIY_REGISTRATION, "onError() Api: : " + error.message + " : " + error.code);
         // Each error re-requests immediately with no delay while isTimedOut holds; otherwise it
         // reports CHECK_MAC_ID_ERROR once.
         if (isTimedOut())

@@ -1,6 +1,6 @@
 package app.wifi.flow2;
 
-import apierror.ErrorResponse;
+import network.ErrorResponse;
 import app.diy.registration.BaseDiyFragment;
 import app.network.DeviceNetworkListener;
 import app.network.RequestTypeInterface;

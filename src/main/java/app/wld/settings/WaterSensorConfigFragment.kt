@@ -3,7 +3,7 @@ package app.wld.settings
 import app.devicesettings.DeviceConfigFragment
 
 import com.honeywell.android.lyric.R
-import com.honeywell.granite.framework.presentation.activity.LyricActivity
+import com.honeywell.granite.framework.presentation.activity.BaseActivity
 
 /**
  * Screen to display water sensor configuration
@@ -14,7 +14,7 @@ class WaterSensorConfigFragment(deviceId: String) : DeviceConfigFragment(deviceI
      * Sets the title with no subtitle and relabels the inherited delete button for a water sensor.
      */
     override fun updateActionBarTitle() {
-        (requireActivity() as LyricActivity).updateActionBar(
+        (requireActivity() as BaseActivity).updateActionBar(
             getString(R.string.water_sensor_configuration), null
         )
         deleteButton.text = getString(R.string.delete_water_sensor)

@@ -18,7 +18,7 @@ import devices.WldDevice
 import logging.Logger2
 
 import com.honeywell.android.lyric.R
-import com.honeywell.granite.framework.presentation.activity.LyricActivity
+import com.honeywell.granite.framework.presentation.activity.BaseActivity
 import com.honeywell.granite.framework.utils.TemperatureUnit
 
 /**
@@ -126,7 +126,7 @@ class WldSettingsFragment(private val deviceId: String?, IS_DUAL: Boolean, priva
                     SelectedDeviceMenuEvent.setInstance(SelectedDeviceMenuEvent())
                 }
                 SelectedDeviceMenuEvent.getInstance()?.updateMenuOption(mWLDDevice, MenuOptionLabel.MENU_UPDATE_FREQ)
-                (activity as LyricActivity?)?.updateDetailPane(
+                (activity as BaseActivity?)?.updateDetailPane(
                     UpdateFrequencyFragment(deviceId!!, batteryHidden)
                 )
             }
@@ -138,7 +138,7 @@ class WldSettingsFragment(private val deviceId: String?, IS_DUAL: Boolean, priva
                     mWLDDevice,
                     MenuOptionLabel.MENU_LEAK_CONFIG
                 )
-                (activity as LyricActivity?)?.updateDetailPane(WaterSensorConfigFragment(deviceId!!))
+                (activity as BaseActivity?)?.updateDetailPane(WaterSensorConfigFragment(deviceId!!))
             }
             else -> {
                 super.onAlertChanged(changed)
@@ -164,7 +164,7 @@ class WldSettingsFragment(private val deviceId: String?, IS_DUAL: Boolean, priva
         // current entry.
         val obj: SortableCard = DeviceRegistry.mSharedInstance.getDeviceWithID(deviceId)
         wldDevice = obj as WldDevice
-        (activity as LyricActivity).updateActionBar(
+        (activity as BaseActivity).updateActionBar(
             getString(R.string.settings_title), mWLDDevice.subtitle
         )
         initViews(v)

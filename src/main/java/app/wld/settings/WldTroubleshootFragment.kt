@@ -15,7 +15,7 @@ import app.devicesettings.GroupExpandListener
 import app.geofence10.BaseLocationFragment
 
 import com.honeywell.android.lyric.R
-import com.honeywell.granite.framework.presentation.activity.LyricActivity
+import com.honeywell.granite.framework.presentation.activity.BaseActivity
 import com.honeywell.granite.framework.presentation.adapter.ExpandableMenuAdapter
 
 /**
@@ -112,16 +112,16 @@ class WldTroubleshootFragment(private val deviceVariant: String) : BaseLocationF
         super.onDetach()
         // Reverses onResume: the toolbar view is removed and the navigation view shown again.
         setHasOptionsMenu(false)
-        (activity as LyricActivity).removeToolbarView(toolbarView)
-        (activity as LyricActivity).showNavigationView()
+        (activity as BaseActivity).removeToolbarView(toolbarView)
+        (activity as BaseActivity).showNavigationView()
     }
 
     override fun onResume() {
         // Runs on every resume: the toolbar view is added and navigation hidden for as long as
         // this screen is visible.
         super.onResume()
-        (activity as LyricActivity).addToolbarView(toolbarView)
-        (activity as LyricActivity).hideNavigationView()
+        (activity as BaseActivity).addToolbarView(toolbarView)
+        (activity as BaseActivity).hideNavigationView()
     }
 
     companion object {

@@ -10,8 +10,8 @@ import app.devicestate2.PanelState;
 import app.discovery.DiscoveryStatus;
 import app.error.HasReadableName;
 import app.ghost.DeviceEventHandler;
-import app.logging.Logger;
-import app.network.ErrorResponse;
+import logging.Logger;
+import network.ErrorResponse;
 import app.store.StateStore;
 import app.zwave.callback.DetectionCallback;
 import elletia.DiyElleTiaFragment;
@@ -186,7 +186,7 @@ public final class ZwaveDeviceDetector extends DiyStepLogic implements RequestCa
     public final void onError(HasReadableName errorCode, ErrorResponse zwError) {
         // The service description fills both texts of the error. Unlike indicateDetectionFailure,
         // this neither stops the poll timer nor clears callback.
-        String description = zwError.description;
+        String description = zwError.message;
         LyricError error = new LyricError(description, description);
         callback.onFailure(error);
     }

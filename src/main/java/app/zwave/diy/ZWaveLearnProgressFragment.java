@@ -164,17 +164,17 @@ public class ZWaveLearnProgressFragment extends DiyStepFragment implements ZWave
             return;
         }
         if (errorDialog != null)
-            errorDialog.U3();
+            errorDialog.dismiss();
         final DialogParams dialogParams = new DialogParams();
-        dialogParams.code = error.mCode;
+        dialogParams.title = error.mCode;
         dialogParams.message = error.mMessage;
         // Retry is the only button, and it has no further settings.
-        dialogParams.button = new DialogButton(getString(R.string.global_button_retry), null, null);
+        dialogParams.buttons = new DialogButton(getString(R.string.global_button_retry), null, null);
         errorDialog = MessageDialogFragment.newInstance(dialogParams);
 
         // The action handler receives this fragment, so the retry action can act on it.
         errorDialog.dialogListener = new DialogActionHandler(this, 25);
-        errorDialog.Y3(false);
+        errorDialog.setCancelable(false);
         errorDialog.show(this.getActivity().getSupportFragmentManager(), "ERROR", true);
     }
 
@@ -185,7 +185,7 @@ public class ZWaveLearnProgressFragment extends DiyStepFragment implements ZWave
     public void goToDeviceListing() {
 
         if (errorDialog != null)
-            errorDialog.U3();
+            errorDialog.dismiss();
         ((BaseActivity) getActivity()).showToolbar();
         final DiySection section = new DiySection(
                 null,
@@ -212,7 +212,7 @@ public class ZWaveLearnProgressFragment extends DiyStepFragment implements ZWave
         String message = getString(R.string.diy_please_wait_message);
         ProgressDialogs.show(getContext(), message, true);
         if (errorDialog != null) {
-            errorDialog.U3();
+            errorDialog.dismiss();
         }
         if (mViewLogic != null) {
             final ZWaveLearnSyncHandler handler = (ZWaveLearnSyncHandler) mViewLogic;

@@ -7,7 +7,7 @@ import app.analytics.device.AmplitudeEventBase;
 import app.analytics6.EventLabel;
 import app.deviceflow.LogUtils;
 import app.event.rebate.CommonResponse;
-import app.deviceevent.DeviceEventType;
+import deviceanalytics.DeviceEventType;
 
 public final class DeletedDeviceReport extends AmplitudeEventBase {
     public static final DeletedDeviceReport INSTANCE = new DeletedDeviceReport();

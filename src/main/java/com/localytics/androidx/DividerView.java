@@ -21,7 +21,7 @@ public final class DividerView extends View {
         this.paint = new Paint(1);
         Context viewContext = getContext();
         Object lock = j0.f_2.a;
-        this.color = j0.b_2.a(viewContext, android.R.color.darker_gray);
+        this.color = androidx.core.content.ContextCompat.getColor(viewContext, android.R.color.darker_gray);
         // Unit 1 is dip, so the stroke is 4dp, e.g. 12px at density 3.
         this.strokeWidth = TypedValue.applyDimension(1, 4.0f, getResources().getDisplayMetrics());
         // This reduces to strokeWidth / 2, e.g. 12px gives 6. It pulls the butt-capped ends inward

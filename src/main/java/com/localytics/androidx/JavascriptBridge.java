@@ -23,7 +23,7 @@ import app.deviceflow.LogUtils;
 import device.DeviceUtils;
 import app.adapter.h_2;
 import app.adapter.o0_2;
-import j0.f_2;
+import androidx.core.content.ContextCompat;
 import renmevex.DismissListener;
 import manifest.ManifestUtils;
 
@@ -515,7 +515,7 @@ public final class JavascriptBridge
 
                 if (ManifestUtils.isPermissionDeclared(context, agent.logger, Manifest.permission.POST_NOTIFICATIONS))
                 {
-                    if (f_2.a(context, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED)
+                    if (ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED)
                     {
                         final Activity activity = (Activity) agent.activityProvider.call();
 

@@ -13,7 +13,7 @@ import java.util.concurrent.Future;
 import java.util.concurrent.FutureTask;
 
 import app.geo.ComponentHost;
-import hashing.Hashing;
+import util.Hashing;
 import app.core.MessengerIpcClient;
 
 /**

@@ -12,7 +12,7 @@ import alvono.ConnectDeviceFlowLogic;
 
 import app.flow4.StepFragmentFactory;
 
-import model.DeviceType2;
+import app.model.DeviceType2;
 
 import text.StringUtils;
 

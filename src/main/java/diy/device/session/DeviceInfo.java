@@ -2,7 +2,7 @@ package diy.device.session;
 
 import android.text.TextUtils;
 
-import app.log.Logger;
+import logging.Logger;
 
 public final class DeviceInfo extends Payload {
     private static final String DEVICE_ID_TAG = "DeviceID:";

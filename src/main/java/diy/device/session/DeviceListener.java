@@ -1,6 +1,6 @@
 package diy.device.session;
 
-import app.socket.SocketError;
+import socket.SocketError;
 
 import com.honeywell.granite.framework.diy.domain.network.common.DiySocketDeviceConfigurationMessageParser;
 

@@ -2,7 +2,7 @@ package diy.wifi.flow;
 
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.diy.domain.DiyStepLogic;
-import com.honeywell.granite.framework.diy.domain.network.ble.BleConnectionStatus;
+import com.honeywell.granite.framework.diy.domain.network.ble.BleStatus2;
 import com.honeywell.granite.framework.diy.domain.network.ble.BleEventListener;
 import com.honeywell.granite.framework.diy.domain.network.ble.BleMode;
 import com.honeywell.granite.framework.diy.domain.network.ble.BleWifiProvisioner;
@@ -147,15 +147,15 @@ public final class DorviTixLogic extends DiyStepLogic implements BleEventListene
 
 
     @Override
-    public void onBleDeviceConnected(BleMode mode, BleConnectionStatus state) {
+    public void onBleDeviceConnected(BleMode mode, BleStatus2 state) {
         DeviceSetupState instance = DeviceSetupState.instance;
         // bleState is stored for every status. Only disconnect and timeout post an alert.
         instance.bleState = state;
 
-        if (state ==  BleConnectionStatus.DisConnected){
+        if (state ==  BleStatus2.DisConnected){
 
             postAlert(FlowAlertType.DETECTOR_CONNECTION_LOST);
-        }else if(state == BleConnectionStatus.Timeout){
+        }else if(state == BleStatus2.Timeout){
             postAlert(FlowAlertType.BLE_WIFI_NETWORK_UNAVAILABLE);
         }
 

@@ -16,7 +16,7 @@ import commtask.CommTaskApiFactory;
 import devicesetup.DeviceSetupState;
 import errorhandling.ErrorUtils;
 import logging.Logger2;
-import restapi.ErrorResponse;
+import network.ErrorResponse;
 
 import com.honeywell.granite.framework.diy.domain.DiyStepLogic;
 import com.honeywell.granite.framework.diy.domain.network.ble.BleEventListener;

@@ -1,10 +1,10 @@
 package kotlin.jvm.internal;
 
-import callables.FunctionMetadata;
+import kotlin.Function;
 
 /**
  * Adds only an arity getter on top of FunctionMetadata.
  */
-public interface f_2 extends FunctionMetadata {
+public interface f_2 extends Function {
     int getArity();
 }

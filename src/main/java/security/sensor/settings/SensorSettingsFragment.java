@@ -32,12 +32,12 @@ import com.honeywell.granite.restclient.deviceAPIs.security.request.PutSensorSet
 
 import app.devicestate2.DeviceItem;
 import app.devicestate2.DeviceRegistry;
-import devicestate.DeviceStateManager;
+import app.devicestate2.DeviceStateManager;
 import app.devicestate2.MenuItem2;
 import app.devicestate2.SessionState;
 import app.devicestate2.ZoneStatus;
 
-import dialogconfig.DialogParams;
+import dialog.DialogParams;
 
 import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;

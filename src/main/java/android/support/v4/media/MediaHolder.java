@@ -12,7 +12,7 @@ import app.context.AppContext;
 
 import app.auth.SignatureVerifier;
 
-import checks.Preconditions;
+import support.Preconditions;
 
 import com.google.android.material.datepicker.MaterialCalendar;
 import com.honeywell.android.lyric.R;

@@ -34,7 +34,7 @@ import address.AddressUtils;
 import auth.ActionButtonsHolder;
 import auth.BleMode;
 
-import checks.Preconditions;
+import support.Preconditions;
 
 import config.ClientConfig;
 

@@ -71,7 +71,7 @@ import app.camera.overlay.DialogButton
 import ui.dialog.DialogListener
 import dialog.DialogResultListener
 import app.camera.overlay.MessageDialogFragment
-import dialogmodel.DialogParams
+import dialog.DialogParams
 import diylog.DiyLog
 import diytagging.DiyTagKey
 import diytagging.DiyTagger
@@ -324,7 +324,7 @@ class b_2(@JvmField val d: Int, @JvmField val e: Any?) :
           val params = DialogParams()
           params.title = activity.getString(R.string.mfa_error_dialog_title)
           params.message = activity.getString(R.string.mfa_error_dialog_description)
-          params.positiveButton = DialogButton(activity.getString(R.string.err_dialog_ok), null, null)
+          params.buttons = DialogButton(activity.getString(R.string.err_dialog_ok), null, null)
           val dialog = MessageDialogFragment.newInstance(params)
           dialog.actionListener = ActionDispatcher(activity, 14, activity)
           // The dialog cannot be dismissed by back or an outside tap. Only its OK button, handled
@@ -368,9 +368,9 @@ class b_2(@JvmField val d: Int, @JvmField val e: Any?) :
         if (fragment.mViewLogic is DiyCaspianApModeWifiConnectViewLogic) {
           val ssid = connectedWifiNetwork.ssid
           val deviceSsid = mSharedInstance.mDeviceNetwork.ssid
-          // In AP mode, when zf0.i_2.b0 accepts the phone's SSID and the device SSID, the socket
+          // In AP mode, when the phone's SSID contains the device SSID, the socket
           // connection starts here. The return skips the manual Wi-Fi check below.
-          if (zf0.i_2.b0(ssid, deviceSsid, false)) {
+          if (ssid.contains(deviceSsid, false)) {
             DiyLog.info(
               "[DIYREG-CloudConnection]",
               "REQUEST_CODE_WIFI_SETTINGS: post manual start SocketConnection"

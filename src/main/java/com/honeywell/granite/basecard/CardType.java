@@ -1,7 +1,6 @@
 package com.honeywell.granite.basecard;
 
-import model.DeviceType;
-
+import app.model.DeviceType2;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -31,9 +30,9 @@ public enum CardType {
         return mValue;
     }
 
-    public String getValue(DeviceType deviceType) {
+    public String getValue(DeviceType2 deviceType) {
         // Devices that isTitanSupportedDevice accepts use the second name.
-        return DeviceType.isTitanSupportedDevice(deviceType) ? mTitanType : mValue;
+        return DeviceType2.isTitanSupportedDevice(deviceType) ? mTitanType : mValue;
     }
 
     public String getChilValue() {

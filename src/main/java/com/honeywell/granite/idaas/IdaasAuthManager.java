@@ -83,7 +83,7 @@ public final class IdaasAuthManager{
        // An exception while building the config or starting sign-in is only logged. In that case
        // responder gets no callback at all.
        try {
-           AuthConfig config = AppHelper.createAuthConfigForEnvironment(AppHelper.cache);
+           AuthConfig config = AppHelper.createAuthConfigForEnvironment(AppHelper.chilEndPoints);
 
            // kind 1 sends failures to the login branch of IdaasCallbackHandler.
            AuthManager.signIn(RestClientConfig.getInstance().mNetworkContext, config, requestNewToken,

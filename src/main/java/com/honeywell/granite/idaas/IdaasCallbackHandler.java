@@ -7,7 +7,7 @@ import com.honeywell.granite.restclient.base.NetworkLog;
 import com.honeywell.granite.restclient.base.RequestCallback;
 
 import appstatus.AppStatusChecker;
-import responses.ErrorResponse;
+import network.ErrorResponse;
 
 /**
  * Reports an IDAAS auth failure to the caller. kind picks the operation: 0 create account, 1

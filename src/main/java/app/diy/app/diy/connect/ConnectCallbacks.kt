@@ -23,7 +23,7 @@ import diy.connect.ui.ConnectToDeviceFragment
 
 import app.analytics.events.EnteredZipCodeEvent
 
-import dialogmodel.DialogParams
+import dialog.DialogParams
 
 import com.honeywell.android.lyric.R
 import com.honeywell.granite.framework.diy.domain.dorvitix.WifiConnectionCallback
@@ -221,7 +221,7 @@ class ConnectCallbacks(val host: DiyStepFragment, val kind: Int) :
                 val dialogParams = DialogParams()
                 dialogParams.message = message
                 dialogParams.title = title
-                dialogParams.positiveButton = DialogButton(getString(R.string.err_dialog_ok), null, null)
+                dialogParams.buttons = DialogButton(getString(R.string.err_dialog_ok), null, null)
                 val dialog = MessageDialogFragment.newInstance(dialogParams)
                 // The dialog cannot be cancelled, so OK is the only way out and it always runs
                 // onBackPressed().

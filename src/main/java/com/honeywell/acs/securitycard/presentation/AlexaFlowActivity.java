@@ -21,7 +21,7 @@ import app.errors.ErrorException;
 
 import app.devicestate2.TokenHolder;
 
-import eventbus.EventBus;
+import events.EventBus;
 
 import app.ui.progress.ProgressDialogs;
 
@@ -73,7 +73,7 @@ public class AlexaFlowActivity extends DiyBaseActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        ProgressDialogs.dismissProgress();
+        ProgressDialogs.dismiss();
         EventBus.instance.unregister(TokenHolder.class, this);
     }
 

@@ -15,7 +15,7 @@ import com.honeywell.granite.framework.presentation.utils.ToastUtils;
 
 import app.errors.ErrorException;
 
-import eventbus.EventBus;
+import events.EventBus;
 
 import app.devicestate2.TokenHolder;
 
@@ -131,7 +131,7 @@ public class DiyFenraLixPresentorActivity extends DiyBaseActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        ProgressDialogs.dismissProgress();
+        ProgressDialogs.dismiss();
         EventBus.instance.unregister(TokenHolder.class, this);
     }
 

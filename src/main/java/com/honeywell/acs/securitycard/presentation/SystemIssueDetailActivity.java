@@ -10,7 +10,7 @@ import app.alarm.signal.DispatchClickListener;
 import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;
 import app.devicestate2.DeviceRegistry;
-import devicestate.DeviceStateManager;
+import app.devicestate2.DeviceStateManager;
 import devicestate.SystemIssue;
 import app.errors.ErrorException;
 import app.errors.ErrorType;
@@ -23,7 +23,7 @@ import app.ui.progress.ProgressDialogs;
 import app.util.labels.DealerInfo;
 import activitylog.ClearTroubleHandler;
 import troublecallback.ClearTroubleCallback;
-import dialogconfig.DialogParams;
+import dialog.DialogParams;
 
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.model.errorhandling.LyricError;
@@ -64,7 +64,7 @@ public class SystemIssueDetailActivity extends BaseActivity implements FenraTiaI
      */
     public final void clearBaseStationTamper() {
         Logger2.logInfo("SystemIssueDetailActivity", "clear base station tamper: " + baseStation.name);
-        ProgressDialogs.showProgress(this, getString(R.string.diy_please_wait_message), true);
+        ProgressDialogs.show(this, getString(R.string.diy_please_wait_message), true);
         clearPresenter.requestClearTrouble(baseStation.category.id, baseStation.deviceId, this);
     }
 
@@ -81,17 +81,17 @@ public class SystemIssueDetailActivity extends BaseActivity implements FenraTiaI
                 getString(R.string.dialog_ok_button), null);
         dialogParams.buttons = dialogButton;
         if (errorDialog != null) {
-            errorDialog.U3();
+            errorDialog.dismiss();
         }
         errorDialog = MessageDialogFragment.newInstance(dialogParams);
-        errorDialog.Y3(false);
+        errorDialog.setCancelable(false);
         errorDialog.dialogListener = new DialogActionHandler(this, 13);
         errorDialog.show(getSupportFragmentManager(), "ERROR_DIALOG", true);
     }
 
     @Override
     public final void onContinue() {
-        ProgressDialogs.dismissProgress();
+        ProgressDialogs.dismiss();
     }
 
     /**
@@ -100,7 +100,7 @@ public class SystemIssueDetailActivity extends BaseActivity implements FenraTiaI
     @Override
     public final void onFailure(HasReadableName requestCode, LyricError error) {
         dealerInfoLayout.setVisibility(View.GONE);
-        ProgressDialogs.dismissProgress();
+        ProgressDialogs.dismiss();
     }
 
     /**
@@ -109,7 +109,7 @@ public class SystemIssueDetailActivity extends BaseActivity implements FenraTiaI
      */
     @Override
     public final void onResult(DealerInfo result) {
-        ProgressDialogs.dismissProgress();
+        ProgressDialogs.dismiss();
         if (baseStation != null) {
             dealerInfoLayout.setVisibility(View.VISIBLE);
             dealerNameView.setText((String) baseStation.toolbarHelper.name);
@@ -124,7 +124,7 @@ public class SystemIssueDetailActivity extends BaseActivity implements FenraTiaI
      */
     @Override
     public final void onCleared() {
-        ProgressDialogs.dismissProgress();
+        ProgressDialogs.dismiss();
         finish();
     }
 
@@ -135,14 +135,14 @@ public class SystemIssueDetailActivity extends BaseActivity implements FenraTiaI
      */
     @Override
     public final void onError(LyricError lyricError) {
-        ProgressDialogs.dismissProgress();
+        ProgressDialogs.dismiss();
         // The error's code becomes the dialog title and its message the body.
         showFailureDialog(lyricError.mCode, lyricError.mMessage);
     }
 
     @Override
     public final void onTimeout() {
-        ProgressDialogs.dismissProgress();
+        ProgressDialogs.dismiss();
         // A timeout shows the tamper title with a timeout message instead of server text.
         showFailureDialog(getString(R.string.base_station_tamper_title),
                 getString(R.string.base_station_clear_tamper_timeout));
@@ -195,7 +195,7 @@ public class SystemIssueDetailActivity extends BaseActivity implements FenraTiaI
             dealerWebUrlView.setText((String) baseStation.toolbarHelper.webUrl);
         } else {
             // Load dealer information
-            ProgressDialogs.showProgress(this, getString(R.string.progress_fetch_dealer_info), true);
+            ProgressDialogs.show(this, getString(R.string.progress_fetch_dealer_info), true);
             String selectedLocationId = LocationManager2.INSTANCE.getSelectedLocation().id;
             // The current device's id is sent as the pro id for the dealer lookup.
             String proId = ((DeviceStateManager) DeviceRegistry.getInstance().currentDevice).deviceId;
@@ -212,13 +212,13 @@ public class SystemIssueDetailActivity extends BaseActivity implements FenraTiaI
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        ProgressDialogs.dismissProgress();
+        ProgressDialogs.dismiss();
         // Drops the presenter's callback when the screen is destroyed.
         if (clearPresenter != null) {
             clearPresenter.callback = null;
         }
         if (errorDialog != null) {
-            errorDialog.U3();
+            errorDialog.dismiss();
         }
     }
 

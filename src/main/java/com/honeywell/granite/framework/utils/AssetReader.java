@@ -10,7 +10,7 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.TimeZone;
 
-import log.Logger;
+import logging.Logger;
 
 public abstract class AssetReader {
     public static final int defaultValue;

@@ -6,7 +6,7 @@ import android.util.Base64;
 import android.view.View;
 import android.widget.ImageView;
 
-import error.ErrorResponse;
+import network.ErrorResponse;
 
 import app.error.HasReadableName;
 

@@ -9,7 +9,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import log.Logger;
+import logging.Logger;
 
 public class LyricBottomSheetBehavior<V extends View> extends BottomSheetBehavior<V> {
 

@@ -8,7 +8,7 @@ import com.honeywell.granite.framework.domain.storage.SharedPrefManager;
 
 import java.io.Serializable;
 
-import log.Logger;
+import logging.Logger;
 
 public final class LyricTime implements Serializable {
 

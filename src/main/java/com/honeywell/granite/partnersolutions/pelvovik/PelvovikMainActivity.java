@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.widget.Toolbar;
 
-import params.DialogParams;
+import dialog.DialogParams;
 
 import app.settings3.RegistryHolder;
 import app.settings3.SettingsHolder;
@@ -97,21 +97,21 @@ public class PelvovikMainActivity extends BaseActivity implements ResultListener
         dismissDialog();
         dialogFragment = MessageDialogFragment.newInstance(params);
         dialogFragment.dialogListener = loginListener;
-        dialogFragment.Y3(false);
+        dialogFragment.setCancelable(false);
         if (dialogFragment.isVisible()) return;
         dialogFragment.show(this.getSupportFragmentManager(), "INFO", true);
     }
 
     public final void dismissDialog() {
         if (dialogFragment != null) {
-            dialogFragment.U3();
+            dialogFragment.dismiss();
             dialogFragment = null;
         }
     }
 
     @Override
     public final void onListLoaded(ArrayList errorList) {
-        ProgressDialogs.hide();
+        ProgressDialogs.dismiss();
         // A non-empty list asks to confirm deletion; an empty list shows the delete message
         // instead.
         if (!errorList.isEmpty()) {
@@ -127,7 +127,7 @@ public class PelvovikMainActivity extends BaseActivity implements ResultListener
             // dialog.
             MessageDialogFragment dialogFragment = MessageDialogFragment
                     .newInstance(params);
-            dialogFragment.Y3(false);
+            dialogFragment.setCancelable(false);
             dialogFragment.dialogListener =
                     new DeletePelvovikClickListener(this, dialogFragment, defaultCode);
             dialogFragment.show(
@@ -148,7 +148,7 @@ public class PelvovikMainActivity extends BaseActivity implements ResultListener
                 this.getString(R.string.alert_button_cancel),
                 null);
         MessageDialogFragment dialog = MessageDialogFragment.newInstance(params);
-        dialog.Y3(false);
+        dialog.setCancelable(false);
         dialog.dialogListener = new DialogClickListener(this, goToFrontDash, 13);
         // Both error dialogs share the tag "quick_start".
         dialog.show(this.getSupportFragmentManager(), "quick_start", true);
@@ -157,7 +157,7 @@ public class PelvovikMainActivity extends BaseActivity implements ResultListener
     @Override
     public final void onError(String errorMessage) {
         // Progress is hidden before the error dialog so the two never overlap.
-        ProgressDialogs.hide();
+        ProgressDialogs.dismiss();
         DialogParams params = new DialogParams();
         params.message = errorMessage;
         params.title = getString(R.string.location_validation_title);
@@ -166,7 +166,7 @@ public class PelvovikMainActivity extends BaseActivity implements ResultListener
                 null,
                 null);
         MessageDialogFragment dialog = MessageDialogFragment.newInstance(params);
-        dialog.Y3(false);
+        dialog.setCancelable(false);
         dialog.dialogListener =
                 new DeletePelvovikClickListener(this, dialog, defaultCode + 1);
         dialog.show(this.getSupportFragmentManager(), "quick_start", true);

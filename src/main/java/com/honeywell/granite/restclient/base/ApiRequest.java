@@ -1,7 +1,7 @@
 package com.honeywell.granite.restclient.base;
 
 import api.ApiCallback;
-import api.HttpMethod;
+import http.HttpMethod;
 import app.network2.ResponseParser;
 import app.diy3.JsonUtils;
 

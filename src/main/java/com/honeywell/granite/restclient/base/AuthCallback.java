@@ -1,6 +1,6 @@
 package com.honeywell.granite.restclient.base;
 
-import networking.ErrorResponse;
+import network.ErrorResponse;
 
 /**
  * All callbacks need to implement this

@@ -1,6 +1,6 @@
 package com.honeywell.granite.restclient.base;
 
-import api.ErrorResponse;
+import network.ErrorResponse;
 
 /**
  * Delegate that invokes or responds to a public listener in app

@@ -17,15 +17,15 @@ import json.JsonParseException;
 import json.elements.JsonParser;
 import app.diy3.JsonUtils;
 import networking.ApiCallback;
-import networking.ErrorResponse;
-import networking.HttpMethod;
+import network.ErrorResponse;
+import http.HttpMethod;
 import networking.NetworkManager;
 import networking.NetworkRequest2;
 import app.ui.progress.ProgressDialogs;
 import app.network2.NetworkCallbackAdapter;
 import requestqueue.QueuedRequest;
 import app.network2.RequestQueueManager;
-import serialization.JsonName;
+import com.google.gson.annotations.SerializedName;
 import app.session.SessionApiType;
 import app.lyric.util.AppHelper;
 
@@ -137,7 +137,7 @@ public abstract class BaseNetworkManger extends ApiCallback {
    */
   private int getRetryTimeInMilliSec(String url) {
     if (FeatureFlags.isEndpointSwitchEnabled()) {
-      ServerEndpoint endpoint = AppHelper.endpoint;
+      ServerEndpoint endpoint = AppHelper.chilEndPoints;
       String accountApiStatusUrl = endpoint == ServerEndpoint.PRODUCTION ? "https://api.status.example/" : "https://staging-api.status.example/";
 
       if (url.contains(accountApiStatusUrl) || url.contains("api/v2/session")) {
@@ -195,16 +195,16 @@ public abstract class BaseNetworkManger extends ApiCallback {
     // 401s are not recorded because they take the retry path. Only bodies that parse are recorded,
     // and an empty message is sent as "NA".
     if (error.code != 401) {
-      if (error.body != null && !error.body.isEmpty()) {
+      if (error.message != null && !error.message.isEmpty()) {
         try {
-          TempError tempError = (TempError) new JsonParser().fromJson(TempError.class, error.body);
+          TempError tempError = (TempError) new JsonParser().fromJson(TempError.class, error.message);
           if (tempError.mMessage == null || tempError.mMessage.isEmpty()) {
             tempError.mMessage = "NA";
           }
           ((DeviceHelper) RestClientConfig.getInstance().getAmplitudeEventsHandler()).recordApiError(error.code, api.getReadableName(), tempError.mMessage);
         } catch (JsonParseException e) {
           NetworkLog.logError("tagAPIFailureEvent: " + e.getMessage(), e);
-          NetworkLog.logWarning("tagAPIFailureEvent: api: " + api + ", message: " + error.body);
+          NetworkLog.logWarning("tagAPIFailureEvent: api: " + api + ", message: " + error.message);
         }
       }
     }
@@ -396,17 +396,17 @@ public abstract class BaseNetworkManger extends ApiCallback {
       // 5xx and 804 may lead to a status check. 820 only rewrites the body.
       if (isServerError(code)) {
         NetworkLog.logWarning(code + " received -> Activity ID : >> " + mActivityId);
-        errorResponse.body = formErrorStringInternalServerError(errorResponse.body);
+        errorResponse.message = formErrorStringInternalServerError(errorResponse.message);
         shouldFetchStatus = true;
       } else if (code == 804) {
         NetworkLog.logWarning(code + " received -> Activity ID : >> " + mActivityId);
         captureLogs();
-        errorResponse.body = formErrorStringTimeOutError(errorResponse.body);
+        errorResponse.message = formErrorStringTimeOutError(errorResponse.message);
         shouldFetchStatus = true;
       } else if (code == 820) {
         NetworkLog.logWarning("820 received");
         captureLogs();
-        errorResponse.body = formErrorStringNoInternet(errorResponse.body);
+        errorResponse.message = formErrorStringNoInternet(errorResponse.message);
       }
     }
 
@@ -418,7 +418,7 @@ public abstract class BaseNetworkManger extends ApiCallback {
       } else {
         NetworkLog.logDebug(new NetworkRequestLog(mNwModel, errorResponse).toString());
       }
-      NetworkLog.logError("onError -> api: " + mApiType + ", code: " + errorResponse.code + ", msg: " + errorResponse.body);
+      NetworkLog.logError("onError -> api: " + mApiType + ", code: " + errorResponse.code + ", msg: " + errorResponse.message);
       // A failing status url never starts another status check.
       if (!mNwModel.getUrl().contains("v1/status/")) {
         canFetchStatus = shouldFetchStatus;
@@ -482,10 +482,10 @@ public abstract class BaseNetworkManger extends ApiCallback {
     /**
      * Both the lower-case and capitalized keys are accepted when parsing.
      */
-    @JsonName(value = "code", alternate = "Code")
+    @SerializedName(value = "code", alternate = "Code")
     public String mTitle;
 
-    @JsonName(value = "message", alternate = "Message")
+    @SerializedName(value = "message", alternate = "Message")
     public String mMessage;
 
     /**

@@ -184,7 +184,7 @@ import common.value.IntegerHolder;
 import app.geo.ComponentHost;
 import api.zwave.ZWaveDeviceApi;
 
-public final class DiySharedState {
+public class DiySharedState {
    /**
     * This overload asks by location. The paged overload below asks by user with a starting record
     * and a count.
@@ -959,7 +959,7 @@ public final class DiySharedState {
       // The bearer value is built from the access token read at this moment. A token that changes
       // after the request is queued is not picked up by this request.
       HashMap<String, String> headers = new HashMap<>();
-      headers.put("Authorization", "Bearer " + AppHelper.getAccessToken());
+      headers.put("Authorization", "Bearer " + AppHelper.fetchAccessToken());
       // This method adds no slash between mChilBaseUrl and "api/mobilelog", so the joined address
       // depends entirely on the configured base.
       String url = StringConcat.concat(new StringBuilder(), RestClientConfig.getInstance().mChilBaseUrl, "api/mobilelog");

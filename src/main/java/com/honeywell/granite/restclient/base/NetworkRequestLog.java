@@ -1,6 +1,6 @@
 package com.honeywell.granite.restclient.base;
 
-import api.ErrorResponse;
+import network.ErrorResponse;
 import app.diy3.JsonUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -50,11 +50,11 @@ public final class NetworkRequestLog {
                 (requestModel != null && requestModel.getJson() != null) ?
                         requestModel.getJson() : null;
 
-        mResponseStatusCode = (errorResponse != null) ? errorResponse.statusCode : 0;
+        mResponseStatusCode = (errorResponse != null) ? errorResponse.code : 0;
 
         mResponseData =
                 (errorResponse != null) ?
-                        errorResponse.responseData : null;
+                        errorResponse.message : null;
 
         // Initialize correlation id from headers of requestModel if it exists otherwise issue null
         boolean hasCorrelationID = requestModel != null

@@ -1,7 +1,7 @@
 package com.honeywell.granite.restclient.base;
 
 import app.error.HasReadableName;
-import networking.ErrorResponse;
+import network.ErrorResponse;
 
 public interface RequestCallback {
 

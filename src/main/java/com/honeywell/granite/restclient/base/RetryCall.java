@@ -8,11 +8,11 @@ public final class RetryCall {
      * These three values are everything executeAllCallsInList needs to replay a call after a
      * silent login.
      */
-    BaseNetworkManager mNwManager;
+    BaseNetworkManger mNwManager;
     RequestCallback mLoginCallback;
     NetworkRequestModel mLoginNwModel;
 
-    public RetryCall(BaseNetworkManager nwManager,
+    public RetryCall(BaseNetworkManger nwManager,
                      RequestCallback nwCallback,
                      NetworkRequestModel nwModel) {
         mNwManager = nwManager;

@@ -70,7 +70,7 @@ public final class RetryManager {
      * @param retryNwListner callback of the call
      * @param reqModel       request of the call
      */
-    public void retry(BaseNetworkManager call, RequestCallback retryNwListner, NetworkRequestModel reqModel) {
+    public void retry(BaseNetworkManger call, RequestCallback retryNwListner, NetworkRequestModel reqModel) {
 
         // The call is queued before login starts, so it is replayed even if the login completes at
         // once.

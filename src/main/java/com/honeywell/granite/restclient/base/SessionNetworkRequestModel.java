@@ -1,7 +1,7 @@
 package com.honeywell.granite.restclient.base;
 
 import networking.ApiCallback;
-import networking.HttpMethod;
+import http.HttpMethod;
 import app.network2.ResponseParser;
 
 import java.util.Map;

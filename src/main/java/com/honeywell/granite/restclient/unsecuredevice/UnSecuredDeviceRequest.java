@@ -5,36 +5,35 @@ import app.deviceflow.LogUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import serialization.JsonName;
-
+import com.google.gson.annotations.SerializedName;
 public class UnSecuredDeviceRequest {
 
   /**
    * Member Variables for unsecure device request
    */
 
-  @JsonName("clientOS")
+  @SerializedName("clientOS")
   private       String  clientOS = "Android";
 
-  @JsonName("clientOSVersion")
+  @SerializedName("clientOSVersion")
   private       String  clientOSVersion;
 
-  @JsonName("clientVersion")
+  @SerializedName("clientVersion")
   private       String  clientVersion;
 
-  @JsonName("isUnsecurePhone")
+  @SerializedName("isUnsecurePhone")
   private       boolean isUnsecurePhone;
 
-  @JsonName("isUnsecurePhoneDisclaimerAccepted")
+  @SerializedName("isUnsecurePhoneDisclaimerAccepted")
   private       boolean isUnsecurePhoneDisclaimerAccepted;
 
-  @JsonName("phoneManufacturer")
+  @SerializedName("phoneManufacturer")
   private       String  phoneManufacturer;
 
-  @JsonName("phoneModel")
+  @SerializedName("phoneModel")
   private       String  phoneModel;
 
-  @JsonName("uniqueIdentifier")
+  @SerializedName("uniqueIdentifier")
   private       String  uniqueIdentifier;
 
   /**

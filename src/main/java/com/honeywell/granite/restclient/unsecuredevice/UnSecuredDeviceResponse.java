@@ -1,7 +1,6 @@
 package com.honeywell.granite.restclient.unsecuredevice;
 
-import serialization.JsonName;
-
+import com.google.gson.annotations.SerializedName;
 /**
  * Response Model
  */
@@ -10,6 +9,6 @@ public class UnSecuredDeviceResponse {
   /**
    * The status is kept as the raw string from the server.
    */
-  @JsonName("status")
+  @SerializedName("status")
   public String status;
 }

@@ -4,16 +4,15 @@ import com.honeywell.granite.restclient.settings.response.CameraSettingsModel;
 
 import app.card.KeyValue;
 
-import json.JsonName;
-
+import com.google.gson.annotations.SerializedName;
 public class CameraSignalRNotification extends KeyValue {
 
-    @JsonName("Status")
+    @SerializedName("Status")
     public String     status;
-    @JsonName("HWPrivacyMode")
+    @SerializedName("HWPrivacyMode")
     public String      mHwPrivacyMode;
-    @JsonName("Config")
+    @SerializedName("Config")
     public CameraSettingsModel config;
-    @JsonName("PropertyName")
+    @SerializedName("PropertyName")
     public String      propertyName;
 }

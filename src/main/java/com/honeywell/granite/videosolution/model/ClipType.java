@@ -1,17 +1,16 @@
 package com.honeywell.granite.videosolution.model;
 
-import json.JsonName;
-
+import com.google.gson.annotations.SerializedName;
 public enum  ClipType {
-    @JsonName("Motion")
+    @SerializedName("Motion")
     MOTION,
-    @JsonName("Others")
+    @SerializedName("Others")
     OTHERS,
-    @JsonName("BabyCry")
+    @SerializedName("BabyCry")
     BABY_CRY,
-    @JsonName("Alarm")
+    @SerializedName("Alarm")
     ALARM,
-    @JsonName("FaceEvent")
+    @SerializedName("FaceEvent")
     FACE_EVENT,
     NA
 }

@@ -65,7 +65,7 @@ public final class KTStatusResponse extends EmptyResponse implements ResponsePar
         // Fallback result used when parsing throws.
         KTStatusResponse ktStatusResponse = null;
         KTStatusResponse ktStatusResponse2;
-        String strResponse = new String(response, zf0.a_2.a);
+        String strResponse = new String(response, kotlin.text.Charsets.UTF_8);
         try {
             Gson jsonParser = new Gson();
             ktStatusResponse2 = (KTStatusResponse) jsonParser.fromJson(strResponse, KTStatusResponse.class);

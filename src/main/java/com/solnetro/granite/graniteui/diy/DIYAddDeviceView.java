@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.e0_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.basecard.presentation.DashboardDeviceView;
@@ -87,7 +87,7 @@ public final class DIYAddDeviceView extends DashboardDeviceView {
   /**
    * This constructor passes no attributes to the parent.
    */
-  public DIYAddDeviceView(e0_2 context) {
+  public DIYAddDeviceView(FragmentActivity context) {
     super(context, null);
     Preconditions.checkNotNullParameter(context, "context");
   }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.fragment.app.e0_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.basecard.presentation.DashboardDeviceView;
@@ -67,7 +67,7 @@ public final class RebateAwarenessView extends DashboardDeviceView {
     Preconditions.checkNotNullParameter(attributeSet, "attributeSet");
   }
 
-  public RebateAwarenessView(e0_2 context) {
+  public RebateAwarenessView(FragmentActivity context) {
     super(context, null);
     Preconditions.checkNotNullParameter(context, "context");
   }

@@ -1,17 +1,16 @@
 package com.solnetro.granite.titan.status;
 
-import json.JsonName;
-
+import com.google.gson.annotations.SerializedName;
 /**
  * Holds the home and idle values read from JSON. Both read 0 until filled, and there are no
  * setters.
  */
 public final class ScreenConfig {
 
-    @JsonName("home")
+    @SerializedName("home")
     private int home;
 
-    @JsonName("idle")
+    @SerializedName("idle")
     private int idle;
 
     /**

@@ -21,15 +21,14 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.appcompat.widget.n2_2;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.m0_2;
 
-import dialogmodel.DialogParams;
+import dialog.DialogParams;
 
 import app.model.CameraEvent;
-import cameramodel.DeviceType2;
+import app.model.DeviceType2;
 import app.model.LocationModel;
 
 import app.adapter2.ActivityListAdapter;
@@ -75,7 +74,7 @@ import app.crash.report.DeviceHelper;
 import app.diy3.JsonUtils;
 import app.errors.ErrorException;
 import app.errors.ErrorType;
-import eventbus.EventBus;
+import events.EventBus;
 import app.liveview.DisconnectReason;
 import app.liveview.PlayerCallback;
 import app.liveview.StreamState;
@@ -93,7 +92,7 @@ import app.chime.ChimeListItem;
 import app.security.PartitionStatus;
 import app.ui.progress.ProgressDialogs;
 import app.alarm.SecurityCommand;
-import resourcecompat.ColorResolver;
+import colors.ColorResolver;
 import resourcecompat.DrawableResolver;
 import app.event.rebate.CommonResponse;
 import securitycallbacks.AlarmHandler;
@@ -113,7 +112,7 @@ import sensor.SensorType;
 import app.bottomsheet.BottomSheetHolder;
 import app.camera.status.LiveStreamTracker;
 import app.camera.status.ViewEventValue;
-import app.dispatch2.ActionBarController;
+import androidx.appcompat.app.ActionBar;
 import app.analytics6.TaggedEvent;
 import dial.PermissionUtils;
 
@@ -380,7 +379,7 @@ public class GalviTecHandlerActivity extends BaseActivity implements View.OnClic
             params.title = title;
             params.buttons = new DialogButton(this.getResources().getString(com.honeywell.android.lyric.R.string.err_dialog_ok), null, null);
             MessageDialogFragment dialog = MessageDialogFragment.newInstance(params);
-            dialog.Y3(false);
+            dialog.setCancelable(false);
             dialog.dialogListener = new DialogActionCallback(this, 17, dialog);
             dialog.show(this.getSupportFragmentManager(), "Alarm_Errors", true);
         }
@@ -980,7 +979,7 @@ public class GalviTecHandlerActivity extends BaseActivity implements View.OnClic
                     // dialogs.
                     if (this.panicDialog == null) {
                         this.panicDialog = new PanicOptionsDialog();
-                        this.panicDialog.b4(this.getSupportFragmentManager(), "add_panic_dialog_fragment");
+                        this.panicDialog.show(this.getSupportFragmentManager(), "add_panic_dialog_fragment");
                         this.panicDialog.listener = this;
                     }
                     break;
@@ -1067,7 +1066,7 @@ public class GalviTecHandlerActivity extends BaseActivity implements View.OnClic
 
     public final void toggleScreen(boolean isFullScreen) {
         Logger2.info("GalviTecHandlerActivity", "toggleScreen called");
-        ActionBarController ab = this.getSupportActionBar();
+        ActionBar ab = this.getSupportActionBar();
         if (isFullScreen) {
             this.hideToolbar();
             if (ab != null) {
@@ -1109,9 +1108,9 @@ public class GalviTecHandlerActivity extends BaseActivity implements View.OnClic
      * Also dismisses the progress dialog shared through ProgressDialogs.
      */
     public final void dismissDialogs() {
-        s_2 dialog = this.alertDialogFragment;
+        DialogFragment dialog = this.alertDialogFragment;
         if (dialog != null) {
-            dialog.U3();
+            dialog.dismiss();
             this.alertDialogFragment = null;
         }
 
@@ -1231,7 +1230,7 @@ public class GalviTecHandlerActivity extends BaseActivity implements View.OnClic
                         if (DeviceType2.DASPRO.getDeviceTypeValue().equalsIgnoreCase(this.securityDevice.deviceType.getDeviceTypeValue())) {
                             if (this.panicDialog == null) {
                                 this.panicDialog = new PanicOptionsDialog();
-                                this.panicDialog.b4(this.getSupportFragmentManager(), "add_panic_dialog_fragment");
+                                this.panicDialog.show(this.getSupportFragmentManager(), "add_panic_dialog_fragment");
                                 this.panicDialog.listener = this;
                             }
                         } else {
@@ -1850,7 +1849,7 @@ public class GalviTecHandlerActivity extends BaseActivity implements View.OnClic
 
     @Override
     public final void refreshActivityLog() {
-        m0_2 adapter = this.activityLogAdapter;
+        RecyclerView.Adapter adapter = this.activityLogAdapter;
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }

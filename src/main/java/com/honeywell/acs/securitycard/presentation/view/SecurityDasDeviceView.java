@@ -49,7 +49,7 @@ import com.honeywell.granite.framework.presentation.views.custom.OptionPaneItem;
 import com.honeywell.granite.framework.presentation.views.custom.OptionPanePanel;
 import com.honeywell.granite.restclient.base.GraniteRestFacade;
 
-import dialogs.DialogParams;
+import dialog.DialogParams;
 
 import events.EventBus;
 

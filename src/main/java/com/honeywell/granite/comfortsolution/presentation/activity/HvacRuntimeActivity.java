@@ -21,7 +21,7 @@ import com.honeywell.granite.framework.presentation.activity.BaseActivity;
 import com.honeywell.granite.framework.presentation.views.LyricTextView;
 import com.honeywell.granite.framework.utils.TemperatureUnit;
 
-import dialogconfig.DialogParams;
+import dialog.DialogParams;
 
 import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;
@@ -198,7 +198,7 @@ public class HvacRuntimeActivity extends BaseActivity implements RuntimeDataList
     public final void fetchRuntimeData() {
         thermostat = (ThermostatDevice) DeviceRegistry.store.a;
         // The progress dialog shown here is dismissed in updateDisplay.
-        ProgressDialogs.showProgressDialog(this, getString(R.string.fetch_alert_setting_str), true);
+        ProgressDialogs.show(this, getString(R.string.fetch_alert_setting_str), true);
         CurrentSession.owner = thermostat.owner;
         String thermostatDeviceId = thermostat.deviceId;
         String period = runtimePresenter.period == Period.YEAR ? "year" : "month";
@@ -257,7 +257,7 @@ public class HvacRuntimeActivity extends BaseActivity implements RuntimeDataList
                 heatingDurationText.setText(getString(R.string.runtime_hour_display, Math.round(heatingHours)));
                 break;
         }
-        ProgressDialogs.dismissProgressDialog();
+        ProgressDialogs.dismiss();
         // Both analytics sends happen only on the first call for this instance. After that the
         // early return skips the weekly report as well.
         if (tempUnitReported) {

@@ -4,8 +4,7 @@ import android.os.Bundle;
 
 import app.model.LocationManager2;
 import app.model.ActivityType;
-import model.DeviceType;
-
+import app.model.DeviceType2;
 import com.honeywell.granite.basecard.CardType;
 import com.honeywell.granite.framework.diy.model.DiySetupState;
 import com.honeywell.granite.framework.diy.model.FlowStep;
@@ -70,21 +69,21 @@ public class NordeNiaFlowActivity extends DiyBaseActivity {
             // set mDeviceVariant.
             if (StatType.HoneyBadger.getStatTypeValue().equalsIgnoreCase(deviceType)) {
                 SetupState.instance.statType = StatType.HoneyBadger;
-                mDiySetupState.mDeviceType = DeviceType.HoneyBadger.getDeviceTypeValue();
+                mDiySetupState.mDeviceType = DeviceType2.HoneyBadger.getDeviceTypeValue();
             } else if (StatType.Jasper.getStatTypeValue().equalsIgnoreCase(deviceType)) {
                 mDiySetupState.mDeviceVariant = deviceVariant;
-                mDiySetupState.mDeviceType = DeviceType.Jasper.getDeviceTypeValue();
+                mDiySetupState.mDeviceType = DeviceType2.Jasper.getDeviceTypeValue();
                 SetupState.instance.statType = StatType.Jasper;
             } else if (StatType.STORM.getStatTypeValue().equalsIgnoreCase(deviceType)) {
                 mDiySetupState.mDeviceVariant = deviceVariant;
                 SetupState.instance.statType = StatType.STORM;
-                mDiySetupState.mDeviceType = DeviceType.STORM.getDeviceTypeValue();
+                mDiySetupState.mDeviceType = DeviceType2.STORM.getDeviceTypeValue();
                 // For STORM, the current receiver's titleKey becomes the pending Wi-Fi name. The
                 // receiver must be a ThermostatDevice.
                 WifiSetupState.instance.pendingName = ((ThermostatDevice) DeviceRegistry.instance.receiver).titleKey;
             } else if (StatType.EVRILIX.getStatTypeValue().equalsIgnoreCase(deviceType)) {
                 mDiySetupState.mDeviceVariant = deviceVariant;
-                mDiySetupState.mDeviceType = DeviceType.EVRILIX.getDeviceTypeValue();
+                mDiySetupState.mDeviceType = DeviceType2.EVRILIX.getDeviceTypeValue();
                 SetupState.instance.statType = StatType.EVRILIX;
             }
             // The variant is set whatever the type matched.

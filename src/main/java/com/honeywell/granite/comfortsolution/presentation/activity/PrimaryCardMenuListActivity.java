@@ -28,7 +28,7 @@ import com.honeywell.granite.framework.presentation.views.LyricButton;
 import com.honeywell.granite.framework.presentation.views.LyricTextView;
 import com.honeywell.granite.restclient.integratedheatingsystem.response.ConfigData;
 
-import dialogconfig.DialogParams;
+import dialog.DialogParams;
 
 import renmevex.DismissListener;
 
@@ -298,7 +298,7 @@ public class PrimaryCardMenuListActivity extends BaseActivity implements ResultL
     @Override
     public final void setupToolbar() {
         setSupportActionBar(toolbar);
-        g.a_2 actionBar = getSupportActionBar();
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar == null) {
             return;
         }

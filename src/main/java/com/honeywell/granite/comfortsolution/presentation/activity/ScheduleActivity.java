@@ -20,7 +20,7 @@ import app.dispatch.DispatchTask;
 import app.errors.ErrorException;
 import app.errors.ErrorType;
 
-import eventbus.EventBus;
+import events.EventBus;
 
 import app.thermostat.events.CreateScheduleEvent;
 import app.thermostat.events.CreateScheduleKey;

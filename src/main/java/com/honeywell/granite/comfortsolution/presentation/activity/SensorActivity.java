@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.DialogFragment;
 
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.model.errorhandling.LyricError;
@@ -23,7 +23,7 @@ import java.util.List;
 
 import logging.Logger2;
 
-import model.DeviceType2;
+import app.model.DeviceType2;
 
 import app.ui.progress.ProgressDialogs;
 
@@ -122,9 +122,9 @@ public class SensorActivity extends BaseActivity implements RoomsCallback {
     @Override
     public final void onResume() {
         super.onResume();
-        s_2 fragment = this.detailFragment;
+        DialogFragment fragment = this.detailFragment;
         if (fragment != null) {
-            fragment.U3();
+            fragment.dismiss();
         }
         // The dialog stays up until onRoomsLoaded dismisses it.
         ProgressDialogs.show(this, getString(R.string.loading), true);

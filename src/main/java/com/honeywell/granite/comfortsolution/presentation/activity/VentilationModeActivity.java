@@ -8,8 +8,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import app.dispatch2.ActionBarController;
-
+import androidx.appcompat.app.ActionBar;
 import app.diy.flow2.ClickDispatcher;
 
 import colors.ColorResolver;
@@ -242,7 +241,7 @@ public class VentilationModeActivity extends BaseActivity implements Ventilation
     @Override
     public final void setupToolbar() {
         setSupportActionBar(this.toolbar);
-        ActionBarController supportActionBar = getSupportActionBar();
+        ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
             // The close icon replaces the up arrow only for required sheets. Up stays enabled
             // either way.

@@ -23,7 +23,7 @@ import app.lyric.core.feature.event.device.DeviceEvent;
 import app.lyric.core.feature.view.update.DeviceUpdateRunnable;
 import app.lyric.core.common.analytics.dhw.DhwModeController;
 import app.lyric.core.common.network.util.ConnectivityUtils;
-import app.lyric.core.common.util.log.Logger;
+import logging.Logger;
 import app.lyric.core.api.service.HotWaterService;
 import app.lyric.messaging.bus.DataBus;
 import app.sdk.client.device.model.status.DeviceConnectionStatus;

@@ -19,7 +19,7 @@ import comfort.PopOverCallback;
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.comfortsolution.presentation.activity.HvacRuntimeActivity;
 
-import compat.ColorResolver;
+import colors.ColorResolver;
 
 import java.util.ArrayList;
 

@@ -19,7 +19,7 @@ import support.Preconditions;
 
 import app.diy.flow2.ClickDispatcher;
 
-import j0.a_2;
+import androidx.core.content.ContextCompat;
 
 import app.dashboard.ZwaveCardAttrs;
 
@@ -90,30 +90,30 @@ public class OptionItem extends LinearLayout implements View.OnTouchListener {
 
             case 0:
                 if (dhwESPState.equals(context.getString(R.string.option_dhw_tag_switch_on))) {
-                    drawable = a_2.b(context, R.drawable.ic_icn_dhw_on_selected);
+                    drawable = ContextCompat.getDrawable(context, R.drawable.ic_icn_dhw_on_selected);
                 } else {
-                    drawable = a_2.b(context, R.drawable.ic_icn_dhw_off_selected);
+                    drawable = ContextCompat.getDrawable(context, R.drawable.ic_icn_dhw_off_selected);
                 }
                 break;
 
             case 1:
                 if (dhwESPState.equals(context.getString(R.string.option_dhw_tag_switch_on))) {
-                    drawable = a_2.b(context, R.drawable.ic_icn_dhw_on_unselected);
+                    drawable = ContextCompat.getDrawable(context, R.drawable.ic_icn_dhw_on_unselected);
                 } else {
-                    drawable = a_2.b(context, R.drawable.ic_icn_dhw_off_unselected);
+                    drawable = ContextCompat.getDrawable(context, R.drawable.ic_icn_dhw_off_unselected);
                 }
                 break;
 
             case 2:
                 if (dhwESPState.equals(context.getString(R.string.option_dhw_tag_switch_on))) {
-                    drawable = a_2.b(context, R.drawable.ic_icn_dhw_on_offline);
+                    drawable = ContextCompat.getDrawable(context, R.drawable.ic_icn_dhw_on_offline);
                 } else {
-                    drawable = a_2.b(context, R.drawable.ic_icn_dhw_off_offline);
+                    drawable = ContextCompat.getDrawable(context, R.drawable.ic_icn_dhw_off_offline);
                 }
                 break;
 
             default:
-                drawable = a_2.b(context, R.drawable.ic_icn_dhw_off_unselected);
+                drawable = ContextCompat.getDrawable(context, R.drawable.ic_icn_dhw_off_unselected);
                 break;
         }
         return drawable;

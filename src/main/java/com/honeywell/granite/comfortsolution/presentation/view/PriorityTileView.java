@@ -15,7 +15,7 @@ import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.utils.Temperature;
 import com.honeywell.granite.framework.utils.TemperatureUnit;
 
-import j0.b_2;
+import androidx.core.content.ContextCompat;
 
 import app.dashboard.ZwaveCardAttrs;
 
@@ -121,18 +121,18 @@ public class PriorityTileView extends RelativeLayout {
      */
     public void setEnableProperty(boolean isSelected) {
         if (TileStyle.DISABLED == roomState) {
-            roomNameText.setTextColor(b_2.a(getContext(), R.color.white));
-            temperatureValue.setTextColor(b_2.a(getContext(), R.color.white));
+            roomNameText.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
+            temperatureValue.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
         } else if (!isSelected) {
             roomNameText.setTextColor(
-                    b_2.a(getContext(), R.color.ltgray));
+                    ContextCompat.getColor(getContext(), R.color.ltgray));
             temperatureValue.setTextColor(
-                    b_2.a(getContext(), R.color.ltgray));
+                    ContextCompat.getColor(getContext(), R.color.ltgray));
         } else {
             roomNameText.setTextColor(
-                    b_2.a(getContext(), R.color.default_text_color));
+                    ContextCompat.getColor(getContext(), R.color.default_text_color));
             temperatureValue.setTextColor(
-                    b_2.a(getContext(), R.color.default_text_color));
+                    ContextCompat.getColor(getContext(), R.color.default_text_color));
         }
 
     }

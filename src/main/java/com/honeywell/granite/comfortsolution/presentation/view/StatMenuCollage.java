@@ -121,7 +121,7 @@ public class StatMenuCollage extends LinearLayout
             // A pick in the fragment comes back through onResult and reaches the listener the same
             // way as a direct click.
             menuCollageFragment.resultListener = this;
-            menuCollageFragment.b4(this.activity.getSupportFragmentManager(), "StatMenuCollage");
+            menuCollageFragment.show(this.activity.getSupportFragmentManager(), "StatMenuCollage");
         } else {
             // Else notify the listener of the menu click.
             if (this.listener != null) {

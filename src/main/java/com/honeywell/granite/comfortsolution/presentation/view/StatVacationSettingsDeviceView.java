@@ -11,7 +11,7 @@ import com.honeywell.granite.framework.presentation.views.LyricTextView;
 
 import app.context.AppContext;
 
-import j0.b_2;
+import androidx.core.content.ContextCompat;
 
 /**
  *
@@ -63,7 +63,7 @@ public class StatVacationSettingsDeviceView extends VacationSettingsDeviceView {
         // The background is set only for an unavailable or active device and is never reset here,
         // so it stays after the state changes.
         if (!this.device.available || this.active) {
-            parentRow.setBackgroundColor(b_2.a(AppContext.INSTANCE.getContext(), R.color.transparent_white));
+            parentRow.setBackgroundColor(ContextCompat.getColor(AppContext.INSTANCE.getContext(), R.color.transparent_white));
         }
     }
 }

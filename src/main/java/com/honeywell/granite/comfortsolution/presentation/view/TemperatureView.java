@@ -14,7 +14,7 @@ import com.honeywell.granite.framework.presentation.views.LyricTextView;
 import com.honeywell.granite.framework.utils.Temperature;
 import com.honeywell.granite.framework.utils.TemperatureUnit;
 
-import color.ColorResources;
+import compat.ColorResources;
 
 import app.dashboard.ZwaveCardAttrs;
 

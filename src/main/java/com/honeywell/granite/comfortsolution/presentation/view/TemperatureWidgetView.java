@@ -19,7 +19,7 @@ import comfort.TemperatureSelectionListener;
 import comfort.ThermostatTemperatureListener;
 
 import app.model.DeviceServiceType;
-import model.DeviceType2;
+import app.model.DeviceType2;
 
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.model.ExplicitCoachMarkDismissEvent;
@@ -28,7 +28,7 @@ import com.honeywell.granite.framework.utils.Temperature;
 
 import app.analytics3.StatApiLayer;
 
-import events.EventDispatcher;
+import events.EventBus;
 
 import device.EasyDeviceBase;
 
@@ -292,7 +292,7 @@ public class TemperatureWidgetView extends LinearLayout {
             ThermostatMode serverMode = tstat.heatCoolMode;
             if (!temp.equals(serverTemp) || !mode.equals(serverMode)) {
                 Logger2.debug("TemperatureWidgetView", "::setThermostat::Temp or Mode changed::");
-                EventDispatcher.INSTANCE.post(new ExplicitCoachMarkDismissEvent());
+                EventBus.INSTANCE.post(new ExplicitCoachMarkDismissEvent());
             }
         }
         temp = new Temperature(thermostat.getSelectedSetpoint());

@@ -13,7 +13,7 @@ import comfort.ThermostatTemperatureListener;
 
 import model.ConnectionState2;
 import app.model.DeviceServiceType;
-import model.DeviceType2;
+import app.model.DeviceType2;
 import app.model.LocationManager2;
 
 import com.honeywell.android.lyric.R;
@@ -27,7 +27,7 @@ import app.analytics3.StatApiLayer;
 
 import analytics2.DeviceAlertValue;
 
-import events.EventDispatcher;
+import events.EventBus;
 
 import thermostat.ThermostatDevice;
 import thermostat.SyncStatus;
@@ -41,7 +41,7 @@ import app.event.rebate.TileCtaEvent;
 
 import app.analytics.device.AmplitudeEventBase;
 
-import color.ColorResources;
+import compat.ColorResources;
 
 import java.util.HashSet;
 
@@ -74,7 +74,7 @@ import accessibility.AccessibilityHelper;
 
 import app.dispatch2.ClickDispatcher;
 
-import params.DialogParams;
+import dialog.DialogParams;
 
 /**
  * Dashboard card for one thermostat. It subscribes to ThermostatDevice events on construction and
@@ -99,7 +99,7 @@ public class ThermostatDeviceView extends DashboardDeviceView {
     public ThermostatDeviceView(Context context, AttributeSet attr) {
         super(context, attr);
         this.context = context;
-        EventDispatcher.INSTANCE.subscribe(ThermostatDevice.class, this);
+        EventBus.INSTANCE.subscribe(ThermostatDevice.class, this);
     }
 
     private String getDRDisplayText() {
@@ -284,7 +284,7 @@ public class ThermostatDeviceView extends DashboardDeviceView {
                     }
                 }
                 if (SharedPrefManager.getInstance().isDiyDrDevice(thermostat.deviceId)) {
-                    EventDispatcher.INSTANCE.post(new ConnectionState2(thermostat.deviceId));
+                    EventBus.INSTANCE.post(new ConnectionState2(thermostat.deviceId));
                 }
             }
 
@@ -373,7 +373,7 @@ public class ThermostatDeviceView extends DashboardDeviceView {
             MessageDialogFragment dialog = MessageDialogFragment.newInstance(dialogParams);
             dialog.dialogListener = new DialogClickDispatcher(this, 20, temp);
             FragmentActivity activity = (FragmentActivity) context;
-            dialog.Y3(false);
+            dialog.setCancelable(false);
             dialog.safeShow(activity.getSupportFragmentManager(), "IHS_SET_POINT_CHANGE", true);
         } else {
             applySetpoint(temp);

@@ -10,7 +10,7 @@ import android.widget.ToggleButton;
 
 import comfort.ModeTileClickListener;
 
-import model.DeviceType2;
+import app.model.DeviceType2;
 
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.presentation.views.LyricButton;

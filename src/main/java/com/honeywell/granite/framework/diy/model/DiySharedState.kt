@@ -11,7 +11,7 @@ import com.honeywell.granite.framework.diy.domain.network.socket.domain.DiySocke
 import com.honeywell.granite.framework.diy.domain.network.wifi.WifiReachability.WifiReachabilityManager
 import com.honeywell.granite.framework.eventlogmessaging.domain.EventLogManager
 import wifi.WifiNetworkMode
-import core.DeviceType
+import app.model.DeviceType2
 import app.model.LocationModel
 import app.errors2.ConnectionFailureReason
 import diy.device.session.DeviceListener
@@ -151,16 +151,16 @@ class DiySetupState private constructor() : ClientConfig() {
         // This local CardType shadows the String field mCardType, so the field is not changed
         // here.
         val mCardType: CardType?
-        when (DeviceType.getDeviceType(deviceType)) {
+        when (DeviceType2.getDeviceType(deviceType)) {
 
-            DeviceType.CASPIAN -> mCardType = CardType.Caspian
-            DeviceType.Jasper,
-            DeviceType.STORM,
-            DeviceType.Blackbeard,
-            DeviceType.FlyCatcher,
-            DeviceType.HoneyBadger,
-            DeviceType.EVRILIX -> mCardType = CardType.Thermostat
-            DeviceType.WLD, DeviceType.WLD3 -> mCardType = CardType.LeakDetector
+            DeviceType2.CASPIAN -> mCardType = CardType.Caspian
+            DeviceType2.Jasper,
+            DeviceType2.STORM,
+            DeviceType2.Blackbeard,
+            DeviceType2.FlyCatcher,
+            DeviceType2.HoneyBadger,
+            DeviceType2.EVRILIX -> mCardType = CardType.Thermostat
+            DeviceType2.WLD, DeviceType2.WLD3 -> mCardType = CardType.LeakDetector
             else -> mCardType = null
         }
         return mCardType
@@ -430,13 +430,13 @@ class DiySetupState private constructor() : ClientConfig() {
 
     fun updateDeviceTypeAndVariant(thermostatState: ThermostatState?) {
         if (thermostatState != null) {
-            val deviceType = DeviceType.getDeviceType(thermostatState.status)
+            val deviceType = DeviceType2.getDeviceType(thermostatState.status)
             mDeviceType =
-                if (DeviceType.isTitanSupportedDevice(deviceType)) deviceType.titanDeviceType else deviceType.chilDeviceType
+                if (DeviceType2.isTitanSupportedDevice(deviceType)) deviceType.titanDeviceType else deviceType.chilDeviceType
 
             // A HoneyBadger status becomes the variant, but the hold label below replaces it
             // whenever hold info is present.
-            if (DeviceType.HoneyBadger.name == thermostatState.status) {
+            if (DeviceType2.HoneyBadger.name == thermostatState.status) {
                 mDeviceVariant = thermostatState.status
             }
 

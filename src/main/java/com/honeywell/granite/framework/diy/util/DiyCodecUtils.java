@@ -1,7 +1,7 @@
 package com.honeywell.granite.framework.diy.util;
 
 import app.mode.ConnectionMode;
-import model.DeviceType2;
+import app.model.DeviceType2;
 import app.deviceflow.LogUtils;
 import app.wifi.model.SecurityType;
 

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.analytics.device.AmplitudeEventBase;
 import core.SystemModel;
 import app.model.TransitionAnim;
-import errors.ExceptionLogger;
+import diagnostics.ExceptionLogger;
 import app.event.rebate.GeofenceRadiusEvent;
 import app.event.rebate.GeofenceRadiusKey;
 import app.geofence9.ScreenEventHandler;

@@ -72,11 +72,11 @@ public class ProSubBrandingFragment extends DialogFragment {
         // analyticsEnabled is true.
         if (proSubBrandingFragment.getActivity() instanceof SettingWriter && proSubBrandingFragment.analyticsEnabled) {
             String message = proSubBrandingFragment.getString(R.string.please_wait);
-            ProgressDialogs.showProgress(proSubBrandingFragment.getContext(), message, true);
+            ProgressDialogs.show(proSubBrandingFragment.getContext(), message, true);
             Logger2.log("Pro Popup API call, Analytics with true");
             ((SettingWriter) proSubBrandingFragment.getActivity()).setAnalyticsEnabled( proSubBrandingFragment.analyticsEnabled, new DismissListener(3, proSubBrandingFragment));
         } else {
-            proSubBrandingFragment.V3(false, false);
+            proSubBrandingFragment.dismiss();
         }
     }
 
@@ -104,7 +104,7 @@ public class ProSubBrandingFragment extends DialogFragment {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Y3(false);
+        setCancelable(false);
         return layoutInflater.inflate(R.layout.fragment_pro_sub_branding, viewGroup, false);
     }
 

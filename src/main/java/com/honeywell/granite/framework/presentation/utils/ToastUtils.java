@@ -4,10 +4,12 @@ import android.os.Looper;
 import android.widget.Toast;
 
 import app.context.AppContext;
-import app.handler.ToastHolder;
+import toast.ToastHolder;
 
 public abstract class ToastUtils {
     public static final ToastHolder mainHandler = new ToastHolder(Looper.getMainLooper(), 5);
+    public static final ToastHolder holder = mainHandler;
+    public static final ToastHolder toastHolder = mainHandler;
 
     /**
      * Resolves the text through the application context, so callers need no Activity.

@@ -15,7 +15,7 @@ import androidx.annotation.ColorInt;
 import com.honeywell.android.lyric.R;
 
 import colors.ColorResolver;
-import colors.ColorResources;
+import compat.ColorResources;
 
 /**
  * Device card whose body shows exactly one of three areas: the sub layout, the mode status or the

@@ -17,7 +17,7 @@ import app.model.DiyProgressItem;
 import com.honeywell.android.lyric.R;
 
 import colors.ColorResolver;
-import colors.ColorResources;
+import compat.ColorResources;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -15,7 +15,7 @@ import com.honeywell.granite.framework.presentation.utils.FontType;
 import com.honeywell.granite.framework.presentation.utils.TypefaceLoader;
 
 import colors.ColorResolver;
-import colors.ColorResources;
+import compat.ColorResources;
 
 /**
  * Edit text with a themed typeface and an underline tint fixed to dkgray.

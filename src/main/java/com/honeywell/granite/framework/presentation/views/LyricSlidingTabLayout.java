@@ -15,8 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.honeywell.granite.framework.presentation.utils.HoneywellFont;
 import com.honeywell.granite.framework.presentation.utils.TypefaceLoader;
 
-import j2.a_2;
-import j2.i_2;
+import androidx.viewpager.widget.PagerAdapter;
 
 import app.ui.widget.ClickHandler;
 import app.ui.widget.IndexMapper;
@@ -29,7 +28,7 @@ import app.ui.widget.TabPageChangeListener;
 public class LyricSlidingTabLayout extends HorizontalScrollView {
 
     public final SlidingTabStrip tabStrip;
-    public i_2 onPageChangeListener;
+    public ViewPager.OnPageChangeListener onPageChangeListener;
     public ViewPager viewPager;
     /**
      * Inset in pixels left before a scrolled-to tab, 24dp (72px at density 3.0).
@@ -102,7 +101,7 @@ public class LyricSlidingTabLayout extends HorizontalScrollView {
     /**
      * Only stored; nothing in this class calls it.
      */
-    public void setOnPageChangeListener(i_2 listener) {
+    public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
         this.onPageChangeListener = listener;
     }
 
@@ -121,13 +120,13 @@ public class LyricSlidingTabLayout extends HorizontalScrollView {
         viewPager = tabViewPager;
         if (tabViewPager != null) {
             // Each call registers a further listener on the pager; none is removed here.
-            tabViewPager.b(new TabPageChangeListener(this));
+            tabViewPager.addOnPageChangeListener(new TabPageChangeListener(this));
 
             // The pager must already have an adapter; it is used without a null check.
-            final a_2 adapter = viewPager.getAdapter();
+            final PagerAdapter adapter = viewPager.getAdapter();
             final ClickHandler tabClickListener = new ClickHandler(this);
 
-            for (int i = 0; i < adapter.c(); i++) {
+            for (int i = 0; i < adapter.getCount(); i++) {
                 // Default tab style
                 TextView tabTitleView = new TextView(getContext());
                 tabTitleView.setGravity(Gravity.CENTER);
@@ -148,7 +147,7 @@ public class LyricSlidingTabLayout extends HorizontalScrollView {
 
                 TextView view = TextView.class.isInstance(tabTitleView) ? (TextView) tabTitleView : null;
                 if (view != null) {
-                    view.setText(adapter.e(i));
+                    view.setText(adapter.getPageTitle(i));
                 }
                 tabTitleView.setOnClickListener(tabClickListener);
 

@@ -9,10 +9,9 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import com.honeywell.android.lyric.R;
 
-import app.util.i_2;
-import app.util.p_2;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 
-import m0.a_2;
 
 /**
  * SwitchCompat with tinted track and thumb drawables
@@ -28,20 +27,20 @@ public class LyricSwitch extends SwitchCompat {
 
         // Tint the track
         Resources resources = getResources();
-        Drawable track = i_2.a(resources, R.drawable.abc_switch_track_mtrl_alpha, null);
+        Drawable track = ResourcesCompat.getDrawable(resources, R.drawable.abc_switch_track_mtrl_alpha, null);
         // A null drawable leaves the default track in place.
         if (track != null) {
             // mutate() first, so the tint does not reach other users of the same drawable
             // resource.
-            a_2.h(track.mutate(), p_2.a(getResources(), R.color.switch_track_tint, null));
+            DrawableCompat.setTintList(track.mutate(), ResourcesCompat.getColorStateList(getResources(), R.color.switch_track_tint, null));
             setTrackDrawable(track);
         }
 
         // Tint the thumb
-        Drawable thumb = i_2.a(getResources(), R.drawable.abc_switch_thumb_material, null);
+        Drawable thumb = ResourcesCompat.getDrawable(getResources(), R.drawable.abc_switch_thumb_material, null);
         // Same rule as the track: mutate before tinting, skip if null.
         if (thumb != null) {
-            a_2.h(thumb.mutate(), p_2.a(getResources(), R.color.switch_thumb_tint, null));
+            DrawableCompat.setTintList(thumb.mutate(), ResourcesCompat.getColorStateList(getResources(), R.color.switch_thumb_tint, null));
             setThumbDrawable(thumb);
         }
     }

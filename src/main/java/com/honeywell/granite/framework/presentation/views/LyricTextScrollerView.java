@@ -15,7 +15,7 @@ import app.model.ScrollItem;
 
 import com.honeywell.android.lyric.R;
 
-import j0.b_2;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 
@@ -118,7 +118,7 @@ public class LyricTextScrollerView extends LinearLayout {
             // Color 0 means none was given and falls back to small_text_color, so fully
             // transparent black cannot be chosen.
             if (((ScrollItem) items.get(position)).color == 0) {
-                textView.setTextColor(b_2.a(context, R.color.small_text_color));
+                textView.setTextColor(ContextCompat.getColor(context, R.color.small_text_color));
             } else {
                 textView.setTextColor(((ScrollItem) items.get(position)).color);
             }

@@ -19,7 +19,7 @@ import com.honeywell.granite.framework.utils.CircularList;
 import com.honeywell.granite.framework.utils.HandlerCompleteListener;
 import com.honeywell.granite.framework.utils.DelayedTaskScheduler;
 
-import j0.a_2;
+import androidx.core.content.ContextCompat;
 
 import app.lyric.util.AppHelper;
 
@@ -70,9 +70,9 @@ public class LyricViewFlipper extends LinearLayout implements HandlerCompleteLis
     private void setPageIndicator(int currentPosition) {
         currentPage = currentPosition;
         for (int i = 0; i < pageCount; i++) {
-            dots[i].setImageDrawable(a_2.b(context, R.drawable.page_indicator_dot_unselected));
+            dots[i].setImageDrawable(ContextCompat.getDrawable(context, R.drawable.page_indicator_dot_unselected));
         }
-        dots[currentPosition].setImageDrawable(a_2.b(context, R.drawable.page_indicator_dot_selected));
+        dots[currentPosition].setImageDrawable(ContextCompat.getDrawable(context, R.drawable.page_indicator_dot_selected));
     }
 
     /**
@@ -107,7 +107,7 @@ public class LyricViewFlipper extends LinearLayout implements HandlerCompleteLis
 
         for (int i = 0; i < pageCount; i++) {
             dots[i] = new ImageView(context);
-            dots[i].setImageDrawable(a_2.b(context, R.drawable.page_indicator_dot_unselected));
+            dots[i].setImageDrawable(ContextCompat.getDrawable(context, R.drawable.page_indicator_dot_unselected));
 
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -119,7 +119,7 @@ public class LyricViewFlipper extends LinearLayout implements HandlerCompleteLis
 
         // If the list shrank below currentPage, no dot is marked selected.
         if (dots != null && currentPage < dots.length) {
-            dots[currentPage].setImageDrawable(a_2.b(context, R.drawable.page_indicator_dot_selected));
+            dots[currentPage].setImageDrawable(ContextCompat.getDrawable(context, R.drawable.page_indicator_dot_selected));
         }
         viewPager.b(new PageChangeListener(4, this));
         if (autoScrollEnabled) {

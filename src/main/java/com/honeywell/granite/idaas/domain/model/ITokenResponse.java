@@ -1,7 +1,6 @@
 package com.honeywell.granite.idaas.domain.model;
 
-import serialization.JsonName;
-
+import com.google.gson.annotations.SerializedName;
 /**
  * Base pojo having policy that is used to parse JSON.
  *
@@ -11,6 +10,6 @@ public abstract class ITokenResponse {
     /**
      * Policy
      */
-    @JsonName("policy")
+    @SerializedName("policy")
     public String policy;
 }

@@ -1,7 +1,6 @@
 package com.honeywell.granite.idaas.domain.model;
 
-import serialization.JsonName;
-
+import com.google.gson.annotations.SerializedName;
 /**
  * Pojo which holds the body of a token that is used to parse JSON.
  *
@@ -11,79 +10,79 @@ public class TokenBody {
     /**
      * OID
      */
-    @JsonName("oid")
+    @SerializedName("oid")
     public String mOID;
 
     /**
      * Issuer
      */
-    @JsonName("iss")
+    @SerializedName("iss")
     public String mIssuer;
 
     /**
      * Expiry date
      */
-    @JsonName("exp")
+    @SerializedName("exp")
     public long mExpiry;
 
     /**
      * Client ID
      */
-    @JsonName("aud")
+    @SerializedName("aud")
     public String mClientID;
 
     /**
      * Issued at
      */
-    @JsonName("iat")
+    @SerializedName("iat")
     public long mIssuedAt;
 
     /**
      * Not before
      */
-    @JsonName("nbf")
+    @SerializedName("nbf")
     public long mNotBefore;
 
     /**
      * Subject
      */
-    @JsonName("sub")
+    @SerializedName("sub")
     public String mSub;
 
     /**
      * Hash
      */
-    @JsonName("at_hash")
+    @SerializedName("at_hash")
     public String mHash;
 
     /**
      * Nonce
      */
-    @JsonName("nonce")
+    @SerializedName("nonce")
     public String mNonce;
 
     /**
      * First name of the user
      */
-    @JsonName("first_name")
+    @SerializedName("first_name")
     public String mFirstName;
 
     /**
      * Last name of the user
      */
-    @JsonName("last_name")
+    @SerializedName("last_name")
     public String mLastName;
 
     /**
      * Auth time
      */
-    @JsonName("auth_time")
+    @SerializedName("auth_time")
     public String mAuthTime;
 
     /**
      * Version claim "ver", kept as text.
      */
-    @JsonName("ver")
+    @SerializedName("ver")
     public String mVersion;
 
 

@@ -1,7 +1,6 @@
 package com.honeywell.granite.idaas.domain.model;
 
-import serialization.JsonName;
-
+import com.google.gson.annotations.SerializedName;
 /**
  * The pojo which used to parse error response JSON.
  *
@@ -20,37 +19,37 @@ public class TokenErrorResponse extends ITokenResponse {
     /**
      * Correlation ID
      */
-    @JsonName("correlation_id")
+    @SerializedName("correlation_id")
     public String correlation_id;
 
     /**
      * Trace ID
      */
-    @JsonName("trace_id")
+    @SerializedName("trace_id")
     public String trace_id;
 
     /**
      * Error code
      */
-    @JsonName("error_codes")
+    @SerializedName("error_codes")
     public long[] error_codes;
 
 
     /**
      * Error
      */
-    @JsonName("error")
+    @SerializedName("error")
     public String error;
 
     /**
      * Error description
      */
-    @JsonName("error_description")
+    @SerializedName("error_description")
     public String error_description;
 
     /**
      * Timestamp
      */
-    @JsonName("timestamp")
+    @SerializedName("timestamp")
     public String timestamp;
 }

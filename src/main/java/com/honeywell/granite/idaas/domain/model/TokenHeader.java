@@ -1,7 +1,6 @@
 package com.honeywell.granite.idaas.domain.model;
 
-import serialization.JsonName;
-
+import com.google.gson.annotations.SerializedName;
 /**
  * The pojo which holds the header of a token used to parse JSON.
  *
@@ -11,19 +10,19 @@ public class TokenHeader {
     /**
      * Type
      */
-    @JsonName("typ")
+    @SerializedName("typ")
     public String mType;
 
     /**
      * Algorithm
      */
-    @JsonName("alg")
+    @SerializedName("alg")
     public String mAlgorithm;
 
     /**
      * Key ID
      */
-    @JsonName("kid")
+    @SerializedName("kid")
     public String mKid;
 
     @Override

@@ -5,8 +5,7 @@ import com.honeywell.granite.restclient.base.NetworkLog;
 import json.JsonParseException;
 import json.elements.JsonParser;
 
-import serialization.JsonName;
-
+import com.google.gson.annotations.SerializedName;
 /**
  * This pojo represents the response for access/refresh token
  * Decorated with JSON name annotations.
@@ -17,37 +16,37 @@ public class TokenResponse extends ITokenResponse {
   /**
    * Token type
    */
-  @JsonName("token_type")
+  @SerializedName("token_type")
   public String token_type;
 
   /**
    * Scope
    */
-  @JsonName("scope")
+  @SerializedName("scope")
   public String scope;
 
   /**
    * Expires in
    */
-  @JsonName("expires_in")
+  @SerializedName("expires_in")
   public long expires_in;
 
   /**
    * Access token
    */
-  @JsonName("access_token")
+  @SerializedName("access_token")
   public String access_token;
 
   /**
    * ID token
    */
-  @JsonName("id_token")
+  @SerializedName("id_token")
   public String id_token;
 
   /**
    * Refresh token details
    */
-  @JsonName("refresh_token")
+  @SerializedName("refresh_token")
   public String refresh_token;
 
 

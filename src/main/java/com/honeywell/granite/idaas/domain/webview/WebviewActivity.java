@@ -18,6 +18,7 @@ import app.util.fan.CommonUtils;
 import compat.DispatchActivity;
 import events.AnalyticsTracker;
 import app.lyric.util.AppHelper;
+import app.ui.progress.ProgressDialogs;
 import tasks.TaskRunner;
 import app.webview.IdaasWebViewClient;
 
@@ -102,18 +103,18 @@ public class WebviewActivity extends DispatchActivity {
     @Override
     public final void onDestroy() {
         // Dismissed before super so no dialog outlives the activity.
-        AppHelper.dismissDialog();
+        ProgressDialogs.dismiss();
         super.onDestroy();
     }
 
     public final void showProgress(String text) {
 
-        final Dialog dialog = AppHelper.loadingDialog;
+        final Dialog dialog = ProgressDialogs.dialog;
         // Shows a dialog only when none exists or the current one is hidden, and never while
         // finishing.
         if (dialog == null ? true : !dialog.isShowing()) {
             if (!isFinishing())
-                AppHelper.showLoadingDialog(this, text, true);
+                ProgressDialogs.show(this, text, true);
         }
     }
 

@@ -1,20 +1,19 @@
 package com.honeywell.granite.restclient.Registration.request;
 
-import json.JsonName;
-
+import com.google.gson.annotations.SerializedName;
 /**
  * Request object for Change Password
  */
 public class ChangePasswordRequest {
 
-    @JsonName("oldPassword")
+    @SerializedName("oldPassword")
     public String mPasswordOld;
     /**
      * Both new-password fields are sent; nothing here checks that they match.
      */
-    @JsonName("password")
+    @SerializedName("password")
     public String mPasswordNew;
-    @JsonName("passwordAgain")
+    @SerializedName("passwordAgain")
     public String mPasswordVerify;
 
 

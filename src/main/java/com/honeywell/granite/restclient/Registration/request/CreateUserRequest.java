@@ -1,7 +1,6 @@
 package com.honeywell.granite.restclient.Registration.request;
 
-import json.JsonName;
-
+import com.google.gson.annotations.SerializedName;
 /**
  * Request object to create user
  */
@@ -9,49 +8,49 @@ public class CreateUserRequest {
     /**
      * Email of the user
      */
-    @JsonName("email")
+    @SerializedName("email")
     public String mEmail;
 
     /**
      * First name of the user
      */
-    @JsonName("firstName")
+    @SerializedName("firstName")
     public String mFirstName;
 
     /**
      * Last name of the user
      */
-    @JsonName("lastName")
+    @SerializedName("lastName")
     public String mLastName;
 
     /**
      * Password of the user
      */
-    @JsonName("password")
+    @SerializedName("password")
     public String mPassword;
 
     /**
      * Confirm password of the user
      */
-    @JsonName("passwordAgain")
+    @SerializedName("passwordAgain")
     public String mPasswordAgain;
 
     /**
      * Id of the accepted EULA
      */
-    @JsonName("acceptedEULAId")
+    @SerializedName("acceptedEULAId")
     public int mAcceptedEULAId;
 
     /**
      * Language type
      */
-    @JsonName("language")
+    @SerializedName("language")
     public String mLanguage;
 
     /**
      * Opt-out flag
      */
-    @JsonName("isOptOut")
+    @SerializedName("isOptOut")
     public boolean mIsOptOut;
 
     /**

@@ -1,7 +1,6 @@
 package com.honeywell.granite.restclient.Registration.request;
 
-import json.JsonName;
-
+import com.google.gson.annotations.SerializedName;
 /**
  * Request object to get user information.
  */
@@ -10,25 +9,25 @@ public class UserInfoRequest {
     /**
      * UserId of the user
      */
-    @JsonName("userID")
+    @SerializedName("userID")
     public int mUserId;
 
     /**
      * Username of the user
      */
-    @JsonName("userName")
+    @SerializedName("userName")
     public String mUserName;
 
     /**
      * firstName of user
      */
-    @JsonName("firstName")
+    @SerializedName("firstName")
     public String mFirstName;
 
     /**
      * lastName of the user
      */
-    @JsonName("lastName")
+    @SerializedName("lastName")
     public String mLastName;
 
 

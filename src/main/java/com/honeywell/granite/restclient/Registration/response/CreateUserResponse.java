@@ -2,8 +2,7 @@ package com.honeywell.granite.restclient.Registration.response;
 
 import com.honeywell.granite.restclient.common.LocationRoleMapping;
 
-import json.JsonName;
-
+import com.google.gson.annotations.SerializedName;
 /**
  * A POJO class to parse create user response.
  */
@@ -13,73 +12,73 @@ public class CreateUserResponse {
     /**
      * Session Id for the user
      */
-    @JsonName("sessionID")
+    @SerializedName("sessionID")
     public String mSessionId;
 
     /**
      * Firstname of the user
      */
-    @JsonName("firstname")
+    @SerializedName("firstname")
     public String firstname;
 
     /**
      * Lastname of the user
      */
-    @JsonName("lastname")
+    @SerializedName("lastname")
     public String lastname;
 
     /**
      * Username of the user
      */
-    @JsonName("username")
+    @SerializedName("username")
     public String username;
 
     /**
      * UserId of the user
      */
-    @JsonName("userID")
+    @SerializedName("userID")
     public Integer userID;
 
     /**
      * Indicates whether a user account has been activated or not.
      */
-    @JsonName("activated")
+    @SerializedName("activated")
     public Boolean activated;
 
     /**
      * Time the user account was created.
      */
-    @JsonName("created")
+    @SerializedName("created")
     public Long created;
 
     /**
      * Time the user account was deleted.
      */
-    @JsonName("deleted")
+    @SerializedName("deleted")
     public Long deleted;
 
     /**
      * Boxed, so null can stand for an unset value, unlike the primitive below, which reads false
      * until set.
      */
-    @JsonName("connectedHomeAccountExists")
+    @SerializedName("connectedHomeAccountExists")
     public Boolean connectedHomeAccountExists;
 
-    @JsonName("connectedHomeAccountDeleted")
+    @SerializedName("connectedHomeAccountDeleted")
     public boolean mConnectedHomeAccountDeleted;
 
-    @JsonName("hAuthUserID")
+    @SerializedName("hAuthUserID")
     public String mHAuthUserID;
 
     /**
      * Either array can be null when no value was set.
      */
-    @JsonName("locationRoleMapping")
+    @SerializedName("locationRoleMapping")
     public LocationRoleMapping[] locationRoleMapping;
 
     /**
      * Nested entries use this same type, so each one can carry its own users array.
      */
-    @JsonName("users")
+    @SerializedName("users")
     public CreateUserResponse[] users;
 }

@@ -1,13 +1,12 @@
 package com.honeywell.granite.restclient.alerts.request;
 
-import json.JsonName;
-
+import com.google.gson.annotations.SerializedName;
 /**
  * Represents an email contact to be invited for alerts
  */
 public class EmailContact {
 
-    @JsonName("inviteeEmail")
+    @SerializedName("inviteeEmail")
     public String mEmailAddress;
 
     public EmailContact(String email) {

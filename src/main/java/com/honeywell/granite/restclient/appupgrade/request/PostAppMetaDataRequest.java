@@ -5,23 +5,22 @@ import app.deviceflow.LogUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import serialization.JsonName;
-
+import com.google.gson.annotations.SerializedName;
 /**
  * Request body for the app metadata post. The JsonName keys repeat the keys toJson writes by hand.
  */
 public class PostAppMetaDataRequest {
 
 
-    @JsonName("OsType")
+    @SerializedName("OsType")
     private  String mOsType  = "Android";
-    @JsonName("OsVersion")
+    @SerializedName("OsVersion")
     private String  mDeviceOsVersion;
 
-    @JsonName("AppVersion")
+    @SerializedName("AppVersion")
     private String mAppVersion;
 
-    @JsonName("MobileDeviceID")
+    @SerializedName("MobileDeviceID")
     private String  mMobileDeviceToken;
 
 

@@ -1,13 +1,12 @@
 package com.honeywell.granite.restclient.appupgrade.response;
 
-import serialization.JsonName;
-
+import com.google.gson.annotations.SerializedName;
 /**
  * Response carrying the upgrade learn-more content as an HTML string.
  */
 public class AppUpgradeLearnMoreResponse {
 
-  @JsonName("htmlContent")
+  @SerializedName("htmlContent")
   public String mHtmlContent;
 
 }

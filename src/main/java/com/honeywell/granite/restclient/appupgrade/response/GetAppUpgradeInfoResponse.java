@@ -1,24 +1,23 @@
 package com.honeywell.granite.restclient.appupgrade.response;
 
-import serialization.JsonName;
-
+import com.google.gson.annotations.SerializedName;
 /**
  * Upgrade details from the server. Dates and versions are kept as raw strings, not parsed.
  */
 public class GetAppUpgradeInfoResponse {
 
-  @JsonName("displayDate")
+  @SerializedName("displayDate")
   public String mDisplayDate;
 
-  @JsonName("osType")
+  @SerializedName("osType")
   public String mOSType;
 
-  @JsonName("appName")
+  @SerializedName("appName")
   public String mAppName;
 
-  @JsonName("newAppVersion")
+  @SerializedName("newAppVersion")
   public String mNewAppVersion;
 
-  @JsonName("minOSVersion")
+  @SerializedName("minOSVersion")
   public String mMinOSVersion;
 }

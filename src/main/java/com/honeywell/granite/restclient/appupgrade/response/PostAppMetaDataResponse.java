@@ -1,15 +1,14 @@
 package com.honeywell.granite.restclient.appupgrade.response;
 
-import serialization.JsonName;
-
+import com.google.gson.annotations.SerializedName;
 /**
  * Reply to the metadata post: whether an update exists, and its type.
  */
 public class PostAppMetaDataResponse {
 
-  @JsonName("updateType")
+  @SerializedName("updateType")
   public String mUpdateType;
 
-  @JsonName("isUpdateAvailable")
+  @SerializedName("isUpdateAvailable")
   public boolean isUpdateAvailable;
 }

@@ -5,25 +5,24 @@ import app.deviceflow.LogUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import serialization.JsonName;
-
+import com.google.gson.annotations.SerializedName;
 /**
  * Body sent when a push-notification token is registered or replaced. The toJson keys repeat the
  * JsonName values by hand, so a renamed key must change in both places.
  */
 public class FcmTokenRequest
 {
-	@JsonName("clientApplicationType")
+	@SerializedName("clientApplicationType")
 	private String clientApplicationType;
-	@JsonName("oldMobileDeviceToken")
+	@SerializedName("oldMobileDeviceToken")
 	private String oldMobileDeviceToken;
-	@JsonName("mobileDeviceToken")
+	@SerializedName("mobileDeviceToken")
 	private String mobileDeviceToken;
-	@JsonName("languageLocaleID")
+	@SerializedName("languageLocaleID")
 	private String languageLocaleID;
-	@JsonName("isMobile")
+	@SerializedName("isMobile")
 	private boolean isMobile;
-	@JsonName("appTenantId")
+	@SerializedName("appTenantId")
 	private String appTenantId;
 
 

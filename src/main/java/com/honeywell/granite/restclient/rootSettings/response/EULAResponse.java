@@ -1,7 +1,6 @@
 package com.honeywell.granite.restclient.rootSettings.response;
 
-import serialization.JsonName;
-
+import com.google.gson.annotations.SerializedName;
 /**
  * EULA data from the server is mapped using "EULAResponse" class.
  */
@@ -10,11 +9,11 @@ public class EULAResponse
 	/**
 	 * Mapping EULA id with JSON name
 	 */
-	@JsonName("eulaId")
+	@SerializedName("eulaId")
 	public int mEulaId;
 	/**
 	 * Mapping EULA text with JSON name
 	 */
-	@JsonName("eulaText")
+	@SerializedName("eulaText")
 	public String mEulaText;
 }

@@ -2,13 +2,12 @@ package com.honeywell.granite.restclient.settings.request;
 
 import settings2.TimestampedBase;
 
-import serialization.JsonName;
-
+import com.google.gson.annotations.SerializedName;
 public class AddRoomRequest extends TimestampedBase
 {
-	@JsonName("roomName")
+	@SerializedName("roomName")
 	private String roomName;
-	@JsonName("roomType")
+	@SerializedName("roomType")
 	private String roomType;
 
 	public AddRoomRequest(long timestamp, String roomName, String roomType)

@@ -2,8 +2,7 @@ package com.honeywell.granite.restclient.settings.request;
 
 import java.io.Serializable;
 
-import serialization.JsonName;
-
+import com.google.gson.annotations.SerializedName;
 /**
  * The JSON keys contain spaces and must stay exactly as written. The five fields that start as ""
  * are sent as empty strings rather than absent until their setters run, and passing null to those
@@ -11,40 +10,40 @@ import serialization.JsonName;
  */
 public class RateAppMetaInfo implements Serializable
 {
-	@JsonName("Application Identifier")
+	@SerializedName("Application Identifier")
 	private String appIdentifier;
-	@JsonName("Application Name")
+	@SerializedName("Application Name")
 	private String appName;
-	@JsonName("Application Version")
+	@SerializedName("Application Version")
 	private String appVersion;
-	@JsonName("Carrier")
+	@SerializedName("Carrier")
 	private String carrier;
-	@JsonName("Device Model")
+	@SerializedName("Device Model")
 	private String deviceModel;
-	@JsonName("Email ID")
+	@SerializedName("Email ID")
 	private String emailId;
-	@JsonName("ISO Country Code")
+	@SerializedName("ISO Country Code")
 	private String isoCountryCode = "";
-	@JsonName("Language")
+	@SerializedName("Language")
 	private String language;
-	@JsonName("Manufacturer")
+	@SerializedName("Manufacturer")
 	private String manufacturer;
-	@JsonName("Mobile Country Code")
+	@SerializedName("Mobile Country Code")
 	private String mobileCountryCode = "";
-	@JsonName("Mobile Network Code")
+	@SerializedName("Mobile Network Code")
 	private String mobileNetworkCode = "";
-	@JsonName("OS Version")
+	@SerializedName("OS Version")
 	private String osVersion;
-	@JsonName("Phone Type")
+	@SerializedName("Phone Type")
 	private String phoneType = "";
-	@JsonName("Platform")
+	@SerializedName("Platform")
 	private String platform;
-	@JsonName("User Name")
+	@SerializedName("User Name")
 	private String userName;
 	/**
 	 * There is no setter, so within this class this stays "".
 	 */
-	@JsonName("App Build Version")
+	@SerializedName("App Build Version")
 	private String appBuildVersion = "";
 
 

@@ -4,17 +4,16 @@ import com.honeywell.granite.restclient.common.Priority;
 
 import app.model3.HoldSetting;
 
-import serialization.JsonName;
-
+import com.google.gson.annotations.SerializedName;
 /**
  * There is no constructor, so every field starts null. priority maps to "currentPriority".
  */
 public class SetPriorityRequest
 {
-	@JsonName("status")
+	@SerializedName("status")
 	public HoldSetting status;
-	@JsonName("currentPriority")
+	@SerializedName("currentPriority")
 	public Priority priority;
-	@JsonName("holdUntil")
+	@SerializedName("holdUntil")
 	public String holdUntil;
 }

@@ -1,17 +1,16 @@
 package com.honeywell.granite.restclient.settings.request;
 
-import serialization.JsonName;
-
+import com.google.gson.annotations.SerializedName;
 /**
  * Both fields are private, with no setters, so the constructor is the only place they get their
  * values.
  */
 public class TimedVentilationSettings
 {
-	@JsonName("ventilationBoostTimer")
+	@SerializedName("ventilationBoostTimer")
 	private int ventilationBoostTimer;
 
-	@JsonName("ventilationBoostTimerReset")
+	@SerializedName("ventilationBoostTimerReset")
 	private boolean ventilationBoostTimerReset;
 
 	public TimedVentilationSettings(int ventilationBoostTimer, boolean ventilationBoostTimerReset)

@@ -4,43 +4,42 @@ import com.honeywell.granite.restclient.common.FanSwitchRequest;
 import com.honeywell.granite.restclient.common.Priority;
 import com.honeywell.granite.restclient.schedulingAPIs.scheduleAndAutomation.request.ThermostatVacationSetting;
 
-import serialization.JsonName;
-
+import com.google.gson.annotations.SerializedName;
 public class ObbeDorResponse {
 
   /**
    * Setpoints and enabled are boxed so they can be null.
    */
-  @JsonName("coolSetpoint")
+  @SerializedName("coolSetpoint")
   public Float coolSetpoint;
 
-  @JsonName("heatSetpoint")
+  @SerializedName("heatSetpoint")
   public Float heatSetpoint;
 
-  @JsonName("priority")
+  @SerializedName("priority")
   public Priority priority;
 
-  @JsonName("fanSwitch")
+  @SerializedName("fanSwitch")
   public FanSwitchRequest fanSwitch;
 
   /**
    * Primitive int, so a missing day count reads as 0.
    */
-  @JsonName("obbeDorDays")
+  @SerializedName("obbeDorDays")
   public int obbeDorDays;
 
   /**
    * Either key fills this array; "obbeDorSettings" is accepted as an alternate name.
    */
-  @JsonName(value = "thermostatObbeDorSettings", alternate = { "obbeDorSettings" })
+  @SerializedName(value = "thermostatObbeDorSettings", alternate = { "obbeDorSettings" })
   public ThermostatVacationSetting[] thermostatVacationSettings;
 
-  @JsonName("vacationStart")
+  @SerializedName("vacationStart")
   public String vacationStart;
 
-  @JsonName("vacationEnd")
+  @SerializedName("vacationEnd")
   public String vacationEnd;
 
-  @JsonName("enabled")
+  @SerializedName("enabled")
   public Boolean enabled;
 }

@@ -162,7 +162,7 @@ public final class GeofenceLogHandler2 extends HandlerThread
             return null;
         }
         errorLog.appVersion = AppHelper.getAppVersionWithCode(AppContext.INSTANCE.getContext());
-        errorLog.locationServicesEnabled = PermissionUtils.isLocationServicesEnabled();
+        errorLog.locationServicesEnabled = PermissionUtils.isLocationServiceEnabled();
         // Always reported as enabled.
         errorLog.backgroundAppRefreshEnabled =
                 true;

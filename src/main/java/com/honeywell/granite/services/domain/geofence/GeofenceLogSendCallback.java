@@ -4,7 +4,7 @@ import java.util.List;
 
 import app.error.HasReadableName;
 import logging.Logger;
-import response.ErrorResponse;
+import network.ErrorResponse;
 
 import com.honeywell.granite.restclient.base.EmptyResponse;
 import com.honeywell.granite.restclient.base.RequestCallback;

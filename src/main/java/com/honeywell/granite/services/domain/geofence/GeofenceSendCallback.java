@@ -8,7 +8,7 @@ import com.honeywell.granite.restclient.base.EmptyResponse;
 import com.honeywell.granite.restclient.base.RequestCallback;
 import com.honeywell.granite.services.model.geofence.GeofenceEvent;
 
-import apierror.ErrorResponse;
+import network.ErrorResponse;
 
 /**
  * Forwards the request result to the worker together with the key and event it was created for.

@@ -2,7 +2,6 @@ package com.honeywell.granite.services.domain.geofence;
 
 import android.content.Context;
 
-import androidx.lifecycle.f0_2;
 import androidx.work.Constraints;
 import androidx.work.Data;
 import androidx.work.NetworkType;
@@ -46,7 +45,7 @@ import workscheduling.WorkScheduler;
 
 import logging.Logger2;
 
-import apierror.ErrorResponse;
+import network.ErrorResponse;
 
 /**
  * Worker that sends the pending geofence events to the server and schedules retries.
@@ -76,7 +75,7 @@ public class GeofenceSendWorker extends Worker {
 
   public GeofenceSendWorker(final Context context, final WorkerParameters workerParams) {
     super(context, workerParams);
-    mInputData = workerParams.b;
+    mInputData = workerParams.getInputData();
   }
 
   /**
@@ -86,15 +85,15 @@ public class GeofenceSendWorker extends Worker {
    */
   public static void enqueueWork(final int retryCount) {
     Logger2.d(TAG, "scheduleWork");
-    f0_2 inputDataBuilder = new f0_2();
-    inputDataBuilder.a.put(RETRY_CODE, retryCount + 1);
+    Data.Builder inputDataBuilder = new Data.Builder();
+    inputDataBuilder.putInt(RETRY_CODE, retryCount + 1);
     Constraints.Builder constraintsBuilder = new Constraints.Builder();
     constraintsBuilder.setRequiredNetworkType(NetworkType.CONNECTED);
     Constraints constraints = constraintsBuilder.build();
 
     WorkRequest.Builder work = new OneTimeWorkRequest.Builder(GeofenceSendWorker.class);
-    Data inputData = inputDataBuilder.a();
-    work.b.e = inputData;
+    Data inputData = inputDataBuilder.build();
+    work.setInputData(inputData);
     WorkRequest workRequest = work.setConstraints(constraints).build();
 
     WorkScheduler.getInstance(AppContext.INSTANCE.getContext()).enqueue(workRequest);
@@ -108,7 +107,7 @@ public class GeofenceSendWorker extends Worker {
     final Data inputData = mInputData;
     // Without input data the retry count stays 0.
     if(inputData != null) {
-      mRetryCount = inputData.c(RETRY_CODE);
+      mRetryCount = inputData.getInt(RETRY_CODE, 0);
     }
     Logger2.d(TAG, "Start job with retry count = " + mRetryCount);
     processWork();
@@ -117,7 +116,7 @@ public class GeofenceSendWorker extends Worker {
     GeofenceLogHandler2.getInstance().addLog(geoLog);
     // The result does not depend on whether the sends succeeded; retries go through enqueueWork
     // and the watch dog instead.
-    return Result.a();
+    return Result.success();
   }
 
   /**

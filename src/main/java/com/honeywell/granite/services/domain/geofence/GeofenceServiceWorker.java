@@ -2,19 +2,17 @@ package com.honeywell.granite.services.domain.geofence;
 
 import android.content.Context;
 
-import androidx.lifecycle.f0_2;
+import androidx.work.Data;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
-import androidx.work.g0_2;
-import androidx.work.i_2;
-import androidx.work.p_2;
-import androidx.work.s_2;
-import androidx.work.w_2;
-import androidx.work.x_2;
+import androidx.work.WorkRequest;
+import androidx.work.ListenableWorker;
+import androidx.work.OneTimeWorkRequest;
+
 
 import app.context.AppContext;
-import eventbus.EventBus;
-import eventbus.EventSubscriber;
+import events.EventBus;
+import events.EventSubscriber;
 import app.geofence11.GeofenceManager;
 import app.geofence11.GeofenceRegistry;
 import app.model.LocationCollection;
@@ -36,7 +34,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import m2.z_2;
+import androidx.work.WorkManager;
 
 /**
  * Background worker that carries out one geofence action per run, chosen by the action string in
@@ -59,11 +57,11 @@ public class GeofenceServiceWorker extends Worker implements EventSubscriber {
     /**
      * Read once in the constructor. doWork stops at once when it is null.
      */
-    private final i_2 mInputData;
+    private final Data mInputData;
 
     public GeofenceServiceWorker(Context context, WorkerParameters params) {
         super(context, params);
-        mInputData = params.b;
+        mInputData = params.getInputData();
     }
 
     /**
@@ -89,31 +87,31 @@ public class GeofenceServiceWorker extends Worker implements EventSubscriber {
 
         Logger.debug(TAG, "enqueueGeofenceServiceRequest: " + intentAction);
 
-        f0_2 builder = new f0_2();
-        builder.d(EXTRA_INTENT_ACTION_KEY, intentAction);
-        HashMap values = builder.a;
-        values.put(INTENT_EXTRA_AUTH_SUCCESS, mAuthSuccess.booleanValue());
-        values.put(INTENT_EXTRA_IS_FROM_BOOT, mIsFromBoot.booleanValue());
+        Data.Builder builder = new Data.Builder();
+        builder.putString(EXTRA_INTENT_ACTION_KEY, intentAction);
+        Data.Builder values = builder;
+        values.putBoolean(INTENT_EXTRA_AUTH_SUCCESS, mAuthSuccess.booleanValue());
+        values.putBoolean(INTENT_EXTRA_IS_FROM_BOOT, mIsFromBoot.booleanValue());
 
-        g0_2 mWorkRequestBuilder = new w_2(GeofenceServiceWorker.class);
-        mWorkRequestBuilder.b.e = builder.a();
-        x_2 mWorkRequest = mWorkRequestBuilder.a();
+        WorkRequest.Builder mWorkRequestBuilder = new OneTimeWorkRequest.Builder(GeofenceServiceWorker.class);
+        mWorkRequestBuilder.setInputData(builder.build());
+        WorkRequest mWorkRequest = mWorkRequestBuilder.build();
 
-        z_2.c(AppContext.sInstance.getContext()).a(mWorkRequest);
+        WorkManager.getInstance(AppContext.sInstance.getContext()).enqueue(mWorkRequest);
     }
 
     @Override
-    public s_2 doWork() {
+    public ListenableWorker.Result doWork() {
 
         if (mInputData == null) {
-            return new p_2();
+            return ListenableWorker.Result.failure();
         }
 
         // A missing action becomes "" because switching on a null String throws
         // NullPointerException. "" matches no case, so such a run handles nothing.
-        final String mIntentAction = mInputData.e(EXTRA_INTENT_ACTION_KEY) == null ? "" : mInputData.e(EXTRA_INTENT_ACTION_KEY);
-        final boolean mAuthSuccess = mInputData.b(INTENT_EXTRA_AUTH_SUCCESS);
-        final boolean mIsFromBoot = mInputData.b(INTENT_EXTRA_IS_FROM_BOOT);
+        final String mIntentAction = mInputData.getString(EXTRA_INTENT_ACTION_KEY) == null ? "" : mInputData.getString(EXTRA_INTENT_ACTION_KEY);
+        final boolean mAuthSuccess = mInputData.getBoolean(INTENT_EXTRA_AUTH_SUCCESS, false);
+        final boolean mIsFromBoot = mInputData.getBoolean(INTENT_EXTRA_IS_FROM_BOOT, false);
 
         Logger.debug(TAG, "doWork(): " + mIntentAction);
 
@@ -125,13 +123,13 @@ public class GeofenceServiceWorker extends Worker implements EventSubscriber {
             // missing input data.
             if (!RestClientConfig.getInstance().canLogin()) {
                 Logger.debug(TAG, "Geofencing is not handled as user is not available");
-                return new p_2();
+                return ListenableWorker.Result.failure();
             }
 
             handleGeofenceActions(mIntentAction, mAuthSuccess, mIsFromBoot);
         }
 
-        return s_2.a();
+        return ListenableWorker.Result.success();
     }
 
     /**

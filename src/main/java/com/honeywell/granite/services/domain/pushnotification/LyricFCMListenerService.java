@@ -14,11 +14,11 @@ import geofencehandlers.GeofenceResponseHandler;
 import locationloading.LocationLoader;
 import logging.Logger2;
 import loghelpers.LogHelper;
-import app.messaging.p_2;
+import com.google.firebase.messaging.RemoteMessage;
 import app.push.PushNotificationLogic;
 import dial.PermissionUtils;
 import push.PushNotificationMessage;
-import s.f_2;
+import androidx.collection.ArrayMap;
 import com.google.gson.Gson;
 
 import java.security.SecureRandom;
@@ -30,12 +30,12 @@ public class LyricFCMListenerService extends FirebaseMessagingService {
     private static final String TAG = "LyricFCMListenerService";
 
     @Override
-    public void c(p_2 message) {
+    public void onMessageReceived(RemoteMessage message) {
 
         Logger2.debug(TAG, "FCM Cloud Message received");
-        String from = message.d.getString("from");
+        String from = message.getFrom();
 
-        Map data = message.j0();
+        Map data = message.getData();
         LogHelper.logConcat("from : ", from, "onMessageReceived");
 
         if (data != null) {
@@ -45,7 +45,7 @@ public class LyricFCMListenerService extends FirebaseMessagingService {
         }
 
         Bundle dataBundle = new Bundle();
-        f_2 serviceData = (f_2) message.j0();
+        ArrayMap serviceData = (ArrayMap) message.getData();
         // Every key and value is cast to String, so a non-string entry throws ClassCastException.
         for (Map.Entry e : (Set<Map.Entry>) serviceData.entrySet()) {
             dataBundle.putString((String) e.getKey(), (String) e.getValue());
@@ -91,7 +91,7 @@ public class LyricFCMListenerService extends FirebaseMessagingService {
     }
 
     @Override
-    public void d(String token) {
+    public void onNewToken(String token) {
         Logger2.debug(TAG, "onTokenRefresh onNewToken");
         // The token is re-registered only when PermissionUtils allows it and a tenant id is
         // stored. Otherwise nothing is registered.

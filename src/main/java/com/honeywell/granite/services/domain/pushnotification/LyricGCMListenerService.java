@@ -7,13 +7,13 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 
 import app.lyric.core.common.AppState;
 import app.lyric.core.common.feature.push.PushFeatures;
-import app.lyric.core.common.util.log.Logger;
+import logging.Logger;
 import app.lyric.core.push.logic.PushNotificationManager;
 import app.lyric.core.push.logic.token.FcmTokenHelper;
 import app.lyric.core.push.model.message.PushMessage;
 import app.lyric.messaging.bus.DataBus;
-import f.g.d.u.f0;
-import f.g.e.j_2;
+import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.Gson;
 
 import java.security.SecureRandom;
 import java.util.Locale;
@@ -28,21 +28,21 @@ public class LyricGCMListenerService extends FirebaseMessagingService {
     private static final String TAG = "LyricGCMListenerService";
 
     @Override
-    public void f(f0 message) {
+    public void onMessageReceived(RemoteMessage message) {
         Logger.info(TAG, "FCM Cloud Message received");
 
-        String from = message.d.getString("from");
-        Map<String, String> data = message.k0();
+        String from = message.getFrom();
+        Map<String, String> data = message.getData();
 
         Logger.debug("onMessageReceived", "from : " + from);
         if (data != null) {
-            j_2 gson = new j_2();
-            Logger.debug("onMessageReceived", "data : " + gson.i(data));
+            Gson gson = new Gson();
+            Logger.debug("onMessageReceived", "data : " + gson.toJson(data));
         }
 
         Bundle msgExtras = new Bundle();
         // Every message entry is copied as a string extra for PushMessage.
-        for (Map.Entry<String, String> entry : message.k0().entrySet()) {
+        for (Map.Entry<String, String> entry : message.getData().entrySet()) {
             msgExtras.putString(entry.getKey(), entry.getValue());
         }
         PushMessage pushMessage = new PushMessage(msgExtras);
@@ -73,7 +73,7 @@ public class LyricGCMListenerService extends FirebaseMessagingService {
     }
 
     @Override
-    public void h(String s) {
+    public void onNewToken(String s) {
         Logger.info(TAG, "onTokenRefresh " + "onNewToken");
 
         // The token is sent only while push features are enabled.

@@ -5,8 +5,7 @@ import java.util.Arrays;
 
 import app.device5.DeviceStatus;
 import app.geofence11.GeofenceRegistry;
-import serialization.JsonName;
-
+import com.google.gson.annotations.SerializedName;
 // Имя: GeofenceEventData
 
 public class GeofenceEventData implements Serializable {
@@ -15,19 +14,19 @@ public class GeofenceEventData implements Serializable {
      * Serialized under logVersion; being final with an initializer, it is the same for every
      * instance.
      */
-    @JsonName("logVersion")
+    @SerializedName("logVersion")
     private final String LOG_VERSION = "0.0.1";
-    @JsonName("eventAccuracyInfo")
+    @SerializedName("eventAccuracyInfo")
     private AccuracyData mAccuracyData;
-    @JsonName("configChange")
+    @SerializedName("configChange")
     private ConfigChange mConfigChange;
-    @JsonName("deviceState")
+    @SerializedName("deviceState")
     private DeviceState mDeviceState;
-    @JsonName("clearedLogsInfo")
+    @SerializedName("clearedLogsInfo")
     private LogClearStatus mLogClear;
-    @JsonName("monitoringStatus")
+    @SerializedName("monitoringStatus")
     private MonitoringStatus mMonitoring;
-    @JsonName("eventResponse")
+    @SerializedName("eventResponse")
     private ResponseState mResponseState;
 
     /**
@@ -103,19 +102,19 @@ public class GeofenceEventData implements Serializable {
     // Описание состояния устройства
     public class DeviceState implements Serializable {
 
-        @JsonName("appLocationPermissionGranted")
+        @SerializedName("appLocationPermissionGranted")
         private boolean isAppLocationEnabled;
-        @JsonName("internetAvailable")
+        @SerializedName("internetAvailable")
         private boolean isInternetEnabled;
-        @JsonName("deviceLocationServiceEnabled")
+        @SerializedName("deviceLocationServiceEnabled")
         private boolean isLocationServiceEnabled;
-        @JsonName("wifiEnabled")
+        @SerializedName("wifiEnabled")
         private boolean isWiFiEnabled;
-        @JsonName("batteryLevel")
+        @SerializedName("batteryLevel")
         private String mBatteryLevel;
-        @JsonName("locationAccuracyMode")
+        @SerializedName("locationAccuracyMode")
         private String mLocationAccuracyMode;
-        @JsonName("userOccupancyState")
+        @SerializedName("userOccupancyState")
         private int mUserOccupancy;
 
         /**
@@ -137,7 +136,7 @@ public class GeofenceEventData implements Serializable {
     // Описание ответа на запрос геозоны
     public class ResponseState implements Serializable {
 
-        @JsonName("response")
+        @SerializedName("response")
         private String mResponseJson;
 
         public ResponseState(String response) {
@@ -147,13 +146,13 @@ public class GeofenceEventData implements Serializable {
 
     // Описание точности геозоны
     public class AccuracyData implements Serializable {
-        @JsonName("delta")
+        @SerializedName("delta")
         private String mDistanceAccuracy;
-        @JsonName("locationAccuracy")
+        @SerializedName("locationAccuracy")
         private String mLocationAccuracy;
-        @JsonName("locationTimeStamp")
+        @SerializedName("locationTimeStamp")
         private String mLocationTriggerTime;
-        @JsonName("eventTriggerType")
+        @SerializedName("eventTriggerType")
         private String mEventTriggerType;
 
         public AccuracyData(String distanceAccuracy, String locationAccuracy, String locationTriggerTime, String eventTriggerType) {
@@ -167,13 +166,13 @@ public class GeofenceEventData implements Serializable {
     // Описание статуса мониторинга геозон
     public class MonitoringStatus implements Serializable {
 
-        @JsonName("failureCause")
+        @SerializedName("failureCause")
         private String mFailureCause;
-        @JsonName("failureDetail")
+        @SerializedName("failureDetail")
         private String mFailureDetail;
-        @JsonName("state")
+        @SerializedName("state")
         private String mState;
-        @JsonName("timeStamp")
+        @SerializedName("timeStamp")
         private String mTimeStamp;
 
         public MonitoringStatus(String failureCause, String failureDetail, GeofenceMonitoringState geofenceMonitoringState, String timeStamp) {
@@ -188,13 +187,13 @@ public class GeofenceEventData implements Serializable {
     // Описание статуса очистки журнала
     public class LogClearStatus implements Serializable {
 
-        @JsonName("logCleared")
+        @SerializedName("logCleared")
         private boolean mLogCleared;
-        @JsonName("noOfEntriesCleared")
+        @SerializedName("noOfEntriesCleared")
         private int mNoOfEntriesCleared;
-        @JsonName("earliestLogTimestamp")
+        @SerializedName("earliestLogTimestamp")
         private String mEarliestLogTimestamp;
-        @JsonName("latestLogTimestamp")
+        @SerializedName("latestLogTimestamp")
         private String mLatestLogTimestamp;
 
         public LogClearStatus(boolean logCleared, int noOfEntriesCleared, String earliestLogTimestamp, String latestLogTimestamp) {
@@ -208,7 +207,7 @@ public class GeofenceEventData implements Serializable {
     // Описание изменения конфигурации геозоны
     public class ConfigChange implements Serializable {
 
-        @JsonName("geofence")
+        @SerializedName("geofence")
         private String mGeofence;
 
         public ConfigChange(String geofence) {

@@ -1,7 +1,6 @@
 package com.honeywell.granite.services.model.geofence;
 
-import serialization.JsonName;
-
+import com.google.gson.annotations.SerializedName;
 /**
  * Класс представляет собой реализацию журнала геозоны.
  */
@@ -9,10 +8,10 @@ import serialization.JsonName;
 public class GeofenceLog extends GeofenceTrigger {
 
     // Тип журнала геозоны
-    @JsonName("trigger")
+    @SerializedName("trigger")
     public String triggerLogType;
     // Дополнительные данные журнала геозоны
-    @JsonName("eventData")
+    @SerializedName("eventData")
     public GeofenceEventData mEventData;
 
     /**

@@ -10,7 +10,7 @@ import com.honeywell.granite.restclient.base.RestClientConfig;
 import com.honeywell.granite.restclient.base.authentication.UserSessionInfo;
 import com.honeywell.granite.services.domain.geofence.register.GeofenceLocationIdCache;
 
-import serialization.JsonName;
+import com.google.gson.annotations.SerializedName;
 import logging.Logger2;
 
 import java.io.Serializable;
@@ -24,29 +24,29 @@ public class GeofenceTrigger implements Serializable {
 
     private static final long serialVersionUID = 7746503092516275863L;
     // Уникальный идентификатор спускового механизма
-    @JsonName("correlationID")
+    @SerializedName("correlationID")
     private String correlationID;
     // Идентификатор локации, к которой относится спусковой механизм
-    @JsonName("locationId")
+    @SerializedName("locationId")
     private String locationId;
-    @JsonName("geofenceId")
+    @SerializedName("geofenceId")
     private String geofenceId;
-    @JsonName("userId")
+    @SerializedName("userId")
     private Integer userId;
-    @JsonName("radius")
+    @SerializedName("radius")
     private Integer radius;
     // Тип спускового механизма
-    @JsonName("type")
+    @SerializedName("type")
     private GeofenceType type;
     // Причина срабатывания спускового механизма
-    @JsonName("reason")
+    @SerializedName("reason")
     private GeofenceReason reason;
     // Время срабатывания спускового механизма
-    @JsonName("time")
+    @SerializedName("time")
     private long time;
-    @JsonName("geoFenceEventID")
+    @SerializedName("geoFenceEventID")
     private Integer geoFenceEventID;
-    @JsonName("statusCode")
+    @SerializedName("statusCode")
     private String statusCode;
 
     /**

@@ -2,16 +2,15 @@ package com.honeywell.granite.videosolution.model.settings;
 
 import com.honeywell.android.lyric.R;
 
-import json.JsonName;
-
+import com.google.gson.annotations.SerializedName;
 public enum SensitivityType {
-    @JsonName("Off")
+    @SerializedName("Off")
     OFF,
-    @JsonName("Low")
+    @SerializedName("Low")
     LOW,
-    @JsonName("Normal")
+    @SerializedName("Normal")
     NORMAL,
-    @JsonName("High")
+    @SerializedName("High")
     HIGH;
 
     /**

@@ -27,7 +27,7 @@ import app.ui.list.CountryClipAdapter;
 
 import analytics.AnalyticsEvent;
 
-import bus.EventBus;
+import events.EventBus;
 
 import callbacks.DownloadCallback;
 
@@ -481,7 +481,7 @@ public class ClipListActivity extends BaseActivity implements VideoPlayerCallbac
         params.message = getString(R.string.clip_deletion_message);
         DialogButton neutralButton = new DialogButton(getString(R.string.dialog_ok_button),
                 getString(R.string.dialog_cancel_button), null);
-        params.button = (neutralButton);
+        params.buttons = (neutralButton);
         MessageDialogFragment dialogFragment = MessageDialogFragment
                 .newInstance(params);
         dialogFragment.dialogListener = new ClipListDialogListener(this, dialogFragment, 1);
@@ -681,7 +681,7 @@ public class ClipListActivity extends BaseActivity implements VideoPlayerCallbac
             startDownload(position);
         } else {
             String[] permissions = {android.Manifest.permission.WRITE_EXTERNAL_STORAGE};
-            if (!PermissionUtils.isGranted(this, permissions[0])) {
+            if (!PermissionUtils.hasPermission(this, permissions[0])) {
                 isPermissionGranted = false;
                 requestPermissions(permissions, DOWNLOAD_PERMISSION_REQUEST_CODE);
             }
@@ -742,7 +742,7 @@ public class ClipListActivity extends BaseActivity implements VideoPlayerCallbac
         {
             DialogButton neutralButton = new DialogButton(
                     this.getString(R.string.dialog_ok_button), null, null);
-            params.button = neutralButton;
+            params.buttons = neutralButton;
         }
         MessageDialogFragment dialogFragment = MessageDialogFragment
                 .newInstance(params);
@@ -823,7 +823,7 @@ public class ClipListActivity extends BaseActivity implements VideoPlayerCallbac
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == DOWNLOAD_PERMISSION_REQUEST_CODE) {
             // On a grant, this repeats startDownload for pendingDownloadIndex.
-            if (PermissionUtils.areAllGranted(permissions, grantResults)) {
+            if (PermissionUtils.verifyPermissions(permissions, grantResults)) {
                 isDownloading = true;
                 progressDialog = CameraOverlayProgressDialog.newInstance(
                         getString(R.string.camera_solution_card_downloading_video_text), true);
@@ -843,7 +843,7 @@ public class ClipListActivity extends BaseActivity implements VideoPlayerCallbac
                     {
                         DialogButton neutralButton = new DialogButton(
                                 this.getString(R.string.camera_button_ok), null, null);
-                        params.button = neutralButton;
+                        params.buttons = neutralButton;
                     }
                     MessageDialogFragment dialogFragment = MessageDialogFragment
                             .newInstance(params);

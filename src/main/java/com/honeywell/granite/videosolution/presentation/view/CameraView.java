@@ -22,7 +22,7 @@ import app.camera.settings2.CameraSettings;
 
 import events.EventBus;
 
-import colors.ColorResources;
+import compat.ColorResources;
 
 import java.io.File;
 

@@ -31,10 +31,10 @@ import app.device.json.AlertViewedEvent;
 import app.device.json.WaterLeakLabel;
 import app.device.json.WldAlertTypeKey;
 import app.errors.ErrorException;
-import exceptions.ExceptionLogger;
+import diagnostics.ExceptionLogger;
 import app.geofence10.BaseLocationFragment;
 import app.devicesettings.TroubleshootFragment;
-import model.DeviceType2;
+import app.model.DeviceType2;
 import app.model.LocationManager2;
 import app.model.LocationModel;
 import alerts3.WldAlertsPresenter;
@@ -56,7 +56,7 @@ import com.honeywell.granite.framework.utils.CalendarDate;
 import com.honeywell.granite.framework.utils.LyricTime;
 import com.solnetro.granite.wldsolution.wld.presentation.activity.SettingsActivity;
 
-import eventbus.EventBus;
+import events.EventBus;
 
 import org.json.JSONException;
 

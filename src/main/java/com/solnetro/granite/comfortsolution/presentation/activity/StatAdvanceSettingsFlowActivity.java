@@ -3,7 +3,7 @@ package com.solnetro.granite.comfortsolution.presentation.activity;
 import android.os.Bundle;
 
 import app.model.LocationManager2;
-import device.DeviceType2;
+import app.model.DeviceType2;
 import app.model.ActivityType;
 
 import com.honeywell.granite.framework.diy.model.DiySetupState;

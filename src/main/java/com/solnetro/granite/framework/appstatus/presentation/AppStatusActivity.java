@@ -27,9 +27,9 @@ import com.honeywell.granite.framework.utils.CalendarDate;
 import app.errors.ErrorException;
 
 import app.lyric.util.AppHelper;
+import app.ui.progress.ProgressDialogs;
 
-import j0.b_2;
-import j0.f_2;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -50,7 +50,7 @@ import statusdata.AppStatusTimeRange;
 
 import status.page.AppStatusClickListener;
 
-import zf0.i_2;
+import kotlin.text.StringsKt;
 
 /**
  * Full-screen status page built from an AppStatusResponse passed in the intent. When destroyed, it
@@ -190,9 +190,9 @@ public final class AppStatusActivity extends BaseActivity {
 
     public final void refreshUi() {
         // Any dialog still showing from AppHelper is dismissed before the status page redraws.
-        Dialog dialog = AppHelper.activeDialog;
+        Dialog dialog = ProgressDialogs.dialog;
         if (dialog != null ? dialog.isShowing() : false) {
-            AppHelper.dismissDialog();
+            ProgressDialogs.dismiss();
         }
 
         ServiceStatus serviceStatus;
@@ -389,17 +389,17 @@ public final class AppStatusActivity extends BaseActivity {
 
         TextView textView2 = statusText;
         if (textView2 != null) {
-            textView2.setText(i_2.H0(str).toString());
+            textView2.setText(StringsKt.trim(str).toString());
         }
 
         TextView textView = descriptionText;
         if (textView != null) {
-            textView.setText(i_2.H0(str2).toString());
+            textView.setText(StringsKt.trim(str2).toString());
         }
 
         if (status == ServiceStatus.OPERATIONAL && (textView2 = statusText) != null) {
-            Object lock = f_2.a;
-            textView2.setTextColor(b_2.a(this, R.color.black));
+            Object lock = j0.f_2.a;
+            textView2.setTextColor(ContextCompat.getColor(this, R.color.black));
         }
     }
 

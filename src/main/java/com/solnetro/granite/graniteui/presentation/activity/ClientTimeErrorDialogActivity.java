@@ -12,7 +12,7 @@ import app.errors.ErrorException;
 import app.errors.ErrorType;
 import app.ui.progress.ProgressDialogs;
 
-import params.DialogParams;
+import dialog.DialogParams;
 
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.model.errorhandling.LyricError;
@@ -114,12 +114,12 @@ public final class ClientTimeErrorDialogActivity extends BaseActivity implements
    */
   public final void showErrorDialog(LyricError lyricError, boolean z) {
     DialogParams dialogParams = new DialogParams();
-    dialogParams.code = lyricError.mCode;
+    dialogParams.title = lyricError.mCode;
     dialogParams.message = lyricError.mMessage;
     if (z) {
-      dialogParams.button = new DialogButton(getString(R.string.dialog_retry_text), (String) null, (String) null);
+      dialogParams.buttons = new DialogButton(getString(R.string.dialog_retry_text), (String) null, (String) null);
     } else {
-      dialogParams.button = new DialogButton(getString(R.string.btn_close), (String) null, (String) null);
+      dialogParams.buttons = new DialogButton(getString(R.string.btn_close), (String) null, (String) null);
     }
     MessageDialogFragment newInstance = MessageDialogFragment.newInstance(dialogParams);
     newInstance.dialogListener = new DialogClickListener(z, this, 19);

@@ -5,7 +5,7 @@ import android.view.Window;
 
 import androidx.appcompat.widget.Toolbar;
 
-import dialogconfig.DialogParams;
+import dialog.DialogParams;
 
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.domain.storage.SharedPrefManager;
@@ -37,7 +37,7 @@ import logout.LogoutCallback;
 
 import support.Preconditions;
 
-import eventbus.EventBus;
+import events.EventBus;
 
 import logging.Logger2;
 
@@ -71,7 +71,7 @@ public final class UnSecureDeviceDisclaimerDialogActivity extends BaseActivity {
 		LogoutEvent logoutEvent = LogoutEvent.getInstance();
 		logoutEvent.reset();
 		logoutEvent.track(contractorMode);
-		ProgressDialogs.showProgress(activity, activity.getString(R.string.progress_logout), true);
+		ProgressDialogs.show(activity, activity.getString(R.string.progress_logout), true);
 		ProgressDialogs.logout(MobilePlatform.Android, RestClientConfig.getInstance().mFCMRegistrationToken, AppHelper.isTablet(), Environment2.Production, activity.callback);
 	}
 
@@ -159,7 +159,7 @@ public final class UnSecureDeviceDisclaimerDialogActivity extends BaseActivity {
 		super.onPostData(result);
 
 		if (result instanceof UnSecuredDeviceResponse) {
-			ProgressDialogs.hideProgress();
+			ProgressDialogs.dismiss();
 			// The activity closes only when the returned status equals the accepted string. Any
 			// other status leaves it open.
 			if (Preconditions.areEqual(this
@@ -169,7 +169,7 @@ public final class UnSecureDeviceDisclaimerDialogActivity extends BaseActivity {
 		} else if (result instanceof UnsecuredDeviceEmptyResponse) {
 			// An empty response always ends in the error dialog: a 400 code gets the fixed string,
 			// anything else gets the response message.
-			ProgressDialogs.hideProgress();
+			ProgressDialogs.dismiss();
 			int code = ((UnsecuredDeviceEmptyResponse) result).code;
 			if (400 == code){
 				showRootedDeviceDialog(getString(R.string.camera_live_feed_uri_error_msg));

@@ -7,9 +7,8 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.viewpager.widget.ViewPager
 import com.honeywell.android.lyric.R
-import j2.i_2
 
-class ViewPagerIndicator : LinearLayout, i_2 {
+class ViewPagerIndicator : LinearLayout, ViewPager.OnPageChangeListener {
     private var indicatorViews: ArrayList<ImageView>? = null
     private var viewPager: ViewPager? = null
 
@@ -29,7 +28,7 @@ class ViewPagerIndicator : LinearLayout, i_2 {
     private fun setCurrentItem(currentItem: Int) {
         viewPager?.apply {
             if (adapter != null) {
-                val count: Int = adapter!!.c()
+                val count: Int = adapter!!.count
                 indicatorViews?.let {
                     (0 until count).forEach { i ->
                         val imageView = it[i]
@@ -52,7 +51,7 @@ class ViewPagerIndicator : LinearLayout, i_2 {
     fun setViewPager(viewPager: ViewPager?) {
         this.viewPager = viewPager
         if (viewPager != null) {
-            viewPager.b(this)
+            viewPager.addOnPageChangeListener(this)
         }
     }
 
@@ -69,13 +68,13 @@ class ViewPagerIndicator : LinearLayout, i_2 {
     }
 
     /**
-     * Scroll offsets and state changes are ignored; only i changes the indicators.
+     * Scroll offsets and state changes are ignored; only onPageSelected changes the indicators.
      */
-    override fun a(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
+    override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
 
-    override fun e(state: Int) {}
+    override fun onPageScrollStateChanged(state: Int) {}
 
-    override fun i(position: Int) {
+    override fun onPageSelected(position: Int) {
         setCurrentItem(position)
     }
 

@@ -15,7 +15,7 @@ import android.widget.ProgressBar;
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.presentation.views.LyricTextView;
 
-import j0.a_2;
+import androidx.core.content.ContextCompat;
 
 import security.api.AttributeIds;
 
@@ -135,47 +135,47 @@ public class OptionItem extends LinearLayout implements View.OnTouchListener {
         switch (state.ordinal()) {
             case 0:
                 if (optionId.equals(context.getString(R.string.option_tag_home))) {
-                    drawable = a_2.b(context, R.drawable.ic_home_selected);
+                    drawable = ContextCompat.getDrawable(context, R.drawable.ic_home_selected);
                 } else if (optionId.equals(context.getString(R.string.option_tag_away))) {
-                    drawable = a_2.b(context, R.drawable.ic_away_selected);
+                    drawable = ContextCompat.getDrawable(context, R.drawable.ic_away_selected);
                 } else if (optionId.equals(context.getString(R.string.option_tag_sleep))) {
-                    drawable = a_2.b(context, R.drawable.ic_sleep_selected);
+                    drawable = ContextCompat.getDrawable(context, R.drawable.ic_sleep_selected);
                 } else if (optionId.equals(context.getString(R.string.option_tag_switch_on))) {
-                    drawable = a_2.b(context, R.drawable.ic_switch_on_selected);
+                    drawable = ContextCompat.getDrawable(context, R.drawable.ic_switch_on_selected);
                 } else if (optionId.equals(context.getString(R.string.option_tag_switch_off))) {
-                    drawable = a_2.b(context, R.drawable.ic_switch_off_selected);
+                    drawable = ContextCompat.getDrawable(context, R.drawable.ic_switch_off_selected);
                 } else {
-                    drawable = a_2.b(context, R.drawable.ic_off_selected);
+                    drawable = ContextCompat.getDrawable(context, R.drawable.ic_off_selected);
                 }
                 break;
             case 1:
                 if (optionId.equals(context.getString(R.string.option_tag_home))) {
-                    drawable = a_2.b(context, R.drawable.ic_home);
+                    drawable = ContextCompat.getDrawable(context, R.drawable.ic_home);
                 } else if (optionId.equals(context.getString(R.string.option_tag_away))) {
-                    drawable = a_2.b(context, R.drawable.ic_away);
+                    drawable = ContextCompat.getDrawable(context, R.drawable.ic_away);
                 } else if (optionId.equals(context.getString(R.string.option_tag_sleep))) {
-                    drawable = a_2.b(context, R.drawable.ic_sleep);
+                    drawable = ContextCompat.getDrawable(context, R.drawable.ic_sleep);
                 } else if (optionId.equals(context.getString(R.string.option_tag_switch_on))) {
-                    drawable = a_2.b(context, R.drawable.ic_switch_on);
+                    drawable = ContextCompat.getDrawable(context, R.drawable.ic_switch_on);
                 } else if (optionId.equals(context.getString(R.string.option_tag_switch_off))) {
-                    drawable = a_2.b(context, R.drawable.ic_switch_off);
+                    drawable = ContextCompat.getDrawable(context, R.drawable.ic_switch_off);
                 } else {
-                    drawable = a_2.b(context, R.drawable.ic_off);
+                    drawable = ContextCompat.getDrawable(context, R.drawable.ic_off);
                 }
                 break;
             default:
                 if (optionId.equals(context.getString(R.string.option_tag_home))) {
-                    drawable = a_2.b(context, R.drawable.ic_home_disabled);
+                    drawable = ContextCompat.getDrawable(context, R.drawable.ic_home_disabled);
                 } else if (optionId.equals(context.getString(R.string.option_tag_away))) {
-                    drawable = a_2.b(context, R.drawable.ic_away_disabled);
+                    drawable = ContextCompat.getDrawable(context, R.drawable.ic_away_disabled);
                 } else if (optionId.equals(context.getString(R.string.option_tag_sleep))) {
-                    drawable = a_2.b(context, R.drawable.ic_sleep_disabled);
+                    drawable = ContextCompat.getDrawable(context, R.drawable.ic_sleep_disabled);
                 } else if (optionId.equals(context.getString(R.string.option_tag_switch_on))) {
-                    drawable = a_2.b(context, R.drawable.ic_switch_on_disabled);
+                    drawable = ContextCompat.getDrawable(context, R.drawable.ic_switch_on_disabled);
                 } else if (optionId.equals(context.getString(R.string.option_tag_switch_off))) {
-                    drawable = a_2.b(context, R.drawable.ic_switch_off_disabled);
+                    drawable = ContextCompat.getDrawable(context, R.drawable.ic_switch_off_disabled);
                 } else {
-                    drawable = a_2.b(context, R.drawable.ic_off_disabled);
+                    drawable = ContextCompat.getDrawable(context, R.drawable.ic_off_disabled);
                 }
                 break;
         }

@@ -57,7 +57,7 @@ public class DHWScheduleActivity extends BaseActivity implements PaneListener {
         setContentView(R.layout.activity_dhw_schedule);
         toolbar = findViewById(R.id.schedule_toolbar);
         // The progress dialog is shown before the two requests go out.
-        ProgressDialogs.showProgress(this, this.getString(R.string.progress_fetch_schedule), true);
+        ProgressDialogs.show(this, this.getString(R.string.progress_fetch_schedule), true);
         LogHelper.appendAndLog(new StringBuilder("Fetch Schedule::mLocationID = ").append(card.location.locationId).append(" mDeviceID = "), card.deviceId);
         // The first request uses the location and device ids, the second only the location id.
         ApiSelector.INSTANCE.getApi().sendRequestWithId(card.location.locationId, card.deviceId, scheduleListener);

@@ -18,7 +18,7 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
-import model.DeviceType2;
+import app.model.DeviceType2;
 
 import app.lyric.util.AppHelper;
 

@@ -16,7 +16,7 @@ import com.honeywell.granite.framework.presentation.views.LyricTextView
 import com.honeywell.granite.framework.utils.CalendarDate
 import app.camera.overlay.DialogButton
 import app.camera.overlay.MessageDialogFragment
-import dialogparams.DialogParams
+import dialog.DialogParams
 import app.lifecycle.EndOfLifeInfo
 import app.eol2.EolInfoLogic
 import app.errors.ErrorException

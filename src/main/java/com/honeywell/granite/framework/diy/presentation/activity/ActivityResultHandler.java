@@ -6,7 +6,7 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
 import com.honeywell.granite.framework.diy.domain.DiyStepLogic;
-import com.honeywell.granite.framework.diy.model.DiySharedState;
+import com.honeywell.granite.framework.diy.model.DiySetupState;
 
 import logging.Logger2;
 
@@ -26,7 +26,7 @@ public final class ActivityResultHandler implements ActivityResultCallback<Activ
             Logger2.info("onActivityResult finishDIY");
             return;
         }
-        DiySharedState sharedState  = DiySharedState.mSharedInstance;
+        DiySetupState sharedState  = DiySetupState.mSharedInstance;
         if (sharedState.mCurrentViewLogic == null) {
             Logger2.info("onActivityResult mCurrentViewLogic - > null");
             return;

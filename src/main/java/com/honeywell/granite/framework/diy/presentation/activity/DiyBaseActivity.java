@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.widget.Toolbar;
 
-import app.dispatch2.ActionBarController;
+import androidx.appcompat.app.ActionBar;
 import activity.result.StartActivityContract;
 import app.errors.ErrorException;
 
@@ -21,7 +21,7 @@ import com.honeywell.granite.framework.diy.domain.DiyBaseLogic;
 import com.honeywell.granite.framework.diy.domain.DiyStepLogic;
 import com.honeywell.granite.framework.diy.domain.network.common.CommonCommunicationLogic;
 import com.honeywell.granite.framework.diy.model.DescriptionLink;
-import com.honeywell.granite.framework.diy.model.DiySharedState;
+import com.honeywell.granite.framework.diy.model.DiySetupState;
 import com.honeywell.granite.framework.diy.model.HeaderProperties;
 import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment;
 import com.honeywell.granite.framework.diy.presentation.views.HeaderLayout;
@@ -34,7 +34,7 @@ import logging.Logger2;
 /**
  * Base screen for the DIY step flow. It hosts the header, footer, toolbar and next/previous
  * buttons, and sends their clicks to the current DiyStepFragment. The flow position lives in
- * DiySharedState.mSharedInstance.mCurrentViewLogic; when that is null, every navigate method does
+ * DiySetupState.mSharedInstance.mCurrentViewLogic; when that is null, every navigate method does
  * nothing.
  */
 public class DiyBaseActivity extends BaseActivity {
@@ -105,7 +105,7 @@ public class DiyBaseActivity extends BaseActivity {
      */
     public void finishDIY() {
         Logger2.info("DiyBaseActivity::finishDIY called");
-        DiySharedState sharedState = DiySharedState.mSharedInstance;
+        DiySetupState sharedState = DiySetupState.mSharedInstance;
         CommonCommunicationLogic logic = sharedState.getCommunicationLogic();
         if (null != logic) {
             logic.stopSocketCommunication();
@@ -228,7 +228,7 @@ public class DiyBaseActivity extends BaseActivity {
      * that fragment.
      */
     public void navigateToFragment(DiyStepFragment mTargetFragment) {
-        if (DiySharedState.mSharedInstance.mCurrentViewLogic == null) {
+        if (DiySetupState.mSharedInstance.mCurrentViewLogic == null) {
             return;
         } else {
             updateDetailPane(mTargetFragment);
@@ -244,10 +244,10 @@ public class DiyBaseActivity extends BaseActivity {
      * The next step comes from the parent flow of the current view logic.
      */
     public void navigateToNext(Bundle args) {
-        if (DiySharedState.mSharedInstance.mCurrentViewLogic == null) {
+        if (DiySetupState.mSharedInstance.mCurrentViewLogic == null) {
             return;
         } else {
-            navigateToNext(args, DiySharedState.mSharedInstance.mCurrentViewLogic.getCynoTraModel().mDiyParentFlowLogic.getNextViewLogic());
+            navigateToNext(args, DiySetupState.mSharedInstance.mCurrentViewLogic.getCynoTraModel().mDiyParentFlowLogic.getNextViewLogic());
         }
     }
 
@@ -257,15 +257,15 @@ public class DiyBaseActivity extends BaseActivity {
      * not a DiyStepLogic becomes current but nothing is shown.
      */
     public void navigateToPrevious() {
-        if (DiySharedState.mSharedInstance.mCurrentViewLogic == null) {
+        if (DiySetupState.mSharedInstance.mCurrentViewLogic == null) {
             return;
         } else {
-            DiyBaseLogic previousLogic = DiySharedState.mSharedInstance.mCurrentViewLogic.getCynoTraModel().mDiyParentFlowLogic.getPreviousViewLogic();
+            DiyBaseLogic previousLogic = DiySetupState.mSharedInstance.mCurrentViewLogic.getCynoTraModel().mDiyParentFlowLogic.getPreviousViewLogic();
             if (previousLogic == null) {
                 finishDIY();
                 return;
             }
-            DiySharedState.mSharedInstance.mCurrentViewLogic = previousLogic;
+            DiySetupState.mSharedInstance.mCurrentViewLogic = previousLogic;
             if (previousLogic instanceof DiyStepLogic) {
                 DiyStepLogic prevStepLogic = (DiyStepLogic) previousLogic;
                 if (prevStepLogic.isLaunchActivity()) {
@@ -425,7 +425,7 @@ public class DiyBaseActivity extends BaseActivity {
         }
         setupToolbar();
         if (getSupportActionBar() != null) {
-            ActionBarController supportActionBar = getSupportActionBar();
+            ActionBar supportActionBar = getSupportActionBar();
             mTargetFragment.showBackButton();
             supportActionBar.show();
             getSupportActionBar().setDisplayHomeAsUpEnabled(mTargetFragment.showBackButton());
@@ -592,7 +592,7 @@ public class DiyBaseActivity extends BaseActivity {
             finishDIY();
             return;
         }
-        DiySharedState.mSharedInstance.mCurrentViewLogic = nextView;
+        DiySetupState.mSharedInstance.mCurrentViewLogic = nextView;
         if (!(nextView instanceof DiyStepLogic)) {
             return;
         }

@@ -8,7 +8,7 @@ import app.diy.flow8.OnboardingViewLogic;
 import com.honeywell.granite.framework.diy.domain.DiyBaseLogic;
 import com.honeywell.granite.framework.diy.domain.DiyStepLogic;
 import com.honeywell.granite.framework.diy.model.DiySection;
-import com.honeywell.granite.framework.diy.model.DiySharedState;
+import com.honeywell.granite.framework.diy.model.DiySetupState;
 
 /**
  * Starts the intro onboarding flow at the step after the OnboardingViewLogic, built on a section
@@ -25,7 +25,7 @@ public class DiyGeofenceActivity extends DiyBaseActivity {
 
         // Must be set before navigateToFragment, which returns early while the current logic is
         // null.
-        DiySharedState.mSharedInstance.mCurrentViewLogic = temperatureViewLogic;
+        DiySetupState.mSharedInstance.mCurrentViewLogic = temperatureViewLogic;
 
 
         // navigate to intro start screen

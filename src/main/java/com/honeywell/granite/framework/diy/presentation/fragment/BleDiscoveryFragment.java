@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,7 +21,7 @@ import app.camera.overlay.MessageDialogFragment;
 import app.diy.model.OptionItem2;
 import app.ui.widget.DividerItemDecoration;
 
-import dialogs.DialogParams;
+import dialog.DialogParams;
 
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.diy.domain.network.ble.BleDiscoveryBase;
@@ -99,11 +99,11 @@ public class BleDiscoveryFragment extends DiyStepFragment implements BraraNexLis
 	 */
 	private boolean checkAndRequestLocationPermission() {
 		if (checkAndRequestPermission("android.permission.ACCESS_FINE_LOCATION", 3)) {
-			if (!PermissionUtils.isLocationEnabled()) {
+			if (!PermissionUtils.isLocationServiceEnabled()) {
 				checkLocationForBluetooth();
 			}
 		}
-		return PermissionUtils.isLocationEnabled();
+		return PermissionUtils.isLocationServiceEnabled();
 	}
 
 	/**
@@ -158,13 +158,13 @@ public class BleDiscoveryFragment extends DiyStepFragment implements BraraNexLis
 		DialogParams dialogParams = new DialogParams();
 		dialogParams.message = getString(R.string.location_services_unavailable_dialog_message);
 		dialogParams.buttons = new DialogButton(getString(R.string.location_services_dialog_positive_button), getString(R.string.fragment_alert_dialog_cancel_button), null);
-		s_2 msgDialog = mLocDialog;
+		DialogFragment msgDialog = mLocDialog;
 		if (msgDialog != null) {
-			msgDialog.U3();
+			msgDialog.dismiss();
 		}
 		mLocDialog = MessageDialogFragment.newInstance(dialogParams);
 		mLocDialog.dialogListener = new LocationDialogListener(this);
-		mLocDialog.Y3(false);
+		mLocDialog.setCancelable(false);
 		mLocDialog.show(requireActivity().getSupportFragmentManager(), "LOC_MODE", true);
 	}
 
@@ -321,7 +321,7 @@ public class BleDiscoveryFragment extends DiyStepFragment implements BraraNexLis
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		Logger2.logTagged("[DIYREG-BleModeCheck]", "onRequestPermissionsResult");
 		if (requestCode == 3 || requestCode == 16) {
-			if (!PermissionUtils.arePermissionsGranted(permissions, grantResults)) {
+			if (!PermissionUtils.verifyPermissions(permissions, grantResults)) {
 				if (requestCode == 16) {
 					ToastHolder toastHolder = ToastUtils.toastHolder;
 					ToastUtils.showLongToast(getString(R.string.bluetooth_scan_not_allowed));
@@ -330,7 +330,7 @@ public class BleDiscoveryFragment extends DiyStepFragment implements BraraNexLis
 					ToastUtils.showLongToast(getString(R.string.location_not_allowed));
 				}
 				navigateToPrevious();
-			} else if (requestCode == 3 && !PermissionUtils.isLocationEnabled()) {
+			} else if (requestCode == 3 && !PermissionUtils.isLocationServiceEnabled()) {
 				checkLocationForBluetooth();
 			}
 		}
@@ -352,7 +352,7 @@ public class BleDiscoveryFragment extends DiyStepFragment implements BraraNexLis
 		}
 		// Below API 31 the scan starts only when location services are on, even if the toast above
 		// was shown.
-		if (PermissionUtils.isLocationEnabled()) {
+		if (PermissionUtils.isLocationServiceEnabled()) {
 			initiateBleDiscovery();
 		}
 	}

@@ -63,7 +63,7 @@ public final class DiyInfoWebViewClient extends WebViewClient {
     @Override
     public void onPageFinished(WebView webView, String url) {
         super.onPageFinished(webView, url);
-        ProgressDialogs.dismissProgress();
+        ProgressDialogs.dismiss();
     }
 
     @Override

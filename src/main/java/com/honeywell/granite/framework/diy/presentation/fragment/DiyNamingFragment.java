@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.honeywell.android.lyric.R;
-import com.honeywell.granite.framework.diy.model.DiySharedState;
+import com.honeywell.granite.framework.diy.model.DiySetupState;
 import com.honeywell.granite.framework.diy.presentation.adapter.DiyListAdapter;
 import com.honeywell.granite.framework.diy.presentation.adapter.OnSelectableButtonClickListener;
 import com.honeywell.granite.framework.diy.presentation.adapter.OnSelectableEditListener;
@@ -19,7 +19,7 @@ import com.honeywell.granite.framework.presentation.utils.ToastUtils;
 
 import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;
-import dialogconfig.DialogParams;
+import dialog.DialogParams;
 import app.event.rebate.CommonResponse;
 import app.diy.model.ListRow;
 import logging.Logger2;
@@ -63,7 +63,7 @@ public class DiyNamingFragment extends DiyStepFragment {
         // List.remove drops only the first exact, case-sensitive match and changes the caller's
         // list. A suggestion that differs only in case or quotes stays visible, but isDuplicate
         // rejects it when tapped.
-        for (String mExistingDeviceName : DiySharedState.mSharedInstance.mExistingDeviceNames) {
+        for (String mExistingDeviceName : DiySetupState.mSharedInstance.mExistingDeviceNames) {
             names.remove(mExistingDeviceName);
         }
         return names;
@@ -76,7 +76,7 @@ public class DiyNamingFragment extends DiyStepFragment {
      * @return true if name is a duplicate otherwise returns false
      */
     private boolean isDuplicate(String selectedItem) {
-        for (String mExistingDeviceName : DiySharedState.mSharedInstance.mExistingDeviceNames) {
+        for (String mExistingDeviceName : DiySetupState.mSharedInstance.mExistingDeviceNames) {
             // Both sides go through stripQuotesAndSpaces and are compared ignoring case, so this
             // test is looser than the exact removal in checkAndRemoveIfDuplicate.
             if (StringUtils.stripQuotesAndSpaces(selectedItem).equalsIgnoreCase(StringUtils.stripQuotesAndSpaces(mExistingDeviceName))) {
@@ -196,7 +196,7 @@ public class DiyNamingFragment extends DiyStepFragment {
         DialogParams mErrorDialogParams = new DialogParams();
         mErrorDialogParams.message = getString(R.string.location_validation_desc);
         mErrorDialogParams.title = getString(R.string.location_validation_title);
-        mErrorDialogParams.positiveButton = new DialogButton(getString(R.string.err_dialog_ok), null, null);
+        mErrorDialogParams.buttons = new DialogButton(getString(R.string.err_dialog_ok), null, null);
         MessageDialogFragment mMessageDialog = MessageDialogFragment.newInstance(mErrorDialogParams);
         // Not cancelable, so the OK button is the only way to close it.
         mMessageDialog.setCancelable(false);

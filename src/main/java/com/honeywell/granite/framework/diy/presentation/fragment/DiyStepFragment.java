@@ -15,7 +15,6 @@ import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.diy.domain.DiyBaseLogic;
 import com.honeywell.granite.framework.diy.domain.DiyStepLogic;
 import com.honeywell.granite.framework.diy.domain.network.common.CommonCommunicationLogic;
-import com.honeywell.granite.framework.diy.domain.network.wifi.WifiReachability;
 import com.honeywell.granite.framework.diy.model.DefaultDiyModel;
 import com.honeywell.granite.framework.diy.model.DescriptionLink;
 import com.honeywell.granite.framework.diy.model.DiySection;
@@ -32,7 +31,7 @@ import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;
 import app.geofence10.BaseLocationFragment;
 import app.ui.progress.ProgressDialogs;
-import params.DialogParams;
+import dialog.DialogParams;
 import support.Preconditions;
 import wifi.WifiNetworkMode;
 import logging.Logger2;
@@ -100,7 +99,7 @@ public class DiyStepFragment extends BaseLocationFragment {
 
         final DialogParams dialog = new DialogParams();
         dialog.title = getString(R.string.global_alert_title_cancel_set_up);
-        dialog.subtitle = getString(R.string.diy_cancel_dialog_subtitle);
+        dialog.message = getString(R.string.diy_cancel_dialog_subtitle);
 
         String positiveText = getString(R.string.iri_advanced_yes);
         String negativeTxt = getString(R.string.iri_advanced_no);
@@ -128,7 +127,7 @@ public class DiyStepFragment extends BaseLocationFragment {
         Logger2.logDebug("handleFlowNavigationOnDiyCanceled() ProgressBarView");
         // Closes any progress dialog, including the one onDIYCanceled shows while reconnecting to
         // home Wi-Fi.
-        ProgressDialogs.dismissProgress();
+        ProgressDialogs.dismiss();
         Logger2.logDebug("handleFlowNavigationOnDiyCanceled() ProgressBarView dialog dismiss");
 
         if (mViewLogic != null) {
@@ -309,7 +308,7 @@ public class DiyStepFragment extends BaseLocationFragment {
     public void getHelpContent(String helpScreens, String locale) {
 
         final String title = getString(R.string.loading);
-        ProgressDialogs.showProgress(getContext(), title, true);
+        ProgressDialogs.show(getContext(), title, true);
 
         GraniteRestFacade restFacade = new GraniteRestFacade();
         String currentLocale = SharedPrefManager.getInstance().getLocale().toString();
@@ -616,14 +615,14 @@ public class DiyStepFragment extends BaseLocationFragment {
             Logger2.logWarning("DIY", "There is no socket connection open to close..!");
         }
 
-        final WifiReachability.WifiReachabilityManager wifiReachabilityManager = diySetupHelper.mWifiNetworkLogic;
+        final com.honeywell.granite.framework.diy.domain.network.wifi.WifiReachability.WifiReachabilityManager wifiReachabilityManager = diySetupHelper.mWifiNetworkLogic;
         if (wifiReachabilityManager != null && wifiReachabilityManager.hasSavedHomeWifiNetwork() && diySetupHelper.mConnectedNetworkType == WifiNetworkMode.Device) {
 
             if (getActivity() != null) {
 
                 final String title = getString(R.string.dialog_canceling_diy);
                 // Shown only while attached, but the reconnect below starts either way.
-                ProgressDialogs.showProgress(getContext(), title, true);
+                ProgressDialogs.show(getContext(), title, true);
             }
             diySetupHelper.mWifiNetworkLogic.connectToHomeWifiNetwork(new WifiNetworkChangeListener(this));
         } else {

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.honeywell.android.lyric.R;
-import com.honeywell.granite.framework.diy.model.DiySharedState;
+import com.honeywell.granite.framework.diy.model.DiySetupState;
 import com.honeywell.granite.framework.diy.model.HeaderProperties;
 import com.honeywell.granite.framework.diy.presentation.adapter.WifiListAdapter;
 import com.honeywell.granite.framework.diy.presentation.adapter.BraraNexListener;
@@ -197,7 +197,7 @@ public class DorviTixFragment extends DiyStepFragment implements BraraNexListene
     @Override
     public void onResume() {
         super.onResume();
-        final DiySharedState sharedDiyState = DiySharedState.mSharedInstance;
+        final DiySetupState sharedDiyState = DiySetupState.mSharedInstance;
         Logger2.info("isAddNewNetwork : " + sharedDiyState.isAddNewNetwork);
         // The flag is consumed once. It is cleared before navigating so a later resume does not
         // repeat this, and the exception is thrown after navigateToNext has already been

@@ -1,7 +1,7 @@
 package com.honeywell.granite.framework.diy.presentation.fragment;
 
 import app.error.HasReadableName;
-import apiresponse.ErrorResponse;
+import network.ErrorResponse;
 import app.ui.progress.ProgressDialogs;
 
 import com.honeywell.granite.restclient.base.EmptyResponse;
@@ -17,7 +17,7 @@ public final class HelpContentCallback implements RequestCallback {
     @Override
     public void onData(EmptyResponse emptyResponse) {
         // The progress dialog is hidden first on both the data and error paths.
-        ProgressDialogs.hide();
+        ProgressDialogs.dismiss();
         // Assumes the request was for help content; any other response type throws
         // ClassCastException here.
         final GetHelpContentResponseModel response = (GetHelpContentResponseModel) emptyResponse;
@@ -26,7 +26,7 @@ public final class HelpContentCallback implements RequestCallback {
 
     @Override
     public void onError(HasReadableName error, ErrorResponse errorResponse) {
-        ProgressDialogs.hide();
+        ProgressDialogs.dismiss();
         // A failure is only tagged, so the user stays on the current step.
         diyStepFragment.tagLocalyticsOnFetchHelpContentFailure();
 

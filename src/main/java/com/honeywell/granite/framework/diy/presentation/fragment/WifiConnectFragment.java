@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 
 import com.honeywell.android.lyric.R;
-import com.honeywell.granite.framework.diy.model.DiySharedState;
+import com.honeywell.granite.framework.diy.model.DiySetupState;
 import com.honeywell.granite.framework.diy.model.HeaderProperties;
 import com.honeywell.granite.framework.diy.presentation.activity.DiyBaseActivity;
 import com.honeywell.granite.framework.diy.util.WifiSecurityUtil;
@@ -173,7 +173,7 @@ public abstract class WifiConnectFragment extends DiyStepFragment {
         initUI(view);
         // Reset each time the view is created. It becomes true only after a network is added in
         // onNextButtonClicked.
-        DiySharedState.mSharedInstance.isAddNewNetwork = false;
+        DiySetupState.mSharedInstance.isAddNewNetwork = false;
         return view;
     }
 
@@ -230,7 +230,7 @@ public abstract class WifiConnectFragment extends DiyStepFragment {
 
                 updateWifiNetwork();
 
-                DiySharedState.mSharedInstance.isAddNewNetwork = true;
+                DiySetupState.mSharedInstance.isAddNewNetwork = true;
                 Logger2.info("[DIYREG-CloudConnection]", "Added network successfully, navigating to network selection screen");
                 Logger2.logSsid(mBleWifiNetwork.getSSID());
                 // Closes this fragment and returns to the previous screen.

@@ -5,8 +5,7 @@ import android.os.Looper;
 
 import java.util.List;
 
-import com.honeywell.granite.framework.diy.domain.network.wifi.WifiReachability;
-import com.honeywell.granite.framework.diy.model.DiySharedState;
+import com.honeywell.granite.framework.diy.model.DiySetupState;
 
 import logging.Logger2;
 import app.tasks2.TaskRunnable;
@@ -16,7 +15,7 @@ import wifi.WifiStateEvent;
 /**
  * Watches the switch back to the home network and cancels the DIY flow when it completes or fails.
  */
-public final class WifiNetworkChangeListener implements WifiReachability.WifiNetworkListener {
+public final class WifiNetworkChangeListener implements com.honeywell.granite.framework.diy.domain.network.wifi.WifiReachability.WifiNetworkListener {
     final DiyStepFragment diyStepFragment;
 
     public WifiNetworkChangeListener(DiyStepFragment diyFragment) {
@@ -34,7 +33,7 @@ public final class WifiNetworkChangeListener implements WifiReachability.WifiNet
             // Runs on the main looper 3000 ms (3 s) later, not straight away.
             handler.postDelayed(taskRunnable, 3000L);
             // Unregistering happens now, not when the delayed task runs.
-            DiySharedState.mSharedInstance.mWifiNetworkLogic.unregisterForNetworkChangeReciever();
+            DiySetupState.mSharedInstance.mWifiNetworkLogic.unregisterForNetworkChangeReciever();
         }
     }
 

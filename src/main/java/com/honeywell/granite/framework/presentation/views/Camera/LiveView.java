@@ -25,7 +25,7 @@ import app.model.CameraEvent;
 import app.context.AppContext;
 import app.context.AttrIds;
 
-import app.logging.Logger;
+import logging.Logger;
 
 import app.util.StringHelper;
 
@@ -628,7 +628,7 @@ public class LiveView extends LinearLayout implements LiveStateListener, LiveStr
                     if (countDownTimer != null)
                         countDownTimer.cancel();
                     //For LiveStreaming Indication
-                    progressBar.setProgressDrawable(j0.a_2.b(getContext(), R.drawable.camera_progressbar_livestream));
+                    progressBar.setProgressDrawable(androidx.core.content.ContextCompat.getDrawable(getContext(), R.drawable.camera_progressbar_livestream));
                     progressBar.setProgress(0);
                     progressBar.setMax(100);
                     countDownTimer = new LiveViewCountDownTimer(this).start();

@@ -33,7 +33,7 @@ import app.veltania.AddFaceFragment;
 import shape.CameraSourceListener;
 import app.shape.ShapeState;
 
-import permissions.ColorResources;
+import compat.ColorResources;
 
 import logging.Logger2;
 

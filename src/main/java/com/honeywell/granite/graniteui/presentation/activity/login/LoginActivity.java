@@ -27,7 +27,7 @@ import com.honeywell.granite.framework.domain.storage.SharedPrefManager;
 import com.honeywell.granite.framework.presentation.activity.BaseActivity;
 import com.honeywell.granite.restclient.base.RestClientConfig;
 
-import compat.ColorResolver;
+import colors.ColorResolver;
 
 import logging.Logger2;
 

@@ -41,7 +41,7 @@ public final class ButtonClickListener implements DialogListener {
                 fragment.requireActivity().runOnUiThread(new DispatchTask(this, 21, dialogFragment));
                 return;
             default:
-                dialogFragment.U3();
+                dialogFragment.dismiss();
                 return;
         }
     }

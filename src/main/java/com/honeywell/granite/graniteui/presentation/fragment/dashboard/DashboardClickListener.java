@@ -37,7 +37,7 @@ import app.geofence4.GeofenceSummaryFragment;
 import app.adapter2.MultiTypeAdapter;
 import logging.Logger;
 import logutil.LogHelper;
-import parsing.JsonMapper;
+import json.JsonMapper;
 import pairing.state.StringTriple;
 import app.geofence10.ProDetailsFragment;
 import thermostat.request.ThermostatState;

@@ -64,7 +64,7 @@ import app.card.SortableCard;
 import app.dispatch.DispatchTask;
 import app.inputmode.switchmap.DashboardItemTouchHelper;
 import drag.DragListener;
-import eventbus.EventBus;
+import events.EventBus;
 import eventnames.DashboardEventNames;
 import events.EventName;
 import events.GeofenceEntry;
@@ -88,7 +88,7 @@ import logging.Logger2;
 import app.deviceflow.LogUtils;
 
 import app.model.CoachMarkType;
-import model.DeviceType2;
+import app.model.DeviceType2;
 import app.model.LocationCollection;
 import app.model.LocationManager2;
 import app.model.LocationModel;
@@ -896,7 +896,7 @@ public class DashboardFragment extends BaseLocationFragment
                         if (!markerData.isEmpty()) {
                             showCoachMark2(markerData, coachMarkTypes);
                         }
-                        if (!PermissionUtils.isLocationEnabled()) {
+                        if (!PermissionUtils.isLocationServiceEnabled()) {
                             checkLocationServiceEnabled();
                         }
                     }
@@ -912,7 +912,7 @@ public class DashboardFragment extends BaseLocationFragment
 
                             coachMarkTypes.add(pagination);
                             showCoachMark2(markerData, coachMarkTypes);
-                            if (!PermissionUtils.isLocationEnabled()) {
+                            if (!PermissionUtils.isLocationServiceEnabled()) {
                                 checkLocationServiceEnabled();
                             }
                         }

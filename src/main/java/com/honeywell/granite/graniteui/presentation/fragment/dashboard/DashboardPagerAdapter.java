@@ -5,9 +5,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.m1_2;
-import androidx.fragment.app.z0_2;
-import androidx.lifecycle.p_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
 
 import app.geofence10.BaseLocationFragment;
 import app.analytics.events.WidgetKindAttr;
@@ -15,33 +15,33 @@ import app.analytics.events.WidgetKindAttr;
 /**
  * provides fragments for the view pager in dashboard fragment
  */
-public final class DashboardPagerAdapter extends j2.a_2 {
+public final class DashboardPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
     /**
-     * Holds the last fragment built by f. A new one is built only for positions 0 and 1.
+     * Holds the last fragment built by instantiateItem. A new one is built only for positions 0 and 1.
      */
     public BaseLocationFragment createdFragment;
 
     public final DashboardFragment fragment;
 
     /**
-     * Created lazily by a, f and j and cleared by b, so all changes made in between go into one
+     * Created lazily by destroyItem, instantiateItem and setPrimaryItem and cleared by finishUpdate, so all changes made in between go into one
      * transaction.
      */
-    public androidx.fragment.app.a_2 currentTransaction;
+    public FragmentTransaction currentTransaction;
 
-    public final z0_2 fragmentManager;
+    public final FragmentManager fragmentManager;
 
     public Fragment currentPrimaryItem;
 
     /**
-     * Stops a nested b call from committing while a commit is already running.
+     * Stops a nested finishUpdate call from committing while a commit is already running.
      */
     public boolean committing;
 
 
     public final int behavior;
 
-    public DashboardPagerAdapter(DashboardFragment dashboardFragment, z0_2 manager) {
+    public DashboardPagerAdapter(DashboardFragment dashboardFragment, FragmentManager manager) {
         this.currentTransaction = null;
         this.currentPrimaryItem = null;
         this.fragment = dashboardFragment;
@@ -53,14 +53,14 @@ public final class DashboardPagerAdapter extends j2.a_2 {
     }
 
     @Override
-    public final void a(ViewGroup viewGroup, int i, Object obj) {
+    public final void destroyItem(ViewGroup viewGroup, int i, Object obj) {
         Fragment fragment = (Fragment) obj;
         if (this.currentTransaction == null) {
-            z0_2 manager = this.fragmentManager;
-            this.currentTransaction = new androidx.fragment.app.a_2(manager);
+            FragmentManager manager = this.fragmentManager;
+            this.currentTransaction = manager.beginTransaction();
         }
-        this.currentTransaction.e(fragment);
-        // Drops the reference so that j does not later change the state of a fragment already
+        this.currentTransaction.detach(fragment);
+        // Drops the reference so that setPrimaryItem does not later change the state of a fragment already
         // removed.
         if (fragment.equals(this.currentPrimaryItem)) {
             this.currentPrimaryItem = null;
@@ -68,18 +68,14 @@ public final class DashboardPagerAdapter extends j2.a_2 {
     }
 
     @Override
-    public final void b() {
-        androidx.fragment.app.a_2 transaction = this.currentTransaction;
+    public final void finishUpdate(ViewGroup viewGroup) {
+        FragmentTransaction transaction = this.currentTransaction;
         if (transaction != null) {
             // A nested call skips the commit but still clears currentTransaction below.
             if (!this.committing) {
                 try {
                     this.committing = true;
-                    if (transaction.g) {
-                        throw new IllegalStateException("This transaction is already being added to the back stack");
-                    }
-                    transaction.h = false;
-                    transaction.q.y(transaction, true);
+                    transaction.commitNowAllowingStateLoss();
                 } finally {
                     this.committing = false;
                 }
@@ -89,25 +85,25 @@ public final class DashboardPagerAdapter extends j2.a_2 {
     }
 
     @Override
-    public final int c() {
+    public final int getCount() {
         // The same pageCount is read by the page change listener to ignore swipes on a single
         // page.
         return this.fragment.pageCount;
     }
 
     @Override
-    public final Object f(ViewGroup viewGroup, int i) {
+    public final Object instantiateItem(ViewGroup viewGroup, int i) {
         if (this.currentTransaction == null) {
-            z0_2 manager = this.fragmentManager;
-            this.currentTransaction = new androidx.fragment.app.a_2(manager);
+            FragmentManager manager = this.fragmentManager;
+            this.currentTransaction = manager.beginTransaction();
         }
         long j = (long) i;
         // Tag is "android:switcher:<viewId>:<position>", e.g. "android:switcher:42:1". A fragment
         // already registered under it is re-added instead of rebuilt.
-        Fragment createdFragment = this.fragmentManager.C("android:switcher:" + viewGroup.getId() + ":" + j);
+        Fragment createdFragment = this.fragmentManager.findFragmentByTag("android:switcher:" + viewGroup.getId() + ":" + j);
         if (createdFragment != null) {
-            androidx.fragment.app.a_2 transaction = this.currentTransaction;
-            transaction.b(new m1_2(createdFragment, 7));
+            FragmentTransaction transaction = this.currentTransaction;
+            transaction.attach(createdFragment);
 
         } else {
 
@@ -123,14 +119,14 @@ public final class DashboardPagerAdapter extends j2.a_2 {
             }
 
             createdFragment = this.createdFragment;
-            this.currentTransaction.f(viewGroup.getId(), createdFragment, "android:switcher:" + viewGroup.getId() + ":" + j, 1);
+            this.currentTransaction.add(viewGroup.getId(), createdFragment, "android:switcher:" + viewGroup.getId() + ":" + j);
         }
-        // Pages other than the primary are capped at STARTED with their menu hidden. Only j moves
+        // Pages other than the primary are capped at STARTED with their menu hidden. Only setPrimaryItem moves
         // one to RESUMED.
         if (createdFragment != this.currentPrimaryItem) {
             createdFragment.setMenuVisibility(false);
             if (this.behavior == 1) {
-                this.currentTransaction.j(createdFragment, p_2.STARTED);
+                this.currentTransaction.setMaxLifecycle(createdFragment, Lifecycle.State.STARTED);
             } else {
                 createdFragment.setUserVisibleHint(false);
             }
@@ -139,23 +135,23 @@ public final class DashboardPagerAdapter extends j2.a_2 {
     }
 
     @Override
-    public final boolean g(View view, Object obj) {
+    public final boolean isViewFromObject(View view, Object obj) {
         return ((Fragment) obj).getView() == view;
     }
 
     @Override
-    public final void h(Parcelable parcelable, ClassLoader classLoader) {
+    public final void restoreState(Parcelable parcelable, ClassLoader classLoader) {
     }
 
     @Override
-    public final Parcelable i() {
+    public final Parcelable saveState() {
         // Returns no state and the restore method does nothing, so no adapter state survives
         // recreation.
         return null;
     }
 
     @Override
-    public final void j(Object obj) {
+    public final void setPrimaryItem(ViewGroup viewGroup, int i, Object obj) {
         Fragment fragment2 = (Fragment) obj;
         Fragment fragment = this.currentPrimaryItem;
         if (fragment2 != fragment) {
@@ -163,10 +159,10 @@ public final class DashboardPagerAdapter extends j2.a_2 {
                 fragment.setMenuVisibility(false);
                 if (this.behavior == 1) {
                     if (this.currentTransaction == null) {
-                        z0_2 manager = this.fragmentManager;
-                        this.currentTransaction = new androidx.fragment.app.a_2(manager);
+                        FragmentManager manager = this.fragmentManager;
+                        this.currentTransaction = manager.beginTransaction();
                     }
-                    this.currentTransaction.j(this.currentPrimaryItem, p_2.STARTED);
+                    this.currentTransaction.setMaxLifecycle(this.currentPrimaryItem, Lifecycle.State.STARTED);
                 } else {
                     this.currentPrimaryItem.setUserVisibleHint(false);
                 }
@@ -174,10 +170,10 @@ public final class DashboardPagerAdapter extends j2.a_2 {
             fragment2.setMenuVisibility(true);
             if (this.behavior == 1) {
                 if (this.currentTransaction == null) {
-                    z0_2 manager2 = this.fragmentManager;
-                    this.currentTransaction = new androidx.fragment.app.a_2(manager2);
+                    FragmentManager manager2 = this.fragmentManager;
+                    this.currentTransaction = manager2.beginTransaction();
                 }
-                this.currentTransaction.j(fragment2, p_2.RESUMED);
+                this.currentTransaction.setMaxLifecycle(fragment2, Lifecycle.State.RESUMED);
             } else {
                 fragment2.setUserVisibleHint(true);
             }
@@ -186,7 +182,7 @@ public final class DashboardPagerAdapter extends j2.a_2 {
     }
 
     @Override
-    public final void k(ViewGroup viewGroup) {
+    public final void startUpdate(ViewGroup viewGroup) {
         // -1 is View.NO_ID. The fragment tags above embed the container id, so it must be set.
         if (viewGroup.getId() == -1) {
             throw new IllegalStateException("ViewPager with adapter " + this + " requires a view id");

@@ -23,7 +23,7 @@ import analytics.events.DashboardViewedEvent;
 import analytics.events.DashboardViewedKey;
 
 import app.error.PlatformErrorCode;
-import eventbus.EventBus;
+import events.EventBus;
 import app.geofence10.BaseLocationFragment;
 import dashboard.handlers.DashBoardRunnable;
 import logging.Logger2;

@@ -71,8 +71,8 @@ public class GeofenceFragment extends BaseLocationFragment {
     public final void checkPermission() {
         // hasPermission reflects whether location services are on. locationPermissionGranted
         // covers ACCESS_FINE_LOCATION only.
-        this.hasPermission = PermissionUtils.isLocationEnabled();
-        this.locationPermissionGranted = PermissionUtils.isPermissionGranted(AppContext.instance.getContext(), "android.permission.ACCESS_FINE_LOCATION");
+        this.hasPermission = PermissionUtils.isLocationServiceEnabled();
+        this.locationPermissionGranted = PermissionUtils.hasPermission(AppContext.instance.getContext(), "android.permission.ACCESS_FINE_LOCATION");
 
         Logger2.debug("isPermissionAllowed", ": " + this.locationPermissionGranted);
         updateViews(this.hasPermission);

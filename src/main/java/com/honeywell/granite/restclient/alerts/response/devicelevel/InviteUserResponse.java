@@ -1,7 +1,6 @@
 package com.honeywell.granite.restclient.alerts.response.devicelevel;
 
-import json.JsonName;
-
+import com.google.gson.annotations.SerializedName;
 /**
  * Response to a user invitation
  */
@@ -10,16 +9,16 @@ public class InviteUserResponse {
     /**
      * Boxed fields are null until set.
      */
-    @JsonName("emailNotificationUID")
+    @SerializedName("emailNotificationUID")
     public Integer emailNotificationUID;
-    @JsonName("invitingUserID")
+    @SerializedName("invitingUserID")
     public Integer invitingUserID;
-    @JsonName("inviteeEmail")
+    @SerializedName("inviteeEmail")
     public String inviteeEmail;
     /**
      * A single mapping object, not an array.
      */
-    @JsonName("locationsInviteMapping")
+    @SerializedName("locationsInviteMapping")
     public LocationsInviteMapping locationsInviteMapping;
 
     public InviteUserResponse() {

@@ -1,7 +1,6 @@
 package com.honeywell.granite.restclient.alerts.response.devicelevel;
 
-import json.JsonName;
-
+import com.google.gson.annotations.SerializedName;
 /**
  * Invite state of a location
  */
@@ -10,9 +9,9 @@ public class LocationsInviteMapping {
     /**
      * An Integer, not a boolean.
      */
-    @JsonName("isInviteAccepted")
+    @SerializedName("isInviteAccepted")
     public Integer isInviteAccepted;
-    @JsonName("locationID")
+    @SerializedName("locationID")
     public Integer locationID;
 
     public LocationsInviteMapping() {

@@ -1,35 +1,34 @@
 package com.honeywell.granite.restclient.alerts.response.devicelevel;
 
-import json.JsonName;
-
+import com.google.gson.annotations.SerializedName;
 public class StatAlertSettingsResponse {
 
     /**
      * Primitive fields hold false or 0 until set, so an unset threshold reads as 0 rather than
      * absent.
      */
-    @JsonName("tempAlertActive")
+    @SerializedName("tempAlertActive")
     public boolean tempAlertActive;
 
-    @JsonName("tempLowerThan")
+    @SerializedName("tempLowerThan")
     public float tempLowerThan;
 
-    @JsonName("tempHigherThan")
+    @SerializedName("tempHigherThan")
     public float tempHigherThan;
 
-    @JsonName("humidityAlertActive")
+    @SerializedName("humidityAlertActive")
     public boolean humidityAlertActive;
 
-    @JsonName("humidityLowerThan")
+    @SerializedName("humidityLowerThan")
     public float humidityLowerThan;
 
-    @JsonName("humidityHigherThan")
+    @SerializedName("humidityHigherThan")
     public float humidityHigherThan;
 
-    @JsonName("tempAlertPushNotificationEnabled")
+    @SerializedName("tempAlertPushNotificationEnabled")
     public boolean tempAlertPushNotificationEnabled;
 
-    @JsonName("humidityAlertPushNotificationEnabled")
+    @SerializedName("humidityAlertPushNotificationEnabled")
     public boolean humidityAlertPushNotificationEnabled;
 
 }

@@ -1,16 +1,15 @@
 package com.honeywell.granite.restclient.alerts.response.genaralnotifications;
 
-import json.JsonName;
-
+import com.google.gson.annotations.SerializedName;
 public class DeliveryModesV2 {
 
     /**
      * The key is spelled "isEmailEnbled"; changing it breaks the mapping.
      */
-    @JsonName("isEmailEnbled")
+    @SerializedName("isEmailEnbled")
     public Boolean isEmailEnbled;
 
-    @JsonName("isPushEnabled")
+    @SerializedName("isPushEnabled")
     public Boolean isPushEnabled;
 
     public DeliveryModesV2() {

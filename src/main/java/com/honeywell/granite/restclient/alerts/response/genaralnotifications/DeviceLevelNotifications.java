@@ -1,19 +1,18 @@
 package com.honeywell.granite.restclient.alerts.response.genaralnotifications;
 
-import json.JsonName;
-
+import com.google.gson.annotations.SerializedName;
 public class DeviceLevelNotifications {
 
-    @JsonName("deviceId")
+    @SerializedName("deviceId")
     public String deviceId;
 
-    @JsonName("deviceType")
+    @SerializedName("deviceType")
     public String deviceType;
 
     /**
      * Holds version-one entries; DeviceLevelNotificationsV2 uses the V2 type.
      */
-    @JsonName("notificationTypeSubscriptions")
+    @SerializedName("notificationTypeSubscriptions")
     public NotificationTypeSubscriptions[] notificationTypeSubscriptions;
 
 }

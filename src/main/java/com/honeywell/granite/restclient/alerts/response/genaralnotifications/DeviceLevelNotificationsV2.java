@@ -1,19 +1,18 @@
 package com.honeywell.granite.restclient.alerts.response.genaralnotifications;
 
-import json.JsonName;
-
+import com.google.gson.annotations.SerializedName;
 public class DeviceLevelNotificationsV2 {
 
-    @JsonName("deviceId")
+    @SerializedName("deviceId")
     public String deviceId;
 
-    @JsonName("deviceType")
+    @SerializedName("deviceType")
     public String deviceType;
 
     /**
      * Holds V2 entries; DeviceLevelNotifications uses the version-one type.
      */
-    @JsonName("notificationTypeSubscriptions")
+    @SerializedName("notificationTypeSubscriptions")
     public NotificationTypeSubscriptionsV2[] notificationTypeSubscriptions;
 
 }

@@ -1,21 +1,20 @@
 package com.honeywell.granite.restclient.alerts.response.genaralnotifications;
 
-import json.JsonName;
-
+import com.google.gson.annotations.SerializedName;
 public class GeneralNotifications {
 
     /**
      * A String here, while the subscription types read this key as an Integer.
      */
-    @JsonName("notificationTypeId")
+    @SerializedName("notificationTypeId")
     public String notificationTypeId;
 
-    @JsonName("isActive")
+    @SerializedName("isActive")
     public String isActive;
 
-    @JsonName("notificationType")
+    @SerializedName("notificationType")
     public String notificationType;
 
-    @JsonName("deliveryModes")
+    @SerializedName("deliveryModes")
     public DeliveryModes deliveryModes;
 }

@@ -1,16 +1,15 @@
 package com.honeywell.granite.restclient.alerts.response.genaralnotifications;
 
-import json.JsonName;
-
+import com.google.gson.annotations.SerializedName;
 public class NotificationSettingsV2 {
 
     /**
      * Boxed, so each bound can be null when it was not set.
      */
-    @JsonName("low")
+    @SerializedName("low")
     public Float low;
 
-    @JsonName("high")
+    @SerializedName("high")
     public Float high;
 
     public NotificationSettingsV2() {

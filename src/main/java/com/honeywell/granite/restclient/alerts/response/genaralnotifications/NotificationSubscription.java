@@ -1,16 +1,15 @@
 package com.honeywell.granite.restclient.alerts.response.genaralnotifications;
 
-import json.JsonName;
-
+import com.google.gson.annotations.SerializedName;
 public class NotificationSubscription {
 
     /**
      * General and per-device subscriptions come in two separate arrays.
      */
-    @JsonName("generalNotifications")
+    @SerializedName("generalNotifications")
     public GeneralNotifications[] generalNotifications;
 
-    @JsonName("deviceLevelNotifications")
+    @SerializedName("deviceLevelNotifications")
     public DeviceLevelNotifications[] deviceLevelNotifications;
 
 }

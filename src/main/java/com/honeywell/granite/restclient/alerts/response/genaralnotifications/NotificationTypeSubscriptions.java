@@ -1,31 +1,30 @@
 package com.honeywell.granite.restclient.alerts.response.genaralnotifications;
 
-import json.JsonName;
-
+import com.google.gson.annotations.SerializedName;
 public class NotificationTypeSubscriptions {
 
-    @JsonName("notificationTypeId")
+    @SerializedName("notificationTypeId")
     public Integer notificationTypeId;
 
     /**
      * Only this version-one type reads messageParentID.
      */
-    @JsonName("messageParentID")
+    @SerializedName("messageParentID")
     public Integer messageParentID;
 
     /**
      * A primitive here, a Boolean in the V2 type and a String in GeneralNotifications.
      */
-    @JsonName("isActive")
+    @SerializedName("isActive")
     public boolean isActive;
 
-    @JsonName("notificationType")
+    @SerializedName("notificationType")
     public String notificationType;
 
-    @JsonName("deliveryModes")
+    @SerializedName("deliveryModes")
     public DeliveryModes deliveryModes;
 
-    @JsonName("notificationTypeDescription")
+    @SerializedName("notificationTypeDescription")
     public String notificationTypeDescription;
 
 }

@@ -1,31 +1,30 @@
 package com.honeywell.granite.restclient.alerts.response.genaralnotifications;
 
-import json.JsonName;
-
+import com.google.gson.annotations.SerializedName;
 public class NotificationTypeSubscriptionsV2 {
 
-    @JsonName("notificationTypeId")
+    @SerializedName("notificationTypeId")
     public Integer notificationTypeId;
 
     /**
      * Boxed, so this can be null, unlike the primitive in the version-one type.
      */
-    @JsonName("isActive")
+    @SerializedName("isActive")
     public Boolean isActive;
 
-    @JsonName("notificationType")
+    @SerializedName("notificationType")
     public String notificationType;
 
-    @JsonName("deliveryModes")
+    @SerializedName("deliveryModes")
     public DeliveryModesV2 deliveryModes;
 
-    @JsonName("notificationTypeDescription")
+    @SerializedName("notificationTypeDescription")
     public String notificationTypeDescription;
 
     /**
      * Only the V2 type carries low and high settings.
      */
-    @JsonName("settings")
+    @SerializedName("settings")
     public NotificationSettingsV2 settings;
 
 }

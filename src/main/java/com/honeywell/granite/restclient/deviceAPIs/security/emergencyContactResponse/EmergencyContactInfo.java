@@ -1,16 +1,15 @@
 package com.honeywell.granite.restclient.deviceAPIs.security.emergencyContactResponse;
 
-import serialization.JsonName;
-
+import com.google.gson.annotations.SerializedName;
 /**
  * One emergency contact. The JSON key "phone" fills phoneNumber as a nested object.
  */
 public class EmergencyContactInfo {
-    @JsonName("name")
+    @SerializedName("name")
     public String name;
-    @JsonName("type")
+    @SerializedName("type")
     public String type;
-    @JsonName("phone")
+    @SerializedName("phone")
     public PhoneNumber phoneNumber;
 
 

@@ -1,13 +1,12 @@
 package com.honeywell.granite.restclient.deviceAPIs.security.emergencyContactResponse;
 
-import serialization.JsonName;
-
+import com.google.gson.annotations.SerializedName;
 /**
  * Code and number are kept as strings, so leading zeros and a '+' survive.
  */
 public class PhoneNumber {
-    @JsonName("code")
+    @SerializedName("code")
     public String code;
-    @JsonName("number")
+    @SerializedName("number")
     public String number;
 }

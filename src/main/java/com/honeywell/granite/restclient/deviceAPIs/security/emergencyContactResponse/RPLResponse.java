@@ -6,15 +6,14 @@ import com.honeywell.granite.restclient.base.EmptyResponse;
 
 import app.diy3.JsonUtils;
 
-import serialization.JsonName;
-
+import com.google.gson.annotations.SerializedName;
 /**
  * Parses the emergency contact reply: a status string plus the "alarmContacts" array.
  */
 public class RPLResponse extends EmptyResponse implements ResponseParser {
-    @JsonName("status")
+    @SerializedName("status")
     public String status;
-    @JsonName("alarmContacts")
+    @SerializedName("alarmContacts")
     public EmergencyContactInfo[] emergencyContactList;
 
     @Override

@@ -1,25 +1,24 @@
 package com.honeywell.granite.restclient.deviceAPIs.security.request;
 
-import serialization.JsonName;
-
+import com.google.gson.annotations.SerializedName;
 /**
  * Only the arm type and the bypassed sensor ids are plain fields.
  */
 public class ArmRequest {
-    @JsonName("armType")
+    @SerializedName("armType")
     public String mArmType;
-    @JsonName("bypassSensors")
+    @SerializedName("bypassSensors")
     public String[] mBypassSensors;
 
     /**
      * These three flags are transient. Whether the JSON writer skips them depends on how it treats
      * that modifier.
      */
-    @JsonName("quickArm")
+    @SerializedName("quickArm")
     transient public boolean mQuickArm;
-    @JsonName("instantArm")
+    @SerializedName("instantArm")
     transient public boolean mInstantArm;
-    @JsonName("silenceBeep")
+    @SerializedName("silenceBeep")
     transient public boolean mSilenceBeep;
 
 }

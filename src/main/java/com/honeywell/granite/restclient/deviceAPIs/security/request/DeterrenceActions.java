@@ -2,13 +2,12 @@ package com.honeywell.granite.restclient.deviceAPIs.security.request;
 
 import java.util.List;
 
-import serialization.JsonName;
-
+import com.google.gson.annotations.SerializedName;
 /**
  * Holds the caller's list as given, not a copy.
  */
 public class DeterrenceActions {
-    @JsonName("chimes")
+    @SerializedName("chimes")
     private List<String> chimes;
 
     /**

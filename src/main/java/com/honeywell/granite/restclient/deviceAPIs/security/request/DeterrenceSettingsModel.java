@@ -2,21 +2,20 @@ package com.honeywell.granite.restclient.deviceAPIs.security.request;
 
 import java.util.List;
 
-import serialization.JsonName;
-
+import com.google.gson.annotations.SerializedName;
 /**
  * Deterrence settings. The overall enableDeterrence switch is separate from the per-state enabled
  * flags in the list.
  */
 public class DeterrenceSettingsModel {
 
-    @JsonName("enableDeterrence")
+    @SerializedName("enableDeterrence")
     private boolean enableDeterrence;
 
-    @JsonName("setStateDeterrenceConfigs")
+    @SerializedName("setStateDeterrenceConfigs")
     private List<SetStateDeterrenceConfigs> setStateDeterrenceConfigs;
 
-    @JsonName("deterrenceActions")
+    @SerializedName("deterrenceActions")
     private DeterrenceActions deterrenceActions;
 
     /**

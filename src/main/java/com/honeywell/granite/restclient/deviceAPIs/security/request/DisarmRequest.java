@@ -1,11 +1,10 @@
 package com.honeywell.granite.restclient.deviceAPIs.security.request;
 
-import serialization.JsonName;
-
+import com.google.gson.annotations.SerializedName;
 /**
  * Has no constructor, so silent mode stays false unless it is set.
  */
 public class DisarmRequest {
-    @JsonName("enableSilentMode")
+    @SerializedName("enableSilentMode")
     public boolean mEnableSilentMode;
 }

@@ -2,23 +2,22 @@ package com.honeywell.granite.restclient.deviceAPIs.security.request;
 
 import app.zwave2.ZWaveMode;
 
-import serialization.JsonName;
-
+import com.google.gson.annotations.SerializedName;
 /**
  * Z-Wave discovery request. The fields a constructor skips keep their defaults.
  */
 public class DiscoveryRequest {
 
-    @JsonName("mode")
+    @SerializedName("mode")
     public ZWaveMode discoveryMode;
 
-    @JsonName("timeout")
+    @SerializedName("timeout")
     public int mTimeout;
 
     /**
      * Stays "" unless the three-argument constructor supplies an id.
      */
-    @JsonName("id")
+    @SerializedName("id")
     public String mSubDeviceId = "";
 
     /**

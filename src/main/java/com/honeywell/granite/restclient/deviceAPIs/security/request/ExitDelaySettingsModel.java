@@ -2,17 +2,16 @@ package com.honeywell.granite.restclient.deviceAPIs.security.request;
 
 import com.honeywell.granite.restclient.base.EmptyResponse;
 
-import serialization.JsonName;
-
+import com.google.gson.annotations.SerializedName;
 /**
  * The entry and exit delays are both in seconds.
  */
 public class ExitDelaySettingsModel extends EmptyResponse {
 
-    @JsonName("entryDelayInSeconds")
+    @SerializedName("entryDelayInSeconds")
     private int entryDelayInSeconds;
 
-    @JsonName("exitDelayInSeconds")
+    @SerializedName("exitDelayInSeconds")
     private int exitDelayInSeconds;
 
     /**

@@ -1,13 +1,12 @@
 package com.honeywell.granite.restclient.deviceAPIs.security.request;
 
-import serialization.JsonName;
-
+import com.google.gson.annotations.SerializedName;
 public class LogoutAlexaRequest {
 
     /**
      * These keys are capitalised, unlike most requests here.
      */
-    @JsonName("Path")
+    @SerializedName("Path")
     public String mPath;
 
     public LogoutAlexaRequest(String path,String token) {
@@ -15,6 +14,6 @@ public class LogoutAlexaRequest {
         mRefreshToken = token;
     }
 
-    @JsonName("RefreshToken")
+    @SerializedName("RefreshToken")
     public String mRefreshToken;
 }

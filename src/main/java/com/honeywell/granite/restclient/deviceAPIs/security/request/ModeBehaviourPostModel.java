@@ -1,26 +1,25 @@
 package com.honeywell.granite.restclient.deviceAPIs.security.request;
 
-import serialization.JsonName;
-
+import com.google.gson.annotations.SerializedName;
 /**
  * Boxed types let any setting stay null, which a primitive's false or 0 can't express.
  */
 public class ModeBehaviourPostModel{
-    @JsonName("modeTypes")
+    @SerializedName("modeTypes")
     public String modeTypes;
 
-    @JsonName("chimeVolume")
+    @SerializedName("chimeVolume")
     public Integer chimeVolume;
 
-    @JsonName("enableCamera")
+    @SerializedName("enableCamera")
     public Boolean enableCamera;
 
-    @JsonName("enableAlarm")
+    @SerializedName("enableAlarm")
     public Boolean enableAlarm;
 
-    @JsonName("enableInstantArm")
+    @SerializedName("enableInstantArm")
     public Boolean enableInstantArm;
 
-    @JsonName("enableOsmv")
+    @SerializedName("enableOsmv")
     public Boolean enableOsmv;
 }

@@ -1,15 +1,14 @@
 package com.honeywell.granite.restclient.deviceAPIs.security.request;
 
-import serialization.JsonName;
-
+import com.google.gson.annotations.SerializedName;
 /**
  * mVoiceEngine stays null unless it is set.
  */
 public class OkSecurityVoiceCommandsRequest {
 
-    @JsonName("enabled")
+    @SerializedName("enabled")
     public boolean mEnabled;
 
-    @JsonName("voiceEngine")
+    @SerializedName("voiceEngine")
     public String mVoiceEngine;
 }

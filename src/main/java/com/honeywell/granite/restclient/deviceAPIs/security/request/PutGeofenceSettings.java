@@ -1,7 +1,6 @@
 package com.honeywell.granite.restclient.deviceAPIs.security.request;
 
-import serialization.JsonName;
-
+import com.google.gson.annotations.SerializedName;
 /**
  * The geofence flag is sent as a String under "GeoFence".
  */
@@ -11,6 +10,6 @@ public class PutGeofenceSettings {
         mGeoFenceEnable = geofenceEnable;
     }
 
-    @JsonName("GeoFence")
+    @SerializedName("GeoFence")
     public String mGeoFenceEnable;
 }

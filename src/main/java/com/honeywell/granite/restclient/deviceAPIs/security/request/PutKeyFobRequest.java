@@ -1,16 +1,15 @@
 package com.honeywell.granite.restclient.deviceAPIs.security.request;
 
-import serialization.JsonName;
-
+import com.google.gson.annotations.SerializedName;
 public class PutKeyFobRequest {
 
-    @JsonName("serialNo")
+    @SerializedName("serialNo")
     public String mSerialNum;
 
-    @JsonName("name")
+    @SerializedName("name")
     public String mKeyFobName;
 
-    @JsonName("userId")
+    @SerializedName("userId")
     public String mUserId;
 
 

@@ -1,25 +1,24 @@
 package com.honeywell.granite.restclient.deviceAPIs.security.request;
 
-import serialization.JsonName;
-
+import com.google.gson.annotations.SerializedName;
 /**
  * The group id and groupable flag travel together with the sensor identity.
  */
 public class PutSensorRequest {
 
-    @JsonName("serialNo")
+    @SerializedName("serialNo")
     public String mSerialNum;
 
-    @JsonName("name")
+    @SerializedName("name")
     public String mSensorName;
 
-    @JsonName("responseType")
+    @SerializedName("responseType")
     public String mResponseType;
 
-    @JsonName("groupId")
+    @SerializedName("groupId")
     public String mGroupId;
 
-    @JsonName("isGroupable")
+    @SerializedName("isGroupable")
     public boolean isGroupable;
 
     /**

@@ -1,7 +1,6 @@
 package com.honeywell.granite.restclient.deviceAPIs.security.request;
 
-import serialization.JsonName;
-
+import com.google.gson.annotations.SerializedName;
 /**
  * Sensor settings update. The group keys "GroupId" and "IsGroupable" are capitalised, unlike the
  * others.
@@ -30,27 +29,27 @@ public class PutSensorSettings {
         mSensitivity = sensitivity;
     }
 
-    @JsonName("id")
+    @SerializedName("id")
     public String mSensorId;
 
-    @JsonName("name")
+    @SerializedName("name")
     public String mSensorName;
 
-    @JsonName("responseType")
+    @SerializedName("responseType")
     public String mResponseType;
 
-    @JsonName("chime")
+    @SerializedName("chime")
     public String mChime;
 
-    @JsonName("sensitivity")
+    @SerializedName("sensitivity")
     public int mSensitivity;
 
-    @JsonName("isActive")
+    @SerializedName("isActive")
     public boolean mSensorActive;
 
-    @JsonName("GroupId")
+    @SerializedName("GroupId")
     public String mGroupId;
 
-    @JsonName("IsGroupable")
+    @SerializedName("IsGroupable")
     public boolean IsGroupable;
 }

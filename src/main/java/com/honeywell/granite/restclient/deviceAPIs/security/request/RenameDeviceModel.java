@@ -1,20 +1,19 @@
 package com.honeywell.granite.restclient.deviceAPIs.security.request;
 
-import serialization.JsonName;
-
+import com.google.gson.annotations.SerializedName;
 /**
  * Only OnboardDeviceName has a getter. name is write-only after construction.
  */
 public class RenameDeviceModel  {
 
 
-    @JsonName("name")
+    @SerializedName("name")
     private String name;
 
     public final String getOnboardDeviceName() {
         return OnboardDeviceName;
     }
-    @JsonName("OnboardDeviceName")
+    @SerializedName("OnboardDeviceName")
     private String OnboardDeviceName;
 
     public RenameDeviceModel(String name, String onboardDeviceName) {

@@ -1,14 +1,13 @@
 package com.honeywell.granite.restclient.deviceAPIs.security.request;
 
-import serialization.JsonName;
-
+import com.google.gson.annotations.SerializedName;
 /**
  * One entry per set state, saying whether deterrence is on for it.
  */
 public class SetStateDeterrenceConfigs {
-    @JsonName("setState")
+    @SerializedName("setState")
     public String setState;
-    @JsonName("enabled")
+    @SerializedName("enabled")
     public boolean enabled;
 
     public SetStateDeterrenceConfigs(String setState, boolean enabled) {

@@ -2,14 +2,13 @@ package com.honeywell.granite.restclient.deviceAPIs.security.request;
 
 import json.elements.JsonParser;
 
-import serialization.JsonName;
-
+import com.google.gson.annotations.SerializedName;
 public class TestRequest {
 
-    @JsonName("isStart")
+    @SerializedName("isStart")
     private boolean mIsStart;
 
-    @JsonName("timeout")
+    @SerializedName("timeout")
     private int mTimeout;
 
     /**

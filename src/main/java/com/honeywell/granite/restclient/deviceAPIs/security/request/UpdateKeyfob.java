@@ -1,13 +1,12 @@
 package com.honeywell.granite.restclient.deviceAPIs.security.request;
 
-import serialization.JsonName;
-
+import com.google.gson.annotations.SerializedName;
 public class UpdateKeyfob {
 
-    @JsonName("name")
+    @SerializedName("name")
     public String mKeyfobName;
 
-    @JsonName("userId")
+    @SerializedName("userId")
     public String mUserId;
 
     /**

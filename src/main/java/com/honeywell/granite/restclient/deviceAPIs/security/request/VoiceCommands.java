@@ -1,12 +1,11 @@
 package com.honeywell.granite.restclient.deviceAPIs.security.request;
 
-import serialization.JsonName;
-
+import com.google.gson.annotations.SerializedName;
 /**
  * Wraps the voice settings under the "voiceCommand" key.
  */
 public class VoiceCommands {
-    @JsonName("voiceCommand")
+    @SerializedName("voiceCommand")
     public OkSecurityVoiceCommandsRequest voiceCommands;
 
 }

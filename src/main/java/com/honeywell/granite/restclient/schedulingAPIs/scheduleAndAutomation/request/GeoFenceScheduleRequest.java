@@ -2,19 +2,18 @@ package com.honeywell.granite.restclient.schedulingAPIs.scheduleAndAutomation.re
 
 import com.honeywell.granite.restclient.common.GeofenceScheduleSetting;
 
-import serialization.JsonName;
-
+import com.google.gson.annotations.SerializedName;
 /**
  * PutThermostatScheduleRequestModel.toJson reads only geoFenceSchedule from this; scheduleType and
  * deviceIDs are not written there.
  */
 public class GeoFenceScheduleRequest
 {
-	@JsonName("scheduleType")
+	@SerializedName("scheduleType")
 	public String scheduleType;
-	@JsonName("geoFenceSchedule")
+	@SerializedName("geoFenceSchedule")
 	public GeofenceScheduleSetting geoFenceSchedule;
-	@JsonName("deviceIDs")
+	@SerializedName("deviceIDs")
 	public String[] deviceIDs;
 
 	public GeoFenceScheduleRequest(String scheduleType, GeofenceScheduleSetting geoFenceSchedule, String[] deviceIDs)

@@ -14,17 +14,16 @@ import org.json.JSONObject;
 
 import json.elements.JsonParser;
 
-import serialization.JsonName;
-
+import com.google.gson.annotations.SerializedName;
 public class PutThermostatScheduleRequestModel
 {
-	@JsonName("locationId")
+	@SerializedName("locationId")
 	public String locationId;
 
-	@JsonName("timeSchedule")
+	@SerializedName("timeSchedule")
 	public TimedScheduleRequest timeSchedule;
 
-	@JsonName("geofenceSchedule")
+	@SerializedName("geofenceSchedule")
 	public GeoFenceScheduleRequest geofenceSchedule;
 
 	public PutThermostatScheduleRequestModel(String locationId, TimedScheduleRequest timeSchedule, GeoFenceScheduleRequest geofenceSchedule)

@@ -2,14 +2,13 @@ package com.honeywell.granite.restclient.schedulingAPIs.scheduleAndAutomation.re
 
 import java.util.ArrayList;
 
-import serialization.JsonName;
-
+import com.google.gson.annotations.SerializedName;
 public class ScheduleOnOffRequestModel
 {
-	@JsonName("DeviceIds")
+	@SerializedName("DeviceIds")
 	private ArrayList<String> mDeviceIds;
 
-	@JsonName("ScheduleStatus")
+	@SerializedName("ScheduleStatus")
 	private String mScheduleStatus;
 	/**
 	 * Carries no JsonName, is only set by the caller and is not checked against the size of

@@ -11,8 +11,7 @@ import org.json.JSONObject;
 
 import app.model3.TemperatureUnit;
 
-import serialization.JsonName;
-
+import com.google.gson.annotations.SerializedName;
 /**
  * It is root class to create a Thermostat Vacation setting schedule request body to perform rest operation.
  */
@@ -21,39 +20,39 @@ public class ThermostatVacationSetting
 	/**
 	 * Device id whose schedule to be modified
 	 */
-	@JsonName("deviceID")
+	@SerializedName("deviceID")
 	public String deviceID;
 	/**
 	 * Heat set point of device to set
 	 */
-	@JsonName("heatSetpoint")
+	@SerializedName("heatSetpoint")
 	public Float heatSetpoint;
 	/**
 	 * Cool set point of device to set
 	 */
-	@JsonName("coolSetpoint")
+	@SerializedName("coolSetpoint")
 	public Float coolSetpoint;
 	/**
 	 * Indicates the device unit{@link TemperatureUnit}.
 	 */
-	@JsonName("units")
+	@SerializedName("units")
 	public TemperatureUnit units;
 	/**
 	 * Indicates the device priority{@link Priority}.
 	 */
-	@JsonName("priority")
+	@SerializedName("priority")
 	public Priority priority;
 	/**
 	 * Indicates the Fan switch request{@link FanSwitchRequest}.
 	 */
-	@JsonName("fanSwitch")
+	@SerializedName("fanSwitch")
 	public FanSwitchRequest fanSwitch;
 
 	/**
 	 * Although the field is named systemState, it maps to the "dhw" key. Only the four-argument
 	 * constructor sets it.
 	 */
-	@JsonName("dhw")
+	@SerializedName("dhw")
 	public SystemState systemState;
 
 	/**

@@ -5,21 +5,20 @@ import com.honeywell.granite.restclient.common.TimedScheduleSetting;
 import app.model3.AutomationType;
 import app.model3.Region;
 
-import serialization.JsonName;
-
+import com.google.gson.annotations.SerializedName;
 /**
  * PutThermostatScheduleRequestModel.toJson writes scheduleType, scheduleSubType and timedSchedule
  * from this but not deviceIDs. A null timedSchedule leaves that key out.
  */
 public class TimedScheduleRequest
 {
-	@JsonName("scheduleType")
+	@SerializedName("scheduleType")
 	public AutomationType scheduleType;
-	@JsonName("scheduleSubType")
+	@SerializedName("scheduleSubType")
 	public Region scheduleSubType;
-	@JsonName("timedSchedule")
+	@SerializedName("timedSchedule")
 	public TimedScheduleSetting timedSchedule;
-	@JsonName("deviceIDs")
+	@SerializedName("deviceIDs")
 	public String[] deviceIDs;
 
 	public TimedScheduleRequest(AutomationType scheduleType, Region scheduleSubType, TimedScheduleSetting timedSchedule, String[] deviceIDs)

@@ -5,8 +5,7 @@ import com.honeywell.granite.restclient.common.TimedScheduleSetting;
 
 import app.model3.AutomationType;
 
-import serialization.JsonName;
-
+import com.google.gson.annotations.SerializedName;
 /**
  * This is data object for a schedule template.
  * Mapping local objects with corresponding available server Key's
@@ -15,36 +14,36 @@ public class ScheduleTemplateResponse {
 	/**
 	 * To set the device class name
 	 */
-	@JsonName("deviceClass")
+	@SerializedName("deviceClass")
 	public String deviceClass;
 	/**
 	 * To set the device type
 	 */
-	@JsonName("deviceType")
+	@SerializedName("deviceType")
 	public String deviceType;
 	/**
 	 * To set the timed schedule
 	 */
-	@JsonName("timedSchedule")
+	@SerializedName("timedSchedule")
 	public TimedScheduleSetting timedSchedule;
 	/**
 	 * To set the Geo Fence schedule
 	 */
-	@JsonName("geoFenceSchedule")
+	@SerializedName("geoFenceSchedule")
 	public GeofenceScheduleSetting geoFenceSchedule;
 	/**
 	 * To set the Schedule template id
 	 */
-	@JsonName("scheduleTemplateID")
+	@SerializedName("scheduleTemplateID")
 	public int scheduleTemplateID;
 	/**
 	 * To set the scheduleType
 	 */
-	@JsonName("scheduleType")
+	@SerializedName("scheduleType")
 	public AutomationType scheduleType;
 	/**
 	 * To set the name of the schedule
 	 */
-	@JsonName("name")
+	@SerializedName("name")
 	public String name;
 }

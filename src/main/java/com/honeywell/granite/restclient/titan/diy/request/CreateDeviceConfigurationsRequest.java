@@ -1,12 +1,11 @@
 package com.honeywell.granite.restclient.titan.diy.request;
 
-import json.JsonName;
-
+import com.google.gson.annotations.SerializedName;
 public class CreateDeviceConfigurationsRequest {
 
     /**
      * The key uses underscores and exactly matches the field name.
      */
-    @JsonName("homes_c_hasgeofence")
+    @SerializedName("homes_c_hasgeofence")
     private String homes_c_hasgeofence;
 }

@@ -1,34 +1,33 @@
 package com.honeywell.granite.restclient.titan.diy.request;
 
-import json.JsonName;
-
+import com.google.gson.annotations.SerializedName;
 /**
  * Each constructor fills its own disjoint set of fields, and there are no setters. Every field a
  * constructor skips stays null in the request.
  */
 public class CreateDeviceCustominfoRequest {
-    @JsonName("crc")
+    @SerializedName("crc")
     private String crc;
 
-    @JsonName("backendDeviceId")
+    @SerializedName("backendDeviceId")
     private String backendDeviceId;
 
-    @JsonName("parentDeviceId")
+    @SerializedName("parentDeviceId")
     private Integer parentDeviceId;
 
-    @JsonName("singleOrMultiODUConfiguration")
+    @SerializedName("singleOrMultiODUConfiguration")
     private Integer singleOrMultiODUConfiguration;
 
-    @JsonName("parentDeviceModelId")
+    @SerializedName("parentDeviceModelId")
     private Integer parentDeviceModelId;
 
-    @JsonName("parentDeviceBrandId")
+    @SerializedName("parentDeviceBrandId")
     private Integer parentDeviceBrandId;
 
-    @JsonName("onboardDeviceName")
+    @SerializedName("onboardDeviceName")
     private String onboardDeviceName;
 
-    @JsonName("onboardDeviceId")
+    @SerializedName("onboardDeviceId")
     private String onboardDeviceId;
 
     /**

@@ -1,13 +1,12 @@
 package com.honeywell.granite.restclient.titan.diy.request;
 
-import json.JsonName;
-
+import com.google.gson.annotations.SerializedName;
 public class CreateDeviceIdentifierRequest {
 
-    @JsonName("serialText")
+    @SerializedName("serialText")
     private String serialText;
 
-    @JsonName("partnerReference")
+    @SerializedName("partnerReference")
     private String partnerReference;
 
     /**

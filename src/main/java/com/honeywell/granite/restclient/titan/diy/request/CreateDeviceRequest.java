@@ -1,34 +1,33 @@
 package com.honeywell.granite.restclient.titan.diy.request;
 
-import json.JsonName;
-
+import com.google.gson.annotations.SerializedName;
 /**
  * Every constructor sets name, typeId and identifier. Each overload adds at most one of custominfo
  * or variantId.
  */
 public class CreateDeviceRequest {
-    @JsonName("name")
+    @SerializedName("name")
     private String name;
 
-    @JsonName("typeId")
+    @SerializedName("typeId")
     private String typeId;
 
-    @JsonName("variantId")
+    @SerializedName("variantId")
     private String variantId;
 
-    @JsonName("managedAreaId")
+    @SerializedName("managedAreaId")
     private String managedAreaId;
 
-    @JsonName("identifier")
+    @SerializedName("identifier")
     private CreateDeviceIdentifierRequest identifier;
 
-    @JsonName("configurations")
+    @SerializedName("configurations")
     private CreateDeviceConfigurationsRequest configurations;
 
-    @JsonName("isBridged")
+    @SerializedName("isBridged")
     private Boolean isBridged;
 
-    @JsonName("custominfo")
+    @SerializedName("custominfo")
     private CreateDeviceCustominfoRequest custominfo;
 
     public CreateDeviceRequest(String name,

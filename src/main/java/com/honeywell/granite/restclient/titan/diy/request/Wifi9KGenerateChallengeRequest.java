@@ -1,16 +1,15 @@
 package com.honeywell.granite.restclient.titan.diy.request;
 
-import json.JsonName;
-
+import com.google.gson.annotations.SerializedName;
 /**
  * Serializes to the same mac and crc keys as Wifi9KGetChallengeRequest.
  */
 public class Wifi9KGenerateChallengeRequest {
 
-    @JsonName("mac")
+    @SerializedName("mac")
     private String mMac;
 
-    @JsonName("crc")
+    @SerializedName("crc")
     private String mCrc;
 
     public Wifi9KGenerateChallengeRequest(String mac, String crc) {

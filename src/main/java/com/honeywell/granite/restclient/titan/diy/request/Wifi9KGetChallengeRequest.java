@@ -1,16 +1,15 @@
 package com.honeywell.granite.restclient.titan.diy.request;
 
-import json.JsonName;
-
+import com.google.gson.annotations.SerializedName;
 /**
  * Serializes to the same mac and crc keys as Wifi9KGenerateChallengeRequest.
  */
 public class Wifi9KGetChallengeRequest {
 
-    @JsonName("mac")
+    @SerializedName("mac")
     private String mMac;
 
-    @JsonName("crc")
+    @SerializedName("crc")
     private String mCrc;
 
     public Wifi9KGetChallengeRequest(String mac, String crc) {

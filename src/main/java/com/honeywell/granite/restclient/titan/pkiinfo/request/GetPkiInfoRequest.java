@@ -2,12 +2,11 @@ package com.honeywell.granite.restclient.titan.pkiinfo.request;
 
 import java.util.List;
 
-import serialization.JsonName;
-
+import com.google.gson.annotations.SerializedName;
 public class GetPkiInfoRequest {
   /**
    * The list is written under the singular JSON key "deviceId", not under the field's name.
    */
-  @JsonName("deviceId")
+  @SerializedName("deviceId")
   public List<String> deviceIdList;
 }

@@ -3,20 +3,19 @@ package com.honeywell.granite.restclient.titan.schedule.response;
 import com.honeywell.granite.restclient.common.PeriodSetting;
 import com.honeywell.granite.restclient.titan.schedule.SleepPeriodSettings;
 
-import serialization.JsonName;
-
+import com.google.gson.annotations.SerializedName;
 public class TitanGeofenceScheduleSetting {
 
-  @JsonName("homePeriod")
+  @SerializedName("homePeriod")
   public PeriodSetting homePeriod;
 
   /**
    * Only the sleep period uses the subclass with geofence triggers; home and away use the plain
    * period setting.
    */
-  @JsonName("sleepPeriod")
+  @SerializedName("sleepPeriod")
   public SleepPeriodSettings sleepPeriod;
 
-  @JsonName("awayPeriod")
+  @SerializedName("awayPeriod")
   public PeriodSetting awayPeriod;
 }

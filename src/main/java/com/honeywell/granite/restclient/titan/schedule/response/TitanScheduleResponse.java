@@ -6,31 +6,30 @@ import com.honeywell.granite.restclient.common.TimedScheduleSetting;
 import app.model3.Region;
 import app.model3.AutomationType;
 
-import serialization.JsonName;
-
+import com.google.gson.annotations.SerializedName;
 public class TitanScheduleResponse {
 
   /**
    * The JSON key is "deviceID" with a capital "ID", unlike "deviceId" in other requests.
    */
-  @JsonName("deviceID")
+  @SerializedName("deviceID")
   public String      deviceID;
 
-  @JsonName("scheduleType")
+  @SerializedName("scheduleType")
   public AutomationType scheduleType;
 
-  @JsonName("scheduleSubType")
+  @SerializedName("scheduleSubType")
   public Region scheduleSubType;
 
-  @JsonName("timedSchedule")
+  @SerializedName("timedSchedule")
   public TimedScheduleSetting timedSchedule;
 
-  @JsonName("geoFenceSchedule")
+  @SerializedName("geoFenceSchedule")
   public TitanGeofenceScheduleSetting geoFenceSchedule;
 
   /**
    * Read from the "scheduleChangeSource" key even though the field is named changeSourceResponse.
    */
-  @JsonName("scheduleChangeSource")
+  @SerializedName("scheduleChangeSource")
   public ScheduleChangeSourceResponse changeSourceResponse;
 }

@@ -1,7 +1,6 @@
 package com.honeywell.granite.restclient.titan.settings.response;
 
-import serialization.JsonName;
-
+import com.google.gson.annotations.SerializedName;
 /**
  * Class for getting temperature and humidity subscriptions
  */
@@ -10,10 +9,10 @@ public class GetAlertSettingsResponse {
   /**
    * The fields have only getters, so their values come only from deserialization.
    */
-  @JsonName("temperatureThresholds")
+  @SerializedName("temperatureThresholds")
   private ThresholdSubscriptions temperatureThresholds;
 
-  @JsonName("humidityThresholds")
+  @SerializedName("humidityThresholds")
   private ThresholdSubscriptions humidityThresholds;
 
   public final ThresholdSubscriptions getTemperatureThresholds() {

@@ -1,7 +1,6 @@
 package com.honeywell.granite.restclient.titan.settings.response;
 
-import serialization.JsonName;
-
+import com.google.gson.annotations.SerializedName;
 /**
  * Lower and upper threshold values
  */
@@ -10,10 +9,10 @@ public class ThresholdSubscriptions {
   /**
    * Boxed Float lets either bound be null instead of defaulting to 0.
    */
-  @JsonName("upper")
+  @SerializedName("upper")
   private Float upper;
 
-  @JsonName("lower")
+  @SerializedName("lower")
   private Float lower;
 
   public final Float getLower() {

@@ -4,35 +4,34 @@ import android.location.Address;
 
 import com.honeywell.granite.restclient.titan.users.response.BaseUser;
 
-import serialization.JsonName;
-
+import com.google.gson.annotations.SerializedName;
 public class UpdateUserRequestModel extends BaseUser {
 
-  @JsonName("locale")
+  @SerializedName("locale")
   public String locale;
 
-  @JsonName("status")
+  @SerializedName("status")
   public int status;
 
-  @JsonName("timeZone")
+  @SerializedName("timeZone")
   public String timeZone;
 
   /**
    * Uses the platform android.location.Address type, and stays null unless the caller sets it.
    */
-  @JsonName("addresses")
+  @SerializedName("addresses")
   public Address[] addresses = null;
 
-  @JsonName("timeFormat")
+  @SerializedName("timeFormat")
   public String timeFormat;
 
   /**
    * userId is a separate field from the id inherited from BaseUser.
    */
-  @JsonName("userId")
+  @SerializedName("userId")
   public int    userId;
 
-  @JsonName("photoUri")
+  @SerializedName("photoUri")
   public String photoUri;
 
 }

@@ -1,27 +1,26 @@
 package com.honeywell.granite.restclient.titan.users.response;
 
-import serialization.JsonName;
-
+import com.google.gson.annotations.SerializedName;
 public class BaseUser {
 
-  @JsonName("id")
+  @SerializedName("id")
   public int id;
 
-  @JsonName("firstName")
+  @SerializedName("firstName")
   public String firstName;
 
-  @JsonName("middleName")
+  @SerializedName("middleName")
   public String middleName;
 
-  @JsonName("lastName")
+  @SerializedName("lastName")
   public String lastName;
 
   /**
    * Primitive boolean, so false cannot be told apart from an absent value.
    */
-  @JsonName("isEnabled")
+  @SerializedName("isEnabled")
   public boolean isEnabled;
 
-  @JsonName("contacts")
+  @SerializedName("contacts")
   public Contacts contacts;
 }

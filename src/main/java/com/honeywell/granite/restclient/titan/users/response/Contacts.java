@@ -1,18 +1,17 @@
 package com.honeywell.granite.restclient.titan.users.response;
 
-import serialization.JsonName;
-
+import com.google.gson.annotations.SerializedName;
 public class Contacts {
 
-  @JsonName("email")
+  @SerializedName("email")
   public Email email;
 
-  @JsonName("mobilePhone")
+  @SerializedName("mobilePhone")
   public MobilePhone mobilePhone;
 
   /**
    * The telePhone field is serialized under the key "phone".
    */
-  @JsonName("phone")
+  @SerializedName("phone")
   public TelePhone telePhone;
 }

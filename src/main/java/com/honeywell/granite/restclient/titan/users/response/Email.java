@@ -1,12 +1,11 @@
 package com.honeywell.granite.restclient.titan.users.response;
 
-import serialization.JsonName;
-
+import com.google.gson.annotations.SerializedName;
 /**
  * Holds the value found under the "email" key of Contacts.
  */
 public class Email {
 
-  @JsonName("address")
+  @SerializedName("address")
   public String address;
 }

@@ -1,15 +1,14 @@
 package com.honeywell.granite.restclient.titan.users.response;
 
-import serialization.JsonName;
-
+import com.google.gson.annotations.SerializedName;
 public class MobilePhone {
 
   /**
    * mobileNumber maps to the JSON key "number", as TelePhone does.
    */
-  @JsonName("number")
+  @SerializedName("number")
   public String mobileNumber;
 
-  @JsonName("countryCode")
+  @SerializedName("countryCode")
   public String countryCode;
 }

@@ -1,21 +1,20 @@
 package com.honeywell.granite.restclient.titan.users.response;
 
-import serialization.JsonName;
-
+import com.google.gson.annotations.SerializedName;
 public class TelePhone {
 
-  @JsonName("number")
+  @SerializedName("number")
   public String number;
 
-  @JsonName("countryCode")
+  @SerializedName("countryCode")
   public String countryCode;
 
-  @JsonName("isVerified")
+  @SerializedName("isVerified")
   public boolean isVerified;
 
   /**
    * This id belongs to the phone entry, not to the user in BaseUser.
    */
-  @JsonName("id")
+  @SerializedName("id")
   public int id;
 }

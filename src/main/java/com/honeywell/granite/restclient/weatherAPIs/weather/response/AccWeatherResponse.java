@@ -2,43 +2,42 @@ package com.honeywell.granite.restclient.weatherAPIs.weather.response;
 
 import com.honeywell.granite.restclient.common.ValueUnitUnitType;
 
-import serialization.JsonName;
-
+import com.google.gson.annotations.SerializedName;
 public class AccWeatherResponse {
 
-  @JsonName("localObservationDateTime")
+  @SerializedName("localObservationDateTime")
   public String localObservationDateTime;
 
   /**
    * Epoch time and relative humidity are kept as strings, not numbers.
    */
-  @JsonName("epochTime")
+  @SerializedName("epochTime")
   public String epochTime;
 
-  @JsonName("weatherText")
+  @SerializedName("weatherText")
   public String weatherText;
 
-  @JsonName("weatherIcon")
+  @SerializedName("weatherIcon")
   public int weatherIcon;
 
-  @JsonName("temperature")
+  @SerializedName("temperature")
   public ValueUnitUnitType temperature;
 
-  @JsonName("realFeelTemperature")
+  @SerializedName("realFeelTemperature")
   public ValueUnitUnitType realFeelTemperature;
 
-  @JsonName("relativeHumidity")
+  @SerializedName("relativeHumidity")
   public String relativeHumidity;
 
-  @JsonName("iconPhrase")
+  @SerializedName("iconPhrase")
   public String iconPhrase;
 
   /**
    * The keys "maximum" and "minimum" fill the max and min temperature fields.
    */
-  @JsonName("maximum")
+  @SerializedName("maximum")
   public ValueUnitUnitType maxTemperature;
 
-  @JsonName("minimum")
+  @SerializedName("minimum")
   public ValueUnitUnitType minTemperature;
 }

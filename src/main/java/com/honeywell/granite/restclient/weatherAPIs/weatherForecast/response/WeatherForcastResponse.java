@@ -2,32 +2,31 @@ package com.honeywell.granite.restclient.weatherAPIs.weatherForecast.response;
 
 import com.honeywell.granite.restclient.common.ValueUnitUnitType;
 
-import serialization.JsonName;
-
+import com.google.gson.annotations.SerializedName;
 public class WeatherForcastResponse {
 
-  @JsonName("dateTime")
+  @SerializedName("dateTime")
   public String dateTime;
 
   /**
    * Epoch date time and relative humidity are strings. weatherIcon is a primitive int, so a
    * missing value reads as 0.
    */
-  @JsonName("epochDateTime")
+  @SerializedName("epochDateTime")
   public String epochDateTime;
 
-  @JsonName("weatherIcon")
+  @SerializedName("weatherIcon")
   public int weatherIcon;
 
-  @JsonName("iconPhrase")
+  @SerializedName("iconPhrase")
   public String iconPhrase;
 
-  @JsonName("temperature")
+  @SerializedName("temperature")
   public ValueUnitUnitType temperature;
 
-  @JsonName("realFeelTemperature")
+  @SerializedName("realFeelTemperature")
   public ValueUnitUnitType realFeelTemperature;
 
-  @JsonName("relativeHumidity")
+  @SerializedName("relativeHumidity")
   public String relativeHumidity;
 }

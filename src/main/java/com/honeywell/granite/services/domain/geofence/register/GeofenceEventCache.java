@@ -12,8 +12,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import json.elements.JsonParser;
 
-import jsonannotations.JsonName;
-
+import com.google.gson.annotations.SerializedName;
 import logging.Logger;
 
 /**
@@ -22,9 +21,9 @@ import logging.Logger;
  */
 @Keep
 public class GeofenceEventCache implements Serializable {
-    @JsonName("locationId")
+    @SerializedName("locationId")
     public String locationId;
-    @JsonName("geofenceEvent")
+    @SerializedName("geofenceEvent")
     public GeofenceEvent geofenceEvent;
 
     public GeofenceEventCache(String locationId, GeofenceEvent geofenceEvent) {

@@ -9,8 +9,7 @@ import java.util.HashSet;
 
 import json.elements.JsonParser;
 
-import jsonannotations.JsonName;
-
+import com.google.gson.annotations.SerializedName;
 import logging.Logger;
 
 /**
@@ -19,9 +18,9 @@ import logging.Logger;
  */
 @Keep
 public class GeofenceLocationIdCache implements Serializable {
-    @JsonName("geofenceId")
+    @SerializedName("geofenceId")
     public String geofenceId;
-    @JsonName("locationId")
+    @SerializedName("locationId")
     public Integer locationId;
 
     public GeofenceLocationIdCache(String geofenceId, Integer locationId) {

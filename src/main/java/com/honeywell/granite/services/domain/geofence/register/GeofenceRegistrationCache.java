@@ -10,8 +10,7 @@ import java.util.HashSet;
 
 import json.elements.JsonParser;
 
-import jsonannotations.JsonName;
-
+import com.google.gson.annotations.SerializedName;
 import logging.Logger;
 
 /**
@@ -21,9 +20,9 @@ import logging.Logger;
 @Keep
 public class GeofenceRegistrationCache implements Serializable {
 
-    @JsonName("locationId")
+    @SerializedName("locationId")
     public Integer locationId;
-    @JsonName("lyricGeofence")
+    @SerializedName("lyricGeofence")
     public LyricGeofence lyricGeofence;
 
     public GeofenceRegistrationCache(Integer locationId, LyricGeofence lyricGeofence) {

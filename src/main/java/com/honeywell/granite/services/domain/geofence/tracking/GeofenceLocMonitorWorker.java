@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.f0_2;
 import androidx.work.Constraints;
 import androidx.work.Data;
 import androidx.work.ListenableWorker;
@@ -83,7 +82,7 @@ public class GeofenceLocMonitorWorker extends Worker {
 
     public GeofenceLocMonitorWorker(@NonNull Context context, @NonNull WorkerParameters workerParams) {
         super(context, workerParams);
-        mInputData = workerParams.b;
+        mInputData = workerParams.getInputData();
     }
 
     /**
@@ -109,7 +108,7 @@ public class GeofenceLocMonitorWorker extends Worker {
         } else {
             Logger.warn(TAG, "InputData is empty");
         }
-        return ListenableWorker.Result.a();
+        return ListenableWorker.Result.success();
     }
 
     private void handleAction(String action) {
@@ -382,8 +381,8 @@ public class GeofenceLocMonitorWorker extends Worker {
         // The intent is stored before the request is built. The worker looks it up by the same
         // action string that goes into the input data.
         mReceiverIntentMap.put(ACTION_GEOFENCE_EVENT, receiverIntent);
-        f0_2 builder = new f0_2();
-        builder.d(KEY_ACTION, ACTION_GEOFENCE_EVENT);
+        Data.Builder builder = new Data.Builder();
+        builder.putString(KEY_ACTION, ACTION_GEOFENCE_EVENT);
 
         Constraints.Builder constraintsBuilder = new Constraints.Builder();
         // The work waits for a connected network, so handling can be deferred. Meanwhile a later
@@ -392,8 +391,8 @@ public class GeofenceLocMonitorWorker extends Worker {
         Constraints constraints = constraintsBuilder.build();
 
         WorkRequest.Builder oneTimeBuilder = new OneTimeWorkRequest.Builder(GeofenceLocMonitorWorker.class).setConstraints(constraints);
-        Data inputData = builder.a();
-        oneTimeBuilder.b.e = inputData;
+        Data inputData = builder.build();
+        oneTimeBuilder.setInputData(inputData);
         return oneTimeBuilder.build();
     }
 
@@ -405,16 +404,16 @@ public class GeofenceLocMonitorWorker extends Worker {
         Logger.debug(TAG, "newGeoFenceRequest for fused location update");
         // Same pattern as newGeoFenceRequest, keyed by the fused-location action.
         mReceiverIntentMap.put(ACTION_GEOFENCE_FUSED_LOCATION_UPDATE_EVENT, receiverIntent);
-        f0_2 builder = new f0_2();
-        builder.d(KEY_ACTION, ACTION_GEOFENCE_FUSED_LOCATION_UPDATE_EVENT);
+        Data.Builder builder = new Data.Builder();
+        builder.putString(KEY_ACTION, ACTION_GEOFENCE_FUSED_LOCATION_UPDATE_EVENT);
 
         Constraints.Builder constraintsBuilder = new Constraints.Builder();
         constraintsBuilder.setRequiredNetworkType(NetworkType.CONNECTED);
         Constraints constraints = constraintsBuilder.build();
 
         WorkRequest.Builder oneTimeBuilder = new OneTimeWorkRequest.Builder(GeofenceLocMonitorWorker.class).setConstraints(constraints);
-        Data inputData = builder.a();
-        oneTimeBuilder.b.e = inputData;
+        Data inputData = builder.build();
+        oneTimeBuilder.setInputData(inputData);
         return oneTimeBuilder.build();
     }
 
@@ -426,16 +425,16 @@ public class GeofenceLocMonitorWorker extends Worker {
         Logger.debug(TAG, "newGeoFenceRequest for location manager update");
         // Same pattern as newGeoFenceRequest, keyed by the passive-provider action.
         mReceiverIntentMap.put(ACTION_GEOFENCE_PASSIVE_LOCATION_UPDATE_EVENT, receiverIntent);
-        f0_2 builder = new f0_2();
-        builder.d(KEY_ACTION, ACTION_GEOFENCE_PASSIVE_LOCATION_UPDATE_EVENT);
+        Data.Builder builder = new Data.Builder();
+        builder.putString(KEY_ACTION, ACTION_GEOFENCE_PASSIVE_LOCATION_UPDATE_EVENT);
 
         Constraints.Builder constraintsBuilder = new Constraints.Builder();
         constraintsBuilder.setRequiredNetworkType(NetworkType.CONNECTED);
         Constraints constraints = constraintsBuilder.build();
 
         WorkRequest.Builder oneTimeBuilder = new OneTimeWorkRequest.Builder(GeofenceLocMonitorWorker.class).setConstraints(constraints);
-        Data inputData = builder.a();
-        oneTimeBuilder.b.e = inputData;
+        Data inputData = builder.build();
+        oneTimeBuilder.setInputData(inputData);
         return oneTimeBuilder.build();
     }
 

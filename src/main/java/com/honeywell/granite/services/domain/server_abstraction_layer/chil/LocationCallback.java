@@ -17,7 +17,7 @@ import app.model.LocationModel;
 import logging.Logger2;
 import app.zallator.ZallaTorController;
 import app.model.DeviceServiceType;
-import model.DeviceType2;
+import app.model.DeviceType2;
 import app.model.LocationCollection;
 import model.LocationEntry;
 import app.model.LocationManager2;

@@ -36,7 +36,7 @@ import config.FeatureFlags;
 
 import app.eol2.EolInfoLogic;
 
-import errors.ErrorResponse;
+import network.ErrorResponse;
 
 import app.eula.ReAcceptEulaRequest;
 
@@ -75,7 +75,7 @@ import app.dispatch2.EventReceiver;
 
 import app.error.HasReadableName;
 
-import s1.b_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.session.SessionApiType;
 
@@ -122,9 +122,9 @@ public final class SessionManager extends AppHelper implements RequestCallback {
 
             IdaasCallbackHandler idaasCallbackHandler = new IdaasCallbackHandler(idaasAuthManager, this, 3);
             EventReceiver webviewResultReceiver = new EventReceiver(idaasCallbackHandler, 5);
-            b_2.a(context).b(webviewResultReceiver, new IntentFilter("LocalReceiver.Success"));
-            b_2.a(context).b(webviewResultReceiver, new IntentFilter("LocalReceiver.Failure"));
-            b_2.a(context).b(webviewResultReceiver, new IntentFilter("LocalReceiver.Interim"));
+            LocalBroadcastManager.getInstance(context).registerReceiver(webviewResultReceiver, new IntentFilter("LocalReceiver.Success"));
+            LocalBroadcastManager.getInstance(context).registerReceiver(webviewResultReceiver, new IntentFilter("LocalReceiver.Failure"));
+            LocalBroadcastManager.getInstance(context).registerReceiver(webviewResultReceiver, new IntentFilter("LocalReceiver.Interim"));
 
             // build the login page address and open it in the webview
             AuthSession session = OAuthClient.session;

@@ -20,7 +20,7 @@ import com.honeywell.granite.services.model.GeofenceCardSelector;
 
 import com.localytics.androidx.m2_2;
 
-import errors.ErrorResponse;
+import network.ErrorResponse;
 
 import events.EventBus;
 

@@ -75,9 +75,9 @@ public final class AppUpgradeLearnMoreActivity extends BaseActivity {
                 titleTextView.setVisibility(View.GONE);
             }
         }
-        ff.a_2.l(toolbar);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(toolbar);
         View deviceNameTextView = toolbar.findViewById(R.id.toolbar_device_name);
-        ff.a_2.n(deviceNameTextView, "toolbar!!.findViewById(R.id.toolbar_device_name)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(deviceNameTextView, "toolbar!!.findViewById(R.id.toolbar_device_name)");
         LyricTextView deviceNameView = (LyricTextView) deviceNameTextView;
         if (device != null) {
             deviceNameView.setText(device);

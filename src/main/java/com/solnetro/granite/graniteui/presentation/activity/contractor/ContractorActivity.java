@@ -71,7 +71,7 @@ public final class ContractorActivity extends BaseActivity {
     }
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
-        ff.a_2.o(item, "item");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "item");
         // The toolbar's home arrow takes the same path as the back key.
         if (item.getItemId() == android.R.id.home) {
             onBackPressed();
@@ -86,7 +86,7 @@ public final class ContractorActivity extends BaseActivity {
     }
     @Override
     public final void setupToolbar() {
-        g.a_2 actionBar = getSupportActionBar();
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.n(true);
         }

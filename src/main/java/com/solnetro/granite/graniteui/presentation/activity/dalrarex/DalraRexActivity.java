@@ -16,10 +16,10 @@ import app.analytics.events.DalraRexKey;
 import app.analytics.events.DalraRexAttrValue;
 import app.analytics.events.ViewedDalraRexEvent;
 
-import dialogconfig.DialogParams;
+import dialog.DialogParams;
 
 import app.model.LocationManager2;
-import model.DeviceType2;
+import app.model.DeviceType2;
 import app.model.LocationModel;
 
 import app.card.SortableCard;
@@ -49,7 +49,7 @@ import app.alexa.model.DalraRexDetails;
 import app.alexa.model.DalraRexCallback;
 import app.alexa.model.AlexaEnablementCallback;
 
-import strings.StringUtils;
+import text.StringUtils;
 
 import support.Preconditions;
 
@@ -130,7 +130,7 @@ public final class DalraRexActivity extends BaseActivity implements DalraRexCall
 	 * DalraRexCallback because this activity is set as the logic's linkingView.
 	 */
 	public final void fetchLinkingDetails() {
-		ProgressDialogs.showProgress(DalraRexActivity.this, getString(R.string.str_loading), true);
+		ProgressDialogs.show(DalraRexActivity.this, getString(R.string.str_loading), true);
 		DalraRexLogic logic = new DalraRexLogic();
 		logic.linkingView = this;
 
@@ -163,7 +163,7 @@ public final class DalraRexActivity extends BaseActivity implements DalraRexCall
 	 * reply arrives through AlexaEnablementCallback.
 	 */
 	public final void postLinkingDetails() {
-		ProgressDialogs.showProgress(DalraRexActivity.this, getString(R.string.str_loading), true);
+		ProgressDialogs.show(DalraRexActivity.this, getString(R.string.str_loading), true);
 		DalraRexLogic logic = new DalraRexLogic();
 		String authCode = this.amazonAuthCode;
 		String userAuthorizationCode = this.apigeeAuthCode;
@@ -252,7 +252,7 @@ public final class DalraRexActivity extends BaseActivity implements DalraRexCall
 				if (this.apigeeAuthCode.length() > 0 && this.amazonAuthCode.length() > 0) {
 					this.postLinkingDetails();
 				} else {
-					ProgressDialogs.hideProgress();
+					ProgressDialogs.dismiss();
 					Logger2.warn(TAG, "Unable to link Alexa");
 					// Only whether each code is empty is logged, never the code values.
 					Logger2.info(TAG, "mApigeeAuthCode empty: " + this.apigeeAuthCode.isEmpty());

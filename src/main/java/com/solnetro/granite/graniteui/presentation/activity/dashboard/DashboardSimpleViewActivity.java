@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 
-import dialogs.DialogParams;
+import dialog.DialogParams;
 
 import app.model.LocationModel;
 import app.model.TransitionAnim;
@@ -61,7 +61,7 @@ public final class DashboardSimpleViewActivity extends BaseActivity implements W
     @Override
     public final Toolbar getToolbar() {
         Toolbar toolbar2 = this.toolbar;
-        ff.a_2.l(toolbar2);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(toolbar2);
         return toolbar2;
     }
 
@@ -85,9 +85,9 @@ public final class DashboardSimpleViewActivity extends BaseActivity implements W
             Logger2.logThrowable((Throwable) e);
         }
         Object lock = j0.f_2.a;
-        getWindow().setStatusBarColor(j0.b_2.a(this, R.color.primary_button_normal_color));
+        getWindow().setStatusBarColor(androidx.core.content.ContextCompat.getColor(this, R.color.primary_button_normal_color));
         setContentView(R.layout.activity_base_with_toolbar);
-        findViewById(R.id.activity_detail_container).setBackgroundColor(j0.b_2.a(this, R.color.primary_button_normal_color));
+        findViewById(R.id.activity_detail_container).setBackgroundColor(androidx.core.content.ContextCompat.getColor(this, R.color.primary_button_normal_color));
         this.toolbar = findViewById(R.id.toolbar);
         Bundle extras = getIntent().getExtras();
         // Missing extras or a false flag take the weather path.
@@ -95,7 +95,7 @@ public final class DashboardSimpleViewActivity extends BaseActivity implements W
             this.isFromGeoFence = true;
             Toolbar toolbar2 = this.toolbar;
             if (toolbar2 != null) {
-                toolbar2.setBackgroundColor(j0.b_2.a(this, R.color.white));
+                toolbar2.setBackgroundColor(androidx.core.content.ContextCompat.getColor(this, R.color.white));
             }
             Toolbar toolbar3 = this.toolbar;
             if (toolbar3 != null) {
@@ -115,7 +115,7 @@ public final class DashboardSimpleViewActivity extends BaseActivity implements W
         } else {
             Toolbar toolbar4 = this.toolbar;
             if (toolbar4 != null) {
-                toolbar4.setBackgroundColor(j0.b_2.a(this, R.color.primary_button_normal_color));
+                toolbar4.setBackgroundColor(androidx.core.content.ContextCompat.getColor(this, R.color.primary_button_normal_color));
             }
             Toolbar toolbar5 = this.toolbar;
             if (toolbar5 != null) {
@@ -131,7 +131,7 @@ public final class DashboardSimpleViewActivity extends BaseActivity implements W
             GeofenceCardSelector.INSTANCE.getClass();
             LocationModel card = GeofenceCardSelector.getActiveCard();
             updateActionBar(forecastTitle, card.name);
-            ProgressDialogs.showProgress(this, getString(R.string.progress_fetch_weather), true);
+            ProgressDialogs.show(this, getString(R.string.progress_fetch_weather), true);
             // The timing event begins before the fetch. The fetching-duration tag is first set to
             // the wall-clock time in milliseconds.
             OutdoorWeatherViewedEvent.getInstance().begin();
@@ -168,38 +168,38 @@ public final class DashboardSimpleViewActivity extends BaseActivity implements W
     @Override
     public final void updateActionBar(String title, String subtitle) {
         View findViewById = this.toolbar;
-        ff.a_2.l(findViewById);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(findViewById);
         View titleTextView = findViewById.findViewById(R.id.toolbar_title);
-        ff.a_2.n(titleTextView, "toolbar.findViewById(R.id.toolbar_title)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(titleTextView, "toolbar.findViewById(R.id.toolbar_title)");
         LyricTextView titleTextView2 = (LyricTextView) titleTextView;
 
         if (title != null) {
             titleTextView2.setText(title);
             if (this.isFromGeoFence) {
                 Object blackColor = j0.f_2.a;
-                titleTextView2.setTextColor(j0.b_2.a(this, R.color.black));
+                titleTextView2.setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.black));
             } else {
                 Object whiteColor = j0.f_2.a;
-                titleTextView2.setTextColor(j0.b_2.a(this, R.color.white));
+                titleTextView2.setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.white));
             }
             titleTextView2.setVisibility(View.VISIBLE);
         } else {
             titleTextView2.setVisibility(View.GONE);
         }
         findViewById = this.toolbar;
-        ff.a_2.l(findViewById);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(findViewById);
         findViewById = findViewById.findViewById(R.id.toolbar_device_name);
-        ff.a_2.n(findViewById, "toolbar.findViewById(R.id.toolbar_device_name)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById, "toolbar.findViewById(R.id.toolbar_device_name)");
         LyricTextView deviceNameTextView = (LyricTextView) findViewById;
 
         if (subtitle != null) {
             deviceNameTextView.setText(subtitle);
             if (this.isFromGeoFence) {
                 Object blackColor2 = j0.f_2.a;
-                deviceNameTextView.setTextColor(j0.b_2.a(this, R.color.black));
+                deviceNameTextView.setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.black));
             } else {
                 Object whiteColor2 = j0.f_2.a;
-                deviceNameTextView.setTextColor(j0.b_2.a(this, R.color.white));
+                deviceNameTextView.setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.white));
             }
             deviceNameTextView.setVisibility(View.VISIBLE);
         } else {
@@ -224,14 +224,14 @@ public final class DashboardSimpleViewActivity extends BaseActivity implements W
             WeatherUnitsRequest request = new WeatherUnitsRequest(paramString);
             new GraniteRestFacade().getUnits(request, callback);
         } else if ((data instanceof ForecastDays)) {
-            ProgressDialogs.dismissProgress();
+            ProgressDialogs.dismiss();
             OutdoorWeatherViewedEvent.getInstance().updateFetchingWeatherDuration();
             WeatherFragment weatherFragment = new WeatherFragment();
             updateDetailPane(weatherFragment, TransitionAnim.NONE);
         } else {
             if ((data instanceof LyricError)) {
                 LyricError error = (LyricError) data;
-                ProgressDialogs.dismissProgress();
+                ProgressDialogs.dismiss();
                 String string = getString(R.string.dashboard_weather_unavailable);
                 showErrorDialog(error.displayMessage, string);
             } else {
@@ -250,16 +250,16 @@ public final class DashboardSimpleViewActivity extends BaseActivity implements W
         dialogParams.message = errorMesage;
         dialogParams.title = errorTitle;
         DialogButton button = new DialogButton(getString(R.string.camera_button_ok), null, null);
-        dialogParams.positiveButton = button;
+        dialogParams.buttons = button;
         MessageDialogFragment dialog = MessageDialogFragment.newInstance(dialogParams);
-        dialog.Y3(false);
+        dialog.setCancelable(false);
         dialog.dialogListener = this;
         dialog.show(getSupportFragmentManager(), "displayErrorDialog", true);
     }
 
     @Override
     public final void onWeatherError(LyricError lyricError) {
-        ProgressDialogs.dismissProgress();
+        ProgressDialogs.dismiss();
         showErrorDialog(lyricError.displayMessage, getString(R.string.dashboard_weather_unavailable));
     }
 

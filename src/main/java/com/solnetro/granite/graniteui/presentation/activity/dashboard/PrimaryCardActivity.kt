@@ -32,10 +32,10 @@ import app.context.AppContext
 import app.context.CardHostActivity
 import context.ToolbarHost
 import app.errors.ErrorException
-import eventbus.EventBus
+import events.EventBus
 import app.geofence10.BaseLocationFragment
 import handler.CardHandler
-import app.airfilter.DispatchingClickListener
+import com.honeywell.granite.framework.diy.common.connect_to_device.presentation.DispatchingClickListener
 import logging.Logger2
 import app.model.DeviceServiceType
 import app.model.LocationCollection
@@ -308,8 +308,8 @@ class PrimaryCardActivity : BaseActivity(), PaneListener, CardHostActivity, Tool
             // The height limit is checked first, and the width limit applies only when the height
             // fits. For example, a 400x100 px bitmap with a 64 px MAX_HEIGHT becomes 64 px high
             // and 64/100*400 = 256 px wide.
-            val MAX_WIDTH = AppHelper.dpToPx2(this, 130f)
-            val MAX_HEIGHT = AppHelper.dpToPx2(this, 32f)
+            val MAX_WIDTH = AppHelper.dpToPx(this, 130f)
+            val MAX_HEIGHT = AppHelper.dpToPx(this, 32f)
 
             if (bitmap.height > MAX_HEIGHT) {
                 lp.height = MAX_HEIGHT

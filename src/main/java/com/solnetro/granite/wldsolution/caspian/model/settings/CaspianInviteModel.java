@@ -2,18 +2,17 @@ package com.solnetro.granite.wldsolution.caspian.model.settings;
 
 import support.Preconditions;
 
-import json.JsonName;
-
+import com.google.gson.annotations.SerializedName;
 /**
  * Invite payload with an email id and a locale. Both are checked non-null in the constructor and
  * have no setters, so neither can become null afterwards.
  */
 public final class CaspianInviteModel {
 
-        @JsonName("emailId")
+        @SerializedName("emailId")
         private String emailId;
 
-        @JsonName("locale")
+        @SerializedName("locale")
         private String locale;
 
         /**

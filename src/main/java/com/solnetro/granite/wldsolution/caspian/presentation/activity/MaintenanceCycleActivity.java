@@ -99,8 +99,8 @@ public final class MaintenanceCycleActivity extends BaseActivity {
     @Override
     public final void setupToolbar() {
         setSupportActionBar(this.toolbar);
-        g.a_2 actionBar = getSupportActionBar();
-        g.a_2 actionBar2 = actionBar;
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
+        androidx.appcompat.app.ActionBar actionBar2 = actionBar;
         if (actionBar == null) {
             return;
         }

@@ -102,12 +102,12 @@ public final class WaterLeakProtectionActivity extends BaseActivity {
     @Override
     public final void setupToolbar() {
         setSupportActionBar(this.toolbar);
-        g.a_2 actionBar = getSupportActionBar();
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             // Both action bar flags are the inverse of fromHero.
             actionBar.n(!this.fromHero);
         }
-        g.a_2 actionBar2 = getSupportActionBar();
+        androidx.appcompat.app.ActionBar actionBar2 = getSupportActionBar();
         if (actionBar2 != null) {
             actionBar2.o(!this.fromHero);
         }

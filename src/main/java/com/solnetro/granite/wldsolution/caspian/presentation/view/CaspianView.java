@@ -11,7 +11,7 @@ import app.devicestate.RegistrationStatus;
 import app.devicestate.TaskStatus;
 import app.devicestate.ValvePosition;
 import app.diy.compatibility.DispatchRunnable;
-import model.DeviceType2;
+import app.model.DeviceType2;
 import app.waterleak.ValueStatusUiModel;
 import app.waterleak.WaterLeakStatusViewModel;
 
@@ -26,7 +26,7 @@ import com.honeywell.granite.framework.utils.CalendarDate;
 import events.EventBus;
 
 import colors.ColorResolver;
-import colors.ColorResources;
+import compat.ColorResources;
 
 import support.Preconditions;
 

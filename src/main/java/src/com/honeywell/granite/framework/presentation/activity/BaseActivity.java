@@ -38,9 +38,9 @@ import com.honeywell.granite.framework.model.errorhandling.LyricError;
 import com.honeywell.granite.framework.model.settings.PostRetryLogin;
 import com.honeywell.granite.framework.presentation.adapter.OptionValue;
 import com.honeywell.granite.framework.presentation.views.LyricTextView;
-import common.DialogParams;
+import dialog.DialogParams;
 import common.ThreadChecks;
-import compat.ColorResolver;
+import colors.ColorResolver;
 import compat.ColorResources;
 import app.context.ActivityRef;
 import app.context.AppContext;
@@ -637,7 +637,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DialogLi
 
         if (showDialog) {
             mLyricGenericDialog = MessageDialogFragment.newInstance(params);
-            mLyricGenericDialog.Y3(false);
+            mLyricGenericDialog.setCancelable(false);
             // This dialog gets its own listener, distinct from the shared one.
             mLyricGenericDialog.dialogListener = new DialogClickListener(this, 1);
             mLyricGenericDialog.show(getSupportFragmentManager(), "alert_dialog", false);

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.honeywell.android.lyric.R;
-import com.honeywell.granite.framework.diy.model.DiySharedState;
+import com.honeywell.granite.framework.diy.model.DiySetupState;
 import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment;
 import com.honeywell.granite.framework.presentation.views.LyricTextView;
 import com.honeywell.granite.framework.utils.DelayedTaskScheduler;
@@ -90,7 +90,7 @@ public class BluetoothConnectedFragment extends DiyStepFragment {
 
         new DelayedTaskScheduler((String result) -> {
             // Clears the flag that BluetoothHelpClickListener sets, before moving on.
-            DiySharedState.mSharedInstance.misBluetoothModeHelpClicked = false;
+            DiySetupState.mSharedInstance.misBluetoothModeHelpClicked = false;
             Logger2.info("[DIYREG-BleModeCheck]", "Action -> Auto Next");
             navigateToNext();
         }).schedule(DELAY_AUTO_ADVANCE_MILLIS, TAG);

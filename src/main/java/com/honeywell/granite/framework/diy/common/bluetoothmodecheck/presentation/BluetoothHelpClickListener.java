@@ -1,6 +1,6 @@
 package com.honeywell.granite.framework.diy.common.bluetoothmodecheck.presentation;
 
-import com.honeywell.granite.framework.diy.model.DiySharedState;
+import com.honeywell.granite.framework.diy.model.DiySetupState;
 
 import logging.Logger2;
 
@@ -18,7 +18,7 @@ public final class BluetoothHelpClickListener implements InstructionClickListene
 
     @Override
     public void onInstructionClicked() {
-        DiySharedState.mSharedInstance.misBluetoothModeHelpClicked = true;
+        DiySetupState.mSharedInstance.misBluetoothModeHelpClicked = true;
         Logger2.info("[DIYREG-BleModeCheck]", "View -> Navigated to help screen");
         fragment.navigateToNext();
     }

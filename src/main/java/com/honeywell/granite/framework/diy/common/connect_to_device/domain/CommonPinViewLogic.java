@@ -5,7 +5,7 @@ import com.honeywell.granite.framework.diy.common.connect_to_device.presentation
 import com.honeywell.granite.framework.diy.domain.DiyStepLogic;
 import com.honeywell.granite.framework.diy.domain.network.common.CommonCommunicationLogic;
 import com.honeywell.granite.framework.diy.model.DiySection;
-import com.honeywell.granite.framework.diy.model.DiySharedState;
+import com.honeywell.granite.framework.diy.model.DiySetupState;
 import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment;
 import com.honeywell.granite.framework.utils.DelayedTaskScheduler;
 import com.honeywell.granite.framework.utils.HandlerCompleteListener;
@@ -33,7 +33,7 @@ public class CommonPinViewLogic extends DiyStepLogic {
     public CommonPinViewLogic(DiySection section) {
         super(section);
         mSocketCommListener = new PinAuthSocketListener(this);
-        mCommunicationLogic = DiySharedState.mSharedInstance.getCommunicationLogic();
+        mCommunicationLogic = DiySetupState.mSharedInstance.getCommunicationLogic();
         mTimeoutCallback = new HandlerCompletionCallback(this, 0);
         mHandlerCallback = new HandlerCompletionCallback(this, 1);
         mHandler = new DelayedTaskScheduler(mTimeoutCallback);

@@ -9,7 +9,7 @@ import com.honeywell.granite.framework.diy.domain.network.wifi.WifiReachability.
 import com.honeywell.granite.framework.diy.domain.network.wifi.WifiReachability.WifiReachabilityManager;
 import com.honeywell.granite.framework.diy.domain.dorvitix.WifiConnectionCallback;
 import com.honeywell.granite.framework.diy.model.DiySection;
-import com.honeywell.granite.framework.diy.model.DiySharedState;
+import com.honeywell.granite.framework.diy.model.DiySetupState;
 import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment;
 import wifi.DiyWifiNetworkStatus;
 import logging.DiyLog;
@@ -62,12 +62,12 @@ public class ConnectDeviceViewLogic extends DiyStepLogic implements WifiNetworkL
 
     @Override
     public void onStart() {
-        // Created once and kept in DiySharedState, so later steps reuse the same reachability
+        // Created once and kept in DiySetupState, so later steps reuse the same reachability
         // manager.
-        if (DiySharedState.mSharedInstance.mWifiNetworkLogic == null) {
-            DiySharedState.mSharedInstance.mWifiNetworkLogic = new WifiReachabilityManager();
+        if (DiySetupState.mSharedInstance.mWifiNetworkLogic == null) {
+            DiySetupState.mSharedInstance.mWifiNetworkLogic = new WifiReachabilityManager();
         }
-        DiySharedState.mSharedInstance.mWifiNetworkLogic.registerForNetworkChangeReciever(this);
+        DiySetupState.mSharedInstance.mWifiNetworkLogic.registerForNetworkChangeReciever(this);
         super.onStart();
     }
 
@@ -76,7 +76,7 @@ public class ConnectDeviceViewLogic extends DiyStepLogic implements WifiNetworkL
         // Unregistering happens before the callback null check, so PostConnected always stops
         // further network events, even with no callback set.
         if (wifiStateEvent == DiyWifiNetworkStatus.PostConnected) {
-            DiySharedState.mSharedInstance.mWifiNetworkLogic.unregisterForNetworkChangeReciever();
+            DiySetupState.mSharedInstance.mWifiNetworkLogic.unregisterForNetworkChangeReciever();
         }
         if (mDiyWifiNetworkStatusCallback == null) {
             DiyLog.info(TAG, "onWifiNetworkChange ::mDiyWifiNetworkStatusCallback do nothing.");
@@ -129,7 +129,7 @@ public class ConnectDeviceViewLogic extends DiyStepLogic implements WifiNetworkL
     public void storeDeviceWifiNetwork(WifiNetwork wifiNetwork) {
         // A non-matching network is only logged, and shared state is left unchanged.
         if (ssidMatchesDeviceType(wifiNetwork.getSSID())) {
-            DiySharedState.mSharedInstance.mWifiNetworkLogic.storeDeviceWifiNetwork(wifiNetwork, this, getDeviceFilter());
+            DiySetupState.mSharedInstance.mWifiNetworkLogic.storeDeviceWifiNetwork(wifiNetwork, this, getDeviceFilter());
         } else {
             DiyLog.info(TAG, "do nothing");
         }

@@ -1,6 +1,6 @@
 package com.honeywell.granite.framework.diy.common.connect_to_device.domain;
 
-import model.DeviceType2;
+import app.model.DeviceType2;
 import app.model.LocationModel;
 
 import com.honeywell.granite.framework.diy.common.connect_to_device.presentation.ConnectToDeviceFragment;
@@ -9,7 +9,7 @@ import com.honeywell.granite.framework.diy.domain.network.common.CommonCommunica
 import com.honeywell.granite.framework.diy.domain.network.common.DiySocketDeviceConfigurationMessageParser;
 import com.honeywell.granite.framework.diy.domain.network.wifi.WifiReachability.WifiReachabilityManager;
 import com.honeywell.granite.framework.diy.model.DiySection;
-import com.honeywell.granite.framework.diy.model.DiySharedState;
+import com.honeywell.granite.framework.diy.model.DiySetupState;
 import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment;
 
 import app.analytics7.ConnectionKey;
@@ -46,7 +46,7 @@ public class InitiateConfigViewLogic extends DiyStepLogic implements DeviceListe
      * Read once when this object is created. A later replacement in shared state is not picked up
      * here.
      */
-    protected CommonCommunicationLogic mCommunicationLogic = DiySharedState.mSharedInstance.getCommunicationLogic();
+    protected CommonCommunicationLogic mCommunicationLogic = DiySetupState.mSharedInstance.getCommunicationLogic();
     protected SetupMessageListener mDiyInitiateConfigCallback;
     /**
      * Set when a WifiSsidPayload arrives. Cleared by a send failure or a Disconnected status.
@@ -135,7 +135,7 @@ public class InitiateConfigViewLogic extends DiyStepLogic implements DeviceListe
         tracker.tagEvent();
         mCommunicationLogic.stopSocketCommunication();
         // reset configuration data and navigate back.
-        DiySharedState sharedState = DiySharedState.mSharedInstance;
+        DiySetupState sharedState = DiySetupState.mSharedInstance;
         // retain card type, device type and location
         String cardType = sharedState.mCardType;
         String deviceType = sharedState.mDeviceType;
@@ -223,7 +223,7 @@ public class InitiateConfigViewLogic extends DiyStepLogic implements DeviceListe
         // Device info leads to the radio module status request. A reported SSID starts the
         // session.
         if (message instanceof AuthRequiredPayload) {
-            DiySharedState sharedState = DiySharedState.mSharedInstance;
+            DiySetupState sharedState = DiySetupState.mSharedInstance;
             sharedState.mIsAuthenticationRequired = ((AuthRequiredPayload) message).isAuthRequired();
             Logger2.info("[DIYREG-PIN-AUTH]", "Callback -> Connection request response, is auth required: " + sharedState.mIsAuthenticationRequired);
             if (!sharedState.mIsAuthenticationRequired) {
@@ -242,7 +242,7 @@ public class InitiateConfigViewLogic extends DiyStepLogic implements DeviceListe
                 }
             }
         } else if (message instanceof DeviceInfo) {
-            DiySharedState sharedState = DiySharedState.mSharedInstance;
+            DiySetupState sharedState = DiySetupState.mSharedInstance;
             // The device id is kept as mNewRegistrationMacId before the radio module status is
             // requested.
             sharedState.mNewRegistrationMacId = ((DeviceInfo) message).getDeviceId();
@@ -252,7 +252,7 @@ public class InitiateConfigViewLogic extends DiyStepLogic implements DeviceListe
         } else if (message instanceof WifiSsidPayload) {
             String ssid = ((WifiSsidPayload) message).getSsid();
             Logger2.info("[DIYREG-Configure]", "Device already connected to ssid: " + ssid);
-            DiySharedState sharedState = DiySharedState.mSharedInstance;
+            DiySetupState sharedState = DiySetupState.mSharedInstance;
             sharedState.setStatConfiguredNetwork(ssid);
             String newRegistrationMacId = sharedState.mNewRegistrationMacId;
             mIsDeviceInfoRequest = true;
@@ -281,7 +281,7 @@ public class InitiateConfigViewLogic extends DiyStepLogic implements DeviceListe
         // Stops any running socket session before this step registers as listener, so the step
         // starts from a stopped connection.
         mCommunicationLogic.stopSocketCommunication();
-        DiySharedState diySharedState = DiySharedState.mSharedInstance;
+        DiySetupState diySharedState = DiySetupState.mSharedInstance;
 
         // Created only when missing. An existing manager in shared state is kept.
         if (null == diySharedState.mWifiNetworkLogic) {

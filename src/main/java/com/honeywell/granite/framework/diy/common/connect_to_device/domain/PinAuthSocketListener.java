@@ -1,7 +1,7 @@
 package com.honeywell.granite.framework.diy.common.connect_to_device.domain;
 
 import com.honeywell.granite.framework.diy.domain.network.common.DiySocketDeviceConfigurationMessageParser.RemoteConfiguration;
-import com.honeywell.granite.framework.diy.model.DiySharedState;
+import com.honeywell.granite.framework.diy.model.DiySetupState;
 
 import diy.device.session.DeviceInfo;
 import diy.device.session.DeviceListener;
@@ -10,7 +10,7 @@ import socket.SocketMessage;
 import socket.SocketState;
 import diy.device.session.WifiSsidPayload;
 
-import transport.SocketError;
+import socket.SocketError;
 import wifi.DiyWifiNetworkStatus;
 import logging.DiyLog;
 
@@ -36,7 +36,7 @@ public final class PinAuthSocketListener implements DeviceListener {
             // only after the device accepts it, and device info is requested next.
             if (((PinResult) socketMessage).isPinValid()) {
                 DiyLog.info("[DIYREG-PIN-AUTH]", "Valid PIN");
-                DiySharedState.mSharedInstance.mDevicePin = owner.mPin;
+                DiySetupState.mSharedInstance.mDevicePin = owner.mPin;
                 owner.getDeviceInfo();
             } else if (((PinResult) socketMessage).isConnectionClosed()) {
                 DiyLog.error("[DIYREG-PIN-AUTH]", "Socket connection closed, PIN auth aborted!");
@@ -50,12 +50,12 @@ public final class PinAuthSocketListener implements DeviceListener {
             DiyLog.info("[DIYREG-PIN-AUTH]", "Device info received, mid: " + ((DeviceInfo) socketMessage).getDeviceId());
             // Stored before checkForRadioModuleStatus so later steps read this id from shared
             // state.
-            DiySharedState.mSharedInstance.mNewRegistrationMacId = ((DeviceInfo) socketMessage).getDeviceId();
+            DiySetupState.mSharedInstance.mNewRegistrationMacId = ((DeviceInfo) socketMessage).getDeviceId();
             owner.checkForRadioModuleStatus();
         } else if (socketMessage instanceof WifiSsidPayload) {
             DiyLog.info("[DIYREG-Configure]", "Device already connected to ssid: " + ((WifiSsidPayload) socketMessage).getSsid());
-            DiySharedState.mSharedInstance.setStatConfiguredNetwork(((WifiSsidPayload) socketMessage).getSsid());
-            String mNewRegistrationMacId = DiySharedState.mSharedInstance.mNewRegistrationMacId;
+            DiySetupState.mSharedInstance.setStatConfiguredNetwork(((WifiSsidPayload) socketMessage).getSsid());
+            String mNewRegistrationMacId = DiySetupState.mSharedInstance.mNewRegistrationMacId;
             owner.checkForIriSession();
         }
         // Runs for every message, including unmatched types, so any reply from the device cancels

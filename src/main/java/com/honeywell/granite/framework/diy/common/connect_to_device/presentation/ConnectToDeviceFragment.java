@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import dialogs.DialogParams;
+import dialog.DialogParams;
 
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.diy.common.connect_to_device.domain.InitiateConfigViewLogic;
@@ -313,7 +313,7 @@ public class ConnectToDeviceFragment extends DiyStepFragment implements SetupMes
         // lDialog only keeps the latest dialog, so any earlier one is handled here before it is
         // replaced.
         if (lDialog != null) {
-            lDialog.U3();
+            lDialog.dismiss();
         }
         DialogParams builder = new DialogParams();
         builder.title = getErrorDialogTitle();
@@ -321,10 +321,10 @@ public class ConnectToDeviceFragment extends DiyStepFragment implements SetupMes
         // The positive and negative texts come from the overridable getters above. The third slot
         // is left null.
         DialogButton button = new DialogButton(getErrorDialogPositiveButtonText(), getErrorDialogNegativeButtonText(), null);
-        builder.button = button;
+        builder.buttons = button;
 
         lDialog = MessageDialogFragment.newInstance(builder);
-        lDialog.Y3(false);
+        lDialog.setCancelable(false);
         // The button listener holds this fragment, so a positive click cancels setup through
         // onDIYCanceled.
         lDialog.dialogListener = new DialogButtonListener(this);

@@ -45,7 +45,7 @@ import app.card.SortableCard;
 import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;
 
-import dialogmodel.DialogParams;
+import dialog.DialogParams;
 
 import app.device.setup.SetupState;
 
@@ -53,7 +53,7 @@ import app.jalvatix.devices.DeviceSelectionFragment;
 import app.jalvatix.devices.DeviceSelectionFragment2;
 import app.jalvatix.devices.NoOffersFragment;
 
-import eventbus.EventBus;
+import events.EventBus;
 
 import app.face.FaceRecord;
 
@@ -342,7 +342,7 @@ public final class DispatchingClickListener implements View.OnClickListener
                 dialogParams.message = dashboardFragment.getString(R.string.rebates_dialog_description);
                 // The dialog has only an OK button and cannot be dismissed, so ButtonClickListener
                 // is the only way it closes.
-                dialogParams.positiveButton = new DialogButton(dashboardFragment.getString(R.string.dialog_ok_button), null, null);
+                dialogParams.buttons = new DialogButton(dashboardFragment.getString(R.string.dialog_ok_button), null, null);
                 MessageDialogFragment newInstance = MessageDialogFragment.newInstance(dialogParams);
                 newInstance.buttonClickListener = new ButtonClickListener(dashboardFragment, newInstance, 0);
                 newInstance.setDismissible(false);
@@ -407,7 +407,7 @@ public final class DispatchingClickListener implements View.OnClickListener
                 String loadingText = cameraSettingsConfigFragment.getString(R.string.loading);
                 // The progress dialog is shown before the request starts; the callback is
                 // responsible for closing it.
-                ProgressDialogs.showProgress(cameraSettingsConfigFragment.getContext(), loadingText, true);
+                ProgressDialogs.show(cameraSettingsConfigFragment.getContext(), loadingText, true);
                 new ResponseCallback(7).requestConnServicesPartners(cameraSettingsConfigFragment, cameraSettingsConfigFragment.deviceId);
                 return;
             case 21:
@@ -418,7 +418,7 @@ public final class DispatchingClickListener implements View.OnClickListener
                 // The loading dialog stays up until ResultObserver receives the association
                 // result. The observer is tied to the view lifecycle, so it stops when the view is
                 // destroyed.
-                ProgressDialogs.showProgress(deviceConfigFragment.getContext(), loadingMessage, true);
+                ProgressDialogs.show(deviceConfigFragment.getContext(), loadingMessage, true);
                 WldAssociationViewModel viewModel = deviceConfigFragment.viewModel;
                 String wldMacId = deviceConfigFragment.device.macId;
                 viewModel.getClass();

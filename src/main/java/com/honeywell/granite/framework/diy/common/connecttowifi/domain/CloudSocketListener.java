@@ -2,7 +2,7 @@ package com.honeywell.granite.framework.diy.common.connecttowifi.domain;
 
 import com.honeywell.granite.framework.diy.domain.network.common.DiySocketDeviceConfigurationMessageParser;
 
-import sockets.SocketError;
+import socket.SocketError;
 
 import java.util.ArrayList;
 

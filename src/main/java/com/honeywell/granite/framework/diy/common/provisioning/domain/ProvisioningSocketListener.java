@@ -4,7 +4,7 @@ import com.honeywell.granite.framework.diy.domain.network.common.DiySocketDevice
 
 import provisioningmodel.ProvisioningStatus;
 
-import sockets.SocketError;
+import socket.SocketError;
 
 import diy.device.session.ConnectionState2;
 import diy.device.session.DeviceInfo;

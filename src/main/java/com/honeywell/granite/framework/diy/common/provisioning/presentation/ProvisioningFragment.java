@@ -18,14 +18,14 @@ import activity.result.StartActivityContract;
 import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;
 
-import dialogparams.DialogParams;
+import dialog.DialogParams;
 
 import app.event.rebate.CommonResponse;
 import app.event.rebate.DeviceLocationEvent;
 
 import logging.Logger2;
 
-import device.DeviceType2;
+import app.model.DeviceType2;
 
 import app.registration2.DiyEvent;
 
@@ -182,13 +182,13 @@ public class ProvisioningFragment
   private void handleRegistrationInFAApp()
   {
     if (lDialog != null) {
-      lDialog.U3();
+      lDialog.dismiss();
     }
     Logger2.info("[DIYREG-Registration]", "View -> Show failure due to device registered in FA app, dialog");
     DialogParams dialogParams = new DialogParams();
     dialogParams.title = getString(R.string.registration_failure_title);
     dialogParams.message = getString(R.string.registration_failure_fa_desc);
-    dialogParams.button = new DialogButton(getString(R.string.alert_button_ok), null, null);
+    dialogParams.buttons = new DialogButton(getString(R.string.alert_button_ok), null, null);
     lDialog = MessageDialogFragment.newInstance(dialogParams);
     lDialog.dialogListener = new DialogListener()
     {
@@ -263,13 +263,13 @@ public class ProvisioningFragment
   private void noInternetDuringRegistration()
   {
     if (lDialog != null) {
-      lDialog.U3();
+      lDialog.dismiss();
     }
     Logger2.info("[DIYREG-Registration]", "View -> Show no internet dialog");
     DialogParams dialogParams = new DialogParams();
     dialogParams.title = getString(R.string.network_error_title);
     dialogParams.message = getString(R.string.network_error_msg);
-    dialogParams.button = new DialogButton(getString(R.string.location_services_dialog_positive_button), getString(R.string.dialog_retry_text), null);
+    dialogParams.buttons = new DialogButton(getString(R.string.location_services_dialog_positive_button), getString(R.string.dialog_retry_text), null);
     lDialog = MessageDialogFragment.newInstance(dialogParams);
     lDialog.dialogListener = new DialogListener()
     {
@@ -388,7 +388,7 @@ public class ProvisioningFragment
   public boolean navigateToNext()
   {
     if (mCancelSetupDialog != null) {
-      mCancelSetupDialog.U3();
+      mCancelSetupDialog.dismiss();
     }
     return super.navigateToNext();
   }
@@ -463,13 +463,13 @@ public class ProvisioningFragment
   public void showFailureDialog(final String title, String message, final String errorType)
   {
     if (lDialog != null) {
-      lDialog.U3();
+      lDialog.dismiss();
     }
     Logger2.info("[DIYREG-Registration]", "View -> Show failure dialog, " + message + ", type: " + errorType);
     DialogParams dialogParams = new DialogParams();
     dialogParams.title = title;
     dialogParams.message = message;
-    dialogParams.button = new DialogButton(getString(R.string.alert_button_ok), null, null);
+    dialogParams.buttons = new DialogButton(getString(R.string.alert_button_ok), null, null);
     lDialog = MessageDialogFragment.newInstance(dialogParams);
     lDialog.dialogListener = new DialogListener()
     {
@@ -504,12 +504,12 @@ public class ProvisioningFragment
   public void showSocketErrorDialog(String message)
   {
     if (lDialog != null) {
-      lDialog.U3();
+      lDialog.dismiss();
     }
     Logger2.info("[DIYREG-Registration]", "View -> Show socket error dialog, " + message);
     DialogParams dialogParams = new DialogParams();
     dialogParams.message = message;
-    dialogParams.button = new DialogButton(getString(R.string.err_dialog_ok), null, null);
+    dialogParams.buttons = new DialogButton(getString(R.string.err_dialog_ok), null, null);
     lDialog = MessageDialogFragment.newInstance(dialogParams);
     lDialog.setCancelable(false);
     lDialog.dialogListener = new DialogListener()

@@ -26,7 +26,7 @@ import com.honeywell.granite.framework.diy.util.DiyCodecUtils;
 import commands.BleCommands;
 import app.mode.ConnectionMode;
 import app.util.fan.CommonUtils;
-import device.DeviceType2;
+import app.model.DeviceType2;
 import logformat.LogHelper;
 import logging.Logger2;
 import wifi.provisioning.EncryptedWifiConfig;

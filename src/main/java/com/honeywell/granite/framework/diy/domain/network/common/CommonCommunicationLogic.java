@@ -11,14 +11,14 @@ import app.deviceflow.LogUtils;
 
 import hex.HexUtils;
 
-import devicetype.DeviceType2;
+import app.model.DeviceType2;
 
 import app.util.fan.CommonUtils;
 
 import app.wifi.model.WifiNetwork;
 
 import com.honeywell.granite.framework.diy.model.Brand;
-import com.honeywell.granite.framework.diy.model.DiySharedState;
+import com.honeywell.granite.framework.diy.model.DiySetupState;
 import com.honeywell.granite.framework.diy.util.CtrCipher;
 import com.honeywell.granite.framework.diy.util.WifiSecurityUtil;
 import com.honeywell.granite.framework.domain.storage.SharedPrefManager;
@@ -35,7 +35,7 @@ import diy.device.session.SignedDataPayload;
 import diy.device.session.SystemStatus;
 import diy.device.session.WifiSsidUtil;
 
-import errors.SocketError;
+import socket.SocketError;
 
 import events.DiyEventType;
 
@@ -182,7 +182,7 @@ public abstract class CommonCommunicationLogic {
                 mDiySocketCommunicationListener.onDataSendFailed(SocketError.CONNECTION_NOT_ESTABLISHED_AUTH_REQUIRED);
             }
         } else if (HANDLER_CONNECTION_REQUEST_DELAY.equalsIgnoreCase(tag)) {
-            if (DeviceType2.STORM.getDeviceTypeValue().equalsIgnoreCase(DiySharedState.mSharedInstance.mDeviceType) && FeatureFlags.isPinRequestEnabled()) {
+            if (DeviceType2.STORM.getDeviceTypeValue().equalsIgnoreCase(DiySetupState.mSharedInstance.mDeviceType) && FeatureFlags.isPinRequestEnabled()) {
                 sendPinRequest();
             } else {
                 sendConnectionRequest();
@@ -200,7 +200,7 @@ public abstract class CommonCommunicationLogic {
     }
 
     private void processConfiguration(DiySocketDeviceConfigurationMessageParser.RemoteConfiguration cfg) {
-        if (cfg.isComplete() || DiySharedState.mSharedInstance.isBleEnabledDevice()) {
+        if (cfg.isComplete() || DiySetupState.mSharedInstance.isBleEnabledDevice()) {
             Logger2.info("[DIYREG-LOGIC]", cfg.isComplete() ? "cfg.isComplete is true" : "cfg.isComplete is bypassed for BLE devices");
 
             if (cfg.isSessionResponse()) {
@@ -385,7 +385,7 @@ public abstract class CommonCommunicationLogic {
                     handshakeHandler.schedule(isSystemCheckRequired() ? CONNECTION_REQUEST_DELAY_WITH_SYSTEM_CHECK : CONNECTION_REQUEST_DELAY, HANDLER_CONNECTION_REQUEST_DELAY);
                 } else {
                     Logger2.info("[DIYREG-LOGIC]", "Handshake completed");
-                    if (DeviceType2.STORM.getDeviceTypeValue().equalsIgnoreCase(DiySharedState.mSharedInstance.mDeviceType) &&
+                    if (DeviceType2.STORM.getDeviceTypeValue().equalsIgnoreCase(DiySetupState.mSharedInstance.mDeviceType) &&
                             FeatureFlags.isPinRequestEnabled()) {
                         sendPinRequest();
                     } else {
@@ -405,7 +405,7 @@ public abstract class CommonCommunicationLogic {
     public void handlePinRequestResponse(PinPayload pinPayload) {
         if (pinPayload.isPinSent()) {
             Logger2.info("[DIYREG-PIN-AUTH]", "Pin Request Success");
-            DiySharedState.mSharedInstance.mRetryPinRequest = false;
+            DiySetupState.mSharedInstance.mRetryPinRequest = false;
             SharedPrefManager sharedPrefManager = SharedPrefManager.getInstance();
             String pin = Base64.encodeToString(pinPayload.getPin(), Base64.DEFAULT);
             sharedPrefManager.preferences.edit().putString("SharedPrefManager.pin", pin).apply();
@@ -841,7 +841,7 @@ public abstract class CommonCommunicationLogic {
     }
 
     public void sendM1Message() {
-        mCertificateValidationRequired = certValidationRequired(DiySharedState.mSharedInstance.mDeviceType);
+        mCertificateValidationRequired = certValidationRequired(DiySetupState.mSharedInstance.mDeviceType);
 
         Logger2.info("[DIYREG-LOGIC]", "SendM1Message...");
         byte[] message = ClientConfig.buildM1Message();

@@ -38,7 +38,7 @@ import dial.PermissionUtils;
 
 import java.util.ArrayList;
 
-import dialogconfig.DialogParams;
+import dialog.DialogParams;
 
 import logging.Logger2;
 
@@ -70,14 +70,14 @@ public class BleDiscoveryFragment extends DiyStepFragment implements BleDiscover
     public void checkLocationForBluetooth() {
         DialogParams params = new DialogParams();
         params.message = getString(R.string.location_services_unavailable_dialog_message);
-        params.button = new DialogButton(getString(R.string.location_services_dialog_positive_button), getString(R.string.fragment_alert_dialog_cancel_button), null);
+        params.buttons = new DialogButton(getString(R.string.location_services_dialog_positive_button), getString(R.string.fragment_alert_dialog_cancel_button), null);
         if (null != mLocDialog) {
-            mLocDialog.U3();
+            mLocDialog.dismiss();
         }
         mLocDialog = MessageDialogFragment.newInstance(params);
         // Handle response from the location dialog Options
         mLocDialog.dialogListener = new LocationSettingsDialogListener(this);
-        mLocDialog.Y3(false);
+        mLocDialog.setCancelable(false);
         // Shown under the tag "LOC_MODE". Its listener reacts to the user's choice.
         mLocDialog.show(requireActivity().getSupportFragmentManager(), "LOC_MODE", true);
     }
@@ -228,7 +228,7 @@ public class BleDiscoveryFragment extends DiyStepFragment implements BleDiscover
             // which checks again.
             if (PermissionUtils.verifyPermissions(permissions, grantResults)) {
                 if (requestCode == 3) {
-                    if (!PermissionUtils.isLocationEnabled()) {
+                    if (!PermissionUtils.isLocationServiceEnabled()) {
                         checkLocationForBluetooth();
                         return;
                     }
@@ -260,7 +260,7 @@ public class BleDiscoveryFragment extends DiyStepFragment implements BleDiscover
             if(!checkAndRequestLocationPermission()) {
                 ToastUtils.showLongToast(getString(R.string.location_not_allowed));
             }
-            if(PermissionUtils.isLocationEnabled()) {
+            if(PermissionUtils.isLocationServiceEnabled()) {
                 initiateBleDiscovery();
             }
         }
@@ -310,12 +310,12 @@ public class BleDiscoveryFragment extends DiyStepFragment implements BleDiscover
 
     private boolean checkAndRequestLocationPermission() {
         if(checkAndRequestPermission(Manifest.permission.ACCESS_FINE_LOCATION,3)) {
-            if (!PermissionUtils.isLocationEnabled()) {
+            if (!PermissionUtils.isLocationServiceEnabled()) {
                 checkLocationForBluetooth();
             }
         }
         // This returns the location-services state, not whether the permission was granted.
-        return PermissionUtils.isLocationEnabled();
+        return PermissionUtils.isLocationServiceEnabled();
     }
 
     private void initiateBleDiscovery() {

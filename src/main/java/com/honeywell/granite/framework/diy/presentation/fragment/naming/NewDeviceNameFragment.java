@@ -16,7 +16,7 @@ import app.event.rebate.NamedDeviceEvent;
 import app.event.rebate.NetworkTypeValue;
 import app.event.rebate.OnboardingScreen;
 
-import dialogparams.DialogParams;
+import dialog.DialogParams;
 
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.diy.model.HeaderProperties;
@@ -48,7 +48,7 @@ public class NewDeviceNameFragment extends DiyStepFragment
       dialogParams.message = getString(R.string.location_validation_desc);
       dialogParams.title = getString(R.string.location_validation_title);
       DialogButton dialogButton = new DialogButton(getString(R.string.err_dialog_ok), null, null);
-      dialogParams.positiveButton = dialogButton;
+      dialogParams.buttons = dialogButton;
 
       MessageDialogFragment messageDialog = MessageDialogFragment.newInstance(dialogParams);
       // The dialog cannot be dismissed any other way, so it closes only through the OK button

@@ -20,7 +20,7 @@ import app.event.rebate.NetworkTypeValue;
 import app.event.rebate.OnboardingScreen;
 import tracking.AnalyticsTracker;
 
-import dialogparams.DialogParams;
+import dialog.DialogParams;
 
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.diy.model.HeaderProperties;
@@ -98,7 +98,7 @@ public class SelectDeviceNameFragment extends DiyStepFragment
       dialogParams.message = getString(R.string.location_validation_desc);
       dialogParams.title = getString(R.string.location_validation_title);
       DialogButton dialogButton = new DialogButton(getString(R.string.err_dialog_ok), null, null);
-      dialogParams.positiveButton = dialogButton;
+      dialogParams.buttons = dialogButton;
 
       MessageDialogFragment messageDialog = MessageDialogFragment.newInstance(dialogParams);
       messageDialog.setDismissible(false);

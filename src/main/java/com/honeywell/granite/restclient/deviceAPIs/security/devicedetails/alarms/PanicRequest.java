@@ -1,13 +1,12 @@
 package com.honeywell.granite.restclient.deviceAPIs.security.devicedetails.alarms;
 
-import serialization.JsonName;
-
+import com.google.gson.annotations.SerializedName;
 /**
  * Request body for a panic alarm, serialized as a single "type" key.
  */
 public class PanicRequest {
 
-    @JsonName("type")
+    @SerializedName("type")
     public String type;
 
 }

@@ -1,11 +1,10 @@
 package com.honeywell.granite.restclient.deviceAPIs.security.devicedetails.alarms;
 
-import serialization.JsonName;
-
+import com.google.gson.annotations.SerializedName;
     /**
      * A primitive boolean, so it can never be null or absent when sent; unset means false.
      */
     public class Siren {
-        @JsonName("enabled")
+        @SerializedName("enabled")
         public boolean enabled;
     }

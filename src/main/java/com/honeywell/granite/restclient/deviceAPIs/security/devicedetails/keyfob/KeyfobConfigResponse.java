@@ -1,32 +1,31 @@
 package com.honeywell.granite.restclient.deviceAPIs.security.devicedetails.keyfob;
 
-import serialization.JsonName;
-
+import com.google.gson.annotations.SerializedName;
 /**
  * Read-only configuration block of a key fob, filled from its "configurations" object.
  */
 public class KeyfobConfigResponse {
 
 
-    @JsonName("commType")
+    @SerializedName("commType")
     private String commType;
 
-    @JsonName("firmwareVersion")
+    @SerializedName("firmwareVersion")
     private String firmwareVersion;
 
-    @JsonName("model")
+    @SerializedName("model")
     private String model;
 
-    @JsonName("serialNumber")
+    @SerializedName("serialNumber")
     private String serialNumber;
 
     /**
      * Primitive int, so a missing size and a size of zero look the same to callers.
      */
-    @JsonName("size")
+    @SerializedName("size")
     private int size;
 
-    @JsonName("subType")
+    @SerializedName("subType")
     private String subType;
 
     public final String getCommType() {

@@ -1,7 +1,6 @@
 package com.honeywell.granite.restclient.deviceAPIs.security.devicedetails.keyfob;
 
-import serialization.JsonName;
-
+import com.google.gson.annotations.SerializedName;
 /**
  * One key fob in a list; config and state start null and only parsing sets them, so callers should
  * check before use.
@@ -9,19 +8,19 @@ import serialization.JsonName;
 public class KeyfobResponse {
 
 
-    @JsonName("configurations")
+    @SerializedName("configurations")
     private KeyfobConfigResponse config;
 
-    @JsonName("id")
+    @SerializedName("id")
     private String id;
 
-    @JsonName("name")
+    @SerializedName("name")
     private String name;
 
-    @JsonName("partitionId")
+    @SerializedName("partitionId")
     private String partitionId;
 
-    @JsonName("state")
+    @SerializedName("state")
     private KeyfobStateResponse state;
 
     public final KeyfobConfigResponse getConfig() {

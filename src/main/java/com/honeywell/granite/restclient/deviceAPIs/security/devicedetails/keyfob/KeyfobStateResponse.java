@@ -4,27 +4,26 @@ import com.honeywell.granite.restclient.deviceAPIs.security.devicedetails.Device
 
 import java.util.List;
 
-import serialization.JsonName;
-
+import com.google.gson.annotations.SerializedName;
 public class KeyfobStateResponse {
 
-    @JsonName("batteryState")
+    @SerializedName("batteryState")
     private DeviceBatteryResponse batteryState;
 
-    @JsonName("isEnrolled")
+    @SerializedName("isEnrolled")
     private boolean isEnrolled;
 
-    @JsonName("keyCommandMapping")
+    @SerializedName("keyCommandMapping")
     private List<keyCommandMappingResponse> keyCommandMapping;
 
     /**
      * These are primitive ints, so a zero cannot be told apart from a missing signalStrength or
      * userId.
      */
-    @JsonName("signalStrength")
+    @SerializedName("signalStrength")
     private int signalStrength;
 
-    @JsonName("userId")
+    @SerializedName("userId")
     private int userId;
 
     public final DeviceBatteryResponse getBatteryState() {

@@ -1,17 +1,16 @@
 package com.honeywell.granite.restclient.deviceAPIs.security.devicedetails.keyfob;
 
-import serialization.JsonName;
-
+import com.google.gson.annotations.SerializedName;
 /**
  * Pairs a key index with a command index; both are ints defaulting to 0.
  */
 public class keyCommandMappingResponse {
 
 
-    @JsonName("commandIndex")
+    @SerializedName("commandIndex")
     private int commandIndex;
 
-    @JsonName("keyIndex")
+    @SerializedName("keyIndex")
     private int keyIndex;
 
     public final int getCommandIndex() {

@@ -4,36 +4,35 @@ import com.honeywell.granite.restclient.deviceAPIs.security.request.DeterrenceAc
 
 import java.util.List;
 
-import serialization.JsonName;
-
+import com.google.gson.annotations.SerializedName;
 public class PartitionConfigResponse {
 
-    @JsonName("canRestartTimer")
+    @SerializedName("canRestartTimer")
     private boolean canRestartTimer;
 
-    @JsonName("deterrenceActions")
+    @SerializedName("deterrenceActions")
     private DeterrenceActions deterrenceActions;
 
-    @JsonName("enableDeterrence")
+    @SerializedName("enableDeterrence")
     private boolean enableDeterrence;
 
-    @JsonName("enableInstantArmStay")
+    @SerializedName("enableInstantArmStay")
     private boolean enableInstantArmStay;
 
     /**
      * Delays are plain ints, passed on with no unit conversion here.
      */
-    @JsonName("entryDelay")
+    @SerializedName("entryDelay")
     private int entryDelay;
 
-    @JsonName("exitDelay")
+    @SerializedName("exitDelay")
     private int exitDelay;
 
     /**
      * The JSON key is "setStateConfigs" while the field and getter use another name, so only the
      * annotation ties them together.
      */
-    @JsonName("setStateConfigs")
+    @SerializedName("setStateConfigs")
     private List<PartitionModeResponse> partitionModeResponse;
 
     public final DeterrenceActions getDeterrenceActions() {

@@ -1,32 +1,31 @@
 package com.honeywell.granite.restclient.deviceAPIs.security.devicedetails.partition;
 
-import serialization.JsonName;
-
+import com.google.gson.annotations.SerializedName;
 /**
  * Settings for one set state, identified by getSetState(); instances arrive in the
  * "setStateConfigs" list.
  */
 public class PartitionModeResponse {
 
-    @JsonName("chimeVolume")
+    @SerializedName("chimeVolume")
     private int chimeVolume;
 
-    @JsonName("enableAlarm")
+    @SerializedName("enableAlarm")
     private boolean enableAlarm;
 
-    @JsonName("enableCamera")
+    @SerializedName("enableCamera")
     private boolean enableCamera;
 
-    @JsonName("enableDeterrence")
+    @SerializedName("enableDeterrence")
     private boolean enableDeterrence;
 
-    @JsonName("enableInstantArm")
+    @SerializedName("enableInstantArm")
     private boolean enableInstantArm;
 
-    @JsonName("enableOsmv")
+    @SerializedName("enableOsmv")
     private boolean enableOsmv;
 
-    @JsonName("setState")
+    @SerializedName("setState")
     private String setState;
 
     /**

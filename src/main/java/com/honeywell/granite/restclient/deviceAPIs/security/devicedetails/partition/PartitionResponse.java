@@ -1,7 +1,6 @@
 package com.honeywell.granite.restclient.deviceAPIs.security.devicedetails.partition;
 
-import serialization.JsonName;
-
+import com.google.gson.annotations.SerializedName;
 /**
  * One partition; the "id" key maps to partitionId, and nested config and state start null until
  * parsing fills them.
@@ -9,16 +8,16 @@ import serialization.JsonName;
 public class PartitionResponse {
 
 
-    @JsonName("configurations")
+    @SerializedName("configurations")
     private PartitionConfigResponse partitionConfigResponse;
 
-    @JsonName("id")
+    @SerializedName("id")
     private String partitionId;
 
-    @JsonName("state")
+    @SerializedName("state")
     private PartitionStateResponse partitionStateResponse;
 
-    @JsonName("name")
+    @SerializedName("name")
     private String partitionName;
 
     public final PartitionConfigResponse getPartitionConfigResponse() {

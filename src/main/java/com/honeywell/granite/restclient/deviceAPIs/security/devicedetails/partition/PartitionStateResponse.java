@@ -1,57 +1,56 @@
 package com.honeywell.granite.restclient.deviceAPIs.security.devicedetails.partition;
 
-import serialization.JsonName;
-
+import com.google.gson.annotations.SerializedName;
 public class PartitionStateResponse {
 
-    @JsonName("alarmState")
+    @SerializedName("alarmState")
     private String alarmState;
 
-    @JsonName("inEntryDelay")
+    @SerializedName("inEntryDelay")
     private boolean inEntryDelay;
 
-    @JsonName("inExitDelay")
+    @SerializedName("inExitDelay")
     private boolean inExitDelay;
 
     /**
      * The JSON key "inSiren" maps to isInSiren; renaming the field is fine, but changing the key
      * breaks parsing.
      */
-    @JsonName("inSiren")
+    @SerializedName("inSiren")
     private boolean isInSiren;
 
-    @JsonName("isBypassed")
+    @SerializedName("isBypassed")
     private boolean isBypassed;
 
-    @JsonName("isExitError")
+    @SerializedName("isExitError")
     private boolean isExitError;
 
-    @JsonName("isFault")
+    @SerializedName("isFault")
     private boolean isFault;
 
-    @JsonName("isTrouble")
+    @SerializedName("isTrouble")
     private boolean isTrouble;
 
     /**
      * Timestamps stay as the server's strings; no date parsing or time zone handling happens here.
      */
-    @JsonName("lastSetStateUpdatedTime")
+    @SerializedName("lastSetStateUpdatedTime")
     private String lastSetStateUpdatedTime;
 
-    @JsonName("lastUpdatedTime")
+    @SerializedName("lastUpdatedTime")
     private String lastUpdatedTime;
 
     /**
      * panicAlarmType and setState are plain strings, not enums, so unknown values pass through
      * unchanged.
      */
-    @JsonName("panicAlarmType")
+    @SerializedName("panicAlarmType")
     private String panicAlarmType;
 
-    @JsonName("setState")
+    @SerializedName("setState")
     private String setState;
 
-    @JsonName("silentModeEnabled")
+    @SerializedName("silentModeEnabled")
     private boolean silentModeEnabled;
 
     public final String getAlarmState() {

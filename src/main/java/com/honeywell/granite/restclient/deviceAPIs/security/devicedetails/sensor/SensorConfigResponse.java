@@ -1,51 +1,50 @@
 package com.honeywell.granite.restclient.deviceAPIs.security.devicedetails.sensor;
 
-import serialization.JsonName;
-
+import com.google.gson.annotations.SerializedName;
 /**
  * Read-only sensor configuration taken from the "configurations" object of SensorResponse.
  */
 public class SensorConfigResponse {
 
 
-    @JsonName("bridgeId")
+    @SerializedName("bridgeId")
     private String bridgeId;
 
-    @JsonName("chime")
+    @SerializedName("chime")
     private String chime;
 
     /**
      * Keys "sensorCommType" and "sensorSubType" map to commType and subType, unlike the key fob
      * config, which uses "commType" and "subType".
      */
-    @JsonName("sensorCommType")
+    @SerializedName("sensorCommType")
     private String commType;
 
-    @JsonName("firmwareVersion")
+    @SerializedName("firmwareVersion")
     private String firmwareVersion;
 
-    @JsonName("isEnabled")
+    @SerializedName("isEnabled")
     private boolean isEnabled;
 
-    @JsonName("model")
+    @SerializedName("model")
     private String model;
 
-    @JsonName("responseType")
+    @SerializedName("responseType")
     private String responseType;
 
     /**
      * sensitivity is a primitive int, so a missing value and a zero look the same.
      */
-    @JsonName("sensitivity")
+    @SerializedName("sensitivity")
     private int sensitivity;
 
-    @JsonName("sensorType")
+    @SerializedName("sensorType")
     private String sensorType;
 
-    @JsonName("serialNumber")
+    @SerializedName("serialNumber")
     private String serialNumber;
 
-    @JsonName("sensorSubType")
+    @SerializedName("sensorSubType")
     private String subType;
 
     public final String getBridgeId() {

@@ -2,39 +2,38 @@ package com.honeywell.granite.restclient.deviceAPIs.security.devicedetails.senso
 
 import java.util.List;
 
-import serialization.JsonName;
-
+import com.google.gson.annotations.SerializedName;
 /**
  * One sensor; config and state start null and are set only by parsing, so check them before use.
  */
 public class SensorResponse {
 
-    @JsonName("configurations")
+    @SerializedName("configurations")
     private SensorConfigResponse config;
 
-    @JsonName("groupId")
+    @SerializedName("groupId")
     private String groupId;
 
-    @JsonName("id")
+    @SerializedName("id")
     private String id;
 
-    @JsonName("isGroupable")
+    @SerializedName("isGroupable")
     private boolean isGroupable;
 
-    @JsonName("name")
+    @SerializedName("name")
     private String name;
 
-    @JsonName("partitionId")
+    @SerializedName("partitionId")
     private String partitionId;
 
-    @JsonName("state")
+    @SerializedName("state")
     private SensorStateResponse state;
 
     /**
      * The "testHistory" key holds TestHistory entries; the getter returns the raw stored list, not
      * a copy.
      */
-    @JsonName("testHistory")
+    @SerializedName("testHistory")
     private List<TestHistory> testHistoryList;
 
     public final SensorConfigResponse getConfig() {

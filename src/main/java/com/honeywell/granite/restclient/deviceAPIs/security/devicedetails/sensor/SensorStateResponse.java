@@ -4,8 +4,7 @@ import com.honeywell.granite.restclient.deviceAPIs.security.devicedetails.Device
 
 import java.util.List;
 
-import serialization.JsonName;
-
+import com.google.gson.annotations.SerializedName;
 /**
  * Live status of one sensor; every flag defaults to false, so a condition that is never reported
  * reads as not set.
@@ -16,47 +15,47 @@ public class SensorStateResponse {
      * activeTests holds Integer values, and the raw List getter leaves callers to cast each
      * element.
      */
-    @JsonName("activeTests")
+    @SerializedName("activeTests")
     private List<Integer> activeTests;
 
-    @JsonName("batteryState")
+    @SerializedName("batteryState")
     private DeviceBatteryResponse batteryState;
 
-    @JsonName("isAlarm")
+    @SerializedName("isAlarm")
     private boolean isAlarm;
 
-    @JsonName("isBypassed")
+    @SerializedName("isBypassed")
     private boolean isBypassed;
 
-    @JsonName("isConnected")
+    @SerializedName("isConnected")
     private boolean isConnected;
 
-    @JsonName("isEnrolled")
+    @SerializedName("isEnrolled")
     private boolean isEnrolled;
 
-    @JsonName("isFault")
+    @SerializedName("isFault")
     private boolean isFault;
 
-    @JsonName("isInSupervision")
+    @SerializedName("isInSupervision")
     private boolean isInSupervision;
 
-    @JsonName("isTampered")
+    @SerializedName("isTampered")
     private boolean isTampered;
 
-    @JsonName("isTrouble")
+    @SerializedName("isTrouble")
     private boolean isTrouble;
 
-    @JsonName("isVerified")
+    @SerializedName("isVerified")
     private boolean isVerified;
 
     /**
      * The "sensitivity" key here lands in petSensitivity, while SensorConfigResponse keeps its own
      * "sensitivity" key as sensitivity.
      */
-    @JsonName("sensitivity")
+    @SerializedName("sensitivity")
     private int petSensitivity;
 
-    @JsonName("signalStrength")
+    @SerializedName("signalStrength")
     private int signalStrength;
 
     public final List getActiveTests() {

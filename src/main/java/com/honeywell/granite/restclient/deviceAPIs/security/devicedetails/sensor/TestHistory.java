@@ -2,26 +2,25 @@ package com.honeywell.granite.restclient.deviceAPIs.security.devicedetails.senso
 
 import com.honeywell.granite.restclient.deviceAPIs.security.devicedetails.DeviceBatteryResponse;
 
-import serialization.JsonName;
-
+import com.google.gson.annotations.SerializedName;
 public class TestHistory {
 
-    @JsonName("batteryState")
+    @SerializedName("batteryState")
     private DeviceBatteryResponse batteryState;
 
-    @JsonName("signalStrength")
+    @SerializedName("signalStrength")
     private int signalStrength;
 
     /**
      * testDate is kept as the server's string and is not parsed here.
      */
-    @JsonName("testDate")
+    @SerializedName("testDate")
     private String testDate;
 
-    @JsonName("isVerified")
+    @SerializedName("isVerified")
     private boolean isVerified;
 
-    @JsonName("testType")
+    @SerializedName("testType")
     private String testType;
 
     /**

@@ -1,21 +1,20 @@
 package com.honeywell.granite.restclient.deviceAPIs.security.devicedetails.system;
 
-import json.JsonName;
-
+import com.google.gson.annotations.SerializedName;
 /**
  * Public fields bound by JSON key; carrierName reads the "carrier" key.
  */
 public class CellularInfo {
 
-  @JsonName("isActive")
+  @SerializedName("isActive")
   public boolean isActive;
 
-  @JsonName("carrier")
+  @SerializedName("carrier")
   public String carrierName;
 
-  @JsonName("isConnected")
+  @SerializedName("isConnected")
   public boolean isConnected;
 
-  @JsonName("signalStrength")
+  @SerializedName("signalStrength")
   public int signalStrength;
 }

@@ -1,7 +1,6 @@
 package com.honeywell.granite.restclient.deviceAPIs.security.devicedetails.system;
 
-import json.JsonName;
-
+import com.google.gson.annotations.SerializedName;
 /**
  * All three times are kept as the raw strings received; nothing here parses them.
  */
@@ -9,13 +8,13 @@ public class FirmwareUpgradeInfoResponse {
   /**
    * The key says "Completion" while the field says "Complete"; the annotation decides the mapping.
    */
-  @JsonName("expectedUpgradeCompletionTime")
+  @SerializedName("expectedUpgradeCompletionTime")
   private String expectedUpgradeCompleteTime;
 
-  @JsonName("lastSuccessfulUpgradeTime")
+  @SerializedName("lastSuccessfulUpgradeTime")
   private String lastSuccessfulUpgradeTime;
 
-  @JsonName("lastUpgradeStartTime")
+  @SerializedName("lastUpgradeStartTime")
   private String lastUpgradeStartTime;
 
   public final String getExpectedUpgradeCompleteTime() {

@@ -1,14 +1,13 @@
 package com.honeywell.granite.restclient.deviceAPIs.security.devicedetails.system;
 
-import json.JsonName;
-
+import com.google.gson.annotations.SerializedName;
 /**
  * One element of the "voiceCommands" list in the system config response.
  */
 public class SecurityVoiceCommands {
-  @JsonName("voiceEngine")
+  @SerializedName("voiceEngine")
   public String voiceEngine;
 
-  @JsonName("enabled")
+  @SerializedName("enabled")
   public boolean enabled;
 }

@@ -2,51 +2,50 @@ package com.honeywell.granite.restclient.deviceAPIs.security.devicedetails.syste
 
 import java.util.List;
 
-import json.JsonName;
-
+import com.google.gson.annotations.SerializedName;
 /**
  * Getters hand back the stored references, not copies; nested objects and lists are null until the
  * mapper fills them.
  */
 public class SystemConfigResponse {
-  @JsonName("cellularInfo")
+  @SerializedName("cellularInfo")
   private CellularInfo cellularInfo;
 
-  @JsonName("chimes")
+  @SerializedName("chimes")
   private List<String> chimes;
 
-  @JsonName("firmwareVersion")
+  @SerializedName("firmwareVersion")
   private String firmwareVersion;
 
-  @JsonName("mac")
+  @SerializedName("mac")
   private String mac;
 
-  @JsonName("model")
+  @SerializedName("model")
   private String model;
 
-  @JsonName("commApiVersion")
+  @SerializedName("commApiVersion")
   private String mCommApiVersion;
 
-  @JsonName("serialNumber")
+  @SerializedName("serialNumber")
   private String serialNumber;
 
-  @JsonName("timezoneOffset")
+  @SerializedName("timezoneOffset")
   private String timezoneOffset;
 
-  @JsonName("firmwareUpgradeInfo")
+  @SerializedName("firmwareUpgradeInfo")
   private FirmwareUpgradeInfoResponse firmwareUpgradeInfoResponse;
 
   /**
    * Filled from "primaryZWaveController" with this package's controller type, not the class of the
    * same name under zwave.controllers.
    */
-  @JsonName("primaryZWaveController")
+  @SerializedName("primaryZWaveController")
   private ZWaveControllerResponse zwaveController;
 
-  @JsonName("voiceCommands")
+  @SerializedName("voiceCommands")
   private List<SecurityVoiceCommands> voiceCommands;
 
-  @JsonName("wifiInfo")
+  @SerializedName("wifiInfo")
   private WifiInfo wifiInfo;
 
   public final CellularInfo getCellularInfo() {

@@ -8,8 +8,7 @@ import connection.OutcomeState;
 import connection.ProgressState;
 import connection.ResultStatus;
 
-import json.JsonName;
-
+import com.google.gson.annotations.SerializedName;
 /**
  * Boolean fields are primitive, so an absent flag cannot be told apart from an explicit false.
  */
@@ -18,70 +17,70 @@ public class SystemStateResponse {
   /**
    * Kept as a plain string, unlike the typed state fields below.
    */
-  @JsonName("alarmVerificationState")
+  @SerializedName("alarmVerificationState")
   private String alarmVerificationState;
 
   /**
    * Read from "alexaConnectionState" into a ConnectionAction value.
    */
-  @JsonName("alexaConnectionState")
+  @SerializedName("alexaConnectionState")
   private ConnectionAction alexaConnectionState;
 
-  @JsonName("batteryState")
+  @SerializedName("batteryState")
   private DeviceBatteryResponse batteryResponse;
 
-  @JsonName("cellularSignalTestState")
+  @SerializedName("cellularSignalTestState")
   private ProgressState cellularSignalTestState;
 
   /**
    * Holds a ZWaveMode value read from "discoveryMode"; it is not a flag.
    */
-  @JsonName("discoveryMode")
+  @SerializedName("discoveryMode")
   private ZWaveMode inDiscoveryMode;
 
-  @JsonName("inExitDelay")
+  @SerializedName("inExitDelay")
   private boolean inExitDelay;
 
-  @JsonName("isACLoss")
+  @SerializedName("isACLoss")
   private boolean isACLoss;
 
-  @JsonName("isOnline")
+  @SerializedName("isOnline")
   private boolean isOnline;
 
-  @JsonName("isMandatoryFirmwareUpgradeRequired")
+  @SerializedName("isMandatoryFirmwareUpgradeRequired")
   private boolean isMandatoryFirmwareUpgradeRequired;
 
-  @JsonName("isSyncInProgress")
+  @SerializedName("isSyncInProgress")
   private boolean isSyncInProgress;
 
-  @JsonName("isTampered")
+  @SerializedName("isTampered")
   private boolean isTampered;
 
-  @JsonName("isUpgradeInProgress")
+  @SerializedName("isUpgradeInProgress")
   private boolean isUpgradeInProgress;
 
   /**
    * Kept as the raw string received; nothing here parses it as a time.
    */
-  @JsonName("lastCommunicationStatusChange")
+  @SerializedName("lastCommunicationStatusChange")
   private String lastCommunicationStatusChange;
 
-  @JsonName("messageDeliveryStatus")
+  @SerializedName("messageDeliveryStatus")
   private ResultStatus messageDeliveryStatus;
 
   /**
    * Read from the key "rf6CommState"; getRF6JamState returns this same value.
    */
-  @JsonName("rf6CommState")
+  @SerializedName("rf6CommState")
   private OutcomeState rF6JamState;
 
-  @JsonName("rsiCommState")
+  @SerializedName("rsiCommState")
   private OutcomeState rsiCommState;
 
-  @JsonName("systemOperationTestInProgress")
+  @SerializedName("systemOperationTestInProgress")
   private boolean systemOperationTestInProgress;
 
-  @JsonName("wifiSignalTestState")
+  @SerializedName("wifiSignalTestState")
   private ProgressState wifiSignalTestState;
 
   public final String getAlarmVerificationState() {

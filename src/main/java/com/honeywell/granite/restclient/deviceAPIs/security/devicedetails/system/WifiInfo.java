@@ -1,17 +1,16 @@
 package com.honeywell.granite.restclient.deviceAPIs.security.devicedetails.system;
 
-import json.JsonName;
-
+import com.google.gson.annotations.SerializedName;
 public class WifiInfo {
   /**
    * wifiName is read from the "name" key of "wifiInfo".
    */
-  @JsonName("name")
+  @SerializedName("name")
   public String wifiName;
 
-  @JsonName("isConnected")
+  @SerializedName("isConnected")
   public boolean isConnected;
 
-  @JsonName("signalStrength")
+  @SerializedName("signalStrength")
   public int signalStrength;
 }

@@ -1,22 +1,21 @@
 package com.honeywell.granite.restclient.deviceAPIs.security.devicedetails.system;
 
-import json.JsonName;
-
+import com.google.gson.annotations.SerializedName;
 /**
  * Same JSON shape as the zwave.controllers class of this name; check imports point at the intended
  * package.
  */
 public class ZWaveControllerResponse {
-  @JsonName("configurations")
+  @SerializedName("configurations")
   private ZwaveControllerConfigResponse config;
 
-  @JsonName("id")
+  @SerializedName("id")
   private String id;
 
-  @JsonName("name")
+  @SerializedName("name")
   private String name;
 
-  @JsonName("state")
+  @SerializedName("state")
   private ZwaveControllerStateResponse state;
 
   public final ZwaveControllerConfigResponse getConfig() {

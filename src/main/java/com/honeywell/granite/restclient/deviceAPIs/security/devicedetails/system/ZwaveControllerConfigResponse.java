@@ -3,67 +3,66 @@ package com.honeywell.granite.restclient.deviceAPIs.security.devicedetails.syste
 import connection.ControllerRole;
 import connection.WifiSecurityMode;
 
-import json.JsonName;
-
+import com.google.gson.annotations.SerializedName;
 /**
  * Mirrors the zwave.controllers config class, but has no field for "authorizationKey".
  */
 public class ZwaveControllerConfigResponse {
-  @JsonName("associationState")
+  @SerializedName("associationState")
   private String associationState;
 
-  @JsonName("automationDeviceSubType")
+  @SerializedName("automationDeviceSubType")
   private String automationDeviceSubType;
 
-  @JsonName("automationDeviceType")
+  @SerializedName("automationDeviceType")
   private String automationDeviceType;
 
   /**
    * homeId and nodeId are strings, so compare them as text, not as numbers.
    */
-  @JsonName("homeId")
+  @SerializedName("homeId")
   private String homeId;
 
-  @JsonName("manufacturerId")
+  @SerializedName("manufacturerId")
   private String manufacturerId;
 
-  @JsonName("manufacturerName")
+  @SerializedName("manufacturerName")
   private String manufacturerName;
 
-  @JsonName("nodeDescription")
+  @SerializedName("nodeDescription")
   private String nodeDescription;
 
-  @JsonName("nodeId")
+  @SerializedName("nodeId")
   private String nodeId;
 
-  @JsonName("productId")
+  @SerializedName("productId")
   private String productId;
 
-  @JsonName("productType")
+  @SerializedName("productType")
   private String productType;
 
-  @JsonName("routerCapability")
+  @SerializedName("routerCapability")
   private String routerCapability;
 
   /**
    * Only securityMode and controllerType are typed; every other value stays the string received.
    */
-  @JsonName("securityMode")
+  @SerializedName("securityMode")
   private WifiSecurityMode securityMode;
 
-  @JsonName("specificType")
+  @SerializedName("specificType")
   private String specificType;
 
-  @JsonName("version")
+  @SerializedName("version")
   private String version;
 
   /**
    * The key is "type", while the field and getter say controllerType.
    */
-  @JsonName("type")
+  @SerializedName("type")
   private ControllerRole controllerType;
 
-  @JsonName("deviceSecurity")
+  @SerializedName("deviceSecurity")
   private String deviceSecurity;
 
   public final String getAssociationState() {

@@ -9,33 +9,32 @@ import com.honeywell.granite.restclient.deviceAPIs.security.devicedetails.zwave.
 
 import java.util.List;
 
-import json.JsonName;
-
+import com.google.gson.annotations.SerializedName;
 /**
  * Devices grouped by category. Each list is null until filled, and getters return it directly, not
  * a copy.
  */
 public class AutomationDevicesResponse {
-  @JsonName("discoveredAutomationDevices")
+  @SerializedName("discoveredAutomationDevices")
   private List<DiscoveredAutomationDevices> discoveredAutomationDevices;
 
-  @JsonName("locks")
+  @SerializedName("locks")
   private List<ZwaveLockResponse> locks;
 
-  @JsonName("switches")
+  @SerializedName("switches")
   private List<ZwaveSwitchResponse> switches;
 
-  @JsonName("thermostats")
+  @SerializedName("thermostats")
   private List<ZwaveThermostatResponse> thermostats;
 
-  @JsonName("unknownZWaveDevices")
+  @SerializedName("unknownZWaveDevices")
   private List<ZwaveUnknownResponse> unknownDevices;
 
   /**
    * Uses the zwave.controllers response type, which carries authorizationKey, unlike the system
    * package variant.
    */
-  @JsonName("zWaveControllers")
+  @SerializedName("zWaveControllers")
   private List<ZWaveControllerResponse> zWaveControllerResponses;
 
   /**

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.honeywell.granite.framework.diy.domain.DiyBaseLogic;
 import com.honeywell.granite.framework.diy.domain.DiyStepLogic;
-import com.honeywell.granite.framework.diy.model.DiySharedState;
+import com.honeywell.granite.framework.diy.model.DiySetupState;
 import com.honeywell.granite.framework.diy.model.DiySection;
 import com.honeywell.granite.framework.diy.presentation.activity.DiyBaseActivity;
 
@@ -57,7 +57,7 @@ public class DiyFaceRecognitionFlowPresenterActivity extends DiyBaseActivity {
                 viewLogic = faceFlowManager.getNextViewLogic();
                 // The chosen logic goes into shared state and the flow type into ComponentHost
                 // before any fragment is shown.
-                DiySharedState.mSharedInstance.mCurrentViewLogic = viewLogic;
+                DiySetupState.mSharedInstance.mCurrentViewLogic = viewLogic;
                 ComponentHost.getInstance().extraRef = FaceEnrollmentType.DIY_TYPE_FACE_ENROLLMENT;
 
             } else if ( FaceEnrollmentType.DIY_TYPE_FACE_UPDATE.name().equalsIgnoreCase(frType) ) {
@@ -66,7 +66,7 @@ public class DiyFaceRecognitionFlowPresenterActivity extends DiyBaseActivity {
                 FaceFlowManager faceFlowManager = new FaceFlowManager(1, section);
 
                 viewLogic = faceFlowManager.getNextViewLogic();
-                DiySharedState.mSharedInstance.mCurrentViewLogic = viewLogic;
+                DiySetupState.mSharedInstance.mCurrentViewLogic = viewLogic;
                 ComponentHost.getInstance().extraRef = FaceEnrollmentType.DIY_TYPE_FACE_UPDATE;
 
             } else {

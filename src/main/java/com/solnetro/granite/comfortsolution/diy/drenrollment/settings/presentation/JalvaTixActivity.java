@@ -17,7 +17,7 @@ import com.honeywell.granite.framework.diy.presentation.activity.DiyBaseActivity
 import com.honeywell.granite.framework.domain.storage.SharedPrefManager;
 import com.honeywell.granite.restclient.base.GraniteRestFacade;
 
-import core.DeviceType;
+import app.model.DeviceType2;
 import core.LocationManager;
 
 import device.BaseDeviceUI;
@@ -151,16 +151,16 @@ public final class JalvaTixActivity extends DiyBaseActivity {
                 trackDeviceInfo(1, supportedDevice.deviceId);
                 // This device type skips the variant fetch: it takes the default variant 0 with an
                 // empty type, marked as auto-selected.
-                if (DeviceType.HoneyBadger == supportedDevice.deviceType) {
+                if (DeviceType2.HoneyBadger == supportedDevice.deviceType) {
                     selectDeviceVariant(DEFAULT_VARIANT_ID, "", true);
                     navigateToRebateFlow();
                     return;
                 }
                 // Other types fetch variants asynchronously, with a progress dialog shown. The
                 // method returns right after the request without changing the pane.
-                ProgressDialogs.showProgress(this, getString(R.string.loading), true);
+                ProgressDialogs.show(this, getString(R.string.loading), true);
                 DeviceVariantFetcher variantFetcher = new DeviceVariantFetcher();
-                DeviceType deviceType2 = supportedDevice.deviceType;
+                DeviceType2 deviceType2 = supportedDevice.deviceType;
                 DeviceVariantListener listener = new DeviceVariantListener(this);
                 GraniteRestFacade restFacade = new GraniteRestFacade();
                 // The listener and the device type are set on the fetcher before it is handed to
@@ -193,7 +193,7 @@ public final class JalvaTixActivity extends DiyBaseActivity {
             if (arrayList != null) {
                 // Use the first loaded variant whose type matches the device model's mapped type
                 for (DeviceSelectionUiModel model : arrayList) {
-                    if (zf0.i_2.f0(variantTypeFromMap, model.variantType, false)) {
+                    if (kotlin.text.StringsKt.equals(variantTypeFromMap, model.variantType, false)) {
                         id = model.variantId;
                         found = true;
                         break;

@@ -4,8 +4,7 @@ import com.honeywell.granite.restclient.titan.device.response.stat.config.Config
 import com.honeywell.granite.restclient.titan.device.response.stat.status.Status;
 import com.solnetro.granite.restclient.titan.devices.response.TitanDeviceResponse;
 
-import json.JsonName;
-
+import com.google.gson.annotations.SerializedName;
 /**
  * Adds the configuration and status blocks to the shared device response. Both fields are null
  * until they are set or filled from JSON.
@@ -14,9 +13,9 @@ public final class StatTitanDeviceResponse extends TitanDeviceResponse {
     /**
      * The JSON key is plural even though the field holds a single Configuration object.
      */
-    @JsonName("configurations")
+    @SerializedName("configurations")
     private Configuration configuration;
-    @JsonName("status")
+    @SerializedName("status")
     private Status status;
 
     /**

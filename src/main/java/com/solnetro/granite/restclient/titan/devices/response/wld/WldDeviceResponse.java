@@ -2,18 +2,17 @@ package com.solnetro.granite.restclient.titan.devices.response.wld;
 
 import com.solnetro.granite.restclient.titan.devices.response.TitanDeviceResponse;
 
-import json.JsonName;
-
+import com.google.gson.annotations.SerializedName;
 /**
  * Device response with configuration and status blocks. There are no setters, so the fields are
  * only filled through the JSON names below.
  */
 public final class WldDeviceResponse extends TitanDeviceResponse {
 
-    @JsonName("configurations")
+    @SerializedName("configurations")
     private WldDeviceConfigurations configurations;
 
-    @JsonName("status")
+    @SerializedName("status")
     private WldDeviceStatus status;
 
     /**

@@ -2,11 +2,10 @@ package com.solnetro.granite.restclient.titan.location.inviteuser.request;
 
 import support.Preconditions;
 
-import json.JsonName;
-
+import com.google.gson.annotations.SerializedName;
 public final class KTEmail {
 
-    @JsonName("address")
+    @SerializedName("address")
     private String address;
 
     /**

@@ -2,12 +2,11 @@ package com.solnetro.granite.restclient.titan.location.inviteuser.request;
 
 import support.Preconditions;
 
-import json.JsonName;
-
+import com.google.gson.annotations.SerializedName;
 public final class KTManagedAreas {
-    @JsonName("id")
+    @SerializedName("id")
     private int id;
-    @JsonName("devices")
+    @SerializedName("devices")
     private KTDevices[] devices;
 
     /**

@@ -2,8 +2,7 @@ package com.solnetro.granite.restclient.titan.location.inviteuser.response;
 
 import com.honeywell.granite.restclient.titan.location.inviteuser.response.Contacts;
 
-import json.JsonName;
-
+import com.google.gson.annotations.SerializedName;
 /**
  * Modeled response to hold the details of an invited user.
  */
@@ -13,26 +12,26 @@ public final class KTGetInviteUserResponse {
      * Nothing is checked on these fields. The String and Contacts fields can be null, and id and
      * isEnabled read 0 and false until set.
      */
-    @JsonName("contacts")
+    @SerializedName("contacts")
     private Contacts contacts;
 
-    @JsonName("firstName")
+    @SerializedName("firstName")
     private String firstName;
 
-    @JsonName("id")
+    @SerializedName("id")
     private int id;
 
     /**
      * The JSON key "isEnabled" is exposed through isEnabled() and setEnabled(), not through get or
      * set accessors with the full key name.
      */
-    @JsonName("isEnabled")
+    @SerializedName("isEnabled")
     private boolean isEnabled;
 
-    @JsonName("lastName")
+    @SerializedName("lastName")
     private String lastName;
 
-    @JsonName("middleName")
+    @SerializedName("middleName")
     private String middleName;
 
     /**

@@ -7,7 +7,7 @@ import app.context.AppContext;
 import com.honeywell.granite.framework.utils.AssetReader;
 
 import configoptions.IriOption;
-import configquestions.ConfigQuestionStore;
+import app.diyconfig.ConfigQuestionStore;
 import json.elements.JsonParser;
 
 import java.lang.reflect.Type;
@@ -104,7 +104,7 @@ public final class IsuHelpRepository {
         if (TextUtils.isEmpty(key)) {
             return entries;
         }
-        List<IriOption> options = ConfigQuestionStore.instance.state.options;
+        List<IriOption> options = ConfigQuestionStore.INSTANCE.currentAnswer.options;
         for (IriOption option : options) {
             entries.add(new HelpEntry(this.context.getString(option.resId), IsuHelpType.HEADER));
             if (((Map) this.functionDetail.get(key)).containsKey(String.valueOf(option.value))) {
@@ -126,7 +126,7 @@ public final class IsuHelpRepository {
         }
         List<IriOption> options;
         if ("GetDehumSouthernFanHelpText".equalsIgnoreCase(key)) {
-            options = ConfigQuestionStore.instance.state.options;
+            options = ConfigQuestionStore.INSTANCE.currentAnswer.options;
             for (IriOption option : options) {
                 // For value 0 the general description goes in before that option's header. It
                 // therefore appears wherever option 0 sits in the option list, not always first.
@@ -143,7 +143,7 @@ public final class IsuHelpRepository {
                 }
             }
         } else if ("GetDehumSouthernModeHelpText".equalsIgnoreCase(key)) {
-            options = ConfigQuestionStore.instance.state.options;
+            options = ConfigQuestionStore.INSTANCE.currentAnswer.options;
             for (IriOption option2 : options) {
                 if (option2.value == 0) {
                     entries.add(new HelpEntry(resolveText("SID_Help_Body_SouthernDehumMode_1"), IsuHelpType.BODY));
@@ -157,7 +157,7 @@ public final class IsuHelpRepository {
             // The description and the closing note are added whatever the options are. Only values
             // 1, 2 and 4 add a header and body.
             entries.add(new HelpEntry(resolveText("SID_Help_Body_Dehum_System_Mode_Desc"), IsuHelpType.BODY));
-            options = ConfigQuestionStore.instance.state.options;
+            options = ConfigQuestionStore.INSTANCE.currentAnswer.options;
             for (IriOption option3 : options) {
                 if (1 == option3.value) {
                     entries.add(new HelpEntry(this.context.getString(option3.resId), IsuHelpType.HEADER));
@@ -172,7 +172,7 @@ public final class IsuHelpRepository {
             }
             entries.add(new HelpEntry(resolveText("SID_Help_Body_Dehum_System_Mode_Note"), IsuHelpType.BODY));
         } else if ("GetDehumRelayHelpText".equalsIgnoreCase(key)) {
-            options = ConfigQuestionStore.instance.state.options;
+            options = ConfigQuestionStore.INSTANCE.currentAnswer.options;
             for (IriOption option4 : options) {
                 if (option4.value == 0) {
                     entries.add(new HelpEntry(this.context.getString(option4.resId), IsuHelpType.HEADER));
@@ -187,7 +187,7 @@ public final class IsuHelpRepository {
             }
         } else if ("GetHumSystemModeHelpText".equalsIgnoreCase(key)) {
             entries.add(new HelpEntry(resolveText("SID_Help_Body_Click_On_Boxes"), IsuHelpType.BODY));
-            options = ConfigQuestionStore.instance.state.options;
+            options = ConfigQuestionStore.INSTANCE.currentAnswer.options;
             for (IriOption option5 : options) {
                 if (1 == option5.value) {
                     entries.add(new HelpEntry(this.context.getString(option5.resId), IsuHelpType.HEADER));
@@ -202,7 +202,7 @@ public final class IsuHelpRepository {
             }
             entries.add(new HelpEntry(resolveText("SID_Help_Body_HumSystemMode_Note"), IsuHelpType.BODY));
         } else if ("GetAuxBackupHeatTypeHelpText".equalsIgnoreCase(key)) {
-            options = ConfigQuestionStore.instance.state.options;
+            options = ConfigQuestionStore.INSTANCE.currentAnswer.options;
             for (IriOption option6 : options) {
                 if (31 == option6.value) {
                     // These headers come from fixed resource names, not from option.resId, so the
@@ -221,7 +221,7 @@ public final class IsuHelpRepository {
                 }
             }
         } else if ("GetVentPriorityHelpText".equalsIgnoreCase(key)) {
-            options = ConfigQuestionStore.instance.state.options;
+            options = ConfigQuestionStore.INSTANCE.currentAnswer.options;
             for (IriOption option7 : options) {
                 // Value 0 gets a header with no body.
                 if (option7.value == 0) {

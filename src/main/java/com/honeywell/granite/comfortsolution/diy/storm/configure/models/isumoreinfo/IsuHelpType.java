@@ -1,12 +1,11 @@
 package com.honeywell.granite.comfortsolution.diy.storm.configure.models.isumoreinfo;
 
-import serialization.JsonName;
-
+import com.google.gson.annotations.SerializedName;
 /**
  * The JsonName values are the type strings used in the help JSON assets.
  */
 public  enum IsuHelpType {
-    @JsonName("body") BODY,
-    @JsonName("header") HEADER,
-    @JsonName("bodyTight") BODY_TIGHT
+    @SerializedName("body") BODY,
+    @SerializedName("header") HEADER,
+    @SerializedName("bodyTight") BODY_TIGHT
 }

@@ -8,12 +8,11 @@ import java.net.UnknownHostException;
 
 import app.bluetooth.BleResponseParser;
 import com.honeywell.granite.framework.diy.domain.network.common.CommonCommunicationLogic;
-import com.honeywell.granite.framework.diy.domain.network.wifi.WifiReachability;
-import com.honeywell.granite.framework.diy.model.DiySharedState;
+import com.honeywell.granite.framework.diy.model.DiySetupState;
 import com.honeywell.granite.framework.diy.util.CryptoUtils;
 import app.dispatch2.TaggedHandler;
 import logging.Logger2;
-import session.ConnectionState2;
+import diy.device.session.ConnectionState2;
 import socket.SocketCloseListener;
 import socket.SocketCommunicationThread;
 import socket.SocketManager;
@@ -34,7 +33,7 @@ public final class DiySocketCommunicator extends CommonCommunicationLogic {
 	/**
 	 * Both listeners are created once per communicator and reused across reconnections.
 	 */
-	private final WifiReachability.NetworkChangeListener mDiyWifiListener = new WifiNetworkListener( this );
+	private final com.honeywell.granite.framework.diy.domain.network.wifi.WifiReachability.WifiNetworkListener mDiyWifiListener = new WifiNetworkListener( this );
 	private final SocketCloseListener mSocketCommunicationListener = new SocketEventListener( this );
 	
     /**
@@ -109,7 +108,7 @@ public final class DiySocketCommunicator extends CommonCommunicationLogic {
 		Logger2.info( "[DIYREG-LOGIC]", "Starting Jasper communication thread" );			
 
 		//The SocketManager reports any network device events.
-		final WifiReachability.WifiReachabilityManager networkChangeReceiver = DiySharedState.mSharedInstance.mWifiNetworkLogic;
+		final com.honeywell.granite.framework.diy.domain.network.wifi.WifiReachability.WifiReachabilityManager networkChangeReceiver = DiySetupState.mSharedInstance.mWifiNetworkLogic;
 		// Registers on every call. stopSocketCommunication and network errors unregister it.
 		networkChangeReceiver.registerForNetworkChangeReciever( this.mDiyWifiListener );	
 		
@@ -128,11 +127,11 @@ public final class DiySocketCommunicator extends CommonCommunicationLogic {
 	}
 
 	public boolean isConnectToDeviceNetwork() {
-		return DiySharedState.mSharedInstance.mConnectedNetworkType == WifiNetworkMode.Device;
+		return DiySetupState.mSharedInstance.mConnectedNetworkType == WifiNetworkMode.Device;
 	}
 
 	public boolean isInStationMode() {
-		return DiySharedState.mSharedInstance.mConnectedNetworkType == WifiNetworkMode.StationMode;
+		return DiySetupState.mSharedInstance.mConnectedNetworkType == WifiNetworkMode.StationMode;
 	}
 
 	@Override
@@ -185,7 +184,7 @@ public final class DiySocketCommunicator extends CommonCommunicationLogic {
 	public void startSocketCommunication() {
 		// Only device access-point mode starts a connection here. In any other mode the call does
 		// nothing.
-		if ( DiySharedState.mSharedInstance.mConnectedNetworkType == WifiNetworkMode.Device ) {
+		if ( DiySetupState.mSharedInstance.mConnectedNetworkType == WifiNetworkMode.Device ) {
             InetAddress hostAddress = null;
             try {
 				// Hard coding device network address as 192.168.1.1
@@ -208,7 +207,7 @@ public final class DiySocketCommunicator extends CommonCommunicationLogic {
 			}
 		}
 		
-        final WifiReachability.WifiReachabilityManager wifiNetworkLogic = DiySharedState.mSharedInstance.mWifiNetworkLogic;
+        final com.honeywell.granite.framework.diy.domain.network.wifi.WifiReachability.WifiReachabilityManager wifiNetworkLogic = DiySetupState.mSharedInstance.mWifiNetworkLogic;
         if ( wifiNetworkLogic != null ) {
         	// Unregistering and clearData run whether or not a manager existed.
         	wifiNetworkLogic.unregisterForNetworkChangeReciever();

@@ -2,7 +2,7 @@ package com.honeywell.granite.framework.diy.domain.network.socket.domain;
 
 import com.honeywell.granite.framework.diy.util.CryptoUtils;
 import logging.Logger2;
-import session.ConnectionState2;
+import diy.device.session.ConnectionState2;
 import socket.SocketCloseListener;
 import socket.SocketError;
 import socket.SocketMessage;

@@ -2,10 +2,10 @@ package com.honeywell.granite.framework.diy.domain.network.socket.domain;
 
 import com.honeywell.granite.framework.diy.common.provisioning.domain.DiyCommonProvisioningLogic;
 import com.honeywell.granite.framework.diy.domain.network.common.DiySocketDeviceConfigurationMessageParser$RemoteConfiguration;
-import com.honeywell.granite.framework.diy.model.DiySharedState;
+import com.honeywell.granite.framework.diy.model.DiySetupState;
 import logging.Logger2;
 import diy.device.session.AuthRequiredPayload;
-import session.ConnectionState2;
+import diy.device.session.ConnectionState2;
 import diy.device.session.DeviceListener;
 import diy.device.session.Message2;
 import diy.device.session.PinResult;
@@ -48,7 +48,7 @@ public final class StationModeSocketListener implements DeviceListener {
         Logger2.info( "[DIYREG-LOGIC]", "Device status received, status: " + status.name() + ", mStModeCommIntf: " + this.owner.mStModeCommIntf );
         // The disconnect path needs station mode but not a listener. A Disconnected status in any
         // other mode is ignored.
-        if( ( DiySharedState.mSharedInstance.mConnectedNetworkType == WifiNetworkMode.StationMode ) && (status == ConnectionState2.Disconnected)) {
+        if( ( DiySetupState.mSharedInstance.mConnectedNetworkType == WifiNetworkMode.StationMode ) && (status == ConnectionState2.Disconnected)) {
                 if( this.owner.mTimeoutInitSocket != null ) {
                     // The pending init timeout is cancelled before disconnect handling runs.
                     this.owner.mTimeoutInitSocket.cancel( "SocketTimeout" );                        

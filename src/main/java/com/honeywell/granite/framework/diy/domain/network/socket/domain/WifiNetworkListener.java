@@ -2,8 +2,7 @@ package com.honeywell.granite.framework.diy.domain.network.socket.domain;
 
 import java.util.List;
 
-import com.honeywell.granite.framework.diy.domain.network.wifi.WifiReachability;
-import com.honeywell.granite.framework.diy.model.DiySharedState;
+import com.honeywell.granite.framework.diy.model.DiySetupState;
 import logging.Logger2;
 import app.wifi.model.WifiNetwork;
 import wifi.WifiStateEvent;
@@ -11,7 +10,7 @@ import wifi.WifiStateEvent;
 /**
  * Forwards wifi network events to the socket communication listener.
  */
-public final class WifiNetworkListener implements WifiReachability.NetworkChangeListener {
+public final class WifiNetworkListener implements com.honeywell.granite.framework.diy.domain.network.wifi.WifiReachability.WifiNetworkListener {
 	/**
 	 * The owner's listener field is read at every callback, so a listener set or cleared later
 	 * takes effect without registering again.
@@ -38,7 +37,7 @@ public final class WifiNetworkListener implements WifiReachability.NetworkChange
 		Logger2.error( "[DIYREG-LOGIC]", "Callback -> Send failure event to listener, status: " + status.name() );			
         // Any network error drops the network-change registration; initSocketConnection registers
         // it again on the next connection attempt.
-        DiySharedState.mSharedInstance.mWifiNetworkLogic.unregisterForNetworkChangeReciever();
+        DiySetupState.mSharedInstance.mWifiNetworkLogic.unregisterForNetworkChangeReciever();
 
 		if ( this.owner.mDiySocketCommunicationListener != null ) {
 			this.owner.mDiySocketCommunicationListener.onNetworkChange( status );

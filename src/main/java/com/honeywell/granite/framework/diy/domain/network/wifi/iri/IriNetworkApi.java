@@ -6,9 +6,9 @@ import app.network.RestNetworkExecutor;
 
 import app.network.DeviceNetworkListener;
 
-import api.ErrorResponse;
+import network.ErrorResponse;
 
-import api.HttpMethod;
+import http.HttpMethod;
 
 import app.request.ServiceRequest;
 
@@ -124,7 +124,7 @@ public final class IriNetworkApi extends RestNetworkExecutor {
 
     @Override
     public void onError(ErrorResponse errorResponse) {
-        LogUtils.logAppended(new StringBuilder("onError() "), errorResponse.errorMessage, TAG);
+        LogUtils.logAppended(new StringBuilder("onError() "), errorResponse.message, TAG);
         mDiyIriNetworkListener.onDeviceNetworkError(mIriRequestType, errorResponse);
     }
 

@@ -6,13 +6,13 @@ import android.os.Build;
 
 import app.network.DeviceNetworkListener;
 
-import api.ErrorResponse;
+import network.ErrorResponse;
 
-import api.HttpMethod;
+import http.HttpMethod;
 
 import app.request.ServiceRequest;
 
-import log.Logger;
+import logging.Logger;
 
 import com.honeywell.granite.framework.diy.model.network.wifi.wapi.Request.DeviceNetworkInfo;
 import com.honeywell.granite.framework.diy.model.network.wifi.wapi.Request.PhoneNameRequest;
@@ -130,7 +130,7 @@ public final class WapiNetworkApi extends RestNetworkExecutor {
 
     @Override
     public void onError(ErrorResponse errorData) {
-        Logger.trace(TAG, "onError() Api: " + this.mApiType.getValue() + " : " + errorData.errorMessage + " : " + errorData.errorCode);
+        Logger.trace(TAG, "onError() Api: " + this.mApiType.getValue() + " : " + errorData.message + " : " + errorData.code);
         mCallBackObject.onDeviceNetworkError(mApiType, errorData);
     }
 

@@ -1,22 +1,21 @@
 package com.honeywell.granite.restclient.deviceAPIs.security.devicedetails.zwave.controllers;
 
-import json.JsonName;
-
+import com.google.gson.annotations.SerializedName;
 /**
  * Entry of the "zWaveControllers" list; unlike the system variant, it exposes name through
  * getName.
  */
 public class ZWaveControllerResponse {
-  @JsonName("configurations")
+  @SerializedName("configurations")
   private ZwaveControllerConfigResponse config;
 
-  @JsonName("id")
+  @SerializedName("id")
   private String id;
 
-  @JsonName("name")
+  @SerializedName("name")
   private String name;
 
-  @JsonName("state")
+  @SerializedName("state")
   private ZwaveControllerStateResponse state;
 
   public final ZwaveControllerConfigResponse getConfig() {

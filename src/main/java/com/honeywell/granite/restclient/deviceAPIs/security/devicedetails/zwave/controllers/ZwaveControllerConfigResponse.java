@@ -3,74 +3,73 @@ package com.honeywell.granite.restclient.deviceAPIs.security.devicedetails.zwave
 import connection.ControllerRole;
 import connection.WifiSecurityMode;
 
-import json.JsonName;
-
+import com.google.gson.annotations.SerializedName;
 /**
  * Same keys as the system package config plus "authorizationKey".
  */
 public class ZwaveControllerConfigResponse {
-  @JsonName("associationState")
+  @SerializedName("associationState")
   private String associationState;
 
   /**
    * Held as a plain string. No toString override here, so AutomationDevicesResponse.toString does
    * not print its value.
    */
-  @JsonName("authorizationKey")
+  @SerializedName("authorizationKey")
   private String authorizationKey;
 
-  @JsonName("automationDeviceSubType")
+  @SerializedName("automationDeviceSubType")
   private String automationDeviceSubType;
 
-  @JsonName("automationDeviceType")
+  @SerializedName("automationDeviceType")
   private String automationDeviceType;
 
   /**
    * homeId and nodeId are strings; compare them as text.
    */
-  @JsonName("homeId")
+  @SerializedName("homeId")
   private String homeId;
 
-  @JsonName("manufacturerId")
+  @SerializedName("manufacturerId")
   private String manufacturerId;
 
-  @JsonName("manufacturerName")
+  @SerializedName("manufacturerName")
   private String manufacturerName;
 
-  @JsonName("nodeDescription")
+  @SerializedName("nodeDescription")
   private String nodeDescription;
 
-  @JsonName("nodeId")
+  @SerializedName("nodeId")
   private String nodeId;
 
-  @JsonName("productId")
+  @SerializedName("productId")
   private String productId;
 
-  @JsonName("productType")
+  @SerializedName("productType")
   private String productType;
 
-  @JsonName("routerCapability")
+  @SerializedName("routerCapability")
   private String routerCapability;
 
   /**
    * Only securityMode and controllerType are typed; other values stay the strings received.
    */
-  @JsonName("securityMode")
+  @SerializedName("securityMode")
   private WifiSecurityMode securityMode;
 
-  @JsonName("specificType")
+  @SerializedName("specificType")
   private String specificType;
 
-  @JsonName("version")
+  @SerializedName("version")
   private String version;
 
   /**
    * Key "type" is read into controllerType.
    */
-  @JsonName("type")
+  @SerializedName("type")
   private ControllerRole controllerType;
 
-  @JsonName("deviceSecurity")
+  @SerializedName("deviceSecurity")
   private String deviceSecurity;
 
   public final String getAssociationState() {

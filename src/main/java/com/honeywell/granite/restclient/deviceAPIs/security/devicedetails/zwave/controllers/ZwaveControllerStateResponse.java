@@ -1,18 +1,17 @@
 package com.honeywell.granite.restclient.deviceAPIs.security.devicedetails.zwave.controllers;
 
-import json.JsonName;
-
+import com.google.gson.annotations.SerializedName;
 /**
  * Primitive fields: an absent key reads the same as 0 or false.
  */
 public class ZwaveControllerStateResponse {
-  @JsonName("value")
+  @SerializedName("value")
   private int value;
 
-  @JsonName("isConnected")
+  @SerializedName("isConnected")
   private boolean isConnected;
 
-  @JsonName("inReplaceMode")
+  @SerializedName("inReplaceMode")
   private boolean inReplaceMode;
 
   public final int getValue() {

@@ -1,6 +1,6 @@
 package com.honeywell.granite.restclient.deviceAPIs.security.devicedetails.zwave.discovereddevice;
 
-import device.DeviceType;
+import app.model.DeviceType2;
 import app.device2.NetworkType;
 
 import com.google.gson.annotations.SerializedName;
@@ -12,11 +12,11 @@ import com.google.gson.annotations.SerializedName;
 public class DiscoveredDeviceConfigResponse {
 
     @SerializedName("type")
-    private DeviceType automationDeviceType;
+    private DeviceType2 automationDeviceType;
     @SerializedName("commType")
     private NetworkType commType;
 
-    public final DeviceType getAutomationDeviceType() {
+    public final DeviceType2 getAutomationDeviceType() {
         return automationDeviceType;
     }
 

@@ -1,34 +1,33 @@
 package com.honeywell.granite.restclient.titan.device.response.stat.status;
 
-import json.JsonName;
-
+import com.google.gson.annotations.SerializedName;
 /**
  * These keys are relative to homes.p.obbeDor and carry no prefix. The start and end values
  * stay raw strings.
  */
 public class ObbeDor {
 
-    @JsonName("enabled")
+    @SerializedName("enabled")
     public Boolean enabled;
 
-    @JsonName("sensorPriorityType")
+    @SerializedName("sensorPriorityType")
     public SensorPriorityType sensorPriorityType;
 
-    @JsonName("vacationStart")
+    @SerializedName("vacationStart")
     public String vacationStart;
 
-    @JsonName("vacationEnd")
+    @SerializedName("vacationEnd")
     public String vacationEnd;
 
-    @JsonName("heatSetpoint")
+    @SerializedName("heatSetpoint")
     public Float heatSetpoint;
 
-    @JsonName("coolSetpoint")
+    @SerializedName("coolSetpoint")
     public Float coolSetpoint;
 
-    @JsonName("fanSwitch")
+    @SerializedName("fanSwitch")
     public FanSwitch fanSwitch;
 
-    @JsonName("vacationsensorpriority")
+    @SerializedName("vacationsensorpriority")
     public VacationSensorPriority vacationsensorpriority;
 }

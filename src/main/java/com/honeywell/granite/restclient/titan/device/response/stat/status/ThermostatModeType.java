@@ -1,13 +1,12 @@
 package com.honeywell.granite.restclient.titan.device.response.stat.status;
 
-import json.JsonName;
-
+import com.google.gson.annotations.SerializedName;
 public enum ThermostatModeType {
-    @JsonName("EmergencyHeat") EMERGENCY_HEAT("EmergencyHeat"),
-    @JsonName("Heat") HEAT("Heat"),
-    @JsonName("Off") OFF("Off"),
-    @JsonName("Cool") COOL("Cool"),
-    @JsonName("Auto") AUTO("Auto");
+    @SerializedName("EmergencyHeat") EMERGENCY_HEAT("EmergencyHeat"),
+    @SerializedName("Heat") HEAT("Heat"),
+    @SerializedName("Off") OFF("Off"),
+    @SerializedName("Cool") COOL("Cool"),
+    @SerializedName("Auto") AUTO("Auto");
 
     private String value;
 

@@ -2,18 +2,17 @@ package com.honeywell.granite.restclient.titan.device.response.stat.status;
 
 import java.util.List;
 
-import json.JsonName;
-
+import com.google.gson.annotations.SerializedName;
 public class VacationSensorPriority {
     /**
      * This is a plain String, not the SensorPriorityType enum.
      */
-    @JsonName("priorityType")
+    @SerializedName("priorityType")
     public String priorityType;
 
-    @JsonName("rooms")
+    @SerializedName("rooms")
     public List<Object> rooms;
 
-    @JsonName("selectedRooms")
+    @SerializedName("selectedRooms")
     public List<Integer> selectedRooms;
 }

@@ -1,11 +1,10 @@
 package com.honeywell.granite.restclient.titan.device.response.stat.status;
 
-import json.JsonName;
-
+import com.google.gson.annotations.SerializedName;
 public enum VentilationSettingModeType {
-    @JsonName("On") ON("On"),
-    @JsonName("Off") OFF("Off"),
-    @JsonName("Auto") AUTO("Auto");
+    @SerializedName("On") ON("On"),
+    @SerializedName("Off") OFF("Off"),
+    @SerializedName("Auto") AUTO("Auto");
 
     private String value;
     VentilationSettingModeType(String value) {

@@ -1,27 +1,26 @@
 package com.honeywell.granite.restclient.titan.device.response.stat.status;
 
-import json.JsonName;
-
+import com.google.gson.annotations.SerializedName;
 /**
  * The three timers are Integer and the speed is a Float. All are boxed, so each can stay null.
  */
 public class VentilationSettings {
-    @JsonName("mode")
+    @SerializedName("mode")
     public VentilationSettingModeType mode;
 
 
-    @JsonName("ventilationCoreTimer")
+    @SerializedName("ventilationCoreTimer")
     public Integer ventilationCoreTimer;
 
-    @JsonName("ventilationTimer")
+    @SerializedName("ventilationTimer")
     public Integer ventilationTimer;
 
-    @JsonName("ventilationBoostTimer")
+    @SerializedName("ventilationBoostTimer")
     public Integer ventilationBoostTimer;
 
-    @JsonName("ventilationSpeed")
+    @SerializedName("ventilationSpeed")
     public Float ventilationSpeed;
 
-    @JsonName("ventilationFanRequested")
+    @SerializedName("ventilationFanRequested")
     public Boolean ventilationFanRequested;
 }

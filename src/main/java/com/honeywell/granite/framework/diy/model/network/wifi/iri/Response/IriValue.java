@@ -5,8 +5,7 @@ import app.deviceflow.LogUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import annotations.JsonName;
-
+import com.google.gson.annotations.SerializedName;
 /**
  * IriValue: IRI data model class
  */
@@ -14,25 +13,25 @@ public class IriValue {
     /**
      * IRI index value
      */
-    @JsonName("index")
+    @SerializedName("index")
     public int mIndex;
 
     /**
      * Indicates the IRI is visible
      */
-    @JsonName("visible")
+    @SerializedName("visible")
     public boolean mVisible;
 
     /**
      * IRI value
      */
-    @JsonName("currentValue")
+    @SerializedName("currentValue")
     public int mCurrentValue;
 
     /**
      * IRI possible values
      */
-    @JsonName("possibleValues")
+    @SerializedName("possibleValues")
     public Integer[] mPossibleValues;
 
     /**

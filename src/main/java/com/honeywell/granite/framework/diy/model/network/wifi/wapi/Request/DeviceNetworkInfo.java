@@ -5,24 +5,23 @@ import app.deviceflow.LogUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import annotations.JsonName;
-
+import com.google.gson.annotations.SerializedName;
 /**
  * Serves both as a request body and as the element type of ScanDeviceNetworkResponse's Routers
  * list.
  */
 public class DeviceNetworkInfo {
 
-    @JsonName("SSID")
+    @SerializedName("SSID")
     public String mSSID;
 
-    @JsonName("Security")
+    @SerializedName("Security")
     public String mSecurity;
 
-    @JsonName("Password")
+    @SerializedName("Password")
     public String mPassword;
 
-    @JsonName("SignalStrength")
+    @SerializedName("SignalStrength")
     public String mSignalStrength;
 
     /**
@@ -33,7 +32,7 @@ public class DeviceNetworkInfo {
     public String toJson() {
         String json = null;
         try {
-            // Keys must stay equal to the @JsonName values. A null field is left out, because
+            // Keys must stay equal to the @SerializedName values. A null field is left out, because
             // JSONObject.put with null drops the key.
             JSONObject obj = new JSONObject();
             obj.put("SSID", this.mSSID);

@@ -5,10 +5,9 @@ import app.deviceflow.LogUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import annotations.JsonName;
-
+import com.google.gson.annotations.SerializedName;
 public class PhoneNameRequest {
-    @JsonName("PhoneName")
+    @SerializedName("PhoneName")
     private String mPhoneName;
 
     public PhoneNameRequest(String phoneName) {
@@ -24,7 +23,7 @@ public class PhoneNameRequest {
         String json = null;
         try {
             JSONObject obj = new JSONObject();
-            // The key must match the @JsonName above. A null phone name gives an empty object, {}.
+            // The key must match the @SerializedName above. A null phone name gives an empty object, {}.
             obj.put("PhoneName", this.mPhoneName);
             json = obj.toString();
         } catch (JSONException e) {

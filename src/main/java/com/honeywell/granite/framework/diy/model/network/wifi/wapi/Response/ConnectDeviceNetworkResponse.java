@@ -1,7 +1,6 @@
 package com.honeywell.granite.framework.diy.model.network.wifi.wapi.Response;
 
-import annotations.JsonName;
-
+import com.google.gson.annotations.SerializedName;
 public class ConnectDeviceNetworkResponse{
     public String getMessage() {
         return mMessage;
@@ -19,10 +18,10 @@ public class ConnectDeviceNetworkResponse{
         this.mSuccess = success;
     }
 
-    @JsonName("Message")
+    @SerializedName("Message")
     private String mMessage;
 
-    @JsonName("Success")
+    @SerializedName("Success")
     private boolean mSuccess;
 
     /**

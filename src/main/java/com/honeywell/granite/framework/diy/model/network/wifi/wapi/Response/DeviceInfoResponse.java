@@ -1,7 +1,6 @@
 package com.honeywell.granite.framework.diy.model.network.wifi.wapi.Response;
 
-import annotations.JsonName;
-
+import com.google.gson.annotations.SerializedName;
 public class DeviceInfoResponse {
     public String getCrcId() {
         return mCrcId;
@@ -14,9 +13,9 @@ public class DeviceInfoResponse {
     /**
      * No constructor or setter assigns these fields. Only the CRC and MAC keys fill them.
      */
-    @JsonName("CRC")
+    @SerializedName("CRC")
     private String mCrcId;
 
-    @JsonName("MAC")
+    @SerializedName("MAC")
     private String mMacId;
 }

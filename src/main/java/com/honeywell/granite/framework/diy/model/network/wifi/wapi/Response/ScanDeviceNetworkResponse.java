@@ -5,11 +5,10 @@ import com.honeywell.granite.framework.diy.model.network.wifi.wapi.Request.Devic
 import java.util.ArrayList;
 import java.util.List;
 
-import annotations.JsonName;
-
+import com.google.gson.annotations.SerializedName;
 public class ScanDeviceNetworkResponse {
 
-    @JsonName("Routers")
+    @SerializedName("Routers")
     private List<DeviceNetworkInfo> mDeviceNetworkList;
 
     public List<DeviceNetworkInfo> getDeviceNetworkList() {

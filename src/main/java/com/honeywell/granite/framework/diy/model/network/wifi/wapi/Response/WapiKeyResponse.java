@@ -2,18 +2,17 @@ package com.honeywell.granite.framework.diy.model.network.wifi.wapi.Response;
 
 import java.io.Serializable;
 
-import annotations.JsonName;
-
+import com.google.gson.annotations.SerializedName;
 public class WapiKeyResponse implements Serializable {
 
     /**
      * Changing this value makes previously serialized instances unreadable.
      */
     private static final long serialVersionUID = -5954238775168963617L;
-    @JsonName("Exponent")
+    @SerializedName("Exponent")
     private String mExponent;
 
-    @JsonName("Modulus")
+    @SerializedName("Modulus")
     private String mModulus;
 
     public String getExponent() {

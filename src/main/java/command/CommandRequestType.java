@@ -1,0 +1,5 @@
+package command;
+
+public enum CommandRequestType {
+    Default, SwitchOn, SwitchOff, Lock, Unlock, UnknownDeviceOnOff
+}

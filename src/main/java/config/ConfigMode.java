@@ -1,0 +1,11 @@
+package config;
+
+/**
+ * Which installer settings the configuration flow shows: the basic set, the advanced set, or
+ * none because the thermostat reports it is already configured (the basic set is loaded then).
+ */
+public enum ConfigMode {
+    BASIC,
+    ADVANCE,
+    IRI_ALREADY_CONFIGURED
+}
