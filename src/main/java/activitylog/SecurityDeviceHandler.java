@@ -92,7 +92,7 @@ import callbacks.CoverTamperCallback;
 import callbacks.AlarmHandler;
 import network.ErrorResponse;
 import automation.details.DiscoveredDeviceDetails;
-import automation.discovered.DiscoveredAutomationDevice;
+import discovery.DiscoveredAutomationDevice;
 import cellular.CellularSignal;
 import zwaveinfo.ZwaveControllerInfo;
 import alarmstate.AlarmCommandState;

@@ -39,7 +39,7 @@ import clip.ClipBinder;
 import clip.ClipCollection;
 
 import clips.ClipDeleteListener;
-import clips.DeviceAttachment;
+import app.view.DeviceAttachment;
 
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.domain.storage.SharedPrefManager;

@@ -49,7 +49,7 @@ public class MenuCollageFragment extends DialogFragment implements View.OnClickL
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // Style 0 is the same value as DEFAULT_STYLE.
-        Z3(0, android.R.style.Theme_Translucent_NoTitleBar);
+        setStyle(0, android.R.style.Theme_Translucent_NoTitleBar);
     }
 
     @Override

@@ -90,13 +90,13 @@ public final class ContractorMonitoringFragment extends BaseLocationFragment
 		final Button delete = (Button) view.findViewById(R.id.fragment_contractor_monitoring_delete_button);
 
 		// Populate the fields with the saved contractor information
-		final GeofenceMonitor contractorInfo = GeofenceModelState.INSTANCE.contractorMonitor;
+		final GeofenceMonitor contractorInfo = GeofenceModelState.INSTANCE.geofenceMonitor;
 		// Without saved contractor data only the unavailable message shows; the delete button is
 		// hidden and gets no listener.
 		if (contractorInfo != null) {
 			companyNameField.setText(contractorInfo.companyName);
 			emailField.setText(contractorInfo.email);
-			phoneNumberField.setText(contractorInfo.phone);
+			phoneNumberField.setText(contractorInfo.telephone);
 			webSiteField.setText(contractorInfo.website);
 			delete.setOnClickListener(deleteClickListener);
 		} else {

@@ -42,7 +42,7 @@ public final class CytaLiaTermsFragment extends DialogFragment {
   @Override
   public final void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    Z3(2, R.style.ThemeOverlay_AppCompat_Light);
+    setStyle(2, R.style.ThemeOverlay_AppCompat_Light);
     Bundle args = getArguments();
     this.proId = args != null ? args.getString(PRO_ID) : null;
     // proId is null when no argument was given, and it is still used for the lookup.

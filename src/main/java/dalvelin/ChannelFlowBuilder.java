@@ -1,7 +1,7 @@
 package dalvelin;
 
 import channels.BufferOverflow;
-import core.UnitValue;
+import kotlin.Unit;
 import coroutine.context.Continuation;
 import coroutine.context.CoroutineContext;
 import dial.PermissionUtils;
@@ -26,7 +26,7 @@ public final class ChannelFlowBuilder extends ChannelFlowTransform {
     public final Object transform(FlowEmitter collector, Continuation continuation) {
         // Suspension is passed up unchanged; completion becomes UnitValue.
         Object $result = PermissionUtils.runSuspend(new ChannelFlowBuilderContinuation(this, collector, null), continuation);
-        return $result == CoroutineState.COROUTINE_SUSPENDED ? $result : UnitValue.INSTANCE;
+        return $result == CoroutineState.COROUTINE_SUSPENDED ? $result : Unit.INSTANCE;
     }
 
     public ChannelFlowBuilder(TripleFunction block, FlowCollector upstream, CoroutineContext context, int capacity, BufferOverflow onBufferOverflow) {

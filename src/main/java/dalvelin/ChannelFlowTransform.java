@@ -1,7 +1,7 @@
 package dalvelin;
 
 import channels.BufferOverflow;
-import core.UnitValue;
+import kotlin.Unit;
 import coroutine.context.Continuation;
 import coroutine.context.CoroutineContext;
 import dial.PermissionUtils;
@@ -40,7 +40,7 @@ public abstract class ChannelFlowTransform extends ChannelFlow {
                 Object result = transform(collector, continuation);
                 // COROUTINE_SUSPENDED passes through; any completed result is reported as
                 // UnitValue.
-                return result == CoroutineState.COROUTINE_SUSPENDED ? result : UnitValue.INSTANCE;
+                return result == CoroutineState.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
             } else if (Preconditions.areEqual(newContext.get(LyricHelper.INSTANCE), collectContext.get(LyricHelper.INSTANCE))) {
                 CoroutineContext collectContext2 = continuation.getContext();
                 // DelegatingCollector and NoOpCollector are used as they are; others get a
@@ -50,12 +50,12 @@ public abstract class ChannelFlowTransform extends ChannelFlow {
                 if ($result == CoroutineState.COROUTINE_SUSPENDED) {
                     return $result;
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
         // Every other case, including capacity other than -3, goes through TransformContinuation.
         Object collectWithContext = PermissionUtils.runSuspend(new TransformContinuation(null, collector, this), continuation);
-        return collectWithContext == CoroutineState.COROUTINE_SUSPENDED ? collectWithContext : UnitValue.INSTANCE;
+        return collectWithContext == CoroutineState.COROUTINE_SUSPENDED ? collectWithContext : Unit.INSTANCE;
     }
 
     @Override

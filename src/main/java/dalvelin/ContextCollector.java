@@ -1,6 +1,6 @@
 package dalvelin;
 
-import core.UnitValue;
+import kotlin.Unit;
 import coroutine.context.Continuation;
 import coroutine.context.CoroutineContext;
 import dispatch.ContextRunner;
@@ -27,6 +27,6 @@ public final class ContextCollector implements FlowEmitter {
         // Each value runs through withContext with the stored context; suspension passes through,
         // completion becomes UnitValue.
         Object result = ContextRunner.withContext(this.context, value, this.contextCount, this.collectBlock, continuation);
-        return result == CoroutineState.COROUTINE_SUSPENDED ? result : UnitValue.INSTANCE;
+        return result == CoroutineState.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
     }
 }

@@ -2,7 +2,7 @@ package dalvelin;
 
 import channels.ChannelSink;
 import channels.ChannelSinkImpl;
-import core.UnitValue;
+import kotlin.Unit;
 import coroutine.context.Continuation;
 import flow.internal.FlowEmitter;
 import util.coroutines.CoroutineState;
@@ -17,6 +17,6 @@ public final class DelegatingCollector implements FlowEmitter {
     @Override
     public final Object emit(Object value, Continuation continuation) {
         Object send = this.delegate.send(value, continuation);
-        return send == CoroutineState.COROUTINE_SUSPENDED ? send : UnitValue.INSTANCE;
+        return send == CoroutineState.COROUTINE_SUSPENDED ? send : Unit.INSTANCE;
     }
 }

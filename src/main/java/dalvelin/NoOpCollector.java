@@ -1,6 +1,6 @@
 package dalvelin;
 
-import core.UnitValue;
+import kotlin.Unit;
 import coroutine.context.Continuation;
 import flow.internal.FlowEmitter;
 
@@ -9,6 +9,6 @@ public final class NoOpCollector implements FlowEmitter {
 
     @Override
     public final Object emit(Object value, Continuation continuation) {
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -24,7 +24,7 @@ import app.delegate.TaggedDelegate;
 
 import app.zwave.discovery.ZwaveDeviceDetector;
 
-import automation.DiscoveredAutomationDevice;
+import discovery.DiscoveredAutomationDevice;
 
 /**
  * This class implements DIY zwave pin fragment.

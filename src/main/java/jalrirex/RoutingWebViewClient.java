@@ -69,7 +69,7 @@ import pelvovik.login.PelvovikAuthFragment;
 import pelvovik.login.PelvovikLoginFragment;
 import tcc.TccLinkAccountFragment;
 import logging.Logger2;
-import logging.LogHelper;
+import logutil.LogHelper;
 import text.StringUtils;
 
 import java.util.List;

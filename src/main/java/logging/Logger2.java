@@ -2,6 +2,7 @@ package logging;
 
 import android.app.KeyguardManager;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Process;
@@ -602,6 +603,38 @@ public class Logger2 {
 
     public static boolean isDeviceSecure(Context context) {
         return isDeviceSecured(context);
+    }
+
+    // ---- coach marks (each CoachMarkType is shown once; the flag is kept in the app's preferences)
+
+    private static SharedPreferences coachMarks() {
+        return getAppContext().getSharedPreferences("coach_marks", Context.MODE_PRIVATE);
+    }
+
+    /** True once the coach mark of type has been shown (or recorded as not to show). */
+    public static boolean isCoachMarkShown(Enum<?> type) {
+        return coachMarks().getBoolean(type.name(), false);
+    }
+
+    public static boolean isRecorded(Enum<?> type) {
+        return isCoachMarkShown(type);
+    }
+
+    public static boolean isEnabled(Enum<?> type) {
+        return isCoachMarkShown(type);
+    }
+
+    /** Records that the coach mark of type has been shown, so it is not shown again. */
+    public static void markSeen(Enum<?> type) {
+        coachMarks().edit().putBoolean(type.name(), true).apply();
+    }
+
+    public static void record(Enum<?> type) {
+        markSeen(type);
+    }
+
+    public static void markDismissed(Enum<?> type) {
+        markSeen(type);
     }
 
     // ---- time

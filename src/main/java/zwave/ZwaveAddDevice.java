@@ -25,7 +25,7 @@ import app.devicestate2.DeviceStateManager;
 
 import app.model.DeviceType2;
 
-import app.discovery.DiscoveredAutomationDevice;
+import discovery.DiscoveredAutomationDevice;
 
 import app.dispatch2.BaseReceiverHolder;
 

@@ -28,7 +28,7 @@ import app.solratec.StateCallbackDispatcher;
 
 import app.zwave2.ZWaveMode;
 
-import automation.DiscoveredAutomationDevice;
+import discovery.DiscoveredAutomationDevice;
 
 import zwave.flow.OperationResult;
 import zwave.flow.ZwaveFlowStep;

@@ -13,7 +13,7 @@ import app.geofence9.ScreenEventHandler;
 
 import http.HttpMethod;
 
-import json.JsonSerializer;
+import com.google.gson.Gson;
 
 public final class RegistrationApi extends BaseNetworkManger {
 
@@ -37,7 +37,7 @@ public final class RegistrationApi extends BaseNetworkManger {
         // The payload must be a CreateUserRequest, or the cast throws ClassCastException.
         CreateUserRequest request = (CreateUserRequest) requestData.payload;
 
-        execute(new ApiRequest("api/user", new JsonSerializer().toJson(request),
+        execute(new ApiRequest("api/user", new Gson().toJson(request),
                 HttpMethod.POST, this));
     }
 
@@ -48,7 +48,7 @@ public final class RegistrationApi extends BaseNetworkManger {
         String path = "api/User?locationid=" + locationId;
         UserInfoRequest request = (UserInfoRequest) requestData.payload;
 
-        execute(new ApiRequest(path, new JsonSerializer().toJson(request),
+        execute(new ApiRequest(path, new Gson().toJson(request),
                 HttpMethod.PUT, this));
 
     }
@@ -59,7 +59,7 @@ public final class RegistrationApi extends BaseNetworkManger {
         // Activation resend posts the same request type as account creation.
         CreateUserRequest request = (CreateUserRequest) requestData.payload;
 
-        execute(new ApiRequest("api/UserActivation", new JsonSerializer().toJson(request), HttpMethod.POST, this));
+        execute(new ApiRequest("api/UserActivation", new Gson().toJson(request), HttpMethod.POST, this));
     }
 
     public void changeUserPassword(ScreenEventHandler requestData, Integer userId, RequestCallback callback) {
@@ -69,6 +69,6 @@ public final class RegistrationApi extends BaseNetworkManger {
         String path = "api/Users/" + userId + "/changepassword";
         ChangePasswordRequest request = (ChangePasswordRequest) requestData.payload;
 
-        execute(new ApiRequest(path, new JsonSerializer().toJson(request), HttpMethod.POST, this));
+        execute(new ApiRequest(path, new Gson().toJson(request), HttpMethod.POST, this));
     }
 }

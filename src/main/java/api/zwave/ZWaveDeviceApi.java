@@ -13,7 +13,7 @@ import app.zwave7.ZWaveTransactionParser;
 
 import http.HttpMethod;
 
-import json.JsonSerializer;
+import com.google.gson.Gson;
 
 public final class ZWaveDeviceApi extends BaseNetworkManger {
 
@@ -88,7 +88,7 @@ public final class ZWaveDeviceApi extends BaseNetworkManger {
                 "api/v3/locations/" + locationId + "/devices/" + deviceId + "/switches/" + switchId
                         + "/" + controlName;
 
-        execute(new ApiRequest(path, new JsonSerializer().toJson(requestData), HttpMethod.PUT, this,
+        execute(new ApiRequest(path, new Gson().toJson(requestData), HttpMethod.PUT, this,
                 null,
                 new TransactionResultModel()));
     }
@@ -102,7 +102,7 @@ public final class ZWaveDeviceApi extends BaseNetworkManger {
                 "api/v3/locations/" + locationId + "/devices/" + deviceId + "/unknownDevices/"
                         + unknownDeviceId + "/" + controlName;
 
-        execute(new ApiRequest(path, new JsonSerializer().toJson(requestData), HttpMethod.PUT, this,
+        execute(new ApiRequest(path, new Gson().toJson(requestData), HttpMethod.PUT, this,
                 null, new TransactionResultModel()));
     }
 
@@ -115,7 +115,7 @@ public final class ZWaveDeviceApi extends BaseNetworkManger {
                 "api/v3/locations/" + locationId + "/devices/" + deviceId + "/locks/" + lockId + "/"
                         + controlName;
 
-        execute(new ApiRequest(path, new JsonSerializer().toJson(requestData), HttpMethod.PUT, this,
+        execute(new ApiRequest(path, new Gson().toJson(requestData), HttpMethod.PUT, this,
                 null,
                 new TransactionResultModel()));
     }
@@ -129,7 +129,7 @@ public final class ZWaveDeviceApi extends BaseNetworkManger {
                 "api/v3/locations/" + locationId + "/devices/" + deviceId + "/subdevices/"
                         + deviceName;
 
-        execute(new ApiRequest(path, new JsonSerializer().toJson(requestData), HttpMethod.PUT, this,
+        execute(new ApiRequest(path, new Gson().toJson(requestData), HttpMethod.PUT, this,
                 null,
                 new TransactionResultModel()));
     }
@@ -145,7 +145,7 @@ public final class ZWaveDeviceApi extends BaseNetworkManger {
 
         // No response model is given, which matches onComplete reporting only success for
         // PIN_REQUEST.
-        execute(new ApiRequest(path, new JsonSerializer().toJson(requestData), HttpMethod.POST, this));
+        execute(new ApiRequest(path, new Gson().toJson(requestData), HttpMethod.POST, this));
     }
 
     public void getTransactionStatus(String locationId, String controllerId, String correlationId,

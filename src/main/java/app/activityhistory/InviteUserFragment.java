@@ -10,7 +10,7 @@ import androidx.appcompat.widget.g2_2;
 
 import app.lyric.LyricHelper;
 import app.geofence10.BaseLocationFragment;
-import app.cards.CardHandler;
+import cards.CardHandler;
 import dialog.DialogParams;
 import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;

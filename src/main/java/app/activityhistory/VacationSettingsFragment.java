@@ -51,7 +51,7 @@ import com.honeywell.granite.services.model.settings.PostUpdateVacationSuccess;
 import com.solnetro.granite.graniteui.presentation.activity.SettingsActivity;
 import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;
-import handlers.CardHandler;
+import cards.CardHandler;
 import renmevex.DismissListener;
 import logging.Logger2;
 import registry.ServiceRegistry;

@@ -511,10 +511,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 FeatureAdapter featureAdapter = (FeatureAdapter) ref;
                 Preconditions.checkNotNullParameter(geofenceMonitor, "$lContractor");
                 Preconditions.checkNotNullParameter(featureAdapter, "this$0");
-                String url = geofenceMonitor.url;
+                String url = geofenceMonitor.website;
                 // A null or empty url opens nothing.
                 if (url != null && url.length() > 0) {
-                    featureAdapter.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://" + geofenceMonitor.url)));
+                    featureAdapter.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://" + geofenceMonitor.website)));
                     return;
                 }
                 return;

@@ -286,11 +286,11 @@ public final class ActivityListAdapter extends RecyclerView.Adapter {
 				deviceHolder.deviceName.setText(group.name);
 				// The device list is rebuilt on every bind. Old child views are removed first so a
 				// recycled row does not collect duplicates.
-				if (group.expandable) {
+				if (group.grouped) {
 					deviceHolder.deviceName.setOnClickListener(new ActionClickListener(this, 12, deviceHolder));
 					deviceHolder.expandIcon.setVisibility(0);
 					deviceHolder.groupDevices.removeAllViews();
-					Iterator iterator = ((List) group.devices).iterator();
+					Iterator iterator = ((List) group.content).iterator();
 					while (iterator.hasNext()) {
 						SortableCard sortableCard = (SortableCard) iterator.next();
 						// -2 is WRAP_CONTENT. dp_10 margins and dp_5 padding are converted to

@@ -85,7 +85,7 @@ public final class CustomFilterReminderDialog extends androidx.fragment.app.Dial
     }
 
     @Override
-    public final Dialog W3() {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(requireActivity());
         dialogBuilder.setPositiveButton(R.string.dialog_ok_button, new DialogClickListener(7, this));
         dialogBuilder.setNegativeButton(R.string.cancel, new DismissClickListener(5));

@@ -122,7 +122,7 @@ import schedule5.ScheduleType;
 import schedule5.ToggleState;
 import settings2.AdaptiveRecoveryState;
 import settings2.FreezeRequest;
-import settings2.MoveSensorRequest;
+import settings2.IntRange;
 import settings2.SettingsHolder;
 import settings2.StatusHolder;
 import settings2.ValueHolder;
@@ -402,7 +402,7 @@ public final class StatApiLayer implements FlagSupplier, RequestCallback,
 
         // The request is tied to the device's primary schedule id, and the presenter keeps it for
         // the response.
-        MoveSensorRequest rangeSpec = new MoveSensorRequest(deviceLocation.getPrimarySchedule().id, roomNumber, sensorId, targetRoom);
+        IntRange rangeSpec = new IntRange(deviceLocation.getPrimarySchedule().id, roomNumber, sensorId, targetRoom);
         presenter.pendingRequest = rangeSpec;
         // Cleared so the presenter starts this request with no exclusions.
         presenter.exclusionFlags = 0;

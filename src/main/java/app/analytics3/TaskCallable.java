@@ -4,7 +4,7 @@ import android.bluetooth.BluetoothGatt;
 import android.content.Context;
 import android.os.Trace;
 
-import app.blelog.DebugLog;
+import logging.DebugLog;
 import app.common.ArgumentChecks;
 import app.flutter.loader.FlutterLoader;
 import app.flutter.loader.PathPair;

@@ -1,7 +1,7 @@
 package app.analytics5;
 
 import app.away.AwayModeType;
-import app.priority.PriorityType;
+import app.priority.PriorityLever;
 import app.schedule.HoldStatus;
 import app.thermostat.model.FanMode;
 import app.thermostat.SystemMode;
@@ -111,12 +111,12 @@ public abstract class EnumSwitchMaps {
         $SwitchMap$app$zone$ZoneStatus = zoneStatusMap;
         // These are the same PriorityType numbers as in RoomModeSwitchMaps, held in a separate
         // array.
-        int[] priorityTypeMap = new int[PriorityType.values().length];
+        int[] priorityTypeMap = new int[PriorityLever.values().length];
         try {
-            priorityTypeMap[PriorityType.PICK_ROOMS.ordinal()] = 1;
+            priorityTypeMap[PriorityLever.PICK_ROOMS.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            priorityTypeMap[PriorityType.FOLLOW_ME.ordinal()] = 2;
+            priorityTypeMap[PriorityLever.FOLLOW_ME.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$app$priority$PriorityType = priorityTypeMap;
         int[] fanModeMap = new int[FanMode.values().length];

@@ -1,6 +1,6 @@
 package app.analytics5;
 
-import app.priority.PriorityType;
+import app.priority.PriorityLever;
 import app.thermostat.model.FanMode;
 
 /**
@@ -13,12 +13,12 @@ public abstract class RoomModeSwitchMaps {
 
     static {
         // PICK_ROOMS maps to 1 and FOLLOW_ME to 2. A missing constant leaves its slot at 0.
-        int[] priorityTypeMap = new int[PriorityType.values().length];
+        int[] priorityTypeMap = new int[PriorityLever.values().length];
         try {
-            priorityTypeMap[PriorityType.PICK_ROOMS.ordinal()] = 1;
+            priorityTypeMap[PriorityLever.PICK_ROOMS.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            priorityTypeMap[PriorityType.FOLLOW_ME.ordinal()] = 2;
+            priorityTypeMap[PriorityLever.FOLLOW_ME.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$app$priority$PriorityType = priorityTypeMap;
         int[] fanModeMap = new int[FanMode.values().length];

@@ -5,7 +5,7 @@ import android.location.LocationManager;
 import android.os.Build;
 import android.provider.Settings;
 
-import app.diagnostics.DebugLog;
+import logging.DebugLog;
 
 public final class LocationStatusProviderImpl implements LocationStatusProvider {
     public final LocationDependencies locationServices;

@@ -10,7 +10,7 @@ import app.binding.Binder;
 import app.binding.EncoderConfigurator;
 import io.streams.BufferedSource;
 import app.buffers.ByteSequence;
-import app.cache.DeviceCache;
+import devicecache.DeviceCache;
 import app.solratec.StateCallbackDispatcher;
 import app.card.SortableCard;
 import sharing.ContractorResultType;
@@ -284,7 +284,7 @@ public final class MultiCallbackHandler implements
         final HomeApiFacade facade = new HomeApiFacade();
         // This deletes the device: its cache entry and sync state are cleared before the delete
         // request is sent.
-        DeviceCache.instance.remove(deviceId);
+        DeviceCache.registry.remove(deviceId);
         SyncState.clear();
         // Titan support here is always checked for DeviceType2.Pelvovik, not titanDeviceSupport.
         facade.deleteDeviceR2(locationId, deviceId, tasks, DeviceType2.isTitanSupportedDevice(DeviceType2.Pelvovik), flag);

@@ -32,7 +32,7 @@ import events.ConnectionErrorEvent;
 import events.DescriptorStatusEvent;
 import events.GattCallbackType;
 
-import tracing.DebugLog;
+import logging.DebugLog;
 
 import logging.BleGattLogger;
 

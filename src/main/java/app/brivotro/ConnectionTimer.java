@@ -1,7 +1,7 @@
 package app.brivotro;
 
 import android.os.CountDownTimer;
-import app.logformat.LogHelper;
+import logutil.LogHelper;
 import logging.Logger2;
 import app.model.DeviceType2;
 import app.provision.status.ProvisionResultCode;

@@ -88,7 +88,7 @@ import app.liveview.SnapshotDialogFragment;
 import app.liveview.SnapshotErrorListener;
 import app.liveview.StreamState;
 import app.liveview.TickListener;
-import app.logging.LogHelper;
+import logutil.LogHelper;
 import app.lyric.callback.ActionListener;
 import app.lyric.callback.DeviceListener;
 import app.navigation.BackHandledFragment;

@@ -13,7 +13,7 @@ import app.event.rebate.CommonResponse;
 
 import security.ConnectivityUtils;
 import security.SecurityFeature;
-import security.SecurityPinListener;
+import auth.SecurityPinListener;
 
 import app.settings.SettingsState;
 

@@ -3,7 +3,7 @@ package app.card;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.parcel.CreatorFactory;
+import parcelcreators.CreatorFactory;
 
 public final class DeviceSummary implements Parcelable {
     

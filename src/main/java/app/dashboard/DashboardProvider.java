@@ -89,7 +89,7 @@ import flowmanager.DiyFlowManager;
 import app.geofence10.BaseLocationFragment;
 import app.geofence10.ProDetailsFragment;
 import geofence6.GeofenceFlowLogic;
-import handler.CardHandler;
+import cards.CardHandler;
 import app.callback2.PostDataHandler;
 import honeybadger.HoneyBadgerInstallStep;
 import app.diy.wifi.EvrilixCloudStep;

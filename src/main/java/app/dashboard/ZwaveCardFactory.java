@@ -10,7 +10,7 @@ import app.callbacks.SharedServiceHolder;
 import app.card.CardConfig;
 import app.card.KeyValue;
 import app.card.SortableCard;
-import app.cardhandler.CardHandler;
+import cards.CardHandler;
 import app.datastore.DiyDataStore;
 import app.devicecache.DeviceRegistry;
 import app.dhw.DhwSettings;

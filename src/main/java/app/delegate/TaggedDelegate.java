@@ -51,7 +51,7 @@ import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;
 import app.collection.ServiceDataHashMap;
 import app.descriptor.DescriptorListener;
-import app.device.DiscoveredAutomationDevice;
+import discovery.DiscoveredAutomationDevice;
 import app.diy3.JsonUtils;
 import app.deviceflow.LogUtils;
 import app.dynamic.ObjectWrapper;

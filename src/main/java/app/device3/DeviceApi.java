@@ -11,7 +11,7 @@ import com.honeywell.granite.restclient.base.RequestCallback;
 import com.honeywell.granite.restclient.base.RestClientConfig;
 import com.honeywell.granite.restclient.titan.device.request.UpdateDeviceRequest;
 
-import json.JsonSerializer;
+import com.google.gson.Gson;
 
 import text.StringConcat;
 
@@ -64,7 +64,7 @@ public final class DeviceApi extends BaseNetworkManger {
     String url =
       StringConcat.concatTwo("devices/", deviceId);
     String baseUser = RestClientConfig.getInstance().mTitanBaseUrl;
-    JsonSerializer parseUser = new JsonSerializer();
+    Gson parseUser = new Gson();
     // The body is the JSON form of the request object and is sent as the PUT payload.
     String requestBody = parseUser.toJson(updateDeviceRequest);
     ApiRequest request = new ApiRequest(baseUser, url, requestBody, HttpMethod.PUT, this);
@@ -78,7 +78,7 @@ public final class DeviceApi extends BaseNetworkManger {
     // For example, location "7" and device "d1" give "locations/7/devices/d1".
     String url = JsonUtils.concatFour("locations/", locationId, "/devices/", deviceId);
     String baseUser = RestClientConfig.getInstance().mTitanBaseUrl;
-    JsonSerializer parseUser = new JsonSerializer();
+    Gson parseUser = new Gson();
     String requestBody = parseUser.toJson(updateDeviceRequest);
     ApiRequest request = new ApiRequest(baseUser, url, requestBody, HttpMethod.PUT, this);
     request.setTitanEnabledDevice(shouldUseTitanServer);

@@ -63,7 +63,7 @@ import app.geofence10.BaseLocationFragment;
 import app.geofence10.ProDetailsFragment;
 import install.InstallStepLogic;
 import naming.DeviceNamingViewLogic;
-import plugin.CardHandler;
+import cards.CardHandler;
 import pro.consent.MyProListDataModel;
 import result.DiyWld3ProvisioningLogic;
 import logging.Logger2;

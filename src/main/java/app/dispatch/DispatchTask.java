@@ -106,7 +106,7 @@ import app.jalvatix.devices.ProgressBarHider;
 import drenrollment.DrEnrollmentState;
 
 import app.ble.BleConnectionManager;
-import app.cards.CardHandler;
+import cards.CardHandler;
 import app.common.AppUtils;
 import app.device.Device;
 import dialog.DialogParams;

@@ -50,7 +50,7 @@ import platform.PlatformComponentAdapter;
 import session.SessionUpdateAction;
 import socketcomm.SocketCloseListener;
 import socketcomm.SocketCommunicationThread;
-import socketcomm.SocketMessage;
+import socket.SocketMessage;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;

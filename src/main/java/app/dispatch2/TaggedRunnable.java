@@ -71,7 +71,7 @@ import app.diy.registration.ConnectToWifiFragment;
 import app.diy.registration.ConnectionErrorTask;
 import security.SecurityPinUtils;
 import security.SecurityTimer;
-import securitypin.SecurityPinListener;
+import auth.SecurityPinListener;
 import app.camera.settings4.SolutionCardFragment;
 import app.device.setup.SetupState;
 import socket.SocketError;

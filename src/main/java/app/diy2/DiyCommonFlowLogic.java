@@ -1,6 +1,6 @@
 package app.diy2;
 
-import app.cards.CardHandler;
+import cards.CardHandler;
 import app.diy.configuration.LocationConfigurationLogic;
 import app.diy.selection.AddDeviceLogic;
 import logging.Logger2;

@@ -37,7 +37,7 @@ import diymodel.DiyScreenType;
 import app.diy.config.ConfigAnswer;
 import app.diyconfig.ConfigQuestionStore;
 import logging.Logger2;
-import app.logging.helper.LogHelper;
+import logutil.LogHelper;
 import diy.device.session.ConnectionState2;
 import diy.device.session.DeviceListener;
 import diy.device.session.DeviceStatusAck;

@@ -849,7 +849,7 @@ public final class ActionDispatcher
                     adapter.alerts = renvoRioAlertsFragment.alerts;
                     adapter.notifyDataSetChanged();
                 }
-                renvoRioAlertsFragment.dismiss();
+                renvoRioAlertsFragment.U3();
                 break;
             }
             case 28: {
@@ -874,7 +874,7 @@ public final class ActionDispatcher
             case 25: {
                 final CustomScheduleDaysFragment customScheduleDaysFragment = (CustomScheduleDaysFragment) target;
                 final CustomScheduleDaysFragment instance = CustomScheduleDaysFragment.INSTANCE;
-                customScheduleDaysFragment.dismiss();
+                customScheduleDaysFragment.U3();
                 break;
             }
             case 24: {
@@ -934,7 +934,7 @@ public final class ActionDispatcher
             case 16: {
                 final LanteViaFragment lanteViaFragment = (LanteViaFragment) target;
                 final int defaultState = LanteViaFragment.DEFAULT_STATE;
-                lanteViaFragment.dismiss();
+                lanteViaFragment.U3();
                 break;
             }
             case 15: {
@@ -954,7 +954,7 @@ public final class ActionDispatcher
                     // negative button stops after the info dialog.
                     infoDialog.dismiss();
                 }
-                pelvovikAuthFragment.dismiss();
+                pelvovikAuthFragment.U3();
                 break;
             }
             case 12: {
@@ -985,7 +985,7 @@ public final class ActionDispatcher
             case 10: {
                 final InviteUserFragment inviteUserFragment = (InviteUserFragment) target;
                 final int defaultType = InviteUserFragment.DEFAULT_TYPE;
-                inviteUserFragment.dismiss();
+                inviteUserFragment.U3();
                 break;
             }
             case 9: {
@@ -1119,7 +1119,7 @@ public final class ActionDispatcher
         ProgressDialogs.dismiss();
         final VacationSettingsFragment vacationSettingsFragment = (VacationSettingsFragment) this.target;
         final String deviceId = vacationSettingsFragment.getArguments().getString("Device_Id");
-        final DeviceStore deviceStore = DeviceCache.instance;
+        final DeviceStore deviceStore = DeviceCache.registry;
         vacationSettingsFragment.device = (ThermostatDevice) deviceStore.get(deviceId);
         vacationSettingsFragment.device.vacation = vacationSettingsFragment.vacation;
         deviceStore.put(vacationSettingsFragment.device);

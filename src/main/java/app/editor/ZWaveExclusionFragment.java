@@ -16,7 +16,7 @@ import com.honeywell.granite.framework.presentation.utils.ToastUtils;
 import com.honeywell.granite.framework.diy.model.HeaderProperties;
 import com.honeywell.granite.restclient.base.GraniteRestFacade;
 
-import app.devices.DiscoveredAutomationDevice;
+import discovery.DiscoveredAutomationDevice;
 import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;
 import zwave.flow.OperationResult;

@@ -1,6 +1,6 @@
 package app.enummap;
 
-import app.priority.PriorityType;
+import app.priority.PriorityLever;
 import app.thermostat.model.FanMode;
 import app.thermostat.model.OnOffAutoMode;
 import app.thermostat.model.SystemMode;
@@ -87,14 +87,14 @@ public abstract class ThermostatSwitchMap {
         } catch (NoSuchFieldError unused) {
         }
         // PICK_ROOMS is case 1 and FOLLOW_ME is case 2. Every other PriorityType reads 0.
-        int[] priorityMap = new int[PriorityType.values().length];
+        int[] priorityMap = new int[PriorityLever.values().length];
         $SwitchMap$app$priority$PriorityType = priorityMap;
         try {
-            priorityMap[PriorityType.PICK_ROOMS.ordinal()] = 1;
+            priorityMap[PriorityLever.PICK_ROOMS.ordinal()] = 1;
         } catch (NoSuchFieldError unused) {
         }
         try {
-            $SwitchMap$app$priority$PriorityType[PriorityType.FOLLOW_ME.ordinal()] = 2;
+            $SwitchMap$app$priority$PriorityType[PriorityLever.FOLLOW_ME.ordinal()] = 2;
         } catch (NoSuchFieldError unused) {
         }
         int[] onOffAutoMap = new int[OnOffAutoMode.values().length];

@@ -176,18 +176,18 @@ public final class FeatureAdapter extends RecyclerView.Adapter<RecyclerView.View
                 ContractorViewHolder holder1 = (ContractorViewHolder) holder;
                 // Unknown item types also bind here, so their items must be GeofenceMonitor.
                 GeofenceMonitor item = (GeofenceMonitor) items.get(position);
-                String contractorName = item.contractorName;
+                String contractorName = item.companyName;
                 holder1.contractorName.setText(contractorName);
                 holder1.contractorName.setOnClickListener(new ActionClickListener(item, 24, this));
-                holder1.contractorAddress.setText(item.contractorAddress);
+                holder1.contractorAddress.setText(item.streetAddress);
                 // City, state and zipcode fill the Contractor_address format in that order.
                 String address =
                         context.getResources().getString(
-                                R.string.Contractor_address, item.city, item.state, item.zipcode);
+                                R.string.Contractor_address, item.city, item.state, item.zipCode);
                 Preconditions.checkNotNullExpressionValue(address, "context.resources.getStr…ntractorZipcode\n        )");
                 holder1.cityState.setText(address);
                 holder1.email.setText(item.email);
-                holder1.phone.setText(item.phone);
+                holder1.phone.setText(item.telephone);
                 break;
             case ItemType.DIY_STEP_PAIR_ITEM:
                 // A holder of any other class is left unbound, without error.

@@ -36,7 +36,7 @@ import app.api.HomeApiFacade;
 import app.dratemex.DrateMexResponseModel;
 import app.tormerex.SplitConfirmationFragment;
 import logging.Logger2;
-import app.logging.LogHelper;
+import logutil.LogHelper;
 import events.EventBus;
 import app.onboarding.OnBoardingConstants;
 import app.profile.PartnerProfileRequests;

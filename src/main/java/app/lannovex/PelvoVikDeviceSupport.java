@@ -45,7 +45,7 @@ import events.EventBus;
 
 import app.crash.report.DeviceHelper;
 
-import handlers.CardHandler;
+import cards.CardHandler;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import network.ErrorResponse;
 import app.error.PlatformErrorCode;
 import app.context.AppContext;
-import cardhandlers.CardHandler;
+import cards.CardHandler;
 import app.card.SortableCard;
 import core.AutoOffMode;
 import app.model.DeviceType2;

@@ -68,7 +68,7 @@ import app.integration.LocalyticsTracker
 import java.util.Locale
 import locations.DeviceType
 import locations.LocationManager
-import logformat.LogHelper
+import logutil.LogHelper
 import logging.Logger2
 import app.notification.response.SubscriptionResponse
 import app.thermostat.model.ApiOperation
@@ -1023,7 +1023,7 @@ class ResponseCallback : RequestCallback {
             2 -> {
                 Logger2.error("Retrieving Geofence Details failure on Silent Push Notification")
                 // data must be non-null here. The error is only logged, and no listener is told.
-                Logger2.warn("Error code: " + data!!.mErrCode + ", message: " + data.mErrStr)
+                Logger2.warn("Error code: " + data!!.code + ", message: " + data.message)
             }
             // target must be a non-null LyricErrorListener, or the cast throws.
             3 -> {
@@ -1057,7 +1057,7 @@ class ResponseCallback : RequestCallback {
             }
             6 -> {
                 // data must be non-null here.
-                LogHelper.logAppended(StringBuilder("onError"), data!!.mErrStr, "DataConsentLogic")
+                LogHelper.logAppended(StringBuilder("onError"), data!!.message, "DataConsentLogic")
                 val dataConsentFragment = target as ConsentCallback?
                 if (null != dataConsentFragment) {
                     (dataConsentFragment as ActionDispatcher).onDataConsentFailed()
@@ -1079,16 +1079,16 @@ class ResponseCallback : RequestCallback {
                     HeroFeatureCache.heroFeatureCacheB = null
                     HeroFeatureCache.heroFeatureCacheC = null
                     val mutableLiveData = (target as SetupViewModel).liveData
-                    val message = data?.mErrStr
+                    val message = data?.message
                     mutableLiveData.f(EventUpdateError(message))
                 }
-                LogHelper.logAppended(StringBuilder("onError"), data?.mErrStr, "HeroFeatureLogic")
+                LogHelper.logAppended(StringBuilder("onError"), data?.message, "HeroFeatureLogic")
             }
             9 -> {
-                LogHelper.logAppended(StringBuilder("onError"), data?.mErrStr, "CaspianAlertsLogic")
+                LogHelper.logAppended(StringBuilder("onError"), data?.message, "CaspianAlertsLogic")
                 if (TestModeViewModel.canUpdate(target as TestModeViewModel?)) {
                     val modelMutableLiveData1 = (target as TestModeViewModel).detailData
-                    val message = data?.mErrStr
+                    val message = data?.message
                     modelMutableLiveData1.f(EventGetError(message))
                 }
             }

@@ -91,7 +91,7 @@ import permissioncallback.PermissionCallback;
 import permissionerror.PermissionException;
 import permissionerror.PermissionStatus;
 import pin.SecurityPinHandler;
-import pin.SecurityPinListener;
+import auth.SecurityPinListener;
 import app.push.notification.ProCancelClickListener;
 import app.push.notification.ProContactClickListener;
 import proanalytics.ProAnalyticsStatus;

@@ -1,11 +1,9 @@
 package app.network2;
 
-import auth.biometric.BiometricCryptoUtils;
 import app.diy3.JsonUtils;
-import http.NetworkRequest2;
-import http.NetworkResponse;
-import http.Request;
-import http.ResponseListener;
+import com.android.volley.Response;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
 import multipart.StringPart;
 import app.thermostat2.FeedbackListener;
 
@@ -23,7 +21,7 @@ import java.util.Set;
  */
 public final class MultipartRequest extends Request {
     public final String boundary;
-    public final ResponseListener listener;
+    public final Response.Listener listener;
     public Map headers;
     public HashMap stringParts = null;
     public HashMap fileParts = null;
@@ -42,7 +40,7 @@ public final class MultipartRequest extends Request {
     }
 
     @Override
-    public final void deliver(Object obj) {
+    public final void deliverResponse(Object obj) {
         this.listener.onResponse((NetworkResponse) obj);
     }
 
@@ -73,9 +71,9 @@ public final class MultipartRequest extends Request {
     }
 
     @Override
-    public final NetworkRequest2 parseNetworkResponse(NetworkResponse networkResponse) {
+    public final Response parseNetworkResponse(NetworkResponse networkResponse) {
         // Cache entry is derived from the response headers.
-        return new NetworkRequest2(networkResponse, BiometricCryptoUtils.parseCacheHeaders(networkResponse));
+        return Response.success(networkResponse, com.android.volley.toolbox.HttpHeaderParser.parseCacheHeaders(networkResponse));
     }
 
     public final void addStringPart(String str, String str2) {

@@ -117,7 +117,7 @@ public final class DevicePairingCallback extends AppHelper implements RequestCal
                 AlertsDataSource.fetchDevicePairs(device.location.id, device.deviceId, fragment);
                 // Clear the pairing of every listed device that is no longer paired
                 for (int i = 1; i < fragment.deviceGroups.size(); i++) {
-                    boolean isGroup = ((DeviceGroup) fragment.deviceGroups.get(i)).isGroup;
+                    boolean isGroup = ((DeviceGroup) fragment.deviceGroups.get(i)).grouped;
                     HashSet pairedIds = fragment.pairedIds;
                     if (!isGroup) {
                         String deviceId = ((Device) ((DeviceGroup) fragment.deviceGroups.get(i)).content).deviceId;

@@ -33,7 +33,7 @@ import waterleak.WaterLeakGraphScreen;
 /**
  * Page change handling shared by several pagers; the kind selects the target.
  */
-public final class PageChangeListener implements j2.i_2 {
+public final class PageChangeListener implements androidx.viewpager.widget.ViewPager.OnPageChangeListener {
     /**
      * Selects how target is cast: 0 ViewScheduleFragment, 1 ScheduleTriageFragment, 2
      * CreateScheduleTriageFragment, 3 ScheduleOptionsFragment, 4 LyricViewFlipper, 5
@@ -57,7 +57,7 @@ public final class PageChangeListener implements j2.i_2 {
     }
 
     @Override
-    public final void a(int position, float positionOffset, int positionOffsetPixels) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Only kinds above 6 act here. All listed kinds ignore this callback.
         switch (this.kind) {
             case 0:
@@ -99,11 +99,11 @@ public final class PageChangeListener implements j2.i_2 {
     }
 
     @Override
-    public final void e(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public final void i(int position) {
+    public final void onPageSelected(int position) {
         // Kinds above 6 do nothing in this callback.
         int kind = this.kind;
         Object target = this.target;

@@ -278,7 +278,7 @@ public class TimePickerDialogFragment extends DialogFragment {
      * @return alert dialog
      */
     @Override
-    public final Dialog W3() {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         String strTitle = getTargetRequestCode() == 1 ? getString(R.string.view_status_hold_temperature_until, "") : getString(R.string.fragment_one_touch_wizard_automation_add_schedule_dialog_title);
         DialogBuilder builder = new DialogBuilder(getActivity());
         DialogParams params = (DialogParams) builder.params;

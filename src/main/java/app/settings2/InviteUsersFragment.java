@@ -23,7 +23,7 @@ import com.honeywell.granite.services.model.GeofenceCardSelector;
 import com.honeywell.granite.framework.diy.common.connect_to_device.presentation.DispatchingClickListener;
 import analytics.events.ManageUserEvent;
 import app.callbacks4.FlowCallback;
-import app.cards.CardHandler;
+import cards.CardHandler;
 import app.crash.report.DeviceHelper;
 import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;

@@ -25,11 +25,11 @@ import java.util.HashMap;
  * Shows the open-source license text and records in analytics how many whole seconds it stayed
  * open.
  */
-public final class LicenseDialogFragment extends androidx.fragment.app.s_2 {
+public final class LicenseDialogFragment extends androidx.fragment.app.DialogFragment {
     public long createdTime;
 
     @Override
-    public final Dialog W3() {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         Log.d("TAG", "onCreateDialog: KOTLIN FRAG LICENSE DIALOG ");
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_license, null);
         Preconditions.checkNotNullExpressionValue(view, "from(activity).inflate(R\u2026out.dialog_license, null)");
@@ -41,7 +41,7 @@ public final class LicenseDialogFragment extends androidx.fragment.app.s_2 {
         SpannableString spannableString = new SpannableString(licenseText);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.loadDataWithBaseURL(null, Html.toHtml(spannableString, 0), "text/html", "UTF-8", null);
-        androidx.fragment.app.e0_2 activity = getActivity();
+        androidx.fragment.app.FragmentActivity activity = getActivity();
         AlertDialog dialog = new AlertDialog.Builder(activity).setTitle(R.string.open_source_license_title).setView(view).create();
         Preconditions.checkNotNullExpressionValue(dialog, "Builder(activity)\n      \u2026ew)\n            .create()");
         return dialog;

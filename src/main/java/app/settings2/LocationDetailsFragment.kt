@@ -137,7 +137,7 @@ class LocationDetailsFragment : BaseLocationFragment() {
         val cityStateZipView =
             view.findViewById<View>(R.id.city_state_zip_textview) as LyricTextView
         //Set the address and city if present
-        val address = ProgressDialogs.getCityStateZip(
+        val address = ProgressDialogs.formatCityStateZip(
             location
         )
         // The city, state and zip row is hidden when there is nothing to show, so no blank line is

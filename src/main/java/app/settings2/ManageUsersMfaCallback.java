@@ -15,7 +15,7 @@ import app.lyric.LyricHelper;
 import app.model.TransitionAnim;
 import app.securitypin.ConnectivityUtils;
 import app.securitypin.SecurityPinFeature;
-import app.securitypin.SecurityPinListener;
+import auth.SecurityPinListener;
 import app.settings.SettingsState;
 import support.Preconditions;
 

@@ -37,7 +37,7 @@ public final class RateAppDialogFragment extends MessageDialogFragment {
     public final DialogDismissListener feedbackListener = new DialogDismissListener(this);
 
     @Override
-    public Dialog W3() {
+    public Dialog onCreateDialog(android.os.Bundle savedInstanceState) {
         RateMyAppEvent event = RateMyAppEvent.getInstance();
         event.markTimestamp();
         View rootView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_rate_app_dialog, null);
@@ -54,7 +54,7 @@ public final class RateAppDialogFragment extends MessageDialogFragment {
             appRateBar.setTimeoutListener(new com.google.firebase.crashlytics.b_2(25, this));
         }
         this.alertDialog = new AlertDialog.Builder(getActivity()).setView(rootView).create();
-        Z3(1, 0);
+        setStyle(1, 0);
         AlertDialog alertDialog = this.alertDialog;
         Preconditions.checkNotNull(alertDialog);
         return alertDialog;

@@ -31,7 +31,7 @@ public final class RateAppThankYouDialogFragment extends DialogFragment {
     public DialogDismissListener dismissListener;
 
     @Override
-    public Dialog W3() {
+    public Dialog onCreateDialog(android.os.Bundle savedInstanceState) {
         // Inflated without a parent because the AlertDialog supplies the container.
         View rootView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_rate_app_thank_you_dialog, null);
         Preconditions.checkNotNullExpressionValue(rootView, "from(activity).inflate(\n…           null\n        )");
@@ -44,7 +44,7 @@ public final class RateAppThankYouDialogFragment extends DialogFragment {
         continueButton.setOnClickListener(new RateDialogClickListener(this, 1));
         AlertDialog alertDialog = new AlertDialog.Builder(getActivity()).setView(rootView).create();
         Preconditions.checkNotNullExpressionValue(alertDialog, "Builder(activity)\n      …ew)\n            .create()");
-        Z3(1, 0);
+        setStyle(1, 0);
         return alertDialog;
     }
 

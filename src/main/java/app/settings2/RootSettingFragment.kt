@@ -27,7 +27,7 @@ import app.analytics6.TagValue
 import app.camera.overlay.DialogButton
 import app.camera.overlay.MessageDialogFragment
 import app.card.Card
-import app.card.handler.CardHandler
+import cards.CardHandler
 import app.solralia.SolraLiaPartnersFragment
 import app.connectivity.ConnectivityFeature
 import app.connectivity.ConnectivityUtils

@@ -10,21 +10,20 @@ import com.honeywell.android.lyric.R;
 import core.AlertParams;
 import core.DialogBuilder;
 import app.provisioning5.DialogClickListener;
-import ventilationdata.VentilationData;
 
 /**
- * Lets the user pick a ventilation boost length. The arguments must carry VentilationData, because
+ * Lets the user pick a ventilation boost length. The arguments must carry app.state.Override, because
  * onCreate reads its count without a null check.
  */
-public class EditBoostTimeDialog extends androidx.fragment.app.s_2 {
+public class EditBoostTimeDialog extends androidx.fragment.app.DialogFragment {
     public static final int DEFAULT_VALUE = 0;
     public NumberPicker boostTimePicker;
-    public VentilationData ventilationData;
+    public app.state.Override ventilationData;
     public String[] displayedValues;
     public int selectedIndex;
 
     @Override
-    public final Dialog W3() {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         DialogBuilder dialogBuilder = new DialogBuilder(getActivity());
         AlertParams alertParams = (AlertParams) dialogBuilder.params;
         alertParams.title = alertParams.context.getText(R.string.btn_text_run_ventilation_for);
@@ -44,7 +43,7 @@ public class EditBoostTimeDialog extends androidx.fragment.app.s_2 {
         super.onCreate(bundle);
         Bundle arguments = getArguments();
         if (arguments != null) {
-            this.ventilationData = (VentilationData) arguments.getSerializable("BUNDLE_KEY_VENTILATION_DATA");
+            this.ventilationData = (app.state.Override) arguments.getSerializable("BUNDLE_KEY_VENTILATION_DATA");
         }
         // Nine choices from 20 to 180 minutes in steps of 20
         String[] labels = new String[9];

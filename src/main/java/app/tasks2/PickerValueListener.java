@@ -13,9 +13,9 @@ import com.honeywell.granite.framework.utils.LyricTime;
  */
 public final class PickerValueListener implements NumberPicker.OnValueChangeListener {
     public final int mode;
-    public final androidx.fragment.app.s_2 owner;
+    public final androidx.fragment.app.DialogFragment owner;
 
-    public PickerValueListener(androidx.fragment.app.s_2 owner, int i) {
+    public PickerValueListener(androidx.fragment.app.DialogFragment owner, int i) {
         this.mode = i;
         this.owner = owner;
     }
@@ -23,7 +23,7 @@ public final class PickerValueListener implements NumberPicker.OnValueChangeList
     @Override
     public final void onValueChange(NumberPicker numberPicker, int oldVal, int newVal) {
         int mode = this.mode;
-        androidx.fragment.app.s_2 owner = this.owner;
+        androidx.fragment.app.DialogFragment owner = this.owner;
         switch (mode) {
             case 0:
                 ((EditBoostTimeDialog) owner).selectedIndex = newVal;

@@ -8,7 +8,6 @@ import com.honeywell.granite.comfortsolution.presentation.activity.VentilationMo
 
 import logging.Logger2;
 import app.model.SlotInfo;
-import ventilationdata.VentilationData;
 
 /**
  * actionType 0 is the save button and any other value is the run-now button of
@@ -47,7 +46,7 @@ public final class VentilationClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                VentilationData ventilationData = ventilationModeFragment.ventilationData;
+                app.state.Override ventilationData = ventilationModeFragment.ventilationData;
                 EditBoostTimeDialog editBoostTimeDialog = new EditBoostTimeDialog();
                 Bundle bundle2 = new Bundle();
                 bundle2.putSerializable("BUNDLE_KEY_VENTILATION_DATA", ventilationData);

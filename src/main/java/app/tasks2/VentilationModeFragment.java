@@ -23,7 +23,6 @@ import device.api.ServiceSelector;
 import temperaturemodel.SettingsHolder;
 import device.settings.BluetoothScanFilterBuilder;
 import thermostat.ThermostatDevice;
-import ventilationdata.VentilationData;
 
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.comfortsolution.presentation.activity.VentilationModeActivity;
@@ -45,7 +44,7 @@ public class VentilationModeFragment extends BaseLocationFragment implements Res
     public LyricButton runNowButton;
     public SlotInfo selectedItem;
     public boolean supportTimer;
-    public VentilationData ventilationData;
+    public app.state.Override ventilationData;
     public Context context = null;
     public PromptConfig actionSheetData = null;
     public MultiTypeListAdapter adapter = null;
@@ -123,7 +122,7 @@ public class VentilationModeFragment extends BaseLocationFragment implements Res
         }
         if (requestCode == 1 && (ventilationHost = this.host) != null) {
             SlotInfo slotInfo = this.selectedItem;
-            VentilationData data = this.ventilationData;
+            app.state.Override data = this.ventilationData;
             VentilationModeActivity ventilationModeActivity = (VentilationModeActivity) ventilationHost;
             if (data == null) {
                 Logger2.warn("No valid Ventilation Bundle available...");
@@ -178,7 +177,7 @@ public class VentilationModeFragment extends BaseLocationFragment implements Res
         Bundle arguments = getArguments();
         if (arguments != null) {
             this.actionSheetData = (PromptConfig) arguments.getSerializable("BUNDLE_KEY_ACTION_SHEET_DATA");
-            this.ventilationData = (VentilationData) arguments.getSerializable("BUNDLE_KEY_VENTILATION_DATA");
+            this.ventilationData = (app.state.Override) arguments.getSerializable("BUNDLE_KEY_VENTILATION_DATA");
             this.supportTimer = arguments.getBoolean("BUNDLE_KEY_SUPPORT_TIMER");
             // items comes only from the arguments. onCreateView uses it without a check, so this
             // fragment needs arguments.

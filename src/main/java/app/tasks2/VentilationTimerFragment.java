@@ -25,7 +25,6 @@ import app.thermostat.model.SwitchMode;
 import device.api.ServiceSelector;
 import thermostat.ThermostatDevice;
 import app.state.DisplayMode;
-import ventilationdata.VentilationData;
 
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.comfortsolution.presentation.activity.VentilationModeActivity;
@@ -36,14 +35,14 @@ import com.honeywell.granite.framework.presentation.views.LyricTextView;
 import org.json.JSONException;
 
 /**
- * Shows a running boost timer with save and stop. The arguments must carry VentilationData whose
+ * Shows a running boost timer with save and stop. The arguments must carry app.state.Override whose
  * target is set.
  */
 public class VentilationTimerFragment extends BaseLocationFragment implements View.OnClickListener {
     public LyricButton saveButton;
     public LyricButton stopButton;
     public LyricTextView descriptionView;
-    public VentilationData ventilationData;
+    public app.state.Override ventilationData;
     public VentilationTimerWidget timerWidget;
     public VentilationTimerHost host = null;
 
@@ -58,7 +57,7 @@ public class VentilationTimerFragment extends BaseLocationFragment implements Vi
             this.timerWidget.setVentilationDataBundle(this.ventilationData);
             VentilationTimerHost ventilationTimerHost = this.host;
             if (ventilationTimerHost != null) {
-                VentilationData data = this.ventilationData;
+                app.state.Override data = this.ventilationData;
                 ((VentilationModeActivity) ventilationTimerHost).saveTimer(data);
                 AmplitudeEventBase amplitudeEventBase = VentilationCard.INSTANCE;
                 try {
@@ -91,7 +90,7 @@ public class VentilationTimerFragment extends BaseLocationFragment implements Vi
             // waits for the dialog result.
             this.ventilationData.count = this.timerWidget.getCurrentTimerValue();
             if (DisplayMode.Dialog.equals(this.ventilationData.mode)) {
-                VentilationData data = this.ventilationData;
+                app.state.Override data = this.ventilationData;
                 EditBoostTimeDialog editBoostTimeDialog = new EditBoostTimeDialog();
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("BUNDLE_KEY_VENTILATION_DATA", data);
@@ -101,12 +100,12 @@ public class VentilationTimerFragment extends BaseLocationFragment implements Vi
                 return;
             }
             VentilationTimerHost ventilationTimerHost = this.host;
-            VentilationData data = this.ventilationData;
+            app.state.Override data = this.ventilationData;
             ((VentilationModeActivity) ventilationTimerHost).saveTimer(data);
             return;
         }
         if (view.getId() == this.stopButton.getId()) {
-            VentilationData data = this.ventilationData;
+            app.state.Override data = this.ventilationData;
             // Stopping writes 0 to the activity's data, the cached device model and the service,
             // so every holder agrees the timer is off.
             data.count = 0;
@@ -141,7 +140,7 @@ public class VentilationTimerFragment extends BaseLocationFragment implements Vi
         super.onCreate(bundle);
         Bundle arguments = getArguments();
         if (arguments != null) {
-            this.ventilationData = (VentilationData) arguments.getSerializable("BUNDLE_KEY_VENTILATION_DATA");
+            this.ventilationData = (app.state.Override) arguments.getSerializable("BUNDLE_KEY_VENTILATION_DATA");
         }
         // Paired with the unsubscribe in onDestroy, so device updates reach onPostData only while
         // this fragment exists.
@@ -200,7 +199,7 @@ public class VentilationTimerFragment extends BaseLocationFragment implements Vi
                 return;
             }
             int remaining = thermostatDevice.statusHolder.model.manufacturerId;
-            VentilationData data = this.ventilationData;
+            app.state.Override data = this.ventilationData;
             // count follows the device's remaining minutes on every update, including the final 0.
             data.count = remaining;
             // A finished timer sends the user back to the matching screen

@@ -156,10 +156,10 @@ public class TormeRexIntegrationFragment extends BaseFragment implements Pairing
         // With no selection the header reads "select all". Otherwise it shows the number of
         // selected devices.
         if (this.selectedIds.isEmpty()) {
-            ((DeviceGroup) this.tormeRexItems.get(0)).label = getString(R.string.str_select_all);
+            ((DeviceGroup) this.tormeRexItems.get(0)).name = getString(R.string.str_select_all);
             return;
         }
-        ((DeviceGroup) this.tormeRexItems.get(0)).label = getString(R.string.mini_split_selected, Integer.valueOf(this.selectedIds.size()));
+        ((DeviceGroup) this.tormeRexItems.get(0)).name = getString(R.string.mini_split_selected, Integer.valueOf(this.selectedIds.size()));
     }
 
     @Override

@@ -5,11 +5,11 @@ import java.io.Serializable;
 /**
  * Two values held together; equal when both values are equal.
  */
-public final class Pair2<A, B> implements Serializable {
-    public final A first;
-    public final B second;
+public final class Pair2 implements Serializable {
+    public final Object first;
+    public final Object second;
 
-    public Pair2(A first, B second) {
+    public Pair2(Object first, Object second) {
         this.first = first;
         this.second = second;
     }
@@ -22,7 +22,7 @@ public final class Pair2<A, B> implements Serializable {
         if (!(other instanceof Pair2)) {
             return false;
         }
-        Pair2<?, ?> pair = (Pair2<?, ?>) other;
+        Pair2 pair = (Pair2) other;
         return (first == null ? pair.first == null : first.equals(pair.first))
                 && (second == null ? pair.second == null : second.equals(pair.second));
     }

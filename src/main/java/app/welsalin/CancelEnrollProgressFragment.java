@@ -33,7 +33,7 @@ public class CancelEnrollProgressFragment extends DialogFragment {
         final int dialogTheme = R.style.ThemeOverlay_AppCompat_Light;
         // @formatter:on
 
-        Z3(dialogStyle, dialogTheme);
+        setStyle(dialogStyle, dialogTheme);
     }
 
     /**

@@ -29,7 +29,7 @@ import diy.device.session.WifiSsidPayload;
 import app.crash.report.DeviceHelper;
 import logging.Logger2;
 import socket.SocketError;
-import util.LogHelper;
+import logutil.LogHelper;
 import wifi.WifiStateEvent;
 import wifi.setup.WifiEvent;
 

@@ -8,7 +8,7 @@ import app.wifi3.WifiProvisioningEvent;
 import com.honeywell.granite.framework.diy.model.DiySetupState;
 import app.crash.report.DeviceHelper;
 import logging.Logger2;
-import util.LogHelper;
+import logutil.LogHelper;
 
 /**
  * One class serves both timers of the owning view logic. onTick is empty, so only onFinish acts.

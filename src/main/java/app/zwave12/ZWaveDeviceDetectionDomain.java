@@ -18,7 +18,7 @@ import app.device2.DeviceType2;
 import app.devicestate2.DeviceStateManager;
 import app.devicestate2.DeviceStore;
 import app.devicetype.DeviceTypeResolver;
-import app.discovery.DiscoveredAutomationDevice;
+import discovery.DiscoveredAutomationDevice;
 import app.devicestate2.DeviceRegistry;
 import app.error.HasReadableName;
 import logging.Logger2;

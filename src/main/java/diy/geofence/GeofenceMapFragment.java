@@ -92,7 +92,7 @@ public class GeofenceMapFragment extends DiyStepFragment implements GeofenceConf
 
         GeofenceFlowState.instance.action = GeofenceAction.GEOFENCE_CONFIGURE;
         final String string = this.getString(R.string.saving_geofence);
-        ProgressDialogs.prepare();
+        ProgressDialogs.dismiss();
         ProgressDialogs.show(this.getContext(), string, true);
         final GeofenceEnableStep presenter = this.presenter;
         final PutGeofenceSettings putGeofenceSettings = new PutGeofenceSettings("on");

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.presentation.views.LyricTextView;
 
-public final class IntroPagerAdapter extends j2.a_2 {
+public final class IntroPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
 
     public final Context context;
 
@@ -37,22 +37,22 @@ public final class IntroPagerAdapter extends j2.a_2 {
 
     // Removes the page view of the given position
     @Override
-    public final void a(ViewGroup viewGroup, int position, Object obj) {
+    public final void destroyItem(ViewGroup viewGroup, int position, Object obj) {
         viewGroup.removeView((View) obj);
     }
 
     // Number of pages
     @Override
-    public final int c() {
+    public final int getCount() {
         // The page count comes from images alone, not from the text arrays.
         return this.images.length;
     }
 
     // Inflates and adds the page view of the given position
     @Override
-    public final Object f(ViewGroup viewGroup, int position) {
+    public final Object instantiateItem(ViewGroup viewGroup, int position) {
         // Inflated without attaching, so the view is added to the container only once, at addView
-        // below. The returned view is the key that g compares.
+        // below. The returned view is the key that isViewFromObject compares.
         View view = LayoutInflater.from(this.context)
                                   .inflate(R.layout.intro_pager_item, viewGroup, false);
         ImageView imageView = (ImageView) view.findViewById(R.id.img_pager_item);
@@ -69,7 +69,7 @@ public final class IntroPagerAdapter extends j2.a_2 {
 
     // Whether the page view belongs to the given object
     @Override
-    public final boolean g(View view, Object obj) {
+    public final boolean isViewFromObject(View view, Object obj) {
         return view == obj;
     }
 }

@@ -35,7 +35,7 @@ import app.card.KeyValue;
 import app.card.SortableCard;
 import app.card.TimedEvent;
 
-import cardhandler.CardHandler;
+import cards.CardHandler;
 
 import app.chime.ChimeListItem;
 

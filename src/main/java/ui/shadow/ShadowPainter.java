@@ -51,8 +51,8 @@ public final class ShadowPainter {
      * this again to recolor.
      */
     public void setShadowColor(int color) {
-        startColor = l0.a_2.c(color, 0x44);
-        middleColor = l0.a_2.c(color, 0x14);
-        endColor = l0.a_2.c(color, 0x00);
+        startColor = androidx.core.graphics.ColorUtils.setAlphaComponent(color, 0x44);
+        middleColor = androidx.core.graphics.ColorUtils.setAlphaComponent(color, 0x14);
+        endColor = androidx.core.graphics.ColorUtils.setAlphaComponent(color, 0x00);
     }
 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import analytics.event.ExclusionSource;
 import analytics.event.ZwaveExclusionEvent;
-import app.automation.DiscoveredAutomationDevice;
+import discovery.DiscoveredAutomationDevice;
 import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;
 import app.delegate.TaggedDelegate;

@@ -65,7 +65,7 @@ public final class ItemClickListener implements View.OnClickListener {
          ActivityListAdapter adapter = (ActivityListAdapter)this.owner;
          DeviceGroup group = (DeviceGroup)this.item;
          DeviceViewHolder holder = (DeviceViewHolder)this.extra;
-         group.checked = holder.deviceSelect.isChecked();
+         group.selected = holder.deviceSelect.isChecked();
          boolean checked = holder.deviceSelect.isChecked();
          TemperatureChangeListener changeListener = (TemperatureChangeListener)adapter.model;
          if (changeListener != null) {
@@ -78,8 +78,8 @@ public final class ItemClickListener implements View.OnClickListener {
                   selectedIds.clear();
                   for (DeviceGroup entry : (ArrayList<DeviceGroup>)fragment.tormeRexItems) {
                      if (!entry.selectAll) {
-                        boolean multiple = entry.multiple;
-                        Object cards = entry.cards;
+                        boolean multiple = entry.grouped;
+                        Object cards = entry.content;
                         // cards is a list when multiple is set and a single card otherwise.
                         if (multiple) {
                            for (SortableCard card : (List<SortableCard>)cards) {
@@ -88,7 +88,7 @@ public final class ItemClickListener implements View.OnClickListener {
                         } else {
                            selectedIds.add(((SortableCard)cards).deviceId);
                         }
-                        entry.checked = true;
+                        entry.selected = true;
                      }
                   }
                } else {
@@ -96,12 +96,12 @@ public final class ItemClickListener implements View.OnClickListener {
                   selectedIds.clear();
                   Iterator iterator = fragment.tormeRexItems.iterator();
                   while(iterator.hasNext()) {
-                     ((DeviceGroup)iterator.next()).checked = false;
+                     ((DeviceGroup)iterator.next()).selected = false;
                   }
                }
             } else {
                // Here the card kind is decided by instanceof, not by the multiple flag.
-               Object cards = group.cards;
+               Object cards = group.content;
                if (checked) {
                   if (cards instanceof SortableCard) {
                      selectedIds.add(((SortableCard)cards).deviceId);

@@ -1,6 +1,6 @@
 package app.analytics.events2;
 
-import app.analytics.device.EventPropertiesBase;
+import app.analytics.device.AmplitudeEventBase;
 import app.analytics6.EventLabel;
 import app.deviceflow.LogUtils;
 import app.event.rebate.CommonResponse;
@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * Shared instance holding default properties for the device-config event.
  */
-public final class DeviceConfigJson extends EventPropertiesBase {
+public final class DeviceConfigJson extends AmplitudeEventBase {
 
 	public static final DeviceConfigJson INSTANCE = new DeviceConfigJson();
 	

@@ -1,6 +1,6 @@
 package app.analytics.events2;
 
-import app.analytics.device.EventPropertiesBase;
+import app.analytics.device.AmplitudeEventBase;
 import app.analytics6.EventLabel;
 import app.deviceflow.LogUtils;
 import app.event.rebate.CommonResponse;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Shared instance for notification settings defaults, reported under the same event type as
  * ManageAlertsJson.
  */
-public final class NotificationSettingsJson extends EventPropertiesBase {
+public final class NotificationSettingsJson extends AmplitudeEventBase {
 
 	public static final NotificationSettingsJson INSTANCE = new NotificationSettingsJson();
 	

@@ -1,6 +1,6 @@
 package app.analytics.events2;
 
-import app.analytics.device.EventPropertiesBase;
+import app.analytics.device.AmplitudeEventBase;
 import app.analytics6.EventLabel;
 import app.analytics8.AnalyticsEvent;
 import app.deviceflow.LogUtils;
@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * Shared instance for the home-mode status event, with one status key.
  */
-public final class OsmvHomeModeJson extends EventPropertiesBase {
+public final class OsmvHomeModeJson extends AmplitudeEventBase {
 
 	public static final OsmvHomeModeJson INSTANCE = new OsmvHomeModeJson();
 	

@@ -1,6 +1,6 @@
 package app.analytics.events2;
 
-import app.analytics.device.EventPropertiesBase;
+import app.analytics.device.AmplitudeEventBase;
 import app.analytics6.EventLabel;
 import app.analytics8.AnalyticsEvent;
 import app.deviceflow.LogUtils;
@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Shared instance for the security modes event, sent with an empty property object.
  */
-public final class SecurityModesJson extends EventPropertiesBase {
+public final class SecurityModesJson extends AmplitudeEventBase {
 
 	public static final SecurityModesJson INSTANCE = new SecurityModesJson();
 	

@@ -3,7 +3,7 @@ package app.camera.api;
 import app.camera.CameraApiRequest;
 import app.camera.common.CameraClipListener;
 import app.camera.common.ClipDeleteListener;
-import app.camera.common.DeviceAttachment;
+import app.view.DeviceAttachment;
 import app.camera.common.SettingsListener;
 import app.camera.request.AccessTokenRequest;
 import app.camera.request.ClipkeyRequest;

@@ -1,6 +1,6 @@
 package app.camera.api;
 
-import app.camera.common.DeviceAttachment;
+import app.view.DeviceAttachment;
 import app.camera.settings2.CameraSettings;
 import events.EventBus;
 import app.lyric.callback.ActionListener;

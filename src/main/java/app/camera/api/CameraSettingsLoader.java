@@ -1,7 +1,7 @@
 package app.camera.api;
 
 import app.camera.common.CameraSettingsListener;
-import app.camera.common.DeviceAttachment;
+import app.view.DeviceAttachment;
 import clip.ClipBinder;
 import clip.ClipCollection;
 

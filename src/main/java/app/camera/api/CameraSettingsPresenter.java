@@ -5,7 +5,7 @@ import alarm.SystemSetting;
 import alerts.AlertsDataSource;
 
 import attach.Attachable;
-import attach.DeviceAttachment;
+import app.view.DeviceAttachment;
 
 import app.lyric.callback.ActionListener;
 import app.lyric.callback.BaseLyricListener;

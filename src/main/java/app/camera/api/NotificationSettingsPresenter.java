@@ -7,7 +7,7 @@ import app.alerts.AlertSettings;
 import app.alerts.AlertType;
 import alerts2.AlertApiType;
 import app.camera.common.CameraAlertAttachment;
-import app.camera.common.DeviceAttachment;
+import app.view.DeviceAttachment;
 import app.camera.common.NotificationAttachment;
 import camera.alerts.CameraAlertSettingsFragment;
 import camera.alerts.NotificationConfigFragment;

@@ -88,7 +88,7 @@ public class CameraOverlayProgressDialog extends DialogFragment {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        Z3(0, R.style.LyricProgressOverlay);
+        setStyle(0, R.style.LyricProgressOverlay);
     }
 
 

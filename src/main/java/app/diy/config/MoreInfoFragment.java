@@ -13,7 +13,7 @@ import com.honeywell.android.lyric.R;
 import com.honeywell.granite.comfortsolution.diy.storm.configure.models.isumoreinfo.IsuHelpRepository;
 import com.honeywell.granite.framework.presentation.views.LyricTextView;
 import app.isu.IsuAdapter;
-import json.JsonSerializer;
+import com.google.gson.Gson;
 import logging.Logger2;
 import app.diyconfig.ConfigQuestionStore;
 import session.ConfigSession;
@@ -81,7 +81,7 @@ public class MoreInfoFragment extends DialogFragment {
                 e.printStackTrace();
             }
         }
-        Logger2.debug("help data:" + new JsonSerializer().toJson(data));
+        Logger2.debug("help data:" + new Gson().toJson(data));
         // The adapter is always set, possibly with an empty list.
         moreInfoList.setAdapter(new IsuAdapter(data));
     }

@@ -488,7 +488,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     FragmentManager fm3 = learnFrag2.getActivity().getSupportFragmentManager();
                     msgFrag.show(fm3, "SHOW_ALERT_GEOFENCE", true);
                 } else {
-                    learnFrag2.dismiss();
+                    learnFrag2.U3();
                 }
                 return;
 

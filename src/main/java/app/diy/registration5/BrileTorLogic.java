@@ -27,7 +27,7 @@ import com.honeywell.granite.restclient.base.RequestCallback;
 import com.honeywell.granite.restclient.titan.diy.response.CreateDeviceResponse;
 import com.solnetro.granite.restclient.titan.devices.response.TitanDeviceResponse;
 
-import debuglog.DebugLog;
+import logging.DebugLog;
 
 import device.registration.DeviceRegistrationResult;
 import device.registration.RegistrationListener;

@@ -65,7 +65,7 @@ import setupdata.DiyDataStore;
 
 import text.StringUtils;
 
-import handlers.CardHandler;
+import cards.CardHandler;
 
 /**
  * Fetches the device types for a tenant and turns them into add-device cards shown in

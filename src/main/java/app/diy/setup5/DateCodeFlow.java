@@ -121,7 +121,7 @@ public final class DateCodeFlow extends DiyStepLogic implements HandlerCompleteL
                     // detached, only the error type is recorded.
                     if (dateCodeFragment.getActivity() != null && dateCodeFragment.isAdded()) {
                         // Dismiss any dialog still showing before the BLE error dialog is shown
-                        androidx.fragment.app.s_2 previousDialog = dateCodeFragment.errorDialog;
+                        androidx.fragment.app.DialogFragment previousDialog = dateCodeFragment.errorDialog;
                         // Only one dialog is kept in errorDialog, and the old one is closed before
                         // it is replaced.
                         if (previousDialog != null) {

@@ -49,7 +49,7 @@ import app.analytics7.MfaLoginTracker
 
 import app.application.LyricApplication
 
-import app.attachment.DeviceAttachment
+import app.view.DeviceAttachment
 
 import app.auth.ConnectivityUtils
 

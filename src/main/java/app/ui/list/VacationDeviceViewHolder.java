@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.activityhistory.VacationSettingsFragment;
 import app.adapter2.MultiTypeAdapter;
 import app.card.SortableCard;
-import app.card.handler.CardHandler;
+import cards.CardHandler;
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.basecard.CardFeature;
 import com.honeywell.granite.basecard.presentation.VacationSettingsDeviceView;

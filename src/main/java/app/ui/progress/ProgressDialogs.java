@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.util.Base64;
 import android.util.Log;
 
 import com.honeywell.granite.framework.diy.domain.network.socket.domain.SocketLogger;
@@ -14,12 +15,15 @@ import com.honeywell.granite.framework.utils.Temperature;
 import com.honeywell.granite.framework.utils.TemperatureUnit;
 import com.honeywell.granite.restclient.common.ValueUnitUnitType;
 
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
+import app.lyric.util.AppHelper;
+import app.model.LocationModel;
 import app.setup.model.ConnectionCheckType;
 
 /**
@@ -385,5 +389,37 @@ public class ProgressDialogs {
     /** The phone's language tag, such as "en-US". */
     public static String getDeviceLanguage() {
         return Locale.getDefault().toLanguageTag();
+    }
+
+    // ---- locations and sign-in ----
+
+    /** Location ids are numbers; geofences are registered under them. */
+    public static boolean isValidLocationId(String locationId) {
+        return locationId != null && locationId.matches("\\d{1,9}");
+    }
+
+    /** "City, postal code" of a location, leaving out the parts it lacks; "" when it has neither. */
+    public static String formatCityStateZip(LocationModel location) {
+        StringBuilder text = new StringBuilder();
+        if (location.cityName != null && !location.cityName.trim().isEmpty()) {
+            text.append(location.cityName.trim());
+        }
+        if (location.postalCode != null && !location.postalCode.trim().isEmpty()) {
+            if (text.length() > 0) {
+                text.append(", ");
+            }
+            text.append(location.postalCode.trim());
+        }
+        return text.toString();
+    }
+
+    /** A user is signed in: a token is stored and still valid. */
+    public static boolean isLoggedIn() {
+        return AppHelper.hasValidToken();
+    }
+
+    /** The PIN as the security API takes it: Base64 of its UTF-8 bytes. */
+    public static String encodePin(String pin) {
+        return Base64.encodeToString(pin.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
     }
 }

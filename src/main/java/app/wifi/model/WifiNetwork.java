@@ -3,7 +3,7 @@ package app.wifi.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parcel.CreatorFactory;
+import parcelcreators.CreatorFactory;
 
 /**
  * Identity is the SSID alone: equals and hashCode match it exactly, while compareTo ignores case,

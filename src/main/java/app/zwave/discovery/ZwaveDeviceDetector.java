@@ -1,6 +1,6 @@
 package app.zwave.discovery;
 
-import app.automation.DiscoveredAutomationDevice;
+import discovery.DiscoveredAutomationDevice;
 import app.crash.report.DeviceHelper;
 import app.device.DeviceTypeMapper;
 import app.devicekind.AutomationDeviceType;

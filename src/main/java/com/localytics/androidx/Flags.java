@@ -22,32 +22,32 @@ public abstract class Flags {
      */
     public static void scheduleTask(String task, Bundle bundle, LiveLogger logger) {
         if (workManagerAvailable) {
-            androidx.work.d_2 constraintsBuilder = new androidx.work.d_2();
-            constraintsBuilder.b(androidx.work.v_2.CONNECTED);
-            constraintsBuilder.a = false;
-            androidx.work.f_2 constraints = constraintsBuilder.a();
-            androidx.work.g0_2 requestBuilder = new androidx.work.w_2(BackgroundService.class).b(constraints);
+            androidx.work.Constraints.Builder constraintsBuilder = new androidx.work.Constraints.Builder();
+            constraintsBuilder.setRequiredNetworkType(androidx.work.NetworkType.CONNECTED);
+            constraintsBuilder.setRequiresCharging(false);
+            androidx.work.Constraints constraints = constraintsBuilder.build();
+            androidx.work.WorkRequest.Builder requestBuilder = new androidx.work.OneTimeWorkRequest.Builder(BackgroundService.class).setConstraints(constraints);
 
-            requestBuilder.c.add(task);
-            androidx.lifecycle.f0_2 dataBuilder = new androidx.lifecycle.f0_2();
+            requestBuilder.addTag(task);
+            androidx.work.Data.Builder dataBuilder = new androidx.work.Data.Builder();
             Iterator<String> keys = bundle.keySet().iterator();
 
             // Each bundle entry is copied under its own key.
             while (keys.hasNext()) {
                 String key = keys.next();
-                dataBuilder.b(bundle.get(key), key);
+                dataBuilder.put(key, bundle.get(key));
             }
 
 
             String tagKey = "tag";
             // Written after the bundle entries, so a bundle entry named "tag" is overwritten by
             // the task name.
-            dataBuilder.d(tagKey, task);
+            dataBuilder.putString(tagKey, task);
 
-            androidx.work.i_2 data = dataBuilder.a();
-            requestBuilder.b.e = data;
-            androidx.work.x_2 request = requestBuilder.a();
-            androidx.work.f0_2 instance = m2.z_2.d();
+            androidx.work.Data data = dataBuilder.build();
+            requestBuilder.setInputData(data);
+            androidx.work.OneTimeWorkRequest request = (androidx.work.OneTimeWorkRequest) requestBuilder.build();
+            androidx.work.WorkManager instance = androidx.work.WorkManager.getInstance();
             if (instance == null) {
                 // Throws instead of dropping the task when no WorkManager instance is available.
                 throw new IllegalStateException(
@@ -55,7 +55,7 @@ public abstract class Flags {
                                 + "you disabled WorkManagerInitializer in your manifest but forgot to call WorkManager#initialize in "
                                 + "your Application#onCreate or a ContentProvider.");
             } else {
-                instance.b(task, androidx.work.k_2.REPLACE, request);
+                instance.enqueueUniqueWork(task, androidx.work.ExistingWorkPolicy.REPLACE, request);
             }
         } else {
             LogLevel2 err = LogLevel2.ERROR;

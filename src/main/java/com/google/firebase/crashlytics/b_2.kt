@@ -96,7 +96,7 @@ import listeners.ViewCallback
 import listitems.ListItem
 import locationlogic.DiyCreateNewLocationViewLogic
 import app.diy.connect.SelectLocationFragment
-import loghelper.LogHelper
+import logutil.LogHelper
 import menu.MenuFragment
 import app.analytics7.MfaLoginTracker
 import app.analytics7.MfaValue

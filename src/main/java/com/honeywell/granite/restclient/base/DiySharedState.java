@@ -5,7 +5,6 @@ import androidx.appcompat.widget.v_2;
 import androidx.appcompat.widget.x_2;
 import androidx.emoji2.text.t;
 
-import com.google.android.gms.internal.clearcut.q_2;
 import com.honeywell.granite.restclient.Registration.request.ChangePasswordRequest;
 import com.honeywell.granite.restclient.Registration.request.CreateUserRequest;
 import com.honeywell.granite.restclient.Registration.request.UserInfoRequest;
@@ -989,7 +988,7 @@ public class DiySharedState {
       // the request is queued below.
       request.headers = headers;
       // Set before queuing, so the policy is already in place when the queue takes the request.
-      request.retryPolicy = new q_2(2500, 1);
+      request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(2500, 1, 1f));
       // The queue comes from the RequestQueueManager instance obtained with mNetworkContext.
       // Nothing here sends the request directly.
       RequestQueueManager.getInstance(RestClientConfig.getInstance().mNetworkContext).requestQueue.add(request);

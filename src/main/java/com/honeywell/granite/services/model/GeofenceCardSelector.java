@@ -2,7 +2,7 @@ package com.honeywell.granite.services.model;
 
 import app.card.SortableCard;
 import app.model.LocationManager2;
-import handler.CardHandler;
+import cards.CardHandler;
 import registry.ServiceRegistry;
 import thermostat.request.GeofenceStateHolder;
 

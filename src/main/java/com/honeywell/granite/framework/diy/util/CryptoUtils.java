@@ -46,11 +46,11 @@ public final class CryptoUtils {
 		boolean isEncpEncrypted = (socketMessage.type & ~0x7F) == DEVICE_MESSAGE_TYPE_ENCP_ENCRYPTED_BIT;
 		if (isEncpEncrypted) {
 			try {
-				byte[] data = socketMessage.data;
+				byte[] data = socketMessage.payload;
 				// The length field, not data.length, decides whether to encrypt, but crypt()
 				// processes the whole array. Skipped messages do not advance the keystream.
 				if (data != null && socketMessage.length > 0) {
-					socketMessage.data = fipsCipher.crypt(data);
+					socketMessage.payload = fipsCipher.crypt(data);
 				}
 			}
 			catch (Exception e) {

@@ -12,7 +12,7 @@ import com.honeywell.granite.services.domain.geofence.GeofenceServiceWorker;
 import events.EventBus;
 import events.EventSubscriber;
 import logging.Logger2;
-import loghelpers.LogHelper;
+import logutil.LogHelper;
 import fensadex.LoadListener;
 import app.ui.progress.ProgressDialogs;
 

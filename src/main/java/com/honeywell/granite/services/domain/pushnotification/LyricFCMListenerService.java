@@ -13,7 +13,7 @@ import geofencecallbacks.GeofenceLookupCallback;
 import geofencehandlers.GeofenceResponseHandler;
 import locationloading.LocationLoader;
 import logging.Logger2;
-import loghelpers.LogHelper;
+import logutil.LogHelper;
 import com.google.firebase.messaging.RemoteMessage;
 import app.push.PushNotificationLogic;
 import dial.PermissionUtils;

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import androidx.appcompat.widget.Toolbar;
 
 import app.card.SortableCard;
-import cardhandler.CardHandler;
+import cards.CardHandler;
 import app.reflect.types.AlertDialogData;
 import app.errors.ErrorException;
 import app.errors.ErrorType;

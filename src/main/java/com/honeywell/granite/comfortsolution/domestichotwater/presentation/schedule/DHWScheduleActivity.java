@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.appcompat.widget.Toolbar;
 
 import app.callbacks.SharedServiceHolder;
-import app.debug.LogHelper;
+import logutil.LogHelper;
 import app.dhw.DhwDevice;
 import app.errors.ErrorException;
 import app.errors.ErrorType;

@@ -8,7 +8,7 @@ import android.view.View;
 import app.analytics.device.AmplitudeEventBase;
 import amplitude.DeviceClass;
 import analytics.AnalyticsEvent;
-import cardhandlers.CardHandler;
+import cards.CardHandler;
 import app.card.SortableCard;
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.basecard.CardType;

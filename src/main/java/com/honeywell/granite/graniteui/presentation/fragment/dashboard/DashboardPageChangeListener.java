@@ -20,7 +20,7 @@ import org.json.JSONException;
 /**
  * reports dashboard page swipes and page selections to analytics
  */
-public final class DashboardPageChangeListener implements j2.i_2 {
+public final class DashboardPageChangeListener implements androidx.viewpager.widget.ViewPager.OnPageChangeListener {
     /**
      * fragment is the dashboard whose swipe counters, page count, cacheMap, endingSlideIndex and
      * page dots this listener reads and updates.
@@ -40,7 +40,7 @@ public final class DashboardPageChangeListener implements j2.i_2 {
     }
 
     @Override
-    public final void a(int i, float f11, int i2) {
+    public final void onPageScrolled(int i, float f11, int i2) {
         // Reports nothing unless a drag armed it, or when the adapter reports one page or none
         // (c() returns the fragment's pageCount).
         if (!swipePending || fragment.viewPager.getAdapter().c() <= 1) {
@@ -86,7 +86,7 @@ public final class DashboardPageChangeListener implements j2.i_2 {
     }
 
     @Override
-    public final void e(int i) {
+    public final void onPageScrollStateChanged(int i) {
         boolean z = dragged;
         // State 1 arms swipePending only when dragged is false. Any other state, or a repeated 1,
         // clears dragged so that the next 1 arms it again.
@@ -99,7 +99,7 @@ public final class DashboardPageChangeListener implements j2.i_2 {
     }
 
     @Override
-    public final void i(int i) {
+    public final void onPageSelected(int i) {
         HashMap<Integer, WidgetKindAttr> hashMap;
         AmplitudeEventBase amplitudeEventBase;
         // Reselecting the current index sends nothing. cacheMap is keyed by position + 1, so page

@@ -8,7 +8,7 @@ import androidx.work.WorkRequest;
 
 import app.context.AppContext;
 
-import diagnostics.LogHelper;
+import logutil.LogHelper;
 
 import logging.Logger;
 

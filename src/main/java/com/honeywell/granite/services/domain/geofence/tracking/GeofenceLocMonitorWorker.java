@@ -31,7 +31,7 @@ import com.honeywell.granite.services.model.geofence.GeofenceReason;
 import com.honeywell.granite.services.model.geofence.GeofenceTrigger;
 import com.honeywell.granite.services.model.geofence.GeofenceType;
 
-import diagnostics.LogHelper;
+import logutil.LogHelper;
 
 import dial.PermissionUtils;
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.error.HasReadableName;
 import app.error.PlatformErrorCode;
 import app.context.AppContext;
-import cardhandlers.CardHandler;
+import cards.CardHandler;
 import app.card.SortableCard;
 import app.diy.country.GeofenceMonitor;
 import app.lyric.util.AppHelper;
@@ -219,7 +219,7 @@ public final class LocationCallback implements RequestCallback {
                 monitor.email = response.contractor.info.email;
                 monitor.telephone = response.contractor.info.telephone;
                 monitor.website = response.contractor.info.website;
-                geofenceModelState.monitor = monitor;
+                geofenceModelState.geofenceMonitor = monitor;
             }
 
             LyricGeofence geofence = null;

@@ -34,7 +34,7 @@ import context.ToolbarHost
 import app.errors.ErrorException
 import events.EventBus
 import app.geofence10.BaseLocationFragment
-import handler.CardHandler
+import cards.CardHandler
 import com.honeywell.granite.framework.diy.common.connect_to_device.presentation.DispatchingClickListener
 import logging.Logger2
 import app.model.DeviceServiceType

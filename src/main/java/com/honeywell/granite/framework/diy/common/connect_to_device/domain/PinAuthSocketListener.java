@@ -6,7 +6,7 @@ import com.honeywell.granite.framework.diy.model.DiySetupState;
 import diy.device.session.DeviceInfo;
 import diy.device.session.DeviceListener;
 import diy.device.session.PinResult;
-import socket.SocketMessage;
+import diy.device.session.Message2;
 import socket.SocketState;
 import diy.device.session.WifiSsidPayload;
 
@@ -28,7 +28,7 @@ public final class PinAuthSocketListener implements DeviceListener {
     }
 
     @Override
-    public void onMessageReceived(SocketMessage socketMessage) {
+    public void onMessageReceived(Message2 socketMessage) {
         DiyLog.debug("[DIYREG-PIN-AUTH]", "Socket message received");
         if (socketMessage instanceof PinResult) {
             DiyLog.debug("DiyCommonPinViewLogic", "PinAuthValidity ");

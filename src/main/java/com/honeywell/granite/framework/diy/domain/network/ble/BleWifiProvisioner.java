@@ -27,7 +27,7 @@ import commands.BleCommands;
 import app.mode.ConnectionMode;
 import app.util.fan.CommonUtils;
 import app.model.DeviceType2;
-import logformat.LogHelper;
+import logutil.LogHelper;
 import logging.Logger2;
 import wifi.provisioning.EncryptedWifiConfig;
 import wifi.provisioning.WifiOperation;

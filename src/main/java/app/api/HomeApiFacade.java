@@ -1,0 +1,276 @@
+package app.api;
+
+import alerts.AlertApiClient;
+import alerts5.CaspianAlertsNetworkManager;
+import alexa.linking.DalraRexApi;
+
+import app.alerts4.AlertSubscriptions;
+import app.amplitude.AmplitudeDeleteUserRequest;
+import app.api.pro.ProApi;
+import app.caspian.cmdcontrol.CaspianCmdControlManager;
+import app.device3.DeviceApi;
+import app.devices.DeviceApiClient;
+import app.feature.request.HeroFeaturesNetworkManager;
+import app.location.request2.LocationRequestHolder;
+import app.location3.LocationApiCalls;
+import app.obbedor.ObbeDorApi;
+import app.pki.PkiInfoRequest;
+import app.schedule10.DhwScheduleApi;
+import app.titan.DeviceControlRequest;
+import app.users.UserApiRequest;
+
+import caspian.association.LeakProtectionNetworkManager;
+
+import com.honeywell.granite.restclient.base.RequestCallback;
+import com.honeywell.granite.restclient.titan.ProDetails.request.GetConsentRequestModel;
+import com.honeywell.granite.restclient.titan.cmdcontrol.request.DeviceCmdControlRequestModel;
+import com.honeywell.granite.restclient.titan.device.request.UpdateDeviceRequest;
+import com.honeywell.granite.restclient.titan.diy.request.CreateDeviceRequest;
+import com.honeywell.granite.restclient.titan.diy.request.Wifi9KGenerateChallengeRequest;
+import com.honeywell.granite.restclient.titan.pkiinfo.request.GetPkiInfoRequest;
+import com.solnetro.granite.restclient.titan.cmdcontrol.request.CaspianCmdControlRequestModel;
+
+import contractor.ConsumerInstallationStatusRequest;
+import diy.request.DiyApiClient;
+import eol.EolInfoApi;
+import geofence2.GeofenceRestClient;
+import locationdata.ValueHolder;
+import locations.LocationApi;
+import migration.MigrationApiClient;
+import runtime.RuntimeDataRequest;
+import userconsent.UserDataConsentRequest;
+
+import java.util.HashMap;
+
+/**
+ * The app's entry to the home cloud (Titan) API: one call per request, each handed to the client
+ * of its area with the caller's callback. A new facade is made for each request; it holds no
+ * state. titanEnabled tells the client to use the Titan host for the device.
+ */
+public class HomeApiFacade {
+
+    // ---- devices
+
+    public void addStatDevice(CreateDeviceRequest request, String locationId, RequestCallback callback, boolean titanEnabled) {
+        new DiyApiClient().addDevice(request, locationId, callback, titanEnabled);
+    }
+
+    public void getTransactionDetails(String transactionId, RequestCallback callback, boolean titanEnabled) {
+        new DiyApiClient().getTransactionDetails(transactionId, callback, titanEnabled);
+    }
+
+    public void generateWifi9KChallenge(String locationId, Wifi9KGenerateChallengeRequest request, RequestCallback callback) {
+        new DiyApiClient().generateWifi9KChallenge(locationId, request, callback);
+    }
+
+    public void getDevicesByDeviceId(String deviceId, RequestCallback callback) {
+        new DeviceApiClient().getDevicesByDeviceId(deviceId, callback);
+    }
+
+    public void getDevicesByDeviceType(String deviceType, String locationId, RequestCallback callback, boolean titanEnabled) {
+        new DeviceApiClient().getDevicesByDeviceType(deviceType, locationId, callback, titanEnabled);
+    }
+
+    /** aclsConsented: the user agreed that the device's access grants go with it. */
+    public void deleteDevice(String deviceId, RequestCallback callback, boolean titanEnabled, boolean aclsConsented) {
+        new DeviceApi().deleteDevice(deviceId, callback, titanEnabled, aclsConsented);
+    }
+
+    public void updateDeviceName(String deviceId, UpdateDeviceRequest request, RequestCallback callback, boolean titanEnabled) {
+        new DeviceApi().updateDeviceName(deviceId, request, callback, titanEnabled);
+    }
+
+    public void controlDevice(String deviceId, DeviceCmdControlRequestModel request, RequestCallback callback, boolean titanEnabled) {
+        new DeviceControlRequest().sendControlCommand(deviceId, request, callback, titanEnabled);
+    }
+
+    public void getPkiInfo(String locationId, GetPkiInfoRequest request, RequestCallback callback) {
+        new PkiInfoRequest().fetchPkiInfo(locationId, request, callback);
+    }
+
+    public void getEolInfo(RequestCallback callback) {
+        new EolInfoApi().getEolInfo(callback);
+    }
+
+    // ---- water leak detectors and shut-off valves
+
+    public void controlCaspianDevice(String deviceId, CaspianCmdControlRequestModel request, RequestCallback callback, boolean titanEnabled) {
+        new CaspianCmdControlManager().controlCaspianDevice(deviceId, request, callback, titanEnabled);
+    }
+
+    public void updateMaintenanceCycleSettings(String deviceId, String requestJson, RequestCallback callback, boolean titanEnabled) {
+        new CaspianCmdControlManager().updateMaintenanceCycleSettings(deviceId, requestJson, callback, titanEnabled);
+    }
+
+    public void getCaspianAlerts(String deviceId, RequestCallback callback, boolean titanEnabled) {
+        new CaspianAlertsNetworkManager().getCaspianAlerts(deviceId, callback, titanEnabled);
+    }
+
+    public void updateCaspianAlerts(String deviceId, String requestJson, RequestCallback callback, boolean titanEnabled) {
+        new CaspianAlertsNetworkManager().updateCaspianAlerts(deviceId, requestJson, callback, titanEnabled);
+    }
+
+    public void getEmailInvitations(String deviceId, RequestCallback callback, boolean titanEnabled) {
+        new CaspianAlertsNetworkManager().getEmailInvitations(deviceId, callback, titanEnabled);
+    }
+
+    public void updateEmailInvitations(String deviceId, String requestJson, RequestCallback callback, boolean titanEnabled) {
+        new CaspianAlertsNetworkManager().updateEmailInvitations(deviceId, requestJson, callback, titanEnabled);
+    }
+
+    public void deleteEmailInvitations(String deviceId, String requestJson, RequestCallback callback, boolean titanEnabled) {
+        new CaspianAlertsNetworkManager().deleteEmailInvitations(deviceId, requestJson, callback, titanEnabled);
+    }
+
+    public void getEventIdFromAlertSettings(String deviceId, String locationId, RequestCallback callback, boolean titanEnabled) {
+        new CaspianAlertsNetworkManager().getEventIdFromAlertSettings(locationId, deviceId, callback, titanEnabled);
+    }
+
+    public void getWldAssociation(String deviceId, RequestCallback callback, boolean titanEnabled) {
+        new LeakProtectionNetworkManager().getWldAssociation(deviceId, callback, titanEnabled);
+    }
+
+    public void putWldAssociation(String deviceId, String requestJson, RequestCallback callback, boolean titanEnabled) {
+        new LeakProtectionNetworkManager().putWldAssociation(deviceId, requestJson, callback, titanEnabled);
+    }
+
+    public void deleteWldAssociation(String deviceId, RequestCallback callback, boolean titanEnabled) {
+        new LeakProtectionNetworkManager().deleteWldAssociation(deviceId, callback, titanEnabled);
+    }
+
+    // ---- device features
+
+    public void getHeroFeature(String deviceId, String moduleId, RequestCallback callback, boolean titanEnabled) {
+        new HeroFeaturesNetworkManager().getHeroFeature(deviceId, moduleId, callback, titanEnabled);
+    }
+
+    public void getSupportedHeroFeatures(String moduleId, RequestCallback callback, boolean titanEnabled) {
+        new HeroFeaturesNetworkManager().getSupportedHeroFeatures(moduleId, callback, titanEnabled);
+    }
+
+    /** isPost: the device has no features saved yet, so they are created rather than replaced. */
+    public void updateDeviceHeroFeatures(String deviceId, String moduleId, String requestJson, boolean isPost,
+                                         RequestCallback callback, boolean titanEnabled) {
+        new HeroFeaturesNetworkManager().updateDeviceHeroFeatures(deviceId, moduleId, requestJson, callback, isPost, titanEnabled);
+    }
+
+    // ---- alerts
+
+    public void getAlertSettings(String deviceMac, RequestCallback callback) {
+        new AlertApiClient().getAlertSettings(deviceMac, callback);
+    }
+
+    public void getAlertsSubscription(String deviceMac, RequestCallback callback) {
+        new AlertApiClient().getAlertSubscription(callback, deviceMac);
+    }
+
+    public void putAlertsSubscription(String deviceMac, AlertSubscriptions subscriptions, RequestCallback callback) {
+        new AlertApiClient().saveAlertSubscription(deviceMac, subscriptions, callback);
+    }
+
+    // ---- locations, geofences and schedules
+
+    public void getLocations(RequestCallback callback) {
+        new LocationApi().getLocations(callback);
+    }
+
+    public void createLocation(LocationRequestHolder request, RequestCallback callback) {
+        new LocationApiCalls().createLocation(request, callback);
+    }
+
+    public void deleteLocation(String locationId, Integer userId, RequestCallback callback) {
+        new LocationApiCalls().deleteLocation(locationId, userId, callback);
+    }
+
+    public void getGeofenceByLocation(String locationId, RequestCallback callback) {
+        new GeofenceRestClient().getGeofencesByLocation(locationId, callback);
+    }
+
+    /** The signed-in user's geofences (userId is that user). */
+    public void getGeofenceByUser(String userId, RequestCallback callback) {
+        new GeofenceRestClient().getGeofencesByUser(callback);
+    }
+
+    public void updateGeofence(int locationId, String geofenceId, boolean enabled, float latitude, float longitude,
+                               Integer radius, RequestCallback callback) {
+        new GeofenceRestClient().updateGeofence(locationId, geofenceId, enabled, latitude, longitude, radius, callback);
+    }
+
+    public void updateGeofenceAlert(int locationId, boolean enabled, RequestCallback callback) {
+        new GeofenceRestClient().updateGeofenceAlert(locationId, enabled, callback);
+    }
+
+    public void putObbeDor(ValueHolder settings, RequestCallback callback) {
+        new ObbeDorApi().putObbeDor(settings, callback);
+    }
+
+    public void getHotWaterSchedule(String deviceId, RequestCallback callback) {
+        new DhwScheduleApi().fetchSchedule(deviceId, callback);
+    }
+
+    public void getHotWaterDefaultScheduleTemplate(String countryCode, RequestCallback callback) {
+        new DhwScheduleApi().fetchDefaultScheduleTemplate(countryCode, callback);
+    }
+
+    /** Runtime history of a thermostat: numFrames frames of interval from frameDate. */
+    public void getRuntimeData(String deviceId, String interval, int numFrames, String frameDate, int last, String before,
+                               RequestCallback callback) {
+        new RuntimeDataRequest().requestRuntimeData(deviceId, interval, numFrames, frameDate, last, before, callback);
+    }
+
+    // ---- account, consent and partners
+
+    public void deleteUser(Integer userId, RequestCallback callback) {
+        new UserApiRequest().deleteUser(userId, callback);
+    }
+
+    public void postUserDataConsent(String userId, String consentJson, RequestCallback callback) {
+        new UserDataConsentRequest().postConsent(userId, consentJson, callback);
+    }
+
+    public void getMigrationConfig(RequestCallback callback) {
+        new MigrationApiClient().getMigrationConfig(callback);
+    }
+
+    /** The signed-in user's details kept for the account migration. */
+    public void getMigrationUserDetails(RequestCallback callback) {
+        new MigrationApiClient().getSolnetroId(callback);
+    }
+
+    /** Asks the analytics service to delete the user's data; credentials is its API key. */
+    public void postDeleteAmplitudeUser(String credentials, String requestJson, RequestCallback callback) {
+        new AmplitudeDeleteUserRequest().deleteUser(callback, credentials, requestJson);
+    }
+
+    public void getDalraRexDetails(RequestCallback callback) {
+        new DalraRexApi().getDalraRexDetails(callback);
+    }
+
+    public void postDalraRexDetails(String authCode, String userAuthorizationCode, RequestCallback callback) {
+        new DalraRexApi().postDalraRexDetails(authCode, userAuthorizationCode, callback);
+    }
+
+    public void getPartnerConsent(String deviceId, GetConsentRequestModel request, RequestCallback callback) {
+        new ProApi().getPartnerConsent(deviceId, request, callback);
+    }
+
+    public void getPartnerProfileDetailsV2(String locationId, RequestCallback callback) {
+        new ProApi().getPartnerProfileV2(locationId, callback);
+    }
+
+    public void updatePartnerConsentList(HashMap<String, String> dataSharingAgreements, HashMap<String, String> agreementVersions,
+                                         String locationOwnerUid, String userUid, String timestamp, String ipAddress,
+                                         RequestCallback callback) {
+        new ProApi().updateMultiplePartnerConsent(dataSharingAgreements, agreementVersions, locationOwnerUid, userUid,
+                timestamp, ipAddress, callback);
+    }
+
+    /** Pending (or other status) device installations handed over to the consumer. */
+    public void getConsumerDeviceInstallationStatus(String inviteStatus, RequestCallback callback) {
+        new ConsumerInstallationStatusRequest().getConsumerInstallationStatus(callback);
+    }
+
+    public void updateConsumerDeviceInstallationStatus(String installationId, RequestCallback callback) {
+        new ConsumerInstallationStatusRequest().updateConsumerInstallationStatus(installationId, callback);
+    }
+}
