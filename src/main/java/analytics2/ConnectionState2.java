@@ -23,7 +23,7 @@ public final class ConnectionState2 extends AmplitudeEventBase {
             return booleanValue ? CommonValue.YES.toString() : CommonValue.NO.toString();
         } else {
             if (!displayTwoStrings) return CommonValue.NOT_APPLICABLE.toString();
-            throw new androidx.fragment.app.z_2(11, 0);
+            throw new kotlin.NoWhenBranchMatchedException();
         }
     }
 

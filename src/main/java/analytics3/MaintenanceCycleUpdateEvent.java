@@ -1,6 +1,5 @@
 package analytics3;
 
-import androidx.fragment.app.z_2;
 import app.analytics.device.AmplitudeEventBase;
 import app.analytics6.EventLabel;
 import app.deviceflow.LogUtils;
@@ -58,7 +57,7 @@ public final class MaintenanceCycleUpdateEvent extends AmplitudeEventBase {
             // Any other frequency throws instead of returning a value, so a new ScheduleFrequency
             // value needs a case here.
             default:
-                throw new z_2(11, 0);
+                throw new kotlin.NoWhenBranchMatchedException();
         }
 
         return setting;

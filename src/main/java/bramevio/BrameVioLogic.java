@@ -42,7 +42,7 @@ import java.util.TimeZone;
  * Receives consumer installation status results. It keeps all valid installations and splits the
  * pending ones into pro claims and pro invitations.
  */
-public final class BrameVioLogic implements RequestCallback<EmptyResponse> {
+public final class BrameVioLogic implements RequestCallback {
 
   public static final String TAG = EventLog.tag("BrameVioLogic");
 

@@ -100,7 +100,6 @@ public final class ConnectedDevicesFragment extends DiyStepFragment implements D
             if (recyclerView != null) {
                 recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
                 Context context = requireContext();
-                Object lock = j0.f_2.a;
                 // The horizontal divider drawable is added as an item decoration between rows.
                 Drawable divider = androidx.core.content.ContextCompat.getDrawable(context, R.drawable.recyclerview_horizontal_divider);
                 ListDividerDecoration dividerDecoration = new ListDividerDecoration(divider);

@@ -1,6 +1,6 @@
 package dalvelin;
 
-import channels.BufferOverflow;
+import kotlinx.coroutines.channels.BufferOverflow;
 import app.collections.CollectionUtils;
 import coroutine.context.CoroutineContext;
 import coroutine.context.EmptyCoroutineContext;

@@ -1,6 +1,6 @@
 package dalvelin;
 
-import channels.BufferOverflow;
+import kotlinx.coroutines.channels.BufferOverflow;
 import kotlin.Unit;
 import coroutine.context.Continuation;
 import coroutine.context.CoroutineContext;

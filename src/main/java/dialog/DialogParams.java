@@ -14,15 +14,15 @@ public class DialogParams {
      * Drawable id of the dialog icon; 0 means no icon.
      */
     public int icon;
-    public CharSequence title;
+    public String title;
     /**
      * Shown as HTML.
      */
-    public CharSequence message;
+    public String message;
     /**
      * Second line of text under the message.
      */
-    public CharSequence subMessage;
+    public String subMessage;
     /**
      * The dialog's buttons, a DialogButton.
      */
@@ -41,7 +41,7 @@ public class DialogParams {
     public DialogParams() {
     }
 
-    public DialogParams(CharSequence title, CharSequence message, Object buttons) {
+    public DialogParams(String title, String message, Object buttons) {
         this.title = title;
         this.message = message;
         this.buttons = buttons;

@@ -19,7 +19,7 @@ import logging.Logger2;
  * Passes the EULA request result to listener. listener must be set before any callback arrives,
  * because every path dereferences it.
  */
-public final class EulaCallback implements RequestCallback<EmptyResponse> {
+public final class EulaCallback implements RequestCallback {
     public ErrorListener listener;
 
     @Override

@@ -7,7 +7,7 @@ import java.util.NoSuchElementException;
  * Yields first, first + step, and so on through finalElement inclusive. The end is found by
  * equality, so last must be reachable from first in whole steps.
  */
-public final class IntProgressionIterator implements Iterator, tf0.a_2 {
+public final class IntProgressionIterator implements Iterator, kotlin.jvm.internal.markers.KMappedMarker {
     public final int step;
     
     public final int finalElement;

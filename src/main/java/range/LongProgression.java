@@ -6,7 +6,7 @@ import java.util.Iterator;
  * A progression whose step is always 1, from first to last inclusive. Each iterator call starts a
  * fresh walk.
  */
-public abstract class LongProgression implements Iterable, tf0.a_2 {
+public abstract class LongProgression implements Iterable, kotlin.jvm.internal.markers.KMappedMarker {
     public final long first;
     public final long last;
     public final long step;

@@ -7,7 +7,7 @@ import java.util.NoSuchElementException;
  * Long counterpart of IntProgressionIterator. The end is found by equality with finalElement, so
  * last must be reachable from first in whole steps.
  */
-public final class LongProgressionIterator implements Iterator, tf0.a_2 {
+public final class LongProgressionIterator implements Iterator, kotlin.jvm.internal.markers.KMappedMarker {
     public final long step;
     
     public final long finalElement;

@@ -1,13 +1,13 @@
 package schedule4;
 
 import app.geofence10.BaseLocationFragment;
-import pager.PageEventListener;
+import androidx.viewpager.widget.ViewPager;
 
 /**
  * Serves two hosts. __ownerUid 0 casts owner to ScheduleTabsFragment and any other value to
  * ScheduleFragment, so a mismatched pair throws ClassCastException.
  */
-public final class PageChangeListener implements PageEventListener {
+public final class PageChangeListener implements ViewPager.OnPageChangeListener {
     public final int __ownerUid;
     public final BaseLocationFragment owner;
 
@@ -17,15 +17,15 @@ public final class PageChangeListener implements PageEventListener {
     }
 
     @Override
-    public final void onScrolled(int uid, float currentValue, int pfactor) {
+    public final void onPageScrolled(int uid, float currentValue, int pfactor) {
     }
 
     @Override
-    public final void onScrollStateChanged(int arg) {
+    public final void onPageScrollStateChanged(int arg) {
     }
 
     @Override
-    public final void onSelected(int arg) {
+    public final void onPageSelected(int arg) {
         // Reloads the selected page and pushes its list to the adapter. The page's adapter must
         // already exist, or this throws NullPointerException.
         switch (__ownerUid) {

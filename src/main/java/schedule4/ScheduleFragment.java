@@ -82,7 +82,7 @@ public class ScheduleFragment extends ActionSheetFragment {
             this.tabsAdapter = new ScheduleTabsAdapter(this, this.getChildFragmentManager());
         }
         this.viewPager.setAdapter(this.tabsAdapter);
-        this.viewPager.b(new PageChangeListener(this, 1));
+        this.viewPager.addOnPageChangeListener(new PageChangeListener(this, 1));
         this.tabLayout.setViewPager(this.viewPager);
         this.setHasOptionsMenu(true);
         this.setMenuVisibility(true);

@@ -65,7 +65,7 @@ public class ScheduleTabsFragment extends BaseLocationFragment {
 
         viewPager.setAdapter(pagerAdapter);
         // uid 0 selects the ScheduleTabsFragment branch of PageChangeListener.
-        viewPager.b(new PageChangeListener(this, 0));
+        viewPager.addOnPageChangeListener(new PageChangeListener(this, 0));
         tabLayout.setViewPager(viewPager);
         return view;
     }

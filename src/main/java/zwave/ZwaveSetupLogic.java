@@ -9,7 +9,7 @@ import com.honeywell.granite.framework.utils.CircularList;
 import com.honeywell.granite.framework.utils.KeyedCircularList;
 import app.devicestate2.DeviceRegistry;
 import app.devicestate2.DeviceStateManager;
-import devicetype.DeviceType3;
+import app.devicetype.DeviceType3;
 import devicetype.ZwaveDeviceType;
 import app.zwave.discovery.ZwaveDeviceDetector;
 import app.zwave11.ZWaveDeviceExclusionController;

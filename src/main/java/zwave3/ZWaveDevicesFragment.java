@@ -214,7 +214,6 @@ public class ZWaveDevicesFragment extends DiyStepFragment implements ButtonVisib
         this.recyclerView.setHasFixedSize(true);
         int dimensionPixelSize = getResources().getDimensionPixelSize(R.dimen.divider_height);
         FragmentActivity activity = getActivity();
-        Object drawableLock = j0.f_2.a;
         this.recyclerView.addItemDecoration(
                 new HorizontalDividerDecoration(androidx.core.content.ContextCompat.getDrawable(activity, R.drawable.recyclerview_horizontal_divider), dimensionPixelSize));
         this.recyclerView.setAdapter(this.adapter);

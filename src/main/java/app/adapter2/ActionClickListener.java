@@ -115,7 +115,7 @@ import test.TextHolder;
 import thermostat.ThermostatDevice;
 import humidity.ui.HumidityFragmentBase;
 import zwave3.ZWaveDevicesFragment;
-import zwave.category.DeviceType3;
+import app.devicetype.DeviceType3;
 import zwave.flow.ZwaveModel;
 import zwave.navigation.NavigationTarget;
 

@@ -49,9 +49,9 @@ public final class CheckableListAdapter extends RecyclerView.Adapter {
 
         h.primaryText.setText(item.text);
 
-        // selectedPosition is matched against item.id, not position, so it must hold the chosen
+        // selectedPosition is matched against item.value, not position, so it must hold the chosen
         // item's id.
-        if (item.id == selectedPosition) {
+        if (item.value == selectedPosition) {
 
             // Both branches set visibility because recycled holders keep whatever the previous row
             // left.

@@ -4,7 +4,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.analytics.device.AmplitudeEventBase;
-import app.analytics.stat.StatEventType;
+import stat.StatEventType;
 import app.analytics6.EventLabel;
 import app.deviceflow.LogUtils;
 import app.event.rebate.CommonResponse;

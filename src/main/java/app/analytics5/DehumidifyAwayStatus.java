@@ -6,7 +6,7 @@ import app.event.rebate.CommonResponse;
 import app.deviceflow.LogUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
-import statevents.StatEventType;
+import stat.StatEventType;
 
 /** The attributes of the event for disabling the dehumidification away mode. */
 public final class DehumidifyAwayStatus extends AmplitudeEventBase {

@@ -7,7 +7,7 @@ import app.analytics.device.AmplitudeEventBase;
 import app.analytics6.EventLabel;
 import app.deviceflow.LogUtils;
 import app.event.rebate.CommonResponse;
-import app.stat.StatEventType;
+import stat.StatEventType;
 
 /**
  * A single shared event for the display option.

@@ -4,7 +4,7 @@ import app.analytics.device.AmplitudeEventBase;
 import app.analytics6.EventLabel;
 import app.deviceflow.LogUtils;
 import app.event.rebate.CommonResponse;
-import events.StatEventType;
+import stat.StatEventType;
 import org.json.JSONException;
 import org.json.JSONObject;
 

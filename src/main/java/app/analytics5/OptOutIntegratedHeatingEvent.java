@@ -12,7 +12,7 @@ import app.event.rebate.CommonResponse;
 import devicecache.DeviceRegistry;
 import app.analytics6.EventLabel;
 import app.deviceflow.LogUtils;
-import statevents.StatEventType;
+import stat.StatEventType;
 import text.StringUtils;
 import support.Preconditions;
 import thermostat.ThermostatDevice;

@@ -2,7 +2,7 @@ package app.analytics5;
 
 import app.analytics.device.AmplitudeEventBase;
 import app.analytics6.EventLabel;
-import app.installation.StatEventType;
+import stat.StatEventType;
 import app.deviceflow.LogUtils;
 import org.json.JSONException;
 import org.json.JSONObject;

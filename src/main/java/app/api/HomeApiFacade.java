@@ -16,6 +16,7 @@ import app.location3.LocationApiCalls;
 import app.obbedor.ObbeDorApi;
 import app.pki.PkiInfoRequest;
 import app.schedule10.DhwScheduleApi;
+import app.thermostat2.ThermostatApi;
 import app.titan.DeviceControlRequest;
 import app.users.UserApiRequest;
 
@@ -23,8 +24,11 @@ import caspian.association.LeakProtectionNetworkManager;
 
 import com.honeywell.granite.restclient.base.RequestCallback;
 import com.honeywell.granite.restclient.titan.ProDetails.request.GetConsentRequestModel;
+import com.honeywell.granite.restclient.titan.ProDetails.request.ShowSubBrandingRequestModel;
 import com.honeywell.granite.restclient.titan.cmdcontrol.request.DeviceCmdControlRequestModel;
 import com.honeywell.granite.restclient.titan.device.request.UpdateDeviceRequest;
+import com.honeywell.granite.restclient.titan.diy.request.CreateDeviceCustominfoRequest;
+import com.honeywell.granite.restclient.titan.diy.request.CreateDeviceIdentifierRequest;
 import com.honeywell.granite.restclient.titan.diy.request.CreateDeviceRequest;
 import com.honeywell.granite.restclient.titan.diy.request.Wifi9KGenerateChallengeRequest;
 import com.honeywell.granite.restclient.titan.pkiinfo.request.GetPkiInfoRequest;
@@ -55,6 +59,16 @@ public class HomeApiFacade {
         new DiyApiClient().addDevice(request, locationId, callback, titanEnabled);
     }
 
+    /**
+     * Registers a device found by its MAC address (identifier) in the location, as typeId, with the
+     * details it reported during setup (may be null).
+     */
+    public void addDevice(String identifier, String typeId, CreateDeviceCustominfoRequest details, String name,
+                          String locationId, RequestCallback callback, boolean titanEnabled) {
+        CreateDeviceRequest request = new CreateDeviceRequest(name, typeId, new CreateDeviceIdentifierRequest(identifier), details);
+        new DiyApiClient().addDevice(request, locationId, callback, titanEnabled);
+    }
+
     public void getTransactionDetails(String transactionId, RequestCallback callback, boolean titanEnabled) {
         new DiyApiClient().getTransactionDetails(transactionId, callback, titanEnabled);
     }
@@ -74,6 +88,16 @@ public class HomeApiFacade {
     /** aclsConsented: the user agreed that the device's access grants go with it. */
     public void deleteDevice(String deviceId, RequestCallback callback, boolean titanEnabled, boolean aclsConsented) {
         new DeviceApi().deleteDevice(deviceId, callback, titanEnabled, aclsConsented);
+    }
+
+    /** Deletes the device: by its id on the Titan host, else through its location. */
+    public void deleteDeviceR2(String locationId, String deviceId, RequestCallback callback, boolean titanEnabled,
+                               boolean aclsConsented) {
+        if (titanEnabled) {
+            new DeviceApi().deleteDevice(deviceId, callback, true, aclsConsented);
+        } else {
+            ThermostatApi.create().deleteDevice(locationId, deviceId, callback, aclsConsented);
+        }
     }
 
     public void updateDeviceName(String deviceId, UpdateDeviceRequest request, RequestCallback callback, boolean titanEnabled) {
@@ -158,6 +182,11 @@ public class HomeApiFacade {
 
     public void getAlertSettings(String deviceMac, RequestCallback callback) {
         new AlertApiClient().getAlertSettings(deviceMac, callback);
+    }
+
+    /** The alert settings of a device (trackingId) in its location, from the location's device API. */
+    public void getCHILAlertModel(String locationId, String deviceId, RequestCallback callback) {
+        new AlertApiClient().getChildAlertSettings(callback, locationId, deviceId);
     }
 
     public void getAlertsSubscription(String deviceMac, RequestCallback callback) {
@@ -256,6 +285,11 @@ public class HomeApiFacade {
 
     public void getPartnerProfileDetailsV2(String locationId, RequestCallback callback) {
         new ProApi().getPartnerProfileV2(locationId, callback);
+    }
+
+    /** Shows or hides the pro's logo (sub-branding) for the device. */
+    public void enableSubBrandingLogo(String deviceId, ShowSubBrandingRequestModel request, RequestCallback callback) {
+        new ProApi().updateLogo(deviceId, request, callback);
     }
 
     public void updatePartnerConsentList(HashMap<String, String> dataSharingAgreements, HashMap<String, String> agreementVersions,

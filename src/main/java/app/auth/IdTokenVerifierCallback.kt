@@ -5,7 +5,7 @@ import android.util.Log
 import network.ErrorResponse
 import callback.AuthCallback
 import com.auth0.android.request.internal.GsonAdapter
-import com.auth0.android.request.internal.Jwt
+import com.auth0.android.request.internal.k_2
 import com.auth0.android.result.Credentials
 import com.google.gson.reflect.TypeToken
 import app.dispatch2.TaggedRunnable
@@ -49,7 +49,7 @@ class IdTokenVerifierCallback(
         // A token that cannot be decoded is reported through the callback as invalid, not thrown
         // to the caller.
         val decodedIdToken = try {
-            Jwt(idToken!!)
+            k_2(idToken!!)
         } catch (e: Exception) {
             campaign.onFailure(InvalidIdTokenException(e))
             return

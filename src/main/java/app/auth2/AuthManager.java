@@ -3,7 +3,7 @@ package app.auth2;
 import android.content.Context;
 import android.content.IntentFilter;
 
-import app.broadcast.AnalyticsTracker;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.dispatch2.EventReceiver;
 
 import com.honeywell.granite.idaas.IdaasCallbackHandler;
@@ -37,11 +37,11 @@ public final class AuthManager {
         IdaasCallbackHandler callbackHandler) throws JSONException {
         EventReceiver receiver = new EventReceiver(callbackHandler, 5);
 
-        AnalyticsTracker.getInstance(context).registerReceiver(receiver,
+        LocalBroadcastManager.getInstance(context).registerReceiver(receiver,
             new IntentFilter("LocalReceiver.Success"));
-        AnalyticsTracker.getInstance(context).registerReceiver(receiver,
+        LocalBroadcastManager.getInstance(context).registerReceiver(receiver,
             new IntentFilter("LocalReceiver.Failure"));
-        AnalyticsTracker.getInstance(context).registerReceiver(receiver,
+        LocalBroadcastManager.getInstance(context).registerReceiver(receiver,
             new IntentFilter("LocalReceiver.Interim"));
         // Code 104 is AUTH_OP_PSWD_CHANGE in AuthConfig.operationName.
         apiClient.handleAuthAction(context, authConfig, false, 104);
@@ -51,11 +51,11 @@ public final class AuthManager {
         IdaasCallbackHandler callbackHandler) throws JSONException {
         EventReceiver receiver = new EventReceiver(callbackHandler, 5);
 
-        AnalyticsTracker.getInstance(context).registerReceiver(receiver,
+        LocalBroadcastManager.getInstance(context).registerReceiver(receiver,
             new IntentFilter("LocalReceiver.Success"));
-        AnalyticsTracker.getInstance(context).registerReceiver(receiver,
+        LocalBroadcastManager.getInstance(context).registerReceiver(receiver,
             new IntentFilter("LocalReceiver.Failure"));
-        AnalyticsTracker.getInstance(context).registerReceiver(receiver,
+        LocalBroadcastManager.getInstance(context).registerReceiver(receiver,
             new IntentFilter("LocalReceiver.Interim"));
         // Code 101 is AUTH_OP_SIGN_UP in AuthConfig.operationName.
         apiClient.handleAuthAction(context, authConfig, false, 101);
@@ -81,11 +81,11 @@ public final class AuthManager {
         throws JSONException {
         EventReceiver receiver = new EventReceiver(callbackHandler, 5);
 
-        AnalyticsTracker.getInstance(context).registerReceiver(receiver,
+        LocalBroadcastManager.getInstance(context).registerReceiver(receiver,
             new IntentFilter("LocalReceiver.Success"));
-        AnalyticsTracker.getInstance(context).registerReceiver(receiver,
+        LocalBroadcastManager.getInstance(context).registerReceiver(receiver,
             new IntentFilter("LocalReceiver.Failure"));
-        AnalyticsTracker.getInstance(context).registerReceiver(receiver,
+        LocalBroadcastManager.getInstance(context).registerReceiver(receiver,
             new IntentFilter("LocalReceiver.Interim"));
         // Code 100 is AUTH_OP_SIGN_IN in AuthConfig.operationName.
         apiClient.handleAuthAction(context, authConfig, isForgotPassword, 100);

@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.webkit.CookieManager;
 
 import app.auth2.AuthConfig;
-import app.broadcast.AnalyticsTracker;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.callback.TokenCallback;
 import app.core.MessengerIpcClient;
 import app.task.TokenRequestRunner;
@@ -35,11 +35,11 @@ public final class AuthManager {
    public static WeakReference sInstanceRef = new WeakReference<>(null);
 
    public final AuthStore authStore;
-   public final AnalyticsTracker broadcaster;
+   public final LocalBroadcastManager broadcaster;
 
    public AuthManager(Context _context) {
       this.authStore = AuthStore.getInstance(_context);
-      this.broadcaster = AnalyticsTracker.getInstance(_context);
+      this.broadcaster = LocalBroadcastManager.getInstance(_context);
    }
 
    public static synchronized AuthManager getInstance(Context _context) {

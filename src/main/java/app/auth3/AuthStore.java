@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 import androidx.recyclerview.widget.e0_2;
 
 import app.auth2.AuthConfig;
-import app.broadcast.AnalyticsTracker;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.lyric.util.AppHelper;
 import auth.biometric.BiometricCryptoUtils;
 import com.honeywell.granite.idaas.domain.model.TokenResponse;
@@ -24,7 +24,7 @@ public final class AuthStore {
    public static WeakReference sInstanceRef = new WeakReference(null);
    
    public final e0_2 crypto;
-   public final AnalyticsTracker broadcaster;
+   public final LocalBroadcastManager broadcaster;
    public AuthConfig authConfig;
    public TokenResponse tokenResponse;
    public int authState = -1;
@@ -44,7 +44,7 @@ public final class AuthStore {
    public AuthStore(Context _context) {
       this.prefs = _context.getSharedPreferences("HHAPP_AUTH_PREF", 0);
       this.crypto = new e0_2(0);
-      this.broadcaster = AnalyticsTracker.getInstance(_context);
+      this.broadcaster = LocalBroadcastManager.getInstance(_context);
       // The auth state survives restarts through prefs and is -1 when nothing was stored.
       this.authState = this.prefs.getInt("HHAPP_AUTH_PREF_STATE", -1);
    }

@@ -14,7 +14,7 @@ import app.ble.CharacteristicChangedEvent;
 import app.ble.GattKey;
 import app.core.MessengerIpcClient;
 
-import command.BleAppCommand;
+import blecommand.BleAppCommand;
 
 import java.util.HashMap;
 import java.util.List;

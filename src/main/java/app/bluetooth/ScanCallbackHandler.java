@@ -14,7 +14,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import collection.ServiceDataHashMap;
-import collection.ServiceDataMap;
+import androidx.collection.SimpleArrayMap;
 
 import diagnostics.Diagnostics;
 
@@ -149,7 +149,7 @@ public final class ScanCallbackHandler
           BleGattLogger.debug("cf.l",
                   "ScanRecord::parseFromBytes()::scanRecord =" + scanRecord.toString());
           List<ParcelUuid> serviceUuids = new ArrayList<>();
-          ServiceDataMap serviceData = new ServiceDataHashMap();
+          SimpleArrayMap serviceData = new ServiceDataHashMap();
           int currentPos = 0;
           byte[] manufacturerData = null;
           try {

@@ -28,7 +28,7 @@ public final class BottomSheetDragCallback extends DragCallback {
         BottomSheetBehavior bottomSheetBehavior = this.behavior;
         // The top is clamped between y() and A when s is set, otherwise q.
         // getViewVerticalDragRange uses the same bound, so change both together.
-        return CaspianUtilsKt.clampInt(i, y, bottomSheetBehavior.s ? bottomSheetBehavior.A : bottomSheetBehavior.q);
+        return CaspianUtilsKt.clamp(i, y, bottomSheetBehavior.s ? bottomSheetBehavior.A : bottomSheetBehavior.q);
     }
 
     @Override

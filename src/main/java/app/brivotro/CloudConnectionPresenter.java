@@ -26,7 +26,7 @@ import devicemessages.ConnectionState;
 import diy.device.session.DeviceListener;
 import diy.device.session.DeviceStatusAck;
 import diy.device.session.DisconnectPayload;
-import devicemessages.Message;
+import diy.device.session.Message2;
 import diy.device.session.PinResult;
 import diy.device.session.WifiSsidPayload;
 import diyevents.DiyEvent;
@@ -381,7 +381,7 @@ public final class CloudConnectionPresenter extends DiyStepLogic implements Wifi
    * then config done and its ack, then the phone joins the home Wi-Fi. On the disconnect reply,
    * the socket is stopped and Wi-Fi change events take over.
    */
-  @Override public final void onMessageReceived(Message message) {
+  @Override public final void onMessageReceived(Message2 message) {
 
     LogUtils.info(TAG, "Device message received");
     if (message instanceof DisconnectPayload) {

@@ -2,8 +2,8 @@ package app.camera;
 
 import network.ErrorResponse;
 import http.HttpMethod;
-import app.network.NetworkManager;
-import app.network.NetworkRequest2;
+import networking.NetworkManager;
+import networking.NetworkRequest2;
 
 import app.camera.request.AccessTokenRequest;
 import app.camera.request.BitmapRequest;

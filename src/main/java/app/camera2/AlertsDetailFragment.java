@@ -34,7 +34,7 @@ import app.download.MediaType;
 import app.geofence10.BaseLocationFragment;
 import app.liveview.VideoPlayerCallback;
 import app.model.LocationManager2;
-import app.adapter.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 import app.lyric.util.AppHelper;
 import app.ui.widget.ImageLoader;
 
@@ -574,7 +574,7 @@ public class AlertsDetailFragment extends BaseLocationFragment implements VideoP
                     // When the rationale should not be shown after a denial, the user has chosen
                     // not to be asked again, so the only route left is app settings. A plain
                     // denial shows nothing.
-                    boolean doNotAskButtonChecked = !PermissionRequester.shouldShowRationale(
+                    boolean doNotAskButtonChecked = !ActivityCompat.shouldShowRequestPermissionRationale(
                             parent,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE
                     );

@@ -23,13 +23,13 @@ public final class ClipScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int i, int dy) {
         CameraSolutionCardFragment fragment = this.fragment;
-        int visibleItemCount = fragment.layoutManager.x();
-        int totalItemCount = fragment.layoutManager.B();
-        int firstVisibleItem = fragment.layoutManager.R0();
+        int visibleItemCount = fragment.layoutManager.getChildCount();
+        int totalItemCount = fragment.layoutManager.getItemCount();
+        int firstVisibleItem = fragment.layoutManager.findFirstVisibleItemPosition();
         // The first visible position becomes the current clip. The next row's group header is
         // shown only when that row is bound, so rows not yet laid out are skipped.
         if (CameraSolutionCardFragment.isSheetExpandedState(fragment)) {
-            fragment.currentClipIndex = fragment.layoutManager.R0();
+            fragment.currentClipIndex = fragment.layoutManager.findFirstVisibleItemPosition();
             CameraSolutionCardFragment.refreshSheetState(fragment);
             List list = fragment.clips;
             if (list != null && fragment.currentClipIndex + 1 < list.size() && ((ClipRowHolder) fragment.clipsRecyclerView.findViewHolderForAdapterPosition(fragment.currentClipIndex + 1)) != null && fragment.clipsAdapter.isNewGroup(fragment.currentClipIndex + 1)) {

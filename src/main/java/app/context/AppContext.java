@@ -11,6 +11,13 @@ import java.lang.ref.WeakReference;
 public final class AppContext
 {
 	public static final AppContext instance = new AppContext();
+	/** The same instance, under the names other callers use. */
+	public static final AppContext INSTANCE = instance;
+
+	public static AppContext getInstance()
+	{
+		return instance;
+	}
 	public boolean enabled = false;
 	public boolean visible = false;
 	

@@ -84,7 +84,7 @@ import app.diy.provision.CynoTraViewLogic;
 import app.diy.entry.DiyFragmentDomain;
 import app.support2.AppEnvironment;
 import app.util.fan.CommonUtils;
-import features.FeatureFlags;
+import app.features.FeatureFlags;
 import flowmanager.DiyFlowManager;
 import app.geofence10.BaseLocationFragment;
 import app.geofence10.ProDetailsFragment;

@@ -406,7 +406,7 @@ public final class TaggedDelegate implements ActionCallback, EventRecorder, OnAp
             // Transaction 5 of the remote UI settings.
             proxy.transact(parcel, 5);
         } catch (RemoteException e) {
-            throw new androidx.fragment.app.z_2(4, e);
+            throw new com.google.android.gms.maps.model.RuntimeRemoteException(e);
         }
     }
 
@@ -594,7 +594,7 @@ public final class TaggedDelegate implements ActionCallback, EventRecorder, OnAp
             reply.recycle();
             return (Point) ObjectWrapperStub.unwrap(wrappedResult);
         } catch (RemoteException e) {
-            throw new androidx.fragment.app.z_2(4, e);
+            throw new com.google.android.gms.maps.model.RuntimeRemoteException(e);
         }
     }
 

@@ -20,7 +20,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import flags.FeatureFlags;
+import app.features.FeatureFlags;
 
 import logging.Logger2;
 

@@ -34,6 +34,7 @@ import com.honeywell.granite.restclient.base.EmptyResponse;
 import com.honeywell.granite.restclient.base.RequestCallback;
 
 import java.util.Iterator;
+import logutil.LogHelper;
 
 /**
  * Runs a walk test on the smoke detector sensor: waits for Walk in its action mode, checks

@@ -28,7 +28,7 @@ import com.honeywell.granite.framework.presentation.activity.BaseActivity;
 import com.honeywell.granite.framework.presentation.views.LyricTextView;
 
 import compat.ColorResources;
-import compat.DrawableLoader;
+import app.compat.DrawableLoader;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -14,7 +14,7 @@ import app.diy.analytics.LanteViaAttribute;
 import app.diy.analytics.LanteViaAttribute2;
 import app.diy.analytics.LanteViaEvent;
 import app.diy.analytics.LanteViaJsonState;
-import app.errors.ErrorLogger;
+import app.deviceflow.LogUtils;
 import app.geofence9.ScreenEventHandler;
 import app.face.callback.LanteViaCallback;
 import app.geo.ComponentHost;
@@ -181,7 +181,7 @@ public class LanteViaFragment extends BaseLocationFragment implements ListRefres
                     instance.userProperties.put(LanteViaAttribute2.PEOPLE_DETECTION.toString(), AmplitudeEventBase.formatBoolean(detectionEnabled));
                 }
                 catch (JSONException e) {
-                    ErrorLogger.logException(e, new StringBuilder("toJson():"), e);
+                    LogUtils.logJsonError(e, new StringBuilder("toJson():"), e);
                 }
                 // The detection-time property, like the detection-time card, exists only for paid
                 // plans.
@@ -200,7 +200,7 @@ public class LanteViaFragment extends BaseLocationFragment implements ListRefres
                     instance3.userProperties.put(LanteViaAttribute2.CAN_ADD_FACES.toString(), AmplitudeEventBase.formatBoolean(this.canAddFaces));
                 }
                 catch (JSONException e) {
-                    ErrorLogger.logException(e, new StringBuilder("toJson():"), e);
+                    LogUtils.logJsonError(e, new StringBuilder("toJson():"), e);
                 }
                 final AmplitudeEventBase instance4 = LanteViaJsonState.INSTANCE;
                 instance4.trackEventWithProperties(instance4.userProperties);
@@ -262,7 +262,7 @@ public class LanteViaFragment extends BaseLocationFragment implements ListRefres
                     instance.userProperties.put(LanteViaAttribute.PEOPLE_DETECTION.toString(), AmplitudeEventBase.formatBoolean(detectionEnabled));
                 }
                 catch (JSONException e) {
-                    ErrorLogger.logException(e, new StringBuilder("toJson():"), e);
+                    LogUtils.logJsonError(e, new StringBuilder("toJson():"), e);
                 }
                 if (!this.freePlan) {
                     final AmplitudeEventBase instance2 = LanteViaEvent.INSTANCE;
@@ -277,7 +277,7 @@ public class LanteViaFragment extends BaseLocationFragment implements ListRefres
                     instance3.userProperties.put(LanteViaAttribute.CAN_ADD_FACES.toString(), AmplitudeEventBase.formatBoolean(this.canAddFaces));
                 }
                 catch (JSONException e) {
-                    ErrorLogger.logException(e, new StringBuilder("toJson():"), e);
+                    LogUtils.logJsonError(e, new StringBuilder("toJson():"), e);
                 }
                 final AmplitudeEventBase instance4 = LanteViaEvent.INSTANCE;
                 instance4.trackEventWithProperties(instance4.userProperties);

@@ -137,4 +137,96 @@ public final class FeatureFlags {
     public static boolean isDeleteConnService() {
         return isOn("PREF_DELETE_CONN_SERVICE", false);
     }
+
+    public static boolean isGeofenceEditorEnabled() {
+        return isOn("PREF_GEOFENCE_EDITOR", true);
+    }
+
+    public static boolean isNewGeofenceEditorEnabled() {
+        return isOn("PREF_NEW_GEOFENCE_EDITOR", true);
+    }
+
+    public static boolean isGeofenceSchedulingEnabled() {
+        return isOn("PREF_GEOFENCE_SCHEDULING", true);
+    }
+
+    public static boolean isNewGeofenceFlowEnabled() {
+        return isOn("PREF_NEW_GEOFENCE_FLOW", true);
+    }
+
+    public static boolean isSecurityGeofenceEnabled() {
+        return isOn("PREF_SECURITY_GEOFENCE", true);
+    }
+
+    public static boolean useNewPersonalisation() {
+        return isOn("PREF_NEW_PERSONALISATION", true);
+    }
+
+    public static boolean isPushEnabled() {
+        return isOn("PREF_PUSH", true);
+    }
+
+    public static boolean isNotificationEnabled() {
+        return isOn("PREF_NOTIFICATIONS", true);
+    }
+
+    public static boolean isProSupported() {
+        return isOn("PREF_PRO", true);
+    }
+
+    public static boolean isJsonLogUploadEnabled() {
+        return isOn("PREF_JSON_LOG_UPLOAD", true);
+    }
+
+    public static boolean isSwipeDeleteEnabled() {
+        return isOn("PREF_SWIPE_DELETE", true);
+    }
+
+    public static boolean isDebugEnabled() {
+        return isOn("PREF_DEBUG", false);
+    }
+
+    public static boolean isDebugToastEnabled() {
+        return isOn("PREF_DEBUG_TOAST", false);
+    }
+
+    public static boolean isApiLoggingEnabled() {
+        return isOn("PREF_API_LOGGING", false);
+    }
+
+    public static boolean isEndpointSwitchEnabled() {
+        return isOn("PREF_ENDPOINT_SWITCH", false);
+    }
+
+    public static boolean isSignalRCoreEnabled() {
+        return isOn("PREF_SIGNALR_CORE", false);
+    }
+
+    public static boolean shouldShowIriNumber() {
+        return isDisplayIriNumber();
+    }
+
+    public static boolean isQuestionNumberInTitleEnabled() {
+        return isDisplayIriNumber();
+    }
+
+    public static boolean isZallaTorDisabled() {
+        return isDisableZallator();
+    }
+
+    public static boolean isSoundDetectionEnabled() {
+        return isShowSoundDetection();
+    }
+
+    public static boolean isDasProEnabled() {
+        return isShowDasProEnrollment();
+    }
+
+    public static boolean isEvrilixEnabled() {
+        return isEvrilix();
+    }
+
+    public static boolean isPinRequestEnabled() {
+        return isEnablePinAuth();
+    }
 }

@@ -28,7 +28,7 @@ class GuardedCollector(
                             "This is a bug in DataStore. Please file a bug at: https://issuetracker.google.com/issues/new?component=907884&template=1466542"
                         )
                     }
-                    throw androidx.fragment.app.z_2(11, 0)
+                    throw NoWhenBranchMatchedException()
                 }
                 collector.emit(state.value)
             }

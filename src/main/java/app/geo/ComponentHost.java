@@ -307,7 +307,7 @@ public final class ComponentHost
             publishing.ServiceMarker marker = (publishing.ServiceMarker) dependency;
             return new components.EmptyDependency();
         }
-        throw new androidx.fragment.app.z_2(String.format("Attempting to request an undeclared dependency %s.", cls), 5);
+        throw new com.google.firebase.components.DependencyException(String.format("Attempting to request an undeclared dependency %s.", cls));
     }
 
     @Override
@@ -330,7 +330,7 @@ public final class ComponentHost
     @Override
     public final DeferredValue getQualifiedDeferred(components.DependencyKey key) {
         if (!((Set) this.extraRef).contains(key)) {
-            throw new androidx.fragment.app.z_2(String.format("Attempting to request an undeclared dependency Deferred<%s>.", key), 5);
+            throw new com.google.firebase.components.DependencyException(String.format("Attempting to request an undeclared dependency Deferred<%s>.", key));
         }
         return ((components.DependencyContainer) this.delegate).getQualifiedDeferred(key);
     }
@@ -462,7 +462,7 @@ public final class ComponentHost
     @Override
     public final ProviderValue setOfProvider(components.DependencyKey key) {
         if (!((Set) this.stateRef).contains(key)) {
-            throw new androidx.fragment.app.z_2(String.format("Attempting to request an undeclared dependency Provider<Set<%s>>.", key), 5);
+            throw new com.google.firebase.components.DependencyException(String.format("Attempting to request an undeclared dependency Provider<Set<%s>>.", key));
         }
         return ((components.DependencyContainer) this.delegate).setOfProvider(key);
     }
@@ -486,7 +486,7 @@ public final class ComponentHost
     @Override
     public final Set setOf(components.DependencyKey key) {
         if (!((Set) this.typeRef).contains(key)) {
-            throw new androidx.fragment.app.z_2(String.format("Attempting to request an undeclared dependency Set<%s>.", key), 5);
+            throw new com.google.firebase.components.DependencyException(String.format("Attempting to request an undeclared dependency Set<%s>.", key));
         }
         return ((components.DependencyContainer) this.delegate).setOf(key);
     }
@@ -504,7 +504,7 @@ public final class ComponentHost
     @Override
     public final Object getQualified(components.DependencyKey key) {
         if (!((Set) this.sourceRef).contains(key)) {
-            throw new androidx.fragment.app.z_2(String.format("Attempting to request an undeclared dependency %s.", key), 5);
+            throw new com.google.firebase.components.DependencyException(String.format("Attempting to request an undeclared dependency %s.", key));
         }
         return ((components.DependencyContainer) this.delegate).getQualified(key);
     }
@@ -512,7 +512,7 @@ public final class ComponentHost
     @Override
     public final ProviderValue getQualifiedProvider(components.DependencyKey key) {
         if (!((Set) this.listenerRef).contains(key)) {
-            throw new androidx.fragment.app.z_2(String.format("Attempting to request an undeclared dependency Provider<%s>.", key), 5);
+            throw new com.google.firebase.components.DependencyException(String.format("Attempting to request an undeclared dependency Provider<%s>.", key));
         }
         return ((components.DependencyContainer) this.delegate).getQualifiedProvider(key);
     }

@@ -18,7 +18,6 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import androidx.fragment.app.z_2;
 
 import dialog.DialogParams;
 
@@ -479,7 +478,7 @@ public class GeofenceViewFragment extends BaseLocationFragment implements z5.f_2
             mapDelegate.G(mapDelegate.D(), 14);
         } catch (RemoteException e) {
             // Wrapped so the RemoteException propagates without a throws clause on this method.
-            throw new z_2(4, e);
+            throw new com.google.android.gms.maps.model.RuntimeRemoteException(e);
         }
 
         //Initialize center marker
@@ -571,7 +570,7 @@ public class GeofenceViewFragment extends BaseLocationFragment implements z5.f_2
             uiSettingsDelegate.G(settingsParcel, 4);
         } catch (RemoteException remoteException) {
             // Same wrapping as above for failures of the settings delegate.
-            throw new z_2(4, remoteException);
+            throw new com.google.android.gms.maps.model.RuntimeRemoteException(remoteException);
         }
 
 
@@ -582,7 +581,7 @@ public class GeofenceViewFragment extends BaseLocationFragment implements z5.f_2
             parcel.writeInt(0);
             uiSettingsDelegateImpl.G(parcel, 1);
         } catch (RemoteException remoteException) {
-            throw new z_2(4, remoteException);
+            throw new com.google.android.gms.maps.model.RuntimeRemoteException(remoteException);
         }
     }
 

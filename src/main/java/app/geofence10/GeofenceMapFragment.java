@@ -411,7 +411,7 @@ public class GeofenceMapFragment extends BaseLocationFragment implements z5.f_2,
             mapDelegate.G(mapDelegate.D(), 14);
         } catch (RemoteException e) {
             // Binder failures are rethrown unchecked instead of leaving the map half configured.
-            throw new androidx.fragment.app.z_2(4, e);
+            throw new com.google.android.gms.maps.model.RuntimeRemoteException(e);
         }
 
         b6.d_2 markerOptions = new b6.d_2();
@@ -491,7 +491,7 @@ public class GeofenceMapFragment extends BaseLocationFragment implements z5.f_2,
             parcel.writeInt(0);
             settingsDelegate.G(parcel, 4);
         } catch (RemoteException e) {
-            throw new androidx.fragment.app.z_2(4, e);
+            throw new com.google.android.gms.maps.model.RuntimeRemoteException(e);
         }
         u5.q_2 otherUiSettings = googleMap.e();
         try {
@@ -500,7 +500,7 @@ public class GeofenceMapFragment extends BaseLocationFragment implements z5.f_2,
             parcel.writeInt(0);
             settingsDelegate.G(parcel, 1);
         } catch (RemoteException e) {
-            throw new androidx.fragment.app.z_2(4, e);
+            throw new com.google.android.gms.maps.model.RuntimeRemoteException(e);
         }
 
     }

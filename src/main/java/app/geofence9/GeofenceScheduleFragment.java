@@ -32,7 +32,7 @@ import app.devicesetup2.PromptState;
 import geofence6.ScheduleFlowLogic;
 import app.diy.flow2.ClickDispatcher;
 import app.editor.ActionDispatcher;
-import app.errors.ErrorLogger;
+import app.deviceflow.LogUtils;
 import events.EventBus;
 import logging.Logger2;
 import app.lyric.LyricHelper;
@@ -277,7 +277,7 @@ public class GeofenceScheduleFragment extends ScheduleBaseFragment implements Sc
         }
         else if (pref.value != ActionStatus.COMPLETED.getValue()) {
             PreferenceRepository.INSTANCE.updatePrefToFeatureForEntity(
-                    pref.id, ActionStatus.COMPLETED.getValue(), null);
+                    pref.preferenceId, ActionStatus.COMPLETED.getValue(), null);
         }
     }
 
@@ -542,7 +542,7 @@ public class GeofenceScheduleFragment extends ScheduleBaseFragment implements Sc
             try {
                 sleepTracker.properties.put(ScheduleAttribute.SLEEP_PERIOD_STATUS.toString(), sleepEnabled ? YesNoValue.NO.toString() : YesNoValue.YES.toString());
             } catch (JSONException e) {
-                ErrorLogger.logException(e, new StringBuilder("toJson():"), e);
+                LogUtils.logJsonError(e, new StringBuilder("toJson():"), e);
             }
             JsonEventTracker tracker = ScheduleTypeEvent.tracker;
             tracker.addDeviceProperties(device.getAnalyticsId(), device.deviceModel.getValue());

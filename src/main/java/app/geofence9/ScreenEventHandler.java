@@ -637,7 +637,7 @@ public final class ScreenEventHandler implements ProgressListener, IndexMapper, 
         }
         ViewPager viewPager2 = installDeviceBroadcastingView.devicePager;
         Preconditions.checkNotNull(viewPager2);
-        viewPager2.b(new PageChangeListener(7, installDeviceBroadcastingView));
+        viewPager2.addOnPageChangeListener(new PageChangeListener(7, installDeviceBroadcastingView));
         // Flags device discovery on the login, welcome and country-selection analytics events. The
         // welcome event also records how many devices were found.
         LoginEvent.getInstance().attributes.put(LoginEventKey.WACDISCOVEREDEVICE, String.valueOf(true));

@@ -43,7 +43,7 @@ public final class DashboardReorderLogic extends AppHelper implements RequestCal
             DashboardReorderResponse[] responsesArray = ((DashboardReorderResponseList) baseResponseModel).getGetDashboardReorderResponse();
             List reorderList = null;
             if (responsesArray != null) {
-                reorderList = jf0.i_2.o2(responsesArray);
+                reorderList = kotlin.collections.ArraysKt.toList(responsesArray);
             }
 
             // With no stored order the location check is skipped, and the view gets
@@ -51,13 +51,13 @@ public final class DashboardReorderLogic extends AppHelper implements RequestCal
             boolean hasReorderData = reorderList != null && !reorderList.isEmpty();
             if (hasReorderData) {
                 Iterable locationDevices = GeofenceCardSelector.getActiveCard().getSortedDevices();
-                List locationDeviceIds = new ArrayList(jf0.j_2.A0(locationDevices));
+                List locationDeviceIds = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(locationDevices, 10));
                 // Location devices are identified by each card's subtitle.
                 for (SortableCard card : (Iterable<SortableCard>) locationDevices) {
                     locationDeviceIds.add(card.subtitle);
                 }
 
-                List reorderDeviceIds = new ArrayList(jf0.j_2.A0(reorderList));
+                List reorderDeviceIds = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(reorderList, 10));
                 for (DashboardReorderResponse response : (List<DashboardReorderResponse>) reorderList) {
                     reorderDeviceIds.add(response.getDeviceId());
                 }

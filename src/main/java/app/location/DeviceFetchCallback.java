@@ -14,7 +14,7 @@ import analytics2.DashboardTimingEvent;
 import analytics2.SessionTimingAttribute;
 import app.response.parser.DevicesResponseParser;
 import events.EventBus;
-import features.FeatureFlags;
+import app.features.FeatureFlags;
 import app.lyric.util.AppHelper;
 import app.api.HomeApiFacade;
 import renrevan.LocationCallback;
@@ -23,7 +23,7 @@ import logformat.LogFormatter;
 import logging.Logger2;
 import app.crash.report.DeviceHelper;
 import registry.ServiceRegistry;
-import resterrors.RestError;
+import app.error.HasReadableName;
 import app.signalr3.SignalRClient;
 import app.signalr3.SignalRLogic;
 import signalrclient.AnalyticsHolder;
@@ -62,7 +62,7 @@ public final class DeviceFetchCallback implements RequestCallback {
     }
 
     @Override
-    public final void onError(ErrorResponse apiType, RestError error) {
+    public final void onError(HasReadableName apiType, ErrorResponse error) {
         LyricError lLyricError = AppHelper.buildLyricError(error, false);
         LogFormatter.formatAndLog(new StringBuilder("fetchDevicesByLocation(), onError(), error=").append(lLyricError.mCode).append(", message="),
                 lLyricError.mMessage, "LocationLogic");
@@ -78,7 +78,7 @@ public final class DeviceFetchCallback implements RequestCallback {
     }
 
     @Override
-    public final void onSuccess(ErrorResponse apiType) {
+    public final void onSuccess(HasReadableName apiType) {
     }
 
     @Override

@@ -35,7 +35,7 @@ import locationnaming.DiyCallback;
 import diy.location.ViewLogicHolder;
 import logformat.LogFormatter;
 import logging.Logger2;
-import resterrors.RestError;
+import app.error.HasReadableName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +49,7 @@ public final class GeofenceCallback implements RequestCallback {
     public ViewLogicHolder namingListener;
 
     @Override
-    public final void onError(ErrorResponse errorCode, RestError error) {
+    public final void onError(HasReadableName errorCode, ErrorResponse error) {
         // Every error code routed to this callback must be a PelroTorType, or the cast throws a
         // ClassCastException.
         PelroTorType apiType = (PelroTorType) errorCode;
@@ -85,7 +85,7 @@ public final class GeofenceCallback implements RequestCallback {
     }
 
     @Override
-    public final void onSuccess(ErrorResponse errorCode) {
+    public final void onSuccess(HasReadableName errorCode) {
     }
 
     /**

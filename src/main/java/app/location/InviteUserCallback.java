@@ -18,7 +18,7 @@ import app.callbacks4.FlowCallback;
 import inviteusers.UserActionCallback;
 import logging.Logger2;
 import removeuser.RemoveUserPresenter;
-import resterrors.RestError;
+import app.error.HasReadableName;
 
 /**
  * Request callback for inviting users, listing invited users and removing users.
@@ -84,7 +84,7 @@ public final class InviteUserCallback extends AppHelper implements RequestCallba
      * @param error
      */
     @Override
-    public final void onError(ErrorResponse errorCode, RestError error) {
+    public final void onError(HasReadableName errorCode, ErrorResponse error) {
         Logger2.log("onFailure() errorResponse : " + error);
         LyricError lLyricError = AppHelper.buildLyricError(error, false);
         // An invite that fails because the user is already invited still moves forward with
@@ -116,7 +116,7 @@ public final class InviteUserCallback extends AppHelper implements RequestCallba
      * @param errorCode
      */
     @Override
-    public final void onSuccess(ErrorResponse errorCode) {
+    public final void onSuccess(HasReadableName errorCode) {
         Logger2.log("onSuccess() : ApiType : " + errorCode);
         // A successful invite goes back. Any other successful request is handled as a completed
         // removal.

@@ -105,7 +105,7 @@ import diy.device.session.ConnectionState2;
 import provisioning.ProvisioningCallback;
 import app.provisioning.ProvisioningStatus;
 import registry.ComponentRegistry;
-import app.adapter.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 import compat.ColorResources;
 import securekey.PhoneSecureKey;
 import security.SecurityPinUtils;
@@ -277,7 +277,7 @@ public final class LyricHelper implements DataSerializer, BleChangeListener, Pro
             }
         }
 
-        PermissionRequester.requestPermissions(activity, permissions.toArray(new String[0]), 109);
+        ActivityCompat.requestPermissions(activity, permissions.toArray(new String[0]), 109);
     }
 
     public static void setAnalyticsStatus(Boolean analyticsStatus, ResultCallback res) {

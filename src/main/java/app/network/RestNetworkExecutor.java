@@ -1,9 +1,9 @@
 package app.network;
 
-import rest.ApiCallback;
+import networking.ApiCallback;
 import network.ErrorResponse;
-import rest.NetworkManager;
-import rest.NetworkRequest2;
+import networking.NetworkManager;
+import networking.NetworkRequest2;
 import app.context.AppContext;
 import app.request.ServiceRequest;
 import logging.Logger2;

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.camera.api.ProvisionManager;
-import app.content.DrawableLoader;
+import app.compat.DrawableLoader;
 import app.device.DeviceInfo;
 import app.device.DeviceRegistry;
 import app.geofence10.BaseLocationFragment;

@@ -34,7 +34,6 @@ public final class SwipeDeleteCallback extends ItemTouchHelper.SimpleCallback {
         super(0, 4);
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(swipeListener, "swipeListener");
         this.swipeListener = swipeListener;
-        Object lock = j0.f_2.a;
         int color = androidx.core.content.ContextCompat.getColor(context, R.color.dark_red);
         this.background = new ColorDrawable(color);
     }
@@ -47,7 +46,6 @@ public final class SwipeDeleteCallback extends ItemTouchHelper.SimpleCallback {
         super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
         View itemView = viewHolder.itemView;
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(itemView, "viewHolder.itemView");
-        Object lock = j0.f_2.a;
         Drawable drawable = androidx.core.content.ContextCompat.getDrawable(viewHolder.itemView.getContext(), R.drawable.ic_icon_delete);
         // This vertical inset is also used as the icon's horizontal gap from the row edge. For
         // example, a 120 px row and a 48 px icon give (120 - 48) / 2 = 36.

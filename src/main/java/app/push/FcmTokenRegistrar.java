@@ -8,7 +8,7 @@ import com.honeywell.granite.restclient.base.GraniteRestFacade;
 import com.honeywell.granite.restclient.base.RestClientConfig;
 import com.honeywell.granite.restclient.pushnotification.request.FcmTokenRequest;
 
-import features.FeatureFlags;
+import app.features.FeatureFlags;
 import app.tasks.Task;
 import logging.Logger2;
 import pushnotification.FcmTokenCall;

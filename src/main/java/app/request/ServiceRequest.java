@@ -4,7 +4,7 @@ import http.HttpMethod;
 
 import app.network2.ResponseParser;
 
-import app.api.ApiCallback;
+import networking.ApiCallback;
 
 /**
  * Holds one request's URL, JSON body, HTTP method and callback. The response parser stays null

@@ -220,8 +220,8 @@ public class CreateScheduleTriageFragment extends BaseLocationFragment implement
                 } else {
                     // An already COMPLETED preference needs no request, so the screen closes
                     // immediately.
-                    if (matchedEntityPreference.status != ActionStatus.COMPLETED.getValue()) {
-                        PreferenceRepository.INSTANCE.updatePrefToFeatureForEntity(matchedEntityPreference.id, ActionStatus.COMPLETED.getValue(), CreateScheduleTriageFragment.this);
+                    if (matchedEntityPreference.value != ActionStatus.COMPLETED.getValue()) {
+                        PreferenceRepository.INSTANCE.updatePrefToFeatureForEntity(matchedEntityPreference.preferenceId, ActionStatus.COMPLETED.getValue(), CreateScheduleTriageFragment.this);
                     } else {
                         ProgressDialogs.dismiss();
                         finishActivity();

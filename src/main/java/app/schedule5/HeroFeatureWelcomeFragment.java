@@ -89,7 +89,7 @@ public class HeroFeatureWelcomeFragment extends DiyStepFragment implements Prefe
 
         // A previously deferred preference shows the returning-user text with "remind later" and
         // "don't ask". Otherwise only "not now" is shown.
-        if (pref != null && pref.status == ActionStatus.DEFERRED.getValue()) {
+        if (pref != null && pref.value == ActionStatus.DEFERRED.getValue()) {
             welcomeText.setText(R.string.hero_feature_intro_welcome_title);
             welcomeMsgText.setText(R.string.hero_feature_intro_msg_back);
             view.findViewById(R.id.btn_not_now).setVisibility(View.GONE);

@@ -345,7 +345,7 @@ public class GeofenceScheduleFragment2 extends ScheduleBaseFragment
                     getString(R.string.schedule_create_geofencing_title), geofenceSchedules.sleepMode));
         }
         getActivity();
-        LinearLayoutManager scheduleLayoutManager = new LinearLayoutManager(1, false);
+        LinearLayoutManager scheduleLayoutManager = new LinearLayoutManager(getActivity(), 1, false);
         scheduleListView.setHasFixedSize(true);
         scheduleListView.setLayoutManager(scheduleLayoutManager);
         scheduleListView.setItemAnimator(new DefaultItemAnimator());

@@ -81,7 +81,6 @@ public final class PageChangeListener implements androidx.viewpager.widget.ViewP
                     if (indicator != null) {
                         Context context = broadcastingView.getMContext();
                         kotlin.jvm.internal.Intrinsics.checkNotNull(context);
-                        Object compatLock = j0.f_2.a;
                         indicator.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.page_indicator_dot_unselected));
                     }
                 }
@@ -90,7 +89,6 @@ public final class PageChangeListener implements androidx.viewpager.widget.ViewP
                 if (selectedIndicator != null) {
                     Context context = broadcastingView.getMContext();
                     kotlin.jvm.internal.Intrinsics.checkNotNull(context);
-                    Object compatLock = j0.f_2.a;
                     selectedIndicator.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.page_indicator_dot_selected));
                 }
                 return;

@@ -10,7 +10,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.z_2;
 
 import app.model.SlotInfo;
 
@@ -197,7 +196,7 @@ public class EditScheduleFragment extends ScheduleEditFragment {
                         default:
                             // A priority lever other than these two throws, so the event is never
                             // logged with an unknown priority type.
-                            throw new z_2(11, 0);
+                            throw new kotlin.NoWhenBranchMatchedException();
                     }
                     event.properties.put(PeriodKey.PRIORITY_TYPE.toString(), priorityType);
                 }

@@ -24,7 +24,7 @@ public final class TopSnapScroller extends LinearSmoothScroller {
 		return 80f / displayMetrics.densityDpi;
 	}
 
-	protected TopSnapScroller() {
-		super(null);
+	public TopSnapScroller(android.content.Context context) {
+		super(context);
 	}
 }

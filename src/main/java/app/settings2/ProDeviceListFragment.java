@@ -28,7 +28,7 @@ import app.util.sort.MultiComparator;
 import pro.consent.FileInfo;
 import pro.consent.MyProListDataModel;
 import pro.consent.ProRecord;
-import resources.DrawableLoader;
+import app.compat.DrawableLoader;
 
 import java.util.ArrayList;
 import java.util.Collections;

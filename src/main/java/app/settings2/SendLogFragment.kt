@@ -31,7 +31,7 @@ import com.solnetro.granite.graniteui.presentation.activity.SettingsActivity
 import diagnostics.ErrorLogs
 import dialog.DialogParams
 import endpoint.ServerEndpoint
-import features.FeatureFlags
+import app.features.FeatureFlags
 import logging.Logger2
 import tasks.DialogController
 import ui.dialog.DialogListener

@@ -159,7 +159,7 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
                         var dialogParams2 = new DialogParams();
                         dialogParams2.title = fragment2.getString(R.string.disable_use_passcode);
                         dialogParams2.message = fragment2.getString(R.string.disable_pin_blocked_msg);
-                        dialogParams2.button = new DialogButton(fragment2.getString(R.string.alert_button_ok), null, null);
+                        dialogParams2.buttons = new DialogButton(fragment2.getString(R.string.alert_button_ok), null, null);
                         var dialog2 = MessageDialogFragment.newInstance(dialogParams2);
                         dialog2.setCancelable(false);
                         dialog2.dialogListener = new SecurityDialogClickListener(dialog2, 9);

@@ -5,7 +5,7 @@ import android.os.Message;
 import app.livefeed.LiveFeedFactory;
 import app.signalr2.SignalRConnectionState;
 import app.signalr3.SignalRLogic;
-import flags.FeatureFlags;
+import app.features.FeatureFlags;
 import lifecycle.LifecycleState;
 import logging.Logger2;
 

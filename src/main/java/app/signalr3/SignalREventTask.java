@@ -12,7 +12,7 @@ import com.honeywell.granite.framework.utils.DelayedTaskScheduler;
 import com.honeywell.granite.restclient.base.GraniteRestFacade;
 import com.honeywell.granite.restclient.signalr.SignalRNotification;
 
-import features.FeatureFlags;
+import app.features.FeatureFlags;
 
 import functional.Action;
 

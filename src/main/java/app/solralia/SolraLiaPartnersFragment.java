@@ -31,7 +31,7 @@ import app.obvovik.SwipeListener;
 import connected.services.SolraLia;
 import connected.services.SolraLiaView;
 
-import config.FeatureFlags;
+import app.features.FeatureFlags;
 import logging.Logger2;
 
 import java.util.ArrayList;

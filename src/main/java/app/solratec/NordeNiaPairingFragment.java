@@ -40,7 +40,7 @@ import compliance.ScheduleOptionsProvider;
 
 import dial.PermissionUtils;
 
-import drawables.DrawableLoader;
+import app.compat.DrawableLoader;
 
 import logging.Logger2;
 

@@ -111,7 +111,7 @@ public final class AppEnvironment implements k_2, Action {
         // A same-process caller uses the app's own instant-app check; other callers are resolved
         // by UID, and an unknown UID yields false.
         if (Binder.getCallingUid() == android.os.Process.myUid()) {
-            return CaspianUtilsKt.isInstantApp2(this.context);
+            return CaspianUtilsKt.isInstantApp(this.context);
         }
         String nameForUid = this.context.getPackageManager().getNameForUid(Binder.getCallingUid());
         if (nameForUid == null) {

@@ -14,7 +14,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import collection.LruCacheListener;
-import collection.ServiceDataMap;
+import androidx.collection.SimpleArrayMap;
 
 /**
  * Cached typefaces, pending callbacks and the single font worker are process-wide.
@@ -22,7 +22,7 @@ import collection.ServiceDataMap;
 public abstract class TypefaceProvider {
     public static final ThreadPoolExecutor executor;
     public static final Object lock = new Object();
-    public static final ServiceDataMap pendingCallbacks = new ServiceDataMap(0);
+    public static final SimpleArrayMap pendingCallbacks = new SimpleArrayMap(0);
     public static final LruCacheListener typefaceCache = new LruCacheListener(16);
 
     static {

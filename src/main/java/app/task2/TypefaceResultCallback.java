@@ -2,7 +2,7 @@ package app.task2;
 
 import java.util.ArrayList;
 
-import collection.ServiceDataMap;
+import androidx.collection.SimpleArrayMap;
 import requests.GeofenceRequestFactory;
 import threadsafe.ResultCallback;
 
@@ -31,7 +31,7 @@ public final class TypefaceResultCallback implements ResultCallback {
             default:
                 ArrayList<ResultCallback> callbacks;
                 synchronized (TypefaceProvider.lock) {
-                    ServiceDataMap serviceDataMap = TypefaceProvider.pendingCallbacks;
+                    SimpleArrayMap serviceDataMap = TypefaceProvider.pendingCallbacks;
                     // The waiting list is removed under the lock, so it can be delivered only
                     // once. If there is no list, nothing is waiting and the call returns.
                     ArrayList<ResultCallback> waiting = (ArrayList) serviceDataMap.get((String) this.target);

@@ -1,6 +1,6 @@
 package app.zallator;
 
-import features.FeatureFlags;
+import app.features.FeatureFlags;
 
 import toast.ToastHolder;
 

@@ -29,7 +29,7 @@ import app.strings.StringConcat;
 import app.text.TextHelper;
 import app.solratec.StateCallbackDispatcher;
 import app.zwave2.ZWaveMode;
-import app.zwavecallback.ZWaveResultCallback;
+import callback.ZWaveResultCallback;
 import app.crash.report.DeviceHelper;
 import json.elements.JsonParser;
 import security.actions.SecuritySensorAction;

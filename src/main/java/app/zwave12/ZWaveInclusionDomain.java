@@ -22,7 +22,7 @@ import app.signalr4.NotificationListener;
 import app.strings.StringConcat;
 import app.text.TextHelper;
 import app.zwave2.ZWaveMode;
-import app.zwavecallback.ZWaveResultCallback;
+import callback.ZWaveResultCallback;
 import app.crash.report.DeviceHelper;
 import security.actions.SecuritySensorAction;
 import zwave.diy.ZWaveConfigureFragment;

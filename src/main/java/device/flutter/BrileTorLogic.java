@@ -9,7 +9,7 @@ import com.solnetro.granite.framework.diy.model.flutter.FlutterResponseModel;
 
 import app.wifi.model.WifiNetwork;
 
-import if0.h_2;
+import kotlin.Unit;
 
 import diyconfig.DiyEventType;
 
@@ -564,14 +564,14 @@ public final class BrileTorLogic extends CommonCommunicationLogic {
 
     public final void handleIsuResponse(String response) {
         // Stays null when the response carried no object list
-        h_2 schemaStatus = null;
+        Unit schemaStatus = null;
         List<?> objectList = FlutterDeviceBridge.jsonParser
                 .fromJson(FlutterISUResModel.class, response).getObjectList();
         if (objectList != null) {
             // Only the first element of the object list is parsed, and any further elements are
             // ignored. A non-null list must hold at least one element, or get(0) throws.
             parseDeviceMessage(objectList.get(0).toString());
-            schemaStatus = h_2.a;
+            schemaStatus = Unit.INSTANCE;
         }
         // A response without an object list is handled as a lost connection, not as a parse error,
         // so the listener sees Disconnected.

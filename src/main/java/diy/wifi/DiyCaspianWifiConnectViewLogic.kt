@@ -19,7 +19,7 @@ import diy.device.session.DeviceListener
 import diy.device.session.DeviceStatus
 import diy.device.session.DeviceStatusAck
 import diy.device.session.DisconnectPayload
-import diy.device.session.Message
+import diy.device.session.Message2
 import diy.device.session.WifiSsidPayload
 import app.deviceflow.LogUtils
 import socket.SocketError
@@ -131,7 +131,7 @@ class DiyCaspianWifiConnectViewLogic(section: DiySection): DiyStepLogic(section)
         }
     }
 
-    override fun onMessageReceived(msg: Message?) {
+    override fun onMessageReceived(msg: Message2?) {
 
         LogUtils.info(TAG, "onMessageReceived")
 

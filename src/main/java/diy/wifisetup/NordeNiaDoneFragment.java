@@ -12,7 +12,7 @@ import com.honeywell.granite.framework.diy.model.HeaderProperties;
 import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment;
 import com.honeywell.granite.framework.presentation.activity.BaseActivity;
 
-import app.diy.setup4.ConfigModels;
+import app.diyconfig.ConfigQuestionStore;
 
 import logging.Logger2;
 
@@ -59,7 +59,7 @@ public class NordeNiaDoneFragment extends DiyStepFragment{
         // Shared setup state, config models and the Wi-Fi session are cleared before the base
         // navigation runs, so the next step starts without this device's data.
         DiySetupState.mSharedInstance.resetData();
-        ConfigModels.instance.reset();
+        ConfigQuestionStore.INSTANCE.reset();
         WifiSession.instance.disconnect();
         return super.navigateToNext();
     }

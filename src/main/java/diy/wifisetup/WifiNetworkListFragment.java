@@ -12,7 +12,7 @@ import app.analytics7.DiyHomeWifiTracker;
 import app.analytics7.HomeWifiKey;
 import app.analytics7.HomeWifiValue;
 import app.device.setup.SetupState;
-import app.diy.setup4.ConfigModels;
+import app.diyconfig.ConfigQuestionStore;
 import app.dispatch.DispatchTask;
 import app.diy.flow2.ClickDispatcher;
 import app.diy.model.OptionItem2;
@@ -162,7 +162,7 @@ public class WifiNetworkListFragment extends DorviTixFragment implements WifiLis
 		Logger2.logFlow("[DIYREG-CloudConnection]", "Callback -> onDiyCancelledConfigSuccess");
 		ProgressDialogs.dismiss();
 		DiySetupState.mSharedInstance.resetData();
-		ConfigModels.instance.reset();
+		ConfigQuestionStore.INSTANCE.reset();
 		Logger2.log( " All config models/ble cleared." );
 		WifiSession.instance.disconnect();
 		super.onDIYCanceled();

@@ -16,7 +16,7 @@ import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment
 import com.honeywell.granite.framework.presentation.activity.BaseActivity;
 import com.honeywell.granite.framework.presentation.views.LyricTextView;
 
-import app.diy.setup4.ConfigModels;
+import app.diyconfig.ConfigQuestionStore;
 
 import wifi2.WifiSession;
 
@@ -43,7 +43,7 @@ public class WifiSkippedFragment extends DiyStepFragment {
         // built, not when Done is pressed. A recreated view clears them again, and anything that
         // reads DiySetupState afterwards sees it reset.
         DiySetupState.mSharedInstance.resetData();
-        ConfigModels.instance.reset();
+        ConfigQuestionStore.INSTANCE.reset();
         Logger2.log( " All config models/ble cleared." );
         WifiSession.instance.disconnect();
         return view;

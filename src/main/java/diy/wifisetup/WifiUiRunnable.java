@@ -7,7 +7,7 @@ import java.util.Iterator;
 
 import app.analytics7.DiyHomeWifiTracker;
 import app.diy.model.OptionItem2;
-import app.diy.setup4.ConfigModels;
+import app.diyconfig.ConfigQuestionStore;
 import app.ui.progress.ProgressDialogs;
 import app.wifi.model.WifiNetwork;
 
@@ -43,7 +43,7 @@ public final class WifiUiRunnable implements Runnable {
                 ProgressDialogs.dismiss();
                 ((DiyBaseActivity) fragment.getActivity()).finishDIY();
                 DiySetupState.mSharedInstance.resetData();
-                ConfigModels.instance.reset();
+                ConfigQuestionStore.INSTANCE.reset();
                 Logger2.log( " All config models/ble cleared." );
                 WifiSession.instance.disconnect();
                 return;

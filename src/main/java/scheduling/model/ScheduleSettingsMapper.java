@@ -46,7 +46,7 @@ import hold.mode.ComfortModeHandler;
 import model.sections.Section;
 import model.sections.SectionGroup;
 
-import features.FeatureFlags;
+import app.features.FeatureFlags;
 
 import schedule5.ScheduleRecord;
 import schedule5.SchedulePolicy;

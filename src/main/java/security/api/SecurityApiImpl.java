@@ -76,7 +76,7 @@ import diydata.DiyDataStore;
 
 import events.EventBus;
 
-import features.FeatureFlags;
+import app.features.FeatureFlags;
 
 import app.deviceflow.AddDeviceFlow;
 import app.deviceflow.LogUtils;

@@ -24,7 +24,7 @@ import app.thermostat.events.BacklightEventKey;
 import app.thermostat.events.BacklightStatusValue;
 import app.ui.progress.ProgressDialogs;
 import cleanup.SessionCleaner;
-import configcache.ConfigModels;
+import app.diyconfig.ConfigQuestionStore;
 import dialog.DialogParams;
 
 import com.honeywell.android.lyric.R;
@@ -170,7 +170,7 @@ public class ThermostatSettingsFragment extends DiyStepFragment implements Setti
         Logger2.trace(" onDiyCancelledConfigSuccess");
         ProgressDialogs.dismiss();
         DiySetupState.mSharedInstance.resetData();
-        ConfigModels.instance.clear();
+        ConfigQuestionStore.INSTANCE.reset();
         Logger2.debug(" All config models/ble cleared.");
         SessionCleaner.instance.reset();
         super.onDIYCanceled();

@@ -5,7 +5,7 @@ import app.devicestate2.DeviceStateManager;
 import app.sync.SyncRecord;
 import app.sync.SyncState;
 import app.model.DeviceType2;
-import device.type.DeviceType3;
+import app.devicetype.DeviceType3;
 
 /**
  * A single shared instance carries state across the steps of a Z-Wave flow.

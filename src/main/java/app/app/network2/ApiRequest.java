@@ -1,6 +1,6 @@
 package app.network2;
 
-import api.NetworkRequest2;
+import networking.NetworkRequest2;
 
 import app.util.fan.CommonUtils;
 

@@ -3,7 +3,7 @@ package app.network2;
 import android.text.TextUtils;
 
 import network.ErrorResponse;
-import api.NetworkRequest2;
+import networking.NetworkRequest2;
 
 import app.util.fan.CommonUtils;
 

@@ -12,7 +12,7 @@ import com.solnetro.granite.framework.diy.model.flutter.FlutterResponseModel;
 import device.flutter.ResponseCallback;
 import device.flutter.model.BleConnectionStatusModel;
 
-import if0.h_2;
+import kotlin.Unit;
 
 import java.util.Iterator;
 import java.util.List;
@@ -36,7 +36,7 @@ public final class BleDiscoveryResponseHandler implements ResponseCallback {
       Logger2.log("DiyStatBLEDiscoveryViewLogic, responseModel  :" + responseModel);
       if (responseModel instanceof FlutterBLEScanResModel) {
          List scanList = ((FlutterBLEScanResModel)responseModel).getObjectList();
-         h_2 handled;
+         Unit handled;
          // A null object list leaves handled null and is reported below as no device found, while
          // an empty list is reported here.
          if (scanList != null) {
@@ -118,7 +118,7 @@ public final class BleDiscoveryResponseHandler implements ResponseCallback {
                }
             }
 
-            handled = h_2.a;
+            handled = Unit.INSTANCE;
          } else {
             handled = null;
          }

@@ -57,7 +57,7 @@ public final class NightVisionSettings extends AmplitudeEventBase {
                     value = NightVisionValue.AUTO.toString();
                     break;
                 default:
-                    throw new androidx.fragment.app.z_2(11, 0);
+                    throw new kotlin.NoWhenBranchMatchedException();
             } 
         }
         return value;

@@ -61,7 +61,7 @@ public final class SoundDetectionSettings extends AmplitudeEventBase {
                 value = SensitivityValue.HIGH.toString();
                 break;
             default:
-                throw new androidx.fragment.app.z_2(11, 0);
+                throw new kotlin.NoWhenBranchMatchedException();
         }
         return value;
     }

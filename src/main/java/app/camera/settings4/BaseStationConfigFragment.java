@@ -60,7 +60,7 @@ import devicerequests.SecurityRequests;
 import dialogconfig.DialogConfig;
 import dialogs.DialogButtons;
 import app.camera.overlay.MessageDialogFragment;
-import errorlogging.ErrorLogger;
+import app.deviceflow.LogUtils;
 import app.error.PlatformErrorCode;
 import eventlog.DeviceEventLogger;
 import logging.Logger;
@@ -520,7 +520,7 @@ public class BaseStationConfigFragment extends BaseDetailFragment
                 event.properties.put(RenameAttribute.OLD_NAME.toString(), oldName);
                 event.properties.put(RenameAttribute.NEW_NAME.toString(), newName);
             } catch (JSONException exception) {
-                ErrorLogger.logError(exception, new StringBuilder("toJson():"), exception);
+                LogUtils.logJsonError(exception, new StringBuilder("toJson():"), exception);
             }
             event.send(event.properties);
             renameRequest = DeviceApiProvider.INSTANCE.getApi(device.deviceType)

@@ -61,7 +61,7 @@ import callbacks.DeviceActionView;
 import app.deviceflow.LogUtils;
 import events.EventBus;
 import veldevio.ScheduleMode;
-import features.FeatureFlags;
+import app.features.FeatureFlags;
 import app.geofence10.BaseLocationFragment;
 import app.geofence3.GeofenceRuleHolder;
 import app.lyric.util.AppHelper;

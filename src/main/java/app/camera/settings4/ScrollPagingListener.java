@@ -56,8 +56,8 @@ public final class ScrollPagingListener extends RecyclerView.OnScrollListener
         switch (mode)
         {
             case 0:
-                int lastItem = llm.B();
-                int currentIndex = llm.S0();
+                int lastItem = llm.getItemCount();
+                int currentIndex = llm.findLastVisibleItemPosition();
                 final CommandControlFragment commandFragment = (CommandControlFragment) this.fragment;
                 // Posting is skipped while a load runs or once all pages are loaded.
                 if (!commandFragment.isLoading && !commandFragment.allLoaded) {
@@ -70,7 +70,7 @@ public final class ScrollPagingListener extends RecyclerView.OnScrollListener
                 }
                 // Highlight tracking runs whether or not a page load was posted.
                 if (commandFragment.isVisibleItemTrackingEnabled()) {
-                    commandFragment.firstVisiblePosition = llm.R0();
+                    commandFragment.firstVisiblePosition = llm.findFirstVisibleItemPosition();
                     commandFragment.refreshVisibleItem();
                     ArrayList items = commandFragment.historyAdapter.items;
                     // The row after the first visible one is highlighted only when it is in range,
@@ -86,8 +86,8 @@ public final class ScrollPagingListener extends RecyclerView.OnScrollListener
                 }
                 break;
             case 1:
-                int firstItems = llm.B();
-                int totalCount = llm.S0();
+                int firstItems = llm.getItemCount();
+                int totalCount = llm.findLastVisibleItemPosition();
                 final ActivityHistoryFragment fragment = (ActivityHistoryFragment) ScrollPagingListener.this.fragment;
                 // Modes 1 and default gate only on the global LocationManager2 loading flag. They
                 // have no end-of-data check like modes 0 and 2.
@@ -99,8 +99,8 @@ public final class ScrollPagingListener extends RecyclerView.OnScrollListener
                 }
                 break;
             case 2:
-                int lItem = llm.B();
-                int currentIndex1 = llm.S0();
+                int lItem = llm.getItemCount();
+                int currentIndex1 = llm.findLastVisibleItemPosition();
                 final PagingPresenter presenter = (PagingPresenter) ScrollPagingListener.this.fragment;
                 if (!presenter.isLoading && !presenter.isLastPage) {
                     currentIndex1 += 5; // Load more once the last visible item is within 5 of the end
@@ -114,8 +114,8 @@ public final class ScrollPagingListener extends RecyclerView.OnScrollListener
                 }
                 break;
             default:
-                int firstItem = llm.B();
-                int curr = llm.S0();
+                int firstItem = llm.getItemCount();
+                int curr = llm.findLastVisibleItemPosition();
                 HistoryListFragment fm2 = (HistoryListFragment) ScrollPagingListener.this.fragment;
                 if (!LocationManager2.INSTANCE.loading)
                 {

@@ -80,7 +80,7 @@ import callbacks.DeviceActionView;
 import connection.ConnectionAction;
 import dialog.DialogParams;
 import events.EventBus;
-import features.FeatureFlags;
+import app.features.FeatureFlags;
 import logging.Logger2;
 import security.api.SecurityApiImpl;
 import support.Preconditions;

@@ -9,7 +9,6 @@ import android.widget.ImageView;
 
 import renmevex.DismissListener;
 
-import androidx.fragment.app.z_2;
 
 import app.card.SortableCard;
 import app.geofence10.BaseLocationFragment;
@@ -382,7 +381,7 @@ public final class CaspianAlertsFragment extends BaseLocationFragment {
                                             } else {
                                                 // Unreachable: the boolean is either true or false,
                                                 // and both branches are handled above.
-                                                throw new z_2(11, 0);
+                                                throw new kotlin.NoWhenBranchMatchedException();
                                             }
                                             Preconditions.checkNotNullExpression(string, "when (isMultipleWldDetec\u2026ommandSourceId)\n        }");
                                             LyricButton lyricButton6 = this.muteButton;

@@ -76,7 +76,7 @@ class TroubleshootOfflineFragment : BaseLocationFragment(), RowClickListener {
             stepData.add(TroubleshootInstruction(R.string.caspian_offline_error_desc_2, "2"))
             stepData.add(TroubleshootInstruction(R.string.caspian_trouble_shoot_error_desc, inlineImageSize = 13, inlineImageDrawableInt = R.drawable.ic_caspian_wi_fi_led, clickable = false))
             stepData.add(TroubleshootInstruction(R.string.caspian_offline_error_desc_3, "3"))
-            // onItemClick acts only on a row that is clickable and has this exact string id.
+            // onRowClicked acts only on a row that is clickable and has this exact string id.
             // Changing either one stops the reset Wi-Fi flow from starting.
             stepData.add(TroubleshootInstruction(R.string.caspian_offline_error_desc_3_1, clickable = true, imageDrawableInt = R.drawable.ic_wifi_off))
             stepData.add(TroubleshootInstruction(R.string.caspian_offline_error_desc_3_2, imageDrawableInt = R.drawable.ic_wifi_solid))
@@ -88,7 +88,7 @@ class TroubleshootOfflineFragment : BaseLocationFragment(), RowClickListener {
         super.onViewCreated(view, savedInstanceState)
     }
 
-    override fun onItemClick(troubleshootInstruction: TroubleshootInstruction) {
+    override fun onRowClicked(troubleshootInstruction: TroubleshootInstruction) {
 
         if(troubleshootInstruction.clickable && troubleshootInstruction.titleString == R.string.caspian_offline_error_desc_3_1){
 

@@ -1,3 +1,5 @@
+@file:JvmName("CaspianUtilsKt")
+
 package app.caspian.util
 
 import android.content.Context
@@ -155,7 +157,7 @@ fun hasLeakDetector(): Boolean {
     return false
 }
 
-fun hasValveFailure(leakHistory: WaterLeakHistory): Boolean {
+fun isProtectionFailed(leakHistory: WaterLeakHistory): Boolean {
     CaspianLogic()
     val leakHistoryList = leakHistory.actions ?: return false
     // Only the most recent action by timestamp decides the result. It counts as a failure if that

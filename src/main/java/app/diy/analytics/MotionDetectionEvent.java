@@ -1,6 +1,5 @@
 package app.diy.analytics;
 
-import androidx.fragment.app.z_2;
 
 import app.analytics.device.AmplitudeEventBase;
 import app.analytics6.EventLabel;
@@ -119,7 +118,7 @@ public final class MotionDetectionEvent extends AmplitudeEventBase {
 				return SensitivityValue.HIGH.toString();
 
 			default:
-				throw new z_2(11, 0);
+				throw new kotlin.NoWhenBranchMatchedException();
 		}
 	}
 }

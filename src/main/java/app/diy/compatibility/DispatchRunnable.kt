@@ -61,7 +61,7 @@ import com.solnetro.granite.wldsolution.caspian.presentation.view.CaspianView
 import com.wdullaer.materialdatetimepicker.time.RadialPickerLayout
 import diy.device.session.AuthRequiredPayload
 import diy.device.session.DeviceInfo
-import diy.device.session.Message
+import diy.device.session.Message2
 import diy.device.session.WifiSsidPayload
 import network.NetworkStateReceiver
 import yd0.o_2
@@ -147,7 +147,7 @@ class DispatchRunnable(@JvmField val target: Any?, @JvmField val kind: Int, @Jvm
                 // In this kind the target holds the message and the payload holds the fragment,
                 // the reverse of most branches. A null message or any other payload type does
                 // nothing.
-                val f = target as Message?
+                val f = target as Message2?
                 val e = payload as RenraNoProgressFragment
                 if (f is AuthRequiredPayload) {
                     Logger2.logWithTag("[DIYREG-Configure]", "Action -> Auto Next as app received device connection response")
@@ -374,7 +374,7 @@ class DispatchRunnable(@JvmField val target: Any?, @JvmField val kind: Int, @Jvm
                 }
             }
             10-> {
-                val f = target as Message?
+                val f = target as Message2?
                 val e = payload as DiyInitiateConfigFragment
                 // Only a WifiSsidPayload advances. Null or any other message is ignored.
                 if (f is WifiSsidPayload) {
@@ -391,7 +391,7 @@ class DispatchRunnable(@JvmField val target: Any?, @JvmField val kind: Int, @Jvm
                 f.setDevice(e)
             }
             12-> {
-                val f = target as Message?
+                val f = target as Message2?
                 val e = payload as DiyConfigureFragment
                 // Unlike kinds 3 and 10, this branch dismisses no progress bar before navigating.
                 if (f is DeviceInfo) {

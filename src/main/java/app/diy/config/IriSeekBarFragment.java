@@ -29,7 +29,7 @@ import lifecycle.LifecycleState;
 import app.lyric.util.AppHelper;
 import app.diy6.SeekProgressListener;
 import app.ui.progress.ProgressDialogs;
-import p00.FeatureFlags;
+import app.features.FeatureFlags;
 import wifi2.WifiSession;
 import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;

@@ -26,7 +26,7 @@ import com.honeywell.granite.framework.diy.presentation.adapter.OnSelectableButt
 import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment;
 import dialog.DialogParams;
 import events.EventBus;
-import features.FeatureFlags;
+import app.features.FeatureFlags;
 import lifecycle.AppState;
 import lifecycle.ApplicationStateChangeEvent;
 import iri.IriOption;

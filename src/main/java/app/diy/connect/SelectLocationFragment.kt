@@ -20,7 +20,7 @@ import app.model.LocationManager2
 import app.model.LocationModel
 import app.event.rebate.CancelledDiyEvent
 import app.event.rebate.OnboardingScreen
-import errors.ErrorLogger
+import app.deviceflow.LogUtils
 import app.analytics.events.ExistingOrNewAttr
 import app.analytics.events.SelectedLocationEvent
 import app.analytics.events.SelectedLocationKey
@@ -182,7 +182,7 @@ class SelectLocationFragment : DiyStepFragment() {
             try {
                 SelectedLocationEvent.properties.put(SelectedLocationKey.LOCATION_ID.toString(), locationId)
             } catch (e: JSONException) {
-                ErrorLogger.logError(e, StringBuilder("toJson():"), e)
+                LogUtils.logJsonError(e, StringBuilder("toJson():"), e)
             }
         }
 
@@ -196,7 +196,7 @@ class SelectLocationFragment : DiyStepFragment() {
         try {
             SelectedLocationEvent.properties.put(SelectedLocationKey.TYPE.toString(), type)
         } catch (e: JSONException) {
-            ErrorLogger.logError(e, StringBuilder("toJson():"), e)
+            LogUtils.logJsonError(e, StringBuilder("toJson():"), e)
         }
         // Common properties are appended after id and type, so the event that is sent carries all
         // three.

@@ -21,7 +21,7 @@ import app.event.rebate.CancelledDiyEvent
 import app.event.rebate.CommonResponse
 import app.event.rebate.OnboardingScreen
 import app.editor.EditorActionDispatcher
-import errors.ErrorLogger
+import app.deviceflow.LogUtils
 import app.analytics.events.EnteredZipCodeEvent
 import app.analytics.events.ZipEventKey
 import diy.location.LocationNamingLogic
@@ -174,7 +174,7 @@ class ZipCodeFragment : DiyStepFragment() {
             try {
                 EnteredZipCodeEvent.properties.put(ZipEventKey.ERROR_DESC.toString(), reason)
             } catch (e: JSONException) {
-                ErrorLogger.logError(e, StringBuilder("toJson():"), e)
+                LogUtils.logJsonError(e, StringBuilder("toJson():"), e)
             }
         }
         // The zip code is recorded on every call. If the field reference is null, toString on null

@@ -26,7 +26,7 @@ import app.camera.overlay.MessageDialogFragment
 import app.diy.compatibility.DispatchRunnable
 import app.setup3.OnDIYInitiateConfigCallback
 import contractor2.DialogClickHandler
-import diy.device.session.Message
+import diy.device.session.Message2
 import lifecycle.LifecycleEvent
 import lifecycle.LifecycleState
 import events.EventBus
@@ -216,7 +216,7 @@ class DiyInitiateConfigFragment : DiyStepFragment(), OnDIYInitiateConfigCallback
     /**
      * The message is handled on the UI thread, and only while the activity still exists.
      */
-    override fun onMessageReceived(message: Message) {
+    override fun onMessageReceived(message: Message2) {
         Logger.info(TAG_DIY_CONFIGURE, "Callback -> Device message received")
         if (!isActivityDestroyed()) {
             activity?.runOnUiThread(

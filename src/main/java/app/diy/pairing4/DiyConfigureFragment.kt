@@ -18,7 +18,7 @@ import com.honeywell.granite.framework.presentation.views.LyricTextView
 import contractor2.DialogClickHandler
 import dialog.DialogParams
 import diy.ble2.BleDiyState
-import diy.device.session.Message
+import diy.device.session.Message2
 import events.EventBus
 import lifecycle.LifecycleEvent
 import lifecycle.LifecycleState
@@ -171,7 +171,7 @@ class DiyConfigureFragment : DiyStepFragment(), SetupMessageListener {
         showSocketErrorDialog()
     }
 
-    override fun onMessageReceived(message: Message?) {
+    override fun onMessageReceived(message: Message2?) {
         Logger.info("[DIYREG-Configure]", "Callback -> Device message received")
         // Skipped once the activity is destroyed. Otherwise the message goes to the UI thread
         // through DispatchRunnable with code 12.

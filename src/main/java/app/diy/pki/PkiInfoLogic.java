@@ -37,7 +37,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Class to manage pki info details
  */
-public final class PkiInfoLogic extends AppHelper implements RequestCallback<EmptyResponse> {
+public final class PkiInfoLogic extends AppHelper implements RequestCallback {
 
     /**
      * All locations share this one key, held together in a single PkiInfoStore.

@@ -57,7 +57,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 
-import features.FeatureFlags;
+import app.features.FeatureFlags;
 
 import logging.Logger2;
 

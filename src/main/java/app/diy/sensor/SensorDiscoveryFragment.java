@@ -106,7 +106,7 @@ public class SensorDiscoveryFragment extends SensorSetupBaseFragment implements 
         sensorList = (RecyclerView) view.findViewById(R.id.diy_sensor_discovery_list);
         // This starting divider is transparent with zero height. refreshSensorList swaps it for
         // the final one.
-        dividerDecoration = new ListDividerDecoration(DrawableLoader.load(getActivity(), R.drawable.recyclerview_horizontal_divider_transparent), getResources().getDimensionPixelSize(R.dimen.zero_dimension));
+        dividerDecoration = new ListDividerDecoration(DrawableLoader.getDrawable(getActivity(), R.drawable.recyclerview_horizontal_divider_transparent), getResources().getDimensionPixelSize(R.dimen.zero_dimension));
         sensorList.addItemDecoration(dividerDecoration);
 
         sensorAdapter = new MultiTypeListAdapter(this);
@@ -121,7 +121,7 @@ public class SensorDiscoveryFragment extends SensorSetupBaseFragment implements 
         sensorList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                int lastVisibleItemPosition = ((LinearLayoutManager) sensorList.getLayoutManager()).S0();
+                int lastVisibleItemPosition = ((LinearLayoutManager) sensorList.getLayoutManager()).findLastVisibleItemPosition();
                 // A position of 0 or less, including -1, leaves the footer's visibility unchanged.
                 if (lastVisibleItemPosition > 0) {
                     int sensorsCount = discoveryLogic.countSelectableFrom(lastVisibleItemPosition);
@@ -395,11 +395,11 @@ public class SensorDiscoveryFragment extends SensorSetupBaseFragment implements 
         if (discoveryLogic.buildSensorList().size() == 1) {
             // a single entry gets a transparent divider and no 'more sensors' footer
             sensorList.removeItemDecoration(dividerDecoration);
-            dividerDecoration = new ListDividerDecoration(DrawableLoader.load(getActivity(), R.drawable.recyclerview_horizontal_divider_transparent), getResources().getDimensionPixelSize(R.dimen.zero_dimension));
+            dividerDecoration = new ListDividerDecoration(DrawableLoader.getDrawable(getActivity(), R.drawable.recyclerview_horizontal_divider_transparent), getResources().getDimensionPixelSize(R.dimen.zero_dimension));
             typeTextLayout.setVisibility(View.GONE);
         } else {
             sensorList.removeItemDecoration(dividerDecoration);
-            dividerDecoration = new ListDividerDecoration(DrawableLoader.load(getActivity(), R.drawable.recyclerview_horizontal_divider), getResources().getDimensionPixelSize(R.dimen.divider_height));
+            dividerDecoration = new ListDividerDecoration(DrawableLoader.getDrawable(getActivity(), R.drawable.recyclerview_horizontal_divider), getResources().getDimensionPixelSize(R.dimen.divider_height));
         }
         sensorList.addItemDecoration(dividerDecoration);
         //Refresh list
@@ -409,7 +409,7 @@ public class SensorDiscoveryFragment extends SensorSetupBaseFragment implements 
         updateActivityUI();
         // This repeats the scroll listener's footer rule, so the footer follows a data change
         // without waiting for a scroll.
-        int lastVisibleItemPosition = ((LinearLayoutManager) sensorList.getLayoutManager()).S0();
+        int lastVisibleItemPosition = ((LinearLayoutManager) sensorList.getLayoutManager()).findLastVisibleItemPosition();
         if (lastVisibleItemPosition > 0) {
             if (discoveryLogic.countSelectableFrom(lastVisibleItemPosition) > 0 && lastVisibleItemPosition != discoveryLogic.sensorRows.size() - 1) {
                 typeTextLayout.setVisibility(View.VISIBLE);

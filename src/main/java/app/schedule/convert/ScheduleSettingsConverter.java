@@ -48,7 +48,7 @@ import devices2.Copyable;
 
 import emea.EmeaSectionGroup;
 
-import features.FeatureFlags;
+import app.features.FeatureFlags;
 
 import hold.mode.ComfortModeHandler;
 

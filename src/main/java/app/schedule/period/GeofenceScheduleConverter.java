@@ -38,7 +38,7 @@ import com.honeywell.granite.restclient.common.SleepModeSettings;
 import com.honeywell.granite.restclient.common.ThermostatSchedulePeriod;
 import com.honeywell.granite.restclient.schedulingAPIs.scheduleAndAutomation.request.ThermostatVacationSetting;
 
-import features.FeatureFlags;
+import app.features.FeatureFlags;
 
 /**
  * Maps power-mode schedules to REST types and back; each outgoing period that holds a

@@ -41,7 +41,7 @@ import zwave.flow.ZwaveFlowStep;
 import geofence4.GeofenceFlow;
 import alexa.AlexaFlow;
 import network.ErrorResponse;
-import flags.FeatureFlags;
+import app.features.FeatureFlags;
 
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.diy.domain.CynoTraLogic;

@@ -4,14 +4,14 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import parcelcreators.CreatorFactory;
-import safeparcel.SafeParcelableBase;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import parcelwriter.FeatureFlags;
 
 /**
  * Detector settings sent through a Parcel. Unlike the result types, the fields are not final, so
  * only their values at write time are sent.
  */
-public final class DetectorOptions extends SafeParcelableBase {
+public final class DetectorOptions extends AbstractSafeParcelable {
     public static final Parcelable.Creator<DetectorOptions> CREATOR = new CreatorFactory(11);
     public int classificationMode;
     public float minFaceSize;

@@ -5,13 +5,13 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import parcelcreators.CreatorFactory;
-import safeparcel.SafeParcelableBase;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import parcelwriter.FeatureFlags;
 
 /**
  * A contour is an array of points plus a contour type.
  */
-public final class FaceContour extends SafeParcelableBase {
+public final class FaceContour extends AbstractSafeParcelable {
     public static final Parcelable.Creator<FaceContour> CREATOR = new CreatorFactory(9);
     public final int contourType;
     public final PointF[] points;

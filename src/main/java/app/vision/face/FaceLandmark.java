@@ -6,10 +6,10 @@ import android.os.Parcelable;
 import androidx.annotation.RecentlyNonNull;
 
 import parcelcreators.CreatorFactory;
-import safeparcel.SafeParcelableBase;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import parcelwriter.FeatureFlags;
 
-public final class FaceLandmark extends SafeParcelableBase {
+public final class FaceLandmark extends AbstractSafeParcelable {
     @RecentlyNonNull
     public static final Parcelable.Creator<FaceLandmark> CREATOR = new CreatorFactory(12);
     public final int index;

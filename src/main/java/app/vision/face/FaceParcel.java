@@ -6,14 +6,14 @@ import android.os.Parcelable;
 import androidx.annotation.RecentlyNonNull;
 
 import parcelcreators.CreatorFactory;
-import safeparcel.SafeParcelableBase;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import parcelwriter.FeatureFlags;
 
 /**
  * Face result written to a Parcel as numbered fields. Each field id is part of the format the
  * reading side expects.
  */
-public final class FaceParcel extends SafeParcelableBase {
+public final class FaceParcel extends AbstractSafeParcelable {
     @RecentlyNonNull
     public static final Parcelable.Creator<FaceParcel> CREATOR = new CreatorFactory(10);
     public final float bottom;

@@ -12,7 +12,6 @@ import app.network.DeviceNetworkListener;
 import app.network.RequestTypeInterface;
 import app.provision.status.ProvisionResultCode;
 import app.registration2.RegistrationResult;
-import app.wifi.model.WifiTypes;
 import renmevex.DismissListener;
 import logging.Logger2;
 import calbero.SocketListener;
@@ -66,7 +65,7 @@ public class MacIdCheckFlow extends DiyStepLogic implements DeviceNetworkListene
         super.onStart();
     }
 
-    public void onWifiNetworkChange(final WifiStateEvent wifiStateEvent, final WifiTypes.WifiNetwork wifiNetwork)
+    public void onWifiNetworkChange(final WifiStateEvent wifiStateEvent, final app.wifi.model.WifiNetwork wifiNetwork)
     {
         // wifiNetwork is read here for every event, so it must be non-null even for failure
         // events.

@@ -4,7 +4,6 @@ import network.ErrorResponse;
 import app.diy.registration.BaseDiyFragment;
 import app.network.DeviceNetworkListener;
 import app.network.RequestTypeInterface;
-import app.wifi.model.WifiTypes;
 import wifi.response.ScanDeviceNetworkResult;
 import wifi.setup.WifiListener;
 
@@ -52,10 +51,10 @@ public class ScanNetworksFlow extends DiyStepLogic implements DeviceNetworkListe
             ScanDeviceNetworkResponse scanDeviceNetworkResponse = result.mScanDeviceNetworkResponse;
             // networks is reset before parsing, so a failure inside the loop leaves it empty
             // rather than holding the previous scan.
-            networks = new ArrayList<WifiTypes.WifiNetwork>();
+            networks = new ArrayList<app.wifi.model.WifiNetwork>();
 
             List<DeviceNetworkInfo> wifiNetworks = scanDeviceNetworkResponse.getDeviceNetworkList();
-            ArrayList<WifiTypes.WifiNetwork> wifiNetwork_ = new ArrayList<WifiTypes.WifiNetwork>();
+            ArrayList<app.wifi.model.WifiNetwork> wifiNetwork_ = new ArrayList<app.wifi.model.WifiNetwork>();
 
             for (DeviceNetworkInfo network : wifiNetworks)
             {
@@ -63,9 +62,9 @@ public class ScanNetworksFlow extends DiyStepLogic implements DeviceNetworkListe
                 // non-null.
                 if (!network.mSSID.contains("Lyric"))
                 {
-                    WifiTypes.SecurityType securityType = WifiSecurityUtil.getSecurityTypeFromServerValue(network.mSecurity);
-                    WifiTypes.SignalStrength signalStrength = WifiSecurityUtil.getSignalStrengthFromServerValue(network.mSignalStrength);
-                    WifiTypes.WifiNetwork wifiNetwork = new WifiTypes.WifiNetwork(network.mSSID, network.mPassword, securityType, signalStrength);
+                    app.wifi.model.SecurityType securityType = WifiSecurityUtil.getSecurityTypeFromServerValue(network.mSecurity);
+                    app.wifi.model.SignalStrength signalStrength = WifiSecurityUtil.getSignalStrengthFromServerValue(network.mSignalStrength);
+                    app.wifi.model.WifiNetwork wifiNetwork = new app.wifi.model.WifiNetwork(network.mSSID, network.mPassword, securityType, signalStrength);
                     wifiNetwork_.add(wifiNetwork);
                 }
             }

@@ -31,7 +31,7 @@ import zwave.flow.ZwaveModel;
  * Polls the panel state until the discovered Z-Wave device reports as added, then reports once to
  * callback. onError, onSuccess and the poll timer all feed the same loop.
  */
-public final class ZwaveDeviceDetector extends DiyStepLogic implements RequestCallback<EmptyResponse>,
+public final class ZwaveDeviceDetector extends DiyStepLogic implements RequestCallback,
         HandlerCompleteListener {
 
     public static final String TAG = "ZWAVE : " + ZwaveDeviceDetector.class.getSimpleName();

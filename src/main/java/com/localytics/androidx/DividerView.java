@@ -20,7 +20,6 @@ public final class DividerView extends View {
         // Flag 1 is ANTI_ALIAS_FLAG.
         this.paint = new Paint(1);
         Context viewContext = getContext();
-        Object lock = j0.f_2.a;
         this.color = androidx.core.content.ContextCompat.getColor(viewContext, android.R.color.darker_gray);
         // Unit 1 is dip, so the stroke is 4dp, e.g. 12px at density 3.
         this.strokeWidth = TypedValue.applyDimension(1, 4.0f, getResources().getDisplayMetrics());

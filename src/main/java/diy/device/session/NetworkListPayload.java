@@ -1,6 +1,5 @@
 package diy.device.session;
 
-import app.wifi.model.WifiTypes;
 
 import java.util.List;
 
@@ -8,13 +7,13 @@ import java.util.List;
  * The list is stored and returned as given, without copying.
  */
 public final class NetworkListPayload extends Payload {
-    private final List<WifiTypes.WifiNetwork> mNetworkList;
+    private final List<app.wifi.model.WifiNetwork> mNetworkList;
 
-    public NetworkListPayload(List<WifiTypes.WifiNetwork> networkList) {
+    public NetworkListPayload(List<app.wifi.model.WifiNetwork> networkList) {
         this.mNetworkList = networkList;
     }
 
-    public List<WifiTypes.WifiNetwork> getNetworkList() {
+    public List<app.wifi.model.WifiNetwork> getNetworkList() {
         return mNetworkList;
     }
 }

@@ -1,6 +1,6 @@
 package com.honeywell.granite.restclient.base;
 
-import api.ApiCallback;
+import networking.ApiCallback;
 import http.HttpMethod;
 import app.network2.ResponseParser;
 import app.diy3.JsonUtils;

@@ -11,7 +11,7 @@ import appstatus.AppStatusChecker;
 import endpoint.ServerEndpoint;
 import app.error.HasReadableName;
 import app.error.PlatformErrorCode;
-import features.FeatureFlags;
+import app.features.FeatureFlags;
 import app.crash.report.DeviceHelper;
 import json.JsonParseException;
 import json.elements.JsonParser;

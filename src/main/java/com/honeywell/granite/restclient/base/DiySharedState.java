@@ -189,7 +189,7 @@ public class DiySharedState {
     * and a count.
     */
    public void getRenvoRioAlertList(String location, RequestCallback callback) {
-      new NotificationApi().getRenvoRioAlertList(location, callback);
+      new NotificationApi().getRenvoRioAlertsByUser(location, callback);
    }
 
    /**
@@ -217,12 +217,12 @@ public class DiySharedState {
     * zero or negative values reach the client as given.
     */
    public void getRenvoRioAlertList(String userID, long fromRecord, int maxRecords, RequestCallback callback) {
-      new NotificationApi().getRenvoRioAlertListPaged(userID, fromRecord, maxRecords, callback);
+      new NotificationApi().getRenvoRioAlerts(userID, fromRecord, maxRecords, callback);
    }
 
    public void updateSensorSettings(String locationID, String deviceId, RangeWithFlag request, RequestCallback callback) {
       ThermostatApi.create()
-            .updateSensorSettings(locationID, deviceId, request, callback);
+            .excludeSensor(locationID, deviceId, request, callback);
    }
 
    /**
@@ -263,7 +263,7 @@ public class DiySharedState {
    }
 
    public void acceptContractor(long invitationId, ContactSettings request, RequestCallback callback) {
-      new ContractorApi().acceptContractor(invitationId, request, callback);
+      new ContractorApi().acceptInvitation(invitationId, request, callback);
    }
 
    /**
@@ -277,7 +277,7 @@ public class DiySharedState {
 
    public void activateSignalRForNewDevice(String country, String deviceId, String image, RequestCallback callback) {
       RequestWrapper wrapper = new RequestWrapper(new SignalREventPayload(image, 2));
-      new SignalRFeedRequest().activateSignalRForNewDevice(country, deviceId, wrapper, callback);
+      new SignalRFeedRequest().activateForNewDevice(country, deviceId, wrapper, callback);
    }
 
    /**
@@ -292,11 +292,11 @@ public class DiySharedState {
       if (macId.isEmpty() ^ true) {
          DeviceIdentity identity = new DeviceIdentity();
          identity.setMacId(macId);
-         request.setDeviceIdentity(identity);
+         request.setDeviceInfo(identity);
       }
 
       new DeviceApiClient()
-            .addBlackbeardDevice(request, deviceESN, callback);
+            .addJasperDevice(request, deviceESN, callback);
    }
 
    public void addCameraDevice(String hwType, String deviceModel, String deviceESN, String displayCode, String productCode, String country, String macId, RequestCallback callback) {
@@ -310,14 +310,14 @@ public class DiySharedState {
       // The device properties are built from mobileId and hwType and nested inside the DAS
       // request. locationId goes to the client separately.
       GetDasDeviceInfoRequest request = new GetDasDeviceInfoRequest(deviceModel, deviceESN, displayCode, productCode, new RegistrationDeviceProperties(mobileId, hwType));
-      new DeviceApiClient().addDASDevice(request, locationId, callback);
+      new DeviceApiClient().addDasDevice(request, locationId, callback);
    }
 
    /**
     * The client takes locationId before deviceId, the reverse of this method's parameter order.
     */
    public void addDevicePairing(CreateMiniSplitsPairingRequest requestObject, String deviceId, String locationId, RequestCallback callback) {
-      new DevicePairingApi().addDevicePairing(requestObject, locationId, deviceId, callback);
+      new DevicePairingApi().putDevicePairing(requestObject, locationId, deviceId, callback);
    }
 
    /**
@@ -331,21 +331,21 @@ public class DiySharedState {
       if (macId.isEmpty() ^ true) {
          DeviceIdentity identity = new DeviceIdentity();
          identity.setMacId(macId);
-         request.setDeviceIdentity(identity);
+         request.setDeviceInfo(identity);
       } else if (serialNumber.isEmpty() ^ true) {
          DeviceIdentity identity = new DeviceIdentity();
          identity.setSerialNumber(serialNumber);
-         request.setDeviceIdentity(identity);
+         request.setDeviceInfo(identity);
       }
 
-      new DeviceApiClient().registerHoneywellHomeDevice(request, productCode, callback);
+      new DeviceApiClient().addHoneywellHomeDevice(request, productCode, callback);
    }
 
    public void addHBDevice(String hwType, String deviceModel, String deviceESN, String portNumber, String productCode, String countryCode, RequestCallback callback) {
       // This six-argument GetDeviceInfoRequest is always given null as its last value here.
       // countryCode travels beside it.
       GetDeviceInfoRequest request = new GetDeviceInfoRequest(hwType, deviceModel, deviceESN, portNumber, productCode, null);
-      new DeviceApiClient().addHBDevice(request, countryCode, callback);
+      new DeviceApiClient().addHbDevice(request, countryCode, callback);
    }
 
    /**
@@ -359,10 +359,10 @@ public class DiySharedState {
       if (macId.isEmpty() ^ true) {
          DeviceIdentity identity = new DeviceIdentity();
          identity.setMacId(macId);
-         request.setDeviceIdentity(identity);
+         request.setDeviceInfo(identity);
       }
 
-      new DeviceApiClient().registerHoneywellHomeDevice(request, productCode, callback);
+      new DeviceApiClient().addHoneywellHomeDevice(request, productCode, callback);
    }
 
    public void addPerson(String country, String image, RequestCallback callback) {
@@ -371,7 +371,7 @@ public class DiySharedState {
    }
 
    public void addPersonOnDevice(String mobileId, String country, PersonOnDeviceRequest request, RequestCallback callback) {
-      new FaceRecognitionClient().addPersonOnDevice(mobileId, country, request, callback);
+      new FaceRecognitionClient().addPersonToDevice(mobileId, country, request, callback);
    }
 
    public void addRoom(String deviceId, String locationId, AddRoomRequest request, RequestCallback callback) {
@@ -391,7 +391,7 @@ public class DiySharedState {
    }
 
    public void boostHotWater(String locationID, String deviceId, BoostHotWaterRequest request, RequestCallback callback) {
-      new HotWaterApi().boostHotWater(locationID, deviceId, request, callback);
+      new HotWaterApi().boostDhw(locationID, deviceId, request, callback);
    }
 
    public void cancelDREvent(OptOutRequest request, RequestCallback callback) {
@@ -399,11 +399,11 @@ public class DiySharedState {
    }
 
    public void changeAllRenvoRioAlertStatus(long userID, NotificationStatus request, RequestCallback callback) {
-      new NotificationApi().changeAllRenvoRioAlertStatus(userID, request, callback);
+      new NotificationApi().setAllRenvoRioAlertsState(userID, request, callback);
    }
 
    public void changeHotWaterScheduleStatus(String deviceId, String locationId, ChangeScheduleStatusRequest request, RequestCallback callback) {
-      new HotWaterApi().changeHotWaterScheduleStatus(deviceId, locationId, request, callback);
+      new HotWaterApi().changeScheduleStatus(deviceId, locationId, request, callback);
    }
 
    public void changePinStatus(String mobileId, String country, RequestCallback callback) {
@@ -420,7 +420,7 @@ public class DiySharedState {
    }
 
    public void checkMacIDForHB(CheckMacIDRequest request, RequestCallback callback) {
-      new DeviceApiClient().checkMacIDForHB(request, callback);
+      new DeviceApiClient().checkHbMacId(request, callback);
    }
 
    /**
@@ -468,11 +468,11 @@ public class DiySharedState {
    }
 
    public void declineContractor(long deviceId, RequestCallback callback) {
-      new ContractorApi().declineContractor(deviceId, callback);
+      new ContractorApi().declineInvitation(deviceId, callback);
    }
 
    public void deleteAllRenvoRioAlertList(AlertFilter request, RequestCallback callback) {
-      new NotificationApi().deleteAllRenvoRioAlertList(callback);
+      new NotificationApi().dismissAllRenvoRioAlerts(callback);
       // Always ends with a NullPointerException once the request is issued
       throw null;
    }
@@ -485,7 +485,7 @@ public class DiySharedState {
    }
 
    public void deleteContractorFromLocation(int serialNumber, RequestCallback callback) {
-      new ContractorApi().deleteContractorFromLocation(serialNumber, callback);
+      new ContractorApi().deleteMonitoring(serialNumber, callback);
    }
 
    /**
@@ -501,14 +501,14 @@ public class DiySharedState {
    }
 
    public void deleteInvitedEmailNotificationUsers(String localDateTime, int targetNetworkId, RequestCallback callback) {
-      new AlertRequest().deleteInvitedEmailNotificationUsers(localDateTime, targetNetworkId, callback);
+      new AlertRequest().deleteInviteEmailUser(localDateTime, targetNetworkId, callback);
    }
 
    /**
     * The client takes deviceID before networkId, the reverse of this method's order.
     */
    public void deleteKeyfob(String networkId, String deviceID, String keyFobID, String locationId, RequestCallback callback) {
-      new SecurityDeviceApi(1).deleteKeyfob(deviceID, networkId, keyFobID, locationId, callback);
+      new SecurityDeviceApi(1).deleteKeyFob(deviceID, networkId, keyFobID, locationId, callback);
    }
 
    public void deleteLocation(String token, Integer locationId, RequestCallback callback) {
@@ -524,7 +524,7 @@ public class DiySharedState {
    }
 
    public void deletePersonOnDevice(String country, String mobileId, String macaddress, RequestCallback callback) {
-      new FaceRecognitionClient().deletePersonOnDevice(country, mobileId, macaddress, callback);
+      new FaceRecognitionClient().deletePersonFromDevice(country, mobileId, macaddress, callback);
    }
 
    /**
@@ -535,7 +535,7 @@ public class DiySharedState {
    }
 
    public void deleteSelectedRenvoRioAlertList(NotificationHolder request, RequestCallback callback) {
-      new NotificationApi().deleteSelectedRenvoRioAlertList(request, callback);
+      new NotificationApi().dismissRenvoRioAlert(request, callback);
    }
 
    public void deleteSensor(String networkId, String deviceId, String sensorId, String locationId, boolean force, RequestCallback callback) {
@@ -569,7 +569,7 @@ public class DiySharedState {
    }
 
    public void deleteUser(Integer mobileIdentifier, RequestCallback callback) {
-      new SessionClient().deleteUser(mobileIdentifier, callback);
+      new SessionClient().deleteUserAccount(mobileIdentifier, callback);
    }
 
    public void deleteVideoClips(String localDateTime, ItemList request, RequestCallback callback, int networkId) {
@@ -585,23 +585,23 @@ public class DiySharedState {
    }
 
    public void enableDisableDevicePairing(String userID, String deviceId, EnableDevicePairRequest request, RequestCallback callback) {
-      new DevicePairingApi().enableDisableDevicePairing(userID, deviceId, request, callback);
+      new DevicePairingApi().enableDevicePairing(userID, deviceId, request, callback);
    }
 
    public void factoryResetDevice(String deviceId, String networkId, RequestCallback callback) {
-      new ZWaveDeviceApi().factoryResetDevice(deviceId, networkId, callback);
+      new ZWaveDeviceApi().factoryReset(deviceId, networkId, callback);
    }
 
    public void fetchActivityHistory(int level, String deviceId, long systemActivityMessageID, int networkId, RequestCallback callback) {
-      new NotificationApi().fetchActivityHistory(level, deviceId, systemActivityMessageID, networkId, callback);
+      new NotificationApi().getActivityHistory(level, deviceId, systemActivityMessageID, networkId, callback);
    }
 
    public void fetchAllSensors(String territory, String locationId, String deviceId, RequestCallback callback) {
-      new SecurityDeviceApi(2).fetchAllSensors(territory, locationId, deviceId, callback);
+      new SecurityDeviceApi(2).fetchSensors(territory, locationId, deviceId, callback);
    }
 
    public void fetchControllerDetails(String deviceID, String zwaveNodeID, RequestCallback callback) {
-      new ZWaveDeviceApi().fetchControllerDetails(deviceID, zwaveNodeID, callback);
+      new ZWaveDeviceApi().getControllerDetails(deviceID, zwaveNodeID, callback);
    }
 
    public void fetchImage(String country, RequestCallback callback, boolean secondInMicros, int count, int territory) {
@@ -612,7 +612,7 @@ public class DiySharedState {
     * The callback comes first in the client call.
     */
    public void fetchPriorityDetails(String locationID, String deviceId, RequestCallback callback) {
-      new ThermostatApi(0).fetchPriorityDetails(callback, locationID, deviceId);
+      new ThermostatApi(0).getPriority(callback, locationID, deviceId);
    }
 
    public void getActivityLogClips(ConfigEntry request, RequestCallback callback, int tenant, List<String> deviceIds) {
@@ -625,7 +625,7 @@ public class DiySharedState {
 
    public void getAirFilterReminderHelpLinks(String deviceId, String locationID, RequestCallback callback) {
       // The callback comes first in the client call, then deviceId and locationID.
-      new AlertRequest().getAirFilterReminderHelpLinks(callback, deviceId, locationID);
+      new AlertRequest().getExternalLinks(callback, deviceId, locationID);
    }
 
    public void getAppAccessToken(String userId, RequestCallback callback, int networkId) {
@@ -633,19 +633,19 @@ public class DiySharedState {
    }
 
    public void getAppStatus(RequestCallback callback) {
-      new AppStatusRequest().getAppStatus(callback);
+      new AppStatusRequest().requestAppStatus(callback);
    }
 
    public void getAppUpgradeContentData(RequestCallback callback) {
-      new AppUpgradeClient().getAppUpgradeContentData(callback);
+      new AppUpgradeClient().fetchContentData(callback);
    }
 
    public void getAppUpgradeInfo(RequestCallback callback) {
-      new AppUpgradeClient().getAppUpgradeInfo(callback);
+      new AppUpgradeClient().fetchUpgradeInfo(callback);
    }
 
    public void getCameraClipkey(String country, GetCameraClipKeyRequestModel request, RequestCallback callback, int territory) {
-      new CameraApiClient().getCameraClipkey(country, request, callback, territory);
+      new CameraApiClient().getClipKey(country, request, callback, territory);
    }
 
    public void getCameraSettings(String mobileId, String territory, RequestCallback callback, int networkId) {
@@ -661,19 +661,19 @@ public class DiySharedState {
    }
 
    public void getConnServicesPartners(RequestCallback callback) {
-      new SolraLiaPartnersRequest().getConnServicesPartners(callback);
+      new SolraLiaPartnersRequest().fetchPartners(callback);
    }
 
    public void getDASDeviceRPLContacts(String locationId, String deviceId, RequestCallback callback) {
-      new SecurityDeviceApi(0).getDASDeviceRPLContacts(locationId, deviceId, callback);
+      new SecurityDeviceApi(0).getHelpContacts(locationId, deviceId, callback);
    }
 
    public void getDASDeviceStatus(String territory, String thermostatApi, RequestCallback callback) {
-      new SecurityDeviceApi(0).getDASDeviceStatus(territory, thermostatApi, callback);
+      new SecurityDeviceApi(0).getDasDeviceStatus(territory, thermostatApi, callback);
    }
 
    public void getDashboardCameraSnapshot(ConfigEntry request, RequestCallback callback, int territory) {
-      new CameraApiClient().getDashboardCameraSnapshot(request, callback, territory);
+      new CameraApiClient().getDashboardCameraView(request, callback, territory);
    }
 
    /**
@@ -684,16 +684,16 @@ public class DiySharedState {
    }
 
    public void getDefaultScheduleTemplatesV2(LocationIdHolder request, RequestCallback callback) {
-      new ScheduleApi().getDefaultScheduleTemplatesV2(request, callback);
+      new ScheduleApi().getDefaultScheduleTemplates(request, callback);
    }
 
    public void getDeviceHighLowTemperatureAlerts(String locationID, String deviceId, RequestCallback callback) {
-      new AlertRequest().getDeviceHighLowTemperatureAlerts(locationID, deviceId, callback);
+      new AlertRequest().getDeviceHighLowTempAlerts(locationID, deviceId, callback);
    }
 
    public void getDeviceLevelNotificationSettings(String locationId, String deviceId, RequestCallback callback) {
       // The callback comes first in the client call.
-      new AlertRequest().getDeviceLevelNotificationSettings(callback, locationId, deviceId);
+      new AlertRequest().getDeviceLevelNotificationSub(callback, locationId, deviceId);
    }
 
    public void getDevicePairing(String locationID, String deviceId, RequestCallback callback) {
@@ -703,15 +703,15 @@ public class DiySharedState {
 
    public void getDevices(String location, RequestCallback callback) {
       // The client takes the callback before location.
-      new DeviceApiClient().getDevices(callback, location);
+      new DeviceApiClient().getSupportDeviceTypes(callback, location);
    }
 
    public void getDevicesV4(String locationId, List<Integer> deviceTypes, RequestCallback callback) {
-      new DeviceApiClient().getDevicesV4(locationId, deviceTypes, callback);
+      new DeviceApiClient().getSupportDeviceTypesForTenants(locationId, deviceTypes, callback);
    }
 
    public void getEULA(String locationId, RequestCallback callback) {
-      new UserApi().getEULA(locationId, callback);
+      new UserApi().getEula(locationId, callback);
    }
 
    public void getFaceImageOnDevice(String locationID, String deviceId, String idDevice, String country, RequestCallback callback) {
@@ -729,7 +729,7 @@ public class DiySharedState {
       request.mClientApp = mClientApp;
       request.mClientVersion = mClientVersion;
       request.mUser = mUser;
-      new FeatureSupportTask().getFeatureSupport(request, callback);
+      new FeatureSupportTask().fetchFeatureSupport(request, callback);
    }
 
    public void getHelpContent(String deviceId, String clientApp, String clientVersion, RequestCallback callback) {
@@ -737,23 +737,23 @@ public class DiySharedState {
    }
 
    public void getHotWaterDefaultScheduleTemplate(String localDateTime, RequestCallback callback) {
-      new HotWaterApi().getHotWaterDefaultScheduleTemplate(localDateTime, callback);
+      new HotWaterApi().getDefaultScheduleTemplate(localDateTime, callback);
    }
 
    public void getHotWaterSchedule(String localDateTime, String locationID, RequestCallback callback) {
-      new HotWaterApi().getHotWaterSchedule(localDateTime, locationID, callback);
+      new HotWaterApi().getSchedule(localDateTime, locationID, callback);
    }
 
    public void getInviteUsers(String locationID, RequestCallback callback) {
-      new UserApi().getInviteUsers(locationID, callback);
+      new UserApi().getAvailableUsers(locationID, callback);
    }
 
    public void getInvitedEmailNotificationUsers(String deviceId, String locationID, RequestCallback callback) {
-      new AlertRequest().getInvitedEmailNotificationUsers(deviceId, locationID, callback);
+      new AlertRequest().getInviteEmailNotificationUser(deviceId, locationID, callback);
    }
 
    public void getLocationByLocationID(String locationID, RequestCallback callback) {
-      new DeviceApiClient().getLocationByLocationID(locationID, callback);
+      new DeviceApiClient().getLocationByLocationId(locationID, callback);
    }
 
    public void getLocations(RequestCallback callback) {
@@ -776,7 +776,7 @@ public class DiySharedState {
    }
 
    public void getNotificationSubscription(String locationID, RequestCallback callback) {
-      new AlertRequest().getNotificationSubscription(locationID, callback);
+      new AlertRequest().getNotificationSub(locationID, callback);
    }
 
    /**
@@ -799,7 +799,7 @@ public class DiySharedState {
    }
 
    public void getLanteViaConfiguration(String country, String image, RequestCallback callback) {
-      new FaceRecognitionClient().getLanteViaConfiguration(country, image, callback);
+      new FaceRecognitionClient().getConfig(country, image, callback);
    }
 
    public void getPersonById(String country, String image, RequestCallback callback) {
@@ -807,11 +807,11 @@ public class DiySharedState {
    }
 
    public void getPersonFace(String country, String image, String mobileId, RequestCallback callback) {
-      new FaceRecognitionClient().getPersonFace(country, image, mobileId, callback);
+      new FaceRecognitionClient().getFace(country, image, mobileId, callback);
    }
 
    public void getPersonOnDeviceById(String country, String mobileId, String image, RequestCallback callback) {
-      new FaceRecognitionClient().getPersonOnDeviceById(country, mobileId, image, callback);
+      new FaceRecognitionClient().getPersonOnDevice(country, mobileId, image, callback);
    }
 
    public void getPersons(String country, RequestCallback callback) {
@@ -819,7 +819,7 @@ public class DiySharedState {
    }
 
    public void getPersonsOnDevice(String country, String image, RequestCallback callback) {
-      new FaceRecognitionClient().getPersonsOnDevice(country, image, callback);
+      new FaceRecognitionClient().getAllPersonsOnDevice(country, image, callback);
    }
 
    public void getPurchaseDetailsFromCHIL(int originatorDeviceClassId, String originatorDeviceToken, ArrayList<String> originatorDeviceFamily, ArrayList<String> originatorDeviceType, String hwModel, String swRevision, RequestCallback callback) {
@@ -840,7 +840,7 @@ public class DiySharedState {
    }
 
    public void getPelvoVikDeviceList(RequestCallback callback) {
-      new PelvoVikDeviceApi().getPelvoVikDeviceList(callback);
+      new PelvoVikDeviceApi().getPelvoVikDevices(callback);
    }
 
    public void getStatDeviceStatus(String locationId, String deviceID, RequestCallback callback) {
@@ -848,7 +848,7 @@ public class DiySharedState {
    }
 
    public void getStatWheSettings(String locationId, String deviceID, RequestCallback callback) {
-      new ThermostatApi(1).getStatWheSettings(locationId, deviceID, callback);
+      new ThermostatApi(1).getWheSetting(locationId, deviceID, callback);
    }
 
    public void getSupportedCountries(RequestCallback callback) {
@@ -856,23 +856,23 @@ public class DiySharedState {
    }
 
    public void getTenantBundle(RequestCallback callback, TenantBundleRequest request, String deviceId) {
-      new TenantApiService().getTenantBundle(callback, request);
+      new TenantApiService().downloadTenantBundle(callback, request);
    }
 
    public void getTenantDetails(RequestCallback callback, String locationId) {
-      new TenantApiService().getTenantDetails(callback, locationId);
+      new TenantApiService().fetchTenants(callback, locationId);
    }
 
    public void getThermostatConfiguration(String locationID, String deviceId, RequestCallback callback) {
-      new ThermostatApi(1).getThermostatConfiguration(locationID, deviceId, callback);
+      new ThermostatApi(1).getStatConfiguration(locationID, deviceId, callback);
    }
 
    public void getThirdPartyIntegrationInfo(RequestCallback callback) {
-      new IntegrationInfoRequest().getThirdPartyIntegrationInfo(callback);
+      new IntegrationInfoRequest().fetchIntegrationInfo(callback);
    }
 
    public void getTransactionDetails(String zwaveNode, String zwaveControllerNode, String source, RequestCallback callback) {
-      new ZWaveDeviceApi().getTransactionDetails(zwaveNode, zwaveControllerNode, source, callback);
+      new ZWaveDeviceApi().getTransactionStatus(zwaveNode, zwaveControllerNode, source, callback);
    }
 
    public void getUnits(WeatherUnitsRequest request, RequestCallback callback) {
@@ -880,19 +880,19 @@ public class DiySharedState {
    }
 
    public void getUpdateLiveFeedUri(String country, RequestCallback callback, int territory) {
-      new CameraApiClient().getUpdateLiveFeedUri(country, callback, territory);
+      new CameraApiClient().getLiveFeedUri(country, callback, territory);
    }
 
    public void getObbeDorV2(UserIdHolder request, RequestCallback callback) {
-      new ObbeDorApi().getObbeDorV2(request, callback);
+      new ObbeDorApi().getObbeDor(request, callback);
    }
 
    public void getVideoClips(ConfigEntry request, RequestCallback callback, int tenant) {
-      new CameraApiClient().getVideoClips(request, callback, tenant);
+      new CameraApiClient().getCameraVideoClips(request, callback, tenant);
    }
 
    public void getWeather(IntegerHolder cityId, RequestCallback callback) {
-      new WeatherApi().getWeather(cityId, callback);
+      new WeatherApi().fetchWeather(cityId, callback);
    }
 
    public void identifySensor(String locationId, String deviceId, AutoOffMode request, RequestCallback callback) {
@@ -907,7 +907,7 @@ public class DiySharedState {
       // Login reports through an AuthCallback, unlike the RequestCallback used everywhere else in
       // this class. fcmTokenData is handed over as the same array.
       EnvironmentSettings loginRequest = new EnvironmentSettings(new MessageChannel(email, password, data, fcmTokenData, 9));
-      new SessionClient().login(loginRequest, callback);
+      new SessionClient().saveSessionV3(loginRequest, callback);
    }
 
    public void logoutAlexa(String networkId, String locationId, RequestCallback callback) {
@@ -932,14 +932,14 @@ public class DiySharedState {
 
    public void postExitDelaySetting(String locationId, String deviceId, String hwRevision, RequestCallback callback, ExitDelaySettingsModel request) {
       new SecurityDeviceApi(1)
-         .postExitDelaySetting(locationId, deviceId, hwRevision, callback, request);
+         .updateExitDelay(locationId, deviceId, hwRevision, callback, request);
    }
 
    public void postInvitedEmailNotificationUser(String localDateTime, String deviceId, RequestCallback callback) {
       // The contact body is built from localDateTime alone. deviceId is handed to the client
       // separately.
       ScreenEventHandler contactRequest = new ScreenEventHandler(16, new EmailContact(localDateTime));
-      new AlertRequest().postInvitedEmailNotificationUser(contactRequest, deviceId, callback);
+      new AlertRequest().postInviteEmailNotificationUser(contactRequest, deviceId, callback);
    }
 
    public void postLocationsV2(NewLocationHolder request, RequestCallback callback) {
@@ -980,10 +980,10 @@ public class DiySharedState {
       // The registration token is read from RestClientConfig at call time, and that value is what
       // the part carries.
       request.addStringPart("mobileDeviceToken", RestClientConfig.getInstance().mFCMRegistrationToken);
-      request.addStringPart("clientApplicationType", metaInfo.getClientApplicationType());
-      request.addStringPart("clientApplicationVersion", metaInfo.getClientApplicationVersion());
+      request.addStringPart("clientApplicationType", metaInfo.getPlatform());
+      request.addStringPart("clientApplicationVersion", metaInfo.getAppVersion());
       request.addStringPart("forceLog", forceLog);
-      request.addStringPart("mobileOSVersion", metaInfo.getMobileOSVersion());
+      request.addStringPart("mobileOSVersion", metaInfo.getOsVersion());
       // The header map was filled before the parts were added. It only has to be attached before
       // the request is queued below.
       request.headers = headers;
@@ -995,7 +995,7 @@ public class DiySharedState {
    }
 
    public void postModeSetting(String locationId, String deviceId, String modelNumber, RequestCallback callback, ModeBehaviourPostModel request) {
-      new SecurityDeviceApi(1).postModeSetting(locationId, deviceId, modelNumber, callback, request);
+      new SecurityDeviceApi(1).updateModeBehaviour(locationId, deviceId, modelNumber, callback, request);
    }
 
    /**
@@ -1003,12 +1003,12 @@ public class DiySharedState {
     */
    public void postResetPassword(String locationID, String userId, RequestCallback callback) {
       KeyValue resetRequest = new KeyValue(locationID, userId);
-      new SessionClient().postResetPassword(resetRequest, callback);
+      new SessionClient().resetPassword(resetRequest, callback);
    }
 
    public void postSignalRLiveFeedEvents(String deviceId, RequestCallback callback) {
       RequestWrapper wrapper = new RequestWrapper(new SignalREventPayload(deviceId, 2));
-      new SignalRFeedRequest().postSignalRLiveFeedEvents(wrapper, callback);
+      new SignalRFeedRequest().postLiveFeedEvents(wrapper, callback);
    }
 
    public void putAirFilterReminder(ViewStateHolder request, String deviceId, RequestCallback callback) {
@@ -1016,11 +1016,11 @@ public class DiySharedState {
    }
 
    public void putAutoModeSetpointV2(AutoSetpointRequest request, RequestCallback callback) {
-      new ThermostatApiClient().putAutoModeSetpointV2(request, callback);
+      new ThermostatApiClient().setAutoModeSetpoint(request, callback);
    }
 
    public void putCoolsetpointV2(SetpointStatusHolder request, RequestCallback callback) {
-      new ThermostatApiClient().putCoolsetpointV2(request, callback);
+      new ThermostatApiClient().setCoolSetpoint(request, callback);
    }
 
    public void putDeterrenceSettings(String locationId, String deviceId, String modelNumber, RequestCallback callback, DeterrenceSettingsModel request) {
@@ -1028,15 +1028,15 @@ public class DiySharedState {
    }
 
    public void putDeviceLevelNotificationSubscription(String locationId, String deviceId, NotificationConfigRequestModelV2 request, RequestCallback callback) {
-      new AlertRequest().putDeviceLevelNotificationSubscription(locationId, deviceId, request, callback);
+      new AlertRequest().putDeviceNotificationConfig(locationId, deviceId, request, callback);
    }
 
    public void putFanMode(ApiRequestParts request, String locationID, String deviceId, RequestCallback callback) {
-      new ThermostatApiClient().putFanMode(request, locationID, deviceId, callback);
+      new ThermostatApiClient().setFanMode(request, locationID, deviceId, callback);
    }
 
    public void putFanSpeed(StatFanSpeed.FanSpeedDefinition request, String locationId, String deviceId, RequestCallback callback) {
-      new ThermostatApiClient().putFanSpeed(request, locationId, deviceId, callback);
+      new ThermostatApiClient().setFanSpeed(request, locationId, deviceId, callback);
    }
 
    public void putGeoBoost(String locationID, String deviceId, GeoBoostRequest request, RequestCallback callback) {
@@ -1052,15 +1052,15 @@ public class DiySharedState {
    }
 
    public void putGeofenceSettings(String locationId, String deviceId, PutGeofenceSettings request, RequestCallback callback) {
-      new SecurityDeviceApi(1).putGeofenceSettings(locationId, deviceId, request, callback);
+      new SecurityDeviceApi(1).putGeofenceEnable(locationId, deviceId, request, callback);
    }
 
    public void putHeatSetpointV2(SetpointStatusSnapshot request, RequestCallback callback) {
-      new ThermostatApiClient().putHeatSetpointV2(request, callback);
+      new ThermostatApiClient().setHeatSetpoint(request, callback);
    }
 
    public void putHotWaterSchedule(String locationId, String deviceId, PutDhwScheduleRequestModel request, RequestCallback callback) {
-      new HotWaterApi().putHotWaterSchedule(locationId, deviceId, request, callback);
+      new HotWaterApi().putSchedule(locationId, deviceId, request, callback);
    }
 
    public void putHumidityAlertSettings(AlertSettingsWrapper request, String deviceId, String locationID, RequestCallback callback) {
@@ -1068,7 +1068,7 @@ public class DiySharedState {
    }
 
    public void putMode(ModeHolder request, RequestCallback callback) {
-      new ThermostatApiClient().putMode(request, callback);
+      new ThermostatApiClient().setMode(request, callback);
    }
 
    /**
@@ -1094,11 +1094,11 @@ public class DiySharedState {
    }
 
    public void putOkSecuritySettings(String locationId, String deviceId, boolean enabled, RequestCallback callback) {
-      new SecurityDeviceApi(1).putOkSecuritySettings(locationId, deviceId, enabled, callback);
+      new SecurityDeviceApi(1).updateVoiceCommands(locationId, deviceId, enabled, callback);
    }
 
    public void putScheduleOnOffSettings(ScheduleOnOffRequestModel request, RequestCallback callback) {
-      new ScheduleApi().putScheduleOnOffSettings(request, callback);
+      new ScheduleApi().putScheduleOnOff(request, callback);
    }
 
    public void putTCCObbeDor(TccObbeDorRequest request, RequestCallback callback) {
@@ -1114,7 +1114,7 @@ public class DiySharedState {
    }
 
    public void putObbeDorForDeviceV2(LocationUpdateHolder request, RequestCallback callback) {
-      new ObbeDorApi().putObbeDorForDeviceV2(request, callback);
+      new ObbeDorApi().putObbeDorForDevice(request, callback);
    }
 
    public void putObbeDorV2(ValueHolder request, RequestCallback callback) {
@@ -1154,37 +1154,37 @@ public class DiySharedState {
    }
 
    public void registerNotificationToken(FcmTokenCall request, RequestCallback callback) {
-      new NotificationTokenTask().registerNotificationToken(request, callback);
+      new NotificationTokenTask().postNotificationToken(request, callback);
    }
 
    public void registerNotificationTokenV2(FcmTokenCall request, RequestCallback callback) {
-      new NotificationTokenTask().registerNotificationTokenV2(request, callback);
+      new NotificationTokenTask().postNotificationTokenV2(request, callback);
    }
 
    public void removeInvitedUser(String userId, Integer invitationId, String deviceId, RequestCallback callback) {
-      new UserApi().removeInvitedUser(userId, invitationId, callback);
+      new UserApi().removeUserAccess(userId, invitationId, callback);
    }
 
    /**
     * The rename model is passed through untouched, with locationId and deviceId beside it.
     */
    public void renameSecurityDeviceName(String locationId, String deviceId, RenameDeviceModel request, RequestCallback callback) {
-      new SecurityDeviceApi(1).renameSecurityDeviceName(locationId, deviceId, request, callback);
+      new SecurityDeviceApi(1).renameSecurityDevice(locationId, deviceId, request, callback);
    }
 
    /**
     * All values go to the client unchanged, in the same order.
     */
    public void requestActivityLogs(String locationId, String deviceID, String sourceId, int targetNetworkId, int when, String eventType, RequestCallback callback) {
-      new SecurityDeviceApi(0).requestActivityLogs(locationId, deviceID, sourceId, targetNetworkId, when, eventType, callback);
+      new SecurityDeviceApi(0).getActivityHistory(locationId, deviceID, sourceId, targetNetworkId, when, eventType, callback);
    }
 
    public void requestContractorInfo(String localDateTime, int targetNetworkId, int when, RequestCallback callback) {
-      new UserApi().requestContractorInfo(localDateTime, targetNetworkId, when, callback);
+      new UserApi().getContractorInfo(localDateTime, targetNetworkId, when, callback);
    }
 
    public void requestPanicAlarm(String locationId, String hwRev, String swRev, String deviceId, RequestCallback callback) {
-      new SecurityDeviceApi(0).requestPanicAlarm(locationId, hwRev, swRev, deviceId, callback);
+      new SecurityDeviceApi(0).panicAlarm(locationId, hwRev, swRev, deviceId, callback);
    }
 
    public void requestPolice(String locationId, String swRev, RequestCallback callback) {
@@ -1216,15 +1216,15 @@ public class DiySharedState {
    }
 
    public void sendActivationEmail(String locationId, SendActivationEmailRequestModel request, RequestCallback callback) {
-      new DeviceApiClient().sendActivationEmail(locationId, request, callback);
+      new DeviceApiClient().sendContractModeInvitation(locationId, request, callback);
    }
 
    public void sendDSKPinRequest(String deviceID, String zwaveNodeID, String hwVersion, ZWaveDSKPinRequest request, RequestCallback callback) {
-      new ZWaveDeviceApi().sendDSKPinRequest(deviceID, zwaveNodeID, hwVersion, request, callback);
+      new ZWaveDeviceApi().requestPin(deviceID, zwaveNodeID, hwVersion, request, callback);
    }
 
    public void sendUnSecureDevice(UnSecuredDeviceRequest request, RequestCallback callback) {
-      new UnsecuredDeviceTask().sendUnSecureDevice(request, callback);
+      new UnsecuredDeviceTask().fetchUnsecuredDevice(request, callback);
    }
 
    /**
@@ -1233,12 +1233,12 @@ public class DiySharedState {
     */
    public void startLEDTest(String locationId, String modelNumber, String updateBody, String updateUrl, int targetNetworkId, RequestCallback callback) {
       TestRequest request = new TestRequest(targetNetworkId, true);
-      new SecurityDeviceApi(2).startLEDTest(locationId, modelNumber, updateBody, updateUrl, request, callback);
+      new SecurityDeviceApi(2).startLedTest(locationId, modelNumber, updateBody, updateUrl, request, callback);
    }
 
    public void startRangeTestV3(String locationId, String modelNumber, String deviceId, String networkId, int targetNetworkId, RequestCallback callback) {
       TestRequest request = new TestRequest(targetNetworkId, true);
-      new SecurityDeviceApi(2).startRangeTestV3(locationId, modelNumber, deviceId, networkId, request, callback);
+      new SecurityDeviceApi(2).startRangeTest(locationId, modelNumber, deviceId, networkId, request, callback);
    }
 
    public void startRangeTestV4(String localDateTime, String hwRevision, String swPatch, String ddlVersion, int targetNetworkId, RequestCallback callback) {
@@ -1252,12 +1252,12 @@ public class DiySharedState {
     */
    public void startSignalTest(String locationId, String devices, int addableDeviceType, RequestCallback callback) {
       SignalStrengthRequest request = new SignalStrengthRequest(addableDeviceType, true);
-      new SignalStrengthClient().startSignalTest(locationId, addableDeviceType, devices, request, callback);
+      new SignalStrengthClient().setSignalTestMode(locationId, addableDeviceType, devices, request, callback);
    }
 
    public void startWalkTestV3(String locationId, String hwRevision, String swPatch, String ddlVersion, int targetNetworkId, RequestCallback callback) {
       TestRequest request = new TestRequest(targetNetworkId, true);
-      new SecurityDeviceApi(2).startWalkTestV3(locationId, hwRevision, swPatch, ddlVersion, request, callback);
+      new SecurityDeviceApi(2).startWalkTest(locationId, hwRevision, swPatch, ddlVersion, request, callback);
    }
 
    public void startWalkTestV4(String localDateTime, String hwRevision, String swPatch, String ddlVersion, int targetNetworkId, RequestCallback callback) {
@@ -1266,7 +1266,7 @@ public class DiySharedState {
    }
 
    public void startZWaveRoleShiftMode(String deviceID, String zwaveNodeID, RequestCallback callback) {
-      new ZWaveDeviceApi().startZWaveRoleShiftMode(callback, deviceID, zwaveNodeID);
+      new ZWaveDeviceApi().controllerRoleShift(callback, deviceID, zwaveNodeID);
    }
 
    /**
@@ -1280,12 +1280,12 @@ public class DiySharedState {
 
    public void stopLEDTest(String location, String deviceID, String networkId, String serviceCategory, RequestCallback callback) {
       TestRequest request = new TestRequest(false);
-      new SecurityDeviceApi(2).stopLEDTest(location, deviceID, networkId, serviceCategory, request, callback);
+      new SecurityDeviceApi(2).stopLedTest(location, deviceID, networkId, serviceCategory, request, callback);
    }
 
    public void stopRangeTestV3(String locationId, String modelNumber, String deviceId, String networkId, RequestCallback callback) {
       TestRequest request = new TestRequest(false);
-      new SecurityDeviceApi(2).stopRangeTestV3(locationId, modelNumber, deviceId, networkId, request, callback);
+      new SecurityDeviceApi(2).stopRangeTest(locationId, modelNumber, deviceId, networkId, request, callback);
    }
 
    public void stopRangeTestV4(String localDateTime, String hwRevision, String swPatch, String ddlVersion, RequestCallback callback) {
@@ -1295,7 +1295,7 @@ public class DiySharedState {
 
    public void stopWalkTestV3(String location, String modelNumber, String modelNumber2, String ddlVersion, RequestCallback callback) {
       TestRequest request = new TestRequest(false);
-      new SecurityDeviceApi(2).stopWalkTestV3(location, modelNumber, modelNumber2, ddlVersion, request, callback);
+      new SecurityDeviceApi(2).stopWalkTest(location, modelNumber, modelNumber2, ddlVersion, request, callback);
    }
 
    public void stopWalkTestV4(String localDateTime, String hwRevision, String swPatch, String ddlVersion, RequestCallback callback) {
@@ -1308,28 +1308,28 @@ public class DiySharedState {
    }
 
    public void switchHotWaterSystem(String locationID, String deviceId, SystemSwitchRequest request, RequestCallback callback) {
-      new HotWaterApi().switchHotWaterSystem(locationID, deviceId, request, callback);
+      new HotWaterApi().switchSystem(locationID, deviceId, request, callback);
    }
 
    public void toggleDasSiren(String deviceId, String locationID, String userCode, boolean mode, RequestCallback callback) {
       // mode is forwarded as given.
-      new SecurityDeviceApi(0).toggleDasSiren(deviceId, locationID, userCode, mode, callback);
+      new SecurityDeviceApi(0).toggleSiren(deviceId, locationID, userCode, mode, callback);
    }
 
    public void turnHotWaterOff(String locationID, String deviceId, OffHotwaterRequest request, RequestCallback callback) {
-      new HotWaterApi().turnHotWaterOff(locationID, deviceId, request, callback);
+      new HotWaterApi().turnOffDhw(locationID, deviceId, request, callback);
    }
 
    public void turnOnOffAllDevices(String location, String deviceId, String nodeID, RequestCallback callback) {
-      new ZWaveDeviceApi().turnOnOffAllDevices(location, deviceId, nodeID, callback);
+      new ZWaveDeviceApi().allOnOff(location, deviceId, nodeID, callback);
    }
 
    public void turnOnOffDevice(String locationID, String deviceId, String nodeID, ZWaveSwitchStatusChangeRequest request, RequestCallback callback) {
-      new ZWaveDeviceApi().turnOnOffDevice(locationID, deviceId, nodeID, request, callback);
+      new ZWaveDeviceApi().switchOnOff(locationID, deviceId, nodeID, request, callback);
    }
 
    public void turnOnOffUnknownZWaveDevice(String deviceID, String zwaveNodeID, String hwVersion, ZWaveSwitchStatusChangeRequest zwaveSwitchStatusRequest, RequestCallback callback) {
-      new ZWaveDeviceApi().turnOnOffUnknownZWaveDevice(deviceID, zwaveNodeID, hwVersion, zwaveSwitchStatusRequest, callback);
+      new ZWaveDeviceApi().unknownDeviceOnOff(deviceID, zwaveNodeID, hwVersion, zwaveSwitchStatusRequest, callback);
    }
 
    /**
@@ -1342,47 +1342,47 @@ public class DiySharedState {
    }
 
    public void updateAdaptiveRecoveryMode(String locationId, String deviceId, StatusHolder request, RequestCallback callback) {
-      new ThermostatApi(1).updateAdaptiveRecoveryMode(locationId, deviceId, request, callback);
+      new ThermostatApi(1).saveAdaptiveRecoveryMode(locationId, deviceId, request, callback);
    }
 
    public void updateAutochangeOverEmergencyMode(String locationId, String deviceId, SettingsHolder request, RequestCallback callback) {
-      new ThermostatApi(1).updateAutochangeOverEmergencyMode(locationId, deviceId, request, callback);
+      new ThermostatApi(1).saveEmergencyHeatMode(locationId, deviceId, request, callback);
       // Always ends with a NullPointerException once the request is issued
       throw null;
    }
 
    public void updateCameraDeviceName(String locationID, String deviceId, ReadingHolder request, RequestCallback callback) {
-      new CameraSettingsApiClient().updateCameraDeviceName(locationID, deviceId, request, callback);
+      new CameraSettingsApiClient().renameCameraDevice(locationID, deviceId, request, callback);
    }
 
    /**
     * suspend_mode is forwarded as given, after the callback.
     */
    public void updateCameraSettings(String locationID, String deviceId, CameraSettingsModel request, RequestCallback callback, int suspend_mode) {
-      new CameraSettingsApiClient().updateCameraSettings(locationID, deviceId, request, callback, suspend_mode);
+      new CameraSettingsApiClient().saveCameraSettings(locationID, deviceId, request, callback, suspend_mode);
    }
 
    /**
     * The boolean is wrapped in a SystemSetting before it is sent. Only away comes from the caller.
     */
    public void updateDeHumAway(boolean away, String locationId, String deviceId, RequestCallback callback) {
-      new ThermostatApi(1).updateDeHumAway(new SystemSetting(away, 0), locationId, deviceId, callback);
+      new ThermostatApi(1).saveDehumidificationAwayMode(new SystemSetting(away, 0), locationId, deviceId, callback);
    }
 
    public void updateDeHumidificationMode(String locationId, String deviceId, SettingsHolder request, RequestCallback callback) {
-      new ThermostatApi(1).updateDeHumidificationMode(locationId, deviceId, request, callback);
+      new ThermostatApi(1).saveDehumidifierMode(locationId, deviceId, request, callback);
    }
 
    public void updateFineTuneMode(String locationId, String deviceId, StatusHolder request, RequestCallback callback) {
-      new ThermostatApi(1).updateFineTuneMode(locationId, deviceId, request, callback);
+      new ThermostatApi(1).saveFineTuneMode(locationId, deviceId, request, callback);
    }
 
    public void updateFreezeProtection(String locationId, String deviceId, FreezeRequest request, RequestCallback callback) {
-      new ThermostatApi(1).updateFreezeProtection(locationId, deviceId, request, callback);
+      new ThermostatApi(1).saveFreezeProtection(locationId, deviceId, request, callback);
    }
 
    public void updateFrostProtectionMode(String locationId, String deviceId, SettingsHolder request, RequestCallback callback) {
-      new ThermostatApi(1).updateFrostProtectionMode(locationId, deviceId, request, callback);
+      new ThermostatApi(1).saveFrostProtectionMode(locationId, deviceId, request, callback);
    }
 
    /**
@@ -1391,24 +1391,24 @@ public class DiySharedState {
     */
    public void updateGeofenceValues(int locationId, String locationName, boolean geofenceEnabled, Integer geofenceRadius, float latitude, float longitude, RequestCallback callback) {
       EditLocationHolder request = new EditLocationHolder(locationId, new EditLocationRequestV2(locationName, Boolean.valueOf(geofenceEnabled), geofenceRadius, new LocationSettings(), locationId));
-      new LocationApi().updateLocation(request, callback);
+      new LocationApi().updateLocationId(request, callback);
    }
 
    public void updateHumidificationMode(String locationId, String deviceId, SettingsHolder request, RequestCallback callback) {
-      new ThermostatApi(1).updateHumidificationMode(locationId, deviceId, request, callback);
+      new ThermostatApi(1).saveHumidifierMode(locationId, deviceId, request, callback);
    }
 
    public void updateKeyfob(String networkId, String deviceId, String keyFobId, String locationId, UpdateKeyfob request, RequestCallback callback) {
       // The client takes deviceId before networkId, the reverse of this method's order.
-      new SecurityDeviceApi(1).updateKeyfob(deviceId, networkId, keyFobId, locationId, request, callback);
+      new SecurityDeviceApi(1).updateKeyFob(deviceId, networkId, keyFobId, locationId, request, callback);
    }
 
    public void updateLocation(EditLocationHolder request, RequestCallback callback) {
-      new LocationApi().updateLocation(request, callback);
+      new LocationApi().updateLocationId(request, callback);
    }
 
    public void updateLockState(String locationID, String deviceId, String zwaveNode, ZWaveSwitchStatusChangeRequest deviceLock, RequestCallback callback) {
-      new ZWaveDeviceApi().updateLockState(locationID, deviceId, zwaveNode, deviceLock, callback);
+      new ZWaveDeviceApi().lockedOrUnlocked(locationID, deviceId, zwaveNode, deviceLock, callback);
    }
 
    public void updateNotificationToken(FcmTokenCall request, RequestCallback callback) {
@@ -1419,15 +1419,15 @@ public class DiySharedState {
     * oduIndex is forwarded as given. No range check is made here.
     */
    public void updateODUName(String locationId, int oduIndex, SourceHolder request, RequestCallback callback) {
-      new ThermostatApi(1).updateODUName(locationId, oduIndex, request, callback);
+      new ThermostatApi(1).saveOduName(locationId, oduIndex, request, callback);
    }
 
    public void updateLanteVia(String locationID, String deviceId, CameraSettingsModel.FaceRecognitionSettings settings, RequestCallback callback, int networkId) {
-      new CameraSettingsApiClient().updateLanteVia(locationID, deviceId, settings, callback, networkId);
+      new CameraSettingsApiClient().saveFaceRecognition(locationID, deviceId, settings, callback, networkId);
    }
 
    public void updateLanteViaStateOnDevice(String locationId, String deviceId, State request, RequestCallback callback) {
-      new FaceRecognitionClient().updateLanteViaStateOnDevice(locationId, deviceId, request, callback);
+      new FaceRecognitionClient().updateState(locationId, deviceId, request, callback);
    }
 
    public void updatePersonName(String country, String image, String mobileId, RequestCallback callback) {
@@ -1445,19 +1445,19 @@ public class DiySharedState {
    }
 
    public void updatePriority(String locationId, String deviceId, SetPriorityRequest request, RequestCallback callback) {
-      new ThermostatApi(0).updatePriority(locationId, deviceId, request, callback);
+      new ThermostatApi(0).savePriority(locationId, deviceId, request, callback);
    }
 
    public void updateRPLList(RequestCallback callback, String locationId, String deviceId, RPLUpdateModel request) {
-      new DeviceApiClient().updateRPLList(callback, locationId, deviceId, request);
+      new DeviceApiClient().updateRplList(callback, locationId, deviceId, request);
    }
 
    public void updatePelvoVikDevice(String locationId, RequestCallback callback) {
-      new PelvoVikDeviceApi().updatePelvoVikDevice(locationId, callback);
+      new PelvoVikDeviceApi().updatePelvoVikDevices(locationId, callback);
    }
 
    public void updateStatBrightness(String locationID, String deviceId, ConfigHolder request, RequestCallback callback) {
-      new ThermostatApi(1).updateStatBrightness(locationID, deviceId, request, callback);
+      new ThermostatApi(1).saveBrightness(locationID, deviceId, request, callback);
    }
 
    public void updateStatDeviceName(String locationId, String deviceId, DeviceNameHolder request, RequestCallback callback) {
@@ -1469,19 +1469,19 @@ public class DiySharedState {
    }
 
    public void updateStatVolume(String locationId, String deviceId, ConfigHolder request, RequestCallback callback) {
-      new ThermostatApi(1).updateStatVolume(locationId, deviceId, request, callback);
+      new ThermostatApi(1).saveVolume(locationId, deviceId, request, callback);
    }
 
    public void updateStatWheSettings(String locationId, String deviceId, RequestHolder request, RequestCallback callback) {
-      new ThermostatApi(1).updateStatWheSettings(locationId, deviceId, request, callback);
+      new ThermostatApi(1).saveWheSetting(locationId, deviceId, request, callback);
    }
 
    public void updateTemperatureBalancing(String locationId, String deviceId, TemperatureBalance balance, RequestCallback callback) {
-      new ThermostatApi(1).updateTemperatureBalancing(locationId, deviceId, balance, callback);
+      new ThermostatApi(1).saveTemperatureBalancing(locationId, deviceId, balance, callback);
    }
 
    public void updateTimedVentilationSettings(String locationId, String deviceId, SettingsHolder request, RequestCallback callback) {
-      new ThermostatApi(1).updateTimedVentilationSettings(locationId, deviceId, request, callback);
+      new ThermostatApi(1).saveTimedVentilation(locationId, deviceId, request, callback);
    }
 
    public void updateUserInfo(int uniqueId, String locationID, String image, String localDateTime, String marketplaceToken, RequestCallback callback) {
@@ -1491,11 +1491,11 @@ public class DiySharedState {
    }
 
    public void updateVentilationMode(String locationId, String deviceId, SettingsHolder request, RequestCallback callback) {
-      new ThermostatApi(1).updateVentilationMode(locationId, deviceId, request, callback);
+      new ThermostatApi(1).saveVentilationMode(locationId, deviceId, request, callback);
    }
 
    public void updateZWaveDeviceName(String country, String locationId, String localDateTime, UpdateZWaveDeviceNameRequest request, RequestCallback callback) {
-      new ZWaveDeviceApi().updateZWaveDeviceName(country, locationId, localDateTime, request, callback);
+      new ZWaveDeviceApi().updateDeviceName(country, locationId, localDateTime, request, callback);
    }
 
    /**
@@ -1504,7 +1504,7 @@ public class DiySharedState {
     */
    public void uploadPersonFace(String country, PersonPicture picture, String mobileId, RequestCallback callback) {
       UploadPersonFaceRequest request = new UploadPersonFaceRequest(picture.mPosition, picture.mImageInBase64, mobileId);
-      new FaceRecognitionClient().uploadPersonFace(country, request, callback);
+      new FaceRecognitionClient().addFace(country, request, callback);
    }
 
    public void verifySecurityPin(String mobileId, String locationID, RequestCallback callback) {

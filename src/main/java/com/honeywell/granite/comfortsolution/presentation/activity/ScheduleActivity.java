@@ -29,7 +29,7 @@ import app.thermostat.events.ScheduleActionKey;
 import app.thermostat.events.ScheduleEvent;
 import app.thermostat.events.ScheduleResponse;
 
-import features.FeatureFlags;
+import app.features.FeatureFlags;
 
 import app.geofence10.BaseLocationFragment;
 

@@ -51,7 +51,7 @@ public class MenuCollageRecyclerView extends RecyclerView {
         menuGravity = Alignment.values()[styledAttrs.getInt(1,
                 0)];
 
-        setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL, true));
+        setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, true));
     }
 
     public Alignment getMenuGravity() {

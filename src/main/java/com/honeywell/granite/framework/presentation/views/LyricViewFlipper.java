@@ -121,7 +121,7 @@ public class LyricViewFlipper extends LinearLayout implements HandlerCompleteLis
         if (dots != null && currentPage < dots.length) {
             dots[currentPage].setImageDrawable(ContextCompat.getDrawable(context, R.drawable.page_indicator_dot_selected));
         }
-        viewPager.b(new PageChangeListener(4, this));
+        viewPager.addOnPageChangeListener(new PageChangeListener(4, this));
         if (autoScrollEnabled) {
             try {
                 Field mScroller;

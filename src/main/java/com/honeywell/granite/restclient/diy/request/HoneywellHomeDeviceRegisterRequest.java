@@ -50,6 +50,10 @@ public class HoneywellHomeDeviceRegisterRequest {
         this.deviceInfo = deviceInfo;
     }
 
+    public final void setDeviceClass(String deviceClass) {
+        this.mDeviceClass = deviceClass;
+    }
+
     public final void setDeviceVariant(String deviceVariant) {
         this.mDeviceVariant = deviceVariant;
     }

@@ -56,7 +56,7 @@ import com.honeywell.granite.framework.utils.CircularList;
 import com.honeywell.granite.videosolution.model.ClipType;
 import com.honeywell.granite.videosolution.presentation.view.SmoothScrollLinearLayoutManager;
 
-import app.adapter.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 
 import device.CameraDevice;
 import app.card.KeyValue;
@@ -834,7 +834,7 @@ public class ClipListActivity extends BaseActivity implements VideoPlayerCallbac
             } else {
                 // A denial with no rationale due means the system prompt will not be shown again,
                 // so a message is shown instead. If a rationale is still due, nothing happens.
-                if (!PermissionRequester.shouldShowRationale(this,
+                if (!ActivityCompat.shouldShowRequestPermissionRationale(this,
                         android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     final String message = String.format(this.getString(R.string.camera_permission_message_storage_block),
                             this.getString(R.string.camera_permission_message_on_block_app_settings));

@@ -2,7 +2,6 @@ package com.honeywell.granite.videosolution.presentation.view;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.m1_2;
 
 import app.scroll.TopSnapScroller;
 
@@ -13,20 +12,20 @@ public class SmoothScrollLinearLayoutManager extends LinearLayoutManager{
     public boolean smoothScrollEnabled = true;
 
     public SmoothScrollLinearLayoutManager() {
-        super(VERTICAL, false);
+        super(null, VERTICAL, false);
     }
 
     @Override
-    final public void E0(RecyclerView view, int position) {
+    final public void smoothScrollToPosition(RecyclerView view, RecyclerView.State state, int position) {
         // A new scroller is built for each call, aimed at position.
-        m1_2 scroller = new TopSnapScroller(view.getContext());
-        scroller.a = position; // the target position
-        this.F0(scroller);
+        RecyclerView.SmoothScroller scroller = new TopSnapScroller(view.getContext());
+        scroller.setTargetPosition(position); // the target position
+        this.startSmoothScroll(scroller);
     }
 
     @Override
-    final public boolean f() {
+    final public boolean canScrollVertically() {
         // True only when smoothScrollEnabled is set and the superclass also returns true.
-        return this.smoothScrollEnabled && super.f();
+        return this.smoothScrollEnabled && super.canScrollVertically();
     }
 }

@@ -398,7 +398,6 @@ public final class AppStatusActivity extends BaseActivity {
         }
 
         if (status == ServiceStatus.OPERATIONAL && (textView2 = statusText) != null) {
-            Object lock = j0.f_2.a;
             textView2.setTextColor(ContextCompat.getColor(this, R.color.black));
         }
     }

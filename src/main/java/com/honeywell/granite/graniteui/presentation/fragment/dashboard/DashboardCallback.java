@@ -31,7 +31,7 @@ import app.analytics.events.SelectedTileKey;
 import dialog.DialogParams;
 import diy.DiyDataStore;
 import app.lifecycle.EndOfLifeInfo;
-import errors.ErrorLogger;
+import app.deviceflow.LogUtils;
 import analytics.events.CoachmarkEvent;
 import analytics.events.DashboardViewedEvent;
 import analytics.events.DashboardViewedKey;
@@ -200,14 +200,14 @@ public final class DashboardCallback implements CoachMarkDismissListener {
                     try {
                         positionEvent.properties.put(SelectedTileKey.POSITION.toString(), tilePosition);
                     } catch (JSONException e) {
-                        ErrorLogger.logJsonError(e, new StringBuilder("toJson():"), e);
+                        LogUtils.logJsonError(e, new StringBuilder("toJson():"), e);
                     }
                     AmplitudeEventBase classEvent = SelectedTileEvent.instance;
                     String deviceClass = currentDevice.card.getValue();
                     try {
                         classEvent.properties.put(SelectedTileKey.DEVICE_CLASS.toString(), deviceClass);
                     } catch (JSONException e) {
-                        ErrorLogger.logJsonError(e, new StringBuilder("toJson():"), e);
+                        LogUtils.logJsonError(e, new StringBuilder("toJson():"), e);
                     }
                     AmplitudeEventBase typeEvent = SelectedTileEvent.instance;
                     DeviceType2 currentType = currentDevice.entry;
@@ -219,7 +219,7 @@ public final class DashboardCallback implements CoachMarkDismissListener {
                             typeEvent.properties.put(SelectedTileKey.DEVICE_CLASS.toString(), DeviceClass.ZWAVE.toString());
                         }
                     } catch (JSONException e) {
-                        ErrorLogger.logJsonError(e, new StringBuilder("toJson():"), e);
+                        LogUtils.logJsonError(e, new StringBuilder("toJson():"), e);
                     }
                     AmplitudeEventBase tileEvent = SelectedTileEvent.instance;
                     tileEvent.tagEvent(tileEvent.properties);

@@ -26,7 +26,7 @@ import solralia.PartnerDetailsFragment;
 import app.model.TransitionAnim;
 import app.analytics.events.ViewedConnectedKey;
 import app.analytics.events.ViewedSolraLiaEvent;
-import errors.ErrorLogger;
+import app.deviceflow.LogUtils;
 import analytics.events.SolraLiaDetailsEvent;
 import analytics.events.DeviceTypesKey;
 import geofencelisteners.GeofenceListListener;
@@ -258,7 +258,7 @@ public final class DashboardClickListener implements View.OnClickListener {
                     try {
                         typesEvent.properties.put(ViewedConnectedKey.ALL_DEVICE_TYPES.toString(), array);
                     } catch (JSONException e) {
-                        ErrorLogger.logJsonError(e, new StringBuilder("toJson():"), e);
+                        LogUtils.logJsonError(e, new StringBuilder("toJson():"), e);
                     }
                 }
                 AmplitudeEventBase countEvent = ViewedSolraLiaEvent.instance;
@@ -267,7 +267,7 @@ public final class DashboardClickListener implements View.OnClickListener {
                     // The count is sent as a string, not a number.
                     countEvent.properties.put(ViewedConnectedKey.DEVICE_COUNT.toString(), String.valueOf(deviceCount));
                 } catch (JSONException e) {
-                    ErrorLogger.logJsonError(e, new StringBuilder("toJson():"), e);
+                    LogUtils.logJsonError(e, new StringBuilder("toJson():"), e);
                 }
                 AmplitudeEventBase event = ViewedSolraLiaEvent.instance;
                 event.tagEvent(event.properties);

@@ -11,7 +11,7 @@ import app.diy.country.GeofenceMonitor;
 import app.lyric.util.AppHelper;
 import events.EventBus;
 import facerecognition.FaceRecognitionState;
-import features.FeatureFlags;
+import app.features.FeatureFlags;
 import locations.LocationApiType;
 import app.model.LocationModel;
 import logging.Logger2;

@@ -32,7 +32,7 @@ import com.honeywell.granite.services.model.login.DeleteAccountSuccess;
 import com.honeywell.granite.services.model.login.PostResetPasswordFailure;
 import com.honeywell.granite.services.model.login.PostResetPasswordSuccess;
 
-import config.FeatureFlags;
+import app.features.FeatureFlags;
 
 import app.eol2.EolInfoLogic;
 

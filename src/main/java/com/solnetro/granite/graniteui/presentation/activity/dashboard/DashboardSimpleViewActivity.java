@@ -45,7 +45,7 @@ import events.EventBus;
 
 import units.WeatherUnitsRequest;
 
-import features.FeatureFlags;
+import app.features.FeatureFlags;
 
 import logging.Logger2;
 
@@ -84,7 +84,6 @@ public final class DashboardSimpleViewActivity extends BaseActivity implements W
             }
             Logger2.logThrowable((Throwable) e);
         }
-        Object lock = j0.f_2.a;
         getWindow().setStatusBarColor(androidx.core.content.ContextCompat.getColor(this, R.color.primary_button_normal_color));
         setContentView(R.layout.activity_base_with_toolbar);
         findViewById(R.id.activity_detail_container).setBackgroundColor(androidx.core.content.ContextCompat.getColor(this, R.color.primary_button_normal_color));
@@ -176,10 +175,8 @@ public final class DashboardSimpleViewActivity extends BaseActivity implements W
         if (title != null) {
             titleTextView2.setText(title);
             if (this.isFromGeoFence) {
-                Object blackColor = j0.f_2.a;
                 titleTextView2.setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.black));
             } else {
-                Object whiteColor = j0.f_2.a;
                 titleTextView2.setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.white));
             }
             titleTextView2.setVisibility(View.VISIBLE);
@@ -195,10 +192,8 @@ public final class DashboardSimpleViewActivity extends BaseActivity implements W
         if (subtitle != null) {
             deviceNameTextView.setText(subtitle);
             if (this.isFromGeoFence) {
-                Object blackColor2 = j0.f_2.a;
                 deviceNameTextView.setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.black));
             } else {
-                Object whiteColor2 = j0.f_2.a;
                 deviceNameTextView.setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.white));
             }
             deviceNameTextView.setVisibility(View.VISIBLE);

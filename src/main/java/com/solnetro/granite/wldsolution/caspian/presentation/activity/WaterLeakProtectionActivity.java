@@ -4,7 +4,6 @@ import android.os.BaseBundle;
 import android.os.Bundle;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.z_2;
 
 import app.caspian.leak.LeakProtectionFragment;
 import app.errors.ErrorException;
@@ -86,7 +85,7 @@ public final class WaterLeakProtectionActivity extends BaseActivity {
                 fragment = new LeakProtectionFragment(deviceId, true);
             }
         } else {if (fromHero) {
-            throw new z_2(11, 0);
+            throw new kotlin.NoWhenBranchMatchedException();
         }
             if (deviceId != null) {
                 fragment = new LeakProtectionFragment(deviceId, false);

@@ -39,7 +39,7 @@ import socket.SocketError;
 
 import events.DiyEventType;
 
-import features.FeatureFlags;
+import app.features.FeatureFlags;
 
 import logging.Logger2;
 

@@ -738,13 +738,13 @@ public final class DiyMessageCodec {
                     System.arraycopy(data, 31, certificateByteArray, 0, len);
                     ByteArrayInputStream in = new ByteArrayInputStream(certificateByteArray);
                     CertificateHolder certHolder = new CertificateHolder();
-                    // certHolder.initialize() runs only when the certificate parses. On failure
+                    // certHolder.generateKeyPair() runs only when the certificate parses. On failure
                     // the error is logged and the bundle still carries the raw bytes with a null
                     // certificate.
                     try {
                         CertificateFactory cf = CertificateFactory.getInstance("X.509");
                         x509CertFromConfigUI = (X509Certificate) cf.generateCertificate(in);
-                        certHolder.initialize();
+                        certHolder.generateKeyPair();
                     } catch (CertificateException | IOException e) {
                         LogUtils.warn(e, new StringBuilder("parseResponseMessage(): "), e);
                     }

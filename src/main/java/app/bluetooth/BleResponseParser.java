@@ -1,0 +1,58 @@
+package app.bluetooth;
+
+/**
+ * Reads what a device sends over Bluetooth: the one-byte command result, the MAC address in its
+ * advertisement, and bytes as hex text for the logs.
+ */
+public final class BleResponseParser {
+
+    /** Hex digits, by value. */
+    public static final char[] charTable = "0123456789ABCDEF".toCharArray();
+
+    private BleResponseParser() {
+    }
+
+    /**
+     * The command result code, the first byte, as "0x80"; null when nothing was received.
+     */
+    public static String parse(byte[] response) {
+        if (response == null || response.length == 0) {
+            return null;
+        }
+        int value = response[0] & 0xFF;
+        return "0x" + Character.toLowerCase(charTable[value >>> 4]) + Character.toLowerCase(charTable[value & 0x0F]);
+    }
+
+    /** The bytes as upper-case hex, two digits each: {0x0A, 0xFF} gives "0AFF". */
+    public static String bytesToString(byte[] bytes) {
+        if (bytes == null) {
+            return "";
+        }
+        char[] text = new char[bytes.length * 2];
+        for (int i = 0; i < bytes.length; i++) {
+            int value = bytes[i] & 0xFF;
+            text[i * 2] = charTable[value >>> 4];
+            text[i * 2 + 1] = charTable[value & 0x0F];
+        }
+        return new String(text);
+    }
+
+    /**
+     * The MAC address that the advertisement's manufacturer data ends with (six bytes), as
+     * "AA:BB:CC:DD:EE:FF". Throws when the data is shorter.
+     */
+    public static String parseAddress(byte[] data) {
+        if (data == null || data.length < 6) {
+            throw new IllegalArgumentException("No address in advertisement data");
+        }
+        StringBuilder address = new StringBuilder(17);
+        for (int i = data.length - 6; i < data.length; i++) {
+            int value = data[i] & 0xFF;
+            if (address.length() > 0) {
+                address.append(':');
+            }
+            address.append(charTable[value >>> 4]).append(charTable[value & 0x0F]);
+        }
+        return address.toString();
+    }
+}

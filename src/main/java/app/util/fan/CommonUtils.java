@@ -1,0 +1,456 @@
+package app.util.fan;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Base64;
+import android.util.Log;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+import android.view.animation.TranslateAnimation;
+
+import app.auth.TextEncoder;
+import app.auth2.AuthConfig;
+import app.schedule4.ItemList;
+import app.schedule4.OnOffScheduleEditor;
+import app.util.Pair2;
+import coroutine.context.AbstractContextElement;
+import coroutine.context.CombinedContext;
+import coroutine.context.ContextElement;
+import coroutine.context.CoroutineContext;
+import coroutine.context.EmptyCoroutineContext;
+import schedule3.ScheduleEntry;
+
+import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.security.PrivateKey;
+import java.security.PublicKey;
+import java.security.SecureRandom;
+import java.security.cert.CertificateException;
+import java.security.cert.CertificateFactory;
+import java.security.cert.X509Certificate;
+import java.security.interfaces.ECPublicKey;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Map.Entry;
+
+import javax.crypto.Cipher;
+import javax.crypto.KeyAgreement;
+import javax.crypto.Mac;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * Helpers shared across the app: the device-pairing crypto (ECDH, key derivation, AES), the device
+ * certificates, the IDaaS sign-in address, country rules for units and postal codes, the schedule
+ * editor's limits, view animations, logging switches and coroutine context joining.
+ */
+public final class CommonUtils {
+
+    private static final String TAG = "CommonUtils";
+
+    /** The request encoder that the logger setup installs; the network layer logs through it. */
+    public static volatile TextEncoder pendingRequest;
+    /** Switches that turn off the verbose message and SignalR logs. */
+    public static volatile boolean loggingDisabled;
+    public static volatile boolean logDisabled;
+    /** Lets the result callbacks skip their synchronization (tests). */
+    public static volatile boolean use_noop_synchronizer;
+
+    /** Periods a day of an on/off schedule holds. */
+    private static final int MAX_DAY_ITEMS = 6;
+
+    private static final SecureRandom RANDOM = new SecureRandom();
+    private static final char[] HEX = "0123456789abcdef".toCharArray();
+
+    private CommonUtils() {
+    }
+
+    // ---- logging ----
+
+    public static void logInfo(String message) {
+        if (!loggingDisabled) {
+            Log.i(TAG, message);
+        }
+    }
+
+    public static void logWarning(String message) {
+        Log.w(TAG, message);
+    }
+
+    /** Logs a device's sync or error state and gives it back; with no text, "Offline". */
+    public static String getErrorMessageOrOffline(String message) {
+        String text = message == null || message.isEmpty() ? "Offline" : message;
+        Log.i(TAG, text);
+        return text;
+    }
+
+    // ---- coroutine contexts ----
+
+    /** The element joined with the context; an element of the same key in the context replaces it. */
+    public static CoroutineContext plusContext(AbstractContextElement element, CoroutineContext context) {
+        return join(element, context);
+    }
+
+    /** The two contexts joined; elements of the added context win. */
+    public static CoroutineContext mergeContexts(CoroutineContext original, CoroutineContext added,
+            boolean isNewCoroutine) {
+        return join(original, added);
+    }
+
+    private static CoroutineContext join(CoroutineContext base, CoroutineContext added) {
+        if (added == EmptyCoroutineContext.EMPTY) {
+            return base;
+        }
+        return (CoroutineContext) added.fold(base, (acc, item) -> {
+            ContextElement element = (ContextElement) item;
+            CoroutineContext removed = ((CoroutineContext) acc).minusKey(element.getKey());
+            return removed == EmptyCoroutineContext.EMPTY ? element : new CombinedContext(element, removed);
+        });
+    }
+
+    // ---- collections ----
+
+    /** A hash map capacity that holds the given count without resizing. */
+    public static int nextCapacity(int expectedSize) {
+        if (expectedSize < 0) {
+            return expectedSize;
+        }
+        if (expectedSize < 3) {
+            return expectedSize + 1;
+        }
+        if (expectedSize < (1 << 30)) {
+            return (int) (expectedSize / 0.75F + 1.0F);
+        }
+        return Integer.MAX_VALUE;
+    }
+
+    public static Map toSingletonMap(Pair2 pair) {
+        return Collections.singletonMap(pair.first, pair.second);
+    }
+
+    // ---- random values and hex ----
+
+    /** A URL-safe random text from the given number of random bytes. */
+    public static String generateRandomToken(int byteCount) {
+        byte[] bytes = new byte[byteCount];
+        RANDOM.nextBytes(bytes);
+        return Base64.encodeToString(bytes, Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
+    }
+
+    public static String bytesToHex(byte[] bytes) {
+        if (bytes == null) {
+            return "";
+        }
+        char[] out = new char[bytes.length * 2];
+        for (int i = 0; i < bytes.length; i++) {
+            out[i * 2] = HEX[(bytes[i] >> 4) & 0xF];
+            out[i * 2 + 1] = HEX[bytes[i] & 0xF];
+        }
+        return new String(out);
+    }
+
+    // ---- pairing crypto ----
+
+    /** The ECDH shared secret of our private key and the device's public key. */
+    public static byte[] computeEcdhSecret(PublicKey publicKey, PrivateKey privateKey) throws GeneralSecurityException {
+        KeyAgreement agreement = KeyAgreement.getInstance("ECDH");
+        agreement.init(privateKey);
+        agreement.doPhase(publicKey, true);
+        return agreement.generateSecret();
+    }
+
+    /**
+     * A 16-byte AES key or IV: HMAC-SHA256 keyed with the shared secret over the label and the two
+     * nonces, cut to 16 bytes. The label ("AES-KEY", "AES-IV") makes key and IV differ.
+     */
+    public static byte[] deriveAesKey(byte[] secret, String label, byte[] serverNonce, byte[] clientNonce)
+            throws GeneralSecurityException {
+        Mac mac = Mac.getInstance("HmacSHA256");
+        mac.init(new SecretKeySpec(secret, "HmacSHA256"));
+        mac.update(label.getBytes(StandardCharsets.UTF_8));
+        if (serverNonce != null) {
+            mac.update(serverNonce);
+        }
+        if (clientNonce != null) {
+            mac.update(clientNonce);
+        }
+        return Arrays.copyOf(mac.doFinal(), 16);
+    }
+
+    /** A 16-byte AES key from the ECDH secret and the two key parts the device sent. */
+    public static byte[] deriveKeyFromParts(byte[] secret, byte[] first, byte[] second) throws GeneralSecurityException {
+        MessageDigest digest = MessageDigest.getInstance("SHA-256");
+        digest.update(secret);
+        if (first != null) {
+            digest.update(first);
+        }
+        if (second != null) {
+            digest.update(second);
+        }
+        return Arrays.copyOf(digest.digest(), 16);
+    }
+
+    /**
+     * The key a camera pairing shares: ECDH of our private key and the key of the device's
+     * certificate, then the key derivation with both nonces.
+     */
+    public static byte[] generateSharedSecret(X509Certificate deviceCertificate, PrivateKey privateKey,
+            String deviceNonce, String phoneNonce) throws UnsupportedEncodingException, NoSuchAlgorithmException {
+        try {
+            byte[] secret = computeEcdhSecret(deviceCertificate.getPublicKey(), privateKey);
+            return deriveAesKey(secret, "AES-KEY", deviceNonce.getBytes("UTF-8"), phoneNonce.getBytes("UTF-8"));
+        } catch (NoSuchAlgorithmException e) {
+            throw e;
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException("Shared secret failed: " + e.getMessage(), e);
+        }
+    }
+
+    /** The public key as an uncompressed curve point: 0x04, then X and Y at the curve's size. */
+    public static byte[] encodeEcPublicKey(PublicKey publicKey) {
+        ECPublicKey key = (ECPublicKey) publicKey;
+        int size = (key.getParams().getCurve().getField().getFieldSize() + 7) / 8;
+        byte[] out = new byte[1 + size * 2];
+        out[0] = 0x04;
+        copyUnsigned(key.getW().getAffineX(), out, 1, size);
+        copyUnsigned(key.getW().getAffineY(), out, 1 + size, size);
+        return out;
+    }
+
+    private static void copyUnsigned(BigInteger value, byte[] out, int offset, int size) {
+        byte[] bytes = value.toByteArray();
+        int start = Math.max(0, bytes.length - size);
+        int length = bytes.length - start;
+        System.arraycopy(bytes, start, out, offset + size - length, length);
+    }
+
+    /** AES-CBC with PKCS7 padding and a zero IV, the cipher the devices use with the shared secret. */
+    public static byte[] encryptAes(byte[] key, byte[] data) throws GeneralSecurityException {
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
+        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"), new IvParameterSpec(new byte[16]));
+        return cipher.doFinal(data);
+    }
+
+    public static byte[] decryptAes(byte[] key, byte[] data) throws GeneralSecurityException {
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
+        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "AES"), new IvParameterSpec(new byte[16]));
+        return cipher.doFinal(data);
+    }
+
+    /** The QR text of a camera pairing: the PIN and the payload text, encrypted with the key, in Base64. */
+    public static String encryptRoundTrip(String message, String payloadText, byte[] sharedSecret)
+            throws GeneralSecurityException {
+        byte[] plain = (message + payloadText).getBytes(StandardCharsets.UTF_8);
+        return Base64.encodeToString(encryptAes(sharedSecret, plain), Base64.NO_WRAP);
+    }
+
+    // ---- device certificates ----
+
+    /** The certificate in res/raw under the given name. */
+    public static X509Certificate loadCertificateFromRaw(Context context, String name, CertificateFactory factory)
+            throws CertificateException {
+        int id = context.getResources().getIdentifier(name, "raw", context.getPackageName());
+        if (id == 0) {
+            throw new CertificateException("No certificate named " + name);
+        }
+        try (InputStream in = context.getResources().openRawResource(id)) {
+            return (X509Certificate) factory.generateCertificate(in);
+        } catch (java.io.IOException e) {
+            throw new CertificateException(e);
+        }
+    }
+
+    /**
+     * True when the device certificate chains to the environment's intermediate and root: the
+     * production pair, or the QA pair when production is not required.
+     */
+    public static boolean validateCertificateForEnvironment(X509Certificate certificate, X509Certificate qaIntermediate,
+            X509Certificate qaRoot, X509Certificate prodIntermediate, X509Certificate prodRoot, boolean production) {
+        if (chains(certificate, prodIntermediate, prodRoot)) {
+            return true;
+        }
+        return !production && chains(certificate, qaIntermediate, qaRoot);
+    }
+
+    private static boolean chains(X509Certificate certificate, X509Certificate intermediate, X509Certificate root) {
+        if (certificate == null || intermediate == null || root == null) {
+            return false;
+        }
+        try {
+            certificate.checkValidity();
+            certificate.verify(intermediate.getPublicKey());
+            intermediate.verify(root.getPublicKey());
+            root.verify(root.getPublicKey());
+            return true;
+        } catch (GeneralSecurityException e) {
+            return false;
+        }
+    }
+
+    // ---- sign-in ----
+
+    /**
+     * The address of the sign-in page for the operation (sign in, sign up, password reset, profile
+     * edit, password change): the authorize endpoint with the client, the redirect, state, nonce,
+     * the PKCE challenge of the code verifier, the operation's policy and the extra parameters.
+     */
+    public static Uri buildAuthorizationUri(int operation, AuthConfig config, String idToken) {
+        Uri.Builder builder = Uri.parse(config.authorizeUrl).buildUpon()
+                .appendQueryParameter("client_id", config.clientId)
+                .appendQueryParameter("response_type", config.authCodeKey)
+                .appendQueryParameter("redirect_uri", config.redirectUri)
+                .appendQueryParameter("scope", "openid offline_access " + config.clientId)
+                .appendQueryParameter("response_mode", "query");
+        if (config.hasState && config.stateValue != null) {
+            builder.appendQueryParameter("state", config.stateValue);
+        }
+        if (config.nonce != null) {
+            builder.appendQueryParameter("nonce", config.nonce);
+        }
+        if (config.codeVerifier != null) {
+            builder.appendQueryParameter("code_challenge", codeChallenge(config.codeVerifier));
+            builder.appendQueryParameter("code_challenge_method", "S256");
+        }
+        String policy = config.getValueForOperation(operation);
+        if (policy != null) {
+            builder.appendQueryParameter("p", policy);
+        }
+        if (config.loginHint != null) {
+            builder.appendQueryParameter("login_hint", config.loginHint);
+        }
+        if (idToken != null) {
+            builder.appendQueryParameter("id_token_hint", idToken);
+        }
+        for (Iterator it = config.extraParams.entrySet().iterator(); it.hasNext(); ) {
+            Entry entry = (Entry) it.next();
+            builder.appendQueryParameter(String.valueOf(entry.getKey()), String.valueOf(entry.getValue()));
+        }
+        return builder.build();
+    }
+
+    /**
+     * The broadcast that tells the sign-in listeners an IDaaS step failed: the failure state (for
+     * example 5, cancelled or no network) and the reason text; the code is the state as text.
+     */
+    public static Intent buildFailureIntent(int state, String reason) {
+        Intent intent = new Intent("LocalReceiver.Failure");
+        intent.putExtra("LocalReceiver.Failure.State", state);
+        intent.putExtra("LocalReceiver.Failure.Code", String.valueOf(state));
+        intent.putExtra("LocalReceiver.Failure.Reason", reason);
+        return intent;
+    }
+
+    private static String codeChallenge(String verifier) {
+        try {
+            byte[] hash = MessageDigest.getInstance("SHA-256").digest(verifier.getBytes(StandardCharsets.US_ASCII));
+            return Base64.encodeToString(hash, Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    // ---- countries ----
+
+    private static String upper(String country) {
+        return country == null ? "" : country.trim().toUpperCase(Locale.ROOT);
+    }
+
+    public static boolean isUsCountry(Context context, String country) {
+        return "US".equals(upper(country));
+    }
+
+    public static boolean isNorthAmericanCountry(Context context, String country) {
+        String c = upper(country);
+        return "US".equals(c) || "CA".equals(c);
+    }
+
+    /** Countries whose help pages (FAQ) the app links to. */
+    public static boolean isFaqSupportCountry(Context context, String country) {
+        return isNorthAmericanCountry(context, country);
+    }
+
+    /** Countries where sign-up asks for marketing consent instead of assuming it. */
+    public static boolean isOptInCountry(Context context, String country) {
+        return !"US".equals(upper(country));
+    }
+
+    /** Distances in miles: the user's country or the location's country uses them. */
+    public static boolean isMileCountry(String countryCode, String locationCountryCode) {
+        String c = upper(locationCountryCode).isEmpty() ? upper(countryCode) : upper(locationCountryCode);
+        return "US".equals(c) || "GB".equals(c) || "LR".equals(c) || "MM".equals(c);
+    }
+
+    public static boolean usesNumericZipCode(Context context, String country) {
+        String c = upper(country);
+        return !("CA".equals(c) || "GB".equals(c) || "IE".equals(c) || "NL".equals(c));
+    }
+
+    /** The postal code has the form the country uses. */
+    public static boolean isValidPostalCode(String code, String country) {
+        if (code == null) {
+            return false;
+        }
+        String value = code.trim().toUpperCase(Locale.ROOT);
+        switch (upper(country)) {
+            case "US":
+                return value.matches("\\d{5}(-\\d{4})?");
+            case "CA":
+                return value.matches("[A-Z]\\d[A-Z] ?\\d[A-Z]\\d");
+            case "GB":
+                return value.matches("[A-Z]{1,2}\\d[A-Z\\d]? ?\\d[A-Z]{2}");
+            case "NL":
+                return value.matches("\\d{4} ?[A-Z]{2}");
+            default:
+                return value.matches("[A-Z0-9][A-Z0-9 -]{1,9}");
+        }
+    }
+
+    // ---- on/off schedule editor ----
+
+    /** A day may take another period while it has fewer than six. */
+    public static boolean isEligibleForItem(OnOffScheduleEditor editor, ItemList day) {
+        return day != null && day.items.size() < MAX_DAY_ITEMS;
+    }
+
+    /** Whether the period may be deleted: not when it is the only one the schedule has. */
+    public static boolean shouldHideItem(OnOffScheduleEditor editor, ScheduleEntry entry) {
+        return editor != null && editor.totalCount() > 1;
+    }
+
+    // ---- animations ----
+
+    public static Animation createFadeInAnimation() {
+        Animation animation = new AlphaAnimation(0.0F, 1.0F);
+        animation.setDuration(300L);
+        return animation;
+    }
+
+    public static Animation createFadeOutAnimation() {
+        Animation animation = new AlphaAnimation(1.0F, 0.0F);
+        animation.setDuration(300L);
+        return animation;
+    }
+
+    public static Animation createSlideInBottomAnimation() {
+        Animation animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F,
+                Animation.RELATIVE_TO_SELF, 1.0F, Animation.RELATIVE_TO_SELF, 0.0F);
+        animation.setDuration(300L);
+        return animation;
+    }
+
+    public static Animation createSlideOutBottomAnimation() {
+        Animation animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F,
+                Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 1.0F);
+        animation.setDuration(300L);
+        return animation;
+    }
+}
