@@ -13,7 +13,6 @@ import app.alexa.setup.AlexaMetricKey;
 import app.alexa.setup.JalriRexAction;
 import alexametrics.JalriRexAnalytics;
 import connection.ConnectionAction;
-import devicemodel.IDevice;
 import app.devicestate2.DeviceRegistry;
 import app.card.SortableCard;
 import app.crash.report.DeviceHelper;
@@ -71,7 +70,7 @@ public class AlexaCompleteFragment extends DiyStepFragment {
         super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(R.layout.amazon_alexa_complete, container, false);
         this.baseStationImage = (ImageView) view.findViewById(R.id.base_station_img);
-        IDevice device = (SortableCard) DeviceRegistry.getInstance().current;
+        SortableCard device = (SortableCard) DeviceRegistry.getInstance().current;
         this.baseStationImage.setImageResource(AlertsDataSource.getBaseStationImage(LocationManager2.INSTANCE.getSelectedLocation().zoneId, device.entry.getDeviceTypeValue()));
         View geofenceSuccess = (LinearLayout) view.findViewById(R.id.geofence_success);
         View alexaSuccess = (LinearLayout) view.findViewById(R.id.alexa_success);

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import app.alexa.setup.AlexaMetricKey;
 import app.alexa.setup.JalriRexAction;
 import alexametrics.JalriRexAnalytics;
-import devicemodel.IDevice;
 import app.devicestate2.DeviceRegistry;
 import app.card.SortableCard;
 import app.deviceflow.LogUtils;
@@ -112,7 +111,7 @@ public class AlexaIntroFragment extends DiyStepFragment {
         String screenType = FlowSection.SETTINGS.toString();
         // The current registry entry must be a SortableCard. Its name and card are read even in
         // Diy mode, where they are then overwritten.
-        IDevice device = (SortableCard) DeviceRegistry.getInstance().current;
+        SortableCard device = (SortableCard) DeviceRegistry.getInstance().current;
         String deviceType = device.getDeviceName();
         String deviceClass = device.card.getValue();
         if (BleSensorSession.instance.setupMode == SetupMode.Diy) {

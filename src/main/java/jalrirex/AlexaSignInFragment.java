@@ -11,7 +11,6 @@ import android.webkit.WebView;
 
 import app.ui.actions.DialogActionHandler;
 import app.lyric.util.AppHelper;
-import devicemodel.IDevice;
 import app.devicestate2.DeviceRegistry;
 import app.card.SortableCard;
 import app.camera.overlay.MessageDialogFragment;
@@ -103,7 +102,7 @@ public class AlexaSignInFragment extends DiyStepFragment {
             this.deviceId = setupDeviceId;
         }
 
-        IDevice device = (SortableCard) DeviceRegistry.getInstance().getByKey(this.deviceId);
+        SortableCard device = (SortableCard) DeviceRegistry.getInstance().getByKey(this.deviceId);
         // For an id not in the registry, nothing loads and the WebView stays empty.
         if (device != null) {
             String locationId = device.category.value;

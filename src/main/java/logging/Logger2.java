@@ -21,6 +21,7 @@ import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
@@ -339,6 +340,11 @@ public class Logger2 {
 
     public static void flow(String flow, String message) {
         write(Log.INFO, flow, message, null);
+    }
+
+    /** Logs an action the user took on a device card. */
+    public static void logDeviceAction(Object device, String action) {
+        write(Log.INFO, null, "Device action " + action + ": " + device, null);
     }
 
     /** Logs the Wi-Fi network (SSID) that the setup flow works with. */
@@ -765,12 +771,17 @@ public class Logger2 {
 
     /** An immutable list of the one item. */
     public static <T> List<T> singletonList(T item) {
-        return java.util.Collections.singletonList(item);
+        return Collections.singletonList(item);
     }
 
     @SafeVarargs
     public static <T> List<T> asList(T... items) {
         return listOf(items);
+    }
+
+    /** The model as the one entry of a list, the form the email invitation requests send. */
+    public static List<Object> wrapForJson(Object model) {
+        return Collections.singletonList(model);
     }
 
     // ---- colour appearance

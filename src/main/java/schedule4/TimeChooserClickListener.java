@@ -67,7 +67,7 @@ public final class TimeChooserClickListener implements View.OnClickListener {
                     // The message names the target by its display name and the entry's day label.
                     dialogParams.title = editTimedPeriodFragment.getResources()
                             .getString(R.string.dhw_edit_timed_schedule_delete_dialog_primary_text,
-                            AppHelper.getDisplayName(editTimedPeriodFragment.getContext(), editTimedPeriodFragment.schedule.target.name, "", "",
+                            AppHelper.getScheduleLabel(editTimedPeriodFragment.getContext(), editTimedPeriodFragment.schedule.target.name, "", "",
                                     editTimedPeriodFragment.settings.deviceInfo.getDeviceTypeValue()),
                             editTimedPeriodFragment.schedule.dayLabel);
                     dialogParams.message = ""

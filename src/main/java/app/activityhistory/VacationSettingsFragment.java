@@ -505,7 +505,7 @@ public class VacationSettingsFragment extends BaseLocationFragment implements Li
                         CardType[] cardTypes = CardType.values();
                         int length = cardTypes.length;
                         for (; i < length; i++) {
-                            ((CardHandler) GeofenceCacheSingleton.INSTANCE.get(cardTypes[i])).updateVacationState(str, true);
+                            ((CardHandler) GeofenceCacheSingleton.INSTANCE.get(cardTypes[i])).setVacationEnabled(str, true);
                         }
                     }
                 }

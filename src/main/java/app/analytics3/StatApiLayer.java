@@ -817,7 +817,7 @@ public final class StatApiLayer implements FlagSupplier, RequestCallback,
         LocationModel locationModel = deviceLocation.category;
         // A vacation hold on the FlyCatcher family goes through the vacation settings with FAN
         // priority and no callback, instead of the fan-mode request.
-        if (HoldType.VACATION_HOLD.equals(deviceLocation.holdType) && AppHelper.hasFlyCatcherFamilyAlt(deviceLocation)) {
+        if (HoldType.VACATION_HOLD.equals(deviceLocation.holdType) && AppHelper.isFlyCatcherOrStorm(deviceLocation)) {
             ObbeDorLogic obbeDorLogic = new ObbeDorLogic();
             obbeDorLogic.requestChangeVacationSettings(PriorityType.FAN, deviceLocation.deviceId, locationModel.weatherInfo, deviceLocation.status, null, null, client);
         } else {
@@ -828,7 +828,7 @@ public final class StatApiLayer implements FlagSupplier, RequestCallback,
             String currentSchedulePeriod = null;
             // Hold status and hold-until text go into the fan request only for the FlyCatcher
             // family with a known hold type. Otherwise both stay null.
-            if (AppHelper.hasFlyCatcherFamily(deviceLocation) && deviceLocation.holdType != null) {
+            if (AppHelper.isFlyCatcherOrStorm(deviceLocation) && deviceLocation.holdType != null) {
                 HoldType statHoldType = logic.resolveHoldType(deviceLocation.triggerState, deviceLocation.holdType);
                 baseHoldType = StatDeviceLogic.toBaseStatMode(statHoldType);
                 currentSchedulePeriod = logic.getHoldUntilText(baseHoldType, deviceLocation);

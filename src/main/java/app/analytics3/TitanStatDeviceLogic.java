@@ -434,7 +434,7 @@ public final class TitanStatDeviceLogic implements FlagSupplier, RequestCallback
                         // card type.
                         String id = registry.id;
                         for (CardType cardType : CardType.values()) {
-                            ((CardHandler) GeofenceCacheSingleton.INSTANCE.get(cardType)).applyHold(id, false);
+                            ((CardHandler) GeofenceCacheSingleton.INSTANCE.get(cardType)).setVacationEnabled(id, false);
                         }
                     }
                 }
@@ -484,13 +484,13 @@ public final class TitanStatDeviceLogic implements FlagSupplier, RequestCallback
         device.hvacState = fanMode;
         // A vacation hold on the alternate FlyCatcher family resends the vacation hold with FAN
         // priority instead of a fan command.
-        if (HoldType.VACATION_HOLD.equals(device.holdType) && AppHelper.hasFlyCatcherFamilyAlt(device)) {
+        if (HoldType.VACATION_HOLD.equals(device.holdType) && AppHelper.isFlyCatcherOrStorm(device)) {
             thermostatCommandController.sendObbeDor(PriorityType.FAN, device.trackingId, device.location.weatherInfo, device.setpointFormatter, null, null, apiFacade);
         } else {
             // Every FanMode name must also be a VentilationMode name. Otherwise valueOf throws
             // IllegalArgumentException.
             VentilationMode ventilationMode = VentilationMode.valueOf(fanMode.name());
-            if (AppHelper.hasFlyCatcherFamily(device)) {
+            if (AppHelper.isFlyCatcherOrStorm(device)) {
                 HoldType currentHoldType = device.holdType;
                 if (currentHoldType != null) {
                     HoldType resolvedHoldType = thermostatCommandController.resolveHoldType(device.triggerState, currentHoldType);
@@ -845,7 +845,7 @@ public final class TitanStatDeviceLogic implements FlagSupplier, RequestCallback
         // hvacState must be non-null and its name a VentilationMode name. The fan speed has
         // already been stored by this point.
         VentilationMode ventilationMode = VentilationMode.valueOf(device.hvacState.name());
-        boolean isFlyCatcherFamily = AppHelper.hasFlyCatcherFamily(device);
+        boolean isFlyCatcherFamily = AppHelper.isFlyCatcherOrStorm(device);
         HoldSetting holdSetting = null;
         HoldType currentHoldType;
         String holdUntilText;

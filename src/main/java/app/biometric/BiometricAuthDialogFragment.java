@@ -29,7 +29,7 @@ import com.honeywell.granite.framework.domain.storage.SharedPrefManager;
 import com.solnetro.granite.graniteui.presentation.activity.securitypin.SecurityPinActivity;
 import com.solnetro.granite.graniteui.presentation.activity.securitypin.TouchIdActivity;
 
-import analytics2.AnalyticsKey;
+import analytics.AnalyticsKey;
 import analytics2.MfaDisplayedEvent;
 
 import app.analytics6.AttributeKey;

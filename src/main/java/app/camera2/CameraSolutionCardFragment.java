@@ -76,7 +76,7 @@ import app.camera.settings2.CameraSettings;
 import app.camera.settings2.DetectionType;
 import app.camera.settings.SettingState;
 import app.model.CoachMarkType;
-import app.device.ConnectDataModel;
+import app.model.CameraEvent;
 import app.model.DeviceType2;
 import app.device.base.ClipKeyPair;
 import app.device.base.Device;
@@ -203,7 +203,7 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
     public LinearLayout snapshotResultLayout;
     public LinearLayout retryLayout;
     public LyricTextView retryText;
-    public ConnectDataModel connectDataModel;
+    public CameraEvent connectDataModel;
     /**
      * Settings as last applied to the view. Used to detect relevant changes and to roll back a
      * failed update.
@@ -973,7 +973,7 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
     public void refreshExtraFeatures() {}
 
     @Override
-    public final void onConnectDataModelReceived(ConnectDataModel model) {
+    public final void onConnectDataModelReceived(CameraEvent model) {
         requestInProgress = false;
         if (isAdded()) {
             CommonUtils.logInfo("jy.o", "onConnectDataModelReceived");

@@ -205,7 +205,6 @@ public final class DashboardProvider extends CardHandler {
         }
     }
 
-    @Override
     public final boolean hasCountryEligibleDevice(String locationId) {
         LocationModel locationModel = LocationManager2.INSTANCE.findLocation(locationId);
         int devicesFound = 0;
@@ -231,7 +230,6 @@ public final class DashboardProvider extends CardHandler {
         return devicesFound > 0;
     }
 
-    @Override
     public final boolean isNonTccDevice(DeviceType2 entry) {
         return !DeviceType2.isTCCDevice(entry.getDeviceTypeValue());
     }
@@ -260,7 +258,7 @@ public final class DashboardProvider extends CardHandler {
     }
 
     @Override
-    public final void clearDevices() {
+    public final void onLogout() {
         DeviceRegistry.INSTANCE.clearAll();
     }
 
@@ -276,7 +274,7 @@ public final class DashboardProvider extends CardHandler {
     }
 
     @Override
-    public final void setActiveDevice(SortableCard dev) {
+    public final void onCardSelected(SortableCard dev) {
         if (dev instanceof ThermostatDevice) {
             DeviceRegistry.INSTANCE.receiver = (ThermostatDevice) dev;
         } else if (dev instanceof DhwSettings) {
@@ -285,7 +283,7 @@ public final class DashboardProvider extends CardHandler {
     }
 
     @Override
-    public final void applyVacationSettings(boolean show) {
+    public final void setVacationEnabled(boolean show) {
         ObbeDorLogic holdLogic = new ObbeDorLogic();
         LocationModel locationModel = LocationManager2.INSTANCE.getSelectedLocation();
         if (locationModel != null) {
@@ -310,12 +308,12 @@ public final class DashboardProvider extends CardHandler {
     }
 
     @Override
-    public final void postEvent(KeyValue kv) {
+    public final void handleNotification(KeyValue kv) {
         Analytics.INSTANCE.track(kv);
     }
 
     @Override
-    public final void applyVacationSetting(String setting) {
+    public final void applySettingsJson(String setting) {
         ObbeDorLogic holdLogic = new ObbeDorLogic();
         ThermostatVacationSetting vacationSetting = (ThermostatVacationSetting) JsonUtils.fromJson(ThermostatVacationSetting.class, setting);
         TemperatureUnit deviceUnit = (holdLogic.device = (ThermostatDevice) DeviceRegistry.INSTANCE.getByKey(vacationSetting.deviceID)).temperatureUnit;
@@ -329,7 +327,7 @@ public final class DashboardProvider extends CardHandler {
     }
 
     @Override
-    public final SortableCard prepareDevice(SortableCard dev) {
+    public final SortableCard addDevice(SortableCard dev) {
         return StatApiLayer.updateStatDevice(dev);
     }
 
@@ -482,7 +480,7 @@ public final class DashboardProvider extends CardHandler {
     }
 
     @Override
-    public final List buildDeviceCards(Context context, SortableCard device) {
+    public final List getDashboardCards(Context context, SortableCard device) {
         ThermostatDevice current = (ThermostatDevice) DeviceRegistry.INSTANCE.getByKey(device.deviceId);
         // Even for a DHW device, the lookup is by device id in the thermostat registry. The DHW
         // card reads that thermostat's zoneConfig.
@@ -538,11 +536,10 @@ public final class DashboardProvider extends CardHandler {
     }
 
     @Override
-    public final Map getWidgetMap() {
+    public final Map getDashboardViewMap() {
         return this.widgetsByDevice;
     }
 
-    @Override
     public final int getDeviceImageRes(SortableCard dev) {
         DeviceType2 type = dev.deviceType;
         int res;
@@ -572,13 +569,12 @@ public final class DashboardProvider extends CardHandler {
     }
 
     @Override
-    public final CardConfig buildDeviceEntry(DiyDataStore store) {
+    public final CardConfig getAddDeviceItem(DiyDataStore store) {
         String third = (String) store.third;
         String second = (String) store.second;
         return DeviceTypeResolver.resolve(store.first, third, second);
     }
 
-    @Override
     public final SortableCard findDefaultDevice() {
         LocationModel selectedLocation = LocationManager2.INSTANCE.getSelectedLocation();
         SortableCard bestMatch = null;
@@ -640,7 +636,7 @@ public final class DashboardProvider extends CardHandler {
     }
 
     @Override
-    public final CircularList buildVacationViews(FragmentActivity context) {
+    public final CircularList getVacationItems(FragmentActivity context) {
         CircularList views2 = new CircularList();
         Iterator iterator = ObbeDorLogic.filterThermostats(LocationManager2.INSTANCE.getSelectedLocation().locationId).iterator();
         while (iterator.hasNext()) {
@@ -720,7 +716,7 @@ public final class DashboardProvider extends CardHandler {
     }
 
     @Override
-    public final ArrayList buildDashboardViews(FragmentActivity context, SortableCard device) {
+    public final ArrayList getDashboardViews(FragmentActivity context, SortableCard device) {
         ArrayList<Object> views2 = new ArrayList<>();
         ArrayList<DashboardDeviceView> widgets = new ArrayList<>();
         ThermostatDevice currentDeviceTemp = (ThermostatDevice) DeviceRegistry.INSTANCE.getByKey(device.deviceId);
@@ -739,7 +735,7 @@ public final class DashboardProvider extends CardHandler {
             views2.add(body);
             DhwSettings zone = currentDeviceTemp.zoneConfig;
             if (zone != null) {
-                for (DashboardDeviceView it : (ArrayList<DashboardDeviceView>) ZwaveCardFactory.INSTANCE.buildDashboardViews(context, zone)) {
+                for (DashboardDeviceView it : (ArrayList<DashboardDeviceView>) ZwaveCardFactory.INSTANCE.getDashboardViews(context, zone)) {
                     views2.add(it);
                     widgets.add(it);
                 }
@@ -995,9 +991,9 @@ public final class DashboardProvider extends CardHandler {
     }
 
     @Override
-    public final DismissableFragment getFragment(SortableCard dev) {
+    public final DismissableFragment createDeviceFragment(SortableCard dev) {
         if (dev.deviceType.equals(DeviceType2.DHW)) {
-            return ZwaveCardFactory.INSTANCE.getFragment(dev);
+            return ZwaveCardFactory.INSTANCE.createDeviceFragment(dev);
         }
         String uid2 = dev.deviceId;
         String locationId = dev.getLocation().locationId;
@@ -1012,7 +1008,7 @@ public final class DashboardProvider extends CardHandler {
     }
 
     @Override
-    public final int countDevices() {
+    public final int getDeviceCount() {
         BaseReceiverHolder registry = DeviceRegistry.INSTANCE;
         int count = registry.countMatching();
         Iterator it = registry.findByGroup(LocationManager2.INSTANCE.getSelectedLocation().locationId).iterator();
@@ -1025,7 +1021,7 @@ public final class DashboardProvider extends CardHandler {
     }
 
     @Override
-    public final BaseLocationFragment createCardFragment(CardFeature feature, SortableCard card) {
+    public final BaseLocationFragment createFragment(CardFeature feature, SortableCard card) {
         switch (feature) {
             case Vacation:
                 if (card instanceof SortableCard) {
@@ -1083,11 +1079,10 @@ public final class DashboardProvider extends CardHandler {
     }
 
     @Override
-    public final int getDeviceLevel(String deviceId) {
+    public final int getDeviceState(String deviceId) {
         return ((ThermostatDevice) DeviceRegistry.INSTANCE.getByKey(deviceId)).lockLevel;
     }
 
-    @Override
     public final DateRange getVacationSchedule(String locationId) {
         AbstractCollection thermostats = ObbeDorLogic.filterThermostats(locationId);
         if (thermostats.isEmpty()) {
@@ -1105,7 +1100,7 @@ public final class DashboardProvider extends CardHandler {
     }
 
     @Override
-    public final String buildVacationSettingJson(String deviceId) {
+    public final String getVacationSetting(String deviceId) {
         ThermostatDevice deviceWorking = (ThermostatDevice) DeviceRegistry.INSTANCE.getByKey(deviceId);
         SetpointFormatter workingSetpoint = deviceWorking.vacationSetPoints;
         String json = null;
@@ -1132,7 +1127,6 @@ public final class DashboardProvider extends CardHandler {
         return json;
     }
 
-    @Override
     public final String findActiveVacationText() {
         String text;
         for (SortableCard card : (Iterable<SortableCard>) DeviceRegistry.INSTANCE.findByGroup(LocationManager2.INSTANCE.getSelectedLocation().locationId)) {
@@ -1166,7 +1160,7 @@ public final class DashboardProvider extends CardHandler {
     }
 
     @Override
-    public final CircularList getDevices(String locaionId) {
+    public final CircularList getItemsFor(String locaionId) {
         return ObbeDorLogic.filterThermostats(locaionId);
     }
 }

@@ -40,7 +40,7 @@ public final class ZwaveCardFactory extends CardHandler {
      * Builds the dashboard views for the card.
      */
     @Override
-    public final ArrayList createViews(FragmentActivity context, final SortableCard card) {
+    public final ArrayList getDashboardViews(FragmentActivity context, final SortableCard card) {
 
         ArrayList views = new ArrayList();
         // One DHW view per card, bound to the given card.
@@ -54,7 +54,7 @@ public final class ZwaveCardFactory extends CardHandler {
      * Register a custom key/value container
      */
     @Override
-    public final void registerKeyValue(KeyValue kv) {
+    public final void handleNotification(KeyValue kv) {
 
         // Delegates to the shared helper of CaspianConfigurationFragment, so registrations are not
         // kept per factory.
@@ -66,7 +66,7 @@ public final class ZwaveCardFactory extends CardHandler {
      * Stores the card as the current DHW settings.
      */
     @Override
-    public final void setActiveCard(SortableCard card) {
+    public final void onCardSelected(SortableCard card) {
         // The card must be a DhwSettings, as wrapCard produces. Any other card throws
         // ClassCastException.
         DhwSettings dhwSettings = (DhwSettings) card;
@@ -75,37 +75,37 @@ public final class ZwaveCardFactory extends CardHandler {
 
 
     @Override
-    public final int getSortOrder() {
+    public final int getDeviceCount() {
         return 0;
     }
 
     @Override
-    public final BaseLocationFragment getLocationFragment(CardFeature type, SortableCard card) {
+    public final BaseLocationFragment createFragment(CardFeature type, SortableCard card) {
         // Returns null for every feature and card, as do getAttributes, createKeyedList,
         // loadConfig and createAlertsView, so callers must handle null.
         return null;
 
     }
 
-    @Override public final int getPriority(String devicesType) {
+    @Override public final int getDeviceState(String devicesType) {
 
         return 0;
     }
 
     @Override
-    public final Map getAttributes() {
+    public final Map getDashboardViewMap() {
         return null;
     }
 
 
 
     @Override
-    public final void onResume() {
+    public final void clearViews() {
 
     }
 
     @Override
-    public final void onPause() {
+    public final void onLogout() {
 
     }
 
@@ -113,7 +113,7 @@ public final class ZwaveCardFactory extends CardHandler {
      * Creates the fragment for the card's device and location.
      */
     @Override
-    public final DismissableFragment createDismissFragment(SortableCard card) {
+    public final DismissableFragment createDeviceFragment(SortableCard card) {
         final String deviceId = card.deviceId;
         // getCategory() must not return null for this card.
         String locationId = card.getCategory().locationId;
@@ -128,17 +128,17 @@ public final class ZwaveCardFactory extends CardHandler {
 
 
     @Override
-    public final void onDeviceRemoved(String id) {
+    public final void removeDevice(String id) {
 
     }
 
     @Override
-    public final KeyedCircularList createKeyedList(CynoTraLogic controller, FlowType flow, String panelId, String deviceType) {
+    public final KeyedCircularList buildSetupFlow(CynoTraLogic controller, FlowType flow, String panelId, String deviceType) {
         return null;
     }
 
     @Override
-    public final CardConfig loadConfig(DiyDataStore diyDataStore) {
+    public final CardConfig getAddDeviceItem(DiyDataStore diyDataStore) {
         return null;
     }
 
@@ -151,7 +151,7 @@ public final class ZwaveCardFactory extends CardHandler {
      * Looks up the card for the device, applies the given values and updates it.
      */
     @Override
-    public final SortableCard createCard(String deviceId, boolean active, boolean visible, String category, EmptyResponse payload, DeviceServiceType config) {
+    public final SortableCard updateDevice(String deviceId, boolean active, boolean visible, String category, EmptyResponse payload, DeviceServiceType config) {
 
         // The device must already be registered under deviceId as a ThermostatDevice. It is
         // changed in place before updateStatDevice.
@@ -168,11 +168,11 @@ public final class ZwaveCardFactory extends CardHandler {
         return StatApiLayer.updateStatDevice(thermostatCard);
     }
 
-    @Override public final SortableCard wrapCard(SortableCard card) {
+    @Override public final SortableCard addDevice(SortableCard card) {
         return new DhwSettings(card);
     }
 
-    @Override public final AlertsDeviceView createAlertsView(Context context, RenvoRioAlert renvoRioAlert) {
+    @Override public final AlertsDeviceView createAlertView(Context context, RenvoRioAlert renvoRioAlert) {
         return null;
     }
 

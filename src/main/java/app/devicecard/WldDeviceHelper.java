@@ -99,7 +99,7 @@ public class WldDeviceHelper extends CardHandler {
      * Builds the keyed list of DIY flow steps for the given device type and flow.
      */
     @Override
-    public KeyedCircularList getCynoTra(CynoTraLogic diyParentFlowLogic, FlowType cynoTraType, String deviceType, String variantType) {
+    public KeyedCircularList buildSetupFlow(CynoTraLogic diyParentFlowLogic, FlowType cynoTraType, String deviceType, String variantType) {
         String key;
         // deviceType must not be null. Plain WLD gets its own short flows, and any other flow type
         // gets an empty list.
@@ -244,7 +244,7 @@ public class WldDeviceHelper extends CardHandler {
      * @return the fragment to show, or null if none applies
      */
     @Override
-    public BaseLocationFragment getFeatureFragment(CardFeature feature, SortableCard baseDevice) {
+    public BaseLocationFragment createFragment(CardFeature feature, SortableCard baseDevice) {
         BaseLocationFragment responseFragment = null;
         // Switching on a null feature throws NullPointerException.
         switch (feature) {
@@ -297,7 +297,7 @@ public class WldDeviceHelper extends CardHandler {
     }
 
     @Override
-    public Map<String, Integer> getTypeMap() {
+    public Map<String, Integer> getDashboardViewMap() {
         return null;
     }
 
@@ -406,7 +406,7 @@ public class WldDeviceHelper extends CardHandler {
      * @return the views showing the given device
      */
     @Override
-    public ArrayList<View> getDeviceViews(final FragmentActivity context, SortableCard device) {
+    public ArrayList<View> getDashboardViews(final FragmentActivity context, SortableCard device) {
         ArrayList<View> list = new ArrayList<>();
         WldDevice wldDevice = (WldDevice) DeviceRegistry.devices.getByKey(device.mDeviceID);
         // Each call replaces the shared wldView, so clearViewReferences only reaches the view from
@@ -552,7 +552,7 @@ public class WldDeviceHelper extends CardHandler {
      * @param baseDevice
      */
     @Override
-    public SortableCard prepareDevice(SortableCard baseDevice) {
+    public SortableCard addDevice(SortableCard baseDevice) {
         return Preconditions.normalize(baseDevice);
     }
 
@@ -560,7 +560,7 @@ public class WldDeviceHelper extends CardHandler {
      * @param key
      */
     @Override
-    public CircularList getFlow(String key) {
+    public CircularList getItemsFor(String key) {
         return null;
     }
 
@@ -568,25 +568,25 @@ public class WldDeviceHelper extends CardHandler {
      * @param keyValue
      */
     @Override
-    public void handleKeyValue(KeyValue keyValue) {
+    public void handleNotification(KeyValue keyValue) {
     }
 
     /**
      * @param baseDevice
      */
     @Override
-    public void setCurrentDevice(SortableCard baseDevice) {
+    public void onCardSelected(SortableCard baseDevice) {
         // Any non-null device that is not a WldDevice throws ClassCastException.
         DeviceRegistry.devices.receiver = (WldDevice) baseDevice;
     }
 
     @Override
-    public void clearDevices() {
+    public void onLogout() {
         DeviceRegistry.devices.clear2();
     }
 
     @Override
-    public void clearViewReferences() {
+    public void clearViews() {
         // Only the view's context and dashboardView are dropped. The wldView field itself is kept.
         if (wldView != null) {
             wldView.context = null;

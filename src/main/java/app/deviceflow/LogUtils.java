@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.logging.AppLogger;
+import app.auth.AppLogger;
 import tellaro.TellaRoAdapter;
 
 import ch.qos.logback.classic.db.names.ColumnName;

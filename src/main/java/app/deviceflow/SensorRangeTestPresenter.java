@@ -22,7 +22,7 @@ import app.diy.sensor.SensorSettingsRangeTestFragment;
 import app.events.DataEventBus;
 import events.EventSubscriber;
 import app.crash.report.DeviceHelper;
-import app.logging.AppLogger;
+import app.auth.AppLogger;
 import network.ErrorResponse;
 import app.ui.progress.ProgressDialogs;
 import app.error.HasReadableName;

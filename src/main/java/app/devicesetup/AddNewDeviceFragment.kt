@@ -63,7 +63,7 @@ import dialog.DialogParams
 import activity.result.d_2
 import events.EventBus
 import logging.Logger2
-import permissionconsent.ScheduleOptionsProvider
+import compliance.ScheduleOptionsProvider
 import selection.FragmentDialogListener
 import thermostat.request.GeofenceStateHolder
 import thermostat.request.ProInvitationListener

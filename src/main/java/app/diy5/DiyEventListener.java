@@ -34,7 +34,7 @@ import app.ui.progress.ProgressDialogs;
 import app.util.fan.CommonUtils;
 import socket.SocketError;
 import diymodel.DiyScreenType;
-import app.diy.config.ConfigAnswer;
+import app.diyconfig.ConfigAnswer;
 import app.diyconfig.ConfigQuestionStore;
 import logging.Logger2;
 import logutil.LogHelper;
@@ -541,17 +541,17 @@ public final class DiyEventListener implements DeviceListener, BleEventListener 
 
                     ConfigQuestionStore store = ConfigQuestionStore.INSTANCE;
                     JasperViewLogic jasperLogic = (JasperViewLogic)this.logic;
-                    if(store.currentAnswer != null && jasperLogic.communicationLogic.isResponseFromSetISU(configuration, store.currentAnswer.questionId)) {
+                    if(store.currentAnswer != null && jasperLogic.communicationLogic.isResponseFromSetISU(configuration, store.currentAnswer.id)) {
                         Logger2.info("[DIYREG-Configure]", "Received device message for Set ISU");
-                        jasperLogic.fireGetNext(store.currentAnswer.questionId);
+                        jasperLogic.fireGetNext(store.currentAnswer.id);
                     }
-                    else if(jasperLogic.pendingRefresh || jasperLogic.communicationLogic.isResponseFromGetNext(configuration, store.currentAnswer.questionId)) {
+                    else if(jasperLogic.pendingRefresh || jasperLogic.communicationLogic.isResponseFromGetNext(configuration, store.currentAnswer.id)) {
                         Map answers = store.answers;
                         if(responseCmd == null) {
                             Logger2.info("[DIYREG-Configure]", "IRI completed. Show summary screen");
                             ConfigAnswer summaryAnswer = new ConfigAnswer();
-                            summaryAnswer.screenType = DiyScreenType.SUMMARY;
-                            summaryAnswer.questionId = 1001;
+                            summaryAnswer.viewType = DiyScreenType.SUMMARY;
+                            summaryAnswer.id = 1001;
                             store.currentAnswer = summaryAnswer;
                             answers.put(1001, summaryAnswer);
                             DiyViewListener viewListener = jasperLogic.viewListener;
@@ -566,7 +566,7 @@ public final class DiyEventListener implements DeviceListener, BleEventListener 
                             if(answer == null) {
                                 jasperLogic.fireGetNext(responseCmd.getIndex());
                             }
-                            else if(JasperViewLogic.excludedQuestionIds.contains(answer.questionId)) {
+                            else if(JasperViewLogic.excludedQuestionIds.contains(answer.id)) {
                                 answers.put(responseCmd.getIndex(), answer);
                                 jasperLogic.fireGetNext(responseCmd.getIndex());
                             }

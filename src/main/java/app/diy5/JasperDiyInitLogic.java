@@ -5,7 +5,7 @@ import com.honeywell.granite.framework.diy.domain.network.common.DiySocketDevice
 import com.honeywell.granite.framework.diy.domain.network.common.DiySocketDeviceConfigurationMessageParser.ResponseCmd;
 import com.honeywell.granite.framework.diy.model.DiySetupState;
 import com.honeywell.granite.framework.utils.TemperatureUnit;
-import configquestions.ConfigAnswer;
+import app.diyconfig.ConfigAnswer;
 import app.diyconfig.ConfigQuestionStore;
 import app.setup3.InitListener;
 import logging.Logger2;

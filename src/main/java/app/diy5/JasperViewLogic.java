@@ -17,7 +17,7 @@ import java.util.Set;
 
 import app.context.AppContext;
 import configoptions.IriOption;
-import configstore.ConfigAnswer;
+import app.diyconfig.ConfigAnswer;
 import app.diyconfig.ConfigQuestionStore;
 import app.diy.model.FeedbackQuestion;
 import diymodel.DiyScreenType;
@@ -85,7 +85,7 @@ public final class JasperViewLogic extends DiyStepLogic {
      * gives "5" followed by the unit string.
      */
     public void setAnswerFromValue(final FeedbackQuestion question, final ConfigAnswer answer) {
-        question.mAnswer = String.valueOf(answer.value);
+        question.mAnswer = String.valueOf(answer.current);
         if (answer.unitRes != -1) {
             question.mAnswer += AppContext.instance.getContext().getString(answer.unitRes);
         }
@@ -124,25 +124,25 @@ public final class JasperViewLogic extends DiyStepLogic {
         for (ConfigAnswer answer : answers) {
             FeedbackQuestion question = new FeedbackQuestion();
             // Summary screens are not questions and get no row.
-            if (answer.screenType == DiyScreenType.SUMMARY) {
+            if (answer.viewType == DiyScreenType.SUMMARY) {
                 continue;
             }
-            final int questionStringId = answer.questionRes;
+            final int questionStringId = answer.titleRes;
             question.mQuestion = context.getContext().getString(questionStringId);
             question.setTaggingStringResId(questionStringId);
 
-            if (answer.screenType == DiyScreenType.SELECTABLE_BUTTONS_VIEW) {
+            if (answer.viewType == DiyScreenType.SELECTABLE_BUTTONS_VIEW) {
                 // Mode selection 2 marks a fan inflection, which decides whether the question 142
                 // row is shown.
                 if (answer.id == 141) {
-                    data.modeSelection = answer.value;
+                    data.modeSelection = answer.current;
                     isFanInflection = data.modeSelection == 2;
                 }
 
                 List<IriOption> options = answer.options;
                 if (options != null) {
                     String optionResult = null;
-                    int value = answer.value;
+                    int value = answer.current;
                     // The label comes from the last option whose value matches. If none matches,
                     // the answer stays null.
                     for (IriOption option : options) {
@@ -158,17 +158,17 @@ public final class JasperViewLogic extends DiyStepLogic {
                 final int questionId = answer.id;
                 switch (questionId) {
                     case 136:
-                        data.option136 = answer.value;
+                        data.option136 = answer.current;
                         setAnswerFromValue(question, answer);
                         break;
                     case 137:
-                        data.option137 = answer.value;
+                        data.option137 = answer.current;
                         setAnswerFromValue(question, answer);
                         break;
                     // Held back and appended after the loop, so its row appears last whatever
                     // order 141 and 142 arrive in. Only the last 142 answer is kept.
                     case 142: {
-                        data.value142 = answer.value;
+                        data.value142 = answer.current;
                         setAnswerFromValue(question, answer);
                         inflectionQuestion = question;
                         // added after the loop, only for a fan inflection
@@ -189,24 +189,24 @@ public final class JasperViewLogic extends DiyStepLogic {
                     case 65:
                     case 66:
                         // Answers without a value show their no-value text instead of a number.
-                        if (answer.hasValue) {
+                        if (answer.active) {
                             if (questionId == 23) {
-                                question.mAnswer = getJasperTimeText(questionId, answer.value);
+                                question.mAnswer = getJasperTimeText(questionId, answer.current);
                             } else if (questionId == 73) {
-                                question.mAnswer = getTemperatureText(questionId, answer.value);
+                                question.mAnswer = getTemperatureText(questionId, answer.current);
                             } else if (questionId == 51) {
-                                question.mAnswer = getJasperValueText(questionId, answer.value);
+                                question.mAnswer = getJasperValueText(questionId, answer.current);
                             } else if (questionId == 48 || questionId == 49) {
-                                question.mAnswer = getJasperRunDaysText(questionId, answer.value);
+                                question.mAnswer = getJasperRunDaysText(questionId, answer.current);
                             } else if (questionId == 36 || questionId == 37) {
-                                question.mAnswer = getJasperSecondsText(questionId, answer.value);
+                                question.mAnswer = getJasperSecondsText(questionId, answer.current);
                             } else {
                                 // All other ids in this group fall back to plain decimal text.
-                                final float value = answer.value;
+                                final float value = answer.current;
                                 question.mAnswer = formatDecimal(answer.unitRes, value);
                             }
                         } else {
-                            question.mAnswer = context.getContext().getString(answer.noValueRes);
+                            question.mAnswer = context.getContext().getString(answer.offLabelRes);
                         }
                         break;
                     default:
@@ -237,7 +237,7 @@ public final class JasperViewLogic extends DiyStepLogic {
         } else {
             // Outside summary mode, selectedAnswer must be non-null. Screen types not listed here
             // give no fragment.
-            switch (store.currentAnswer.screenType) {
+            switch (store.currentAnswer.viewType) {
                 case SEEKBAR_VIEW:
                     return new IriConfigureFragment();
                 case SELECTABLE_BUTTONS_VIEW:

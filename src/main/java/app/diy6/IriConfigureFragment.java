@@ -76,12 +76,12 @@ public class IriConfigureFragment extends DiyStepFragment implements DiyViewList
     public final void configureSeekBar() {
         ConfigQuestionStore store = ConfigQuestionStore.INSTANCE;
         ConfigAnswer answer = store.currentAnswer;
-        this.minValue = (float) answer.minValue;
-        this.scale = answer.scale;
+        this.minValue = (float) answer.min;
+        this.scale = answer.step;
         // minValue and scale are set before setMax and setProgress, because the progress listener
         // reads them as soon as progress changes.
-        this.cycleSeekBar.setMax((int) ((((float) answer.maxValue) - ((float) answer.minValue)) / this.scale));
-        this.cycleSeekBar.setProgress((int) ((((float) store.currentAnswer.value) - this.minValue) / this.scale));
+        this.cycleSeekBar.setMax((int) ((((float) answer.max) - ((float) answer.min)) / this.scale));
+        this.cycleSeekBar.setProgress((int) ((((float) store.currentAnswer.current) - this.minValue) / this.scale));
     }
 
     @Override // app.diy5.DiyViewListener
@@ -216,7 +216,7 @@ public class IriConfigureFragment extends DiyStepFragment implements DiyViewList
         // All option views start hidden, and each question branch below shows only what it needs.
         // Ids that are not listed show both rows.
         hideOptionViews();
-        int questionId = current.questionId;
+        int questionId = current.id;
         if (questionId == 29 || questionId == 30) {
             configureSeekBar();
         } else if (questionId == 39 || questionId == 40) {
@@ -230,14 +230,14 @@ public class IriConfigureFragment extends DiyStepFragment implements DiyViewList
             this.othersParent.setVisibility(0);
             this.ventilationSeparator.setVisibility(0);
             ConfigAnswer configAnswer = store.currentAnswer;
-            int value = configAnswer.value;
+            int value = configAnswer.current;
             // Value 0 with scale 0 means only "off" applies. Off is selected, its click is then
             // disabled, the other row is hidden and the seek bar range is never set.
-            if (value == 0 && configAnswer.scale == 0.0F) {
+            if (value == 0 && configAnswer.step == 0.0F) {
                 this.offParent.performClick();
                 this.offParent.setOnClickListener(null);
                 this.othersParent.setVisibility(8);
-            } else if (value == 0 && configAnswer.scale != 0.0F) {
+            } else if (value == 0 && configAnswer.step != 0.0F) {
                 configureSeekBar();
                 this.offParent.performClick();
             } else {
@@ -276,24 +276,24 @@ public class IriConfigureFragment extends DiyStepFragment implements DiyViewList
         Context context = getContext();
         String string = getString(R.string.dialog_updating_iri_values);
         ProgressDialogs.show(context, string, true);
-        float valueMultiplier = LyricUtils.getValueMultiplier(ConfigQuestionStore.INSTANCE.currentAnswer.questionId);
-        int isuValue = ConfigQuestionStore.INSTANCE.currentAnswer.value;
+        float valueMultiplier = LyricUtils.getValueMultiplier(ConfigQuestionStore.INSTANCE.currentAnswer.id);
+        int isuValue = ConfigQuestionStore.INSTANCE.currentAnswer.current;
         if (this.cycleSeekBar.isShown()) {
             ConfigQuestionStore store = ConfigQuestionStore.INSTANCE;
-            int questionId = store.currentAnswer.questionId;
+            int questionId = store.currentAnswer.id;
             // Ids 61 to 63 have their offset removed and are then divided by the degree scale
             // factor. Other ids are multiplied by the question's multiplier. Both results are
             // truncated toward zero.
             if (questionId == 61 || questionId == 62 || questionId == 63) {
-                isuValue = (int) ((this.currentValue - LyricUtils.getTemperatureOffset(store.currentAnswer.questionId)) / LyricUtils.getDegreeScaleFactor(questionId));
+                isuValue = (int) ((this.currentValue - LyricUtils.getTemperatureOffset(store.currentAnswer.id)) / LyricUtils.getDegreeScaleFactor(questionId));
             } else {
                 isuValue = (int) (this.currentValue * valueMultiplier);
             }
             // The stored answer keeps the displayed value truncated to int, not the value in
             // device units.
-            ConfigQuestionStore.INSTANCE.currentAnswer.value = (int) this.currentValue;
+            ConfigQuestionStore.INSTANCE.currentAnswer.current = (int) this.currentValue;
         }
-        ((JasperViewLogic) this.mViewLogic).setIsuValue(ConfigQuestionStore.INSTANCE.currentAnswer.questionId, isuValue);
+        ((JasperViewLogic) this.mViewLogic).setIsuValue(ConfigQuestionStore.INSTANCE.currentAnswer.id, isuValue);
         // Navigation happens later, from onMessageReceived, once the device confirms.
         return true;
     }

@@ -220,10 +220,10 @@ public class IriNamingFragment extends DiyStepFragment implements OnSelectableBu
         // set, and the first question also disables back. A BlackBeard stat with a single answer,
         // or on the first question, hides the navigation view instead.
         if ((store.answers.size() != 1
-                && store.currentAnswer.questionId != ((Integer) store.answers.keySet().toArray()[0]).intValue())
+                && store.currentAnswer.id != ((Integer) store.answers.keySet().toArray()[0]).intValue())
                 || SetupState.INSTANCE.statType != StatType.BlackBeard) {
             ((DiyBaseActivity) requireActivity()).setActionBarTitle(getString(R.string.iri_action_bar_title));
-            if (store.currentAnswer.questionId == ((Integer) store.answers.keySet().toArray()[0]).intValue()) {
+            if (store.currentAnswer.id == ((Integer) store.answers.keySet().toArray()[0]).intValue()) {
                 this.backAllowed = false;
                 updateActivityUI();
                 return;
@@ -243,9 +243,9 @@ public class IriNamingFragment extends DiyStepFragment implements OnSelectableBu
             ConfigQuestionStore store = ConfigQuestionStore.INSTANCE;
             // Stored before sending. Navigation follows in onMessageReceived after the device
             // confirms.
-            store.currentAnswer.value = iriOption.value;
+            store.currentAnswer.current = iriOption.value;
             ProgressDialogs.show(getContext(), getString(R.string.dialog_updating_iri_values), true);
-            ((JasperViewLogic) this.mViewLogic).setIsuValue(store.currentAnswer.questionId, iriOption.value);
+            ((JasperViewLogic) this.mViewLogic).setIsuValue(store.currentAnswer.id, iriOption.value);
         }
     }
 

@@ -40,7 +40,7 @@ import app.thermostat.events.ThermostatSetupTracker;
 import app.thermostat.events.UiScreenOption;
 import app.ui.progress.ProgressDialogs;
 import app.diyconfig.ConfigQuestionStore;
-import iri.ConfigAnswer;
+import app.diyconfig.ConfigAnswer;
 import lifecycle.LifecycleEvent;
 import lifecycle.LifecycleState;
 import socket.SocketError;

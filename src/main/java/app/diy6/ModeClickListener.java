@@ -31,7 +31,7 @@ public final class ModeClickListener implements View.OnClickListener {
                 owner.cycleSeekBar.setVisibility(8);
                 ConfigAnswer answer = ConfigQuestionStore.INSTANCE.currentAnswer;
                 answer.useSeekBar = false;
-                answer.value = 0;
+                answer.current = 0;
                 return;
             default:
                 owner.offCheck.setVisibility(8);

@@ -39,7 +39,7 @@ public final class SeekProgressListener implements SeekBar.OnSeekBarChangeListen
                 float value = minValue + offset;
                 iriConfigureFragment.currentValue = value;
                 ConfigAnswer configAnswer = ConfigQuestionStore.INSTANCE.currentAnswer;
-                int questionId = configAnswer.questionId;
+                int questionId = configAnswer.id;
                 // The question id picks the label formatter. Any id not listed falls back to a
                 // decimal format chosen by the answer's formatType.
                 if (questionId == 23) {
@@ -53,7 +53,7 @@ public final class SeekProgressListener implements SeekBar.OnSeekBarChangeListen
                 } else if (questionId == 36 || questionId == 37) {
                     iriConfigureFragment.titleText.setText(((JasperViewLogic) iriConfigureFragment.mViewLogic).getJasperSecondsText(questionId, value));
                 } else {
-                    iriConfigureFragment.titleText.setText(((JasperViewLogic) iriConfigureFragment.mViewLogic).formatDecimal(configAnswer.formatType, value));
+                    iriConfigureFragment.titleText.setText(((JasperViewLogic) iriConfigureFragment.mViewLogic).formatDecimal(configAnswer.unitRes, value));
                 }
                 return;
             case 1:
@@ -66,7 +66,7 @@ public final class SeekProgressListener implements SeekBar.OnSeekBarChangeListen
                 float seekValue = seekMin + seekOffset;
                 iriSeekBarFragment.seekPosition = seekValue;
                 ConfigAnswer seekAnswer = ConfigQuestionStore.INSTANCE.currentAnswer;
-                int seekQuestionId = seekAnswer.questionId;
+                int seekQuestionId = seekAnswer.id;
                 if (seekQuestionId == 23) {
                     iriSeekBarFragment.seekBarTitle.setText(((DiyJasperViewLogic) iriSeekBarFragment.mViewLogic).getIri23Label(seekQuestionId, seekValue));
                 } else if (seekQuestionId == 24) {
@@ -82,7 +82,7 @@ public final class SeekProgressListener implements SeekBar.OnSeekBarChangeListen
                 } else if (seekQuestionId == 36 || seekQuestionId == 37) {
                     iriSeekBarFragment.seekBarTitle.setText(((DiyJasperViewLogic) iriSeekBarFragment.mViewLogic).getSecondsLabel(seekQuestionId, seekValue));
                 } else {
-                    iriSeekBarFragment.seekBarTitle.setText(((DiyJasperViewLogic) iriSeekBarFragment.mViewLogic).formatNumber(seekAnswer.formatType, seekValue));
+                    iriSeekBarFragment.seekBarTitle.setText(((DiyJasperViewLogic) iriSeekBarFragment.mViewLogic).formatNumber(seekAnswer.unitRes, seekValue));
                 }
                 return;
             default:

@@ -13,7 +13,7 @@ import app.analytics5.ChangedConfigurationEvent;
 import app.diy.flow7.DiyJasperViewLogic;
 import event.DiyEventType;
 import logging.Logger2;
-import questions.ConfigAnswer;
+import app.diyconfig.ConfigAnswer;
 import app.diyconfig.ConfigQuestionStore;
 import diymodel.DiyScreenType;
 import app.device.setup.SetupState;
@@ -125,11 +125,11 @@ public final class EvrilixWireSensingFlow extends DiyJasperViewLogic {
                         id = R.string.unknown_error;
                 }
                 // For error code 0, id stays 0 and messageRes is set to 0.
-                answer.messageRes = id;
+                answer.errorMessageRes = id;
             }
 
             answer.sensedTerminals = terminals.sensedTerminals;
-            answer.screenType = DiyScreenType.WIRE_CONFIGURATION;
+            answer.viewType = DiyScreenType.WIRE_CONFIGURATION;
             // The answer must be stored before showWiringScreen, because getUIFragment builds the
             // screen from currentAnswer.screenType.
             questionStore.currentAnswer = answer;
@@ -149,7 +149,7 @@ public final class EvrilixWireSensingFlow extends DiyJasperViewLogic {
         DiyStepFragment fragment = null;
 
         final ConfigQuestionStore questionStore = ConfigQuestionStore.INSTANCE;
-        DiyScreenType screenType = questionStore.currentAnswer.screenType;
+        DiyScreenType screenType = questionStore.currentAnswer.viewType;
 
         if (screenType == null) {
             Logger2.debug("EvrilixIsuViewLogic", "in Else block");
@@ -215,7 +215,7 @@ public final class EvrilixWireSensingFlow extends DiyJasperViewLogic {
             // The wiring answer is registered as current and in flowMap under key 3 before the
             // command is sent, so it is in place when the reply comes back.
             ConfigAnswer wireSensingAnswer = new ConfigAnswer();
-            wireSensingAnswer.screenType = DiyScreenType.WIRE_CONFIGURATION;
+            wireSensingAnswer.viewType = DiyScreenType.WIRE_CONFIGURATION;
             wireSensingAnswer.id = 3;
 
             final ConfigQuestionStore questionStore = ConfigQuestionStore.INSTANCE;

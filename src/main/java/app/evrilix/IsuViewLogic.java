@@ -28,7 +28,7 @@ import events.DiyEventType;
 
 import history.InterviewResponseStore;
 
-import interview.ConfigAnswer;
+import app.diyconfig.ConfigAnswer;
 import app.diyconfig.ConfigQuestionStore;
 
 import logging.Logger2;
@@ -47,7 +47,7 @@ public final class IsuViewLogic extends InterviewFlowController {
         // Any set-value response is recorded as question 3, both as the current answer and in the
         // UI flow map, before sensed terminals are requested.
         ConfigAnswer answer = new ConfigAnswer();
-        answer.screenType = DiyScreenType.WIRE_CONFIGURATION;
+        answer.viewType = DiyScreenType.WIRE_CONFIGURATION;
         answer.id = 3;
         ConfigQuestionStore store = ConfigQuestionStore.INSTANCE;
         store.currentAnswer = answer;
@@ -194,10 +194,10 @@ public final class IsuViewLogic extends InterviewFlowController {
                         wireAdapterUsed = true;
                     }
                     instance.isSkipped = wireAdapterUsed;
-                    answer.errorMessageId = intValue != 0 ? getWireErrorMessageId(intValue) : 0;
+                    answer.errorMessageRes = intValue != 0 ? getWireErrorMessageId(intValue) : 0;
                 }
                 answer.sensedTerminals = responseCmdSensedTerminal.sensedTerminals;
-                answer.screenType = DiyScreenType.WIRE_CONFIGURATION;
+                answer.viewType = DiyScreenType.WIRE_CONFIGURATION;
                 // The answer must be current before the screen is shown, because getUIFragment
                 // reads currentAnswer.screenType.
                 ConfigQuestionStore.INSTANCE.currentAnswer = answer;
@@ -223,10 +223,10 @@ public final class IsuViewLogic extends InterviewFlowController {
                         wireAdapterUsed = true;
                     }
                     instance.isSkipped = wireAdapterUsed;
-                    answer.errorMessageId = intValue != 0 ? getWireErrorMessageId(intValue) : 0;
+                    answer.errorMessageRes = intValue != 0 ? getWireErrorMessageId(intValue) : 0;
                 }
                 answer.sensedTerminals = responseCmdUserTerminalConfig.sensedTerminals;
-                answer.screenType = DiyScreenType.WIRE_CONFIGURATION;
+                answer.viewType = DiyScreenType.WIRE_CONFIGURATION;
                 ConfigQuestionStore.INSTANCE.currentAnswer = answer;
                 navigator.showWireSensingScreen();
             }
@@ -239,7 +239,7 @@ public final class IsuViewLogic extends InterviewFlowController {
     public final DiyStepFragment getUIFragment() {
         // currentAnswer must be set before this runs. A null screen type maps to -1 and returns
         // null like any unmapped type.
-        DiyScreenType screenType = ConfigQuestionStore.INSTANCE.currentAnswer.screenType;
+        DiyScreenType screenType = ConfigQuestionStore.INSTANCE.currentAnswer.viewType;
         switch (screenType == null ? -1 : DiyViewSwitchMap.$SwitchMap$diymodel$DiyScreenType[screenType.ordinal()]) {
             case 1:
                 return new ConfigCancelLogFragment();

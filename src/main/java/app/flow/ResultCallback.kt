@@ -1,6 +1,6 @@
 package app.flow
 
-import app.analytics.AnalyticsKey
+import analytics.AnalyticsKey
 import app.analytics.AnalyticsValue
 import app.analytics.CaspianAnalytics
 import app.analytics.DetectorTypes

@@ -64,7 +64,7 @@ import dial.PermissionUtils;
 
 import app.ui.progress.ProgressDialogs;
 
-import providers.ScheduleOptionsProvider;
+import compliance.ScheduleOptionsProvider;
 
 import app.callbacks3.ResultCallback;
 

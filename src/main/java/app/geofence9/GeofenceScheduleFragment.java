@@ -38,7 +38,7 @@ import logging.Logger2;
 import app.lyric.LyricHelper;
 import app.model.DeviceType2;
 import app.model.LocationManager2;
-import app.options.ScheduleOptionsProvider;
+import compliance.ScheduleOptionsProvider;
 import app.preference.PreferenceRepository;
 import app.reminder.ActionStatus;
 import app.reminder.DeviceCategory;

@@ -61,7 +61,7 @@ public final class PelvoVikDeviceSupport extends CardHandler
     public static final PelvoVikDeviceSupport instance = new PelvoVikDeviceSupport();
 
     @Override
-    public final SortableCard createDevice(String deviceId, boolean visible, boolean active, String name, EmptyResponse emptyresponse, DeviceServiceType serviceType)
+    public final SortableCard updateDevice(String deviceId, boolean visible, boolean active, String name, EmptyResponse emptyresponse, DeviceServiceType serviceType)
     {
         // Only PelvoVik responses are handled; any other response type yields null.
         if (emptyresponse instanceof PelvoVikDeviceResponse)
@@ -82,17 +82,17 @@ public final class PelvoVikDeviceSupport extends CardHandler
     }
 
     @Override
-    public final void onStart()
+    public final void clearViews()
     {
     }
 
     @Override
-    public final void onStop()
+    public final void onLogout()
     {
     }
 
     @Override
-    public final void unregisterDevice(String s)
+    public final void removeDevice(String s)
     {
         RegistryHolder registry = RegistryHolder.INSTANCE;
         SortableCard device = (SettingsHolder)registry.getByKey(s);
@@ -111,17 +111,17 @@ public final class PelvoVikDeviceSupport extends CardHandler
     }
 
     @Override
-    public final void onDeviceUpdated(SortableCard sortablecard)
+    public final void onCardSelected(SortableCard sortablecard)
     {
     }
 
     @Override
-    public final void onDeviceEvent(KeyValue keyvalue)
+    public final void handleNotification(KeyValue keyvalue)
     {
     }
 
     @Override
-    public final SortableCard filterDevice(SortableCard sortablecard)
+    public final SortableCard addDevice(SortableCard sortablecard)
     {
         if (sortablecard.entry == DeviceType2.Pelvovik)
         {
@@ -133,19 +133,19 @@ public final class PelvoVikDeviceSupport extends CardHandler
     }
 
     @Override
-    public final AlertsDeviceView createAlertsView(Context context, RenvoRioAlert smartcuealert)
+    public final AlertsDeviceView createAlertView(Context context, RenvoRioAlert smartcuealert)
     {
         return null;
     }
 
     @Override
-    public final Map getMappings()
+    public final Map getDashboardViewMap()
     {
         return null;
     }
 
     @Override
-    public final CardConfig createAddDeviceInfo(DiyDataStore diydatastore)
+    public final CardConfig getAddDeviceItem(DiyDataStore diydatastore)
     {
         Object obj = null;
         // A null or empty device type yields null before any lookup.
@@ -166,7 +166,7 @@ public final class PelvoVikDeviceSupport extends CardHandler
     }
 
     @Override
-    public final ArrayList createDashboardViews(FragmentActivity host, SortableCard sortablecard)
+    public final ArrayList getDashboardViews(FragmentActivity host, SortableCard sortablecard)
     {
         ArrayList list = new ArrayList<>();
         if (sortablecard.entry == DeviceType2.Pelvovik)
@@ -199,7 +199,7 @@ public final class PelvoVikDeviceSupport extends CardHandler
     }
 
     @Override
-    public final KeyedCircularList createDeviceAction(CynoTraLogic diyflowlogic, FlowType flowtype, String s, String extra)
+    public final KeyedCircularList buildSetupFlow(CynoTraLogic diyflowlogic, FlowType flowtype, String s, String extra)
     {
         if (TextUtils.isEmpty(s))
         {
@@ -217,7 +217,7 @@ public final class PelvoVikDeviceSupport extends CardHandler
     }
 
     @Override
-    public final DismissableFragment showDeviceStatus(SortableCard sortablecard)
+    public final DismissableFragment createDeviceFragment(SortableCard sortablecard)
     {
         if (sortablecard.entry == DeviceType2.Pelvovik)
         {
@@ -247,19 +247,19 @@ public final class PelvoVikDeviceSupport extends CardHandler
     }
 
     @Override
-    public final int getPriority()
+    public final int getDeviceCount()
     {
         return 0;
     }
 
     @Override
-    public final BaseLocationFragment createDeviceSettings(CardFeature cardfeature, SortableCard sortablecard)
+    public final BaseLocationFragment createFragment(CardFeature cardfeature, SortableCard sortablecard)
     {
         return null;
     }
 
     @Override
-    public final int getDeviceCategory(String s)
+    public final int getDeviceState(String s)
     {
         return 0;
     }

@@ -60,7 +60,7 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.Iterator;
 
-import logging.AppLogger;
+import app.auth.AppLogger;
 
 import model.sections.Section;
 

@@ -6,7 +6,7 @@ import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.diy.model.DiySetupState;
 import com.honeywell.granite.framework.diy.domain.network.common.CommonCommunicationLogic;
 
-import app.diy.flow.SensorParentFlowLogic;
+import enrollment.SensorEnrollmentLogic;
 import app.diy.sensor2.SensorEnrollPresenter;
 import logging.Logger;
 import app.setup.analytics.SensorEnrollmentAnalytics;
@@ -34,7 +34,7 @@ public final class SensorAddedClickListener implements View.OnClickListener {
                 int i2 = SensorAddedFragment.DEFAULT_FLAG;
                 sensorAddedFragment.getClass();
                 Logger.logEvent("[DIYREG-SensorEnrollment]", "Action -> Add another sensor,Auto Next");
-                ((SensorParentFlowLogic) sensorAddedFragment.mViewLogic.getCynoTraModel().mDiyParentFlowLogic).addAnotherSensor = true;
+                ((SensorEnrollmentLogic) sensorAddedFragment.mViewLogic.getCynoTraModel().mDiyParentFlowLogic).restartEnrollment = true;
                 sensorAddedFragment.navigateToNext();
                 return;
             default:

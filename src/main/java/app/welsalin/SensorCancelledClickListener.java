@@ -6,7 +6,7 @@ import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.diy.domain.network.common.CommonCommunicationLogic;
 import com.honeywell.granite.framework.diy.model.DiySetupState;
 
-import app.diy.flow.SensorParentFlowLogic;
+import enrollment.SensorEnrollmentLogic;
 import app.diy.sensor2.SensorEnrollPresenterAlt;
 import logging.Logger;
 import app.ui.progress.ProgressDialogs;
@@ -32,7 +32,7 @@ public final class SensorCancelledClickListener implements View.OnClickListener 
                 int i2 = SensorCancelledFragment.DEFAULT_FLAG;
                 sensorCancelledFragment.getClass();
                 Logger.logEvent("[DIYREG-SensorEnrollment]", "Action -> Add another sensor,Auto Next");
-                ((SensorParentFlowLogic) sensorCancelledFragment.mViewLogic.getCynoTraModel().mDiyParentFlowLogic).addAnotherSensor = true;
+                ((SensorEnrollmentLogic) sensorCancelledFragment.mViewLogic.getCynoTraModel().mDiyParentFlowLogic).restartEnrollment = true;
                 sensorCancelledFragment.navigateToNext();
                 return;
             default:

@@ -7,7 +7,7 @@ import com.honeywell.granite.framework.diy.model.DiySetupState;
 import java.util.ArrayList;
 
 import app.diy.data.DiyDataStore;
-import app.diy.flow.SensorParentFlowLogic;
+import enrollment.SensorEnrollmentLogic;
 import logging.Logger;
 import app.setup.analytics.SensorEnrollmentAnalytics;
 import app.ui.progress.ProgressDialogs;
@@ -47,7 +47,7 @@ public final class SensorEnrollRunnable implements Runnable {
                     sensorSearchFragment.onDIYCanceled();
                     return;
                 } else {
-                    ((SensorParentFlowLogic) sensorSearchFragment.mViewLogic.getCynoTraModel().mDiyParentFlowLogic).enrolCancelled = true;
+                    ((SensorEnrollmentLogic) sensorSearchFragment.mViewLogic.getCynoTraModel().mDiyParentFlowLogic).enrollmentCanceled = true;
                     Logger.logEvent("[DIYREG-SensorEnrollment]", "Action -> Auto Next");
                     sensorSearchFragment.navigateToNext();
                     return;
@@ -71,9 +71,9 @@ public final class SensorEnrollRunnable implements Runnable {
                     dataStore.accessories = new ArrayList<>();
                 }
                 // With at least one sensor already enrolled, the flow advances with
-                // cancelledWithSensors set, whatever the setup mode.
+                // sensorSearched set, whatever the setup mode.
                 if (dataStore.accessories.size() > 0) {
-                    ((SensorParentFlowLogic) sensorSearchFragment.mViewLogic.getCynoTraModel().mDiyParentFlowLogic).cancelledWithSensors = true;
+                    ((SensorEnrollmentLogic) sensorSearchFragment.mViewLogic.getCynoTraModel().mDiyParentFlowLogic).sensorSearched = true;
                     Logger.logEvent("[DIYREG-SensorEnrollment]", "Action -> AccessoryList > 0,Auto Next");
                     sensorSearchFragment.navigateToNext();
                     sensorSearchFragment.cancelSensorEnroll(true);

@@ -39,7 +39,7 @@ import app.geofence10.BaseLocationFragment;
 import app.analytics7.LocationStepKey;
 import app.analytics7.LocationStepValue;
 import app.analytics7.ThermostatLocationState;
-import logging.AppLogger;
+import app.auth.AppLogger;
 import fensadex.ErrorListener;
 import fensadex.LoadListener;
 import app.tormerex.SplitConfirmationFragment;

@@ -33,7 +33,7 @@ import app.devicesetup.CountrySelectionFragment;
 import events.EventBus;
 import app.geofence10.BaseLocationFragment;
 import app.provisioning5.DialogClickListener;
-import logging.AppLogger;
+import app.auth.AppLogger;
 import fensadex.LoadListener;
 import app.ui.progress.ProgressDialogs;
 import app.integration.LocalyticsTracker;

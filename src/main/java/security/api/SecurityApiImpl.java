@@ -209,7 +209,7 @@ public final class SecurityApiImpl extends CardHandler {
     }
 
     @Override
-    public final Intent createVideoClipIntent(Context context, UserNotification userNotification) {
+    public final Intent getDetailIntent(Context context, UserNotification userNotification) {
         // instanceof is false for null, so a null notification returns null, as does one with no
         // clip or no clip id.
         if (userNotification instanceof UserNotification) {
@@ -230,7 +230,6 @@ public final class SecurityApiImpl extends CardHandler {
         return AlertCategory.getAlertType(str);
     }
 
-    @Override
     public final void openSecurityDevice(String str) {
         Context context = AppContext.INSTANCE.getContext();
         Intent intent = new Intent(context, (Class<?>) GeofenceFlowPresentorActivity.class);
@@ -241,7 +240,6 @@ public final class SecurityApiImpl extends CardHandler {
         context.startActivity(intent);
     }
 
-    @Override
     public final boolean isDeviceActive(String str) {
         DeviceStateManager deviceStateManager = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(str);
         // Unknown ids read as inactive.
@@ -266,11 +264,11 @@ public final class SecurityApiImpl extends CardHandler {
     }
 
     @Override
-    public final void initialize() {
+    public final void clearViews() {
     }
 
     @Override
-    public final void deleteAllDevices() {
+    public final void deleteDevice() {
         // Each device is deleted through DeviceHelper and then dropped locally with removeDevice.
         // An exception ends the whole pass: it is logged, and devices not yet reached stay in
         // place.
@@ -327,7 +325,7 @@ public final class SecurityApiImpl extends CardHandler {
     }
 
     @Override
-    public final void setActiveDevice(SortableCard sortableCard) {
+    public final void onCardSelected(SortableCard sortableCard) {
         // DAS products become the registry's active device and cameras become ClipBinder's. Other
         // types leave both unchanged.
         if (DeviceRegistry.isDasProduct(sortableCard.entry)) {
@@ -669,7 +667,7 @@ public final class SecurityApiImpl extends CardHandler {
     }
 
     @Override
-    public final void clearDevices() {
+    public final void onLogout() {
         new SecurityDeviceHandler();
         DeviceRegistry deviceRegistry = DeviceRegistry.getInstance();
         // Empties the registry and clears the current selection.
@@ -681,7 +679,6 @@ public final class SecurityApiImpl extends CardHandler {
      * When colorHex names a device registered in ClipBinder, the solution card opens for it.
      * Otherwise the command control fragment opens with iconUrl as its device id.
      */
-    @Override
     public final BaseFragment createDetailFragment(DeviceSummary deviceSummary) {
         String str = deviceSummary.colorHex;
         if (str != null && !str.isEmpty()) {
@@ -708,7 +705,6 @@ public final class SecurityApiImpl extends CardHandler {
      * Returns null for a cog-icon request on a card that is neither a panel nor a mapped camera,
      * for an Alerts request on anything but a list item view, and for any source not named below.
      */
-    @Override
     public final BaseFragment createSettingsFragment(CardSource cardSource, SortableCard sortableCard) {
         CameraSettingsFragment cameraSettingsFragment;
         switch (cardSource) {
@@ -778,7 +774,7 @@ public final class SecurityApiImpl extends CardHandler {
      * not registered.
      */
     @Override
-    public final ArrayList createDeviceDashboardViews(FragmentActivity activity, SortableCard sortableCard) {
+    public final ArrayList getDashboardViews(FragmentActivity activity, SortableCard sortableCard) {
         ArrayList arrayList = new ArrayList();
         ArrayList arrayList2 = new ArrayList();
         DeviceStateManager deviceStateManager2 = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(sortableCard.deviceId);
@@ -853,7 +849,7 @@ public final class SecurityApiImpl extends CardHandler {
     }
 
     @Override
-    public final KeyedCircularList createDiscoveryFragment(CynoTraLogic cynoTraLogic, FlowType flowType, String str, String str2) {
+    public final KeyedCircularList buildSetupFlow(CynoTraLogic cynoTraLogic, FlowType flowType, String str, String str2) {
         if (str != null) {
             DeviceType2 deviceType = DeviceType2.getDeviceType(str);
             switch (deviceType) {
@@ -953,7 +949,7 @@ public final class SecurityApiImpl extends CardHandler {
     }
 
     @Override
-    public final Notification createPushNotification(Context context, int i, int i2, String str, long j, String str2, Intent intent, String str3) {
+    public final Notification buildNotification(Context context, int i, int i2, String str, long j, String str2, Intent intent, String str3) {
         String str4;
         if (!TextUtils.isEmpty(str2)) {
             Logger2.info("DASNotificationUtils", "getDASPushNotification");
@@ -1133,7 +1129,7 @@ public final class SecurityApiImpl extends CardHandler {
     }
 
     @Override
-    public final int getPendingCount(String str) {
+    public final int getDeviceState(String str) {
         return 0;
     }
 
@@ -1142,7 +1138,7 @@ public final class SecurityApiImpl extends CardHandler {
      * support is off. A null id skips the type switch and still yields a base station card.
      */
     @Override
-    public final CardConfig createSpringboardItem(DiyDataStore diyDataStore) {
+    public final CardConfig getAddDeviceItem(DiyDataStore diyDataStore) {
         String str = (String) diyDataStore.id;
         CardConfig cardConfig = null;
         if (str != null) {
@@ -1193,7 +1189,7 @@ public final class SecurityApiImpl extends CardHandler {
     }
 
     @Override
-    public final SortableCard cloneDevice(SortableCard sortableCard) {
+    public final SortableCard addDevice(SortableCard sortableCard) {
         // refreshDevice must return a DeviceStateManager here, or the cast throws
         // ClassCastException.
         return (DeviceStateManager) new SecurityDeviceHandler().refreshDevice(sortableCard);
@@ -1209,13 +1205,12 @@ public final class SecurityApiImpl extends CardHandler {
         return null;
     }
 
-    @Override
     public final DeviceStatusInfo getDeviceStatus(String str) {
         return null;
     }
 
     @Override
-    public final SortableCard findChildDevice(String str, String str2) {
+    public final SortableCard findCard(String str, String str2) {
         // str is the panel id and str2 the child camera id. Returns null when the panel is
         // unknown, has no statusResults, or has no matching camera.
         DeviceStateManager deviceStateManager = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(str);
@@ -1234,12 +1229,11 @@ public final class SecurityApiImpl extends CardHandler {
         return null;
     }
 
-    @Override
     public final void onDeviceRemoved(String str) {
     }
 
     @Override
-    public final void onNotificationReceived(KeyValue keyValue) {
+    public final void handleNotification(KeyValue keyValue) {
         Logger2.logMessage("CMD:Notification received: " + keyValue.second);
         Logger2.debug("SecurityApiLayer", "updateNotification::");
         TransactionRegistry transactionRegistry = TransactionRegistry.INSTANCE;

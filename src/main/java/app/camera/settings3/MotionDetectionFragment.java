@@ -101,7 +101,7 @@ public class MotionDetectionFragment extends BaseLocationFragment implements Act
         eventInfo = info;
         // The event is kept so onSnapshotReady can disconnect using the same cameraUid it
         // connected with.
-        GarmetraSdkWrapper.INSTANCE.connect(info.cameraUid, info.userName, info.password);
+        GarmetraSdkWrapper.INSTANCE.connect(info.uid, info.address, info.token);
     }
 
     @Override
@@ -374,7 +374,7 @@ public class MotionDetectionFragment extends BaseLocationFragment implements Act
             ((CameraBitmapItem) adapter.items.get(1)).enabled = adapter.isMotionEnabled();
             ((BaseActivity) adapter.activity).runOnUiThread(() -> adapter.notifyDataSetChanged());
         }
-        GarmetraSdkWrapper.INSTANCE.disconnect(eventInfo.cameraUid);
+        GarmetraSdkWrapper.INSTANCE.disconnect(eventInfo.uid);
     }
 
     @Override

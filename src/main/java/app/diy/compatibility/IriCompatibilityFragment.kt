@@ -17,7 +17,7 @@ import com.honeywell.granite.framework.diy.model.DiySetupState
 import com.honeywell.granite.framework.diy.model.HeaderProperties
 import com.honeywell.granite.framework.diy.presentation.activity.DiyBaseActivity
 import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment
-import interview.ConfigAnswer
+import app.diyconfig.ConfigAnswer
 import app.diyconfig.ConfigQuestionStore
 import wifi2.WifiSession
 import logging.Logger2
@@ -123,7 +123,7 @@ class IriCompatibilityFragment : DiyStepFragment(), InterviewListener {
                 // out.
                 ConfigQuestionStore.INSTANCE.currentAnswer.sendState = 1
                 ProgressDialogs.show(context, getString(R.string.dialog_updating_iri_values), true)
-                (mViewLogic as DiyStatIsuViewLogic).sendSetValue(ConfigQuestionStore.INSTANCE.currentAnswer.answerId, 1)
+                (mViewLogic as DiyStatIsuViewLogic).sendSetValue(ConfigQuestionStore.INSTANCE.currentAnswer.id, 1)
             }
         }
         return true
@@ -132,7 +132,7 @@ class IriCompatibilityFragment : DiyStepFragment(), InterviewListener {
     override fun onBackPressed(): Boolean {
         if (canMoveBackwards()) {
             ProgressDialogs.show(context, getString(R.string.dialog_updating_iri_values), true)
-            (mViewLogic as DiyStatIsuViewLogic).sendGetPrevious(ConfigQuestionStore.INSTANCE.currentAnswer.answerId)
+            (mViewLogic as DiyStatIsuViewLogic).sendGetPrevious(ConfigQuestionStore.INSTANCE.currentAnswer.id)
         }
         // The back press is always consumed, even when there is no previous question to request.
         return true

@@ -31,7 +31,7 @@ import com.honeywell.granite.framework.utils.DelayedTaskScheduler
 import com.honeywell.granite.framework.utils.HandlerCompleteListener
 import socket.SocketError
 import diymodel.DiyScreenType
-import interview.ConfigAnswer
+import app.diyconfig.ConfigAnswer
 import app.diyconfig.ConfigQuestionStore
 import setup.SetupStep
 import support.Preconditions
@@ -92,7 +92,7 @@ class IriEvrilixWireConfigurationFragment : DiyStepFragment(), InterviewListener
     override fun getNextButtonEnabled(): Boolean {
         // Next stays usable after any edit so the user can re-validate. Without edits it needs a
         // clean answer and no send in flight.
-        return wiringEdited || (!configSending && ConfigQuestionStore.INSTANCE.currentAnswer.errorCode == 0)
+        return wiringEdited || (!configSending && ConfigQuestionStore.INSTANCE.currentAnswer.errorMessageRes == 0)
     }
 
     /**
@@ -130,9 +130,9 @@ class IriEvrilixWireConfigurationFragment : DiyStepFragment(), InterviewListener
     override fun getNextButtonTextResId(): Int {
         // Unedited and failing or sending gives the invalid-wiring title. Edited with a nonzero
         // code gives the valid-wiring title, prompting a resend.
-        return if (!wiringEdited && (ConfigQuestionStore.INSTANCE.currentAnswer.errorCode > 0 || configSending)) {
+        return if (!wiringEdited && (ConfigQuestionStore.INSTANCE.currentAnswer.errorMessageRes > 0 || configSending)) {
             R.string.invalid_wiring_title
-        } else if (wiringEdited && ConfigQuestionStore.INSTANCE.currentAnswer.errorCode != DEFAULT_INT) {
+        } else if (wiringEdited && ConfigQuestionStore.INSTANCE.currentAnswer.errorMessageRes != DEFAULT_INT) {
             R.string.valid_wiring_title
         } else {
             super.getNextButtonTextResId()
@@ -148,7 +148,7 @@ class IriEvrilixWireConfigurationFragment : DiyStepFragment(), InterviewListener
         if (canMoveBackwards()) {
             val message = getString(R.string.dialog_updating_iri_values)
             ProgressDialogs.show(context, message, true)
-            (mViewLogic as DiyJasperViewLogic).sendGetPrevious(ConfigQuestionStore.INSTANCE.currentAnswer.flowId)
+            (mViewLogic as DiyJasperViewLogic).sendGetPrevious(ConfigQuestionStore.INSTANCE.currentAnswer.id)
         }
         // Back is always consumed, even when the step can't move backwards.
         return true
@@ -236,15 +236,15 @@ class IriEvrilixWireConfigurationFragment : DiyStepFragment(), InterviewListener
         Logger2.event("[DIYREG-Configure]", "Action -> Next")
         val answer = ConfigQuestionStore.INSTANCE
         // DEFAULT_INT is 0, so this branch means the wiring passed validation.
-        if (answer.currentAnswer.errorCode == DEFAULT_INT) {
+        if (answer.currentAnswer.errorMessageRes == DEFAULT_INT) {
             Logger2.event("IriEvrilixWireConfigurationFragment", "wires are valid")
             if (DeviceSetupState.isUpdating()) {
                 Logger2.warn("IriEvrilixWireConfigurationFragment", "IRI completed. Show summary screen")
                 val b = ConfigAnswer()
-                b.screenType = DiyScreenType.SUMMARY
+                b.viewType = DiyScreenType.SUMMARY
                 // A synthetic SUMMARY answer under flowId 1001 is stored in both the current
                 // answer and the flow map before navigating.
-                b.flowId = 1001
+                b.id = 1001
                 answer.currentAnswer = b
                 answer.flowMap[1001] = b
 
@@ -291,7 +291,7 @@ class IriEvrilixWireConfigurationFragment : DiyStepFragment(), InterviewListener
 
         // The success dialog is skipped only while flowId is 3 and the flow model is not at
         // INTERVIEW_COMPLETE.
-        if (3 != ConfigQuestionStore.INSTANCE.currentAnswer.flowId ||
+        if (3 != ConfigQuestionStore.INSTANCE.currentAnswer.id ||
             SetupStep.INTERVIEW_COMPLETE.name.equals(mViewLogic.getCynoTraModel().mId, true)
         ) {
             requireActivity().runOnUiThread({

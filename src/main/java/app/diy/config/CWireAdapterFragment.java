@@ -16,7 +16,7 @@ import com.honeywell.granite.framework.diy.presentation.activity.DiyBaseActivity
 import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment;
 import socket.SocketError;
 import events.EventBus;
-import ig.ConfigAnswer;
+import app.diyconfig.ConfigAnswer;
 import app.diyconfig.ConfigQuestionStore;
 import lifecycle.LifecycleEvent;
 import lifecycle.LifecycleState;
@@ -183,7 +183,7 @@ public class CWireAdapterFragment extends DiyStepFragment implements InterviewLi
         // case.
         if (canMoveBackwards()) {
             ProgressDialogs.show(getContext(), getString(R.string.dialog_updating_iri_values), true);
-            ((DiyJasperViewLogic) mViewLogic).sendGetPrevious(ConfigQuestionStore.INSTANCE.currentAnswer.questionId);
+            ((DiyJasperViewLogic) mViewLogic).sendGetPrevious(ConfigQuestionStore.INSTANCE.currentAnswer.id);
         }
         return true;
     }
@@ -287,15 +287,15 @@ public class CWireAdapterFragment extends DiyStepFragment implements InterviewLi
     public final void sendValue(int valueSet) {
         Logger2.logEvent("[DIYREG-Configure]", "Action -> sendValue");
         ConfigQuestionStore configQuestionStore = ConfigQuestionStore.INSTANCE;
-        configQuestionStore.currentAnswer.value = valueSet;
+        configQuestionStore.currentAnswer.current = valueSet;
         String string = getString(R.string.dialog_updating_iri_values);
         ProgressDialogs.show(getContext(), string, true);
         ConfigAnswer answerData = configQuestionStore.currentAnswer;
-        if (valueSet != answerData.value) {
-            answerData.value = valueSet;
-            ((DiyJasperViewLogic) mViewLogic).sendSetValue(answerData.questionId, valueSet);
+        if (valueSet != answerData.current) {
+            answerData.current = valueSet;
+            ((DiyJasperViewLogic) mViewLogic).sendSetValue(answerData.id, valueSet);
         } else {
-            ((DiyJasperViewLogic) mViewLogic).fireGetNext(answerData.questionId);
+            ((DiyJasperViewLogic) mViewLogic).fireGetNext(answerData.id);
         }
     }
 

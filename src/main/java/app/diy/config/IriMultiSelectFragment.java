@@ -30,7 +30,7 @@ import lifecycle.ApplicationStateChangeEvent;
 import iri.IriOption;
 import renmevex.DismissListener;
 import logging.Logger2;
-import question.ConfigAnswer;
+import app.diyconfig.ConfigAnswer;
 import app.diyconfig.ConfigQuestionStore;
 import socket.SocketError;
 import wifi2.WifiSession;
@@ -55,7 +55,7 @@ public class IriMultiSelectFragment extends DiyStepFragment implements Interview
             String title = getString(R.string.dialog_updating_iri_values);
             ProgressDialogs.show(getContext(), title, true);
             ((DiyJasperViewLogic) mViewLogic).requestPreviousQuestion(ConfigQuestionStore.INSTANCE.currentAnswer
-                        .questionId);
+                        .id);
         }
         // Returns true in every case, so a back press is reported as handled even when there is no
         // previous question.
@@ -82,7 +82,7 @@ public class IriMultiSelectFragment extends DiyStepFragment implements Interview
         if (FeatureFlags.shouldShowIriNumber()) {
             ((DiyBaseActivity) getActivity()).setActionBarTitle(
                     getString(R.string.iri_action_bar_title_with_num,
-                            ConfigQuestionStore.INSTANCE.currentAnswer.questionId));
+                            ConfigQuestionStore.INSTANCE.currentAnswer.id));
         } else {
             ((DiyBaseActivity) getActivity()).setActionBarTitle(
                     getString(R.string.iri_action_bar_title));
@@ -94,11 +94,11 @@ public class IriMultiSelectFragment extends DiyStepFragment implements Interview
         ConfigAnswer answer = ConfigQuestionStore.INSTANCE.currentAnswer;
         String titleString = "", subTitleString = "";
         // -1 means the answer has no title resource, and the header then shows an empty string.
-        if (answer.titleResId != -1) {
-            titleString = getString(answer.titleResId);
+        if (answer.titleRes != -1) {
+            titleString = getString(answer.titleRes);
         }
-        if (answer.subtitleResId != -1) {
-            subTitleString = getString(answer.subtitleResId);
+        if (answer.subtitleRes != -1) {
+            subTitleString = getString(answer.subtitleRes);
         }
         setHeaderProperties(new HeaderProperties(titleString, subTitleString, false));
 
@@ -170,14 +170,14 @@ public class IriMultiSelectFragment extends DiyStepFragment implements Interview
         String title = getString(R.string.dialog_updating_iri_values);
         ProgressDialogs.show(getContext(), title, true);
 
-        if (selectedValue != configAnswer.selectedValue) {
+        if (selectedValue != configAnswer.current) {
             // Stored before the send, so pressing Next again with the same ticks requests the next
             // question instead of resending.
-            configAnswer.selectedValue = selectedValue;
-            ((DiyJasperViewLogic) mViewLogic).sendAnswerValue(configAnswer.questionId, selectedValue);
+            configAnswer.current = selectedValue;
+            ((DiyJasperViewLogic) mViewLogic).sendAnswerValue(configAnswer.id, selectedValue);
 
         } else {
-            ((DiyJasperViewLogic) mViewLogic).requestNextQuestion(configAnswer.questionId);
+            ((DiyJasperViewLogic) mViewLogic).requestNextQuestion(configAnswer.id);
         }
 
         return true;

@@ -2,7 +2,7 @@ package app.diy.config;
 
 import android.view.View;
 
-import ig.ConfigAnswer;
+import app.diyconfig.ConfigAnswer;
 import app.diyconfig.ConfigQuestionStore;
 
 /**
@@ -30,7 +30,7 @@ public final class IriOptionClickListener implements View.OnClickListener {
                 // automaticConfig back to true when the other option is chosen.
                 ConfigAnswer answerData = ConfigQuestionStore.INSTANCE.currentAnswer;
                 answerData.automaticConfig = false;
-                answerData.value = 0;
+                answerData.current = 0;
                 break;
             }
             default: /* configure IRI option click */

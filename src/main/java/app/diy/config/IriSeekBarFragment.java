@@ -22,7 +22,7 @@ import com.honeywell.granite.framework.presentation.views.LyricTextView;
 import com.honeywell.granite.framework.utils.TemperatureUnit;
 import socket.SocketError;
 import events.EventBus;
-import ig.ConfigAnswer;
+import app.diyconfig.ConfigAnswer;
 import app.diyconfig.ConfigQuestionStore;
 import lifecycle.LifecycleEvent;
 import lifecycle.LifecycleState;
@@ -66,7 +66,7 @@ public class IriSeekBarFragment extends DiyStepFragment implements InterviewList
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         if (FeatureFlags.isQuestionNumberInTitleEnabled()) {
-            ((DiyBaseActivity) getActivity()).setActionBarTitle(getString(R.string.iri_action_bar_title_with_num, ConfigQuestionStore.INSTANCE.currentAnswer.questionId));
+            ((DiyBaseActivity) getActivity()).setActionBarTitle(getString(R.string.iri_action_bar_title_with_num, ConfigQuestionStore.INSTANCE.currentAnswer.id));
         } else {
             ((DiyBaseActivity) getActivity()).setActionBarTitle(getString(R.string.iri_action_bar_title));
         }
@@ -92,23 +92,23 @@ public class IriSeekBarFragment extends DiyStepFragment implements InterviewList
         othersParent.setOnClickListener(new IriOptionClickListener(this, 1));
 
         ConfigQuestionStore store = ConfigQuestionStore.INSTANCE;
-        int titleId = store.currentAnswer.titleId;
+        int titleId = store.currentAnswer.titleRes;
         // -1 means no text was given. The header gets 0 instead, and the option labels keep their
         // layout text.
         if (titleId == -1) {
             titleId = 0;
         }
-        int descriptionId = store.currentAnswer.descriptionId;
+        int descriptionId = store.currentAnswer.subtitleRes;
         if (descriptionId == -1) {
             descriptionId = 0;
         }
         setHeaderProperties(new HeaderProperties(titleId, descriptionId, false));
 
-        int offTextId = store.currentAnswer.offTextId;
+        int offTextId = store.currentAnswer.offLabelRes;
         if (offTextId != -1) {
             offText.setText(offTextId);
         }
-        int otherTextId = store.currentAnswer.othersTextId;
+        int otherTextId = store.currentAnswer.othersLabelRes;
         if (otherTextId != -1) {
             othersText.setText(otherTextId);
         }
@@ -118,7 +118,7 @@ public class IriSeekBarFragment extends DiyStepFragment implements InterviewList
         othersParent.setVisibility(View.GONE);
         ventilationSeparator.setVisibility(View.GONE);
 
-        int currentQuestionId = store.currentAnswer.questionId;
+        int currentQuestionId = store.currentAnswer.id;
 
         switch (currentQuestionId) {
             // plain seek bar questions
@@ -151,19 +151,19 @@ public class IriSeekBarFragment extends DiyStepFragment implements InterviewList
                 float minTemp;
                 DeviceType2 deviceType = DeviceType2.getDeviceType(DiySetupState.mSharedInstance.mDeviceType);
                 TemperatureUnit temperatureUnit = store.temperatureUnit;
-                maxTemp = ProgressDialogs.convertTemperature(deviceType, temperatureUnit, store.currentAnswer.valueMax).value;
-                minTemp = ProgressDialogs.convertTemperature(deviceType, temperatureUnit, store.currentAnswer.valueMin).value;
+                maxTemp = ProgressDialogs.convertTemperature(deviceType, temperatureUnit, store.currentAnswer.max).value;
+                minTemp = ProgressDialogs.convertTemperature(deviceType, temperatureUnit, store.currentAnswer.min).value;
                 minValue = minTemp;
                 // Fahrenheit uses the stored step, and any other unit uses half of it. Example:
                 // converted min 10.0, max 32.0 and a step of 1.0 give a step of 0.5 and a max of
                 // 44. A value converting to 21.0 gives progress 22.
                 if (store.temperatureUnit == TemperatureUnit.Fahrenheit) {
-                    stepSize = store.currentAnswer.valueStep;
+                    stepSize = store.currentAnswer.step;
                 } else {
-                    stepSize = (store.currentAnswer.valueStep / 2.0F);
+                    stepSize = (store.currentAnswer.step / 2.0F);
                 }
                 seekBar.setMax((int) ((maxTemp - minValue) / stepSize));
-                int progress = (int) ((ProgressDialogs.convertTemperature(deviceType, temperatureUnit, (float) store.currentAnswer.value).value - minValue) / stepSize);
+                int progress = (int) ((ProgressDialogs.convertTemperature(deviceType, temperatureUnit, (float) store.currentAnswer.current).value - minValue) / stepSize);
                 seekBar.setProgress(progress);
                 showSeekBarControls();
                 break;
@@ -191,15 +191,15 @@ public class IriSeekBarFragment extends DiyStepFragment implements InterviewList
                 othersParent.setVisibility(View.VISIBLE);
                 ventilationSeparator.setVisibility(View.VISIBLE);
                 ConfigAnswer answerData = store.currentAnswer;
-                int value = answerData.value;
+                int value = answerData.current;
                 // A value of 0 with step 0 leaves only OFF. OFF is clicked first, which stores 0
                 // and clears automaticConfig. Its listener is then removed and the other row is
                 // hidden.
-                if (value == 0 && answerData.valueStep == 0.0F) {
+                if (value == 0 && answerData.step == 0.0F) {
                     offParent.performClick();
                     offParent.setOnClickListener(null);
                     othersParent.setVisibility(View.GONE);
-                } else if (value != 0 || answerData.valueStep == 0.0F || answerData.automaticConfig) {
+                } else if (value != 0 || answerData.step == 0.0F || answerData.automaticConfig) {
                     updateSeekBar();
                     othersParent.performClick();
                 } else {
@@ -323,19 +323,19 @@ public class IriSeekBarFragment extends DiyStepFragment implements InterviewList
         ProgressDialogs.show(getContext(), getString(R.string.dialog_updating_iri_values), true);
         float multiplier;
         if (mViewLogic instanceof InterviewFlowController) {
-            multiplier = ProgressDialogs.getMultiplier(ConfigQuestionStore.INSTANCE.currentAnswer.questionId);
+            multiplier = ProgressDialogs.getMultiplier(ConfigQuestionStore.INSTANCE.currentAnswer.id);
 
         } else {
-            multiplier = AppHelper.getMultiplierValue(ConfigQuestionStore.INSTANCE.currentAnswer.questionId);
+            multiplier = AppHelper.getMultiplierValue(ConfigQuestionStore.INSTANCE.currentAnswer.id);
         }
         int newVal;
         // A hidden seek bar means OFF is chosen, so the stored value, which OFF set to 0, is sent
         // as it is.
         if (seekBar.isShown()) {
-            int questionId = ConfigQuestionStore.INSTANCE.currentAnswer.questionId;
+            int questionId = ConfigQuestionStore.INSTANCE.currentAnswer.id;
             if (questionId == 61 || questionId == 62 || questionId == 63) {
                 float increment = AppHelper.getTemperatureIncrement(questionId);
-                float minValue = AppHelper.getInitialValue(ConfigQuestionStore.INSTANCE.currentAnswer.questionId);
+                float minValue = AppHelper.getInitialValue(ConfigQuestionStore.INSTANCE.currentAnswer.id);
                 // Example: seekPosition 20, initial value 10 and an increment of 0.5 give 20.
                 newVal = (int) ((seekPosition - minValue) / increment);
             } else if (questionId == 24 || questionId == 36 || questionId == 37) {
@@ -354,16 +354,16 @@ public class IriSeekBarFragment extends DiyStepFragment implements InterviewList
                 newVal = (int) (seekPosition * multiplier);
             }
         } else {
-            newVal = ConfigQuestionStore.INSTANCE.currentAnswer.value;
+            newVal = ConfigQuestionStore.INSTANCE.currentAnswer.current;
         }
         ConfigAnswer answerData = ConfigQuestionStore.INSTANCE.currentAnswer;
         // A changed value is written to the device. An unchanged value skips the write and only
         // asks for the next question.
-        if (newVal != answerData.value) {
-            answerData.value = newVal;
-            ((DiyJasperViewLogic) mViewLogic).sendSetValue(answerData.questionId, newVal);
+        if (newVal != answerData.current) {
+            answerData.current = newVal;
+            ((DiyJasperViewLogic) mViewLogic).sendSetValue(answerData.id, newVal);
         } else {
-            ((DiyJasperViewLogic) mViewLogic).fireGetNext(answerData.questionId);
+            ((DiyJasperViewLogic) mViewLogic).fireGetNext(answerData.id);
         }
         return true;
     }
@@ -379,7 +379,7 @@ public class IriSeekBarFragment extends DiyStepFragment implements InterviewList
         if (canMoveBackwards()) {
             ProgressDialogs.show(getContext(), getString(R.string.dialog_updating_iri_values), true);
             ((DiyJasperViewLogic) mViewLogic).sendGetPrevious(ConfigQuestionStore.INSTANCE
-                    .currentAnswer.questionId);
+                    .currentAnswer.id);
         }
         return true;
     }
@@ -453,12 +453,12 @@ public class IriSeekBarFragment extends DiyStepFragment implements InterviewList
      */
     public final void updateSeekBar() {
         ConfigAnswer answerData = ConfigQuestionStore.INSTANCE.currentAnswer;
-        float maxVal = answerData.valueMax;
-        minValue = answerData.valueMin;
-        stepSize = answerData.valueStep;
+        float maxVal = answerData.max;
+        minValue = answerData.min;
+        stepSize = answerData.step;
         seekBar.setMax((int) ((maxVal - minValue) / stepSize));
         int progress;
-        progress = (int) ((ConfigQuestionStore.INSTANCE.currentAnswer.value - minValue) / stepSize);
+        progress = (int) ((ConfigQuestionStore.INSTANCE.currentAnswer.current - minValue) / stepSize);
         seekBar.setProgress(progress);
     }
 

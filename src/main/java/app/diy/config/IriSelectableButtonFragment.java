@@ -32,7 +32,7 @@ import lifecycle.ApplicationStateChangeEvent;
 import iri.IriOption;
 import renmevex.DismissListener;
 import logging.Logger2;
-import question.ConfigAnswer;
+import app.diyconfig.ConfigAnswer;
 import app.diyconfig.ConfigQuestionStore;
 import socket.SocketError;
 import wifi2.WifiSession;
@@ -80,7 +80,7 @@ public class IriSelectableButtonFragment extends DiyStepFragment implements
         if (FeatureFlags.shouldShowIriNumber()) {
             ((DiyBaseActivity) requireActivity()).setActionBarTitle(
                     getString(R.string.iri_action_bar_title_with_num,
-                            ConfigQuestionStore.INSTANCE.currentAnswer.questionId));
+                            ConfigQuestionStore.INSTANCE.currentAnswer.id));
         } else {
             ((DiyBaseActivity) requireActivity()).setActionBarTitle(
                     getString(R.string.iri_action_bar_title));
@@ -93,12 +93,12 @@ public class IriSelectableButtonFragment extends DiyStepFragment implements
         recyclerView = rootView.findViewById(R.id.diy_naming_list);
         String titleString = "";
         String subTitleString = "";
-        if (answer.titleResId != -1) {
-            titleString = getString(answer.titleResId);
+        if (answer.titleRes != -1) {
+            titleString = getString(answer.titleRes);
         }
 
-        if (answer.subtitleResId != -1) {
-            subTitleString = getString(answer.subtitleResId);
+        if (answer.subtitleRes != -1) {
+            subTitleString = getString(answer.subtitleRes);
         }
 
         setHeaderProperties(new HeaderProperties(titleString, subTitleString, false));
@@ -174,11 +174,11 @@ public class IriSelectableButtonFragment extends DiyStepFragment implements
             // Choosing the value already stored skips the send and asks for the next question. The
             // value is stored before sending, so tapping the same option again takes that path
             // too.
-            if (value != answer.selectedValue) {
-                answer.selectedValue = value;
-                ((DiyJasperViewLogic) mViewLogic).sendAnswerValue(answer.questionId, value);
+            if (value != answer.current) {
+                answer.current = value;
+                ((DiyJasperViewLogic) mViewLogic).sendAnswerValue(answer.id, value);
             } else {
-                ((DiyJasperViewLogic) mViewLogic).requestNextQuestion(answer.questionId);
+                ((DiyJasperViewLogic) mViewLogic).requestNextQuestion(answer.id);
             }
         }
     }
@@ -283,7 +283,7 @@ public class IriSelectableButtonFragment extends DiyStepFragment implements
         if (canMoveBackwards()) {
             String title = getString(R.string.dialog_updating_iri_values);
             ProgressDialogs.show(getContext(), title, true);
-            ((DiyJasperViewLogic) mViewLogic).requestPreviousQuestion(ConfigQuestionStore.INSTANCE.currentAnswer.questionId);
+            ((DiyJasperViewLogic) mViewLogic).requestPreviousQuestion(ConfigQuestionStore.INSTANCE.currentAnswer.id);
         }
         return true;
     }

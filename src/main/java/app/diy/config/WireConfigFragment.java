@@ -28,7 +28,7 @@ import app.isu.IsuToggleCallback;
 import logging.Logger2;
 import app.model.util.FlaggedString;
 import app.ui.progress.ProgressDialogs;
-import questions.ConfigAnswer;
+import app.diyconfig.ConfigAnswer;
 import app.diyconfig.ConfigQuestionStore;
 import session.ConfigSession;
 import setup.SetupState;
@@ -96,11 +96,11 @@ public class WireConfigFragment extends DiyStepFragment implements InterviewList
         validatingProgress = view.findViewById(R.id.validating_wire_progress);
         final ConfigAnswer model = ConfigQuestionStore.INSTANCE.currentAnswer;
         // For both title and desc, -1 is mapped to 0, so HeaderProperties never receives -1.
-        int title = model.titleResId;
+        int title = model.titleRes;
         if (title == -1) {
             title = 0;
         }
-        int desc = model.descResId;
+        int desc = model.subtitleRes;
         if (desc == -1) {
             desc = 0;
         }
@@ -167,12 +167,12 @@ public class WireConfigFragment extends DiyStepFragment implements InterviewList
     public boolean getNextButtonEnabled() {
         // Enabled only with no unsent toggles, no send awaiting a reply and an error id of 0 on
         // the current answer.
-        return !needsResend && !updatingValues && (ConfigQuestionStore.INSTANCE.currentAnswer.errorTextResId == 0);
+        return !needsResend && !updatingValues && (ConfigQuestionStore.INSTANCE.currentAnswer.errorMessageRes == 0);
     }
 
     @Override
     public int getNextButtonTextResId() {
-        if (ConfigQuestionStore.INSTANCE.currentAnswer.errorTextResId > 0 || needsResend || updatingValues) {
+        if (ConfigQuestionStore.INSTANCE.currentAnswer.errorMessageRes > 0 || needsResend || updatingValues) {
             return R.string.invalid_wiring_title;
         }
         return super.getNextButtonTextResId();
@@ -248,13 +248,13 @@ public class WireConfigFragment extends DiyStepFragment implements InterviewList
             final ConfigAnswer answer = ConfigQuestionStore.INSTANCE.currentAnswer;
             // Rows are rebuilt from answer.value, the wire bit mask, so the list shows the last
             // value reported rather than local toggles.
-            wireAdapter.dataSource = new ArrayList<>(new WireValues(answer.value).wires.values());
+            wireAdapter.dataSource = new ArrayList<>(new WireValues(answer.current).wires.values());
             wireAdapter.notifyDataSetChanged();
             wireAdapter.notifyDataSetChanged();
             // An error id of 0 shows the no-error text with the OK icon; any other value is itself
             // the message resource.
-            wireErrorText.setText(answer.errorTextResId == 0 ? R.string.wire_config_no_error : answer.errorTextResId);
-            wireStatusImage.setImageResource(answer.errorTextResId == 0 ? R.drawable.ic_wiring_ok : R.drawable.ic_wiring_wrong_alert);
+            wireErrorText.setText(answer.errorMessageRes == 0 ? R.string.wire_config_no_error : answer.errorMessageRes);
+            wireStatusImage.setImageResource(answer.errorMessageRes == 0 ? R.drawable.ic_wiring_ok : R.drawable.ic_wiring_wrong_alert);
             wireStatusImage.setVisibility(View.VISIBLE);
             validatingProgress.setVisibility(View.GONE);
         }
@@ -287,7 +287,7 @@ public class WireConfigFragment extends DiyStepFragment implements InterviewList
         needsResend = false;
         final ConfigAnswer answer = ConfigQuestionStore.INSTANCE.currentAnswer;
         // An unchanged mask is not written; the current answer's next step is requested instead.
-        if (toSend != answer.value) {
+        if (toSend != answer.current) {
             ((DiyJasperViewLogic) mViewLogic).sendSetValue(3, toSend);
         } else {
             ((DiyJasperViewLogic) mViewLogic).fireGetNext(answer.id);

@@ -13,7 +13,7 @@ import java.util.TimeZone;
 
 import app.device.setup.StormSetupState;
 import app.deviceflow.LogUtils;
-import app.diy.questions.ConfigAnswer;
+import app.diyconfig.ConfigAnswer;
 import app.diyconfig.ConfigQuestionStore;
 import app.diy.setup4.SetupState;
 import logging.Logger2;

@@ -15,7 +15,7 @@ import app.diy.config.IriSelectableButtonFragment;
 import app.diy.config.IriSummaryFragment;
 import app.diy.config.WireConfigFragment;
 import app.lyric.util.AppHelper;
-import iriconfig.ConfigAnswer;
+import app.diyconfig.ConfigAnswer;
 import app.diyconfig.ConfigQuestionStore;
 import diymodel.DiyScreenType;
 import iritypes.IriParameter;
@@ -428,7 +428,7 @@ public class DiyJasperViewLogic extends DiyStepLogic implements DeviceListener {
             return new IriSummaryFragment();
         }
 
-        DiyScreenType viewType = mConfigQuestionStore.currentAnswer.screenType;
+        DiyScreenType viewType = mConfigQuestionStore.currentAnswer.viewType;
         switch (viewType) {
             case SELECTABLE_BUTTONS_VIEW:
                 return new IriSelectableButtonFragment();
@@ -474,7 +474,7 @@ public class DiyJasperViewLogic extends DiyStepLogic implements DeviceListener {
     public void showSummary() {
         Logger.debug("DiyJasperViewLogic", "IRI completed. Show summary screen");
         ConfigAnswer lIRIQnAModel = new ConfigAnswer();
-        lIRIQnAModel.screenType = DiyScreenType.SUMMARY;
+        lIRIQnAModel.viewType = DiyScreenType.SUMMARY;
         lIRIQnAModel.id = 1001;
         ConfigQuestionStore mConfigQuestionStore = ConfigQuestionStore.INSTANCE;
         mConfigQuestionStore.currentAnswer = lIRIQnAModel;
@@ -618,11 +618,11 @@ public class DiyJasperViewLogic extends DiyStepLogic implements DeviceListener {
      * The answer is the plain integer value. A unit string is appended unless unitResId is -1.
      */
     public final void setRawAnswer(final FeedbackQuestion feedbackQuestion, final ConfigAnswer answer) {
-        feedbackQuestion.mAnswer = String.valueOf(answer.value);
+        feedbackQuestion.mAnswer = String.valueOf(answer.current);
 
-        if (answer.unitResId != -1) {
+        if (answer.unitRes != -1) {
             feedbackQuestion.mAnswer =
-                    feedbackQuestion.mAnswer + AppContext.instance.getContext().getString(answer.unitResId);
+                    feedbackQuestion.mAnswer + AppContext.instance.getContext().getString(answer.unitRes);
         }
     }
 
@@ -636,30 +636,30 @@ public class DiyJasperViewLogic extends DiyStepLogic implements DeviceListener {
         Collection<ConfigAnswer> flowAnswerListZone = ConfigQuestionStore.INSTANCE.answers.values();
         for (ConfigAnswer answer : flowAnswerListZone) {
             final FeedbackQuestion question = new FeedbackQuestion();
-            if (answer.screenType != DiyScreenType.SUMMARY) {
+            if (answer.viewType != DiyScreenType.SUMMARY) {
 
                 question.mQuestion = AppContext.instance.getContext()
-                        .getString(answer.questionResId);
+                        .getString(answer.titleRes);
 
-                final DiyScreenType screenType = answer.screenType;
+                final DiyScreenType screenType = answer.viewType;
                 // The screen type is checked before the id list below. An id from that list shown
                 // as selectable buttons takes this branch, not its label helper.
                 if (screenType == DiyScreenType.SELECTABLE_BUTTONS_VIEW) {
                     // 141 is an ignored id. Its value is copied into selectedValue here, and the
                     // entry is still listed.
                     if (answer.id == 141) {
-                        ConfigQuestionStore.INSTANCE.selectedValue = answer.value;
+                        ConfigQuestionStore.INSTANCE.selectedValue = answer.current;
                     }
 
                     final List<IriOption> optionsList = answer.options;
                     if (null != optionsList) {
-                        question.mAnswer = findOptionLabel(answer.value, optionsList);
+                        question.mAnswer = findOptionLabel(answer.current, optionsList);
                     } else {
-                        question.mAnswer = AppContext.instance.getContext().getString(answer.answerResId);
+                        question.mAnswer = AppContext.instance.getContext().getString(answer.selectableLabelRes);
                     }
                 } else if (screenType == DiyScreenType.MULTI_SELECT_VIEW) {
                     StringBuilder answerResponse = new StringBuilder();
-                    int lselectedOption = answer.value;
+                    int lselectedOption = answer.current;
 
                     // For ids 86 and 95 the value is a bit mask: 0x01 heat, 0x02 cool, 0x04 off,
                     // joined by " , ". For example, 5 gives "heat , off" and 0 gives an empty
@@ -699,34 +699,34 @@ public class DiyJasperViewLogic extends DiyStepLogic implements DeviceListener {
                                 answer.id == 73 || answer.id == 183 ||
                                 answer.id == 65 || answer.id == 66
                                 ) {
-                    if (answer.hasValue) {
+                    if (answer.active) {
                         if (answer.id == 23) {
-                            question.mAnswer = getIri23Label(answer.id, answer.value);
+                            question.mAnswer = getIri23Label(answer.id, answer.current);
                         } else if (answer.id == 24) {
-                            question.mAnswer = getIri24Label(answer.id, answer.value);
+                            question.mAnswer = getIri24Label(answer.id, answer.current);
                         } else if (answer.id == 73) {
-                            question.mAnswer = getIri73Label(answer.id, answer.value);
+                            question.mAnswer = getIri73Label(answer.id, answer.current);
                         } else if (answer.id == 183) {
-                            question.mAnswer = getOffsetLabel(answer.value);
+                            question.mAnswer = getOffsetLabel(answer.current);
                         } else if (answer.id == 51) {
-                            question.mAnswer = getIri51ValueLabel(answer.id, answer.value);
+                            question.mAnswer = getIri51ValueLabel(answer.id, answer.current);
                         } else if (answer.id == 48 || answer.id == 49) {
-                            question.mAnswer = getDaysRunLabel(answer.id, answer.value);
+                            question.mAnswer = getDaysRunLabel(answer.id, answer.current);
                         } else if (answer.id == 36 || answer.id == 37) {
-                            question.mAnswer = getSecondsLabel(answer.id, answer.value);
+                            question.mAnswer = getSecondsLabel(answer.id, answer.current);
                         } else {
-                            question.mAnswer = formatNumber(answer.unitResId, answer.value);
+                            question.mAnswer = formatNumber(answer.unitRes, answer.current);
                         }
                     } else {
-                        question.mAnswer = AppContext.instance.getContext().getString(answer.noValueResId);
+                        question.mAnswer = AppContext.instance.getContext().getString(answer.offLabelRes);
                     }
                 } else if (answer.id == 142) {
-                    ConfigQuestionStore.INSTANCE.value142 = answer.value;
+                    ConfigQuestionStore.INSTANCE.value142 = answer.current;
                     setRawAnswer(question, answer);
                     // this answer is not added to the summary list
                     continue;
                 } else if (answer.id == 136 || answer.id == 137) {
-                    ConfigQuestionStore.INSTANCE.value136Or137 = answer.value;
+                    ConfigQuestionStore.INSTANCE.value136Or137 = answer.current;
                     setRawAnswer(question, answer);
                 } else {
                     setRawAnswer(question, answer);

@@ -23,7 +23,7 @@ import flags.InterviewFlags;
 import setup.SetupStep;
 import socket.SocketError;
 import diymodel.DiyScreenType;
-import interview.ConfigAnswer;
+import app.diyconfig.ConfigAnswer;
 import app.diyconfig.ConfigQuestionStore;
 import logging.Logger2;
 
@@ -316,24 +316,24 @@ public class InterviewFlowController extends DiyJasperViewLogic {
 
             // Summary entries are skipped. The FeedbackQuestion built just above is then
             // discarded.
-            if (entry.type == DiyScreenType.SUMMARY) {
+            if (entry.viewType == DiyScreenType.SUMMARY) {
                 continue;
             }
 
             final AppContext instance = AppContext.instance;
-            answer.mQuestion = instance.getContext().getString(entry.questionResId);
+            answer.mQuestion = instance.getContext().getString(entry.titleRes);
 
-            if (entry.type == DiyScreenType.SELECTABLE_BUTTONS_VIEW) {
+            if (entry.viewType == DiyScreenType.SELECTABLE_BUTTONS_VIEW) {
 
                 if (entry.options != null) {
-                    answer.mAnswer = findOptionLabel(entry.value, entry.options);
+                    answer.mAnswer = findOptionLabel(entry.current, entry.options);
                 } else {
-                    answer.mAnswer = instance.getContext().getString(entry.defaultAnswerResId);
+                    answer.mAnswer = instance.getContext().getString(entry.selectableLabelRes);
                 }
-            } else if (entry.type == DiyScreenType.C_WIRE_ADAPTER) {
+            } else if (entry.viewType == DiyScreenType.C_WIRE_ADAPTER) {
 
                 // 0 shows "no"; any other value shows "yes".
-                answer.mAnswer = entry.value == 0 ? instance.getContext().getString(R.string.str_no) :
+                answer.mAnswer = entry.current == 0 ? instance.getContext().getString(R.string.str_no) :
                         instance.getContext().getString(R.string.str_yes);
 
             } else if (entry.id == 8 ||
@@ -342,16 +342,16 @@ public class InterviewFlowController extends DiyJasperViewLogic {
 
                 // For ids 8, 13, 18 and 19, an invalid entry shows its empty-answer text instead
                 // of a formatted value.
-                if (entry.valid) {
+                if (entry.active) {
                     if (entry.id == 8) {
-                        answer.mAnswer = getDaysRunLabel(entry.id, entry.value);
+                        answer.mAnswer = getDaysRunLabel(entry.id, entry.current);
                     } else if (entry.id == 13) {
-                        answer.mAnswer = getIri51ValueLabel(entry.id, entry.value);
+                        answer.mAnswer = getIri51ValueLabel(entry.id, entry.current);
                     } else {
-                        answer.mAnswer = formatNumber(entry.format, entry.value);
+                        answer.mAnswer = formatNumber(entry.unitRes, entry.current);
                     }
                 } else {
-                    answer.mAnswer = instance.getContext().getString(entry.emptyAnswerResId);
+                    answer.mAnswer = instance.getContext().getString(entry.offLabelRes);
                 }
             } else {
                 setRawAnswer(answer, entry);

@@ -41,10 +41,12 @@ import app.auth2.AuthConfig;
 import app.auth3.AuthStore;
 import app.context.AppContext;
 import app.devicestate2.DeviceStateManager;
+import app.model.DeviceType2;
 import com.honeywell.android.lyric.R;
 import endpoint.ApiEndpoint;
 import endpoint.ServerEndpoint;
 import network.ErrorResponse;
+import thermostat.ThermostatDevice;
 
 /**
  * Base of the app's request handlers, presenters and callbacks (each overrides the hooks it
@@ -334,6 +336,45 @@ public abstract class AppHelper {
 
     public static int getDisabledMessageResId(DeviceStateManager device) {
         return getUpgradeMessageRes(device);
+    }
+
+    // ---- thermostats ----
+
+    /** The thermostat is a FlyCatcher (T10) or a Storm; these two take the same requests. */
+    public static boolean isFlyCatcherOrStorm(ThermostatDevice thermostat) {
+        return thermostat != null && (thermostat.entry == DeviceType2.FlyCatcher || thermostat.entry == DeviceType2.STORM);
+    }
+
+    /** The thermostat reports its fan (hvac) state, so the fan settings apply to it. */
+    public static boolean hasDeviceInfo(ThermostatDevice thermostat) {
+        return thermostat != null && thermostat.hvacState != null;
+    }
+
+    /**
+     * The label of a schedule period: its custom name, else the fallback name, else the period's
+     * own name (Home, Away and Sleep in the app's language).
+     */
+    public static String getScheduleLabel(Context context, String periodName, String displayName, String fallbackName,
+                                          String deviceTypeValue) {
+        if (displayName != null && !displayName.trim().isEmpty()) {
+            return displayName;
+        }
+        if (fallbackName != null && !fallbackName.trim().isEmpty()) {
+            return fallbackName;
+        }
+        if (periodName == null) {
+            return "";
+        }
+        switch (periodName.toLowerCase(Locale.US)) {
+            case "home":
+                return context.getString(R.string.status_home);
+            case "away":
+                return context.getString(R.string.status_away);
+            case "sleep":
+                return context.getString(R.string.status_sleep);
+            default:
+                return periodName;
+        }
     }
 
     // ---- sign-in ----

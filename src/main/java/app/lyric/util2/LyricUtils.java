@@ -102,7 +102,7 @@ import json.stream.MalformedTokenException;
 
 import remote.DeviceConnection;
 
-import config.ConfigAnswer;
+import app.diyconfig.ConfigAnswer;
 import app.diyconfig.ConfigQuestionStore;
 
 import iri.IriOption;

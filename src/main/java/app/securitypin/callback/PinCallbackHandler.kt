@@ -40,7 +40,7 @@ import analytics.events.PinStatusEvent
 
 import analytics.result.AnalyticsResult
 
-import analytics.tracking.AnalyticsKey
+import analytics.AnalyticsKey
 import analytics.tracking.AnalyticsTracker
 import analytics.tracking.Dispatcher
 

@@ -49,7 +49,7 @@ public final class VacationDeviceViewHolder extends RecyclerView.ViewHolder impl
                 // The fragment's current setting is copied onto the device before its card opens,
                 // so the card starts from that setting.
                 device.getCategory().setting = vacationSettingsFragment.currentSetting;
-                ((BaseActivity) vacationSettingsFragment.getActivity()).updateDetailPane(((CardHandler) GeofenceCacheSingleton.INSTANCE.get(device.card)).create(CardFeature.Vacation, device));
+                ((BaseActivity) vacationSettingsFragment.getActivity()).updateDetailPane(((CardHandler) GeofenceCacheSingleton.INSTANCE.get(device.card)).createFragment(CardFeature.Vacation, device));
                 vacationSettingsFragment.saveForced = true;
             }
         }

@@ -292,7 +292,7 @@ public class GalviTecHandlerActivity extends BaseActivity implements View.OnClic
             CameraEvent model = this.connectDataModel;
             if (model != null) {
                 String currentCameraId = this.cameraSettings.deviceId;
-                if (model.cameraId.compareTo(currentCameraId) != 0) {
+                if (model.uid.compareTo(currentCameraId) != 0) {
                     LiveView view = this.liveView;
                     String viewCameraId = this.cameraSettings.deviceId;
                     view.setDeviceAlive(true);

@@ -128,7 +128,7 @@ public final class DashboardCallback implements CoachMarkDismissListener {
                 eventBanner.tagEvent();
                 CardHandler thermostatCard = (CardHandler) GeofenceCacheSingleton.handlers.get(CardType.Thermostat);
                 // Selecting the rebate banner activates the thermostat card handler.
-                thermostatCard.activate(null, true, false);
+                thermostatCard.startDrEnrollment(null, true, false);
             } else if (!DeviceServiceType.DeviceServiceDown.equals(f.dashboardViews.get(position).getDevice().config)
                     && !DeviceServiceType.DeviceMaintenance.equals(f.dashboardViews.get(position).getDevice().config)) {
                 // A matching end-of-life entry takes priority over every other way of opening the

@@ -1340,7 +1340,7 @@ public class DashboardFragment extends BaseLocationFragment
                     if ((boilerCard != null) && boilerCard.drEligible) {
                         SharedPrefManager.getInstance().saveDrFtueDevice(deviceId);
                         ((CardHandler) GeofenceCacheSingleton.controllers.get(CardType.Thermostat))
-                                .refreshCards(null, true, true);
+                                .startDrEnrollment(null, true, true);
                     }
                 }
             } else if (obj instanceof PostGeofenceDataReceived) {
