@@ -73,29 +73,33 @@ def javac_errors(stderr):
     return out
 
 
-def compile_set(files):
-    """Compiles the given files (paths relative to SRC); returns {file: [messages]}."""
+def compile_kotlin(kotlin, java, out_k):
+    """kotlinc on the given .kt files, the .java files read as sources; returns {file: [messages]}."""
     errors = collections.defaultdict(list)
-    out_k, out_j = os.path.join(WORK, "outside-kotlin"), os.path.join(WORK, "outside-java")
-    for d in (out_k, out_j):
-        shutil.rmtree(d, ignore_errors=True)
-        os.makedirs(d)
-    cp = classpath()
-    java = [os.path.join(SRC, f) for f in files if f.endswith(".java")] + r_sources()
-    kotlin = [os.path.join(SRC, f) for f in files if f.endswith(".kt")]
-    args_file = os.path.join(WORK, "outside-args.txt")
-    if kotlin:
-        with open(args_file, "w") as a:
-            a.write("\n".join(["-d", out_k, "-jvm-target", "17", "-no-stdlib", "-no-reflect", "-nowarn",
-                               "-Xjvm-default=all-compatibility", "-cp", ":".join(cp)] + kotlin + java))
-        res = run(["java", "-Xmx6g", "-cp", kotlinc_classpath(), "org.jetbrains.kotlin.cli.jvm.K2JVMCompiler",
-                   "@" + args_file])
-        for m in re.finditer(r"^(?:e: )?(?:file://)?(\S+\.kt):(\d+):\d+:? (?:error: )?(.*)$", res.stdout + res.stderr, re.M):
-            errors[os.path.relpath(os.path.join(ROOT, m.group(1)), SRC)].append(m.group(2) + ": " + m.group(3))
-        if res.returncode and not errors:
-            sys.exit("kotlinc failed:\n" + (res.stdout + res.stderr)[-3000:])
+    shutil.rmtree(out_k, ignore_errors=True)
+    os.makedirs(out_k)
+    args_file = os.path.join(WORK, "outside-kotlin-args.txt")
     with open(args_file, "w") as a:
-        a.write("\n".join(["-d", out_j, "-cp", ":".join([out_k] + cp), "-proc:none", "-nowarn", "-encoding",
+        a.write("\n".join(["-d", out_k, "-jvm-target", "17", "-no-stdlib", "-no-reflect", "-nowarn",
+                           "-Xjvm-default=all-compatibility", "-cp", ":".join(classpath())] + kotlin + java))
+    res = run(["java", "-Xmx6g", "-cp", kotlinc_classpath(), "org.jetbrains.kotlin.cli.jvm.K2JVMCompiler",
+               "@" + args_file])
+    for m in re.finditer(r"^(?:e: )?(?:file://)?(\S+\.kt):(\d+):\d+:? (?:error: )?(.*)$", res.stdout + res.stderr, re.M):
+        errors[os.path.relpath(os.path.join(ROOT, m.group(1)), SRC)].append(m.group(2) + ": " + m.group(3))
+    if res.returncode and not errors:
+        sys.exit("kotlinc failed:\n" + (res.stdout + res.stderr)[-3000:])
+    return errors
+
+
+def compile_java(java, out_k):
+    """javac on the given .java files, Kotlin's classes in out_k; returns {file: [messages]}."""
+    errors = collections.defaultdict(list)
+    out_j = os.path.join(WORK, "outside-java")
+    shutil.rmtree(out_j, ignore_errors=True)
+    os.makedirs(out_j)
+    args_file = os.path.join(WORK, "outside-args.txt")
+    with open(args_file, "w") as a:
+        a.write("\n".join(["-d", out_j, "-cp", ":".join([out_k] + classpath()), "-proc:none", "-nowarn", "-encoding",
                            "UTF-8", "--release", "17", "-implicit:none", "-Xmaxerrs", "1000000",
                            "-XDshould-stop.ifError=FLOW"] + java))
     res = run(["javac", "-J-Xmx6g", "@" + args_file])
@@ -106,9 +110,25 @@ def compile_set(files):
     return errors
 
 
+def compile_set(files, settle_kotlin=False):
+    """Compiles the given files (paths relative to SRC); returns {file: [messages]}. With settle_kotlin,
+    javac sees the classes of the Kotlin files that compile once those that don't are left out."""
+    out_k = os.path.join(WORK, "outside-kotlin")
+    java = [os.path.join(SRC, f) for f in files if f.endswith(".java")] + r_sources()
+    kotlin = [os.path.join(SRC, f) for f in files if f.endswith(".kt")]
+    errors = compile_kotlin(kotlin, java, out_k) if kotlin else collections.defaultdict(list)
+    bad = set(errors)
+    while settle_kotlin and bad:
+        kotlin = [k for k in kotlin if os.path.relpath(k, SRC) not in bad]
+        bad = set(compile_kotlin(kotlin, java, out_k)) if kotlin else set()
+    for path, msgs in compile_java(java, out_k).items():
+        errors[path] += msgs
+    return errors
+
+
 def report():
     files = all_sources()
-    errors = compile_set(files)
+    errors = compile_set(files, settle_kotlin=True)
     with open(os.path.join(T, "whole-tree-errors.txt"), "w") as f:
         for path in sorted(errors):
             for msg in errors[path]:
