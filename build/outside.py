@@ -99,7 +99,7 @@ def compile_java(java, out_k):
     os.makedirs(out_j)
     args_file = os.path.join(WORK, "outside-args.txt")
     with open(args_file, "w") as a:
-        a.write("\n".join(["-d", out_j, "-cp", ":".join([out_k] + classpath()), "-proc:none", "-nowarn", "-encoding",
+        a.write("\n".join(["-d", out_j, "-cp", ":".join([out_k] + classpath()), "-nowarn", "-encoding",
                            "UTF-8", "--release", "17", "-implicit:none", "-Xmaxerrs", "1000000",
                            "-XDshould-stop.ifError=FLOW"] + java))
     res = run(["javac", "-J-Xmx6g", "@" + args_file])
@@ -186,7 +186,7 @@ def check(files):
     java = [os.path.join(SRC, f) for f in files if f.endswith(".java")]
     if java:
         res = run(["javac", "-J-Xmx3g", "-d", out, "-cp", cp, "-sourcepath", SRC + ":" + os.path.join(T, "generated-sources/r"),
-                   "-implicit:none", "-proc:none", "-nowarn", "-encoding", "UTF-8", "--release", "17", "-Xmaxerrs",
+                   "-implicit:none", "-nowarn", "-encoding", "UTF-8", "--release", "17", "-Xmaxerrs",
                    "100000", "-XDshould-stop.ifError=FLOW"] + java)
         for path, line, msg in javac_errors(res.stderr):
             found[os.path.relpath(path, SRC)].append(line + ": " + msg)

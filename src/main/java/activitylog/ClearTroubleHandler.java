@@ -1,6 +1,6 @@
 package activitylog;
 
-import a00.ErrorResponse;
+import network.ErrorResponse;
 import app.deviceflow.LogUtils;
 import app.devicestate2.DeviceRegistry;
 import app.devicestate2.DeviceStateManager;
@@ -79,7 +79,7 @@ implements RequestCallback, EventSubscriber, NotificationListener {
 
     @Override
     public final void onError(HasReadableName request, ErrorResponse errorResponse) {
-        Logger2.warn("Received response for " + request.toString() + " with error : " + errorResponse.errorMessage);
+        Logger2.warn("Received response for " + request.toString() + " with error : " + errorResponse.message);
         LyricError lyricError = AppHelper.buildLyricError(errorResponse, false);
         if (request == SecurityDeviceAction.CLEAR_BASE_STATION_TROUBLE && this.callback != null) {
             this.callback.showError(lyricError);

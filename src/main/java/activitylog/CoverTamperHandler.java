@@ -25,7 +25,7 @@ import device.sensor.SensorDevice;
 import app.signalr4.NotificationListener;
 import state.DeviceStateManager;
 import statusenum.ResourceType;
-import tamper.CoverTamperCallback;
+import callbacks.CoverTamperCallback;
 import tamper.SensorAlertListener;
 import app.lyric.util.AppHelper;
 

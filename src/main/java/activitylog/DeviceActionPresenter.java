@@ -8,7 +8,7 @@ import security.actions.SecuritySettingsAction;
 import app.chime.ChimeListItem;
 import app.devicestate2.DeviceRegistry;
 import app.devicestate2.DeviceStateManager;
-import dispatch.DeviceDispatcher;
+import app.crash.report.DeviceHelper;
 import app.error.HasReadableName;
 import app.error.PlatformErrorCode;
 import events.EventBus;
@@ -22,7 +22,7 @@ import app.registration.RegistrationResult;
 import app.response.TransactionResultModel;
 import app.signalr4.NotificationListener;
 import app.signalr4.NotificationType;
-import views.CoverTamperCallback;
+import callbacks.CoverTamperCallback;
 import callbacks.DeviceActionView;
 
 import com.honeywell.granite.framework.model.errorhandling.LyricError;
@@ -63,7 +63,7 @@ public final class DeviceActionPresenter extends AppHelper implements EventSubsc
     public final void onDataReceived(final x_2 response, final String key) {
         Logger2.log("SignalR Processed");
         // Device state from the response is applied before the view hears of completion.
-        DeviceDispatcher.handleSignalRResponse(response, ((DeviceStateManager) DeviceRegistry.getInstance().getByKey((String) response.b)).deviceId);
+        DeviceHelper.handleSignalRResponse(response, ((DeviceStateManager) DeviceRegistry.getInstance().getByKey((String) response.b)).deviceId);
         final DeviceActionView view = this.view;
         if (view != null) {
             view.onActionComplete();
@@ -77,7 +77,7 @@ public final class DeviceActionPresenter extends AppHelper implements EventSubsc
             // For these three settings actions a timeout is not final. The device is refreshed and
             // the outcome is reported through onDeviceUpdated or onTimerFinished.
             if (this.action == SecuritySettingsAction.UPDATE_MODE_BEHAVIOUR || this.action == SecuritySettingsAction.OK_SECURITY_SETTINGS || this.action == SecuritySettingsAction.PUT_DETERRENCE_SETTINGS) {
-                DeviceDispatcher.refreshDevice(this.deviceId, this);
+                DeviceHelper.refreshDevice(this.deviceId, this);
             } else {
                 view.onTimeout();
             }

@@ -8,7 +8,7 @@ import app.device2.NetworkType;
 import app.deviceflow.TestMode;
 import device.sensor.SensorDevice;
 import device.sensor.SensorKind;
-import devicesensor.SensorState;
+import device.sensor.SensorState;
 import device.sensor.SensorTestResult;
 import app.devicestate2.DeviceRegistry;
 import app.devicestate2.DeviceStateManager;

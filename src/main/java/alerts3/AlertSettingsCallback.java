@@ -12,7 +12,7 @@ import app.api.HomeApiFacade;
 import network.ErrorResponse;
 import app.card.SortableCard;
 import device.AlertConfig;
-import device.DeviceRegistry;
+import wld.DeviceRegistry;
 import device.WldDevice;
 import app.devicecard.ViewCallback;
 import app.error.HasReadableName;
@@ -82,7 +82,7 @@ public final class AlertSettingsCallback implements RequestCallback {
         state.visible = false;
         state.locked = false;
         state.target = alertType;
-        ((OrderedMap) this.settingsHolder.alertStates).add(alertType, state);
+        ((OrderedMap) this.settingsHolder.third).add(alertType, state);
     }
 
     /**
@@ -155,8 +155,8 @@ public final class AlertSettingsCallback implements RequestCallback {
             final AlertsSubscriptionsResponse res2 = (AlertsSubscriptionsResponse) data;
             // Both entries must already exist in alertStates. A missing one fails below when its
             // index is read.
-            final DisplayState temperatureState = (DisplayState) ((OrderedMap) this.settingsHolder.alertStates).get(AbnormalAlertType.ABNORMAL_TEMPERATURE);
-            final DisplayState humidityState = (DisplayState) ((OrderedMap) this.settingsHolder.alertStates).get(AbnormalAlertType.ABNORMAL_HUMIDITY);
+            final DisplayState temperatureState = (DisplayState) ((OrderedMap) this.settingsHolder.third).get(AbnormalAlertType.ABNORMAL_TEMPERATURE);
+            final DisplayState humidityState = (DisplayState) ((OrderedMap) this.settingsHolder.third).get(AbnormalAlertType.ABNORMAL_HUMIDITY);
             final AlertsSubscription[] subscriptions = res2.getAlertsSubscriptions();
             // With no subscriptions, both states are reset to defaults under their existing
             // indexes and the holder is reported at once. Threshold settings are not fetched in
@@ -192,8 +192,8 @@ public final class AlertSettingsCallback implements RequestCallback {
         }
         else if (data instanceof AlertSettingsResponse) {
             final AlertSettingsResponse res3 = (AlertSettingsResponse) data;
-            final DisplayState temperatureState = (DisplayState) ((OrderedMap) this.settingsHolder.alertStates).get(AbnormalAlertType.ABNORMAL_TEMPERATURE);
-            final DisplayState humidityState = (DisplayState) ((OrderedMap) this.settingsHolder.alertStates).get(AbnormalAlertType.ABNORMAL_HUMIDITY);
+            final DisplayState temperatureState = (DisplayState) ((OrderedMap) this.settingsHolder.third).get(AbnormalAlertType.ABNORMAL_TEMPERATURE);
+            final DisplayState humidityState = (DisplayState) ((OrderedMap) this.settingsHolder.third).get(AbnormalAlertType.ABNORMAL_HUMIDITY);
             final GetAlertSettingsResponse settings = res3.settings;
             this.applyThresholds(temperatureState, settings.getTemperatureThresholds());
             this.applyThresholds(humidityState, settings.getHumidityThresholds());

@@ -9,7 +9,7 @@ import app.alerts2.InviteStatus;
 import app.alerts2.NotificationEvent;
 import alerts4.EmailContactFragment;
 import network.ErrorResponse;
-import device.DeviceRegistry;
+import wld.DeviceRegistry;
 import device.EmailInvite;
 import app.error.HasReadableName;
 import errors.ErrorPresenter;
@@ -56,7 +56,7 @@ public final class InviteUsersCallback implements RequestCallback, HandlerComple
                 email.email = invite.inviteeEmail;
                 list.add(email);
             }
-            DeviceRegistry.instance.inviteUsers = list;
+            DeviceRegistry.instance.emailInvites = list;
             // Unlike onError, this branch does not null-check view, so view must be set before a
             // list fetch.
             final EmailContactFragment fragment = (EmailContactFragment) this.view;
@@ -87,7 +87,7 @@ public final class InviteUsersCallback implements RequestCallback, HandlerComple
                     ProgressDialogs.dismiss();
                     // After a delete, the selected invite is dropped locally instead of refetching
                     // the list.
-                    DeviceRegistry.instance.inviteUsers.remove(fragment.selectedInvite);
+                    DeviceRegistry.instance.emailInvites.remove(fragment.selectedInvite);
                     fragment.updateUI();
                 }
                 break;

@@ -23,7 +23,7 @@ import com.solnetro.granite.restclient.titan.devices.response.wld.CurrentSensorR
 import com.solnetro.granite.restclient.titan.devices.response.wld.WldDeviceResponse
 import app.titan.DeviceCommandType
 import app.lyric.util.AppHelper
-import dates.AlertsDataSource
+import alerts.AlertsDataSource
 import app.device3.DeviceApiType
 import app.devicesettings.DeviceConfigFragment
 import app.devices.DeviceResponse2
@@ -542,9 +542,9 @@ class WldAlertsPresenter protected constructor() : AppHelper(0), RequestCallback
                         val leakClearTime = if (dateString.isEmpty())
                             CalendarDate(0L)
                         else
-                            AppHelper.parseDate(dateString)
+                            AlertsDataSource.parseDate(dateString)
 
-                        val alertTime = AppHelper.parseDate(currentAlarm.created)
+                        val alertTime = AlertsDataSource.parseDate(currentAlarm.created)
 
                         if (alertTime != null && alertTime.isAfter(leakClearTime)) {
                             val deviceAlert =

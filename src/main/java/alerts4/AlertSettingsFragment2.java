@@ -39,7 +39,7 @@ public class AlertSettingsFragment2 extends BaseLocationFragment implements View
             deviceId = bundle.getString("Device_Id");
             // The device must be registered under the id given in the arguments. Its name becomes
             // the action bar title.
-            device = (WldDevice) DeviceRegistry.devices.get(deviceId);
+            device = (WldDevice) DeviceRegistry.instance.getDevice(deviceId);
             ((BaseActivity) getActivity()).updateActionBar(device.name, null);
         }
         View root = inflater.inflate(R.layout.view_settings_alerts, container, false);

@@ -9,7 +9,7 @@ import android.widget.Spinner;
 
 import androidx.appcompat.widget.q1_2;
 
-import alertoptions.AlertsDataSource;
+import alerts.AlertsDataSource;
 
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.model.errorhandling.LyricError;
@@ -71,7 +71,7 @@ public class TemperatureAlertFragment extends BaseLocationFragment implements Wa
             String deviceId = bundle.getString("Device_Id");
             // The device must already be registered under the id in the arguments. Both it and its
             // config are cast without checks.
-            device = (WldDevice) DeviceRegistry.devices.get(deviceId);
+            device = (WldDevice) DeviceRegistry.instance.getDevice(deviceId);
             originalSettings = (AlertConfig) device.icon;
             // Edits go to this copy, so the device's own config stays unchanged until a save
             // completes.
@@ -198,7 +198,7 @@ public class TemperatureAlertFragment extends BaseLocationFragment implements Wa
             String categoryId = wldDevice.category.id;
             String deviceId = wldDevice.deviceId;
             boolean emailOrNotificationChanged = false;
-            WldDevice wldDevicePrev = (WldDevice) DeviceRegistry.devices.get(deviceId);
+            WldDevice wldDevicePrev = (WldDevice) DeviceRegistry.instance.getDevice(deviceId);
             // The enabled flags go out in a single request if any of the three differs from the
             // registered config.
             if (wldDevicePrev != null && (((AlertConfig) wldDevicePrev.icon).alertEnabled != settings.alertEnabled || settings.emailEnabled != ((AlertConfig) wldDevicePrev.icon).emailEnabled || ((AlertConfig) wldDevicePrev.icon).pushEnabled != settings.pushEnabled)) {
@@ -209,7 +209,7 @@ public class TemperatureAlertFragment extends BaseLocationFragment implements Wa
                 graniteService.putNotificationConfigurationState(SensorType.TEMPERATURE.getAlertValue(), deviceId, settings.pushEnabled, settings.emailEnabled, settings.alertEnabled, categoryId, "", callback);
             }
             boolean isAlertingRequired = false;
-            WldDevice nextWldDevice = (WldDevice) DeviceRegistry.devices.get(deviceId);
+            WldDevice nextWldDevice = (WldDevice) DeviceRegistry.instance.getDevice(deviceId);
             // For Fahrenheit devices the thresholds are always sent. For other devices they are
             // sent only when either differs from the registered values.
             if (nextWldDevice != null && nextWldDevice.temperatureUnit != TemperatureUnit.Fahrenheit) {

@@ -63,7 +63,7 @@ import com.solnetro.granite.restclient.titan.location.inviteuser.response.KTGetI
 
 import renmevex.DismissListener;
 
-import datasource.AlertsDataSource;
+import alerts.AlertsDataSource;
 
 import events.ErrorNotifier;
 

@@ -49,6 +49,7 @@ import com.honeywell.granite.restclient.titan.cmdcontrol.request.DeviceCmdContro
 import com.honeywell.granite.restclient.titan.cmdcontrol.request.Parameters;
 
 import java.util.ArrayList;
+import thermostat.ThermostatChecks;
 
 /**
  * A set of utility methods to send setpoints or vacation holds to the server,
@@ -380,9 +381,9 @@ public final class ThermostatCommandController implements RequestCallback {
                          ((CalendarDate) range.start).formatUtc("yyyy-MM-dd'T'HH:mm:ss"),
                          ((CalendarDate) range.end).formatUtc("yyyy-MM-dd'T'HH:mm:ss"),
                          holdSettings.fanSwitch.position.toString(), holdSettings.fanSwitch.speed);
-         // Priority parameters are added only when AppHelper.isFlyCatcherOrStorm is true. The
+         // Priority parameters are added only when ThermostatChecks.isFlyCatcherOrStorm is true. The
          // selected rooms are sent as an array.
-         if(AppHelper.isFlyCatcherOrStorm(thermostat)){
+         if(ThermostatChecks.isFlyCatcherOrStorm(thermostat)){
             final Priority priority = holdSettings.priority;
             final String priorityType = priority.type;
             final String[] selectedRooms = priority.selectedRooms.toArray(new String[] {});

@@ -14,7 +14,7 @@ import errors.AnalyticsError;
 
 import app.geofence9.ScreenEventHandler;
 
-import datastore.DiyDataStore;
+import diydata.DiyDataStore;
 
 /**
  * Forwards events and errors to the current sink. onListen sets the sink and onCancel clears it,

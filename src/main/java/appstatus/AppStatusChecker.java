@@ -2,7 +2,7 @@ package appstatus;
 
 import android.app.Dialog;
 
-import datetime.AlertsDataSource;
+import alerts.AlertsDataSource;
 
 import com.honeywell.granite.framework.utils.CalendarDate;
 import com.honeywell.granite.idaas.IdaasRequestType;
@@ -57,7 +57,7 @@ import java.util.TimeZone;
 public final class AppStatusChecker implements RequestCallback {
 
     public String readableApiName;
-    public final BleDeviceManager appStatusHandler;
+    public final AppStatusHandler appStatusHandler;
 
     /**
      * Errors waiting for the status result, in arrival order. Every fetchStatus call adds one;
@@ -78,7 +78,7 @@ public final class AppStatusChecker implements RequestCallback {
     public static boolean pendingAnalytics;
 
     public AppStatusChecker() {
-        BleDeviceManager appStatusHandler2 = RestClientConfig.getInstance().getAppStatusHandler();
+        AppStatusHandler appStatusHandler2 = RestClientConfig.getInstance().getAppStatusHandler();
         Preconditions.checkNotNullExpressionValue(appStatusHandler2, "getInstance().appStatusHandler");
         this.appStatusHandler = appStatusHandler2;
     }

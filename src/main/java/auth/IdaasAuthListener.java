@@ -44,6 +44,8 @@ import app.appupdate.AppUpgradeNotifier;
 import app.context.AppContext;
 import logging.Logger2;
 import events.EventBus;
+import prefs.PreferenceManager2;
+import app.auth3.AuthTokens;
 
 /**
  * listener to get the idaas callbacks after trying to init HAuth.
@@ -158,12 +160,12 @@ public final class IdaasAuthListener implements AuthCallback {
         if (Logger2.isSecurityAppEnabled()) {
             Logger2.debugWithTag("a", "security app enabled");
 
-            DismissListener.getInstance().setSecurityAppStatus("Enabled");
-            DismissListener.getInstance().setSecurityAppEnabled(true);
+            PreferenceManager2.getInstance().setSecurityAppStatus("Enabled");
+            PreferenceManager2.getInstance().setSecurityAppEnabled(true);
         } else {
             Logger2.debugWithTag("a", "security app disabled");
-            DismissListener.getInstance().setSecurityAppStatus(null);
-            DismissListener.getInstance().setSecurityAppEnabled(false);
+            PreferenceManager2.getInstance().setSecurityAppStatus(null);
+            PreferenceManager2.getInstance().setSecurityAppEnabled(false);
 
         }
 
@@ -279,7 +281,7 @@ public final class IdaasAuthListener implements AuthCallback {
                 if (listener != null) {
                     listener.onLoginError(new LyricError(PlatformErrorCode.ERROR_IDAAS_FAILED.getCode(), PlatformErrorCode.ERROR_IDAAS_FAILED.getMessage()));
                 } else {
-                    AppHelper.clearSession();
+                    AuthTokens.clearSession();
                     // The toast text travels in msg.obj to ToastUtils.mainHandler.
                     Message msg = new Message();
                     msg.obj = "Failed to retrieve token";

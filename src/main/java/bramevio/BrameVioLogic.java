@@ -10,7 +10,7 @@ import app.error.HasReadableName;
 import app.lyric.util.AppHelper;
 import app.model.DeviceType2;
 
-import datetime.AlertsDataSource;
+import alerts.AlertsDataSource;
 
 import com.honeywell.granite.framework.model.errorhandling.LyricError;
 import com.honeywell.granite.framework.utils.EventLog;

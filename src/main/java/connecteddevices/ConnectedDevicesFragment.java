@@ -89,7 +89,7 @@ public final class ConnectedDevicesFragment extends DiyStepFragment implements D
         }
         // DeviceRegistry's current device must be a WldDevice, or this cast throws. Its name fills
         // the header text.
-        String string = getString(R.string.valve_close, new Object[]{((WldDevice) (SortableCard) DeviceRegistry.instance.currentDevice).name});
+        String string = getString(R.string.valve_close, new Object[]{((WldDevice) (SortableCard) DeviceRegistry.instance.receiver).name});
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.valve\u2026urrentDevice.mDeviceName)");
         setHeaderProperties("", string, false);
         // With no devices, no adapter or layout manager is attached, and the list stays empty.

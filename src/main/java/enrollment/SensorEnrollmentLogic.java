@@ -21,7 +21,7 @@ import com.honeywell.granite.framework.diy.model.DiySetupState;
 import com.honeywell.granite.framework.diy.model.StepResult;
 
 import logging.Logger;
-import datastore.DiyDataStore;
+import diydata.DiyDataStore;
 
 /**
  * Picks the step that follows the active one by adding keyed flows to mFlowMap. None of the public
@@ -91,7 +91,7 @@ public final class SensorEnrollmentLogic extends CynoTraLogic {
                     if (BleStatus.DisConnected == SetupState.sSharedInstance.deviceState) {
                         Logger.log("[DIYREG-SensorEnrollment]", "postEditRoomNameFlow - Ble Disconnected");
                         mFlowMap.putKeyed(new SensorReconnectController(new DiySection(this, EnrollmentStep.DEVICE_RECONNECT.name(), EnrollmentStep.DEVICE_RECONNECT.name())), EnrollmentStep.DEVICE_RECONNECT.name());
-                    } else if (DiyDataStore.getInstance().getSensorData().sensorCount > 0) {
+                    } else if (DiyDataStore.getInstance().getSelectedRoom().accessoryCount > 0) {
                         Logger.log("[DIYREG-SensorEnrollment]", "postEditRoomNameFlow - Add Multiple Sensor");
                         mFlowMap.putKeyed(new RoomAssociationPinFlow(new DiySection(this, EnrollmentStep.USE_MULTI_SENSOR.name(), EnrollmentStep.USE_MULTI_SENSOR.name())), EnrollmentStep.USE_MULTI_SENSOR.name());
                     } else {

@@ -19,7 +19,7 @@ import events.EventBus;
 
 import java.util.List;
 
-import json.elements.JsonException;
+import com.google.gson.JsonSyntaxException;
 import json.elements.JsonParser;
 
 import logging.Logger2;
@@ -180,7 +180,7 @@ public final class IntegrationManager {
     public final synchronized IntegrationInfo parseIntegrationInfo(final String json) {
         try {
             return (IntegrationInfo) new JsonParser().fromJson(IntegrationInfo.class, json);
-        } catch (JsonException ex) {
+        } catch (JsonSyntaxException ex) {
             // Each failed parse raises the counter that initializeThirdPartySdks checks before
             // fetching.
             ++this.mHeight;

@@ -24,6 +24,7 @@ import com.honeywell.granite.framework.presentation.activity.BaseActivity;
 import com.honeywell.granite.restclient.base.RestClientConfig;
 
 import java.util.HashMap;
+import app.auth3.AuthTokens;
 
 /**
  * Needed because loadAlexaUrl enables JavaScript on the WebView.
@@ -112,7 +113,7 @@ public class AlexaSignInFragment extends DiyStepFragment {
             HashMap<String, String> headers = new HashMap<>();
             // The access token goes in a Bearer Authorization header, while the ids travel as
             // query parameters.
-            headers.put("Authorization", "Bearer " + AppHelper.fetchAccessToken());
+            headers.put("Authorization", "Bearer " + AuthTokens.fetchAccessToken());
             WebView view = this.webView;
             String currentDeviceId = this.deviceId;
             Integer userId = RestClientConfig.getInstance().mUserID;

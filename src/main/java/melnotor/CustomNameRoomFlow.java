@@ -30,7 +30,7 @@ public final class CustomNameRoomFlow extends DiyStepLogic {
   public int findRoomId(String customRoomName) {
     // This only sees rooms in the shared dialog options. Every option's row data must be a
     // RoomData, or the cast throws.
-    for (OptionItem2 room : (List<OptionItem2>) AlertDialogData.getInstance().options) {
+    for (OptionItem2 room : (List<OptionItem2>) AlertDialogData.getInstance().rooms) {
       // Matching ignores case, so "kitchen" finds "Kitchen". When names repeat, the first match
       // wins.
       if (customRoomName.equalsIgnoreCase(((RoomData) room.getRowData()).name)) {

@@ -46,14 +46,14 @@ public final class RoomFlowLogic extends CynoTraLogic {
           // From the custom name step, the next step depends on the shared sensor state. Any other
           // state appends nothing.
           if (SensorMoveState.MULTIPLE_SENSOR_CONFIRMATION
-                  == (SensorMoveState) AlertDialogData.getInstance().sensorState) {
+                  == (SensorMoveState) AlertDialogData.getInstance().moveState) {
             this.mFlowMap.putKeyed(
                     new MultipleSensorSelectFlow(new DiySection(
                             this, RoomSuggestionStep.MULTIPLE_SENSOR_SELECT.name(),
                             RoomSuggestionStep.MULTIPLE_SENSOR_SELECT.name())),
                     RoomSuggestionStep.MULTIPLE_SENSOR_SELECT.name());
           } else if (SensorMoveState.CHOOSE_ANOTHER_ROOM
-                  == (SensorMoveState) AlertDialogData.getInstance().sensorState) {
+                  == (SensorMoveState) AlertDialogData.getInstance().moveState) {
             this.mFlowMap.putKeyed(
                     new RoomSuggestionFlow(new DiySection(
                             this, RoomSuggestionStep.ROOM_SUGGESTION.name(),
@@ -64,7 +64,7 @@ public final class RoomFlowLogic extends CynoTraLogic {
         case MULTIPLE_SENSOR_SELECT:
           // From multiple sensor selection, only choosing another room appends a step.
           if (SensorMoveState.CHOOSE_ANOTHER_ROOM
-                  == (SensorMoveState) AlertDialogData.getInstance().sensorState) {
+                  == (SensorMoveState) AlertDialogData.getInstance().moveState) {
             this.mFlowMap.putKeyed(
                     new RoomSuggestionFlow(new DiySection(
                             this, RoomSuggestionStep.ROOM_SUGGESTION.name(),

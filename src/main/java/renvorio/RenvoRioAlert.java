@@ -11,6 +11,14 @@ public final class RenvoRioAlert extends EmptyResponse implements ResponseParser
 {
     public final RenvoRioAlertResponse response;
 
+    /**
+     * The parser a request is given; the response it parses comes back in a new instance.
+     */
+    public RenvoRioAlert()
+    {
+        this( null );
+    }
+
     public RenvoRioAlert( RenvoRioAlertResponse response )
     {
         this.response = response;

@@ -11,6 +11,7 @@ import ui.dialog.DialogListener;
 import renmevex.DismissListener;
 
 import logging.Logger2;
+import prefs.PreferenceManager2;
 
 /**
  * A custom implementation of {@link DialogListener}.
@@ -57,9 +58,9 @@ public final class SecurityDialogClickListener implements DialogListener {
                 owner.dismiss();
                 // Type 11 stores false under DismissListener's timestamp key and reports false
                 // with the passcode state. The positive branch mirrors this with true.
-                SharedPrefManager pref = (SharedPrefManager) DismissListener.getInstance().storage;
-                pref.putBoolean2(false, DismissListener.getTimestampKey());
-                MfaDisplayedEvent.INSTANCE.updateMfaEnabledState(DismissListener.getInstance().isPasscodeEnabled(), false);
+                SharedPrefManager pref = (SharedPrefManager) PreferenceManager2.getInstance().storage;
+                pref.putBoolean2(false, PreferenceManager2.getTimestampKey());
+                MfaDisplayedEvent.INSTANCE.updateMfaEnabledState(PreferenceManager2.getInstance().isPasscodeEnabled(), false);
                 break;
             default:
                 break;
@@ -108,9 +109,9 @@ public final class SecurityDialogClickListener implements DialogListener {
                 owner.dismiss();
                 // Unlike the negative branch, this one calls owner.dismiss() before logging.
                 Logger2.log("MFAHelper", "showMfaLoginDialog PositiveButton listener");
-                SharedPrefManager pref = (SharedPrefManager) DismissListener.getInstance().storage;
-                pref.putBoolean2(true, DismissListener.getTimestampKey());
-                MfaDisplayedEvent.INSTANCE.updateMfaEnabledState(DismissListener.getInstance().isPasscodeEnabled(), true);
+                SharedPrefManager pref = (SharedPrefManager) PreferenceManager2.getInstance().storage;
+                pref.putBoolean2(true, PreferenceManager2.getTimestampKey());
+                MfaDisplayedEvent.INSTANCE.updateMfaEnabledState(PreferenceManager2.getInstance().isPasscodeEnabled(), true);
                 break;
             case 12:
                 owner.dismiss();

@@ -33,6 +33,7 @@ import com.honeywell.granite.framework.utils.CalendarDate;
 import com.honeywell.granite.restclient.base.RestClientConfig;
 
 import java.util.concurrent.TimeUnit;
+import prefs.PreferenceManager2;
 
 /**
  * Static prompt state and launch helpers for the security PIN flow. The fields are mutable globals
@@ -61,14 +62,14 @@ public abstract class SecurityPinUtils {
 
         // With a passcode set, the first-launch flag is cleared so the first-launch branch cannot
         // fire later. The user goes straight to verification and no alert is shown.
-        if (DismissListener.getInstance().isPasscodeEnabled()) {
-            SharedPrefManager pref = (SharedPrefManager) DismissListener.getInstance().storage;
+        if (PreferenceManager2.getInstance().isPasscodeEnabled()) {
+            SharedPrefManager pref = (SharedPrefManager) PreferenceManager2.getInstance().storage;
             pref.putBoolean2(false, "PreferenceManager.isAppLaunchedFirstTime");
             markMfaEnabled();
             Logger2.logInfo("com.honeywell.android.arena.util.LyricSecurityAlertUtils", "Passcode enabled, launch passcode screen");
             launchVerifyPinScreen(ctx, false);
-        } else if (((SharedPrefManager) DismissListener.getInstance().storage).getBooleanOrDefault("PreferenceManager.isAppLaunchedFirstTime", true) || ((SharedPrefManager) DismissListener.getInstance().storage).getBooleanOrDefault("PreferenceManager.isUserLogoutExplicitly", false)) {
-            if (!DismissListener.getInstance().isPasscodeEnabled()) {
+        } else if (((SharedPrefManager) PreferenceManager2.getInstance().storage).getBooleanOrDefault("PreferenceManager.isAppLaunchedFirstTime", true) || ((SharedPrefManager) PreferenceManager2.getInstance().storage).getBooleanOrDefault("PreferenceManager.isUserLogoutExplicitly", false)) {
+            if (!PreferenceManager2.getInstance().isPasscodeEnabled()) {
                 MfaLoginTracker.getInstance().setSource(MfaValue.RELAUNCH);
                 final String action = ReminderValue.RELAUNCH.toString();
                 // Both branches that set lastPromptType lock the class monitor.
@@ -81,12 +82,12 @@ public abstract class SecurityPinUtils {
             // The use counter grows only while prompts are enabled and there is no passcode.
             // Nothing here resets it, so once it reaches 50 every later launch also checks the
             // date.
-            if (((SharedPrefManager) DismissListener.getInstance().storage).getBooleanOrDefault("PreferenceManager.isShowMfaPrompt", true) && !DismissListener.getInstance().isPasscodeEnabled()) {
+            if (((SharedPrefManager) PreferenceManager2.getInstance().storage).getBooleanOrDefault("PreferenceManager.isShowMfaPrompt", true) && !PreferenceManager2.getInstance().isPasscodeEnabled()) {
                 // For example, a stored 49 becomes 50 and meets the threshold on this launch.
-                int useCount = ((SharedPrefManager) DismissListener.getInstance().storage).getInt(0, "PreferenceManager.appUseCounter") + 1;
-                ((SharedPrefManager) DismissListener.getInstance().storage).putInt(useCount, "PreferenceManager.appUseCounter");
-                if (((SharedPrefManager) DismissListener.getInstance().storage).getInt(0, "PreferenceManager.appUseCounter") >= 50) {
-                    CalendarDate cal = AlertsDataSource.parseDate("dd/MM/yyyy HH:mm:ss", ((SharedPrefManager) DismissListener.getInstance().storage).getString("PreferenceManager.lastTimeMfaPromptShown", ""));
+                int useCount = ((SharedPrefManager) PreferenceManager2.getInstance().storage).getInt(0, "PreferenceManager.appUseCounter") + 1;
+                ((SharedPrefManager) PreferenceManager2.getInstance().storage).putInt(useCount, "PreferenceManager.appUseCounter");
+                if (((SharedPrefManager) PreferenceManager2.getInstance().storage).getInt(0, "PreferenceManager.appUseCounter") >= 50) {
+                    CalendarDate cal = AlertsDataSource.parseDate("dd/MM/yyyy HH:mm:ss", ((SharedPrefManager) PreferenceManager2.getInstance().storage).getString("PreferenceManager.lastTimeMfaPromptShown", ""));
                     // If parseDate returns null, no prompt is shown, whatever the counter says.
                     if (cal != null) {
                         long time = AlertsDataSource.currentDate().getMillis() - cal.getMillis();
@@ -148,7 +149,7 @@ public abstract class SecurityPinUtils {
             /**
              * Handle Forgot Create pin states here
              */
-            if ("ForgotPIN".equalsIgnoreCase(com.honeywell.granite.restclient.base.RestClientConfig.getInstance().mPinStatus) && ((SharedPrefManager) DismissListener.getInstance().storage).getBoolean("PreferenceManager.isLoginCreatePin")) {
+            if ("ForgotPIN".equalsIgnoreCase(com.honeywell.granite.restclient.base.RestClientConfig.getInstance().mPinStatus) && ((SharedPrefManager) PreferenceManager2.getInstance().storage).getBoolean("PreferenceManager.isLoginCreatePin")) {
                 // With ForgotPIN status and the create-PIN flag set, the create screen opens and
                 // the device count is skipped.
                 String FORWARD_INTENT = "com.honeywell.granite.services.domain.LAUNCH_SECURITY_PIN_ACTION";
@@ -180,8 +181,8 @@ public abstract class SecurityPinUtils {
                         boolean isAppUpdated = true;
                         // With no stored version, isAppUpdated stays true and the suggestion is
                         // shown.
-                        if (((SharedPrefManager) DismissListener.getInstance().storage).getString("PreferenceManager.userUpdateVersionValue", null) != null) {
-                            isAppUpdated = !(((SharedPrefManager) DismissListener.getInstance().storage).getString("PreferenceManager.userUpdateVersionValue", null).equalsIgnoreCase(versionName));
+                        if (((SharedPrefManager) PreferenceManager2.getInstance().storage).getString("PreferenceManager.userUpdateVersionValue", null) != null) {
+                            isAppUpdated = !(((SharedPrefManager) PreferenceManager2.getInstance().storage).getString("PreferenceManager.userUpdateVersionValue", null).equalsIgnoreCase(versionName));
                         }
                         if (isAppUpdated || isDiyCompleted) {
                             Logger2.log("com.honeywell.android.arena.util.LyricSecurityAlertUtils", "Show security pin suggestion dialog");
@@ -207,13 +208,13 @@ public abstract class SecurityPinUtils {
         // Has no effect without a passcode. responseTO replaces the timestamps. A response2TO of 0
         // stops the 24 hour timer, a positive value restarts it, and a negative one leaves it
         // alone.
-        if (DismissListener.getInstance().isPasscodeEnabled()) {
+        if (PreferenceManager2.getInstance().isPasscodeEnabled()) {
             SecurityTimer mSecurityTimer = SecurityTimer.getInstance(context);
             Logger2.log("com.honeywell.android.arena.util.LyricSecurityAlertUtils", "Security PIN reset : 12 hour Timestamp changed to : " + responseTO);
 
             //Clear 12 hr timestamp
-            DismissListener.getInstance().clearTimestamps();
-            DismissListener.getInstance().setTimestamp(responseTO);
+            PreferenceManager2.getInstance().clearTimestamps();
+            PreferenceManager2.getInstance().setUserTwelveHourTimeStamp(responseTO);
 
             Logger2.log("com.honeywell.android.arena.util.LyricSecurityAlertUtils", "Security PIN reset : 24 hour Timestamp is changed to : " + response2TO);
 

@@ -14,6 +14,7 @@ import app.context.AppContext;
 import java.util.Timer;
 
 import logging.Logger2;
+import prefs.PreferenceManager2;
 
 /**
  * The class for the singleton encapsulation of the behavior.
@@ -79,9 +80,9 @@ public final class SecurityTimer {
     public static void handleTwentyFourHourExpiry(Context ctx) {
         if (Logger2.isInSession()) {
             try {
-                DismissListener.getInstance().setVerified(true);
+                PreferenceManager2.getInstance().setVerified(true);
                 final AppContext context = AppContext.instance;
-                if (DismissListener.getInstance().isVerified()) {
+                if (PreferenceManager2.getInstance().isVerified()) {
                     Logger2.log("tw.d", "Security Timer launching the Touch screen from Security Timer util.");
                     Intent intent = new Intent("com.honeywell.granite.services.domain.LAUNCH_TOUCH_ID_ACTION");
                     intent.setPackage(context.packageName);

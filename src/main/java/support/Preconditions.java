@@ -23,6 +23,8 @@ import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.diy.model.DiyUiModel;
 import com.honeywell.granite.framework.utils.Temperature;
 
+import app.card.SortableCard;
+import app.context.AppContext;
 import app.devicesetup2.PromptState;
 import app.devicesetup2.SetupFeature;
 import app.diy4.DiyStepProperties;
@@ -38,6 +40,8 @@ import app.setup5.MotionSensorMountStep;
 import app.setup5.OutdoorSensorStep;
 import app.setup5.SensorSetupStep;
 import app.setup5.SmokeDetectorSetupStep;
+import cards.CardHandler;
+import com.honeywell.granite.services.model.GeofenceCacheSingleton;
 import coroutine.context.AbstractKey;
 import coroutine.context.ContextElement;
 import coroutine.context.ContextKey;
@@ -577,17 +581,27 @@ public abstract class Preconditions {
         return builder.toString();
     }
 
-    /** The values from low to high in steps of 5, as text, for the humidity pickers. */
+    /**
+     * The humidity picker entries from low to high in steps of 5, each the percent text the alert
+     * screens look a stored value up by.
+     */
     public static ArrayList<String> buildRange(int high, int low) {
+        Context context = AppContext.instance.getContext();
+        ArrayList<String> values = new ArrayList<>();
+        for (int value = low; value <= high; value += 5) {
+            values.add(context.getString(R.string.fragment_high_low_alert_settings_humidity_percent,
+                    Float.valueOf(value)));
+        }
+        return values;
+    }
+
+    /** The values from low to high in steps of 5, as plain numbers. */
+    public static ArrayList<String> getIntegers(int high, int low) {
         ArrayList<String> values = new ArrayList<>();
         for (int value = low; value <= high; value += 5) {
             values.add(String.valueOf(value));
         }
         return values;
-    }
-
-    public static ArrayList<String> getIntegers(int high, int low) {
-        return buildRange(high, low);
     }
 
     public static float toFloat(String value) {
@@ -654,6 +668,13 @@ public abstract class Preconditions {
 
     public static DiyUiModel getDetectorUiModel(SensorType sensorType, String stepName) {
         return createUiModel(sensorType, stepName);
+    }
+
+    // ---- device cards ----
+
+    /** Adds the card through the handler of its card type; gives the card the handler keeps. */
+    public static SortableCard addDevice(SortableCard card) {
+        return ((CardHandler) GeofenceCacheSingleton.INSTANCE.get(card.card)).addDevice(card);
     }
 
     // ---- room priority ----

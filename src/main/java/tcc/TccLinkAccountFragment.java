@@ -43,6 +43,7 @@ import zwave3.DialogClickDispatcher;
 import logging.Logger2;
 
 import java.util.HashMap;
+import app.auth3.AuthTokens;
 
 /**
  * Fragment to display webview for importing account details for TCC.
@@ -150,7 +151,7 @@ public class TccLinkAccountFragment extends DiyStepFragment {
     String url = sb.toString();
     // The Bearer token goes in the Authorization header, and loadUrl sends extra headers on this
     // first request only.
-    sb = new StringBuilder(BEARER).append(AppHelper.fetchAccessToken());
+    sb = new StringBuilder(BEARER).append(AuthTokens.fetchAccessToken());
     extraHeaders.put("Authorization", sb.toString());
     mWebView.loadUrl(url, extraHeaders);
     // The location id goes into the import analytics properties only when both exist. A JSON error

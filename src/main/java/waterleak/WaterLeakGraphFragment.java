@@ -214,7 +214,7 @@ public class WaterLeakGraphFragment extends BaseLocationFragment {
         boolean lowTemperature = this.isTemperature;
         ArrayList lowEntries = new ArrayList();
         DeviceRegistry registry = DeviceRegistry.instance;
-        TemperatureUnit temperatureUnit = WldReadingStats.getTemperatureUnit((WldDevice) registry.device);
+        TemperatureUnit temperatureUnit = WldReadingStats.getTemperatureUnit((WldDevice) registry.receiver);
         // Re-convert the cached readings when the display unit has changed
         if (!registry.unitReadings.isEmpty()) {
             // An empty HIGH cache also forces conversion. HIGH and LOW are converted together so

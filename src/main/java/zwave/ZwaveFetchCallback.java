@@ -3,7 +3,7 @@ package zwave;
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.model.errorhandling.LyricError;
 
-import app.tamper.CoverTamperCallback;
+import callbacks.CoverTamperCallback;
 
 import app.context.AppContext;
 

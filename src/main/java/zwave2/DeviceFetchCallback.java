@@ -20,7 +20,7 @@ import app.zwave.diy.ZWaveLearnProgressFragment;
 
 import app.zwave.model.ZWaveSecondaryController;
 
-import devicefetch.CoverTamperCallback;
+import callbacks.CoverTamperCallback;
 
 import logging.Logger2;
 

@@ -11,6 +11,7 @@ import app.lyric.util.AppHelper;
 import dialog.DialogParams;
 import logging.Logger2;
 import zwave.flow.ZwaveModel;
+import app.devicestate2.DeviceStateChecks;
 
 /**
  * Action codes: 2 confirms a replace, 1 confirms a delete, 0 opens offline help, and any other
@@ -66,7 +67,7 @@ public final class ZwaveActionClickListener implements View.OnClickListener {
                 break;
             default:
                 // The toast only appears for a non-null device; a null device is only logged.
-                if (!AppHelper.isWritableAndIdle(fragment.device)) {
+                if (!DeviceStateChecks.isWritableAndIdle(fragment.device)) {
                     if (fragment.device != null) {
                         ToastUtils.showToast(fragment.getString(R.string.alerts_panel_offline));
                     } else {

@@ -69,6 +69,7 @@ import logging.Logger2;
 import zwave.flow.ZwaveModel;
 
 import org.json.JSONException;
+import app.devicestate2.DeviceStateChecks;
 
 public class ZwaveDeviceDetailsFragment extends DiyStepFragment implements StepCallback {
 
@@ -205,9 +206,9 @@ public class ZwaveDeviceDetailsFragment extends DiyStepFragment implements StepC
             nameEdit.setAlpha(0.6f);
         }
         nameEdit.setOnClickListener(new ZwaveActionClickListener(this, 3));
-        // Typing is possible only when AppHelper.isWritableAndIdle reports the device writable and
+        // Typing is possible only when DeviceStateChecks.isWritableAndIdle reports the device writable and
         // idle.
-        nameEdit.setFocusable(AppHelper.isWritableAndIdle(device));
+        nameEdit.setFocusable(DeviceStateChecks.isWritableAndIdle(device));
         offlineHelpText = (LyricTextView) v.findViewById(R.id.offline_help_text);
         offlineHelpText.setOnClickListener(offlineHelpClickListener);
         AmplitudeEventBase report = ViewedDeviceConfigReport.INSTANCE;

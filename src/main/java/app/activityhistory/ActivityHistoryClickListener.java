@@ -9,6 +9,7 @@ import app.ui.progress.ProgressDialogs;
 import com.honeywell.android.lyric.R;
 
 import java.util.List;
+import app.activityhistory4.ActivityHistoryRequests;
 
 /**
  * Listener to handle click events on the Activity History View.
@@ -91,10 +92,10 @@ public final class ActivityHistoryClickListener implements View.OnClickListener 
                 // Compares the selection with the items loaded so far; when they match, a single
                 // delete-all request replaces the per-item list.
                 if (deletedItems.size() == LocationManager2.INSTANCE.pendingSync.size()) {
-                    ProgressDialogs.deleteAllActivityHistory(this.fragment);
+                    ActivityHistoryRequests.deleteAllActivityHistory(this.fragment);
                     Logger2.log(this.fragment.logTag, "Delete All Activity History executed");
                 } else {
-                    ProgressDialogs.deleteActivityHistory(deletedItems, this.fragment);
+                    ActivityHistoryRequests.deleteActivityHistory(deletedItems, this.fragment);
                     Logger2.log(this.fragment.logTag, "Selected delete:: Activity History executed");
                 }
                 break;

@@ -42,6 +42,7 @@ import com.honeywell.granite.framework.presentation.views.LyricTextView;
 import com.honeywell.granite.framework.utils.CircularList;
 
 import java.util.List;
+import app.activityhistory4.ActivityHistoryRequests;
 
 /**
  * Activity log fragment which displays Activity history of selected locations.
@@ -108,7 +109,7 @@ public class ActivityHistoryFragment extends BaseLocationFragment implements Res
         fetchInProgress = true;
         Logger2.log(logTag, "fetchActivityHistory()" + "::API:" + "mNotificationIdOfFirstActivityLogMessage="
                 + firstNotificationId + "," + "mNextPageStartIndex=" + nextPageStartIndex);
-        ProgressDialogs.requestActivityHistory(LocationManager2.INSTANCE.getSelectedLocation().locationId,
+        ActivityHistoryRequests.fetchActivityHistory(LocationManager2.INSTANCE.getSelectedLocation().locationId,
                 firstNotificationId, nextPageStartIndex, this);
     }
 

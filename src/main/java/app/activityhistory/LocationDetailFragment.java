@@ -42,6 +42,7 @@ import analytics.events.HomeAddressEvent;
 import analytics.events.LocationKey;
 
 import java.util.Locale;
+import app.activityhistory4.ActivityHistoryRequests;
 
 /**
  * Display location details
@@ -115,7 +116,7 @@ public class LocationDetailFragment extends BaseLocationFragment implements Lyri
         }
         final LyricTextView lyricTextViewTwo = view.findViewById(R.id.city_state_zip_textview);
         // Same rule as the street row: an empty result hides the row.
-        final String cityStateAndZip = ProgressDialogs.formatCityStateZip(location);
+        final String cityStateAndZip = ActivityHistoryRequests.formatCityStateZip(location);
         if (!TextUtils.isEmpty(cityStateAndZip)) {
             lyricTextViewTwo.setText(cityStateAndZip);
             lyricTextViewTwo.setVisibility(View.VISIBLE);

@@ -2,7 +2,7 @@ package app.activityhistory4;
 
 import app.activityhistory2.ActivityHistoryAction;
 import app.activityhistory3.NotificationMessagesParser;
-import app.alerts3.AlertsDataSource;
+import alerts.AlertsDataSource;
 import app.callbacks4.ResultListener;
 import app.context.AppContext;
 import app.error.HasReadableName;

@@ -62,7 +62,7 @@ import app.ui.progress.ProgressDialogs;
 import app.context.AppContext;
 import app.crash.report.DeviceHelper;
 import logging.Logger2;
-import elmelia.ElmeLia;
+import elmelia.RoomRowData;
 import diy.setup2.DiyMountState;
 import thermostat.ThermostatDevice;
 import app.event.rebate.CommonResponse;
@@ -563,7 +563,7 @@ public final class ActionDispatcher implements j6.f_2, j6.e_2, r4.b_2, h8.a_2, j
         switch (i) {
             case 28:
                 RoomSelectionFragment roomSelectionFragment = (RoomSelectionFragment) obj;
-                ElmeLia elmeLia = (ElmeLia) optionItem2.getRowData();
+                RoomRowData elmeLia = (RoomRowData) optionItem2.getRowData();
                 AlertDialogData.getInstance().setElmeLia(elmeLia);
                 roomSelectionFragment.navigateToNext();
                 return;

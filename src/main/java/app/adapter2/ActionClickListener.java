@@ -571,7 +571,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 TroubleshootInstruction troubleshootInstruction = (TroubleshootInstruction) ref;
                 Preconditions.checkNotNullParameter(stepsAdapter, "this$0");
                 Preconditions.checkNotNullParameter(troubleshootInstruction, "$stepRow");
-                stepsAdapter.listener.select(troubleshootInstruction);
+                stepsAdapter.listener.onRowClicked(troubleshootInstruction);
                 return;
             default:
                 // Reached for any action outside 0 to 28.

@@ -570,7 +570,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 }
                 // The card handler comes from the cache keyed by card type. Its config supplies
                 // the image resource and the title string resource.
-                CardConfig cardConfig = cardHandler.getCardConfig(new DiyDataStore(status, deviceVariant, 0));
+                CardConfig cardConfig = cardHandler.getAddDeviceItem(new DiyDataStore(status, deviceVariant, 0));
                 Preconditions.checkExpressionNotNull(cardConfig, "CardFactory.mSharedInsta\u2026ls?.deviceVariant, null))");
                 imageTextViewHolder.imageView.setImageResource(cardConfig.priority);
                 imageTextViewHolder.text1.setText(appContext.getContext().getString(cardConfig.id));

@@ -21,7 +21,7 @@ import com.honeywell.granite.framework.model.errorhandling.LyricError;
 
 import thermostat.ThermostatDevice;
 
-import callbacks.ResultCallback;
+import results.ResultCallback;
 
 import org.json.JSONException;
 
@@ -55,7 +55,7 @@ public final class DeviceActionCallback implements ResultCallback {
     }
 
     @Override
-    public final void run() {
+    public final void onSuccess() {
         int mode = this.mode;
         boolean flag = this.flag;
         BaseLocationFragment target = this.target;

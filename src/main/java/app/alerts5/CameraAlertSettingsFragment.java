@@ -162,7 +162,7 @@ public class CameraAlertSettingsFragment extends BaseLocationFragment implements
             AlertDialogData request = settingsRequest;
             // The new request keeps the loaded title and message but carries the current settings.
             // The original settingsRequest is passed alongside it.
-            request = new AlertDialogData((String) request.title, (String) request.message, currentSettings, 1);
+            request = new AlertDialogData((String) request.first, (String) request.second, currentSettings, 1);
 
             AlertSettingsHost host = (AlertSettingsHost) getActivity();
             String deviceId = this.deviceId;

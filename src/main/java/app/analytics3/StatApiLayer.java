@@ -134,6 +134,7 @@ import thermostat.SyncStatus;
 import thermostat.ThermostatDevice;
 import ui.dialog.DialogListener;
 import dates.DateRange;
+import thermostat.ThermostatChecks;
 
 /**
  * Keeps no state of its own. Each request method builds a fresh GraniteRestFacade and callback, so
@@ -817,7 +818,7 @@ public final class StatApiLayer implements FlagSupplier, RequestCallback,
         LocationModel locationModel = deviceLocation.category;
         // A vacation hold on the FlyCatcher family goes through the vacation settings with FAN
         // priority and no callback, instead of the fan-mode request.
-        if (HoldType.VACATION_HOLD.equals(deviceLocation.holdType) && AppHelper.isFlyCatcherOrStorm(deviceLocation)) {
+        if (HoldType.VACATION_HOLD.equals(deviceLocation.holdType) && ThermostatChecks.isFlyCatcherOrStorm(deviceLocation)) {
             ObbeDorLogic obbeDorLogic = new ObbeDorLogic();
             obbeDorLogic.requestChangeVacationSettings(PriorityType.FAN, deviceLocation.deviceId, locationModel.weatherInfo, deviceLocation.status, null, null, client);
         } else {
@@ -828,7 +829,7 @@ public final class StatApiLayer implements FlagSupplier, RequestCallback,
             String currentSchedulePeriod = null;
             // Hold status and hold-until text go into the fan request only for the FlyCatcher
             // family with a known hold type. Otherwise both stay null.
-            if (AppHelper.isFlyCatcherOrStorm(deviceLocation) && deviceLocation.holdType != null) {
+            if (ThermostatChecks.isFlyCatcherOrStorm(deviceLocation) && deviceLocation.holdType != null) {
                 HoldType statHoldType = logic.resolveHoldType(deviceLocation.triggerState, deviceLocation.holdType);
                 baseHoldType = StatDeviceLogic.toBaseStatMode(statHoldType);
                 currentSchedulePeriod = logic.getHoldUntilText(baseHoldType, deviceLocation);

@@ -130,6 +130,7 @@ import java.util.concurrent.Executors;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import thermostat.ThermostatChecks;
 
 /**
  * There are no instance fields, and each call builds its own controller and facade. Because of
@@ -484,13 +485,13 @@ public final class TitanStatDeviceLogic implements FlagSupplier, RequestCallback
         device.hvacState = fanMode;
         // A vacation hold on the alternate FlyCatcher family resends the vacation hold with FAN
         // priority instead of a fan command.
-        if (HoldType.VACATION_HOLD.equals(device.holdType) && AppHelper.isFlyCatcherOrStorm(device)) {
+        if (HoldType.VACATION_HOLD.equals(device.holdType) && ThermostatChecks.isFlyCatcherOrStorm(device)) {
             thermostatCommandController.sendObbeDor(PriorityType.FAN, device.trackingId, device.location.weatherInfo, device.setpointFormatter, null, null, apiFacade);
         } else {
             // Every FanMode name must also be a VentilationMode name. Otherwise valueOf throws
             // IllegalArgumentException.
             VentilationMode ventilationMode = VentilationMode.valueOf(fanMode.name());
-            if (AppHelper.isFlyCatcherOrStorm(device)) {
+            if (ThermostatChecks.isFlyCatcherOrStorm(device)) {
                 HoldType currentHoldType = device.holdType;
                 if (currentHoldType != null) {
                     HoldType resolvedHoldType = thermostatCommandController.resolveHoldType(device.triggerState, currentHoldType);
@@ -742,8 +743,8 @@ public final class TitanStatDeviceLogic implements FlagSupplier, RequestCallback
         alertSettingsLogic.view = screenEventHandler;
         boolean allowed = true;
         if (oldAlertData != null) {
-            ItemMap oldItems = (ItemMap) oldAlertData.itemMap;
-            ItemMap newItems = (ItemMap) newAlertData.itemMap;
+            ItemMap oldItems = (ItemMap) oldAlertData.third;
+            ItemMap newItems = (ItemMap) newAlertData.third;
             Iterator iterator = oldItems.getItems().iterator();
             boolean changed = false;
             while (iterator.hasNext()) {
@@ -845,7 +846,7 @@ public final class TitanStatDeviceLogic implements FlagSupplier, RequestCallback
         // hvacState must be non-null and its name a VentilationMode name. The fan speed has
         // already been stored by this point.
         VentilationMode ventilationMode = VentilationMode.valueOf(device.hvacState.name());
-        boolean isFlyCatcherFamily = AppHelper.isFlyCatcherOrStorm(device);
+        boolean isFlyCatcherFamily = ThermostatChecks.isFlyCatcherOrStorm(device);
         HoldSetting holdSetting = null;
         HoldType currentHoldType;
         String holdUntilText;

@@ -167,7 +167,7 @@ public final class WorkerTask implements Runnable {
                             AppLogger logger = service.logger;
                             MeasurementService.checkInitialized(logger);
                             LogTag tag = AppLogger.tagFor(appId);
-                            logger.errors.logWithTwo("Error closing HTTP compressed POST connection output stream. appId", tag, closeError);
+                            logger.error.logWithTwo("Error closing HTTP compressed POST connection output stream. appId", tag, closeError);
                         }
                     }
                     if (connection != null) {
@@ -186,7 +186,7 @@ public final class WorkerTask implements Runnable {
                             AppLogger logger = service.logger;
                             MeasurementService.checkInitialized(logger);
                             LogTag tag = AppLogger.tagFor(appId);
-                            logger.errors.logWithTwo("Error closing HTTP compressed POST connection output stream. appId", tag, closeError);
+                            logger.error.logWithTwo("Error closing HTTP compressed POST connection output stream. appId", tag, closeError);
                         }
                     }
                     if (connection != null) {

@@ -31,6 +31,14 @@ public final class AppLogger implements logger.Logger {
         this.consoleEnabled = consoleEnabled;
     }
 
+    /**
+     * A logcat-only logger for one part of the app (the logger setup threads make the feature
+     * flags' one, kind 26): it writes to no file, whatever the file setting.
+     */
+    public AppLogger(int kind) {
+        this(false, true);
+    }
+
     public void log(String message) {
         write(Log.INFO, message, null);
     }

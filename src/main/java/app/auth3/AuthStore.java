@@ -74,7 +74,7 @@ public final class AuthStore {
       }
 
       try {
-          AppHelper.validateTokenResponse(token);
+          AuthTokens.validateTokenResponse(token);
           return token;
       } catch (Exception e) {
           NetworkLog.logWarning(e.getMessage());

@@ -57,6 +57,7 @@ import security.SecurityTimer
 import app.device.DeviceInfo
 import app.push.PushRegistrationCallback
 import activity.result.StartActivityContract
+import prefs.PreferenceManager2
 
 class SecurityPinFragment : BaseLocationFragment(), PinFragmentHolder {
     var apiCallback: PinCallbackHandler? = null
@@ -103,13 +104,13 @@ class SecurityPinFragment : BaseLocationFragment(), PinFragmentHolder {
         forgotPinText = rootView.findViewById(R.id.security_pin_forgot_pin_tv)
         titleTextView = rootView.findViewById(R.id.security_pin_title_tv)
         forgotPinErrorText = rootView.findViewById(R.id.text_pin_forgot_api_error_message)
-        userSettings = DismissListener.getInstance()
+        userSettings = PreferenceManager2.getInstance()
         closeIcon = rootView.findViewById<ImageView>(R.id.close_iv)
         securityHelper = SecurityTimer.getInstance(context)
         val bundle = arguments
         // 10001: create PIN screen, 10003: verify PIN screen
         defaultScreenType =
-            if (!DismissListener.getInstance().isPinSet) 10001 else 10003
+            if (!PreferenceManager2.getInstance().isPinSet) 10001 else 10003
         // Both analytics events receive the same YES or NO from one context check.
         if (AppHelper.checkContext(AppContext.instance.context)) {
             CreatePinEvent.getInstance().tags[CreatePinEventKey.PHONE_PIN_ENABLED] = PinActionValue.YES.toString()
@@ -275,10 +276,10 @@ class SecurityPinFragment : BaseLocationFragment(), PinFragmentHolder {
                 // The login create-PIN flag is cleared only when leaving the create screen outside
                 // the change-passcode flow, and only if it was set.
                 if (!isFromChangePasscode && screenType == 10001 ) {
-                    val isLoginFlow = (DismissListener.getInstance().preferenceManager as SharedPrefManager)
+                    val isLoginFlow = (PreferenceManager2.getInstance().storage as SharedPrefManager)
                         .getBoolean("PreferenceManager.isLoginCreatePin")
                     if (isLoginFlow) {
-                        (DismissListener.getInstance().preferenceManager as SharedPrefManager)
+                        (PreferenceManager2.getInstance().storage as SharedPrefManager)
                             .save(false, "PreferenceManager.isLoginCreatePin")
 
                     }

@@ -11,6 +11,7 @@ import renmevex.DismissListener;
 import ui.dialog.DialogListener;
 
 import logging.Logger2;
+import prefs.PreferenceManager2;
 
 /**
  * variant 0 handles the biometric-disabled dialog. Every other value handles the enabled dialog.
@@ -33,7 +34,7 @@ public final class BiometricDialogClickHandler implements DialogListener {
         switch (this.variant) {
             case 0:
                 Logger2.logTaggedDebug("BiometricViewUtil", "showBiometricDisabledDialog NegativeButton listener");
-                DismissListener.getInstance().setBiometricEnabled(false);
+                PreferenceManager2.getInstance().setBiometricEnabled(false);
                 this.dialog.dismiss();
                 this.activity.finish();
                 return;

@@ -3,7 +3,7 @@ package app.cynotra;
 import androidx.appcompat.widget.x_2;
 import androidx.fragment.app.Fragment;
 
-import app.cover.CoverTamperCallback;
+import callbacks.CoverTamperCallback;
 import app.context.AppContext;
 import app.crash.report.DeviceHelper;
 import app.deviceflow.LogUtils;
@@ -14,7 +14,7 @@ import events.EventBus;
 import events.EventSubscriber;
 import app.error.HasReadableName;
 import app.error.PlatformErrorCode;
-import app.error2.ErrorResponse;
+import network.ErrorResponse;
 import app.lyric.util.AppHelper;
 import logging.Logger2;
 import app.adapter2.SettingsAdapter;
@@ -278,7 +278,7 @@ public final class SensorWalkTestStep extends DiyStepLogic implements RequestCal
 
     @Override
     public final void onError(HasReadableName task, ErrorResponse errorResponse) {
-        Logger2.warn("Received response for " + task.toString() + " with error : " + errorResponse.errorMessage);
+        Logger2.warn("Received response for " + task.toString() + " with error : " + errorResponse.message);
         LyricError error = AppHelper.buildLyricError(errorResponse, false);
         // Error codes are checked before the task, so both known codes win over the start/stop
         // handling below.

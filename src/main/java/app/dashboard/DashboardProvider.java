@@ -72,7 +72,7 @@ import app.diy.flow.ContractFlow;
 import dates.DateUtils;
 import wifi.connect.ConnectToDeviceStep;
 import app.analytics.device.DeviceModel;
-import devices.DeviceRegistry;
+import devicecache.DeviceRegistry;
 import app.config.ScanSettings2;
 import app.state.Tag;
 import app.dhw.DhwSettings;
@@ -209,7 +209,7 @@ public final class DashboardProvider extends CardHandler {
         LocationModel locationModel = LocationManager2.INSTANCE.findLocation(locationId);
         int devicesFound = 0;
         if (locationModel != null) {
-            AbstractCollection findByGroup = DeviceRegistry.INSTANCE.findByGroup(locationId);
+            AbstractCollection findByGroup = DeviceRegistry.instance.findByGroup(locationId);
             Locale locale = new Locale(ProgressDialogs.getLanguage(), locationModel.countryCode);
             boolean hasNonTccDevice = false;
             Iterator it = findByGroup.iterator();
@@ -236,7 +236,7 @@ public final class DashboardProvider extends CardHandler {
 
     @Override
     public final SortableCard updateDevice(String deviceKey, boolean isVisible, boolean isAvailable, String subTitle, EmptyResponse reasons, DeviceServiceType config) {
-        SortableCard thermostatDevice = (ThermostatDevice) DeviceRegistry.INSTANCE.getByKey(deviceKey);
+        SortableCard thermostatDevice = (ThermostatDevice) DeviceRegistry.instance.getByKey(deviceKey);
         if (thermostatDevice == null) {
             return null;
         }
@@ -259,12 +259,12 @@ public final class DashboardProvider extends CardHandler {
 
     @Override
     public final void onLogout() {
-        DeviceRegistry.INSTANCE.clearAll();
+        DeviceRegistry.instance.clear2();
     }
 
     @Override
     public final void removeDevice(String deviceId) {
-        BaseReceiverHolder registry = DeviceRegistry.INSTANCE;
+        BaseReceiverHolder registry = DeviceRegistry.instance;
         if (registry.getByKey(deviceId) != null) {
             registry.removeItem((ThermostatDevice) registry.getByKey(deviceId));
             EventBus.INSTANCE.post(new Tag(deviceId));
@@ -276,7 +276,7 @@ public final class DashboardProvider extends CardHandler {
     @Override
     public final void onCardSelected(SortableCard dev) {
         if (dev instanceof ThermostatDevice) {
-            DeviceRegistry.INSTANCE.receiver = (ThermostatDevice) dev;
+            DeviceRegistry.instance.receiver = (ThermostatDevice) dev;
         } else if (dev instanceof DhwSettings) {
             SharedServiceHolder.INSTANCE.receiver = (DhwSettings) dev;
         }
@@ -291,7 +291,7 @@ public final class DashboardProvider extends CardHandler {
                 AbstractCollection thermostats = ObbeDorLogic.filterThermostats(locationModel.locationId);
                 if (!thermostats.isEmpty()) {
                     for (SortableCard card : (AbstractCollection<SortableCard>) thermostats) {
-                        ThermostatDevice device = (ThermostatDevice) DeviceRegistry.INSTANCE.getByKey(card.deviceId);
+                        ThermostatDevice device = (ThermostatDevice) DeviceRegistry.instance.getByKey(card.deviceId);
                         SetpointFormatter setPoints = device.vacationSetPoints = new SetpointFormatter(device.deviceId,
                                 ((ScheduleSettingsMapper) ScheduleMapperRegistry.INSTANCE.get(device.deviceType)).defaultVacationSetPoints(device));
                         DhwSettings zone = device.zoneConfig;
@@ -316,7 +316,7 @@ public final class DashboardProvider extends CardHandler {
     public final void applySettingsJson(String setting) {
         ObbeDorLogic holdLogic = new ObbeDorLogic();
         ThermostatVacationSetting vacationSetting = (ThermostatVacationSetting) JsonUtils.fromJson(ThermostatVacationSetting.class, setting);
-        TemperatureUnit deviceUnit = (holdLogic.device = (ThermostatDevice) DeviceRegistry.INSTANCE.getByKey(vacationSetting.deviceID)).temperatureUnit;
+        TemperatureUnit deviceUnit = (holdLogic.device = (ThermostatDevice) DeviceRegistry.instance.getByKey(vacationSetting.deviceID)).temperatureUnit;
         // The request's units enum is mapped by ordinal into TemperatureUnit.values(), so both
         // enums must declare their constants in the same order. Reordering either one silently
         // swaps units. With no units in the JSON, the device's own unit is used.
@@ -481,7 +481,7 @@ public final class DashboardProvider extends CardHandler {
 
     @Override
     public final List getDashboardCards(Context context, SortableCard device) {
-        ThermostatDevice current = (ThermostatDevice) DeviceRegistry.INSTANCE.getByKey(device.deviceId);
+        ThermostatDevice current = (ThermostatDevice) DeviceRegistry.instance.getByKey(device.deviceId);
         // Even for a DHW device, the lookup is by device id in the thermostat registry. The DHW
         // card reads that thermostat's zoneConfig.
         if (device.deviceType.equals(DeviceType2.DHW)) {
@@ -580,7 +580,7 @@ public final class DashboardProvider extends CardHandler {
         SortableCard bestMatch = null;
         if (selectedLocation != null) {
             // A visible device in the selected location first, then any visible device.
-            Iterator it = DeviceRegistry.INSTANCE.findByGroup(selectedLocation.locationId).iterator();
+            Iterator it = DeviceRegistry.instance.findByGroup(selectedLocation.locationId).iterator();
             int hasExisting = 0;
             int anyDevice;
             while (true) {
@@ -601,7 +601,7 @@ public final class DashboardProvider extends CardHandler {
             }
             searchAll: {
                 if (bestMatch == null) {
-                    Iterator allDevices = ((ItemMap) DeviceRegistry.INSTANCE.store).getItems().iterator();
+                    Iterator allDevices = ((ItemMap) DeviceRegistry.instance.store).getItems().iterator();
                     while (allDevices.hasNext()) {
                         SortableCard candidate = (ThermostatDevice) allDevices.next();
                         if (candidate.visible) {
@@ -619,7 +619,7 @@ public final class DashboardProvider extends CardHandler {
             }
             // Nothing visible: fall back to the first device of the location, then the first device at all.
             if (bestMatch == null && anyDevice != 0) {
-                BaseReceiverHolder registry = DeviceRegistry.INSTANCE;
+                BaseReceiverHolder registry = DeviceRegistry.instance;
                 CircularList inLocation = registry.findByGroup(selectedLocation.locationId);
                 if (!inLocation.isEmpty()) {
                     bestMatch = (ThermostatDevice) inLocation.getFirstItem();
@@ -648,7 +648,7 @@ public final class DashboardProvider extends CardHandler {
             if (visible && pendingUpdates.isEmpty()) {
                 SetpointFormatter formatter = it.vacationSetPoints;
                 if (formatter != null) {
-                    ThermostatDevice deviceZone = (ThermostatDevice) DeviceRegistry.INSTANCE.getByKey(formatter.deviceId);
+                    ThermostatDevice deviceZone = (ThermostatDevice) DeviceRegistry.instance.getByKey(formatter.deviceId);
                     // 85.0 goes with the cool setpoint and 55.0 with the heat setpoint, both
                     // converted for the device's type and unit before formatting.
                     Temperature coolUsr = ProgressDialogs.toTemperature(deviceZone.deviceType, deviceZone.temperatureUnit, 85.0F);
@@ -719,7 +719,7 @@ public final class DashboardProvider extends CardHandler {
     public final ArrayList getDashboardViews(FragmentActivity context, SortableCard device) {
         ArrayList<Object> views2 = new ArrayList<>();
         ArrayList<DashboardDeviceView> widgets = new ArrayList<>();
-        ThermostatDevice currentDeviceTemp = (ThermostatDevice) DeviceRegistry.INSTANCE.getByKey(device.deviceId);
+        ThermostatDevice currentDeviceTemp = (ThermostatDevice) DeviceRegistry.instance.getByKey(device.deviceId);
         if (currentDeviceTemp != null && currentDeviceTemp.getSelectedSetpoint() != null) {
             ThermostatDeviceView body;
             // An existing cached view is rebound to the new activity so it does not hold the old
@@ -1009,7 +1009,7 @@ public final class DashboardProvider extends CardHandler {
 
     @Override
     public final int getDeviceCount() {
-        BaseReceiverHolder registry = DeviceRegistry.INSTANCE;
+        BaseReceiverHolder registry = DeviceRegistry.instance;
         int count = registry.countMatching();
         Iterator it = registry.findByGroup(LocationManager2.INSTANCE.getSelectedLocation().locationId).iterator();
         while (it.hasNext()) {
@@ -1080,7 +1080,7 @@ public final class DashboardProvider extends CardHandler {
 
     @Override
     public final int getDeviceState(String deviceId) {
-        return ((ThermostatDevice) DeviceRegistry.INSTANCE.getByKey(deviceId)).lockLevel;
+        return ((ThermostatDevice) DeviceRegistry.instance.getByKey(deviceId)).lockLevel;
     }
 
     public final DateRange getVacationSchedule(String locationId) {
@@ -1101,7 +1101,7 @@ public final class DashboardProvider extends CardHandler {
 
     @Override
     public final String getVacationSetting(String deviceId) {
-        ThermostatDevice deviceWorking = (ThermostatDevice) DeviceRegistry.INSTANCE.getByKey(deviceId);
+        ThermostatDevice deviceWorking = (ThermostatDevice) DeviceRegistry.instance.getByKey(deviceId);
         SetpointFormatter workingSetpoint = deviceWorking.vacationSetPoints;
         String json = null;
         SystemState state = null;
@@ -1129,7 +1129,7 @@ public final class DashboardProvider extends CardHandler {
 
     public final String findActiveVacationText() {
         String text;
-        for (SortableCard card : (Iterable<SortableCard>) DeviceRegistry.INSTANCE.findByGroup(LocationManager2.INSTANCE.getSelectedLocation().locationId)) {
+        for (SortableCard card : (Iterable<SortableCard>) DeviceRegistry.instance.findByGroup(LocationManager2.INSTANCE.getSelectedLocation().locationId)) {
             if (((ThermostatDevice) card).holdType == null || !(card instanceof ThermostatDevice) || !card.visible) {
                 continue;
             }

@@ -11,7 +11,7 @@ import app.card.CardConfig;
 import app.card.KeyValue;
 import app.card.SortableCard;
 import cards.CardHandler;
-import app.datastore.DiyDataStore;
+import diydata.DiyDataStore;
 import app.devicecache.DeviceRegistry;
 import app.dhw.DhwSettings;
 import app.geofence10.BaseLocationFragment;

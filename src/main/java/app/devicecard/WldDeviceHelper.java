@@ -56,7 +56,7 @@ import app.wld.settings.WldSettingsFragment;
 import core.Preconditions;
 import deviceconnect.ConnectToDeviceLogic;
 import devicemanagement.WldDeviceDeleted;
-import devicetype.DiyDataStore;
+import diydata.DiyDataStore;
 import diy.subbranding.SubBrandingPresenter;
 import events.EventBus;
 import app.geofence10.BaseLocationFragment;
@@ -314,7 +314,7 @@ public class WldDeviceHelper extends CardHandler {
         if (baseDevice.deviceType.getDeviceTypeValue().equalsIgnoreCase(DeviceType2.WLD.getDeviceTypeValue())) {
             return new DeviceSettingsFragment(baseDevice.mDeviceID, isCog);
         }
-        WldDevice wldDevice = (WldDevice) DeviceRegistry.devices.getByKey(baseDevice.mDeviceID);
+        WldDevice wldDevice = (WldDevice) DeviceRegistry.instance.getByKey(baseDevice.mDeviceID);
         // The flag is true only for the trade variant (case-insensitive).
         boolean variantTypeValue = StringUtils.equals(wldDevice.variantType, "homes.dv.l1smartwatersensortrade", true);
         return new WldSettingsFragment(baseDevice.mDeviceID, isCog, variantTypeValue);
@@ -330,7 +330,7 @@ public class WldDeviceHelper extends CardHandler {
     public List<Object> getDashboardCards(Context context, SortableCard baseDevice) {
         // The list is built once. After that, every call returns the same list whatever device is
         // passed. It stays null until a registered, visible device is seen.
-        WldDevice wldDevice = (WldDevice) DeviceRegistry.devices.getByKey(baseDevice.mDeviceID);
+        WldDevice wldDevice = (WldDevice) DeviceRegistry.instance.getByKey(baseDevice.mDeviceID);
         if (wldDevice != null) {
             if (dashboardCards == null) {
                 if (wldDevice.visible) {
@@ -357,9 +357,9 @@ public class WldDeviceHelper extends CardHandler {
         CardConfig config = null;
         // deviceType must be a non-null String. A WLD3 model with a null variantType gets no
         // entry.
-        if (((String) baseDeviceTypeModel.deviceType).equalsIgnoreCase(DeviceType2.WLD3.getDeviceTypeValue())) {
-            String deviceType = (String) baseDeviceTypeModel.deviceType;
-            String variantType = (String) baseDeviceTypeModel.variantType;
+        if (((String) baseDeviceTypeModel.first).equalsIgnoreCase(DeviceType2.WLD3.getDeviceTypeValue())) {
+            String deviceType = (String) baseDeviceTypeModel.first;
+            String variantType = (String) baseDeviceTypeModel.second;
             if (variantType != null) {
                 // Both spellings of the trade variant are matched case-insensitively. Every other
                 // non-null variant gets the retail entry.
@@ -373,9 +373,9 @@ public class WldDeviceHelper extends CardHandler {
                             CardType.LeakDetector, variantType, R.drawable.ic_wld_add_device_icon);
                 }
             }
-        } else if (DeviceType2.WLD.getDeviceTypeValue().equalsIgnoreCase((String) baseDeviceTypeModel.deviceType)) {
-            config = new CardConfig((String) baseDeviceTypeModel.deviceType, R.string.add_new_device_list_item_wld,
-                    CardType.LeakDetector, (String) baseDeviceTypeModel.variantType, R.drawable.springboard_wld);
+        } else if (DeviceType2.WLD.getDeviceTypeValue().equalsIgnoreCase((String) baseDeviceTypeModel.first)) {
+            config = new CardConfig((String) baseDeviceTypeModel.first, R.string.add_new_device_list_item_wld,
+                    CardType.LeakDetector, (String) baseDeviceTypeModel.second, R.drawable.springboard_wld);
         }
         return config;
     }
@@ -408,7 +408,7 @@ public class WldDeviceHelper extends CardHandler {
     @Override
     public ArrayList<View> getDashboardViews(final FragmentActivity context, SortableCard device) {
         ArrayList<View> list = new ArrayList<>();
-        WldDevice wldDevice = (WldDevice) DeviceRegistry.devices.getByKey(device.mDeviceID);
+        WldDevice wldDevice = (WldDevice) DeviceRegistry.instance.getByKey(device.mDeviceID);
         // Each call replaces the shared wldView, so clearViewReferences only reaches the view from
         // the latest call.
         wldView = new WLDView(context);
@@ -503,8 +503,8 @@ public class WldDeviceHelper extends CardHandler {
     public void removeDevice(final String deviceId) {
         // The event is posted only when the device was actually registered. A repeated call only
         // logs.
-        if (DeviceRegistry.devices.getByKey(deviceId) != null) {
-            DeviceRegistry.devices.removeItem((WldDevice) DeviceRegistry.devices.getByKey(deviceId));
+        if (DeviceRegistry.instance.getByKey(deviceId) != null) {
+            DeviceRegistry.instance.removeItem((WldDevice) DeviceRegistry.instance.getByKey(deviceId));
             // Deletion Event
             WldDeviceDeleted event = new WldDeviceDeleted(deviceId);
             EventBus.instance.post(event);
@@ -523,7 +523,7 @@ public class WldDeviceHelper extends CardHandler {
 
     @Override
     public int getDeviceCount() {
-        return DeviceRegistry.devices.countMatching();
+        return DeviceRegistry.instance.countMatching();
     }
 
     /**
@@ -539,7 +539,7 @@ public class WldDeviceHelper extends CardHandler {
     public SortableCard updateDevice(final String deviceId, final boolean isSuccess, final boolean isPinRequired, final String name, final EmptyResponse serviceResponse, final DeviceServiceType configItem) {
         // deviceId must be registered, or the null result throws on the first assignment. The
         // registered device is changed in place before it is normalized.
-        WldDevice wldDevice = (WldDevice) DeviceRegistry.devices.getByKey(deviceId);
+        WldDevice wldDevice = (WldDevice) DeviceRegistry.instance.getByKey(deviceId);
         wldDevice.name = name;
         wldDevice.visible = isSuccess;
         wldDevice.active = isPinRequired;
@@ -577,12 +577,12 @@ public class WldDeviceHelper extends CardHandler {
     @Override
     public void onCardSelected(SortableCard baseDevice) {
         // Any non-null device that is not a WldDevice throws ClassCastException.
-        DeviceRegistry.devices.receiver = (WldDevice) baseDevice;
+        DeviceRegistry.instance.receiver = (WldDevice) baseDevice;
     }
 
     @Override
     public void onLogout() {
-        DeviceRegistry.devices.clear2();
+        DeviceRegistry.instance.clear2();
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.deviceflow;
 import security.actions.SecuritySensorAction;
 import activitylog.TransactionRegistry;
 import androidx.appcompat.widget.SignalRMessage;
-import callback.CoverTamperCallback;
+import callbacks.CoverTamperCallback;
 import app.config2.DeviceStateManager;
 import app.context.AppContext;
 import app.error.HasReadableName;

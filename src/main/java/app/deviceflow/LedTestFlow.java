@@ -6,7 +6,7 @@ import androidx.appcompat.widget.x_2;
 
 import activitylog.TransactionRegistry;
 import app.config2.DeviceStateManager;
-import app.devicedetails.CoverTamperCallback;
+import callbacks.CoverTamperCallback;
 import app.devicestate2.DeviceRegistry;
 import app.devicestate2.SecurityDevice;
 import app.diy.sensor.SensorPlacementFragment4;

@@ -6,7 +6,7 @@ import security.actions.SecuritySensorAction;
 import activitylog.SensorManager;
 import activitylog.TransactionRegistry;
 import androidx.appcompat.widget.SignalRMessage;
-import callback.CoverTamperCallback;
+import callbacks.CoverTamperCallback;
 import app.config2.DeviceStateManager;
 import app.context.AppContext;
 import device.sensor.SensorDevice;

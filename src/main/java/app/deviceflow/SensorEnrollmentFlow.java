@@ -6,7 +6,7 @@ import activitylog.SensorManager;
 import activitylog.TransactionRegistry;
 import app.config2.DeviceStateManager;
 import app.context.AppContext;
-import app.devicedetails.CoverTamperCallback;
+import callbacks.CoverTamperCallback;
 import app.devicestate2.SecurityDevice;
 import app.diy.sensor.SensorNamingFragment2;
 import app.diy.view.ErrorCallbacks;

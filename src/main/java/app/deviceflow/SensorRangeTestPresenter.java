@@ -10,7 +10,7 @@ import diy.setup2.SensorLocationCheckState;
 import diy.setup2.SignalStrengthKey;
 import diy.setup2.SignalStrengthOption;
 import app.lyric.util.AppHelper;
-import app.callbacks.CoverTamperCallback;
+import callbacks.CoverTamperCallback;
 import app.context.AppContext;
 import app.contract.RangeTestView;
 import app.devicestate2.DeviceRegistry;

@@ -16,7 +16,7 @@ import activitylog.TransactionRegistry;
 import network.ErrorResponse;
 import device.sensor.SensorDevice;
 import app.crash.report.DeviceHelper;
-import devicedetails.CoverTamperCallback;
+import callbacks.CoverTamperCallback;
 import events.EventBus;
 import events.EventSubscriber;
 import security.actions.SecuritySensorAction;

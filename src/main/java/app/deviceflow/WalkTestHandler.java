@@ -24,7 +24,7 @@ import com.honeywell.granite.framework.utils.HandlerCompleteListener;
 import com.honeywell.granite.restclient.base.EmptyResponse;
 import com.honeywell.granite.restclient.base.RequestCallback;
 import device.sensor.SensorDevice;
-import devicedetails.CoverTamperCallback;
+import callbacks.CoverTamperCallback;
 import events.EventBus;
 import events.EventSubscriber;
 import app.crash.report.DeviceHelper;

@@ -6,6 +6,7 @@ import android.util.Pair;
 
 import app.ui.progress.ProgressDialogs;
 import com.honeywell.granite.framework.diy.domain.network.socket.domain.ServiceDiscoveryListener;
+import nsdlog.DiscoveryLog;
 
 /**
  * Forwards NsdManager discovery events to the discoverer's listener. Every forward casts that
@@ -23,31 +24,31 @@ public final class NsdDiscoveryListener implements NsdManager.DiscoveryListener 
 
     @Override
     public final void onDiscoveryStarted(String str) {
-        ProgressDialogs.log("FCNA:: DiscoverServiceListener::onDiscoveryStarted()");
+        DiscoveryLog.log("FCNA:: DiscoverServiceListener::onDiscoveryStarted()");
         ServiceDiscoverer serviceDiscoverer = this.discoverer;
         if (serviceDiscoverer.listener != null) {
-            ProgressDialogs.log("FCNA:: DiscoverServiceListener::onDiscoveryStarted(), listener not null");
+            DiscoveryLog.log("FCNA:: DiscoverServiceListener::onDiscoveryStarted(), listener not null");
             ((ServiceDiscoveryListener) serviceDiscoverer.listener).onDiscoveryStarted();
         }
     }
 
     @Override
     public final void onDiscoveryStopped(String str) {
-        ProgressDialogs.log("FCNA::DiscoverServiceListener:: onDiscoveryStopped()");
+        DiscoveryLog.log("FCNA::DiscoverServiceListener:: onDiscoveryStopped()");
         ServiceDiscoverer serviceDiscoverer = this.discoverer;
         // Once inDiscovery is false, stopDiscovery3 does nothing.
         serviceDiscoverer.inDiscovery = false;
         if (serviceDiscoverer.listener != null) {
-            ProgressDialogs.log("FCNA::DiscoverServiceListener:: onDiscoveryStopped(), listener not null");
+            DiscoveryLog.log("FCNA::DiscoverServiceListener:: onDiscoveryStopped(), listener not null");
             ((ServiceDiscoveryListener) serviceDiscoverer.listener).onDiscoveryStopped();
         }
     }
 
     @Override
     public final void onServiceFound(NsdServiceInfo nsdServiceInfo) {
-        ProgressDialogs.log("FCNA:: DiscoverServiceListener::onServiceFound()");
+        DiscoveryLog.log("FCNA:: DiscoverServiceListener::onServiceFound()");
         ServiceDiscoverer serviceDiscoverer = this.discoverer;
-        ProgressDialogs.log("FCNA:: serviceFound() called");
+        DiscoveryLog.log("FCNA:: serviceFound() called");
         // Only services of the configured type whose name starts with the device SSID are reported
         // or resolved. All others are ignored.
         if (ServiceDiscoverer.isServiceMatch2(nsdServiceInfo, serviceDiscoverer.serviceType, serviceDiscoverer.deviceSsid)) {
@@ -91,11 +92,11 @@ public final class NsdDiscoveryListener implements NsdManager.DiscoveryListener 
 
     @Override
     public final void onServiceLost(NsdServiceInfo nsdServiceInfo) {
-        ProgressDialogs.log("FCNA:: DiscoverServiceListener::onServiceLost() called");
+        DiscoveryLog.log("FCNA:: DiscoverServiceListener::onServiceLost() called");
         ServiceDiscoverer serviceDiscoverer = this.discoverer;
-        ProgressDialogs.log("FCNA:: serviceLost() called");
+        DiscoveryLog.log("FCNA:: serviceLost() called");
         if (ServiceDiscoverer.isServiceMatch2(nsdServiceInfo, serviceDiscoverer.serviceType, serviceDiscoverer.deviceSsid)) {
-            ProgressDialogs.log("FCNA:: serviceLost(), service match found");
+            DiscoveryLog.log("FCNA:: serviceLost(), service match found");
             ResolveManager resolveManager = serviceDiscoverer.resolveManager;
             if (resolveManager != null) {
                 DiscoveryContext discoveryContext = serviceDiscoverer.discoveryContext;
@@ -111,7 +112,7 @@ public final class NsdDiscoveryListener implements NsdManager.DiscoveryListener 
                 }
             }
             if (serviceDiscoverer.listener != null) {
-                ProgressDialogs.log("FCNA:: serviceLost(), service match found and listener is not null");
+                DiscoveryLog.log("FCNA:: serviceLost(), service match found and listener is not null");
                 NsdListener serviceDiscoveryListener = serviceDiscoverer.listener;
                 DiscoveredDevice discoveredDevice = DiscoveredDevice.fromServiceInfo(nsdServiceInfo);
                 ((ServiceDiscoveryListener) serviceDiscoveryListener).onDeviceLost(discoveredDevice);
@@ -121,24 +122,24 @@ public final class NsdDiscoveryListener implements NsdManager.DiscoveryListener 
 
     @Override
     public final void onStartDiscoveryFailed(String str, int i) {
-        ProgressDialogs.log("FCNA::DiscoverServiceListener:: onStartDiscoveryFailed()");
+        DiscoveryLog.log("FCNA::DiscoverServiceListener:: onStartDiscoveryFailed()");
         ServiceDiscoverer serviceDiscoverer = this.discoverer;
         // Cleared on failure so a later stopDiscovery3 does not call stopServiceDiscovery.
         serviceDiscoverer.inDiscovery = false;
         if (serviceDiscoverer.listener != null) {
-            ProgressDialogs.log("FCNA::DiscoverServiceListener:: onStartDiscoveryFailed(), listener not null");
+            DiscoveryLog.log("FCNA::DiscoverServiceListener:: onStartDiscoveryFailed(), listener not null");
             ((ServiceDiscoveryListener) serviceDiscoverer.listener).onDiscoveryError(DiscoveryError.START_DISCOVERY_FAILED);
         }
     }
 
     @Override
     public final void onStopDiscoveryFailed(String str, int i) {
-        ProgressDialogs.log("FCNA::DiscoverServiceListener:: onStopDiscoveryFailed()");
+        DiscoveryLog.log("FCNA::DiscoverServiceListener:: onStopDiscoveryFailed()");
         ServiceDiscoverer serviceDiscoverer = this.discoverer;
         // Cleared so a further stopDiscovery3 call does nothing.
         serviceDiscoverer.inDiscovery = false;
         if (serviceDiscoverer.listener != null) {
-            ProgressDialogs.log("FCNA::DiscoverServiceListener:: onStopDiscoveryFailed(), listener not null");
+            DiscoveryLog.log("FCNA::DiscoverServiceListener:: onStopDiscoveryFailed(), listener not null");
             ((ServiceDiscoveryListener) serviceDiscoverer.listener).onStopDiscoveryError(DiscoveryError.STOP_DISCOVERY_FAILED);
         }
     }

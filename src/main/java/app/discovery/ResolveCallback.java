@@ -7,6 +7,7 @@ import app.diy3.JsonUtils;
 import app.ui.progress.ProgressDialogs;
 import com.honeywell.granite.framework.diy.domain.network.socket.domain.ServiceDiscoveryListener;
 import com.honeywell.granite.framework.diy.domain.network.socket.domain.SocketLogger;
+import nsdlog.DiscoveryLog;
 
 /**
  * Mode 0 serves ResolveManager's queued resolves. Any other mode serves a direct resolve started
@@ -39,15 +40,15 @@ public final class ResolveCallback implements NsdManager.ResolveListener {
                 // In direct mode a single resolve failure is reported as RESOLVE_FAILED and ends
                 // discovery.
                 String formatError = JsonUtils.formatError("NSDManager::onResolveFailed()", i);
-                SocketLogger socketLogger = ProgressDialogs.socketLogger;
+                SocketLogger socketLogger = DiscoveryLog.logger;
                 if(socketLogger != null) socketLogger.error(formatError, null);
-                ProgressDialogs.log("FCNA:: serviceFound(),onResolveFailed()");
+                DiscoveryLog.log("FCNA:: serviceFound(),onResolveFailed()");
                 ServiceDiscoverer serviceDiscoverer = (ServiceDiscoverer) this.owner;
                 if (serviceDiscoverer.listener != null) {
-                    ProgressDialogs.log("FCNA:: serviceFound(),onResolveFailed() listener is not null");
+                    DiscoveryLog.log("FCNA:: serviceFound(),onResolveFailed() listener is not null");
                     ((ServiceDiscoveryListener) serviceDiscoverer.listener).onDiscoveryError(DiscoveryError.RESOLVE_FAILED);
                 }
-                ProgressDialogs.log("FCNA:: serviceFound(),onResolveFailed(), calling stopDiscovery()");
+                DiscoveryLog.log("FCNA:: serviceFound(),onResolveFailed(), calling stopDiscovery()");
                 serviceDiscoverer.stopDiscovery3();
                 break;
         }
@@ -75,15 +76,15 @@ public final class ResolveCallback implements NsdManager.ResolveListener {
                 }
                 break;
             default:
-                ProgressDialogs.log("FCNA:: serviceFound(),onServiceResolved()");
+                DiscoveryLog.log("FCNA:: serviceFound(),onServiceResolved()");
                 ServiceDiscoverer serviceDiscoverer = (ServiceDiscoverer) this.owner;
                 if (serviceDiscoverer.listener != null) {
-                    ProgressDialogs.log("FCNA:: serviceFound(),onServiceResolved() listener not null");
+                    DiscoveryLog.log("FCNA:: serviceFound(),onServiceResolved() listener not null");
                     NsdListener nsdListener = serviceDiscoverer.listener;
                     DiscoveredDevice discoveredDevice = DiscoveredDevice.fromServiceInfo(nsdServiceInfo);
                     ((ServiceDiscoveryListener) nsdListener).onDeviceFound(discoveredDevice);
                 }
-                ProgressDialogs.log("FCNA:: serviceFound(),onServiceResolved(), calling stopDiscovery()");
+                DiscoveryLog.log("FCNA:: serviceFound(),onServiceResolved(), calling stopDiscovery()");
                 // Direct mode stops discovery after the first resolved device.
                 serviceDiscoverer.stopDiscovery3();
                 break;

@@ -6,6 +6,7 @@ import android.net.nsd.NsdServiceInfo;
 import android.net.wifi.WifiManager;
 
 import app.ui.progress.ProgressDialogs;
+import nsdlog.DiscoveryLog;
 
 /**
  * Runs one NSD discovery for the config service type and reports services matching one device
@@ -35,27 +36,27 @@ public final class ServiceDiscoverer {
     public static boolean isServiceMatch2(NsdServiceInfo nsdServiceInfo, String str, String str2) {
         String replaceAll = nsdServiceInfo.getServiceName().replaceAll("[^A-Za-z0-9]", "");
         String replaceAll2 = str2.replaceAll("[^A-Za-z0-9]", "");
-        ProgressDialogs.log("FCNA:: isServiceMatch(),serviceName=" + replaceAll + " , lStr=" + replaceAll2);
+        DiscoveryLog.log("FCNA:: isServiceMatch(),serviceName=" + replaceAll + " , lStr=" + replaceAll2);
         // Example: SSID "Cam-01" and service name "Cam_01 (2)" reduce to "Cam01" and "Cam012",
         // which match.
         return nsdServiceInfo.getServiceType().equals(str) && replaceAll.startsWith(replaceAll2);
     }
 
     public final void discoverService2(String str) {
-        ProgressDialogs.log("FCNA::discoverService()serviceType=_hon-diy-config._tcp., deviceSSID=" + str);
+        DiscoveryLog.log("FCNA::discoverService()serviceType=_hon-diy-config._tcp., deviceSSID=" + str);
         WifiManager.MulticastLock multicastLock = this.multicastLock;
         Context context = this.context;
         // The lock is acquired only if it is not already held. It is reference counted, so the
         // single release in stopDiscovery3 balances this single acquire.
         if (multicastLock == null || !multicastLock.isHeld()) {
-            ProgressDialogs.log("FCNA::discoverService() multicast lock not held");
+            DiscoveryLog.log("FCNA::discoverService() multicast lock not held");
             WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService("wifi");
             if (wifiManager != null) {
-                ProgressDialogs.log("FCNA::discoverService() acquring multicast lock");
+                DiscoveryLog.log("FCNA::discoverService() acquring multicast lock");
                 this.multicastLock = wifiManager.createMulticastLock("NSDManager");
                 this.multicastLock.setReferenceCounted(true);
                 this.multicastLock.acquire();
-                ProgressDialogs.log("FCNA::discoverService() acquired multicast lock done");
+                DiscoveryLog.log("FCNA::discoverService() acquired multicast lock done");
             }
         }
 
@@ -66,7 +67,7 @@ public final class ServiceDiscoverer {
         this.deviceSsid = str;
         this.nsdManager = (NsdManager) context.getSystemService("servicediscovery");
         this.discoveryListener = new NsdDiscoveryListener(this, this.listener);
-        ProgressDialogs.log("FCNA::discoverService() mNsdManager start discovery");
+        DiscoveryLog.log("FCNA::discoverService() mNsdManager start discovery");
         // Protocol 1 is NsdManager.PROTOCOL_DNS_SD.
         this.nsdManager.discoverServices("_hon-diy-config._tcp.", 1, this.discoveryListener);
     }
@@ -76,7 +77,7 @@ public final class ServiceDiscoverer {
      * it to NsdManager again.
      */
     public final void stopDiscovery3() {
-        ProgressDialogs.log("FCNA:: stopDiscovery(),mIsInDiscovery=" + this.inDiscovery);
+        DiscoveryLog.log("FCNA:: stopDiscovery(),mIsInDiscovery=" + this.inDiscovery);
         if (this.inDiscovery) {
             NsdManager nsdManager = this.nsdManager;
             if (nsdManager != null && this.discoveryListener != null) {
@@ -85,7 +86,7 @@ public final class ServiceDiscoverer {
             }
             this.inDiscovery = false;
             if (this.multicastLock != null) {
-                ProgressDialogs.log("FCNA:: stopDiscovery(),release multicast lock");
+                DiscoveryLog.log("FCNA:: stopDiscovery(),release multicast lock");
                 this.multicastLock.release();
                 this.multicastLock = null;
             }

@@ -1,6 +1,7 @@
 package app.discovery;
 
 import app.ui.progress.ProgressDialogs;
+import nsdlog.DiscoveryLog;
 
 /**
  * Stops discovery when run. stopDiscovery3 has no effect once discovery has ended, so a late run
@@ -15,7 +16,7 @@ public final class StopDiscoveryTask implements Runnable {
 
     @Override
     public final void run() {
-        ProgressDialogs.log("FCNA:: stop discovery handler executed after 20 sec");
+        DiscoveryLog.log("FCNA:: stop discovery handler executed after 20 sec");
         this.discoverer.stopDiscovery3();
     }
 }

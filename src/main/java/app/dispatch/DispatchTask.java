@@ -19,7 +19,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
-import app.alerts.AlertsDataSource;
+import alerts.AlertsDataSource;
 
 import app.diy.config.CWireAdapterFragment;
 import app.diy.config.InvalidWiringFragment;

@@ -53,6 +53,7 @@ import app.wifi.model.WifiNetwork;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import app.auth3.AuthTokens;
 
 /**
  * A receiver shared by several owners; {@link #kind} selects the handler in onReceive
@@ -294,7 +295,7 @@ public final void onReceive(Context context, Intent intent)
                         break;
 
                     default:
-                        AppHelper.clearSession();
+                        AuthTokens.clearSession();
                         ((RequestCallback)callback).onSuccess(IdaasRequestType.LOGOUT);
                         break;
                 }

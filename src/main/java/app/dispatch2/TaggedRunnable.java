@@ -85,6 +85,7 @@ import tracker.StateTracker;
 import transition.TagTransition;
 import wifisetup.WifiConnectionState;
 import worker.WorkerRunner;
+import prefs.PreferenceManager2;
 
 /**
  * Deferred action whose behaviour is selected by {@code kind}; {@code target} and
@@ -686,8 +687,8 @@ public final class TaggedRunnable implements Runnable {
                             MfaLoginTracker.logMfaLogin();
                             // Pin and biometric retry counts and the static pin count are all
                             // reset to 0 on a biometric success.
-                            DismissListener.getInstance().setPinRetryCount(0);
-                            DismissListener.getInstance().setBiometricRetryCount(0);
+                            PreferenceManager2.getInstance().setPinRetryCount(0);
+                            PreferenceManager2.getInstance().setBiometricRetryCount(0);
                             SecurityPinUtils.pinCount = 0;
                             final SecurityTimer mSecurityTimerObj = biometricAuthDialogFragment.mSecurityTimerObj;
                             // A scheduled timer is stopped before a new one is scheduled, so at
@@ -697,16 +698,16 @@ public final class TaggedRunnable implements Runnable {
                             }
                             final SecurityTimer mSecurityTimerObj2 = biometricAuthDialogFragment.mSecurityTimerObj;
                             mSecurityTimerObj2.scheduleTwentyFourHourTimer();
-                            DismissListener.getInstance().clearLockout();
-                            DismissListener.getInstance().setLastUnlockTime(System.currentTimeMillis());
-                            DismissListener.getInstance().setLocked(false);
+                            PreferenceManager2.getInstance().clearLockout();
+                            PreferenceManager2.getInstance().setLastUnlockTime(System.currentTimeMillis());
+                            PreferenceManager2.getInstance().setLocked(false);
                             // Only a TouchIdActivity host is finished; other hosts stay open.
                             if (biometricAuthDialogFragment.getActivity() instanceof TouchIdActivity) {
                                 biometricAuthDialogFragment.requireActivity().finish();
                             }
                             final MfaDisplayedEvent instance = MfaDisplayedEvent.INSTANCE;
                             final String string20 = CommonResponse.SUCCESS.toString();
-                            instance.setResult(((SharedPrefManager)DismissListener.getInstance().storage).getInt(0, "PreferenceManager.touchPinFailureCount"), string20);
+                            instance.setResult(((SharedPrefManager)PreferenceManager2.getInstance().storage).getInt(0, "PreferenceManager.touchPinFailureCount"), string20);
                             instance.send();
                             final DashboardTimingEvent instance2 = DashboardTimingEvent.INSTANCE;
                             // The dashboard timing is stopped, reported and then reset, in that

@@ -1,6 +1,6 @@
 package app.dispatch3;
 
-import coroutine.AlertsDataSource;
+import alerts.AlertsDataSource;
 
 import app.support.AppUtils;
 

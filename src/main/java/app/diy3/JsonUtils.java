@@ -13,9 +13,7 @@ import org.json.JSONException;
 import java.util.ArrayList;
 import java.util.Map;
 
-import app.config2.DeviceStateManager;
 import app.context.AppContext;
-import app.setup5.SetupFlowType;
 import iri.IriOption;
 
 /**
@@ -398,28 +396,5 @@ public final class JsonUtils {
      */
     public static void fail(Object owner) {
         throw new UnsupportedOperationException("Not supported: " + owner);
-    }
-
-    // ---- the sensor setup flow ----
-
-    private static SetupFlowType setupFlow() {
-        Object flow = DeviceStateManager.getInstance().deviceType;
-        return flow instanceof SetupFlowType ? (SetupFlowType) flow : null;
-    }
-
-    /** A new sensor is being enrolled (first setup or adding a device), not set up again. */
-    public static boolean isSensorEnrollment() {
-        SetupFlowType flow = setupFlow();
-        return flow == SetupFlowType.Diy || flow == SetupFlowType.ADD_DEVICE;
-    }
-
-    /** The sensor is being added to a system that is already set up. */
-    public static boolean isAddFenraLix() {
-        return setupFlow() == SetupFlowType.ADD_DEVICE;
-    }
-
-    /** The first setup of the system runs. */
-    public static boolean isDiyModeActive() {
-        return setupFlow() == SetupFlowType.Diy;
     }
 }

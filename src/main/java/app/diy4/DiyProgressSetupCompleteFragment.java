@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import app.alerts.AlertsDataSource;
+import alerts.AlertsDataSource;
 
 import app.model.DiyProgressItem;
 

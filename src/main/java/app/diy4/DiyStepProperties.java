@@ -22,6 +22,7 @@ import app.setup5.MotionSensorMountStep;
 import app.setup5.OutdoorSensorStep;
 import app.setup5.SetupFlowType;
 import app.setup5.SmokeDetectorSetupStep;
+import app.setup5.SetupFlows;
 
 /**
  * Supplies the per-step screen content of a DIY setup flow: image, action bar title, header, next
@@ -1210,7 +1211,7 @@ public final class DiyStepProperties extends DefaultDiyModel {
                         if ((SetupFlowType) DeviceStateManager.getInstance().deviceType == SetupFlowType.RangeAndWalkTest) {
                             isEnabled = true;
                         } else {
-                            isEnabled = JsonUtils.isDiyModeActive();
+                            isEnabled = SetupFlows.isDiyModeActive();
                         }
                         break;
                     default:
@@ -1270,13 +1271,13 @@ public final class DiyStepProperties extends DefaultDiyModel {
                 switch ((MotionSensorMountStep) step) {
                     case MountLocation:
                     case MountWall:
-                        diyCancel = JsonUtils.isDiyModeActive();
+                        diyCancel = SetupFlows.isDiyModeActive();
                         buttonTitleId = R.string.menu_diy_cancel;
                         break;
                     case MotionSensorWalkTest:
                         // Equivalent to RangeAndWalkTest OR DIY mode active. This matches the rule
                         // getSkipMenuItemProperty uses for the same step.
-                        diyCancel = (SetupFlowType) DeviceStateManager.getInstance().deviceType == SetupFlowType.RangeAndWalkTest ? true : JsonUtils.isDiyModeActive();
+                        diyCancel = (SetupFlowType) DeviceStateManager.getInstance().deviceType == SetupFlowType.RangeAndWalkTest ? true : SetupFlows.isDiyModeActive();
                         buttonTitleId = R.string.menu_diy_cancel;
                         break;
                     default:
@@ -1312,7 +1313,7 @@ public final class DiyStepProperties extends DefaultDiyModel {
                     // Key fob steps other than the three listed follow DIY mode for the cancel
                     // flag.
                     default:
-                        diyCancel = JsonUtils.isDiyModeActive();
+                        diyCancel = SetupFlows.isDiyModeActive();
                         buttonTitleId = R.string.menu_diy_cancel;
                         break;
                 }

@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Set;
 
 import app.context.AppContext;
-import configoptions.IriOption;
+import iri.IriOption;
 import app.diyconfig.ConfigAnswer;
 import app.diyconfig.ConfigQuestionStore;
 import app.diy.model.FeedbackQuestion;
@@ -147,7 +147,7 @@ public final class JasperViewLogic extends DiyStepLogic {
                     // the answer stays null.
                     for (IriOption option : options) {
                         if ((option != null) && (option.value == value)) {
-                            optionResult = context.getContext().getString(option.labelRes);
+                            optionResult = context.getContext().getString(option.label);
                         }
                     }
                     question.mAnswer = optionResult;

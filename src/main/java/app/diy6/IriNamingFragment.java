@@ -17,7 +17,7 @@ import app.diyconfig.ConfigQuestionStore;
 import dialog.DialogParams;
 import app.errors2.ConnectionFailureReason;
 import events.EventBus;
-import app.iri.IriOption;
+import iri.IriOption;
 import logging.Logger2;
 import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;
@@ -170,7 +170,7 @@ public class IriNamingFragment extends DiyStepFragment implements OnSelectableBu
         // Options are split by isCommon, and order is kept within each group.
         for (int index = 0; index < list.size(); index++) {
             IriOption iriOption = (IriOption) list.get(index);
-            ListRow listRow = new ListRow(1, AppContext.instance.getContext().getString(iriOption.labelRes), iriOption);
+            ListRow listRow = new ListRow(1, AppContext.instance.getContext().getString(iriOption.label), iriOption);
             if (iriOption.isCommon) {
                 commonRows.add(listRow);
             } else {

@@ -1,5 +1,7 @@
 package app.diyconfig;
 
+import com.honeywell.granite.framework.diy.model.LinkButtonProperties;
+
 import diymodel.DiyScreenType;
 
 import java.util.List;
@@ -34,6 +36,10 @@ public final class ConfigAnswer {
     public boolean automaticConfig;
     public Map<String, String> sensedTerminals;
     public int errorMessageRes;
+    /** The image shown with the question, or -1 for none. */
+    public int imageResId = -1;
+    /** The help link under the question; null hides it. */
+    public LinkButtonProperties linkProperties;
     /** 1 once the answer was sent to the device. */
     public int sendState;
 

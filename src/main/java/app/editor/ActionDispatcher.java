@@ -219,6 +219,8 @@ import app.bridge.plugin.BridgePlugin;
 import app.bridge.system.SystemChannelHandler;
 import app.bridge.text.EmojiChecker;
 import app.bridge.text.VariantChecker;
+import callback.ZWaveResultCallback;
+import prefs.PreferenceManager2;
 
 /**
  * One object serves many callback interfaces. Kind picks the branch and target is cast to the type
@@ -230,7 +232,7 @@ public final class ActionDispatcher
         implements RequestCallback, LyricCallback, GifFrameListener, DeleteKeyListener, DialogListenerPlaceholder,
         SystemChannelHandler, ComfortListener, SensorDetailFactory, ProgressListener, VacationCallback,
         TemperatureSelectionListener, ResultListener, BridgePlugin, MessageHandler, EmojiChecker, VariantChecker,
-        VarArgsFunction, ObjectCallback, HostCallback, DialogListener {
+        VarArgsFunction, ObjectCallback, HostCallback, DialogListener, ZWaveResultCallback {
 
     /**
      * A kind with no case of its own falls to the method's default branch. So an unlisted kind is
@@ -769,7 +771,7 @@ public final class ActionDispatcher
             // This kind ignores target and stores true under the skip-location-popup preference
             // key.
             case 6: {
-                ((SharedPrefManager) DismissListener.getInstance().preferences).putBoolean2(Boolean.TRUE, "PreferenceManager.isSkiplocationpopup");
+                ((SharedPrefManager) PreferenceManager2.getInstance().storage).putBoolean2(Boolean.TRUE, "PreferenceManager.isSkiplocationpopup");
                 break;
             }
             case 5: {

@@ -1,6 +1,6 @@
 package app.eol2;
 
-import app.alerts.AlertsDataSource;
+import alerts.AlertsDataSource;
 import app.api.HomeApiFacade;
 import app.eol.EolInfoResponseModel;
 import renmevex.DismissListener;

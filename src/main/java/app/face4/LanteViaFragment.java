@@ -26,7 +26,7 @@ import app.tormerex.SplitConfirmationFragment;
 import app.model.LocationManager2;
 import app.schedule.ScheduleEntry;
 import app.schedule3.WeekSchedule;
-import app.time.AlertsDataSource;
+import alerts.AlertsDataSource;
 import app.ui.adapter.MultiTypeAdapter;
 import app.ui.progress.ProgressDialogs;
 

@@ -39,7 +39,7 @@ import logging.Logger2;
 import logutil.LogHelper;
 import events.EventBus;
 import app.onboarding.OnBoardingConstants;
-import app.profile.PartnerProfileRequests;
+import app.crash.report.DeviceHelper;
 import app.util.sort.MultiComparator;
 import app.consent.ProDataConsentCallback;
 
@@ -244,7 +244,7 @@ public class ProDetailsFragment extends BaseLocationFragment implements ProDataC
             String message = getString(R.string.loading);
             ProgressDialogs.show(getContext(), message, true);
             Logger2.logDebug("fetching latest profile for location :" + location.locationId);
-            PartnerProfileRequests.requestPartnerProfile(location.locationId);
+            DeviceHelper.requestPartnerProfile(location.locationId);
 
         } else {
             bindProDetails(proDetails);
@@ -295,7 +295,7 @@ public class ProDetailsFragment extends BaseLocationFragment implements ProDataC
         // Requests the partner profile again on leaving so the settings host can refresh.
         if (getActivity() instanceof SettingsHost) {
             LocationModel location = LocationManager2.INSTANCE.getSelectedLocation();
-            PartnerProfileRequests.requestPartnerProfile(location.locationId);
+            DeviceHelper.requestPartnerProfile(location.locationId);
         }
         return (Object) this instanceof SplitConfirmationFragment;
     }

@@ -36,7 +36,7 @@ import app.ui.list.CountryClipAdapter;
 import app.ui.progress.ProgressDialogs;
 import app.ui.widget.GifFrameListener;
 import app.ui.widget.IndexMapper;
-import blestore.DiyDataStore;
+import diydata.DiyDataStore;
 import bleservices.DiscoveredServices;
 import callback3.ObjectCallback;
 import camera.alerts.CameraDeviceAlertsFragment;
@@ -44,7 +44,7 @@ import comfort.TemperatureSelectionListener;
 import comfort.ThermostatCallbacks;
 import crashreporting.CoreTask;
 import crashreporting.CrashReportingCore;
-import datasource.AlertsDataSource;
+import alerts.AlertsDataSource;
 import detection.DetectionScheduleUpdater;
 import device.connection.CertificateValidator;
 import device.connection.GeolocatorPlugin;
@@ -330,9 +330,9 @@ public final class ScreenEventHandler implements ProgressListener, IndexMapper, 
                 ProgressDialogs.dismiss();
                 // Roll the edited alerts back to the last loaded settings
                 WaterLeakAlertSettingsFragment alertSettingsFragment = (WaterLeakAlertSettingsFragment) this.target;
-                alertSettingsFragment.humidityAlert = new DisplayState((DisplayState) ((ItemMap) alertSettingsFragment.originalSettings.alertMap).get(AbnormalAlertType.ABNORMAL_HUMIDITY));
+                alertSettingsFragment.humidityAlert = new DisplayState((DisplayState) ((ItemMap) alertSettingsFragment.originalSettings.third).get(AbnormalAlertType.ABNORMAL_HUMIDITY));
                 WaterLeakAlertSettingsFragment alertSettingsFragment2 = (WaterLeakAlertSettingsFragment) this.target;
-                alertSettingsFragment2.temperatureAlert = new DisplayState((DisplayState) ((ItemMap) alertSettingsFragment2.originalSettings.alertMap).get(AbnormalAlertType.ABNORMAL_TEMPERATURE));
+                alertSettingsFragment2.temperatureAlert = new DisplayState((DisplayState) ((ItemMap) alertSettingsFragment2.originalSettings.third).get(AbnormalAlertType.ABNORMAL_TEMPERATURE));
                 ToastUtils.showToast(((WaterLeakAlertSettingsFragment) this.target).getString(R.string.update_alert_setting_str_error));
                 ((WaterLeakAlertSettingsFragment) this.target).close();
                 return;
@@ -388,9 +388,9 @@ public final class ScreenEventHandler implements ProgressListener, IndexMapper, 
             case 4:
                 ProgressDialogs.dismiss();
                 ((AlertSettingsFragment) this.target).alertDialog = alertDialogData;
-                if (((ItemMap) alertDialogData.alertMap).isExists(AlertType.TEMPERATURE_CHANGE)) {
+                if (((ItemMap) alertDialogData.third).isExists(AlertType.TEMPERATURE_CHANGE)) {
                     AlertSettingsFragment alertSettingsFragment = (AlertSettingsFragment) this.target;
-                    alertSettingsFragment.temperatureAlerts = new DisplayState((DisplayState) ((ItemMap) alertSettingsFragment.alertDialog.alertMap).get(AlertType.TEMPERATURE_CHANGE));
+                    alertSettingsFragment.temperatureAlerts = new DisplayState((DisplayState) ((ItemMap) alertSettingsFragment.alertDialog.third).get(AlertType.TEMPERATURE_CHANGE));
                 }
                 // Only these device types report humidity
                 boolean supportsHumidity;
@@ -408,13 +408,13 @@ public final class ScreenEventHandler implements ProgressListener, IndexMapper, 
                 }
                 // Humidity alerts also need a supported model and an indoor humidity reading other
                 // than -1.
-                if (supportsHumidity && ((AlertSettingsFragment) this.target).thermostat.getIndoorHumidity() != -1 && ((ItemMap) ((AlertSettingsFragment) this.target).alertDialog.alertMap).isExists(AlertType.HUMIDITY_CHANGE)) {
+                if (supportsHumidity && ((AlertSettingsFragment) this.target).thermostat.getIndoorHumidity() != -1 && ((ItemMap) ((AlertSettingsFragment) this.target).alertDialog.third).isExists(AlertType.HUMIDITY_CHANGE)) {
                     AlertSettingsFragment alertSettingsFragment2 = (AlertSettingsFragment) this.target;
-                    alertSettingsFragment2.humidityAlerts = new DisplayState((DisplayState) ((ItemMap) alertSettingsFragment2.alertDialog.alertMap).get(AlertType.HUMIDITY_CHANGE));
+                    alertSettingsFragment2.humidityAlerts = new DisplayState((DisplayState) ((ItemMap) alertSettingsFragment2.alertDialog.third).get(AlertType.HUMIDITY_CHANGE));
                 }
-                if (((ItemMap) ((AlertSettingsFragment) this.target).alertDialog.alertMap).isExists(AlertType.TCC_COMFORT_CHANGE)) {
+                if (((ItemMap) ((AlertSettingsFragment) this.target).alertDialog.third).isExists(AlertType.TCC_COMFORT_CHANGE)) {
                     AlertSettingsFragment alertSettingsFragment3 = (AlertSettingsFragment) this.target;
-                    alertSettingsFragment3.comfortAlerts = new DisplayState((DisplayState) ((ItemMap) alertSettingsFragment3.alertDialog.alertMap).get(AlertType.TCC_COMFORT_CHANGE));
+                    alertSettingsFragment3.comfortAlerts = new DisplayState((DisplayState) ((ItemMap) alertSettingsFragment3.alertDialog.third).get(AlertType.TCC_COMFORT_CHANGE));
                 }
                 // Conversion happens only when the fragment supports alerts. A HoneyBadger keeps
                 // its Fahrenheit values whatever unit it shows.
@@ -437,14 +437,14 @@ public final class ScreenEventHandler implements ProgressListener, IndexMapper, 
             case 22:
                 ProgressDialogs.dismiss();
                 ((CameraDeviceAlertsFragment) this.target).configuration = alertDialogData;
-                if (((ItemMap) alertDialogData.alertMap).isExists(AlertCategory.STATUS_CHANGED)) {
-                    ((CameraDeviceAlertsFragment) this.target).statusConfig = new DisplayState((DisplayState) ((ItemMap) ((CameraDeviceAlertsFragment) this.target).configuration.alertMap).get(AlertCategory.STATUS_CHANGED));
+                if (((ItemMap) alertDialogData.third).isExists(AlertCategory.STATUS_CHANGED)) {
+                    ((CameraDeviceAlertsFragment) this.target).statusConfig = new DisplayState((DisplayState) ((ItemMap) ((CameraDeviceAlertsFragment) this.target).configuration.third).get(AlertCategory.STATUS_CHANGED));
                 }
-                if (((ItemMap) ((CameraDeviceAlertsFragment) this.target).configuration.alertMap).isExists(AlertCategory.SOUND_DETECTED)) {
-                    ((CameraDeviceAlertsFragment) this.target).soundConfig = new DisplayState((DisplayState) ((ItemMap) ((CameraDeviceAlertsFragment) this.target).configuration.alertMap).get(AlertCategory.SOUND_DETECTED));
+                if (((ItemMap) ((CameraDeviceAlertsFragment) this.target).configuration.third).isExists(AlertCategory.SOUND_DETECTED)) {
+                    ((CameraDeviceAlertsFragment) this.target).soundConfig = new DisplayState((DisplayState) ((ItemMap) ((CameraDeviceAlertsFragment) this.target).configuration.third).get(AlertCategory.SOUND_DETECTED));
                 }
-                if (((ItemMap) ((CameraDeviceAlertsFragment) this.target).configuration.alertMap).isExists(AlertCategory.MOTION_DETECTED)) {
-                    ((CameraDeviceAlertsFragment) this.target).motionConfig = new DisplayState((DisplayState) ((ItemMap) ((CameraDeviceAlertsFragment) this.target).configuration.alertMap).get(AlertCategory.MOTION_DETECTED));
+                if (((ItemMap) ((CameraDeviceAlertsFragment) this.target).configuration.third).isExists(AlertCategory.MOTION_DETECTED)) {
+                    ((CameraDeviceAlertsFragment) this.target).motionConfig = new DisplayState((DisplayState) ((ItemMap) ((CameraDeviceAlertsFragment) this.target).configuration.third).get(AlertCategory.MOTION_DETECTED));
                 }
                 CameraDeviceAlertsFragment cameraDeviceAlertsFragment = (CameraDeviceAlertsFragment) this.target;
                 ProgressDialogs.dismiss();
@@ -474,9 +474,9 @@ public final class ScreenEventHandler implements ProgressListener, IndexMapper, 
                 // Stored before the display states are derived, because onError5 rolls back from
                 // this object.
                 alertSettingsFragment4.originalSettings = alertDialogData;
-                alertSettingsFragment4.humidityAlert = new DisplayState((DisplayState) ((ItemMap) alertDialogData.alertMap).get(AbnormalAlertType.ABNORMAL_HUMIDITY));
+                alertSettingsFragment4.humidityAlert = new DisplayState((DisplayState) ((ItemMap) alertDialogData.third).get(AbnormalAlertType.ABNORMAL_HUMIDITY));
                 WaterLeakAlertSettingsFragment alertSettingsFragment5 = (WaterLeakAlertSettingsFragment) this.target;
-                alertSettingsFragment5.temperatureAlert = new DisplayState((DisplayState) ((ItemMap) alertSettingsFragment5.originalSettings.alertMap).get(AbnormalAlertType.ABNORMAL_TEMPERATURE));
+                alertSettingsFragment5.temperatureAlert = new DisplayState((DisplayState) ((ItemMap) alertSettingsFragment5.originalSettings.third).get(AbnormalAlertType.ABNORMAL_TEMPERATURE));
                 Logger2.verbose(new ObjectJsonConverter().toJson(alertDialogData));
                 WaterLeakAlertSettingsFragment alertSettingsFragment6 = (WaterLeakAlertSettingsFragment) this.target;
                 // Thresholds arrive in Celsius; convert them for devices that show Fahrenheit
@@ -576,7 +576,7 @@ public final class ScreenEventHandler implements ProgressListener, IndexMapper, 
         }
         FlipperPagerAdapter flipperPagerAdapter = installDeviceBroadcastingView.pagerAdapter;
         Preconditions.checkNotNull(flipperPagerAdapter);
-        installDeviceBroadcastingView.currentPage = flipperPagerAdapter.c();
+        installDeviceBroadcastingView.currentPage = flipperPagerAdapter.getCount();
         // A single page needs no page indicator
         if (installDeviceBroadcastingView.currentPage == 1) {
             View view = installDeviceBroadcastingView.pageIndicatorLayout;

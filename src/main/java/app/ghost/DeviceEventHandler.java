@@ -50,7 +50,7 @@ import nordenia.NordeNiaPairingFragment;
 import nordenia.NordeNiaPasswordFragment;
 import app.runtime.DevicePairsCallback;
 import app.runtime.OccupancyMode;
-import security.CoverTamperCallback;
+import callbacks.CoverTamperCallback;
 import app.diy.sensor.SensorNamingFragment;
 import sensorsetup.SensorSetupData;
 import app.diy.model.ListRow;

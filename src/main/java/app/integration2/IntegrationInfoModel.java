@@ -6,7 +6,7 @@ import com.honeywell.granite.restclient.base.EmptyResponse;
 import com.honeywell.granite.restclient.base.NetworkLog;
 import com.honeywell.granite.restclient.thirdparty.response.IntegrationInfoResponse;
 
-import json.elements.JsonException;
+import com.google.gson.JsonSyntaxException;
 import json.elements.JsonParser;
 
 public final class IntegrationInfoModel extends EmptyResponse implements ResponseParser
@@ -35,7 +35,7 @@ public final class IntegrationInfoModel extends EmptyResponse implements Respons
 			IntegrationInfoResponse response = (IntegrationInfoResponse)parser.fromJson(IntegrationInfoResponse.class, jsonData);
 			return new IntegrationInfoModel(response);
 		}
-		catch (JsonException exception)
+		catch (JsonSyntaxException exception)
 		{
 			NetworkLog.logError((new StringBuilder("toObj(): ")).append(exception.getMessage()).toString(), exception);
 			return null;

@@ -19,7 +19,7 @@ import app.diy.config.IriMultiSelectFragment
 import app.waterleak.LeakProtectionUiModel
 import logging.Logger2
 import app.list2.ItemAdapter
-import option.IriOption
+import iri.IriOption
 import app.schedule9.PowerModeScheduleFragment
 import app.ui.progress.ProgressDialogs
 import app.ui.filter.ReminderViewHolder
@@ -57,7 +57,7 @@ class CheckChangeDispatcher(
                 val f = (parent.presenter as MultiTypeAdapter)
                 @Suppress("UNCHECKED_CAST")
                 val move = (f.dataSource as List<IriOption>)[parent.adapterPosition]
-                move.isSubOpt = isChecked
+                move.selected = isChecked
                 // The option is updated even when no listener is set; only the next-button refresh
                 // depends on it.
                 val l = f.listener as CoachMarkCallback?

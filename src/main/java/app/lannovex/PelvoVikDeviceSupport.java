@@ -51,7 +51,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import datastore.DiyDataStore;
+import diydata.DiyDataStore;
 
 public final class PelvoVikDeviceSupport extends CardHandler
 {
@@ -149,17 +149,17 @@ public final class PelvoVikDeviceSupport extends CardHandler
     {
         Object obj = null;
         // A null or empty device type yields null before any lookup.
-        if (TextUtils.isEmpty((String)diydatastore.deviceType))
+        if (TextUtils.isEmpty((String)diydatastore.first))
         {
             return null;
         }
-        if (DeviceType2.getDeviceType((String)diydatastore.deviceType) == DeviceType2.Pelvovik)
+        if (DeviceType2.getDeviceType((String)diydatastore.first) == DeviceType2.Pelvovik)
         {
-            if (DeviceType2.getDeviceType((String)diydatastore.deviceType) == DeviceType2.Pelvovik)
+            if (DeviceType2.getDeviceType((String)diydatastore.first) == DeviceType2.Pelvovik)
             {
                 // A CardConfig is built only when the type resolves to Pelvovik; every other type
                 // returns null.
-                obj = new CardConfig((String)diydatastore.deviceType, R.string.str_sky_bell_hd, CardType.DoorBell, (String)diydatastore.deviceVariant, R.drawable.ic_pelvovik_add_device, (String)diydatastore.provisioningUrl);
+                obj = new CardConfig((String)diydatastore.first, R.string.str_sky_bell_hd, CardType.DoorBell, (String)diydatastore.second, R.drawable.ic_pelvovik_add_device, (String)diydatastore.provisioningUrl);
             }
         }
         return ((CardConfig) (obj));

@@ -32,7 +32,7 @@ public final class InviteUserCallback extends AppHelper implements RequestCallba
     public FlowCallback inviteListener;
     public ErrorDataCallback inviteUsersListener;
 
-    protected InviteUserCallback() {
+    public InviteUserCallback() {
         super(0);
     }
 

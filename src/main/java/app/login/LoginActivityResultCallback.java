@@ -24,6 +24,7 @@ import com.honeywell.granite.restclient.base.RestClientConfig;
 import com.honeywell.granite.services.domain.server_abstraction_layer.chil.SessionManager;
 
 import logging.Logger2;
+import app.auth3.AuthTokens;
 
 /**
  * One callback type serves two launchers. Kind 0 handles the result logged as
@@ -70,7 +71,7 @@ public final class LoginActivityResultCallback implements ActivityResultCallback
                     // Exceptions from building the config or from signUp are logged and swallowed,
                     // so the callback always returns normally.
                     try {
-                        AuthConfig createAuthConfigForEnvironment = AppHelper.createAuthConfigForEnvironment(AppHelper.chilEndPoints);
+                        AuthConfig createAuthConfigForEnvironment = AuthTokens.createAuthConfigForEnvironment(AppHelper.chilEndPoints);
                         AuthManager.signUp(RestClientConfig.getInstance().mNetworkContext, createAuthConfigForEnvironment, new IdaasCallbackHandler(idaasAuthManager, idaasAuthListener, 0));
                     } catch (Exception e2) {
                         NetworkLog.logError(e2.getMessage(), e2);

@@ -97,6 +97,7 @@ import com.solnetro.granite.graniteui.presentation.view.InstallDeviceBroadcastin
 import java.util.ArrayList;
 import java.util.Objects;
 import java.util.concurrent.FutureTask;
+import app.auth3.AuthTokens;
 
 /**
  * Login screen with two layouts picked by isFromDiy. attemptLogin registers this fragment as the
@@ -301,7 +302,7 @@ public class LoginFragment extends BaseLocationFragment implements LoadListener 
         loginButton.setVisibility(View.VISIBLE);
         createAccountButton.setVisibility(View.VISIBLE);
         ProgressDialogs.dismiss();
-        AppHelper.clearSession();
+        AuthTokens.clearSession();
         if(mode == LoginAction.CREATE_ACCOUNT) {
             CreateAccountEvent createAccountEvent = CreateAccountEvent.getInstance();
             createAccountEvent.endCreateAccount(AccountResult.FAILED.toString());

@@ -157,6 +157,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONTokener;
+import prefs.PreferenceManager2;
 
 public final class LyricHelper implements DataSerializer, BleChangeListener, ProvisioningCallback, ComponentRegistrar,
         SecurityPinListener, ListFactory, MethodCodec, MessageCodec, LogStore, OverflowHandler, TextDirectionResolver,
@@ -376,16 +377,16 @@ public final class LyricHelper implements DataSerializer, BleChangeListener, Pro
 
     public static final void initPreferenceDefaults() {
         SecurityPinHandler pinHandler = SecurityPinDialogActivity.pinHandler;
-        ((SharedPrefManager) DismissListener.getInstance().storage).putInt(0, "PreferenceManager.appUseCounter");
+        ((SharedPrefManager) PreferenceManager2.getInstance().storage).putInt(0, "PreferenceManager.appUseCounter");
 
-        SharedPrefManager storage = (SharedPrefManager) DismissListener.getInstance().storage;
+        SharedPrefManager storage = (SharedPrefManager) PreferenceManager2.getInstance().storage;
         Boolean disabled = Boolean.FALSE;
         storage.putBoolean(disabled, "PreferenceManager.isUserLogoutExplicitly");
 
-        ((SharedPrefManager) DismissListener.getInstance().storage)
+        ((SharedPrefManager) PreferenceManager2.getInstance().storage)
                 .putBoolean(disabled, "PreferenceManager.isAppLaunchedFirstTime");
 
-        DismissListener appState = DismissListener.getInstance();
+        PreferenceManager2 appState = PreferenceManager2.getInstance();
         String now = AlertsDataSource.formatDate(AlertsDataSource.now(), "dd/MM/yyyy HH:mm:ss");
         ((SharedPrefManager) appState.storage).putString("PreferenceManager.lastTimeMfaPromptShown", now);
     }
@@ -547,8 +548,8 @@ public final class LyricHelper implements DataSerializer, BleChangeListener, Pro
 
         if (AppUtils.isBiometricAvailable() && AppUtils.isBiometricEnrolled()) {
             // Biometric is available and user is enrolled
-            if (DismissListener.getInstance().isFingerprintEnabled()) {
-                ((SharedPrefManager) DismissListener.getInstance().storage)
+            if (PreferenceManager2.getInstance().isFingerprintEnabled()) {
+                ((SharedPrefManager) PreferenceManager2.getInstance().storage)
                         .putBoolean(Boolean.FALSE, "PreferenceManager.isAppLaunchedFirstTime");
                 Logger2.logInfo("com.honeywell.android.arena.util.LyricSecurityAlertUtils", "Start the Touch verify screen");
                 SecurityPinUtils.markMfaEnabled();

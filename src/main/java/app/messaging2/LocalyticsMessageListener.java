@@ -4,7 +4,7 @@ import app.model.LocationManager2;
 import app.model.LocationModel;
 
 import com.honeywell.acs.graniteapp.StartApplication;
-import com.honeywell.granite.basecard.BaseCardType;
+import com.honeywell.granite.basecard.CardType;
 import com.honeywell.granite.framework.domain.storage.SharedPrefManager;
 import com.honeywell.granite.services.model.ServiceRegistry;
 import com.localytics.androidx.r0_2;
@@ -64,7 +64,7 @@ public final class LocalyticsMessageListener extends x4_2 {
         String str = OneClickRenreVanActivity.sourceTag;
         OneClickRenreVanActivity.sourceTag = ampInAppCampaign.e;
         int i = StartApplication.ZERO_VALUE;
-        ((SecurityApiImpl) ServiceRegistry.services.get(BaseCardType.Security)).getClass();
+        ((SecurityApiImpl) ServiceRegistry.services.get(CardType.Security)).getClass();
         ArrayList<LocationModel> selectedLocation = LocationManager2.instance.locationStore.getSelectedLocation();
         // A null or empty selection counts as having no matching device.
         if (selectedLocation == null || selectedLocation.isEmpty()) {

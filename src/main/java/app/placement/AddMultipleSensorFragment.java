@@ -22,7 +22,7 @@ import app.ui.progress.ProgressDialogs;
 import device2.Room2;
 import device2.SensorInfo;
 import app.room.flow.SensorRoomFlow;
-import elmelia.RoomSelection;
+import elmelia.SelectedRoom;
 import elmelia.SensorMoveState;
 import app.runtime.RuntimeCallbacks;
 import thermostat.ThermostatDevice;
@@ -55,7 +55,7 @@ public class AddMultipleSensorFragment extends DiyStepFragment implements Runtim
         SensorInfo sensorInfo = roomManager.getZoneById(DiySetupState.mSharedInstance.getSensorId());
         roomInfo = roomManager.getProgramById(sensorInfo.roomId);
 
-        ((LyricTextView) view.findViewById(R.id.multi_sensor_message)).setText(getString(R.string.rooms_with_multiple_sensor_message, ((RoomSelection) AlertDialogData.getInstance().selection).roomName, ((RoomSelection) AlertDialogData.getInstance().selection).sensorCount + 1));
+        ((LyricTextView) view.findViewById(R.id.multi_sensor_message)).setText(getString(R.string.rooms_with_multiple_sensor_message, ((SelectedRoom) AlertDialogData.getInstance().selectedRoom).name, ((SelectedRoom) AlertDialogData.getInstance().selectedRoom).accessoryCount + 1));
         // Both buttons use the same listener type and differ only by the index passed, 0 here and
         // 1 below.
         view.findViewById(R.id.btnUseMultipleSensor).setOnClickListener(new MoveSensorClickListener(this, 0));

@@ -39,7 +39,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.TimeZone;
 
-import datetime.AlertsDataSource;
+import alerts.AlertsDataSource;
 import network.ErrorResponse;
 import events.EventBus;
 import logging.Logger2;

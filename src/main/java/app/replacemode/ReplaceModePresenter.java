@@ -8,7 +8,7 @@ import com.honeywell.granite.framework.model.errorhandling.LyricError;
 
 import activitylog.TransactionRegistry;
 
-import fetch.CoverTamperCallback;
+import callbacks.CoverTamperCallback;
 
 import app.devicestate2.DeviceStateManager;
 import app.devicestate2.DeviceRegistry;

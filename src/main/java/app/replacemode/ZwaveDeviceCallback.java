@@ -7,7 +7,7 @@ import app.context.AppContext;
 import app.devicestate2.DeviceRegistry;
 import app.devicestate2.DeviceStateManager;
 
-import devicefetch.CoverTamperCallback;
+import callbacks.CoverTamperCallback;
 
 import app.diy3.JsonUtils;
 

@@ -11,7 +11,7 @@ import app.ui.progress.ProgressDialogs;
 import com.honeywell.granite.restclient.base.EmptyResponse;
 import com.honeywell.granite.restclient.base.RequestCallback;
 import com.honeywell.granite.restclient.integratedheatingsystem.response.ConfigData;
-import datasource.AlertsDataSource;
+import alerts.AlertsDataSource;
 import devicecache.DeviceRegistry;
 import devicepairing.DevicePairingApiType;
 import devices.Device;

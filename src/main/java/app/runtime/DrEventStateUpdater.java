@@ -9,14 +9,14 @@ import com.honeywell.granite.restclient.common.DrEventResponse;
 
 import app.error.HasReadableName;
 import conversion.TemperatureConverter;
-import datasource.AlertsDataSource;
+import alerts.AlertsDataSource;
 import app.model.LocationManager2;
 import app.model.RenvoRioAlert;
 import network.ErrorResponse;
 import app.model3.NotificationStatus;
 import notification.NotificationApiType;
 import app.zallator.ZallaTorController;
-import registry.DeviceRegistry;
+import devicecache.DeviceRegistry;
 import app.schedule.DrState;
 import thermostat.ThermostatDevice;
 import app.tasks2.ThermostatFragment;
@@ -57,7 +57,7 @@ public final class DrEventStateUpdater implements RequestCallback {
             return;
         }
         // Passing null resets the current device to NOT_ACTIVE before the refresh scheduled next.
-        applyDrEvent((ThermostatDevice) DeviceRegistry.instance.currentDevice, null);
+        applyDrEvent((ThermostatDevice) DeviceRegistry.instance.receiver, null);
         ZallaTorController.startAfter(30000);
         temperaturemodel.UiListener uiListener = this.listener;
         if (uiListener != null) {

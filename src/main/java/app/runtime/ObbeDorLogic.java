@@ -14,7 +14,7 @@ import app.model.DeviceType2;
 import network.ErrorResponse;
 import app.lyric.util.AppHelper;
 import logging.Logger2;
-import registry.DeviceRegistry;
+import devicecache.DeviceRegistry;
 import locationdata.LocationUpdateHolder;
 import locationdata.TccObbeDorRequest;
 import app.analytics3.StatApiLayer;

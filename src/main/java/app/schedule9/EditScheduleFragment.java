@@ -40,6 +40,7 @@ import com.honeywell.granite.framework.presentation.activity.BaseActivity;
 import java.util.ArrayList;
 
 import org.json.JSONException;
+import thermostat.ThermostatChecks;
 
 /**
  * Period editor that adds a fan mode row and a priority row to the base schedule editor.
@@ -97,9 +98,9 @@ public class EditScheduleFragment extends ScheduleEditFragment {
         showCustomLayout(layoutInflater.inflate(R.layout.schedule_edit_fc, null));
         // The fan row is hidden without device info. The tag and listener are set only in that
         // case, so every read of the fan tag uses the same check.
-        view.findViewById(R.id.fan_layout).setVisibility(AppHelper.hasDeviceInfo(thermostat) ? View.VISIBLE : View.GONE);
+        view.findViewById(R.id.fan_layout).setVisibility(ThermostatChecks.hasDeviceInfo(thermostat) ? View.VISIBLE : View.GONE);
         fanText = (LyricTextView) view.findViewById(R.id.fan_text);
-        if (AppHelper.hasDeviceInfo(thermostat)) {
+        if (ThermostatChecks.hasDeviceInfo(thermostat)) {
             fanText.setText(CommonUtils.getFanModeLabel(settings.fanMode));
             // The tag, not the label text, is the source of the fan mode read by
             // buildScheduleParams and logEditAction.
@@ -109,7 +110,7 @@ public class EditScheduleFragment extends ScheduleEditFragment {
 
         priorityText = (LyricTextView) view.findViewById(R.id.priority_text);
         // The priority row and its border are shown or hidden together.
-        if (AppHelper.isFlyCatcherOrStorm(thermostat)) {
+        if (ThermostatChecks.isFlyCatcherOrStorm(thermostat)) {
             priorityText.setText(settings.priority.priorityLever.getTitle());
             view.findViewById(R.id.priority_layout).setOnClickListener(priorityClickListener);
             view.findViewById(R.id.priority_layout).setVisibility(View.VISIBLE);
@@ -139,7 +140,7 @@ public class EditScheduleFragment extends ScheduleEditFragment {
             scheduleParams.heatSetPoint = temperatureChooser.getHeatTemp() != null ? temperatureChooser.getHeatTemp() : settings.heatSetPoint;
         }
 
-        if (AppHelper.hasDeviceInfo(thermostat)) {
+        if (ThermostatChecks.hasDeviceInfo(thermostat)) {
             scheduleParams.fanMode = FanMode.valueOf(fanText.getTag().toString());
         }
 
@@ -154,7 +155,7 @@ public class EditScheduleFragment extends ScheduleEditFragment {
     public final void logEditAction(ControlValue value) {
         // JSONException from the event properties is rethrown unchecked.
         try {
-            if (AppHelper.hasDeviceInfo(thermostat)) {
+            if (ThermostatChecks.hasDeviceInfo(thermostat)) {
                 AmplitudeEventBase event = SchedulePeriodEdit.INSTANCE;
                 FanMode fanMode = FanMode.valueOf(fanText.getTag().toString());
                 if (fanMode != null) {
@@ -181,7 +182,7 @@ public class EditScheduleFragment extends ScheduleEditFragment {
                 }
             }
 
-            if (AppHelper.isFlyCatcherOrStorm(thermostat)) {
+            if (ThermostatChecks.isFlyCatcherOrStorm(thermostat)) {
                 AmplitudeEventBase event = SchedulePeriodEdit.INSTANCE;
                 PriorityLever priorityLever = settings.priority.priorityLever;
                 if (priorityLever != null) {

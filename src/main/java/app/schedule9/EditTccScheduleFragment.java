@@ -21,6 +21,7 @@ import app.thermostat.model.FanMode;
 import app.util.fan.CommonUtils;
 import logging.Logger2;
 import scheduling.model.TemperatureSetPoints;
+import thermostat.ThermostatChecks;
 
 /**
  * Period editor with a fan mode row only; there is no priority row and no priority is sent.
@@ -51,9 +52,9 @@ public class EditTccScheduleFragment extends ScheduleEditFragment {
                 R.layout.schedule_edit_tcc, null));
         // The fan tag and listener are set only when the row is shown, so every read of the tag
         // uses the same device info check.
-        view.findViewById(R.id.fan_layout).setVisibility(AppHelper.hasDeviceInfo(thermostat) ? View.VISIBLE : View.GONE);
+        view.findViewById(R.id.fan_layout).setVisibility(ThermostatChecks.hasDeviceInfo(thermostat) ? View.VISIBLE : View.GONE);
         fanText = (LyricTextView) view.findViewById(R.id.fan_text);
-        if (AppHelper.hasDeviceInfo(thermostat)) {
+        if (ThermostatChecks.hasDeviceInfo(thermostat)) {
             fanText.setText(CommonUtils.getFanModeLabel(settings.fanMode));
             // The tag, not the label text, is the fan mode read by buildScheduleParams.
             fanText.setTag(settings.fanMode);
@@ -86,7 +87,7 @@ public class EditTccScheduleFragment extends ScheduleEditFragment {
             scheduleParams.heatSetPoint = temperatureChooser.getHeatTemp() != null ? temperatureChooser.getHeatTemp() : settings.heatSetPoint;
         }
 
-        if (AppHelper.hasDeviceInfo(thermostat)) {
+        if (ThermostatChecks.hasDeviceInfo(thermostat)) {
             scheduleParams.fanMode = FanMode.valueOf(fanText.getTag().toString());
         }
 

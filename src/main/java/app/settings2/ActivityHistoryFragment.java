@@ -48,6 +48,7 @@ import com.honeywell.granite.framework.presentation.views.LyricTextView;
 import com.honeywell.granite.framework.utils.CircularList;
 
 import org.json.JSONException;
+import app.activityhistory4.ActivityHistoryRequests;
 
 /**
  * A fragment which displays Activity History of users
@@ -124,7 +125,7 @@ public final class ActivityHistoryFragment extends BaseLocationFragment implemen
         if (!mLoading) {
             mLoading = true;
             Logger2.debug("ActivityHistoryFragment", "Notification Id Of First Activity Log Message = " + firstNotificationId + ",mNextPageStartIndex=" + mNextPageStartIndex);
-            ProgressDialogs.fetchActivityHistory(LocationManager2.INSTANCE.getSelectedLocation().locationId, firstNotificationId, mNextPageStartIndex, this);
+            ActivityHistoryRequests.fetchActivityHistory(LocationManager2.INSTANCE.getSelectedLocation().locationId, firstNotificationId, mNextPageStartIndex, this);
         }
     }
 

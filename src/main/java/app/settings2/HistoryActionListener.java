@@ -17,6 +17,7 @@ import logging.Logger2;
 import support.Preconditions;
 
 import java.util.ArrayList;
+import app.activityhistory4.ActivityHistoryRequests;
 
 /**
  * Handles the edit, cancel, toggle-all and delete actions of ActivityHistoryFragment. The action
@@ -142,11 +143,11 @@ public final class HistoryActionListener implements View.OnClickListener {
         // For example, 20 of 20 selected deletes all, and 5 of 20 sends those 5 ids.
         if (selectedNotificationIds.size() ==
                 LocationManager2.INSTANCE.pendingSync.size()) {
-          ProgressDialogs.deleteAllActivityHistory(fragment);
+          ActivityHistoryRequests.deleteAllActivityHistory(fragment);
           Logger2.debug("ActivityHistoryFragment", "Delete All Activity History executed");
           return;
         }
-        ProgressDialogs.deleteActivityHistory(selectedNotificationIds, fragment);
+        ActivityHistoryRequests.deleteActivityHistory(selectedNotificationIds, fragment);
         Logger2.debug("ActivityHistoryFragment", "Selected delete:: Activity History executed");
         return;
     }

@@ -34,6 +34,7 @@ import security.SecurityDialogClickListener
 import support.Preconditions
 import java.util.Locale
 import logging.Logger2
+import app.activityhistory4.ActivityHistoryRequests
 
 /**
  * Shows the details of the current location
@@ -137,7 +138,7 @@ class LocationDetailsFragment : BaseLocationFragment() {
         val cityStateZipView =
             view.findViewById<View>(R.id.city_state_zip_textview) as LyricTextView
         //Set the address and city if present
-        val address = ProgressDialogs.formatCityStateZip(
+        val address = ActivityHistoryRequests.formatCityStateZip(
             location
         )
         // The city, state and zip row is hidden when there is nothing to show, so no blank line is

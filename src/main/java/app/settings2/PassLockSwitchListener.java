@@ -5,6 +5,7 @@ import android.widget.CompoundButton;
 import com.honeywell.granite.framework.domain.storage.SharedPrefManager;
 
 import renmevex.DismissListener;
+import prefs.PreferenceManager2;
 
 /**
  * A listener for pass lock switch.
@@ -14,7 +15,7 @@ public final class PassLockSwitchListener implements CompoundButton.OnCheckedCha
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Saves the new checked state under DismissListener's preference key with no further
         // checks.
-        var pm = (SharedPrefManager) DismissListener.getInstance().storage;
-        pm.putBoolean2(isChecked, DismissListener.getPreferenceKey());
+        var pm = (SharedPrefManager) PreferenceManager2.getInstance().storage;
+        pm.putBoolean2(isChecked, PreferenceManager2.getPreferenceKey());
     }
 }

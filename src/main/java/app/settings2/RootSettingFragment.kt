@@ -95,6 +95,7 @@ import java.io.File
 import java.util.Arrays
 import java.util.Collections
 import org.json.JSONException
+import prefs.PreferenceManager2
 
 /**
  * Root settings menu: routes each settings card to its detail pane or activity, and runs the
@@ -438,7 +439,7 @@ class RootSettingFragment : BaseLocationFragment(), PresenterView, ErrorListener
                   true,
                   AppUtils.getBiometricType(),
                   AppUtils.isBiometricEnrolled(),
-                  DismissListener.getInstance().isEnabled
+                  PreferenceManager2.getInstance().isEnabled
                )
                mfaDisplayedEvent.send()
             } else {
@@ -459,7 +460,7 @@ class RootSettingFragment : BaseLocationFragment(), PresenterView, ErrorListener
                      false,
                      AppUtils.getBiometricType(),
                      AppUtils.isBiometricEnrolled(),
-                     DismissListener.getInstance().isEnabled
+                     PreferenceManager2.getInstance().isEnabled
                   )
                   // Navigation is left to the callback registered here. The event is sent after
                   // registering it.
@@ -631,7 +632,7 @@ class RootSettingFragment : BaseLocationFragment(), PresenterView, ErrorListener
       if (!SecurityTimer.getInstance(this.activity).isStopped) {
          L.debug("RootSettingFragment", "24 hour timer stopped on logout")
          SecurityTimer.getInstance(this.activity).stopTwentyFourHourTimer()
-         DismissListener.getInstance().setLastShownTime(0L)
+         PreferenceManager2.getInstance().setLastShownTime(0L)
       }
 
       // Only entries directly inside this directory are deleted. A failed delete is logged and the
@@ -645,7 +646,7 @@ class RootSettingFragment : BaseLocationFragment(), PresenterView, ErrorListener
          }
       }
 
-      DismissListener.getInstance().setEnabled(false)
+      PreferenceManager2.getInstance().setPasscodeEnabled(false)
 
       JsonUtils.clearValue(SharedPrefManager.getInstance().preferences, "SharedPrefManager.pin", null)
       val cardSelector = GeofenceCardSelector.instance

@@ -30,6 +30,7 @@ import securitypin.SecurityPinIntents;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import prefs.PreferenceManager2;
 
 /**
  * A listener for settings switches.
@@ -172,11 +173,11 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
                         Logger2.log("MyAccountSettingsFragment", "PassCode Switch  OFF show verify pin screen for disabling");
                         // These three writes force the MFA prompt to be due: flag on, use counter
                         // 50, last shown 15 days ago.
-                        var pm = (SharedPrefManager) DismissListener.getInstance().storage;
+                        var pm = (SharedPrefManager) PreferenceManager2.getInstance().storage;
                         pm.putBoolean2(Boolean.TRUE, "PreferenceManager.isShowMfaPrompt");
-                        var pm2 = (SharedPrefManager) DismissListener.getInstance().storage;
+                        var pm2 = (SharedPrefManager) PreferenceManager2.getInstance().storage;
                         pm2.putInt2(50, "PreferenceManager.appUseCounter");
-                        var ins2 = DismissListener.getInstance();
+                        var ins2 = PreferenceManager2.getInstance();
                         final Calendar cal = Calendar.getInstance();
                         // Field 6 is Calendar.DAY_OF_YEAR, so this moves back 15 days and rolls
                         // over month and year as needed.

@@ -19,7 +19,7 @@ import network.ErrorResponse;
 
 import activitylog.HandlerUtilityCallback;
 
-import datetime.AlertsDataSource;
+import alerts.AlertsDataSource;
 
 import com.honeywell.granite.framework.utils.DelayedTaskScheduler;
 import com.honeywell.granite.restclient.base.EmptyResponse;

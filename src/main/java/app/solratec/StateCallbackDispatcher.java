@@ -102,13 +102,14 @@ import com.honeywell.granite.framework.utils.LyricTime;
 import java.util.AbstractCollection;
 import java.util.Collections;
 import java.util.List;
+import callback.ZWaveResultCallback;
 
 /**
  * Dispatches callbacks to the target object selected by {@code kind}.
  */
 public final class StateCallbackDispatcher
 implements AlertSettingsCallback, RequestCallback, DeviceUpdateListener, StepProvider, TimeSetListener,
-        ItemClickListener, ScheduleRequestCallback, ColorProvider, PostCallback, ProgressCallback {
+        ItemClickListener, ScheduleRequestCallback, ColorProvider, PostCallback, ProgressCallback, ZWaveResultCallback {
 
     /**
      * Picks the branch each callback takes and so fixes the runtime type of target. A kind paired

@@ -123,20 +123,20 @@ public final class AppEnvironment implements k_2, Action {
     public void logRebind(Intent intent) {
         // A null intent logs a warning instead of reading an action.
         if (intent == null) {
-            getAppLogger().warning.warn("onRebind called with null intent");
+            getAppLogger().warning.logMessage("onRebind called with null intent");
             return;
         }
         String action = intent.getAction();
-        getAppLogger().debug.log(action, "onRebind called. action");
+        getAppLogger().debug.logWithOne(action, "onRebind called. action");
     }
 
     public void logUnbind(Intent intent) {
         if (intent == null) {
-            getAppLogger().warning.warn("onUnbind called with null intent");
+            getAppLogger().warning.logMessage("onUnbind called with null intent");
             return;
         }
         String action = intent.getAction();
-        getAppLogger().debug.log(action, "onUnbind called for intent. action");
+        getAppLogger().debug.logWithOne(action, "onUnbind called for intent. action");
     }
 
     public AppLogger getAppLogger() {

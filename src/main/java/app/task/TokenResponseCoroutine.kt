@@ -7,6 +7,7 @@ import com.honeywell.granite.idaas.domain.model.ITokenResponse
 import com.honeywell.granite.idaas.domain.model.TokenErrorResponse
 import com.honeywell.granite.idaas.domain.model.TokenResponse
 import com.honeywell.granite.restclient.base.NetworkLog
+import app.auth3.AuthTokens
 
 class TokenResponseCoroutine(
     private val tokenManager: CoroutineHolder
@@ -35,7 +36,7 @@ class TokenResponseCoroutine(
                 try {
                     // Validation runs before saving, so a token that fails the check is never
                     // stored. It is reported as invalid_token instead.
-                    AppHelper.validateIdToken(response as TokenResponse, authStore.authConfig)
+                    AuthTokens.validateIdToken(response as TokenResponse, authStore.authConfig)
                     authStore.saveToken(true, response)
                     task.listener.onTokenCancel()
                 } catch (ex: Exception) {

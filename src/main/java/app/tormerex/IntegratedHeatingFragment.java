@@ -10,7 +10,7 @@ import androidx.biometric.u_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.alerts.AlertsDataSource;
+import alerts.AlertsDataSource;
 
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.presentation.activity.BaseActivity;

@@ -53,7 +53,7 @@ import devicecache.DeviceRegistry;
 
 import device.api.ServiceSelector;
 
-import fragments.BaseFragment;
+import app.geofence10.BaseLocationFragment;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -79,7 +79,7 @@ import zones.ZoneReference;
  * change-over temperatures. Saving goes through DevicePairsApi, and the outcome arrives through
  * the callbacks below.
  */
-public class TormeRexIntegrationFragment extends BaseFragment implements PairingCallback, DevicePairsCallback {
+public class TormeRexIntegrationFragment extends BaseLocationFragment implements PairingCallback, DevicePairsCallback {
     public static final int DEFAULT_VALUE;
     public ActivityListAdapter adapter;
     public LyricButton doneButton;

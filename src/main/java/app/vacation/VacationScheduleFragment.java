@@ -21,6 +21,7 @@ import scheduling.model.TemperatureSetPoints;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import thermostat.ThermostatChecks;
 
 /**
  * Vacation settings fragment with additional fan mode and priority settings.
@@ -147,7 +148,7 @@ public class VacationScheduleFragment extends VacationSettingsFragment {
 
         // Get the fan setting view.
         //noinspection ConstantConditions
-        view.findViewById(R.id.fan_layout).setVisibility(AppHelper.hasDeviceInfo(device) ? View.VISIBLE
+        view.findViewById(R.id.fan_layout).setVisibility(ThermostatChecks.hasDeviceInfo(device) ? View.VISIBLE
                 : View.GONE);
         fanText = view.findViewById(R.id.fan_text);
 
@@ -156,13 +157,13 @@ public class VacationScheduleFragment extends VacationSettingsFragment {
 
         // The label, tag and click handler are set only when the fan row is visible, so a fan
         // click always finds a tag.
-        if (AppHelper.hasDeviceInfo(device)) {
+        if (ThermostatChecks.hasDeviceInfo(device)) {
             fanText.setText(CommonUtils.getFanModeLabel(state.fanMode));
             fanText.setTag(state.fanMode);
             view.findViewById(R.id.fan_layout).setOnClickListener(fanClick);
         }
 
-        if (AppHelper.isFlyCatcherOrStorm(device)) {
+        if (ThermostatChecks.isFlyCatcherOrStorm(device)) {
             // An empty room list falls back to a single room, the device's programFile id.
             if (state.priority.copyRoomIds().isEmpty()) {
                 state.priority.setRoomIds(

@@ -34,6 +34,6 @@ public final class ErrorResult extends DeviceState {
     @Override
     public final String toString() {
         StringBuilder sb = new StringBuilder("Error(errorMessage=");
-        return LogUtils.finishString(sb, this.errorMessage, ')');
+        return LogUtils.appendStringAndChar(sb, this.errorMessage, ')');
     }
 }

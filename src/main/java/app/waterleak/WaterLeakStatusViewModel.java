@@ -3,7 +3,7 @@ package app.waterleak;
 import android.content.Context;
 import android.text.format.DateUtils;
 
-import app.alerts.AlertsDataSource;
+import alerts.AlertsDataSource;
 
 import app.devicestate.DeviceStatus;
 import app.devicestate.RegistrationStatus;

@@ -8,7 +8,7 @@ import app.weather2.WeatherApiType;
 import app.error.HasReadableName;
 import app.lyric.util.AppHelper;
 import app.diy3.JsonUtils;
-import app.network2.ErrorResponse;
+import network.ErrorResponse;
 import events.EventBus;
 import logging.Logger2;
 

@@ -19,7 +19,7 @@ import com.honeywell.granite.restclient.base.NetworkLog;
 import com.honeywell.granite.restclient.base.RestClientConfig;
 
 import analytics2.DashboardTimingEvent;
-import app.analytics.AmplitudeEventsHandlerImpl;
+import app.crash.report.DeviceHelper;
 import app.analytics.tracker.AnalyticsTracker;
 import app.auth3.AuthStore;
 import app.dispatch.DispatchTask;
@@ -167,7 +167,7 @@ public final class IdaasWebViewClient extends WebViewClient {
             // The flag lives on the activity, so each activity instance records its own start time
             // once.
             webviewActivity.dismissed = true;
-            ((AmplitudeEventsHandlerImpl) RestClientConfig.getInstance().getAmplitudeEventsHandler()).getClass();
+            ((DeviceHelper) RestClientConfig.getInstance().getAmplitudeEventsHandler()).getClass();
             DashboardTimingEvent.Companion.getClass();
             DashboardTimingEvent.idaasStartTime = System.currentTimeMillis();
         }

@@ -110,9 +110,9 @@ public class CustomRoomNameFragment extends DiyStepFragment {
         // The field must hold focus before showSoftInput, or the keyboard request has no target.
         roomNameField.requestFocus();
 
-        roomNameField.setText(DiyDataStore.getInstance().getCurrentRoom().roomName);
+        roomNameField.setText(DiyDataStore.getInstance().getSelectedRoom().name);
         // Places the cursor at the end of the prefilled name.
-        roomNameField.setSelection(DiyDataStore.getInstance().getCurrentRoom().roomName.length());
+        roomNameField.setSelection(DiyDataStore.getInstance().getSelectedRoom().name.length());
 
         // Kept in a field so onBackPressed can hide the keyboard. Back therefore relies on
         // onViewCreated having run first.

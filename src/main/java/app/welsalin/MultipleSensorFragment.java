@@ -90,8 +90,8 @@ public class MultipleSensorFragment extends DiyStepFragment {
         // sensorCount + 1 counts the sensor now being added. For example, a room that already has
         // 2 sensors shows 3.
         final String multiSensorMessage =
-                getString(R.string.rooms_with_multiple_sensor_message, DiyDataStore.getInstance().getCurrentRoom().roomName,
-                        DiyDataStore.getInstance().getCurrentRoom().sensorCount + 1);
+                getString(R.string.rooms_with_multiple_sensor_message, DiyDataStore.getInstance().getSelectedRoom().name,
+                        DiyDataStore.getInstance().getSelectedRoom().accessoryCount + 1);
 
         multiSensorTextView.setText(multiSensorMessage);
 

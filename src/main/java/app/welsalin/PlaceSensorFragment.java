@@ -16,7 +16,7 @@ import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment
 import com.honeywell.granite.framework.diy.model.HeaderProperties;
 import com.honeywell.granite.framework.presentation.activity.BaseActivity;
 
-import app.diy.data.DiyDataStore;
+import diydata.DiyDataStore;
 import app.isu.CheckChangeDispatcher;
 import logging.Logger;
 

@@ -15,7 +15,7 @@ import com.honeywell.granite.framework.diy.presentation.adapter.BleDeviceAdapter
 import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment;
 import com.honeywell.granite.framework.presentation.activity.BaseActivity;
 
-import app.diy.data.DiyDataStore;
+import diydata.DiyDataStore;
 import app.diy.model.OptionItem2;
 import app.diy.sensor2.DiyPlainStepFlow;
 import app.diy3.JsonUtils;

@@ -6,7 +6,7 @@ import com.honeywell.granite.framework.diy.model.DiySetupState;
 
 import java.util.ArrayList;
 
-import app.diy.data.DiyDataStore;
+import diydata.DiyDataStore;
 import enrollment.SensorEnrollmentLogic;
 import logging.Logger;
 import app.setup.analytics.SensorEnrollmentAnalytics;

@@ -9,7 +9,7 @@ import app.util.CallbackTask;
 import dialog.DialogParams;
 import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;
-import app.diy.data.DiyDataStore;
+import diydata.DiyDataStore;
 import app.diy.sensor2.SensorEnrollFlow;
 import app.enrollment.steps.EnrolStepCallbacks;
 import app.enrollment.steps.NamedCount;

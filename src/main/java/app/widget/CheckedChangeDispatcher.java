@@ -182,7 +182,7 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
                         zWaveSwitchDomain.currentState = new ZWaveTransitionCallback(zWaveSwitchDomain);
 
                         String id_result = zWaveSwitchDomain.device.info.id;
-                        zWaveSwitchDomain.handler = DeviceHelper.updateZwaveDeviceStatus(
+                        zWaveSwitchDomain.activeHandler = DeviceHelper.updateZwaveDeviceStatus(
                                 id_result,
                                 zWaveSwitchDomain.deviceId,
                                 zWaveSwitchDomain.nodeId,
@@ -205,7 +205,7 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
 
                         int i4 = isChecked ? 1 : 0;
 
-                        zWaveSwitchDomain2.handler = DeviceHelper.updateLockStatus(zwaveLockDevice, i4, zWaveTransitionCallback);
+                        zWaveSwitchDomain2.activeHandler = DeviceHelper.updateLockStatus(zwaveLockDevice, i4, zWaveTransitionCallback);
                     } else {
                         ZWaveSwitchDomain zWaveSwitchDomain3 = (ZWaveSwitchDomain) zwaveDeviceDetailsFragment.mViewLogic;
 
@@ -220,7 +220,7 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
                         zWaveSwitchDomain3.currentState = new ZWaveTransitionCallback(zWaveSwitchDomain3);
                         String id_str = zWaveSwitchDomain3.device.info.id;
                         CommandRequestType switchState = CommandRequestType.UnknownDeviceOnOff;
-                        zWaveSwitchDomain3.handler = DeviceHelper.updateZwaveDeviceStatus(
+                        zWaveSwitchDomain3.activeHandler = DeviceHelper.updateZwaveDeviceStatus(
                                 id_str,
                                 zWaveSwitchDomain3.deviceId,
                                 zWaveSwitchDomain3.nodeId,

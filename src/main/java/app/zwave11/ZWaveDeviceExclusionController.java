@@ -12,7 +12,7 @@ import com.honeywell.granite.restclient.base.RequestCallback;
 
 import security.actions.SecuritySensorAction;
 import app.diy3.JsonUtils;
-import devicefetch.CoverTamperCallback;
+import callbacks.CoverTamperCallback;
 import app.crash.report.DeviceHelper;
 import app.devicestate2.DeviceRegistry;
 import app.devicestate2.DeviceStateManager;

@@ -5,7 +5,7 @@ import com.honeywell.granite.framework.model.errorhandling.LyricError;
 
 import app.context.AppContext;
 import app.diy3.JsonUtils;
-import devicefetch.CoverTamperCallback;
+import callbacks.CoverTamperCallback;
 import app.devicestate2.DeviceRegistry;
 import app.devicestate2.DeviceStateManager;
 import logging.Logger2;

@@ -4,7 +4,7 @@ import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.model.errorhandling.LyricError;
 
 import app.context.AppContext;
-import app.devicefetch.CoverTamperCallback;
+import callbacks.CoverTamperCallback;
 import app.devicestate2.DeviceStateManager;
 import app.devicestate2.DeviceStore;
 import logging.Logger2;

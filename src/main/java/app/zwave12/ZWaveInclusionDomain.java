@@ -9,7 +9,7 @@ import com.honeywell.granite.restclient.base.EmptyResponse;
 import com.honeywell.granite.restclient.base.RequestCallback;
 
 import activitylog.TransactionRegistry;
-import app.devicefetch.CoverTamperCallback;
+import callbacks.CoverTamperCallback;
 import app.devicestate2.DeviceStateManager;
 import app.devicestate2.DeviceStore;
 import app.error.HasReadableName;

@@ -17,7 +17,7 @@ import app.lyric.util.AppHelper;
 import app.response.TransactionResultModel;
 import app.signalr4.NotificationListener;
 import app.zwave7.ZWaveTransactionParser;
-import devicefetch.CoverTamperCallback;
+import callbacks.CoverTamperCallback;
 import network.ErrorResponse;
 import app.crash.report.DeviceHelper;
 import logging.Logger2;

@@ -15,7 +15,7 @@ import app.response.TransactionResultModel;
 import app.signalr4.NotificationListener;
 import app.sync.OperationType;
 import app.sync.PendingRequest;
-import devicefetch.CoverTamperCallback;
+import callbacks.CoverTamperCallback;
 import network.ErrorResponse;
 import events.EventBus;
 import events.EventSubscriber;

@@ -12,7 +12,7 @@ import app.devicestate2.DeviceRegistry;
 import app.devicestate2.DeviceStateManager;
 import events.EventBus;
 import events.EventSubscriber;
-import fetch.CoverTamperCallback;
+import callbacks.CoverTamperCallback;
 import app.crash.report.DeviceHelper;
 import logging.Logger2;
 import network.ErrorResponse;

@@ -58,7 +58,7 @@ public final class ZWaveNamingPresenter extends AppHelper
 	public String targetDeviceId;
 	public String expectedValue;
 
-	protected ZWaveNamingPresenter() {
+	public ZWaveNamingPresenter() {
 		super(0);
 	}
 

@@ -92,8 +92,8 @@ public class CameraDeviceAlertsFragment extends BaseLocationFragment implements
             map.add(AlertCategory.SOUND_DETECTED, soundConfig);
             map.add(AlertCategory.MOTION_DETECTED, motionConfig);
 
-            AlertDialogData modified = new AlertDialogData((String) configuration.name,
-                    (String) configuration.subtitle, map, 1);
+            AlertDialogData modified = new AlertDialogData((String) configuration.first,
+                    (String) configuration.second, map, 1);
 
             // A category without a loaded state is reported as OFF.
             boolean statusA = false;

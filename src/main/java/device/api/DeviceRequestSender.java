@@ -28,7 +28,7 @@ import app.runtime.VacationCallback;
 import app.lyric2.AlertSettingsHost;
 import app.geofence9.ScreenEventHandler;
 import app.airfilter.ModeCallback;
-import app.results.ResultCallback;
+import results.ResultCallback;
 import diy.registration.BrileTorFlow;
 import app.api.HomeApiFacade;
 import schedule5.ScheduleRecord;

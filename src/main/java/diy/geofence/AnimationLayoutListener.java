@@ -27,7 +27,6 @@ import diy.pin.PinAuthFragment;
 import app.ui.progress.ProgressDialogs;
 import sensor.SensorType;
 import app.diy.sensor.SensorPlacementFragment3;
-import setup.SetupContext;
 import app.solratec.StateCallbackDispatcher;
 import app.diy.stat.DiyDialogClickListener;
 import app.diy.stat.StatInstallFragment;
@@ -108,7 +107,7 @@ final public class AnimationLayoutListener implements ViewTreeObserver.OnGlobalL
                 sensorPlacementFragment3.gifImageView.setAnimationCompleteListener(new TaggedDelegate(23, this));
                 // Only CONTACT detectors get this animation. Every other detector type, including
                 // none, gets the minict one.
-                if (SensorType.CONTACT == SetupContext.getInstance().getDetectorType()) {
+                if (SensorType.CONTACT == app.config2.DeviceStateManager.getInstance().getDetectorType()) {
                     sensorPlacementFragment3.gifImageView.setGifImageResource(R.drawable.door_window_how_it_works);
                 } else {
                     sensorPlacementFragment3.gifImageView.setGifImageResource(R.drawable.door_window_how_it_works_minict);

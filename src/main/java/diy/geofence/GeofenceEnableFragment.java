@@ -9,7 +9,6 @@ import app.devicestate2.DeviceRegistry;
 import app.devicestate2.DeviceStateManager;
 import device.switchmap.BleSensorSession;
 import app.model.DeviceType2;
-import setup.SetupContext;
 
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.diy.presentation.activity.DiyBaseActivity;
@@ -34,7 +33,7 @@ public class GeofenceEnableFragment extends DiyStepFragment {
         super.onCreate(bundle);
         // The device is looked up by the setup serial. If the lookup returns null,
         // onNextButtonClicked throws when it reads deviceType.
-        this.device = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(SetupContext.getInstance().getDeviceSerial());
+        this.device = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(app.config2.DeviceStateManager.getInstance().getDeviceSerial());
         final BleSensorSession instance = BleSensorSession.instance;
         instance.geofenceEnabled = true;
     }

@@ -15,7 +15,6 @@ import device.switchmap.BleSensorSession;
 import app.event.rebate.EntryPoint;
 import app.event.rebate.GeofenceSettingSelectEvent;
 import app.model.DeviceType2;
-import setup.SetupContext;
 import security.api.SkipType;
 
 import com.honeywell.android.lyric.R;
@@ -51,9 +50,9 @@ public class GeofenceIntroFragment extends DiyStepFragment {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The registry's current device is recorded in SetupContext even when this screen uses the
+        // The registry's current device is recorded in the setup state manager even when this screen uses the
         // device named by mDeviceID instead.
-        SetupContext.getInstance().myDevice = (DeviceStateManager) DeviceRegistry.getInstance().currentDevice;
+        app.config2.DeviceStateManager.getInstance().currentState = (DeviceStateManager) DeviceRegistry.getInstance().currentDevice;
         final DiySetupState mSharedInstance = DiySetupState.mSharedInstance;
         // Same device choice as GeofenceMapFragment: the current device when no ID is set,
         // otherwise the device with that ID.

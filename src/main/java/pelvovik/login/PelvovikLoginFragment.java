@@ -31,6 +31,7 @@ import app.camera.overlay.MessageDialogFragment;
 import app.ui.progress.ProgressDialogs;
 
 import java.util.HashMap;
+import app.auth3.AuthTokens;
 
 /**
  * This is the DIY-step variant of the partner login. It reads the location from the shared DIY
@@ -93,7 +94,7 @@ public class PelvovikLoginFragment extends DiyStepFragment {
 		String uri = baseUrl + "api/v1/locations/" + locationID + partnerAuthUrl;
 
 		// The token is fetched on every load, so a retry sends the current token.
-		customHeaders.put("Authorization", "Bearer " + AppHelper.fetchAccessToken());
+		customHeaders.put("Authorization", "Bearer " + AuthTokens.fetchAccessToken());
 		webView.loadUrl(uri, customHeaders);
 	}
 

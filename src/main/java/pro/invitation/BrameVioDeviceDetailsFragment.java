@@ -64,7 +64,7 @@ import pro.consent.ProRecord;
 
 import bramevio.BrameVioLogic;
 
-import store.DiyDataStore;
+import diydata.DiyDataStore;
 
 import support.Preconditions;
 
@@ -229,7 +229,7 @@ ProConsentListener {
         } else {
             label = null;
         }
-        CardConfig cardConfig = cardHandler.getCardConfig(new DiyDataStore(status, label, 0));
+        CardConfig cardConfig = cardHandler.getAddDeviceItem(new DiyDataStore(status, label, 0));
         Preconditions.checkNotNullExpression(cardConfig, "CardFactory.mSharedInsta\u2026ls?.deviceVariant, null))");
         imageView.setImageResource(cardConfig.iconResId);
         HoldDetails holdDetails2;

@@ -26,7 +26,7 @@ import com.honeywell.granite.services.model.GeofenceCacheSingleton;
 
 import java.util.Collection;
 
-import store.DiyDataStore;
+import diydata.DiyDataStore;
 
 import support.Preconditions;
 
@@ -72,7 +72,7 @@ extends BaseLocationFragment {
         } else {
             label = null;
         }
-        CardConfig cardConfig = cardHandler.getCardConfig(new DiyDataStore(status, label, 0));
+        CardConfig cardConfig = cardHandler.getAddDeviceItem(new DiyDataStore(status, label, 0));
         Preconditions.checkNotNullExpression(cardConfig, "CardFactory.mSharedInsta\u2026ls?.deviceVariant, null))");
         imageView1.setImageResource(cardConfig.iconResId);
         StringBuilder stringBuilder = new StringBuilder();

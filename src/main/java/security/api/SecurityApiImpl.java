@@ -83,7 +83,7 @@ import app.deviceflow.LogUtils;
 
 import formatting.LabelFormatter;
 
-import fragments.BaseFragment;
+import app.geofence10.BaseLocationFragment;
 
 import app.geofence3.GeofenceRuleHolder;
 
@@ -679,7 +679,7 @@ public final class SecurityApiImpl extends CardHandler {
      * When colorHex names a device registered in ClipBinder, the solution card opens for it.
      * Otherwise the command control fragment opens with iconUrl as its device id.
      */
-    public final BaseFragment createDetailFragment(DeviceSummary deviceSummary) {
+    public final BaseLocationFragment createDetailFragment(DeviceSummary deviceSummary) {
         String str = deviceSummary.colorHex;
         if (str != null && !str.isEmpty()) {
             SortableCard sortableCard = ClipBinder.INSTANCE.getDevice(deviceSummary.colorHex);
@@ -705,7 +705,7 @@ public final class SecurityApiImpl extends CardHandler {
      * Returns null for a cog-icon request on a card that is neither a panel nor a mapped camera,
      * for an Alerts request on anything but a list item view, and for any source not named below.
      */
-    public final BaseFragment createSettingsFragment(CardSource cardSource, SortableCard sortableCard) {
+    public final BaseLocationFragment createSettingsFragment(CardSource cardSource, SortableCard sortableCard) {
         CameraSettingsFragment cameraSettingsFragment;
         switch (cardSource) {
             case SolutionCard: {
@@ -1139,7 +1139,7 @@ public final class SecurityApiImpl extends CardHandler {
      */
     @Override
     public final CardConfig getAddDeviceItem(DiyDataStore diyDataStore) {
-        String str = (String) diyDataStore.id;
+        String str = (String) diyDataStore.first;
         CardConfig cardConfig = null;
         if (str != null) {
             DeviceType2 deviceType = DeviceType2.getDeviceType(str);
@@ -1148,13 +1148,13 @@ public final class SecurityApiImpl extends CardHandler {
             }
             switch (deviceType) {
                 case ZWave:
-                    return DeviceType2.getDeviceType((String) diyDataStore.id) == DeviceType2.ZWave
-                            ? new CardConfig((String) diyDataStore.id, R.string.label_lyric_zwave, CardType.Security,
-                            (String) diyDataStore.deviceVariant, R.drawable.springboard_zwave, (String) diyDataStore.deviceVariantId)
+                    return DeviceType2.getDeviceType((String) diyDataStore.first) == DeviceType2.ZWave
+                            ? new CardConfig((String) diyDataStore.first, R.string.label_lyric_zwave, CardType.Security,
+                            (String) diyDataStore.second, R.drawable.springboard_zwave, (String) diyDataStore.third)
                             : cardConfig;
                 case SENSOR:
-                    return new CardConfig((String) diyDataStore.id, R.string.label_lyric_das_sensors, CardType.Security,
-                            (String) diyDataStore.deviceVariant, R.drawable.ic_pro_accessories, (String) diyDataStore.deviceVariantId);
+                    return new CardConfig((String) diyDataStore.first, R.string.label_lyric_das_sensors, CardType.Security,
+                            (String) diyDataStore.second, R.drawable.ic_pro_accessories, (String) diyDataStore.third);
                 default:
                     break;
             }
@@ -1162,13 +1162,13 @@ public final class SecurityApiImpl extends CardHandler {
         // Known types other than Z-Wave and sensors fall through to the base station labels:
         // TMUSDAS is matched by id and DASPRO by deviceVariant. Everything else is shown as plain
         // DAS with the base station icon.
-        boolean isDas = DeviceType2.DAS.getDeviceTypeValue().equalsIgnoreCase((String) diyDataStore.id);
+        boolean isDas = DeviceType2.DAS.getDeviceTypeValue().equalsIgnoreCase((String) diyDataStore.first);
         int i = R.drawable.springboard_basestation;
         int i2;
         if (!isDas) {
-            if (DeviceType2.TMUSDAS.getDeviceTypeValue().equalsIgnoreCase((String) diyDataStore.id)) {
+            if (DeviceType2.TMUSDAS.getDeviceTypeValue().equalsIgnoreCase((String) diyDataStore.first)) {
                 i2 = R.string.label_lyric_tmusdas;
-            } else if (DeviceType2.DASPRO.getDeviceTypeValue().equalsIgnoreCase((String) diyDataStore.deviceVariant)) {
+            } else if (DeviceType2.DASPRO.getDeviceTypeValue().equalsIgnoreCase((String) diyDataStore.second)) {
                 if (!FeatureFlags.isProSupported()) {
                     return null;
                 }
@@ -1180,7 +1180,7 @@ public final class SecurityApiImpl extends CardHandler {
         } else {
             i2 = R.string.label_lyric_das;
         }
-        return new CardConfig((String) diyDataStore.id, i2, CardType.Security, (String) diyDataStore.deviceVariant, i, (String) diyDataStore.deviceVariantId);
+        return new CardConfig((String) diyDataStore.first, i2, CardType.Security, (String) diyDataStore.second, i, (String) diyDataStore.third);
     }
 
     @Override

@@ -30,6 +30,7 @@ import logging.Logger2;
 import security.SecurityPinUtils;
 
 import renmevex.DismissListener;
+import prefs.PreferenceManager2;
 
 /**
  * One listener type serves the dialog's buttons. An action of 0 declines, 1 starts PIN creation,
@@ -56,7 +57,7 @@ public final class SecurityPinDialogClickListener implements View.OnClickListene
                 ControlAppLink controlAppLink = SecurityPinDialogActivity.dialogAuthState;
                 final SecurityPinDialogActivity activity = this.activity;
                 if (SecurityPinUtils.securityFlowActive) {
-                    ((SharedPrefManager) DismissListener.getInstance().preferenceStore).putBoolean(Boolean.FALSE, "PreferenceManager.isShowMfaPrompt");
+                    ((SharedPrefManager) PreferenceManager2.getInstance().storage).putBoolean(Boolean.FALSE, "PreferenceManager.isShowMfaPrompt");
                     MfaLoginTracker.getInstance().getClass();
                     MfaLoginTracker.getInstance().setAction(MfaValue.NO);
                     MfaLoginTracker.getInstance().setStatus(MfaValue.CANCELLED);
@@ -129,7 +130,7 @@ public final class SecurityPinDialogClickListener implements View.OnClickListene
                     MfaLoginTracker.getInstance().setMethod(MfaValue.NA);
                     MfaLoginTracker.getInstance().setMessage(MfaValue.NA);
                     MfaLoginTracker.getInstance().log();
-                    ((SharedPrefManager) DismissListener.getInstance().preferenceStore).putBoolean(Boolean.TRUE, "PreferenceManager.isShowMfaPrompt");
+                    ((SharedPrefManager) PreferenceManager2.getInstance().storage).putBoolean(Boolean.TRUE, "PreferenceManager.isShowMfaPrompt");
                     AppContext.getInstance();
                     MfaDisplayedEvent.INSTANCE.setStatus(ReminderValue.LATER.toString());
                     activity3.finish();

@@ -490,7 +490,7 @@ public class AlertSettingsFragment extends BaseLocationFragment implements Alert
             preferences.add(AlertType.TCC_COMFORT_CHANGE, comfortAlerts);
         }
 
-        AlertDialogData updateAlertDialog = new AlertDialogData((String) alertDialog.title, (String) alertDialog.message, preferences, 1);
+        AlertDialogData updateAlertDialog = new AlertDialogData((String) alertDialog.first, (String) alertDialog.second, preferences, 1);
         boolean status = ServiceSelector.instance.getServiceFor(thermostat.entry)
                 .saveAlertSetting((AlertSettingsHost) getActivity(), thermostat, alertDialog, updateAlertDialog, requestCallback);
 
@@ -518,7 +518,7 @@ public class AlertSettingsFragment extends BaseLocationFragment implements Alert
                 }
             } else {
                 AmplitudeEventBase temperatureEvent = ManageAlertsEvent.INSTANCE;
-                DisplayState temperatureState = (DisplayState) ((ItemMap) updateAlertDialog.items).get(AlertType.TEMPERATURE_CHANGE);
+                DisplayState temperatureState = (DisplayState) ((ItemMap) updateAlertDialog.third).get(AlertType.TEMPERATURE_CHANGE);
                 boolean temperatureEmail = emailAlertsEnabled;
                 if (temperatureState != null) {
                     try {
@@ -540,7 +540,7 @@ public class AlertSettingsFragment extends BaseLocationFragment implements Alert
                 }
 
                 AmplitudeEventBase humidityEvent = ManageAlertsEvent.INSTANCE;
-                DisplayState humidityState = (DisplayState) ((ItemMap) updateAlertDialog.items).get(AlertType.HUMIDITY_CHANGE);
+                DisplayState humidityState = (DisplayState) ((ItemMap) updateAlertDialog.third).get(AlertType.HUMIDITY_CHANGE);
                 boolean humidityEmail = emailAlertsEnabled;
                 if (humidityState != null) {
                     try {

@@ -20,7 +20,7 @@ import com.honeywell.granite.restclient.deviceAPIs.thermostatChangeableValues.re
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import hold.HoldRequest;
+import requests.HoldRequest;
 
 import com.google.gson.Gson;
 

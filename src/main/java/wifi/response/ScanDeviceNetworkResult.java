@@ -4,7 +4,7 @@ import com.honeywell.granite.framework.diy.model.network.wifi.wapi.Response.Scan
 
 import app.network2.ResponseParser;
 import com.honeywell.granite.restclient.base.EmptyResponse;
-import json.elements.JsonParseException;
+import com.google.gson.JsonParseException;
 import json.elements.JsonParser;
 import logging.Logger2;
 

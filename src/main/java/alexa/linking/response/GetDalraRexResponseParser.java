@@ -31,7 +31,7 @@ public final class GetDalraRexResponseParser extends EmptyResponse implements Re
     @Override
     public Object getParsedResponse(byte[] bytes) {
         Preconditions.checkNotNullParameter(bytes, "bytes");
-        NetworkLog.d("https:// ".concat(new String(bytes, Charsets.UTF_8)));
+        NetworkLog.logDebug("https:// ".concat(new String(bytes, Charsets.UTF_8)));
         final GetDalraRexResponseParser obj = Companion.toObj(new String(bytes, Charsets.UTF_8));
         Preconditions.checkNotNull(obj);
         return obj;

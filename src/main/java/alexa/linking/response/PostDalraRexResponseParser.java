@@ -27,7 +27,7 @@ public final class PostDalraRexResponseParser extends EmptyResponse implements R
     @Override
     public Object getParsedResponse(byte[] bytes) {
         Preconditions.checkNotNullParameter(bytes, "bytes");
-        NetworkLog.d("https:// ".concat(new String(bytes, Charsets.UTF_8)));
+        NetworkLog.logDebug("https:// ".concat(new String(bytes, Charsets.UTF_8)));
         final PostDalraRexResponseParser obj = Companion.toObj(new String(bytes, Charsets.UTF_8));
         Preconditions.checkNotNull(obj);
         return obj;

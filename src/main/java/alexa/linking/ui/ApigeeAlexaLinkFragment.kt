@@ -20,6 +20,7 @@ import com.honeywell.granite.framework.presentation.views.LyricProgressBar
 import com.honeywell.granite.framework.presentation.views.LyricTextView
 import com.solnetro.granite.graniteui.presentation.activity.dalrarex.DalraRexActivity
 import java.util.HashMap
+import app.auth3.AuthTokens
 
 /**
  * Loads the Alexa linking page from the linking activity's URL, with placeholders filled from the
@@ -90,7 +91,7 @@ class ApigeeAlexaLinkFragment : BaseLocationFragment() {
             // firstName becomes empty. A null URL, or a host other than DalraRexActivity,
             // loads an empty string.
             val queryParameters = mapOf(
-                "{token}" to AppHelper.fetchAccessToken(),
+                "{token}" to AuthTokens.fetchAccessToken(),
                 "{chiluserid}" to migrationInfo.version.toString(),
                 "{hauthuserid}" to (migrationInfo.firstName ?: ""),
                 "{useremail}" to migrationInfo.lastName

@@ -65,6 +65,7 @@ import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.diy.presentation.activity.DiyBaseActivity;
 import com.honeywell.granite.framework.presentation.activity.BaseActivity;
 import com.honeywell.granite.framework.presentation.utils.ToastUtils;
+import app.devicestate2.DeviceStateChecks;
 
 /**
  * One listener class serves many screens: actionType picks the branch and actionTarget must be the
@@ -263,7 +264,7 @@ public final class DispatchClickListener implements View.OnClickListener
                 SensorListFragment sensorListFragment = (SensorListFragment) actionTarget;
                 // Adding a sensor is refused with a long toast while the device is inactive; only
                 // an active device opens the enrollment flow.
-                if (!AppHelper.isDeviceActive(sensorListFragment.device))
+                if (!DeviceStateChecks.isDeviceActive(sensorListFragment.device))
                 {
                     ToastUtils.showLongToast(sensorListFragment.getString(R.string.sensor_add_disabled));
                 }

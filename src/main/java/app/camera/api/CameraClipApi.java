@@ -190,10 +190,10 @@ public final class CameraClipApi implements CameraDeviceApi {
         if (null != clipLocker) {
             sourceBuffer = clipLocker.eventHandler.sampleBuffer;
         }
-        if (null != sourceBuffer && null != sourceBuffer.content &&
-                !((List) sourceBuffer.content).isEmpty() && null != ((List) sourceBuffer.content).get(0) &&
-                null != ((WeekSchedule) ((List) sourceBuffer.content).get(0)).schedule) {
-            ScheduleEntry t = (ScheduleEntry) ((WeekSchedule) ((List) sourceBuffer.content).get(0)).schedule.get(0);
+        if (null != sourceBuffer && null != sourceBuffer.schedules &&
+                !((List) sourceBuffer.schedules).isEmpty() && null != ((List) sourceBuffer.schedules).get(0) &&
+                null != ((WeekSchedule) ((List) sourceBuffer.schedules).get(0)).schedule) {
+            ScheduleEntry t = (ScheduleEntry) ((WeekSchedule) ((List) sourceBuffer.schedules).get(0)).schedule.get(0);
             LyricTime ts = new LyricTime(t.time);
             name = ts.toDisplayString();
         }

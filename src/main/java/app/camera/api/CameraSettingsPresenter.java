@@ -95,7 +95,7 @@ public final class CameraSettingsPresenter extends AppHelper implements RequestC
      */
     public static CameraSettingsModel.FaceRecognitionSettings toFaceRecognitionSettings(CameraSettings state) {
         CameraSettingsModel.FaceRecognitionSettings settings = new CameraSettingsModel.FaceRecognitionSettings();
-        boolean enabled = CameraStatus.ON.equals((CameraStatus) state.sampleBuffer.faceStatus);
+        boolean enabled = CameraStatus.ON.equals((CameraStatus) state.sampleBuffer.status);
         String[] persons = new String[((List) state.sampleBuffer.persons).size()];
         for (int i = 0; i < ((List) state.sampleBuffer.persons).size(); i++) {
             persons[i] = (String) ((List) state.sampleBuffer.persons).get(i);
@@ -212,9 +212,9 @@ public final class CameraSettingsPresenter extends AppHelper implements RequestC
                 state.sampleBuffer = new AlertDialogData(5);
             }
             if (model.mFaceRecognitionSettings.enabled) {
-                state.sampleBuffer.faceStatus = CameraStatus.getType("on");
+                state.sampleBuffer.status = CameraStatus.getType("on");
             } else {
-                state.sampleBuffer.faceStatus = CameraStatus.getType("off");
+                state.sampleBuffer.status = CameraStatus.getType("off");
             }
             String[] persons = model.mFaceRecognitionSettings.persons;
             if (persons != null) {

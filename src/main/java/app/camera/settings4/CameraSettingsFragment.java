@@ -52,7 +52,7 @@ import clip.ClipCollection;
 import clip.ClipModelHolder;
 import app.model.DeviceType2;
 import app.model.LocationManager2;
-import datasource.AlertsDataSource;
+import alerts.AlertsDataSource;
 import detection.DetectionSetting;
 import app.crash.report.DeviceHelper;
 import app.devicestate2.DeviceRegistry;
@@ -86,6 +86,7 @@ import support.Preconditions;
 import tracking.SettingsTracker;
 import values.OnOffValue;
 import app.video.quality.VideoQuality;
+import app.devicestate2.DeviceStateChecks;
 
 /**
  * Device details page for individual cameras.
@@ -341,8 +342,8 @@ public class CameraSettingsFragment extends BaseLocationFragment implements Devi
             }
             settingsTracker.properties.put(CameraSettingField.VIDEO_QUALITY, cameraDevice.getVideoQuality().name());
 
-            items.add(new Card(2, 0, getString(R.string.camera_home_mode_setting), "", homeModResult.silent, AppHelper.isDeviceActive(securityDevice)));
-            items.add(new Card(3, 0, getString(R.string.camera_night_mode_setting), "", sleepModResult.silent, AppHelper.isDeviceActive(securityDevice)));
+            items.add(new Card(2, 0, getString(R.string.camera_home_mode_setting), "", homeModResult.silent, DeviceStateChecks.isDeviceActive(securityDevice)));
+            items.add(new Card(3, 0, getString(R.string.camera_night_mode_setting), "", sleepModResult.silent, DeviceStateChecks.isDeviceActive(securityDevice)));
             // Kept in fields so saveModeBehaviour can report both modes even when only one toggle
             // changed.
             homeModeEnabled = homeModResult.silent;
@@ -600,7 +601,7 @@ public class CameraSettingsFragment extends BaseLocationFragment implements Devi
                         if (securityDevice != null) {
                             // Home and night toggles explain why the security device does not
                             // allow the change.
-                            ToastUtils.showLongToast(getString(AppHelper.getDisabledMessageResId(securityDevice)));
+                            ToastUtils.showLongToast(getString(DeviceStateChecks.getDisabledMessageResId(securityDevice)));
                         } else {
                             Logger2.warn("Security Device null");
                         }

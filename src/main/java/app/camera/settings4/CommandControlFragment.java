@@ -82,7 +82,7 @@ import app.dashboard.panic.PanicListener;
 import app.dashboard.panic.PanicOptionsDialog;
 import app.security.callback.ActivityLogCallback;
 import app.security.callback.PostDataCallback;
-import app.security.callback.SecurityCallback;
+import callbacks.SecurityCallback;
 import app.security.callback.SystemEventCallback;
 import app.alarm.SecurityCommand;
 import app.devicestate2.DeviceStateManager;

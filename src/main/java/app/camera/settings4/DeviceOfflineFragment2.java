@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.presentation.activity.BaseActivity;
 
-import app.alerts.AlertsDataSource;
+import alerts.AlertsDataSource;
 import app.card.SortableCard;
 import app.devicestate2.DeviceRegistry;
 import app.devicestate2.DeviceStateManager;

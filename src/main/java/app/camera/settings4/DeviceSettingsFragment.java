@@ -23,7 +23,7 @@ import app.chime.ChimeListItem;
 import app.context.AppContext;
 import app.country.CountryUtils;
 import app.crash.report.DeviceHelper;
-import app.device.view.CoverTamperCallback;
+import callbacks.CoverTamperCallback;
 import callbacks.DeviceActionView;
 import app.devicestate2.DeviceRegistry;
 import app.devicestate2.DeviceStateManager;

@@ -73,6 +73,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
+import prefs.PreferenceManager2;
 
 /**
  * {@code DialogListener} used to handle dialog button events.
@@ -358,7 +359,7 @@ public final class DialogButtonHandler implements DialogListener {
                 // below run with it enabled.
                 Logger2.debug("BiometricViewUtil", "showBiometricConfirmationDialog PositiveButton listener");
                 ((MessageDialogFragment) extra).dismissDialog();
-                DismissListener.getInstance().setBiometricEnabled(true);
+                PreferenceManager2.getInstance().setBiometricEnabled(true);
                 MfaLoginTracker.getInstance().setMessage(MfaValue.NA);
                 MfaLoginTracker.getInstance().setMethod(MfaValue.BIOMETRIC);
                 MfaLoginTracker.getInstance().send();

@@ -40,7 +40,7 @@ import app.devicestate2.DeviceRegistry;
 import app.devicestate2.DeviceStateManager;
 import app.devicestate2.MenuItem2;
 import app.devicestate2.SessionState;
-import app.device.view.CoverTamperCallback;
+import callbacks.CoverTamperCallback;
 import callbacks.DeviceActionView;
 import app.error.PlatformErrorCode;
 import app.event.rebate.CommonResponse;
@@ -62,6 +62,7 @@ import sensor.SensorType;
 import app.sensorstate.SensorStateHolder;
 import dialog.DialogParams;
 import app.ui.progress.ProgressDialogs;
+import app.devicestate2.DeviceStateChecks;
 
 /**
  * Settings for one key fob, identified by deviceId and the serialId within that device's group. A
@@ -272,11 +273,11 @@ public class KeyfobSettingsFragment extends BaseLocationFragment implements Acti
             KeyFobDeletedAction.getInstance().deviceInfo.put(BaseStationInfoKey.FW_VERSION, (String) sensor.toolbar.firmwareVersion);
             KeyFobDeletedAction.getInstance().deviceInfo.put(DeviceInfoField.MODEL_VERSION, (String) sensor.toolbar.model);
         }
-        buildItems.add(new DeviceItem(1, SensorType.KEYFOB.getServerValue(), false, SensorType.KEYFOB, keyfobName, AppHelper.isDeviceActive(device)));
+        buildItems.add(new DeviceItem(1, SensorType.KEYFOB.getServerValue(), false, SensorType.KEYFOB, keyfobName, DeviceStateChecks.isDeviceActive(device)));
         // Sort orders 11 and 2 are the cases matched in onActionSelected, so both places must
         // change together.
         buildItems.add(new Card(11, 3, getString(R.string.security_base_station_firmware_settings), "", "", true));
-        buildItems.add(new MenuItem2(2, 5, getString(R.string.security_keyfob_delete), "", "", AppHelper.isDeviceActive(device), false));
+        buildItems.add(new MenuItem2(2, 5, getString(R.string.security_keyfob_delete), "", "", DeviceStateChecks.isDeviceActive(device), false));
 
         return buildItems;
     }
@@ -312,7 +313,7 @@ public class KeyfobSettingsFragment extends BaseLocationFragment implements Acti
 
             }
         } else if (device != null) {
-            ToastUtils.showLongToast(getString(AppHelper.getUpgradeMessageRes(device)));
+            ToastUtils.showLongToast(getString(DeviceStateChecks.getUpgradeMessageRes(device)));
         } else {
             Logger2.warn("Security Device null");
         }

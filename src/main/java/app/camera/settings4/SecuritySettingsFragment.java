@@ -87,6 +87,7 @@ import support.Preconditions;
 import app.deviceflow.LogUtils;
 
 import org.json.JSONException;
+import app.devicestate2.DeviceStateChecks;
 
 public class SecuritySettingsFragment extends BaseLocationFragment implements ActivityActionCallback, CoverTamperCallback, DeviceActionView {
     public DeviceStateManager device;
@@ -256,7 +257,7 @@ public class SecuritySettingsFragment extends BaseLocationFragment implements Ac
         String geolockTitle = getString(R.string.settings_geofence_toogle);
         String headerTilte = getString(R.string.settings_geofence_toogle_desc);
         boolean headerSubTitle = DeviceHelper.isGeofenceEnabled(deviceId);
-        boolean visible = AppHelper.isDeviceActive(device);
+        boolean visible = DeviceStateChecks.isDeviceActive(device);
         Card headerCard = new Card(9, 0, geolockTitle, headerTilte, headerSubTitle, visible);
         settingsCards.add(headerCard);
 
@@ -277,13 +278,13 @@ public class SecuritySettingsFragment extends BaseLocationFragment implements Ac
         if (deterrenceSupported) {
             String deterenceTitle = getString(R.string.deterrence_settings_title);
             String deterencSub = getString(R.string.deterrence_settings_subtitle);
-            visible = AppHelper.isDeviceActive(device);
+            visible = DeviceStateChecks.isDeviceActive(device);
             Card deterenceCard = new Card(14, 3, deterenceTitle, deterencSub, "", visible);
             settingsCards.add(deterenceCard);
             String osmvTitle = getString(R.string.deterrence_settings_osmv_title);
             String osmvSub = getString(R.string.deterrence_settings_osmv_subtitle);
             boolean osmvStatus = DeviceHelper.isOsmvEnabled(deviceId);
-            visible = AppHelper.isDeviceActive(device);
+            visible = DeviceStateChecks.isDeviceActive(device);
             Card osmvCard = new Card(15, 0, osmvTitle, osmvSub, osmvStatus, visible);
             settingsCards.add(osmvCard);
         }
@@ -295,7 +296,7 @@ public class SecuritySettingsFragment extends BaseLocationFragment implements Ac
             alexaTitle = getString(R.string.settings_entry_delay);
             String alexaSubTitle = getString(R.string.settings_entry_delay_hint);
             String alexaVoiceData = entryDelayText;
-            visible = AppHelper.isDeviceActive(device);
+            visible = DeviceStateChecks.isDeviceActive(device);
             MenuItem2 item2 = new MenuItem2(3, 6, alexaTitle, alexaSubTitle, alexaVoiceData, visible, true);
 
             settingsCards.add(item2);
@@ -303,14 +304,14 @@ public class SecuritySettingsFragment extends BaseLocationFragment implements Ac
             alexaTitle = getString(R.string.settings_exit_delay);
             alexaSubTitle = getString(R.string.settings_exit_delay_hint);
             alexaVoiceData = exitDelayText;
-            visible = AppHelper.isDeviceActive(device);
+            visible = DeviceStateChecks.isDeviceActive(device);
             item2 = new MenuItem2(4, 6, alexaTitle, alexaSubTitle, alexaVoiceData, visible, true);
             settingsCards.add(item2);
 
             alexaTitle = getString(R.string.settings_instant_alarm_in_night_mode);
             String instantAlarmTitle = getString(R.string.settings_instant_alarm_in_night_mode_hint);
             boolean instantAlarmStatus = DeviceHelper.isInstantAlarmEnabled(deviceId);
-            visible = AppHelper.isDeviceActive(device);
+            visible = DeviceStateChecks.isDeviceActive(device);
             Card instantAlarmCard = new Card(17, 0, alexaTitle, instantAlarmTitle, instantAlarmStatus, visible);
             settingsCards.add(instantAlarmCard);
 
@@ -320,7 +321,7 @@ public class SecuritySettingsFragment extends BaseLocationFragment implements Ac
             String entryDelaySubtitle = getString(R.string.settings_entry_exit_delay_hint);
             // For example, 30 seconds gives "30 " followed by the seconds string.
             String entryDelayValue = String.valueOf(entryDelaySeconds) + " " + getString(R.string.seconds);
-            visible = AppHelper.isDeviceActive(device);
+            visible = DeviceStateChecks.isDeviceActive(device);
             MenuItem2 entryDelayItem = new MenuItem2(18, 6, entryDelayTitle, entryDelaySubtitle, entryDelayValue, visible, true);
             settingsCards.add(entryDelayItem);
         }
@@ -360,7 +361,7 @@ public class SecuritySettingsFragment extends BaseLocationFragment implements Ac
         String volumeTitle = getString(R.string.settings_base_station_volume_desc);
         String volumeSubtitle = "";
         String volumeValue = chimeVolume;
-        visible = AppHelper.isDeviceActive(device);
+        visible = DeviceStateChecks.isDeviceActive(device);
         Card volumeCard = new Card(1, 1, volumeTitle, volumeSubtitle, volumeValue, visible);
         settingsCards.add(volumeCard);
 
@@ -809,7 +810,7 @@ public class SecuritySettingsFragment extends BaseLocationFragment implements Ac
             }
         } else {
             if (device != null) {
-                String body = getString(AppHelper.getUpgradeMessageRes(device));
+                String body = getString(DeviceStateChecks.getUpgradeMessageRes(device));
                 ToastUtils.showLongToast(body);
             } else {
                 Logger2.error("Security Device null");

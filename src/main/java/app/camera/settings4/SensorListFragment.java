@@ -43,6 +43,7 @@ import com.honeywell.granite.framework.utils.CircularList;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import app.devicestate2.DeviceStateChecks;
 
 /**
  * Lists the active sensors of one device grouped under type headers, followed by a single section
@@ -77,7 +78,7 @@ public class SensorListFragment extends BaseLocationFragment implements Activity
         super.onCreateOptionsMenu(menu, inflater);
         MenuItem menuItem = menu.findItem(R.id.fragment_settings_add_sensor);
         // Dimming is visual only, because the click listener below is attached either way.
-        if (!AppHelper.isDeviceActive(device)) {
+        if (!DeviceStateChecks.isDeviceActive(device)) {
             menuItem.getActionView().setAlpha(0.6f);
         } else {
             menuItem.getActionView().setAlpha(1.0f);

@@ -69,6 +69,7 @@ import sensor.SensorType;
 import util.BundleHelper;
 
 import logging.Logger2;
+import app.devicestate2.DeviceStateChecks;
 
 /**
  * Edits one sensor's name, chime type, entry delay and enabled flag. Edits are kept in fields,
@@ -214,7 +215,7 @@ public class SensorSettingsFragment extends BaseLocationFragment implements Acti
 
         // The leading numbers 11, 2, 1, 5 and 6 below match the card.sortOrder cases handled in
         // onActionSelected.
-        items.add(new DeviceItem(9, sensor.sensor.groupType.getServerValue(), enabled, SensorType.Unknown, sensorName, AppHelper.isDeviceActive(device)));
+        items.add(new DeviceItem(9, sensor.sensor.groupType.getServerValue(), enabled, SensorType.Unknown, sensorName, DeviceStateChecks.isDeviceActive(device)));
         items.add(new Card(11, 3,
                 getString(R.string.security_sensor_status_setting), "",
                 sensor.getStatusText() != 0 ? getString(sensor.getStatusText()) : " ", true));
@@ -222,13 +223,13 @@ public class SensorSettingsFragment extends BaseLocationFragment implements Acti
                 2, getString(R.string.security_sensor_battery), true, this.sensor.sensorState.isLowBattery(), sensor.sensorState.online));
         items.add(new MenuItem2(1,
                 3, getString(R.string.security_sensor_signal_strength),
-                AppHelper.isDeviceActive(device), false, !sensor.sensorState.online));
+                DeviceStateChecks.isDeviceActive(device), false, !sensor.sensorState.online));
         items.add(new MenuItem2(5,
                 3, getString(R.string.security_base_station_firmware_settings),
                 "", "", true, false));
         items.add(new MenuItem2(6,
                 5, getString(R.string.security_keyfob_delete),
-                "", "", AppHelper.isDeviceActive(device), false));
+                "", "", DeviceStateChecks.isDeviceActive(device), false));
         return items;
     }
 
@@ -351,7 +352,7 @@ public class SensorSettingsFragment extends BaseLocationFragment implements Acti
             }
         } else {
             if (device != null) {
-                ToastUtils.showLongToast(getString(AppHelper.getUpgradeMessageRes(device)));
+                ToastUtils.showLongToast(getString(DeviceStateChecks.getUpgradeMessageRes(device)));
             } else {
                 Logger2.error("Security Device null");
             }

@@ -61,6 +61,7 @@ import diy.setup2.DiySettingViewerTestState;
 import app.crash.report.DeviceHelper;
 import logging.Logger2;
 import sensor.SensorType;
+import app.devicestate2.DeviceStateChecks;
 
 /**
  * Settings screen for one sensor of a security device. Edits are collected in fields and in
@@ -111,7 +112,7 @@ public class SensorSettingsFragment2 extends BaseLocationFragment implements Act
 
         // Row types drive the dispatch in onActionSelected: 9 is the header, 11 status, 2 battery,
         // 15 pet sensitivity, 1 signal strength, 5 firmware and 6 delete.
-        items.add(new DeviceItem(9, sensor.details.sensorType.getServerValue(), enabled, SensorType.Unknown, sensorName, AppHelper.isDeviceActive(securityDevice)));
+        items.add(new DeviceItem(9, sensor.details.sensorType.getServerValue(), enabled, SensorType.Unknown, sensorName, DeviceStateChecks.isDeviceActive(securityDevice)));
         MenuItem2 item = new MenuItem2(11, 3, getString(R.string.security_sensor_status_setting), sensor.getStatusText() != 0 ? getString(sensor.getStatusText()) : " ", sensor.getSummaryColor());
         items.add(item);
 
@@ -147,17 +148,17 @@ public class SensorSettingsFragment2 extends BaseLocationFragment implements Act
             }
 
 
-            Card item1 = new Card(15, 3, getString(R.string.settings_pet_detection_sensitivity_mode), "", text, AppHelper.isDeviceActive(securityDevice));
+            Card item1 = new Card(15, 3, getString(R.string.settings_pet_detection_sensitivity_mode), "", text, DeviceStateChecks.isDeviceActive(securityDevice));
             items.add(item1);
         }
 
-        MenuItem2 signalStrength = new MenuItem2(1, 3, getString(R.string.security_sensor_signal_strength), AppHelper.isDeviceActive(securityDevice), false, !sensor.publicSensorState.online);
+        MenuItem2 signalStrength = new MenuItem2(1, 3, getString(R.string.security_sensor_signal_strength), DeviceStateChecks.isDeviceActive(securityDevice), false, !sensor.publicSensorState.online);
         items.add(signalStrength);
 
         MenuItem2 baseStationFirmware = new MenuItem2(5, 3, getString(R.string.security_base_station_firmware_settings), "", "", true, false);
         items.add(baseStationFirmware);
 
-        MenuItem2 removeSensor = new MenuItem2(6, 5, getString(R.string.security_keyfob_delete), "", "", AppHelper.isDeviceActive(securityDevice), false);
+        MenuItem2 removeSensor = new MenuItem2(6, 5, getString(R.string.security_keyfob_delete), "", "", DeviceStateChecks.isDeviceActive(securityDevice), false);
         items.add(removeSensor);
 
         return items;
@@ -292,7 +293,7 @@ public class SensorSettingsFragment2 extends BaseLocationFragment implements Act
         } else {
             DeviceStateManager securityDevice = this.securityDevice;
             if (securityDevice != null) {
-                ToastUtils.showLongToast(getString(AppHelper.getUpgradeMessageRes(securityDevice)));
+                ToastUtils.showLongToast(getString(DeviceStateChecks.getUpgradeMessageRes(securityDevice)));
             } else {
                 Logger2.error("Security Device null");
             }

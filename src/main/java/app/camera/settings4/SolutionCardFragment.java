@@ -42,7 +42,7 @@ import logging.Logger2;
 import app.model.DeviceType2;
 import app.model.LocationManager2;
 import app.security.PartitionStatus;
-import app.security.callback.SecurityCallback;
+import callbacks.SecurityCallback;
 import colors.ColorResolver;
 import app.ui.progress.ProgressDialogs;
 import app.video.quality.VideoQuality;

@@ -11,6 +11,7 @@ import app.lyric.util.AppHelper;
 import app.logic.ResponseCallback;
 import app.ui.progress.ProgressDialogs;
 import logging.Logger2;
+import app.devicestate2.DeviceStateChecks;
 
 public final class UpdateClickListener implements View.OnClickListener {
     public final int action;
@@ -38,10 +39,10 @@ public final class UpdateClickListener implements View.OnClickListener {
             }
             default: {
                 // A device that is writable and idle gets no feedback on this path.
-                if (!AppHelper.isWritableAndIdle(fragment.device)) {
+                if (!DeviceStateChecks.isWritableAndIdle(fragment.device)) {
                     DeviceStateManager device = fragment.device;
                     if (device != null) {
-                        ToastUtils.showLongToast(fragment.getString(AppHelper.getUpgradeMessageRes(device)));
+                        ToastUtils.showLongToast(fragment.getString(DeviceStateChecks.getUpgradeMessageRes(device)));
                     } else {
                         // A null device gets no toast, only a log line.
                         Logger2.log("Security Device null");

@@ -16,7 +16,7 @@ import app.model.LocationManager2;
 import app.model.DeviceType2;
 
 import com.honeywell.android.lyric.R;
-import com.honeywell.granite.basecard.BaseCardType;
+import com.honeywell.granite.basecard.CardType;
 import com.solnetro.granite.restclient.titan.leak_protection.request.DeviceList;
 import com.solnetro.granite.restclient.titan.leak_protection.request.WaterLeakAssociationRequestModel;
 
@@ -106,7 +106,7 @@ public final class LeakProtectionClickListener implements View.OnClickListener
                     // device order.
                     items.add(new LeakProtectionUiModel(2, titanDeviceID, deviceTypeValue, plugName, false, pluginStatus, true, 48));
                     for (SortableCard device : LocationManager2.INSTANCE.getSelectedLocation().getDevices()) {
-                        BaseCardType leakDetector = BaseCardType.LeakDetector;
+                        CardType leakDetector = CardType.LeakDetector;
                         // Every LeakDetector card must be in WldDeviceRegistry, because the lookup
                         // result is dereferenced without a check.
                         if (leakDetector == device.card) {

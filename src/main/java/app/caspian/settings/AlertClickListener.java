@@ -87,7 +87,7 @@ public final class AlertClickListener implements View.OnClickListener {
                 // is sent for its key.
                 if (parseStringList.size() <= 1) {
                     String str3 = (String) parseStringList.get(0);
-                    WldDevice wldDevice = (WldDevice) DeviceRegistry.wldDevices.getWldDevice(str3);
+                    WldDevice wldDevice = (WldDevice) DeviceRegistry.instance.getDevice(str3);
                     if (wldDevice == null) {
                         Logger2.warn("CaspianLogic", "The Wld device is not exist");
                     } else {
@@ -115,7 +115,7 @@ public final class AlertClickListener implements View.OnClickListener {
                             break;
                         }
                         String str4 = (String) it2.next();
-                        WldDevice wldDevice2 = (WldDevice) DeviceRegistry.wldDevices.getWldDevice(str4);
+                        WldDevice wldDevice2 = (WldDevice) DeviceRegistry.instance.getDevice(str4);
                         if (wldDevice2 == null) {
                             Logger2.warn("CaspianLogic", "The Wld device is not exist");
                             break;

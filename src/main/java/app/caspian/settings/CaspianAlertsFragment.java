@@ -217,10 +217,10 @@ public final class CaspianAlertsFragment extends BaseLocationFragment {
                                     new WaterLeakViewModel();
                                     ArrayList arrayList = new ArrayList();
                                     for (String str2 : (ArrayList<String>) WaterLeakViewModel.parseStringList(valueStatusUiModel2.commandSourceId)) {
-                                        BaseReceiverHolder wldDevices = DeviceRegistry.wldDevices;
-                                        WldDevice wldDevice5 = (WldDevice) wldDevices.getWldDevice(str2);
+                                        DeviceRegistry wldDevices = DeviceRegistry.instance;
+                                        WldDevice wldDevice5 = (WldDevice) wldDevices.getDevice(str2);
                                         if ((wldDevice5 != null ? wldDevice5.name : null) != null) {
-                                            WldDevice wldDevice6 = (WldDevice) wldDevices.getWldDevice(str2);
+                                            WldDevice wldDevice6 = (WldDevice) wldDevices.getDevice(str2);
                                             arrayList.add(wldDevice6 != null ? wldDevice6.name : null);
                                         }
                                     }
@@ -339,7 +339,7 @@ public final class CaspianAlertsFragment extends BaseLocationFragment {
                                                     new WaterLeakViewModel();
                                                     ArrayList arrayList2 = new ArrayList();
                                                     for (String str3 : (ArrayList<String>) WaterLeakViewModel.parseStringList(valueStatusUiModel5.commandSourceId)) {
-                                                        WldDevice wldDevice6 = (WldDevice) DeviceRegistry.wldDevices.getWldDevice(str3);
+                                                        WldDevice wldDevice6 = (WldDevice) DeviceRegistry.instance.getDevice(str3);
                                                         Boolean isMuted = wldDevice6 == null ? null : Boolean.valueOf(wldDevice6.muted);
                                                         // Every listed id is expected to resolve to a
                                                         // registered device here.
@@ -359,7 +359,7 @@ public final class CaspianAlertsFragment extends BaseLocationFragment {
                                                     new WaterLeakViewModel();
                                                     ArrayList parseStringList2 = WaterLeakViewModel.parseStringList(valueStatusUiModel6.commandSourceId);
                                                     if (!parseStringList2.isEmpty()) {
-                                                        WldDevice wldDevice7 = (WldDevice) DeviceRegistry.wldDevices.getWldDevice((String) parseStringList2.get(0));
+                                                        WldDevice wldDevice7 = (WldDevice) DeviceRegistry.instance.getDevice((String) parseStringList2.get(0));
                                                         if (wldDevice7 != null) {
                                                             if (wldDevice7.muted) {
                                                                 string = getString(CmdButton.UN_MUTE.getStringID());
@@ -434,7 +434,7 @@ public final class CaspianAlertsFragment extends BaseLocationFragment {
                                                                         waterLeakProtectionViewedEvent.putDeviceInfo(waterLeakStatusViewModel4.getDeviceName(), waterLeakStatusViewModel4.card.getValue());
                                                                         try {
                                                                             waterLeakProtectionViewedEvent.userProperties.put(CommandSourceKey.COMMAND_SOURCE.toString(), WldType.WLD.toString());
-                                                                            WldDevice wldDevice8 = (WldDevice) DeviceRegistry.wldDevices.getWldDevice(str4);
+                                                                            WldDevice wldDevice8 = (WldDevice) DeviceRegistry.instance.getDevice(str4);
                                                                             if (wldDevice8 != null) {
                                                                                 waterLeakProtectionViewedEvent.userProperties.put(CommandSourceKey.COMMAND_SOURCE_NAME.toString(), wldDevice8.name);
                                                                                 waterLeakProtectionViewedEvent.userProperties.put(CommandSourceKey.COMMAND_SOURCE_DEVICE_ID.toString(), wldDevice8.deviceId);

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
-import app.alerts.AlertsDataSource;
+import alerts.AlertsDataSource;
 
 import com.honeywell.android.lyric.R;
 import com.solnetro.granite.restclient.titan.cmdcontrol.request.MaintenanceCycleRequestModel;

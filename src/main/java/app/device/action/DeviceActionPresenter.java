@@ -36,7 +36,7 @@ import app.device3.DeviceApiType;
 
 import app.crash.report.DeviceHelper;
 
-import deviceaction.CoverTamperCallback;
+import callbacks.CoverTamperCallback;
 import callbacks.DeviceActionView;
 
 import events.EventBus;

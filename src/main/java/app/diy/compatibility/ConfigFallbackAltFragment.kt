@@ -3,7 +3,7 @@ package app.diy.compatibility
 import android.view.View
 import app.diy.config.IriMultiSelectFragment
 import app.diy.pairing2.EvrilixReconnectFragment
-import com.honeywell.granite.comfortsolution.diy.storm.configure.domain.DiyStatIsuViewLogic
+import app.diy.flow7.DiyJasperViewLogic
 import com.honeywell.granite.framework.presentation.activity.BaseActivity
 import logging.Logger2
 
@@ -23,7 +23,7 @@ class ConfigFallbackAltFragment : IriMultiSelectFragment() {
     }
 
     override fun onDIYCanceled() {
-        (mViewLogic as DiyStatIsuViewLogic).cancelDiyConfig()
+        (mViewLogic as DiyJasperViewLogic).cancelDiyConfig()
         super.onDIYCanceled()
     }
 }

@@ -3,7 +3,7 @@ package app.diy.compatibility
 import android.view.View
 import app.diy.config.IriSeekBarFragment
 import app.diy.pairing2.EvrilixReconnectFragment
-import com.honeywell.granite.comfortsolution.diy.storm.configure.domain.DiyStatIsuViewLogic
+import app.diy.flow7.DiyJasperViewLogic
 import com.honeywell.granite.framework.presentation.activity.BaseActivity
 import logging.Logger2
 
@@ -22,7 +22,7 @@ class ConfigFallbackFragment : IriSeekBarFragment() {
     }
 
     override fun onDIYCanceled() {
-        (mViewLogic as DiyStatIsuViewLogic).cancelDiyConfig()
+        (mViewLogic as DiyJasperViewLogic).cancelDiyConfig()
         super.onDIYCanceled()
     }
 }

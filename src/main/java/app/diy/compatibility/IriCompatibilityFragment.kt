@@ -12,7 +12,7 @@ import app.diy.flow7.InterviewListener
 import app.diy.setup4.SetupState
 import app.ui.progress.ProgressDialogs
 import com.honeywell.android.lyric.R
-import com.honeywell.granite.comfortsolution.diy.storm.configure.domain.DiyStatIsuViewLogic
+import app.diy.flow7.DiyJasperViewLogic
 import com.honeywell.granite.framework.diy.model.DiySetupState
 import com.honeywell.granite.framework.diy.model.HeaderProperties
 import com.honeywell.granite.framework.diy.presentation.activity.DiyBaseActivity
@@ -72,13 +72,13 @@ class IriCompatibilityFragment : DiyStepFragment(), InterviewListener {
         Logger2.step("[DIYREG-Configure]", "Callback -> onDIYCanceled")
         // When the view logic reports a disconnection, the flow is left at once. Otherwise the
         // cancel config is sent, and the progress dialog stays up until a callback dismisses it.
-        if((mViewLogic as DiyStatIsuViewLogic).isDisconnected) {
+        if((mViewLogic as DiyJasperViewLogic).isDisconnected) {
         Logger2.step("[DIYREG-Configure]", "Action -> onDiyCancelledConfigSuccess")
             onDiyCancelled()
         } else {
             ProgressDialogs.show(context, getString(R.string.dialog_updating_iri_values), true)
             Logger2.step("[DIYREG-Configure]", "Action -> sendDiyCancelledConfig")
-            (mViewLogic as DiyStatIsuViewLogic).cancelDiyConfig()
+            (mViewLogic as DiyJasperViewLogic).cancelDiyConfig()
         }
 
     }
@@ -115,7 +115,7 @@ class IriCompatibilityFragment : DiyStepFragment(), InterviewListener {
         // Answers 41 and 42 turn Next into a cancel of the setup instead of sending a value. Keep
         // this list in step with getNextButtonTextResId, which labels the button as exit for the
         // same answers.
-        when (currentQnAModel?.answerId) {
+        when (currentQnAModel?.id) {
             41, 42 -> onDIYCanceled()
             else -> {
                 Logger2.step("[DIYREG-Configure]", "Action -> sendValue")
@@ -123,7 +123,7 @@ class IriCompatibilityFragment : DiyStepFragment(), InterviewListener {
                 // out.
                 ConfigQuestionStore.INSTANCE.currentAnswer.sendState = 1
                 ProgressDialogs.show(context, getString(R.string.dialog_updating_iri_values), true)
-                (mViewLogic as DiyStatIsuViewLogic).sendSetValue(ConfigQuestionStore.INSTANCE.currentAnswer.id, 1)
+                (mViewLogic as DiyJasperViewLogic).sendSetValue(ConfigQuestionStore.INSTANCE.currentAnswer.id, 1)
             }
         }
         return true
@@ -132,7 +132,7 @@ class IriCompatibilityFragment : DiyStepFragment(), InterviewListener {
     override fun onBackPressed(): Boolean {
         if (canMoveBackwards()) {
             ProgressDialogs.show(context, getString(R.string.dialog_updating_iri_values), true)
-            (mViewLogic as DiyStatIsuViewLogic).sendGetPrevious(ConfigQuestionStore.INSTANCE.currentAnswer.id)
+            (mViewLogic as DiyJasperViewLogic).sendGetPrevious(ConfigQuestionStore.INSTANCE.currentAnswer.id)
         }
         // The back press is always consumed, even when there is no previous question to request.
         return true
@@ -140,7 +140,7 @@ class IriCompatibilityFragment : DiyStepFragment(), InterviewListener {
 
     override fun onLinkTextClicked() {
         Logger2.step("[DIYREG-Configure]", "View -> link button Clicked")
-        when (currentQnAModel?.answerId) {
+        when (currentQnAModel?.id) {
             42 -> {
                 val takeOwnershipIntent = Intent(Intent.ACTION_VIEW)
                 takeOwnershipIntent.data = Uri.parse(getString(R.string.options_help_url_na))
@@ -162,12 +162,12 @@ class IriCompatibilityFragment : DiyStepFragment(), InterviewListener {
      * cleared again in onStop.
      */
     override fun onStart() {
-        (mViewLogic as DiyStatIsuViewLogic).view = this@IriCompatibilityFragment
+        (mViewLogic as DiyJasperViewLogic).view = this@IriCompatibilityFragment
         super.onStart()
     }
 
     override fun onStop() {
-        (mViewLogic as DiyStatIsuViewLogic).view = null
+        (mViewLogic as DiyJasperViewLogic).view = null
         super.onStop()
     }
 
@@ -185,7 +185,7 @@ class IriCompatibilityFragment : DiyStepFragment(), InterviewListener {
     override fun getPreviousButtonVisibility(): Int = View.GONE
     override fun getCancelButtonVisibility(): Boolean = true
     override fun getNextButtonTextResId(): Int {
-        when (currentQnAModel?.answerId) {
+        when (currentQnAModel?.id) {
             42, 41 -> return R.string.dialog_exit_setup
         }
         return super.getNextButtonTextResId()
@@ -209,8 +209,8 @@ class IriCompatibilityFragment : DiyStepFragment(), InterviewListener {
         val model = ConfigQuestionStore.INSTANCE.currentAnswer!!
 
         setHeaderProperties(HeaderProperties(
-                if (model.questionResId != -1) getString(model.questionResId) else "",
-                if (model.questionDescResId != -1) getString(model.questionDescResId) else "",
+                if (model.titleRes != -1) getString(model.titleRes) else "",
+                if (model.subtitleRes != -1) getString(model.subtitleRes) else "",
                 false))
 
         view.findViewById<ImageView>(R.id.fragment_diy_image_config).apply {
@@ -239,7 +239,7 @@ class IriCompatibilityFragment : DiyStepFragment(), InterviewListener {
 
     override fun canMoveBackwards(): Boolean {
         Logger2.verbose("canMoveBackwards")
-        return (mViewLogic as DiyStatIsuViewLogic).canMoveBackwards()
+        return DiyJasperViewLogic.canMoveBackwards()
     }
 
 }

@@ -40,6 +40,7 @@ import app.diy.flow7.InterviewListener;
 import logging.Logger2;
 
 import java.util.List;
+import app.lyric.util2.LyricUtils;
 
 /**
  * Interview step that answers a numeric question with a seek bar, sometimes next to an OFF option.
@@ -323,10 +324,10 @@ public class IriSeekBarFragment extends DiyStepFragment implements InterviewList
         ProgressDialogs.show(getContext(), getString(R.string.dialog_updating_iri_values), true);
         float multiplier;
         if (mViewLogic instanceof InterviewFlowController) {
-            multiplier = ProgressDialogs.getMultiplier(ConfigQuestionStore.INSTANCE.currentAnswer.id);
+            multiplier = LyricUtils.getValueMultiplier(ConfigQuestionStore.INSTANCE.currentAnswer.id);
 
         } else {
-            multiplier = AppHelper.getMultiplierValue(ConfigQuestionStore.INSTANCE.currentAnswer.id);
+            multiplier = LyricUtils.getValueMultiplier(ConfigQuestionStore.INSTANCE.currentAnswer.id);
         }
         int newVal;
         // A hidden seek bar means OFF is chosen, so the stored value, which OFF set to 0, is sent
@@ -334,8 +335,8 @@ public class IriSeekBarFragment extends DiyStepFragment implements InterviewList
         if (seekBar.isShown()) {
             int questionId = ConfigQuestionStore.INSTANCE.currentAnswer.id;
             if (questionId == 61 || questionId == 62 || questionId == 63) {
-                float increment = AppHelper.getTemperatureIncrement(questionId);
-                float minValue = AppHelper.getInitialValue(ConfigQuestionStore.INSTANCE.currentAnswer.id);
+                float increment = LyricUtils.getDegreeScaleFactor(questionId);
+                float minValue = LyricUtils.getTemperatureOffset(ConfigQuestionStore.INSTANCE.currentAnswer.id);
                 // Example: seekPosition 20, initial value 10 and an increment of 0.5 give 20.
                 newVal = (int) ((seekPosition - minValue) / increment);
             } else if (questionId == 24 || questionId == 36 || questionId == 37) {

@@ -31,7 +31,7 @@ import app.ui.progress.ProgressDialogs;
 import app.diyconfig.ConfigAnswer;
 import app.diyconfig.ConfigQuestionStore;
 import session.ConfigSession;
-import setup.SetupState;
+import app.device.setup.SetupState;
 import socket.SocketError;
 import wiring.WireValues;
 
@@ -117,7 +117,7 @@ public class WireConfigFragment extends DiyStepFragment implements InterviewList
     public boolean onBackPressed() {
         // Back is treated as cancel: the skipped flag is cleared, then the same cancel path as
         // onCompletionRequested runs.
-        SetupState.INSTANCE.skipped = false;
+        SetupState.INSTANCE.isSkipped = false;
         onCompletionRequested();
         return true;
     }

@@ -24,7 +24,7 @@ import logging.Logger;
 import iri.IriOption;
 import pending.PendingConfigStore;
 import app.ui.progress.ProgressDialogs;
-import setup.SetupState;
+import app.device.setup.SetupState;
 import diy.device.session.AuthRequiredPayload;
 import socket.DeviceConnectionState;
 import diy.device.session.DeviceListener;
@@ -57,6 +57,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TimeZone;
+import app.lyric.util2.LyricUtils;
 
 /**
  * Drives the interview steps over the device socket. It requests questions with GetNext and
@@ -140,7 +141,7 @@ public class DiyJasperViewLogic extends DiyStepLogic implements DeviceListener {
      * _c strings.
      */
     public static String getIri24Label(int pIsuId, float answerselected) {
-        int value = (int) (answerselected * AppHelper.getMultiplierValue(pIsuId));
+        int value = (int) (answerselected * LyricUtils.getValueMultiplier(pIsuId));
         if (ConfigQuestionStore.INSTANCE.temperatureUnit == TemperatureUnit.Fahrenheit) {
             switch (value) {
                 case 1:
@@ -232,7 +233,7 @@ public class DiyJasperViewLogic extends DiyStepLogic implements DeviceListener {
      * outside that range.
      */
     public final String getIri73Label(int pIsuId, float answerselected) {
-        int value = (int) (answerselected * AppHelper.getMultiplierValue(pIsuId));
+        int value = (int) (answerselected * LyricUtils.getValueMultiplier(pIsuId));
         if (ConfigQuestionStore.INSTANCE.temperatureUnit == TemperatureUnit.Fahrenheit) {
             switch (value) {
                 case 0:
@@ -280,7 +281,7 @@ public class DiyJasperViewLogic extends DiyStepLogic implements DeviceListener {
      * is null.
      */
     public final String getIri23Label(int pIsuId, float value) {
-        switch ((int) (value * AppHelper.getMultiplierValue(pIsuId))) {
+        switch ((int) (value * LyricUtils.getValueMultiplier(pIsuId))) {
             case 1:
                 return AppContext.instance.getContext().getString(R.string.iri_jasper_23_value_1);
             case 2:
@@ -444,7 +445,7 @@ public class DiyJasperViewLogic extends DiyStepLogic implements DeviceListener {
 
             case WIRE_CONFIGURATION:
                 // For WIRE_CONFIGURATION, the fragment depends on whether setup was skipped.
-                if (SetupState.instance.isSkipped) {
+                if (SetupState.INSTANCE.isSkipped) {
                     return new WireConfigFragment();
                 } else {
                     return new InvalidWiringFragment();
@@ -490,7 +491,7 @@ public class DiyJasperViewLogic extends DiyStepLogic implements DeviceListener {
      * is null.
      */
     public final String getIri51ValueLabel(final int pISUId, final float value) {
-        switch ((int) (value * AppHelper.getMultiplierValue(pISUId))) {
+        switch ((int) (value * LyricUtils.getValueMultiplier(pISUId))) {
             case 1:
                 return AppContext.instance.getContext().getString(R.string.iri_jasper_51_value1);
             case 2:
@@ -525,7 +526,7 @@ public class DiyJasperViewLogic extends DiyStepLogic implements DeviceListener {
      * from the 50 and 51 sets. Any other index returns null.
      */
     public final String getDaysRunLabel(final int pISUId, final float value) {
-        switch ((int) (value * AppHelper.getMultiplierValue(pISUId))) {
+        switch ((int) (value * LyricUtils.getValueMultiplier(pISUId))) {
             case 1:
                 return AppContext.instance.getContext().getString(R.string.iri_jasper_10_days_run);
             case 2:
@@ -574,7 +575,7 @@ public class DiyJasperViewLogic extends DiyStepLogic implements DeviceListener {
      * result is null.
      */
     public final String getSecondsLabel(final int pISUId, final float value) {
-        switch ((int) (value * AppHelper.getMultiplierValue(pISUId))) {
+        switch ((int) (value * LyricUtils.getValueMultiplier(pISUId))) {
             case 1:
                 return AppContext.instance.getContext().getString(R.string.iri_jasper_30_sec_str);
             case 2:
@@ -882,7 +883,7 @@ public class DiyJasperViewLogic extends DiyStepLogic implements DeviceListener {
             if (remoteConfig.isSessionOpenResponse()) {
                 //send the current time and time zone offset to the stat
                 String timeZoneIDStr = "UTC";
-                SetupState mSetupState = SetupState.instance;
+                SetupState mSetupState = SetupState.INSTANCE;
                 // An empty or null stored zone id falls back to "UTC".
                 if (!TextUtils.isEmpty(mSetupState.connectionInfo.timeZoneId)) {
                     timeZoneIDStr = mSetupState.connectionInfo.timeZoneId;

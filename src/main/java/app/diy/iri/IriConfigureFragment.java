@@ -23,7 +23,7 @@ import app.diy.model.ListRow;
 import app.diy.model2.DiyScreenState;
 import config.ConfigSetting;
 import app.ixvatec.IriConfigStepStats;
-import app.iri.IriOption;
+import iri.IriOption;
 import logging.Logger2;
 import app.ui.progress.ProgressDialogs;
 import options.OptionsRegistry;
@@ -98,7 +98,7 @@ public class IriConfigureFragment extends DiyStepFragment
             ArrayList<ListRow> rows = new ArrayList<>();
             for (int i = 0; i < options.size(); i++) {
                 IriOption option = (IriOption) options.get(i);
-                String label = getString(option.labelResId);
+                String label = getString(option.label);
                 // Type 1 rows carry an IriOption and are the clickable choices. Type 0 rows are
                 // text-only headers, which the click handler ignores.
                 ListRow row = new ListRow(1, label, option);

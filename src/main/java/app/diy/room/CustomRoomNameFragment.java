@@ -34,7 +34,7 @@ import app.ui.progress.ProgressDialogs;
 import app.thermostat.model.ApiOperation;
 import app.analytics3.StatApiLayer;
 import devicecache.DeviceRegistry;
-import elmelia.SensorMoveInfo;
+import elmelia.SelectedRoom;
 import elmelia.SensorMoveState;
 import melnotor.CustomNameRoomFlow;
 import support.Preconditions;
@@ -111,8 +111,8 @@ public class CustomRoomNameFragment extends DiyStepFragment implements RuntimeCa
         nameInput.requestFocus();
         // Prefills the current name with the cursor at its end, so a 7-character name puts the
         // cursor at 7.
-        nameInput.setText(((SensorMoveInfo) AlertDialogData.getInstance().sensorMoveInfo).roomName);
-        nameInput.setSelection(((SensorMoveInfo) AlertDialogData.getInstance().sensorMoveInfo).roomName.length());
+        nameInput.setText(((SelectedRoom) AlertDialogData.getInstance().selectedRoom).name);
+        nameInput.setSelection(((SelectedRoom) AlertDialogData.getInstance().selectedRoom).name.length());
         // Room of the thermostat sensor, -1 if there is none
         int roomId = -1;
         for (Object item : roomModel.getSortedZones()) {

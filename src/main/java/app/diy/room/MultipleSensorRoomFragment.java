@@ -24,7 +24,7 @@ import app.thermostat.events.ThermostatMoveEvent;
 import app.ui.progress.ProgressDialogs;
 import app.thermostat.model.ApiOperation;
 import devicecache.DeviceRegistry;
-import elmelia.SensorMoveInfo;
+import elmelia.SelectedRoom;
 import elmelia.SensorMoveState;
 import melnotor.MultipleSensorSelectFlow;
 import thermostat.ThermostatDevice;
@@ -69,7 +69,7 @@ public class MultipleSensorRoomFragment extends DiyStepFragment implements Runti
         roomModel = (ThermostatDevice) DeviceRegistry.instance.device;
         LyricTextView multiSensorMessage = itemView.findViewById(R.id.multi_sensor_message);
         // roomIndex is shown one-based, so index 0 appears as 1.
-        multiSensorMessage.setText(getString(R.string.rooms_with_multiple_sensor_message, ((SensorMoveInfo) AlertDialogData.getInstance().sensorMoveInfo).roomName, ((SensorMoveInfo) AlertDialogData.getInstance().sensorMoveInfo).roomIndex + 1));
+        multiSensorMessage.setText(getString(R.string.rooms_with_multiple_sensor_message, ((SelectedRoom) AlertDialogData.getInstance().selectedRoom).name, ((SelectedRoom) AlertDialogData.getInstance().selectedRoom).accessoryCount + 1));
         presenter = (MultipleSensorSelectFlow) mViewLogic;
         // Room of the thermostat sensor, -1 if there is none
         int roomId = -1;
@@ -99,7 +99,7 @@ public class MultipleSensorRoomFragment extends DiyStepFragment implements Runti
      */
     @Override
     public void onRefresh() {
-        roomModel.name = ((SensorMoveInfo) AlertDialogData.getInstance().sensorMoveInfo).roomName;
+        roomModel.name = ((SelectedRoom) AlertDialogData.getInstance().selectedRoom).name;
         AlertDialogData.getInstance().moveState = SensorMoveState.ROOM_SAVED;
         ThermostatMoveEvent.getInstance().tags.put(RoomMoveField.MOVE_ROOM_STATUS, ResultStatus.SUCCESS.toString());
         ThermostatMoveEvent.getInstance().tags.put(RoomMoveField.NEW_ROOM_NAME, roomModel.name);

@@ -13,7 +13,7 @@ import app.runtime.RuntimeCallbacks;
 import app.thermostat.events.ResultStatus;
 import app.thermostat.events.ThermostatMoveEvent;
 import app.ui.progress.ProgressDialogs;
-import elmelia.SensorMoveInfo;
+import elmelia.SelectedRoom;
 import elmelia.SensorMoveState;
 
 /**
@@ -42,7 +42,7 @@ public final class RoomButtonClickListener implements View.OnClickListener {
             case 0:
                 if (fragment.roomModel != null) {
                     Context context = fragment.getContext();
-                    String message = fragment.getString(R.string.move_stat_label, ((SensorMoveInfo) AlertDialogData.getInstance().sensorMoveInfo).roomName);
+                    String message = fragment.getString(R.string.move_stat_label, ((SelectedRoom) AlertDialogData.getInstance().selectedRoom).name);
                     ProgressDialogs.show(context, message, true);
                     // Device id of the thermostat sensor, 0 if there is none
                     int deviceId = 0;
@@ -53,7 +53,7 @@ public final class RoomButtonClickListener implements View.OnClickListener {
                             break;
                         }
                     }
-                    StatApiLayer.moveSensor(fragment.roomModel, deviceId, fragment.selectedRoom.id, ((SensorMoveInfo) AlertDialogData.getInstance().sensorMoveInfo).roomId, (RuntimeCallbacks) fragment);
+                    StatApiLayer.moveSensor(fragment.roomModel, deviceId, fragment.selectedRoom.id, ((SelectedRoom) AlertDialogData.getInstance().selectedRoom).id, (RuntimeCallbacks) fragment);
                 }
                 return;
             // Any other action records the move event as cancelled and leaves the step to choose

@@ -144,10 +144,10 @@ public class RoomSelectionFragment extends DiyStepFragment implements RoomListVi
         roomList.setAdapter(adapter);
         adapter.notifyDataSetChanged();
         AlertDialogData dialogData = AlertDialogData.getInstance();
-        ((List) dialogData.roomList).clear();
+        ((List) dialogData.rooms).clear();
         // From here the shared list and the adapter's data are the same object, so a change to one
         // shows in both.
-        dialogData.roomList = rooms;
+        dialogData.rooms = rooms;
         // Room of the thermostat sensor, -1 if there is none
         int roomId = -1;
         for (Object item : roomModel.getSortedZones()) {

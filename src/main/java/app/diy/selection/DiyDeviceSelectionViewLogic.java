@@ -3,7 +3,7 @@ package app.diy.selection;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import dates.AlertsDataSource;
+import alerts.AlertsDataSource;
 
 import dialog.DialogParams;
 
@@ -61,7 +61,7 @@ import app.features.FeatureFlags;
 
 import logging.Logger2;
 
-import setupdata.DiyDataStore;
+import diydata.DiyDataStore;
 
 import text.StringUtils;
 

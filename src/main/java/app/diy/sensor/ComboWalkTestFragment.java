@@ -38,6 +38,7 @@ import callbacks.FlagDialogCallback;
 import dialog.DialogParams;
 import logging.Logger2;
 import sensor.SensorType;
+import app.setup5.SetupFlows;
 
 /**
  * ComboWalkTestFragment is displayed to the user when tested for CO signal
@@ -93,7 +94,7 @@ public class ComboWalkTestFragment extends SensorSetupBaseFragment implements Pr
         // to be made there too.
         boolean isCombo = !((SetupFlowType) DeviceStateManager.getInstance().deviceType).equals(SetupFlowType.RangeAndWalkTest)
                 &&
-                JsonUtils.isSensorEnrollment();
+                SetupFlows.isSensorEnrollment();
 
         if(isCombo) {
             sensorNameView.setText(getString(R.string.sensor_walk_test_status, DeviceStateManager.getInstance().name));
@@ -157,7 +158,7 @@ public class ComboWalkTestFragment extends SensorSetupBaseFragment implements Pr
         // Skip is offered only before verification, and only outside the enrollment flow and
         // outside RangeAndWalkTest.
         return verified ? false : (((SetupFlowType) DeviceStateManager.getInstance().deviceType).equals(SetupFlowType.RangeAndWalkTest))
-                ? false : ( !JsonUtils.isSensorEnrollment());
+                ? false : ( !SetupFlows.isSensorEnrollment());
     }
 
     @Override
@@ -174,7 +175,7 @@ public class ComboWalkTestFragment extends SensorSetupBaseFragment implements Pr
         } else if (((SetupFlowType) DeviceStateManager.getInstance().deviceType).equals(SetupFlowType.RangeAndWalkTest)) {
             return true;
         } else {
-            return JsonUtils.isSensorEnrollment();
+            return SetupFlows.isSensorEnrollment();
         }
     }
 
@@ -184,7 +185,7 @@ public class ComboWalkTestFragment extends SensorSetupBaseFragment implements Pr
         // off. In every other flow an active test is stopped and onProgressCompleted navigates.
         // With no active test the flow moves on straight away with technicianMode on.
         if (((SetupFlowType) DeviceStateManager.getInstance().deviceType) != SetupFlowType.RangeAndWalkTest
-                && JsonUtils.isSensorEnrollment()) {
+                && SetupFlows.isSensorEnrollment()) {
             DeviceStateManager.getInstance().technicianMode = false;
             DialogParams params = new DialogParams();
             params.title = getString(R.string.diy_cancel_sensor_enrollment_title);
@@ -266,7 +267,7 @@ public class ComboWalkTestFragment extends SensorSetupBaseFragment implements Pr
                 cancelDialog.dismiss(); // dismiss dialog
 
             boolean isCombo = !((SetupFlowType) DeviceStateManager.getInstance().deviceType).equals(SetupFlowType.RangeAndWalkTest)
-                              && JsonUtils.isSensorEnrollment();
+                              && SetupFlows.isSensorEnrollment();
 
             if(isCombo) {
                 Logger2.info("ComboSensor Verfied: ");
@@ -594,7 +595,7 @@ public class ComboWalkTestFragment extends SensorSetupBaseFragment implements Pr
         sensorStatusView.setVisibility(View.VISIBLE);
         bySensorNameView.setVisibility(View.VISIBLE);
 
-        if(((SetupFlowType) DeviceStateManager.getInstance().deviceType).equals(SetupFlowType.RangeAndWalkTest) || !JsonUtils.isSensorEnrollment()) {
+        if(((SetupFlowType) DeviceStateManager.getInstance().deviceType).equals(SetupFlowType.RangeAndWalkTest) || !SetupFlows.isSensorEnrollment()) {
             bySensorNameView.setText(getString(R.string.sensor_walk_status_by_title, DeviceStateManager.getInstance().getKey()));
         } else {
             bySensorNameView.setText(getString(R.string.sensor_walk_status_by_title, DeviceStateManager.getInstance().name));

@@ -20,7 +20,7 @@ import app.devicestate2.DeviceRegistry;
 import app.model.LocationManager2;
 import app.diy.model.ListRow;
 import app.context.AppContext;
-import app.alerts.AlertsDataSource;
+import alerts.AlertsDataSource;
 import device.switchmap.SensorEnrollPage;
 import app.setup5.SensorSetupStep;
 

@@ -25,6 +25,7 @@ import app.context.AppContext;
 import diy.setup2.DiyMountState;
 
 import java.util.ArrayList;
+import app.setup5.SetupFlows;
 
 /**
  * Mount-location step listing two options, flat on wall and in a corner, in that order.
@@ -89,7 +90,7 @@ public class MountLocationFragment extends SensorSetupBaseFragment {
     public boolean onBackPressed() {
         // Going back is allowed only during sensor enrollment. Otherwise back is consumed and the
         // screen stays.
-        if (JsonUtils.isSensorEnrollment()) {
+        if (SetupFlows.isSensorEnrollment()) {
             return super.onBackPressed();
         }
         return true;

@@ -31,7 +31,7 @@ import app.adapter2.TestHistoryViewHolder;
 import security.actions.SecuritySettingsAction;
 import app.alert.ui.SensorCardClickListener;
 import app.alert.ui.SensorCardViewHolder;
-import app.alerts.AlertsDataSource;
+import alerts.AlertsDataSource;
 import app.analytics.device.AmplitudeEventBase;
 import app.analytics.events2.EnhancedDeterrenceKey;
 import app.analytics.events2.EnhancedDeterrenceState;

@@ -28,6 +28,7 @@ import dialog.DialogParams;
 
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.presentation.views.LyricTextView;
+import app.setup5.SetupFlows;
 
 /**
  * One fragment serves all five outdoor steps. The step is chosen by the flow model id.
@@ -105,7 +106,7 @@ public class OutdoorMountSensorFragment extends SensorSetupBaseFragment {
     public final void onCancelButtonClicked() {
         // Only the add-sensor flow reacts to Cancel. started is cleared before the user answers.
         // The dialog cannot be dismissed without choosing Yes or No.
-        if (JsonUtils.isAddFenraLix()) {
+        if (SetupFlows.isAddFenraLix()) {
             DeviceStateManager.getInstance().started = false;
             DialogParams dialogParams = new DialogParams();
             dialogParams.title = getString(R.string.diy_cancel_sensor_enrollment_title);

@@ -43,6 +43,7 @@ import app.crash.report.DeviceHelper;
 import logging.Logger2;
 import sensor.SensorResponseType;
 import sensor.SensorType;
+import app.setup5.SetupFlows;
 
 /**
  * Lists the accessories found while the panel is in discovery. The list is refreshed from setup
@@ -334,7 +335,7 @@ public class SensorDiscoveryFragment2 extends DiyStepFragment implements Suggest
     @Override
     public final boolean getSkipButtonVisibility() {
         // Skip is hidden in the add-sensor flow.
-        return !JsonUtils.isAddFenraLix();
+        return !SetupFlows.isAddFenraLix();
     }
 
     @Override

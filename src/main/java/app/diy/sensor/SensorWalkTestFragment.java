@@ -57,6 +57,7 @@ import app.error.PlatformErrorCode;
 import activitylog.DialogActionCallback;
 
 import org.json.JSONException;
+import app.setup5.SetupFlows;
 
 /**
  * Fragment for starting, stopping and monitoring a sensor walk test.
@@ -259,7 +260,7 @@ public class SensorWalkTestFragment extends SensorSetupBaseFragment implements P
                 // dirPath instead.
                 if ((((SetupFlowType) DeviceStateManager.getInstance().deviceType)
                         .equals(SetupFlowType.RangeAndWalkTest))
-                        || !app.diy3.JsonUtils.isSensorEnrollment()) {
+                        || !SetupFlows.isSensorEnrollment()) {
                     sensorNameText.setText(getString(R.string.sensor_walk_test_status,
                             DeviceStateManager.getInstance().getKey()));
                 } else {
@@ -275,7 +276,7 @@ public class SensorWalkTestFragment extends SensorSetupBaseFragment implements P
                 byNameText.setVisibility(View.VISIBLE);
                 if ((((SetupFlowType) DeviceStateManager.getInstance().deviceType)
                         .equals(SetupFlowType.RangeAndWalkTest))
-                        || !app.diy3.JsonUtils.isSensorEnrollment()) {
+                        || !SetupFlows.isSensorEnrollment()) {
                     byNameText.setText(getString(R.string.sensor_walk_status_by_title,
                             DeviceStateManager.getInstance().getKey()));
                 } else {
@@ -358,7 +359,7 @@ public class SensorWalkTestFragment extends SensorSetupBaseFragment implements P
             if ((SetupFlowType) DeviceStateManager.getInstance().deviceType == SetupFlowType.RangeAndWalkTest) {
                 return true;
             } else {
-                return app.diy3.JsonUtils.isSensorEnrollment();
+                return SetupFlows.isSensorEnrollment();
             }
         }
     }
@@ -375,7 +376,7 @@ public class SensorWalkTestFragment extends SensorSetupBaseFragment implements P
             if ((SetupFlowType) DeviceStateManager.getInstance().deviceType == SetupFlowType.RangeAndWalkTest) {
                 return false;
             } else {
-                return !app.diy3.JsonUtils.isSensorEnrollment();
+                return !SetupFlows.isSensorEnrollment();
             }
         }
     }
@@ -439,7 +440,7 @@ public class SensorWalkTestFragment extends SensorSetupBaseFragment implements P
     @Override
     public final void onCancelButtonClicked() {
         if ((SetupFlowType) DeviceStateManager.getInstance().deviceType == SetupFlowType.RangeAndWalkTest
-                || !app.diy3.JsonUtils.isSensorEnrollment()) {
+                || !SetupFlows.isSensorEnrollment()) {
             exitRequested = true;
             WalkTestHandler handler = (WalkTestHandler)mViewLogic;
 
@@ -692,7 +693,7 @@ public class SensorWalkTestFragment extends SensorSetupBaseFragment implements P
             }
             sendWalkTestReport("", true);
             if ((SetupFlowType) DeviceStateManager.getInstance().deviceType == SetupFlowType.RangeAndWalkTest
-                    || !app.diy3.JsonUtils.isSensorEnrollment()) {
+                    || !SetupFlows.isSensorEnrollment()) {
                 ProgressDialogs.dismiss();
                 getNextButtonEnabled();
                 getLinkTextViewVisibility();

@@ -35,6 +35,7 @@ import app.diy3.JsonUtils;
 import sensor.SensorType;
 import dialog.DialogParams;
 import logging.Logger2;
+import app.setup5.SetupFlows;
 
 /**
  * Walk-test screen for a smoke detector. The request flags record why stopWalkTest was called.
@@ -84,7 +85,7 @@ public class SmokeWalkTestFragment extends SensorSetupBaseFragment implements Pr
         // Outside RangeAndWalkTest, while enrolling a sensor, the name shown is dirPath; otherwise
         // it is getKey(). onProgressPaused uses the same rule.
         if (!((SetupFlowType) DeviceStateManager.getInstance().setupFlow).equals(SetupFlowType.RangeAndWalkTest)
-                && JsonUtils.isSensorEnrollment()) {
+                && SetupFlows.isSensorEnrollment()) {
             isSensorNameText.setText(getString(R.string.sensor_walk_test_status, DeviceStateManager.getInstance().dirPath));
         } else {
             isSensorNameText.setText(getString(R.string.sensor_walk_test_status, DeviceStateManager.getInstance().getKey()));
@@ -227,7 +228,7 @@ public class SmokeWalkTestFragment extends SensorSetupBaseFragment implements Pr
             statusText.setVisibility(View.VISIBLE);
             bySensorNameText.setVisibility(View.VISIBLE);
             if (!((SetupFlowType) DeviceStateManager.getInstance().setupFlow).equals(SetupFlowType.RangeAndWalkTest)
-                    && JsonUtils.isSensorEnrollment()) {
+                    && SetupFlows.isSensorEnrollment()) {
                 bySensorNameText.setText(getString(R.string.sensor_walk_status_by_title, DeviceStateManager.getInstance().dirPath));
             } else {
                 bySensorNameText.setText(getString(R.string.sensor_walk_status_by_title, DeviceStateManager.getInstance().getKey()));
@@ -265,13 +266,13 @@ public class SmokeWalkTestFragment extends SensorSetupBaseFragment implements Pr
             if (setupType == SetupFlowType.RangeAndWalkTest) {
                 return false;
             }
-            return !JsonUtils.isSensorEnrollment();
+            return !SetupFlows.isSensorEnrollment();
         }
     }
 
     @Override
     public boolean getCancelButtonVisibility() {
-        return JsonUtils.isSensorEnrollment();
+        return SetupFlows.isSensorEnrollment();
     }
 
     @Override
@@ -392,7 +393,7 @@ public class SmokeWalkTestFragment extends SensorSetupBaseFragment implements Pr
     @Override
     public void onCancelButtonClicked() {
         if ((SetupFlowType) DeviceStateManager.getInstance().setupFlow != SetupFlowType.RangeAndWalkTest
-                && JsonUtils.isSensorEnrollment()) {
+                && SetupFlows.isSensorEnrollment()) {
             DeviceStateManager.getInstance().panelViewSetupFromPanel = false;
             DialogParams dialogParams = new DialogParams();
             dialogParams.title = getString(R.string.diy_cancel_sensor_enrollment_title);

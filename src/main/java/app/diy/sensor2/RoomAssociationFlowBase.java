@@ -8,7 +8,7 @@ import com.honeywell.granite.framework.diy.model.DiySetupState;
 
 import app.diy.setup4.DeviceSessionState;
 import app.enrollment.steps.StepAnalytics;
-import datastore.DiyDataStore;
+import diydata.DiyDataStore;
 import diy.device.session.ConnectionState2;
 import diy.device.session.DeviceListener;
 import diy.device.session.Message2;
@@ -81,8 +81,8 @@ public abstract class RoomAssociationFlowBase extends DiyStepLogic implements De
     public final void associateAccessory() {
         // Both values are read from the stored association at call time.
         bleCommLogic.sendAssociateAccessoryCmd(
-                DiyDataStore.getInstance().getAssociation().accessoryId,
-                DiyDataStore.getInstance().getAssociation().accessoryType);
+                DiyDataStore.getInstance().getSelectedRoom().name,
+                DiyDataStore.getInstance().getSelectedRoom().id);
     }
 
     public final void handleAssociateResult(int result) {
@@ -91,8 +91,8 @@ public abstract class RoomAssociationFlowBase extends DiyStepLogic implements De
         switch (result) {
             case 0:
                 Logger2.logInfo("room association success");
-                String roomName = DiyDataStore.getInstance().getAssociation().accessoryId;
-                int roomIndex = DiyDataStore.getInstance().getAssociation().accessoryType;
+                String roomName = DiyDataStore.getInstance().getSelectedRoom().name;
+                int roomIndex = DiyDataStore.getInstance().getSelectedRoom().id;
                 ((com.google.firebase.crashlytics.b_2) analytics).e(0);
                 break;
             case 1:

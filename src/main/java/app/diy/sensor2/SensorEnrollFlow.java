@@ -27,7 +27,7 @@ import socket.SocketError;
 import steps.EnrollCallback;
 import app.enrollment.steps.IntWrapper;
 import app.enrollment.steps.NamedCount;
-import store.DiyDataStore;
+import diydata.DiyDataStore;
 import wifi.WifiStateEvent;
 
 /**
@@ -207,7 +207,7 @@ public final class SensorEnrollFlow extends DiyStepLogic implements DeviceListen
             }
             // The list holds device rooms first, with their original names and ids, then the
             // missing defaults.
-            DiyDataStore.getInstance().roomList = arrayList2;
+            DiyDataStore.getInstance().rooms = arrayList2;
             this.bleCommLogic.sendGetAccessoryInfoCmd();
             return;
         }
@@ -225,7 +225,7 @@ public final class SensorEnrollFlow extends DiyStepLogic implements DeviceListen
                     }
                 }
             }
-            DiyDataStore.getInstance().accessoryList = arrayList3;
+            DiyDataStore.getInstance().accessories = arrayList3;
             // The flag decides whether this reply ends a cancel or shows found accessories.
             if (!this.cancelingEnrol) {
                 SensorSearchFragment sensorSearchFragment2 = (SensorSearchFragment) this.uiCallback;

@@ -13,7 +13,7 @@ import app.wifi.model.WifiNetwork
 import app.wifi3.ProvisioningListener
 import app.wifi3.WifiProvisioningEvent
 import app.wifi6.DiyWld3WifiConnectFragment
-import common.Preconditions
+import support.Preconditions
 import com.honeywell.granite.basecard.CardType
 import com.honeywell.granite.framework.diy.domain.DiyStepLogic
 import com.honeywell.granite.framework.diy.domain.network.common.DiySocketDeviceConfigurationMessageParser.RemoteConfiguration

@@ -1,11 +1,11 @@
 package app.inputmode.switchmap;
 
-import com.honeywell.granite.basecard.BaseCardType;
+import com.honeywell.granite.basecard.CardType;
 
 import product.ProductType;
 
 /**
- * Ordinal lookup tables used by switches over {@link BaseCardType} and {@link ProductType}.
+ * Ordinal lookup tables used by switches over {@link CardType} and {@link ProductType}.
  */
 public abstract class InputModeSwitchMaps {
     public static final int[] $SwitchMap$com$honeywell$granite$basecard$BaseCardType;
@@ -14,12 +14,12 @@ public abstract class InputModeSwitchMaps {
     static {
         // Unset slots stay 0, which matches no case. A constant missing at runtime throws
         // NoSuchFieldError, caught so its slot stays 0 instead of failing class loading.
-        int[] baseCardTypes = new int[BaseCardType.values().length];
+        int[] baseCardTypes = new int[CardType.values().length];
         try {
-            baseCardTypes[BaseCardType.Security.ordinal()] = 1;
+            baseCardTypes[CardType.Security.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            baseCardTypes[BaseCardType.Thermostat.ordinal()] = 2;
+            baseCardTypes[CardType.Thermostat.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$com$honeywell$granite$basecard$BaseCardType = baseCardTypes;
         int[] productTypes = new int[ProductType.values().length];

@@ -8,7 +8,6 @@ import android.content.res.Configuration;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.provider.Settings;
-import android.util.Base64;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.animation.AlphaAnimation;
@@ -20,33 +19,22 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.honeywell.granite.framework.model.errorhandling.LyricError;
 import com.honeywell.granite.framework.model.errorhandling.LyricSubError;
-import com.honeywell.granite.framework.utils.CalendarDate;
-import com.honeywell.granite.idaas.domain.model.TokenResponse;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.lang.reflect.Method;
-import java.nio.charset.StandardCharsets;
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.TimeZone;
 
-import app.auth2.AuthConfig;
-import app.auth3.AuthStore;
 import app.context.AppContext;
-import app.devicestate2.DeviceStateManager;
-import app.model.DeviceType2;
 import com.honeywell.android.lyric.R;
 import endpoint.ApiEndpoint;
 import endpoint.ServerEndpoint;
 import network.ErrorResponse;
-import thermostat.ThermostatDevice;
 
 /**
  * Base of the app's request handlers, presenters and callbacks (each overrides the hooks it
@@ -302,54 +290,6 @@ public abstract class AppHelper {
         return wrapped != null ? wrapped : value.toString();
     }
 
-    /** A server time "yyyy-MM-dd'T'HH:mm:ss" (UTC); null when it is missing or malformed. */
-    public static CalendarDate parseDate(String text) {
-        if (text == null || text.isEmpty()) {
-            return null;
-        }
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
-        format.setTimeZone(TimeZone.getTimeZone("UTC"));
-        try {
-            return new CalendarDate(format.parse(text));
-        } catch (ParseException e) {
-            Log.w(TAG, "parseDate: " + text);
-            return null;
-        }
-    }
-
-    // ---- devices ----
-
-    /** A device can take commands while it is not being upgraded and not busy with another. */
-    public static boolean isDeviceActive(DeviceStateManager device) {
-        return device != null && !device.isFirmwareUpgrading() && !device.isFlagSet();
-    }
-
-    /** Active, and not locked against changes. */
-    public static boolean isWritableAndIdle(DeviceStateManager device) {
-        return isDeviceActive(device) && !device.isLocked();
-    }
-
-    /** Why a device that is not writable takes no changes now. */
-    public static int getUpgradeMessageRes(DeviceStateManager device) {
-        return device.isFirmwareUpgrading() ? R.string.string_firmware_updating : R.string.dashboard_device_offline;
-    }
-
-    public static int getDisabledMessageResId(DeviceStateManager device) {
-        return getUpgradeMessageRes(device);
-    }
-
-    // ---- thermostats ----
-
-    /** The thermostat is a FlyCatcher (T10) or a Storm; these two take the same requests. */
-    public static boolean isFlyCatcherOrStorm(ThermostatDevice thermostat) {
-        return thermostat != null && (thermostat.entry == DeviceType2.FlyCatcher || thermostat.entry == DeviceType2.STORM);
-    }
-
-    /** The thermostat reports its fan (hvac) state, so the fan settings apply to it. */
-    public static boolean hasDeviceInfo(ThermostatDevice thermostat) {
-        return thermostat != null && thermostat.hvacState != null;
-    }
-
     /**
      * The label of a schedule period: its custom name, else the fallback name, else the period's
      * own name (Home, Away and Sleep in the app's language).
@@ -375,78 +315,5 @@ public abstract class AppHelper {
             default:
                 return periodName;
         }
-    }
-
-    // ---- sign-in ----
-
-    /** The sign-in service of the chosen environment. */
-    public static AuthConfig createAuthConfigForEnvironment(ServerEndpoint endpoint) {
-        String url = endpoint.getUrl();
-        String authority = (url.endsWith("/") ? url.substring(0, url.length() - 1) : url) + "/auth";
-        return new AuthConfig(authority, "mobile-app");
-    }
-
-    private static TokenResponse currentToken() {
-        AuthStore store = AuthStore.getInstance(getContext());
-        TokenResponse token = store.loadToken();
-        if (token != null) {
-            store.tokenResponse = token;
-        }
-        return token;
-    }
-
-    /** The signed-in user's access token; "" when no one is signed in. */
-    public static String fetchAccessToken() {
-        TokenResponse token = currentToken();
-        return token != null && token.access_token != null ? token.access_token : "";
-    }
-
-    /** A token is stored and has not expired (expires_in is stored as a time in milliseconds). */
-    public static boolean hasValidToken() {
-        TokenResponse token = currentToken();
-        return token != null && token.expires_in > System.currentTimeMillis();
-    }
-
-    /** Throws when no token is stored or it has no access token. */
-    public static void validateTokenResponse(TokenResponse token) {
-        if (token == null) {
-            throw new IllegalStateException("No token stored");
-        }
-        if (token.access_token == null || token.access_token.isEmpty()) {
-            throw new IllegalStateException("Token has no access token");
-        }
-    }
-
-    /**
-     * Throws unless the response's ID token is a JWT whose nonce is the one this sign-in sent.
-     */
-    public static void validateIdToken(TokenResponse token, AuthConfig config) {
-        validateTokenResponse(token);
-        String idToken = token.id_token;
-        if (idToken == null) {
-            throw new IllegalStateException("No ID token");
-        }
-        String[] parts = idToken.split("\\.");
-        if (parts.length < 2) {
-            throw new IllegalStateException("ID token is not a JWT");
-        }
-        try {
-            JSONObject claims = new JSONObject(new String(
-                    Base64.decode(parts[1], Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP), StandardCharsets.UTF_8));
-            if (config != null && config.nonce != null && !config.nonce.equals(claims.optString("nonce", null))) {
-                throw new IllegalStateException("ID token nonce does not match");
-            }
-        } catch (JSONException | IllegalArgumentException e) {
-            throw new IllegalStateException("ID token cannot be read", e);
-        }
-    }
-
-    /** Forgets the stored token; the user is signed out. */
-    public static void clearSession() {
-        AuthStore store = AuthStore.getInstance(getContext());
-        store.tokenResponse = null;
-        store.prefs.edit().remove("HHAPP_ENCRYPTED_TOKEN").apply();
-        store.authState = -1;
-        store.prefs.edit().putInt("HHAPP_AUTH_PREF_STATE", -1).apply();
     }
 }

@@ -70,6 +70,7 @@ import support.Preconditions;
 import temperaturemodel.SetpointFormatter;
 
 import thermostat.ThermostatDevice;
+import thermostat.ThermostatChecks;
 
 /**
  * Converts between ThermostatPeriodModel and the REST period, geofence and vacation types.
@@ -100,7 +101,7 @@ public final class ScheduleSettingsConverter extends ScheduleSettingsMapper {
             // VentilationMode throws IllegalArgumentException.
             geofenceScheduleSetting.awayPeriod.fanSwitch = new FanSwitchRequest(VentilationMode.valueOf(thermostatPeriodModel.fanMode.name()), null);
         }
-        if (AppHelper.isFlyCatcherOrStorm(thermostatDevice)) {
+        if (ThermostatChecks.isFlyCatcherOrStorm(thermostatDevice)) {
             geofenceScheduleSetting.awayPeriod.priority = new Priority();
             geofenceScheduleSetting.awayPeriod.priority.type = thermostatPeriodModel.priority.priorityLever.getApiValue();
             geofenceScheduleSetting.awayPeriod.priority.selectedRooms = thermostatPeriodModel.priority.getRoomIdsOrDefault();
@@ -110,7 +111,7 @@ public final class ScheduleSettingsConverter extends ScheduleSettingsMapper {
         if (thermostatDevice.hvacState != null) {
             geofenceScheduleSetting.homePeriod.fanSwitch = new FanSwitchRequest(VentilationMode.valueOf(thermostatPeriodModel2.fanMode.name()), null);
         }
-        if (AppHelper.isFlyCatcherOrStorm(thermostatDevice)) {
+        if (ThermostatChecks.isFlyCatcherOrStorm(thermostatDevice)) {
             geofenceScheduleSetting.homePeriod.priority = new Priority();
             geofenceScheduleSetting.homePeriod.priority.type = thermostatPeriodModel2.priority.priorityLever.getApiValue();
             geofenceScheduleSetting.homePeriod.priority.selectedRooms = thermostatPeriodModel2.priority.getRoomIdsOrDefault();
@@ -126,7 +127,7 @@ public final class ScheduleSettingsConverter extends ScheduleSettingsMapper {
             if (thermostatDevice.hvacState != null) {
                 geofenceScheduleSetting.sleepMode.fanSwitch = new FanSwitchRequest(VentilationMode.valueOf(thermostatPeriodModel3.fanMode.name()), null);
             }
-            if (AppHelper.isFlyCatcherOrStorm(thermostatDevice)) {
+            if (ThermostatChecks.isFlyCatcherOrStorm(thermostatDevice)) {
                 geofenceScheduleSetting.sleepMode.priority = new Priority();
                 geofenceScheduleSetting.sleepMode.priority.type = thermostatPeriodModel3.priority.priorityLever.getApiValue();
                 geofenceScheduleSetting.sleepMode.priority.selectedRooms = thermostatPeriodModel3.priority.getRoomIdsOrDefault();
@@ -159,7 +160,7 @@ public final class ScheduleSettingsConverter extends ScheduleSettingsMapper {
             if (thermostatDevice.hvacState != null) {
                 threeFourPeriod.fanSwitch = new FanSwitchRequest(VentilationMode.valueOf(thermostatPeriodModel.fanMode.name()), null);
             }
-            if (AppHelper.isFlyCatcherOrStorm(thermostatDevice)) {
+            if (ThermostatChecks.isFlyCatcherOrStorm(thermostatDevice)) {
                 threeFourPeriod.priority = new Priority();
                 threeFourPeriod.priority.type = thermostatPeriodModel.priority.priorityLever.getApiValue();
                 threeFourPeriod.priority.selectedRooms = thermostatPeriodModel.priority.getRoomIdsOrDefault();
@@ -193,7 +194,7 @@ public final class ScheduleSettingsConverter extends ScheduleSettingsMapper {
                 // The room list is copied, so the model never shares the request's list.
                 thermostatPeriodModel.priority.setRoomIds(new ArrayList<>(arrayList));
             }
-        } else if (AppHelper.isFlyCatcherOrStorm(thermostatDevice)) {
+        } else if (ThermostatChecks.isFlyCatcherOrStorm(thermostatDevice)) {
             thermostatPeriodModel.priority = new PriorityLeverSelection(PriorityLever.PICK_ROOMS);
             thermostatPeriodModel.priority.setRoomIds(Arrays.asList(thermostatDevice.programFile.roomId));
         }
@@ -240,7 +241,7 @@ public final class ScheduleSettingsConverter extends ScheduleSettingsMapper {
         if (thermostatDevice.hvacState != null) {
             model.fanMode = FanMode.Auto;
         }
-        if (AppHelper.isFlyCatcherOrStorm(thermostatDevice)) {
+        if (ThermostatChecks.isFlyCatcherOrStorm(thermostatDevice)) {
             model.priority = new PriorityLeverSelection(PriorityLever.PICK_ROOMS);
             model.priority.setRoomIds(Arrays.asList(thermostatDevice.programFile.roomId));
         }
@@ -256,7 +257,7 @@ public final class ScheduleSettingsConverter extends ScheduleSettingsMapper {
         // New set points start from the device's low heat and low cool setpoints.
         thermostatPeriodModel.heatSetPoint = thermostatDevice.heatLowSetpoint;
         thermostatPeriodModel.coolSetPoint = thermostatDevice.coolLowSetpoint;
-        if (AppHelper.isFlyCatcherOrStorm(thermostatDevice)) {
+        if (ThermostatChecks.isFlyCatcherOrStorm(thermostatDevice)) {
             thermostatPeriodModel.priority = new PriorityLeverSelection(PriorityLever.PICK_ROOMS);
             thermostatPeriodModel.priority.setRoomIds(Arrays.asList(thermostatDevice.programFile.roomId));
         }
@@ -280,13 +281,13 @@ public final class ScheduleSettingsConverter extends ScheduleSettingsMapper {
             ThermostatPeriodModel copy = (ThermostatPeriodModel) temperatureSetting.model.copy();
             thermostatPeriodModel.fanMode = copy.fanMode;
             thermostatPeriodModel.priority = copy.priority;
-        } else if (AppHelper.isFlyCatcherOrStorm(thermostatDevice)) {
+        } else if (ThermostatChecks.isFlyCatcherOrStorm(thermostatDevice)) {
             // Relies on the field default, a non-null PICK_ROOMS selection, to take the program
             // file's room id.
             thermostatPeriodModel.priority.setRoomIds(Arrays.asList(thermostatDevice.programFile.roomId));
         }
         // Any priority picked up above is dropped for devices not passing isFlyCatcherOrStorm.
-        if (!AppHelper.isFlyCatcherOrStorm(thermostatDevice)) {
+        if (!ThermostatChecks.isFlyCatcherOrStorm(thermostatDevice)) {
             thermostatPeriodModel.priority = null;
         }
         return thermostatPeriodModel;
@@ -362,7 +363,7 @@ public final class ScheduleSettingsConverter extends ScheduleSettingsMapper {
             if (arrayList != null) {
                 thermostatPeriodModel.priority.setRoomIds(new ArrayList<>(arrayList));
             }
-        } else if (AppHelper.isFlyCatcherOrStorm(thermostatDevice)) {
+        } else if (ThermostatChecks.isFlyCatcherOrStorm(thermostatDevice)) {
             thermostatPeriodModel.priority = new PriorityLeverSelection(PriorityLever.PICK_ROOMS);
             thermostatPeriodModel.priority.setRoomIds(Arrays.asList(thermostatDevice.programFile.roomId));
         } else {

@@ -11,7 +11,7 @@ import app.diy.model.OptionItem2;
 import logging.Logger2;
 import screens.BleDiscoveryFragment;
 import setup.SetupStep;
-import storm.SetupState;
+import app.diy.setup4.SetupState;
 
 import com.honeywell.granite.framework.diy.domain.network.ble.BleDiscoveryBase;
 import com.honeywell.granite.framework.diy.domain.network.ble.BleErrorType;
@@ -38,7 +38,7 @@ public final class StormDiscoveryLogic extends BleDiscoveryBase {
 
     @Override
     public BleWifiProvisioner getBleNetworkLogic() {
-        return SetupState.instance.getNetworkLogic();
+        return SetupState.INSTANCE.getNetworkLogic();
     }
 
     @Override
@@ -48,12 +48,12 @@ public final class StormDiscoveryLogic extends BleDiscoveryBase {
 
     @Override
     public BleErrorType getBleErrorType() {
-        return SetupState.instance.bleStatus;
+        return SetupState.INSTANCE.bleStatus;
     }
 
     @Override
     public void setBleError(BleErrorType e) {
-        SetupState.instance.bleStatus = e;
+        SetupState.INSTANCE.bleStatus = e;
     }
 
     @Override
@@ -73,7 +73,7 @@ public final class StormDiscoveryLogic extends BleDiscoveryBase {
 
     @Override
     public void resetData() {
-        SetupState.instance.reset();
+        SetupState.INSTANCE.reset();
     }
 
     /**
@@ -82,7 +82,7 @@ public final class StormDiscoveryLogic extends BleDiscoveryBase {
      */
     @Override
     public boolean isPreviousConnectionExist() {
-        SetupState.instance.deviceState = BleStatus2.NA;
+        SetupState.INSTANCE.deviceState = BleStatus2.NA;
         Logger2.log("DiyConfigureModel getBleDevice  : " + DiySetupState.mSharedInstance.getBleCommLogic().getBleDevice());
         if (getBleNetworkLogic().isBlePaired()) {
             Logger2.log("stopping previous ble connection");
@@ -100,7 +100,7 @@ public final class StormDiscoveryLogic extends BleDiscoveryBase {
             stopBleDiscovery();
             startBleDiscovery();
         }
-        SetupState.instance.deviceState = status;
+        SetupState.INSTANCE.deviceState = status;
     }
 
     @Override
@@ -138,9 +138,9 @@ public final class StormDiscoveryLogic extends BleDiscoveryBase {
 
         boolean considerDevice = true;
         // When a name is pending, only the device whose MAC equals it is accepted.
-        if (!TextUtils.isEmpty(SetupState.instance.pendingName)) {
-            LogUtils.appendAndLogDebug(new StringBuilder("post diy flow looking for : "), SetupState.instance.pendingName);
-            considerDevice = mac.equals(SetupState.instance.pendingName);
+        if (!TextUtils.isEmpty(SetupState.INSTANCE.pendingName)) {
+            LogUtils.appendAndLogDebug(new StringBuilder("post diy flow looking for : "), SetupState.INSTANCE.pendingName);
+            considerDevice = mac.equals(SetupState.INSTANCE.pendingName);
         }
 
         if (considerDevice) {
@@ -151,7 +151,7 @@ public final class StormDiscoveryLogic extends BleDiscoveryBase {
         }
         // While reconnecting, only the stored device's name (case-insensitive) passes. Otherwise
         // every remaining device passes.
-        if (considerDevice && (isReconnectingDiscovery() && SetupState.instance.connectionState.name.equalsIgnoreCase(name) || !isReconnectingDiscovery())) {
+        if (considerDevice && (isReconnectingDiscovery() && SetupState.INSTANCE.connectionState.name.equalsIgnoreCase(name) || !isReconnectingDiscovery())) {
             return new OptionItem2(name, objData);
         } else {
             return null;
@@ -160,7 +160,7 @@ public final class StormDiscoveryLogic extends BleDiscoveryBase {
 
     @Override
     public void setBleDevice(BleDeviceInfo device) {
-        SetupState store = SetupState.instance;
+        SetupState store = SetupState.INSTANCE;
 
         // Model types 21 and 11 set pendingConnect, and all others clear it. The extra field must
         // hold at least four characters after stripping.

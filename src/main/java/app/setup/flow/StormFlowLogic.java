@@ -1,6 +1,6 @@
 package app.setup.flow;
 
-import storm.SetupState;
+import app.diy.setup4.SetupState;
 
 import com.honeywell.granite.framework.diy.domain.DiyBaseLogic;
 import com.honeywell.granite.framework.diy.domain.CynoTraLogic;
@@ -27,7 +27,7 @@ public final class StormFlowLogic extends CynoTraLogic {
             case BLE_DISCOVERY:
                 // Pairing is appended only once SetupState reports ready. Otherwise super picks
                 // the next step from the existing map.
-                if (SetupState.instance.ready) {
+                if (SetupState.INSTANCE.ready) {
                     mFlowMap.putKeyed(new StormPairingLogic(new DiySection(this, PairingStep.BLE_PAIRING.name(), PairingStep.BLE_PAIRING.name())), PairingStep.BLE_PAIRING.name());
                 }
                 break;

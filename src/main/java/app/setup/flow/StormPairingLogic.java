@@ -7,7 +7,7 @@ import android.os.Looper;
 import app.bluetooth.BleDeviceInfo;
 import logging.Logger2;
 import screens.BlePairingFragment;
-import storm.SetupState;
+import app.diy.setup4.SetupState;
 
 import com.honeywell.granite.framework.diy.domain.network.ble.BleErrorType;
 import com.honeywell.granite.framework.diy.domain.network.ble.CyveToBase;
@@ -63,7 +63,7 @@ public class StormPairingLogic extends CyveToBase {
      */
     @Override
     public void startCyveTo(boolean connectGatt) {
-        BleDeviceInfo deviceInfo = SetupState.instance.connectionState;
+        BleDeviceInfo deviceInfo = SetupState.INSTANCE.connectionState;
         BleWifiProvisioner logic = getBleNetworkLogic();
         logic.setBleListener(this);
         if (!logic.isBluetoothOn()) {
@@ -86,31 +86,31 @@ public class StormPairingLogic extends CyveToBase {
 
     @Override
     public void resetData() {
-        SetupState.instance.reset();
+        SetupState.INSTANCE.reset();
     }
 
     @Override
     public BleDeviceInfo getBleDevice() {
-        return SetupState.instance.connectionState;
+        return SetupState.INSTANCE.connectionState;
     }
 
     @Override
     public BleStatus2 getCurrentStatus() {
-        return SetupState.instance.deviceState;
+        return SetupState.INSTANCE.deviceState;
     }
 
     @Override
     public void setCurrentStatus(BleStatus2 status) {
-        SetupState.instance.deviceState = status;
+        SetupState.INSTANCE.deviceState = status;
     }
 
     @Override
     public void setBleError(BleErrorType e) {
-        SetupState.instance.bleStatus = e;
+        SetupState.INSTANCE.bleStatus = e;
     }
 
     @Override
     public BleWifiProvisioner getBleNetworkLogic() {
-        return SetupState.instance.getNetworkLogic();
+        return SetupState.INSTANCE.getNetworkLogic();
     }
 }

@@ -12,7 +12,7 @@ import app.diy.flow2.PairingSuccessFragment;
 import diy.device.session.Message2;
 import diy.device.session.PinResult;
 import app.diy.setup4.BleCharacteristic;
-import storm.SetupState;
+import app.diy.setup4.SetupState;
 
 import com.honeywell.granite.framework.diy.common.connect_to_device.domain.InitiateConfigViewLogic;
 import com.honeywell.granite.framework.diy.model.DiySetupState;
@@ -39,8 +39,8 @@ public final class StormPinAuthLogic extends InitiateConfigViewLogic {
         mCommunicationLogic = diySharedState.getBleCommLogic();
         diySharedState.getBleCommLogic().setWriteUUID(BleCharacteristic.WRITE_CMD.getUUID());
         diySharedState.getBleCommLogic().setReadUUID(BleCharacteristic.READ_CMD.getUUID());
-        diySharedState.getBleCommLogic().setBleNetworkLogic(SetupState.instance.getNetworkLogic());
-        diySharedState.getBleCommLogic().setBleDevice(SetupState.instance.connectionState);
+        diySharedState.getBleCommLogic().setBleNetworkLogic(SetupState.INSTANCE.getNetworkLogic());
+        diySharedState.getBleCommLogic().setBleDevice(SetupState.INSTANCE.connectionState);
         diySharedState.getBleCommLogic().setBandDataRequired(true);
         diySharedState.getBleCommLogic().setSystemCheckRequired(true);
         diySharedState.getBleCommLogic().registerBleNotification();
@@ -134,7 +134,7 @@ public final class StormPinAuthLogic extends InitiateConfigViewLogic {
         tracker.track();
         DiySetupState diySharedState = DiySetupState.mSharedInstance;
         diySharedState.getBleCommLogic().stopCyveTo();
-        SetupState.instance.reset();
+        SetupState.INSTANCE.reset();
         diySharedState.resetData();
     }
 }

@@ -9,7 +9,6 @@ import android.content.ContextWrapper;
 import android.util.Base64;
 import android.util.Log;
 
-import com.honeywell.granite.framework.diy.domain.network.socket.domain.SocketLogger;
 import com.honeywell.granite.framework.utils.CircularList;
 import com.honeywell.granite.framework.utils.Temperature;
 import com.honeywell.granite.framework.utils.TemperatureUnit;
@@ -22,8 +21,6 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import app.lyric.util.AppHelper;
-import app.model.LocationModel;
 import app.setup.model.ConnectionCheckType;
 
 /**
@@ -45,8 +42,6 @@ public class ProgressDialogs {
     public static ConnectionCheckType connectionCheckType;
     /** The Wi-Fi network name the phone was last seen on. */
     public static String lastSsid;
-    /** Where the device socket connection writes its log, when one is open. */
-    public static SocketLogger socketLogger;
     /** True while the device setup runs in the security (CynoTra) flow. */
     public static boolean isCynoTra;
 
@@ -164,10 +159,6 @@ public class ProgressDialogs {
     }
 
     // ---- logging ----
-
-    public static void log(String message) {
-        Log.d(TAG, String.valueOf(message));
-    }
 
     public static void logError(Throwable error) {
         Log.e(TAG, String.valueOf(error.getMessage()), error);
@@ -396,26 +387,6 @@ public class ProgressDialogs {
     /** Location ids are numbers; geofences are registered under them. */
     public static boolean isValidLocationId(String locationId) {
         return locationId != null && locationId.matches("\\d{1,9}");
-    }
-
-    /** "City, postal code" of a location, leaving out the parts it lacks; "" when it has neither. */
-    public static String formatCityStateZip(LocationModel location) {
-        StringBuilder text = new StringBuilder();
-        if (location.cityName != null && !location.cityName.trim().isEmpty()) {
-            text.append(location.cityName.trim());
-        }
-        if (location.postalCode != null && !location.postalCode.trim().isEmpty()) {
-            if (text.length() > 0) {
-                text.append(", ");
-            }
-            text.append(location.postalCode.trim());
-        }
-        return text.toString();
-    }
-
-    /** A user is signed in: a token is stored and still valid. */
-    public static boolean isLoggedIn() {
-        return AppHelper.hasValidToken();
     }
 
     /** The PIN as the security API takes it: Base64 of its UTF-8 bytes. */

@@ -9,7 +9,12 @@ import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 
+import com.honeywell.android.lyric.R;
+
 import app.auth.TextEncoder;
+import app.context.AppContext;
+import app.thermostat.model.FanMode;
+import app.thermostat.model.ThermostatMode;
 import app.auth2.AuthConfig;
 import app.schedule4.ItemList;
 import app.schedule4.OnOffScheduleEditor;
@@ -424,6 +429,93 @@ public final class CommonUtils {
     /** Whether the period may be deleted: not when it is the only one the schedule has. */
     public static boolean shouldHideItem(OnOffScheduleEditor editor, ScheduleEntry entry) {
         return editor != null && editor.totalCount() > 1;
+    }
+
+    // ---- thermostat and fan modes ----
+
+    /** The mode selector image: one per heat, cool, emergency heat, auto and off. */
+    public static int getStatModeSelectorRes(ThermostatMode mode) {
+        switch (mode) {
+            case Cool:
+            case Cool_Trans:
+            case AutoCool_Trans:
+                return R.drawable.stat_mode_cool_selector;
+            case Heat:
+            case Heat_Trans:
+            case AutoHeat_Trans:
+                return R.drawable.stat_mode_heat_selector;
+            case EmergencyHeat:
+            case EmergencyHeat_Trans:
+                return R.drawable.stat_mode_emergency_heat_selector;
+            case Auto:
+            case AutoHeat:
+            case AutoCool:
+                return R.drawable.stat_mode_auto_selector;
+            default:
+                return R.drawable.stat_mode_off_selector;
+        }
+    }
+
+    public static int getModeImageRes(ThermostatMode mode) {
+        return getStatModeSelectorRes(mode);
+    }
+
+    /** The name of the mode. */
+    public static int getStatModeTextRes(ThermostatMode mode) {
+        switch (mode) {
+            case Cool:
+            case Cool_Trans:
+            case AutoCool_Trans:
+                return R.string.stat_mode_cool;
+            case Heat:
+            case Heat_Trans:
+            case AutoHeat_Trans:
+                return R.string.stat_mode_heat;
+            case EmergencyHeat:
+            case EmergencyHeat_Trans:
+                return R.string.stat_mode_emergency_heat;
+            case Auto:
+            case AutoHeat:
+            case AutoCool:
+                return R.string.stat_mode_auto;
+            default:
+                return R.string.stat_mode_off;
+        }
+    }
+
+    public static int getModeNameRes(ThermostatMode mode) {
+        return getStatModeTextRes(mode);
+    }
+
+    public static int getFanModeTextRes(FanMode mode) {
+        if (mode == null) {
+            return R.string.fan_mode_auto;
+        }
+        switch (mode) {
+            case On:
+                return R.string.fan_mode_on;
+            case Circulate:
+                return R.string.fan_mode_circulate;
+            case FollowSchedule:
+            case Scheduled:
+                return R.string.fan_mode_follow_schedule;
+            default:
+                return R.string.fan_mode_auto;
+        }
+    }
+
+    public static int getFanModeSelectorRes(FanMode mode) {
+        if (mode == FanMode.On) {
+            return R.drawable.ic_cm_fan_on;
+        }
+        if (mode == FanMode.Circulate) {
+            return R.drawable.ic_cm_fan_circulate;
+        }
+        return R.drawable.ic_cm_fan_auto;
+    }
+
+    public static String getFanModeLabel(FanMode mode) {
+        return AppContext.instance.getContext().getString(getFanModeTextRes(mode));
     }
 
     // ---- animations ----

@@ -10,7 +10,7 @@ import com.honeywell.android.lyric.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import devices.DeviceRegistry;
+import wld.DeviceRegistry;
 import devices.FrequencyOption;
 import devices.UpdateFrequency;
 import devices.WldDevice;
@@ -62,7 +62,7 @@ public final class UpdateFrequencyFragment extends BaseUpdateFrequencyFragment {
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         super.onCreateView(layoutInflater, viewGroup, bundle);
         View onCreateView = super.onCreateView(layoutInflater, viewGroup, bundle);
-        WldDevice wldDevice = (WldDevice) DeviceRegistry.mSharedInstance.getDeviceWithID(this.deviceId);
+        WldDevice wldDevice = (WldDevice) DeviceRegistry.instance.getDevice(this.deviceId);
         // initViews works on the view built by the base class, so it must run after
         // super.onCreateView.
         initViews(onCreateView);

@@ -1,6 +1,6 @@
 package kotlin.jvm.internal;
 
-import diagnostics.AlertsDataSource;
+import alerts.AlertsDataSource;
 import functions.ValueFunction0;
 import app.reflect2.ReflectCallable;
 import app.reflect.ReceiverNameReference;

@@ -69,6 +69,7 @@ import app.camera.settings4.SecurityModelFirmwareFragment;
 import app.camera.settings4.SensorIssueDetailFragment;
 
 import state.StateManager;
+import app.devicestate2.DeviceStateChecks;
 
 /**
  * Settings screen for a combo smoke/CO sensor group. Edits are kept locally and in
@@ -135,7 +136,7 @@ public class SensorSettingsFragment extends BaseLocationFragment implements Acti
      */
     public final List buildSettingsItems() {
         ArrayList arrayList = new ArrayList();
-        arrayList.add(new DeviceItem(9, SensorType.SMOKE_CO_COMBO_DETECTOR.getServerValue(), sensorEnabled, SensorType.Unknown, sensorName, AppHelper.isDeviceActive(device)));
+        arrayList.add(new DeviceItem(9, SensorType.SMOKE_CO_COMBO_DETECTOR.getServerValue(), sensorEnabled, SensorType.Unknown, sensorName, DeviceStateChecks.isDeviceActive(device)));
 
         for (int i = 0; i < sensorSet.devices.size(); i++) {
             // The title depends on each device's type: smoke, CO or heat get a named title, and
@@ -147,11 +148,11 @@ public class SensorSettingsFragment extends BaseLocationFragment implements Acti
         }
 
         arrayList.add(new MenuItem2(2, 2, getString(R.string.security_sensor_battery), ((SensorDevice) sensorSet.devices.get(0)).sensorState.isBatteryLow(), ((SensorDevice) sensorSet.devices.get(0)).sensorState.online, ((SensorDevice) sensorSet.devices.get(0)).sensor.id));
-        arrayList.add(new MenuItem2(1, 3, getString(R.string.security_sensor_signal_strength), AppHelper.isDeviceActive(device), false, !((SensorDevice) sensorSet.devices.get(0)).sensorState.online));
+        arrayList.add(new MenuItem2(1, 3, getString(R.string.security_sensor_signal_strength), DeviceStateChecks.isDeviceActive(device), false, !((SensorDevice) sensorSet.devices.get(0)).sensorState.online));
         arrayList.add(new MenuItem2(5, 3, getString(R.string.security_base_station_firmware_settings), false, false, ((SensorDevice) sensorSet.devices.get(0)).sensor.id));
 
 
-        arrayList.add(new MenuItem2(6, 5, getString(R.string.security_keyfob_delete), "", "", AppHelper.isDeviceActive(device), false));
+        arrayList.add(new MenuItem2(6, 5, getString(R.string.security_keyfob_delete), "", "", DeviceStateChecks.isDeviceActive(device), false));
 
         return arrayList;
     }
@@ -241,7 +242,7 @@ public class SensorSettingsFragment extends BaseLocationFragment implements Acti
                     return;
             }
         } else if (device != null) {
-            ToastUtils.showLongToast(getString(AppHelper.getUpgradeMessageRes(device)));
+            ToastUtils.showLongToast(getString(DeviceStateChecks.getUpgradeMessageRes(device)));
         } else {
             Logger2.error("Security Device null");
         }

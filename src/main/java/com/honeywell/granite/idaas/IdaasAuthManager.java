@@ -9,11 +9,12 @@ import app.auth2.AuthManager;
 import app.error.PlatformErrorCode;
 import app.lyric.util.AppHelper;
 
-import datasource.AlertsDataSource;
+import alerts.AlertsDataSource;
 
 import com.honeywell.granite.restclient.base.AuthCallback;
 import com.honeywell.granite.restclient.base.NetworkLog;
 import com.honeywell.granite.restclient.base.RestClientConfig;
+import app.auth3.AuthTokens;
 
 /**
  * Manager for IDAAS authentication requests.
@@ -83,7 +84,7 @@ public final class IdaasAuthManager{
        // An exception while building the config or starting sign-in is only logged. In that case
        // responder gets no callback at all.
        try {
-           AuthConfig config = AppHelper.createAuthConfigForEnvironment(AppHelper.chilEndPoints);
+           AuthConfig config = AuthTokens.createAuthConfigForEnvironment(AppHelper.chilEndPoints);
 
            // kind 1 sends failures to the login branch of IdaasCallbackHandler.
            AuthManager.signIn(RestClientConfig.getInstance().mNetworkContext, config, requestNewToken,

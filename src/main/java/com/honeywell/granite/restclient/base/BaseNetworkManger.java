@@ -13,7 +13,7 @@ import app.error.HasReadableName;
 import app.error.PlatformErrorCode;
 import app.features.FeatureFlags;
 import app.crash.report.DeviceHelper;
-import json.JsonParseException;
+import com.google.gson.JsonParseException;
 import json.elements.JsonParser;
 import app.diy3.JsonUtils;
 import networking.ApiCallback;
@@ -33,6 +33,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
+import app.auth3.AuthTokens;
 
 /**
  * This Class extends ApiCallback. All network responses are received via this.
@@ -90,7 +91,7 @@ public abstract class BaseNetworkManger extends ApiCallback {
   private boolean checkIfCredAreThere() {
     // Never true for GET_SESSION_V2, so the session call itself is not handed to the retry
     // manager.
-    String token = AppHelper.fetchAccessToken();
+    String token = AuthTokens.fetchAccessToken();
     return (token != null && !SessionApiType.GET_SESSION_V2.equals(mApiType));
   }
 
@@ -104,7 +105,7 @@ public abstract class BaseNetworkManger extends ApiCallback {
     // no Authorization header, any current token counts. If the header still holds the current
     // token, resending would repeat the same call, so this returns false.
     Map<String, String> mHeaders = mNwModel.getHeaders();
-    String token = AppHelper.fetchAccessToken();
+    String token = AuthTokens.fetchAccessToken();
 
     if (mHeaders == null || !mHeaders.containsKey(AUTHORIZATION_KEY) || token == null) {
       NetworkLog.logWarning("Checking for access token");
@@ -113,7 +114,7 @@ public abstract class BaseNetworkManger extends ApiCallback {
 
     NetworkLog.logWarning("Header is not null");
     String tokenReq = mHeaders.get(AUTHORIZATION_KEY);
-    if (tokenReq == null || tokenReq.contains(AppHelper.fetchAccessToken())) {
+    if (tokenReq == null || tokenReq.contains(AuthTokens.fetchAccessToken())) {
       return false;
     } else
       return true;
@@ -460,7 +461,7 @@ public abstract class BaseNetworkManger extends ApiCallback {
    */
   public void updateHeader(Map<String, String> headers, NetworkRequestModel networkRequestModel) {
     headers.put("Content-Type", String.format("application/json; charset=%s", "utf-8"));
-    headers.put(AUTHORIZATION_KEY, "Bearer " + AppHelper.fetchAccessToken());
+    headers.put(AUTHORIZATION_KEY, "Bearer " + AuthTokens.fetchAccessToken());
     headers.put(SUBSCRIPTION_KEY, AppHelper.subscriptionKeys.getKey(networkRequestModel.isTitanEnabledDevice()));
     mActivityId = UUID.randomUUID().toString();
     headers.put("ActivityId", mActivityId);

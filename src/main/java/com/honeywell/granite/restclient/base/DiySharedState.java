@@ -182,6 +182,7 @@ import app.weather2.WeatherApi;
 import common.value.IntegerHolder;
 import app.geo.ComponentHost;
 import api.zwave.ZWaveDeviceApi;
+import app.auth3.AuthTokens;
 
 public class DiySharedState {
    /**
@@ -958,7 +959,7 @@ public class DiySharedState {
       // The bearer value is built from the access token read at this moment. A token that changes
       // after the request is queued is not picked up by this request.
       HashMap<String, String> headers = new HashMap<>();
-      headers.put("Authorization", "Bearer " + AppHelper.fetchAccessToken());
+      headers.put("Authorization", "Bearer " + AuthTokens.fetchAccessToken());
       // This method adds no slash between mChilBaseUrl and "api/mobilelog", so the joined address
       // depends entirely on the configured base.
       String url = StringConcat.concat(new StringBuilder(), RestClientConfig.getInstance().mChilBaseUrl, "api/mobilelog");
@@ -1063,7 +1064,7 @@ public class DiySharedState {
       new HotWaterApi().putSchedule(locationId, deviceId, request, callback);
    }
 
-   public void putHumidityAlertSettings(AlertSettingsWrapper request, String deviceId, String locationID, RequestCallback callback) {
+   public void putHumidityAlertSettings(AlertRequestWrapper request, String deviceId, String locationID, RequestCallback callback) {
       new AlertRequest().putHumidityAlertSettings(request, deviceId, locationID, callback);
    }
 
@@ -1105,7 +1106,7 @@ public class DiySharedState {
       new ObbeDorApi().putTCCObbeDor(request, callback);
    }
 
-   public void putTempAlertSettings(AlertRequestWrapper request, String deviceId, String locationID, RequestCallback callback) {
+   public void putTempAlertSettings(AlertSettingsWrapper request, String deviceId, String locationID, RequestCallback callback) {
       new AlertRequest().putTempAlertSettings(request, deviceId, locationID, callback);
    }
 
@@ -1338,7 +1339,7 @@ public class DiySharedState {
     */
    public void updateAdHocOverride(String locationID, String deviceId, HoldSetting request, String message_type, RequestCallback callback) {
       HoldRequest holdRequest = new HoldRequest(locationID, deviceId, request, message_type);
-      new ThermostatApiClient().updateAdHocOverride(holdRequest, callback);
+      new ThermostatApiClient().setHold(holdRequest, callback);
    }
 
    public void updateAdaptiveRecoveryMode(String locationId, String deviceId, StatusHolder request, RequestCallback callback) {

@@ -42,7 +42,7 @@ public final class NetworkLog {
                 .toString();
     }
 
-    public static void d(String message) {
+    public static void logDebug(String message) {
 
         // Java evaluates the arguments left to right, and all three helpers sit at the same stack
         // depth.
@@ -53,7 +53,7 @@ public final class NetworkLog {
         }
     }
 
-    public static void e(Exception ex) {
+    public static void logError(Exception ex) {
 
         String logTag = concatTag(lineNumber(), method(), classname());
 
@@ -63,7 +63,7 @@ public final class NetworkLog {
 
     }
 
-    public static void e(String errMsg, Throwable ex) {
+    public static void logError(String errMsg, Throwable ex) {
 
         String logTag = concatTag(lineNumber(), method(), classname());
 
@@ -73,7 +73,7 @@ public final class NetworkLog {
 
     }
 
-    public static void e(String errMsg) {
+    public static void logError(String errMsg) {
         String logTag = concatTag(lineNumber(), method(), classname());
 
         if (mLog != null) {
@@ -82,7 +82,7 @@ public final class NetworkLog {
 
     }
 
-    public static void i(String message) {
+    public static void logInfo(String message) {
 
         String logTag = concatTag(lineNumber(), method(), classname());
         if (mLog != null) {
@@ -116,7 +116,7 @@ public final class NetworkLog {
         mLog = logger;
     }
 
-    public static void w(String warningMessage) {
+    public static void logWarning(String warningMessage) {
 
         String logTag = concatTag(lineNumber(), method(), classname());
         if (mLog != null) {

@@ -17,6 +17,7 @@ import logger.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
+import app.auth3.AuthTokens;
 
 /**
  * Holds Rest Client config
@@ -79,7 +80,7 @@ public final class RestClientConfig {
     }
 
     public boolean canLogin() {
-        return AppHelper.hasValidToken();
+        return AuthTokens.hasValidToken();
     }
 
     /**
@@ -87,9 +88,9 @@ public final class RestClientConfig {
      * preferences.
      */
     public void clearConfig() {
-        NetworkLog.d("Clearing all network values");
+        NetworkLog.logDebug("Clearing all network values");
         clearSession();
-        AppHelper.clearSession();
+        AuthTokens.clearSession();
         mFailedAPIList.clear();
         RestClientSharedPreferenceManager.getInstance().clearPref();
     }
@@ -166,7 +167,7 @@ public final class RestClientConfig {
      * of this config are left unchanged.
      */
     public UserSessionInfo getSessionCredentials() {
-        NetworkLog.d("getSessionCredentials");
+        NetworkLog.logDebug("getSessionCredentials");
         EncryptedCredentialsManager credentialsManager = EncryptedCredentialsManager.mSharedInstance;
         UserSessionInfo sessionInfo = new UserSessionInfo(credentialsManager.getSessionId(), credentialsManager.getVerificationToken(), credentialsManager.getUserId());
         return sessionInfo;
@@ -210,7 +211,7 @@ public final class RestClientConfig {
         synchronized (RestClientConfig.class) {
             UserSessionInfo sessionInfo = EncryptedCredentialsManager.mSharedInstance.getSessionCredentials();
             if (sessionInfo != null) {
-                NetworkLog.d("Restoring session details");
+                NetworkLog.logDebug("Restoring session details");
 
                 try {
                     mSessionId = sessionInfo.getSessionId();
@@ -223,13 +224,13 @@ public final class RestClientConfig {
                     mPinStatus = sessionInfo.getPinStatus();
                     mUserName = sessionInfo.getUserName();
                 } catch (Exception e) {
-                    NetworkLog.e("Restoring session details failed , e: " + e.getMessage(), e);
+                    NetworkLog.logError("Restoring session details failed , e: " + e.getMessage(), e);
                     return false;
                 }
                 return true;
             }
 
-            NetworkLog.e("Restoring session details failed!!");
+            NetworkLog.logError("Restoring session details failed!!");
             return false;
         }
     }
@@ -280,7 +281,7 @@ public final class RestClientConfig {
     public void storeCredentials() {
 
         if (mUserName != null && mPassword != null) {
-            NetworkLog.d("Storing user name and pswd");
+            NetworkLog.logDebug("Storing user name and pswd");
             EncryptedCredentialsManager.mSharedInstance.storeCredentials(mUserName, mPassword, mUserCountry);
         }
     }
@@ -295,7 +296,7 @@ public final class RestClientConfig {
         synchronized (RestClientConfig.class) {
             if (this.mSessionId != null && this.mVerificationToken != null && this.mUserID != null) {
 
-                NetworkLog.d("Storing session details");
+                NetworkLog.logDebug("Storing session details");
 
                 UserSessionInfo sessionInfo = new UserSessionInfo();
 
@@ -319,7 +320,7 @@ public final class RestClientConfig {
      * The stored email becomes mUserName.
      */
     public void updateCredentials() {
-        NetworkLog.d("Updating user name and pswd");
+        NetworkLog.logDebug("Updating user name and pswd");
         EncryptedCredentialsManager credentialsManager = EncryptedCredentialsManager.mSharedInstance;
         mPassword = credentialsManager.getPassword();
         mUserName = credentialsManager.getEmail();

@@ -31,7 +31,7 @@ public final class RetryManager {
         for (RetryCall retryCall : mList) {
 
             if (retryCall != null) {
-                NetworkLog.d("executeAllCallsInList..." +
+                NetworkLog.logDebug("executeAllCallsInList..." +
                         retryCall.mNwManager.toString());
                 // The original callback is restored before re-executing, so the result reaches the
                 // caller that made the first attempt.
@@ -50,8 +50,8 @@ public final class RetryManager {
     public void addToList(RetryCall retryCall) {
 
         mList.add(retryCall);
-        NetworkLog.d(" Retry addToList..." + mList.size());
-        NetworkLog.d("Retry URL :" + retryCall.mLoginNwModel.getUrl());
+        NetworkLog.logDebug(" Retry addToList..." + mList.size());
+        NetworkLog.logDebug("Retry URL :" + retryCall.mLoginNwModel.getUrl());
     }
 
     /**
@@ -75,7 +75,7 @@ public final class RetryManager {
         // The call is queued before login starts, so it is replayed even if the login completes at
         // once.
         mList.add(new RetryCall(call, retryNwListner, reqModel));
-        NetworkLog.d("Size of retry list... " + mList.size());
+        NetworkLog.logDebug("Size of retry list... " + mList.size());
         retryLogin();
     }
 
@@ -90,7 +90,7 @@ public final class RetryManager {
 
             if (isLogin == false) {
 
-                NetworkLog.d("silentLogin...");
+                NetworkLog.logDebug("silentLogin...");
                 isLogin = true;
 
                 /*
@@ -100,7 +100,7 @@ public final class RetryManager {
                 mIDAASNetworkLayer.performRequest(mListener, true);
             } else {
 
-                NetworkLog.d("Someone is already logging in... so doing nothing");
+                NetworkLog.logDebug("Someone is already logging in... so doing nothing");
             }
         }
     }

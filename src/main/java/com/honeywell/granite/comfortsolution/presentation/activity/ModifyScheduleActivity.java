@@ -10,7 +10,7 @@ import com.honeywell.granite.framework.presentation.activity.BaseActivity;
 import app.errors.ErrorException;
 import app.errors.ErrorType;
 
-import fragments.BaseFragment;
+import app.geofence10.BaseLocationFragment;
 
 import logging.Logger;
 
@@ -32,7 +32,7 @@ public class ModifyScheduleActivity extends BaseActivity implements PaneListener
     }
 
     @Override
-    public final void onFragmentSelected(BaseFragment fragment) {
+    public final void onFragmentSelected(BaseLocationFragment fragment) {
         // Intentionally empty.
     }
 

@@ -16,7 +16,7 @@ import com.honeywell.granite.framework.diy.domain.DiyStepLogic;
 import app.devicemodel.DeviceModelFlowLogic;
 
 import app.device.setup.StatType;
-import setup.SetupState;
+import app.device.setup.SetupState;
 import app.device.setup.StatVariant;
 
 import app.zallator.ZallaTorController;
@@ -68,15 +68,15 @@ public class NordeNiaFlowActivity extends DiyBaseActivity {
             // An unmatched type leaves statType and mDeviceType as they were. HoneyBadger does not
             // set mDeviceVariant.
             if (StatType.HoneyBadger.getStatTypeValue().equalsIgnoreCase(deviceType)) {
-                SetupState.instance.statType = StatType.HoneyBadger;
+                SetupState.INSTANCE.statType = StatType.HoneyBadger;
                 mDiySetupState.mDeviceType = DeviceType2.HoneyBadger.getDeviceTypeValue();
             } else if (StatType.Jasper.getStatTypeValue().equalsIgnoreCase(deviceType)) {
                 mDiySetupState.mDeviceVariant = deviceVariant;
                 mDiySetupState.mDeviceType = DeviceType2.Jasper.getDeviceTypeValue();
-                SetupState.instance.statType = StatType.Jasper;
+                SetupState.INSTANCE.statType = StatType.Jasper;
             } else if (StatType.STORM.getStatTypeValue().equalsIgnoreCase(deviceType)) {
                 mDiySetupState.mDeviceVariant = deviceVariant;
-                SetupState.instance.statType = StatType.STORM;
+                SetupState.INSTANCE.statType = StatType.STORM;
                 mDiySetupState.mDeviceType = DeviceType2.STORM.getDeviceTypeValue();
                 // For STORM, the current receiver's titleKey becomes the pending Wi-Fi name. The
                 // receiver must be a ThermostatDevice.
@@ -84,10 +84,10 @@ public class NordeNiaFlowActivity extends DiyBaseActivity {
             } else if (StatType.EVRILIX.getStatTypeValue().equalsIgnoreCase(deviceType)) {
                 mDiySetupState.mDeviceVariant = deviceVariant;
                 mDiySetupState.mDeviceType = DeviceType2.EVRILIX.getDeviceTypeValue();
-                SetupState.instance.statType = StatType.EVRILIX;
+                SetupState.INSTANCE.statType = StatType.EVRILIX;
             }
             // The variant is set whatever the type matched.
-            SetupState.instance.variant = StatVariant.getStatVariant(deviceVariant);
+            SetupState.INSTANCE.variant = StatVariant.getStatVariant(deviceVariant);
             mDiySetupState.mCurrentViewLogic = mCurrentViewLogic;
             // Only step logic has a fragment to show. Otherwise nothing is navigated to.
             if (mCurrentViewLogic instanceof DiyStepLogic) {

@@ -20,7 +20,7 @@ import naming.DeviceNaming;
 
 import app.zallator.ZallaTorController;
 
-import setup.SetupState;
+import app.device.setup.SetupState;
 import app.device.setup.StatType;
 
 import thermostat.ThermostatDevice;

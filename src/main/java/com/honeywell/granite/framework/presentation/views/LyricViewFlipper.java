@@ -93,7 +93,7 @@ public class LyricViewFlipper extends LinearLayout implements HandlerCompleteLis
             viewPager.L = false;
             viewPager.v( currentPage, 0, true, false);
         }
-        pageCount = flipperPagerAdapter.c();
+        pageCount = flipperPagerAdapter.getCount();
 
         indicatorLayout.removeAllViews();
         // Zero or one page hides the indicator, but the dot array is still built.

@@ -2,7 +2,7 @@ package com.honeywell.granite.idaas.domain.model;
 
 import com.honeywell.granite.restclient.base.NetworkLog;
 
-import json.JsonParseException;
+import com.google.gson.JsonParseException;
 import json.elements.JsonParser;
 
 import com.google.gson.annotations.SerializedName;

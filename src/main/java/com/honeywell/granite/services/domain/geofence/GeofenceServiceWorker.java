@@ -35,6 +35,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import androidx.work.WorkManager;
+import app.auth3.AuthTokens;
 
 /**
  * Background worker that carries out one geofence action per run, chosen by the action string in
@@ -199,7 +200,7 @@ public class GeofenceServiceWorker extends Worker implements EventSubscriber {
         SharedPrefManager.getInstance().mPreferences.edit()
                 .putBoolean("SharedPrefManager.GeofenceLocationServiceDisabled", false).apply();
 
-        if (ProgressDialogs.isLoggedIn()) {
+        if (AuthTokens.hasValidToken()) {
             Logger.debug(TAG, "logged in..");
             registerListner();
             GeofenceRegistry.mInstance.restoreRegistrationStoreDetails();
@@ -215,7 +216,7 @@ public class GeofenceServiceWorker extends Worker implements EventSubscriber {
      * If either holds, it takes the same listener-and-configure path as location enabled.
      */
     private void processGeofenceAfterReboot(boolean mAuthSuccess) {
-        if (!ProgressDialogs.isLoggedIn() && !mAuthSuccess) {
+        if (!AuthTokens.hasValidToken() && !mAuthSuccess) {
             Logger.debug(TAG, "Re-register Geofence with stored data..");
             GeofenceLogManager.getInstance().updateLogEvents(GeofenceReason.FenceCrossed, GeofenceLogType.BOOT_COMPLETE_STORED_REREGISTER);
             checkIfGeofenceCanBeRegistered();

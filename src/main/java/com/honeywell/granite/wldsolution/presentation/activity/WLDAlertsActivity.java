@@ -43,7 +43,7 @@ import app.wld.settings.WldTroubleshootFragment;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
-import datasource.AlertsDataSource;
+import alerts.AlertsDataSource;
 
 import utils.Preconditions;
 

@@ -21,7 +21,7 @@ import com.honeywell.granite.framework.presentation.views.DashboardBaseDeviceVie
 import com.honeywell.granite.framework.presentation.views.LyricTextView;
 
 import device.DeviceAlert;
-import device.DeviceRegistry;
+import wld.DeviceRegistry;
 import device.WldDevice;
 
 import app.analytics3.DispatchRunnable;

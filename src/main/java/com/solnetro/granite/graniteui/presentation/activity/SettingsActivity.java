@@ -80,8 +80,8 @@ public final class SettingsActivity extends BaseActivity implements AlertSetting
     pinCallbackHandler.target = lyricCallback;
     NotificationConfigRequestModelV2 notificationConfigRequestModelV2 = null;
     if (alertDialogData != null) {
-      ItemMap itemMap = (ItemMap) alertDialogData.data;
-      ItemMap itemMap2 = (ItemMap) alertDialogData2.data;
+      ItemMap itemMap = (ItemMap) alertDialogData.third;
+      ItemMap itemMap2 = (ItemMap) alertDialogData2.third;
       NotificationConfigRequestModelV2 notificationConfigRequestModelV22 = new NotificationConfigRequestModelV2();
       ArrayList<PutNotificationTypeSubscriptionsV2> arrayList = new ArrayList<>();
       for (DisplayState displayState : (Iterable<DisplayState>) itemMap.getItems()) {

@@ -11,6 +11,7 @@ import com.honeywell.granite.restclient.base.RestClientConfig;
 import app.context.AppContext;
 import renmevex.DismissListener;
 import app.push.PushNotificationLogic;
+import prefs.PreferenceManager2;
 
 public final class PackageUpdateReceiver
 extends BroadcastReceiver {
@@ -26,11 +27,11 @@ extends BroadcastReceiver {
         boolean unlockWithTouch = sharedPreferences.getBoolean("PreferenceManager.unlockWithTouch", false);
         sharedPreferences.edit().clear().apply();
         if (unlockWithTouch) {
-            DismissListener.getInstance().setUnlockWithTouch(true);
+            PreferenceManager2.getInstance().setBiometricEnabled(true);
         }
 
         if (twelveHourTimeStamp != 0L) {
-            DismissListener.getInstance().setUserTwelveHourTimeStamp(twelveHourTimeStamp);
+            PreferenceManager2.getInstance().setUserTwelveHourTimeStamp(twelveHourTimeStamp);
         }
 
         // The FCM token is registered again only when the rest client can log in.

@@ -29,7 +29,7 @@ import app.model.LocationManager2;
 import app.analytics.events.SelectedTileEvent;
 import app.analytics.events.SelectedTileKey;
 import dialog.DialogParams;
-import diy.DiyDataStore;
+import diydata.DiyDataStore;
 import app.lifecycle.EndOfLifeInfo;
 import app.deviceflow.LogUtils;
 import analytics.events.CoachmarkEvent;

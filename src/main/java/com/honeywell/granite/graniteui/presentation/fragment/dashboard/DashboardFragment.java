@@ -162,6 +162,7 @@ import java.util.Set;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import prefs.PreferenceManager2;
 
 /**
  * Dashboard screen: a weather pager on top, with device cards in a bottom sheet below. It also
@@ -1366,7 +1367,7 @@ public class DashboardFragment extends BaseLocationFragment
         collapseBottomSheet();
         boolean checked;
         if (ProgressDialogs.isNotificationPromptEnabled()) {
-            DismissListener.getInstance();
+            PreferenceManager2.getInstance();
             long interval = SharedPrefManager.getInstance().preferences
                     .getLong("SharedPrefManager.notification.prompt.interval", 0L);
             // A stored interval of -1 turns the prompt off. 0 means it was never shown, so the

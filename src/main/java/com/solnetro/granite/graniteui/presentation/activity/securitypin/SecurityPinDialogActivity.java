@@ -40,6 +40,7 @@ import security.pin.SecurityPinDialogClickListener;
 import support.Preconditions;
 
 import logging.Logger2;
+import prefs.PreferenceManager2;
 
 /**
  * Security Pin dialog presented in both the optional and the mandatory flow.
@@ -189,7 +190,7 @@ public final class SecurityPinDialogActivity extends BaseActivity {
     boolean disableCamera = MfaDisplayedEvent.getMfaOptions();
     String biometricType = AppUtils.getBiometricType();
     boolean biometricEnrolled = AppUtils.isBiometricEnrolled();
-    boolean euSingleEnterKwikSet = DismissListener.getInstance().isEnabled();
+    boolean euSingleEnterKwikSet = PreferenceManager2.getInstance().isPasscodeEnabled();
     // Records the options offered together with connectivity and biometric state each time the
     // dialog is created.
     mfaDisplayedEvent.recordMfaOptions(

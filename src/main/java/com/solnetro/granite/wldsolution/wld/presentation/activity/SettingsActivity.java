@@ -17,7 +17,7 @@ import app.wld.settings.WldSettingsFragment;
 import devicesettings.DeviceSettingsFragment;
 
 import devices.WldDevice;
-import devices.DeviceRegistry;
+import wld.DeviceRegistry;
 
 import support.Preconditions;
 
@@ -73,7 +73,7 @@ public final class SettingsActivity extends BaseActivity {
         toolbar = findViewById(R.id.toolbar);
 
         String deviceId = getIntent().getStringExtra("DEVICE_ID");
-        device = (WldDevice) DeviceRegistry.INSTANCE.getDevice(deviceId);
+        device = (WldDevice) DeviceRegistry.instance.getDevice(deviceId);
         // An unknown id closes the screen.
         if (device == null) {
             finish();

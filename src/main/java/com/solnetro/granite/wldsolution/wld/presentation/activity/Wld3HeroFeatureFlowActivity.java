@@ -15,7 +15,7 @@ import com.honeywell.granite.framework.diy.model.DiySection;
 import com.honeywell.granite.framework.diy.presentation.activity.DiyBaseActivity;
 
 import devices.WldDevice;
-import devices.DeviceRegistry;
+import wld.DeviceRegistry;
 
 /**
  * Runs the welcome DIY flow for the device selected in DeviceRegistry.
@@ -33,7 +33,7 @@ public final class Wld3HeroFeatureFlowActivity extends DiyBaseActivity {
         super.onCreate(savedInstanceState);
 
         DiySetupState mSharedInstance = DiySetupState.mSharedInstance;
-        Object selectedDevice = DeviceRegistry.INSTANCE.selectedDevice;
+        Object selectedDevice = DeviceRegistry.instance.receiver;
         // This assumes selectedDevice is a non-null WldDevice; otherwise the cast or field access
         // throws.
         mSharedInstance.mLocation = ((WldDevice) selectedDevice).locationId;

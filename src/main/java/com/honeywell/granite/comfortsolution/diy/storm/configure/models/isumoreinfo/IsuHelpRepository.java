@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import app.context.AppContext;
 import com.honeywell.granite.framework.utils.AssetReader;
 
-import configoptions.IriOption;
+import iri.IriOption;
 import app.diyconfig.ConfigQuestionStore;
 import json.elements.JsonParser;
 
@@ -106,7 +106,7 @@ public final class IsuHelpRepository {
         }
         List<IriOption> options = ConfigQuestionStore.INSTANCE.currentAnswer.options;
         for (IriOption option : options) {
-            entries.add(new HelpEntry(this.context.getString(option.resId), IsuHelpType.HEADER));
+            entries.add(new HelpEntry(this.context.getString(option.label), IsuHelpType.HEADER));
             if (((Map) this.functionDetail.get(key)).containsKey(String.valueOf(option.value))) {
                 entries.add(new HelpEntry(resolveText((String) ((Map) this.functionDetail.get(key)).get(String.valueOf(option.value))), IsuHelpType.BODY));
             }
@@ -132,13 +132,13 @@ public final class IsuHelpRepository {
                 // therefore appears wherever option 0 sits in the option list, not always first.
                 if (option.value == 0) {
                     entries.add(new HelpEntry(resolveText("SID_Help_Body_SouthernDehumFan_Description"), IsuHelpType.BODY));
-                    entries.add(new HelpEntry(this.context.getString(option.resId), IsuHelpType.HEADER));
+                    entries.add(new HelpEntry(this.context.getString(option.label), IsuHelpType.HEADER));
                     entries.add(new HelpEntry(resolveText("SID_Help_Body_SouthernDehumFan_Auto"), IsuHelpType.BODY));
                 } else if (1 == option.value) {
-                    entries.add(new HelpEntry(this.context.getString(option.resId), IsuHelpType.HEADER));
+                    entries.add(new HelpEntry(this.context.getString(option.label), IsuHelpType.HEADER));
                     entries.add(new HelpEntry(resolveText("SID_Help_Body_SouthernDehumFan_On"), IsuHelpType.BODY));
                 } else if (2 == option.value) {
-                    entries.add(new HelpEntry(this.context.getString(option.resId), IsuHelpType.HEADER));
+                    entries.add(new HelpEntry(this.context.getString(option.label), IsuHelpType.HEADER));
                     entries.add(new HelpEntry(resolveText("SID_Help_Body_SouthernDehumFan_Circ"), IsuHelpType.BODY));
                 }
             }
@@ -160,13 +160,13 @@ public final class IsuHelpRepository {
             options = ConfigQuestionStore.INSTANCE.currentAnswer.options;
             for (IriOption option3 : options) {
                 if (1 == option3.value) {
-                    entries.add(new HelpEntry(this.context.getString(option3.resId), IsuHelpType.HEADER));
+                    entries.add(new HelpEntry(this.context.getString(option3.label), IsuHelpType.HEADER));
                     entries.add(new HelpEntry(resolveText("SID_Help_Body_DehumSystemMode_Heat"), IsuHelpType.BODY));
                 } else if (2 == option3.value) {
-                    entries.add(new HelpEntry(this.context.getString(option3.resId), IsuHelpType.HEADER));
+                    entries.add(new HelpEntry(this.context.getString(option3.label), IsuHelpType.HEADER));
                     entries.add(new HelpEntry(resolveText("SID_Help_Body_DehumSystemMode_Cool"), IsuHelpType.BODY));
                 } else if (4 == option3.value) {
-                    entries.add(new HelpEntry(this.context.getString(option3.resId), IsuHelpType.HEADER));
+                    entries.add(new HelpEntry(this.context.getString(option3.label), IsuHelpType.HEADER));
                     entries.add(new HelpEntry(resolveText("SID_Help_Body_DehumSystemMode_Off"), IsuHelpType.BODY));
                 }
             }
@@ -175,13 +175,13 @@ public final class IsuHelpRepository {
             options = ConfigQuestionStore.INSTANCE.currentAnswer.options;
             for (IriOption option4 : options) {
                 if (option4.value == 0) {
-                    entries.add(new HelpEntry(this.context.getString(option4.resId), IsuHelpType.HEADER));
+                    entries.add(new HelpEntry(this.context.getString(option4.label), IsuHelpType.HEADER));
                     entries.add(new HelpEntry(resolveText("SID_Help_Body_Normally_Closed_9050"), IsuHelpType.BODY));
                 } else if (1 == option4.value) {
                     // For value 1 the normally-open text comes before the header, and the relay
                     // text comes after it.
                     entries.add(new HelpEntry(resolveText("SID_Help_Body_Normally_Open_9050"), IsuHelpType.BODY));
-                    entries.add(new HelpEntry(this.context.getString(option4.resId), IsuHelpType.HEADER));
+                    entries.add(new HelpEntry(this.context.getString(option4.label), IsuHelpType.HEADER));
                     entries.add(new HelpEntry(resolveText("SID_Help_Body_DehumRelay"), IsuHelpType.BODY));
                 }
             }
@@ -190,13 +190,13 @@ public final class IsuHelpRepository {
             options = ConfigQuestionStore.INSTANCE.currentAnswer.options;
             for (IriOption option5 : options) {
                 if (1 == option5.value) {
-                    entries.add(new HelpEntry(this.context.getString(option5.resId), IsuHelpType.HEADER));
+                    entries.add(new HelpEntry(this.context.getString(option5.label), IsuHelpType.HEADER));
                     entries.add(new HelpEntry(resolveText("SID_Help_Body_HumSystemMode_Heat"), IsuHelpType.BODY));
                 } else if (2 == option5.value) {
-                    entries.add(new HelpEntry(this.context.getString(option5.resId), IsuHelpType.HEADER));
+                    entries.add(new HelpEntry(this.context.getString(option5.label), IsuHelpType.HEADER));
                     entries.add(new HelpEntry(resolveText("SID_Help_Body_HumSystemMode_Cool"), IsuHelpType.BODY));
                 } else if (4 == option5.value) {
-                    entries.add(new HelpEntry(this.context.getString(option5.resId), IsuHelpType.HEADER));
+                    entries.add(new HelpEntry(this.context.getString(option5.label), IsuHelpType.HEADER));
                     entries.add(new HelpEntry(resolveText("SID_Help_Body_HumSystemMode_Off"), IsuHelpType.BODY));
                 }
             }
@@ -205,7 +205,7 @@ public final class IsuHelpRepository {
             options = ConfigQuestionStore.INSTANCE.currentAnswer.options;
             for (IriOption option6 : options) {
                 if (31 == option6.value) {
-                    // These headers come from fixed resource names, not from option.resId, so the
+                    // These headers come from fixed resource names, not from option.label, so the
                     // option's own label is not shown.
                     entries.add(new HelpEntry(resolveText("SID_IsuValue_Electric_Forced_Air"), IsuHelpType.HEADER));
                     entries.add(new HelpEntry(resolveText("SID_Help_Body_Electric_Forced_Air_2180_1"), IsuHelpType.BODY));
@@ -225,9 +225,9 @@ public final class IsuHelpRepository {
             for (IriOption option7 : options) {
                 // Value 0 gets a header with no body.
                 if (option7.value == 0) {
-                    entries.add(new HelpEntry(this.context.getString(option7.resId), IsuHelpType.HEADER));
+                    entries.add(new HelpEntry(this.context.getString(option7.label), IsuHelpType.HEADER));
                 } else if (1 == option7.value) {
-                    entries.add(new HelpEntry(this.context.getString(option7.resId), IsuHelpType.HEADER));
+                    entries.add(new HelpEntry(this.context.getString(option7.label), IsuHelpType.HEADER));
                     entries.add(new HelpEntry(resolveText("SID_Help_Body_Ashrae_Is_Priority"), IsuHelpType.BODY));
                     entries.add(new HelpEntry(resolveText("SID_Help_Body_AshraePriorityNote1"), IsuHelpType.BODY));
                     entries.add(new HelpEntry(resolveText("SID_Help_Body_AshraePriorityNote2"), IsuHelpType.BODY));

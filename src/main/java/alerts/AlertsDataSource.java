@@ -1,0 +1,267 @@
+package alerts;
+
+import com.honeywell.granite.framework.utils.CalendarDate;
+import com.honeywell.granite.restclient.integratedheatingsystem.response.DevicePair;
+
+import thermostat.ThermostatDevice;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+import java.util.Objects;
+import java.util.TimeZone;
+
+/**
+ * Dates and times for alerts, events and schedules: the current time, parsing the server's and
+ * the screens' date texts, formatting, and day comparisons (today, tomorrow, yesterday). A null
+ * time zone means the device's zone. Parsing gives null for a text that does not match.
+ */
+public final class AlertsDataSource {
+
+    /** The server's date-time form; a fraction of seconds and a trailing 'Z' are accepted. */
+    private static final String SERVER_PATTERN = "yyyy-MM-dd'T'HH:mm:ss";
+    private static final long DAY_MILLIS = 24L * 60L * 60L * 1000L;
+
+    private static final AlertsDataSource INSTANCE = new AlertsDataSource();
+
+    private AlertsDataSource() {
+    }
+
+    /** The clock the callers read the time from. */
+    public static AlertsDataSource getInstance() {
+        return INSTANCE;
+    }
+
+    public long getNowMillis() {
+        return System.currentTimeMillis();
+    }
+
+    // ---- now ----
+
+    public static CalendarDate now() {
+        return CalendarDate.now();
+    }
+
+    public static CalendarDate currentDate() {
+        return CalendarDate.now();
+    }
+
+    public static CalendarDate getToday() {
+        return CalendarDate.now();
+    }
+
+    /** The time the given number of minutes ago. */
+    public static CalendarDate currentTime(int minutesAgo, TimeZone zone) {
+        CalendarDate date = CalendarDate.now();
+        date.addMinutes(-minutesAgo);
+        return date;
+    }
+
+    public static CalendarDate getTimeToday(int minutesAgo, TimeZone zone) {
+        return currentTime(minutesAgo, zone);
+    }
+
+    /** Milliseconds from start to now, or 0 without a start. */
+    public static long elapsedMillis(Long start, long now) {
+        return start == null ? 0L : now - start.longValue();
+    }
+
+    public static long elapsedSince(Long start, long now) {
+        return elapsedMillis(start, now);
+    }
+
+    // ---- formatting ----
+
+    public static String format(CalendarDate date, String pattern) {
+        return date == null ? "" : date.format(pattern);
+    }
+
+    public static String formatDate(CalendarDate date, String pattern) {
+        return format(date, pattern);
+    }
+
+    public static String formatDate(Date date, String pattern) {
+        return date == null ? "" : new SimpleDateFormat(pattern, Locale.getDefault()).format(date);
+    }
+
+    // ---- parsing ----
+
+    private static CalendarDate parseIn(String text, String pattern, TimeZone zone) {
+        if (text == null || text.isEmpty() || pattern == null) {
+            return null;
+        }
+        SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.US);
+        format.setLenient(false);
+        if (zone != null) {
+            format.setTimeZone(zone);
+        }
+        try {
+            return new CalendarDate(format.parse(text));
+        } catch (ParseException e) {
+            return null;
+        }
+    }
+
+    /** A server date-time ("yyyy-MM-dd'T'HH:mm:ss", with or without fraction and 'Z') in the zone. */
+    public static CalendarDate parseDate(String text, TimeZone zone) {
+        if (text == null) {
+            return null;
+        }
+        String plain = text.endsWith("Z") ? text.substring(0, text.length() - 1) : text;
+        int dot = plain.indexOf('.', plain.indexOf('T') + 1);
+        if (dot > 0) {
+            plain = plain.substring(0, dot);
+        }
+        return parseIn(plain, SERVER_PATTERN, zone != null ? zone : text.endsWith("Z") ? TimeZone.getTimeZone("UTC") : null);
+    }
+
+    public static CalendarDate parseDate(String text) {
+        return parseDate(text, (TimeZone) null);
+    }
+
+    public static CalendarDate parseServerStringToDate(String text, TimeZone zone) {
+        return parseDate(text, zone);
+    }
+
+    /**
+     * The text read with the pattern. Callers give the two in either order; the one without digits
+     * is the pattern.
+     */
+    public static CalendarDate parseDate(String first, String second) {
+        if (first != null && !first.matches(".*\\d.*") && second != null && second.matches(".*\\d.*")) {
+            return parseIn(second, first, null);
+        }
+        return parseIn(first, second, null);
+    }
+
+    public static CalendarDate parse(String text, String pattern) {
+        return parseIn(text, pattern, null);
+    }
+
+    /** A time of day ("HH:mm:ss") on today's date. */
+    public static CalendarDate parseTime(String text, String pattern) {
+        CalendarDate time = parseIn(text, pattern, null);
+        if (time == null) {
+            return null;
+        }
+        CalendarDate today = CalendarDate.now();
+        today.clearSeconds();
+        today.setTimeOfDay(time.getHourOfDay(), time.getMinute());
+        return today;
+    }
+
+    /** Today at the given time ("HH:mm"), or at the default hour when there is no time. */
+    public static CalendarDate parseCalendarDate(int defaultHour, String time) {
+        CalendarDate today = CalendarDate.now();
+        today.clearSeconds();
+        CalendarDate parsed = time == null || time.trim().isEmpty() ? null : parseIn(time.trim(), "HH:mm", null);
+        if (parsed != null) {
+            today.setTimeOfDay(parsed.getHourOfDay(), parsed.getMinute());
+        } else {
+            today.setTimeOfDay(defaultHour, 0);
+        }
+        return today;
+    }
+
+    /** The date text read in one zone, as a calendar in another. */
+    public static Calendar convertTimeZone(String text, String fromZone, String toZone, String pattern) {
+        CalendarDate date = parseIn(text, pattern, TimeZone.getTimeZone(fromZone));
+        if (date == null) {
+            return null;
+        }
+        Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone(toZone));
+        calendar.setTimeInMillis(date.getMillis());
+        return calendar;
+    }
+
+    // ---- day comparisons ----
+
+    private static Calendar dayOf(long millis, TimeZone zone) {
+        Calendar calendar = Calendar.getInstance(zone != null ? zone : TimeZone.getDefault());
+        calendar.setTimeInMillis(millis);
+        return calendar;
+    }
+
+    private static boolean sameDay(Calendar a, Calendar b) {
+        return a.get(Calendar.YEAR) == b.get(Calendar.YEAR) && a.get(Calendar.DAY_OF_YEAR) == b.get(Calendar.DAY_OF_YEAR);
+    }
+
+    public static boolean isSameDay(long millis, TimeZone zone) {
+        return sameDay(dayOf(millis, zone), dayOf(System.currentTimeMillis(), zone));
+    }
+
+    public static boolean isToday(long millis, TimeZone zone) {
+        return isSameDay(millis, zone);
+    }
+
+    public static boolean isTomorrow(long millis) {
+        return sameDay(dayOf(millis, null), dayOf(System.currentTimeMillis() + DAY_MILLIS, null));
+    }
+
+    public static boolean isYesterday(long millis, TimeZone zone) {
+        return sameDay(dayOf(millis, zone), dayOf(System.currentTimeMillis() - DAY_MILLIS, zone));
+    }
+
+    public static boolean isPast(long millis, TimeZone zone) {
+        return millis < System.currentTimeMillis();
+    }
+
+    public static boolean isWithinNext24Hours(long millis) {
+        long now = System.currentTimeMillis();
+        return millis >= now && millis - now <= DAY_MILLIS;
+    }
+
+    // ---- integrated heating of a thermostat ----
+
+    /** The thermostat is paired with another heating or cooling device. */
+    public static boolean isIntegrated(ThermostatDevice device) {
+        for (Object pair : device.devicePairMap.values()) {
+            if (((DevicePair) pair).isPaired) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The thermostat reports an integrated heating configuration. */
+    public static boolean isIntegratedHeatingSupported(ThermostatDevice device) {
+        return device.deviceConfig != null;
+    }
+
+    /** Integrated heating is switched on for the thermostat. */
+    public static boolean isIhsActive(ThermostatDevice device) {
+        return device.deviceConfig != null && device.deviceConfig.enabled;
+    }
+
+    public static boolean isHeatingIntegrated(ThermostatDevice device) {
+        return isIntegrated(device) && isIhsActive(device);
+    }
+
+    /** The thermostat leads the pairing: its paired devices have the secondary role. */
+    public static boolean isMasterDevice(ThermostatDevice device) {
+        for (Object item : device.devicePairMap.values()) {
+            DevicePair pair = (DevicePair) item;
+            if (pair.isPaired && "Secondary".equalsIgnoreCase(pair.deviceRole)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static boolean isLinkedStat(ThermostatDevice device) {
+        return device.isLinked();
+    }
+
+    // ---- other ----
+
+    public static boolean isEqual(Object first, Object second) {
+        return Objects.equals(first, second);
+    }
+
+    /** The identity of an object in hex, as the task logs show it. */
+    public static String hexAddress(Object object) {
+        return Integer.toHexString(System.identityHashCode(object));
+    }
+}

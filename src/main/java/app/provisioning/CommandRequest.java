@@ -1,0 +1,81 @@
+package app.provisioning;
+
+import com.honeywell.granite.restclient.base.EmptyResponse;
+import com.honeywell.granite.restclient.base.RequestCallback;
+
+import app.error.HasReadableName;
+import app.lyric.util.AppHelper;
+import events.EventBus;
+import logging.Logger2;
+import network.ErrorResponse;
+
+/**
+ * The answer side of a device settings command (volume, brightness, names, modes, rebates,
+ * integrations). An owner that is itself a RequestCallback gets the answer handed on; otherwise the
+ * answer goes to the event bus: the response, the LyricError of a failure, or the api type of a
+ * success, for the screens subscribed to them. value carries a request value when one travels
+ * with the command.
+ */
+public final class CommandRequest implements RequestCallback {
+
+    private static final String TAG = "CommandRequest";
+    private static final CommandRequest INSTANCE = new CommandRequest(0);
+
+    public final int kind;
+    public final Object owner;
+    public final Object value;
+
+    public CommandRequest(int kind) {
+        this(kind, null);
+    }
+
+    public CommandRequest(int kind, Object owner) {
+        this.kind = kind;
+        this.owner = owner;
+        this.value = null;
+    }
+
+    public CommandRequest(Object value) {
+        this.kind = 0;
+        this.owner = null;
+        this.value = value;
+    }
+
+    /** The shared answer side for commands whose answer only goes to the event bus. */
+    public static CommandRequest getInstance() {
+        return INSTANCE;
+    }
+
+    /** A new answer side for one command. */
+    public static CommandRequest create() {
+        return new CommandRequest(1);
+    }
+
+    @Override
+    public void onData(EmptyResponse response) {
+        if (owner instanceof RequestCallback) {
+            ((RequestCallback) owner).onData(response);
+        } else if (response != null) {
+            EventBus.INSTANCE.post(response);
+        }
+    }
+
+    @Override
+    public void onError(HasReadableName apiType, ErrorResponse error) {
+        Logger2.warn(TAG, "command failed: " + apiType);
+        if (owner instanceof RequestCallback) {
+            ((RequestCallback) owner).onError(apiType, error);
+        } else {
+            EventBus.INSTANCE.post(AppHelper.buildLyricError(error, false));
+        }
+    }
+
+    @Override
+    public void onSuccess(HasReadableName apiType) {
+        if (owner instanceof RequestCallback) {
+            ((RequestCallback) owner).onSuccess(apiType);
+        } else if (apiType != null) {
+            EventBus.INSTANCE.post(apiType);
+        }
+    }
+}

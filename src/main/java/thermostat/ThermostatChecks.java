@@ -1,0 +1,22 @@
+package thermostat;
+
+import app.model.DeviceType2;
+
+/**
+ * Checks on a thermostat's model and what it reports.
+ */
+public final class ThermostatChecks {
+
+    private ThermostatChecks() {
+    }
+
+    /** The thermostat is a FlyCatcher (T10) or a Storm; these two take the same requests. */
+    public static boolean isFlyCatcherOrStorm(ThermostatDevice thermostat) {
+        return thermostat != null && (thermostat.entry == DeviceType2.FlyCatcher || thermostat.entry == DeviceType2.STORM);
+    }
+
+    /** The thermostat reports its fan (hvac) state, so the fan settings apply to it. */
+    public static boolean hasDeviceInfo(ThermostatDevice thermostat) {
+        return thermostat != null && thermostat.hvacState != null;
+    }
+}
