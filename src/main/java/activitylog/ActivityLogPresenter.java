@@ -27,7 +27,7 @@ import logging.Logger2;
 import request.DeviceRequest;
 import security.actions.SecurityDeviceAction;
 import sensor.SensorType;
-import util.FeatureFlags;
+import app.features.FeatureFlags;
 import views.ActivityLogView;
 
 import java.text.DateFormat;

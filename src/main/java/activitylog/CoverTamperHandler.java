@@ -11,7 +11,7 @@ import com.honeywell.granite.restclient.deviceAPIs.security.devicedetails.sensor
 import security.actions.SecuritySensorAction;
 import network.ErrorResponse;
 import app.context.AppContext;
-import devices.Device;
+import app.card.SortableCard;
 import app.error.HasReadableName;
 import app.error.PlatformErrorCode;
 import events.EventBus;
@@ -54,7 +54,7 @@ public final class CoverTamperHandler implements RequestCallback, EventSubscribe
                 this.tamperPending = true;
                 // Pending must be set before registering, since checkTamperRestored does nothing
                 // while tamperPending is false.
-                EventBus.instance.register(Device.class, this);
+                EventBus.instance.register(SortableCard.class, this);
                 TransactionTimeouts.instance.register(model.result.mTransactionId, this, 12000);
             }
         }
@@ -112,7 +112,7 @@ public final class CoverTamperHandler implements RequestCallback, EventSubscribe
     }
 
     @Override
-    public void onDeviceTamperCheck(Device device) {
+    public void onDeviceTamperCheck(SortableCard device) {
         // With no listener, nothing is reset, so tamperPending and the bus registration stay in
         // place.
         if (checkTamperRestored() || this.listener == null) {
@@ -120,7 +120,7 @@ public final class CoverTamperHandler implements RequestCallback, EventSubscribe
         }
         Logger2.warn("Cover tamper not restored for sensor!!");
         this.tamperPending = false;
-        EventBus.instance.unregister(Device.class, this);
+        EventBus.instance.unregister(SortableCard.class, this);
         AppContext appContext = AppContext.instance;
         this.listener.onTamperError(new LyricError(appContext.getContext().getString(R.string.sensor_clear_tamper_dialog_title), appContext.getContext().getString(R.string.sensor_clear_tamper_dialog_desc)));
     }
@@ -145,7 +145,7 @@ public final class CoverTamperHandler implements RequestCallback, EventSubscribe
                         // State is cleared before notifying, so a later device event returns true
                         // at once and the listener is not told twice.
                         this.tamperPending = false;
-                        EventBus.instance.unregister(Device.class, this);
+                        EventBus.instance.unregister(SortableCard.class, this);
                         SensorAlertListener sensorAlertListener = this.listener;
                         if (sensorAlertListener != null) {
                             sensorAlertListener.onTamperRestored();
@@ -166,7 +166,7 @@ public final class CoverTamperHandler implements RequestCallback, EventSubscribe
         Logger2.warn("Fallback for SignalR Timeout also failed");
         // Fallback failure is terminal, so tracking ends before the error is reported.
         this.tamperPending = false;
-        EventBus.instance.unregister(Device.class, this);
+        EventBus.instance.unregister(SortableCard.class, this);
         SensorAlertListener sensorAlertListener = this.listener;
         if (sensorAlertListener != null) {
             sensorAlertListener.onTamperError(lyricError);
@@ -178,7 +178,7 @@ public final class CoverTamperHandler implements RequestCallback, EventSubscribe
         DeviceStateManager deviceState = DeviceStateManager.getInstance();
         // Only updates for the currently selected device trigger a recheck; equality comes from
         // Device.equals.
-        if (data instanceof Device && deviceState.getDevice().equals(data)) {
+        if (data instanceof SortableCard && deviceState.getDevice().equals(data)) {
             Logger2.debug("Process device: " + deviceState.getDevice().deviceId);
             checkTamperRestored();
         }
@@ -189,7 +189,7 @@ public final class CoverTamperHandler implements RequestCallback, EventSubscribe
         Logger2.warn("Received SignalR error for transaction id: " + transactionId);
         // A SignalR error ends tracking the same way as a fallback failure.
         this.tamperPending = false;
-        EventBus.instance.unregister(Device.class, this);
+        EventBus.instance.unregister(SortableCard.class, this);
         SensorAlertListener sensorAlertListener = this.listener;
         if (sensorAlertListener != null) {
             sensorAlertListener.onTamperError(error);

@@ -12,7 +12,7 @@ import com.honeywell.granite.restclient.base.RequestCallback;
 import com.honeywell.granite.restclient.deviceAPIs.security.devicedetails.SecurityDeviceDetailsResponse;
 
 import network.ErrorResponse;
-import devices.Device;
+import app.devicestate2.DeviceStateManager;
 import app.devicestate2.DeviceRegistry;
 import app.diagnostics.SignalStrengthTestFragment;
 import app.error.HasReadableName;
@@ -67,7 +67,7 @@ public final class SignalStrengthTestHandler implements RequestCallback, EventSu
     @Override
     public void onDataReceived(x_2 transaction, String transactionId) {
         Logger2.debugWithTag(SIGNAL_TEST_TIMER_TASK, "transactionCompletion : transactionId = " + transactionId);
-        Device device = (Device) DeviceRegistry.getInstance().getDevice((String) transaction.b);
+        DeviceStateManager device = (DeviceStateManager) DeviceRegistry.getInstance().getDevice((String) transaction.b);
         if (device != null) {
             // A result counts only for the Z-Wave model's device and for the transaction id saved
             // in onData. Anything else is reported as a test error.
@@ -121,7 +121,7 @@ public final class SignalStrengthTestHandler implements RequestCallback, EventSu
         Logger2.debugWithTag(SIGNAL_TEST_TIMER_TASK, "onSignalRTimeout : " + this.testMode);
         // On SignalR timeout, results come instead through the fragment's listener, which is
         // registered for device events.
-        EventBus.instance.register(Device.class, fragment.deviceUpdateListener);
+        EventBus.instance.register(DeviceStateManager.class, fragment.deviceUpdateListener);
     }
 
     @Override
@@ -154,8 +154,8 @@ public final class SignalStrengthTestHandler implements RequestCallback, EventSu
         Logger2.debugWithTag(SIGNAL_TEST_TIMER_TASK, "onPostData Signal Strength");
         // Uses the same status rules as onDataReceived, but without checking the device or the
         // transaction id.
-        if (data instanceof Device) {
-            Device signalRDevice = (Device) data;
+        if (data instanceof DeviceStateManager) {
+            DeviceStateManager signalRDevice = (DeviceStateManager) data;
             if (this.testMode == 0) {
                 if (signalRDevice.statusInfo.cellularStatus.equals(RequestStatus.SUCCEEDED)) {
                     ((SignalStrengthTestFragment) this.view).onSignalTestSucceeded(this.testMode);

@@ -76,7 +76,7 @@ public final class AlertRequest extends BaseNetworkManger {
 
         // Precondition: clipKey must hold a b0_2, or the cast throws ClassCastException before any
         // request is sent.
-        b0_2 config = (b0_2) notificationConfigRequest.clipKey;
+        b0_2 config = (b0_2) notificationConfigRequest.target;
         String body;
         try {
             JSONObject object = new JSONObject();

@@ -13,7 +13,7 @@ import network.ErrorResponse;
 import app.card.SortableCard;
 import device.AlertConfig;
 import wld.DeviceRegistry;
-import device.WldDevice;
+import wld.WldDevice;
 import app.devicecard.ViewCallback;
 import app.error.HasReadableName;
 import logging.Logger2;

@@ -92,9 +92,9 @@ class WldAlertsPresenter protected constructor() : AppHelper(0), RequestCallback
         // A device found under this id must be a WldDevice, or the cast throws. Deleted locations
         // and devices fall back to placeholder strings.
         val deviceName =
-            if (deviceStore.findDevice(alert.deviceId) != null
+            if (deviceStore.getDevice(alert.deviceId) != null
             ) {
-                (deviceStore.findDevice(alert.deviceId) as WldDevice).displayName
+                (deviceStore.getDevice(alert.deviceId) as WldDevice).name
             } else {
                 context.getString(R.string.deleted_device)
             }
@@ -165,11 +165,11 @@ class WldAlertsPresenter protected constructor() : AppHelper(0), RequestCallback
                 EnumMap(AlertPriority::class.java)
             groups.put(AlertPriority.HIGH, highAlerts)
             groups.put(AlertPriority.LOW, lowAlerts)
-            DeviceRegistry.instance.priorityGroups = groups
+            DeviceRegistry.instance.readings = groups
         } else {
             val deviceStore = DeviceRegistry.instance
-            deviceStore.currentGroups.put(AlertPriority.HIGH, highAlerts)
-            deviceStore.currentGroups.put(AlertPriority.LOW, lowAlerts)
+            deviceStore.unitReadings.put(AlertPriority.HIGH, highAlerts)
+            deviceStore.unitReadings.put(AlertPriority.LOW, lowAlerts)
         }
     }
 
@@ -180,7 +180,7 @@ class WldAlertsPresenter protected constructor() : AppHelper(0), RequestCallback
 
             val titanDeviceResponse = response as DeviceResponse2
             updateDeviceFromResponse(
-                DeviceRegistry.instance.findDevice(titanDeviceResponse.getTitanDeviceResponse().getDeviceId()) as WldDevice?,
+                DeviceRegistry.instance.getDevice(titanDeviceResponse.getTitanDeviceResponse().getDeviceId()) as WldDevice?,
                 titanDeviceResponse.getTitanDeviceResponse() as WldDeviceResponse?
             )
 
@@ -193,7 +193,7 @@ class WldAlertsPresenter protected constructor() : AppHelper(0), RequestCallback
             val sensorDataResponse = response as GroupedSensorDataResponse
             val sensorSamples = CircularList<SensorSample>()
             // Every sample uses the unit of the current device, not a unit read from the response.
-            val unit = WldHelper.resolveUnit(DeviceRegistry.instance.current as WldDevice?)
+            val unit = WldHelper.resolveUnit(DeviceRegistry.instance.receiver as WldDevice?)
 
             for (data in sensorDataResponse.sensorData) {
                 val date = AlertsDataSource.toCalendarDate(data.mReportDate)
@@ -249,15 +249,15 @@ class WldAlertsPresenter protected constructor() : AppHelper(0), RequestCallback
                 val listener = muteCallback as DismissListener
                 // Action type 0 targets WLDAlertsActivity; any other value targets
                 // CaspianAlertsFragment.
-                when (listener.actionType) {
+                when (listener.kind) {
                     0 -> {
                         Logger2.error("Alarm Mute Status Update Failed " + error.mMessage)
                         val alertsActivity = listener.target as WLDAlertsActivity
                         alertsActivity.dismissButton.setEnabled(true)
-                        // The label comes from the device's buzzerMuted, which the failed request
+                        // The label comes from the device's muted flag, which the failed request
                         // did not change.
                         val labelId = (if (alertsActivity.device
-                                .buzzerMuted
+                                .muted
                         ) SirenAction.UNMUTE else SirenAction.MUTE).mStringID
                         alertsActivity.dismissButton.setText(labelId)
                     }
@@ -302,7 +302,7 @@ class WldAlertsPresenter protected constructor() : AppHelper(0), RequestCallback
                 // then offers the opposite action.
                 val isMuted = muted
                 val listener = muteCallback as DismissListener
-                when (listener.actionType) {
+                when (listener.kind) {
                     0 -> {
                         val wldDevice =
                             (listener.target as WLDAlertsActivity).device
@@ -311,7 +311,7 @@ class WldAlertsPresenter protected constructor() : AppHelper(0), RequestCallback
                             LeakSirenUpdateEvent.instance = LeakSirenUpdateEvent()
                         }
                         val siren = LeakSirenUpdateEvent.instance
-                        siren!!.updateLeakSiren(wldDevice.deviceKey, isMuted, SirenStateLabel.WLD_LEAK)
+                        siren!!.updateLeakSiren(wldDevice.deviceId, isMuted, SirenStateLabel.WLD_LEAK)
 
                         val eventTracked = synchronized(StateTrackedEvent::class.java) {
                             if (StateTrackedEvent.instance == null) {
@@ -404,7 +404,7 @@ class WldAlertsPresenter protected constructor() : AppHelper(0), RequestCallback
         @Suppress("java:S6541")
         fun getTemperatureUnit(device: WldDevice): TemperatureUnit {
             //Determine a default value based on current locale of device
-            val countryCode = device.location.countryCode
+            val countryCode = device.category.countryCode
             // A per-device preference overrides this default. Without one, Celsius applies unless
             // the app language together with the device's country forms a supported locale.
             var defaultValue = TemperatureUnit.Celsius.name
@@ -452,15 +452,15 @@ class WldAlertsPresenter protected constructor() : AppHelper(0), RequestCallback
                 }
 
                 if (response.variantType != null) {
-                    device.variantId = response.variantType.id
+                    device.variantType = response.variantType.id
                 }
 
                 device.serialText = response.identifier.serialText
                 device.waterPresent = response.status.waterPresent
                 device.lastCheckIn = response.status.lastCheckIn
                 device.deviceOfflineTime = response.status.deviceOfflineTime
-                device.batteryRemaining = response.status.batteryRemaining
-                device.deviceName = response.deviceName
+                device.batteryLevel = response.status.batteryRemaining
+                device.name = response.deviceName
 
                 //Assuming that there will be only one current reading
                 if (!response.status.currentSensorReadings.isEmpty()) {
@@ -501,22 +501,22 @@ class WldAlertsPresenter protected constructor() : AppHelper(0), RequestCallback
                 // Without a device type, both temperature configs keep their previous values,
                 // while the humidity limits below are always updated.
                 if (deviceType != null) {
-                    alertConfig.highTempConfig =
+                    alertConfig.highThreshold =
                         ProgressDialogs.createTempConfig(deviceType, resolvedUnit, hi)
-                    alertConfig.lowTempConfig =
+                    alertConfig.lowThreshold =
                         ProgressDialogs.createTempConfig(
                             device.deviceType, device.temperatureUnit, low
                         )
                 }
 
-                alertConfig.humidityHigh = currentHumidityAlertSettings.high.limit
-                alertConfig.humidityLow = currentHumidityAlertSettings.low.limit
+                alertConfig.aboveValue = currentHumidityAlertSettings.high.limit
+                alertConfig.belowValue = currentHumidityAlertSettings.low.limit
                 device.alertConfig = alertConfig
 
                 //Update the network frequency based on check in period
                 device.updateFrequency =
                     UpdateFrequency.getUpdateFreqForCheckinPeriod(response.status.checkInPeriod)
-                device.buzzerMuted = response.status.buzzerMuted
+                device.muted = response.status.buzzerMuted
 
                 //Reset the map
                 val alarmMap = TreeMap<AlarmType, DeviceAlert>()

@@ -55,7 +55,7 @@ import alerts3.AlertSettingsCallback;
 
 import nz.DeviceRegistry;
 import nz.FrequencyOption;
-import nz.WldDevice;
+import wld.WldDevice;
 
 import org.json.JSONException;
 
@@ -440,13 +440,13 @@ public class AlertSettingsFragment extends BaseLocationFragment implements Alert
 
         // The title and message are kept from the loaded settings. Only the alert entries are
         // replaced.
-        updatedSettings = new AlertDialogData((String) originalSettings.title,
-                (String) originalSettings.message, alerts, 1);
+        updatedSettings = new AlertDialogData((String) originalSettings.first,
+                (String) originalSettings.second, alerts, 1);
 
         if (getActivity() instanceof AlertSettingsHost) {
 
             AlertSettingsCallback callback = new AlertSettingsCallback();
-            String uuid = device.deviceKey;
+            String uuid = device.deviceId;
             AlertDialogData data = originalSettings;
             HomeApiFacade facade = new HomeApiFacade();
             callback.titanEventListener = eventListener;
@@ -455,8 +455,8 @@ public class AlertSettingsFragment extends BaseLocationFragment implements Alert
             boolean updated = false;
             if (data != null && updatedSettings != null) {
 
-                ItemMap compareOriginal = (ItemMap) data.items;
-                ItemMap compareUpdate = (ItemMap) updatedSettings.items;
+                ItemMap compareOriginal = (ItemMap) data.third;
+                ItemMap compareUpdate = (ItemMap) updatedSettings.third;
 
                 // Entries are matched by their target key. An entry that is missing or null in the
                 // edited map never triggers a send.
@@ -508,7 +508,7 @@ public class AlertSettingsFragment extends BaseLocationFragment implements Alert
                     ManageAlertsEvent.instance = new ManageAlertsEvent();
                 }
                 ManageAlertsEvent temperatureEvent = ManageAlertsEvent.instance;
-                DisplayState temperaturePreferences = (DisplayState) ((ItemMap) settings.items)
+                DisplayState temperaturePreferences = (DisplayState) ((ItemMap) settings.third)
                         .get(AbnormalAlertType.ABNORMAL_TEMPERATURE);
                 try {
                     temperatureEvent.eventProperties.put(AlertSettingKey.TEMP_ALERT.toString(),
@@ -529,7 +529,7 @@ public class AlertSettingsFragment extends BaseLocationFragment implements Alert
                     ManageAlertsEvent.instance = new ManageAlertsEvent();
                 }
                 ManageAlertsEvent humidityEvent = ManageAlertsEvent.instance;
-                DisplayState humidityPreferences = (DisplayState) ((ItemMap) settings.items)
+                DisplayState humidityPreferences = (DisplayState) ((ItemMap) settings.third)
                         .get(AbnormalAlertType.ABNORMAL_HUMIDITY);
                 try {
                     humidityEvent.eventProperties.put(AlertSettingKey.HUMIDITY_ALERT.toString(),
@@ -548,7 +548,7 @@ public class AlertSettingsFragment extends BaseLocationFragment implements Alert
                     ManageAlertsEvent.instance = new ManageAlertsEvent();
                 }
                 AmplitudeEventBase deviceEvent = ManageAlertsEvent.instance;
-                deviceEvent.addDeviceDetails(device.getDeviceId(), CardType.LeakDetector.getValue());
+                deviceEvent.addDeviceDetails(device.getId(), CardType.LeakDetector.getValue());
                 deviceEvent.trackEvent(deviceEvent.eventProperties);
                 // Returning true after showing progress reports that the update requests were
                 // sent.
@@ -583,12 +583,13 @@ public class AlertSettingsFragment extends BaseLocationFragment implements Alert
             AlertSettingsHost hostActivity = (AlertSettingsHost) requireActivity();
             // Runs when the host delivers the loaded settings. originalSettings is stored even
             // when an alert type is missing.
-            DismissListener listener = new DismissListener<AlertDialogData>() {
+            DismissListener listener = new DismissListener() {
                 @Override
-                public void dismiss(AlertDialogData data) {
+                public void dismiss(Object value) {
+                    AlertDialogData data = (AlertDialogData) value;
                     originalSettings = data;
-                    DisplayState temp = (DisplayState) ((ItemMap) data.items).get(AbnormalAlertType.ABNORMAL_TEMPERATURE);
-                    DisplayState humidity = (DisplayState) ((ItemMap) data.items).get(AbnormalAlertType.ABNORMAL_HUMIDITY);
+                    DisplayState temp = (DisplayState) ((ItemMap) data.third).get(AbnormalAlertType.ABNORMAL_TEMPERATURE);
+                    DisplayState humidity = (DisplayState) ((ItemMap) data.third).get(AbnormalAlertType.ABNORMAL_HUMIDITY);
 
                     // The list is built and progress hidden only when both alert types are
                     // present. Otherwise the loading indicator stays up.

@@ -38,7 +38,7 @@ import diy2.DialogClickListener;
 import wld.DeviceRegistry;
 import wld.EmailInvite;
 import wld.WldDevice;
-import features.FeatureFlags;
+import app.features.FeatureFlags;
 import support.Preconditions;
 import waterleak.InviteUsersView;
 
@@ -143,7 +143,7 @@ public final class EmailContactFragment extends BaseLocationFragment implements 
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 1 matches the picker started in onClick; -1 is Activity.RESULT_OK.
         if (requestCode == 1 && resultCode == -1) {
-            String email = FeatureFlags.resolveContact(getActivity(), data.getData()).mEmailAddress;
+            String email = FeatureFlags.getContact(getActivity(), data.getData()).mEmailAddress;
             this.inviteEmail(email);
         }
     }

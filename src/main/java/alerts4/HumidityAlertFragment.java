@@ -148,7 +148,7 @@ public class HumidityAlertFragment extends BaseLocationFragment implements Water
             ProgressDialogs.show(getContext(), progressText, true);
             // deviceId holds info.key and deviceKey holds device.deviceId; each facade call takes
             // them in the order shown.
-            String deviceId = device.info.key;
+            String deviceId = device.deviceId;
             String deviceKey = device.deviceId;
             AlertConfig config = editedConfig;
             AlertSettingsCallback callback = new AlertSettingsCallback();

@@ -72,7 +72,7 @@ public class TemperatureAlertFragment extends BaseLocationFragment implements Wa
             // The device must already be registered under the id in the arguments. Both it and its
             // config are cast without checks.
             device = (WldDevice) DeviceRegistry.instance.getDevice(deviceId);
-            originalSettings = (AlertConfig) device.icon;
+            originalSettings = (AlertConfig) device.alertConfig;
             // Edits go to this copy, so the device's own config stays unchanged until a save
             // completes.
             settings = new AlertConfig(originalSettings);
@@ -148,20 +148,20 @@ public class TemperatureAlertFragment extends BaseLocationFragment implements Wa
     public final void onComplete() {
         ProgressDialogs.dismiss();
         if (device != null) {
-            if (device.icon != null) {
+            if (device.alertConfig != null) {
                 // onBackPressed has already converted Fahrenheit thresholds to Celsius, so this
                 // branch normally applies. The other branch handles values still in Fahrenheit.
                 if (settings.highThreshold.unit == TemperatureUnit.Celsius) {
                     Logger2.debug("No need conversion already in celsius");
-                    ((AlertConfig) device.icon).highThreshold = new Temperature(settings.highThreshold.degrees, TemperatureUnit.Celsius);
-                    ((AlertConfig) device.icon).lowThreshold = new Temperature(settings.lowThreshold.degrees, TemperatureUnit.Celsius);
+                    ((AlertConfig) device.alertConfig).highThreshold = new Temperature(settings.highThreshold.degrees, TemperatureUnit.Celsius);
+                    ((AlertConfig) device.alertConfig).lowThreshold = new Temperature(settings.lowThreshold.degrees, TemperatureUnit.Celsius);
                 } else {
-                    ((AlertConfig) device.icon).highThreshold = new Temperature(ProgressDialogs.toCelsius(settings.highThreshold.degrees), TemperatureUnit.Celsius);
-                    ((AlertConfig) device.icon).lowThreshold = new Temperature(ProgressDialogs.toCelsius(settings.lowThreshold.degrees), TemperatureUnit.Celsius);
+                    ((AlertConfig) device.alertConfig).highThreshold = new Temperature(ProgressDialogs.toCelsius(settings.highThreshold.degrees), TemperatureUnit.Celsius);
+                    ((AlertConfig) device.alertConfig).lowThreshold = new Temperature(ProgressDialogs.toCelsius(settings.lowThreshold.degrees), TemperatureUnit.Celsius);
                 }
-                ((AlertConfig) device.icon).alertEnabled = settings.alertEnabled;
-                ((AlertConfig) device.icon).pushEnabled = settings.pushEnabled;
-                ((AlertConfig) device.icon).emailEnabled = settings.emailEnabled;
+                ((AlertConfig) device.alertConfig).alertEnabled = settings.alertEnabled;
+                ((AlertConfig) device.alertConfig).pushEnabled = settings.pushEnabled;
+                ((AlertConfig) device.alertConfig).emailEnabled = settings.emailEnabled;
             } else {
                 Logger2.error("WLD device temp alert object is null");
             }
@@ -201,7 +201,7 @@ public class TemperatureAlertFragment extends BaseLocationFragment implements Wa
             WldDevice wldDevicePrev = (WldDevice) DeviceRegistry.instance.getDevice(deviceId);
             // The enabled flags go out in a single request if any of the three differs from the
             // registered config.
-            if (wldDevicePrev != null && (((AlertConfig) wldDevicePrev.icon).alertEnabled != settings.alertEnabled || settings.emailEnabled != ((AlertConfig) wldDevicePrev.icon).emailEnabled || ((AlertConfig) wldDevicePrev.icon).pushEnabled != settings.pushEnabled)) {
+            if (wldDevicePrev != null && (((AlertConfig) wldDevicePrev.alertConfig).alertEnabled != settings.alertEnabled || settings.emailEnabled != ((AlertConfig) wldDevicePrev.alertConfig).emailEnabled || ((AlertConfig) wldDevicePrev.alertConfig).pushEnabled != settings.pushEnabled)) {
                 emailOrNotificationChanged = true;
             }
             if (emailOrNotificationChanged) {
@@ -213,7 +213,7 @@ public class TemperatureAlertFragment extends BaseLocationFragment implements Wa
             // For Fahrenheit devices the thresholds are always sent. For other devices they are
             // sent only when either differs from the registered values.
             if (nextWldDevice != null && nextWldDevice.temperatureUnit != TemperatureUnit.Fahrenheit) {
-                isAlertingRequired = (!((AlertConfig) nextWldDevice.icon).highThreshold.equals(settings.highThreshold) || !((AlertConfig) nextWldDevice.icon).lowThreshold.equals(settings.lowThreshold));
+                isAlertingRequired = (!((AlertConfig) nextWldDevice.alertConfig).highThreshold.equals(settings.highThreshold) || !((AlertConfig) nextWldDevice.alertConfig).lowThreshold.equals(settings.lowThreshold));
             } else if (nextWldDevice != null) {
                 isAlertingRequired = true;
             }

@@ -9,7 +9,7 @@ import app.model.DeviceType2;
 import devicecache.DeviceRegistry;
 import network.ErrorResponse;
 import events.EventBus;
-import features.FeatureFlags;
+import app.features.FeatureFlags;
 import app.thermostat.hold.ThermostatRequest;
 import logging.Logger2;
 import app.ui.progress.ProgressDialogs;
@@ -228,7 +228,7 @@ public final class ThermostatCommandController implements RequestCallback {
          holdUntilText = getHoldUntilText(holdSetting, thermostat);
       }
 
-      if (FeatureFlags.isEnabled(thermostat.heatCoolMode)) {
+      if (FeatureFlags.isAutoSupported(thermostat.heatCoolMode)) {
          // sends heat and cool setpoints together in one command
          final String switchKey         = "homes.o.changethermostatsetpoint";
          // This path always sends Auto with both stored setpoints, whatever the current mode.

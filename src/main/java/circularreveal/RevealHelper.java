@@ -8,7 +8,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import util.FeatureFlags;
+import app.features.FeatureFlags;
 
 /**
  * Implementation of the reveal effect.

@@ -1,6 +1,7 @@
 package devicecache;
 
 import app.dispatch2.BaseReceiverHolder;
+import app.card.SortableCard;
 
 import app.thermostat.hold.ThermostatRequest;
 
@@ -19,5 +20,12 @@ public final class DeviceRegistry extends BaseReceiverHolder {
 
     public DeviceRegistry() {
         super(3);
+    }
+
+    /**
+     * The registered device with this id, or null (getByKey under the name most callers use).
+     */
+    public final SortableCard getDevice(String deviceId) {
+        return getByKey(deviceId);
     }
 }

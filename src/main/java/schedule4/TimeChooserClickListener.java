@@ -43,7 +43,7 @@ public final class TimeChooserClickListener implements View.OnClickListener {
                 // Matches the 10-minute grid that validateTime enforces.
                 picker.setMinuteInterval(10);
                 // The start and end pickers share this tag.
-                picker.showDialog(editTimedPeriodFragment.requireActivity().getSupportFragmentManager(), "DHW_TIME_PICKER");
+                picker.show(editTimedPeriodFragment.requireActivity().getSupportFragmentManager(), "DHW_TIME_PICKER");
                 return;
             }
             case 1: {
@@ -57,7 +57,7 @@ public final class TimeChooserClickListener implements View.OnClickListener {
                 // DhwTimeSetListener.
                 TimePickerDialogFragment picker = TimePickerDialogFragment.newInstance(editTimedPeriodFragment.endPicker, hour, minute, is24Hour);
                 picker.setMinuteInterval(10);
-                picker.showDialog(editTimedPeriodFragment.requireActivity().getSupportFragmentManager(), "DHW_TIME_PICKER");
+                picker.show(editTimedPeriodFragment.requireActivity().getSupportFragmentManager(), "DHW_TIME_PICKER");
                 return;
             }
             default:

@@ -190,7 +190,7 @@ public class TccLinkAccountFragment extends DiyStepFragment {
     params.buttons = new DialogButton(fragment.getString(R.string.err_dialog_ok), null, null);
     MessageDialogFragment dialog = MessageDialogFragment.newInstance(params);
     dialog.setCancelable(false);
-    dialog.buttonListener = new DismissListener(26, fragment);
+    dialog.dialogListener = new DismissListener(26, fragment);
     dialog.show(fragment.getActivity().getSupportFragmentManager(), "Import_Error", true);
   }
 

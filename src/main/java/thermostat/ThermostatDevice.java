@@ -413,7 +413,7 @@ public final class ThermostatDevice extends SortableCard {
         ZoneReference zoneReference = obbeDorState;
         // With no obbeDorState the device counts as not linked.
         if (zoneReference != null) {
-            return zoneReference.linked;
+            return zoneReference.enabled;
         }
         return false;
     }

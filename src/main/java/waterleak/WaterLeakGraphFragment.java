@@ -38,7 +38,7 @@ import logging.Logger2;
 import stats.WldReadingStats;
 
 import wld.DataLoadedEvent;
-import wld.DeviceReading;
+import wld.SensorSample;
 import wld.DeviceRegistry;
 import wld.WldDevice;
 
@@ -120,7 +120,7 @@ public class WaterLeakGraphFragment extends BaseLocationFragment {
         CircularList labelReadings = (CircularList) DeviceRegistry.instance.getReadings().get(AlertPriority.HIGH);
         if (labelReadings != null) {
             for (int i = 0; i < labelReadings.size(); i++) {
-                labels.add(((DeviceReading) labelReadings.get(i)).date.format("MMM-dd"));
+                labels.add(((SensorSample) labelReadings.get(i)).date.format("MMM-dd"));
             }
         }
         this.xAxis.f = new DialogController(this, labels, 16);
@@ -133,13 +133,13 @@ public class WaterLeakGraphFragment extends BaseLocationFragment {
             Map readings = DeviceRegistry.instance.getReadings();
             CircularList highReadings = (CircularList) readings.get(AlertPriority.HIGH);
             // Both branches need a non-null, non-empty HIGH list; get(0) throws otherwise.
-            firstDate = ((DeviceReading) highReadings.get(0)).date;
-            lastDate = ((DeviceReading) highReadings.get(highReadings.size() - 1)).date;
+            firstDate = ((SensorSample) highReadings.get(0)).date;
+            lastDate = ((SensorSample) highReadings.get(highReadings.size() - 1)).date;
         } else {
             Map readings = DeviceRegistry.instance.readings;
             CircularList highReadings = (CircularList) readings.get(AlertPriority.HIGH);
-            firstDate = ((DeviceReading) highReadings.get(0)).date;
-            lastDate = ((DeviceReading) highReadings.get(highReadings.size() - 1)).date;
+            firstDate = ((SensorSample) highReadings.get(0)).date;
+            lastDate = ((SensorSample) highReadings.get(highReadings.size() - 1)).date;
         }
         CalendarDate endDate = new CalendarDate(lastDate);
         endDate.addDays(1);
@@ -190,7 +190,7 @@ public class WaterLeakGraphFragment extends BaseLocationFragment {
         // Each entry uses its list index as x, so points line up with the labels by position. This
         // loop requires a non-null HIGH list.
         for (int i = 0; i < highReadings.size(); i++) {
-            highEntries.add(new y3.j_2(i, temperature ? ((DeviceReading) highReadings.get(i)).highSample.value : ((DeviceReading) highReadings.get(i)).highHumidity));
+            highEntries.add(new y3.j_2(i, temperature ? ((SensorSample) highReadings.get(i)).highSample.degrees : ((SensorSample) highReadings.get(i)).highHumidity));
         }
         m_2 highSeries = new m_2(highEntries);
         highSeries.C = y3.l_2.CUBIC_BEZIER;
@@ -219,7 +219,7 @@ public class WaterLeakGraphFragment extends BaseLocationFragment {
         if (!registry.unitReadings.isEmpty()) {
             // An empty HIGH cache also forces conversion. HIGH and LOW are converted together so
             // that both lists share one unit.
-            if (((CircularList) registry.unitReadings.get(AlertPriority.HIGH)).isEmpty() || temperatureUnit != ((DeviceReading) ((CircularList) registry.unitReadings.get(AlertPriority.HIGH)).get(0)).lowSample.unit) {
+            if (((CircularList) registry.unitReadings.get(AlertPriority.HIGH)).isEmpty() || temperatureUnit != ((SensorSample) ((CircularList) registry.unitReadings.get(AlertPriority.HIGH)).get(0)).lowSample.unit) {
                 registry.convertReadings(temperatureUnit, AlertPriority.HIGH);
                 registry.convertReadings(temperatureUnit, AlertPriority.LOW);
             }
@@ -229,7 +229,7 @@ public class WaterLeakGraphFragment extends BaseLocationFragment {
         CircularList lowReadings = (CircularList) registry.unitReadings.get(AlertPriority.LOW);
         if (lowReadings != null) {
             for (int i = 0; i < lowReadings.size(); i++) {
-                lowEntries.add(new y3.j_2(i, lowTemperature ? ((DeviceReading) lowReadings.get(i)).lowSample.value : ((DeviceReading) lowReadings.get(i)).lowHumidity));
+                lowEntries.add(new y3.j_2(i, lowTemperature ? ((SensorSample) lowReadings.get(i)).lowSample.degrees : ((SensorSample) lowReadings.get(i)).lowHumidity));
             }
         }
         m_2 lowSeries = new m_2(lowEntries);

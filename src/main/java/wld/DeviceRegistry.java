@@ -5,6 +5,8 @@ import app.card.SortableCard;
 import app.dispatch2.BaseReceiverHolder;
 
 import com.honeywell.granite.framework.utils.CircularList;
+import com.honeywell.granite.framework.utils.Temperature;
+import com.honeywell.granite.framework.utils.TemperatureUnit;
 
 import java.util.EnumMap;
 import java.util.Map;
@@ -21,10 +23,16 @@ public final class DeviceRegistry extends BaseReceiverHolder {
     /** Invites fetched for the alert contacts screen; the fetch replaces the whole list. */
     public CircularList emailInvites;
 
-    /** Readings of the detector in use, as fetched: HIGH and LOW lists. */
-    public final Map readings = new EnumMap(AlertPriority.class);
+    /**
+     * Readings of the detector in use, one per day in date order: HIGH holds each day's last
+     * sample, LOW each day's first (WldAlertsPresenter replaces the whole map on each fetch).
+     */
+    public Map readings = new EnumMap(AlertPriority.class);
 
-    /** The same readings in the unit the user shows temperatures in. */
+    /**
+     * The same grouping with the newest day first, in the detector's temperature unit; the graph
+     * converts it when the unit shown changes (convertReadings).
+     */
     public final Map unitReadings = new EnumMap(AlertPriority.class);
 
     public DeviceRegistry() {
@@ -40,5 +48,29 @@ public final class DeviceRegistry extends BaseReceiverHolder {
 
     public final Map getReadings() {
         return readings;
+    }
+
+    /**
+     * Rewrites the unitReadings list of this level with its temperatures in unit.
+     */
+    public final void convertReadings(TemperatureUnit unit, AlertPriority priority) {
+        CircularList samples = (CircularList) unitReadings.get(priority);
+        if (samples == null) {
+            return;
+        }
+        CircularList converted = new CircularList();
+        for (Object item : samples) {
+            SensorSample sample = (SensorSample) item;
+            converted.add(new SensorSample(sample.date, convert(sample.highSample, unit).degrees,
+                    convert(sample.lowSample, unit).degrees, sample.highHumidity, sample.lowHumidity, unit));
+        }
+        unitReadings.put(priority, converted);
+    }
+
+    private static Temperature convert(Temperature temperature, TemperatureUnit unit) {
+        if (temperature.unit == unit) {
+            return temperature;
+        }
+        return unit == TemperatureUnit.Celsius ? temperature.toCelsius() : temperature.toFahrenheit();
     }
 }

@@ -35,7 +35,7 @@ public final class RegistrationApi extends BaseNetworkManger {
         mApiType = RegistrationOperation.CREATE_USER_REGISTRATION;
         mCallBackObject = callback;
         // The payload must be a CreateUserRequest, or the cast throws ClassCastException.
-        CreateUserRequest request = (CreateUserRequest) requestData.payload;
+        CreateUserRequest request = (CreateUserRequest) requestData.target;
 
         execute(new ApiRequest("api/user", new Gson().toJson(request),
                 HttpMethod.POST, this));
@@ -46,7 +46,7 @@ public final class RegistrationApi extends BaseNetworkManger {
         mCallBackObject = callback;
         // A null locationId is concatenated as the text "null".
         String path = "api/User?locationid=" + locationId;
-        UserInfoRequest request = (UserInfoRequest) requestData.payload;
+        UserInfoRequest request = (UserInfoRequest) requestData.target;
 
         execute(new ApiRequest(path, new Gson().toJson(request),
                 HttpMethod.PUT, this));
@@ -57,7 +57,7 @@ public final class RegistrationApi extends BaseNetworkManger {
         mApiType = RegistrationOperation.RESEND_ACCOUNT_ACTIVATION;
         mCallBackObject = callback;
         // Activation resend posts the same request type as account creation.
-        CreateUserRequest request = (CreateUserRequest) requestData.payload;
+        CreateUserRequest request = (CreateUserRequest) requestData.target;
 
         execute(new ApiRequest("api/UserActivation", new Gson().toJson(request), HttpMethod.POST, this));
     }
@@ -67,7 +67,7 @@ public final class RegistrationApi extends BaseNetworkManger {
         mCallBackObject = callback;
         // A null userId gives "api/Users/null/changepassword".
         String path = "api/Users/" + userId + "/changepassword";
-        ChangePasswordRequest request = (ChangePasswordRequest) requestData.payload;
+        ChangePasswordRequest request = (ChangePasswordRequest) requestData.target;
 
         execute(new ApiRequest(path, new Gson().toJson(request), HttpMethod.POST, this));
     }

@@ -49,13 +49,13 @@ public final class LocationSaveClickListener implements View.OnClickListener {
                 } else if (!StringUtils.isValidText(locationName)) {
                     mParentFragment.showAlert(mParentFragment.getString(R.string.location_validation_title),
                             mParentFragment.getString(R.string.location_validation_desc));
-                } else if (mParentFragment.zipCodeInput.getText().toString().isEmpty()
+                } else if (mParentFragment.zipCodeField.getText().toString().isEmpty()
                         && (!SharedPrefManager.getInstance().getLocale().getCountry().equalsIgnoreCase("BZ")
                         && !SharedPrefManager.getInstance().getLocale().getCountry().equalsIgnoreCase("QA"))) {
                     mParentFragment.showAlert(mParentFragment.getString(R.string.location_validation_title),
                             mParentFragment.getString(R.string.location_validation_zipcode));
-                } else if (!mParentFragment.zipCodeInput.getText().toString().isEmpty()
-                        && !CommonUtils.isValidPostalCode(mParentFragment.zipCodeInput.getText().toString(),
+                } else if (!mParentFragment.zipCodeField.getText().toString().isEmpty()
+                        && !CommonUtils.isValidPostalCode(mParentFragment.zipCodeField.getText().toString(),
                         model.countryCode)) {
                     if (mParentFragment.getActivity().getResources().
                             getString(R.string.united_states_of_america).equalsIgnoreCase(model.countryCode)) {

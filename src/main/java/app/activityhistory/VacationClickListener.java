@@ -53,7 +53,7 @@ public final class VacationClickListener implements View.OnClickListener {
                         timePickerDialogFragment = TimePickerDialogFragment.newInstance(this.owner.fromTimeListener, hourOfDay, minute, hourFormat);
                         // The picker steps by the same interval that alignToInterval rounds to, so
                         // a picked time is not moved again when the views are redrawn.
-                        timePickerDialogFragment.setTimeInterval(ProgressDialogs.getTimeInterval());
+                        timePickerDialogFragment.setMinuteInterval(ProgressDialogs.getTimeInterval());
                         timePickerDialogFragment.show(this.owner.getActivity().getSupportFragmentManager(), "VACATION_TIME_PICKER");
                         return;
                     }
@@ -76,7 +76,7 @@ public final class VacationClickListener implements View.OnClickListener {
                         minute = ((CalendarDate) this.owner.currentSetting.end).getMinute();
                         hourFormat = LyricTime.is24HourFormat();
                         timePickerDialogFragment = TimePickerDialogFragment.newInstance(this.owner.toTimeListener, hourOfDay, minute, hourFormat);
-                        timePickerDialogFragment.setTimeInterval(ProgressDialogs.getTimeInterval());
+                        timePickerDialogFragment.setMinuteInterval(ProgressDialogs.getTimeInterval());
                         timePickerDialogFragment.show(this.owner.getActivity().getSupportFragmentManager(), "VACATION_TIME_PICKER");
                         return;
                     }

@@ -169,16 +169,16 @@ public class ThermostatSettingsFragment extends BaseLocationFragment implements 
             }
         } else {
             ZoneReference zone = this.device.zone;
-            if (zone != null && zone.isZoned) {
+            if (zone != null && zone.enabled) {
                 title = getString(R.string.dialog_title_remove_stat, new Object[]{this.deviceName});
                 if ((this.device.deviceType == DeviceType2.Jasper || this.device.deviceType == DeviceType2.FlyCatcher) && AlertsDataSource.isLinkedStat(this.device)) {
                     msg = getString(R.string.dialog_message_remove_t6_stat, new Object[]{this.deviceName});
                 } else if (this.device.deviceType == DeviceType2.Blackbeard && AlertsDataSource.isLinkedStat(this.device) && this.device.zoneSensors.size() <= 2) {
-                    // The device keyed by zone.zoneStatUid must be in the registry, because its
+                    // The device keyed by zone.id must be in the registry, because its
                     // name is read without a null check.
-                    msg = getString(R.string.dialog_message_remove_last_d6_stat, new Object[]{((ThermostatDevice) DeviceRegistry.instance.getByKey(this.device.zone.zoneStatUid)).name, this.deviceName});
+                    msg = getString(R.string.dialog_message_remove_last_d6_stat, new Object[]{((ThermostatDevice) DeviceRegistry.instance.getByKey(this.device.zone.id)).name, this.deviceName});
                 } else {
-                    msg = getString(R.string.dialog_message_remove_d6_stat, new Object[]{((ThermostatDevice) DeviceRegistry.instance.getByKey(this.device.zone.zoneStatUid)).name, this.deviceName});
+                    msg = getString(R.string.dialog_message_remove_d6_stat, new Object[]{((ThermostatDevice) DeviceRegistry.instance.getByKey(this.device.zone.id)).name, this.deviceName});
                 }
                 posBtn = getString(R.string.dialog_remove_button);
                 negBtn = getString(R.string.dialog_cancel_button);

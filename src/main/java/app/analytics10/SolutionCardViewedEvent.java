@@ -5,7 +5,7 @@ import app.analytics6.EventLabel;
 import app.analytics6.TaggedEvent;
 import app.analytics9.AnalyticsEvent;
 import app.wld.DeviceRegistry;
-import app.wld.WldDevice;
+import wld.WldDevice;
 
 import com.honeywell.granite.framework.utils.CircularList;
 

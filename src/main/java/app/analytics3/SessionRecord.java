@@ -3,7 +3,7 @@ package app.analytics3;
 import android.text.TextUtils;
 
 import support.Preconditions;
-import util.FeatureFlags;
+import app.features.FeatureFlags;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -55,7 +55,7 @@ import network.ErrorResponse;
 import events.EventBus;
 import features.DeviceFeatures;
 import geofenceschedule.GeofenceSchedule;
-import hbdevice.AddDeviceListener;
+import app.provisioning4.DiyProvisioningLogic;
 import registry.ServiceRegistry;
 import logging.Logger2;
 import providers.ValueProvider;
@@ -692,7 +692,7 @@ public final class TitanStatDeviceLogic implements FlagSupplier, RequestCallback
     }
 
     @Override
-    public void putDeviceSettings(String identifier, String name, String deviceClass, String modelName, String locationId, String zoneId, AddDeviceListener addDeviceListener, GraniteRestFacade graniteRestFacade) {
+    public void putDeviceSettings(String identifier, String name, String deviceClass, String modelName, String locationId, String zoneId, DiyProvisioningLogic addDeviceListener, GraniteRestFacade graniteRestFacade) {
         new HomeApiFacade().addHBDevice(identifier, name, modelName, locationId, zoneId, addDeviceListener, DeviceType2.isTitanSupportedDevice(deviceModel));
     }
 

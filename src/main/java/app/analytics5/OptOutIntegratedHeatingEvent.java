@@ -17,7 +17,7 @@ import text.StringUtils;
 import support.Preconditions;
 import thermostat.ThermostatDevice;
 import app.analytics.device.AmplitudeEventBase;
-import v1.ZoneReference;
+import zones.ZoneReference;
 
 /**
  * Reports an opt-out choice for integrated heating under OPTED_OUT_INTEGRATED_HEATING.
@@ -69,7 +69,7 @@ public final class OptOutIntegratedHeatingEvent extends AmplitudeEventBase {
                 // master id. If there is no id or no cached device, MASTER_DEVICE_TYPE keeps its
                 // earlier value.
                 ZoneReference zoneReference = lDevice.obbeDorState;
-                String str = zoneReference != null ? zoneReference.masterDeviceId : null;
+                String str = zoneReference != null ? zoneReference.id : null;
                 if (str != null) {
                     // The cast requires the registry entry to be a ThermostatDevice; any other
                     // type throws ClassCastException.

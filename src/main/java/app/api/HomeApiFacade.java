@@ -30,6 +30,12 @@ import com.honeywell.granite.restclient.titan.device.request.UpdateDeviceRequest
 import com.honeywell.granite.restclient.titan.diy.request.CreateDeviceCustominfoRequest;
 import com.honeywell.granite.restclient.titan.diy.request.CreateDeviceIdentifierRequest;
 import com.honeywell.granite.restclient.titan.diy.request.CreateDeviceRequest;
+import com.solnetro.granite.restclient.titan.devicereorder.DashboardReorderApi;
+import app.schedule7.TitanScheduleApi;
+import com.honeywell.granite.restclient.schedulingAPIs.scheduleAndAutomation.request.PutThermostatScheduleRequestModel;
+import app.card.SortableCard;
+import app.dratemex.DrateMexResponseModel;
+import prodataconsent.ProDataConsentListener;
 import com.honeywell.granite.restclient.titan.diy.request.Wifi9KGenerateChallengeRequest;
 import com.honeywell.granite.restclient.titan.pkiinfo.request.GetPkiInfoRequest;
 import com.solnetro.granite.restclient.titan.cmdcontrol.request.CaspianCmdControlRequestModel;
@@ -67,6 +73,55 @@ public class HomeApiFacade {
                           String locationId, RequestCallback callback, boolean titanEnabled) {
         CreateDeviceRequest request = new CreateDeviceRequest(name, typeId, new CreateDeviceIdentifierRequest(identifier), details);
         new DiyApiClient().addDevice(request, locationId, callback, titanEnabled);
+    }
+
+    /**
+     * Registers a heat pump found by identifier as modelName, with the four settings of its
+     * outdoor unit (parent device id, single or multiple unit configuration, parent model and
+     * brand).
+     */
+    public void addBlackBeardDevice(String identifier, String name, String modelName, String locationId,
+                                    int parentDeviceId, int unitConfiguration, int parentModelId, int parentBrandId,
+                                    RequestCallback callback, boolean titanEnabled) {
+        CreateDeviceCustominfoRequest details = new CreateDeviceCustominfoRequest(parentDeviceId, unitConfiguration, parentModelId, parentBrandId);
+        addDevice(identifier, modelName, details, name, locationId, callback, titanEnabled);
+    }
+
+    /**
+     * Registers a Wi-Fi 9000 thermostat by its MAC address and the CRC shown on it, as
+     * deviceVariant, named after its kind (variant).
+     */
+    public void addWifi9KDevice(String macAddress, String crc, String variant, String deviceVariant, String locationId,
+                                RequestCallback callback, boolean titanEnabled) {
+        addDevice(macAddress, deviceVariant, new CreateDeviceCustominfoRequest(crc, true), variant, locationId, callback, titanEnabled);
+    }
+
+    /**
+     * Registers a security panel by its MAC address as deviceType; deviceId is the panel's id on
+     * the back end.
+     */
+    public void addDASDevice(String locationId, String deviceId, String name, String macAddress, String serialNumber,
+                             String deviceType, RequestCallback callback, boolean titanEnabled) {
+        addDevice(macAddress, deviceType, new CreateDeviceCustominfoRequest(deviceId, false), name, locationId, callback, titanEnabled);
+    }
+
+    // ---- dashboard
+
+    public void getDashboardReorderItems(String locationId, RequestCallback callback) {
+        new DashboardReorderApi().getDashboardOrder(locationId, callback);
+    }
+
+    public void addDashboardReorderItems(String locationId, String orderJson, RequestCallback callback) {
+        new DashboardReorderApi().updateDashboardOrder(locationId, orderJson, callback);
+    }
+
+    /**
+     * Registers a thermostat found by identifier as modelName. The device request has no field
+     * for the zone (zoneId): the zone is not sent.
+     */
+    public void addHBDevice(String identifier, String name, String modelName, String locationId, String zoneId,
+                            RequestCallback callback, boolean titanEnabled) {
+        addDevice(identifier, modelName, null, name, locationId, callback, titanEnabled);
     }
 
     public void getTransactionDetails(String transactionId, RequestCallback callback, boolean titanEnabled) {
@@ -124,6 +179,14 @@ public class HomeApiFacade {
 
     public void updateMaintenanceCycleSettings(String deviceId, String requestJson, RequestCallback callback, boolean titanEnabled) {
         new CaspianCmdControlManager().updateMaintenanceCycleSettings(deviceId, requestJson, callback, titanEnabled);
+    }
+
+    /**
+     * How often (hours between check-ins) the water leak detector checks in; the same configuration the device
+     * status reports as checkInPeriod.
+     */
+    public void updateFrequencySettings(String deviceId, int checkInPeriod, RequestCallback callback) {
+        updateMaintenanceCycleSettings(deviceId, "{\"checkInPeriod\":" + checkInPeriod + "}", callback, true);
     }
 
     public void getCaspianAlerts(String deviceId, RequestCallback callback, boolean titanEnabled) {
@@ -233,6 +296,24 @@ public class HomeApiFacade {
         new ObbeDorApi().putObbeDor(settings, callback);
     }
 
+    public void getSchedule(String deviceId, RequestCallback callback) {
+        new TitanScheduleApi().getSchedule(deviceId, callback);
+    }
+
+    public void getDefaultScheduleTemplates(String countryCode, String[] deviceTypes, RequestCallback callback) {
+        new TitanScheduleApi().getDefaultScheduleTemplates(countryCode, deviceTypes, callback);
+    }
+
+    public void putThermostatTimedSchedule(String thermostatId, PutThermostatScheduleRequestModel request,
+                                           RequestCallback callback, boolean scheduleSynced) {
+        new TitanScheduleApi().putSchedule(thermostatId, request, scheduleSynced, callback);
+    }
+
+    public void putThermostatGeoFenceSchedule(String thermostatId, PutThermostatScheduleRequestModel request,
+                                              RequestCallback callback, boolean scheduleSynced) {
+        new TitanScheduleApi().putSchedule(thermostatId, request, scheduleSynced, callback);
+    }
+
     public void getHotWaterSchedule(String deviceId, RequestCallback callback) {
         new DhwScheduleApi().fetchSchedule(deviceId, callback);
     }
@@ -297,6 +378,23 @@ public class HomeApiFacade {
                                          RequestCallback callback) {
         new ProApi().updateMultiplePartnerConsent(dataSharingAgreements, agreementVersions, locationOwnerUid, userUid,
                 timestamp, ipAddress, callback);
+    }
+
+    /**
+     * Fetches the pro's (proId) data-sharing consent for the device; the model tells listener.
+     */
+    public void fetchPartnerProDataConsent(SortableCard device, String proId, ProDataConsentListener listener,
+                                           DrateMexResponseModel model) {
+        model.fetchPartnerConsent(device, proId, listener, this);
+    }
+
+    /**
+     * Sends the location's consents to the pro (proId): consent status and agreement id by device
+     * id; the model tells listener.
+     */
+    public void updateProDataConsent(HashMap consentTypes, HashMap consentIds, String locationId, String proId,
+                                     ProDataConsentListener listener, DrateMexResponseModel model) {
+        model.updatePartnerConsents(consentTypes, consentIds, locationId, proId, listener, this);
     }
 
     /** Pending (or other status) device installations handed over to the consumer. */

@@ -81,6 +81,7 @@ import app.model.DeviceType2;
 import app.device.base.ClipKeyPair;
 import app.device.base.Device;
 import dialog.DialogParams;
+import app.liveview.DisconnectReason;
 import app.liveview.PlayerCallback;
 import app.liveview.PlayerState;
 import app.liveview.PushToTalkFragment;
@@ -99,7 +100,7 @@ import orientation.DeviceOrientationListener;
 import orientation.OrientationCallback;
 import orientation.ScreenOrientation;
 import dial.PermissionUtils;
-import app.session.AppSession;
+import session.AppSession;
 import app.storage.PreferenceUtils;
 import app.storage.keys.PreferenceKey;
 import app.tasks.IndexedRunnable;
@@ -1160,7 +1161,7 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
     }
 
     @Override
-    public final void onStopping(StreamState state) {
+    public final void onStopping(DisconnectReason state) {
         CommonUtils.logDebug("LiveViewCallBacks:- onStopping");
         if (!isAdded()) {
             return;
@@ -1169,7 +1170,7 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
         stopLowBandwidthTimer();
         // Only a user pause counts. Both the card and live-stream pause counters are increased,
         // and a view length in seconds is sent, for example 95000 ms since playing began gives 95.
-        if (state.equals(StreamState.StreamingPaused)) {
+        if (state.equals(DisconnectReason.StreamingPaused)) {
             incrementPauseCount();
             AnalyticsEvent event = LiveStreamEvent.EVENT;
             Device device = camera;
@@ -1212,7 +1213,7 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
         }
         // Settings stay INVISIBLE, keeping their space, only in portrait with the camera on, alive
         // and not upgrading. A DeviceUpgrading stop leaves the visibility as it is.
-        if (!state.equals(StreamState.DeviceUpgrading) && getResources().getConfiguration().orientation == 1 && showSettings) {
+        if (!state.equals(DisconnectReason.DeviceUpgrading) && getResources().getConfiguration().orientation == 1 && showSettings) {
             settingsLayout.setVisibility(4);
         }
         keepScreenOn(false);

@@ -12,7 +12,7 @@ import app.lyric.util.AppHelper;
 import app.sorting.SelectorComparator;
 import text.StringUtils;
 import app.wld.DeviceRegistry;
-import app.wld.WldDevice;
+import wld.WldDevice;
 
 import com.solnetro.granite.restclient.titan.devices.response.WaterLeakAction;
 

@@ -1,6 +1,6 @@
 package app.delegate;
 
-import app.common.FeatureFlags;
+import app.features.FeatureFlags;
 import app.lang.ObjectHelpers;
 
 import java.util.Collection;

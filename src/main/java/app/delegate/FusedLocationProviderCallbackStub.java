@@ -3,7 +3,7 @@ package app.delegate;
 import android.os.Parcel;
 
 import app.binder.BinderStub;
-import app.common.FeatureFlags;
+import app.features.FeatureFlags;
 import app.tasks.TaskCompletionSource;
 import location2.LocationCallback;
 import location2.LocationListener;

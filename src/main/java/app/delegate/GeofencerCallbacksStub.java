@@ -4,7 +4,7 @@ import android.app.PendingIntent;
 import android.os.Parcel;
 
 import app.binder.BinderStub;
-import app.common.FeatureFlags;
+import app.features.FeatureFlags;
 import app.tasks.TaskCompletionSource;
 import com.google.android.gms.common.api.Status;
 

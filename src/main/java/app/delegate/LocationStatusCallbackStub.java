@@ -4,7 +4,7 @@ import android.location.Location;
 import android.os.Parcel;
 
 import app.binder.BinderStub;
-import app.common.FeatureFlags;
+import app.features.FeatureFlags;
 import app.tasks.TaskCompletionSource;
 import com.google.android.gms.common.api.Status;
 

@@ -1,6 +1,6 @@
 package app.delegate;
 
-import app.common.FeatureFlags;
+import app.features.FeatureFlags;
 
 /**
  * Array-backed list. offset is the element count; array slots at or beyond it are ignored.

@@ -7,7 +7,7 @@ import com.google.android.gms.common.api.Status;
 
 import app.api.HasStatus;
 import app.builders.CreatorSwitch;
-import app.common.FeatureFlags;
+import parcelwriter.FeatureFlags;
 import app.safeparcel.SafeParcelBase;
 
 /**

@@ -355,14 +355,14 @@ public final class TaggedDelegate implements ActionCallback, EventRecorder, OnAp
         ((CameraAlertSettingsFragment) target).settingsRequest = alertDialogData;
         // Each category present in the response replaces the matching setting. A missing category
         // leaves the previous setting in place.
-        if (((ItemMap) ((CameraAlertSettingsFragment) target).settingsRequest.itemMap).isExists(AlertCategory.STATUS_CHANGE)) {
-            ((CameraAlertSettingsFragment) target).statusSetting = new DisplayState((DisplayState) ((ItemMap) ((CameraAlertSettingsFragment) target).settingsRequest.itemMap).get(AlertCategory.STATUS_CHANGE));
+        if (((ItemMap) ((CameraAlertSettingsFragment) target).settingsRequest.third).isExists(AlertCategory.STATUS_CHANGE)) {
+            ((CameraAlertSettingsFragment) target).statusSetting = new DisplayState((DisplayState) ((ItemMap) ((CameraAlertSettingsFragment) target).settingsRequest.third).get(AlertCategory.STATUS_CHANGE));
         }
-        if (((ItemMap) ((CameraAlertSettingsFragment) target).settingsRequest.itemMap).isExists(AlertCategory.MOTION_DETECTED)) {
-            ((CameraAlertSettingsFragment) target).motionSetting = new DisplayState((DisplayState) ((ItemMap) ((CameraAlertSettingsFragment) target).settingsRequest.itemMap).get(AlertCategory.MOTION_DETECTED));
+        if (((ItemMap) ((CameraAlertSettingsFragment) target).settingsRequest.third).isExists(AlertCategory.MOTION_DETECTED)) {
+            ((CameraAlertSettingsFragment) target).motionSetting = new DisplayState((DisplayState) ((ItemMap) ((CameraAlertSettingsFragment) target).settingsRequest.third).get(AlertCategory.MOTION_DETECTED));
         }
-        if (((ItemMap) ((CameraAlertSettingsFragment) target).settingsRequest.itemMap).isExists(AlertCategory.PEOPLE_DETECTION)) {
-            ((CameraAlertSettingsFragment) target).faceSetting = new DisplayState((DisplayState) ((ItemMap) ((CameraAlertSettingsFragment) target).settingsRequest.itemMap).get(AlertCategory.PEOPLE_DETECTION));
+        if (((ItemMap) ((CameraAlertSettingsFragment) target).settingsRequest.third).isExists(AlertCategory.PEOPLE_DETECTION)) {
+            ((CameraAlertSettingsFragment) target).faceSetting = new DisplayState((DisplayState) ((ItemMap) ((CameraAlertSettingsFragment) target).settingsRequest.third).get(AlertCategory.PEOPLE_DETECTION));
         }
         ((CameraAlertSettingsFragment) target).getClass();
         ProgressDialogs.dismiss();

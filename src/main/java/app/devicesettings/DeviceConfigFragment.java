@@ -32,7 +32,7 @@ import dialog.DialogParams;
 import events.EventBus;
 import leakdetector.DeviceRegistry;
 import leakdetector.DeviceUpdatedEvent;
-import leakdetector.WldDevice;
+import wld.WldDevice;
 import viewmodels.HttpStack;
 
 import com.honeywell.android.lyric.R;
@@ -100,7 +100,7 @@ public class DeviceConfigFragment extends BaseLocationFragment implements Device
         ProgressDialogs.show(getContext(), operation, true);
         WldAlertsPresenter wldAlertsPresenter = new WldAlertsPresenter();
         wldAlertsPresenter.listener = this;
-        new HomeApiFacade().deleteDevice(device.apiDeviceId, wldAlertsPresenter, true,
+        new HomeApiFacade().deleteDevice(device.responseDeviceId, wldAlertsPresenter, true,
                 deleteConfirmed);
     }
 
@@ -174,7 +174,7 @@ public class DeviceConfigFragment extends BaseLocationFragment implements Device
         final WldAlertsPresenter wldAlertsPresenter = new WldAlertsPresenter();
         // This presenter gets no listener, so success or failure arrives only through the EventBus
         // registrations above.
-        new HomeApiFacade().updateDeviceName(device.apiDeviceId,
+        new HomeApiFacade().updateDeviceName(device.responseDeviceId,
                 new UpdateDeviceRequest(deviceName), wldAlertsPresenter, true);
     }
 
@@ -204,7 +204,7 @@ public class DeviceConfigFragment extends BaseLocationFragment implements Device
                         saveDeviceName();
                     } else {
                         // save. if there is no duplicate.
-                        if (StringUtils.isSameNameInList(deviceName, device.location.devices)) {
+                        if (StringUtils.isSameNameInList(deviceName, device.category.devices)) {
                             showLocationValidationDialog(
                                     getString(R.string.diy_naming_dup_name_error_msg));
                         } else {

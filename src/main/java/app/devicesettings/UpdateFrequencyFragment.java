@@ -31,8 +31,8 @@ import alerts3.WldAlertsPresenter;
 
 import events.EventBus;
 import leakdetector.FrequencyOption;
-import leakdetector.UpdateFrequency;
-import leakdetector.WldDevice;
+import wld.UpdateFrequency;
+import wld.WldDevice;
 import leakdetector.DeviceRegistry;
 
 import support.Preconditions;
@@ -172,7 +172,7 @@ public class UpdateFrequencyFragment extends BaseLocationFragment implements Ale
         // value on a later back press sends nothing.
         if (device.updateFrequency != updateFrequency) {
             device.updateFrequency = updateFrequency;
-            new HomeApiFacade().updateFrequencySettings(device.apiDeviceId,
+            new HomeApiFacade().updateFrequencySettings(device.responseDeviceId,
                     updateFrequency.getCheckinPeriod(), new WldAlertsPresenter());
             // The toast tells the user the change may take up to 24 hours to apply.
             ToastUtils.showToast(R.string.wld_alert_user_changes_may_take_24_hours);

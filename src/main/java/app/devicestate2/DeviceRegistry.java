@@ -5,6 +5,7 @@ import app.diy.sensor.SensorSortComparator;
 import app.dispatch2.BaseReceiverHolder;
 
 import app.chime.ChimeListItem;
+import app.card.SortableCard;
 import app.model.DeviceType2;
 import app.request2.PendingRequest;
 import com.honeywell.granite.framework.utils.CircularList;
@@ -48,6 +49,13 @@ public final class DeviceRegistry extends BaseReceiverHolder {
             instance = new DeviceRegistry();
         }
         return instance;
+    }
+
+    /**
+     * The registered device with this id, or null (getByKey under the name most callers use).
+     */
+    public final SortableCard getDevice(String deviceId) {
+        return getByKey(deviceId);
     }
 
     public static boolean isDasProduct(DeviceType2 productType) {

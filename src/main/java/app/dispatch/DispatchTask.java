@@ -251,7 +251,7 @@ public final class DispatchTask implements Runnable {
                         fragment_ci_summary.errorDialog = MessageDialogFragment.newInstance(params);
                         fragment_ci_summary.errorDialog.setCancelable(false);
                         MessageDialogFragment dialog = fragment_ci_summary.errorDialog;
-                        dialog.dismissListener = new DismissListener(13, fragment_ci_summary);
+                        dialog.dialogListener = new DismissListener(13, fragment_ci_summary);
                         dialog.show(fragment_ci_summary.getActivity().getSupportFragmentManager(), "ble_error", true);
                     }
                 }
@@ -335,7 +335,7 @@ public final class DispatchTask implements Runnable {
                     params.buttons = new DialogButton(networkListFragment.getString(R.string.err_dialog_cancel_install), null, null);
                     MessageDialogFragment dialog = MessageDialogFragment.newInstance(params);
                     dialog.setCancelable(false);
-                    dialog.dismissListener = new DismissListener(15, networkListFragment);
+                    dialog.dialogListener = new DismissListener(15, networkListFragment);
                     dialog.show(networkListFragment.getActivity().getSupportFragmentManager(), "Socket_Error", true);
                 }
             }break;

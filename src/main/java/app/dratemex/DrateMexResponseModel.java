@@ -27,7 +27,7 @@ import pro.consent.ConsentRecord;
 import pro.consent.ConsentType;
 import pro.consent.ProEntry;
 import pro.consent.ProInfo;
-import pro.listener.DrateMexListener;
+import prodataconsent.ProDataConsentListener;
 import app.crash.report.DeviceHelper;
 import logging.Logger2;
 import network.ErrorResponse;
@@ -39,13 +39,13 @@ import network.ErrorResponse;
  */
 public final class DrateMexResponseModel extends AppHelper implements RequestCallback {
     public final String logTag;
-    public DrateMexListener listener;
+    public ProDataConsentListener listener;
     public final MultiComparator consentComparator;
     public SortableCard consentModel;
     public String partnerAccountId;
 
     public final void fetchPartnerConsent(SortableCard consentModel, String partnerAccountId,
-                                          DrateMexListener consentListener, HomeApiFacade homeApiFacade) {
+                                          ProDataConsentListener consentListener, HomeApiFacade homeApiFacade) {
         this.consentModel = consentModel;
         this.partnerAccountId = partnerAccountId;
         listener = consentListener;
@@ -62,7 +62,7 @@ public final class DrateMexResponseModel extends AppHelper implements RequestCal
 
     public final void updatePartnerConsents(HashMap consentListMap, HashMap tenderMap,
                                             String filePath, String partnerAccountId,
-                                            DrateMexListener changeListener,
+                                            ProDataConsentListener changeListener,
                                             HomeApiFacade homeApiFacade) {
         this.partnerAccountId = partnerAccountId;
         listener = changeListener;

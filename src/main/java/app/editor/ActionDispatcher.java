@@ -221,6 +221,7 @@ import app.bridge.text.EmojiChecker;
 import app.bridge.text.VariantChecker;
 import callback.ZWaveResultCallback;
 import prefs.PreferenceManager2;
+import timepicker.TimeSetListener;
 
 /**
  * One object serves many callback interfaces. Kind picks the branch and target is cast to the type
@@ -232,7 +233,7 @@ public final class ActionDispatcher
         implements RequestCallback, LyricCallback, GifFrameListener, DeleteKeyListener, DialogListenerPlaceholder,
         SystemChannelHandler, ComfortListener, SensorDetailFactory, ProgressListener, VacationCallback,
         TemperatureSelectionListener, ResultListener, BridgePlugin, MessageHandler, EmojiChecker, VariantChecker,
-        VarArgsFunction, ObjectCallback, HostCallback, DialogListener, ZWaveResultCallback {
+        VarArgsFunction, ObjectCallback, HostCallback, DialogListener, ZWaveResultCallback, TimeSetListener {
 
     /**
      * A kind with no case of its own falls to the method's default branch. So an unlisted kind is

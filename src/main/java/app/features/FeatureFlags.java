@@ -1,13 +1,41 @@
 package app.features;
 
-import app.auth.AppLogger;
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.util.Log;
+import android.util.TypedValue;
 
+import app.auth.AppLogger;
+import app.card.SortableCard;
+import app.context.AppContext;
+import app.devicestate2.DeviceStateManager;
+import app.model.DeviceType2;
+import app.tasks.TaskCompletionSource;
+import app.thermostat.model.ThermostatMode;
+
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.Status;
+import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.domain.storage.SharedPrefManager;
+import com.honeywell.granite.restclient.fenratia.response.RPLCustomerEmail;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.Objects;
+import java.util.TimeZone;
 
 /**
  * Feature switches. Each is an int in the app's shared preferences, 1 for on, under its PREF_ key
  * (the hidden settings screen lists the tweaks under the same names). Released features are on
  * unless their key holds 0; tweaks are off unless their key holds 1.
+ * <p>
+ * Beside them, small static helpers the same callers use: logging, device times, index checks,
+ * theme attributes, reveal geometry, task results and the thermostat facts the analytics events
+ * record.
  */
 public final class FeatureFlags {
 
@@ -228,5 +256,265 @@ public final class FeatureFlags {
 
     public static boolean isPinRequestEnabled() {
         return isEnablePinAuth();
+    }
+
+    // ---- logging ----
+
+    private static final String TAG = "FeatureFlags";
+
+    public static void log(String message) {
+        log(TAG, message);
+    }
+
+    public static void log(String tag, String message) {
+        AppLogger logger = appLogger;
+        if (logger != null) {
+            logger.d(tag + ": " + message);
+        } else {
+            Log.d(tag, String.valueOf(message));
+        }
+    }
+
+    public static void logWithTag(String tag, String message) {
+        log(tag, message);
+    }
+
+    public static void logError(String message, Throwable error) {
+        Log.e(TAG, message, error);
+    }
+
+    // ---- device times ----
+
+    private static final String[] DEVICE_TIME_PATTERNS = {
+            "yyyy-MM-dd'T'HH:mm:ss.SSSXXX", "yyyy-MM-dd'T'HH:mm:ssXXX", "yyyy-MM-dd'T'HH:mm:ss.SSS",
+            "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd HH:mm:ss"};
+
+    /**
+     * A device time text as a Date. A text without a zone is read as UTC wall time (toTimeZone
+     * then places it in the device's zone); null when no pattern fits.
+     */
+    public static Date parseDate(String text) {
+        if (text == null) {
+            return null;
+        }
+        for (String pattern : DEVICE_TIME_PATTERNS) {
+            SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.US);
+            format.setTimeZone(TimeZone.getTimeZone("UTC"));
+            format.setLenient(false);
+            try {
+                return format.parse(text.trim());
+            } catch (ParseException e) {
+                // the next pattern may fit
+            }
+        }
+        Log.w(TAG, "parseDate: unreadable time " + text);
+        return null;
+    }
+
+    /** A wall time read by parseDate, placed in the time zone timeZoneId; null for a null date. */
+    public static Date toTimeZone(Date wallTime, String timeZoneId) {
+        if (wallTime == null) {
+            return null;
+        }
+        TimeZone zone = timeZoneId != null ? TimeZone.getTimeZone(timeZoneId) : TimeZone.getDefault();
+        return toTimeZone(wallTime, zone);
+    }
+
+    public static Date toTimeZone(Date wallTime, TimeZone zone) {
+        if (wallTime == null) {
+            return null;
+        }
+        long millis = wallTime.getTime();
+        return new Date(millis - zone.getOffset(millis));
+    }
+
+    /** The time of day of date in the time zone timeZoneId, as the phone shows times. */
+    public static String formatTime(String timeZoneId, Date date) {
+        SimpleDateFormat format = new SimpleDateFormat("h:mm a", Locale.getDefault());
+        format.setTimeZone(timeZoneId != null ? TimeZone.getTimeZone(timeZoneId) : TimeZone.getDefault());
+        return format.format(date);
+    }
+
+    // ---- values and indexes ----
+
+    public static boolean objectsEqual(Object first, Object second) {
+        return Objects.equals(first, second);
+    }
+
+    /** Throws unless 0 <= index < size. */
+    public static int checkElementIndex(int index, int size) {
+        if (index < 0 || index >= size) {
+            throw new IndexOutOfBoundsException(index < 0
+                    ? "index (" + index + ") must not be negative"
+                    : "index (" + index + ") must be less than size (" + size + ")");
+        }
+        return index;
+    }
+
+    /** Throws unless 0 <= start <= end <= size. */
+    public static void checkPositionIndexes(int start, int end, int size) {
+        if (start < 0 || end < start || end > size) {
+            if (start < 0 || start > size) {
+                throw new IndexOutOfBoundsException(positionIndexMessage(start, "start index", size));
+            }
+            if (end < 0 || end > size) {
+                throw new IndexOutOfBoundsException(positionIndexMessage(end, "end index", size));
+            }
+            throw new IndexOutOfBoundsException("end index (" + end + ") must not be less than start index (" + start + ")");
+        }
+    }
+
+    /** The message for a position outside 0..size. */
+    public static String positionIndexMessage(int index, String name, int size) {
+        if (index < 0) {
+            return name + " (" + index + ") must not be negative";
+        }
+        return name + " (" + index + ") must not be greater than size (" + size + ")";
+    }
+
+    // ---- views ----
+
+    /** The theme's value of attribute, or null when the theme does not set it. */
+    public static TypedValue resolveAttribute(Context context, int attribute) {
+        TypedValue value = new TypedValue();
+        return context.getTheme().resolveAttribute(attribute, value, true) ? value : null;
+    }
+
+    /** The resource the theme sets for attribute; throws, naming the component, when none is set. */
+    public static int resolveAttribute(int attribute, Context context, String componentName) {
+        TypedValue value = resolveAttribute(context, attribute);
+        if (value == null) {
+            throw new IllegalArgumentException(String.format(
+                    "%1$s requires a value for the %2$s attribute to be set in your app theme.",
+                    componentName, context.getResources().getResourceName(attribute)));
+        }
+        return value.resourceId;
+    }
+
+    /** The distance from (centerX, centerY) to the furthest corner of a width x height view. */
+    public static float computeRevealRadius(float centerX, float centerY, float width, float height) {
+        double topLeft = Math.hypot(centerX, centerY);
+        double topRight = Math.hypot(width - centerX, centerY);
+        double bottomRight = Math.hypot(width - centerX, height - centerY);
+        double bottomLeft = Math.hypot(centerX, height - centerY);
+        return (float) Math.max(Math.max(topLeft, topRight), Math.max(bottomRight, bottomLeft));
+    }
+
+    // ---- task results ----
+
+    /** Completes source with result when status is a success, else fails it with the status. */
+    public static void setResultOrError(Status status, Object result, TaskCompletionSource source) {
+        if (status.isSuccess()) {
+            source.setResult(result);
+        } else {
+            source.setException(new ApiException(status));
+        }
+    }
+
+    // ---- thermostats ----
+
+    /** Whether the thermostat runs in one of its automatic heat/cool modes. */
+    public static boolean isAutoSupported(ThermostatMode mode) {
+        return mode == ThermostatMode.Auto || mode == ThermostatMode.AutoHeat || mode == ThermostatMode.AutoCool
+                || mode == ThermostatMode.AutoHeat_Trans || mode == ThermostatMode.AutoCool_Trans;
+    }
+
+    /** The thermostat's model as analytics record it; "NA" when the model is not known. */
+    public static String getThermostatType(Object device) {
+        DeviceType2 type = asDeviceType(device);
+        return type != null ? type.getDeviceTypeValue() : "NA";
+    }
+
+    /** Which cloud serves the thermostat: "Titan" or "CHIL"; "NA" when the model is not known. */
+    public static String getThermostatSource(Object device) {
+        DeviceType2 type = asDeviceType(device);
+        if (type == null) {
+            return "NA";
+        }
+        return DeviceType2.isTitanSupportedDevice(type) ? "Titan" : "CHIL";
+    }
+
+    private static DeviceType2 asDeviceType(Object device) {
+        if (device instanceof DeviceType2) {
+            return (DeviceType2) device;
+        }
+        if (device instanceof String) {
+            return DeviceType2.getDeviceType((String) device);
+        }
+        if (device instanceof SortableCard) {
+            return ((SortableCard) device).entry;
+        }
+        return null;
+    }
+
+    // ---- Z-Wave switches ----
+
+    /** A dimmer level as the card shows it, e.g. "45%". */
+    public static String formatBrightness(int level) {
+        return level + "%";
+    }
+
+    /** "Updated" and the local time of a switch's last change; empty when there is none. */
+    public static String formatTimestamp(Context context, String localTime) {
+        if (localTime == null || context == null) {
+            return "";
+        }
+        return context.getString(R.string.zwave_status_time, localTime);
+    }
+
+    /** The switch state an option tag asks for: 1 on, 0 off, -1 for the offline option. */
+    public static int parseStatus(String optionTag) {
+        Context context = AppContext.instance.getContext();
+        if (context.getString(R.string.option_tag_switch_on).equals(optionTag)) {
+            return 1;
+        }
+        if (context.getString(R.string.option_tag_switch_off).equals(optionTag)) {
+            return 0;
+        }
+        return -1;
+    }
+
+    /** The option tag for a switch state: on (1), off (0), else offline; offline too when the panel is not shown. */
+    public static String getStatusLabel(int state, DeviceStateManager panel) {
+        Context context = AppContext.instance.getContext();
+        if (panel != null && !panel.visible) {
+            return context.getString(R.string.option_tag_switch_offline);
+        }
+        switch (state) {
+            case 1:
+                return context.getString(R.string.option_tag_switch_on);
+            case 0:
+                return context.getString(R.string.option_tag_switch_off);
+            default:
+                return context.getString(R.string.option_tag_switch_offline);
+        }
+    }
+
+    // ---- contacts ----
+
+    /** Read by the e-mail invite screen before it checks an address; no switch is behind it. */
+    public static int flag;
+
+    /**
+     * The e-mail address of a contact picked with the e-mail picker (contactUri is its data row);
+     * the address is empty when the row has none or cannot be read.
+     */
+    public static RPLCustomerEmail getContact(Context context, Uri contactUri) {
+        RPLCustomerEmail email = new RPLCustomerEmail();
+        email.mEmailAddress = "";
+        if (context == null || contactUri == null) {
+            return email;
+        }
+        String[] projection = {ContactsContract.CommonDataKinds.Email.ADDRESS};
+        try (Cursor cursor = context.getContentResolver().query(contactUri, projection, null, null, null)) {
+            if (cursor != null && cursor.moveToFirst()) {
+                String address = cursor.getString(0);
+                email.mEmailAddress = address != null ? address : "";
+                email.mIsPrimary = true;
+            }
+        } catch (RuntimeException e) {
+            Log.w(TAG, "getContact: " + e.getMessage());
+        }
+        return email;
     }
 }

@@ -7,7 +7,7 @@ import app.diy.model2.DiyScreenState;
 import app.flow4.StepFragmentFactory;
 import app.onboarding4.OnboardingFlowType;
 import geofence6.ScheduleFlowLogic;
-import app.session.AppSession;
+import session.AppSession;
 import app.setup.SetupStep;
 import com.honeywell.granite.basecard.CardType;
 import com.honeywell.granite.framework.diy.domain.DiyBaseLogic;

@@ -4,7 +4,7 @@ import android.location.Location
 import androidx.emoji2.text.t
 import app.ui.text.Marker
 import app.devices.DeviceStore
-import app.devices.WldDevice
+import wld.WldDevice
 import app.features.ApiFeature
 import app.flow.ContextFolder
 import app.flow.ThreadElementsState

@@ -41,7 +41,7 @@ import events.EventBus;
 import app.onboarding.OnBoardingConstants;
 import app.crash.report.DeviceHelper;
 import app.util.sort.MultiComparator;
-import app.consent.ProDataConsentCallback;
+import prodataconsent.ProDataConsentListener;
 
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.model.errorhandling.LyricError;
@@ -63,7 +63,7 @@ import org.json.JSONException;
  * SettingsHost it binds only after a fresh partner profile arrives and each partner device's
  * consent fetch has answered; elsewhere it binds at once.
  */
-public class ProDetailsFragment extends BaseLocationFragment implements ProDataConsentCallback {
+public class ProDetailsFragment extends BaseLocationFragment implements ProDataConsentListener {
     public static final String PRO_ID = "Pro_Id";
     public static final String DATA_SHARING_FRAGMENT = "dataSharing";
     public static final String SOURCE = "SOURCE";

@@ -21,7 +21,7 @@ import app.model.LocationManager2;
 import app.geofence3.DevicePropertyEntry;
 import app.geofence3.GeofenceRuleHolder;
 
-import app.session.AppSession;
+import session.AppSession;
 
 import app.list2.StepNavigation;
 

@@ -62,7 +62,7 @@ import settings.AlertType;
 import support.Preconditions;
 import thermostat.ThermostatDevice;
 import thermostat.alerts.AlertSettingsFragment;
-import timepicker.TimePickerListener;
+import timepicker.TimeSetListener;
 import ui.navigation.PaneListener;
 import dates.DateRange;
 import dialog.DialogParams;
@@ -100,7 +100,7 @@ import org.json.JSONObject;
  * is cast to the screen type that branch expects. A mode paired with the wrong target fails with
  * ClassCastException on the first callback, not at construction.
  */
-public final class ScreenEventHandler implements ProgressListener, IndexMapper, LyricCallback, TemperatureSelectionListener, ThermostatCallbacks, GifFrameListener, WacableDevicesListener, TimePickerListener, b_2, HubApi, ObjectCallback {
+public final class ScreenEventHandler implements ProgressListener, IndexMapper, LyricCallback, TemperatureSelectionListener, ThermostatCallbacks, GifFrameListener, WacableDevicesListener, TimeSetListener, b_2, HubApi, ObjectCallback {
     /**
      * Modes read by the callbacks: 0 is the geofence schedule and any other value is the
      * time-based schedule in onProgress. 13 is vacation and any other value is people detection in

@@ -29,7 +29,7 @@ import activitylog.DialogActionCallback;
 import app.devicestate2.DeviceStateManager;
 import app.devicestate2.DeviceRegistry;
 
-import devices.Device;
+import app.card.SortableCard;
 
 import app.analytics.device.AmplitudeEventBase;
 import app.analytics.device.DeviceTypeName;
@@ -71,7 +71,7 @@ public class LanteViaIntroFragment extends DiyStepFragment implements LyricRefre
    public final void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       DiySetupState setupState = DiySetupState.mSharedInstance;
-      Device device;
+      SortableCard device;
       // With no device id in the setup state, the registry's current device is used instead.
       if (setupState.mDeviceID == null) {
          device = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(
@@ -115,7 +115,7 @@ public class LanteViaIntroFragment extends DiyStepFragment implements LyricRefre
       // Fetch the people detection configuration of the onboarded camera
       SetupFragmentFlow flow = (SetupFragmentFlow) this.mViewLogic;
       String currentDeviceId = ((DeviceStateManager) DeviceRegistry.getInstance().currentDevice).deviceId;
-      Device onboardedDevice = ((DeviceStateManager) DeviceRegistry.getInstance().getDevice(currentDeviceId)).findOnboardedDevice();
+      SortableCard onboardedDevice = ((DeviceStateManager) DeviceRegistry.getInstance().getDevice(currentDeviceId)).findOnboardedDevice();
       // No configuration request is sent when the camera has no onboarded device.
       if (onboardedDevice != null) {
          String deviceId = onboardedDevice.deviceId;
@@ -192,7 +192,7 @@ public class LanteViaIntroFragment extends DiyStepFragment implements LyricRefre
          boolean cameraFound = false;
          String currentDeviceId = ((DeviceStateManager) DeviceRegistry.getInstance().currentDevice).deviceId;
          DeviceStateManager cameraDevice = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(currentDeviceId);
-         Device onboardedDevice = cameraDevice.findOnboardedDevice();
+         SortableCard onboardedDevice = cameraDevice.findOnboardedDevice();
          if (onboardedDevice != null) {
             // Real networks devices are updated through REST with State(true). Other devices are
             // enabled through the handler, the cached state is updated, and the settings are

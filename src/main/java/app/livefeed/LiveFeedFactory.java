@@ -8,9 +8,8 @@ import android.os.Message;
 import java.util.HashMap;
 import java.util.concurrent.Executor;
 
-import app.auth.DefaultHolder;
+import app.holder.DefaultHolder;
 import app.auth.PartitionUpdater;
-import app.caspian.util.CaspianUtilsKt;
 import app.dispatch2.TaggedHandler;
 import app.lyric.util.AppHelper;
 import app.signalr.ConnectionStateListener;
@@ -46,7 +45,7 @@ public final class LiveFeedFactory implements ScopedProvider {
     * handler supplier parameter lands in auxProvider.
     */
    public LiveFeedFactory(ValueSupplier contextProvider, ValueSupplier hubProvider, ValueSupplier dataProvider, HoldRequest settingsProvider, ValueSupplier executor, ValueSupplier handlerThread, ValueSupplier handler) {
-      DefaultHolder defaultHolder = CaspianUtilsKt.defaultHolder;
+      DefaultHolder defaultHolder = DefaultHolder.instance;
       PartitionUpdater mainScope = AppHelper.mainScope;
       this.contextProvider = contextProvider;
       this.hubProvider = hubProvider;

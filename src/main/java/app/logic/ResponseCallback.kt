@@ -47,7 +47,7 @@ import consentitems.ConsentItems
 import consentpopup.DataConsentFragment
 import consentsettings.ConsentSettingsFragment
 import renmevex.DismissListener
-import devices.Device
+import app.card.SortableCard
 import app.card.TimedEvent
 import devicestate.DeviceRegistry
 import app.devicestate2.DeviceStateManager
@@ -115,7 +115,7 @@ class ResponseCallback : RequestCallback {
             val location = LocationManager.instance.selectedLocation
             if (null != location) {
                 for (deviceListEntry in location.devices) {
-                    if (DeviceType.WLD == (deviceListEntry as Device).entry) {
+                    if (DeviceType.WLD == (deviceListEntry as SortableCard).entry) {
                         return true
                     }
                 }

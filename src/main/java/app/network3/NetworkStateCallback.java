@@ -9,7 +9,7 @@ import java.io.IOException;
 
 import app.auth.AppLogger;
 import app.lyric.util2.LyricUtils;
-import flags.FeatureFlags;
+import app.features.FeatureFlags;
 
 /**
  * Turns connectivity callbacks into monitor.state and notifies only on a real state change, so
@@ -33,8 +33,8 @@ public final class NetworkStateCallback extends ConnectivityManager.NetworkCallb
     public final void onCapabilitiesChanged(Network network, NetworkCapabilities networkCapabilities) {
         super.onCapabilitiesChanged(network, networkCapabilities);
 
-        if (!FeatureFlags.debugLogsDisabled) {
-            AppLogger logger = FeatureFlags.logger;
+        if (FeatureFlags.isDebugEnabled()) {
+            AppLogger logger = FeatureFlags.appLogger;
             if (logger != null) {
                 logger.d(TAG.concat(", onCapabilitiesChanged"));
             } else {

@@ -14,7 +14,7 @@ import com.honeywell.granite.restclient.integratedheatingsystem.response.ConfigD
 import alerts.AlertsDataSource;
 import devicecache.DeviceRegistry;
 import devicepairing.DevicePairingApiType;
-import devices.Device;
+import app.card.SortableCard;
 import network.ErrorResponse;
 import logging.Logger2;
 import thermostat.ThermostatDevice;
@@ -112,7 +112,7 @@ public final class DevicePairingCallback extends AppHelper implements RequestCal
             case PUT_DEVICE_PAIRING: {
                 TormeRexIntegrationFragment fragment = (TormeRexIntegrationFragment) this.pairingListener;
                 Logger2.logDebug("zl.b", "Put DevicePair Success");
-                Device device = fragment.device;
+                SortableCard device = fragment.device;
                 // Refetches the pairs for this device after the PUT succeeds.
                 AlertsDataSource.fetchDevicePairs(device.location.id, device.deviceId, fragment);
                 // Clear the pairing of every listed device that is no longer paired
@@ -120,12 +120,12 @@ public final class DevicePairingCallback extends AppHelper implements RequestCal
                     boolean isGroup = ((DeviceGroup) fragment.deviceGroups.get(i)).grouped;
                     HashSet pairedIds = fragment.pairedIds;
                     if (!isGroup) {
-                        String deviceId = ((Device) ((DeviceGroup) fragment.deviceGroups.get(i)).content).deviceId;
+                        String deviceId = ((SortableCard) ((DeviceGroup) fragment.deviceGroups.get(i)).content).deviceId;
                         if (!pairedIds.contains(deviceId)) {
                             ((ThermostatDevice) DeviceRegistry.instance.getDevice(deviceId)).pairingInfo = null;
                         }
                     } else {
-                        for (Device member : (List<Device>) ((DeviceGroup) fragment.deviceGroups.get(i)).content) {
+                        for (SortableCard member : (List<SortableCard>) ((DeviceGroup) fragment.deviceGroups.get(i)).content) {
                             if (!pairedIds.contains(member.deviceId)) {
                                 ((ThermostatDevice) DeviceRegistry.instance.getDevice(member.deviceId)).pairingInfo = null;
                             }

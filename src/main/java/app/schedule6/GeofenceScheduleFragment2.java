@@ -72,7 +72,7 @@ import com.honeywell.granite.restclient.deviceGeofence.request.SetpointValue;
 import colors.ColorResolver;
 import compat.ColorResources;
 import events.EventBus;
-import flags.FeatureFlags;
+import app.features.FeatureFlags;
 import logging.Logger2;
 import session.AppSession;
 import toast.ToastHolder;
@@ -192,9 +192,9 @@ public class GeofenceScheduleFragment2 extends ScheduleBaseFragment
             CreateScheduleEvent.getInstance().tags.put(CreateScheduleKey.END_STATE,
                     String.valueOf(CreateScheduleValue.LOCATION_SCHEDULE));
             CreateScheduleEvent.getInstance().tags.put(CreateScheduleKey.THERMOSTAT_TYPE,
-                    FeatureFlags.thermostatTypeOf(schedule.deviceType));
+                    FeatureFlags.getThermostatType(schedule.deviceType));
             CreateScheduleEvent.getInstance()
-                    .tags.put(CreateScheduleKey.THERMOSTAT_SOURCE, FeatureFlags.thermostatSourceOf(schedule.deviceType));
+                    .tags.put(CreateScheduleKey.THERMOSTAT_SOURCE, FeatureFlags.getThermostatSource(schedule.deviceType));
             CreateScheduleEvent.getInstance()
                     .setSleepPeriodSchedule(geofenceSchedules.sleepMode.active);
             CreateScheduleEvent.getInstance().tags.put(CreateScheduleKey.SCHEDULE_TYPE,

@@ -12,7 +12,7 @@ import app.thermostat.events.ScheduleOptionValue;
 import app.thermostat.events.ThermostatEditEvent;
 import app.thermostat.events.ThermostatEventKey;
 import app.ui.progress.ProgressDialogs;
-import picker.TimePickerDialogFragment;
+import timepicker.TimePickerDialogFragment;
 
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.presentation.utils.ToastUtils;

@@ -54,12 +54,12 @@ public final class SignalRFeedRequest extends BaseNetworkManger {
 
         // request.event must be a SignalREventPayload or the cast throws ClassCastException; its
         // connection id goes into the query string.
-        final String urlRequest = LogUtils.concatThree("api/SignalRLiveFeedEvents?SignalRConnectionID=", ((SignalREventPayload) (request.event)).connectionId, "");
+        final String urlRequest = LogUtils.concatThree("api/SignalRLiveFeedEvents?SignalRConnectionID=", ((SignalREventPayload) (request.target)).connectionId, "");
 
         final ApiRequest networkRequestModel =
                 new ApiRequest(
                         urlRequest,
-                        ((SignalREventPayload) (request.event)).toJson(),
+                        ((SignalREventPayload) (request.target)).toJson(),
                         HttpMethod.DELETE,
                         this);
 

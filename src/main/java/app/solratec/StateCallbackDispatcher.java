@@ -75,7 +75,7 @@ import app.zwave3.ZWaveSwitchDomain;
 import app.text.StringHelper;
 import app.tasks2.ThermostatFragment;
 import app.timedschedule.TimedScheduleFragment;
-import app.timepicker.TimeSetListener;
+import timepicker.TimeSetListener;
 import toast.ToastHolder;
 import app.zwavedevice.ZwaveDevice;
 import zwave3.ZWaveDevicesFragment;
@@ -797,12 +797,12 @@ implements AlertSettingsCallback, RequestCallback, DeviceUpdateListener, StepPro
 
         // Each category is taken only when present in the fetched map. A missing one leaves the
         // fragment's previous value.
-        if (((ItemMap) fragment.alertSettings.settings).isExists(AlertCategory.PARTITION)) {
-            fragment.modeAlert = new DisplayState((DisplayState) (((ItemMap) fragment.alertSettings.settings)
+        if (((ItemMap) fragment.alertSettings.third).isExists(AlertCategory.PARTITION)) {
+            fragment.modeAlert = new DisplayState((DisplayState) (((ItemMap) fragment.alertSettings.third)
                     .get(AlertCategory.PARTITION)));
         }
-        if (((ItemMap) fragment.alertSettings.settings).isExists(AlertCategory.SENSOR)) {
-            fragment.sensorAlert = new DisplayState((DisplayState) (((ItemMap) fragment.alertSettings.settings)
+        if (((ItemMap) fragment.alertSettings.third).isExists(AlertCategory.SENSOR)) {
+            fragment.sensorAlert = new DisplayState((DisplayState) (((ItemMap) fragment.alertSettings.third)
                     .get(AlertCategory.SENSOR)));
         }
 

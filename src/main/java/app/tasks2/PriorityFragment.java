@@ -60,7 +60,7 @@ import androidx.core.content.ContextCompat;
 
 import org.json.JSONException;
 
-import features.FeatureFlags;
+import app.features.FeatureFlags;
 
 import thermostat.ThermostatDevice;
 
@@ -327,7 +327,7 @@ public class PriorityFragment extends BaseLocationFragment {
         }
         DeviceType2 deviceType = currentDevice.deviceType;
         PriorityLeverSelection previousSelection = selection;
-        taggedEvent.tags.put(PriorityChangeKey.THERMOSTAT_TYPE, FeatureFlags.thermostatType(deviceType));
+        taggedEvent.tags.put(PriorityChangeKey.THERMOSTAT_TYPE, FeatureFlags.getThermostatType(deviceType));
         // Old-priority and total-room tags are added only when a previous selection exists. Levers
         // other than these two get no priority tag.
         if (previousSelection != null) {

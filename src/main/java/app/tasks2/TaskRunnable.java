@@ -620,9 +620,9 @@ public final class TaskRunnable implements Runnable {
             }
             case 22: {
                 DismissListener fragment = (DismissListener) payload;
-                ((ClipListActivity) fragment.host).progressDialog.c4();
-                DownloadHelper.instance.removeDownload(((ClipListActivity) fragment.host).downloadId);
-                Toast.makeText((ClipListActivity) fragment.host, R.string.camera_download_failError, Toast.LENGTH_SHORT).show();
+                ((ClipListActivity) fragment.target).progressDialog.c4();
+                DownloadHelper.instance.removeDownload(((ClipListActivity) fragment.target).downloadId);
+                Toast.makeText((ClipListActivity) fragment.target, R.string.camera_download_failError, Toast.LENGTH_SHORT).show();
                 break;
             }
             case 23: {

@@ -146,8 +146,8 @@ public final class CallbackTask implements Runnable {
             case 4: {
                 final DismissListener task = (DismissListener) target;
                 if (value != 0) {
-                    final CameraOverlayProgressDialog progressDialog = ((ClipListActivity) task.owner).progressDialog;
-                    final String progressText = ((ClipListActivity) task.owner).getString(R.string.camera_solution_card_downloading_video_text) + " " + value + "%";
+                    final CameraOverlayProgressDialog progressDialog = ((ClipListActivity) task.target).progressDialog;
+                    final String progressText = ((ClipListActivity) task.target).getString(R.string.camera_solution_card_downloading_video_text) + " " + value + "%";
                     final TextView messageView = progressDialog.messageView;
                     if (messageView != null) {
                         messageView.setText(progressText);
@@ -156,10 +156,10 @@ public final class CallbackTask implements Runnable {
                 // Only a value of exactly 100 finishes the download. The downloaded clip is the
                 // one at pendingDownloadIndex, and an index outside the clip list throws.
                 if (value == 100) {
-                    final ClipItem downloadedClip = (ClipItem) ((ClipListActivity) task.owner).clips.get(((ClipListActivity) task.owner).pendingDownloadIndex);
-                    ((ClipListActivity) task.owner).camera.updateClipStatus(downloadedClip.clipId, ClipStatus.DOWNLOADED);
-                    ((ClipListActivity) task.owner).progressDialog.dismissLinkedDialogs();
-                    final ClipListActivity activity = (ClipListActivity) task.owner;
+                    final ClipItem downloadedClip = (ClipItem) ((ClipListActivity) task.target).clips.get(((ClipListActivity) task.target).pendingDownloadIndex);
+                    ((ClipListActivity) task.target).camera.updateClipStatus(downloadedClip.clipId, ClipStatus.DOWNLOADED);
+                    ((ClipListActivity) task.target).progressDialog.dismissLinkedDialogs();
+                    final ClipListActivity activity = (ClipListActivity) task.target;
                     final String completeText = activity.getString(R.string.camera_solution_card_download_complete);
                     Toast.makeText((Context) activity, completeText, 0).show();
                     final ClipSaveEvent savedEvent;
@@ -171,7 +171,7 @@ public final class CallbackTask implements Runnable {
                         }
                         savedEvent = ClipSaveEvent.instance;
                     }
-                    final ClipCollection camera = ((ClipListActivity) task.owner).camera;
+                    final ClipCollection camera = ((ClipListActivity) task.target).camera;
                     // The event is reset and given placeholder attributes only while the camera is
                     // on page 1. On any other page the event keeps whatever state it already had.
                     final boolean isTrackedPage = camera != null && camera.currentPage == 1;
@@ -221,7 +221,7 @@ public final class CallbackTask implements Runnable {
                     } catch (final NullPointerException exception) {
                         Logger2.error("LocalyticsTag", "Cannot tag clip saved event", exception);
                     }
-                    final ClipListActivity currentActivity = (ClipListActivity) task.owner;
+                    final ClipListActivity currentActivity = (ClipListActivity) task.target;
                     // Any clip type other than MOTION is reported as SOUND. Type and length come
                     // from the clip at currentPosition.
                     String clipKind;

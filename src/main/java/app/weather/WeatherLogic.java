@@ -172,6 +172,7 @@ public final class WeatherLogic extends AppHelper implements RequestCallback {
 
             if (model != null) {
                 model.timeRange.current = null;
+                model.timeRange.error = buildLyricError(errorResponse, false);
             }
         }
 

@@ -22,7 +22,7 @@ import app.deviceflow.LogUtils;
 
 import logging.Logger2;
 
-import app.text.FeatureFlags;
+import app.features.FeatureFlags;
 
 import org.json.JSONException;
 

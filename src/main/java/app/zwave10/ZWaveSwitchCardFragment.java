@@ -53,7 +53,7 @@ import errors.ErrorLogs;
 
 import events.PostDataDispatcher;
 
-import features.FeatureFlags;
+import app.features.FeatureFlags;
 
 import app.integration.LocalyticsTracker;
 

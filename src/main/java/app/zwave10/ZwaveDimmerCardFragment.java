@@ -47,7 +47,7 @@ import app.deviceflow.LogUtils;
 
 import logging.Logger2;
 
-import app.text.FeatureFlags;
+import app.features.FeatureFlags;
 
 import app.context.AppContext;
 import app.context.CardHostActivity;

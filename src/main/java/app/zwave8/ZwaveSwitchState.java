@@ -5,7 +5,7 @@ import java.util.Date;
 import app.diy3.JsonUtils;
 import app.status.DeviceStatus;
 import app.sync.SyncState;
-import app.time.FeatureFlags;
+import app.features.FeatureFlags;
 
 public final class ZwaveSwitchState extends SyncState {
     public final String timeZone;

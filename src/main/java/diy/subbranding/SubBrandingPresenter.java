@@ -9,7 +9,7 @@ import app.error.HasReadableName;
 import app.lyric.util.AppHelper;
 import app.model.LocationManager2;
 import app.dratemex.DrateMexResponseModel;
-import consent.ProDataConsentListener;
+import prodataconsent.ProDataConsentListener;
 import partnerprofile.PartnerProfilesResponse;
 
 import network.ErrorResponse;

@@ -24,7 +24,7 @@ import dial.PermissionUtils;
 
 import app.onboarding4.OnboardingFlowType;
 
-import app.state.AppSession;
+import session.AppSession;
 
 import app.context.AppContext;
 
@@ -54,7 +54,7 @@ public class GeofenceIntroFragment extends DiyStepFragment {
         if (!PermissionUtils.isLocationServiceEnabled()) {
             checkLocationServiceEnabled();
         } else if (checkAndRequestPermission("android.permission.ACCESS_FINE_LOCATION", 3) && checkAndRequestPermission("android.permission.ACCESS_BACKGROUND_LOCATION", 15)) {
-            AppSession.current.flowType = OnboardingFlowType.INTRO_FLOW_TYPE;
+            AppSession.current.onboardingFlowType = OnboardingFlowType.INTRO_FLOW_TYPE;
             navigateToNext();
         }
     }

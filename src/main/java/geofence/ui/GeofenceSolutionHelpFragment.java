@@ -12,7 +12,7 @@ import com.honeywell.granite.framework.presentation.activity.BaseActivity;
 import com.honeywell.granite.framework.presentation.views.GifImageView;
 import com.honeywell.granite.framework.presentation.views.LyricTextView;
 
-import app.state.AppSession;
+import session.AppSession;
 
 import diy.geofence.AnimationLayoutListener;
 

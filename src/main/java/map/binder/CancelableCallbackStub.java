@@ -33,12 +33,12 @@ public abstract class CancelableCallbackStub extends BinderStub {
                 Logger2.debug("GeofenceMapFragment", "onFinish of mBlankCallback: Animate the camera to the available lat/long");
                 // The zoom level is derived from the distance between the stored centre and the
                 // radius marker's position.
-                LatLng latLng = new LatLng(((GeofenceMapFragment) dismissListener.owner).latitude, ((GeofenceMapFragment) dismissListener.owner).longitude);
-                ((GeofenceMapFragment) dismissListener.owner).googleMap.animateCamera(PermissionUtils.newLatLngZoom(latLng, GeoUtils.getZoomLevel(GeoUtils.distanceBetween(latLng, ((GeofenceMapFragment) dismissListener.owner).radiusMarker.getPosition()))));
+                LatLng latLng = new LatLng(((GeofenceMapFragment) dismissListener.target).latitude, ((GeofenceMapFragment) dismissListener.target).longitude);
+                ((GeofenceMapFragment) dismissListener.target).googleMap.animateCamera(PermissionUtils.newLatLngZoom(latLng, GeoUtils.getZoomLevel(GeoUtils.distanceBetween(latLng, ((GeofenceMapFragment) dismissListener.target).radiusMarker.getPosition()))));
             } else {
                 Logger2.debug("GeofenceViewFragment", "onFinish of mBlankCallback: Animate the camera to the available lat/long");
-                LatLng latLng2 = new LatLng(((GeofenceViewFragment) dismissListener.owner).latitude, ((GeofenceViewFragment) dismissListener.owner).longitude);
-                ((GeofenceViewFragment) dismissListener.owner).map.animateCamera(PermissionUtils.newLatLngZoom(latLng2, GeoUtils.getZoomLevel(GeoUtils.distanceBetween(latLng2, ((GeofenceViewFragment) dismissListener.owner).radiusMarker.getPosition()))));
+                LatLng latLng2 = new LatLng(((GeofenceViewFragment) dismissListener.target).latitude, ((GeofenceViewFragment) dismissListener.target).longitude);
+                ((GeofenceViewFragment) dismissListener.target).map.animateCamera(PermissionUtils.newLatLngZoom(latLng2, GeoUtils.getZoomLevel(GeoUtils.distanceBetween(latLng2, ((GeofenceViewFragment) dismissListener.target).radiusMarker.getPosition()))));
             }
         } else if (code != 2) {
             return false;

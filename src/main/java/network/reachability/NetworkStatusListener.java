@@ -8,7 +8,7 @@ import connectivity.ConnectivityMonitor;
 
 import events.EventBus;
 
-import flags.FeatureFlags;
+import app.features.FeatureFlags;
 
 import logging.Logger2;
 

@@ -158,7 +158,7 @@ public class ThermostatSettingsFragment extends DiyStepFragment implements Setti
         }
         instance = TimePickerDialogFragment.newInstance(new TimeSetListener(this, isStart), lyricTime.hour, lyricTime.minute, LyricTime.is24HourFormat());
         instance.locale = Locale.US;
-        instance.setTimeInterval(15);
+        instance.setMinuteInterval(15);
         instance.show(getActivity().getSupportFragmentManager(), "TIME_PICKER");
     }
 

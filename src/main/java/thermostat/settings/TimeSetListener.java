@@ -1,13 +1,12 @@
 package thermostat.settings;
 
 import app.paging.PageState;
-import timepicker.TimeSetCallback;
 
 /**
  * Callback for the night backlight time picker. isStart chooses which PageState field gets the
  * quarter-hour value.
  */
-public final class TimeSetListener implements TimeSetCallback {
+public final class TimeSetListener implements timepicker.TimeSetListener {
     public final ThermostatSettingsFragment fragment;
     public final boolean isStart;
 

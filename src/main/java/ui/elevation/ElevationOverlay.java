@@ -8,7 +8,7 @@ import com.google.android.material.color.MaterialColors;
 
 import com.honeywell.android.lyric.R;
 
-import config.FeatureFlags;
+import app.features.FeatureFlags;
 
 import androidx.core.graphics.ColorUtils;
 

@@ -22,7 +22,7 @@ import device.sensor.SensorDevice;
 import pairing.state.DeviceRecord;
 import support.Preconditions;
 import logging.Logger2;
-import flags.FeatureFlags;
+import app.features.FeatureFlags;
 
 import java.util.Date;
 

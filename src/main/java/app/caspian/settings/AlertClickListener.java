@@ -94,7 +94,7 @@ public final class AlertClickListener implements View.OnClickListener {
                         // The local flag is set before the command goes out, whatever the
                         // command's outcome.
                         wldDevice.muted = z;
-                        WldCommands.setMuteState(wldDevice.deviceKey, z, caspianAlertsFragment.commandListener);
+                        WldCommands.setMuteState(wldDevice.deviceId, z, caspianAlertsFragment.commandListener);
                     }
                 } else {
                     // Multi-device path: ids are split by current state, with muted devices going

@@ -443,7 +443,7 @@ public final class CaspianAlertsFragment extends BaseLocationFragment {
                                                                                     // latest leak to the reference time. For example, 90
                                                                                     // 500 ms apart gives 90, since long division
                                                                                     // truncates.
-                                                                                    waterLeakProtectionViewedEvent.userProperties.put(CommandSourceKey.TIME_TAKEN.toString(), (millis - wldDevice8.getLatestLeak().time.getMillis()) / 1000);
+                                                                                    waterLeakProtectionViewedEvent.userProperties.put(CommandSourceKey.TIME_TAKEN.toString(), (millis - wldDevice8.getLatestLeak().createdTime.getMillis()) / 1000);
                                                                                 } else {
                                                                                     waterLeakProtectionViewedEvent.userProperties.put(CommandSourceKey.TIME_TAKEN.toString(), CommonResponse.NOT_APPLICABLE.toString());
                                                                                 }

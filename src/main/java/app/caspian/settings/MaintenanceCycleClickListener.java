@@ -30,7 +30,7 @@ import app.devicestate.ScheduleFrequencyLookup;
 import logging.Logger2;
 import app.maintenance.MaintenanceCycleSettings;
 import app.ui.progress.ProgressDialogs;
-import app.ui.timepicker.TimePickerDialogFragment;
+import timepicker.TimePickerDialogFragment;
 import app.waterleak.WaterLeakStatusViewModel;
 
 import caspian.models.MaintenanceCycle;
@@ -242,7 +242,7 @@ public final class MaintenanceCycleClickListener implements View.OnClickListener
                     timePickerDialogFragment = TimePickerDialogFragment.newInstance(settingsFragment.maintenanceListener, pickerHour, pickerMinute, is24Hour);
                 }
                 if (timePickerDialogFragment != null) {
-                    timePickerDialogFragment.setInterval(60);
+                    timePickerDialogFragment.setMinuteInterval(60);
                 }
                 FragmentActivity activity = settingsFragment.getActivity();
                 if (activity != null) {

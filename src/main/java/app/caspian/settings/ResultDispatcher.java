@@ -11,12 +11,12 @@ import androidx.fragment.app.FragmentActivity;
 import com.honeywell.granite.framework.diy.model.DiySetupState;
 import com.honeywell.granite.framework.utils.LyricTime;
 
-import app.common.FeatureFlags;
+import app.features.FeatureFlags;
 import app.dispatch2.CompatHolder;
 import app.wifi6.DiyWld3WifiConnectFragment;
 import logging.Logger2;
 import app.messaging.MessageCallback;
-import app.picker.TimeSetListener;
+import timepicker.TimeSetListener;
 import app.wifi.model.WifiNetwork;
 import app.wifi3.WifiProvisioningEvent;
 

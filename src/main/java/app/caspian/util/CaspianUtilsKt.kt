@@ -90,7 +90,7 @@ import logging.Logger
 import motion.AttributeType
 import motion.CustomAttributeValue
 
-import registry.DeviceRegistry
+import wld.DeviceRegistry
 
 import repository.DeviceRepository
 
@@ -714,7 +714,7 @@ fun updateCaspianDevice(deviceV2: Device): CaspianDevice {
     // Runs whether or not a response was present, so state and the registry entry are refreshed
     // even when the cache is not written.
     device.state = deviceV2.state
-    DeviceRegistry.instance.update(device)
+    DeviceRegistry.instance.addItem(device)
     return device
 }
 

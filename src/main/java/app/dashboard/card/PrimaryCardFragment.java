@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 
 import app.context.HostActivity;
 import app.device.DeviceRegistry;
-import app.device.WldDevice;
+import wld.WldDevice;
 import app.eventbus.DataEventBus;
 import app.model.CoachMarkType;
 
@@ -86,12 +86,12 @@ public final class PrimaryCardFragment extends BaseCardFragment {
             cardModel = (WldDevice) DeviceRegistry.instance.get(cardId);
             // close() does not stop setup; the code below still runs, and its uses of cardModel
             // are null-guarded.
-            if (cardModel == null || cardModel.model == null) {
+            if (cardModel == null || cardModel.variantType == null) {
                 this.close();
             }
             this.bindView(this.cardView);
             // Header and footer are hidden for this one model, and only when both views exist.
-            if (StringsKt.equals(cardModel != null ? cardModel.model : null,
+            if (StringsKt.equals(cardModel != null ? cardModel.variantType : null,
                     "homes.dv.l1smartwatersensortrade",
                     true)) {
                 if (this.headerView != null && this.footerView != null) {

@@ -2,8 +2,8 @@ package app.device.json;
 
 import app.analytics.device.AmplitudeEventBase;
 import app.analytics6.EventLabel;
-import app.device.wld.UpdateFrequency;
-import app.device.wld.WldDevice;
+import wld.UpdateFrequency;
+import wld.WldDevice;
 import app.deviceflow.LogUtils;
 import app.event.rebate.CommonResponse;
 import app.event.rebate.EventType;
@@ -62,8 +62,8 @@ public final class DeviceMenuViewedEvent  extends AmplitudeEventBase{
       properties.put(key, value);
       properties = this.userProperties;
       key = DeviceMenuAttributeKey.TEMP_UNIT.toString();
-      TemperatureUnit tempUnit = wldDevice.tempUnits;
-      Preconditions.checkNotNullValue(tempUnit, "wldDevice.tempUnits");
+      TemperatureUnit tempUnit = wldDevice.temperatureUnit;
+      Preconditions.checkNotNullValue(tempUnit, "wldDevice.temperatureUnit");
       // Any unit other than Celsius is reported as Fahrenheit.
       if (tempUnit == TemperatureUnit.Celsius) {
         value = DeviceSettingLabel.UNIT_CELSIUS.toString();
@@ -74,8 +74,8 @@ public final class DeviceMenuViewedEvent  extends AmplitudeEventBase{
       properties.put(key, value);
       properties = this.userProperties;
       key = DeviceMenuAttributeKey.FREQUENCY.toString();
-      UpdateFrequency frequency = wldDevice.updateFrequencyType;
-      Preconditions.checkNotNullValue(frequency, "wldDevice.updateFrequencyType");
+      UpdateFrequency frequency = wldDevice.updateFrequency;
+      Preconditions.checkNotNullValue(frequency, "wldDevice.updateFrequency");
       switch(frequency) {
         case THREE_TIMES:
           value = DeviceSettingLabel.FREQ_THREE_TIMES_DAILY.toString();

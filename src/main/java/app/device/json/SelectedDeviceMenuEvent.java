@@ -2,7 +2,7 @@ package app.device.json;
 
 import app.analytics.device.AmplitudeEventBase;
 import app.analytics6.EventLabel;
-import app.device.wld.WldDevice;
+import wld.WldDevice;
 import app.deviceflow.LogUtils;
 import app.event.rebate.CommonResponse;
 import app.event.rebate.EventType;

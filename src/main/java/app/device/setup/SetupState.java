@@ -12,6 +12,9 @@ import com.honeywell.android.lyric.R;
 public final class SetupState {
     public static final SetupState INSTANCE = new SetupState();
 
+    /** The same object, under the name most callers read. */
+    public static final SetupState instance = INSTANCE;
+
     public int retryCount = 0;
     public int errorCount = 0;
     public String errorMessage = "Not Applicable";

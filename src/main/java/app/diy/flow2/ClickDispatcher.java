@@ -278,8 +278,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // The system label is looked up only when the vacation hold links to another
                 // device. That device must be in the registry, since its result is dereferenced.
                 // Without a link, the label stays empty.
-                if (ref != null && ref.linkedDeviceId != null) {
-                    ThermostatDevice hvacDevice = (ThermostatDevice) registry.getByKey(thermoDevice.obbeDorState.linkedDeviceId);
+                if (ref != null && ref.id != null) {
+                    ThermostatDevice hvacDevice = (ThermostatDevice) registry.getByKey(thermoDevice.obbeDorState.id);
                     deviceId2 = AlertsDataSource.getSystemTypeLabel(frag2.getContext(), hvacDevice.devicePairMap);
                 } else {
                     deviceId2 = "";

@@ -149,7 +149,7 @@ public class DiscoveryFragment extends DiyStepFragment {
         params.buttons = new DialogButton(this.getString(R.string.err_dialog_ok), null, null);
         MessageDialogFragment dialog = MessageDialogFragment.newInstance(params);
         dialog.setCancelable(false);
-        dialog.dialogAction = new DismissListener(6, this);
+        dialog.dialogListener = new DismissListener(6, this);
         dialog.show(getActivity().getSupportFragmentManager(), tag, true);
     }
 

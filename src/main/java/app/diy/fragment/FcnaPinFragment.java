@@ -126,7 +126,7 @@ public class FcnaPinFragment extends PinFragment {
         MessageDialogFragment newInstance = MessageDialogFragment.newInstance(dialogParams);
         // The dialog is not cancelable, so the user must press OK to dismiss it.
         newInstance.setCancelable(false);
-        newInstance.dialogClickListener = new DismissListener(7, this);
+        newInstance.dialogListener = new DismissListener(7, this);
         newInstance.show(requireActivity().getSupportFragmentManager(), "Socket_Error", true);
     }
 

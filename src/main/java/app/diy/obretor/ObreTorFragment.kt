@@ -23,7 +23,7 @@ import java.util.LinkedList
 
 import logging.Logger
 
-import appstate.AppSession
+import session.AppSession
 import app.device.setup.SetupState
 
 /**

@@ -95,7 +95,7 @@ public final class SensorEnrollPresenter extends DiyStepLogic implements Handler
                     params.buttons = new DialogButton(fragment.getString(R.string.err_dialog_cancel_install), null, null);
                     (fragment.errorDialog = MessageDialogFragment.newInstance(params)).setCancelable(false);
                     final MessageDialogFragment dialog = fragment.errorDialog;
-                    dialog.buttonListener = new DismissListener(23, fragment);
+                    dialog.dialogListener = new DismissListener(23, fragment);
                     // requireActivity cannot throw here because the check above saw a non-null
                     // activity.
                     dialog.showDialog(fragment.requireActivity().getSupportFragmentManager(), "ble_error", true);

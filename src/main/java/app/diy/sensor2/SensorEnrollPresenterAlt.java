@@ -102,7 +102,7 @@ public final class SensorEnrollPresenterAlt extends DiyStepLogic implements Hand
                     params.buttons = new DialogButton(fragment.getString(R.string.err_dialog_cancel_install), null, null);
                     (fragment.errorDialog = MessageDialogFragment.newInstance(params)).setCancelable(false);
                     final MessageDialogFragment dialog = fragment.errorDialog;
-                    dialog.buttonListener = new DismissListener(24, fragment);
+                    dialog.dialogListener = new DismissListener(24, fragment);
                     // getActivity() was checked non-null just above, so the fragment manager
                     // lookup has an activity.
                     dialog.showDialog(fragment.getActivity().getSupportFragmentManager(), "ble_error", true);

@@ -184,7 +184,7 @@ public final class SettingsFlow extends DiyStepLogic implements DeviceListener, 
                         dialogParams.buttons = new DialogButton(settingsFragment.getString(R.string.err_dialog_cancel_install), null, null);
                         settingsFragment.errorDialog = MessageDialogFragment.newInstance(dialogParams);
                         settingsFragment.errorDialog.setCancelable(false);
-                        settingsFragment.errorDialog.dismissListener = new DismissListener(25, settingsFragment);
+                        settingsFragment.errorDialog.dialogListener = new DismissListener(25, settingsFragment);
                         settingsFragment.errorDialog.showDialog(settingsFragment.getActivity().getSupportFragmentManager(), "ble_error", true);
                     }
                 }

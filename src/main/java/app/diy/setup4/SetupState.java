@@ -23,6 +23,9 @@ public final class SetupState {
      */
     public static final SetupState INSTANCE = new SetupState();
 
+    /** The same object, under the name most callers read. */
+    public static final SetupState instance = INSTANCE;
+
     public boolean ready = true;
     public final ArrayDeque queue = new ArrayDeque<>();
 

@@ -165,7 +165,7 @@ public final class DiyConfigurationLogic extends DiyStepLogic implements Handler
           params.buttons = new DialogButton(configureFragment.getString(R.string.err_dialog_cancel_install), null, null);
           (configureFragment.errorDialog = MessageDialogFragment.newInstance(params)).setCancelable(false);
           MessageDialogFragment errorDialog = configureFragment.errorDialog;
-          errorDialog.dismissListener = new DismissListener(18, configureFragment);
+          errorDialog.dialogListener = new DismissListener(18, configureFragment);
           errorDialog.showDialog(configureFragment.getActivity().getSupportFragmentManager(), "ble_error", true);
         }
 

@@ -82,7 +82,7 @@ import workdb.NoBackupPathProvider;
 import shared.DialogController;
 import shared.FileUtils;
 
-import v1.ZoneReference;
+import zones.ZoneReference;
 
 import v4.AdvertisingIdProvider;
 
@@ -115,7 +115,7 @@ import resources.ContextHelper;
 
 import prefs.ServiceProvider;
 
-import flags.FeatureFlags;
+import app.features.FeatureFlags;
 
 import styleables.ThemeStyleables;
 
@@ -2144,8 +2144,8 @@ public abstract class LyricUtils {
         if (booleanValue) {
             try {
                 ZoneReference advertisingInfo = AdvertisingIdProvider.getInfo(context);
-                String advertisingId2 = advertisingInfo.advertisingId;
-                Boolean optedOutFromTracking2 = advertisingInfo.limitTracking;
+                String advertisingId2 = advertisingInfo.id;
+                Boolean optedOutFromTracking2 = advertisingInfo.enabled;
                 // An empty id, or one made only of 0 and - characters, is treated as no id.
                 if (advertisingId2 == null || TextUtils.isEmpty(advertisingId2) || advertisingId2.matches("^([0\\-])*$")) {
                     advertisingId2 = null;

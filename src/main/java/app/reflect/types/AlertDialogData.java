@@ -23,7 +23,7 @@ import wld.SensorSample;
  * handler is (adapter or campaign, transaction or event type);</li>
  * <li>a camera's face recognition settings (status, persons, schedules; kind 5 starts both lists
  * empty);</li>
- * <li>the weather of a location (forecast, current);</li>
+ * <li>the weather of a location (forecast, current, and the error of the last failed fetch);</li>
  * <li>the sensor-move flow's shared state, held by the one instance getInstance returns (moveState,
  * the rooms offered, the room picked);</li>
  * <li>the last-resort instance maker of the JSON reader (getValue makes an instance of rawType
@@ -58,6 +58,7 @@ public final class AlertDialogData implements ObjectSupplier, ImageLoadListener 
 
     public Object forecast;
     public Object current;
+    public Object error;
 
     /** Where the sensor-move flow stands. */
     public SensorMoveState moveState = SensorMoveState.INIT;
@@ -131,6 +132,7 @@ public final class AlertDialogData implements ObjectSupplier, ImageLoadListener 
         this.schedules = other.schedules instanceof List ? new ArrayList((List) other.schedules) : other.schedules;
         this.forecast = other.forecast;
         this.current = other.current;
+        this.error = other.error;
     }
 
     /** The sensor-move flow's shared state. */

@@ -6,7 +6,7 @@ import device.settings.DeviceState;
 import app.analytics6.EventLabel;
 import app.analytics6.TaggedEvent;
 import app.deviceflow.LogUtils;
-import features.FeatureFlags;
+import app.features.FeatureFlags;
 import temperaturemodel.SettingsHolder;
 import thermostat.ThermostatDevice;
 import thermostat.event.ThermostatEvent;

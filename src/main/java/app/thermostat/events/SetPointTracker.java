@@ -10,7 +10,7 @@ import com.honeywell.granite.framework.utils.TemperatureUnit;
 import schedule5.ScheduleType;
 import thermostat.ThermostatDevice;
 import thermostat.event.ThermostatEvent;
-import thermostatinfo.FeatureFlags;
+import app.features.FeatureFlags;
 
 /**
  * Singleton that records a thermostat snapshot before a set point change, and then the change

@@ -8,7 +8,7 @@ import app.priority.PriorityLeverSelection;
 import app.ui.progress.ProgressDialogs;
 import com.honeywell.granite.framework.utils.Temperature;
 import com.honeywell.granite.framework.utils.TemperatureUnit;
-import features.FeatureFlags;
+import app.features.FeatureFlags;
 import java.util.HashMap;
 import logging.Logger2;
 import schedule5.ScheduleType;

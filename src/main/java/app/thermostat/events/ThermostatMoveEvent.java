@@ -3,7 +3,7 @@ package app.thermostat.events;
 import app.analytics6.EventLabel;
 import app.analytics6.TaggedEvent;
 import devicecache.DeviceRegistry;
-import featureflags.FeatureFlags;
+import app.features.FeatureFlags;
 import thermostat.ThermostatDevice;
 import thermostat.event.ThermostatEvent;
 
@@ -65,7 +65,7 @@ public final class ThermostatMoveEvent extends TaggedEvent
     // Whole seconds since timestamp, truncated; e.g. 90500 ms elapsed gives 90.
     final int duration = (int)((System.currentTimeMillis() - timestamp) / 1000L);
     tags.put(RoomMoveField.DURATION, String.valueOf(duration));
-    tags.put(RoomMoveField.THERMOSTAT_TYPE,  FeatureFlags.toThermostatType(thermostat.deviceInfo));
+    tags.put(RoomMoveField.THERMOSTAT_TYPE,  FeatureFlags.getThermostatType(thermostat.deviceInfo));
     // Fires only after duration and type are set, so those tags reflect this device.
     tagEvent();
   }

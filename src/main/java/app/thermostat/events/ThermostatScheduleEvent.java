@@ -5,7 +5,7 @@ import app.analytics6.TaggedEvent;
 import com.honeywell.granite.framework.utils.Temperature;
 import com.honeywell.granite.framework.utils.TemperatureUnit;
 import app.model3.FanSpeed;
-import features.FeatureFlags;
+import app.features.FeatureFlags;
 import app.priority.PriorityLever;
 import app.priority.PriorityLeverSelection;
 import app.schedule.HoldType;

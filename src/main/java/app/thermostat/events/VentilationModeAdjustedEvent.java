@@ -3,7 +3,7 @@ package app.thermostat.events;
 import app.analytics6.EventLabel;
 import app.analytics6.TaggedEvent;
 import app.thermostat.model.SwitchMode;
-import featureflags.FeatureFlags;
+import app.features.FeatureFlags;
 import thermostat.ThermostatDevice;
 import thermostat.event.ThermostatEvent;
 
@@ -49,8 +49,8 @@ public final class VentilationModeAdjustedEvent extends TaggedEvent
     {
       return;
     }
-    tags.put(VentilationModeAdjustedField.THERMOSTAT_TYPE,FeatureFlags.toThermostatType( thermostat.deviceInfo));
-    tags.put(VentilationModeAdjustedField.THERMOSTAT_SOURCE,FeatureFlags.toThermostatSource(this.thermostat.deviceInfo));
+    tags.put(VentilationModeAdjustedField.THERMOSTAT_TYPE,FeatureFlags.getThermostatType( thermostat.deviceInfo));
+    tags.put(VentilationModeAdjustedField.THERMOSTAT_SOURCE,FeatureFlags.getThermostatSource(this.thermostat.deviceInfo));
     // The current mode is read before the change is applied, so this becomes the old mode.
     final SwitchMode oldVenMode = (SwitchMode) this.thermostat.statusHolder.state.mode;
     tags.put(VentilationModeAdjustedField.OLD_MODE,modeToString(oldVenMode));

@@ -137,7 +137,7 @@ public final class DialogActionHandler implements OptionPaneCallback, DialogList
                 ZwaveLockDeviceView.onLockOptionSelected((ZwaveLockDeviceView) this.target, selectedItem, LyricUtils.parseLockState(selectedItem.getTag().toString()));
                 return;
             case 1:
-                ZwaveSwitchDeviceView.onSwitchOptionSelected((ZwaveSwitchDeviceView) this.target, selectedItem, FeatureFlags.parseSwitchState(selectedItem.getTag().toString()));
+                ZwaveSwitchDeviceView.onSwitchOptionSelected((ZwaveSwitchDeviceView) this.target, selectedItem, FeatureFlags.parseStatus(selectedItem.getTag().toString()));
                 return;
             case 2:
                 DHWDeviceView dhwDeviceTileView = (DHWDeviceView) target;

@@ -44,8 +44,8 @@ public final class CountryHolder extends RecyclerView.ViewHolder implements View
             locale = (Locale) ((ArrayList) owner.items).get(getBindingAdapterPosition());
             // The country is marked as edited before the field and selection are updated.
             HomeAddressEvent.getInstance().properties.put(LocationKey.LOC_COUNTRY_EDITED, YesNoValue.YES.toString());
-            ((WelcomeFragment)dismissListener.host).countryField.setText(locale.getDisplayCountry(locale));
-            ((WelcomeFragment)dismissListener.host).onCountrySelected(locale);
+            ((WelcomeFragment)dismissListener.target).countryField.setText(locale.getDisplayCountry(locale));
+            ((WelcomeFragment)dismissListener.target).onCountrySelected(locale);
             // Records country selection as the previous step for the session.
             SessionEvent.getInstance().previousStep = ScreenActionValue.CountrySelection.toString();
         }

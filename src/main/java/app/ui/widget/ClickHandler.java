@@ -82,7 +82,7 @@ import app.nordenia.NordeNiaInstructionsFragment;
 import app.nordenia.NordeNiaPairingFragment;
 import app.nordenia.NordeNiaPasswordFragment;
 import app.nordenia.WifiConnectingFragment;
-import app.timepicker.TimePickerDialogFragment;
+import timepicker.TimePickerDialogFragment;
 import app.ui.adapter.MultiTypeAdapter;
 import app.ui.progress.ProgressDialogs;
 import app.belbebex.WifiSetupState;
@@ -464,7 +464,7 @@ public final class ClickHandler implements View.OnClickListener {
                     TimePickerDialogFragment pickerDialog = TimePickerDialogFragment.newInstance(lanteViaFragment.clickHandler, hour, minute, is24Hour);
                     // The fragment's clickHandler receives the chosen time under request code 15.
                     pickerDialog.setRequestCode(15);
-                    pickerDialog.showDialog(lanteViaFragment.getActivity().getSupportFragmentManager(), "PEOPLE_DETECTION_TIME_PICKER");
+                    pickerDialog.show(lanteViaFragment.getActivity().getSupportFragmentManager(), "PEOPLE_DETECTION_TIME_PICKER");
                 }
                 break;
             }

@@ -12,8 +12,8 @@ import java.util.List;
 
 import wld.DeviceRegistry;
 import devices.FrequencyOption;
-import devices.UpdateFrequency;
-import devices.WldDevice;
+import wld.UpdateFrequency;
+import wld.WldDevice;
 import devicesettings.BaseUpdateFrequencyFragment;
 
 /**

@@ -11,10 +11,10 @@ import app.device.json.DeviceMenuViewedEvent
 import app.device.json.MenuOptionLabel
 import app.device.json.SelectedDeviceMenuEvent
 import app.devicesettings.BaseSettingsFragment
-import devices.DeviceRegistry
+import wld.DeviceRegistry
 import devices.FrequencyOption
-import devices.UpdateFrequency
-import devices.WldDevice
+import wld.UpdateFrequency
+import wld.WldDevice
 import logging.Logger2
 
 import com.honeywell.android.lyric.R
@@ -38,7 +38,7 @@ class WldSettingsFragment(private val deviceId: String?, IS_DUAL: Boolean, priva
      */
     override fun buildOptions(): List<FrequencyOption> {
         val list = ArrayList<FrequencyOption>()
-        val obj: SortableCard = DeviceRegistry.mSharedInstance.getDeviceWithID(deviceId)
+        val obj: SortableCard = DeviceRegistry.instance.getDevice(deviceId)
         wldDevice = obj as WldDevice
 
         list.add(
@@ -103,8 +103,8 @@ class WldSettingsFragment(private val deviceId: String?, IS_DUAL: Boolean, priva
     override fun frequencyLabel(): String {
         // Any other frequency value gives an empty label.
         return when (mWLDDevice.updateFrequency) {
-            UpdateFrequency.THREE_TIMES_DAILY -> getString(R.string.str_three_times_daily)
-            UpdateFrequency.TWICE_DAILY -> getString(R.string.str_twice_daily)
+            UpdateFrequency.THREE_TIMES -> getString(R.string.str_three_times_daily)
+            UpdateFrequency.TWICE -> getString(R.string.str_twice_daily)
             UpdateFrequency.DAILY -> getString(R.string.str_daily)
             else -> ""
         }
@@ -162,7 +162,7 @@ class WldSettingsFragment(private val deviceId: String?, IS_DUAL: Boolean, priva
         }
         // The device is fetched again here so the action-bar subtitle comes from the registry's
         // current entry.
-        val obj: SortableCard = DeviceRegistry.mSharedInstance.getDeviceWithID(deviceId)
+        val obj: SortableCard = DeviceRegistry.instance.getDevice(deviceId)
         wldDevice = obj as WldDevice
         (activity as BaseActivity).updateActionBar(
             getString(R.string.settings_title), mWLDDevice.subtitle

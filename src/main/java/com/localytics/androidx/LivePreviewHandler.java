@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import tasks.PendingSend;
 import manifest.ManifestUtils;
 import app.util.GeofencingRequestBuilder;
-import v1.ZoneReference;
+import zones.ZoneReference;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -54,7 +54,7 @@ public final class LivePreviewHandler implements Callback, Stringifier, ResultCa
             }
 
             final boolean enabled = pendingZone.enabled;
-            final String zoneName = pendingZone.zoneName;
+            final String zoneName = pendingZone.id;
 
             if (ready)
             {

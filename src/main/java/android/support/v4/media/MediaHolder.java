@@ -22,7 +22,7 @@ import com.honeywell.granite.restclient.geofence.deviceGeofence.PropertyInfoMode
 import com.honeywell.granite.restclient.geofence.deviceGeofence.PropertyInfoValueModel;
 import com.honeywell.granite.restclient.geofence.deviceGeofence.RuleSchemaModel;
 
-import flags.FeatureFlags;
+import app.features.FeatureFlags;
 
 import app.geofence3.GeofenceRuleHolder;
 

@@ -41,7 +41,7 @@ import config.ClientConfig;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.Scope;
 
-import flags.FeatureFlags;
+import parcelwriter.FeatureFlags;
 
 import java.util.ArrayList;
 

@@ -34,7 +34,7 @@ public class DiyGeofenceFlowPresentorActivity extends DiyBaseActivity {
         // Builds a flow at index 0 positioned on the INTRO step and takes the logic that follows
         // it.
         final DiyBaseLogic startLogic = new OnboardingFlowLogic(0, new DiySection(null, OnboardingStep.INTRO.name(), OnboardingStep.INTRO.name())).getNextViewLogic();
-        AppSession.instance.selectedCardType = CardType.Camera;
+        AppSession.instance.cardType = CardType.Camera;
         // Stored as the current view logic before navigating, so shared state already points at
         // it.
         DiySetupState.mSharedInstance.mCurrentViewLogic = startLogic;

@@ -129,8 +129,8 @@ public class PrimaryCardMenuListActivity extends BaseActivity implements ResultL
             boolean isHeatSystem = false;
             String spaceTempName = "";
             ZoneReference spaceTemp = thermostat.obbeDorState;
-            if (spaceTemp != null && spaceTemp.deviceKey != null) {
-                ThermostatDevice spaceTempDevice = (ThermostatDevice) DeviceRegistry.store.i(spaceTemp.deviceKey);
+            if (spaceTemp != null && spaceTemp.id != null) {
+                ThermostatDevice spaceTempDevice = (ThermostatDevice) DeviceRegistry.store.i(spaceTemp.id);
                 spaceTempName = AlertsDataSource.getDisplayName(getApplicationContext(), spaceTempDevice.devicePairMap);
             }
             if (AlertsDataSource.isHeatingSystem(thermostat)) {

@@ -121,7 +121,7 @@ public class WLDAlertsActivity extends BaseActivity {
             return;
         }
 
-        AlarmType alarmType = alert.alarmType;
+        AlarmType alarmType = alert.type;
 
         // -1 marks an alarm type with no image. INVISIBLE keeps the icon's space in the layout.
         if (alarmType.getAlarmImageResId() != -1) {
@@ -192,7 +192,7 @@ public class WLDAlertsActivity extends BaseActivity {
             alertContainer.setGravity(Gravity.CENTER);
             offlineHelpText.setText(R.string.trouble_shoot_offline_title);
             alertText.setBackground(ContextCompat.getDrawable(this, R.drawable.dashbaord_offline_background));
-            alertText.setText(device.getCurrentAlert().alarmType.getAlarmStringResId());
+            alertText.setText(device.getCurrentAlert().type.getAlarmStringResId());
             alertText.setTextColor(getColor(R.color.default_text_color));
             firstView.setVisibility(View.GONE);
             alertText.setPadding(getResources().getDimensionPixelOffset(R.dimen.dp_48), getResources().getDimensionPixelOffset(R.dimen.dp_20), getResources().getDimensionPixelOffset(R.dimen.dp_48), getResources().getDimensionPixelOffset(R.dimen.dp_20));
@@ -208,7 +208,7 @@ public class WLDAlertsActivity extends BaseActivity {
         // and mute otherwise.
         int dismissBtnText = SirenAction.DISMISS.mStringID;
         if (alarmType == AlarmType.WATER_LEAK) {
-            SirenAction action = device.sirenMuted ? SirenAction.UNMUTE : SirenAction.MUTE;
+            SirenAction action = device.muted ? SirenAction.UNMUTE : SirenAction.MUTE;
             dismissBtnText = action.mStringID;
         }
         dismissButton.setText(dismissBtnText);

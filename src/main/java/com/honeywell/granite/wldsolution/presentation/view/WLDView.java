@@ -20,9 +20,9 @@ import com.honeywell.granite.basecard.presentation.DashboardDeviceView;
 import com.honeywell.granite.framework.presentation.views.DashboardBaseDeviceView;
 import com.honeywell.granite.framework.presentation.views.LyricTextView;
 
-import device.DeviceAlert;
+import wld.DeviceAlert;
 import wld.DeviceRegistry;
-import device.WldDevice;
+import wld.WldDevice;
 
 import app.analytics3.DispatchRunnable;
 
@@ -89,9 +89,9 @@ public class WLDView extends DashboardDeviceView {
             showAlarm();
         } else if (!wldDevice.visible) { //offline case
             String label = AppContext.instance.getContext().getString(R.string.alert_type_offline);
-            // Uses the registry's copy of the device; its lastUpdated must match the "yyyy-MM-dd
+            // Uses the registry's copy of the device; its deviceOfflineTime must match the "yyyy-MM-dd
             // HH:mm:ss ZZZ" pattern.
-            String dateStamp = WldDeviceUtils.formatDate(AlertsDataSource.parseDate("yyyy-MM-dd HH:mm:ss ZZZ", ((WldDevice) DeviceRegistry.instance.getDevice(device.deviceId)).lastUpdated));
+            String dateStamp = WldDeviceUtils.formatDate(AlertsDataSource.parseDate("yyyy-MM-dd HH:mm:ss ZZZ", ((WldDevice) DeviceRegistry.instance.getDevice(device.deviceId)).deviceOfflineTime));
             // Replaces the secondary text set above with the offline label and timestamp.
             mBaseDeviceView.setSecondaryText(label + " " + dateStamp);
             // With no active alert, showAlarm() builds a DEVICE_OFFLINE alert for the invisible
@@ -125,10 +125,10 @@ public class WLDView extends DashboardDeviceView {
      */
     public final void showAlarm() {
         WldDevice device = (WldDevice) this.device;
-        DeviceAlert deviceAlert = device.getActiveAlert();
+        DeviceAlert deviceAlert = device.getCurrentAlert();
 
         if (!device.visible && deviceAlert == null) {
-            deviceAlert = new DeviceAlert(device.lastUpdated, AlarmType.DEVICE_OFFLINE.toString());
+            deviceAlert = new DeviceAlert(device.deviceOfflineTime, AlarmType.DEVICE_OFFLINE.toString());
         }
 
         String alarmType = getResources().getString(deviceAlert.type.getAlarmStringResId());

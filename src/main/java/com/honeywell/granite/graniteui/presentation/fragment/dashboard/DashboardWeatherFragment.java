@@ -132,9 +132,9 @@ public class DashboardWeatherFragment extends BaseLocationFragment implements We
 		availableStatus.setVisibility(View.GONE);
 		if(details == null)
 		{
-			if(currentLocation.timeRange != null && currentLocation.timeRange.weather != null)
+			if(currentLocation.timeRange != null && currentLocation.timeRange.current != null)
 			{
-				details = (WeatherForecastDetails) currentLocation.timeRange.weather;
+				details = (WeatherForecastDetails) currentLocation.timeRange.current;
 			}
 		}
 		if(details != null)

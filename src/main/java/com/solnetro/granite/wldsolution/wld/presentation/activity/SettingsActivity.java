@@ -16,7 +16,7 @@ import app.errors.ErrorType;
 import app.wld.settings.WldSettingsFragment;
 import devicesettings.DeviceSettingsFragment;
 
-import devices.WldDevice;
+import wld.WldDevice;
 import wld.DeviceRegistry;
 
 import support.Preconditions;

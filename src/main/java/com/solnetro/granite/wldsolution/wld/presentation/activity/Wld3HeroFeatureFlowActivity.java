@@ -14,7 +14,7 @@ import com.honeywell.granite.framework.diy.model.FlowStep;
 import com.honeywell.granite.framework.diy.model.DiySection;
 import com.honeywell.granite.framework.diy.presentation.activity.DiyBaseActivity;
 
-import devices.WldDevice;
+import wld.WldDevice;
 import wld.DeviceRegistry;
 
 /**
@@ -36,8 +36,8 @@ public final class Wld3HeroFeatureFlowActivity extends DiyBaseActivity {
         Object selectedDevice = DeviceRegistry.instance.receiver;
         // This assumes selectedDevice is a non-null WldDevice; otherwise the cast or field access
         // throws.
-        mSharedInstance.mLocation = ((WldDevice) selectedDevice).locationId;
-        mSharedInstance.mDeviceID = ((WldDevice) selectedDevice).deviceSerialId;
+        mSharedInstance.mLocation = ((WldDevice) selectedDevice).category;
+        mSharedInstance.mDeviceID = ((WldDevice) selectedDevice).serialText;
         DiySection diySection = new DiySection(null,FlowStep.Root.name(), "MainFlow");
         DiyBaseLogic currentLogic = new LanvaVanLogic(diySection).getNextViewLogic();
         mSharedInstance.mCurrentViewLogic = currentLogic;

@@ -170,7 +170,7 @@ public final class DispatchingClickListener implements View.OnClickListener
                 OnboardingFlowType onboardingFlowType = OnboardingFlowType.GET_STARTED_FLOW_TYPE;
                 // The flow type must be set before navigateToNext so the next step sees
                 // GET_STARTED_FLOW_TYPE.
-                AppSession.INSTANCE.flowType = onboardingFlowType;
+                AppSession.INSTANCE.onboardingFlowType = onboardingFlowType;
                 geofenceGetStartedFragment.navigateToNext();
                 return;
             case 2:

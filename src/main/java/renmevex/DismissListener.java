@@ -1,0 +1,341 @@
+package renmevex;
+
+import android.location.Location;
+
+import com.honeywell.granite.framework.diy.domain.network.ble.CyveToListener;
+import com.honeywell.granite.framework.diy.domain.network.wifi.WifiReachability.WifiNetworkListener;
+import com.honeywell.granite.framework.diy.domain.network.wifi.WifiReachability.WifiReachabilityManager;
+import com.honeywell.granite.framework.diy.model.DiySetupState;
+import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment;
+import com.honeywell.granite.framework.domain.storage.SharedPrefManager;
+import com.honeywell.granite.framework.model.errorhandling.LyricError;
+
+import java.util.List;
+
+import app.camera.api.ProvisionManager;
+import app.camera.api.SetupState;
+import app.card.SortableCard;
+import app.geofence.GeofenceViewFragment;
+import app.geofence10.GeofenceMapFragment;
+import app.integration.LocalyticsTracker;
+import app.ui.progress.ProgressDialogs;
+import app.wifi.model.WifiNetwork;
+import comfort.ItemCounter;
+import consent.ConsentStatus;
+import logging.Logger2;
+import privacy.ConsentState;
+import proanalytics.ProAnalyticsStatus;
+import prodataconsent.ProDataConsentListener;
+import ui.dialog.DialogListener;
+import wifi.WifiNetworkMode;
+import wifi.WifiStateEvent;
+
+/**
+ * One small listener used in many places, told apart by {@code kind}, with the object it acts on
+ * (a screen, a request payload) in {@code target}:
+ * <ul>
+ * <li>the button listener of the setup flow's message dialogs: the single button of an error
+ * dialog, or the "yes" of a cancel confirmation, ends the setup (the step's onDIYCanceled);</li>
+ * <li>the current-location callback of the geofence screens;</li>
+ * <li>the pairing listener of the camera setup (ProvisionManager), which turns pairing events into
+ * setup states;</li>
+ * <li>the listener of the switch back to the home Wi-Fi when the setup leaves the device's
+ * network;</li>
+ * <li>the listener of a pro data-sharing consent change, which closes the progress dialog;</li>
+ * <li>the default title/description source of the ventilation timer widget (none: -1);</li>
+ * <li>a request payload holder handed to the REST clients ({@code target} is the request);</li>
+ * <li>the data-consent and analytics settings (the static members), kept in the shared
+ * preferences.</li>
+ * </ul>
+ */
+public class DismissListener implements DialogListener, CyveToListener, WifiNetworkListener,
+        ProDataConsentListener, ItemCounter {
+
+    private static final String TAG = "DismissListener";
+
+    private static final String KEY_DATA_CONSENT = "DataConsentLogic.dataConsent";
+    private static final String KEY_CONSENT_CONFIRMED = "DataConsentLogic.consentConfirmed";
+    private static final String KEY_LOCATION_CONSENT = "DataConsentLogic.locationConsent";
+    private static final String KEY_ANALYTICS_CONSENT = "DataConsentLogic.analyticsConsent";
+    private static final String KEY_ANALYTICS_ENABLED = "DataConsentLogic.analyticsEnabled";
+    private static final String KEY_DATA_USAGE_ENABLED = "DataConsentLogic.dataUsageEnabled";
+    private static final String KEY_LOCATION_ENABLED = "DataConsentLogic.locationEnabled";
+    private static final String KEY_CONSENTED = "DataConsentLogic.consented";
+    private static final String KEY_CRASH_LOGS = "DataConsentLogic.crashLogs";
+    private static final String KEY_ANALYTICS = "DataConsentLogic.analytics";
+    private static final String KEY_PRO_ANALYTICS = "ProAnalyticStatusLogic.analyticsEnabled";
+
+    /** The consent values set by setCrashLogs/setAnalytics, written by persist(). */
+    private static boolean pendingCrashLogs;
+    private static boolean pendingAnalytics;
+
+    private static ProAnalyticsStatus proAnalytics;
+
+    /** What this listener is for; see the class comment. */
+    public final int kind;
+
+    /** The screen or request this listener acts on. */
+    public final Object target;
+
+    /** Set once dismiss() has run. */
+    public boolean dismissed;
+
+    public DismissListener() {
+        this(0, null);
+    }
+
+    public DismissListener(int kind) {
+        this(kind, null);
+    }
+
+    public DismissListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    // ---- dismissal ----
+
+    /** Marks this listener as done; later calls do nothing. */
+    public void dismiss() {
+        dismissed = true;
+    }
+
+    /** Hands over the data that the waiting screen asked for; subclasses handle it. */
+    public void dismiss(Object data) {
+        dismiss();
+    }
+
+    // ---- dialog buttons ----
+
+    /**
+     * The positive (or only) button: in the setup flow's error and cancel-confirmation dialogs it
+     * ends the setup.
+     */
+    @Override
+    public void doPositiveClick() {
+        if (target instanceof DiyStepFragment) {
+            DiyStepFragment step = (DiyStepFragment) target;
+            if (step.isAdded()) {
+                step.onDIYCanceled();
+            }
+        }
+    }
+
+    /** The negative button only closes the dialog (MessageDialogFragment dismisses it). */
+    @Override
+    public void doNegativeClick() {
+        dismiss();
+    }
+
+    /** The neutral button only closes the dialog (MessageDialogFragment dismisses it). */
+    @Override
+    public void doNeutralClick() {
+        dismiss();
+    }
+
+    // ---- current location ----
+
+    /** A location was found: the geofence screen centres on it and redraws its map. */
+    public void onLocationFetched(Location location) {
+        if (target instanceof GeofenceViewFragment) {
+            GeofenceViewFragment fragment = (GeofenceViewFragment) target;
+            fragment.latitude = location.getLatitude();
+            fragment.longitude = location.getLongitude();
+            if (fragment.waitingForLocation) {
+                fragment.waitingForLocation = false;
+                ProgressDialogs.dismiss();
+            }
+        } else if (target instanceof GeofenceMapFragment) {
+            GeofenceMapFragment fragment = (GeofenceMapFragment) target;
+            fragment.latitude = location.getLatitude();
+            fragment.longitude = location.getLongitude();
+            ProgressDialogs.dismiss();
+        }
+    }
+
+    /** No location could be had: the waiting screen stops waiting. */
+    public void onLocationFetchFailed() {
+        if (target instanceof GeofenceViewFragment) {
+            ((GeofenceViewFragment) target).waitingForLocation = false;
+        }
+        ProgressDialogs.dismiss();
+    }
+
+    /** The location service answered with the last known location. */
+    public void onLocationAvailable(Location location) {
+        onLocationFetched(location);
+    }
+
+    /** The location service is off or has no location. */
+    public void onLocationUnavailable() {
+        onLocationFetchFailed();
+    }
+
+    // ---- camera pairing (target: ProvisionManager) ----
+
+    @Override
+    public void onPaired() {
+        if (target instanceof ProvisionManager) {
+            ProvisionManager.onCallback((ProvisionManager) target, SetupState.DEVICE_PAIRED);
+        }
+    }
+
+    @Override
+    public void onPairingFailed() {
+        if (target instanceof ProvisionManager) {
+            ProvisionManager.onCallback((ProvisionManager) target, SetupState.DEVICE_PAIRING_FAILED);
+        }
+    }
+
+    /** A pairing that timed out counts as a failed one. */
+    @Override
+    public void onTimedOut() {
+        onPairingFailed();
+    }
+
+    @Override
+    public void onDisconnected() {
+        if (target instanceof ProvisionManager) {
+            ProvisionManager.onCallback((ProvisionManager) target, SetupState.BLE_DISCONNECTED);
+        }
+    }
+
+    // ---- rejoining the home Wi-Fi ----
+
+    /** Once the phone is back on the home network, the setup stops watching network changes. */
+    @Override
+    public void onWifiNetworkChange(WifiStateEvent event, WifiNetwork wifiNetwork) {
+        Logger2.log(TAG, "Home network change: " + event.name());
+        if (event == WifiStateEvent.PostConnected) {
+            DiySetupState state = DiySetupState.mSharedInstance;
+            WifiReachabilityManager manager = state.mWifiNetworkLogic;
+            if (manager != null) {
+                manager.unregisterForNetworkChangeReciever();
+            }
+            state.mConnectedNetworkType = WifiNetworkMode.Home;
+        }
+    }
+
+    @Override
+    public void onWifiScanComplete(WifiStateEvent event, List<WifiNetwork> scanResultsList) {
+        Logger2.log(TAG, "Wi-Fi scan complete: " + scanResultsList.size() + " networks");
+    }
+
+    @Override
+    public void onWifiNetworkError(WifiStateEvent event, WifiNetwork wifiNetwork) {
+        Logger2.error(TAG, "Could not rejoin the home network: " + event.name());
+        WifiReachabilityManager manager = DiySetupState.mSharedInstance.mWifiNetworkLogic;
+        if (manager != null) {
+            manager.unregisterForNetworkChangeReciever();
+        }
+    }
+
+    // ---- pro data-sharing consent ----
+
+    @Override
+    public void onProDataConsentFetchSuccess(SortableCard device) {
+        ProgressDialogs.dismiss();
+    }
+
+    @Override
+    public void onProDataConsentFetchFailure(SortableCard device, LyricError error) {
+        Logger2.error(TAG, "Pro data consent fetch failed: " + error.mMessage);
+        ProgressDialogs.dismiss();
+    }
+
+    @Override
+    public void onProDataConsentChangeSuccess() {
+        ProgressDialogs.dismiss();
+    }
+
+    @Override
+    public void onProDataConsentChangeFailure(LyricError error) {
+        Logger2.error(TAG, "Pro data consent change failed: " + error.mMessage);
+        ProgressDialogs.dismiss();
+    }
+
+    // ---- ventilation timer labels: no resources of its own ----
+
+    /** The description resource: none (-1), so the widget keeps its text. */
+    @Override
+    public int getCount() {
+        return -1;
+    }
+
+    /** The title resource: none (-1), so the widget keeps its text. */
+    @Override
+    public int getSelectedIndex() {
+        return -1;
+    }
+
+    // ---- data consent and analytics settings ----
+
+    private static SharedPrefManager prefs() {
+        return SharedPrefManager.getInstance();
+    }
+
+    public static void setDataConsent(boolean consent) {
+        prefs().putBoolean2(consent, KEY_DATA_CONSENT);
+    }
+
+    public static boolean isDataConsent() {
+        return prefs().getBooleanOrDefault(KEY_DATA_CONSENT, false);
+    }
+
+    /** The user has answered the consent screen. */
+    public static void setConsentConfirmed(boolean confirmed) {
+        prefs().putBoolean2(confirmed, KEY_CONSENT_CONFIRMED);
+    }
+
+    /** Keeps the location and analytics consent pair. */
+    public static void saveConsent(ConsentState state) {
+        prefs().putBoolean2(state.locationConsent, KEY_LOCATION_CONSENT);
+        prefs().putBoolean2(state.analyticsConsent, KEY_ANALYTICS_CONSENT);
+    }
+
+    /** Brings the analytics tracker in line with the saved analytics consent. */
+    public static void syncConsent() {
+        boolean optedOut = !prefs().getBooleanOrDefault(KEY_ANALYTICS_CONSENT, false);
+        LocalyticsTracker.setDebugLogging(optedOut);
+        LocalyticsTracker.INSTANCE.setPaused(optedOut);
+    }
+
+    public static void setAnalyticsEnabled(boolean enabled) {
+        prefs().putBoolean2(enabled, KEY_ANALYTICS_ENABLED);
+    }
+
+    public static void setDataUsageEnabled(boolean enabled) {
+        prefs().putBoolean2(enabled, KEY_DATA_USAGE_ENABLED);
+    }
+
+    public static void setLocationEnabled(boolean enabled) {
+        prefs().putBoolean2(enabled, KEY_LOCATION_ENABLED);
+    }
+
+    /** Records whether the user has given consent, as the cloud reported it. */
+    public static void recordConsent(ConsentStatus status) {
+        prefs().putBoolean2(status.isConsented(), KEY_CONSENTED);
+    }
+
+    public static void setCrashLogs(boolean crashLogs) {
+        pendingCrashLogs = crashLogs;
+    }
+
+    public static void setAnalytics(boolean analytics) {
+        pendingAnalytics = analytics;
+    }
+
+    /** Writes the values given to setCrashLogs and setAnalytics. */
+    public static void persist() {
+        prefs().putBoolean2(pendingCrashLogs, KEY_CRASH_LOGS);
+        prefs().putBoolean2(pendingAnalytics, KEY_ANALYTICS);
+    }
+
+    /** The pro analytics setting, read once from the preferences. */
+    public static synchronized ProAnalyticsStatus getProAnalytics() {
+        if (proAnalytics == null) {
+            proAnalytics = new ProAnalyticsStatus(prefs().getBooleanOrDefault(KEY_PRO_ANALYTICS, true));
+        }
+        return proAnalytics;
+    }
+}
