@@ -5,6 +5,9 @@ import com.honeywell.granite.restclient.integratedheatingsystem.response.DeviceP
 
 import thermostat.ThermostatDevice;
 
+import com.google.gson.internal.$Gson$Types;
+
+import java.lang.reflect.Type;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -263,5 +266,29 @@ public final class AlertsDataSource {
     /** The identity of an object in hex, as the task logs show it. */
     public static String hexAddress(Object object) {
         return Integer.toHexString(System.identityHashCode(object));
+    }
+
+    // ---- reflected types (the type implementations in app.reflect.types) ----
+
+    public static final Type[] EMPTY_TYPE_ARRAY = new Type[0];
+
+    /** The type in the library's canonical form, so equal types compare and hash alike. */
+    public static Type canonicalize(Type type) {
+        return $Gson$Types.canonicalize(type);
+    }
+
+    public static String typeToString(Type type) {
+        return $Gson$Types.typeToString(type);
+    }
+
+    public static boolean equals(Type first, Type second) {
+        return $Gson$Types.equals(first, second);
+    }
+
+    /** A primitive type cannot be a type argument or bound. */
+    public static void checkNotPrimitive(Type type) {
+        if (type instanceof Class && ((Class<?>) type).isPrimitive()) {
+            throw new IllegalArgumentException("Primitive type not allowed: " + type);
+        }
     }
 }

@@ -508,7 +508,7 @@ public final class ResponseDispatcher implements RequestCallback {
                      } catch (JSONException jsonException) {
                         LogUtils.logJsonError(jsonException, new StringBuilder("toJson():"), jsonException);
                      }
-                     ((HomeApiFacade) analyticsLogic.homeApiFacade).postDeleteAmplitudeUser(credentials, body.toString(), null);
+                     new HomeApiFacade().postDeleteAmplitudeUser(credentials, body.toString(), null);
                   }
                }
             }

@@ -4,7 +4,7 @@ import app.analytics.device.AmplitudeEventBase;
 import app.analytics6.EventLabel;
 import app.deviceflow.LogUtils;
 import app.event.rebate.CommonResponse;
-import manager.AnalyticsManager;
+import analytics.AnalyticsManager;
 import org.json.JSONException;
 import org.json.JSONObject;
 import support.Preconditions;
@@ -26,7 +26,7 @@ public final class DeletedDeviceEvent extends AmplitudeEventBase {
             this.userProperties.put(DeletedDeviceAttribute.STATUS.toString(), CommonResponse.NOT_APPLICABLE.toString());
             this.userProperties.put(DeletedDeviceAttribute.ERROR_DESC.toString(), CommonResponse.NOT_APPLICABLE.toString());
         } catch (JSONException e) {
-            LogUtils.logError(e, new StringBuilder("toJson():"), e);
+            LogUtils.logJsonError(e, new StringBuilder("toJson():"), e);
         }
 
     }
@@ -51,7 +51,7 @@ public final class DeletedDeviceEvent extends AmplitudeEventBase {
             this.userProperties.put(DeletedDeviceAttribute.STATUS.toString(), status);
             this.userProperties.put(DeletedDeviceAttribute.ERROR_DESC.toString(), errDesc);
         } catch (JSONException e) {
-            LogUtils.logError(e, new StringBuilder("toJson():"), e);
+            LogUtils.logJsonError(e, new StringBuilder("toJson():"), e);
         }
 
         trackEventWithProperties(this.userProperties);

@@ -394,11 +394,11 @@ public class ThermostatSettingsFragment extends BaseLocationFragment implements 
                     // just for this device.
                     for ( int i = 0; i < this.sharedTypeDevices.size(); i++) {
                         SortableCard card = (SortableCard) this.sharedTypeDevices.get(i);
-                        AnalyticsManager.getInstance().trackDeviceInfo(card.getDeviceName(), card.deviceCategory.getValue());
-                        AnalyticsManager.getInstance().trackDeleteResult(card.deviceId, CommonResponse.SUCCESS.toString(), CommonResponse.NOT_APPLICABLE.toString());
+                        AnalyticsManager.getInstance().putDeviceInfo(card.getDeviceName(), card.deviceCategory.getValue());
+                        AnalyticsManager.getInstance().setDeletedDevice(card.deviceId, CommonResponse.SUCCESS.toString(), CommonResponse.NOT_APPLICABLE.toString());
                     }
                 } else {
-                    AnalyticsManager.getInstance().trackDeleteResult(this.deviceId, CommonResponse.SUCCESS.toString(), CommonResponse.NOT_APPLICABLE.toString());
+                    AnalyticsManager.getInstance().setDeletedDevice(this.deviceId, CommonResponse.SUCCESS.toString(), CommonResponse.NOT_APPLICABLE.toString());
                 }
 
                 // LocationCollection is registered before TokenHolder is posted. If the post
@@ -423,7 +423,7 @@ public class ThermostatSettingsFragment extends BaseLocationFragment implements 
                     DeleteTccEvent.getInstance().completeEvent(EventResultValue.FAIL.toString());
                 } else {
                     String responseText = CommonResponse.ERROR.toString();
-                    AnalyticsManager.getInstance().trackDeleteResult(this.deviceId, responseText, "Unable to delete device");
+                    AnalyticsManager.getInstance().setDeletedDevice(this.deviceId, responseText, "Unable to delete device");
                 }
             }
         } else {
@@ -483,7 +483,7 @@ public class ThermostatSettingsFragment extends BaseLocationFragment implements 
                     new GraniteRestFacade().getThermostatConfiguration(str, str2, new ResponseCallback(4, str2, params));
                 }
             }
-            AnalyticsManager.getInstance().trackDeviceInfo(this.device.getDeviceName(), this.device.deviceCategory.getValue());
+            AnalyticsManager.getInstance().putDeviceInfo(this.device.getDeviceName(), this.device.deviceCategory.getValue());
             // This must come after the branches above, which set nameLayout visible, so that STORM
             // ends with the name hidden.
             if (DeviceType2.STORM == this.device.deviceType) {

@@ -1,6 +1,6 @@
 package app.auth;
 
-import app.analytics.AnalyticsManager;
+import analytics.AnalyticsManager;
 
 public final class StringClaimMismatchException extends IdTokenException {
 

@@ -64,7 +64,7 @@ class SecurityPinFragment : BaseLocationFragment(), PinFragmentHolder {
     var exitPending = false
     var mainHandler: Handler? = null
     var pinEditBox: SecurityPinEditText? = null
-    var userSettings: DismissListener? = null
+    var userSettings: PreferenceManager2? = null
     var securityHelper: SecurityTimer? = null
     var pinDot1: ImageView? = null
     var pinDot2: ImageView? = null

@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Set;
 
 import app.device.setup.SetupState;
-import app.diy.registration.BaseDiyFragment;
+import com.honeywell.granite.framework.diy.presentation.fragment.DorviTixFragment;
 import app.wifi.model.WifiNetwork;
 import app.deviceflow.LogUtils;
 import support.SsidUtils;
@@ -77,7 +77,7 @@ public class WifiNetworkFilter extends ConnectToWifiLogic {
   }
 
   @Override public DiyStepFragment getUIFragment() {
-    return new BaseDiyFragment();
+    return new DorviTixFragment();
   }
 
   @Override public void onStart() {

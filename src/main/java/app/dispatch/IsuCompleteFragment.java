@@ -1,6 +1,6 @@
 package app.dispatch;
 
-import app.diy.registration.BaseDiyFragment;
+import com.honeywell.granite.framework.diy.presentation.fragment.DorviTixFragment;
 import app.network.WifiDelegate;
 import belbebex.DorviTixFlow;
 
@@ -8,7 +8,7 @@ import android.os.Bundle;
 
 import com.honeywell.granite.framework.diy.domain.DiyBaseLogic;
 
-public class IsuCompleteFragment extends BaseDiyFragment {
+public class IsuCompleteFragment extends DorviTixFragment {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);

@@ -1,6 +1,6 @@
 package app.geofence9;
 
-import analytics.AnalyticsEvent;
+import app.analytics6.TaggedEvent;
 import analytics.events.DiyCountrySelectionEvent;
 import analytics.events.DiyCountrySelectionKey;
 import analytics.events.LoginEvent;
@@ -641,10 +641,10 @@ public final class ScreenEventHandler implements ProgressListener, IndexMapper, 
         // Flags device discovery on the login, welcome and country-selection analytics events. The
         // welcome event also records how many devices were found.
         LoginEvent.getInstance().attributes.put(LoginEventKey.WACDISCOVEREDEVICE, String.valueOf(true));
-        AnalyticsEvent welcomeEvent = WelcomeScreenEvent.getInstance();
+        TaggedEvent welcomeEvent = WelcomeScreenEvent.getInstance();
         int size = list.size();
-        welcomeEvent.attributes.put(WelcomeKey.WACDISCOVEREDEVICE, String.valueOf(true));
-        welcomeEvent.attributes.put(WelcomeKey.DEVICECOUNT, String.valueOf(size));
+        welcomeEvent.tags.put(WelcomeKey.WACDISCOVEREDEVICE, String.valueOf(true));
+        welcomeEvent.tags.put(WelcomeKey.DEVICECOUNT, String.valueOf(size));
         DiyCountrySelectionEvent.getInstance().attributes.put(DiyCountrySelectionKey.DeviceDetectedOnWelcomeScreen, String.valueOf(true));
     }
 

@@ -12,6 +12,9 @@ public abstract class SyncState
      */
     public boolean isReady;
     public boolean isFailed;
+    /** Set by each record's state: the device answers, and whether it is being replaced. */
+    public boolean isConnected;
+    public boolean inReplaceMode;
 
     /**
      * Retrieves DeviceFamily.

@@ -17,7 +17,8 @@ public enum CaspianEvent implements EventLabel {
     CASPIAN_CONNECTED_BY_AP_MODE("Connected by AP Mode"),
     CASPIAN_CONNECTED_BY_BLE_MODE("Connected by BLE Mode"),
     CASPIAN_VALVE_PAIRING("Valve Pairing Successful"),
-    CASPIAN_UPDATE_MAINTENANCE_CYCLE("Updated Maintenance Cycle");
+    CASPIAN_UPDATE_MAINTENANCE_CYCLE("Updated Maintenance Cycle"),
+    CASPIAN_SCREEN_VIEWED("Viewed Caspian Screen");
 
     private final String eventName;
 

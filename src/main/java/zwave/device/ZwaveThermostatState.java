@@ -5,13 +5,13 @@ import app.status.DeviceStatus;
 import app.sync.SyncState;
 
 /**
- * connected and inReplaceMode are inherited SyncState fields set by the constructor.
+ * isConnected and inReplaceMode are inherited SyncState fields set by the constructor.
  */
 public final class ZwaveThermostatState extends SyncState {
     public final PowerState value;
 
     public ZwaveThermostatState(boolean isConnected, boolean inReplaceMode, PowerState value) {
-        this.connected = isConnected;
+        this.isConnected = isConnected;
         this.inReplaceMode = inReplaceMode;
         this.value = value;
     }
@@ -20,7 +20,7 @@ public final class ZwaveThermostatState extends SyncState {
     public DeviceStatus getState() {
         // Disconnected always means Offline, whatever value holds. When connected, any value other
         // than On or Off, including null, gives Unknown. inReplaceMode plays no part.
-        if (connected) {
+        if (isConnected) {
             if (value == PowerState.On) {
                 return DeviceStatus.On;
             } else if (value == PowerState.Off) {
@@ -35,7 +35,7 @@ public final class ZwaveThermostatState extends SyncState {
     @Override
     public String toString() {
         return "ZwaveThermostatState{" +
-                "isConnected=" + connected +
+                "isConnected=" + isConnected +
                 ", inReplaceMode=" + inReplaceMode +
                 ", value=" + value +
                 '}';

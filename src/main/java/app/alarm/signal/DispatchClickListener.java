@@ -23,7 +23,7 @@ import app.diy.config.MoreInfoFragment;
 import app.diy.fragment.StatNotFoundFragment;
 import diy.install.BaseStationHelpFragment;
 import app.diy.registration.AddWifiFragment;
-import app.diy.registration.BaseDiyFragment;
+import com.honeywell.granite.framework.diy.presentation.fragment.DorviTixFragment;
 import app.diy.sensor.ContactTestHelpFragment;
 import app.diy.sensor.DealerHelpFragment;
 import app.diy.sensor.DealerInfoFragment2;
@@ -339,8 +339,8 @@ public final class DispatchClickListener implements View.OnClickListener
                 sliderFragment.startActivity(new Intent(sliderFragment.getContext(), ZwaveOfflineHelpInfoActivity.class));
                 return;
             case 26:
-                BaseDiyFragment baseDiyFragment = (BaseDiyFragment) actionTarget;
-                int baseDiyDefault = BaseDiyFragment.DEFAULT_VALUE;
+                DorviTixFragment baseDiyFragment = (DorviTixFragment) actionTarget;
+                int baseDiyDefault = DorviTixFragment.DEFAULT_VALUE;
                 Logger.logWithTag("[DIYREG-CloudConnection]", "Action -> ADD A NETWORK");
                 // These flags and the analytics below are all set before the detail pane switches
                 // to AddWifiFragment.

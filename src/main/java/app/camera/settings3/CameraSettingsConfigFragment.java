@@ -40,7 +40,7 @@ import com.honeywell.granite.framework.presentation.views.LyricEditText;
 import com.honeywell.granite.framework.presentation.views.LyricTextView;
 import com.honeywell.granite.framework.utils.CalendarDate;
 import events.EventBus;
-import tracking.AnalyticsManager;
+import analytics.AnalyticsManager;
 import support.Preconditions;
 import logging.Logger2;
 
@@ -78,7 +78,7 @@ public class CameraSettingsConfigFragment extends BaseLocationFragment implement
             Toast.makeText(getActivity(), getString(R.string.progress_try_again), Toast.LENGTH_SHORT).show();
         }
 
-        AnalyticsManager.getInstance().trackResult(deviceId, CommonResponse.ERROR.toString(), "Camera Device Delete Failed");
+        AnalyticsManager.getInstance().setDeletedDevice(deviceId, CommonResponse.ERROR.toString(), "Camera Device Delete Failed");
     }
 
     /**
@@ -92,7 +92,7 @@ public class CameraSettingsConfigFragment extends BaseLocationFragment implement
         EventBus.INSTANCE.register(TokenHolder.class, this);
         EventBus.INSTANCE.post(data);
 
-        DeletedDeviceEvent.getInstance().trackResult(deviceId, CommonResponse.SUCCESS.toString(), CommonResponse.NOT_APPLICABLE.toString());
+        DeletedDeviceEvent.getInstance().setDeletedDevice(deviceId, CommonResponse.SUCCESS.toString(), CommonResponse.NOT_APPLICABLE.toString());
     }
 
     public final void showTryAgainToast() {
@@ -238,7 +238,7 @@ public class CameraSettingsConfigFragment extends BaseLocationFragment implement
         }
         // Attaches this device's attributes to the delete event, which onDeleteSuccess later
         // tracks.
-        DeletedDeviceEvent.getInstance().addDeviceAttributes(this.device.getTrackingId(), this.device.deviceClass.getValue());
+        DeletedDeviceEvent.getInstance().putDeviceInfo(this.device.getTrackingId(), this.device.deviceClass.getValue());
         return inflate;
     }
 

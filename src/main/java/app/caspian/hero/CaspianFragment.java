@@ -56,7 +56,7 @@ import events.EventBus;
 
 import pro.consent.ProRecord;
 
-import analytics.AnalyticsEvent;
+import events.tracking.CaspianEvent;
 
 import ui.navigation.DismissableFragment;
 
@@ -228,7 +228,7 @@ public final class CaspianFragment extends DismissableFragment {
          ViewedDeviceCardEvent.INSTANCE.reportDevice(current, "");
          // The trigger time is in whole seconds. For example, 1700000000123 ms becomes
          // "1700000000".
-         GeoUtils.addInAppTrigger(AnalyticsEvent.CASPIAN_SCREEN_VIEWED.toString(),
+         GeoUtils.addInAppTrigger(CaspianEvent.CASPIAN_SCREEN_VIEWED.toString(),
             String.valueOf(Calendar.getInstance().getTimeInMillis() / 1000L));
       }
 

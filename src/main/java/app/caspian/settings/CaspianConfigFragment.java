@@ -29,7 +29,7 @@ import analytics.AnalyticsTracker;
 import analytics2.DeviceRenameEvent;
 
 import com.honeywell.granite.framework.diy.common.connect_to_device.presentation.DispatchingClickListener;
-import app.analytics.AnalyticsManager;
+import analytics.AnalyticsManager;
 import app.analytics.device.AmplitudeEventBase;
 import app.api.HomeApiFacade;
 import app.camera.overlay.DialogButton;

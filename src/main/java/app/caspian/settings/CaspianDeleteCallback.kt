@@ -1,7 +1,7 @@
 package app.caspian.settings
 
 import android.widget.Toast
-import app.analytics.AnalyticsManager
+import analytics.AnalyticsManager
 import caspian.models.CaspianWldAssociation
 import events.EventBus
 import app.logic.ResponseCallback

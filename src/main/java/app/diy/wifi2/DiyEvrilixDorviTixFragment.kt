@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.diy.pairing2.EvrilixReconnectFragment
-import app.diy.registration.BaseDiyFragment
+import com.honeywell.granite.framework.diy.presentation.fragment.DorviTixFragment
 import com.honeywell.android.lyric.R
 import com.honeywell.granite.framework.diy.common.connect_to_device.presentation.DispatchingClickListener
 import com.honeywell.granite.framework.presentation.activity.BaseActivity
@@ -15,7 +15,7 @@ import socket.SocketError
 /**
  * The network list step. Every socket error leads to the reconnect screen.
  */
-class DiyEvrilixDorviTixFragment : BaseDiyFragment() {
+class DiyEvrilixDorviTixFragment : DorviTixFragment() {
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,

@@ -228,7 +228,7 @@ class DiyCaspianDorviTixFragment : DorviTixFragment(), WifiListener {
     }
 
     override
-    fun onSocketError(error: SocketError) {
+    override fun onSocketError(error: SocketError) {
         Logger2.info(TAG_CLOUD_CONNECTION, "Callback --> onSocketError")
         if (mViewLogic is DorviTixViewLogic) {
             // After the setup is canceled, socket errors are ignored: no progress change, no

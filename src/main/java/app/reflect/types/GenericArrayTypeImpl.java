@@ -1,6 +1,6 @@
 package app.reflect.types;
 
-import app.data.AlertsDataSource;
+import alerts.AlertsDataSource;
 
 import java.io.Serializable;
 import java.lang.reflect.GenericArrayType;

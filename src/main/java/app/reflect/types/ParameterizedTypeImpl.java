@@ -1,6 +1,6 @@
 package app.reflect.types;
 
-import app.data.AlertsDataSource;
+import alerts.AlertsDataSource;
 
 import dial.PermissionUtils;
 

@@ -74,11 +74,11 @@ public class ZwaveSwitchDeviceView extends DashboardDeviceView {
         }
         ZwaveSwitch zwaveSwitch = getSwitchDevice(this);
         DeviceStateManager panel = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(zwaveSwitch.dasPanelId);
-        if (!zwaveSwitch.id.equals(attachedSwitchId)) {
+        if (!zwaveSwitch.deviceId.equals(attachedSwitchId)) {
             // The controller follows this switch's commands and updates from now on.
             switchController.reset();
-            switchController.attach(zwaveSwitch.dasPanelId, zwaveSwitch.id, stateListener);
-            attachedSwitchId = zwaveSwitch.id;
+            switchController.attach(zwaveSwitch.dasPanelId, zwaveSwitch.deviceId, stateListener);
+            attachedSwitchId = zwaveSwitch.deviceId;
         }
         int value = zwaveSwitch.state.value;
         String stateTag = FeatureFlags.getStatusLabel(value == 0 ? 0 : 1, panel);

@@ -27,6 +27,7 @@ import app.errors.ErrorException;
 import app.errors.ErrorType;
 import app.diy.model.OptionItem2;
 import logging.Logger2;
+import socket.SocketError;
 
 import java.util.ArrayList;
 
@@ -35,6 +36,7 @@ import java.util.ArrayList;
  * behind the progress bar unless mIsOnNetworkFragment is set.
  */
 public class DorviTixFragment extends DiyStepFragment implements BraraNexListener {
+    public static final int DEFAULT_VALUE = 0;
 
     private static final String TAG = "l";
     public ArrayList<OptionItem2> mWifiList = new ArrayList<>();
@@ -229,5 +231,11 @@ public class DorviTixFragment extends DiyStepFragment implements BraraNexListene
         mAddNetworkTxtView.setVisibility(View.GONE);
     }
 
-
+    /**
+     * The connection to the device failed while the list was shown. The list stays; each
+     * device's step picks the screen that follows.
+     */
+    public void onSocketError(SocketError error) {
+        Logger2.error("DorviTixFragment", "Socket error: " + error.name());
+    }
 }

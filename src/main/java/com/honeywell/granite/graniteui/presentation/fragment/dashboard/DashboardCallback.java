@@ -7,7 +7,7 @@ import android.view.View;
 
 import app.analytics.device.AmplitudeEventBase;
 import amplitude.DeviceClass;
-import analytics.AnalyticsEvent;
+import app.analytics6.TaggedEvent;
 import cards.CardHandler;
 import app.card.SortableCard;
 import com.honeywell.android.lyric.R;
@@ -149,7 +149,7 @@ public final class DashboardCallback implements CoachMarkDismissListener {
                     fwDialog.setCancelable(false);
                     fwDialog.show();
                 } else {
-                    AnalyticsEvent tracker;
+                    TaggedEvent tracker;
                     synchronized (TileValueEvent.class) {
                         if (TileValueEvent.instance == null) {
                             TileValueEvent.instance = new TileValueEvent();

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 
 import app.diy.sensor.MultiTypeListAdapter;
 import app.analytics.device.AmplitudeEventBase;
-import analytics.AnalyticsEvent;
+import app.analytics6.TaggedEvent;
 import application.ContextProvider;
 import app.card.SortableCard;
 import com.honeywell.granite.framework.domain.tenant.TenantBundleManager;
@@ -129,7 +129,7 @@ public final class DashboardClickListener implements View.OnClickListener {
                 // The click only tags analytics and navigates when a partner with a non-empty URL
                 // was found. Otherwise it is a silent no-op.
                 if (tenantPartner != null && !TextUtils.isEmpty(tenantPartner.third)) {
-                    AnalyticsEvent tracker;
+                    TaggedEvent tracker;
                     // The tracker is a lazily created singleton, guarded by the class lock.
                     synchronized (PartnerBannerTracker.class) {
                         if (PartnerBannerTracker.instance == null) {
@@ -291,7 +291,7 @@ public final class DashboardClickListener implements View.OnClickListener {
                         }
                     }
 
-                    AnalyticsEvent solraLiaDetailsEvent;
+                    TaggedEvent solraLiaDetailsEvent;
                     // The details event is a lazily created singleton, guarded by the class lock.
                     synchronized (SolraLiaDetailsEvent.class) {
                         if (SolraLiaDetailsEvent.instance == null) {
