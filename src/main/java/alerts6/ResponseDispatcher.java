@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import androidx.lifecycle.x0_2;
+import tracking.SetOptOutTask;
 
 import network.ErrorResponse;
 
@@ -94,8 +94,8 @@ import results.ResultListener;
 
 import support.Preconditions;
 
-import tasks.TaskQueue;
-import tasks.TaskQueueProvider;
+import tracking.TaskQueue;
+import tracking.TaskQueueProvider;
 
 import temperaturemodel.UiListener;
 
@@ -495,7 +495,7 @@ public final class ResponseDispatcher implements RequestCallback {
                      TaskQueue taskQueue = TaskQueueProvider.get();
                      // Only when a task with this name is already queued.
                      if (taskQueue.hasTask("setOptOut()")) {
-                        taskQueue.enqueue(new x0_2(taskQueue, taskQueue, true, 1));
+                        taskQueue.enqueue(new SetOptOutTask(taskQueue, taskQueue, true));
                      }
 
                      JSONObject body = new JSONObject();

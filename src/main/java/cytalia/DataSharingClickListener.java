@@ -72,7 +72,7 @@ public final class DataSharingClickListener implements View.OnClickListener {
             fragment.getString(R.string.action_button_reject), null);
         MessageDialogFragment dialog = MessageDialogFragment.newInstance(params);
         dialog.setCancelable(false);
-        dialog.listener = new DialogClickListener(dialog, 10, fragment);
+        dialog.dialogListener = new DialogClickListener(dialog, 10, fragment);
         dialog.showDialog(fragment.requireActivity().getSupportFragmentManager(), "showDataSharingRejectDialog", true);
         break;
       }

@@ -23,13 +23,12 @@ public final class DrEnrollmentState {
     /** How the enrollment flow was entered (SKIP when the user skipped the device step). */
     public DiyAction enrollmentFlowType;
     public List<MarketplaceOffer> offerDetailsList = new ArrayList<>();
-    public MarketplaceOffer offer;
     public MarketplaceOffer selectedOffer;
-    public String offerId;
     public String offerTitle;
     public String offerUrl;
     public String serviceId;
-    public String selectedTitle;
+    /** The offers of the last offer fetch. */
+    public List<OfferResponse> offers = new ArrayList<>();
     public OfferResponse program;
     public boolean showInfo;
 

@@ -106,10 +106,10 @@ public class DiyElleTiaFragment extends DiyStepFragment {
         // logic without it.
         viewLogic.callback = callback;
         ZwaveModel framework = ZwaveModel.INSTANCE;
-        // Assumes a device is already selected. A null value here fails when device.identifier is
+        // Assumes a device is already selected. A null value here fails when device.nodeId is
         // read.
         DiscoveredAutomationDevice device = (DiscoveredAutomationDevice)framework.device.selectedDevice.getValue();
-        new GraniteRestFacade().sendDSKPinRequest(framework.locationId, framework.deviceId, device.identifier,
+        new GraniteRestFacade().sendDSKPinRequest(framework.locationId, framework.deviceId, device.nodeId,
                 new ZWaveDSKPinRequest(text),
                 viewLogic);
         return true;

@@ -652,7 +652,7 @@ public final class RoutingWebViewClient extends WebViewClient {
             case 6:
                 super.onPageFinished(view, url);
                 Logger2.info("offer page load finished.");
-                final String title = DrEnrollmentState.instance.selectedTitle;
+                final String title = DrEnrollmentState.instance.offerTitle;
                 final MarketplaceWebViewFragment fragment = ((MarketplaceWebViewFragment) owner);
                 // The loaded flag makes the rebate attempt event publish once per fragment, even
                 // when the page finishes several times through redirects or reloads.

@@ -3,16 +3,16 @@ package locationdata;
 import tasks.DeepLinkTask;
 
 /**
- * Immutable; the constructor order id, name, type matches the fields.
+ * Immutable; the constructor order locationId, deviceId, holdSettings matches the fields.
  */
 public final class LocationUpdateHolder {
-    public final Integer id;
-    public final String name;
-    public final DeepLinkTask type;
+    public final Integer locationId;
+    public final String deviceId;
+    public final DeepLinkTask holdSettings;
 
-    public LocationUpdateHolder(Integer id, String name, DeepLinkTask type) {
-        this.id = id;
-        this.name = name;
-        this.type = type;
+    public LocationUpdateHolder(Integer locationId, String deviceId, DeepLinkTask holdSettings) {
+        this.locationId = locationId;
+        this.deviceId = deviceId;
+        this.holdSettings = holdSettings;
     }
 }

@@ -1,7 +1,9 @@
 package renmevex;
 
+import android.content.Intent;
 import android.location.Location;
 
+import com.honeywell.granite.comfortsolution.presentation.activity.PrimaryCardMenuListActivity;
 import com.honeywell.granite.framework.diy.domain.network.ble.CyveToListener;
 import com.honeywell.granite.framework.diy.domain.network.wifi.WifiReachability.WifiNetworkListener;
 import com.honeywell.granite.framework.diy.domain.network.wifi.WifiReachability.WifiReachabilityManager;
@@ -16,9 +18,12 @@ import app.camera.api.ProvisionManager;
 import app.camera.api.SetupState;
 import app.card.SortableCard;
 import app.geofence.GeofenceViewFragment;
+import app.geofence10.BaseLocationFragment;
 import app.geofence10.GeofenceMapFragment;
 import app.integration.LocalyticsTracker;
+import app.schedule11.TimeBasedScheduleFragment;
 import app.ui.progress.ProgressDialogs;
+import app.wifi.flow2.MacIdCheckFlow;
 import app.wifi.model.WifiNetwork;
 import comfort.ItemCounter;
 import consent.ConsentStatus;
@@ -34,13 +39,14 @@ import wifi.WifiStateEvent;
  * One small listener used in many places, told apart by {@code kind}, with the object it acts on
  * (a screen, a request payload) in {@code target}:
  * <ul>
- * <li>the button listener of the setup flow's message dialogs: the single button of an error
- * dialog, or the "yes" of a cancel confirmation, ends the setup (the step's onDIYCanceled);</li>
+ * <li>the button listener of message dialogs: the single button of a setup flow's error dialog,
+ * or the "yes" of its cancel confirmation, ends the setup (the step's onDIYCanceled); the other
+ * confirmations go on with what they confirmed;</li>
  * <li>the current-location callback of the geofence screens;</li>
  * <li>the pairing listener of the camera setup (ProvisionManager), which turns pairing events into
  * setup states;</li>
  * <li>the listener of the switch back to the home Wi-Fi when the setup leaves the device's
- * network;</li>
+ * network (handed on to the setup step when it handles network changes);</li>
  * <li>the listener of a pro data-sharing consent change, which closes the progress dialog;</li>
  * <li>the default title/description source of the ventilation timer widget (none: -1);</li>
  * <li>a request payload holder handed to the REST clients ({@code target} is the request);</li>
@@ -109,7 +115,9 @@ public class DismissListener implements DialogListener, CyveToListener, WifiNetw
 
     /**
      * The positive (or only) button: in the setup flow's error and cancel-confirmation dialogs it
-     * ends the setup.
+     * ends the setup; after the confirmation of leaving a geofence schedule it goes on to copy a
+     * time schedule; after the set point change warning it returns the chosen fan mode; in the
+     * "location services are off" dialog of a location screen it opens the location settings.
      */
     @Override
     public void doPositiveClick() {
@@ -117,6 +125,17 @@ public class DismissListener implements DialogListener, CyveToListener, WifiNetw
             DiyStepFragment step = (DiyStepFragment) target;
             if (step.isAdded()) {
                 step.onDIYCanceled();
+            }
+        } else if (target instanceof TimeBasedScheduleFragment) {
+            TimeBasedScheduleFragment.showCopyScheduleDialog((TimeBasedScheduleFragment) target);
+        } else if (target instanceof PrimaryCardMenuListActivity) {
+            ((PrimaryCardMenuListActivity) target).returnResult();
+        } else if (target instanceof BaseLocationFragment) {
+            // The "location services are off" dialog: its button opens the location settings.
+            BaseLocationFragment fragment = (BaseLocationFragment) target;
+            if (fragment.getActivity() != null) {
+                fragment.requireActivity().startActivityForResult(
+                        new Intent("android.settings.LOCATION_SOURCE_SETTINGS"), BaseLocationFragment.REQUEST_CHECK_SETTINGS);
             }
         }
     }
@@ -202,10 +221,22 @@ public class DismissListener implements DialogListener, CyveToListener, WifiNetw
 
     // ---- rejoining the home Wi-Fi ----
 
-    /** Once the phone is back on the home network, the setup stops watching network changes. */
+    /**
+     * A setup step that handles the change itself (MacIdCheckFlow checks the MAC id once home, a
+     * WifiNetworkListener step) gets it; otherwise, once the phone is back on the home network,
+     * the setup stops watching network changes.
+     */
     @Override
     public void onWifiNetworkChange(WifiStateEvent event, WifiNetwork wifiNetwork) {
         Logger2.log(TAG, "Home network change: " + event.name());
+        if (target instanceof MacIdCheckFlow) {
+            ((MacIdCheckFlow) target).onWifiNetworkChange(event, wifiNetwork);
+            return;
+        }
+        if (target instanceof WifiNetworkListener) {
+            ((WifiNetworkListener) target).onWifiNetworkChange(event, wifiNetwork);
+            return;
+        }
         if (event == WifiStateEvent.PostConnected) {
             DiySetupState state = DiySetupState.mSharedInstance;
             WifiReachabilityManager manager = state.mWifiNetworkLogic;
@@ -218,11 +249,19 @@ public class DismissListener implements DialogListener, CyveToListener, WifiNetw
 
     @Override
     public void onWifiScanComplete(WifiStateEvent event, List<WifiNetwork> scanResultsList) {
+        if (target instanceof WifiNetworkListener) {
+            ((WifiNetworkListener) target).onWifiScanComplete(event, scanResultsList);
+            return;
+        }
         Logger2.log(TAG, "Wi-Fi scan complete: " + scanResultsList.size() + " networks");
     }
 
     @Override
     public void onWifiNetworkError(WifiStateEvent event, WifiNetwork wifiNetwork) {
+        if (target instanceof WifiNetworkListener) {
+            ((WifiNetworkListener) target).onWifiNetworkError(event, wifiNetwork);
+            return;
+        }
         Logger2.error(TAG, "Could not rejoin the home network: " + event.name());
         WifiReachabilityManager manager = DiySetupState.mSharedInstance.mWifiNetworkLogic;
         if (manager != null) {
@@ -276,10 +315,6 @@ public class DismissListener implements DialogListener, CyveToListener, WifiNetw
 
     public static void setDataConsent(boolean consent) {
         prefs().putBoolean2(consent, KEY_DATA_CONSENT);
-    }
-
-    public static boolean isDataConsent() {
-        return prefs().getBooleanOrDefault(KEY_DATA_CONSENT, false);
     }
 
     /** The user has answered the consent screen. */

@@ -15,6 +15,11 @@ public final class ThermostatChecks {
         return thermostat != null && (thermostat.entry == DeviceType2.FlyCatcher || thermostat.entry == DeviceType2.STORM);
     }
 
+    /** A device type that the TCC cloud serves (its type value is one of the TCC types). */
+    public static boolean isTccCapable(DeviceType2 deviceType) {
+        return deviceType != null && DeviceType2.isTCCDevice(deviceType.getDeviceTypeValue());
+    }
+
     /** The thermostat reports its fan (hvac) state, so the fan settings apply to it. */
     public static boolean hasDeviceInfo(ThermostatDevice thermostat) {
         return thermostat != null && thermostat.hvacState != null;

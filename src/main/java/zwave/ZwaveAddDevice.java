@@ -135,21 +135,21 @@ public final class ZwaveAddDevice extends DiyStepLogic implements RequestCallbac
         // case leaves retVal false and falls through to polling.
         if (zwaveDevice != null && zwaveDevice.active) {
             final DiscoveredAutomationDevice discoveredDevice = (DiscoveredAutomationDevice) zwaveDevice.pendingList.peek();
-            // An entry counts only if it has a state and at least one of primaryId or secondaryId.
+            // An entry counts only if it has a state and at least one of id or nodeId.
             if (discoveredDevice != null
-                    && discoveredDevice.state != null && (discoveredDevice.primaryId != null || discoveredDevice.secondaryId != null)) {
+                    && discoveredDevice.state != null && (discoveredDevice.id != null || discoveredDevice.nodeId != null)) {
                 Logger2.info(TAG, "isDeviceFound discoveredDevice : " + discoveredDevice);
                 final StateCallbackDispatcher mDiscoveryState = discoveredDevice.state;
-                // If the device is included, its ID comes from primaryId. If it is seeking a DSK,
-                // a PIN is needed and the ID comes from secondaryId. Any other state keeps
+                // If the device is included, its ID comes from id. If it is seeking a DSK,
+                // a PIN is needed and the ID comes from nodeId. Any other state keeps
                 // polling.
                 if (mDiscoveryState.isIncludedState()) {
                     retVal = true;
-                    ZwaveModel.INSTANCE.zwaveDeviceId = discoveredDevice.primaryId;
+                    ZwaveModel.INSTANCE.zwaveDeviceId = discoveredDevice.id;
                 } else if (mDiscoveryState.isSeekingDskState()) {
                     retVal = true;
                     ZwaveModel.INSTANCE.authenticationPinNeeded = true;
-                    ZwaveModel.INSTANCE.zwaveDeviceId = discoveredDevice.secondaryId;
+                    ZwaveModel.INSTANCE.zwaveDeviceId = discoveredDevice.nodeId;
                 }
                 // This runs for every valid entry, including states that are neither included nor
                 // seeking a DSK.

@@ -146,8 +146,8 @@ public final class ZwaveRemoveDevice extends DiyStepLogic implements RequestCall
                     && discoveredDevice.state != null
                     && discoveredDevice.state.target == InclusionStatus.DeviceExcluded) {
                 isDeviceRemoved = true;
-                // The excluded device's ID is taken from secondaryId.
-                ZwaveModel.INSTANCE.zwaveDeviceId = discoveredDevice.secondaryId;
+                // The excluded device's ID is taken from nodeId.
+                ZwaveModel.INSTANCE.zwaveDeviceId = discoveredDevice.nodeId;
             } else {
                 Logger2.warn(TAG, "isDeviceRemoved invalid response");
             }

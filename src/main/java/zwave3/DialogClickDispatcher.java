@@ -160,7 +160,7 @@ public final class DialogClickDispatcher implements DialogListener {
         // The node must already be in the model, because the result is used below without a null
         // check.
         ZwaveDevice device = ZwaveModel.INSTANCE.device.findDevice(discovery.nodeId,
-            DeviceTypes.getDeviceType((GenericDeviceClass) discovery.nodeInfo.genericClass));
+            DeviceTypes.getDeviceType((GenericDeviceClass) discovery.deviceInfo.genericClass));
         // Whole seconds since the report started. Integer division truncates, so 12,900 ms gives
         // 12.
         int duration = (int) ((System.currentTimeMillis() - report.startTime) / 1000L);

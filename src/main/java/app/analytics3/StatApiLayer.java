@@ -452,7 +452,7 @@ public final class StatApiLayer implements FlagSupplier, RequestCallback,
             boolean online = device.visible;
             AppContext appContext = AppContext.instance;
             if (online) {
-                if (AppHelper.isTccCapable(device.entry)) {
+                if (ThermostatChecks.isTccCapable(device.entry)) {
                     HoldType deviceStatusEnum = device.holdType;
                     // Writes the normalised hold type back onto the cached device. VACATION_HOLD
                     // and NO_SCHEDULE are kept as they are; otherwise a geofence trigger of OFF

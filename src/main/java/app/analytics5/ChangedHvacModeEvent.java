@@ -1,5 +1,6 @@
 package app.analytics5;
 
+import thermostat.ThermostatChecks;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -110,7 +111,7 @@ public final class ChangedHvacModeEvent extends AmplitudeEventBase {
     }
 
     /**
-     * Reports not applicable unless AppHelper.isTccCapable accepts the device type. When
+     * Reports not applicable unless ThermostatChecks.isTccCapable accepts the device type. When
      * StatApiLayer.isOptOutable accepts the device id, the result is always the savings-event
      * status, whatever the hold type.
      */
@@ -119,7 +120,7 @@ public final class ChangedHvacModeEvent extends AmplitudeEventBase {
         String deviceId;
         Device thermostatDevice = currentDevice;
         HoldType holdType = null;
-        if (!AppHelper.isTccCapable(thermostatDevice != null ? thermostatDevice.deviceType : null)) {
+        if (!ThermostatChecks.isTccCapable(thermostatDevice != null ? thermostatDevice.deviceType : null)) {
             String notApplicable = CommonResponse.NOT_APPLICABLE.toString();
             Preconditions.checkNotNullWithMessage(notApplicable, "NOT_APPLICABLE.toString()");
             return notApplicable;

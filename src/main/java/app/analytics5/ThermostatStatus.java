@@ -1,5 +1,6 @@
 package app.analytics5;
 
+import thermostat.ThermostatChecks;
 import app.analytics.device.AmplitudeEventBase;
 import app.analytics6.EventLabel;
 import com.honeywell.granite.framework.utils.Temperature;
@@ -63,7 +64,7 @@ public final class ThermostatStatus extends AmplitudeEventBase {
         String status;
         // The checks run in order. A device that fails isTccCapable reports not applicable before
         // its hold is read. An opt-outable device reports a savings event whatever its hold type.
-        if (!AppHelper.isTccCapable(currentThermostat != null ? currentThermostat.deviceType : null)) {
+        if (!ThermostatChecks.isTccCapable(currentThermostat != null ? currentThermostat.deviceType : null)) {
             status = CommonResponse.NOT_APPLICABLE.toString();
         } else if (StatApiLayer.isOptOutable(currentThermostat != null ? currentThermostat.qualifiedId : null)) {
             status = ThermostatStateValue.STATUS_SAVINGS_EVENT.toString();

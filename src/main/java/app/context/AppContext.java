@@ -29,6 +29,12 @@ public final class AppContext
 	public String firmware;
 	public String address;
 	public long lastUpdated;
+	/** Set by the Application once the app's models are set up; screens leave when it is false. */
+	public boolean modelsActive;
+	/** True while one of the app's activities is started. */
+	public boolean inForeground;
+	/** The crash-report service's app secret; none is configured, so crash reporting stays off. */
+	public String appCenterSecret;
 
 	public WeakReference contextRef;
 

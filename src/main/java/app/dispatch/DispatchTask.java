@@ -529,16 +529,16 @@ public final class DispatchTask implements Runnable {
                         if (fragment.viewPager.getAdapter().f(pager, pager.getCurrentItem()) instanceof DashboardWeatherFragment) {
                             DashBoardActivity activity = (DashBoardActivity) fragment.getActivity();
                             ViewPager weatherPager = fragment.viewPager;
-                            coachMarks.add(activity.getWeatherCoachMark(((DashboardWeatherFragment) fragment.viewPager.getAdapter().f(weatherPager,
+                            coachMarks.add(activity.createWeatherMarker(((DashboardWeatherFragment) fragment.viewPager.getAdapter().f(weatherPager,
                                     weatherPager.getCurrentItem())).weatherView, R.string.back));
                             DashBoardActivity detailActivity = (DashBoardActivity) fragment.getActivity();
                             ViewPager detailPager = fragment.viewPager;
-                            coachMarks.add(detailActivity.getWeatherDetailCoachMark(((DashboardWeatherFragment) fragment.viewPager.getAdapter().f(detailPager,
+                            coachMarks.add(detailActivity.createWeatherDetailMarker(((DashboardWeatherFragment) fragment.viewPager.getAdapter().f(detailPager,
                                     detailPager.getCurrentItem())).weatherView));
                             // Pagination needs more than one pager child. For example, a single
                             // page never gets the pagination mark.
                             if (fragment.viewPager.getChildCount() > 1) {
-                                coachMarks.add(((DashBoardActivity) fragment.getActivity()).getPaginationCoachMark(fragment.pageIndicator));
+                                coachMarks.add(((DashBoardActivity) fragment.getActivity()).createPaginationMarker(fragment.pageIndicator));
                                 coachMarkTypes.add(CoachMarkType.DASHBOARD_PAGINATION);
                             }
                             coachMarkTypes.add(weatherType);
@@ -546,7 +546,7 @@ public final class DispatchTask implements Runnable {
                     } else {
                         CoachMarkType paginationType = CoachMarkType.DASHBOARD_PAGINATION;
                         if (!AppUtils.isCoachMarkShown(paginationType) && fragment.viewPager.getChildCount() > 1) {
-                            coachMarks.add(((DashBoardActivity) fragment.getActivity()).getPaginationCoachMark(fragment.pageIndicator));
+                            coachMarks.add(((DashBoardActivity) fragment.getActivity()).createPaginationMarker(fragment.pageIndicator));
                             coachMarkTypes.add(paginationType);
                         }
                     }

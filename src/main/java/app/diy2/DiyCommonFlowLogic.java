@@ -30,8 +30,8 @@ import java.util.Iterator;
  */
 public final class DiyCommonFlowLogic extends CynoTraLogic {
 
-    protected DiyCommonFlowLogic() {
-        super(null);
+    public DiyCommonFlowLogic() {
+        super(new DiySection());
     }
 
     /**

@@ -138,6 +138,7 @@ import app.geofence10.BaseLocationFragment;
 import app.camera.overlay.CameraOverlayProgressDialog;
 import app.camera.overlay.DismissCallback;
 import app.camera.overlay.MessageDialogFragment;
+import consent.ConsentCallback;
 import app.camera.overlay.DialogButton;
 import app.camera.settings3.CameraModeFragment;
 import app.camera.status.CameraSetupTracker;
@@ -233,7 +234,7 @@ public final class ActionDispatcher
         implements RequestCallback, LyricCallback, GifFrameListener, DeleteKeyListener, DialogListenerPlaceholder,
         SystemChannelHandler, ComfortListener, SensorDetailFactory, ProgressListener, VacationCallback,
         TemperatureSelectionListener, ResultListener, BridgePlugin, MessageHandler, EmojiChecker, VariantChecker,
-        VarArgsFunction, ObjectCallback, HostCallback, DialogListener, ZWaveResultCallback, TimeSetListener {
+        VarArgsFunction, ObjectCallback, HostCallback, DialogListener, ZWaveResultCallback, TimeSetListener, ConsentCallback {
 
     /**
      * A kind with no case of its own falls to the method's default branch. So an unlisted kind is

@@ -259,8 +259,8 @@ public final class DeviceEventHandler implements GhostTarget, OnSelectableButton
      */
     @Override
     public void onPairsLoaded(DevicePairsResponse response) {
-        ((ThermostatFragment) target).pairsAdapter.configData = response.configData;
-        ((ThermostatFragment) target).pairsAdapter.setDevicePairs(response.devicePairs);
+        ((ThermostatFragment) target).thermostat.deviceConfig = response.configData;
+        ((ThermostatFragment) target).thermostat.setDevicePairs(response.devicePairs);
         ((ThermostatFragment) target).updateIntegratedHeatStatus();
     }
 

@@ -33,7 +33,7 @@ import app.card.SortableCard;
 
 import app.geofence10.BaseLocationFragment;
 
-import deeplink.DeepLinkTask;
+import app.deeplink.DeepLinkTask;
 
 import ui.navigation.DismissableFragment;
 
@@ -223,17 +223,17 @@ public final class PelvoVikDeviceSupport extends CardHandler
         {
             PelvovikLauncher skybelllauncher = PelvovikLauncher.INSTANCE;
             SettingsHolder device = (SettingsHolder)sortablecard;
-            DeepLinkTask task = device.deepLinkTask;
+            DeepLinkTask task = device.range;
             // Show the error screen when the task's flag is not set and an error code is present
-            if (task != null && !Boolean.valueOf((String)task.flag) && !TextUtils.isEmpty(((KeyValue)device.deepLinkTask.error).key))
+            if (task != null && !Boolean.valueOf((String)task.valid) && !TextUtils.isEmpty(((KeyValue)device.range.error).first))
             {
                 AppContext appContext;
                 Intent intent = new Intent((appContext = AppContext.instance).getContext(), PelvovikMainActivity.class);
                 // 0x10000000 is Intent.FLAG_ACTIVITY_NEW_TASK. It is required because the activity
                 // is started from the application context rather than from an Activity.
                 intent.setFlags(0x10000000);
-                intent.putExtra("ERROR_CODE", ((KeyValue)device.deepLinkTask.error).key);
-                intent.putExtra("ERROR_MESSAGE", ((KeyValue)device.deepLinkTask.error).value);
+                intent.putExtra("ERROR_CODE", ((KeyValue)device.range.error).first);
+                intent.putExtra("ERROR_MESSAGE", ((KeyValue)device.range.error).second);
                 intent.putExtra("DEVICE_ID", device.deviceId);
                 appContext.getContext().startActivity(intent);
             } else

@@ -858,7 +858,7 @@ class ResponseCallback : RequestCallback {
                             // target.
                             val afterConsentClickListener = callback as ActionDispatcher
                             val from: Int = afterConsentClickListener.kind
-                            val activity = afterConsentClickListener.partner
+                            val activity = afterConsentClickListener.target
                             // kind 0 means partner is the DashBoardActivity, and any other kind
                             // means it is a ConsentSettingsFragment. Only the kind 0 path differs
                             // between consented and not consented: it fetches locations in one
@@ -891,7 +891,7 @@ class ResponseCallback : RequestCallback {
                             // show data consent UI if user not accepted the data consent flow
                             val afterConsentClickListener = callback as ActionDispatcher
                             val from: Int = afterConsentClickListener.kind
-                            val activity = afterConsentClickListener.partner
+                            val activity = afterConsentClickListener.target
                             when (from) {
                                 0 -> {
                                     Logger2.info(
@@ -1060,7 +1060,7 @@ class ResponseCallback : RequestCallback {
                 LogHelper.logAppended(StringBuilder("onError"), data!!.message, "DataConsentLogic")
                 val dataConsentFragment = target as ConsentCallback?
                 if (null != dataConsentFragment) {
-                    (dataConsentFragment as ActionDispatcher).onDataConsentFailed()
+                    (dataConsentFragment as ActionDispatcher).onConsentStatusFailed()
                 }
             }
             7 -> {

@@ -143,7 +143,7 @@ public final class MarketplaceWebViewFragment extends DiyStepFragment {
     // go into the shared event instance, so values from an earlier view are overwritten.
     PlatformOfferViewedEvent.getInstance().markTimestamp();
     PlatformOfferViewedEvent.getInstance()
-        .attributes.put(OfferViewedAttribute.OFFER_ID, DrEnrollmentState.instance.offerId);
+        .attributes.put(OfferViewedAttribute.OFFER_ID, DrEnrollmentState.instance.serviceId);
     PlatformOfferViewedEvent.getInstance()
         .attributes.put(
             OfferViewedAttribute.LOCATION_ZIP_CODE,

@@ -20,7 +20,7 @@ import http.HttpMethod;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.deeplink.DeepLinkTask;
+import tasks.DeepLinkTask;
 
 import app.json.ObjectJsonConverter;
 

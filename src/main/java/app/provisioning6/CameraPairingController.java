@@ -611,7 +611,7 @@ public final class CameraPairingController extends DiyStepLogic implements BleEv
                 MessageDialogFragment dialog = MessageDialogFragment.newInstance(params);
                 // The dialog offers OK and Retry and cannot be dismissed by cancelling, so the
                 // user must choose a button.
-                dialog.clickListener = new DialogClickListener(errorFragment, dialog, 1);
+                dialog.dialogListener = new DialogClickListener(errorFragment, dialog, 1);
                 dialog.setCancelableDialog(false);
                 dialog.showDialog(errorFragment.getActivity().getSupportFragmentManager(), "ERROR", true);
                 break;

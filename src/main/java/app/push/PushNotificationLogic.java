@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import api.PushApiType;
 import apibase.ApiType;
-import application.App;
+import com.honeywell.acs.graniteapp.StartApplication;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.honeywell.granite.framework.domain.storage.SharedPrefManager;
 import com.honeywell.granite.framework.domain.tenant.TenantContentType;
@@ -114,7 +114,7 @@ public final class PushNotificationLogic implements ApiCallback {
           // Content is saved only when both images are present. Otherwise no file, update time or
           // event is written.
           if (contentResponse.dashboardImage != null && contentResponse.primaryCardImage != null) {
-            File tenantDir = new File(App.instance.getContext().getFilesDir(), String.valueOf(tenantId));
+            File tenantDir = new File(StartApplication.instance.getContext().getFilesDir(), String.valueOf(tenantId));
             ImageStorage.saveImage(contentResponse.dashboardImage, tenantDir,
                 TenantContentType.Dashboard.getContentName());
             ImageStorage.saveImage(contentResponse.primaryCardImage, tenantDir,

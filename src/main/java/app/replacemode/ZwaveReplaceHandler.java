@@ -181,9 +181,9 @@ public final class ZwaveReplaceHandler
                         (DiscoveredAutomationDevice) newDevice.pendingList.get();
                 if (null != discoveredAutomationDevice) {
                     StateCallbackDispatcher stateCallbackDispatcher =
-                            discoveredAutomationDevice.stateCallbackDispatcher;
+                            discoveredAutomationDevice.state;
                     if (null != stateCallbackDispatcher) {
-                        String zWaveDeviceId = discoveredAutomationDevice.zwaveDeviceId;
+                        String zWaveDeviceId = discoveredAutomationDevice.nodeId;
                         if (null != zWaveDeviceId && zWaveDeviceId.equalsIgnoreCase(ZwaveModel.INSTANCE.zwaveDeviceNodeId)) {
                             Logger2.debug(TAG, "isDeviceReplaced discoveredDevice" + " : " + discoveredAutomationDevice.toString());
                             // replaced if the device is already included or is seeking its DSK

@@ -1,6 +1,6 @@
 package app.setup2;
 
-import androidx.lifecycle.x0_2;
+import tracking.SetOptOutTask;
 
 import app.error.HasReadableName;
 import app.ui.dispatch.DispatchCallback;
@@ -81,7 +81,7 @@ public final class DataConsentCallback implements RequestCallback {
                 bf.b_2.INSTANCE.setPaused(true);
                 TaskQueue taskQueue = TaskQueueProvider.getInstance();
                 if (taskQueue.checkReady("setOptOut()")) {
-                    taskQueue.enqueue(new x0_2(taskQueue, taskQueue, true, 1));
+                    taskQueue.enqueue(new SetOptOutTask(taskQueue, taskQueue, true));
                 }
                 DismissListener.saveConsent(new ConsentState(false, false));
                 DismissListener.syncConsent();

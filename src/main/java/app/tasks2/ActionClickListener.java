@@ -43,7 +43,7 @@ public final class ActionClickListener
                 {
                     // The adapter is refreshed before the sheet becomes visible, so it opens with
                     // current items.
-                    fragment.actionSheetAdapter.refresh();
+                    fragment.actionSheetAdapter.refreshFromSource();
                     Animation animation = AnimUtils.createFadeInAnimation();
                     fragment.actionSheetSelector.setAnimation(animation);
                     fragment.actionSheetSelector.setVisibility(View.VISIBLE);
@@ -87,13 +87,13 @@ public final class ActionClickListener
                 {
                     fragment.showAcoView();
                     // The auto-changeover view is shown first, then switched to the tapped mode.
-                    fragment.autoChangeOverview.setMode(fragment.thermostat, ThermostatMode.Heat);
+                    fragment.autoChangeOverview.setThermostat(fragment.thermostat, ThermostatMode.Heat);
                     return;
                 }
             case 5:
                 {
                     fragment.showAcoView();
-                    fragment.autoChangeOverview.setMode(fragment.thermostat, ThermostatMode.Cool);
+                    fragment.autoChangeOverview.setThermostat(fragment.thermostat, ThermostatMode.Cool);
                     return;
                 }
             case 6:

@@ -201,7 +201,7 @@ public final class WeatherLogic extends AppHelper implements RequestCallback {
      */
     public WeatherCallback callback;
 
-    protected WeatherLogic() {
+    public WeatherLogic() {
         super(0);
     }
 }

@@ -302,9 +302,9 @@ public class ZWaveDeviceRemovalController
 		if (device2 != null && device2.valid) {
 			final DiscoveredAutomationDevice device3 = (DiscoveredAutomationDevice) device2.pendingList.get();
 			StateCallbackDispatcher dispatcher;
-			if (device3 != null && (dispatcher = device3.dispatcher) != null
+			if (device3 != null && (dispatcher = device3.state) != null
 					&& (InclusionStatus) dispatcher.target == InclusionStatus.DeviceExcluded) {
-				ZwaveModel.INSTANCE.zwaveDeviceId = device3.zwaveDeviceId;
+				ZwaveModel.INSTANCE.zwaveDeviceId = device3.nodeId;
 			} else {
 				Logger2.warning(TAG, "isDeviceRemoved invalid response");
 				retVal = false;

@@ -236,8 +236,8 @@ public class ZWaveDeviceDetectionDomain extends DiyStepLogic
             if (discoveredDevice != null) {
                 StateCallbackDispatcher state = discoveredDevice.state;
                 if (state != null) {
-                    String ssnId = discoveredDevice.ssnId;
-                    String piId = discoveredDevice.piId;
+                    String ssnId = discoveredDevice.nodeId;
+                    String piId = discoveredDevice.id;
                     if (piId != null || ssnId != null) {
                         Logger2.info(TAG,
                                 "isDeviceFound discoveredDevice : " + discoveredDevice.toString());
@@ -252,7 +252,7 @@ public class ZWaveDeviceDetectionDomain extends DiyStepLogic
                         // The device type is recorded whenever an id is present, even if neither
                         // state matched.
                         zwaveModel.zwaveDeviceType = DeviceTypeResolver.getDeviceType(
-                                (DeviceType2) discoveredDevice.descriptor.type);
+                                (DeviceType2) discoveredDevice.deviceInfo.type);
                     } else {
                         Logger2.warn(TAG, "isDeviceFound invalid response");
                     }

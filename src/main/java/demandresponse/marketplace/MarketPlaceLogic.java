@@ -479,7 +479,7 @@ public final class MarketPlaceLogic implements RequestCallback {
                     params.message = fragment.getString(R.string.dr_enrollment_failure_message);
                     params.buttons = new DialogButton(fragment.getString(R.string.dialog_ok_button), null, null);
                     MessageDialogFragment dialog = MessageDialogFragment.newInstance(params);
-                    dialog.clickListener = new DialogClickListener(dialog, 6, fragment);
+                    dialog.dialogListener = new DialogClickListener(dialog, 6, fragment);
                     // The dialog cannot be cancelled, so it is only dismissed through its button.
                     dialog.setDialogCancelable(false);
                     FragmentActivity activity = fragment.getActivity();

@@ -165,7 +165,7 @@ public class ZWaveExclusionFragment extends DiyStepFragment {
         }
 
         DialogParams dialogParams = new DialogParams();
-        dialogParams.title = this.getString(R.string.diy_device_excluded_success, new Object[]{this.deviceInfo.displayName});
+        dialogParams.title = this.getString(R.string.diy_device_excluded_success, new Object[]{this.deviceInfo.name});
         dialogParams.buttons = new DialogButton(null, this.getString(R.string.diy_device_add_now), null);
         this.successDialog = MessageDialogFragment.newInstance(dialogParams);
         this.successDialog.dialogListener = new ZWaveExclusionDialogListener(this, 0);

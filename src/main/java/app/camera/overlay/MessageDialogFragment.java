@@ -156,6 +156,11 @@ public class MessageDialogFragment extends DialogFragment {
         return allowStateLoss ? transaction.commitAllowingStateLoss() : transaction.commit();
     }
 
+    /** Closes the dialog; safe also after the activity saved its state. */
+    public final void dismissDialog() {
+        dismissAllowingStateLoss();
+    }
+
     /**
      * dialogListener runs before the action-specific work, and the dialog is dismissed on every
      * path. callback must be an ActionDispatcher; the cast throws otherwise.

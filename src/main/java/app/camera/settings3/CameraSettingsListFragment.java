@@ -470,7 +470,7 @@ public class CameraSettingsListFragment extends BaseLocationFragment implements 
 						MessageDialogFragment dialog = MessageDialogFragment.newInstance(params);
 						// Not cancelable, so the dialog closes only through one of its buttons.
 						dialog.setCancelable(false);
-						dialog.setListener(new DialogClickListener(this, card, 4));
+						dialog.dialogListener = new DialogClickListener(this, card, 4);
 						dialog.show(requireActivity().getSupportFragmentManager(), "userConfirmationDialog", true);
 					}
 				}

@@ -57,7 +57,7 @@ public final class CloudConnectionErrorFragment extends DismissableFragment impl
         EventBus.INSTANCE.register(TokenHolder.class, this);
 
         // report analytics
-        WaterLeakStatusViewModel device = (WaterLeakStatusViewModel) ((SortableCard) CaspianModel.currentDevice.receiver);
+        WaterLeakStatusViewModel device = (WaterLeakStatusViewModel) CaspianModel.currentDevice;
         // Both analytics calls report the same data_sync_connection_error text.
         if (device != null) {
             String str = Logger2.getResource().getString(R.string.data_sync_connection_error);
@@ -81,7 +81,7 @@ public final class CloudConnectionErrorFragment extends DismissableFragment impl
             // The cast fails unless the current device's receiver is a WaterLeakStatusViewModel.
             // Any other token, or any other posted type, is ignored.
             if (StringUtils.equals(
-                    ((WaterLeakStatusViewModel) ((SortableCard) CaspianModel.currentDevice.receiver)).mDeviceID,
+                    ((WaterLeakStatusViewModel) CaspianModel.currentDevice).mDeviceID,
                     ((TokenHolder) data).token, true)) {
                 Activity activity = getActivity();
                 if (activity != null) {
@@ -95,7 +95,7 @@ public final class CloudConnectionErrorFragment extends DismissableFragment impl
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // device.name is read below without a null check, so a current device must be present
         // here.
-        SortableCard device = (WaterLeakStatusViewModel) ((SortableCard) CaspianModel.currentDevice.receiver);
+        SortableCard device = (WaterLeakStatusViewModel) CaspianModel.currentDevice;
         BaseActivity activity = (BaseActivity) getActivity();
         if (activity != null) {
             activity.updateActionBar(
@@ -164,7 +164,7 @@ public final class CloudConnectionErrorFragment extends DismissableFragment impl
             } else if (row.titleString == R.string.cloud_connection_error_desc_4) {
                 Logger2.logDebug("caspian device has alerts !!");
                 Intent intent = new Intent(getContext(), CaspianAlertsActivity.class);
-                SortableCard device = (WaterLeakStatusViewModel) CaspianModel.currentDevice.receiver;
+                SortableCard device = (WaterLeakStatusViewModel) CaspianModel.currentDevice;
 
                 // The alerts screen receives the device id under "DEVICE_ID" and true under
                 // "BACK_BUTTON_CASPIAN". The id is null if there is no current device.

@@ -376,7 +376,7 @@ public final class InviteEmailFragment extends BaseLocationFragment implements I
     ) {
         super.onViewCreated(view, savedInstanceState);
         // The cast fails unless the current device's receiver is a WaterLeakStatusViewModel.
-        caspianDevice = (WaterLeakStatusViewModel) ((SortableCard) CaspianModel.currentDevice.receiver);
+        caspianDevice = (WaterLeakStatusViewModel) CaspianModel.currentDevice;
         FragmentActivity activity = requireActivity();
         viewModel = (WldAssociationViewModel) new ViewModelProvider((ViewModelStoreOwner) activity).get(WldAssociationViewModel.class);
         // The fetch comes last because it skips its request when caspianDevice or viewModel is

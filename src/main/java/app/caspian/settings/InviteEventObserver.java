@@ -65,12 +65,12 @@ public final class InviteEventObserver
                         ProgressDialogs.show(fragment.getContext(), str, true);
                         if (fragment.viewModel != null) {
 
-                            BaseReceiverHolder receiverHolder = CaspianModel.currentDevice;
+                            SortableCard receiverHolder = CaspianModel.currentDevice;
                             // Both ids come from CaspianModel.currentDevice, and the cast fails
-                            // unless its receiver is a WaterLeakStatusViewModel.
-                            String locationId = ((WaterLeakStatusViewModel) (SortableCard) receiverHolder.receiver).location.locationID;
+                            // unless it is a WaterLeakStatusViewModel.
+                            String locationId = ((WaterLeakStatusViewModel) receiverHolder).location.locationID;
 
-                            String caspianId = ((WaterLeakStatusViewModel) (SortableCard) receiverHolder.receiver).mDeviceID;
+                            String caspianId = ((WaterLeakStatusViewModel) receiverHolder).mDeviceID;
 
                             final TestModeViewModel viewStateData = new TestModeViewModel();
                             final HomeApiFacade homeApiFacade = new HomeApiFacade();

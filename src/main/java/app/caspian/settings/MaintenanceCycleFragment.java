@@ -117,7 +117,7 @@ public final class MaintenanceCycleFragment extends BaseLocationFragment {
 
             // Assumes the shared current device holds a WaterLeakStatusViewModel; the server
             // update is sent for its Titan device id.
-            String deviceId = ((WaterLeakStatusViewModel) CaspianModel.currentDevice.value).titanDeviceId;
+            String deviceId = ((WaterLeakStatusViewModel) CaspianModel.currentDevice).titanDeviceId;
 
             SetupViewModel model = new SetupViewModel();
             HomeApiFacade api = new HomeApiFacade();
@@ -294,7 +294,7 @@ public final class MaintenanceCycleFragment extends BaseLocationFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Reads the device from the shared current-device holder each time the view is created, so
         // the screen reflects whichever device is current at that moment.
-        this.caspianModel = (WaterLeakStatusViewModel) CaspianModel.currentDevice.value;
+        this.caspianModel = (WaterLeakStatusViewModel) CaspianModel.currentDevice;
         Bundle arguments = this.getArguments();
         Boolean fromHeroArgument;
         if (arguments != null) {

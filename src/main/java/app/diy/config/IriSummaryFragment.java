@@ -26,7 +26,6 @@ import lifecycle.LifecycleState;
 import logging.Logger2;
 import app.ui.progress.ProgressDialogs;
 import app.diyconfig.ConfigQuestionStore;
-import session.ConfigSession;
 import socket.SocketError;
 import app.thermostat.events.ThermostatSetupTracker;
 import app.thermostat.events.UiScreenOption;
@@ -54,7 +53,7 @@ public class IriSummaryFragment extends DiyStepFragment implements InterviewList
         Logger2.log(LOG_TAG, "Callback -> onDiyCancelledConfigSuccess");
         ProgressDialogs.dismiss();
         DiySetupState.mSharedInstance.resetData();
-        ConfigSession.instance.clear();
+        ConfigQuestionStore.INSTANCE.reset();
         Logger2.info(" All config models/ble cleared.");
         ConnectionManager.instance.reset();
         screen.callSuperOnDiyCanceled();

@@ -30,7 +30,6 @@ import app.model.util.FlaggedString;
 import app.ui.progress.ProgressDialogs;
 import app.diyconfig.ConfigAnswer;
 import app.diyconfig.ConfigQuestionStore;
-import session.ConfigSession;
 import app.device.setup.SetupState;
 import socket.SocketError;
 import wiring.WireValues;
@@ -72,7 +71,7 @@ public class WireConfigFragment extends DiyStepFragment implements InterviewList
         Logger2.log(LOG_TAG, "Callback -> onDiyCancelledConfigSuccess");
         ProgressDialogs.dismiss();
         DiySetupState.mSharedInstance.resetData();
-        ConfigSession.instance.clear();
+        ConfigQuestionStore.INSTANCE.reset();
         Logger2.info(" All config models/ble cleared.");
         ConnectionManager.instance.reset();
         screen.callSuperOnDiyCanceled();

@@ -20,6 +20,7 @@ import logging.Logger2;
 import app.lyric.util.AppHelper;
 import socket.SocketError;
 import app.setup3.InitListener;
+import app.lyric.util2.LyricUtils;
 import app.ui.progress.ProgressDialogs;
 import diy.device.session.ConnectionState2;
 import diy.device.session.DeviceListener;
@@ -179,7 +180,7 @@ public class DiyInitLogic implements DeviceListener {
                         // Index 1 carries the configured flag, handled under Get Next, so it is
                         // not stored as an answer.
                         if (responseCmd2.getIndex() != 1) {
-                            final ConfigAnswer settingItem = AppHelper.createSettingItem(responseCmd2);
+                            final ConfigAnswer settingItem = LyricUtils.createSettingItem(responseCmd2);
                             if (settingItem != null) {
                                 ConfigQuestionStore.INSTANCE.answers.put(responseCmd2.getIndex(), settingItem);
                             }
@@ -222,7 +223,7 @@ public class DiyInitLogic implements DeviceListener {
                         communicator.sendGetNextInterViewQuestion(0);
                     }
                 } else {
-                    final ConfigAnswer createSettingItem = AppHelper.createSettingItem(responseCmd);
+                    final ConfigAnswer createSettingItem = LyricUtils.createSettingItem(responseCmd);
                     // An item that cannot be built is skipped by requesting the one after its
                     // index. Unbuildable items therefore chain requests until one builds.
                     if (createSettingItem == null) {

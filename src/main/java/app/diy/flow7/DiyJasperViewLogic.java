@@ -369,7 +369,7 @@ public class DiyJasperViewLogic extends DiyStepLogic implements DeviceListener {
                 mFlowModel.mId = IriParameter.IRI_CONFIG.name();
 
                 Logger.debug("DiyJasperViewLogic", "IRIGetNextResponse::" + lGetNext.toString());
-                ConfigAnswer lIRIQnAModel = AppHelper.createSettingItem(lGetNext);
+                ConfigAnswer lIRIQnAModel = LyricUtils.createSettingItem(lGetNext);
                 // When no model can be built for the returned index, that index is skipped by
                 // asking for the next one. Several of these in a row simply chain further GetNext
                 // requests.
@@ -389,7 +389,7 @@ public class DiyJasperViewLogic extends DiyStepLogic implements DeviceListener {
 
                 Logger.debug("DiyJasperViewLogic", "IRIGetNextResponse::" + lGetNext.toString());
 
-                ConfigAnswer lIRIQnAModel = AppHelper.createSettingItem(lGetNext);
+                ConfigAnswer lIRIQnAModel = LyricUtils.createSettingItem(lGetNext);
                 if (lIRIQnAModel == null) {
                     Logger.debug("DiyJasperViewLogic", "lIRIQnAModel null::" + lGetNext.getIndex());
                     sendGetPrevious(lGetNext.getIndex());

@@ -18,6 +18,7 @@ import app.diy.setup4.BleCharacteristic;
 import app.diy.setup4.SetupState;
 import app.livefeed.DelayedTask;
 import app.model.util.IntPair;
+import app.lyric.util2.LyricUtils;
 import app.ui.progress.ProgressDialogs;
 import flags.InterviewFlags;
 import setup.SetupStep;
@@ -180,7 +181,7 @@ public class InterviewFlowController extends DiyJasperViewLogic {
         } else if (interviewRequests.isResponseFromGetPreviousInterviewQues(remoteConfiguration, store.currentAnswer.id)) {
 
             Logger2.debug("a", "IRIGetNextResponse::" + responseCmd.toString());
-            final ConfigAnswer questionAnswer = ProgressDialogs.toConfigAnswer(responseCmd);
+            final ConfigAnswer questionAnswer = LyricUtils.createSettingItem(responseCmd);
             final int index = responseCmd.getIndex();
             // A response that does not convert to an answer is skipped by stepping back again from
             // its index.
@@ -212,7 +213,7 @@ public class InterviewFlowController extends DiyJasperViewLogic {
                 || ((Integer) responseCmd.getPossibleValues().get(0)) != 0
                 || 3 == store.currentAnswer.id) {
 
-            store.currentAnswer = ProgressDialogs.toConfigAnswer(responseCmd);
+            store.currentAnswer = LyricUtils.createSettingItem(responseCmd);
             interviewListener.onFlowComplete();
 
         } else {
@@ -237,7 +238,7 @@ public class InterviewFlowController extends DiyJasperViewLogic {
 
         Logger2.debug("a", "IRIGetNextResponse::" + responseCmd.toString());
 
-        final ConfigAnswer questionAnswer = ProgressDialogs.toConfigAnswer(responseCmd);
+        final ConfigAnswer questionAnswer = LyricUtils.createSettingItem(responseCmd);
 
         // A response that does not convert to an answer is skipped by asking for the question
         // after its index.

@@ -70,7 +70,7 @@ public final class OfferDetailsWebFragment extends DiyStepFragment {
         }
         // The offer is read from shared enrollment state each time the view is created.
         // logOfferError later reads this field.
-        offer = DrEnrollmentState.INSTANCE.offer;
+        offer = DrEnrollmentState.INSTANCE.selectedOffer;
 
         updateActivityUI();
 

@@ -47,7 +47,7 @@ import analytics.tracking.Dispatcher
 import app.analytics7.MfaValue
 import app.analytics7.MfaLoginTracker
 
-import app.application.LyricApplication
+import com.honeywell.acs.graniteapp.StartApplication
 
 import app.view.DeviceAttachment
 
@@ -646,7 +646,7 @@ class PinCallbackHandler(val type: Int, var reference: Any?) : AppHelper(), Requ
                                     )
                                     securityPinFrag.sendPinStatus("ForgotPIN")
                                 }
-                                if (Logger2.isDeviceSecure(LyricApplication.getAppContext())) {
+                                if (Logger2.isDeviceSecure(StartApplication.getAppContext())) {
                                     // Device with Secure Lock Screen
                                     EnterPasscodeEvent.getInstance()
                                         .properties.put(

@@ -22,7 +22,7 @@ import app.ui.progress.ProgressDialogs;
 import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;
 
-import consentflow.ConsentFlowListener;
+import consent.ConsentListener;
 
 import diy2.DialogClickListener;
 
@@ -73,11 +73,11 @@ public final class DispatchCallback implements ResultHandler {
                 // stays over the next screen.
                 ProgressDialogs.dismiss();
                 DataConsentFragment dataConsentFragment = (DataConsentFragment) this.payload;
-                ConsentFlowListener listener = dataConsentFragment.listener;
+                ConsentListener listener = dataConsentFragment.listener;
                 // Failure and success take the same path here. Locations are fetched and the
                 // fragment closes either way.
                 if (listener != null) {
-                    // Any ConsentFlowListener other than DashBoardActivity throws
+                    // Any ConsentListener other than DashBoardActivity throws
                     // ClassCastException here.
                     DashBoardActivity activity = (DashBoardActivity) listener;
                     Logger2.logVerbose("https:// fetch getLocationsAfterLoggedIn()");
@@ -121,7 +121,7 @@ public final class DispatchCallback implements ResultHandler {
                 Logger2.logTagged("HHDataConsentFragment", "OnSuccess");
                 ProgressDialogs.dismiss();
                 DataConsentFragment consentFragment = (DataConsentFragment) this.payload;
-                ConsentFlowListener listener = consentFragment.listener;
+                ConsentListener listener = consentFragment.listener;
                 if (listener != null) {
                     DashBoardActivity activity = (DashBoardActivity) listener;
                     Logger2.logVerbose("https:// fetch getLocationsAfterLoggedIn()");

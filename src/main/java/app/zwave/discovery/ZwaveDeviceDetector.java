@@ -7,7 +7,7 @@ import app.devicekind.AutomationDeviceType;
 import app.deviceflow.LogUtils;
 import app.devicestate2.DeviceStateManager;
 import app.devicestate2.PanelState;
-import app.discovery.DiscoveryStatus;
+import app.solratec.StateCallbackDispatcher;
 import app.error.HasReadableName;
 import app.ghost.DeviceEventHandler;
 import logging.Logger;
@@ -76,20 +76,20 @@ public final class ZwaveDeviceDetector extends DiyStepLogic implements RequestCa
         if (panel != null && panel.isLoaded) {
             DiscoveredAutomationDevice discoveredDevice = (DiscoveredAutomationDevice) panel.discoveredDevice.getValue();
             if (discoveredDevice != null) {
-                DiscoveryStatus status = discoveredDevice.status;
+                StateCallbackDispatcher status = discoveredDevice.state;
                 if (status != null) {
                     String discoveredId = discoveredDevice.id;
                     // the device is only usable when it carries at least one identifier
-                    if (discoveredId != null || discoveredDevice.uuid != null) {
+                    if (discoveredId != null || discoveredDevice.nodeId != null) {
                         Logger.info(TAG, "isDeviceFound discoveredDevice : " + discoveredDevice.toString());
-                        if (status.isAdded()) {
+                        if (status.isIncludedState()) {
                             data.discoveredDeviceId = discoveredId;
                             retVal = true;
                         }
                         // The device type is recorded whenever an identifier is present, even if
                         // the device is not yet added.
                         data.deviceType = DeviceTypeMapper.getDeviceType(
-                                (AutomationDeviceType) discoveredDevice.descriptor.deviceType);
+                                (AutomationDeviceType) discoveredDevice.deviceInfo.deviceType);
                     } else {
                         Logger.warn(TAG, "isDeviceFound invalid response");
                     }

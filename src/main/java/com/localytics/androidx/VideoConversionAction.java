@@ -17,6 +17,13 @@ public final class VideoConversionAction extends Creative
         loadHtmlUrl(localyticsManager.context, htmlCreativeUri);
     }
 
+    public VideoConversionAction(final Parcel in)
+    {
+        super(Logger2.logger);
+        // Mirrors writeToParcel: the parcel carries only the conversion percentage.
+        videoConversionPercentage = in.readFloat();
+    }
+
     @Override
     public final void applyParameters(final String[] params)
     {

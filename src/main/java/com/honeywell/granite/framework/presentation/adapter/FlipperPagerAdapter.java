@@ -19,18 +19,15 @@ import java.util.List;
 public final class FlipperPagerAdapter extends PagerAdapter {
     public final List pages;
     public final ActionCallback actionCallback;
-    public final LoginActivityResultCallback resultCallback;
 
     public FlipperPagerAdapter(List pages, ActionCallback actionCallback) {
         this.pages = pages;
         this.actionCallback = actionCallback;
-        this.resultCallback = null;
     }
 
     public FlipperPagerAdapter(List deviceNames, LoginActivityResultCallback resultCallback) {
         this.pages = deviceNames;
         this.actionCallback = null;
-        this.resultCallback = resultCallback;
     }
 
     @Override

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import app.diy.sensor.MultiTypeListAdapter;
 import app.analytics.device.AmplitudeEventBase;
 import app.analytics6.TaggedEvent;
-import application.ContextProvider;
+import app.context.AppContext;
 import app.card.SortableCard;
 import com.honeywell.granite.framework.domain.tenant.TenantBundleManager;
 import com.honeywell.granite.framework.domain.tenant.TenantImageType;
@@ -88,7 +88,7 @@ public final class DashboardClickListener implements View.OnClickListener {
                 // Only tenants present in the bundle map are looked up. For any other id no file
                 // is read and the click does nothing.
                 if (tenantBundleManager.getTenantBundles().containsKey(id)) {
-                    File tenantDir = new File(ContextProvider.instance.getContext().getFilesDir(), String.valueOf(id));
+                    File tenantDir = new File(AppContext.instance.getContext().getFilesDir(), String.valueOf(id));
                     Logger.debug(tag, "::getTenantURL()::path=" + tenantDir.getAbsolutePath());
                     String contentName = imageType.getContentName();
                     String json;

@@ -50,7 +50,7 @@ import app.analytics.device.DeviceTypeName;
 
 import analytics.AnalyticsEventName;
 import app.api.HomeApiFacade;
-import appcontext.ContextProvider;
+import app.context.AppContext;
 import appstatus.AppStatusChecker;
 import app.geofence10.BaseLocationFragment;
 import app.location2.MultiCallbackHandler;
@@ -275,7 +275,7 @@ public class DashboardFragment extends BaseLocationFragment
             return;
         }
         for (int i = 0; i < dots.length; i++) {
-            dots[i] = new TextView(ContextProvider.INSTANCE.getContext());
+            dots[i] = new TextView(AppContext.INSTANCE.getContext());
             // Each dot is an HTML bullet character.
             dots[i].setText(Html.fromHtml("&#8226;", 0));
             dots[i].setTextSize(35);
@@ -1180,7 +1180,7 @@ public class DashboardFragment extends BaseLocationFragment
         // when any view is present.
         loadDashboardDevices();
 
-        ContextProvider contextProvider = ContextProvider.INSTANCE;
+        AppContext contextProvider = AppContext.INSTANCE;
         activeDotColors = contextProvider.getContext().getResources().getIntArray(R.array.array_pager_active);
         inactiveDotColors = contextProvider.getContext().getResources().getIntArray(R.array.array_pager_inactive);
 

@@ -58,7 +58,7 @@ import java.util.Iterator;
  * Callback class to handle the responses of the location and location with device API calls
  *
  */
-public final class LocationCallback implements RequestCallback {
+public class LocationCallback implements RequestCallback {
 
     /**
      * Rebuilds the location's cards from the response. A device is kept only if its card type is
