@@ -10,7 +10,7 @@ import java.util.TreeMap;
 
 import app.model.util.FlaggedString;
 import logging.Logger2;
-import flags.FeatureFlags;
+import app.features.FeatureFlags;
 import logmodel.LogEntry;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -55,7 +55,7 @@ public final class LogTypeRegistry
         LinkedHashMap linkedhashmap = new LinkedHashMap();
         // The int constructor reads this flag again for its own key set, so both reads must agree
         // or a wire key has no registry entry.
-        if(FeatureFlags.isEnabled()) {
+        if(FeatureFlags.isShowStorm12Terminal()) {
             linkedhashmap.put("Rc", Boolean.FALSE);
             linkedhashmap.put("R", Boolean.FALSE);
             linkedhashmap.put("W", Boolean.FALSE);
@@ -206,7 +206,7 @@ public final class LogTypeRegistry
         }
         // Insertion order here does not affect the bit layout; only defaultWireConfig's order
         // does.
-        if(FeatureFlags.isEnabled()) {
+        if(FeatureFlags.isShowStorm12Terminal()) {
             registry.put("K", new FlaggedString("K"));
             registry.put("Rc", new FlaggedString("Rc", false, false));
             registry.put("G", new FlaggedString("G"));

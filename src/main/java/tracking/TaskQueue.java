@@ -6,37 +6,15 @@ import android.util.Log;
 
 import org.json.JSONObject;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-
 /**
- * Stand-in for the product-analytics client (the vendor SDK is not served): events, the user id
- * and the opt-out setting are kept in memory on one worker thread and logged; nothing is sent.
+ * Stand-in for the product-analytics client (the vendor SDK is not served): the user id and the
+ * opt-out setting are kept in memory, and events are logged on one worker thread; nothing is sent.
  */
 public final class TaskQueue {
     private static final String TAG = "TaskQueue";
 
-    /** One logged event: its name, its properties and its groups (either may be null). */
-    public static final class Event {
-        public final String name;
-        public final JSONObject properties;
-        public final JSONObject groups;
-        public final String userId;
-        public final long time;
-
-        Event(String name, JSONObject properties, JSONObject groups, String userId, long time) {
-            this.name = name;
-            this.properties = properties;
-            this.groups = groups;
-            this.userId = userId;
-            this.time = time;
-        }
-    }
-
     private final HandlerThread thread;
     private final Handler handler;
-    private final List<Event> events = Collections.synchronizedList(new ArrayList<>());
     private volatile String userId;
     private volatile boolean optOut;
 
@@ -84,15 +62,13 @@ public final class TaskQueue {
         if (!checkReady("logEvent()")) {
             return;
         }
-        final long time = System.currentTimeMillis();
         enqueue(new Runnable() {
             @Override
             public void run() {
                 if (optOut) {
                     return;
                 }
-                events.add(new Event(eventName, properties, groups, userId, time));
-                Log.d(TAG, "event " + eventName + (properties != null ? " " + properties : "")
+                Log.d(TAG, "event " + eventName + " user " + userId + (properties != null ? " " + properties : "")
                         + (groups != null ? " groups " + groups : ""));
             }
         });
@@ -102,22 +78,7 @@ public final class TaskQueue {
         this.userId = userId;
     }
 
-    public String getUserId() {
-        return userId;
-    }
-
     public void setOptOut(boolean optOut) {
         this.optOut = optOut;
-    }
-
-    public boolean isOptedOut() {
-        return optOut;
-    }
-
-    /** The events logged so far, oldest first. */
-    public List<Event> getEvents() {
-        synchronized (events) {
-            return new ArrayList<>(events);
-        }
     }
 }

@@ -492,7 +492,7 @@ public final class ModeCallback implements ResultCallback, DialogListener, Sched
                                     dayItem.selected = true;
                                 }
                             }
-                            MultiTypeAdapter multiTypeAdapter2 = customScheduleDaysFragment.daysAdapter;
+                            app.adapter2.MultiTypeAdapter multiTypeAdapter2 = customScheduleDaysFragment.daysAdapter;
                             if (multiTypeAdapter2 != null) {
                                 // The adapter is pointed at a fresh getAvailableDays result so the
                                 // changed flags are shown.

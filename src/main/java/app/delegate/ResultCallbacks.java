@@ -1,7 +1,7 @@
 package app.delegate;
 
 import app.apicall.RemoteCall;
-import app.bits.BitGrid;
+import com.google.zxing.common.BitMatrix;
 import app.client.BaseClient;
 import app.components.ComponentCreator;
 import app.core.Flags;
@@ -15,11 +15,11 @@ import app.tasks.TaskCompletionSource;
 import text.StringUtils;
 import app.util.fan.CommonUtils;
 import app.widgets.Widget;
-import barcode.writer.CodeFormat;
-import barcode.writer.EncodingFailure;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
 import callback3.PairCallback;
 import dial.PermissionUtils;
-import app.auth.PartitionUpdater;
+import com.google.zxing.qrcode.QRCodeWriter;
 import app.deviceflow.LogUtils;
 import location2.LocationQuery;
 
@@ -94,21 +94,18 @@ public final class ResultCallbacks
 
               Object matrix;
               try {
-                  if (false) {
-                      throw (EncodingFailure) null;
-                  }
-                  PartitionUpdater encoder = new PartitionUpdater(20);
-                  CodeFormat format = CodeFormat.QR_CODE;
+                  QRCodeWriter encoder = new QRCodeWriter();
+                  BarcodeFormat format = BarcodeFormat.QR_CODE;
                   matrix = encoder.encode(contentKey, format, width, width, null);
               } catch (IllegalArgumentException e) {
                   throw new GenerationException("IllegalArgumentException", e);
-              } catch (EncodingFailure failure) {
+              } catch (WriterException failure) {
                   failure.printStackTrace();
                   throw new GenerationException("WriterException", failure);
               }
 
-              int columns = ((BitGrid)matrix).width;
-              int rows = ((BitGrid)matrix).height;
+              int columns = ((BitMatrix)matrix).getWidth();
+              int rows = ((BitMatrix)matrix).getHeight();
               // The encoder may return a matrix wider than requested when the content needs more
               // modules, and that case is refused.
               if (width < columns) {
@@ -122,7 +119,7 @@ public final class ResultCallbacks
                   int[] pixels = new int[columns * rows];
                   for (int y=0; y<rows; y++) {
                       for (int x = 0; x < columns; x++) {
-                          if (((BitGrid)matrix).get(x, y)) {
+                          if (((BitMatrix)matrix).get(x, y)) {
                               pixels[columns * y + x] = context.getColor(android.R.color.black);
                           } else {
                               pixels[columns * y + x] = context.getColor(android.R.color.white);

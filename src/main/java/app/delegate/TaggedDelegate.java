@@ -181,7 +181,7 @@ public final class TaggedDelegate implements ActionCallback, EventRecorder, OnAp
     public final void sendEvent(final int priority, final String message, final List args, final boolean isPrimary, final boolean isSecondary) {
         int type = priority;
         AppLogger logger = ((AppServices) ((ServiceHolder) target).service).logger;
-        AppServices.checkInitialized(logger);
+        AppServices.requireInitialized(logger);
         // Levels 1 and 4 pick their emitter by the two flags.
         LogEmitter emitter;
         // Priority 1 uses baseEmitter and priority 4 uses thirdEmitter. Priorities 2 and 5 use

@@ -33,7 +33,7 @@ import diy.location.CreateLocationViewLogic
 import diy.zipcode.DiyZipcodeViewLogic
 import app.ui.progress.ProgressDialogs
 import support.Preconditions
-import deeplink.DeepLinkTask
+import tasks.DeepLinkTask
 import logging.Logger2
 import zwave3.ZwaveDeviceDetailsFragment
 

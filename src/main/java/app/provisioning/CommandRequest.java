@@ -13,8 +13,7 @@ import network.ErrorResponse;
  * The answer side of a device settings command (volume, brightness, names, modes, rebates,
  * integrations). An owner that is itself a RequestCallback gets the answer handed on; otherwise the
  * answer goes to the event bus: the response, the LyricError of a failure, or the api type of a
- * success, for the screens subscribed to them. value carries a request value when one travels
- * with the command.
+ * success, for the screens subscribed to them.
  */
 public final class CommandRequest implements RequestCallback {
 
@@ -23,7 +22,6 @@ public final class CommandRequest implements RequestCallback {
 
     public final int kind;
     public final Object owner;
-    public final Object value;
 
     public CommandRequest(int kind) {
         this(kind, null);
@@ -32,13 +30,6 @@ public final class CommandRequest implements RequestCallback {
     public CommandRequest(int kind, Object owner) {
         this.kind = kind;
         this.owner = owner;
-        this.value = null;
-    }
-
-    public CommandRequest(Object value) {
-        this.kind = 0;
-        this.owner = null;
-        this.value = value;
     }
 
     /** The shared answer side for commands whose answer only goes to the event bus. */

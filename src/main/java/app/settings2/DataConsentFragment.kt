@@ -17,6 +17,7 @@ import app.ui.adapter.MultiTypeAdapter
 import app.ui.dispatch.DispatchCallback
 import app.ui.progress.ProgressDialogs
 import app.obvovik.BackPressHandler
+import app.obvovik.ConsentHost
 import com.honeywell.android.lyric.R
 import com.honeywell.granite.framework.domain.storage.SharedPrefManager
 import com.honeywell.granite.framework.presentation.activity.BaseActivity
@@ -28,7 +29,7 @@ import support.Preconditions
 /**
  * Consent settings list. A back press saves pending edits before leaving.
  */
-class DataConsentFragment : BaseLocationFragment(), BackPressHandler {
+class DataConsentFragment : BaseLocationFragment(), BackPressHandler, ConsentHost {
 
     var recyclerView: RecyclerView? = null
     var adapter: MultiTypeAdapter? = null
@@ -95,7 +96,7 @@ class DataConsentFragment : BaseLocationFragment(), BackPressHandler {
     }
 
     // Sort order 6 opens the privacy policy, 2 and 3 toggle the consent flags
-    fun handleConsentEvent(card: Card?){
+    override fun handleConsentEvent(card: Card?){
 
         // A null card yields a null sort order and falls through to the last branch. That is why
         // card is non-null inside the matching branches.

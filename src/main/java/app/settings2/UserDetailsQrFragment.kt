@@ -7,11 +7,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import app.auth.AppLogger
-import app.bits.BitGrid
+import com.google.zxing.qrcode.QRCodeWriter
+import com.google.zxing.common.BitMatrix
 import app.geofence10.BaseLocationFragment
 import app.model.MigrationInfo
-import barcode.writer.CodeFormat
+import com.google.zxing.BarcodeFormat
 import com.honeywell.android.lyric.R
 import com.honeywell.granite.framework.presentation.activity.BaseActivity
 import org.json.JSONObject
@@ -43,7 +43,7 @@ class UserDetailsQrFragment : BaseLocationFragment() {
         val height = 512
         // 512x512 is the requested size. The bitmap below takes its size from the grid itself, so
         // it follows whatever the encoder returns.
-        val matrix2: BitGrid = AppLogger(23).encode(userDetailsJson, CodeFormat.QR_CODE, width, height, null)
+        val matrix2: BitMatrix = QRCodeWriter().encode(userDetailsJson, BarcodeFormat.QR_CODE, width, height, null)
         val matrixWidth: Int = matrix2.width
         val matrixHeight: Int = matrix2.height
         // RGB_565 has no alpha channel, which is enough for pure black and white cells.
@@ -52,7 +52,7 @@ class UserDetailsQrFragment : BaseLocationFragment() {
         // onCreateView.
         for (x in 0 until matrixWidth) {
             for (y in 0 until matrixHeight) {
-                val shouldColorPart = matrix2.isSet(x, y)
+                val shouldColorPart = matrix2.get(x, y)
                 bitmap.setPixel(x, y, if (shouldColorPart) Color.BLACK else Color.WHITE)
             }
         }

@@ -141,8 +141,8 @@ public final class AppEnvironment implements k_2, Action {
 
     public AppLogger getAppLogger() {
         // Looks up the logger on every call and ensures initialization before returning it.
-        AppLogger appLogger = AppServices.get(AppEnvironment.this.context, null, null).appLogger;
-        AppServices.ensureInitialized(appLogger);
+        AppLogger appLogger = AppServices.get(AppEnvironment.this.context, null, null).logger;
+        AppServices.requireInitialized(appLogger);
         return appLogger;
 
     }

@@ -177,11 +177,11 @@ public final class TaskRunnable implements Runnable {
                 CoachMark temperatureStepper;
                 // Auto-changeover devices anchor the stepper mark to autoChangeOverTarget. All
                 // others anchor it to stepperTarget.
-                if (FeatureFlags.supportsAutoChangeOver(fragment.device.heatCoolMode)) {
+                if (app.features.FeatureFlags.isAutoSupported(fragment.device.heatCoolMode)) {
                     Context context1 = fragment.getContext();
                     device = fragment.device;
                     textResPair = Logger2.targetFor(fragment.autoChangeOverTarget);
-                    if (FeatureFlags.supportsAutoChangeOver(device.heatCoolMode)) {
+                    if (app.features.FeatureFlags.isAutoSupported(device.heatCoolMode)) {
                         AutoChangeOverView autoChangeOver = new AutoChangeOverView(context1);
                         autoChangeOver.setDevice(device);
                         temperatureStepper = new CoachMark(textResPair, autoChangeOver, R.string.cm_stepper_title, R.string.cm_stepper_desc, R.string.back, Placement.BELOW);

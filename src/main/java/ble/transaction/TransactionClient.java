@@ -10,7 +10,7 @@ import com.polidea.multiplatformbleadapter.y_2;
 import analytics.AnalyticsManager;
 import convert.PayloadConverter;
 
-import deeplink.DeepLinkTask;
+import platform.channel.DeepLinkTask;
 
 /**
  * Sends transaction related calls through a {@link DeepLinkTask} channel.

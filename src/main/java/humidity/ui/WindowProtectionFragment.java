@@ -20,12 +20,12 @@ import app.analytics5.WindowProtectionChange;
 import app.analytics5.WindowProtectionKey;
 import app.geofence10.BaseLocationFragment;
 import app.model.DeviceType2;
-import app.provisioning.CommandRequest;
+import settings2.SettingsHolder;
 import app.tasks2.TaskRunnable;
 import app.thermostat.events.HumidityEvent;
 import app.thermostat.events.HumidityField;
 import app.thermostat.model.ApiOperation;
-import app.ui.progress.FrostIndexValue;
+import app.ui.progress.DeadKeyHandler;
 import app.ui.progress.ProgressDialogs;
 import logging.Logger2;
 import events.EventBus;
@@ -94,8 +94,8 @@ public class WindowProtectionFragment extends BaseLocationFragment implements Vi
           String deviceId = thermostat.deviceId;
           ResponseDispatcher dispatcher = ResponseDispatcher.getInstance();
           GraniteRestFacade restFacade = new GraniteRestFacade();
-          FrostIndexValue frostIndexValue = new FrostIndexValue(newLevel);
-          restFacade.updateFrostProtectionMode(locationId, deviceId, new CommandRequest(frostIndexValue), dispatcher);
+          DeadKeyHandler frostIndexValue = new DeadKeyHandler(newLevel);
+          restFacade.updateFrostProtectionMode(locationId, deviceId, new SettingsHolder(frostIndexValue), dispatcher);
         } else {
           Logger2.log("There is no change in the value.");
         }

@@ -39,7 +39,6 @@ public class WelcomeFragment extends BaseLocationFragment {
     public RecyclerView countryList;
     public TextView countryField;
     public Button nextButton;
-    public Locale selectedLocale;
 
     public static WelcomeFragment newInstance(boolean notInstallFlow, boolean showCountryList, boolean fromSettings) {
         WelcomeFragment fragment = new WelcomeFragment();
@@ -86,7 +85,6 @@ public class WelcomeFragment extends BaseLocationFragment {
 
     /** Shows locale's country as the one chosen; Next is possible once a country is known. */
     public void applyLocale(Locale locale) {
-        selectedLocale = locale;
         if (countryField != null) {
             countryField.setText(locale != null ? locale.getDisplayCountry(locale) : "");
         }

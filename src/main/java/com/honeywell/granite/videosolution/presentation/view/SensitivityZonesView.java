@@ -33,7 +33,7 @@ import java.util.Map;
 import devices.DiscoveredDeviceDetails;
 import devices.GeofenceRequestFactory;
 
-import config.FeatureFlags;
+import app.features.FeatureFlags;
 
 import logging.Logger2;
 
@@ -455,7 +455,7 @@ public class SensitivityZonesView extends AppCompatImageView implements View.OnT
             SensitivityHolder holder = (SensitivityHolder) ((DiscoveredDeviceDetails) overlapCallback).holder;
             SensitivityZonesView sensitivityView = holder.sensitivityView;
             MotionZoneAdapter adapter = (MotionZoneAdapter) ((DiscoveredDeviceDetails) overlapCallback).adapter;
-            int flags = FeatureFlags.current;
+            int flags = FeatureFlags.flag;
             List zoneSettings = adapter.settings.motionDetection.zones;
             float frameWidth = adapter.frameWidth;
             float frameHeight = adapter.frameHeight;
