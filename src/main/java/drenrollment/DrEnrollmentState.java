@@ -29,7 +29,6 @@ public final class DrEnrollmentState {
     public String serviceId;
     /** The offers of the last offer fetch. */
     public List<OfferResponse> offers = new ArrayList<>();
-    public OfferResponse program;
     public boolean showInfo;
 
     private DrEnrollmentState() {

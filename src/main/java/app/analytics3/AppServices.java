@@ -11,25 +11,23 @@ public final class AppServices {
 
     private static volatile AppServices instance;
 
-    private final Context context;
     public final AppLogger logger;
     public final TaskScheduler taskScheduler;
 
-    private AppServices(Context context) {
-        this.context = context;
+    private AppServices() {
         this.logger = new AppLogger();
         this.taskScheduler = new TaskScheduler("Measurement Worker");
     }
 
     /**
-     * Returns the hub, creating it on the first call from the application context. The options
-     * and the start time are not read: callers pass null, and later calls return the same hub.
+     * Returns the hub, creating it on the first call. The context, the options and the start time
+     * are not read (callers pass null options and start time); later calls return the same hub.
      */
     public static AppServices get(Context context, Bundle options, Long startTime) {
         if (instance == null) {
             synchronized (AppServices.class) {
                 if (instance == null) {
-                    instance = new AppServices(context.getApplicationContext());
+                    instance = new AppServices();
                 }
             }
         }

@@ -664,9 +664,9 @@ public final class DispatchTask implements Runnable {
             default:{
                 ImageView image = (ImageView)this.target;
                 ProgressBar progressBar = (ProgressBar) this.argument;
-                // The program's image URL is passed twice, in two argument positions of
+                // The selected offer's image URL is passed twice, in two argument positions of
                 // loadFromMemory.
-                String imageUrl = DrEnrollmentState.instance.program.imageUrl;
+                String imageUrl = DrEnrollmentState.instance.selectedOffer.imageUrl;
                 ImageLoader.instance.loadFromMemory(
                     imageUrl, image, -1,
                     imageUrl,
