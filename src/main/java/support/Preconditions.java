@@ -392,14 +392,7 @@ public abstract class Preconditions {
     }
 
     public static void showKeyboard(Context context, View view) {
-        if (context == null || view == null) {
-            return;
-        }
-        view.requestFocus();
-        InputMethodManager manager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (manager != null) {
-            manager.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
-        }
+        util.KeyboardUtils.showKeyboard(context, view);
     }
 
     public static void showSoftKeyboard(Context context, View view) {
