@@ -15,6 +15,7 @@ import collections, fcntl, os, re, shutil, subprocess, sys
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 SRC = os.path.join(ROOT, "src/main/java")
+STUBS = os.path.join(ROOT, "stubs")  # stand-ins for outside code, always compiled with the tree
 T = os.path.join(ROOT, "target")
 WORK = os.environ.get("WORK_DIR", T)  # where the compilers write; target/ unless told
 OUTSIDE = os.path.join(ROOT, "build/outside-sources.txt")
@@ -55,7 +56,8 @@ def all_sources():
 
 def r_sources():
     r_dir = os.path.join(T, "generated-sources/r")
-    return [os.path.join(d, f) for d, _, fs in os.walk(r_dir) for f in fs if f.endswith(".java")]
+    return [os.path.join(d, f) for d, _, fs in os.walk(r_dir) for f in fs if f.endswith(".java")] + \
+        [os.path.join(d, f) for d, _, fs in os.walk(STUBS) for f in fs if f.endswith(".java")]
 
 
 def javac_errors(stderr):
@@ -65,9 +67,10 @@ def javac_errors(stderr):
         m = re.match(r"^(/\S+\.java):(\d+): error: (.*)$", line)
         if m:
             msg = m.group(3)
-            for nxt in lines[i + 1:i + 4]:
-                if nxt.strip().startswith("symbol:"):
+            for nxt in lines[i + 1:i + 5]:
+                if nxt.strip().startswith(("symbol:", "location:")):
                     msg += " (" + nxt.strip() + ")"
+                if nxt.strip().startswith("location:") or re.match(r"^/\S+\.java:\d+: error", nxt):
                     break
             out.append((m.group(1), m.group(2), msg))
     return out
@@ -185,7 +188,7 @@ def check(files):
             found[os.path.relpath(os.path.join(ROOT, m.group(1)), SRC)].append(m.group(2) + ": " + m.group(3))
     java = [os.path.join(SRC, f) for f in files if f.endswith(".java")]
     if java:
-        res = run(["javac", "-J-Xmx3g", "-d", out, "-cp", cp, "-sourcepath", SRC + ":" + os.path.join(T, "generated-sources/r"),
+        res = run(["javac", "-J-Xmx3g", "-d", out, "-cp", cp, "-sourcepath", SRC + ":" + STUBS + ":" + os.path.join(T, "generated-sources/r"),
                    "-implicit:none", "-nowarn", "-encoding", "UTF-8", "--release", "17", "-Xmaxerrs",
                    "100000", "-XDshould-stop.ifError=FLOW"] + java)
         for path, line, msg in javac_errors(res.stderr):

@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Build step (generate-sources): unpacks the AARs that Maven copied to target/aars, makes R.java and the
 # resource apk with Debian's aapt, and copies src/main/java less the files named in
-# build/outside-sources.txt to target/build-src, the folder that javac and kotlinc compile.
+# build/outside-sources.txt, with stubs/, to target/build-src, the folder that javac and kotlinc compile.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
@@ -51,3 +51,5 @@ rm -rf $T/build-src && mkdir -p $T/build-src
 grep -v -E '^\s*(#|$)' build/outside-sources.txt | sort > $T/outside-sorted.txt || true
 comm -23 $T/all-sources.txt $T/outside-sorted.txt > $T/joined-sources.txt
 tar -C src/main/java -cf - -T $T/joined-sources.txt | tar -C $T/build-src -xf -
+# stand-ins for outside code (stubs/, see the README) are always in the build
+if [ -d stubs ]; then cp -r stubs/. $T/build-src/; fi

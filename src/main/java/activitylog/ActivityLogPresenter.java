@@ -301,10 +301,10 @@ public final class ActivityLogPresenter implements RequestCallback, ClipDeleteLi
                                 data.name = context.getString(R.string.activity_das_low_battery);
                                 break;
                             case "systemtamper":
-                                data.name = context.getString(R.string.activity_das_tamper, session.deviceName);
+                                data.name = context.getString(R.string.activity_das_tamper, session.name);
                                 break;
                             case "systemdelete":
-                                data.name = context.getString(R.string.activity_base_station_deleted, session.deviceName);
+                                data.name = context.getString(R.string.activity_base_station_deleted, session.name);
                                 break;
                             case "firmwareupgradestart":
                                 data.name = context.getString(R.string.activity_firmware_upgrade_started);
@@ -427,7 +427,7 @@ public final class ActivityLogPresenter implements RequestCallback, ClipDeleteLi
                                     data.name = String.format(Locale.getDefault(), "%s %s", m.message.subDeviceName, m.eventSubType);
                                     // Unknown partition subtypes show the location name as the
                                     // description and set no icon.
-                                    data.description = String.format(Locale.getDefault(), "%s", session.locationInfo.name);
+                                    data.description = String.format(Locale.getDefault(), "%s", session.category.name);
                                     break;
 
                             }
@@ -623,16 +623,16 @@ public final class ActivityLogPresenter implements RequestCallback, ClipDeleteLi
 
                 // The event time is parsed, then moved into the location's time zone, so the time,
                 // Today and Yesterday labels follow the location rather than the phone.
-                data.date = (m.eventDateTime != null ? FeatureFlags.toTimeZone(FeatureFlags.parseDate(m.eventDateTime), session.locationInfo.timeZone) : null);
+                data.date = (m.eventDateTime != null ? FeatureFlags.toTimeZone(FeatureFlags.parseDate(m.eventDateTime), session.category.timeZone) : null);
 
                 data.owner = DateFormat.getTimeInstance(DateFormat.SHORT).format(data.date);
 
 
                 // The day label is Today or Yesterday in the location's zone; older entries show a
                 // medium-length date.
-                if (AlertsDataSource.isToday(data.date.getTime(), session.locationInfo.timeZone)) {
+                if (AlertsDataSource.isToday(data.date.getTime(), session.category.timeZone)) {
                     data.location = AppContext.INSTANCE.getContext().getString(R.string.day_today);
-                } else if (AlertsDataSource.isYesterday(data.date.getTime(), session.locationInfo.timeZone)) {
+                } else if (AlertsDataSource.isYesterday(data.date.getTime(), session.category.timeZone)) {
                     data.location = AppContext.INSTANCE.getContext().getString(R.string.day_yesterday);
                 } else {
                     data.location = DateFormat.getDateInstance(DateFormat.MEDIUM).format(data.date);

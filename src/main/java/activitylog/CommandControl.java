@@ -155,7 +155,7 @@ public final class CommandControl extends AppHelper implements RequestCallback, 
             // The device is looked up from the completion, not taken from the bound field. The
             // payload is parsed by the type in aTransactionCompletion.c; other types parse nothing
             // but still reach the success callback.
-            DeviceStateManager lDeviceStateManager = (DeviceStateManager) DeviceRegistry.getInstance().getItemById((String) aTransactionCompletion.b);
+            DeviceStateManager lDeviceStateManager = (DeviceStateManager) DeviceRegistry.getInstance().getDevice((String) aTransactionCompletion.b);
             if (lDeviceStateManager != null) {
                 Logger2.debug("CommandControl", "parseSignalRResponse()");
                 switch ((ResourceType) aTransactionCompletion.c) {
@@ -165,7 +165,7 @@ public final class CommandControl extends AppHelper implements RequestCallback, 
                         PartitionResponse lPartitionResp = (PartitionResponse)
                                 new JsonParser().fromJson(PartitionResponse.class, (String) aTransactionCompletion.f);
                         Logger2.info("CommandControl", "parseSignalRResponse(), lPartitionResp: " + lPartitionResp.getPartitionId());
-                        PartitionUpdater.applyPartition(lDeviceStateManager, lPartitionResp);
+                        PartitionUpdater.updatePartition(lDeviceStateManager, lPartitionResp);
                         break;
 
                     case Sensor:
@@ -226,7 +226,7 @@ public final class CommandControl extends AppHelper implements RequestCallback, 
         lEventBus.register(DeviceStateManager.class, this);
         lEventBus.register(TokenHolder.class, this);
         lEventBus.register(ClipLabel.class, this);
-        device = (DeviceStateManager) DeviceRegistry.getInstance().getItemById(deviceId);
+        device = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(deviceId);
         lastPartitionState = "";
         refreshPartitionView();
     }
@@ -306,7 +306,7 @@ public final class CommandControl extends AppHelper implements RequestCallback, 
             // The device is read again from DeviceRegistry instead of taken from the posted
             // object, and posts for other devices are dropped.
             DeviceStateManager newDevice = (DeviceStateManager) DeviceRegistry.getInstance()
-                    .getItemById(((DeviceStateManager) apiResponse).deviceId);
+                    .getDevice(((DeviceStateManager) apiResponse).deviceId);
             if (newDevice != null) {
                 if (newDevice.deviceId.equals(deviceId)) {
                     device = newDevice;
@@ -375,13 +375,13 @@ public final class CommandControl extends AppHelper implements RequestCallback, 
         Logger2.info("CommandControl", "updateDeviceStatus(), newStatus: " + newStatus.getServerPartitionStatus());
 
         this.deviceId = deviceId;
-        device = (DeviceStateManager) DeviceRegistry.getInstance().getItemById(deviceId);
+        device = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(deviceId);
         // A request equal to the current payload is dropped unless it comes from a home swipe. In
         // that case commandCallback and commandPending keep their previous values.
         if (!onHomeSwipe && device.getFirstPayload() == newStatus) {
             return;
         } else {
-            device = (DeviceStateManager) DeviceRegistry.getInstance().getItemById(deviceId);
+            device = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(deviceId);
             commandCallback = aCallback;
             commandPending = true;
             targetStatus = newStatus;
@@ -391,7 +391,7 @@ public final class CommandControl extends AppHelper implements RequestCallback, 
             if ((PartitionStatus.AWAY == newStatus) || (PartitionStatus.SLEEP == newStatus)) {
 
                 pendingCommand = SecurityCommand.ArmSecurityDevice;
-                securityInfo = device.location;
+                securityInfo = device.category;
                 Logger2.info("CommandControl", "initiateArmCommand() invoked: " + newStatus.getServerPartitionStatus());
 
                 // Null and empty bypass lists are treated alike here and passed on as given.
@@ -413,7 +413,7 @@ public final class CommandControl extends AppHelper implements RequestCallback, 
                 Logger2.info("CommandControl", "initiateDisarmCommand() invoked.");
                 // if an arm or disarm event occurs, cancel the in-exit delay timer
                 stopTimer(IN_EXIT_DELAY);
-                securityInfo = device.location;
+                securityInfo = device.category;
                 String commandTitle = String.valueOf(device.getFirstCommand().title);
                 aGraniteRestFacade.disarmSecurityDevice(securityInfo.locationId, device.deviceId, commandTitle, this);
 
@@ -423,7 +423,7 @@ public final class CommandControl extends AppHelper implements RequestCallback, 
                 Logger2.info("CommandControl", "initiateOffCommand() invoked.");
                 // if an arm or disarm event occurs, cancel the in-exit delay timer
                 stopTimer(IN_EXIT_DELAY);
-                securityInfo = device.location;
+                securityInfo = device.category;
                 String commandTitle = String.valueOf(device.getFirstCommand().title);
                 aGraniteRestFacade.offSecurityDevice(securityInfo.locationId, device.deviceId, commandTitle, this);
             }
@@ -560,7 +560,7 @@ public final class CommandControl extends AppHelper implements RequestCallback, 
     public List<DeviceAlert> getSystemAlerts(Context aContext, String aDeviceId) {
         List<DeviceAlert> lDeviceAlerts = new ArrayList<>();
         DeviceStateManager lSecurityDeviceInfo = (DeviceStateManager) DeviceRegistry.getInstance()
-                .getItemById(aDeviceId);
+                .getDevice(aDeviceId);
         if (lSecurityDeviceInfo != null) {
 
             List<DeviceAlert> lBaseStationAlerts = new ArrayList<>();

@@ -23,7 +23,7 @@ import logutils.LogUtilsHolder;
 import app.response.TransactionResultModel;
 import device.sensor.SensorDevice;
 import app.signalr4.NotificationListener;
-import state.DeviceStateManager;
+import app.config2.DeviceStateManager;
 import statusenum.ResourceType;
 import callbacks.CoverTamperCallback;
 import tamper.SensorAlertListener;
@@ -131,7 +131,7 @@ public final class CoverTamperHandler implements RequestCallback, EventSubscribe
         // restored.
         if (this.tamperPending) {
             DeviceStateManager deviceState = DeviceStateManager.getInstance();
-            Iterator it = deviceState.getDevice().sensors.iterator();
+            Iterator it = deviceState.getDevice().switchItems.iterator();
             while (true) {
                 if (!it.hasNext()) {
                     break;

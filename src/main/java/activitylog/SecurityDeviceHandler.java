@@ -121,7 +121,7 @@ public final class SecurityDeviceHandler implements RequestCallback, Notificatio
      * Starts as the registry's placeholder card rather than null. requestDeviceStatus replaces it
      * with the looked-up device.
      */
-    public DeviceStateManager currentDevice = (DeviceStateManager) DeviceRegistry.getInstance().emptyCard;
+    public DeviceStateManager currentDevice = (DeviceStateManager) DeviceRegistry.getInstance().receiver;
 
     /**
      * Builds the card list for a panel's onboard devices. Only entries whose device class maps to
@@ -172,7 +172,7 @@ public final class SecurityDeviceHandler implements RequestCallback, Notificatio
      * registry are ignored, and the post happens only after the update.
      */
     public static void handleConfigResponse(x_2 parseResponse, String deviceId) {
-        DeviceStateManager deviceState2 = (DeviceStateManager) DeviceRegistry.getInstance().lookupDevice(deviceId);
+        DeviceStateManager deviceState2 = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(deviceId);
         if (deviceState2 != null) {
             SystemConfigResponse systemConfigResponse = (SystemConfigResponse) new JsonParser().parse(SystemConfigResponse.class, (String) parseResponse.f);
             updateSystemConfig(deviceState2, systemConfigResponse);
@@ -184,7 +184,7 @@ public final class SecurityDeviceHandler implements RequestCallback, Notificatio
      * Handles a State message the same way as handleConfigResponse.
      */
     public static void handleStateResponse(x_2 parseResponse, String deviceId) {
-        DeviceStateManager deviceState2 = (DeviceStateManager) DeviceRegistry.getInstance().lookupDevice(deviceId);
+        DeviceStateManager deviceState2 = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(deviceId);
         if (deviceState2 != null) {
             SystemStateResponse systemStateResponse = (SystemStateResponse) new JsonParser().parse(SystemStateResponse.class, (String) parseResponse.f);
             updateSystemState(deviceState2, systemStateResponse);
@@ -197,7 +197,7 @@ public final class SecurityDeviceHandler implements RequestCallback, Notificatio
      * is complete. Partitions, sensors and automation devices are not applied on this path.
      */
     public static void handleDeviceDetailsResponse(x_2 parseResponse, String deviceId) {
-        DeviceStateManager deviceState2 = (DeviceStateManager) DeviceRegistry.getInstance().lookupDevice(deviceId);
+        DeviceStateManager deviceState2 = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(deviceId);
         if (deviceState2 != null) {
             SecurityDeviceDetailsResponse systemDetailsResponse = (SecurityDeviceDetailsResponse) new JsonParser().parse(SecurityDeviceDetailsResponse.class, (String) parseResponse.f);
             updateSystemConfig(deviceState2, systemDetailsResponse.getSystemConfigResponse());
@@ -344,7 +344,7 @@ public final class SecurityDeviceHandler implements RequestCallback, Notificatio
     public final void requestDeviceStatus(String deviceId, CoverTamperCallback deviceListener2) {
         this.lastCommand = SecurityCommand.GetDASDeviceStatus;
         this.deviceListener = deviceListener2;
-        this.currentDevice = (DeviceStateManager) DeviceRegistry.getInstance().lookupDevice(deviceId);
+        this.currentDevice = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(deviceId);
         if (this.currentDevice != null) {
             this.session = this.currentDevice.category;
             new GraniteRestFacade().getDASDeviceStatus(this.session.locationId, this.currentDevice.deviceId, this);
@@ -361,7 +361,7 @@ public final class SecurityDeviceHandler implements RequestCallback, Notificatio
         // The device is resolved from the message's own id in parseResponse.b, not from the
         // deviceId argument. Messages for devices not in the registry are dropped without any
         // listener call.
-        DeviceStateManager deviceStateManager = (DeviceStateManager) DeviceRegistry.getInstance().lookupDevice((String) parseResponse.b);
+        DeviceStateManager deviceStateManager = (DeviceStateManager) DeviceRegistry.getInstance().getDevice((String) parseResponse.b);
         if (deviceStateManager != null) {
             LogFormatter.appendValueAndLog(new StringBuilder("CMD:parseSignalRResponse() : "), (String) parseResponse.f, "o");
             switch ((ResourceType) parseResponse.c) {
@@ -410,15 +410,15 @@ public final class SecurityDeviceHandler implements RequestCallback, Notificatio
      * must be a SecurityDeviceResponse, and an existing manager is reused and registered again.
      */
     public final SortableCard refreshDevice(SortableCard device) {
-        DeviceStateManager deviceRegistry = (DeviceStateManager) DeviceRegistry.getInstance().lookupDevice(device.deviceId);
+        DeviceStateManager deviceRegistry = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(device.deviceId);
         if (device.payload != null) {
             if (deviceRegistry == null) {
                 deviceRegistry = new DeviceStateManager(device);
             }
-            DeviceRegistry.getInstance().register(deviceRegistry);
+            DeviceRegistry.getInstance().addItem(deviceRegistry);
             SecurityDeviceResponse securityDeviceResponse = (SecurityDeviceResponse) device.payload;
             if (DeviceRegistry.getInstance().isDasProduct(deviceRegistry.deviceType)) {
-                deviceRegistry.userDefinedName = securityDeviceResponse.userDefinedDeviceName;
+                deviceRegistry.name = securityDeviceResponse.userDefinedDeviceName;
                 // mGeoFence must be non-null. Any value other than "on", ignoring case, turns
                 // geofencing off.
                 deviceRegistry.geoFenceEnabled = securityDeviceResponse.mGeoFence.equalsIgnoreCase("on");
@@ -453,7 +453,7 @@ public final class SecurityDeviceHandler implements RequestCallback, Notificatio
         DeviceStateManager deviceState;
         if (emptyResponse instanceof SecurityDeviceResponseModel) {
             securityDeviceResponse = ((SecurityDeviceResponseModel) emptyResponse).securityDevice;
-            deviceState = (DeviceStateManager) DeviceRegistry.getInstance().lookupDevice(securityDeviceResponse.deviceID);
+            deviceState = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(securityDeviceResponse.deviceID);
             if (deviceState != null) {
                 updateDeviceDetails(deviceState, securityDeviceResponse.getDeviceDetailsResponse());
                 deviceState.currentCommand = null;
@@ -516,7 +516,7 @@ public final class SecurityDeviceHandler implements RequestCallback, Notificatio
                 case AdminLogsLoadMore:
                     // The posted state is looked up again by the current device's id, so it is the
                     // instance held in the registry.
-                    deviceStateManager = (DeviceStateManager) DeviceRegistry.getInstance().lookupDevice(this.currentDevice.deviceId);
+                    deviceStateManager = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(this.currentDevice.deviceId);
                     EventBus.INSTANCE.post(deviceStateManager);
                     LogFormatter.appendAndLog(new StringBuilder("CMD:Error while getDeviceStatus: ").append(errorResponse.code).append(" : "), errorResponse.message, "o");
                     if (this.deviceListener != null) {

@@ -5,6 +5,18 @@ import com.honeywell.granite.restclient.integratedheatingsystem.response.DeviceP
 
 import thermostat.ThermostatDevice;
 
+import android.content.Context;
+
+import app.model.DeviceType2;
+import com.honeywell.android.lyric.R;
+
+import java.util.Map;
+
+import org.json.JSONArray;
+
+import app.waterleak.WaterLeakStatusViewModel;
+import caspian.models.CaspianWldAssociation;
+
 import com.google.gson.internal.$Gson$Types;
 
 import java.lang.reflect.Type;
@@ -290,5 +302,93 @@ public final class AlertsDataSource {
         if (type instanceof Class && ((Class<?>) type).isPrimitive()) {
             throw new IllegalArgumentException("Primitive type not allowed: " + type);
         }
+    }
+
+    // ---- images and labels ----
+
+    /**
+     * The picture of a device type (a DIY setup type name, such as "DAS" or "Jasper"): the base
+     * station for the security panels, the thermostat's own for the thermostats.
+     */
+    public static int getIconResId(String deviceType) {
+        DeviceType2 type = DeviceType2.getDeviceType(deviceType);
+        if (type == null) {
+            return R.drawable.springboard_basestation;
+        }
+        switch (type) {
+            case DASPRO:
+                return R.drawable.springboard_basestation_pro;
+            case HoneyBadger:
+                return R.drawable.springboard_lyric_round;
+            case Blackbeard:
+                return R.drawable.springboard_blackbeard_black_celsius;
+            case FlyCatcher:
+                return R.drawable.fly_diy_na_small_thermostat;
+            case STORM:
+                return R.drawable.ic_storm_add_device_retro;
+            case Jasper:
+                return R.drawable.ic_jasper_family_icon;
+            case EVRILIX:
+                return R.drawable.ic_add_device_evrilix_retail;
+            default:
+                return R.drawable.springboard_basestation;
+        }
+    }
+
+    /**
+     * The picture of the device just set up, for the screen that lists its features; the same
+     * picture serves every country.
+     */
+    public static int getDeviceImageResId(String countryCode, String deviceType) {
+        return getIconResId(deviceType);
+    }
+
+    /** The tick shown when a setup is complete. */
+    public static int getSetupCompleteIconResId() {
+        return R.drawable.ic_tick_icn;
+    }
+
+    /** The picture of the help screen of a device that is offline. */
+    public static int getOfflineImage() {
+        return R.drawable.ic_alert_cam_offline;
+    }
+
+    /**
+     * The kind of central system that a thermostat's paired devices form: central heating
+     * ("Central system heating") when it is paired with a device in another role than secondary,
+     * else empty.
+     */
+    public static String getCentralSystemName(Context context, Map<String, DevicePair> devicePairs) {
+        if (devicePairs != null) {
+            for (DevicePair pair : devicePairs.values()) {
+                if (pair.isPaired && pair.deviceRole != null && !"Secondary".equalsIgnoreCase(pair.deviceRole)) {
+                    return context.getString(R.string.central_system_heating);
+                }
+            }
+        }
+        return "";
+    }
+
+    // ---- water leak analytics
+
+    /** The device types of the leak detectors associated with the plug, as a JSON array. */
+    public static JSONArray getAssociatedDeviceTypes(WaterLeakStatusViewModel viewModel) {
+        JSONArray types = new JSONArray();
+        for (Object item : viewModel.userEvents) {
+            CaspianWldAssociation entry = (CaspianWldAssociation) item;
+            if (entry.status) {
+                types.put(entry.deviceType);
+            }
+        }
+        return types;
+    }
+
+    /** The device types of every leak detector that can be associated with the plug. */
+    public static JSONArray getEligibleDeviceTypes(WaterLeakStatusViewModel viewModel) {
+        JSONArray types = new JSONArray();
+        for (Object item : viewModel.userEvents) {
+            types.put(((CaspianWldAssociation) item).deviceType);
+        }
+        return types;
     }
 }

@@ -53,7 +53,7 @@ import app.lyric2.DisplayState;
 
 import alerts3.AlertSettingsCallback;
 
-import nz.DeviceRegistry;
+import wld.DeviceRegistry;
 import nz.FrequencyOption;
 import wld.WldDevice;
 
@@ -160,12 +160,12 @@ public class AlertSettingsFragment extends BaseLocationFragment implements Alert
         if (device == null) {
             Logger2.debug("f", "checkAndInitWLD() with Thermostat value as null");
             if (deviceId != null) {
-                device = (WldDevice) DeviceRegistry.instance.findDevice(deviceId);
+                device = (WldDevice) DeviceRegistry.instance.getDevice(deviceId);
             }
 
             if (device == null) {
                 Logger2.debug("f", "initWLD() with DeviceId value as null");
-                device = (WldDevice) DeviceRegistry.instance.currentDevice;
+                device = (WldDevice) DeviceRegistry.instance.receiver;
             }
 
             if (device == null) {

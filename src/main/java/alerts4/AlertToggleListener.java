@@ -24,13 +24,13 @@ public final class AlertToggleListener implements CompoundButton.OnCheckedChange
                 // Toggle alerts status
                 holder.temperatureSwitch.setChecked(checked);
                 holder.alertLayout.setVisibility(checked ? View.VISIBLE : View.GONE);
-                holder.settings.alertsEnabled = checked;
+                holder.settings.alertEnabled = checked;
                 break;
             case 1:
-                holder.settings.primaryOptionEnabled = checked;
+                holder.settings.pushEnabled = checked;
                 break;
             default:
-                holder.settings.secondaryOptionEnabled = checked;
+                holder.settings.emailEnabled = checked;
                 break;
         }
     }

@@ -13,7 +13,6 @@ import app.features.FeatureFlags;
 import app.thermostat.hold.ThermostatRequest;
 import logging.Logger2;
 import app.ui.progress.ProgressDialogs;
-import registry.ScheduleMapperRegistry;
 import thermostat.request.GeofenceStateHolder;
 import app.model3.HoldSetting;
 import app.model3.SystemMode;
@@ -156,7 +155,7 @@ public final class ThermostatCommandController implements RequestCallback {
     */
    public final Temperature adjustSetpoints(ThermostatMode mode, Temperature heatSetpoint,
           Temperature coolSetpoint) {
-      final ThermostatDevice curThermostat = (ThermostatDevice) DeviceRegistry.instance.current;
+      final ThermostatDevice curThermostat = (ThermostatDevice) DeviceRegistry.instance.receiver;
       if (curThermostat == null) { return null; }
       final float intelliLimit = curThermostat.humidityTarget;
       mode = normalizeMode(mode);
@@ -372,7 +371,7 @@ public final class ThermostatCommandController implements RequestCallback {
 
       // Non-null setpoints enable the hold; null disables it with no parameters.
       if (setpoints != null) {
-         final ScheduleSettingsMapper dt = (ScheduleSettingsMapper) ScheduleMapperRegistry.mappers.get(thermostat.model);
+         final ScheduleSettingsMapper dt = (ScheduleSettingsMapper) devices2.DeviceRegistry.instance.get(thermostat.model);
          final ThermostatVacationSetting holdSettings = dt.toVacationSetting(type, thermostat, setpoints);
          holdSettings.systemState = systemState;
          // Dates are cast to CalendarDate and formatted in UTC without a zone suffix.
@@ -488,7 +487,7 @@ public final class ThermostatCommandController implements RequestCallback {
             responseCallback.onSuccess2();
          }
          // notify listeners of change
-         final ThermostatDevice device = (ThermostatDevice) DeviceRegistry.instance.current;
+         final ThermostatDevice device = (ThermostatDevice) DeviceRegistry.instance.receiver;
          EventBus.instance.post(device);
       }
    }

@@ -39,7 +39,7 @@ public final class HomeModeStore extends TaggedEvent {
         // Only "on" counts as enabled. A partition status other than HOME or AWAY leaves the
         // previous tag.
         if ("on".equals(settings.eventHandler.mode.getServerValue())) {
-            PartitionStatus status = ((DeviceStateManager) (SortableCard) DeviceRegistry.getInstance().stateSource).getFirstPayload();
+            PartitionStatus status = ((DeviceStateManager) (SortableCard) DeviceRegistry.getInstance().receiver).getFirstPayload();
 
             if (status == PartitionStatus.HOME) {
                 tags.put(StreamAnalyticsKey.GEOFENCE_KEY, StreamValue.HOME.toString());

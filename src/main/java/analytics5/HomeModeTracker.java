@@ -51,7 +51,7 @@ public final class HomeModeTracker extends TaggedEvent {
             // Only the server value "on" counts as enabled. If geofencing is on but the partition
             // status is neither HOME nor AWAY, the tag is left unchanged.
             if ("on".equals(settings.eventHandler.mode.getServerValue())) {
-                PartitionStatus status = ((DeviceStateManager) (SortableCard) DeviceRegistry.getInstance().stateSource).getFirstPayload();
+                PartitionStatus status = ((DeviceStateManager) (SortableCard) DeviceRegistry.getInstance().receiver).getFirstPayload();
 
                 if (status == PartitionStatus.HOME) {
                     tags.put(ViewAnalyticsKey.GEOFENCE_KEY, ViewValue.HOME.toString());

@@ -55,7 +55,7 @@ public final class MicrophoneGeofenceTracker extends TaggedEvent
     {
         if ("on".equals(this.settings.eventHandler.mode.getServerValue()))
         {
-            final PartitionStatus status = ((DeviceStateManager) (SortableCard) DeviceRegistry.getInstance().stateSource).getFirstPayload();
+            final PartitionStatus status = ((DeviceStateManager) (SortableCard) DeviceRegistry.getInstance().receiver).getFirstPayload();
             if (status == PartitionStatus.HOME) {
                 this.tags.put(CameraAnalyticsKey.GEOFENCE_KEY, CameraValue.HOME.toString());
             }

@@ -81,7 +81,7 @@ public final class CustomScheduleDaysFragment extends BaseLocationFragment {
         DeviceRegistry instance = DeviceRegistry.instance;
         // The current card must be a TemplateCard or null; any other card type throws a
         // ClassCastException.
-        this.template = (TemplateCard) (SortableCard) instance.currentCard;
+        this.template = (TemplateCard) (SortableCard) instance.receiver;
         ScheduleBuilder writeSchedule = instance.store2.refresh();
         this.scheduleModel = writeSchedule;
         // The schedule stays null when no model is available, and its source flag is set only when

@@ -115,7 +115,7 @@ public final class ScheduleDayClickListener implements View.OnClickListener {
                         SortableCard sortableCard = customScheduleDaysFragment.template;
                         DeviceType2 device;
                         String deviceTypeValue;
-                        if (sortableCard != null && (device = sortableCard.entry) != null) {
+                        if (sortableCard != null && (device = sortableCard.deviceType) != null) {
                             deviceTypeValue = device.getDeviceTypeValue();
                         } else {
                             deviceTypeValue = null;

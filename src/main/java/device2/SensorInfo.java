@@ -52,7 +52,7 @@ public final class SensorInfo {
         this.version = version;
         // The conversion reads the unit settings from the registry's ThermostatDevice, so the
         // registry must hold one before any SensorInfo is built.
-        final ThermostatDevice device = (ThermostatDevice) DeviceRegistry.instance.wrappedService;
+        final ThermostatDevice device = (ThermostatDevice) DeviceRegistry.instance.receiver;
         final Temperature t = ProgressDialogs.toTemperature(
                 device.unitSetting,
                 device.temperatureUnit,

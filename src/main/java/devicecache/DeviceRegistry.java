@@ -2,6 +2,7 @@ package devicecache;
 
 import app.dispatch2.BaseReceiverHolder;
 import app.card.SortableCard;
+import com.honeywell.granite.framework.utils.ItemMap;
 
 import app.thermostat.hold.ThermostatRequest;
 
@@ -27,5 +28,13 @@ public final class DeviceRegistry extends BaseReceiverHolder {
      */
     public final SortableCard getDevice(String deviceId) {
         return getByKey(deviceId);
+    }
+
+    /**
+     * Drops the device with this id from the store (a device deleted from the account); an
+     * unknown id changes nothing.
+     */
+    public final void remove(String deviceId) {
+        ((ItemMap) store).remove(deviceId);
     }
 }

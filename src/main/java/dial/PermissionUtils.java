@@ -24,6 +24,9 @@ import com.honeywell.granite.framework.model.geofence.LyricGeofence;
 import java.lang.ref.WeakReference;
 
 import app.context.AppContext;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
 import app.reactive.Observer;
 
 /**
@@ -191,5 +194,10 @@ public abstract class PermissionUtils {
         if (!condition) {
             throw new IllegalArgumentException();
         }
+    }
+
+    /** A coroutine scope that runs in context. */
+    public static CoroutineScope createScope(CoroutineContext context) {
+        return CoroutineScopeKt.CoroutineScope(context);
     }
 }

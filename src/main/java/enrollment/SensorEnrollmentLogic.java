@@ -15,7 +15,7 @@ import app.diy.setup4.SetupState;
 
 import com.honeywell.granite.framework.diy.domain.DiyBaseLogic;
 import com.honeywell.granite.framework.diy.domain.CynoTraLogic;
-import com.honeywell.granite.framework.diy.domain.network.ble.BleStatus;
+import com.honeywell.granite.framework.diy.domain.network.ble.BleStatus2;
 import com.honeywell.granite.framework.diy.model.DiySection;
 import com.honeywell.granite.framework.diy.model.DiySetupState;
 import com.honeywell.granite.framework.diy.model.StepResult;
@@ -70,7 +70,7 @@ public final class SensorEnrollmentLogic extends CynoTraLogic {
                 case SEARCH_SENSOR:
                     Logger.log("[DIYREG-SensorEnrollment]", "postSensorSearch");
                     // A BLE disconnect takes precedence over cancellation and room selection.
-                    if (BleStatus.DisConnected == SetupState.sSharedInstance.deviceState) {
+                    if (BleStatus2.DisConnected == SetupState.instance.deviceState) {
                         Logger.log("[DIYREG-SensorEnrollment]", "Ble Disconnected, Reconnect");
                         mFlowMap.putKeyed(new SensorReconnectController(new DiySection(this, EnrollmentStep.DEVICE_RECONNECT.name(), EnrollmentStep.DEVICE_RECONNECT.name())), EnrollmentStep.DEVICE_RECONNECT.name());
                     } else if (enrollmentCanceled) {
@@ -88,7 +88,7 @@ public final class SensorEnrollmentLogic extends CynoTraLogic {
                     Logger.log("[DIYREG-SensorEnrollment]", "postEditRoomNameFlow");
                     // A disconnect is checked first, so reconnect comes before any sensor-count
                     // branch.
-                    if (BleStatus.DisConnected == SetupState.sSharedInstance.deviceState) {
+                    if (BleStatus2.DisConnected == SetupState.instance.deviceState) {
                         Logger.log("[DIYREG-SensorEnrollment]", "postEditRoomNameFlow - Ble Disconnected");
                         mFlowMap.putKeyed(new SensorReconnectController(new DiySection(this, EnrollmentStep.DEVICE_RECONNECT.name(), EnrollmentStep.DEVICE_RECONNECT.name())), EnrollmentStep.DEVICE_RECONNECT.name());
                     } else if (DiyDataStore.getInstance().getSelectedRoom().accessoryCount > 0) {
@@ -100,7 +100,7 @@ public final class SensorEnrollmentLogic extends CynoTraLogic {
                     }
                     break;
                 case USE_MULTI_SENSOR:
-                    if (BleStatus.DisConnected == SetupState.sSharedInstance.deviceState) {
+                    if (BleStatus2.DisConnected == SetupState.instance.deviceState) {
                         mFlowMap.putKeyed(new SensorReconnectController(new DiySection(this, EnrollmentStep.DEVICE_RECONNECT.name(), EnrollmentStep.DEVICE_RECONNECT.name())), EnrollmentStep.DEVICE_RECONNECT.name());
                     } else if (multiSensorRoomEdit) {
                         this.mFlowMap.clear();
@@ -148,7 +148,7 @@ public final class SensorEnrollmentLogic extends CynoTraLogic {
      */
     public final void postPlaceSensorTips() {
         Logger.log("[DIYREG-SensorEnrollment]", "postPlaceSensorTips");
-        if (BleStatus.DisConnected == SetupState.sSharedInstance.deviceState) {
+        if (BleStatus2.DisConnected == SetupState.instance.deviceState) {
             Logger.log("[DIYREG-SensorEnrollment]", "Ble Disconnected:Reconnect");
             mFlowMap.putKeyed(new SensorReconnectController(new DiySection(this, EnrollmentStep.DEVICE_RECONNECT.name(), EnrollmentStep.DEVICE_RECONNECT.name())), EnrollmentStep.DEVICE_RECONNECT.name());
         } else {

@@ -45,7 +45,7 @@ public final class GeofenceEnableStep extends DiyStepLogic implements DeviceActi
             // Without a device from the setup, the current device is used
             if (mDeviceID == null) {
                 // The current device must be a DeviceStateManager here.
-                DeviceHelper.setRemoteEnabled(((DeviceStateManager)DeviceRegistry.getInstance().currentDevice).deviceId, true);
+                DeviceHelper.setRemoteEnabled(((DeviceStateManager)DeviceRegistry.getInstance().receiver).deviceId, true);
             }
             else {
                 DeviceHelper.setRemoteEnabled(mDeviceID, true);

@@ -39,7 +39,7 @@ public class AlexaCompleteFragment extends DiyStepFragment {
         super.onCreate(savedInstanceState);
         // The current registry entry must be a SortableCard, and its statusInfo is read without a
         // null check.
-        SortableCard device = (SortableCard) DeviceRegistry.getInstance().current;
+        SortableCard device = (SortableCard) DeviceRegistry.getInstance().receiver;
         boolean connected;
         if (device.statusInfo.action == ConnectionAction.Connect) {
             connected = true;
@@ -70,8 +70,8 @@ public class AlexaCompleteFragment extends DiyStepFragment {
         super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(R.layout.amazon_alexa_complete, container, false);
         this.baseStationImage = (ImageView) view.findViewById(R.id.base_station_img);
-        SortableCard device = (SortableCard) DeviceRegistry.getInstance().current;
-        this.baseStationImage.setImageResource(AlertsDataSource.getBaseStationImage(LocationManager2.INSTANCE.getSelectedLocation().zoneId, device.entry.getDeviceTypeValue()));
+        SortableCard device = (SortableCard) DeviceRegistry.getInstance().receiver;
+        this.baseStationImage.setImageResource(AlertsDataSource.getBaseStationImage(LocationManager2.INSTANCE.getSelectedLocation().zoneId, device.deviceType.getDeviceTypeValue()));
         View geofenceSuccess = (LinearLayout) view.findViewById(R.id.geofence_success);
         View alexaSuccess = (LinearLayout) view.findViewById(R.id.alexa_success);
         View setupInstructions = (LyricTextView) view.findViewById(R.id.alexa_set_up_inst);
@@ -84,7 +84,7 @@ public class AlexaCompleteFragment extends DiyStepFragment {
         }
 
         boolean connected;
-        if (((SortableCard) DeviceRegistry.getInstance().current).statusInfo.action == ConnectionAction.Connect) {
+        if (((SortableCard) DeviceRegistry.getInstance().receiver).statusInfo.action == ConnectionAction.Connect) {
             connected = true;
         } else {
             connected = false;

@@ -111,7 +111,7 @@ public class AlexaIntroFragment extends DiyStepFragment {
         String screenType = FlowSection.SETTINGS.toString();
         // The current registry entry must be a SortableCard. Its name and card are read even in
         // Diy mode, where they are then overwritten.
-        SortableCard device = (SortableCard) DeviceRegistry.getInstance().current;
+        SortableCard device = (SortableCard) DeviceRegistry.getInstance().receiver;
         String deviceType = device.getDeviceName();
         String deviceClass = device.card.getValue();
         if (BleSensorSession.instance.setupMode == SetupMode.Diy) {

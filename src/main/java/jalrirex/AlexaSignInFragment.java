@@ -98,7 +98,7 @@ public class AlexaSignInFragment extends DiyStepFragment {
         // The setup device id takes precedence. When it is null, the current registry device's id
         // is used.
         if (setupDeviceId == null) {
-            this.deviceId = ((SortableCard) DeviceRegistry.getInstance().current).deviceId;
+            this.deviceId = ((SortableCard) DeviceRegistry.getInstance().receiver).deviceId;
         } else {
             this.deviceId = setupDeviceId;
         }

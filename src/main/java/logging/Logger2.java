@@ -7,9 +7,14 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Process;
 import android.util.Log;
+import android.view.View;
 
 import app.auth.AppLogger;
 import app.context.AppContext;
+import app.lyric.compat.ArrayIterator;
+import app.lyric.compat.ResponseIterator;
+import app.model.TextResPair;
+import iteration.ArrayCursor;
 
 import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
@@ -611,6 +616,20 @@ public class Logger2 {
         return isDeviceSecured(context);
     }
 
+    /** The App Center store (its sessions and the like), in the app's private preferences. */
+    public static SharedPreferences preferences() {
+        return getAppContext().getSharedPreferences("AppCenter", Context.MODE_PRIVATE);
+    }
+
+    // ---- coach marks on screen
+
+    /** Where a coach mark points at the view: the centre of the view on the screen. */
+    public static TextResPair targetFor(View view) {
+        int[] location = new int[2];
+        view.getLocationOnScreen(location);
+        return new TextResPair(location[0] + view.getWidth() / 2, location[1] + view.getHeight() / 2);
+    }
+
     // ---- coach marks (each CoachMarkType is shown once; the flag is kept in the app's preferences)
 
     private static SharedPreferences coachMarks() {
@@ -777,6 +796,19 @@ public class Logger2 {
     @SafeVarargs
     public static <T> List<T> asList(T... items) {
         return listOf(items);
+    }
+
+    /** Walks the items of the array in order. */
+    public static ArrayIterator iteratorOf(Object[] items) {
+        return new ArrayIterator(items);
+    }
+
+    public static ResponseIterator asIterator(Object[] items) {
+        return new ResponseIterator(items);
+    }
+
+    public static ArrayCursor arrayIterator(Object[] items) {
+        return new ArrayCursor(items);
     }
 
     /** The model as the one entry of a list, the form the email invitation requests send. */

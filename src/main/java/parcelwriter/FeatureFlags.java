@@ -7,6 +7,7 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Writes a safe-parcelable object: a header, then each field under its id (play-services
@@ -39,6 +40,15 @@ public final class FeatureFlags {
 
     public static void writeBoolean(Parcel dest, int id, boolean value) {
         SafeParcelWriter.writeBoolean(dest, id, value);
+    }
+
+    public static void writeString(Parcel dest, int id, String value) {
+        SafeParcelWriter.writeString(dest, id, value, false);
+    }
+
+    /** Writes each element with Parcel.writeValue. */
+    public static void writeList(Parcel dest, int id, List values) {
+        SafeParcelWriter.writeList(dest, id, values, false);
     }
 
     public static <T extends Parcelable> void writeTypedArray(Parcel dest, int id, T[] values, int flags) {

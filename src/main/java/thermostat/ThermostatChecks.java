@@ -12,7 +12,7 @@ public final class ThermostatChecks {
 
     /** The thermostat is a FlyCatcher (T10) or a Storm; these two take the same requests. */
     public static boolean isFlyCatcherOrStorm(ThermostatDevice thermostat) {
-        return thermostat != null && (thermostat.entry == DeviceType2.FlyCatcher || thermostat.entry == DeviceType2.STORM);
+        return thermostat != null && (thermostat.deviceType == DeviceType2.FlyCatcher || thermostat.deviceType == DeviceType2.STORM);
     }
 
     /** A device type that the TCC cloud serves (its type value is one of the TCC types). */

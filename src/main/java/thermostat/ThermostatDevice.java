@@ -9,7 +9,7 @@ import app.core.CoreClient;
 import app.dhw.DhwSettings;
 import app.device.setup.StatVariant;
 import app.diy.sensor.SensorSortComparator;
-import events.EventBus;
+import away.AwayModeState;
 import app.model.DeviceType2;
 import app.analytics3.StatApiLayer;
 import app.analytics.device.DeviceModel;
@@ -63,7 +63,7 @@ public final class ThermostatDevice extends SortableCard {
     public String productCode;
     public Integer pendingRequestId;
     public DhwSettings zoneConfig;
-    public EventBus eventBus;
+    public AwayModeState eventBus;
     public FeelsLikeAirSetting deviceProfile;
     public StatVariant deviceVariant;
     public String firmwareVersion;
@@ -158,7 +158,7 @@ public final class ThermostatDevice extends SortableCard {
     public final String getDeviceName() {
         // Only the retail and trade EVRILIX variants are named here; other EVRILIX variants go on
         // to the tag prefix checks.
-        if (DeviceType2.EVRILIX == entry) {
+        if (DeviceType2.EVRILIX == this.deviceType) {
             StatVariant retail = StatVariant.EVRILIX_RETAIL;
             StatVariant model = deviceVariant;
             if (retail == model)
@@ -225,7 +225,7 @@ public final class ThermostatDevice extends SortableCard {
     }
 
     public final String getDisplayIdentifier() {
-        return DeviceType2.isTitanSupportedDevice(entry) ? subtitle : deviceId;
+        return DeviceType2.isTitanSupportedDevice(this.deviceType) ? subtitle : deviceId;
     }
 
     public final Temperature getSelectedSetpoint() {
@@ -283,7 +283,7 @@ public final class ThermostatDevice extends SortableCard {
     public final StatVariant getModelVariant() {
         // A STORM device that reports no variant is treated as STORM_7000_RETRO; other types may
         // return null.
-        if (DeviceType2.STORM == entry && deviceVariant == null) {
+        if (DeviceType2.STORM == this.deviceType && deviceVariant == null) {
             return StatVariant.STORM_7000_RETRO;
         }
         return deviceVariant;
@@ -291,7 +291,7 @@ public final class ThermostatDevice extends SortableCard {
 
     public final int getMeasuredValue() {
         int i;
-        switch (entry) {
+        switch (this.deviceType) {
             case HoneyBadger:
             case Blackbeard:
             case FlyCatcher:
@@ -306,7 +306,7 @@ public final class ThermostatDevice extends SortableCard {
         // && binds tighter than ||, so -1 comes back when the type is neither listed nor TCC, or
         // whenever measurementMode is not MEASURED. Otherwise the value is rounded half up, for
         // example 21.5 gives 22 and 21.4 gives 21.
-        if (i == 0 && !DeviceType2.isTCCDevice(entry.getDeviceTypeValue()) || measurementMode != HumiditySensorStatus.MEASURED) {
+        if (i == 0 && !DeviceType2.isTCCDevice(this.deviceType.getDeviceTypeValue()) || measurementMode != HumiditySensorStatus.MEASURED) {
             return -1;
         }
         return Math.round(measuredTemperature);
@@ -375,7 +375,7 @@ public final class ThermostatDevice extends SortableCard {
             case AutoHeat_Trans:
             case Heat_Trans:
             case EmergencyHeat:
-                DeviceType2 deviceType = entry;
+                DeviceType2 deviceType = this.deviceType;
                 // HoneyBadger and STORM use the low setpoints, while other types use the auto
                 // setpoints. Modes outside the heat and cool groups return null.
                 return (deviceType == DeviceType2.HoneyBadger || deviceType == DeviceType2.STORM) ? heatLowSetpoint : heatAutoSetpoint;
@@ -383,7 +383,7 @@ public final class ThermostatDevice extends SortableCard {
             case AutoCool:
             case AutoCool_Trans:
             case Cool_Trans:
-                DeviceType2 deviceType2 = entry;
+                DeviceType2 deviceType2 = this.deviceType;
                 return (deviceType2 == DeviceType2.HoneyBadger || deviceType2 == DeviceType2.STORM) ? coolLowSetpoint : coolAutoSetpoint;
             default:
                 temperature = null;
@@ -426,7 +426,7 @@ public final class ThermostatDevice extends SortableCard {
     }
 
     public final boolean isObbeDor() {
-        return DeviceType2.isTCCDevice(entry.getDeviceTypeValue()) && HoldType.VACATION_HOLD == holdType;
+        return DeviceType2.isTCCDevice(this.deviceType.getDeviceTypeValue()) && HoldType.VACATION_HOLD == holdType;
     }
 
     /**

@@ -16,7 +16,6 @@ import app.model.DeviceType2;
  */
 public final class WldDevice extends SortableCard {
 
-    public DeviceType2 deviceType;
     /** The product's variant id (trade or retail model). */
     public String variantType;
     public String productModel;

@@ -110,7 +110,7 @@ public final class DeviceFetchCallback implements CoverTamperCallback {
                     } else {
                         // Before the limit, the cached registry copy is checked instead. If no
                         // device is cached, the refresh fails at once.
-                        final DeviceStateManager device = DeviceRegistry.getInstance().get(ZwaveModel.INSTANCE.deviceId);
+                        final DeviceStateManager device = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(ZwaveModel.INSTANCE.deviceId);
                         if (device != null) {
                             ZWaveLearnSyncHandler.checkLearnRefreshSyncComplete(handler, device);
                         } else {

@@ -143,7 +143,7 @@ public final class ZWaveLearnHandler extends DiyStepLogic implements RequestCall
     @Override
     public void onDataReceived(x_2 data, String correlationId) {
         Logger2.i(TAG, "transactionCompletion : transactionId = " + correlationId);
-        final DeviceStateManager device = DeviceRegistry.getInstance().get((String) data.b);
+        final DeviceStateManager device = (DeviceStateManager) DeviceRegistry.getInstance().getDevice((String) data.b);
 
         if (device != null) {
             final ZwaveModel zwaveModel = ZwaveModel.INSTANCE;

@@ -244,7 +244,7 @@ public final class ZWaveLearnSyncHandler extends DiyStepLogic implements Notific
     @Override
     public void onDataReceived(x_2 data, String correlationId) {
         Logger2.i(TAG, "transactionCompletion : transactionId = " + correlationId);
-        final DeviceStateManager device = DeviceRegistry.getInstance().get((String) data.b);
+        final DeviceStateManager device = (DeviceStateManager) DeviceRegistry.getInstance().getDevice((String) data.b);
 
         if (device != null) {
             // An unknown device, another device or another transaction ends the stop as failed.

@@ -163,7 +163,7 @@ public final class ZWaveRoleShiftHandler extends DiyStepLogic implements EventSu
         Logger2.i(TAG, "transactionCompletion : transactionId = " + correlationId);
         // The step fails unless the device is known, matches ZwaveModel.deviceId, and
         // correlationId matches the current transaction.
-        final DeviceStateManager device = DeviceRegistry.getInstance().get((String) data.b);
+        final DeviceStateManager device = (DeviceStateManager) DeviceRegistry.getInstance().getDevice((String) data.b);
 
         if (device != null) {
             final ZwaveModel zwaveModel = ZwaveModel.INSTANCE;

@@ -20,7 +20,7 @@ import app.zwave3.ControllerDetailsPresenter;
 import connection.ControllerRole;
 import connection.WifiSecurityMode;
 import events.EventBus;
-import features.FeatureFlags;
+import app.features.FeatureFlags;
 import logging.Logger2;
 import pairing.state.ControllerConfig;
 import zwave.flow.ZwaveModel;

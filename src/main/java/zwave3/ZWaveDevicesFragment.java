@@ -225,12 +225,12 @@ public class ZWaveDevicesFragment extends DiyStepFragment implements ButtonVisib
         updateFixAllButton();
         // Only the label is disabled when the base station is offline; the layout still gets its
         // click listener below.
-        if (!this.securityDevice.connected) {
+        if (!this.securityDevice.isOnline()) {
             this.zwaveUtilityLayout.findViewById(R.id.z_wave_utility_txt_view).setEnabled(false);
         }
         this.zwaveUtilityLayout.setOnClickListener(new ZwaveDetailsClickListener(this, 3));
         this.connectToDasView.setText(getString(R.string.current_das_device_name,
-                this.securityDevice.getDisplayName()));
+                this.securityDevice.getName()));
         // These subscriptions are removed in onDestroyView, and both places must name the same
         // classes.
         eventBus.subscribe(DeviceStateManager.class, this);
@@ -247,7 +247,7 @@ public class ZWaveDevicesFragment extends DiyStepFragment implements ButtonVisib
         DeviceStateManager device = this.securityDevice;
         // The report object is reused across visits, so each send overwrites these tags key by key
         // rather than starting empty.
-        listingEvent.tags.put(ZwaveListingKey.TotalCount, String.valueOf(device.getTotalDeviceCount()));
+        listingEvent.tags.put(ZwaveListingKey.TotalCount, String.valueOf(device.deviceCount()));
         HashMap tags = listingEvent.tags;
         ZwaveListingKey deviceCountKey = ZwaveListingKey.DeviceCount;
         StringBuilder builder = new StringBuilder();
@@ -315,7 +315,7 @@ public class ZWaveDevicesFragment extends DiyStepFragment implements ButtonVisib
         boolean hasActiveDevice = false;
         // Both buttons stay disabled while the base station is offline or the list is empty.
         // getByKey must return a station here; onPostData checks for this before updating.
-        if (this.securityDevice.connected && !this.devices.isEmpty()) {
+        if (this.securityDevice.isOnline() && !this.devices.isEmpty()) {
             ZWaveDeviceListDomain logic = this.viewLogic;
             Logger2.debug(ZWaveDeviceListDomain.TAG, "hasAtleastOneActiveZwaveDevice()");
             logic.securityDevice = (DeviceStateManager) DeviceRegistry.getInstance().getByKey(logic.deviceId);
@@ -372,7 +372,7 @@ public class ZWaveDevicesFragment extends DiyStepFragment implements ButtonVisib
     public final void updateFixAllButton() {
         boolean hasOfflineDevice = false;
         // Fix All stays disabled while the base station is offline or the list is empty.
-        if (this.securityDevice.connected && !this.devices.isEmpty()) {
+        if (this.securityDevice.isOnline() && !this.devices.isEmpty()) {
             ZWaveDeviceListDomain logic = this.viewLogic;
             Logger2.debug(ZWaveDeviceListDomain.TAG, "hasAtleastOneOfflineZwaveDevice()");
             logic.securityDevice = (DeviceStateManager) DeviceRegistry.getInstance().getByKey(logic.deviceId);

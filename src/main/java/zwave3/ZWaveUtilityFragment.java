@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import connection.ControllerRole;
 import pairing.state.ControllerConfig;
 import app.devicestate2.DeviceStateManager;
-import features.FeatureFlags;
+import app.features.FeatureFlags;
 import logging.Logger2;
 import app.messaging.MessageChannel;
 import app.camera.overlay.MessageDialogFragment;

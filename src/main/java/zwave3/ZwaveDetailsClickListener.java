@@ -37,7 +37,7 @@ public final class ZwaveDetailsClickListener implements View.OnClickListener {
         // 2, and opens the device details only while the security device is online.
         switch (viewId) {
             default:
-                if (!fragment.securityDevice.online) {
+                if (!fragment.securityDevice.isOnline()) {
                     ToastUtils.showToast(fragment.getResources().getString(R.string.alerts_panel_offline));
                 } else {
                     ZwaveModel.INSTANCE.showDeviceDetails = true;

@@ -198,7 +198,7 @@ public class ZwaveDeviceDetailsFragment extends DiyStepFragment implements StepC
         nameEdit.setImeOptions(EditorInfo.IME_ACTION_DONE);
         // Input is restricted through StringUtils.createInputFilters(14).
         nameEdit.setFilters(StringUtils.createInputFilters(14));
-        if(device.online){
+        if(device.isOnline()){
             nameEdit.setAlpha(1.0f);
         }else{
             // The field is dimmed while the base station is offline. It stays clickable, and only
@@ -285,7 +285,7 @@ public class ZwaveDeviceDetailsFragment extends DiyStepFragment implements StepC
             Logger2.debug(ZWaveSwitchDomain.TAG, "requestDeviceName");
             // The pending request is kept on the view logic, which uses the base station's
             // location id and the model's current Z-Wave id.
-            viewLogic.nameRequest = ZwaveApiClient.requestDeviceName(viewLogic.device.location.id, viewLogic.deviceId,
+            viewLogic.nameRequest = ZwaveApiClient.requestDeviceName(viewLogic.device.category.id, viewLogic.deviceId,
                     zwaveId, label, callback);
             return true;
         } else {
@@ -301,7 +301,7 @@ public class ZwaveDeviceDetailsFragment extends DiyStepFragment implements StepC
         if (TextUtils.isEmpty(name)) {
             ToastUtils.showToast(R.string.invalid_device_name_error);
         } else if (StringUtils.isValidText(name)) {
-            if (ZwaveModel.INSTANCE.device.hasNamedDevice(name))
+            if (!ZwaveModel.INSTANCE.device.isNameAvailable(name))
                 valid = true;
             else
                 ToastUtils.showToast(R.string.invalid_device_duplicate_name_error);
@@ -352,7 +352,7 @@ public class ZwaveDeviceDetailsFragment extends DiyStepFragment implements StepC
         }
         firmwareDetails.setText(getDeviceFirmwareDetails());
 
-        if (device.online && ZwaveModel.INSTANCE.zwaveDeviceState.enabled) {
+        if (device.isOnline() && ZwaveModel.INSTANCE.zwaveDeviceState.enabled) {
             statusValue.setVisibility(View.GONE);
             settingsSwitch.setVisibility(View.VISIBLE);
             // The listener is detached so the programmatic setChecked does not fire
@@ -384,7 +384,7 @@ public class ZwaveDeviceDetailsFragment extends DiyStepFragment implements StepC
             statusValue.setText(getString(R.string.switch_status_offline));
             // An offline or disabled device can be replaced only when the base station itself is
             // online and standalone.
-            if (device.online && ZwaveModel.INSTANCE.device.isStandalone()) {
+            if (device.isOnline() && ZwaveModel.INSTANCE.device.isStandalone()) {
                 replaceButton.setEnabled(true);
             } else {
                 replaceButton.setEnabled(false);

@@ -72,9 +72,9 @@ public class ReplaceDeviceConfigFragment extends DiyStepFragment {
             Logger2.log(presenterTag + "requestReplaceMode");
             // A state manager registered for the hub is stopped before replace mode is requested.
             // If none is registered, this is skipped.
-            DeviceStateManager deviceState = (DeviceStateManager) DeviceRegistry.getInstance().get(model.deviceId);
+            DeviceStateManager deviceState = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(model.deviceId);
             if (deviceState != null) {
-                deviceState.stop();
+                deviceState.clearPending();
             }
             // The listener is set before either branch, so both the immediate start and the REST
             // reply report through callback.

@@ -32,7 +32,6 @@ import app.camera.overlay.ClearScheduleListener;
 import app.camera.overlay.ScheduleDialog;
 import alarm.analytics.CoachMarkTracker;
 import app.config2.DeviceStateManager;
-import app.devicestate2.DeviceModel;
 import app.devicestate2.DeviceRegistry;
 import app.device.setup.DeviceSetupInfo;
 import app.sensor.MountLocation;
@@ -593,9 +592,9 @@ public final class ActionDispatcher implements j6.f_2, j6.e_2, r4.b_2, h8.a_2, j
                 DeviceChooserFragment deviceChooserFragment = (DeviceChooserFragment) obj;
                 // Both the state manager and the registry are updated only for DeviceModel rows;
                 // navigation happens either way.
-                if (listRow.getRowData() instanceof DeviceModel) {
-                    DeviceStateManager.getInstance().device = (DeviceModel) listRow.getRowData();
-                    DeviceRegistry.getInstance().selectedDevice = (DeviceModel) listRow.getRowData();
+                if (listRow.getRowData() instanceof app.devicestate2.DeviceStateManager) {
+                    DeviceStateManager.getInstance().currentState = (app.devicestate2.DeviceStateManager) listRow.getRowData();
+                    DeviceRegistry.getInstance().receiver = (app.devicestate2.DeviceStateManager) listRow.getRowData();
                 }
                 deviceChooserFragment.navigateToNext();
                 return;
@@ -607,8 +606,8 @@ public final class ActionDispatcher implements j6.f_2, j6.e_2, r4.b_2, h8.a_2, j
                 DeviceStateManager.getInstance().mountType = (MountLocation) listRow.getRowData();
                 DiyMountState.getInstance().recordPlacement((MountLocation) DeviceStateManager.getInstance().mountType);
                 String deviceName = DeviceStateManager.getInstance().getDevice().getDeviceName();
-                String value = DeviceStateManager.getInstance().getDevice().value.getValue();
-                String uniqueId = JsonUtils.getUniqueId();
+                String value = DeviceStateManager.getInstance().getDevice().card.getValue();
+                String uniqueId = DeviceStateManager.getInstance().getDetectorType().getAmplitudeValue();
                 CommonResponse commonResponse = CommonResponse.NOT_APPLICABLE;
                 String commonResponse2 = commonResponse.toString();
                 commonResponse.toString();
@@ -636,8 +635,8 @@ public final class ActionDispatcher implements j6.f_2, j6.e_2, r4.b_2, h8.a_2, j
                 DeviceStateManager.getInstance().mountType = (MountLocation) listRow.getRowData();
                 DiyMountState.getInstance().recordPlacement((MountLocation) DeviceStateManager.getInstance().mountType);
                 String deviceName2 = DeviceStateManager.getInstance().getDevice().getDeviceName();
-                String value2 = DeviceStateManager.getInstance().getDevice().value.getValue();
-                String uniqueId2 = JsonUtils.getUniqueId();
+                String value2 = DeviceStateManager.getInstance().getDevice().card.getValue();
+                String uniqueId2 = DeviceStateManager.getInstance().getDetectorType().getAmplitudeValue();
                 CommonResponse commonResponse3 = CommonResponse.NOT_APPLICABLE;
                 String commonResponse4 = commonResponse3.toString();
                 commonResponse3.toString();

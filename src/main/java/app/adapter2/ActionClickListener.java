@@ -216,7 +216,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     deviceSettingsFragment.exitDelay = delay;
                 }
                 DeviceAnalyticsEvent entryExitDelayState = EntryExitDelayState.INSTANCE;
-                String type = deviceSettingsFragment.device.getType();
+                String type = deviceSettingsFragment.device.getDeviceType();
                 String name = deviceSettingsFragment.device.category.getValue();
                 entryExitDelayState.getClass();
                 Preconditions.checkNotNullParameter(type, "deviceType");

@@ -45,6 +45,7 @@ import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;
 import app.solralia.PartnerClickListener;
 import app.context.AppContext;
+import app.deviceflow.LogUtils;
 import app.devicestate2.KeyValue;
 import app.editor.ActionDispatcher;
 import app.isu.IsuToggleCallback;
@@ -221,7 +222,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 AbstractList users = manageUsersFragment2.users;
                 Preconditions.checkNotNull(users);
                 formatArgs2[0] = ((StoredPreferences) users.get(manageUsersFragment2.currentPage)).label;
-                newBuilder2.message = StringFormatter.format(formatArgs2, 1, description2, "format(format, *args)");
+                newBuilder2.message = String.format(description2, formatArgs2);
                 newBuilder2.buttons = new DialogButton(manageUsersFragment2.getString(R.string.dialog_ok_button),
                         manageUsersFragment2.getString(R.string.dialog_cancel_button), null);
                 MessageDialogFragment newInstance2 = MessageDialogFragment.newInstance(newBuilder2);
@@ -322,7 +323,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             break;
                         }
                     }
-                    showFallback = noActiveRoom || ListUtils.isFallbackRequired(rooms);
+                    showFallback = noActiveRoom || isFallbackRequired(rooms);
                 } else {
                     showFallback = false;
                 }
@@ -502,7 +503,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     }
                     return;
                 } catch (Exception e) {
-                    AbstractActionBar.logExceptionWithStack(e, new StringBuilder("Exception occoured while downloading image."), e);
+                    LogUtils.logExceptionWithStack(e, new StringBuilder("Exception occoured while downloading image."), e);
                     return;
                 }
             case 12:
@@ -624,7 +625,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 MonthViewHolder monthViewHolder = (MonthViewHolder) recyclerViewHolder;
                 // If raise returns, throw null still throws NullPointerException, so this branch
                 // never completes normally.
-                Failures.raise(this.dataSource);
+                LogUtils.throwClassCast(this.dataSource);
                 throw null;
         }
     }
@@ -695,7 +696,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 return ((List) this.dataSource).size();
             // Other view types have no count, and the same raise-then-throw-null pattern applies.
             default:
-                Failures.raise(this.dataSource);
+                LogUtils.throwClassCast(this.dataSource);
                 throw null;
         }
     }
@@ -705,27 +706,27 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         AppContext appContext = AppContext.INSTANCE;
         switch (this.viewType) {
             case 0: {
-                View view = AbstractActionBar.inflate(group, R.layout.custom_panic_option_item, group, false);
+                View view = LogUtils.inflateLayout(group, R.layout.custom_panic_option_item, group, false);
                 return new CoachMarkCallback(view);
             }
             case 1: {
-                View view = AbstractActionBar.inflate(group, R.layout.item_isu_text_with_switch, group, false);
+                View view = LogUtils.inflateLayout(group, R.layout.item_isu_text_with_switch, group, false);
                 return new IsuToggleViewHolder(this, view);
             }
             case 2: {
-                View view = AbstractActionBar.inflate(group, R.layout.wire_configuration_row_layout, group, false);
+                View view = LogUtils.inflateLayout(group, R.layout.wire_configuration_row_layout, group, false);
                 return new WireConfigViewHolder(view);
             }
             case 3: {
-                View view = AbstractActionBar.inflate(group, R.layout.lyric_list_item, group, false);
+                View view = LogUtils.inflateLayout(group, R.layout.lyric_list_item, group, false);
                 return new TitleViewHolder(this, view);
             }
             case 4: {
-                View view = AbstractActionBar.inflate(group, R.layout.na_priority_room_item, group, false);
+                View view = LogUtils.inflateLayout(group, R.layout.na_priority_room_item, group, false);
                 return new PriorityTileViewHolder(view);
             }
             case 5: {
-                View view = AbstractActionBar.inflate(group, R.layout.stat_sensitivity_custom_ll, group, false);
+                View view = LogUtils.inflateLayout(group, R.layout.stat_sensitivity_custom_ll, group, false);
                 return new SensitivityViewHolder(view);
             }
             case 6: {
@@ -734,11 +735,11 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 return new InfoViewHolder(view);
             }
             case 7: {
-                View view = AbstractActionBar.inflate(group, R.layout.dashboard_device_view, group, false);
+                View view = LogUtils.inflateLayout(group, R.layout.dashboard_device_view, group, false);
                 return new DeviceViewHolder(view);
             }
             case 8: {
-                View view = AbstractActionBar.inflate(group, R.layout.eula_settings_devices, group, false);
+                View view = LogUtils.inflateLayout(group, R.layout.eula_settings_devices, group, false);
                 return new EulaViewHolder(this, view);
             }
             case 9: {
@@ -748,7 +749,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 return new UserViewHolder(view);
             }
             case 10: {
-                View view = AbstractActionBar.inflate(group, R.layout.device_view_container, group, false);
+                View view = LogUtils.inflateLayout(group, R.layout.device_view_container, group, false);
                 return new VacationDeviceViewHolder(this, view);
             }
             case 11: {
@@ -809,7 +810,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // No holder exists for other view types, and throw null guarantees this branch
                 // never returns.
                 Context context = group.getContext();
-                Failures.raise(this.dataSource);
+                LogUtils.throwClassCast(this.dataSource);
                 new MonthGridView(context);
                 throw null;
             }
@@ -920,5 +921,19 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public MultiTypeAdapter(ActionDispatcher actionDispatcher) {
         this.viewType = 4;
         this.listener = actionDispatcher;
+    }
+
+    /**
+     * Follow Me falls back when no room can lead it: every room that is enabled and unlocked has
+     * all of its sensors offline (checked).
+     */
+    private static boolean isFallbackRequired(List rooms) {
+        for (Object item : rooms) {
+            RoomSetting room = (RoomSetting) item;
+            if (room.enabled && !room.locked && !room.checked) {
+                return false;
+            }
+        }
+        return true;
     }
 }

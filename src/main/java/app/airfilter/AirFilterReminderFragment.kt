@@ -81,7 +81,7 @@ class AirFilterReminderFragment : BaseLocationFragment(),
     private fun collectDeviceTypes(): ArrayList<String> {
         // collect the deviceTypes of all the devices in this location
         val alDeviceType = ArrayList<String>()
-        val allDevices = DeviceRegistry.getInstance().getDevices(LocationManager2.getSelectedLocation().locationId)
+        val allDevices = DeviceRegistry.instance.findByGroup(LocationManager2.getSelectedLocation().locationId)
 
         if (allDevices.isNotEmpty()) {
             for (device in allDevices) {
@@ -404,7 +404,7 @@ class AirFilterReminderFragment : BaseLocationFragment(),
             }
 
             // Event for tracking deviceCount in this location
-            val deviceCount = DeviceRegistry.getInstance().getDevices(
+            val deviceCount = DeviceRegistry.instance.findByGroup(
                 LocationManager2.getSelectedLocation().locationId
             ).size
             try {

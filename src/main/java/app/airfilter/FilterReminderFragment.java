@@ -176,7 +176,7 @@ public final class FilterReminderFragment extends BaseLocationFragment implement
         ServiceSelector instance = ServiceSelector.INSTANCE;
         ThermostatDevice thermostatDevice = this.device;
         // When device is null, both the service entry and the device id passed here are null.
-        instance.getServiceForDevice(thermostatDevice != null ? thermostatDevice.entry : null)
+        instance.getServiceForDevice(thermostatDevice != null ? thermostatDevice.deviceType : null)
                 .sendLocationUpdate((this.device != null ? this.device.deviceId : null),
                         snoozeFilter, new DeviceActionCallback(this, isSnooze));
     }
@@ -229,7 +229,7 @@ public final class FilterReminderFragment extends BaseLocationFragment implement
 
         // Taken straight from the registry's current device, without a lookup by id. The cast
         // throws if that device is not a ThermostatDevice.
-        this.device = (ThermostatDevice) DeviceCache.registry.currentDevice;
+        this.device = (ThermostatDevice) DeviceCache.registry.receiver;
 
         BaseActivity baseActivity = (BaseActivity) getActivity();
 

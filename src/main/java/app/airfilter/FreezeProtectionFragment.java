@@ -97,7 +97,7 @@ public final class FreezeProtectionFragment extends BaseLocationFragment {
 
         // The current device must be a ThermostatDevice or this cast throws. Its id is then looked
         // up again in the registry.
-        String deviceId = ((ThermostatDevice) DeviceCache.registry.currentDevice).deviceId;
+        String deviceId = ((ThermostatDevice) DeviceCache.registry.receiver).deviceId;
         String currentDeviceId = deviceId;
         // close() does not return from this method, so device is still assigned below and may be
         // null. Later code checks device for null.

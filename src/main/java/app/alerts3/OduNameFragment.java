@@ -54,7 +54,7 @@ public class OduNameFragment extends BaseLocationFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Uses whatever card is current when the view is built, and assumes it is a
         // ThermostatDevice.
-        this.device = (ThermostatDevice) DeviceRegistry.instance.currentCard;
+        this.device = (ThermostatDevice) DeviceRegistry.instance.receiver;
         this.originalName = StatDeviceLogic.getOutdoorUnitName(this.getContext(), this.device);
         ((BaseActivity) this.getActivity()).updateActionBar(this.getString(R.string.outdoor_unit_configuration), null);
         View view = inflater.inflate(R.layout.fragment_outdoor_unit_configration, container, false);

@@ -59,7 +59,7 @@ public class WholeHomeFragment extends BaseLocationFragment implements ToggleLis
 
         // The current device must be a ThermostatDevice, or the cast throws. Its name is read in
         // onViewCreated, which the fragment lifecycle runs after onCreate.
-        settings = (ThermostatDevice) DeviceRegistry.instance.currentDevice;
+        settings = (ThermostatDevice) DeviceRegistry.instance.receiver;
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -251,7 +251,7 @@ public class AlertSettingsFragment extends BaseLocationFragment implements Activ
         if(getActivity() != null) {
 
             ((BaseActivity)getActivity()).updateActionBar(getString(R.string.settings_headers_alert_title),
-                    device.getDisplayName());
+                    device.getName());
 
             ScreenTitleUpdater.update(getActivity(), getString(R.string.settings_headers_alert_title));
         }

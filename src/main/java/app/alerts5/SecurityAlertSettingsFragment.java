@@ -59,13 +59,13 @@ public class SecurityAlertSettingsFragment extends BaseLocationFragment implemen
         SecurityAlertConfigFragment fragment = null;
 
         if (bundle.getId() == R.id.security_mode_alert_view) {
-            fragment = SecurityAlertConfigFragment.newInstance(42_009, device.locationId);
+            fragment = SecurityAlertConfigFragment.newInstance(42_009, device.category.locationId);
         } else if (bundle.getId() == R.id.security_alerts_door_window_view) {
-            fragment = SecurityAlertConfigFragment.newInstance(42_008, device.locationId);
+            fragment = SecurityAlertConfigFragment.newInstance(42_008, device.category.locationId);
         } else if (bundle.getId() == R.id.security_camera_status_view) {
-            fragment = SecurityAlertConfigFragment.newInstance(24, device.locationId);
+            fragment = SecurityAlertConfigFragment.newInstance(24, device.category.locationId);
         } else if (bundle.getId() == R.id.security_motion_event_view) {
-            fragment = SecurityAlertConfigFragment.newInstance(26, device.locationId);
+            fragment = SecurityAlertConfigFragment.newInstance(26, device.category.locationId);
         }
         if (getActivity() != null) {
             ((BaseActivity) getActivity()).updateDetailPane(fragment);
@@ -141,10 +141,10 @@ public class SecurityAlertSettingsFragment extends BaseLocationFragment implemen
         
         // Labels are filled once all rows are found; both headings include the device display
         // name.
-        alertsHeading.setText(getString(R.string.security_alert_setting_heading, device.getDisplayName()));
+        alertsHeading.setText(getString(R.string.security_alert_setting_heading, device.getName()));
         securityModeLabel.setText(getString(R.string.security_mode_alert));
         doorWindowLabel.setText(getString(R.string.security_door_window_alert_setting));
-        cameraAlertsHeading.setText(getString(R.string.security_alert_camera_heading, device.getDisplayName()));
+        cameraAlertsHeading.setText(getString(R.string.security_alert_camera_heading, device.getName()));
         cameraStatusLabel.setText(getString(R.string.security_settings_camera_status_alerts));
         motionLabel.setText(getString(R.string.security_settings_camera_motion_event_alerts));
         return rootView;

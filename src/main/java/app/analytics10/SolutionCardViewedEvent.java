@@ -4,7 +4,7 @@ import app.alerts2.AlertPriority;
 import app.analytics6.EventLabel;
 import app.analytics6.TaggedEvent;
 import app.analytics9.AnalyticsEvent;
-import app.wld.DeviceRegistry;
+import wld.DeviceRegistry;
 import wld.WldDevice;
 
 import com.honeywell.granite.framework.utils.CircularList;
@@ -48,11 +48,11 @@ public final class SolutionCardViewedEvent extends TaggedEvent
     {
         if(setupDone)
         {
-            if(DeviceRegistry.instance.devices.get(AlertPriority.HIGH) == null)
+            if(DeviceRegistry.instance.readings.get(AlertPriority.HIGH) == null)
                 return SensorStatusValue.NO_SETUP_DONE.toString();
-            else if(((CircularList)DeviceRegistry.instance.devices.get(AlertPriority.HIGH)).size() == 30)
+            else if(((CircularList)DeviceRegistry.instance.readings.get(AlertPriority.HIGH)).size() == 30)
                 return SensorStatusValue.YES_ALL.toString();
-            else if(((CircularList)DeviceRegistry.instance.devices.get(AlertPriority.HIGH)).size() > 0)
+            else if(((CircularList)DeviceRegistry.instance.readings.get(AlertPriority.HIGH)).size() > 0)
                 return SensorStatusValue.YES_SOME.toString();
         }
 

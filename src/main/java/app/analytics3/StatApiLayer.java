@@ -186,8 +186,8 @@ public final class StatApiLayer implements FlagSupplier, RequestCallback,
         GraniteRestFacade client = new GraniteRestFacade();
         // FlyCatcher and STORM send an ad-hoc override; every other type sends a plain setpoint.
         // Local setpoints are updated before the override request.
-        if ((DeviceType2.FlyCatcher == (device.entry)) ||
-                (DeviceType2.STORM == (device.entry))) {
+        if ((DeviceType2.FlyCatcher == (device.deviceType)) ||
+                (DeviceType2.STORM == (device.deviceType))) {
             HoldSetting holdType2 = StatDeviceLogic.toBaseStatMode(holdType);
             // An explicit holdUntil is formatted; without one the text is derived from the hold
             // type and device.
@@ -310,7 +310,7 @@ public final class StatApiLayer implements FlagSupplier, RequestCallback,
             // Collects visible devices in the same location with the same entry type, skipping
             // every device whose name equals the given one, the given device included. A repeated
             // name keeps only the last deviceId seen.
-            if (device.visible && !deviceLocation.name.equals(device.name) && deviceLocation.entry.equals(device.entry)) {
+            if (device.visible && !deviceLocation.name.equals(device.name) && deviceLocation.deviceType.equals(device.deviceType)) {
                 deviceMap.put(device.name, device.deviceId);
             }
         }
@@ -452,7 +452,7 @@ public final class StatApiLayer implements FlagSupplier, RequestCallback,
             boolean online = device.visible;
             AppContext appContext = AppContext.instance;
             if (online) {
-                if (ThermostatChecks.isTccCapable(device.entry)) {
+                if (ThermostatChecks.isTccCapable(device.deviceType)) {
                     HoldType deviceStatusEnum = device.holdType;
                     // Writes the normalised hold type back onto the cached device. VACATION_HOLD
                     // and NO_SCHEDULE are kept as they are; otherwise a geofence trigger of OFF
@@ -498,7 +498,7 @@ public final class StatApiLayer implements FlagSupplier, RequestCallback,
                         case VACATION_HOLD:
                             // TCC devices read the vacation range from fanSchedule and others from
                             // category.weatherInfo. A null or inactive range leaves the text null.
-                            DateRange vacationRange = DeviceType2.isTCCDevice(device.entry.getDeviceTypeValue()) ? device.fanSchedule : device.category.weatherInfo;
+                            DateRange vacationRange = DeviceType2.isTCCDevice(device.deviceType.getDeviceTypeValue()) ? device.fanSchedule : device.category.weatherInfo;
                             if ((vacationRange != null) && vacationRange.enabled) {
                                 // The hold label is appended to the resource string rather than
                                 // passed as a format argument.
@@ -591,7 +591,7 @@ public final class StatApiLayer implements FlagSupplier, RequestCallback,
             {
                 // For TCC devices, a non-null heatRangeLimits ends the schedule walk at once and
                 // becomes the result.
-                if (DeviceType2.isTCCDevice(deviceLocation.entry.getDeviceTypeValue())) {
+                if (DeviceType2.isTCCDevice(deviceLocation.deviceType.getDeviceTypeValue())) {
                     nextPeriodStart = deviceLocation.heatRangeLimits;
                     if (nextPeriodStart != null) {
                         break computeFromSchedule;
@@ -694,7 +694,7 @@ public final class StatApiLayer implements FlagSupplier, RequestCallback,
         GraniteRestFacade client = new GraniteRestFacade();
         presenter.restClient = client;
         // Acts on the registry's selected item, which must be set before this call.
-        ThermostatDevice deviceLocation = (ThermostatDevice) presenter.deviceRegistry.selectedItem;
+        ThermostatDevice deviceLocation = (ThermostatDevice) presenter.deviceRegistry.receiver;
         presenter.device = deviceLocation;
         presenter.schedule = acn;
         String locationId = deviceLocation.category.locationId;
@@ -839,7 +839,7 @@ public final class StatApiLayer implements FlagSupplier, RequestCallback,
             client.putFanMode(updateFanRequest, locationModel.locationId, deviceLocation.deviceId, logic);
         }
         // FlyCatcher fan changes are tracked as Setpoint and all others as OperationStatus.
-        Analytics.instance.trackChange(deviceLocation.deviceId, (deviceLocation.entry == DeviceType2.FlyCatcher) ? ServerField.Setpoint : ServerField.OperationStatus);
+        Analytics.instance.trackChange(deviceLocation.deviceId, (deviceLocation.deviceType == DeviceType2.FlyCatcher) ? ServerField.Setpoint : ServerField.OperationStatus);
     }
 
     @Override
@@ -1002,7 +1002,7 @@ public final class StatApiLayer implements FlagSupplier, RequestCallback,
         LocationModel locationModel = deviceLocation.category;
         // A vacation hold on FlyCatcher or STORM changes the vacation settings instead of the
         // priority, and returns early after tracking.
-        if (HoldType.VACATION_HOLD.equals(deviceLocation.holdType) && (DeviceType2.FlyCatcher == (deviceLocation.entry) || DeviceType2.STORM == (deviceLocation.entry))) {
+        if (HoldType.VACATION_HOLD.equals(deviceLocation.holdType) && (DeviceType2.FlyCatcher == (deviceLocation.deviceType) || DeviceType2.STORM == (deviceLocation.deviceType))) {
             ObbeDorLogic obbeDorLogic = new ObbeDorLogic();
             obbeDorLogic.requestChangeVacationSettings(PriorityType.PRIORITY, deviceLocation.deviceId, locationModel.weatherInfo, deviceLocation.status, null, null, client);
             Analytics.instance.trackChange(deviceLocation.deviceId, ServerField.Setpoint);
@@ -1011,7 +1011,7 @@ public final class StatApiLayer implements FlagSupplier, RequestCallback,
         SetPriorityRequest request = new SetPriorityRequest();
         // Hold status and hold-until are filled only for these two types with a known hold type.
         // Other devices send the priority alone.
-        if ((DeviceType2.FlyCatcher == (deviceLocation.entry)) || (DeviceType2.STORM == (deviceLocation.entry))) {
+        if ((DeviceType2.FlyCatcher == (deviceLocation.deviceType)) || (DeviceType2.STORM == (deviceLocation.deviceType))) {
             HoldType currentHoldType = deviceLocation.holdType;
             if (currentHoldType != null) {
                 HoldType pendingHoldType = logic.resolveHoldType(deviceLocation.triggerState, currentHoldType);

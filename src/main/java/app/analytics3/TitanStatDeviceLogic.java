@@ -292,7 +292,7 @@ public final class TitanStatDeviceLogic implements FlagSupplier, RequestCallback
     public void deleteDevice2(String deviceId) {
         ScheduleUpdater scheduleUpdater = new ScheduleUpdater();
         HomeApiFacade apiFacade = new HomeApiFacade();
-        SortableCard current = scheduleUpdater.deviceRegistry.current;
+        SortableCard current = (SortableCard) scheduleUpdater.deviceRegistry.receiver;
         String countryCode = ((ThermostatDevice) current).location.countryCode;
         // Fetches the default schedule templates for the current card's country and device type.
         // The current card must be a ThermostatDevice.
@@ -644,7 +644,7 @@ public final class TitanStatDeviceLogic implements FlagSupplier, RequestCallback
         scheduleUpdater.scheduleService = new HomeApiFacade();
         // The registry's current device must be a ThermostatDevice. The service, device and
         // schedule are set on the updater before the call that uses it.
-        ThermostatDevice device = (ThermostatDevice) scheduleUpdater.deviceRegistry.current;
+        ThermostatDevice device = (ThermostatDevice) scheduleUpdater.deviceRegistry.receiver;
         scheduleUpdater.device = device;
         scheduleUpdater.schedule = geofenceSchedule;
         scheduleUpdater.putGeofenceSchedule(device.location.locationId, deviceIds, geofenceSchedule);
@@ -778,7 +778,7 @@ public final class TitanStatDeviceLogic implements FlagSupplier, RequestCallback
                 ThermostatRequest settingsUpdateRequest = new ThermostatRequest(new SubscribeRequestModel(temperatureSettings.enabled, temperatureSettings.posX, temperatureSettings.posY), new SubscribeRequestModel(humiditySettings.enabled, humiditySettings.posX, humiditySettings.posY));
                 // The Titan flag here comes from the registry's current device, not from the
                 // device argument.
-                settingsApiFacade.controlDevice(deviceId, new DeviceCmdControlRequestModel("homes.o.changealertsettings", settingsUpdateRequest.getParameters()), alertSettingsLogic, DeviceType2.isTitanSupportedDevice(((ThermostatDevice) DeviceRegistry.instance.current).deviceType));
+                settingsApiFacade.controlDevice(deviceId, new DeviceCmdControlRequestModel("homes.o.changealertsettings", settingsUpdateRequest.getParameters()), alertSettingsLogic, DeviceType2.isTitanSupportedDevice(((ThermostatDevice) DeviceRegistry.instance.receiver).deviceType));
                 // false means the update was handed to the two requests above. No old data, or no
                 // change, returns true and sends nothing.
                 allowed = false;

@@ -29,6 +29,7 @@ import java.util.Iterator;
 import java.util.Map;
 
 import logging.Logger2;
+import prefs.PreferenceManager2;
 
 /**
  * Logs Localytics callbacks and fills in the shared begin-session and end-session events from the
@@ -85,7 +86,7 @@ public final class LocalyticsListener implements j_2 {
 
         // Checked in order: the app PIN, then a secure keyguard (also reported as Pin), then
         // fingerprint. None is reported only when all three fail.
-        if(Logger2.isPinEnabled(context)){
+        if(PreferenceManager2.getInstance().isPasscodeEnabled()){
             beginSessionEvent.attributes.put(BeginSessionAttribute.AppSecurityType, BeginSessionValue.AppSecurityType_Pin.toString());
         }else{
             if(keyguardManager.isKeyguardSecure())
@@ -158,7 +159,7 @@ public final class LocalyticsListener implements j_2 {
             numDevices += devices.size();
 
             for(SortableCard adapterEnty : (AbstractCollection<SortableCard>) devices){
-                DeviceType2 type = adapterEnty.entry;
+                DeviceType2 type = adapterEnty.deviceType;
 
                 // map the device type to its analytics value
                 EndSessionValue deviceType;

@@ -8,7 +8,6 @@ import android.util.Log;
 import app.browser.TabSettings;
 import colors.ColorResolver;
 import compat.ColorResources;
-import app.deeplink.DeepLinkTask;
 import app.launch.TabLauncher;
 import app.messaging.MessageChannel;
 import app.util.sort.UriHolder;
@@ -44,12 +43,12 @@ public final class BrowserLaunchTask implements Runnable {
                 // Only positive resource ids are resolved; zero or negative leaves the default
                 // toolbar colour.
                 if (toolbarColorRes > 0) {
-                    DeepLinkTask colorBuilder = new DeepLinkTask(1);
+                    MessageChannel colorBuilder = new MessageChannel(1);
                     Object lock = ColorResources.lock;
                     // Forces full opacity whatever alpha the resource has: 0x00336699 becomes
                     // 0xff336699.
-                    colorBuilder.color = ColorResolver.getColor(context, toolbarColorRes) | 0xff000000;
-                    MessageChannel colorScheme = colorBuilder.build();
+                    colorBuilder.toolbarColor = ColorResolver.getColor(context, toolbarColorRes) | 0xff000000;
+                    MessageChannel colorScheme = colorBuilder;
                     TabSettings settings = intentBuilder.cache;
                     settings.colorScheme = colorScheme.toBundle();
                 }

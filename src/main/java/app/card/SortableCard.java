@@ -16,12 +16,12 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Sorted by entry sort order and then by name. Equality is a case-insensitive deviceId match.
+ * Sorted by device type sort order and then by name. Equality is a case-insensitive deviceId match.
  */
 public class SortableCard implements Comparable {
 
     public CardType card;
-    public DeviceType2 entry;
+    public DeviceType2 deviceType;
     public ServiceHolder icon;
 
     public String deviceId;
@@ -93,7 +93,7 @@ public class SortableCard implements Comparable {
         this.diyType = Brand.UNKNOWN;
         new ArrayList<>();
         this.card = card.card;
-        this.entry = card.entry;
+        this.deviceType = card.deviceType;
         this.deviceId = card.deviceId;
         this.category = card.category;
         this.visible = card.visible;
@@ -115,7 +115,7 @@ public class SortableCard implements Comparable {
         this.diyType = Brand.UNKNOWN;
         new ArrayList<>();
         this.card = card;
-        this.entry = entry;
+        this.deviceType = entry;
         this.payload = payload;
         this.deviceId = deviceId;
         this.name = name;
@@ -141,8 +141,20 @@ public class SortableCard implements Comparable {
         return this.category;
     }
 
+    public String getDeviceId() {
+        return this.deviceId;
+    }
+
     public String getDeviceName() {
-        return DeviceTypeName.getDeviceName(this.entry);
+        return DeviceTypeName.getDeviceName(this.deviceType);
+    }
+
+    /**
+     * The device type value of this card's kind, as the cloud names it; null for a card without a
+     * kind.
+     */
+    public String getDeviceType() {
+        return this.deviceType != null ? this.deviceType.getDeviceTypeValue() : null;
     }
 
     /**
@@ -155,8 +167,8 @@ public class SortableCard implements Comparable {
         if (this.getName() != null && other instanceof SortableCard) {
             SortableCard valueA = (SortableCard)other;
             int result = 0;
-            if (this.entry != null && valueA.entry != null) {
-                result = Integer.compare(this.entry.getSortOrder(), valueA.entry.getSortOrder());
+            if (this.deviceType != null && valueA.deviceType != null) {
+                result = Integer.compare(this.deviceType.getSortOrder(), valueA.deviceType.getSortOrder());
             }
 
             return result == 0 ? this.getName().compareTo(valueA.getName()) : result;

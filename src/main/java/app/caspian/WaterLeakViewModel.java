@@ -11,7 +11,7 @@ import logging.Logger2;
 import app.lyric.util.AppHelper;
 import app.sorting.SelectorComparator;
 import text.StringUtils;
-import app.wld.DeviceRegistry;
+import wld.DeviceRegistry;
 import wld.WldDevice;
 
 import com.solnetro.granite.restclient.titan.devices.response.WaterLeakAction;

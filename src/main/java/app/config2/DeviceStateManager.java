@@ -21,7 +21,6 @@ import app.zwave2.ZWaveMode;
 import device.DeviceItem;
 import device.sensor.SensorDevice;
 import device.sensor.SensorGroup;
-import devices.BaseStation;
 import app.devicestate2.DeviceRegistry;
 import profiledata.VersionTags;
 import sensor.SensorResponseType;
@@ -37,7 +36,7 @@ import java.util.concurrent.Executor;
 
 /**
  * Fields are typed Object and mean different things per constructor: the no-argument one stores a
- * SetupFlowType in deviceType and a BaseStation in currentState, the five-argument one a
+ * SetupFlowType in deviceType and the security panel in currentState, the five-argument one a
  * ProfileCallback, an AssetManager and a TaskExecutor. Each method casts to one meaning, so a
  * method called on the other kind throws ClassCastException.
  */
@@ -68,8 +67,8 @@ public final class DeviceStateManager {
         mountType = MountLocation.WALL;
         started = false;
         detectorType = AlarmKind.NA;
-        // May be null if the registry has no state yet; getDevice reads it again later.
-        currentState = (BaseStation) DeviceRegistry.getInstance().state;
+        // May be null if the registry has no current device yet; getDevice reads it again later.
+        currentState = (app.devicestate2.DeviceStateManager) DeviceRegistry.getInstance().receiver;
     }
 
     public DeviceStateManager (AssetManager configManage, TaskExecutor serviceCall, ProfileCallback profileCallback, String group1, File groupFile){
@@ -180,17 +179,31 @@ public final class DeviceStateManager {
         return s;
     }
 
-    public BaseStation getDevice() {
-        // If the registry still has no state, this returns null and callers such as
+    public app.devicestate2.DeviceStateManager getDevice() {
+        // If the registry still has no current device, this returns null and callers such as
         // getDeviceSerial and getFirmwareVersion throw NullPointerException.
-        if((BaseStation)currentState == null)
+        if((app.devicestate2.DeviceStateManager)currentState == null)
             currentState =
-                    (BaseStation)DeviceRegistry.getInstance().state;
-        return (BaseStation)currentState;
+                    (app.devicestate2.DeviceStateManager)DeviceRegistry.getInstance().receiver;
+        return (app.devicestate2.DeviceStateManager)currentState;
     }
 
     public String getDeviceSerial() {
-        return getDevice().deviceSerial;
+        return getDevice().deviceId;
+    }
+
+    /**
+     * The panel's id, the same value as getDeviceSerial.
+     */
+    public String getDeviceId() {
+        return getDevice().deviceId;
+    }
+
+    /**
+     * The id of the location the panel belongs to.
+     */
+    public String getLocationId() {
+        return getDevice().category.locationId;
     }
 
     /**
@@ -200,8 +213,8 @@ public final class DeviceStateManager {
     public String getStatusMessage(Context context) {
         boolean flag = false;
         String s = "";
-        for(int i = 0; i < getDevice().sensors.size(); i++) {
-            SensorDevice deviceitem = (SensorDevice)getDevice().sensors.get(i);
+        for(int i = 0; i < getDevice().switchItems.size(); i++) {
+            SensorDevice deviceitem = (SensorDevice)getDevice().switchItems.get(i);
             if(!deviceitem.status.active)
                 continue;
             flag = true;
@@ -219,7 +232,7 @@ public final class DeviceStateManager {
         }
         // Reading currentState directly works because the loop condition has already called
         // getDevice at least once.
-        if(flag == false && ((BaseStation) currentState).stationState.displaced)
+        if(flag == false && ((app.devicestate2.DeviceStateManager) currentState).statusInfo.connected)
             s = context.getString(R.string.security_base_station_displaced);
         return s;
     }
@@ -232,7 +245,7 @@ public final class DeviceStateManager {
     }
 
     public String getFirmwareVersion() {
-        return getDevice().versionInfo.version;
+        return getDevice().deviceInfo.firmwareVersion;
     }
 
     public String getDisplayName() {
@@ -272,8 +285,8 @@ public final class DeviceStateManager {
     public String getOpenSensorName() {
         // Defaults to a single space, not an empty string.
         String s = " ";
-        for(int i = 0; i < getDevice().sensors.size(); i++) {
-            SensorDevice deviceitem = (SensorDevice)getDevice().sensors.get(i);
+        for(int i = 0; i < getDevice().switchItems.size(); i++) {
+            SensorDevice deviceitem = (SensorDevice)getDevice().switchItems.get(i);
             if(deviceitem.status.active) {
                 s = (String)deviceitem.name;
                 break;
@@ -347,7 +360,7 @@ public final class DeviceStateManager {
 
     public boolean isEnabled() {
         // False when no device is known yet.
-        return getDevice() != null && getDevice().stationState.zwaveMode != ZWaveMode.Disable;
+        return getDevice() != null && getDevice().statusInfo.controllerInfo != ZWaveMode.Disable;
     }
 
     public SensorResponseType getSensorInfo() {
@@ -355,7 +368,7 @@ public final class DeviceStateManager {
             SensorResponseType sensorInfo;
             // Walk tests, or a device whose getDeviceInfo is false, use the stored info; otherwise
             // lastReading, which is null until it is set.
-            if (((SetupFlowType) this.deviceType) == SetupFlowType.RangeAndWalkTest || !this.getDevice().getDeviceInfo()) {
+            if (((SetupFlowType) this.deviceType) == SetupFlowType.RangeAndWalkTest || !this.getDevice().hasDeviceInfo()) {
                 sensorInfo = ((SensorDevice) this.profileFile).info.responseType;
             }
             else {

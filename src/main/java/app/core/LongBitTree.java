@@ -49,7 +49,7 @@ public final class LongBitTree {
                 this.child = new TreeMap();
                 this.bits = System.currentTimeMillis();
                 String[] split;
-                Set<String> stringSet = Logger2.preferences.getStringSet("sessions", null);
+                Set<String> stringSet = Logger2.preferences().getStringSet("sessions", null);
                 if (stringSet != null) {
                     for (final String next : stringSet) {
                         // The limit -1 keeps trailing empty fields, so "5/" splits to ["5", ""]
@@ -83,7 +83,7 @@ public final class LongBitTree {
                     for (SessionKey sessionKey : ((TreeMap<Long, SessionKey>) this.child).values()) {
                         set.add(sessionKey.toString());
                     }
-                    final SharedPreferences.Editor edit = Logger2.preferences.edit();
+                    final SharedPreferences.Editor edit = Logger2.preferences().edit();
                     edit.putStringSet("sessions", set);
                     edit.apply();
                 }

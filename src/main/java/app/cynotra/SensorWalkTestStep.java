@@ -125,7 +125,7 @@ public final class SensorWalkTestStep extends DiyStepLogic implements RequestCal
      */
     public final boolean isDeviceConnected() {
         DeviceStateManager panel = (DeviceStateManager) DeviceRegistry.getInstance()
-                .getDevice(((DeviceStateManager) DeviceRegistry.getInstance().currentCardContent).id);
+                .getDevice(((DeviceStateManager) DeviceRegistry.getInstance().receiver).deviceId);
         return panel.isLocked();
     }
 

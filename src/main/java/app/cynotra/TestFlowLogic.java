@@ -45,9 +45,9 @@ public final class TestFlowLogic extends CynoTraLogic {
                 // locked, else to the operating test screen; any other menu choice opens test
                 // history. The cast assumes the current card is a DeviceStateManager.
                 if (TestMenuOption.NEW_TEST == DiagnosticsState.INSTANCE.lastSelectedSensor) {
-                    SortableCard currentCard = DeviceRegistry.getInstance().currentCardContent;
+                    SortableCard currentCard = (SortableCard) DeviceRegistry.getInstance().receiver;
                     boolean isArmed = ((DeviceStateManager) DeviceRegistry.getInstance()
-                            .getDevice(((DeviceStateManager) currentCard).id)).isLocked();
+                            .getDevice(((DeviceStateManager) currentCard).deviceId)).isLocked();
                     if (isArmed) {
                         TestScreen screenId = TestScreen.TEST_SENSORS;
                         String id = screenId.name();

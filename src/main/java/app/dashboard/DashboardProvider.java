@@ -118,7 +118,6 @@ import provisioningdone.ProvisioningCompleteStep;
 import diy.registration.BrileTorViewLogic;
 import app.dispatch2.BaseReceiverHolder;
 import device.settings.EvrilixFilterReminderSettings;
-import schedulemappers.ScheduleMapperRegistry;
 import scheduling.model.ScheduleSettingsMapper;
 import scheduling.model.TemperatureSetPoints;
 import fenralix.SensorAddFlow;
@@ -293,7 +292,7 @@ public final class DashboardProvider extends CardHandler {
                     for (SortableCard card : (AbstractCollection<SortableCard>) thermostats) {
                         ThermostatDevice device = (ThermostatDevice) DeviceRegistry.instance.getByKey(card.deviceId);
                         SetpointFormatter setPoints = device.vacationSetPoints = new SetpointFormatter(device.deviceId,
-                                ((ScheduleSettingsMapper) ScheduleMapperRegistry.INSTANCE.get(device.deviceType)).defaultVacationSetPoints(device));
+                                ((ScheduleSettingsMapper) devices2.DeviceRegistry.instance.get(device.deviceType)).defaultVacationSetPoints(device));
                         DhwSettings zone = device.zoneConfig;
                         // dhwOff is true only for a device that has a DHW zone that is currently
                         // off. Devices without a zone always get false.
@@ -321,7 +320,7 @@ public final class DashboardProvider extends CardHandler {
         // enums must declare their constants in the same order. Reordering either one silently
         // swaps units. With no units in the JSON, the device's own unit is used.
         TemperatureUnit tempUnit = vacationSetting.units != null ? TemperatureUnit.values()[vacationSetting.units.ordinal()] : deviceUnit;
-        ScheduleSettingsMapper mapper = (ScheduleSettingsMapper) ScheduleMapperRegistry.INSTANCE.get(holdLogic.device.deviceType);
+        ScheduleSettingsMapper mapper = (ScheduleSettingsMapper) devices2.DeviceRegistry.instance.get(holdLogic.device.deviceType);
         ThermostatDevice device = holdLogic.device;
         device.vacationSetPoints = new SetpointFormatter(device.deviceId, mapper.toVacationSetPoints(device, vacationSetting, tempUnit));
     }
@@ -1025,7 +1024,7 @@ public final class DashboardProvider extends CardHandler {
         switch (feature) {
             case Vacation:
                 if (card instanceof SortableCard) {
-                    return ((ScheduleSettingsMapper) ScheduleMapperRegistry.INSTANCE.get(card.deviceType)).createVacationFragment((ThermostatDevice) card, card.getLocation().vacation);
+                    return ((ScheduleSettingsMapper) devices2.DeviceRegistry.instance.get(card.deviceType)).createVacationFragment((ThermostatDevice) card, card.getLocation().vacation);
                 }
                 break;
             case Alerts:
@@ -1111,7 +1110,7 @@ public final class DashboardProvider extends CardHandler {
                 previousState.type = deviceWorking.getScheduleType().getApiValue();
                 previousState.selectedRooms = deviceWorking.currentSchedule.getSelectedRooms();
             }
-            ThermostatVacationSetting vacationSetting = ((ScheduleSettingsMapper) ScheduleMapperRegistry.INSTANCE.get(deviceWorking.deviceType))
+            ThermostatVacationSetting vacationSetting = ((ScheduleSettingsMapper) devices2.DeviceRegistry.instance.get(deviceWorking.deviceType))
                     .toVacationSetting(PriorityType.NA, deviceWorking, workingSetpoint);
             // systemState is set only for devices with a DHW zone, On or Off from dhwOff. For
             // other devices it stays null.

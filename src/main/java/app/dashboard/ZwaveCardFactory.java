@@ -12,7 +12,7 @@ import app.card.KeyValue;
 import app.card.SortableCard;
 import cards.CardHandler;
 import diydata.DiyDataStore;
-import app.devicecache.DeviceRegistry;
+import devicecache.DeviceRegistry;
 import app.dhw.DhwSettings;
 import app.geofence10.BaseLocationFragment;
 import app.model.DeviceServiceType;
@@ -155,7 +155,7 @@ public final class ZwaveCardFactory extends CardHandler {
 
         // The device must already be registered under deviceId as a ThermostatDevice. It is
         // changed in place before updateStatDevice.
-        ThermostatDevice thermostatCard = (ThermostatDevice) DeviceRegistry.INSTANCE.getByKey(deviceId);
+        ThermostatDevice thermostatCard = (ThermostatDevice) DeviceRegistry.instance.getByKey(deviceId);
         // The category argument is stored as the device name.
         thermostatCard.name = category;
         thermostatCard.active = active;

@@ -6,7 +6,7 @@ import android.os.Process;
 
 import app.creator.ParcelCreatorFactory;
 import app.diy3.JsonUtils;
-import app.flags.FeatureFlags;
+import parcelwriter.FeatureFlags;
 import app.lyric.util2.LyricUtils;
 import app.safeparcel.SafeParcelable;
 

@@ -18,7 +18,7 @@ import app.widgets.Widget;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.WriterException;
 import callback3.PairCallback;
-import dial.PermissionUtils;
+import app.tasks.Task2;
 import com.google.zxing.qrcode.QRCodeWriter;
 import app.deviceflow.LogUtils;
 import location2.LocationQuery;
@@ -165,6 +165,6 @@ public final class ResultCallbacks
     // A null bundle is passed on as null, and a bundle carrying "google.messenger" is also
     // replaced by null.
     boolean fromMessenger = (bundle != null) && bundle.containsKey("google.messenger");
-    return PermissionUtils.forResult(fromMessenger ? null : bundle);
+    return Task2.resolved(fromMessenger ? null : bundle);
   }
 }

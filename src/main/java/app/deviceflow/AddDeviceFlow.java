@@ -2,7 +2,6 @@ package app.deviceflow;
 
 import app.category.SensorCategory;
 import app.config2.DeviceStateManager;
-import app.devicestate2.DeviceCard;
 import app.devicestate2.DeviceRegistry;
 import app.fragments.UiFragmentFactory;
 import app.model.LocationManager2;
@@ -34,9 +33,9 @@ public final class AddDeviceFlow extends CynoTraLogic {
      */
     public KeyedCircularList startAddDevice() {
         DeviceStateManager.getInstance().deviceType = SetupFlowType.ADD_DEVICE;
-        CircularList<DeviceCard> cardList = DeviceRegistry.getInstance().findDevicesByType(LocationManager2.INSTANCE.getSelectedLocation().deviceTypeName);
+        CircularList<app.devicestate2.DeviceStateManager> cardList = DeviceRegistry.getInstance().findDevicesByType(LocationManager2.INSTANCE.getSelectedLocation().deviceTypeName);
         if (cardList.size() == 1) {
-            DeviceStateManager.getInstance().device = cardList.getFirstItem();
+            DeviceStateManager.getInstance().currentState = cardList.getFirstItem();
             DeviceStateManager.getInstance().executor = SensorSetupStep.SensorInstructions;
         } else if (cardList.size() > 1) {
             DeviceStateManager.getInstance().executor = SensorSetupStep.DeviceChooser;
@@ -60,13 +59,13 @@ public final class AddDeviceFlow extends CynoTraLogic {
             if (((SensorSetupStep) DeviceStateManager.getInstance().executor).equals(SensorSetupStep.DeviceChooser)) {
                 mFlowMap.putKeyed(new FenraLixController(new DiySection(this, SensorSetupStep.DeviceChooser.name(), SensorSetupStep.DeviceChooser.name())), SensorSetupStep.DeviceChooser.name());
             } else {
-                DeviceCard currCard;
+                app.devicestate2.DeviceStateManager currCard;
                 // Without a device id in the shared setup state, the registry's selected card is
                 // used. An unknown id gives null, which is treated as an unflagged card.
                 if (DiySetupState.mSharedInstance.mDeviceID == null) {
-                    currCard = (DeviceCard) DeviceRegistry.getInstance().findDeviceById(((DeviceCard) DeviceRegistry.getInstance().selectedCard).deviceId);
+                    currCard = (app.devicestate2.DeviceStateManager) DeviceRegistry.getInstance().findDeviceById(((app.devicestate2.DeviceStateManager) DeviceRegistry.getInstance().receiver).deviceId);
                 } else {
-                    currCard = (DeviceCard) DeviceRegistry.getInstance().findDeviceById(DiySetupState.mSharedInstance.mDeviceID);
+                    currCard = (app.devicestate2.DeviceStateManager) DeviceRegistry.getInstance().findDeviceById(DiySetupState.mSharedInstance.mDeviceID);
                 }
                 boolean isNoSensorInstalledCard = currCard != null && currCard.isFlagSet();
 
@@ -95,9 +94,9 @@ public final class AddDeviceFlow extends CynoTraLogic {
             // Clear the previous selection and restart at the sensor instructions
             DeviceStateManager.getInstance().started = false;
             DeviceStateManager stateManager = DeviceStateManager.getInstance();
-            stateManager.pendingSensor = null;
-            stateManager.categoryName = SensorCategory.NA.name();
-            stateManager.pendingDetails = null;
+            stateManager.dirPath = null;
+            stateManager.profilePath = SensorCategory.NA.name();
+            stateManager.lastReading = null;
             mFlowMap.clear();
             SensorSetupStep key = SensorSetupStep.SensorInstructions;
             mFlowMap.putKeyed(new SensorDiscoveryFlow2(new DiySection(this, key.name(), key.name())), key.name());

@@ -288,7 +288,7 @@ public final class DeviceCynoTraLogic extends com.honeywell.granite.framework.di
                             // && short-circuits. A null device therefore cannot throw here during
                             // a RangeAndWalkTest, but it does throw NullPointerException outside
                             // one.
-                            if (DeviceStateManager.getInstance().deviceType != SetupFlowType.RangeAndWalkTest && DeviceStateManager.getInstance().device.type == DeviceType2.DASPRO) {
+                            if (DeviceStateManager.getInstance().deviceType != SetupFlowType.RangeAndWalkTest && DeviceStateManager.getInstance().getDevice().deviceType == DeviceType2.DASPRO) {
                                 mFlowMap.putKeyed(new FenraLixStep(9, new DiySection(this, IndoorMountStep.PET_SENSITIVITY.name(), IndoorMountStep.PET_SENSITIVITY.name())), IndoorMountStep.PET_SENSITIVITY.name());
                             }
                             break;
@@ -338,7 +338,7 @@ public final class DeviceCynoTraLogic extends com.honeywell.granite.framework.di
                         case OSMVWalkTest:
                             // Same DASPRO rule as the SCR walk test. The step's id and key come
                             // from MotionSensorMountStep, not OutdoorSensorStep.
-                            if (DeviceStateManager.getInstance().deviceType != SetupFlowType.RangeAndWalkTest && DeviceStateManager.getInstance().device.type == DeviceType2.DASPRO) {
+                            if (DeviceStateManager.getInstance().deviceType != SetupFlowType.RangeAndWalkTest && DeviceStateManager.getInstance().getDevice().deviceType == DeviceType2.DASPRO) {
                                 mFlowMap.putKeyed(new FenraLixStep(9, new DiySection(this, MotionSensorMountStep.PET_SENSITIVITY.name(), MotionSensorMountStep.PET_SENSITIVITY.name())), MotionSensorMountStep.PET_SENSITIVITY.name());
                             }
                             break;

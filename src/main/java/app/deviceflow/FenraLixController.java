@@ -44,10 +44,10 @@ public final class FenraLixController extends CynoTraLogic {
 				DeviceStateManager deviceStateManager = null;
 				// Without a shared device id, the registry's current device is used.
 				if (mSharedInstance.mDeviceID == null) {
-					deviceStateManager = (DeviceStateManager) DeviceRegistry.getInstance().getDeviceById(
-						((DeviceStateManager) DeviceRegistry.getInstance().currentDevice).deviceId);
+					deviceStateManager = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(
+						((DeviceStateManager) DeviceRegistry.getInstance().receiver).deviceId);
 				} else {
-					deviceStateManager = (DeviceStateManager) DeviceRegistry.getInstance().getDeviceById(mSharedInstance.mDeviceID);
+					deviceStateManager = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(mSharedInstance.mDeviceID);
 				}
 
 				if (deviceStateManager.supportsSensorUpgrade()) {

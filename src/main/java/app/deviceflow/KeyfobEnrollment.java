@@ -12,7 +12,6 @@ import app.crash.report.DeviceHelper;
 import json.elements.JsonParser;
 import logging.Logger2;
 import network.ErrorResponse;
-import panel.SecurityDevice;
 import app.request2.PendingRequest;
 import app.response.TransactionResultModel;
 import app.signalr4.NotificationListener;
@@ -58,7 +57,7 @@ public final class KeyfobEnrollment extends DiyStepLogic implements RequestCallb
     }
 
     @Override
-    public void onDeviceDetailsReceived(SecurityDevice device) {
+    public void onDeviceDetailsReceived(app.devicestate2.DeviceStateManager device) {
         Logger2.debug("Received device details.");
         // The timeout error is shown only when the check returns false, which means a matching
         // keyfob exists but has not succeeded.
@@ -207,13 +206,13 @@ public final class KeyfobEnrollment extends DiyStepLogic implements RequestCallb
                 SecurityDeviceDetailsResponse securityDeviceDetailsResponse = new JsonParser()
                         .fromJson(SecurityDeviceDetailsResponse.class, (String) signalR.payload);
 
-                SecurityDevice device = this.session.getDevice();
+                app.devicestate2.DeviceStateManager device = this.session.getDevice();
                 DeviceHelper.applyDeviceDetails(device, securityDeviceDetailsResponse);
                 break;
             case 4:
                 KeyfobResponse keyfobResponse = new JsonParser().fromJson(KeyfobResponse.class, (String) signalR.payload);
 
-                SecurityDevice current = this.session.getDevice();
+                app.devicestate2.DeviceStateManager current = this.session.getDevice();
                 DeviceHelper.updateKeyfob(current, keyfobResponse);
                 break;
             default:

@@ -8,7 +8,6 @@ import activitylog.TransactionRegistry;
 import app.config2.DeviceStateManager;
 import callbacks.CoverTamperCallback;
 import app.devicestate2.DeviceRegistry;
-import app.devicestate2.SecurityDevice;
 import app.diy.sensor.SensorPlacementFragment4;
 import app.diy.view.LedTestListener;
 import app.error.HasReadableName;
@@ -143,7 +142,7 @@ public final class LedTestFlow extends DiyStepLogic implements RequestCallback, 
     }
 
     @Override
-    public final void onDeviceDetails(SecurityDevice securityDevice) {
+    public final void onDeviceDetails(app.devicestate2.DeviceStateManager securityDevice) {
         Logger2.info("Received device details.");
         // Failure handling runs only when the awaited state is not reached and a listener is set.
         if (!processLedState() && this.listener != null) {
@@ -164,7 +163,7 @@ public final class LedTestFlow extends DiyStepLogic implements RequestCallback, 
         Logger2.debug("onComplete()");
         // Matches the register call in onStart, so device updates stop reaching onPostData after
         // completion.
-        EventBus.INSTANCE.unregister(SecurityDevice.class, this);
+        EventBus.INSTANCE.unregister(app.devicestate2.DeviceStateManager.class, this);
         super.onComplete();
     }
 
@@ -200,7 +199,7 @@ public final class LedTestFlow extends DiyStepLogic implements RequestCallback, 
     @Override
     public final void onPostData(Object obj) {
         Logger2.info("Received onPostData()");
-        if (obj instanceof SecurityDevice) {
+        if (obj instanceof app.devicestate2.DeviceStateManager) {
             DeviceStateManager deviceStateManager = this.session;
             // Only updates for the session's device are processed. The result is ignored, so an
             // unreached state waits for the next update or a time-out.
@@ -215,7 +214,7 @@ public final class LedTestFlow extends DiyStepLogic implements RequestCallback, 
     public final void onStart() {
         super.onStart();
         Logger2.debug("onStart()");
-        EventBus.INSTANCE.register(SecurityDevice.class, this);
+        EventBus.INSTANCE.register(app.devicestate2.DeviceStateManager.class, this);
     }
 
     @Override

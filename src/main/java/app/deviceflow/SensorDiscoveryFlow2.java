@@ -5,7 +5,6 @@ import app.config2.DeviceStateManager;
 import app.context.AppContext;
 import app.crash.report.DeviceHelper;
 import app.devicestate2.DeviceRegistry;
-import app.devicestate2.PanelDevice;
 import app.diy.sensor.DiscoveryItemType;
 import app.diy.sensor.ListItem;
 import app.diy.sensor.SensorDiscoveryFragment;
@@ -204,7 +203,7 @@ public final class SensorDiscoveryFlow2 extends DiySetupStepLogic implements Req
     public void onPostData(Object data) {
         Logger2.info("Received onPostData()");
         // Only an event for the same panel as the current device, by equals, advances discovery.
-        if (data instanceof PanelDevice) {
+        if (data instanceof app.devicestate2.DeviceStateManager) {
             if (appState.getDevice() != null && appState.getDevice().equals(data)) {
                 Logger2.info("Process device: " + appState.getDevice().deviceId);
                 this.advanceDiscovery();
@@ -248,7 +247,7 @@ public final class SensorDiscoveryFlow2 extends DiySetupStepLogic implements Req
      * Every switch item and every lock item must be ready. Empty lists yield true.
      */
     public boolean allSensorsReady() {
-        PanelDevice device = this.appState.getDevice();
+        app.devicestate2.DeviceStateManager device = this.appState.getDevice();
         Iterator iterator = device.switchItems.iterator();
         while (iterator.hasNext()) {
             SensorDevice sensorDevice = (SensorDevice) iterator.next();
@@ -283,7 +282,7 @@ public final class SensorDiscoveryFlow2 extends DiySetupStepLogic implements Req
                 icons.addAll(defaultSensorIcons());
             }
         } else {
-            PanelDevice panelDevice = (PanelDevice) DeviceRegistry.getInstance().findDevice(DeviceStateManager.getInstance().getDeviceSerial());
+            app.devicestate2.DeviceStateManager panelDevice = (app.devicestate2.DeviceStateManager) DeviceRegistry.getInstance().getDevice(DeviceStateManager.getInstance().getDeviceSerial());
             if (DeviceType2.DASPRO == panelDevice.deviceType) {
                 icons.addAll(allSensorIcons());
             } else {
@@ -407,13 +406,13 @@ public final class SensorDiscoveryFlow2 extends DiySetupStepLogic implements Req
         Logger2.debug("onStart()");
         // Subscribes to PanelDevice events for the life of the step. onComplete unsubscribes
         // before completing.
-        EventBus.INSTANCE.register(PanelDevice.class, this);
+        EventBus.INSTANCE.register(app.devicestate2.DeviceStateManager.class, this);
     }
 
     @Override
     public void onComplete() {
         Logger2.debug("onComplete()");
-        EventBus.INSTANCE.unregister(PanelDevice.class, this);
+        EventBus.INSTANCE.unregister(app.devicestate2.DeviceStateManager.class, this);
         super.onComplete();
     }
 
@@ -423,7 +422,7 @@ public final class SensorDiscoveryFlow2 extends DiySetupStepLogic implements Req
      */
     public boolean advanceDiscovery() {
         DeviceStateManager appState = this.appState;
-        PanelDevice panel = this.appState.getDevice();
+        app.devicestate2.DeviceStateManager panel = this.appState.getDevice();
         if (panel == null) {
             Logger2.warn("Device not available!");
             if (null != this.view) {
@@ -598,7 +597,7 @@ public final class SensorDiscoveryFlow2 extends DiySetupStepLogic implements Req
 
 
     @Override
-    public void onDeviceDetailsReceived(PanelDevice device) {
+    public void onDeviceDetailsReceived(app.devicestate2.DeviceStateManager device) {
         Logger2.info("Received device details.");
         if (this.view != null) {
             if (this.discoveryState == WalkTestState.INTEST) {

@@ -16,7 +16,6 @@ import app.crash.report.DeviceHelper;
 import json.elements.JsonParser;
 import logging.Logger2;
 import network.ErrorResponse;
-import panel.SecurityDevice;
 import app.response.TransactionResultModel;
 import sensor.SensorResponseType;
 import app.signalr4.NotificationListener;
@@ -175,7 +174,7 @@ public final class SensorEnrollment extends DiyStepLogic implements RequestCallb
             case 0:
                 SecurityDeviceDetailsResponse securityDeviceDetailsResponse = new JsonParser()
                         .fromJson(SecurityDeviceDetailsResponse.class, (String) signalR.payload);
-                SecurityDevice current = this.session.getDevice();
+                app.devicestate2.DeviceStateManager current = this.session.getDevice();
 
                 DeviceHelper.applyDeviceDetails(current, securityDeviceDetailsResponse);
                 break;
@@ -205,7 +204,7 @@ public final class SensorEnrollment extends DiyStepLogic implements RequestCallb
     }
 
     @Override
-    public void onDeviceDetailsReceived(SecurityDevice device) {
+    public void onDeviceDetailsReceived(app.devicestate2.DeviceStateManager device) {
         Logger2.debug("Received device details.");
         // The timeout error is shown only when the check returns false, which means the matching
         // sensor exists but has not succeeded.

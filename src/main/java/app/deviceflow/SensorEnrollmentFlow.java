@@ -7,7 +7,6 @@ import activitylog.TransactionRegistry;
 import app.config2.DeviceStateManager;
 import app.context.AppContext;
 import callbacks.CoverTamperCallback;
-import app.devicestate2.SecurityDevice;
 import app.diy.sensor.SensorNamingFragment2;
 import app.diy.view.ErrorCallbacks;
 import app.error.HasReadableName;
@@ -130,7 +129,7 @@ public final class SensorEnrollmentFlow extends DiyStepLogic implements RequestC
         if (str == null || str.length() <= 0) {
             return false;
         }
-        Iterator<SensorDevice> it = this.session.getDevice().sensors.iterator();
+        Iterator<SensorDevice> it = this.session.getDevice().switchItems.iterator();
         while (true) {
             if (!it.hasNext()) {
                 z = true;
@@ -169,7 +168,7 @@ public final class SensorEnrollmentFlow extends DiyStepLogic implements RequestC
         }
 
         Logger2.info("Process sensors");
-        Iterator<SensorDevice> it = this.session.getDevice().sensors.iterator();
+        Iterator<SensorDevice> it = this.session.getDevice().switchItems.iterator();
         // Stays true when no sensor matches the serial, and only the first match is examined.
         boolean z = true;
         while (it.hasNext()) {
@@ -206,7 +205,7 @@ public final class SensorEnrollmentFlow extends DiyStepLogic implements RequestC
     }
 
     @Override
-    public final void onDeviceDetails(SecurityDevice securityDevice) {
+    public final void onDeviceDetails(app.devicestate2.DeviceStateManager securityDevice) {
         Logger2.info("Received device details.");
         // The time-out error is shown only when a listener is set and a matching sensor is present
         // but inactive.

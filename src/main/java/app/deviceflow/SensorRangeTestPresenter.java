@@ -14,7 +14,6 @@ import callbacks.CoverTamperCallback;
 import app.context.AppContext;
 import app.contract.RangeTestView;
 import app.devicestate2.DeviceRegistry;
-import app.devices.SecurityDevice;
 import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;
 import app.diy.sensor.ConfirmDialogListener;
@@ -35,7 +34,7 @@ import device.sensor.SensorDevice;
 import app.setup5.SetupFlowType;
 import sensor.SignalStrength;
 import app.signalr4.NotificationListener;
-import app.state.DeviceStateManager;
+import app.config2.DeviceStateManager;
 import app.tracking.AnalyticsEvent;
 import activitylog.TransactionRegistry;
 
@@ -64,7 +63,7 @@ public final class SensorRangeTestPresenter extends AppHelper implements Request
      * The timer reports back through onHandlerUtilitComplete.
      */
     public SensorRangeTestPresenter() {
-        DataEventBus.INSTANCE.register(SecurityDevice.class, this);
+        DataEventBus.INSTANCE.register(app.devicestate2.DeviceStateManager.class, this);
         timer = new DelayedTaskScheduler(this);
     }
 
@@ -178,7 +177,7 @@ public final class SensorRangeTestPresenter extends AppHelper implements Request
             return true;
         }
         // While the test runs, show the signal strength of the sensor under test.
-        Iterator iterator = state.getDevice().sensors.iterator();
+        Iterator iterator = state.getDevice().switchItems.iterator();
         while (iterator.hasNext()) {
             SensorDevice sensorDevice = (SensorDevice) iterator.next();
             // Serials are matched ignoring case, and the loop stops at the first match.
@@ -268,7 +267,7 @@ public final class SensorRangeTestPresenter extends AppHelper implements Request
     }
 
     @Override
-    public final void onDeviceDetails(SecurityDevice device) {
+    public final void onDeviceDetails(app.devicestate2.DeviceStateManager device) {
         AppLogger.debug("Received device details.");
         if (view != null) {
             // Rescheduled before processing so polling keeps running every 5 s for the whole test.
@@ -383,7 +382,7 @@ public final class SensorRangeTestPresenter extends AppHelper implements Request
     public final void onPostData(Object data) {
         DeviceStateManager state = appState;
         // Only bus updates for the device under test, compared with equals, are processed here.
-        if (state != null && state.getDevice() != null && data instanceof SecurityDevice && state.getDevice().equals(data)) {
+        if (state != null && state.getDevice() != null && data instanceof app.devicestate2.DeviceStateManager && state.getDevice().equals(data)) {
             AppLogger.debug("Process device: " + state.getDevice().deviceId);
             processRangeTestState();
         }
@@ -393,7 +392,7 @@ public final class SensorRangeTestPresenter extends AppHelper implements Request
     public final void reset() {
         // Undoes the constructor's registration. Afterwards scheduleRangeTestTimeout does nothing
         // and the view-dependent paths are skipped.
-        DataEventBus.INSTANCE.unregister(SecurityDevice.class, this);
+        DataEventBus.INSTANCE.unregister(app.devicestate2.DeviceStateManager.class, this);
         if (timer != null) {
             timer.cancel("SensorRangeTest");
         }

@@ -91,12 +91,12 @@ public class DeviceSelectionFragment extends DiyStepFragment implements BraraNex
         	// With no selected location the list stays empty, so rows ends up with no entries.
         	if (location != null) {
         		DeviceRegistry registry = DeviceRegistry.getInstance();
-        		List<SortableCard> cards = registry.getDevicesByLocation(location.locationId);
+        		List<SortableCard> cards = registry.findByGroup(location.locationId);
 
         		for (SortableCard possibleDAS2 : cards) {
         			DeviceRegistry registry2 = DeviceRegistry.getInstance();
         			// Each card's entry must be a DeviceType2, or this cast throws.
-        			DeviceType2 type = (DeviceType2) possibleDAS2.entry;
+        			DeviceType2 type = (DeviceType2) possibleDAS2.deviceType;
 
         			// only DAS products are listed
         			if (registry2.isDasProduct(type)) {

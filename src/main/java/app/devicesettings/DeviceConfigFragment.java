@@ -30,7 +30,7 @@ import alerts3.WldAlertsPresenter;
 import app.wld.WldAssociationViewModel;
 import dialog.DialogParams;
 import events.EventBus;
-import leakdetector.DeviceRegistry;
+import wld.DeviceRegistry;
 import leakdetector.DeviceUpdatedEvent;
 import wld.WldDevice;
 import viewmodels.HttpStack;
@@ -230,7 +230,7 @@ public class DeviceConfigFragment extends BaseLocationFragment implements Device
     ) {
         // The device must already be registered under deviceId, because its name is read right
         // below without a null check.
-        device = (WldDevice) DeviceRegistry.INSTANCE.getDevice(deviceId);
+        device = (WldDevice) DeviceRegistry.instance.getDevice(deviceId);
 
         View view = inflater.inflate(R.layout.device_config_fragment, container, false);
 
@@ -322,7 +322,7 @@ public class DeviceConfigFragment extends BaseLocationFragment implements Device
         // The activity finishes only once the device is gone from DeviceRegistry and the activity
         // is still alive.
         if (data instanceof LocationCollection) {
-            if (DeviceRegistry.INSTANCE.getDevice(deviceId) == null && !isActivityDestroyed()) {
+            if (DeviceRegistry.instance.getDevice(deviceId) == null && !isActivityDestroyed()) {
                 ProgressDialogs.dismiss();
                 requireActivity().finish();
             }

@@ -33,7 +33,7 @@ import events.EventBus;
 import leakdetector.FrequencyOption;
 import wld.UpdateFrequency;
 import wld.WldDevice;
-import leakdetector.DeviceRegistry;
+import wld.DeviceRegistry;
 
 import support.Preconditions;
 
@@ -75,11 +75,11 @@ public class UpdateFrequencyFragment extends BaseLocationFragment implements Ale
         EventBus.INSTANCE.register(WldDevice.class, this);
         Bundle args = getArguments();
         if (deviceId != null) {
-            device = (WldDevice) DeviceRegistry.INSTANCE.getDevice(deviceId);
+            device = (WldDevice) DeviceRegistry.instance.getDevice(deviceId);
             updateFrequency = device.updateFrequency;
         }
         if (args != null) {
-            device = (WldDevice) DeviceRegistry.INSTANCE.getDevice(args.getString("DEVICE_ID"));
+            device = (WldDevice) DeviceRegistry.instance.getDevice(args.getString("DEVICE_ID"));
             updateFrequency = device.updateFrequency;
         }
     }

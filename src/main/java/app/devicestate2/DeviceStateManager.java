@@ -17,7 +17,7 @@ import app.zwave8.ZwaveSwitch;
 import com.google.android.gms.internal.measurement.s3_2;
 import com.honeywell.granite.framework.utils.CircularList;
 import com.honeywell.granite.restclient.veldevio.response.FRConfiguration;
-import common.FeatureFlags;
+import app.features.FeatureFlags;
 import connection.ControllerRole;
 import dial.PermissionUtils;
 import logging.Logger2;
@@ -62,6 +62,16 @@ public final class DeviceStateManager extends SortableCard {
 
     public PanelStatus sensorInfo;
 
+    /** Whether the panel's geofencing is on, as the device response last gave it. */
+    public boolean geoFenceEnabled;
+
+    // The Z-Wave lists above, typed for the callers that walk them; each is the same list.
+    public final List<ZwaveSwitch> switches = switchList;
+    public final List<ZwaveLockDevice> locks = lockList;
+    public final List<ZwaveThermostatDevice> thermostats = thermostatList;
+    public final List<ZwaveUnknownDevice> unknownDevices = unknownList;
+    public final List<ZWaveSecondaryController> controllers = controllerList;
+
     public DeviceStateManager(SortableCard card) {
         super(card);
     }
@@ -97,6 +107,22 @@ public final class DeviceStateManager extends SortableCard {
             }
         }
         return firmwareUpgrade;
+    }
+
+    /**
+     * Online as the last system state reported it (kept in statusInfo.replaceMode); false before
+     * any state arrived.
+     */
+    public final boolean isOnline() {
+        return this.statusInfo != null && this.statusInfo.replaceMode;
+    }
+
+    public final String getId() {
+        return this.deviceId;
+    }
+
+    public final boolean isDaspro() {
+        return this.deviceType == DeviceType2.DASPRO;
     }
 
     public final boolean isSensor() {
@@ -303,7 +329,7 @@ public final class DeviceStateManager extends SortableCard {
     public final boolean isDasproAlarmExpired() {
         // True only for a DASPRO card whose first command's analytics time is more than 270
         // seconds old.
-        return DeviceType2.DASPRO.getDeviceTypeValue().equalsIgnoreCase(this.entry.getDeviceTypeValue()) && getFirstCommand() != null && getFirstCommand().analytics != null ? isAlarmExpired(getFirstCommand().analytics) : false;
+        return DeviceType2.DASPRO.getDeviceTypeValue().equalsIgnoreCase(this.deviceType.getDeviceTypeValue()) && getFirstCommand() != null && getFirstCommand().analytics != null ? isAlarmExpired(getFirstCommand().analytics) : false;
     }
 
     public final String getUpdateTime() {
@@ -316,7 +342,7 @@ public final class DeviceStateManager extends SortableCard {
             LocationModel location = this.category;
             Date toTimeZone = FeatureFlags.toTimeZone(parseDate, location.timeZone);
             if (toTimeZone != null) {
-                str = FeatureFlags.formatDate(location.timeZone, toTimeZone);
+                str = FeatureFlags.formatTime(location.timeZone, toTimeZone);
             }
         }
         return str;

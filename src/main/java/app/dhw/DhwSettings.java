@@ -30,7 +30,7 @@ public final class DhwSettings extends SortableCard {
     public DhwSettings(SortableCard mirror) {
         super(mirror);
         this.card = CardType.Thermostat;
-        this.entry = DeviceCategory.DHW;
+        this.deviceType = DeviceCategory.DHW;
     }
 
     @Override // app.card.SortableCard

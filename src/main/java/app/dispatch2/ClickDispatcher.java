@@ -605,7 +605,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             }
             case 22: { // GeofenceTriageFragment
-                LyricGeofence geofence = ((ThermostatDevice) (SortableCard) new ScheduleUpdater().deviceRegistry.cachedCard).location.geofence;
+                LyricGeofence geofence = ((ThermostatDevice) (SortableCard) new ScheduleUpdater().deviceRegistry.receiver).location.geofence;
                 LyricFenceValues values;
                 // A missing geofence, missing values or a radius of exactly zero all count as no
                 // geofence.
@@ -644,7 +644,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // The event is reset before the previous and new schedule types are set, so no
                 // earlier values carry over.
                 scheduleTypeEvent.reset();
-                SortableCard sortableCard = (SortableCard) DeviceRegistry.INSTANCE.cachedCard;
+                SortableCard sortableCard = (SortableCard) DeviceRegistry.instance.receiver;
                 if (sortableCard != null) {
                     // The previous type is recorded only when a card is cached.
                     scheduleTypeEvent.setPreviousType(((ThermostatDevice) sortableCard).triggerState);

@@ -260,7 +260,7 @@ public final class TaggedRunnable implements Runnable {
                             Logger2.info("[DIYREG-CloudConnection]", "::POST_DEVICE_HOME_WIFI_NETWORK_SUCCESS");
                             // Success marks the shared setup state dirty before the step is
                             // reported and navigation continues.
-                            SetupState.INSTANCE.dirty = true;
+                            SetupState.INSTANCE.isDirty = true;
                             connectToWifiFragment.hideProgressbar();
                             ThermostatSetupTracker.getInstance().logPasswordAttempt(UiScreenOption.CORRECT.name());
                             ThermostatSetupTracker.getInstance().logIsuConfig(UiScreenOption.CONNECT.name());
@@ -312,7 +312,7 @@ public final class TaggedRunnable implements Runnable {
                             Logger2.info("[DIYREG-CloudConnection]", "POST_WIFI_CONNECT_FAILURE");
                             ToastUtils.show(connectToWifiFragment.getString(R.string.error_something_went_wrong));
                             final String string19 = Logger2.appContext().getString(R.string.jasper_unable_to_reconnect_to_wifi_network);
-                            final String ssid = Logger2.formatSsid(DiySetupState.mSharedInstance.mUserSelectedHomeNetwork.getSSID());
+                            final String ssid = Preconditions.formatSsid(DiySetupState.mSharedInstance.mUserSelectedHomeNetwork.getSSID());
                             String.format(string19, ssid);
                             connectToWifiFragment.recordFailure("WIFI CONNECT FAILURE");
                             // A generic Wi-Fi connect failure shows a toast and sends the user
@@ -372,7 +372,7 @@ public final class TaggedRunnable implements Runnable {
                 if (deviceStateManager.deviceId.equals(solutionCardFragment.device.deviceId)) {
                     // The card's device is replaced with the registry's current entry, which may
                     // be null if the device is gone.
-                    solutionCardFragment.device = (DeviceStateManager)DeviceRegistry.getInstance().findById(deviceStateManager.deviceId);
+                    solutionCardFragment.device = (DeviceStateManager)DeviceRegistry.getInstance().getDevice(deviceStateManager.deviceId);
                     if (solutionCardFragment.device != null) {
                         if (!solutionCardFragment.device.isSensor()) {
                             Logger2.log("Security Device not in programming mode");

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 
 import app.api.HomeApiFacade;
-import app.lang.StringHelpers;
+import kotlin.text.StringsKt;
 import app.location.DeleteUserCallback;
 import app.tasks2.DismissClickListener;
 import app.ui.progress.ProgressDialogs;
@@ -41,7 +41,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                         android.R.style.Theme_Material_Light_Dialog_Alert);
                 // Not cancelable, so the dialog closes only through yes or no.
                 builder.setTitle(R.string.delete_account_main_title)
-                        .setMessage(StringHelpers.normalizeString("\n            " + activity.getString(R.string.delete_account_encrypted_data_text) + "\n            \n            " + activity.getString(R.string.delete_account_final_confirmation_text) + "\n            "))
+                        .setMessage(StringsKt.trimIndent("\n            " + activity.getString(R.string.delete_account_encrypted_data_text) + "\n            \n            " + activity.getString(R.string.delete_account_final_confirmation_text) + "\n            "))
                         .setPositiveButton(R.string.dialog_yes_button, new DialogClickListener(activity, 3))
                         .setNegativeButton(R.string.dialog_no_button, new DismissClickListener(6))
                         .setCancelable(false);

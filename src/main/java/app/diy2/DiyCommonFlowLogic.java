@@ -71,7 +71,7 @@ public final class DiyCommonFlowLogic extends CynoTraLogic {
     public final KeyedCircularList getFlowsForType(FlowType flowType) {
         ItemMap cardHandlers = GeofenceCacheSingleton.INSTANCE;
         DiySetupState setupState = DiySetupState.mSharedInstance;
-        return ((CardHandler) cardHandlers.get(CardType.getCardType(setupState.mCardType))).getFlows(this, flowType, setupState.mDeviceType, setupState.mDeviceVariant);
+        return ((CardHandler) cardHandlers.get(CardType.getCardType(setupState.mCardType))).buildSetupFlow(this, flowType, setupState.mDeviceType, setupState.mDeviceVariant);
     }
 
     /**

@@ -231,7 +231,7 @@ public final class DiyStepProperties extends DefaultDiyModel {
                 // for this step in getHeaderProperties walk the same location list, so a new
                 // MountLocation value needs an entry in both places.
                 if ((IndoorMountStep) step == IndoorMountStep.IndoorMountShelf) {
-                        MountLocation mountLocation = (MountLocation) DeviceStateManager.getInstance().mountLocation;
+                        MountLocation mountLocation = (MountLocation) DeviceStateManager.getInstance().mountType;
                         if (mountLocation == MountLocation.WALL) {
                             resID = R.drawable.ic_indoor_sensor_wall_mount;
                         } else if (mountLocation == MountLocation.CORNER) {
@@ -281,7 +281,7 @@ public final class DiyStepProperties extends DefaultDiyModel {
                         // FLAT_ON_WALL_SCR values used by the indoor flow. Any location other than
                         // FLAT_ON_WALL or IN_A_CORNER, including null, leaves -1. The header for
                         // this step in getHeaderProperties branches on the same two locations.
-                        MountLocation mountLocation = (MountLocation) DeviceStateManager.getInstance().mountLocation;
+                        MountLocation mountLocation = (MountLocation) DeviceStateManager.getInstance().mountType;
                         NetworkType deviceNetworkType = DeviceStateManager.getInstance().getIconRef();
                         if (mountLocation == MountLocation.FLAT_ON_WALL) {
                             if (NetworkType.Rf6.equals(deviceNetworkType)) {
@@ -696,7 +696,7 @@ public final class DiyStepProperties extends DefaultDiyModel {
                         intro = AppContext.INSTANCE.getContext().getString(R.string.diy_ismv_sensor_mount_location_desc);
                         break;
                     case IndoorMountShelf:
-                        MountLocation mountLocation = (MountLocation) DeviceStateManager.getInstance().mountLocation;
+                        MountLocation mountLocation = (MountLocation) DeviceStateManager.getInstance().mountType;
                         // An unlisted or null location yields a literal "", not the empty_string
                         // resource used for the initial value. CORNER and IN_A_CORNER share a
                         // title but use different descriptions in the intro below.
@@ -748,7 +748,7 @@ public final class DiyStepProperties extends DefaultDiyModel {
                         // Only FLAT_ON_WALL and IN_A_CORNER set text; other locations keep the
                         // empty_string defaults. The Rf6 check uses the network type read above
                         // the switch, and an unknown type gets the non-Rf6 wording.
-                        MountLocation mountLocation = (MountLocation) DeviceStateManager.getInstance().mountLocation;
+                        MountLocation mountLocation = (MountLocation) DeviceStateManager.getInstance().mountType;
                         if (MountLocation.FLAT_ON_WALL == mountLocation) {
                             if (NetworkType.Rf6.equals(deviceNetworkType)) {
                                 title = AppContext.INSTANCE.getContext().getString(R.string.diy_indoor_flat_wall_text);

@@ -17,6 +17,7 @@ import diy.device.session.Message2;
 import app.device.setup.SetupState;
 import app.device.setup.StatType;
 import socket.SocketError;
+import session.ConfigSession;
 import wifi.WifiStateEvent;
 
 /**
@@ -97,6 +98,7 @@ public final class JasperDiyInitLogic implements DeviceListener {
                 // The store is reset every time a session opens successfully, before the device
                 // info request goes out.
                 ConfigQuestionStore.INSTANCE.reset();
+                ConfigSession.instance.begin(true);
                 Logger2.debug("JasperDiyInitLogic", "Initiate Get Device Info request");
                 communicationLogic.sendGetDeviceInfo();
             } else {

@@ -167,11 +167,11 @@ public class IriNamingFragment extends DiyStepFragment implements OnSelectableBu
         ArrayList commonRows = new ArrayList();
         ArrayList otherRows = new ArrayList();
         ArrayList rows = new ArrayList();
-        // Options are split by isCommon, and order is kept within each group.
+        // Options are split by selected, and order is kept within each group.
         for (int index = 0; index < list.size(); index++) {
             IriOption iriOption = (IriOption) list.get(index);
             ListRow listRow = new ListRow(1, AppContext.instance.getContext().getString(iriOption.label), iriOption);
-            if (iriOption.isCommon) {
+            if (iriOption.selected) {
                 commonRows.add(listRow);
             } else {
                 otherRows.add(listRow);

@@ -12,7 +12,7 @@ import app.lyric.util.AppHelper;
 import app.model.DeviceType2;
 import app.model.LocationManager2;
 import network.ErrorResponse;
-import app.text.Hashing;
+import util.Hashing;
 
 import com.honeywell.granite.basecard.CardType;
 import com.honeywell.granite.framework.domain.storage.SharedPrefManager;
@@ -34,13 +34,12 @@ public final class EolInfoLogic extends AppHelper implements RequestCallback {
     private List<EndOfLifeInfo> mEolInfoList = new ArrayList();
 
     /**
-     * Only EolInfoResponseModel payloads are forwarded, and only while a listener is set. The
-     * listener is cast to DismissListener, so getEolInfo must be given one.
+     * Only EolInfoResponseModel payloads are forwarded, and only while a listener is set.
      */
     @Override
     public void onData(EmptyResponse response) {
         if (this.mEolInfoListener != null && (response instanceof EolInfoResponseModel)) {
-            ((DismissListener) this.mEolInfoListener).onEOLInfoReceived(parseEolResponse(((EolInfoResponseModel) response).eolInfos));
+            this.mEolInfoListener.onEOLInfoReceived(parseEolResponse(((EolInfoResponseModel) response).eolInfos));
         }
     }
 
@@ -73,7 +72,7 @@ public final class EolInfoLogic extends AppHelper implements RequestCallback {
     public void onError(HasReadableName request, ErrorResponse errorResponse) {
         Logger2.error("EOLInfoLogic", "getEolInfo Error : " + errorResponse.message + ", code: " + errorResponse.code);
         if (this.mEolInfoListener != null) {
-            ((DismissListener) this.mEolInfoListener).onEOLInfoError(AppHelper.buildLyricError(errorResponse, false));
+            this.mEolInfoListener.onEOLInfoError(AppHelper.buildLyricError(errorResponse, false));
         }
     }
 

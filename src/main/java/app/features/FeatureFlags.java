@@ -13,7 +13,11 @@ import app.context.AppContext;
 import app.devicestate2.DeviceStateManager;
 import app.model.DeviceType2;
 import app.tasks.TaskCompletionSource;
+import app.thermostat.model.ThermostatFeature;
 import app.thermostat.model.ThermostatMode;
+import comfort.ThermostatItem;
+import proanalytics.ProAnalyticsStatus;
+import sharing.ResultHandler;
 
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Status;
@@ -21,9 +25,13 @@ import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.domain.storage.SharedPrefManager;
 import com.honeywell.granite.restclient.fenratia.response.RPLCustomerEmail;
 
+import thermostat.ThermostatDevice;
+
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 import java.util.TimeZone;
@@ -132,6 +140,14 @@ public final class FeatureFlags {
 
     public static boolean isShowSkipAdvanceZwave() {
         return isOn("PREF_SHOW_SKIP_ADVANCE_ZWAVE", false);
+    }
+
+    /**
+     * The advanced Z-Wave controller tools (learn mode, network refresh, role shift; controller
+     * details kept between visits): behind the hidden Z-Wave advance tweak.
+     */
+    public static boolean isEnabled() {
+        return isShowSkipAdvanceZwave();
     }
 
     public static boolean isShowSoundDetection() {
@@ -317,10 +333,10 @@ public final class FeatureFlags {
             return null;
         }
         TimeZone zone = timeZoneId != null ? TimeZone.getTimeZone(timeZoneId) : TimeZone.getDefault();
-        return toTimeZone(wallTime, zone);
+        return shiftToZone(wallTime, zone);
     }
 
-    public static Date toTimeZone(Date wallTime, TimeZone zone) {
+    private static Date shiftToZone(Date wallTime, TimeZone zone) {
         if (wallTime == null) {
             return null;
         }
@@ -442,9 +458,74 @@ public final class FeatureFlags {
             return DeviceType2.getDeviceType((String) device);
         }
         if (device instanceof SortableCard) {
-            return ((SortableCard) device).entry;
+            return ((SortableCard) device).deviceType;
         }
         return null;
+    }
+
+    // ---- pro analytics ----
+
+    /** The preference the pro analytics choice is kept under (DismissListener.getProAnalytics reads it). */
+    private static final String KEY_PRO_ANALYTICS = "ProAnalyticStatusLogic.analyticsEnabled";
+
+    /** Keeps the pro analytics choice held in status, then tells callback. */
+    public static void applyAnalytics(ProAnalyticsStatus status, ResultHandler callback) {
+        SharedPrefManager.getInstance().putBoolean2(status.analyticsEnabled, KEY_PRO_ANALYTICS);
+        callback.dispatchSuccess();
+    }
+
+    // ---- thermostat menu ----
+
+    /**
+     * The thermostat's feature menu in the order it shows (the menu shows the first three and puts
+     * the rest under "More"): mode, schedule and runtime always, the others when the thermostat
+     * reports the part they control. Each item's label is its ThermostatFeature name.
+     */
+    public static List<ThermostatItem> getOptionItems(ThermostatDevice device) {
+        List<ThermostatItem> items = new ArrayList<>();
+        addOption(items, ThermostatFeature.MODE, R.string.cm_mode_title, modeIcon(device.heatCoolMode));
+        if (device.hvacState != null) {
+            addOption(items, ThermostatFeature.FAN, R.string.cm_fan_title, R.drawable.ic_cm_fan_auto);
+        }
+        if (device.fanSpeed != null) {
+            addOption(items, ThermostatFeature.FAN_SPEED, R.string.fan_speed, R.drawable.ic_cm_fanspeed_auto);
+        }
+        addOption(items, ThermostatFeature.SCHEDULE, R.string.schedule, R.drawable.ic_cm_schedule);
+        if (!device.zoneList.isEmpty()) {
+            addOption(items, ThermostatFeature.SENSOR, R.string.stat_collage_item_title_sensors, R.drawable.ic_access_sensor);
+        }
+        boolean hasModel = device.statusHolder != null && device.statusHolder.model != null;
+        if (hasModel && device.statusHolder.model.humidifier != null) {
+            addOption(items, ThermostatFeature.HUMIDIFIER, R.string.humidification, R.drawable.ic_cm_humidification);
+        }
+        if (hasModel && device.statusHolder.model.dehumidifier != null) {
+            addOption(items, ThermostatFeature.DEHUMIDIFIER, R.string.dehumidification, R.drawable.ic_cm_dehumidification);
+        }
+        if (device.currentSchedule != null) {
+            addOption(items, ThermostatFeature.PRIORITY, R.string.comfort_priority, R.drawable.ic_cm_priority);
+        }
+        addOption(items, ThermostatFeature.RUNTIME, R.string.str_runtime, R.drawable.ic_cm_runtime);
+        if (hasModel && device.statusHolder.model.ventilationMode != null) {
+            addOption(items, ThermostatFeature.VENTILATION, R.string.cm_ventilation_title, R.drawable.ic_cm_ventilation_on);
+        }
+        return items;
+    }
+
+    private static void addOption(List<ThermostatItem> items, ThermostatFeature feature, int titleRes, int iconRes) {
+        items.add(new ThermostatItem(titleRes, iconRes, items.size(), feature.name()));
+    }
+
+    private static int modeIcon(ThermostatMode mode) {
+        if (mode == ThermostatMode.Heat) {
+            return R.drawable.ic_cm_mode_heat;
+        }
+        if (mode == ThermostatMode.Cool) {
+            return R.drawable.ic_cm_mode_cool;
+        }
+        if (mode == ThermostatMode.Off) {
+            return R.drawable.ic_cm_mode_off;
+        }
+        return R.drawable.ic_cm_mode_auto;
     }
 
     // ---- Z-Wave switches ----

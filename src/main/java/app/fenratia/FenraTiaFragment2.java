@@ -212,7 +212,7 @@ public class FenraTiaFragment2 extends BaseLocationFragment implements FenraTiaI
         final String locationId = LocationManager2.INSTANCE.getSelectedLocation().locationId;
         // The cast requires the selected device to be a SortableCard; any other type throws
         // ClassCastException here.
-        final String deviceId = ((SortableCard) DeviceRegistry.getInstance().selectedDevice).deviceId;
+        final String deviceId = ((SortableCard) DeviceRegistry.getInstance().receiver).deviceId;
         final GraniteRestFacade gProxy = new GraniteRestFacade();
         presenter.requestDealerInfo(this, locationId, deviceId, gProxy);
 

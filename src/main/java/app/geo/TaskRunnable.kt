@@ -36,7 +36,7 @@ import app.model.LocationManager2
 import app.model.RenvoRioAlert
 import network.NetworkStateReceiver
 import app.push.ActivityHistoryHandler
-import app.registry.DeviceRegistry
+import devicecache.DeviceRegistry
 import app.security.wld3setup.Wld3CyveToViewLogic
 import app.server.ServersideHandler
 import services.ServiceLocator
@@ -225,7 +225,7 @@ class TaskRunnable : Runnable {
             }
         }
         // Add Device Count
-        val count: Int = DeviceRegistry.instance.getDevicesForLocation(LocationManager2.holder.getSelectedLocation().locationId).size
+        val count: Int = DeviceRegistry.instance.findByGroup(LocationManager2.holder.getSelectedLocation().locationId).size
         try {
             report.attributes.put(FilterReminderViewAttribute.DEVICE_COUNT.toString(), count.toString())
         } catch (ex: JSONException) {

@@ -40,7 +40,7 @@ public class GeofenceCenterFragment extends DiyStepFragment {
     public final boolean getCancelButtonVisibility() {
         // The current device must be a ThermostatDevice or the cast throws. Blackbeard types never
         // show Cancel.
-        if (((ThermostatDevice) ((SortableCard) DeviceRegistry.instance.currentDevice)).deviceType == DeviceType2.Blackbeard) {
+        if (((ThermostatDevice) ((SortableCard) DeviceRegistry.instance.receiver)).deviceType == DeviceType2.Blackbeard) {
             return false;
         }
         return super.getCancelButtonVisibility();
@@ -63,7 +63,7 @@ public class GeofenceCenterFragment extends DiyStepFragment {
         enableDisableMargin(true);
         // HoneyBadger only: marks the geofence CONFIGURED and sends the step event with its
         // duration.
-        if (SetupState.instance.statVariant == StatVariant.HoneyBadger) {
+        if (SetupState.instance.variant == StatVariant.HoneyBadger) {
             TaggedEvent stats = GeofenceStepStats.getInstance();
             stats.attributes.put(GeofenceStatKey.HB_GEOFENCE_CONFIGURED, GeofenceStatValue.CONFIGURED.toString());
             // Whole seconds since stats.timestamp, truncated by integer division. For example,
@@ -90,7 +90,7 @@ public class GeofenceCenterFragment extends DiyStepFragment {
     @Override
     public final boolean onNextButtonClicked() {
         // HoneyBadger records SKIP. Other variants log clicks and record GEOFENCE_CENTER.
-        if (SetupState.instance.statVariant == StatVariant.HoneyBadger) {
+        if (SetupState.instance.variant == StatVariant.HoneyBadger) {
             DiyScreenState.instance.statusItem = SetupStep.SKIP;
         } else {
             // Radius adjustments log the count before it rises and center clicks log it after one

@@ -66,7 +66,7 @@ public class GeofenceViewFragment extends DiyStepFragment {
             // Falls back to the registry's current device when there was no bundle or no device
             // matched the saved id.
             if (this.device == null) {
-                this.device = (ThermostatDevice) ((SortableCard) DeviceRegistry.instance.currentDevice);
+                this.device = (ThermostatDevice) ((SortableCard) DeviceRegistry.instance.receiver);
             }
             SortableCard card = this.device;
             if (card == null) {
@@ -85,7 +85,7 @@ public class GeofenceViewFragment extends DiyStepFragment {
     @Override
     public final boolean getCancelButtonVisibility() {
         // The BlackBeard variant never shows Cancel.
-        if (SetupState.instance.statVariant == StatVariant.BlackBeard) {
+        if (SetupState.instance.variant == StatVariant.BlackBeard) {
             return false;
         }
         return super.getCancelButtonVisibility();
@@ -124,7 +124,7 @@ public class GeofenceViewFragment extends DiyStepFragment {
         LocalyticsTracker.INSTANCE.trackEvent(getString(R.string.tag_screen_stat_diy_stat_geofence_setup));
         // HoneyBadger step stats start here. Skip or GeofenceCenterFragment later adds the outcome
         // and a duration in seconds.
-        if (SetupState.instance.statVariant == StatVariant.HoneyBadger) {
+        if (SetupState.instance.variant == StatVariant.HoneyBadger) {
             GeofenceStepStats.getInstance().start();
             TaggedEvent stats = GeofenceStepStats.getInstance();
             String toString = GeofenceStatValue.DISABLED.toString();
@@ -148,7 +148,7 @@ public class GeofenceViewFragment extends DiyStepFragment {
         // Skip records SKIP and tags HoneyBadger stats SKIPPED with elapsed seconds. It then
         // navigates on itself and returns false without calling the base handler.
         DiyScreenState.instance.statusItem = SetupStep.SKIP;
-        if (SetupState.instance.statVariant == StatVariant.HoneyBadger) {
+        if (SetupState.instance.variant == StatVariant.HoneyBadger) {
             TaggedEvent stats = GeofenceStepStats.getInstance();
             stats.attributes.put(GeofenceStatKey.HB_GEOFENCE_CONFIGURED, GeofenceStatValue.SKIPPED.toString());
             int currentTimeMillis = (int) ((System.currentTimeMillis() - stats.timestamp) / 1000L);

@@ -33,7 +33,7 @@ public class GeofenceModeFragment extends app.geofence4.GeofenceModeFragment
 		if (ruleHolder.deviceId == null)
 		{
 			this.deviceId          = DiySetupState.mSharedInstance.mDeviceID;
-			SecurityState securityState = (SecurityState) DeviceRegistry.getInstance().getDeviceState(this.deviceId);
+			SecurityState securityState = (SecurityState) DeviceRegistry.getInstance().getDevice(this.deviceId);
 			if (!securityState.statusResults.isEmpty())
 			{
 				ruleHolder.deviceId = securityState.statusResults.get(0).deviceId;
@@ -73,7 +73,7 @@ public class GeofenceModeFragment extends app.geofence4.GeofenceModeFragment
 		this.skipFlag = false;
 
 		ProfileCopy result = null;
-		SecurityState securityState = (SecurityState) DeviceRegistry.getInstance().getDeviceState(this.deviceId);
+		SecurityState securityState = (SecurityState) DeviceRegistry.getInstance().getDevice(this.deviceId);
 		
 		// Compares the localized option text of the current rule with the Home and Sleep strings.
 		// Any other mode leaves result null, so the description falls back to off.

@@ -258,11 +258,11 @@ public class GeofenceScheduleFragment extends ScheduleBaseFragment implements Sc
      * DeviceRegistry.current.value must be a ThermostatDevice.
      */
     public void updateScheduleCompletedStatus() {
-        if(!DeviceType2.isNewRegSupportedDevice(((ThermostatDevice) DeviceRegistry.current.value).deviceType))
+        if(!DeviceType2.isNewRegSupportedDevice(((ThermostatDevice) DeviceRegistry.instance.receiver).deviceType))
             return;
 
         PreferenceStore preferenceStore = PreferenceStore.INSTANCE;
-        EntityPreference pref = preferenceStore.findPref(((ThermostatDevice) DeviceRegistry.current.value).deviceId, TriggerType.SCHEDULE);
+        EntityPreference pref = preferenceStore.findPref(((ThermostatDevice) DeviceRegistry.instance.receiver).deviceId, TriggerType.SCHEDULE);
 
         DiySetupState sharedState = DiySetupState.mSharedInstance;
         if(sharedState.isTitanDevice()){
@@ -271,7 +271,7 @@ public class GeofenceScheduleFragment extends ScheduleBaseFragment implements Sc
         }
         else if (pref == null) {
             FeaturePref[] prefList = new FeaturePref[1];
-            prefList[0] = new FeaturePref(DeviceCategory.DEVICES.getId(), ((ThermostatDevice) DeviceRegistry.current.value).deviceId, ActionStatus.COMPLETED.getValue());
+            prefList[0] = new FeaturePref(DeviceCategory.DEVICES.getId(), ((ThermostatDevice) DeviceRegistry.instance.receiver).deviceId, ActionStatus.COMPLETED.getValue());
             PreferenceRepository.INSTANCE.postPrefsToFeature(preferenceStore.getDefaultValue(TriggerType.SCHEDULE), prefList, null);
             return;
         }
@@ -414,7 +414,7 @@ public class GeofenceScheduleFragment extends ScheduleBaseFragment implements Sc
             setMenuVisibility(false);
         } else {
             ScreenTitleHelper.setTitle(getContext(), getString(R.string.schedule));
-            ((BaseActivity) getActivity()).updateActionBar(getString(R.string.schedule), ((ThermostatDevice) DeviceRegistry.current.value).name);
+            ((BaseActivity) getActivity()).updateActionBar(getString(R.string.schedule), ((ThermostatDevice) DeviceRegistry.instance.receiver).name);
         }
 
         if (pendingPermissionCheck) {

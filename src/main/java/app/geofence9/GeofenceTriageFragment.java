@@ -89,7 +89,7 @@ public class GeofenceTriageFragment extends BaseLocationFragment {
             fromDiy = getArguments().getBoolean("FROM_DIY");
             noScheduleFlow = getArguments().getBoolean("NO_SCHEDULE_FLOW");
         }
-        thermostatModel = (ThermostatDevice) DeviceRegistry.instance.selectedDevice;
+        thermostatModel = (ThermostatDevice) DeviceRegistry.instance.receiver;
     }
 
     @Override

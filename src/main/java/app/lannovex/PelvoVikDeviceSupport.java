@@ -123,7 +123,7 @@ public final class PelvoVikDeviceSupport extends CardHandler
     @Override
     public final SortableCard addDevice(SortableCard sortablecard)
     {
-        if (sortablecard.entry == DeviceType2.Pelvovik)
+        if (sortablecard.deviceType == DeviceType2.Pelvovik)
         {
             return DeviceHelper.mapPelvoVikDevice(sortablecard);
         } else
@@ -169,7 +169,7 @@ public final class PelvoVikDeviceSupport extends CardHandler
     public final ArrayList getDashboardViews(FragmentActivity host, SortableCard sortablecard)
     {
         ArrayList list = new ArrayList<>();
-        if (sortablecard.entry == DeviceType2.Pelvovik)
+        if (sortablecard.deviceType == DeviceType2.Pelvovik)
         {
             RegistryHolder registry = RegistryHolder.INSTANCE;
             SettingsHolder device = (SettingsHolder)registry.getByKey(sortablecard.deviceId);
@@ -219,7 +219,7 @@ public final class PelvoVikDeviceSupport extends CardHandler
     @Override
     public final DismissableFragment createDeviceFragment(SortableCard sortablecard)
     {
-        if (sortablecard.entry == DeviceType2.Pelvovik)
+        if (sortablecard.deviceType == DeviceType2.Pelvovik)
         {
             PelvovikLauncher skybelllauncher = PelvovikLauncher.INSTANCE;
             SettingsHolder device = (SettingsHolder)sortablecard;

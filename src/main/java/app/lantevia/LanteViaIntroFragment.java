@@ -75,7 +75,7 @@ public class LanteViaIntroFragment extends DiyStepFragment implements LyricRefre
       // With no device id in the setup state, the registry's current device is used instead.
       if (setupState.mDeviceID == null) {
          device = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(
-               ((DeviceStateManager) DeviceRegistry.getInstance().currentDevice).deviceId);
+               ((DeviceStateManager) DeviceRegistry.getInstance().receiver).deviceId);
       } else {
          device = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(setupState.mDeviceID);
       }
@@ -114,7 +114,7 @@ public class LanteViaIntroFragment extends DiyStepFragment implements LyricRefre
 
       // Fetch the people detection configuration of the onboarded camera
       SetupFragmentFlow flow = (SetupFragmentFlow) this.mViewLogic;
-      String currentDeviceId = ((DeviceStateManager) DeviceRegistry.getInstance().currentDevice).deviceId;
+      String currentDeviceId = ((DeviceStateManager) DeviceRegistry.getInstance().receiver).deviceId;
       SortableCard onboardedDevice = ((DeviceStateManager) DeviceRegistry.getInstance().getDevice(currentDeviceId)).findOnboardedDevice();
       // No configuration request is sent when the camera has no onboarded device.
       if (onboardedDevice != null) {
@@ -157,9 +157,9 @@ public class LanteViaIntroFragment extends DiyStepFragment implements LyricRefre
       // Same device lookup as in onCreate: mDeviceID if it is set, otherwise the current device.
       DeviceStateManager device = setupStateInstance.mDeviceID == null
             ? (DeviceStateManager) DeviceRegistry.getInstance().getDevice(
-                  ((DeviceStateManager) DeviceRegistry.getInstance().currentDevice).deviceId)
+                  ((DeviceStateManager) DeviceRegistry.getInstance().receiver).deviceId)
             : (DeviceStateManager) DeviceRegistry.getInstance().getDevice(setupStateInstance.mDeviceID);
-      boolean isFlagSet = device.isFirmwareUpgradeFlagSet();
+      boolean isFlagSet = device.isFlagSet();
       // When the upgrade flag is set, only the dialog is shown. Nothing is enabled and no
       // analytics event is logged.
       if (isFlagSet) {
@@ -190,7 +190,7 @@ public class LanteViaIntroFragment extends DiyStepFragment implements LyricRefre
          ProgressDialogs.show(getContext(), progressText, true);
 
          boolean cameraFound = false;
-         String currentDeviceId = ((DeviceStateManager) DeviceRegistry.getInstance().currentDevice).deviceId;
+         String currentDeviceId = ((DeviceStateManager) DeviceRegistry.getInstance().receiver).deviceId;
          DeviceStateManager cameraDevice = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(currentDeviceId);
          SortableCard onboardedDevice = cameraDevice.findOnboardedDevice();
          if (onboardedDevice != null) {

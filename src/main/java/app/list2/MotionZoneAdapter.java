@@ -442,7 +442,7 @@ public final class MotionZoneAdapter extends RecyclerView.Adapter<RecyclerView.V
 
          ClipCollection clips = this.settings;
          if (clips != null) {
-            DeviceType2 deviceType = clips.entry;
+            DeviceType2 deviceType = clips.deviceType;
             // The default device type shows only zone labels 1 and 2. Labels 3 and 4 are set
             // INVISIBLE (4) so the layout keeps its spacing. Other types get four frames.
             if (deviceType != null && deviceType.equals(ClipCollection.DEFAULT_DEVICE_TYPE)) {

@@ -49,7 +49,7 @@ import consentsettings.ConsentSettingsFragment
 import renmevex.DismissListener
 import app.card.SortableCard
 import app.card.TimedEvent
-import devicestate.DeviceRegistry
+import app.devicestate2.DeviceRegistry
 import app.devicestate2.DeviceStateManager
 import app.devicestate2.FlagState
 import app.editor.ActionDispatcher
@@ -115,7 +115,7 @@ class ResponseCallback : RequestCallback {
             val location = LocationManager.instance.selectedLocation
             if (null != location) {
                 for (deviceListEntry in location.devices) {
-                    if (DeviceType.WLD == (deviceListEntry as SortableCard).entry) {
+                    if (DeviceType.WLD == (deviceListEntry as SortableCard).deviceType) {
                         return true
                     }
                 }

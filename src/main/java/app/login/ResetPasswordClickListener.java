@@ -76,7 +76,7 @@ public final class ResetPasswordClickListener implements View.OnClickListener {
                     // The network context is refreshed from the app context right before the
                     // request.
                     RestClientConfig.getInstance().mNetworkContext = AppContext.instance.getNetworkContext();
-                    restFacade.postResetPassword(encode, Logger2.getClientInfo(), sessionManager);
+                    restFacade.postResetPassword(encode, Logger2.getLanguageTag(), sessionManager);
                 } catch (UnsupportedEncodingException e) {
                     Logger2.logError("Exception", "UnsupportedEncodingException", e);
                 }

@@ -63,7 +63,7 @@ import diagnostics.ExceptionLogger;
 import app.analytics.events.MenuTargetAttr;
 import app.analytics.events.ProBrandKey;
 import app.analytics.events.TappedProBrandEvent;
-import features.FeatureFlags;
+import app.features.FeatureFlags;
 import flow.DataSerializer;
 import flow.PreferenceReadException;
 import flow.ProtoOutputStream;
@@ -340,7 +340,7 @@ public final class LyricHelper implements DataSerializer, BleChangeListener, Pro
         // The current card must be non-null, or putDeviceInfo fails.
         SortableCard card = GeofenceCardSelector.INSTANCE.getCurrent();
         AmplitudeEventBase tappedProBrand = TappedProBrandEvent.INSTANCE;
-        tappedProBrand.putDeviceInfo(card.entry.name(), card.card.name());
+        tappedProBrand.putDeviceInfo(card.deviceType.name(), card.card.name());
 
         tappedProBrand.trackEventWithGroup(tappedProBrand.userProperties, TappedProBrandEvent.proBrandExtras);
     }

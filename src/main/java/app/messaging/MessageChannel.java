@@ -11,6 +11,8 @@ import java.nio.ByteBuffer;
 
 import app.image.ImageDimensions;
 
+import com.google.gson.Gson;
+
 /**
  * A small value holder that the app hands between its parts, used in several forms:
  * <ul>
@@ -87,6 +89,27 @@ public final class MessageChannel {
             bundle.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", toolbarColor);
         }
         return bundle;
+    }
+
+    /**
+     * The vacation request as the JSON body of the location's vacation hold call: the dates and
+     * the thermostat settings (ThermostatVacationSetting[]) are sent only when the hold is on.
+     */
+    public String toJson() {
+        JSONObject body = new JSONObject();
+        try {
+            if (Boolean.TRUE.equals(enabled)) {
+                body.put("VacationStart", start);
+                body.put("VacationEnd", end);
+                // each setting as its own JSON names give it (@SerializedName)
+                body.put("thermostatObbeDorSettings",
+                        settings != null ? new JSONArray(new Gson().toJson(settings)) : new JSONArray());
+            }
+            body.put("Enabled", enabled);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        return body.toString();
     }
 
     /** The login request as the JSON body of the session call. */

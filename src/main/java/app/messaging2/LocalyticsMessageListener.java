@@ -78,7 +78,7 @@ public final class LocalyticsMessageListener extends x4_2 {
                 }
                 // Scans every selected location and stops at the first device whose
                 // hasValidCommand() is true.
-                ArrayList<DeviceStateManager> devicesForLocation = DeviceRegistry.getInstance().getDevicesForLocation(it.next().locationId);
+                ArrayList<DeviceStateManager> devicesForLocation = DeviceRegistry.getInstance().findByGroup(it.next().locationId);
                 if (!devicesForLocation.isEmpty()) {
                     Iterator<DeviceStateManager> it2 = devicesForLocation.iterator();
                     while (true) {

@@ -66,6 +66,10 @@ public enum DeviceType2 {
         return mDeviceTypeValue;
     }
 
+    public String getValue() {
+        return mDeviceTypeValue;
+    }
+
     /**
      * The Titan type id; the Chil name for kinds that have none.
      */
@@ -151,5 +155,55 @@ public enum DeviceType2 {
      */
     public static boolean isBleDevice(String deviceType) {
         return deviceType != null && getDeviceType(deviceType).mBleDevice;
+    }
+
+    /**
+     * Where cards of this kind stand on a sorted list, by family: thermostats, hot water, security
+     * panels, cameras, water devices, sensors, Z-Wave devices, then the rest. Cards of one family
+     * are sorted by name.
+     */
+    public int getSortOrder() {
+        switch (this) {
+            case Jasper:
+            case HoneyBadger:
+            case Blackbeard:
+            case FlyCatcher:
+            case STORM:
+            case EVRILIX:
+            case MANHATTAN:
+            case TCC:
+            case TCC_REDLINK:
+                return 1;
+            case DHW:
+            case DOMESTIC_HOT_WATER:
+                return 2;
+            case DAS:
+            case DASPRO:
+            case TMUSDAS:
+                return 3;
+            case Camera:
+            case CameraC2:
+            case DASCamera:
+            case TMUSDASCAMERA:
+                return 4;
+            case WLD:
+            case WLD3:
+            case CASPIAN:
+                return 5;
+            case Pelvovik:
+            case SENSOR:
+            case M5_SENSOR:
+            case WIFI_9K:
+                return 6;
+            case ZWave:
+            case ZSwitch:
+            case ZLock:
+            case ZThermostat:
+            case ZController:
+            case ZUnknown:
+                return 7;
+            default:
+                return 8;
+        }
     }
 }

@@ -49,7 +49,7 @@ public class AddMultipleSensorFragment extends DiyStepFragment implements Runtim
         super.onViewCreated(view, savedInstanceState);
         // mViewLogic must be a SensorRoomFlow. Any other presenter throws ClassCastException here.
         presenter = (SensorRoomFlow) mViewLogic;
-        roomManager = (ThermostatDevice) DeviceRegistry.instance.currentDevice;
+        roomManager = (ThermostatDevice) DeviceRegistry.instance.receiver;
         // If getZoneById yields null for the shared sensor id, reading roomId on the next line
         // throws.
         SensorInfo sensorInfo = roomManager.getZoneById(DiySetupState.mSharedInstance.getSensorId());

@@ -98,7 +98,7 @@ public class CustomRoomNameFragment extends DiyStepFragment implements RuntimeCa
     public final void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
         // currentDevice must be a ThermostatDevice, or this cast throws.
-        this.dataModel = (ThermostatDevice) DeviceRegistry.INSTANCE.currentDevice;
+        this.dataModel = (ThermostatDevice) DeviceRegistry.instance.receiver;
         this.roomNameEditText = (LyricEditText) view.findViewById(R.id.txtRoomName);
         this.roomPresenter = (RoomSelectFlow) this.mViewLogic;
         // 524289 is TYPE_CLASS_TEXT with TYPE_TEXT_FLAG_NO_SUGGESTIONS. IME option 6 is

@@ -91,7 +91,7 @@ public class RoomSelectionFragment extends DiyStepFragment implements RoomListVi
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        this.dataModel = (ThermostatDevice) DeviceRegistry.INSTANCE.currentDevice;
+        this.dataModel = (ThermostatDevice) DeviceRegistry.instance.receiver;
         this.roomList = (RecyclerView) view.findViewById(R.id.room_name_for_sensor_list);
         // Stops one multi-touch gesture from being delivered to two rows, so two rooms cannot be
         // tapped at once.

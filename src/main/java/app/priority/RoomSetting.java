@@ -26,7 +26,7 @@ public final class RoomSetting implements Serializable {
     public RoomSetting(int roomId, String roomName, Float temperature, boolean enabled, boolean locked) {
         this.roomId = roomId;
         this.roomName = roomName;
-        ThermostatDevice thermostat = (ThermostatDevice) DeviceRegistry.instance.currentDevice;
+        ThermostatDevice thermostat = (ThermostatDevice) DeviceRegistry.instance.receiver;
         Temperature targetTemperature = ProgressDialogs.toTemperature(thermostat.unitSetting, thermostat.temperatureUnit, temperature);
         // Fahrenheit values are kept as whole degrees
         if (targetTemperature.unit == TemperatureUnit.Fahrenheit) {

@@ -3,6 +3,7 @@ package app.provisioning;
 import com.honeywell.granite.restclient.base.EmptyResponse;
 import com.honeywell.granite.restclient.base.RequestCallback;
 
+import app.airfilter.ModeCallback;
 import app.error.HasReadableName;
 import app.lyric.util.AppHelper;
 import events.EventBus;
@@ -13,7 +14,8 @@ import network.ErrorResponse;
  * The answer side of a device settings command (volume, brightness, names, modes, rebates,
  * integrations). An owner that is itself a RequestCallback gets the answer handed on; otherwise the
  * answer goes to the event bus: the response, the LyricError of a failure, or the api type of a
- * success, for the screens subscribed to them.
+ * success, for the screens subscribed to them. A screen's callback, when set, is told the outcome
+ * as well: saved, or the error.
  */
 public final class CommandRequest implements RequestCallback {
 
@@ -22,6 +24,10 @@ public final class CommandRequest implements RequestCallback {
 
     public final int kind;
     public final Object owner;
+    /** The screen told of the outcome; null when none waits. */
+    public ModeCallback callback;
+    /** The device operation this command sends, for the log; null when not named. */
+    public String operation;
 
     public CommandRequest(int kind) {
         this(kind, null);
@@ -53,7 +59,10 @@ public final class CommandRequest implements RequestCallback {
 
     @Override
     public void onError(HasReadableName apiType, ErrorResponse error) {
-        Logger2.warn(TAG, "command failed: " + apiType);
+        Logger2.warn(TAG, "command failed: " + apiType + (operation != null ? " (" + operation + ")" : ""));
+        if (callback != null) {
+            callback.showError(AppHelper.buildLyricError(error, false));
+        }
         if (owner instanceof RequestCallback) {
             ((RequestCallback) owner).onError(apiType, error);
         } else {
@@ -63,6 +72,9 @@ public final class CommandRequest implements RequestCallback {
 
     @Override
     public void onSuccess(HasReadableName apiType) {
+        if (callback != null) {
+            callback.save();
+        }
         if (owner instanceof RequestCallback) {
             ((RequestCallback) owner).onSuccess(apiType);
         } else if (apiType != null) {

@@ -1,6 +1,6 @@
 package app.reactive;
 
-import app.ble.logging.BleGattLogger;
+import logging.BleGattLogger;
 import app.rx.internal.ObservableObserveOn;
 import app.rx.internal.ResultCallbackWrapper;
 import app.rx.internal.ResultMapper;

@@ -201,7 +201,7 @@ public final class ComfortRoomPresenter extends AppHelper implements RequestCall
         if (response instanceof ComfortRoomSettingsResult) {
             ComfortRoomResult comfortRoomResult = ((ComfortRoomSettingsResult) response).comfortRoom;
             // Both maps on the shared thermostat are replaced wholesale on every load, not merged.
-            ThermostatDevice thermostatDevice = (ThermostatDevice) DeviceRegistry.instance.thermostat;
+            ThermostatDevice thermostatDevice = (ThermostatDevice) DeviceRegistry.instance.receiver;
             HashMap roomMap = new HashMap();
             List<ComfortRoom> roomList = comfortRoomResult.rooms;
             if (roomList != null) {

@@ -48,13 +48,13 @@ public final class ObbeDorLogic extends AppHelper implements RequestCallback {
         }
         // For TCC devices the passed range is replaced by the device's own range, and the date
         // check below tests that replacement.
-        if (DeviceType2.isTCCDevice(thermostatDevice.entry.getDeviceTypeValue())) {
+        if (DeviceType2.isTCCDevice(thermostatDevice.deviceType.getDeviceTypeValue())) {
             dateRange = this.device.fanSchedule;
         }
         // z tells the server whether vacationSetting carries setpoints. It is true only when a
         // formatter was given.
         if (setpointFormatter != null) {
-            scheduling.model.ScheduleSettingsMapper scheduleSettingsMapper = (scheduling.model.ScheduleSettingsMapper) mapping.ScheduleMapperRegistry.instance.get(this.device.entry);
+            scheduling.model.ScheduleSettingsMapper scheduleSettingsMapper = (scheduling.model.ScheduleSettingsMapper) devices2.DeviceRegistry.instance.get(this.device.deviceType);
             ThermostatDevice thermostatDevice2 = this.device;
             vacationSetting = scheduleSettingsMapper.toVacationSetting(priorityType, thermostatDevice2, setpointFormatter);
             vacationSetting.systemState = systemState;
@@ -67,7 +67,7 @@ public final class ObbeDorLogic extends AppHelper implements RequestCallback {
             this.callback.onError(new LyricError("", "Start date and end date is required"));
             return;
         }
-        if (DeviceType2.isTCCDevice(this.device.entry.getDeviceTypeValue())) {
+        if (DeviceType2.isTCCDevice(this.device.deviceType.getDeviceTypeValue())) {
             SystemMode systemMode = StatApiLayer.toSystemMode(this.device.heatCoolMode);
             ThermostatDevice thermostatDevice3 = this.device;
             // The int cast truncates the setpoints, so 71.6 is sent as 71.
@@ -88,7 +88,7 @@ public final class ObbeDorLogic extends AppHelper implements RequestCallback {
     @Override
     public final void onSuccess(HasReadableName hasReadableName) {
         // Relies on the device stored by the request that produced this response.
-        if (DeviceType2.isTCCDevice(this.device.entry.getDeviceTypeValue())) {
+        if (DeviceType2.isTCCDevice(this.device.deviceType.getDeviceTypeValue())) {
             StatApiLayer.refreshStatDeviceStatus(this.device.deviceId);
         }
         VacationCallback vacationCallback = this.callback;
@@ -120,7 +120,7 @@ public final class ObbeDorLogic extends AppHelper implements RequestCallback {
         Iterator it = DeviceRegistry.instance.findByGroup(str).iterator();
         while (it.hasNext()) {
             ThermostatDevice thermostatDevice = (ThermostatDevice) it.next();
-            DeviceType2 deviceType2 = thermostatDevice.entry;
+            DeviceType2 deviceType2 = thermostatDevice.deviceType;
             // Keeps only devices that are neither HoneyBadger nor TCC. Every entry in the group
             // must be a ThermostatDevice, or the cast throws.
             if (deviceType2 != DeviceType2.HoneyBadger && !DeviceType2.isTCCDevice(deviceType2.getDeviceTypeValue())) {

@@ -251,7 +251,7 @@ public final class ScheduleUpdater implements RequestCallback {
 		this.deviceIds = deviceIds;
 		this.geofenceSchedule = mm;
 
-		ThermostatDevice d = (ThermostatDevice) this.deviceRegistry.focus;
+		ThermostatDevice d = (ThermostatDevice) this.deviceRegistry.receiver;
 		GeofenceScheduleSetting st = ((ScheduleSettingsMapper) MapperRegistry.mappers.get(d.deviceInfo)).toGeofenceSetting(d, mm);
 		GeoFenceScheduleRequest request = new GeoFenceScheduleRequest(ScheduleType.Geofence.name(), st, deviceIds);
 
@@ -270,7 +270,7 @@ public final class ScheduleUpdater implements RequestCallback {
 	 * path sends deviceId.
 	 */
 	public final void putTimedSchedule(String deviceId, String[] deviceIds, ArrayList days) {
-		ThermostatDevice d = (ThermostatDevice) deviceRegistry.focus;
+		ThermostatDevice d = (ThermostatDevice) deviceRegistry.receiver;
 
 		TimedScheduleSetting st = new TimedScheduleSetting();
 		st.days = new DayTimedSchedule[days.size()];
@@ -303,7 +303,7 @@ public final class ScheduleUpdater implements RequestCallback {
 	 * with no region or setting, and days is not read. Otherwise this builds an NA timed request.
 	 */
 	public final void putTimedScheduleChecked(String deviceId, String[] deviceIds, ArrayList days, boolean noSchedule) {
-		ThermostatDevice d = (ThermostatDevice) deviceRegistry.focus;
+		ThermostatDevice d = (ThermostatDevice) deviceRegistry.receiver;
 
 		TimedScheduleSetting st = new TimedScheduleSetting();
 
@@ -367,7 +367,7 @@ public final class ScheduleUpdater implements RequestCallback {
 			ScheduleResponseV3 api = r.response;
 			app = (ThermostatDevice) this.deviceRegistry.getByKey(api.deviceID);
 			if (app == null)
-				app = (ThermostatDevice) this.deviceRegistry.focus;
+				app = (ThermostatDevice) this.deviceRegistry.receiver;
 			if (app == null) return;
 
 			switch (api.scheduleType) {
@@ -415,7 +415,7 @@ public final class ScheduleUpdater implements RequestCallback {
 			ScheduleTemplateResponse[] api = ((ScheduleTemplateArrayParser) data).templates;
 			ArrayList zp = new ArrayList();
 
-			app = (ThermostatDevice) deviceRegistry.focus;
+			app = (ThermostatDevice) deviceRegistry.receiver;
 
 			// Templates of any other type are skipped.
 			for (ScheduleTemplateResponse t : api) {
@@ -447,7 +447,7 @@ public final class ScheduleUpdater implements RequestCallback {
 			ScheduleTemplateResponse[] api = ((ScheduleTemplatesParser) data).templates;
 			ArrayList zp = new ArrayList();
 
-			app = (ThermostatDevice) deviceRegistry.focus;
+			app = (ThermostatDevice) deviceRegistry.receiver;
 
 			// One response can yield both a timed and a geofence template.
 			for (ScheduleTemplateResponse t : api) {
@@ -472,7 +472,7 @@ public final class ScheduleUpdater implements RequestCallback {
 			TitanScheduleResponse api = ((TitanScheduleParser) data).schedule;
 			app = (ThermostatDevice) this.deviceRegistry.getByKey(api.deviceID);
 			if (app == null)
-				app = (ThermostatDevice) this.deviceRegistry.focus;
+				app = (ThermostatDevice) this.deviceRegistry.receiver;
 			if (app == null) return;
 
 			switch (api.scheduleType) {
@@ -556,7 +556,7 @@ public final class ScheduleUpdater implements RequestCallback {
 			scheduleSynced = true;
 
 			// Push the same schedule for every other selected device
-			ThermostatDevice d = (ThermostatDevice) this.deviceRegistry.focus;
+			ThermostatDevice d = (ThermostatDevice) this.deviceRegistry.receiver;
 			// Every selected id except the focused device gets the stored geofence schedule, or
 			// else the stored timed days for the stored region, sent again with a null device id.
 			for (String deviceId : this.deviceIds) {

@@ -79,7 +79,7 @@ import app.thermostat.model.ThermostatMode;
 import app.ui.progress.ProgressDialogs;
 import dates.DateRange;
 import dialog.DialogParams;
-import dehum.DeHumAwayState;
+import away.AwayModeState;
 import device2.SensorId;
 import device.settings.FreezeProtectionSettings;
 import devicecache.DeviceKey;
@@ -589,7 +589,7 @@ public final class StatDeviceLogic implements RequestCallback {
                 if (deHumAwayInfo == null) {
                     t.eventBus = null;
                 } else {
-                    t.eventBus = new DeHumAwayState(deHumAwayInfo.status, deHumAwayInfo.deHumSetPoint, ProgressDialogs.toTemperature(t.deviceType, t.temperatureUnit, deHumAwayInfo.coolSetPoint));
+                    t.eventBus = new AwayModeState(deHumAwayInfo.status, deHumAwayInfo.deHumSetPoint, ProgressDialogs.toTemperature(t.deviceType, t.temperatureUnit, deHumAwayInfo.coolSetPoint));
                     // An empty fan position falls back to the fan mode read from settings above.
                     if (TextUtils.isEmpty(statResponse.deHumAwayInfo.fanPosition)) {
                         t.eventBus.fanMode = t.hvacState;
@@ -906,7 +906,7 @@ public final class StatDeviceLogic implements RequestCallback {
      * is moved, in heat mode the cool setpoint.
      */
     public final Temperature clampSetpoints(ThermostatMode mode, Temperature heat, Temperature cool) {
-        ThermostatDevice t = (ThermostatDevice) DeviceRegistry.instance.currentDevice;
+        ThermostatDevice t = (ThermostatDevice) DeviceRegistry.instance.receiver;
         if (t == null || heat == null || cool == null) {
             return null;
         }
@@ -1043,7 +1043,7 @@ public final class StatDeviceLogic implements RequestCallback {
         Logger2.debug("StatDeviceLogic", "https:// BaseObserver onError....");
         EventBus eventBus = EventBus.instance;
         eventBus.postError(message);
-        eventBus.postDevice((BaseDevice) DeviceRegistry.instance.currentDevice);
+        eventBus.postDevice((BaseDevice) DeviceRegistry.instance.receiver);
     }
 
     @Override
@@ -1110,7 +1110,7 @@ public final class StatDeviceLogic implements RequestCallback {
             new Handler(Looper.getMainLooper()).postDelayed(new androidx.activity.d_2(28, this), 3000L);
         } else {
             // Any other success re-posts the current device.
-            ThermostatDevice t = (ThermostatDevice) DeviceRegistry.instance.currentDevice;
+            ThermostatDevice t = (ThermostatDevice) DeviceRegistry.instance.receiver;
             Logger2.debug("StatDeviceLogic", "https:// BaseObserver onSuccess....");
             EventBus.instance.postDevice(t);
         }

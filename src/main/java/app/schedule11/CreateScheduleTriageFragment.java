@@ -198,9 +198,9 @@ public class CreateScheduleTriageFragment extends BaseLocationFragment implement
             DeviceRegistry registry = DeviceRegistry.instance;
             // Only new-reg supported devices touch preferences; any other device finishes right
             // away.
-            if (DeviceType2.isNewRegSupportedDevice(((ThermostatDevice) registry.current).entry)) {
+            if (DeviceType2.isNewRegSupportedDevice(((ThermostatDevice) registry.receiver).deviceType)) {
                 PreferenceStore preferenceStore = PreferenceStore.INSTANCE;
-                String deviceId = ((ThermostatDevice) registry.current).deviceId;
+                String deviceId = ((ThermostatDevice) registry.receiver).deviceId;
                 EntityPreference matchedEntityPreference = preferenceStore.findPref(deviceId, TriggerType.SCHEDULE);
                 DiySetupState setupState = DiySetupState.mSharedInstance;
 
@@ -214,7 +214,7 @@ public class CreateScheduleTriageFragment extends BaseLocationFragment implement
                 } else if (matchedEntityPreference == null) {
 
                     FeaturePref[] featurePrefs = new FeaturePref[1];
-                    featurePrefs[0] = new FeaturePref(DeviceCategory.DEVICES.getId(), ((ThermostatDevice) registry.current).deviceId, ActionStatus.COMPLETED.getValue());
+                    featurePrefs[0] = new FeaturePref(DeviceCategory.DEVICES.getId(), ((ThermostatDevice) registry.receiver).deviceId, ActionStatus.COMPLETED.getValue());
 
                     PreferenceRepository.INSTANCE.postPrefsToFeature(preferenceStore.getDefaultValue(TriggerType.SCHEDULE), featurePrefs, CreateScheduleTriageFragment.this);
                 } else {

@@ -93,7 +93,7 @@ public class CreateTimeScheduleFragment extends BaseLocationFragment {
             ScheduleTypeEvent event = ScheduleTypeEvent.INSTANCE;
             // Clears the shared event so properties from an earlier selection don't carry over.
             event.reset();
-            SortableCard currentDevice = (SortableCard) DeviceRegistry.instance.currentDevice;
+            SortableCard currentDevice = (SortableCard) DeviceRegistry.instance.receiver;
             // With no current device, the previous schedule type is simply not recorded.
             if (currentDevice != null) {
                 event.setPreviousScheduleType(((ThermostatDevice) currentDevice).triggerState);
@@ -163,8 +163,8 @@ public class CreateTimeScheduleFragment extends BaseLocationFragment {
         customButton.setOnClickListener(this.customClickListener);
         // The custom button is shown only for EVRILIX devices and stays hidden when there is no
         // current device.
-        SortableCard thermostatDevice = (ThermostatDevice) ((SortableCard) DeviceRegistry.instance.currentDevice);
-        if (thermostatDevice != null && DeviceType2.EVRILIX == thermostatDevice.entry) {
+        SortableCard thermostatDevice = (ThermostatDevice) ((SortableCard) DeviceRegistry.instance.receiver);
+        if (thermostatDevice != null && DeviceType2.EVRILIX == thermostatDevice.deviceType) {
             customButton.setVisibility(View.VISIBLE);
         } else {
             customButton.setVisibility(View.GONE);
@@ -183,7 +183,7 @@ public class CreateTimeScheduleFragment extends BaseLocationFragment {
         super.onResume();
         // Requires a non-null current ThermostatDevice. Otherwise reading its name throws
         // NullPointerException.
-        Preconditions.trackScreen(getContext(), getString(R.string.schedule_create_schedule) + ((ThermostatDevice) ((SortableCard) DeviceRegistry.instance.currentDevice)).name);
+        Preconditions.trackScreen(getContext(), getString(R.string.schedule_create_schedule) + ((ThermostatDevice) ((SortableCard) DeviceRegistry.instance.receiver)).name);
     }
 
     // Rethrows checked exceptions without declaring them.

@@ -70,7 +70,7 @@ public class ScheduleOptionsFragment extends ScheduleBaseFragment {
 
         actionSheetItems.add(1, new OptionValue(getString(R.string.timed_schedule_create_new_time_schedule), (Object) null));
 
-        DeviceType2 deviceType = ((ThermostatDevice) DeviceRegistry.selectedDevice.value).deviceType;
+        DeviceType2 deviceType = ((ThermostatDevice) DeviceRegistry.instance.receiver).deviceType;
         // A null device type counts as not MANHATTAN, so the geofence option is still offered.
         Boolean isManhattan = deviceType != null && deviceType == DeviceType2.MANHATTAN;
 
@@ -108,7 +108,7 @@ public class ScheduleOptionsFragment extends ScheduleBaseFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_view_schedule, container, false);
-        ((BaseActivity) getActivity()).updateActionBar(getString(R.string.schedule_select_an_option), ((ThermostatDevice) DeviceRegistry.selectedDevice.value).name);
+        ((BaseActivity) getActivity()).updateActionBar(getString(R.string.schedule_select_an_option), ((ThermostatDevice) DeviceRegistry.instance.receiver).name);
         pagerView = view.findViewById(R.id.pager_view_schedule);
         tabLayout = view.findViewById(R.id.sliding_tabs_view_schedule);
         tabLayout.setCustomTabColorizer(tabColorizer);
@@ -126,7 +126,7 @@ public class ScheduleOptionsFragment extends ScheduleBaseFragment {
         super.onViewCreated(view, savedInstanceState);
         // Tags are initialised before the thermostat's values are copied into the event.
         ThermostatScheduleEvent.getInstance().initTags();
-        ThermostatDevice thermostatDevice = (ThermostatDevice) DeviceRegistry.selectedDevice.value;
+        ThermostatDevice thermostatDevice = (ThermostatDevice) DeviceRegistry.instance.receiver;
         ThermostatScheduleEvent.getInstance().populateFromThermostat(thermostatDevice);
         return view;
     }

@@ -57,7 +57,7 @@ import app.solratec.StateCallbackDispatcher;
 import app.lyric.util.AppHelper;
 import devicecache.DeviceRegistry;
 import device.api.ServiceSelector;
-import app.flags.FeatureFlags;
+import app.features.FeatureFlags;
 import logging.Logger2;
 import com.honeywell.granite.framework.presentation.utils.ToastUtils;
 import events.EventBus;
@@ -129,14 +129,14 @@ public class TimeBasedScheduleFragment extends BaseLocationFragment {
         ProgressDialogs.show(getContext(), strMessage, true);
         // The same schedule is sent for every id. When there are no copyable devices, ids holds
         // only the current device.
-        ServiceSelector.instance.getServiceFor(deviceState.entry).sendMultipleIds(deviceState, ids, schedule);
+        ServiceSelector.instance.getServiceFor(deviceState.deviceType).sendMultipleIds(deviceState, ids, schedule);
 
         /*
          * Report the schedule creation to analytics
          */
         CreateScheduleEvent.getInstance().properties.put(CreateScheduleKey.END_STATE, String.valueOf(CreateScheduleValue.TIME_SCHEDULE));
-        CreateScheduleEvent.getInstance().properties.put(CreateScheduleKey.THERMOSTAT_TYPE, FeatureFlags.getThermostatType(deviceState.entry));
-        CreateScheduleEvent.getInstance().properties.put(CreateScheduleKey.THERMOSTAT_SOURCE, FeatureFlags.getThermostatSource(deviceState.entry));
+        CreateScheduleEvent.getInstance().properties.put(CreateScheduleKey.THERMOSTAT_TYPE, FeatureFlags.getThermostatType(deviceState.deviceType));
+        CreateScheduleEvent.getInstance().properties.put(CreateScheduleKey.THERMOSTAT_SOURCE, FeatureFlags.getThermostatSource(deviceState.deviceType));
         if (isWeekend) {
             CreateScheduleEvent.getInstance().properties.put(CreateScheduleKey.WEEKLY_ROUTINE_SELECTION, String.valueOf(CreateScheduleValue.WEEKDAY_WEEKEND));
         } else {
@@ -161,7 +161,7 @@ public class TimeBasedScheduleFragment extends BaseLocationFragment {
      * @param sections - section
      */
     public final ArrayList<ScheduleItem> buildItems(ArrayList<Section> sections) {
-        ThermostatDevice deviceData = (ThermostatDevice) DeviceRegistry.instance.current;
+        ThermostatDevice deviceData = (ThermostatDevice) DeviceRegistry.instance.receiver;
         ArrayList<ScheduleItem> items = new ArrayList<>();
         ScheduleItem item;
         for (Section section : sections) {
@@ -187,14 +187,14 @@ public class TimeBasedScheduleFragment extends BaseLocationFragment {
                     scheduleName = record.scheduleName;
                 }
                 item = new ScheduleItem(ListRowType.ITEM, AppHelper.getScheduleLabel(getContext(), scheduleName,
-                        record.displayName, "", deviceData.entry.getDeviceTypeValue()), section.kind.toString(),
+                        record.displayName, "", deviceData.deviceType.getDeviceTypeValue()), section.kind.toString(),
                         record, isDeactivateAdded);
                 // Each row records the day it belongs to.
                 item.scheduleDays.add(section.kind);
                 items.add(item);
             }
             //This handler will add schedule item row in dynamic row.
-            if (AppHelper.invokeRegisteredHandler(deviceData.entry, schedule, section, isDevicePairingEnabled)) {
+            if (AppHelper.invokeRegisteredHandler(deviceData.deviceType, schedule, section, isDevicePairingEnabled)) {
                 item = AppHelper.createAddItemRequest(deviceData, section.kind.toString());
                 item.scheduleDays.add(section.kind);
                 items.add(item);
@@ -241,7 +241,7 @@ public class TimeBasedScheduleFragment extends BaseLocationFragment {
                 }
 
                 item = new ScheduleItem(ListRowType.ITEM, AppHelper.getScheduleLabel(getContext(), scheduleName,
-                        record.displayName, "", this.deviceState.entry.getDeviceTypeValue()), deviceState.label,
+                        record.displayName, "", this.deviceState.deviceType.getDeviceTypeValue()), deviceState.label,
                         record, isDeactivateAdded);
                 // All rows of a group share one list instance, so changing one row's days changes
                 // them all.
@@ -249,7 +249,7 @@ public class TimeBasedScheduleFragment extends BaseLocationFragment {
                 items.add(item);
             }
 
-            if (AppHelper.invokeRegisteredHandler(this.deviceState.entry, schedule, deviceState.store.get(0), isDevicePairingEnabled)) {
+            if (AppHelper.invokeRegisteredHandler(this.deviceState.deviceType, schedule, deviceState.store.get(0), isDevicePairingEnabled)) {
                 item = AppHelper.createAddItemRequest(this.deviceState, deviceState.label);
                 item.scheduleDays = scheduleDayofWeek;
                 items.add(item);
@@ -286,7 +286,7 @@ public class TimeBasedScheduleFragment extends BaseLocationFragment {
 
         // Fetch the current device from the registry
         DeviceRegistry registry = DeviceRegistry.instance;
-        deviceState = (ThermostatDevice) registry.current;
+        deviceState = (ThermostatDevice) registry.receiver;
 
         final RecyclerView mRecyclerView = (RecyclerView) view.findViewById(R.id.timesSchedule);
         mRecyclerView.setHasFixedSize(true);
@@ -299,7 +299,7 @@ public class TimeBasedScheduleFragment extends BaseLocationFragment {
             refreshItems();
         } else if (schedule == null) {
             // If schedule is not set, build it from the current device
-            ScheduleBuilder builder = registry.scheduleStore.refresh();
+            ScheduleBuilder builder = registry.store2.refresh();
             // If the store returns no builder, schedule stays null and items keeps its current
             // list.
             if (builder != null) {
@@ -334,7 +334,7 @@ public class TimeBasedScheduleFragment extends BaseLocationFragment {
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity(), 1, false);
         mRecyclerView.setLayoutManager(mLayoutManager);
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
-        scheduleAdapter = new MultiTypeAdapter((deviceState.entry), items, itemListener, false);
+        scheduleAdapter = new MultiTypeAdapter((deviceState.deviceType), items, itemListener, false);
         mRecyclerView.setAdapter(scheduleAdapter);
         scheduleAdapter.notifyDataSetChanged();
 

@@ -90,10 +90,10 @@ public class TimeScheduleFragment extends BaseLocationFragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_time_based_schedule, container, false);
 
-        ((BaseActivity) getActivity()).updateActionBar(getString(R.string.schedule), ((ThermostatDevice) DeviceRegistry.selectedDevice.value).name);
+        ((BaseActivity) getActivity()).updateActionBar(getString(R.string.schedule), ((ThermostatDevice) DeviceRegistry.instance.receiver).name);
         // The selected device must be a ThermostatDevice; the action bar line above already casts
         // it the same way.
-        scheduleViewModel = (ThermostatDevice) DeviceRegistry.selectedDevice.value;
+        scheduleViewModel = (ThermostatDevice) DeviceRegistry.instance.receiver;
         Bundle args = getArguments();
         if(args != null) {
             mIsGrouped = args.getBoolean(IS_GROUPED_SHEDULE, true);

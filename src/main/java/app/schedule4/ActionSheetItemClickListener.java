@@ -108,7 +108,7 @@ public final class ActionSheetItemClickListener implements AdapterView.OnItemCli
                         // created. They stay set for later pickers.
                         TimePickerDialogFragment.initialTime = initialTime;
                         TimePickerDialogFragment.minuteStep = minuteStep;
-                        TimePickerDialogFragment.maxHour = 24;
+                        TimePickerDialogFragment.hourOffset = 24;
                         TimePickerDialogFragment localSchedulerWizardTimeDialogFragment = new TimePickerDialogFragment();
                         // Request code 1 routes the picked time back to the thermostat fragment.
                         localSchedulerWizardTimeDialogFragment.setTargetFragment(fragment2, 1);

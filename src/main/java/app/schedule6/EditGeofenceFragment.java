@@ -179,7 +179,7 @@ public class EditGeofenceFragment extends BaseLocationFragment implements Schedu
 
 			if (this.thermostat == null) {
 				Logger2.debug("mk.h", "Thermostat: initStat() with DeviceId value as null");
-				this.thermostat = (ThermostatDevice) DeviceRegistry.instance.currentDevice;
+				this.thermostat = (ThermostatDevice) DeviceRegistry.instance.receiver;
 			}
 
 			if (this.thermostat == null) {

@@ -71,7 +71,7 @@ public class GeofenceScheduleFragment extends BaseLocationFragment {
         if (getArguments() != null) {
             this.fromDiy = getArguments().getBoolean("FROM_DIY");
         }
-        this.scheduleModel = (ScheduleModel) (SortableCard) DeviceRegistry.instance.model;
+        this.scheduleModel = (ScheduleModel) (SortableCard) DeviceRegistry.instance.receiver;
     }
 
     @Override

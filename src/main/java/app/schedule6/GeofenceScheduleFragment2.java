@@ -444,6 +444,6 @@ public class GeofenceScheduleFragment2 extends ScheduleBaseFragment
         // subtitle.
         Preconditions.trackScreen(getContext(), getString(R.string.schedule));
         ((BaseActivity) getActivity()).updateActionBar(getString(R.string.schedule),
-                ((ThermostatDevice) ((SortableCard) DeviceRegistry.instance.selectedDevice)).name);
+                ((ThermostatDevice) ((SortableCard) DeviceRegistry.instance.receiver)).name);
     }
 }

@@ -87,14 +87,14 @@ public final class ScheduleActionClickListener implements View.OnClickListener {
                 // The picker opens at the hour and minute parsed from the chooser's current text.
                 // The start time is reported to dialogListener.
                 TimePickerDialogFragment startPicker = TimePickerDialogFragment.newInstance(editGeofenceFragment.dialogListener, new LyricTime(editGeofenceFragment.startTimeChooser.getText().toString()).hour, new LyricTime(editGeofenceFragment.startTimeChooser.getText().toString()).minute, LyricTime.is24HourFormat());
-                startPicker.setLockLevel(editGeofenceFragment.thermostat.lockLevel);
+                startPicker.setMinuteInterval(editGeofenceFragment.thermostat.lockLevel);
                 startPicker.show(editGeofenceFragment.getActivity().getSupportFragmentManager(), "TIME_PICKER");
                 return;
             default:
                 // The end-time result goes to deleteClickListener, under the same "TIME_PICKER"
                 // tag as the start picker.
                 TimePickerDialogFragment endPicker = TimePickerDialogFragment.newInstance(editGeofenceFragment.deleteClickListener, new LyricTime(editGeofenceFragment.endTimeChooser.getText().toString()).hour, new LyricTime(editGeofenceFragment.endTimeChooser.getText().toString()).minute, LyricTime.is24HourFormat());
-                endPicker.setLockLevel(editGeofenceFragment.thermostat.lockLevel);
+                endPicker.setMinuteInterval(editGeofenceFragment.thermostat.lockLevel);
                 endPicker.show(editGeofenceFragment.getActivity().getSupportFragmentManager(), "TIME_PICKER");
                 return;
         }

@@ -95,7 +95,7 @@ public class ViewScheduleFragment extends ScheduleBaseFragment {
 
         BaseActivity baseActivity = (BaseActivity) getActivity();
         String title = getString(R.string.schedule_select_an_option);
-        BaseReceiverHolder deviceHolder = DeviceRegistry.current;
+        BaseReceiverHolder deviceHolder = DeviceRegistry.instance;
         baseActivity.updateActionBar(title, ((ThermostatDevice) deviceHolder.receiver).name);
 
         viewPager = (ViewPager) view.findViewById(R.id.pager_view_schedule);
@@ -211,7 +211,7 @@ public class ViewScheduleFragment extends ScheduleBaseFragment {
         items.add(1, new OptionValue(getString(R.string.timed_schedule_create_new_time_schedule), null));
 
         // Geofence schedules are not offered for MANHATTAN devices
-        DeviceType2 deviceType = ((ThermostatDevice) DeviceRegistry.current.receiver).deviceType;
+        DeviceType2 deviceType = ((ThermostatDevice) DeviceRegistry.instance.receiver).deviceType;
         if (!(deviceType != null && deviceType == DeviceType2.MANHATTAN)) {
             items.add(2, new OptionValue(getString(R.string.timed_schedule_switch_to_geofence_schedule), null));
         }

@@ -81,7 +81,7 @@ public abstract class ScheduleBaseFragment extends BaseLocationFragment implemen
      */
     public ScheduleBaseFragment() {
         com.google.firebase.crashlytics.b_2 callback = new com.google.firebase.crashlytics.b_2(4, this);
-        schedule = (MobileDevice) DeviceRegistry.instance.currentDevice;
+        schedule = (MobileDevice) DeviceRegistry.instance.receiver;
         focusHelper = new DelayedTaskScheduler(callback);
     }
 
@@ -276,7 +276,7 @@ public abstract class ScheduleBaseFragment extends BaseLocationFragment implemen
                 ScheduleUpdater updater = new ScheduleUpdater();
                 // The registry copy is synced and posted. findById must find this id, or the next
                 // line throws.
-                MobileDevice dev = (MobileDevice) updater.deviceRegistry.findById(id);
+                MobileDevice dev = (MobileDevice) updater.deviceRegistry.getDevice(id);
                 if (dev.geofenceTrigger != geofenceTrigger) {
                     dev.geofenceTrigger = geofenceTrigger;
                 }

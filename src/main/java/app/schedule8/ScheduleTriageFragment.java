@@ -59,7 +59,7 @@ public class ScheduleTriageFragment extends BaseLocationFragment {
         View view = inflater.inflate(R.layout.fragment_create_schedule_triage, container, false);
         BaseActivity activity = (BaseActivity) getActivity();
         activity.updateActionBar(getString(R.string.schedule_select_an_option),
-                ((MobileDevice) DeviceRegistry.instance.currentDevice).subtitle);
+                ((MobileDevice) DeviceRegistry.instance.receiver).subtitle);
         pager = (ViewPager) view.findViewById(R.id.pager);
         tabLayout = (LyricSlidingTabLayout) view.findViewById(R.id.sliding_tabs);
         tabLayout.setCustomTabColorizer(tabColorizer);

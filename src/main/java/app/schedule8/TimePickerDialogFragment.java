@@ -119,7 +119,7 @@ public class TimePickerDialogFragment extends DialogFragment {
     public final void onStart() {
         super.onStart();
         // With no dialog there is nothing to wire, so it returns early.
-        CompatAlertDialog alertDialog = (CompatAlertDialog) B;
+        CompatAlertDialog alertDialog = (CompatAlertDialog) getDialog();
         if (alertDialog == null) {
             return;
         }

@@ -144,7 +144,7 @@ public final class ScheduleActionListener implements View.OnClickListener {
 
                 // The locale is fixed to US whatever the device locale is; the time zone follows
                 // the thermostat.
-                tpd.locale = Locale.US;
+                tpd.setLocale(Locale.US);
                 tpd.setTimeZone(fragment.thermostat.timeZone);
                 tpd.show(fragment.getActivity().getSupportFragmentManager(), "TIME_PICKER");
                 break;

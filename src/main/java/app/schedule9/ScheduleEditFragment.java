@@ -186,7 +186,7 @@ public class ScheduleEditFragment extends BaseLocationFragment implements Schedu
             }
             if (this.thermostat == null) {
                 Logger2.debug("ql.e", "Thermostat: initStat() with DeviceId value as null");
-                this.thermostat = (ThermostatDevice) DeviceRegistry.instance.currentDevice;
+                this.thermostat = (ThermostatDevice) DeviceRegistry.instance.receiver;
             }
             if (this.thermostat == null) {
                 Logger2.debug("ql.e", "Thermostat: initStat() with Thermostat value as null");

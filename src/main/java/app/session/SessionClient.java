@@ -145,9 +145,9 @@ public final class SessionClient extends BaseNetworkManger {
      */
     public final void handleSessionResponse(SessionResponseParser responseParser) {
 
-        RestClientConfig.getInstance().mUserName = (String) sessionRequest.serverConfig.e;
-        RestClientConfig.getInstance().mPassword = (String) sessionRequest.serverConfig.f;
-        RestClientConfig.getInstance().mUserCountry = (String) sessionRequest.serverConfig.o;
+        RestClientConfig.getInstance().mUserName = (String) sessionRequest.serverConfig.username;
+        RestClientConfig.getInstance().mPassword = (String) sessionRequest.serverConfig.password;
+        RestClientConfig.getInstance().mUserCountry = (String) sessionRequest.serverConfig.country;
 
         Map respoceHeader = getHeaders();
 
@@ -195,7 +195,7 @@ public final class SessionClient extends BaseNetworkManger {
         // Kept for handleSessionResponse, which reads the user name, password and country from it.
         sessionRequest = request;
         execute(new ApiRequest("api/v3/session",
-                request.serverConfig.n(),
+                request.serverConfig.getBody(),
                 HttpMethod.POST,
                 this,
                 null,

@@ -232,7 +232,7 @@ class AccountNameFragment : BaseLocationFragment() {
     }
 
     companion object {
-        private const val NO_VALUE = 0
+        const val NO_VALUE = 0
 
     }
 }

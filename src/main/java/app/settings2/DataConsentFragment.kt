@@ -21,7 +21,7 @@ import app.obvovik.ConsentHost
 import com.honeywell.android.lyric.R
 import com.honeywell.granite.framework.domain.storage.SharedPrefManager
 import com.honeywell.granite.framework.presentation.activity.BaseActivity
-import features.FeatureFlags
+import app.features.FeatureFlags
 import consent.ConsentModel
 import logging.Logger2
 import support.Preconditions

@@ -35,10 +35,22 @@ public class PrivacyPolicyFragment extends BaseLocationFragment implements Index
 
     public WebView webView;
     public String documentHtml;
+    /** The id of the page element to scroll to once the page is loaded ("paymentType" argument). */
+    public String paymentType;
+    /** The id of the agreement section to scroll to when there is no paymentType ("eulaContent" argument). */
+    public String eulaContent;
+    /** Whether a scroll to paymentType or eulaContent is still to be done after the page loads. */
+    public boolean hasPaymentOrEula;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         webView = new WebView(inflater.getContext());
+        Bundle args = getArguments();
+        if (args != null) {
+            paymentType = args.getString("paymentType");
+            eulaContent = args.getString("eulaContent");
+        }
+        hasPaymentOrEula = paymentType != null || eulaContent != null;
         webView.setWebViewClient(new RoutingWebViewClient(WEB_CLIENT_MODE, this));
         BaseActivity activity = (BaseActivity) getActivity();
         if (activity != null) {

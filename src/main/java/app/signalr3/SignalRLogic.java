@@ -159,7 +159,7 @@ public final class SignalRLogic implements RequestCallback, SignalRListener {
           // Reconnect when the subscription expires, or after the default expiry
           if (feed != null && feed.mExpiresUtc != null) {
             String expiresUtc = feed.mExpiresUtc;
-            Date expiresUtcConverted = AlertsDataSource.toDate(AlertsDataSource.parseWithTimeZone(expiresUtc, TimeZone.getDefault()).toDateTime());
+            Date expiresUtcConverted = AlertsDataSource.toDate(AlertsDataSource.parseDate(expiresUtc, TimeZone.getDefault()).toDateTime());
             // The delay is expiry minus now in ms, so an expiry 300000 ms ahead gives 300000. A
             // past expiry gives a negative delay, and a gap above Integer.MAX_VALUE ms (about 24.8
             // days) wraps in the int cast.

@@ -27,7 +27,7 @@ import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;
 import app.card.SortableCard;
 import app.context.AppContext;
-import app.devicestate2.DeviceCard;
+import app.devicestate2.DeviceStateManager;
 import app.devicestate2.DeviceRegistry;
 import androidx.appcompat.app.ActionBar;
 import app.dispatch2.ClickDispatcher;
@@ -128,7 +128,7 @@ public class InstructionsFragment extends BaseLocationFragment {
         // selectedDevice must be a non-null DeviceCard with a non-null deviceType. A DASPRO type,
         // matched case-insensitively, gets the katana image. Otherwise a FAQ country gets the EMEA
         // image and any other country the default one.
-        SortableCard selectedDevice = (DeviceCard) DeviceRegistry.getInstance().selectedDevice;
+        SortableCard selectedDevice = (DeviceStateManager) DeviceRegistry.getInstance().receiver;
         DeviceType2 currType = selectedDevice.deviceType;
         image.setBackgroundResource(DeviceType2
                 .DASPRO.getDeviceTypeValue().equalsIgnoreCase(

@@ -212,7 +212,7 @@ implements AlertSettingsCallback, RequestCallback, DeviceUpdateListener, StepPro
         switch (kind) {
             case 9: {
                 Logger2.debug(ZWaveSwitchDomain.TAG, "onSecurityDeviceUpdateReceived() in IdleState");
-                String updatedId = ((DeviceStateManager) param).id;
+                String updatedId = ((DeviceStateManager) param).deviceId;
                 ZWaveSwitchDomain domain = (ZWaveSwitchDomain) target;
                 // Ids are compared ignoring case, and updates for other devices are ignored. A
                 // missing registry entry means the device was removed, so the details screen is
@@ -241,7 +241,7 @@ implements AlertSettingsCallback, RequestCallback, DeviceUpdateListener, StepPro
             }
             default: {
                 Logger2.debug(ZwaveSwitchController.TAG, "onSecurityDeviceUpdateReceived() in IdleState");
-                String updatedId = ((DeviceStateManager) param).id;
+                String updatedId = ((DeviceStateManager) param).deviceId;
                 ZwaveSwitchController controller = (ZwaveSwitchController) target;
                 // Same rule as the switch-domain branch, but the outcome goes to the listener
                 // instead of a details fragment. Nothing happens when no listener is set.

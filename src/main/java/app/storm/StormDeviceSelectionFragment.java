@@ -79,13 +79,13 @@ public class StormDeviceSelectionFragment extends DiyStepFragment {
         // never duplicates rows.
         ArrayList<ListRow> items = ((FragmentFlowLogic) mViewLogic).items;
         items.clear();
-        Collection cards = ((ItemMap) DeviceRegistry.instance.itemMap).getItems();
+        Collection cards = ((ItemMap) DeviceRegistry.instance.store).getItems();
         Iterator iterator = cards.iterator();
         while (iterator.hasNext()) {
             // Every registry item must be a ThermostatDevice; any other type throws
             // ClassCastException here.
             SortableCard stat = (ThermostatDevice) iterator.next();
-            if (DeviceType2.STORM.equals(stat.entry)) {
+            if (DeviceType2.STORM.equals(stat.deviceType)) {
                 ListRow storm = new ListRow(1, stat.name, stat);
                 items.add(storm);
             }
@@ -127,7 +127,7 @@ public class StormDeviceSelectionFragment extends DiyStepFragment {
      * must be set before navigateToNext.
      */
     public final void selectDevice(ThermostatDevice stat) {
-        SetupState.instance.pendingDeviceName = stat.title;
+        SetupState.instance.pendingName = stat.title;
         StatSetupState statSetupState = StatSetupState.INSTANCE;
         statSetupState.statType = StatType.STORM;
         statSetupState.variant = stat.getModelVariant();

@@ -142,7 +142,7 @@ class AppUtils(var type: Int = 7) : ProfileCallback, k2_2, n2_2, b_2, ErrorListe
             // the cast throws.
             0 -> if (response is StatAlertSettingsParser) {
                 val settings = response.response
-                val selected = DeviceRegistry.devices
+                val selected = DeviceRegistry.instance
                     .getByKey(response.deviceId) as ThermostatDevice
                 val tempState = TemperatureState(selected.deviceId).apply {
                     // Thresholds are converted between the device's temperature unit and its
@@ -311,7 +311,7 @@ class AppUtils(var type: Int = 7) : ProfileCallback, k2_2, n2_2, b_2, ErrorListe
         @JvmStatic
         fun getDeviceName(renvoRioAlert: RenvoRioAlert): String? {
             val context = AppContext.getInstance().appContext
-            val registry = DeviceRegistry.devices
+            val registry = DeviceRegistry.instance
             // A device missing from the registry shows the deleted-device text instead of failing.
             return if (registry.getByKey(renvoRioAlert.deviceId) != null) (registry
                 .getByKey(renvoRioAlert.deviceId) as ThermostatDevice).name

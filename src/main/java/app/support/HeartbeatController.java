@@ -7,7 +7,6 @@ import app.tasks.Task2;
 import java.util.Set;
 import java.util.concurrent.Executor;
 
-import dial.PermissionUtils;
 
 import inject.InstanceProvider;
 
@@ -35,20 +34,20 @@ public final class HeartbeatController implements HeartbeatSource, HeartbeatFlus
         if (!UserState.isReady(this.context)) {
             // Until the user state is ready, it returns an already completed task with an empty
             // string and does not touch the store.
-            return PermissionUtils.resolved("");
+            return Task2.resolved("");
         }
-        return PermissionUtils.runAsync(this.executor, new HeartbeatTask(this, 0));
+        return Task2.runAsync(this.executor, new HeartbeatTask(this, 0));
     }
 
     public void flush() {
         // A heartbeat is recorded only if at least one key is registered and the user state is
         // ready. Otherwise nothing happens, and the resolved tasks are discarded.
         if (this.keys.size() <= 0) {
-            PermissionUtils.resolved(null);
+            Task2.resolved(null);
         } else if (!UserState.isReady(this.context)) {
-            PermissionUtils.resolved(null);
+            Task2.resolved(null);
         } else {
-            PermissionUtils.runAsync(this.executor, new HeartbeatTask(this, 1));
+            Task2.runAsync(this.executor, new HeartbeatTask(this, 1));
         }
     }
 }

@@ -2,6 +2,7 @@ package app.tasks;
 
 import java.util.ArrayDeque;
 import java.util.Queue;
+import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
 
 /**
@@ -203,5 +204,32 @@ public final class Task2 extends Task {
         Task2 next = new Task2();
         enqueue(new CompletionDispatcher(executor, continuation, next));
         return next;
+    }
+
+    // ---- completed and background tasks ----
+
+    /** A task already completed with value. */
+    public static Task2 resolved(Object value) {
+        Task2 task = new Task2();
+        task.setResult(value);
+        return task;
+    }
+
+    /** A task completed with what work returns, or failed with what it throws, run on executor. */
+    public static Task2 runAsync(Executor executor, final Callable work) {
+        final TaskCompletionSource source = new TaskCompletionSource();
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    source.setResult(work.call());
+                } catch (Exception e) {
+                    source.setException(e);
+                } catch (Throwable t) {
+                    source.setException(new RuntimeException(t));
+                }
+            }
+        });
+        return source.task;
     }
 }

@@ -29,7 +29,7 @@ public final class DialogClickHandler implements DialogListener {
             case 0:
                 OptOutIntegratedHeatingEvent optOutEvent = OptOutIntegratedHeatingEvent.INSTANCE;
                 // The cast requires the registry's current device to be a ThermostatDevice.
-                ThermostatDevice currentDevice = (ThermostatDevice) DeviceRegistry.instance.current;
+                ThermostatDevice currentDevice = (ThermostatDevice) DeviceRegistry.instance.receiver;
                 // Records the confirmed opt-out before the selection is submitted and the screen
                 // finishes.
                 optOutEvent.populateOptOut("priority_change", true, currentDevice, null);
@@ -55,7 +55,7 @@ public final class DialogClickHandler implements DialogListener {
         switch (kind) {
             case 0:
                 OptOutIntegratedHeatingEvent optOutEvent = OptOutIntegratedHeatingEvent.INSTANCE;
-                ThermostatDevice currentDevice = (ThermostatDevice) DeviceRegistry.instance.current;
+                ThermostatDevice currentDevice = (ThermostatDevice) DeviceRegistry.instance.receiver;
                 // Declining only records the answer; nothing is saved and the screen stays open.
                 optOutEvent.populateOptOut("priority_change", false, currentDevice, null);
                 return;

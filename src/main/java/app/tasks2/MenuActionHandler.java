@@ -372,23 +372,23 @@ public final class MenuActionHandler implements MenuItemClickListener, Temperatu
                                 // Negative readings are reported as 0, e.g. -1 becomes 0.
                                 viewedHumidificationEvent.userProperties.put(HumidityAttribute.CURRENT_HUMIDITY.toString(), Math.max(0, thermostatDevice2.getMeasuredValue()));
                                 if (deviceState != null) {
-                                    viewedHumidificationEvent.userProperties.put(HumidityAttribute.TARGET_HUMIDITY.toString(), deviceState.targetHumidity);
+                                    viewedHumidificationEvent.userProperties.put(HumidityAttribute.TARGET_HUMIDITY.toString(), deviceState.holdType);
                                 }
-                                if (!(deviceState == null || deviceState.frostIndex == null)) {
-                                    viewedHumidificationEvent.userProperties.put(HumidityAttribute.FROST_INDEX.toString(), deviceState.frostIndex.intValue());
+                                if (!(deviceState == null || deviceState.overrideTemp == null)) {
+                                    viewedHumidificationEvent.userProperties.put(HumidityAttribute.FROST_INDEX.toString(), deviceState.overrideTemp.intValue());
                                 }
                                 // The limit depends on whether the device is a TCC type or
                                 // HoneyBadger. Without a humidifier state the value put is null.
-                                viewedHumidificationEvent.userProperties.put(HumidityAttribute.WINDOW_PROTECTION_LIMIT.toString(), (deviceState == null ? null : Double.valueOf(deviceState.getWindowProtectionLimit(DeviceType2.isTCCDevice(thermostatDevice2.deviceType.getDeviceTypeValue()) || DeviceType2.HoneyBadger == thermostatDevice2.deviceType))));
+                                viewedHumidificationEvent.userProperties.put(HumidityAttribute.WINDOW_PROTECTION_LIMIT.toString(), (deviceState == null ? null : Double.valueOf(deviceState.temp(DeviceType2.isTCCDevice(thermostatDevice2.deviceType.getDeviceTypeValue()) || DeviceType2.HoneyBadger == thermostatDevice2.deviceType))));
                                 if (deviceState != null) {
-                                    viewedHumidificationEvent.userProperties.put(HumidityAttribute.MIN_HUMIDITY.toString(), deviceState.minHumidity);
+                                    viewedHumidificationEvent.userProperties.put(HumidityAttribute.MIN_HUMIDITY.toString(), deviceState.setpointMin);
                                 }
                                 if (deviceState != null) {
-                                    viewedHumidificationEvent.userProperties.put(HumidityAttribute.MAX_HUMIDITY.toString(), deviceState.maxHumidity);
+                                    viewedHumidificationEvent.userProperties.put(HumidityAttribute.MAX_HUMIDITY.toString(), deviceState.setpointMax);
                                 }
                                 // IS_ENABLED is YES only when the mode is Auto. A missing state
                                 // reports NO.
-                                viewedHumidificationEvent.userProperties.put(HumidityAttribute.IS_ENABLED.toString(), CirculationMode.Auto == (deviceState == null ? null : deviceState.mode) ? CommonResponse.YES.toString() : CommonResponse.NO.toString());
+                                viewedHumidificationEvent.userProperties.put(HumidityAttribute.IS_ENABLED.toString(), CirculationMode.Auto == (deviceState == null ? null : deviceState.profile) ? CommonResponse.YES.toString() : CommonResponse.NO.toString());
                                 // Device info is added last, so a failed put above leaves it out
                                 // of the tracked event.
                                 viewedHumidificationEvent.putDeviceInfo(thermostatDevice2.getDeviceName(), thermostatDevice2.card.getValue());
@@ -412,15 +412,15 @@ public final class MenuActionHandler implements MenuItemClickListener, Temperatu
                                 dehumidificationViewedEvent.userProperties.put(HumidityAttributeKey.CURRENT_HUMIDITY.toString(), Math.max(0, thermostatDevice3.getMeasuredValue()));
                             }
                             if (deviceState2 != null) {
-                                dehumidificationViewedEvent.userProperties.put(HumidityAttributeKey.TARGET_HUMIDITY.toString(), deviceState2.targetHumidity);
+                                dehumidificationViewedEvent.userProperties.put(HumidityAttributeKey.TARGET_HUMIDITY.toString(), deviceState2.holdType);
                             }
                             if (deviceState2 != null) {
-                                dehumidificationViewedEvent.userProperties.put(HumidityAttributeKey.MIN_HUMIDITY.toString(), deviceState2.minHumidity);
+                                dehumidificationViewedEvent.userProperties.put(HumidityAttributeKey.MIN_HUMIDITY.toString(), deviceState2.setpointMin);
                             }
                             if (deviceState2 != null) {
-                                dehumidificationViewedEvent.userProperties.put(HumidityAttributeKey.MAX_HUMIDITY.toString(), deviceState2.maxHumidity);
+                                dehumidificationViewedEvent.userProperties.put(HumidityAttributeKey.MAX_HUMIDITY.toString(), deviceState2.setpointMax);
                             }
-                            dehumidificationViewedEvent.userProperties.put(HumidityAttributeKey.IS_ENABLED.toString(), CirculationMode.Auto == (deviceState2 == null ? null : deviceState2.mode) ? CommonResponse.YES.toString() : CommonResponse.NO.toString());
+                            dehumidificationViewedEvent.userProperties.put(HumidityAttributeKey.IS_ENABLED.toString(), CirculationMode.Auto == (deviceState2 == null ? null : deviceState2.profile) ? CommonResponse.YES.toString() : CommonResponse.NO.toString());
                             if (thermostatDevice3 != null) {
                                 deviceName = thermostatDevice3.getDeviceName();
                             }

@@ -180,7 +180,7 @@ public class PriorityFragment extends BaseLocationFragment {
             device = (ThermostatDevice) DeviceRegistry.instance.getByKey(deviceId);
         }
         else {
-            device = (ThermostatDevice) DeviceRegistry.instance.current;
+            device = (ThermostatDevice) DeviceRegistry.instance.receiver;
         }
         // The error path hides this again through showError.
         ProgressDialogs.show(getContext(), getString(com.honeywell.android.lyric.R.string.progress_fetch_priority), true);
@@ -316,7 +316,7 @@ public class PriorityFragment extends BaseLocationFragment {
         // The tags and the service call use the registry's current device, while the analytics
         // event and the service lookup use the field device. The two differ when a device id was
         // passed in.
-        ThermostatDevice currentDevice = (ThermostatDevice) DeviceRegistry.instance.current;
+        ThermostatDevice currentDevice = (ThermostatDevice) DeviceRegistry.instance.receiver;
         TaggedEvent taggedEvent;
         // Lazily creates the shared tag holder under a class lock.
         synchronized (ProfileScope.class) {

@@ -68,7 +68,7 @@ import renmevex.DismissListener;
 import app.download.DownloadHelper;
 import app.geofence9.ScreenEventHandler;
 import app.model3.FanSpeed;
-import features.FeatureFlags;
+import app.features.FeatureFlags;
 import app.geofence10.GeofenceSettingsFragment;
 import app.thermostat.model.SwitchMode;
 import app.thermostat.model.ThermostatFeature;

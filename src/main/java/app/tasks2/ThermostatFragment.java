@@ -350,7 +350,7 @@ public class ThermostatFragment extends DismissableFragment implements UiListene
         }
         new StatDeviceLogic().updateSetpoints(thermostat, temperature, thermostat.holdType, thermostat.coolRangeLimits);
         needsRefresh = true;
-        ServiceSelector.instance.getServiceFor(thermostat.entry).sendBulkUpdate(thermostat, temperature);
+        ServiceSelector.instance.getServiceFor(thermostat.deviceType).sendBulkUpdate(thermostat, temperature);
         updateScheduleStatus();
         updateTemperatureViews();
     }
@@ -363,7 +363,7 @@ public class ThermostatFragment extends DismissableFragment implements UiListene
         thermostat.coolRangeLimits = holdUntil;
         needsRefresh = true;
         ProgressDialogs.show(getContext(), getString(R.string.progress_saving), true);
-        ServiceSelector.instance.getServiceFor(thermostat.entry)
+        ServiceSelector.instance.getServiceFor(thermostat.deviceType)
                 .subscribeDevice(thermostat, thermostat.getSelectedSetpoint(), holdType, holdUntil);
         updateScheduleStatus();
     }

@@ -181,7 +181,7 @@ public class TormeRexIntegrationFragment extends BaseLocationFragment implements
         if (args != null) {
             this.deviceId = args.getString("Device_Id");
             this.fromModify = args.getBoolean("isFromModify");
-            ThermostatDevice device = (ThermostatDevice) DeviceRegistry.INSTANCE.getDevice(this.deviceId);
+            ThermostatDevice device = (ThermostatDevice) DeviceRegistry.instance.getDevice(this.deviceId);
             this.deviceRecord = device;
             if (device != null) {
                 this.deviceName = device.name;
@@ -327,7 +327,7 @@ public class TormeRexIntegrationFragment extends BaseLocationFragment implements
             }
         }
         if (this.needsNextStep) {
-            ServiceSelector.INSTANCE.getServiceFor(this.deviceRecord.entry).load(this.deviceRecord.location.locationId);
+            ServiceSelector.INSTANCE.getServiceFor(this.deviceRecord.deviceType).load(this.deviceRecord.location.locationId);
         }
         if (this.needsNextStep) {
             this.doneButton.setText(getString(R.string.next));
@@ -379,7 +379,7 @@ public class TormeRexIntegrationFragment extends BaseLocationFragment implements
                 }
                 integrationEvent = MiniSplitIntegrationEvent.instance;
             }
-            String deviceTypeValue = this.deviceRecord.entry.getDeviceTypeValue();
+            String deviceTypeValue = this.deviceRecord.deviceType.getDeviceTypeValue();
             int size = this.selectedIds.size();
             integrationEvent.tags.put(MiniSplitIntegrationTag.MASTER_DEVICE_TYPE, deviceTypeValue);
             integrationEvent.tags.put(MiniSplitIntegrationTag.MINI_SPLIT_COUNT, Integer.toString(size));

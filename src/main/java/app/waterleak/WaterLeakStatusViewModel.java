@@ -28,7 +28,7 @@ import com.honeywell.granite.framework.utils.CircularList;
 import com.honeywell.granite.framework.utils.LyricTime;
 import com.solnetro.granite.restclient.titan.devices.response.WaterLeakHistory;
 
-import app.registry.DeviceRegistry;
+import wld.DeviceRegistry;
 
 import logging.Logger2;
 
@@ -139,7 +139,7 @@ public final class WaterLeakStatusViewModel extends SortableCard {
                     sourceDeviceId = "";
                 }
                 new WaterLeakViewModel();
-                if (DeviceRegistry.instance.findDevice(sourceDeviceId) != null) {
+                if (DeviceRegistry.instance.getDevice(sourceDeviceId) != null) {
                     matches = true;
                 }
             }

@@ -198,7 +198,7 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
                         zWaveSwitchDomain2.currentState = new ZWaveTransitionCallback(zWaveSwitchDomain2);
 
                         ZwaveLockDevice zwaveLockDevice =
-                                zWaveSwitchDomain2.device.getLockDevice(
+                                zWaveSwitchDomain2.device.findLock(
                                         zWaveSwitchDomain2.nodeId);
 
                         ZWaveTransitionCallback zWaveTransitionCallback = zWaveSwitchDomain2.transitionCallback;

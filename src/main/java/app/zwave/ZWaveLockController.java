@@ -85,13 +85,13 @@ public final class ZWaveLockController extends AppHelper implements RequestCallb
         // Rejects a missing lock, panel id or lock id, and a panel not in the registry. Nothing is
         // subscribed when this throws.
         if (lock == null || lock.dasPanelId == null || lock.id == null ||
-                DeviceRegistry.getInstance().getById(lock.dasPanelId) == null) {
+                DeviceRegistry.getInstance().getDevice(lock.dasPanelId) == null) {
             throw new LyricException();
         }
         // The subscriptions below stay active until reset() unsubscribes them.
         mDeviceId = lock.dasPanelId;
         mLockId = lock.id;
-        mDevice = (DeviceStateManager) DeviceRegistry.getInstance().getById(mDeviceId);
+        mDevice = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(mDeviceId);
         mSignalRTimer = new DelayedTaskScheduler(this);
         mCommandManager = DeviceHelper.INSTANCE;
 
@@ -146,7 +146,7 @@ public final class ZWaveLockController extends AppHelper implements RequestCallb
             // Device ids match case-insensitively. An update for this device fails the command
             // only when the registry no longer holds it; otherwise nothing happens.
             if (responseDeviceStateManager.deviceId.equalsIgnoreCase(mDeviceId)) {
-                Object result = DeviceRegistry.getInstance().getById(mDeviceId);
+                Object result = DeviceRegistry.getInstance().getDevice(mDeviceId);
                 if (result == null) { // if device entry is removed from registry, notify failure.
                     Logger2.d(TAG, "onSecurityDeviceUpdateCommandReceived::device removed");
                     notifyFailure(new LyricError("", ""));

@@ -85,12 +85,12 @@ public final class ZWaveSwitchController extends AppHelper  implements RequestCa
         // Rejects a missing switch, panel id or switch id, and a panel not in the registry.
         // Nothing is subscribed when this throws.
         if (zwaveSwitch == null || zwaveSwitch.dasPanelId == null || zwaveSwitch.id == null ||
-                DeviceRegistry.getInstance().getById(zwaveSwitch.dasPanelId) == null) {
+                DeviceRegistry.getInstance().getDevice(zwaveSwitch.dasPanelId) == null) {
             throw new LyricException();
         }
         mDeviceId = zwaveSwitch.dasPanelId;
         mSwitchId = zwaveSwitch.id;
-        mDevice = (DeviceStateManager) DeviceRegistry.getInstance().getById(mDeviceId);
+        mDevice = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(mDeviceId);
         mSignalRTimer = new DelayedTaskScheduler(this);
         mCommandManager = DeviceHelper.INSTANCE;
         // These subscriptions stay active until reset() unsubscribes them.
@@ -173,7 +173,7 @@ public final class ZWaveSwitchController extends AppHelper  implements RequestCa
             // Device ids match case-insensitively. An update for this device fails the command
             // only when the registry no longer holds it.
             if (responseDeviceStateManager.deviceId.equalsIgnoreCase(mDeviceId)) {
-                Object result = DeviceRegistry.getInstance().getById(mDeviceId);
+                Object result = DeviceRegistry.getInstance().getDevice(mDeviceId);
                 if (result == null) { // if device entry is removed from registry, notify failure.
                     Logger2.d(TAG, "onSecurityDeviceUpdateCommandReceived::device removed");
                     notifyFailure(new LyricError("", ""));

@@ -166,7 +166,7 @@ public class ZWaveLockCard extends DismissableFragment implements LyricStateList
             Logger2.info(TAG, "onSelectionChange: selectedOptionItem, desired status = " + item.getTag());
             // A command is sent only when the panel is online and the lock is connected; otherwise
             // the panel is reset to its disabled state and the tap is dropped.
-            if (lockDevice.isOnline && zwaveLockDevice.state.isConnected) {
+            if (lockDevice.isOnline() && zwaveLockDevice.state.isConnected) {
                 // The prior selection is kept so the failure path can log the state it reverts to.
                 previousOptionItem = selectedOptionItem;
                 selectedOptionItem = item;
@@ -185,7 +185,7 @@ public class ZWaveLockCard extends DismissableFragment implements LyricStateList
                 }
                 // A desired status of 0 shows the unlocking text and 1 shows the locking text; any
                 // other value, or an offline panel, shows the offline text.
-                statusText.setText(getString(lockDevice != null && lockDevice.isOnline ? desiredStatus == 0 ?
+                statusText.setText(getString(lockDevice != null && lockDevice.isOnline() ? desiredStatus == 0 ?
                         R.string.zwave_unlocking_status_text : desiredStatus == 1 ?
                         R.string.zwave_locking_status_text : R.string.lock_offline : R.string.lock_offline));
             } else {
@@ -355,12 +355,12 @@ public class ZWaveLockCard extends DismissableFragment implements LyricStateList
     }
 
     public final void updateWidgetStatus() {
-        ((BaseActivity) getActivity()).updateActionBar(zwaveLockDevice.name,lockDevice.location.name);
+        ((BaseActivity) getActivity()).updateActionBar(zwaveLockDevice.name,lockDevice.category.name);
         ZwaveLockState zwaveLockStateValue = zwaveLockDevice.state;
         Logger2.debug(TAG, "CMD: updateWidgetStatus, isConnected = " + zwaveLockStateValue.isConnected + " , zwaveLockStateValue.value = " + zwaveLockStateValue.value);
         // Disable Options Panel changes when Offline
         optionPanel.setOnChangeListener(null);
-        if (lockDevice.isOnline && zwaveLockStateValue.isConnected) {
+        if (lockDevice.isOnline() && zwaveLockStateValue.isConnected) {
             optionPanel.setEnabled(true);
             // The selection follows the reported device state while the listener is detached, so
             // syncing the panel never sends a lock command.

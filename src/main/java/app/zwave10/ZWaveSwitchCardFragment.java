@@ -264,7 +264,7 @@ public class ZWaveSwitchCardFragment extends DismissableFragment implements Opti
     public final boolean updateDeviceObjects() {
         // Returning false means close() has been called; every caller stops at once and touches no
         // widget.
-        BaseDevice securityDevice = DeviceRegistry.getInstance().findCard(dasPanelId);
+        BaseDevice securityDevice = (BaseDevice) DeviceRegistry.getInstance().getDevice(dasPanelId);
         if (securityDevice == null) {
             Logger2.logInfo(TAG, "updateDeviceObjects no valid security device()");
             close();
@@ -273,7 +273,7 @@ public class ZWaveSwitchCardFragment extends DismissableFragment implements Opti
 
         // The card registered for the panel id is cast to DeviceStateManager, which is where the
         // switch endpoint is looked up.
-        switchDevice = (DeviceStateManager) DeviceRegistry.getInstance().findCard(dasPanelId);
+        switchDevice = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(dasPanelId);
         if (switchDevice.findSwitch(switchDeviceId) == null) {
             Logger2.logInfo(TAG, "updateDeviceObjects no valid switch device()");
             close();

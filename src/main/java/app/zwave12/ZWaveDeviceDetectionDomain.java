@@ -342,8 +342,8 @@ public class ZWaveDeviceDetectionDomain extends DiyStepLogic
      */
     public final void checkDisableMode(DeviceStateManager device) {
         Logger2.debug(TAG,
-                "checkIfDeviceInDisableMode : " + device.zwaveStatus.mode);
-        boolean disabled = device.zwaveStatus.mode == ZWaveMode.Disable;
+                "checkIfDeviceInDisableMode : " + device.statusInfo.controllerInfo);
+        boolean disabled = device.statusInfo.controllerInfo == ZWaveMode.Disable;
         if (disabled) {
             //Inclusion stop success
             Logger2.info(TAG, "indicateInclusionStopSuccess");

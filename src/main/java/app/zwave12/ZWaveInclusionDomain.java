@@ -45,9 +45,9 @@ public class ZWaveInclusionDomain extends DiyStepLogic implements
      * Inclusion counts as reached only when the device reports ZWaveInclusive mode.
      */
     public final boolean isInclusionMode(DeviceStateManager device) {
-        ZWaveMode zwaveMode = device.zwaveStatus.mode;
+        ZWaveMode zwaveMode = device.statusInfo.controllerInfo;
         Logger2.debug(TAG, "checkIfDeviceInDiscoveryMode : " + zwaveMode);
-        if (device.zwaveStatus.mode == ZWaveMode.ZWaveInclusive) {
+        if (device.statusInfo.controllerInfo == ZWaveMode.ZWaveInclusive) {
             return true;
         }
         return false;

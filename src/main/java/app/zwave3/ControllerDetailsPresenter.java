@@ -150,7 +150,7 @@ public final class ControllerDetailsPresenter extends AppHelper
                             + "transactionId = " + transactionId);
         DeviceStateManager device =
                 (DeviceStateManager) DeviceRegistry.getInstance()
-                        .findDevice((String) signalRResponse.b);
+                        .getDevice((String) signalRResponse.b);
         // If no device is found, the flow fails.
         if (null != device)
         {

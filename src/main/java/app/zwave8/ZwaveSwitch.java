@@ -25,7 +25,7 @@ public final class ZwaveSwitch extends SyncRecord {
         this.cardType = CardType.Security;
         // dasPanelId holds the locationId argument.
         this.dasPanelId = locationId;
-        this.entry = DeviceType2.ZWave;
+        this.deviceType = DeviceType2.ZWave;
         // replaceId is used as both id and deviceId, and model fills deviceName, displayName and
         // name.
         this.id = replaceId;

@@ -276,7 +276,7 @@ public final class MarketPlaceLogic implements RequestCallback {
         ArrayList<MarketplaceOffer> compatibleOffersList = new ArrayList<>();
         // The device must be a ThermostatDevice, because the registry result is cast without a
         // check. deviceId must be set before the request completes.
-        ThermostatDevice lDevice = (ThermostatDevice) DeviceRegistry.instance.getDeviceById(deviceId);
+        ThermostatDevice lDevice = (ThermostatDevice) DeviceRegistry.instance.getDevice(deviceId);
         if (null != lDevice) {
             Logger2.logDebug("Device is available");
             // Filtering needs a non-empty statConfig.s, because heating system matching compares

@@ -5,7 +5,7 @@ import static android.view.View.VISIBLE;
 
 import app.config2.DeviceStateManager;
 import app.context.AppContext;
-import app.diy3.JsonUtils;
+import app.setup5.SetupFlows;
 import app.device2.NetworkType;
 import app.sensor.OpeningType;
 import app.setup5.ContactSensorTestStep;
@@ -733,9 +733,9 @@ public final class SensorEnrollPage extends DefaultDiyModel {
               break;
             case ContactSensorWalkTest:
               // Outside the RangeAndWalkTest flow, skip shows exactly when cancel is hidden,
-              // because getCancelMenuItemProperty uses JsonUtils.isCancelVisible() for the same
+              // because getCancelMenuItemProperty uses SetupFlows.isSensorEnrollment() for the same
               // step. Inside that flow cancel always shows and skip never does.
-              menu = SetupFlowType.RangeAndWalkTest.equals((SetupFlowType) DeviceStateManager.getInstance().deviceType) ? new MenuItemProperties(false, R.string.skip_text):new MenuItemProperties(!JsonUtils.isCancelVisible(), R.string.skip_text);
+              menu = SetupFlowType.RangeAndWalkTest.equals((SetupFlowType) DeviceStateManager.getInstance().deviceType) ? new MenuItemProperties(false, R.string.skip_text):new MenuItemProperties(!SetupFlows.isSensorEnrollment(), R.string.skip_text);
               break;
             default:
               menu = new MenuItemProperties(false, R.string.skip_text);
@@ -761,10 +761,10 @@ public final class SensorEnrollPage extends DefaultDiyModel {
         switch ((ContactSensorTestStep) step) {
 
           case CheckPlacement:
-            menu = new MenuItemProperties(JsonUtils.isCancelVisible(), R.string.menu_diy_cancel);
+            menu = new MenuItemProperties(SetupFlows.isSensorEnrollment(), R.string.menu_diy_cancel);
             break;
           case CheckDoorWindow:
-            menu = new MenuItemProperties(JsonUtils.isCancelVisible(), R.string.menu_diy_cancel);
+            menu = new MenuItemProperties(SetupFlows.isSensorEnrollment(), R.string.menu_diy_cancel);
             break;
           case ContactSensorWalkTest:
             if(SetupFlowType.RangeAndWalkTest.equals((SetupFlowType) DeviceStateManager.getInstance().deviceType))
@@ -773,7 +773,7 @@ public final class SensorEnrollPage extends DefaultDiyModel {
             }
             else
             {
-              menu = new MenuItemProperties(JsonUtils.isCancelVisible(), R.string.menu_diy_cancel);
+              menu = new MenuItemProperties(SetupFlows.isSensorEnrollment(), R.string.menu_diy_cancel);
             }
             break;
           default:
@@ -783,7 +783,7 @@ public final class SensorEnrollPage extends DefaultDiyModel {
       break;
       case MiniCtTestStep:
         // Mini-contact test pages always show cancel, unlike contact test pages, which mostly
-        // follow JsonUtils.isCancelVisible().
+        // follow SetupFlows.isSensorEnrollment().
         menu = new MenuItemProperties(true, R.string.menu_diy_cancel);
         break;
       default:

@@ -63,12 +63,12 @@ public final class CynoTraNavigator extends CynoTraLogic
 				// checks differs.
 				if ( SharedPrefManager.getInstance().isContractorMode() )
 				{
-					if ( stateInstance.statVariant == StatVariant.Jasper_T6_Wired )
+					if ( stateInstance.variant == StatVariant.Jasper_T6_Wired )
 					{
 						mFlowMap.putKeyed( new CynoTraUiLogic( new DiySection( this, ContractState.STAT_WIRED_RECEIVER_BOX.toString(), ContractState.STAT_WIRED_RECEIVER_BOX.toString() ) ), ContractState.STAT_WIRED_RECEIVER_BOX.
 								toString() );
 					}
-					else if ( stateInstance.statVariant == StatVariant.Jasper_T6R_Wireless )
+					else if ( stateInstance.variant == StatVariant.Jasper_T6R_Wireless )
 					{
 						mFlowMap.putKeyed( new CynoTraUiLogic( new DiySection( this, ContractState.STAT_WIRELESS_RECEIVER_BOX.toString(), ContractState.STAT_WIRELESS_RECEIVER_BOX.toString() ) ), ContractState.STAT_WIRELESS_RECEIVER_BOX.
 								toString() );
@@ -81,12 +81,12 @@ public final class CynoTraNavigator extends CynoTraLogic
 				}
 				else
 				{
-					if ( stateInstance.statVariant == StatVariant.Jasper_T6R_Wireless )
+					if ( stateInstance.variant == StatVariant.Jasper_T6R_Wireless )
 					{
 						mFlowMap.putKeyed( new CynoTraUiLogic( new DiySection( this, ContractState.STAT_WIRELESS_RECEIVER_BOX.toString(), ContractState.STAT_WIRELESS_RECEIVER_BOX.toString() ) ), ContractState.STAT_WIRELESS_RECEIVER_BOX.
 								toString() );
 					}
-					else if ( stateInstance.statVariant == StatVariant.Jasper_T6_Wired )
+					else if ( stateInstance.variant == StatVariant.Jasper_T6_Wired )
 					{
 						mFlowMap.putKeyed( new CynoTraUiLogic( new DiySection( this, ContractState.STAT_WIRED_RECEIVER_BOX.toString(), ContractState.STAT_WIRED_RECEIVER_BOX.toString() ) ), ContractState.STAT_WIRED_RECEIVER_BOX.
 								toString() );
@@ -201,7 +201,7 @@ public final class CynoTraNavigator extends CynoTraLogic
 			{
 				// Only Jasper_T6_Pro outside contractor mode goes through the contract mode
 				// confirmation step. Every other case goes straight to the network name step.
-				if ( stateInstance.statVariant != StatVariant.Jasper_T6_Pro || SharedPrefManager.getInstance().isContractorMode() )
+				if ( stateInstance.variant != StatVariant.Jasper_T6_Pro || SharedPrefManager.getInstance().isContractorMode() )
 				{
 					mFlowMap.putKeyed( new CynoTraUiLogic( new DiySection( this, ContractState.START_STAT_DISPLAY_NETWORK_NAME.toString(), ContractState.START_STAT_DISPLAY_NETWORK_NAME.toString() ) ), ContractState.START_STAT_DISPLAY_NETWORK_NAME.
 							toString() );
@@ -223,7 +223,7 @@ public final class CynoTraNavigator extends CynoTraLogic
 			case STAT_CONTRACT_MODE_CONFIRMATION:
 				if ( SharedPrefManager.getInstance().isContractorMode() )
 				{
-					StatVariant stateVar = stateInstance.statVariant;
+					StatVariant stateVar = stateInstance.variant;
 					// The disconnect from mains step is added only in contractor mode, and only
 					// for the two receiver box variants.
 					if ( stateVar == StatVariant.Jasper_T6_Wired || stateVar == StatVariant.Jasper_T6R_Wireless )

@@ -30,7 +30,7 @@ public final class CynoTraUiLogic extends DiyStepLogic
 
 		// Jasper_T6_Pro has its own image set; every other variant uses the second switch.
 		SetupState setupInst = SetupState.INSTANCE;
-		if ( setupInst.statVariant == StatVariant.Jasper_T6_Pro )
+		if ( setupInst.variant == StatVariant.Jasper_T6_Pro )
 		{
 			switch ( state )
 			{
@@ -63,7 +63,7 @@ public final class CynoTraUiLogic extends DiyStepLogic
 				case STAT_SHOWING_TEMP:
 				{
 					// Jasper_T5 is checked first, so it keeps its own image whatever its statType.
-					if ( setupInst.statVariant == StatVariant.Jasper_T5 )
+					if ( setupInst.variant == StatVariant.Jasper_T5 )
 					{
 						return R.drawable.js_diy_displaying_temp;
 					}
@@ -73,7 +73,7 @@ public final class CynoTraUiLogic extends DiyStepLogic
 				}
 				case START_STAT_NETWORK:
 				{
-					if ( setupInst.statVariant == StatVariant.Jasper_T5 )
+					if ( setupInst.variant == StatVariant.Jasper_T5 )
 					{
 						return R.drawable.js_diy_press_and_hold_animation;
 					}

@@ -52,12 +52,12 @@ public class GeofenceIntroFragment extends DiyStepFragment {
         super.onCreate(savedInstanceState);
         // The registry's current device is recorded in the setup state manager even when this screen uses the
         // device named by mDeviceID instead.
-        app.config2.DeviceStateManager.getInstance().currentState = (DeviceStateManager) DeviceRegistry.getInstance().currentDevice;
+        app.config2.DeviceStateManager.getInstance().currentState = (DeviceStateManager) DeviceRegistry.getInstance().receiver;
         final DiySetupState mSharedInstance = DiySetupState.mSharedInstance;
         // Same device choice as GeofenceMapFragment: the current device when no ID is set,
         // otherwise the device with that ID.
         if (mSharedInstance.mDeviceID == null) {
-            this.device = (DeviceStateManager) DeviceRegistry.getInstance().currentDevice;
+            this.device = (DeviceStateManager) DeviceRegistry.getInstance().receiver;
         } else {
             this.device = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(mSharedInstance.mDeviceID);
         }

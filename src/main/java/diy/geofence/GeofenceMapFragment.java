@@ -101,7 +101,7 @@ public class GeofenceMapFragment extends DiyStepFragment implements GeofenceConf
         // With no device ID in the DIY shared state, the selected location and the registry's
         // current device are used. Otherwise the setup state's own location and ID are used.
         if (mDeviceID == null) {
-            DeviceHelper.updateGeofenceSettings(LocationManager2.INSTANCE.getSelectedLocation().locationId, ((DeviceStateManager) DeviceRegistry.getInstance().currentDevice).deviceId, putGeofenceSettings, presenter);
+            DeviceHelper.updateGeofenceSettings(LocationManager2.INSTANCE.getSelectedLocation().locationId, ((DeviceStateManager) DeviceRegistry.getInstance().receiver).deviceId, putGeofenceSettings, presenter);
         } else {
             DeviceHelper.updateGeofenceSettings(mSharedInstance.mLocation.locationId, mDeviceID, putGeofenceSettings, presenter);
         }

@@ -125,7 +125,7 @@ public class ObreTorFragment extends DiyNamingFragment {
             BleWifiProvisioner provisioner = ((DeviceNamingViewLogic) (mViewLogic)).bleProvisioner;
             provisioner.stopCyveTo();
             provisioner.clearBleData();
-            SetupState.instance.resetBleState();
+            SetupState.instance.reset();
         }
     }
 

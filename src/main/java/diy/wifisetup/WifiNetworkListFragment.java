@@ -189,7 +189,7 @@ public class WifiNetworkListFragment extends DorviTixFragment implements WifiLis
 
 	@Override
 	public boolean onNextButtonClicked() {
-		SetupState.INSTANCE.online = false;
+		SetupState.INSTANCE.isOnline = false;
 		return super.onNextButtonClicked();
 	}
 

@@ -4,7 +4,6 @@ import thermostat.ThermostatDevice;
 
 import devicecache.DeviceRegistry;
 
-import devices2.ScheduleMapperRegistry;
 
 import schedule5.ScheduleRecord;
 import schedule5.SchedulePolicy;
@@ -25,8 +24,8 @@ public final class ComfortModeHandler extends SchedulePolicy {
     public final void startSleepHold() {
         // Assumes the current card is a ThermostatDevice and that a mapper is registered for its
         // type. Otherwise the cast or the mapper call fails.
-        ThermostatDevice thermostatDevice = (ThermostatDevice) DeviceRegistry.instance.currentCard;
-        ScheduleSettingsMapper mapper = (ScheduleSettingsMapper) ScheduleMapperRegistry.mappers.get(thermostatDevice.deviceType);
+        ThermostatDevice thermostatDevice = (ThermostatDevice) DeviceRegistry.instance.receiver;
+        ScheduleSettingsMapper mapper = (ScheduleSettingsMapper) devices2.DeviceRegistry.instance.get(thermostatDevice.deviceType);
         sleepMode = mapper.createSleepPeriod(thermostatDevice);
         sleepMode.active = true;
     }

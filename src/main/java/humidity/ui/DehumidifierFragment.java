@@ -116,7 +116,7 @@ public class DehumidifierFragment extends HumidityFragmentBase {
    * copy is sent with the request. Analytics are reported either way.
    */
   public final void applyAutoMode(boolean auto) {
-    ThermostatDevice thermostat = (ThermostatDevice) DeviceRegistry.current.value;
+    ThermostatDevice thermostat = (ThermostatDevice) DeviceRegistry.instance.receiver;
     CirculationMode circulationMode = auto ? CirculationMode.Auto : CirculationMode.Off;
     DeviceState updatedSettings = new DeviceState((DeviceState) thermostat.statusHolder.state.dehumidification);
     if (!circulationMode.equals(updatedSettings.profile)) {
@@ -156,7 +156,7 @@ public class DehumidifierFragment extends HumidityFragmentBase {
     super.onClick(v);
     int targetLevel = getTargetLevel();
 
-    ThermostatDevice thermostat = (ThermostatDevice) DeviceRegistry.current.value;
+    ThermostatDevice thermostat = (ThermostatDevice) DeviceRegistry.instance.receiver;
     if (((DeviceState) thermostat.statusHolder.state.dehumidification).holdType != targetLevel) {
       String message = getString(R.string.progress_update_dehumidity);
       ProgressDialogs.show(getContext(), message, true);

@@ -117,7 +117,7 @@ public class HumidifierFragment extends HumidityFragmentBase {
    * copy is sent with the request. Analytics are recorded afterwards.
    */
   public final void applyAutoMode(boolean auto) {
-    ThermostatDevice thermostat = (ThermostatDevice) DeviceRegistry.current.value;
+    ThermostatDevice thermostat = (ThermostatDevice) DeviceRegistry.instance.receiver;
     CirculationMode circulationMode = auto ? CirculationMode.Auto : CirculationMode.Off;
     DeviceState updatedSettings = new DeviceState((DeviceState) thermostat.statusHolder.state.humidification);
     if (!circulationMode.equals(updatedSettings.profile)) {
@@ -167,7 +167,7 @@ public class HumidifierFragment extends HumidityFragmentBase {
       // Celsius is used for TCC devices and HoneyBadger. WindowProtectionFragment uses the same
       // rule.
       boolean useCelsius = DeviceType2.isTCCDevice(store.deviceType.getDeviceTypeValue()) || DeviceType2.HoneyBadger == store.deviceType;
-      float limit = settings.getTemperature(useCelsius);
+      float limit = settings.temp(useCelsius);
       String displayLimitText = String.format(getString(R.string.window_protection_limit),(int) limit);
       limitText.setText(displayLimitText);
     } else {
@@ -184,7 +184,7 @@ public class HumidifierFragment extends HumidityFragmentBase {
     super.onClick(v);
     int targetLevel = getTargetLevel();
 
-    ThermostatDevice thermostat = (ThermostatDevice) DeviceRegistry.current.value;
+    ThermostatDevice thermostat = (ThermostatDevice) DeviceRegistry.instance.receiver;
     if (((DeviceState) thermostat.statusHolder.state.humidification).holdType != targetLevel) {
       String message = getString(R.string.progress_update_humidity);
       ProgressDialogs.show(getContext(), message, true);

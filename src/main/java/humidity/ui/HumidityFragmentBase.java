@@ -56,7 +56,7 @@ public abstract class HumidityFragmentBase extends BaseLocationFragment implemen
    */
   public final void bindViews() {
     if (getActivity() != null) {
-      ((BaseActivity) getActivity()).updateActionBar(getActionBarTitle(), ((ThermostatDevice) DeviceRegistry.current.value).deviceName);
+      ((BaseActivity) getActivity()).updateActionBar(getActionBarTitle(), ((ThermostatDevice) DeviceRegistry.instance.receiver).deviceName);
     }
     ((HumDehumActivity) getActivity()).getToolbar().setNavigationIcon(R.drawable.close_activity);
 
@@ -160,7 +160,7 @@ public abstract class HumidityFragmentBase extends BaseLocationFragment implemen
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     // Subclass onCreate reads its DeviceState from this field right after super returns.
-    store = (ThermostatDevice) DeviceRegistry.current.value;
+    store = (ThermostatDevice) DeviceRegistry.instance.receiver;
   }
 
   @Override

@@ -63,7 +63,7 @@ public class WindowProtectionFragment extends BaseLocationFragment implements Vi
 
       int targetLevel = getCurrentLevel();
 
-      ThermostatDevice thermostat = (ThermostatDevice) DeviceRegistry.current.value;
+      ThermostatDevice thermostat = (ThermostatDevice) DeviceRegistry.instance.receiver;
       // intValue() requires overrideTemp to be set. Otherwise this throws before anything is
       // shown.
       if (((DeviceState) thermostat.statusHolder.state.humidification).overrideTemp.intValue() != targetLevel) {
@@ -191,10 +191,10 @@ public class WindowProtectionFragment extends BaseLocationFragment implements Vi
     super.onViewCreated(view, savedInstanceState);
     // store and settings are assigned only here, after onCreateView. Code in onCreateView must not
     // read them.
-    store = (ThermostatDevice) DeviceRegistry.current.value;
+    store = (ThermostatDevice) DeviceRegistry.instance.receiver;
     settings = (DeviceState) store.statusHolder.state.humidification;
     boolean useCelsius = DeviceType2.isTCCDevice(store.deviceType.getDeviceTypeValue()) || DeviceType2.HoneyBadger == store.deviceType;
-    float calculatedLimit = settings.getTemperature(useCelsius);
+    float calculatedLimit = settings.temp(useCelsius);
     LyricTextView calculatedWindowProtectionTextView = rootView.findViewById(R.id.calculated_window_protection_limit);
     calculatedWindowProtectionTextView.setText(String.valueOf((int) calculatedLimit));
     // Level 1..10 becomes progress 0..9. This unboxes overrideTemp, so it must be set.
@@ -202,7 +202,7 @@ public class WindowProtectionFragment extends BaseLocationFragment implements Vi
 
     // This uses the same Celsius rule as above, evaluated again for the analytics value.
     boolean secondPreReview = DeviceType2.isTCCDevice(store.deviceType.getDeviceTypeValue()) || DeviceType2.HoneyBadger == store.deviceType;
-    float limit = settings.getTemperature(secondPreReview);
+    float limit = settings.temp(secondPreReview);
 
     AmplitudeEventBase windowProtectionEvent = ViewedWindowProtectionEvent.INSTANCE;
     windowProtectionEvent.putDeviceInfo(store.getDeviceName(), store.deviceModel.getValue());

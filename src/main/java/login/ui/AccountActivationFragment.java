@@ -178,7 +178,7 @@ public class AccountActivationFragment extends BaseLocationFragment implements L
     }
 
     @Override
-    public final void onResendFailure(final LyricError lyricError) {
+    public final void onError3(final LyricError lyricError) {
         ProgressDialogs.dismiss();
         AppLogger.debug("AccountActivationFragment", "onFailure: Couldnt send Activation mail" + this.getActivity());
     }

@@ -74,7 +74,7 @@ import thermostat.request.HoldDetails;
 import thermostat.request.ProfileListener;
 import thermostat.request.ThermostatState;
 
-import app.placement.Hashing;
+import util.Hashing;
 
 /**
  * The flow as driven here: Next starts an installation-status update. resolvePartnerProfile looks

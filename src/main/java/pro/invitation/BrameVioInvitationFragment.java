@@ -35,7 +35,7 @@ import text.StringUtils;
 import thermostat.request.HoldDetails;
 import thermostat.request.ThermostatState;
 
-import app.placement.Hashing;
+import util.Hashing;
 
 /**
  * Uses the same layout as BrameVioDeviceDetailsFragment. It adds an install date line, padding and

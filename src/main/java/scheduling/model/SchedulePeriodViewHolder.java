@@ -68,7 +68,7 @@ public class SchedulePeriodViewHolder extends RecyclerView.ViewHolder implements
     public void bindPeriod(ScheduleItem scheduleItem) {
         // Assumes the current device is a ThermostatDevice. It also assumes the record's timeSlots
         // holds TemperatureSetPoints with a non-null value for each visible side.
-        SystemType systemMode = ((ThermostatDevice) ((SortableCard) DeviceRegistry.instance.currentDevice)).systemMode;
+        SystemType systemMode = ((ThermostatDevice) ((SortableCard) DeviceRegistry.instance.receiver)).systemMode;
         Context context = this.context;
         ScheduleRecord record = scheduleItem.source;
         if (systemMode == SystemType.CoolSystem || systemMode == SystemType.HeatCoolSystem) {

@@ -136,8 +136,8 @@ public class ScheduleSettingsMapper {
      */
     public Copyable toCurrentSetPoints(ThermostatDevice ThermostatDevice) {
         TemperatureSetPoints temperatureSetPoints = new TemperatureSetPoints();
-        temperatureSetPoints.coolSetPoint = ProgressDialogs.fromSetpointValue(ThermostatDevice.entry, ThermostatDevice.temperatureUnit, Preconditions.getCoolSetpoint(ThermostatDevice));
-        temperatureSetPoints.heatSetPoint = ProgressDialogs.fromSetpointValue(ThermostatDevice.entry, ThermostatDevice.temperatureUnit, Preconditions.getHeatSetpoint(ThermostatDevice));
+        temperatureSetPoints.coolSetPoint = ProgressDialogs.fromSetpointValue(ThermostatDevice.deviceType, ThermostatDevice.temperatureUnit, Preconditions.getCoolSetpoint(ThermostatDevice));
+        temperatureSetPoints.heatSetPoint = ProgressDialogs.fromSetpointValue(ThermostatDevice.deviceType, ThermostatDevice.temperatureUnit, Preconditions.getHeatSetpoint(ThermostatDevice));
         return temperatureSetPoints;
     }
 
@@ -185,7 +185,7 @@ public class ScheduleSettingsMapper {
         prepareVacation(priorityType, ThermostatDevice, formatter);
         // The unit enum is mapped by ordinal. app.model3.TemperatureUnit must therefore declare
         // its constants in the same order as the framework TemperatureUnit.
-        ThermostatVacationSetting thermostatVacationSetting = new ThermostatVacationSetting(Float.valueOf(ProgressDialogs.convertForDevice(ThermostatDevice.entry, ThermostatDevice.temperatureUnit, ((TemperatureSetPoints) formatter.model).heatSetPoint).degrees), Float.valueOf(ProgressDialogs.convertForDevice(ThermostatDevice.entry, ThermostatDevice.temperatureUnit, ((TemperatureSetPoints) formatter.model).coolSetPoint).degrees), app.model3.TemperatureUnit.values()[ThermostatDevice.temperatureUnit.ordinal()]);
+        ThermostatVacationSetting thermostatVacationSetting = new ThermostatVacationSetting(Float.valueOf(ProgressDialogs.convertForDevice(ThermostatDevice.deviceType, ThermostatDevice.temperatureUnit, ((TemperatureSetPoints) formatter.model).heatSetPoint).degrees), Float.valueOf(ProgressDialogs.convertForDevice(ThermostatDevice.deviceType, ThermostatDevice.temperatureUnit, ((TemperatureSetPoints) formatter.model).coolSetPoint).degrees), app.model3.TemperatureUnit.values()[ThermostatDevice.temperatureUnit.ordinal()]);
         thermostatVacationSetting.deviceID = ThermostatDevice.deviceId;
         return thermostatVacationSetting;
     }
@@ -195,8 +195,8 @@ public class ScheduleSettingsMapper {
      */
     public Copyable toVacationSetPoints(ThermostatDevice ThermostatDevice, ThermostatVacationSetting thermostatVacationSetting, TemperatureUnit temperatureUnit) {
         TemperatureSetPoints temperatureSetPoints = new TemperatureSetPoints();
-        temperatureSetPoints.coolSetPoint = ProgressDialogs.fromSetpointValue(ThermostatDevice.entry, temperatureUnit, thermostatVacationSetting.coolSetpoint);
-        temperatureSetPoints.heatSetPoint = ProgressDialogs.fromSetpointValue(ThermostatDevice.entry, temperatureUnit, thermostatVacationSetting.heatSetpoint);
+        temperatureSetPoints.coolSetPoint = ProgressDialogs.fromSetpointValue(ThermostatDevice.deviceType, temperatureUnit, thermostatVacationSetting.coolSetpoint);
+        temperatureSetPoints.heatSetPoint = ProgressDialogs.fromSetpointValue(ThermostatDevice.deviceType, temperatureUnit, thermostatVacationSetting.heatSetpoint);
         return temperatureSetPoints;
     }
 
@@ -224,8 +224,8 @@ public class ScheduleSettingsMapper {
      */
     public Copyable toSetPointSettings(ThermostatDevice ThermostatDevice, PeriodSetting periodSetting) {
         TemperatureSetPoints temperatureSetPoints = new TemperatureSetPoints();
-        temperatureSetPoints.coolSetPoint = ProgressDialogs.fromPeriodSetpoint(ThermostatDevice.entry, ThermostatDevice.temperatureUnit, periodSetting.coolSetPoint);
-        temperatureSetPoints.heatSetPoint = ProgressDialogs.fromPeriodSetpoint(ThermostatDevice.entry, ThermostatDevice.temperatureUnit, periodSetting.heatSetPoint);
+        temperatureSetPoints.coolSetPoint = ProgressDialogs.fromPeriodSetpoint(ThermostatDevice.deviceType, ThermostatDevice.temperatureUnit, periodSetting.coolSetPoint);
+        temperatureSetPoints.heatSetPoint = ProgressDialogs.fromPeriodSetpoint(ThermostatDevice.deviceType, ThermostatDevice.temperatureUnit, periodSetting.heatSetPoint);
         return temperatureSetPoints;
     }
 

@@ -122,7 +122,7 @@ import activitylog.TransactionRegistry;
 
 import app.registration.RegistrationResult;
 
-import registry.BaseDeviceRegistry;
+import app.dispatch2.BaseReceiverHolder;
 
 import app.devicestate2.DeviceRegistry;
 import securitydevice.DeviceRemovedEvent;
@@ -246,7 +246,7 @@ public final class SecurityApiImpl extends CardHandler {
         if (deviceStateManager == null) {
             return false;
         }
-        return deviceStateManager.isActive();
+        return deviceStateManager.active;
     }
 
     @Override
@@ -274,7 +274,7 @@ public final class SecurityApiImpl extends CardHandler {
         // place.
         try {
             for (LocationModel locationModel : (Iterable<LocationModel>) LocationManager2.instance.locationCache.getLocations()) {
-                Iterator it = DeviceRegistry.getInstance().getDevicesByLocation(locationModel.locationId).iterator();
+                Iterator it = DeviceRegistry.getInstance().findByGroup(locationModel.locationId).iterator();
                 while (it.hasNext()) {
                     SortableCard sortableCard = (DeviceStateManager) it.next();
                     Logger2.verbose("deleteAllDevices, deviceId: " + sortableCard.deviceId);
@@ -296,11 +296,11 @@ public final class SecurityApiImpl extends CardHandler {
                 && ((DeviceStateManager) DeviceRegistry.getInstance().getDevice(str)).getPanelInfo() != null) {
             List list = ((DeviceStateManager) DeviceRegistry.getInstance().getDevice(str)).statusResults;
             for (int i = 0; i < list.size(); i++) {
-                BaseDeviceRegistry clipBinder = ClipBinder.INSTANCE;
-                clipBinder.removeDevice((ClipCollection) clipBinder.getDevice(((ProfileCopy) list.get(i)).deviceId));
+                BaseReceiverHolder clipBinder = ClipBinder.INSTANCE;
+                clipBinder.removeItem((ClipCollection) clipBinder.getByKey(((ProfileCopy) list.get(i)).deviceId));
                 DeviceRegistry deviceRegistry = DeviceRegistry.getInstance();
                 String cameraId = ((ProfileCopy) list.get(i)).deviceId;
-                HashMap cameraPanelMap = deviceRegistry.cameraPanelMap;
+                HashMap cameraPanelMap = deviceRegistry.itemsById;
                 if (cameraPanelMap.containsKey(cameraId)) {
                     cameraPanelMap.remove(cameraId);
                 }
@@ -310,7 +310,7 @@ public final class SecurityApiImpl extends CardHandler {
         // still dropped.
         SortableCard sortableCard = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(str);
         if (sortableCard != null) {
-            DeviceRegistry.getInstance().removeDevice(sortableCard);
+            DeviceRegistry.getInstance().removeItem(sortableCard);
             EventBus eventDispatcher = EventBus.INSTANCE;
             // Subscribers receive the removed card itself first, then a DeviceRemovedEvent with
             // its id.
@@ -321,17 +321,17 @@ public final class SecurityApiImpl extends CardHandler {
                 category.devices.remove(str);
             }
         }
-        DeviceRegistry.getInstance().dashboardViewCache.remove(str);
+        DeviceRegistry.getInstance().groupsById.remove(str);
     }
 
     @Override
     public final void onCardSelected(SortableCard sortableCard) {
         // DAS products become the registry's active device and cameras become ClipBinder's. Other
         // types leave both unchanged.
-        if (DeviceRegistry.isDasProduct(sortableCard.entry)) {
-            DeviceRegistry.getInstance().activeDevice = (DeviceStateManager) sortableCard;
+        if (DeviceRegistry.isDasProduct(sortableCard.deviceType)) {
+            DeviceRegistry.getInstance().receiver = (DeviceStateManager) sortableCard;
         } else {
-            DeviceType2 entry = sortableCard.entry;
+            DeviceType2 entry = sortableCard.deviceType;
             if (entry == DeviceType2.DASCamera || entry == DeviceType2.TMUSDASCAMERA) {
                 ClipBinder.INSTANCE.activeDevice = (ClipCollection) sortableCard;
             }
@@ -367,7 +367,7 @@ public final class SecurityApiImpl extends CardHandler {
                     // label of a lock item whose id equals sensorId, searched across every panel
                     // at the alert's location.
                     String string2 = context2.getString(R.string.alert_deleted_keyfob);
-                    Iterator it2 = DeviceRegistry.getInstance().getDevicesByLocation(Integer.toString(renvoRioAlert.locationId)).iterator();
+                    Iterator it2 = DeviceRegistry.getInstance().findByGroup(Integer.toString(renvoRioAlert.locationId)).iterator();
                     DeviceStateManager deviceStateManager3 = null;
                     while (it2.hasNext()) {
                         deviceStateManager3 = (DeviceStateManager) it2.next();
@@ -480,7 +480,7 @@ public final class SecurityApiImpl extends CardHandler {
                     // location. Only the motion wording uses the camera name; the online and
                     // offline wordings name no camera.
                     String string3 = context2.getString(R.string.alert_deleted_device);
-                    Iterator it4 = DeviceRegistry.getInstance().getDevicesByLocation(Integer.toString(renvoRioAlert.locationId)).iterator();
+                    Iterator it4 = DeviceRegistry.getInstance().findByGroup(Integer.toString(renvoRioAlert.locationId)).iterator();
                     DeviceStateManager deviceStateManager4 = null;
                     while (it4.hasNext()) {
                         DeviceStateManager deviceStateManager5 = (DeviceStateManager) it4.next();
@@ -524,7 +524,7 @@ public final class SecurityApiImpl extends CardHandler {
                     // is chosen as for a CONTACT sensor.
                     String string4 = context2.getString(R.string.alert_deleted_sensor);
                     SensorType sensorType2 = SensorType.CONTACT;
-                    Iterator it6 = DeviceRegistry.getInstance().getDevicesByLocation(Integer.toString(renvoRioAlert.locationId)).iterator();
+                    Iterator it6 = DeviceRegistry.getInstance().findByGroup(Integer.toString(renvoRioAlert.locationId)).iterator();
                     DeviceStateManager deviceStateManager6 = null;
                     while (it6.hasNext()) {
                         DeviceStateManager deviceStateManager7 = (DeviceStateManager) it6.next();
@@ -671,8 +671,8 @@ public final class SecurityApiImpl extends CardHandler {
         new SecurityDeviceHandler();
         DeviceRegistry deviceRegistry = DeviceRegistry.getInstance();
         // Empties the registry and clears the current selection.
-        deviceRegistry.clear();
-        deviceRegistry.currentSelection = null;
+        deviceRegistry.clear2();
+        deviceRegistry.receiver = null;
     }
 
     /**
@@ -732,7 +732,7 @@ public final class SecurityApiImpl extends CardHandler {
                 if (sortableCard instanceof ClipCollection) {
                     DeviceRegistry deviceRegistry = DeviceRegistry.getInstance();
                     String str = sortableCard.deviceId;
-                    HashMap cameraPanelMap = deviceRegistry.cameraPanelMap;
+                    HashMap cameraPanelMap = deviceRegistry.itemsById;
                     String panelId;
                     if (cameraPanelMap.containsKey(str)) {
                         panelId = (String) cameraPanelMap.get(str);
@@ -782,15 +782,15 @@ public final class SecurityApiImpl extends CardHandler {
             SecurityDasDeviceView securityDasDeviceView;
             // A cached panel view is reused across calls. Its context is reset so it is bound to
             // the activity now showing it.
-            if (DeviceRegistry.getInstance().dashboardViewCache.containsKey(sortableCard.deviceId)) {
-                securityDasDeviceView = (SecurityDasDeviceView) DeviceRegistry.getInstance().dashboardViewCache.get(sortableCard.deviceId);
+            if (DeviceRegistry.getInstance().groupsById.containsKey(sortableCard.deviceId)) {
+                securityDasDeviceView = (SecurityDasDeviceView) DeviceRegistry.getInstance().groupsById.get(sortableCard.deviceId);
                 securityDasDeviceView.setContext(activity);
             } else {
                 securityDasDeviceView = new SecurityDasDeviceView(activity);
             }
             securityDasDeviceView.setDevice(deviceStateManager2);
             // The panel view is cached by device id, and removeDevice clears this entry.
-            DeviceRegistry.getInstance().dashboardViewCache.put(sortableCard.deviceId, securityDasDeviceView);
+            DeviceRegistry.getInstance().groupsById.put(sortableCard.deviceId, securityDasDeviceView);
             arrayList.add(securityDasDeviceView);
             List list = deviceStateManager2.statusResults;
             if (list != null && !list.isEmpty()) {
@@ -824,7 +824,7 @@ public final class SecurityApiImpl extends CardHandler {
                 AbstractCollection lockList = deviceStateManager4.lockList;
                 // Lock views appear only for DASPRO panels and only when pro support is on. Switch
                 // views need only the default valve subtype.
-                if (lockList != null && FeatureFlags.isProSupported() && DeviceType2.DASPRO.equals(deviceStateManager4.entry)) {
+                if (lockList != null && FeatureFlags.isProSupported() && DeviceType2.DASPRO.equals(deviceStateManager4.deviceType)) {
                     for (ZwaveLockDevice zwaveLockDevice : (AbstractCollection<ZwaveLockDevice>) lockList) {
                         if (zwaveLockDevice.config2.variant == DeviceLockType.Lock) {
                             DashboardDeviceView zwaveLockDeviceView = new ZwaveLockDeviceView(activity, null);
@@ -873,7 +873,7 @@ public final class SecurityApiImpl extends CardHandler {
     @Override
     public final DismissableFragment createDeviceFragment(SortableCard sortableCard) {
         DismissableFragment dismissableFragment = null;
-        if (DeviceRegistry.isDasProduct(sortableCard.entry)) {
+        if (DeviceRegistry.isDasProduct(sortableCard.deviceType)) {
             DeviceStateManager deviceStateManager = (DeviceStateManager) sortableCard;
             if (deviceStateManager.hasValidCommand() && !deviceStateManager.isStandalone()) {
                 AppContext appContext = AppContext.INSTANCE;
@@ -892,17 +892,17 @@ public final class SecurityApiImpl extends CardHandler {
             commandControlFragment.setArguments(bundle);
             return commandControlFragment;
         }
-        DeviceType2 entry = sortableCard.entry;
+        DeviceType2 entry = sortableCard.deviceType;
         if (entry == DeviceType2.ZWave) {
             String str2 = sortableCard.deviceId;
             if (sortableCard instanceof ZwaveSwitch) {
                 ZwaveSwitch zwaveSwitch = (ZwaveSwitch) sortableCard;
-                BaseDeviceRegistry baseDeviceRegistry = DeviceRegistry.getInstance();
+                BaseReceiverHolder baseDeviceRegistry = DeviceRegistry.getInstance();
                 String panelId = zwaveSwitch.dasPanelId;
                 // The switch is read from its panel by dasPanelId, so that panel must be
                 // registered. The card type follows the control type. A switch that is neither
                 // toggle nor dimmer, or that has another subtype, gets null.
-                ZwaveSwitch s = ((DeviceStateManager) baseDeviceRegistry.getDevice(panelId)).getSwitch(str2);
+                ZwaveSwitch s = ((DeviceStateManager) baseDeviceRegistry.getByKey(panelId)).findSwitch(str2);
                 if (s != null) {
                     ZWaveDeviceConfig config = s.config5;
                     OutputControlType outputControlType = (OutputControlType) config.deviceType;
@@ -922,9 +922,9 @@ public final class SecurityApiImpl extends CardHandler {
                 }
             } else if (sortableCard instanceof ZwaveLockDevice) {
                 ZwaveLockDevice zwaveLockDevice = (ZwaveLockDevice) sortableCard;
-                BaseDeviceRegistry baseDeviceRegistry = DeviceRegistry.getInstance();
+                BaseReceiverHolder baseDeviceRegistry = DeviceRegistry.getInstance();
                 String panelId = zwaveLockDevice.dasPanelId;
-                if (((DeviceStateManager) baseDeviceRegistry.getDevice(panelId)).getLock(str2) != null) {
+                if (((DeviceStateManager) baseDeviceRegistry.getByKey(panelId)).findLock(str2) != null) {
                     dismissableFragment = new ZWaveLockCard();
                     Bundle bundle3 = new Bundle();
                     bundle3.putString("LOCK_DEVICE_ID", str2);
@@ -1088,7 +1088,7 @@ public final class SecurityApiImpl extends CardHandler {
         // Counts cards for the selected location only: two for each active group and one for each
         // default-subtype switch and each lock. For example, 1 active group, 2 such switches and 1
         // lock give 2 + 3 = 5.
-        int countActiveGroups = DeviceRegistry.getInstance().countActiveGroups() * 2;
+        int countActiveGroups = DeviceRegistry.getInstance().countMatching() * 2;
         // A location must be selected, and every panel there must have a non-null switchList.
         Iterator it = DeviceRegistry.getInstance().getDevicesByLocation(LocationManager2.instance.getSelectedLocation().locationId).iterator();
         int i = 0;
@@ -1119,7 +1119,7 @@ public final class SecurityApiImpl extends CardHandler {
         // returned.
         try {
             for (LocationModel locationModel : (Iterable<LocationModel>) LocationManager2.instance.locationCache.getLocations()) {
-                i += DeviceRegistry.getInstance().getDevicesByLocation(locationModel.locationId).size();
+                i += DeviceRegistry.getInstance().findByGroup(locationModel.locationId).size();
             }
         } catch (Exception e) {
             LogUtils.logException(e, new StringBuilder("getDeviceCount, exception: "), e);

@@ -131,7 +131,7 @@ public class AlertSettingsFragment extends BaseLocationFragment implements Alert
         ProgressDialogs.show(getContext(), message, true);
 
         if (getActivity() instanceof AlertSettingsHost) {
-            ServiceSelector.instance.getServiceFor(thermostat.entry)
+            ServiceSelector.instance.getServiceFor(thermostat.deviceType)
                     .fetchSavedAlertSetting((AlertSettingsHost) getActivity(), thermostat, requestCallback);
         }
         return true;
@@ -143,7 +143,7 @@ public class AlertSettingsFragment extends BaseLocationFragment implements Alert
      * saving.
      */
     public final boolean supportsAlerts() {
-        switch (thermostat.entry) {
+        switch (thermostat.deviceType) {
             case Blackbeard:
                 return true;
             case Jasper:
@@ -165,7 +165,7 @@ public class AlertSettingsFragment extends BaseLocationFragment implements Alert
         u_2 alertHelper = new u_2(getContext(), thermostat);
         // TCC devices get only the comfort cards. comfortAlerts is dereferenced without a check,
         // so it must be set before this runs.
-        if (DeviceType2.isTCCDevice(thermostat.entry.getDeviceTypeValue())) {
+        if (DeviceType2.isTCCDevice(thermostat.deviceType.getDeviceTypeValue())) {
             DisplayState alert = comfortAlerts;
             // The first constructor argument is the card id that onAlertUpdate switches on. 94 and
             // 99 are the slider cards, and 91, 92, 96, 97 and 100 are switches.
@@ -207,11 +207,11 @@ public class AlertSettingsFragment extends BaseLocationFragment implements Alert
                     CircularList aboveItems;
                     CircularList belowItems;
                     if (unit == TemperatureUnit.Celsius) {
-                        isBlackbeard = DeviceType2.Blackbeard == device.entry;
+                        isBlackbeard = DeviceType2.Blackbeard == device.deviceType;
                         float step = isBlackbeard ? 1.0F : 0.5F;
-                        float rangeStart = isBlackbeard ? 45.0F : (DeviceType2.STORM == device.entry ? 32.0F : 37.0F);
+                        float rangeStart = isBlackbeard ? 45.0F : (DeviceType2.STORM == device.deviceType ? 32.0F : 37.0F);
                         if (!isBlackbeard) {
-                            rangeSpan = DeviceType2.STORM == device.entry ? 10.0F : 4.0F;
+                            rangeSpan = DeviceType2.STORM == device.deviceType ? 10.0F : 4.0F;
                         }
 
                         // The below list starts one step lower than the above list and spans one
@@ -226,12 +226,12 @@ public class AlertSettingsFragment extends BaseLocationFragment implements Alert
                                         step, ((ThermostatDevice) alertHelper.f).temperatureUnit, isBlackbeard);
 
                     } else {
-                        boolean blackbeard = DeviceType2.Blackbeard == device.entry;
+                        boolean blackbeard = DeviceType2.Blackbeard == device.deviceType;
                         // In Fahrenheit, only a non-Blackbeard STORM device starts at 90. Every
                         // other device starts at 99, and the below list again starts one degree
                         // lower.
-                        float rangeStart = (blackbeard || DeviceType2.STORM != device.entry) ? 99.0F : 90.0F;
-                        float fahrenheitSpan = blackbeard ? 35.0F : (DeviceType2.STORM == device.entry ? 50.0F : 39.0F);
+                        float rangeStart = (blackbeard || DeviceType2.STORM != device.deviceType) ? 99.0F : 90.0F;
+                        float fahrenheitSpan = blackbeard ? 35.0F : (DeviceType2.STORM == device.deviceType ? 50.0F : 39.0F);
 
                         aboveItems = ProgressDialogs
                                 .getTemperatures(rangeStart, fahrenheitSpan + 1.0F,
@@ -486,12 +486,12 @@ public class AlertSettingsFragment extends BaseLocationFragment implements Alert
         //update item map
         preferences.add(AlertType.TEMPERATURE_CHANGE, temperatureAlerts);
         preferences.add(AlertType.HUMIDITY_CHANGE, humidityAlerts);
-        if (DeviceType2.isTCCDevice(thermostat.entry.getDeviceTypeValue())) {
+        if (DeviceType2.isTCCDevice(thermostat.deviceType.getDeviceTypeValue())) {
             preferences.add(AlertType.TCC_COMFORT_CHANGE, comfortAlerts);
         }
 
         AlertDialogData updateAlertDialog = new AlertDialogData((String) alertDialog.first, (String) alertDialog.second, preferences, 1);
-        boolean status = ServiceSelector.instance.getServiceFor(thermostat.entry)
+        boolean status = ServiceSelector.instance.getServiceFor(thermostat.deviceType)
                 .saveAlertSetting((AlertSettingsHost) getActivity(), thermostat, alertDialog, updateAlertDialog, requestCallback);
 
         // Analytics and the update progress dialog run only when saveAlertSetting returns false.
@@ -501,7 +501,7 @@ public class AlertSettingsFragment extends BaseLocationFragment implements Alert
         } else {
 
             // Track alert setting changes.
-            if (DeviceType2.isTCCDevice(thermostat.entry.getDeviceTypeValue())) {
+            if (DeviceType2.isTCCDevice(thermostat.deviceType.getDeviceTypeValue())) {
                 String notificationState = comfortAlerts.enabled ? CommonResponse.YES.toString() : CommonResponse.NO.toString();
                 AmplitudeEventBase comfortEvent = ManageAlertsEvent.INSTANCE;
                 // The TCC path starts from a fresh properties object. The non-TCC path below puts

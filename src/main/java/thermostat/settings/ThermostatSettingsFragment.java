@@ -157,7 +157,7 @@ public class ThermostatSettingsFragment extends DiyStepFragment implements Setti
             lyricTime = new LyricTime((entries2 * 15) / 60, (entries2 * 15) % 60);
         }
         instance = TimePickerDialogFragment.newInstance(new TimeSetListener(this, isStart), lyricTime.hour, lyricTime.minute, LyricTime.is24HourFormat());
-        instance.locale = Locale.US;
+        instance.setLocale(Locale.US);
         instance.setMinuteInterval(15);
         instance.show(getActivity().getSupportFragmentManager(), "TIME_PICKER");
     }

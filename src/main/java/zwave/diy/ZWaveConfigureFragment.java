@@ -90,7 +90,7 @@ public class ZWaveConfigureFragment extends DiyStepFragment {
             model.inclusionStatus = "";
             DeviceStateManager deviceState = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(model.deviceId);
             if (deviceState != null) {
-                deviceState.resetState();
+                deviceState.clearPending();
             }
             // Set before the branch, so all three paths below use the same callback.
             inclusionDomain.callback = inclusionCallback;

@@ -35,7 +35,7 @@ public final class ZWaveDeleteDialogListener implements DialogListener {
                 thiz.dialog.dismiss();
 
                 DeviceDeleteReport report = DeviceDeleteReport.getInstance();
-                String refDeviceId = thiz.deviceInfo.deviceId;
+                String refDeviceId = thiz.deviceInfo.id;
                 // elapsed seconds since the report was started
                 int duration = (int) ((System.currentTimeMillis() - report.startTime) / 1000L);
                 report.attributes.put(DeviceDeleteKey.Duration, String.valueOf(duration));

@@ -75,7 +75,7 @@ public class ZWaveDeleteFragment extends ZWaveExclusionFragment {
             dialog.dismiss();
         }
         DialogParams dialogParams = new DialogParams();
-        dialogParams.message = getString(R.string.zwave_device_delete_success_message , deviceInfo.displayName);
+        dialogParams.message = getString(R.string.zwave_device_delete_success_message , deviceInfo.name);
         dialogParams.title = getString(R.string.zwave_device_delete_success_title);
         dialogParams.buttons = new DialogButton(getString(R.string.err_dialog_ok), null, null);
         dialog = MessageDialogFragment.newInstance(dialogParams);

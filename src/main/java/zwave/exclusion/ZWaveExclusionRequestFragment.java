@@ -79,7 +79,7 @@ public class ZWaveExclusionRequestFragment extends DiyStepFragment {
             model.lastStatus = "";
             DeviceStateManager device = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(model.deviceId);
             if (device != null) {
-                device.clearState();
+                device.clearPending();
             }
             // Set before either branch, because the already-active path calls the controller at
             // once.

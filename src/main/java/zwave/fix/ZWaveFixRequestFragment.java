@@ -83,7 +83,7 @@ public class ZWaveFixRequestFragment
             model.statusText = "";
             final DeviceStateManager deviceState = (DeviceStateManager)DeviceRegistry.getInstance().getDevice(model.deviceId);
             if(deviceState != null) {
-                deviceState.reset();
+                deviceState.clearPending();
             }
             // Set before either branch so the callback is in place for both the immediate
             // onFixAllModeEntered path and the discovery request.

@@ -56,10 +56,10 @@ public class AlarmSignalIntroFragment extends DiyStepFragment implements FenraTi
 
         if(setupState.mDeviceID == null)
         {
-            final SortableCard currentSortableCard = (SortableCard) DeviceRegistry.getInstance().selectedCard;
-            return (DeviceStateManager) DeviceRegistry.getInstance().getDeviceById(((DeviceStateManager) currentSortableCard).deviceId);
+            final SortableCard currentSortableCard = (SortableCard) DeviceRegistry.getInstance().receiver;
+            return (DeviceStateManager) DeviceRegistry.getInstance().getDevice(((DeviceStateManager) currentSortableCard).deviceId);
         }
-        return (DeviceStateManager) DeviceRegistry.getInstance().getDeviceById(setupState.mDeviceID);
+        return (DeviceStateManager) DeviceRegistry.getInstance().getDevice(setupState.mDeviceID);
     }
 
     @Override
@@ -81,12 +81,12 @@ public class AlarmSignalIntroFragment extends DiyStepFragment implements FenraTi
 
         if(setupState.mDeviceID == null)
         {
-            final SortableCard currentSortableCard = (SortableCard) DeviceRegistry.getInstance().selectedCard;
-            device = (DeviceStateManager) DeviceRegistry.getInstance().getDeviceById(((DeviceStateManager) currentSortableCard).deviceId);
+            final SortableCard currentSortableCard = (SortableCard) DeviceRegistry.getInstance().receiver;
+            device = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(((DeviceStateManager) currentSortableCard).deviceId);
         }
         else
         {
-            device = (DeviceStateManager) DeviceRegistry.getInstance().getDeviceById(setupState.mDeviceID);
+            device = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(setupState.mDeviceID);
         }
 
         // With no device the step closes and returns before the dialer click is wired.
@@ -108,7 +108,7 @@ public class AlarmSignalIntroFragment extends DiyStepFragment implements FenraTi
 
             String locationID = LocationManager2.INSTANCE.getSelectedLocation().locationId;
             // The ID comes from the selected card here even when setupState.mDeviceID is set.
-            String deviceID = ((DeviceStateManager) DeviceRegistry.getInstance().selectedCard).deviceId;
+            String deviceID = ((DeviceStateManager) DeviceRegistry.getInstance().receiver).deviceId;
             requestHandler.requestDealerInfo(this, locationID, deviceID, new GraniteRestFacade());
         }
         else

@@ -137,8 +137,8 @@ public class DiySetupCompleteFragment extends DiyStepFragment
 
 			// The device id from the setup state wins. The current device's id is used only when
 			// it is null, and that device must be a DeviceStateManager.
-			String snrDeviceId = DiySetupState.mSharedInstance.mDeviceID == null ? ((DeviceStateManager) DeviceRegistry.getInstance().currentDevice).deviceId : DiySetupState.mSharedInstance.mDeviceID;
-			DeviceStateManager snrMgr = DeviceRegistry.getInstance().getSNRStateMgr(snrDeviceId);
+			String snrDeviceId = DiySetupState.mSharedInstance.mDeviceID == null ? ((DeviceStateManager) DeviceRegistry.getInstance().receiver).deviceId : DiySetupState.mSharedInstance.mDeviceID;
+			DeviceStateManager snrMgr = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(snrDeviceId);
 			// If no manager is found for the id, the image, text, description and title keep their
 			// layout defaults.
 			if (snrMgr != null) {

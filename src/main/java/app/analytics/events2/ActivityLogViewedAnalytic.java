@@ -40,7 +40,7 @@ public final class ActivityLogViewedAnalytic extends AmplitudeEventBase {
     public final void setScreenType(DeviceStateManager deviceStateManager, AlarmDeviceScreenValue alarmDeviceScreenValue) {
         Preconditions.checkNotNullParameter(deviceStateManager, "device");
         Preconditions.checkNotNullParameter(alarmDeviceScreenValue, "screenType");
-        putDeviceInfo(deviceStateManager.getDeviceType(), deviceStateManager.deviceClass.getValue());
+        putDeviceInfo(deviceStateManager.getDeviceType(), deviceStateManager.card.getValue());
         try {
             this.userProperties.put(ScreenTypeAttribute.SCREEN_TYPE.toString(), alarmDeviceScreenValue.toString());
         } catch (JSONException e) {

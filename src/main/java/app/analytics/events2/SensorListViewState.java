@@ -68,10 +68,10 @@ public final class SensorListViewState extends AmplitudeEventBase {
             // The total is the size of switchItems, while the status counts below are looked up by
             // deviceKey, so the counts need not add up to this total.
             userProperties.put(SensorCountAttribute.COUNT_SENSOR.toString(), device.switchItems.size());
-            userProperties.put(SensorCountAttribute.COUNT_FAULTY_SENSOR.toString(), DeviceHelper.getActiveSensorNames(device.deviceKey).size());
-            userProperties.put(SensorCountAttribute.COUNT_COVERED_TAMPERED_SENSOR.toString(), DeviceHelper.countDevicesByStatus(device.deviceKey, SensorState.Tampered));
-            userProperties.put(SensorCountAttribute.COUNT_LOW_BATTERY_SENSOR.toString(), DeviceHelper.countDevicesByStatus(device.deviceKey, SensorState.LowBattery));
-            userProperties.put(SensorCountAttribute.COUNT_OFFLINE_SENSOR.toString(), DeviceHelper.countDevicesByStatus(device.deviceKey, SensorState.Offline));
+            userProperties.put(SensorCountAttribute.COUNT_FAULTY_SENSOR.toString(), DeviceHelper.getActiveSensorNames(device.deviceId).size());
+            userProperties.put(SensorCountAttribute.COUNT_COVERED_TAMPERED_SENSOR.toString(), DeviceHelper.countDevicesByStatus(device.deviceId, SensorState.Tampered));
+            userProperties.put(SensorCountAttribute.COUNT_LOW_BATTERY_SENSOR.toString(), DeviceHelper.countDevicesByStatus(device.deviceId, SensorState.LowBattery));
+            userProperties.put(SensorCountAttribute.COUNT_OFFLINE_SENSOR.toString(), DeviceHelper.countDevicesByStatus(device.deviceId, SensorState.Offline));
             // The bypassed count is taken from switchItems directly. For example, 5 items with 2
             // marked bypassed gives 2.
             int count = 0;
@@ -80,14 +80,14 @@ public final class SensorListViewState extends AmplitudeEventBase {
                     count++;
             }
             userProperties.put(SensorCountAttribute.COUNT_BYPASSED_SENSOR.toString(), count);
-            userProperties.put(SensorCountAttribute.COUNT_NORMAL_SENSOR.toString(), DeviceHelper.countDevicesByStatus(device.deviceKey, SensorState.Normal));
-            userProperties.put(SensorCountAttribute.COUNT_OPEN_SENSOR.toString(), DeviceHelper.countDevicesByStatus(device.deviceKey, SensorState.Open));
+            userProperties.put(SensorCountAttribute.COUNT_NORMAL_SENSOR.toString(), DeviceHelper.countDevicesByStatus(device.deviceId, SensorState.Normal));
+            userProperties.put(SensorCountAttribute.COUNT_OPEN_SENSOR.toString(), DeviceHelper.countDevicesByStatus(device.deviceId, SensorState.Open));
             userProperties.put(SensorCountAttribute.SCREEN_TYPE.toString(), screenType.toString());
-            userProperties.put(SensorCountAttribute.COUNT_DOOR_CONTACT_SENSOR.toString(), DeviceRegistry.getInstance().countActiveDevicesWithKind(device.deviceKey, SensorResponseType.EntryExit));
-            userProperties.put(SensorCountAttribute.COUNT_WINDOW_CONTACT_SENSOR.toString(), DeviceRegistry.getInstance().countActiveDevicesWithKind(device.deviceKey, SensorResponseType.Perimeter));
-            userProperties.put(SensorCountAttribute.COUNT_MOTION_SENSOR.toString(), DeviceRegistry.getInstance().countActiveDevicesWithKind(device.deviceKey, SensorResponseType.MotionMonitor));
-            userProperties.put(SensorCountAttribute.COUNT_ISMV_SENSOR.toString(), DeviceRegistry.getInstance().countActiveDevicesOfType(SensorType.ISMV, device.deviceKey));
-            userProperties.put(SensorCountAttribute.COUNT_OSMV_SENSOR.toString(), DeviceRegistry.getInstance().countActiveDevicesOfType(SensorType.OSMV, device.deviceKey));
+            userProperties.put(SensorCountAttribute.COUNT_DOOR_CONTACT_SENSOR.toString(), DeviceRegistry.getInstance().countActiveDevicesWithKind(device.deviceId, SensorResponseType.EntryExit));
+            userProperties.put(SensorCountAttribute.COUNT_WINDOW_CONTACT_SENSOR.toString(), DeviceRegistry.getInstance().countActiveDevicesWithKind(device.deviceId, SensorResponseType.Perimeter));
+            userProperties.put(SensorCountAttribute.COUNT_MOTION_SENSOR.toString(), DeviceRegistry.getInstance().countActiveDevicesWithKind(device.deviceId, SensorResponseType.MotionMonitor));
+            userProperties.put(SensorCountAttribute.COUNT_ISMV_SENSOR.toString(), DeviceRegistry.getInstance().countActiveDevicesOfType(SensorType.ISMV, device.deviceId));
+            userProperties.put(SensorCountAttribute.COUNT_OSMV_SENSOR.toString(), DeviceRegistry.getInstance().countActiveDevicesOfType(SensorType.OSMV, device.deviceId));
             // The event is sent only after every key is written. A JSONException on any earlier
             // put skips the send completely.
             trackEventWithProperties(userProperties);

@@ -187,7 +187,7 @@ public class MessageDialogFragment extends DialogFragment {
                     selected.add(fragment.device.name);
                     fragment.deviceIds = new ArrayList<>(selected.size());
                     String locationId = LocationManager2.INSTANCE.getCurrentLocation().id;
-                    HashMap nameToId = DeviceRegistry.INSTANCE.getNameToIdMap(locationId);
+                    HashMap nameToId = DeviceRegistry.instance.toMapByGroup(locationId);
                     for (String name : (ArrayList<String>) selected) {
                         // Null names are skipped; a name missing from the map adds a null id.
                         if (name != null) {
@@ -208,7 +208,7 @@ public class MessageDialogFragment extends DialogFragment {
                     selected.add(fragment.device.name);
                     fragment.deviceIds = new ArrayList<>(selected.size());
                     String locationId = LocationManager2.INSTANCE.getCurrentLocation().id;
-                    HashMap nameToId = DeviceRegistry.INSTANCE.getNameToIdMap(locationId);
+                    HashMap nameToId = DeviceRegistry.instance.toMapByGroup(locationId);
                     for (String name : (ArrayList<String>) selected) {
                         if (name != null) {
                             fragment.deviceIds.add((String) nameToId.get(name));
@@ -231,7 +231,7 @@ public class MessageDialogFragment extends DialogFragment {
                     ArrayList deviceIds = new ArrayList<>(selected.size());
                     // This branch looks names up in the device's own location, not the current
                     // location.
-                    HashMap nameToId = DeviceRegistry.INSTANCE.getNameToIdMap(fragment.device.location.id);
+                    HashMap nameToId = DeviceRegistry.instance.toMapByGroup(fragment.device.location.id);
                     for (String name : (ArrayList<String>) selected) {
                         // A name not found in the map adds a null id.
                         deviceIds.add((String) nameToId.get(name));

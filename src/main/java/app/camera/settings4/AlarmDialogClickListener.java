@@ -50,7 +50,7 @@ public final class AlarmDialogClickListener implements DialogListener {
                 // activity.deviceId; a null result throws NullPointerException at device.location.
                 DeviceStateManager device = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(deviceId);
                 handler.device = device;
-                handler.location = device.location;
+                handler.location = device.category;
                 restFacade.requestPolice(handler.location.locationId, device.deviceId, handler);
                 activity.showProgressDialog(activity.getString(R.string.progress_dialog_alarm_activity));
                 // Set after the request goes out, marking which request the progress dialog is
@@ -66,10 +66,10 @@ public final class AlarmDialogClickListener implements DialogListener {
                 handler.listener = activity;
                 DeviceStateManager device = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(deviceId);
                 handler.device = device;
-                handler.location = device.location;
+                handler.location = device.category;
                 // The dismiss call takes the partition id as a string, taken from the same device
                 // the command targets.
-                String partitionId = String.valueOf(device.getPartition().partitionId);
+                String partitionId = String.valueOf(device.getFirstCommand().partitionId);
                 restFacade.dismissAlarm(handler.location.locationId, handler.device.deviceId, partitionId, handler);
                 activity.showProgressDialog(activity.getString(R.string.progress_dialog_alarm_activity));
                 activity.pendingRequest = AlarmRequestType.DISMISS_ALARM;

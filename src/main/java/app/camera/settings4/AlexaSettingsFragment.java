@@ -105,7 +105,7 @@ public class AlexaSettingsFragment extends BaseLocationFragment implements Devic
             this.device = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(this.deviceId);
             this.deviceName = this.device.details.name;
             SelectedDeviceHolder.getInstance().device = this.device;
-            DeviceRegistry.getInstance().selectedDevice = this.device;
+            DeviceRegistry.getInstance().receiver = this.device;
         }
         View rootView = inflater.inflate(R.layout.security_alexa_settings, container, false);
         setHasOptionsMenu(true);

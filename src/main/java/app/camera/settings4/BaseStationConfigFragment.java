@@ -73,7 +73,7 @@ import renameanalytics.RenameAttribute;
 import screentracking.ScreenTracker;
 import securitydevice.CameraDevice;
 import securitydevice.DeviceManager;
-import securitydevice.SecurityDevice;
+import app.devicestate2.DeviceStateManager;
 import securitydevice.SettingsListItem;
 import settingsitems.SettingsItem;
 import app.adapter2.SettingsAdapter;
@@ -97,7 +97,7 @@ public class BaseStationConfigFragment extends BaseDetailFragment
     public SecurityRequests renameRequest;
     public String deviceId;
     public String locationId;
-    public SecurityDevice device;
+    public DeviceStateManager device;
     public RecyclerView recyclerView;
     public LyricTextView deleteButton;
     public ImageView baseStationImage;
@@ -169,7 +169,7 @@ public class BaseStationConfigFragment extends BaseDetailFragment
                 }
                 settingsTracker = BaseStationSettingsTracker.instance;
             }
-            SecurityDevice settingsDevice = device;
+            DeviceStateManager settingsDevice = device;
             settingsTracker.attributes.put(BaseStationField.WIFI, settingsDevice.info.wifiStatus);
             settingsTracker.attributes.put(BaseStationField.BATTERY, settingsDevice.battery.state.percent + "%");
             settingsTracker.attributes.put(BaseStationField.MODEL_VERSION, settingsDevice.info.modelVersion);
@@ -194,7 +194,7 @@ public class BaseStationConfigFragment extends BaseDetailFragment
                 }
                 deleteTracker = BaseStationDeleteTracker.instance;
             }
-            SecurityDevice deleteDevice = device;
+            DeviceStateManager deleteDevice = device;
             deleteTracker.attributes.put(BaseStationField.MODEL_VERSION, deleteDevice.info.modelVersion);
             deleteTracker.attributes.put(BaseStationField.FW_VERSION, deleteDevice.info.firmwareVersion);
             FirmwareUpdate deleteUpdate = deleteDevice.info.firmwareUpdate;
@@ -211,7 +211,7 @@ public class BaseStationConfigFragment extends BaseDetailFragment
         String batteryValue = StringConcat.append(new StringBuilder(), device.battery.state.percent, "%");
         boolean batteryLow = device.battery.isLow();
         list.add(new SettingsListItem(1, 2, batteryTitle, "", batteryValue, true, batteryLow));
-        SecurityDevice currentDevice = device;
+        DeviceStateManager currentDevice = device;
         DeviceType deviceType = currentDevice.deviceType;
         DeviceType dasPro = DeviceType.DASPRO;
         if (deviceType == dasPro) {
@@ -276,15 +276,15 @@ public class BaseStationConfigFragment extends BaseDetailFragment
         String firmwareTitle = getString(R.string.security_base_station_firmware_settings);
         list.add(new SettingsItem(3, 3, firmwareTitle, "", "", true));
         String deleteTitle = getString(R.string.delete_base_station);
-        SecurityDevice deviceToDelete = device;
+        DeviceStateManager deviceToDelete = device;
         boolean deleteEnabled;
         // DASPRO base stations are always deletable here. Their delete goes through
         // DasProDeleteFragment rather than the confirmation dialog.
         if (!dasPro.equals(deviceToDelete.deviceType)) {
-            PartitionStatus status = deviceToDelete.getPartitionStatus();
+            PartitionStatus status = deviceToDelete.getFirstPayload();
             // Deleting is blocked while the system is armed or in alarm
-            if ((status == PartitionStatus.AWAY || status == PartitionStatus.SLEEP || deviceToDelete.isAlarmActive())
-                    && deviceToDelete.isActive) {
+            if ((status == PartitionStatus.AWAY || status == PartitionStatus.SLEEP || deviceToDelete.hasValidCommand())
+                    && deviceToDelete.isOnline()) {
                 deleteEnabled = false;
             } else {
                 deleteEnabled = true;
@@ -302,7 +302,7 @@ public class BaseStationConfigFragment extends BaseDetailFragment
      * looked at.
      */
     public final boolean hasActiveSubscription() {
-        boolean subscribed = SubscriptionUtils.hasSubscription(device.location);
+        boolean subscribed = SubscriptionUtils.hasSubscription(device.category);
         boolean result = false;
         if (subscribed) {
             List cameras = device.cameras;
@@ -333,13 +333,13 @@ public class BaseStationConfigFragment extends BaseDetailFragment
         } else {
             DialogConfig config = new DialogConfig();
             config.title = getString(R.string.settings_config_delete_device_dialog_title);
-            Location location = device.location;
+            Location location = device.category;
             // Message precedence: face recognition with subscription, then face recognition alone,
             // then subscription alone, then the plain delete text.
             if (location != null && location.isVeldeVioEnabled() && hasActiveSubscription()) {
                 config.message = getString(R.string.setting_config_das_fr_subscription_msg, device.getName());
             } else {
-                Location currentLocation = device.location;
+                Location currentLocation = device.category;
                 if (currentLocation != null && currentLocation.isVeldeVioEnabled()) {
                     config.message = getString(R.string.settings_config_delete_device_dialog_includes_fr_msg, device.getName());
                 } else if (hasActiveSubscription()) {
@@ -378,7 +378,7 @@ public class BaseStationConfigFragment extends BaseDetailFragment
             switch (item.type) {
                 case 2:
                     {
-                        SecurityDevice clickedDevice = (SecurityDevice) DeviceManager.getInstance().getDevice(deviceId);
+                        DeviceStateManager clickedDevice = (DeviceStateManager) DeviceManager.getInstance().getDevice(deviceId);
                         // Both a registered device and at least one camera are required before the
                         // camera screen opens.
                         if (clickedDevice != null && !clickedDevice.cameras.isEmpty()) {
@@ -438,7 +438,7 @@ public class BaseStationConfigFragment extends BaseDetailFragment
                     break;
             }
         } else {
-            SecurityDevice currentDevice = device;
+            DeviceStateManager currentDevice = device;
             if (currentDevice != null) {
                 ToastUtils.showText(getString(SecurityRequests.getDisabledMessage(currentDevice)));
             } else {
@@ -473,11 +473,11 @@ public class BaseStationConfigFragment extends BaseDetailFragment
     public final void onSolraLiaDeleteFailed(String message) {}
 
     @Override
-    public final void onDeviceChanged(SecurityDevice changedDevice) {
+    public final void onDeviceChanged(DeviceStateManager changedDevice) {
         Logger.debug("----DEVICE--");
         // The device is looked up again rather than trusting the argument. A null result means it
         // was removed, so the screen finishes instead of rebuilding.
-        if ((device = (SecurityDevice) DeviceManager.getInstance().getDevice(deviceId)) == null) {
+        if ((device = (DeviceStateManager) DeviceManager.getInstance().getDevice(deviceId)) == null) {
             ProgressDialogs.dismiss();
             finishActivity();
         } else {
@@ -514,7 +514,7 @@ public class BaseStationConfigFragment extends BaseDetailFragment
             // to SignalR, and onSignalRSuccess closes the screen only while this flag is true.
             renameRequested = true;
             AnalyticsEvent event = RenameAnalytics.EVENT;
-            event.setDevice(device.getDeviceId(), device.deviceClass.getValue());
+            event.setDevice(device.getDeviceId(), device.card.getValue());
             String oldName = device.getName();
             try {
                 event.properties.put(RenameAttribute.OLD_NAME.toString(), oldName);
@@ -529,7 +529,7 @@ public class BaseStationConfigFragment extends BaseDetailFragment
             ProgressDialogs.show(getContext(), progressText, true);
             return true;
         }
-        if (NameUtils.isDuplicateName(newName, device.location.locationId)) {
+        if (NameUtils.isDuplicateName(newName, device.category.locationId)) {
             showErrorDialog(R.string.diy_naming_dup_name_error_msg);
             return true;
         }
@@ -546,15 +546,15 @@ public class BaseStationConfigFragment extends BaseDetailFragment
             Bundle arguments = getArguments();
             if (arguments != null) {
                 deviceId = arguments.getString("com.honeywell.acs.securitycard.deviceID");
-                SecurityDevice loadedDevice = (SecurityDevice) DeviceManager.getInstance().getDevice(deviceId);
+                DeviceStateManager loadedDevice = (DeviceStateManager) DeviceManager.getInstance().getDevice(deviceId);
                 device = loadedDevice;
                 List partitions;
                 // A usable device must have a non-empty partition list, and locationId is taken
                 // from its location. The view is still inflated and returned below because
                 // onCreateView must return a view and finishing the activity does not stop this
                 // method.
-                if (loadedDevice != null && (partitions = loadedDevice.partitions) != null && !partitions.isEmpty()) {
-                    locationId = device.location.locationId;
+                if (loadedDevice != null && (partitions = loadedDevice.commandResults) != null && !partitions.isEmpty()) {
+                    locationId = device.category.locationId;
                 } else {
                     Logger.error("Security device or Partition is null");
                     ToastUtils.showText(getString(R.string.something_went_wrong));
@@ -589,8 +589,8 @@ public class BaseStationConfigFragment extends BaseDetailFragment
                 if (!analyticsLogged) {
                     analyticsLogged = true;
                     AnalyticsEvent event = BaseStationAnalytics.EVENT;
-                    SecurityDevice viewedDevice = device;
-                    event.setDevice(viewedDevice.getDeviceId(), viewedDevice.deviceClass.getValue());
+                    DeviceStateManager viewedDevice = device;
+                    event.setDevice(viewedDevice.getDeviceId(), viewedDevice.card.getValue());
                     event.properties.put(BaseStationAttribute.FW_VERSION.toString(), viewedDevice.info.firmwareVersion);
                     JSONObject properties = event.properties;
                     String batteryKey = BaseStationAttribute.BATTERY.toString();
@@ -603,11 +603,11 @@ public class BaseStationConfigFragment extends BaseDetailFragment
                             : batteryPercent > 25 ? BatteryLevel.BATTERY_LEVEL_2.toString() : BatteryLevel.BATTERY_LEVEL_1.toString());
                     event.send(event.properties);
                 }
-                DeviceEventLogger.getInstance().setDevice(device.getDeviceId(), device.deviceClass.getValue());
+                DeviceEventLogger.getInstance().setDevice(device.getDeviceId(), device.card.getValue());
             }
             // Registered here and unregistered in onDestroyView, so updates only arrive while a
             // view exists.
-            DataNotifier.INSTANCE.register(SecurityDevice.class, this);
+            DataNotifier.INSTANCE.register(DeviceStateManager.class, this);
             return view;
         } catch (Throwable throwable) {
             throw rethrowUnchecked(throwable);
@@ -624,7 +624,7 @@ public class BaseStationConfigFragment extends BaseDetailFragment
         // relies on.
         notifier.unregister(DeleteDeviceEvent.class, this);
         notifier.unregister(DeviceStatusEvent.class, this);
-        notifier.unregister(SecurityDevice.class, this);
+        notifier.unregister(DeviceStateManager.class, this);
         AttributeTracker tracker;
         synchronized (BaseStationSettingsTracker.class) {
             if (BaseStationSettingsTracker.instance == null) {
@@ -646,7 +646,7 @@ public class BaseStationConfigFragment extends BaseDetailFragment
     public final void onPostData(Object data) {
         // The cached device is refreshed on every post. Once the device is gone, every event just
         // finishes the activity.
-        if ((device = (SecurityDevice) DeviceManager.getInstance().getDevice(deviceId)) == null) {
+        if ((device = (DeviceStateManager) DeviceManager.getInstance().getDevice(deviceId)) == null) {
             ProgressDialogs.dismiss();
             finishActivity();
         } else if (data instanceof DeleteDeviceEvent) {
@@ -658,7 +658,7 @@ public class BaseStationConfigFragment extends BaseDetailFragment
                 ToastUtils.showText("Unable to Delete Device");
                 close();
             }
-        } else if (data instanceof SecurityDevice && !isDeleting) {
+        } else if (data instanceof DeviceStateManager && !isDeleting) {
             Logger.debug("----DEVICE--");
             ProgressDialogs.dismiss();
             adapter.setItems(buildSettingsItems());

@@ -170,12 +170,12 @@ public class CommandControlFragment extends DismissableFragment implements Optio
     public boolean endOfLogsReached;
 
     public static void clearBaseStationTamper(CommandControlFragment fragment) {
-        Logger2.debug("CommandControl", "clear base station tamper: " + fragment.securityDevice.deviceName);
+        Logger2.debug("CommandControl", "clear base station tamper: " + fragment.securityDevice.name);
         if (fragment.getActivity() != null) {
             fragment.showPleaseWaitDialog();
             DeviceStateManager device = fragment.securityDevice;
             // The fragment is the callback for the result. Nothing is sent while it is detached.
-            fragment.activityLogController.requestClearTrouble(device.location.locationId, device.deviceId, fragment);
+            fragment.activityLogController.requestClearTrouble(device.category.locationId, device.deviceId, fragment);
         }
     }
 
@@ -263,19 +263,19 @@ public class CommandControlFragment extends DismissableFragment implements Optio
 
         // Choosing the option that already matches the device status does nothing, except on the
         // first choice, while selectedOption is still null.
-        if (selectedOption != null && securityDevice.getCurrentStatus().name().equalsIgnoreCase(item.getTag().toString())) {
+        if (selectedOption != null && securityDevice.getFirstPayload().name().equalsIgnoreCase(item.getTag().toString())) {
             Logger2.debug("CommandControl", "onStateChange()::state not got changed.returning");
             return;
         }
 
         // Verify Device is alive
-        if (!securityDevice.online) {
+        if (!securityDevice.isOnline()) {
             Logger2.info("CommandControl", "onSelectionChange() device not alive");
             statusPresenter.refreshPartitionView();
             return;
         }
 
-        List partitions = securityDevice.partitions;
+        List partitions = securityDevice.commandResults;
         if (partitions == null || partitions.isEmpty()) {
             ToastUtils.showLongToast("This device does not have Partition!!");
             close();
@@ -345,7 +345,7 @@ public class CommandControlFragment extends DismissableFragment implements Optio
         // A replayed, cancelled change does not open a new mode-change analytic. It only sends the
         // cancel tracker with the seconds left.
         if (!statusChangeCancelled) {
-            DeviceModeChangedAnalytic.INSTANCE.startModeChange(securityDevice.getId(), securityDevice.deviceClass.getValue(), deviceId, partitionStatus, ((ChimeListItem) securityDevice.partitions.get(INITIAL_INDEX)).statusResult.state);
+            DeviceModeChangedAnalytic.INSTANCE.startModeChange(securityDevice.getId(), securityDevice.card.getValue(), deviceId, partitionStatus, ((ChimeListItem) securityDevice.commandResults.get(INITIAL_INDEX)).statusResult.state);
         }
         if ((PartitionStatus.AWAY.name().equalsIgnoreCase((String) item.getTag()) || PartitionStatus.SLEEP.name().equalsIgnoreCase((String) item.getTag()))
                 && !statusChangeCancelled) {
@@ -802,7 +802,7 @@ public class CommandControlFragment extends DismissableFragment implements Optio
         // Only the first matching state view is shown. Offline, firmware upgrade, sensor and
         // locked each return before status updates resume.
         if (securityDevice != null) {
-            if(!securityDevice.online) {
+            if(!securityDevice.isOnline()) {
                 Logger2.info("CommandControl", "device offline");
                 updateOfflineView();
                 setSensorButtonVisibility(false, false);
@@ -875,7 +875,7 @@ public class CommandControlFragment extends DismissableFragment implements Optio
                 }
             }
             // Coach marks are shown only once and only for a usable device
-            if (!Logger2.isRecorded(CoachMarkType.DAS) && securityDevice.online
+            if (!Logger2.isRecorded(CoachMarkType.DAS) && securityDevice.isOnline()
                     && !securityDevice.isSensor()
                     && !securityDevice.getFirstCommand().status.exclusionActive
                     && !securityDevice.isFirmwareUpgrading() && !securityDevice.isAlarmExpired()) {
@@ -932,7 +932,7 @@ public class CommandControlFragment extends DismissableFragment implements Optio
             DeviceStateManager device = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(id);
             boolean activeCondition = false;
             if (device != null) {
-                Iterator sensorIterator = device.sensors.iterator();
+                Iterator sensorIterator = device.switchItems.iterator();
                 while (sensorIterator.hasNext()) {
                     SensorCondition condition = ((SensorDevice) sensorIterator.next()).state.condition;
                     if (condition != null && condition.active) {
@@ -1250,7 +1250,7 @@ public class CommandControlFragment extends DismissableFragment implements Optio
         LyricTextView toolbarTitle = toolbarView.findViewById(R.id.toolbar_title);
         LyricTextView toolbarSubtitle = toolbarView.findViewById(R.id.toolbar_subtitle);
         toolbarTitle.setText(getString(R.string.camera_clip_display_title));
-        toolbarSubtitle.setText(securityDevice.deviceName.toUpperCase());
+        toolbarSubtitle.setText(securityDevice.name.toUpperCase());
 
         bottomSheetLayout = mainView.findViewById(R.id.security_activity_logs_bottomsheet);
         bottomSheetLayout.setContentDescription("bottomSheet");
@@ -1410,7 +1410,7 @@ public class CommandControlFragment extends DismissableFragment implements Optio
 
             // Issue text is shown only while the device is online and inclusion is not active.
             // Otherwise the timestamp line is left as it was.
-            if (!this.securityDevice.statusInfo.inclusionActive && this.securityDevice.online) {
+            if (!this.securityDevice.statusInfo.inclusionActive && this.securityDevice.isOnline()) {
                 this.timestampText.setText(this.getString(R.string.system_issue_text));
                 this.timestampText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_alarm_partial, 0, 0, 0);
                 this.timestampText.setTextColor(ColorResolver.resolve(this.getActivity(), R.color.issues_red));
@@ -1421,7 +1421,7 @@ public class CommandControlFragment extends DismissableFragment implements Optio
                 return;
             }
 
-            if (!this.securityDevice.statusInfo.inclusionActive && this.securityDevice.online) {
+            if (!this.securityDevice.statusInfo.inclusionActive && this.securityDevice.isOnline()) {
                 this.timestampText.setText(String.format(this.getString(R.string.system_issues_text), new Object[]{((ArrayList) this.statusPresenter.getSystemAlerts(this.getActivity(), securityDevice.deviceId)).size()}));
                 this.timestampText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_alarm_partial, 0, 0, 0);
                 this.timestampText.setTextColor(ColorResolver.resolve(this.getActivity(), R.color.issues_red));
@@ -1440,7 +1440,7 @@ public class CommandControlFragment extends DismissableFragment implements Optio
 
     public final void updateAlarmTestLabel(DeviceStateManager secDevice) {
         DeviceStateManager device = secDevice;
-        if (device.online && !device.isLocked()) {
+        if (device.isOnline() && !device.isLocked()) {
             AlarmVerificationState k = device.statusInfo.alarmTestState;
             if (AlarmVerificationState.PARTIALLY_COMPLETED.equals(k)) {
                 alarmTestLabel.setVisibility(View.VISIBLE);
@@ -1493,7 +1493,7 @@ public class CommandControlFragment extends DismissableFragment implements Optio
         Logger2.debug("CommandControl", "showOrHideIssuesButton()");
         // Offline goes through updateOfflineView, which also disables the panel and closes any
         // confirmation dialog.
-        if (!this.securityDevice.online) {
+        if (!this.securityDevice.isOnline()) {
             this.updateOfflineView();
             this.setSensorButtonVisibility(false, false);
         } else if (!this.statusPresenter.isSwitching && !this.securityDevice.isFirmwareUpgrading() && !this.securityDevice.isSensor()) {
@@ -1506,7 +1506,7 @@ public class CommandControlFragment extends DismissableFragment implements Optio
             ArrayList sensors;
 
             if (!this.securityDevice.isFirmwareUpgrading() && !this.securityDevice.isSensor() && !this.securityDevice.isLocked()) {
-                if (this.securityDevice.online) {
+                if (this.securityDevice.isOnline()) {
                     this.offlineHelpText.setVisibility(View.GONE);
                     sensors = SensorManager.getSensors(this.deviceId);
                     this.offlineHelpText.setVisibility(View.GONE);
@@ -1518,7 +1518,7 @@ public class CommandControlFragment extends DismissableFragment implements Optio
                         CircularList sensorsWithIssues = new CircularList();
                         DeviceStateManager device = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(devId);
                         if (device != null) {
-                            for (SensorDevice sensor : (Iterable<SensorDevice>) device.sensors) {
+                            for (SensorDevice sensor : (Iterable<SensorDevice>) device.switchItems) {
                                 SensorState state = sensor.state;
                                 // Only monitored sensors with an issue are listed. They are sorted
                                 // and shown as "name - status" in red.
@@ -1642,7 +1642,7 @@ public class CommandControlFragment extends DismissableFragment implements Optio
         statusReported = true;
         AmplitudeEventBase event = DeviceCardAnalytic.INSTANCE;
         DeviceStateManager device = securityDevice;
-        event.setDevice(device.getId(), device.deviceClass.getValue());
+        event.setDevice(device.getId(), device.card.getValue());
         try {
             String externalId = device.externalId;
             if (externalId != null) {
@@ -1651,7 +1651,7 @@ public class CommandControlFragment extends DismissableFragment implements Optio
             JSONObject properties = event.properties;
             String statusKey = DeviceCardKey.DEVICE_STATUS.toString();
             String deviceStatus;
-            if (device.online) {
+            if (device.isOnline()) {
                 StatusInfo statusInfo = device.statusInfo;
                 // Offline gives OFFLINE. Online on battery gives POWER_LOW_BATTERY or
                 // POWER_BATTERY. Online on power gives ONLINE.
@@ -1663,7 +1663,7 @@ public class CommandControlFragment extends DismissableFragment implements Optio
             properties.put(statusKey, deviceStatus);
             event.properties.put(DeviceCardKey.DEVICE_MODE.toString(), DeviceCardAnalytic.getDeviceMode(device));
             event.properties.put(DeviceCardKey.FW_STATUS.toString(), AmplitudeEventBase.firmwareStatus(device.isFirmwareUpgrading()));
-            event.properties.put(DeviceCardKey.NUM_SENSOR.toString(), device.sensors.size());
+            event.properties.put(DeviceCardKey.NUM_SENSOR.toString(), device.switchItems.size());
             event.properties.put(DeviceCardKey.NUM_FAULT_SENSOR.toString(), DeviceHelper.getFaultedSensors(device.deviceId).size());
         } catch (JSONException e) {
             LogUtils.logException(e, new StringBuilder("toJson():"), e);

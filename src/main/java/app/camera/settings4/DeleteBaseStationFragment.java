@@ -48,7 +48,7 @@ public class DeleteBaseStationFragment extends BaseLocationFragment implements F
         View view = inflater.inflate(R.layout.pro_delete_basestation_fragment, container, false);
         // Depends on an earlier screen having set currentDevice. When it is null, the screen
         // closes and the bare view is returned before any field is filled.
-        device = (DeviceStateManager) DeviceRegistry.getInstance().currentDevice;
+        device = (DeviceStateManager) DeviceRegistry.getInstance().receiver;
         if (device == null) {
             close();
             return view;
@@ -77,7 +77,7 @@ public class DeleteBaseStationFragment extends BaseLocationFragment implements F
 
             String locationId = app.model.LocationManager2.INSTANCE.getSelectedLocation().id;
             // This is the same object as device here, so it is already known to be non-null.
-            String deviceId = ((DeviceStateManager) DeviceRegistry.getInstance().currentDevice).deviceId;
+            String deviceId = ((DeviceStateManager) DeviceRegistry.getInstance().receiver).deviceId;
             GraniteRestFacade graniteRestFacade = new GraniteRestFacade();
 
             dealerRequest.requestDealerInfo(this, locationId, deviceId, graniteRestFacade);

@@ -41,7 +41,7 @@ public class DeviceOfflineFragment2 extends BaseLocationFragment {
             }
         }
         View unplug  = rootView.findViewById(R.id.securityHelpOfflineImageView);
-        unplug.setBackgroundResource(AlertsDataSource.getBackgroundResource());
+        unplug.setBackgroundResource(AlertsDataSource.getOfflineImage());
         return rootView;
     }
 }

@@ -53,7 +53,7 @@ import app.sensor.ui.SelectRoomFragment;
 import app.sensor.ui.SensorErrorType;
 import app.support.AppUtils;
 import thermostat.request.ThermostatState;
-import app.tracking.Hashing;
+import app.camera.status.DiyCameraFlowEvent;
 import ui.dialog.DialogListener;
 import app.ui.progress.ProgressDialogs;
 import app.wifi.model.WifiNetwork;
@@ -191,7 +191,7 @@ public final class DialogButtonHandler implements DialogListener {
                             true);
                     // This expects at least one chime; an empty chimes list throws here before the
                     // status change starts.
-                    DeviceModeChangedAnalytic.INSTANCE.startModeChange(fragment.securityDevice.getType(), fragment.securityDevice.mode.getValue(), fragment.deviceId, partitionStatus, ((ChimeListItem) fragment.securityDevice.chimes.get(0)).chime.id);
+                    DeviceModeChangedAnalytic.INSTANCE.startModeChange(fragment.securityDevice.getDeviceType(), fragment.securityDevice.mode.getValue(), fragment.deviceId, partitionStatus, ((ChimeListItem) fragment.securityDevice.chimes.get(0)).chime.id);
                     // Analytics are started before the change is issued, so they are in place when
                     // it begins.
                     fragment.initiatePartitionStatusChange3(partitionStatus, (List)this.extra);
@@ -294,7 +294,7 @@ public final class DialogButtonHandler implements DialogListener {
             case 9:
                 // The fail event is tracked on every positive click. The funnel report below is
                 // sent only in the certificate validation or pairing states.
-                Hashing.getInstance().trackEvent(PairingOutcome.FAIL.toString(), PairingOutcome.CAMERA_PAIRING_FAILED.toString());
+                DiyCameraFlowEvent.getInstance().setEndState(PairingOutcome.FAIL.toString(), PairingOutcome.CAMERA_PAIRING_FAILED.toString());
 
                 CameraSetupTracker cameraSetupTracker = CameraSetupTracker.getInstance();
                 CameraErrorType cameraErrorType = (CameraErrorType) payload;

@@ -92,7 +92,7 @@ public class KeyfobListFragment extends BaseLocationFragment implements Activity
 
 			SecurityContext.getInstance().currentDevice = securityDevice;
 			DeviceRegistry registry = DeviceRegistry.getInstance();
-			registry.currentDevice = securityDevice;
+			registry.receiver = securityDevice;
 		}
 
 		// With no arguments or an unknown device ID, the list is never built, and the hosting
@@ -186,7 +186,7 @@ public class KeyfobListFragment extends BaseLocationFragment implements Activity
 
 			SecurityContext.getInstance().currentDevice = securityDevice;
 			DeviceRegistry registry = DeviceRegistry.getInstance();
-			registry.currentDevice = securityDevice;
+			registry.receiver = securityDevice;
 
 			ArrayList keyFobItems  = buildKeyfobItems();
 

@@ -193,7 +193,7 @@ public class KeyfobSettingsFragment extends BaseLocationFragment implements Acti
                 AmplitudeEventBase event = KeyFobSettingsState.INSTANCE;
                 String str = (String) sensor.toolbar.firmwareVersion;
                 String deviceType = this.device.getDeviceType();
-                String value = this.device.deviceClass.getValue();
+                String value = this.device.card.getValue();
                 event.putDeviceInfo(deviceType, value);
                 try {
                     event.userProperties.put(KeyFobKey.FW_VERSION.toString(), str);
@@ -206,7 +206,7 @@ public class KeyfobSettingsFragment extends BaseLocationFragment implements Acti
             // is built, so a later status call has them.
             AmplitudeEventBase event2 = AccessoryDeletedAnalytic.INSTANCE;
             String deviceType2 = this.device.getDeviceType();
-            String value2 = this.device.deviceClass.getValue();
+            String value2 = this.device.card.getValue();
             event2.putDeviceInfo(deviceType2, value2);
             try {
                 event2.userProperties.put(AccessoryStatusAttribute.ACC_TYPE.toString(), "Key Fob");

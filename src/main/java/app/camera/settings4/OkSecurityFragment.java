@@ -71,7 +71,7 @@ public class OkSecurityFragment extends BaseLocationFragment implements Activity
         // Without arguments, securityDevice stays null and buildItems leaves out the toggle card.
         if (getArguments() != null) {
             deviceId = getArguments().getString("com.honeywell.acs.securitycard.deviceID");
-            securityDevice = (DeviceStateManager) DeviceRegistry.getInstance().get(deviceId);
+            securityDevice = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(deviceId);
         }
 
         sensorList.setVisibility(View.VISIBLE);
@@ -188,7 +188,7 @@ public class OkSecurityFragment extends BaseLocationFragment implements Activity
                 AmplitudeEventBase analytic = VoiceCommandUpdatedAnalytic.INSTANCE;
                 boolean alexaEnabled = card.visible;
                 String deviceType = securityDevice.getDeviceType();
-                String deviceClass = securityDevice.deviceClass.getValue();
+                String deviceClass = securityDevice.card.getValue();
                 analytic.addDeviceInfo(deviceType, deviceClass);
                 // A JSON failure is only logged, and the analytic is still sent without the toggle
                 // property.

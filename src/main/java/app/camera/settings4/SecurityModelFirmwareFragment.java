@@ -112,7 +112,7 @@ public class SecurityModelFirmwareFragment extends BaseLocationFragment {
             } else if ("Sensor".equalsIgnoreCase(deviceType)) {
                 // For sensors and keyfobs, only the label depends on the network: Rf6 uses the MAC
                 // label, anything else the serial label, and the value is serialNo either way.
-                SensorDevice sensor = DeviceRegistry.getInstance().getSensor(deviceId, serialNo);
+                SensorDevice sensor = DeviceRegistry.getInstance().findDeviceInGroup(deviceId, serialNo);
                 modelNameView.setVisibility(View.GONE);
                 // The label text is followed directly by the serial number, with no ":" as in the
                 // Device branch.
@@ -122,7 +122,7 @@ public class SecurityModelFirmwareFragment extends BaseLocationFragment {
                 firmwareVersionView.setText("Version " + sensor.info.firmwareVersion);
                 firmwareUpdatedView.setVisibility(View.GONE);
             } else if ("Keyfob".equalsIgnoreCase(deviceType)) {
-                PendingRequest sensor = DeviceRegistry.getInstance().getKeyfob(deviceId, serialNo);
+                PendingRequest sensor = DeviceRegistry.getInstance().findEntryInGroup(deviceId, serialNo);
                 modelNameView.setVisibility(View.GONE);
                 macIdView.setText(getText(
                         !sensor.info.networkType.equals(NetworkType.Rf6) ? R.string.serial_no_text : R.string.mac_id) +

@@ -150,8 +150,8 @@ public class SecuritySettingsFragment extends BaseLocationFragment implements Ac
             return new ArrayList<>();
         }
 
-        if (device.partitions != null) {
-            ChimeListItem partition = (ChimeListItem) device.partitions.get(0);
+        if (device.commandResults != null) {
+            ChimeListItem partition = (ChimeListItem) device.commandResults.get(0);
             entryDelaySeconds = partition.view.exitDelay;
             // This must run before the cards are built, because the entry and exit delay rows
             // further down read the text fields it sets. It assumes the partitions list has at
@@ -183,9 +183,9 @@ public class SecuritySettingsFragment extends BaseLocationFragment implements Ac
             }
             analytics = SecurityMainSettingsAnalytics.instance;
         }
-        if (device.partitions != null) {
+        if (device.commandResults != null) {
             analytics.attributes.put(SecuritySettingField.EXIT_ENTRY_DELAY,
-                    String.valueOf(((ChimeListItem) device.partitions.get(0)).view.exitDelay));
+                    String.valueOf(((ChimeListItem) device.commandResults.get(0)).view.exitDelay));
             ChimeStateEntry homeMode = device.findResultByType(PartitionStatus.HOME);
             if (homeMode != null) {
                 // For example, a position of 40 gives "40%". With no HOME mode the value is "0%".
@@ -201,7 +201,7 @@ public class SecuritySettingsFragment extends BaseLocationFragment implements Ac
         // The sensor count is registered sensors minus excluded ones, and a missing registry entry
         // counts as 0 sensors. For example, 5 sensors with 1 excluded gives "4".
         analytics.attributes.put(SecuritySettingField.SENSOR_COUNT,
-                String.valueOf((registeredDevice != null ? registeredDevice.sensors.size() : 0) - registry.countExcludedSensors(deviceId)));
+                String.valueOf((registeredDevice != null ? registeredDevice.switchItems.size() : 0) - registry.countInactiveDevices(deviceId)));
         // OFF is written first, so the key always has a value, and it is switched to ON only when
         // the connection state is Connect.
         analytics.attributes.put(SecuritySettingField.ALEXA, ToggleState.OFF.toString());
@@ -247,7 +247,7 @@ public class SecuritySettingsFragment extends BaseLocationFragment implements Ac
         settingsCards.add(homeTitleCard);
 
         String alexaTitle;
-        if (DeviceType2.DAS.equals(device.deviceModel) || DeviceType2.DASPRO.equals(device.deviceModel)) {
+        if (DeviceType2.DAS.equals(device.deviceType) || DeviceType2.DASPRO.equals(device.deviceType)) {
             alexaTitle = getString(R.string.diy_alexa);
             MenuItem2 item = new MenuItem2(alexaTitle);
             settingsCards.add(item);
@@ -291,7 +291,7 @@ public class SecuritySettingsFragment extends BaseLocationFragment implements Ac
 
         // DASPRO gets separate entry delay, exit delay and instant alarm rows (ids 3, 4 and 17).
         // Other models get a single delay row (id 18).
-        if (DeviceType2.DASPRO.equals(device.deviceModel)) {
+        if (DeviceType2.DASPRO.equals(device.deviceType)) {
 
             alexaTitle = getString(R.string.settings_entry_delay);
             String alexaSubTitle = getString(R.string.settings_entry_delay_hint);
@@ -370,20 +370,20 @@ public class SecuritySettingsFragment extends BaseLocationFragment implements Ac
         // Reset Wi-Fi is enabled when the mode is neither AWAY nor SLEEP and there is no valid
         // command, or whenever the device is disconnected.
         boolean isWifiReset = (currentMode != PartitionStatus.AWAY && currentMode != PartitionStatus.SLEEP && !device.hasValidCommand())
-                || !device.connected;
+                || !device.isOnline();
         Card nordeNiaCard = new Card(11, 3, nordeNiaTitle, "", "", isWifiReset);
         settingsCards.add(nordeNiaCard);
 
         sortOrder = getString(R.string.base_station_configuration);
         Card baseConfigCard = new Card(7, 3, sortOrder, "", "", true);
         settingsCards.add(baseConfigCard);
-        if (DeviceType2.DASPRO.equals(device.deviceModel)) {
+        if (DeviceType2.DASPRO.equals(device.deviceType)) {
             String basetestCard = getString(R.string.system_operating_test);
             PartitionStatus testMode = device.getFirstPayload();
             // Unlike reset Wi-Fi, the system test also requires the device to be connected. A
             // disconnected device disables it.
             boolean testEnabled = (testMode != PartitionStatus.AWAY && testMode != PartitionStatus.SLEEP && !device.hasValidCommand())
-                    && device.connected;
+                    && device.isOnline();
             Card testCard = new Card(20, 3, basetestCard, "", "", testEnabled);
             settingsCards.add(testCard);
         }
@@ -436,7 +436,7 @@ public class SecuritySettingsFragment extends BaseLocationFragment implements Ac
     public final void recordMenuSelection(MenuName selection) {
         AmplitudeEventBase menuEvent = DeviceMenuState.instance;
         String deviceType = device.getDeviceType();
-        String deviceClass = device.deviceClass.getValue();
+        String deviceClass = device.card.getValue();
         menuEvent.putDeviceInfo(deviceType, deviceClass);
         try {
             menuEvent.properties.put(MenuKey.MENU_NAME.toString(), selection.toString());
@@ -494,13 +494,13 @@ public class SecuritySettingsFragment extends BaseLocationFragment implements Ac
                     // The request is kept so that onDestroyView can reset it. The progress dialog
                     // shown next is dismissed by onDeviceChanged, onPostData, onDeviceError or the
                     // SignalR callbacks.
-                    pendingRequest = DeviceHelper.updateModeBehaviour(deviceId, device.locationInfo.locationId, device.getFirstCommand().partitionId, modeBehaviourdto, this);
+                    pendingRequest = DeviceHelper.updateModeBehaviour(deviceId, device.category.locationId, device.getFirstCommand().partitionId, modeBehaviourdto, this);
                     String progressTitle = getString(R.string.settings_alert_progress_updating);
                     ProgressDialogs.show(getContext(), progressTitle, true);
                     AmplitudeEventBase chimeEvent = ChimeState.instance;
                     int chimeValue = modeBehaviourdto.chimeVolume;
                     String deviceType = device.getDeviceType();
-                    String deviceClass = device.deviceClass.getValue();
+                    String deviceClass = device.card.getValue();
                     chimeEvent.putDeviceInfo(deviceType, deviceClass);
                     try {
                         // The chime volume is bucketed for analytics, and the upper bound of each
@@ -526,7 +526,7 @@ public class SecuritySettingsFragment extends BaseLocationFragment implements Ac
                     recordMenuSelection(MenuName.MENU_ABOUT_MODES);
                     AmplitudeEventBase modesEvent = SecurityModesJson.instance;
                     String deviceType = device.getDeviceType();
-                    String deviceClass = device.deviceClass.getValue();
+                    String deviceClass = device.card.getValue();
                     modesEvent.putDeviceInfo(deviceType, deviceClass);
                     modesEvent.send(modesEvent.properties);
                     ((BaseActivity) getActivity()).updateDetailPane(new KnowYourModesFragment());
@@ -636,7 +636,7 @@ public class SecuritySettingsFragment extends BaseLocationFragment implements Ac
                     geofenceEnabled = status;
                     if (status) {
                         PutGeofenceSettings geofenceSettings = new PutGeofenceSettings("on");
-                        DeviceHelper.updateGeofenceSettings(device.locationInfo.locationId, deviceId, geofenceSettings, this);
+                        DeviceHelper.updateGeofenceSettings(device.category.locationId, deviceId, geofenceSettings, this);
 
                         TaggedEvent turnedOnEvent;
                         synchronized (GeofenceTurnedOnAction.class) {
@@ -648,7 +648,7 @@ public class SecuritySettingsFragment extends BaseLocationFragment implements Ac
                         turnedOnEvent.tagEvent();
                     } else {
                         PutGeofenceSettings geofenceSettings = new PutGeofenceSettings("off");
-                        DeviceHelper.updateGeofenceSettings(device.locationInfo.locationId, deviceId, geofenceSettings, this);
+                        DeviceHelper.updateGeofenceSettings(device.category.locationId, deviceId, geofenceSettings, this);
                         TaggedEvent turnedOffEvent;
                         synchronized (GeofenceTurnedOffAction.class) {
                             if (GeofenceTurnedOffAction.instance == null) {
@@ -663,7 +663,7 @@ public class SecuritySettingsFragment extends BaseLocationFragment implements Ac
                     AmplitudeEventBase geofenceEvent = GeoFenceState.instance;
                     boolean geofenceStatus = geofenceEnabled;
                     String deviceType = device.getDeviceType();
-                    String deviceClass = device.deviceClass.getValue();
+                    String deviceClass = device.card.getValue();
                     geofenceEvent.putDeviceInfo(deviceType, deviceClass);
                     try {
                         geofenceEvent.properties.put(GeoFenceKey.GEO_FENCE_STATUS.toString(),
@@ -726,7 +726,7 @@ public class SecuritySettingsFragment extends BaseLocationFragment implements Ac
                     osmvEnabled = osState;
                     AmplitudeEventBase osmvEvent = OsmvHomeModeJson.instance;
                     String deviceType = device.getDeviceType();
-                    String deviceClass = device.deviceClass.getValue();
+                    String deviceClass = device.card.getValue();
                     osmvEvent.putDeviceInfo(deviceType, deviceClass);
                     try {
                         osmvEvent.properties.put(StatusAttribute.STATUS.toString(),
@@ -738,7 +738,7 @@ public class SecuritySettingsFragment extends BaseLocationFragment implements Ac
                     ModeBehaviourPostModel modeBehaviourdto = new ModeBehaviourPostModel();
                     modeBehaviourdto.modeTypes = PartitionStatus.HOME.getServerPartitionStatus();
                     modeBehaviourdto.enableOsmv = osState;
-                    pendingRequest = DeviceHelper.updateModeBehaviour(deviceId, device.locationInfo.locationId, device.getFirstCommand().partitionId, modeBehaviourdto, this);
+                    pendingRequest = DeviceHelper.updateModeBehaviour(deviceId, device.category.locationId, device.getFirstCommand().partitionId, modeBehaviourdto, this);
                 }
                 break;
 
@@ -773,7 +773,7 @@ public class SecuritySettingsFragment extends BaseLocationFragment implements Ac
                     modeBehaviourdto.enableCamera = entrysleep.silent;
                     modeBehaviourdto.chimeVolume = entrysleep.position;
                     modeBehaviourdto.enableOsmv = entrysleep.enabled;
-                    pendingRequest = DeviceHelper.updateModeBehaviour(deviceId, device.locationInfo.locationId, device.getFirstCommand().partitionId, modeBehaviourdto, this);
+                    pendingRequest = DeviceHelper.updateModeBehaviour(deviceId, device.category.locationId, device.getFirstCommand().partitionId, modeBehaviourdto, this);
                     String progressTitle = getString(R.string.settings_alert_progress_updating);
                     ProgressDialogs.show(getContext(), progressTitle, true);
                 }
@@ -860,16 +860,16 @@ public class SecuritySettingsFragment extends BaseLocationFragment implements Ac
         recyclerView = body.findViewById(R.id.das_settings_recyclerview);
         AmplitudeEventBase menuEvent = DeviceMenuJson.instance;
         DeviceStateManager trackedDevice = device;
-        menuEvent.putDeviceInfo(trackedDevice.getDeviceType(), trackedDevice.deviceClass.getValue());
+        menuEvent.putDeviceInfo(trackedDevice.getDeviceType(), trackedDevice.card.getValue());
         try {
-            DeviceType2 model = trackedDevice.deviceModel;
+            DeviceType2 model = trackedDevice.deviceType;
             if (model == DeviceType2.DAS || model == DeviceType2.DASPRO) {
                 menuEvent.properties.put(DeviceMenuSetting.AMAZON_ALEXA.toString(),
                         trackedDevice.statusInfo.connectionState == ConnectionAction.Connect
                                 ? FeatureStatus.ENABLED.toString() : FeatureStatus.DISABLED.toString());
             }
             menuEvent.properties.put(DeviceMenuSetting.GEO_FENCING_STATUS.toString(),
-                    trackedDevice.geofencingEnabled ? FeatureStatus.ENABLED.toString() : FeatureStatus.DISABLED.toString());
+                    trackedDevice.geoFenceEnabled ? FeatureStatus.ENABLED.toString() : FeatureStatus.DISABLED.toString());
             menuEvent.properties.put(DeviceMenuSetting.ENTRY_EXIT_DELAY.toString(), trackedDevice.getFirstCommand().view.exitDelay);
             ChimeStateEntry homeMode = trackedDevice.findResultByType(PartitionStatus.HOME);
             // Here the HOME mode entry must exist, since its position is read without a null
@@ -879,7 +879,7 @@ public class SecuritySettingsFragment extends BaseLocationFragment implements Ac
                     volume > 75 ? ChimeLevel2.CHIME_LEVEL_4.toString()
                     : volume > 50 ? ChimeLevel2.CHIME_LEVEL_3.toString()
                     : volume > 25 ? ChimeLevel2.CHIME_LEVEL_2.toString() : ChimeLevel2.CHIME_LEVEL_1.toString());
-            menuEvent.properties.put(DeviceCardKey.NUM_SENSOR.toString(), trackedDevice.sensors.size());
+            menuEvent.properties.put(DeviceCardKey.NUM_SENSOR.toString(), trackedDevice.switchItems.size());
             menuEvent.properties.put(DeviceCardKey.NUM_FAULT_SENSOR.toString(), DeviceHelper.getActiveSensorNames(trackedDevice.deviceId).size());
             boolean voiceEnabled = false;
             if (trackedDevice.voiceSettings != null) {
@@ -980,7 +980,7 @@ public class SecuritySettingsFragment extends BaseLocationFragment implements Ac
             device = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(deviceId);
 
             if (getActivity() != null) {
-                ((BaseActivity) getActivity()).updateActionBar(getString(R.string.str_security_settings), device.getDisplayName());
+                ((BaseActivity) getActivity()).updateActionBar(getString(R.string.str_security_settings), device.getName());
                 String analyticsTitle = getString(R.string.str_security_settings);
                 Preconditions.checkNotNull(getActivity(), analyticsTitle);
             }
@@ -1026,7 +1026,7 @@ public class SecuritySettingsFragment extends BaseLocationFragment implements Ac
                 DeviceHelper.setAlarmEnabled(deviceId, false);
             refreshSettingsList();
             if (getActivity() != null)
-                ((BaseActivity) getActivity()).updateActionBar(getString(R.string.str_security_settings), device.getDisplayName());
+                ((BaseActivity) getActivity()).updateActionBar(getString(R.string.str_security_settings), device.getName());
 
             ProgressDialogs.dismiss();
         } else {

@@ -118,7 +118,7 @@ public class SensorIssueDetailFragment extends BaseLocationFragment implements S
         // Both flags are required; a tamper that cannot be cleared shows no action button.
         boolean isValidTrouble = sensorState.tampered && sensorState.troubleClearable;
         //validating cover tamper state and sensor live state. View/hide single-button and set click listener accordingly
-        boolean isTroubleDisplay = (sensor != null) && isValidTrouble && sensor.online;
+        boolean isTroubleDisplay = (sensor != null) && isValidTrouble && sensor.isOnline();
         if (isTroubleDisplay) {
             // troubleClearCallback is assigned only here. clearTroubleIfAny uses it without a null
             // check, so it relies on this branch having run.
@@ -421,7 +421,7 @@ public class SensorIssueDetailFragment extends BaseLocationFragment implements S
                 // The fetch uses the registry's selected device and the selected location, not the
                 // deviceId from the arguments.
                 String sensorId = ((DeviceStateManager) DeviceRegistry.getInstance()
-                        .selectedDevice).deviceId;
+                        .receiver).deviceId;
                 dealerInfoPresenter.requestDealerInfo(this, locationId, sensorId, new GraniteRestFacade());
             }
         } else {
@@ -442,14 +442,14 @@ public class SensorIssueDetailFragment extends BaseLocationFragment implements S
         final DeviceStateManager device = this.sensor;
         // locationId and partitionId come from the sensor captured in onCreateView. The mode check
         // below uses a fresh registry lookup of the same deviceId.
-        String locationId = device.location.locationId;
+        String locationId = device.category.locationId;
         final String sensorDeviceId = deviceId;
-        String partitionId = device.getPartition().partitionId;
+        String partitionId = device.getFirstCommand().partitionId;
         String sensorId = (String) sensorData.sensorId;
         DeviceStateManager currentDevice = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(sensorDeviceId);
         // The request is sent only when the current device exists and its partition mode is HOME.
         // Otherwise no clear-trouble request goes out.
-        if (currentDevice != null && (PartitionStatus) currentDevice.getPartition().status.mode == PartitionStatus.HOME) {
+        if (currentDevice != null && (PartitionStatus) currentDevice.getFirstCommand().status.mode == PartitionStatus.HOME) {
             // The listener is attached just before sending; onDestroyView sets it back to null.
             troubleClearCallback.listener = this;
             new GraniteRestFacade().clearTrouble(locationId, sensorDeviceId, partitionId, sensorId, troubleClearCallback);

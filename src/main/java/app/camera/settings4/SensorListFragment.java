@@ -98,9 +98,9 @@ public class SensorListFragment extends BaseLocationFragment implements Activity
         // when it is null.
         if (getArguments() != null) {
             deviceId = getArguments().getString(sensorArgKey);
-            device = (DeviceStateManager) DeviceRegistry.getInstance().get(deviceId);
+            device = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(deviceId);
             SelectedDeviceHolder.getInstance().device = device;
-            DeviceRegistry.getInstance().currentDevice = device;
+            DeviceRegistry.getInstance().receiver = device;
         }
         // The adapter is only created when the device was found. onPostData relies on a null
         // adapter to skip refreshes after the finish path.
@@ -276,10 +276,10 @@ public class SensorListFragment extends BaseLocationFragment implements Activity
             if (deviceState.deviceId.equalsIgnoreCase(deviceId)) {
                 // The device is re-read from the registry instead of using the posted object. A
                 // null adapter or a device missing from the registry skips the refresh.
-                if (adapter != null && DeviceRegistry.getInstance().get(deviceId) != null) {
-                    device = (DeviceStateManager) DeviceRegistry.getInstance().get(deviceId);
+                if (adapter != null && DeviceRegistry.getInstance().getDevice(deviceId) != null) {
+                    device = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(deviceId);
                     SelectedDeviceHolder.getInstance().device = device;
-                    DeviceRegistry.getInstance().currentDevice = device;
+                    DeviceRegistry.getInstance().receiver = device;
                     List<SortableCard> items = buildSensorItems();
                     adapter.items = items;
                     adapter.notifyDataSetChanged();

@@ -419,7 +419,7 @@ public class SensorSettingsFragment extends BaseLocationFragment implements Acti
                     sensorName,
                     String.valueOf(sensor.sensor.responseType), chimeType,
                     entryDelay, enabled, sensor.bypassed, false);
-            pendingRequest = DeviceHelper.updateSensorSettings(deviceId, device.location.locationId, controlGuid,
+            pendingRequest = DeviceHelper.updateSensorSettings(deviceId, device.category.locationId, controlGuid,
                     settings,
                     this);
             String progress = getString(R.string.settings_alert_progress_updating);

@@ -368,7 +368,7 @@ public class SensorSettingsFragment2 extends BaseLocationFragment implements Act
         // progress dialog is shown. The outcome arrives in the SignalR or update-error callbacks.
         if (settingsChanged && !TextUtils.isEmpty(sensorName))
         {
-            String siteId = securityDevice.getLocation().siteId;
+            String siteId = securityDevice.getCategory().siteId;
             PutSensorSettings stuff = new PutSensorSettings((String) sensor.id, sensorName, String.valueOf(sensor.details.mode), chimeType, motionSensitivity, enabled, sensor.bypassed, false);
             String deviceIDX = securityDevice.deviceDetails.id;
             pendingRequest = DeviceHelper.updateSensorSettings(deviceId, deviceIDX, siteId, stuff, this);

@@ -215,7 +215,7 @@ public class SolutionCardFragment extends CameraSolutionCardFragment implements 
             final String deviceId3 = device.deviceId;
             final DeviceStateManager deviceStateManager = (DeviceStateManager) DeviceRegistry.getInstance().getByKey(deviceId3);
             if (deviceStateManager != null) {
-                final ZwaveState zwaveState = deviceStateManager.zwaveState;
+                final ZwaveState zwaveState = deviceStateManager.statusInfo;
                 // The system-issues attribute changes only when all four conditions hold;
                 // otherwise it keeps the NA set in onCreateView.
                 if (zwaveState != null && zwaveState.powerAttached && zwaveState.powerDisconnected
@@ -830,7 +830,7 @@ public class SolutionCardFragment extends CameraSolutionCardFragment implements 
         // With geofencing on, only HOME and AWAY partitions replace the NA; other statuses keep
         // it.
         if ("on".equals(messageTracker.camera.eventHandler.geofenceState.getServerValue())) {
-            final PartitionStatus status = ((DeviceStateManager) DeviceRegistry.getInstance().selectedItem).getPartitionStatus();
+            final PartitionStatus status = ((DeviceStateManager) DeviceRegistry.getInstance().receiver).getFirstPayload();
             if (status == PartitionStatus.HOME) {
                 messageTracker.attributes.put(MessageAnalyticsKey.GEOFENCE_KEY, HomeModeValue.HOME.toString());
             } else if (status == PartitionStatus.AWAY) {

@@ -40,7 +40,7 @@ import wld.WldDeviceRegistry;
 
 import org.json.JSONException;
 
-import logging.Logger2;
+import alerts.AlertsDataSource;
 
 import app.analytics.device.AmplitudeEventBase;
 
@@ -197,8 +197,8 @@ public final class LeakProtectionClickListener implements View.OnClickListener
                         // NUMBER_OF_WLD counts every userEvents entry, including the plug row. The
                         // associated count is the length of the collected ids.
                         associationEvent.userProperties.put(WldCountAttribute.NUMBER_OF_WLD.toString(), saveModel.userEvents.size());
-                        associationEvent.userProperties.put(WldAssociationAttribute.ASSOCIATED_WLD_DEVICE_TYPES.toString(), Logger2.getAssociatedDeviceTypes(saveModel));
-                        associationEvent.userProperties.put(WldAssociationAttribute.ELIGIBLE_WLD_DEVICE_TYPES.toString(), Logger2.getEligibleDeviceTypes(saveModel));
+                        associationEvent.userProperties.put(WldAssociationAttribute.ASSOCIATED_WLD_DEVICE_TYPES.toString(), AlertsDataSource.getAssociatedDeviceTypes(saveModel));
+                        associationEvent.userProperties.put(WldAssociationAttribute.ELIGIBLE_WLD_DEVICE_TYPES.toString(), AlertsDataSource.getEligibleDeviceTypes(saveModel));
                     } catch (JSONException e) {
                         ExceptionLogger.logError(e, new StringBuilder("toJson():"), e);
                     }

@@ -207,7 +207,7 @@ class CaspianSettingsFragment : BaseLocationFragment(), CardClickListener {
                     Intent(activity, CaspianNordeNiaActivity::class.java)
                 intent.putExtra(
                     "Device_Type",
-                    device.entry.deviceTypeValue
+                    device.deviceType.deviceTypeValue
                 )
                 intent.putExtra("Card_Type", device.card.name)
                 intent.setAction("com.honeywell.granite.graniteui.diy.LAUNCH_DIY")

@@ -33,7 +33,7 @@ import app.caspian.TestModeViewModel;
 import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;
 import app.card.SortableCard;
-import app.common.Hashing;
+import util.Hashing;
 import androidx.lifecycle.ViewModelProvider;
 import app.deviceflow.LogUtils;
 import app.devicelist.holders.InviteEmailView;

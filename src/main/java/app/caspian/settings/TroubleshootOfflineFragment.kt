@@ -100,7 +100,7 @@ class TroubleshootOfflineFragment : BaseLocationFragment(), RowClickListener {
             }
 
             val viewModel: SortableCard = LeakAlertReceiver.current.card as WaterLeakStatusViewModel
-            val accessoryInfo = viewModel.entry
+            val accessoryInfo = viewModel.deviceType
 
             var intent = Intent(activity, CaspianNordeNiaActivity::class.java)
             intent.putExtra("Device_Type", accessoryInfo.deviceTypeValue)

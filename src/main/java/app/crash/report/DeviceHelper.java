@@ -445,7 +445,7 @@ public class DeviceHelper implements ContextKey, DeviceApi, RemoteApi, WifiConfi
     /** Deterrence is offered on a DAS panel that reports a partition view. */
     public static boolean isDeterrenceSupported(String deviceId) {
         DeviceStateManager device = findDevice(deviceId);
-        return device != null && DeviceRegistry.isDasProduct(device.entry)
+        return device != null && DeviceRegistry.isDasProduct(device.deviceType)
                 && device.getFirstCommand() != null && device.getFirstCommand().view != null;
     }
 
@@ -455,7 +455,7 @@ public class DeviceHelper implements ContextKey, DeviceApi, RemoteApi, WifiConfi
             return false;
         }
         DeviceStateManager device = findDevice(serial);
-        return device != null && DeviceRegistry.isDasProduct(device.entry);
+        return device != null && DeviceRegistry.isDasProduct(device.deviceType);
     }
 
     // ---- commands ----

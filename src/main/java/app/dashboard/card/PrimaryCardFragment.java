@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 
 import app.context.HostActivity;
-import app.device.DeviceRegistry;
+import wld.DeviceRegistry;
 import wld.WldDevice;
 import app.eventbus.DataEventBus;
 import app.model.CoachMarkType;
@@ -83,7 +83,7 @@ public final class PrimaryCardFragment extends BaseCardFragment {
         try {
             super.onCreateView(inflater, container, savedInstanceState);
             this.cardView = super.onCreateView(inflater, container, savedInstanceState);
-            cardModel = (WldDevice) DeviceRegistry.instance.get(cardId);
+            cardModel = (WldDevice) DeviceRegistry.instance.getDevice(cardId);
             // close() does not stop setup; the code below still runs, and its uses of cardModel
             // are null-guarded.
             if (cardModel == null || cardModel.variantType == null) {

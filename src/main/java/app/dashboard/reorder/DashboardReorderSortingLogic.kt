@@ -62,7 +62,7 @@ class DashboardReorderSortingLogic(private val callback: ReorderCallback) {
                     // earlier view with the same child index; a missing key makes the !! throw.
                     if (appModel == null) {
                         if (device != null) {
-                            if (device.entry == DeviceType2.Blackbeard) {
+                            if (device.deviceType == DeviceType2.Blackbeard) {
                                 if (thisSor.isNotEmpty()) {
                                     val index = getChildDeviceIndex(view)
                                     device.position = thisSor[index]!!

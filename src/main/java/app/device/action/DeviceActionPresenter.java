@@ -19,7 +19,7 @@ import activitylog.TransactionRegistry;
 
 import app.response.TransactionResultModel;
 
-import deviceregistry.DeviceRegistry;
+import app.devicestate2.DeviceRegistry;
 import app.devicestate2.DeviceStateManager;
 
 import app.signalr4.NotificationListener;
@@ -84,7 +84,7 @@ public final class DeviceActionPresenter extends AppHelper implements EventSubsc
         // The id in item.b must be in DeviceRegistry, because item2.deviceId is read without a
         // null check.
         deviceId = (String)item.b;
-        item2 = (DeviceStateManager)DeviceRegistry.getInstance().getItemById(deviceId);
+        item2 = (DeviceStateManager)DeviceRegistry.getInstance().getDevice(deviceId);
         DeviceHelper.handleSignalRResponse(item, item2.deviceId);
         DeviceActionView actionView = this.view;
         if(actionView != null)

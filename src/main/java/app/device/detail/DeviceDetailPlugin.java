@@ -14,7 +14,7 @@ public final class DeviceDetailPlugin extends DiyStepLogic {
   /**
    * Read once when the plugin is built, so later changes to SetupState.instance are not seen here.
    */
-  public final BleWifiProvisioner bleManager = SetupState.instance.bleWifiProvisioner;
+  public final BleWifiProvisioner bleManager = SetupState.instance.helper;
 
   public DeviceDetailPlugin(DiySection section) {
     super(section);

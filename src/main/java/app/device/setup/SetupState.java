@@ -35,6 +35,12 @@ public final class SetupState {
     public boolean isConfigured;
     public String firmwareVersion;
     public boolean isUpdating;
+    /** Model shown to the user for the discovered thermostat (T9 or T10), set by discovery. */
+    public String modelName;
+    /** Brand read from the device's advertised name ("Focus"), kept when the name has none. */
+    public String brand;
+    /** Whether the advanced settings flow ran to its end; the flow clears it when it starts. */
+    public boolean flowCompleted;
 
     public SetupState() {
 

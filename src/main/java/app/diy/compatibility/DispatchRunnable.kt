@@ -19,7 +19,7 @@ import app.device.entries.DeviceSession
 import app.device.entries.DeviceState
 import app.device.registry.ScanRecord
 import app.device.resources.DeviceResources
-import app.device.setup.SetupState
+import app.diy.setup4.SetupState
 import dialog.DialogParams
 import app.dialog.tasks.ShowErrorDialogTask
 import app.diy.discovery.DialogClickListener

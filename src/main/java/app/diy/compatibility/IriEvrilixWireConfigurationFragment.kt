@@ -13,7 +13,7 @@ import tracking.wireSensingCheck
 import device.DeviceSetupState
 import app.diy.flow7.DiyJasperViewLogic
 import app.diy.flow7.InterviewListener
-import state.SetupState
+import app.diy.setup4.SetupState
 import app.evrilix.IsuViewLogic
 import app.isu.IsuToggleCallback
 import app.model.util.FlaggedString
@@ -74,7 +74,7 @@ class IriEvrilixWireConfigurationFragment : DiyStepFragment(), InterviewListener
             Logger2.event("[DIYREG-Configure]", "Callback -> onDiyCancelledConfigSuccess")
             ProgressDialogs.dismiss()
             DiySetupState.mSharedInstance.resetData()
-            SetupState.getInstance().reset()
+            SetupState.instance.reset()
             Logger2.info("All config models/ble cleared.")
             WifiSession.getInstance().disconnect()
             super.onDIYCanceled()

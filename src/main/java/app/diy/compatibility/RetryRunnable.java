@@ -26,7 +26,7 @@ public final class RetryRunnable implements Runnable {
                     int i2 = IriEvrilixWireConfigurationFragment.DEFAULT_INT;
                     Preconditions.checkNotNull(iriEvrilixWireConfigurationFragment, "this$0");
                     // Success clears the shared skipped flag on SetupState before moving on.
-                    SetupState.INSTANCE.skipped = false;
+                    SetupState.INSTANCE.isSkipped = false;
                     Logger2.info("[DIYREG-Configure]", "Callback -> onSetValueSuccess, Auto Next");
                     AmplitudeEventBase wireSensingCheck = WireSensingCheck.INSTANCE;
                     int retryCount = iriEvrilixWireConfigurationFragment.retryCount;

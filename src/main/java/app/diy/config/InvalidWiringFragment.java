@@ -274,10 +274,10 @@ public class InvalidWiringFragment extends DiyStepFragment implements InterviewL
             LyricTextView wiringStatus = getView().findViewById(R.id.txtWireConfigError);
 
             ConfigQuestionStore store = ConfigQuestionStore.INSTANCE;
-            // errorResId 0 means no wiring error and shows the OK icon and message; any other
+            // errorMessageRes 0 means no wiring error and shows the OK icon and message; any other
             // value shows the alert icon and that string.
-            wiringStatusImage.setImageResource(store.currentAnswer.errorResId == 0 ? R.drawable.ic_wiring_ok : R.drawable.ic_wiring_wrong_alert);
-            wiringStatus.setText(store.currentAnswer.errorResId == 0 ? R.string.wire_config_no_error : store.currentAnswer.errorResId);
+            wiringStatusImage.setImageResource(store.currentAnswer.errorMessageRes == 0 ? R.drawable.ic_wiring_ok : R.drawable.ic_wiring_wrong_alert);
+            wiringStatus.setText(store.currentAnswer.errorMessageRes == 0 ? R.string.wire_config_no_error : store.currentAnswer.errorMessageRes);
         }
 
         updateActivityUI();

@@ -49,7 +49,7 @@ public class MoreInfoFragment extends DialogFragment {
         moreInfoList.setLayoutManager(new LinearLayoutManager(getActivity()));
         view.findViewById(R.id.more_info_close).setOnClickListener(v -> dismiss());
 
-        subTitleText.setText(ConfigQuestionStore.INSTANCE.currentAnswer.titleResId);
+        subTitleText.setText(ConfigQuestionStore.INSTANCE.currentAnswer.titleRes);
 
         IsuHelpRepository helpRepository = IsuHelpRepository.instance;
         ArrayList data = new ArrayList<>();

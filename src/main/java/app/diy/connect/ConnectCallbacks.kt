@@ -346,19 +346,19 @@ class ConnectCallbacks(val host: DiyStepFragment, val kind: Int) :
             Logger.getContext().getString(R.string.diy_31_configure_stat_wifi_enable_failed)
             // deviceId is changed in place, so the springboard exit and the error report below
             // both receive the suffixed value. Each call appends the suffix again.
-            SetupState.deviceId = SetupState.deviceId + "," + UiScreenOption.WEAK_WIFI
+            SetupState.INSTANCE.lastMessage = SetupState.INSTANCE.lastMessage + "," + UiScreenOption.WEAK_WIFI
             ThermostatSetupTracker.getInstance().startRenraNoThermostat()
             ThermostatSetupTracker.getInstance()
                 .logSpringboardExit(
                     UiScreenOption.FAILED.toString(),
-                    SetupState.connectionInfo,
-                    SetupState.deviceDisplayName,
-                    SetupState.deviceId,
-                    SetupState.accountId
+                    SetupState.INSTANCE.retryCount,
+                    SetupState.INSTANCE.errorMessage,
+                    SetupState.INSTANCE.lastMessage,
+                    SetupState.INSTANCE.errorCount
                 )
             ConnectToDeviceFragment.reportConnectError(
                 this,
-                SetupState.deviceId
+                SetupState.INSTANCE.lastMessage
             )
         }
     }
@@ -375,7 +375,7 @@ class ConnectCallbacks(val host: DiyStepFragment, val kind: Int) :
             tags[ConnectionKey.DURATION] = 0.toString()
             tags[ConnectionKey.DEVICE_TYPE] = DiySetupState.mSharedInstance.mDeviceType
         }
-        val statType = SetupState.statType
+        val statType = SetupState.INSTANCE.statType
         // For HoneyBadger, the progress dialog stays up and there is no navigation in this method.
         // The Wapi exchange starts on the main looper after 5 * 1000 = 5000 ms.
         if (statType == StatType.HoneyBadger) {
@@ -408,10 +408,10 @@ class ConnectCallbacks(val host: DiyStepFragment, val kind: Int) :
             if (statType == StatType.Jasper || statType == StatType.BlackBeard) {
                 ThermostatSetupTracker.getInstance().logSpringboardExit(
                     UiScreenOption.CONNECT.toString(),
-                    SetupState.connectionInfo,
-                    SetupState.deviceDisplayName,
-                    SetupState.deviceId,
-                    SetupState.accountId
+                    SetupState.INSTANCE.retryCount,
+                    SetupState.INSTANCE.errorMessage,
+                    SetupState.INSTANCE.lastMessage,
+                    SetupState.INSTANCE.errorCount
                 )
                 (host as ConnectToDeviceFragment).apply {
                     // Analytics
@@ -448,14 +448,14 @@ class ConnectCallbacks(val host: DiyStepFragment, val kind: Int) :
         ConnectStepStats.getInstance().tags.put(ConnectStatKey.STAT_CONNECTION_STATUS, ConnectStatValue.FAILED.toString())
         val error = UiScreenOption.CONNECTION_FAILED
         ThermostatSetupTracker.getInstance()
-            .tags[SetupAnalyticsKey.ERRORS_ENCOUNTERED] = SetupState.deviceId + "," + error
+            .tags[SetupAnalyticsKey.ERRORS_ENCOUNTERED] = SetupState.INSTANCE.lastMessage + "," + error
         ThermostatSetupTracker.getInstance()
             .logSpringboardExit(
                 UiScreenOption.FAILED.toString(),
-                SetupState.connectionInfo,
-                SetupState.deviceDisplayName,
-                SetupState.deviceId,
-                SetupState.accountId
+                SetupState.INSTANCE.retryCount,
+                SetupState.INSTANCE.errorMessage,
+                SetupState.INSTANCE.lastMessage,
+                SetupState.INSTANCE.errorCount
             )
         val b1 = host as ConnectToDeviceFragment
         // This report carries the error name, while reportWifiDisabled passes the suffixed

@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import app.diy.sensor.ComboWalkTestFragment;
-import app.diy.sensor.SdkDefaults;
+import app.diy.sensor.SmokeWalkTestFragment;
 import app.diy.sensor.SensorWalkTestFragment;
 
 import app.model.DeviceType2;
@@ -142,12 +142,12 @@ public final class DialogClickListener implements DialogListener {
             case 2: {
                 Logger2.logVerbose("Re-initiate the test api (start/stop): " + flag);
                 if (flag) {
-                    SdkDefaults fragment = (SdkDefaults) target;
-                    int i = SdkDefaults.DEFAULT_STATE;
+                    SmokeWalkTestFragment fragment = (SmokeWalkTestFragment) target;
+                    int i = SmokeWalkTestFragment.DEFAULT_STATE;
                     fragment.startWalkTest();
                 } else {
-                    SdkDefaults fragment = (SdkDefaults) target;
-                    int i = SdkDefaults.DEFAULT_STATE;
+                    SmokeWalkTestFragment fragment = (SmokeWalkTestFragment) target;
+                    int i = SmokeWalkTestFragment.DEFAULT_STATE;
                     fragment.stopWalkTest();
                 }
                 return;
@@ -332,7 +332,7 @@ public final class DialogClickListener implements DialogListener {
                 if (fragment.hasSolraLia()) {
                     String msg = fragment.getString(R.string.loading);
                     ProgressDialogs.show(fragment.getContext(), msg, true);
-                    String titanId = fragment.device.titanDeviceId;
+                    String titanId = fragment.device.responseDeviceId;
                     // Throws if the device has no titanDeviceId, after the progress dialog is
                     // already showing.
                     Preconditions.checkNotNull(titanId, "deviceID");

@@ -280,7 +280,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // Without a link, the label stays empty.
                 if (ref != null && ref.id != null) {
                     ThermostatDevice hvacDevice = (ThermostatDevice) registry.getByKey(thermoDevice.obbeDorState.id);
-                    deviceId2 = AlertsDataSource.getSystemTypeLabel(frag2.getContext(), hvacDevice.devicePairMap);
+                    deviceId2 = AlertsDataSource.getCentralSystemName(frag2.getContext(), hvacDevice.devicePairMap);
                 } else {
                     deviceId2 = "";
                 }

@@ -29,7 +29,7 @@ public final class CynoTraManager extends CynoTraLogic
         DiySetupState.mSharedInstance.setPostDiyAddFenraLix(false);
         DiySetupState.mSharedInstance.nordeNiaFlow = false;
         DiySetupState.mSharedInstance.setBackLightFlow(false);
-        SetupState.instance.lyricDevice = "";
+        SetupState.instance.pendingName = "";
     }
 
 

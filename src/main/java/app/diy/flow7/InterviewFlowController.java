@@ -28,6 +28,8 @@ import app.diyconfig.ConfigAnswer;
 import app.diyconfig.ConfigQuestionStore;
 import logging.Logger2;
 
+import session.ConfigSession;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
@@ -273,6 +275,7 @@ public class InterviewFlowController extends DiyJasperViewLogic {
     @Override
     public void onStart() {
         super.onStart();
+        ConfigSession.instance.begin(false);
 
 
         if (SetupStep.SENSING_WIRES.name().equalsIgnoreCase(getCynoTraModel().mId)) {

@@ -87,7 +87,7 @@ public class IriConfigureFragment extends DiyStepFragment
 
         // setting that the first configuration item refers to
         ConfigSetting setting = (ConfigSetting) registry.settings.get(
-                ((SelectionState) mConfigItems.get(0)).mode.id);
+                ((SelectionState) mConfigItems.get(0)).mode.index);
         DiyListAdapter diyListAdapter;
         // Set point screens list temperatures. Every other setting lists labelled options, split
         // into common and other groups.
@@ -102,7 +102,7 @@ public class IriConfigureFragment extends DiyStepFragment
                 // Type 1 rows carry an IriOption and are the clickable choices. Type 0 rows are
                 // text-only headers, which the click handler ignores.
                 ListRow row = new ListRow(1, label, option);
-                if (option.isCommon) {
+                if (option.selected) {
                     commonRows.add(row);
                 } else {
                     otherRows.add(row);

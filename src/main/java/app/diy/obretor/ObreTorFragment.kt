@@ -80,7 +80,7 @@ class ObreTorFragment : DiyNamingFragment() {
         }
 
         // Save device name in SetupState
-        SetupState.deviceName = devName
+        SetupState.INSTANCE.deviceName = devName
 
         // deviceName is set before navigating so the next step can read it.
         Logger.debug("[DIYREG-ObreTor]", "Action: Auto Next, device name: $devName")

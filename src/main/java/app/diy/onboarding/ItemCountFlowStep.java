@@ -3,7 +3,7 @@ package app.diy.onboarding;
 import app.alarm.signal.DiySetupCompleteFragment;
 import app.deviceregistry.DeviceEntry;
 import app.devicestate2.DeviceRegistry;
-import app.devicestate2.DeviceStateManager;
+import app.config2.DeviceStateManager;
 import com.honeywell.granite.framework.diy.domain.DiyStepLogic;
 import com.honeywell.granite.framework.diy.model.DiySection;
 import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment;

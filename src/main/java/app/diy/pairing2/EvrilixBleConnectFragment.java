@@ -47,7 +47,7 @@ public final class EvrilixBleConnectFragment extends DiyStatBleConnectFragment {
         boolean updating = true;
         if (nordeNiaFlow) {
             Logger2.logInfo("EvrilixBleConnectFragment", "in the Advance flow always show ISU");
-            setupState.updating = true;
+            setupState.isUpdating = true;
             return;
         }
         String str = null;
@@ -58,7 +58,7 @@ public final class EvrilixBleConnectFragment extends DiyStatBleConnectFragment {
             str = (String) StringUtils.split(mfgData, new char[]{','}).get(4);
         }
         // "02" gives false. "01", any other value, or null data gives true.
-        setupState.updating = !Preconditions.areEqual(str, "01") && Preconditions.areEqual(str, "02") ? false : updating;
+        setupState.isUpdating = !Preconditions.areEqual(str, "01") && Preconditions.areEqual(str, "02") ? false : updating;
     }
 
     @Override

@@ -68,9 +68,9 @@ class RenraNoProgressFragment : DiyStepFragment(), SetupMessageListener {
      */
     override fun onNextButtonClicked(): Boolean {
         val setupState = SetupState.instance
-        setupState.skipped = false
-        setupState.configured = false
-        setupState.registered = false
+        setupState.isSkipped = false
+        setupState.isConfigured = false
+        setupState.isRegistered = false
         ConnectedToStatEvent.instance.putConnectionType(ConnectionMedium.BLE.toString())
         return super.onNextButtonClicked()
     }

@@ -209,7 +209,7 @@ public final class DiyJasperProvisioningLogic extends DiyCommonProvisioningLogic
         // Falls back to the SetupState geofence when no location has been chosen.
         if (mSetupState.mLocation == null)
         {
-            mSetupState.mLocation = SetupState.INSTANCE.geofence;
+            mSetupState.mLocation = SetupState.INSTANCE.connectionInfo;
         }
         super.onStart();
     }
@@ -222,7 +222,7 @@ public final class DiyJasperProvisioningLogic extends DiyCommonProvisioningLogic
         Logger2.debug("DIYJasperProvisioningLogic", "Sending Storm registration request to CHIL");
         SetupState setupState = SetupState.INSTANCE;
         setupState.deviceName = ObreTor.INSTANCE.deviceName;
-        String statChilType = setupState.statModel.getChilType();
+        String statChilType = setupState.statType.getChilType();
         String variantChilType = setupState.variant.getChilType();
         // Titan-capable variants register with their Titan type
         String registrationType = isTitanSupportedDevice() ? setupState.variant.getTitanType() : statChilType;
@@ -231,7 +231,7 @@ public final class DiyJasperProvisioningLogic extends DiyCommonProvisioningLogic
         // type's service. The variant CHIL type is sent separately.
         ServiceSelector.INSTANCE.getServiceForDevice(DeviceType2.getDeviceType(registrationType))
                 .putDeviceConfig(mDeviceId, mMacId, setupState.deviceName, variantChilType, registrationType,
-                        setupState.accountId, setupState.geofence.name, certificate, this, mNetworkLayerImpl);
+                        setupState.accountId, setupState.connectionInfo.name, certificate, this, mNetworkLayerImpl);
     }
 
     @Override
@@ -261,7 +261,7 @@ public final class DiyJasperProvisioningLogic extends DiyCommonProvisioningLogic
         JsonUtils.log(new StringBuilder("Sending data sync request for storm device to CHIL:\tmDeviceId "), deviceId, "DIYJasperProvisioningLogic");
         // Counts every data sync attempt, including the first.
         mDataSyncRetryCount++;
-        mNetworkLayerImpl.triggerDataSync(mDeviceId, SetupState.INSTANCE.geofence.name, this);
+        mNetworkLayerImpl.triggerDataSync(mDeviceId, SetupState.INSTANCE.connectionInfo.name, this);
 
     }
 
@@ -274,7 +274,7 @@ public final class DiyJasperProvisioningLogic extends DiyCommonProvisioningLogic
         // is treated as false.
         sapphireDevice = new SortableCard(CardType.getCardType(mSetupState.mCardType), DeviceType2.getDeviceType(mSetupState.mDeviceType),
                 response, response.deviceID, response.userDefinedDeviceName,
-                LocationManager2.INSTANCE.locationStore.getGeofence(SetupState.INSTANCE.geofence.name), response.isAlive.booleanValue(), Boolean.TRUE.equals(response.isUpgrading),
+                LocationManager2.INSTANCE.locationStore.getGeofence(SetupState.INSTANCE.connectionInfo.name), response.isAlive.booleanValue(), Boolean.TRUE.equals(response.isUpgrading),
                 DeviceServiceType.DeviceServiceUp);
         sapphireDevice = StatApiLayer.updateStatDevice(sapphireDevice);
         // Marked selected and posted on the default event bus as a DeviceHolder.

@@ -144,7 +144,7 @@ public class ConnectToWifiFragment extends DiyStepFragment implements SocketList
 
         // Setup has already finished, for example when the view is recreated, so this moves on
         // without sending the network details again.
-        if (SetupState.instance.wifiSetupComplete) {
+        if (SetupState.instance.isDirty) {
             Logger2.log("on resume mWifiSetupComplete navigate to next");
             DiySetupState.mSharedInstance.setDeviceWiFiConnCompleted(true);
             navigateToNext();
@@ -277,7 +277,7 @@ public class ConnectToWifiFragment extends DiyStepFragment implements SocketList
      */
     public final void reportWifiStepState() {
         String ret = ConnectionResultValue.EXISTING.toString();
-        if (SetupState.instance.manualNetworkAdded)
+        if (SetupState.instance.hasHumidityOption)
             ret = ConnectionResultValue.NEW.toString();
 
         WifiSelectedEvent.getInstance().setType(ret);
@@ -399,7 +399,7 @@ public class ConnectToWifiFragment extends DiyStepFragment implements SocketList
             WifiStepStats stats = WifiStepStats.getInstance();
             String ssid = DiySetupState.mSharedInstance.mUserSelectedHomeNetwork.getSSID();
             stats.attributes.put(WifiStatKey.WIFI_NAME, ssid);
-            if (setupState.manualNetworkAdded) {
+            if (setupState.hasHumidityOption) {
                 WifiStepStats.getInstance().attributes.put(WifiStatKey.MANUAL_NETWORK_ADDED, WifiStatValue.TRUE.toString());
             }
             if (success) {

@@ -46,7 +46,7 @@ import app.analytics10.SetupFlowTracker;
  */
 public final class WldCloudConnection extends DiyStepLogic implements RequestCallback, HandlerCompleteListener {
     public static final int DEFAULT_STATE = 0;
-    public final BleWifiProvisioner bleService = SetupState.instance.bleWifiProvisioner;
+    public final BleWifiProvisioner bleService = SetupState.instance.helper;
     public Object errorCode;
     public CertificateHolder bleDeviceInfo;
     public final HomeApiFacade consumerApi = new HomeApiFacade();

@@ -54,7 +54,7 @@ class RegistrationFragment : DiyStepFragment(),
         val homeApiFacade = HomeApiFacade()
         val sharedState = DiySetupState.mSharedInstance
         sharedState.communicationLogic.sendDiyEventLog(DiyEventType.REGISTRATION_START)
-        val setupState = SetupState.sharedInstance
+        val setupState = SetupState.INSTANCE
         val deviceType = setupState.statType.titanType
         // Updating an existing setup registers as the trade variant; a new setup registers as the
         // retail variant.

@@ -100,7 +100,7 @@ public class CustomRoomNameFragment extends DiyStepFragment implements RuntimeCa
     @Override
     public void onViewCreated(View itemView, Bundle savedInstanceState) {
         super.onViewCreated(itemView, savedInstanceState);
-        roomModel = (ThermostatDevice) DeviceRegistry.instance.device;
+        roomModel = (ThermostatDevice) DeviceRegistry.instance.receiver;
         nameInput = itemView.findViewById(R.id.txtRoomName);
         presenter = (CustomNameRoomFlow) mViewLogic;
         nameInput.setRawInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);

@@ -66,7 +66,7 @@ public class MultipleSensorRoomFragment extends DiyStepFragment implements Runti
     @Override
     public void onViewCreated(View itemView, Bundle savedInstanceState) {
         super.onViewCreated(itemView, savedInstanceState);
-        roomModel = (ThermostatDevice) DeviceRegistry.instance.device;
+        roomModel = (ThermostatDevice) DeviceRegistry.instance.receiver;
         LyricTextView multiSensorMessage = itemView.findViewById(R.id.multi_sensor_message);
         // roomIndex is shown one-based, so index 0 appears as 1.
         multiSensorMessage.setText(getString(R.string.rooms_with_multiple_sensor_message, ((SelectedRoom) AlertDialogData.getInstance().selectedRoom).name, ((SelectedRoom) AlertDialogData.getInstance().selectedRoom).accessoryCount + 1));

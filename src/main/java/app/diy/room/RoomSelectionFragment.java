@@ -112,7 +112,7 @@ public class RoomSelectionFragment extends DiyStepFragment implements RoomListVi
     @Override
     public void onViewCreated(View itemView, Bundle savedInstanceState) {
         super.onViewCreated(itemView, savedInstanceState);
-        roomModel = (ThermostatDevice) DeviceRegistry.instance.device;
+        roomModel = (ThermostatDevice) DeviceRegistry.instance.receiver;
         // markInit starts a new event. Its timestamp is day-first with 24-hour time in the
         // device's default time zone.
         ThermostatMoveEvent.getInstance().markInit();

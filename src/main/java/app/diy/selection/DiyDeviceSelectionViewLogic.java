@@ -14,7 +14,7 @@ import app.model.LocationManager2;
 import app.model.LocationModel;
 
 import app.card.SortableCard;
-import app.card.ValueCardModel;
+import app.card.CardConfig;
 
 import app.context.AppContext;
 import app.devicesetup.AddNewDeviceFragment;
@@ -90,7 +90,7 @@ public final class DiyDeviceSelectionViewLogic extends DiyStepLogic implements R
         LocationModel selectedLocation = LocationManager2.INSTANCE.getSelectedLocation();
         if (selectedLocation != null) {
             for (SortableCard sortableCard : (Iterable<SortableCard>) selectedLocation.getSortedDevices()) {
-                DeviceType2 deviceType2 = sortableCard.entry;
+                DeviceType2 deviceType2 = sortableCard.deviceType;
                 if ((deviceType2 == DeviceType2.DAS || deviceType2 == DeviceType2.DASPRO) && sortableCard.card == CardType.Security) {
                     return true;
                 }
@@ -175,7 +175,7 @@ public final class DiyDeviceSelectionViewLogic extends DiyStepLogic implements R
                 // Pelvovik is always offered as a DoorBell card, whatever its launch date or
                 // family.
                 if (StringUtils.equalsIgnoreCase(DeviceType2.Pelvovik.getDeviceTypeValue(), deviceTypeResponse.getEffectiveDeviceType(), true)) {
-                    ValueCardModel createCard = ((CardHandler) GeofenceCacheSingleton.cardHandlers.get(CardType.DoorBell)).createCard(new DiyDataStore(deviceTypeResponse.getEffectiveDeviceType(), null, 0));
+                    CardConfig createCard = ((CardHandler) GeofenceCacheSingleton.cardHandlers.get(CardType.DoorBell)).getAddDeviceItem(new DiyDataStore(deviceTypeResponse.getEffectiveDeviceType(), null, 0));
                     if (createCard != null) {
                         this.mSelectionListModels.add(createCard);
                     }
@@ -207,7 +207,7 @@ public final class DiyDeviceSelectionViewLogic extends DiyStepLogic implements R
                                     CalendarDate variantLaunchDate = AlertsDataSource.parseDate("yyyy-MM-dd HH:mm:ss ZZZ", deviceTypeResponse.mDeviceVariant[variantIndex].mLaunchDate);
                                     if (variantLaunchDate != null && !variantLaunchDate.isAfter(AlertsDataSource.currentDate())) {
                                         DiyDataStore diyDataStore = new DiyDataStore(deviceTypeResponse.mDeviceVariant[variantIndex].mVariantId, deviceTypeResponse.getEffectiveDeviceType(), deviceTypeResponse.mDeviceVariant[variantIndex].getEffectiveDeviceVariant(), deviceTypeResponse.mDeviceVariant[variantIndex].mProvisioningUrl);
-                                        ValueCardModel variantCard = ((CardHandler) GeofenceCacheSingleton.cardHandlers.get(cardType)).createCard(diyDataStore);
+                                        CardConfig variantCard = ((CardHandler) GeofenceCacheSingleton.cardHandlers.get(cardType)).getAddDeviceItem(diyDataStore);
                                         if (variantCard != null) {
                                             this.mSelectionListModels.add(variantCard);
                                         }
@@ -215,7 +215,7 @@ public final class DiyDeviceSelectionViewLogic extends DiyStepLogic implements R
                                 }
                             } else {
                                 // Without variants, the type gets a single card.
-                                ValueCardModel familyCard = ((CardHandler) GeofenceCacheSingleton.cardHandlers.get(cardType)).createCard(new DiyDataStore(deviceTypeResponse.getEffectiveDeviceType(), null, 0));
+                                CardConfig familyCard = ((CardHandler) GeofenceCacheSingleton.cardHandlers.get(cardType)).getAddDeviceItem(new DiyDataStore(deviceTypeResponse.getEffectiveDeviceType(), null, 0));
                                 if (familyCard != null) {
                                     this.mSelectionListModels.add(familyCard);
                                 }
@@ -227,20 +227,20 @@ public final class DiyDeviceSelectionViewLogic extends DiyStepLogic implements R
                 }
             }
             // If any Storm thermostat card is present, one M5 sensor card is appended at the end.
-            Iterator<ValueCardModel> it = this.mSelectionListModels.iterator();
+            Iterator<CardConfig> it = this.mSelectionListModels.iterator();
             while (true) {
                 if (!it.hasNext()) {
                     hasStormThermostat = false;
                     break;
                 }
-                ValueCardModel next = it.next();
+                CardConfig next = it.next();
                 if (CardType.Thermostat == next.cardType && StringUtils.equalsIgnoreCase(DeviceType2.STORM.getDeviceTypeValue(), next.deviceType, true)) {
                     hasStormThermostat = true;
                     break;
                 }
             }
             if (hasStormThermostat) {
-                ValueCardModel sensorCard = ((CardHandler) GeofenceCacheSingleton.cardHandlers.get(CardType.Thermostat)).createCard(new DiyDataStore(DeviceType2.M5_SENSOR.getDeviceTypeValue(), null, 0));
+                CardConfig sensorCard = ((CardHandler) GeofenceCacheSingleton.cardHandlers.get(CardType.Thermostat)).getAddDeviceItem(new DiyDataStore(DeviceType2.M5_SENSOR.getDeviceTypeValue(), null, 0));
                 if (sensorCard != null) {
                     this.mSelectionListModels.add(sensorCard);
                 }
@@ -248,7 +248,7 @@ public final class DiyDeviceSelectionViewLogic extends DiyStepLogic implements R
             // The security sensor card needs a Security card in this response and an existing DAS
             // or DASPRO device.
             if (this.mHasSecurityCard && hasSecurityDevice()) {
-                ValueCardModel securitySensorCard = ((CardHandler) GeofenceCacheSingleton.cardHandlers.get(CardType.Security)).createCard(new DiyDataStore(DeviceType2.SENSOR.getDeviceTypeValue(), null, 0));
+                CardConfig securitySensorCard = ((CardHandler) GeofenceCacheSingleton.cardHandlers.get(CardType.Security)).getAddDeviceItem(new DiyDataStore(DeviceType2.SENSOR.getDeviceTypeValue(), null, 0));
                 if (securitySensorCard != null) {
                     this.mSelectionListModels.add(securitySensorCard);
                 }
@@ -256,19 +256,19 @@ public final class DiyDeviceSelectionViewLogic extends DiyStepLogic implements R
             // Z-Wave has the same two conditions and is also left out when isFaqSupportCountry is
             // true for the tenant.
             if (this.mHasSecurityCard && hasSecurityDevice() && !CommonUtils.isFaqSupportCountry(AppContext.instance.getContext(), this.mTenantId)) {
-                ValueCardModel zWaveCard = ((CardHandler) GeofenceCacheSingleton.cardHandlers.get(CardType.Security)).createCard(new DiyDataStore(DeviceType2.ZWave.getDeviceTypeValue(), null, 0));
+                CardConfig zWaveCard = ((CardHandler) GeofenceCacheSingleton.cardHandlers.get(CardType.Security)).getAddDeviceItem(new DiyDataStore(DeviceType2.ZWave.getDeviceTypeValue(), null, 0));
                 if (zWaveCard != null) {
                     this.mSelectionListModels.add(zWaveCard);
                 }
             }
-            ArrayList<ValueCardModel> arrayList = this.mSelectionListModels;
+            ArrayList<CardConfig> arrayList = this.mSelectionListModels;
             // In contractor mode, only card types supported there are shown, through a new list.
             // mSelectionListModels keeps the full list.
             if (SharedPrefManager.getInstance().isContractorMode()) {
                 arrayList = new ArrayList<>();
-                Iterator<ValueCardModel> iterator = this.mSelectionListModels.iterator();
+                Iterator<CardConfig> iterator = this.mSelectionListModels.iterator();
                 while (iterator.hasNext()) {
-                    ValueCardModel model = iterator.next();
+                    CardConfig model = iterator.next();
                     if (DiySetupState.mSharedInstance.isContractorModeSupported(model.cardType)) {
                         arrayList.add(model);
                     }
@@ -281,7 +281,7 @@ public final class DiyDeviceSelectionViewLogic extends DiyStepLogic implements R
                 ArrayList rowItems = fragment.rowItems;
                 rowItems.clear();
                 // Every device row is preceded by a separator row.
-                for (ValueCardModel model : arrayList) {
+                for (CardConfig model : arrayList) {
                     // Null models add no rows at all. For example, 3 cards give 6 rows.
                     if (model != null) {
                         rowItems.add(new AddNewDeviceRowData(DeviceRowType.SEPERATOR, null, 0));

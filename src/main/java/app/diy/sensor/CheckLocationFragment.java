@@ -10,7 +10,7 @@ import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.presentation.activity.BaseActivity;
 
 import app.config2.DeviceStateManager;
-import app.diy3.JsonUtils;
+import app.setup5.SetupFlows;
 import app.setup5.MiniCtTestStep;
 import device.switchmap.SensorEnrollPage;
 import sensor.SensorResponseType;
@@ -57,7 +57,7 @@ public class CheckLocationFragment extends SensorSetupBaseFragment {
     @Override
     public boolean onBackPressed() {
         // Back is consumed here unless back navigation is enabled
-        if(!JsonUtils.isBackNavigationEnabled()){
+        if(!SetupFlows.isSensorEnrollment()){
             return true;
         }
         return super.onBackPressed();

@@ -11,6 +11,7 @@ import com.honeywell.granite.framework.presentation.activity.BaseActivity;
 
 import app.config2.DeviceStateManager;
 import app.diy3.JsonUtils;
+import app.setup5.SetupFlows;
 import device.switchmap.SensorEnrollPage;
 import app.event.rebate.CommonResponse;
 import app.sensor.MountLocation;
@@ -44,7 +45,7 @@ public class CheckLocationFragment2 extends SensorSetupBaseFragment
 	{
     // When going back is not allowed, the press is still consumed (true) so the user stays on this
     // step.
-    if(JsonUtils.canGoBack()){
+    if(SetupFlows.isSensorEnrollment()){
       return super.onBackPressed();
     }
     return true;
@@ -104,7 +105,7 @@ public class CheckLocationFragment2 extends SensorSetupBaseFragment
 		final String thermostatMAC = DeviceStateManager.getInstance().getDevice().getMacId();
 		final String thermostatName = DeviceStateManager.getInstance().getDevice().name.getValue();
 
-		final String deviceType = JsonUtils.getDeviceType();
+		final String deviceType = DeviceStateManager.getInstance().getDetectorType().getAmplitudeValue();
 		final SensorType sensorType = DeviceStateManager.getInstance().getDetectorType();
 
 		// Both values start as NOT_APPLICABLE. For a contact sensor that is neither EntryExit nor

@@ -100,7 +100,7 @@ public class CheckPlacementFragment2 extends SensorSetupBaseFragment
 
     final String thermostatMAC = DeviceStateManager.getInstance().getDevice().getMacId();
     final String thermostatName = DeviceStateManager.getInstance().getDevice().name.getValue();
-    final String deviceType = JsonUtils.getDeviceType();
+    final String deviceType = DeviceStateManager.getInstance().getDetectorType().getAmplitudeValue();
     final SensorType sensorType = DeviceStateManager.getInstance().getDetectorType();
 
     // htnSensorType stays NOT_APPLICABLE for non-contact sensors and for contact types other than
@@ -142,7 +142,7 @@ public class CheckPlacementFragment2 extends SensorSetupBaseFragment
 
     final String thermostatMAC = DeviceStateManager.getInstance().getDevice().getMacId();
     final String thermostatName = DeviceStateManager.getInstance().getDevice().name.getValue();
-    final String deviceType = JsonUtils.getDeviceType();
+    final String deviceType = DeviceStateManager.getInstance().getDetectorType().getAmplitudeValue();
     final String sensorSetupStep = SensorSetupStep.PLACED_SENSOR.toString();
 
     ClickedHelpLinkEvent.INSTANCE.setHelpDetails(thermostatMAC, thermostatName, sensorSetupStep, deviceType);

@@ -97,7 +97,7 @@ public class ComboWalkTestFragment extends SensorSetupBaseFragment implements Pr
                 SetupFlows.isSensorEnrollment();
 
         if(isCombo) {
-            sensorNameView.setText(getString(R.string.sensor_walk_test_status, DeviceStateManager.getInstance().name));
+            sensorNameView.setText(getString(R.string.sensor_walk_test_status, DeviceStateManager.getInstance().dirPath));
         } else {
             sensorNameView.setText(getString(R.string.sensor_walk_test_status, DeviceStateManager.getInstance().getKey()));
         }
@@ -121,7 +121,7 @@ public class ComboWalkTestFragment extends SensorSetupBaseFragment implements Pr
         startWalkTest();
 
 
-        DeviceStateManager.getInstance().alarmKind = AlarmKind.CO;
+        DeviceStateManager.getInstance().detectorType = AlarmKind.CO;
         return view;
     }
 
@@ -186,7 +186,7 @@ public class ComboWalkTestFragment extends SensorSetupBaseFragment implements Pr
         // With no active test the flow moves on straight away with technicianMode on.
         if (((SetupFlowType) DeviceStateManager.getInstance().deviceType) != SetupFlowType.RangeAndWalkTest
                 && SetupFlows.isSensorEnrollment()) {
-            DeviceStateManager.getInstance().technicianMode = false;
+            DeviceStateManager.getInstance().started = false;
             DialogParams params = new DialogParams();
             params.title = getString(R.string.diy_cancel_sensor_enrollment_title);
             params.message = getString(R.string.diy_cancel_sensor_enrollment_desc);
@@ -205,7 +205,7 @@ public class ComboWalkTestFragment extends SensorSetupBaseFragment implements Pr
             if(((CoDetectorWalkTestPresenter)mViewLogic).isWalkTestActive()) {
                 stopWalkTest();
             } else {
-                DeviceStateManager.getInstance().technicianMode = true;
+                DeviceStateManager.getInstance().started = true;
                 ProgressDialogs.dismiss();
                 navigateToNext();
             }
@@ -279,7 +279,7 @@ public class ComboWalkTestFragment extends SensorSetupBaseFragment implements Pr
                 // listener, which onDestroyView clears.
                 saveTask = new SensorEnrollmentFlow(null);
                 saveTask.listener = this;
-                saveTask.saveComboSensor(DeviceStateManager.getInstance().name);
+                saveTask.saveComboSensor(DeviceStateManager.getInstance().dirPath);
             } else {
                 showConfirmCoSignalView();
                 ProgressDialogs.dismiss();
@@ -355,7 +355,7 @@ public class ComboWalkTestFragment extends SensorSetupBaseFragment implements Pr
     public void onProgressReset() {
         ToastUtils.showToast(getString(R.string.unable_to_find_sensor));
         // technicianMode is turned on before moving past the missing sensor.
-        DeviceStateManager.getInstance().technicianMode = true;
+        DeviceStateManager.getInstance().started = true;
         navigateToNext();
     }
 
@@ -363,7 +363,7 @@ public class ComboWalkTestFragment extends SensorSetupBaseFragment implements Pr
     public void onProgressCancelled() {
         ProgressDialogs.dismiss();
         // Refreshes the smoke detector state after the progress dialog is cleared.
-        DeviceStateManager.getInstance().refreshDeviceState(SensorType.SMOKE_DETECTOR);
+        DeviceStateManager.getInstance().refresh(SensorType.SMOKE_DETECTOR);
     }
 
     /**
@@ -420,7 +420,7 @@ public class ComboWalkTestFragment extends SensorSetupBaseFragment implements Pr
                 navigateToNext();
             }
             else if(cancelRequested) {
-                DeviceStateManager.getInstance().technicianMode = true;
+                DeviceStateManager.getInstance().started = true;
                 ProgressDialogs.dismiss();
                 navigateToNext();
             }
@@ -510,7 +510,7 @@ public class ComboWalkTestFragment extends SensorSetupBaseFragment implements Pr
                     stateManager.getLocationId(),
                     stateManager.getDeviceId(),
                     "1",
-                    stateManager.getSensorId(SensorType.CO_DETECTOR),
+                    stateManager.getIdForType(SensorType.CO_DETECTOR),
                     30,
                     presenter);
         } else if (presenter.walkVerified){
@@ -541,7 +541,7 @@ public class ComboWalkTestFragment extends SensorSetupBaseFragment implements Pr
                 stateManager.getLocationId(),
                 stateManager.getDeviceId(),
                 "1",
-                stateManager.getSensorId(SensorType.CO_DETECTOR),
+                stateManager.getIdForType(SensorType.CO_DETECTOR),
                 presenter
         );
     }
@@ -598,7 +598,7 @@ public class ComboWalkTestFragment extends SensorSetupBaseFragment implements Pr
         if(((SetupFlowType) DeviceStateManager.getInstance().deviceType).equals(SetupFlowType.RangeAndWalkTest) || !SetupFlows.isSensorEnrollment()) {
             bySensorNameView.setText(getString(R.string.sensor_walk_status_by_title, DeviceStateManager.getInstance().getKey()));
         } else {
-            bySensorNameView.setText(getString(R.string.sensor_walk_status_by_title, DeviceStateManager.getInstance().name));
+            bySensorNameView.setText(getString(R.string.sensor_walk_status_by_title, DeviceStateManager.getInstance().dirPath));
         }
 
         if(getActivity() != null) {

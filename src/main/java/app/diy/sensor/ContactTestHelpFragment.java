@@ -90,9 +90,9 @@ public class ContactTestHelpFragment extends DiyStepFragment implements FenraTia
 		// entry is looked up.
 		DiySetupState setupState = DiySetupState.mSharedInstance;
 		if (setupState.mDeviceID == null) {
-			dealerDevice = (DeviceEntry) DeviceRegistry.getInstance().findBy(((DeviceEntry) DeviceRegistry.getInstance().currentEntry).deviceId);
+			dealerDevice = (DeviceEntry) DeviceRegistry.getInstance().getDevice(((DeviceEntry) DeviceRegistry.getInstance().receiver).deviceId);
 		} else {
-			dealerDevice = (DeviceEntry) DeviceRegistry.getInstance().findBy(setupState.mDeviceID);
+			dealerDevice = (DeviceEntry) DeviceRegistry.getInstance().getDevice(setupState.mDeviceID);
 		}
 
 		// With dealer info present, the views fill at once. Otherwise the progress dialog stays up
@@ -110,7 +110,7 @@ public class ContactTestHelpFragment extends DiyStepFragment implements FenraTia
 			String locationId = LocationManager2.INSTANCE.getSelectedLocation().locationId;
 			// The fetch uses the current entry's device ID, even when mDeviceID chose
 			// dealerDevice.
-			String deviceId = ((DeviceEntry) DeviceRegistry.getInstance().currentEntry).deviceId;
+			String deviceId = ((DeviceEntry) DeviceRegistry.getInstance().receiver).deviceId;
 			GraniteRestFacade restFacade = new GraniteRestFacade();
 			this.presenter.requestDealerInfo(this, locationId, deviceId, restFacade);
 		}

@@ -57,7 +57,7 @@ public class CustomSensorNamingFragment extends DiyStepFragment implements Error
 		super();
 		// openingTypeName must be the name of an OpeningType constant. valueOf throws on null or
 		// an unknown name.
-		initUiModel(new SensorEnrollPage(SensorSetupStep.CustomSensorNaming, OpeningType.valueOf(DeviceStateManager.getInstance().openingTypeName)).getDiyUIModel());
+		initUiModel(new SensorEnrollPage(SensorSetupStep.CustomSensorNaming, OpeningType.valueOf(DeviceStateManager.getInstance().profilePath)).getDiyUIModel());
 	}
 
 	public final TextView.OnEditorActionListener editorActionListener = new TextView.OnEditorActionListener() {
@@ -126,11 +126,11 @@ public class CustomSensorNamingFragment extends DiyStepFragment implements Error
 		fragment.sensorName = name;
 		// With naming disabled, the name is saved straight away behind a progress dialog, with no
 		// local checks.
-		if(!JsonUtils.isNamingEnabled())
+		if(!DeviceStateManager.getInstance().getDevice().isReady())
 		{
 			String message = fragment.getString(R.string.diy_save_sensor);
 			ProgressDialogs.show(fragment.getContext(), message, true);
-			fragment.namingLogic.saveSensor(name, DeviceStateManager.getInstance().openingTypeName);
+			fragment.namingLogic.saveSensor(name, DeviceStateManager.getInstance().profilePath);
 		}
 		else
 		{
@@ -153,13 +153,13 @@ public class CustomSensorNamingFragment extends DiyStepFragment implements Error
 			}
 			else if(fragment.namingLogic.isNameUnique(name))
 			{
-				DeviceStateManager.getInstance().sensorName = name;
+				DeviceStateManager.getInstance().dirPath = name;
 				// The zone type here comes from the opening type, not from the detector type.
-				DeviceStateManager.getInstance().zoneType = fragment.namingLogic.resolveEntryType(DeviceStateManager.getInstance().openingTypeName);
+				DeviceStateManager.getInstance().lastReading = fragment.namingLogic.resolveEntryType(DeviceStateManager.getInstance().profilePath);
 
-				String deviceTypeName = DeviceStateManager.getInstance().getDevice().getDeviceTypeName();
-				String deviceClassStr = DeviceStateManager.getInstance().getDevice().deviceClass.getValue();
-				String accessoryType = JsonUtils.getAccessoryType();
+				String deviceTypeName = DeviceStateManager.getInstance().getDevice().getDeviceType();
+				String deviceClassStr = DeviceStateManager.getInstance().getDevice().card.getValue();
+				String accessoryType = DeviceStateManager.getInstance().getDetectorType().getAmplitudeValue();
 				String sensorChoiceStr = CommonResponse.NOT_APPLICABLE.toString();
 
 				// Only contact sensors report a door or window choice, based on their response

@@ -15,7 +15,7 @@ import com.honeywell.granite.framework.presentation.views.LyricTextView;
 import com.honeywell.granite.restclient.base.GraniteRestFacade;
 import app.util.labels.DealerInfo;
 import app.devicestate2.DeviceRegistry;
-import devicestate.SecurityDevice;
+import app.devicestate2.DeviceStateManager;
 import app.error.HasReadableName;
 import app.model.LocationManager2;
 import app.logic.FenraTiaInfoView;
@@ -36,7 +36,7 @@ public class DealerContactHelpFragment extends DiyStepFragment implements FenraT
      * requestDealerInfo as the view.
      */
     public final ResponseCallback dealerInfoFetcher = new ResponseCallback(0);
-    public SecurityDevice dealerDevice;
+    public DeviceStateManager dealerDevice;
 
 
     /**
@@ -88,28 +88,28 @@ public class DealerContactHelpFragment extends DiyStepFragment implements FenraT
         // When the shared DIY state has no device id, the registry's current device is looked up
         // instead.
         if (sharedInstance.mDeviceID == null) {
-            dealerDevice = (SecurityDevice) DeviceRegistry
+            dealerDevice = (DeviceStateManager) DeviceRegistry
                     .getInstance()
-                    .findDevice(((SecurityDevice) DeviceRegistry.getInstance().currentDevice).deviceId);
+                    .getDevice(((DeviceStateManager) DeviceRegistry.getInstance().receiver).deviceId);
         } else {
-            dealerDevice = (SecurityDevice) DeviceRegistry
+            dealerDevice = (DeviceStateManager) DeviceRegistry
                     .getInstance()
-                    .findDevice(sharedInstance.mDeviceID);
+                    .getDevice(sharedInstance.mDeviceID);
         }
 
         // Cached dealer info is shown at once. Otherwise it is fetched behind a progress dialog
         // that every callback dismisses.
-        if (dealerDevice.dealerInfo != null) {
-            dealerNameView.setText((String) dealerDevice.dealerInfo.b);
-            dealerNoView.setText((String) dealerDevice.dealerInfo.c);
-            dealerEmailView.setText((String) dealerDevice.dealerInfo.d);
-            dealerWebUrlView.setText((String) dealerDevice.dealerInfo.e);
+        if (dealerDevice.toolbarHelper != null) {
+            dealerNameView.setText((String) dealerDevice.toolbarHelper.b);
+            dealerNoView.setText((String) dealerDevice.toolbarHelper.c);
+            dealerEmailView.setText((String) dealerDevice.toolbarHelper.d);
+            dealerWebUrlView.setText((String) dealerDevice.toolbarHelper.e);
 
         } else {
             ProgressDialogs.show(getContext(), getString(R.string.progress_fetch_dealer_info), true);
             dealerInfoFetcher.requestDealerInfo(this,
                     LocationManager2.instance.getSelectedLocation().id,
-                    ((SecurityDevice) DeviceRegistry.getInstance().currentDevice).deviceId, new GraniteRestFacade());
+                    ((DeviceStateManager) DeviceRegistry.getInstance().receiver).deviceId, new GraniteRestFacade());
         }
 
         ((BaseActivity) getActivity()).setActionBarTitle(getString(R.string.diy_access_sensor_rf6_help_title));
@@ -122,10 +122,10 @@ public class DealerContactHelpFragment extends DiyStepFragment implements FenraT
     @Override
     public void onResult(final DealerInfo dealerInfo) {
         ProgressDialogs.dismiss();
-        dealerNameView.setText((String) dealerDevice.dealerInfo.b);
-        dealerNoView.setText((String) dealerDevice.dealerInfo.c);
-        dealerEmailView.setText((String) dealerDevice.dealerInfo.d);
-        dealerWebUrlView.setText((String) dealerDevice.dealerInfo.e);
+        dealerNameView.setText((String) dealerDevice.toolbarHelper.b);
+        dealerNoView.setText((String) dealerDevice.toolbarHelper.c);
+        dealerEmailView.setText((String) dealerDevice.toolbarHelper.d);
+        dealerWebUrlView.setText((String) dealerDevice.toolbarHelper.e);
     }
 
     /**

@@ -72,7 +72,7 @@ public class DealerHelpFragment extends DiyStepFragment implements FenraTiaInfoV
 	@Override
 	public final boolean onBackPressed() {
 		if (getActivity() != null) {
-			if (AlarmKind.SMOKE.equals((AlarmKind) DeviceStateManager.getInstance().alarmKind)) {
+			if (AlarmKind.SMOKE.equals((AlarmKind) DeviceStateManager.getInstance().detectorType)) {
 				((DiyBaseActivity)getActivity()).navigateToFragment(new SmokeWalkTestFragment());
 			} else {
 				((DiyBaseActivity)getActivity()).navigateToFragment(new ComboWalkTestFragment());
@@ -100,9 +100,9 @@ public class DealerHelpFragment extends DiyStepFragment implements FenraTiaInfoV
 		// current entry is looked up.
 		DiySetupState setupState = DiySetupState.mSharedInstance;
 		if (setupState.mDeviceID == null) {
-			dealerDevice = (DeviceEntry) DeviceRegistry.getInstance().findBy(((DeviceEntry) DeviceRegistry.getInstance().currentEntry).deviceId);
+			dealerDevice = (DeviceEntry) DeviceRegistry.getInstance().getDevice(((DeviceEntry) DeviceRegistry.getInstance().receiver).deviceId);
 		} else {
-			dealerDevice = (DeviceEntry) DeviceRegistry.getInstance().findBy(setupState.mDeviceID);
+			dealerDevice = (DeviceEntry) DeviceRegistry.getInstance().getDevice(setupState.mDeviceID);
 		}
 
 		// With dealer info already present, the views fill at once. Otherwise a progress dialog
@@ -120,7 +120,7 @@ public class DealerHelpFragment extends DiyStepFragment implements FenraTiaInfoV
 			String locationId = LocationManager2.INSTANCE.getSelectedLocation().locationId;
 			// The fetch uses the current entry's device ID, even when mDeviceID chose dealerDevice
 			// above.
-			String deviceId = ((DeviceEntry) DeviceRegistry.getInstance().currentEntry).deviceId;
+			String deviceId = ((DeviceEntry) DeviceRegistry.getInstance().receiver).deviceId;
 			GraniteRestFacade restFacade = new GraniteRestFacade();
 			this.presenter.requestDealerInfo(this, locationId, deviceId, restFacade);
 		}

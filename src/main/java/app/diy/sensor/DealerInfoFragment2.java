@@ -59,9 +59,9 @@ public class DealerInfoFragment2 extends DiyStepFragment implements FenraTiaInfo
         // Without a setup device id, this falls back to the registry's current device.
         if(setupState.mDeviceID == null){
             device = (RegisteredDevice) DeviceRegistry.getInstance().findDevice(
-                    ((RegisteredDevice) DeviceRegistry.getInstance().currentDevice).deviceId);
+                    ((RegisteredDevice) DeviceRegistry.getInstance().receiver).deviceId);
         }else {
-            device = (RegisteredDevice) DeviceRegistry.getInstance().findDevice(setupState.mDeviceID);
+            device = (RegisteredDevice) DeviceRegistry.getInstance().getDevice(setupState.mDeviceID);
         }
 
         // If dealer fields are already held on the device, they are shown at once. Otherwise a
@@ -76,7 +76,7 @@ public class DealerInfoFragment2 extends DiyStepFragment implements FenraTiaInfo
             String title = getString(R.string.progress_fetch_dealer_info);
             ProgressDialogs.show(getContext(), title, true);
             String dealerId = LocationManager2.INSTANCE.getSelectedLocation().dealerId;
-            String deviceID = ((RegisteredDevice) DeviceRegistry.getInstance().currentDevice).deviceId;
+            String deviceID = ((RegisteredDevice) DeviceRegistry.getInstance().receiver).deviceId;
             GraniteRestFacade restFacade = new GraniteRestFacade();
             dealerPresenter.requestDealerInfo(this, dealerId, deviceID, restFacade);
         }

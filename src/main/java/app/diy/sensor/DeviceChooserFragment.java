@@ -15,7 +15,7 @@ import com.honeywell.granite.framework.diy.presentation.adapter.DiyListAdapter;
 import com.honeywell.granite.framework.utils.CircularList;
 import app.adapter.ActionDispatcher;
 import app.location2.MultiCallbackHandler;
-import app.devicestate2.BaseStationDevice;
+import app.devicestate2.DeviceStateManager;
 import app.devicestate2.DeviceRegistry;
 import app.model.LocationManager2;
 import app.diy.model.ListRow;
@@ -57,7 +57,7 @@ public class DeviceChooserFragment extends SensorSetupBaseFragment {
         View view = inflater.inflate(R.layout.sensor_mount_option_layout_without_padding, container, false);
 
         // populate all the device list
-        deviceList = DeviceRegistry.getInstance().getDevicesForLocation(LocationManager2.INSTANCE.getSelectedLocation().locationId);
+        deviceList = DeviceRegistry.getInstance().findByGroup(LocationManager2.INSTANCE.getSelectedLocation().locationId);
 
         // The header shows the device count. For example, 3 base stations put "3" into the
         // description string.
@@ -94,8 +94,8 @@ public class DeviceChooserFragment extends SensorSetupBaseFragment {
         List<ListRow> listViews = new ArrayList<>();
         if (deviceList != null) {
             // one row per base station, showing its name and MAC address
-            for (BaseStationDevice device : (AbstractCollection<BaseStationDevice>) deviceList) {
-                int iconResId = AlertsDataSource.iconForDeviceType(device.deviceInfo.getDeviceTypeValue());
+            for (DeviceStateManager device : (AbstractCollection<DeviceStateManager>) deviceList) {
+                int iconResId = AlertsDataSource.iconForDeviceType(device.deviceType.getDeviceTypeValue());
                 String name = device.getName();
                 Context context = AppContext.INSTANCE.getContext();
                 String macText = context.getString(R.string.diy_select_base_station_mac, device.networkInfo.macAddress);

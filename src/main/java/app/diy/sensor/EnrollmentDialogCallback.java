@@ -42,7 +42,7 @@ public final class EnrollmentDialogCallback implements DialogListener {
                 else{
                     // With no walk test running, mediaFailed is marked and every progress dialog
                     // is dismissed before advancing.
-                    DeviceStateManager.getInstance().mediaFailed = true;
+                    DeviceStateManager.getInstance().started = true;
                     ProgressDialogs.dismiss();
                     owner.navigateToNext();//proceed to next DIY step
                 }

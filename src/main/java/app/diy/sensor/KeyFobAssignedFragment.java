@@ -82,7 +82,7 @@ public class KeyFobAssignedFragment extends DiyStepFragment {
         final String emptyString = CommonResponse.NOT_APPLICABLE.toString();
         String serialNumber = DeviceStateManager.getInstance().getDevice().getName();
         String macId = DeviceStateManager.getInstance().getDevice().identifier.getValue();
-        String currentStatus = JsonUtils.getTimestamp();
+        String currentStatus = DeviceStateManager.getInstance().getDetectorType().getAmplitudeValue();
         String keyFobMessage = CommonResponse.NOT_APPLICABLE.toString();
 
         // Runs on every resume, so returning to this screen updates the report again.

@@ -131,7 +131,7 @@ public class KeyFobNamingFragment extends DiyStepFragment implements ErrorCallba
 
         String brand = DeviceStateManager.getInstance().getDevice().getBrandName();
         String model = DeviceStateManager.getInstance().getDevice().modelType.getValue();
-        String modelApi = JsonUtils.getModelApi();
+        String modelApi = DeviceStateManager.getInstance().getDetectorType().getAmplitudeValue();
         String sensor = CommonResponse.NOT_APPLICABLE.toString();
         // Only contact sensors are mapped: EntryExit becomes DOOR_SENSOR and Perimeter becomes
         // WINDOW_SENSOR. Everything else stays NOT_APPLICABLE.
@@ -241,7 +241,7 @@ public class KeyFobNamingFragment extends DiyStepFragment implements ErrorCallba
                     DeviceStateManager deviceState = presenter.deviceStateManager;
                     // The presenter is passed as the callback for the save result.
                     restFacade.saveKeyFob(deviceState.getLocationId(), deviceState.getDeviceId(), "1",
-                            session.userId.toString(), deviceState.getAccessoryId(), name, presenter);
+                            session.userId.toString(), deviceState.getSerialNumber(), name, presenter);
                 } else {
                     Logger2.warn("Incorrect user Id while saving sensor!");
                     Logger2.info("Config UserID = " + RestClientConfig.getInstance().mUserID);

@@ -68,7 +68,7 @@ public class MotionSensorHelpFragment extends DiyStepFragment
     final String thermostatName = DeviceStateManager.getInstance().getDevice().name.getValue();
 
     final String sensorScreen = SensorActionType.TESTED_SENSOR.toString();
-    final String deviceType = JsonUtils.getDeviceType();
+    final String deviceType = DeviceStateManager.getInstance().getDetectorType().getAmplitudeValue();
     
     // Analytics details are set before the handler check, so the click is recorded even when no
     // app can open the link.

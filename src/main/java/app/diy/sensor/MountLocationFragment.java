@@ -52,7 +52,7 @@ public class MountLocationFragment extends SensorSetupBaseFragment {
         DiyMountState diyMountState = DiyMountState.getInstance();
         // The sensor type is stored on DiyMountState before it is reported, so the report carries
         // it.
-        diyMountState.sensorType = DeviceStateManager.getInstance().getSensorType();
+        diyMountState.sensorType = DeviceStateManager.getInstance().getDetectorType();
         diyMountState.report();
         ArrayList<MountLocation> options = new ArrayList<>();
         options.add(MountLocation.FLAT_ON_WALL);

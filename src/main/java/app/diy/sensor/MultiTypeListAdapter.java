@@ -821,7 +821,7 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter<RecyclerVie
                     if (deviceType != zController) {
                         final SyncState syncState = operationRecord.syncState;
                         if (syncState != null) {
-                            if (ZwaveModel.INSTANCE.device.connected && syncState.online) {
+                            if (ZwaveModel.INSTANCE.device.isOnline() && syncState.online) {
                                 statusText.setText(DeviceTypeUtils.getDisplayString(syncState.getDisplayValue()));
                             } else {
                                 statusText.setText(((Context) this.context).getString(R.string.switch_status_offline));

@@ -73,8 +73,8 @@ public class OutdoorMountSensorFragment extends SensorSetupBaseFragment {
         OsmvMountState.getInstance().startTimer();
         String accountId = DeviceStateManager.getInstance().getDevice().getAccountId();
         // The value passed on as serial is the device class value.
-        String serial = DeviceStateManager.getInstance().getDevice().deviceClass.getValue();
-        String flowId = JsonUtils.getFlowId();
+        String serial = DeviceStateManager.getInstance().getDevice().card.getValue();
+        String flowId = DeviceStateManager.getInstance().getDetectorType().getAmplitudeValue();
         // Both values stay NOT_APPLICABLE unless a branch below replaces them.
         String wallScenario = CommonResponse.NOT_APPLICABLE.toString();
         String batteryOption = CommonResponse.NOT_APPLICABLE.toString();

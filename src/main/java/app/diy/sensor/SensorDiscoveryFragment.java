@@ -18,7 +18,6 @@ import app.deviceflow.LogUtils;
 import app.deviceflow.SensorDiscoveryFlow2;
 import app.devicemode.DeviceModeUtils;
 import app.devicestate2.DeviceRegistry;
-import app.devicestate2.PanelDevice;
 import dialog.DialogParams;
 import app.discovery.DiscoveryType;
 import app.diy.view.SetupCallbacks;
@@ -85,7 +84,7 @@ public class SensorDiscoveryFragment extends SensorSetupBaseFragment implements 
         }
         // The current device is cast to PanelDevice, so a non-panel current device fails here with
         // ClassCastException.
-        DeviceStateManager.getInstance().device = (PanelDevice) DeviceRegistry.getInstance().currentDevice;
+        DeviceStateManager.getInstance().currentState = (app.devicestate2.DeviceStateManager) DeviceRegistry.getInstance().receiver;
     }
 
     @Override
@@ -166,7 +165,7 @@ public class SensorDiscoveryFragment extends SensorSetupBaseFragment implements 
                 if (callbacks != null) {
                     callbacks.onSetupStarted();
                 }
-            } else if (!stateManager.isInDiscoveryMode()) {
+            } else if (!stateManager.getDevice().isSensor()) {
                 Logger2.info("Start Discovery Mode");
                 // discoveryLogic is passed as the listener for the start result.
                 new GraniteRestFacade()
@@ -199,7 +198,7 @@ public class SensorDiscoveryFragment extends SensorSetupBaseFragment implements 
                 optionSelected = SetupMenuItem.ADD_NEW_DEVICE.toString();
             }
 
-            SetUpEntryReport.INSTANCE.update(DeviceStateManager.getInstance().getDevice().getDeviceType(), DeviceStateManager.getInstance().getDevice().deviceClass.getValue(), CommonResponse.YES.toString(), optionSelected);
+            SetUpEntryReport.INSTANCE.update(DeviceStateManager.getInstance().getDevice().getDeviceType(), DeviceStateManager.getInstance().getDevice().card.getValue(), CommonResponse.YES.toString(), optionSelected);
         }
         return view;
     }
@@ -310,12 +309,12 @@ public class SensorDiscoveryFragment extends SensorSetupBaseFragment implements 
         // The total for one type is its discovered sensors plus its offline sensors on the same
         // panel.
         return SensorDiscoveryFlow2.countSensorsOfType(sensorType, DeviceStateManager.getInstance().getDeviceId())
-                + DeviceRegistry.getInstance().countOfflineSensors(sensorType, DeviceStateManager.getInstance().getDeviceId());
+                + DeviceRegistry.getInstance().countInactiveDevicesOfType(sensorType, DeviceStateManager.getInstance().getDeviceId());
     }
 
     public final void sendDiscoveryAnalytics(String errorDescription, boolean discoverySuccess) {
         String deviceType = DeviceStateManager.getInstance().getDevice().getDeviceType();
-        String deviceClass = DeviceStateManager.getInstance().getDevice().deviceClass.getValue();
+        String deviceClass = DeviceStateManager.getInstance().getDevice().card.getValue();
         String result = CommonResponse.ERROR.toString();
 
         // On success, the caller's description is replaced with NOT_APPLICABLE.
@@ -325,9 +324,9 @@ public class SensorDiscoveryFragment extends SensorSetupBaseFragment implements 
         }
         DeviceRegistry registry = DeviceRegistry.getInstance();
         String deviceId = discoveryLogic.stateManager.getDeviceId();
-        PanelDevice panel = (PanelDevice) registry.findRegisteredDevice(deviceId);
-        int sensorCount = panel != null ? panel.sensors.size() : 0;
-        PanelDevice panelDevice = (PanelDevice) registry.findRegisteredDevice(deviceId);
+        app.devicestate2.DeviceStateManager panel = (app.devicestate2.DeviceStateManager) registry.getDevice(deviceId);
+        int sensorCount = panel != null ? panel.switchItems.size() : 0;
+        app.devicestate2.DeviceStateManager panelDevice = (app.devicestate2.DeviceStateManager) registry.getDevice(deviceId);
         // For example, 4 sensors plus 1 other accessory gives 5. A panel missing from the registry
         // counts as 0.
         int foundCount = (panelDevice != null ? panelDevice.otherAccessories.size() : 0) + sensorCount;
@@ -341,10 +340,10 @@ public class SensorDiscoveryFragment extends SensorSetupBaseFragment implements 
         int keyFobCount = discoveryLogic.countKeyFobs();
         DeviceRegistry deviceRegistry = DeviceRegistry.getInstance();
         String panelId = discoveryLogic.stateManager.getDeviceId();
-        PanelDevice configuredPanel = (PanelDevice) deviceRegistry.findRegisteredDevice(panelId);
+        app.devicestate2.DeviceStateManager configuredPanel = (app.devicestate2.DeviceStateManager) deviceRegistry.getDevice(panelId);
         // Configured means panel sensors minus unconfigured ones. For example, 6 sensors with 2
         // unconfigured gives 4.
-        int configuredCount = (configuredPanel != null ? configuredPanel.sensors.size() : 0) - deviceRegistry.countUnconfigured(panelId);
+        int configuredCount = (configuredPanel != null ? configuredPanel.switchItems.size() : 0) - deviceRegistry.countInactiveDevices(panelId);
 
         // set custom properties for Accessories Search Summary
         try {
@@ -377,9 +376,9 @@ public class SensorDiscoveryFragment extends SensorSetupBaseFragment implements 
         accessoryCount = discoveryLogic.countAllSensors();
         DeviceRegistry registry = DeviceRegistry.getInstance();
         String deviceId = discoveryLogic.stateManager.getDeviceId();
-        PanelDevice panel = (PanelDevice) registry.findRegisteredDevice(deviceId);
-        int sensorCount = panel != null ? panel.sensors.size() : 0;
-        PanelDevice panelDevice = (PanelDevice) registry.findRegisteredDevice(deviceId);
+        app.devicestate2.DeviceStateManager panel = (app.devicestate2.DeviceStateManager) registry.getDevice(deviceId);
+        int sensorCount = panel != null ? panel.switchItems.size() : 0;
+        app.devicestate2.DeviceStateManager panelDevice = (app.devicestate2.DeviceStateManager) registry.getDevice(deviceId);
         totalSensorCount = (panelDevice != null ? panelDevice.otherAccessories.size() : 0) + sensorCount;
 
         // record how long it took to detect the first accessory
@@ -436,7 +435,7 @@ public class SensorDiscoveryFragment extends SensorSetupBaseFragment implements 
         } else if (termsAndCondsItem.page == FlowPage.PAGE_FLIPPER) {
             if (getActivity() != null) {
                 String accessoryType = DeviceStateManager.getInstance().getDevice().getDeviceType();
-                String deviceClass = DeviceStateManager.getInstance().getDevice().deviceClass.getValue();
+                String deviceClass = DeviceStateManager.getInstance().getDevice().card.getValue();
                 String settings = HelpLinkScreen.SEARCHED_ACCESSORIES.toString();
                 String result = CommonResponse.NOT_APPLICABLE.toString();
                 ClickedHelpLinkEvent.INSTANCE.update(accessoryType, deviceClass, settings, result);

@@ -176,7 +176,7 @@ public class SensorDiscoveryFragment2 extends DiyStepFragment implements Suggest
      * DiyBaseActivity.
      */
     public final void finishOrNavigate() {
-        SetupFlowType deviceType = (SetupFlowType) DeviceStateManager.getInstance().flowType;
+        SetupFlowType deviceType = (SetupFlowType) DeviceStateManager.getInstance().deviceType;
         if (deviceType == SetupFlowType.Diy) {
             navigateToNext();
             return;

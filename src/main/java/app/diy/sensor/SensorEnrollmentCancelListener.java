@@ -41,7 +41,7 @@ public final class SensorEnrollmentCancelListener implements DialogListener {
                 if (((WalkTestHandler) fragment.mViewLogic).hasWalkTest()) {
                     fragment.stopWalkTest();
                 } else {
-                    DeviceStateManager.getInstance().panelViewSetupFromPanel = true;
+                    DeviceStateManager.getInstance().started = true;
                     ProgressDialogs.dismiss();
                     fragment.navigateToNext();
                 }

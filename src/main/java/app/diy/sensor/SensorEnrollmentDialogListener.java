@@ -33,7 +33,7 @@ public final class SensorEnrollmentDialogListener implements DialogListener {
                 if (((CoDetectorWalkTestPresenter) fragment.mViewLogic).isWalkTestActive()) {
                     fragment.stopWalkTest();
                 } else {
-                    DeviceStateManager.getInstance().panelViewSetupFromPanel = true;
+                    DeviceStateManager.getInstance().started = true;
                     ProgressDialogs.dismiss();
                     fragment.navigateToNext();
                 }

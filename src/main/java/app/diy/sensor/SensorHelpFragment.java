@@ -92,7 +92,7 @@ public class SensorHelpFragment extends DiyStepFragment {
 
         String deviceType = DeviceStateManager.getInstance().getDevice().getDeviceType();
         String mUid = DeviceStateManager.getInstance().getDevice().mUid.getValue();
-        String mDeviceNumber = JsonUtils.getDeviceNumber();
+        String mDeviceNumber = DeviceStateManager.getInstance().getDetectorType().getAmplitudeValue();
         ClickedAdditionalHelpLinkEvent.INSTANCE.setScreenDetails(deviceType, mUid, SensorActionType.TESTED_SENSOR.toString(), mDeviceNumber);
 
         // startActivity throws ActivityNotFoundException when nothing handles the intent, so the

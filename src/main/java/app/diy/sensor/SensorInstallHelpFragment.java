@@ -77,7 +77,7 @@ public class SensorInstallHelpFragment extends DiyStepFragment {
     public void onLinkTextClicked() {
         String deviceType = DeviceStateManager.getInstance().getDevice().getDeviceType();
         String mUid = DeviceStateManager.getInstance().getDevice().mUid.getValue();
-        String mDeviceNumber = JsonUtils.getDeviceNumber();
+        String mDeviceNumber = DeviceStateManager.getInstance().getDetectorType().getAmplitudeValue();
         String mStep = InstallActionType.PLACED_SENSOR.toString();
         ClickedAdditionalHelpLinkEvent.INSTANCE.setScreenDetails(deviceType, mUid, mStep, mDeviceNumber);
 

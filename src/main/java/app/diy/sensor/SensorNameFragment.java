@@ -265,8 +265,8 @@ public class SensorNameFragment extends DiyStepFragment implements ErrorCallback
         {
             // The name and the detector type, as zone type, are stored in the shared
             // DeviceStateManager before navigating.
-            DeviceStateManager.getInstance().sensorName = name;
-            DeviceStateManager.getInstance().zoneType = mLogic.getDetectorType();
+            DeviceStateManager.getInstance().dirPath = name;
+            DeviceStateManager.getInstance().lastReading = mLogic.getDetectorType();
             fragment.navigateToNext();
         }
         else

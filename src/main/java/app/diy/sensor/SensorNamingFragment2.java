@@ -67,7 +67,7 @@ public class SensorNamingFragment2 extends SensorSetupBaseFragment implements Er
 		// The UI model is built in the constructor, so devicePath must already hold an OpeningType
 		// constant name. valueOf throws IllegalArgumentException otherwise, and
 		// NullPointerException on null.
-		initUiModel(new SensorEnrollPage(SensorSetupStep.SensorNaming, OpeningType.valueOf(DeviceStateManager.getInstance().devicePath)).getDiyUIModel());
+		initUiModel(new SensorEnrollPage(SensorSetupStep.SensorNaming, OpeningType.valueOf(DeviceStateManager.getInstance().profilePath)).getDiyUIModel());
 	}
 	
 	@Override
@@ -98,9 +98,9 @@ public class SensorNamingFragment2 extends SensorSetupBaseFragment implements Er
 		
 		// Door and Window paths choose their arrays first. Any other path falls back to the
 		// detector type, and unlisted types get the ISMV list.
-		if (OpeningType.Door.name().equals(DeviceStateManager.getInstance().devicePath)) {
+		if (OpeningType.Door.name().equals(DeviceStateManager.getInstance().profilePath)) {
 			suggestions = Arrays.asList(AppContext.INSTANCE.getContext().getResources().getStringArray(R.array.diy_sensor_naming_door_suggestions));
-		} else if (OpeningType.Window.name().equals(DeviceStateManager.getInstance().devicePath)) {
+		} else if (OpeningType.Window.name().equals(DeviceStateManager.getInstance().profilePath)) {
 			suggestions = Arrays.asList(AppContext.INSTANCE.getContext().getResources().getStringArray(R.array.diy_sensor_naming_window_suggestion_v3));
 		} else {
 			switch (DeviceStateManager.getInstance().getDetectorType()) {
@@ -210,7 +210,7 @@ public class SensorNamingFragment2 extends SensorSetupBaseFragment implements Er
 			String saveTitle = fragment.getString(R.string.diy_save_sensor);
 			// This dialog is closed by onErrorOccurred or onErrorDismissed.
 			ProgressDialogs.show(fragment.getContext(), saveTitle, true);
-			fragment.presenter.saveSensor(name, DeviceStateManager.getInstance().devicePath);
+			fragment.presenter.saveSensor(name, DeviceStateManager.getInstance().profilePath);
 		} else if (!fragment.presenter.isValidName(name)) {
 			DialogParams promptParams = new DialogParams();
 			promptParams.message = fragment.getString(R.string.sensor_name_validation_desc);
@@ -223,10 +223,10 @@ public class SensorNamingFragment2 extends SensorSetupBaseFragment implements Er
 		} else if (fragment.presenter.isNameTaken(name)) {
 			// The chosen name is stored in deviceType.
 			DeviceStateManager.getInstance().deviceType = name;
-			DeviceStateManager.getInstance().entryType = fragment.presenter.resolveEntryType(DeviceStateManager.getInstance().devicePath);
-			String deviceId = DeviceStateManager.getInstance().getDevice().getIdentifier();
+			DeviceStateManager.getInstance().lastReading = fragment.presenter.resolveEntryType(DeviceStateManager.getInstance().profilePath);
+			String deviceId = DeviceStateManager.getInstance().getDevice().deviceId;
 			String serialValue = DeviceStateManager.getInstance().getDevice().valueHolder.getValue();
-			String timestamp = JsonUtils.timestamp();
+			String timestamp = DeviceStateManager.getInstance().getDetectorType().getAmplitudeValue();
 			String choiceValue = CommonResponse.NOT_APPLICABLE.toString();
 
 			// A contact sensor reports door for EntryExit and window for Perimeter. Any other

@@ -56,7 +56,7 @@ public class SensorPairingHelpFragment extends DiyStepFragment implements FenraT
         // The setup state's device ID takes priority. Without one, the registry's current item
         // identifies the device.
         if (DiySetupState.mSharedInstance.mDeviceID == null) {
-            device = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(((DeviceStateManager) DeviceRegistry.getInstance().currentItem).deviceId);
+            device = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(((DeviceStateManager) DeviceRegistry.getInstance().receiver).deviceId);
         } else {
             device = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(DiySetupState.mSharedInstance.mDeviceID);
         }
@@ -72,7 +72,7 @@ public class SensorPairingHelpFragment extends DiyStepFragment implements FenraT
             // The dialog stays up until onContinue, onFailure or onResult dismisses it.
             ProgressDialogs.show(getContext(), progressMessage, true);
             String locationId = LocationManager2.Companion.getInstance().locationId;
-            String deviceId = ((DeviceStateManager) DeviceRegistry.getInstance().currentItem).deviceId;
+            String deviceId = ((DeviceStateManager) DeviceRegistry.getInstance().receiver).deviceId;
             GraniteRestFacade restFacade = new GraniteRestFacade();
             // The request uses the registry's current item as the device, whichever branch chose
             // the device above.

@@ -50,13 +50,13 @@ public class SensorPlacementFragment extends SensorSetupBaseFragment {
         super.onResume();
         // The device must be set by now, or this dereference throws.
         String accessoryType = DeviceStateManager.getInstance().getDevice().getDeviceType();
-        String deviceClass = DeviceStateManager.getInstance().getDevice().deviceClass.getValue();
-        String action = JsonUtils.getFlowName();
+        String deviceClass = DeviceStateManager.getInstance().getDevice().card.getValue();
+        String action = DeviceStateManager.getInstance().getDetectorType().getAmplitudeValue();
         String result = CommonResponse.NOT_APPLICABLE.toString();
         // Only CONTACT sensors get a door or window choice. Other response types, and every other
         // detector, report NOT_APPLICABLE.
         if (DeviceStateManager.getInstance().getDetectorType() == SensorType.CONTACT) {
-            SensorResponseType sensorType = DeviceStateManager.getInstance().getResponseType();
+            SensorResponseType sensorType = DeviceStateManager.getInstance().getSensorInfo();
             // set sensor choice in Placed Sensor Summary if it is either Entry/Exit or Perimeter
             if (sensorType == SensorResponseType.EntryExit) {
                 // set this if you select door in sensor choice step

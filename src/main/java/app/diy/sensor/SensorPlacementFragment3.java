@@ -56,8 +56,8 @@ public class SensorPlacementFragment3 extends SensorSetupBaseFragment {
     public final void onResume() {
         super.onResume();
         String accountId = DeviceStateManager.getInstance().getDevice().getAccountId();
-        String serial = DeviceStateManager.getInstance().getDevice().deviceClass.getValue();
-        String flowId = JsonUtils.getFlowId();
+        String serial = DeviceStateManager.getInstance().getDevice().card.getValue();
+        String flowId = DeviceStateManager.getInstance().getDetectorType().getAmplitudeValue();
         AccessoryOverviewReport.INSTANCE.update(accountId, serial, flowId);
         // gifImageView is non-null only for contact and mini-contact sensors, which this check
         // matches. Its parent must be a FrameLayout.
@@ -127,8 +127,8 @@ public class SensorPlacementFragment3 extends SensorSetupBaseFragment {
         SensorType detectorType = DeviceStateManager.getInstance().getDetectorType();
 
         String accountId = DeviceStateManager.getInstance().getDevice().getAccountId();
-        String serial = DeviceStateManager.getInstance().getDevice().deviceClass.getValue();
-        String flowId = JsonUtils.getFlowId();
+        String serial = DeviceStateManager.getInstance().getDevice().card.getValue();
+        String flowId = DeviceStateManager.getInstance().getDetectorType().getAmplitudeValue();
         ClickedHelpLinkEvent.INSTANCE.setHelpDetails(accountId, serial, HelpScreen.ACCESSORIES_OVERVIEW.toString(), flowId);
         // ISMV and OSMV share one video, and CONTACT and MINI_CONTACT share another. Any other
         // type starts the activity with no videoID. A null detector type throws

@@ -93,9 +93,9 @@ public class SensorPlacementFragment4 extends DiyStepFragment implements LedTest
         // test.
         placementLogic = (LedTestFlow) mViewLogic;
         placementLogic.listener = this;
-        String deviceTypeName = DeviceStateManager.getInstance().getDevice().getDeviceTypeName();
-        String deviceClassStr = DeviceStateManager.getInstance().getDevice().deviceClass.getValue();
-        String accessoryType = JsonUtils.getAccessoryType();
+        String deviceTypeName = DeviceStateManager.getInstance().getDevice().getDeviceType();
+        String deviceClassStr = DeviceStateManager.getInstance().getDevice().card.getValue();
+        String accessoryType = DeviceStateManager.getInstance().getDetectorType().getAmplitudeValue();
         AmplitudeEventBase locateSensorReport = LocateSensorReport.INSTANCE;
         locateSensorReport.putDeviceInfo(deviceTypeName, deviceClassStr);
         // A JSON failure only drops the accessory type, and the report is still sent.
@@ -126,7 +126,7 @@ public class SensorPlacementFragment4 extends DiyStepFragment implements LedTest
         String locationId = DeviceStateManager.getInstance().getLocationId();
         DeviceStateManager deviceStateManager = logic.deviceStateManager;
         // Runs the LED test for 30 seconds; results are reported back to the logic
-        restFacade.startLEDTest(locationId, deviceStateManager.getDeviceId(), "1", deviceStateManager.getSensorId(), 30, logic);
+        restFacade.startLEDTest(locationId, deviceStateManager.getDeviceId(), "1", deviceStateManager.getSerialNumber(), 30, logic);
     }
 
     @Override
@@ -162,9 +162,9 @@ public class SensorPlacementFragment4 extends DiyStepFragment implements LedTest
         DiySensorTestState.getInstance().tags.put(SensorTestAnalyticsKey.VIEWED_GET_HELP_1, DiySensorTestButton.YES.toString());
         Intent intent = new Intent(getContext(), VideoWebViewActivity.class);
 
-        final String deviceTypeName = DeviceStateManager.getInstance().getDevice().getDeviceTypeName();
-        final String deviceClassStr = DeviceStateManager.getInstance().getDevice().deviceClass.getValue();
-        final String accessoryType = JsonUtils.getAccessoryType();
+        final String deviceTypeName = DeviceStateManager.getInstance().getDevice().getDeviceType();
+        final String deviceClassStr = DeviceStateManager.getInstance().getDevice().card.getValue();
+        final String accessoryType = DeviceStateManager.getInstance().getDetectorType().getAmplitudeValue();
         final HelpLinkStep step = HelpLinkStep.LOCATE_SENSOR;
         ClickedHelpLinkEvent.INSTANCE.setHelpDetails(deviceTypeName,deviceClassStr,accessoryType, step.toString());
         SensorType appSensorType = DeviceStateManager.getInstance().getDetectorType();

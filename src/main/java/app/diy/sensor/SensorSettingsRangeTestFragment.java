@@ -81,13 +81,13 @@ public class SensorSettingsRangeTestFragment extends DiyStepFragment implements 
         // in sensorHolder. stopRangeTest makes the same split, so change both together.
         if (appState.getDevice().supportsV4()) {
             new GraniteRestFacade().startRangeTestV4(appState.getLocationId(), appState.getDeviceId(), "1",
-                    appState.getSensorId(), 30, viewLogic);
+                    appState.getSerialNumber(), 30, viewLogic);
         } else {
             new GraniteRestFacade().startRangeTestV3(appState.getLocationId(), appState.getDeviceId(), "1",
-                    (String) ((Holder) appState.sensorHolder).value, 30, viewLogic);
+                    (String) ((Holder) appState.currentState).value, 30, viewLogic);
         }
         String deviceTypeName = rangeTestViewLogic.appState.getDevice().getDeviceType();
-        String deviceClass = rangeTestViewLogic.appState.getDevice().deviceClass.getValue();
+        String deviceClass = rangeTestViewLogic.appState.getDevice().card.getValue();
         String accessoryType = rangeTestViewLogic.appState.getDetectorType().getAmplitudeValue();
         // This stays NOT_APPLICABLE unless a contact sensor reports EntryExit (door) or Perimeter
         // (window).
@@ -104,7 +104,7 @@ public class SensorSettingsRangeTestFragment extends DiyStepFragment implements 
         // The screen type defaults to check-location. Only the range-and-walk-test flow reports
         // the sensor settings screen instead.
         screenType = SensorSetupScreen.CHECK_LOCATION.toString();
-        if((SetupFlowType) DeviceStateManager.getInstance().enrollmentFlow == SetupFlowType.RangeAndWalkTest){
+        if((SetupFlowType) DeviceStateManager.getInstance().deviceType == SetupFlowType.RangeAndWalkTest){
             screenType = SensorSetupScreen.SENSOR_SETTINGS.toString();
         }
 
@@ -193,7 +193,7 @@ public class SensorSettingsRangeTestFragment extends DiyStepFragment implements 
             BaseActivity activity = (BaseActivity)getActivity();
             String title = getString(R.string.setting_sensor_rangetest_title);
             DeviceStateManager appStateInstance = rangeTestViewLogic.appState;
-            SetupFlowType mode = (SetupFlowType) appStateInstance.enrollmentFlow;
+            SetupFlowType mode = (SetupFlowType) appStateInstance.deviceType;
             String id = mode == SetupFlowType.RangeAndWalkTest ? appStateInstance.getKey() : appStateInstance.dirPath;
             activity.updateActionBar(title, id);
         }
@@ -314,10 +314,10 @@ public class SensorSettingsRangeTestFragment extends DiyStepFragment implements 
             DeviceStateManager appState = viewLogic.appState;
             if (appState.getDevice().supportsV4()) {
                 new GraniteRestFacade().stopRangeTestV4(appState.getLocationId(), appState.getDeviceId(), "1",
-                        appState.getSensorId(), viewLogic);
+                        appState.getSerialNumber(), viewLogic);
             } else {
                 new GraniteRestFacade().stopRangeTestV3(appState.getLocationId(), appState.getDeviceId(), "1",
-                        (String) ((Holder) appState.sensorHolder).value, viewLogic);
+                        (String) ((Holder) appState.currentState).value, viewLogic);
             }
         }
     }

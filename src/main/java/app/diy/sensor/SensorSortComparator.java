@@ -116,9 +116,9 @@ public final class SensorSortComparator implements Comparator, Serializable {
                 compare = obj1.getName().compareTo(obj2.getName());
             }
 
-            if (obj1.entry.getSortOrder() < obj2.entry.getSortOrder()) {
+            if (obj1.deviceType.getSortOrder() < obj2.deviceType.getSortOrder()) {
                 return -1;
-            } else if (obj1.entry.getSortOrder() > obj2.entry.getSortOrder()) {
+            } else if (obj1.deviceType.getSortOrder() > obj2.deviceType.getSortOrder()) {
                 return 1;
             } else if (compare < 0) {
                 return -1;

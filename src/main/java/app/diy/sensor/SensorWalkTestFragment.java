@@ -168,9 +168,9 @@ public class SensorWalkTestFragment extends SensorSetupBaseFragment implements P
             finalError = CommonResponse.NOT_APPLICABLE.toString();
         }
 
-        String deviceType = DeviceStateManager.getInstance().getDevice().getTypeName();
-        String deviceCategory = DeviceStateManager.getInstance().getDevice().deviceClass.getValue();
-        String accessoryType = app.diy3.JsonUtils.getAccessoryType();
+        String deviceType = DeviceStateManager.getInstance().getDevice().getDeviceType();
+        String deviceCategory = DeviceStateManager.getInstance().getDevice().card.getValue();
+        String accessoryType = DeviceStateManager.getInstance().getDetectorType().getAmplitudeValue();
         String contactSensorType = CommonResponse.NOT_APPLICABLE.toString();
         // Only CONTACT is split into door or window. Mini contact and motion types, and any other
         // sensor response, report not-applicable.
@@ -200,9 +200,9 @@ public class SensorWalkTestFragment extends SensorSetupBaseFragment implements P
             finalError = CommonResponse.NOT_APPLICABLE.toString();
         }
 
-        String deviceType = DeviceStateManager.getInstance().getDevice().getTypeName();
-        String deviceCategory = DeviceStateManager.getInstance().getDevice().deviceClass.getValue();
-        String accessoryType = app.diy3.JsonUtils.getAccessoryType();
+        String deviceType = DeviceStateManager.getInstance().getDevice().getDeviceType();
+        String deviceCategory = DeviceStateManager.getInstance().getDevice().card.getValue();
+        String accessoryType = DeviceStateManager.getInstance().getDetectorType().getAmplitudeValue();
         String contactSensorType = CommonResponse.NOT_APPLICABLE.toString();
         if (DeviceStateManager.getInstance().getDetectorType() == SensorType.CONTACT) {
             SensorResponseType sensorResponseType = DeviceStateManager.getInstance().getSensorInfo();
@@ -409,10 +409,10 @@ public class SensorWalkTestFragment extends SensorSetupBaseFragment implements P
         DiySensorTestState.getInstance().analytics.put(
                 SensorTestAnalyticsKey.VIEWED_GET_HELP_3,
                 DiySensorTestButton.YES.toString());
-        String deviceSerial = DeviceStateManager.getInstance().getDevice().getTypeName();
-        String networkType = DeviceStateManager.getInstance().getDevice().deviceClass.getValue();
+        String deviceSerial = DeviceStateManager.getInstance().getDevice().getDeviceType();
+        String networkType = DeviceStateManager.getInstance().getDevice().card.getValue();
         String buttonClicked = HelpLinkStep.TESTED_SENSOR.toString();
-        String sensorType = app.diy3.JsonUtils.getAccessoryType();
+        String sensorType = DeviceStateManager.getInstance().getDetectorType().getAmplitudeValue();
         (ClickedHelpLinkEvent.INSTANCE).setHelpDetails(deviceSerial, networkType, buttonClicked, sensorType);
         stopWalkTest();
     }
@@ -447,12 +447,12 @@ public class SensorWalkTestFragment extends SensorSetupBaseFragment implements P
             if (handler.hasWalkTest()) {
                 stopWalkTest();
             } else {
-                DeviceStateManager.getInstance().walkTestStarted = true;
+                DeviceStateManager.getInstance().started = true;
                 ProgressDialogs.dismiss();
                 navigateToNext();
             }
         } else {
-            DeviceStateManager.getInstance().walkTestStarted = false;
+            DeviceStateManager.getInstance().started = false;
             DialogParams params = new DialogParams();
             params.title = getString(R.string.diy_cancel_sensor_enrollment_title);
             params.message = getString(R.string.diy_cancel_sensor_enrollment_desc);
@@ -490,7 +490,7 @@ public class SensorWalkTestFragment extends SensorSetupBaseFragment implements P
             DeviceStateManager stateManager = handler.stateManager;
             if (stateManager.getDevice().isWalkTestV4Supported()) {
                 new GraniteRestFacade().startWalkTestV4(stateManager.getLocationId(),
-                        stateManager.getDeviceId(), "1", stateManager.getSensorId(), 30, handler);
+                        stateManager.getDeviceId(), "1", stateManager.getSerialNumber(), 30, handler);
             } else {
                 new GraniteRestFacade().startWalkTestV3(stateManager.getLocationId(),
                         stateManager.getDeviceId(), "1",
@@ -521,7 +521,7 @@ public class SensorWalkTestFragment extends SensorSetupBaseFragment implements P
         DeviceStateManager stateManager = handler.stateManager;
         if (stateManager.getDevice().isWalkTestV4Supported()) {
             new GraniteRestFacade().stopWalkTestV4(stateManager.getLocationId(),
-                    stateManager.getDeviceId(), "1", stateManager.getSensorId(), handler);
+                    stateManager.getDeviceId(), "1", stateManager.getSerialNumber(), handler);
         } else {
             new GraniteRestFacade().stopWalkTestV3(stateManager.getLocationId(),
                     stateManager.getDeviceId(), "1",
@@ -624,7 +624,7 @@ public class SensorWalkTestFragment extends SensorSetupBaseFragment implements P
                 DiySensorTestState.getInstance().recordDuration();
                 // Exit outside RangeAndWalkTest sets walkTestStarted, as onProgressReset and the
                 // no-test cancel path also do.
-                DeviceStateManager.getInstance().walkTestStarted = true;
+                DeviceStateManager.getInstance().started = true;
                 ProgressDialogs.dismiss();
                 navigateToNext();
             } else {
@@ -825,7 +825,7 @@ public class SensorWalkTestFragment extends SensorSetupBaseFragment implements P
     @Override
     public final void onProgressReset() {
         ToastUtils.showToast(getString(R.string.unable_to_find_sensor));
-        DeviceStateManager.getInstance().walkTestStarted = true;
+        DeviceStateManager.getInstance().started = true;
         sendWalkTestReport("Sensor not found", false);
         navigateToNext();
     }

@@ -40,7 +40,7 @@ public class ShelfPlacementFragment extends SensorSetupBaseFragment {
         // MAC id.
         String serialNum = DeviceStateManager.getInstance().getDevice().getName();
         String macId = DeviceStateManager.getInstance().getDevice().identifier.getValue();
-        String currentStatus = JsonUtils.getTimestamp();
+        String currentStatus = DeviceStateManager.getInstance().getDetectorType().getAmplitudeValue();
         final String emptyString = CommonResponse.NOT_APPLICABLE.toString();
         // Stays NOT_APPLICABLE unless the detector is a contact sensor whose response type is
         // EntryExit (door) or Perimeter (window).

@@ -84,7 +84,7 @@ public class SmokeWalkTestFragment extends SensorSetupBaseFragment implements Pr
 
         // Outside RangeAndWalkTest, while enrolling a sensor, the name shown is dirPath; otherwise
         // it is getKey(). onProgressPaused uses the same rule.
-        if (!((SetupFlowType) DeviceStateManager.getInstance().setupFlow).equals(SetupFlowType.RangeAndWalkTest)
+        if (!((SetupFlowType) DeviceStateManager.getInstance().deviceType).equals(SetupFlowType.RangeAndWalkTest)
                 && SetupFlows.isSensorEnrollment()) {
             isSensorNameText.setText(getString(R.string.sensor_walk_test_status, DeviceStateManager.getInstance().dirPath));
         } else {
@@ -151,7 +151,7 @@ public class SmokeWalkTestFragment extends SensorSetupBaseFragment implements Pr
             } else if (cancelRequested) {
                 // Outside RangeAndWalkTest, cancel moves forward rather than back, and marks
                 // panelViewSetupFromPanel.
-                DeviceStateManager.getInstance().panelViewSetupFromPanel = true;
+                DeviceStateManager.getInstance().started = true;
                 ProgressDialogs.dismiss();
                 navigateToNext();
             } else {
@@ -171,8 +171,8 @@ public class SmokeWalkTestFragment extends SensorSetupBaseFragment implements Pr
     @Override
     public void onProgressCancelled() {
         ProgressDialogs.dismiss();
-        // A cancelled start also removes the smoke detector from the device state.
-        DeviceStateManager.getInstance().removeSensor(SensorType.SMOKE_DETECTOR);
+        // A cancelled start also refreshes the smoke detector state.
+        DeviceStateManager.getInstance().refresh(SensorType.SMOKE_DETECTOR);
     }
 
     @Override
@@ -205,7 +205,7 @@ public class SmokeWalkTestFragment extends SensorSetupBaseFragment implements Pr
     @Override
     public void onSensorNotFound() {
         ToastUtils.showToast(getString(R.string.unable_to_find_sensor));
-        DeviceStateManager.getInstance().panelViewSetupFromPanel = true;
+        DeviceStateManager.getInstance().started = true;
         navigateToNext();
     }
 
@@ -227,7 +227,7 @@ public class SmokeWalkTestFragment extends SensorSetupBaseFragment implements Pr
             isSensorNameText.setVisibility(View.GONE);
             statusText.setVisibility(View.VISIBLE);
             bySensorNameText.setVisibility(View.VISIBLE);
-            if (!((SetupFlowType) DeviceStateManager.getInstance().setupFlow).equals(SetupFlowType.RangeAndWalkTest)
+            if (!((SetupFlowType) DeviceStateManager.getInstance().deviceType).equals(SetupFlowType.RangeAndWalkTest)
                     && SetupFlows.isSensorEnrollment()) {
                 bySensorNameText.setText(getString(R.string.sensor_walk_status_by_title, DeviceStateManager.getInstance().dirPath));
             } else {
@@ -262,7 +262,7 @@ public class SmokeWalkTestFragment extends SensorSetupBaseFragment implements Pr
         if (verified) {
             return false;
         } else {
-            SetupFlowType setupType = (SetupFlowType) DeviceStateManager.getInstance().setupFlow;
+            SetupFlowType setupType = (SetupFlowType) DeviceStateManager.getInstance().deviceType;
             if (setupType == SetupFlowType.RangeAndWalkTest) {
                 return false;
             }
@@ -333,7 +333,7 @@ public class SmokeWalkTestFragment extends SensorSetupBaseFragment implements Pr
             GraniteRestFacade restFacade = new GraniteRestFacade();
             DeviceStateManager deviceState = presenter.deviceState;
             restFacade.startWalkTestV4(deviceState.getLocationId(), deviceState.getDeviceId(), "1",
-                    deviceState.getSensorId(SensorType.SMOKE_DETECTOR), 30, presenter);
+                    deviceState.getIdForType(SensorType.SMOKE_DETECTOR), 30, presenter);
         } else {
             //Resume walk test
             if (presenter.walkVerified) {
@@ -361,7 +361,7 @@ public class SmokeWalkTestFragment extends SensorSetupBaseFragment implements Pr
         GraniteRestFacade restFacade = new GraniteRestFacade();
         DeviceStateManager deviceState = presenter.deviceState;
         restFacade.stopWalkTestV4(deviceState.getLocationId(), deviceState.getDeviceId(), "1",
-                deviceState.getSensorId(SensorType.SMOKE_DETECTOR), presenter);
+                deviceState.getIdForType(SensorType.SMOKE_DETECTOR), presenter);
     }
 
     public void showFailureDialog(String messageTitle, String messageDesc, boolean start) {
@@ -392,9 +392,9 @@ public class SmokeWalkTestFragment extends SensorSetupBaseFragment implements Pr
 
     @Override
     public void onCancelButtonClicked() {
-        if ((SetupFlowType) DeviceStateManager.getInstance().setupFlow != SetupFlowType.RangeAndWalkTest
+        if ((SetupFlowType) DeviceStateManager.getInstance().deviceType != SetupFlowType.RangeAndWalkTest
                 && SetupFlows.isSensorEnrollment()) {
-            DeviceStateManager.getInstance().panelViewSetupFromPanel = false;
+            DeviceStateManager.getInstance().started = false;
             DialogParams dialogParams = new DialogParams();
             dialogParams.title = getString(R.string.diy_cancel_sensor_enrollment_title);
             dialogParams.message = getString(R.string.diy_cancel_sensor_enrollment_desc);
@@ -412,7 +412,7 @@ public class SmokeWalkTestFragment extends SensorSetupBaseFragment implements Pr
             if (((SmokeDetectorWalkTestPresenter) mViewLogic).isWalkTestActive()) {
                 stopWalkTest();
             } else {
-                DeviceStateManager.getInstance().panelViewSetupFromPanel = true;
+                DeviceStateManager.getInstance().started = true;
                 ProgressDialogs.dismiss();
                 navigateToNext();
             }

@@ -15,8 +15,8 @@ import com.honeywell.granite.framework.model.errorhandling.LyricError;
 import com.honeywell.granite.framework.presentation.views.LyricButton;
 import com.honeywell.granite.framework.presentation.views.LyricTextView;
 import com.honeywell.granite.restclient.base.GraniteRestFacade;
-import app.card.CardBaseData;
-import app.devicestate2.BaseStationDevice;
+import app.card.SortableCard;
+import app.devicestate2.DeviceStateManager;
 import app.devicestate2.DeviceRegistry;
 import app.logic.FenraTiaInfoView;
 import app.logic.ResponseCallback;
@@ -41,7 +41,7 @@ public class WalkTestHelpFragment extends DiyStepFragment implements FenraTiaInf
     public LyricTextView dealerNoView,
             dealerEmailView,
             dealerWebUrlView, dealerInfoNameView;
-    public BaseStationDevice dealerDevice;
+    public DeviceStateManager dealerDevice;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -61,26 +61,26 @@ public class WalkTestHelpFragment extends DiyStepFragment implements FenraTiaInf
             // With no device ID in the shared setup state, the base station is found through the
             // registry's current card.
             DeviceRegistry deviceRegistry = DeviceRegistry.getInstance();
-            BaseStationDevice card = (BaseStationDevice) (CardBaseData) deviceRegistry.currentDevice;
-            dealerDevice = (BaseStationDevice) deviceRegistry.findDevice(card.deviceId);
+            DeviceStateManager card = (DeviceStateManager) (SortableCard) deviceRegistry.receiver;
+            dealerDevice = (DeviceStateManager) deviceRegistry.getDevice(card.deviceId);
         } else {
             DeviceRegistry deviceRegistry = DeviceRegistry.getInstance();
-            dealerDevice = (BaseStationDevice) deviceRegistry.findDevice(DiySetupState.mSharedInstance.mDeviceID);
+            dealerDevice = (DeviceStateManager) deviceRegistry.getDevice(DiySetupState.mSharedInstance.mDeviceID);
         }
 
         // Cached details are shown at once. Otherwise a progress dialog stays up until a request
         // callback dismisses it.
-        x_2 dealerDetails = dealerDevice.dealerDetails;
+        x_2 dealerDetails = dealerDevice.toolbarHelper;
         if (dealerDetails != null) {
             dealerInfoNameView.setText((String) dealerDetails.b);
-            dealerNoView.setText((String) dealerDevice.dealerDetails.c);
-            dealerEmailView.setText((String) dealerDevice.dealerDetails.d);
-            dealerWebUrlView.setText((String) dealerDevice.dealerDetails.e);
+            dealerNoView.setText((String) dealerDevice.toolbarHelper.c);
+            dealerEmailView.setText((String) dealerDevice.toolbarHelper.d);
+            dealerWebUrlView.setText((String) dealerDevice.toolbarHelper.e);
         } else {
             String text = getString(R.string.progress_fetch_dealer_info);
             ProgressDialogs.show(getContext(), text, true);
             String locationID = LocationManager2.INSTANCE.getSelectedLocation().locationId;
-            String deviceID = ((BaseStationDevice) (CardBaseData) DeviceRegistry.getInstance().currentDevice).deviceId;
+            String deviceID = ((DeviceStateManager) (SortableCard) DeviceRegistry.getInstance().receiver).deviceId;
             GraniteRestFacade serviceLayer = new GraniteRestFacade();
             presenter.requestDealerInfo(this, locationID, deviceID, serviceLayer);
         }
@@ -136,16 +136,16 @@ public class WalkTestHelpFragment extends DiyStepFragment implements FenraTiaInf
     }
 
     /**
-     * The dialog is closed first. The views are then filled from dealerDevice.dealerDetails, as in
+     * The dialog is closed first. The views are then filled from dealerDevice.toolbarHelper, as in
      * the cached case.
      */
     @Override
     public void onResult(DealerInfo dealerInfo) {
         ProgressDialogs.dismiss();
-        dealerInfoNameView.setText((String) dealerDevice.dealerDetails.b);
-        dealerNoView.setText((String) dealerDevice.dealerDetails.c);
-        dealerEmailView.setText((String) dealerDevice.dealerDetails.d);
-        dealerWebUrlView.setText((String) dealerDevice.dealerDetails.e);
+        dealerInfoNameView.setText((String) dealerDevice.toolbarHelper.b);
+        dealerNoView.setText((String) dealerDevice.toolbarHelper.c);
+        dealerEmailView.setText((String) dealerDevice.toolbarHelper.d);
+        dealerWebUrlView.setText((String) dealerDevice.toolbarHelper.e);
     }
 
     @Override

@@ -52,7 +52,7 @@ public final class DiyDisconnectStepFlow extends DiyStepLogic implements DeviceL
     public void onDeviceStatus(ConnectionState2 status) {
         if(ConnectionState2.Disconnected==status){
             // Only the status is recorded. All other states and messages are ignored.
-            SetupState.instance.connectionStatus = BleStatus2.DisConnected;
+            SetupState.instance.deviceState = BleStatus2.DisConnected;
         }
     }
 

@@ -52,7 +52,7 @@ public final class DiyLinkStepFlow extends DiyStepLogic implements DeviceListene
     public void onDeviceStatus(ConnectionState2 status) {
         if(ConnectionState2.Disconnected==status){
             // Records the drop only. Re-pairing is left to other steps.
-            SetupState.instance.connectionStatus = BleStatus2.DisConnected;
+            SetupState.instance.deviceState = BleStatus2.DisConnected;
         }
     }
 

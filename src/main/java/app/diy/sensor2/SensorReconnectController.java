@@ -64,7 +64,7 @@ public final class SensorReconnectController extends StormPairingLogic implement
             Logger2.info("disconnect happen during reconnect of device");
             // The shared status is set to DisConnected before BLE pairing restarts, so the rest of
             // setup sees the drop.
-            SetupState.instance.connectionStatus = BleStatus2.DisConnected;
+            SetupState.instance.deviceState = BleStatus2.DisConnected;
             startCyveTo(false);
         }
     }

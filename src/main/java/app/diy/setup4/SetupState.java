@@ -49,7 +49,7 @@ public final class SetupState {
         bleStatus = BleErrorType.NA;
     }
 
-    public final boolean busy() {
+    public final boolean isBusy() {
         // Busy while a connect is pending, a device name is pending, or the other setup state
         // reports isConfigured.
         return pendingConnect || !TextUtils.isEmpty(pendingName)

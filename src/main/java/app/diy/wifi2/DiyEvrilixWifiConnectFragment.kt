@@ -140,7 +140,7 @@ class DiyEvrilixWifiConnectFragment : DiyStepFragment(), SocketListener, Interne
         // The result is EXISTING unless SetupState.hasHumidityOption is set, in which case it is
         // NEW.
         var type = ConnectionResultValue.EXISTING.toString()
-        if (SetupState.hasHumidityOption) {
+        if (SetupState.INSTANCE.hasHumidityOption) {
             type = ConnectionResultValue.NEW.toString()
         }
         WifiSelectedEvent.getInstance().type = type

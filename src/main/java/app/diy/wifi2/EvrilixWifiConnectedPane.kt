@@ -15,7 +15,7 @@ class EvrilixWifiConnectedPane : DiyStatWifiConfigFragment() {
      * the icons.
      */
     val isEvrilixTrade: Boolean =
-        SetupState.variant == StatVariant.EVRILIX_TRADE
+        SetupState.INSTANCE.variant == StatVariant.EVRILIX_TRADE
 
     /**
      * A lost BLE link replaces this pane with the reconnect screen.

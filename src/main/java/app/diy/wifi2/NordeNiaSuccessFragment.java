@@ -47,7 +47,7 @@ public final class NordeNiaSuccessFragment extends DiyStepFragment {
         }
         // EVRILIX_TRADE shows the 7000 device name; every other variant shows the base device
         // name.
-        boolean isEvrilixTrade = SetupState.INSTANCE.statVariant == StatVariant.EVRILIX_TRADE;
+        boolean isEvrilixTrade = SetupState.INSTANCE.variant == StatVariant.EVRILIX_TRADE;
         int i = R.string.add_new_device_list_item_evrilix;
         if (isEvrilixTrade) {
             i = R.string.add_new_device_list_item_evrilix_7000;

@@ -51,7 +51,7 @@ class DashboardItemTouchHelper(
             when (it.card) {
                 CardType.Thermostat -> {
                     // A Blackbeard thermostat can only be dragged while expanded.
-                    if (it.entry == DeviceType2.Blackbeard) {
+                    if (it.deviceType == DeviceType2.Blackbeard) {
                         !it.expanded
                     } else {
                         val cardHandler =
@@ -319,12 +319,12 @@ class DashboardItemTouchHelper(
         val flattenedList = flattenChildLists(dashboardParentChildList)
         if(flattenedList.isNotEmpty()) {
             // This only logs and does not change the list.
-            if (dashboardParentChildList.containsKey(parentDeviceId) && flattenedList[0].device.entry == DeviceType2.DHW) {
+            if (dashboardParentChildList.containsKey(parentDeviceId) && flattenedList[0].device.deviceType == DeviceType2.DHW) {
                 Logger2.debug(TAG, flattenedList[0].toString() + parentPosition);
             }
         }
         if (
-            dashboardViews[toPosition].device.entry == DeviceType2.Blackbeard
+            dashboardViews[toPosition].device.deviceType == DeviceType2.Blackbeard
         ) {
             val siblings = mutableListOf<String>()
             (dashboardViews[toPosition].device as? ThermostatDevice)?.let {
@@ -339,7 +339,7 @@ class DashboardItemTouchHelper(
                     // Siblings are the other Blackbeard devices that share the dropped device's
                     // sort order.
                     if (device.device != null
-                        && device.device.entry == DeviceType2.Blackbeard &&
+                        && device.device.deviceType == DeviceType2.Blackbeard &&
                         (device.device as ThermostatDevice).sortOrder.toString() == toSortOrder &&
                         this@DashboardItemTouchHelper.parentDeviceId != device.device.mDeviceID) {
                         siblings.add(device.device.mDeviceID)
@@ -378,7 +378,7 @@ class DashboardItemTouchHelper(
         parentDeviceId: String
     ): Boolean {
         // DHW is checked before the map, so an empty map does not unblock it.
-        if (dashboardViews[viewHolder.absoluteAdapterPosition].device.entry == DeviceType2.DHW) {
+        if (dashboardViews[viewHolder.absoluteAdapterPosition].device.deviceType == DeviceType2.DHW) {
             // DHW cannot be dropped into another card
             return true
         }
@@ -413,7 +413,7 @@ class DashboardItemTouchHelper(
                 toPosition
             }
 
-            when (dashboardViews[targetPosition].device.entry) {
+            when (dashboardViews[targetPosition].device.deviceType) {
 
                 DeviceType2.Blackbeard -> {
                     //Drag allowed when Parent device is in Expanded mode

@@ -174,7 +174,7 @@ class DeviceSelectionFragment : BaseLocationFragment(), DeviceSelectionListener,
 
         val location = LocationManager2.getSelectedLocation()
 
-        val registeredDevices = DeviceRegistry.getDevices(location.locationId)
+        val registeredDevices = DeviceRegistry.instance.findByGroup(location.locationId)
 
         // Sorts the returned list in place by the devices' natural order, so they must be
         // Comparable.

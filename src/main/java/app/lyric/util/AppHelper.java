@@ -52,6 +52,8 @@ public abstract class AppHelper {
     public static ApiEndpoint titanWebServer = ApiEndpoint.values()[0];
     /** Set when the user signs in as a contractor. */
     public static boolean enableContractor;
+    /** The API subscription keys sent with each cloud request. */
+    public static final SubscriptionKeys subscriptionKeys = new SubscriptionKeys();
 
     /** What kind of handler this is, for subclasses that serve several. */
     protected final int handlerType;
@@ -314,6 +316,20 @@ public abstract class AppHelper {
                 return context.getString(R.string.status_sleep);
             default:
                 return periodName;
+        }
+    }
+
+    /**
+     * The API subscription keys (the Ocp-Apim-Subscription-Key header): one for the cloud API,
+     * one for the device cloud, from the settings lyric.subscription.key and
+     * lyric.titan.subscription.key; the start may set them.
+     */
+    public static final class SubscriptionKeys {
+        public String chilKey = System.getProperty("lyric.subscription.key", "");
+        public String titanKey = System.getProperty("lyric.titan.subscription.key", "");
+
+        public String getKey(boolean titan) {
+            return titan ? titanKey : chilKey;
         }
     }
 }

@@ -371,7 +371,7 @@ public abstract class LyricUtils {
      * the device is online.
      */
     public static String getLockStateText(DeviceStateManager device, ZwaveLockState lockState) {
-        boolean deviceOnline = device != null && device.online;
+        boolean deviceOnline = device != null && device.isOnline();
         if (!deviceOnline) {
             return getLocalizedString(R.string.lock_offline);
         } else if (lockState.jammed) {

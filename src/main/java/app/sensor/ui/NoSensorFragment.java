@@ -41,7 +41,7 @@ public class NoSensorFragment extends BaseLocationFragment {
                     getString(R.string.cm_settings_title).toUpperCase());
         }
 
-        model = (ThermostatDevice) DeviceRegistry.instance.deviceLoader;
+        model = (ThermostatDevice) DeviceRegistry.instance.receiver;
 
         return rootView;
     }

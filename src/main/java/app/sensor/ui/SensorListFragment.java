@@ -61,7 +61,7 @@ public class SensorListFragment extends BaseLocationFragment implements ResultLi
     @Override
     public boolean isAddToBackStack() {
         // Added to the back stack unless the thermostat has exactly one device id.
-        return ((ThermostatDevice) DeviceRegistry.instance.deviceLoader).deviceIds.size() != 1;
+        return ((ThermostatDevice) DeviceRegistry.instance.receiver).deviceIds.size() != 1;
     }
 
     /**
@@ -110,7 +110,7 @@ public class SensorListFragment extends BaseLocationFragment implements ResultLi
             }
         }
 
-        model = (ThermostatDevice) DeviceRegistry.instance.deviceLoader;
+        model = (ThermostatDevice) DeviceRegistry.instance.receiver;
         setHasOptionsMenu(true);
 
         if(getActivity() != null) {
@@ -121,7 +121,7 @@ public class SensorListFragment extends BaseLocationFragment implements ResultLi
         // Without EXTRA_SENSOR_TYPE the list gets no adapter and no viewed event is tracked.
         // Matching keeps the order of getSortedZones.
         if (sensorType != null) {
-            ThermostatDevice device = (ThermostatDevice) DeviceRegistry.instance.deviceLoader;
+            ThermostatDevice device = (ThermostatDevice) DeviceRegistry.instance.receiver;
             List<SensorInfo> filteredZones = new ArrayList<>();
             for (SensorInfo zone : device.getSortedZones()) {
                 if (zone.type == sensorType) {

@@ -109,7 +109,7 @@ public class SensorSettingsFragment extends BaseLocationFragment implements Adap
             ((BaseActivity) getActivity()).updateActionBar(getString(R.string.sensor_settings), getString(R.string.indore_air_sensors).toUpperCase());
         }
         // Throws ClassCastException if the registry's deviceLoader is not a ThermostatDevice.
-        thermostat = (ThermostatDevice) DeviceRegistry.instance.deviceLoader;
+        thermostat = (ThermostatDevice) DeviceRegistry.instance.receiver;
         setHasOptionsMenu(true);
 
         Bundle bundle = getArguments();

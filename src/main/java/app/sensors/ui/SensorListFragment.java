@@ -285,13 +285,13 @@ public class SensorListFragment extends DiyStepFragment implements ActivityActio
             String key = entry.getKey();
             List<SensorDevice> devices = popDevices.get(key);
             if (devices.isEmpty()) continue;
-            String deviceID = ((DeviceStateManager) registry.currentDevice).deviceId;
+            String deviceID = ((DeviceStateManager) registry.receiver).deviceId;
             // The first device of a group names the card; each list holds at least one device
             // because a group is only created with its first sensor.
             String ID = (String) devices.get(0).id;
             String Name = (String) devices.get(0).name;
             // This holds the location id of the current device, not a polling message.
-            String pollingText = ((DeviceStateManager) registry.currentDevice).getLocation().locationId;
+            String pollingText = ((DeviceStateManager) registry.receiver).getCategory().locationId;
             snapshot.add(new DeviceSnapshot(deviceID, ID, Name, pollingText, devices));
         }
 
@@ -454,7 +454,7 @@ public class SensorListFragment extends DiyStepFragment implements ActivityActio
                    // The manager reports back to this fragment as its view.
                    sensorManager.view = this;
                    sensorManager.deviceId = selectedSite.deviceId;
-                   new GraniteRestFacade().fetchAllSensors(AnalyticsKey.INSTANCE.getSession().userId, selectedSite.deviceId, selectedSite.getLocation().locationId, sensorManager);
+                   new GraniteRestFacade().fetchAllSensors(AnalyticsKey.INSTANCE.getSession().userId, selectedSite.deviceId, selectedSite.getCategory().locationId, sensorManager);
                } else
                {
                    ToastUtils.showLongToast(getString(R.string.something_went_wrong));

@@ -141,7 +141,7 @@ public class SensorTestFragment extends DiyStepFragment
             deviceId = ((SystemTestFlowActivity)getActivity()).deviceId;
             device = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(deviceId);
             ActiveDeviceSession.getInstance().device = device;
-            DeviceRegistry.getInstance().currentDevice = device;
+            DeviceRegistry.getInstance().receiver = device;
         }
         if (device != null) {
             List<DeviceItem> settings = buildSensorList();
@@ -246,7 +246,7 @@ public class SensorTestFragment extends DiyStepFragment
                         // republishes it to the session and the registry.
                         device = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(deviceId);
                         ActiveDeviceSession.getInstance().device = device;
-                        DeviceRegistry.getInstance().currentDevice = device;
+                        DeviceRegistry.getInstance().receiver = device;
                         List<DeviceItem> settings = buildSensorList();
                         adapter.items = settings;
                         adapter.notifyDataSetChanged();

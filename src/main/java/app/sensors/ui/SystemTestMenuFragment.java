@@ -49,7 +49,7 @@ public class SystemTestMenuFragment extends DiyStepFragment implements TestMenuC
 		// Requires currentDevice to be set, which onCreateView does. If it is unset, or the
 		// registry lookup by its deviceId returns null, this throws NullPointerException. The
 		// label reads ongoing test while that device is locked.
-		if(((DeviceStateManager) DeviceRegistry.getInstance().getDevice(((DeviceStateManager) DeviceRegistry.getInstance().currentDevice).deviceId)).isLocked()){
+		if(((DeviceStateManager) DeviceRegistry.getInstance().getDevice(((DeviceStateManager) DeviceRegistry.getInstance().receiver).deviceId)).isLocked()){
 			return R.string.ongoing_test;
 		}else{
 			return R.string.new_test;
@@ -86,7 +86,7 @@ public class SystemTestMenuFragment extends DiyStepFragment implements TestMenuC
 			DeviceSession.getInstance().device = this.currentTest;
 			// getNextButtonTextResId reads currentDevice, so it must be set here before the
 			// buttons are drawn.
-			DeviceRegistry.getInstance().currentDevice=this.currentTest;
+			DeviceRegistry.getInstance().receiver=this.currentTest;
 		}
 
 		// currentTest stays null when detached or when the serial is not registered, which sends

@@ -51,9 +51,9 @@ public final class SetupFlowLogic extends CynoTraLogic {
 
                     // Without a shared device id, fall back to the registry's selected device.
                     DeviceStateManager deviceState = (deviceId == null) ?
-                            (DeviceStateManager) DeviceRegistry.getInstance().findDevice(
-                                    ((DeviceStateManager) DeviceRegistry.getInstance().selectedCard).deviceId) :
-                            (DeviceStateManager) DeviceRegistry.getInstance().findDevice(deviceId);
+                            (DeviceStateManager) DeviceRegistry.getInstance().getDevice(
+                                    ((DeviceStateManager) DeviceRegistry.getInstance().receiver).deviceId) :
+                            (DeviceStateManager) DeviceRegistry.getInstance().getDevice(deviceId);
 
                     // SETUP_COMPLETE is added to the map only when the device's flag is not set.
                     if (!deviceState.isFlagSet()) {

@@ -66,7 +66,7 @@ import app.ui.progress.ProgressDialogs;
 import zwave.flow.OperationResult;
 import zwave.flow.ZwaveModel;
 
-import p00.FeatureFlags;
+import app.features.FeatureFlags;
 
 import elletia.DiyElleTiaFragment;
 

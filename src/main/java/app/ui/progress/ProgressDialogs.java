@@ -22,6 +22,8 @@ import java.util.Locale;
 import java.util.Map;
 
 import app.setup.model.ConnectionCheckType;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.JobKt;
 
 /**
  * The app's one shared progress dialog (shown while a request runs, dismissed when it ends), and
@@ -392,5 +394,12 @@ public class ProgressDialogs {
     /** The PIN as the security API takes it: Base64 of its UTF-8 bytes. */
     public static String encodePin(String pin) {
         return Base64.encodeToString(pin.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+    }
+
+    // ---- coroutines ----
+
+    /** A new job, with no parent, for a holder to run its coroutines under. */
+    public static CompletableJob newJob() {
+        return JobKt.Job(null);
     }
 }

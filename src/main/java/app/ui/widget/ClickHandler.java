@@ -90,7 +90,7 @@ import ex.WifiNetworkListFragment;
 import ex.BraraNexFragment;
 import app.wifisetup.WifiListFragment;
 import app.wifisetup.WifiNetworkFragment;
-import app.lyric2.AlertSettingsHost;
+import alerts4.AlertSettingsFragment2;
 import alerts4.EmailContactFragment;
 import alerts4.HumidityAlertFragment;
 import alerts4.TemperatureAlertFragment;
@@ -588,9 +588,9 @@ public final class ClickHandler implements View.OnClickListener {
                 break;
             }
             // Every type not listed above lands here, including negative values and values above
-            // 21, so the target must then be an AlertSettingsHost.
+            // 21, so the target must then be an AlertSettingsFragment2.
             default: {
-                AlertSettingsHost alertSettingsHost = (AlertSettingsHost) owner;
+                AlertSettingsFragment2 alertSettingsHost = (AlertSettingsFragment2) owner;
                 if (view.getId() == R.id.humidity_alerts) {
                     String deviceId = alertSettingsHost.deviceId;
                     detailFragment = new HumidityAlertFragment();

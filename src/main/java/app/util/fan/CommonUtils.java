@@ -14,6 +14,15 @@ import com.honeywell.android.lyric.R;
 import app.auth.TextEncoder;
 import app.context.AppContext;
 import app.thermostat.model.FanMode;
+import app.thermostat.model.AutoOffSetting;
+import app.model.PromptConfig;
+import app.model.SettingType;
+import app.model.SlotInfo;
+import androidx.fragment.app.FragmentActivity;
+import com.honeywell.granite.comfortsolution.presentation.activity.PrimaryCardMenuListActivity;
+import com.honeywell.granite.restclient.common.StatFanSpeed;
+import thermostat.ThermostatDevice;
+import java.util.ArrayList;
 import app.thermostat.model.ThermostatMode;
 import app.auth2.AuthConfig;
 import app.schedule4.ItemList;
@@ -516,6 +525,70 @@ public final class CommonUtils {
 
     public static String getFanModeLabel(FanMode mode) {
         return AppContext.instance.getContext().getString(getFanModeTextRes(mode));
+    }
+
+    // ---- fan setting sheets ----
+
+    /**
+     * The sheet (PrimaryCardMenuListActivity) that picks a fan mode: one row per mode of
+     * fanModes (FanMode), in their order, with current selected. The chosen row comes back under
+     * "KEY_RESULT" as a SlotInfo whose key is the FanMode name. label is the sheet's subtitle.
+     * The auto-off setting does not change the rows.
+     */
+    public static Intent buildFanModeIntent(Context context, String label, FanMode current, ArrayList fanModes, AutoOffSetting autoOffSetting) {
+        ArrayList rows = new ArrayList();
+        for (Object item : fanModes) {
+            FanMode mode = (FanMode) item;
+            int textRes = getFanModeTextRes(mode);
+            rows.add(new SlotInfo(mode.name(), getFanModeSelectorRes(mode), textRes, context.getString(textRes), mode == current, null));
+        }
+        return buildSheetIntent(context, context.getString(R.string.str_fan_mode), label, rows, SettingType.FAN_MODE);
+    }
+
+    /**
+     * The sheet for one of a thermostat's fan settings, by request code: 2 the fan mode (allowed
+     * modes in programList, current in hvacState), 4 the fan speed (allowed speeds in zoneList,
+     * current in fanSpeed; the chosen row's key is the speed's label). The ventilation sheet (5)
+     * is not built here.
+     */
+    public static Intent getSettingsIntent(int requestCode, ThermostatDevice thermostat, FragmentActivity activity) {
+        switch (requestCode) {
+            case 2:
+                return buildFanModeIntent(activity, thermostat.name, thermostat.hvacState, thermostat.programList, thermostat.deviceInfo);
+            case 4: {
+                ArrayList rows = new ArrayList();
+                for (Object item : thermostat.zoneList) {
+                    StatFanSpeed speed = (StatFanSpeed) item;
+                    // labels name the speed like the coach marks read them: low, medium, high,
+                    // anything else is auto
+                    int iconRes = R.drawable.ic_cm_fanspeed_auto;
+                    int textRes = R.string.fan_mode_auto;
+                    if ("LOW".equalsIgnoreCase(speed.label)) {
+                        iconRes = R.drawable.ic_cm_fanspeed_low;
+                        textRes = R.string.fan_speed_low;
+                    } else if ("MEDIUM".equalsIgnoreCase(speed.label)) {
+                        iconRes = R.drawable.ic_cm_fanspeed_medium;
+                        textRes = R.string.fan_speed_medium;
+                    } else if ("HIGH".equalsIgnoreCase(speed.label)) {
+                        iconRes = R.drawable.ic_cm_fanspeed_high;
+                        textRes = R.string.fan_speed_high;
+                    }
+                    rows.add(new SlotInfo(speed.label, iconRes, textRes, activity.getString(textRes), speed == thermostat.fanSpeed, null));
+                }
+                return buildSheetIntent(activity, activity.getString(R.string.fan_speed_title), thermostat.name, rows, SettingType.FAN_SPEED);
+            }
+            default:
+                throw new IllegalArgumentException("No fan setting sheet for request code " + requestCode);
+        }
+    }
+
+    private static Intent buildSheetIntent(Context context, String title, String subtitle, ArrayList rows, SettingType type) {
+        // no info panel; close icon and save button shown
+        PromptConfig config = new PromptConfig(title, subtitle, rows, false, true, true, null, null, null, null, null);
+        config.listener = type;
+        Intent intent = new Intent(context, PrimaryCardMenuListActivity.class);
+        intent.putExtra("BUNDLE_KEY_ACTION_SHEET_DATA", config);
+        return intent;
     }
 
     // ---- animations ----

@@ -82,7 +82,7 @@ public class ZWaveLearnModeFragment extends DiyStepFragment {
             zModel.transactionId = "";
 
             // The lookup gives null if the device is not registered, and then nothing is cleared.
-            DeviceStateManager parent = (DeviceStateManager) DeviceRegistry.getInstance().getById(zModel.deviceId);
+            DeviceStateManager parent = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(zModel.deviceId);
             if (parent != null)
                 parent.clearPending();
 

@@ -92,7 +92,7 @@ public class ZWaveRefreshModeFragment extends DiyStepFragment {
 
             // The device may not be registered. In that case the lookup gives null and there is no
             // pending state to clear.
-            DeviceStateManager parent = (DeviceStateManager) DeviceRegistry.getInstance().getById(zModel.deviceId);
+            DeviceStateManager parent = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(zModel.deviceId);
             if (parent != null)
                 parent.clearPending();
 

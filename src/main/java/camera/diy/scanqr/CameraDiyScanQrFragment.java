@@ -19,7 +19,6 @@ import dialog.DialogParams;
 import app.editor.ActionDispatcher;
 import app.event.rebate.CancelledDiyEvent;
 import app.event.rebate.OnboardingScreen;
-import util.Hashing;
 import app.integration.LocalyticsTracker;
 import app.provisioning6.CameraPairingController;
 import app.provisioning6.PairingView;
@@ -113,7 +112,7 @@ public class CameraDiyScanQrFragment extends DiyStepFragment implements PairingV
     public final boolean onBackPressed() {
         // Back is recorded as a FAIL/BACK end state before the cancel path runs. Returning true
         // keeps the default back navigation from running as well.
-        Hashing.getInstance().setEndState(PairingOutcome.FAIL.toString(),
+        DiyCameraFlowEvent.getInstance().setEndState(PairingOutcome.FAIL.toString(),
                 PairingOutcome.BACK.toString());
 
         onCancelButtonClicked();
@@ -251,13 +250,13 @@ public class CameraDiyScanQrFragment extends DiyStepFragment implements PairingV
                 alertDialog.show();
                 return;
             } else {
-                Hashing.getInstance().setEndState(PairingOutcome.FAIL.toString(),
+                DiyCameraFlowEvent.getInstance().setEndState(PairingOutcome.FAIL.toString(),
                         PairingOutcome.QR_CODE_CERTIFICATION_ERROR.toString());
 
                 DeviceSetupState.instance.cameraErrorType = CameraErrorType.QR_CODE_CERTIFICATION_ERROR;
             }
         } else {
-            Hashing.getInstance().setEndState(PairingOutcome.FAIL.toString(),
+            DiyCameraFlowEvent.getInstance().setEndState(PairingOutcome.FAIL.toString(),
                     PairingOutcome.CAMERA_PAIRING_FAILED.toString());
 
             DeviceSetupState.instance.cameraErrorType = CameraErrorType.CAMERA_PAIRING_FAILED;

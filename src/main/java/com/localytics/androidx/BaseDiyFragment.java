@@ -19,7 +19,7 @@ public final class BaseDiyFragment extends Creative
     public final String position;
 
     /** The dismiss button location. */
-    public Alignment dismissButtonLocation;
+    public Side dismissButtonLocation;
 
     /** The dismiss button visibility. */
     public boolean dismissButtonHidden;
@@ -99,7 +99,7 @@ public final class BaseDiyFragment extends Creative
         this.position = "full";
         this.bitmap = null;
 
-        this.dismissButtonLocation = Alignment.LEFT;
+        this.dismissButtonLocation = Side.LEFT;
         this.dismissButtonHidden = false;
         this.offset = 0;
         this.aspectRatio = 0;
@@ -124,8 +124,8 @@ public final class BaseDiyFragment extends Creative
 
         this.position = in.readString();
 
-        // Alignment.valueOf throws on any name that writeToParcel did not produce through name().
-        this.dismissButtonLocation = Alignment.valueOf(in.readString());
+        // Side.valueOf throws on any name that writeToParcel did not produce through name().
+        this.dismissButtonLocation = Side.valueOf(in.readString());
         // Booleans travel as ints, and any positive value reads as true.
         this.dismissButtonHidden = in.readInt() > 0;
         this.aspectRatio = in.readFloat();
@@ -147,7 +147,7 @@ public final class BaseDiyFragment extends Creative
             final String[] split = pair.split("=");
             if (split.length != 2)
             {
-                this.log.logEntry(LogLevel.INFO, String.format("Found malformed content value: %s", pair), null);
+                this.log.logEntry(LogLevel2.INFO, String.format("Found malformed content value: %s", pair), null);
                 // A malformed pair ends parsing of all remaining pairs, while pairs already
                 // applied stay in effect. For example, "a=b=c" splits into three parts, and "key="
                 // splits into one because split drops trailing empty strings.
@@ -171,22 +171,22 @@ public final class BaseDiyFragment extends Creative
                     }
                     else
                     {
-                        this.log.logEntry(LogLevel.WARN, String.format("Found unknown value for key 'close_button_visibility': %s", value), null);
+                        this.log.logEntry(LogLevel2.WARN, String.format("Found unknown value for key 'close_button_visibility': %s", value), null);
                     }
                 }
                 else if ("close_button_position".equalsIgnoreCase(key))
                 {
                     if ("left".equalsIgnoreCase(value))
                     {
-                        this.dismissButtonLocation = Alignment.LEFT;
+                        this.dismissButtonLocation = Side.LEFT;
                     }
                     else if ("right".equalsIgnoreCase(value))
                     {
-                        this.dismissButtonLocation = Alignment.RIGHT;
+                        this.dismissButtonLocation = Side.RIGHT;
                     }
                     else
                     {
-                        this.log.logEntry(LogLevel.WARN, String.format("Found unknown value for key 'close_button_position': %s", value), null);
+                        this.log.logEntry(LogLevel2.WARN, String.format("Found unknown value for key 'close_button_position': %s", value), null);
                     }
                 }
                 else if ("banner_offset".equalsIgnoreCase(key))
@@ -201,11 +201,11 @@ public final class BaseDiyFragment extends Creative
                     // refused. In both cases the current ratio stays.
                     if ("full".equals(this.position))
                     {
-                        this.log.logEntry(LogLevel.WARN, "Aspect Ratios can not be set for fullscreen In-App campaigns.", null);
+                        this.log.logEntry(LogLevel2.WARN, "Aspect Ratios can not be set for fullscreen In-App campaigns.", null);
                     }
                     else if (ratio <= 0)
                     {
-                        this.log.logEntry(LogLevel.WARN, "Aspect Ratios must be greater than 0.", null);
+                        this.log.logEntry(LogLevel2.WARN, "Aspect Ratios must be greater than 0.", null);
                     }
                     else
                     {
@@ -218,11 +218,11 @@ public final class BaseDiyFragment extends Creative
 
                     if ("full".equals(this.position))
                     {
-                        this.log.logEntry(LogLevel.WARN, "Width to height ratios can not be set for fullscreen In-App campaigns.", null);
+                        this.log.logEntry(LogLevel2.WARN, "Width to height ratios can not be set for fullscreen In-App campaigns.", null);
                     }
                     else if (ratio <= 0)
                     {
-                        this.log.logEntry(LogLevel.WARN, "Width to height ratios must be greater than 0.", null);
+                        this.log.logEntry(LogLevel2.WARN, "Width to height ratios must be greater than 0.", null);
                     }
                     else
                     {
@@ -235,12 +235,12 @@ public final class BaseDiyFragment extends Creative
 
                     if ("top".equals(this.position) || "bottom".equals(this.position))
                     {
-                        this.log.logEntry(LogLevel.WARN, "Background transparency cannot be set on banner In-App campaigns.", null);
+                        this.log.logEntry(LogLevel2.WARN, "Background transparency cannot be set on banner In-App campaigns.", null);
                     }
                     else if (alpha < 0 || alpha > 1)
                     {
                         // Both bounds are inclusive, so 0 and 1 are accepted.
-                        this.log.logEntry(LogLevel.WARN, "Alpha must be set to a value between 0 and 1.", null);
+                        this.log.logEntry(LogLevel2.WARN, "Alpha must be set to a value between 0 and 1.", null);
                     }
                     else
                     {
@@ -253,7 +253,7 @@ public final class BaseDiyFragment extends Creative
                     {
                         if (!"full".equals(this.position))
                         {
-                            this.log.logEntry(LogLevel.WARN, "Notch Rendering can only be set for fullscreen In-App campaigns.", null);
+                            this.log.logEntry(LogLevel2.WARN, "Notch Rendering can only be set for fullscreen In-App campaigns.", null);
                         }
 
                         // The flag is stored even for non-fullscreen positions; the warning above
@@ -264,14 +264,14 @@ public final class BaseDiyFragment extends Creative
                     {
                         if (!"full".equals(this.position))
                         {
-                            this.log.logEntry(LogLevel.WARN, "Notch Rendering can only be set for fullscreen In-App campaigns.", null);
+                            this.log.logEntry(LogLevel2.WARN, "Notch Rendering can only be set for fullscreen In-App campaigns.", null);
                         }
 
                         this.notchFullscreen = false;
                     }
                     else
                     {
-                        this.log.logEntry(LogLevel.WARN, String.format("Found unknown value for key 'notch_fullscreen': %s", value), null);
+                        this.log.logEntry(LogLevel2.WARN, String.format("Found unknown value for key 'notch_fullscreen': %s", value), null);
                     }
                 }
                 else if ("video_conversion_percentage".equalsIgnoreCase(key))
@@ -285,14 +285,14 @@ public final class BaseDiyFragment extends Creative
                 }
                 else
                 {
-                    this.log.logEntry(LogLevel.WARN, String.format("Found unknown key in In App meta tag '%s':'%s'", key, value), null);
+                    this.log.logEntry(LogLevel2.WARN, String.format("Found unknown key in In App meta tag '%s':'%s'", key, value), null);
                 }
             }
             catch (final Exception exception)
             {
                 // A parse failure skips only this pair, and the field keeps its previous value
                 // because parsing happens before assignment. Later pairs are still processed.
-                this.log.logEntry(LogLevel.ERROR, String.format("Caught exception parsing values for %s", pair), null);
+                this.log.logEntry(LogLevel2.ERROR, String.format("Caught exception parsing values for %s", pair), null);
             }
         }
     }
@@ -307,7 +307,7 @@ public final class BaseDiyFragment extends Creative
         json.put("alpha", this.alpha);
         json.put("offset", this.offset);
         // Any location other than LEFT is written as "right".
-        json.put("dismissButtonLocation", this.dismissButtonLocation == Alignment.LEFT ? "left" : "right");
+        json.put("dismissButtonLocation", this.dismissButtonLocation == Side.LEFT ? "left" : "right");
         json.put("dismissButtonVisibility", this.dismissButtonHidden ? "hidden" : "visible");
         json.put("notchFullscreen", this.notchFullscreen);
 

@@ -78,7 +78,7 @@ public final class CloseButton extends View {
                 // The 30dp box is 4dp wider than the 26dp image, so this pushes the image to the
                 // right edge unless aligned left.
                 float offset = getResources().getDisplayMetrics().density * 4.0f;
-                if (baseDiyFragment.dismissButtonLocation == Alignment.LEFT) {
+                if (baseDiyFragment.dismissButtonLocation == Side.LEFT) {
                     offset = 0.0f;
                 }
                 canvas.drawBitmap(this.image, offset, 0.0f, paint);

@@ -25,7 +25,7 @@ public final class CustomerIdChange implements CustomerIdCheck {
 			// never matches, so both report a change.
 			return !future.get().equals(customerId);
 		} catch (Exception e) {
-			Logger2.get(manager).logEntry(LogLevel2.ERROR, "Failed to retrieve customer id value from future.", e);
+			Logger2.getLogger(manager).logEntry(LogLevel2.ERROR, "Failed to retrieve customer id value from future.", e);
 			// Any failure, including interruption, is treated as a changed id.
 			return true;
 		}

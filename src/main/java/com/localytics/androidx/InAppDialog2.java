@@ -276,7 +276,7 @@ public final class InAppDialog2 extends Dialog {
           (RelativeLayout.LayoutParams) closeButton.getLayoutParams();
       // If there is a notch, set padding for the dismiss button
       if (hasDisplayCutout && config.meta.notchFullscreen) {
-        final boolean isButtonLeft = config.meta.dismissButtonLocation == Alignment.LEFT;
+        final boolean isButtonLeft = config.meta.dismissButtonLocation == Side.LEFT;
 
         // In portrait the button gets a top margin plus a side margin on its own side. Rotated
         // left, it gets top and right margins only when it is on the right. Rotated right, it gets
@@ -608,7 +608,7 @@ public final class InAppDialog2 extends Dialog {
 
     closeButton.setOnClickListener(new DismissClickListener(this, 1));
 
-    if (config.meta.dismissButtonLocation == Alignment.RIGHT) {
+    if (config.meta.dismissButtonLocation == Side.RIGHT) {
       final RelativeLayout.LayoutParams closeLayoutParams =
           (RelativeLayout.LayoutParams) closeButton.getLayoutParams();
       // Only right placement adds a rule. With no rule, RelativeLayout puts the button at the top

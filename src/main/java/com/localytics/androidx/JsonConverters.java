@@ -9,8 +9,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import ble.BleError;
-import ble.BleErrorCode;
+import errors.BleError;
+import errors.BleErrorCode;
 import com.polidea.multiplatformbleadapter.b0_2;
 import com.polidea.multiplatformbleadapter.u_2;
 

@@ -29,6 +29,14 @@ public final class Logger2 extends LiveLogger {
 	}
 
 	/**
+	 * Writes the entry to the log and, while live logging runs, to the live log; the same as
+	 * logEntry.
+	 */
+	public final void log(final LogLevel2 level, final String text, final Throwable exception) {
+		logEntry(level, text, exception);
+	}
+
+	/**
 	 * Null or unmatched types give "Unknown", and the first matching instanceof check wins.
 	 */
 	public static String nameCampaign(final InAppCampaign2 campaign) {
@@ -401,7 +409,7 @@ public final class Logger2 extends LiveLogger {
 			sendMessage(root.toString());
 			// The attribute update runs only after the message is sent; a JSONException above
 			// skips it.
-			final Map<String, List<Long>> activeCampaigns = new HashMap<>();
+			final HashMap<String, List<Long>> activeCampaigns = new HashMap<>();
 
 			if ("in-app".equals(campaignType)) {
 				activeCampaigns.put("inapp_campaigns_on_device", campaignIds);
@@ -412,7 +420,7 @@ public final class Logger2 extends LiveLogger {
 			}
 
 			// Throws ClassCastException unless the host is a LocalyticsManager.
-			final LocalyticsManager manager = (LocalyticsManager) agent;
+			final LocalyticsManager manager = (LocalyticsManager) host;
 			manager.updateAttributes(activeCampaigns);
 		} catch (final JSONException e) {
 			logEntry(LogLevel2.ERROR, "Failed to create JSON Object for live logging", e);

@@ -44,7 +44,7 @@ public abstract class MarketingAction extends Campaign2
             final HashMap marketingAttributes = buildAttributes(triggerName);
             final String eventName = getActionName();
 
-            logger2.logMarketingAction(this, marketingAttributes, customerId);
+            logger2.logImpressionRecorded(this, marketingAttributes, customerId);
             // This cast assumes the agent is a LocalyticsManager; any other agent throws here and
             // is logged by the catch below.
             final LocalyticsManager manager = (LocalyticsManager) agent;

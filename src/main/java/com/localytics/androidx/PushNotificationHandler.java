@@ -70,7 +70,7 @@ public abstract class PushNotificationHandler extends BaseReceiverHolder {
                     metadata.put("attachment", campaign.attachmentUrl);
                     metadata.put("error", e.getMessage());
                     errorJson.put("metadata", metadata);
-                    logger.liveLog(errorJson.toString());
+                    logger.sendMessage(errorJson.toString());
                 } catch (JSONException jsonException) {
                     logger.logEntry(LogLevel2.ERROR,
                             "Failed to create JSON Object for live logging", jsonException);
@@ -296,7 +296,7 @@ public abstract class PushNotificationHandler extends BaseReceiverHolder {
                 metadata.put("message", alert);
                 metadata.put("notificaton_channel", channel_id);
                 messageDisplayedJson.put("metadata", metadata);
-                logger.liveLog(messageDisplayedJson.toString());
+                logger.sendMessage(messageDisplayedJson.toString());
             } catch (JSONException e) {
                 logger.logEntry(LogLevel2.ERROR,
                         "Failed to create JSON Object for live logging", e);

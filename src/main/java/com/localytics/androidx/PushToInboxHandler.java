@@ -211,7 +211,7 @@ public final class PushToInboxHandler extends PushNotificationHandler {
                 metadata.put("startTime", start_time);
                 metadata.put("deeplink", deep_link);
                 messageDisplayedJson.put("metadata", metadata);
-                logger.liveLog(messageDisplayedJson.toString());
+                logger.sendMessage(messageDisplayedJson.toString());
             } catch (JSONException e) {
                 logger.logEntry(LogLevel2.ERROR,
                         "Failed to create JSON Object for live logging", e);
@@ -239,7 +239,7 @@ public final class PushToInboxHandler extends PushNotificationHandler {
             // Any non-null ll_inbox value marks the push for the inbox, unless skipInbox is set.
             if (attributes.get("ll_inbox") != null) {
                 if (!trigger.skipInbox) {
-                    logger.inboxCampaignReceived();
+                    logger.logPushToInboxReceived();
                     saveToInbox(trigger);
                 }
             }
@@ -251,7 +251,7 @@ public final class PushToInboxHandler extends PushNotificationHandler {
             if (!TextUtils.isEmpty(idsToDelete)) {
                 JSONArray campaignIds = new JSONArray(idsToDelete);
                 if (campaignIds.length() > 0) {
-                    logger.inboxCampaignsDeleted(campaignIds);
+                    logger.logPushToInboxDeleted(campaignIds);
                     BaseReceiverHolder inboxManager = components.inboxManager;
                     if (campaignIds.length() > 0) {
                         ((DatabaseProvider) inboxManager.provider).submit(

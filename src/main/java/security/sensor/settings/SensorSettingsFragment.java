@@ -293,7 +293,7 @@ public class SensorSettingsFragment extends BaseLocationFragment implements Acti
         if (settingsChanged && !TextUtils.isEmpty(sensorName)) {
             String string = getString(R.string.settings_alert_progress_updating);
             ProgressDialogs.show(getContext(), string, true);
-            pendingRequest = DeviceHelper.updateSensorSettings(deviceId, device.location.id, device.getFirstCommand().id, new PutSensorSettings((String) sensorSet.id, sensorName, SensorResponseType.NoResponse.name(), sensorLocation, sensorMode, sensorEnabled, sensorId, true), this);
+            pendingRequest = DeviceHelper.updateSensorSettings(deviceId, device.category.id, device.getFirstCommand().id, new PutSensorSettings((String) sensorSet.id, sensorName, SensorResponseType.NoResponse.name(), sensorLocation, sensorMode, sensorEnabled, sensorId, true), this);
             return true;
         }
         // An empty name blocks leaving the screen until it is filled in.

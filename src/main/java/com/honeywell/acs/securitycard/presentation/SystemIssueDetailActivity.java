@@ -178,7 +178,7 @@ public class SystemIssueDetailActivity extends BaseActivity implements FenraTiaI
         dealerInfoLayout = findViewById(R.id.dealer_info_layout);
         clearButton = findViewById(R.id.base_station_clear);
         // The current device is taken as a DeviceStateManager, so it must be one for this screen.
-        baseStation = (DeviceStateManager) DeviceRegistry.getInstance().currentDevice;
+        baseStation = (DeviceStateManager) DeviceRegistry.getInstance().receiver;
         titleView.setText(systemIssue.title);
         descriptionView.setText(systemIssue.description);
         clearPresenter = new ClearTroubleHandler();
@@ -198,7 +198,7 @@ public class SystemIssueDetailActivity extends BaseActivity implements FenraTiaI
             ProgressDialogs.show(this, getString(R.string.progress_fetch_dealer_info), true);
             String selectedLocationId = LocationManager2.INSTANCE.getSelectedLocation().id;
             // The current device's id is sent as the pro id for the dealer lookup.
-            String proId = ((DeviceStateManager) DeviceRegistry.getInstance().currentDevice).deviceId;
+            String proId = ((DeviceStateManager) DeviceRegistry.getInstance().receiver).deviceId;
             dealerInfoPresenter.requestDealerInfo(this, selectedLocationId, proId, new GraniteRestFacade());
         }
 

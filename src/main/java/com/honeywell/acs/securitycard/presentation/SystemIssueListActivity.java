@@ -64,7 +64,7 @@ public class SystemIssueListActivity extends BaseActivity implements ToolbarProv
         // moment.
         ArrayList<Object> list = new ArrayList<>();
         // The cast requires the registry's current device to be a DeviceStateManager.
-        String deviceId = ((DeviceStateManager) DeviceRegistry.getInstance().currentDevice).id;
+        String deviceId = ((DeviceStateManager) DeviceRegistry.getInstance().receiver).deviceId;
         list.addAll(issueModel.getSystemAlerts(this, deviceId));
         // With no alerts the activity finishes rather than showing an empty screen.
         if (list.isEmpty()) {

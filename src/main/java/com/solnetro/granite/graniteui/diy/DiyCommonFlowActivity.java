@@ -193,7 +193,7 @@ public class DiyCommonFlowActivity extends DiyBaseActivity {
         }
 
         @Override
-        public void onError(LyricError lyricError) {
+        public void onError3(LyricError lyricError) {
             LogoutEvent.getInstance().recordOutcome(false);
             ProgressDialogs.dismiss();
             openErrorDialog(lyricError);

@@ -100,7 +100,7 @@ import securitycallbacks.CommandCallback;
 import callbacks.CoverTamperCallback;
 import callbacks.SecurityCallback;
 import app.devicestate2.DeviceRegistry;
-import securitydevices.DeviceStateManager;
+import app.devicestate2.DeviceStateManager;
 import app.devicestate2.KeyValue;
 import app.devicestate2.ProfileCopy;
 import app.devicestate2.ScheduleInfo;
@@ -919,7 +919,7 @@ public class GalviTecHandlerActivity extends BaseActivity implements View.OnClic
                 }
 
                 TextView subHeading = this.toolbarSubHeading;
-                LocationModel location = this.securityDevice.location;
+                LocationModel location = this.securityDevice.category;
                 subHeading.setText(location != null ? location.name : "");
                 this.toolbarSubHeading.setVisibility(0);
                 this.toolbarHeading.setTextColor(ColorResolver.getColor(this, com.honeywell.android.lyric.R.color.dark_gray));
@@ -927,7 +927,7 @@ public class GalviTecHandlerActivity extends BaseActivity implements View.OnClic
                 this.toolbarHeading.setText(this.getResources().getString(com.honeywell.android.lyric.R.string.partition_status_alarm));
                 this.toolbarSubHeading.setVisibility(0);
                 TextView subHeading = this.toolbarSubHeading;
-                LocationModel location = this.securityDevice.location;
+                LocationModel location = this.securityDevice.category;
                 subHeading.setText(location != null ? location.name : "");
                 this.toolbarHeading.setTextColor(ColorResolver.getColor(this, com.honeywell.android.lyric.R.color.light_red));
             }
@@ -1274,7 +1274,7 @@ public class GalviTecHandlerActivity extends BaseActivity implements View.OnClic
                     handler.callback = this;
                     DeviceStateManager device = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(id);
                     handler.device = device;
-                    handler.location = device.location;
+                    handler.location = device.category;
                     restFacade.getDASDeviceRPLContacts(handler.location.id, device.deviceId, handler);
                     this.showProgress(this.getResources().getString(com.honeywell.android.lyric.R.string.progress_dialog_alarm_activity));
                     this.pendingCommand = AlarmAction.RPL_LIST;
@@ -1336,7 +1336,7 @@ public class GalviTecHandlerActivity extends BaseActivity implements View.OnClic
 
         // Without a device_id extra, the registry's selected device is used.
         if (this.deviceId == null) {
-            this.deviceId = ((DeviceStateManager) DeviceRegistry.getInstance().selectedDevice).deviceId;
+            this.deviceId = ((DeviceStateManager) DeviceRegistry.getInstance().receiver).deviceId;
         }
 
         this.securityDevice = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(this.deviceId);

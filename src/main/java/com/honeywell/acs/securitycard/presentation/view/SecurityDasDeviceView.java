@@ -94,7 +94,7 @@ public class SecurityDasDeviceView extends DashboardDeviceView implements Securi
      */
     public static void clearBaseStationTamper(SecurityDasDeviceView dasDeviceView) {
         Logger2.info(dasDeviceView.logTag, "clear base station tamper: "
-                + dasDeviceView.device2.deviceName);
+                + dasDeviceView.device2.name);
         if (dasDeviceView.context != null) {
             synchronized (dasDeviceView) {
                 // The old progress dialog is dismissed before a new one is shown, so only one
@@ -105,7 +105,7 @@ public class SecurityDasDeviceView extends DashboardDeviceView implements Securi
             }
             dasDeviceView.clearTroubleHandler.requestClearTrouble(
                     dasDeviceView.device2.systemInfo.systemFeature,
-                    dasDeviceView.device2.id, dasDeviceView);
+                    dasDeviceView.device2.deviceId, dasDeviceView);
         }
     }
 
@@ -140,7 +140,7 @@ public class SecurityDasDeviceView extends DashboardDeviceView implements Securi
     public void refreshDevice() {
         Logger2.debug(logTag, "updateDeviceView");
         this.device2 = (DeviceStateManager) this.device;
-        this.deviceId = device2.id;
+        this.deviceId = device2.deviceId;
         if (this.clearTroubleHandler == null) {
             this.clearTroubleHandler = new ClearTroubleHandler();
         }
@@ -152,11 +152,11 @@ public class SecurityDasDeviceView extends DashboardDeviceView implements Securi
             systemIssueModel.bindView(this.deviceId, this);
         }
 
-        this.baseDeviceView.setDeviceName(this.device2.deviceName);
+        this.baseDeviceView.setDeviceName(this.device2.name);
         // Branch order sets priority. A non-"none" alarm state on a valid command wins, except on
         // DASPRO devices. Next comes system test (locked), then normal partition status. Firmware
         // upgrade or sensor devices show programming instead.
-        if (this.device2.alive) {
+        if (this.device2.isOnline()) {
             ChimeListItem item = this.device2.getFirstCommand();
             // A missing first command or analytics gives "", which counts as no alarm.
             String analyticsState = (item != null && item.analytics != null) ?
@@ -287,7 +287,7 @@ public class SecurityDasDeviceView extends DashboardDeviceView implements Securi
             return;
         }
 
-        if (!device2.alive) {
+        if (!device2.isOnline()) {
             Logger2.info(logTag, methodName + " device not alive");
             systemIssueModel.refreshPartitionView();
             return;
@@ -668,7 +668,7 @@ public class SecurityDasDeviceView extends DashboardDeviceView implements Securi
         TileCtaValue tileCta = TileCtaValue.getValue((String) selectedItem.getTag());
         if (tileCta != null) {
             TileCtaEvent.getInstance().setCta(tileCta.toString());
-            TileCtaEvent.getInstance().setDeviceClass(device2.deviceClass.getValue());
+            TileCtaEvent.getInstance().setDeviceClass(device2.card.getValue());
             TileCtaEvent.getInstance().setDeviceType(device2.deviceType, device2.getDeviceName());
             AmplitudeEventBase event = TileCtaEvent.getInstance();
             event.trackEventWithProperties(event.userProperties);

@@ -34,7 +34,7 @@ public class AddFenraLixActivity extends DiyBaseActivity {
         super.onCreate(savedInstanceState);
         // The holder must carry a ThermostatDevice; a null fails with NullPointerException on the
         // next line.
-        device = (ThermostatDevice) DeviceRegistry.deviceHolder.a;
+        device = (ThermostatDevice) DeviceRegistry.instance.receiver;
         DiySection diySection = new DiySection(null,
                 FlowStep.Root.name(), "MainFlow");
         // The flow is built from the device's variant type, which also goes into the shared state

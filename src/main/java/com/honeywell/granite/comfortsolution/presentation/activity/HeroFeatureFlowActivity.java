@@ -12,7 +12,7 @@ import com.honeywell.granite.framework.diy.model.FlowStep;
 import com.honeywell.granite.framework.diy.model.DiySection;
 import com.honeywell.granite.framework.diy.presentation.activity.DiyBaseActivity;
 
-import app.dispatch2.i0_2;
+import app.dispatch2.BaseReceiverHolder;
 
 import app.card.SortableCard;
 import app.device.setup.SetupState;
@@ -29,20 +29,20 @@ public class HeroFeatureFlowActivity extends DiyBaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        i0_2 instance = DeviceRegistry.deviceHolder;
-        final SortableCard receiver = (SortableCard) instance.a;
+        BaseReceiverHolder instance = DeviceRegistry.instance;
+        final SortableCard receiver = (SortableCard) instance.receiver;
         // Without a device or a location the activity finishes at once; the casts below assume a
         // ThermostatDevice.
         if(receiver != null && ((ThermostatDevice) receiver).location!=null) {
             final DiySetupState mSharedInstance = DiySetupState.mSharedInstance;
             mSharedInstance.mLocation = ((ThermostatDevice) receiver).location;
             mSharedInstance.mDeviceID = ((ThermostatDevice) receiver).getDeviceName2();
-            mSharedInstance.mDeviceType = ((ThermostatDevice) instance.a).deviceType.getDeviceTypeValue();
-            mSharedInstance.setTitanDevice((((ThermostatDevice) instance.a).titanDevice));
+            mSharedInstance.mDeviceType = ((ThermostatDevice) instance.receiver).deviceType.getDeviceTypeValue();
+            mSharedInstance.setTitanDevice((((ThermostatDevice) instance.receiver).titanDevice));
             final SetupState setupState = SetupState.INSTANCE;
             // valueOf throws IllegalArgumentException when no StatType has the same name as the
             // device type.
-            setupState.statType = StatType.valueOf(((ThermostatDevice) instance.a).deviceType.name());
+            setupState.statType = StatType.valueOf(((ThermostatDevice) instance.receiver).deviceType.name());
             // Jasper and FlyCatcher get a fixed variant, STORM and EVRILIX take the device's own
             // model variant, and any other type keeps the variant it had.
             if (StatType.Jasper == setupState.statType) {
@@ -50,7 +50,7 @@ public class HeroFeatureFlowActivity extends DiyBaseActivity {
             } else if (StatType.FlyCatcher == setupState.statType) {
                 setupState.variant = StatVariant.FlyCatcher_NA;
             } else if (StatType.STORM == setupState.statType || StatType.EVRILIX == setupState.statType) {
-                setupState.variant = ((ThermostatDevice) instance.a).getModelVariant();
+                setupState.variant = ((ThermostatDevice) instance.receiver).getModelVariant();
             }
 
             DiySection diySection = new DiySection(null,

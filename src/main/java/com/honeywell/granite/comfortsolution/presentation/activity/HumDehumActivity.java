@@ -44,7 +44,7 @@ public class HumDehumActivity extends BaseActivity{
 	public final void onResume() {
 		super.onResume();
 		// Runs on every resume, so the title is set again and a new fragment is added each time.
-		updateActionBar(getString(R.string.humidification), ((ThermostatDevice) DeviceRegistry.deviceHolder.a).name);
+		updateActionBar(getString(R.string.humidification), ((ThermostatDevice) DeviceRegistry.instance.receiver).name);
 		final Intent intent = getIntent();
 		// Without the extra no pane is shown; when the extra is present, humidifier is the
 		// default.

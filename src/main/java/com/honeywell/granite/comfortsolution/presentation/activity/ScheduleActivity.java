@@ -74,7 +74,7 @@ public class ScheduleActivity extends BaseActivity implements PaneListener {
      * when status is not SCHEDULE_NO.
      */
     public static void saveScheduleState(ScheduleStatus status) {
-        ThermostatDevice thermostatDevice = (ThermostatDevice) DeviceRegistry.instance.currentDevice;
+        ThermostatDevice thermostatDevice = (ThermostatDevice) DeviceRegistry.instance.receiver;
         AmplitudeEventBase instance = ViewedScheduleEvent.INSTANCE;
         // A JSONException here is only logged. The event is still tracked, just without this
         // property.
@@ -168,7 +168,7 @@ public class ScheduleActivity extends BaseActivity implements PaneListener {
             }
             Logger2.logThrowable(e);
         }
-        ThermostatDevice thermostatDevice = (ThermostatDevice) DeviceRegistry.instance.currentDevice;
+        ThermostatDevice thermostatDevice = (ThermostatDevice) DeviceRegistry.instance.receiver;
         // With no current device there is nothing to schedule, so the screen closes.
         if (thermostatDevice == null) {
             Logger2.logMessage("thermostat is null so returning from schedule activity");
@@ -223,7 +223,7 @@ public class ScheduleActivity extends BaseActivity implements PaneListener {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        ThermostatDevice thermostatDevice = (ThermostatDevice) DeviceRegistry.instance.currentDevice;
+        ThermostatDevice thermostatDevice = (ThermostatDevice) DeviceRegistry.instance.receiver;
         // The schedule is pushed again on exit unless there is no device or its trigger state is
         // Partner.
         if (!(thermostatDevice == null || thermostatDevice.triggerState == ScheduleType.Partner)) {

@@ -109,7 +109,7 @@ public class SensorActivity extends BaseActivity implements RoomsCallback {
         }
         setContentView(R.layout.activity_sensors);
         this.toolbar = findViewById(R.id.schedule_toolbar);
-        this.thermostat = (ThermostatDevice) DeviceRegistry.instance.currentDevice;
+        this.thermostat = (ThermostatDevice) DeviceRegistry.instance.receiver;
     }
 
     @Override

@@ -36,7 +36,7 @@ public class StormBackLightFlowActivity extends DiyBaseActivity {
         // Stopped before super.onCreate and restarted from onDestroy with no delay.
         ZallaTorController.stop();
         super.onCreate(bundle);
-        this.thermostat = (ThermostatDevice) DeviceRegistry.instance.currentDevice;
+        this.thermostat = (ThermostatDevice) DeviceRegistry.instance.receiver;
         DiySetupState sharedInstance = DiySetupState.mSharedInstance;
         // Shared setup state is reset first so values from an earlier flow do not mix with this
         // device's.

@@ -66,7 +66,7 @@ public class VentilationModeActivity extends BaseActivity implements Ventilation
      * must be a ThermostatDevice.
      */
     public static boolean isStormOrFlyCatcherDevice() {
-        ThermostatDevice thermostatDevice = (ThermostatDevice) DeviceRegistry.instance.currentDevice;
+        ThermostatDevice thermostatDevice = (ThermostatDevice) DeviceRegistry.instance.receiver;
         switch (thermostatDevice.deviceType) {
             case FlyCatcher:
             case EVRILIX:

@@ -277,7 +277,7 @@ public class TemperatureWidgetView extends LinearLayout {
         thermostat = tstat;
         // Unprovisioned new-registration devices and devices whose service is not up keep the
         // earlier temp, bounds and mode; only the thermostat reference changes.
-        if (DeviceType2.isNewRegSupportedDevice(tstat.entry) && !tstat.provisioned) {
+        if (DeviceType2.isNewRegSupportedDevice(tstat.deviceType) && !tstat.provisioned) {
             return;
         }
 

@@ -167,7 +167,7 @@ public class ThermostatDeviceView extends DashboardDeviceView {
     @Override
     public final void init() {
 
-        if (DeviceType2.isNewRegSupportedDevice(thermostat.entry)) {
+        if (DeviceType2.isNewRegSupportedDevice(thermostat.deviceType)) {
             if(!thermostat.provisioned) {
                 return;
             }
@@ -207,7 +207,7 @@ public class ThermostatDeviceView extends DashboardDeviceView {
         thermostat = (ThermostatDevice) device;
 
         deviceName = thermostat.name;
-        if (DeviceType2.STORM == thermostat.entry) {
+        if (DeviceType2.STORM == thermostat.deviceType) {
             deviceName = deviceName + getResources().getString(R.string.dashboard_thermostat_name);
         }
         deviceView.setDeviceName(deviceName);
@@ -226,7 +226,7 @@ public class ThermostatDeviceView extends DashboardDeviceView {
         if (isAccessibilityOn) {
             contentDescription = device.name;
         } else {
-            contentDescription = thermostat.card + "," + thermostat.entry + "," + thermostat.deviceId;
+            contentDescription = thermostat.card + "," + thermostat.deviceType + "," + thermostat.deviceId;
         }
 
         // Only the first matching branch applies: service not up, then HON DIY with an initialized
@@ -245,7 +245,7 @@ public class ThermostatDeviceView extends DashboardDeviceView {
             temperatureWidget.setEnabled(false);
         } else if (thermostat.visible) { //Connected
 
-            if (DeviceType2.isNewRegSupportedDevice(thermostat.entry) && !thermostat.provisioned) {
+            if (DeviceType2.isNewRegSupportedDevice(thermostat.deviceType) && !thermostat.provisioned) {
                 thermostat.reportSyncStatus();
                 showDataSyncProgress();
             } else {
@@ -290,7 +290,7 @@ public class ThermostatDeviceView extends DashboardDeviceView {
 
         } else { //Not visible (offline)
 
-            if (DeviceType2.isNewRegSupportedDevice(thermostat.entry) && !thermostat.provisioned) {
+            if (DeviceType2.isNewRegSupportedDevice(thermostat.deviceType) && !thermostat.provisioned) {
                 thermostat.reportSyncStatus();
                 // A failed or timed-out sync shows troubleshooting text; otherwise the progress
                 // view stays up.
@@ -322,7 +322,7 @@ public class ThermostatDeviceView extends DashboardDeviceView {
             temperatureWidget.setOnTemperatureChangedListener(null);
         }
 
-        if (thermostat.entry != DeviceType2.Blackbeard) {
+        if (thermostat.deviceType != DeviceType2.Blackbeard) {
             deviceView.showOduHeaderTop();
         } else {
             int zoneNumber = ((ThermostatDevice)device).sortOrder;
@@ -399,7 +399,7 @@ public class ThermostatDeviceView extends DashboardDeviceView {
         }
 
         TileCtaEvent.getInstance().setDeviceClass(thermostat.card.getValue());
-        TileCtaEvent.getInstance().setDeviceType(device.entry, device.getDeviceName());
+        TileCtaEvent.getInstance().setDeviceType(device.deviceType, device.getDeviceName());
 
         AmplitudeEventBase ctaEvent = TileCtaEvent.getInstance();
         ctaEvent.trackEventWithProperties(ctaEvent.userProperties);
@@ -417,7 +417,7 @@ public class ThermostatDeviceView extends DashboardDeviceView {
 
         requestedTemp = temp;
 
-        DeviceRegistry.instance.device = thermostat;
+        DeviceRegistry.instance.receiver = thermostat;
 
         StatDeviceLogic devLogic = new StatDeviceLogic();
         // The thermostat is updated locally first so that setThermostat reads the new selected
@@ -427,7 +427,7 @@ public class ThermostatDeviceView extends DashboardDeviceView {
 
         Temperature finalTemp = requestedTemp;
         ZallaTorController.startAfter(30 * 1000);
-        ServiceSelector.instance.getServiceFor(thermostat.entry).sendBulkUpdate(thermostat, finalTemp);
+        ServiceSelector.instance.getServiceFor(thermostat.deviceType).sendBulkUpdate(thermostat, finalTemp);
 
         String accmsg = getResources().getString(R.string.accessibility_text_temperature_set);
         AccessibilityHelper.announce(context,accmsg + temp.formatValue());

@@ -1,7 +1,7 @@
 package com.honeywell.granite.framework.presentation.activity;
 
 import app.error.PlatformErrorCode;
-import model.SessionAction;
+import app.model.SessionErrorAction;
 import model.SessionEvent;
 
 import events.EventBus;
@@ -31,16 +31,16 @@ public final class DialogClickListener implements DialogListener {
                 // Titles are compared case-insensitively. A null or unmatched title posts nothing.
                 if (PlatformErrorCode.ERROR_IDAAS_SESSION_FAILED.getTitle().equalsIgnoreCase(errorTitle) ||
                         PlatformErrorCode.ERROR_IDAAS_NO_INTERNET.getTitle().equalsIgnoreCase(errorTitle)) {
-                    EventBus.EventBus.post(new SessionEvent(SessionAction.RETRY_SESSION));
+                    EventBus.EventBus.post(new SessionEvent(SessionErrorAction.RETRY_SESSION));
                 } else if (PlatformErrorCode.ERROR_IDAAS_REFRESH_EXCEPTION.getTitle().equalsIgnoreCase(errorTitle)) {
-                    EventBus.EventBus.post(new SessionEvent(SessionAction.RETRY_LOGIN));
+                    EventBus.EventBus.post(new SessionEvent(SessionErrorAction.RETRY_LOGIN));
                 }
                 break;
             }
             // Type 1 and any unknown type both post LOGOUT.
             case 1:
             default: {
-                EventBus.EventBus.post(new SessionEvent(SessionAction.LOGOUT));
+                EventBus.EventBus.post(new SessionEvent(SessionErrorAction.LOGOUT));
                 break;
             }
         }
@@ -61,7 +61,7 @@ public final class DialogClickListener implements DialogListener {
             // positive button retries.
             if (PlatformErrorCode.ERROR_IDAAS_SESSION_FAILED.getTitle().equalsIgnoreCase(errorTitle)
                     || PlatformErrorCode.ERROR_IDAAS_REFRESH_EXCEPTION.getTitle().equalsIgnoreCase(errorTitle)) {
-                EventBus.EventBus.post(new SessionEvent(SessionAction.LOGOUT));
+                EventBus.EventBus.post(new SessionEvent(SessionErrorAction.LOGOUT));
             }
         }
     }

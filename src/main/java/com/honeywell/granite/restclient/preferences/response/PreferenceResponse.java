@@ -1,6 +1,6 @@
 package com.honeywell.granite.restclient.preferences.response;
 
-import u2.Hashing;
+import util.Hashing;
 
 import com.google.gson.annotations.SerializedName;
 

@@ -78,7 +78,7 @@ public class WLDView extends DashboardDeviceView {
         // Comma-joined card, entry and device id, used as the content description only when
         // accessibility is off.
         String des = wldDevice.card
-                + "," + wldDevice.entry
+                + "," + wldDevice.deviceType
                 + "," + wldDevice.deviceId;
         mBaseDeviceView.setDeviceName(wldDevice.name);
         mBaseDeviceView.setSecondaryText(WldDeviceUtils.getSecondaryText(this.device.deviceId));

@@ -173,7 +173,7 @@ public final class DeHumidificationAwayActivity extends BaseActivity {
         this.toolbar = (Toolbar) findViewById(R.id.toolbar);
         // The current device is read once here. Later updates reach this screen through
         // onPostData, which redraws from this same reference.
-        this.device1 = (ThermostatDevice) DeviceCache.registry.currentDevice;
+        this.device1 = (ThermostatDevice) DeviceCache.registry.receiver;
         this.modeIcon = (ImageView) findViewById(R.id.mode_icon);
         this.modeStatus = (LyricTextView) findViewById(R.id.mode_status);
         this.fanIcon = (ImageView) findViewById(R.id.fan_icon);

@@ -53,11 +53,11 @@ public final class EvrilixAirFilterReminderActivity extends BaseActivity {
         }
         String stringExtra = getIntent().getStringExtra("device_id");
         DeviceRegistry registry = DeviceCache.registry;
-        if (registry.getDeviceByKey(stringExtra) == null) {
+        if (registry.getDevice(stringExtra) == null) {
             Logger.forError("EvrilixAirFilterReminderActivity", "current device can't be null closing the fragment");
             finish();
         }
-        this.device1 = (ThermostatDevice) registry.getDeviceByKey(stringExtra);
+        this.device1 = (ThermostatDevice) registry.getDevice(stringExtra);
         setContentView(R.layout.activity_schedule);
         this.toolbar = (Toolbar) findViewById(R.id.schedule_toolbar);
         EvrilixAirFilterFragment evrilixAirFilterFragment = new EvrilixAirFilterFragment();

@@ -40,7 +40,7 @@ public final class StatAdvanceSettingsFlowActivity extends DiyBaseActivity {
         // onDestroy.
         ZallaTorController.stop();
         super.onCreate(savedInstanceState);
-        this.device = (ThermostatDevice) DeviceCache.registry.currentDevice;
+        this.device = (ThermostatDevice) DeviceCache.registry.receiver;
         DiySetupState mSharedInstance = DiySetupState.mSharedInstance;
         // Clears data left from any earlier flow before new values are written into the shared
         // instance.
@@ -57,7 +57,7 @@ public final class StatAdvanceSettingsFlowActivity extends DiyBaseActivity {
         mSharedInstance.mDeviceType = (sortableCard2 == null || (deviceType = sortableCard2.deviceType) == null) ? null : deviceType.getDeviceTypeValue();
         SetupState setupState = SetupState.INSTANCE;
         ThermostatDevice thermostatDevice2 = this.device;
-        setupState.statVariant = thermostatDevice2 != null ? thermostatDevice2.getStatVariant() : null;
+        setupState.variant = thermostatDevice2 != null ? thermostatDevice2.getStatVariant() : null;
         mSharedInstance.nordeNiaFlow = true;
         SortableCard sortableCard3 = (SortableCard) this.device;
         mSharedInstance.setPostDiyMacId(sortableCard3 != null ? sortableCard3.titleKey : null);

@@ -72,7 +72,7 @@ public class ZwaveLockDeviceView extends DashboardDeviceView {
         statusText.setText(stateText);
         // The pane is synced with the listener off, so that showing the state sends no command.
         optionPanel.setOnChangeListener(null);
-        boolean enabled = panel != null && panel.online && lock.state.isConnected;
+        boolean enabled = panel != null && panel.isOnline() && lock.state.isConnected;
         optionPanel.setEnabled(enabled);
         if (enabled) {
             optionPanel.selectByTag(stateText);

@@ -88,7 +88,7 @@ public class ZwaveSwitchDeviceView extends DashboardDeviceView {
         baseDeviceView.setTertiaryText(FeatureFlags.formatTimestamp(context, zwaveSwitch.state.localStatusTime()));
         // The pane is synced with the listener off, so that showing the state sends no command.
         optionPanel.setOnChangeListener(null);
-        boolean enabled = panel != null && panel.online && zwaveSwitch.state.isConnected;
+        boolean enabled = panel != null && panel.isOnline() && zwaveSwitch.state.isConnected;
         optionPanel.setEnabled(enabled);
         optionPanel.selectByTag(enabled ? stateTag : getContext().getString(R.string.option_tag_switch_off));
         optionPanel.setOnChangeListener(optionListener);

@@ -317,7 +317,7 @@ public class ThermostatDial extends View {
             currentTextPaint = primaryTextPaint;
             currentRingPaint = labelPaint;
             ThermostatMode mode;
-            final Device currentDevice = (Device) DeviceRegistry.selectedDevice.value;
+            final Device currentDevice = (Device) DeviceRegistry.instance.receiver;
             // This assumes the selected device is a ThermostatDevice. For Blackbeard in Auto, the
             // color follows the setpoints: heat above cool-low counts as Cool, otherwise Heat. It
             // also reads this.thermostat, so setThermostat must have run first.

@@ -367,7 +367,7 @@ public class DashBoardActivity extends BaseActivity implements ConsentListener, 
         }
 
         @Override
-        public void onError(LyricError lyricError) {
+        public void onError3(LyricError lyricError) {
             LogoutEvent.getInstance().recordOutcome(false);
             ProgressDialogs.dismiss();
             openErrorDialog(lyricError);

@@ -210,7 +210,7 @@ public final class DashboardCallback implements CoachMarkDismissListener {
                         LogUtils.logJsonError(e, new StringBuilder("toJson():"), e);
                     }
                     AmplitudeEventBase typeEvent = SelectedTileEvent.instance;
-                    DeviceType2 currentType = currentDevice.entry;
+                    DeviceType2 currentType = currentDevice.deviceType;
                     String deviceName = currentDevice.getDeviceName();
                     try {
                         typeEvent.properties.put(SelectedTileKey.DEVICE_TYPE.toString(), deviceName);

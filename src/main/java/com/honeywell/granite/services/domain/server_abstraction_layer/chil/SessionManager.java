@@ -102,7 +102,7 @@ public final class SessionManager extends AppHelper implements RequestCallback {
     public IdaasAuthListener authListener;
     public ErrorListener logoutListener;
 
-    protected SessionManager() {
+    public SessionManager() {
         super(0);
     }
 

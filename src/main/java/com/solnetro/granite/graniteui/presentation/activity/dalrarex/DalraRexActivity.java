@@ -286,7 +286,7 @@ public final class DalraRexActivity extends BaseActivity implements DalraRexCall
 				String deviceName = SortableCard.getDeviceName();
 				String deviceClassAttribute = SortableCard.card.getValue();
 				// Z-Wave devices report the ZWAVE name as their class instead of the card value.
-				if (DeviceType2.ZWave.equals(SortableCard.entry)) {
+				if (DeviceType2.ZWave.equals(SortableCard.deviceType)) {
 					deviceClassAttributeValue = DeviceTypeName.ZWAVE.toString();
 				}
 				if (deviceClassAttributeValue == null) {

@@ -250,11 +250,11 @@ public final class DispatchingClickListener implements View.OnClickListener
                         addFaceFragment.videoOverlay.setVisibility(8);
                     }
                 }
-                // captureState decides what the start button means. In INITIAL the first pose is
+                // enrollState decides what the start button means. In INITIAL the first pose is
                 // requested and capture starts. In RETAKE all pose views and the progress
                 // background are cleared before the first pose is shown again. In COMPLETE capture
                 // is reset and the flow moves on. Any other state does nothing.
-                switch (addFaceFragment.captureState) {
+                switch (addFaceFragment.enrollState) {
                     case INITIAL:
                         // Passing null asks the capture session for its first pose.
                         addFaceFragment.currentPose = addFaceFragment.captureSession.nextPose(null);
@@ -420,7 +420,7 @@ public final class DispatchingClickListener implements View.OnClickListener
                 // destroyed.
                 ProgressDialogs.show(deviceConfigFragment.getContext(), loadingMessage, true);
                 WldAssociationViewModel viewModel = deviceConfigFragment.viewModel;
-                String wldMacId = deviceConfigFragment.device.macId;
+                String wldMacId = deviceConfigFragment.device.deviceId;
                 viewModel.getClass();
                 WldAssociationViewModel.observeWldAssociation(wldMacId).d(deviceConfigFragment.getViewLifecycleOwner(), new ResultObserver(2, deviceConfigFragment));
                 return;
@@ -489,7 +489,7 @@ public final class DispatchingClickListener implements View.OnClickListener
             case 28:
                 FreezeProtectionFragment freezeProtectionFragment = (FreezeProtectionFragment) obj;
                 String savingText = freezeProtectionFragment.getString(R.string.progress_saving);
-                ProgressDialogHelper.showProgress(freezeProtectionFragment.getContext(), savingText, true);
+                ProgressDialogs.show(freezeProtectionFragment.getContext(), savingText, true);
                 CompoundButton compoundButton = freezeProtectionFragment.freezeProtectionSwitch;
                 boolean isChecked = compoundButton.isChecked();
                 // The low limit sent is 0 when the switch is off or limits is null. In Fahrenheit

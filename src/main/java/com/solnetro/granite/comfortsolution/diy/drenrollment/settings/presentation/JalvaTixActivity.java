@@ -104,7 +104,7 @@ public final class JalvaTixActivity extends DiyBaseActivity {
     public final void proceedWithRebateDevices() {
         enableButtons(false, false);
         new DeviceVariantFetcher();
-        ArrayList deviceList = DeviceRegistry.INSTANCE.getDevices(LocationManager.INSTANCE.getSelectedLocation().locationId);
+        ArrayList deviceList = DeviceRegistry.instance.findByGroup(LocationManager.INSTANCE.getSelectedLocation().locationId);
         ArrayList<Object> mRebateSupportedDevicesList = new ArrayList<>();
         for (Object element : deviceList) {
             // Counts every deletable device at the location; visibility is not checked here,
@@ -131,7 +131,7 @@ public final class JalvaTixActivity extends DiyBaseActivity {
         } else if (supportedDeviceCount == 1) {
             // The list is re-read and filtered on both deletable and visible, so it can be empty
             // even when the fetcher counted one device.
-            ArrayList supportedDeviceList = DeviceRegistry.INSTANCE.getDevices(LocationManager.INSTANCE.getSelectedLocation().locationId);
+            ArrayList supportedDeviceList = DeviceRegistry.instance.findByGroup(LocationManager.INSTANCE.getSelectedLocation().locationId);
             ArrayList<Object> mSupportedDeviceList = new ArrayList<>();
             for (Object element : supportedDeviceList) {
                 BaseDeviceUI baseDeviceUIItem = (DeviceUI) element;
@@ -184,7 +184,7 @@ public final class JalvaTixActivity extends DiyBaseActivity {
      * variant list when the name is unmapped or no loaded variant matches.
      */
     public final void selectSavedVariant() {
-        DeviceUI deviceUI = (DeviceUI) DeviceRegistry.INSTANCE.getDevice(DiySetupState.mSharedInstance.mDeviceID);
+        DeviceUI deviceUI = (DeviceUI) DeviceRegistry.instance.getDevice(DiySetupState.mSharedInstance.mDeviceID);
         if (this.variantTypes.containsKey(deviceUI.getDeviceName())) {
             String variantTypeFromMap = this.variantTypes.get(deviceUI.getDeviceName());
             int id = DEFAULT_VARIANT_ID;
