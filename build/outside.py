@@ -7,6 +7,8 @@
                                      compile, or that reaches one that does not, stays outside
   python3 build/outside.py check F.. the errors of the given files alone (paths under src/main/java),
                                      the rest of the tree read as sources
+  python3 build/outside.py inbuild   the errors of the files in the build (not on the outside list), as
+                                     Maven would compile them: none means the build still compiles
 
 Run `mvn -q generate-sources` first (it unpacks the AARs and makes R). Kotlin goes first, then javac
 with Kotlin's classes, as in the build.
@@ -202,6 +204,17 @@ def check(files):
     print(f"{total} errors in the {len(files)} files given ({others} more in files they reach)")
 
 
+def inbuild():
+    outside = {l.strip() for l in open(OUTSIDE) if l.strip() and not l.startswith("#")}
+    os.makedirs(WORK, exist_ok=True)
+    files = [f for f in all_sources() if f not in outside]
+    errors = compile_set(files)
+    for path in sorted(errors):
+        for msg in errors[path]:
+            print(f"{path}:{msg}")
+    print(f"{sum(len(v) for v in errors.values())} errors in {len(errors)} of the {len(files)} files in the build")
+
+
 def locked(job):
     """One whole-tree compile at a time on this machine."""
     with open("/tmp/outside-py.lock", "w") as lock:
@@ -213,6 +226,8 @@ if __name__ == "__main__":
     verb = sys.argv[1] if len(sys.argv) > 1 else ""
     if verb == "check" and len(sys.argv) > 2:
         check(sys.argv[2:])
+    elif verb == "inbuild":
+        inbuild()
     elif verb in ("report", "refresh"):
         locked({"report": report, "refresh": refresh}[verb])
     else:
