@@ -138,7 +138,7 @@ public final class ActivityLogPresenter implements RequestCallback, ClipDeleteLi
         List<ScheduleInfo> activities = new ArrayList<>();
 
         if (session != null && session.getFirstStatus() != null) {
-            ClipCollection clipCollection = (ClipCollection) ClipBinder.INSTANCE.getCollection(session.getFirstStatus().deviceId);
+            ClipCollection clipCollection = (ClipCollection) ClipBinder.INSTANCE.getByKey(session.getFirstStatus().deviceId);
 
             // A response without details yields an empty list. In that case totalLogs is not
             // stored and no clip batch is started.
@@ -623,16 +623,16 @@ public final class ActivityLogPresenter implements RequestCallback, ClipDeleteLi
 
                 // The event time is parsed, then moved into the location's time zone, so the time,
                 // Today and Yesterday labels follow the location rather than the phone.
-                data.date = (m.eventDateTime != null ? FeatureFlags.toTimeZone(FeatureFlags.parseDate(m.eventDateTime), session.category.timeZone) : null);
+                data.date = (m.eventDateTime != null ? FeatureFlags.toTimeZone(FeatureFlags.parseDate(m.eventDateTime), session.category.timeZoneId) : null);
 
                 data.owner = DateFormat.getTimeInstance(DateFormat.SHORT).format(data.date);
 
 
                 // The day label is Today or Yesterday in the location's zone; older entries show a
                 // medium-length date.
-                if (AlertsDataSource.isToday(data.date.getTime(), session.category.timeZone)) {
+                if (AlertsDataSource.isToday(data.date.getTime(), session.category.timeZoneId)) {
                     data.location = AppContext.INSTANCE.getContext().getString(R.string.day_today);
-                } else if (AlertsDataSource.isYesterday(data.date.getTime(), session.category.timeZone)) {
+                } else if (AlertsDataSource.isYesterday(data.date.getTime(), session.category.timeZoneId)) {
                     data.location = AppContext.INSTANCE.getContext().getString(R.string.day_yesterday);
                 } else {
                     data.location = DateFormat.getDateInstance(DateFormat.MEDIUM).format(data.date);
@@ -768,9 +768,9 @@ public final class ActivityLogPresenter implements RequestCallback, ClipDeleteLi
         responseHandler.deviceId = deviceId;
         responseHandler.listener = this;
         DeviceRequest request = new DeviceRequest(deviceId);
-        ClipCollection clipCollection = (ClipCollection) ClipBinder.INSTANCE.getCollection(deviceId);
+        ClipCollection clipCollection = (ClipCollection) ClipBinder.INSTANCE.getByKey(deviceId);
         if (clipCollection != null) {
-            restFacade.getActivityLogClips(request, responseHandler, clipCollection.clipConfig, clipIds);
+            restFacade.getActivityLogClips(request, responseHandler, clipCollection.currentPage, clipIds);
         }
     }
 

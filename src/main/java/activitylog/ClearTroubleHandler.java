@@ -69,7 +69,7 @@ implements RequestCallback, EventSubscriber, NotificationListener {
                 DeviceHelper.applyDeviceDetails(deviceStateManager, (SecurityDeviceDetailsResponse)new com.google.gson.Gson().fromJson((String)message.f, SecurityDeviceDetailsResponse.class));
                 // While the trouble flag is still set, nothing is reported and the timer keeps
                 // running.
-                if (!deviceStateManager.statusInfo.hasTrouble && this.callback != null) {
+                if (!deviceStateManager.statusInfo.connected && this.callback != null) {
                     this.callback.onTroubleCleared();
                     this.release();
                 }
@@ -100,7 +100,7 @@ implements RequestCallback, EventSubscriber, NotificationListener {
     public final void onPostData(Object object) {
         // The trouble flag is read from the registry entry for the posted deviceId, not from the
         // posted object. That entry must exist.
-        if (object instanceof DeviceStateManager && !((DeviceStateManager)DeviceRegistry.getInstance().getDevice(((DeviceStateManager)object).deviceId)).statusInfo.hasTrouble && this.callback != null) {
+        if (object instanceof DeviceStateManager && !((DeviceStateManager)DeviceRegistry.getInstance().getDevice(((DeviceStateManager)object).deviceId)).statusInfo.connected && this.callback != null) {
             this.callback.onTroubleCleared();
             this.release();
         }
@@ -129,7 +129,7 @@ implements RequestCallback, EventSubscriber, NotificationListener {
     public final void requestClearTrouble(String locationId, String deviceId, ClearTroubleListener listener) {
         DeviceStateManager deviceStateManager = (DeviceStateManager)DeviceRegistry.getInstance().getDevice(deviceId);
         // Only a system in the HOME state is asked to clear its base station trouble
-        if (deviceStateManager != null && (PartitionStatus)deviceStateManager.getFirstCommand().partition.armState == PartitionStatus.HOME) {
+        if (deviceStateManager != null && (PartitionStatus)deviceStateManager.getFirstCommand().analytics.g == PartitionStatus.HOME) {
             this.callback = listener;
             // The timer starts before the request, so a request that never answers still times
             // out. A missing device or a non-HOME state stores no listener and reports nothing.

@@ -45,10 +45,10 @@ import callbacks.CoverTamperCallback;
 import securityui.PartitionView;
 import callbacks.SecurityCallback;
 import json.elements.JsonParser;
-import pairing.state.BaseStationStatus;
-import pairing.state.CommunicationStatus;
-import pairing.state.ConnectivityStatus;
-import pairing.state.DeliveryStatus;
+import pairing.state.ZwaveState;
+import pairing.state.HealthStatus;
+import pairing.state.DeviceRecord;
+import pairing.state.ServerResult;
 import statusenum.PanelStatus;
 import statusenum.ResourceType;
 import logging.Logger2;
@@ -564,15 +564,15 @@ public final class CommandControl extends AppHelper implements RequestCallback, 
         if (lSecurityDeviceInfo != null) {
 
             List<DeviceAlert> lBaseStationAlerts = new ArrayList<>();
-            BaseStationStatus lPowerStatus = lSecurityDeviceInfo.baseStationStatus;
+            ZwaveState lPowerStatus = lSecurityDeviceInfo.statusInfo;
             // AC loss and low battery are reported only when powerStatusKnown is set.
-            if (lPowerStatus != null && lPowerStatus.powerStatusKnown) {
-                if (lPowerStatus.acLoss) {
+            if (lPowerStatus != null && lPowerStatus.connectionState != null) {
+                if (lPowerStatus.exclusionActive) {
                     lBaseStationAlerts.add(new DeviceAlert(aContext.getString(R.string.ac_loss_title),
                             aContext.getString(R.string.ac_loss_title),
                             aContext.getString(R.string.ac_loss_subtitle)));
                 }
-                if (lSecurityDeviceInfo.baseStationStatus.isLowBattery()) {
+                if (lSecurityDeviceInfo.statusInfo.isEnabled()) {
                     lBaseStationAlerts.add(new DeviceAlert(aContext.getString(R.string.base_station_low_battery_title),
                             aContext.getString(R.string.base_station_low_battery_title),
                             aContext.getString(R.string.base_station_low_battery_subtitle)));
@@ -581,18 +581,18 @@ public final class CommandControl extends AppHelper implements RequestCallback, 
             lDeviceAlerts.addAll(lBaseStationAlerts);
 
             List<DeviceAlert> lConnectionAlerts = new ArrayList<>();
-            ConnectivityStatus lCellularStatus = lSecurityDeviceInfo.connectivityStatus;
+            DeviceRecord lCellularStatus = lSecurityDeviceInfo.deviceInfo;
             if (lCellularStatus != null) {
-                LogEmitter lCellular = lCellularStatus.cellular;
-                if (lCellular != null && !lCellular.connected) {
+                LogEmitter lCellular = lCellularStatus.flowModel;
+                if (lCellular != null && !lCellular.debugEnabled) {
                     lConnectionAlerts.add(new DeviceAlert(aContext.getString(R.string.cellular_connectivity_issue_title),
                             aContext.getString(R.string.cellular_connectivity_issue_title),
                             aContext.getString(R.string.cellular_connectivity_issue_subtitle)));
                 }
             }
-            ConnectivityStatus lWifiStatus = lSecurityDeviceInfo.connectivityStatus;
+            DeviceRecord lWifiStatus = lSecurityDeviceInfo.deviceInfo;
             if (lWifiStatus != null) {
-                a_2 lWifi = lWifiStatus.wifi;
+                a_2 lWifi = lWifiStatus.icon;
                 if (lWifi != null && !lWifi.d) {
                     lConnectionAlerts.add(new DeviceAlert(aContext.getString(R.string.wifi_connectivity_issue_title),
                             aContext.getString(R.string.wifi_connectivity_issue_title),
@@ -602,19 +602,19 @@ public final class CommandControl extends AppHelper implements RequestCallback, 
             lDeviceAlerts.addAll(lConnectionAlerts);
 
             List<DeviceAlert> lCommunicationFailureAlerts = new ArrayList<>();
-            BaseStationStatus lRf6Status = lSecurityDeviceInfo.baseStationStatus;
+            ZwaveState lRf6Status = lSecurityDeviceInfo.statusInfo;
             if (lRf6Status != null) {
-                CommunicationStatus lRf6 = lRf6Status.rf6Status;
-                if (lRf6 != null && lRf6.equals(CommunicationStatus.FAILED)) {
+                HealthStatus lRf6 = lRf6Status.networkHealth;
+                if (lRf6 != null && lRf6.equals(HealthStatus.FAILED)) {
                     lCommunicationFailureAlerts.add(new DeviceAlert(aContext.getString(R.string.rf6_communication_failure_title),
                             aContext.getString(R.string.rf6_communication_failure_title),
                             aContext.getString(R.string.rf6_communication_failure_subtitle)));
                 }
             }
-            BaseStationStatus lWiselinkStatus = lSecurityDeviceInfo.baseStationStatus;
+            ZwaveState lWiselinkStatus = lSecurityDeviceInfo.statusInfo;
             if (lWiselinkStatus != null) {
-                CommunicationStatus lWiselink = lWiselinkStatus.wiselinkStatus;
-                if (lWiselink != null && lWiselink.equals(CommunicationStatus.FAILED)) {
+                HealthStatus lWiselink = lWiselinkStatus.controllerHealth;
+                if (lWiselink != null && lWiselink.equals(HealthStatus.FAILED)) {
                     lCommunicationFailureAlerts.add(new DeviceAlert(aContext.getString(R.string.wiselink_communication_failure_title),
                             aContext.getString(R.string.wiselink_communication_failure_title),
                             aContext.getString(R.string.wiselink_communication_failure_subtitle)));
@@ -623,8 +623,8 @@ public final class CommandControl extends AppHelper implements RequestCallback, 
             lDeviceAlerts.addAll(lCommunicationFailureAlerts);
 
             List<DeviceAlert> lTamperAlerts = new ArrayList<>();
-            BaseStationStatus lTamperStatus = lSecurityDeviceInfo.baseStationStatus;
-            if (lTamperStatus != null && lTamperStatus.tampered) {
+            ZwaveState lTamperStatus = lSecurityDeviceInfo.statusInfo;
+            if (lTamperStatus != null && lTamperStatus.connected) {
                 lTamperAlerts.add(new DeviceAlert(aContext.getString(R.string.base_station_tamper_title),
                         aContext.getString(R.string.base_station_tamper_title),
                         aContext.getString(R.string.base_station_tamper_subtitle)));
@@ -632,10 +632,10 @@ public final class CommandControl extends AppHelper implements RequestCallback, 
             lDeviceAlerts.addAll(lTamperAlerts);
 
             List<DeviceAlert> lMessageDeliveryAlerts = new ArrayList<>();
-            BaseStationStatus lDeliveryStatus = lSecurityDeviceInfo.baseStationStatus;
+            ZwaveState lDeliveryStatus = lSecurityDeviceInfo.statusInfo;
             if (lDeliveryStatus != null) {
-                DeliveryStatus lDelivery = lDeliveryStatus.messageDeliveryStatus;
-                if (lDelivery != null && lDelivery.equals(DeliveryStatus.FAILURE)) {
+                ServerResult lDelivery = lDeliveryStatus.serverResult;
+                if (lDelivery != null && lDelivery.equals(ServerResult.FAILURE)) {
                     lMessageDeliveryAlerts.add(new DeviceAlert(aContext.getString(R.string.message_delivery_failure_title),
                             aContext.getString(R.string.message_delivery_failure_title),
                             aContext.getString(R.string.message_delivery_failure_subtitle)));

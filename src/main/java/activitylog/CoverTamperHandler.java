@@ -19,7 +19,7 @@ import events.EventSubscriber;
 import app.crash.report.DeviceHelper;
 import json.elements.JsonParser;
 import logging.Logger2;
-import logutils.LogUtilsHolder;
+import app.deviceflow.LogUtils;
 import app.response.TransactionResultModel;
 import device.sensor.SensorDevice;
 import app.signalr4.NotificationListener;
@@ -47,7 +47,7 @@ public final class CoverTamperHandler implements RequestCallback, EventSubscribe
     public void onData(EmptyResponse response) {
         if (response instanceof TransactionResultModel) {
             TransactionResultModel model = (TransactionResultModel) response;
-            LogUtilsHolder.appendAndLogDebug(new StringBuilder("Transaction Id Resp : "), model.result.mTransactionId);
+            LogUtils.appendAndLogDebug(new StringBuilder("Transaction Id Resp : "), model.result.mTransactionId);
             // Only a CLEAR_TROUBLE result starts tracking; transaction results for other actions
             // are only logged.
             if (model.source == SecuritySensorAction.CLEAR_TROUBLE) {
@@ -139,9 +139,9 @@ public final class CoverTamperHandler implements RequestCallback, EventSubscribe
                 SensorDevice device = (SensorDevice) it.next();
                 // Sensors match on info.name against the serial number, ignoring case. If no
                 // sensor matches, this returns true without clearing pending or unregistering.
-                if (deviceState.getSerialNumber().equalsIgnoreCase(device.info.name)) {
-                    if (!device.status.tampered) {
-                        LogUtilsHolder.appendAndLogDebug(new StringBuilder("Successfully restored cover tamper for sensor : "), device.info.name);
+                if (deviceState.getSerialNumber().equalsIgnoreCase(device.sensor.name)) {
+                    if (!device.sensorState.tamper) {
+                        LogUtils.appendAndLogDebug(new StringBuilder("Successfully restored cover tamper for sensor : "), device.sensor.name);
                         // State is cleared before notifying, so a later device event returns true
                         // at once and the listener is not told twice.
                         this.tamperPending = false;
@@ -153,7 +153,7 @@ public final class CoverTamperHandler implements RequestCallback, EventSubscribe
                         }
                         return true;
                     }
-                    LogUtilsHolder.appendAndLogVerbose(new StringBuilder("Cover tamper not yet restored for sensor : "), device.info.name);
+                    LogUtils.appendAndLogVerbose(new StringBuilder("Cover tamper not yet restored for sensor : "), device.sensor.name);
                     return false;
                 }
             }

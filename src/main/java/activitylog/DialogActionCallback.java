@@ -380,7 +380,7 @@ public final class DialogActionCallback implements HandlerCompleteListener, Dial
                     // number and code must be Strings or the casts throw.
                     SessionState.EMPTY.reset();
                     KeyfobSettingsFragment keyfobFragment = (KeyfobSettingsFragment) targetValue;
-                    String serial = keyfobFragment.device.details.id;
+                    String serial = keyfobFragment.device.deviceId;
                     String deviceId = keyfobFragment.deviceId;
                     SensorInfo sensorInfo = keyfobFragment.sensor;
                     String sensorNumber = (String) sensorInfo.number;
@@ -508,7 +508,7 @@ public final class DialogActionCallback implements HandlerCompleteListener, Dial
                     ((MessageDialogFragment) argumentValue).dismissDialog();
                     AmplitudeEventBase analytics = FixedZwaveDevicesReport.INSTANCE;
                     ZWaveDevicesFragment devicesFragment = (ZWaveDevicesFragment) targetValue;
-                    analytics.putDeviceInfo(devicesFragment.securityDevice.getId(), devicesFragment.securityDevice.state.getValue());
+                    analytics.putDeviceInfo(devicesFragment.securityDevice.getId(), devicesFragment.securityDevice.card.getValue());
                     ArrayList deviceTypes = devicesFragment.getDeviceTypes();
                     int deviceCount = devicesFragment.getDeviceCount();
                     // The count and types are written only when at least one type exists. A

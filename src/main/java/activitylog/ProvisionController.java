@@ -111,7 +111,7 @@ public final class ProvisionController {
         QrCodePairingPresenter provisioning = this.provisioning;
         if (provisioning != null) {
             provisioning.onComplete();
-            provisioning.pairingCallback = null;
+            provisioning.errorHolder = null;
         }
         Logger2.trace("clearWifi");
         BleDorviTixLogic wifiConnector = this.wifiConnector;
@@ -200,7 +200,7 @@ public final class ProvisionController {
             case DEVICE_PAIRED:
                 Logger2.trace("getAESKey");
                 // The callback is set before startPairing for the same reason.
-                provisioning.pairingCallback = this.aesKeyListener;
+                provisioning.errorHolder = this.aesKeyListener;
                 provisioning.startPairing(this.context);
                 break;
 
@@ -238,7 +238,7 @@ public final class ProvisionController {
                 Logger2.trace("clearProv");
                 if (provisioning != null) {
                     provisioning.onComplete();
-                    provisioning.pairingCallback = null;
+                    provisioning.errorHolder = null;
                 }
                 Logger2.trace("getWifiList");
                 // The provisioning step is detached before the Wi-Fi scan starts.
@@ -266,7 +266,7 @@ public final class ProvisionController {
                 Logger2.trace("clearProv");
                 if (provisioning != null) {
                     provisioning.onComplete();
-                    provisioning.pairingCallback = null;
+                    provisioning.errorHolder = null;
                 }
                 v_2.c().a = true;
                 StateCallbackDispatcher devSession5 = this.deviceSession;

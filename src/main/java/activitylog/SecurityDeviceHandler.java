@@ -145,7 +145,7 @@ public final class SecurityDeviceHandler implements RequestCallback, Notificatio
                             // If a card equal to the new one is already bound for this id, the
                             // camera card is built from the response fields and the new card's
                             // config. Otherwise the factory builds it from the new card.
-                            if (received.equals(ClipBinder.INSTANCE.findByDeviceId(deviceResponse.deviceID))) {
+                            if (received.equals(ClipBinder.INSTANCE.getByKey(deviceResponse.deviceID))) {
                                 cachedCard = DeviceFactory.instance.createCameraCard(deviceResponse.deviceID, deviceResponse.isAlive.booleanValue(), firmwareStatus, deviceResponse.userDefinedDeviceName, deviceResponse, received.config);
                             } else {
                                 cachedCard = DeviceFactory.instance.createCard(received);

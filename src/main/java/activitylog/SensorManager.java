@@ -236,7 +236,7 @@ public final class SensorManager implements RequestCallback {
                 // If the response has no partition id, the sensor takes the partition of the
                 // device's first command.
                 if (sensorResponse.getPartitionId() == null) {
-                    firstCommand = deviceStateManager.getFirstCommand().partitionId;
+                    firstCommand = deviceStateManager.getFirstCommand().title;
                 }
                 else {
                     firstCommand = sensorResponse.getPartitionId();
@@ -415,14 +415,14 @@ public final class SensorManager implements RequestCallback {
             sensorState.batteryInfo = new SystemSetting(sensorStateResponse.getBatteryState().getLevel(), sensorStateResponse.getBatteryState().isLow());
         }
         // events is always replaced, so tests no longer active drop out.
-        sensorState.events = new ArrayList<>();
+        sensorState.entries = new ArrayList<>();
         if (sensorStateResponse.getActiveTests() != null) {
             final List<Integer> activeTests = sensorStateResponse.getActiveTests();
             for (int i = 0; i < activeTests.size(); ++i) {
                 // Each active test is an index into TestMode.values(), so [0, 2] gives the first
                 // and third constants. An index outside the enum throws
                 // ArrayIndexOutOfBoundsException.
-                sensorState.events.add(TestMode.values()[activeTests.get(i)]);
+                sensorState.entries.add(TestMode.values()[activeTests.get(i)]);
             }
         }
         return sensorState;

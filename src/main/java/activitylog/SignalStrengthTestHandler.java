@@ -81,23 +81,23 @@ public final class SignalStrengthTestHandler implements RequestCallback, EventSu
                     // A cellular result never cancels the timer; a wifi result always does. A
                     // status that is neither SUCCEEDED nor FAILED keeps waiting.
                     if (this.testMode == 0) {
-                        if (device.statusInfo.cellularStatus.equals(RequestStatus.SUCCEEDED)) {
+                        if (device.statusInfo.exclusionStatus.equals(RequestStatus.SUCCEEDED)) {
                             ((SignalStrengthTestFragment) this.view).onSignalTestSucceeded(this.testMode);
                             return;
                         } else {
-                            if (device.statusInfo.cellularStatus.equals(RequestStatus.FAILED)) {
+                            if (device.statusInfo.exclusionStatus.equals(RequestStatus.FAILED)) {
                                 ((SignalStrengthTestFragment) this.view).onSignalTestFailed(this.testMode);
                                 return;
                             }
                             return;
                         }
                     }
-                    if (device.statusInfo.wifiStatus.equals(RequestStatus.SUCCEEDED)) {
+                    if (device.statusInfo.inclusionStatus.equals(RequestStatus.SUCCEEDED)) {
                         ((SignalStrengthTestFragment) this.view).onSignalTestSucceeded(this.testMode);
                         this.timer.cancel(SIGNAL_TEST_TIMER_TASK);
                         return;
                     } else {
-                        if (device.statusInfo.wifiStatus.equals(RequestStatus.FAILED)) {
+                        if (device.statusInfo.inclusionStatus.equals(RequestStatus.FAILED)) {
                             ((SignalStrengthTestFragment) this.view).onSignalTestFailed(this.testMode);
                             this.timer.cancel(SIGNAL_TEST_TIMER_TASK);
                             return;
@@ -157,21 +157,21 @@ public final class SignalStrengthTestHandler implements RequestCallback, EventSu
         if (data instanceof DeviceStateManager) {
             DeviceStateManager signalRDevice = (DeviceStateManager) data;
             if (this.testMode == 0) {
-                if (signalRDevice.statusInfo.cellularStatus.equals(RequestStatus.SUCCEEDED)) {
+                if (signalRDevice.statusInfo.exclusionStatus.equals(RequestStatus.SUCCEEDED)) {
                     ((SignalStrengthTestFragment) this.view).onSignalTestSucceeded(this.testMode);
                     return;
                 } else {
-                    if (signalRDevice.statusInfo.cellularStatus.equals(RequestStatus.FAILED)) {
+                    if (signalRDevice.statusInfo.exclusionStatus.equals(RequestStatus.FAILED)) {
                         ((SignalStrengthTestFragment) this.view).onSignalTestFailed(this.testMode);
                         return;
                     }
                     return;
                 }
             }
-            if (signalRDevice.statusInfo.wifiStatus.equals(RequestStatus.SUCCEEDED)) {
+            if (signalRDevice.statusInfo.inclusionStatus.equals(RequestStatus.SUCCEEDED)) {
                 this.timer.cancel(SIGNAL_TEST_TIMER_TASK);
                 ((SignalStrengthTestFragment) this.view).onSignalTestSucceeded(this.testMode);
-            } else if (signalRDevice.statusInfo.wifiStatus.equals(RequestStatus.FAILED)) {
+            } else if (signalRDevice.statusInfo.inclusionStatus.equals(RequestStatus.FAILED)) {
                 this.timer.cancel(SIGNAL_TEST_TIMER_TASK);
                 ((SignalStrengthTestFragment) this.view).onSignalTestFailed(this.testMode);
             }

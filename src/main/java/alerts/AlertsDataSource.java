@@ -8,6 +8,11 @@ import thermostat.ThermostatDevice;
 import android.content.Context;
 
 import app.model.DeviceType2;
+import app.ui.progress.ProgressDialogs;
+import com.honeywell.granite.framework.utils.CircularList;
+import com.honeywell.granite.framework.utils.Temperature;
+import com.honeywell.granite.framework.utils.TemperatureUnit;
+import wld.WldDevice;
 import com.honeywell.android.lyric.R;
 
 import java.util.Map;
@@ -390,5 +395,27 @@ public final class AlertsDataSource {
             types.put(((CaspianWldAssociation) item).deviceType);
         }
         return types;
+    }
+
+    // ---- leak detector temperature alerts
+
+    /**
+     * The thresholds offered for the leak detector's low temperature alert, in the device's unit:
+     * the indoor temperature alert's range, from 4 °C in half degrees or from 39 °F in degrees,
+     * one step below the high alert's list at both ends.
+     */
+    public static CircularList<Temperature> getBelowOptions(WldDevice device) {
+        if (device.temperatureUnit == TemperatureUnit.Celsius) {
+            return ProgressDialogs.buildTemperatureItems(36.5f, 4.0f, 0.5f, TemperatureUnit.Celsius, false);
+        }
+        return ProgressDialogs.buildTemperatureItems(98.0f, 39.0f, 1.0f, TemperatureUnit.Fahrenheit, false);
+    }
+
+    /** The thresholds offered for the leak detector's high temperature alert, in the device's unit. */
+    public static CircularList<Temperature> getAboveOptions(WldDevice device) {
+        if (device.temperatureUnit == TemperatureUnit.Celsius) {
+            return ProgressDialogs.buildTemperatureItems(37.0f, 4.5f, 0.5f, TemperatureUnit.Celsius, false);
+        }
+        return ProgressDialogs.buildTemperatureItems(99.0f, 40.0f, 1.0f, TemperatureUnit.Fahrenheit, false);
     }
 }

@@ -109,7 +109,7 @@ public final class AlertSettingsCallback implements RequestCallback {
             for (int j = 0; j < subs.deviceLevelNotifications.length; ++j) {
                 final DeviceLevelNotifications notifications = subs.deviceLevelNotifications[j];
                 // Device ids not found in the registry are skipped silently.
-                final SortableCard wld = (WldDevice) DeviceRegistry.instance.getDevice(notifications.deviceId);
+                final WldDevice wld = (WldDevice) DeviceRegistry.instance.getDevice(notifications.deviceId);
                 if (wld != null) {
                     for (int i = 0; i < notifications.notificationTypeSubscriptions.length; ++i) {
                         final NotificationTypeSubscriptions subscription = notifications.notificationTypeSubscriptions[i];

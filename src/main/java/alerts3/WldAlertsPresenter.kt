@@ -78,7 +78,7 @@ class WldAlertsPresenter protected constructor() : AppHelper(0), RequestCallback
     fun buildAlertMessage(alert: RenvoRioAlert): String? {
         val context = AppContext.instance.context
         val locationName: String
-        val locationManager = LocationManager2.instance
+        val locationManager = LocationManager2.INSTANCE
 
         locationName =
             if (locationManager.locationStore.getLocation(alert.locationId.toString()) != null

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.deviceflow.LogUtils;
 import renmevex.DismissListener;
 import app.integration.Tracker;
-import bg0.AlertsDataSource;
+import alerts.AlertsDataSource;
 import c5.PercentOptions;
 
 import com.honeywell.android.lyric.R;
@@ -215,8 +215,8 @@ public class AlertSettingsFragment extends BaseLocationFragment implements Alert
             // Set on every rebuild, not only the first.
             temperatureAlert.pressed = true;
             if (temperatureAlert.visible || temperatureAlert.locked) {
-                CircularList below = AlertsDataSource.getBelowRange(device);
-                CircularList above = AlertsDataSource.getAboveRange(device);
+                CircularList below = AlertsDataSource.getBelowOptions(device);
+                CircularList above = AlertsDataSource.getAboveOptions(device);
 
                 Temperature up = new Temperature(temperatureAlert.posX, device.temperatureUnit);
                 Temperature down = new Temperature(temperatureAlert.posY, device.temperatureUnit);
@@ -379,7 +379,7 @@ public class AlertSettingsFragment extends BaseLocationFragment implements Alert
                     Logger2.info("ALERT VIEW:Above changed to::" + up.degrees);
 
                     Temperature currDownRange = new Temperature(temperatureAlert.posY, device.temperatureUnit);
-                    if (currDownRange.isGreaterThan(up) || currDownRange.equals(up)) {
+                    if (currDownRange.isHotterThan(up) || currDownRange.equals(up)) {
                         currDownRange = new Temperature(up);
                         currDownRange.decrement();
                     }
@@ -393,7 +393,7 @@ public class AlertSettingsFragment extends BaseLocationFragment implements Alert
                     Logger2.info("ALERT VIEW:Below changed to::" + down.degrees);
 
                     Temperature currUpRange = new Temperature(temperatureAlert.posX, device.temperatureUnit);
-                    if (down.isGreaterThan(currUpRange) || currUpRange.equals(down)) {
+                    if (down.isHotterThan(currUpRange) || currUpRange.equals(down)) {
                         currUpRange = new Temperature(down);
                         currUpRange.increment();
                     }
@@ -511,14 +511,14 @@ public class AlertSettingsFragment extends BaseLocationFragment implements Alert
                 DisplayState temperaturePreferences = (DisplayState) ((ItemMap) settings.third)
                         .get(AbnormalAlertType.ABNORMAL_TEMPERATURE);
                 try {
-                    temperatureEvent.eventProperties.put(AlertSettingKey.TEMP_ALERT.toString(),
+                    temperatureEvent.userProperties.put(AlertSettingKey.TEMP_ALERT.toString(),
                             temperaturePreferences.visible ? OnOffState.ON.toString() : OnOffState.OFF.toString());
                     // Email state and range are recorded only when push is on. The range reads
                     // low, separator, high.
                     if (temperaturePreferences.visible) {
-                        temperatureEvent.eventProperties.put(AlertSettingKey.TEMP_EMAIL.toString(),
+                        temperatureEvent.userProperties.put(AlertSettingKey.TEMP_EMAIL.toString(),
                                 temperaturePreferences.locked ? OnOffState.ON.toString() : OnOffState.OFF.toString());
-                        temperatureEvent.eventProperties.put(AlertSettingKey.TEMP_RANGE.toString(),
+                        temperatureEvent.userProperties.put(AlertSettingKey.TEMP_RANGE.toString(),
                                 temperaturePreferences.posY + temperatureEvent.rangeSeparator + temperaturePreferences.posX);
                     }
                 } catch (JSONException e) {
@@ -532,12 +532,12 @@ public class AlertSettingsFragment extends BaseLocationFragment implements Alert
                 DisplayState humidityPreferences = (DisplayState) ((ItemMap) settings.third)
                         .get(AbnormalAlertType.ABNORMAL_HUMIDITY);
                 try {
-                    humidityEvent.eventProperties.put(AlertSettingKey.HUMIDITY_ALERT.toString(),
+                    humidityEvent.userProperties.put(AlertSettingKey.HUMIDITY_ALERT.toString(),
                             humidityPreferences.visible ? OnOffState.ON.toString() : OnOffState.OFF.toString());
                     if (humidityPreferences.visible) {
-                        humidityEvent.eventProperties.put(AlertSettingKey.HUMIDITY_EMAIL.toString(),
+                        humidityEvent.userProperties.put(AlertSettingKey.HUMIDITY_EMAIL.toString(),
                                 humidityPreferences.locked ? OnOffState.ON.toString() : OnOffState.OFF.toString());
-                        humidityEvent.eventProperties.put(AlertSettingKey.HUMIDITY_RANGE.toString(),
+                        humidityEvent.userProperties.put(AlertSettingKey.HUMIDITY_RANGE.toString(),
                                 humidityPreferences.posY + humidityEvent.rangeSeparator + humidityPreferences.posX);
                     }
                 } catch (JSONException e) {
@@ -548,8 +548,8 @@ public class AlertSettingsFragment extends BaseLocationFragment implements Alert
                     ManageAlertsEvent.instance = new ManageAlertsEvent();
                 }
                 AmplitudeEventBase deviceEvent = ManageAlertsEvent.instance;
-                deviceEvent.addDeviceDetails(device.getId(), CardType.LeakDetector.getValue());
-                deviceEvent.trackEvent(deviceEvent.eventProperties);
+                deviceEvent.putDeviceInfo(device.getId(), CardType.LeakDetector.getValue());
+                deviceEvent.trackEvent(deviceEvent.userProperties);
                 // Returning true after showing progress reports that the update requests were
                 // sent.
                 ProgressDialogs.show(getContext(), getString(R.string.str_loading), true);
@@ -608,7 +608,7 @@ public class AlertSettingsFragment extends BaseLocationFragment implements Alert
                     }
                 }
             };
-            ((SettingsActivity) hostActivity).getDeviceNotificationSettings(deviceId, device.category.description, listener);
+            ((SettingsActivity) hostActivity).getDeviceNotificationSettings(deviceId, device.category.locationId, listener);
             ProgressDialogs.show(getContext(), getString(R.string.str_loading), true);
         }
         return view;
@@ -633,24 +633,24 @@ public class AlertSettingsFragment extends BaseLocationFragment implements Alert
             }
             DisplayState temperature = temperatureAlert;
             DisplayState humidity = humidityAlert;
-            viewedEvent.attributes.put(ViewedEventKey.INDOOR_TEMP_ALERT_PUSH_STATUS,
+            viewedEvent.tags.put(ViewedEventKey.INDOOR_TEMP_ALERT_PUSH_STATUS,
                     (temperature.visible ? EnabledState.ENABLED : EnabledState.DISABLED).toString());
-            viewedEvent.attributes.put(ViewedEventKey.INDOOR_TEMP_ALERT_EMAIL_STATUS,
+            viewedEvent.tags.put(ViewedEventKey.INDOOR_TEMP_ALERT_EMAIL_STATUS,
                     (temperature.locked ? EnabledState.ENABLED : EnabledState.DISABLED).toString());
             // The stored values are read as Celsius and reported in whole Fahrenheit, e.g. 21.5
             // becomes 70.7 and is reported as "71".
             Temperature above = new Temperature(temperature.posX, TemperatureUnit.Celsius);
             Temperature below = new Temperature(temperature.posY, TemperatureUnit.Celsius);
-            viewedEvent.attributes.put(ViewedEventKey.ALERT_BELOW_TEMP, String.format("%.0f", below.toFahrenheit().degrees));
-            viewedEvent.attributes.put(ViewedEventKey.ALERT_ABOVE_TEMP, String.format("%.0f", above.toFahrenheit().degrees));
-            viewedEvent.attributes.put(ViewedEventKey.INDOOR_HUMIDITY_ALERT_PUSH_STATUS,
+            viewedEvent.tags.put(ViewedEventKey.ALERT_BELOW_TEMP, String.format("%.0f", below.toFahrenheit().degrees));
+            viewedEvent.tags.put(ViewedEventKey.ALERT_ABOVE_TEMP, String.format("%.0f", above.toFahrenheit().degrees));
+            viewedEvent.tags.put(ViewedEventKey.INDOOR_HUMIDITY_ALERT_PUSH_STATUS,
                     (humidity.visible ? EnabledState.ENABLED : EnabledState.DISABLED).toString());
-            viewedEvent.attributes.put(ViewedEventKey.INDOOR_HUMIDITY_ALERT_EMAIL_STATUS,
+            viewedEvent.tags.put(ViewedEventKey.INDOOR_HUMIDITY_ALERT_EMAIL_STATUS,
                     (humidity.locked ? EnabledState.ENABLED : EnabledState.DISABLED).toString());
             // Humidity is reported as a whole percent, e.g. 45.0 is reported as "45%".
-            viewedEvent.attributes.put(ViewedEventKey.ALERT_BELOW_HUMIDITY, String.format("%.0f%s", humidity.posY, "%"));
-            viewedEvent.attributes.put(ViewedEventKey.ALERT_ABOVE_HUMIDITY, String.format("%.0f%s", humidity.posX, "%"));
-            viewedEvent.track();
+            viewedEvent.tags.put(ViewedEventKey.ALERT_BELOW_HUMIDITY, String.format("%.0f%s", humidity.posY, "%"));
+            viewedEvent.tags.put(ViewedEventKey.ALERT_ABOVE_HUMIDITY, String.format("%.0f%s", humidity.posX, "%"));
+            viewedEvent.tagEvent();
         }
     }
 

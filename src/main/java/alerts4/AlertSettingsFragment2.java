@@ -76,7 +76,7 @@ public class AlertSettingsFragment2 extends BaseLocationFragment implements View
         // The progress dialog stays up while the subscription is fetched. This fragment is the
         // callback's subscription listener, so results come back through it.
         ProgressDialogs.show(getContext(), getString(R.string.str_loading), true);
-        String categoryId = device.category.id;
+        String categoryId = device.category.locationId;
         AlertSettingsCallback callback = new AlertSettingsCallback();
         callback.subscriptionListener = this;
         GraniteRestFacade graniteService = new GraniteRestFacade();

@@ -103,7 +103,7 @@ public final class EmailContactFragment extends BaseLocationFragment implements 
         // read accountId later, after the line below has set it.
         updateUI();
 
-        accountId = LocationManager2.INSTANCE.getCurrentLocation().locationId;
+        accountId = LocationManager2.INSTANCE.getSelectedLocation().locationId;
 
         String progressText = getString(R.string.str_loading);
         ProgressDialogs.show(getContext(), progressText, true);

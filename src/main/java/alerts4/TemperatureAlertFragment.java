@@ -195,7 +195,7 @@ public class TemperatureAlertFragment extends BaseLocationFragment implements Wa
             AlertSettingsCallback callback = new AlertSettingsCallback();
             callback.settingsListener = this;
             GraniteRestFacade graniteService = new GraniteRestFacade();
-            String categoryId = wldDevice.category.id;
+            String categoryId = wldDevice.category.locationId;
             String deviceId = wldDevice.deviceId;
             boolean emailOrNotificationChanged = false;
             WldDevice wldDevicePrev = (WldDevice) DeviceRegistry.instance.getDevice(deviceId);

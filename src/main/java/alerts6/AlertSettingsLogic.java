@@ -91,7 +91,7 @@ public final class AlertSettingsLogic implements RequestCallback {
             }
 
             HomeApiFacade homeApiFacade = new HomeApiFacade();
-            homeApiFacade.getAlertsSubscription(device.deviceKey, this);
+            homeApiFacade.getAlertsSubscription(device.deviceId, this);
         }
 
         else if (response instanceof AlertsSubscriptionsResponse)
@@ -111,7 +111,7 @@ public final class AlertSettingsLogic implements RequestCallback {
                 }
                 HomeApiFacade homeApiFacade = new HomeApiFacade();
                 // Thresholds are fetched only when subscriptions exist.
-                homeApiFacade.getAlertSettings(device.deviceKey, this);
+                homeApiFacade.getAlertSettings(device.deviceId, this);
             }
             else {
                 Logger2.warn("TitanAlertSettingsLogic","no alert Subscription found");

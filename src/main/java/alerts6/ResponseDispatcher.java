@@ -529,11 +529,11 @@ public final class ResponseDispatcher implements RequestCallback {
             // Cached clips are removed only when the view can be told about the deletion;
             // otherwise the collection is left unchanged.
             if (view != null && view instanceof ClipDeleteListener) {
-               ClipCollection clipCollection = (ClipCollection) ClipBinder.INSTANCE.getClipCollection((String) this.host);
+               ClipCollection clipCollection = (ClipCollection) ClipBinder.INSTANCE.getByKey((String) this.host);
                for (; index < ((ArrayList) this.listener).size(); index++) {
                   // listener holds the deleted clip ids, and host is the key of the collection
                   // they belong to.
-                  clipCollection.clips.remove((String) ((ArrayList) this.listener).get(index));
+                  clipCollection.cameraClips.remove((String) ((ArrayList) this.listener).get(index));
                }
                ((ClipDeleteListener) ((CameraResponseHandler) this.model).view).onClipsDeleted();
             }

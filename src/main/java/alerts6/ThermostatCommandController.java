@@ -200,11 +200,11 @@ public final class ThermostatCommandController implements RequestCallback {
       // setpoints. Passing a null callback clears responseCallback.
       final HoldType type = thermostat.holdType;
       if (type == HoldType.VACATION_HOLD) {
-         final SetpointFormatter formatter = thermostat.setpointFormatter;
+         final SetpointFormatter formatter = thermostat.status;
          final TemperatureSetPoints model = (TemperatureSetPoints) formatter.model;
          model.heatSetPoint = thermostat.heatLowSetpoint;
          model.coolSetPoint = thermostat.coolLowSetpoint;
-         sendObbeDor(PriorityType.TEMP, thermostat.deviceId, thermostat.vacationInfo.dateRange,
+         sendObbeDor(PriorityType.TEMP, thermostat.deviceId, thermostat.dateRange,
                  formatter, null, null, api);
          return;
       }
@@ -235,11 +235,11 @@ public final class ThermostatCommandController implements RequestCallback {
          final String holdType2         = holdSetting.name();
          final Temperature heatLowSetPoint    = thermostat.heatLowSetpoint;
          final String heatSetPoint          =
-                 Float.toString(ProgressDialogs.convertTemperature(thermostat.model, thermostat.temperatureUnit,
+                 Float.toString(ProgressDialogs.roundForDevice(thermostat.deviceType, thermostat.temperatureUnit,
                          heatLowSetPoint).degrees);
          final Temperature coolHighSetPoint = thermostat.coolLowSetpoint;
          final String coolSetPoint =
-                 Float.toString(ProgressDialogs.convertTemperature(thermostat.model, thermostat.temperatureUnit,
+                 Float.toString(ProgressDialogs.roundForDevice(thermostat.deviceType, thermostat.temperatureUnit,
                          coolHighSetPoint).degrees);
          final String             unitName       = unit.toString();
          final ArrayList<Parameters> parameters = new ThermostatRequest(systemMode, holdType2, holdUntilText, heatSetPoint,
@@ -249,7 +249,7 @@ public final class ThermostatCommandController implements RequestCallback {
          final LyricTime holdUntil2        =
                  (holdUntilText == null) ? null : new LyricTime(holdUntilText);
          // may be null
-         Boolean   remoteOverride = (Boolean) thermostat.statusHolder.state.remoteOverride;
+         Boolean   remoteOverride = (Boolean) thermostat.statusHolder.model.serviceUuid;
 
          // The request parameters are already built above, so any adjustment below changes only
          // local state, not what is sent. With no override, Cool falls into Heat, where the same
@@ -276,20 +276,20 @@ public final class ThermostatCommandController implements RequestCallback {
 
          if (HoldType.VACATION_HOLD != thermostat.holdType) {
             thermostat.holdType = holdType;
-            thermostat.adHocRangeLimits = holdUntil2;
+            thermostat.coolRangeLimits = holdUntil2;
          }
          else {
             Logger2.warn("Adhoc State can't be Vacation Hold");
          }
-         api.controlDevice(thermostat.mac, thermoRequest, this,
-                 DeviceType2.isTitanSupportedDevice(thermostat.model));
+         api.controlDevice(thermostat.deviceId, thermoRequest, this,
+                 DeviceType2.isTitanSupportedDevice(thermostat.deviceType));
       }
         else {
            // Local state is updated before the command is sent. onError does not restore it.
            updateLocalState(thermostat, temperature, holdType,
                    (holdUntilText == null) ? null : new LyricTime(holdUntilText));
            final Float convertedTemperatur =
-                   ProgressDialogs.convertTemperature(thermostat.model, thermostat.temperatureUnit, temperature)
+                   ProgressDialogs.roundForDevice(thermostat.deviceType, thermostat.temperatureUnit, temperature)
                            .degrees;
            SetpointWithStatus      restData = new SetpointWithStatus(convertedTemperatur, holdSetting,
                                                                      holdUntilText, unit);
@@ -299,9 +299,9 @@ public final class ThermostatCommandController implements RequestCallback {
                final GeofenceStateHolder cModel = new GeofenceStateHolder(restData.thermostatSetpointStatus.toString(),
                        restData.holdUntil, Float.toString(restData.thermostatSetpoint.floatValue()),
                        restData.unit.name(), 1);
-               api.controlDevice(thermostat.mac,
+               api.controlDevice(thermostat.deviceId,
                        new DeviceCmdControlRequestModel("homes.o.changethermostatcoolsetpoint", cModel.parameters),
-                       this, DeviceType2.isTitanSupportedDevice(thermostat.model));
+                       this, DeviceType2.isTitanSupportedDevice(thermostat.deviceType));
                break;
             }
             case Heat: {
@@ -309,9 +309,9 @@ public final class ThermostatCommandController implements RequestCallback {
                        new GeofenceStateHolder(restData.thermostatSetpointStatus.toString(), restData.holdUntil,
                                                Float.toString(restData.thermostatSetpoint.floatValue()),
                                                restData.unit.name(), 2);
-               api.controlDevice(thermostat.mac,
+               api.controlDevice(thermostat.deviceId,
                        new DeviceCmdControlRequestModel("homes.o.changethermostatheatsetpoint", hModel.parameters),
-                       this, DeviceType2.isTitanSupportedDevice(thermostat.model));
+                       this, DeviceType2.isTitanSupportedDevice(thermostat.deviceType));
                break;
             }
             default:
@@ -371,7 +371,7 @@ public final class ThermostatCommandController implements RequestCallback {
 
       // Non-null setpoints enable the hold; null disables it with no parameters.
       if (setpoints != null) {
-         final ScheduleSettingsMapper dt = (ScheduleSettingsMapper) devices2.DeviceRegistry.instance.get(thermostat.model);
+         final ScheduleSettingsMapper dt = (ScheduleSettingsMapper) devices2.DeviceRegistry.instance.get(thermostat.deviceType);
          final ThermostatVacationSetting holdSettings = dt.toVacationSetting(type, thermostat, setpoints);
          holdSettings.systemState = systemState;
          // Dates are cast to CalendarDate and formatted in UTC without a zone suffix.
@@ -397,15 +397,15 @@ public final class ThermostatCommandController implements RequestCallback {
          final String key = "homes.o.disablevacationhold";
          requestBody = new DeviceCmdControlRequestModel(key, null);
       }
-      api.controlDevice(thermostat.mac, requestBody, this,
-              DeviceType2.isTitanSupportedDevice(thermostat.model));
+      api.controlDevice(thermostat.deviceId, requestBody, this,
+              DeviceType2.isTitanSupportedDevice(thermostat.deviceType));
    }
 
    public final void updateLocalState(final ThermostatDevice thermostat, Temperature temperature,
            HoldType type, LyricTime holdUntil) {
       // With remote override on, the opposite setpoint is adjusted against the new value before
       // that value is stored, so the limit check uses the incoming temperature.
-      final Boolean remoteOverride = (Boolean) thermostat.statusHolder.state.remoteOverride;
+      final Boolean remoteOverride = (Boolean) thermostat.statusHolder.model.serviceUuid;
       // simplify modes
       switch (toBasicMode(thermostat.heatCoolMode)) {
          case Cool:
@@ -431,7 +431,7 @@ public final class ThermostatCommandController implements RequestCallback {
       // An active vacation hold keeps its hold type and range; only the setpoints change.
       if (HoldType.VACATION_HOLD != thermostat.holdType) {
          thermostat.holdType = type;
-         thermostat.adHocRangeLimits = holdUntil;
+         thermostat.coolRangeLimits = holdUntil;
       }
       else {
          Logger2.warn("Adhoc State can't be Vacation Hold");
@@ -441,8 +441,8 @@ public final class ThermostatCommandController implements RequestCallback {
    public final void sendVentilationSetting(final String deviceId, final int settings, final HomeApiFacade api) {
        final ThermostatDevice thermostat = (ThermostatDevice) DeviceRegistry.instance.getByKey(deviceId);
        final GeofenceStateHolder model = new GeofenceStateHolder(settings, 0);
-       api.controlDevice(thermostat.mac, new DeviceCmdControlRequestModel("homes.o.changeventilationsettings",
-               model.parameters), this, DeviceType2.isTitanSupportedDevice(thermostat.model));
+       api.controlDevice(thermostat.deviceId, new DeviceCmdControlRequestModel("homes.o.changeventilationsettings",
+               model.parameters), this, DeviceType2.isTitanSupportedDevice(thermostat.deviceType));
    }
 
    /**

@@ -24,17 +24,17 @@ public final class ApModeConnectFlowLogic extends CynoTraLogic {
             // Logs under the ConnectDeviceFlowLogic tag, so both flows appear together in logs.
             Logger2.info("DiyAlvoNoDeviceFlowLogic", "get AP mode Discovery View Logic");
             mFlowMap.addLogic(new ValveDevice(new DiySection(this, "AP_MODE_DISCOVERY", "AP_MODE_DISCOVERY")), "AP_MODE_DISCOVERY");
-            return this.mActiveManager = (DiyBaseLogic) mFlowMap.firstLogic();
+            return this.mActiveManager = (DiyBaseLogic) mFlowMap.getFirstItem();
         } else {
             String mId = diyBaseLogic.getCynoTraModel().mId;
             // valueOf throws for ids that are not ProvisioningStep names.
             ProvisioningStep newState = ProvisioningStep.valueOf(mId);
             if (newState == ProvisioningStep.AP_MODE_DISCOVERY) {
                 Logger2.info("DiyAlvoNoDeviceFlowLogic", "get Pairing Configuration View Logic");
-                mFlowMap.addLogic(new StepFragmentFactory(27, new DiySection(this, "VALVE_PAIRING", "VALVE_PAIRING")), "VALVE_PAIRING");
+                mFlowMap.putKeyed(new StepFragmentFactory(27, new DiySection(this, "VALVE_PAIRING", "VALVE_PAIRING")), "VALVE_PAIRING");
             } else if (newState == ProvisioningStep.VALVE_PAIRING) {
                 Logger2.info("DiyAlvoNoDeviceFlowLogic", "get Initiate Configuration View Logic");
-                mFlowMap.addLogic(new InitiateConfigViewLogic(0, new DiySection(this, "INITIATE_CONFIGURATION", "INITIATE_CONFIGURATION")), "INITIATE_CONFIGURATION");
+                mFlowMap.putKeyed(new InitiateConfigViewLogic(0, new DiySection(this, "INITIATE_CONFIGURATION", "INITIATE_CONFIGURATION")), "INITIATE_CONFIGURATION");
             } else {
                 Logger2.debug("DiyAlvoNoDeviceFlowLogic", "do nothing");
             }
@@ -50,7 +50,7 @@ public final class ApModeConnectFlowLogic extends CynoTraLogic {
         // the next forward move appends a fresh instance.
         DiyBaseLogic previousViewLogic = super.getPreviousViewLogic();
         if (stateTransistion != null && result != StepResult.Completed) {
-            mFlowMap.removeLogic(stateTransistion, stateTransistion.getCynoTraModel().mId);
+            mFlowMap.removeKeyed(stateTransistion, stateTransistion.getCynoTraModel().mId);
         }
         return previousViewLogic;
     }

@@ -23,8 +23,8 @@ public final class ConnectDeviceFlowLogic extends CynoTraLogic {
         if (diyBaseLogic == null) {
             mFlowMap.clear();
             Logger2.info("DiyAlvoNoDeviceFlowLogic", "get Ble Discovery View Logic");
-            mFlowMap.addLogic(new BleDiscoveryViewLogic(new DiySection(this, "BLE_DISCOVERY", "BLE_DISCOVERY")), "BLE_DISCOVERY");
-            return this.mActiveManager = (DiyBaseLogic) mFlowMap.firstLogic();
+            mFlowMap.putKeyed(new BleDiscoveryViewLogic(new DiySection(this, "BLE_DISCOVERY", "BLE_DISCOVERY")), "BLE_DISCOVERY");
+            return this.mActiveManager = (DiyBaseLogic) mFlowMap.getFirstItem();
         } else {
             String mId = diyBaseLogic.getCynoTraModel().mId;
             // valueOf throws IllegalArgumentException for an unknown id, so every section id must
@@ -33,15 +33,15 @@ public final class ConnectDeviceFlowLogic extends CynoTraLogic {
             if (newState == ProvisioningStep.BLE_DISCOVERY) {
                 if (BleSessionState.isBleMode()) {
                     Logger2.info("DiyAlvoNoDeviceFlowLogic", "get Ble Pairing View Logic ");
-                    mFlowMap.addLogic(new CyveToViewLogic(new DiySection(this, "BLE_PAIRING", "BLE_PAIRING")), "BLE_PAIRING");
+                    mFlowMap.putKeyed(new CyveToViewLogic(new DiySection(this, "BLE_PAIRING", "BLE_PAIRING")), "BLE_PAIRING");
                 } else {
-                    mFlowMap.addLogic(new AirplaneModeOnFlow(new DiySection(this, "AIRPLANE_MODE_ON", "AIRPLANE_MODE_ON")), "AIRPLANE_MODE_ON");
+                    mFlowMap.putKeyed(new AirplaneModeOnFlow(new DiySection(this, "AIRPLANE_MODE_ON", "AIRPLANE_MODE_ON")), "AIRPLANE_MODE_ON");
                 }
             } else if (newState == ProvisioningStep.BLE_PAIRING) {
                 Logger2.info("DiyAlvoNoDeviceFlowLogic", "get Initiate Configuration View Logic");
-                mFlowMap.addLogic(new InitiateConfigViewLogic(1, new DiySection(this, "INITIATE_CONFIGURATION", "INITIATE_CONFIGURATION")), "INITIATE_CONFIGURATION");
+                mFlowMap.putKeyed(new InitiateConfigViewLogic(1, new DiySection(this, "INITIATE_CONFIGURATION", "INITIATE_CONFIGURATION")), "INITIATE_CONFIGURATION");
             } else if (newState == ProvisioningStep.AIRPLANE_MODE_ON) {
-                mFlowMap.addLogic(new ApModeConnectFlowLogic(new DiySection(this, "AP_MODE_CONNECT_TO_DEVICE", "AP_MODE_CONNECT_TO_DEVICE")), "AP_MODE_CONNECT_TO_DEVICE");
+                mFlowMap.putKeyed(new ApModeConnectFlowLogic(new DiySection(this, "AP_MODE_CONNECT_TO_DEVICE", "AP_MODE_CONNECT_TO_DEVICE")), "AP_MODE_CONNECT_TO_DEVICE");
             } else {
                 Logger2.debug("DiyAlvoNoDeviceFlowLogic", "do nothing");
             }
@@ -58,7 +58,7 @@ public final class ConnectDeviceFlowLogic extends CynoTraLogic {
         // from the map, so going forward again appends a new instance.
         DiyBaseLogic previousViewLogic = super.getPreviousViewLogic();
         if (stateTransistion != null && result != StepResult.Completed) {
-            mFlowMap.removeLogic(stateTransistion, stateTransistion.getCynoTraModel().mId);
+            mFlowMap.removeKeyed(stateTransistion, stateTransistion.getCynoTraModel().mId);
         }
         return previousViewLogic;
     }

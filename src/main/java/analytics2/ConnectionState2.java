@@ -54,7 +54,7 @@ public final class ConnectionState2 extends AmplitudeEventBase {
     }
 
     @Override
-    public EventLabel getEventLabel() {
+    public EventLabel getEvent() {
         return EventType.DISPLAYED_SELECTED_REBATES;
     }
 

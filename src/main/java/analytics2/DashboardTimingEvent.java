@@ -77,7 +77,7 @@ public final class DashboardTimingEvent extends AmplitudeEventBase {
     }
 
     @Override
-    public EventLabel getEventLabel() {
+    public EventLabel getEvent() {
         return DeviceEventType.TIME_TAKEN_TO_SHOW_DASHBOARD;
     }
 

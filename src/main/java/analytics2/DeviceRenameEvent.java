@@ -50,7 +50,7 @@ public final class DeviceRenameEvent extends AmplitudeEventBase {
     }
 
     @Override
-    public EventLabel getEventLabel() {
+    public EventLabel getEvent() {
         return DeviceEventType.UPDATED_DEVICE_NAME;
     }
 }

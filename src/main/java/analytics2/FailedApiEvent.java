@@ -28,7 +28,7 @@ public final class FailedApiEvent extends AmplitudeEventBase {
     }
 
     @Override
-    public EventLabel getEventLabel() {
+    public EventLabel getEvent() {
         return DeviceEventType.FAILED_API;
     }
 }

@@ -30,7 +30,7 @@ public final class RebateCountEvent extends AmplitudeEventBase {
     }
 
     @Override
-    public EventLabel getEventLabel() {
+    public EventLabel getEvent() {
         return EventType.DISPLAYED_AVAILABLE_REBATES;
     }
 }

@@ -147,7 +147,7 @@ public final class SubmitRebateModel {
         builder.append("serviceId=").append(this.serviceId).append(", ");
         builder.append("phoneNumberRequired=").append(this.phoneNumberRequired).append(", ");
         builder.append("squareFootageRequired=");
-        return LogUtils.appendAndClose(builder, this.squareFootageRequired, ')');
+        return LogUtils.appendBooleanAndChar(builder, this.squareFootageRequired, ')');
     }
 
 }

@@ -36,7 +36,7 @@ public final class SystemStatusEvent extends AmplitudeEventBase {
     }
 
     @Override
-    public EventLabel getEventLabel() {
+    public EventLabel getEvent() {
         return DeviceEventType.VIEWED_COMPONENTS_SYSTEM_STATUS;
     }
 

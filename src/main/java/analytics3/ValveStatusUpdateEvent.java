@@ -34,7 +34,7 @@ public final class ValveStatusUpdateEvent extends AmplitudeEventBase {
      * Overwrites the three placeholder keys set by updateSuperProperties, then sends the event.
      */
     public final void sendStatusUpdate(WaterLeakStatusViewModel viewModel, String oldStatus, String newStatus, boolean deviceCard) {
-        putDeviceInfo(viewModel.getConfig(), viewModel.deviceSettings.getValue());
+        putDeviceInfo(viewModel.getDeviceName(), viewModel.card.getValue());
 
         try {
             String screenType;

@@ -38,11 +38,11 @@ public final class ViewedDeviceCardEvent extends AmplitudeEventBase {
             }
 
             userProperties.put(DeviceAttribute.DEVICE_STATUS.toString(),
-                    viewModel.online ? DeviceStatus.ONLINE.toString() : DeviceStatus.OFFLINE.toString());
+                    viewModel.visible ? DeviceStatus.ONLINE.toString() : DeviceStatus.OFFLINE.toString());
 
             // Uses UTC ISO-8601 with milliseconds and offset. With no primaryEvent the value is
             // NOT_APPLICABLE.
-            CalendarDate primaryEventDate = viewModel.primaryEvent;
+            CalendarDate primaryEventDate = viewModel.lastEventTime;
             String maintenance = (primaryEventDate != null) ? primaryEventDate.formatUtc("yyyy-MM-dd'T'HH:mm:ss.SSSXXX") : null;
             if (maintenance == null) {
                 maintenance = NOT_APPLICABLE.toString();
@@ -99,7 +99,7 @@ public final class ViewedDeviceCardEvent extends AmplitudeEventBase {
     public static String getDeviceStatus(WaterLeakStatusViewModel viewModel) {
         String deviceStatus = NOT_APPLICABLE.toString();
 
-        if (viewModel.online) {
+        if (viewModel.visible) {
             if (viewModel.hasBlockingState()) {
                 if (viewModel.isNotOpenOrClose()) {
                     ValvePosition valvePosition = viewModel.valveState;

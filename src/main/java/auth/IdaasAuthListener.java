@@ -241,8 +241,8 @@ public final class IdaasAuthListener implements AuthCallback {
             }
             // Overwritten on each failure, e.g. code "E1" and message "bad" give "code: E1,
             // message: bad". A null code is written as "null".
-            taggedEvent.attributes.put(ValidationResultKey.VALIDATION_RESULT, "code: " + String.valueOf(error1.mCode) + ", message: " + error1.mMessage);
-            taggedEvent.send();
+            taggedEvent.tags.put(ValidationResultKey.VALIDATION_RESULT, "code: " + String.valueOf(error1.mCode) + ", message: " + error1.mMessage);
+            taggedEvent.tagEvent();
 
             Logger2.error("idaas error: " + lyricError.mCode + ", msg: " + lyricError.mMessage + "");
             /*

@@ -16,7 +16,7 @@ public class BraraNexFragment extends WifiConnectFragment {
     /**
      * Read from the session once, when the fragment is created.
      */
-    public final BleWifiProvisioner bleManager = BleSensorSession.INSTANCE.getBleDevice();
+    public final BleWifiProvisioner bleManager = BleSensorSession.instance.getBleDevice();
 
     @Override
     public final List getWifiList() {
@@ -26,7 +26,7 @@ public class BraraNexFragment extends WifiConnectFragment {
 
     @Override
     public final void updateWifiNetwork() {
-        BleSensorSession.INSTANCE.wifiNetwork = this.mBleWifiNetwork;
+        BleSensorSession.instance.wifiNetwork = this.mBleWifiNetwork;
     }
 
     @Override
@@ -38,7 +38,7 @@ public class BraraNexFragment extends WifiConnectFragment {
         bleWifiProvisioner.unSetBleListener();
         bleWifiProvisioner.stopCyveTo();
         bleWifiProvisioner.clearBleData();
-        BleSensorSession.INSTANCE.reset();
+        BleSensorSession.instance.reset();
         DiySection diySection = new DiySection(null, FlowStep.Install.name(), "Install");
         navigateToNext(this.mViewLogic.getCynoTraModel().mDiyParentFlowLogic.getNextViewLogic(diySection));
     }

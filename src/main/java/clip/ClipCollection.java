@@ -1,5 +1,6 @@
 package clip;
 
+import app.alerts.AlertRequest;
 import app.camera.CameraStreamState;
 import app.camera.settings2.CameraSettings;
 import app.card.SortableCard;
@@ -18,6 +19,8 @@ import json.elements.JsonParser;
 
 import logging.Logger2;
 
+import temperaturemodel.SetpointFormatter;
+
 /**
  * Clip card for one camera. cameraClips must hold only ClipItem values, because every filter below
  * casts them.
@@ -33,6 +36,16 @@ public class ClipCollection extends SortableCard {
     public String thumbnailPath;
     public String mClipPath;
     public String mClipDirectory;
+    public String macId;
+    public String serialNumber;
+    /**
+     * The card status as it stood at the last sync.
+     */
+    public SetpointFormatter lastStatus;
+    /**
+     * Notification settings of this camera, replaced by each subscription response.
+     */
+    public AlertRequest alertRequest;
     public ExpiringValue pendingToken;
     public int currentPage = 1;
     public int clipCount;

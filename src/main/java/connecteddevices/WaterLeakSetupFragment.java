@@ -68,7 +68,7 @@ public final class WaterLeakSetupFragment extends DiyStepFragment {
             textView.setText(R.string.label_maybe_later);
         }
         // The lookup may return null. The header then formats a null name instead of failing.
-        this.device = (WaterLeakStatusViewModel) LeakAlertReceiver.instance.findDevice(this.deviceId);
+        this.device = (WaterLeakStatusViewModel) LeakAlertReceiver.INSTANCE.getByKey(this.deviceId);
         // Runs after device is assigned, so the activity UI sees the looked-up device.
         updateActivityUI();
         BaseActivity baseActivity = (BaseActivity) getActivity();

@@ -42,9 +42,9 @@ class ContractorAccessConfirmationFragment : BaseLocationFragment() {
         val notificationId = this.arguments?.getSerializable("ContractorAccessConfirmationFragment.Notification") as Int
         // The notification argument is required, since the cast fails on null. An id with no
         // pending entry leaves contractor null, and the text below uses safe calls.
-        this.contractor = LocationManager2.instance.pendingSync[notificationId]
+        this.contractor = LocationManager2.INSTANCE.pendingSync[notificationId]
 
-        val allLocations = LocationManager2.instance.locationStore.getAllLocations()
+        val allLocations = LocationManager2.INSTANCE.locationStore.getItems()
         val locationId = this.arguments?.getSerializable("ContractorAccessConfirmationFragment.Location") as Int
         // The Location argument is used as the key into getAllLocations(). A missing entry leaves
         // location null.
@@ -125,7 +125,7 @@ class ContractorAccessConfirmationFragment : BaseLocationFragment() {
          */
         if ((data is ContractorResultType) && data === ContractorResultType.AcceptContractorSucccess) {
             // This marks the selected location as linked, not the location field read in onCreate.
-            LocationManager2.instance.getSelectedLocation().isLinked = true
+            LocationManager2.INSTANCE.getSelectedLocation().isLinked = true
 
             // The activity is finished only on AcceptContractorSucccess. Other results stay on
             // this screen.

@@ -71,7 +71,7 @@ public final class ContractorMonitoringFragment extends BaseLocationFragment
 		final BaseActivity activity = (BaseActivity) getActivity();
 		if (activity != null) {
 			String title = getString(R.string.settings_item_contractor_monitoring);
-			activity.updateActionBar(title, LocationManager2.sharedInstance.getSelectedLocation().name);
+			activity.updateActionBar(title, LocationManager2.INSTANCE.getSelectedLocation().name);
 		}
 
 		// Create the fragment View
@@ -125,7 +125,7 @@ public final class ContractorMonitoringFragment extends BaseLocationFragment
 		final TaggedEvent event = ContractorMonitoringEvent.getInstance();
 		// The cast applies to the millisecond difference before dividing: 12,345 ms gives 12
 		// seconds, with any fraction dropped.
-		final int durationSeconds = (int) (System.currentTimeMillis() - event.startTime) / 1000;
+		final int durationSeconds = (int) (System.currentTimeMillis() - event.timestamp) / 1000;
 		event.tags.put(ContactClickKey.DURATION, String.valueOf(durationSeconds));
 		// Any tag added in onPostData is sent only here, when the screen is destroyed.
 		event.tagEvent();
@@ -156,7 +156,7 @@ public final class ContractorMonitoringFragment extends BaseLocationFragment
             event.tags.put(ContactClickKey.CONTRACTOR_DELETED, YesNoValue2.YES.toString());
 
 			// The selected location is marked unlinked locally before the screen closes.
-			LocationManager2.sharedInstance.getSelectedLocation().isLinked = false;
+			LocationManager2.INSTANCE.getSelectedLocation().isLinked = false;
 			close();
 		}
 	}

@@ -38,7 +38,7 @@ class ContractorSelectLocationFragment : BaseLocationFragment() {
         // The notification argument is required, since the cast fails if it is absent. An id with
         // no pending entry leaves contractor null.
         this.notification = this.arguments?.getSerializable("ContractorSelectLocationFragment.Notification") as Int
-        this.contractor = LocationManager2.instance.pendingSync[notification]
+        this.contractor = LocationManager2.INSTANCE.pendingSync[notification]
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, state: Bundle?): View {
@@ -82,7 +82,7 @@ class ContractorSelectLocationFragment : BaseLocationFragment() {
 
         val activity = requireActivity()
         // Every location is listed, with no filtering by contractor or selection.
-        val all = LocationManager2.instance.locationStore.getAllLocations()
+        val all = LocationManager2.INSTANCE.locationStore.getItems()
         val adapter = LocationArrayAdapter(
                 activity, all)
 

@@ -75,7 +75,7 @@ public final class DialogClickHandler implements DialogListener {
 				final String progressMessage = contractorMonitoringFragment.getString(R.string.str_loading);
 				ProgressDialogs.show(contractorMonitoringFragment.getContext(), progressMessage, true);
 
-				final String locationID = LocationManager2.sharedInstance.getSelectedLocation().locationId;
+				final String locationID = LocationManager2.INSTANCE.getSelectedLocation().locationId;
 				// The selected location id must be a decimal int string, or parseInt throws
 				// NumberFormatException.
 				final int locID = Integer.parseInt(locationID);

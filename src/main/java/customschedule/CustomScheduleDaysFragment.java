@@ -123,7 +123,7 @@ public final class CustomScheduleDaysFragment extends BaseLocationFragment {
         if (baseActivity != null) {
             androidx.appcompat.app.ActionBar supportActionBar = baseActivity.getSupportActionBar();
             if (supportActionBar != null) {
-                supportActionBar.n(false);
+                supportActionBar.setDisplayHomeAsUpEnabled(false);
             }
         }
         this.nextButton = (LyricTextView) view.findViewById(R.id.btn_next);

@@ -14,7 +14,7 @@ import app.ixvatec.InstallStatValue;
 import app.fragments.UiFragmentFactory;
 
 import statsteps.StatState;
-import contractsteps.ContractState;
+import flowstate.ContractState;
 import logging.Logger2;
 
 /**
@@ -110,7 +110,7 @@ public final class StatFlowLogic extends CynoTraLogic {
         // queued.
         if (StatState.getValue(mActiveManager.getCynoTraModel().mId) == StatState.STAT_SHOWING_TEMP) {
             TaggedEvent event = InstallEventsStepStats.getInstance();
-            event.attributes.put(InstallStatKey.DISPLAYING_TEMPERATURE, InstallStatValue.NO.toString());
+            event.tags.put(InstallStatKey.DISPLAYING_TEMPERATURE, InstallStatValue.NO.toString());
             StatState nextStatUiFlow = StatState.START_STAT_NETWORK_3;
             mFlowMap.putKeyed(new StatUiFlow(new DiySection(this, nextStatUiFlow.toString(), nextStatUiFlow.toString())), nextStatUiFlow.toString());
         }

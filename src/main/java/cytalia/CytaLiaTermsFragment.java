@@ -46,7 +46,7 @@ public final class CytaLiaTermsFragment extends DialogFragment {
     Bundle args = getArguments();
     this.proId = args != null ? args.getString(PRO_ID) : null;
     // proId is null when no argument was given, and it is still used for the lookup.
-    ArrayList<SortableCard> proAlertsDeviceList = LocationManager2.INSTANCE.getSelectedLocation().getDevicesForPartner(proId, "ProAlertsPartnerDeviceService");
+    ArrayList<SortableCard> proAlertsDeviceList = LocationManager2.INSTANCE.getSelectedLocation().findDevicesByLocation(proId, "ProAlertsPartnerDeviceService");
     // With no partner devices there is nothing to show, so V3 is called and onCreate stops here.
     if (proAlertsDeviceList.isEmpty()) {
       Logger2.logWarning("proAlertDeviceList is empty");

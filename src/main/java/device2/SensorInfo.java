@@ -54,7 +54,7 @@ public final class SensorInfo {
         // registry must hold one before any SensorInfo is built.
         final ThermostatDevice device = (ThermostatDevice) DeviceRegistry.instance.receiver;
         final Temperature t = ProgressDialogs.toTemperature(
-                device.unitSetting,
+                device.deviceType,
                 device.temperatureUnit,
                 temperature);
         // Only Fahrenheit readings are rounded to a whole degree, so 71.6 becomes 72. Other units

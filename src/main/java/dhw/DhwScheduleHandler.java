@@ -109,7 +109,7 @@ public final class DhwScheduleHandler extends AppHelper implements RequestCallba
         target = handler;
         ThermostatDevice device = (ThermostatDevice)DeviceRegistry.instance.getDevice(locationId);
         DhwSettings settings = device.zoneConfig;
-        String userId = LocationManager2.INSTANCE.getSelectedLocation().id;
+        String userId = LocationManager2.INSTANCE.getSelectedLocation().locationId;
         OnOffScheduleEditor schedule = settings.hotWaterSchedule;
 
         // The cached schedule is edited in place before the request is sent, and the whole week is

@@ -131,7 +131,7 @@ public final class DhwStatusPresenter extends AppHelper implements RequestCallba
         switch (mode) {
             case VACATION:
                 // The device for dhw.deviceId must be a ThermostatDevice with a non-null hold.
-                DateRange range = ((ThermostatDevice) DeviceRegistry.instance.getDevice(dhw.deviceId)).hold.dateRange;
+                DateRange range = ((ThermostatDevice) DeviceRegistry.instance.getDevice(dhw.deviceId)).dateRange;
                 if (range != null) {
                     // An end more than 23 hours away shows day and month, for example 30 hours
                     // away. Closer ends show only the time of day, for example 5 hours away.

@@ -94,7 +94,7 @@ class DialogClickListener private constructor(
         Logger2.info(TAG, "doNegativeClick: $buttonId")
         close()
         when (buttonId) {
-            1 -> (from as CameraDiyScanQrFragment).flowLogic.restartScan()
+            1 -> (from as CameraDiyScanQrFragment).flowLogic.readQrCode()
             4 -> {
                 // The microphone stays on: the card goes back to on.
                 val fragment = from as CameraSettingsListFragment
@@ -116,7 +116,7 @@ class DialogClickListener private constructor(
     }
 
     private fun openValve(fragment: CaspianAlertsFragment) {
-        val titanDeviceId = fragment.caspianDevice?.titanDeviceID ?: return
+        val titanDeviceId = fragment.caspianDevice?.deviceId ?: return
         val parameters = ArrayList<Parameters>()
         parameters.add(Parameters("homes.p.valveState", ValvePosition.OPEN.getStatus()))
         val requestModel = CaspianCmdControlRequestModel("homes.o.changeValveState", parameters)

@@ -145,7 +145,7 @@ public class BraraNexFragment extends DorviTixFragment implements BrameVioListen
 		// Not dismissible; the button click goes through MultiDialogClickListener with this
 		// fragment.
 		dialog.dialogListener = new MultiDialogClickListener(this, dialog, 1);
-		dialog.setDismissible(false);
+		dialog.setCancelable(false);
 		dialog.show(getActivity().getSupportFragmentManager(), "INFO", true);
 	}
 
@@ -276,7 +276,7 @@ public class BraraNexFragment extends DorviTixFragment implements BrameVioListen
             params.buttons = (new DialogButton("OK", null, null));
             final MessageDialogFragment dialog = MessageDialogFragment.newInstance(params);
             dialog.dialogListener = new DialogClickDispatcher(this, 26, dialog);
-            dialog.setDismissible(false);
+            dialog.setCancelable(false);
             dialog.show(getActivity().getSupportFragmentManager(), "INFO", true);
         }
     }
@@ -380,7 +380,7 @@ public class BraraNexFragment extends DorviTixFragment implements BrameVioListen
                 params.buttons = (new DialogButton(getString(R.string.alert_button_ok), null, null));
                 final MessageDialogFragment dialog = MessageDialogFragment.newInstance(params);
                 dialog.dialogListener = new ActionDispatcher(14, this);
-                dialog.setDismissible(false);
+                dialog.setCancelable(false);
                 dialog.show(getActivity().getSupportFragmentManager(), "INFO_dialog", true);
             } else {
                 navigateToNext();

@@ -130,7 +130,7 @@ public class CloudConnectionFragment extends DiyStepFragment implements CloudSet
     // onSetupComplete.
     PostDataBus.INSTANCE.register(LyricError.class, this);
 
-    ((BaseActivity) getActivity()).getSupportActionBar().n(false);
+    ((BaseActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(false);
     ((BaseActivity) getActivity()).setActionBarTitle("");
 
     //receive camera connection status
@@ -140,14 +140,14 @@ public class CloudConnectionFragment extends DiyStepFragment implements CloudSet
     final CameraSetupTracker tracker = CameraSetupTracker.getInstance();
     // Order matters: the tracker's current data goes to the flow event before restart() and before
     // the CONNECT_WIFI attributes are set.
-    DiyCameraFlowEvent.getInstance().addEventData(tracker.getEventData());
+    DiyCameraFlowEvent.getInstance().addEventTime(tracker.currentTimestamp());
     tracker.restart();
-    tracker.currentEvent = DiyCameraEvent.CONNECT_WIFI;
+    tracker.state = DiyCameraEvent.CONNECT_WIFI;
     // Every attribute starts as NA with duration 0 until the step reports its result.
-    tracker.attributes.put(CynoTraKey.DEVICETYPE, CynoTraValue.NA.toString());
-    tracker.attributes.put(CynoTraKey.DURATION, String.valueOf(0));
-    tracker.attributes.put(CynoTraKey.ENDSTATE, CynoTraValue.NA.toString());
-    tracker.attributes.put(CynoTraKey.NOINTERNETRESPONSE, CynoTraValue.NA.toString());
+    tracker.tags.put(CynoTraKey.DEVICETYPE, CynoTraValue.NA.toString());
+    tracker.tags.put(CynoTraKey.DURATION, String.valueOf(0));
+    tracker.tags.put(CynoTraKey.ENDSTATE, CynoTraValue.NA.toString());
+    tracker.tags.put(CynoTraKey.NOINTERNETRESPONSE, CynoTraValue.NA.toString());
 
     // Without a paired BLE device the Wi-Fi connection never starts; the flow is recorded as a
     // camera connection error and returns to Install.
@@ -177,7 +177,7 @@ public class CloudConnectionFragment extends DiyStepFragment implements CloudSet
     params.buttons = (new DialogButton(button, null, null));
     final MessageDialogFragment dialog = MessageDialogFragment.newInstance(params);
     dialog.dialogListener = new DialogClickDispatcher(this, 25, dialog);
-    dialog.setDismissible(false);
+    dialog.setCancelable(false);
     dialog.show(getActivity().getSupportFragmentManager(), "INFO", true);
   }
 
@@ -358,7 +358,7 @@ public class CloudConnectionFragment extends DiyStepFragment implements CloudSet
           if (vCollection.deviceId.equals(DiySetupState.mSharedInstance.mDeviceID)) {
               // findById must return a ClipCollection or null; any other card type makes this cast
               // throw.
-              final SortableCard tile = (ClipCollection) ClipBinder.INSTANCE.findById(DiySetupState.mSharedInstance.mDeviceID);
+              final SortableCard tile = (ClipCollection) ClipBinder.INSTANCE.getByKey(DiySetupState.mSharedInstance.mDeviceID);
               if (tile != null)  {
                   tile.selected = true;
                   AppContext.INSTANCE.deviceAdded = true;
@@ -384,13 +384,13 @@ public class CloudConnectionFragment extends DiyStepFragment implements CloudSet
     tracker.reportCloudConnectionStatus(CynoTraValue.SUCCESS.toString(), CynoTraValue.NA.toString());
 
     // start tracking the camera setup step
-    DiyCameraFlowEvent.getInstance().addEventData(tracker.getEventData());
+    DiyCameraFlowEvent.getInstance().addEventTime(tracker.currentTimestamp());
     tracker.restart();
-    tracker.currentEvent = DiyCameraEvent.SETTING_UP_CAMERA;
-    tracker.attributes.put(CynoTraKey.DEVICETYPE, CynoTraValue.NA.toString());
-    tracker.attributes.put(CynoTraKey.DURATION, String.valueOf(0));
-    tracker.attributes.put(CynoTraKey.ENDSTATE, CynoTraValue.NA.toString());
-    tracker.attributes.put(CynoTraKey.NOINTERNETRESPONSE, CynoTraValue.NA.toString());
+    tracker.state = DiyCameraEvent.SETTING_UP_CAMERA;
+    tracker.tags.put(CynoTraKey.DEVICETYPE, CynoTraValue.NA.toString());
+    tracker.tags.put(CynoTraKey.DURATION, String.valueOf(0));
+    tracker.tags.put(CynoTraKey.ENDSTATE, CynoTraValue.NA.toString());
+    tracker.tags.put(CynoTraKey.NOINTERNETRESPONSE, CynoTraValue.NA.toString());
 
     // Same NEW/EXISTING rule as reportSetupFailure, but with SUCCESS status and no error
     // description.

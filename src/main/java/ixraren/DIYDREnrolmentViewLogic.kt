@@ -44,7 +44,7 @@ class DIYDREnrolmentViewLogic protected constructor() : DiyStepLogic(null), Offe
         try {
             // Ineligible count is total rebates minus eligible offers, sent as a string; 7 rebates
             // with 3 offers gives "4". A JSON failure is only logged and the flow goes on.
-            RebateCountEvent.userProperties.put(
+            RebateCountEvent.INSTANCE.userProperties.put(
                 RebateCountAttribute.NUMBER_OF_INELIGIBLE_REBATES.toString(),
                 (totalRebates - offerResponse.size).toString()
             )
@@ -73,7 +73,7 @@ class DIYDREnrolmentViewLogic protected constructor() : DiyStepLogic(null), Offe
                 if (SharedPrefManager.getInstance().tempLocale != null)
                     SharedPrefManager.getInstance().tempLocale.country
                 else
-                    LocationManager2.getSelectedLocation().countryCode
+                    LocationManager2.INSTANCE.getSelectedLocation().countryCode
             val stateCodeStore = StateCodeStore()
             // The state-code result lands in a new store through the callback. This method does
             // not wait for it.

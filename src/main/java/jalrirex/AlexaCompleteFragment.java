@@ -14,6 +14,7 @@ import app.alexa.setup.JalriRexAction;
 import alexametrics.JalriRexAnalytics;
 import connection.ConnectionAction;
 import app.devicestate2.DeviceRegistry;
+import app.devicestate2.DeviceStateManager;
 import app.card.SortableCard;
 import app.crash.report.DeviceHelper;
 import app.model.LocationManager2;
@@ -39,9 +40,9 @@ public class AlexaCompleteFragment extends DiyStepFragment {
         super.onCreate(savedInstanceState);
         // The current registry entry must be a SortableCard, and its statusInfo is read without a
         // null check.
-        SortableCard device = (SortableCard) DeviceRegistry.getInstance().receiver;
+        DeviceStateManager device = (DeviceStateManager) DeviceRegistry.getInstance().receiver;
         boolean connected;
-        if (device.statusInfo.action == ConnectionAction.Connect) {
+        if (device.statusInfo.pendingRequest == ConnectionAction.Connect) {
             connected = true;
         } else {
             connected = false;
@@ -84,7 +85,7 @@ public class AlexaCompleteFragment extends DiyStepFragment {
         }
 
         boolean connected;
-        if (((SortableCard) DeviceRegistry.getInstance().receiver).statusInfo.action == ConnectionAction.Connect) {
+        if (((DeviceStateManager) DeviceRegistry.getInstance().receiver).statusInfo.pendingRequest == ConnectionAction.Connect) {
             connected = true;
         } else {
             connected = false;

@@ -126,12 +126,12 @@ public class AlexaIntroFragment extends DiyStepFragment {
 
         // A JSONException is only logged, and the event is still tracked without the screen type.
         try {
-            event.properties.put(ScreenTypeKey.SCREEN_TYPE.toString(), screenType);
+            event.userProperties.put(ScreenTypeKey.SCREEN_TYPE.toString(), screenType);
         } catch (JSONException e) {
             LogUtils.logJsonError(e, new StringBuilder("toJson():"), e);
         }
 
-        event.trackEventWithProperties(event.properties);
+        event.trackEventWithProperties(event.userProperties);
         return super.onNextButtonClicked();
     }
 

@@ -106,7 +106,7 @@ public class AlexaSignInFragment extends DiyStepFragment {
         SortableCard device = (SortableCard) DeviceRegistry.getInstance().getByKey(this.deviceId);
         // For an id not in the registry, nothing loads and the WebView stays empty.
         if (device != null) {
-            String locationId = device.category.value;
+            String locationId = device.category.locationId;
             WebSettings settings = this.webView.getSettings();
             settings.setJavaScriptEnabled(true);
             settings.setAllowFileAccess(false);

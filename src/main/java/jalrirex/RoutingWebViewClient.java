@@ -180,11 +180,11 @@ public final class RoutingWebViewClient extends WebViewClient {
                                 oauthFlowEvent = DiyTccOauthFlowEvent.instance;
                             }
                             // Time spent in the OAuth flow, in seconds
-                            int duration = (int) ((System.currentTimeMillis() - oauthFlowEvent.startTime) / 1000L);
+                            int duration = (int) ((System.currentTimeMillis() - oauthFlowEvent.timestamp) / 1000L);
                             // Integer division truncates the duration. For example, 75,900 ms
                             // since startTime is sent as "75".
-                            oauthFlowEvent.attributes.put(InstructionEventKey.DURATION, String.valueOf(duration));
-                            oauthFlowEvent.send();
+                            oauthFlowEvent.tags.put(InstructionEventKey.DURATION, String.valueOf(duration));
+                            oauthFlowEvent.tagEvent();
                             DiyTccFinalisingEvent.getInstance().begin();
 
                             finalizingView.webView.setVisibility(View.GONE);
@@ -491,7 +491,7 @@ public final class RoutingWebViewClient extends WebViewClient {
                     // still has an activity, because getActivity is null once the fragment is
                     // detached.
                     if (!((AlexaSignInFragment) owner).helper.isVisible() && (((AlexaSignInFragment) owner).getActivity() != null)) {
-                        ((AlexaSignInFragment) owner).helper.e4((((AlexaSignInFragment) owner)).getActivity()
+                        ((AlexaSignInFragment) owner).helper.show((((AlexaSignInFragment) owner)).getActivity()
                                 .getSupportFragmentManager(), "INFO", true);
                     }
                 }
@@ -505,7 +505,7 @@ public final class RoutingWebViewClient extends WebViewClient {
                 // In mode 3, neither "/Token" nor "/Error" is loaded. On "/Token" the fragment
                 // receives the result of the device update as its callback.
                 if (url.contains("/Token")) {
-                    String locationId = LocationManager2.companion.getInstance().locationId;
+                    String locationId = LocationManager2.INSTANCE.getSelectedLocation().locationId;
                     new GraniteRestFacade().updatePelvoVikDevice(locationId, pelvovikAuthFragment);
                 } else if (url.contains("/Error")) {
                     Logger2.debug("Error URL", url);

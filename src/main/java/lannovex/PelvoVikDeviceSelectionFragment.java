@@ -76,7 +76,7 @@ public class PelvoVikDeviceSelectionFragment extends DiyStepFragment implements 
         }
 
         this.infoDialog = MessageDialogFragment.newInstance(params);
-        this.infoDialog.dialogCallbacks = dialogListener;
+        this.infoDialog.dialogListener = dialogListener;
         this.infoDialog.setCancelable(false);
         if(!this.infoDialog.isVisible()) {
             // getActivity() must be non-null here, so this may only run while the fragment is

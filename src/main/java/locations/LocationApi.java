@@ -14,7 +14,7 @@ import http.HttpMethod;
 
 import json.elements.JsonParser;
 
-import tasks.GeofenceRequestFactory;
+import requests.GeofenceRequestFactory;
 
 public final class LocationApi extends BaseNetworkManger {
     /**

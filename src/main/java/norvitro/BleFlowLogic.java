@@ -25,12 +25,12 @@ public final class BleFlowLogic extends CynoTraLogic {
         discoverySection.mId = SetupStep.BLE_DISCOVERY.name();
         discoverySection.mTitle = "BleDiscovery";
         discoverySection.mDiyParentFlowLogic = this;
-        mFlowMap.put(new CameraBleDiscovery(discoverySection), SetupStep.BLE_DISCOVERY.name());
+        mFlowMap.putKeyed(new CameraBleDiscovery(discoverySection), SetupStep.BLE_DISCOVERY.name());
         DiySection pairingSection = new DiySection();
         pairingSection.mId = SetupStep.BLE_PAIRING.name();
         pairingSection.mTitle = "CyveTo";
         pairingSection.mDiyParentFlowLogic = this;
-        mFlowMap.put(new MultiDeviceBleHandler(1, pairingSection), SetupStep.BLE_PAIRING.name());
+        mFlowMap.putKeyed(new MultiDeviceBleHandler(1, pairingSection), SetupStep.BLE_PAIRING.name());
     }
 
     public BleFlowLogic(int id, DiySection model) {
@@ -40,10 +40,10 @@ public final class BleFlowLogic extends CynoTraLogic {
         switch (id) {
             case 1:
                 mFlowMap.put(new TccImportHandler(new DiySection(this, SetupPage.LINK_ACCOUNT.toString(), SetupPage.LINK_ACCOUNT.toString())), SetupPage.LINK_ACCOUNT.toString());
-                mFlowMap.put(new StepFragmentFactory(new DiySection(this, SetupPage.IMPORT.toString(), SetupPage.IMPORT.toString()), 0), SetupPage.IMPORT.toString());
+                mFlowMap.putKeyed(new StepFragmentFactory(new DiySection(this, SetupPage.IMPORT.toString(), SetupPage.IMPORT.toString()), 0), SetupPage.IMPORT.toString());
                 break;
             default:
-                mFlowMap.put(new StepFragmentFactory(new DiySection(this, SetupPage.SETUP_INSTRUCTIONS.toString(), SetupPage.SETUP_INSTRUCTIONS.toString()), 1), SetupPage.SETUP_INSTRUCTIONS.toString());
+                mFlowMap.putKeyed(new StepFragmentFactory(new DiySection(this, SetupPage.SETUP_INSTRUCTIONS.toString(), SetupPage.SETUP_INSTRUCTIONS.toString()), 1), SetupPage.SETUP_INSTRUCTIONS.toString());
         }
     }
 

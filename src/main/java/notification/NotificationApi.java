@@ -44,7 +44,7 @@ public final class NotificationApi extends BaseNetworkManger {
         String endpoint;
         // Shares GET_SMART_CUE_ALERTS with getRenvoRioAlerts, so both responses take the
         // RenvoRioAlert branch in onComplete.
-        endpoint =  LogUtils.concat("api/v2/users/", userId, "/Alerts");
+        endpoint =  LogUtils.concatThree("api/v2/users/", userId, "/Alerts");
         execute(new ApiRequest(endpoint, "", HttpMethod.GET, this, null, (new RenvoRioAlert())));
     }
     public final void dismissRenvoRioAlert(final NotificationHolder notificationHolder, final RequestCallback callback) {

@@ -29,7 +29,7 @@ public final class DeletePelvovikClickListener implements DialogListener {
         switch (caseIndex) {
             case 0:
                 fragment.dismiss();
-                activity.showErrorDialog(activity.getString(R.string.delete_pelvovik_title), activity.getString(R.string.delete_pelvovik_message, activity.device.deviceName), true);
+                activity.showErrorDialog(activity.getString(R.string.delete_pelvovik_title), activity.getString(R.string.delete_pelvovik_message, activity.device.name), true);
                 break;
             default:
                 fragment.dismiss();

@@ -119,9 +119,9 @@ public final class ProLogic extends AppHelper implements RequestCallback {
             return ((SystemSetting)ComponentHost.getInstance().delegate).enabled;
         }
         else {
-            ClipCollection clipCollection = (ClipCollection)ClipBinder.INSTANCE.get(deviceId);
+            ClipCollection clipCollection = (ClipCollection)ClipBinder.INSTANCE.getByKey(deviceId);
             if (clipCollection != null) {
-                AlertDialogData handler = clipCollection.eventHandler.dialogData;
+                AlertDialogData handler = clipCollection.eventHandler.sampleBuffer;
                 if (handler != null) {
                     return CameraStatus.ON.equals(handler.status);
                 }
@@ -159,7 +159,7 @@ public final class ProLogic extends AppHelper implements RequestCallback {
                                         ("ACTIVE")?deviceservice.getDeviceLocation().getPartner().getBranding().getLogoUrl():"");
                         // Only branding records are added to the location's pros list, once per
                         // call. A profile matching two devices therefore adds two records.
-                        LocationManager2.INSTANCE.findLocation((String)this.context).getPros().add(partnerService);}
+                        LocationManager2.INSTANCE.findLocation((String)this.context).getPartnerProfiles().add(partnerService);}
                     else {
                         partnerService.file = new FileInfo(deviceservice.getDeviceLocation().getPartner().getCompanyName(),
                                 deviceservice.getDeviceLocation().getPartner().getContactName(),
@@ -210,14 +210,14 @@ public final class ProLogic extends AppHelper implements RequestCallback {
                     LocationManager2 lm = LocationManager2.INSTANCE;
                     // Every device is first marked not editable and the pros list is cleared. A
                     // device is then editable only if this response matches it.
-                    Iterator<SortableCard> iterator = lm.findLocation((String)this.context).getDevices().iterator();
+                    Iterator<SortableCard> iterator = lm.findLocation((String)this.context).devices.getItems().iterator();
                     while (iterator.hasNext()) {
                         SortableCard homeCard = iterator.next();
                         homeCard.editable = false;
                     }
 
                     Logger2.debug("MyProLogic", "getPartnerBrandingServices(); clear data");
-                    lm.findLocation((String)this.context).getPros().clear();
+                    lm.findLocation((String)this.context).getPartnerProfiles().clear();
                     // With null profiles the pros list stays empty, but the change event below is
                     // still posted.
                     if (result.profiles != null) {
@@ -231,7 +231,7 @@ public final class ProLogic extends AppHelper implements RequestCallback {
                                 Logger2.warn("MyProLogic", "updatePartnerProfileV2() services are empty");
                             }
                             else {
-                                AbstractCollection collection = lm.findLocation((String)this.context).getDevices();
+                                AbstractCollection collection = lm.findLocation((String)this.context).devices.getItems();
                                 Logger2.debug("MyProLogic", "updatePartnerProfileV2() DeviceList: " + collection.size());
                                 Iterator deviceIterator = collection.iterator();
                                 while (deviceIterator.hasNext()) {
@@ -264,8 +264,8 @@ public final class ProLogic extends AppHelper implements RequestCallback {
 
                         // Sorting waits until every profile is processed, because branding records
                         // are appended during the loop.
-                        Collections.sort(lm.findLocation((String)this.context).getPros(), (Comparator)this.delegate);
-                        Logger2.debug("MyProLogic", "getPartnerProfiles(); Pros: " + lm.findLocation((String)this.context).getPros().size());
+                        Collections.sort(lm.findLocation((String)this.context).getPartnerProfiles(), (Comparator)this.delegate);
+                        Logger2.debug("MyProLogic", "getPartnerProfiles(); Pros: " + lm.findLocation((String)this.context).getPartnerProfiles().size());
                     }
 
                     // An empty ProRecord acts only as a change signal. It is posted whenever the
@@ -379,10 +379,10 @@ public final class ProLogic extends AppHelper implements RequestCallback {
                     // Keeping the new dialog lets the next error dismiss it before showing
                     // another.
                     view.errorDialog = dialog;
-                    dialog.listener = new ActionDispatcher(16, view);
+                    dialog.dialogListener = new ActionDispatcher(16, view);
                     // The tag and the retry and cancel buttons are fixed, so every error in this
                     // mode shows the same dialog shape.
-                    dialog.showDialog(view.getActivity().getSupportFragmentManager(), "GET_DETAILS_ERROR", true);
+                    dialog.show(view.getActivity().getSupportFragmentManager(), "GET_DETAILS_ERROR", true);
                     break;
                 }
                 break;

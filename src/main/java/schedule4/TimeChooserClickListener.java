@@ -78,7 +78,7 @@ public final class TimeChooserClickListener implements View.OnClickListener {
                     // Only the positive button acts, through
                     // DeleteConfirmListener.doPositiveClick.
                     dialog.dialogListener = new DeleteConfirmListener(editTimedPeriodFragment);
-                    dialog.showDialog(editTimedPeriodFragment.requireActivity().getSupportFragmentManager(), "SHOW_DELETE_SCHEDULE", true);
+                    dialog.show(editTimedPeriodFragment.requireActivity().getSupportFragmentManager(), "SHOW_DELETE_SCHEDULE", true);
                 }
                 return;
         }

@@ -115,7 +115,7 @@ public abstract class SecurityPinUtils {
         // Sums device counts across locations, so locations with 3 and 1 devices give 4. Every
         // location is cast to DeviceLocation, and any other subtype throws ClassCastException.
         int count = 0;
-        for (LocationModel item : LocationManager2.instance.locationStore.getLocations()) {
+        for (LocationModel item : LocationManager2.INSTANCE.locationStore.getLocations()) {
             count += ((DeviceLocation) item).devices.getItems().size();
         }
         Logger2.logInfo("com.honeywell.android.arena.util.LyricSecurityAlertUtils", "PinFlowDelegate count: " + count);
@@ -129,7 +129,7 @@ public abstract class SecurityPinUtils {
 
 
     public static void checkPinStatusAndShowDialog2(Context ctx, boolean isDiyCompleted) {
-        ActivityType cActivity = LocationManager2.instance.currentActivity;
+        ActivityType cActivity = LocationManager2.INSTANCE.currentActivity;
         boolean isStackEmpty = true;
         // Only Dashboard and Settings count as an empty stack. Every other activity, including
         // null, does not.
@@ -144,7 +144,7 @@ public abstract class SecurityPinUtils {
         AppContext appContext = AppContext.instance;
         // All three conditions must hold at once: progress dialog showing, empty stack, and app
         // not in foreground.
-        if (isProgressDialogShowing && isStackEmpty && !appContext.appInForeground) {
+        if (isProgressDialogShowing && isStackEmpty && !appContext.inForeground) {
             Logger2.logInfo("com.honeywell.android.arena.util.LyricSecurityAlertUtils", "PinFlowDelegate checkPinStatusAndShowDialog()");
             /**
              * Handle Forgot Create pin states here
@@ -154,7 +154,7 @@ public abstract class SecurityPinUtils {
                 // the device count is skipped.
                 String FORWARD_INTENT = "com.honeywell.granite.services.domain.LAUNCH_SECURITY_PIN_ACTION";
                 Intent i = new Intent(FORWARD_INTENT);
-                i.setPackage(appContext.packageName);
+                i.setPackage(appContext.firmware);
                 i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 i.putExtra("CREATE_PIN_SCREEN", 10001);
                 ctx.startActivity(i);
@@ -200,7 +200,7 @@ public abstract class SecurityPinUtils {
                 }
             }
         } else {
-            Logger2.logInfo("com.honeywell.android.arena.util.LyricSecurityAlertUtils", "PinFlowDelegate checkPinStatusAndShowDialog() not required:" + isStackEmpty + ", " + appContext.appInForeground);
+            Logger2.logInfo("com.honeywell.android.arena.util.LyricSecurityAlertUtils", "PinFlowDelegate checkPinStatusAndShowDialog() not required:" + isStackEmpty + ", " + appContext.inForeground);
         }
     }
 
@@ -238,7 +238,7 @@ public abstract class SecurityPinUtils {
         Logger2.logInfo("com.honeywell.android.arena.util.LyricSecurityAlertUtils", "Launched Security verify screen");
         String FORWARD_INTENT = "com.honeywell.granite.services.domain.LAUNCH_SECURITY_PIN_ACTION";
         Intent i = new Intent(FORWARD_INTENT);
-        i.setPackage(AppContext.instance.packageName);
+        i.setPackage(AppContext.instance.firmware);
         i.putExtra("VERIFY_PIN_SCREEN", 10003);
         i.putExtra("IS_FROM_MFA_FLOW", isFromMfa);
         // FLAG_ACTIVITY_NEW_TASK is required when ctx is not an Activity.
@@ -251,7 +251,7 @@ public abstract class SecurityPinUtils {
         String FORWARD_INTENT = "com.honeywell.granite.services.domain.LAUNCH_SECURITY_ALERT_ACTION";
 
         Intent intent = new Intent(FORWARD_INTENT);
-        intent.setPackage(AppContext.instance.packageName);
+        intent.setPackage(AppContext.instance.firmware);
         intent.putExtra("title", title);
         intent.putExtra("message", msg);
         // dialogType carries the mandatory flag as a boolean.

@@ -85,7 +85,7 @@ public final class SecurityTimer {
                 if (PreferenceManager2.getInstance().isVerified()) {
                     Logger2.log("tw.d", "Security Timer launching the Touch screen from Security Timer util.");
                     Intent intent = new Intent("com.honeywell.granite.services.domain.LAUNCH_TOUCH_ID_ACTION");
-                    intent.setPackage(context.packageName);
+                    intent.setPackage(context.firmware);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     ctx.startActivity(intent);
                     // Stopping clears scheduled, so a later schedule call starts a new cycle.
@@ -93,7 +93,7 @@ public final class SecurityTimer {
                 } else {
                     Logger2.log("tw.d", " Security Timer 24 hour completed and launch the Verify Screen : Security Timer util.");
                     Intent i = new Intent("com.honeywell.granite.services.domain.LAUNCH_SECURITY_PIN_ACTION");
-                    i.setPackage(context.packageName);
+                    i.setPackage(context.firmware);
                     i.putExtra("VERIFY_PIN_SCREEN", 10003);
                     i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     ctx.startActivity(i);

@@ -203,7 +203,7 @@ public class TccLinkAccountFragment extends DiyStepFragment {
     params.message = fragment.getString(R.string.tcc__nodevices_text);
     params.buttons = new DialogButton(fragment.getString(R.string.err_dialog_ok), null, null);
     MessageDialogFragment dialog = MessageDialogFragment.newInstance(params);
-    dialog.buttonListener = new DialogClickDispatcher(fragment, 8, dialog);
+    dialog.dialogListener = new DialogClickDispatcher(fragment, 8, dialog);
     dialog.setCancelable(false);
     dialog.show(fragment.getActivity().getSupportFragmentManager(), "ERROR", true);
   }

@@ -40,8 +40,8 @@ public final class SetpointFormatter {
   public String resolveDisplayTemp(float heat, Temperature pendingSetPoint) {
     // The device under key must be a ThermostatDevice, or the cast throws.
     ThermostatDevice d = (ThermostatDevice)DeviceRegistry.instance.getByKey(this.key);
-    Temperature temp = ProgressDialogs.convertTemperature(
-            d.deviceModel, d.temperatureUnit, heat);
+    Temperature temp = ProgressDialogs.toTemperature(
+            d.deviceType, d.temperatureUnit, heat);
     // Same rule as above, but pendingSetPoint must not be null here.
     if (pendingSetPoint.degrees != 0) {
       temp = pendingSetPoint;

@@ -2,7 +2,7 @@ package temperaturemodel;
 
 import com.honeywell.granite.framework.utils.Temperature;
 
-import common.ServiceHolder;
+import service.ServiceHolder;
 
 /**
  * Keyed heat and cool setpoint state with its limits and flags.

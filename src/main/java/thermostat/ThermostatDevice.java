@@ -5,7 +5,7 @@ import androidx.biometric.u_2;
 
 import app.card.KeyValue;
 import app.card.SortableCard;
-import app.core.CoreClient;
+import app.core.ValueTriple;
 import app.dhw.DhwSettings;
 import app.device.setup.StatVariant;
 import app.diy.sensor.SensorSortComparator;
@@ -27,6 +27,8 @@ import device.settings.FreezeProtectionSettings;
 import device2.Room2;
 import device2.SensorId;
 import device2.SensorInfo;
+import device2.SensorType;
+import devicecache.DeviceKey;
 import hold.mode.ComfortModeHandler;
 import logging.Logger2;
 import model.sections.SectionGroup;
@@ -87,9 +89,9 @@ public final class ThermostatDevice extends SortableCard {
     public DateRange dateRange;
     public StatFanSpeed fanSpeed;
     public int heatStage;
-    public ThermostatMode savedMode;
+    public ThermostatMode heatMode;
     public int coolStage;
-    public ThermostatMode targetMode;
+    public ThermostatMode coolMode;
     public BackLightIntensityModel alertState;
     public float lowSetpointLimit;
     public u_2 biometricAuth;
@@ -105,7 +107,7 @@ public final class ThermostatDevice extends SortableCard {
     public LyricTime heatRangeLimits;
     public HoldType holdType;
     public LyricTime coolRangeLimits;
-    public CoreClient alarmSettings;
+    public ValueTriple alarmSettings;
     public q1_2 programFile;
     public Temperature heatAutoSetpoint;
     public Temperature coolAutoSetpoint;
@@ -122,22 +124,27 @@ public final class ThermostatDevice extends SortableCard {
      * trigger is set.
      */
     public ScheduleType triggerState = ScheduleType.YetToFetch;
-    public final ArrayList pendingUpdates = new ArrayList();
+    public final ArrayList<DeviceKey> pendingUpdates = new ArrayList<>();
     public SchedulePolicy activeTrigger = null;
     public Map scheduleMap = new HashMap();
     public Map programMap = new HashMap();
     public Map zoneMap = new HashMap();
-    public List deviceIds = new ArrayList();
+    public List<SensorType> deviceIds = new ArrayList<>();
     /**
      * At -1 by default, so devices without an assigned order sort before those with 0 or higher.
      */
     public int sortOrder = -1;
-    public final i_2 resultRegistry = new i_2();
+    public final i_2 updateLock = new i_2();
     public final HashMap devicePairMap = new HashMap();
     public final ArrayList zoneList = new ArrayList();
     public boolean autoUpdate = true;
     public FreezeProtectionSettings activeCallback = null;
     public final SettingsHolder statusHolder = new SettingsHolder();
+    // Display option indexes chosen on the screen display options screen
+    public int dayScreenOption;
+    public int nightScreenOption;
+    // The temperature or humidity alert settings last saved for this device
+    public Object temperatureState;
 
     // Start of the data sync window checked by isDataSyncTimedOut()
     public final long creationTime = System.currentTimeMillis();
@@ -211,8 +218,8 @@ public final class ThermostatDevice extends SortableCard {
         return super.compareTo(obj);
     }
 
-    public final ArrayList getSortedZones() {
-        ArrayList arrayList = new ArrayList(zoneMap.values());
+    public final ArrayList<SensorInfo> getSortedZones() {
+        ArrayList<SensorInfo> arrayList = new ArrayList<SensorInfo>(zoneMap.values());
         // Sorts a new list, so the order of zoneMap is left as it is.
         Collections.sort(arrayList, new SensorSortComparator(1));
         return arrayList;
@@ -231,7 +238,7 @@ public final class ThermostatDevice extends SortableCard {
     public final Temperature getSelectedSetpoint() {
         // The chosen value stays in selectedSetpoint between calls; a Heat or Cool low setpoint of
         // zero degrees or less leaves the earlier value in place.
-        switch (StatApiLayer.toBaseMode(heatCoolMode)) {
+        switch (StatApiLayer.resolveThermostatMode(heatCoolMode)) {
             case Heat:
                 Temperature temperature = heatLowSetpoint;
                 // In Heat mode heatLowSetpoint must not be null, and the same holds for
@@ -313,7 +320,7 @@ public final class ThermostatDevice extends SortableCard {
     }
 
     public final Temperature getBaseSetpoint() {
-        switch (StatApiLayer.toBaseMode(heatCoolMode)) {
+        switch (StatApiLayer.resolveThermostatMode(heatCoolMode)) {
             case Heat:
                 return heatBaseSetpoint;
             case Cool:
@@ -342,7 +349,7 @@ public final class ThermostatDevice extends SortableCard {
     }
 
     public final Temperature getHighSetpoint() {
-        switch (StatApiLayer.toBaseMode(heatCoolMode)) {
+        switch (StatApiLayer.resolveThermostatMode(heatCoolMode)) {
             case Heat:
                 return heatHighSetpoint;
             case Cool:
@@ -469,7 +476,7 @@ public final class ThermostatDevice extends SortableCard {
     }
 
     public final void setCoolingEnabled(boolean z) {
-        statusHolder.model.coolingEnabled = z;
+        statusHolder.model.masterUuid = z;
     }
 
     public final void setDevicePairs(List list) {

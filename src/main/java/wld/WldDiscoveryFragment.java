@@ -62,24 +62,24 @@ public class WldDiscoveryFragment extends BleDiscoveryFragment {
     SetupFlowTracker tracker = SetupFlowTracker.getInstance();
     // The tracker is a shared instance, so properties left by an earlier step are reset before
     // this step starts.
-    if (!tracker.properties.isEmpty()) {
-      tracker.init();
+    if (!tracker.tags.isEmpty()) {
+      tracker.tagEvent();
     }
-    tracker.start();
+    tracker.markTimestamp();
     tracker.event = AnalyticsEvent.WLD_INSTALL_LOOKING_FOR_DETECTOR;
-    tracker.properties.put(EventKey.DURATION, String.valueOf(0));
-    tracker.properties.put(EventKey.END_STATE, EventKey.NA.toString());
-    tracker.properties.put(EventKey.DETECTOR_NOT_FOUND, EventKey.NA.toString());
+    tracker.tags.put(EventKey.DURATION, String.valueOf(0));
+    tracker.tags.put(EventKey.END_STATE, EventKey.NA.toString());
+    tracker.tags.put(EventKey.DETECTOR_NOT_FOUND, EventKey.NA.toString());
 
     // Report the step with its elapsed time in seconds
     SetupFlowTracker finishTracker = SetupFlowTracker.getInstance();
     String notFound = EventKey.NA.toString();
     String endState = FlowActionLabel.DEVICE.toString();
     // The elapsed milliseconds are divided by 1000 with integer division; 2500 ms gives 2.
-    finishTracker.setDuration((int) (System.currentTimeMillis() - finishTracker.startTime) / 1000);
-    finishTracker.setEndState(endState);
-    finishTracker.properties.put(EventKey.DETECTOR_NOT_FOUND, notFound);
-    finishTracker.send();
+    finishTracker.putDuration((int) (System.currentTimeMillis() - finishTracker.timestamp) / 1000);
+    finishTracker.putEndState(endState);
+    finishTracker.tags.put(EventKey.DETECTOR_NOT_FOUND, notFound);
+    finishTracker.tagEvent();
 
 
     setHeaderText(getString(R.string.wld_ble_discovery_title));

@@ -36,21 +36,21 @@ public class WldPairingFragment extends CyveToFragment {
     SetupFlowTracker tracker = SetupFlowTracker.getInstance();
     // The shared tracker is reset when an earlier step left properties, so they do not leak into
     // this event.
-    if (!tracker.properties.isEmpty()) {
-      tracker.init();
+    if (!tracker.tags.isEmpty()) {
+      tracker.tagEvent();
     }
-    tracker.start();
+    tracker.markTimestamp();
     tracker.event = AnalyticsEvent.WLD_INSTALL_PAIRING_WITH_DETECTOR;
-    tracker.properties.put(EventKey.DURATION, String.valueOf(0));
-    tracker.properties.put(EventKey.END_STATE, EventKey.NA.toString());
+    tracker.tags.put(EventKey.DURATION, String.valueOf(0));
+    tracker.tags.put(EventKey.END_STATE, EventKey.NA.toString());
 
     // Report the step with its elapsed time in seconds
     SetupFlowTracker finishTracker = SetupFlowTracker.getInstance();
     String endState = FlowActionLabel.PAIRING_SUCCESS.toString();
     // The elapsed milliseconds are divided by 1000 with integer division; 1999 ms reports 1.
-    finishTracker.setDuration((int) (System.currentTimeMillis() - finishTracker.startTime) / 1000);
-    finishTracker.setEndState(endState);
-    finishTracker.send();
+    finishTracker.putDuration((int) (System.currentTimeMillis() - finishTracker.timestamp) / 1000);
+    finishTracker.putEndState(endState);
+    finishTracker.tagEvent();
     
     setHeaderText(getString(R.string.wld_install_title_wld_paired));
     setSubHeaderText(getString(R.string.wld_install_pair_subtitletext));

@@ -225,8 +225,8 @@ public final class ZwaveAddDevice extends DiyStepLogic implements RequestCallbac
      * failure. Both paths clear transactionId and stopping.
      */
     public void checkIfDeviceInDisableMode(final DeviceStateManager updatedDeviceState) {
-        Logger2.debug(TAG, "checkIfDeviceInDisableMode : " + updatedDeviceState.statusInfo.mode);
-        if (updatedDeviceState.statusInfo.mode == ZWaveMode.Disable) {
+        Logger2.debug(TAG, "checkIfDeviceInDisableMode : " + updatedDeviceState.statusInfo.controllerInfo);
+        if (updatedDeviceState.statusInfo.controllerInfo == ZWaveMode.Disable) {
             Logger2.info(TAG, "indicateInclusionStopSuccess");
             // After this, listener events carrying the old transaction ID no longer match.
             ZwaveModel.INSTANCE.transactionId = "";

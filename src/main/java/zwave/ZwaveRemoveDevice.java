@@ -121,10 +121,10 @@ public final class ZwaveRemoveDevice extends DiyStepLogic implements RequestCall
      */
     public void checkIfDeviceRemoved(final DeviceStateManager updatedDeviceState) {
         Logger2.info(TAG, "checkIfZwaveDeviceRemoved");
-        Logger2.debug(TAG, "checkIfDeviceInExclusiveMode : " + updatedDeviceState.statusInfo.mode);
+        Logger2.debug(TAG, "checkIfDeviceInExclusiveMode : " + updatedDeviceState.statusInfo.controllerInfo);
         // Exclusive mode means exclusion is still running. Another poll is scheduled in 5000 ms
         // and nothing is decided yet.
-        if (updatedDeviceState.statusInfo.mode == ZWaveMode.ZWaveExclusive) {
+        if (updatedDeviceState.statusInfo.controllerInfo == ZWaveMode.ZWaveExclusive) {
             stopSignalRTimer();
             stopDevicePollTimer();
             Logger2.debug(TAG, "startDevicePollTimer");
@@ -256,8 +256,8 @@ public final class ZwaveRemoveDevice extends DiyStepLogic implements RequestCall
      * cancelling and report to exclusionCallback once.
      */
     public void checkIfDeviceInDisableMode(final DeviceStateManager updatedDeviceState) {
-        Logger2.debug(TAG, "checkIfDeviceInDisableMode : " + updatedDeviceState.statusInfo.mode);
-        if (updatedDeviceState.statusInfo.mode == ZWaveMode.Disable) {
+        Logger2.debug(TAG, "checkIfDeviceInDisableMode : " + updatedDeviceState.statusInfo.controllerInfo);
+        if (updatedDeviceState.statusInfo.controllerInfo == ZWaveMode.Disable) {
             Logger2.info(TAG, "indicateExclusionStopSuccess");
             ZwaveModel.INSTANCE.transactionId = "";
             cancelling = false;

@@ -10,7 +10,6 @@ import com.honeywell.granite.framework.utils.KeyedCircularList;
 import app.devicestate2.DeviceRegistry;
 import app.devicestate2.DeviceStateManager;
 import app.devicetype.DeviceType3;
-import devicetype.ZwaveDeviceType;
 import app.zwave.discovery.ZwaveDeviceDetector;
 import app.zwave11.ZWaveDeviceExclusionController;
 import app.zwave11.ZWaveDeviceRemovalController;
@@ -52,7 +51,7 @@ public final class ZwaveSetupLogic extends CynoTraLogic {
          // Precondition: the registry must hold ZwaveModel.INSTANCE.deviceId, because the lookup
          // result is dereferenced without a null check. The same holds in goToDskPin and
          // goToInclusion.
-         if (DeviceType2.DASPRO.getDeviceTypeValue().equalsIgnoreCase(((DeviceStateManager)DeviceRegistry.getInstance().getByKey(ZwaveModel.INSTANCE.deviceId)).deviceType.getDeviceTypeValue()) && (ZwaveDeviceType.ZLock.equals(ZwaveModel.INSTANCE.zwaveDeviceType) || ZwaveDeviceType.ZSwitch.equals(ZwaveModel.INSTANCE.zwaveDeviceType))) {
+         if (DeviceType2.DASPRO.getDeviceTypeValue().equalsIgnoreCase(((DeviceStateManager)DeviceRegistry.getInstance().getByKey(ZwaveModel.INSTANCE.deviceId)).deviceType.getDeviceTypeValue()) && (DeviceType2.ZLock.equals(ZwaveModel.INSTANCE.zwaveDeviceType) || DeviceType2.ZSwitch.equals(ZwaveModel.INSTANCE.zwaveDeviceType))) {
             flowMap = this.mFlowMap;
             ZwaveFlowStep pairedStep = ZwaveFlowStep.ZWAVE_PAIRED;
             flowMap.putKeyed(new UiFragmentFactory(7, new DiySection(this, pairedStep.name(), pairedStep.name())), pairedStep.name());
@@ -85,7 +84,7 @@ public final class ZwaveSetupLogic extends CynoTraLogic {
             ZwaveModel.INSTANCE.tryExclude = false;
             // Both branches use the same controller and differ only in the step key. That key
             // decides what getNextViewLogic queues afterwards.
-            if (!DeviceType3.LOCKS.equals(ZwaveModel.INSTANCE.deviceCategory) && !DeviceType3.LIGHTINGS.equals(ZwaveModel.INSTANCE.deviceCategory)) {
+            if (!DeviceType3.LOCKS.equals(ZwaveModel.INSTANCE.flowFlagR) && !DeviceType3.LIGHTINGS.equals(ZwaveModel.INSTANCE.flowFlagR)) {
                flowMap = this.mFlowMap;
                ZwaveFlowStep exclusionStep = ZwaveFlowStep.ZwaveExclusion;
                section = new DiySection(this, exclusionStep.name(), exclusionStep.name());
@@ -105,8 +104,8 @@ public final class ZwaveSetupLogic extends CynoTraLogic {
 
          return;
       default:
-         if (ZwaveModel.INSTANCE.repeatDetection) {
-            ZwaveModel.INSTANCE.repeatDetection = false;
+         if (ZwaveModel.INSTANCE.flagT) {
+            ZwaveModel.INSTANCE.flagT = false;
             this.goToDetectionMode();
          } else if (ZwaveModel.INSTANCE.authenticationPinNeeded) {
             ZwaveModel.INSTANCE.authenticationPinNeeded = false;
@@ -191,7 +190,7 @@ public final class ZwaveSetupLogic extends CynoTraLogic {
             this.goToInclusion();
             break;
          case ZWAVE_DEVICE_TYPE_SELECTION:
-            if (!DeviceType3.LOCKS.equals(ZwaveModel.INSTANCE.deviceCategory) && !DeviceType3.LIGHTINGS.equals(ZwaveModel.INSTANCE.deviceCategory)) {
+            if (!DeviceType3.LOCKS.equals(ZwaveModel.INSTANCE.flowFlagR) && !DeviceType3.LIGHTINGS.equals(ZwaveModel.INSTANCE.flowFlagR)) {
                flowMap = this.mFlowMap;
                ZwaveFlowStep inclusionStep = ZwaveFlowStep.ZwaveInclusion;
                section = new DiySection(this, inclusionStep.name(), inclusionStep.name());

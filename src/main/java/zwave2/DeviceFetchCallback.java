@@ -106,7 +106,7 @@ public final class DeviceFetchCallback implements CoverTamperCallback {
                     // learn or refresh polling is still active, polling again
                     // polling will be maximum of 30 secs or 6 times
                     if (++handler.pollCount == 6) {
-                        handler.notifyRefreshFailure(new LyricError(JsonUtils.resolveString(AppContext.context, R.string.diy_nw_problem_during_device_polling_title), JsonUtils.resolveString(AppContext.context, R.string.diy_nw_problem_during_device_polling)));
+                        handler.notifyRefreshFailure(new LyricError(JsonUtils.resolveString(AppContext.instance.getContext(), R.string.diy_nw_problem_during_device_polling_title), JsonUtils.resolveString(AppContext.instance.getContext(), R.string.diy_nw_problem_during_device_polling)));
                     } else {
                         // Before the limit, the cached registry copy is checked instead. If no
                         // device is cached, the refresh fails at once.

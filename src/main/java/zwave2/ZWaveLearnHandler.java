@@ -124,9 +124,9 @@ public final class ZWaveLearnHandler extends DiyStepLogic implements RequestCall
     }
 
     public boolean isInDiscoveryMode(DeviceStateManager device) {
-        Logger2.d(TAG, "checkIfDeviceInDiscoveryMode : " + device.statusInfo.mode);
+        Logger2.d(TAG, "checkIfDeviceInDiscoveryMode : " + device.statusInfo.controllerInfo);
         // if discovery mode, success else failure
-        return device.statusInfo.mode == ZWaveMode.ZWaveLearn;
+        return device.statusInfo.controllerInfo == ZWaveMode.ZWaveLearn;
     }
 
     @Override

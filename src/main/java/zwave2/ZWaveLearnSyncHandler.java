@@ -148,14 +148,14 @@ public final class ZWaveLearnSyncHandler extends DiyStepLogic implements Notific
      * Static with an explicit handler so DeviceFetchCallback can call it.
      */
     public static void checkLearnRefreshSyncComplete(ZWaveLearnSyncHandler handler, DeviceStateManager device) {
-        Logger2.d(TAG, "checkIfLearnRefreshModeSyncComplete mode : " + device.statusInfo.mode);
+        Logger2.d(TAG, "checkIfLearnRefreshModeSyncComplete mode : " + device.statusInfo.controllerInfo);
         final ArrayList<ZWaveSecondaryController> lControllerList = device.controllerList;
         Logger2.d(TAG, "checkIfLearnRefreshModeSyncComplete count : " + lControllerList.size());
 
-        if (device.statusInfo.mode == ZWaveMode.Disable) {
+        if (device.statusInfo.controllerInfo == ZWaveMode.Disable) {
             // if controller, node count are same as initial, reset required, failure
             // if controller, node count differ, success
-            if (ZwaveModel.INSTANCE.initialControllerCount != lControllerList.size()) {
+            if (ZwaveModel.INSTANCE.flagQ != lControllerList.size()) {
                 Logger2.i(TAG, "indicateLearnRefreshModeRequestSuccess");
                 if (handler.refreshCallback != null) {
                     handler.refreshCallback.onSuccess();
@@ -171,9 +171,9 @@ public final class ZWaveLearnSyncHandler extends DiyStepLogic implements Notific
     }
 
     public void checkLearnStopComplete(DeviceStateManager device) {
-        Logger2.d(TAG, "checkIfDeviceInDisableMode : " + device.statusInfo.mode);
+        Logger2.d(TAG, "checkIfDeviceInDisableMode : " + device.statusInfo.controllerInfo);
         // Any mode other than Disable ends the stop as failed, with no retry.
-        if (device.statusInfo.mode == ZWaveMode.Disable) {
+        if (device.statusInfo.controllerInfo == ZWaveMode.Disable) {
             Logger2.i(TAG, "indicateLearnStopSuccess");
             ZwaveModel.INSTANCE.transactionId = "";
             isLearning = false;

@@ -132,8 +132,8 @@ public final class ZWaveRoleShiftHandler extends DiyStepLogic implements EventSu
      * flow steps.
      */
     public boolean isInDiscoveryMode(DeviceStateManager device) {
-        Logger2.d(TAG, "checkIfDeviceInDiscoveryMode : " + device.statusInfo.mode);
-        return device.statusInfo.mode == getTargetMode();
+        Logger2.d(TAG, "checkIfDeviceInDiscoveryMode : " + device.statusInfo.controllerInfo);
+        return device.statusInfo.controllerInfo == getTargetMode();
     }
 
     /**

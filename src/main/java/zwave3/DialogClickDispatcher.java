@@ -160,14 +160,14 @@ public final class DialogClickDispatcher implements DialogListener {
         // The node must already be in the model, because the result is used below without a null
         // check.
         ZwaveDevice device = ZwaveModel.INSTANCE.device.findDevice(discovery.nodeId,
-            DeviceTypes.getDeviceType((GenericDeviceClass) discovery.deviceInfo.genericClass));
+            DeviceTypes.getDeviceType((GenericDeviceClass) discovery.deviceInfo.deviceType));
         // Whole seconds since the report started. Integer division truncates, so 12,900 ms gives
         // 12.
-        int duration = (int) ((System.currentTimeMillis() - report.startTime) / 1000L);
-        report.attributes.put(DeviceReplaceKey.Duration, String.valueOf(duration));
-        report.attributes.put(DeviceReplaceKey.DeviceType, device.getProductInfo().getTypeName());
-        report.attributes.put(DeviceReplaceKey.Manufacturer, device.getProductInfo().manufacturer);
-        report.attributes.put(DeviceReplaceKey.ProductId, device.getProductInfo().productId);
+        int duration = (int) ((System.currentTimeMillis() - report.timestamp) / 1000L);
+        report.tags.put(DeviceReplaceKey.Duration, String.valueOf(duration));
+        report.tags.put(DeviceReplaceKey.DeviceType, device.getProductInfo().getTypeName());
+        report.tags.put(DeviceReplaceKey.Manufacturer, device.getProductInfo().manufacturer);
+        report.tags.put(DeviceReplaceKey.ProductId, device.getProductInfo().productId);
         report.tagEvent();
 
         // The activity must be a ZWaveSettingsFlowActivity. When zWaveDetailsShown is set, the
@@ -225,7 +225,7 @@ public final class DialogClickDispatcher implements DialogListener {
         TemperatureSetPoints tempSettings = editGeofenceFragment.buildTemperatureSettings();
         // Snapshot of the editor's current fields. The end time is added only for timed or sleep
         // geofences.
-        editGeofenceFragment.pendingDisable = new ScheduleRecord(editGeofenceFragment.schedule.scheduleInfo.name,
+        editGeofenceFragment.pendingDisable = new ScheduleRecord(editGeofenceFragment.schedule.source.scheduleName,
                                                                  tempSettings, true,
                                                                  editGeofenceFragment.startTimeChooser.getText().toString());
         // check if timed or Sleep geofence
@@ -239,7 +239,7 @@ public final class DialogClickDispatcher implements DialogListener {
         // path does not dismiss the dialog here.
         if(editGeofenceFragment.mode == EditMode.NEW || editGeofenceFragment.mode == EditMode.REVIEW) {
           if(editGeofenceFragment.listener != null) {
-            ((ScheduleApplier) editGeofenceFragment.listener).onScheduleApplied(editGeofenceFragment.pendingDisable, editGeofenceFragment.schedule.timeSlots);
+            ((ScheduleApplier) editGeofenceFragment.listener).onScheduleApplied(editGeofenceFragment.pendingDisable, editGeofenceFragment.schedule.items);
             ((MessageDialogFragment) arg).dismissDialog();
             editGeofenceFragment.showOverlayMessage(editGeofenceFragment.getString(R.string.geofence_home_sleep_disabled));
           }
@@ -247,7 +247,7 @@ public final class DialogClickDispatcher implements DialogListener {
           // update schedule on cloud
           final String msgDialog = editGeofenceFragment.getString(R.string.progress_update_schedule);
           ProgressDialogs.show(editGeofenceFragment.getContext(), msgDialog, true);
-          services.getServiceForDevice(editGeofenceFragment.thermostat.deviceId).updateSchedule(editGeofenceFragment.thermostat.locationId, editGeofenceFragment.pendingDisable, editGeofenceFragment.schedule.timeSlots);
+          services.getServiceForDevice(editGeofenceFragment.thermostat.deviceType).updateSchedule(editGeofenceFragment.thermostat.category.locationId, editGeofenceFragment.pendingDisable, editGeofenceFragment.schedule.items);
         }
         break;
       }
@@ -268,7 +268,7 @@ public final class DialogClickDispatcher implements DialogListener {
         }
         fragment1.needsRefresh = true;
         // The request carries the temperature widget's value, not arg.
-        services.getServiceFor(fragment1.thermostat.deviceId).setSetpoint(fragment1.thermostat, fragment1.temperatureWidget.getTemp());
+        services.getServiceFor(fragment1.thermostat.deviceType).setSetpoint(fragment1.thermostat, fragment1.temperatureWidget.getTemp());
         // A vacation hold shows a progress dialog and an updating status line and hides the ad-hoc
         // button. Other holds only refresh the schedule status.
         if (fragment1.thermostat.holdType == HoldType.VACATION_HOLD) {
@@ -301,7 +301,7 @@ public final class DialogClickDispatcher implements DialogListener {
         final ScheduleEditFragment scheduleEditFragment = (ScheduleEditFragment) host;
         TemperatureSetPoints tempSettings = scheduleEditFragment.buildScheduleParams();
         // scheduleModel is static, so this reads shared state rather than per-instance state.
-        scheduleEditFragment.deletedPeriod = new ScheduleRecord(ScheduleEditFragment.scheduleModel.scheduleInfo.name,
+        scheduleEditFragment.deletedPeriod = new ScheduleRecord(ScheduleEditFragment.scheduleModel.source.scheduleName,
                                                                 tempSettings, true,
                                                                 scheduleEditFragment.startTimeChooser.getText().toString());
         // The end time is set only when the period is time-locked.
@@ -312,7 +312,7 @@ public final class DialogClickDispatcher implements DialogListener {
         // Schedule not attached to a thermostat, just send it back to caller
         if(scheduleEditFragment.scheduleMode == EditMode.NEW || scheduleEditFragment.scheduleMode == EditMode.REVIEW) {
           if(scheduleEditFragment.scheduleController != null) {
-            ((ScheduleApplier) scheduleEditFragment.scheduleController).onScheduleApplied(scheduleEditFragment.deletedPeriod, ScheduleEditFragment.scheduleModel.timeSlots);
+            ((ScheduleApplier) scheduleEditFragment.scheduleController).onScheduleApplied(scheduleEditFragment.deletedPeriod, ScheduleEditFragment.scheduleModel.items);
           }
           // Leaves through the activity's back handling when attached, otherwise closes the
           // fragment directly.
@@ -330,7 +330,7 @@ public final class DialogClickDispatcher implements DialogListener {
             ProgressDialogs.show(scheduleEditFragment.getContext(), msgDialog,true);
             // The delete action is logged before the update request.
             scheduleEditFragment.logEditAction(ControlValue.CTA_DELETE);
-            services.getServiceFor(scheduleEditFragment.thermostat.deviceId).updateSchedule(scheduleEditFragment.thermostat.locationId, scheduleEditFragment.deletedPeriod, ScheduleEditFragment.scheduleModel.timeSlots);
+            services.getServiceFor(scheduleEditFragment.thermostat.deviceType).updateSchedule(scheduleEditFragment.thermostat.category.locationId, scheduleEditFragment.deletedPeriod, ScheduleEditFragment.scheduleModel.items);
           } else {
             Logger2.log("ql.e", "Fragment not attached to context");
             ((MessageDialogFragment) arg).dismissDialog();

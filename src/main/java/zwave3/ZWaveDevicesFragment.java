@@ -20,6 +20,7 @@ import app.control.ValveType;
 import app.devicestate2.DeviceRegistry;
 import app.devicestate2.DeviceStateManager;
 import app.diy.sensor.MultiTypeListAdapter;
+import zwave.navigation.NavigationTarget;
 import app.solratec.StateCallbackDispatcher;
 import app.settings5.ButtonVisibilityProvider;
 import app.sync.OperationRecord;
@@ -61,7 +62,7 @@ import org.json.JSONException;
  * is built. It keeps All On/Off and Fix All in step with device online status, and rebuilds the
  * list on bus events for this base station or on any PendingRequest.
  */
-public class ZWaveDevicesFragment extends DiyStepFragment implements ButtonVisibilityProvider {
+public class ZWaveDevicesFragment extends DiyStepFragment implements ButtonVisibilityProvider, NavigationTarget {
 
     public static final String TAG = "ZWAVE : " + ZWaveDevicesFragment.class.getSimpleName();
     public final StateCallbackDispatcher handler =
@@ -206,7 +207,7 @@ public class ZWaveDevicesFragment extends DiyStepFragment implements ButtonVisib
                 LogUtils.logJsonError(e, new StringBuilder("toJson():"), e);
             }
         }
-        settingsEvent.sendUserProperties(settingsEvent.userProperties);
+        settingsEvent.setUserProperties(settingsEvent.userProperties);
         EventBus eventBus = EventBus.EventBus;
         this.adapter = new MultiTypeListAdapter(this.devices, this);
         getActivity();
@@ -282,7 +283,7 @@ public class ZWaveDevicesFragment extends DiyStepFragment implements ButtonVisib
                 builder.append("Toggle " + toggleCount + ", Dimmer " + dimmerCount + ", Water Valve " + valveCount)
                 .append(", Thermostat " + device.thermostatList.size()).append(", Lock " + device.lockList.size())
                 .append(", Secondary Controller " + device.controllerList.size()).append(", Unknown " + device.unknownList.size()).toString());
-        listingEvent.send();
+        listingEvent.tagEvent();
         return inflate;
     }
 

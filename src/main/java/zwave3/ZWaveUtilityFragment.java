@@ -206,7 +206,7 @@ public class ZWaveUtilityFragment extends DiyStepFragment {
     // Start event tagging.
     EnteringInclusionReport.getInstance().reset();
     // The report is reset first so attributes from an earlier run do not carry over.
-    EnteringInclusionReport.getInstance().attributes.put(EnteringInclusionKey.StartPoint, EnteringInclusionValue.Settings.toString());
+    EnteringInclusionReport.getInstance().tags.put(EnteringInclusionKey.StartPoint, EnteringInclusionValue.Settings.toString());
     // Both flags are written so an earlier exclusion choice does not stay set.
     ZwaveModel.INSTANCE.tryInclusion = true;
     ZwaveModel.INSTANCE.tryExclude = false;

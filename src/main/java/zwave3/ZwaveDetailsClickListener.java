@@ -40,7 +40,7 @@ public final class ZwaveDetailsClickListener implements View.OnClickListener {
                 if (!fragment.securityDevice.isOnline()) {
                     ToastUtils.showToast(fragment.getResources().getString(R.string.alerts_panel_offline));
                 } else {
-                    ZwaveModel.INSTANCE.showDeviceDetails = true;
+                    ZwaveModel.INSTANCE.deviceDetailFlow = true;
                     fragment.navigateToNext();
                 }
                 break;
@@ -48,7 +48,7 @@ public final class ZwaveDetailsClickListener implements View.OnClickListener {
                 // Closes any open progress dialog before showing a new one, so they do not stack.
                 ProgressDialogs.dismiss();
                 ProgressDialogs.show(fragment.getContext(), fragment.getString(R.string.diy_device_naming_message), true);
-                ToggleZwaveDevicesReport.INSTANCE.putDeviceInfo(fragment.securityDevice.getKey(), fragment.securityDevice.liveValue.getValue());
+                ToggleZwaveDevicesReport.INSTANCE.putDeviceInfo(fragment.securityDevice.getId(), fragment.securityDevice.card.getValue());
                 ArrayList deviceTypes = fragment.getDeviceTypes();
                 // The final argument is false for this turn-off action and true in case 1 for
                 // turn-on. The same value is mirrored by the "Off"/"On" label passed to
@@ -67,17 +67,17 @@ public final class ZwaveDetailsClickListener implements View.OnClickListener {
                     params.buttons = new DialogButton(fragment.getString(R.string.err_dialog_ok),
                             fragment.getString(R.string.dialog_cancel_button), null);
                     MessageDialogFragment dialog = MessageDialogFragment.newInstance(params);
-                    dialog.actionCallback = new DialogActionCallback(fragment, 29, dialog);
+                    dialog.dialogListener = new DialogActionCallback(fragment, 29, dialog);
                     // Not cancelable, so the user must answer through one of the dialog's buttons,
                     // which are handled by the DialogActionCallback.
                     dialog.setCancelable(false);
-                    dialog.showDialog(fragment.getActivity().getSupportFragmentManager(), "CONFIRMATION", true);
+                    dialog.show(fragment.getActivity().getSupportFragmentManager(), "CONFIRMATION", true);
                 }
                 break;
             case 1: {
                 ProgressDialogs.dismiss();
                 ProgressDialogs.show(fragment.getContext(), fragment.getString(R.string.diy_device_naming_message), true);
-                ToggleZwaveDevicesReport.INSTANCE.putDeviceInfo(fragment.securityDevice.getKey(), fragment.securityDevice.liveValue.getValue());
+                ToggleZwaveDevicesReport.INSTANCE.putDeviceInfo(fragment.securityDevice.getId(), fragment.securityDevice.card.getValue());
                 ArrayList deviceTypes = fragment.getDeviceTypes();
                 ToggleZwaveDevicesReport.INSTANCE.reportDevices(fragment.getDeviceCount() , deviceTypes ,true);
                 fragment.viewLogic.trackClick(fragment.handler, "On");

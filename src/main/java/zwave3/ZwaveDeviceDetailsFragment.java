@@ -220,7 +220,7 @@ public class ZwaveDeviceDetailsFragment extends DiyStepFragment implements StepC
         // The viewed-configuration event is sent only when both the base station and the Z-Wave
         // device are found.
         if (baseStation != null) {
-            SyncRecord zwaveDevice = baseStation.getZwaveDevice(model.zwaveDeviceId, model.zwaveDeviceType);
+            SyncRecord zwaveDevice = baseStation.findDevice(model.zwaveDeviceId, model.zwaveDeviceType);
             if (zwaveDevice != null) {
                 report.putDeviceInfo(zwaveDevice.getKey(), zwaveDevice.liveValue.getValue());
                 // If getConfig throws, the event is still sent, but SCREEN_TYPE is missing because
@@ -228,18 +228,18 @@ public class ZwaveDeviceDetailsFragment extends DiyStepFragment implements StepC
                 try {
                     String manufacturerName = zwaveDevice.getConfig().manufacturerName;
                     if (manufacturerName != null) {
-                        report.properties.put(DeviceConfigKey.MANUFACTURER_NAME.toString(), manufacturerName);
+                        report.userProperties.put(DeviceConfigKey.MANUFACTURER_NAME.toString(), manufacturerName);
                     }
                     String productType = zwaveDevice.getConfig().productType;
                     if (productType != null) {
-                        report.properties.put(DeviceConfigKey.PRODUCT_TYPE.toString(), productType);
+                        report.userProperties.put(DeviceConfigKey.PRODUCT_TYPE.toString(), productType);
                     }
-                    report.properties.put(DeviceConfigKey.SCREEN_TYPE.toString(),
+                    report.userProperties.put(DeviceConfigKey.SCREEN_TYPE.toString(),
                             showDeviceConfigFromZwave ? ZwaveSettingMode.FROM_ZWAVE.toString() : ZwaveSettingMode.FROM_DAS_SETTING.toString());
                 } catch (JSONException e) {
                     LogUtils.logException(e, new StringBuilder("toJson():"), e);
                 }
-                report.sendEvent(report.properties);
+                report.trackEventWithProperties(report.userProperties);
             }
         }
         // Fills the freshly inflated views. It may also close the screen if the base station or
@@ -285,7 +285,7 @@ public class ZwaveDeviceDetailsFragment extends DiyStepFragment implements StepC
             Logger2.debug(ZWaveSwitchDomain.TAG, "requestDeviceName");
             // The pending request is kept on the view logic, which uses the base station's
             // location id and the model's current Z-Wave id.
-            viewLogic.nameRequest = ZwaveApiClient.requestDeviceName(viewLogic.device.category.id, viewLogic.deviceId,
+            viewLogic.nameRequest = ZwaveApiClient.requestDeviceName(viewLogic.device.category.locationId, viewLogic.deviceId,
                     zwaveId, label, callback);
             return true;
         } else {

@@ -74,13 +74,13 @@ public final class ZwaveDialogCallback implements DialogListener {
                             // Null manufacturer or product type values are skipped rather than
                             // stored.
                             if (manufacturer != null) {
-                                event.attributes.put(DeviceDetailKey.MANUFACTURER_NAME.toString(), manufacturer);
+                                event.userProperties.put(DeviceDetailKey.MANUFACTURER_NAME.toString(), manufacturer);
                             }
                             String productType = deviceRecord.getDetails().productType;
                             if (productType != null) {
-                                event.attributes.put(DeviceDetailKey.PRODUCT_TYPE.toString(), productType);
+                                event.userProperties.put(DeviceDetailKey.PRODUCT_TYPE.toString(), productType);
                             }
-                            event.attributes.put(DeviceDetailKey.SCREEN_TYPE.toString(),
+                            event.userProperties.put(DeviceDetailKey.SCREEN_TYPE.toString(),
                                     zWaveDetailsShown ? ZwaveSettingSource.FROM_ZWAVE.toString() : ZwaveSettingSource.FROM_DAS_SETTING.toString());
                         } catch (JSONException e) {
                             // A JSON error while filling attributes is reported and does not stop

@@ -67,7 +67,7 @@ public class ReplaceDeviceConfigFragment extends DiyStepFragment {
         if (mViewLogic != null) {
             ReplaceModePresenter presenter = (ReplaceModePresenter) mViewLogic;
             ZwaveModel model = ZwaveModel.INSTANCE;
-            String replacedDeviceId = model.replacedDeviceId;
+            String replacedDeviceId = model.zwaveDeviceId;
             String presenterTag = ReplaceModePresenter.TAG;
             Logger2.log(presenterTag + "requestReplaceMode");
             // A state manager registered for the hub is stopped before replace mode is requested.

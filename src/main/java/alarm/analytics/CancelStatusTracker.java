@@ -55,7 +55,7 @@ public final class CancelStatusTracker extends TaggedEvent
         }
         // Countdown is the delay in seconds of the device's first command; the device is also
         // stored on a new handler.
-        tags.put(SwitchStatusKey.COUNTDOWN, String.valueOf((new SecurityDeviceHandler().currentDevice = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(deviceId)).getFirstCommand().commandData.delaySeconds));
+        tags.put(SwitchStatusKey.COUNTDOWN, String.valueOf((new SecurityDeviceHandler().currentDevice = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(deviceId)).getFirstCommand().view.duration));
 
         // initTags gives UI_TRIGGER no default, so this key exists only after a change is
         // recorded.

@@ -80,7 +80,7 @@ public final class StatusChangeTracker extends TaggedEvent
         // tags No.
         tags.put(StatusChangeKey.BYPASS, isBypassIssuesResolved ? 
                 buildSensorSummary(SensorManager.getSensorsForMode(newMode, deviceId)) : StatusChangeValue.NO.toString());
-        tags.put(StatusChangeKey.COUNTDOWN, String.valueOf((new SecurityDeviceHandler().currentDevice = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(deviceId)).getFirstCommand().commandData.delaySeconds));
+        tags.put(StatusChangeKey.COUNTDOWN, String.valueOf((new SecurityDeviceHandler().currentDevice = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(deviceId)).getFirstCommand().view.duration));
 
         tags.put(StatusChangeKey.UI_TRIGGER, isFromPrimaryCard ? StatusChangeValue.PRIMARY_CARD.toString() : StatusChangeValue.DASHBOARD.toString());
 
@@ -93,7 +93,7 @@ public final class StatusChangeTracker extends TaggedEvent
         for (SensorDevice device : bypassSensors)
         {
 
-            switch (device.sensor.responseType)
+            switch (device.sensor.profile)
             {
                 case EntryExit:
                 case Perimeter:
@@ -140,7 +140,7 @@ public final class StatusChangeTracker extends TaggedEvent
         {
             // Contact and mini contact sensors report Open; any other active sensor reports
             // Motion.
-            state = (SensorType.CONTACT == sensor.sensor.sensorType || SensorType.MINI_CONTACT == sensor.sensor.sensorType) ? "Open" : "Motion";
+            state = (SensorType.CONTACT == sensor.sensor.type || SensorType.MINI_CONTACT == sensor.sensor.type) ? "Open" : "Motion";
         } else if ( sensorState.trouble)
         {
             state = "Trouble";

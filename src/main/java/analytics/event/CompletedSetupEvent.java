@@ -13,7 +13,7 @@ public final class CompletedSetupEvent extends AmplitudeEventBase {
     public static final CompletedSetupEvent instance = new CompletedSetupEvent();
 
     @Override // app.analytics.device.AmplitudeEventBase
-    public final EventLabel getEventLabel() {
+    public final EventLabel getEvent() {
         return EventType.COMPLETED_SETUP;
     }
 

@@ -13,7 +13,7 @@ public final class NamedDeviceEvent extends AmplitudeEventBase {
     public static final NamedDeviceEvent instance = new NamedDeviceEvent();
 
     @Override // app.analytics.device.AmplitudeEventBase
-    public final EventLabel getEventLabel() {
+    public final EventLabel getEvent() {
         return EventType.NAMED_DEVICE;
     }
 

@@ -15,7 +15,7 @@ public final class ZwaveExclusionEvent extends AmplitudeEventBase {
     public static final ZwaveExclusionEvent instance = new ZwaveExclusionEvent();
 
     @Override // app.analytics.device.AmplitudeEventBase
-    public final EventLabel getEventLabel() {
+    public final EventLabel getEvent() {
         return AnalyticsEvent.ZWAVE_EXCLUSION_MODE;
     }
 

@@ -15,7 +15,7 @@ public final class ZwaveInclusionEvent extends AmplitudeEventBase {
     public static final ZwaveInclusionEvent instance = new ZwaveInclusionEvent();
 
     @Override // app.analytics.device.AmplitudeEventBase
-    public final EventLabel getEventLabel() {
+    public final EventLabel getEvent() {
         return AnalyticsEvent.ZWAVE_INCLUSION_MODE;
     }
 

@@ -18,7 +18,7 @@ public final class ContractorMonitoringEvent extends TaggedEvent {
     }
 
     @Override
-    public EventLabel getEventLabel() {
+    public EventLabel getEvent() {
         return AnalyticsEvent.CONTRACTOR_MONITORING;
     }
 

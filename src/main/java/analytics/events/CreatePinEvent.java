@@ -18,7 +18,7 @@ public final class CreatePinEvent extends TaggedEvent {
     }
 
     @Override
-    public EventLabel getEventLabel() {
+    public EventLabel getEvent() {
         return AnalyticsEvent.CREATE_PIN;
     }
 

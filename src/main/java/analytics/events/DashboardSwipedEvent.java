@@ -32,7 +32,7 @@ public final class DashboardSwipedEvent extends TaggedEvent {
     }
 
     @Override
-    public final EventLabel getEventLabel() {
+    public final EventLabel getEvent() {
         return AnalyticsEvent.DASHBOARD_SWIPED;
     }
 }

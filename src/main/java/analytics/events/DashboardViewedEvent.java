@@ -60,7 +60,7 @@ public final class DashboardViewedEvent extends TaggedEvent {
     }
 
     @Override
-    public final EventLabel getEventLabel() {
+    public final EventLabel getEvent() {
         return AnalyticsEvent.DASHBOARD_VIEWED;
     }
 

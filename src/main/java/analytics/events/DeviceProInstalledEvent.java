@@ -11,7 +11,7 @@ public final class DeviceProInstalledEvent extends TaggedEvent {
     public static volatile DeviceProInstalledEvent instance;
 
     @Override
-    public EventLabel getEventLabel() {
+    public EventLabel getEvent() {
         return AnalyticsEvent.DEVICE_PRO_INSTALLED;
     }
 

@@ -11,7 +11,7 @@ public final class DisableTouchIdEvent extends TaggedEvent {
     public static volatile DisableTouchIdEvent instance;
 
     @Override
-    public EventLabel getEventLabel() {
+    public EventLabel getEvent() {
         return AnalyticsEvent.DISABLE_TOUCH_ID;
     }
 

@@ -19,7 +19,7 @@ public final class DiyCountrySelectionEvent extends TaggedEvent {
     }
 
     @Override
-    public EventLabel getEventLabel() {
+    public EventLabel getEvent() {
         return AnalyticsEvent.DIY_COUNTRY_SELECTION_EVENT;
     }
 

@@ -20,7 +20,7 @@ public final class DiyCreateAccountEvent extends TaggedEvent {
     }
 
     @Override
-    public EventLabel getEventLabel() {
+    public EventLabel getEvent() {
         return AnalyticsEvent.DIY_CREATE_ACCOUNT;
     }
 

@@ -18,7 +18,7 @@ public final class EditAccountEvent extends TaggedEvent {
     }
 
     @Override
-    public EventLabel getEventLabel() {
+    public EventLabel getEvent() {
         return AnalyticsEvent.EDIT_ACCOUNT;
     }
 

@@ -20,7 +20,7 @@ public final class ForgotPasswordEvent extends TaggedEvent {
     }
 
     @Override
-    public EventLabel getEventLabel() {
+    public EventLabel getEvent() {
         return AnalyticsEvent.PLATFORM_FORGOT_PASSWORD;
     }
 

@@ -28,7 +28,7 @@ public final class LoginEvent extends TaggedEvent {
     }
 
     @Override
-    public final EventLabel getEventLabel() {
+    public final EventLabel getEvent() {
         return AnalyticsEvent.LOGIN_EVENT;
     }
 

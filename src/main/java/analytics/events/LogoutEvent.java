@@ -19,7 +19,7 @@ public final class LogoutEvent extends TaggedEvent {
     }
 
     @Override
-    public EventLabel getEventLabel() {
+    public EventLabel getEvent() {
         return AnalyticsEvent.PLATFORM_LOGOUT;
     }
 

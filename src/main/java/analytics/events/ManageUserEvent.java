@@ -26,7 +26,7 @@ public final class ManageUserEvent extends TaggedEvent {
 }
 
     @Override
-    public final EventLabel getEventLabel() {
+    public final EventLabel getEvent() {
         return AnalyticsEvent.MANAGE_USER;
     }
 

@@ -20,7 +20,7 @@ public final class MyAccountEvent extends TaggedEvent {
     }
 
     @Override
-    public EventLabel getEventLabel() {
+    public EventLabel getEvent() {
         return AnalyticsEvent.MY_ACCOUNT;
     }
 

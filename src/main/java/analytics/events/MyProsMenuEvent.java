@@ -11,7 +11,7 @@ public final class MyProsMenuEvent extends TaggedEvent {
     public static volatile MyProsMenuEvent instance;
 
     @Override
-    public EventLabel getEventLabel() {
+    public EventLabel getEvent() {
         return AnalyticsEvent.MY_PROS_MENU;
     }
 

@@ -13,7 +13,7 @@ public final class OfflineMessageEvent extends TaggedEvent {
     public final ArrayList messages = new ArrayList();
 
     @Override
-    public EventLabel getEventLabel() {
+    public EventLabel getEvent() {
         return AnalyticsEvent.OFFLINE_MESSAGE;
     }
 

@@ -18,7 +18,7 @@ public final class OneClickAuthScreenViewedEvent extends TaggedEvent {
     }
 
     @Override
-    public EventLabel getEventLabel() {
+    public EventLabel getEvent() {
         return AnalyticsEvent.ONE_CLICK_IN_APP_AUTH_SCREEN_VIEWED;
     }
 

@@ -18,7 +18,7 @@ public final class OneClickDeviceSelectionEvent extends TaggedEvent {
     }
 
     @Override
-    public EventLabel getEventLabel() {
+    public EventLabel getEvent() {
         return AnalyticsEvent.ONE_CLICK_IN_APP_DEVICE_SELECTION_VIEWED;
     }
 

@@ -18,7 +18,7 @@ public final class OutdoorWeatherViewedEvent extends TaggedEvent {
     }
 
     @Override
-    public EventLabel getEventLabel() {
+    public EventLabel getEvent() {
         return AnalyticsEvent.PLATFORM_OUTDOOR_WEATHER_VIEWED;
     }
 

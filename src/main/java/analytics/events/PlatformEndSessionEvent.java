@@ -25,7 +25,7 @@ public final class PlatformEndSessionEvent extends TaggedEvent {
     }
 
     @Override
-    public final EventLabel getEventLabel() {
+    public final EventLabel getEvent() {
         return AnalyticsEvent.PLATFORM_END_SESSION;
     }
 

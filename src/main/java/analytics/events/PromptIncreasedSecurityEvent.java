@@ -18,7 +18,7 @@ public final class PromptIncreasedSecurityEvent extends TaggedEvent {
     }
 
     @Override
-    public EventLabel getEventLabel() {
+    public EventLabel getEvent() {
         return AnalyticsEvent.PROMPT_INCREASED_SECURITY;
     }
 

@@ -16,7 +16,7 @@ public final class SolraLiaDetailsEvent extends TaggedEvent {
     }
 
     @Override
-    public final EventLabel getEventLabel() {
+    public final EventLabel getEvent() {
         return EventName.CONNECTED_SERVICES_DETAILS;
     }
 }

@@ -19,7 +19,7 @@ public final class SolraLiaEvent extends TaggedEvent {
     }
 
     @Override
-    public final EventLabel getEventLabel() {
+    public final EventLabel getEvent() {
         return EventName.CONNECTED_SERVICES;
     }
 }

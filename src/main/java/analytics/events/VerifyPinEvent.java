@@ -28,7 +28,7 @@ public final class VerifyPinEvent extends TaggedEvent {
     }
 
     @Override
-    public final EventLabel getEventLabel() {
+    public final EventLabel getEvent() {
         return AnalyticsEvent.VERIFY_PIN;
     }
 

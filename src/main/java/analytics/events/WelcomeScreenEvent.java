@@ -36,7 +36,7 @@ public final class WelcomeScreenEvent extends TaggedEvent {
     }
 
     @Override
-    public final EventLabel getEventLabel() {
+    public final EventLabel getEvent() {
         return AnalyticsEvent.WELCOME_SCREEN_VIEWED_EVENT;
     }
 

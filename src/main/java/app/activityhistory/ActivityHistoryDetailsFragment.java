@@ -93,7 +93,7 @@ public class ActivityHistoryDetailsFragment extends BaseLocationFragment {
         final AmplitudeEventBase typeEvent = ViewedActivityHistoryItemEvent.INSTANCE;
         final String notificationId = this.item.notificationId;
         try {
-            typeEvent.properties.put(ActivityHistoryItemKey.TYPE.toString(), notificationId);
+            typeEvent.userProperties.put(ActivityHistoryItemKey.TYPE.toString(), notificationId);
         } catch (JSONException e) {
             // A failed put is only logged, and the event is still sent without that property.
             LogUtils.logException(e, new StringBuilder("toJson():"), e);
@@ -101,13 +101,13 @@ public class ActivityHistoryDetailsFragment extends BaseLocationFragment {
         final AmplitudeEventBase descEvent = ViewedActivityHistoryItemEvent.INSTANCE;
         final String description = this.item.ownerName;
         try {
-            descEvent.properties.put(ActivityHistoryItemKey.DESC.toString(), description);
+            descEvent.userProperties.put(ActivityHistoryItemKey.DESC.toString(), description);
         } catch (JSONException e) {
             LogUtils.logException(e, new StringBuilder("toJson():"), e);
         }
 
         final AmplitudeEventBase itemEvent = ViewedActivityHistoryItemEvent.INSTANCE;
-        itemEvent.logAmplitudeEventWithProperties(itemEvent.properties);
+        itemEvent.trackEventWithProperties(itemEvent.userProperties);
 
         return view;
     }
@@ -123,11 +123,11 @@ public class ActivityHistoryDetailsFragment extends BaseLocationFragment {
             viewedEvent = ActivityViewedEvent.instance;
         }
         final String messageText = this.item.ownerName;
-        viewedEvent.attributes.put(ActivityKey.MESSAGE_TEXT, messageText);
+        viewedEvent.tags.put(ActivityKey.MESSAGE_TEXT, messageText);
         // The cast applies before the division, so the elapsed milliseconds are narrowed to int
         // and then divided. For example, 4,500 ms gives 4 seconds.
-        final int durationSeconds = (int) (System.currentTimeMillis() - viewedEvent.startTime) / 1000;
-        viewedEvent.attributes.put(ManageUserKey.DURATION, String.valueOf(durationSeconds));
+        final int durationSeconds = (int) (System.currentTimeMillis() - viewedEvent.timestamp) / 1000;
+        viewedEvent.tags.put(ManageUserKey.DURATION, String.valueOf(durationSeconds));
         // The event is tagged before the superclass teardown.
         viewedEvent.tagEvent();
         super.onDestroy();

@@ -229,8 +229,8 @@ public class InviteUserFragment extends BaseLocationFragment implements FlowCall
             options.buttons = button;
             final MessageDialogFragment dialog = MessageDialogFragment.newInstance(options);
             // Not cancelable, so the dialog only closes through its OK button.
-            dialog.setDialogCancelable(false);
-            dialog.buttonListener = new ActionDispatcher(10, this);
+            dialog.setCancelable(false);
+            dialog.dialogListener = new ActionDispatcher(10, this);
             dialog.show(getActivity().getSupportFragmentManager(), "SHOW_MANAGE_USER_CONFIRMATION_DIALOG", true);
         } else {
             sendInvite();

@@ -183,9 +183,9 @@ public class LocationDetailFragment extends BaseLocationFragment implements Lyri
                 // the selection and remove the location.
                 case UpdateDeleteLocation:
                     HomeAddressEvent.getInstance().markDeleted();
-                    HomeAddressEvent.getInstance().attributes.put(LocationKey.DEVICES_DELETED,
+                    HomeAddressEvent.getInstance().tags.put(LocationKey.DEVICES_DELETED,
                             String.valueOf(location.getSortedDevices().size()));
-                    HomeAddressEvent.getInstance().attributes.put(LocationKey.REMAINING_USERS_ON_LOC,
+                    HomeAddressEvent.getInstance().tags.put(LocationKey.REMAINING_USERS_ON_LOC,
                             String.valueOf(location.getSelectedIdCount()));
                     LocationInfo selectedLocationModel =
                             GeofenceCardSelector.INSTANCE.getCardById(location.locationId);
@@ -252,8 +252,8 @@ public class LocationDetailFragment extends BaseLocationFragment implements Lyri
             final DialogButton dialogButton = new DialogButton(getString(R.string.err_dialog_ok), null, null);
             options.buttons = dialogButton;
             final MessageDialogFragment dialogFragment = MessageDialogFragment.newInstance(options);
-            dialogFragment.setDialogCancelable(false);
-            dialogFragment.buttonListener = new DialogClickDispatcher(this, 24, dialogFragment);
+            dialogFragment.setCancelable(false);
+            dialogFragment.dialogListener = new DialogClickDispatcher(this, 24, dialogFragment);
             dialogFragment.show(getActivity().getSupportFragmentManager(), "Delete_location", true);
         }
     }

@@ -201,8 +201,8 @@ public class ManageUsersFragment extends BaseLocationFragment implements UserLis
         final DialogButton button = new DialogButton(getString(R.string.dialog_ok_button), null, null);
         options.buttons = button;
         final MessageDialogFragment dialog = MessageDialogFragment.newInstance(options);
-        dialog.setDialogCancelable(false);
-        dialog.buttonListener = new DialogClickHandler(this, dialog, 1);
+        dialog.setCancelable(false);
+        dialog.dialogListener = new DialogClickHandler(this, dialog, 1);
         dialog.show(getActivity().getSupportFragmentManager(), "SHOW_REMOVE_USER_FAILED_DIALOG", true);
     }
 }

@@ -229,7 +229,7 @@ public class VacationSettingsFragment extends BaseLocationFragment implements Li
             if (!(this.currentSetting != null && this.currentSetting.enabled && this.savedSetting != null && this.savedSetting.enabled)) {
                 LocationModel location = GeofenceCardSelector.getActiveCard();
                 ArrayList arrayList = new ArrayList<>();
-                for (SortableCard sortableCard : (Iterable<SortableCard>) location.getDevices()) {
+                for (SortableCard sortableCard : (Iterable<SortableCard>) location.devices.getItems()) {
                     String json = ((CardHandler) GeofenceCacheSingleton.INSTANCE.get(sortableCard.card)).getVacationSetting(sortableCard.deviceId);
                     if (json != null) {
                         arrayList.add((ThermostatVacationSetting) JsonUtils.cloud(ThermostatVacationSetting.class, json));
@@ -288,7 +288,7 @@ public class VacationSettingsFragment extends BaseLocationFragment implements Li
                     }
                 }
                 AmplitudeEventBase updatedVacationSettingsEvent4 = UpdatedVacationSettingsEvent.INSTANCE;
-                updatedVacationSettingsEvent4.logEvent(updatedVacationSettingsEvent4.userProperties);
+                updatedVacationSettingsEvent4.trackEventWithProperties(updatedVacationSettingsEvent4.userProperties);
             }
             ProgressDialogs.show(getContext(), getString(R.string.progress_saving_vacation), true);
             ServiceRegistry activeCard = GeofenceCardSelector.getActiveCard();

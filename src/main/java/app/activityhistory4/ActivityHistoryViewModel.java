@@ -218,9 +218,9 @@ public final class ActivityHistoryViewModel extends ViewModel implements Request
                     // For example, 49 items set the shared loading flag to true and 50 set it to
                     // false. The flag changes only when the message array was present.
                     if(circularList.size() < 50) {
-                        LocationManager2.instance.loading = true;
+                        LocationManager2.INSTANCE.loading = true;
                     } else {
-                        LocationManager2.instance.loading = false;
+                        LocationManager2.INSTANCE.loading = false;
                     }
                 }
             }
@@ -255,12 +255,12 @@ public final class ActivityHistoryViewModel extends ViewModel implements Request
         Logger2.debug("KTNotificationLogic", "onSuccess " + apiType);
         // Other apiTypes do nothing here, and the listener is not called.
         if (apiType == ActivityHistoryAction.CLEAR_ALL_ACTIVITY_HISTORY) {
-            LocationManager2.instance.pendingSync.clear();
+            LocationManager2.INSTANCE.pendingSync.clear();
             activityHistoryListener.onCancel();
         } else if (apiType == ActivityHistoryAction.CLEAR_SELECTED_ACTIVITY_HISTORY) {
             // Keeps only items whose expiry is not in the deletion list.
             CircularList newList = new CircularList();
-            Iterator iterator = LocationManager2.instance.pendingSync.iterator();
+            Iterator iterator = LocationManager2.INSTANCE.pendingSync.iterator();
             while (iterator.hasNext()) {
                 UserNotification userNotification = (UserNotification)iterator.next();
                 if(!activityHistoryDeletionList.contains(userNotification.expiry)) {
@@ -269,8 +269,8 @@ public final class ActivityHistoryViewModel extends ViewModel implements Request
             }
             // The old list object is emptied before it is replaced, so any other holder of that
             // reference sees it empty.
-            LocationManager2.instance.pendingSync.clear();
-            LocationManager2.instance.pendingSync = newList;
+            LocationManager2.INSTANCE.pendingSync.clear();
+            LocationManager2.INSTANCE.pendingSync = newList;
             activityHistoryListener.onCancel();
         }
     }

@@ -24,7 +24,6 @@ import app.caspian.leak.LeakProtectionFragment;
 import connecteddevices.ConnectedDevicesFragment;
 import connecteddevices.DeviceData;
 import connecteddevices.WaterLeakSetupFragment;
-import app.connecteddevices.host.ConnectedDevicesHost;
 import app.settings2.DataConsentFragment;
 import app.dashboard.panic.PanicListener;
 import app.dashboard.panic.PanicOptionsDialog;
@@ -158,11 +157,11 @@ public final class ActionClickListener implements View.OnClickListener {
         // Every case returns, so exactly one handler runs per click.
         switch (selectedAction) {
             case 0:
-                BleDeviceManager bleDeviceManager = (BleDeviceManager) ref2;
+                MultiTypeAdapter bleDeviceManager = (MultiTypeAdapter) ref2;
                 KeyValue keyValue = (KeyValue) ref;
-                // The manager's callback must be a PanicOptionsDialog here. In the default case
+                // The adapter's listener must be a PanicOptionsDialog here. In the default case
                 // the same field must be a ConnectedDevicesFragment.
-                PanicOptionsDialog panicOptionsDialog = (PanicOptionsDialog) ((CharacteristicChangeHandler) bleDeviceManager.callback);
+                PanicOptionsDialog panicOptionsDialog = (PanicOptionsDialog) bleDeviceManager.listener;
                 // The dialog is dismissed even when no listener is set, so the click always closes
                 // it.
                 panicOptionsDialog.dismissDialog();
@@ -189,7 +188,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // The detail screen gets the camera id and clip id only. The position found by
                     // the loop above is not passed on.
                     Intent intent = new Intent(diySocketDeviceConfigurationMessageParser.context, AlertsDetailActivity.class);
-                    intent.putExtra("AlertsDetailFragment.cameraId", clipCollection.cameraId);
+                    intent.putExtra("AlertsDetailFragment.cameraId", clipCollection.deviceId);
                     intent.putExtra("AlertsDetailFragment.clipId", clipId);
                     diySocketDeviceConfigurationMessageParser.context.startActivity(intent);
                     return;
@@ -329,11 +328,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 // textId is a string resource id. Any id other than lightings or locks selects
                 // OTHERS.
                 if (R.string.zwave_lightings == textId) {
-                    ZwaveModel.INSTANCE.deviceCategory = DeviceType3.LIGHTINGS;
+                    ZwaveModel.INSTANCE.flowFlagR = DeviceType3.LIGHTINGS;
                 } else if (R.string.zwave_locks == textId) {
-                    ZwaveModel.INSTANCE.deviceCategory = DeviceType3.LOCKS;
+                    ZwaveModel.INSTANCE.flowFlagR = DeviceType3.LOCKS;
                 } else {
-                    ZwaveModel.INSTANCE.deviceCategory = DeviceType3.OTHERS;
+                    ZwaveModel.INSTANCE.flowFlagR = DeviceType3.OTHERS;
                 }
                 ((ZWaveWhatToExpectFragment) itemClickListener).navigateToNext();
                 return;
@@ -419,7 +418,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // The request pairs the thermostat's primary schedule with the sensor's room
                     // and device.
                     SensitivityRequest sensitivityRequest = new SensitivityRequest(thermostatDevice.getPrimarySchedule().id, roomId, sensorInfo.deviceId, sensitivityFragment.selectedSensitivity);
-                    restFacade.updateStatSensitivity(thermostatDevice.info.id, thermostatDevice.targetId, sensitivityRequest, comfortRoomPresenter);
+                    restFacade.updateStatSensitivity(thermostatDevice.category.locationId, thermostatDevice.deviceId, sensitivityRequest, comfortRoomPresenter);
                     return;
                 }
                 return;
@@ -575,11 +574,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             default:
                 // Reached for any action outside 0 to 28.
-                BleDeviceManager deviceManager = (BleDeviceManager) ref2;
+                MultiTypeAdapter deviceManager = (MultiTypeAdapter) ref2;
                 DeviceData deviceData = (DeviceData) ref;
                 Preconditions.checkNotNullParameter(deviceManager, "this$0");
                 Preconditions.checkNotNullParameter(deviceData, "$device");
-                ConnectedDevicesFragment connectedDevicesFragment = (ConnectedDevicesFragment) ((ConnectedDevicesHost) deviceManager.callback);
+                ConnectedDevicesFragment connectedDevicesFragment = (ConnectedDevicesFragment) deviceManager.listener;
                 connectedDevicesFragment.getClass();
                 String selectedDeviceId = deviceData.deviceId;
                 Preconditions.checkNotNullParameter(selectedDeviceId, "deviceID");

@@ -30,45 +30,45 @@ public final class ActionClickListener2
     public final void onClick(View view) {
         switch (this.actionType) {
             default: {
-                this.adapter.onItemClick(item);
+                this.adapter.onItemClick2(item);
                 break;
             }
             case 1:
-                this.adapter.onItemClick(item);
+                this.adapter.onItemClick2(item);
                 break;
             case 2:
                 Logger2.info("Clicked");
                 // The selection is stored before the refresh so every row redraws against the new
                 // name.
-                adapter.selectedItemName = item.name;
+                adapter.mHighlightedKey = item.name;
                 adapter.notifyDataSetChanged();
-                adapter.onItemClick(item);
+                adapter.onItemClick2(item);
                 break;
             case 3:
                 // Name and subtitle are joined with no separator.
-                TextActions.perform(adapter.context, item.name + item.subtitle);
+                TextActions.perform(adapter.mContext, item.name + item.subtitle);
                 break;
             case 4:
-                adapter.onItemClick(item);
+                adapter.onItemClick2(item);
                 break;
             case 5:
                 // Clicks on disabled cards are dropped without any feedback.
                 if (!item.disabled) {
-                    adapter.onItemClick(item);
+                    adapter.onItemClick2(item);
                 }
                 break;
             case 6:
                 // Bypasses onItemClick and goes straight to the adapter's callback.
-                adapter.callback.onItemAction(item);
+                adapter.mCallback.onActionSelected(item);
                 break;
             case 7:
-                adapter.onItemClick(item);
+                adapter.onItemClick2(item);
                 break;
             case 8:
-                adapter.onItemClick(item);
+                adapter.onItemClick2(item);
                 break;
             case 9:
-                adapter.onItemClick(item);
+                adapter.onItemClick2(item);
                 break;
         }
     }

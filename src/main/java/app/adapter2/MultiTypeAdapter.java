@@ -204,7 +204,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             invitedUsersFragment.getString(R.string.dialog_cancel_button), null);
                     MessageDialogFragment newInstance = MessageDialogFragment.newInstance(newBuilder);
                     newInstance.setCancelable(false);
-                    newInstance.listener = new RemoveUserDialogListener(invitedUsersFragment, newInstance, 0);
+                    newInstance.dialogListener = new RemoveUserDialogListener(invitedUsersFragment, newInstance, 0);
                     newInstance.show(invitedUsersFragment.getActivity().getSupportFragmentManager(), "SHOW_MANAGE_USER_CONFIRMATION_DIALOG", true);
                 }
                 return;
@@ -227,7 +227,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         manageUsersFragment2.getString(R.string.dialog_cancel_button), null);
                 MessageDialogFragment newInstance2 = MessageDialogFragment.newInstance(newBuilder2);
                 newInstance2.setCancelable(false);
-                newInstance2.listener = new CloseFragmentDialogClickListener(manageUsersFragment2, newInstance2, 16);
+                newInstance2.dialogListener = new CloseFragmentDialogClickListener(manageUsersFragment2, newInstance2, 16);
                 newInstance2.show(manageUsersFragment2.requireActivity().getSupportFragmentManager(), "SHOW_MANAGE_USER_CONFIRMATION_DIALOG", true);
                 return;
         }
@@ -241,7 +241,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 CoachMarkCallback coachMarkCallback = (CoachMarkCallback) recyclerViewHolder;
                 KeyValue keyValue = (KeyValue) ((List) this.dataSource).get(i);
                 coachMarkCallback.text.setText(keyValue.value);
-                coachMarkCallback.itemView.setOnClickListener(new AdapterItemClickListener(this, 0, keyValue));
+                coachMarkCallback.itemView.setOnClickListener(new ActionClickListener(this, 0, keyValue));
                 return;
             case 1:
                 IsuToggleViewHolder isuToggleViewHolder = (IsuToggleViewHolder) recyclerViewHolder;
@@ -618,7 +618,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 Preconditions.checkParameterNotNull(deviceSelectViewHolder, "viewHolder");
                 DeviceData deviceData = (DeviceData) ((List) this.dataSource).get(i);
                 deviceSelectViewHolder.titleView.setText(deviceData.deviceName);
-                deviceSelectViewHolder.itemView.setOnClickListener(new AdapterItemClickListener(this, 29, deviceData));
+                deviceSelectViewHolder.itemView.setOnClickListener(new ActionClickListener(this, 29, deviceData));
                 return;
             default:
                 // no binding exists for other view types

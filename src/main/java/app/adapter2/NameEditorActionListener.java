@@ -34,9 +34,9 @@ public final class NameEditorActionListener
             // The holder must be a SensorSwitchViewHolder; any other type throws
             // ClassCastException.
             String name = ((SensorSwitchViewHolder) h).nameEdit.getText().toString();
-            a.callback.onNameChanged(name);
+            a.mCallback.onDeviceSelected(name);
             {
-                InputMethodManager imm = (InputMethodManager) a.context.getSystemService(Context.INPUT_METHOD_SERVICE);
+                InputMethodManager imm = (InputMethodManager) a.mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (imm != null) {
                     imm.hideSoftInputFromWindow(h.itemView.getWindowToken(), 0);
                 }

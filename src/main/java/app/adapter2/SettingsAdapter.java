@@ -17,7 +17,7 @@ import app.devicestate2.DeviceItem;
 import app.devicestate2.MenuItem2;
 import app.fenratia.DispatchingTextWatcher;
 import app.security.PartitionStatus;
-import app.widget.SwitchCheckedChangeListener;
+import app.widget.CheckedChangeDispatcher;
 import sensor.SensorType;
 
 import com.honeywell.android.lyric.R;
@@ -40,7 +40,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter {
      * One listener serves every switch row. The row's Card travels in the switch tag, set while
      * binding.
      */
-    public final SwitchCheckedChangeListener mSwitchListener = new SwitchCheckedChangeListener(1, this);
+    public final CheckedChangeDispatcher mSwitchListener = new CheckedChangeDispatcher(1, this);
     public final ActivityActionCallback mCallback;
     /**
      * True only while a switch row is being bound, which brackets the setChecked call on a
@@ -191,28 +191,28 @@ public final class SettingsAdapter extends RecyclerView.Adapter {
             TripleTextHolder tripleTextViewHolder = (TripleTextHolder) viewHolder;
             // An empty subtitle or description hides its line, so the row collapses to the lines
             // that have text.
-            tripleTextViewHolder.secondaryTextView.setVisibility(TextUtils.isEmpty(listItemData.subtitle) ? View.GONE : View.VISIBLE);
+            tripleTextViewHolder.secondaryText.setVisibility(TextUtils.isEmpty(listItemData.subtitle) ? View.GONE : View.VISIBLE);
             tripleTextViewHolder.subtextView.setVisibility(TextUtils.isEmpty(listItemData.description) ? View.GONE : View.VISIBLE);
-            tripleTextViewHolder.primaryTextView.setText(listItemData.name);
-            tripleTextViewHolder.secondaryTextView.setText(listItemData.subtitle);
+            tripleTextViewHolder.primaryText.setText(listItemData.name);
+            tripleTextViewHolder.secondaryText.setText(listItemData.subtitle);
             tripleTextViewHolder.subtextView.setText(listItemData.description);
-            viewHolder.itemView.setContentDescription(tripleTextViewHolder.primaryTextView.getText().toString() + "\n" + tripleTextViewHolder.subtextView.getText().toString() + "\n" + tripleTextViewHolder.secondaryTextView.getText().toString());
+            viewHolder.itemView.setContentDescription(tripleTextViewHolder.primaryText.getText().toString() + "\n" + tripleTextViewHolder.subtextView.getText().toString() + "\n" + tripleTextViewHolder.secondaryText.getText().toString());
             if (listItemData instanceof MenuItem2) {
                 MenuItem2 menuItem2 = (MenuItem2) listItemData;
                 // For MenuItem2 rows the texts are enabled when enabled2 is false. Other Cards use
                 // enabled directly.
                 boolean z = !menuItem2.enabled2;
-                tripleTextViewHolder.primaryTextView.setEnabled(z);
-                tripleTextViewHolder.secondaryTextView.setEnabled(z);
+                tripleTextViewHolder.primaryText.setEnabled(z);
+                tripleTextViewHolder.secondaryText.setEnabled(z);
                 tripleTextViewHolder.subtextView.setEnabled(z);
                 // A priority2 of 0 keeps the layout's color. Any other value is read as a color
                 // resource id.
                 if (menuItem2.priority2 != 0) {
-                    tripleTextViewHolder.secondaryTextView.setTextColor(ColorResources.getColor(mContext, menuItem2.priority2));
+                    tripleTextViewHolder.secondaryText.setTextColor(ColorResources.getColor(mContext, menuItem2.priority2));
                 }
             } else {
-                tripleTextViewHolder.primaryTextView.setEnabled(listItemData.enabled);
-                tripleTextViewHolder.secondaryTextView.setEnabled(listItemData.enabled);
+                tripleTextViewHolder.primaryText.setEnabled(listItemData.enabled);
+                tripleTextViewHolder.secondaryText.setEnabled(listItemData.enabled);
                 tripleTextViewHolder.subtextView.setEnabled(listItemData.enabled);
 
             }
@@ -222,7 +222,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter {
             if (listItemData.sortOrder == 110 && listItemData instanceof DeviceItem) {
                 DeviceItem deviceItem = (DeviceItem) listItemData;
                 if (deviceItem.code != 0) {
-                    tripleTextViewHolder.secondaryTextView.setTextColor(ColorResources.getColor(mContext, deviceItem.code));
+                    tripleTextViewHolder.secondaryText.setTextColor(ColorResources.getColor(mContext, deviceItem.code));
                 }
             }
         } else if (viewHolder instanceof SettingsHeaderViewHolder) {

@@ -90,7 +90,7 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
 						params.message = text;
 						params.buttons = new DialogButton(f.getString(R.string.okay), null, null);
 						MessageDialogFragment fragment = MessageDialogFragment.newInstance(params);
-						fragment.setDismissible(false);
+						fragment.setCancelable(false);
 						fragment.dialogListener = new FaceDialogListener(f, fragment, 0);
 						fragment.show(f.getActivity().getSupportFragmentManager(), "MANDATORY_FIRMWARE_POPUP", true);
 					}
@@ -107,7 +107,7 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
 						((SystemSetting) ComponentHost.getInstance().delegate).enabled = callback;
 						peopleFragment.presenter.getClass();
 						CameraClipApi.INSTANCE.getClass();
-						String locId = LocationManager2.INSTANCE.getSelectedLocation().id;
+						String locId = LocationManager2.INSTANCE.getSelectedLocation().locationId;
 						CameraSettingsPresenter presenter = new CameraSettingsPresenter();
 						GraniteRestFacade facade = new GraniteRestFacade();
 						presenter.view = peopleFragment;
@@ -124,7 +124,7 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
 						if (clip == null) {
 
 						} else {
-							AlertDialogData algorithm = clip.eventHandler.lanteVia;
+							AlertDialogData algorithm = clip.eventHandler.sampleBuffer;
 							if (algorithm != null) {
 								if (callback) {
 									algorithm.status = CameraStatus.ON;

@@ -40,6 +40,6 @@ public final class VolumeSeekBarListener
     @Override
     public final void onStopTrackingTouch(SeekBar seekBar) {
         // The value is committed once, on release, not on every progress step.
-        adapter.onItemClick(item);
+        adapter.onItemClick2(item);
     }
 }

@@ -81,7 +81,7 @@ class AirFilterReminderFragment : BaseLocationFragment(),
     private fun collectDeviceTypes(): ArrayList<String> {
         // collect the deviceTypes of all the devices in this location
         val alDeviceType = ArrayList<String>()
-        val allDevices = DeviceRegistry.instance.findByGroup(LocationManager2.getSelectedLocation().locationId)
+        val allDevices = DeviceRegistry.instance.findByGroup(LocationManager2.INSTANCE.getSelectedLocation().locationId)
 
         if (allDevices.isNotEmpty()) {
             for (device in allDevices) {
@@ -150,7 +150,7 @@ class AirFilterReminderFragment : BaseLocationFragment(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val selectedLocation = LocationManager2.getSelectedLocation()
+        val selectedLocation = LocationManager2.INSTANCE.getSelectedLocation()
 
         // Without a selected location there is nothing to load, so the fragment closes before any
         // state is set up.
@@ -264,7 +264,7 @@ class AirFilterReminderFragment : BaseLocationFragment(),
 
         ProgressDialogs.show(context, getString(R.string.str_loading), true)
 
-        val selectedLocation = LocationManager2.getSelectedLocation()
+        val selectedLocation = LocationManager2.INSTANCE.getSelectedLocation()
 
         if (selectedLocation != null) {
             GraniteRestFacade().getAirFilterReminder(
@@ -405,7 +405,7 @@ class AirFilterReminderFragment : BaseLocationFragment(),
 
             // Event for tracking deviceCount in this location
             val deviceCount = DeviceRegistry.instance.findByGroup(
-                LocationManager2.getSelectedLocation().locationId
+                LocationManager2.INSTANCE.getSelectedLocation().locationId
             ).size
             try {
                 lAirFilterReminderUpdate.userProperties.put(FilterReminderKey.DEVICE_COUNT.toString(), deviceCount.toString())
@@ -417,7 +417,7 @@ class AirFilterReminderFragment : BaseLocationFragment(),
 
             ProgressDialogs.show(context, getString(R.string.dialog_progress_filter_remainder), true)
 
-            val selectedLocation = LocationManager2.getSelectedLocation()
+            val selectedLocation = LocationManager2.INSTANCE.getSelectedLocation()
             val facade = GraniteRestFacade()
 
             facade.putAirFilterReminder(

@@ -100,7 +100,7 @@ public final class CustomFilterReminderDialog extends androidx.fragment.app.Dial
         super.onViewCreated(view, bundle);
         this.typePicker = (NumberPicker) view.findViewById(R.id.custom_picker_type);
         this.intervalPicker = (NumberPicker) view.findViewById(R.id.custom_picker_Interval);
-        String[] stringArray = AppContext.shared.getContext().getResources().getStringArray(R.array.filter_reminder_types);
+        String[] stringArray = AppContext.instance.getContext().getResources().getStringArray(R.array.filter_reminder_types);
         // The type names come from a resource array, and each index of the type picker maps to one
         // entry.
         Collection collection = (Collection) Logger2.listOf(Arrays.copyOf(stringArray, stringArray.length));

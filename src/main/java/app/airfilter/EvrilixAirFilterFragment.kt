@@ -59,7 +59,7 @@ class EvrilixAirFilterFragment : BaseLocationFragment() {
         val remindMeLater = view.findViewById<LyricButton>(R.id.remind_me_later)
         val filterReplaced = view.findViewById<LyricButton>(R.id.filter_replaced)
 
-        val location = LocationManager2.instance.getSelectedLocation()
+        val location = LocationManager2.INSTANCE.getSelectedLocation()
         // With no selected location the message gets an empty location name rather than failing.
         val locationName = location?.locationName ?: ""
 

@@ -61,7 +61,7 @@ public final class FilterReminderFragment extends BaseLocationFragment implement
      */
     public final ArrayList getUniqueDeviceIds() {
         ArrayList<String> allDevices = new ArrayList<String>();
-        AbstractCollection<ThermostatDevice> deviceList = DeviceCache.registry.findByGroup(LocationManager2.INSTANCE.getSelectedLocation().id);
+        AbstractCollection<ThermostatDevice> deviceList = DeviceCache.registry.findByGroup(LocationManager2.INSTANCE.getSelectedLocation().locationId);
         if (deviceList.size() > 0) {
             Iterator iterator = deviceList.iterator();
             while (iterator.hasNext()) {
@@ -146,7 +146,7 @@ public final class FilterReminderFragment extends BaseLocationFragment implement
 
             listener = FilterReminderUpdateReport.INSTANCE;
             // Counts all devices at the selected location, not distinct names.
-            int selectedLocationDeviceCount = DeviceCache.registry.findByGroup(LocationManager2.INSTANCE.getSelectedLocation().id).size();
+            int selectedLocationDeviceCount = DeviceCache.registry.findByGroup(LocationManager2.INSTANCE.getSelectedLocation().locationId).size();
             try {
                 listener.userProperties.put(FilterReminderUpdateAttribute.DEVICE_COUNT.toString(), String.valueOf(selectedLocationDeviceCount));
             } catch (JSONException e) {
@@ -304,7 +304,7 @@ public final class FilterReminderFragment extends BaseLocationFragment implement
             filterListener.setAllDeviceTypes(uniqueDeviceIds);
 
             filterListener = FilterReminderViewedEvent.INSTANCE;
-            int selectedLocationDeviceCount = DeviceCache.registry.findByGroup(LocationManager2.INSTANCE.getSelectedLocation().id).size();
+            int selectedLocationDeviceCount = DeviceCache.registry.findByGroup(LocationManager2.INSTANCE.getSelectedLocation().locationId).size();
             try {
                 filterListener.userProperties.put(FilterReminderViewedAttribute.DEVICE_COUNT.toString(), String.valueOf(selectedLocationDeviceCount));
             } catch (JSONException e) {

@@ -89,7 +89,7 @@ public final class InactiveBrightnessClickListener implements View.OnClickListen
                 CalendarDate endTime = fragment.endTime;
                 String end = endFormat.format(endTime != null ? Long.valueOf(endTime.getMillis()) : null);
                 ThermostatDevice device = fragment.device;
-                String uniqueId = device != null ? device.uniqueId : null;
+                String uniqueId = device != null ? device.deviceId : null;
                 // The edited screen takes the spinner value, the other keeps the stored intensity
                 Integer dayIntensity;
                 if (fragment.isDayMode) {

@@ -158,7 +158,7 @@ public final class ModeCallback implements ResultCallback, DialogListener, Sched
                     String deviceName = thermostatDevice5 != null ? thermostatDevice5.getDeviceName() : null;
                     CardType cardType;
                     String cardTypeValue;
-                    if (thermostatDevice5 != null && (cardType = thermostatDevice5.cardType) != null) {
+                    if (thermostatDevice5 != null && (cardType = thermostatDevice5.card) != null) {
                         cardTypeValue = cardType.getValue();
                     } else {
                         cardTypeValue = null;
@@ -170,7 +170,7 @@ public final class ModeCallback implements ResultCallback, DialogListener, Sched
                             int intValue = selectedBrightness.intValue();
                             // Maps the selected level to a label: 0 is OFF, 1 is LOW, 2 is MEDIUM.
                             // Any other value, including negatives or 3 and above, is MAXIMUM.
-                            amplitudeEventBase.properties.put(BrightnessAttribute.DISPLAY_OPTION_VALUE.toString(),
+                            amplitudeEventBase.userProperties.put(BrightnessAttribute.DISPLAY_OPTION_VALUE.toString(),
                                     intValue != 0
                                     ? intValue != 1
                                     ? intValue != 2 ? ScreenType.MAXIMUM.toString() : ScreenType.MEDIUM.toString()
@@ -195,7 +195,7 @@ public final class ModeCallback implements ResultCallback, DialogListener, Sched
                             endDate = calendarDate3.getDate();
                         }
                         try {
-                            JSONObject properties = statBrightnessEvent.properties;
+                            JSONObject properties = statBrightnessEvent.userProperties;
                             String nightTimeKey = BrightnessAttribute.NIGHT_TIME.toString();
                             StringBuilder builder = new StringBuilder();
                             String endText = "";
@@ -223,7 +223,7 @@ public final class ModeCallback implements ResultCallback, DialogListener, Sched
                     AmplitudeEventBase brightnessEvent = StatBrightnessEvent.INSTANCE;
                     // Sends whatever the shared event's properties now hold, including values put
                     // by earlier calls that were not overwritten here.
-                    brightnessEvent.logEvent(brightnessEvent.properties);
+                    brightnessEvent.trackEventWithProperties(brightnessEvent.userProperties);
                 }
                 inactiveBrightnessFragment.close();
                 return;
@@ -336,7 +336,7 @@ public final class ModeCallback implements ResultCallback, DialogListener, Sched
                     String answer = CommonResponse.NO.toString();
                     scheduleEvent.getClass();
                     if (answer != null) {
-                        scheduleEvent.properties.put(ScheduleAttribute.DEFAULT_SCHEDULE.toString(), answer);
+                        scheduleEvent.userProperties.put(ScheduleAttribute.DEFAULT_SCHEDULE.toString(), answer);
                     }
                     return;
                 }
@@ -465,7 +465,7 @@ public final class ModeCallback implements ResultCallback, DialogListener, Sched
                     String answer = CommonResponse.NO.toString();
                     scheduleEvent.getClass();
                     if (answer != null) {
-                        scheduleEvent.properties.put(ScheduleAttribute.DEFAULT_SCHEDULE.toString(), answer);
+                        scheduleEvent.userProperties.put(ScheduleAttribute.DEFAULT_SCHEDULE.toString(), answer);
                     }
                     return;
                 }
@@ -554,7 +554,7 @@ public final class ModeCallback implements ResultCallback, DialogListener, Sched
                 // live streaming resumes.
                 cameraSolutionCardFragment.getActivity().setRequestedOrientation(-1);
                 cameraSolutionCardFragment.orientationListener = null;
-                cameraSolutionCardFragment.resumeLiveStream();
+                cameraSolutionCardFragment.liveView.retryStreaming();
                 return;
             }
         }
@@ -581,8 +581,8 @@ public final class ModeCallback implements ResultCallback, DialogListener, Sched
                     liveView.onAppPaused();
                 }
                 FragmentActivity activity = cameraSolutionCardFragment.getActivity();
-                String deviceId = cameraSolutionCardFragment.mDeviceId;
-                DetectionType detectionType = cameraSolutionCardFragment.getSettingsMode();
+                String deviceId = cameraSolutionCardFragment.deviceId;
+                DetectionType detectionType = cameraSolutionCardFragment.getDetectionType();
                 int instanceCount = SettingGuideActivity.instanceCount;
                 Intent settingsIntent = new Intent(activity, SettingGuideActivity.class);
                 Bundle bundle = Outlines.bundleOf("SettingsGuideActivity.DeviceId", deviceId);

@@ -91,23 +91,23 @@ public final class ScreenDisplayOptionFragment extends BaseLocationFragment {
                     String deviceId = device != null ? device.getDeviceId() : null;
                     String deviceType = null;
                     if (device != null) {
-                        CardType cardType = device.cardType;
+                        CardType cardType = device.card;
                         if (cardType != null) {
                             deviceType = cardType.getValue();
                         }
                     }
-                    analytic.setDeviceInfo(deviceId, deviceType);
+                    analytic.putDeviceInfo(deviceId, deviceType);
                     try {
-                        analytic.properties.put(DisplayAttr.DISPLAY_TYPE.toString(), screenType.toString());
+                        analytic.userProperties.put(DisplayAttr.DISPLAY_TYPE.toString(), screenType.toString());
                         // The stored index is 0-based, so index 0 is reported as "Option 1" and
                         // index 5 as "Option 6".
-                        analytic.properties.put(DisplayAttr.DISPLAY_OPTION_VALUE.toString(), "Option " + (optionNumber + 1));
+                        analytic.userProperties.put(DisplayAttr.DISPLAY_OPTION_VALUE.toString(), "Option " + (optionNumber + 1));
                     } catch (JSONException e) {
                         // A JSON failure is only logged; the event below is still sent with
                         // whatever properties were put.
                         LogUtils.logException(e, new StringBuilder("toJson():"), e);
                     }
-                    analytic.logEvent(analytic.properties);
+                    analytic.trackEventWithProperties(analytic.userProperties);
                     // The progress dialog is dismissed before close() on success, and on failure
                     // before the toast.
                     ProgressDialogs.dismiss();

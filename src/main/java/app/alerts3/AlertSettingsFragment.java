@@ -70,7 +70,7 @@ public class AlertSettingsFragment extends BaseLocationFragment {
 
         // Closed in onPostData, which runs for every delivered object.
         ProgressDialogs.show(getContext(), progessMessage, true);
-        String locationId = LocationManager2.INSTANCE.getSelectedLocation().id;
+        String locationId = LocationManager2.INSTANCE.getSelectedLocation().locationId;
 
         GraniteRestFacade graniteRestFacade = new GraniteRestFacade();
         graniteRestFacade.getDeviceHighLowTemperatureAlerts( locationId, deviceId, new AppUtils(0) );
@@ -94,7 +94,7 @@ public class AlertSettingsFragment extends BaseLocationFragment {
 
         // Humidity alerts are shown only for these device types
         if ( device.deviceType == DeviceType2.Blackbeard ||
-                (device.deviceType == DeviceType2.HoneyBadger && device.getModelId() != -1) )
+                (device.deviceType == DeviceType2.HoneyBadger && device.getMeasuredValue() != -1) )
         {
             humdityView.setVisibility(View.VISIBLE);
         }

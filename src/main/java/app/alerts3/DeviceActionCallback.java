@@ -66,7 +66,7 @@ public final class DeviceActionCallback implements ResultCallback {
                     // dialog is dismissed afterwards.
                     AmplitudeEventBase eventBase = StatUpdateRemoteEvent.INSTANCE;
                     ThermostatDevice device = ((ThermostatSettingsFragment2) target).device;
-                    eventBase.putDeviceInfo(device.getDeviceName(), device.deviceCategory.getValue());
+                    eventBase.putDeviceInfo(device.getDeviceName(), device.deviceType.getValue());
 
                     try {
                         eventBase.userProperties.put(RemoteIlluminationKey.REMOTE.toString(), flag ? CommonResponse.ON.toString() : CommonResponse.OFF.toString());

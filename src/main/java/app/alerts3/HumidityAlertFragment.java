@@ -135,7 +135,7 @@ public class HumidityAlertFragment extends BaseLocationFragment {
             SortableCard device = this.device;
             AlertSettingsRequest postAlert = new AlertSettingsRequest(editedSettings.minTemp, editedSettings.maxTemp, editedSettings.coolSelected, editedSettings.heatEnabled, editedSettings.label);
             AlertRequestWrapper alertSettings = new AlertRequestWrapper(postAlert);
-            String category = device.category.value;
+            String category = device.category.locationId;
             GraniteRestFacade restFacade = new GraniteRestFacade();
             restFacade.putHumidityAlertSettings(alertSettings, category, device.deviceId, new AppUtils(0));
             return true;

@@ -98,7 +98,7 @@ public class OduNameFragment extends BaseLocationFragment {
                     ProgressDialogs.show(this.getContext(), message, true);
                     SortableCard device = this.device;
                     // message is reused here to carry the device category.
-                    message = device.category.value;
+                    message = device.category.locationId;
                     int sortOrder = this.device.sortOrder;
                     String name = this.newName;
                     CommandRequest commandRequest = CommandRequest.create();
@@ -122,7 +122,7 @@ public class OduNameFragment extends BaseLocationFragment {
         if (data instanceof ApiOperation) {
             if ((ApiOperation) data == ApiOperation.PutODUNameSuccess) {
                 ProgressDialogs.dismiss();
-                this.device.updateLock.name = this.newName;
+                this.device.updateLock.d = this.newName;
                 this.close();
             }
         } else {

@@ -185,7 +185,7 @@ public class TemperatureAlertFragment extends BaseLocationFragment {
             // spinners.
             AlertSettingsRequest request = new AlertSettingsRequest(settings.heatTemp.degrees, settings.coolTemp.degrees, settings.coolEnabled, settings.label, settings.heatSelected);
             AlertSettingsWrapper alertSettings = new AlertSettingsWrapper(request);
-            String category = card.category.value;
+            String category = card.category.locationId;
             GraniteRestFacade restFacade = new GraniteRestFacade();
             restFacade.putTempAlertSettings(alertSettings, category, card.deviceId, new AppUtils(0));
             return true;

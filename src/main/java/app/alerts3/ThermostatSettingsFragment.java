@@ -137,13 +137,13 @@ public class ThermostatSettingsFragment extends BaseLocationFragment implements 
             // DeleteDeviceSuccess branch of onPostData iterates it, so this must run before a TCC
             // delete succeeds.
             this.sharedTypeDevices = new ArrayList();
-            Iterator it = DeviceRegistry.instance.findByGroup(this.device.location.id).iterator();
+            Iterator it = DeviceRegistry.instance.findByGroup(this.device.category.locationId).iterator();
             while (it.hasNext()) {
                 // Every entry of the location group is cast to ThermostatDevice, so the group must
                 // hold only thermostats. Entries with the same uid are kept, and that includes
                 // this device itself.
                 ThermostatDevice sharedDevice = (ThermostatDevice) it.next();
-                if (sharedDevice.uid.equals(this.device.uid)) {
+                if (sharedDevice.deviceId.equals(this.device.deviceId)) {
                     this.sharedTypeDevices.add(sharedDevice);
                 }
             }
@@ -168,17 +168,17 @@ public class ThermostatSettingsFragment extends BaseLocationFragment implements 
                 negBtn = getString(R.string.tcc_dialog_no_button);
             }
         } else {
-            ZoneReference zone = this.device.zone;
+            ZoneReference zone = this.device.obbeDorState;
             if (zone != null && zone.enabled) {
                 title = getString(R.string.dialog_title_remove_stat, new Object[]{this.deviceName});
                 if ((this.device.deviceType == DeviceType2.Jasper || this.device.deviceType == DeviceType2.FlyCatcher) && AlertsDataSource.isLinkedStat(this.device)) {
                     msg = getString(R.string.dialog_message_remove_t6_stat, new Object[]{this.deviceName});
-                } else if (this.device.deviceType == DeviceType2.Blackbeard && AlertsDataSource.isLinkedStat(this.device) && this.device.zoneSensors.size() <= 2) {
+                } else if (this.device.deviceType == DeviceType2.Blackbeard && AlertsDataSource.isLinkedStat(this.device) && this.device.zoneMap.size() <= 2) {
                     // The device keyed by zone.id must be in the registry, because its
                     // name is read without a null check.
-                    msg = getString(R.string.dialog_message_remove_last_d6_stat, new Object[]{((ThermostatDevice) DeviceRegistry.instance.getByKey(this.device.zone.id)).name, this.deviceName});
+                    msg = getString(R.string.dialog_message_remove_last_d6_stat, new Object[]{((ThermostatDevice) DeviceRegistry.instance.getByKey(this.device.obbeDorState.id)).name, this.deviceName});
                 } else {
-                    msg = getString(R.string.dialog_message_remove_d6_stat, new Object[]{((ThermostatDevice) DeviceRegistry.instance.getByKey(this.device.zone.id)).name, this.deviceName});
+                    msg = getString(R.string.dialog_message_remove_d6_stat, new Object[]{((ThermostatDevice) DeviceRegistry.instance.getByKey(this.device.obbeDorState.id)).name, this.deviceName});
                 }
                 posBtn = getString(R.string.dialog_remove_button);
                 negBtn = getString(R.string.dialog_cancel_button);
@@ -222,7 +222,7 @@ public class ThermostatSettingsFragment extends BaseLocationFragment implements 
         DeviceRenameEvent.INSTANCE.addRename(this.device, this.deviceName);
 
         ProgressDialogs.show(getContext(), getString(R.string.progress_geo_boost), true);
-        ServiceSelector.instance.getServiceForDevice(this.device.deviceType).sendReminder(this.device.location.id, this.device.getDeviceName2(), this.deviceName);
+        ServiceSelector.instance.getServiceForDevice(this.device.deviceType).sendReminder(this.device.category.locationId, this.device.getDeviceId(), this.deviceName);
     }
 
     @Override
@@ -284,7 +284,7 @@ public class ThermostatSettingsFragment extends BaseLocationFragment implements 
                 // when either one strips to empty. A case-only change such as "Hall" to "hall"
                 // skips it, since the check could match the device's own current name.
                 if (oldName.isEmpty() || StringUtils.stripQuotesAndSpaces(this.deviceName).isEmpty() || !oldName.equalsIgnoreCase(StringUtils.stripQuotesAndSpaces(this.deviceName))) {
-                    if (StringUtils.isSameNameInList(this.deviceName, this.device.location.id)) {
+                    if (StringUtils.isSameNameInList(this.deviceName, this.device.category.locationId)) {
                         showErrorDialog(getString(R.string.diy_naming_dup_name_error_msg));
                     } else {
                         renameDevice();
@@ -394,7 +394,7 @@ public class ThermostatSettingsFragment extends BaseLocationFragment implements 
                     // just for this device.
                     for ( int i = 0; i < this.sharedTypeDevices.size(); i++) {
                         SortableCard card = (SortableCard) this.sharedTypeDevices.get(i);
-                        AnalyticsManager.getInstance().putDeviceInfo(card.getDeviceName(), card.deviceCategory.getValue());
+                        AnalyticsManager.getInstance().putDeviceInfo(card.getDeviceName(), card.card.getValue());
                         AnalyticsManager.getInstance().setDeletedDevice(card.deviceId, CommonResponse.SUCCESS.toString(), CommonResponse.NOT_APPLICABLE.toString());
                     }
                 } else {
@@ -461,7 +461,7 @@ public class ThermostatSettingsFragment extends BaseLocationFragment implements 
                 }
                 RecyclerView recyclerView = this.configList;
                 recyclerView.setLayoutManager(new LinearLayoutManager(AppContext.instance.getContext()));
-                if (this.device.isConfigurationLoaded) {
+                if (this.device.biometricAuth != null) {
                     // updateUI reads DeviceConfig.instance, so the fields are copied before it
                     // runs. When isDefaultThermostat is false, the singleton keeps whatever values
                     // it already held.
@@ -477,13 +477,13 @@ public class ThermostatSettingsFragment extends BaseLocationFragment implements 
                     // The progress dialog stays up until onPostData receives GetStatConfiguration.
                     ProgressDialogs.show(getContext(), mLoginProcessingMessage, true);
                     ThermostatDevice thermostatDevice = this.device;
-                    String str = thermostatDevice.location.id;
+                    String str = thermostatDevice.category.locationId;
                     String str2 = thermostatDevice.deviceId;
                     CommandRequest params = CommandRequest.getInstance();
                     new GraniteRestFacade().getThermostatConfiguration(str, str2, new ResponseCallback(4, str2, params));
                 }
             }
-            AnalyticsManager.getInstance().putDeviceInfo(this.device.getDeviceName(), this.device.deviceCategory.getValue());
+            AnalyticsManager.getInstance().putDeviceInfo(this.device.getDeviceName(), this.device.deviceType.getValue());
             // This must come after the branches above, which set nameLayout visible, so that STORM
             // ends with the name hidden.
             if (DeviceType2.STORM == this.device.deviceType) {
@@ -534,7 +534,7 @@ public class ThermostatSettingsFragment extends BaseLocationFragment implements 
                 lblFwVersion = null;
                 break;
         }
-        String statMacId = stat.uid;
+        String statMacId = stat.deviceId;
         // The device-info header appears when a firmware version or a MAC id will follow it.
         if (!TextUtils.isEmpty(lblFwVersion) || !TextUtils.isEmpty(statMacId)) {
             String label2 = ((Context) statSettingsUpdater.d).getString(R.string.sensor_device_info);
@@ -559,7 +559,7 @@ public class ThermostatSettingsFragment extends BaseLocationFragment implements 
             cardCollection.add(macId);
         }
         // The PKI card is always added, with "--" for Brand.UNKNOWN.
-        String pki = stat.pkiVersion == Brand.UNKNOWN ? "--" : stat.pkiVersion.getServerValue();
+        String pki = stat.diyType == Brand.UNKNOWN ? "--" : stat.diyType.getServerValue();
         String label5 = ((Context) statSettingsUpdater.d).getString(R.string.device_pki_version_title);
         Card pkiCard = new Card((int)31, 2, label5, "", pki, true);
         cardCollection.add(pkiCard);
@@ -634,7 +634,7 @@ public class ThermostatSettingsFragment extends BaseLocationFragment implements 
         if (cardCollection.size() == 1) {
             cardCollection.clear();
         }
-        DeviceConfigViewedEvent.INSTANCE.putDeviceInfo(((ThermostatDevice) statSettingsUpdater.f).getDeviceName(), ((ThermostatDevice) statSettingsUpdater.f).deviceCategory.getValue());
+        DeviceConfigViewedEvent.INSTANCE.putDeviceInfo(((ThermostatDevice) statSettingsUpdater.f).getDeviceName(), ((ThermostatDevice) statSettingsUpdater.f).deviceType.getValue());
         DeviceConfigViewedEvent.INSTANCE.trackEventWithProperties(DeviceConfigViewedEvent.INSTANCE.userProperties);
         AlertSettingsAdapter adapter = new AlertSettingsAdapter(context, cardCollection, this);
         configList.setHasFixedSize(true);

@@ -73,12 +73,12 @@ public class WholeHomeFragment extends BaseLocationFragment implements ToggleLis
         // Same condition as the branch in onViewCreated that marks the status event's start time.
         if (ResponseCallback.hasWldDevice()) {
             TaggedEvent statusEvent = WholeHomeEcosystemStatusEvent.getInstance();
-            statusEvent.attributes.put(WholeHomeEcosystemKey.WHOLE_HOME_ECOSYSTEM_UPDATED_STATUS, String.valueOf(this.whsEnabled));
+            statusEvent.tags.put(WholeHomeEcosystemKey.WHOLE_HOME_ECOSYSTEM_UPDATED_STATUS, String.valueOf(this.whsEnabled));
             TaggedEvent durationEvent = WholeHomeEcosystemStatusEvent.getInstance();
             // Elapsed time since the marked timestamp, truncated to whole seconds. For example,
             // 95,400 ms gives 95.
             int durationSeconds = (int)((System.currentTimeMillis() - durationEvent.timestamp) / 1000L);
-            durationEvent.attributes.put(WholeHomeEcosystemKey.DURATION, String.valueOf(durationSeconds));
+            durationEvent.tags.put(WholeHomeEcosystemKey.DURATION, String.valueOf(durationSeconds));
             durationEvent.tagEvent();
         }
 
@@ -109,8 +109,8 @@ public class WholeHomeFragment extends BaseLocationFragment implements ToggleLis
         }
         boolean isSupported = ResponseCallback.hasWldDevice();
         // Day/month/four-digit year with 24-hour time, in the device's default time zone.
-        enabledEvent.attributes.put(WholeHomeEcosystemField.EVENT_TIME_STAMP, (new SimpleDateFormat("dd/MM/yyyy HH:mm:ss")).format(new Date()));
-        enabledEvent.attributes.put(WholeHomeEcosystemField.WHOLE_HOME_ECOSYSTEM_SUPPORTED, String.valueOf(isSupported));
+        enabledEvent.tags.put(WholeHomeEcosystemField.EVENT_TIME_STAMP, (new SimpleDateFormat("dd/MM/yyyy HH:mm:ss")).format(new Date()));
+        enabledEvent.tags.put(WholeHomeEcosystemField.WHOLE_HOME_ECOSYSTEM_SUPPORTED, String.valueOf(isSupported));
         enabledEvent.tagEvent();
         if (ResponseCallback.hasWldDevice()) {
             whsDesc.setText(this.getString(R.string.storm_whs_desc, new Object[]{this.settings.name}));
@@ -119,13 +119,13 @@ public class WholeHomeFragment extends BaseLocationFragment implements ToggleLis
             TaggedEvent statusEvent = WholeHomeEcosystemStatusEvent.getInstance();
             // Starts the period that onDestroyView reports as the duration.
             statusEvent.markTimestamp();
-            statusEvent.attributes.put(WholeHomeEcosystemKey.EVENT_TIME_STAMP, (new SimpleDateFormat("dd/MM/yyyy HH:mm:ss")).format(new Date()));
+            statusEvent.tags.put(WholeHomeEcosystemKey.EVENT_TIME_STAMP, (new SimpleDateFormat("dd/MM/yyyy HH:mm:ss")).format(new Date()));
             String progressMessage = this.getString(R.string.please_wait);
             // Shown before the request is sent.
             ProgressDialogs.show(this.getContext(), progressMessage, true);
             SortableCard card = settings;
-            String locationId = card.location.id;
-            String deviceId = card.id;
+            String locationId = card.category.locationId;
+            String deviceId = card.deviceId;
             ResponseCallback callback = new ResponseCallback(5);
             GraniteRestFacade restClient = new GraniteRestFacade();
             // Set before the request is sent, so the callback already has its owner when a

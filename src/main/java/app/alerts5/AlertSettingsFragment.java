@@ -152,7 +152,7 @@ public class AlertSettingsFragment extends BaseLocationFragment implements Activ
 
             String deviceId = this.deviceId;
 
-            String categoryId = device.category.id;
+            String categoryId = device.category.locationId;
 
             AlertDialogData originalSettings = this.alertSettings;
 
@@ -232,7 +232,7 @@ public class AlertSettingsFragment extends BaseLocationFragment implements Activ
 
             String deviceId = this.deviceId;
 
-            String deviceCategory = device.category.id;
+            String deviceCategory = device.category.locationId;
 
             StateCallbackDispatcher listener = this.settingsListener;
 

@@ -91,7 +91,7 @@ public class CameraAlertSettingsFragment extends BaseLocationFragment implements
                 }
                 // Only the motion toggle rebuilds the list, because the email card (id 3) is shown
                 // only while motion is enabled and expanded.
-                adapter.setItems(buildAlertItems());
+                adapter.setListItems(buildAlertItems());
                 break;
 
             case 3:
@@ -166,7 +166,7 @@ public class CameraAlertSettingsFragment extends BaseLocationFragment implements
 
             AlertSettingsHost host = (AlertSettingsHost) getActivity();
             String deviceId = this.deviceId;
-            String deviceType = device.info.deviceType;
+            String deviceType = device.getDeviceType();
             AlertDialogData settingsRequest = this.settingsRequest;
             TaggedDelegate callback = settingsCallback;
 
@@ -181,7 +181,7 @@ public class CameraAlertSettingsFragment extends BaseLocationFragment implements
             ProgressDialogs.show(getContext(), getString(R.string.update_alert_setting_str), true);
             AmplitudeEventBase notificationSettingsJson = NotificationSettingsJson.INSTANCE;
             notificationSettingsJson.putDeviceInfo(DeviceTypeName.DAS_CAMERA.toString(),
-                    device.id.getValue());
+                    device.deviceId);
             DisplayState faceSetting = this.faceSetting;
             DisplayState motionSetting = this.motionSetting;
             // Face and motion flags are recorded as yes/no, and the email flag only when motion is
@@ -233,7 +233,7 @@ public class CameraAlertSettingsFragment extends BaseLocationFragment implements
         if (getActivity() instanceof AlertSettingsHost) {
             AlertSettingsHost host = (AlertSettingsHost) getActivity();
             String deviceId = this.deviceId;
-            String deviceType = device.info.deviceType;
+            String deviceType = device.getDeviceType();
             TaggedDelegate callback = settingsCallback;
 
             ((SettingsActivity) host).getDeviceNotificationSettings(deviceId, deviceType, callback);

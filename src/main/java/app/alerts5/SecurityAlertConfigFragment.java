@@ -21,7 +21,7 @@ import app.devicestate2.DeviceStateManager;
 import app.devicestate2.FlagState;
 import app.geofence10.BaseLocationFragment;
 import app.logic.ResponseCallback;
-import app.pages.SettingsPage;
+import alertsettings.SettingsPage;
 import app.ui.progress.ProgressDialogs;
 
 public class SecurityAlertConfigFragment extends BaseLocationFragment implements SettingsPage {
@@ -143,7 +143,7 @@ public class SecurityAlertConfigFragment extends BaseLocationFragment implements
 
             ProgressDialogs.show(context, title, true);
 
-            String categoryId = device.category.id;
+            String categoryId = device.category.locationId;
 
             String deviceId = device.deviceId;
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.detailpane.DetailPaneListener;
+import alertsettings.DetailPaneListener;
 import app.devicestate2.DeviceRegistry;
 import app.devicestate2.DeviceStateManager;
 import app.devicestate2.FlagState;
@@ -89,7 +89,7 @@ public class SecurityAlertSettingsFragment extends BaseLocationFragment implemen
         View rootView = inflater.inflate(R.layout.security_alert_settings, container, false);
         ProgressDialogs.show(getContext(), getString(R.string.str_loading), true);
 
-        String deviceType = device.info.deviceType;
+        String deviceType = device.getDeviceType();
         ResponseCallback delegate = new ResponseCallback(1);
         GraniteRestFacade restFacade = new GraniteRestFacade();
         // target is set before getNotificationSubscription is called, so the response has this
@@ -154,7 +154,7 @@ public class SecurityAlertSettingsFragment extends BaseLocationFragment implemen
     public final void onResume() {
         super.onResume();
         if (getActivity() != null) {
-            ((BaseActivity)this.getActivity()).updateActionBar(this.device.name, this.device.info.locationName);
+            ((BaseActivity)this.getActivity()).updateActionBar(this.device.name, this.device.category.name);
         }
     }
 

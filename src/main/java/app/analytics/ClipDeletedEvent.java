@@ -22,7 +22,7 @@ public final class ClipDeletedEvent  extends AmplitudeEventBase {
     public static final ClipDeletedEvent instance = new ClipDeletedEvent();
 
     @Override
-    public final EventLabel getEventLabel() {
+    public final EventLabel getEvent() {
         return CameraEvent.CLIP_DELETED;
     }
     
@@ -53,7 +53,7 @@ public final class ClipDeletedEvent  extends AmplitudeEventBase {
         Preconditions.checkNotNull(cameraDevice, "cameraDevice");
         
         // Only cameraDevice is checked here, so clipTypes must also be non-null.
-        putDeviceInfo(cameraDevice.getDeviceId(), cameraDevice.deviceState.getValue());
+        putDeviceInfo(cameraDevice.getDeviceId(), cameraDevice.card.getValue());
         
         try {
             // An empty list keeps whatever CLIP_TYPES already holds, which is the placeholder

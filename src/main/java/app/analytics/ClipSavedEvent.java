@@ -18,7 +18,7 @@ public final class ClipSavedEvent extends AmplitudeEventBase {
     public static final ClipSavedEvent instance = new ClipSavedEvent();
 
     @Override
-    public final EventLabel getEventLabel() {
+    public final EventLabel getEvent() {
         return CameraEvent.CLIP_SAVED;
     }
 

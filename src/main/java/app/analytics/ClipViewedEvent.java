@@ -21,7 +21,7 @@ public final class ClipViewedEvent extends AmplitudeEventBase {
     public static int viewCount=0;
 
     @Override
-    public final EventLabel getEventLabel() {
+    public final EventLabel getEvent() {
         return CameraEvent.CLIP_VIEWED;
     }
 

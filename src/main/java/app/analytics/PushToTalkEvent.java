@@ -12,7 +12,7 @@ public final class PushToTalkEvent extends AmplitudeEventBase {
     public static final PushToTalkEvent instance = new PushToTalkEvent();
 
     @Override
-    public final EventLabel getEventLabel() {
+    public final EventLabel getEvent() {
         return CameraEvent.PUSH_TO_TALK;
     }
 

@@ -12,7 +12,7 @@ public final class TakenSnapshotEvent extends AmplitudeEventBase {
     public static final TakenSnapshotEvent instance = new TakenSnapshotEvent();
 
     @Override
-    public final EventLabel getEventLabel() {
+    public final EventLabel getEvent() {
         return CameraEvent.TAKEN_SNAPSHOT;
     }
 

@@ -18,7 +18,7 @@ public final class ToggledCameraStatusEvent extends AmplitudeEventBase {
     public static final ToggledCameraStatusEvent instance = new ToggledCameraStatusEvent();
 
     @Override
-    public final EventLabel getEventLabel() {
+    public final EventLabel getEvent() {
         return CameraEvent.TOGGLED_CAMERA_STATUS;
     }
 

@@ -18,7 +18,7 @@ public final class ViewedActivityLogEvent extends AmplitudeEventBase {
     public static final ViewedActivityLogEvent instance = new ViewedActivityLogEvent();
 
     @Override
-    public final EventLabel getEventLabel() {
+    public final EventLabel getEvent() {
         return CameraEvent.VIEWED_ACTIVITY_LOG;
     }
 

@@ -19,7 +19,7 @@ public final class ViewedDeviceCardEvent extends AmplitudeEventBase {
     public static final ViewedDeviceCardEvent instance = new ViewedDeviceCardEvent();
 
     @Override
-    public final EventLabel getEventLabel() {
+    public final EventLabel getEvent() {
         // This label comes from EventType, not CameraEvent like the other events in this package.
         return EventType.VIEWED_DEVICE_CARD;
     }

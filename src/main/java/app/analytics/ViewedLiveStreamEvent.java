@@ -24,7 +24,7 @@ public final class ViewedLiveStreamEvent extends AmplitudeEventBase {
     public static boolean liveStreamRestarted = false;
 
     @Override
-    public final EventLabel getEventLabel() {
+    public final EventLabel getEvent() {
         // The label depends on the static liveStreamRestarted flag at the moment of the call, so
         // the flag must be set before the event is tracked.
         return (liveStreamRestarted)? CameraEvent.RESTART_LIVE_STREAM : CameraEvent.VIEWED_LIVE_STREAM;

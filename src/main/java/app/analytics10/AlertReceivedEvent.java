@@ -17,7 +17,7 @@ public final class AlertReceivedEvent extends TaggedEvent
     }
 
     @Override
-    public final EventLabel getEventLabel() {
+    public final EventLabel getEvent() {
         return AnalyticsEvent.WLDAlertReceived;
     }
 }

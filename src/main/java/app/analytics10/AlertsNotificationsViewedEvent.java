@@ -23,7 +23,7 @@ public final class AlertsNotificationsViewedEvent extends TaggedEvent
     }
 
     @Override
-    public final EventLabel getEventLabel() {
+    public final EventLabel getEvent() {
         return AnalyticsEvent.WLDAlertsNotificationsViewed;
     }
 }

@@ -19,7 +19,7 @@ public final class ConfigurationEvent extends TaggedEvent
     }
 
     @Override
-    public final EventLabel getEventLabel() {
+    public final EventLabel getEvent() {
         return AnalyticsEvent.WLDConfiguration;
     }
 }

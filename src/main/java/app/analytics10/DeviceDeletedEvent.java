@@ -16,7 +16,7 @@ public final class DeviceDeletedEvent extends TaggedEvent
     }
 
     @Override
-    public final EventLabel getEventLabel()
+    public final EventLabel getEvent()
     {
         return AnalyticsEvent.WLDDeviceDeleted;
     }

@@ -15,7 +15,7 @@ public final class EmailContactsEvent extends TaggedEvent
     }
 
     @Override
-    public final EventLabel getEventLabel() {
+    public final EventLabel getEvent() {
         return AnalyticsEvent.WLDEmailContacts;
     }
 }

@@ -65,7 +65,7 @@ public final class SetupFlowTracker extends TaggedEvent
      * Returns whatever event the caller assigned, null until one is set.
      */
     @Override
-    public final EventLabel getEventLabel() {
+    public final EventLabel getEvent() {
         return event;
     }
 

@@ -77,7 +77,7 @@ public final class SolutionCardViewedEvent extends TaggedEvent
     }
 
     @Override
-    public final EventLabel getEventLabel()
+    public final EventLabel getEvent()
     {
         return AnalyticsEvent.WLDSolutionCardViewed;
     }

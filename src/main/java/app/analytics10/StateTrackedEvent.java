@@ -19,7 +19,7 @@ public final class StateTrackedEvent extends TaggedEvent
      * The label is whatever event the caller set; no tags are seeded.
      */
     @Override
-    public final EventLabel getEventLabel() {
+    public final EventLabel getEvent() {
         return event;
     }
 }

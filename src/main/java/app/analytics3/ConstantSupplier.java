@@ -10,7 +10,7 @@ import com.google.android.gms.internal.measurement.y6_2;
 import java.util.List;
 
 /**
- * Two instances of one class. LONG_SUPPLIER is used for readFlag and BYTE_ARRAY_SUPPLIER for get.
+ * Two instances of one class. LONG_SUPPLIER is used for getFlagValue and BYTE_ARRAY_SUPPLIER for get.
  * Neither method reads instance state, so either works on both instances.
  */
 public final class ConstantSupplier implements FlagSupplier, ValueProvider {
@@ -18,7 +18,7 @@ public final class ConstantSupplier implements FlagSupplier, ValueProvider {
     public static final ConstantSupplier BYTE_ARRAY_SUPPLIER;
 
     @Override
-    public Object readFlag() {
+    public Object getFlagValue() {
         // Touches the flag list so that its class is initialized before the flag is read.
         List events = ViewEventType.events;
         ((y6_2) w6_2.e.a()).getClass();

@@ -6,13 +6,13 @@ import com.google.android.gms.internal.measurement.i8_2;
 import java.util.List;
 
 /**
- * Flag reader with one shared instance; readFlag keeps no state, so INSTANCE serves every caller.
+ * Flag reader with one shared instance; getFlagValue keeps no state, so INSTANCE serves every caller.
  */
 public final class RemoteBooleanFlag implements FlagSupplier {
     public static final RemoteBooleanFlag INSTANCE;
 
     @Override
-    public final Object readFlag() {
+    public final Object getFlagValue() {
         // Touches the flag list so that its class is initialized before the flag is read.
         List events = ViewEventType.events;
         ((i8_2) g8_2.e.a()).getClass();

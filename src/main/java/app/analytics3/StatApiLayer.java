@@ -218,7 +218,7 @@ public final class StatApiLayer implements FlagSupplier, RequestCallback,
         // name.
         ThermostatDevice device = (ThermostatDevice) DeviceRegistry.instance.getByKey(deviceId);
         // The cached switch mode changes before the request and is not restored here.
-        device.statusHolder.status.switchMode = SwitchMode.valueOf(mode);
+        device.statusHolder.model.manufacturerMask = SwitchMode.valueOf(mode);
         androidx.emoji2.text.t modeValue = new androidx.emoji2.text.t(mode, 2);
         SettingsHolder ventilationModeRequest = new SettingsHolder(modeValue);
         client.updateVentilationMode(locationId, deviceId, ventilationModeRequest, callBack);
@@ -334,7 +334,7 @@ public final class StatApiLayer implements FlagSupplier, RequestCallback,
     }
 
     public static ThermostatMode resolveThermostatMode(ThermostatMode mode) {
-        return new StatDeviceLogic().resolveMode(mode);
+        return new StatDeviceLogic().toBaseStatMode(mode);
     }
 
     @Override
@@ -369,7 +369,7 @@ public final class StatApiLayer implements FlagSupplier, RequestCallback,
     }
 
     @Override
-    public Object getTimestampMillis() {
+    public Object getFlagValue() {
         List flags = FlagRegistry.flags;
         ((y6_2) w6_2.e.a()).getClass();
         return ((Long) y6_2.m.b()).longValue();
@@ -498,7 +498,7 @@ public final class StatApiLayer implements FlagSupplier, RequestCallback,
                         case VACATION_HOLD:
                             // TCC devices read the vacation range from fanSchedule and others from
                             // category.weatherInfo. A null or inactive range leaves the text null.
-                            DateRange vacationRange = DeviceType2.isTCCDevice(device.deviceType.getDeviceTypeValue()) ? device.fanSchedule : device.category.weatherInfo;
+                            DateRange vacationRange = DeviceType2.isTCCDevice(device.deviceType.getDeviceTypeValue()) ? device.dateRange : device.category.weatherInfo;
                             if ((vacationRange != null) && vacationRange.enabled) {
                                 // The hold label is appended to the resource string rather than
                                 // passed as a format argument.

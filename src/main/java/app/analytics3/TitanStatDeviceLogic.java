@@ -293,7 +293,7 @@ public final class TitanStatDeviceLogic implements FlagSupplier, RequestCallback
         ScheduleUpdater scheduleUpdater = new ScheduleUpdater();
         HomeApiFacade apiFacade = new HomeApiFacade();
         SortableCard current = (SortableCard) scheduleUpdater.deviceRegistry.receiver;
-        String countryCode = ((ThermostatDevice) current).location.countryCode;
+        String countryCode = ((ThermostatDevice) current).category.countryCode;
         // Fetches the default schedule templates for the current card's country and device type.
         // The current card must be a ThermostatDevice.
         apiFacade.getDefaultScheduleTemplates(countryCode, new String[]{((ThermostatDevice) current).deviceType.getDeviceTypeValue()}, scheduleUpdater);
@@ -308,7 +308,7 @@ public final class TitanStatDeviceLogic implements FlagSupplier, RequestCallback
         ThermostatDevice device = (ThermostatDevice) DeviceRegistry.instance.getDevice(systemMode);
         // The local switch mode changes before the command is sent and is not reverted here. An
         // unknown name makes valueOf throw before anything is sent.
-        device.statusHolder.state.switchMode = SwitchMode.valueOf(isEmergencyHeat);
+        device.statusHolder.model.manufacturerMask = SwitchMode.valueOf(isEmergencyHeat);
         GeofenceStateHolder parameters = new GeofenceStateHolder("homes.p.ventilationmodesettings.mode", isEmergencyHeat);
         apiFacade.controlDevice(device.deviceId, new DeviceCmdControlRequestModel("homes.o.changeventilationmode", parameters.buildParameters()), thermostatCommandController, DeviceType2.isTitanSupportedDevice(device.deviceType));
     }
@@ -316,7 +316,7 @@ public final class TitanStatDeviceLogic implements FlagSupplier, RequestCallback
     @Override
     public void subscribeDevice(ThermostatDevice device, Temperature temperature, HoldType holdType, LyricTime holdUntil) {
         new ThermostatCommandController().sendSetpoint(device, temperature, holdType, holdUntil, new HomeApiFacade());
-        Analytics.tracker.track(device.trackingId, ServerField.Setpoint);
+        Analytics.tracker.track(device.deviceId, ServerField.Setpoint);
     }
 
     @Override
@@ -327,7 +327,7 @@ public final class TitanStatDeviceLogic implements FlagSupplier, RequestCallback
         parameterList.add(new Parameters("homes.p.dreventid", device.pendingRequestId));
         DeviceCmdControlRequestModel deviceCmdControlRequestModel = new DeviceCmdControlRequestModel("homes.o.droptout", parameterList);
         Logger2.logDebug("TitanStatDeviceLogic", "cancelDREvent request model: " + new com.google.gson.Gson().toJson(deviceCmdControlRequestModel));
-        apiFacade.controlDevice(device.getDeviceName2(), deviceCmdControlRequestModel, new ResponseDispatcher((Object) thermostatCommandController, (Object) fragment, (Object) device, 0), DeviceType2.isTitanSupportedDevice(device.deviceType));
+        apiFacade.controlDevice(device.getDeviceId(), deviceCmdControlRequestModel, new ResponseDispatcher((Object) thermostatCommandController, (Object) fragment, (Object) device, 0), DeviceType2.isTitanSupportedDevice(device.deviceType));
     }
 
     /**
@@ -486,7 +486,7 @@ public final class TitanStatDeviceLogic implements FlagSupplier, RequestCallback
         // A vacation hold on the alternate FlyCatcher family resends the vacation hold with FAN
         // priority instead of a fan command.
         if (HoldType.VACATION_HOLD.equals(device.holdType) && ThermostatChecks.isFlyCatcherOrStorm(device)) {
-            thermostatCommandController.sendObbeDor(PriorityType.FAN, device.trackingId, device.location.weatherInfo, device.setpointFormatter, null, null, apiFacade);
+            thermostatCommandController.sendObbeDor(PriorityType.FAN, device.deviceId, device.category.weatherInfo, device.status, null, null, apiFacade);
         } else {
             // Every FanMode name must also be a VentilationMode name. Otherwise valueOf throws
             // IllegalArgumentException.
@@ -506,7 +506,7 @@ public final class TitanStatDeviceLogic implements FlagSupplier, RequestCallback
             apiFacade.controlDevice(device.deviceId, deviceCmdControlRequestModel, thermostatCommandController, DeviceType2.isTitanSupportedDevice(device.deviceType));
         }
         // FlyCatcher is tracked as Setpoint and every other type as OperationStatus.
-        Analytics.tracker.track(device.trackingId, device.deviceType == DeviceType2.FlyCatcher ? ServerField.Setpoint : ServerField.OperationStatus);
+        Analytics.tracker.track(device.deviceId, device.deviceType == DeviceType2.FlyCatcher ? ServerField.Setpoint : ServerField.OperationStatus);
     }
 
     @Override
@@ -547,7 +547,7 @@ public final class TitanStatDeviceLogic implements FlagSupplier, RequestCallback
         parameterList.add(new Parameters("homes.p.settings", jSONArray.toString()));
         DeviceCmdControlRequestModel deviceCmdControlRequestModel = new DeviceCmdControlRequestModel("homes.o.subscribefilterreminder", parameterList);
         Logger2.logDebug("TitanStatDeviceLogic", "change Filter Reminder Settings request model: " + new com.google.gson.Gson().toJson(deviceCmdControlRequestModel));
-        apiFacade.controlDevice(device.getDeviceName2(), deviceCmdControlRequestModel, thermostatCommandController, DeviceType2.isTitanSupportedDevice(device.deviceType));
+        apiFacade.controlDevice(device.getDeviceId(), deviceCmdControlRequestModel, thermostatCommandController, DeviceType2.isTitanSupportedDevice(device.deviceType));
     }
 
     @Override
@@ -569,7 +569,7 @@ public final class TitanStatDeviceLogic implements FlagSupplier, RequestCallback
         }
         DeviceCmdControlRequestModel deviceCmdControlRequestModel = new DeviceCmdControlRequestModel("homes.o.snoozefilterreminder", parameterList);
         Logger2.logDebug("TitanStatDeviceLogic", "change Snooze Filter Reminder Settings request model: " + new com.google.gson.Gson().toJson(deviceCmdControlRequestModel));
-        apiFacade.controlDevice(device.getDeviceName2(), deviceCmdControlRequestModel, thermostatCommandController, DeviceType2.isTitanSupportedDevice(device.deviceType));
+        apiFacade.controlDevice(device.getDeviceId(), deviceCmdControlRequestModel, thermostatCommandController, DeviceType2.isTitanSupportedDevice(device.deviceType));
     }
 
     @Override
@@ -608,7 +608,7 @@ public final class TitanStatDeviceLogic implements FlagSupplier, RequestCallback
         parameterList.add(new Parameters("homes.p.enableremoteindication", backLight.enableRemoteIndication));
         DeviceCmdControlRequestModel deviceCmdControlRequestModel = new DeviceCmdControlRequestModel("homes.o.changebrightness", parameterList);
         Logger2.logDebug("TitanStatDeviceLogic", "change Brightness Settings request model: " + new com.google.gson.Gson().toJson(deviceCmdControlRequestModel));
-        apiFacade.controlDevice(device.getDeviceName2(), deviceCmdControlRequestModel, thermostatCommandController, DeviceType2.isTitanSupportedDevice(device.deviceType));
+        apiFacade.controlDevice(device.getDeviceId(), deviceCmdControlRequestModel, thermostatCommandController, DeviceType2.isTitanSupportedDevice(device.deviceType));
     }
 
     @Override
@@ -635,7 +635,7 @@ public final class TitanStatDeviceLogic implements FlagSupplier, RequestCallback
         GeofenceStateHolder parameters = new GeofenceStateHolder("homes.p.thermostatmode", mode.toString());
         DeviceCmdControlRequestModel deviceCmdControlRequestModel = new DeviceCmdControlRequestModel("homes.o.changethermostatmode", parameters.parameters);
         apiFacade.controlDevice(device.deviceId, deviceCmdControlRequestModel, thermostatCommandController, DeviceType2.isTitanSupportedDevice(device.deviceType));
-        Analytics.tracker.track(device.trackingId, ServerField.SystemSwitch);
+        Analytics.tracker.track(device.deviceId, ServerField.SystemSwitch);
     }
 
     @Override
@@ -647,7 +647,7 @@ public final class TitanStatDeviceLogic implements FlagSupplier, RequestCallback
         ThermostatDevice device = (ThermostatDevice) scheduleUpdater.deviceRegistry.receiver;
         scheduleUpdater.device = device;
         scheduleUpdater.schedule = geofenceSchedule;
-        scheduleUpdater.putGeofenceSchedule(device.location.locationId, deviceIds, geofenceSchedule);
+        scheduleUpdater.putGeofenceSchedule(device.category.locationId, deviceIds, geofenceSchedule);
     }
 
     @Override
@@ -658,7 +658,7 @@ public final class TitanStatDeviceLogic implements FlagSupplier, RequestCallback
         scheduleUpdater.device = device;
         // The region comes from the settings' sorter, and the last argument is always false.
         Region region = settings.getSorter();
-        scheduleUpdater.setSchedule(device.location.locationId, deviceIds, settings.sections, region, false);
+        scheduleUpdater.setSchedule(device.category.locationId, deviceIds, settings.sections, region, false);
     }
 
     @Override
@@ -718,7 +718,7 @@ public final class TitanStatDeviceLogic implements FlagSupplier, RequestCallback
         CommandRequest commandRequest = new CommandRequest(2);
         // The setting value must be a non-null Boolean. A null throws NullPointerException and any
         // other type throws ClassCastException.
-        boolean adaptiveRecoveryEnabled = (Boolean) settingsHolder.setting.value;
+        boolean adaptiveRecoveryEnabled = (Boolean) settingsHolder.cache.adaptiveRecovery;
         HomeApiFacade apiFacade = new HomeApiFacade();
         DeviceType2 type = deviceModel;
         commandRequest.operation = "homes.o.changeadaptiverecovery";
@@ -795,7 +795,7 @@ public final class TitanStatDeviceLogic implements FlagSupplier, RequestCallback
         alertSettingsLogic.view = screenEventHandler;
         // Loads the alert model for the device's location and tracking id into a fresh settings
         // logic.
-        apiFacade.getCHILAlertModel(device.location.locationId, device.trackingId, alertSettingsLogic);
+        apiFacade.getCHILAlertModel(device.category.locationId, device.deviceId, alertSettingsLogic);
     }
 
     @Override
@@ -803,14 +803,14 @@ public final class TitanStatDeviceLogic implements FlagSupplier, RequestCallback
         ThermostatCommandController thermostatCommandController = new ThermostatCommandController();
         HomeApiFacade apiFacade = new HomeApiFacade();
         // The lever is stored on the device before any request, and nothing here reverts it.
-        device.priorityLever = selection;
+        device.currentSchedule = selection;
         // Under a vacation hold, FlyCatcher and STORM resend the vacation hold with PRIORITY
         // instead of a priority command. The method then returns, so the later steps do not run.
         if (HoldType.VACATION_HOLD.equals(device.holdType)) {
             DeviceType2 deviceType = device.deviceType;
             if (DeviceType2.FlyCatcher == deviceType || DeviceType2.STORM == deviceType) {
-                thermostatCommandController.sendObbeDor(PriorityType.PRIORITY, device.trackingId, device.location.weatherInfo, device.setpointFormatter, null, null, apiFacade);
-                Analytics.tracker.track(device.trackingId, ServerField.Setpoint);
+                thermostatCommandController.sendObbeDor(PriorityType.PRIORITY, device.deviceId, device.category.weatherInfo, device.status, null, null, apiFacade);
+                Analytics.tracker.track(device.deviceId, ServerField.Setpoint);
                 return;
             }
         }
@@ -835,7 +835,7 @@ public final class TitanStatDeviceLogic implements FlagSupplier, RequestCallback
         ThermostatRequest priorityRequest = new ThermostatRequest(selection.priorityLever.getApiValue(), roomIds, holdUntilText, holdSetting);
         DeviceCmdControlRequestModel deviceCmdControlRequestModel = new DeviceCmdControlRequestModel("homes.o.changethermostatpriority", priorityRequest.getParameters());
         apiFacade.controlDevice(device.deviceId, deviceCmdControlRequestModel, thermostatCommandController, DeviceType2.isTitanSupportedDevice(device.deviceType));
-        Analytics.tracker.track(device.trackingId, ServerField.Setpoint);
+        Analytics.tracker.track(device.deviceId, ServerField.Setpoint);
     }
 
     @Override

@@ -16,8 +16,8 @@ import com.honeywell.granite.framework.model.geofence.LyricGeofence;
 import com.honeywell.granite.services.model.GeofenceCardSelector;
 import com.localytics.androidx.j_2;
 
-import app.session.BeginSessionAttribute;
-import app.session.BeginSessionValue;
+import analytics.events.SessionKey;
+import analytics.events.ScreenValue;
 import analytics.events.BeginSessionEvent;
 import app.session.EndSessionAttribute;
 import app.session.EndSessionValue;
@@ -74,11 +74,11 @@ public final class LocalyticsListener implements j_2 {
             }
             endSession = EndSessionEvent.sharedInstance;
         }
-        endSession.markStart();
+        endSession.markTimestamp();
 
-        BeginSessionEvent beginSessionEvent = BeginSessionEvent.getSharedInstance();
+        BeginSessionEvent beginSessionEvent = BeginSessionEvent.getInstance();
 
-        beginSessionEvent.markStart();
+        beginSessionEvent.markTimestamp();
 
         //Update AppSecurityType
         Context context = AppContext.instance.getContext();
@@ -87,38 +87,38 @@ public final class LocalyticsListener implements j_2 {
         // Checked in order: the app PIN, then a secure keyguard (also reported as Pin), then
         // fingerprint. None is reported only when all three fail.
         if(PreferenceManager2.getInstance().isPasscodeEnabled()){
-            beginSessionEvent.attributes.put(BeginSessionAttribute.AppSecurityType, BeginSessionValue.AppSecurityType_Pin.toString());
+            beginSessionEvent.tags.put(SessionKey.AppSecurityType, ScreenValue.AppSecurityType_Pin.toString());
         }else{
             if(keyguardManager.isKeyguardSecure())
-                beginSessionEvent.attributes.put(BeginSessionAttribute.AppSecurityType, BeginSessionValue.AppSecurityType_Pin.toString());
-            else if(AppUtils.isFingerprintAvailable() && AppUtils.isFingerprintEnabled())
-                beginSessionEvent.attributes.put(BeginSessionAttribute.AppSecurityType, BeginSessionValue.AppSecurityType_Touch.toString());
+                beginSessionEvent.tags.put(SessionKey.AppSecurityType, ScreenValue.AppSecurityType_Pin.toString());
+            else if(AppUtils.isBiometricAvailable() && PreferenceManager2.getInstance().isFingerprintEnabled())
+                beginSessionEvent.tags.put(SessionKey.AppSecurityType, ScreenValue.AppSecurityType_Touch.toString());
             else
-                beginSessionEvent.attributes.put(BeginSessionAttribute.AppSecurityType, BeginSessionValue.AppSecurityType_None.toString());
+                beginSessionEvent.tags.put(SessionKey.AppSecurityType, ScreenValue.AppSecurityType_None.toString());
         }
 
         //Update SecureDevice
         if(Logger2.isDeviceSecured() || DeviceSecurity.getInstance().isSecured()) {
             // Yes if either check reports the device as secured.
-            beginSessionEvent.attributes.put(BeginSessionAttribute.SecureDevice, BeginSessionValue.Yes.toString());
+            beginSessionEvent.tags.put(SessionKey.SecureDevice, ScreenValue.Yes.toString());
         }else{
-            beginSessionEvent.attributes.put(BeginSessionAttribute.SecureDevice, BeginSessionValue.No.toString());
+            beginSessionEvent.tags.put(SessionKey.SecureDevice, ScreenValue.No.toString());
         }
 
         //Update Previous State
         if(GeofenceCardSelector.INSTANCE.autoSelect)
-            beginSessionEvent.attributes.put(BeginSessionAttribute.PreviousState, BeginSessionValue.AppOpened.toString());
+            beginSessionEvent.tags.put(SessionKey.PreviousState, ScreenValue.AppOpened.toString());
         else
-            beginSessionEvent.attributes.put(BeginSessionAttribute.PreviousState, BeginSessionValue.AppBackGrounded.toString());
+            beginSessionEvent.tags.put(SessionKey.PreviousState, ScreenValue.AppBackGrounded.toString());
 
         //Update Duration
-        long duration = (System.currentTimeMillis() - (Long.valueOf((String) beginSessionEvent.attributes.get(BeginSessionAttribute.Duration)))) / 1000;
+        long duration = (System.currentTimeMillis() - (Long.valueOf((String) beginSessionEvent.tags.get(SessionKey.Duration)))) / 1000;
         // Duration must already hold epoch milliseconds as a string; null or non-numeric text
         // makes Long.valueOf throw. The result is whole seconds, e.g. stored 1000000 and now
         // 1045500 give 45.
         String StrDuration = String.valueOf(duration);
         // Replaces the stored timestamp with the elapsed seconds.
-        beginSessionEvent.attributes.put(BeginSessionAttribute.Duration, StrDuration);
+        beginSessionEvent.tags.put(SessionKey.Duration, StrDuration);
 
         // Tagged only after all attributes are set.
         beginSessionEvent.tagEvent();
@@ -207,29 +207,29 @@ public final class LocalyticsListener implements j_2 {
             // This attribute is overwritten for each location, so the last location's status is
             // what gets reported.
             if(location.isDefault == false) {
-                endSession.attributes.put(EndSessionAttribute.LocationStatus, EndSessionValue.LocatonStatus_GeofencingOff.toString());
+                endSession.tags.put(EndSessionAttribute.LocationStatus, EndSessionValue.LocatonStatus_GeofencingOff.toString());
             }else if(territoryEvent == null)
             {
                 // no geofence: leave the location status as it is
             }else if(territoryEvent.geoOccupancy.withinFence.intValue() > 0)
             {
-                endSession.attributes.put(EndSessionAttribute.LocationStatus, EndSessionValue.LocatonStatus_Away.toString());
+                endSession.tags.put(EndSessionAttribute.LocationStatus, EndSessionValue.LocatonStatus_Away.toString());
             }else{
-                endSession.attributes.put(EndSessionAttribute.LocationStatus, EndSessionValue.LocatonStatus_Away.toString());
+                endSession.tags.put(EndSessionAttribute.LocationStatus, EndSessionValue.LocatonStatus_Away.toString());
             }
         }
 
-        endSession.attributes.put(EndSessionAttribute.NumberOfDevices, String.valueOf(numDevices));
+        endSession.tags.put(EndSessionAttribute.NumberOfDevices, String.valueOf(numDevices));
 
-        endSession.attributes.put(EndSessionAttribute.NumberOfLocations, String.valueOf(numLocations));
+        endSession.tags.put(EndSessionAttribute.NumberOfLocations, String.valueOf(numLocations));
 
-        endSession.attributes.put(EndSessionAttribute.NumberOfUsers, String.valueOf(numUsers));
+        endSession.tags.put(EndSessionAttribute.NumberOfUsers, String.valueOf(numUsers));
 
         // Elapsed whole seconds since the millisecond timestamp stored in SessionLength, worked
         // out like Duration in b.
-        long length = (System.currentTimeMillis() - (Long.valueOf((String) endSession.attributes.get(EndSessionAttribute.SessionLength)))) / 1000;
+        long length = (System.currentTimeMillis() - (Long.valueOf((String) endSession.tags.get(EndSessionAttribute.SessionLength)))) / 1000;
         String strLength = String.valueOf(length);
-        endSession.attributes.put(EndSessionAttribute.SessionLength, strLength);
+        endSession.tags.put(EndSessionAttribute.SessionLength, strLength);
 
         //join the device types into a comma separated string
         String devicelist = "";
@@ -243,7 +243,7 @@ public final class LocalyticsListener implements j_2 {
 
         // When no type was mapped, DeviceTypes is left unchanged.
         if(devicelist.length() > 0){
-            endSession.attributes.put(EndSessionAttribute.DeviceTypes, devicelist);
+            endSession.tags.put(EndSessionAttribute.DeviceTypes, devicelist);
         }
 
 

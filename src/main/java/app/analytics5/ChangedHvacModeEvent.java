@@ -7,7 +7,7 @@ import org.json.JSONObject;
 import com.honeywell.granite.basecard.CardType;
 import com.honeywell.granite.framework.utils.Temperature;
 import app.event.rebate.CommonResponse;
-import devicemodel.Device;
+import app.card.SortableCard;
 import app.analytics6.EventLabel;
 import app.thermostat.model.ThermostatMode;
 import app.deviceflow.LogUtils;
@@ -118,14 +118,14 @@ public final class ChangedHvacModeEvent extends AmplitudeEventBase {
     public final String getOverrideStatus() {
         String response;
         String deviceId;
-        Device thermostatDevice = currentDevice;
+        SortableCard thermostatDevice = currentDevice;
         HoldType holdType = null;
         if (!ThermostatChecks.isTccCapable(thermostatDevice != null ? thermostatDevice.deviceType : null)) {
             String notApplicable = CommonResponse.NOT_APPLICABLE.toString();
             Preconditions.checkNotNullWithMessage(notApplicable, "NOT_APPLICABLE.toString()");
             return notApplicable;
         }
-        Device thermostatDevice2 = currentDevice;
+        SortableCard thermostatDevice2 = currentDevice;
         if (thermostatDevice2 != null) {
             deviceId = thermostatDevice2.deviceId;
         } else {
@@ -184,7 +184,7 @@ public final class ChangedHvacModeEvent extends AmplitudeEventBase {
                 // not-applicable default.
                 INSTANCE.userProperties.put(ThermostatAttributeKey.DEVICE_TYPE.toString(), lDevice.getDeviceName());
             }
-            CardType cardType = lDevice.cardType;
+            CardType cardType = lDevice.card;
             String deviceClass = cardType != null ? cardType.getValue() : null;
             if (deviceClass != null) {
                 INSTANCE.userProperties.put(ThermostatAttributeKey.DEVICE_CLASS.toString(), deviceClass);

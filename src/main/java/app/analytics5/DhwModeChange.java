@@ -17,7 +17,7 @@ public final class DhwModeChange extends AmplitudeEventBase {
     }
 
     @Override
-    public final EventLabel getEventLabel() {
+    public final EventLabel getEvent() {
         return SettingsEventLabel.CHANGED_DHW_MODE;
     }
 
@@ -25,12 +25,12 @@ public final class DhwModeChange extends AmplitudeEventBase {
     public final void updateSuperProperties() {
         try {
             // Each reset creates a new object, so no earlier mode carries over.
-            properties = new JSONObject();
+            userProperties = new JSONObject();
 
             // Setting initial values
 
-            properties.put(AddressUtils.DHW_MODE.toString(), app.event.rebate.CommonResponse.NOT_APPLICABLE.toString());
-            properties.put(AddressUtils.OLD_DHW_MODE.toString(), app.event.rebate.CommonResponse.NOT_APPLICABLE.toString());
+            userProperties.put(AddressUtils.DHW_MODE.toString(), app.event.rebate.CommonResponse.NOT_APPLICABLE.toString());
+            userProperties.put(AddressUtils.OLD_DHW_MODE.toString(), app.event.rebate.CommonResponse.NOT_APPLICABLE.toString());
 
         } catch (JSONException e) {
             LogUtils.logJsonError(e, new StringBuilder("toJson():"), e);

@@ -20,7 +20,7 @@ public final class DiscoveredDevicesReport extends AmplitudeEventBase {
     }
 
     @Override
-    public final EventLabel getEventLabel() {
+    public final EventLabel getEvent() {
         return DeviceEventType.DISCOVERED_DEVICES;
     }
 
@@ -29,14 +29,14 @@ public final class DiscoveredDevicesReport extends AmplitudeEventBase {
         try {
             // A new object drops the values from the last report. If one put fails, the defaults
             // after it are skipped.
-            properties = new JSONObject();
+            userProperties = new JSONObject();
 
             // Setting initial values
 
-            properties.put(SearchAttributeKey.CTA.toString(), app.event.rebate.CommonResponse.NOT_APPLICABLE.toString());
+            userProperties.put(SearchAttributeKey.CTA.toString(), app.event.rebate.CommonResponse.NOT_APPLICABLE.toString());
             // The counts start as the number 0, not a string.
-            properties.put(SearchAttributeKey.NUMBER_OF_DEVICES_FOUND.toString(), 0);
-            properties.put(SearchAttributeKey.NUMBER_OF_RETRIES.toString(), 0);
+            userProperties.put(SearchAttributeKey.NUMBER_OF_DEVICES_FOUND.toString(), 0);
+            userProperties.put(SearchAttributeKey.NUMBER_OF_RETRIES.toString(), 0);
 
         } catch (JSONException e) {
             LogUtils.logJsonError(e, new StringBuilder("toJson():"), e);
@@ -51,12 +51,12 @@ public final class DiscoveredDevicesReport extends AmplitudeEventBase {
         try {
             Preconditions.checkNotNull(valve, "valve");
 
-            properties.put(SearchAttributeKey.CTA.toString(), valve.toString());
-            properties.put(SearchAttributeKey.NUMBER_OF_DEVICES_FOUND.toString(), devicesFound);
-            properties.put(SearchAttributeKey.NUMBER_OF_RETRIES.toString(), retries);
+            userProperties.put(SearchAttributeKey.CTA.toString(), valve.toString());
+            userProperties.put(SearchAttributeKey.NUMBER_OF_DEVICES_FOUND.toString(), devicesFound);
+            userProperties.put(SearchAttributeKey.NUMBER_OF_RETRIES.toString(), retries);
 
             setDeviceProperties();
-            trackEventWithProperties(properties);
+            trackEventWithProperties(userProperties);
         } catch (Throwable thrown) {
             // Passes on any failure unchanged, including the checked JSON errors, without
             // declaring them.

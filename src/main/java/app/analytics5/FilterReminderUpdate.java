@@ -17,7 +17,7 @@ public final class FilterReminderUpdate extends AmplitudeEventBase {
     }
 
     @Override
-    public final EventLabel getEventLabel() {
+    public final EventLabel getEvent() {
         return SettingsEventLabel.UPDATED_FILTER_REMINDER;
     }
 
@@ -25,16 +25,16 @@ public final class FilterReminderUpdate extends AmplitudeEventBase {
     public final void updateSuperProperties() {
         try {
             // Replacing the object clears the earlier values.
-            properties = new JSONObject();
+            userProperties = new JSONObject();
 
             // Setting initial values
 
-            properties.put(FilterReminderKey.FILTER_STATUS.toString(), app.event.rebate.CommonResponse.NOT_APPLICABLE.toString());
-            properties.put(FilterReminderKey.FREQUENCY.toString(), app.event.rebate.CommonResponse.NOT_APPLICABLE.toString());
+            userProperties.put(FilterReminderKey.FILTER_STATUS.toString(), app.event.rebate.CommonResponse.NOT_APPLICABLE.toString());
+            userProperties.put(FilterReminderKey.FREQUENCY.toString(), app.event.rebate.CommonResponse.NOT_APPLICABLE.toString());
             // The device count defaults to the string "0", not the number 0 used for the counters
             // in other events.
-            properties.put(FilterReminderKey.DEVICE_COUNT.toString(), "0");
-            properties.put(FilterReminderKey.ALL_DEVICE_TYPES.toString(), app.event.rebate.CommonResponse.NOT_APPLICABLE.toString());
+            userProperties.put(FilterReminderKey.DEVICE_COUNT.toString(), "0");
+            userProperties.put(FilterReminderKey.ALL_DEVICE_TYPES.toString(), app.event.rebate.CommonResponse.NOT_APPLICABLE.toString());
 
         } catch (JSONException e) {
             LogUtils.logJsonError(e, new StringBuilder("toJson():"), e);

@@ -17,7 +17,7 @@ public final class FineTuneUpdate extends AmplitudeEventBase {
     }
 
     @Override
-    public final EventLabel getEventLabel() {
+    public final EventLabel getEvent() {
         return SettingsEventLabel.UPDATED_FINE_TUNE;
     }
 
@@ -25,11 +25,11 @@ public final class FineTuneUpdate extends AmplitudeEventBase {
     public final void updateSuperProperties() {
         try {
             // Each reset creates a new object, which drops the previous value.
-            properties = new JSONObject();
+            userProperties = new JSONObject();
 
             // Setting initial values
 
-            properties.put(FineTuneKey.FINE_TUNE.toString(), app.event.rebate.CommonResponse.NOT_APPLICABLE.toString());
+            userProperties.put(FineTuneKey.FINE_TUNE.toString(), app.event.rebate.CommonResponse.NOT_APPLICABLE.toString());
 
         } catch (JSONException e) {
             LogUtils.logJsonError(e, new StringBuilder("toJson():"), e);

@@ -3,7 +3,7 @@ package app.analytics5
 import app.analytics.device.AmplitudeEventBase
 import app.analytics6.EventLabel
 import app.event.rebate.CommonResponse
-import installflow.ContractState
+import flowstate.ContractState
 import logging.Logger
 import setup2.SetupStep
 

@@ -17,7 +17,7 @@ public final class SchedulePeriodEdit extends AmplitudeEventBase {
     }
 
     @Override
-    public final EventLabel getEventLabel() {
+    public final EventLabel getEvent() {
         return SettingsEventLabel.EDITED_SCHEDULE_PERIOD;
     }
 
@@ -25,23 +25,23 @@ public final class SchedulePeriodEdit extends AmplitudeEventBase {
     public final void updateSuperProperties() {
         try {
             // Each reset replaces the object, so values from the last edit never carry over.
-            properties = new JSONObject();
+            userProperties = new JSONObject();
 
             // Setting initial values
 
-            properties.put(PeriodKey.PERIOD_TYPE.toString(), app.event.rebate.CommonResponse.NOT_APPLICABLE.toString());
-            properties.put(PeriodKey.CTA.toString(), app.event.rebate.CommonResponse.NOT_APPLICABLE.toString());
-            properties.put(PeriodKey.PERIOD_TIME.toString(), app.event.rebate.CommonResponse.NOT_APPLICABLE.toString());
-            properties.put(PeriodKey.COOL_SET_POINT.toString(), app.event.rebate.CommonResponse.NOT_APPLICABLE.toString());
-            properties.put(PeriodKey.HEAT_SET_POINT.toString(), app.event.rebate.CommonResponse.NOT_APPLICABLE.toString());
-            properties.put(PeriodKey.PRIORITY_TYPE.toString(), app.event.rebate.CommonResponse.NOT_APPLICABLE.toString());
-            properties.put(PeriodKey.TOTAL_ROOMS.toString(), app.event.rebate.CommonResponse.NOT_APPLICABLE.toString());
-            properties.put(PeriodKey.SELECTED_ROOMS.toString(), app.event.rebate.CommonResponse.NOT_APPLICABLE.toString());
-            properties.put(PeriodKey.FAN_MODE.toString(), app.event.rebate.CommonResponse.NOT_APPLICABLE.toString());
-            properties.put(PeriodKey.DUCTLESS_STATUS.toString(), app.event.rebate.CommonResponse.NOT_APPLICABLE.toString());
+            userProperties.put(PeriodKey.PERIOD_TYPE.toString(), app.event.rebate.CommonResponse.NOT_APPLICABLE.toString());
+            userProperties.put(PeriodKey.CTA.toString(), app.event.rebate.CommonResponse.NOT_APPLICABLE.toString());
+            userProperties.put(PeriodKey.PERIOD_TIME.toString(), app.event.rebate.CommonResponse.NOT_APPLICABLE.toString());
+            userProperties.put(PeriodKey.COOL_SET_POINT.toString(), app.event.rebate.CommonResponse.NOT_APPLICABLE.toString());
+            userProperties.put(PeriodKey.HEAT_SET_POINT.toString(), app.event.rebate.CommonResponse.NOT_APPLICABLE.toString());
+            userProperties.put(PeriodKey.PRIORITY_TYPE.toString(), app.event.rebate.CommonResponse.NOT_APPLICABLE.toString());
+            userProperties.put(PeriodKey.TOTAL_ROOMS.toString(), app.event.rebate.CommonResponse.NOT_APPLICABLE.toString());
+            userProperties.put(PeriodKey.SELECTED_ROOMS.toString(), app.event.rebate.CommonResponse.NOT_APPLICABLE.toString());
+            userProperties.put(PeriodKey.FAN_MODE.toString(), app.event.rebate.CommonResponse.NOT_APPLICABLE.toString());
+            userProperties.put(PeriodKey.DUCTLESS_STATUS.toString(), app.event.rebate.CommonResponse.NOT_APPLICABLE.toString());
             // Every key, set points and room counts included, starts as NOT_APPLICABLE's text
             // rather than a number. If one put fails, the keys after it are left out.
-            properties.put(PeriodKey.DAY_SELECTION.toString(), app.event.rebate.CommonResponse.NOT_APPLICABLE.toString());
+            userProperties.put(PeriodKey.DAY_SELECTION.toString(), app.event.rebate.CommonResponse.NOT_APPLICABLE.toString());
 
         } catch (JSONException e) {
             LogUtils.logJsonError(e, new StringBuilder("toJson():"), e);

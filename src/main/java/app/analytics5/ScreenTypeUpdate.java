@@ -19,18 +19,18 @@ public final class ScreenTypeUpdate extends AmplitudeEventBase {
     }
 
     @Override
-    public final EventLabel getEventLabel() {
+    public final EventLabel getEvent() {
         return SettingsEventLabel.VIEWED_INFO_SCREEN;
     }
 
     @Override
     public final void updateSuperProperties() {
         try {
-            properties = new JSONObject();
+            userProperties = new JSONObject();
 
             // Setting initial values
 
-            properties.put(ScreenTypeKey.SCREEN_TYPE.toString(), app.event.rebate.CommonResponse.NOT_APPLICABLE.toString());
+            userProperties.put(ScreenTypeKey.SCREEN_TYPE.toString(), app.event.rebate.CommonResponse.NOT_APPLICABLE.toString());
 
         } catch (JSONException e) {
             LogUtils.logJsonError(e, new StringBuilder("toJson():"), e);
@@ -73,7 +73,7 @@ public final class ScreenTypeUpdate extends AmplitudeEventBase {
                     break;
             }
             // Overwrites any earlier value. The shared instance keeps it until the next reset.
-            properties.put(ScreenTypeKey.SCREEN_TYPE.toString(), screenName);
+            userProperties.put(ScreenTypeKey.SCREEN_TYPE.toString(), screenName);
         } catch (JSONException e) {
             LogUtils.logJsonError(e, new StringBuilder("toJson():"), e);
         }

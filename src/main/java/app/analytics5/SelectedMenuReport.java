@@ -20,18 +20,18 @@ public final class SelectedMenuReport extends AmplitudeEventBase {
     }
 
     @Override
-    public final EventLabel getEventLabel() {
+    public final EventLabel getEvent() {
         return EventType.SELECTED_DEVICE_MENU;
     }
 
     @Override
     public final void updateSuperProperties() {
         try {
-            properties = new JSONObject();
+            userProperties = new JSONObject();
 
             // Setting initial values
 
-            properties.put(MenuAttributeKey.MENU_NAME.toString(), app.event.rebate.CommonResponse.NOT_APPLICABLE.toString());
+            userProperties.put(MenuAttributeKey.MENU_NAME.toString(), app.event.rebate.CommonResponse.NOT_APPLICABLE.toString());
 
         } catch (JSONException e) {
             LogUtils.logJsonError(e, new StringBuilder("toJson():"), e);
@@ -45,9 +45,9 @@ public final class SelectedMenuReport extends AmplitudeEventBase {
         try {
             // Overwrites the default, then adds the device info before sending. If a put fails,
             // the error is logged and the event is not sent.
-            properties.put(MenuAttributeKey.MENU_NAME.toString(), value.toString());
+            userProperties.put(MenuAttributeKey.MENU_NAME.toString(), value.toString());
             putDeviceInfo(deviceType, key);
-            trackEventWithProperties(properties);
+            trackEventWithProperties(userProperties);
         } catch (JSONException e) {
             LogUtils.logJsonError(e, new StringBuilder("toJson():"), e);
         }

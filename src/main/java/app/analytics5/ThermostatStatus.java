@@ -66,7 +66,7 @@ public final class ThermostatStatus extends AmplitudeEventBase {
         // its hold is read. An opt-outable device reports a savings event whatever its hold type.
         if (!ThermostatChecks.isTccCapable(currentThermostat != null ? currentThermostat.deviceType : null)) {
             status = CommonResponse.NOT_APPLICABLE.toString();
-        } else if (StatApiLayer.isOptOutable(currentThermostat != null ? currentThermostat.qualifiedId : null)) {
+        } else if (StatApiLayer.isOptOutable(currentThermostat != null ? currentThermostat.deviceId : null)) {
             status = ThermostatStateValue.STATUS_SAVINGS_EVENT.toString();
         } else {
             // The hold type goes through ThermostatSwitchMaps.holdTypeMap, not its ordinal. A null
@@ -204,8 +204,8 @@ public final class ThermostatStatus extends AmplitudeEventBase {
                 INSTANCE.userProperties.put(ThermostatKey.DEVICE_TYPE.toString(), currentThermostat.getDeviceName());
                 // The device class keeps its earlier value when the card type or its value is
                 // null.
-                if (currentThermostat.cardType != null) {
-                    String classType = currentThermostat.cardType.getValue();
+                if (currentThermostat.card != null) {
+                    String classType = currentThermostat.card.getValue();
                     if (classType != null) {
                         INSTANCE.userProperties.put(ThermostatKey.DEVICE_CLASS.toString(), classType);
                     }

@@ -18,7 +18,7 @@ public final class WindowProtectionChange extends AmplitudeEventBase {
     }
 
     @Override
-    public final EventLabel getEventLabel() {
+    public final EventLabel getEvent() {
         return SettingsEventLabel.CHANGED_WINDOW_PROTECTION;
     }
 
@@ -27,12 +27,12 @@ public final class WindowProtectionChange extends AmplitudeEventBase {
         try {
             // Replacing the object drops the last event's values. A failing put leaves the later
             // keys out.
-            properties = new JSONObject();
+            userProperties = new JSONObject();
 
             // Setting initial values
 
-            properties.put(FrostKey.FROST_INDEX.toString(), app.event.rebate.CommonResponse.NOT_APPLICABLE.toString());
-            properties.put(FrostKey.OLD_FROST_INDEX.toString(), app.event.rebate.CommonResponse.NOT_APPLICABLE.toString());
+            userProperties.put(FrostKey.FROST_INDEX.toString(), app.event.rebate.CommonResponse.NOT_APPLICABLE.toString());
+            userProperties.put(FrostKey.OLD_FROST_INDEX.toString(), app.event.rebate.CommonResponse.NOT_APPLICABLE.toString());
 
         } catch (JSONException e) {
             LogUtils.logJsonError(e, new StringBuilder("toJson():"), e);

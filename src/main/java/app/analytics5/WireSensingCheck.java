@@ -18,7 +18,7 @@ public final class WireSensingCheck extends AmplitudeEventBase {
     }
 
     @Override
-    public final EventLabel getEventLabel() {
+    public final EventLabel getEvent() {
         return StatEventType.CHECKED_WIRE_SENSING;
     }
 
@@ -27,11 +27,11 @@ public final class WireSensingCheck extends AmplitudeEventBase {
         try {
             // Each reset creates a new object, so no retry count carries over from the previous
             // event.
-            properties = new JSONObject();
+            userProperties = new JSONObject();
 
             // Setting initial values
 
-            properties.put(RetriesKey.NUMBER_OF_RETRIES.toString(), 0);
+            userProperties.put(RetriesKey.NUMBER_OF_RETRIES.toString(), 0);
 
         } catch (JSONException e) {
             LogUtils.logJsonError(e, new StringBuilder("toJson():"), e);

@@ -1,10 +1,12 @@
 package app.analytics6;
 
-import com.localytics.androidx.m2_2;
+import org.json.JSONObject;
 
 import app.integration.LocalyticsTracker;
 
 import logging.Logger2;
+
+import tracking.TaskQueueProvider;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -56,13 +58,13 @@ public abstract class TaggedEvent implements EventSource {
     public final void tagEvent() {
         if (this.getEvent() != null) {
             LocalyticsTracker tracker = LocalyticsTracker.INSTANCE;
-            if (!tracker.disabled) {
+            if (!tracker.testMode) {
                 Logger2.verbose("LocalyticsTag", "tagging Event  :" + getEvent().toString());
                 try {
                     String eventName = getEvent().toString();
                     HashMap attributes = toTagMap();
-                    if (tracker.isReady()) {
-                        m2_2.h.y(eventName, attributes, 0L, "integration");
+                    if (tracker.isActive()) {
+                        TaskQueueProvider.getInstance().enqueueEvent(eventName, new JSONObject(attributes), null);
                     }
                 } catch (Exception e) {
                     Logger2.logException("Error on tagging Localytics event", e.getMessage(), e);

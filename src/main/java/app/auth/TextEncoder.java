@@ -172,7 +172,7 @@ public final class TextEncoder implements ScopedProvider, ModuleLoader, com.goog
                     if (!(first >= '0' && first <= '9') || !(second >= '0' && second <= '9')) {
                         throw new IllegalArgumentException("not digits: " + first + second);
                     }
-                    context.writeCodeword((char) (LogUtils.sum(second, -48, (first - 48) * 10, 130)));
+                    context.writeCodeword((char) (LogUtils.sumFourInts(second, -48, (first - 48) * 10, 130)));
                     context.pos += 2;
                 } else {
                     int current = context.getCurrentChar();

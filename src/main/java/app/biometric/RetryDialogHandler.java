@@ -142,6 +142,6 @@ public final class RetryDialogHandler implements DialogListener {
             }
         }
         // Reached for types 0 to 3 only.
-        this.messageDialog.onRetryHandled();
+        this.messageDialog.dismissDialog();
     }
 }

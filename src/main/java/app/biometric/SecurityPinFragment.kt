@@ -452,14 +452,14 @@ class SecurityPinFragment : BaseLocationFragment(), PinFragmentHolder {
             10001 -> {
                 val event = CreatePinEvent.getInstance()
                 // Elapsed time is stored in whole seconds, for example 5400 ms gives "5".
-                val duration = (System.currentTimeMillis() - event.startTime).toInt() / 1000
+                val duration = (System.currentTimeMillis() - event.timestamp).toInt() / 1000
                 event.tags[CreatePinEventKey.DURATION] = duration.toString()
                 event.tagEvent()
             }
 
             10002 -> {
                 val event = VerifyPinEvent.getInstance()
-                val duration = (System.currentTimeMillis() - event.startTime).toInt() / 1000
+                val duration = (System.currentTimeMillis() - event.timestamp).toInt() / 1000
                 event.tags[CreatePinEventKey.DURATION] = duration.toString()
                 event.tagEvent()
             }

@@ -332,7 +332,7 @@ public final class MultiCallbackHandler implements
         handler.target = adapter;
         // The registry's current card must be a ThermostatDevice; any other type throws
         // ClassCastException, and null throws NullPointerException.
-        api.getHotWaterDefaultScheduleTemplate(((ThermostatDevice) (SortableCard) DeviceRegistry.instance.receiver).info.id, handler);
+        api.getHotWaterDefaultScheduleTemplate(((ThermostatDevice) (SortableCard) DeviceRegistry.instance.receiver).category.countryCode, handler);
         return handler;
     }
 

@@ -38,12 +38,12 @@ import logging.BleGattLogger;
 
 import session.GattSession;
 
-/** Gatt callback that forwards to a BleDeviceManager (kind 0) or to a GattSession (other kinds). */
+/** Gatt callback that forwards to a BleControllerBase (kind 0) or to a GattSession (other kinds). */
 public final class GattCallbackProxy extends BluetoothGattCallback {
 
-  /** 0 = target is a BleDeviceManager; otherwise the target is a GattSession. */
+  /** 0 = target is a BleControllerBase; otherwise the target is a GattSession. */
   public final int kind;
-  /** For kind 0: BleDeviceManager; otherwise: GattSession. */
+  /** For kind 0: BleControllerBase; otherwise: GattSession. */
   public final Object target;
 
   /**
@@ -81,57 +81,57 @@ public final class GattCallbackProxy extends BluetoothGattCallback {
       }
       case 0: {
         if (status == BluetoothGatt.GATT_SUCCESS) {
-          BleGattLogger.info(((BleDeviceManager) target).tag,
+          BleGattLogger.info(((BleControllerBase) target).tag,
                   System.currentTimeMillis() +
                           " onServicesDiscovered success");
           HashMap<UUID, BluetoothGattCharacteristic> characteristicMap =
-                  ((BleDeviceManager) target).characteristicMap;
+                  ((BleControllerBase) target).characteristicMap;
           // Cleared before refilling so characteristics from an earlier discovery don't survive. A
           // UUID that appears in two services keeps only the last characteristic seen.
           characteristicMap.clear();
 
           List<BluetoothGattService> services = gatt.getServices();
           String msg = "onServicesDiscovered() , services count: " + services.size();
-          BleGattLogger.info(((BleDeviceManager) target).tag, msg);
+          BleGattLogger.info(((BleControllerBase) target).tag, msg);
 
           for (BluetoothGattService service : services) {
 
             String msg2 = " ------ onServicesDiscovered, service Type:" + service.getType() +
                     ", UUID:" + service.getUuid();
-            BleGattLogger.debug(((BleDeviceManager) target).tag, msg2);
+            BleGattLogger.debug(((BleControllerBase) target).tag, msg2);
 
             String msg4 = "onServicesDiscovered() , characteristics count: ";
             List<BluetoothGattCharacteristic> s = service.getCharacteristics();
             msg4 = msg4 + s.size();
-            BleGattLogger.info(((BleDeviceManager) target).tag, msg4);
+            BleGattLogger.info(((BleControllerBase) target).tag, msg4);
             for (BluetoothGattCharacteristic characteristic : s) {
               String msg3 = "----- onServicesDiscovered, characteristic UUID:" + characteristic.getUuid() + ", Value:" + characteristic.getValue()
                       + ", Property:" + characteristic.getProperties() + ", Permission:" + characteristic.getPermissions();
-              BleGattLogger.debug(((BleDeviceManager) target).tag, msg3);
+              BleGattLogger.debug(((BleControllerBase) target).tag, msg3);
 
               characteristicMap.put(characteristic.getUuid(), characteristic);
             }
           }
           // Commands queued before this discovery are dropped.
-          if (((BleDeviceManager) target).commandQueue != null) {
-            ((BleDeviceManager) target).commandQueue.clear();
+          if (((BleControllerBase) target).commandQueue != null) {
+            ((BleControllerBase) target).commandQueue.clear();
           }
 
           // If the device exposes the MTU characteristic, reading it takes over and
           // onServiceDiscovered is not called here. It is called here only when that
           // characteristic is absent.
-          if (characteristicMap.containsKey(BleDeviceManager.MTU_UUID)) {
-            BleGattLogger.debug(((BleDeviceManager) target).tag, "Reading mtu from service");
-            ((BleDeviceManager) target).readInfo(BleDeviceManager.MTU_UUID);
+          if (characteristicMap.containsKey(BleControllerBase.MTU_UUID)) {
+            BleGattLogger.debug(((BleControllerBase) target).tag, "Reading mtu from service");
+            ((BleControllerBase) target).readInfo(BleControllerBase.MTU_UUID);
           } else {
-            BleConnectionCallback callback = ((BleDeviceManager) target).callback;
+            BleConnectionCallback callback = ((BleControllerBase) target).callback;
             if (callback != null) {
               ((BleWifiProvisioner) callback).onServiceDiscovered();
             }
           }
         } else {
           // A failed discovery is only logged; no callback is told.
-          BleGattLogger.warning(((BleDeviceManager) target).tag,
+          BleGattLogger.warning(((BleControllerBase) target).tag,
                   "onServicesDiscovered Error received: " + status);
         }
         break;
@@ -144,9 +144,9 @@ public final class GattCallbackProxy extends BluetoothGattCallback {
           BluetoothGattCharacteristic characteristic, int status) {
     switch (kind) {
       case 0: {
-        BleGattLogger.info(((BleDeviceManager) target).tag,
+        BleGattLogger.info(((BleControllerBase) target).tag,
                 "onCharacteristicRead(): " + status);
-        ((BleDeviceManager) target).handleCharacteristicRead(characteristic, status);
+        ((BleControllerBase) target).handleCharacteristicRead(characteristic, status);
         break;
       }
       default: {
@@ -184,35 +184,35 @@ public final class GattCallbackProxy extends BluetoothGattCallback {
           BluetoothGattCharacteristic characteristic, int status) {
     switch (kind) {
       case 0: {
-        BleGattLogger.info(((BleDeviceManager) target).tag,
+        BleGattLogger.info(((BleControllerBase) target).tag,
                 "onCharacteristicWrite()");
         UUID uuid = characteristic.getUuid();
         // Only a successful write to lastWriteCharacteristic's UUID counts as progress. A success
         // on any other UUID, or any failed status, is reported through onBleError.
         if (status == BluetoothGatt.GATT_SUCCESS &&
-                characteristic.getUuid().equals(BleDeviceManager.lastWriteCharacteristic.getUuid())) {
+                characteristic.getUuid().equals(BleControllerBase.lastWriteCharacteristic.getUuid())) {
           // While commands are still queued the provisioner hears onDataWriteInProgress. Only the
           // write that finds the queue empty reports onBleDeviceCharacteristicWrite.
-          if (((BleDeviceManager) target).commandQueue != null &&
-                  ((BleDeviceManager) target).commandQueue.size() > 0) {
-            ((BleWifiProvisioner) ((BleDeviceManager) target).callback).onDataWriteInProgress();
+          if (((BleControllerBase) target).commandQueue != null &&
+                  ((BleControllerBase) target).commandQueue.size() > 0) {
+            ((BleWifiProvisioner) ((BleControllerBase) target).callback).onDataWriteInProgress();
           } else {
-            ((BleWifiProvisioner) ((BleDeviceManager) target).callback).onBleDeviceCharacteristicWrite(uuid);
+            ((BleWifiProvisioner) ((BleControllerBase) target).callback).onBleDeviceCharacteristicWrite(uuid);
           }
           // Commands go out one at a time: each successful write callback takes the next queued
           // BleAppCommand and writes it, so the queue drains in order. A head that is not a
           // BleAppCommand is left in place, and nothing more is written from here.
-          if (((BleDeviceManager) target).commandQueue != null &&
-                  ((BleDeviceManager) target).commandQueue.size() > 0
+          if (((BleControllerBase) target).commandQueue != null &&
+                  ((BleControllerBase) target).commandQueue.size() > 0
                   &&
-                  ((BleDeviceManager) target).commandQueue.peekFirst() instanceof BleAppCommand) {
-            BleAppCommand command = (BleAppCommand) ((BleDeviceManager) target).commandQueue.removeFirst();
-            ((BleDeviceManager) target).doWrite(command);
+                  ((BleControllerBase) target).commandQueue.peekFirst() instanceof BleAppCommand) {
+            BleAppCommand command = (BleAppCommand) ((BleControllerBase) target).commandQueue.removeFirst();
+            ((BleControllerBase) target).doWrite(command);
           }
         } else {
           String msg = "onCharacteristicWrite(), Error: " + status;
-          BleGattLogger.error(((BleDeviceManager) target).tag, msg);
-          ((BleWifiProvisioner) ((BleDeviceManager) target).callback).onBleError(uuid);
+          BleGattLogger.error(((BleControllerBase) target).tag, msg);
+          ((BleWifiProvisioner) ((BleControllerBase) target).callback).onBleError(uuid);
         }
         break;
       }
@@ -248,9 +248,9 @@ public final class GattCallbackProxy extends BluetoothGattCallback {
           BluetoothGattCharacteristic characteristic) {
     switch (kind) {
       case 0: {
-        BleGattLogger.info(((BleDeviceManager) target).tag,
+        BleGattLogger.info(((BleControllerBase) target).tag,
                 "onCharacteristicChanged():");
-        ((BleDeviceManager) target).handleCharacteristicChanged(characteristic);
+        ((BleControllerBase) target).handleCharacteristicChanged(characteristic);
         break;
       }
       default: {
@@ -314,7 +314,7 @@ public final class GattCallbackProxy extends BluetoothGattCallback {
     switch (kind) {
       case 0: {
         // Kind 0 only logs descriptor writes; no manager or provisioner call follows.
-        BleGattLogger.info(((BleDeviceManager) target).tag,
+        BleGattLogger.info(((BleControllerBase) target).tag,
                 "onDescriptorWrite(): " + status);
         super.onDescriptorWrite(gatt, descriptor, status);
         break;
@@ -353,10 +353,10 @@ public final class GattCallbackProxy extends BluetoothGattCallback {
         // This is where the MTU exchange started on connect ends: the value is stored and service
         // discovery begins, so characteristics are mapped only after the MTU request completes.
         super.onMtuChanged(gatt, mtu, status);
-        BleGattLogger.info(((BleDeviceManager) target).tag,
+        BleGattLogger.info(((BleControllerBase) target).tag,
                 "onMtuChanged::mtu = " + mtu + ", status=" + status);
-        ((BleDeviceManager) target).setMtu(mtu);
-        ((BleDeviceManager) target).gatt.discoverServices();
+        ((BleControllerBase) target).setMtu(mtu);
+        ((BleControllerBase) target).gatt.discoverServices();
         break;
       }
       default: {
@@ -422,63 +422,63 @@ public final class GattCallbackProxy extends BluetoothGattCallback {
   public final void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
     switch (kind) {
       case 0: {
-        BleGattLogger.debug(((BleDeviceManager) target).tag,
+        BleGattLogger.debug(((BleControllerBase) target).tag,
                 "onConnectionStateChange(): mBleGattConnected = " +
-                        ((BleDeviceManager) target).isGattConnected() +
+                        ((BleControllerBase) target).isGattConnected() +
                         ",status=" + status + " , newState=" + newState);
 
         BluetoothDevice device = gatt.getDevice();
         if (device != null) {
-          BleGattLogger.debug(((BleDeviceManager) target).tag,
+          BleGattLogger.debug(((BleControllerBase) target).tag,
                   "onConnectionStateChange(): Gatt connected BLE Type : " +
                           device.getType() + " : Bond state : " +
                           device.getBondState());
         }
 
         if (newState == BluetoothProfile.STATE_CONNECTED) {
-          BleGattLogger.info(((BleDeviceManager) target).tag,
-                  "------ Connected to GATT server : " + ((BleDeviceManager) target).gatt + ", status=" + status + " , newState=" + newState);
+          BleGattLogger.info(((BleControllerBase) target).tag,
+                  "------ Connected to GATT server : " + ((BleControllerBase) target).gatt + ", status=" + status + " , newState=" + newState);
           // High priority shortens the connection interval for the MTU and discovery exchanges
           // that follow.
           gatt.requestConnectionPriority(
                   BluetoothGatt.CONNECTION_PRIORITY_HIGH);
-          ((BleWifiProvisioner) ((BleDeviceManager) target).callback).onBleDeviceConnected(DeviceConnectionState.Connected);
+          ((BleWifiProvisioner) ((BleControllerBase) target).callback).onBleDeviceConnected(DeviceConnectionState.Connected);
 
           // A non-zero state is the MTU to request, and discovery then starts from onMtuChanged.
           // Zero skips the MTU exchange and discovers at once.
-          if (((BleDeviceManager) target).state != 0) {
-            ((BleDeviceManager) target).gatt.requestMtu(((BleDeviceManager) target).state);
+          if (((BleControllerBase) target).state != 0) {
+            ((BleControllerBase) target).gatt.requestMtu(((BleControllerBase) target).state);
           } else {
-            ((BleDeviceManager) target).gatt.discoverServices();
+            ((BleControllerBase) target).gatt.discoverServices();
           }
-          ((BleDeviceManager) target).pairing = false;
+          ((BleControllerBase) target).pairing = false;
         } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
-          BleGattLogger.info(((BleDeviceManager) target).tag,
+          BleGattLogger.info(((BleControllerBase) target).tag,
                   "------ Disconnected from GATT server., status=" + status +
                           " , newState=" + newState);
-          BleGattLogger.debug(((BleDeviceManager) target).tag, "closeBluetoothGatt::called");
+          BleGattLogger.debug(((BleControllerBase) target).tag, "closeBluetoothGatt::called");
           // Closed and nulled on every disconnect; a closed BluetoothGatt cannot be used again.
-          if (((BleDeviceManager) target).gatt != null) {
-            ((BleDeviceManager) target).gatt.close();
-            ((BleDeviceManager) target).gatt = null;
-            BleGattLogger.debug(((BleDeviceManager) target).tag,
+          if (((BleControllerBase) target).gatt != null) {
+            ((BleControllerBase) target).gatt.close();
+            ((BleControllerBase) target).gatt = null;
+            BleGattLogger.debug(((BleControllerBase) target).tag,
                     "closeBluetoothGatt::called::close completed");
           } else {
-            BleGattLogger.debug(((BleDeviceManager) target).tag,
+            BleGattLogger.debug(((BleControllerBase) target).tag,
                     "closeBluetoothGatt::called but mBluetoothGatt is null");
           }
 
           // While pairing, reconnect internally up to three times
-          if (((BleDeviceManager) target).pairing && (((BleDeviceManager) target).reconnectAttempts < 3)) {
-            ((BleDeviceManager) target).reconnectAttempts++;
+          if (((BleControllerBase) target).pairing && (((BleControllerBase) target).reconnectAttempts < 3)) {
+            ((BleControllerBase) target).reconnectAttempts++;
             // Attempts are numbered 1 to 3. A disconnect that arrives with the count already at 3
             // reports DisConnected.
-            BleGattLogger.info(((BleDeviceManager) target).tag,
-                    "status is " + status + " - so reconnecting internally : Trial " + ((BleDeviceManager) target).reconnectAttempts);
-            ((BleDeviceManager) target).connect(device.getAddress(), ((BleDeviceManager) target).autoConnect);
+            BleGattLogger.info(((BleControllerBase) target).tag,
+                    "status is " + status + " - so reconnecting internally : Trial " + ((BleControllerBase) target).reconnectAttempts);
+            ((BleControllerBase) target).connect(device.getAddress(), ((BleControllerBase) target).autoConnect);
           } else {
-            ((BleDeviceManager) target).pairing = false;
-            ((BleWifiProvisioner) ((BleDeviceManager) target).callback).onBleDeviceConnected(DeviceConnectionState.DisConnected);
+            ((BleControllerBase) target).pairing = false;
+            ((BleWifiProvisioner) ((BleControllerBase) target).callback).onBleDeviceConnected(DeviceConnectionState.DisConnected);
           }
         }
         break;

@@ -29,13 +29,13 @@ import reporting.ErrorReporter;
 public final class ScanCallbackHandler
   extends ScanCallback {
 
-  public final BleDeviceManager manager;
+  public final BleControllerBase manager;
 
   /**
    * implementation of the Callback to handle various scan results.
    */
 
-  public ScanCallbackHandler(BleDeviceManager bleDeviceManager) {
+  public ScanCallbackHandler(BleControllerBase bleDeviceManager) {
     super();
     this.manager = bleDeviceManager;
   }

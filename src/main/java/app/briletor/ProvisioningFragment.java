@@ -41,7 +41,7 @@ public class ProvisioningFragment extends com.honeywell.granite.framework.diy.co
         provisioningAnalytics.markTimestamp();
         // Pattern is day/month/year with a 24-hour clock, in the device's default locale and time
         // zone.
-        provisioningAnalytics.params.put(ProvisioningKey.EVENT_TIME_STAMP, new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(new Date()));
+        provisioningAnalytics.tags.put(ProvisioningKey.EVENT_TIME_STAMP, new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(new Date()));
         ((DiyJasperProvisioningLogic) mViewLogic).uiCallback = this;
     }
 
@@ -219,11 +219,11 @@ public class ProvisioningFragment extends com.honeywell.granite.framework.diy.co
         Logger2.traceMethod("onDiyCompleteConfigDone");
         Logger2.logTagged("[DIYREG-Registration]", "Callback  -> onDiyCompleteConfigDone");
         ProvisioningAnalytics.getInstance()
-                .params.put(ProvisioningKey.PROVISIONING_STATUS, ProvisioningResult.SUCCESS.toString());
+                .tags.put(ProvisioningKey.PROVISIONING_STATUS, ProvisioningResult.SUCCESS.toString());
         TaggedEvent provisioningAnalytics = ProvisioningAnalytics.getInstance();
         // Whole seconds since startTime, truncated; 95400 ms gives 95.
-        int durationSeconds = (int) ((System.currentTimeMillis() - provisioningAnalytics.startTime) / 1000L);
-        provisioningAnalytics.params.put(ProvisioningKey.DURATION, String.valueOf(durationSeconds));
+        int durationSeconds = (int) ((System.currentTimeMillis() - provisioningAnalytics.timestamp) / 1000L);
+        provisioningAnalytics.tags.put(ProvisioningKey.DURATION, String.valueOf(durationSeconds));
         provisioningAnalytics.tagEvent();
         super.navigateToNext();
     }
@@ -254,11 +254,11 @@ public class ProvisioningFragment extends com.honeywell.granite.framework.diy.co
     @Override
     public final void onDIYCanceled() {
         Logger2.logTagged("[DIYREG-Registration]", "Callback  -> onDIYCanceled");
-        ProvisioningAnalytics.getInstance().params.put(ProvisioningKey.PROVISIONING_STATUS,
+        ProvisioningAnalytics.getInstance().tags.put(ProvisioningKey.PROVISIONING_STATUS,
                 ProvisioningResult.CANCELLED.toString());
         TaggedEvent provisioningAnalytics = ProvisioningAnalytics.getInstance();
-        int durationSeconds = (int) ((System.currentTimeMillis() - provisioningAnalytics.startTime) / 1000L);
-        provisioningAnalytics.params.put(ProvisioningKey.DURATION, String.valueOf(durationSeconds));
+        int durationSeconds = (int) ((System.currentTimeMillis() - provisioningAnalytics.timestamp) / 1000L);
+        provisioningAnalytics.tags.put(ProvisioningKey.DURATION, String.valueOf(durationSeconds));
         provisioningAnalytics.tagEvent();
         TaggedEvent setupCompleteAnalytics;
         // Created lazily under the class lock so concurrent callers share one instance;
@@ -269,9 +269,9 @@ public class ProvisioningFragment extends com.honeywell.granite.framework.diy.co
             }
             setupCompleteAnalytics = SetupCompleteAnalytics.instance;
         }
-        setupCompleteAnalytics.params.put(SetupCompleteKey.EVENT_TIME_STAMP,
+        setupCompleteAnalytics.tags.put(SetupCompleteKey.EVENT_TIME_STAMP,
                 new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(new Date()));
-        setupCompleteAnalytics.params.put(SetupCompleteKey.END_STATE,
+        setupCompleteAnalytics.tags.put(SetupCompleteKey.END_STATE,
                 SetupCompleteResult.FAILURE.toString());
         setupCompleteAnalytics.tagEvent();
         // When bleDisconnected is set, no status is sent and no progress dialog is shown; the

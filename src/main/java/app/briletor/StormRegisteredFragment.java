@@ -49,9 +49,9 @@ public class StormRegisteredFragment extends DiyStepFragment {
             setupCompleteAnalytics = SetupCompleteAnalytics.instance;
         }
         setupCompleteAnalytics
-                .params.put(SetupCompleteKey.EVENT_TIME_STAMP, new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(new Date()));
+                .tags.put(SetupCompleteKey.EVENT_TIME_STAMP, new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(new Date()));
         setupCompleteAnalytics
-                .params.put(SetupCompleteKey.END_STATE, SetupCompleteResult.SUCCESS.toString());
+                .tags.put(SetupCompleteKey.END_STATE, SetupCompleteResult.SUCCESS.toString());
         setupCompleteAnalytics.tagEvent();
 
         //Reset all the state objects and clear all the state data

@@ -31,7 +31,7 @@ import diy.device.session.PinResult;
 import diy.device.session.WifiSsidPayload;
 import diyevents.DiyEvent;
 import app.crash.report.DeviceHelper;
-import app.deviceflow.LogUtils;
+import logging.Logger2;
 import socket.SocketError;
 import calbero.SocketListener;
 import wifi.WifiStateEvent;
@@ -86,7 +86,7 @@ public final class CloudConnectionPresenter extends DiyStepLogic implements Wifi
 
   @Override public final void onWifiNetworkChange(WifiStateEvent wifiNetworkStatus,
       WifiNetwork wifiNetwork) {
-    LogUtils.info(TAG,
+    Logger2.info(TAG,
         "Wi-Fi network change event; ssid: " + (wifiNetwork != null ? wifiNetwork.getSSID() : null)
             + "network status: " + wifiNetworkStatus.toString());
     // This flag is set once the device has acknowledged the credentials, so these events describe
@@ -99,7 +99,7 @@ public final class CloudConnectionPresenter extends DiyStepLogic implements Wifi
           && wifiNetworkStatus == WifiStateEvent.PostConnected) {
         connectedToStat = true;
         delayedEvents.cancel(WifiEvent.StatWifiScan.name());
-        LogUtils.info(TAG, "Handling mobile connection with stat");
+        Logger2.info(TAG, "Handling mobile connection with stat");
         manualStart = true;
         homeWifiInProgress = false;
         // Stops further change events before the socket start 2000 ms later. That start begins
@@ -111,16 +111,16 @@ public final class CloudConnectionPresenter extends DiyStepLogic implements Wifi
       // Only the first disconnect is handled. Later ones fall through to the checks below.
       if (!disconnectedFromStat
           && wifiNetworkStatus == WifiStateEvent.PostDisconnected) {
-        LogUtils.info(TAG, "Mobile disconnected from stat device Wi-Fi network");
+        Logger2.info(TAG, "Mobile disconnected from stat device Wi-Fi network");
         disconnectedFromStat = true;
         communicationLogic.setDiySocketCommunicationListener(this);
         final StatType statType = SetupState.INSTANCE.statType;
-        LogUtils.info(TAG, "StatType: " + statType);
+        Logger2.info(TAG, "StatType: " + statType);
         // Jasper has no direct connect request. Three 10 s checks run instead, at about 10, 20 and
         // 30 s after the disconnect.
         if (statType == StatType.Jasper) {
           WifiEvent firstInterval = WifiEvent.CONNECTION_TO_STAT_NETWORK_INTERVAL_1;
-          LogUtils.debug(TAG, "Initiating manual check, Interval: " + firstInterval);
+          Logger2.debug(TAG, "Initiating manual check, Interval: " + firstInterval);
           statIntervalReached = false;
           delayedEvents.schedule(10000, firstInterval.name());
           scanWifiNetworks();
@@ -132,7 +132,7 @@ public final class CloudConnectionPresenter extends DiyStepLogic implements Wifi
               SetupState.INSTANCE.firmwareVersion, false
           );
           String statDorviTixTimeout = WifiEvent.StatDorviTixTimeout.name();
-          LogUtils.info(TAG, "Reconnect to device network");
+          Logger2.info(TAG, "Reconnect to device network");
           scanWifiNetworks();
           delayedEvents.schedule(45000, statDorviTixTimeout);
         }
@@ -163,7 +163,7 @@ public final class CloudConnectionPresenter extends DiyStepLogic implements Wifi
    * Final success path. The home timer is cancelled so it cannot fire after success.
    */
   public final void onHomeWifiConnected() {
-    LogUtils.info(TAG, "Mobile connected to home Wi-Fi successfully");
+    Logger2.info(TAG, "Mobile connected to home Wi-Fi successfully");
     homeWifiConnected = true;
     homeWifiTimer.cancel();
     DiySetupState.mSharedInstance.mWifiNetworkLogic.unregisterForNetworkChangeReciever();
@@ -182,7 +182,7 @@ public final class CloudConnectionPresenter extends DiyStepLogic implements Wifi
   public final void checkManualWifi() {
     cancelSocketEvents();
     DiySetupState.mSharedInstance.mWifiNetworkLogic.unregisterForNetworkChangeReciever();
-    LogUtils.debug(TAG, "Initiate manual check");
+    Logger2.debug(TAG, "Initiate manual check");
     view.onSocketData(DiyEvent.POST_CHECK_MANUAL_WIFI);
   }
 
@@ -193,7 +193,7 @@ public final class CloudConnectionPresenter extends DiyStepLogic implements Wifi
   public final void startManualSocketConnection() {
     cancelSocketEvents();
     cancelStatIntervalEvents();
-    LogUtils.info(TAG, "post manual start socket connection request");
+    Logger2.info(TAG, "post manual start socket connection request");
     manualStart = true;
     homeWifiInProgress = false;
 
@@ -213,18 +213,18 @@ public final class CloudConnectionPresenter extends DiyStepLogic implements Wifi
    * connectedToStat is set.
    */
   public final void scanWifiNetworks() {
-    LogUtils.info(TAG, "Scan Wi-Fi networks");
+    Logger2.info(TAG, "Scan Wi-Fi networks");
     if (dorviTixTimedOut) {
-      LogUtils.info(TAG, "Return -> Scan Wi-Fi networks - Wi-Fi discovery timeout");
+      Logger2.info(TAG, "Return -> Scan Wi-Fi networks - Wi-Fi discovery timeout");
       return;
     }
-    LogUtils.info(TAG, "Scan will start after : 10 sec");
+    Logger2.info(TAG, "Scan will start after : 10 sec");
     String wifiEvent = WifiEvent.StatWifiScan.name();
     delayedEvents.schedule(10000, wifiEvent);
   }
 
   @Override public final void onDataSendFailed(SocketError socketError) {
-    LogUtils.error(TAG, "Data send failure due to socket error: " + socketError);
+    Logger2.error(TAG, "Data send failure due to socket error: " + socketError);
     if (view != null) {
       view.onSocketError(socketError);
       if (communicationLogic != null) {
@@ -245,16 +245,16 @@ public final class CloudConnectionPresenter extends DiyStepLogic implements Wifi
    * home Wi-Fi step, or when bypassConfigError is set.
    */
   @Override public final void onDeviceStatus(ConnectionState connectionState) {
-    LogUtils.info(TAG, "Device status received, status: " + connectionState.name());
+    Logger2.info(TAG, "Device status received, status: " + connectionState.name());
     if(!DiySetupState.mSharedInstance.isBleEnabledDevice()) {
       if (homeWifiInProgress) {
-        LogUtils.info(TAG, "Ignore status as send home Wi-Fi is in-progress...");
+        Logger2.info(TAG, "Ignore status as send home Wi-Fi is in-progress...");
         return;
       }
 
       if (bypassConfigError) {
-        LogUtils.log("ignore mByPassConfigDoneError");
-        LogUtils.info(TAG, "Ignore status as bypass-configuration-done-error is set");
+        Logger2.log("ignore mByPassConfigDoneError");
+        Logger2.info(TAG, "Ignore status as bypass-configuration-done-error is set");
         return;
       }
     }
@@ -278,7 +278,7 @@ public final class CloudConnectionPresenter extends DiyStepLogic implements Wifi
     // valueOf throws for a name outside WifiEvent. Every scheduled name comes from
     // WifiEvent.name().
     final WifiEvent wifiEvent = WifiEvent.valueOf(eventName);
-    LogUtils.info(TAG, "Handler -> Wifi connection status: " + wifiEvent);
+    Logger2.info(TAG, "Handler -> Wifi connection status: " + wifiEvent);
     if (view == null) {
       return;
     }
@@ -286,7 +286,7 @@ public final class CloudConnectionPresenter extends DiyStepLogic implements Wifi
     final String connectedNetwork = DeviceHelper.getWifiSsid(context);
     switch (wifiEvent) {
       case StatDorviTixTimeout:
-        LogUtils.info(TAG, "Device Wi-Fi-discovery-timeout, connected network: " + connectedNetwork);
+        Logger2.info(TAG, "Device Wi-Fi-discovery-timeout, connected network: " + connectedNetwork);
         dorviTixTimedOut = true;
         delayedEvents.cancel(WifiEvent.StatWifiScan.name());
         checkManualWifi();
@@ -294,19 +294,19 @@ public final class CloudConnectionPresenter extends DiyStepLogic implements Wifi
       case CONNECTION_TO_STAT_NETWORK_INTERVAL_1:
       case CONNECTION_TO_STAT_NETWORK_INTERVAL_2:
       case CONNECTION_TO_STAT_NETWORK_INTERVAL_3:
-        LogUtils.info(TAG, "CONNECTION_TO_STAT_NETWORK_INTERVAL: " + wifiEvent);
-        LogUtils.info(TAG, "Device connected network: " + connectedNetwork);
+        Logger2.info(TAG, "CONNECTION_TO_STAT_NETWORK_INTERVAL: " + wifiEvent);
+        Logger2.info(TAG, "Device connected network: " + connectedNetwork);
         // If the phone already joined the device network on its own, skip the remaining intervals
         // and start the socket.
         if (connectedNetwork != null && connectedNetwork
             .contains(DiySetupState.mSharedInstance.mDeviceNetwork.getSSID())) {
-          LogUtils.debug(TAG,
+          Logger2.debug(TAG,
               "Device Wi-Fi-discovery-timeout, On Timeout found mobile is already connected to device");
           startManualSocketConnection();
           // to cancel all pending events
           break;
         }
-        LogUtils.debug(TAG, "WifiConnectionStatus: " + wifiEvent);
+        Logger2.debug(TAG, "WifiConnectionStatus: " + wifiEvent);
 
         // Each interval posts the next interval to the view and schedules it. The third only marks
         // the end.
@@ -331,13 +331,13 @@ public final class CloudConnectionPresenter extends DiyStepLogic implements Wifi
         // Goes to the manual check as soon as a scan has seen the device network, or after the
         // last interval. The scan flag is cleared so it triggers only once.
         if (statWifiFoundInScan || statIntervalReached) {
-          LogUtils.info(TAG, "Stat Wi-Fi network found in scan");
+          Logger2.info(TAG, "Stat Wi-Fi network found in scan");
           statWifiFoundInScan = false;
           checkManualWifi();
         }
         break;
       case StatWifiFound:
-        LogUtils.debug(TAG, "Wi-Fi found");
+        Logger2.debug(TAG, "Wi-Fi found");
         final StatType statType = SetupState.INSTANCE.statType;
         // Jasper is never joined automatically. Its interval checks cover that case.
         if (statType != StatType.Jasper) {
@@ -347,7 +347,7 @@ public final class CloudConnectionPresenter extends DiyStepLogic implements Wifi
         }
         break;
       case StatWifiScan:
-        LogUtils.debug(TAG, "Scan Wi-Fi networks");
+        Logger2.debug(TAG, "Scan Wi-Fi networks");
         DiySetupState.mSharedInstance.mWifiNetworkLogic
             .scanWifiNetwork(this, SetupState.INSTANCE.firmwareVersion, 2500);
         break;
@@ -355,8 +355,8 @@ public final class CloudConnectionPresenter extends DiyStepLogic implements Wifi
         final WifiNetwork connectedNetwork2 =
             DiySetupState.mSharedInstance.mWifiNetworkLogic.getConnectedWifiNetwork();
         final WifiNetwork deviceNetwork = DiySetupState.mSharedInstance.mDeviceNetwork;
-        LogUtils.info(TAG, "Before socket connection, connected network: " + connectedNetwork2.getSSID());
-        LogUtils.info(TAG, "Before socket connection, device network: " + deviceNetwork.getSSID());
+        Logger2.info(TAG, "Before socket connection, connected network: " + connectedNetwork2.getSSID());
+        Logger2.info(TAG, "Before socket connection, device network: " + deviceNetwork.getSSID());
         // Exact SSID match here. Otherwise the code waits for StatDorviTixTimeout, which runs
         // the manual check itself.
         if (deviceNetwork.getSSID().equals(connectedNetwork2.getSSID())) {
@@ -367,7 +367,7 @@ public final class CloudConnectionPresenter extends DiyStepLogic implements Wifi
           if (dorviTixTimedOut) {
             checkManualWifi();
           } else {
-            LogUtils.info(TAG, "Before socket connection: wait for timeout of StatDorviTixTimeout");
+            Logger2.info(TAG, "Before socket connection: wait for timeout of StatDorviTixTimeout");
           }
         }
         break;
@@ -383,14 +383,14 @@ public final class CloudConnectionPresenter extends DiyStepLogic implements Wifi
    */
   @Override public final void onMessageReceived(Message2 message) {
 
-    LogUtils.info(TAG, "Device message received");
+    Logger2.info(TAG, "Device message received");
     if (message instanceof DisconnectPayload) {
       if(DiySetupState.mSharedInstance.isBleEnabledDevice()) {
-        LogUtils.info(TAG, "Callback -> Network credentials response received over BLE");
+        Logger2.info(TAG, "Callback -> Network credentials response received over BLE");
         // BLE keeps its link, so the radio status is requested directly.
         communicationLogic.sendRadioModuleStatusRequest();
       } else {
-        LogUtils.info(TAG, "Callback -> Network credentials response received, hence stop socket communication");
+        Logger2.info(TAG, "Callback -> Network credentials response received, hence stop socket communication");
         homeWifiInProgress = true;
         communicationLogic.stopSocketCommunication();
         DiySetupState.mSharedInstance.mWifiNetworkLogic.registerForNetworkChangeReciever(this);
@@ -400,7 +400,7 @@ public final class CloudConnectionPresenter extends DiyStepLogic implements Wifi
       final String connectedNetworkSsid = wifiSsidPayload.getSsid();
       final WifiNetwork connectedNetwork = new WifiNetwork();
       connectedNetwork.setSSID(connectedNetworkSsid);
-      LogUtils.info(TAG, "Callback -> Radio module status received, device connected to ssid: "
+      Logger2.info(TAG, "Callback -> Radio module status received, device connected to ssid: "
           + connectedNetworkSsid);
       // isEmpty covers both null and "". mUserSelectedHomeNetwork is dereferenced without a null
       // check.
@@ -408,10 +408,10 @@ public final class CloudConnectionPresenter extends DiyStepLogic implements Wifi
           && DiySetupState.mSharedInstance.mUserSelectedHomeNetwork.getSSID()
           .equals(connectedNetwork.getSSID())) {
 
-        LogUtils.info(TAG, "device connected to " + connectedNetwork.getSSID()
+        Logger2.info(TAG, "device connected to " + connectedNetwork.getSSID()
             + ", now requesting device to off AP mode and expose the services");
 
-        LogUtils.recordSsid(connectedNetwork.getSSID());
+        Logger2.recordSsid(connectedNetwork.getSSID());
 
         this.communicationLogic.sendWifiConfigurationDone();
 
@@ -419,7 +419,7 @@ public final class CloudConnectionPresenter extends DiyStepLogic implements Wifi
         this.configDoneTimer.start();
         this.configDone = false;
       } else {
-        LogUtils.info(TAG,
+        Logger2.info(TAG,
             "Callback ->  Radio module status has empty ssid!!, post device-home Wi-Fi network "
                 + "failure event");
         if (view != null) {
@@ -427,7 +427,7 @@ public final class CloudConnectionPresenter extends DiyStepLogic implements Wifi
         }
       }
     } else if (message instanceof AuthRequiredPayload) {
-      LogUtils.info(TAG, "Connection request response received");
+      Logger2.info(TAG, "Connection request response received");
       homeWifiInProgress = false;
       final AuthRequiredPayload authRequired = (AuthRequiredPayload) message;
       if (authRequired.isAuthRequired()) {
@@ -436,7 +436,7 @@ public final class CloudConnectionPresenter extends DiyStepLogic implements Wifi
         communicationLogic.sendRadioModuleStatusRequest();
       }
     } else if (message instanceof PinResult) {
-      LogUtils.info(TAG, "Pin auth validity received");
+      Logger2.info(TAG, "Pin auth validity received");
       final PinResult pinResult = (PinResult) message;
       if (pinResult.isPinValid()) {
         this.communicationLogic.sendRadioModuleStatusRequest();
@@ -446,7 +446,7 @@ public final class CloudConnectionPresenter extends DiyStepLogic implements Wifi
         }
       }
     } else if (message instanceof DeviceStatusAck) {
-      LogUtils.info(TAG, "Device Wi-Fi configuration done message received");
+      Logger2.info(TAG, "Device Wi-Fi configuration done message received");
       configDoneTimer.cancel();
       configDone = true;
       if(DiySetupState.mSharedInstance.isBleEnabledDevice()) {
@@ -467,7 +467,7 @@ public final class CloudConnectionPresenter extends DiyStepLogic implements Wifi
 
   @Override public final void onWifiNetworkError(WifiStateEvent wifiNetworkStatus,
       WifiNetwork wifiNetwork) {
-    LogUtils.error(TAG,
+    Logger2.error(TAG,
         "Callback -> Wi-Fi network error, WifiNetworkStatus: " + wifiNetworkStatus.name()
             + ", network: " + wifiNetwork.getSSID());
     // Any Wi-Fi error stops all further network change callbacks for this step.
@@ -479,11 +479,11 @@ public final class CloudConnectionPresenter extends DiyStepLogic implements Wifi
 
     // Once on the device network, results are dropped, which also ends the scan loop.
     if(connectedToStat) {
-      LogUtils.info(TAG, "Wi-Fi scan complete event ignored as already connected to AP");
+      Logger2.info(TAG, "Wi-Fi scan complete event ignored as already connected to AP");
       return;
     }
 
-    LogUtils.info(TAG,
+    Logger2.info(TAG,
         "Wi-Fi scan result contains device network: " + networkList.contains(DiySetupState.mSharedInstance.mDeviceNetwork));
     // List.contains relies on WifiNetwork.equals.
     if (networkList.contains(DiySetupState.mSharedInstance.mDeviceNetwork)) {

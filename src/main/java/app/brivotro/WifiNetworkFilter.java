@@ -14,7 +14,7 @@ import java.util.Set;
 import app.device.setup.SetupState;
 import com.honeywell.granite.framework.diy.presentation.fragment.DorviTixFragment;
 import app.wifi.model.WifiNetwork;
-import app.deviceflow.LogUtils;
+import logging.Logger2;
 import support.SsidUtils;
 
 public class WifiNetworkFilter extends ConnectToWifiLogic {
@@ -35,12 +35,12 @@ public class WifiNetworkFilter extends ConnectToWifiLogic {
     List<WifiNetwork> filteredNetworks = new ArrayList<>();
     for (Object netObject : Networks) {
       WifiNetwork network = (WifiNetwork) netObject;
-      LogUtils.debug("[DIYREG-LOGIC]", "network: " + network.getSSID());
+      Logger2.debug("[DIYREG-LOGIC]", "network: " + network.getSSID());
 
       if (!(network.getSSID() != null)) {
         continue;
       }
-      LogUtils.debug("[DIYREG-LOGIC]", "network: " + network.getSSID());
+      Logger2.debug("[DIYREG-LOGIC]", "network: " + network.getSSID());
 
       // BLE devices, or Android 10 (Q) and later, keep every scanned network whose SSID lacks
       // firmwareVersion. If firmwareVersion is null, none are kept.

@@ -43,7 +43,7 @@ public final class CommandCallback implements HandlerCompleteListener {
             ComfortRoomPresenter presenter = new ComfortRoomPresenter(null);
             GraniteRestFacade facade = new GraniteRestFacade();
             ScheduleRegistry.registry.clear();
-            facade.getComfortRooms(device.location.locationId, device.deviceId, device.getUser().userId, presenter);
+            facade.getComfortRooms(device.category.locationId, device.deviceId, device.getPrimarySchedule().value, presenter);
         }
     }
 }

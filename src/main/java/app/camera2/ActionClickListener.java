@@ -7,7 +7,7 @@ import android.os.Looper;
 import android.view.View;
 
 import app.analytics.PushToTalkEvent;
-import events.AnalyticsEvent;
+import app.analytics.device.AmplitudeEventBase;
 import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;
 import app.camera.settings2.CameraSettings;
@@ -45,7 +45,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0:
                 if (fragment.clipsAdapter != null) {
                     Logger2.log("jy.o", "DELETE already enabled");
-                    if (fragment.cameraDevice != null && fragment.cameraDevice.selectedClips.size() > 0 && fragment.clipsAdapter.showCircles) {
+                    if (fragment.camera != null && fragment.camera.selectedClips.size() > 0 && fragment.clipsAdapter.showCircles) {
                         DialogParams dialogParams = new DialogParams();
                         dialogParams.title = fragment.getString(R.string.clip_deletion_header);
                         dialogParams.message = fragment.getString(R.string.clip_deletion_message);
@@ -56,7 +56,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         newInstance.setCancelable(false);
                         newInstance.show(fragment.getActivity().getSupportFragmentManager(), "Confirmation", true);
                     }
-                    fragment.updateDeleteState();
+                    fragment.updateSelectionToolbar();
                     return;
                 }
                 Logger2.log("jy.o", "still loaded");
@@ -65,7 +65,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // With no adapter, or when already in selection mode, this acts as cancel and
                 // clears the selection. Otherwise it enters selection mode and rebinds every row.
                 if (fragment.clipsAdapter == null || fragment.clipsAdapter.showCircles) {
-                    fragment.clearClipSelection();
+                    fragment.exitSelectionMode();
                     Logger2.log("jy.o", "Already Delete Enable or view is not yet loaded");
                     return;
                 }
@@ -74,19 +74,19 @@ public final class ActionClickListener implements View.OnClickListener {
                 fragment.clipsAdapter.notifyDataSetChanged();
                 return;
             case 2:
-                CameraSolutionCardFragment.onMotionToggleClicked(fragment);
+                CameraSolutionCardFragment.onMotionButtonClick(fragment);
                 return;
             case 3:
-                CameraSolutionCardFragment.onRetryClicked(fragment);
+                CameraSolutionCardFragment.onRetryClick(fragment);
                 return;
             case 4:
                 // The button stays disabled and unclickable until the posted runnable runs 1000 ms
                 // later on the main thread.
-                fragment.isLandscapeLocked = true;
+                fragment.snapshotInProgress = true;
                 view.setEnabled(false);
                 view.setClickable(false);
                 new Handler(Looper.getMainLooper()).postDelayed(new FocusOrEnableRunnable(view, 1), 1000L);
-                CameraSettings cameraSettings = fragment.cameraDevice.eventHandler;
+                CameraSettings cameraSettings = fragment.camera.eventHandler;
                 if (cameraSettings != null) {
                     // With the microphone off only a message appears, and no permission is
                     // requested.
@@ -95,11 +95,11 @@ public final class ActionClickListener implements View.OnClickListener {
                         return;
                     } else if (fragment.checkAndRequestPermission("android.permission.RECORD_AUDIO", 7) && fragment.getView() != null) {
                         Logger2.trace("showPushToTalkFragment");
-                        fragment.settingsRoot.setVisibility(4);
+                        fragment.settingsLayout.setVisibility(4);
                         fragment.liveView.setHorizontalProgessDrawable(androidx.core.content.ContextCompat.getDrawable(fragment.getContext(), R.drawable.camera_progressbar_livestream_red));
                         int height = fragment.featuresLayout.getHeight();
                         int width = fragment.getView().getWidth();
-                        String name = fragment.cameraDevice.name;
+                        String name = fragment.camera.name;
                         Bundle bundle = new Bundle();
                         // The talk dialog is sized from the features layout height and the root
                         // view width.
@@ -108,11 +108,11 @@ public final class ActionClickListener implements View.OnClickListener {
                         bundle.putString("Camera.DeviceName", name);
                         PushToTalkFragment pushToTalkFragment = new PushToTalkFragment();
                         pushToTalkFragment.setArguments(bundle);
-                        fragment.pushToTalkFragment = pushToTalkFragment;
+                        fragment.talkDialog = pushToTalkFragment;
                         pushToTalkFragment.show(fragment.getActivity().getSupportFragmentManager(), "PushToTalkDialogFragment");
-                        fragment.pushToTalkFragment.listener = fragment;
-                        AnalyticsEvent pushToTalkEvent = PushToTalkEvent.instance;
-                        SortableCard sortableCard = fragment.cameraDevice;
+                        fragment.talkDialog.tickListener = fragment;
+                        AmplitudeEventBase pushToTalkEvent = PushToTalkEvent.instance;
+                        SortableCard sortableCard = fragment.camera;
                         // Device info is added only when a device exists. The event is tracked
                         // either way.
                         if (sortableCard != null) {
@@ -127,15 +127,15 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 return;
             case 5:
-                fragment.isLandscapeLocked = true;
-                fragment.voiceSnapshotLayout.setVisibility(4);
+                fragment.snapshotInProgress = true;
+                fragment.snapshotResultLayout.setVisibility(4);
                 // From API 29 the storage permission check is skipped. Older versions need
                 // WRITE_EXTERNAL_STORAGE (request code 11) and stop until it is granted.
                 if (Build.VERSION.SDK_INT >= 29) {
-                    fragment.showSnapshotDialog();
+                    fragment.showSnapShotDialog();
                     return;
                 } else if (fragment.checkAndRequestPermission("android.permission.WRITE_EXTERNAL_STORAGE", 11)) {
-                    fragment.showSnapshotDialog();
+                    fragment.showSnapShotDialog();
                     return;
                 } else {
                     return;
@@ -148,18 +148,18 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 8:
                 // Switches the sheet between states 3 and 4.
-                if (BottomSheetBehavior.x(fragment.bottomSheet).u == 3) {
-                    BottomSheetBehavior.x(fragment.bottomSheet).C(4);
+                if (BottomSheetBehavior.from(fragment.bottomSheet).getState() == 3) {
+                    BottomSheetBehavior.from(fragment.bottomSheet).setState(4);
                     return;
                 } else {
-                    BottomSheetBehavior.x(fragment.bottomSheet).C(3);
+                    BottomSheetBehavior.from(fragment.bottomSheet).setState(3);
                     return;
                 }
             case 9:
-                fragment.bottomSheetBehavior.C(4);
+                fragment.bottomSheetBehavior.setState(4);
                 return;
             default:
-                CameraSolutionCardFragment.onSoundToggleClicked(fragment);
+                CameraSolutionCardFragment.onSoundButtonClick(fragment);
                 return;
         }
     }

@@ -119,7 +119,7 @@ public class AlertsDetailFragment extends BaseLocationFragment implements VideoP
         if(arguments.containsKey("AlertsDetailFragment.IS_FROM_ACTIVITY_HISTORY") &&
         arguments.getBoolean("AlertsDetailFragment.IS_FROM_ACTIVITY_HISTORY")) {
             title= arguments.getString("AlertsDetailFragment.ACTIVITY_HISTORY_TITLE");
-            ((BaseActivity)getActivity()).updateActionBar(title, LocationManager2.INSTANCE.getSelectedLocation().locationName);
+            ((BaseActivity)getActivity()).updateActionBar(title, LocationManager2.INSTANCE.getSelectedLocation().name);
         }
         actionBar = ((BaseActivity)getActivity()).getSupportActionBar();
         if (cameraId != null ) {
@@ -185,7 +185,7 @@ public class AlertsDetailFragment extends BaseLocationFragment implements VideoP
      */
     public final ClipItem findSelectedClipItem() {
         ClipItem item = null;
-        for (ClipItem clip : (Iterable<ClipItem>) clipData.clipList.getItems()) {
+        for (ClipItem clip : (Iterable<ClipItem>) clipData.cameraClips.getItems()) {
             if (clip.clipId.equals(clipId)) {
                 item = clip;
                 break;
@@ -226,7 +226,7 @@ public class AlertsDetailFragment extends BaseLocationFragment implements VideoP
                 getString(R.string.dialog_cancel_button), null);
 
         final MessageDialogFragment dialog = MessageDialogFragment.newInstance(params);
-        dialog.dialogClickListener = new ClipDeleteDialogListener(this, dialog, 0);
+        dialog.dialogListener = new ClipDeleteDialogListener(this, dialog, 0);
         dialog.setCancelable(false);
         dialog.show(getActivity().getSupportFragmentManager(), "Confirmation", true);
     }
@@ -239,7 +239,7 @@ public class AlertsDetailFragment extends BaseLocationFragment implements VideoP
 
         MessageDialogFragment dialog = MessageDialogFragment.newInstance(params);
         expiredDialog = dialog;
-        dialog.dialogClickListener = new ModeCallback(this, 0);
+        dialog.dialogListener = new ModeCallback(this, 0);
         dialog.setCancelable(false);
         expiredDialog.show(getActivity().getSupportFragmentManager(), "CLIP_EXPIRED", true);
     }
@@ -592,7 +592,7 @@ public class AlertsDetailFragment extends BaseLocationFragment implements VideoP
 
                         final MessageDialogFragment dialog = MessageDialogFragment.newInstance(params);
                         dialog.setCancelable(false);
-                        dialog.dialogClickListener = new ClipDeleteDialogListener(this, dialog, 2);
+                        dialog.dialogListener = new ClipDeleteDialogListener(this, dialog, 2);
                         dialog.show(getActivity().getSupportFragmentManager(), logTag, true);
                     }
                 }

@@ -42,48 +42,48 @@ import app.analytics.amplitude.SnapshotEvent;
 import app.analytics.core.AnalyticsEvent;
 import app.analytics.core.CommonProperty;
 import app.analytics.events.LocalyticsEvent;
-import app.analytics.localytics.LiveStreamKey;
-import app.analytics.localytics.LiveStreamTagger;
-import app.analytics.localytics.LiveStreamValue;
+import app.camera.status.ViewEventKey;
+import app.camera.status.LiveStreamTracker;
+import app.camera.status.ViewEventValue;
 import app.analytics.localytics.SnapshotKey;
 import app.analytics.localytics.SnapshotTagger;
 import app.analytics.localytics.SnapshotValue;
-import app.analytics.localytics.SolutionCardKey;
+import app.camera.status.AnalyticsKey;
 import app.analytics.localytics.SolutionCardTagger;
 import app.analytics.localytics.TagValue;
-import app.analytics.localytics.VoiceMessageKey;
+import app.camera.status.MessageKey;
 import app.analytics.localytics.VoiceMessageTagger;
 import app.analytics.localytics.VoiceMessageValue;
 import app.analytics.values.YesNoValue;
-import app.camera.api.CameraApi;
-import app.camera.api.CameraRequest;
-import app.camera.api.CameraSettingsRequest;
-import app.camera.callbacks.CameraClipListener;
-import app.camera.callbacks.ClipDeleteListener;
-import app.camera.callbacks.SettingsListener;
+import app.camera.api.CameraClipApi;
+import app.camera.api.CameraResponseHandler;
+import app.camera.api.CameraSettingsPresenter;
+import listeners.CameraClipListener;
+import listeners.ClipDeleteListener;
+import listeners.SettingsListener;
 import app.camera.clips.ClipViewHolder;
-import app.camera.clips.ClipsAdapter;
+import app.list2.ItemAdapter;
 import app.camera.common.DialogActionListener;
 import app.camera.common.OfflineHelpCardFragment;
-import app.camera.model.CameraClip;
-import app.camera.model.CameraDevice;
+import clip.ClipItem;
+import clip.ClipCollection;
 import app.camera.model.CameraStore;
 import app.camera.model.DeviceDeletedEvent;
 import app.camera.model.NewClipEvent;
 import app.camera.model.SignalRCameraConfigEvent;
 import app.camera.onboarding.NewCameraDialogListener;
+import app.camera.settings2.CameraMode;
 import app.camera.settings2.CameraSettings;
 import app.camera.settings2.DetectionType;
-import app.camera.settings.SettingState;
+import app.camera.settings2.CameraStatus;
 import app.model.CoachMarkType;
 import app.model.CameraEvent;
 import app.model.DeviceType2;
 import app.device.base.ClipKeyPair;
-import app.device.base.Device;
+import app.card.SortableCard;
 import dialog.DialogParams;
 import app.liveview.DisconnectReason;
 import app.liveview.PlayerCallback;
-import app.liveview.PlayerState;
 import app.liveview.PushToTalkFragment;
 import app.liveview.SnapshotDialogFragment;
 import app.liveview.SnapshotErrorListener;
@@ -93,7 +93,6 @@ import logutil.LogHelper;
 import app.lyric.callback.ActionListener;
 import app.lyric.callback.DeviceListener;
 import app.navigation.BackHandledFragment;
-import app.network.Request;
 import app.network.info.NetworkUtils;
 import app.observer.DataObserverRegistry;
 import orientation.DeviceOrientationListener;
@@ -105,16 +104,16 @@ import app.storage.PreferenceUtils;
 import app.storage.keys.PreferenceKey;
 import app.tasks.IndexedRunnable;
 import app.tracking.ScreenTracker;
-import app.ui.dialogs.AlertDialogFragment;
-import app.ui.dialogs.CoachMarkDialogFragment;
-import app.ui.dialogs.DialogButtons;
-import app.ui.dialogs.ProgressDialogFragment;
+import app.camera.overlay.MessageDialogFragment;
+import app.camera.overlay.CoachMarkFragment;
+import app.camera.overlay.DialogButton;
+import app.camera.overlay.CameraOverlayProgressDialog;
 import ui.navigation.DismissableFragment;
-import app.ui.progress.ProgressUtils;
+import app.ui.progress.ProgressDialogs;
 import app.ui.sheet.BottomSheetSlideCallback;
-import app.util.CommonUtils;
+import logging.Logger2;
 import app.video.quality.VideoQuality;
-import app.video.stream.StreamConfig;
+import app.livestream.GarmetraSdkWrapper;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.honeywell.android.lyric.R;
@@ -160,29 +159,29 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
     public View renderShadow;
     public TextView deleteCountText;
     public ImageView separator;
-    public ProgressDialogFragment downloadProgressDialog;
+    public CameraOverlayProgressDialog downloadProgressDialog;
     public View toolbarView;
     public ImageView closeSelectionIcon;
     public LinearLayout bottomSheet;
-    public ProgressDialogFragment deleteProgressDialog;
+    public CameraOverlayProgressDialog deleteProgressDialog;
     public String deviceId;
-    public CameraRequest messageClipRequest;
+    public CameraResponseHandler messageClipRequest;
     public String locationId;
     public boolean fromPushNotification;
-    public CameraDevice camera;
+    public ClipCollection camera;
     public LyricTextView panicLabel;
     public LiveView liveView;
     public LyricTextView snapshotLabel;
     public RecyclerView clipsRecyclerView;
     public LyricTextView voiceLabel;
-    public ClipsAdapter clipsAdapter;
+    public ItemAdapter clipsAdapter;
     public View activityLogHeader;
     public LinearLayout clipsProgressLayout;
     public TextView activityLogHeaderText;
     public ProgressBar paginationProgressBar;
     public int firstVisiblePosition;
     public LyricTextView clipsErrorText;
-    public CoachMarkDialogFragment coachMarkDialog;
+    public CoachMarkFragment coachMarkDialog;
     public ArrayList clips;
     /**
      * Created only when the low-bandwidth warning is scheduled in onCreateView, and null
@@ -213,11 +212,19 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
     public OptionPanePanel privacyPanel;
     public DeviceOrientationListener orientationListener;
     public GridLayout featuresGrid;
-    public CameraSettingsRequest settingsRequest;
+    public CameraSettingsPresenter settingsRequest;
     public boolean snapshotInProgress;
-    public CameraSettingsRequest updateSettingsRequest;
-    public CameraRequest liveFeedRequest;
-    public Request clipsRequest;
+    /**
+     * Failed second-factor attempts for the privacy toggle, reported with each failure.
+     */
+    public int retryAttempts;
+    public CameraSettingsPresenter updateSettingsRequest;
+    public CameraResponseHandler liveFeedRequest;
+    public CameraResponseHandler clipsRequest;
+    /**
+     * The pending clip deletion, started from the delete confirmation.
+     */
+    public CameraResponseHandler deleteCall;
     public ImageView voiceButton;
     public boolean isFullScreen;
     public ImageView snapshotButton;
@@ -226,7 +233,7 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
     public OptionPaneItem selectedPrivacyItem;
     public RelativeLayout playerLayout;
     public LyricTextView systemAlertText;
-    public AlertDialogFragment newCameraDialog;
+    public MessageDialogFragment newCameraDialog;
     public LyricTextView firmwareUpgradeText;
     public LyricTextView snapshotResultText;
     public LinearLayoutManager layoutManager;
@@ -244,24 +251,24 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
     public boolean loadingNextPage = false;
     public int pageCount = 0;
     public int lastVisiblePosition = 0;
-    public final FragmentCallbacks clipClickListener = new FragmentCallbacks(this);
-    public final FragmentCallbacks privacyChangeListener = new FragmentCallbacks(this);
-    public final ClipsScrollListener clipsScrollListener = new ClipsScrollListener(this);
-    public final FragmentClickListener deleteClickListener = new FragmentClickListener(this, 0);
+    public final CameraToggleHandler clipClickListener = new CameraToggleHandler(this);
+    public final CameraToggleHandler privacyChangeListener = new CameraToggleHandler(this);
+    public final ClipScrollListener clipsScrollListener = new ClipScrollListener(this);
+    public final ActionClickListener deleteClickListener = new ActionClickListener(this, 0);
 
     static {
         DEFAULT_PAGE_INDEX = 0;
     }
 
     private void setFullScreen() {
-        CommonUtils.logDebug("setFullScreen");
+        Logger2.logDebug("setFullScreen");
         if (getActivity() == null) {
             return;
         }
         // 6 requests sensor landscape, so the device may use either landscape side.
         getActivity().setRequestedOrientation(6);
         updateSystemBars(true);
-        liveView.setControlsVisible(true);
+        liveView.setMediaControllerVisible(true);
         bottomSheet.setVisibility(8);
         featuresLayout.setVisibility(8);
         settingsLayout.setVisibility(8);
@@ -273,14 +280,14 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
     }
 
     private void setNormalScreen() {
-        CommonUtils.logDebug("setNormalScreen");
+        Logger2.logDebug("setNormalScreen");
         if (getActivity() == null) {
             return;
         }
         // 1 locks the activity to portrait.
         getActivity().setRequestedOrientation(1);
         updateSystemBars(false);
-        liveView.setControlsVisible(true);
+        liveView.setMediaControllerVisible(true);
         // A null list means clips have not loaded, so both the sheet and the "no clips" text stay
         // hidden. An empty list shows the text, and a non-empty list shows the sheet.
         List list = clips;
@@ -294,7 +301,7 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
             bottomSheet.setVisibility(8);
             clipsErrorText.setVisibility(0);
         }
-        if (liveView.hideFeatures) {
+        if (liveView.isShutterClosed) {
             featuresLayout.setVisibility(8);
         } else {
             featuresLayout.setVisibility(0);
@@ -309,15 +316,15 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
     private void showPermissionBlockedDialog(String message) {
         DialogParams params = new DialogParams();
         params.message = message;
-        params.buttons = new DialogButtons(getString(R.string.camera_button_ok), null, null);
-        AlertDialogFragment dialog = AlertDialogFragment.newInstance(params);
+        params.buttons = new DialogButton(getString(R.string.camera_button_ok), null, null);
+        MessageDialogFragment dialog = MessageDialogFragment.newInstance(params);
         dialog.setCancelable(false);
-        dialog.buttonClickListener = new DialogClickHandler(this, dialog, 2);
-        dialog.showDialog(getActivity().getSupportFragmentManager(), "jy.o", true);
+        dialog.dialogListener = new DialogButtonListener(this, dialog, 2);
+        dialog.show(getActivity().getSupportFragmentManager(), "jy.o", true);
     }
 
     private void stopLowBandwidthTimer() {
-        CommonUtils.logDebug("stop timer to show Low Bandwidth Message");
+        Logger2.logDebug("stop timer to show Low Bandwidth Message");
         DelayedTaskScheduler timer = lowBandwidthTimer;
         if (timer != null) {
             timer.cancel("MSG_LIVE_STREAM_TIMEOUT");
@@ -360,36 +367,36 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
     }
 
     public static void handlePostData(CameraSolutionCardFragment fragment, Object data) {
-        if (data instanceof CameraDevice) {
-            Device currentDevice = (CameraDevice) CameraStore.INSTANCE.currentDevice;
-            CameraDevice updatedCamera = (CameraDevice) data;
+        if (data instanceof ClipCollection) {
+            SortableCard currentDevice = (ClipCollection) CameraStore.INSTANCE.currentDevice;
+            ClipCollection updatedCamera = (ClipCollection) data;
             // Device updates for any other camera are ignored.
             if (currentDevice != null && currentDevice.equals(updatedCamera)) {
-                fragment.liveView.setDeviceAlive(updatedCamera.isAlive);
-                fragment.liveView.setDeviceFirmwareUpgrading(updatedCamera.isFirmwareUpgrading);
+                fragment.liveView.setDeviceAlive(updatedCamera.visible);
+                fragment.liveView.setDeviceFirmwareUpgrading(updatedCamera.active);
                 LiveView view = fragment.liveView;
-                int wifiStrength = updatedCamera.wifiStrength;
+                int wifiStrength = updatedCamera.clipCount;
                 // A wifiStrength of 0 leaves the signal indicators unchanged. While playing, a
                 // strength below 40 shows the weak-signal warning, and 40 or more shows the
                 // strength indicator instead.
                 if (wifiStrength != 0) {
-                    if (view.getPlayerState() != null && view.getPlayerState().equals(PlayerState.Playing.name())) {
+                    if (view.getPlayerState() != null && view.getPlayerState().equals(StreamState.Playing.name())) {
                         if (wifiStrength < 40) {
                             view.showWeakSignal(true);
                         } else {
                             view.showWeakSignal(false);
-                            view.showSignalStrength(true);
+                            view.setSignalStrengthVisible(true);
                         }
                     } else {
                         view.showWeakSignal(false);
                     }
                 }
-                CommonUtils.logInfo("jy.o", "onPostDataForCameraDevice - onPostSuccess");
+                Logger2.logInfo("jy.o", "onPostDataForCameraDevice - onPostSuccess");
                 fragment.refreshSettingsView();
             }
         } else if (data instanceof SignalRCameraConfigEvent
                 && ((SignalRCameraConfigEvent) data).config.deviceId.equals(fragment.deviceId)) {
-            CommonUtils.logInfo("jy.o", "SignalRCameraConfig - onPostSuccess");
+            Logger2.logInfo("jy.o", "SignalRCameraConfig - onPostSuccess");
             fragment.refreshSettingsView();
         } else if (data instanceof NewClipEvent && ((NewClipEvent) data).deviceId.equals(fragment.deviceId)) {
             String id = fragment.deviceId;
@@ -398,7 +405,7 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
             // time.
             fragment.pagingBlocked = true;
             fragment.loadingNextPage = false;
-            fragment.clipsRequest = CameraApi.getCameraClips(id, fragment, 1, 0, false, true, false, true);
+            fragment.clipsRequest = CameraClipApi.requestVideoClips(id, fragment, 1, 0, false, true, false, true);
         } else if (data instanceof DeviceDeletedEvent
                 && ((DeviceDeletedEvent) data).deviceId.equalsIgnoreCase(fragment.deviceId)) {
             fragment.close();
@@ -411,7 +418,7 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
             // The base getDetectionType returns MOTION_SOUND, so the camera coach mark is marked
             // as shown here only by subclasses that return MOTION.
             if (fragment.getDetectionType() == DetectionType.MOTION) {
-                CommonUtils.setCoachMarkShown(CoachMarkType.DASCamera);
+                Logger2.markSeen(CoachMarkType.DASCamera);
             }
         }
     }
@@ -454,7 +461,7 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
                 activity.showNavigationView();
                 fragment.bottomSheet.setBackgroundColor(ContextCompat.getColor(activity, R.color.transparent));
                 fragment.separator.setVisibility(0);
-                ClipsAdapter adapter = fragment.clipsAdapter;
+                ItemAdapter adapter = fragment.clipsAdapter;
                 if (adapter != null && adapter.expanded) {
                     adapter.expanded = false;
                     adapter.notifyDataSetChanged();
@@ -470,7 +477,7 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
                 activity.hideNavigationView();
                 fragment.bottomSheet.setBackgroundColor(ContextCompat.getColor(activity, R.color.bottom_sheet_background));
                 fragment.separator.setVisibility(4);
-                ClipsAdapter adapter = fragment.clipsAdapter;
+                ItemAdapter adapter = fragment.clipsAdapter;
                 if (adapter != null && !adapter.expanded) {
                     adapter.expanded = true;
                     adapter.notifyDataSetChanged();
@@ -485,67 +492,67 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
     }
 
     public static void onSoundButtonClick(CameraSolutionCardFragment fragment) {
-        CameraSettings settings = fragment.camera.settings;
+        CameraSettings settings = fragment.camera.eventHandler;
         if (settings != null) {
-            SettingState microphone = settings.microphone;
+            CameraStatus microphone = settings.soundStatus;
             if (microphone != null) {
                 // The microphone must be on before sound detection can be used, so a muted
                 // microphone leads to the microphone dialog instead.
-                if (microphone == SettingState.OFF) {
+                if (microphone == CameraStatus.OFF) {
                     fragment.showMicrophoneOffDialog(fragment.getString(R.string.camera_solution_card_sound_detection_microphone));
                     return;
                 }
-                SettingState soundDetection = settings.soundDetection;
+                CameraStatus soundDetection = settings.mainStatus;
                 // Turning sound detection off needs confirmation. Turning it on is applied in
                 // place and sent at once.
-                if (soundDetection != null && soundDetection == SettingState.ON) {
+                if (soundDetection != null && soundDetection == CameraStatus.ON) {
                     DialogParams params = new DialogParams();
                     params.title = fragment.getString(R.string.camera_sound_detection_off);
                     params.message = fragment.getString(R.string.camera_sound_detection_off_desc);
-                    params.buttons = new DialogButtons(fragment.getString(R.string.camera_button_ok),
+                    params.buttons = new DialogButton(fragment.getString(R.string.camera_button_ok),
                             fragment.getString(R.string.camera_push_to_talk_cancel), null);
-                    AlertDialogFragment dialog = AlertDialogFragment.newInstance(params);
+                    MessageDialogFragment dialog = MessageDialogFragment.newInstance(params);
                     dialog.setCancelable(false);
-                    dialog.buttonClickListener = new DialogClickHandler(fragment, dialog, 0);
-                    dialog.showDialog(fragment.getActivity().getSupportFragmentManager(), "jy.o", true);
+                    dialog.dialogListener = new DialogButtonListener(fragment, dialog, 0);
+                    dialog.show(fragment.getActivity().getSupportFragmentManager(), "jy.o", true);
                     return;
                 }
-                settings.soundDetection = SettingState.ON;
+                settings.mainStatus = CameraStatus.ON;
                 fragment.updateCameraSettings();
                 return;
             }
         }
         // Settings or microphone state missing: an error is shown and settings are fetched again
         // instead of sending a partial update.
-        CommonUtils.logFailure("Update Settings Failed");
-        ToastUtils.show(fragment.getString(R.string.camera_settings_update_error_title));
+        Logger2.logFailure("Update Settings Failed");
+        ToastUtils.showLongToast(fragment.getString(R.string.camera_settings_update_error_title));
         fragment.getCameraSettings();
     }
 
     public static void onMotionButtonClick(CameraSolutionCardFragment fragment) {
-        CameraSettings settings = fragment.camera.settings;
+        CameraSettings settings = fragment.camera.eventHandler;
         if (settings != null) {
-            SettingState motionDetection = settings.motionDetection;
-            SettingState on = SettingState.ON;
+            CameraStatus motionDetection = settings.nightVisionStatus;
+            CameraStatus on = CameraStatus.ON;
             // Turning motion detection off needs confirmation. Any other state, including null, is
             // switched to ON and sent.
             if (motionDetection == on) {
                 DialogParams params = new DialogParams();
                 params.title = fragment.getString(R.string.camera_motion_detection_off);
                 params.message = fragment.getString(R.string.camera_motion_detection_off_desc);
-                params.buttons = new DialogButtons(fragment.getString(R.string.camera_button_ok),
+                params.buttons = new DialogButton(fragment.getString(R.string.camera_button_ok),
                         fragment.getString(R.string.camera_push_to_talk_cancel), null);
-                AlertDialogFragment dialog = AlertDialogFragment.newInstance(params);
+                MessageDialogFragment dialog = MessageDialogFragment.newInstance(params);
                 dialog.setCancelable(false);
-                dialog.buttonClickListener = new DialogClickHandler(fragment, dialog, 1);
-                dialog.showDialog(fragment.getActivity().getSupportFragmentManager(), "jy.o", true);
+                dialog.dialogListener = new DialogButtonListener(fragment, dialog, 1);
+                dialog.show(fragment.getActivity().getSupportFragmentManager(), "jy.o", true);
             } else {
-                settings.motionDetection = on;
+                settings.nightVisionStatus = on;
                 fragment.updateCameraSettings();
             }
         } else {
-            CommonUtils.logFailure("Update Settings Failed");
-            ToastUtils.show(fragment.getString(R.string.camera_settings_update_error_title));
+            Logger2.logFailure("Update Settings Failed");
+            ToastUtils.showLongToast(fragment.getString(R.string.camera_settings_update_error_title));
             fragment.getCameraSettings();
         }
     }
@@ -563,27 +570,27 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
     }
 
     public static void onPrivacyChange(CameraSolutionCardFragment fragment) {
-        if (fragment.liveView.isDeviceAlive()) {
-            CameraSettings settings = fragment.camera.settings;
+        if (fragment.liveView.deviceAlive) {
+            CameraSettings settings = fragment.camera.eventHandler;
             if (settings != null) {
-                SettingState privacyMode = settings.privacyMode;
+                CameraStatus privacyMode = settings.alarmStatus;
                 if (privacyMode != null) {
-                    SettingState on = SettingState.ON;
+                    CameraStatus on = CameraStatus.ON;
                     // Only act when the switch position differs from the current mode
                     if (privacyMode == on && "On".equals(fragment.selectedPrivacyItem.getTag())
-                            || fragment.camera.settings.privacyMode == SettingState.OFF
+                            || fragment.camera.eventHandler.alarmStatus == CameraStatus.OFF
                             && "Off".equals(fragment.selectedPrivacyItem.getTag())) {
                         // Reached only when the selected item's tag matches the stored privacy
                         // mode. The stored mode is then flipped: "On" becomes OFF, and a progress
                         // overlay is shown unless the shutter is closed. "Off" becomes ON and
                         // disables snapshot and voice.
                         if ("On".equals(fragment.selectedPrivacyItem.getTag())) {
-                            fragment.camera.settings.privacyMode = SettingState.OFF;
+                            fragment.camera.eventHandler.alarmStatus = CameraStatus.OFF;
                             if (!fragment.isShutterClosed()) {
                                 fragment.showProgressForPrivacy();
                             }
                         } else {
-                            fragment.camera.settings.privacyMode = on;
+                            fragment.camera.eventHandler.alarmStatus = on;
                             fragment.setFeaturesEnabled(false);
                         }
                         // Subclass hook runs before the update request is sent, with the tag of
@@ -592,57 +599,57 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
                         fragment.updateCameraSettings();
                         return;
                     }
-                    CommonUtils.logVerbose("jy.o", "same status");
+                    Logger2.verbose("jy.o", "same status");
                     return;
                 }
             }
             // Reached when settings or privacyMode is missing. The user sees an error and settings
             // are fetched again. When the device is not alive, nothing happens at all.
-            ToastUtils.show(fragment.getString(R.string.camera_settings_update_error_title));
+            ToastUtils.showLongToast(fragment.getString(R.string.camera_settings_update_error_title));
             fragment.getCameraSettings();
         }
     }
 
     private void connectWithGarmetra() {
-        CommonUtils.logDebug("Connecting with Garmetra");
-        liveView.connect(connectDataModel);
+        Logger2.logDebug("Connecting with Garmetra");
+        liveView.startStreaming(connectDataModel);
     }
 
     private void getCameraSettings() {
-        CommonUtils.logInfo("jy.o", "Get Camera Settings");
+        Logger2.logInfo("jy.o", "Get Camera Settings");
         requestInProgress = true;
         String location = locationId;
         String device = deviceId;
-        settingsRequest = CameraApi.getCameraSettings(location, device, this);
+        settingsRequest = CameraClipApi.requestCameraSettings(location, device, this);
     }
 
     private void initiateLiveFeed(String id) {
         // No URI is requested for a device that is offline or in privacy mode. Any progress shown
         // is still dismissed so the spinner does not hang.
-        if (!liveView.isDeviceAlive()) {
-            ProgressUtils.dismissProgress();
+        if (!liveView.deviceAlive) {
+            ProgressDialogs.dismiss();
             return;
         }
         if (!isDeviceOn()) {
-            ProgressUtils.dismissProgress();
+            ProgressDialogs.dismiss();
             return;
         }
-        liveView.setPlayerState(PlayerState.initiatingUri.name());
-        CommonUtils.logInfo("jy.o", "getUpdateLiveFeedUri-ConnectDataModel");
-        CommonUtils.logInfo("jy.o", "Get LiveFeed URI");
+        liveView.setPlayerState(StreamState.initiatingUri.name());
+        Logger2.logInfo("jy.o", "getUpdateLiveFeedUri-ConnectDataModel");
+        Logger2.logInfo("jy.o", "Get LiveFeed URI");
         requestInProgress = true;
-        liveFeedRequest = CameraApi.getLiveFeedUri(id, this);
+        liveFeedRequest = CameraClipApi.updateLiveFeedUri(id, this);
     }
 
     private boolean isBottomSheetExpanded() {
         BottomSheetBehavior behavior = bottomSheetBehavior;
-        return behavior != null && behavior.u == 3;
+        return behavior != null && behavior.getState() == 3;
     }
 
     private boolean isDeviceOn() {
-        CameraSettings settings = camera.settings;
+        CameraSettings settings = camera.eventHandler;
         // Missing settings count as off. Any privacy mode other than ON counts as on.
-        return settings != null && SettingState.ON != settings.privacyMode;
+        return settings != null && CameraStatus.ON != settings.alarmStatus;
     }
 
     private void updateActivityLogHeader() {
@@ -657,8 +664,8 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
                 activityLogHeader.setVisibility(0);
                 activityLogHeaderText.setVisibility(0);
                 TextView view = activityLogHeaderText;
-                CameraClip clip = (CameraClip) clips.get(firstVisiblePosition);
-                view.setText(CameraApi.getClipHeader(clip));
+                ClipItem clip = (ClipItem) clips.get(firstVisiblePosition);
+                view.setText(CameraClipApi.getClipTimeDisplayString2(clip));
                 int position = firstVisiblePosition;
                 // The row at the pinned position hides its own header so the same date is not
                 // shown twice.
@@ -678,22 +685,22 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
     public final void onGetCameraSettingSuccessReceived(CameraSettings settings) {
         requestInProgress = false;
         if (isAdded()) {
-            CommonUtils.logInfo("jy.o", "onGetCameraSettingSuccessReceived");
+            Logger2.logInfo("jy.o", "onGetCameraSettingSuccessReceived");
             settingsFetchFailed = false;
             retryLayout.setVisibility(8);
             // A lastSettings with no configuration is treated as the first settings received. The
             // baseline is taken from the device and streaming is started. Later receipts go
             // through refreshSettingsView, which restarts the stream only on a relevant change.
-            if (lastSettings.configuration == null) {
-                CameraDevice device = camera;
+            if (lastSettings.cameraId == null) {
+                ClipCollection device = camera;
                 if (device != null) {
-                    CameraSettings currentSettings = device.settings;
+                    CameraSettings currentSettings = device.eventHandler;
                     if (currentSettings != null) {
                         lastSettings = new CameraSettings(currentSettings);
                     }
                 }
-                CommonUtils.logInfo("jy.o", "Settings Received - Init update Settings View");
-                updateViewBasedOnDeviceMode(StreamingMode.INITIATE_STREAMING);
+                Logger2.logInfo("jy.o", "Settings Received - Init update Settings View");
+                updateViewBasedOnDeviceMode(StreamingRetryMode.INITIATE_STREAMING);
             } else {
                 refreshSettingsView();
             }
@@ -701,11 +708,11 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
     }
 
     public final void updateSelectionToolbar() {
-        ClipsAdapter adapter = clipsAdapter;
+        ItemAdapter adapter = clipsAdapter;
         if (adapter != null) {
             // The delete bar is visible only in selection mode with at least one clip selected. A
             // count of one uses the singular string.
-            if (adapter.selectionMode && camera.selectedClips.size() > 0) {
+            if (adapter.showCircles && camera.selectedClips.size() > 0) {
                 deleteLayout.setVisibility(0);
             } else {
                 deleteLayout.setVisibility(8);
@@ -717,7 +724,7 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
                 deleteCountText.setText(getString(R.string.selected_clips, Integer.valueOf(camera.selectedClips.size())));
             }
         } else {
-            CommonUtils.logWarn("jy.o", "View is not yet loaded");
+            Logger2.warn("jy.o", "View is not yet loaded");
         }
         toolbarTitle.setText(R.string.camera_clip_display_title);
         toolbarSubtitle.setText(camera.name);
@@ -731,7 +738,7 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
     public final void onPlaying() {
         // JSONException from the resolution tags is passed on unchecked
         try {
-            CommonUtils.logDebug("LiveViewCallBacks:- onPlaying");
+            Logger2.logDebug("LiveViewCallBacks:- onPlaying");
             AnalyticsEvent event = LiveStreamEvent.EVENT;
             boolean fullScreen = isFullScreen;
             LiveStreamEvent.startTime = System.currentTimeMillis();
@@ -740,15 +747,15 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
             } catch (JSONException e) {
                 LogHelper.logJsonException(e, new StringBuilder("toJson():"), e);
             }
-            CameraDevice device = camera;
+            ClipCollection device = camera;
             if (device != null) {
-                StreamConfig streamConfig = StreamConfig.INSTANCE;
+                GarmetraSdkWrapper streamConfig = GarmetraSdkWrapper.instance;
                 VideoQuality quality = device.getVideoQuality();
-                streamConfig.getStreamPath(getActivity(), quality);
+                streamConfig.getSdpFileName(getActivity(), quality);
                 VideoQuality currentQuality = camera.getVideoQuality();
                 // The stream path decides the reported resolution: "ipcam_h264.sdp" is reported as
                 // VGA, and every other path as HD.
-                if (streamConfig.getStreamPath(getActivity(), currentQuality).equalsIgnoreCase("ipcam_h264.sdp")) {
+                if (streamConfig.getSdpFileName(getActivity(), currentQuality).equalsIgnoreCase("ipcam_h264.sdp")) {
                     AnalyticsEvent streamEvent = LiveStreamEvent.EVENT;
                     streamEvent.properties.put(LiveStreamProperty.RESOLUTION.toString(), "VGA");
                 } else {
@@ -759,7 +766,7 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
             if (!isAdded()) {
                 return;
             }
-            ProgressUtils.dismissProgress();
+            ProgressDialogs.dismiss();
             liveView.setContentDescription(getString(R.string.livestreaming_start_content_desc));
             retryLayout.setVisibility(8);
             AccessibilityUtils.announce(getActivity(), getString(R.string.livestreaming_start_content_desc));
@@ -767,7 +774,7 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
             // If the clip list covered the player while the stream was connecting, playback is
             // stopped right away instead of running hidden.
             if (isBottomSheetExpanded()) {
-                liveView.stopStreaming();
+                liveView.onAppPaused();
                 return;
             }
             // The new-camera guide is shown once. isNewCamera is cleared immediately, and the
@@ -777,12 +784,12 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
                 DialogParams params = new DialogParams();
                 params.title = getString(R.string.camera_settings_guide_new_camera_title);
                 params.message = getString(R.string.camera_settings_guide_new_camera_message);
-                params.buttons = new DialogButtons(getString(R.string.alert_button_ok),
+                params.buttons = new DialogButton(getString(R.string.alert_button_ok),
                         getString(R.string.alert_button_not_now), null);
-                (this.newCameraDialog = AlertDialogFragment.newInstance(params)).setCancelable(false);
-                AlertDialogFragment dialog = this.newCameraDialog;
-                dialog.buttonClickListener = new NewCameraDialogListener(this, 1);
-                dialog.showDialog(getActivity().getSupportFragmentManager(), "newToLyricDialog", true);
+                (this.newCameraDialog = MessageDialogFragment.newInstance(params)).setCancelable(false);
+                MessageDialogFragment dialog = this.newCameraDialog;
+                dialog.dialogListener = new NewCameraDialogListener(this, 1);
+                dialog.show(getActivity().getSupportFragmentManager(), "newToLyricDialog", true);
                 camera.isNewCamera = false;
             } else {
                 // The panic coach mark is considered only when no new-camera dialog is shown on
@@ -793,7 +800,7 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
             setFeaturesEnabled(true);
             tagLiveStreamViewed();
             startLiveStreamTag();
-            if (!camera.isFirmwareUpgrading) {
+            if (!camera.active) {
                 firmwareUpgradeText.setVisibility(8);
             }
         } catch (Throwable thrown) {
@@ -813,12 +820,12 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
         DialogParams params = new DialogParams();
         params.title = getString(R.string.camera_microphone_off);
         params.message = getString(messageRes);
-        params.buttons = new DialogButtons(getString(R.string.camera_button_ok),
+        params.buttons = new DialogButton(getString(R.string.camera_button_ok),
                 getString(R.string.camera_push_to_talk_cancel), null);
-        AlertDialogFragment dialog = AlertDialogFragment.newInstance(params);
+        MessageDialogFragment dialog = MessageDialogFragment.newInstance(params);
         dialog.setCancelable(false);
-        dialog.buttonClickListener = new DialogActionListener(this, source, dialog, 10);
-        dialog.showDialog(getActivity().getSupportFragmentManager(), "jy.o", true);
+        dialog.dialogListener = new DialogActionListener(this, source, dialog, 10);
+        dialog.show(getActivity().getSupportFragmentManager(), "jy.o", true);
     }
 
     public boolean isPanicAlarmSupported() {
@@ -843,17 +850,17 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
         CoachMarkType type = CoachMarkType.DASCamera;
         // The coach mark is shown only once, only when panic is supported and its button is
         // visible. In every other case it is marked as shown so it is never offered later.
-        if (!CommonUtils.isCoachMarkShown(type) && isPanicAlarmSupported() && panicButtonLayout.getVisibility() == 0) {
+        if (!Logger2.isCoachMarkShown(type) && isPanicAlarmSupported() && panicButtonLayout.getVisibility() == 0) {
             View view = panicButtonLayout.findViewById(R.id.feature_panic_alarm);
             view.post(new IndexedRunnable(this, 24, view));
         } else {
-            CommonUtils.setCoachMarkShown(type);
+            Logger2.markSeen(type);
         }
     }
 
     @Override
     public void onTalkComplete(long startTime) {
-        CommonUtils.logDebug("onTalkComplete");
+        Logger2.logDebug("onTalkComplete");
         VoiceMessageTagger tagger;
         synchronized (VoiceMessageTagger.class) {
             // The tagger is a lazily created singleton, built under the class lock so two threads
@@ -863,16 +870,16 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
             }
             tagger = VoiceMessageTagger.instance;
         }
-        CameraDevice device = camera;
+        ClipCollection device = camera;
         // Defaults are written first, with duration "0" and "NA". They are overwritten below only
-        // if the tagger holds a camera with taggingState 1.
-        if (device != null && device.taggingState == 1) {
+        // if the tagger holds a camera with currentPage 1.
+        if (device != null && device.currentPage == 1) {
             tagger.camera = device;
             tagger.eventType = LocalyticsEvent.VOICE_MESSAGE;
-            tagger.attributes.put(VoiceMessageKey.MESSAGE_DURATION, String.valueOf(0));
+            tagger.attributes.put(MessageKey.MESSAGE_DURATION, String.valueOf(0));
             VoiceMessageValue notAvailable = VoiceMessageValue.NA;
-            tagger.attributes.put(VoiceMessageKey.GEOFENCE_KEY, notAvailable.toString());
-            tagger.attributes.put(VoiceMessageKey.DEVICE_TYPE, notAvailable.toString());
+            tagger.attributes.put(MessageKey.GEOFENCE_KEY, notAvailable.toString());
+            tagger.attributes.put(MessageKey.DEVICE_TYPE, notAvailable.toString());
         }
         VoiceMessageTagger currentTagger;
         synchronized (VoiceMessageTagger.class) {
@@ -881,21 +888,21 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
             }
             currentTagger = VoiceMessageTagger.instance;
         }
-        CameraDevice taggedCamera = currentTagger.camera;
-        if (taggedCamera != null && taggedCamera.taggingState == 1) {
+        ClipCollection taggedCamera = currentTagger.camera;
+        if (taggedCamera != null && taggedCamera.currentPage == 1) {
             // Talk length in whole seconds. For example, 4700 ms gives 4.
             int duration = (int) (System.currentTimeMillis() - startTime) / 1000;
-            currentTagger.attributes.put(VoiceMessageKey.MESSAGE_DURATION, String.valueOf(duration));
+            currentTagger.attributes.put(MessageKey.MESSAGE_DURATION, String.valueOf(duration));
             // A geofence server value of "on" is tagged ON, and any other value NOT_ENABLED.
-            if ("on".equals(currentTagger.camera.settings.geofenceMode.getServerValue())) {
-                currentTagger.attributes.put(VoiceMessageKey.GEOFENCE_KEY, TagValue.ON.toString());
+            if ("on".equals(currentTagger.camera.eventHandler.geofenceMode.getServerValue())) {
+                currentTagger.attributes.put(MessageKey.GEOFENCE_KEY, TagValue.ON.toString());
             } else {
-                currentTagger.attributes.put(VoiceMessageKey.GEOFENCE_KEY, VoiceMessageValue.NOT_ENABLED.toString());
+                currentTagger.attributes.put(MessageKey.GEOFENCE_KEY, VoiceMessageValue.NOT_ENABLED.toString());
             }
             if (DeviceType2.Camera.getDeviceTypeValue().equalsIgnoreCase(currentTagger.camera.deviceType.getDeviceTypeValue())) {
-                currentTagger.attributes.put(VoiceMessageKey.DEVICE_TYPE, VoiceMessageValue.DEVICE_TYPE_C1.toString());
+                currentTagger.attributes.put(MessageKey.DEVICE_TYPE, VoiceMessageValue.DEVICE_TYPE_C1.toString());
             } else if (DeviceType2.CameraC2.getDeviceTypeValue().equalsIgnoreCase(currentTagger.camera.deviceType.getDeviceTypeValue())) {
-                currentTagger.attributes.put(VoiceMessageKey.DEVICE_TYPE, VoiceMessageValue.DEVICE_TYPE_C2.toString());
+                currentTagger.attributes.put(MessageKey.DEVICE_TYPE, VoiceMessageValue.DEVICE_TYPE_C2.toString());
             }
             currentTagger.tagEvent();
         }
@@ -903,7 +910,7 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
 
     public final void showSnapShotDialog() {
         if (getView() != null) {
-            CommonUtils.logDebug("showSnapShotDialog");
+            Logger2.logDebug("showSnapShotDialog");
             int height = featuresLayout.getHeight();
             int width = getView().getWidth();
             Bundle bundle = new Bundle();
@@ -919,7 +926,7 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
 
     @Override
     public final void onFullScreenClick() {
-        CommonUtils.logDebug("LiveViewCallBacks:- onFullScreenClick");
+        Logger2.logDebug("LiveViewCallBacks:- onFullScreenClick");
         if (!isAdded()) {
             return;
         }
@@ -949,17 +956,17 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
     }
 
     public final void showProgressForPrivacy() {
-        CommonUtils.logDebug("showingProgressForPrivacy");
-        liveView.showLoading(true);
-        liveView.showSignalStrength(false);
-        liveView.showErrorView(false);
-        liveView.showOfflineView(false);
-        liveView.showMessage("", false);
-        liveView.showRetryButton(false);
-        liveView.hideOverlays();
-        liveView.setControlsVisible(false);
-        liveView.showPrivacyView(true);
-        liveView.showPrivacyProgress(true);
+        Logger2.logDebug("showingProgressForPrivacy");
+        liveView.setLiveViewProgressVisible(true);
+        liveView.setSignalStrengthVisible(false);
+        liveView.setFirmwareStatusVisible(false);
+        liveView.setOfflineLayoutVisible(false);
+        liveView.setRetryVisible("", false);
+        liveView.setRetryVisible("", false);
+        liveView.hideSeekBarContainer();
+        liveView.setMediaControllerVisible(false);
+        liveView.setThumbnailVisible(true);
+        liveView.setProgressVisible(true);
     }
 
     public final void showRetryLayout(String message) {
@@ -968,7 +975,7 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
         }
         retryText.setText(message);
         retryLayout.setVisibility(0);
-        CommonUtils.logDebug("showingRetryLayout");
+        Logger2.logDebug("showingRetryLayout");
     }
 
     public void refreshExtraFeatures() {}
@@ -977,9 +984,9 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
     public final void onConnectDataModelReceived(CameraEvent model) {
         requestInProgress = false;
         if (isAdded()) {
-            CommonUtils.logInfo("jy.o", "onConnectDataModelReceived");
+            Logger2.logInfo("jy.o", "onConnectDataModelReceived");
             liveFeedUriFailed = false;
-            ProgressUtils.dismissProgress();
+            ProgressDialogs.dismiss();
             retryLayout.setVisibility(8);
             this.connectDataModel = model;
             connectWithGarmetra();
@@ -1003,37 +1010,37 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
                 bottomSheet.setVisibility(8);
             }
         }
-        CommonUtils.logDebug("onCameraVideoClipError");
+        Logger2.logDebug("onCameraVideoClipError");
     }
 
     public void tagLiveStreamEvent() {
-        LiveStreamTagger tagger = LiveStreamTagger.getInstance();
+        LiveStreamTracker tagger = LiveStreamTracker.getInstance();
         try {
-            CameraDevice device = tagger.camera;
-            if (device != null && device.taggingState == 1) {
+            ClipCollection device = tagger.camera;
+            if (device != null && device.currentPage == 1) {
                 // Length of the live view in whole seconds since the tagger started. For example,
                 // 95000 ms gives 95.
-                int viewLength = (int) (System.currentTimeMillis() - tagger.startTime) / 1000;
-                tagger.attributes.put(LiveStreamKey.VIEW_LENGTH, String.valueOf(viewLength));
-                tagger.attributes.put(LiveStreamKey.FULL_SCREEN, tagger.fullScreen);
+                int viewLength = (int) (System.currentTimeMillis() - tagger.timestamp) / 1000;
+                tagger.tags.put(ViewEventKey.VIEW_LENGTH, String.valueOf(viewLength));
+                tagger.tags.put(ViewEventKey.FULL_SCREEN, tagger.fullScreen);
                 tagger.prepareTrigger();
-                tagger.attributes.put(LiveStreamKey.TRIGGER, tagger.trigger);
+                tagger.tags.put(ViewEventKey.TRIGGER, tagger.trigger);
                 String resolution = tagger.resolution;
-                tagger.attributes.put(LiveStreamKey.RESOLUTION, resolution);
+                tagger.tags.put(ViewEventKey.RESOLUTION, resolution);
                 tagger.preparePauseCount();
                 int pauseCount = tagger.pauseCount;
-                tagger.attributes.put(LiveStreamKey.PAUSE_COUNT, String.valueOf(pauseCount));
+                tagger.tags.put(ViewEventKey.PAUSE_COUNT, String.valueOf(pauseCount));
                 tagger.tagEvent();
             }
         } catch (NullPointerException e) {
-            CommonUtils.logException("LocalyticsTag", "Cannot tag Live stream event", e);
+            Logger2.logException("LocalyticsTag", "Cannot tag Live stream event", e);
         }
     }
 
     @Override
     public final void onOrientationChange(ScreenOrientation orientation) {
-        CommonUtils.logVerbose("jy.o", "onOrientationChange :" + orientation.name());
-        AlertDialogFragment dialog = this.newCameraDialog;
+        Logger2.verbose("jy.o", "onOrientationChange :" + orientation.name());
+        MessageDialogFragment dialog = this.newCameraDialog;
         // Rotation is ignored while the new-camera dialog or a coach mark is held, and also when
         // the fragment is detached or has no camera.
         if (!(dialog == null && coachMarkDialog == null && isAdded() && camera != null)) {
@@ -1045,7 +1052,7 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
         if (isAdded() && Settings.System.getInt(getActivity().getContentResolver(), "accelerometer_rotation", 0) == 1) {
             LiveView view = liveView;
             if (view != null && view.getPlayerState() != null
-                    && liveView.getPlayerState().equals(PlayerState.Playing.name())) {
+                    && liveView.getPlayerState().equals(StreamState.Playing.name())) {
                 switch (orientation) {
                     case PORTRAIT:
                     case REVERSED_PORTRAIT:
@@ -1070,18 +1077,18 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
     }
 
     public final void updateCameraSettings() {
-        CommonUtils.logInfo("jy.o", "Update Camera Settings");
+        Logger2.logInfo("jy.o", "Update Camera Settings");
         // The selected privacy item shows loading even when no request is sent because camera or
         // settings are missing.
         privacyPanel.setLoadingItem(selectedPrivacyItem);
-        CameraDevice device = camera;
+        ClipCollection device = camera;
         if (device != null) {
-            CameraSettings settings = device.settings;
+            CameraSettings settings = device.eventHandler;
             if (settings != null) {
                 requestInProgress = true;
                 String location = locationId;
                 String id = deviceId;
-                updateSettingsRequest = CameraApi.updateCameraSettings(location, id, settings, this);
+                updateSettingsRequest = CameraClipApi.updateCameraSettings(location, id, settings, this);
             }
         }
     }
@@ -1101,7 +1108,7 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
         if (!isAdded()) {
             return;
         }
-        CommonUtils.logInfo("jy.o", "onPostCameraSettingSuccessReceived- onPostSuccess");
+        Logger2.logInfo("jy.o", "onPostCameraSettingSuccessReceived- onPostSuccess");
         refreshSettingsView();
     }
 
@@ -1132,8 +1139,8 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
     }
 
     public void tagFullScreen() {
-        LiveStreamTagger tagger = LiveStreamTagger.getInstance();
-        tagger.fullScreen = LiveStreamValue.YES.toString();
+        LiveStreamTracker tagger = LiveStreamTracker.getInstance();
+        tagger.fullScreen = ViewEventValue.YES.toString();
     }
 
     @Override
@@ -1143,10 +1150,10 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
             return;
         }
         // Dismisses the download progress and refreshes the first row.
-        downloadProgressDialog.dismissProgress();
+        downloadProgressDialog.dismiss();
         // Only position 0 is refreshed.
         clipsAdapter.notifyItemChanged(0);
-        CommonUtils.logDebug("onCameraMessageClipKeyFailedReceived");
+        Logger2.logDebug("onCameraMessageClipKeyFailedReceived");
     }
 
     public void tagLiveStreamViewed() {
@@ -1157,12 +1164,12 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
     public void incrementPauseCount() {
         // Both the card-level and stream-level taggers count the same pause.
         SolutionCardTagger.getInstance().pauseCount++;
-        LiveStreamTagger.getInstance().pauseCount++;
+        LiveStreamTracker.getInstance().pauseCount++;
     }
 
     @Override
     public final void onStopping(DisconnectReason state) {
-        CommonUtils.logDebug("LiveViewCallBacks:- onStopping");
+        Logger2.logDebug("LiveViewCallBacks:- onStopping");
         if (!isAdded()) {
             return;
         }
@@ -1173,9 +1180,9 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
         if (state.equals(DisconnectReason.StreamingPaused)) {
             incrementPauseCount();
             AnalyticsEvent event = LiveStreamEvent.EVENT;
-            Device device = camera;
+            SortableCard device = camera;
             if (device != null) {
-                event.setDeviceInfo(device.getIdentifier(), device.deviceClass.getValue());
+                event.setDeviceInfo(device.getDeviceName(), device.card.getValue());
                 try {
                     // LiveStreamEvent.startTime is set in onPlaying, so this length covers the
                     // time since the stream last started playing.
@@ -1203,10 +1210,10 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
             this.snapshotDialog.dismiss();
             showSnapshotResult(getString(R.string.camera_downloaded_snapshot_error));
         }
-        Device current;
+        SortableCard current;
         boolean showSettings;
         // Settings are shown again only for a camera that is on, alive and not upgrading.
-        if (isDeviceOn() && (current = camera).isAlive && !current.isFirmwareUpgrading) {
+        if (isDeviceOn() && (current = camera).visible && !current.active) {
             showSettings = true;
         } else {
             showSettings = false;
@@ -1217,11 +1224,11 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
             settingsLayout.setVisibility(4);
         }
         keepScreenOn(false);
-        CameraDevice device = camera;
+        ClipCollection device = camera;
         if (device != null) {
-            StreamConfig streamConfig = StreamConfig.INSTANCE;
+            GarmetraSdkWrapper streamConfig = GarmetraSdkWrapper.instance;
             VideoQuality quality = device.getVideoQuality();
-            streamConfig.getStreamPath(getActivity(), quality);
+            streamConfig.getSdpFileName(getActivity(), quality);
             tagResolution();
         }
         tagLiveStreamEvent();
@@ -1239,9 +1246,9 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
             privacyPanel.setEnabled(false);
             return;
         }
-        Device device = camera;
+        SortableCard device = camera;
         if (device != null) {
-            privacyPanel.setEnabled(device.isAlive);
+            privacyPanel.setEnabled(device.visible);
         } else {
             privacyPanel.setEnabled(false);
         }
@@ -1252,12 +1259,12 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
 
     @Override
     public final void onInitializing() {
-        CommonUtils.logDebug("LiveViewCallBacks:- onInitializing");
+        Logger2.logDebug("LiveViewCallBacks:- onInitializing");
         if (!isAdded()) {
             return;
         }
         setFeaturesEnabled(false);
-        if (!camera.isFirmwareUpgrading) {
+        if (!camera.active) {
             firmwareUpgradeText.setVisibility(8);
         }
         // The portrait layout is rebuilt on initialisation. Landscape keeps the full-screen
@@ -1290,7 +1297,7 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
 
     @Override
     public final void getConnectDataModel() {
-        CommonUtils.logDebug("LiveViewCallBacks:- getConnectDataModel");
+        Logger2.logDebug("LiveViewCallBacks:- getConnectDataModel");
         if (!isAdded()) {
             return;
         }
@@ -1321,17 +1328,17 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
             bottomSheet.setVisibility(0);
             selectButton.setVisibility(0);
         }
-        ClipsAdapter adapter = clipsAdapter;
+        ItemAdapter adapter = clipsAdapter;
         if (adapter == null) {
             ArrayList list = clips;
             String id = deviceId;
             // The adapter is created on the first list update, together with a vertical,
             // non-reversed layout manager. Later updates only swap the items and refresh.
-            ClipsAdapter newAdapter = clipsAdapter = new ClipsAdapter(list, id);
+            ItemAdapter newAdapter = clipsAdapter = new ItemAdapter(list, id);
             clipsRecyclerView.setAdapter(newAdapter);
             LinearLayoutManager manager = layoutManager = new LinearLayoutManager(getActivity(), 1, false);
             clipsRecyclerView.setLayoutManager(manager);
-            clipsAdapter.clickListener = clipClickListener;
+            clipsAdapter.listener = clipClickListener;
         } else {
             ArrayList list = clips;
             if (list != null) {
@@ -1343,51 +1350,51 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
     }
 
     public void tagResolution() {
-        LiveStreamTagger tagger = LiveStreamTagger.getInstance();
-        StreamConfig streamConfig = StreamConfig.INSTANCE;
+        LiveStreamTracker tagger = LiveStreamTracker.getInstance();
+        GarmetraSdkWrapper streamConfig = GarmetraSdkWrapper.instance;
         VideoQuality quality = camera.getVideoQuality();
-        String streamPath = streamConfig.getStreamPath(getActivity(), quality);
+        String streamPath = streamConfig.getSdpFileName(getActivity(), quality);
         // Only these two stream paths set a resolution. Any other path leaves the value from an
         // earlier stream in the tagger.
         if (streamPath.equals("ipcam_h264.sdp")) {
-            tagger.resolution = LiveStreamValue.RESOLUTION_VGA.toString();
+            tagger.resolution = ViewEventValue.RESOLUTION_VGA.toString();
         } else if (streamPath.equals("ipcam_h264s1.sdp")) {
-            tagger.resolution = LiveStreamValue.RESOLUTION_HD.toString();
+            tagger.resolution = ViewEventValue.RESOLUTION_HD.toString();
         }
     }
 
     @Override
     public final void onClipDeleteFailed() {
         exitSelectionMode();
-        ProgressDialogFragment progress = deleteProgressDialog;
+        CameraOverlayProgressDialog progress = deleteProgressDialog;
         if (progress != null) {
-            progress.dismissProgress();
+            progress.dismiss();
         }
         DialogParams params = new DialogParams();
         params.title = getString(R.string.clip_deletion_failure_header);
         params.message = getString(R.string.clip_deletion_failure_message);
-        params.buttons = new DialogButtons(getString(R.string.dialog_ok_button), null, null);
-        AlertDialogFragment dialog = AlertDialogFragment.newInstance(params);
-        dialog.buttonClickListener = new DialogClickHandler(this, dialog, 6);
+        params.buttons = new DialogButton(getString(R.string.dialog_ok_button), null, null);
+        MessageDialogFragment dialog = MessageDialogFragment.newInstance(params);
+        dialog.dialogListener = new DialogButtonListener(this, dialog, 6);
         dialog.setCancelable(false);
-        dialog.showDialog(getActivity().getSupportFragmentManager(), "clipFailure", true);
+        dialog.show(getActivity().getSupportFragmentManager(), "clipFailure", true);
     }
 
-    public final void updateViewBasedOnDeviceMode(StreamingMode mode) {
+    public final void updateViewBasedOnDeviceMode(StreamingRetryMode mode) {
         if (!isAdded()) {
             return;
         }
-        CameraSettings settings = camera.settings;
+        CameraSettings settings = camera.eventHandler;
         int hiddenVisibility = 4;
         // Settings are missing and the last fetch failed: controls are shown disabled and a retry
         // prompt is offered. During a firmware upgrade the view is left unchanged.
         if (settings == null && settingsFetchFailed) {
-            ProgressUtils.dismissProgress();
-            CommonUtils.logError("jy.o", "Fetch Settings Failed");
-            if (!camera.isFirmwareUpgrading) {
+            ProgressDialogs.dismiss();
+            Logger2.logError("jy.o", "Fetch Settings Failed");
+            if (!camera.active) {
                 String offDescription = String.format(getString(R.string.camera_off_content_description),
                         camera.name);
-                CommonUtils.logDebug("whenSettingsFailed");
+                Logger2.logDebug("whenSettingsFailed");
                 if (getResources().getConfiguration().orientation == 1) {
                     settingsLayout.setVisibility(4);
                 } else {
@@ -1403,26 +1410,26 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
                 showRetryLayout(getString(R.string.camera_fetch_settings_error_msg));
             }
         } else {
-            CommonUtils.logInfo("jy.o", "updating the settings view");
+            Logger2.logInfo("jy.o", "updating the settings view");
             String offDescription = String.format(getString(R.string.camera_off_content_description),
                     camera.name);
             String onDescription = String.format(getString(R.string.camera_on_content_description),
                     camera.name);
-            CameraSettings currentSettings = camera.settings;
-            boolean detectionKnown = currentSettings.soundDetection != null && currentSettings.motionDetection != null;
+            CameraSettings currentSettings = camera.eventHandler;
+            boolean detectionKnown = currentSettings.mainStatus != null && currentSettings.nightVisionStatus != null;
             // The full settings view is built only when the device is alive and both detection
             // states, privacy mode and geofence mode are known. Otherwise the offline branch below
             // is used.
-            if (liveView.isDeviceAlive() && detectionKnown) {
-                CameraSettings latestSettings = camera.settings;
-                SettingState privacyMode = latestSettings.privacyMode;
-                if (privacyMode != null && latestSettings.geofenceMode != null) {
+            if (liveView.deviceAlive && detectionKnown) {
+                CameraSettings latestSettings = camera.eventHandler;
+                CameraStatus privacyMode = latestSettings.alarmStatus;
+                if (privacyMode != null && latestSettings.mode != null) {
                     selectedPrivacyItem = privacyPanel.selectItem(privacyMode.name());
                     updatePrivacyPanel(isDeviceOn());
                     showOfflineHelp(false);
                     liveView.setDeviceOn(isDeviceOn());
                     liveView.setIsShutterClosed(isShutterClosed());
-                    boolean deviceOn = liveView.isDeviceOn();
+                    boolean deviceOn = liveView.deviceOn;
                     int motionOffIcon = R.drawable.camera_icon_motion_off;
                     int soundOffIcon = R.drawable.camera_icon_sound_off;
                     if (deviceOn) {
@@ -1435,27 +1442,27 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
                         // INITIATE and RE_INITIATE start streaming, reusing an existing connect
                         // model when there is one. NO_RETRY never starts a stream and only brings
                         // back the live-feed error prompt.
-                        if (mode != StreamingMode.INITIATE_STREAMING && mode != StreamingMode.RE_INITIATE_STREAMING) {
-                            if (mode == StreamingMode.NO_RETRY_STREAMING) {
-                                CommonUtils.logInfo("jy.o", "No retry streaming");
+                        if (mode != StreamingRetryMode.INITIATE_STREAMING && mode != StreamingRetryMode.RE_INITIATE_STREAMING) {
+                            if (mode == StreamingRetryMode.NO_RETRY_STREAMING) {
+                                Logger2.logInfo("jy.o", "No retry streaming");
                                 if (liveFeedUriFailed) {
-                                    CommonUtils.logInfo("jy.o", "updateViewBasedOnDeviceMode : liveFeed uri error");
+                                    Logger2.logInfo("jy.o", "updateViewBasedOnDeviceMode : liveFeed uri error");
                                     showRetryLayout(getString(R.string.camera_live_feed_uri_error_msg));
                                 }
                             }
                         } else if (connectDataModel != null) {
-                            CommonUtils.logInfo("jy.o", "connectWithGarmetra");
-                            ProgressUtils.dismissProgress();
+                            Logger2.logInfo("jy.o", "connectWithGarmetra");
+                            ProgressDialogs.dismiss();
                             connectWithGarmetra();
                         } else {
-                            CommonUtils.logInfo("jy.o", "initiateLiveFeed");
+                            Logger2.logInfo("jy.o", "initiateLiveFeed");
                             initiateLiveFeed(deviceId);
                         }
                     } else {
                         String offText = String.format(getString(R.string.camera_off_content_description),
                                 camera.name);
-                        ProgressUtils.dismissProgress();
-                        CommonUtils.logInfo("jy.o", "Device OFF");
+                        ProgressDialogs.dismiss();
+                        Logger2.logInfo("jy.o", "Device OFF");
                         setFeaturesEnabled(false);
                         soundButton.setEnabled(false);
                         motionButton.setEnabled(false);
@@ -1469,31 +1476,31 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
                             camera.name);
                     String onText = String.format(getString(R.string.camera_on_content_description),
                             camera.name);
-                    CameraSettings shownSettings = camera.settings;
+                    CameraSettings shownSettings = camera.eventHandler;
                     // With the microphone off, the sound button always shows off, whatever the
                     // sound-detection setting is.
-                    if (shownSettings.microphone == SettingState.OFF) {
+                    if (shownSettings.soundStatus == CameraStatus.OFF) {
                         soundButton.setImageResource(R.drawable.camera_icon_sound_off);
                         soundButton.setContentDescription(offText);
                     } else {
                         ImageView sound = soundButton;
-                        SettingState soundDetection = shownSettings.soundDetection;
-                        SettingState on = SettingState.ON;
+                        CameraStatus soundDetection = shownSettings.mainStatus;
+                        CameraStatus on = CameraStatus.ON;
                         sound.setImageResource(soundDetection == on ? R.drawable.camera_icon_sound_on : soundOffIcon);
-                        soundButton.setContentDescription(camera.settings.soundDetection == on ? onText : offText);
+                        soundButton.setContentDescription(camera.eventHandler.mainStatus == on ? onText : offText);
                     }
                     ImageView motion = motionButton;
-                    SettingState motionDetection = camera.settings.motionDetection;
-                    SettingState on = SettingState.ON;
+                    CameraStatus motionDetection = camera.eventHandler.nightVisionStatus;
+                    CameraStatus on = CameraStatus.ON;
                     motion.setImageResource(motionDetection == on ? R.drawable.camera_icon_motion_on : motionOffIcon);
-                    motionButton.setContentDescription(camera.settings.motionDetection == on ? onDescription : offDescription);
+                    motionButton.setContentDescription(camera.eventHandler.nightVisionStatus == on ? onDescription : offDescription);
                     return;
                 }
             }
-            ProgressUtils.dismissProgress();
-            CommonUtils.logInfo("jy.o", "Camera OFF");
-            if (!camera.isFirmwareUpgrading) {
-                CommonUtils.logDebug("whenCameraIsOffline");
+            ProgressDialogs.dismiss();
+            Logger2.logInfo("jy.o", "Camera OFF");
+            if (!camera.active) {
+                Logger2.logDebug("whenCameraIsOffline");
                 String offText = String.format(getString(R.string.camera_off_content_description),
                         camera.name);
                 showOfflineHelp(true);
@@ -1511,7 +1518,7 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
 
     @Override
     public final void onRetry() {
-        CommonUtils.logDebug("LiveViewCallBacks:- onRetry");
+        Logger2.logDebug("LiveViewCallBacks:- onRetry");
         // Set even when detached, so the retry is recorded before any early return.
         LiveStreamEvent.isRetry = true;
         if (!isAdded()) {
@@ -1519,29 +1526,29 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
         }
         keepScreenOn(true);
         startRetryStreamTag();
-        LiveStreamTagger tagger = LiveStreamTagger.getInstance();
+        LiveStreamTracker tagger = LiveStreamTracker.getInstance();
         // Marks the next stream event as a restart.
-        tagger.trigger = LiveStreamValue.TRIGGER_RESTART.toString();
+        tagger.trigger = ViewEventValue.TRIGGER_RESTART.toString();
     }
 
     public final void exitSelectionMode() {
         selectButton.setText(R.string.select);
         deleteLayout.setVisibility(8);
-        ClipsAdapter adapter = clipsAdapter;
+        ItemAdapter adapter = clipsAdapter;
         if (adapter != null) {
-            adapter.selectionMode = false;
+            adapter.showCircles = false;
             ArrayList selectedClips = camera.selectedClips;
             if (selectedClips != null) {
                 selectedClips.clear();
             }
             updateSelectionToolbar();
-            ClipsAdapter currentAdapter = clipsAdapter;
-            currentAdapter.selectionMode = false;
+            ItemAdapter currentAdapter = clipsAdapter;
+            currentAdapter.showCircles = false;
             if (currentAdapter.items != null) {
                 // Every item is unselected, not only those in selectedClips, so no row keeps a
                 // checked state after leaving selection mode.
                 for (int i = 0; i < currentAdapter.items.size(); i++) {
-                    ((CameraClip) currentAdapter.items.get(i)).selected = false;
+                    ((ClipItem) currentAdapter.items.get(i)).selected = false;
                 }
             }
             clipsAdapter.notifyDataSetChanged();
@@ -1569,13 +1576,13 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
                 .equalsIgnoreCase(filter)) {
             clips = camera.getDownloadedClips();
         } else {
-            clips = camera.clipMap.getItems();
+            clips = camera.cameraClips.getItems();
         }
     }
 
     @Override
     public final void onError() {
-        CommonUtils.logDebug("LiveViewCallBacks:- onError");
+        Logger2.logDebug("LiveViewCallBacks:- onError");
         if (!isAdded()) {
             return;
         }
@@ -1588,9 +1595,9 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
             this.snapshotDialog.dismiss();
             showSnapshotResult(getString(R.string.camera_downloaded_snapshot_error));
         }
-        Device current;
+        SortableCard current;
         boolean showSettings;
-        if (isDeviceOn() && (current = camera).isAlive && !current.isFirmwareUpgrading) {
+        if (isDeviceOn() && (current = camera).visible && !current.active) {
             showSettings = true;
         } else {
             showSettings = false;
@@ -1606,16 +1613,16 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
         if (!isAdded()) {
             return;
         }
-        ProgressUtils.dismissProgress();
-        CameraDevice device = camera;
-        if (device != null && device.settings != null) {
-            // The click handlers change camera.settings in place before sending the update. When
-            // the update fails, camera.settings is rebuilt from lastSettings so the view shows the
+        ProgressDialogs.dismiss();
+        ClipCollection device = camera;
+        if (device != null && device.eventHandler != null) {
+            // The click handlers change camera.eventHandler in place before sending the update. When
+            // the update fails, camera.eventHandler is rebuilt from lastSettings so the view shows the
             // last confirmed state, and then settings are fetched again.
-            device.settings = new CameraSettings(lastSettings);
+            device.eventHandler = new CameraSettings(lastSettings);
         }
-        CommonUtils.logInfo("jy.o", "Fetch Settings Failed  - Init update Settings View");
-        updateViewBasedOnDeviceMode(StreamingMode.INITIATE_STREAMING);
+        Logger2.logInfo("jy.o", "Fetch Settings Failed  - Init update Settings View");
+        updateViewBasedOnDeviceMode(StreamingRetryMode.INITIATE_STREAMING);
         Toast.makeText(getActivity(), getString(R.string.camera_update_settings_error), 0)
                 .show();
         getCameraSettings();
@@ -1623,21 +1630,21 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
 
     @Override
     public final void getHelpOnWifiStrength() {
-        CommonUtils.logDebug("getHelpOnWifiStrength");
+        Logger2.logDebug("getHelpOnWifiStrength");
         DialogParams params = new DialogParams();
         params.title = getResources().getString(R.string.wifi_strength_alert_title);
         params.message = getResources().getString(R.string.wifi_strength_alert_message);
-        params.buttons = new DialogButtons(getResources().getString(R.string.dialog_ok_button), null, null);
-        AlertDialogFragment dialog = AlertDialogFragment.newInstance(params);
-        dialog.buttonClickListener = new DialogClickHandler(this, dialog, 3);
+        params.buttons = new DialogButton(getResources().getString(R.string.dialog_ok_button), null, null);
+        MessageDialogFragment dialog = MessageDialogFragment.newInstance(params);
+        dialog.dialogListener = new DialogButtonListener(this, dialog, 3);
         dialog.setCancelable(false);
-        dialog.showDialog(getActivity().getSupportFragmentManager(), "INFO", true);
+        dialog.show(getActivity().getSupportFragmentManager(), "INFO", true);
     }
 
     public final ArrayList getSelectedClipIds() {
         ArrayList ids = new ArrayList<>();
         for (int i = 0; i < camera.selectedClips.size(); i++) {
-            ids.add(((CameraClip) camera.selectedClips.get(i)).id);
+            ids.add(((ClipItem) camera.selectedClips.get(i)).clipId);
         }
         return ids;
     }
@@ -1648,7 +1655,7 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
 
     @Override
     public final void onCameraOff() {
-        CommonUtils.logDebug("LiveViewCallBacks:- onCameraOff");
+        Logger2.logDebug("LiveViewCallBacks:- onCameraOff");
         if (!isAdded()) {
             return;
         }
@@ -1696,7 +1703,7 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
 
     @Override
     public final void sendLowBandwidthMessage() {
-        CommonUtils.logDebug("sendLowBandwidthMessage");
+        Logger2.logDebug("sendLowBandwidthMessage");
         Toast.makeText(getActivity(), R.string.camera_video_quality_notification_message, 0)
                 .show();
     }
@@ -1707,7 +1714,7 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
     public final void onTalkStarted() {}
 
     public void startRetryStreamTag() {
-        LiveStreamTagger.getInstance().start(camera);
+        LiveStreamTracker.getInstance().startLiveStream(camera);
     }
 
     @Override
@@ -1732,14 +1739,14 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
     @Override
     public final boolean onBackPressed() {
         stopLowBandwidthTimer();
-        ClipsAdapter adapter = clipsAdapter;
-        if (adapter != null && adapter.selectionMode) {
+        ItemAdapter adapter = clipsAdapter;
+        if (adapter != null && adapter.showCircles) {
             exitSelectionMode();
             updateSelectionToolbar();
             return true;
         }
         if (isBottomSheetExpanded()) {
-            BottomSheetBehavior.x(bottomSheet).C(4);
+            BottomSheetBehavior.from(bottomSheet).setState(4);
             return true;
         }
         if (isFullScreen) {
@@ -1747,7 +1754,7 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
             return true;
         }
         if (requestInProgress) {
-            ToastUtils.show(getString(R.string.data_sync_error_on_card));
+            ToastUtils.showLongToast(getString(R.string.data_sync_error_on_card));
             return true;
         }
         // Otherwise the result depends only on whether this instance is a BackHandledFragment.
@@ -1764,17 +1771,17 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
             fromPushNotification = arguments.getBoolean("PushNotification");
             // camera stays null when the arguments are missing or the id is unknown, and the rest
             // of the lifecycle checks for that.
-            CameraDevice device = (CameraDevice) CameraStore.INSTANCE.getDevice(deviceId);
+            ClipCollection device = (ClipCollection) CameraStore.INSTANCE.getDevice(deviceId);
             camera = device;
             if (device != null) {
-                CameraSettings settings = device.settings;
+                CameraSettings settings = device.eventHandler;
                 if (settings != null) {
                     // The starting baseline for refreshSettingsView and for the rollback in
                     // onUpdateCameraSettingsFailed.
                     lastSettings = new CameraSettings(settings);
-                    Device current = camera;
-                    lastDeviceAlive = current.isAlive;
-                    lastFirmwareUpgrading = current.isFirmwareUpgrading;
+                    SortableCard current = camera;
+                    lastDeviceAlive = current.visible;
+                    lastFirmwareUpgrading = current.active;
                 }
             }
         }
@@ -1787,9 +1794,9 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
         // All views, observers and the first clip request exist only when a camera was found.
         // Otherwise the bare layout is returned and onResume closes the fragment.
         if (camera != null) {
-            CommonUtils.logDebug("Registering Observer");
+            Logger2.logDebug("Registering Observer");
             DataObserverRegistry registry = DataObserverRegistry.INSTANCE;
-            registry.register(CameraDevice.class, this);
+            registry.register(ClipCollection.class, this);
             registry.register(NewClipEvent.class, this);
             registry.register(SignalRCameraConfigEvent.class, this);
             registry.register(DeviceDeletedEvent.class, this);
@@ -1805,12 +1812,12 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
             retryLayout = (LinearLayout) view.findViewById(R.id.camera_retry_overlay);
             retryText = (LyricTextView) view.findViewById(R.id.camera_retry_text);
             if (camera != null) {
-                CommonUtils.logDebug("Preparing Liveview");
+                Logger2.logDebug("Preparing Liveview");
                 LiveView preparedView = liveView;
-                boolean alive = camera.isAlive;
+                boolean alive = camera.visible;
                 String id = deviceId;
                 preparedView.setDeviceAlive(alive);
-                preparedView.deviceId = id;
+                preparedView.streamId = id;
             }
             clipsRecyclerView = (RecyclerView) view.findViewById(R.id.camera_clips_recycler_view);
             layoutManager = new LinearLayoutManager(getActivity());
@@ -1825,7 +1832,7 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
             separator = (ImageView) view.findViewById(R.id.camera_solution_card_seperator);
             (bottomSheet = (LinearLayout) view.findViewById(R.id.camera_home_solution_card_bottomsheet))
                     .setContentDescription(getString(R.string.bottom_sheet_content_desc));
-            bottomSheetBehavior = BottomSheetBehavior.x(bottomSheet);
+            bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet);
             bottomSheet.setVisibility(8);
             settingsLayout = view.findViewById(R.id.camera_root_settings);
             privacyPanel = (OptionPanePanel) view.findViewById(R.id.privacy_panel);
@@ -1849,7 +1856,7 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
             voiceLabel = (LyricTextView) view.findViewById(R.id.feature_voice_text);
             deleteIcon.setOnClickListener(deleteClickListener);
             closeSelectionIcon.setOnClickListener(new MultiClickListener(19, this));
-            Device device = camera;
+            SortableCard device = camera;
             if (device != null) {
                 voiceButton.setContentDescription(getString(R.string.accessibility_text_talk, device.name));
             }
@@ -1858,18 +1865,18 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
             settingsLayout.setVisibility(4);
             clipsRecyclerView.addOnScrollListener(clipsScrollListener);
             bottomSheetBehavior.z(new BottomSheetSlideCallback(5, this));
-            bottomSheet.setOnClickListener(new FragmentClickListener(this, 8));
+            bottomSheet.setOnClickListener(new ActionClickListener(this, 8));
             String id = deviceId;
             int page = pageCount;
             // The first page asks for 50 clips, matching the page-size check in
             // onCameraVideoClipReceived. Paging stays blocked until that result arrives.
             pagingBlocked = true;
             loadingNextPage = false;
-            clipsRequest = CameraApi.getCameraClips(id, this, 50, page, false, true, true, false);
+            clipsRequest = CameraClipApi.requestVideoClips(id, this, 50, page, false, true, true, false);
             ((ImageView) (toolbarView = View.inflate(getContext(), R.layout.camera_toolbar, null))
-                    .findViewById(R.id.close_btn)).setOnClickListener(new FragmentClickListener(this, 9));
+                    .findViewById(R.id.close_btn)).setOnClickListener(new ActionClickListener(this, 9));
             (selectButton = (LyricTextView) toolbarView.findViewById(R.id.toolbar_btn))
-                    .setOnClickListener(new FragmentClickListener(this, 1));
+                    .setOnClickListener(new ActionClickListener(this, 1));
             ArrayList options = this.filterOptions;
             options.clear();
             options.add(getResources().getString(R.string.camera_solution_card_all_clips));
@@ -1878,13 +1885,13 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
             options.add(getString(R.string.camera_clips_downloaded));
             toolbarTitle = (TextView) toolbarView.findViewById(R.id.mainTitle);
             toolbarSubtitle = (TextView) toolbarView.findViewById(R.id.subTitle);
-            soundButton.setOnClickListener(new FragmentClickListener(this, 10));
-            motionButton.setOnClickListener(new FragmentClickListener(this, 2));
+            soundButton.setOnClickListener(new ActionClickListener(this, 10));
+            motionButton.setOnClickListener(new ActionClickListener(this, 2));
             privacyPanel.setOnChangeListener(null);
-            retryLayout.setOnClickListener(new FragmentClickListener(this, 3));
-            voiceButton.setOnClickListener(new FragmentClickListener(this, 4));
-            snapshotButton.setOnClickListener(new FragmentClickListener(this, 5));
-            offlineHelpText.setOnClickListener(new FragmentClickListener(this, 6));
+            retryLayout.setOnClickListener(new ActionClickListener(this, 3));
+            voiceButton.setOnClickListener(new ActionClickListener(this, 4));
+            snapshotButton.setOnClickListener(new ActionClickListener(this, 5));
+            offlineHelpText.setOnClickListener(new ActionClickListener(this, 6));
             // The grid has three columns when the panic alarm is supported and two when it is not.
             // The base class never supports it.
             if (isPanicAlarmSupported()) {
@@ -1893,59 +1900,59 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
                 panicLabel.setText(getResources().getString(getPanicLabelRes()));
                 LyricTextView label = panicLabel;
                 label.setContentDescription(label.getText());
-                panicAlarmButton.setOnClickListener(new FragmentClickListener(this, 7));
+                panicAlarmButton.setOnClickListener(new ActionClickListener(this, 7));
             } else {
                 featuresGrid.setColumnCount(2);
                 panicButtonLayout.setVisibility(8);
             }
-            if (liveView.isDeviceOn() && liveView.isDeviceAlive() && VideoQuality.High.equals(camera.getVideoQuality())) {
+            if (liveView.deviceOn && liveView.deviceAlive && VideoQuality.High.equals(camera.getVideoQuality())) {
                 Context context = getContext();
                 // Warn about low bandwidth unless on 4G, 5G or Wi-Fi
                 if (!NetworkUtils.getNetworkType((TelephonyManager) context.getSystemService("phone"), context).equalsIgnoreCase("4G")
                         && !NetworkUtils.getNetworkType((TelephonyManager) context.getSystemService("phone"), context)
                         .equalsIgnoreCase("5G") && !NetworkUtils.isWifiConnected(context)) {
-                    CommonUtils.logDebug("Start timer to show Low Bandwidth Message");
+                    Logger2.logDebug("Start timer to show Low Bandwidth Message");
                     // The timer is keyed by the string "MSG_LIVE_STREAM_TIMEOUT".
                     // stopLowBandwidthTimer cancels by the same key, so both strings must stay
                     // identical or the warning can no longer be cancelled.
-                    FragmentCallbacks callbacks = new FragmentCallbacks(this);
+                    CameraToggleHandler callbacks = new CameraToggleHandler(this);
                     (lowBandwidthTimer = new DelayedTaskScheduler(callbacks)).schedule(10000, "MSG_LIVE_STREAM_TIMEOUT");
                 }
             }
             SolutionCardTagger tagger = SolutionCardTagger.getInstance();
-            CameraDevice taggedCamera = camera;
-            if (taggedCamera != null && taggedCamera.taggingState == 1) {
+            ClipCollection taggedCamera = camera;
+            if (taggedCamera != null && taggedCamera.currentPage == 1) {
                 // Card analytics are reset per opening. Every attribute starts as "NA" or "0" and
                 // is filled in onDestroy. Clip items are captured now for the motion-clip count.
                 tagger.reset();
                 tagger.camera = taggedCamera;
-                ItemMap clipMap = taggedCamera.clipMap;
+                ItemMap clipMap = taggedCamera.cameraClips;
                 if (clipMap != null) {
                     tagger.clipItems = clipMap.getItems();
                 }
                 tagger.eventType = LocalyticsEvent.SOLUTION_CARD_VIEWED;
                 TagValue notAvailable = TagValue.NA;
-                tagger.attributes.put(SolutionCardKey.CAMERA_STATUS_KEY, notAvailable.toString());
-                tagger.attributes.put(SolutionCardKey.TOTAL_DURATION_KEY, String.valueOf(0));
-                tagger.attributes.put(SolutionCardKey.DETECTION_STATUS_KEY, notAvailable.toString());
-                tagger.attributes.put(SolutionCardKey.CAMERA_NAME_KEY, notAvailable.toString());
-                tagger.attributes.put(SolutionCardKey.LIVE_STREAM_PAUSE_COUNT_KEY, String.valueOf(0));
-                tagger.attributes.put(SolutionCardKey.LIVE_STREAM_VIEWED_KEY, notAvailable.toString());
-                tagger.attributes.put(SolutionCardKey.PUSH_DRIVEN, TagValue.NO.toString());
-                tagger.attributes.put(SolutionCardKey.SNAPSHOT_TAKEN_KEY, String.valueOf(0));
-                tagger.attributes.put(SolutionCardKey.CLIPS_VIEWED_KEY, notAvailable.toString());
-                tagger.attributes.put(SolutionCardKey.CLIPS_SAVED_KEY, notAvailable.toString());
-                tagger.attributes.put(SolutionCardKey.TOTAL_CLIPS_AVAILABLE_KEY, String.valueOf(0));
-                tagger.attributes.put(SolutionCardKey.MOTION_CLIPS_AVAILABLE_KEY, String.valueOf(0));
-                tagger.attributes.put(SolutionCardKey.SOUND_CLIPS_AVAILABLE_KEY, String.valueOf(0));
-                tagger.attributes.put(SolutionCardKey.SAVED_CLIPS_AVAILABLE_KEY, String.valueOf(0));
-                tagger.attributes.put(SolutionCardKey.GEOFENCE_KEY, notAvailable.toString());
-                tagger.attributes.put(SolutionCardKey.CLIPS_FILTERED_KEY, notAvailable.toString());
+                tagger.attributes.put(AnalyticsKey.CAMERA_STATUS_KEY, notAvailable.toString());
+                tagger.attributes.put(AnalyticsKey.TOTAL_DURATION_KEY, String.valueOf(0));
+                tagger.attributes.put(AnalyticsKey.DETECTION_STATUS_KEY, notAvailable.toString());
+                tagger.attributes.put(AnalyticsKey.CAMERA_NAME_KEY, notAvailable.toString());
+                tagger.attributes.put(AnalyticsKey.LIVE_STREAM_PAUSE_COUNT_KEY, String.valueOf(0));
+                tagger.attributes.put(AnalyticsKey.LIVE_STREAM_VIEWED_KEY, notAvailable.toString());
+                tagger.attributes.put(AnalyticsKey.PUSH_DRIVEN, TagValue.NO.toString());
+                tagger.attributes.put(AnalyticsKey.SNAPSHOT_TAKEN_KEY, String.valueOf(0));
+                tagger.attributes.put(AnalyticsKey.CLIPS_VIEWED_KEY, notAvailable.toString());
+                tagger.attributes.put(AnalyticsKey.CLIPS_SAVED_KEY, notAvailable.toString());
+                tagger.attributes.put(AnalyticsKey.TOTAL_CLIPS_AVAILABLE_KEY, String.valueOf(0));
+                tagger.attributes.put(AnalyticsKey.MOTION_CLIPS_AVAILABLE_KEY, String.valueOf(0));
+                tagger.attributes.put(AnalyticsKey.SOUND_CLIPS_AVAILABLE_KEY, String.valueOf(0));
+                tagger.attributes.put(AnalyticsKey.SAVED_CLIPS_AVAILABLE_KEY, String.valueOf(0));
+                tagger.attributes.put(AnalyticsKey.GEOFENCE_KEY, notAvailable.toString());
+                tagger.attributes.put(AnalyticsKey.CLIPS_FILTERED_KEY, notAvailable.toString());
             }
             // PUSH_DRIVEN defaults to NO and becomes YES only when the card was opened from a push
             // notification.
             if (fromPushNotification) {
-                SolutionCardTagger.getInstance().attributes.put(SolutionCardKey.PUSH_DRIVEN, TagValue.YES.toString());
+                SolutionCardTagger.getInstance().attributes.put(AnalyticsKey.PUSH_DRIVEN, TagValue.YES.toString());
             }
             ScreenTracker.INSTANCE.logEvent(camera.deviceType == DeviceType2.DASCamera
                     ? getString(R.string.event_sol_card_appeared_das_camera)
@@ -1957,71 +1964,71 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
     @Override
     public void onDestroy() {
         super.onDestroy();
-        CommonUtils.logInfo("jy.o", "onDestroy");
+        Logger2.logInfo("jy.o", "onDestroy");
         SolutionCardTagger tagger = SolutionCardTagger.getInstance();
         try {
-            CameraDevice device = tagger.camera;
+            ClipCollection device = tagger.camera;
             int motionClips = 0;
-            if (device != null && device.taggingState == 1) {
+            if (device != null && device.currentPage == 1) {
                 // Whole seconds since the tagger started. For example, 125400 ms gives 125.
                 int totalDuration = (int) (System.currentTimeMillis() - tagger.startTime) / 1000;
-                tagger.attributes.put(SolutionCardKey.TOTAL_DURATION_KEY, String.valueOf(totalDuration));
+                tagger.attributes.put(AnalyticsKey.TOTAL_DURATION_KEY, String.valueOf(totalDuration));
                 tagger.prepareCameraName();
-                tagger.attributes.put(SolutionCardKey.CAMERA_NAME_KEY, tagger.camera.name);
+                tagger.attributes.put(AnalyticsKey.CAMERA_NAME_KEY, tagger.camera.name);
                 String cameraStatus = tagger.cameraStatus;
-                tagger.attributes.put(SolutionCardKey.CAMERA_STATUS_KEY, cameraStatus);
+                tagger.attributes.put(AnalyticsKey.CAMERA_STATUS_KEY, cameraStatus);
                 int snapshotCount = tagger.snapshotCount;
-                tagger.attributes.put(SolutionCardKey.SNAPSHOT_TAKEN_KEY, String.valueOf(snapshotCount));
+                tagger.attributes.put(AnalyticsKey.SNAPSHOT_TAKEN_KEY, String.valueOf(snapshotCount));
                 int viewedCount = tagger.camera.getViewedClips().size();
-                tagger.attributes.put(SolutionCardKey.CLIPS_VIEWED_KEY, String.valueOf(viewedCount));
+                tagger.attributes.put(AnalyticsKey.CLIPS_VIEWED_KEY, String.valueOf(viewedCount));
                 int savedCount = tagger.camera.getDownloadedClips().size();
-                tagger.attributes.put(SolutionCardKey.CLIPS_SAVED_KEY, String.valueOf(savedCount));
+                tagger.attributes.put(AnalyticsKey.CLIPS_SAVED_KEY, String.valueOf(savedCount));
                 int availableSavedCount = tagger.camera.getDownloadedClips().size();
-                tagger.attributes.put(SolutionCardKey.SAVED_CLIPS_AVAILABLE_KEY, String.valueOf(availableSavedCount));
-                tagger.attributes.put(SolutionCardKey.TOTAL_CLIPS_AVAILABLE_KEY, String.valueOf(tagger.camera.clipMap.size()));
+                tagger.attributes.put(AnalyticsKey.SAVED_CLIPS_AVAILABLE_KEY, String.valueOf(availableSavedCount));
+                tagger.attributes.put(AnalyticsKey.TOTAL_CLIPS_AVAILABLE_KEY, String.valueOf(tagger.camera.cameraClips.size()));
                 // Motion clips are counted from the items captured when the card was shown, not
                 // from the current clip map.
                 Iterator iterator = tagger.clipItems.iterator();
                 while (iterator.hasNext()) {
-                    if (((CameraClip) iterator.next()).clipType.equals(ClipType.MOTION)) {
+                    if (((ClipItem) iterator.next()).clipType.equals(ClipType.MOTION)) {
                         motionClips++;
                     }
                 }
-                tagger.attributes.put(SolutionCardKey.MOTION_CLIPS_AVAILABLE_KEY, String.valueOf(motionClips));
+                tagger.attributes.put(AnalyticsKey.MOTION_CLIPS_AVAILABLE_KEY, String.valueOf(motionClips));
                 tagger.prepareClipsFilter();
                 String clipsFilter = tagger.clipsFilter;
-                tagger.attributes.put(SolutionCardKey.CLIPS_FILTERED_KEY, clipsFilter);
+                tagger.attributes.put(AnalyticsKey.CLIPS_FILTERED_KEY, clipsFilter);
                 int pauseCount = tagger.pauseCount;
-                tagger.attributes.put(SolutionCardKey.LIVE_STREAM_PAUSE_COUNT_KEY, String.valueOf(pauseCount));
+                tagger.attributes.put(AnalyticsKey.LIVE_STREAM_PAUSE_COUNT_KEY, String.valueOf(pauseCount));
                 String liveStreamViewed = tagger.liveStreamViewed;
-                tagger.attributes.put(SolutionCardKey.LIVE_STREAM_VIEWED_KEY, liveStreamViewed);
+                tagger.attributes.put(AnalyticsKey.LIVE_STREAM_VIEWED_KEY, liveStreamViewed);
                 tagger.finalizeAttributes();
                 tagger.tagEvent();
             }
         } catch (NullPointerException e) {
-            CommonUtils.logException("LocalyticsTag", "Cannot tag camera solution card event", e);
+            Logger2.logException("LocalyticsTag", "Cannot tag camera solution card event", e);
         }
     }
 
     @Override
     public void onDestroyView() {
-        CommonUtils.logInfo("jy.o", "onDestroyView");
+        Logger2.logInfo("jy.o", "onDestroyView");
         // Settings requests are detached and feed, clip and message requests are reset, so no
         // callback reaches the fragment after its views are gone.
-        CameraSettingsRequest getRequest = this.settingsRequest;
+        CameraSettingsPresenter getRequest = this.settingsRequest;
         if (getRequest != null) {
-            getRequest.listener = null;
+            getRequest.reset();
         }
-        CameraSettingsRequest updateRequest = this.updateSettingsRequest;
+        CameraSettingsPresenter updateRequest = this.updateSettingsRequest;
         if (updateRequest != null) {
-            updateRequest.listener = null;
+            updateRequest.reset();
         }
-        ProgressUtils.dismissProgress();
-        CommonUtils.logDebug("Unregistering Observer");
+        ProgressDialogs.dismiss();
+        Logger2.logDebug("Unregistering Observer");
         DataObserverRegistry registry = DataObserverRegistry.INSTANCE;
         // Unregisters all five event types registered in onCreateView. This runs even when nothing
         // was registered.
-        registry.unregister(CameraDevice.class, this);
+        registry.unregister(ClipCollection.class, this);
         registry.unregister(NewClipEvent.class, this);
         registry.unregister(SignalRCameraConfigEvent.class, this);
         registry.unregister(DeviceDeletedEvent.class, this);
@@ -2033,28 +2040,28 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
         if (dialog != null) {
             dialog.dismiss();
         }
-        CameraRequest feedRequest = this.liveFeedRequest;
+        CameraResponseHandler feedRequest = this.liveFeedRequest;
         if (feedRequest != null) {
             feedRequest.reset();
         }
-        Request listRequest = this.clipsRequest;
+        CameraResponseHandler listRequest = this.clipsRequest;
         if (listRequest != null) {
             listRequest.reset();
         }
-        CameraRequest messageRequest = messageClipRequest;
+        CameraResponseHandler messageRequest = messageClipRequest;
         if (messageRequest != null) {
             messageRequest.reset();
         }
         BottomSheetBehavior behavior = bottomSheetBehavior;
         if (behavior != null) {
-            behavior.z(null);
+            behavior.setBottomSheetCallback(null);
             bottomSheet.setOnClickListener(null);
         }
         List list = clips;
         if (list != null) {
             list.clear();
         }
-        ClipsAdapter adapter = clipsAdapter;
+        ItemAdapter adapter = clipsAdapter;
         if (adapter != null) {
             ArrayList currentClips = clips;
             if (currentClips != null) {
@@ -2066,44 +2073,31 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
         // LiveView references are cleared and its timer cancelled before liveView is set to null.
         // After this, callers must check liveView for null.
         if (view != null) {
-            view.callbacks = null;
+            view.liveViewCallbacks = null;
             view.connectDataModel = null;
-            view.stateListener = null;
-            view.talkListener = null;
-            view.snapshotListener = null;
             view.playButton = null;
             view.retryButton = null;
-            view.fullScreenButton = null;
-            view.progressView = null;
-            view.errorView = null;
-            view.messageView = null;
-            view.offlineView = null;
-            view.privacyView = null;
-            view.signalView = null;
-            view.firmwareView = null;
-            view.initialized = false;
-            view.player = null;
-            view.playerView = null;
-            view.streamUri = null;
-            view.deviceHandler = null;
-            DelayedTaskScheduler timer = view.timer;
+            view.fullscreenButton = null;
+            view.progressBar = null;
+            view.retryContainer = null;
+            view.retryText = null;
+            view.offlineLayout = null;
+            view.signalStrengthLayout = null;
+            view.firmwareStatusLayout = null;
+            view.surfaceView = null;
+            view.streamId = null;
+            DelayedTaskScheduler timer = view.eventListener;
             if (timer != null) {
                 timer.cancelAll();
                 timer.handler = null;
-                timer.callback = null;
-                view.timer = null;
+                timer.listener = null;
+                view.eventListener = null;
             }
-            view.surfaceHolder = null;
-            view.mediaCallback = null;
-            view.audioManager = null;
-            view.talkSession = null;
-            view.liveViewListener = null;
-            view.recorder = null;
-            StreamConfig streamConfig = StreamConfig.INSTANCE;
-            // StreamConfig is a shared instance, so its listener and callback are cleared to drop
+            GarmetraSdkWrapper streamConfig = GarmetraSdkWrapper.instance;
+            // The SDK wrapper is a shared instance, so its listener and view are cleared to drop
             // references back to this card.
             streamConfig.listener = null;
-            streamConfig.callback = null;
+            streamConfig.view = null;
             liveView = null;
         }
         super.onDestroyView();
@@ -2127,21 +2121,21 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
         super.onPause();
         // Pending settings requests lose their listener so results arriving after pause do not
         // reach this fragment. onResume requests settings again.
-        CameraSettingsRequest getRequest = this.settingsRequest;
+        CameraSettingsPresenter getRequest = this.settingsRequest;
         if (getRequest != null) {
-            getRequest.listener = null;
+            getRequest.reset();
         }
-        CameraSettingsRequest updateRequest = this.updateSettingsRequest;
+        CameraSettingsPresenter updateRequest = this.updateSettingsRequest;
         if (updateRequest != null) {
-            updateRequest.listener = null;
+            updateRequest.reset();
         }
-        CameraRequest feedRequest = this.liveFeedRequest;
+        CameraResponseHandler feedRequest = this.liveFeedRequest;
         if (feedRequest != null) {
             feedRequest.reset();
         }
         // Streaming always stops on pause. The orientation callback is cleared and set again in
         // onResume.
-        liveView.stopStreaming();
+        liveView.onAppPaused();
         OrientationEventListener listener = this.orientationListener;
         if (listener != null) {
             listener.disable();
@@ -2170,7 +2164,7 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
             if (requestCode != 11) {
                 if (requestCode == 13) {
                     if (PermissionUtils.verifyPermissions(permissions, grantResults)) {
-                        (downloadProgressDialog = ProgressDialogFragment.newInstance(getString(R.string.camera_solution_card_downloading_video_text),
+                        (downloadProgressDialog = CameraOverlayProgressDialog.newInstance(getString(R.string.camera_solution_card_downloading_video_text),
                                 true))
                                 .show(getActivity().getSupportFragmentManager(),
                                 "CameraOverlayProgressDialogFragment.TAG");
@@ -2215,18 +2209,18 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
         LiveView view = liveView;
         if (view != null) {
             view.setVideoQualityType(camera.getVideoQuality());
-            liveView.setDeviceFirmwareUpgrading(camera.isFirmwareUpgrading);
-            liveView.setDeviceAlive(camera.isAlive);
+            liveView.setDeviceFirmwareUpgrading(camera.active);
+            liveView.setDeviceAlive(camera.visible);
             liveView.setOnLiveViewCallbacks(this);
-            CommonUtils.logDebug("Setting of listener successful");
+            Logger2.logDebug("Setting of listener successful");
             // With the device alive and a configuration known, streaming starts straight away from
             // the cached settings. A fresh fetch is still made below unless the sheet is expanded.
-            if (liveView.isDeviceAlive() && camera.settings.configuration != null) {
+            if (liveView.deviceAlive && camera.eventHandler.cameraId != null) {
                 liveView.setDeviceOn(isDeviceOn());
                 liveView.setIsShutterClosed(isShutterClosed());
                 showProgressForPrivacy();
-                CommonUtils.logInfo("jy.o", "Settings Received - Init update Settings View");
-                updateViewBasedOnDeviceMode(StreamingMode.INITIATE_STREAMING);
+                Logger2.logInfo("jy.o", "Settings Received - Init update Settings View");
+                updateViewBasedOnDeviceMode(StreamingRetryMode.INITIATE_STREAMING);
             } else {
                 updatePrivacyPanel(isDeviceOn());
             }
@@ -2248,12 +2242,12 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
     }
 
     public void startLiveStreamTag() {
-        LiveStreamTagger.getInstance().start(camera);
+        LiveStreamTracker.getInstance().startLiveStream(camera);
     }
 
     @Override
     public final void onFirmwareUpgrading() {
-        CommonUtils.logDebug("LiveViewCallBacks:- onFirmwareUpgrading");
+        Logger2.logDebug("LiveViewCallBacks:- onFirmwareUpgrading");
         stopLowBandwidthTimer();
         if (!isAdded()) {
             return;
@@ -2286,25 +2280,25 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
         // The analytics events and the preference are sent even when the fragment is no longer
         // added. Only the view updates below depend on isAdded.
         AnalyticsEvent screenEvent = CameraScreenEvent.EVENT;
-        CameraDevice device = camera;
+        ClipCollection device = camera;
         boolean shutterClosed = isShutterClosed();
         if (device != null) {
-            screenEvent.setDeviceInfo(device.getIdentifier(), device.deviceClass.getValue());
-            SettingState on = SettingState.ON;
-            SettingState privacyMode = device.settings.privacyMode;
+            screenEvent.setDeviceInfo(device.getDeviceName(), device.card.getValue());
+            CameraStatus on = CameraStatus.ON;
+            CameraStatus privacyMode = device.eventHandler.alarmStatus;
             // ON maps to ON, OFF maps to OFF, and any other value, including null, is reported as
             // AUTO.
             String cameraStatus = on == privacyMode ? CameraPropertyValue.ON.toString()
-                    : SettingState.OFF == privacyMode ? CameraPropertyValue.OFF.toString() : CameraPropertyValue.AUTO.toString();
+                    : CameraStatus.OFF == privacyMode ? CameraPropertyValue.OFF.toString() : CameraPropertyValue.AUTO.toString();
             try {
                 String id = device.deviceId;
                 if (id != null) {
                     screenEvent.properties.put(CommonProperty.DEVICE_ID.toString(), id);
                 }
-                screenEvent.properties.put(CameraScreenProperty.DEVICE_STATUS.toString(), device.isAlive ? CameraPropertyValue.ONLINE : CameraPropertyValue.OFFLINE);
+                screenEvent.properties.put(CameraScreenProperty.DEVICE_STATUS.toString(), device.visible ? CameraPropertyValue.ONLINE : CameraPropertyValue.OFFLINE);
                 screenEvent.properties.put(CameraScreenProperty.CAMERA_STATUS.toString(), cameraStatus);
                 screenEvent.properties.put(CameraScreenProperty.CLIPS_AVAILABLE.toString(), totalClips);
-                screenEvent.properties.put(CameraScreenProperty.GEOFENCING_ENABLED.toString(), device.geofencingEnabled ? YesNoValue.YES : YesNoValue.NO);
+                screenEvent.properties.put(CameraScreenProperty.GEOFENCING_ENABLED.toString(), CameraMode.GEOFENCE == device.eventHandler.mode ? YesNoValue.YES : YesNoValue.NO);
                 screenEvent.properties.put(CameraScreenProperty.PRIVACY_RING_STATUS.toString(), shutterClosed ? CameraPropertyValue.ON : CameraPropertyValue.OFF);
             } catch (JSONException e) {
                 LogHelper.logJsonException(e, new StringBuilder("toJson():"), e);
@@ -2316,13 +2310,13 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
         PreferenceUtils.putString(PreferenceKey.CAMERA_SCREEN_VIEWED.toString(),
                 String.valueOf(Calendar.getInstance().getTimeInMillis() / 1000L));
         AnalyticsEvent summaryEvent = ClipsSummaryEvent.EVENT;
-        CameraDevice summaryCamera = camera;
+        ClipCollection summaryCamera = camera;
         if (summaryCamera != null) {
-            summaryEvent.setDeviceInfo(summaryCamera.getIdentifier(), summaryCamera.deviceClass.getValue());
+            summaryEvent.setDeviceInfo(summaryCamera.getDeviceName(), summaryCamera.card.getValue());
             try {
                 summaryEvent.properties.put(ClipsSummaryProperty.TOTAL_CLIPS.toString(), totalClips);
-                if (!summaryCamera.getSoundClips().isEmpty()) {
-                    summaryEvent.properties.put(ClipsSummaryProperty.TOTAL_SOUND_CLIPS.toString(), summaryCamera.getSoundClips().size());
+                if (!summaryCamera.getNonMotionClips().isEmpty()) {
+                    summaryEvent.properties.put(ClipsSummaryProperty.TOTAL_SOUND_CLIPS.toString(), summaryCamera.getNonMotionClips().size());
                 }
                 if (!summaryCamera.getMotionClips().isEmpty()) {
                     summaryEvent.properties.put(ClipsSummaryProperty.TOTAL_MOTION_CLIPS.toString(), summaryCamera.getMotionClips().size());
@@ -2341,13 +2335,13 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
         if (!isAdded()) {
             return;
         }
-        CameraDevice current = camera;
+        ClipCollection current = camera;
         String message = "setTotalCount : " + totalClips;
-        String tag = CameraDevice.TAG;
-        CommonUtils.logVerbose(tag, message);
-        current.totalClipCount = totalClips;
-        CommonUtils.logVerbose(tag, "resetClipApiSuccess : ");
-        current.clipApiSuccessCount = 0;
+        String tag = ClipCollection.TAG;
+        Logger2.verbose(tag, message);
+        current.totalCount = totalClips;
+        Logger2.verbose(tag, "resetClipApiSuccess : ");
+        current.excludedCount = 0;
         // The first page is requested with 50 clips. A page smaller than that with nothing more
         // available blocks further paging. For example, 37 received with moreAvailable false
         // blocks paging, while 50 received keeps it open.
@@ -2359,7 +2353,7 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
         paginationProgressBar.setVisibility(8);
         clipsProgressLayout.setVisibility(8);
         clipsErrorText.setVisibility(8);
-        CommonUtils.logDebug("onCameraVideoClipReceived");
+        Logger2.logDebug("onCameraVideoClipReceived");
         updateClipsList();
     }
 
@@ -2367,11 +2361,11 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
     public final void onGetCameraSettingFailedReceived() {
         requestInProgress = false;
         if (isAdded()) {
-            CommonUtils.logInfo("jy.o", "onGetCameraSettingFailedReceived");
+            Logger2.logInfo("jy.o", "onGetCameraSettingFailedReceived");
             settingsFetchFailed = true;
-            ProgressUtils.dismissProgress();
+            ProgressDialogs.dismiss();
             // The retry prompt is suppressed while firmware is upgrading.
-            if (!camera.isFirmwareUpgrading) {
+            if (!camera.active) {
                 showRetryLayout(getString(R.string.camera_fetch_settings_error_msg));
             }
         }
@@ -2379,7 +2373,7 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
 
     @Override
     public final void onOffline() {
-        CommonUtils.logDebug("LiveViewCallBacks:- onOffline");
+        Logger2.logDebug("LiveViewCallBacks:- onOffline");
         if (!isAdded()) {
             return;
         }
@@ -2394,7 +2388,7 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
             showSnapshotResult(getString(R.string.camera_downloaded_snapshot_error));
         }
         // During a firmware upgrade the upgrade layout is kept instead of the offline layout.
-        if (!camera.isFirmwareUpgrading) {
+        if (!camera.active) {
             firmwareUpgradeText.setVisibility(8);
             if (getResources().getConfiguration().orientation == 1) {
                 settingsLayout.setVisibility(4);
@@ -2412,17 +2406,17 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
 
     @Override
     public final void onClipsDeleted() {
-        CameraDevice device = camera;
+        ClipCollection device = camera;
         // The number of deleted clips is recorded before the selection is cleared by
         // exitSelectionMode at the end.
-        device.clipApiSuccessCount = device.selectedClips.size();
-        CameraDevice current = camera;
+        device.excludedCount = device.selectedClips.size();
+        ClipCollection current = camera;
         ArrayList selectedClips = current.selectedClips;
         for (int i = 0; i < selectedClips.size(); i++) {
             // Clips are removed from the device map only when present, so an id already gone is
             // skipped.
-            if (current.clipMap.isExists(((CameraClip) selectedClips.get(i)).id)) {
-                current.clipMap.remove(((CameraClip) selectedClips.get(i)).id);
+            if (current.cameraClips.isExists(((ClipItem) selectedClips.get(i)).clipId)) {
+                current.cameraClips.remove(((ClipItem) selectedClips.get(i)).clipId);
             }
         }
         ArrayList deletedClips = camera.selectedClips;
@@ -2439,9 +2433,9 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
             }
         }
         exitSelectionMode();
-        ProgressDialogFragment progress = deleteProgressDialog;
+        CameraOverlayProgressDialog progress = deleteProgressDialog;
         if (progress != null) {
-            progress.dismissProgress();
+            progress.dismiss();
         }
         Toast.makeText(getActivity(), getString(R.string.clip_deleted_successfully), 0)
                 .show();
@@ -2467,7 +2461,7 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
 
     @Override
     public final void onCameraClipKeyPairReceived(ClipKeyPair keyPair) {
-        CommonUtils.logDebug("onCameraClipKeyPairReceived");
+        Logger2.logDebug("onCameraClipKeyPairReceived");
         // Always ends in a NullPointerException
         throw null;
     }
@@ -2478,9 +2472,9 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
     }
 
     public final void refreshSettingsView() {
-        CameraDevice device = camera;
+        ClipCollection device = camera;
         if (device != null) {
-            CameraSettings settings = device.settings;
+            CameraSettings settings = device.eventHandler;
             if (settings != null) {
                 CameraSettings previous = this.lastSettings;
                 // lastSettings holds the settings seen on the previous refresh. Only a change in
@@ -2488,27 +2482,27 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
                 // Any other difference takes the NO_RETRY path, which only shows the live-feed
                 // retry message.
                 boolean streamingModeChanged = previous.streamingMode != settings.streamingMode;
-                boolean privacyModeChanged = previous.privacyMode != settings.privacyMode;
-                boolean cameOnline = !lastDeviceAlive && device.isAlive;
+                boolean privacyModeChanged = previous.alarmStatus != settings.alarmStatus;
+                boolean cameOnline = !lastDeviceAlive && device.visible;
                 // True when a firmware upgrade has just ended or the device has just come back
-                // online. For example, lastFirmwareUpgrading true with isFirmwareUpgrading now
-                // false, or lastDeviceAlive false with isAlive now true. An upgrade that is still
+                // online. For example, lastFirmwareUpgrading true with active now
+                // false, or lastDeviceAlive false with visible now true. An upgrade that is still
                 // running, with no change in liveness, counts as no change.
-                boolean deviceStateChanged = !((!lastFirmwareUpgrading || device.isFirmwareUpgrading) && !cameOnline);
+                boolean deviceStateChanged = !((!lastFirmwareUpgrading || device.active) && !cameOnline);
                 if (!streamingModeChanged && !privacyModeChanged && !deviceStateChanged) {
                     // No relevant change means the running stream is left as it is.
-                    CommonUtils.logInfo("jy.o", "onPostSuccess (No change in settings)- Init update Settings View");
-                    updateViewBasedOnDeviceMode(StreamingMode.NO_RETRY_STREAMING);
+                    Logger2.logInfo("jy.o", "onPostSuccess (No change in settings)- Init update Settings View");
+                    updateViewBasedOnDeviceMode(StreamingRetryMode.NO_RETRY_STREAMING);
                 } else {
-                    CommonUtils.logInfo("jy.o", "onPostSuccess (Settings changed) - Init update Settings View");
-                    updateViewBasedOnDeviceMode(StreamingMode.RE_INITIATE_STREAMING);
+                    Logger2.logInfo("jy.o", "onPostSuccess (Settings changed) - Init update Settings View");
+                    updateViewBasedOnDeviceMode(StreamingRetryMode.RE_INITIATE_STREAMING);
                 }
                 // The baseline and the last alive and upgrade flags are replaced only after the
                 // comparison. The next refresh therefore diffs against what this call acted on.
-                this.lastSettings = new CameraSettings(camera.settings);
-                Device current = camera;
-                lastDeviceAlive = current.isAlive;
-                lastFirmwareUpgrading = current.isFirmwareUpgrading;
+                this.lastSettings = new CameraSettings(camera.eventHandler);
+                SortableCard current = camera;
+                lastDeviceAlive = current.visible;
+                lastFirmwareUpgrading = current.active;
             }
         }
     }
@@ -2516,9 +2510,9 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
     @Override
     public final void onCameraMessageLiveFeedUriFailedReceived() {
         if (isAdded()) {
-            CommonUtils.logInfo("jy.o", "onCameraMessageLiveFeedUriFailedReceived");
+            Logger2.logInfo("jy.o", "onCameraMessageLiveFeedUriFailedReceived");
             liveFeedUriFailed = true;
-            ProgressUtils.dismissProgress();
+            ProgressDialogs.dismiss();
             showRetryLayout(getString(R.string.camera_live_feed_uri_error_msg));
         }
     }
@@ -2548,8 +2542,8 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
                 }
                 tagger = SnapshotTagger.instance;
             }
-            CameraDevice device = camera;
-            if (device != null && device.taggingState == 1) {
+            ClipCollection device = camera;
+            if (device != null && device.currentPage == 1) {
                 tagger.camera = device;
                 tagger.eventType = LocalyticsEvent.SNAPSHOT_EVENT;
                 SnapshotValue notAvailable = SnapshotValue.NA;
@@ -2563,11 +2557,11 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
                 }
                 currentTagger = SnapshotTagger.instance;
             }
-            CameraDevice taggedCamera = currentTagger.camera;
-            if (taggedCamera != null && taggedCamera.taggingState == 1) {
+            ClipCollection taggedCamera = currentTagger.camera;
+            if (taggedCamera != null && taggedCamera.currentPage == 1) {
                 // A geofence server value of "on" is tagged ON, and anything else NOT_ENABLED.
                 // Device types other than C1 and C2 keep "NA".
-                if ("on".equals(taggedCamera.settings.geofenceMode.getServerValue())) {
+                if ("on".equals(taggedCamera.eventHandler.geofenceMode.getServerValue())) {
                     currentTagger.attributes.put(SnapshotKey.GEOFENCE_KEY, TagValue.ON.toString());
                 } else {
                     currentTagger.attributes.put(SnapshotKey.GEOFENCE_KEY, SnapshotValue.NOT_ENABLED.toString());
@@ -2580,9 +2574,9 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
                 currentTagger.tagEvent();
             }
             AnalyticsEvent event = SnapshotEvent.EVENT;
-            Device current = camera;
+            SortableCard current = camera;
             if (current != null) {
-                event.setDeviceInfo(current.getIdentifier(), current.deviceClass.getValue());
+                event.setDeviceInfo(current.getDeviceName(), current.card.getValue());
             }
             event.send(event.properties);
             AccessibilityUtils.announce(getActivity(),
@@ -2593,7 +2587,7 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
         snapshotResultLayout.setVisibility(0);
         if (animateSnapshotResult) {
             (fadeAnimation = new AlphaAnimation(1.0F, 0.0F)).setDuration(5000L);
-            fadeAnimation.setAnimationListener(new SnapshotResultAnimationListener(this));
+            fadeAnimation.setAnimationListener(new HideAnimationListener(this));
             snapshotResultText.startAnimation(fadeAnimation);
         }
         // A false value in animateSnapshotResult skips the fade for one result only.

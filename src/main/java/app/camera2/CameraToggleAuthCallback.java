@@ -48,14 +48,14 @@ public final class CameraToggleAuthCallback implements SecurityPinListener {
         Logger2.info("jy.o", "MFA Success for Camera on/Off");
         // The item saved when authentication began becomes the fragment's selection, because the
         // toggle was held back until now.
-        OptionPaneItem item = this.toggleHandler.fragment.privacyItem = pendingItem;
+        OptionPaneItem item = this.toggleHandler.fragment.selectedPrivacyItem = pendingItem;
         SettingsState pending = ConnectivityUtils.get(SecurityFeature.CAMERA_ON_OFF);
         if(pending!=null){
             // Marks the pending camera on/off security state as dismissed, if there is one.
             pending.dismissed=true;
         }
         Logger2.debug("jy.o", "toggle set onchange called with isChecked : " + item);
-        CameraSolutionCardFragment.onPrivacyToggleClicked(this.toggleHandler.fragment);
+        CameraSolutionCardFragment.onPrivacyChange(this.toggleHandler.fragment);
         // Drop the pending callbacks of the security pin screens
         TouchIdActivity.callback = null;
         // Clearing all three static callbacks stops any pin or touch screen from still calling

@@ -73,10 +73,10 @@ public final class CameraToggleHandler implements DownloadListener2, OverlayCall
         if (ConnectivityUtils.isProtected(SecurityFeature.CAMERA_ON_OFF)) {
             TaggedEvent mfaEvent = MfaEvent.getInstance();
             TagValue feature = TagValue.CAMERA;
-            mfaEvent.attributes.put(AttributeKey.FEATURE, feature.toString());
+            mfaEvent.tags.put(AttributeKey.FEATURE, feature.toString());
             // Only the exact tag "On" counts as ON; any other tag is logged as OFF.
             TagValue action = "On".equals(item.getTag()) ? TagValue.ON : TagValue.OFF;
-            MfaEvent.getInstance().attributes.put(AttributeKey.ACTION, action.toString());
+            MfaEvent.getInstance().tags.put(AttributeKey.ACTION, action.toString());
             MfaDisplayedEvent event = MfaDisplayedEvent.INSTANCE;
             event.setEventDetails(ReminderValue.CAMERA.toString(), CommonResponse.SUCCESS.toString(),
                     ReminderValue.AUTHENTICATION.toString(), ReminderValue.APP_PASSCODE.toString(), 0, false,
@@ -92,12 +92,12 @@ public final class CameraToggleHandler implements DownloadListener2, OverlayCall
     public void applyCameraToggle(OptionPaneItem item) {
         CameraSolutionCardFragment fragment = this.fragment;
         // The chosen item is stored on the fragment before onPrivacyToggleClicked receives it.
-        fragment.privacyItem = item;
+        fragment.selectedPrivacyItem = item;
         Logger2.debug("jy.o", "toggle set onchange called with isChecked : " + item);
-        CameraSolutionCardFragment.onPrivacyToggleClicked(fragment);
+        CameraSolutionCardFragment.onPrivacyChange(fragment);
         AmplitudeEventBase event = ToggledCameraStatusEvent.INSTANCE;
-        SortableCard device = fragment.cameraDevice;
-        String status = fragment.privacyItem.getTag().toString();
+        SortableCard device = fragment.camera;
+        String status = fragment.selectedPrivacyItem.getTag().toString();
         if (device != null) {
             event.setDeviceProperties(device.getDeviceId(), device.state.getValue());
         }
@@ -106,17 +106,17 @@ public final class CameraToggleHandler implements DownloadListener2, OverlayCall
                 // The old status is taken as the opposite of the new one: "Off", in any case,
                 // gives old "On", and anything else gives old "Off".
                 if (StringUtils.equals("Off", status, true)) {
-                    event.properties.put(ToggledCameraStatusKey.OLD_STATUS.toString(), "On");
+                    event.userProperties.put(ToggledCameraStatusKey.OLD_STATUS.toString(), "On");
                 } else {
-                    event.properties.put(ToggledCameraStatusKey.OLD_STATUS.toString(), "Off");
+                    event.userProperties.put(ToggledCameraStatusKey.OLD_STATUS.toString(), "Off");
                 }
-                event.properties.put(ToggledCameraStatusKey.NEW_STATUS.toString(), status);
+                event.userProperties.put(ToggledCameraStatusKey.NEW_STATUS.toString(), status);
             } catch (JSONException exc) {
                 LogUtils.logError(exc, new StringBuilder("toJson():"), exc);
             }
         }
         // The event is tracked even when there is no device or status to add.
-        event.track(event.properties);
+        event.trackEventWithProperties(event.userProperties);
     }
 
     @Override
@@ -141,7 +141,7 @@ public final class CameraToggleHandler implements DownloadListener2, OverlayCall
         if ("MSG_LIVE_STREAM_TIMEOUT".equalsIgnoreCase(complete)) {
             Logger2.verbose("Time out happened show Low Bandwidth Message");
             CameraSolutionCardFragment fragment = this.fragment;
-            fragment.liveView.stopStream();
+            fragment.liveView.onAppPaused();
             Logger2.verbose("setVideoQualityType");
             DialogParams params = new DialogParams();
             params.title = fragment.getResources().getString(R.string.video_quality_type_tittle);
@@ -149,7 +149,7 @@ public final class CameraToggleHandler implements DownloadListener2, OverlayCall
             params.buttons = new DialogButton(fragment.getResources().getString(R.string.dialog_yes_button),
                     fragment.getResources().getString(R.string.dialog_no_button), null);
             MessageDialogFragment dialog = MessageDialogFragment.newInstance(params);
-            dialog.dialogClickListener = new CardDialogClickListener(fragment, dialog, 4);
+            dialog.dialogListener = new CardDialogClickListener(fragment, dialog, 4);
             dialog.setCancelable(false);
             dialog.show(fragment.getActivity().getSupportFragmentManager(), "VIDEO_QUALITY", true);
         }

@@ -76,7 +76,7 @@ public final class ClipDeleteCallback implements ClipDeleteListener {
 
         if (fragment.clipItem != null) {
             fragment.bindClipInfo(fragment.clipItem.metadata, fragment.clipItem.clipType);
-            String cameraId = fragment.clipData.cameraId;
+            String cameraId = fragment.clipData.deviceId;
             String clipPath = fragment.clipItem.localPath;
             fragment.videoDownloader = CameraClipApi.requestClipKey(cameraId, clipPath, fragment.downloadCallback);
         } else {

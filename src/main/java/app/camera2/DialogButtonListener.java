@@ -43,18 +43,18 @@ public final class DialogButtonListener implements DialogListener {
             case 0:
                 // Case 0 turns the camera off. When settings are missing nothing is pushed, but
                 // the dialog is still closed.
-                CameraSettings cameraSettings = fragment.cameraDevice.eventHandler;
+                CameraSettings cameraSettings = fragment.camera.eventHandler;
                 if (cameraSettings != null) {
                     cameraSettings.mainStatus = CameraStatus.OFF;
-                    fragment.pushSettingsUpdate();
+                    fragment.updateCameraSettings();
                 }
                 dialog.dismiss();
                 return;
             case 1:
-                CameraSettings cameraSettings2 = fragment.cameraDevice.eventHandler;
+                CameraSettings cameraSettings2 = fragment.camera.eventHandler;
                 if (cameraSettings2 != null) {
                     cameraSettings2.nightVisionStatus = CameraStatus.OFF;
-                    fragment.pushSettingsUpdate();
+                    fragment.updateCameraSettings();
                 }
                 dialog.dismiss();
                 return;
@@ -67,11 +67,11 @@ public final class DialogButtonListener implements DialogListener {
             case 4:
                 // Quality is forced to Auto before streaming restarts. Without connectDataModel
                 // the privacy progress is shown instead of retrying.
-                fragment.cameraDevice.setVideoQuality(VideoQuality.Auto);
+                fragment.camera.setVideoQuality(VideoQuality.Auto);
                 if (fragment.connectDataModel != null) {
                     fragment.liveView.retryStreaming();
                 } else {
-                    fragment.showPrivacyProgress();
+                    fragment.showProgressForPrivacy();
                 }
                 dialog.dismiss();
                 return;
@@ -81,17 +81,17 @@ public final class DialogButtonListener implements DialogListener {
                 dialog.dismiss();
                 String string = fragment.getString(R.string.camera_solution_card_deleting_video_text);
                 int i2 = 0;
-                fragment.progressDialog = CameraOverlayProgressDialog.newInstance(string, false);
-                CameraOverlayProgressDialog cameraOverlayProgressDialog = fragment.progressDialog;
+                fragment.deleteProgressDialog = CameraOverlayProgressDialog.newInstance(string, false);
+                CameraOverlayProgressDialog cameraOverlayProgressDialog = fragment.deleteProgressDialog;
                 cameraOverlayProgressDialog.show(fragment.getActivity().getSupportFragmentManager(), "CameraOverlayProgressDialogFragment.TAG");
                 CameraClipApi cameraClipApi = CameraClipApi.instance;
-                fragment.deleteCall = cameraClipApi.deleteClips(fragment.deviceId, fragment.getSelectedClipIds(), fragment);
+                fragment.deleteCall = cameraClipApi.deleteVideoClips(fragment.deviceId, fragment.getSelectedClipIds(), fragment);
                 ClipDeletedEvent clipDeletedEvent = ClipDeletedEvent.instance;
-                ClipCollection clipCollection = fragment.cameraDevice;
+                ClipCollection clipCollection = fragment.camera;
                 ArrayList arrayList = new ArrayList();
                 // One analytics label per index below the selected-clip count. Any type other than
                 // MOTION is reported as "Sound".
-                while (i2 < fragment.cameraDevice.selectedClips.size()) {
+                while (i2 < fragment.camera.selectedClips.size()) {
                     if (ClipType.MOTION == ((ClipItem) fragment.clips.get(i2)).clipType) {
                         arrayList.add("Motion");
                     } else {
@@ -124,7 +124,7 @@ public final class DialogButtonListener implements DialogListener {
                 if (this.fragment.connectDataModel != null) {
                     this.fragment.liveView.retryStreaming();
                 } else {
-                    this.fragment.showPrivacyProgress();
+                    this.fragment.showProgressForPrivacy();
                 }
                 dialog.dismiss();
                 return;

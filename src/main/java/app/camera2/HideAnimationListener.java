@@ -19,7 +19,7 @@ public final class HideAnimationListener implements Animation.AnimationListener 
     @Override
     public void onAnimationEnd(Animation animation) {
         CameraSolutionCardFragment fragment = this.fragment;
-        fragment.voiceSnapshotLayout.setVisibility(4);
+        fragment.snapshotResultLayout.setVisibility(4);
         DialogFragment dialog = fragment.snapshotDialog;
         // Skipped when no snapshot dialog is held.
         if (dialog != null) {

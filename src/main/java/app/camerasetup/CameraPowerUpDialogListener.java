@@ -8,9 +8,9 @@ import com.honeywell.android.lyric.R;
 
 import dialog.ErrorDialogFragment;
 import diymetrics.ScreenEventTracker;
-import diymetrics.SetupStatus;
+import app.camera.status.PairingOutcome;
 import diymetrics.SetupTimeTracker;
-import diymetrics.UserAction;
+import app.camera.status.CynoTraValue;
 import listener.DialogClickListener;
 import navigation.CtaAction;
 import setup.SetupLogger;
@@ -42,13 +42,13 @@ public final class CameraPowerUpDialogListener implements DialogClickListener {
         dialog.dismiss();
         return;
       case 1:
-        SetupLogger.getInstance().log(SetupStatus.CAMERA_NOT_FOUND.toString(),
+        SetupLogger.getInstance().log(PairingOutcome.CAMERA_NOT_FOUND.toString(),
             fragment.getString(R.string.camera_install_alert_title_header_camera_not_found));
         CameraAnalytics.INSTANCE.trackCta(CtaAction.BACK.toString());
         dialog.dismiss();
         return;
       default:
-        SetupLogger.getInstance().log(SetupStatus.FAIL.toString(), SetupStatus.CAMERA_CONNECTION_ERROR.toString());
+        SetupLogger.getInstance().log(PairingOutcome.FAIL.toString(), PairingOutcome.CAMERA_CONNECTION_ERROR.toString());
         dialog.dismiss();
         return;
     }
@@ -76,11 +76,11 @@ public final class CameraPowerUpDialogListener implements DialogClickListener {
         if (!((CameraPowerUpViewLogic) fragment.mViewLogic).bleManager.isBluetoothOn()) {
           fragment.showBluetoothOffDialog();
           SetupTimeTracker.getInstance().reset();
-          SetupTimeTracker.getInstance().logStatus(SetupStatus.FAIL.toString(), SetupStatus.BLUETOOTH_OFF.toString());
-          ScreenEventTracker.getInstance().setAction(UserAction.BLUETOOTHOFF.toString());
+          SetupTimeTracker.getInstance().logStatus(PairingOutcome.FAIL.toString(), PairingOutcome.BLUETOOTH_OFF.toString());
+          ScreenEventTracker.getInstance().setAction(CynoTraValue.BLUETOOTHOFF.toString());
           ScreenEventTracker.getInstance().send();
         } else {
-          ScreenEventTracker.getInstance().setAction(UserAction.BLUETOOTHON.toString());
+          ScreenEventTracker.getInstance().setAction(CynoTraValue.BLUETOOTHON.toString());
           fragment.navigateToNext();
         }
         return;

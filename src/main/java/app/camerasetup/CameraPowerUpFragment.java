@@ -13,18 +13,18 @@ import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.diy.domain.network.ble.BleStatus2;
 import com.honeywell.granite.framework.diy.domain.network.ble.BleManager;
 import com.honeywell.granite.framework.diy.model.DiySession;
-import com.honeywell.granite.framework.diy.presentation.fragment.BaseDiyFragment;
+import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment;
 import com.honeywell.granite.framework.diy.presentation.views.HeaderLayout;
 import com.honeywell.granite.framework.presentation.activity.BaseActivity;
 
-import config.DialogConfig;
+import dialog.DialogParams;
 import app.model.DeviceType2;
-import dialog.DialogButtons;
+import app.camera.overlay.DialogButton;
 import dialog.ErrorDialogFragment;
 import diymetrics.ScreenEventTracker;
-import diymetrics.SetupStatus;
+import app.camera.status.PairingOutcome;
 import diymetrics.SetupTimeTracker;
-import diymetrics.UserAction;
+import app.camera.status.CynoTraValue;
 import handlers.DialogActionHandler;
 import navigation.CtaAction;
 import pairing.PairingState;
@@ -39,7 +39,7 @@ import viewlogic.PairingStatusMapping;
  * Camera power-up setup step. Each time it resumes, it reacts to the pairing status left by an
  * earlier attempt, then clears it.
  */
-public class CameraPowerUpFragment extends BaseDiyFragment {
+public class CameraPowerUpFragment extends DiyStepFragment {
 
   public static final int SCREEN_INDEX = 0;
 
@@ -51,10 +51,10 @@ public class CameraPowerUpFragment extends BaseDiyFragment {
    */
   public final void showBluetoothOffDialog() {
     if (!isActivityDestroyed()) {
-      DialogConfig config = new DialogConfig();
+      DialogParams config = new DialogParams();
       config.title = getString(R.string.fragment_connect_camera_ble_off_dialog_title);
       config.message = getString(R.string.fragment_connect_camera_ble_off_dialog_desc);
-      config.buttons = new DialogButtons(getString(R.string.ble_off_dialog_positive_button),
+      config.buttons = new DialogButton(getString(R.string.ble_off_dialog_positive_button),
           getString(R.string.err_dialog_ok), null);
       ErrorDialogFragment dialog = ErrorDialogFragment.newInstance(config);
       dialog.clickListener = new CameraPowerUpDialogListener(this, dialog, 0);
@@ -68,10 +68,10 @@ public class CameraPowerUpFragment extends BaseDiyFragment {
    */
   public final void showPairingFailedDialog(PairingStatus status) {
     if (!isActivityDestroyed()) {
-      DialogConfig config = new DialogConfig();
+      DialogParams config = new DialogParams();
       config.title = getString(R.string.camera_install_alert_title_camera_pairing_failed);
       config.message = getString(R.string.camera_install_alert_text_retry_steps_to_pair);
-      config.buttons = new DialogButtons(getString(android.R.string.ok),
+      config.buttons = new DialogButton(getString(android.R.string.ok),
           getString(R.string.restart_bluetooth), null);
       ErrorDialogFragment dialog = ErrorDialogFragment.newInstance(config);
       dialog.clickListener = new DialogActionHandler(this, status, dialog, 9);
@@ -95,8 +95,8 @@ public class CameraPowerUpFragment extends BaseDiyFragment {
    */
   @Override
   public final boolean onBackPressed() {
-    SetupLogger.getInstance().log(SetupStatus.FAIL.toString(), SetupStatus.BACK.toString());
-    ScreenEventTracker.getInstance().setAction(UserAction.BACK.toString());
+    SetupLogger.getInstance().log(PairingOutcome.FAIL.toString(), PairingOutcome.BACK.toString());
+    ScreenEventTracker.getInstance().setAction(CynoTraValue.BACK.toString());
     EventTracker tracker = DiyAnalytics.tracker;
     String cta = CtaAction.BACK.toString();
     if (cta != null) {
@@ -116,7 +116,7 @@ public class CameraPowerUpFragment extends BaseDiyFragment {
     headerLayout.setHeaderText(getString(R.string.fragment_diy_camera_plug_in_title));
     headerLayout.setSubHeaderText(getString(R.string.fragment_diy_camera_plug_in_desc));
     headerLayout.enableHeaderView(true, true, false);
-    ((BaseActivity) getActivity()).getSupportActionBar().n(true);
+    ((BaseActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     powerUpLayout = (RelativeLayout) view.findViewById(R.id.fragment_camera_diy_power_up_layout);
     // Compared without case. Any device type other than Camera gets the second illustration.
     if (DeviceType2.Camera.getDeviceTypeValue()
@@ -135,7 +135,7 @@ public class CameraPowerUpFragment extends BaseDiyFragment {
   @Override
   public final void onDIYCanceled() {
     super.onDIYCanceled();
-    SetupLogger.getInstance().log(SetupStatus.FAIL.toString(), SetupStatus.CANCEL.toString());
+    SetupLogger.getInstance().log(PairingOutcome.FAIL.toString(), PairingOutcome.CANCEL.toString());
     BleManager bleManager = ((CameraPowerUpViewLogic) mViewLogic).bleManager;
     if (bleManager.isBlePaired()) {
       bleManager.stopCyveTo();
@@ -151,12 +151,12 @@ public class CameraPowerUpFragment extends BaseDiyFragment {
     if (!((CameraPowerUpViewLogic) mViewLogic).bleManager.isBluetoothOn()) {
       showBluetoothOffDialog();
       SetupTimeTracker.getInstance().reset();
-      SetupTimeTracker.getInstance().logStatus(SetupStatus.FAIL.toString(), SetupStatus.BLUETOOTH_OFF.toString());
-      ScreenEventTracker.getInstance().setAction(UserAction.BLUETOOTHOFF.toString());
+      SetupTimeTracker.getInstance().logStatus(PairingOutcome.FAIL.toString(), PairingOutcome.BLUETOOTH_OFF.toString());
+      ScreenEventTracker.getInstance().setAction(CynoTraValue.BLUETOOTHOFF.toString());
       ScreenEventTracker.getInstance().send();
       return false;
     }
-    ScreenEventTracker.getInstance().setAction(UserAction.BLUETOOTHON.toString());
+    ScreenEventTracker.getInstance().setAction(CynoTraValue.BLUETOOTHON.toString());
     EventTracker tracker = DiyAnalytics.tracker;
     String cta = CtaAction.NEXT.toString();
     if (cta != null) {
@@ -183,10 +183,10 @@ public class CameraPowerUpFragment extends BaseDiyFragment {
     switch (statusCase) {
       case 1:
         if (!isActivityDestroyed()) {
-          DialogConfig config = new DialogConfig();
+          DialogParams config = new DialogParams();
           config.title = getString(R.string.camera_install_alert_title_header_camera_not_found);
           config.message = getString(R.string.camera_install_alert_text_make_sure_plugged);
-          config.buttons = new DialogButtons(getString(R.string.global_button_retry),
+          config.buttons = new DialogButton(getString(R.string.global_button_retry),
               getString(R.string.err_dialog_ok), null);
           ErrorDialogFragment dialog = ErrorDialogFragment.newInstance(config);
           dialog.clickListener = new CameraPowerUpDialogListener(this, dialog, 1);
@@ -208,10 +208,10 @@ public class CameraPowerUpFragment extends BaseDiyFragment {
         break;
       case 7:
         if (!isActivityDestroyed()) {
-          DialogConfig config = new DialogConfig();
+          DialogParams config = new DialogParams();
           config.title = getString(R.string.camera_alert_title_camera_connection_error);
           config.message = getString(R.string.camera_install_alert_text_make_sure_plugged);
-          config.buttons = new DialogButtons(getString(R.string.global_button_retry),
+          config.buttons = new DialogButton(getString(R.string.global_button_retry),
               getString(R.string.err_dialog_ok), null);
           ErrorDialogFragment dialog = ErrorDialogFragment.newInstance(config);
           dialog.clickListener = new CameraPowerUpDialogListener(this, dialog, 2);

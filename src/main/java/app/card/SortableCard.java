@@ -4,7 +4,7 @@ import app.analytics.device.DeviceTypeName;
 import app.model.DeviceServiceType;
 import app.model.DeviceType2;
 import app.model.LocationModel;
-import app.holder.ServiceHolder;
+import service.ServiceHolder;
 import com.honeywell.granite.basecard.CardType;
 import com.honeywell.granite.framework.diy.model.Brand;
 import pro.consent.FileInfo;

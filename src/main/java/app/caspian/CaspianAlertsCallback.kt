@@ -82,7 +82,7 @@ class CaspianAlertsCallback(val logic: TestModeViewModel, val callbackId: Int) :
             2 -> {
                 Logger2.debug(LOGTAG, "onData")
                 if (TestModeViewModel.isTestMode(logic)) {
-                    (LeakAlertReceiver.store.value as WaterLeakStatusViewModel).deviceEvents.clear()
+                    (LeakAlertReceiver.INSTANCE.receiver as WaterLeakStatusViewModel).deviceEvents.clear()
                     val receivedEmailUsers = CircularList<KtInvitedEmailUser>()
                     val response = baseModel as CaspianEmailInvitationResponse
                     // A null invitation list leaves deviceEvents empty, and SuccessResult is still
@@ -98,7 +98,7 @@ class CaspianAlertsCallback(val logic: TestModeViewModel, val callbackId: Int) :
                         ))
                     }
 
-                    (LeakAlertReceiver.store.value as WaterLeakStatusViewModel).deviceEvents.addAll(
+                    (LeakAlertReceiver.INSTANCE.receiver as WaterLeakStatusViewModel).deviceEvents.addAll(
                             receivedEmailUsers)
                     // Success carries Unit. Observers read the users from the store, not from this
                     // result.

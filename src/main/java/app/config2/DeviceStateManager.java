@@ -18,9 +18,9 @@ import app.sensor.SurfaceType;
 import app.setup5.SensorSetupStep;
 import app.setup5.SetupFlowType;
 import app.zwave2.ZWaveMode;
-import device.DeviceItem;
+import app.error.BleChangeListener;
 import device.sensor.SensorDevice;
-import device.sensor.SensorGroup;
+import device.sensor.DeviceSnapshot;
 import app.devicestate2.DeviceRegistry;
 import profiledata.VersionTags;
 import sensor.SensorResponseType;
@@ -117,7 +117,7 @@ public final class DeviceStateManager {
     public String getDetectorLabel() {
         String s = "";
         if(isSingleSensor())
-            s = ((SensorDevice)profileFile).info.name;
+            s = ((SensorDevice)profileFile).sensor.name;
         else
         if(isMultiDevice()) {
             if(AlarmKind.SMOKE.equals((AlarmKind)detectorType))
@@ -138,13 +138,13 @@ public final class DeviceStateManager {
     public String getNameForType(SensorType s) {
         String s1 = "";
         if(isMultiDevice()) {
-            SensorGroup sensorgroup = (SensorGroup)profileFile;
+            DeviceSnapshot sensorgroup = (DeviceSnapshot)profileFile;
             int i = 0;
             do {
-                if(i < sensorgroup.sensors.size()) {
-                    List list = sensorgroup.sensors;
-                    if(s.equals(((SensorDevice)list.get(i)).info.type)) {
-                        s1 = ((SensorDevice)list.get(i)).info.name;
+                if(i < sensorgroup.devices.size()) {
+                    List list = sensorgroup.devices;
+                    if(s.equals(((SensorDevice)list.get(i)).sensor.type)) {
+                        s1 = ((SensorDevice)list.get(i)).sensor.name;
                         break;
                     } else {
                         i += 1;
@@ -160,13 +160,13 @@ public final class DeviceStateManager {
     public String getIdForType(SensorType sensortype) {
         String s = "";
         if(isMultiDevice()) {
-            SensorGroup sensorgroup = (SensorGroup)profileFile;
+            DeviceSnapshot sensorgroup = (DeviceSnapshot)profileFile;
             int i = 0;
             do {
-                if(i < sensorgroup.sensors.size()) {
-                    List list = sensorgroup.sensors;
-                    if(sensortype.equals(((SensorDevice)list.get(i)).info.type)) {
-                        s = ((SensorDevice)list.get(i)).info.serialNumber;
+                if(i < sensorgroup.devices.size()) {
+                    List list = sensorgroup.devices;
+                    if(sensortype.equals(((SensorDevice)list.get(i)).sensor.type)) {
+                        s = ((SensorDevice)list.get(i)).sensor.id;
                         break;
                     } else {
                         i += 1;
@@ -215,15 +215,15 @@ public final class DeviceStateManager {
         String s = "";
         for(int i = 0; i < getDevice().switchItems.size(); i++) {
             SensorDevice deviceitem = (SensorDevice)getDevice().switchItems.get(i);
-            if(!deviceitem.status.active)
+            if(!deviceitem.sensorState.active)
                 continue;
             flag = true;
-            if(SensorType.MINI_CONTACT.equals(deviceitem.info.type) || SensorType.CONTACT.equals(deviceitem.info.type))
+            if(SensorType.MINI_CONTACT.equals(deviceitem.sensor.type) || SensorType.CONTACT.equals(deviceitem.sensor.type))
                 s = String.format(context.getString(R.string.sensor_open), new Object[]{
                         getOpenSensorName()
                 });
             else
-            if(SensorType.ISMV.equals(deviceitem.info.type) || SensorType.OSMV.equals(deviceitem.info.type) || SensorType.MOTION.equals(deviceitem.info.type))
+            if(SensorType.ISMV.equals(deviceitem.sensor.type) || SensorType.OSMV.equals(deviceitem.sensor.type) || SensorType.MOTION.equals(deviceitem.sensor.type))
                 s = String.format(context.getString(R.string.intruder_motion_detected_text), new Object[]{
                         getOpenSensorName()
                 });
@@ -251,10 +251,10 @@ public final class DeviceStateManager {
     public String getDisplayName() {
         String s;
         if(isSingleSensor())
-            s = ((SensorDevice)profileFile).info.name;
+            s = ((SensorDevice)profileFile).sensor.name;
         else
         if(isMultiDevice())
-            s = ((SensorDevice) ((SensorGroup)profileFile).sensors.get(0)).info.name;
+            s = ((SensorDevice) ((DeviceSnapshot)profileFile).devices.get(0)).sensor.name;
         else
             s = "";
         return s;
@@ -263,7 +263,7 @@ public final class DeviceStateManager {
     public NetworkType getIconRef() {
         NetworkType networktype;
         if(isSingleSensor())
-            networktype = ((SensorDevice)profileFile).info.networkType;
+            networktype = ((SensorDevice)profileFile).sensor.detail;
         else
             networktype = null;
         return networktype;
@@ -272,14 +272,14 @@ public final class DeviceStateManager {
     public String getZoneName() {
         String s;
         if(isMultiDevice())
-            s = ((SensorDevice) ((SensorGroup)profileFile).sensors.get(0)).zone;
+            s = ((SensorDevice) ((DeviceSnapshot)profileFile).devices.get(0)).bypassed;
         else
             s = "";
         return s;
     }
 
     public String getKey() {
-        return (String)((DeviceItem)profileFile).name;
+        return (String)((BleChangeListener)profileFile).name;
     }
 
     public String getOpenSensorName() {
@@ -287,7 +287,7 @@ public final class DeviceStateManager {
         String s = " ";
         for(int i = 0; i < getDevice().switchItems.size(); i++) {
             SensorDevice deviceitem = (SensorDevice)getDevice().switchItems.get(i);
-            if(deviceitem.status.active) {
+            if(deviceitem.sensorState.active) {
                 s = (String)deviceitem.name;
                 break;
             }
@@ -300,7 +300,7 @@ public final class DeviceStateManager {
      */
     public String getSerialNumber() {
         if(isSingleSensor()) {
-            return ((SensorDevice)profileFile).info.serialNumber;
+            return ((SensorDevice)profileFile).sensor.id;
         } else {
             if(profileFile instanceof PendingRequest) {
                 b0_2 addOn = ((PendingRequest)profileFile).addOn;
@@ -319,7 +319,7 @@ public final class DeviceStateManager {
      */
     public SensorType getDetectorType() {
         if(isSingleSensor()) {
-            return ((SensorDevice)profileFile).info.type;
+            return ((SensorDevice)profileFile).sensor.type;
         } else {
             if(profileFile instanceof PendingRequest) {
                 SensorType sensortype =SensorType.KEYFOB;
@@ -335,18 +335,18 @@ public final class DeviceStateManager {
     }
 
     public boolean isMultiDevice() {
-        return profileFile instanceof SensorGroup ? true : false;
+        return profileFile instanceof DeviceSnapshot ? true : false;
     }
 
     public void refresh(SensorType s) {
         if(isMultiDevice()) {
-            SensorGroup sensorgroup = (SensorGroup)profileFile;
+            DeviceSnapshot sensorgroup = (DeviceSnapshot)profileFile;
             int i = 0;
             do {
-                if(i < sensorgroup.sensors.size()) {
-                    List list = sensorgroup.sensors;
-                    if(s.equals(((SensorDevice)list.get(i)).info.type)) {
-                        boolean flag = ((SensorDevice)list.get(i)).status.alert;
+                if(i < sensorgroup.devices.size()) {
+                    List list = sensorgroup.devices;
+                    if(s.equals(((SensorDevice)list.get(i)).sensor.type)) {
+                        boolean flag = ((SensorDevice)list.get(i)).sensorState.alarm;
                         break;
                     } else {
                         i += 1;
@@ -369,7 +369,7 @@ public final class DeviceStateManager {
             // Walk tests, or a device whose getDeviceInfo is false, use the stored info; otherwise
             // lastReading, which is null until it is set.
             if (((SetupFlowType) this.deviceType) == SetupFlowType.RangeAndWalkTest || !this.getDevice().hasDeviceInfo()) {
-                sensorInfo = ((SensorDevice) this.profileFile).info.responseType;
+                sensorInfo = ((SensorDevice) this.profileFile).sensor.profile;
             }
             else {
                 sensorInfo = (SensorResponseType) this.lastReading;
@@ -411,12 +411,12 @@ public final class DeviceStateManager {
     /**
      * Items other than grouped sensors are stored as given.
      */
-    public void setState(DeviceItem deviceitem) {
+    public void setState(BleChangeListener deviceitem) {
         if(deviceitem instanceof SensorDevice) {
             SensorDevice sensordevice = (SensorDevice) deviceitem;
             // A grouped sensor is replaced by its group.
-            if(sensordevice.inGroup) {
-                profileFile = DeviceRegistry.getInstance().buildGroupSummary(sensordevice.zone);
+            if(sensordevice.selected) {
+                profileFile = DeviceRegistry.getInstance().buildGroupSummary(sensordevice.bypassed);
                 return;
             }
         }

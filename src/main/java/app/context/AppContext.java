@@ -35,6 +35,16 @@ public final class AppContext
 	public boolean inForeground;
 	/** The crash-report service's app secret; none is configured, so crash reporting stays off. */
 	public String appCenterSecret;
+	/** Set by the setup flow when the feature-support request fails, cleared when it succeeds. */
+	public boolean featureSupportFailed;
+	/** True when push messages come through the China push route. */
+	public boolean fromChina;
+	/** Set once the user has created an account, added a device or a location in this run. */
+	public boolean accountCreated;
+	public boolean deviceAdded;
+	public boolean immediateLocationFlow;
+	/** Set on logout. */
+	public boolean loggedOut;
 
 	public WeakReference contextRef;
 

@@ -35,7 +35,7 @@ import app.task2.TaskRunner;
 
 import bridge.ResultListener;
 
-import broadcast.AnalyticsTracker;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import camera.CameraConfig;
 import camera.FrameDetector;
@@ -298,7 +298,7 @@ public final class MessengerIpcClient implements RemoteCall, v_2, ResultCallback
             ProgressDialogs.dismiss();
             webviewActivity.finish();
         }
-        final AnalyticsTracker e = ((AuthManager) this.data).broadcaster;
+        final LocalBroadcastManager e = ((AuthManager) this.data).broadcaster;
         final Intent intent = new Intent();
         intent.setAction("LocalReceiver.Success");
         e.sendBroadcast(intent);
@@ -306,7 +306,7 @@ public final class MessengerIpcClient implements RemoteCall, v_2, ResultCallback
 
     @Override
     public final void onTokenError(final int n, final TokenErrorResponse tokenErrorResponse) {
-        NetworkLog.logError(LogUtils.builderWithInt("idaas Error: ", n, " : ").append((tokenErrorResponse != null) ? tokenErrorResponse.error : "tokenErrorResponse empty").toString());
+        NetworkLog.logError(LogUtils.newBuilderWithInt("idaas Error: ", n, " : ").append((tokenErrorResponse != null) ? tokenErrorResponse.error : "tokenErrorResponse empty").toString());
         final com.google.firebase.crashlytics.b_2 callbackDispatcher = (com.google.firebase.crashlytics.b_2) this.state;
         if (callbackDispatcher != null) {
             WebviewActivity webviewActivity = (WebviewActivity) callbackDispatcher.e;

@@ -110,8 +110,8 @@ public final class SolraLiaResponseHandler implements RequestCallback {
                         // A JSONException while saving the Amplitude properties is only logged and
                         // does not stop the tagged event below.
                         try {
-                            viewedEvent.properties.put(SolraLiaKey.PARTNER_COUNT.toString(), String.valueOf(size));
-                            viewedEvent.saveProperties(viewedEvent.properties);
+                            viewedEvent.userProperties.put(SolraLiaKey.PARTNER_COUNT.toString(), String.valueOf(size));
+                            viewedEvent.trackEventWithProperties(viewedEvent.userProperties);
                         } catch (JSONException e) {
                             LogUtils.logException(e, new StringBuilder("toJson():"), e);
                         }
@@ -164,12 +164,12 @@ public final class SolraLiaResponseHandler implements RequestCallback {
             fragment.errorDialog.setCancelable(false);
             MessageDialogFragment errorDialog = fragment.errorDialog;
             if (errorDialog != null) {
-                errorDialog.clickListener = new DialogClickHandler(fragment, 8);
+                errorDialog.dialogListener = new DialogClickHandler(fragment, 8);
             }
             if (errorDialog != null) {
                 // Shown through the activity's fragment manager under the tag
                 // "connected_service_error".
-                errorDialog.showDialog(fragment.requireActivity().getSupportFragmentManager(),
+                errorDialog.show(fragment.requireActivity().getSupportFragmentManager(),
                         "connected_service_error", true);
             }
         }

@@ -90,7 +90,7 @@ public final class SensorWalkTestStep extends DiyStepLogic implements RequestCal
      */
     @Override
     public final void onError2(String transId, LyricError error) {
-        LogUtils.appendAndLogVerbose(LogUtils.builderOf("Received SignalR Error for transaction id : ", transId, " with error: "), error.mCode);
+        LogUtils.appendAndLogVerbose(LogUtils.newBuilderThree("Received SignalR Error for transaction id : ", transId, " with error: "), error.mCode);
         if (PlatformErrorCode.SECURITY_DEVICE_NOT_IN_SENSOR_DISCOVERY.getCode().equalsIgnoreCase((error).mCode)) {
             if (view != null) {
                 Fragment fragment = (SensorTestFragment) view;
@@ -178,13 +178,13 @@ public final class SensorWalkTestStep extends DiyStepLogic implements RequestCal
                     boolean systemTest = ((SensorDevice) sensors.get(sensorIndex)).sensorState.systemTest;
                 }
                 SensorDevice sensor = (SensorDevice) sensors.get(sensorIndex);
-                if (sensor.sensorState.walkTestVerified) {
+                if (sensor.sensorState.verify) {
                     LogUtils.appendAndLogDebug(new StringBuilder("System Walk test verified for the sensor: "), sensor.sensor.name);
                     if (view != null) {
                         SensorTestFragment fragment = (SensorTestFragment) view;
                         List list = fragment.buildSensorList();
                         SettingsAdapter adapter = fragment.adapter;
-                        adapter.items = list;
+                        adapter.mList = list;
                         adapter.notifyDataSetChanged();
                     }
                 }

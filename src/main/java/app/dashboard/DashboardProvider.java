@@ -242,8 +242,8 @@ public final class DashboardProvider extends CardHandler {
         thermostatDevice.name = subTitle;
         thermostatDevice.visible = isVisible;
         thermostatDevice.available = isAvailable;
-        thermostatDevice.response = reasons;
-        thermostatDevice.serviceType = config;
+        thermostatDevice.payload = reasons;
+        thermostatDevice.config = config;
         return StatApiLayer.updateStatDevice(thermostatDevice);
     }
 
@@ -291,7 +291,7 @@ public final class DashboardProvider extends CardHandler {
                 if (!thermostats.isEmpty()) {
                     for (SortableCard card : (AbstractCollection<SortableCard>) thermostats) {
                         ThermostatDevice device = (ThermostatDevice) DeviceRegistry.instance.getByKey(card.deviceId);
-                        SetpointFormatter setPoints = device.vacationSetPoints = new SetpointFormatter(device.deviceId,
+                        SetpointFormatter setPoints = device.status = new SetpointFormatter(device.deviceId,
                                 ((ScheduleSettingsMapper) devices2.DeviceRegistry.instance.get(device.deviceType)).defaultVacationSetPoints(device));
                         DhwSettings zone = device.zoneConfig;
                         // dhwOff is true only for a device that has a DHW zone that is currently
@@ -322,7 +322,7 @@ public final class DashboardProvider extends CardHandler {
         TemperatureUnit tempUnit = vacationSetting.units != null ? TemperatureUnit.values()[vacationSetting.units.ordinal()] : deviceUnit;
         ScheduleSettingsMapper mapper = (ScheduleSettingsMapper) devices2.DeviceRegistry.instance.get(holdLogic.device.deviceType);
         ThermostatDevice device = holdLogic.device;
-        device.vacationSetPoints = new SetpointFormatter(device.deviceId, mapper.toVacationSetPoints(device, vacationSetting, tempUnit));
+        device.status = new SetpointFormatter(device.deviceId, mapper.toVacationSetPoints(device, vacationSetting, tempUnit));
     }
 
     @Override
@@ -645,7 +645,7 @@ public final class DashboardProvider extends CardHandler {
             ArrayList pendingUpdates = it.pendingUpdates;
             String offlineText;
             if (visible && pendingUpdates.isEmpty()) {
-                SetpointFormatter formatter = it.vacationSetPoints;
+                SetpointFormatter formatter = it.status;
                 if (formatter != null) {
                     ThermostatDevice deviceZone = (ThermostatDevice) DeviceRegistry.instance.getByKey(formatter.deviceId);
                     // 85.0 goes with the cool setpoint and 55.0 with the heat setpoint, both
@@ -686,7 +686,7 @@ public final class DashboardProvider extends CardHandler {
             // This runs for every device with vacation setpoints, offline ones included. Heat is
             // resolved only in heat or heat-and-cool modes and cool only in cool or heat-and-cool
             // modes, each only when that setpoint is present.
-            SetpointFormatter pt2 = it.vacationSetPoints;
+            SetpointFormatter pt2 = it.status;
             if (pt2 != null) {
                 TemperatureSetPoints points = (TemperatureSetPoints) pt2.model;
                 SystemType mode = it.systemMode;
@@ -698,7 +698,7 @@ public final class DashboardProvider extends CardHandler {
                 }
                 SystemType coolMode = it.systemMode;
                 if ((coolMode == SystemType.CoolSystem || coolMode == SystemType.HeatCoolSystem) && points.coolSetPoint != null) {
-                    SetpointFormatter hi = it.vacationSetPoints;
+                    SetpointFormatter hi = it.status;
                     hi.resolveDisplayTemp(85.0F, ((TemperatureSetPoints) hi.model).coolSetPoint);
                 }
             }
@@ -995,7 +995,7 @@ public final class DashboardProvider extends CardHandler {
             return ZwaveCardFactory.INSTANCE.createDeviceFragment(dev);
         }
         String uid2 = dev.deviceId;
-        String locationId = dev.getLocation().locationId;
+        String locationId = dev.getCategory().locationId;
         ThermostatFragment devFragment = new ThermostatFragment();
         Bundle bundle = new Bundle();
         // The key spellings "DEVICE_ID" and "LOCATION_ID" must match what ThermostatFragment
@@ -1024,7 +1024,7 @@ public final class DashboardProvider extends CardHandler {
         switch (feature) {
             case Vacation:
                 if (card instanceof SortableCard) {
-                    return ((ScheduleSettingsMapper) devices2.DeviceRegistry.instance.get(card.deviceType)).createVacationFragment((ThermostatDevice) card, card.getLocation().vacation);
+                    return ((ScheduleSettingsMapper) devices2.DeviceRegistry.instance.get(card.deviceType)).createVacationFragment((ThermostatDevice) card, card.getCategory().vacation);
                 }
                 break;
             case Alerts:
@@ -1089,7 +1089,7 @@ public final class DashboardProvider extends CardHandler {
         }
         for (SortableCard zone : (AbstractCollection<SortableCard>) thermostats) {
             if (zone instanceof ThermostatDevice && zone.linked) {
-                DateRange result = ((ThermostatDevice) zone).vacationRange;
+                DateRange result = ((ThermostatDevice) zone).dateRange;
                 if (result != null) {
                     return result;
                 }
@@ -1101,13 +1101,13 @@ public final class DashboardProvider extends CardHandler {
     @Override
     public final String getVacationSetting(String deviceId) {
         ThermostatDevice deviceWorking = (ThermostatDevice) DeviceRegistry.instance.getByKey(deviceId);
-        SetpointFormatter workingSetpoint = deviceWorking.vacationSetPoints;
+        SetpointFormatter workingSetpoint = deviceWorking.status;
         String json = null;
         SystemState state = null;
         if (workingSetpoint != null) {
             Priority previousState = new Priority();
-            if (deviceWorking.currentSchedule != null && deviceWorking.getScheduleType() != null) {
-                previousState.type = deviceWorking.getScheduleType().getApiValue();
+            if (deviceWorking.currentSchedule != null && deviceWorking.getScheduleEntry() != null) {
+                previousState.type = deviceWorking.getScheduleEntry().getApiValue();
                 previousState.selectedRooms = deviceWorking.currentSchedule.getSelectedRooms();
             }
             ThermostatVacationSetting vacationSetting = ((ScheduleSettingsMapper) devices2.DeviceRegistry.instance.get(deviceWorking.deviceType))
@@ -1118,8 +1118,8 @@ public final class DashboardProvider extends CardHandler {
                     ? workingSetpoint.dhwOff ? new SystemState(OnOffState.Off) : new SystemState(OnOffState.On)
                     : state;
             // For a linked device the payload carries the linked id instead of its own.
-            if (deviceWorking.linked) {
-                vacationSetting.deviceID = deviceWorking.linkedDeviceId;
+            if (deviceWorking.isLinked()) {
+                vacationSetting.deviceID = deviceWorking.obbeDorState.id;
             }
             json = new com.google.gson.Gson().toJson(vacationSetting);
         }
@@ -1142,7 +1142,7 @@ public final class DashboardProvider extends CardHandler {
             // produces text, and every other hold type moves on to the next device.
             switch (holdCases[device.holdType.ordinal()]) {
                 case 1: {
-                    DateRange range = card.getLocation().vacation;
+                    DateRange range = card.getCategory().vacation;
                     if (range != null && range.enabled) {
                         text = AppContext.INSTANCE.getContext().getString(R.string.view_status_vacation_adhoc_text) + StatDeviceLogic.getHoldLabel(device);
                         break;

@@ -180,7 +180,7 @@ public final class TaggedDelegate implements ActionCallback, EventRecorder, OnAp
      */
     public final void sendEvent(final int priority, final String message, final List args, final boolean isPrimary, final boolean isSecondary) {
         int type = priority;
-        AppLogger logger = ((AppServices) ((ServiceHolder) target).service).logger;
+        AppLogger logger = ((ServiceHolder) target).appServices.logger;
         AppServices.requireInitialized(logger);
         // Levels 1 and 4 pick their emitter by the two flags.
         LogEmitter emitter;
@@ -372,7 +372,7 @@ public final class TaggedDelegate implements ActionCallback, EventRecorder, OnAp
             ((CameraAlertSettingsFragment) target).adapter = new SettingsAdapter(((CameraAlertSettingsFragment) target).buildAlertItems(), ((CameraAlertSettingsFragment) target));
             ((CameraAlertSettingsFragment) target).recyclerView.setAdapter(((CameraAlertSettingsFragment) target).adapter);
         } else {
-            ((CameraAlertSettingsFragment) target).adapter.setItems(((CameraAlertSettingsFragment) target).buildAlertItems());
+            ((CameraAlertSettingsFragment) target).adapter.setListItems(((CameraAlertSettingsFragment) target).buildAlertItems());
         }
     }
 

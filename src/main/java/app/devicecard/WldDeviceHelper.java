@@ -270,7 +270,7 @@ public class WldDeviceHelper extends CardHandler {
                 // The cast to Object lets instanceof test against a type that is unrelated to
                 // SortableCard.
                 if ((Object) baseDevice instanceof ListItemDeviceView) {
-                    String deviceId = ((ListItemDeviceView) (Object) baseDevice).getDevice().mDeviceID;
+                    String deviceId = ((ListItemDeviceView) (Object) baseDevice).getDevice().deviceId;
                     responseFragment = new AlertSettingsFragment2();
                     Bundle bundle = new Bundle();
                     // The alert settings page reads the device id under the key "Device_Id".
@@ -312,12 +312,12 @@ public class WldDeviceHelper extends CardHandler {
         // Plain WLD devices use the general settings page. Every other type must already be in
         // DeviceRegistry, or the lookup result is null and reading variantType throws.
         if (baseDevice.deviceType.getDeviceTypeValue().equalsIgnoreCase(DeviceType2.WLD.getDeviceTypeValue())) {
-            return new DeviceSettingsFragment(baseDevice.mDeviceID, isCog);
+            return new DeviceSettingsFragment(baseDevice.deviceId, isCog);
         }
-        WldDevice wldDevice = (WldDevice) DeviceRegistry.instance.getByKey(baseDevice.mDeviceID);
+        WldDevice wldDevice = (WldDevice) DeviceRegistry.instance.getByKey(baseDevice.deviceId);
         // The flag is true only for the trade variant (case-insensitive).
         boolean variantTypeValue = StringUtils.equals(wldDevice.variantType, "homes.dv.l1smartwatersensortrade", true);
-        return new WldSettingsFragment(baseDevice.mDeviceID, isCog, variantTypeValue);
+        return new WldSettingsFragment(baseDevice.deviceId, isCog, variantTypeValue);
     }
 
     /**
@@ -330,7 +330,7 @@ public class WldDeviceHelper extends CardHandler {
     public List<Object> getDashboardCards(Context context, SortableCard baseDevice) {
         // The list is built once. After that, every call returns the same list whatever device is
         // passed. It stays null until a registered, visible device is seen.
-        WldDevice wldDevice = (WldDevice) DeviceRegistry.instance.getByKey(baseDevice.mDeviceID);
+        WldDevice wldDevice = (WldDevice) DeviceRegistry.instance.getByKey(baseDevice.deviceId);
         if (wldDevice != null) {
             if (dashboardCards == null) {
                 if (wldDevice.visible) {
@@ -408,7 +408,7 @@ public class WldDeviceHelper extends CardHandler {
     @Override
     public ArrayList<View> getDashboardViews(final FragmentActivity context, SortableCard device) {
         ArrayList<View> list = new ArrayList<>();
-        WldDevice wldDevice = (WldDevice) DeviceRegistry.instance.getByKey(device.mDeviceID);
+        WldDevice wldDevice = (WldDevice) DeviceRegistry.instance.getByKey(device.deviceId);
         // Each call replaces the shared wldView, so clearViewReferences only reaches the view from
         // the latest call.
         wldView = new WLDView(context);
@@ -490,9 +490,9 @@ public class WldDeviceHelper extends CardHandler {
     @Override
     public DismissableFragment createDeviceFragment(SortableCard bleDevice) {
         if (bleDevice.deviceType.getDeviceTypeValue().equalsIgnoreCase(DeviceType2.WLD.getDeviceTypeValue())) {
-            return new WaterLeakSettingsFragment(bleDevice.mDeviceID);
+            return new WaterLeakSettingsFragment(bleDevice.deviceId);
         }
-        PrimaryCardFragment primaryCardFragment = new PrimaryCardFragment(bleDevice.mDeviceID);
+        PrimaryCardFragment primaryCardFragment = new PrimaryCardFragment(bleDevice.deviceId);
         return primaryCardFragment;
     }
 

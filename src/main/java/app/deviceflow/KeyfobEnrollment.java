@@ -89,7 +89,7 @@ public final class KeyfobEnrollment extends DiyStepLogic implements RequestCallb
 
     @Override
     public void onError2(String transactionId, LyricError lyricError) {
-        LogUtils.appendAndLogVerbose(LogUtils.buildMessage("Received SignalR Error for transaction id : ", transactionId, " with error: "), lyricError.mCode);
+        LogUtils.appendAndLogVerbose(LogUtils.newBuilderThree("Received SignalR Error for transaction id : ", transactionId, " with error: "), lyricError.mCode);
         if (this.listener != null) {
             // A panel that has left sensor discovery asks for a retry instead of showing the
             // error.

@@ -79,7 +79,7 @@ public final class LedTestFlow extends DiyStepLogic implements RequestCallback, 
             DeviceStateManager deviceStateManager = this.session;
             SensorDevice findDeviceInGroup = DeviceRegistry.getInstance().findDeviceInGroup(deviceStateManager.getDeviceSerial(), deviceStateManager.getSerialNumber());
             // A missing device or a null testModes list counts as not lit.
-            boolean z = findDeviceInGroup != null && findDeviceInGroup.metaData.testModes != null && findDeviceInGroup.metaData.testModes.contains(TestMode.Led);
+            boolean z = findDeviceInGroup != null && findDeviceInGroup.sensorState.entries != null && findDeviceInGroup.sensorState.entries.contains(TestMode.Led);
             if (z) {
                 Logger2.info("Successfully lit the Led on the sensor");
                 if (this.listener != null) {
@@ -97,7 +97,7 @@ public final class LedTestFlow extends DiyStepLogic implements RequestCallback, 
             DeviceStateManager deviceStateManager2 = this.session;
             SensorDevice findDeviceInGroup2 = DeviceRegistry.getInstance().findDeviceInGroup(deviceStateManager2.getDeviceSerial(), deviceStateManager2.getSerialNumber());
             // A missing device counts as still lit, but a null testModes list counts as unlit.
-            boolean z2 = findDeviceInGroup2 != null && (findDeviceInGroup2.metaData.testModes == null || !findDeviceInGroup2.metaData.testModes.contains(TestMode.Led));
+            boolean z2 = findDeviceInGroup2 != null && (findDeviceInGroup2.sensorState.entries == null || !findDeviceInGroup2.sensorState.entries.contains(TestMode.Led));
             if (z2) {
                 Logger2.info("Successfully unlit the Led on the sensor");
                 LedTestListener ledTestListener2 = this.listener;

@@ -21,6 +21,8 @@ import com.honeywell.granite.restclient.base.NetworkLog;
 
 import java.io.Serializable;
 
+import logging.Logger2;
+
 import org.json.JSONException;
 
 /**
@@ -45,7 +47,7 @@ public abstract class LogUtils {
 
     public static void logJsonError(JSONException error, StringBuilder builder, JSONException cause) {
         builder.append(error.getMessage());
-        AppLogger.error(builder.toString(), cause);
+        Logger2.error(builder.toString(), cause);
     }
 
     /**
@@ -71,7 +73,8 @@ public abstract class LogUtils {
     }
 
     public static String buildExceptionLabel(RecyclerView view, StringBuilder builder) {
-        builder.append(view.exceptionLabel());
+        builder.append(" ").append(view).append(", adapter:").append(view.getAdapter())
+                .append(", layout:").append(view.getLayoutManager()).append(", context:").append(view.getContext());
         return builder.toString();
     }
 
@@ -133,7 +136,7 @@ public abstract class LogUtils {
     }
 
     public static void storeAndRefresh(int value, String key, TellaRoAdapter adapter) {
-        SharedPrefManager.getInstance().putInt(value, key);
+        SharedPrefManager.getInstance().putInt2(value, key);
         adapter.notifyDataSetChanged();
     }
 
@@ -172,7 +175,15 @@ public abstract class LogUtils {
 
     public static void logExceptionWithStack(Exception error, StringBuilder builder, Exception cause) {
         builder.append(error.getMessage());
-        AppLogger.error(builder.toString(), cause);
+        Logger2.error(builder.toString(), cause);
+    }
+
+    public static void logError(Exception error, StringBuilder builder, Exception cause) {
+        logExceptionWithStack(error, builder, cause);
+    }
+
+    public static void logException(Exception error, StringBuilder builder, Exception cause) {
+        logExceptionWithStack(error, builder, cause);
     }
 
     /**
@@ -188,6 +199,21 @@ public abstract class LogUtils {
      */
     public static void logWithNumber(String prefix, int number, String suffix) {
         AppLogger.logWithTag(suffix, new StringBuilder(prefix).append(number).toString());
+    }
+
+    /**
+     * tag is the log tag, not part of the text: ("id ", "42", "TAG") logs "id 42" under the tag "TAG".
+     */
+    public static void logWithValue(String prefix, String value, String tag) {
+        AppLogger.logWithTag(tag, new StringBuilder(prefix).append(value).toString());
+    }
+
+    /**
+     * Appends text to builder and logs the whole builder under tag.
+     */
+    public static void appendAndLog(StringBuilder builder, String text, String tag) {
+        builder.append(text);
+        AppLogger.logWithTag(tag, builder.toString());
     }
 
     public static void appendAndLogVerbose(StringBuilder builder, String text) {

@@ -326,9 +326,9 @@ public final class SensorDiscoveryFlow2 extends DiySetupStepLogic implements Req
             String sensorId = entry.getKey();
             if (!bypassSet.get(sensorId).isEmpty()) {
                 DeviceSnapshot deviceSnapshot = new DeviceSnapshot(appState.getDevice().deviceId,
-                        (String) bypassSet.get(sensorId).get(0).identifier,
+                        (String) bypassSet.get(sensorId).get(0).id,
                         (String) bypassSet.get(sensorId).get(0).name,
-                        appState.getDevice().getFirstCommand().value, bypassSet.get(sensorId));
+                        appState.getDevice().getFirstCommand().title, bypassSet.get(sensorId));
                 comboList.add(deviceSnapshot);
             }
         }

@@ -63,7 +63,7 @@ public final class SensorEnrollment extends DiyStepLogic implements RequestCallb
 
     @Override
     public void onError2(String transactionId, LyricError lyricError) {
-        LogUtils.appendAndLogVerbose(LogUtils.buildMessage("Received SignalR Error for transaction id : ", transactionId, " with error: "), lyricError.mCode);
+        LogUtils.appendAndLogVerbose(LogUtils.newBuilderThree("Received SignalR Error for transaction id : ", transactionId, " with error: "), lyricError.mCode);
         if (this.listener != null) {
             // A panel that has left sensor discovery asks for a retry instead of reporting the
             // error.
@@ -139,7 +139,7 @@ public final class SensorEnrollment extends DiyStepLogic implements RequestCallb
         if (this.session.isEnabled()) {
             Logger2.debug("Process sensors");
             for (SensorDevice sensor : this.session.getDevice().switchItems) {
-                if (this.session.getSerialNumber().equalsIgnoreCase(sensor.sensor.deviceSerial)) {
+                if (this.session.getSerialNumber().equalsIgnoreCase(sensor.sensor.id)) {
                     if (sensor.sensorState.success) {
                         Logger2.debug("Successfully enrolled sensor");
                         this.session.setState(sensor);

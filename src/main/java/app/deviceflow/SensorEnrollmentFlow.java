@@ -135,7 +135,7 @@ public final class SensorEnrollmentFlow extends DiyStepLogic implements RequestC
                 z = true;
                 break;
             }
-            String sensorName = (String) it.next().sensorName;
+            String sensorName = (String) it.next().name;
             if (sensorName != null && sensorName.equalsIgnoreCase(str)) {
                 break;
             }
@@ -173,8 +173,8 @@ public final class SensorEnrollmentFlow extends DiyStepLogic implements RequestC
         boolean z = true;
         while (it.hasNext()) {
             SensorDevice next = it.next();
-            if (this.session.getSerialNumber().equalsIgnoreCase(next.sensorState.serialNumber)) {
-                if (next.metaData.active) {
+            if (this.session.getSerialNumber().equalsIgnoreCase(next.sensor.id)) {
+                if (next.sensorState.active) {
                     Logger2.info("Successfully enrolled sensor");
                     this.session.setState(next);
                     ErrorCallbacks errorCallbacks = this.listener;

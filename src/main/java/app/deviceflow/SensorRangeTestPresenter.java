@@ -103,8 +103,8 @@ public final class SensorRangeTestPresenter extends AppHelper implements Request
         DeviceRegistry registry = DeviceRegistry.getInstance();
         DeviceStateManager state = appState;
         SensorDevice sensorDevice = registry.findDeviceInGroup(state.getDeviceSerial(), state.getSerialNumber());
-        if (sensorDevice != null && sensorDevice.sensorState.activeTestModes != null)
-            return !sensorDevice.sensorState.activeTestModes.contains(TestMode.Range);
+        if (sensorDevice != null && sensorDevice.sensorState.entries != null)
+            return !sensorDevice.sensorState.entries.contains(TestMode.Range);
         return true;
     }
 
@@ -119,7 +119,7 @@ public final class SensorRangeTestPresenter extends AppHelper implements Request
             return true;
         }
         if (testState == WalkTestState.START) {
-            ArrayList testModes = DeviceRegistry.getInstance().findDeviceInGroup(state.getDeviceSerial(), state.getSerialNumber()).sensorState.activeTestModes;
+            ArrayList testModes = DeviceRegistry.getInstance().findDeviceInGroup(state.getDeviceSerial(), state.getSerialNumber()).sensorState.entries;
             if (testModes != null && testModes.contains(TestMode.Range)) {
                 AppLogger.debug("Successfully started range test for the sensor");
                 // The start is confirmed, so the transaction registered in onData is cancelled.
@@ -181,10 +181,10 @@ public final class SensorRangeTestPresenter extends AppHelper implements Request
         while (iterator.hasNext()) {
             SensorDevice sensorDevice = (SensorDevice) iterator.next();
             // Serials are matched ignoring case, and the loop stops at the first match.
-            if (state.getSerialNumber().equalsIgnoreCase(sensorDevice.sensor.serialNumber)) {
+            if (state.getSerialNumber().equalsIgnoreCase(sensorDevice.sensor.id)) {
                 if (view != null && WalkTestState.INTEST.equals(testState)) {
                     RangeTestView currentView = view;
-                    int signal = sensorDevice.sensorState.signalStrength;
+                    int signal = sensorDevice.sensorState.level;
                     SensorSettingsRangeTestFragment sensorSettingsRangeTestFragment = (SensorSettingsRangeTestFragment) currentView;
                     if (sensorSettingsRangeTestFragment.isAdded() && sensorSettingsRangeTestFragment.getActivity() != null) {
                         // A reading of 0 shows the low-signal dialog and leaves the next button as
@@ -199,7 +199,7 @@ public final class SensorRangeTestPresenter extends AppHelper implements Request
                                 // later zero readings add no more dialogs.
                                 if (sensorSettingsRangeTestFragment.rangeTestDialog == null) {
                                     sensorSettingsRangeTestFragment.rangeTestDialog = MessageDialogFragment.newInstance(dialogParams);
-                                    sensorSettingsRangeTestFragment.rangeTestDialog.setDismissible(false);
+                                    sensorSettingsRangeTestFragment.rangeTestDialog.setCancelable(false);
                                     MessageDialogFragment dialog = sensorSettingsRangeTestFragment.rangeTestDialog;
                                     dialog.dialogListener = new ConfirmDialogListener(sensorSettingsRangeTestFragment, 1);
                                     dialog.show(sensorSettingsRangeTestFragment.getActivity().getSupportFragmentManager(), "SHOW_LOW_SIGNAL_DIALOG", true);

@@ -2,7 +2,6 @@ package app.deviceflow;
 
 import app.config2.DeviceStateManager;
 import app.context.AppContext;
-import app.devicestate2.Device;
 import app.devicestate2.DeviceRegistry;
 import app.diy.sensor.SmokeWalkTestFragment;
 import app.diy.view.ProgressCallbacks;
@@ -80,7 +79,7 @@ implements RequestCallback,
 	 * keep polling until the stop.
 	 */
 	@Override
-	public final void onDeviceDetails(Device device) {
+	public final void onDeviceDetails(app.devicestate2.DeviceStateManager device) {
 		Logger2.debug("Received device details.");
 		if (view != null) {
 			if (walkState == WalkTestState.INTEST) {
@@ -165,7 +164,7 @@ implements RequestCallback,
 	public final void onStart() {
 		Logger2.info("onStart()");
 		super.onStart();
-		EventBus.INSTANCE.register(Device.class, this);
+		EventBus.INSTANCE.register(app.devicestate2.DeviceStateManager.class, this);
 		// The timer exists only from here. Before onStart, scheduleWalkTestTimeout is a no-op.
 		handler = new DelayedTaskScheduler(this);
 
@@ -185,7 +184,7 @@ implements RequestCallback,
 			handler.cancel(LOCAL_TIMER_TASK_NAME);
 		}
 
-		EventBus.INSTANCE.unregister(Device.class, this);
+		EventBus.INSTANCE.unregister(app.devicestate2.DeviceStateManager.class, this);
 		view = null;
 		super.onComplete();
 	}
@@ -259,8 +258,8 @@ implements RequestCallback,
 			// found, the stop remains pending.
 			SensorDevice device = DeviceRegistry.getInstance().findDeviceInGroup(deviceContext.getDeviceSerial(), deviceContext.getIdForType(SensorType.SMOKE_DETECTOR));
 			if (device != null) {
-				walkTestCompleted = device.sensorState.actionMode == null
-					|| !device.sensorState.actionMode.contains(OldVentilationWriter.Walk);
+				walkTestCompleted = device.sensorState.entries == null
+					|| !device.sensorState.entries.contains(OldVentilationWriter.Walk);
 			}
 
 			if (walkTestCompleted) {
@@ -307,14 +306,14 @@ implements RequestCallback,
 			Iterator<SensorDevice> iterator = ((Iterable<SensorDevice>) deviceContext.getDevice().switchItems).iterator();
 			while (iterator.hasNext()) {
 				SensorDevice device = iterator.next();
-				if (deviceContext.getIdForType(SensorType.SMOKE_DETECTOR).equalsIgnoreCase(device.sensor.friendlyID)) {
+				if (deviceContext.getIdForType(SensorType.SMOKE_DETECTOR).equalsIgnoreCase(device.sensor.id)) {
 					if (view != null) {
-						view.onProgressToggled(device.sensorState.bypassonOff);
+						view.onProgressToggled(device.sensorState.active);
 					}
 					// Verification requires both Walk mode and covertamper. Otherwise every pass
 					// reports it as not done. walkVerified is set only with a view attached.
-					if (isWalkTestActive() && device.sensorState.covertamper) {
-						LogHelper.appendAndLogDebug(new StringBuilder("Walk test verified for the sensor: "), device.sensor.friendlyID);
+					if (isWalkTestActive() && device.sensorState.tamper) {
+						LogHelper.appendAndLogDebug(new StringBuilder("Walk test verified for the sensor: "), device.sensor.id);
 						if (view != null) {
 							view.onProgressPaused();
 							walkVerified = true;
@@ -334,20 +333,20 @@ implements RequestCallback,
 	public final boolean isWalkTestActive() {
 		SensorDevice device = DeviceRegistry.getInstance().findDeviceInGroup(deviceContext.getDeviceSerial(), deviceContext.getIdForType(SensorType.SMOKE_DETECTOR));
 
-		return (device != null && device.sensorState.actionMode != null && device.sensorState.actionMode.contains(OldVentilationWriter.Walk));
+		return (device != null && device.sensorState.entries != null && device.sensorState.entries.contains(OldVentilationWriter.Walk));
 	}
 
 	@Override
 	public final void onPostData(Object object) {
-		if (object instanceof Device) {
+		if (object instanceof app.devicestate2.DeviceStateManager) {
 			DeviceStateManager deviceContext = this.deviceContext;
 			if (deviceContext != null && deviceContext.getDevice() != null) {
-				Device responseDevice = deviceContext.getDevice();
-				Device requestDevice = (Device) object;
+				app.devicestate2.DeviceStateManager responseDevice = deviceContext.getDevice();
+				app.devicestate2.DeviceStateManager requestDevice = (app.devicestate2.DeviceStateManager) object;
 				// Only events for the device held by DeviceStateManager apply. A pending result
 				// here never leads to a failure report.
 				if (responseDevice.equals(requestDevice)) {
-					Logger2.debug("onPostData Process device: " + deviceContext.getDevice().oid);
+					Logger2.debug("onPostData Process device: " + deviceContext.getDevice().deviceId);
 					updateWalkTest();
 				}
 			}

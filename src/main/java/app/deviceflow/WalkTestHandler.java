@@ -86,7 +86,7 @@ public final class WalkTestHandler
   {
     SensorDevice sensor = DeviceRegistry.getInstance().findDeviceInGroup(sensorContext.getDeviceSerial(),  sensorContext.getSerialNumber());
     // Returns false when the sensor is not found or its mode list is null.
-    return (sensor != null) && (sensor.sensorState.activeTestModes != null) && (sensor.sensorState.activeTestModes.contains(TestMode.Walk));
+    return (sensor != null) && (sensor.sensorState.entries != null) && (sensor.sensorState.entries.contains(TestMode.Walk));
   }
   
   @Override
@@ -125,7 +125,7 @@ public final class WalkTestHandler
       {
         SensorDevice sensor = DeviceRegistry.getInstance().findDeviceInGroup(sensorContext.getDeviceSerial(), sensorContext.getSerialNumber());
         // A sensor that is not found counts as not stopped; a null mode list counts as stopped.
-        boolean isWalkTestStopped = (sensor != null) && ((sensor.sensorState.activeTestModes == null) || (!sensor.sensorState.activeTestModes.contains(TestMode.Walk)));
+        boolean isWalkTestStopped = (sensor != null) && ((sensor.sensorState.entries == null) || (!sensor.sensorState.entries.contains(TestMode.Walk)));
         if (isWalkTestStopped) 
         {
           Logger2.debug("Successfully stopped walk test for the sensor");
@@ -173,18 +173,18 @@ public final class WalkTestHandler
       // only while a view is attached.
       for (SensorDevice mSensor : (Iterable<SensorDevice>) sensorContext.getDevice().sensors) 
       {
-        boolean matchSensor = sensorContext.getSerialNumber().equalsIgnoreCase(mSensor.sensor.serialNumber);
+        boolean matchSensor = sensorContext.getSerialNumber().equalsIgnoreCase(mSensor.sensor.id);
         if (matchSensor)
         {
           if (view != null) {
-          	view.onProgressToggled(mSensor.sensorState.status);
+          	view.onProgressToggled(mSensor.sensorState.active);
           }
-          if ((!hasWalkTest()) || (!mSensor.sensorState.walkTestPassed)) {
+          if ((!hasWalkTest()) || (!mSensor.sensorState.verify)) {
           	if (view != null) {
           		view.onProgressFailed(new LyricError("Failed", "Walk test verification still not done"));
           	}
           } else {
-            LogUtils.appendAndLogDebug(new StringBuilder("Walk test verified for the sensor: "), mSensor.sensor.serialNumber);
+            LogUtils.appendAndLogDebug(new StringBuilder("Walk test verified for the sensor: "), mSensor.sensor.id);
             ProgressCallbacks progressView = view;
             if (progressView != null) {
               progressView.onProgressPaused();

@@ -38,8 +38,8 @@ public final class DeviceNameLogic extends DiyStepLogic {
      */
     public final List getSuggestions() {
         if (suggestions.isEmpty()) {
-            AppContext instance = AppContext.mSharedInstance;
-            String[] arrayString = instance.getAppContext().getResources().
+            AppContext instance = AppContext.instance;
+            String[] arrayString = instance.getContext().getResources().
                     getStringArray(R.array.wld3_device_name_suggestions);
             Preconditions.checkNotNullValue(arrayString, "mSharedInstance.appConte\u2026ons\n                    )");
             Collection collection = (Collection) Logger2.asList(

@@ -254,20 +254,20 @@ public class DeviceConfigFragment extends BaseLocationFragment implements Device
         deleteButton.setOnClickListener(new DispatchingClickListener(21, this));
         // One event instance is shared and reused. JSONObject.put replaces FW_VERSION on each
         // view, so it always holds the latest firmware.
-        if (ViewedDeviceConfig.instance == null) {
-            ViewedDeviceConfig.instance = new ViewedDeviceConfig();
+        if (ViewedDeviceConfig.INSTANCE == null) {
+            ViewedDeviceConfig.INSTANCE = new ViewedDeviceConfig();
         }
-        AmplitudeEventBase configEvent = ViewedDeviceConfig.instance;
+        AmplitudeEventBase configEvent = ViewedDeviceConfig.INSTANCE;
         SortableCard configuredDevice = device;
         if (configuredDevice != null) {
             try {
-                configEvent.properties.put(FirmwareVersionKey.FW_VERSION.toString(),
+                configEvent.userProperties.put(FirmwareVersionKey.FW_VERSION.toString(),
                         configuredDevice.firmwareVersion);
             } catch (JSONException e) {
                 LogUtils.logException(e, new StringBuilder("toJson():"), e);
             }
             configEvent.putDeviceInfo(configuredDevice.getDeviceName(), CardType.LeakDetector.getValue());
-            configEvent.sendEvent(configEvent.properties);
+            configEvent.trackEventWithProperties(configEvent.userProperties);
         }
         updateActionBarTitle();
         fragmentRef = this;

@@ -184,7 +184,7 @@ public class UpdateFrequencyFragment extends BaseLocationFragment implements Ale
             UpdateFrequency frequency = updateFrequency;
             try {
                 frequencyEvent.putDeviceInfo(baseDevice.getDeviceName(), CardType.LeakDetector.getValue());
-                JSONObject properties = frequencyEvent.properties;
+                JSONObject properties = frequencyEvent.userProperties;
                 String key = FrequencyKey.FREQUENCY.toString();
                 String label;
                 // DAILY, and any value other than THREE_TIMES or TWICE, is reported as FREQ_DAILY.
@@ -203,7 +203,7 @@ public class UpdateFrequencyFragment extends BaseLocationFragment implements Ale
             } catch (JSONException e) {
                 LogUtils.logException(e, new StringBuilder("toJson():"), e);
             }
-            frequencyEvent.sendEvent(frequencyEvent.properties);
+            frequencyEvent.trackEventWithProperties(frequencyEvent.userProperties);
         }
        return (Object) this instanceof SplitConfirmationFragment;
     }

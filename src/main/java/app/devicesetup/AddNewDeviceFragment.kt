@@ -172,7 +172,7 @@ class AddNewDeviceFragment : DiyStepFragment(), ScheduleOptionsProvider, ProInvi
 		loadDeviceList()
 
 		// if locations not available then query for new pro invites
-		if (LocationManager2.locationStore.count() == 0 && !SharedPrefManager.getInstance().isContractorMode && ProgressDialogs.isCynoTra
+		if (LocationManager2.INSTANCE.locationStore.getCount() == 0 && !SharedPrefManager.getInstance().isContractorMode && ProgressDialogs.isCynoTra
 		) {
 			// BrameVioLogic answers through submitRequest and submitHold on this fragment.
 			val brameVioLogic = BrameVioLogic()
@@ -254,7 +254,7 @@ class AddNewDeviceFragment : DiyStepFragment(), ScheduleOptionsProvider, ProInvi
 		// Leaving with Back selects nothing, so the session records NA as the device.
 		event.data.put(ScreenParam.DeviceSelected, ScreenActionValue.NA.toString())
 		event.endSession(ScreenActionValue.BackButton.toString())
-		val count = LocationManager2.locationStore.count()
+		val count = LocationManager2.INSTANCE.locationStore.getCount()
 		// In the DIY flow, a contractor with locations gets an exit dialog with logout. An account
 		// with no locations also gets account deletion. Everyone else goes back normally.
 		if (ProgressDialogs.isCynoTra && activity != null) {
@@ -426,7 +426,7 @@ class AddNewDeviceFragment : DiyStepFragment(), ScheduleOptionsProvider, ProInvi
 		// With no locations yet the install counts as a new account; otherwise its entry point is
 		// the dashboard.
 		val newAccount: String =
-			if (LocationManager2.locationStore.count() == 0) EntryPointAttr.NEW_ACCOUNT.toString() else EntryPointAttr.DASHBOARD.toString()
+			if (LocationManager2.INSTANCE.locationStore.getCount() == 0) EntryPointAttr.NEW_ACCOUNT.toString() else EntryPointAttr.DASHBOARD.toString()
 		event1.setCynoTraEntry(newAccount)
 		event1.setCountry(country)
 		event1.track()
@@ -507,7 +507,7 @@ class AddNewDeviceFragment : DiyStepFragment(), ScheduleOptionsProvider, ProInvi
 			meta_tag, "<<<<<<<<<<<< OS -> " + Build.VERSION.RELEASE
 					+ "; PhoneType -> " + Build.MODEL + ", " + Build.MANUFACTURER
 					+ "; AppVersion -> " + AppHelper.getAppVersionWithCode(
-				AppContext.context
+				AppContext.instance.context
 			) + " >>>>>>>>>>>>"
 		)
 		Logger2.info(
@@ -531,7 +531,7 @@ class AddNewDeviceFragment : DiyStepFragment(), ScheduleOptionsProvider, ProInvi
 	fun checkLocationPermission(device: CardConfig?) {
 		Logger2.info("[DIYREG-SelectDevice]", "handleLocationPermission")
 		if (!PermissionUtils.hasPermission(
-				AppContext.context, Manifest.permission.ACCESS_FINE_LOCATION
+				AppContext.instance.context, Manifest.permission.ACCESS_FINE_LOCATION
 			)
 		) {
 			// 1. Save pending device in state

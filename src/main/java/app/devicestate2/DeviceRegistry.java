@@ -91,7 +91,7 @@ public final class DeviceRegistry extends BaseReceiverHolder {
      */
     public final SensorDevice findDeviceById(String serial) {
         for (SensorDevice device : (Iterable<SensorDevice>) ((DeviceStateManager) this.receiver).switchItems) {
-            if (device.sensor.serial.equals(serial)) {
+            if (device.sensor.id.equals(serial)) {
                 return device;
             }
         }
@@ -111,7 +111,7 @@ public final class DeviceRegistry extends BaseReceiverHolder {
             return null;
         }
         for (SensorDevice device : (AbstractCollection<SensorDevice>) items) {
-            if (uuid.equals((String) device.locationId)) {
+            if (uuid.equals((String) device.id)) {
                 return device;
             }
         }
@@ -131,9 +131,9 @@ public final class DeviceRegistry extends BaseReceiverHolder {
         for (SensorDevice device : (Iterable<SensorDevice>) ((DeviceStateManager) this.receiver).switchItems) {
             if (device.selected && device.bypassed.equals(id)) {
                 devices.add(device);
-                locationName = (String) device.locationName;
-                locationId = (String) device.locationId;
-                groupId = (String) device.groupId;
+                locationName = (String) device.deviceId;
+                locationId = (String) device.id;
+                groupId = (String) device.name;
                 name = (String) device.name;
             }
         }
@@ -159,12 +159,12 @@ public final class DeviceRegistry extends BaseReceiverHolder {
         for(int i = 0; i < activeDevices.size(); i++) {
             SensorDevice device2 = (SensorDevice) activeDevices.get(i);
             for(int j = 0; j < device2.subItems.size(); j++) {
-                if (rooms.containsKey(((SensorTestResult) device2.subItems.get(j)).name)) {
-                    ((CircularList) rooms.get(((SensorTestResult) device2.subItems.get(j)).name)).add(device2);
+                if (rooms.containsKey(((SensorTestResult) device2.subItems.get(j)).testDate)) {
+                    ((CircularList) rooms.get(((SensorTestResult) device2.subItems.get(j)).testDate)).add(device2);
                 } else {
                     CircularList newRoom = new CircularList();
                     newRoom.add(device2);
-                    rooms.put(((SensorTestResult) device2.subItems.get(j)).name, newRoom);
+                    rooms.put(((SensorTestResult) device2.subItems.get(j)).testDate, newRoom);
                 }
             }
         }
@@ -215,7 +215,7 @@ public final class DeviceRegistry extends BaseReceiverHolder {
             if (!((List) deviceMap.get(id)).isEmpty()) {
                 // Location and group ids come from the first device of each group after sorting;
                 // the location name and summary name come from the manager.
-                summaries.add(new DeviceSnapshot(((DeviceStateManager) this.receiver).locationName, (String) ((SensorDevice) ((List) deviceMap.get(id)).get(0)).locationId, (String) ((SensorDevice) ((List) deviceMap.get(id)).get(0)).groupId, ((DeviceStateManager) this.receiver).getFirstCommand().name, (List) deviceMap.get(id)));
+                summaries.add(new DeviceSnapshot(((DeviceStateManager) this.receiver).deviceId, (String) ((SensorDevice) ((List) deviceMap.get(id)).get(0)).id, (String) ((SensorDevice) ((List) deviceMap.get(id)).get(0)).name, ((DeviceStateManager) this.receiver).getFirstCommand().title, (List) deviceMap.get(id)));
             }
         }
         return summaries;
@@ -270,7 +270,7 @@ public final class DeviceRegistry extends BaseReceiverHolder {
         Iterator it = deviceToken.switchItems.iterator();
         while (it.hasNext()) {
             SensorDevice device = (SensorDevice) it.next();
-            if (device.sensorState.active && device.sensor.responseType == zoneStatus) {
+            if (device.sensorState.active && device.sensor.profile == zoneStatus) {
                 count++;
             }
         }
@@ -339,7 +339,7 @@ public final class DeviceRegistry extends BaseReceiverHolder {
         int count = 0;
         Iterator it = deviceInfo.lockItems.iterator();
         while (it.hasNext()) {
-            if (!((PendingRequest) it.next()).requestState.flagged) {
+            if (!((PendingRequest) it.next()).requestState.enabled) {
                 count++;
             }
         }
@@ -359,7 +359,7 @@ public final class DeviceRegistry extends BaseReceiverHolder {
             return null;
         }
         for (SensorDevice device : (AbstractCollection<SensorDevice>) deviceToken.switchItems) {
-            if (serial.equals(device.sensor.serial)) {
+            if (serial.equals(device.sensor.id)) {
                 return device;
             }
         }

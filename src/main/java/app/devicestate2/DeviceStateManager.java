@@ -21,13 +21,12 @@ import app.features.FeatureFlags;
 import connection.ControllerRole;
 import dial.PermissionUtils;
 import logging.Logger2;
-import network.NetworkInfo;
+import app.messaging.MessageChannel;
 import pairing.state.ControllerConfig;
 import pairing.state.DeviceRecord;
 import pairing.state.ZwaveState;
 import statusenum.PanelStatus;
 import zwave.device.ZwaveThermostatDevice;
-import zwave.types.ZwaveDeviceType;
 import zwave.unknown.ZwaveUnknownDevice;
 
 import java.util.Calendar;
@@ -95,7 +94,7 @@ public final class DeviceStateManager extends SortableCard {
         if (firmwareUpgrade) {
             if (!(this.deviceInfo == null || this.deviceInfo.config == null)) {
                 Logger2.debug("Firmware upgrading");
-                String firmwareUpTime = this.deviceInfo.config.automationDeviceType;
+                String firmwareUpTime = this.deviceInfo.config.third;
                 if (firmwareUpTime != null) {
                     Date firmwareDate = FeatureFlags.parseDate(firmwareUpTime);
                     Date currentDate = new Date();
@@ -207,7 +206,7 @@ public final class DeviceStateManager extends SortableCard {
      * Types without a case return null. A null deviceType throws NullPointerException in the
      * switch.
      */
-    public final SyncRecord findDevice(String str, ZwaveDeviceType deviceType) {
+    public final SyncRecord findDevice(String str, DeviceType2 deviceType) {
         switch (deviceType) {
             case ZUnknown:
                 return findUnknown(str);
@@ -298,7 +297,7 @@ public final class DeviceStateManager extends SortableCard {
      * Returns the matching device's state, or null when no device has that id or its state is
      * null. Each branch may search its list up to three times.
      */
-    public final SyncState getDeviceDetails(String str, ZwaveDeviceType deviceType) {
+    public final SyncState getDeviceDetails(String str, DeviceType2 deviceType) {
         switch (deviceType) {
             case ZUnknown:
                 return findUnknown(str) != null ? findUnknown(str).state != null ? findUnknown(str).state : null : null;
@@ -340,9 +339,9 @@ public final class DeviceStateManager extends SortableCard {
         if (str != null) {
             Date parseDate = FeatureFlags.parseDate(str);
             LocationModel location = this.category;
-            Date toTimeZone = FeatureFlags.toTimeZone(parseDate, location.timeZone);
+            Date toTimeZone = FeatureFlags.toTimeZone(parseDate, location.timeZoneId);
             if (toTimeZone != null) {
-                str = FeatureFlags.formatTime(location.timeZone, toTimeZone);
+                str = FeatureFlags.formatTime(location.timeZoneId, toTimeZone);
             }
         }
         return str;
@@ -488,9 +487,9 @@ public final class DeviceStateManager extends SortableCard {
      * deviceInfo must be non-null, and payload must be a ControllerConfig.
      */
     public final boolean isStandalone() {
-        NetworkInfo network = this.deviceInfo.network;
+        MessageChannel network = this.deviceInfo.network;
         if (network != null) {
-            Object payload = network.payload;
+            Object payload = network.config;
             if (((ControllerConfig) payload).controllerType == ControllerRole.Secondary || ((ControllerConfig) payload).controllerType == ControllerRole.Primary) {
                 return false;
             }

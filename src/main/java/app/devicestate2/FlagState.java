@@ -1,6 +1,6 @@
 package app.devicestate2;
 
-import base.ServiceHolder;
+import service.ServiceHolder;
 
 /**
  * Mutable flags for three numbered groups plus an extra group. equals looks at only part of them.

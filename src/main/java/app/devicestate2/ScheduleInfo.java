@@ -5,17 +5,17 @@ import java.util.Date;
 public final class ScheduleInfo {
     public final int type;
     public final int index;
-    public String title;
-    public String subtitle;
+    public String name;
+    public String location;
     public Date date;
-    public String startTime;
-    public String endTime;
-    public int count;
-    public String label;
+    public String owner;
+    public String note;
+    public int repeatCount;
+    public String tag;
     public String description;
     public boolean enabled;
-    public boolean selected;
-    public boolean expanded;
+    public boolean active;
+    public boolean pending;
 
     /**
      * Only type and index are fixed here. Every other field keeps its default until a caller

@@ -86,7 +86,7 @@ public class SignalStrengthTestFragment extends BaseLocationFragment implements 
     public final void startTest(int mode) {
         SignalStrengthTestHandler signalStrengthTestHandler = this.signalTest;
         String deviceId = this.deviceId;
-        String detailsDeviceId = this.device.deviceDetails.deviceId;
+        String detailsDeviceId = this.device.deviceId;
         Logger2.log("Signal strength test", "Signal strength test started " + mode);
         signalStrengthTestHandler.testMode = mode;
         new GraniteRestFacade().startSignalTest(deviceId, detailsDeviceId, signalStrengthTestHandler.testMode, signalStrengthTestHandler);
@@ -97,7 +97,7 @@ public class SignalStrengthTestFragment extends BaseLocationFragment implements 
 
     public final void refreshResults() {
         // Both rows are rebuilt from the current fields instead of being updated in place.
-        this.resultAdapter.items = buildResultItems();
+        this.resultAdapter.mList = buildResultItems();
         this.resultAdapter.notifyDataSetChanged();
     }
 

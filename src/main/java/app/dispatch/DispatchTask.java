@@ -108,7 +108,7 @@ import drenrollment.DrEnrollmentState;
 import app.ble.BleConnectionManager;
 import cards.CardHandler;
 import app.common.AppUtils;
-import app.device.Device;
+import app.card.SortableCard;
 import dialog.DialogParams;
 import app.features.FeatureFlags;
 import renmevex.DismissListener;
@@ -352,7 +352,7 @@ public final class DispatchTask implements Runnable {
                         // The first matching update picks the detail screen from the schedule
                         // type. Later updates only refresh an existing ScheduleBaseFragment.
                         if (detailFragment == null) {
-                            ScheduleType scheduleType = device.scheduleType;
+                            ScheduleType scheduleType = device.triggerState;
                             if (scheduleType == ScheduleType.Timed) {
                                 // Without schedule access, the activity shows a toast and finishes
                                 // instead of opening a schedule screen.
@@ -411,7 +411,7 @@ public final class DispatchTask implements Runnable {
             }break;
             case 12:{
                 DHWDeviceView deviceView = (DHWDeviceView)this.target;
-                DhwSettings dhwSettings = ((ThermostatDevice) this.argument).dhwSettings;
+                DhwSettings dhwSettings = ((ThermostatDevice) this.argument).zoneConfig;
                 // A device without DHW settings leaves the view unchanged.
                 if (dhwSettings != null) {
                     deviceView.setDevice(dhwSettings);
@@ -423,7 +423,7 @@ public final class DispatchTask implements Runnable {
                 // queued. Only an update that arrives when the count is back to 0 reaches the
                 // view.
                 if (deviceView.userOperation.inProgressCount == 0) {
-                    deviceView.setDevice((Device) this.argument);
+                    deviceView.setDevice((SortableCard) this.argument);
                 } else {
                     AppUtils.log("com.honeywell.granite.comfortsolution.presentation.view.ThermostatDeviceView",
                             "UserOperationInProgress, UI NOT Updated");
@@ -489,7 +489,7 @@ public final class DispatchTask implements Runnable {
                 DashboardFragment fragment = (DashboardFragment)this.target;
                 View view = (View)this.argument;
                 if (fragment.getActivity() != null) {
-                    Device device = ((DashboardDeviceView) view).getDevice();
+                    SortableCard device = ((DashboardDeviceView) view).getDevice();
                     ArrayList coachMarks = new ArrayList<>();
                     // CardRegistry must hold a handler for device.type. The quick controls come
                     // from that handler.
@@ -591,7 +591,7 @@ public final class DispatchTask implements Runnable {
 
             case 23:{
                 CameraSolutionCardFragment cardFragment = (CameraSolutionCardFragment) this.target;
-                CameraSolutionCardFragment.onDeviceUpdated(cardFragment, this.argument);
+                CameraSolutionCardFragment.handlePostData(cardFragment, this.argument);
             }break;
             case 24:{
                 CameraSolutionCardFragment cardFragment = (CameraSolutionCardFragment) this.target;
@@ -614,7 +614,7 @@ public final class DispatchTask implements Runnable {
             }break;
             case 25:{
                 CameraView fragment = (CameraView)this.target;
-                Device device1 = (Device) this.argument;
+                SortableCard device1 = (SortableCard) this.argument;
                 fragment.setDevice(device1);
             }break;
 

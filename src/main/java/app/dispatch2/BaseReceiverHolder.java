@@ -8,20 +8,18 @@ import android.os.IBinder;
 
 import app.card.SortableCard;
 import chartdata.Entry;
-import creator.CreatorProxy;
 import dataset.DataSet;
-import flags.LoaderFlags;
-import gms.NullChecks;
 import highlight.Highlight;
 import highlight.HighlightProvider;
 import intentfilter.Receiver;
-import loader.LoadingException;
 import app.model.LocationManager2;
 import app.model.LocationModel;
 
 import com.github.mikephil.charting.charts.Chart;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.charts.PieRadarChartBase;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.dynamic.RemoteCreator.RemoteCreatorException;
 import com.honeywell.granite.framework.utils.CircularList;
 import com.honeywell.granite.framework.utils.ItemMap;
 
@@ -30,7 +28,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.TreeMap;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 public abstract class BaseReceiverHolder implements HighlightProvider, Receiver {
 
@@ -66,13 +63,19 @@ public abstract class BaseReceiverHolder implements HighlightProvider, Receiver 
         }
     }
 
-    public abstract Highlight createHighlight();
+    // The highlight of value index at the touch point; a chart-specific holder may add more to it
+    public Highlight createHighlight(int index, float x, float y){
+        return new Highlight(index, x, y);
+    }
 
     public final boolean hasKey(String s){
         return ((TreeMap) store).containsKey(s);
     }
 
-    public abstract CreatorProxy createCreator(IBinder ibinder);
+    // The creator loaded from the remote class; a holder that wraps the binder in a proxy overrides this
+    public Object createCreator(IBinder ibinder){
+        return ibinder;
+    }
 
     public final void clear2(){
         ((ItemMap) store).clear();
@@ -81,7 +84,7 @@ public abstract class BaseReceiverHolder implements HighlightProvider, Receiver 
 
     // Counts the items whose category matches the selected location
     public final int countMatching(){
-        LocationModel locationmodel = LocationManager2.instance.getSelectedLocation();
+        LocationModel locationmodel = LocationManager2.INSTANCE.getSelectedLocation();
         int j = 0;
         if(locationmodel != null && ((ItemMap) store).size() > 0)
         {
@@ -90,8 +93,8 @@ public abstract class BaseReceiverHolder implements HighlightProvider, Receiver 
             {
                 if(!iterator.hasNext())
                     break;
-                String l = ((SortableCard)iterator.next()).getCategory().categoryName;
-                if(LocationManager2.instance.getSelectedLocation().locationId.equalsIgnoreCase(l))
+                String l = ((SortableCard)iterator.next()).getCategory().locationId;
+                if(LocationManager2.INSTANCE.getSelectedLocation().locationId.equalsIgnoreCase(l))
                     j++;
             } while(true);
         }
@@ -122,7 +125,7 @@ public abstract class BaseReceiverHolder implements HighlightProvider, Receiver 
             if(!iterator.hasNext())
                 break;
             SortableCard localyticsdiy = (SortableCard)iterator.next();
-            if(s.equalsIgnoreCase(localyticsdiy.getCategory().categoryName))
+            if(s.equalsIgnoreCase(localyticsdiy.getCategory().locationId))
                 arraylist.add(localyticsdiy);
         } while(true);
         return arraylist;
@@ -136,7 +139,7 @@ public abstract class BaseReceiverHolder implements HighlightProvider, Receiver 
             if(!iterator.hasNext())
                 break;
             SortableCard localyticsdiy = (SortableCard)iterator.next();
-            if(s.equalsIgnoreCase(localyticsdiy.getCategory().categoryName))
+            if(s.equalsIgnoreCase(localyticsdiy.getCategory().locationId))
                 hashmap.put(localyticsdiy.name, localyticsdiy.deviceId);
         } while(true);
         return hashmap;
@@ -203,18 +206,17 @@ public abstract class BaseReceiverHolder implements HighlightProvider, Receiver 
             obj = null;
         }
         if(k < ((Entry) obj).getRank())
-            return createHighlight();
+            return createHighlight(k, x, y);
         else
             return null;
     }
 
     public final Object loadCreator(Context context)
-            throws LoadingException
+            throws RemoteCreatorException
     {
         if(store == null)
         {
-            NullChecks.checkNotNull(context);
-            AtomicBoolean atomicboolean = LoaderFlags.flag;
+            Preconditions.checkNotNull(context);
             Context context1 = null;
             try
             {
@@ -223,7 +225,7 @@ public abstract class BaseReceiverHolder implements HighlightProvider, Receiver 
             catch(PackageManager.NameNotFoundException packagemanager) { }
             if(context1 == null)
             {
-                throw new LoadingException();
+                throw new RemoteCreatorException("Could not get remote context.");
             }
             ClassLoader classloader = context1.getClassLoader();
 
@@ -233,25 +235,28 @@ public abstract class BaseReceiverHolder implements HighlightProvider, Receiver 
             }
             catch(ClassNotFoundException classnotfoundexception)
             {
-                throw new LoadingException("Could not load creator class.", classnotfoundexception);
+                throw new RemoteCreatorException("Could not load creator class.", classnotfoundexception);
             }
             catch(InstantiationException instantiationexception)
             {
-                throw new LoadingException("Could not instantiate creator.", instantiationexception);
+                throw new RemoteCreatorException("Could not instantiate creator.", instantiationexception);
             }
             catch(IllegalAccessException illegalaccessexception)
             {
-                throw new LoadingException("Could not access creator.", illegalaccessexception);
+                throw new RemoteCreatorException("Could not access creator.", illegalaccessexception);
             }
         }
         return store;
     }
 
-    public abstract IntentFilter createFilter();
+    // The broadcasts startListening registers for; none unless a holder names some
+    public IntentFilter createFilter(){
+        return new IntentFilter();
+    }
 
-    public abstract int getLimit();
-
-    public abstract void refresh();
+    // Called on each broadcast that startListening registered for; a holder that listens overrides it
+    public void refresh(){
+    }
 
     public final void startListening(){
         unregister();

@@ -363,7 +363,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                             params.buttons = new DialogButton(addNetworkFragment.getString(R.string.alert_button_ok), addNetworkFragment.getString(R.string.alert_button_cancel), null);
                             MessageDialogFragment dialog = MessageDialogFragment.newInstance(params);
                             dialog.dialogListener = new DialogActionCallback(addNetworkFragment, 20, dialog);
-                            dialog.setPositiveEnabled(false);
+                            dialog.positiveEnabled = false;
                             dialog.show(addNetworkFragment.getActivity().getSupportFragmentManager(), "INFO", true);
                             return;
                         }
@@ -400,7 +400,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 instructionsFragment.session.getComponent().bluetoothHelper.getClass();
                 // Pairing opens only with Bluetooth on. Otherwise the Bluetooth-off dialog is
                 // shown and navigation stops.
-                if (!BleSensorSession.Companion.getInstance().isBluetoothOn()) {
+                if (!BleSensorSession.instance.getBleDevice().isBluetoothOn()) {
                     instructionsFragment.showBluetoothOffDialog();
                     return;
                 }
@@ -555,9 +555,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // succeed.
                 String modeText = AppHelper.getContext().getString(dhwModeFragment.selectedMode.getVisibleTextId().intValue());
                 if (modeText != null) {
-                    event.properties.put(DhwModeKey.DHW_MODE.toString(), modeText);
+                    event.userProperties.put(DhwModeKey.DHW_MODE.toString(), modeText);
                 }
-                event.tagEvent(event.properties);
+                event.trackEventWithProperties(event.userProperties);
                 return;
             }
             case 20: { // ScheduleBaseFragment
@@ -596,16 +596,16 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Context context = editTccScheduleFragment.getContext();
                 int defaultIndex = EditTccScheduleFragment.DEFAULT_INDEX;
                 Context labelContext = editTccScheduleFragment.getContext();
-                ScheduleRecord scheduleRecord = ScheduleEditFragment.scheduleModel.record;
+                ScheduleRecord scheduleRecord = ScheduleEditFragment.scheduleModel.source;
                 String scheduleName = scheduleRecord.scheduleName;
                 String displayName = scheduleRecord.displayName;
                 // fanText's tag must hold an exact FanMode name, or valueOf throws
                 // IllegalArgumentException. The result comes back under request code 2.
-                editTccScheduleFragment.startActivityForResult(CommonUtils.buildFanModeIntent(context, LyricHelper.getScheduleLabel(labelContext, scheduleName, displayName, displayName, editTccScheduleFragment.thermostat.device.getDeviceTypeValue()), FanMode.valueOf(editTccScheduleFragment.fanText.getTag().toString()), fanModes, editTccScheduleFragment.thermostat.device), 2);
+                editTccScheduleFragment.startActivityForResult(CommonUtils.buildFanModeIntent(context, LyricHelper.getScheduleLabel(labelContext, scheduleName, displayName, displayName, editTccScheduleFragment.thermostat.deviceType.getDeviceTypeValue()), FanMode.valueOf(editTccScheduleFragment.fanText.getTag().toString()), fanModes, editTccScheduleFragment.thermostat.deviceType), 2);
                 return;
             }
             case 22: { // GeofenceTriageFragment
-                LyricGeofence geofence = ((ThermostatDevice) (SortableCard) new ScheduleUpdater().deviceRegistry.receiver).location.geofence;
+                LyricGeofence geofence = ((ThermostatDevice) (SortableCard) new ScheduleUpdater().deviceRegistry.receiver).category.geofence;
                 LyricFenceValues values;
                 // A missing geofence, missing values or a radius of exactly zero all count as no
                 // geofence.
@@ -632,7 +632,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     params.message = string4;
                     params.buttons = new DialogButton(geofenceTriageFragment.getString(R.string.dialog_yes_button), geofenceTriageFragment.getString(R.string.str_no), null);
                     MessageDialogFragment dialog = MessageDialogFragment.newInstance(params);
-                    dialog.setPositiveEnabled(false);
+                    dialog.positiveEnabled = false;
                     dialog.dialogListener = new DialogClickDispatcher(geofenceTriageFragment, 16, dialog);
                     dialog.show(geofenceTriageFragment.getActivity().getSupportFragmentManager(), "SHOW_ALERT_GEOFENCE", true);
                     return;

@@ -43,7 +43,7 @@ import app.diy.pairing2.EvrilixReconnectFragment;
 import request.AuthRequestHolder;
 import app.session.SessionClient;
 import support.Preconditions;
-import tracking.AnalyticsTracker;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import util.Utils;
 import app.wifi.WifiConnector;
 import app.wifi.WifiMonitor;
@@ -256,8 +256,8 @@ public final void onReceive(Context context, Intent intent)
             NetworkLog.logInfo(stringbuilder.toString());
             if("LocalReceiver.Success".equalsIgnoreCase(s4))
             {
-                AnalyticsTracker d = AnalyticsTracker.getInstance(context);
-                d.unregister(this);
+                LocalBroadcastManager d = LocalBroadcastManager.getInstance(context);
+                d.unregisterReceiver(this);
                 AuthRequestHolder holder = (AuthRequestHolder)target;
 
                 AuthStore store = AuthManager.getInstance(context).authStore;
@@ -334,8 +334,8 @@ public final void onReceive(Context context, Intent intent)
                 }
             } else
             {
-                AnalyticsTracker b1 = AnalyticsTracker.getInstance(context);
-                b1.unregister(this);
+                LocalBroadcastManager b1 = LocalBroadcastManager.getInstance(context);
+                b1.unregisterReceiver(this);
                 int k1 = intent.getIntExtra("LocalReceiver.Failure.State", -1);
                 String code = intent.getStringExtra("LocalReceiver.Failure.Code");
                 String s8 = intent.getStringExtra("LocalReceiver.Failure.Reason");

@@ -393,7 +393,7 @@ public final class TaggedRunnable implements Runnable {
                     else if (argument2 instanceof TenantId) {
                         final TenantId tenantId = (TenantId)argument2;
                         // The stored device is gone, so the payload's id (equal to it) is used.
-                        if (LocationManager2.instance.findLocationIndex(deviceStateManager.deviceId) == tenantId.tenantId) {
+                        if (LocationManager2.INSTANCE.findLocationIndex(deviceStateManager.deviceId) == tenantId.tenantId) {
                             solutionCardFragment.showPrimaryCardImage();
                         }
                     }

@@ -79,7 +79,7 @@ internal class DiyProvisioningFragment : DiyStepFragment(), DiySocketCommunicati
         // This uses the same formatted id that is registered with the cloud below.
         DiyCodecUtils.applyMacToCrcAlgorithm(deviceId)
         val deviceName = BleDiyState.deviceName
-        val location = sharedInstance.mLocation ?: LocationManager2.instance.getDefaultLocation()
+        val location = sharedInstance.mLocation ?: LocationManager2.INSTANCE.getSelectedLocation()
         HomeApiFacade().addDevice(deviceId, DeviceType2.WLD3.deviceTypeValue, BleDiyState.deviceDetails(), deviceName, location.locationId, viewLogic, true)
         return rootView
     }

@@ -44,7 +44,7 @@ public final class ActionCountDownTimer extends CountDownTimer {
             case 0:
                 // The session is opened or touched only while an operation is still in progress;
                 // otherwise expiry does nothing.
-                if (DiyScreenState.instance.operationStatus == OperationStatus2.IN_PROGRESS) {
+                if (DiyScreenState.INSTANCE.sessionInfo == OperationStatus2.IN_PROGRESS) {
                     ((IriConfigPresenter) obj).openOrTouchSession();
                     return;
                 }

@@ -3,7 +3,7 @@ package app.diy3;
 import com.honeywell.granite.framework.diy.domain.network.wifi.iri.IriRequestType;
 
 import config.ConfigSetting;
-import app.diy.settings.IriParameter;
+import config.IriParameter;
 
 /**
  * Holds one lookup table per enum, indexed by ordinal(). Each mapped constant gets a fixed,

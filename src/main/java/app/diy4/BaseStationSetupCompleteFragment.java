@@ -94,7 +94,7 @@ public class BaseStationSetupCompleteFragment extends DiyStepFragment {
         BaseStationSetupCompleteState state = BaseStationSetupCompleteState.getInstance();
         SetupCompleteResult result = SetupCompleteResult.YES;
         // END_STATE is put before tagEvent so the event carries YES.
-        state.attributes.put(SetupCompleteKey.END_STATE, result.name);
+        state.tags.put(SetupCompleteKey.END_STATE, result.name);
         state.tagEvent();
         DiySetupState diySetupState = DiySetupState.mSharedInstance;
         // The cast fails for a non-DeviceStateManager entry. Null is allowed and checked below.
@@ -127,7 +127,7 @@ public class BaseStationSetupCompleteFragment extends DiyStepFragment {
          */
         BaseStationSetupCompleteState state = BaseStationSetupCompleteState.getInstance();
         SetupCompleteResult result = SetupCompleteResult.NO;
-        state.attributes.put(SetupCompleteKey.END_STATE, result.name);
+        state.tags.put(SetupCompleteKey.END_STATE, result.name);
         state.tagEvent();
         // The NO report goes out before the BLE session is reset.
         reportSetupComplete(false);
@@ -149,7 +149,7 @@ public class BaseStationSetupCompleteFragment extends DiyStepFragment {
         BaseStationSetupCompleteState state = BaseStationSetupCompleteState.getInstance();
         // Back only records and tags BACK. It does not navigate.
         SetupCompleteResult result = SetupCompleteResult.BACK;
-        state.attributes.put(SetupCompleteKey.END_STATE, result.name);
+        state.tags.put(SetupCompleteKey.END_STATE, result.name);
         state.tagEvent();
         return true;
     }
@@ -170,7 +170,7 @@ public class BaseStationSetupCompleteFragment extends DiyStepFragment {
         if (getActivity() != null) {
             androidx.appcompat.app.ActionBar actionBar = ((BaseActivity) getActivity()).getSupportActionBar();
             if (actionBar != null) {
-                actionBar.n(false);
+                actionBar.setDisplayHomeAsUpEnabled(false);
             }
         }
     }

@@ -90,7 +90,7 @@ public class DiyProgressSetupCompleteFragment extends DiyStepFragment {
         BaseStationSetupCompleteState state = BaseStationSetupCompleteState.getInstance();
         SetupCompleteResult result = SetupCompleteResult.YES;
         // END_STATE must be put before tagEvent so the tagged event carries the YES result.
-        state.attributes.put(SetupCompleteKey.END_STATE, result.name);
+        state.tags.put(SetupCompleteKey.END_STATE, result.name);
         state.tagEvent();
         DiySetupState diySetupState = DiySetupState.mSharedInstance;
         // The cast fails if the registry holds another type under this key. A null result passes
@@ -122,7 +122,7 @@ public class DiyProgressSetupCompleteFragment extends DiyStepFragment {
         BaseStationSetupCompleteState state = BaseStationSetupCompleteState.getInstance();
         // NO is recorded before tagEvent, as in the Yes handler.
         SetupCompleteResult result = SetupCompleteResult.NO;
-        state.attributes.put(SetupCompleteKey.END_STATE, result.name);
+        state.tags.put(SetupCompleteKey.END_STATE, result.name);
         state.tagEvent();
         BleSensorSession session = BleSensorSession.instance;
         // Reset runs first, so the skip type and flag set after it are what the session keeps.
@@ -144,7 +144,7 @@ public class DiyProgressSetupCompleteFragment extends DiyStepFragment {
         // Back only records BACK and tags the event. It does not navigate or touch the sensor
         // session.
         SetupCompleteResult result = SetupCompleteResult.BACK;
-        state.attributes.put(SetupCompleteKey.END_STATE, result.name);
+        state.tags.put(SetupCompleteKey.END_STATE, result.name);
         state.tagEvent();
 
         return true;
@@ -188,7 +188,7 @@ public class DiyProgressSetupCompleteFragment extends DiyStepFragment {
         if (getActivity() != null) {
             androidx.appcompat.app.ActionBar actionBar = ((BaseActivity) getActivity()).getSupportActionBar();
             if (actionBar != null) {
-                actionBar.n(false);
+                actionBar.setDisplayHomeAsUpEnabled(false);
             }
             ((BaseActivity) getActivity()).setActionBarTitle(getString(R.string.diy_pro_setup_complete_action_bar_title));
 

@@ -38,7 +38,7 @@ public final class DiyStepProperties extends DefaultDiyModel {
     // 5 outdoor motion sensor, 6 smoke/CO combo detector, any other value smoke detector
     public final int stepType;
     /**
-     * The enum expected for each stepType is: 0 BleDeviceManager, 1 DetectorSetupStep, 2
+     * The enum expected for each stepType is: 0 DiyScreen, 1 DetectorSetupStep, 2
      * IndoorMountStep, 3 KeyFobSetupStep, 4 MotionSensorMountStep, 5 OutdoorSensorStep, 6
      * CoSmokeDetectorSetupStep, and any other value SmokeDetectorSetupStep. Because the field is
      * declared as Enum<?>, the pairing is checked only by the casts in the getters at run time.
@@ -527,7 +527,7 @@ public final class DiyStepProperties extends DefaultDiyModel {
                 break;
 
             case 0:
-                switch ((BleDeviceManager) step) {
+                switch ((DiyScreen) step) {
                     case SETUP_COMPLETE:
                         title = AppContext.INSTANCE.getContext().getString(R.string.diy_setup_complete_action_bar_title);
                         break;
@@ -834,7 +834,7 @@ public final class DiyStepProperties extends DefaultDiyModel {
                 break;
 
             case 0:
-                switch ((BleDeviceManager) step) {
+                switch ((DiyScreen) step) {
                     case SETUP_COMPLETE:
                         title = AppContext.INSTANCE.getContext().getString(R.string.empty_string);
                         intro = AppContext.INSTANCE.getContext().getString(R.string.diy_setup_complete_header_msg);
@@ -1067,7 +1067,7 @@ public final class DiyStepProperties extends DefaultDiyModel {
                 break;
 
             case 0:
-                switch ((BleDeviceManager) step) {
+                switch ((DiyScreen) step) {
 
                     // SETUP_COMPLETE and SENSOR_LIST show the "yes" label here, paired with the
                     // "no" back button from getPrevButtonProperty.
@@ -1157,7 +1157,7 @@ public final class DiyStepProperties extends DefaultDiyModel {
                 break;
 
             case 0:
-                switch ((BleDeviceManager) step) {
+                switch ((DiyScreen) step) {
                     case SETUP_COMPLETE:
                     case SENSOR_LIST:
                         visibility = View.VISIBLE;

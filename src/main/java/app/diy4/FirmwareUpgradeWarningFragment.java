@@ -39,7 +39,7 @@ public class FirmwareUpgradeWarningFragment extends DiyStepFragment {
         if (getActivity() != null) {
             androidx.appcompat.app.ActionBar actionBar = ((BaseActivity) getActivity()).getSupportActionBar();
             if (actionBar != null) {
-                actionBar.n(true);
+                actionBar.setDisplayHomeAsUpEnabled(true);
             }
         }
     }

@@ -10,8 +10,8 @@ import com.honeywell.granite.framework.domain.storage.SharedPrefManager;
 import java.util.ArrayList;
 
 import app.diyconfig.ConfigQuestionStore;
-import contractflow.ContractState;
-import iriflow.IriParameter;
+import flowstate.ContractState;
+import config.IriParameter;
 import logging.Logger2;
 import app.device.setup.SetupState;
 import app.device.setup.StatType;

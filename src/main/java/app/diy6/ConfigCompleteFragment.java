@@ -27,7 +27,7 @@ import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;
 import app.ui.progress.ProgressDialogs;
 import renmevex.DismissListener;
-import logging.LogUtils;
+import app.deviceflow.LogUtils;
 import logging.Logger2;
 import events.EventBus;
 import lifecycle.LifecycleEvent;

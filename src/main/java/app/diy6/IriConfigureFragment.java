@@ -126,7 +126,7 @@ public class IriConfigureFragment extends DiyStepFragment implements DiyViewList
             dialogParams.buttons = new DialogButton(getString(R.string.err_dialog_cancel_install), null, null);
             MessageDialogFragment newInstance = MessageDialogFragment.newInstance(dialogParams);
             // Not dismissible, so the only way out is the cancel-install button.
-            newInstance.setDismissible(false);
+            newInstance.setCancelable(false);
             newInstance.dialogListener = new DialogActionHandler(this, 29);
             newInstance.show(getActivity().getSupportFragmentManager(), "Socket_Error", true);
         }

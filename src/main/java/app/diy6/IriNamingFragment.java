@@ -70,7 +70,7 @@ public class IriNamingFragment extends DiyStepFragment implements OnSelectableBu
                     : getResources().getString(R.string.thermostat_disconnected_new);
             dialogParams.buttons = new DialogButton(getString(R.string.err_dialog_cancel_install), null, null);
             MessageDialogFragment newInstance = MessageDialogFragment.newInstance(dialogParams);
-            newInstance.setDismissible(false);
+            newInstance.setCancelable(false);
             newInstance.dialogListener = new DialogCallback(0, this);
             newInstance.show(getActivity().getSupportFragmentManager(), "Socket_Error", true);
         }

@@ -93,7 +93,7 @@ public class WifiConnectFragment extends DiyStepFragment implements ProvisionVie
     @Override
     public final void onWifiConnected() {
         ConnectingToWifiState connectingToWifiState = ConnectingToWifiState.getInstance();
-        connectingToWifiState.attributes.put(ConnectingWifiKey.END_STATE, ConnectingWifiResult.FAILED_NO_INTERNET.name);
+        connectingToWifiState.tags.put(ConnectingWifiKey.END_STATE, ConnectingWifiResult.FAILED_NO_INTERNET.name);
         connectingToWifiState.finish();
         // The step is set before markTimestamp, so the new timestamp belongs to the Wi-Fi step.
         SetupFlowManager.getInstance().step = SetupStep.CONNECT_TO_WIFI;
@@ -373,7 +373,7 @@ public class WifiConnectFragment extends DiyStepFragment implements ProvisionVie
         // Records the Wi-Fi attempt as connected, then moves the flow to setting up and starts its
         // timer.
         ConnectingToWifiState connectingToWifiState = ConnectingToWifiState.getInstance();
-        connectingToWifiState.attributes.put(ConnectingWifiKey.END_STATE, ConnectingWifiResult.CONNECTED.name);
+        connectingToWifiState.tags.put(ConnectingWifiKey.END_STATE, ConnectingWifiResult.CONNECTED.name);
         connectingToWifiState.finish();
         SetUpBaseStationState setUpBaseStationState = SetUpBaseStationState.getInstance();
         SetupFlowManager.getInstance().step = SetupStep.SETTING_UP;

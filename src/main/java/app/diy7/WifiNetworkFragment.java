@@ -59,7 +59,7 @@ public class WifiNetworkFragment extends DorviTixFragment implements DeviceEvent
         View view = super.onCreateView(inflater, container, savedInstanceState);
         SelectWifiNetworkState.getInstance().start();
         ((BaseActivity) getActivity()).setActionBarTitle("");
-        ((BaseActivity) getActivity()).getSupportActionBar().n(false);
+        ((BaseActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         enableHeaders(false);
         return view;
     }
@@ -98,7 +98,7 @@ public class WifiNetworkFragment extends DorviTixFragment implements DeviceEvent
             mWifiList.clear();
         }
         // Drop any earlier choice so a rescan never carries a stale selected network forward.
-        BleSensorSession.INSTANCE.selectedNetwork = null;
+        BleSensorSession.instance.selectedNetwork = null;
         flowLogic.scanEncryptedNetworks();
     }
 
@@ -106,7 +106,7 @@ public class WifiNetworkFragment extends DorviTixFragment implements DeviceEvent
     public void onDevicesFound(ArrayList wifiNetworks) {
         ((DiyBaseActivity) getActivity()).getToolbar().setVisibility(View.VISIBLE);
         ((BaseActivity) getActivity()).setActionBarTitle(getString(R.string.das_str_wifi_discovery_title));
-        ((BaseActivity) getActivity()).getSupportActionBar().n(true);
+        ((BaseActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // The list is rebuilt from scratch on every callback, so repeated results never duplicate
         // rows. Every element must be a WifiNetwork, or the cast throws.
         mWifiList.clear();
@@ -138,7 +138,7 @@ public class WifiNetworkFragment extends DorviTixFragment implements DeviceEvent
      */
     @Override
     public void onScanStarted() {
-        BleSensorSession session = BleSensorSession.INSTANCE;
+        BleSensorSession session = BleSensorSession.instance;
         session.errorType = DasErrorType.DAS_Disconnected;
         BleWifiProvisioner bleManager = flowLogic.bleManager;
         session.bleStatus = BleStatus2.DisConnected;
@@ -250,7 +250,7 @@ public class WifiNetworkFragment extends DorviTixFragment implements DeviceEvent
         if (item.getItemId() == R.id.fragment_diy_refresh) {
             SelectWifiNetworkState state = SelectWifiNetworkState.getInstance();
             // The REFRESH end state is recorded before the rescan resets the screen.
-            state.properties.put(SelectWifiKey.END_STATE, SelectWifiResult.REFRESH.name);
+            state.tags.put(SelectWifiKey.END_STATE, SelectWifiResult.REFRESH.name);
             state.track();
             showProgressbar();
             nordeNiaScan();
@@ -263,7 +263,7 @@ public class WifiNetworkFragment extends DorviTixFragment implements DeviceEvent
     @Override
     public void onDIYCanceled() {
         SelectWifiNetworkState state = SelectWifiNetworkState.getInstance();
-        state.properties.put(SelectWifiKey.END_STATE, SelectWifiResult.BACK.name);
+        state.tags.put(SelectWifiKey.END_STATE, SelectWifiResult.BACK.name);
         state.track();
         flowLogic.listener = null;
         BleWifiProvisioner bleManager = flowLogic.bleManager;
@@ -274,7 +274,7 @@ public class WifiNetworkFragment extends DorviTixFragment implements DeviceEvent
         }
         bleManager.unSetBleListener();
         bleManager.clearBleData();
-        BleSensorSession.INSTANCE.reset();
+        BleSensorSession.instance.reset();
         // Cleared so a later onResume does not replay this session's results.
         flowLogic.discoveredNetworks.clear();
         super.onDIYCanceled();
@@ -326,11 +326,11 @@ public class WifiNetworkFragment extends DorviTixFragment implements DeviceEvent
     public void onItemSelected(OptionItem2 item) {
         if (item.getRowData() instanceof WifiNetwork) {
             SelectWifiNetworkState state = SelectWifiNetworkState.getInstance();
-            state.properties.put(SelectWifiKey.END_STATE, SelectWifiResult.NETWORK_SELECTED.name);
+            state.tags.put(SelectWifiKey.END_STATE, SelectWifiResult.NETWORK_SELECTED.name);
             state.track();
             String type = ConnectionResultValue.EXISTING.toString();
             WifiSelectedEvent.getInstance().setType(type);
-            BleSensorSession session = BleSensorSession.INSTANCE;
+            BleSensorSession session = BleSensorSession.instance;
             session.selectedNetwork = (WifiNetwork) item.getRowData();
             // Secure networks go straight to the next step. Open networks first need confirmation
             // through a dialog using callback code 3.

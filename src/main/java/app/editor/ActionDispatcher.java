@@ -726,7 +726,7 @@ public final class ActionDispatcher
                 final CameraModeFragment cameraModeFragment = (CameraModeFragment) target;
                 // Puts modeSettings back into the device's hvacState and redraws. The positive
                 // button does the same and then opens geofence settings.
-                cameraModeFragment.device.hvacState = cameraModeFragment.modeSettings;
+                cameraModeFragment.device.eventHandler = cameraModeFragment.modeSettings;
                 cameraModeFragment.updateUI();
                 break;
             }
@@ -919,7 +919,7 @@ public final class ActionDispatcher
             }
             case 18: {
                 final CameraModeFragment cameraModeFragment = (CameraModeFragment) target;
-                cameraModeFragment.device.hvacState = cameraModeFragment.modeSettings;
+                cameraModeFragment.device.eventHandler = cameraModeFragment.modeSettings;
                 cameraModeFragment.updateUI();
                 ((BaseActivity) cameraModeFragment.getActivity()).updateDetailPane(new GeofenceSettingsFragment());
                 break;
@@ -977,7 +977,7 @@ public final class ActionDispatcher
                 final LocationDetailFragment locationDetailFragment = (LocationDetailFragment) target;
                 final String string = locationDetailFragment.getString(R.string.str_loading);
                 ProgressDialogs.show(locationDetailFragment.getContext(), string, true);
-                final String locationId = locationDetailFragment.location.id;
+                final String locationId = locationDetailFragment.location.locationId;
                 final LocationLogic callback = new LocationLogic();
                 final HomeApiFacade api = new HomeApiFacade();
                 // The delete result is delivered to locationDetailFragment through this
@@ -1125,7 +1125,7 @@ public final class ActionDispatcher
         final String deviceId = vacationSettingsFragment.getArguments().getString("Device_Id");
         final DeviceStore deviceStore = DeviceCache.registry;
         vacationSettingsFragment.device = (ThermostatDevice) deviceStore.get(deviceId);
-        vacationSettingsFragment.device.vacation = vacationSettingsFragment.vacation;
+        vacationSettingsFragment.device.status = vacationSettingsFragment.pendingChange;
         deviceStore.put(vacationSettingsFragment.device);
         if (vacationSettingsFragment.device.zoneConfig != null) {
             vacationSettingsFragment.device.zoneConfig.syncStatus = vacationSettingsFragment.syncStatus;
@@ -1198,9 +1198,9 @@ public final class ActionDispatcher
                 dialogParams.message = replaceDeviceFragment.getString(R.string.device_replace_cancel_error_message);
                 dialogParams.buttons = new DialogButton(replaceDeviceFragment.getString(R.string.err_dialog_ok), null, null);
                 final MessageDialogFragment dialog = MessageDialogFragment.newInstance(dialogParams);
-                dialog.clickListener = new DialogClickDispatcher(this, 2, dialog);
+                dialog.dialogListener = new DialogClickDispatcher(this, 2, dialog);
                 dialog.setCancelable(false);
-                dialog.showDialog(replaceDeviceFragment.getActivity().getSupportFragmentManager(), "ERROR", true);
+                dialog.show(replaceDeviceFragment.getActivity().getSupportFragmentManager(), "ERROR", true);
                 return;
             }
             case 8: {
@@ -1212,9 +1212,9 @@ public final class ActionDispatcher
                 dialogParams2.message = zWaveLearnProgressFragment.getString(R.string.diy_device_learn_cancel_error_message);
                 dialogParams2.buttons = new DialogButton(zWaveLearnProgressFragment.getString(R.string.err_dialog_ok), null, null);
                 final MessageDialogFragment dialog2 = MessageDialogFragment.newInstance(dialogParams2);
-                dialog2.clickListener = new DialogClickDispatcher(this, 1, dialog2);
+                dialog2.dialogListener = new DialogClickDispatcher(this, 1, dialog2);
                 dialog2.setCancelable(false);
-                dialog2.showDialog(zWaveLearnProgressFragment.getActivity().getSupportFragmentManager(), "ERROR", true);
+                dialog2.show(zWaveLearnProgressFragment.getActivity().getSupportFragmentManager(), "ERROR", true);
                 return;
             }
             case 7: {
@@ -1254,9 +1254,9 @@ public final class ActionDispatcher
                         final DialogParams dialogParams3 = new DialogParams();
                         dialogParams3.title = zWaveUtilityFragment.getString(R.string.zwave_device_factory_reset_failure_title);
                         dialogParams3.buttons = new DialogButton(zWaveUtilityFragment.getString(R.string.err_dialog_ok), null, null);
-                        (zWaveUtilityFragment.presenter = MessageDialogFragment.newInstance(dialogParams3)).clickListener = new DismissClickListener(zWaveUtilityFragment, 1);
+                        (zWaveUtilityFragment.presenter = MessageDialogFragment.newInstance(dialogParams3)).dialogListener = new DismissClickListener(zWaveUtilityFragment, 1);
                         zWaveUtilityFragment.presenter.setCancelable(false);
-                        zWaveUtilityFragment.presenter.showDialog(zWaveUtilityFragment.getActivity().getSupportFragmentManager(), "ERROR", true);
+                        zWaveUtilityFragment.presenter.show(zWaveUtilityFragment.getActivity().getSupportFragmentManager(), "ERROR", true);
                     }
                     zWaveUtilityFragment.refreshButtonStates();
                 }
@@ -1325,7 +1325,7 @@ public final class ActionDispatcher
                     editEvent.tags.put(ThermostatEventKey.PERIOD_TIME, s);
                     if (scheduleEditFragment.scheduleType == AutomationType.TIMED_EMEA) {
                         final LyricTime lyricTime2 = new LyricTime(scheduleEditFragment.endTimeChooser.getText().toString());
-                        if (ScheduleEditFragment.scheduleModel.rowType == ListRowType.ADD_ITEM) {
+                        if (ScheduleEditFragment.scheduleModel.type == ListRowType.ADD_ITEM) {
                             final ScheduleItem draftModel = scheduleEditFragment.draftModel;
                             if (draftModel != null) {
                                 final ScheduleRecord source = draftModel.source;
@@ -1396,7 +1396,7 @@ public final class ActionDispatcher
         final ScheduleCallback scheduleCallback = AppHelper.executeAction(timeScheduleFragment.scheduleViewModel, scheduleItem, scheduleItem2, EditMode.EDIT, timeScheduleFragment.timeSchedule);
         ThermostatScheduleEvent.getInstance().setEndState(ThermostatActionValue.EDIT_PERIOD);
         try {
-            if (timeScheduleFragment.scheduleViewModel.schedule instanceof TimedSchedule) {
+            if (timeScheduleFragment.scheduleViewModel.activeTrigger instanceof TimedSchedule) {
                 final Iterator iterator = timeScheduleFragment.scheduleItems.iterator();
                 // Counts rows whose source is inactive; rows without a source are not counted.
                 int n = 0;
@@ -1531,9 +1531,9 @@ public final class ActionDispatcher
                         dialogParams.title = zWaveUtilityFragment.getString(R.string.zwave_device_factory_reset_success_title);
                         dialogParams.message = zWaveUtilityFragment.getString(R.string.zwave_device_factory_reset_success_message);
                         dialogParams.buttons = new DialogButton(zWaveUtilityFragment.getString(R.string.err_dialog_ok), null, null);
-                        (zWaveUtilityFragment.presenter = MessageDialogFragment.newInstance(dialogParams)).clickListener = new DismissClickListener(zWaveUtilityFragment, 0);
+                        (zWaveUtilityFragment.presenter = MessageDialogFragment.newInstance(dialogParams)).dialogListener = new DismissClickListener(zWaveUtilityFragment, 0);
                         zWaveUtilityFragment.presenter.setCancelable(false);
-                        zWaveUtilityFragment.presenter.showDialog(zWaveUtilityFragment.getActivity().getSupportFragmentManager(), "ERROR", true);
+                        zWaveUtilityFragment.presenter.show(zWaveUtilityFragment.getActivity().getSupportFragmentManager(), "ERROR", true);
                     }
                     zWaveUtilityFragment.refreshButtonStates();
                 }
@@ -1717,11 +1717,11 @@ public final class ActionDispatcher
             TccLinkAccountFragment.showNoDevices(fragment);
             final TaggedEvent finalisingEvent = DiyTccFinalisingEvent.getInstance();
             // Duration is whole seconds since startTime, truncated: 12,345 ms gives 12.
-            finalisingEvent.tags.put(DiyTccImportField.DURATION, String.valueOf((int) ((System.currentTimeMillis() - finalisingEvent.startTime) / 1000L)));
+            finalisingEvent.tags.put(DiyTccImportField.DURATION, String.valueOf((int) ((System.currentTimeMillis() - finalisingEvent.timestamp) / 1000L)));
             finalisingEvent.tags.put(DiyTccImportField.COUNT, LocationFetchResultValue.NA.toString());
             finalisingEvent.tags.put(DiyTccImportField.END_STATE, LocationFetchResultValue.FAIL.toString());
             finalisingEvent.tags.put(DiyTccImportField.ERROR_MESSAGE, LocationFetchResultValue.ERROR.toString());
-            finalisingEvent.send();
+            finalisingEvent.tagEvent();
             devicesEvent.setReason(ImportErrorValue.NO_DEVICE.toString());
         } else if (TccImportError.NO_DEVICES.equals(importError)) {
             fragment.hideProgress();

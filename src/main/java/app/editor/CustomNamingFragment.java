@@ -50,7 +50,7 @@ public class CustomNamingFragment extends DiyStepFragment {
         super.onCreate(savedInstanceState);
         // Reads the pending device that is being named. onResume and the rename request both
         // dereference device, so a pending entry must exist before this fragment is shown.
-        device = (DiscoveredAutomationDevice) ZwaveModel.INSTANCE.deviceStateManager.pendingList.peek();
+        device = (DiscoveredAutomationDevice) ZwaveModel.INSTANCE.device.pendingList.peek();
     }
 
     @Override
@@ -89,9 +89,9 @@ public class CustomNamingFragment extends DiyStepFragment {
 
         SetupCompleteReport setupCompleteReport = SetupCompleteReport.getInstance();
         ZwaveModel zwaveModel = ZwaveModel.INSTANCE;
-        DeviceStateManager deviceStateManager = zwaveModel.deviceStateManager;
+        DeviceStateManager deviceStateManager = zwaveModel.device;
         DiscoveredAutomationDevice discoveredDevice = device;
-        DeviceType2 deviceType = DeviceType2.getDeviceType((DeviceClass) discoveredDevice.deviceInfo.deviceClass);
+        DeviceType2 deviceType = DeviceType2.getDeviceType((DeviceClass) discoveredDevice.deviceInfo.deviceType);
         setupCompleteReport.setDeviceType(deviceStateManager.findDevice(discoveredDevice.id, deviceType));
 
         if (getActivity() != null) {
@@ -111,7 +111,7 @@ public class CustomNamingFragment extends DiyStepFragment {
         String string = this.nameInput.getText().toString();
         if (!TextUtils.isEmpty(string)) {
             if (StringUtils.isValidText(string)) {
-                if (!ZwaveModel.INSTANCE.deviceStateManager.hasNamedDevice(string)) {
+                if (ZwaveModel.INSTANCE.device.isNameAvailable(string)) {
                     ToastUtils.showToast(R.string.invalid_device_duplicate_name_error);
                     bool = false;
                 }
@@ -165,8 +165,8 @@ public class CustomNamingFragment extends DiyStepFragment {
 
             androidx.appcompat.app.ActionBar supportActionBar = ((BaseActivity) getActivity()).getSupportActionBar();
             if (supportActionBar != null) {
-                supportActionBar.n(true);
-                supportActionBar.r();
+                supportActionBar.setDisplayHomeAsUpEnabled(true);
+                supportActionBar.show();
             }
         }
 
@@ -181,7 +181,7 @@ public class CustomNamingFragment extends DiyStepFragment {
             MessageDialogFragment dialogFragment = MessageDialogFragment.newInstance(dialogParams);
             dialogFragment.dialogListener = new DialogActionHandler(this, 20);
             dialogFragment.setCancelable(false);
-            dialogFragment.showDialog(getActivity().getSupportFragmentManager(), "WARNING", true);
+            dialogFragment.show(getActivity().getSupportFragmentManager(), "WARNING", true);
         }
     }
 }

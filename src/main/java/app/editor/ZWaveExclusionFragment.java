@@ -57,7 +57,7 @@ public class ZWaveExclusionFragment extends DiyStepFragment
         super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(R.layout.zwave_enroll_install_lock_layout, container, false);
         ImageView deviceImage = view.findViewById(R.id.zwave_install_img);
-        if(DeviceType3.LOCKS.equals(ZwaveModel.INSTANCE.deviceType))
+        if(DeviceType3.LOCKS.equals(ZwaveModel.INSTANCE.flowFlagR))
         {
             deviceImage.setImageResource(R.drawable.ic_activate_lock);
         }
@@ -107,7 +107,7 @@ public class ZWaveExclusionFragment extends DiyStepFragment
         resumed = true;
         if(getActivity() != null)
         {
-            if(DeviceType3.LOCKS.equals(ZwaveModel.INSTANCE.deviceType))
+            if(DeviceType3.LOCKS.equals(ZwaveModel.INSTANCE.flowFlagR))
             {
                 ((BaseActivity) getActivity()).updateActionBar(getString(R.string.zwave_exclude_lock), "");
                 setHeaderProperties(new HeaderProperties("", getString(R.string.zwave_exclude_lock_sub_header), false));

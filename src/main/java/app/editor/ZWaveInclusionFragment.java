@@ -61,7 +61,7 @@ public class ZWaveInclusionFragment extends DiyStepFragment
         super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(R.layout.zwave_enroll_install_lock_layout, container, false);
         ImageView deviceImage = view.findViewById(R.id.zwave_install_img);
-        if(DeviceType3.LOCKS.equals(ZwaveModel.INSTANCE.deviceType))
+        if(DeviceType3.LOCKS.equals(ZwaveModel.INSTANCE.flowFlagR))
         {
             deviceImage.setImageResource(R.drawable.ic_activate_lock);
         }
@@ -93,7 +93,7 @@ public class ZWaveInclusionFragment extends DiyStepFragment
 
         if(getActivity() != null)
         {
-            if(DeviceType3.LOCKS.equals(ZwaveModel.INSTANCE.deviceType))
+            if(DeviceType3.LOCKS.equals(ZwaveModel.INSTANCE.flowFlagR))
             {
                 ((BaseActivity) getActivity()).updateActionBar(getString(R.string.zwave_activate_lock), "");
                 setHeaderProperties(new HeaderProperties("", getString(R.string.zwave_activate_lock_header), false));
@@ -164,7 +164,7 @@ public class ZWaveInclusionFragment extends DiyStepFragment
             // Lock wording is the default. Only LIGHTINGS switches to the generic device text.
             String title = getString(R.string.zwave_lock_not_found);
             String message = getString(R.string.zwave_lock_not_found_dialog);
-            if(DeviceType3.LIGHTINGS.equals(ZwaveModel.INSTANCE.deviceType))
+            if(DeviceType3.LIGHTINGS.equals(ZwaveModel.INSTANCE.flowFlagR))
             {
                 title = getString(R.string.zwave_device_not_found);
                 message = getString(R.string.zwave_device_not_found_desc);

@@ -31,7 +31,7 @@ public class ZWaveInstallHelpFragment extends DiyStepFragment
         super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(R.layout.zwave_enroll_install_lock_layout, container, false);
         ImageView deviceImage = view.findViewById(R.id.zwave_install_img);
-        if(DeviceType3.LOCKS.equals(ZwaveModel.INSTANCE.deviceType))
+        if(DeviceType3.LOCKS.equals(ZwaveModel.INSTANCE.flowFlagR))
         {
             // The header is set here when the view is built, not in onResume. Only the action bar
             // title is refreshed on resume.
@@ -80,7 +80,7 @@ public class ZWaveInstallHelpFragment extends DiyStepFragment
     public final boolean onPreviousButtonClicked()
     {
         // Any type other than LOCKS gets the light help text.
-        if(DeviceType3.LOCKS.equals(ZwaveModel.INSTANCE.deviceType))
+        if(DeviceType3.LOCKS.equals(ZwaveModel.INSTANCE.flowFlagR))
         {
             showInstallHelpDialog(getString(R.string.zwave_install_locks), getString(R.string.zwave_install_lock_dialog));
 
@@ -107,7 +107,7 @@ public class ZWaveInstallHelpFragment extends DiyStepFragment
 
         if(getActivity() != null)
         {
-            if(DeviceType3.LOCKS.equals(ZwaveModel.INSTANCE.deviceType))
+            if(DeviceType3.LOCKS.equals(ZwaveModel.INSTANCE.flowFlagR))
             {
                 ((BaseActivity) getActivity()).updateActionBar(getString(R.string.zwave_install_locks), "");
 

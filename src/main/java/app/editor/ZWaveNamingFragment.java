@@ -56,7 +56,7 @@ public class ZWaveNamingFragment extends DiyStepFragment {
 
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.pendingDevice = (DiscoveredAutomationDevice) ZwaveModel.INSTANCE.deviceStateManager.pendingList.peek();
+        this.pendingDevice = (DiscoveredAutomationDevice) ZwaveModel.INSTANCE.device.pendingList.peek();
     }
 
     public final int getPreviousButtonVisibility() {
@@ -122,8 +122,8 @@ public class ZWaveNamingFragment extends DiyStepFragment {
 
             androidx.appcompat.app.ActionBar supportActionBar = ((BaseActivity) getActivity()).getSupportActionBar();
             if (supportActionBar != null) {
-                supportActionBar.n(true);
-                supportActionBar.r();
+                supportActionBar.setDisplayHomeAsUpEnabled(true);
+                supportActionBar.show();
             }
         }
 
@@ -136,7 +136,7 @@ public class ZWaveNamingFragment extends DiyStepFragment {
             MessageDialogFragment msgdailog = MessageDialogFragment.newInstance(dialogParams);
             msgdailog.dialogListener = new DialogActionHandler(this, 21);
             msgdailog.setCancelable(false);
-            msgdailog.showDialog(getActivity().getSupportFragmentManager(), "WARNING", true);
+            msgdailog.show(getActivity().getSupportFragmentManager(), "WARNING", true);
         }
     }
 
@@ -156,9 +156,9 @@ public class ZWaveNamingFragment extends DiyStepFragment {
 
         SetupCompleteReport setupCompleteReport = SetupCompleteReport.getInstance();
         ZwaveModel zwaveModel = ZwaveModel.INSTANCE;
-        DeviceStateManager deviceStateManager = zwaveModel.deviceStateManager;
+        DeviceStateManager deviceStateManager = zwaveModel.device;
         DiscoveredAutomationDevice discoveredDevice = pendingDevice;
-        DeviceType2 deviceType = DeviceType2.getDeviceType((DeviceClass) discoveredDevice.deviceInfo.deviceClass);
+        DeviceType2 deviceType = DeviceType2.getDeviceType((DeviceClass) discoveredDevice.deviceInfo.deviceType);
         setupCompleteReport.setDeviceType(deviceStateManager.findDevice(discoveredDevice.id, deviceType));
 
         if (getActivity() != null) {
@@ -184,7 +184,7 @@ public class ZWaveNamingFragment extends DiyStepFragment {
             validity = StringUtils.isValidText(str);
             if (!validity) {
                 ToastUtils.showToast(R.string.location_validation_desc);
-            } else if (ZwaveModel.INSTANCE.deviceStateManager.hasNamedDevice(str)) {
+            } else if (!ZwaveModel.INSTANCE.device.isNameAvailable(str)) {
                 validity = true;
             } else {
                 ToastUtils.showToast(R.string.invalid_device_duplicate_name_error);

@@ -70,8 +70,8 @@ public class ZWavePairedFragment extends DiyStepFragment {
 
             androidx.appcompat.app.ActionBar supportActionBar = ((BaseActivity) getActivity()).getSupportActionBar();
             if (supportActionBar != null) {
-                supportActionBar.n(false);
-                supportActionBar.r();
+                supportActionBar.setDisplayHomeAsUpEnabled(false);
+                supportActionBar.show();
             }
         }
     }

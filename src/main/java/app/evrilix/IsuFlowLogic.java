@@ -8,7 +8,7 @@ import com.honeywell.granite.framework.diy.model.DiySection;
 import com.honeywell.granite.framework.diy.model.StepResult;
 import com.honeywell.granite.framework.utils.KeyedCircularList;
 
-import diymodel.IriParameter;
+import config.IriParameter;
 
 import logging.Logger2;
 

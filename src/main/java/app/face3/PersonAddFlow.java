@@ -103,7 +103,7 @@ public final class PersonAddFlow extends DiyStepLogic implements RequestCallback
       }
       MessageDialogFragment dialog = MessageDialogFragment.newInstance(params);
       v.errorDialog = dialog;
-      dialog.buttonListener = new ClickHandler(15, v);
+      dialog.dialogListener = new ClickHandler(15, v);
       // The dialog is shown under the tag "PERSON_ADD_ERROR".
       dialog.show(v.getActivity().getSupportFragmentManager(), "PERSON_ADD_ERROR", true);
     }

@@ -143,7 +143,7 @@ public final class VeltaNiaPresenter extends DiyStepLogic implements RequestCall
      * holds the person's name (see the AddPersonResult branch).
      */
     public void cancelEnrollment() {
-        (new GraniteRestFacade()).deletePerson(LocationManager2.INSTANCE.getSelectedLocation().d, (String) ComponentHost.getInstance().sourceRef, this);
+        (new GraniteRestFacade()).deletePerson(LocationManager2.INSTANCE.getSelectedLocation().locationId, (String) ComponentHost.getInstance().sourceRef, this);
         ((Map) ComponentHost.getInstance().enrolledPersons).remove((String) ComponentHost.getInstance().sourceRef);
         ComponentHost host = ComponentHost.getInstance();
         host.sourceRef = null;
@@ -159,9 +159,9 @@ public final class VeltaNiaPresenter extends DiyStepLogic implements RequestCall
     public void fetchPerson() {
         if (ComponentHost.getInstance().isRealNetworksDevice()) {
             (new GraniteRestFacade())
-                    .getPersonOnDeviceById((String) ComponentHost.getInstance().typeRef, LocationManager2.INSTANCE.getSelectedLocation().d, (String) ComponentHost.getInstance().sourceRef, this);
+                    .getPersonOnDeviceById((String) ComponentHost.getInstance().typeRef, LocationManager2.INSTANCE.getSelectedLocation().locationId, (String) ComponentHost.getInstance().sourceRef, this);
         } else {
-            (new GraniteRestFacade()).getPersonById((String) this.enrollmentState.sourceRef, LocationManager2.INSTANCE.getSelectedLocation().d, this);
+            (new GraniteRestFacade()).getPersonById((String) this.enrollmentState.sourceRef, LocationManager2.INSTANCE.getSelectedLocation().locationId, this);
         }
     }
 

@@ -39,7 +39,7 @@ public final class FaceDialogListener implements DialogListener {
                     final String string = fragment.getString(R.string.progress_please_wait);
                     ProgressDialogs.show(fragment.getContext(), string, true);
 
-                    final String mId = LocationManager2.INSTANCE.getSelectedLocation().mId;
+                    final String mId = LocationManager2.INSTANCE.getSelectedLocation().locationId;
                     final String deviceId = fragment.deviceId;
                     // The fragment receives the settings callback.
                     CameraClipApi.requestCameraSettings(mId, deviceId, fragment);

@@ -67,7 +67,7 @@ public class FaceEditFragment extends DiyStepFragment implements FaceEditCallbac
         super.onCreateView(inflater, container, savedInstanceState);
         // typeRef from ComponentHost is the lookup key here and is also passed to the on-device
         // image and face calls.
-        faceImageLoader = ClipBinder.INSTANCE.findDevice((String) ComponentHost.getInstance().typeRef);
+        faceImageLoader = ClipBinder.INSTANCE.getByKey((String) ComponentHost.getInstance().typeRef);
         final View mView = inflater.inflate(R.layout.diy_face_edit, container, false);
         ((BaseActivity) getActivity()).updateActionBar(getString(R.string.face_recognition_edit_face_title), getString(R.string.fr_face_detection_title));
         enableDisableMargin(true);
@@ -97,10 +97,10 @@ public class FaceEditFragment extends DiyStepFragment implements FaceEditCallbac
         String model = person.model;
         // Faces stored on the device are loaded through the device endpoint
         if (ComponentHost.getInstance().isRealNetworksDevice()) {
-            ImageLoader.INSTANCE.loadDeviceImage(model, personId, LocationManager2.Companion.getInstance().locationId,
+            ImageLoader.INSTANCE.loadDeviceImage(model, personId, LocationManager2.INSTANCE.getSelectedLocation().locationId,
                     (String) ComponentHost.getInstance().typeRef, icon);
         } else {
-            ImageLoader.INSTANCE.loadImage(model, personId, LocationManager2.Companion.getInstance().locationId, icon);
+            ImageLoader.INSTANCE.loadImage(model, personId, LocationManager2.INSTANCE.getSelectedLocation().locationId, icon);
         }
         return mView;
     }
@@ -115,9 +115,9 @@ public class FaceEditFragment extends DiyStepFragment implements FaceEditCallbac
         String personId = person.deviceId;
         if (ComponentHost.getInstance().isRealNetworksDevice()) {
             new FaceRecognitionManager().deletePersonOnDevice((String) ComponentHost.getInstance().typeRef,
-                    LocationManager2.Companion.getInstance().locationId, personId, presenter2);
+                    LocationManager2.INSTANCE.getSelectedLocation().locationId, personId, presenter2);
         } else {
-            new FaceRecognitionManager().deletePerson(LocationManager2.Companion.getInstance().locationId, personId, presenter2);
+            new FaceRecognitionManager().deletePerson(LocationManager2.INSTANCE.getSelectedLocation().locationId, personId, presenter2);
         }
     }
 
@@ -130,7 +130,7 @@ public class FaceEditFragment extends DiyStepFragment implements FaceEditCallbac
         String progressMessage = getString(R.string.progress_please_wait);
         ProgressDialogs.show(getContext(), progressMessage, true);
         String personId = person.deviceId;
-        String locationId = LocationManager2.Companion.getInstance().locationId;
+        String locationId = LocationManager2.INSTANCE.getSelectedLocation().locationId;
         if (ComponentHost.getInstance().isRealNetworksDevice()) {
             new FaceRecognitionManager().updatePersonNameOnDevice((String) ComponentHost.getInstance().typeRef,
                     locationId, personId, name, presenter2);

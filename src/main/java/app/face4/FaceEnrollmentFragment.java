@@ -55,7 +55,7 @@ public class FaceEnrollmentFragment extends AddFaceFragment implements Enrollmen
 
     @Override
     public final View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        enrollSession = ClipBinder.INSTANCE.getCard((String) DiyStepFragment.getInstance().seriesTypeRef);
+        enrollSession = ClipBinder.INSTANCE.getByKey((String) DiyStepFragment.getInstance().seriesTypeRef);
 
         // The presenter is wired and its counters set before super.onCreateView runs. Device-side
         // flows take expectedEventCount from the manufacturer defaults. The upload path expects 5,
@@ -218,18 +218,18 @@ public class FaceEnrollmentFragment extends AddFaceFragment implements Enrollmen
         // frameCount. Any throwable is rethrown unchanged.
         try {
             final AmplitudeEventBase event = AddedPeopleEvent.INSTANCE;
-            event.setDevice(enrollSession.getDeviceId(), enrollSession.deviceType.getValue());
+            event.putDeviceInfo(enrollSession.getDeviceId(), enrollSession.deviceType.getValue());
             final String status = resultTitle;
             final String errorDesc = resultDetail;
             final int retries = frameCount;
             if (status != null) {
-                event.properties.put(AddedPeopleAttribute.STATUS.toString(), status);
+                event.userProperties.put(AddedPeopleAttribute.STATUS.toString(), status);
             }
             if (errorDesc != null) {
-                event.properties.put(AddedPeopleAttribute.ERROR_DESC.toString(), errorDesc);
+                event.userProperties.put(AddedPeopleAttribute.ERROR_DESC.toString(), errorDesc);
             }
-            event.properties.put(AddedPeopleAttribute.RETRIES.toString(), retries);
-            event.track(event.properties);
+            event.userProperties.put(AddedPeopleAttribute.RETRIES.toString(), retries);
+            event.trackEventWithProperties(event.userProperties);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
@@ -246,13 +246,13 @@ public class FaceEnrollmentFragment extends AddFaceFragment implements Enrollmen
             final FaceToDevice[] faceBatch = {postFace};
             final PersonOnDeviceRequest postPerson = new PersonOnDeviceRequest((String) DiyStepFragment.getInstance().listenerRef, faceBatch);
 
-            new GraniteRestFacade().addPersonOnDevice((String) DiyStepFragment.getInstance().seriesTypeRef, LocationManager2.INSTANCE.getSelectedLocation().mId, postPerson, presenter);
+            new GraniteRestFacade().addPersonOnDevice((String) DiyStepFragment.getInstance().seriesTypeRef, LocationManager2.INSTANCE.getSelectedLocation().locationId, postPerson, presenter);
         } else {
             final PersonPicture personPicture = new PersonPicture();
             personPicture.mPosition = faceRecord.image.getTypeName();
             personPicture.mImageInBase64 = faceRecord.sessionId;
 
-            new GraniteRestFacade().uploadPersonFace((String) DiyStepFragment.getInstance().seriesRef, personPicture, LocationManager2.INSTANCE.getSelectedLocation().mId, presenter);
+            new GraniteRestFacade().uploadPersonFace((String) DiyStepFragment.getInstance().seriesRef, personPicture, LocationManager2.INSTANCE.getSelectedLocation().locationId, presenter);
         }
         final FaceRecord currentFace = this.currentFace;
         // The last face advances the flow. When there is no current face, or another face follows,

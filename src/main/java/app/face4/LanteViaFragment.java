@@ -113,7 +113,7 @@ public class LanteViaFragment extends BaseLocationFragment implements ListRefres
         try {
             ProgressDialogs.dismiss();
             if (((BaseActivity) getActivity()).getSupportActionBar() != null) {
-                ((BaseActivity) getActivity()).getSupportActionBar().n(true);
+                ((BaseActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             }
             // Reset the rows and counters before rebuilding, so repeated refreshes neither
             // duplicate rows nor keep adding to faceCount.
@@ -173,12 +173,12 @@ public class LanteViaFragment extends BaseLocationFragment implements ListRefres
             if (!this.detectionLogged) {
                 this.detectionLogged = true;
                 final AmplitudeEventBase instance = LanteViaJsonState.INSTANCE;
-                instance.putDeviceInfo(this.device.getDeviceId(), this.device.statusProperty.getValue());
+                instance.putDeviceInfo(this.device.getDeviceId(), this.device.card.getValue());
                 final boolean detectionEnabled = ProLogic.isLanteViaEnabled(this.deviceId);
                 // A JSON failure on one property is logged so the event is still sent with the
                 // rest.
                 try {
-                    instance.userProperties.put(LanteViaAttribute2.PEOPLE_DETECTION.toString(), AmplitudeEventBase.formatBoolean(detectionEnabled));
+                    instance.userProperties.put(LanteViaAttribute2.PEOPLE_DETECTION.toString(), AmplitudeEventBase.toYesNo(detectionEnabled));
                 }
                 catch (JSONException e) {
                     LogUtils.logJsonError(e, new StringBuilder("toJson():"), e);
@@ -197,7 +197,7 @@ public class LanteViaFragment extends BaseLocationFragment implements ListRefres
                 final AmplitudeEventBase instance3 = LanteViaJsonState.INSTANCE;
                 try {
                     instance3.userProperties.put(LanteViaAttribute2.NUM_OF_FACES.toString(), this.faceCount);
-                    instance3.userProperties.put(LanteViaAttribute2.CAN_ADD_FACES.toString(), AmplitudeEventBase.formatBoolean(this.canAddFaces));
+                    instance3.userProperties.put(LanteViaAttribute2.CAN_ADD_FACES.toString(), AmplitudeEventBase.toYesNo(this.canAddFaces));
                 }
                 catch (JSONException e) {
                     LogUtils.logJsonError(e, new StringBuilder("toJson():"), e);
@@ -255,11 +255,11 @@ public class LanteViaFragment extends BaseLocationFragment implements ListRefres
             // is then sent with this fragment as callback. The screen closes later from onRefresh
             // or onDeviceChanged, or stays open through onError.
             if (this.hasChanges) {
-                LanteViaEvent.INSTANCE.putDeviceInfo(this.device.getDeviceId(), this.device.statusProperty.getValue());
+                LanteViaEvent.INSTANCE.putDeviceInfo(this.device.getDeviceId(), this.device.card.getValue());
                 final boolean detectionEnabled = ProLogic.isLanteViaEnabled(this.deviceId);
                 final AmplitudeEventBase instance = LanteViaEvent.INSTANCE;
                 try {
-                    instance.userProperties.put(LanteViaAttribute.PEOPLE_DETECTION.toString(), AmplitudeEventBase.formatBoolean(detectionEnabled));
+                    instance.userProperties.put(LanteViaAttribute.PEOPLE_DETECTION.toString(), AmplitudeEventBase.toYesNo(detectionEnabled));
                 }
                 catch (JSONException e) {
                     LogUtils.logJsonError(e, new StringBuilder("toJson():"), e);
@@ -274,7 +274,7 @@ public class LanteViaFragment extends BaseLocationFragment implements ListRefres
                 final AmplitudeEventBase instance3 = LanteViaEvent.INSTANCE;
                 try {
                     instance3.userProperties.put(LanteViaAttribute.NUM_OF_FACES.toString(), this.faceCount);
-                    instance3.userProperties.put(LanteViaAttribute.CAN_ADD_FACES.toString(), AmplitudeEventBase.formatBoolean(this.canAddFaces));
+                    instance3.userProperties.put(LanteViaAttribute.CAN_ADD_FACES.toString(), AmplitudeEventBase.toYesNo(this.canAddFaces));
                 }
                 catch (JSONException e) {
                     LogUtils.logJsonError(e, new StringBuilder("toJson():"), e);
@@ -318,7 +318,7 @@ public class LanteViaFragment extends BaseLocationFragment implements ListRefres
             this.freePlan = arguments.getBoolean("FR_FREE_PLAN");
             this.maxPersons = arguments.getInt("MAX_PERSONS");
             this.firmwareUpgrade = arguments.getBoolean("FIRMWARE_UPGRADE");
-            this.device = (ClipCollection) ClipBinder.INSTANCE.getClipCollection(this.deviceId);
+            this.device = (ClipCollection) ClipBinder.INSTANCE.getByKey(this.deviceId);
             // Stored on the shared host so other screens see which device is being edited.
             ComponentHost.getInstance().currentDeviceId = this.deviceId;
         }
@@ -329,7 +329,7 @@ public class LanteViaFragment extends BaseLocationFragment implements ListRefres
         if (!ComponentHost.getInstance().isRealNetworksDevice()) {
             final String deviceId = this.deviceId;
             final CameraSettingsPresenter schedulePresenter = new CameraSettingsPresenter();
-            final ClipCollection cameraDevice = (ClipCollection) ClipBinder.INSTANCE.getClipCollection(deviceId);
+            final ClipCollection cameraDevice = (ClipCollection) ClipBinder.INSTANCE.getByKey(deviceId);
             ScheduleSettings schedule;
             if (cameraDevice != null) {
                 schedule = cameraDevice.cameraConfig.lanteViaSchedule;

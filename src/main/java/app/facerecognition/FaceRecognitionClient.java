@@ -50,7 +50,7 @@ public final class FaceRecognitionClient extends BaseNetworkManger
     {
         this.mApiType = FaceRecognitionRequestType.ADD_PERSON_TO_DEVICE;
         this.mCallBackObject = header;
-        String endURL = LogUtils.concat("api/v2/locations/", locationId, "/devices/", deviceId, "/face/persons");
+        String endURL = LogUtils.concatFive("api/v2/locations/", locationId, "/devices/", deviceId, "/face/persons");
         String payload = new JsonParser().toJson(request);
         HttpMethod methodType = HttpMethod.POST;
         AddPersonResult result = new AddPersonResult();
@@ -72,7 +72,7 @@ public final class FaceRecognitionClient extends BaseNetworkManger
         this.mApiType = FaceRecognitionRequestType.DELETE_PERSON_FROM_DEVICE;
         this.mCallBackObject = header;
 
-        StringBuilder urlBuilder = LogUtils.builderOf("api/v2/locations/", locationId, "/devices/", deviceId, "/face/persons/");
+        StringBuilder urlBuilder = LogUtils.newBuilderFive("api/v2/locations/", locationId, "/devices/", deviceId, "/face/persons/");
         String endURL = urlBuilder.append(personId).toString();
         this.execute(new ApiRequest(endURL, HttpMethod.DELETE, this));
     }
@@ -82,7 +82,7 @@ public final class FaceRecognitionClient extends BaseNetworkManger
         this.mApiType = FaceRecognitionRequestType.GET_FACE_IMAGE_ON_DEVICE;
         this.mCallBackObject = header;
 
-        StringBuilder urlBuilder = LogUtils.builderOf("api/v2/locations/", locationId, "/devices/", deviceId, "/face/persons/");
+        StringBuilder urlBuilder = LogUtils.newBuilderFive("api/v2/locations/", locationId, "/devices/", deviceId, "/face/persons/");
         String endURL = urlBuilder.append(personId).append("/faces/").append(faceId).toString();
         HttpMethod methodType = HttpMethod.GET;
         FaceImageOnDeviceResult result = new FaceImageOnDeviceResult();
@@ -96,7 +96,7 @@ public final class FaceRecognitionClient extends BaseNetworkManger
         this.mApiType = FaceRecognitionRequestType.GET_CONFIG;
         this.mCallBackObject = header;
 
-        String endURL = LogUtils.concat("api/v2/locations/", locationId, "/devices/", deviceId, "/face/status");
+        String endURL = LogUtils.concatFive("api/v2/locations/", locationId, "/devices/", deviceId, "/face/status");
         HttpMethod methodType = HttpMethod.GET;
         LanteViaConfigResult result = new LanteViaConfigResult();
         // The result class here must match the cast for GET_CONFIG in onComplete.
@@ -118,7 +118,7 @@ public final class FaceRecognitionClient extends BaseNetworkManger
     {
         this.mApiType = FaceRecognitionRequestType.GET_FACE;
         this.mCallBackObject = header;
-        String endURL = JsonUtils.appendAndBuild(LogUtils.builderOf("api/v1/locations/", locationId, "/persons/", personId, "/faces/"), faceId, "/image");
+        String endURL = JsonUtils.appendAndBuild(LogUtils.newBuilderFive("api/v1/locations/", locationId, "/persons/", personId, "/faces/"), faceId, "/image");
         String payload = "";
         HttpMethod methodType = HttpMethod.GET;
         GetPersonFaceResult result = new GetPersonFaceResult();
@@ -129,7 +129,7 @@ public final class FaceRecognitionClient extends BaseNetworkManger
     {
         this.mApiType = FaceRecognitionRequestType.GET_PERSON_ON_DEVICE;
         this.mCallBackObject = header;
-        StringBuilder urlBuilder = LogUtils.builderOf("api/v2/locations/", locationId, "/devices/", deviceId, "/face/persons/");
+        StringBuilder urlBuilder = LogUtils.newBuilderFive("api/v2/locations/", locationId, "/devices/", deviceId, "/face/persons/");
         String endURL = urlBuilder.append(personId).toString();
         HttpMethod methodType = HttpMethod.GET;
         PersonOnDeviceResult result = new PersonOnDeviceResult();
@@ -140,7 +140,7 @@ public final class FaceRecognitionClient extends BaseNetworkManger
     {
         this.mApiType = FaceRecognitionRequestType.GET_PERSONS;
         this.mCallBackObject = header;
-        String endURL = LogUtils.join("api/v1/locations/", locationId, "/persons");
+        String endURL = LogUtils.concatThree("api/v1/locations/", locationId, "/persons");
         String payload = "";
         HttpMethod methodType = HttpMethod.GET;
         GetPersonArrayResult result = new GetPersonArrayResult();
@@ -151,7 +151,7 @@ public final class FaceRecognitionClient extends BaseNetworkManger
     {
         this.mApiType = FaceRecognitionRequestType.GET_ALL_PERSONS_ON_DEVICE;
         this.mCallBackObject = header;
-        String endURL = LogUtils.concat("api/v2/locations/", locationId, "/devices/", deviceId, "/face/persons");
+        String endURL = LogUtils.concatFive("api/v2/locations/", locationId, "/devices/", deviceId, "/face/persons");
         HttpMethod methodType = HttpMethod.GET;
         PersonOnDeviceArrayResult result = new PersonOnDeviceArrayResult();
         this.execute(new ApiRequest(endURL, methodType, this, null, result));
@@ -161,7 +161,7 @@ public final class FaceRecognitionClient extends BaseNetworkManger
     {
         this.mApiType = FaceRecognitionRequestType.UPDATE_STATE;
         this.mCallBackObject = header;
-        String endURL = LogUtils.concat("api/v2/locations/", locationId, "/devices/", deviceId, "/face/lanteVia");
+        String endURL = LogUtils.concatFive("api/v2/locations/", locationId, "/devices/", deviceId, "/face/lanteVia");
         String payload = new JsonParser().toJson(state);
         HttpMethod methodType = HttpMethod.PUT;
         // No result object; completion arrives as onSuccess(UPDATE_STATE).

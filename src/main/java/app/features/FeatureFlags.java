@@ -495,17 +495,17 @@ public final class FeatureFlags {
             addOption(items, ThermostatFeature.SENSOR, R.string.stat_collage_item_title_sensors, R.drawable.ic_access_sensor);
         }
         boolean hasModel = device.statusHolder != null && device.statusHolder.model != null;
-        if (hasModel && device.statusHolder.model.humidifier != null) {
+        if (hasModel && device.statusHolder.model.name != null) {
             addOption(items, ThermostatFeature.HUMIDIFIER, R.string.humidification, R.drawable.ic_cm_humidification);
         }
-        if (hasModel && device.statusHolder.model.dehumidifier != null) {
+        if (hasModel && device.statusHolder.model.address != null) {
             addOption(items, ThermostatFeature.DEHUMIDIFIER, R.string.dehumidification, R.drawable.ic_cm_dehumidification);
         }
         if (device.currentSchedule != null) {
             addOption(items, ThermostatFeature.PRIORITY, R.string.comfort_priority, R.drawable.ic_cm_priority);
         }
         addOption(items, ThermostatFeature.RUNTIME, R.string.str_runtime, R.drawable.ic_cm_runtime);
-        if (hasModel && device.statusHolder.model.ventilationMode != null) {
+        if (hasModel && device.statusHolder.model.manufacturerMask != null) {
             addOption(items, ThermostatFeature.VENTILATION, R.string.cm_ventilation_title, R.drawable.ic_cm_ventilation_on);
         }
         return items;

@@ -128,7 +128,7 @@ public final class DispatchingTextWatcher implements TextWatcher {
             case 1:
 
                 final SensorSwitchViewHolder sensorSwitchViewHolder = (SensorSwitchViewHolder) target;
-                ((SettingsAdapter) owner).callback.onDeviceSelected(sensorSwitchViewHolder.nameEdit.getText().toString());
+                ((SettingsAdapter) owner).mCallback.onDeviceSelected(sensorSwitchViewHolder.nameEdit.getText().toString());
                 break;
             case 0:
             case 2:
@@ -207,8 +207,8 @@ public final class DispatchingTextWatcher implements TextWatcher {
                 if (editable.length() > 200) {
                     SettingsAdapter settingsAdapter = (SettingsAdapter) owner;
                     RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) target;
-                    settingsAdapter.callback.onDeviceSelected(((SensorSwitchViewHolder) holder).nameEdit.getText().toString());
-                    InputMethodManager inputMethodManager = (InputMethodManager) settingsAdapter.context.getSystemService("input_method");
+                    settingsAdapter.mCallback.onDeviceSelected(((SensorSwitchViewHolder) holder).nameEdit.getText().toString());
+                    InputMethodManager inputMethodManager = (InputMethodManager) settingsAdapter.mContext.getSystemService("input_method");
                     if (inputMethodManager != null) {
                         inputMethodManager.hideSoftInputFromWindow(holder.itemView.getWindowToken(), 0);
                     }

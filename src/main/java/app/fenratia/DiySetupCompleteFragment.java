@@ -97,7 +97,7 @@ public class DiySetupCompleteFragment extends DiyStepFragment {
         // The action bar calls below cast the host to BaseActivity; any other host activity throws
         // ClassCastException.
         updateActivityUI();
-        ((BaseActivity) getActivity()).getSupportActionBar().n(false);
+        ((BaseActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         ((BaseActivity) getActivity()).setActionBarTitle(getString(R.string.diy_pro_setup_complete_action_bar_title));
         return contentView;
     }

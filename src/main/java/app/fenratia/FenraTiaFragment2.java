@@ -236,7 +236,7 @@ public class FenraTiaFragment2 extends BaseLocationFragment implements FenraTiaI
             String locationName = "";
             LocationManager2  locationManager = LocationManager2.INSTANCE;
             if(locationManager.getSelectedLocation() != null)
-                locationName = locationManager.getSelectedLocation().locationName;
+                locationName = locationManager.getSelectedLocation().name;
             ((BaseActivity) getActivity()).updateActionBar(getString(R.string.pro_monitoring_lbl), locationName);
         }
     }

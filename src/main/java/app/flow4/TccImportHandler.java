@@ -95,7 +95,7 @@ public final class TccImportHandler extends DiyStepLogic implements RequestCallb
                             i2++;
                             arrayList.add(statDeviceResponse.deviceType);
                             TaggedEvent tag = DiyTccImportEvent.getInstance();
-                            tag.attributes.put(DiyTccImportField.DEVICE_NAME, statDeviceResponse.deviceType);
+                            tag.tags.put(DiyTccImportField.DEVICE_NAME, statDeviceResponse.deviceType);
                             tag.tagEvent();
                             if (!TextUtils.isEmpty(instance.mDeviceType)) {
                                 DeviceType2 deviceType;
@@ -130,7 +130,7 @@ public final class TccImportHandler extends DiyStepLogic implements RequestCallb
                     array.put(type);
                 }
                 try {
-                    importEvent.properties.put(DeviceListKey.DEVICE_TYPES.toString(), array);
+                    importEvent.userProperties.put(DeviceListKey.DEVICE_TYPES.toString(), array);
                 } catch (JSONException e) {
                     LogUtils.logError(e, new StringBuilder("toJson():"), e);
                 }
@@ -146,27 +146,27 @@ public final class TccImportHandler extends DiyStepLogic implements RequestCallb
                     DiyTccFinalisingEvent.getInstance().tagStatus(FinalisingResult.SUCCESS.toString());
                     TaggedEvent importTag = DiyTccImportEvent.getInstance();
                     // Elapsed whole seconds since the event started, e.g. 12,345 ms gives "12".
-                    importTag.attributes.put(DiyTccImportField.DURATION, String.valueOf((int) ((System.currentTimeMillis() - importTag.startTime) / 1000L)));
-                    importTag.attributes.put(DiyTccImportField.COUNT, String.valueOf(i));
-                    importTag.attributes.put(DiyTccImportField.END_STATE, ImportEndState.SUCCESS.toString());
+                    importTag.tags.put(DiyTccImportField.DURATION, String.valueOf((int) ((System.currentTimeMillis() - importTag.timestamp) / 1000L)));
+                    importTag.tags.put(DiyTccImportField.COUNT, String.valueOf(i));
+                    importTag.tags.put(DiyTccImportField.END_STATE, ImportEndState.SUCCESS.toString());
                     importTag.tagEvent();
                     AmplitudeEventBase statusEvent = ImportDevicesEvent.amplitudeEvent;
                     String status = ImportStatus.SUCCESS.toString();
                     if (status != null) {
                         try {
-                            statusEvent.properties.put(DeviceListKey.STATUS.toString(), status);
+                            statusEvent.userProperties.put(DeviceListKey.STATUS.toString(), status);
                         } catch (JSONException e) {
                             // Rethrows the JSON failure unchecked instead of logging it.
                             throw sneakyThrow(e);
                         }
                     }
                     try {
-                        statusEvent.properties.put(DeviceListKey.COUNT.toString(), i);
+                        statusEvent.userProperties.put(DeviceListKey.COUNT.toString(), i);
                     } catch (JSONException e) {
                         LogUtils.logError(e, new StringBuilder("toJson():"), e);
                     }
                     AmplitudeEventBase sendEvent = ImportDevicesEvent.amplitudeEvent;
-                    sendEvent.logEvent(sendEvent.properties, ImportDevicesEvent.eventName);
+                    sendEvent.logEvent(sendEvent.userProperties, ImportDevicesEvent.eventName);
                     fragment.navigateToNext();
                 }
             } else if (presenter != null) {

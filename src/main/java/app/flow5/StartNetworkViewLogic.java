@@ -2,7 +2,7 @@ package app.flow5;
 
 import app.device.setup.SetupState;
 import app.device.setup.StatType;
-import app.flowstate.ContractState;
+import flowstate.ContractState;
 import com.honeywell.granite.framework.diy.domain.DiyBaseLogic;
 import com.honeywell.granite.framework.diy.domain.CynoTraLogic;
 import com.honeywell.granite.framework.diy.model.DiySection;

@@ -34,7 +34,7 @@ public final class OnboardingFlowLogic extends CynoTraLogic
         mFlowMap.putKeyed(new OnboardingViewLogic(diySection2), SetupStep.GEOFENCE_VIEW.name());
         // Uses a second OnboardingViewLogic, separate from the one stored in mFlowMap.
         DiySetupState.mSharedInstance.mCurrentViewLogic = new OnboardingViewLogic(diySection2).getNextViewLogic();
-        DiyScreenState.INSTANCE.currentStatusItem = SetupStep.SKIP;
+        DiyScreenState.INSTANCE.statusItem = SetupStep.SKIP;
         AppSession.INSTANCE.onboardingFlowType = introType;
     }
 
@@ -48,7 +48,7 @@ public final class OnboardingFlowLogic extends CynoTraLogic
         switch (session.onboardingFlowType)
         {
         case GET_STARTED_FLOW_TYPE:
-            instance.currentStatusItem = SetupStep.GEOFENCE_VIEW;
+            instance.statusItem = SetupStep.GEOFENCE_VIEW;
             // Resets to the intro type so the next call does not restart at GEOFENCE_VIEW.
             session.onboardingFlowType = OnboardingFlowType.INTRO_FLOW_TYPE;
             break;

@@ -157,7 +157,7 @@ object GeoUtils {
         // Without a selected location id the result is an empty list and the receiver is never
         // queried.
         if (value != null) {
-            arrayList2 = LeakAlertReceiver.instance.listForLocation(value)
+            arrayList2 = LeakAlertReceiver.INSTANCE.findByGroup(value)
         }
 
         return arrayList2

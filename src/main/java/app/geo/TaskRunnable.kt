@@ -196,7 +196,7 @@ class TaskRunnable : Runnable {
             // Each attribute is caught separately, so one failed put does not stop the others from
             // being added.
             try {
-                report.attributes.put(
+                report.userProperties.put(
                     FilterReminderViewAttribute.FILTER_STATUS.toString(),
                     if (enabled) ToggleValue.ON.toString() else ToggleValue.OFF.toString()
                 )
@@ -206,7 +206,7 @@ class TaskRunnable : Runnable {
             // Frequency is reported only while the reminder is enabled.
             if (model.isEnabled()) {
                 val frequency: String = model.getFrequency().toString()
-                report.attributes.put(FilterReminderViewAttribute.FREQUENCY.toString(), frequency)
+                report.userProperties.put(FilterReminderViewAttribute.FREQUENCY.toString(), frequency)
             }
         }
         // Add Device Types
@@ -219,20 +219,20 @@ class TaskRunnable : Runnable {
                 array.put(deviceType)
             }
             try {
-                report.attributes.put(FilterReminderViewAttribute.ALL_DEVICE_TYPES.toString(), array)
+                report.userProperties.put(FilterReminderViewAttribute.ALL_DEVICE_TYPES.toString(), array)
             } catch (ex: JSONException) {
                 LogUtils.logException(ex, StringBuilder("toJson():"), ex)
             }
         }
         // Add Device Count
-        val count: Int = DeviceRegistry.instance.findByGroup(LocationManager2.holder.getSelectedLocation().locationId).size
+        val count: Int = DeviceRegistry.instance.findByGroup(LocationManager2.INSTANCE.getSelectedLocation().locationId).size
         try {
-            report.attributes.put(FilterReminderViewAttribute.DEVICE_COUNT.toString(), count.toString())
+            report.userProperties.put(FilterReminderViewAttribute.DEVICE_COUNT.toString(), count.toString())
         } catch (ex: JSONException) {
             LogUtils.logException(ex, StringBuilder("toJson():"), ex)
         }
         // All attributes must be in place before sending. Later puts would not be reported.
-        report.sendToAmplitude(report.attributes)
+        report.trackEventWithProperties(report.userProperties)
         fragment.updateUI()
         val view: View? = fragment.airFilterView
         view?.setVisibility(View.VISIBLE)
@@ -297,7 +297,7 @@ class TaskRunnable : Runnable {
             if (frameworkUtils.isEmpty()) {
                 fragment.headerView?.setVisibility(View.GONE)
                 fragment.noResultsText?.setVisibility(View.VISIBLE)
-                val locationName = LocationManager2.holder.getSelectedLocation().locationName
+                val locationName = LocationManager2.INSTANCE.getSelectedLocation().name
                 val textView: TextView? = fragment.noResultsText
                 if (textView != null) {
                     val string: String = fragment.getString(R.string.fragment_contractor_select_contractor_no_results)
@@ -343,7 +343,7 @@ class TaskRunnable : Runnable {
         params.buttons = DialogButton(fragment.getString(R.string.menu_diy_cancel), null, null)
         val dialog: MessageDialogFragment = MessageDialogFragment.newInstance(params)
         // The user must press the button. Back and outside taps do not dismiss the dialog.
-        dialog.setCancelableDialog(false)
+        dialog.setCancelable(false)
         dialog.dialogListener = DiyDialogClickListener(fragment, 1)
         val activity = fragment.activity
         // A detached fragment shows no dialog.

@@ -35,7 +35,7 @@ public final class GeofenceClickListener implements View.OnClickListener {
                 // the type is SCHEDULE, otherwise the screen closes.
                 if (host.geofenceType == GeofenceType.DIY) {
                     host.showProgressDialog();
-                    LocationModel selectedLocation = LocationManager2.instance.getSelectedLocation();
+                    LocationModel selectedLocation = LocationManager2.INSTANCE.getSelectedLocation();
                     // A non-numeric location id throws NumberFormatException.
                     Integer locationIdInt = Integer.valueOf(selectedLocation.locationId);
                     Double geofenceLatitude = host.latitude;
@@ -52,11 +52,11 @@ public final class GeofenceClickListener implements View.OnClickListener {
                     Double geofenceLatitude = host.latitude;
                     Double geofenceLongitude = host.longitude;
                     Float geofenceRadius = host.radiusMeters;
-                    LocationManager2 locationManager = LocationManager2.instance;
+                    LocationManager2 locationManager = LocationManager2.INSTANCE;
                     // The stored location model is changed in place before the request, so it
                     // holds the new values whatever the request's outcome.
                     LocationModel location = locationManager.locations.getById(locationManager.getSelectedLocation().locationId);
-                    location.geofenceEnabled = geofenceEnabled;
+                    location.isDefault = geofenceEnabled;
                     // The enabled flag is written on both the location and its fence values so the
                     // two stay in step.
                     location.geofence.values.isFenceEnabled = geofenceEnabled;
@@ -78,7 +78,7 @@ public final class GeofenceClickListener implements View.OnClickListener {
                     Double geofenceLongitude = host.longitude;
                     Float geofenceRadius = host.radiusMeters;
                     Logger2.debug("h1.i", "setGeofenceValues: lat =" + geofenceLatitude + " : long = " + geofenceLongitude + " : rad = " + geofenceRadius);
-                    LocationManager2 locationManager = LocationManager2.instance;
+                    LocationManager2 locationManager = LocationManager2.INSTANCE;
                     LocationModel location = locationManager.locations.getById(locationManager.getSelectedLocation().locationId);
                     LyricFenceValues values = location.geofence.values;
                     values.mLatitude = geofenceLatitude;
@@ -87,7 +87,7 @@ public final class GeofenceClickListener implements View.OnClickListener {
                     Integer locationIdInt = Integer.parseInt(location.locationId);
                     LyricFenceValues updatedValues = location.geofence.values;
                     // Sends the location's current enabled flag; this path never changes it.
-                    LyricHelper.updateGeofence(locationIdInt, updatedValues.mLatitude, updatedValues.mLongitude, geofenceRadius.intValue(), location.geofenceEnabled, host);
+                    LyricHelper.updateGeofence(locationIdInt, updatedValues.mLatitude, updatedValues.mLongitude, geofenceRadius.intValue(), location.isDefault, host);
                 } else {
                     host.close();
                 }

@@ -185,7 +185,7 @@ public class GeofenceMapFragment extends BaseLocationFragment implements z5.f_2,
             MessageDialogFragment dialogFragment = MessageDialogFragment.newInstance(dialogParams);
             dialogFragment.dialogListener = new LocationPermissionDialogListener(this, dialogActionSaveLoaction);
             // Not dismissible, so the user has to choose one of the two buttons.
-            dialogFragment.setDismissible(false);
+            dialogFragment.setCancelable(false);
             dialogFragment.show(requireActivity().getSupportFragmentManager(), REQUEST_PERMISSION_DIALOG_TAG, true);
 
             return true;
@@ -248,7 +248,7 @@ public class GeofenceMapFragment extends BaseLocationFragment implements z5.f_2,
             // Meters to whole miles, rounded: 3218.69 m / 1609.34 = 2.0, which is recorded as "2";
             // 4000 m is about 2.49, which is recorded as "2".
             int startRadiusMiles = Math.round(startRadius / 1609.34F);
-            radiusEvent.attributes.put(GeofenceTrackingKey.START_RADIUS_MILES, String.valueOf(startRadiusMiles));
+            radiusEvent.tags.put(GeofenceTrackingKey.START_RADIUS_MILES, String.valueOf(startRadiusMiles));
 
             // The arguments must come from newInstance; geofenceType stays null otherwise, and the
             // switch in onCreateView would throw.
@@ -641,7 +641,7 @@ public class GeofenceMapFragment extends BaseLocationFragment implements z5.f_2,
             DialogButton button = new DialogButton(getString(R.string.dialog_ok_button), null, null);
             getConsent.buttons = (button);
             MessageDialogFragment dialogFragment = MessageDialogFragment.newInstance(getConsent);
-            dialogFragment.setDismissible(false);
+            dialogFragment.setCancelable(false);
             dialogFragment.dialogListener = new LocationPermissionDialogListener(this, dialogActionLocationConsent);
 
             dialogFragment.show(requireActivity().getSupportFragmentManager(), SHOW_LOCATION_CONSENT_TAG, true);

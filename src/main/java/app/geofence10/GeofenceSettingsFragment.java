@@ -100,7 +100,7 @@ public class GeofenceSettingsFragment extends BaseLocationFragment implements Re
         super.onCreate(savedInstanceState);
         // Without a selected location the screen cannot work, so it closes. Returning here leaves
         // the fields at their defaults and starts no tracking session.
-        if(LocationManager2.sharedInstance.getSelectedLocation() == null) {
+        if(LocationManager2.INSTANCE.getSelectedLocation() == null) {
             Logger2.warning("h", "Current Location is Null");
             ToastUtils.showToast(R.string.try_again_msg);
             close();
@@ -108,31 +108,31 @@ public class GeofenceSettingsFragment extends BaseLocationFragment implements Re
         }
         // These are starting values taken from the stored location. onPostData overwrites them
         // when server data arrives.
-        geofenceEnabled = LocationManager2.sharedInstance.getSelectedLocation().isDefault;
-        alertsEnabled =  LocationManager2.sharedInstance.getSelectedLocation().isConnected;
+        geofenceEnabled = LocationManager2.INSTANCE.getSelectedLocation().isDefault;
+        alertsEnabled =  LocationManager2.INSTANCE.getSelectedLocation().isConnected;
 
-        if (LocationManager2.sharedInstance.getSelectedLocation().geofence != null) {
-            withinFence = LocationManager2.sharedInstance.getSelectedLocation().geofence.geoOccupancy.withinFence;
-            if (LocationManager2.sharedInstance.getSelectedLocation() != null
-                    && LocationManager2.sharedInstance.getSelectedLocation().geofence != null) {
-                LyricFenceValues values = LocationManager2.sharedInstance.getSelectedLocation().geofence.values;
+        if (LocationManager2.INSTANCE.getSelectedLocation().geofence != null) {
+            withinFence = LocationManager2.INSTANCE.getSelectedLocation().geofence.geoOccupancy.withinFence;
+            if (LocationManager2.INSTANCE.getSelectedLocation() != null
+                    && LocationManager2.INSTANCE.getSelectedLocation().geofence != null) {
+                LyricFenceValues values = LocationManager2.INSTANCE.getSelectedLocation().geofence.values;
                 if (values != null) {
                     // Start tracking the settings session with the radius converted from meters to miles
                     PlatformGeofenceTracker tracker = PlatformGeofenceTracker.getInstance();
                     float radius = values.mRadius;
                     tracker.initialGeofenceEnabled = geofenceEnabled;
                     tracker.start();
-                    tracker.attributes.put(CommonEventKey.EndState, GeofenceActionValue.BACK.toString());
+                    tracker.tags.put(CommonEventKey.EndState, GeofenceActionValue.BACK.toString());
                     // 1609.34 meters make one mile. For example, 804.67 m gives 0.5, which
                     // Math.round turns into 1, and 3218.68 m gives 2. Start and end radius both
                     // hold the start value.
                     float radiusMiles = radius / 1609.34F;
-                    tracker.attributes.put(GeofenceTrackingKey.START_RADIUS_MILES, String.valueOf(Math.round(radiusMiles)));
-                    tracker.attributes.put(GeofenceTrackingKey.END_RADIUS_MILES, String.valueOf(Math.round(radiusMiles)));
+                    tracker.tags.put(GeofenceTrackingKey.START_RADIUS_MILES, String.valueOf(Math.round(radiusMiles)));
+                    tracker.tags.put(GeofenceTrackingKey.END_RADIUS_MILES, String.valueOf(Math.round(radiusMiles)));
                     // These are the session defaults. onDestroy writes the end state, alert flag
                     // and elapsed seconds before tagging the event.
-                    tracker.attributes.put(CommonEventKey.Duration, String.valueOf(0));
-                    tracker.attributes.put(GeofenceTrackingKey.GEOFENCE_ALERTS_ENABLED, CommonEventValue.NA.toString());
+                    tracker.tags.put(CommonEventKey.Duration, String.valueOf(0));
+                    tracker.tags.put(GeofenceTrackingKey.GEOFENCE_ALERTS_ENABLED, CommonEventValue.NA.toString());
                 }
             }
         }
@@ -147,7 +147,7 @@ public class GeofenceSettingsFragment extends BaseLocationFragment implements Re
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
             @Nullable Bundle savedInstanceState) {
 
-        ((BaseActivity) getActivity()).updateActionBar(getString(R.string.fragment_geofence_menu_title), LocationManager2.sharedInstance.getSelectedLocation().name);
+        ((BaseActivity) getActivity()).updateActionBar(getString(R.string.fragment_geofence_menu_title), LocationManager2.INSTANCE.getSelectedLocation().name);
         View view = inflater.inflate(R.layout.fragment_stat_geofence_settings, container, false);
         helper = new LyricHelper();
         recyclerView = view.findViewById(R.id.fragment_stat_geofence_settings_list);
@@ -170,12 +170,12 @@ public class GeofenceSettingsFragment extends BaseLocationFragment implements Re
 
         // The round trip through an int normalizes the id, so "007" becomes "7". An id that is not
         // an integer throws NumberFormatException.
-        String locationId = String.valueOf(Integer.parseInt(LocationManager2.sharedInstance.getSelectedLocation().locationId));
+        String locationId = String.valueOf(Integer.parseInt(LocationManager2.INSTANCE.getSelectedLocation().locationId));
         new HomeApiFacade().getGeofenceByLocation(locationId, new ResponseCallback(2, locationId, new GeofenceEditFragment()));
         // This must be set before updateUi, which only posts while isResumed is true.
         isResumed = true;
         updateUi();
-        ScreenTitles.setTitle( getContext(), getString(R.string.fragment_geofence_menu_title) + LocationManager2.sharedInstance.getSelectedLocation().name);
+        ScreenTitles.setTitle( getContext(), getString(R.string.fragment_geofence_menu_title) + LocationManager2.INSTANCE.getSelectedLocation().name);
         // On return from location settings page, re-check if location is enabled and if
         // so start toggle process.  Otherwise let user know location services is unavailable
         if (returnedFromLocationSettings) {
@@ -220,21 +220,21 @@ public class GeofenceSettingsFragment extends BaseLocationFragment implements Re
         // Unchanged state records BACK, a switch to on records GEOFENCE_ENABLED, and a switch to
         // off records GEOFENCE_DISABLED.
         if (tracker.initialGeofenceEnabled == geofenceEnabled) {
-            tracker.attributes.put(GeofenceTrackingKey.END_STATE, GeofenceActionValue.BACK.toString());
+            tracker.tags.put(GeofenceTrackingKey.END_STATE, GeofenceActionValue.BACK.toString());
         } else if (geofenceEnabled) {
-            tracker.attributes.put(GeofenceTrackingKey.END_STATE, GeofenceActionValue.GEOFENCE_ENABLED.toString());
+            tracker.tags.put(GeofenceTrackingKey.END_STATE, GeofenceActionValue.GEOFENCE_ENABLED.toString());
         } else {
-            tracker.attributes.put(GeofenceTrackingKey.END_STATE, GeofenceActionValue.GEOFENCE_DISABLED.toString());
+            tracker.tags.put(GeofenceTrackingKey.END_STATE, GeofenceActionValue.GEOFENCE_DISABLED.toString());
         }
         if (alertsEnabled) {
-            tracker.attributes.put(GeofenceTrackingKey.GEOFENCE_ALERTS_ENABLED, GeofenceActionValue.YES.toString());
+            tracker.tags.put(GeofenceTrackingKey.GEOFENCE_ALERTS_ENABLED, GeofenceActionValue.YES.toString());
         } else {
-            tracker.attributes.put(GeofenceTrackingKey.GEOFENCE_ALERTS_ENABLED, GeofenceActionValue.NO.toString());
+            tracker.tags.put(GeofenceTrackingKey.GEOFENCE_ALERTS_ENABLED, GeofenceActionValue.NO.toString());
         }
         // Integer division truncates. For example, startTime 10,000 ms and now 75,500 ms give 65
         // seconds.
-        int durationSeconds = (int) ((System.currentTimeMillis() - tracker.startTime) / 1000L);
-        tracker.attributes.put(GeofenceTrackingKey.DURATION, String.valueOf(durationSeconds));
+        int durationSeconds = (int) ((System.currentTimeMillis() - tracker.timestamp) / 1000L);
+        tracker.tags.put(GeofenceTrackingKey.DURATION, String.valueOf(durationSeconds));
         tracker.tagEvent();
     }
 
@@ -262,9 +262,9 @@ public class GeofenceSettingsFragment extends BaseLocationFragment implements Re
             Logger2.info("h", " FenceViewValues received");
             Logger2.info("h", "mGeoEnabled : " + geofenceEnabled + " mFenceValues.mLatitude " + fenceValues.mLatitude + " mFenceValues.mLongitude : " + fenceValues.mLongitude + " mFenceValues.mRadius : " + fenceValues.mRadius);
             // This assumes the selected location already has a geofence object.
-            LocationManager2.sharedInstance.getSelectedLocation().geofence.values = fenceValues;
-            withinFence = LocationManager2.sharedInstance.getSelectedLocation().geofence.geoOccupancy.withinFence;
-            alertsEnabled =  LocationManager2.sharedInstance.getSelectedLocation().isConnected;
+            LocationManager2.INSTANCE.getSelectedLocation().geofence.values = fenceValues;
+            withinFence = LocationManager2.INSTANCE.getSelectedLocation().geofence.geoOccupancy.withinFence;
+            alertsEnabled =  LocationManager2.INSTANCE.getSelectedLocation().isConnected;
             // Any positive withinFence counts as home. Zero and negative values count as away.
             response = (withinFence > 0 ? "home" : "away" );
             TaggedEvent updateTracker;
@@ -276,9 +276,9 @@ public class GeofenceSettingsFragment extends BaseLocationFragment implements Re
                 }
                 updateTracker = GeofenceUpdateTracker.instance;
             }
-            updateTracker.attributes.put(LocationKey.updatetime, String.valueOf(System.currentTimeMillis()));
-            updateTracker.attributes.put(LocationKey.response, "No Error");
-            updateTracker.attributes.put(LocationKey.userLocation,
+            updateTracker.tags.put(LocationKey.updatetime, String.valueOf(System.currentTimeMillis()));
+            updateTracker.tags.put(LocationKey.response, "No Error");
+            updateTracker.tags.put(LocationKey.userLocation,
                     "away".equalsIgnoreCase(response) ? HomeAwayValue.away.toString()
                     : "home".equalsIgnoreCase(response) ? HomeAwayValue.home.toString() : LocationValue.NA.toString());
             updateTracker.tagEvent();
@@ -289,7 +289,7 @@ public class GeofenceSettingsFragment extends BaseLocationFragment implements Re
             geofenceEnabled = fenceValues.isFenceEnabled;
             withinFence = model.geoOccupancy.withinFence;
             Logger2.info("h", " LyricGeofence received");
-            alertsEnabled = LocationManager2.sharedInstance.getSelectedLocation().isConnected;
+            alertsEnabled = LocationManager2.INSTANCE.getSelectedLocation().isConnected;
             Logger2.info("h", "mGeoEnabled : " + geofenceEnabled + " mFenceValues.mLatitude " + fenceValues.mLatitude + " mFenceValues.mLongitude : " + fenceValues.mLongitude + " mRadius : " + fenceValues.mRadius + "mGeoFenceAlertEnabled " + alertsEnabled);
             updateUi();
         } else if (data instanceof PostReachabilityModel) {
@@ -325,7 +325,7 @@ public class GeofenceSettingsFragment extends BaseLocationFragment implements Re
     public void onDismiss() {
         ProgressDialogs.dismiss();
         // Cancelling reverts alertsEnabled to the stored location flag.
-        alertsEnabled = LocationManager2.sharedInstance.getSelectedLocation().isConnected;
+        alertsEnabled = LocationManager2.INSTANCE.getSelectedLocation().isConnected;
         updateUi();
     }
 
@@ -333,7 +333,7 @@ public class GeofenceSettingsFragment extends BaseLocationFragment implements Re
     public void onConfirm() {
         ProgressDialogs.dismiss();
         // Confirming stores the local alertsEnabled on the location.
-        LocationManager2.sharedInstance.getSelectedLocation().isConnected = alertsEnabled;
+        LocationManager2.INSTANCE.getSelectedLocation().isConnected = alertsEnabled;
         updateUi();
     }
 
@@ -384,9 +384,9 @@ public class GeofenceSettingsFragment extends BaseLocationFragment implements Re
             return;
         }
 
-        LocationModel selectedLocation = LocationManager2.sharedInstance.getSelectedLocation();
+        LocationModel selectedLocation = LocationManager2.INSTANCE.getSelectedLocation();
         // The location is re-read from the store by id rather than used as held by the manager.
-        selectedLocation = LocationManager2.sharedInstance.locationStore.getLocation(selectedLocation.locationId);
+        selectedLocation = LocationManager2.INSTANCE.locationStore.getLocation(selectedLocation.locationId);
         // True when the geofence exists and any of latitude, longitude or radius is exactly 0. The
         // map screen then sets center and radius. With no geofence, the fence is enabled directly.
         boolean isCenterSet = (selectedLocation.geofence != null &&
@@ -395,7 +395,7 @@ public class GeofenceSettingsFragment extends BaseLocationFragment implements Re
                         selectedLocation.geofence.values.mRadius == 0)) ? true : false;
         if (isCenterSet) {
             // Values received in onPostData take priority over the stored location's values.
-            fenceValues = fenceValues != null ? fenceValues : LocationManager2.sharedInstance.getSelectedLocation().geofence.values;
+            fenceValues = fenceValues != null ? fenceValues : LocationManager2.INSTANCE.getSelectedLocation().geofence.values;
             fenceValues.isFenceEnabled = true;
             GeofenceAlert geofenceAlert = new GeofenceAlert(GeofenceType.ENABLE_AND_SET_RADIUS_AND_CENTER, fenceValues, getString(R.string.geo_radius_and_center));
             Fragment fragment = GeofenceMapFragment.newInstance(geofenceAlert, new LyricHelper());
@@ -414,9 +414,9 @@ public class GeofenceSettingsFragment extends BaseLocationFragment implements Re
             setupTracker = GeofenceSetupTracker.instance;
         }
         if (isEnabled) {
-            setupTracker.attributes.put(GeofenceToggleKey.Enabled, BooleanValue.TRUE.toString());
+            setupTracker.tags.put(GeofenceToggleKey.Enabled, BooleanValue.TRUE.toString());
         } else {
-            setupTracker.attributes.put(GeofenceToggleKey.Enabled, BooleanValue.FALSE.toString());
+            setupTracker.tags.put(GeofenceToggleKey.Enabled, BooleanValue.FALSE.toString());
         }
         setupTracker.tagEvent();
         // The progress is dismissed in onPostData, onDismiss or onConfirm.
@@ -427,7 +427,7 @@ public class GeofenceSettingsFragment extends BaseLocationFragment implements Re
         geofenceEnabled = isEnabled;
         GeofenceToggleEvent.getInstance().setGeofenceStatus(geofenceEnabled ? OnOffValue.ON : OnOffValue.OFF);
         AmplitudeEventBase toggleEvent = GeofenceToggleEvent.getInstance();
-        toggleEvent.logEvent(toggleEvent.eventName, toggleEvent.buildProperties());
+        toggleEvent.trackEventWithProperties(toggleEvent.userProperties);
     }
 
     public void updateUi() {

@@ -51,8 +51,8 @@ public class MigrationNewAppFragment extends BaseLocationFragment {
         baseActivity.updateActionBar(null, null);
         // The same action bar calls repeat in onResume so the setting is reapplied after returning
         // to the screen.
-        baseActivity.getSupportActionBar().n(false);
-        baseActivity.getSupportActionBar().o(false);
+        baseActivity.getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        baseActivity.getSupportActionBar().setHomeButtonEnabled(false);
         // Without this, onCreateOptionsMenu and onPrepareOptionsMenu are not called.
         this.setHasOptionsMenu(true);
 
@@ -94,7 +94,7 @@ public class MigrationNewAppFragment extends BaseLocationFragment {
     @Override
     public void onResume() {
         super.onResume();
-        ((BaseActivity) requireActivity()).getSupportActionBar().n(false);
-        ((BaseActivity) requireActivity()).getSupportActionBar().o(false);
+        ((BaseActivity) requireActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        ((BaseActivity) requireActivity()).getSupportActionBar().setHomeButtonEnabled(false);
     }
 }

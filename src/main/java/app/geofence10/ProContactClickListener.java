@@ -69,7 +69,7 @@ public final class ProContactClickListener implements View.OnClickListener {
                     if (!TextUtils.isEmpty(proId)) {
                         try {
                             proIdEvent.userProperties.put(ProUrlEventKey.PRO_ID.toString(), proId);
-                            proIdEvent.eventProperties.put(ProUrlEventKey.PRO_ID.toString(), proId);
+                            proIdEvent.userProperties.put(ProUrlEventKey.PRO_ID.toString(), proId);
                         } catch (JSONException e) {
                             LogUtils.logError(e, new StringBuilder("toJson():"), e);
                         }
@@ -79,11 +79,11 @@ public final class ProContactClickListener implements View.OnClickListener {
                     boolean checked = fragment.subBrandingSwitch.isChecked();
                     String companyName = fragment.proDetails.title;
                     try {
-                        statusEvent.eventProperties.put(ProUrlEventKey.STATUS.toString(),
+                        statusEvent.userProperties.put(ProUrlEventKey.STATUS.toString(),
                                 checked ? ToggleState.ON.toString() : ToggleState.OFF.toString());
                         // A null title removes COMPANY_NAME from the properties instead of storing
                         // a null, as org.json's put does with null values.
-                        statusEvent.eventProperties.put(ProUrlEventKey.COMPANY_NAME.toString(), companyName);
+                        statusEvent.userProperties.put(ProUrlEventKey.COMPANY_NAME.toString(), companyName);
                     } catch (JSONException e) {
                         LogUtils.logError(e, new StringBuilder("toJson():"), e);
                     }
@@ -92,7 +92,7 @@ public final class ProContactClickListener implements View.OnClickListener {
                     // reach this tracked event only if getInstance returns the same instance each
                     // time.
                     ProUrlClickEvent trackedEvent = ProUrlClickEvent.getInstance();
-                    trackedEvent.trackEvent(trackedEvent.eventProperties, trackedEvent.userProperties);
+                    trackedEvent.trackEvent(trackedEvent.userProperties, trackedEvent.userProperties);
 
                     // The summary is parsed as it stands and no scheme is added, so it must carry
                     // its own, such as https:.
@@ -110,7 +110,7 @@ public final class ProContactClickListener implements View.OnClickListener {
                 String proId = fragment.proDetails.key;
                 if (!TextUtils.isEmpty(proId)) {
                     try {
-                        proIdEvent.eventProperties.put(EmailEventKey.PRO_ID.toString(), proId);
+                        proIdEvent.userProperties.put(EmailEventKey.PRO_ID.toString(), proId);
                         // The static userProperties may be null. In that case PRO_ID goes only
                         // into the event properties, and the null is passed on to trackEvent.
                         JSONObject userProperties = ClickedEmailEvent.userProperties;
@@ -126,15 +126,15 @@ public final class ProContactClickListener implements View.OnClickListener {
                 boolean checked = fragment.subBrandingSwitch.isChecked();
                 String companyName = fragment.proDetails.title;
                 try {
-                    statusEvent.eventProperties.put(EmailEventKey.STATUS.toString(),
+                    statusEvent.userProperties.put(EmailEventKey.STATUS.toString(),
                             checked ? ToggleState.ON.toString() : ToggleState.OFF.toString());
-                    statusEvent.eventProperties.put(EmailEventKey.COMPANY_NAME.toString(), companyName);
+                    statusEvent.userProperties.put(EmailEventKey.COMPANY_NAME.toString(), companyName);
                 } catch (JSONException e) {
                     LogUtils.logError(e, new StringBuilder("toJson():"), e);
                 }
 
                 AmplitudeEventBase trackedEvent = ClickedEmailEvent.event;
-                trackedEvent.trackEvent(trackedEvent.eventProperties, ClickedEmailEvent.userProperties);
+                trackedEvent.trackEvent(trackedEvent.userProperties, ClickedEmailEvent.userProperties);
 
                 // EXTRA_EMAIL expects a String array, so the single author address is wrapped in
                 // one.
@@ -160,7 +160,7 @@ public final class ProContactClickListener implements View.OnClickListener {
                     if (!TextUtils.isEmpty(proId)) {
                         try {
                             proIdEvent.userProperties.put(ProNumberEventKey.PRO_ID.toString(), proId);
-                            proIdEvent.eventProperties.put(ProNumberEventKey.PRO_ID.toString(), proId);
+                            proIdEvent.userProperties.put(ProNumberEventKey.PRO_ID.toString(), proId);
                         } catch (JSONException e) {
                             LogUtils.logError(e, new StringBuilder("toJson():"), e);
                         }
@@ -170,15 +170,15 @@ public final class ProContactClickListener implements View.OnClickListener {
                     boolean checked = fragment.subBrandingSwitch.isChecked();
                     String companyName = fragment.proDetails.title;
                     try {
-                        statusEvent.eventProperties.put(ProNumberEventKey.STATUS.toString(),
+                        statusEvent.userProperties.put(ProNumberEventKey.STATUS.toString(),
                                 checked ? ToggleState.ON.toString() : ToggleState.OFF.toString());
-                        statusEvent.eventProperties.put(ProNumberEventKey.COMPANY_NAME.toString(), companyName);
+                        statusEvent.userProperties.put(ProNumberEventKey.COMPANY_NAME.toString(), companyName);
                     } catch (JSONException e) {
                         LogUtils.logError(e, new StringBuilder("toJson():"), e);
                     }
 
                     ProNumberClickEvent trackedEvent = ProNumberClickEvent.getInstance();
-                    trackedEvent.trackEvent(trackedEvent.eventProperties, trackedEvent.userProperties);
+                    trackedEvent.trackEvent(trackedEvent.userProperties, trackedEvent.userProperties);
 
                     // The number is prefixed unchanged. For example, a status of 5551234 gives the
                     // URI tel:5551234.

@@ -534,7 +534,7 @@ public class ProDetailsFragment extends BaseLocationFragment implements ProDataC
             if (!TextUtils.isEmpty(proKey)) {
                 try {
                     viewedEvent.userProperties.put(ProProfileKey.PRO_ID.toString(), proKey);
-                    viewedEvent.eventProperties.put(ProProfileKey.PRO_ID.toString(), proKey);
+                    viewedEvent.userProperties.put(ProProfileKey.PRO_ID.toString(), proKey);
                 } catch (JSONException e) {
                     LogHelper.logError(e, new StringBuilder("toJson():"), e);
                 }
@@ -543,16 +543,16 @@ public class ProDetailsFragment extends BaseLocationFragment implements ProDataC
             boolean checked = subBrandingSwitch.isChecked();
             String primaryPro = isPrimaryPro ? CommonResponse.YES.toString() : CommonResponse.NO.toString();
             try {
-                baseEvent.eventProperties.put(ProProfileKey.STATUS.toString(),
+                baseEvent.userProperties.put(ProProfileKey.STATUS.toString(),
                         checked ? CommonResponse.ON.toString() : CommonResponse.OFF.toString());
-                baseEvent.eventProperties.put(ProProfileKey.COMPANY_NAME.toString(), proDetails.title);
-                baseEvent.eventProperties.put(ProProfileKey.PRO_DATA_CONSENT_STATUS.toString(), consentStatus);
-                baseEvent.eventProperties.put(ProProfileKey.PRIMARY_PRO.toString(), primaryPro);
+                baseEvent.userProperties.put(ProProfileKey.COMPANY_NAME.toString(), proDetails.title);
+                baseEvent.userProperties.put(ProProfileKey.PRO_DATA_CONSENT_STATUS.toString(), consentStatus);
+                baseEvent.userProperties.put(ProProfileKey.PRIMARY_PRO.toString(), primaryPro);
             } catch (JSONException e) {
                 LogHelper.logError(e, new StringBuilder("toJson():"), e);
             }
             ProDetailsViewedEvent trackedEvent = ProDetailsViewedEvent.getInstance();
-            trackedEvent.trackEvent(trackedEvent.eventProperties, trackedEvent.userProperties);
+            trackedEvent.trackEvent(trackedEvent.userProperties, trackedEvent.userProperties);
         }
     }
 

@@ -99,7 +99,7 @@ public final class ProSharingToggleListener implements CompoundButton.OnCheckedC
             default: {
                 int defaultSource = ProDetailsFragment.DEFAULT_SOURCE;
                 //show or hide the sub-branding logo on the pro's devices
-                ArrayList<SortableCard> devices = (ArrayList<SortableCard>) LocationManager2.INSTANCE.getSelectedLocation().findDevices(fragment.proId, "BrandingPartnerDeviceService");
+                ArrayList<SortableCard> devices = (ArrayList<SortableCard>) LocationManager2.INSTANCE.getSelectedLocation().findDevicesByLocation(fragment.proId, "BrandingPartnerDeviceService");
 
                 for (SortableCard device : devices) {
                     DrateMexResponseModel response = new DrateMexResponseModel();
@@ -118,7 +118,7 @@ public final class ProSharingToggleListener implements CompoundButton.OnCheckedC
                     if (!TextUtils.isEmpty(proId)) {
                         try {
                             proIdEvent.userProperties.put(ProInfoKey.PRO_ID.toString(), proId);
-                            proIdEvent.eventProperties.put(ProInfoKey.PRO_ID.toString(), proId);
+                            proIdEvent.userProperties.put(ProInfoKey.PRO_ID.toString(), proId);
                         } catch (JSONException e) {
                             LogUtils.logError(e, new StringBuilder("toJson():"), e);
                         }
@@ -127,14 +127,14 @@ public final class ProSharingToggleListener implements CompoundButton.OnCheckedC
                     AmplitudeEventBase statusEvent = SubBrandingToggleEvent.getInstance();
                     String companyName = fragment.proDetails.title;
                     try {
-                        statusEvent.eventProperties.put(ProInfoKey.STATUS.toString(), (checked ? EnabledState.ON : EnabledState.OFF).toString());
-                        statusEvent.eventProperties.put(ProInfoKey.COMPANY_NAME.toString(), companyName);
+                        statusEvent.userProperties.put(ProInfoKey.STATUS.toString(), (checked ? EnabledState.ON : EnabledState.OFF).toString());
+                        statusEvent.userProperties.put(ProInfoKey.COMPANY_NAME.toString(), companyName);
                     } catch (JSONException e) {
                         LogUtils.logError(e, new StringBuilder("toJson():"), e);
                     }
 
                     SubBrandingToggleEvent trackedEvent = SubBrandingToggleEvent.getInstance();
-                    trackedEvent.trackEvent(trackedEvent.eventProperties, trackedEvent.userProperties);
+                    trackedEvent.trackEvent(trackedEvent.userProperties, trackedEvent.userProperties);
                 }
 
                 // The sub-branding dialog is shown only when enabling, even if no device was

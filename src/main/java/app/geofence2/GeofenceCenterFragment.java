@@ -65,16 +65,16 @@ public class GeofenceCenterFragment extends DiyStepFragment {
         // duration.
         if (SetupState.instance.variant == StatVariant.HoneyBadger) {
             TaggedEvent stats = GeofenceStepStats.getInstance();
-            stats.attributes.put(GeofenceStatKey.HB_GEOFENCE_CONFIGURED, GeofenceStatValue.CONFIGURED.toString());
+            stats.tags.put(GeofenceStatKey.HB_GEOFENCE_CONFIGURED, GeofenceStatValue.CONFIGURED.toString());
             // Whole seconds since stats.timestamp, truncated by integer division. For example,
             // 95,400 ms gives "95".
             int currentTimeMillis = (int) ((System.currentTimeMillis() - stats.timestamp) / 1000L);
-            stats.attributes.put(GeofenceStatKey.DURATION, String.valueOf(currentTimeMillis));
+            stats.tags.put(GeofenceStatKey.DURATION, String.valueOf(currentTimeMillis));
             stats.tagEvent();
         }
         // A selected location must exist. Its geofence values are wrapped as a DIY alert with an
         // empty third argument.
-        GeofenceMapFragment newInstance = GeofenceMapFragment.newInstance(new GeofenceAlert(GeofenceType.DIY, LocationManager2.instance.getSelectedLocation().geofenceData.values, ""), new LyricHelper());
+        GeofenceMapFragment newInstance = GeofenceMapFragment.newInstance(new GeofenceAlert(GeofenceType.DIY, LocationManager2.INSTANCE.getSelectedLocation().geofence.values, ""), new LyricHelper());
         FragmentManager childFragmentManager = getChildFragmentManager();
         // Built on the child fragment manager, so the map belongs to this fragment rather than the
         // activity.
@@ -91,7 +91,7 @@ public class GeofenceCenterFragment extends DiyStepFragment {
     public final boolean onNextButtonClicked() {
         // HoneyBadger records SKIP. Other variants log clicks and record GEOFENCE_CENTER.
         if (SetupState.instance.variant == StatVariant.HoneyBadger) {
-            DiyScreenState.instance.statusItem = SetupStep.SKIP;
+            DiyScreenState.INSTANCE.statusItem = SetupStep.SKIP;
         } else {
             // Radius adjustments log the count before it rises and center clicks log it after one
             // rise; then it rises again. With a count of 2: radius 2, center 3, final count 4.
@@ -100,7 +100,7 @@ public class GeofenceCenterFragment extends DiyStepFragment {
             ThermostatSetupTracker.getInstance().logCenterGeofenceClicks(ThermostatSetupTracker.getInstance().geofenceClickCount);
             ThermostatSetupTracker thermostatSetupTracker = ThermostatSetupTracker.getInstance();
             thermostatSetupTracker.geofenceClickCount++;
-            DiyScreenState.instance.statusItem = SetupStep.GEOFENCE_CENTER;
+            DiyScreenState.INSTANCE.statusItem = SetupStep.GEOFENCE_CENTER;
         }
         return super.onNextButtonClicked();
     }

@@ -29,7 +29,7 @@ import app.thermostat.events.EventStatus;
 import devicecache.DeviceRegistry;
 import app.thermostat.events.ThermostatSetupTracker;
 import app.card.SortableCard;
-import app.util.LogUtils;
+import app.deviceflow.LogUtils;
 import thermostat.ThermostatDevice;
 
 /**
@@ -78,7 +78,7 @@ public class GeofenceViewFragment extends DiyStepFragment {
                 return;
             }
             // The service is picked by device type and loads by the device's info id.
-            ServiceSelector.instance.select(card.deviceType).load(this.device.info.id);
+            ServiceSelector.instance.select(card.deviceType).load(this.device.category.locationId);
         }
     }
 
@@ -128,7 +128,7 @@ public class GeofenceViewFragment extends DiyStepFragment {
             GeofenceStepStats.getInstance().start();
             TaggedEvent stats = GeofenceStepStats.getInstance();
             String toString = GeofenceStatValue.DISABLED.toString();
-            stats.attributes.put(GeofenceStatKey.HB_GEOFENCE_DEVICE_LEVEL, toString);
+            stats.tags.put(GeofenceStatKey.HB_GEOFENCE_DEVICE_LEVEL, toString);
         }
         return inflate;
     }
@@ -139,7 +139,7 @@ public class GeofenceViewFragment extends DiyStepFragment {
         // The entry point is set before submit, so the event goes out as ON_BOARDING.
         GeofenceSettingSelectEvent.getInstance().setEntryPoint(EntryPoint.ON_BOARDING);
         GeofenceSettingSelectEvent.getInstance().submit();
-        DiyScreenState.instance.statusItem = SetupStep.GEOFENCE_VIEW;
+        DiyScreenState.INSTANCE.statusItem = SetupStep.GEOFENCE_VIEW;
         return super.onNextButtonClicked();
     }
 
@@ -147,12 +147,12 @@ public class GeofenceViewFragment extends DiyStepFragment {
     public final boolean onPreviousButtonClicked() {
         // Skip records SKIP and tags HoneyBadger stats SKIPPED with elapsed seconds. It then
         // navigates on itself and returns false without calling the base handler.
-        DiyScreenState.instance.statusItem = SetupStep.SKIP;
+        DiyScreenState.INSTANCE.statusItem = SetupStep.SKIP;
         if (SetupState.instance.variant == StatVariant.HoneyBadger) {
             TaggedEvent stats = GeofenceStepStats.getInstance();
-            stats.attributes.put(GeofenceStatKey.HB_GEOFENCE_CONFIGURED, GeofenceStatValue.SKIPPED.toString());
+            stats.tags.put(GeofenceStatKey.HB_GEOFENCE_CONFIGURED, GeofenceStatValue.SKIPPED.toString());
             int currentTimeMillis = (int) ((System.currentTimeMillis() - stats.timestamp) / 1000L);
-            stats.attributes.put(GeofenceStatKey.DURATION, String.valueOf(currentTimeMillis));
+            stats.tags.put(GeofenceStatKey.DURATION, String.valueOf(currentTimeMillis));
             stats.tagEvent();
         }
         Logger2.info(this.tag, "Action -> PreviousButtonClicked");

@@ -507,7 +507,7 @@ public class GeofenceModeFragment extends DiyStepFragment {
 
         // Needs a ClipBinder entry for the holder's deviceId. For non-camera rules that id must
         // already be set.
-        geofenceName = ((ClipCollection) ClipBinder.INSTANCE.findById( GeofenceRuleHolder.getInstance().deviceId )).name;
+        geofenceName = ((ClipCollection) ClipBinder.INSTANCE.getByKey( GeofenceRuleHolder.getInstance().deviceId )).name;
 
     }
 

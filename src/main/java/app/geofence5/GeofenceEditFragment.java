@@ -91,13 +91,13 @@ public final class GeofenceEditFragment extends AppHelper implements RequestCall
                 float radiusMeters = ((GeofenceMapFragment) fenceCallback).radiusMeters;
                 // Radius in miles, rounded
                 int radiusMiles = Math.round(radiusMeters / 1609.34F);
-                trackerEvent.properties.put(GeofenceTrackingKey.END_RADIUS_MILES, String.valueOf(radiusMiles));
+                trackerEvent.tags.put(GeofenceTrackingKey.END_RADIUS_MILES, String.valueOf(radiusMiles));
 
                 Float geoFenceMeters = ((GeofenceMapFragment)fenceCallback).radiusMeters;
                 if(((GeofenceMapFragment)fenceCallback).geofenceType == GeofenceType.DIY) {
                     GeofenceToggleEvent.getInstance().setGeofenceStatus(OnOffValue.ON);
                     AmplitudeEventBase toggleEvent = GeofenceToggleEvent.getInstance();
-                    toggleEvent.sendEvent(toggleEvent.eventProperties, toggleEvent.getEventName());
+                    toggleEvent.trackEventWithProperties(toggleEvent.userProperties);
                 }
                 AmplitudeEventBase radiusEvent;
                 // Lazy creation under the class lock, so concurrent callers share one instance.
@@ -110,11 +110,11 @@ public final class GeofenceEditFragment extends AppHelper implements RequestCall
                 // The radius is sent in whole meters, for example 152.6 becomes 153.
                 int radius = Math.round(geoFenceMeters.floatValue());
                 try {
-                    radiusEvent.eventProperties.put(GeofenceRadiusKey2.RADIUS.toString(), String.valueOf(radius));
+                    radiusEvent.userProperties.put(GeofenceRadiusKey2.RADIUS.toString(), String.valueOf(radius));
                 } catch (JSONException e) {
                     LogUtils.logException(e, new StringBuilder("toJson():"), e);
                 }
-                radiusEvent.track(radiusEvent.eventProperties);
+                radiusEvent.trackEventWithProperties(radiusEvent.userProperties);
 
                 GeofenceRegistrationState.getInstance().setRegistrationResult(true);
 
@@ -150,7 +150,7 @@ public final class GeofenceEditFragment extends AppHelper implements RequestCall
                 if (fenceCallback != null) {
                     ProgressDialogs.dismiss();
                     // Restore the end radius to the start radius
-                    HashMap milesProperties = PlatformGeofenceTracker.getInstance().properties;
+                    HashMap milesProperties = PlatformGeofenceTracker.getInstance().tags;
                     // The update did not apply, so the tracked end radius is reset to the start
                     // radius.
                     milesProperties.put(GeofenceTrackingKey.END_RADIUS_MILES, (String) milesProperties.get(GeofenceTrackingKey.START_RADIUS_MILES));

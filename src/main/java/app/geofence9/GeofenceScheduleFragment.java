@@ -514,7 +514,7 @@ public class GeofenceScheduleFragment extends ScheduleBaseFragment implements Sc
      */
     public void saveSchedule(ArrayList deviceList) {
         DeviceType2 deviceType = device.deviceType;
-        if (deviceType == DeviceType2.HoneyBadger && !LocationManager2.INSTANCE.getSelectedLocation().hasGeofence) {
+        if (deviceType == DeviceType2.HoneyBadger && !LocationManager2.INSTANCE.getSelectedLocation().isDefault) {
             EventBus.EventBus.register(LyricFenceValues.class, GeofenceScheduleFragment.this);
             String updateLocationText = getString(R.string.loading);
             ProgressDialogs.show(getContext(), updateLocationText, true);
@@ -529,11 +529,11 @@ public class GeofenceScheduleFragment extends ScheduleBaseFragment implements Sc
             deviceList.toArray(deviceNames);
             ServiceSelector.instance.getServiceFor(device.deviceType).fetchDevices(deviceNames, geofenceSchedule);
 
-            CreateScheduleEvent.getInstance().properties.put(CreateScheduleKey.END_STATE, String.valueOf(CreateScheduleValue.LOCATION_SCHEDULE));
-            CreateScheduleEvent.getInstance().properties.put(CreateScheduleKey.THERMOSTAT_TYPE, ThermostatAnalyticsUtils.getThermostatType(device.deviceType));
-            CreateScheduleEvent.getInstance().properties.put(CreateScheduleKey.THERMOSTAT_SOURCE, ThermostatAnalyticsUtils.getThermostatSource(device.deviceType));
+            CreateScheduleEvent.getInstance().tags.put(CreateScheduleKey.END_STATE, String.valueOf(CreateScheduleValue.LOCATION_SCHEDULE));
+            CreateScheduleEvent.getInstance().tags.put(CreateScheduleKey.THERMOSTAT_TYPE, ThermostatAnalyticsUtils.getThermostatType(device.deviceType));
+            CreateScheduleEvent.getInstance().tags.put(CreateScheduleKey.THERMOSTAT_SOURCE, ThermostatAnalyticsUtils.getThermostatSource(device.deviceType));
             CreateScheduleEvent.getInstance().setSleepPeriodSchedule(geofenceSchedule.sleepMode.enabled);
-            CreateScheduleEvent.getInstance().properties.put(CreateScheduleKey.SCHEDULE_TYPE, String.valueOf(CreateScheduleValue.LOCATION_BASED));
+            CreateScheduleEvent.getInstance().tags.put(CreateScheduleKey.SCHEDULE_TYPE, String.valueOf(CreateScheduleValue.LOCATION_BASED));
             CreateScheduleEvent.getInstance().setTempScale(device.temperatureUnit);
             CreateScheduleEvent.getInstance().submitWithDuration();
 

@@ -408,7 +408,7 @@ public final class ScreenEventHandler implements ProgressListener, IndexMapper, 
                 }
                 // Humidity alerts also need a supported model and an indoor humidity reading other
                 // than -1.
-                if (supportsHumidity && ((AlertSettingsFragment) this.target).thermostat.getIndoorHumidity() != -1 && ((ItemMap) ((AlertSettingsFragment) this.target).alertDialog.third).isExists(AlertType.HUMIDITY_CHANGE)) {
+                if (supportsHumidity && ((AlertSettingsFragment) this.target).thermostat.getMeasuredValue() != -1 && ((ItemMap) ((AlertSettingsFragment) this.target).alertDialog.third).isExists(AlertType.HUMIDITY_CHANGE)) {
                     AlertSettingsFragment alertSettingsFragment2 = (AlertSettingsFragment) this.target;
                     alertSettingsFragment2.humidityAlerts = new DisplayState((DisplayState) ((ItemMap) alertSettingsFragment2.alertDialog.third).get(AlertType.HUMIDITY_CHANGE));
                 }
@@ -640,12 +640,12 @@ public final class ScreenEventHandler implements ProgressListener, IndexMapper, 
         viewPager2.addOnPageChangeListener(new PageChangeListener(7, installDeviceBroadcastingView));
         // Flags device discovery on the login, welcome and country-selection analytics events. The
         // welcome event also records how many devices were found.
-        LoginEvent.getInstance().attributes.put(LoginEventKey.WACDISCOVEREDEVICE, String.valueOf(true));
+        LoginEvent.getInstance().tags.put(LoginEventKey.WACDISCOVEREDEVICE, String.valueOf(true));
         TaggedEvent welcomeEvent = WelcomeScreenEvent.getInstance();
         int size = list.size();
         welcomeEvent.tags.put(WelcomeKey.WACDISCOVEREDEVICE, String.valueOf(true));
         welcomeEvent.tags.put(WelcomeKey.DEVICECOUNT, String.valueOf(size));
-        DiyCountrySelectionEvent.getInstance().attributes.put(DiyCountrySelectionKey.DeviceDetectedOnWelcomeScreen, String.valueOf(true));
+        DiyCountrySelectionEvent.getInstance().tags.put(DiyCountrySelectionKey.DeviceDetectedOnWelcomeScreen, String.valueOf(true));
     }
 
     /**
@@ -707,8 +707,8 @@ public final class ScreenEventHandler implements ProgressListener, IndexMapper, 
                 dialogParams.message = "Successfully connected camera to " + (String) wifiConnectingFragment2.connectionInfo.ssid;
                 dialogParams.buttons = new DialogButton(wifiConnectingFragment2.getString(R.string.alert_button_ok), null, null);
                 MessageDialogFragment messageDialogFragment = MessageDialogFragment.newInstance(dialogParams);
-                messageDialogFragment.clickHandler = new NordeNiaClickHandler(wifiConnectingFragment2, messageDialogFragment, 1);
-                messageDialogFragment.setCloseable(false);
+                messageDialogFragment.dialogListener = new NordeNiaClickHandler(wifiConnectingFragment2, messageDialogFragment, 1);
+                messageDialogFragment.setCancelable(false);
                 // The success dialog uses the "Wifi_connect_failure" tag too, so both outcomes
                 // share one fragment tag.
                 messageDialogFragment.show(wifiConnectingFragment2.getActivity().getSupportFragmentManager(), "Wifi_connect_failure", true);

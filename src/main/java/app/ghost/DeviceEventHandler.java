@@ -190,18 +190,18 @@ public final class DeviceEventHandler implements GhostTarget, OnSelectableButton
                     params.message = message;
                     params.buttons = new DialogButton(context.getString(R.string.alert_button_ok), null, null);
                     MessageDialogFragment dialog = MessageDialogFragment.newInstance(params);
-                    dialog.setDismissible(false);
-                    dialog.actionHandler = new DialogDismissHandler(0);
+                    dialog.setCancelable(false);
+                    dialog.dialogListener = new DialogDismissHandler(0);
                     // The view's context must be a BaseActivity, or this cast throws.
-                    dialog.showDialog(((BaseActivity) context).getSupportFragmentManager(), "COMMAND_FAILURE_DIALOG_TAG", true);
+                    dialog.show(((BaseActivity) context).getSupportFragmentManager(), "COMMAND_FAILURE_DIALOG_TAG", true);
                 } else {
                     DialogParams params = new DialogParams();
                     params.title = context.getString(R.string.error);
                     params.message = CommonUtils.concat(new StringBuilder(), lyricerror.mMessage, "");
                     params.buttons = new DialogButton(context.getString(R.string.alert_button_ok), null, null);
                     MessageDialogFragment dialog = MessageDialogFragment.newInstance(params);
-                    dialog.actionHandler = new DialogDismissHandler(1);
-                    dialog.showDialog(((BaseActivity) context).getSupportFragmentManager(), "COMMAND_FAILURE_DIALOG_TAG", true);
+                    dialog.dialogListener = new DialogDismissHandler(1);
+                    dialog.show(((BaseActivity) context).getSupportFragmentManager(), "COMMAND_FAILURE_DIALOG_TAG", true);
                 }
                 break;
             }
@@ -218,8 +218,8 @@ public final class DeviceEventHandler implements GhostTarget, OnSelectableButton
                     params.message = CommonUtils.concat(new StringBuilder(), lyricerror.mMessage, "");
                     params.buttons = new DialogButton(context.getString(R.string.alert_button_ok), null, null);
                     MessageDialogFragment dialog = MessageDialogFragment.newInstance(params);
-                    dialog.actionHandler = new ViewActionHandler(view, 26);
-                    dialog.showDialog(((BaseActivity) context).getSupportFragmentManager(), "COMMAND_FAILURE_DIALOG", true);
+                    dialog.dialogListener = new ViewActionHandler(view, 26);
+                    dialog.show(((BaseActivity) context).getSupportFragmentManager(), "COMMAND_FAILURE_DIALOG", true);
                 }
                 break;
             }
@@ -309,8 +309,8 @@ public final class DeviceEventHandler implements GhostTarget, OnSelectableButton
                     params.buttons = new DialogButton(fragment.getString(R.string.alert_button_ok),
                             fragment.getString(R.string.alert_button_cancel), null);
                     MessageDialogFragment dialog = MessageDialogFragment.newInstance(params);
-                    dialog.actionHandler = new OpenNetworkWarningHandler(fragment, dialog, rowData, 3);
-                    dialog.setDismissible(false);
+                    dialog.dialogListener = new OpenNetworkWarningHandler(fragment, dialog, rowData, 3);
+                    dialog.setCancelable(false);
                     dialog.showDialog(fragment.getActivity().getSupportFragmentManager(), "INFO", true);
                 }
                 break;
@@ -336,8 +336,8 @@ public final class DeviceEventHandler implements GhostTarget, OnSelectableButton
                     params.buttons = new DialogButton(fragment.getString(R.string.alert_button_ok),
                             fragment.getString(R.string.alert_button_cancel), null);
                     MessageDialogFragment dialog = MessageDialogFragment.newInstance(params);
-                    dialog.actionHandler = new OpenNetworkWarningHandler(fragment, dialog, rowData, 11);
-                    dialog.setDismissible(false);
+                    dialog.dialogListener = new OpenNetworkWarningHandler(fragment, dialog, rowData, 11);
+                    dialog.setCancelable(false);
                     dialog.showDialog(fragment.getActivity().getSupportFragmentManager(), "INFO", true);
                 }
                 break;

@@ -103,7 +103,7 @@ class CheckChangeDispatcher(
                 val loadingMsg = parent.getString(R.string.string_firmware_updating)
                 ProgressDialogs.show(parent.context, loadingMsg, true)
                 val sortableCard = parent.settings as SortableCard
-                val location = sortableCard.category.id
+                val location = sortableCard.category.locationId
                 val deviceId = sortableCard.deviceId
                 val callback = ResponseCallback(5)
                 val restFacade = GraniteRestFacade()
@@ -155,7 +155,7 @@ class CheckChangeDispatcher(
                 val geofenceMenuVar = button.tag as ViewType
                 val parent2 = parent.source as GeofenceToggleHandler?
                 if (parent2 != null) {
-                    val systemModel = LocationManager2.instance
+                    val systemModel = LocationManager2.INSTANCE
                     // Both the geofence map and its values must be non-null; otherwise the toggle
                     // is only logged.
                     if (systemModel.getSelectedLocation().geofences != null && systemModel.getSelectedLocation().geofences.values != null) {
@@ -165,7 +165,7 @@ class CheckChangeDispatcher(
                                 ProgressDialogs.show(parent2.fragment.getContext(), progressMsg, true)
                                 // The local flag changes before the request is sent, and whether
                                 // or not the adapter exists.
-                                systemModel.getSelectedLocation().geofenceAlertEnabled = isChecked
+                                systemModel.getSelectedLocation().isConnected = isChecked
                                 if (parent2.fragment.adapter != null) {
                                     val geofenceId = systemModel.getSelectedLocation().geofenceId
                                     val geofence = systemModel.getSelectedLocation().id

@@ -34,7 +34,7 @@ public final class DrStepStats extends TaggedEvent {
      */
     public final void stop() {
         // elapsed seconds since the start time
-        int duration = (int) ((System.currentTimeMillis() - startTime) / 1000L);
+        int duration = (int) ((System.currentTimeMillis() - timestamp) / 1000L);
         tags.put(DrStatKey.DURATION, String.valueOf(duration));
         tagEvent();
     }

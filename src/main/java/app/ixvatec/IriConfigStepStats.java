@@ -44,7 +44,7 @@ public final class IriConfigStepStats extends TaggedEvent {
      */
     public final void stop() {
         // elapsed seconds since the start time
-        int duration = (int) ((System.currentTimeMillis() - startTime) / 1000L);
+        int duration = (int) ((System.currentTimeMillis() - timestamp) / 1000L);
         tags.put(IriStatKey.DURATION, String.valueOf(duration));
         tagEvent();
     }

@@ -1,6 +1,6 @@
 package app.job;
 
-import controllers.DialogController;
+import app.async.DialogController;
 
 import kotlin.Unit;
 

@@ -174,15 +174,15 @@ public class LanteViaIntroFragment extends DiyStepFragment implements LyricRefre
          String deviceClass = setupStateInstance.mCardType;
          String screenType = VeldeVioSetupStep.ONBOARDING.toString();
          AmplitudeEventBase event = VeldeVioSetupScreen.INSTANCE;
-         event.addDeviceDetails(deviceName, deviceClass);
+         event.putDeviceInfo(deviceName, deviceClass);
          try {
-            event.eventProperties.put(FacialScreenTypeKey.SCREEN_TYPE.toString(), screenType);
+            event.userProperties.put(FacialScreenTypeKey.SCREEN_TYPE.toString(), screenType);
          } catch (JSONException e) {
             // If the put fails, the error is logged and the event is still sent without the screen
             // type.
             ExceptionLogger.logError(e, new StringBuilder("toJson():"), e);
          }
-         event.logEvent(event.eventProperties);
+         event.trackEventWithProperties(event.userProperties);
 
          String progressText = getString(R.string.progress_please_wait);
          // This progress is dismissed in onRefresh, in onError, or below when no onboarded camera

@@ -41,8 +41,8 @@ public final class LanvaVan extends CynoTraLogic {
         // The first call rebuilds the map with only the welcome step and makes that step active.
         if (mActiveManager == null) {
             mFlowMap.clear();
-            mFlowMap.putStep(new WelcomeViewLogic(new DiySection(this, "WELCOME_PAGE", "WELCOME_PAGE"), deviceId), "WELCOME_PAGE");
-            viewLogic = (DiyBaseLogic) mFlowMap.firstStep();
+            mFlowMap.putKeyed(new WelcomeViewLogic(new DiySection(this, "WELCOME_PAGE", "WELCOME_PAGE"), deviceId), "WELCOME_PAGE");
+            viewLogic = (DiyBaseLogic) mFlowMap.getFirstItem();
             mActiveManager = viewLogic;
             return viewLogic;
         } else {
@@ -55,7 +55,7 @@ public final class LanvaVan extends CynoTraLogic {
                     DiyBaseLogic mOnboardingLogic = new StepFragmentFactory(
                             29, new DiySection(this, "MAINTENANCE_CYCLE", "MAINTENANCE_CYCLE")
                     );
-                    mFlowMap.putStep(mOnboardingLogic, "MAINTENANCE_CYCLE");
+                    mFlowMap.putKeyed(mOnboardingLogic, "MAINTENANCE_CYCLE");
                     break;
 
                 case WELCOME_PAGE:
@@ -88,12 +88,12 @@ public final class LanvaVan extends CynoTraLogic {
                     if(showLWDPage){
                         // 1000 is passed on as the pageId of WaterLeakHeroFragment.
                         mOnboardingLogic = new LeakProtectionViewLogic(new DiySection(this, "LEAK_PROTECTION", "LEAK_PROTECTION"), 1000, deviceId);
-                        mFlowMap.putStep(mOnboardingLogic, "LEAK_PROTECTION");
+                        mFlowMap.putKeyed(mOnboardingLogic, "LEAK_PROTECTION");
                     } else {
                         mOnboardingLogic = new StepFragmentFactory(
                             29, new DiySection(this, "MAINTENANCE_CYCLE", "MAINTENANCE_CYCLE")
                         );
-                        mFlowMap.putStep(mOnboardingLogic, "MAINTENANCE_CYCLE");
+                        mFlowMap.putKeyed(mOnboardingLogic, "MAINTENANCE_CYCLE");
                     }
                     break;
 
@@ -116,7 +116,7 @@ public final class LanvaVan extends CynoTraLogic {
         // A step left without completing is removed from the map, so moving forward again adds it
         // anew from the current state.
         if ((previousViewLogic != null) && previousFlowStatus != StepResult.Completed) {
-            mFlowMap.removeStep(previousViewLogic, previousViewLogic.getCynoTraModel().mId);
+            mFlowMap.removeKeyed(previousViewLogic, previousViewLogic.getCynoTraModel().mId);
         }
         return previousManager;
     }

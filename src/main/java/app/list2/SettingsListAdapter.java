@@ -122,13 +122,13 @@ public final class SettingsListAdapter extends RecyclerView.Adapter<RecyclerView
       if (viewType != 1) {
          if (viewType != 4) {
             // Types other than 1, 4 and 6 return null.
-            return viewType != 6 ? null : new SectionHeaderViewHolder(LogUtils.inflate(parent, R.layout.view_section_header, parent, false));
+            return viewType != 6 ? null : new SectionHeaderViewHolder(LogUtils.inflateLayout(parent, R.layout.view_section_header, parent, false));
          } else {
-            View sensitivityView = LogUtils.inflate(parent, R.layout.camera_settings_item_sensitivity_title_desc_image, parent, false);
+            View sensitivityView = LogUtils.inflateLayout(parent, R.layout.camera_settings_item_sensitivity_title_desc_image, parent, false);
             return new SensitivityViewHolder(this, sensitivityView);
          }
       } else {
-         View switchView = LogUtils.inflate(parent, R.layout.list_item_lyric_horizontal_multi_text_with_switch, parent, false);
+         View switchView = LogUtils.inflateLayout(parent, R.layout.list_item_lyric_horizontal_multi_text_with_switch, parent, false);
          return new SwitchItemViewHolder(switchView);
       }
    }

@@ -238,12 +238,12 @@ public final class GarmetraSdkWrapper implements l_2 {
                     // The view must be a LiveView or this cast throws. -20 and -23 stop with
                     // ConnectionClosed without notifying the listener.
                     LiveView liveView = (LiveView) view;
-                    liveView.onStopInitiate(DisconnectReason.ConnectionClosed);
+                    liveView.notifyStopInitiated(DisconnectReason.ConnectionClosed);
                     Logger2.logDebug(TAG, "CONNECTION CLOSED");
                 } else if (nResult == -26) {
                     // relay closed
                     LiveView liveView = (LiveView) view;
-                    liveView.onStopInitiate(DisconnectReason.RelayClosed);
+                    liveView.notifyStopInitiated(DisconnectReason.RelayClosed);
                     Logger2.logDebug(TAG, "RELAY CLOSED");
                 } else if (nResult == 0) {
                     LiveView liveView = (LiveView) view;
@@ -263,7 +263,7 @@ public final class GarmetraSdkWrapper implements l_2 {
                     // Notifies the listener first, then stops the view with RTSPFailed.
                     handleErrorCode(nResult);
                     LiveView liveView = (LiveView) view;
-                    liveView.onStopInitiate(DisconnectReason.RTSPFailed);
+                    liveView.notifyStopInitiated(DisconnectReason.RTSPFailed);
                     Logger2.logDebug(TAG, "RTSPFailed");
                 }
                 break;

@@ -163,7 +163,7 @@ public class PushToTalkFragment extends BaseBottomSheetDialog implements View.On
                         R.drawable.camera_progressbar_livestream));
             }
             // The sheet is dismissed even when no listener is set.
-            dismissSheet(false, false);
+            dismiss();
         }
     }
 
@@ -211,7 +211,7 @@ public class PushToTalkFragment extends BaseBottomSheetDialog implements View.On
             // getX/getY are relative to the view, so adding left/top puts the touch point in the
             // same parent frame as the stored rect. Dragging out of it ends the talk as if
             // released.
-            d_2 device = GarmetraSdkWrapper.instance.device;
+            d_2 device = GarmetraSdkWrapper.instance.liveConfig;
             if (device != null) {
                 LiveManager liveManager = GarmetraSdkWrapper.instance.liveManager;
                 if (liveManager != null) {
@@ -227,7 +227,7 @@ public class PushToTalkFragment extends BaseBottomSheetDialog implements View.On
             updateTalkState(getString(R.string.camera_hold_to_talk));
             if (tickListener != null) {
                 // The listener receives the press start time, not the elapsed duration.
-                tickListener.onTick(timerSeconds);
+                tickListener.onTalkComplete(timerSeconds);
             }
         } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             if (view.equals(micIcon)) {
@@ -240,7 +240,7 @@ public class PushToTalkFragment extends BaseBottomSheetDialog implements View.On
                     recordDuration += begin;
                 }
             }
-            d_2 device = GarmetraSdkWrapper.instance.device;
+            d_2 device = GarmetraSdkWrapper.instance.liveConfig;
             if (device != null) {
                 LiveManager liveManager = GarmetraSdkWrapper.instance.liveManager;
                 if (liveManager != null) {
@@ -252,7 +252,7 @@ public class PushToTalkFragment extends BaseBottomSheetDialog implements View.On
                 }
             }
             if (tickListener != null) {
-                tickListener.onTick(timerSeconds);
+                tickListener.onTalkComplete(timerSeconds);
             }
             updateTalkState(getString(R.string.camera_hold_to_talk));
         }

@@ -46,7 +46,7 @@ public class SnapshotDownloadFragment extends BaseBottomSheetDialog implements S
         // Skips the scan when the fragment is no longer attached.
         if (fragment.isAdded()) {
             File file = new File(fileName);
-            Context context = AppContext.current.getContext();
+            Context context = AppContext.instance.getContext();
             MediaScannerConnection.scanFile(context, new String[]{file.toString()},
                     new String[]{file.getName()}, null);
         }
@@ -61,7 +61,7 @@ public class SnapshotDownloadFragment extends BaseBottomSheetDialog implements S
         // ClassCastException.
         if (null != listener) {
             String resultMessage = getString(R.string.camera_downloaded_snapshot_error);
-            ((CameraSolutionCardFragment) listener).showSnapshotStatus(resultMessage);
+            ((CameraSolutionCardFragment) listener).showSnapshotResult(resultMessage);
         }
     }
 

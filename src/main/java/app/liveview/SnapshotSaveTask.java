@@ -69,7 +69,7 @@ public final class SnapshotSaveTask implements Callback {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 
 
-                ContentResolver resolver = AppContext.current.getContext().getContentResolver();
+                ContentResolver resolver = AppContext.instance.getContext().getContentResolver();
                 ContentValues contentValues = new ContentValues();
 
                 // The name is the prefix, then the current epoch milliseconds, then ".jpg".
@@ -149,13 +149,13 @@ public final class SnapshotSaveTask implements Callback {
         if (null != fragment.listener && result instanceof SnapshotResult) {
             SnapshotResult savedResult = (SnapshotResult) result;
             String message = fragment.getString(savedResult.getResourceId());
-            ((CameraSolutionCardFragment) fragment.listener).showSnapshotStatus(message);
+            ((CameraSolutionCardFragment) fragment.listener).showSnapshotResult(message);
         }
         // Clears the links between controller, owner and task so none of them keeps the others
         // reachable.
         dialogController.owner = null;
         //release the reference from DialogController
-        dialogController.task = null;
+        dialogController.callback = null;
         dialogController = null;
         fragment.closeSheet();
         Logger2.debugWithTag("SnapShotDialogFragment", "postExecute completed");

@@ -47,7 +47,7 @@ public final class FusedLocationListener implements OnSuccessListener, OnFailure
         StringBuilder sb = new StringBuilder("getCurrentLocationAsync Fused location callback failure - ");
         sb.append(exception.getMessage());
         Logger2.error(TAG, sb.toString());
-        BleDeviceManager callback = tracker.callback;
+        DismissListener callback = tracker.callback;
         if (callback != null) {
             ((DismissListener) callback).onLocationFetchFailed();
             tracker.callback = null;

@@ -73,7 +73,7 @@ public final class LocationServiceProducer implements ConnectionCallbacks
   // Location which is captured once located
   public Location lastLocation;
   // Callback to notify when location is available
-  public BleDeviceManager callback;
+  public DismissListener callback;
   public int updateCount;
 
   /**
@@ -130,7 +130,7 @@ public final class LocationServiceProducer implements ConnectionCallbacks
    *
    * @param iCallback Non null callback provided by client to be notified
    **/
-  public void requestCurrentLocation(BleDeviceManager iCallback)
+  public void requestCurrentLocation(DismissListener iCallback)
   {
     Logger2.debug(TAG_NAME, "getCurrentLocationAsync");
     // The callback must also be a DismissListener, because both the unavailable path and

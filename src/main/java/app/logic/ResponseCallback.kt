@@ -777,7 +777,7 @@ class ResponseCallback : RequestCallback {
                     val thermostat = ThermostatRegistry.instance.getDevice(deviceId) as ThermostatDevice?
                     if (thermostat != null) {
                         val configuration = mStatConfigurationModel.mSystemConfiguration
-                        thermostat.configuration = u_2(
+                        thermostat.biometricAuth = u_2(
                             mStatConfigurationModel.mThermostatVersion,
                             configuration.coolingStages,
                             configuration.coolingSystem,

@@ -49,8 +49,8 @@ public class AccountMigrationFragment extends BaseLocationFragment {
         ((BaseActivity) requireActivity()).updateActionBar(null, null);
         // requireNonNull throws NullPointerException here if the hosting activity has no support
         // action bar.
-        Objects.requireNonNull(((BaseActivity) requireActivity()).getSupportActionBar()).n(false);
-        Objects.requireNonNull(((BaseActivity) requireActivity()).getSupportActionBar()).o(false);
+        Objects.requireNonNull(((BaseActivity) requireActivity()).getSupportActionBar()).setDisplayHomeAsUpEnabled(false);
+        Objects.requireNonNull(((BaseActivity) requireActivity()).getSupportActionBar()).setHomeButtonEnabled(false);
         // Without this, onCreateOptionsMenu and onPrepareOptionsMenu are not called for this
         // fragment and the skip action never appears.
         setHasOptionsMenu(true);
@@ -76,8 +76,8 @@ public class AccountMigrationFragment extends BaseLocationFragment {
     public void onResume() {
         super.onResume();
         // Reapply the action bar settings made in onCreateView
-        Objects.requireNonNull(((BaseActivity) requireActivity()).getSupportActionBar()).n(false);
-        Objects.requireNonNull(((BaseActivity) requireActivity()).getSupportActionBar()).o(false);
+        Objects.requireNonNull(((BaseActivity) requireActivity()).getSupportActionBar()).setDisplayHomeAsUpEnabled(false);
+        Objects.requireNonNull(((BaseActivity) requireActivity()).getSupportActionBar()).setHomeButtonEnabled(false);
         
     }
 

@@ -54,7 +54,7 @@ public final class LoginActivityResultCallback implements ActivityResultCallback
                     loginFragment.mode = LoginAction.CREATE_ACCOUNT;
                     WelcomeScreenEvent welcomeScreenEvent = WelcomeScreenEvent.getInstance();
                     String action = WelcomeAction.CREATEACCOUNT.toString();
-                    welcomeScreenEvent.properties.put(WelcomeKey.BUTTONCLICKED, action);
+                    welcomeScreenEvent.tags.put(WelcomeKey.BUTTONCLICKED, action);
                     welcomeScreenEvent.send();
                     CreateAccountEvent.getInstance().track();
                     // The dialog is shown before the auth objects are built; nothing in this

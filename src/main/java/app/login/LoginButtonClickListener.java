@@ -39,7 +39,7 @@ public final class LoginButtonClickListener implements View.OnClickListener {
                 }
                 WelcomeScreenEvent welcomeScreenEvent = WelcomeScreenEvent.getInstance();
                 String action = WelcomeAction.LOGIN.toString();
-                welcomeScreenEvent.properties.put(WelcomeKey.BUTTONCLICKED, action);
+                welcomeScreenEvent.tags.put(WelcomeKey.BUTTONCLICKED, action);
                 welcomeScreenEvent.send();
                 loginFragment.attemptLogin();
                 return;

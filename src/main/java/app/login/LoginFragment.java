@@ -261,7 +261,7 @@ public class LoginFragment extends BaseLocationFragment implements LoadListener 
         }
         LoginEvent loginEvent = LoginEvent.getInstance();
         // The end state must be set before endLogin so the finished event carries it.
-        loginEvent.attributes.put(LoginEventKey.ENDSTATE, ResultValue.SUCCESS.toString());
+        loginEvent.tags.put(LoginEventKey.ENDSTATE, ResultValue.SUCCESS.toString());
         loginEvent.endLogin();
         if(!isFromDiy)
         {
@@ -286,7 +286,7 @@ public class LoginFragment extends BaseLocationFragment implements LoadListener 
             // LocationCollection arrives.
             LocationRepository.INSTANCE.fetchLocationList();
             EventBus.EventBus.register(LocationCollection.class, this);
-            ThermostatLocationState.getInstance().attributes.put(LocationStepKey.PreviousStep, LocationStepValue.ConfigureISU.toString());
+            ThermostatLocationState.getInstance().tags.put(LocationStepKey.PreviousStep, LocationStepValue.ConfigureISU.toString());
         }
     }
 
@@ -311,7 +311,7 @@ public class LoginFragment extends BaseLocationFragment implements LoadListener 
             LoginEvent loginEvent = LoginEvent.getInstance();
             String endstate = error.mMessage;
             // The raw error message is stored as the login end state.
-            loginEvent.attributes.put(LoginEventKey.ENDSTATE, endstate);
+            loginEvent.tags.put(LoginEventKey.ENDSTATE, endstate);
             loginEvent.endLogin();
             ErrorEvent.getInstance().recordError(error.mMessage,ErrorKey.Login);
         }
@@ -886,19 +886,19 @@ public class LoginFragment extends BaseLocationFragment implements LoadListener 
     public static void setContractorMode(boolean isContractor) {
         ForgotPasswordEvent forgotPasswordEvent = ForgotPasswordEvent.getInstance();
         if (isContractor) {
-            forgotPasswordEvent.attributes.put(ManageUserKey.CONTRACTOR_MODE,
+            forgotPasswordEvent.tags.put(ManageUserKey.CONTRACTOR_MODE,
                     OutcomeValue.YES.toString());
         } else {
-            forgotPasswordEvent.attributes.put(ManageUserKey.CONTRACTOR_MODE,
+            forgotPasswordEvent.tags.put(ManageUserKey.CONTRACTOR_MODE,
                     OutcomeValue.NO.toString());
         }
 
         LoginEvent loginEvent = LoginEvent.getInstance();
         if (isContractor) {
-            loginEvent.attributes.put(LoginEventKey.CONTRACTOR_MODE,
+            loginEvent.tags.put(LoginEventKey.CONTRACTOR_MODE,
                     OutcomeValue.YES.toString());
         } else {
-            loginEvent.attributes.put(LoginEventKey.CONTRACTOR_MODE,
+            loginEvent.tags.put(LoginEventKey.CONTRACTOR_MODE,
                     OutcomeValue.NO.toString());
         }
     }

@@ -75,7 +75,7 @@ public final class ResetPasswordClickListener implements View.OnClickListener {
                     GraniteRestFacade restFacade = new GraniteRestFacade();
                     // The network context is refreshed from the app context right before the
                     // request.
-                    RestClientConfig.getInstance().mNetworkContext = AppContext.instance.getNetworkContext();
+                    RestClientConfig.getInstance().mNetworkContext = AppContext.instance.getContext();
                     restFacade.postResetPassword(encode, Logger2.getLanguageTag(), sessionManager);
                 } catch (UnsupportedEncodingException e) {
                     Logger2.logError("Exception", "UnsupportedEncodingException", e);

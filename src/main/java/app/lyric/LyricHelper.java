@@ -101,7 +101,7 @@ import proto.StringSetBuilder;
 import proto.StringSetProto;
 import proto.ValueCase;
 import proto.ValueProto;
-import diy.device.session.ConnectionState2;
+import app.provisioning.ConnectionState2;
 import provisioning.ProvisioningCallback;
 import app.provisioning.ProvisioningStatus;
 import registry.ComponentRegistry;
@@ -556,7 +556,7 @@ public final class LyricHelper implements DataSerializer, BleChangeListener, Pro
                 Intent intent = new Intent("com.honeywell.granite.services.domain.LAUNCH_TOUCH_ID_ACTION");
                 // Restricting the intent to this app's package keeps the action from resolving to
                 // another app.
-                intent.setPackage(AppContext.instance.packageName);
+                intent.setPackage(AppContext.instance.firmware);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 parentactivity.startActivity(intent);
 
@@ -983,7 +983,7 @@ public final class LyricHelper implements DataSerializer, BleChangeListener, Pro
             case connected: {
                 CommonCommunicationLogic callback = FlutterDeviceBridge.callback;
                 if (callback != null) {
-                    callback.setIsConnectionAlive(session.ConnectionState2.Connected);
+                    callback.setIsConnectionAlive(diy.device.session.ConnectionState2.Connected);
                 }
                 FlutterStatusModel status = new FlutterStatusModel();
                 status.code = "connected";
@@ -998,13 +998,13 @@ public final class LyricHelper implements DataSerializer, BleChangeListener, Pro
             case reconnecting: {
                 CommonCommunicationLogic callback = FlutterDeviceBridge.callback;
                 if (callback != null) {
-                    callback.setIsConnectionAlive(session.ConnectionState2.Disconnected);
+                    callback.setIsConnectionAlive(diy.device.session.ConnectionState2.Disconnected);
                 }
                 CommonCommunicationLogic currentCallback = FlutterDeviceBridge.callback;
                 if (currentCallback != null) {
                     DeviceListener diySocketCommunicationListener = currentCallback.getDiySocketCommunicationListener();
                     if (diySocketCommunicationListener != null) {
-                        diySocketCommunicationListener.onDeviceStatus(session.ConnectionState2.Disconnected);
+                        diySocketCommunicationListener.onDeviceStatus(diy.device.session.ConnectionState2.Disconnected);
                     }
                 }
                 break;

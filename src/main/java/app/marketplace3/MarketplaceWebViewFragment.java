@@ -93,7 +93,7 @@ public final class MarketplaceWebViewFragment extends DiyStepFragment {
     params.message = msg;
 
     MessageDialogFragment dialog = MessageDialogFragment.newInstance(params);
-    dialog.listener = new ActionDispatcher(19, this);
+    dialog.dialogListener = new ActionDispatcher(19, this);
     dialog.setCancelable(false);
     dialog.show(requireActivity().getSupportFragmentManager(), "KTMarketPlaceWebViewFragment", true);
   }
@@ -103,7 +103,7 @@ public final class MarketplaceWebViewFragment extends DiyStepFragment {
     // Set before END_STATE so that onDestroyView does not overwrite CLOSE with NA.
     cancelled = true;
     PlatformOfferViewedEvent.getInstance()
-        .attributes.put(OfferViewedAttribute.END_STATE, OfferViewedValue.CLOSE.toString());
+        .tags.put(OfferViewedAttribute.END_STATE, OfferViewedValue.CLOSE.toString());
     // In the settings activity cancel ends the whole flow; elsewhere it moves on to the next step.
     if (getActivity() instanceof JalvaTixActivity) {
       final DiyBaseActivity activity = (JalvaTixActivity) getActivity();
@@ -143,29 +143,29 @@ public final class MarketplaceWebViewFragment extends DiyStepFragment {
     // go into the shared event instance, so values from an earlier view are overwritten.
     PlatformOfferViewedEvent.getInstance().markTimestamp();
     PlatformOfferViewedEvent.getInstance()
-        .attributes.put(OfferViewedAttribute.OFFER_ID, DrEnrollmentState.instance.serviceId);
+        .tags.put(OfferViewedAttribute.OFFER_ID, DrEnrollmentState.instance.serviceId);
     PlatformOfferViewedEvent.getInstance()
-        .attributes.put(
+        .tags.put(
             OfferViewedAttribute.LOCATION_ZIP_CODE,
-            DiySetupState.mSharedInstance.mLocation.zipCode);
+            DiySetupState.mSharedInstance.mLocation.postalCode);
     PlatformOfferViewedEvent.getInstance()
-        .attributes.put(OfferViewedAttribute.DEVICE_TYPE, DiySetupState.mSharedInstance.mDeviceType);
+        .tags.put(OfferViewedAttribute.DEVICE_TYPE, DiySetupState.mSharedInstance.mDeviceType);
     PlatformOfferViewedEvent.getInstance()
-        .attributes.put(
+        .tags.put(
             OfferViewedAttribute.DEVICE_VARIANT,
             DiySetupState.mSharedInstance.mDeviceVariantType);
 
     // SOURCE falls back to DIY for any flow that is neither settings nor the dashboard banner.
     if (DiySetupState.mSharedInstance.getRebateSourceFlow() == DiySource.SOURCE_SETTINGS) {
       PlatformOfferViewedEvent.getInstance()
-          .attributes.put(OfferViewedAttribute.SOURCE, OfferViewedValue.SOURCE_SETTINGS.toString());
+          .tags.put(OfferViewedAttribute.SOURCE, OfferViewedValue.SOURCE_SETTINGS.toString());
     } else if (DiySetupState.mSharedInstance.getRebateSourceFlow()
         == DiySource.SOURCE_BANNER_DASHBOARD) {
       PlatformOfferViewedEvent.getInstance()
-          .attributes.put(OfferViewedAttribute.SOURCE, OfferViewedValue.SOURCE_BANNER_DASHBOARD.toString());
+          .tags.put(OfferViewedAttribute.SOURCE, OfferViewedValue.SOURCE_BANNER_DASHBOARD.toString());
     } else {
       PlatformOfferViewedEvent.getInstance()
-          .attributes.put(OfferViewedAttribute.SOURCE, OfferViewedValue.SOURCE_DIY.toString());
+          .tags.put(OfferViewedAttribute.SOURCE, OfferViewedValue.SOURCE_DIY.toString());
     }
 
     updateActivityUI();
@@ -195,12 +195,12 @@ public final class MarketplaceWebViewFragment extends DiyStepFragment {
     // END_STATE becomes NA unless cancel was pressed.
     if (!cancelled) {
       PlatformOfferViewedEvent.getInstance()
-          .attributes.put(OfferViewedAttribute.END_STATE, OfferViewedValue.NA.toString());
+          .tags.put(OfferViewedAttribute.END_STATE, OfferViewedValue.NA.toString());
     }
     TaggedEvent event = PlatformOfferViewedEvent.getInstance();
     // Time on screen in seconds since the timestamp was marked
-    int duration = (int) ((System.currentTimeMillis() - event.startTime) / 1000L);
-    event.attributes.put(OfferViewedAttribute.DURATION, String.valueOf(duration));
+    int duration = (int) ((System.currentTimeMillis() - event.timestamp) / 1000L);
+    event.tags.put(OfferViewedAttribute.DURATION, String.valueOf(duration));
     event.tagEvent();
   }
 }

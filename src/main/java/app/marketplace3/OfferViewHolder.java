@@ -100,7 +100,7 @@ public final class OfferViewHolder extends RecyclerView.ViewHolder implements Vi
                         // The location id is recorded only when the rebate flow started from the
                         // dashboard banner.
                         if (DiySetupState.mSharedInstance.getRebateSourceFlow() == DiySource.SOURCE_BANNER_DASHBOARD) {
-                            SharedPrefManager.getInstance().addRebateStatusLocationId(LocationManager2.Companion.getSelectedLocation().locationId);
+                            SharedPrefManager.getInstance().addRebateStatusLocationId(LocationManager2.INSTANCE.getSelectedLocation().locationId);
                         }
                         // All shared state above is written before navigating.
                         offersListFragment.navigateToNext();

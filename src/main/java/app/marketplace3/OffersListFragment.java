@@ -124,7 +124,7 @@ public class OffersListFragment extends DiyStepFragment implements OfferListHost
         View findViewById2 = view.findViewById(R.id.dr_list_item_sub_header);
         Preconditions.checkNotNullExpressionValue(findViewById2, "view.findViewById(R.id.dr_list_item_sub_header)");
         LyricTextView lyricTextView = (LyricTextView) findViewById2;
-        LocationModel selectedLocation = LocationManager2.Companion.getSelectedLocation();
+        LocationModel selectedLocation = LocationManager2.INSTANCE.getSelectedLocation();
         if (selectedLocation != null) {
             // The sub header shows the selected location's timeZoneId; 0 is View.VISIBLE. With no
             // selected location it is hidden.

@@ -65,7 +65,7 @@ public final class LocalyticsMessageListener extends x4_2 {
         OneClickRenreVanActivity.sourceTag = ampInAppCampaign.e;
         int i = StartApplication.ZERO_VALUE;
         ((SecurityApiImpl) ServiceRegistry.services.get(CardType.Security)).getClass();
-        ArrayList<LocationModel> selectedLocation = LocationManager2.instance.locationStore.getSelectedLocation();
+        ArrayList<LocationModel> selectedLocation = LocationManager2.INSTANCE.locationStore.getSelectedLocation();
         // A null or empty selection counts as having no matching device.
         if (selectedLocation == null || selectedLocation.isEmpty()) {
             z = false;

@@ -53,8 +53,8 @@ public class AppMigrationInitiatedFragment extends BaseLocationFragment implemen
         View view = inflater.inflate(R.layout.fragment_app_force_migration_initiated, container, false);
 
         ((BaseActivity)requireActivity()).updateActionBar(null, null);
-        Objects.requireNonNull(((BaseActivity)requireActivity()).getSupportActionBar()).n(false);
-        Objects.requireNonNull(((BaseActivity)requireActivity()).getSupportActionBar()).o(false);
+        Objects.requireNonNull(((BaseActivity)requireActivity()).getSupportActionBar()).setDisplayHomeAsUpEnabled(false);
+        Objects.requireNonNull(((BaseActivity)requireActivity()).getSupportActionBar()).setHomeButtonEnabled(false);
 
         setHasOptionsMenu(true);
 
@@ -90,8 +90,8 @@ public class AppMigrationInitiatedFragment extends BaseLocationFragment implemen
     @Override
     public final void onResume() {
         super.onResume();
-        Objects.requireNonNull(((BaseActivity)requireActivity()).getSupportActionBar()).n(false);
-        Objects.requireNonNull(((BaseActivity)requireActivity()).getSupportActionBar()).o(false);
+        Objects.requireNonNull(((BaseActivity)requireActivity()).getSupportActionBar()).setDisplayHomeAsUpEnabled(false);
+        Objects.requireNonNull(((BaseActivity)requireActivity()).getSupportActionBar()).setHomeButtonEnabled(false);
     }
 
     @Override

@@ -30,8 +30,8 @@ public class AppMigrationIntroFragment extends BaseLocationFragment {
         View view = inflater.inflate(R.layout.fragment_app_force_migration_intro, container, false);
 
         ((BaseActivity)requireActivity()).updateActionBar(null, null);
-        Objects.requireNonNull(((BaseActivity)requireActivity()).getSupportActionBar()).n(false);
-        Objects.requireNonNull(((BaseActivity)requireActivity()).getSupportActionBar()).o(false);
+        Objects.requireNonNull(((BaseActivity)requireActivity()).getSupportActionBar()).setDisplayHomeAsUpEnabled(false);
+        Objects.requireNonNull(((BaseActivity)requireActivity()).getSupportActionBar()).setHomeButtonEnabled(false);
 
         setHasOptionsMenu(true);
 
@@ -46,8 +46,8 @@ public class AppMigrationIntroFragment extends BaseLocationFragment {
         super.onResume();
         // Applied again on every resume, not only at creation, so the settings still hold when the
         // fragment returns to the foreground.
-        Objects.requireNonNull(((BaseActivity)requireActivity()).getSupportActionBar()).n(false);
-        Objects.requireNonNull(((BaseActivity)requireActivity()).getSupportActionBar()).o(false);
+        Objects.requireNonNull(((BaseActivity)requireActivity()).getSupportActionBar()).setDisplayHomeAsUpEnabled(false);
+        Objects.requireNonNull(((BaseActivity)requireActivity()).getSupportActionBar()).setHomeButtonEnabled(false);
     }
 
     @Override

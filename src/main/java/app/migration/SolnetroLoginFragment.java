@@ -68,8 +68,8 @@ public class SolnetroLoginFragment extends BaseLocationFragment implements Migra
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
 
-        Objects.requireNonNull(((BaseActivity)requireActivity()).getSupportActionBar()).n(false);
-        Objects.requireNonNull(((BaseActivity)requireActivity()).getSupportActionBar()).o(false);
+        Objects.requireNonNull(((BaseActivity)requireActivity()).getSupportActionBar()).setDisplayHomeAsUpEnabled(false);
+        Objects.requireNonNull(((BaseActivity)requireActivity()).getSupportActionBar()).setHomeButtonEnabled(false);
 
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_app_force_migration_solnetro_login, container, false);
@@ -105,8 +105,8 @@ public class SolnetroLoginFragment extends BaseLocationFragment implements Migra
     @Override
     public final void onResume() {
         super.onResume();
-        Objects.requireNonNull(((BaseActivity)requireActivity()).getSupportActionBar()).n(false);
-        Objects.requireNonNull(((BaseActivity)requireActivity()).getSupportActionBar()).o(false);
+        Objects.requireNonNull(((BaseActivity)requireActivity()).getSupportActionBar()).setDisplayHomeAsUpEnabled(false);
+        Objects.requireNonNull(((BaseActivity)requireActivity()).getSupportActionBar()).setHomeButtonEnabled(false);
     }
 
 

@@ -9,7 +9,7 @@ import app.reflect.types.AlertDialogData;
 
 import dates.DateRange;
 
-import flags.EnabledState;
+import app.model2.EnabledState;
 
 import com.honeywell.granite.framework.model.geofence.LyricGeofence;
 import com.honeywell.granite.framework.utils.CircularList;
@@ -45,6 +45,7 @@ public class LocationModel implements Comparable {
     public String countryCode;
     public boolean isLinked;
     public String type;
+    public String state;
     public boolean isConnected;
     public String timeZoneId;
     public boolean active;
@@ -109,7 +110,7 @@ public class LocationModel implements Comparable {
 
     /**
      * Collects editable cards whose large image, or failing that thumbnail, matches deviceAccID
-     * with note ACTIVE, and whose record file name matches thermostatAccountName. All comparisons
+     * with note ACTIVE, and whose record file key matches thermostatAccountName. All comparisons
      * ignore case.
      */
     public final ArrayList findDevicesByLocation(String thermostatAccountName, String deviceAccID) {
@@ -132,7 +133,7 @@ public class LocationModel implements Comparable {
                 }
 
                 // list.contains skips repeats using the card's equals.
-                if (r != null && thermostatAccountName.equalsIgnoreCase(r.file.name) && !list.contains(card)) {
+                if (r != null && thermostatAccountName.equalsIgnoreCase(r.file.key) && !list.contains(card)) {
                     list.add(card);
                 }
             }
@@ -163,7 +164,7 @@ public class LocationModel implements Comparable {
     }
 
     /**
-     * Checks thumbnails only: file name must equal accountName and note must be ACTIVE, ignoring
+     * Checks thumbnails only: file key must equal accountName and note must be ACTIVE, ignoring
      * case. Large images are not considered.
      */
     public final ArrayList findActiveUtilityDevices(final String accountName) {
@@ -172,7 +173,7 @@ public class LocationModel implements Comparable {
         for (SortableCard card : (Iterable<SortableCard>) this.devices.getItems()) {
             if (card.editable) {
                 ProRecord r = card.thumbnail;
-                if ((r != null) && (accountName.equalsIgnoreCase(r.file.name) && card.thumbnail.note.equalsIgnoreCase("ACTIVE"))) {
+                if ((r != null) && (accountName.equalsIgnoreCase(r.file.key) && card.thumbnail.note.equalsIgnoreCase("ACTIVE"))) {
                     trackers.add(card);
                 }
             }

@@ -59,7 +59,7 @@ public class AddNetworkFragment extends WifiConnectFragment {
     public final void onResume() {
         super.onResume();
         ((BaseActivity) getActivity()).updateActionBar(getString(R.string.reset_wifi_toolbar_connect), null);
-        ((BaseActivity) getActivity()).getSupportActionBar().n(true);
+        ((BaseActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // The options menu is turned off again on every resume.
         setHasOptionsMenu(false);
     }

@@ -45,7 +45,7 @@ public class NordeNiaInstructionsFragment extends BaseLocationFragment {
         AnalyticsHolder controller = AnalyticsHolder.getInstance();
         this.controller = controller;
         ((BaseActivity) getActivity()).updateActionBar(getString(R.string.reset_wifi_toolbar_instruction_video), null);
-        ((BaseActivity) getActivity()).getSupportActionBar().n(true);
+        ((BaseActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         HeaderLayout headerLayout = (HeaderLayout) view.findViewById(R.id.reset_wifi_instr_header_video);
         headerLayout.setHeaderText(getString(R.string.reset_wifi_instruction_heading_video));
         headerLayout.setSubHeaderText(getString(R.string.reset_wifi_instruction_heading_subtext_video));

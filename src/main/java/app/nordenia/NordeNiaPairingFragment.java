@@ -89,7 +89,7 @@ public class NordeNiaPairingFragment extends BaseLocationFragment implements Per
         // showWifiListView restores it.
         setHasOptionsMenu(false);
         ((BaseActivity) getActivity()).updateActionBar(null, null);
-        ((BaseActivity) getActivity()).getSupportActionBar().n(false);
+        ((BaseActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         mWifiList.setVisibility(View.GONE);
         mHeaderLayout.setVisibility(View.GONE);
         mAddWifiLink.setVisibility(View.GONE);
@@ -152,7 +152,7 @@ public class NordeNiaPairingFragment extends BaseLocationFragment implements Per
     public void showWifiListView() {
         setHasOptionsMenu(true);
         ((BaseActivity) getActivity()).updateActionBar(getString(R.string.reset_wifi_toolbar_connect), null);
-        ((BaseActivity) getActivity()).getSupportActionBar().n(true);
+        ((BaseActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         mAddWifiLink.setVisibility(View.VISIBLE);
         mHeaderLayout.setVisibility(View.VISIBLE);

@@ -55,7 +55,7 @@ public class NordeNiaPasswordFragment extends BaseLocationFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View wifiPasswordView = inflater.inflate(R.layout.reset_wifi_password, container, false);
         ((BaseActivity) getActivity()).updateActionBar(getString(R.string.reset_wifi_toolbar_connect), null);
-        ((BaseActivity) getActivity()).getSupportActionBar().n(true);
+        ((BaseActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // The fragment must be created with arguments. Without them, getArguments returns null and
         // the next line fails.
         Bundle bundle = getArguments();

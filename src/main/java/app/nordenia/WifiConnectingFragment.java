@@ -38,7 +38,7 @@ public class WifiConnectingFragment extends BaseLocationFragment {
         View view = inflater.inflate(R.layout.progress_bar_with_text, container, false);
         controller = AnalyticsHolder.getInstance();
         ((BaseActivity) getActivity()).updateActionBar(null, null);
-        ((BaseActivity) getActivity()).getSupportActionBar().n(false);
+        ((BaseActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         // Needs the arguments set by newInstance; without them getArguments() is null and this
         // line throws. The shown network name comes from controller.wifiName, not from the
         // WIFI_NAME argument.

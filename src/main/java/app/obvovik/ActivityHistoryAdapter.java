@@ -107,7 +107,7 @@ public final class ActivityHistoryAdapter extends RecyclerView.Adapter {
             return 0;
         }
         int size;
-        if (LocationManager2.INSTANCE.mIsLoading) {
+        if (LocationManager2.INSTANCE.loading) {
             kotlin.jvm.internal.Intrinsics.checkNotNull(list);
             size = list.size();
         } else {

@@ -33,12 +33,12 @@ public class OnboardingFlowLogic extends CynoTraLogic {
         if (mActiveManager == null) {
             mFlowMap.clear();
             if(GeofenceRuleHolder.getInstance().isNewgeofence != null){
-                mFlowMap.put(new OnboardingFlow(3, new DiySection(this, OnboardingStep.SUMMARY.name(), OnboardingStep.SUMMARY.name())), OnboardingStep.SUMMARY.name());
-                nextLogic = (DiyBaseLogic) mFlowMap.getFirst();
+                mFlowMap.putKeyed(new OnboardingFlow(3, new DiySection(this, OnboardingStep.SUMMARY.name(), OnboardingStep.SUMMARY.name())), OnboardingStep.SUMMARY.name());
+                nextLogic = (DiyBaseLogic) mFlowMap.getFirstItem();
                 mActiveManager = nextLogic;
             }else {
-                mFlowMap.put(new StepFragmentFactory(new DiySection(this, OnboardingStep.INTRO.name(), OnboardingStep.INTRO.name()), 8), OnboardingStep.INTRO.name());
-                nextLogic = (DiyBaseLogic) mFlowMap.getFirst();
+                mFlowMap.putKeyed(new StepFragmentFactory(new DiySection(this, OnboardingStep.INTRO.name(), OnboardingStep.INTRO.name()), 8), OnboardingStep.INTRO.name());
+                nextLogic = (DiyBaseLogic) mFlowMap.getFirstItem();
                 mActiveManager = nextLogic;
             }
         } else {
@@ -49,11 +49,11 @@ public class OnboardingFlowLogic extends CynoTraLogic {
             // it.
             switch (currentStep) {
                 case INTRO:{
-                    mFlowMap.put(new OnboardingFlow(0, new DiySection(this, OnboardingStep.GET_STARTED.name(), OnboardingStep.GET_STARTED.name())), OnboardingStep.GET_STARTED.name());
+                    mFlowMap.putKeyed(new OnboardingFlow(0, new DiySection(this, OnboardingStep.GET_STARTED.name(), OnboardingStep.GET_STARTED.name())), OnboardingStep.GET_STARTED.name());
                     break;
                 }
                 case GET_STARTED:{
-                    mFlowMap.put(new OnboardingFlow(1, new DiySection(this, OnboardingStep.MAPVIEW.name(), OnboardingStep.MAPVIEW.name())), OnboardingStep.MAPVIEW.name());
+                    mFlowMap.putKeyed(new OnboardingFlow(1, new DiySection(this, OnboardingStep.MAPVIEW.name(), OnboardingStep.MAPVIEW.name())), OnboardingStep.MAPVIEW.name());
                     break;
                 }
                 case MAPVIEW: {
@@ -61,14 +61,14 @@ public class OnboardingFlowLogic extends CynoTraLogic {
                     if(!GeofenceRuleHolder.getInstance().ruleName.equalsIgnoreCase("Security")){
                         // MODES runs as a nested flow logic with a non-zero variant, walking the
                         // security modes.
-                        mFlowMap.put(new OnboardingFlowLogic(1, new DiySection(this, OnboardingStep.MODES.name(), OnboardingStep.MODES.name())), OnboardingStep.MODES.name());
+                        mFlowMap.putKeyed(new OnboardingFlowLogic(1, new DiySection(this, OnboardingStep.MODES.name(), OnboardingStep.MODES.name())), OnboardingStep.MODES.name());
                     }
                     break;
                 }
                 case MODES: {
                     // SUMMARY is queued only when exit notification is off.
                     if(!GeofenceRuleHolder.getInstance().notifyOnExit){
-                    mFlowMap.put(new OnboardingFlow(3, new DiySection(this, OnboardingStep.SUMMARY.name(), OnboardingStep.SUMMARY.name())), OnboardingStep.SUMMARY.name());
+                    mFlowMap.putKeyed(new OnboardingFlow(3, new DiySection(this, OnboardingStep.SUMMARY.name(), OnboardingStep.SUMMARY.name())), OnboardingStep.SUMMARY.name());
                        }
                     break;
                 }
@@ -84,14 +84,14 @@ public class OnboardingFlowLogic extends CynoTraLogic {
                 // The mode walk starts fresh at AWAY, then goes to HOME, then NIGHT.
                 if (mActiveManager == null) {
                     mFlowMap.clear();
-                    mFlowMap.put(new OnboardingFlow(2, new DiySection(this, SecurityMode.AWAY.name(), SecurityMode.AWAY.name())), SecurityMode.AWAY.name());
-                    nextLogic1 = (DiyBaseLogic) mFlowMap.getFirst();
+                    mFlowMap.putKeyed(new OnboardingFlow(2, new DiySection(this, SecurityMode.AWAY.name(), SecurityMode.AWAY.name())), SecurityMode.AWAY.name());
+                    nextLogic1 = (DiyBaseLogic) mFlowMap.getFirstItem();
                     mActiveManager = nextLogic1;
                 } else {
                     final SecurityMode currentStep = SecurityMode.valueOf(mActiveManager.getCynoTraModel().mId);
                     switch (currentStep) {
                         case AWAY:{
-                            mFlowMap.put(new OnboardingFlow(2, new DiySection(this, SecurityMode.HOME.name(), SecurityMode.HOME.name())), SecurityMode.HOME.name());
+                            mFlowMap.putKeyed(new OnboardingFlow(2, new DiySection(this, SecurityMode.HOME.name(), SecurityMode.HOME.name())), SecurityMode.HOME.name());
                             break;
                         }
                         case HOME:{
@@ -99,7 +99,7 @@ public class OnboardingFlowLogic extends CynoTraLogic {
                             // without queuing NIGHT.
                             if(GeofenceRuleHolder.getInstance().isActive || GeofenceRuleHolder.getInstance().notifyOnEntry)
                                 return super.getNextViewLogic();
-                            mFlowMap.put(new OnboardingFlow(2, new DiySection(this, SecurityMode.NIGHT.name(), SecurityMode.NIGHT.name())), SecurityMode.NIGHT.name());
+                            mFlowMap.putKeyed(new OnboardingFlow(2, new DiySection(this, SecurityMode.NIGHT.name(), SecurityMode.NIGHT.name())), SecurityMode.NIGHT.name());
                             break;
                         }
                         default:

@@ -57,10 +57,11 @@ import app.model.DeviceType2;
 import crypto.CryptoUtils;
 
 import logging.Logger;
+import app.util.fan.CommonUtils;
 
-import provisioning.ErrorHolder;
+import callbacks.ErrorHolder;
 
-import pairing.view.PairingView;
+import app.provisioning6.PairingView;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -147,7 +148,7 @@ public final class QrCodePairingPresenter extends DiyStepLogic implements BleEve
                     break;
             }
 
-            String qrContent = Logger.buildQrContent(token, data.getPayloadText(), this.setupData.getPayloadBytes());
+            String qrContent = CommonUtils.encryptRoundTrip(token, data.getPayloadText(), this.setupData.getPayloadBytes());
             Context context = this.context;
             // The bitmap side length is the das_qr_code_size dimension in pixels.
             this.qrBitmap = ResultCallbacks.createQrCodeBitmap(context.getResources().getDimensionPixelOffset(R.dimen.das_qr_code_size), context, qrContent);
@@ -265,7 +266,7 @@ public final class QrCodePairingPresenter extends DiyStepLogic implements BleEve
                     fragment = (QrCodeScanFragment) this.view;
                     ValidatingState validatingState = ValidatingState.getInstance();
                     ValidatingResult validatingResult = ValidatingResult.SUCCESS;
-                    validatingState.attributes.put(ValidatingKey.END_STATE, validatingResult.name);
+                    validatingState.tags.put(ValidatingKey.END_STATE, validatingResult.name);
                     validatingState.finish();
                     if (fragment.getActivity() != null) {
                         Vibrator vibrator;
@@ -284,7 +285,7 @@ public final class QrCodePairingPresenter extends DiyStepLogic implements BleEve
 
                         QrScreenState screenState = QrScreenState.getInstance();
                         PromptNavigationChoice navigationChoice = PromptNavigationChoice.NEXT;
-                        screenState.attributes.put(ButtonStateDurationKey.END_STATE, navigationChoice.toString());
+                        screenState.tags.put(ButtonStateDurationKey.END_STATE, navigationChoice.toString());
                         screenState.recordDuration();
                         QrCodeValidatedEvent.getInstance().submitResult(CommonResponse.SUCCESS.toString(), CommonResponse.NOT_APPLICABLE.toString());
                         fragment.navigateToNext();
@@ -308,7 +309,7 @@ public final class QrCodePairingPresenter extends DiyStepLogic implements BleEve
                     fragment = (QrCodeScanFragment) this.view;
                     ValidatingState validatingState = ValidatingState.getInstance();
                     ValidatingResult validatingResult = ValidatingResult.YES;
-                    validatingState.attributes.put(ValidatingKey.SCANNING_ERROR, validatingResult.toString());
+                    validatingState.tags.put(ValidatingKey.SCANNING_ERROR, validatingResult.toString());
                     Logger.log("onQrCodeTimeout::show popup");
                     fragment.showInfoDialog(fragment.getString(R.string.das_str_qr_code_scan_fail_title), fragment.getString(R.string.das_str_qr_code_scan_fail_msg), null, fragment.getString(android.R.string.ok), fragment.cancelScanListener);
                     QrCodeValidatedEvent.getInstance().submitResult(CommonResponse.ERROR.toString(), "Time Out");

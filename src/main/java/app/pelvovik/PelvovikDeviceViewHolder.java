@@ -84,7 +84,7 @@ public final class PelvovikDeviceViewHolder extends RecyclerView.ViewHolder impl
                 // The fragment's view logic must be a PelvoVikDevicesDomain; it receives the call's
                 // outcome.
                 PelvoVikDevicesDomain iDiyDeviceDomain = (PelvoVikDevicesDomain) fragment.mViewLogic;
-                String locationId = DiySetupState.mSharedInstance.mLocation.id;
+                String locationId = DiySetupState.mSharedInstance.mLocation.locationId;
                 GraniteRestFacade restFacade = new GraniteRestFacade();
                 restFacade.addPelvoVikDevice(requestList, locationId, iDiyDeviceDomain);
             }

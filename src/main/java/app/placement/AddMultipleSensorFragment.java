@@ -73,8 +73,8 @@ public class AddMultipleSensorFragment extends DiyStepFragment implements Runtim
             setHeaderProperties(new HeaderProperties(getString(R.string.rooms_with_multiple_sensor_string), "", false));
             ActionBar supportActionBar = ((BaseActivity) getActivity()).getSupportActionBar();
             if (supportActionBar != null) {
-                supportActionBar.n(false);
-                supportActionBar.r();
+                supportActionBar.setDisplayHomeAsUpEnabled(false);
+                supportActionBar.show();
             }
         }
 

@@ -107,7 +107,7 @@ public class RoomSelectionFragment extends DiyStepFragment implements RoomListVi
         // response can reach this fragment.
         roomListFlow.listener = this;
         roomListFlow.context = activity;
-        restFacade.getComfortRooms(thermostatDevice.locationInfo.locationId, thermostatDevice.deviceId, thermostatDevice.getUser().userId, roomListFlow);
+        restFacade.getComfortRooms(thermostatDevice.category.locationId, thermostatDevice.deviceId, thermostatDevice.getPrimarySchedule().value, roomListFlow);
     }
 
     @Override

@@ -27,7 +27,7 @@ public final class RoomSetting implements Serializable {
         this.roomId = roomId;
         this.roomName = roomName;
         ThermostatDevice thermostat = (ThermostatDevice) DeviceRegistry.instance.receiver;
-        Temperature targetTemperature = ProgressDialogs.toTemperature(thermostat.unitSetting, thermostat.temperatureUnit, temperature);
+        Temperature targetTemperature = ProgressDialogs.toTemperature(thermostat.deviceType, thermostat.temperatureUnit, temperature);
         // Fahrenheit values are kept as whole degrees
         if (targetTemperature.unit == TemperatureUnit.Fahrenheit) {
             // For example, 71.6 is stored as 72.

@@ -178,7 +178,7 @@ public final class DasWifiConnectPresenter extends DiyStepLogic implements BleEv
             byte[] cmd = CommonUtils.encryptAes(BleSensorSession.instance.key, connectCommand);
             bleManager.writeBleDeviceInfo(BleUuid.UUID_CONNECT_TO_CLOUD.getUUID(), cmd);
         } catch (Exception e) {
-            LogUtils.appendMessageAndLogError(e, new StringBuilder("connectToCloud(): "), e);
+            LogUtils.logExceptionWithStack(e, new StringBuilder("connectToCloud(): "), e);
             sendEvent(ProvisioningStep.ENCRYPTION_ERROR);
         }
     }
@@ -225,7 +225,7 @@ public final class DasWifiConnectPresenter extends DiyStepLogic implements BleEv
             String locationId = DiySetupState.mSharedInstance.mLocation.locationId;
             String deiviceId = DiySetupState.mSharedInstance.mDeviceID;
 
-            JsonUtils.appendAndLog(LogUtils.newBuilder("getDeviceStatusFinally()::getDeviceFromLocation::LocationId = ",
+            JsonUtils.appendAndLog(LogUtils.newBuilderThree("getDeviceStatusFinally()::getDeviceFromLocation::LocationId = ",
                     locationId, " , DeviceId = "), deiviceId);
 
             apiClient.getDASDeviceStatus(locationId, deiviceId, this);

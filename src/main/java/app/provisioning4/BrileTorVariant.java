@@ -66,7 +66,7 @@ public final class BrileTorVariant extends DiyCommonProvisioningLogic {
                 DeviceType2 deviceType = DeviceType2.getDeviceType(setupState.mDeviceType);
                 String deviceId = deviceResponse.deviceID;
                 String deviceName = deviceResponse.userDefinedDeviceName;
-                String location = LocationManager2.INSTANCE.locationStore.getLocationById(setupState.mLocation.d);
+                String location = LocationManager2.INSTANCE.locationStore.getLocationById(setupState.mLocation.locationId);
                 // isAlive is unboxed directly, so it must be present. Only isUpgrading has a null
                 // fallback, which is false.
                 boolean isAlive = deviceResponse.isAlive.booleanValue();
@@ -88,7 +88,7 @@ public final class BrileTorVariant extends DiyCommonProvisioningLogic {
                 DeviceType2 deviceType = DeviceType2.getDeviceType(setupState.mDeviceType);
                 String deviceId = deviceResponse.deviceID;
                 String deviceName = deviceResponse.userDefinedDeviceName;
-                String location = LocationManager2.INSTANCE.locationStore.getLocationById(setupState.mLocation.d);
+                String location = LocationManager2.INSTANCE.locationStore.getLocationById(setupState.mLocation.locationId);
                 boolean isAlive = deviceResponse.isAlive.booleanValue();
                 Boolean upgrading = deviceResponse.isUpgrading;
                 if (upgrading != null) {
@@ -176,13 +176,13 @@ public final class BrileTorVariant extends DiyCommonProvisioningLogic {
                 this.mRequestType = ProvisioningPhase.DATA_SYNC;
                 Logger2.info("[DIYREG-Registration]", "BB data sync API call...");
                 mDataSyncRetryCount++;
-                this.mNetworkLayerImpl.triggerDataSync(this.mDeviceId, DeviceType2.Blackbeard.toString(), DiySetupState.mSharedInstance.mLocation.d, this);
+                this.mNetworkLayerImpl.triggerDataSync(this.mDeviceId, DeviceType2.Blackbeard.toString(), DiySetupState.mSharedInstance.mLocation.locationId, this);
                 return;
             default:
                 this.mRequestType = ProvisioningPhase.DATA_SYNC;
                 Logger2.info("[DIYREG-Registration]", "Sending data sync request for Jasper device to cloud");
                 mDataSyncRetryCount++;
-                this.mNetworkLayerImpl.triggerDataSync(this.mDeviceId, DiySetupState.mSharedInstance.mLocation.d, this);
+                this.mNetworkLayerImpl.triggerDataSync(this.mDeviceId, DiySetupState.mSharedInstance.mLocation.locationId, this);
                 return;
         }
     }
@@ -244,7 +244,7 @@ public final class BrileTorVariant extends DiyCommonProvisioningLogic {
                 String deviceName = setupState.deviceName;
                 DiySetupState sharedState = DiySetupState.mSharedInstance;
                 String deviceType = sharedState.mDeviceType;
-                String locationId = sharedState.mLocation.d;
+                String locationId = sharedState.mLocation.locationId;
                 ConfigQuestionStore questionStore = ConfigQuestionStore.INSTANCE;
                 // Hold, retry and timeout values are read from shared singletons at call time, so
                 // they must be set before this step.
@@ -273,7 +273,7 @@ public final class BrileTorVariant extends DiyCommonProvisioningLogic {
                 String deviceName = setupState.deviceName;
                 DiySetupState sharedState = DiySetupState.mSharedInstance;
                 String cardType = sharedState.mCardType;
-                String locationId = sharedState.mLocation.d;
+                String locationId = sharedState.mLocation.locationId;
                 String certificate = this.encodedCertificate;
                 service.putDeviceConfig(deviceId, macId, deviceName, chilType, statType, cardType, locationId, certificate, this, this.mNetworkLayerImpl);
                 return;

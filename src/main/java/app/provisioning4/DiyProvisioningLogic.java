@@ -90,8 +90,8 @@ public final class DiyProvisioningLogic extends DiyStepLogic implements RequestC
 
     public final void fetchLocation() {
         DiySetupState setupState = DiySetupState.mSharedInstance;
-        Logger2.debug("[DIYREG-Registration]", "fetch location: " + setupState.mLocation.e);
-        new GraniteRestFacade().getLocationByLocationID(setupState.mLocation.d, this);
+        Logger2.debug("[DIYREG-Registration]", "fetch location: " + setupState.mLocation.locationId);
+        new GraniteRestFacade().getLocationByLocationID(setupState.mLocation.locationId, this);
     }
 
     /**

@@ -73,14 +73,14 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
           try {
             // A boost time of 0 is reported as not applicable rather than as the number 0.
             if (boostTime == 0) {
-              ventilationCard.attributes.put(VentilationAttributeKey.BOOST_TIMER.toString(), CommonResponse.NOT_APPLICABLE.toString());
+              ventilationCard.userProperties.put(VentilationAttributeKey.BOOST_TIMER.toString(), CommonResponse.NOT_APPLICABLE.toString());
             } else {
-              ventilationCard.attributes.put(VentilationAttributeKey.BOOST_TIMER.toString(), boostTime);
+              ventilationCard.userProperties.put(VentilationAttributeKey.BOOST_TIMER.toString(), boostTime);
             }
           } catch (JSONException e) {
             ExceptionLogger.log(e, new StringBuilder("toJson():"), e);
           }
-          ventilationCard.logEvent(ventilationCard.attributes);
+          ventilationCard.logEvent(ventilationCard.userProperties);
           // This is the same singleton as ventilationCard, so the attributes put above are still
           // present and logEvent runs a second time.
           AnalyticsEventBase ventilationEvent = VentilationCard.INSTANCE;

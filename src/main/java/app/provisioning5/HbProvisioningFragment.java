@@ -41,18 +41,18 @@ public class HbProvisioningFragment extends ProvisioningFragment {
     DeviceSetupTracker.getInstance().trackAirplaneMode(SetupStepValue.PIN_VALID.toString());
     DeviceSetupTracker tracker = DeviceSetupTracker.getInstance();
     // Flush pending attributes before starting the registration flow
-    if (!tracker.attributes.isEmpty()) {
-      tracker.flushEvent();
+    if (!tracker.tags.isEmpty()) {
+      tracker.tagEvent();
     }
-    tracker.resetTimer();
+    tracker.markTimestamp();
     // The flow is set and the attributes are seeded with NA and a duration of 0 before the screen
     // event is sent under the flow's name. super.onResume runs last, after this tracking.
     SetupFlow flow = tracker.currentFlow = SetupFlow.DIY_FLYCATCHER_REGISTERING;
-    HashMap attributes = tracker.attributes;
+    HashMap attributes = tracker.tags;
     SetupAttribute notApplicable = SetupAttribute.NA;
     attributes.put(SetupAttribute.DEVICE_TYPE, notApplicable.toString());
-    tracker.attributes.put(SetupAttribute.DURATION, String.valueOf(0));
-    tracker.attributes.put(SetupAttribute.END_STATE, notApplicable.toString());
+    tracker.tags.put(SetupAttribute.DURATION, String.valueOf(0));
+    tracker.tags.put(SetupAttribute.END_STATE, notApplicable.toString());
     LocalyticsTracker.INSTANCE.trackEvent(flow.toString());
     super.onResume();
   }

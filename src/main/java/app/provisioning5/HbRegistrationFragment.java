@@ -112,8 +112,8 @@ public class HbRegistrationFragment extends DiyStepFragment {
             statType = CardType.Thermostat.getValue();
         }
         DiyScreenState diyScreenState = DiyScreenState.INSTANCE;
-        mDiyProvisioningLogic.macId = diyScreenState.setupData.getDeviceInfoResponse().getMacId();
-        String crcId = diyScreenState.setupData.getDeviceInfoResponse().getCrcId();
+        mDiyProvisioningLogic.macId = diyScreenState.secondaryConfig.getDeviceInfoResponse().getMacId();
+        String crcId = diyScreenState.secondaryConfig.getDeviceInfoResponse().getCrcId();
         String userId = diyScreenState.userId;
         // The same statType value is passed for both type arguments.
         ServiceSelector.INSTANCE.getServiceForDevice(deviceType).registerDevice(mDiyProvisioningLogic.macId, crcId, statType, statType, userId, mDiySetupState.mLocation.locationId, mDiyProvisioningLogic, mDiyProvisioningLogic.networkClient);

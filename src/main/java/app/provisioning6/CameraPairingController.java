@@ -33,7 +33,7 @@ import aeskey.AesResultListener;
 import app.camera.status.CameraSetupTracker;
 import app.camera.status.CynoTraKey;
 import app.camera.status.CynoTraValue;
-import analytics.FlowEventReporter;
+import app.camera.status.DiyCameraFlowEvent;
 import app.camera.status.PairingOutcome;
 import network.ErrorResponse;
 import camera.diy.flow.DiyCameraEvent;
@@ -514,8 +514,8 @@ public final class CameraPairingController extends DiyStepLogic implements BleEv
                 String qrCodeReadFailedTitle = context.getString(R.string.qr_scanning_failed_title);
                 String qrCodeReadFailedDesc = context.getString(R.string.qr_scanning_failed_desc);
 
-                FlowEventReporter.getInstance().endFlow();
-                FlowEventReporter.getInstance().trackResult(PairingOutcome.FAIL.toString(), PairingOutcome.CAMERA_PAIRING_TIMEOUT.toString());
+                DiyCameraFlowEvent.getInstance().updateDuration();
+                DiyCameraFlowEvent.getInstance().setEndState(PairingOutcome.FAIL.toString(), PairingOutcome.CAMERA_PAIRING_TIMEOUT.toString());
                 ((CameraDiyScanQrFragment) view).showErrorDialog(qrCodeReadFailedTitle, qrCodeReadFailedDesc);
                 break;
 
@@ -555,14 +555,14 @@ public final class CameraPairingController extends DiyStepLogic implements BleEv
                 CameraSetupTracker scanTracker = CameraSetupTracker.getInstance();
                 // The finished event must be built and tracked before reset, which clears its
                 // attributes. The SCAN_QR event then starts with placeholder values.
-                FlowEventReporter.getInstance().track(scanTracker.buildEvent());
+                DiyCameraFlowEvent.getInstance().addEventTime(scanTracker.currentTimestamp());
                 scanTracker.reset();
-                scanTracker.currentEvent = DiyCameraEvent.SCAN_QR;
-                scanTracker.attributes.put(CynoTraKey.DEVICETYPE, CynoTraValue.NA.toString());
-                scanTracker.attributes.put(CynoTraKey.DURATION, String.valueOf(0));
-                scanTracker.attributes.put(CynoTraKey.ENDSTATE, CynoTraValue.NA.toString());
-                scanTracker.attributes.put(CynoTraKey.SCANFAILEDRESPONSE, CynoTraValue.NA.toString());
-                scanTracker.attributes.put(CynoTraKey.NONETWORKRESPONSE, CynoTraValue.NA.toString());
+                scanTracker.state = DiyCameraEvent.SCAN_QR;
+                scanTracker.tags.put(CynoTraKey.DEVICETYPE, CynoTraValue.NA.toString());
+                scanTracker.tags.put(CynoTraKey.DURATION, String.valueOf(0));
+                scanTracker.tags.put(CynoTraKey.ENDSTATE, CynoTraValue.NA.toString());
+                scanTracker.tags.put(CynoTraKey.SCANFAILEDRESPONSE, CynoTraValue.NA.toString());
+                scanTracker.tags.put(CynoTraKey.NONETWORKRESPONSE, CynoTraValue.NA.toString());
                 QrCodeGeneratedEvent.getInstance().submitQrCodeStatus(CommonResponse.SUCCESS.toString(), CommonResponse.NOT_APPLICABLE.toString());
                 break;
             }
@@ -581,13 +581,13 @@ public final class CameraPairingController extends DiyStepLogic implements BleEv
                 CameraSetupTracker registrationTracker = CameraSetupTracker.getInstance();
                 // As above, the registration event is built before reset, and REGISTER_CAMERA then
                 // starts fresh.
-                FlowEventReporter.getInstance().track(registrationTracker.buildEvent());
+                DiyCameraFlowEvent.getInstance().addEventTime(registrationTracker.currentTimestamp());
                 registrationTracker.reset();
-                registrationTracker.currentEvent = DiyCameraEvent.REGISTER_CAMERA;
-                registrationTracker.attributes.put(CynoTraKey.DEVICETYPE, CynoTraValue.NA.toString());
-                registrationTracker.attributes.put(CynoTraKey.DURATION, String.valueOf(0));
-                registrationTracker.attributes.put(CynoTraKey.ENDSTATE, CynoTraValue.NA.toString());
-                registrationTracker.attributes.put(CynoTraKey.REGISTRATIONFAILEDRESPONSE, CynoTraValue.NA.toString());
+                registrationTracker.state = DiyCameraEvent.REGISTER_CAMERA;
+                registrationTracker.tags.put(CynoTraKey.DEVICETYPE, CynoTraValue.NA.toString());
+                registrationTracker.tags.put(CynoTraKey.DURATION, String.valueOf(0));
+                registrationTracker.tags.put(CynoTraKey.ENDSTATE, CynoTraValue.NA.toString());
+                registrationTracker.tags.put(CynoTraKey.REGISTRATIONFAILEDRESPONSE, CynoTraValue.NA.toString());
                 QrCodeScannedEvent.getInstance().submitScanStatus(CommonResponse.SUCCESS.toString(), CommonResponse.NOT_APPLICABLE.toString());
                 break;
             }
@@ -612,8 +612,8 @@ public final class CameraPairingController extends DiyStepLogic implements BleEv
                 // The dialog offers OK and Retry and cannot be dismissed by cancelling, so the
                 // user must choose a button.
                 dialog.dialogListener = new DialogClickListener(errorFragment, dialog, 1);
-                dialog.setCancelableDialog(false);
-                dialog.showDialog(errorFragment.getActivity().getSupportFragmentManager(), "ERROR", true);
+                dialog.setCancelable(false);
+                dialog.show(errorFragment.getActivity().getSupportFragmentManager(), "ERROR", true);
                 break;
             }
         }

@@ -34,7 +34,7 @@ import network.ErrorResponse;
 
 import replace.ReplaceModeCallback;
 
-import strings.StringLogUtils;
+import app.deviceflow.LogUtils;
 
 import zwave4.ReplaceDeviceConfigFragment;
 
@@ -145,7 +145,7 @@ public final class ReplaceModePresenter extends DiyStepLogic implements RequestC
         // rather than waiting for a later notification.
         if (device != null && device.deviceId.equalsIgnoreCase(ZwaveModel.INSTANCE.deviceId) &&
                 transactionId.equalsIgnoreCase(ZwaveModel.INSTANCE.transactionId)) {
-            StringLogUtils.appendAndLog(new StringBuilder("parseSignalRResponse : "), (String) notification.f, TAG);
+            LogUtils.appendAndLog(new StringBuilder("parseSignalRResponse : "), (String) notification.f, TAG);
             DeviceHelper.handleSignalRResponse(notification, device.deviceId);
             if (isInReplaceMode(device)) {
                 completeReplaceMode();
@@ -215,8 +215,8 @@ public final class ReplaceModePresenter extends DiyStepLogic implements RequestC
      * */
     public boolean isInReplaceMode(DeviceStateManager device) {
         // The device and its statusInfo must be non-null, or this throws NullPointerException.
-        Logger2.debug(TAG, "checkIfDeviceInReplaceMode : " + device.statusInfo.mode);
-        return device.statusInfo.mode == ZWaveMode.ZWaveReplace;
+        Logger2.debug(TAG, "checkIfDeviceInReplaceMode : " + device.statusInfo.controllerInfo);
+        return device.statusInfo.controllerInfo == ZWaveMode.ZWaveReplace;
     }     // End of isInReplaceMode()
 
 

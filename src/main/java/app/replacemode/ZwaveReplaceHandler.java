@@ -165,8 +165,8 @@ public final class ZwaveReplaceHandler
         boolean isReplaced = true;
         Logger2.debug(TAG, "checkIfZwaveDeviceReplaced");
         // check if the device is in Z-Wave replace mode
-        Logger2.debug(TAG, "checkIfDeviceInReplaceMode : " + deviceStateManager.statusInfo.mode);
-        if (deviceStateManager.statusInfo.mode == ZWaveMode.ZWaveReplace) {
+        Logger2.debug(TAG, "checkIfDeviceInReplaceMode : " + deviceStateManager.statusInfo.controllerInfo);
+        if (deviceStateManager.statusInfo.controllerInfo == ZWaveMode.ZWaveReplace) {
             handler.stopSignalRTimer();
             handler.stopDevicePollTimer();
             Logger2.debug(TAG, "startDevicePollTimer");
@@ -231,9 +231,9 @@ public final class ZwaveReplaceHandler
      * cleared and replaceCallback is called at most once.
      */
     public void checkIfDeviceInDisableMode(final DeviceStateManager deviceStateManager) {
-        Logger2.debug(TAG, "checkIfDeviceInDisableMode : " + deviceStateManager.statusInfo.mode);
+        Logger2.debug(TAG, "checkIfDeviceInDisableMode : " + deviceStateManager.statusInfo.controllerInfo);
         boolean isZwaveDisable = false;
-        if (deviceStateManager.statusInfo.mode == ZWaveMode.Disable) {
+        if (deviceStateManager.statusInfo.controllerInfo == ZWaveMode.Disable) {
             isZwaveDisable = true;
         }
         if (isZwaveDisable) {

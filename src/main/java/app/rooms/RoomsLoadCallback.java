@@ -30,8 +30,8 @@ public final class RoomsLoadCallback implements HandlerCompleteListener {
         GraniteRestFacade restFacade = new GraniteRestFacade();
         // The registry is cleared before the request is issued. The result string is ignored.
         ScheduleRegistry.registry.clear();
-        String locationId = device.location.id;
+        String locationId = device.category.locationId;
         String deviceId = device.deviceId;
-        restFacade.getComfortRooms(locationId, deviceId, device.getAccount().id, presenter);
+        restFacade.getComfortRooms(locationId, deviceId, device.getPrimarySchedule().value, presenter);
     }
 }

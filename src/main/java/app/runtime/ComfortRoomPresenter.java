@@ -241,7 +241,7 @@ public final class ComfortRoomPresenter extends AppHelper implements RequestCall
                             int roomId = room.id;
                             String roomName = room.name;
                             String type = accessory.accessoryAttribute.type;
-                            Object[] nameArgs = {roomName, AppContext.context.getContext().getString(SensorType.getSensorType(type).getSingularNameResId()), null};
+                            Object[] nameArgs = {roomName, AppContext.instance.getContext().getString(SensorType.getSensorType(type).getSingularNameResId()), null};
                             Object[] key = {roomName, type};
                             HashMap knownDevices = KnownDevicesHolder.knownDevices;
                             String nameKey = String.format("%s-%s", key);

@@ -114,7 +114,7 @@ public final class DevicePairingCallback extends AppHelper implements RequestCal
                 Logger2.logDebug("zl.b", "Put DevicePair Success");
                 SortableCard device = fragment.device;
                 // Refetches the pairs for this device after the PUT succeeds.
-                AlertsDataSource.fetchDevicePairs(device.location.id, device.deviceId, fragment);
+                AlertsDataSource.fetchDevicePairs(device.category.locationId, device.deviceId, fragment);
                 // Clear the pairing of every listed device that is no longer paired
                 for (int i = 1; i < fragment.deviceGroups.size(); i++) {
                     boolean isGroup = ((DeviceGroup) fragment.deviceGroups.get(i)).grouped;
@@ -122,12 +122,12 @@ public final class DevicePairingCallback extends AppHelper implements RequestCal
                     if (!isGroup) {
                         String deviceId = ((SortableCard) ((DeviceGroup) fragment.deviceGroups.get(i)).content).deviceId;
                         if (!pairedIds.contains(deviceId)) {
-                            ((ThermostatDevice) DeviceRegistry.instance.getDevice(deviceId)).pairingInfo = null;
+                            ((ThermostatDevice) DeviceRegistry.instance.getDevice(deviceId)).obbeDorState = null;
                         }
                     } else {
                         for (SortableCard member : (List<SortableCard>) ((DeviceGroup) fragment.deviceGroups.get(i)).content) {
                             if (!pairedIds.contains(member.deviceId)) {
-                                ((ThermostatDevice) DeviceRegistry.instance.getDevice(member.deviceId)).pairingInfo = null;
+                                ((ThermostatDevice) DeviceRegistry.instance.getDevice(member.deviceId)).obbeDorState = null;
                             }
                         }
                     }
@@ -139,7 +139,7 @@ public final class DevicePairingCallback extends AppHelper implements RequestCal
             case ENABLE_DEVICE_PAIRING: {
                 IntegratedHeatingFragment fragment = (IntegratedHeatingFragment) this.enableListener;
                 Logger2.logDebug("zl.c", "Updated enable/disable heating system");
-                ConfigData configData = fragment.device.configData;
+                ConfigData configData = fragment.device.deviceConfig;
                 // The local flag is flipped on success rather than read back, so it assumes the
                 // request toggled the current state.
                 configData.enabled = !configData.enabled;
@@ -147,8 +147,8 @@ public final class DevicePairingCallback extends AppHelper implements RequestCal
                 ThermostatDevice device = fragment.device;
                 // When enabled, pairs are refetched; when disabled, the adapter is marked disabled
                 // and redrawn instead.
-                if (device.configData.enabled) {
-                    AlertsDataSource.fetchDevicePairs(device.location.id, device.deviceId, fragment);
+                if (device.deviceConfig.enabled) {
+                    AlertsDataSource.fetchDevicePairs(device.category.locationId, device.deviceId, fragment);
                     break;
                 }
                 ActivityListAdapter adapter = fragment.adapter;

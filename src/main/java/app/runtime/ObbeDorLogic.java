@@ -49,7 +49,7 @@ public final class ObbeDorLogic extends AppHelper implements RequestCallback {
         // For TCC devices the passed range is replaced by the device's own range, and the date
         // check below tests that replacement.
         if (DeviceType2.isTCCDevice(thermostatDevice.deviceType.getDeviceTypeValue())) {
-            dateRange = this.device.fanSchedule;
+            dateRange = this.device.dateRange;
         }
         // z tells the server whether vacationSetting carries setpoints. It is true only when a
         // formatter was given.
@@ -71,13 +71,13 @@ public final class ObbeDorLogic extends AppHelper implements RequestCallback {
             SystemMode systemMode = StatApiLayer.toSystemMode(this.device.heatCoolMode);
             ThermostatDevice thermostatDevice3 = this.device;
             // The int cast truncates the setpoints, so 71.6 is sent as 71.
-            int i = (int) thermostatDevice3.heatLowSetpoint.value;
-            int i2 = (int) thermostatDevice3.coolLowSetpoint.value;
-            graniteRestFacade.putTCCObbeDor(new TccObbeDorRequest(thermostatDevice3.category.id, thermostatDevice3.deviceId, systemMode.name(), i, i2, ((CalendarDate) dateRange.end).formatUtc("yyyy-MM-dd'T'HH:mm:ss")), this);
+            int i = (int) thermostatDevice3.heatLowSetpoint.degrees;
+            int i2 = (int) thermostatDevice3.coolLowSetpoint.degrees;
+            graniteRestFacade.putTCCObbeDor(new TccObbeDorRequest(thermostatDevice3.category.locationId, thermostatDevice3.deviceId, systemMode.name(), i, i2, ((CalendarDate) dateRange.end).formatUtc("yyyy-MM-dd'T'HH:mm:ss")), this);
         } else {
             // category.id must parse as an integer, or NumberFormatException is thrown before any
             // request goes out.
-            graniteRestFacade.putObbeDorForDeviceV2(new LocationUpdateHolder(Integer.parseInt(this.device.category.id), this.device.deviceId, new DeepLinkTask(((CalendarDate) dateRange.start).formatUtc("yyyy-MM-dd'T'HH:mm:ss"), ((CalendarDate) dateRange.end).formatUtc("yyyy-MM-dd'T'HH:mm:ss"), vacationSetting, Boolean.valueOf(z))), this);
+            graniteRestFacade.putObbeDorForDeviceV2(new LocationUpdateHolder(Integer.parseInt(this.device.category.locationId), this.device.deviceId, new DeepLinkTask(((CalendarDate) dateRange.start).formatUtc("yyyy-MM-dd'T'HH:mm:ss"), ((CalendarDate) dateRange.end).formatUtc("yyyy-MM-dd'T'HH:mm:ss"), vacationSetting, Boolean.valueOf(z))), this);
         }
     }
 

@@ -222,7 +222,7 @@ public final class ScheduleUpdater implements RequestCallback {
 		this.device = d;
 		// From here deviceId is the registry key of the found device, while deviceIds still holds
 		// the id that was passed in.
-		deviceId = d.identity.key;
+		deviceId = d.deviceId;
 
 		if (d.triggerState == ScheduleType.Timed) {
 			SectionGroup cm = (SectionGroup) d.activeTrigger;
@@ -259,7 +259,7 @@ public final class ScheduleUpdater implements RequestCallback {
 		// neither one nothing is sent and no callback arrives.
 		if (scheduleService != null) {
 			PutThermostatScheduleRequestModel requestModel = new PutThermostatScheduleRequestModel(deviceId, null, request);
-			scheduleService.putThermostatGeoFenceSchedule(d.thermostatId, requestModel, this, scheduleSynced);
+			scheduleService.putThermostatGeoFenceSchedule(d.deviceId, requestModel, this, scheduleSynced);
 		} else if (restClient != null)
 			restClient.putThermostatSchedule(new PutThermostatScheduleRequestModel(deviceId, null, request), this);
 	}
@@ -291,7 +291,7 @@ public final class ScheduleUpdater implements RequestCallback {
 
 		if (scheduleService != null) {
 			PutThermostatScheduleRequestModel requestModel = new PutThermostatScheduleRequestModel(null, request, null);
-			scheduleService.putThermostatTimedSchedule(d.thermostatId, requestModel, this, scheduleSynced);
+			scheduleService.putThermostatTimedSchedule(d.deviceId, requestModel, this, scheduleSynced);
 		} else if (restClient != null) {
 			PutThermostatScheduleRequestModel requestModel = new PutThermostatScheduleRequestModel(deviceId, request, null);
 			restClient.putThermostatSchedule(requestModel, this);
@@ -332,7 +332,7 @@ public final class ScheduleUpdater implements RequestCallback {
 
 		if (scheduleService != null) {
 			PutThermostatScheduleRequestModel requestModel = new PutThermostatScheduleRequestModel(null, ret, null);
-			scheduleService.putThermostatTimedSchedule(d.thermostatId, requestModel, this, scheduleSynced);
+			scheduleService.putThermostatTimedSchedule(d.deviceId, requestModel, this, scheduleSynced);
 		} else if (restClient != null) {
 			PutThermostatScheduleRequestModel requestModel = new PutThermostatScheduleRequestModel(deviceId, ret, null);
 			restClient.putThermostatSchedule(requestModel, ScheduleUpdater.this);

@@ -52,7 +52,7 @@ import app.camera.overlay.MessageDialogFragment;
 import app.card.BaseDevice;
 import app.card.KeyValue;
 import app.context.AppContext;
-import app.core.SchedulePeriodInfo;
+import app.core.ValueTriple;
 import app.dashboard.Analytics;
 import app.dhw.DhwSettings;
 import app.error.HasReadableName;
@@ -81,6 +81,7 @@ import dates.DateRange;
 import dialog.DialogParams;
 import away.AwayModeState;
 import device2.SensorId;
+import device.settings.DeviceState;
 import device.settings.FreezeProtectionSettings;
 import devicecache.DeviceKey;
 import devicecache.DeviceRegistry;
@@ -100,7 +101,7 @@ import settings2.FeelsLikeAirSetting;
 import setpoint.SetpointStatusHolder;
 import setpoint.SetpointStatusSnapshot;
 import temperaturemodel.SettingsHolder;
-import statsettings.VacationConfig;
+import temperaturemodel.SetpointFormatter;
 import thermostat.ThermostatDevice;
 import thermostat.api.AutoSetpointRequest;
 import thermostat.api.ThermostatCommand;
@@ -129,9 +130,9 @@ public final class StatDeviceLogic implements RequestCallback {
                 // TCC devices keep the vacation range on the device, and others keep it on the
                 // location. until must be a CalendarDate, or the casts below throw.
                 if (DeviceType2.isTCCDevice(t.deviceType.getDeviceTypeValue())) {
-                    range = t.vacationRange;
+                    range = t.dateRange;
                 } else {
-                    range = t.location.weatherInfo;
+                    range = t.category.weatherInfo;
                 }
                 if (range != null && range.end != null) {
                     label = "";
@@ -314,7 +315,7 @@ public final class StatDeviceLogic implements RequestCallback {
             }
             if (statResponse.currentSchedulePeriod != null) {
                 // The day is mapped by ordinal, so both DayOfWeek enums must keep the same order.
-                t.alarmSettings = new SchedulePeriodInfo(DayOfWeek.values()[statResponse.currentSchedulePeriod.day.ordinal()], 14, statResponse.currentSchedulePeriod.period);
+                t.alarmSettings = new ValueTriple(DayOfWeek.values()[statResponse.currentSchedulePeriod.day.ordinal()], 14, statResponse.currentSchedulePeriod.period);
             }
             if (statResponse.currentScheduleTypeResponse != null) {
                 // This is mapped by ordinal, so ScheduleType must keep the server enum's order.
@@ -336,65 +337,65 @@ public final class StatDeviceLogic implements RequestCallback {
             SettingsHolder vault = t.statusHolder;
             if (secondarySettings != null) {
                 if (secondarySettings.humidifierSettings != null) {
-                    vault.comfortSettings.name.profile = secondarySettings.humidifierSettings.changeableValues.mode;
-                    vault.comfortSettings.name.holdType = secondarySettings.humidifierSettings.changeableValues.setpoint;
-                    vault.comfortSettings.name.coolingEnabled = secondarySettings.humidifierSettings.canChangeMode;
-                    vault.comfortSettings.name.heatingEnabled = secondarySettings.humidifierSettings.canChangeSetPoint;
+                    ((DeviceState) vault.model.name).profile = secondarySettings.humidifierSettings.changeableValues.mode;
+                    ((DeviceState) vault.model.name).holdType = secondarySettings.humidifierSettings.changeableValues.setpoint;
+                    ((DeviceState) vault.model.name).coolingEnabled = secondarySettings.humidifierSettings.canChangeMode;
+                    ((DeviceState) vault.model.name).heatingEnabled = secondarySettings.humidifierSettings.canChangeSetPoint;
                     if (secondarySettings.humidifierSettings.upperLimit != null) {
-                        vault.comfortSettings.name.setpointMin = secondarySettings.humidifierSettings.upperLimit;
+                        ((DeviceState) vault.model.name).setpointMin = secondarySettings.humidifierSettings.upperLimit;
                     }
                     if (secondarySettings.humidifierSettings.lowerLimit != null) {
-                        vault.comfortSettings.name.setpointMax = secondarySettings.humidifierSettings.lowerLimit;
+                        ((DeviceState) vault.model.name).setpointMax = secondarySettings.humidifierSettings.lowerLimit;
                     }
                     if (secondarySettings.humidifierSettings.deadband != null) {
-                        vault.comfortSettings.name.holdMinutes = secondarySettings.humidifierSettings.deadband;
+                        ((DeviceState) vault.model.name).holdMinutes = secondarySettings.humidifierSettings.deadband;
                     }
-                    vault.comfortSettings.name.overrideTemp = secondarySettings.humidifierSettings.frostIndex;
+                    ((DeviceState) vault.model.name).overrideTemp = secondarySettings.humidifierSettings.frostIndex;
                     if (secondarySettings.humidifierSettings.windowProtectionLimit != null) {
-                        vault.comfortSettings.name.targetTemp = secondarySettings.humidifierSettings.windowProtectionLimit;
+                        ((DeviceState) vault.model.name).targetTemp = secondarySettings.humidifierSettings.windowProtectionLimit;
                     }
                 } else {
                     // Only profile is cleared when the humidifier section is missing. Limits and
                     // other fields keep their previous values.
-                    vault.comfortSettings.name.profile = null;
+                    ((DeviceState) vault.model.name).profile = null;
                 }
                 if (secondarySettings.dehumidifierSettings != null) {
-                    vault.comfortSettings.address.profile = secondarySettings.dehumidifierSettings.changeableValues.mode;
-                    vault.comfortSettings.address.holdType = secondarySettings.dehumidifierSettings.changeableValues.setpoint;
-                    vault.comfortSettings.address.coolingEnabled = secondarySettings.dehumidifierSettings.canChangeMode;
-                    vault.comfortSettings.address.heatingEnabled = secondarySettings.dehumidifierSettings.canChangeSetPoint;
+                    ((DeviceState) vault.model.address).profile = secondarySettings.dehumidifierSettings.changeableValues.mode;
+                    ((DeviceState) vault.model.address).holdType = secondarySettings.dehumidifierSettings.changeableValues.setpoint;
+                    ((DeviceState) vault.model.address).coolingEnabled = secondarySettings.dehumidifierSettings.canChangeMode;
+                    ((DeviceState) vault.model.address).heatingEnabled = secondarySettings.dehumidifierSettings.canChangeSetPoint;
                     if (secondarySettings.dehumidifierSettings.upperLimit != null) {
-                        vault.comfortSettings.address.setpointMin = secondarySettings.dehumidifierSettings.upperLimit;
+                        ((DeviceState) vault.model.address).setpointMin = secondarySettings.dehumidifierSettings.upperLimit;
                     }
                     if (secondarySettings.dehumidifierSettings.lowerLimit != null) {
-                        vault.comfortSettings.address.setpointMax = secondarySettings.dehumidifierSettings.lowerLimit;
+                        ((DeviceState) vault.model.address).setpointMax = secondarySettings.dehumidifierSettings.lowerLimit;
                     }
                 } else {
                     // Only profile is cleared when the dehumidifier section is missing.
-                    vault.comfortSettings.address.profile = null;
+                    ((DeviceState) vault.model.address).profile = null;
                 }
                 if (secondarySettings.hardwareSettings != null) {
-                    vault.highWaterMark.brightness = secondarySettings.hardwareSettings.brightness;
-                    vault.highWaterMark.maxBrightness = secondarySettings.hardwareSettings.maxBrightness;
-                    vault.highWaterMark.volume = secondarySettings.hardwareSettings.volume;
-                    vault.highWaterMark.maxVolume = secondarySettings.hardwareSettings.maxVolume;
+                    vault.store.brightnessValue = secondarySettings.hardwareSettings.brightness;
+                    vault.store.maxBrightness = secondarySettings.hardwareSettings.maxBrightness;
+                    vault.store.soundValue = secondarySettings.hardwareSettings.volume;
+                    vault.store.maxVolume = secondarySettings.hardwareSettings.maxVolume;
                 }
                 if (secondarySettings.ventilationModeSettings != null) {
                     if (secondarySettings.ventilationModeSettings.changeableValues != null) {
                         // Names must match SwitchMode exactly, or valueOf throws
                         // IllegalArgumentException and the rest of the update is skipped.
-                        vault.comfortSettings.timeZone = SwitchMode.valueOf(secondarySettings.ventilationModeSettings.changeableValues.name());
+                        vault.model.manufacturerMask = SwitchMode.valueOf(secondarySettings.ventilationModeSettings.changeableValues.name());
                     }
-                    vault.comfortSettings.release = secondarySettings.ventilationModeSettings.ventilationCoreTimer;
-                    vault.comfortSettings.deviceId = secondarySettings.ventilationModeSettings.ventilationSpeed;
-                    vault.comfortSettings.units = secondarySettings.ventilationModeSettings.ventilationFanRequested;
-                    vault.comfortSettings.holdUpdates = secondarySettings.ventilationModeSettings.ventilationTimer;
+                    vault.model.solicitationUuid = secondarySettings.ventilationModeSettings.ventilationCoreTimer;
+                    vault.model.serviceData = secondarySettings.ventilationModeSettings.ventilationSpeed;
+                    vault.model.serviceMask = secondarySettings.ventilationModeSettings.ventilationFanRequested;
+                    vault.model.manufacturerData = secondarySettings.ventilationModeSettings.ventilationTimer;
                     if (secondarySettings.ventilationModeSettings.ventilationBoostTimer != null) {
-                        vault.comfortSettings.setback = secondarySettings.ventilationModeSettings.ventilationBoostTimer;
+                        vault.model.manufacturerId = secondarySettings.ventilationModeSettings.ventilationBoostTimer;
                     }
                 } else {
                     // Only timeZone is cleared when ventilation settings are missing.
-                    vault.comfortSettings.timeZone = null;
+                    vault.model.manufacturerMask = null;
                 }
                 if (secondarySettings.fan != null) {
                     // Both lists are rebuilt whenever the fan section is present. Fan mode names
@@ -430,8 +431,8 @@ public final class StatDeviceLogic implements RequestCallback {
                 }
                 // This reads thermostat.changeableValues whenever settings is present, so both
                 // must be non-null in that case.
-                vault.comfortSettings.registerFilter = thermostatStatus.changeableValues.emergencyHeatActive;
-                vault.comfortSettings.idleMaxSetpoint = thermostatStatus.changeableValues.autoChangeoverActive;
+                vault.model.masterUuid = thermostatStatus.changeableValues.emergencyHeatActive;
+                vault.model.serviceUuid = thermostatStatus.changeableValues.autoChangeoverActive;
                 t.hasRemoteOverride = secondarySettings.mDevicePairingEnabled;
                 if (secondarySettings.mDevicePairingData != null) {
                     t.obbeDorState = new ZoneReference(secondarySettings.mDevicePairingData.isPaired, secondarySettings.mDevicePairingData.id, 3);
@@ -510,7 +511,7 @@ public final class StatDeviceLogic implements RequestCallback {
                     // This stays Off when the server mode is null or the device does not support
                     // auto mode. In that case none of the mode mapping below runs.
                     t.heatCoolMode = ThermostatMode.Off;
-                    if (thermostatStatus.changeableValues.mode != null && t.supportsAutoMode) {
+                    if (thermostatStatus.changeableValues.mode != null && t.scheduleList.contains(ThermostatMode.Auto)) {
                         if (thermostatStatus.changeableValues.heatCoolMode != null) {
                             t.heatMode = ThermostatMode.valueOf(thermostatStatus.changeableValues.heatCoolMode.name());
                         }
@@ -539,7 +540,7 @@ public final class StatDeviceLogic implements RequestCallback {
                         }
                         // The emergency heat flag or mode shows as EmergencyHeat only when that
                         // mode is in the allowed list.
-                        if ((vault.comfortSettings.registerFilter == null || !((Boolean) vault.comfortSettings.registerFilter).booleanValue() ? 0 : 1) != 0 || thermostatStatus.changeableValues.mode == SystemMode.EmergencyHeat) {
+                        if ((vault.model.masterUuid == null || !((Boolean) vault.model.masterUuid).booleanValue() ? 0 : 1) != 0 || thermostatStatus.changeableValues.mode == SystemMode.EmergencyHeat) {
                             if (t.scheduleList.contains(ThermostatMode.EmergencyHeat)) {
                                 t.heatCoolMode = ThermostatMode.EmergencyHeat;
                             }
@@ -641,7 +642,7 @@ public final class StatDeviceLogic implements RequestCallback {
                 range.start = AlertsDataSource.parseDate(statResponse.obbeDor.vacationStart);
                 range.days = statResponse.obbeDor.obbeDorDays;
                 range.enabled = statResponse.obbeDor.enabled;
-                t.vacationRange = range;
+                t.dateRange = range;
             }
             if (statResponse.mHotWaterResponse != null) {
                 // The hot water device is created once and reused across updates, and it is
@@ -706,9 +707,9 @@ public final class StatDeviceLogic implements RequestCallback {
                 if (DeviceType2.isTCCRedLinkDevice(t.deviceType.getDeviceTypeValue())) {
                     // RedLink names are macID followed directly by the user name, with no
                     // separator.
-                    t.displayName = statResponse.macID + statResponse.userDefinedDeviceName;
+                    t.name = statResponse.macID + statResponse.userDefinedDeviceName;
                 } else {
-                    t.displayName = statResponse.userDefinedDeviceName;
+                    t.name = statResponse.userDefinedDeviceName;
                 }
             }
             // valueOf throws on an unknown switch position. The catch below clears deviceInfo in
@@ -784,9 +785,9 @@ public final class StatDeviceLogic implements RequestCallback {
             Logger2.error("Temperature can't be null");
             return;
         }
-        LocationModel location = t.location;
+        LocationModel location = t.category;
         if (t.holdType != HoldType.VACATION_HOLD || DeviceType2.isTCCDevice(t.deviceType.getDeviceTypeValue())) {
-            Temperature newSetpoint = ProgressDialogs.convertTemperature(t.deviceType, t.temperatureUnit, tempValue);
+            Temperature newSetpoint = ProgressDialogs.roundForDevice(t.deviceType, t.temperatureUnit, tempValue);
             if (t.temperatureUnit == TemperatureUnit.Fahrenheit) {
                 unit = app.model3.TemperatureUnit.Fahrenheit;
             } else {
@@ -802,8 +803,8 @@ public final class StatDeviceLogic implements RequestCallback {
                 SystemMode systemMode = SystemMode.valueOf(toBaseStatMode(t.heatCoolMode).name());
                 // These are converted before the changeover adjustment below. The request carries
                 // the values as they stand now, and the adjustment changes only the local model.
-                Float heatSetpoint = getSetpointValue(t, true, holdType2, ProgressDialogs.convertTemperature(t.deviceType, t.temperatureUnit, t.heatLowSetpoint));
-                Float coolSetpoint = getSetpointValue(t, true, holdType2, ProgressDialogs.convertTemperature(t.deviceType, t.temperatureUnit, t.coolLowSetpoint));
+                Float heatSetpoint = getSetpointValue(t, true, holdType2, ProgressDialogs.roundForDevice(t.deviceType, t.temperatureUnit, t.heatLowSetpoint));
+                Float coolSetpoint = getSetpointValue(t, true, holdType2, ProgressDialogs.roundForDevice(t.deviceType, t.temperatureUnit, t.coolLowSetpoint));
                 String autoHoldUntilTime;
                 if (nextPeriod != null) {
                     autoHoldUntilTime = nextPeriod.formatTime(true);
@@ -814,7 +815,7 @@ public final class StatDeviceLogic implements RequestCallback {
                 // sends no value then.
                 AutoSetpointWithStatus autoSetpointWithStatus = new AutoSetpointWithStatus(heatSetpoint, coolSetpoint, holdType2, autoHoldUntilTime, systemMode, holdType2 == HoldSetting.NoHold ? null : unit);
                 LyricTime holdUntil = holdUntilTime != null ? new LyricTime(holdUntilTime) : null;
-                Boolean autoChangeover = (Boolean) t.statusHolder.comfortSettings.idleMaxSetpoint;
+                Boolean autoChangeover = (Boolean) t.statusHolder.model.serviceUuid;
                 // With auto changeover on, the setpoint not being edited is pushed to keep the
                 // deadband. It can become null when clampSetpoints returns null.
                 switch (toBaseStatMode(t.heatCoolMode)) {
@@ -862,11 +863,11 @@ public final class StatDeviceLogic implements RequestCallback {
             return;
         }
         ObbeDorLogic obbeDorLogic = new ObbeDorLogic();
-        VacationConfig vacationConfig = t.setpointFormatter;
+        SetpointFormatter vacationConfig = t.status;
         if (vacationConfig != null) {
-            TemperatureSetPoints setPoints = (TemperatureSetPoints) vacationConfig.setpoints;
-            setPoints.heatSetpoint = t.heatLowSetpoint;
-            setPoints.coolSetpoint = t.coolLowSetpoint;
+            TemperatureSetPoints setPoints = (TemperatureSetPoints) vacationConfig.model;
+            setPoints.heatSetPoint = t.heatLowSetpoint;
+            setPoints.coolSetPoint = t.coolLowSetpoint;
             obbeDorLogic.requestChangeVacationSettings(PriorityType.TEMP, t.deviceId, location.weatherInfo, vacationConfig, null, null, v1Api);
         } else {
             Logger2.warn("StatVacationLogic", "Setpoint change invalid as vacation is turned off or not available");
@@ -881,13 +882,13 @@ public final class StatDeviceLogic implements RequestCallback {
     public final void updateSetpoints(ThermostatDevice t, Temperature tempValue, HoldType holdType, LyricTime nextPeriod) {
         switch (toBaseStatMode(t.heatCoolMode)) {
             case Heat:
-                if (t.statusHolder.comfortSettings.idleMaxSetpoint != null && ((Boolean) t.statusHolder.comfortSettings.idleMaxSetpoint).booleanValue()) {
+                if (t.statusHolder.model.serviceUuid != null && ((Boolean) t.statusHolder.model.serviceUuid).booleanValue()) {
                     t.coolLowSetpoint = clampSetpoints(t.heatCoolMode, tempValue, t.coolLowSetpoint);
                 }
                 t.heatLowSetpoint = tempValue;
                 break;
             case Cool:
-                if (t.statusHolder.comfortSettings.idleMaxSetpoint != null && ((Boolean) t.statusHolder.comfortSettings.idleMaxSetpoint).booleanValue()) {
+                if (t.statusHolder.model.serviceUuid != null && ((Boolean) t.statusHolder.model.serviceUuid).booleanValue()) {
                     t.heatLowSetpoint = clampSetpoints(t.heatCoolMode, t.heatLowSetpoint, tempValue);
                 }
                 t.coolLowSetpoint = tempValue;
@@ -980,7 +981,7 @@ public final class StatDeviceLogic implements RequestCallback {
             // The device must already be in DeviceRegistry, or the lookup result is dereferenced
             // as null. Titan devices use their own updater.
             ThermostatDevice t2 = (ThermostatDevice) DeviceRegistry.instance.getDevice(deviceResponse.deviceID);
-            if (t2.titan) {
+            if (DeviceType2.isTitanSupportedDevice(t2.deviceType)) {
                 TitanStatUpdater.update(t2, (StatTitanDeviceResponse) data);
             } else {
                 applyStatDeviceResponse(t2, (StatDeviceResponse) data);
@@ -1009,7 +1010,7 @@ public final class StatDeviceLogic implements RequestCallback {
                 String cta = ResultStatus.ERROR.toString();
                 AmplitudeEventBase inviteEvent = SendInviteEvent.INSTANCE;
                 if (cta != null) {
-                    inviteEvent.mSuperProperties.put(ConsumerAttributeKey.CTA.toString(), cta);
+                    inviteEvent.userProperties.put(ConsumerAttributeKey.CTA.toString(), cta);
                 }
                 ProgressDialogs.dismiss();
                 if (mCode != null) {
@@ -1026,9 +1027,9 @@ public final class StatDeviceLogic implements RequestCallback {
                             params.message = errorMessage;
                             params.buttons = new DialogButton(fragment.getString(R.string.err_dialog_ok), null, null);
                             MessageDialogFragment dialog = MessageDialogFragment.newInstance(params);
-                            dialog.setDismissible(false);
-                            dialog.clickListener = new DialogClickDispatcher(fragment, 4, dialog);
-                            dialog.showDialog(fragment.getActivity().getSupportFragmentManager(), "name_error", true);
+                            dialog.setCancelable(false);
+                            dialog.dialogListener = new DialogClickDispatcher(fragment, 4, dialog);
+                            dialog.show(fragment.getActivity().getSupportFragmentManager(), "name_error", true);
                         }
                         errorCode.getMessage();
                         return;
@@ -1095,14 +1096,14 @@ public final class StatDeviceLogic implements RequestCallback {
                 AmplitudeEventBase sendInviteEvent = SendInviteEvent.INSTANCE;
                 String string = renmeVexEmailFragment.emailField.getText().toString();
                 if (string != null) {
-                    sendInviteEvent.mSuperProperties.put(ConsumerAttributeKey.EMAIL_ID.toString(), string);
+                    sendInviteEvent.userProperties.put(ConsumerAttributeKey.EMAIL_ID.toString(), string);
                 }
                 String string2 = SentValue.SENT.toString();
                 if (string2 != null) {
-                    sendInviteEvent.mSuperProperties.put(ConsumerAttributeKey.CTA.toString(), string2);
+                    sendInviteEvent.userProperties.put(ConsumerAttributeKey.CTA.toString(), string2);
                 }
                 sendInviteEvent.setDeviceProperties();
-                sendInviteEvent.trackEventWithProperties(sendInviteEvent.mSuperProperties);
+                sendInviteEvent.trackEventWithProperties(sendInviteEvent.userProperties);
             }
         } else if (action == ThermostatCommand.PUT_MODE) {
             // A mode change success is handled by a task posted to the main looper 3000 ms later

@@ -101,10 +101,10 @@ public class CreateTimeScheduleFragment extends BaseLocationFragment {
             event.setScheduleType(ScheduleType.Timed);
             String yes = CommonResponse.YES.toString();
             if (yes != null) {
-                event.properties.put(ScheduleAttribute.DEFAULT_SCHEDULE.toString(), yes);
+                event.userProperties.put(ScheduleAttribute.DEFAULT_SCHEDULE.toString(), yes);
             }
             try {
-                event.properties.put(ScheduleAttribute.WEEKLY_ROUTINE.toString(), isCustom ? ScheduleOption.CUSTOM_DAYS.toString() : isWeekend ? ScheduleOption.WEEK_END.toString() : ScheduleOption.EVERYDAY.toString());
+                event.userProperties.put(ScheduleAttribute.WEEKLY_ROUTINE.toString(), isCustom ? ScheduleOption.CUSTOM_DAYS.toString() : isWeekend ? ScheduleOption.WEEK_END.toString() : ScheduleOption.EVERYDAY.toString());
             } catch (JSONException e) {
                 LogUtils.logJsonError(e, new StringBuilder("toJson():"), e);
             }
@@ -150,7 +150,7 @@ public class CreateTimeScheduleFragment extends BaseLocationFragment {
         }
         ActionBar supportActionBar = ((BaseActivity) getActivity()).getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.n(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
         // In the no-schedule flow the action bar titles are left as they are.
         if (!this.noScheduleFlow) {

@@ -134,15 +134,15 @@ public class TimeBasedScheduleFragment extends BaseLocationFragment {
         /*
          * Report the schedule creation to analytics
          */
-        CreateScheduleEvent.getInstance().properties.put(CreateScheduleKey.END_STATE, String.valueOf(CreateScheduleValue.TIME_SCHEDULE));
-        CreateScheduleEvent.getInstance().properties.put(CreateScheduleKey.THERMOSTAT_TYPE, FeatureFlags.getThermostatType(deviceState.deviceType));
-        CreateScheduleEvent.getInstance().properties.put(CreateScheduleKey.THERMOSTAT_SOURCE, FeatureFlags.getThermostatSource(deviceState.deviceType));
+        CreateScheduleEvent.getInstance().tags.put(CreateScheduleKey.END_STATE, String.valueOf(CreateScheduleValue.TIME_SCHEDULE));
+        CreateScheduleEvent.getInstance().tags.put(CreateScheduleKey.THERMOSTAT_TYPE, FeatureFlags.getThermostatType(deviceState.deviceType));
+        CreateScheduleEvent.getInstance().tags.put(CreateScheduleKey.THERMOSTAT_SOURCE, FeatureFlags.getThermostatSource(deviceState.deviceType));
         if (isWeekend) {
-            CreateScheduleEvent.getInstance().properties.put(CreateScheduleKey.WEEKLY_ROUTINE_SELECTION, String.valueOf(CreateScheduleValue.WEEKDAY_WEEKEND));
+            CreateScheduleEvent.getInstance().tags.put(CreateScheduleKey.WEEKLY_ROUTINE_SELECTION, String.valueOf(CreateScheduleValue.WEEKDAY_WEEKEND));
         } else {
-            CreateScheduleEvent.getInstance().properties.put(CreateScheduleKey.WEEKLY_ROUTINE_SELECTION, String.valueOf(CreateScheduleValue.EVERYDAY_SCHEDULE));
+            CreateScheduleEvent.getInstance().tags.put(CreateScheduleKey.WEEKLY_ROUTINE_SELECTION, String.valueOf(CreateScheduleValue.EVERYDAY_SCHEDULE));
         }
-        CreateScheduleEvent.getInstance().properties.put(CreateScheduleKey.SCHEDULE_TYPE, String.valueOf(CreateScheduleValue.TIME_BASED));
+        CreateScheduleEvent.getInstance().tags.put(CreateScheduleKey.SCHEDULE_TYPE, String.valueOf(CreateScheduleValue.TIME_BASED));
         CreateScheduleEvent.getInstance().setTempScale(deviceState.temperatureUnit);
         CreateScheduleEvent.getInstance().submitWithDuration();
         ScheduleTypeEvent scheduleTypeEvent = TrackedEvents.scheduleTypeEvent;
@@ -190,13 +190,13 @@ public class TimeBasedScheduleFragment extends BaseLocationFragment {
                         record.displayName, "", deviceData.deviceType.getDeviceTypeValue()), section.kind.toString(),
                         record, isDeactivateAdded);
                 // Each row records the day it belongs to.
-                item.scheduleDays.add(section.kind);
+                item.items.add(section.kind);
                 items.add(item);
             }
             //This handler will add schedule item row in dynamic row.
             if (AppHelper.invokeRegisteredHandler(deviceData.deviceType, schedule, section, isDevicePairingEnabled)) {
                 item = AppHelper.createAddItemRequest(deviceData, section.kind.toString());
-                item.scheduleDays.add(section.kind);
+                item.items.add(section.kind);
                 items.add(item);
             }
         }
@@ -245,13 +245,13 @@ public class TimeBasedScheduleFragment extends BaseLocationFragment {
                         record, isDeactivateAdded);
                 // All rows of a group share one list instance, so changing one row's days changes
                 // them all.
-                item.scheduleDays = scheduleDayofWeek;
+                item.items = scheduleDayofWeek;
                 items.add(item);
             }
 
             if (AppHelper.invokeRegisteredHandler(this.deviceState.deviceType, schedule, deviceState.store.get(0), isDevicePairingEnabled)) {
                 item = AppHelper.createAddItemRequest(this.deviceState, deviceState.label);
-                item.scheduleDays = scheduleDayofWeek;
+                item.items = scheduleDayofWeek;
                 items.add(item);
             }
         }
@@ -376,7 +376,7 @@ public class TimeBasedScheduleFragment extends BaseLocationFragment {
             dialogParams.buttons = new DialogButton(fragment.getString(R.string.create_schedule_copy),
                     fragment.getString(R.string.create_schedule_skip), null);
             MessageDialogFragment dialogFragment = MessageDialogFragment.newInstance(dialogParams);
-            dialogFragment.listener = fragment.copyDialogListener;
+            dialogFragment.dialogListener = fragment.copyDialogListener;
             dialogFragment.show(fragment.getActivity().getSupportFragmentManager(), "SHOW_COPY_SCHEDULE", true);
         }
     }

@@ -109,8 +109,8 @@ public final class ThermostatScheduleMapper extends ScheduleSettingsMapper {
     public final Copyable toVacationSetPoints(ThermostatDevice device, ThermostatVacationSetting thermostatVacationSetting, TemperatureUnit temperatureUnit) {
         SchedulePointSettings schedulePointSettings = new SchedulePointSettings();
         // Vacation values use the unit passed in, not device.temperatureUnit.
-        schedulePointSettings.coolSetPoint = ProgressDialogs.toTemperature(device.temperatureLimits, temperatureUnit, thermostatVacationSetting.coolSetpoint);
-        schedulePointSettings.heatSetPoint = ProgressDialogs.toTemperature(device.temperatureLimits, temperatureUnit, thermostatVacationSetting.heatSetpoint);
+        schedulePointSettings.coolSetPoint = ProgressDialogs.toTemperature(device.deviceType, temperatureUnit, thermostatVacationSetting.coolSetpoint);
+        schedulePointSettings.heatSetPoint = ProgressDialogs.toTemperature(device.deviceType, temperatureUnit, thermostatVacationSetting.heatSetpoint);
         FanSwitchRequest fanSwitchRequest = thermostatVacationSetting.fanSwitch;
         // Without a fan position, fanMode keeps its Auto default. Otherwise it maps by enum name,
         // and valueOf throws IllegalArgumentException if FanMode has no constant of that name.
@@ -128,8 +128,8 @@ public final class ThermostatScheduleMapper extends ScheduleSettingsMapper {
     public final Copyable toPeriodSetPoints(ThermostatDevice device, PeriodSetting periodSetting) {
         SchedulePointSettings schedulePointSettings = new SchedulePointSettings();
         // Periods use the device's own unit and the schedule-specific conversion.
-        schedulePointSettings.coolSetPoint = ProgressDialogs.toScheduleTemperature(device.temperatureLimits, device.temperatureUnit, periodSetting.coolSetPoint);
-        schedulePointSettings.heatSetPoint = ProgressDialogs.toScheduleTemperature(device.temperatureLimits, device.temperatureUnit, periodSetting.heatSetPoint);
+        schedulePointSettings.coolSetPoint = ProgressDialogs.toScheduleTemperature(device.deviceType, device.temperatureUnit, periodSetting.coolSetPoint);
+        schedulePointSettings.heatSetPoint = ProgressDialogs.toScheduleTemperature(device.deviceType, device.temperatureUnit, periodSetting.heatSetPoint);
         FanSwitchRequest fanSwitchRequest = periodSetting.fanSwitch;
         if (fanSwitchRequest == null || fanSwitchRequest.position == null) {
             if (device.hvacState != null) {
@@ -175,12 +175,12 @@ public final class ThermostatScheduleMapper extends ScheduleSettingsMapper {
     @Override
     public final Copyable toCurrentSetPoints(ThermostatDevice device) {
         SchedulePointSettings schedulePointSettings = new SchedulePointSettings();
-        schedulePointSettings.coolSetPoint = ProgressDialogs.toTemperature(device.temperatureLimits, device.temperatureUnit, SetpointHelper.getCoolSetpoint(device));
-        schedulePointSettings.heatSetPoint = ProgressDialogs.toTemperature(device.temperatureLimits, device.temperatureUnit, SetpointHelper.getHeatSetpoint(device));
+        schedulePointSettings.coolSetPoint = ProgressDialogs.toTemperature(device.deviceType, device.temperatureUnit, SetpointHelper.getCoolSetpoint(device));
+        schedulePointSettings.heatSetPoint = ProgressDialogs.toTemperature(device.deviceType, device.temperatureUnit, SetpointHelper.getHeatSetpoint(device));
         // Fan mode is read from a copy of the active model. With no activeSetpoints, it stays at
         // the Auto default.
-        if (device.activeSetpoints != null) {
-            schedulePointSettings.fanMode = ((SchedulePointSettings) device.activeSetpoints.model.copy()).fanMode;
+        if (device.status != null) {
+            schedulePointSettings.fanMode = ((SchedulePointSettings) device.status.model.copy()).fanMode;
         }
         return schedulePointSettings;
     }

@@ -94,7 +94,7 @@ public final class ActionSheetItemClickListener implements AdapterView.OnItemCli
                     case REMOVE_HOLD:
                         // The end time is cleared first, so applyHold runs with no holdUntil on
                         // the thermostat.
-                        fragment2.thermostat.holdUntil = null;
+                        fragment2.thermostat.coolRangeLimits = null;
                         fragment2.applyHold(HoldType.FOLLOWING_SCHEDULE, null);
                         break;
                     case SPECIFIC_TIME:

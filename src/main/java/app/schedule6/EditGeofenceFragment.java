@@ -339,7 +339,7 @@ public class EditGeofenceFragment extends BaseLocationFragment implements Schedu
 			// Set fragment title and header
 			String title = this.getString(R.string.schedule_create_geofencing_title);
 
-			String subtitle = this.thermostat.displayName;
+			String subtitle = this.thermostat.name;
 			if (this.schedule != null) {
 				// NEW uses the repeat pattern and the step-2 subheader. REVIEW and EDIT use the
 				// schedule name with the thermostat name. Any other mode keeps the geofencing
@@ -425,7 +425,7 @@ public class EditGeofenceFragment extends BaseLocationFragment implements Schedu
 					this.coolTemp = ((TemperatureSetPoints) this.schedule.source.timeSlots).coolSetpoint;
 				}
 
-				this.tempChooser.applyTemperatures(this.heatTemp, this.coolTemp, this.thermostat.minHeatSetpoint, this.thermostat.maxHeatSetpoint, this.thermostat.minCoolSetpoint, this.thermostat.maxCoolSetpoint, this.thermostat.deadband, this.thermostat.allowedModes.contains(ThermostatMode.Auto));
+				this.tempChooser.applyTemperatures(this.heatTemp, this.coolTemp, this.thermostat.heatHighSetpoint, this.thermostat.heatBaseSetpoint, this.thermostat.coolHighSetpoint, this.thermostat.coolBaseSetpoint, this.thermostat.systemMode, this.thermostat.scheduleList.contains(ThermostatMode.Auto));
 
 				this.tempChooser.setModeDescriptions(R.string.fragment_thermostat_settings_when_heating, R.string.fragment_thermostat_settings_when_cooling);
 				// The "before" values for analytics come from the stored schedule, not from the

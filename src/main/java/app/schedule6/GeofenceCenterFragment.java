@@ -53,7 +53,7 @@ public class GeofenceCenterFragment extends DiyStepFragment implements FenceValu
         enableDisableMargin(true);
         // This expects a current location that has geofence values. The map opens with that
         // latitude, longitude and radius.
-        LyricFenceValues fenceValues = LocationManager2.instance.getCurrentLocation().geofence.values;
+        LyricFenceValues fenceValues = LocationManager2.INSTANCE.getSelectedLocation().geofence.values;
         GeofenceViewFragment geofenceViewFragment = GeofenceViewFragment.newInstance(new FenceViewValues(fenceValues.mLatitude, fenceValues.mLongitude, fenceValues.mRadius, true), this, false);
         FragmentManager fragmentManager = getChildFragmentManager();
         // The map is added through the child fragment manager, so it lives inside this fragment

@@ -155,7 +155,7 @@ public class GeofenceScheduleFragment2 extends ScheduleBaseFragment
     public final void saveSchedule(ArrayList summaryValuesList2) {
         // Without an active geofence the fence is enabled first and the schedule is saved once the values arrive
         if (schedule.deviceType == DeviceType2.HoneyBadger
-                && !LocationManager2.INSTANCE.getSettings().geofenceEnabled) {
+                && !LocationManager2.INSTANCE.getSelectedLocation().isDefault) {
             // Registration happens before enableGeofence, so a fence-values event posted in reply
             // can reach onPostData.
             EventBus.EventBus.register(LyricFenceValues.class, this);
@@ -216,8 +216,8 @@ public class GeofenceScheduleFragment2 extends ScheduleBaseFragment
 
             SetpointValue heatPoint = new SetpointValue();
             heatPoint.setId("HeatSP");
-            heatPoint.setType(((TemperatureSetPoints) schedulerRecord.setPoints).heatSetPoint.type.name());
-            heatPoint.setDefaultValue(String.valueOf(((TemperatureSetPoints) schedulerRecord.setPoints).heatSetPoint.value));
+            heatPoint.setType(((TemperatureSetPoints) schedulerRecord.setPoints).heatSetPoint.unit.name());
+            heatPoint.setDefaultValue(String.valueOf(((TemperatureSetPoints) schedulerRecord.setPoints).heatSetPoint.degrees));
             heatPoint.setMinValue(String.valueOf(schedule.heatHighSetpoint.value));
             heatPoint.setMaxValue(String.valueOf(schedule.heatBaseSetpoint.value));
             ArrayList itemList = new ArrayList();
@@ -227,8 +227,8 @@ public class GeofenceScheduleFragment2 extends ScheduleBaseFragment
 
             SetpointValue coolPoint = new SetpointValue();
             coolPoint.setId("CoolSP");
-            coolPoint.setType(((TemperatureSetPoints) schedulerRecord.setPoints).coolSetPoint.type.name());
-            coolPoint.setDefaultValue(String.valueOf(((TemperatureSetPoints) schedulerRecord.setPoints).coolSetPoint.value));
+            coolPoint.setType(((TemperatureSetPoints) schedulerRecord.setPoints).coolSetPoint.unit.name());
+            coolPoint.setDefaultValue(String.valueOf(((TemperatureSetPoints) schedulerRecord.setPoints).coolSetPoint.degrees));
             coolPoint.setMinValue(String.valueOf(schedule.coolHighSetpoint.value));
             coolPoint.setMaxValue(String.valueOf(schedule.coolBaseSetpoint.value));
             ArrayList itemList2 = new ArrayList();

@@ -163,15 +163,15 @@ public final class PageChangeListener implements androidx.viewpager.widget.ViewP
                     AmplitudeEventBase event = GraphViewedEvent.instance;
                     SortableCard device = graphScreen.device;
                     try {
-                        event.properties.put(GraphViewedKey.GRAPH_VIEWED.toString(),
+                        event.userProperties.put(GraphViewedKey.GRAPH_VIEWED.toString(),
                                 position == 0 ? SensorTypeLabel.TEMP.toString() : SensorTypeLabel.HUM.toString());
                     } catch (JSONException exception) {
                         // A JSON failure is logged and the event is still sent without that
                         // property.
                         ExceptionLogger.logFailure(exception, new StringBuilder("toJson():"), exception);
                     }
-                    event.addDeviceProperties(device.getId(), CardType.LeakDetector.getValue());
-                    event.send(event.properties);
+                    event.addDeviceProperties(device.getDeviceId(), CardType.LeakDetector.getValue());
+                    event.trackEventWithProperties(event.userProperties);
                     graphScreen.selectedGraph = position;
                 }
 

@@ -203,15 +203,15 @@ public abstract class ScheduleBaseFragment extends BaseLocationFragment implemen
         AmplitudeEventBase event = ChangedScheduleStatusEvent.INSTANCE;
         event.putDeviceInfo(schedule.getDeviceName(), schedule.deviceType.getValue());
         try {
-            event.properties.put(ScheduleStatusKey.OLD_SCHEDULE_STATUS.toString(), oldState.toString());
-            event.properties.put(ScheduleStatusKey.SCHEDULE_STATUS.toString(), newState.toString());
+            event.userProperties.put(ScheduleStatusKey.OLD_SCHEDULE_STATUS.toString(), oldState.toString());
+            event.userProperties.put(ScheduleStatusKey.SCHEDULE_STATUS.toString(), newState.toString());
         } catch (JSONException e) {
             // If writing the keys fails, the event is still tracked with whatever properties it
             // already held.
-            LogUtils.logWithMessage(e, new StringBuilder("toJson():"), e);
+            LogUtils.logExceptionWithStack(e, new StringBuilder("toJson():"), e);
         }
         AmplitudeEventBase trackedEvent = ChangedScheduleStatusEvent.INSTANCE;
-        trackedEvent.track(trackedEvent.properties);
+        trackedEvent.trackEventWithProperties(trackedEvent.userProperties);
     }
 
     /**

@@ -178,7 +178,7 @@ public class EditScheduleFragment extends ScheduleEditFragment {
                             fanModeValue = CommonValue.NOT_APPLICABLE.toString();
                             break;
                     }
-                    event.properties.put(PeriodKey.FAN_MODE.toString(), fanModeValue);
+                    event.userProperties.put(PeriodKey.FAN_MODE.toString(), fanModeValue);
                 }
             }
 
@@ -199,7 +199,7 @@ public class EditScheduleFragment extends ScheduleEditFragment {
                             // logged with an unknown priority type.
                             throw new kotlin.NoWhenBranchMatchedException();
                     }
-                    event.properties.put(PeriodKey.PRIORITY_TYPE.toString(), priorityType);
+                    event.userProperties.put(PeriodKey.PRIORITY_TYPE.toString(), priorityType);
                 }
                 PriorityLeverSelection priority = settings.priority;
                 // The room count is logged only for PICK_ROOMS, and there copyRoomIds must not be
@@ -207,7 +207,7 @@ public class EditScheduleFragment extends ScheduleEditFragment {
                 if (PriorityLever.PICK_ROOMS == priority.priorityLever) {
                     int size = priority.copyRoomIds().size();
                     try {
-                        event.properties.put(PeriodKey.SELECTED_ROOMS.toString(), String.valueOf(size));
+                        event.userProperties.put(PeriodKey.SELECTED_ROOMS.toString(), String.valueOf(size));
                     } catch (JSONException e) {
                         LogUtils.logException(e, new StringBuilder("toJson():"), e);
                     }

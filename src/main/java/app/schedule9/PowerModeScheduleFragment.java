@@ -58,7 +58,7 @@ public class PowerModeScheduleFragment extends ScheduleEditFragment {
         PowerModeSetting setting = new PowerModeSetting();
 
         // current values, these are overwritten with new values below based on selection and chooser
-        PowerModeSetting modeSetting = (PowerModeSetting)scheduleModel.schedule.setting;
+        PowerModeSetting modeSetting = (PowerModeSetting)scheduleModel.source.timeSlots;
         setting.coolSetPoint = modeSetting.coolSetPoint;
         setting.heatSetPoint = modeSetting.heatSetPoint;
 
@@ -66,8 +66,8 @@ public class PowerModeScheduleFragment extends ScheduleEditFragment {
         if( temperatureChooser.getVisibility() == View.VISIBLE ) {
             // A null chooser value falls back to the stored set point. When the chooser is hidden
             // (power off), the stored set points are kept unchanged.
-            setting.coolSetPoint = temperatureChooser.getCoolTemp() != null ? temperatureChooser.getCoolTemp() : ((PowerModeSetting) scheduleModel.schedule.setting).coolSetPoint;
-            setting.heatSetPoint = temperatureChooser.getHeatTemp() != null ? temperatureChooser.getHeatTemp() : ((PowerModeSetting) scheduleModel.schedule.setting).heatSetPoint;
+            setting.coolSetPoint = temperatureChooser.getCoolTemp() != null ? temperatureChooser.getCoolTemp() : ((PowerModeSetting) scheduleModel.source.timeSlots).coolSetPoint;
+            setting.heatSetPoint = temperatureChooser.getHeatTemp() != null ? temperatureChooser.getHeatTemp() : ((PowerModeSetting) scheduleModel.source.timeSlots).heatSetPoint;
 
         }
 
@@ -92,7 +92,7 @@ public class PowerModeScheduleFragment extends ScheduleEditFragment {
             AmplitudeEventBase event = SchedulePeriodEdit.instance;
             boolean checked = powerModeSwitch.isChecked();
             try {
-                event.properties.put(PeriodKey.DUCTLESS_STATUS.toString(), checked ? ControlValue.MODE_ON.toString() : ControlValue.MODE_OFF.toString());
+                event.userProperties.put(PeriodKey.DUCTLESS_STATUS.toString(), checked ? ControlValue.MODE_ON.toString() : ControlValue.MODE_OFF.toString());
             } catch (JSONException e) {
                 // A failed put is only logged, and the edit action is still passed to super.
                 LogUtils.logError(e, new StringBuilder("toJson():"), e);
@@ -164,7 +164,7 @@ public class PowerModeScheduleFragment extends ScheduleEditFragment {
 
         // Runs after the listener is attached, so the switch state reflects the stored mode on
         // every create.
-        applyPowerMode(((PowerModeSetting) scheduleModel.schedule.setting).getPowerMode());
+        applyPowerMode(((PowerModeSetting) scheduleModel.source.timeSlots).getPowerMode());
         return view;
 
     }

@@ -53,7 +53,7 @@ public final class ScheduleActionListener implements View.OnClickListener {
                     // This does nothing without a controller. Unlike save, the end time is always
                     // taken from the chooser here.
                     scheduleParams = fragment.buildScheduleParams();
-                    ScheduleRecord schedule = new ScheduleRecord(ScheduleEditFragment.scheduleModel.schedule.scheduleName, scheduleParams, true, fragment.startTimeChooser.getText().toString());
+                    ScheduleRecord schedule = new ScheduleRecord(ScheduleEditFragment.scheduleModel.source.scheduleName, scheduleParams, true, fragment.startTimeChooser.getText().toString());
                     schedule.endTime = new LyricTime(fragment.endTimeChooser.getText().toString());
                     ((ModeCallback) fragment.scheduleController).updateSchedule(schedule, null);
                 }
@@ -71,14 +71,14 @@ public final class ScheduleActionListener implements View.OnClickListener {
                 // update the schedule model with changes
                 TemperatureSetPoints setting = fragment.buildScheduleParams();
 
-                fragment.savedPeriod = new ScheduleRecord(ScheduleEditFragment.scheduleModel.schedule.scheduleName, setting, false, fragment.startTimeChooser.getText().toString());
-                fragment.savedPeriod.displayName = ScheduleEditFragment.scheduleModel.schedule.displayName;
+                fragment.savedPeriod = new ScheduleRecord(ScheduleEditFragment.scheduleModel.source.scheduleName, setting, false, fragment.startTimeChooser.getText().toString());
+                fragment.savedPeriod.displayName = ScheduleEditFragment.scheduleModel.source.displayName;
 
                 // analytics
-                String periodType = ScheduleEditFragment.scheduleModel.schedule.displayName;
+                String periodType = ScheduleEditFragment.scheduleModel.source.displayName;
                 // Recorded before the mode branch, so both the edit and the create paths report
                 // the period type.
-                ThermostatEditEvent.getInstance().attributes.put(ThermostatEventKey.PERIOD_TYPE, periodType);
+                ThermostatEditEvent.getInstance().tags.put(ThermostatEventKey.PERIOD_TYPE, periodType);
 
                 // The end time is attached only for time-locked periods; otherwise it is left
                 // unset.
@@ -93,11 +93,11 @@ public final class ScheduleActionListener implements View.OnClickListener {
                     String message = fragment.getString(R.string.progress_update_schedule);
                     // The progress dialog is shown before the update request is issued.
                     ProgressDialogs.show(fragment.getContext(), message, true);
-                    ServiceSelector.instance.getServiceFor(fragment.thermostat.deviceType).updateSchedule(fragment.thermostat.thermostatId, fragment.savedPeriod, ScheduleEditFragment.scheduleModel.scheduleList);
+                    ServiceSelector.instance.getServiceFor(fragment.thermostat.deviceType).updateSchedule(fragment.thermostat.deviceId, fragment.savedPeriod, ScheduleEditFragment.scheduleModel.items);
 
                     // The save analytics and the after set points are recorded only in EDIT mode.
                     fragment.logEditAction(ControlValue.CTA_SAVE);
-                    ThermostatEditEvent.getInstance().attributes.put(ThermostatEventKey.END_STATE, ScheduleOptionValue.EDITED_SCHEDULE.toString());
+                    ThermostatEditEvent.getInstance().tags.put(ThermostatEventKey.END_STATE, ScheduleOptionValue.EDITED_SCHEDULE.toString());
                     ThermostatEditEvent.getInstance().coolSetPointAfter = setting.coolSetPoint;
                     ThermostatEditEvent.getInstance().heatSetPointAfter = setting.heatSetPoint;
 
@@ -105,7 +105,7 @@ public final class ScheduleActionListener implements View.OnClickListener {
                     // With no controller the update is skipped, but the screen may still close
                     // below.
                     if (fragment.scheduleController != null) {
-                        ((ModeCallback) fragment.scheduleController).updateSchedule(fragment.savedPeriod, ScheduleEditFragment.scheduleModel.scheduleList);
+                        ((ModeCallback) fragment.scheduleController).updateSchedule(fragment.savedPeriod, ScheduleEditFragment.scheduleModel.items);
                     }
 
                     // leave the screen after this action
@@ -145,7 +145,7 @@ public final class ScheduleActionListener implements View.OnClickListener {
                 // The locale is fixed to US whatever the device locale is; the time zone follows
                 // the thermostat.
                 tpd.setLocale(Locale.US);
-                tpd.setTimeZone(fragment.thermostat.timeZone);
+                tpd.setTimeZone(fragment.thermostat.category.timeZoneId);
                 tpd.show(fragment.getActivity().getSupportFragmentManager(), "TIME_PICKER");
                 break;
             }

@@ -66,10 +66,10 @@ public final class ScheduleDialogListener implements DialogListener {
 
                 // The period is rebuilt from the current controls. With no controller it is only
                 // stored on the fragment.
-                fragment.deletedPeriod = new ScheduleRecord(ScheduleEditFragment.scheduleModel.schedule.scheduleName, setting, true, fragment.startTimeChooser.getText().toString());
+                fragment.deletedPeriod = new ScheduleRecord(ScheduleEditFragment.scheduleModel.source.scheduleName, setting, true, fragment.startTimeChooser.getText().toString());
 
                 if ( fragment.scheduleController != null) {
-                    ((ModeCallback) fragment.scheduleController).updateSchedule(fragment.deletedPeriod, ScheduleEditFragment.scheduleModel.scheduleList);
+                    ((ModeCallback) fragment.scheduleController).updateSchedule(fragment.deletedPeriod, ScheduleEditFragment.scheduleModel.items);
                 }
                 break;
             }

@@ -140,7 +140,7 @@ public class ScheduleEditFragment extends BaseLocationFragment implements Schedu
      * schedule.
      */
     public static boolean isTimeLocked(ScheduleEditFragment fragment) {
-        return fragment.scheduleProvision == ProvisionType.TIMED_EMEA || (fragment.isGeofenceSchedule() && "Sleep".equalsIgnoreCase(scheduleModel.scheduleRecord.mScheduleCategory));
+        return fragment.scheduleProvision == ProvisionType.TIMED_EMEA || (fragment.isGeofenceSchedule() && "Sleep".equalsIgnoreCase(scheduleModel.source.mScheduleCategory));
     }
 
     @Override
@@ -236,9 +236,9 @@ public class ScheduleEditFragment extends BaseLocationFragment implements Schedu
     public TemperatureSetPoints buildScheduleParams() {
         TemperatureSetPoints heatCooltemp = new TemperatureSetPoints();
         if (temperatureChooser.getVisibility() == 0) {
-            if (scheduleModel.scheduleRecord.heatCoolTemperature instanceof TemperatureSetPoints) {
-                heatCooltemp.coolSetPoint = temperatureChooser.getCoolTemp() != null ? temperatureChooser.getCoolTemp() : ((TemperatureSetPoints) scheduleModel.scheduleRecord.heatCoolTemperature).coolSetPoint;
-                heatCooltemp.heatSetPoint = temperatureChooser.getHeatTemp() != null ? temperatureChooser.getHeatTemp() : ((TemperatureSetPoints) scheduleModel.scheduleRecord.heatCoolTemperature).heatSetPoint;
+            if (scheduleModel.source.timeSlots instanceof TemperatureSetPoints) {
+                heatCooltemp.coolSetPoint = temperatureChooser.getCoolTemp() != null ? temperatureChooser.getCoolTemp() : ((TemperatureSetPoints) scheduleModel.source.timeSlots).coolSetPoint;
+                heatCooltemp.heatSetPoint = temperatureChooser.getHeatTemp() != null ? temperatureChooser.getHeatTemp() : ((TemperatureSetPoints) scheduleModel.source.timeSlots).heatSetPoint;
             } else {
                 Logger2.warn("Something went wrong in handling schedule params");
             }
@@ -258,8 +258,8 @@ public class ScheduleEditFragment extends BaseLocationFragment implements Schedu
             dialogParams.title = getString(R.string.edit_schedule_delete_dialog_title);
             StringBuilder message = new StringBuilder();
             Context context = getContext();
-            ScheduleRecord record = scheduleModel.scheduleRecord;
-            String scheduleName = AppHelper.getScheduleLabel(context, record.mScheduleCategory, record.displayName, "", this.thermostat.deviceModel.getDeviceTypeValue());
+            ScheduleRecord record = scheduleModel.source;
+            String scheduleName = AppHelper.getScheduleLabel(context, record.mScheduleCategory, record.displayName, "", this.thermostat.deviceType.getDeviceTypeValue());
             String dialogMessage;
             if (isGeofenceSchedule()) {
                 dialogMessage = getString(R.string.edit_geofence_schedule_delete_dialog_primary_text, scheduleName) + "\n\n" + getString(R.string.edit_geofence_schedule_sleep_delete_dialog_secondary_text);
@@ -274,7 +274,7 @@ public class ScheduleEditFragment extends BaseLocationFragment implements Schedu
                     int scheduleCount = ((SectionGroup) trigger).totalCount();
                     // The warning about deleting the last schedule is added when this period
                     // covers every day in the group, or when the group holds only one schedule.
-                    if (scheduleModel.data.size() == scheduleCount || scheduleCount == 1) {
+                    if (scheduleModel.items.size() == scheduleCount || scheduleCount == 1) {
                         message.append(getString(R.string.schedule_delete_last_message));
                     }
                 }
@@ -283,7 +283,7 @@ public class ScheduleEditFragment extends BaseLocationFragment implements Schedu
             dialogParams.message = dialogMessage;
             dialogParams.buttons = new DialogButton(getString(R.string.fragment_alert_dialog_delete_button), getString(R.string.fragment_alert_dialog_cancel_button), null);
             MessageDialogFragment dialogFragment = MessageDialogFragment.newInstance(dialogParams);
-            dialogFragment.clickListener = new DialogClickDispatcher(this, 15, dialogFragment);
+            dialogFragment.dialogListener = new DialogClickDispatcher(this, 15, dialogFragment);
             dialogFragment.show(getActivity().getSupportFragmentManager(), "SHOW_DELETE_SCHEDULE", true);
             return;
         }
@@ -304,7 +304,7 @@ public class ScheduleEditFragment extends BaseLocationFragment implements Schedu
                 LogUtils.logError(e, new StringBuilder("toJson():"), e);
             }
             AnalyticsEventBase periodEvent = SchedulePeriodEdit.EVENT;
-            String scheduleCategory = scheduleModel.scheduleRecord.mScheduleCategory;
+            String scheduleCategory = scheduleModel.source.mScheduleCategory;
             // Each property is added only when its value exists. A key skipped in this call is not
             // removed from the shared event.
             if (scheduleCategory != null) {
@@ -323,11 +323,11 @@ public class ScheduleEditFragment extends BaseLocationFragment implements Schedu
                 }
             }
             if (!isGeofenceSchedule()) {
-                String periodTime = scheduleModel.scheduleRecord.startTime.toDisplayString();
+                String periodTime = scheduleModel.source.startTime.toDisplayString();
                 if (periodTime != null) {
                     periodEvent.properties.put(PeriodKey.PERIOD_TIME.toString(), periodTime);
                 }
-                int dayCount = scheduleModel.data.size();
+                int dayCount = scheduleModel.items.size();
                 // Exactly one day counts as a single selection; any other count, including zero,
                 // is logged as a group.
                 try {
@@ -361,7 +361,7 @@ public class ScheduleEditFragment extends BaseLocationFragment implements Schedu
         }
         ScheduleController controller = this.scheduleController;
         if (controller != null) {
-            ScheduleRecord record = scheduleModel.scheduleRecord;
+            ScheduleRecord record = scheduleModel.source;
             // The controller must be a ScheduleControllerImpl, because its variant picks the host
             // fragment type cast below.
             ScheduleControllerImpl controllerImpl = (ScheduleControllerImpl) controller;
@@ -502,13 +502,13 @@ public class ScheduleEditFragment extends BaseLocationFragment implements Schedu
             if (isGeofenceSchedule()) {
                 this.timePickerView.setVisibility(8);
             }
-            ScheduleRecord record = scheduleModel.scheduleRecord;
+            ScheduleRecord record = scheduleModel.source;
             String scheduleType = getString(R.string.schedule_create_schedule);
             String title = this.thermostat.name;
             ScheduleItem model = scheduleModel;
             if (model != null) {
                 scheduleType = this.scheduleProvision == ProvisionType.TIMED_EMEA ? scheduleModel.name
-                        : AppHelper.getScheduleLabel(getContext(), record.mScheduleCategory, record.displayName, scheduleType, this.thermostat.deviceModel.getDeviceTypeValue());
+                        : AppHelper.getScheduleLabel(getContext(), record.mScheduleCategory, record.displayName, scheduleType, this.thermostat.deviceType.getDeviceTypeValue());
                 title = model.repeatPattern;
             }
             ThermostatEditEvent.getInstance().tags.put(ThermostatEventKey.DAY, title);
@@ -518,7 +518,7 @@ public class ScheduleEditFragment extends BaseLocationFragment implements Schedu
             // A new custom period gets its own heading and the disable button; the time rows keep
             // the layout defaults.
             if (provisionType == ProvisionType.CUSTOM && this.editMode == EditMode.NEW) {
-                String heading = getString(R.string.custom_period_heading, scheduleModel.scheduleRecord.mScheduleCategory, scheduleModel.repeatPattern);
+                String heading = getString(R.string.custom_period_heading, scheduleModel.source.mScheduleCategory, scheduleModel.repeatPattern);
                 this.customHeader.setVisibility(0);
                 this.customHeader.setText(heading);
                 this.customHeaderDivider.setVisibility(0);
@@ -534,7 +534,7 @@ public class ScheduleEditFragment extends BaseLocationFragment implements Schedu
                 if (isGeofenceSchedule()) {
                     int labelResId;
                     if (isGeofenceSchedule()) {
-                        String scheduleName = scheduleModel.scheduleRecord.mScheduleCategory;
+                        String scheduleName = scheduleModel.source.mScheduleCategory;
                         switch (scheduleName) {
                             case "Away":
                                 labelResId = R.string.edit_away_new_geofence_schedule_title;
@@ -561,16 +561,16 @@ public class ScheduleEditFragment extends BaseLocationFragment implements Schedu
                         this.tempChooserHeader.setVisibility(8);
                     }
                 }
-                if ("Sleep".equalsIgnoreCase(scheduleModel.scheduleRecord.mScheduleCategory) && isGeofenceSchedule()) {
+                if ("Sleep".equalsIgnoreCase(scheduleModel.source.mScheduleCategory) && isGeofenceSchedule()) {
                     this.startTimeLabel.setText(R.string.sleep_start);
                     this.endTimeLabel.setText(getString(R.string.sleep_end));
                     this.endTimeChooserLayout.setVisibility(0);
                     this.endTimeDivider.setVisibility(0);
                     this.timePickerView.setVisibility(0);
                     // Sleep periods start from fixed default set points
-                    if (scheduleModel.scheduleRecord.useDefaultSetpoints) {
-                        this.coolSetPoint = ProgressDialogs.getTemperatureLimit(this.thermostat.deviceModel, this.thermostat.temperatureUnit, 82.0f);
-                        this.heatSetPoint = ProgressDialogs.getTemperatureLimit(this.thermostat.deviceModel, this.thermostat.temperatureUnit, 62.0f);
+                    if (scheduleModel.source.useDefaultSetpoints) {
+                        this.coolSetPoint = ProgressDialogs.getTemperatureLimit(this.thermostat.deviceType, this.thermostat.temperatureUnit, 82.0f);
+                        this.heatSetPoint = ProgressDialogs.getTemperatureLimit(this.thermostat.deviceType, this.thermostat.temperatureUnit, 62.0f);
                     }
                     // Skip is offered only while creating a new Sleep period.
                     if (this.editMode == EditMode.NEW) {
@@ -578,12 +578,12 @@ public class ScheduleEditFragment extends BaseLocationFragment implements Schedu
                     }
                 }
             }
-            LyricTime startTime = scheduleModel.scheduleRecord.startTime;
+            LyricTime startTime = scheduleModel.source.startTime;
             if (startTime != null) {
                 this.startTimeChooser.setText(startTime.toDisplayString());
             }
             ScheduleItem item = scheduleModel;
-            LyricTime endTime = item.scheduleRecord.endTime;
+            LyricTime endTime = item.source.endTime;
             // With no end time the end chooser stays disabled. With one, it can be edited unless
             // the item locks it.
             if (endTime != null) {
@@ -592,24 +592,24 @@ public class ScheduleEditFragment extends BaseLocationFragment implements Schedu
             } else {
                 this.endTimeChooser.setEnabled(false);
             }
-            if (scheduleModel.scheduleRecord.heatCoolTemperature instanceof TemperatureSetPoints) {
+            if (scheduleModel.source.timeSlots instanceof TemperatureSetPoints) {
                 this.startTimeChooserLayout.setContentDescription(this.startTimeLabel.getText().toString() + this.startTimeChooser.getText().toString());
                 this.endTimeChooserLayout.setContentDescription(this.endTimeLabel.getText().toString() + this.endTimeChooser.getText().toString());
                 // Set points already held by the fragment, from the Sleep defaults or an earlier
                 // pass, take precedence over the record's values.
                 if (this.heatSetPoint == null) {
-                    this.heatSetPoint = ((TemperatureSetPoints) scheduleModel.scheduleRecord.heatCoolTemperature).heatSetPoint;
+                    this.heatSetPoint = ((TemperatureSetPoints) scheduleModel.source.timeSlots).heatSetPoint;
                 }
                 if (this.coolSetPoint == null) {
-                    this.coolSetPoint = ((TemperatureSetPoints) scheduleModel.scheduleRecord.heatCoolTemperature).coolSetPoint;
+                    this.coolSetPoint = ((TemperatureSetPoints) scheduleModel.source.timeSlots).coolSetPoint;
                 }
                 ThermostatDevice device = this.thermostat;
-                temperatureChooser.applyTemperatures(this.heatSetPoint, this.coolSetPoint, device.heatHighSetpoint, device.heatBaseSetpoint, device.coolHighSetpoint, device.coolBaseSetpoint, device.mode, device.supportedModes.contains(ThermostatMode.Auto));
+                temperatureChooser.applyTemperatures(this.heatSetPoint, this.coolSetPoint, device.heatHighSetpoint, device.heatBaseSetpoint, device.coolHighSetpoint, device.coolBaseSetpoint, device.systemMode, device.scheduleList.contains(ThermostatMode.Auto));
                 temperatureChooser.setModeDescriptions(R.string.stat_view_heating, R.string.stat_view_cooling);
                 // The record's original values are kept as the before values, so
                 // recordSetPointChanges can compare them with what the user picked.
-                ThermostatEditEvent.getInstance().coolSetPointBefore = ((TemperatureSetPoints) scheduleModel.scheduleRecord.heatCoolTemperature).coolSetPoint;
-                ThermostatEditEvent.getInstance().heatSetPointBefore = ((TemperatureSetPoints) scheduleModel.scheduleRecord.heatCoolTemperature).heatSetPoint;
+                ThermostatEditEvent.getInstance().coolSetPointBefore = ((TemperatureSetPoints) scheduleModel.source.timeSlots).coolSetPoint;
+                ThermostatEditEvent.getInstance().heatSetPointBefore = ((TemperatureSetPoints) scheduleModel.source.timeSlots).heatSetPoint;
             } else {
                 Logger2.warn("Something went wrong in handling schedule params");
             }
@@ -643,14 +643,14 @@ public class ScheduleEditFragment extends BaseLocationFragment implements Schedu
                 // nothing was saved. The screen closes on success even without a controller.
                 ScheduleRecord period = this.savedPeriod;
                 if (period != null) {
-                    List days = scheduleModel.data;
+                    List days = scheduleModel.items;
                     ((ScheduleControllerImpl) controller).onScheduleApplied(period, days);
                     ScheduleEvent.getInstance();
                     ScheduleResponse.SWITCH_TO_SAVE.toString();
                 } else {
                     ScheduleRecord removedPeriod = this.deletedPeriod;
                     if (removedPeriod != null) {
-                        List days = scheduleModel.data;
+                        List days = scheduleModel.items;
                         ((ScheduleControllerImpl) controller).updateSchedule(removedPeriod, days);
                         ScheduleEvent.getInstance();
                         ScheduleResponse.DELETED.toString();

@@ -12,7 +12,7 @@ public final class AlexaLogoutAnalytics extends TaggedEvent {
     public static volatile AlexaLogoutAnalytics instance = null;
 
     @Override
-    public final EventLabel getEventLabel() {
+    public final EventLabel getEvent() {
         return AnalyticsEvent.ALEXA_LOGOUT;
     }
 

@@ -15,7 +15,7 @@ public final class BaseStationCameraSettingsAnalytics extends TaggedEvent {
     }
 
     @Override
-    public final EventLabel getEventLabel() {
+    public final EventLabel getEvent() {
         return AnalyticsEvent.BASE_STATION_CAMERA_SETTING_VIEWED;
     }
 

@@ -8,7 +8,7 @@ public final class BaseStationSettingsAnalytics extends TaggedEvent {
     public static volatile BaseStationSettingsAnalytics instance;
 
     @Override
-    public final EventLabel getEventLabel() {
+    public final EventLabel getEvent() {
         return AnalyticsEvent.BASE_STATION_SETTINGS_VIEWED;
     }
 

@@ -11,7 +11,7 @@ public final class JalriRexAnalytics extends TaggedEvent {
     public static volatile JalriRexAnalytics instance = null;
 
     @Override
-    public final EventLabel getEventLabel() {
+    public final EventLabel getEvent() {
         return AnalyticsEvent.ALEXA_SETUP;
     }
 

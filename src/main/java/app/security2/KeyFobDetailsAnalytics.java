@@ -24,7 +24,7 @@ public final class KeyFobDetailsAnalytics extends TaggedEvent {
     }
 
     @Override
-    public final EventLabel getEventLabel() {
+    public final EventLabel getEvent() {
         return AnalyticsEvent.KEY_FOB_DETAILS_VIEWED;
     }
 

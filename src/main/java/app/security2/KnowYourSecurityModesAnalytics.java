@@ -8,7 +8,7 @@ public final class KnowYourSecurityModesAnalytics extends TaggedEvent {
     public static volatile KnowYourSecurityModesAnalytics instance = null;
 
     @Override
-    public final EventLabel getEventLabel() {
+    public final EventLabel getEvent() {
         return AnalyticsEvent.KNOW_YOUR_SECURITY_MODES;
     }
 

@@ -18,7 +18,7 @@ public final class MotionSensorSettingsAnalytics extends TaggedEvent {
     }
 
     @Override
-    public final EventLabel getEventLabel() {
+    public final EventLabel getEvent() {
         return AnalyticsEvent.MOTION_SENSOR_SETTINGS_VIEWED;
     }
 

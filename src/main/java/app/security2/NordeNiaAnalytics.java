@@ -9,7 +9,7 @@ public final class NordeNiaAnalytics extends TaggedEvent {
     public static volatile NordeNiaAnalytics instance = null;
 
     @Override
-    public final EventLabel getEventLabel() {
+    public final EventLabel getEvent() {
         return AnalyticsEvent.RESET_WIFI;
     }
 

@@ -8,7 +8,7 @@ public final class SecurityMainSettingsAnalytics extends TaggedEvent {
     public static volatile SecurityMainSettingsAnalytics instance;
 
     @Override
-    public final EventLabel getEventLabel() {
+    public final EventLabel getEvent() {
         return AnalyticsEvent.SECURITY_MAIN_SETTINGS_VIEWED;
     }
 

@@ -23,7 +23,7 @@ public final class SensorListAnalytics extends TaggedEvent {
     }
 
     @Override
-    public final EventLabel getEventLabel() {
+    public final EventLabel getEvent() {
         return AnalyticsEvent.SENSOR_LIST_VIEWED;
     }
 

@@ -20,7 +20,7 @@ public final class SensorSettingsAnalytics  extends TaggedEvent {
     }
 
     @Override
-    public final EventLabel getEventLabel() {
+    public final EventLabel getEvent() {
         return AnalyticsEvent.ACCESS_SENSOR_SETTINGS_VIEWED;
     }
 

@@ -11,7 +11,7 @@ public final class TestAccessSensorAnalytics extends TaggedEvent {
     public static volatile TestAccessSensorAnalytics instance = null;
 
     @Override
-    public final EventLabel getEventLabel() {
+    public final EventLabel getEvent() {
         return AnalyticsEvent.TEST_ACCESS_SENSOR;
     }
 

@@ -50,7 +50,7 @@ class AppSettingsInfoFragment : BaseLocationFragment(), View.OnClickListener {
         // this listener for SI and HR locations.
         if (v === privacyPolicyTextView || v === privacyPolicySubheaderTextView) {
             PrivacyEulaViewedEvent.setScreenType(ScreenName.SETTINGS)
-            val location = LocationManager2.getSelectedLocation()
+            val location = LocationManager2.INSTANCE.getSelectedLocation()
             if (location != null) {
                 // Pairs the app language with the selected location's country. For example, a
                 // language code "sl" with country "SI" gives the locale sl_SI.
@@ -99,7 +99,7 @@ class AppSettingsInfoFragment : BaseLocationFragment(), View.OnClickListener {
         savedInstanceState: Bundle?
     ): View? {
 
-        val selectedLocation = LocationManager2.getSelectedLocation()
+        val selectedLocation = LocationManager2.INSTANCE.getSelectedLocation()
         // Even when the location is gone and finish is requested, a view is still inflated and
         // returned below.
         if(selectedLocation != null) {
@@ -126,7 +126,7 @@ class AppSettingsInfoFragment : BaseLocationFragment(), View.OnClickListener {
         (appVersionView.findViewById<View>(R.id.list_item_lyric_subtext_sub_text_view) as LyricTextView).setText(AppHelper.getAppVersionWithCode(AppContext.getInstance().context))
 
         privacyPolicySubheaderTextView = rootView.findViewById(R.id.privacy_policy_subheader_text_view)
-        val location = LocationManager2.getSelectedLocation()
+        val location = LocationManager2.INSTANCE.getSelectedLocation()
         if (location != null) {
             // Matched case-insensitively, so "si" and "Si" also show the Slovenian disclaimer. For
             // any other country the subheader keeps its layout defaults and has no click listener.

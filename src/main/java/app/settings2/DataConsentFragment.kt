@@ -16,7 +16,7 @@ import app.lyric.LyricHelper
 import app.ui.adapter.MultiTypeAdapter
 import app.ui.dispatch.DispatchCallback
 import app.ui.progress.ProgressDialogs
-import app.obvovik.BackPressHandler
+import navigation.BackPressHandler
 import app.obvovik.ConsentHost
 import com.honeywell.android.lyric.R
 import com.honeywell.granite.framework.domain.storage.SharedPrefManager

@@ -314,7 +314,7 @@ public final class DeleteAccountFragment
                 String okTitle = getString(R.string.err_dialog_ok);
                 params.buttons = new DialogButton(okTitle, null, null);
                 MessageDialogFragment messageDialog = MessageDialogFragment.newInstance(params);
-                messageDialog.setDismissible(false);
+                messageDialog.setCancelable(false);
                 messageDialog.dialogListener = new SecurityDialogClickListener(messageDialog, 3);
                 FragmentManager fragmentManager = requireActivity().getSupportFragmentManager();
                 messageDialog.show(fragmentManager, "Delete_user", true);

@@ -59,14 +59,14 @@ public final class DeleteLocationClickListener implements View.OnClickListener {
                 Object[] formatArgs = new Object[1];
                 LocationModel currentLocation = locationDetailsFragment.location;
                 Preconditions.checkNotNull(currentLocation);
-                formatArgs[0] = currentLocation.mLocationName;
+                formatArgs[0] = currentLocation.name;
                 // The confirmation message is formatted with the current location's name.
                 params.message = locationDetailsFragment.getString(R.string.fragment_location_management_delete_confirm_message_format, formatArgs);
                 params.buttons = new DialogButton(locationDetailsFragment.getString(R.string.dialog_delete_button), locationDetailsFragment.getString(R.string.dialog_cancel_button), null);
                 MessageDialogFragment dialog = MessageDialogFragment.newInstance(params);
                 // The dialog is non-cancelable, so the choice between Delete and Cancel is always
                 // delivered to DialogClickHandler. This listener itself deletes nothing.
-                dialog.dialogClickListener = new DialogClickHandler(locationDetailsFragment, 5);
+                dialog.dialogListener = new DialogClickHandler(locationDetailsFragment, 5);
                 dialog.setCancelable(false);
                 dialog.show(locationDetailsFragment.requireActivity().getSupportFragmentManager(), "DELETE_DEVICE", true);
                 return;

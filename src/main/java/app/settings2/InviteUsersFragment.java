@@ -169,7 +169,7 @@ public final class InviteUsersFragment extends BaseLocationFragment implements F
             params.buttons = new DialogButton(getString(R.string.dialog_ok_button), null, null);
             MessageDialogFragment dialog = MessageDialogFragment.newInstance(params);
             dialog.setCancelable(false);
-            dialog.dialogClickListener = new DialogClickHandler(this, 4);
+            dialog.dialogListener = new DialogClickHandler(this, 4);
             dialog.show(requireActivity().getSupportFragmentManager(), "SHOW_MANAGE_USER_CONFIRMATION_DIALOG", true);
             return;
         }

@@ -164,7 +164,7 @@ class LocationDetailsFragment : BaseLocationFragment() {
         try {
             // The location id is stored in the delete event properties now, so a later
             // recordStatus call sends it along with the status; a JSON failure is only logged.
-            DeletedLocationEvent.getUserProperties().put(
+            DeletedLocationEvent.INSTANCE.userProperties.put(
                 DeletedLocationKey.LOCATION_ID.toString(),
                 locationId
             )
@@ -218,7 +218,7 @@ class LocationDetailsFragment : BaseLocationFragment() {
         val layoutDialog: MessageDialogFragment =
             MessageDialogFragment.newInstance(dialogParams)
         // The dialog cannot be dismissed by the user; it closes only through its single OK button.
-        layoutDialog.setDismissible(false)
+        layoutDialog.setCancelable(false)
         layoutDialog.dialogListener =
             SecurityDialogClickListener(
                 layoutDialog,
@@ -234,7 +234,7 @@ class LocationDetailsFragment : BaseLocationFragment() {
         LocalyticsTracker.trackEvent("Home Address")
         // The selected location is checked again on every resume, because the model may have been
         // cleared while the screen was in the background.
-        val selectedLocation = LocationManager2.getSelectedLocation()
+        val selectedLocation = LocationManager2.INSTANCE.getSelectedLocation()
         if (selectedLocation != null) {
             Preconditions.setActivityTitle(
                 activity,
@@ -261,7 +261,7 @@ class LocationDetailsFragment : BaseLocationFragment() {
             // written, and the event then fires with all properties gathered so far.
             if (!TextUtils.isEmpty(errDesc)) {
                 try {
-                    DeletedLocationEvent.getUserProperties().put(
+                    DeletedLocationEvent.INSTANCE.userProperties.put(
                         DeletedLocationKey.ERROR_DESC.toString(),
                         errDesc
                     )
@@ -270,14 +270,14 @@ class LocationDetailsFragment : BaseLocationFragment() {
                 }
             }
             try {
-                DeletedLocationEvent.getUserProperties().put(
+                DeletedLocationEvent.INSTANCE.userProperties.put(
                     DeletedLocationKey.STATUS.toString(),
                     status
                 )
             } catch (e: JSONException) {
                 LogUtils.logJsonError("toJson():", e)
             }
-            DeletedLocationEvent.trackEventWithProperties(DeletedLocationEvent.getUserProperties())
+            DeletedLocationEvent.INSTANCE.trackEventWithProperties(DeletedLocationEvent.INSTANCE.userProperties)
         }
     }
 }

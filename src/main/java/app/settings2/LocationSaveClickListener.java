@@ -129,7 +129,7 @@ public final class LocationSaveClickListener implements View.OnClickListener {
                         if (hasNormalizedName) {
                             LocationModel currentLocation = formScreenPresenter.location;
                             Preconditions.checkNotNull(currentLocation);
-                            String normalizedCurrentName = LocationNameUtils.replaceSpaceAndApostrophe(currentLocation.mLocationName);
+                            String normalizedCurrentName = LocationNameUtils.replaceSpaceAndApostrophe(currentLocation.name);
                             Preconditions.checkNotNullExpressionValue(normalizedCurrentName, "replaceSpaceAndApostroph\u2026Location!!.mLocationName)");
                             boolean hasCurrentName = normalizedCurrentName.length() > 0;
                             isSameName = hasCurrentName;
@@ -137,7 +137,7 @@ public final class LocationSaveClickListener implements View.OnClickListener {
                                 String normalizedNewName = LocationNameUtils.replaceSpaceAndApostrophe(locName);
                                 LocationModel storedLocation = formScreenPresenter.location;
                                 Preconditions.checkNotNull(storedLocation);
-                                isSameName = StringUtils.isSameText(normalizedNewName, LocationNameUtils.replaceSpaceAndApostrophe(storedLocation.mLocationName), true);
+                                isSameName = StringUtils.isSameText(normalizedNewName, LocationNameUtils.replaceSpaceAndApostrophe(storedLocation.name), true);
                             }
                         }
                         // An unchanged name is saved without consulting the partner list, so a
@@ -151,7 +151,7 @@ public final class LocationSaveClickListener implements View.OnClickListener {
                         // A changed name is saved when it equals the stored name exactly or
                         // existsInPartnerList does not report it. Otherwise the duplicate-location
                         // alert is shown and nothing is saved.
-                        if (Preconditions.areEqual((Object) locName, (Object) savedLocation.mLocationName) || !LocationNameUtils.existsInPartnerList(locName)) {
+                        if (Preconditions.areEqual((Object) locName, (Object) savedLocation.name) || !LocationNameUtils.existsInPartnerList(locName)) {
                             formScreenPresenter.saveLocation();
                             return;
                         }

@@ -82,7 +82,7 @@ class ManageUsersFragment : BaseLocationFragment(), Marker, ErrorDataCallback {
         dialogParams.buttons =
             DialogButton(getString(R.string.dialog_ok_button), null, null)
         val layoutDialog = MessageDialogFragment.newInstance(dialogParams)
-        layoutDialog.setDismissible(false)
+        layoutDialog.setCancelable(false)
         layoutDialog.dialogListener =
             SecurityDialogClickListener(
                 layoutDialog,
@@ -108,7 +108,7 @@ class ManageUsersFragment : BaseLocationFragment(), Marker, ErrorDataCallback {
         // The invited count is 0 if the list has not loaded yet.
         val invitedUserCount = if (users != null) users!!.size else 0
         try {
-            ViewedManageUsersEvent.getUserProperties().put(
+            ViewedManageUsersEvent.INSTANCE.userProperties.put(
                 UserCountKey.INVITED_COUNT.toString(),
                 invitedUserCount.toString()
             )
@@ -116,7 +116,7 @@ class ManageUsersFragment : BaseLocationFragment(), Marker, ErrorDataCallback {
             LogUtils.logJsonError("toJson():", e)
         }
         try {
-            ViewedManageUsersEvent.getUserProperties().put(
+            ViewedManageUsersEvent.INSTANCE.userProperties.put(
                 UserCountKey.ADDED_COUNT.toString(),
                 addedCount.toString()
             )
@@ -124,14 +124,14 @@ class ManageUsersFragment : BaseLocationFragment(), Marker, ErrorDataCallback {
             LogUtils.logJsonError("toJson():", e)
         }
         try {
-            ViewedManageUsersEvent.getUserProperties().put(
+            ViewedManageUsersEvent.INSTANCE.userProperties.put(
                 UserCountKey.DELETED_COUNT.toString(),
                 deletedCount.toString()
             )
         } catch (e: JSONException) {
             LogUtils.logJsonError("toJson():", e)
         }
-        ViewedManageUsersEvent.trackEventWithProperties(ViewedManageUsersEvent.getUserProperties())
+        ViewedManageUsersEvent.INSTANCE.trackEventWithProperties(ViewedManageUsersEvent.INSTANCE.userProperties)
         val isSplitTS =
             (this as Any) is SplitConfirmationFragment
         return isSplitTS
@@ -149,7 +149,7 @@ class ManageUsersFragment : BaseLocationFragment(), Marker, ErrorDataCallback {
         if (activity != null) {
             (activity as BaseActivity).updateActionBar(
                 getString(R.string.settings_users),
-                LocationManager2.getSelectedLocation().getName()
+                LocationManager2.INSTANCE.getSelectedLocation().getName()
             )
         }
         val view =
@@ -239,7 +239,7 @@ class ManageUsersFragment : BaseLocationFragment(), Marker, ErrorDataCallback {
         usersList!!.addItemDecoration(itemDecoration)
         // Every loaded user id is registered with the selected location.
         for (user in this.users!!) {
-            LocationManager2.getSelectedLocation()
+            LocationManager2.INSTANCE.getSelectedLocation()
                 .addSelectedId(user.userID)
         }
         ProgressDialogs.dismiss()

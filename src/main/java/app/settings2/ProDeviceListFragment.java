@@ -73,7 +73,7 @@ public final class ProDeviceListFragment extends BaseLocationFragment {
 
             LocationModel location = GeofenceCardSelector.getActiveCard();
             ArrayList fileNameMap = new ArrayList();
-            Iterable cards = location.sortedDevices.getItems();
+            Iterable cards = location.getSortedDevices();
 
             for (Object item : cards) {
                 SortableCard card = (SortableCard) item;

@@ -277,7 +277,7 @@ class RootSettingFragment : BaseLocationFragment(), PresenterView, ErrorListener
          )
 
          AppMenuItem.LINK_WITH_ALEXA -> {
-            val locations = LocationManager2.instance.locationStore.locations
+            val locations = LocationManager2.INSTANCE.locationStore.items
 
             // Total device count across all locations
             var numberOfDevices: Int
@@ -382,7 +382,7 @@ class RootSettingFragment : BaseLocationFragment(), PresenterView, ErrorListener
          AppMenuItem.GET_HELP -> {
             LocalyticsTracker.instance.trackEvent("Get Help")
             val getHelpIntent = Intent("android.intent.action.VIEW")
-            val location = LocationManager2.instance.selectedLocation
+            val location = LocationManager2.INSTANCE.selectedLocation
 
             // Only a US country code gets the US help URL. Every other case, including no selected
             // location or no country code, gets the EMEA URL.
@@ -444,10 +444,10 @@ class RootSettingFragment : BaseLocationFragment(), PresenterView, ErrorListener
                mfaDisplayedEvent.send()
             } else {
                if (ConnectivityUtils.hasFeature(ConnectivityFeature.MANAGE_USERS)) {
-                  MfaEvent.getInstance().attributes.put(
+                  MfaEvent.getInstance().tags.put(
                      AttributeKey.FEATURE, TagValue.USER_MANAGEMENT.toString()
                   )
-                  MfaEvent.getInstance().attributes.put(
+                  MfaEvent.getInstance().tags.put(
                      AttributeKey.ACTION, TagValue.FETCH.toString()
                   )
                   val mfaDisplayedEvent = MfaDisplayedEvent.instance

@@ -31,7 +31,7 @@ public final class BaseStationSetupCompleteState extends TaggedEvent {
     }
 
     @Override // app.analytics6.TaggedEvent
-    public final EventLabel getEventLabel() {
+    public final EventLabel getEvent() {
         return AnalyticsEvent.DIYDAS_BASE_STATION_SETUP_COMPLETE;
     }
 

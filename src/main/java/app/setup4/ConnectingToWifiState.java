@@ -41,7 +41,7 @@ public final class ConnectingToWifiState extends TaggedEvent {
     }
 
     @Override // app.analytics6.TaggedEvent
-    public final EventLabel getEventLabel() {
+    public final EventLabel getEvent() {
         return AnalyticsEvent.DIYDAS_CONNECTING_TO_WIFI;
     }
 

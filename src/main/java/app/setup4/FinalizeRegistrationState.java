@@ -27,7 +27,7 @@ public final class FinalizeRegistrationState extends TaggedEvent {
     }
 
     @Override // app.analytics6.TaggedEvent
-    public final EventLabel getEventLabel() {
+    public final EventLabel getEvent() {
         return AnalyticsEvent.DIYDAS_FINALIZE_REGISTRATION;
     }
 

@@ -11,7 +11,7 @@ public final class NameBaseStationState extends TaggedEvent {
     public static volatile NameBaseStationState instance;
 
     @Override // app.analytics6.TaggedEvent
-    public final EventLabel getEventLabel() {
+    public final EventLabel getEvent() {
         return AnalyticsEvent.DIYDAS_NAME_BASE_STATION;
     }
 

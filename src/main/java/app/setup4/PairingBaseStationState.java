@@ -28,7 +28,7 @@ public final class PairingBaseStationState extends TaggedEvent {
     }
 
     @Override // app.analytics6.TaggedEvent
-    public final EventLabel getEventLabel() {
+    public final EventLabel getEvent() {
         return AnalyticsEvent.DIYDAS_PAIRING_BASE_STATION;
     }
 

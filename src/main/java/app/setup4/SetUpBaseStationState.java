@@ -32,7 +32,7 @@ public final class SetUpBaseStationState extends TaggedEvent {
     }
 
     @Override // app.analytics6.TaggedEvent
-    public final EventLabel getEventLabel() {
+    public final EventLabel getEvent() {
         return AnalyticsEvent.DIYDAS_SET_UP_BS;
     }
 

@@ -122,7 +122,7 @@ public class InstructionsFragment extends BaseLocationFragment {
 
         // getSelectedLocation() must be non-null; its country code decides whether the EMEA image
         // is used.
-        boolean isFaqSupported = CommonUtils.isFaqSupportCountry(AppContext.sharedInstance.getContext(),
+        boolean isFaqSupported = CommonUtils.isFaqSupportCountry(AppContext.instance.getContext(),
                 LocationManager2.INSTANCE.getSelectedLocation().countryCode);
 
         // selectedDevice must be a non-null DeviceCard with a non-null deviceType. A DASPRO type,

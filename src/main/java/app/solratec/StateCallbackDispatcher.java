@@ -283,7 +283,7 @@ implements AlertSettingsCallback, RequestCallback, DeviceUpdateListener, StepPro
         ThermostatFragment fragment = (ThermostatFragment) target;
         StatApiLayer.refreshStatDeviceStatus(fragment.thermostat.deviceId);
         // The adhoc button is hidden only for TCC devices, after the status refresh is requested.
-        if (DeviceType2.isTCCDevice(fragment.thermostat.device.getDeviceTypeValue())) {
+        if (DeviceType2.isTCCDevice(fragment.thermostat.deviceType.getDeviceTypeValue())) {
             fragment.adhocButton.setVisibility(View.GONE);
         }
     }
@@ -331,15 +331,15 @@ implements AlertSettingsCallback, RequestCallback, DeviceUpdateListener, StepPro
                     // category, and its product info fills the event attributes.
                     ZwaveDevice zwaveDevice = deviceStateManager.findDevice(namingModel.deviceId,
                             DeviceTypeMapper.getDeviceType((DeviceCategory) namingModel.device.category));
-                    event.attributes.put(ObreTorKey.EndState, ObreTorValue.Failure.toString());
+                    event.tags.put(ObreTorKey.EndState, ObreTorValue.Failure.toString());
                     // Elapsed time in whole seconds, truncated. For example, 12,900 ms gives 12.
-                    int duration = (int) ((System.currentTimeMillis() - event.startTime) / 1000L);
-                    event.attributes.put(ObreTorKey.Duration, String.valueOf(duration));
-                    event.attributes.put(ObreTorKey.DeviceType, zwaveDevice.getProductInfo().getDeviceType());
-                    event.attributes.put(ObreTorKey.Name, zwaveDevice.name);
-                    event.attributes.put(ObreTorKey.Manufacturer, zwaveDevice.getProductInfo().manufacturer);
-                    event.attributes.put(ObreTorKey.ProductID, zwaveDevice.getProductInfo().productId);
-                    event.send();
+                    int duration = (int) ((System.currentTimeMillis() - event.timestamp) / 1000L);
+                    event.tags.put(ObreTorKey.Duration, String.valueOf(duration));
+                    event.tags.put(ObreTorKey.DeviceType, zwaveDevice.getProductInfo().getDeviceType());
+                    event.tags.put(ObreTorKey.Name, zwaveDevice.name);
+                    event.tags.put(ObreTorKey.Manufacturer, zwaveDevice.getProductInfo().manufacturer);
+                    event.tags.put(ObreTorKey.ProductID, zwaveDevice.getProductInfo().productId);
+                    event.tagEvent();
                     fragment.finishNaming();
                 }
                 return;
@@ -361,9 +361,9 @@ implements AlertSettingsCallback, RequestCallback, DeviceUpdateListener, StepPro
                 MessageDialogFragment dialog = MessageDialogFragment.newInstance(dialogDataParameters);
                 // This case routes the dialog action back through this dispatcher, while the
                 // exclusion and inclusion cases below hand their fragment to the callback.
-                dialog.listener = new DialogActionCallback(this, 24, dialog);
+                dialog.dialogListener = new DialogActionCallback(this, 24, dialog);
                 // Not dismissible, so the user has to press OK to leave the error.
-                dialog.setDismissible(false);
+                dialog.setCancelable(false);
                 dialog.show(fragment.getActivity().getSupportFragmentManager(), "ERROR", true);
                 return;
             }
@@ -416,8 +416,8 @@ implements AlertSettingsCallback, RequestCallback, DeviceUpdateListener, StepPro
                 dialogDataParameters.buttons = new DialogButton(fragment.getString(R.string.err_dialog_ok), null, null);
 
                 MessageDialogFragment dialog = MessageDialogFragment.newInstance(dialogDataParameters);
-                dialog.listener = new DialogActionCallback(fragment, 26, dialog);
-                dialog.setDismissible(false);
+                dialog.dialogListener = new DialogActionCallback(fragment, 26, dialog);
+                dialog.setCancelable(false);
                 dialog.show(fragment.getActivity().getSupportFragmentManager(), "ERROR", true);
                 return;
             }
@@ -434,8 +434,8 @@ implements AlertSettingsCallback, RequestCallback, DeviceUpdateListener, StepPro
                 dialogDataParameters.buttons = new DialogButton(fragment.getString(R.string.err_dialog_ok), null, null);
 
                 MessageDialogFragment dialog = MessageDialogFragment.newInstance(dialogDataParameters);
-                dialog.listener = new DialogActionCallback(fragment, 27, dialog);
-                dialog.setDismissible(false);
+                dialog.dialogListener = new DialogActionCallback(fragment, 27, dialog);
+                dialog.setCancelable(false);
                 dialog.show(fragment.getActivity().getSupportFragmentManager(), "ERROR", true);
                 return;
             }
@@ -458,7 +458,7 @@ implements AlertSettingsCallback, RequestCallback, DeviceUpdateListener, StepPro
                         dialogDataParameters.buttons = new DialogButton(fragment.getString(R.string.alert_button_ok), null, null);
 
                         MessageDialogFragment dialog = MessageDialogFragment.newInstance(dialogDataParameters);
-                        dialog.listener = new FragmentDialogAction(fragment, 24);
+                        dialog.dialogListener = new FragmentDialogAction(fragment, 24);
                         dialog.show(fragment.getActivity().getSupportFragmentManager(), "COMMAND_FAILURE_DIALOG", true);
                     }
                 }
@@ -518,7 +518,7 @@ implements AlertSettingsCallback, RequestCallback, DeviceUpdateListener, StepPro
                 // an active fragment. An inactive one keeps replaceInProgress unchanged.
                 if (fragment.isActive) {
                     ((BaseActivity) fragment.getActivity()).showToolbar();
-                    ZwaveModel.INSTANCE.replaceInProgress = false;
+                    ZwaveModel.INSTANCE.deviceReplaceFlow = false;
                     fragment.navigateToPrevious();
                 }
                 return;
@@ -539,11 +539,11 @@ implements AlertSettingsCallback, RequestCallback, DeviceUpdateListener, StepPro
                     // the event records the end time as it was.
                     String period = fragment.startTimeView.getText().toString() + " - "
                             + fragment.endTimeView.getText().toString();
-                    event.attributes.put(ScheduleEventKey.PERIOD_TIME, period);
+                    event.tags.put(ScheduleEventKey.PERIOD_TIME, period);
                     if (fragment.automationType == AutomationType.TIMED_EMEA) {
                         LyricTime endTime = new LyricTime(fragment.endTimeView.getText().toString());
                         ScheduleItem item = fragment.scheduleItem;
-                        if (item.rowType == ListRowType.ADD_ITEM) {
+                        if (item.type == ListRowType.ADD_ITEM) {
                             ScheduleItem nextItem = fragment.nextItem;
                             if (nextItem != null) {
                                 Period nextPeriod = nextItem.period;
@@ -592,7 +592,7 @@ implements AlertSettingsCallback, RequestCallback, DeviceUpdateListener, StepPro
                     TaggedEvent event = ScheduleEvents.getEvent();
                     String period = fragment.startTimeView.getText().toString() + " - "
                             + fragment.endTimeView.getText().toString();
-                    event.attributes.put(ScheduleEventKey.PERIOD_TIME, period);
+                    event.tags.put(ScheduleEventKey.PERIOD_TIME, period);
                 }
                 return;
             }
@@ -644,14 +644,14 @@ implements AlertSettingsCallback, RequestCallback, DeviceUpdateListener, StepPro
                     NamingModel namingModel = fragment.namingModel;
                     ZwaveDevice zwaveDevice = deviceStateManager.findDevice(namingModel.deviceId,
                             DeviceTypeMapper.getDeviceType((DeviceCategory) namingModel.device.category));
-                    event.attributes.put(ObreTorKey.EndState, ObreTorValue.Success.toString());
-                    int duration = (int) ((System.currentTimeMillis() - event.startTime) / 1000L);
-                    event.attributes.put(ObreTorKey.Duration, String.valueOf(duration));
-                    event.attributes.put(ObreTorKey.DeviceType, zwaveDevice.getProductInfo().getDeviceType());
-                    event.attributes.put(ObreTorKey.Name, zwaveDevice.name);
-                    event.attributes.put(ObreTorKey.Manufacturer, zwaveDevice.getProductInfo().manufacturer);
-                    event.attributes.put(ObreTorKey.ProductID, zwaveDevice.getProductInfo().productId);
-                    event.send();
+                    event.tags.put(ObreTorKey.EndState, ObreTorValue.Success.toString());
+                    int duration = (int) ((System.currentTimeMillis() - event.timestamp) / 1000L);
+                    event.tags.put(ObreTorKey.Duration, String.valueOf(duration));
+                    event.tags.put(ObreTorKey.DeviceType, zwaveDevice.getProductInfo().getDeviceType());
+                    event.tags.put(ObreTorKey.Name, zwaveDevice.name);
+                    event.tags.put(ObreTorKey.Manufacturer, zwaveDevice.getProductInfo().manufacturer);
+                    event.tags.put(ObreTorKey.ProductID, zwaveDevice.getProductInfo().productId);
+                    event.tagEvent();
                     fragment.finishNaming();
                 }
                 return;
@@ -813,7 +813,7 @@ implements AlertSettingsCallback, RequestCallback, DeviceUpdateListener, StepPro
             fragment.callbacks = new SettingsAdapter(fragment.buildItems(), fragment);
             fragment.recyclerView.setAdapter(fragment.callbacks);
         } else {
-            fragment.callbacks.setItems(fragment.buildItems());
+            fragment.callbacks.setListItems(fragment.buildItems());
         }
     }
 

@@ -127,12 +127,12 @@ public class StormDeviceSelectionFragment extends DiyStepFragment {
      * must be set before navigateToNext.
      */
     public final void selectDevice(ThermostatDevice stat) {
-        SetupState.instance.pendingName = stat.title;
+        SetupState.instance.pendingName = stat.name;
         StatSetupState statSetupState = StatSetupState.INSTANCE;
         statSetupState.statType = StatType.STORM;
         statSetupState.variant = stat.getModelVariant();
         DiySetupState ds = DiySetupState.mSharedInstance;
-        ds.mLocation = stat.location;
+        ds.mLocation = stat.category;
         DeviceType2 deviceType2 = DeviceType2.STORM;
         String deviceTypeValue = deviceType2.getDeviceTypeValue();
         ds.mDeviceType = deviceTypeValue;

@@ -310,7 +310,7 @@ class AppUtils(var type: Int = 7) : ProfileCallback, k2_2, n2_2, b_2, ErrorListe
 
         @JvmStatic
         fun getDeviceName(renvoRioAlert: RenvoRioAlert): String? {
-            val context = AppContext.getInstance().appContext
+            val context = AppContext.getInstance().context
             val registry = DeviceRegistry.instance
             // A device missing from the registry shows the deleted-device text instead of failing.
             return if (registry.getByKey(renvoRioAlert.deviceId) != null) (registry
@@ -320,21 +320,21 @@ class AppUtils(var type: Int = 7) : ProfileCallback, k2_2, n2_2, b_2, ErrorListe
 
         @JvmStatic
         fun getLocationName(renvoRioAlert: RenvoRioAlert): String? {
-            val context = AppContext.getInstance().appContext
-            val locationManager = LocationManager2.instance
+            val context = AppContext.getInstance().context
+            val locationManager = LocationManager2.INSTANCE
             // Geofences are keyed by the location id as a string. A missing one shows the
             // deleted-location text.
             return if (locationManager.locationStore
                     .getGeofence(renvoRioAlert.locationId.toString()) != null) {
                 val locationId = renvoRioAlert.locationId.toString()
-                locationManager.locationStore.getGeofence(locationId).name
+                locationManager.locationStore.getLocation(locationId).name
             } else context.getString(R.string.deleted_location)
         }
 
         // A status of 11 (nothing enrolled yet) still counts as available.
         @JvmStatic
         fun isBiometricAvailable(): Boolean {
-            val applicationContext = AppContext.getInstance().appContext
+            val applicationContext = AppContext.getInstance().context
             val status = BiometricManager.from(applicationContext).canAuthenticate(32783)
             Logger2.debug("biometricStatus = $status")
             return status == 0 || 11 == status
@@ -342,7 +342,7 @@ class AppUtils(var type: Int = 7) : ProfileCallback, k2_2, n2_2, b_2, ErrorListe
 
         @JvmStatic
         fun isBiometricEnrolled(): Boolean {
-            val applicationContext = AppContext.getInstance().appContext
+            val applicationContext = AppContext.getInstance().context
             val status = BiometricManager.from(applicationContext).canAuthenticate(32783)
             Logger2.debug("biometricStatus = $status")
             // Only status 0 counts here, so this is stricter than isBiometricAvailable.

@@ -69,8 +69,8 @@ public final class ActionClickListener
                     }
                     fragment.popupFragment = MessageDialogFragment.newInstance(params);
                     // Not dismissible, so the user must press OK to close it.
-                    fragment.popupFragment.setDismissible(false);
-                    fragment.popupFragment.showDialog(fragment.getActivity().getSupportFragmentManager(), "SHOW_THERMOSTAT_NETWORK_CONNECTED", true);
+                    fragment.popupFragment.setCancelable(false);
+                    fragment.popupFragment.show(fragment.getActivity().getSupportFragmentManager(), "SHOW_THERMOSTAT_NETWORK_CONNECTED", true);
                     return;
                 }
             case 2:
@@ -105,13 +105,13 @@ public final class ActionClickListener
                     sharedState.nordeNiaFlow = true;
                     Intent intent = new Intent(fragment.getActivity(), NordeNiaFlowActivity.class);
                     intent.putExtra("Device_Type", fragment.thermostat.deviceType.getDeviceTypeValue());
-                    intent.putExtra("Card_Type", fragment.thermostat.cardType.name());
+                    intent.putExtra("Card_Type", fragment.thermostat.card.name());
                     // Only STORM devices get a Device_Variant extra, and the type is matched
                     // case-insensitively. Any STORM variant other than 7000 retro is sent as
                     // premium.
                     if (DeviceType2.STORM.getDeviceTypeValue().equalsIgnoreCase(fragment.thermostat.deviceType.getDeviceTypeValue())) {
                         StatVariant retroVariant = StatVariant.STORM_7000_RETRO;
-                        if (retroVariant == fragment.thermostat.getVariant()) {
+                        if (retroVariant == fragment.thermostat.getModelVariant()) {
                             intent.putExtra("Device_Variant", retroVariant.getVariantType());
                         } else {
                             intent.putExtra("Device_Variant", StatVariant.STORM_7000_PREMIUM.getVariantType());
@@ -142,9 +142,9 @@ public final class ActionClickListener
                     MessageDialogFragment dialog = MessageDialogFragment.newInstance(params);
                     // The dialog cannot be dismissed without a button. Closing it is handled by
                     // DialogActionListener code 0.
-                    dialog.setDismissible(false);
+                    dialog.setCancelable(false);
                     dialog.dialogListener = new DialogActionListener(fragment, 0);
-                    dialog.showDialog(fragment.getActivity().getSupportFragmentManager(), "SHOW_HEAT_INTEGRATION_DIALOG", true);
+                    dialog.show(fragment.getActivity().getSupportFragmentManager(), "SHOW_HEAT_INTEGRATION_DIALOG", true);
                     return;
                 }
         }

@@ -56,17 +56,17 @@ public final class AlertDialogActions implements DialogListener {
                 optOutIntegratedHeatingEvent.populateOptOut(null, false, thermostatDevice, null);
                 return;
             case 1:
-                // The schedule is cleared first because sendSystemState reads selectedSchedule
+                // The schedule is cleared first because sendSystemState reads status
                 // from the same thermostat object, so the request carries null.
-                thermostatFragment.thermostat.selectedSchedule = null;
+                thermostatFragment.thermostat.status = null;
                 String string = thermostatFragment.getString(R.string.progress_ending_vacation);
                 ProgressDialogs.show(thermostatFragment.getContext(), string, false);
-                DeviceRequestSender serviceFor = ServiceSelector.instance.getServiceFor(thermostatFragment.thermostat.id);
+                DeviceRequestSender serviceFor = ServiceSelector.instance.getServiceFor(thermostatFragment.thermostat.deviceType);
                 SortableCard sortableCard = thermostatFragment.thermostat;
-                serviceFor.sendSystemState(sortableCard.deviceId, sortableCard.category.value, sortableCard.selectedSchedule, null, thermostatFragment.fetchCallbackListener);
+                serviceFor.sendSystemState(sortableCard.deviceId, sortableCard.category.locationId, sortableCard.status, null, thermostatFragment.fetchCallbackListener);
                 return;
             case 2:
-                Context context = AppContext.current.get();
+                Context context = AppContext.instance.getContext();
                 // Opens the Total Comfort app, or its store page when it is not installed
                 Intent launchIntentForPackage = context.getPackageManager().getLaunchIntentForPackage("com.honeywell.mobile.android.totalComfort");
                 if (launchIntentForPackage == null) {

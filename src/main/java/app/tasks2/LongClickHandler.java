@@ -37,7 +37,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
             default: {
                 PushToTalkFragment pushToTalkFragment = (PushToTalkFragment) this.van;
                 int initialValue = PushToTalkFragment.initialValue;
-                GarmetraSdkWrapper sdkWrapper = GarmetraSdkWrapper.INSTANCE;
+                GarmetraSdkWrapper sdkWrapper = GarmetraSdkWrapper.instance;
                 // Talk starts only when a live config exists. The talk-state text and touch
                 // rectangle are updated either way.
                 if (sdkWrapper.liveConfig != null) {

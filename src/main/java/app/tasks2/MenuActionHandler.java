@@ -98,7 +98,7 @@ public final class MenuActionHandler implements MenuItemClickListener, Temperatu
             // The other features open only on a ready device that is not in a vacation hold.
             // Device types in the new registration set also need showAll. Otherwise the tap does
             // nothing.
-            if (thermostat.isReady && !thermostat.isObbeDor() && (!DeviceType2.isNewRegSupportedDevice(this.van.thermostat.deviceType) || this.van.thermostat.showAll)) {
+            if (thermostat.visible && !thermostat.isObbeDor() && (!DeviceType2.isNewRegSupportedDevice(this.van.thermostat.deviceType) || this.van.thermostat.hidden)) {
                 switch (ThermostatFeature.valueOf(modeName)) {
                     case MODE:
                         ViewedHvacModeEvent viewedHvacModeEvent = ViewedHvacModeEvent.INSTANCE;
@@ -147,7 +147,7 @@ public final class MenuActionHandler implements MenuItemClickListener, Temperatu
                         String name = thermostat2.name;
                         ArrayList arrayList = new ArrayList();
                         // One row per supported mode, in the order of supportedModes.
-                        Iterator<ThermostatMode> it = ((ArrayList<ThermostatMode>) thermostat2.supportedModes).iterator();
+                        Iterator<ThermostatMode> it = ((ArrayList<ThermostatMode>) thermostat2.scheduleList).iterator();
                         while (it.hasNext()) {
                             ThermostatMode next = it.next();
                             // A mode is marked as selected when it matches the current heat/cool mode.
@@ -302,7 +302,7 @@ public final class MenuActionHandler implements MenuItemClickListener, Temperatu
                         nextActivityCode = 5;
                         AmplitudeEventBase viewedVentilationEvent = ViewedVentilationEvent.INSTANCE;
                         viewedVentilationEvent.putDeviceInfo(this.van.thermostat.getDeviceName(), this.van.thermostat.card.getValue());
-                        String ventilationModeName = this.van.thermostat.statusHolder.model.ventilationMode.toString();
+                        String ventilationModeName = this.van.thermostat.statusHolder.model.manufacturerMask.toString();
                         if (ventilationModeName != null) {
                             // A JSON failure here goes through rethrowUnchecked and leaves
                             // onMenuItemClick, so no screen opens. The card block below only logs
@@ -318,8 +318,8 @@ public final class MenuActionHandler implements MenuItemClickListener, Temperatu
                         ventilationCard.putDeviceInfo(this.van.thermostat.getDeviceName(), this.van.thermostat.card.getValue());
                         // OLD_VENTILATION_MODE and VENTILATION_MODE both get this same current
                         // mode.
-                        String oldVentilationMode = this.van.thermostat.statusHolder.model.ventilationMode.toString();
-                        int boostTimer = this.van.thermostat.statusHolder.model.boostTimer;
+                        String oldVentilationMode = this.van.thermostat.statusHolder.model.manufacturerMask.toString();
+                        int boostTimer = this.van.thermostat.statusHolder.model.manufacturerId;
                         try {
                             if (oldVentilationMode != null) {
                                 ventilationCard.userProperties.put(VentilationAttributeKey.OLD_VENTILATION_MODE.toString(), oldVentilationMode);
@@ -366,7 +366,7 @@ public final class MenuActionHandler implements MenuItemClickListener, Temperatu
                         ThermostatDevice thermostatDevice2 = this.van.thermostat;
                         // deviceState is null if any link in this chain is null. The state-based
                         // properties below are then skipped, sent as null, or reported as NO.
-                        DeviceState deviceState = thermostatDevice2 == null || thermostatDevice2.statusHolder == null || thermostatDevice2.statusHolder.model == null ? null : (DeviceState) thermostatDevice2.statusHolder.model.humidifier;
+                        DeviceState deviceState = thermostatDevice2 == null || thermostatDevice2.statusHolder == null || thermostatDevice2.statusHolder.model == null ? null : (DeviceState) thermostatDevice2.statusHolder.model.name;
                         if (thermostatDevice2 != null) {
                             try {
                                 // Negative readings are reported as 0, e.g. -1 becomes 0.
@@ -404,7 +404,7 @@ public final class MenuActionHandler implements MenuItemClickListener, Temperatu
                         dehumidifierIntent.putExtra("SHOW_HUMIDIFICATION", false);
                         AmplitudeEventBase dehumidificationViewedEvent = DehumidificationViewedEvent.INSTANCE;
                         ThermostatDevice thermostatDevice3 = this.van.thermostat;
-                        DeviceState deviceState2 = thermostatDevice3 == null || thermostatDevice3.statusHolder == null || thermostatDevice3.statusHolder.model == null ? null : (DeviceState) thermostatDevice3.statusHolder.model.dehumidifier;
+                        DeviceState deviceState2 = thermostatDevice3 == null || thermostatDevice3.statusHolder == null || thermostatDevice3.statusHolder.model == null ? null : (DeviceState) thermostatDevice3.statusHolder.model.address;
                         String deviceCardValue = null;
                         String deviceName = null;
                         try {

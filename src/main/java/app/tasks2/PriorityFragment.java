@@ -189,7 +189,7 @@ public class PriorityFragment extends BaseLocationFragment {
 
         // The shared callback is bound to this device and one of the two error listeners
         if (isNew) {
-            String locationId = device.category.id;
+            String locationId = device.category.locationId;
             String id = device.deviceId;
             // The callback is a lazily created singleton. A later fragment overwrites its deviceId
             // and listener, so only one fetch is routed at a time.
@@ -204,7 +204,7 @@ public class PriorityFragment extends BaseLocationFragment {
             callback.listener = errorListener;
             restFacade.fetchPriorityDetails(locationId, id, callback);
         } else {
-            String locationId = device.category.id;
+            String locationId = device.category.locationId;
             String id = device.deviceId;
             if (ResponseCallback.instance == null) {
                 ResponseCallback.instance = new ResponseCallback(3);
@@ -359,7 +359,7 @@ public class PriorityFragment extends BaseLocationFragment {
         taggedEvent.tagEvent();
 
         AmplitudeEventBase changedPriorityEvent = ChangedPriorityEvent.INSTANCE;
-        changedPriorityEvent.putDeviceInfo(device.getDeviceName(), device.model.getValue());
+        changedPriorityEvent.putDeviceInfo(device.getDeviceName(), device.deviceType.getValue());
         // These properties come from selection, the lever the screen opened with, so it must be
         // non-null here.
         String apiValue = selection.priorityLever.getApiValue();
@@ -372,18 +372,18 @@ public class PriorityFragment extends BaseLocationFragment {
         }
         try {
             if (apiValue != null) {
-                changedPriorityEvent.properties.put(PriorityAttribute.PRIORITY_TYPE.toString(), apiValue);
+                changedPriorityEvent.userProperties.put(PriorityAttribute.PRIORITY_TYPE.toString(), apiValue);
             }
-            changedPriorityEvent.properties.put(PriorityAttribute.NO_OF_ROOMS.toString(), totalRooms);
+            changedPriorityEvent.userProperties.put(PriorityAttribute.NO_OF_ROOMS.toString(), totalRooms);
             if (selectedRooms != null) {
-                changedPriorityEvent.properties.put(PriorityAttribute.SELECTED_ROOMS.toString(), selectedRooms);
+                changedPriorityEvent.userProperties.put(PriorityAttribute.SELECTED_ROOMS.toString(), selectedRooms);
             }
         } catch (JSONException e) {
             // A JSON failure is logged, and the event is still sent with whatever properties were
             // already set.
             ErrorLogs.appendAndLog(e, new StringBuilder("toJson():"), e);
         }
-        changedPriorityEvent.logEvent(changedPriorityEvent.properties);
+        changedPriorityEvent.trackEventWithProperties(changedPriorityEvent.userProperties);
         // The result is set right after this call, without waiting for the save to report back.
         ServiceSelector.instance.getServiceFor(device.deviceType).savePriority(currentDevice, newSelection);
 
@@ -433,7 +433,7 @@ public class PriorityFragment extends BaseLocationFragment {
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
         ScreenTypeUpdate screenTypeUpdate = ScreenTypeUpdate.INSTANCE;
         screenTypeUpdate.setScreenType(SettingType.PRIORITY);
-        screenTypeUpdate.logEvent(screenTypeUpdate.properties);
+        screenTypeUpdate.logEvent(screenTypeUpdate.userProperties);
         AddressUtils addressUtils = new AddressUtils();
         ((BaseActivity) getActivity()).updateDetailPane(addressUtils);
         return true;

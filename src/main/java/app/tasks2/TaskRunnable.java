@@ -82,7 +82,6 @@ import app.tormerex.TormeRexIntegrationFragment;
 import app.tormerex.SplitConfirmationFragment;
 import app.camera.overlay.CoachMarkFragment;
 import app.camera.settings4.ScrollPagingListener;
-import dial.PermissionUtils;
 import app.push.PushNotificationLogic;
 import app.schedule8.ScheduleBaseFragment;
 import app.alerts3.ThermostatSettingsFragment;
@@ -139,7 +138,7 @@ public final class TaskRunnable implements Runnable {
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(size, size);
                 tempContainer.setLayoutParams(layoutParams);
                 FitTemperatureView tempView = container.findViewById(R.id.view_thermostat_current_temperature);
-                tempView.setOnline(device.online);
+                tempView.setOnline(device.visible);
                 tempView.setMode(device.heatCoolMode);
                 tempView.setTemperature(device.heatSetpoint);
                 LyricTextView degreeSymbol = container.findViewById(R.id.degree_symbol_text_view);
@@ -147,7 +146,7 @@ public final class TaskRunnable implements Runnable {
                 // Cool, such as Off.
                 int color = ColorResolver.getColor(context, R.color.dark_grey);
                 // An offline device always gets the disabled color, whatever its mode.
-                if (!device.online) {
+                if (!device.visible) {
                     degreeSymbol.setTextColor(ColorResolver.getColor(context, R.color.primary_button_disabled_color));
                 } else {
                     ThermostatMode mode = device.heatCoolMode;
@@ -342,7 +341,7 @@ public final class TaskRunnable implements Runnable {
                                 ImageView iconVentilation = markView.findViewById(R.id.iv_cm_icon);
                                 // state.value must hold a SwitchMode. Another type fails the cast,
                                 // and null makes the switch throw NullPointerException.
-                                SwitchMode mode1 = (SwitchMode) device.statusHolder.state.value;
+                                SwitchMode mode1 = (SwitchMode) device.statusHolder.model.manufacturerMask;
                                 switch (mode1) {
                                     case Off:
                                         iconVentilation.setImageResource(R.drawable.ic_cm_ventilation_on);
@@ -568,7 +567,7 @@ public final class TaskRunnable implements Runnable {
                     while (iterator.hasNext()) {
                         VacationSettingsDeviceView deviceView = (VacationSettingsDeviceView) iterator.next();
                         // Views without a device are skipped rather than counted.
-                        if (deviceView.getDevice() != null && deviceView.getDevice().online && !deviceView.active) {
+                        if (deviceView.getDevice() != null && deviceView.getDevice().active && !deviceView.active) {
                             found = true;
                             break;
                         }
@@ -585,7 +584,7 @@ public final class TaskRunnable implements Runnable {
             case 20: {
                 PushNotificationLogic fragment = (PushNotificationLogic) payload;
                 // Every path that does not send the token ends in finishTokenRefresh.
-                if (PermissionUtils.canRegister()) {
+                if (RestClientConfig.getInstance().canLogin()) {
                     try {
                         // The call below may throw an IOException without declaring it.
                         if (false) {

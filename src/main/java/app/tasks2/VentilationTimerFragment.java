@@ -116,7 +116,7 @@ public class VentilationTimerFragment extends BaseLocationFragment implements Vi
             String description = data.description;
             ThermostatDevice thermostatDevice = (ThermostatDevice) deviceStore.getDevice(description);
             thermostatDevice.statusHolder.model.manufacturerId = data.count;
-            ServiceSelector.instance.getServiceFor(thermostatDevice.id).stopVentilationTimer(data.name, description);
+            ServiceSelector.instance.getServiceFor(thermostatDevice.deviceType).stopVentilationTimer(data.name, description);
             VentilationModeAdjustedEvent.getInstance().updateBoost(thermostatDevice.statusHolder.model.manufacturerId, SwitchMode.valueOf(data.target.key));
             // Stopping from the mode screen closes the activity. From any other screen the detail
             // pane is rebuilt instead.

@@ -46,7 +46,7 @@ import app.adapter2.ActivityListAdapter;
 
 import app.model3.HoldSetting;
 
-import app.device.Device;
+import app.card.SortableCard;
 import app.schedule.DeviceGroup;
 import app.errors.ErrorReporter;
 import app.diy.flow2.ClickDispatcher;
@@ -97,7 +97,7 @@ public class IntegratedHeatingFragment extends BaseLocationFragment
         rootView = inflater.inflate(R.layout.fragment_integrated_heating_system, container, false);
         // The response overwrites device.deviceConfig and the pairs, then redraws the label and
         // list. Until then, the screen reflects whatever config was cached.
-        AlertsDataSource.getDevicePairs(device.category.id, device.deviceId, this);
+        AlertsDataSource.getDevicePairs(device.category.locationId, device.deviceId, this);
         ((LyricTextView) rootView.findViewById(R.id.list_item_lyric_switch_text)).setText(getString(R.string.str_integrated_heating_system));
         final LyricSwitch switchView = rootView.findViewById(R.id.list_item_lyric_switch_view);
 
@@ -197,7 +197,7 @@ public class IntegratedHeatingFragment extends BaseLocationFragment
         if (!pairedDevice.devicePairMap.isEmpty()) {
             for (Map.Entry<?, DevicePair> entry : pairedDevice.devicePairMap.entrySet()) {
                 DevicePair devicePair = entry.getValue();
-                Device secondaryDevice = DeviceRegistry.instance.getDevice(devicePair.deviceId);
+                SortableCard secondaryDevice = DeviceRegistry.instance.getDevice(devicePair.deviceId);
                 String status;
                 // An offline secondary always shows the offline text, whatever its pair data says.
                 if (secondaryDevice.isOnline) {

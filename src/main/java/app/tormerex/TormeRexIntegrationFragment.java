@@ -114,9 +114,9 @@ public class TormeRexIntegrationFragment extends BaseLocationFragment implements
         this.deviceRecord.deviceConfig = devicePairResponse.configData;
         this.deviceRecord.setDevicePairs(devicePairResponse.devicePairs);
         if (this.selectedIds.isEmpty()) {
-            this.deviceRecord.zoneReference = new ZoneReference(false, this.deviceId, 3);
+            this.deviceRecord.obbeDorState = new ZoneReference(false, this.deviceId, 3);
         } else {
-            this.deviceRecord.zoneReference = new ZoneReference(true, this.deviceId, 3);
+            this.deviceRecord.obbeDorState = new ZoneReference(true, this.deviceId, 3);
         }
         BaseActivity activity = (BaseActivity) getActivity();
         SplitConfirmationFragment splitConfirmationFragment = new SplitConfirmationFragment();
@@ -145,9 +145,9 @@ public class TormeRexIntegrationFragment extends BaseLocationFragment implements
         ArrayList selectedList = new ArrayList(this.selectedIds);
         if (this.outdoorTemp != null && this.indoorTemp != null) {
             if (this.deviceRecord.temperatureUnit == TemperatureUnit.Fahrenheit) {
-                DevicePairsApi.updateDevicePairs(this.deviceRecord.location.locationId, this.deviceRecord.deviceId, this.indoorTemp.degrees, this.outdoorTemp.degrees, selectedList, this);
+                DevicePairsApi.updateDevicePairs(this.deviceRecord.category.locationId, this.deviceRecord.deviceId, this.indoorTemp.degrees, this.outdoorTemp.degrees, selectedList, this);
             } else {
-                DevicePairsApi.updateDevicePairs(this.deviceRecord.location.locationId, this.deviceRecord.deviceId, ProgressDialogs.celsiusToFahrenheit(this.indoorTemp.degrees), ProgressDialogs.celsiusToFahrenheit(this.outdoorTemp.degrees), selectedList, this);
+                DevicePairsApi.updateDevicePairs(this.deviceRecord.category.locationId, this.deviceRecord.deviceId, ProgressDialogs.celsiusToFahrenheit(this.indoorTemp.degrees), ProgressDialogs.celsiusToFahrenheit(this.outdoorTemp.degrees), selectedList, this);
             }
         }
     }
@@ -327,7 +327,7 @@ public class TormeRexIntegrationFragment extends BaseLocationFragment implements
             }
         }
         if (this.needsNextStep) {
-            ServiceSelector.INSTANCE.getServiceFor(this.deviceRecord.deviceType).load(this.deviceRecord.location.locationId);
+            ServiceSelector.INSTANCE.getServiceFor(this.deviceRecord.deviceType).load(this.deviceRecord.category.locationId);
         }
         if (this.needsNextStep) {
             this.doneButton.setText(getString(R.string.next));

@@ -180,20 +180,20 @@ public final class CallbackTask implements Runnable {
                         savedEvent.clip = downloadedClip;
                         savedEvent.camera = camera;
                         savedEvent.eventType = DiyCameraEvent.CLIP_SAVED;
-                        final HashMap attributes = savedEvent.attributes;
+                        final HashMap attributes = savedEvent.tags;
                         final ClipEventKey triggerKey = ClipEventKey.CLIP_TRIGGER_KEY;
                         final ClipValue notAvailable = ClipValue.NA;
                         attributes.put(triggerKey, notAvailable.toString());
-                        final HashMap lengthAttributes = savedEvent.attributes;
+                        final HashMap lengthAttributes = savedEvent.tags;
                         final ClipEventKey lengthKey = ClipEventKey.CLIP_LENGTH_KEY;
                         // The clip length starts at 0 until the real length is filled in during
                         // tagging below.
                         final String zeroLength = String.valueOf(0);
                         lengthAttributes.put(lengthKey, zeroLength);
-                        savedEvent.attributes.put(ClipEventKey.TIME_RECORDED_KEY, notAvailable.toString());
-                        savedEvent.attributes.put(ClipEventKey.DEVICE_TYPE, notAvailable.toString());
-                        savedEvent.attributes.put(ClipEventKey.GEOFENCE_KEY, notAvailable.toString());
-                        savedEvent.attributes.put(ClipEventKey.SAVE_METHOD_KEY, notAvailable.toString());
+                        savedEvent.tags.put(ClipEventKey.TIME_RECORDED_KEY, notAvailable.toString());
+                        savedEvent.tags.put(ClipEventKey.DEVICE_TYPE, notAvailable.toString());
+                        savedEvent.tags.put(ClipEventKey.GEOFENCE_KEY, notAvailable.toString());
+                        savedEvent.tags.put(ClipEventKey.SAVE_METHOD_KEY, notAvailable.toString());
                     }
                     final ClipSaveEvent saveEvent;
                     synchronized (ClipSaveEvent.class) {
@@ -211,9 +211,9 @@ public final class CallbackTask implements Runnable {
                         final boolean isEventTracked = eventCamera != null && eventCamera.currentPage == 1;
                         if (isEventTracked) {
                             saveEvent.prepareAttributes();
-                            saveEvent.attributes.put(ClipEventKey.CLIP_LENGTH_KEY, String.valueOf(saveEvent.clip.timestamp));
-                            saveEvent.attributes.put(ClipEventKey.TIME_RECORDED_KEY, saveEvent.clip.metadata.format("hh:mm a"));
-                            saveEvent.attributes.put(ClipEventKey.SAVE_METHOD_KEY, saveMethod);
+                            saveEvent.tags.put(ClipEventKey.CLIP_LENGTH_KEY, String.valueOf(saveEvent.clip.timestamp));
+                            saveEvent.tags.put(ClipEventKey.TIME_RECORDED_KEY, saveEvent.clip.metadata.format("hh:mm a"));
+                            saveEvent.tags.put(ClipEventKey.SAVE_METHOD_KEY, saveMethod);
                             saveEvent.putDeviceType();
                             saveEvent.putGeofence();
                             saveEvent.tagEvent();
@@ -249,7 +249,7 @@ public final class CallbackTask implements Runnable {
                     } catch (final JSONException exception) {
                         LogUtils.logException(exception, new StringBuilder("toJson():"), exception);
                     }
-                    clipSavedEvent.logEvent(clipSavedEvent.userProperties);
+                    clipSavedEvent.trackEventWithProperties(clipSavedEvent.userProperties);
                 }
                 break;
             }

@@ -39,7 +39,7 @@ public final class PriorityClickListener implements View.OnClickListener {
                 // tag in the same branch that attaches this listener.
                 FanMode fanMode = FanMode.valueOf(vacationScheduleFragment.fanText.getTag().toString());
                 ThermostatDevice thermostatDevice = vacationScheduleFragment.device;
-                vacationScheduleFragment.startActivityForResult(CommonUtils.buildFanModeIntent(context, deviceName, fanMode, thermostatDevice.programList, thermostatDevice.deviceType), 2);
+                vacationScheduleFragment.startActivityForResult(CommonUtils.buildFanModeIntent(context, deviceName, fanMode, thermostatDevice.programList, thermostatDevice.deviceInfo), 2);
                 return;
             }
             case 0: {

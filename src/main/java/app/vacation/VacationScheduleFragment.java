@@ -167,7 +167,7 @@ public class VacationScheduleFragment extends VacationSettingsFragment {
             // An empty room list falls back to a single room, the device's programFile id.
             if (state.priority.copyRoomIds().isEmpty()) {
                 state.priority.setRoomIds(
-                        Arrays.asList(device.programFile.id));
+                        Arrays.asList(device.programFile.roomId));
                 Logger2.info("Priority received null, Assigned Selected Rooms priority");
             }
             priorityText.setText(state.priority.priorityLever.getTitle());

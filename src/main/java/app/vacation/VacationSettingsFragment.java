@@ -272,10 +272,10 @@ public class VacationSettingsFragment extends BaseLocationFragment {
                 hotWaterRow.setVisibility(View.GONE);
             }
 
-            if (device.pendingVacation != null) {
+            if (device.status != null) {
                 // originalChange keeps the same key and flag but wraps model.copy(); onBackPressed
                 // compares the two.
-                pendingChange = device.pendingVacation;
+                pendingChange = device.status;
                 SetpointFormatter copy = new SetpointFormatter(pendingChange.key,
                         pendingChange.model.copy());
                 copy.flagged = pendingChange.flagged;
@@ -297,9 +297,9 @@ public class VacationSettingsFragment extends BaseLocationFragment {
                     pendingChange.model).heatSetPoint : defaultHeat;
 
             temperatureChooser.applyTemperatures(heat, cool,
-                    device.heatLowerLimit, device.heatUpperLimit, device.coolLowerLimit,
-                    device.coolUpperLimit, device.deadband,
-                    device.supportedModes.contains(ThermostatMode.Auto));
+                    device.heatHighSetpoint, device.heatBaseSetpoint, device.coolHighSetpoint,
+                    device.coolBaseSetpoint, device.systemMode,
+                    device.scheduleList.contains(ThermostatMode.Auto));
             temperatureChooser.setModeDescriptions(R.string.stat_view_heating, R.string
                     .stat_view_cooling);
             // The listener is already attached, so this also sets the overlay to match.

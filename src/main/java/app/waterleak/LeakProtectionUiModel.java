@@ -108,6 +108,6 @@ public final class LeakProtectionUiModel {
         stringBuilder.append(", mSettingValue=");
         stringBuilder.append(this.settingValue);
         stringBuilder.append(", mViewEnabled=");
-        return LogUtils.finishBoolean(stringBuilder, this.viewEnabled, ')');
+        return LogUtils.appendBooleanAndChar(stringBuilder, this.viewEnabled, ')');
     }
 }

@@ -10,7 +10,7 @@ import app.devicestate.RegistrationStatus;
 import app.devicestate.ShutOffTrigger;
 import app.devicestate.SystemAlertType;
 import app.devicestate.TaskStatus;
-import app.devicestate.ValveState;
+import app.devicestate.ValvePosition;
 
 import app.model.DeviceType2;
 
@@ -41,7 +41,7 @@ import java.util.ArrayList;
  * start empty, and settingDesc and lastError start as empty strings rather than null.
  */
 public final class WaterLeakStatusViewModel extends SortableCard {
-    public ValveState valveState;
+    public ValvePosition valveState;
     public String deviceId;
     public ShutOffTrigger commandSource;
     public MaintenanceCycle sensorInfo;
@@ -58,6 +58,11 @@ public final class WaterLeakStatusViewModel extends SortableCard {
     public final CircularList userEvents;
     public final CircularList waterLeakHistoryList;
     public String lastError;
+    /**
+     * Time of the device's last status report, as the server sends it (ISO 8601 with
+     * milliseconds and offset). The offline card shows it.
+     */
+    public String lastStatusTime;
 
     public WaterLeakStatusViewModel(SortableCard baseCard) {
         super(baseCard);
@@ -163,8 +168,8 @@ public final class WaterLeakStatusViewModel extends SortableCard {
     }
 
     public final boolean isNotOpenOrClose() {
-        ValveState valveState2 = this.valveState;
-        return valveState2 == ValveState.NOT_OPEN || valveState2 == ValveState.NOT_CLOSE;
+        ValvePosition valveState2 = this.valveState;
+        return valveState2 == ValvePosition.NOT_OPEN || valveState2 == ValvePosition.NOT_CLOSE;
     }
 
     /**
@@ -195,14 +200,14 @@ public final class WaterLeakStatusViewModel extends SortableCard {
      * Fallback for null, unknown or inconsistent valve states: error text in the leak-alert color.
      */
     public final ValueStatusUiModel buildErrorStatus(Context context) {
-        ValveState valveState2 = this.valveState;
+        ValvePosition valveState2 = this.valveState;
         int color = context.getColor(R.color.wld_alerts_waterleak);
         String status = context.getString(R.string.value_status_error);
         return new ValueStatusUiModel(valveState2, status, 0, true, color, 0, null, null, null, null, null, 4068);
     }
 
     public final ValueStatusUiModel buildValveStatus(Context context) {
-        ValveState state = this.valveState;
+        ValvePosition state = this.valveState;
         ValueStatusUiModel valueStatusUiModel;
         // A null state must not reach the switch, because switching on a null enum throws.
         if (state == null) {
@@ -211,7 +216,7 @@ public final class WaterLeakStatusViewModel extends SortableCard {
         }
         switch (state) {
             case OPEN: {
-                ValveState current = this.valveState;
+                ValvePosition current = this.valveState;
                 Preconditions.checkNotNull(current);
                 String status = context.getString(R.string.value_status_open);
                 String tag = context.getString(R.string.value_status_tag_open);
@@ -219,7 +224,7 @@ public final class WaterLeakStatusViewModel extends SortableCard {
                 break;
             }
             case CLOSE: {
-                ValveState current = this.valveState;
+                ValvePosition current = this.valveState;
                 Preconditions.checkNotNull(current);
                 String status = context.getString(R.string.value_status_close);
                 String tag = context.getString(R.string.value_status_tag_close);
@@ -227,7 +232,7 @@ public final class WaterLeakStatusViewModel extends SortableCard {
                 break;
             }
             case OPENING: {
-                ValveState current = this.valveState;
+                ValvePosition current = this.valveState;
                 Preconditions.checkNotNull(current);
                 String status = context.getString(R.string.value_status_opening);
                 String tag = context.getString(R.string.value_status_tag_open);
@@ -235,7 +240,7 @@ public final class WaterLeakStatusViewModel extends SortableCard {
                 break;
             }
             case CLOSING: {
-                ValveState current = this.valveState;
+                ValvePosition current = this.valveState;
                 Preconditions.checkNotNull(current);
                 String status = context.getString(R.string.value_status_closing);
                 String tag = context.getString(R.string.value_status_tag_close);
@@ -246,7 +251,7 @@ public final class WaterLeakStatusViewModel extends SortableCard {
             // MAINTENANCE. Any other source is logged and shown as an error.
             case ANTI_SCALE_OPENING:
                 if (ShutOffTrigger.MAINTENANCE == this.commandSource) {
-                    ValveState current = this.valveState;
+                    ValvePosition current = this.valveState;
                     Preconditions.checkNotNull(current);
                     String tag = context.getString(R.string.value_status_tag_close);
                     DeviceAlertValue alertValue = DeviceAlertValue.VALVE_MAINTENANCE;
@@ -259,7 +264,7 @@ public final class WaterLeakStatusViewModel extends SortableCard {
                 break;
             case ANTI_SCALE_CLOSING:
                 if (ShutOffTrigger.MAINTENANCE == this.commandSource) {
-                    ValveState current = this.valveState;
+                    ValvePosition current = this.valveState;
                     Preconditions.checkNotNull(current);
                     String tag = context.getString(R.string.value_status_tag_open);
                     DeviceAlertValue alertValue = DeviceAlertValue.VALVE_MAINTENANCE;
@@ -272,7 +277,7 @@ public final class WaterLeakStatusViewModel extends SortableCard {
                 break;
             // Failure states carry the alert color, an alert value and settingDesc as detail text.
             case NOT_OPEN: {
-                ValveState current = this.valveState;
+                ValvePosition current = this.valveState;
                 Preconditions.checkNotNull(current);
                 int color = context.getColor(R.color.wld_alerts_waterleak);
                 DeviceAlertValue alertValue = DeviceAlertValue.NOT_OPEN;
@@ -283,7 +288,7 @@ public final class WaterLeakStatusViewModel extends SortableCard {
                 break;
             }
             case NOT_CLOSE: {
-                ValveState current = this.valveState;
+                ValvePosition current = this.valveState;
                 Preconditions.checkNotNull(current);
                 int color = context.getColor(R.color.wld_alerts_waterleak);
                 String tag = context.getString(R.string.value_status_tag_close);
@@ -416,7 +421,7 @@ public final class WaterLeakStatusViewModel extends SortableCard {
             } else {
                 result_copy = getCaspianLeakHistory();
             }
-            ValveState valveState = this.valveState;
+            ValvePosition valveState = this.valveState;
             // The leak and power-fault views pass valveState through checkNotNull, while
             // buildValveStatus maps a null state to the error status.
             Preconditions.checkNotNull(valveState);
@@ -432,7 +437,7 @@ public final class WaterLeakStatusViewModel extends SortableCard {
             buildValveStatus = new ValueStatusUiModel(valveState, string2, subTitle, true, 0, R.drawable.ic_leak_protection_icon, alertValue, triggeredTime, deviceJson, string, source, 528);
         } else if (hasNoActiveCaspianLeak()) {
             ArrayList result_copy = getCaspianLeakHistory();
-            ValveState valveState = this.valveState;
+            ValvePosition valveState = this.valveState;
             Preconditions.checkNotNull(valveState);
             String source = String.valueOf(this.commandSource);
             DeviceAlertValue alertValue = DeviceAlertValue.WATER_LEAK;
@@ -442,7 +447,7 @@ public final class WaterLeakStatusViewModel extends SortableCard {
             buildValveStatus = new ValueStatusUiModel(valveState, string2, R.string.caspian_alert_water_leak_sub_title, true, 0, R.drawable.ic_alert_warning, alertValue, triggeredTime, null, string, source, 784);
         } else if (hasNoActiveWldLeak()) {
             ArrayList result_copy = getWldLeakHistory();
-            ValveState valveState = this.valveState;
+            ValvePosition valveState = this.valveState;
             Preconditions.checkNotNull(valveState);
             String source = String.valueOf(this.commandSource);
             DeviceAlertValue alertValue = DeviceAlertValue.LEAK_PROTECTION;
@@ -454,7 +459,7 @@ public final class WaterLeakStatusViewModel extends SortableCard {
         } else if (isNotOpenOrClose()) {
             buildValveStatus = buildValveStatus(context);
         } else if (SystemAlertType.POWER_SUPPLY == this.powerFault) {
-            ValveState valveState = this.valveState;
+            ValvePosition valveState = this.valveState;
             Preconditions.checkNotNull(valveState);
             SystemAlertType code2 = this.powerFault;
             // Passes the numeric alert code as text. powerFault equals POWER_SUPPLY in this

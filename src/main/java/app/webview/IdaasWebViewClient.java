@@ -20,7 +20,7 @@ import com.honeywell.granite.restclient.base.RestClientConfig;
 
 import analytics2.DashboardTimingEvent;
 import app.crash.report.DeviceHelper;
-import app.analytics.tracker.AnalyticsTracker;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.auth3.AuthStore;
 import app.dispatch.DispatchTask;
 import app.util.fan.CommonUtils;
@@ -81,7 +81,7 @@ public final class IdaasWebViewClient extends WebViewClient {
             // The match is on description text, ignoring case, so any other wording for the same
             // failure lands in the final branch and finishes.
             if ("net::ERR_NAME_NOT_RESOLVED".equalsIgnoreCase(webResourceError.getDescription().toString()) || "net::ERR_INTERNET_DISCONNECTED".equalsIgnoreCase(webResourceError.getDescription().toString()) || "net::ERR_CONNECTION_ABORTED".equalsIgnoreCase(webResourceError.getDescription().toString())) {
-                AnalyticsTracker.getInstance(this.activity.getApplicationContext()).track(CommonUtils.buildFailureIntent(5, "No Internet"));
+                LocalBroadcastManager.getInstance(this.activity.getApplicationContext()).sendBroadcast(CommonUtils.buildFailureIntent(5, "No Internet"));
                 shouldFinish = true;
             } else if (-6 == webResourceError.getErrorCode() || "net::ERR_CONNECTION_REFUSED".equalsIgnoreCase(webResourceError.getDescription().toString())) {
                 NetworkLog.logError("onReceivedError : code = " + webResourceError.getErrorCode() + ", Error Ignored");
@@ -89,12 +89,12 @@ public final class IdaasWebViewClient extends WebViewClient {
             } else if ("net::ERR_CACHE_MISS".equalsIgnoreCase(webResourceError.getDescription().toString())) {
                 shouldFinish = false;
             } else {
-                AnalyticsTracker.getInstance(this.activity.getApplicationContext()).track(CommonUtils.buildFailureIntent(5, webResourceError.getDescription().toString()));
+                LocalBroadcastManager.getInstance(this.activity.getApplicationContext()).sendBroadcast(CommonUtils.buildFailureIntent(5, webResourceError.getDescription().toString()));
                 shouldFinish = true;
             }
         } else {
             NetworkLog.logError("onReceivedError : " + webResourceRequest.getUrl());
-            AnalyticsTracker.getInstance(this.activity.getApplicationContext()).track(CommonUtils.buildFailureIntent(5, "Received Error in web view"));
+            LocalBroadcastManager.getInstance(this.activity.getApplicationContext()).sendBroadcast(CommonUtils.buildFailureIntent(5, "Received Error in web view"));
             Toast.makeText(this.activity.getBaseContext(), "Received error from web", Toast.LENGTH_LONG).show();
             shouldFinish = true;
         }

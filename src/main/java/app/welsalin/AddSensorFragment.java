@@ -101,7 +101,7 @@ public class AddSensorFragment extends DiyStepFragment implements SensorEnrollme
         // Marks when enrollment started. The attribute stores the same moment as text, day first,
         // with a 24-hour clock, in the device's default time zone.
         sensorEnrollmentEvent.markTimestamp();
-        sensorEnrollmentEvent.attributes.put(SensorEnrollmentKey.EVENT_TIME_STAMP, (new SimpleDateFormat("dd/MM/yyyy HH:mm:ss")).format(new Date()));
+        sensorEnrollmentEvent.tags.put(SensorEnrollmentKey.EVENT_TIME_STAMP, (new SimpleDateFormat("dd/MM/yyyy HH:mm:ss")).format(new Date()));
         // @formatter:on
 
         return inflater.inflate(R.layout.fragment_connect_to_stat, container, false);

@@ -120,11 +120,11 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
                 SettingsAdapter settingsAdapter = (SettingsAdapter) this.target;
                 // Changes that arrive while binding is set are dropped. The view tag must hold a
                 // Card.
-                if (!settingsAdapter.binding) {
+                if (!settingsAdapter.mIsBinding) {
                     Logger2.info((String) "Switch cHECK CHANGED");
                     Card card = (Card) compoundButton.getTag();
                     card.visible = isChecked;
-                    settingsAdapter.callback.onItemSelected(card);
+                    settingsAdapter.mCallback.onActionSelected(card);
                     break;
                 }
                 break;
@@ -181,7 +181,7 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
                         }
                         zWaveSwitchDomain.currentState = new ZWaveTransitionCallback(zWaveSwitchDomain);
 
-                        String id_result = zWaveSwitchDomain.device.info.id;
+                        String id_result = zWaveSwitchDomain.device.deviceId;
                         zWaveSwitchDomain.activeHandler = DeviceHelper.updateZwaveDeviceStatus(
                                 id_result,
                                 zWaveSwitchDomain.deviceId,
@@ -218,7 +218,7 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
                             str2 = "On";
                         }
                         zWaveSwitchDomain3.currentState = new ZWaveTransitionCallback(zWaveSwitchDomain3);
-                        String id_str = zWaveSwitchDomain3.device.info.id;
+                        String id_str = zWaveSwitchDomain3.device.deviceId;
                         CommandRequestType switchState = CommandRequestType.UnknownDeviceOnOff;
                         zWaveSwitchDomain3.activeHandler = DeviceHelper.updateZwaveDeviceStatus(
                                 id_str,
@@ -250,7 +250,7 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
                 if (screenEventHandler != null) {
                     // Geofence changes need the selected location to have geofence data with
                     // values; otherwise the change is only logged.
-                    if (LocationManager2.INSTANCE.getSelectedLocation().geofenceData != null && LocationManager2.INSTANCE.getSelectedLocation().geofenceData.values != null) {
+                    if (LocationManager2.INSTANCE.getSelectedLocation().geofence != null && LocationManager2.INSTANCE.getSelectedLocation().geofence.values != null) {
 
                         switch (menuItemType) {
                             case MENU_ITEM_GEO_SWITCH:
@@ -266,7 +266,7 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
                                     params.buttons = new DialogButton(fragment.getString(R.string.dialog_ok_button), null, null);
 
                                     MessageDialogFragment dialog = MessageDialogFragment.newInstance(params);
-                                    dialog.setDismissible(false);
+                                    dialog.setCancelable(false);
                                     dialog.dialogListener = new ActionDispatcher(4, fragment);
                                     dialog.show(fragment.getActivity().getSupportFragmentManager(), "SHOW_ALERT_GEOFENCE", true);
                                 } else {
@@ -279,7 +279,7 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
                                 String string2 = ((GeofenceSettingsFragment) screenEventHandler.target).getString(R.string.progress_please_wait);
                                 ProgressDialogs.show(((GeofenceSettingsFragment) screenEventHandler.target).getContext(), string2, true);
                                 // The local flag is updated before the server call returns.
-                                LocationManager2.INSTANCE.getSelectedLocation().alertEnabled = isChecked;
+                                LocationManager2.INSTANCE.getSelectedLocation().isConnected = isChecked;
                                 GeofenceSettingsFragment geofenceSettingsFragment = (GeofenceSettingsFragment) screenEventHandler.target;
                                 int i6 = GeofenceSettingsFragment.DEFAULT_FLAGS;
                                 AmplitudeEventBase geofenceAlertToggleEvent;
@@ -368,7 +368,7 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
                                 vacationSettingsFragment.getString(R.string.alert_button_cancel),
                                 null);
                         MessageDialogFragment dialog2 = MessageDialogFragment.newInstance(params2);
-                        dialog2.setDismissible(false);
+                        dialog2.setCancelable(false);
                         dialog2.dialogListener = new VacationDialogListener(
                                 vacationSettingsFragment,
                                 0);

@@ -51,17 +51,17 @@ public class WifiNetworkFragment extends DorviTixFragment implements SetupView {
     public final void onResume() {
         SetupFlowTracker.getInstance().finishNavigation(FlowActionLabel.SUCCESS.toString());
         SetupFlowTracker instance = SetupFlowTracker.getInstance();
-        if (!instance.params.isEmpty()) {
-            instance.submitPending();
+        if (!instance.tags.isEmpty()) {
+            instance.tagEvent();
         }
-        instance.startTiming();
+        instance.markTimestamp();
         instance.event = AnalyticsEvent.WLD_INSTALL_CONNECT_TO_HOME_WIFI;
-        instance.params.put(EventKey.DURATION, String.valueOf(0));
-        HashMap params = instance.params;
+        instance.tags.put(EventKey.DURATION, String.valueOf(0));
+        HashMap params = instance.tags;
         EventKey endState = EventKey.END_STATE;
         EventKey notAvailable = EventKey.NA;
         params.put(endState, notAvailable.toString());
-        instance.params.put(EventKey.REFRESH_CLICKED, notAvailable.toString());
+        instance.tags.put(EventKey.REFRESH_CLICKED, notAvailable.toString());
         try {
             super.onResume();
         } catch (ErrorException errorException) {

@@ -157,13 +157,13 @@ public class WifiProvisioningFragment extends DiyStepFragment implements CloudRe
         this.descText.setVisibility(8);
         ((WifiConnectStep) this.mViewLogic).cloudRequest = this;
         SetupFlowTracker instance = SetupFlowTracker.getInstance();
-        if (!instance.params.isEmpty()) {
-            instance.submitPending();
+        if (!instance.tags.isEmpty()) {
+            instance.tagEvent();
         }
-        instance.startTiming();
+        instance.markTimestamp();
         instance.event = AnalyticsEvent.WLD_INSTALL_ACTIVATING;
-        instance.params.put(EventKey.DURATION, String.valueOf(0));
-        instance.params.put(EventKey.END_STATE, EventKey.NA.toString());
+        instance.tags.put(EventKey.DURATION, String.valueOf(0));
+        instance.tags.put(EventKey.END_STATE, EventKey.NA.toString());
         ff.a_2.B(getActivity());
         Logger2.logInfo("[DIYREG-CloudConnection]", "View -> onCreateView");
         f00.a_2.c.b(LyricError.class, this);

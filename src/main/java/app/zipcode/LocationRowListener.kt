@@ -96,7 +96,7 @@ internal class LocationRowListener(val fragment: LocationNameFragment) :
                         ListRow(
                             2,
                             "",
-                            AppContext.context.getString(com.honeywell.android.lyric.R.string.custom),
+                            AppContext.instance.context.getString(com.honeywell.android.lyric.R.string.custom),
                             customRow
                         )
                     )

@@ -62,9 +62,9 @@ public final class ZipcodeFragment extends DiyStepFragment {
             dialogParams.buttons = new DialogButton(getString(R.string.err_dialog_ok), null, null);
             MessageDialogFragment errorDialog = MessageDialogFragment.newInstance(dialogParams);
             // The dialog cannot be dismissed without its button, so the user must press OK.
-            errorDialog.setDismissible(false);
-            errorDialog.clickListener = new SecurityDialogClickListener(errorDialog, 2);
-            errorDialog.showDialog(requireActivity().getSupportFragmentManager(), "ZipcodeError", true);
+            errorDialog.setCancelable(false);
+            errorDialog.dialogListener = new SecurityDialogClickListener(errorDialog, 2);
+            errorDialog.show(requireActivity().getSupportFragmentManager(), "ZipcodeError", true);
         }
     }
 

@@ -106,12 +106,12 @@ public final class DimmerSeekBarListener implements SeekBar.OnSeekBarChangeListe
                         if (fragment.previousBrightness != desiredBrightnessStatus) {
                             LogUtils.logWithNumber("initiateDimmerStatusChange() desiredBrightnessStatus : ", desiredBrightnessStatus, ZwaveDimmerCardFragment.TAG);
                             AmplitudeEventBase event = UpdatedZwaveStatusReport.INSTANCE;
-                            event.setDeviceTypes(DeviceTypeName.ZWAVE_DIMMER.toString(), DeviceTypeName.ZWAVE.toString());
+                            event.putDeviceInfo(DeviceTypeName.ZWAVE_DIMMER.toString(), DeviceTypeName.ZWAVE.toString());
                             try {
                                 // Status bucket: 99 is ON, 0 is OFF, other values above 75 are
                                 // LEVEL_4, 51–75 LEVEL_3, 26–50 LEVEL_2, 1–25 LEVEL_1. For
                                 // example, 60 gives LEVEL_3.
-                                event.properties.put(ZwaveStatusKey.STATUS.toString(),
+                                event.userProperties.put(ZwaveStatusKey.STATUS.toString(),
                                         desiredBrightnessStatus == 99 ? CommonResponse.ON.toString()
                                         : desiredBrightnessStatus == 0 ? CommonResponse.OFF.toString()
                                         : desiredBrightnessStatus > 75 ? BrightnessLevel.LEVEL_4.toString()
@@ -122,7 +122,7 @@ public final class DimmerSeekBarListener implements SeekBar.OnSeekBarChangeListe
                                 // still sent below.
                                 LogUtils.logException(e, new StringBuilder("toJson():"), e);
                             }
-                            event.send(event.properties);
+                            event.trackEventWithProperties(event.userProperties);
                             fragment.dimmerController.setBrightness(desiredBrightnessStatus);
                             if (fragment.getActivity() != null) {
                                 ((BaseActivity) fragment.getActivity()).hideToolbarWithInvisible();

@@ -154,7 +154,7 @@ public class ZWaveLockCard extends DismissableFragment implements LyricStateList
             // create the dialog
             MessageDialogFragment dialog = MessageDialogFragment.newInstance(args);
             // Unlike the error-specific dialog, this one is marked not dismissible.
-            dialog.setDismissible(false);
+            dialog.setCancelable(false);
             dialog.dialogListener = new StatApiLayer(1);
             dialog.show(getActivity().getSupportFragmentManager(), "COMMAND_FAILURE_DIALOG_TAG", true);
         }
@@ -403,7 +403,7 @@ public class ZWaveLockCard extends DismissableFragment implements LyricStateList
     @Override
     public final void onPostData(Object posted) {
         if ((posted instanceof TenantId) &&
-                LocationManager2.INSTANCE.getTenantId(dasPanelId) == ((TenantId) posted).tenantId) {
+                LocationManager2.INSTANCE.findLocationIndex(dasPanelId) == ((TenantId) posted).tenantId) {
             refreshCardImage();
         }
         // The superclass still receives every post, whether or not it matched.
@@ -414,7 +414,7 @@ public class ZWaveLockCard extends DismissableFragment implements LyricStateList
         // Only a CardHostActivity host shows the partner logo; for any other host this does
         // nothing.
         if( getActivity() instanceof CardHostActivity ) {
-            int tenantId = LocationManager2.INSTANCE.getTenantId(dasPanelId);
+            int tenantId = LocationManager2.INSTANCE.findLocationIndex(dasPanelId);
             TenantBundleManager tenantBundleManager = new TenantBundleManager();
             Bitmap image = tenantBundleManager.loadImage(tenantId, TenantImageType.PrimaryCard);
             final CardHostActivity activity = (CardHostActivity) getActivity();

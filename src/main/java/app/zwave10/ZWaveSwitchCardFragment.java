@@ -171,14 +171,14 @@ public class ZWaveSwitchCardFragment extends DismissableFragment implements Opti
         int deviceState = switchEndpoint.state.value;
         // track event when primary card appears with device Status
         AmplitudeEventBase cardEvent = ViewedDeviceCardReport.EVENT;
-        cardEvent.setEvent(DeviceTypeName.ZWAVE_TOGGLE.toString(), DeviceTypeName.ZWAVE.toString());
+        cardEvent.putDeviceInfo(DeviceTypeName.ZWAVE_TOGGLE.toString(), DeviceTypeName.ZWAVE.toString());
         try {
-            cardEvent.properties.put(DeviceStatusKey.DEVICE_STATUS.toString(),
+            cardEvent.userProperties.put(DeviceStatusKey.DEVICE_STATUS.toString(),
                     isOnline ? DeviceOnlineLevel.ONLINE.toString() : DeviceOnlineLevel.OFFLINE.toString());
             // The on/off status is reported only for online devices. A state value of 1 is ON and
             // every other value, such as 0 or 255, is reported as OFF.
             if (isOnline) {
-                cardEvent.properties.put(DeviceStatusKey.Z_WAVE_STATUS.toString(),
+                cardEvent.userProperties.put(DeviceStatusKey.Z_WAVE_STATUS.toString(),
                         deviceState == 1 ? OnOffStatus.ON.toString() : OnOffStatus.OFF.toString());
             }
         } catch (JSONException e) {
@@ -186,7 +186,7 @@ public class ZWaveSwitchCardFragment extends DismissableFragment implements Opti
             // added before it.
             ErrorLogs.appendAndLog(e, new StringBuilder("toJson():"), e);
         }
-        cardEvent.send(cardEvent.properties);
+        cardEvent.trackEventWithProperties(cardEvent.userProperties);
         return view;
     }
 
@@ -320,14 +320,14 @@ public class ZWaveSwitchCardFragment extends DismissableFragment implements Opti
 
         // track event when zwave device is toggled by user
         AmplitudeEventBase toggleEvent = UpdatedZwaveStatusReport.EVENT;
-        toggleEvent.setEvent(DeviceTypeName.ZWAVE_TOGGLE.toString(), DeviceTypeName.ZWAVE.toString());
+        toggleEvent.putDeviceInfo(DeviceTypeName.ZWAVE_TOGGLE.toString(), DeviceTypeName.ZWAVE.toString());
         try {
-            toggleEvent.properties.put(ZwaveStatusKey.STATUS.toString(),
+            toggleEvent.userProperties.put(ZwaveStatusKey.STATUS.toString(),
                     desiredSwitchState == 1 ? OnOffStatus.ON.toString() : OnOffStatus.OFF.toString());
         } catch (JSONException e) {
             ErrorLogs.appendAndLog(e, new StringBuilder("toJson():"), e);
         }
-        toggleEvent.send(toggleEvent.properties);
+        toggleEvent.trackEventWithProperties(toggleEvent.userProperties);
 
         controller.setSwitchStatus(desiredSwitchState);
 
@@ -465,7 +465,7 @@ public class ZWaveSwitchCardFragment extends DismissableFragment implements Opti
     public final void updateWidgetStatus() {
         // Without an activity nothing is refreshed, including the option panel and status texts.
         if (getActivity() != null) {
-            ((BaseActivity) getActivity()).updateActionBar(switchEndpoint.title, switchDevice.category.entry);
+            ((BaseActivity) getActivity()).updateActionBar(switchEndpoint.title, switchDevice.category.name);
             boolean isConnected = switchEndpoint.state.connected;
             int statusValue = switchEndpoint.state.value;
 

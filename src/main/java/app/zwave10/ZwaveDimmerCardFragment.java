@@ -117,7 +117,7 @@ public class ZwaveDimmerCardFragment extends DismissableFragment implements Fens
   public final void updateCardStatus() {
     if (getActivity() != null) {
       ((BaseActivity) getActivity())
-          .updateActionBar(switchDevice.name, securityDevice.info.name);
+          .updateActionBar(switchDevice.name, securityDevice.name);
     }
     timestampText.setVisibility(View.VISIBLE);
     String lastUpdatedText =
@@ -254,12 +254,12 @@ public class ZwaveDimmerCardFragment extends DismissableFragment implements Fens
     // The Z-Wave status is added only when online.
     boolean isOnline = securityDevice.visible && switchDevice.state.connected;
     int lastKnowDimmerValue = switchDevice.state.value;
-    event.setDeviceTypes(DeviceTypeName.ZWAVE_DIMMER.toString(), DeviceTypeName.ZWAVE.toString());
+    event.putDeviceInfo(DeviceTypeName.ZWAVE_DIMMER.toString(), DeviceTypeName.ZWAVE.toString());
     try {
-      event.properties.put(DeviceStatusKey.DEVICE_STATUS.toString(),
+      event.userProperties.put(DeviceStatusKey.DEVICE_STATUS.toString(),
           isOnline ? DeviceOnlineLevel.ONLINE.toString() : DeviceOnlineLevel.OFFLINE.toString());
       if (isOnline) {
-        event.properties.put(DeviceStatusKey.Z_WAVE_STATUS.toString(),
+        event.userProperties.put(DeviceStatusKey.Z_WAVE_STATUS.toString(),
             lastKnowDimmerValue == 99 ? CommonResponse.ON.toString()
             : lastKnowDimmerValue == 0 ? CommonResponse.OFF.toString()
             : lastKnowDimmerValue > 75 ? DeviceOnlineLevel.LEVEL_4.toString()
@@ -269,7 +269,7 @@ public class ZwaveDimmerCardFragment extends DismissableFragment implements Fens
     } catch (JSONException e) {
       LogUtils.logException(e, new StringBuilder("toJson():"), e);
     }
-    event.send(event.properties);
+    event.trackEventWithProperties(event.userProperties);
     return view;
   }
 
@@ -291,7 +291,7 @@ public class ZwaveDimmerCardFragment extends DismissableFragment implements Fens
   @Override public final void onPostData(final Object postData) {
     // Only a tenant change for this panel's location refreshes the partner logo.
     if (postData instanceof TenantId) {
-      int locationId = LocationManager2.INSTANCE.getLocationId(panelId);
+      int locationId = LocationManager2.INSTANCE.findLocationIndex(panelId);
       if (locationId
           == ((TenantId) postData).locationId) {
         showCardImage();
@@ -306,7 +306,7 @@ public class ZwaveDimmerCardFragment extends DismissableFragment implements Fens
   public final void showCardImage() {
     // Inside this check the activity must also be a PrimaryCardActivity, or the cast below throws.
     if (getActivity() instanceof CardHostActivity) {
-      int locationId = LocationManager2.INSTANCE.getLocationId(panelId);
+      int locationId = LocationManager2.INSTANCE.findLocationIndex(panelId);
       Bitmap partnerLogo = new TenantBundleManager().loadImage(locationId,
           TenantImageType.PrimaryCard);
 
@@ -387,7 +387,7 @@ public class ZwaveDimmerCardFragment extends DismissableFragment implements Fens
             new DialogButton(getString(R.string.alert_button_ok), null, null);
         MessageDialogFragment dialogFragment =
             MessageDialogFragment.newInstance(alertDialog);
-        dialogFragment.actionListener = new DialogActionHandler(this, 22);
+        dialogFragment.dialogListener = new DialogActionHandler(this, 22);
         dialogFragment.show(getActivity()
             .getSupportFragmentManager(), "COMMAND_FAILURE_DIALOG", true);
       }

@@ -62,8 +62,8 @@ public class ZWaveDeviceExclusionController
      * Identity comparison; a null mode gives false.
      */
     public static boolean isExclusionMode(@NonNull final DeviceStateManager device) {
-        Logger2.debug(TAG, "checkIfDeviceInExclusionMode : " + device.statusInfo.mode);
-        return device.statusInfo.mode == ZWaveMode.ZWaveExclusive;
+        Logger2.debug(TAG, "checkIfDeviceInExclusionMode : " + device.statusInfo.controllerInfo);
+        return device.statusInfo.controllerInfo == ZWaveMode.ZWaveExclusive;
     }
 
     /**

@@ -87,7 +87,7 @@ public final class ZWaveDeviceFetchCallback
                     c.pollCount++;
                     // Terminate the polling after repeated failed fetches
                     if (c.pollCount == 6) {
-                        final AppContext app = AppContext.current;
+                        final AppContext app = AppContext.instance;
                         c.indicateRemovalFailure(
                                 new LyricError(
                                         JsonUtils.getString(app, R.string.diy_nw_problem_during_device_polling_title),

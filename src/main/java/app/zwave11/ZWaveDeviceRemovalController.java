@@ -236,8 +236,8 @@ public class ZWaveDeviceRemovalController
 	 * Success clears the same state as failure does.
 	 */
 	public final void checkDeviceDisabled(final DeviceStateManager device) {
-		Logger2.debug(TAG, "checkIfDeviceInDisableMode : " + (device.statusInfo.mode));
-		if (ZWaveMode.Disable.equals(device.statusInfo.mode)) {
+		Logger2.debug(TAG, "checkIfDeviceInDisableMode : " + (device.statusInfo.controllerInfo));
+		if (ZWaveMode.Disable.equals(device.statusInfo.controllerInfo)) {
 			Logger2.info(TAG, "indicateExclusionStopSuccess");
 			ZwaveModel.INSTANCE.transactionId = "";
 			cancelled = false;
@@ -282,9 +282,9 @@ public class ZWaveDeviceRemovalController
 
 	public final void checkDeviceRemoved(final DeviceStateManager device) {
 		Logger2.info(TAG, "checkIfZwaveDeviceRemoved");
-		Logger2.debug(TAG, "checkIfDeviceInExclusiveMode : " + (device.statusInfo.mode));
+		Logger2.debug(TAG, "checkIfDeviceInExclusiveMode : " + (device.statusInfo.controllerInfo));
 		// Device still in exclusive mode: poll again later
-		if (ZWaveMode.ZWaveExclusive.equals(device.statusInfo.mode)) {
+		if (ZWaveMode.ZWaveExclusive.equals(device.statusInfo.controllerInfo)) {
 			// The device is still exclusive. Both timers are cancelled first so exactly one poll
 			// is pending, then the device is fetched again in 5000 ms.
 			stopSignalRTimer();

@@ -85,7 +85,7 @@ public final class ZWaveDetectionCallback implements CoverTamperCallback {
                     // Exactly the sixth failure in a row raises the network error. The count is
                     // reset by a successful fetch and by startDeviceDetection.
                     if (owner.fetchFailureCount == 6) {
-                        AppContext appContext = AppContext.mSharedInstance;
+                        AppContext appContext = AppContext.instance;
                         owner.indicateDeviceDetectionFailure(new LyricError(
                                 TextHelper.getString(appContext,
                                         R.string.diy_nw_problem_during_device_polling_title),

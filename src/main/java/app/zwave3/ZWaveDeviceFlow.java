@@ -49,7 +49,7 @@ public final class ZWaveDeviceFlow extends CynoTraLogic {
         DiySection listingSection = new DiySection(this, ZwaveFlowStep.ZWaveDeviceListing.name(), ZwaveFlowStep.ZWaveDeviceListing.name());
         // The nested flow starts with no active step, so its own first getNextViewLogic call seeds
         // its listing root.
-        this.mFlowMap.addKeyed(new ZWaveDeviceFlow(1, listingSection), ZwaveFlowStep.ZWaveDeviceListing.name());
+        this.mFlowMap.putKeyed(new ZWaveDeviceFlow(1, listingSection), ZwaveFlowStep.ZWaveDeviceListing.name());
     }
 
     /**
@@ -96,13 +96,13 @@ public final class ZWaveDeviceFlow extends CynoTraLogic {
                             exclusionSection.mId = ZwaveFlowStep.ZwaveExclusion.name();
                             exclusionSection.mTitle = ZwaveFlowStep.ZwaveExclusion.name();
                             exclusionSection.mDiyParentFlowLogic = this;
-                            this.mFlowMap.addKeyed(new ZWaveExclusionVariantController(0, exclusionSection), ZwaveFlowStep.ZwaveExclusion.name());
+                            this.mFlowMap.putKeyed(new ZWaveExclusionVariantController(0, exclusionSection), ZwaveFlowStep.ZwaveExclusion.name());
 
                             DiySection removalSection = new DiySection();
                             removalSection.mId = ZwaveFlowStep.ZwaveDeviceRemoval.name();
                             removalSection.mTitle = ZwaveFlowStep.ZwaveDeviceRemoval.name();
                             removalSection.mDiyParentFlowLogic = this;
-                            this.mFlowMap.addKeyed(new ZWaveRemovalVariantController(0, removalSection), ZwaveFlowStep.ZwaveDeviceRemoval.name());
+                            this.mFlowMap.putKeyed(new ZWaveRemovalVariantController(0, removalSection), ZwaveFlowStep.ZwaveDeviceRemoval.name());
 
                             // The root is made active again so the base call below works on the
                             // rebuilt list, not on a step that was just removed.
@@ -170,7 +170,7 @@ public final class ZWaveDeviceFlow extends CynoTraLogic {
                                 detailsSection.mDiyParentFlowLogic = this;
                                 // Details run as a nested flow of variant 0, which seeds its own
                                 // details root when first asked.
-                                this.mFlowMap.addKeyed(new ZWaveDeviceFlow(0, detailsSection), ZwaveFlowStep.ZWaveDeviceDetails.name());
+                                this.mFlowMap.putKeyed(new ZWaveDeviceFlow(0, detailsSection), ZwaveFlowStep.ZWaveDeviceDetails.name());
 
                                 this.mActiveManager = (DiyBaseLogic) this.mFlowMap.getFirstItem();
                             } else if (model.deviceUtilityFlow) {
@@ -188,7 +188,7 @@ public final class ZWaveDeviceFlow extends CynoTraLogic {
                                 utilitiesSection.mDiyParentFlowLogic = this;
                                 // Utilities run as a nested flow of variant 2, with its own flags
                                 // and branches.
-                                this.mFlowMap.addKeyed(new ZWaveDeviceFlow(2, utilitiesSection), ZwaveFlowStep.ZWaveUtilities.name());
+                                this.mFlowMap.putKeyed(new ZWaveDeviceFlow(2, utilitiesSection), ZwaveFlowStep.ZWaveUtilities.name());
 
                                 this.mActiveManager = (DiyBaseLogic) this.mFlowMap.getFirstItem();
                             } else if (model.flowFlags.deviceFixAllFlow) {
@@ -206,7 +206,7 @@ public final class ZWaveDeviceFlow extends CynoTraLogic {
                                 fixSection.mDiyParentFlowLogic = this;
                                 // Fix-all adds two steps after the root, fix first and then fix
                                 // detection, in that order.
-                                this.mFlowMap.addKeyed(new ZWaveFixAllPresenter(fixSection), ZwaveFlowStep.ZwaveDeviceFix.name());
+                                this.mFlowMap.putKeyed(new ZWaveFixAllPresenter(fixSection), ZwaveFlowStep.ZwaveDeviceFix.name());
 
                                 DiySection detectionSection = new DiySection();
                                 detectionSection.mId = ZwaveFlowStep.ZwaveDeviceFixDetection.name();
@@ -242,10 +242,10 @@ public final class ZWaveDeviceFlow extends CynoTraLogic {
                             this.mFlowMap.clear();
                             this.mFlowMap.addKeyed(new ZWaveUtilitiesStep(new DiySection(this, ZwaveFlowStep.ZWaveUtilities.name(),
                                     ZwaveFlowStep.ZWaveUtilities.name())), ZwaveFlowStep.ZWaveUtilities.name());
-                            this.mFlowMap.addKeyed(new ZWaveExclusionVariantController(1, new DiySection(this,
+                            this.mFlowMap.putKeyed(new ZWaveExclusionVariantController(1, new DiySection(this,
                                     ZwaveFlowStep.ZwaveExclusion.name(), ZwaveFlowStep.ZwaveExclusion.name())),
                                     ZwaveFlowStep.ZwaveExclusion.name());
-                            this.mFlowMap.addKeyed(new ZWaveRemovalVariantController(1, new DiySection(this,
+                            this.mFlowMap.putKeyed(new ZWaveRemovalVariantController(1, new DiySection(this,
                                     ZwaveFlowStep.ZwaveDeviceRemoval.name(), ZwaveFlowStep.ZwaveDeviceRemoval.name())),
                                     ZwaveFlowStep.ZwaveDeviceRemoval.name());
 

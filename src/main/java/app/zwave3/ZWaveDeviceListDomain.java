@@ -144,7 +144,7 @@ public final class ZWaveDeviceListDomain extends BaseDomain {
             lhandler.pendingCallback = mapping;
             // The handler is the REST callback, so the reply lands in its onData or onError. The
             // command string is passed on unchanged.
-            new GraniteRestFacade().turnOnOffAllDevices(localRef.category.id, lhandler.deviceId, command, lhandler);
+            new GraniteRestFacade().turnOnOffAllDevices(localRef.category.locationId, lhandler.deviceId, command, lhandler);
         }
         this.zwaveCallback = lhandler;
     }

@@ -99,8 +99,8 @@ public final class ZWaveTransitionCallback
                     lParams.message = aError.mMessage + "";
                     lParams.buttons = new DialogButton(lUIComp.getString(R.string.alert_button_ok), null, null);
                     MessageDialogFragment lDialog = MessageDialogFragment.newInstance(lParams);
-                    lDialog.clickListener = new DialogDismissAction(0);
-                    lDialog.showDialog(lUIComp.getActivity().getSupportFragmentManager(),
+                    lDialog.dialogListener = new DialogDismissAction(0);
+                    lDialog.show(lUIComp.getActivity().getSupportFragmentManager(),
                             "COMMAND_FAILURE_DIALOG_TAG", true);
                 }
             } else {
@@ -113,8 +113,8 @@ public final class ZWaveTransitionCallback
                     lParams.buttons = new DialogButton(lUIComp.getString(R.string.alert_button_ok), null, null);
                     MessageDialogFragment lDialog = MessageDialogFragment.newInstance(lParams);
                     lDialog.setCancelable(false);
-                    lDialog.clickListener = new DialogDismissAction(1);
-                    lDialog.showDialog(lUIComp.getActivity().getSupportFragmentManager(),
+                    lDialog.dialogListener = new DialogDismissAction(1);
+                    lDialog.show(lUIComp.getActivity().getSupportFragmentManager(),
                             "COMMAND_FAILURE_DIALOG_TAG", true);
                 }
             }

@@ -68,8 +68,8 @@ public final class ZWaveFixAllPresenter extends DiyStepLogic implements HandlerC
   public static void checkFixAllComplete(
       ZWaveFixAllPresenter presenter, DeviceStateManager device) {
     Logger2.debug(
-        TAG, "checkIfFixAllComplete : " + device.statusInfo.mode);
-    if (device.statusInfo.mode == ZWaveMode.Disable) {
+        TAG, "checkIfFixAllComplete : " + device.statusInfo.controllerInfo);
+    if (device.statusInfo.controllerInfo == ZWaveMode.Disable) {
       Logger2.info(TAG, "indicateFixAllModeRequestSuccess");
       FixAllCallback fixAllCallback = presenter.callback;
       if (fixAllCallback != null) {

@@ -163,8 +163,8 @@ public final class ZWaveFixAllTransactionListener extends DiyStepLogic implement
    */
   public final boolean isInDiscoveryMode(DeviceStateManager device) {
     Logger2.debug(TAG,
-        "checkIfDeviceInDiscoveryMode : " + device.statusInfo.mode);
-    return device.statusInfo.mode == ZWaveMode.ZWaveFixAll;
+        "checkIfDeviceInDiscoveryMode : " + device.statusInfo.controllerInfo);
+    return device.statusInfo.controllerInfo == ZWaveMode.ZWaveFixAll;
   }
 
   /**

@@ -10,7 +10,7 @@ import logging.Logger2;
 import app.sync.ZwaveDeviceUpdateEvent;
 import app.zwave.ZwaveLockCommand;
 import app.zwave.lock.ZwaveLockDevice;
-import app.zwavetype.ZwaveDeviceType;
+import app.model.DeviceType2;
 import app.crash.report.DeviceHelper;
 import lyric.callback.LyricCallback;
 import lyric.callback.LyricStateListener;
@@ -90,7 +90,7 @@ public final class ZwaveLockController implements EventSubscriber {
             }
         } else if (data instanceof ZwaveDeviceUpdateEvent) {
             final ZwaveDeviceUpdateEvent update = (ZwaveDeviceUpdateEvent) data;
-            if (update.deviceType == ZwaveDeviceType.ZLock && lockId.equalsIgnoreCase(update.deviceId)) {
+            if (update.deviceType == DeviceType2.ZLock && lockId.equalsIgnoreCase(update.deviceId)) {
                 state.stop();
             }
         }

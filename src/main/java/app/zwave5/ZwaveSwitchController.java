@@ -15,7 +15,7 @@ import app.sync.ZwaveDeviceUpdateEvent;
 import app.zwave.ZwaveSwitchCommand;
 import app.zwave8.ZwaveSwitch;
 import command.CommandRequestType;
-import app.zwavetype.ZwaveDeviceType;
+import app.model.DeviceType2;
 import app.crash.report.DeviceHelper;
 import lyric.callback.LyricCallback;
 import lyric.callback.FensaDexListener;
@@ -168,7 +168,7 @@ public final class ZwaveSwitchController implements EventSubscriber {
             }
         } else if (data instanceof ZwaveDeviceUpdateEvent) {
             final ZwaveDeviceUpdateEvent update = (ZwaveDeviceUpdateEvent) data;
-            if (update.deviceType == ZwaveDeviceType.ZSwitch && switchId.equalsIgnoreCase(update.deviceId)) {
+            if (update.deviceType == DeviceType2.ZSwitch && switchId.equalsIgnoreCase(update.deviceId)) {
                 state.stop();
             }
         }

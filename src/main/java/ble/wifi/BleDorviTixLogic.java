@@ -37,7 +37,7 @@ public class BleDorviTixLogic extends DiyStepLogic implements BleEventListener, 
      */
     public BleDorviTixLogic() {
         super(null);
-        bleManager = BleSensorSession.INSTANCE.getBleDevice();
+        bleManager = BleSensorSession.instance.getBleDevice();
         flowHandler = new DelayedTaskScheduler(this);
     }
 
@@ -54,7 +54,7 @@ public class BleDorviTixLogic extends DiyStepLogic implements BleEventListener, 
         bleManager.setBleListener(this);
         try {
             return bleManager.scanEncryptedBleAvailableWifiNetwork(
-                    BleSensorSession.INSTANCE.key);
+                    BleSensorSession.instance.key);
         } catch (Exception e) {
             Logger2.logException("Scanning encrypted wifi networks exception " + e.getLocalizedMessage(), e);
             return false;
@@ -84,7 +84,7 @@ public class BleDorviTixLogic extends DiyStepLogic implements BleEventListener, 
     public void onBleDeviceConnected(BleMode communicationMode, BleStatus2 bleStatus) {
         // The shared session state is updated for every status. Only DisConnected and Timeout
         // raise an event.
-        BleSensorSession.INSTANCE.state = bleStatus;
+        BleSensorSession.instance.state = bleStatus;
         if (bleStatus == BleStatus2.DisConnected) {
             // A delay of 0 still routes the event through the scheduler to onHandlerUtilitComplete
             // instead of handling it inline.

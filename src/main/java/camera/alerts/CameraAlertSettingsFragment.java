@@ -47,7 +47,7 @@ public class CameraAlertSettingsFragment extends BaseLocationFragment implements
     @Override
     public void onResume() {
         super.onResume();
-        ((BaseActivity) getActivity()).updateActionBar(device.title, null);
+        ((BaseActivity) getActivity()).updateActionBar(device.name, null);
     }
 
     @Override
@@ -60,7 +60,7 @@ public class CameraAlertSettingsFragment extends BaseLocationFragment implements
             deviceId = arguments.getString("Device_Id");
             // Without arguments, device stays null, and both onResume and the request below fail
             // on it.
-            device = (ClipCollection) ClipBinder.INSTANCE.findById(deviceId);
+            device = (ClipCollection) ClipBinder.INSTANCE.getByKey(deviceId);
         }
 
         View root = inflater.inflate(R.layout.camera_alert_settings, container, false);
@@ -93,7 +93,7 @@ public class CameraAlertSettingsFragment extends BaseLocationFragment implements
         // call, so a fast response still reaches this fragment.
         String text = getString(R.string.str_loading);
         ProgressDialogs.show(getContext(), text, true);
-        String detailsId = device.details.id;
+        String detailsId = device.deviceId;
         NotificationSettingsPresenter request = new NotificationSettingsPresenter();
         GraniteRestFacade restFacade = new GraniteRestFacade();
         request.callback = this;

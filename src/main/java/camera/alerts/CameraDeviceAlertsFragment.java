@@ -146,7 +146,7 @@ public class CameraDeviceAlertsFragment extends BaseLocationFragment implements
             // When the host returns false, a progress dialog is shown and back is consumed until
             // the update completes. When it returns true, the result is the same as with no host.
             if (((SettingsActivity) (AlertSettingsHost) getActivity()).updateDeviceNotificationSubscriptions(deviceId,
-                    device.details.id, configuration, modified, settingsListener))
+                    device.deviceId, configuration, modified, settingsListener))
 
             return (Object) this instanceof SplitConfirmationFragment;
 
@@ -395,7 +395,7 @@ public class CameraDeviceAlertsFragment extends BaseLocationFragment implements
         super.onResume();
         LocalyticsTracker.INSTANCE.trackEvent("Manage Alerts");
         ((BaseActivity) getActivity()).updateActionBar(getString(
-                R.string.settings_headers_alert_title), device.title);
+                R.string.settings_headers_alert_title), device.name);
         TitleAnnouncer.announce(getContext(), getString(R.string.settings_headers_alert_title));
     }
 
@@ -406,7 +406,7 @@ public class CameraDeviceAlertsFragment extends BaseLocationFragment implements
         Bundle arguments = getArguments();
         if (arguments != null) {
             deviceId = arguments.getString("Device_Id");
-            device = (ClipCollection) ClipBinder.INSTANCE.findById(deviceId);
+            device = (ClipCollection) ClipBinder.INSTANCE.getByKey(deviceId);
         }
 
         rootView = inflater.inflate(R.layout.camera_device_settings, container, false);
@@ -417,7 +417,7 @@ public class CameraDeviceAlertsFragment extends BaseLocationFragment implements
         ProgressDialogs.show(getContext(), fetching, true);
         if (getActivity() instanceof AlertSettingsHost) {
             subscription = ((SettingsActivity) (AlertSettingsHost) getActivity()).getDeviceNotificationSettings(
-                    deviceId, device.details.id, settingsListener);
+                    deviceId, device.deviceId, settingsListener);
         }
 
         return rootView;

@@ -125,7 +125,7 @@ public class NotificationConfigFragment extends BaseLocationFragment implements 
             GraniteRestFacade restFacade = new GraniteRestFacade();
             request.callback = this;
             restFacade.putNotificationConfigurationState(config.alertType.getAlertTypeValue(), deviceId,
-                    config.pushEnabled, config.emailEnabled, config.enabled, device.details.id, "", request);
+                    config.pushEnabled, config.emailEnabled, config.enabled, device.deviceId, "", request);
             alertRequest = request;
         }
 
@@ -144,7 +144,7 @@ public class NotificationConfigFragment extends BaseLocationFragment implements 
             deviceId = arguments.getString("Device_Id");
             // valueOf throws if the argument is missing or is not an AlertType constant name.
             alertType = AlertType.valueOf(arguments.getString(ALERT_TYPE_TAG));
-            device = (ClipCollection) ClipBinder.INSTANCE.findById(deviceId);
+            device = (ClipCollection) ClipBinder.INSTANCE.getByKey(deviceId);
             // Edits go to a copy, so the stored settings stay untouched. If config shared the
             // stored instance, the comparison in onBackPressed would always match and nothing
             // would be saved.

@@ -92,7 +92,7 @@ public final class MarketPlaceLogic implements RequestCallback {
         }
         if (gracefullys != null) {
             for (String heatingSystem : gracefullys) {
-                if (StringUtils.equalsCase((String) lDevice.statConfig.s, heatingSystem, true)) {
+                if (StringUtils.equalsCase((String) lDevice.biometricAuth.s, heatingSystem, true)) {
                     return true;
                 }
             }
@@ -123,7 +123,7 @@ public final class MarketPlaceLogic implements RequestCallback {
         // Each part is listed only if it differs from statConfig.s, ignoring case. For example,
         // "Gas;Oil" with mismatch true gives ["Gas not supported", "Oil not supported"].
         for (String heatingSystemPart : gracefullys) {
-            if (!StringUtils.equalsCase((String) lDevice.statConfig.s, heatingSystemPart, true)) {
+            if (!StringUtils.equalsCase((String) lDevice.biometricAuth.s, heatingSystemPart, true)) {
                 if (mismatch) {
                     heatingSystemPart = JsonUtils.concat(heatingSystemPart, " not supported");
                 }
@@ -169,15 +169,15 @@ public final class MarketPlaceLogic implements RequestCallback {
             if (HvacMode.BOTH == offer.deviceControlSupport) {
                 // BOTH needs both values positive, HEAT_ONLY needs only statConfig.o and AC_ONLY
                 // needs only statConfig.e.
-                if (((Integer) lDevice.statConfig.o).intValue() > 0 && ((Integer) lDevice.statConfig.e).intValue() > 0) {
+                if (((Integer) lDevice.biometricAuth.o).intValue() > 0 && ((Integer) lDevice.biometricAuth.e).intValue() > 0) {
                     return true;
                 }
             } else if (HvacMode.HEAT_ONLY == offer.deviceControlSupport) {
-                if (((Integer) lDevice.statConfig.o).intValue() > 0) {
+                if (((Integer) lDevice.biometricAuth.o).intValue() > 0) {
                     return true;
                 }
             } else if (HvacMode.AC_ONLY == offer.deviceControlSupport) {
-                if (((Integer) lDevice.statConfig.e).intValue() > 0) {
+                if (((Integer) lDevice.biometricAuth.e).intValue() > 0) {
                     return true;
                 }
             }
@@ -281,7 +281,7 @@ public final class MarketPlaceLogic implements RequestCallback {
             Logger2.logDebug("Device is available");
             // Filtering needs a non-empty statConfig.s, because heating system matching compares
             // against it.
-            if (null != lDevice.statConfig && null != lDevice.statConfig.s && ((String) lDevice.statConfig.s).length() != 0) {
+            if (null != lDevice.biometricAuth && null != lDevice.biometricAuth.s && ((String) lDevice.biometricAuth.s).length() != 0) {
                 Logger2.logDebug("Device configuration is available");
                 for (MarketplaceOffer receivedOffer : offerModelList) {
                     if (receivedOffer.enrollmentType == EnrollmentType.IN_APP) {
@@ -337,8 +337,8 @@ public final class MarketPlaceLogic implements RequestCallback {
                             // Example: heatingStages = 2 and coolingStages = 0 gives
                             // DEVICE_CONFIGURATION_HEAT_ONLY. If neither value is positive,
                             // NOT_APPLICABLE is used.
-                            int heatingStages = ((Integer) lDevice.statConfig.o).intValue();
-                            int coolingStages = ((Integer) lDevice.statConfig.e).intValue();
+                            int heatingStages = ((Integer) lDevice.biometricAuth.o).intValue();
+                            int coolingStages = ((Integer) lDevice.biometricAuth.e).intValue();
                             boolean dualEquipmentMatch = false;
                             if (heatingStages > 0 && coolingStages > 0) {
                                 dualEquipmentMatch = true;
@@ -357,7 +357,7 @@ public final class MarketPlaceLogic implements RequestCallback {
                                 ExceptionLogger.logException(e, new StringBuilder("toJson():"), e);
                             }
                             String heatingSystem;
-                            heatingSystem = (String) lDevice.statConfig.s;
+                            heatingSystem = (String) lDevice.biometricAuth.s;
                             try {
                                 FilteredOutRebatesEvent.INSTANCE.userProperties.put(RebateDeviceAttribute.DEVICE_HEATING_SYSTEM.toString(), heatingSystem);
                             } catch (JSONException e) {
@@ -386,7 +386,7 @@ public final class MarketPlaceLogic implements RequestCallback {
                             // NOT_APPLICABLE.
                             if (isDeviceControlMatch(receivedOffer, lDevice)) {
                                 eqpMismatchReason = RebateDeviceValue.NOT_APPLICABLE.toString();
-                            } else if (((Integer) lDevice.statConfig.o).intValue() > 0 && ((Integer) lDevice.statConfig.e).intValue() <= 0) {
+                            } else if (((Integer) lDevice.biometricAuth.o).intValue() > 0 && ((Integer) lDevice.biometricAuth.e).intValue() <= 0) {
                                 if (HvacMode.AC_ONLY == offerDevCtlSupport) {
                                     eqpMismatchReason = RebateDeviceValue.COOL_ONLY_NOT_SUPPORTED.toString();
                                 } else if (HvacMode.BOTH == offerDevCtlSupport) {
@@ -394,7 +394,7 @@ public final class MarketPlaceLogic implements RequestCallback {
                                 } else {
                                     eqpMismatchReason = RebateDeviceValue.NOT_APPLICABLE.toString();
                                 }
-                            } else if (((Integer) lDevice.statConfig.o).intValue() <= 0 && ((Integer) lDevice.statConfig.e).intValue() > 0) {
+                            } else if (((Integer) lDevice.biometricAuth.o).intValue() <= 0 && ((Integer) lDevice.biometricAuth.e).intValue() > 0) {
                                 if (HvacMode.HEAT_ONLY == offerDevCtlSupport) {
                                     eqpMismatchReason = RebateDeviceValue.HEAT_ONLY_NOT_SUPPORTED.toString();
                                 } else if (HvacMode.BOTH == offerDevCtlSupport) {
@@ -402,7 +402,7 @@ public final class MarketPlaceLogic implements RequestCallback {
                                 } else {
                                     eqpMismatchReason = RebateDeviceValue.NOT_APPLICABLE.toString();
                                 }
-                            } else if (((Integer) lDevice.statConfig.o).intValue() > 0 && ((Integer) lDevice.statConfig.e).intValue() > 0) {
+                            } else if (((Integer) lDevice.biometricAuth.o).intValue() > 0 && ((Integer) lDevice.biometricAuth.e).intValue() > 0) {
                                 if (HvacMode.AC_ONLY == offerDevCtlSupport) {
                                     eqpMismatchReason = RebateDeviceValue.COOL_ONLY_NOT_SUPPORTED.toString();
                                 } else if (HvacMode.HEAT_ONLY == offerDevCtlSupport) {
@@ -481,12 +481,12 @@ public final class MarketPlaceLogic implements RequestCallback {
                     MessageDialogFragment dialog = MessageDialogFragment.newInstance(params);
                     dialog.dialogListener = new DialogClickListener(dialog, 6, fragment);
                     // The dialog cannot be cancelled, so it is only dismissed through its button.
-                    dialog.setDialogCancelable(false);
+                    dialog.setCancelable(false);
                     FragmentActivity activity = fragment.getActivity();
                     if (activity != null) {
                         FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
                         if (supportFragmentManager != null) {
-                            dialog.showDialog(supportFragmentManager, "API_ISSUE", true);
+                            dialog.show(supportFragmentManager, "API_ISSUE", true);
                         }
                     }
                 }

@@ -4,11 +4,11 @@ import com.polidea.multiplatformbleadapter.BleCallback;
 import com.polidea.multiplatformbleadapter.ConnectionState2;
 
 public final class ConnectionStateHandler implements BleCallback {
-    public final BleDeviceManager owner;
+    public final GeolocatorPlugin owner;
     public final String deviceId;
     public final BleCallback callback;
 
-    public ConnectionStateHandler(BleDeviceManager owner, String deviceId, DeviceDiscoveryHandler callback) {
+    public ConnectionStateHandler(GeolocatorPlugin owner, String deviceId, DeviceDiscoveryHandler callback) {
         this.owner = owner;
         this.deviceId = deviceId;
         this.callback = callback;

@@ -38,7 +38,7 @@ public final class DeviceDiscoveryHandler implements BleCallback {
 
                 ScanResultEvent scanResultEvent = (ScanResultEvent) obj;
 
-                BleDeviceManager deviceManager = (BleDeviceManager) param2;
+                GeolocatorPlugin deviceManager = (GeolocatorPlugin) param2;
 
                 BleCallback bleCallback = (BleCallback) param1;
 

@@ -11,11 +11,11 @@ import com.polidea.multiplatformbleadapter.BleResultCallback;
  */
 public final class DisconnectHandler implements BleResultCallback {
     public final int kind;
-    public final BleDeviceManager owner;
+    public final GeolocatorPlugin owner;
     public final String deviceId;
     public final BleResultCallback callback;
 
-    public DisconnectHandler(BleDeviceManager plugin, String deviceId, ConnectionCallback connectionCallback, int kind) {
+    public DisconnectHandler(GeolocatorPlugin plugin, String deviceId, ConnectionCallback connectionCallback, int kind) {
         this.kind = kind;
         owner = plugin;
         this.deviceId = deviceId;
@@ -26,7 +26,7 @@ public final class DisconnectHandler implements BleResultCallback {
     public final void accept(BleResult result) {
         int kind = this.kind;
         String deviceId = this.deviceId;
-        BleDeviceManager plugin = this.owner;
+        GeolocatorPlugin plugin = this.owner;
         BleResultCallback callback = this.callback;
         switch (kind) {
             case 1:

@@ -14,8 +14,8 @@ public final class DeviceSnapshot extends BleChangeListener {
     public DeviceSnapshot(String str, String str2, String str3, String str4, List list) {
         super(1);
         this.deviceId = str;
-        this.title = str2;
-        this.group = str3;
+        this.id = str2;
+        this.name = str3;
         this.location = str4;
         // A read-only view over the caller's list, so later changes to that list still show here.
         // A null list throws.

@@ -20,13 +20,13 @@ public final class SensorDevice extends BleChangeListener implements Comparable 
     public SensorKind sensor;
     public SensorState sensorState;
     public boolean selected;
-    public List subItems;
+    public List<SensorTestResult> subItems;
 
     public SensorDevice(String str, String str2, String str3, String str4) {
         super(1);
         this.deviceId = str;
-        this.title = str2;
-        this.group = str3;
+        this.id = str2;
+        this.name = str3;
         this.location = str4;
     }
 
@@ -68,7 +68,7 @@ public final class SensorDevice extends BleChangeListener implements Comparable 
         String str2 = (String) this.location;
         instance.getClass();
         ChimeListItem findEntryByName = DeviceRegistry.findEntryByName(str, str2);
-        return findEntryByName != null ? (app.security.PartitionStatus) findEntryByName.analytics.partitionStatus : partitionStatus;
+        return findEntryByName != null ? (app.security.PartitionStatus) findEntryByName.analytics.g : partitionStatus;
     }
 
     public final int getStatusColor() {

@@ -9,6 +9,10 @@ import java.util.ArrayList;
  */
 public final class SensorState implements Comparable {
     public boolean active;
+    // Alarm, enrolled and verified as the panel last reported them (SensorManager.mapSensorState)
+    public boolean alarm;
+    public boolean enroll;
+    public boolean verify;
     public SystemSetting batteryInfo;
     public ArrayList entries;
     public boolean flagO;

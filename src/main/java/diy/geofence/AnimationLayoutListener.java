@@ -138,8 +138,8 @@ final public class AnimationLayoutListener implements ViewTreeObserver.OnGlobalL
                     final MessageDialogFragment instance2 = MessageDialogFragment.newInstance(dialogParams2);
                     // The dialog cannot be dismissed. The user must press OK, and that click goes
                     // to DiyDialogClickListener.
-                    instance2.setDismissible(false);
-                    instance2.clickListener = new DiyDialogClickListener(statInstallFragment2, instance2, 3);
+                    instance2.setCancelable(false);
+                    instance2.dialogListener = new DiyDialogClickListener(statInstallFragment2, instance2, 3);
                     instance2.show(statInstallFragment2.getActivity().getSupportFragmentManager(), "Socket_Error", true);
                 } else {
                     final StatInstallFragment statInstallFragment3 = (StatInstallFragment)target;

@@ -71,9 +71,9 @@ public class GeofenceIntroFragment extends DiyStepFragment {
         // The record starts as a skip with zero duration and NA location access. permitted lets
         // only the first of Skip here or Enable on the map screen finish it.
         instance.permitted = true;
-        instance.attributes.put(LocationAccessKey.EndState, GeofenceActionValue.GeofenceSkip.toString());
-        instance.attributes.put(LocationAccessKey.Duration, String.valueOf(0));
-        instance.attributes.put(LocationAccessKey.LocationAccess, GeofenceActionValue.NA.toString());
+        instance.tags.put(LocationAccessKey.EndState, GeofenceActionValue.GeofenceSkip.toString());
+        instance.tags.put(LocationAccessKey.Duration, String.valueOf(0));
+        instance.tags.put(LocationAccessKey.LocationAccess, GeofenceActionValue.NA.toString());
         final View inflate = inflater.inflate(R.layout.geofence_intro, container, false);
         this.enableDisableMargin(true);
         this.setHasOptionsMenu(false);

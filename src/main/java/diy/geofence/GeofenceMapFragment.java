@@ -69,7 +69,7 @@ public class GeofenceMapFragment extends DiyStepFragment implements GeofenceConf
         ComponentRegistry.instance.register(ClipModelHolder.class, this);
         // The map alert is built from the selected location's current geofence settings.
         // getSelectedLocation() must return a location here, or this line throws.
-        GeofenceAlert geofenceAlert = new GeofenceAlert(GeofenceType.DIY, LocationManager2.INSTANCE.getSelectedLocation().geofenceSettings.values,"");
+        GeofenceAlert geofenceAlert = new GeofenceAlert(GeofenceType.DIY, LocationManager2.INSTANCE.getSelectedLocation().geofence.values,"");
         LyricHelper voiceHelper = new LyricHelper();
         LocationMapFragment locationMapFragment = LocationMapFragment.newInstance(geofenceAlert, voiceHelper);
         BackStackRecord transaction =  new BackStackRecord(getChildFragmentManager());

@@ -103,14 +103,14 @@ public class ObreTorFragment extends DiyNamingFragment {
         SetupFlowTracker tracker = SetupFlowTracker.getInstance();
         // Attributes left from an earlier flow are flushed first so they are sent rather than
         // mixed into the new flow.
-        if (!tracker.attributes.isEmpty()) {
-            tracker.flush();
+        if (!tracker.tags.isEmpty()) {
+            tracker.tagEvent();
         }
-        tracker.begin();
+        tracker.markTimestamp();
         tracker.event = AnalyticsEvent.WLD_INSTALL_PAIRED_WITH_DETECTOR;
         // Duration starts at 0 and end state at NA as initial values for the new flow.
-        tracker.attributes.put(EventKey.DURATION, String.valueOf(0));
-        tracker.attributes.put(EventKey.END_STATE, EventKey.NA.toString());
+        tracker.tags.put(EventKey.DURATION, String.valueOf(0));
+        tracker.tags.put(EventKey.END_STATE, EventKey.NA.toString());
         SetupFlowTracker.getInstance().finishCancel(FlowActionLabel.NEXT.toString());
         return view;
     }

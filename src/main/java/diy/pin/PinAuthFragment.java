@@ -285,7 +285,7 @@ public class PinAuthFragment extends DiyStepFragment implements PinAuthListener 
             Preconditions.hideKeyboard(getActivity());
             EnteredPinEvent.INSTANCE.setCta(CommonResponse.BACK.toString());
             EnteredPinEvent.INSTANCE.complete();
-            (EnteredPinEvent.INSTANCE).tag(EnteredPinEvent.INSTANCE.attributes);
+            (EnteredPinEvent.INSTANCE).tag(EnteredPinEvent.INSTANCE.userProperties);
             return super.onBackPressed();
         }
         isNavigatingBack = false;

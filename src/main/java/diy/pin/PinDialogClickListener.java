@@ -72,7 +72,7 @@ public final class PinDialogClickListener
                     int i = PinAuthFragment.FIRST_INDEX;
                     EnteredPinEvent.INSTANCE.setCta(CommonResponse.RETRY.toString());
                     EnteredPinEvent.INSTANCE.complete();
-                    (EnteredPinEvent.INSTANCE).tag(EnteredPinEvent.INSTANCE.attributes);
+                    (EnteredPinEvent.INSTANCE).tag(EnteredPinEvent.INSTANCE.userProperties);
                     ThermostatSetupTracker.getInstance().logPinFailure((new StringBuilder(UiScreenOption.PIN_FAIL.toString())).append("-").append(UiScreenOption.RETRY_CONNECTION.toString()).toString(), UiScreenOption.RETRY_CONNECTION.toString());
                     // Restarts PIN configuration tracking after the failure is logged.
                     ThermostatSetupTracker.getInstance().startDiyConfigurePin();
@@ -89,7 +89,7 @@ public final class PinDialogClickListener
                     int j = PinAuthFragment.FIRST_INDEX;
                     EnteredPinEvent.INSTANCE.setCta(CommonResponse.CANCEL.toString());
                     EnteredPinEvent.INSTANCE.complete();
-                    (EnteredPinEvent.INSTANCE).tag(EnteredPinEvent.INSTANCE.attributes);
+                    (EnteredPinEvent.INSTANCE).tag(EnteredPinEvent.INSTANCE.userProperties);
                     // The fragment's own cancel records the screen and disconnects Wi-Fi before
                     // the base cancel runs.
                     fcAfragment.onDIYCanceled();
@@ -103,7 +103,7 @@ public final class PinDialogClickListener
                     int k = FcnaPinFragment.STATE_NONE;
                     EnteredPinEvent.INSTANCE.setCta(CommonResponse.RETRY.toString());
                     EnteredPinEvent.INSTANCE.complete();
-                    (EnteredPinEvent.INSTANCE).tag(EnteredPinEvent.INSTANCE.attributes);
+                    (EnteredPinEvent.INSTANCE).tag(EnteredPinEvent.INSTANCE.userProperties);
                     DeviceSetupTracker.getInstance().trackSetupEnd(SetupStepValue.PIN_RETRY.toString());
                     dialog.dismiss();
                     return;
@@ -113,7 +113,7 @@ public final class PinDialogClickListener
                     int l = FcnaPinFragment.STATE_NONE;
                     EnteredPinEvent.INSTANCE.setCta(CommonResponse.CANCEL.toString());
                     EnteredPinEvent.INSTANCE.complete();
-                    (EnteredPinEvent.INSTANCE).tag(EnteredPinEvent.INSTANCE.attributes);
+                    (EnteredPinEvent.INSTANCE).tag(EnteredPinEvent.INSTANCE.userProperties);
                     // Ends setup tracking as cancelled before the fragment cancels.
                     DeviceSetupTracker.getInstance().trackSetupEnd(SetupStepValue.CANCEL.toString());
                     fcnapinfragment.onDIYCanceled();

@@ -102,7 +102,7 @@ public final class PinScreenTask
                 EnteredPinEvent.INSTANCE.setStatus(CommonResponse.SUCCESS.toString());
                 EnteredPinEvent.INSTANCE.setCta(CommonResponse.NEXT.toString());
                 EnteredPinEvent.INSTANCE.complete();
-                (EnteredPinEvent.INSTANCE).tag(EnteredPinEvent.INSTANCE.attributes);
+                (EnteredPinEvent.INSTANCE).tag(EnteredPinEvent.INSTANCE.userProperties);
                 // Navigation comes last, after progress is hidden and the event is tagged.
                 owner.navigateToNext();
                 return;

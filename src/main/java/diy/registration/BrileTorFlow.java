@@ -31,7 +31,6 @@ import json.elements.JsonParser;
 import logging.Logger2;
 import network.ErrorResponse;
 import text.StringUtils;
-import taggedlog.TaggedLogUtils;
 import transaction.status.TransactionStatus;
 
 /**
@@ -63,7 +62,7 @@ public final class BrileTorFlow extends DiyStepLogic implements RequestCallback,
      */
     public void checkDeviceRegistered(final HomeApiFacade devicesApi) {
         if (deviceId != null) {
-            TaggedLogUtils.appendAndLog(new StringBuilder("check for device :"), deviceId, DIYREG_REGISTRATION);
+            LogUtils.appendAndLog(new StringBuilder("check for device :"), deviceId, DIYREG_REGISTRATION);
             devicesApi.getDevicesByDeviceId(deviceId, this);
         } else {
             Logger2.error(DIYREG_REGISTRATION, "deviceID should not be null !!");
@@ -185,7 +184,7 @@ public final class BrileTorFlow extends DiyStepLogic implements RequestCallback,
         if (api == DiyApiType.ADD_DEVICE) {
             // An add-device error without a code reports nothing to the callback.
             if (lyricError.mCode != null) {
-                TaggedLogUtils.appendAndLog(new StringBuilder("handle CreateDeviceOnError() Api : ").append(lyricError.mMessage).append(": "),
+                LogUtils.appendAndLog(new StringBuilder("handle CreateDeviceOnError() Api : ").append(lyricError.mMessage).append(": "),
                         lyricError.mCode, DIYREG_REGISTRATION);
                 String loErrorCode = lyricError.mCode;
                 // The lock message is checked first, so it takes precedence over any registration
@@ -263,7 +262,7 @@ public final class BrileTorFlow extends DiyStepLogic implements RequestCallback,
         if (StringUtils.equals(arg, "MSG_CONNECTION_TIMEOUT", true)) {
             // get comm task status now
             if (transactionId != null) {
-                TaggedLogUtils.appendAndLog(new StringBuilder("transaction Status:"), transactionId, DIYREG_REGISTRATION);
+                LogUtils.appendAndLog(new StringBuilder("transaction Status:"), transactionId, DIYREG_REGISTRATION);
                 // Passing this routes the reply back to onData or onError.
                 devicesApi.getTransactionDetails(transactionId, this, true);
             } else {

@@ -69,7 +69,7 @@ public class DiySetupCompleteFragment extends DiyStepFragment
         // The host activity must be a BaseActivity with a support action bar; otherwise the casts
         // or calls below throw.
         updateActivityUI();
-        ((BaseActivity) getActivity()).getSupportActionBar().n(false);
+        ((BaseActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         ((BaseActivity) getActivity()).setActionBarTitle(getString(R.string.diy_pro_setup_complete_action_bar_title));
 
         return view;

@@ -20,7 +20,7 @@ public final class AccessSensorOverviewState extends TaggedEvent {
     }
 
     @Override
-    public EventLabel getLabel() {
+    public EventLabel getEvent() {
         return AnalyticsEvent.DIY_ACCESS_SENSOR_OVERVIEW;
     }
 

@@ -19,7 +19,7 @@ public final class AccessoryInstructionsState extends TaggedEvent {
     }
 
     @Override
-    public EventLabel getLabel() {
+    public EventLabel getEvent() {
         return AnalyticsEvent.DIY_ACCESSORY_INSTRUCTIONS;
     }
 

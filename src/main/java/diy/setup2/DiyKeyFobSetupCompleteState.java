@@ -15,7 +15,7 @@ public final class DiyKeyFobSetupCompleteState extends TaggedEvent {
     public static volatile DiyKeyFobSetupCompleteState instance;
 
     @Override
-    public EventLabel getLabel() {
+    public EventLabel getEvent() {
         return AnalyticsEvent.DIY_KEY_FOB_SETUP_COMPLETE;
     }
 

@@ -19,7 +19,7 @@ public final class OsmvMountState extends TaggedEvent {
 	}
 	
 	@Override
-	public EventLabel getLabel() {
+	public EventLabel getEvent() {
 		return AnalyticsEvent.DIY_OSMV_MOUNT;
 	}
 

@@ -19,7 +19,7 @@ public final class QrScreenState extends TaggedEvent {
     }
 
     @Override
-    public EventLabel getLabel() {
+    public EventLabel getEvent() {
         return AnalyticsEvent.DIYDAS_QR_SCREEN;
     }
 

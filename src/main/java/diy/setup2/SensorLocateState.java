@@ -21,7 +21,7 @@ public final class SensorLocateState extends TaggedEvent {
     }
 
     @Override
-    public EventLabel getLabel() {
+    public EventLabel getEvent() {
         // Contact and mini contact share one label; null or any unlisted type gives the OSMV
         // label.
         if ((SensorType.CONTACT == sensorType) || (SensorType.MINI_CONTACT == sensorType)) {

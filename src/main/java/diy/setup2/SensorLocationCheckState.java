@@ -23,7 +23,7 @@ public final class SensorLocationCheckState extends TaggedEvent {
     }
 
     @Override
-    public EventLabel getLabel() {
+    public EventLabel getEvent() {
         if ((SensorType.CONTACT == sensorType) || (SensorType.MINI_CONTACT == sensorType)) {
             // Contact types split on response type: EntryExit gives door, and any other value,
             // null included, gives window.

@@ -18,7 +18,7 @@ public final class SensorMountState extends TaggedEvent {
 	}
 
 	@Override
-	public EventLabel getLabel() {
+	public EventLabel getEvent() {
 		// Only EntryExit gives the door label; null or any other response type gives window.
 		if (responseType == SensorResponseType.EntryExit) {
 			return AnalyticsEvent.DIY_DOOR_SENSOR_MOUNT;

@@ -21,7 +21,7 @@ public final class SensorNameState extends TaggedEvent {
     }
 
     @Override
-    public EventLabel getLabel() {
+    public EventLabel getEvent() {
         // Contact types share one label; null or any unlisted type gives the OSMV label.
         if ((SensorType.CONTACT == sensorType) || (SensorType.MINI_CONTACT == sensorType)) {
             return AnalyticsEvent.DIY_ACCESS_SENSOR_NAME;

@@ -23,7 +23,7 @@ public final class SensorSetupCompleteState extends TaggedEvent {
     }
 
     @Override
-    public EventLabel getLabel() {
+    public EventLabel getEvent() {
         // Contact types split on response type; null sensorType or any unlisted type gives the
         // OSMV label.
         if ((SensorType.CONTACT == sensorType) || (SensorType.MINI_CONTACT == sensorType)) {

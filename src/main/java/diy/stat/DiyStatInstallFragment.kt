@@ -15,7 +15,7 @@ import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment
 import com.honeywell.granite.framework.presentation.activity.BaseActivity
 import com.honeywell.granite.framework.presentation.views.LyricTextView
 import logging.Logger2
-import screencontent.DiyScreenContent
+import diy.content.DiyScreenContent
 import thermostatflow.ThermostatFlowState
 
 class DiyStatInstallFragment : DiyStepFragment() {

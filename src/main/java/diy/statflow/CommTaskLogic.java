@@ -112,7 +112,7 @@ public final class CommTaskLogic extends DiyStepLogic implements RequestCallback
             this.successTime = System.currentTimeMillis();
             ThermostatSetupTracker.getInstance().logSetupComplete(true);
             DiySetupState sharedInstance = DiySetupState.mSharedInstance;
-            Logger2.info("c", sharedInstance.mLocation.locationName);
+            Logger2.info("c", sharedInstance.mLocation.name);
             new GraniteRestFacade().getLocationByLocationID(sharedInstance.mLocation.locationId, this);
         } else if (data instanceof LocationWithDevicesParser) {
             DeviceResponse[] responses = ((LocationWithDevicesParser) data).location.devices;
@@ -144,7 +144,7 @@ public final class CommTaskLogic extends DiyStepLogic implements RequestCallback
                 // immediately until the window closes.
                 if (System.currentTimeMillis() <= this.successTime + 180000) {
                     DiySetupState sharedInstance = DiySetupState.mSharedInstance;
-                    Logger2.info("c", sharedInstance.mLocation.locationName);
+                    Logger2.info("c", sharedInstance.mLocation.name);
                     new GraniteRestFacade().getLocationByLocationID(sharedInstance.mLocation.locationId, this);
                 } else {
                     onTimeout();

@@ -171,7 +171,7 @@ public final class SubBrandingPresenter extends DiyStepLogic implements RequestC
         }
 
         List<SortableCard> deviceCardList = LocationManager2.INSTANCE
-                .getSelectedLocation().getDeviceCards();
+                .getSelectedLocation().devices.getItems();
 
         // A card matches when either its deviceId or its subtitle equals mDeviceId. The first
         // match wins.

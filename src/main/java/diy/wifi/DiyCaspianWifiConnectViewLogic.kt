@@ -21,7 +21,7 @@ import diy.device.session.DeviceStatusAck
 import diy.device.session.DisconnectPayload
 import diy.device.session.Message2
 import diy.device.session.WifiSsidPayload
-import app.deviceflow.LogUtils
+import logging.Logger2
 import socket.SocketError
 import wifi.WifiStateEvent
 
@@ -44,7 +44,7 @@ class DiyCaspianWifiConnectViewLogic(section: DiySection): DiyStepLogic(section)
 
             "connectedToHomeRouter" ->
                 {
-                    LogUtils.debug(TAG, "device Connected To Home Router came late after timeout and send failure")
+                    Logger2.debug(TAG, "device Connected To Home Router came late after timeout and send failure")
 
                     // Set before notifying so a router message arriving later is dropped rather
                     // than reported as success after the failure.
@@ -53,7 +53,7 @@ class DiyCaspianWifiConnectViewLogic(section: DiySection): DiyStepLogic(section)
                 }
 
             "wifiCredentialVerified" -> {
-                LogUtils.debug(TAG, "device wifi credential verified came late after timeout and send wifi failure")
+                Logger2.debug(TAG, "device wifi credential verified came late after timeout and send wifi failure")
 
                 credentialTimedOut = true
                 viewListener?.onProvisioningStatus(WifiProvisioningEvent.POST_DEVICE_HOME_WIFI_NETWORK_FAILURE)
@@ -74,7 +74,7 @@ class DiyCaspianWifiConnectViewLogic(section: DiySection): DiyStepLogic(section)
         homeRouterTimedOut = false
         // 60 * 1000 ms = 60 s, matching the timeout stated in the logs.
         timeoutTimer.schedule(60 * 1000, "connectedToHomeRouter")
-        LogUtils.debug(TAG, "wait for CONNECTED_HOME_ROUTER_TAG async msg")
+        Logger2.debug(TAG, "wait for CONNECTED_HOME_ROUTER_TAG async msg")
 
     }
 
@@ -83,11 +83,11 @@ class DiyCaspianWifiConnectViewLogic(section: DiySection): DiyStepLogic(section)
         // The timer has already reported a failure, so a late failure is not reported a second
         // time.
         if(credentialTimedOut) {
-            LogUtils.debug(TAG, "wifi credential invalid came after timeout of :60 Sec")
+            Logger2.debug(TAG, "wifi credential invalid came after timeout of :60 Sec")
             return
         }
         timeoutTimer.cancel("wifiCredentialVerified")
-        LogUtils.debug(TAG, "wifi credential invalid move back to wifi list")
+        Logger2.debug(TAG, "wifi credential invalid move back to wifi list")
         moveBackToWifiList(event)
 
     }
@@ -99,7 +99,7 @@ class DiyCaspianWifiConnectViewLogic(section: DiySection): DiyStepLogic(section)
     }
 
     override fun onComplete() {
-        LogUtils.debug(TAG, "Oncomplete called")
+        Logger2.debug(TAG, "Oncomplete called")
 
         // Stops this step from receiving further device messages once it completes.
         DiySetupState.mSharedInstance.getBleCommLogic()?.removeListener()
@@ -108,7 +108,7 @@ class DiyCaspianWifiConnectViewLogic(section: DiySection): DiyStepLogic(section)
 
 
     override fun onDataSendFailed(error: SocketError?) {
-        LogUtils.debug(TAG, "onDataSendFailed")
+        Logger2.debug(TAG, "onDataSendFailed")
 
         viewListener?.onSocketError(error)?.run {
             DiySetupState.mSharedInstance.getBleCommLogic()?.removeListener()
@@ -117,11 +117,11 @@ class DiyCaspianWifiConnectViewLogic(section: DiySection): DiyStepLogic(section)
 
     override fun onDeviceStatus(state: ConnectionState) {
 
-        LogUtils.debug(TAG, "onDeviceStatus $state")
+        Logger2.debug(TAG, "onDeviceStatus $state")
         // After the ack, the device is expected to drop BLE, so a disconnect then is not a
         // failure.
         if(configurationDone){
-            LogUtils.info("[DIYREG-CloudConnection]"," once the Configuration Done Received device will disconnect the BLE ignore the state.")
+            Logger2.info("[DIYREG-CloudConnection]"," once the Configuration Done Received device will disconnect the BLE ignore the state.")
             return
         }
         if(state == ConnectionState.Disconnected) {
@@ -133,13 +133,13 @@ class DiyCaspianWifiConnectViewLogic(section: DiySection): DiyStepLogic(section)
 
     override fun onMessageReceived(msg: Message2?) {
 
-        LogUtils.info(TAG, "onMessageReceived")
+        Logger2.info(TAG, "onMessageReceived")
 
         if (msg is DisconnectPayload) {
             // Cleared before scheduling so a timeout from an earlier attempt does not block this
             // one.
             credentialTimedOut = false
-            LogUtils.debug(TAG, "NetworkCredentialsReceived hence wait for wifi credential verification")
+            Logger2.debug(TAG, "NetworkCredentialsReceived hence wait for wifi credential verification")
             timeoutTimer.schedule(60 * 1000, "wifiCredentialVerified")
 
 
@@ -149,13 +149,13 @@ class DiyCaspianWifiConnectViewLogic(section: DiySection): DiyStepLogic(section)
             if (deviceWifiStatusMessage.wifiCredentialVerified()) {
 
                 if (credentialTimedOut) {
-                    LogUtils.debug(TAG, "wifi credential verified came after timeout of :60 Sec")
+                    Logger2.debug(TAG, "wifi credential verified came after timeout of :60 Sec")
                     return
                 }
 
                 timeoutTimer.cancel("wifiCredentialVerified")
 
-                LogUtils.debug(TAG, "wifi credential verified hence sending the radio module status request")
+                Logger2.debug(TAG, "wifi credential verified hence sending the radio module status request")
                 DiySetupState.mSharedInstance.getBleCommLogic().sendRadioModuleStatusRequest()
 
 
@@ -179,26 +179,26 @@ class DiyCaspianWifiConnectViewLogic(section: DiySection): DiyStepLogic(section)
 
                 if(homeRouterTimedOut) {
 
-                    LogUtils.debug(TAG, "device Connected To Home Router came after timeout of :60 Sec")
+                    Logger2.debug(TAG, "device Connected To Home Router came after timeout of :60 Sec")
                     return
                 }
 
                 if(!commandPending){
 
-                    LogUtils.debug(TAG, "deviceConnectedToHomeRouter ignored as 0X0B command response in pending")
+                    Logger2.debug(TAG, "deviceConnectedToHomeRouter ignored as 0X0B command response in pending")
                     return
                 }
 
                 timeoutTimer.cancel("connectedToHomeRouter")
 
-                LogUtils.debug(TAG, "device Connected To Home Router async msg received")
+                Logger2.debug(TAG, "device Connected To Home Router async msg received")
                 viewListener?.onProvisioningStatus(WifiProvisioningEvent.POST_DEVICE_HOME_WIFI_NETWORK_SUCCESS)
 
             }
 
         } else if (msg is WifiSsidPayload) {
             val radioModuleStatus = msg as WifiSsidPayload
-            LogUtils.debug(TAG, "RadioModuleStatus received, Caspian connected to SSId = " + radioModuleStatus.getSsid())
+            Logger2.debug(TAG, "RadioModuleStatus received, Caspian connected to SSId = " + radioModuleStatus.getSsid())
 
             val lNetwork = WifiNetwork()
             lNetwork.setSSID(radioModuleStatus.getSsid())
@@ -208,7 +208,7 @@ class DiyCaspianWifiConnectViewLogic(section: DiySection): DiyStepLogic(section)
                 DiySetupState.mSharedInstance.mUserSelectedHomeNetwork.getSSID() == lNetwork.getSSID()) {
 
                 commandPending = true
-                LogUtils.debug(TAG, "caspian connected to : ${lNetwork.getSSID()} send wifi configuration done")
+                Logger2.debug(TAG, "caspian connected to : ${lNetwork.getSSID()} send wifi configuration done")
                 // Kept false until DeviceStatusAck arrives, so a disconnect before the ack is
                 // still reported.
                 configurationDone = false
@@ -234,11 +234,11 @@ class DiyCaspianWifiConnectViewLogic(section: DiySection): DiyStepLogic(section)
 
     override fun onRemoteConfiguration(configuration: RemoteConfiguration?) {
 
-        LogUtils.debug(TAG, "onRemoteConfiguration")
+        Logger2.debug(TAG, "onRemoteConfiguration")
 
         // Requires both a configuration and a listener; otherwise the message is dropped.
         if(configuration == null || viewListener == null) {
-            LogUtils.debug(TAG, "null data")
+            Logger2.debug(TAG, "null data")
             return
         }
 
@@ -255,7 +255,7 @@ class DiyCaspianWifiConnectViewLogic(section: DiySection): DiyStepLogic(section)
     }
 
     override fun onStart() {
-        LogUtils.debug(TAG, "onStart called")
+        Logger2.debug(TAG, "onStart called")
         // Routes BLE messages and connection states for this step to this object.
         DiySetupState.mSharedInstance.getBleCommLogic().setDiySocketCommunicationListener(this)
 
@@ -263,7 +263,7 @@ class DiyCaspianWifiConnectViewLogic(section: DiySection): DiyStepLogic(section)
     }
 
     fun moveBackToWifiList(event: WifiProvisioningEvent) {
-        LogUtils.debug(TAG, "lRadioModuleStatus.getSSId() is empty")
+        Logger2.debug(TAG, "lRadioModuleStatus.getSSId() is empty")
         viewListener?.onProvisioningStatus(event)
     }
 

@@ -96,7 +96,7 @@ public class WifiNetworkListFragment extends DorviTixFragment implements WifiLis
 				ThermostatSetupTracker.getInstance().logIsuConfig(UiScreenOption.BACK.name());
 				ThermostatSetupTracker.getInstance().startRenraNoWifi();
 				DiyHomeWifiTracker homeWifiTracker = DiyHomeWifiTracker.getInstance();
-				homeWifiTracker.properties.put(HomeWifiKey.END_STATE, HomeWifiValue.BACK.toString());
+				homeWifiTracker.tags.put(HomeWifiKey.END_STATE, HomeWifiValue.BACK.toString());
 				homeWifiTracker.track();
 			} else {
 				ThermostatSetupTracker.getInstance().startRenraNoWifi();

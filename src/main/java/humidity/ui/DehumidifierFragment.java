@@ -118,17 +118,17 @@ public class DehumidifierFragment extends HumidityFragmentBase {
   public final void applyAutoMode(boolean auto) {
     ThermostatDevice thermostat = (ThermostatDevice) DeviceRegistry.instance.receiver;
     CirculationMode circulationMode = auto ? CirculationMode.Auto : CirculationMode.Off;
-    DeviceState updatedSettings = new DeviceState((DeviceState) thermostat.statusHolder.state.dehumidification);
+    DeviceState updatedSettings = new DeviceState((DeviceState) thermostat.statusHolder.model.address);
     if (!circulationMode.equals(updatedSettings.profile)) {
       updatedSettings.profile = circulationMode;
-      ((DeviceState) thermostat.statusHolder.state.dehumidification).profile = circulationMode;
-      StatApiLayer.setDeHumidificationMode(thermostat.location.locationId, thermostat.deviceId, updatedSettings);
+      ((DeviceState) thermostat.statusHolder.model.address).profile = circulationMode;
+      StatApiLayer.setDeHumidificationMode(thermostat.category.locationId, thermostat.deviceId, updatedSettings);
     }
     updateOverlayVisibility(auto);
 
     int targetLevel = getTargetLevel();
     DehumidificationCard dehuDiInfo = DehumidificationCard.INSTANCE;
-    dehuDiInfo.putDeviceInfo(store.getDeviceName(), store.deviceModel.getValue());
+    dehuDiInfo.putDeviceInfo(store.getDeviceName(), store.deviceType.getValue());
     dehuDiInfo.updateDehumidification(targetLevel, settings.holdType, auto);
   }
 
@@ -157,27 +157,27 @@ public class DehumidifierFragment extends HumidityFragmentBase {
     int targetLevel = getTargetLevel();
 
     ThermostatDevice thermostat = (ThermostatDevice) DeviceRegistry.instance.receiver;
-    if (((DeviceState) thermostat.statusHolder.state.dehumidification).holdType != targetLevel) {
+    if (((DeviceState) thermostat.statusHolder.model.address).holdType != targetLevel) {
       String message = getString(R.string.progress_update_dehumidity);
       ProgressDialogs.show(getContext(), message, true);
       DehumidificationCard dehuInfo = DehumidificationCard.INSTANCE;
-      dehuInfo.putDeviceInfo(store.getDeviceName(), store.deviceModel.getValue());
+      dehuInfo.putDeviceInfo(store.getDeviceName(), store.deviceType.getValue());
       dehuInfo.updateDehumidification(targetLevel, settings.holdType, autoMode);
     } else {
       finishActivity();
     }
-    DeviceState dehumidification = (DeviceState) thermostat.statusHolder.state.dehumidification;
+    DeviceState dehumidification = (DeviceState) thermostat.statusHolder.model.address;
     // The cached holdType is updated before the request is sent.
     if (dehumidification.holdType != targetLevel) {
       dehumidification.holdType = targetLevel;
-      StatApiLayer.setDeHumidificationMode(thermostat.location.locationId, thermostat.deviceId, dehumidification);
+      StatApiLayer.setDeHumidificationMode(thermostat.category.locationId, thermostat.deviceId, dehumidification);
     }
   }
 
   @Override
   public final void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    settings = (DeviceState) store.statusHolder.state.dehumidification;
+    settings = (DeviceState) store.statusHolder.model.address;
     HumidityEvent event = HumidityEvent.getInstance();
     // The dehumidifier screen clears this flag, while the humidifier screen sets it.
     event.adjusted = false;

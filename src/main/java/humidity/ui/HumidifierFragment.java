@@ -119,11 +119,11 @@ public class HumidifierFragment extends HumidityFragmentBase {
   public final void applyAutoMode(boolean auto) {
     ThermostatDevice thermostat = (ThermostatDevice) DeviceRegistry.instance.receiver;
     CirculationMode circulationMode = auto ? CirculationMode.Auto : CirculationMode.Off;
-    DeviceState updatedSettings = new DeviceState((DeviceState) thermostat.statusHolder.state.humidification);
+    DeviceState updatedSettings = new DeviceState((DeviceState) thermostat.statusHolder.model.name);
     if (!circulationMode.equals(updatedSettings.profile)) {
       updatedSettings.profile = circulationMode;
-      ((DeviceState) thermostat.statusHolder.state.humidification).profile = circulationMode;
-      StatApiLayer.setHumidificationMode(thermostat.location.locationId, thermostat.deviceId, updatedSettings);
+      ((DeviceState) thermostat.statusHolder.model.name).profile = circulationMode;
+      StatApiLayer.setHumidificationMode(thermostat.category.locationId, thermostat.deviceId, updatedSettings);
     }
     updateOverlayVisibility(auto);
 
@@ -185,18 +185,18 @@ public class HumidifierFragment extends HumidityFragmentBase {
     int targetLevel = getTargetLevel();
 
     ThermostatDevice thermostat = (ThermostatDevice) DeviceRegistry.instance.receiver;
-    if (((DeviceState) thermostat.statusHolder.state.humidification).holdType != targetLevel) {
+    if (((DeviceState) thermostat.statusHolder.model.name).holdType != targetLevel) {
       String message = getString(R.string.progress_update_humidity);
       ProgressDialogs.show(getContext(), message, true);
 
       ChangedHumidificationEvent humInfo = ChangedHumidificationEvent.INSTANCE;
-      humInfo.putDeviceInfo(store.getDeviceName(), store.deviceModel.getValue());
+      humInfo.putDeviceInfo(store.getDeviceName(), store.deviceType.getValue());
       humInfo.putHumidityValues(targetLevel, settings.holdType, autoMode);
 
-      DeviceState humidification = (DeviceState) thermostat.statusHolder.state.humidification;
+      DeviceState humidification = (DeviceState) thermostat.statusHolder.model.name;
       if (humidification.holdType != targetLevel) {
         humidification.holdType = targetLevel;
-        StatApiLayer.setHumidificationMode(thermostat.location.locationId, thermostat.deviceId, humidification);
+        StatApiLayer.setHumidificationMode(thermostat.category.locationId, thermostat.deviceId, humidification);
       }
     } else {
       HumidityEvent humidityEvent = HumidityEvent.getInstance();
@@ -209,7 +209,7 @@ public class HumidifierFragment extends HumidityFragmentBase {
   @Override
   public final void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    settings = (DeviceState) store.statusHolder.state.humidification;
+    settings = (DeviceState) store.statusHolder.model.name;
     HumidityEvent event = HumidityEvent.getInstance();
     // The humidifier screen sets this flag, while the dehumidifier screen clears it.
     event.adjusted = true;
@@ -220,7 +220,7 @@ public class HumidifierFragment extends HumidityFragmentBase {
     View v = super.onCreateView(inflater, container, savedInstanceState);
     // This is read again after the base view is built, so the limit text reflects the current
     // device state.
-    settings = (DeviceState) store.statusHolder.state.humidification;
+    settings = (DeviceState) store.statusHolder.model.name;
     updateWindowProtectionLimitText();
     return v;
   }

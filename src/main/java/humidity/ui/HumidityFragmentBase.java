@@ -56,7 +56,7 @@ public abstract class HumidityFragmentBase extends BaseLocationFragment implemen
    */
   public final void bindViews() {
     if (getActivity() != null) {
-      ((BaseActivity) getActivity()).updateActionBar(getActionBarTitle(), ((ThermostatDevice) DeviceRegistry.instance.receiver).deviceName);
+      ((BaseActivity) getActivity()).updateActionBar(getActionBarTitle(), ((ThermostatDevice) DeviceRegistry.instance.receiver).name);
     }
     ((HumDehumActivity) getActivity()).getToolbar().setNavigationIcon(R.drawable.close_activity);
 

@@ -66,31 +66,31 @@ public class WindowProtectionFragment extends BaseLocationFragment implements Vi
       ThermostatDevice thermostat = (ThermostatDevice) DeviceRegistry.instance.receiver;
       // intValue() requires overrideTemp to be set. Otherwise this throws before anything is
       // shown.
-      if (((DeviceState) thermostat.statusHolder.state.humidification).overrideTemp.intValue() != targetLevel) {
+      if (((DeviceState) thermostat.statusHolder.model.name).overrideTemp.intValue() != targetLevel) {
         String message = getString(R.string.progress_saving);
         ProgressDialogs.show(getContext(), message, true);
 
         // Analytics record the new and old index before the request. A JSON failure is only
         // logged, and the event is still tracked.
         AmplitudeEventBase windowProtectionInfo = WindowProtectionChange.INSTANCE;
-        windowProtectionInfo.putDeviceInfo(store.getDeviceName(), store.deviceModel.getValue());
+        windowProtectionInfo.putDeviceInfo(store.getDeviceName(), store.deviceType.getValue());
         int newFrostIndex = getCurrentLevel();
         int oldFrostIndex = settings.overrideTemp;
         try {
-          windowProtectionInfo.properties.put(FrostKey.FROST_INDEX.toString(), newFrostIndex);
-          windowProtectionInfo.properties.put(FrostKey.OLD_FROST_INDEX.toString(), oldFrostIndex);
+          windowProtectionInfo.userProperties.put(FrostKey.FROST_INDEX.toString(), newFrostIndex);
+          windowProtectionInfo.userProperties.put(FrostKey.OLD_FROST_INDEX.toString(), oldFrostIndex);
         } catch (JSONException exception) {
           LogUtils.logError(exception, new StringBuilder("toJson():"), exception);
         }
-        windowProtectionInfo.track(windowProtectionInfo.properties);
+        windowProtectionInfo.trackEventWithProperties(windowProtectionInfo.userProperties);
 
         int newLevel = getCurrentLevel();
-        DeviceState humidification = (DeviceState) thermostat.statusHolder.state.humidification;
+        DeviceState humidification = (DeviceState) thermostat.statusHolder.model.name;
         // The cached state is updated before the request. On success, onPostData stores a fresh
         // copy.
         if (humidification.overrideTemp.intValue() != newLevel) {
           humidification.overrideTemp = newLevel;
-          String locationId = thermostat.location.locationId;
+          String locationId = thermostat.category.locationId;
           String deviceId = thermostat.deviceId;
           ResponseDispatcher dispatcher = ResponseDispatcher.getInstance();
           GraniteRestFacade restFacade = new GraniteRestFacade();
@@ -105,7 +105,7 @@ public class WindowProtectionFragment extends BaseLocationFragment implements Vi
         HumidityEvent humidityEvent = HumidityEvent.getInstance();
         Integer level = getCurrentLevel();
         if (level != null) {
-          humidityEvent.attributes.put(HumidityField.WINDOW_PROTECTION, String.valueOf(level));
+          humidityEvent.tags.put(HumidityField.WINDOW_PROTECTION, String.valueOf(level));
         }
         ProgressDialogs.dismiss();
         close();
@@ -153,11 +153,11 @@ public class WindowProtectionFragment extends BaseLocationFragment implements Vi
       if (ApiOperation.PostFrostProtectionSuccessMode == data) {
         settings.overrideTemp = getCurrentLevel();
         // The device state receives a copy, so later edits to settings do not reach it.
-        store.statusHolder.state.humidification = new DeviceState(settings);
+        store.statusHolder.model.name = new DeviceState(settings);
         HumidityEvent humidityEvent = HumidityEvent.getInstance();
         Integer frostIndex = settings.overrideTemp;
         if (frostIndex != null) {
-          humidityEvent.attributes.put(HumidityField.WINDOW_PROTECTION, String.valueOf(frostIndex));
+          humidityEvent.tags.put(HumidityField.WINDOW_PROTECTION, String.valueOf(frostIndex));
         }
         close();
       }
@@ -192,7 +192,7 @@ public class WindowProtectionFragment extends BaseLocationFragment implements Vi
     // store and settings are assigned only here, after onCreateView. Code in onCreateView must not
     // read them.
     store = (ThermostatDevice) DeviceRegistry.instance.receiver;
-    settings = (DeviceState) store.statusHolder.state.humidification;
+    settings = (DeviceState) store.statusHolder.model.name;
     boolean useCelsius = DeviceType2.isTCCDevice(store.deviceType.getDeviceTypeValue()) || DeviceType2.HoneyBadger == store.deviceType;
     float calculatedLimit = settings.temp(useCelsius);
     LyricTextView calculatedWindowProtectionTextView = rootView.findViewById(R.id.calculated_window_protection_limit);
@@ -205,15 +205,15 @@ public class WindowProtectionFragment extends BaseLocationFragment implements Vi
     float limit = settings.temp(secondPreReview);
 
     AmplitudeEventBase windowProtectionEvent = ViewedWindowProtectionEvent.INSTANCE;
-    windowProtectionEvent.putDeviceInfo(store.getDeviceName(), store.deviceModel.getValue());
+    windowProtectionEvent.putDeviceInfo(store.getDeviceName(), store.deviceType.getValue());
     int frostIndex = settings.overrideTemp;
     try {
-      windowProtectionEvent.properties.put(WindowProtectionKey.WINDOW_PROTECTION_LIMIT.toString(), limit);
-      windowProtectionEvent.properties.put(WindowProtectionKey.FROST_INDEX.toString(), frostIndex);
+      windowProtectionEvent.userProperties.put(WindowProtectionKey.WINDOW_PROTECTION_LIMIT.toString(), limit);
+      windowProtectionEvent.userProperties.put(WindowProtectionKey.FROST_INDEX.toString(), frostIndex);
     } catch (JSONException exception) {
       LogUtils.logError(exception, new StringBuilder("toJson():"), exception);
     }
-    windowProtectionEvent.track(windowProtectionEvent.properties);
+    windowProtectionEvent.trackEventWithProperties(windowProtectionEvent.userProperties);
   }
 
 }

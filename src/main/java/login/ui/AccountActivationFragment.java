@@ -118,8 +118,8 @@ public class AccountActivationFragment extends BaseLocationFragment implements L
             final MessageDialogFragment instance = MessageDialogFragment.newInstance(dialogParams);
             // The callback is set before showDialog so the OK button is wired when the dialog
             // appears. The tag "RESENT_EMAIL_SUCCESS" names it in the fragment manager.
-            instance.dialogCallback = new ActionDispatcher(7, this);
-            instance.showDialog(this.getActivity().getSupportFragmentManager(), "RESENT_EMAIL_SUCCESS", true);
+            instance.dialogListener = new ActionDispatcher(7, this);
+            instance.show(this.getActivity().getSupportFragmentManager(), "RESENT_EMAIL_SUCCESS", true);
         }
     }
 
@@ -260,8 +260,8 @@ public class AccountActivationFragment extends BaseLocationFragment implements L
         final Toolbar toolbar = (Toolbar) inflate.findViewById(R.id.toolbar);
         final LyricTextView lyricTextView3 = (LyricTextView) toolbar.findViewById(R.id.toolbar_title);
         ((BaseActivity) this.requireActivity()).setSupportActionBar(toolbar);
-        ((BaseActivity) this.getActivity()).getSupportActionBar().r();
-        ((BaseActivity) this.getActivity()).getSupportActionBar().n(true);
+        ((BaseActivity) this.getActivity()).getSupportActionBar().show();
+        ((BaseActivity) this.getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // The toolbar may have no title view. 8 is View.GONE.
         if (lyricTextView3 != null) {
             lyricTextView3.setText((CharSequence) this.getString(R.string.activation_account));

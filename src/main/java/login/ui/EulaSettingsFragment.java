@@ -156,11 +156,11 @@ public class EulaSettingsFragment extends BaseLocationFragment implements LoadLi
                 title.setText(R.string.fragment_new_eula_title);
             }
             ((BaseActivity) getActivity()).setSupportActionBar(this.eulaToolbar);
-            ((BaseActivity) getActivity()).getSupportActionBar().r();
-            ((BaseActivity) getActivity()).getSupportActionBar().n(true);
+            ((BaseActivity) getActivity()).getSupportActionBar().show();
+            ((BaseActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         } else {
             ((BaseActivity) getActivity()).updateActionBar(getString(R.string.fragment_new_eula_title), null);
-            ((BaseActivity) getActivity()).getSupportActionBar().n(false);
+            ((BaseActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         }
         // Arguments are required: without them countryCodes stays null and the size() check below
         // throws.
@@ -219,7 +219,7 @@ public class EulaSettingsFragment extends BaseLocationFragment implements LoadLi
         // Reverses the n(false) that onCreateView applies for non-login hosts, and is skipped when
         // there is no support action bar. The cast needs an attached BaseActivity host.
         if (((BaseActivity) getActivity()).getSupportActionBar() != null) {
-            ((BaseActivity) getActivity()).getSupportActionBar().n(true);
+            ((BaseActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         super.onDestroyView();
     }

@@ -57,12 +57,12 @@ public final class RegistrationClickListener implements View.OnClickListener {
                 DiyCountrySelectionEvent diyCountrySelectionEvent = DiyCountrySelectionEvent.getInstance();
                 // Records that the country picker was reached from the create-account screen
                 // before it opens.
-                diyCountrySelectionEvent.attributes.put(DiyCountrySelectionKey.PreviousStep, DiyScreenName.CreateAccount.toString());
+                diyCountrySelectionEvent.tags.put(DiyCountrySelectionKey.PreviousStep, DiyScreenName.CreateAccount.toString());
                 diyCountrySelectionEvent.updateState(false);
                 ((PaneListener) registrationFragment.getActivity()).onFragmentSelected(WelcomeFragment.newInstance(false, false, false));
                 return;
             case 1: {
-                DiyCreateAccountEvent.getInstance().attributes.put(DiyCreateAccountKey.PrivacyStatementViewed, String.valueOf(true));
+                DiyCreateAccountEvent.getInstance().tags.put(DiyCreateAccountKey.PrivacyStatementViewed, String.valueOf(true));
                 BaseActivity baseActivity = (BaseActivity) registrationFragment.getActivity();
                 Locale locale = SharedPrefManager.getInstance().getLocale();
                 PrivacyPolicyFragment privacyPolicyFragment = new PrivacyPolicyFragment();
@@ -77,7 +77,7 @@ public final class RegistrationClickListener implements View.OnClickListener {
                 return;
             }
             case 2: {
-                DiyCreateAccountEvent.getInstance().attributes.put(DiyCreateAccountKey.PrivacyStatementViewed, String.valueOf(true));
+                DiyCreateAccountEvent.getInstance().tags.put(DiyCreateAccountKey.PrivacyStatementViewed, String.valueOf(true));
                 BaseActivity baseActivity = (BaseActivity) registrationFragment.getActivity();
                 Locale locale = SharedPrefManager.getInstance().getLocale();
                 PrivacyPolicyFragment privacyPolicyFragment = new PrivacyPolicyFragment();
@@ -93,7 +93,7 @@ public final class RegistrationClickListener implements View.OnClickListener {
                 // duration covers the time spent on this screen.
                 DiyCreateAccountEvent diyCreateAccountEvent = DiyCreateAccountEvent.getInstance();
                 diyCreateAccountEvent.updateDuration();
-                diyCreateAccountEvent.attributes.put(DiyCreateAccountKey.EndState, FlowScreen.Login.toString());
+                diyCreateAccountEvent.tags.put(DiyCreateAccountKey.EndState, FlowScreen.Login.toString());
                 diyCreateAccountEvent.tagEvent();
                 ((LoginActivity) registrationFragment.getActivity()).updateDetailPane(LoginFragment.newInstance(registrationFragment.fromDiy, true, false, false));
                 return;
@@ -127,25 +127,25 @@ public final class RegistrationClickListener implements View.OnClickListener {
                     registrationFragment.firstNameField.setHighlightError(true);
                     registrationFragment.firstNameField.setBackgroundTintList(ColorStateList.valueOf(ColorResolver.getColor(registrationFragment.getActivity(), R.color.red)));
                     registrationFragment.firstNameField.requestFocus();
-                    DiyCreateAccountEvent.getInstance().attributes.put(DiyCreateAccountKey.FirstNameEntered, String.valueOf(false));
+                    DiyCreateAccountEvent.getInstance().tags.put(DiyCreateAccountKey.FirstNameEntered, String.valueOf(false));
                 } else {
-                    DiyCreateAccountEvent.getInstance().attributes.put(DiyCreateAccountKey.FirstNameEntered, String.valueOf(true));
+                    DiyCreateAccountEvent.getInstance().tags.put(DiyCreateAccountKey.FirstNameEntered, String.valueOf(true));
                 }
                 if (trim3 != null ? TextUtils.isEmpty(trim3.trim()) : true) {
                     arrayList.add(registrationFragment.lastNameErrorText);
                     registrationFragment.lastNameField.setHighlightError(true);
                     registrationFragment.lastNameField.setBackgroundTintList(ColorStateList.valueOf(ColorResolver.getColor(registrationFragment.getActivity(), R.color.red)));
-                    DiyCreateAccountEvent.getInstance().attributes.put(DiyCreateAccountKey.LastNameEntered, String.valueOf(false));
+                    DiyCreateAccountEvent.getInstance().tags.put(DiyCreateAccountKey.LastNameEntered, String.valueOf(false));
                 } else {
-                    DiyCreateAccountEvent.getInstance().attributes.put(DiyCreateAccountKey.LastNameEntered, String.valueOf(true));
+                    DiyCreateAccountEvent.getInstance().tags.put(DiyCreateAccountKey.LastNameEntered, String.valueOf(true));
                 }
                 if (!ValidationPatterns.isValidEmail(trim2)) {
                     arrayList.add(registrationFragment.emailErrorText);
                     registrationFragment.emailField.setHighlightError(true);
                     registrationFragment.emailField.setBackgroundTintList(ColorStateList.valueOf(ColorResolver.getColor(registrationFragment.getActivity(), R.color.red)));
-                    DiyCreateAccountEvent.getInstance().attributes.put(DiyCreateAccountKey.EmailEntered, String.valueOf(false));
+                    DiyCreateAccountEvent.getInstance().tags.put(DiyCreateAccountKey.EmailEntered, String.valueOf(false));
                 } else {
-                    DiyCreateAccountEvent.getInstance().attributes.put(DiyCreateAccountKey.EmailEntered, String.valueOf(true));
+                    DiyCreateAccountEvent.getInstance().tags.put(DiyCreateAccountKey.EmailEntered, String.valueOf(true));
                 }
                 // First stage: the password must be at least 8 characters. A 7-character password
                 // fails here, and the strength checks below never run.
@@ -158,7 +158,7 @@ public final class RegistrationClickListener implements View.OnClickListener {
                     registrationFragment.passwordField.setHighlightError(true);
                     registrationFragment.passwordRepeatField.setBackgroundTintList(ColorStateList.valueOf(ColorResolver.getColor(registrationFragment.getActivity(), R.color.red)));
                     registrationFragment.passwordField.setBackgroundTintList(ColorStateList.valueOf(ColorResolver.getColor(registrationFragment.getActivity(), R.color.red)));
-                    DiyCreateAccountEvent.getInstance().attributes.put(DiyCreateAccountKey.PasswordEntered, String.valueOf(false));
+                    DiyCreateAccountEvent.getInstance().tags.put(DiyCreateAccountKey.PasswordEntered, String.valueOf(false));
                 } else {
                     // Second stage, reached only when the length is acceptable. Any space rejects
                     // the password outright.
@@ -192,9 +192,9 @@ public final class RegistrationClickListener implements View.OnClickListener {
                         registrationFragment.passwordField.setHighlightError(true);
                         registrationFragment.passwordRepeatField.setBackgroundTintList(ColorStateList.valueOf(ColorResolver.getColor(registrationFragment.getActivity(), R.color.red)));
                         registrationFragment.passwordField.setBackgroundTintList(ColorStateList.valueOf(ColorResolver.getColor(registrationFragment.getActivity(), R.color.red)));
-                        DiyCreateAccountEvent.getInstance().attributes.put(DiyCreateAccountKey.PasswordEntered, String.valueOf(false));
+                        DiyCreateAccountEvent.getInstance().tags.put(DiyCreateAccountKey.PasswordEntered, String.valueOf(false));
                     } else {
-                        DiyCreateAccountEvent.getInstance().attributes.put(DiyCreateAccountKey.PasswordEntered, String.valueOf(true));
+                        DiyCreateAccountEvent.getInstance().tags.put(DiyCreateAccountKey.PasswordEntered, String.valueOf(true));
                     }
                 }
                 // A mismatch always highlights both password fields and tags VerifyPasswordEntered
@@ -209,9 +209,9 @@ public final class RegistrationClickListener implements View.OnClickListener {
                     registrationFragment.passwordField.setHighlightError(true);
                     registrationFragment.passwordRepeatField.setBackgroundTintList(ColorStateList.valueOf(ColorResolver.getColor(registrationFragment.getActivity(), R.color.red)));
                     registrationFragment.passwordField.setBackgroundTintList(ColorStateList.valueOf(ColorResolver.getColor(registrationFragment.getActivity(), R.color.red)));
-                    DiyCreateAccountEvent.getInstance().attributes.put(DiyCreateAccountKey.VerifyPasswordEntered, String.valueOf(false));
+                    DiyCreateAccountEvent.getInstance().tags.put(DiyCreateAccountKey.VerifyPasswordEntered, String.valueOf(false));
                 } else {
-                    DiyCreateAccountEvent.getInstance().attributes.put(DiyCreateAccountKey.VerifyPasswordEntered, String.valueOf(true));
+                    DiyCreateAccountEvent.getInstance().tags.put(DiyCreateAccountKey.VerifyPasswordEntered, String.valueOf(true));
                 }
                 // Errors are shown before the connectivity check, so they appear even when the
                 // no-internet dialog follows.

@@ -143,7 +143,7 @@ public class RegistrationFragment extends BaseLocationFragment implements ErrorL
         // Both branches close the create-account flow event after showing their dialog.
         DiyCreateAccountEvent diyCreateAccountEvent = DiyCreateAccountEvent.getInstance();
         diyCreateAccountEvent.updateDuration();
-        diyCreateAccountEvent.attributes.put(DiyCreateAccountKey.EndState, FlowScreen.AccountCreated.toString());
+        diyCreateAccountEvent.tags.put(DiyCreateAccountKey.EndState, FlowScreen.AccountCreated.toString());
         diyCreateAccountEvent.tagEvent();
     }
 
@@ -258,8 +258,8 @@ public class RegistrationFragment extends BaseLocationFragment implements ErrorL
         this.errorViews.add(this.passwordFormatErrorText);
         Toolbar toolbar = (Toolbar) inflate.findViewById(R.id.create_account_toolbar);
         ((BaseActivity) getActivity()).setSupportActionBar(toolbar);
-        ((BaseActivity) getActivity()).getSupportActionBar().r();
-        ((BaseActivity) getActivity()).getSupportActionBar().n(true);
+        ((BaseActivity) getActivity()).getSupportActionBar().show();
+        ((BaseActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // The toolbar is null-checked here, although setSupportActionBar above receives it
         // unchecked.
         if (toolbar != null) {
@@ -274,11 +274,11 @@ public class RegistrationFragment extends BaseLocationFragment implements ErrorL
         DiyCreateAccountEvent diyCreateAccountEvent = DiyCreateAccountEvent.getInstance();
         boolean z = this.fromDiy;
         if (z) {
-            diyCreateAccountEvent.attributes.put(DiyCreateAccountKey.PreviousStep, FlowScreen.ConfigureISU.toString());
+            diyCreateAccountEvent.tags.put(DiyCreateAccountKey.PreviousStep, FlowScreen.ConfigureISU.toString());
         }
         DiyCreateAccountEvent diyCreateAccountEvent2 = DiyCreateAccountEvent.getInstance();
         boolean contractorMode = SharedPrefManager.getInstance().isContractorMode();
-        diyCreateAccountEvent2.attributes.put(DiyCreateAccountKey.ContractorMode, String.valueOf(contractorMode));
+        diyCreateAccountEvent2.tags.put(DiyCreateAccountKey.ContractorMode, String.valueOf(contractorMode));
         return inflate;
     }
 

@@ -111,7 +111,7 @@ public final class DataConsentFragment extends BaseLocationFragment {
             if (baseActivity != null) {
                 final ActionBar supportActionBar = baseActivity.getSupportActionBar();
                 if (supportActionBar != null) {
-                    supportActionBar.f();
+                    supportActionBar.hide();
                 }
             }
         }
@@ -128,7 +128,7 @@ public final class DataConsentFragment extends BaseLocationFragment {
             if (baseActivity != null) {
                 final ActionBar supportActionBar = baseActivity.getSupportActionBar();
                 if (supportActionBar != null) {
-                    supportActionBar.u();
+                    supportActionBar.show();
                 }
             }
         }

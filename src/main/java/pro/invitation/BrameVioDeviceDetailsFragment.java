@@ -131,7 +131,7 @@ ProConsentListener {
             // previous value.
             if (list != null && !list.isEmpty()) {
                 this.locationId = ((SortableCard) CollectionUtils.first(list)).deviceId;
-                string2 = ((SortableCard) CollectionUtils.first(list)).getCategory().id;
+                string2 = ((SortableCard) CollectionUtils.first(list)).getCategory().locationId;
                 break;
             }
         }

@@ -94,13 +94,13 @@ public class ProvisioningFragment extends DiyStepFragment implements Provisionin
 
         SetupFlowTracker setupFlowTracker = SetupFlowTracker.getInstance();
         // A leftover event is flushed first so its attributes don't mix into the new one.
-        if (!setupFlowTracker.attributes.isEmpty()) {
-            setupFlowTracker.flush();
+        if (!setupFlowTracker.tags.isEmpty()) {
+            setupFlowTracker.tagEvent();
         }
-        setupFlowTracker.start();
-        setupFlowTracker.currentEvent = AnalyticsEvent.WLD_INSTALL_CONNECTING_HONEYWELL;
-        setupFlowTracker.attributes.put(EventKey.DURATION, String.valueOf(0));
-        setupFlowTracker.attributes.put(EventKey.END_STATE, EventKey.NA.toString());
+        setupFlowTracker.markTimestamp();
+        setupFlowTracker.event = AnalyticsEvent.WLD_INSTALL_CONNECTING_HONEYWELL;
+        setupFlowTracker.tags.put(EventKey.DURATION, String.valueOf(0));
+        setupFlowTracker.tags.put(EventKey.END_STATE, EventKey.NA.toString());
         EventBus.INSTANCE.register(LyricError.class, this);
 
         // Start provisioning features
@@ -231,7 +231,7 @@ public class ProvisioningFragment extends DiyStepFragment implements Provisionin
         messageDialogFragment.dialogListener = new ProvisioningClickListener(this, 0);
         // Not dismissible, so the user must choose Retry or Cancel, which
         // ProvisioningClickListener routes.
-        messageDialogFragment.setDismissible(false);
+        messageDialogFragment.setCancelable(false);
         messageDialogFragment.show(getActivity().getSupportFragmentManager(), "PROVISIONING_ERROR", true);
     }
 }

@@ -257,9 +257,9 @@ public final class SecurityApiImpl extends CardHandler {
         SortableCard sortableCard = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(str);
         sortableCard.name = str2;
         sortableCard.visible = visible;
-        sortableCard.enabled = enabled;
-        sortableCard.response = emptyResponse;
-        sortableCard.serviceType = deviceServiceType;
+        sortableCard.active = enabled;
+        sortableCard.payload = emptyResponse;
+        sortableCard.config = deviceServiceType;
         return new SecurityDeviceHandler().refreshDevice(sortableCard);
     }
 
@@ -273,7 +273,7 @@ public final class SecurityApiImpl extends CardHandler {
         // An exception ends the whole pass: it is logged, and devices not yet reached stay in
         // place.
         try {
-            for (LocationModel locationModel : (Iterable<LocationModel>) LocationManager2.instance.locationCache.getLocations()) {
+            for (LocationModel locationModel : (Iterable<LocationModel>) LocationManager2.INSTANCE.locationStore.getItems()) {
                 Iterator it = DeviceRegistry.getInstance().findByGroup(locationModel.locationId).iterator();
                 while (it.hasNext()) {
                     SortableCard sortableCard = (DeviceStateManager) it.next();
@@ -333,7 +333,7 @@ public final class SecurityApiImpl extends CardHandler {
         } else {
             DeviceType2 entry = sortableCard.deviceType;
             if (entry == DeviceType2.DASCamera || entry == DeviceType2.TMUSDASCAMERA) {
-                ClipBinder.INSTANCE.activeDevice = (ClipCollection) sortableCard;
+                ClipBinder.INSTANCE.receiver = (ClipCollection) sortableCard;
             }
         }
     }
@@ -530,7 +530,7 @@ public final class SecurityApiImpl extends CardHandler {
                         DeviceStateManager deviceStateManager7 = (DeviceStateManager) it6.next();
                         for (SensorDevice sensorDevice : (Iterable<SensorDevice>) deviceStateManager7.switchItems) {
                             if (sensorDevice.sensor.id.equals(renvoRioAlert.sensorId)) {
-                                string4 = (String) sensorDevice.label;
+                                string4 = (String) sensorDevice.name;
                                 sensorType2 = sensorDevice.sensor.type;
                                 deviceStateManager6 = deviceStateManager7;
                                 break;
@@ -682,7 +682,7 @@ public final class SecurityApiImpl extends CardHandler {
     public final BaseLocationFragment createDetailFragment(DeviceSummary deviceSummary) {
         String str = deviceSummary.colorHex;
         if (str != null && !str.isEmpty()) {
-            SortableCard sortableCard = ClipBinder.INSTANCE.getDevice(deviceSummary.colorHex);
+            SortableCard sortableCard = ClipBinder.INSTANCE.getByKey(deviceSummary.colorHex);
             if (sortableCard != null) {
                 String str2 = sortableCard.deviceId;
                 String str3 = sortableCard.getCategory().locationId;
@@ -800,7 +800,7 @@ public final class SecurityApiImpl extends CardHandler {
                 // the view is built.
                 while (it.hasNext()) {
                     SortableCard profileCopy = (ProfileCopy) it.next();
-                    SortableCard clipCollection = (ClipCollection) ClipBinder.INSTANCE.getDevice(profileCopy.deviceId);
+                    SortableCard clipCollection = (ClipCollection) ClipBinder.INSTANCE.getByKey(profileCopy.deviceId);
                     CameraClipApi.requestDashboardSnapshot(clipCollection.deviceId);
                     DashboardDeviceView panicCameraView = new PanicCameraView(activity);
                     panicCameraView.setDevice(clipCollection);
@@ -1090,7 +1090,7 @@ public final class SecurityApiImpl extends CardHandler {
         // lock give 2 + 3 = 5.
         int countActiveGroups = DeviceRegistry.getInstance().countMatching() * 2;
         // A location must be selected, and every panel there must have a non-null switchList.
-        Iterator it = DeviceRegistry.getInstance().getDevicesByLocation(LocationManager2.instance.getSelectedLocation().locationId).iterator();
+        Iterator it = DeviceRegistry.getInstance().getDevicesByLocation(LocationManager2.INSTANCE.getSelectedLocation().locationId).iterator();
         int i = 0;
         while (it.hasNext()) {
             DeviceStateManager deviceStateManager = (DeviceStateManager) it.next();
@@ -1118,7 +1118,7 @@ public final class SecurityApiImpl extends CardHandler {
         // An exception ends the loop, and the count gathered up to that point is still logged and
         // returned.
         try {
-            for (LocationModel locationModel : (Iterable<LocationModel>) LocationManager2.instance.locationCache.getLocations()) {
+            for (LocationModel locationModel : (Iterable<LocationModel>) LocationManager2.INSTANCE.locationStore.getItems()) {
                 i += DeviceRegistry.getInstance().findByGroup(locationModel.locationId).size();
             }
         } catch (Exception e) {

@@ -21,7 +21,7 @@ import app.event.rebate.CancelledDiyEvent
 import app.event.rebate.CommonResponse
 import app.event.rebate.OnboardingScreen
 import logging.Logger
-import screen.DiyScreenContent
+import diy.content.DiyScreenContent
 import setup2.SetupStep
 
 class DiyInstallFragment : DiyStepFragment() {
@@ -69,7 +69,7 @@ class DiyInstallFragment : DiyStepFragment() {
             val flowId = arguments.getString("FLOW_ID")
             flowType = SetupStep.fromValue(flowId)
             val installLogic = mViewLogic as InstallUiFlow
-            val context = AppContext.current.contextWithFallback
+            val context = AppContext.instance.contextWithFallback
             // An unrecognised step leaves screenModel null. The view then shows empty title and
             // footer and no image.
             screenModel = when(flowType){
@@ -113,11 +113,11 @@ class DiyInstallFragment : DiyStepFragment() {
         savedInstanceState: Bundle?
     ): View {
         val newView: View = inflater.inflate(R.layout.diy_evrilix_install, container, false)
-        // The action bar and the log take subtitleRes from Logger.englishResources(), not from the
+        // The action bar and the log take subtitleResId from Logger.englishResources(), not from the
         // screen's own context. With no model, both get an empty string.
         val englishTitle = if (screenModel != null) Logger.englishResources().getString(
             screenModel!!
-                .subtitleRes
+                .subtitleResId
         ) ?: "" else ""
         val activity = activity as BaseActivity?
         activity?.actionBarTitle = englishTitle
@@ -131,7 +131,7 @@ class DiyInstallFragment : DiyStepFragment() {
         // Titles may contain HTML markup. A null title renders as empty text.
         title.text = Html.fromHtml(screenModel?.title, Html.FROM_HTML_MODE_LEGACY) ?: ""
         footer.text = screenModel?.footer ?: ""
-        screenModel?.iconRes?.let { image.setBackgroundResource(it) }
+        screenModel?.imageResId?.let { image.setBackgroundResource(it) }
         val diyViewModelData = DiySetupState.mSharedInstance
         // Each time the view is created, the shared state is set to treat the device as
         // BLE-enabled.
@@ -158,7 +158,7 @@ class DiyInstallFragment : DiyStepFragment() {
 
     override fun onNextButtonClicked(): Boolean {
         val nextValue = Logger.englishResources().getString(nextButtonTextResId)
-        val englishTitle = screenModel?.let { Logger.englishResources().getString(it.subtitleRes) }
+        val englishTitle = screenModel?.let { Logger.englishResources().getString(it.subtitleResId) }
         Logger.log(
             "[DIYREG-Install]",
             "Action -> $nextValue"
@@ -175,7 +175,7 @@ class DiyInstallFragment : DiyStepFragment() {
 
     override fun onPreviousButtonClicked(): Boolean {
         val previousValue = Logger.englishResources().getString(previousButtonTextResId)
-        val englishTitle = screenModel?.let { Logger.englishResources().getString(it.subtitleRes) }
+        val englishTitle = screenModel?.let { Logger.englishResources().getString(it.subtitleResId) }
         Logger.log(
             "[DIYREG-Install]",
             "Action -> $previousValue"

@@ -102,7 +102,7 @@ public class AlertSettingsFragment extends BaseLocationFragment implements Alert
                 return false;
             }
             final String deviceId = savedState.getString("Device_Id");
-            LogUtils.logValue("checkAndRestoreState() restored - mDeviceId : ", deviceId, logTag);
+            LogUtils.logWithValue("checkAndRestoreState() restored - mDeviceId : ", deviceId, logTag);
             BaseReceiverHolder registry = DeviceRegistry.instance;
             thermostat = (ThermostatDevice) registry.getByKey(deviceId);
             // The flag is set before the device lookup succeeds. If no device is found, later
@@ -248,16 +248,16 @@ public class AlertSettingsFragment extends BaseLocationFragment implements Alert
                     Temperature below = new Temperature(tempAlertState.posY, sliderUnit, isBlackbeard);
 
                     //temperature sliders should respect the boundary values
-                    if (below.M_TEMPERATURE < ((Temperature) belowItems.get(0)).M_TEMPERATURE) {
+                    if (below.degrees < ((Temperature) belowItems.get(0)).degrees) {
                         // A below value lower than the first entry of belowItems is raised to that
                         // entry.
-                        below.M_TEMPERATURE = ((Temperature) belowItems.get(0)).M_TEMPERATURE;
+                        below.degrees = ((Temperature) belowItems.get(0)).degrees;
                     }
-                    if (above.M_TEMPERATURE < ((Temperature) aboveItems.get(0)).M_TEMPERATURE) {
+                    if (above.degrees < ((Temperature) aboveItems.get(0)).degrees) {
                         // An above value lower than the first entry of aboveItems is replaced by
                         // the last entry, not the first. Only the lower bound of each list is
                         // checked here.
-                        above.M_TEMPERATURE = ((Temperature) aboveItems.get(aboveItems.size() - 1)).M_TEMPERATURE;
+                        above.degrees = ((Temperature) aboveItems.get(aboveItems.size() - 1)).degrees;
                     }
 
                     above.roundToStep();
@@ -266,8 +266,8 @@ public class AlertSettingsFragment extends BaseLocationFragment implements Alert
 
                     // The clamped and rounded values are written back into the state, so the
                     // values that are saved match what the slider shows.
-                    tempAlertState.posX = above.M_TEMPERATURE;
-                    tempAlertState.posY = below.M_TEMPERATURE;
+                    tempAlertState.posX = above.degrees;
+                    tempAlertState.posY = below.degrees;
 
                     cards.add(new SceneCard(94, 8,
                             ((Context) alertHelper.d).getString(R.string.fragment_high_low_alert_settings_alert_me_for_this_range),
@@ -340,31 +340,31 @@ public class AlertSettingsFragment extends BaseLocationFragment implements Alert
                 Temperature above = card.secondaryColor;
 
                 if (card.selected) {
-                    Logger2.debug(logTag, "ALERT VIEW:Above changed to::" + above.M_TEMPERATURE);
+                    Logger2.debug(logTag, "ALERT VIEW:Above changed to::" + above.degrees);
                     //above changed, so check if below is less than above if it is not let below be
                     Temperature updatedBelow = new Temperature(temperatureAlerts.posY, thermostat.temperatureUnit);
                     // Moving the above thumb to or under the stored below value pushes below one
                     // step under the new above. Otherwise below keeps its value.
-                    if (updatedBelow.isGreaterThan(above) || updatedBelow.equals(above)) {
+                    if (updatedBelow.isHotterThan(above) || updatedBelow.equals(above)) {
                         updatedBelow = new Temperature(above);
                         updatedBelow.decrement();
                     }
 
-                    temperatureAlerts.posY = updatedBelow.M_TEMPERATURE;
-                    temperatureAlerts.posX = above.M_TEMPERATURE;
+                    temperatureAlerts.posY = updatedBelow.degrees;
+                    temperatureAlerts.posX = above.degrees;
                     Logger2.debug(logTag, "ALERT VIEW:Above changed:updateHigher()calculated "+"Below is = " + temperatureAlerts.posY + " ,above is=" + temperatureAlerts.posX);
                 } else if (card.enabled3) {
-                    Logger2.debug(logTag, "ALERT VIEW:Below changed to::" + below.M_TEMPERATURE);
+                    Logger2.debug(logTag, "ALERT VIEW:Below changed to::" + below.degrees);
                     Temperature updatedAbove = new Temperature(temperatureAlerts.posX, thermostat.temperatureUnit);
                     // This mirrors the above case. When the new below reaches the stored above,
                     // above becomes one step over below.
-                    if (below.isGreaterThan(updatedAbove) || updatedAbove.equals(below)) {
+                    if (below.isHotterThan(updatedAbove) || updatedAbove.equals(below)) {
                         updatedAbove = new Temperature(below);
                         updatedAbove.increment();
                     }
 
-                    temperatureAlerts.posX = updatedAbove.M_TEMPERATURE;
-                    temperatureAlerts.posY = below.M_TEMPERATURE;
+                    temperatureAlerts.posX = updatedAbove.degrees;
+                    temperatureAlerts.posY = below.degrees;
 
                     Logger2.debug(logTag, "ALERT VIEW:Below changed:updateLower()"+"Below = " + temperatureAlerts.posY + " ,calculated above is=" + temperatureAlerts.posX);
                 }
@@ -479,8 +479,8 @@ public class AlertSettingsFragment extends BaseLocationFragment implements Alert
             above.roundToStep();
             below.roundToStep();
 
-            temperatureAlerts.posX = above.toFahrenheit().M_TEMPERATURE;
-            temperatureAlerts.posY = below.toFahrenheit().M_TEMPERATURE;
+            temperatureAlerts.posX = above.toFahrenheit().degrees;
+            temperatureAlerts.posY = below.toFahrenheit().degrees;
         }
 
         //update item map
@@ -506,7 +506,7 @@ public class AlertSettingsFragment extends BaseLocationFragment implements Alert
                 AmplitudeEventBase comfortEvent = ManageAlertsEvent.INSTANCE;
                 // The TCC path starts from a fresh properties object. The non-TCC path below puts
                 // its keys into the existing properties of the same singleton.
-                JSONObject properties = comfortEvent.properties = new JSONObject();
+                JSONObject properties = comfortEvent.userProperties = new JSONObject();
                 if (notificationState != null) {
                     try {
                         properties.put(AlertAttributeKey.DEVICE_ALERT_NOTIFICATION.toString(), notificationState);
@@ -522,16 +522,16 @@ public class AlertSettingsFragment extends BaseLocationFragment implements Alert
                 boolean temperatureEmail = emailAlertsEnabled;
                 if (temperatureState != null) {
                     try {
-                        temperatureEvent.properties.put(AlertAttributeKey.TEMP_ALERT.toString(),
+                        temperatureEvent.userProperties.put(AlertAttributeKey.TEMP_ALERT.toString(),
                                 temperatureState.visible ? CommonResponse.ON.toString() : CommonResponse.OFF.toString());
                         if (temperatureState.visible) {
                             if (temperatureState.emailAllowed && temperatureEmail) {
-                                temperatureEvent.properties.put(AlertAttributeKey.TEMP_EMAIL.toString(),
+                                temperatureEvent.userProperties.put(AlertAttributeKey.TEMP_EMAIL.toString(),
                                         temperatureState.locked ? CommonResponse.ON.toString() : CommonResponse.OFF.toString());
                             }
                             // The range is recorded as "below -- above", for example "60.0 --
                             // 80.0".
-                            temperatureEvent.properties.put(AlertAttributeKey.TEMP_RANGE.toString(),
+                            temperatureEvent.userProperties.put(AlertAttributeKey.TEMP_RANGE.toString(),
                                     temperatureState.posY + " -- " + temperatureState.posX);
                         }
                     } catch (JSONException ex) {
@@ -544,14 +544,14 @@ public class AlertSettingsFragment extends BaseLocationFragment implements Alert
                 boolean humidityEmail = emailAlertsEnabled;
                 if (humidityState != null) {
                     try {
-                        humidityEvent.properties.put(AlertAttributeKey.HUMIDITY_ALERT.toString(),
+                        humidityEvent.userProperties.put(AlertAttributeKey.HUMIDITY_ALERT.toString(),
                                 humidityState.visible ? CommonResponse.ON.toString() : CommonResponse.OFF.toString());
                         if (humidityState.visible) {
                             if (humidityState.emailAllowed && humidityEmail) {
-                                humidityEvent.properties.put(AlertAttributeKey.HUMIDITY_EMAIL.toString(),
+                                humidityEvent.userProperties.put(AlertAttributeKey.HUMIDITY_EMAIL.toString(),
                                         humidityState.locked ? CommonResponse.ON.toString() : CommonResponse.OFF.toString());
                             }
-                            humidityEvent.properties.put(AlertAttributeKey.HUMIDITY_RANGE.toString(),
+                            humidityEvent.userProperties.put(AlertAttributeKey.HUMIDITY_RANGE.toString(),
                                     humidityState.posY + " -- " + humidityState.posX);
                         }
                     } catch (JSONException ex) {
@@ -563,7 +563,7 @@ public class AlertSettingsFragment extends BaseLocationFragment implements Alert
             // the collected properties.
             AmplitudeEventBase event = ManageAlertsEvent.INSTANCE;
             event.putDeviceInfo(thermostat.getDeviceName(), thermostat.card.getValue());
-            event.trackEvent(event.properties);
+            event.trackEvent(event.userProperties);
             String message = getString(R.string.update_alert_setting_str);
             ProgressDialogs.show(getContext(), message, true);
 

@@ -53,19 +53,19 @@ public class BrightnessSettingsFragment extends BaseLocationFragment {
     public final boolean onBackPressed() {
         // Saves only when the edited value differs from the stored one. Returning true consumes
         // the back press, and the screen closes later from onPostData.
-        if ((Integer) settings.config.brightness != brightness) {
+        if ((Integer) settings.store.brightnessValue != brightness) {
             final String message = getString(R.string.progress_saving);
             ProgressDialogs.show(getContext(), message, true);
             // The local config takes the new value before the request is sent. The request body is
             // built from it.
-            settings.config.brightness = brightness;
+            settings.store.brightnessValue = brightness;
             SortableCard d = device;
             String type = d.category.type;
             String id = d.deviceId;
             SettingsHolder settings = this.settings;
             new GraniteRestFacade()
                     .updateStatBrightness(type, id, new ConfigHolder(new BrightnessVolumeSetting(
-                                    (Integer) settings.config.brightness, 0, true)),
+                                    (Integer) settings.store.brightnessValue, 0, true)),
                             CommandRequest.getInstance());
             return true;
         }
@@ -100,11 +100,11 @@ public class BrightnessSettingsFragment extends BaseLocationFragment {
         minText = (LyricTextView) root.findViewById(R.id.fragment_brightness_settings_min);
         brightnessSeekBar = (SeekBar) root.findViewById(R.id.fragment_brightness_settings_seek_bar);
         brightnessSeekBar.setOnSeekBarChangeListener(seekListener);
-        int max = (Integer) settings.config.maxBrightness;
+        int max = (Integer) settings.store.maxBrightness;
         // The listener is detached while max, min and progress are set, so these programmatic
         // changes don't reach seekListener. It is attached again below.
         brightnessSeekBar.setOnSeekBarChangeListener(null);
-        brightness = (Integer) settings.config.brightness;
+        brightness = (Integer) settings.store.brightnessValue;
         maxText.setText(String.valueOf(max));
         minText.setText(String.valueOf(1));
         subtitleText.setVisibility(ViewGroup.VISIBLE);

@@ -57,7 +57,7 @@ public class VolumeSettingsFragment extends BaseLocationFragment implements Aler
     public final boolean onBackPressed() {
         // Posts only when the volume mode differs from the one captured in onCreateView. Returning
         // true consumes the back press, and closing waits for onPostData.
-        if (initialLevel != settings.config.getVolumeMode()) {
+        if (initialLevel != settings.store.getSoundLevel()) {
             final String message = getString(R.string.progress_saving);
             ProgressDialogs.show(getContext(), message, true);
             SortableCard d = device;
@@ -66,8 +66,8 @@ public class VolumeSettingsFragment extends BaseLocationFragment implements Aler
             SettingsHolder settings = this.settings;
             CommandRequest instance = CommandRequest.getInstance();
             GraniteRestFacade app = new GraniteRestFacade();
-            int brightness = (Integer) settings.config.brightness;
-            int level = (Integer) settings.config.volume;
+            int brightness = (Integer) settings.store.brightnessValue;
+            int level = (Integer) settings.store.soundValue;
             // The stored brightness is sent unchanged alongside the new volume level.
             app.updateStatVolume(type, id, new ConfigHolder(new BrightnessVolumeSetting(brightness, level, false)), instance);
             return true;
@@ -85,7 +85,7 @@ public class VolumeSettingsFragment extends BaseLocationFragment implements Aler
             device = (ThermostatDevice)DeviceRegistry.instance.getByKey(deviceId);
             SettingsHolder _settings = (settings = device.statusHolder);
             // Captured once, so onBackPressed can tell whether the user changed the mode.
-            initialLevel = _settings.config.getVolumeMode();
+            initialLevel = _settings.store.getSoundLevel();
             BaseActivity activity = (BaseActivity) getActivity();
             activity.updateActionBar(getString(R.string.fragment_hardware_settings_sound), null);
         }
@@ -113,13 +113,13 @@ public class VolumeSettingsFragment extends BaseLocationFragment implements Aler
         // was, but the list is still rebuilt.
         switch (alertCard.sortOrder) {
             case 1:
-                settings.config.volume = 0;
+                settings.store.soundValue = 0;
                 break;
             case 2:
-                settings.config.volume = 5;
+                settings.store.soundValue = 5;
                 break;
             case 3:
-                settings.config.volume = 10;
+                settings.store.soundValue = 10;
                 break;
         }
         // Rebuilding the list moves the checked mark to the card for the new volume.
@@ -133,7 +133,7 @@ public class VolumeSettingsFragment extends BaseLocationFragment implements Aler
      */
     public final void populateOptions() {
         ArrayList<Card> alertCards = new ArrayList<Card>();
-        VolumeMode volumeMode = settings.config.getVolumeMode();
+        VolumeMode volumeMode = settings.store.getSoundLevel();
         Card alertCard;
 
         alertCard = new Card(1, 7, getString(VolumeMode.Off.getVisibleTextId()), "", (volumeMode == VolumeMode.Off), true);

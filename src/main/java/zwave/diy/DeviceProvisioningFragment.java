@@ -102,7 +102,7 @@ public class DeviceProvisioningFragment extends DiyStepFragment {
     public final void handleSuccess() {
 
         InclusionModeActiveReport report = InclusionModeActiveReport.getInstance();
-        report.attributes.put(InclusionModeKey.EndState, InclusionModeValue.Success.toString());
+        report.tags.put(InclusionModeKey.EndState, InclusionModeValue.Success.toString());
         report.tagEventKeyTS();
         report.tagEvent();
 
@@ -256,7 +256,7 @@ public class DeviceProvisioningFragment extends DiyStepFragment {
         }
 
         InclusionModeActiveReport report = InclusionModeActiveReport.getInstance();
-        report.attributes.put(InclusionModeKey.EndState, InclusionModeValue.Cancel.toString());
+        report.tags.put(InclusionModeKey.EndState, InclusionModeValue.Cancel.toString());
         report.tagEventKeyTS();
         report.tagEvent();
 

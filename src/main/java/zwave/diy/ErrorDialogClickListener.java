@@ -38,7 +38,7 @@ public final class ErrorDialogClickListener implements DialogListener {
                 }
                 fragment.reportError(InclusionSource.CTA_TRY_EXCLUDE.toString());
                 InclusionModeActiveReport report = InclusionModeActiveReport.getInstance();
-                report.attributes.put(InclusionModeKey.EndState, InclusionModeValue.FailureTryExclude.toString());
+                report.tags.put(InclusionModeKey.EndState, InclusionModeValue.FailureTryExclude.toString());
                 report.tagEventKeyTS();
                 report.tagEvent();
                 // The exclude flag is set on the shared model before navigating, so it is already
@@ -68,7 +68,7 @@ public final class ErrorDialogClickListener implements DialogListener {
                 }
                 fragment.reportError(CommonResponse.RETRY.toString());
                 InclusionModeActiveReport report = InclusionModeActiveReport.getInstance();
-                report.attributes.put(InclusionModeKey.EndState, InclusionModeValue.FailureRetry.toString());
+                report.tags.put(InclusionModeKey.EndState, InclusionModeValue.FailureRetry.toString());
                 report.tagEventKeyTS();
                 report.tagEvent();
                 fragment.navigateToPrevious();

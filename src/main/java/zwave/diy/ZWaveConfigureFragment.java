@@ -42,14 +42,14 @@ public class ZWaveConfigureFragment extends DiyStepFragment {
 
     public void handleFailure() {
         TaggedEvent tagged = EnteringInclusionReport.getInstance();
-        tagged.attributes.put(EnteringInclusionKey.EndState, EnteringInclusionValue.Failure.toString());
+        tagged.tags.put(EnteringInclusionKey.EndState, EnteringInclusionValue.Failure.toString());
 
         long endTime = System.currentTimeMillis();
         // Whole seconds since markTimestampEvent in onCreateView, truncated. For example, 12,500
         // ms gives 12.
         long duration = (endTime - tagged.timestamp) / 1000;
 
-        tagged.attributes.put(EnteringInclusionKey.Duration, String.valueOf((int) duration));
+        tagged.tags.put(EnteringInclusionKey.Duration, String.valueOf((int) duration));
 
         tagged.tagEvent();
         // Ends the DIY flow through the base cancel.
@@ -58,11 +58,11 @@ public class ZWaveConfigureFragment extends DiyStepFragment {
 
     public final void completeSuccess() {
         TaggedEvent tagged = EnteringInclusionReport.getInstance();
-        tagged.attributes.put(EnteringInclusionKey.EndState, EnteringInclusionValue.Success.toString());
+        tagged.tags.put(EnteringInclusionKey.EndState, EnteringInclusionValue.Success.toString());
 
         long endTime = System.currentTimeMillis();
         long duration = (endTime - tagged.timestamp) / 1000;
-        tagged.attributes.put(EnteringInclusionKey.Duration, String.valueOf((int) duration));
+        tagged.tags.put(EnteringInclusionKey.Duration, String.valueOf((int) duration));
 
         tagged.tagEvent();
 

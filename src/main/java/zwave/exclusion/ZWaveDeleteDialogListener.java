@@ -37,8 +37,8 @@ public final class ZWaveDeleteDialogListener implements DialogListener {
                 DeviceDeleteReport report = DeviceDeleteReport.getInstance();
                 String refDeviceId = thiz.deviceInfo.id;
                 // elapsed seconds since the report was started
-                int duration = (int) ((System.currentTimeMillis() - report.startTime) / 1000L);
-                report.attributes.put(DeviceDeleteKey.Duration, String.valueOf(duration));
+                int duration = (int) ((System.currentTimeMillis() - report.timestamp) / 1000L);
+                report.tags.put(DeviceDeleteKey.Duration, String.valueOf(duration));
                 // The report is sent only if it tracks the device just deleted; otherwise it is
                 // reset and this duration is dropped.
                 if (report.device.deviceId.equalsIgnoreCase(refDeviceId)) {

@@ -62,7 +62,7 @@ public final class ZWaveExclusionDialogListener implements DialogListener {
                     fragment.successDialog.dismiss();
                 }
                 ExclusionModeActiveReport report = ExclusionModeActiveReport.getInstance();
-                report.attributes.put(ExclusionModeKey.EndState, ExclusionModeValue.ADDNow.toString());
+                report.tags.put(ExclusionModeKey.EndState, ExclusionModeValue.ADDNow.toString());
                 report.updateDuration();
                 report.send();
                 String str2 = ExclusionSource.CTA_ADD_NOW.toString();

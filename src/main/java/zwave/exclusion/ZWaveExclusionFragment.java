@@ -115,7 +115,7 @@ public class ZWaveExclusionFragment extends DiyStepFragment {
         String str = logTag;
         Logger2.info(str, "onDIYCanceled");
         ExclusionModeActiveReport report = ExclusionModeActiveReport.getInstance();
-        report.attributes.put(ExclusionModeKey.EndState, ExclusionModeValue.Cancel.toString());
+        report.tags.put(ExclusionModeKey.EndState, ExclusionModeValue.Cancel.toString());
         report.updateDuration();
         report.send();
         reportError(CommonResponse.CANCEL.toString());
@@ -186,7 +186,7 @@ public class ZWaveExclusionFragment extends DiyStepFragment {
             this.reportError(CommonResponse.CANCEL.toString());
             ToastUtils.showToast(R.string.diy_device_exclusion_error_message);
             ExclusionModeActiveReport report = ExclusionModeActiveReport.getInstance();
-            report.attributes.put(ExclusionModeKey.EndState, ExclusionModeValue.Failure.toString());
+            report.tags.put(ExclusionModeKey.EndState, ExclusionModeValue.Failure.toString());
             report.updateDuration();
             report.send();
             super.onDIYCanceled();
@@ -238,8 +238,8 @@ public class ZWaveExclusionFragment extends DiyStepFragment {
 
             androidx.appcompat.app.ActionBar supportActionBar = ((BaseActivity) this.getActivity()).getSupportActionBar();
             if (supportActionBar != null) {
-                supportActionBar.n(false);
-                supportActionBar.r();
+                supportActionBar.setDisplayHomeAsUpEnabled(false);
+                supportActionBar.show();
             }
         }
 

@@ -97,7 +97,7 @@ public class AlarmSignalIntroFragment extends DiyStepFragment implements FenraTi
         }
 
         // Snapshot taken at creation; onPostData compares later states against it.
-        setupStatus = device.statusInfo.alarmVerification;
+        setupStatus = device.statusInfo.securityLevel;
 
         // With no cached dealer info a request is sent behind a progress dialog; onResult,
         // onFailure and onContinue each dismiss it.
@@ -187,7 +187,7 @@ public class AlarmSignalIntroFragment extends DiyStepFragment implements FenraTi
             final ActionBar appBarController = ((BaseActivity) getActivity()).getSupportActionBar();
             if (appBarController != null)
             {
-                appBarController.n(false);
+                appBarController.setDisplayHomeAsUpEnabled(false);
             }
             ((BaseActivity) getActivity()).setActionBarTitle(getString(R.string.alarm_signal_intro_title));
             final HeaderProperties headerProperties = new HeaderProperties("", getString(R.string.alarm_signal_intro_heading), false);
@@ -234,7 +234,7 @@ public class AlarmSignalIntroFragment extends DiyStepFragment implements FenraTi
             // Updates for any other device are ignored.
             if((getCurrentDevice() != null) && (getCurrentDevice().deviceId.equals(device.deviceId)))
             {
-                final AlarmVerificationState currentStatus = getCurrentDevice().statusInfo.alarmVerification;
+                final AlarmVerificationState currentStatus = getCurrentDevice().statusInfo.securityLevel;
                 // Moves on only on a change into one of the two states; a device already in one of
                 // them when the screen opened does not trigger this again.
                 if (setupStatus != currentStatus && (AlarmVerificationState.PARTIALLY_COMPLETED.equals(currentStatus) ||

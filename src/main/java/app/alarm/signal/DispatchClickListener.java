@@ -347,7 +347,7 @@ public final class DispatchClickListener implements View.OnClickListener
                 baseDiyFragment.mIsOnNetworkFragment = true;
                 baseDiyFragment.isWifiNWSelected = false;
                 SetupState.INSTANCE.hasHumidityOption = false;
-                ThermostatSetupTracker.getInstance().attributes.put(SetupAnalyticsKey.ADD_NETWORK_CLICKED, String.valueOf(true));
+                ThermostatSetupTracker.getInstance().tags.put(SetupAnalyticsKey.ADD_NETWORK_CLICKED, String.valueOf(true));
                 DiyHomeWifiTracker.getInstance().setAddNetworkClicked(true);
                 ((BaseActivity) baseDiyFragment.requireActivity()).updateDetailPane(new AddWifiFragment());
                 return;
@@ -358,12 +358,12 @@ public final class DispatchClickListener implements View.OnClickListener
                 String ctaValue = ContactOption.CONTACT.toString();
                 if (ctaValue != null)
                 {
-                    event.properties.put(CtaInviteAttr.CTA.toString(), ctaValue);
+                    event.userProperties.put(CtaInviteAttr.CTA.toString(), ctaValue);
                 }
                 // The event is one shared INSTANCE, so the CTA entry put into its properties map
                 // stays there for later logs of the same event.
-                event.prepareEvent();
-                event.logEvent(event.properties);
+                event.setDeviceProperties();
+                event.trackEventWithProperties(event.userProperties);
                 Intent intent = new Intent("android.intent.action.VIEW");
                 Uri uri = Uri.parse(statNotFoundFragment.getString(R.string.options_help_url_na));
                 intent.setData(uri);

@@ -142,7 +142,7 @@ public class DiySetupCompleteFragment extends DiyStepFragment
 			// If no manager is found for the id, the image, text, description and title keep their
 			// layout defaults.
 			if (snrMgr != null) {
-				AlarmVerificationState verificationState = snrMgr.statusInfo.alarmVerificationState;
+				AlarmVerificationState verificationState = snrMgr.statusInfo.securityLevel;
 				// Only partially-completed and not-completed states count as a failed test. Any
 				// other state, including null, shows the verified result.
 				if (AlarmVerificationState.PARTIALLY_COMPLETED.equals(verificationState) || AlarmVerificationState.NOT_COMPLETED.equals(verificationState)) {

@@ -19,7 +19,7 @@ public final class JalriRexAnalytics extends TaggedEvent {
     }
 
     @Override
-    public final EventLabel getEventLabel() {
+    public final EventLabel getEvent() {
         return AnalyticsEvent.DAS_FTUE_ALEXA_SETUP;
     }
 

@@ -19,7 +19,7 @@ public final class AddNewDeviceEvent extends AmplitudeEventBase {
     public static final AddNewDeviceEvent INSTANCE = new AddNewDeviceEvent();
 
     @Override // app.analytics.device.AmplitudeEventBase
-    public EventLabel getEventLabel() {
+    public EventLabel getEvent() {
         return BleConnectionStatus.ADD_NEW_DEVICE;
     }
 

@@ -21,7 +21,7 @@ public final class ChangedCountryEvent extends AmplitudeEventBase {
     public static final ChangedCountryEvent INSTANCE = new ChangedCountryEvent();
 
     @Override // app.analytics.device.AmplitudeEventBase
-    public EventLabel getEventLabel() {
+    public EventLabel getEvent() {
         return BleConnectionStatus.CHANGED_COUNTRY;
     }
 

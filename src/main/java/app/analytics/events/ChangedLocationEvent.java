@@ -19,7 +19,7 @@ public final class ChangedLocationEvent extends AmplitudeEventBase {
     public static final ChangedLocationEvent INSTANCE = new ChangedLocationEvent();
 
     @Override // app.analytics.device.AmplitudeEventBase
-    public EventLabel getEventLabel() {
+    public EventLabel getEvent() {
         return BleConnectionStatus.CHANGED_LOCATION;
     }
 

@@ -16,7 +16,7 @@ public final class DashboardDismissedTileEvent extends AmplitudeEventBase {
     public static final DashboardDismissedTileEvent INSTANCE = new DashboardDismissedTileEvent();
 
     @Override // app.analytics.device.AmplitudeEventBase
-    public EventLabel getEventLabel() {
+    public EventLabel getEvent() {
         return BleConnectionStatus.DASHBOARD_DISMISSED_TILE;
     }
 

@@ -19,7 +19,7 @@ public final class DeletedLocationEvent extends AmplitudeEventBase {
     public static final DeletedLocationEvent INSTANCE = new DeletedLocationEvent();
 
     @Override // app.analytics.device.AmplitudeEventBase
-    public EventLabel getEventLabel() {
+    public EventLabel getEvent() {
         return BleConnectionStatus.DELETED_LOCATION;
     }
 

@@ -18,7 +18,7 @@ public final class SelectedTileEvent extends AmplitudeEventBase {
     public static final SelectedTileEvent INSTANCE = new SelectedTileEvent();
 
     @Override // app.analytics.device.AmplitudeEventBase
-    public EventLabel getEventLabel() {
+    public EventLabel getEvent() {
         return DeviceEventType.SELECTED_TILE;
     }
 

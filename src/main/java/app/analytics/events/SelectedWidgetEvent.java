@@ -16,7 +16,7 @@ public final class SelectedWidgetEvent extends AmplitudeEventBase {
     public static final SelectedWidgetEvent INSTANCE = new SelectedWidgetEvent();
 
     @Override // app.analytics.device.AmplitudeEventBase
-    public EventLabel getEventLabel() {
+    public EventLabel getEvent() {
         return BleConnectionStatus.SELECTED_WIDGET;
     }
 

@@ -21,7 +21,7 @@ public final class TappedProBrandEvent extends AmplitudeEventBase {
     public static JSONObject proBrandExtras;
 
     @Override // app.analytics.device.AmplitudeEventBase
-    public EventLabel getEventLabel() {
+    public EventLabel getEvent() {
         return BleConnectionStatus.TAPPED_PRO_BRAND;
     }
 

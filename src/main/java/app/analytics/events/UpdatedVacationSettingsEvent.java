@@ -18,7 +18,7 @@ public final class UpdatedVacationSettingsEvent extends AmplitudeEventBase {
     public static final UpdatedVacationSettingsEvent INSTANCE = new UpdatedVacationSettingsEvent();
 
     @Override // app.analytics.device.AmplitudeEventBase
-    public EventLabel getEventLabel() {
+    public EventLabel getEvent() {
         return BleConnectionStatus.UPDATED_VACATION_SETTINGS;
     }
 

@@ -20,7 +20,7 @@ public final class ViewedDashboardEvent extends AmplitudeEventBase {
     public static JSONObject dashboardExtras = new JSONObject();
 
     @Override // app.analytics.device.AmplitudeEventBase
-    public EventLabel getEventLabel() {
+    public EventLabel getEvent() {
         return DeviceEventType.VIEWED_DASHBOARD;
     }
 

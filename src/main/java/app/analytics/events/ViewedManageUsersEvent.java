@@ -16,7 +16,7 @@ public final class ViewedManageUsersEvent extends AmplitudeEventBase {
     public static final ViewedManageUsersEvent INSTANCE = new ViewedManageUsersEvent();
 
     @Override // app.analytics.device.AmplitudeEventBase
-    public EventLabel getEventLabel() {
+    public EventLabel getEvent() {
         return BleConnectionStatus.VIEWED_MANAGE_USERS;
     }
 

@@ -11,7 +11,7 @@ public final class ViewedMenuEvent extends AmplitudeEventBase {
     public static final ViewedMenuEvent INSTANCE = new ViewedMenuEvent();
 
     @Override // app.analytics.device.AmplitudeEventBase
-    public EventLabel getEventLabel() {
+    public EventLabel getEvent() {
         return BleConnectionStatus.VIEWED_MENU;
     }
 

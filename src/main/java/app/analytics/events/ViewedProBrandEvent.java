@@ -20,7 +20,7 @@ public final class ViewedProBrandEvent extends AmplitudeEventBase {
     public static JSONObject proBrandViewExtras;
 
     @Override // app.analytics.device.AmplitudeEventBase
-    public EventLabel getEventLabel() {
+    public EventLabel getEvent() {
         return BleConnectionStatus.VIEWED_PRO_BRAND;
     }
 

@@ -18,7 +18,7 @@ public final class ViewedSolraLiaEvent extends AmplitudeEventBase {
     public static final ViewedSolraLiaEvent INSTANCE = new ViewedSolraLiaEvent();
 
     @Override // app.analytics.device.AmplitudeEventBase
-    public EventLabel getEventLabel() {
+    public EventLabel getEvent() {
         return BleConnectionStatus.VIEWED_CONNECTED_SERVICES_DETAILS;
     }
 

@@ -16,7 +16,7 @@ public final class AccessoryDeletedAnalytic extends AmplitudeEventBase {
     public static final AccessoryDeletedAnalytic INSTANCE = new AccessoryDeletedAnalytic();
 
     @Override
-    public final EventLabel getEventLabel() {
+    public final EventLabel getEvent() {
         return AnalyticsEvent.DELETED_ACCESSORY;
     }
 

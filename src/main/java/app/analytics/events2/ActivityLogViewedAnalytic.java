@@ -15,7 +15,7 @@ public final class ActivityLogViewedAnalytic extends AmplitudeEventBase {
     public static final ActivityLogViewedAnalytic INSTANCE = new ActivityLogViewedAnalytic();
 
     @Override
-    public final EventLabel getEventLabel() {
+    public final EventLabel getEvent() {
         return AnalyticsEvent.VIEWED_ACTIVITY_LOG;
     }
 

@@ -29,7 +29,7 @@ public final class DeviceModeChangedAnalytic extends AmplitudeEventBase {
     public static long startTimeMillis;
 
     @Override
-    public final EventLabel getEventLabel() {
+    public final EventLabel getEvent() {
         return AnalyticsEvent.CHANGED_DEVICE_MODE;
     }
 

@@ -63,7 +63,7 @@ public final class SensorListViewState extends AmplitudeEventBase {
     public final void fillFromDevice(DeviceStateManager device, SettingsDeviceScreenValue screenType) {
         Preconditions.checkNotNull(device, "device");
         Preconditions.checkNotNull(screenType, "screenType");
-        putDeviceInfo(device.getId(), device.deviceName.getValue());
+        putDeviceInfo(device.getId(), device.card.getValue());
         try {
             // The total is the size of switchItems, while the status counts below are looked up by
             // deviceKey, so the counts need not add up to this total.
@@ -76,7 +76,7 @@ public final class SensorListViewState extends AmplitudeEventBase {
             // marked bypassed gives 2.
             int count = 0;
             for(SensorDevice sensorDevice : device.switchItems) {
-                if(sensorDevice.sensorState.bypassed)
+                if(sensorDevice.sensorState.inactive)
                     count++;
             }
             userProperties.put(SensorCountAttribute.COUNT_BYPASSED_SENSOR.toString(), count);

@@ -17,7 +17,7 @@ public final class SensorSettingsViewedAnalytic extends AmplitudeEventBase {
     public static final SensorSettingsViewedAnalytic INSTANCE = new SensorSettingsViewedAnalytic();
 
     @Override
-    public final EventLabel getEventLabel() {
+    public final EventLabel getEvent() {
         return AnalyticsEvent.VIEWED_SENSOR_SETTINGS;
     }
 
@@ -48,9 +48,9 @@ public final class SensorSettingsViewedAnalytic extends AmplitudeEventBase {
         try {
             // org.json removes a key whose value is null. A null firmware version or chime drops
             // that key instead of keeping NOT_APPLICABLE.
-            this.userProperties.put(SensorAttribute.FW_VERSION.toString(), sensorDevice.sensor.firmwareVersion);
-            this.userProperties.put(SensorAttribute.BATTERY.toString(), sensorDevice.sensorState.isBatteryLow() ? BatteryLevel.BATTERY_LOW.toString() : BatteryLevel.BATTERY_GOOD.toString());
-            this.userProperties.put(SensorAttribute.CHIME.toString(), sensorDevice.sensor.chime);
+            this.userProperties.put(SensorAttribute.FW_VERSION.toString(), sensorDevice.sensor.name);
+            this.userProperties.put(SensorAttribute.BATTERY.toString(), sensorDevice.sensorState.isLowBattery() ? BatteryLevel.BATTERY_LOW.toString() : BatteryLevel.BATTERY_GOOD.toString());
+            this.userProperties.put(SensorAttribute.CHIME.toString(), sensorDevice.sensor.model);
             JSONObject jSONObject = this.userProperties;
             String sensorAttribute = SensorAttribute.STATUS.toString();
             // Status is sent as the localized resource text, so its value varies with the device

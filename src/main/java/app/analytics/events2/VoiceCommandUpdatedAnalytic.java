@@ -13,7 +13,7 @@ public final class VoiceCommandUpdatedAnalytic extends AmplitudeEventBase {
     public static final VoiceCommandUpdatedAnalytic INSTANCE = new VoiceCommandUpdatedAnalytic();
 
     @Override
-    public final EventLabel getEventLabel() {
+    public final EventLabel getEvent() {
         return AnalyticsEvent.UPDATED_VOICE_COMMAND;
     }
 

@@ -360,11 +360,11 @@ public final class CameraClipApi implements CameraDeviceApi {
 
             CameraDeviceResponse d = (CameraDeviceResponse) card.payload;
             if (null != d) {
-                clipLocker.clipDirectory = d.mFirmwareVer;
-                clipLocker.clipPath = d.mLastUpdateTime;
+                clipLocker.mClipDirectory = d.mFirmwareVer;
+                clipLocker.mClipPath = d.mLastUpdateTime;
                 clipLocker.thumbnailPath = d.mMaxResolution;
                 clipLocker.macId = d.mMacID;
-                clipLocker.streamUrl = d.mSerial;
+                clipLocker.serialNumber = d.mSerial;
 
                 // Null or empty gives 0; a non-numeric value makes Integer.parseInt throw
                 // NumberFormatException.

@@ -4,7 +4,7 @@ import app.camera.CameraApiRequest;
 import app.camera.common.CameraClipListener;
 import app.camera.common.ClipDeleteListener;
 import app.view.DeviceAttachment;
-import app.camera.common.SettingsListener;
+import listeners.SettingsListener;
 import app.camera.request.AccessTokenRequest;
 import app.camera.request.ClipkeyRequest;
 import app.camera.request.DashboardSnapshotRequest;
@@ -17,7 +17,7 @@ import logging.Logger2;
 import app.lyric.util.AppHelper;
 import app.model.CameraEvent;
 import network.ErrorResponse;
-import bg0.AlertsDataSource;
+import alerts.AlertsDataSource;
 import clip.ClipBinder;
 import clip.ClipCollection;
 import clip.ClipItem;
@@ -65,10 +65,10 @@ public final class CameraResponseHandler extends AppHelper implements RequestCal
             if (request.response.cameraClipsResponse != null && request.response.cameraClipsResponse.length > 0) {
                 String deviceId = request.response.cameraClipsResponse[0].mChilDeviceId;
                 CameraClipApi.instance.inProgressCameras.remove(deviceId);
-                ClipCollection clipCollection = (ClipCollection) ClipBinder.INSTANCE.getClip(deviceId);
+                ClipCollection clipCollection = (ClipCollection) ClipBinder.INSTANCE.getByKey(deviceId);
                 if (clipCollection != null) {
-                    clipCollection.imageUrl = request.response.cameraClipsResponse[0].mThumbnailUrl;
-                    clipCollection.caption = request.response.cameraClipsResponse[0].mClipId;
+                    clipCollection.deviceId2 = request.response.cameraClipsResponse[0].mThumbnailUrl;
+                    clipCollection.deviceName = request.response.cameraClipsResponse[0].mClipId;
                     EventBus.INSTANCE.post(clipCollection);
                 }
             }
@@ -87,27 +87,27 @@ public final class CameraResponseHandler extends AppHelper implements RequestCal
 
         if (response instanceof LiveFeedStreamingRequest) {
             String token = ((LiveFeedStreamingRequest) response).response.token;
-            ClipCollection clipCollection = (ClipCollection) ClipBinder.INSTANCE.getClip(this.deviceId);
+            ClipCollection clipCollection = (ClipCollection) ClipBinder.INSTANCE.getByKey(this.deviceId);
             // A bound collection's pending id takes precedence. The response token is used only
             // when the device has no collection.
             token = clipCollection != null ? clipCollection.getPendingId() : token;
             CameraEvent event = new CameraEvent(((LiveFeedStreamingRequest) response).response.mUrl, token, ((LiveFeedStreamingRequest) response).response.devid);
 
             if (view != null && view instanceof SettingsListener) {
-                ((SettingsListener) view).onStreamingUrl(event);
+                ((SettingsListener) view).onConnectDataModelReceived(event);
             }
             return;
         }
 
         if (response instanceof AccessTokenRequest) {
-            ClipCollection clipCollection = (ClipCollection) ClipBinder.INSTANCE.getClip(this.deviceId);
+            ClipCollection clipCollection = (ClipCollection) ClipBinder.INSTANCE.getByKey(this.deviceId);
             if (clipCollection != null) {
                 ExpiringValue expiringValue = new ExpiringValue(((AccessTokenRequest) response).response.mAccessToken, ((AccessTokenRequest) response).response.mExpiry);
                 clipCollection.pendingToken = expiringValue;
                 EventBus.INSTANCE.post(clipCollection);
             }
         } else if (response instanceof VideoClipRequest) {
-            ClipCollection clipCollection = (ClipCollection) ClipBinder.INSTANCE.getClip(this.deviceId);
+            ClipCollection clipCollection = (ClipCollection) ClipBinder.INSTANCE.getByKey(this.deviceId);
             if (clipCollection != null) {
                 boolean isDefaultFill = false;
                 String json = SharedPrefManager.getInstance().getStringOrNull(clipCollection.deviceId);
@@ -132,8 +132,8 @@ public final class CameraResponseHandler extends AppHelper implements RequestCal
                         // replacing it.
                         if (clipCollection.cameraClips.size() == 0 && !isDefaultFill && clip.mChannel != null && clip.mChannel.equalsIgnoreCase("0")) {
                             isDefaultFill = true;
-                            clipCollection.imageUrl = clip.mThumbnailUrl;
-                            clipCollection.caption = clip.mClipId;
+                            clipCollection.deviceId2 = clip.mThumbnailUrl;
+                            clipCollection.deviceName = clip.mClipId;
                         }
 
                         ClipItem item = new ClipItem();
@@ -243,7 +243,7 @@ public final class CameraResponseHandler extends AppHelper implements RequestCal
                 switch ((CameraApiRequest) request) {
                     case GET_LIVE_FEED_URI: {
                         if (view != null && view instanceof SettingsListener) {
-                            ((SettingsListener) view).onStreamingError();
+                            ((SettingsListener) view).onCameraMessageLiveFeedUriFailedReceived();
                         }
                         break;
                     }

@@ -25,7 +25,7 @@ public final class CameraSettingsCallback implements DeviceListener {
     @Override
     public void onDeviceChanged(CameraSettings device) {
         // Nothing happens once the device's collection is gone.
-        ClipCollection collection = (ClipCollection) ClipBinder.INSTANCE.getClip(request.deviceId);
+        ClipCollection collection = (ClipCollection) ClipBinder.INSTANCE.getByKey(request.deviceId);
         if (collection != null) {
             DeviceAttachment view = this.view;
             // A change is reported to a listening view as onTimeout. The event bus is used only
@@ -40,7 +40,7 @@ public final class CameraSettingsCallback implements DeviceListener {
 
     @Override
     public void onDeviceRemoved() {
-        ClipCollection clipCollection = (ClipCollection) ClipBinder.INSTANCE.getClip(request.deviceId);
+        ClipCollection clipCollection = (ClipCollection) ClipBinder.INSTANCE.getByKey(request.deviceId);
 
         if (clipCollection != null) {
             DeviceAttachment view = this.view;

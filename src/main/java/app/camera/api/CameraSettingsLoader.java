@@ -37,11 +37,11 @@ public final class CameraSettingsLoader implements HandlerCompleteListener {
         request.deviceId = cameraDeviceId;
         // The original view is kept inside the callback, which replaces it on the presenter.
         request.view = callback;
-        ClipCollection clipCollection = (ClipCollection) ClipBinder.INSTANCE.getClip(cameraDeviceId);
+        ClipCollection clipCollection = (ClipCollection) ClipBinder.INSTANCE.getByKey(cameraDeviceId);
         // Without a bound collection no request is sent, yet the presenter keeps the callback as
         // its view.
         if (clipCollection != null) {
-            restFacade.getCameraSettings(locationId, cameraDeviceId, request, clipCollection.cameraModel);
+            restFacade.getCameraSettings(locationId, cameraDeviceId, request, clipCollection.currentPage);
         }
     }
 }

@@ -251,7 +251,7 @@ public final class CameraSettingsPresenter extends AppHelper implements RequestC
      * sampleBuffer keep their cached values. Does nothing when the device is not in ClipBinder.
      */
     public final void updateCachedSettings(String deviceId, CameraSettingsModel settings) {
-        ClipCollection clip = (ClipCollection) ClipBinder.INSTANCE.getDevice(deviceId);
+        ClipCollection clip = (ClipCollection) ClipBinder.INSTANCE.getByKey(deviceId);
         if (clip != null) {
             CameraSettings state = toCameraSettingsState(new CameraSettingsResult(settings));
             CameraSettings cached = clip.eventHandler;
@@ -306,7 +306,7 @@ public final class CameraSettingsPresenter extends AppHelper implements RequestC
      */
     public final void fillSchedule(CalendarDate startTime, CalendarDate endTime, String deviceId) {
         AlertDialogData state;
-        ClipCollection clip = (ClipCollection) ClipBinder.INSTANCE.getDevice(deviceId);
+        ClipCollection clip = (ClipCollection) ClipBinder.INSTANCE.getByKey(deviceId);
         if (clip != null) {
             state = clip.eventHandler.sampleBuffer;
         } else {
@@ -371,7 +371,7 @@ public final class CameraSettingsPresenter extends AppHelper implements RequestC
     public final void onData(EmptyResponse response) {
         if (response instanceof CameraSettingsResult) {
             CameraSettings state = toCameraSettingsState((CameraSettingsResult) response);
-            ClipCollection clipDevice = (ClipCollection) ClipBinder.INSTANCE.getDevice(this.deviceId);
+            ClipCollection clipDevice = (ClipCollection) ClipBinder.INSTANCE.getByKey(this.deviceId);
             if (clipDevice != null) {
                 clipDevice.eventHandler = state;
             }
@@ -479,7 +479,7 @@ public final class CameraSettingsPresenter extends AppHelper implements RequestC
                         CameraSettingsConfigFragment fragment = (CameraSettingsConfigFragment) ((BaseLyricListener) attachment2);
                         // The new name is stored only after the server confirms it. The progress
                         // dialog is dismissed before the fragment closes.
-                        fragment.device.stateRef = fragment.name;
+                        fragment.device.name = fragment.name;
                         ProgressDialogs.dismiss();
                         fragment.close();
                         return;

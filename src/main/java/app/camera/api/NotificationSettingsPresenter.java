@@ -38,7 +38,7 @@ public final class NotificationSettingsPresenter extends AppHelper implements Re
     public static String getLocationName(Context context, ClipCollection clipCollection) {
         // A null collection means the device is no longer bound, so the deleted-location string is
         // shown instead of a category name.
-        return clipCollection != null ? clipCollection.category.text : context.getString(R.string.deleted_location);
+        return clipCollection != null ? clipCollection.category.name : context.getString(R.string.deleted_location);
     }
 
     @Override
@@ -56,7 +56,7 @@ public final class NotificationSettingsPresenter extends AppHelper implements Re
             for (int i = 0; i < notificationSubscription.deviceLevelNotifications.length; i++) {
                 String deviceId = notificationSubscription.deviceLevelNotifications[i].deviceId;
                 // Subscriptions for devices with no bound collection are discarded.
-                ClipCollection collection = (ClipCollection) ClipBinder.INSTANCE.getClip(deviceId);
+                ClipCollection collection = (ClipCollection) ClipBinder.INSTANCE.getByKey(deviceId);
                 if (collection != null) {
                     AlertRequest alert = new AlertRequest(collection.deviceId);
                     for (int j = 0; j < notificationSubscription.deviceLevelNotifications[i].notificationTypeSubscriptions.length; j++) {
@@ -70,7 +70,7 @@ public final class NotificationSettingsPresenter extends AppHelper implements Re
                     }
                     // A fresh AlertRequest replaces the old one, so a device keeps only the
                     // settings from the latest response.
-                    collection.cardIcon = alert;
+                    collection.alertRequest = alert;
                 }
             }
             // The progress dialog is dismissed only for the alert settings screen, and only while

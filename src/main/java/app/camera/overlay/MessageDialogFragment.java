@@ -32,7 +32,6 @@ import com.honeywell.android.lyric.R;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import ui.dialog.DialogAction;
 import ui.dialog.DialogListener;
 
 /**
@@ -49,7 +48,7 @@ public class MessageDialogFragment extends DialogFragment {
     public Boolean positiveEnabled;
     public final MultiChoiceListener multiChoiceListener;
     public DialogListener dialogListener;
-    public DialogAction callback;
+    public ActionDispatcher callback;
 
     public MessageDialogFragment() {
         this.positiveEnabled = false;
@@ -163,7 +162,7 @@ public class MessageDialogFragment extends DialogFragment {
 
     /**
      * dialogListener runs before the action-specific work, and the dialog is dismissed on every
-     * path. callback must be an ActionDispatcher; the cast throws otherwise.
+     * path.
      */
     void OnClickPositiveButton() {
         if (dialogListener != null) {
@@ -176,7 +175,7 @@ public class MessageDialogFragment extends DialogFragment {
             Object target = dispatcher.target;
             // actionId selects the target type: 16 is SettingsCopyFragment, 23 is
             // ScheduleCopyFragment, anything else is DeviceCopyFragment.
-            switch (dispatcher.actionId) {
+            switch (dispatcher.kind) {
                 case 16: {
                     // The source device's own name is always appended, so the id list is never
                     // empty, even with nothing checked.
@@ -186,7 +185,7 @@ public class MessageDialogFragment extends DialogFragment {
                     SettingsCopyFragment fragment = (SettingsCopyFragment) target;
                     selected.add(fragment.device.name);
                     fragment.deviceIds = new ArrayList<>(selected.size());
-                    String locationId = LocationManager2.INSTANCE.getCurrentLocation().id;
+                    String locationId = LocationManager2.INSTANCE.getSelectedLocation().locationId;
                     HashMap nameToId = DeviceRegistry.instance.toMapByGroup(locationId);
                     for (String name : (ArrayList<String>) selected) {
                         // Null names are skipped; a name missing from the map adds a null id.
@@ -207,7 +206,7 @@ public class MessageDialogFragment extends DialogFragment {
                     ScheduleCopyFragment fragment = (ScheduleCopyFragment) target;
                     selected.add(fragment.device.name);
                     fragment.deviceIds = new ArrayList<>(selected.size());
-                    String locationId = LocationManager2.INSTANCE.getCurrentLocation().id;
+                    String locationId = LocationManager2.INSTANCE.getSelectedLocation().locationId;
                     HashMap nameToId = DeviceRegistry.instance.toMapByGroup(locationId);
                     for (String name : (ArrayList<String>) selected) {
                         if (name != null) {
@@ -257,7 +256,7 @@ public class MessageDialogFragment extends DialogFragment {
         if (callback != null) {
             ActionDispatcher dispatcher = (ActionDispatcher) callback;
             Object target = dispatcher.target;
-            switch (dispatcher.actionId) {
+            switch (dispatcher.kind) {
                 case 16: {
                     SettingsCopyFragment fragment = (SettingsCopyFragment) target;
                     (fragment.deviceIds = new ArrayList<>()).add(fragment.device.id);

@@ -47,9 +47,9 @@ public final class FirmwareVersionSettings extends AmplitudeEventBase {
     public final void putFirmwareVersion(final ClipCollection deviceClip) {
         // With a null clip, no device info or version is added, but the event is still tracked.
         if (deviceClip != null) {
-            instance.putDeviceInfo(deviceClip.getKey(), deviceClip.type.getValue());
+            instance.putDeviceInfo(deviceClip.getDeviceName(), deviceClip.card.getValue());
 
-            final String firmwareVer = deviceClip.firmwareVer;
+            final String firmwareVer = deviceClip.mClipDirectory;
             // version part before the first "_"
             final String firmwareVersion = firmwareVer.substring(0,
                 StringUtils.indexOf(firmwareVer, "_", 0, false, 6));

@@ -91,12 +91,12 @@ public class CameraModeFragment extends BaseLocationFragment implements ActionLi
         AmplitudeEventBase event = CameraModeSettings.instance;
         ClipCollection device = this.device;
         String modeTitle = getString(device.eventHandler.mode.getmTitleResource());
-        event.addDeviceAttributes(device.getTrackingId(), device.deviceClass.getValue());
+        event.putDeviceInfo(device.getDeviceName(), device.card.getValue());
         // The mode attribute is added only when the title resolves; the event is sent either way.
         if (modeTitle != null) {
-            event.attributes.put(CameraModeAttr.CAMERA_MODE.toString(), modeTitle);
+            event.userProperties.put(CameraModeAttr.CAMERA_MODE.toString(), modeTitle);
         }
-        event.send(event.attributes);
+        event.trackEventWithProperties(event.userProperties);
     }
 
     public final void updateUI() {
@@ -126,7 +126,7 @@ public class CameraModeFragment extends BaseLocationFragment implements ActionLi
             deviceId = arguments.getString("Device_Id");
             // deviceKey is the device's location id and is passed with deviceId to the update
             // call.
-            this.deviceKey = (this.device = (ClipCollection)ClipBinder.INSTANCE.getDevice(deviceId)).location.id;
+            this.deviceKey = (this.device = (ClipCollection)ClipBinder.INSTANCE.getByKey(deviceId)).category.locationId;
         }
 
         final View inflate = layoutInflater.inflate(R.layout.camera_recyclerview, viewGroup, false);
@@ -163,7 +163,7 @@ public class CameraModeFragment extends BaseLocationFragment implements ActionLi
             case 10: {
                 // Geofence is saved directly only when the location already has geofencing on.
                 // Reselecting the confirmed mode sends nothing.
-                if (LocationManager2.INSTANCE.getLocation().geofenceEnabled) {
+                if (LocationManager2.INSTANCE.getSelectedLocation().isDefault) {
                     device.eventHandler.mode = CameraMode.GEOFENCE;
                     if (modeSettings.mode != CameraMode.GEOFENCE) {
                         saveMode();
@@ -179,7 +179,7 @@ public class CameraModeFragment extends BaseLocationFragment implements ActionLi
                 fragment.setCancelable(false);
                 // Action 18 handles the answer; the device mode is left unchanged on this path.
                 fragment.dialogListener = new ActionDispatcher(18, this);
-                fragment.showDialog(this.getActivity().getSupportFragmentManager(), "userConfirmationDialog", true);
+                fragment.show(this.getActivity().getSupportFragmentManager(), "userConfirmationDialog", true);
                 break;
             }
             case 9: {

@@ -124,7 +124,7 @@ public class CameraSettingsConfigFragment extends BaseLocationFragment implement
                     showErrorDialog(getString(R.string.location_validation_desc));
                 } else if (!StringUtils.stripQuotesAndSpaces(device.name).isEmpty() && !StringUtils.stripQuotesAndSpaces(name).isEmpty() && StringUtils.stripQuotesAndSpaces(device.name).equalsIgnoreCase(StringUtils.stripQuotesAndSpaces(name))) {
                     renameDevice();
-                } else if (StringUtils.isSameNameInList(name, device.location.id)) {
+                } else if (StringUtils.isSameNameInList(name, device.name)) {
                     showErrorDialog(getString(R.string.diy_naming_dup_name_error_msg));
                 } else {
                     renameDevice();
@@ -152,7 +152,7 @@ public class CameraSettingsConfigFragment extends BaseLocationFragment implement
         final MessageDialogFragment fragment = MessageDialogFragment.newInstance(dialogParams);
         fragment.setCancelable(false);
         fragment.dialogListener = new ResultDialogListener(this, fragment, 0);
-        fragment.showDialog(this.getActivity().getSupportFragmentManager(), "quick_start", true);
+        fragment.show(this.getActivity().getSupportFragmentManager(), "quick_start", true);
     }
 
     @Override
@@ -160,10 +160,10 @@ public class CameraSettingsConfigFragment extends BaseLocationFragment implement
         final BaseBundle arguments = this.getArguments();
         if (arguments != null) {
             this.deviceId = arguments.getString("Device_Id");
-            this.device = (ClipCollection)ClipBinder.INSTANCE.getDevice(this.deviceId);
+            this.device = (ClipCollection)ClipBinder.INSTANCE.getByKey(this.deviceId);
             // originalName holds the location id, not the name. renameDevice passes it as the
             // first argument.
-            this.originalName = this.device.location.id;
+            this.originalName = this.device.name;
             this.name = this.device.name;
         }
         final View inflate = layoutInflater.inflate(R.layout.camera_settings_config_layout, viewGroup, false);
@@ -198,7 +198,7 @@ public class CameraSettingsConfigFragment extends BaseLocationFragment implement
         }
         try {
             // The firmware string holds the version and the build date, separated by "_"
-            final String s = this.device.firmwareVersion;
+            final String s = this.device.mClipDirectory;
             // With no "_", indexOf gives -1 and substring throws IndexOutOfBoundsException. The
             // catch below then shows both firmware labels as bare prefixes. For "2.5_" followed by
             // eight digits, the version shown is "2.5".
@@ -213,13 +213,13 @@ public class CameraSettingsConfigFragment extends BaseLocationFragment implement
             CalendarDate date;
             // An explicit update date is preferred, parsed as "yyyy-MM-dd HH:mm:ss". Otherwise the
             // text after the first "_" in the firmware string is parsed as yyyyMMdd.
-            if (this.device.firmwareUpdateDate != null) {
-                date = AlertsDataSource.parseDate(this.device.firmwareUpdateDate, "yyyy-MM-dd HH:mm:ss");
+            if (this.device.mClipPath != null) {
+                date = AlertsDataSource.parseDate(this.device.mClipPath, "yyyy-MM-dd HH:mm:ss");
             }
             else {
                 final ClipCollection device = this.device;
-                final String firmwareVersion = device.firmwareVersion;
-                date = AlertsDataSource.parseDate(firmwareVersion.substring(firmwareVersion.indexOf("_") + 1, this.device.firmwareVersion.length()), "yyyyMMdd");
+                final String firmwareVersion = device.mClipDirectory;
+                date = AlertsDataSource.parseDate(firmwareVersion.substring(firmwareVersion.indexOf("_") + 1, this.device.mClipDirectory.length()), "yyyyMMdd");
             }
             // A null parse result leaves the updated label untouched; the date is shown as
             // MM-dd-yyyy.
@@ -238,7 +238,7 @@ public class CameraSettingsConfigFragment extends BaseLocationFragment implement
         }
         // Attaches this device's attributes to the delete event, which onDeleteSuccess later
         // tracks.
-        DeletedDeviceEvent.getInstance().putDeviceInfo(this.device.getTrackingId(), this.device.deviceClass.getValue());
+        DeletedDeviceEvent.getInstance().putDeviceInfo(this.device.getDeviceName(), this.device.card.getValue());
         return inflate;
     }
 
@@ -273,7 +273,7 @@ public class CameraSettingsConfigFragment extends BaseLocationFragment implement
             final MessageDialogFragment fragment = MessageDialogFragment.newInstance(dialogParams);
             fragment.setCancelable(false);
             fragment.dialogListener = new ResultDialogListener(this, fragment, 1);
-            fragment.showDialog(this.getActivity().getSupportFragmentManager(), "ACL_DELETE", true);
+            fragment.show(this.getActivity().getSupportFragmentManager(), "ACL_DELETE", true);
         }
         else {
             this.showDeleteDialog(false);
@@ -286,7 +286,7 @@ public class CameraSettingsConfigFragment extends BaseLocationFragment implement
         // destroyed check keeps finish() off a gone activity.
         if (o instanceof TokenHolder) {
             // Leave the screen once the device is no longer known
-            if (ClipBinder.INSTANCE.getDevice(this.deviceId) == null && !this.isActivityDestroyed()) {
+            if (ClipBinder.INSTANCE.getByKey(this.deviceId) == null && !this.isActivityDestroyed()) {
                 ProgressDialogs.dismiss();
                 this.getActivity().finish();
             }
@@ -323,14 +323,14 @@ public class CameraSettingsConfigFragment extends BaseLocationFragment implement
         dialogParams.title = this.getString(R.string.camera_settings_config_delete_dialog_title);
         dialogParams.buttons = new DialogButton(this.getString(R.string.dialog_delete_button), this.getString(R.string.dialog_cancel_button), null);
         if (CaspianUtilsKt.isBillingSupported(this.device.location)) {
-            final String m = this.device.eventHandler.planType;
+            final String m = this.device.eventHandler.firmwareVersion;
             // Any plan other than "day" has to be cancelled before the device is deleted
             if (m != null && !m.equalsIgnoreCase("day")) {
                 dialogParams.message = this.getString(R.string.camera_cancel_subscription);
                 final MessageDialogFragment fragment = MessageDialogFragment.newInstance(dialogParams);
                 fragment.dialogListener = new DialogClickListener(this, b, 14);
                 fragment.setCancelable(false);
-                fragment.showDialog(this.getActivity().getSupportFragmentManager(), "DELETE_DEVICE", true);
+                fragment.show(this.getActivity().getSupportFragmentManager(), "DELETE_DEVICE", true);
                 return;
             }
         }
@@ -338,6 +338,6 @@ public class CameraSettingsConfigFragment extends BaseLocationFragment implement
         final MessageDialogFragment fragment2 = MessageDialogFragment.newInstance(dialogParams);
         fragment2.dialogListener = new DialogClickListener(this, b, 14);
         fragment2.setCancelable(false);
-        fragment2.showDialog(this.getActivity().getSupportFragmentManager(), "DELETE_DEVICE", true);
+        fragment2.show(this.getActivity().getSupportFragmentManager(), "DELETE_DEVICE", true);
     }
 }

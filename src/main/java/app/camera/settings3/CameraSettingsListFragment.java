@@ -156,7 +156,7 @@ public class CameraSettingsListFragment extends BaseLocationFragment implements 
 
 			String modeTitle = SettingsHelper.getString(context, R.string.camera_general_settings_camera_mode);
 			String modeValue = SettingsHelper.getString(context, device.eventHandler.mode.getmTitleResource());
-			items.add(new Card(1, 3, modeTitle, "", modeValue, device.online));
+			items.add(new Card(1, 3, modeTitle, "", modeValue, device.visible));
 
 			String videoHeader = SettingsHelper.getString(context, R.string.settings_headers_video_title);
 			items.add(new Card(0, 6, videoHeader, "", "", true));
@@ -164,7 +164,7 @@ public class CameraSettingsListFragment extends BaseLocationFragment implements 
 			String motionTitle = SettingsHelper.getString(context, R.string.camera_general_settings_motiondetection);
 			String motionValue = SettingsHelper.getString(context, CameraStatus.getDisplayTextResId(device.eventHandler.nightVisionStatus));
 			// Rows that change the camera are disabled while it is offline or privacy is not OFF.
-			boolean motionEnabled = device.online && device.eventHandler.privacyStatus == CameraStatus.OFF;
+			boolean motionEnabled = device.visible && device.eventHandler.privacyStatus == CameraStatus.OFF;
 			items.add(new Card(6, 3, motionTitle, "", motionValue, motionEnabled));
 
 			// sound detection shows the sensitivity unless it is switched off
@@ -176,14 +176,14 @@ public class CameraSettingsListFragment extends BaseLocationFragment implements 
 			String soundTitle = SettingsHelper.getString(context, R.string.camera_general_settings_sounddetection);
 			// Sound detection also needs soundStatus ON, the same field the microphone switch
 			// sets.
-			boolean soundEnabled = device.online && device.eventHandler.privacyStatus == CameraStatus.OFF
+			boolean soundEnabled = device.visible && device.eventHandler.privacyStatus == CameraStatus.OFF
 					&& device.eventHandler.soundStatus == CameraStatus.ON;
 			items.add(new Card(7, 3, soundTitle, "", soundValue, soundEnabled));
 
 			String nightVisionTitle = SettingsHelper.getString(context, R.string.camera_general_settings_nightvision);
 			String nightVisionHint = SettingsHelper.getString(context, R.string.camera_general_settings_nightvision_hint);
 			String nightVisionValue = SettingsHelper.getString(context, CameraStatus.getDisplayTextResId(device.eventHandler.autoStatus));
-			boolean nightVisionEnabled = device.online && device.eventHandler.privacyStatus == CameraStatus.OFF;
+			boolean nightVisionEnabled = device.visible && device.eventHandler.privacyStatus == CameraStatus.OFF;
 			items.add(new Card(4, 2, nightVisionTitle, nightVisionHint, nightVisionValue, nightVisionEnabled));
 
 			String qualityTitle = SettingsHelper.getString(context, R.string.camera_general_settings_video_quality);
@@ -213,7 +213,7 @@ public class CameraSettingsListFragment extends BaseLocationFragment implements 
 			{
 				qualityValue = context.getString(R.string.camera_general_settings_videoquality_auto_desc);
 			}
-			boolean qualityEnabled = device.online && device.eventHandler.privacyStatus == CameraStatus.OFF;
+			boolean qualityEnabled = device.visible && device.eventHandler.privacyStatus == CameraStatus.OFF;
 			items.add(new Card(5, 2, qualityTitle, qualityHint, qualityValue, qualityEnabled));
 
 			String hardwareHeader = SettingsHelper.getString(context, R.string.settings_headers_hardware_title);
@@ -222,13 +222,13 @@ public class CameraSettingsListFragment extends BaseLocationFragment implements 
 			String ledTitle = SettingsHelper.getString(context, R.string.camera_general_settings_led);
 			String ledHint = SettingsHelper.getString(context, R.string.camera_general_settings_led_hint);
 			boolean ledOn = device.eventHandler.motionStatus == CameraStatus.ON;
-			boolean ledEnabled = device.online && device.eventHandler.privacyStatus == CameraStatus.OFF;
+			boolean ledEnabled = device.visible && device.eventHandler.privacyStatus == CameraStatus.OFF;
 			items.add(new Card(2, 1, ledTitle, ledHint, ledOn, ledEnabled));
 
 			String micTitle = SettingsHelper.getString(context, R.string.camera_general_settings_microphone);
 			String micHint = SettingsHelper.getString(context, R.string.camera_general_settings_microphone_hint);
 			boolean micOn = device.eventHandler.soundStatus == CameraStatus.ON;
-			boolean micEnabled = device.online && device.eventHandler.privacyStatus == CameraStatus.OFF;
+			boolean micEnabled = device.visible && device.eventHandler.privacyStatus == CameraStatus.OFF;
 			items.add(new Card(3, 1, micTitle, micHint, micOn, micEnabled));
 
 			// The reset-wifi row appears only when the stored int is 1; a missing value reads as
@@ -280,38 +280,38 @@ public class CameraSettingsListFragment extends BaseLocationFragment implements 
 			AmplitudeEventBase companion = ViewedMenuSettings.Companion;
 
 			String deviceId = device != null ? device.getDeviceName() : null;
-			String deviceCardType = (device != null && device.getCardType() != null) ? device.getCardType().getValue() : null;
+			String deviceCardType = (device != null && device.card != null) ? device.card.getValue() : null;
 			companion.putDeviceInfo(deviceId, deviceCardType);
 
 			if (device != null) {
 				// A null mode counts as MANUAL as well.
-				if (device.getEventHandler().getMode() != null && CameraMode.GEOFENCE == device.getEventHandler().getMode()) {
-					companion.getUserProperties().put(DeviceFeatureAttr.CAMERA_MODE.toString(), ModeValue.GEOFENCING);
+				if (device.eventHandler.mode != null && CameraMode.GEOFENCE == device.eventHandler.mode) {
+					companion.userProperties.put(DeviceFeatureAttr.CAMERA_MODE.toString(), ModeValue.GEOFENCING);
 				} else {
-					companion.getUserProperties().put(DeviceFeatureAttr.CAMERA_MODE.toString(), ModeValue.MANUAL);
+					companion.userProperties.put(DeviceFeatureAttr.CAMERA_MODE.toString(), ModeValue.MANUAL);
 				}
 			}
 			if (device != null) {
 				try {
-					CameraSettings eventHandler = device.getEventHandler();
+					CameraSettings eventHandler = device.eventHandler;
 					if (eventHandler != null) {
-						if (eventHandler.getNightVisionStatus() != null) {
-							companion.getUserProperties().put(DeviceFeatureAttr.MOTION_DETECTED.toString(), eventHandler.getNightVisionStatus());
+						if (eventHandler.nightVisionStatus != null) {
+							companion.userProperties.put(DeviceFeatureAttr.MOTION_DETECTED.toString(), eventHandler.nightVisionStatus);
 						}
-						if (eventHandler.getMainStatus() != null) {
-							companion.getUserProperties().put(DeviceFeatureAttr.SOUND_DETECTED.toString(), eventHandler.getMainStatus());
+						if (eventHandler.mainStatus != null) {
+							companion.userProperties.put(DeviceFeatureAttr.SOUND_DETECTED.toString(), eventHandler.mainStatus);
 						}
-						if (eventHandler.getAutoStatus() != null) {
-							companion.getUserProperties().put(DeviceFeatureAttr.NIGHT_VISION.toString(), eventHandler.getAutoStatus());
+						if (eventHandler.autoStatus != null) {
+							companion.userProperties.put(DeviceFeatureAttr.NIGHT_VISION.toString(), eventHandler.autoStatus);
 						}
 						if (device.getVideoQuality() != null) {
-							companion.getUserProperties().put(DeviceFeatureAttr.VIDEO_QUALITY.toString(), device.getVideoQuality());
+							companion.userProperties.put(DeviceFeatureAttr.VIDEO_QUALITY.toString(), device.getVideoQuality());
 						}
-						if (eventHandler.getMotionStatus() != null) {
-							companion.getUserProperties().put(DeviceFeatureAttr.CAMERA_LED.toString(), eventHandler.getMotionStatus());
+						if (eventHandler.motionStatus != null) {
+							companion.userProperties.put(DeviceFeatureAttr.CAMERA_LED.toString(), eventHandler.motionStatus);
 						}
-						if (eventHandler.getSoundStatus() != null) {
-							companion.getUserProperties().put(DeviceFeatureAttr.CAMERA_MICROPHONE.toString(), eventHandler.getSoundStatus());
+						if (eventHandler.soundStatus != null) {
+							companion.userProperties.put(DeviceFeatureAttr.CAMERA_MICROPHONE.toString(), eventHandler.soundStatus);
 						}
 					}
 				} catch (org.json.JSONException e) {
@@ -319,7 +319,7 @@ public class CameraSettingsListFragment extends BaseLocationFragment implements 
 				}
 			}
 			// Tracked even when device is null, with null device info.
-			companion.trackEventWithProperties(companion.getUserProperties());
+			companion.trackEventWithProperties(companion.userProperties);
 
 			updateUI();
 		} catch (Throwable thrown) {
@@ -374,7 +374,7 @@ public class CameraSettingsListFragment extends BaseLocationFragment implements 
 					activity.updateDetailPane(modeFragment);
 
 					/* Local Yttics . Event tagging Camera Mode */
-					SelectedMenuSettings.instance.setMenuOption(MenuOptionValue.CAMERA_MODE, device.getDeviceName(), device.getCardType().getValue());
+					SelectedMenuSettings.instance.setMenuOption(MenuOptionValue.CAMERA_MODE, device.getDeviceName(), device.card.getValue());
 				}
 				break;
 			case 4: // night vision
@@ -385,7 +385,7 @@ public class CameraSettingsListFragment extends BaseLocationFragment implements 
 					((BaseActivity) getActivity()).updateDetailPane(VideoSettingsFragment.newInstance("NightVision", deviceId));
 
 					/* Local Yttics . Event tagging Night Vision*/
-					SelectedMenuSettings.instance.setMenuOption(MenuOptionValue.NIGHT_VISION, device.getDeviceName(), device.getCardType().getValue());
+					SelectedMenuSettings.instance.setMenuOption(MenuOptionValue.NIGHT_VISION, device.getDeviceName(), device.card.getValue());
 				}
 				break;
 			case 5: // video quality
@@ -395,7 +395,7 @@ public class CameraSettingsListFragment extends BaseLocationFragment implements 
 					((BaseActivity) getActivity()).updateDetailPane(VideoSettingsFragment.newInstance("VideoQuality", deviceId));
 
 					/* Local Yttics . Event tagging Video quality*/
-					SelectedMenuSettings.instance.setMenuOption(MenuOptionValue.VIDEO_QUALITY, device.getDeviceName(), device.getCardType().getValue());
+					SelectedMenuSettings.instance.setMenuOption(MenuOptionValue.VIDEO_QUALITY, device.getDeviceName(), device.card.getValue());
 				}
 				break;
 			case 2: // camera LED
@@ -416,19 +416,19 @@ public class CameraSettingsListFragment extends BaseLocationFragment implements 
 				/* Localytics, Event tagging LED light settings */
 				AmplitudeEventBase companion = CameraLedSettings.Companion;
 				if (device != null) {
-					companion.putDeviceInfo(device.getDeviceName(), device.getCardType().getValue());
+					companion.putDeviceInfo(device.getDeviceName(), device.card.getValue());
 				}
 				try {
-					companion.getUserProperties().put(CameraLedAttr.CAMERA_LED.toString(), on ? CommonResponse.ON : CommonResponse.OFF);
+					companion.userProperties.put(CameraLedAttr.CAMERA_LED.toString(), on ? CommonResponse.ON : CommonResponse.OFF);
 				} catch (JSONException e) {
 					LogUtils.logJsonError(e, new StringBuilder("toJson():"), e);
 				}
-				companion.trackEventWithProperties(companion.getUserProperties());
+				companion.trackEventWithProperties(companion.userProperties);
 
 				sendSettingsUpdate();
 
 
-				SelectedMenuSettings.instance.setMenuOption(MenuOptionValue.CAMERA_LED, device.getDeviceName(), device.getCardType().getValue());
+				SelectedMenuSettings.instance.setMenuOption(MenuOptionValue.CAMERA_LED, device.getDeviceName(), device.card.getValue());
 				break;
 			}
 			case 6: // motion detection
@@ -437,7 +437,7 @@ public class CameraSettingsListFragment extends BaseLocationFragment implements 
 					((BaseActivity) getActivity()).updateDetailPane(MotionDetectionFragment.newInstance(deviceId));
 					/* Local Yttics . Event tagging Motion Detection*/
 
-					SelectedMenuSettings.instance.setMenuOption(MenuOptionValue.MOTION_DETECTION, device.getDeviceName(), device.getCardType().getValue());
+					SelectedMenuSettings.instance.setMenuOption(MenuOptionValue.MOTION_DETECTION, device.getDeviceName(), device.card.getValue());
 				}
 				break;
 			case 7: // sound detection
@@ -445,7 +445,7 @@ public class CameraSettingsListFragment extends BaseLocationFragment implements 
 				{
 					((BaseActivity) getActivity()).updateDetailPane(SoundDetectionFragment.newInstance(deviceId));
 					/* Local Yttics .Event tagging Sound Detection*/
-					SelectedMenuSettings.instance.setMenuOption(MenuOptionValue.SOUND_DETECTION, device.getDeviceName(), device.getCardType().getValue());
+					SelectedMenuSettings.instance.setMenuOption(MenuOptionValue.SOUND_DETECTION, device.getDeviceName(), device.card.getValue());
 				}
 				break;
 			// Switching the microphone on is sent at once. Switching it off only shows a
@@ -479,16 +479,16 @@ public class CameraSettingsListFragment extends BaseLocationFragment implements 
 				AmplitudeEventBase companion = CameraMicrophoneSettings.Companion;
 
 				if (device != null) {
-					companion.putDeviceInfo(device.getDeviceName(), device.getCardType().getValue());
+					companion.putDeviceInfo(device.getDeviceName(), device.card.getValue());
 				}
 				try {
-					companion.getUserProperties().put(CameraMicrophoneAttr.CAMERA_MICROPHONE.toString(), card.visible ? CommonResponse.ON : CommonResponse.OFF);
+					companion.userProperties.put(CameraMicrophoneAttr.CAMERA_MICROPHONE.toString(), card.visible ? CommonResponse.ON : CommonResponse.OFF);
 				} catch (JSONException e) {
 					LogUtils.logJsonError(e, new StringBuilder("toJson():"), e);
 				}
-				companion.trackEventWithProperties(companion.getUserProperties());
+				companion.trackEventWithProperties(companion.userProperties);
 
-				SelectedMenuSettings.instance.setMenuOption(MenuOptionValue.CAMERA_MICROPHONE, device.getDeviceName(), device.getCardType().getValue());
+				SelectedMenuSettings.instance.setMenuOption(MenuOptionValue.CAMERA_MICROPHONE, device.getDeviceName(), device.card.getValue());
 
 				break;
 			}
@@ -522,7 +522,7 @@ public class CameraSettingsListFragment extends BaseLocationFragment implements 
 
 					/* Local Yttics . Event tagging Camera name & deletion*/
 					SelectedMenuSettings.instance.setMenuOption(MenuOptionValue.CAMERA_CONFIGURATION, device.getDeviceName(),
-							device.getCardType().getValue());
+							device.card.getValue());
 				}
 				break;
 			}
@@ -539,7 +539,7 @@ public class CameraSettingsListFragment extends BaseLocationFragment implements 
 					bundle.putString("Device_Id", deviceId);
 					alertsFragment.setArguments(bundle);
 					activity.updateDetailPane(alertsFragment);
-					SelectedMenuSettings.instance.setMenuOption(MenuOptionValue.MANAGE_ALERTS, device.getDeviceName(), device.getCardType().getValue());
+					SelectedMenuSettings.instance.setMenuOption(MenuOptionValue.MANAGE_ALERTS, device.getDeviceName(), device.card.getValue());
 				}
 				break;
 
@@ -596,7 +596,7 @@ public class CameraSettingsListFragment extends BaseLocationFragment implements 
 			if (args.containsKey("cog_icon"))
 				openedFromCogIcon = args.getBoolean("cog_icon");
 
-			device = (ClipCollection) ClipBinder.INSTANCE.getByDeviceId(deviceId);
+			device = (ClipCollection) ClipBinder.INSTANCE.getByKey(deviceId);
 			locationId = LocationManager2.INSTANCE.getSelectedLocation().locationId;
 			// The activity is asked to finish, but the view is still inflated and returned below.
 			if (device == null)
@@ -646,23 +646,23 @@ public class CameraSettingsListFragment extends BaseLocationFragment implements 
 			tracker = CameraSettingsTracker.instance;
 		}
 		final String deviceId = this.deviceId;
-		tracker.device = (ClipCollection) ClipBinder.INSTANCE.getByDeviceId(deviceId);
+		tracker.device = (ClipCollection) ClipBinder.INSTANCE.getByKey(deviceId);
 		tracker.event = TrackedEvent.CAMERA_PREFERENCES;
 		// Every tracked attribute starts as NA each time the view is created, and onDestroy
 		// overwrites them with real values.
-		tracker.attributes.put(CameraSettingKey.LED_LIGHT_STATUS_KEY, CameraSettingValue.NA.toString());
-		tracker.attributes.put(CameraSettingKey.MICROPHONE_STATUS_KEY, CameraSettingValue.NA.toString());
-		tracker.attributes.put(CameraSettingKey.NIGHT_VISION_STATUS_KEY, CameraSettingValue.NA.toString());
-		tracker.attributes.put(CameraSettingKey.MOTION_DETECTION_STATUS_KEY, CameraSettingValue.NA.toString());
-		tracker.attributes.put(CameraSettingKey.SOUND_DETECTION_STATUS_KEY, CameraSettingValue.NA.toString());
-		tracker.attributes.put(CameraSettingKey.SOUND_SENSITIVITY_STATUS_KEY, CameraSettingValue.NA.toString());
-		tracker.attributes.put(CameraSettingKey.CAMERA_NAME_KEY, CameraSettingValue.NA.toString());
-		tracker.attributes.put(CameraSettingKey.FIRMWARE_VERSION_KEY, CameraSettingValue.NA.toString());
+		tracker.tags.put(CameraSettingKey.LED_LIGHT_STATUS_KEY, CameraSettingValue.NA.toString());
+		tracker.tags.put(CameraSettingKey.MICROPHONE_STATUS_KEY, CameraSettingValue.NA.toString());
+		tracker.tags.put(CameraSettingKey.NIGHT_VISION_STATUS_KEY, CameraSettingValue.NA.toString());
+		tracker.tags.put(CameraSettingKey.MOTION_DETECTION_STATUS_KEY, CameraSettingValue.NA.toString());
+		tracker.tags.put(CameraSettingKey.SOUND_DETECTION_STATUS_KEY, CameraSettingValue.NA.toString());
+		tracker.tags.put(CameraSettingKey.SOUND_SENSITIVITY_STATUS_KEY, CameraSettingValue.NA.toString());
+		tracker.tags.put(CameraSettingKey.CAMERA_NAME_KEY, CameraSettingValue.NA.toString());
+		tracker.tags.put(CameraSettingKey.FIRMWARE_VERSION_KEY, CameraSettingValue.NA.toString());
 		// Firmware update time defaults to "0", not NA.
-		tracker.attributes.put(CameraSettingKey.FIRMWARE_LAST_UPDATED_KEY, String.valueOf(0));
-		tracker.attributes.put(CameraSettingKey.VIDEO_QUALITY_STATUS_KEY, CameraSettingValue.NA.toString());
-		tracker.attributes.put(DeviceGeofenceKey.DEVICE_TYPE, ClipValue.NA.toString());
-		tracker.attributes.put(CameraSettingKey.CAMERA_MODE_KEY, CameraSettingValue.NA.toString());
+		tracker.tags.put(CameraSettingKey.FIRMWARE_LAST_UPDATED_KEY, String.valueOf(0));
+		tracker.tags.put(CameraSettingKey.VIDEO_QUALITY_STATUS_KEY, CameraSettingValue.NA.toString());
+		tracker.tags.put(DeviceGeofenceKey.DEVICE_TYPE, ClipValue.NA.toString());
+		tracker.tags.put(CameraSettingKey.CAMERA_MODE_KEY, CameraSettingValue.NA.toString());
 
 		return view;
 	}
@@ -686,7 +686,7 @@ public class CameraSettingsListFragment extends BaseLocationFragment implements 
 		// tagging and is logged instead of crashing teardown.
 		try
 		{
-			tracker.attributes.put(CameraSettingKey.CAMERA_NAME_KEY, tracker.device.getName());
+			tracker.tags.put(CameraSettingKey.CAMERA_NAME_KEY, tracker.device.getName());
 			tracker.updateLedStatus();
 			tracker.updateMicrophoneStatus();
 			tracker.updateNightVisionStatus();

@@ -15,7 +15,7 @@ import app.analytics6.TaggedEvent;
 import app.camera.api.CameraClipApi;
 import app.camera.api.CameraResponseHandler;
 import app.camera.api.CameraSettingsPresenter;
-import app.camera.listeners.SettingsListener;
+import listeners.SettingsListener;
 import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;
 import app.camera.settings2.CameraBitmapItem;
@@ -97,15 +97,24 @@ public class MotionDetectionFragment extends BaseLocationFragment implements Act
     }
 
     @Override
-    public void onLiveInfoReceived(CameraEvent info) {
+    public void onConnectDataModelReceived(CameraEvent info) {
         eventInfo = info;
         // The event is kept so onSnapshotReady can disconnect using the same cameraUid it
         // connected with.
-        GarmetraSdkWrapper.INSTANCE.connect(info.uid, info.address, info.token);
+        GarmetraSdkWrapper.instance.connect(info.uid, info.address, info.token);
     }
 
     @Override
     public void onSnapshotFailed() {
+        showProgress();
+        showRetryDialog();
+    }
+
+    /**
+     * Without the live feed address no snapshot can be taken: the same retry as a failed snapshot.
+     */
+    @Override
+    public void onCameraMessageLiveFeedUriFailedReceived() {
         showProgress();
         showRetryDialog();
     }
@@ -184,11 +193,11 @@ public class MotionDetectionFragment extends BaseLocationFragment implements Act
             // created on first use, and this fragment is set as the snapshot listener before the
             // request starts.
             if (originalStatus != newStatus && originalStatus == CameraStatus.ON) {
-                if (GarmetraSdkWrapper.INSTANCE.liveManager == null) {
-                    GarmetraSdkWrapper.INSTANCE.liveManager = LiveManager.getInstance();
+                if (GarmetraSdkWrapper.instance.liveManager == null) {
+                    GarmetraSdkWrapper.instance.liveManager = LiveManager.getInstance();
                 }
 
-                GarmetraSdkWrapper.INSTANCE.snapshotListener = this;
+                GarmetraSdkWrapper.instance.snapshotListener = this;
                 startSnapshot(deviceId);
             }
         }
@@ -231,7 +240,7 @@ public class MotionDetectionFragment extends BaseLocationFragment implements Act
         params.message = getString(R.string.unable_to_take_snapshot_error_description);
         params.buttons = new DialogButton(getString(R.string.dialog_retry_text), getString(R.string.alert_button_ok), null);
         final MessageDialogFragment dialog = MessageDialogFragment.newInstance(params);
-        dialog.setDismissible(false);
+        dialog.setCancelable(false);
         dialog.dialogListener = new ZoneDialogListener(this, dialog, DEFAULT_STATE);
         dialog.show(getActivity().getSupportFragmentManager(), "RetryDialog", true);
     }
@@ -247,7 +256,7 @@ public class MotionDetectionFragment extends BaseLocationFragment implements Act
         }
 
         AmplitudeEventBase motionDetectionEvent = MotionDetectionEvent.EVENT;
-        motionDetectionEvent.putDeviceInfo(cameraInfo.getDeviceType(), cameraInfo.deviceModel.getValue());
+        motionDetectionEvent.putDeviceInfo(cameraInfo.getDeviceType(), cameraInfo.card.getValue());
         CameraSettings eventHandler = motionAdapter.buildZoneConfig();
 
         if (eventHandler != null) {
@@ -335,7 +344,7 @@ public class MotionDetectionFragment extends BaseLocationFragment implements Act
     @Override
     public void onConnectionSuccessful() {
         // Once connected, one snapshot is requested, and its result arrives in onSnapshotReady.
-        GarmetraSdkWrapper.INSTANCE.takeSnapshot(this, true);
+        GarmetraSdkWrapper.instance.takeSnapshot(this, true);
     }
 
     @Override
@@ -374,7 +383,7 @@ public class MotionDetectionFragment extends BaseLocationFragment implements Act
             ((CameraBitmapItem) adapter.items.get(1)).enabled = adapter.isMotionEnabled();
             ((BaseActivity) adapter.activity).runOnUiThread(() -> adapter.notifyDataSetChanged());
         }
-        GarmetraSdkWrapper.INSTANCE.disconnect(eventInfo.uid);
+        GarmetraSdkWrapper.instance.disconnect(eventInfo.uid);
     }
 
     @Override
@@ -401,8 +410,8 @@ public class MotionDetectionFragment extends BaseLocationFragment implements Act
         Bundle extras = getArguments();
         if (extras != null) {
             deviceId = extras.getString("Device_Id");
-            cameraInfo = (ClipCollection) ClipBinder.INSTANCE.getDevice(deviceId);
-            cameraName = cameraInfo.details.name;
+            cameraInfo = (ClipCollection) ClipBinder.INSTANCE.getByKey(deviceId);
+            cameraName = cameraInfo.name;
 
             TaggedEvent viewedEvent;
             // The viewed event is created once and shared, under a lock on its class.
@@ -417,10 +426,10 @@ public class MotionDetectionFragment extends BaseLocationFragment implements Act
                 CameraSettings settings = camera.eventHandler;
                 switch (settings.nightVisionStatus) {
                     case ON:
-                        viewedEvent.attributes.put(MotionSettingsKey.MOTION_DETECTION, MotionSettingValue.ON.toString());
+                        viewedEvent.tags.put(MotionSettingsKey.MOTION_DETECTION, MotionSettingValue.ON.toString());
                         break;
                     case OFF:
-                        viewedEvent.attributes.put(MotionSettingsKey.MOTION_DETECTION, MotionSettingValue.OFF.toString());
+                        viewedEvent.tags.put(MotionSettingsKey.MOTION_DETECTION, MotionSettingValue.OFF.toString());
                         break;
                     default:
                         break;
@@ -428,17 +437,17 @@ public class MotionDetectionFragment extends BaseLocationFragment implements Act
                 // Every zone is counted, but only the first four get a sensitivity entry. For
                 // example, 6 zones give MOTION_ZONES_SAVED "6" with ZONE_1 to ZONE_4 set.
                 int size = settings.zones.size();
-                viewedEvent.attributes.put(MotionSettingsKey.MOTION_ZONES_SAVED, String.valueOf(settings.zones.size()));
+                viewedEvent.tags.put(MotionSettingsKey.MOTION_ZONES_SAVED, String.valueOf(settings.zones.size()));
                 for (int i = 0; i < size; i++) {
                     MotionZone zone = (MotionZone) settings.zones.get(i);
                     if (i == 0) {
-                        viewedEvent.attributes.put(MotionSettingsKey.ZONE_1_SENSITIVITY, MotionSettingsViewedEvent.toSensitivityLabel(zone.sensitivity));
+                        viewedEvent.tags.put(MotionSettingsKey.ZONE_1_SENSITIVITY, MotionSettingsViewedEvent.toSensitivityLabel(zone.sensitivity));
                     } else if (i == 1) {
-                        viewedEvent.attributes.put(MotionSettingsKey.ZONE_2_SENSITIVITY, MotionSettingsViewedEvent.toSensitivityLabel(zone.sensitivity));
+                        viewedEvent.tags.put(MotionSettingsKey.ZONE_2_SENSITIVITY, MotionSettingsViewedEvent.toSensitivityLabel(zone.sensitivity));
                     } else if (i == 2) {
-                        viewedEvent.attributes.put(MotionSettingsKey.ZONE_3_SENSITIVITY, MotionSettingsViewedEvent.toSensitivityLabel(zone.sensitivity));
+                        viewedEvent.tags.put(MotionSettingsKey.ZONE_3_SENSITIVITY, MotionSettingsViewedEvent.toSensitivityLabel(zone.sensitivity));
                     } else if (i == 3) {
-                        viewedEvent.attributes.put(MotionSettingsKey.ZONE_4_SENSITIVITY, MotionSettingsViewedEvent.toSensitivityLabel(zone.sensitivity));
+                        viewedEvent.tags.put(MotionSettingsKey.ZONE_4_SENSITIVITY, MotionSettingsViewedEvent.toSensitivityLabel(zone.sensitivity));
                     }
                 }
             }
@@ -478,7 +487,7 @@ public class MotionDetectionFragment extends BaseLocationFragment implements Act
                     }
                     viewedEvent = MotionSettingsViewedEvent.instance;
                 }
-                viewedEvent.saveChangesEvent();
+                viewedEvent.tagEvent();
             }
         }
 
@@ -513,11 +522,11 @@ public class MotionDetectionFragment extends BaseLocationFragment implements Act
         // On every resume, a new snapshot is requested if motion is ON, and the adapter is rebuilt
         // from scratch.
         if (CameraStatus.ON == cameraInfo.eventHandler.nightVisionStatus) {
-            if (GarmetraSdkWrapper.INSTANCE.liveManager == null) {
-                GarmetraSdkWrapper.INSTANCE.liveManager = LiveManager.getInstance();
+            if (GarmetraSdkWrapper.instance.liveManager == null) {
+                GarmetraSdkWrapper.instance.liveManager = LiveManager.getInstance();
             }
 
-            GarmetraSdkWrapper.INSTANCE.snapshotListener = this;
+            GarmetraSdkWrapper.instance.snapshotListener = this;
             startSnapshot(deviceId);
         }
 

@@ -100,7 +100,7 @@ public class SoundDetectionFragment extends BaseLocationFragment implements Sett
         Bundle arg = getArguments();
         if (arg != null) {
             deviceId = arg.getString("Device_Id");
-            device = (ClipCollection) ClipBinder.INSTANCE.getDevice(deviceId);
+            device = (ClipCollection) ClipBinder.INSTANCE.getByKey(deviceId);
             hubId = device.hub.id;
         }
 
@@ -190,7 +190,7 @@ public class SoundDetectionFragment extends BaseLocationFragment implements Sett
             DeviceEventTracker instance = SoundDetectionSettings.instance;
             ClipCollection cameraDevice = device;
             if (cameraDevice != null) {
-                instance.putDeviceInfo(cameraDevice.getDeviceType(), cameraDevice.deviceInfo.getValue());
+                instance.putDeviceInfo(cameraDevice.getDeviceType(), cameraDevice.card.getValue());
                 try {
                     CameraSettings settings2 = cameraDevice.eventHandler;
                     if (settings2 != null) {

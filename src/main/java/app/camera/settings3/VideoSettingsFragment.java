@@ -176,7 +176,7 @@ public class VideoSettingsFragment extends BaseLocationFragment implements Actio
                 AmplitudeEventBase event = NightVisionSettings.EVENT;
                 ClipCollection camera = cameraInfo;
                 if (camera != null) {
-                    event.putDeviceInfo(camera.getDeviceType(), camera.deviceModel.getValue());
+                    event.putDeviceInfo(camera.getDeviceType(), camera.card.getValue());
                     try {
                         event.userProperties.put(NightVisionAttr.NIGHT_VISION.toString(), NightVisionSettings.toAttributeValue(camera.eventHandler.autoStatus));
                     } catch (JSONException e) {
@@ -209,7 +209,7 @@ public class VideoSettingsFragment extends BaseLocationFragment implements Actio
                 AmplitudeEventBase event = VideoQualitySettings.EVENT;
                 ClipCollection camera = cameraInfo;
                 if (camera != null) {
-                    event.putDeviceInfo(camera.getDeviceType(), camera.deviceModel.getValue());
+                    event.putDeviceInfo(camera.getDeviceType(), camera.card.getValue());
                     try {
                         event.userProperties.put(VideoQualityAttr.VIDEO_QUALITY.toString(), camera.getVideoQuality());
                     } catch (JSONException e) {
@@ -245,8 +245,8 @@ public class VideoSettingsFragment extends BaseLocationFragment implements Actio
             deviceId = extras.getString("Device_Id");
             // The camera lookup must succeed, since cameraInfo is dereferenced right after, even
             // when there are no arguments.
-            cameraInfo = (ClipCollection) ClipBinder.INSTANCE.getDevice(deviceId);
-            cameraName = cameraInfo.details.name;
+            cameraInfo = (ClipCollection) ClipBinder.INSTANCE.getByKey(deviceId);
+            cameraName = cameraInfo.name;
         }
 
         View view = inflater.inflate(R.layout.camera_recyclerview, container, false);

@@ -69,19 +69,19 @@ public final class AlarmDialogClickListener implements DialogListener {
                 handler.location = device.category;
                 // The dismiss call takes the partition id as a string, taken from the same device
                 // the command targets.
-                String partitionId = String.valueOf(device.getFirstCommand().partitionId);
+                String partitionId = String.valueOf(device.getFirstCommand().title);
                 restFacade.dismissAlarm(handler.location.locationId, handler.device.deviceId, partitionId, handler);
                 activity.showProgressDialog(activity.getString(R.string.progress_dialog_alarm_activity));
                 activity.pendingRequest = AlarmRequestType.DISMISS_ALARM;
                 // Record the action taken only once per alarm event
                 TaggedEvent event = AlarmScreenAnalytics.getEvent();
                 AlarmNotificationText actionValue = AlarmNotificationText.DISMISS;
-                HashMap attributes = event.attributes;
+                HashMap attributes = event.tags;
                 AlarmEventField field = AlarmEventField.ACTION_TAKEN;
                 // Because of the containsKey guard, an ACTION_TAKEN value stored earlier is kept,
                 // not overwritten.
                 if (!attributes.containsKey(field)) {
-                    event.attributes.put(field, actionValue.toString());
+                    event.tags.put(field, actionValue.toString());
                 }
                 // This runs on every dismiss, unlike the guarded attribute above; a silenced alarm
                 // is reported as silence rather than dismiss.

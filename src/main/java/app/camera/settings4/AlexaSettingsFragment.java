@@ -48,7 +48,7 @@ public class AlexaSettingsFragment extends BaseLocationFragment implements Devic
         }
         // A Disconnect action counts as a successful sign-out, and any other action is reported as
         // a failure. The screen closes either way.
-        if (this.device.statusInfo.action == ConnectionAction.Disconnect) {
+        if (this.device.statusInfo.pendingRequest == ConnectionAction.Disconnect) {
             closeFragment();
             // lazily create the shared logout analytics event
             TaggedEvent event;
@@ -103,7 +103,7 @@ public class AlexaSettingsFragment extends BaseLocationFragment implements Devic
         if (getArguments() != null) {
             this.deviceId = getArguments().getString("com.honeywell.acs.securitycard.deviceID");
             this.device = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(this.deviceId);
-            this.deviceName = this.device.details.name;
+            this.deviceName = this.device.name;
             SelectedDeviceHolder.getInstance().device = this.device;
             DeviceRegistry.getInstance().receiver = this.device;
         }

@@ -32,8 +32,8 @@ import org.json.JSONObject;
 
 import aclrequests.SolraLiaRequest;
 import analytics.AnalyticsEvent;
-import basefragment.BaseDetailFragment;
-import basestation.BaseStationInfo;
+import app.geofence10.BaseLocationFragment;
+import pairing.state.DeviceRecord;
 import basestation.FirmwareUpdate;
 import basestationanalytics.BaseStationAnalytics;
 import basestationanalytics.BaseStationAttribute;
@@ -57,8 +57,8 @@ import devicemodel.DeviceStatusEvent;
 import devicemodel.DeviceType;
 import devicemodel.Location;
 import devicerequests.SecurityRequests;
-import dialogconfig.DialogConfig;
-import dialogs.DialogButtons;
+import dialog.DialogParams;
+import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;
 import app.deviceflow.LogUtils;
 import app.error.PlatformErrorCode;
@@ -90,7 +90,7 @@ import wifisignal.WifiSignalFragment;
  * renames the device when leaving via back, and runs the delete flow after checking for connected
  * services.
  */
-public class BaseStationConfigFragment extends BaseDetailFragment
+public class BaseStationConfigFragment extends BaseLocationFragment
         implements SettingsItemListener, DeviceRequestListener, SignalRListener, SolraLiaListener {
     public static final int DEFAULT_MODE;
     public boolean analyticsLogged;
@@ -138,10 +138,10 @@ public class BaseStationConfigFragment extends BaseDetailFragment
             // time, is reported as a delete failure and keeps the screen open. Every other failure
             // is treated as a failed update and closes it.
             if (!error.mCode.equalsIgnoreCase(PlatformErrorCode.PLATFORM_DEVICE_NOT_DELETED.getCode()) && !isDeleting) {
-                ToastUtils.showMessage(R.string.update_sensor_error);
+                ToastUtils.showToast(R.string.update_sensor_error);
                 close();
             } else {
-                ToastUtils.showMessage(R.string.unable_to_delete);
+                ToastUtils.showToast(R.string.unable_to_delete);
                 DeviceEventLogger.getInstance().logDeleteResult(deviceId, DeleteStatus.ERROR.toString(), error.mMessage);
             }
         }
@@ -170,11 +170,11 @@ public class BaseStationConfigFragment extends BaseDetailFragment
                 settingsTracker = BaseStationSettingsTracker.instance;
             }
             DeviceStateManager settingsDevice = device;
-            settingsTracker.attributes.put(BaseStationField.WIFI, settingsDevice.info.wifiStatus);
-            settingsTracker.attributes.put(BaseStationField.BATTERY, settingsDevice.battery.state.percent + "%");
-            settingsTracker.attributes.put(BaseStationField.MODEL_VERSION, settingsDevice.info.modelVersion);
-            settingsTracker.attributes.put(BaseStationField.FW_VERSION, settingsDevice.info.firmwareVersion);
-            FirmwareUpdate settingsUpdate = settingsDevice.info.firmwareUpdate;
+            settingsTracker.attributes.put(BaseStationField.WIFI, settingsDevice.deviceInfo.wifiStatus);
+            settingsTracker.attributes.put(BaseStationField.BATTERY, settingsDevice.statusInfo.connectionState.type + "%");
+            settingsTracker.attributes.put(BaseStationField.MODEL_VERSION, settingsDevice.deviceInfo.modelVersion);
+            settingsTracker.attributes.put(BaseStationField.FW_VERSION, settingsDevice.deviceInfo.firmwareVersion);
+            FirmwareUpdate settingsUpdate = settingsDevice.deviceInfo.firmwareUpdate;
             if (settingsUpdate != null) {
                 Date date = DateUtils.parseDate(settingsUpdate.updatedAt);
                 if (date != null) {
@@ -195,9 +195,9 @@ public class BaseStationConfigFragment extends BaseDetailFragment
                 deleteTracker = BaseStationDeleteTracker.instance;
             }
             DeviceStateManager deleteDevice = device;
-            deleteTracker.attributes.put(BaseStationField.MODEL_VERSION, deleteDevice.info.modelVersion);
-            deleteTracker.attributes.put(BaseStationField.FW_VERSION, deleteDevice.info.firmwareVersion);
-            FirmwareUpdate deleteUpdate = deleteDevice.info.firmwareUpdate;
+            deleteTracker.attributes.put(BaseStationField.MODEL_VERSION, deleteDevice.deviceInfo.modelVersion);
+            deleteTracker.attributes.put(BaseStationField.FW_VERSION, deleteDevice.deviceInfo.firmwareVersion);
+            FirmwareUpdate deleteUpdate = deleteDevice.deviceInfo.firmwareUpdate;
             if (deleteUpdate != null) {
                 Date date = DateUtils.parseDate(deleteUpdate.updatedAt);
                 if (date != null) {
@@ -208,14 +208,14 @@ public class BaseStationConfigFragment extends BaseDetailFragment
             }
         }
         String batteryTitle = getString(R.string.security_base_station_battery_settings);
-        String batteryValue = StringConcat.append(new StringBuilder(), device.battery.state.percent, "%");
-        boolean batteryLow = device.battery.isLow();
+        String batteryValue = StringConcat.append(new StringBuilder(), device.statusInfo.connectionState.type, "%");
+        boolean batteryLow = device.statusInfo.isEnabled();
         list.add(new SettingsListItem(1, 2, batteryTitle, "", batteryValue, true, batteryLow));
         DeviceStateManager currentDevice = device;
         DeviceType deviceType = currentDevice.deviceType;
         DeviceType dasPro = DeviceType.DASPRO;
         if (deviceType == dasPro) {
-            BaseStationInfo info = currentDevice.info;
+            DeviceRecord info = currentDevice.deviceInfo;
             androidx.appcompat.widget.a_2 wifiInfo = info.wifiInfo;
             int wifiRssi;
             if (wifiInfo != null) {
@@ -331,7 +331,7 @@ public class BaseStationConfigFragment extends BaseDetailFragment
         if (DeviceType.DASPRO.equals(device.deviceType)) {
             ((BaseActivity) getActivity()).updateDetailPane(new DasProDeleteFragment());
         } else {
-            DialogConfig config = new DialogConfig();
+            DialogParams config = new DialogParams();
             config.title = getString(R.string.settings_config_delete_device_dialog_title);
             Location location = device.category;
             // Message precedence: face recognition with subscription, then face recognition alone,
@@ -348,26 +348,26 @@ public class BaseStationConfigFragment extends BaseDetailFragment
                     config.message = getString(R.string.settings_config_das_delete_device_dialog_msg, device.getName());
                 }
             }
-            config.buttons = new DialogButtons(getString(R.string.das_diy_setup_yes), getString(R.string.das_diy_setup_no), null);
+            config.buttons = new DialogButton(getString(R.string.das_diy_setup_yes), getString(R.string.das_diy_setup_no), null);
             MessageDialogFragment dialog = MessageDialogFragment.newInstance(config);
             // The connected-services flag travels with the listener. The DASPRO branch above does
             // not use it.
-            dialog.listener = new DeleteConfirmListener(this, hasSolraLia, 4);
-            dialog.setDismissible(false);
-            dialog.showDialog(getActivity().getSupportFragmentManager(), "DELETE_DEVICE", true);
+            dialog.dialogListener = new DeleteConfirmListener(this, hasSolraLia, 4);
+            dialog.setCancelable(false);
+            dialog.show(getActivity().getSupportFragmentManager(), "DELETE_DEVICE", true);
         }
     }
 
     public final void showErrorDialog(int messageId) {
-        DialogConfig config = new DialogConfig();
+        DialogParams config = new DialogParams();
         config.message = getString(messageId);
         config.title = getString(R.string.location_validation_title);
-        config.buttons = new DialogButtons(getString(R.string.err_dialog_ok), null, null);
+        config.buttons = new DialogButton(getString(R.string.err_dialog_ok), null, null);
         MessageDialogFragment dialog = MessageDialogFragment.newInstance(config);
         // The dialog cannot be dismissed, so the user must press OK.
-        dialog.setDismissible(false);
-        dialog.listener = new DialogActionListener(this, dialog, 0);
-        dialog.showDialog(getActivity().getSupportFragmentManager(), "quick_start", true);
+        dialog.setCancelable(false);
+        dialog.dialogListener = new DialogActionListener(this, dialog, 0);
+        dialog.show(getActivity().getSupportFragmentManager(), "quick_start", true);
     }
 
     @Override
@@ -391,7 +391,7 @@ public class BaseStationConfigFragment extends BaseDetailFragment
                             activity.updateDetailPane(cameraFragment);
                             break;
                         }
-                        ToastUtils.showText("Camera is not present!!!");
+                        ToastUtils.showLongToast("Camera is not present!!!");
                         break;
                     }
                 case 3:
@@ -440,7 +440,7 @@ public class BaseStationConfigFragment extends BaseDetailFragment
         } else {
             DeviceStateManager currentDevice = device;
             if (currentDevice != null) {
-                ToastUtils.showText(getString(SecurityRequests.getDisabledMessage(currentDevice)));
+                ToastUtils.showLongToast(getString(SecurityRequests.getDisabledMessage(currentDevice)));
             } else {
                 Logger.error("Security Device null");
             }
@@ -453,14 +453,14 @@ public class BaseStationConfigFragment extends BaseDetailFragment
         // Linked connected services must be dealt with first, so a non-empty list asks about them
         // before any delete. An empty list goes straight to the delete confirmation.
         if (!list.isEmpty()) {
-            DialogConfig config = new DialogConfig();
+            DialogParams config = new DialogParams();
             config.message = getString(R.string.connected_service_delete_dialog_description, device.getName());
             config.title = getString(R.string.connected_service_delete_dialog_heading, device.getName());
-            config.buttons = new DialogButtons(getString(R.string.dialog_yes_button), getString(R.string.dialog_no_button), null);
+            config.buttons = new DialogButton(getString(R.string.dialog_yes_button), getString(R.string.dialog_no_button), null);
             MessageDialogFragment dialog = MessageDialogFragment.newInstance(config);
-            dialog.setDismissible(false);
-            dialog.listener = new DialogActionListener(this, dialog, 1);
-            dialog.showDialog(getActivity().getSupportFragmentManager(), "ACL_DELETE", true);
+            dialog.setCancelable(false);
+            dialog.dialogListener = new DialogActionListener(this, dialog, 1);
+            dialog.show(getActivity().getSupportFragmentManager(), "ACL_DELETE", true);
         } else {
             showDeleteConfirmation(false);
         }
@@ -482,7 +482,7 @@ public class BaseStationConfigFragment extends BaseDetailFragment
             finishActivity();
         } else {
             ProgressDialogs.dismiss();
-            adapter.setItems(buildSettingsItems());
+            adapter.setListItems(buildSettingsItems());
             adapter.notifyDataSetChanged();
             updateNameField();
         }
@@ -506,9 +506,9 @@ public class BaseStationConfigFragment extends BaseDetailFragment
         // ignoring case) OR (display name differs from the trimmed text). "Den" against a current
         // "den" takes the rename path through the second half. When the rename path runs, the
         // duplicate-name check below is never reached.
-        if (!NameUtils.normalize(device.rawName).isEmpty()
+        if (!NameUtils.normalize(device.name).isEmpty()
                 && !NameUtils.normalize(newName).isEmpty()
-                && NameUtils.normalize(device.rawName)
+                && NameUtils.normalize(device.name)
                 .equalsIgnoreCase(NameUtils.normalize(newName)) || !device.getName().equals(newName)) {
             // Set before the request is sent. The reply goes to onRequestSuccess, which subscribes
             // to SignalR, and onSignalRSuccess closes the screen only while this flag is true.
@@ -557,7 +557,7 @@ public class BaseStationConfigFragment extends BaseDetailFragment
                     locationId = device.category.locationId;
                 } else {
                     Logger.error("Security device or Partition is null");
-                    ToastUtils.showText(getString(R.string.something_went_wrong));
+                    ToastUtils.showLongToast(getString(R.string.something_went_wrong));
                     finishActivity();
                 }
             }
@@ -591,10 +591,10 @@ public class BaseStationConfigFragment extends BaseDetailFragment
                     AnalyticsEvent event = BaseStationAnalytics.EVENT;
                     DeviceStateManager viewedDevice = device;
                     event.setDevice(viewedDevice.getDeviceId(), viewedDevice.card.getValue());
-                    event.properties.put(BaseStationAttribute.FW_VERSION.toString(), viewedDevice.info.firmwareVersion);
+                    event.properties.put(BaseStationAttribute.FW_VERSION.toString(), viewedDevice.deviceInfo.firmwareVersion);
                     JSONObject properties = event.properties;
                     String batteryKey = BaseStationAttribute.BATTERY.toString();
-                    int batteryPercent = viewedDevice.battery.state.percent;
+                    int batteryPercent = viewedDevice.statusInfo.connectionState.type;
                     // Battery buckets: 80 gives level 4, 75 gives level 3, 26 gives level 2, and
                     // 25 or less gives level 1.
                     properties.put(batteryKey,
@@ -655,13 +655,13 @@ public class BaseStationConfigFragment extends BaseDetailFragment
                 finishActivity();
             } else {
                 ProgressDialogs.dismiss();
-                ToastUtils.showText("Unable to Delete Device");
+                ToastUtils.showLongToast("Unable to Delete Device");
                 close();
             }
         } else if (data instanceof DeviceStateManager && !isDeleting) {
             Logger.debug("----DEVICE--");
             ProgressDialogs.dismiss();
-            adapter.setItems(buildSettingsItems());
+            adapter.setListItems(buildSettingsItems());
             adapter.notifyDataSetChanged();
             updateNameField();
         } else {
@@ -674,7 +674,7 @@ public class BaseStationConfigFragment extends BaseDetailFragment
         super.onResume();
         ScreenTracker.INSTANCE.trackScreen("Base Station Configuration");
         if (device == null) {
-            ToastUtils.showText(getString(R.string.something_went_wrong));
+            ToastUtils.showLongToast(getString(R.string.something_went_wrong));
             finishActivity();
         } else {
             UiUtils.announceScreen(getActivity(), getString(R.string.base_station_configuration));

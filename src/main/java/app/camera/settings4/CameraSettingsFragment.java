@@ -53,7 +53,7 @@ import clip.ClipModelHolder;
 import app.model.DeviceType2;
 import app.model.LocationManager2;
 import alerts.AlertsDataSource;
-import detection.DetectionSetting;
+import app.reflect.types.AlertDialogData;
 import app.crash.report.DeviceHelper;
 import app.devicestate2.DeviceRegistry;
 import app.devicestate2.DeviceStateManager;
@@ -191,7 +191,7 @@ public class CameraSettingsFragment extends BaseLocationFragment implements Devi
         items.add(new Card(9, 3, getString(R.string.settings_headers_alert_title), "", "", true));
         // sortOrder 13 has no case in onActionSelected, so tapping a header does nothing.
         items.add(new Card(13, 12, getString(R.string.camera_settings_motion_settings_title), "", "", true));
-        int motionStringValue = CameraStatus.getDisplayTextResId(cameraDevice.cameraSettings.motionDetection);
+        int motionStringValue = CameraStatus.getDisplayTextResId(cameraDevice.eventHandler.nightVisionStatus);
 
         items.add(new Card(6, 3, getString(R.string.camera_general_settings_motiondetection), "", getString(motionStringValue),
                 AppHelper.isOffMode(cameraDevice)));
@@ -199,7 +199,7 @@ public class CameraSettingsFragment extends BaseLocationFragment implements Devi
         // A failed JSON put is only logged; the cell above has already been added, so the list is
         // unaffected.
         try {
-            CameraSettingsState.INSTANCE.properties.put(CameraSettingKey.MOTION_DETECTED.toString(), motionDetectionValue);
+            CameraSettingsState.INSTANCE.userProperties.put(CameraSettingKey.MOTION_DETECTED.toString(), motionDetectionValue);
         } catch (JSONException e) {
             LogUtils.logError(e, new StringBuilder("toJson():"), e);
         }
@@ -208,14 +208,14 @@ public class CameraSettingsFragment extends BaseLocationFragment implements Devi
         String lanteViaValue;
         String lanteViaText;
         if (!ComponentHost.getInstance().isRealNetworksDevice()) {
-            if (!freePlan && CameraStatus.ON.equals(cameraDevice.cameraSettings.lanteVia.status)) {
+            if (!freePlan && CameraStatus.ON.equals(cameraDevice.eventHandler.sampleBuffer.status)) {
                 StringBuilder value = new StringBuilder();
                 value.append(CameraClipApi.getCameraDisplayName(deviceId, freePlan));
                 value.append(" - ");
 
                 // Time of the first entry of the first people detection schedule
-                ClipCollection camera = (ClipCollection) ClipBinder.INSTANCE.findClipById(deviceId);
-                DetectionSetting lanteVia = camera != null ? camera.cameraSettings.lanteVia : null;
+                ClipCollection camera = (ClipCollection) ClipBinder.INSTANCE.getByKey(deviceId);
+                AlertDialogData lanteVia = camera != null ? camera.eventHandler.sampleBuffer : null;
                 List schedules = lanteVia != null ? (List) lanteVia.schedules : null;
                 String time;
                 if (schedules != null && !schedules.isEmpty() && schedules.get(0) != null
@@ -238,7 +238,7 @@ public class CameraSettingsFragment extends BaseLocationFragment implements Devi
                 lanteViaText = lanteViaValue;
             } else {
                 int lanteViaStringValue = CameraStatus.getDisplayTextResId(
-                        (CameraStatus) cameraDevice.cameraSettings.lanteVia.status);
+                        (CameraStatus) cameraDevice.eventHandler.sampleBuffer.status);
                 lanteViaText = getString(lanteViaStringValue);
                 lanteViaValue = Logger2.getAppContext().getString(lanteViaStringValue);
             }
@@ -257,18 +257,18 @@ public class CameraSettingsFragment extends BaseLocationFragment implements Devi
         if (securityDevice.deviceInfo.hasLanteVia()) {
             items.add(new Card(10, 3, getString(R.string.fr_face_detection_title), "", lanteViaText, true));
             try {
-                CameraSettingsState.INSTANCE.properties.put(CameraSettingKey.PEOPLE_DETECTION.toString(), lanteViaValue);
+                CameraSettingsState.INSTANCE.userProperties.put(CameraSettingKey.PEOPLE_DETECTION.toString(), lanteViaValue);
             } catch (JSONException e) {
                 LogUtils.logError(e, new StringBuilder("toJson():"), e);
             }
         }
 
-        int nightVisionStringVia = CameraStatus.getDisplayTextResId(cameraDevice.cameraSettings.nightVision);
+        int nightVisionStringVia = CameraStatus.getDisplayTextResId(cameraDevice.eventHandler.autoStatus);
         items.add(new Card(4, 3, getString(R.string.camera_general_settings_nightvision),
                 getString(R.string.camera_general_settings_nightvision_hint), getString(nightVisionStringVia), AppHelper.isOffMode(cameraDevice)));
         String nightVisionValue = Logger2.getAppContext().getString(nightVisionStringVia);
         try {
-            CameraSettingsState.INSTANCE.properties.put(CameraSettingKey.NIGHT_VISION.toString(), nightVisionValue);
+            CameraSettingsState.INSTANCE.userProperties.put(CameraSettingKey.NIGHT_VISION.toString(), nightVisionValue);
         } catch (JSONException e) {
             LogUtils.logError(e, new StringBuilder("toJson():"), e);
         }
@@ -278,7 +278,7 @@ public class CameraSettingsFragment extends BaseLocationFragment implements Devi
                 getString(R.string.security_camera_settings_video_quality_hint), getString(videoMotionStringValue), AppHelper.isOffMode(cameraDevice)));
         String videoQualityValue = Logger2.getAppContext().getString(videoMotionStringValue);
         try {
-            CameraSettingsState.INSTANCE.properties.put(CameraSettingKey.VIDEO_QUALITY.toString(), videoQualityValue);
+            CameraSettingsState.INSTANCE.userProperties.put(CameraSettingKey.VIDEO_QUALITY.toString(), videoQualityValue);
         } catch (JSONException e) {
             LogUtils.logError(e, new StringBuilder("toJson():"), e);
         }
@@ -286,8 +286,8 @@ public class CameraSettingsFragment extends BaseLocationFragment implements Devi
         if (FeatureFlags.isSoundDetectionEnabled()) {
             // When the main status is OFF the cell shows the off text; otherwise it shows the
             // sensitivity level.
-            String getStringMotionDetection = cameraDevice.cameraSettings.mainStatus == CameraStatus.OFF ? getString(CameraStatus.getDisplayTextResId(cameraDevice.cameraSettings.mainStatus)) :
-                    getString(SensitivityType.getDisplayString(cameraDevice.cameraSettings.sensitivity));
+            String getStringMotionDetection = cameraDevice.eventHandler.mainStatus == CameraStatus.OFF ? getString(CameraStatus.getDisplayTextResId(cameraDevice.eventHandler.mainStatus)) :
+                    getString(SensitivityType.getDisplayString(cameraDevice.eventHandler.sensitivity));
             items.add(new Card(7, 3, getString(R.string.camera_general_settings_sounddetection), "", getStringMotionDetection, AppHelper.isOffMode(cameraDevice)));
         }
 
@@ -316,7 +316,7 @@ public class CameraSettingsFragment extends BaseLocationFragment implements Devi
             SettingsTracker settingsTracker = BaseStationCameraSettingsAnalytics.getInstance();
             // Statuses other than ON and OFF leave whatever MOTION_DETECTION value the tracker
             // already holds.
-            switch (cameraDevice.cameraSettings.motionDetection) {
+            switch (cameraDevice.eventHandler.nightVisionStatus) {
                 case ON:
                     settingsTracker.properties.put(CameraSettingField.MOTION_DETECTION, ModeState.ON.toString());
                     break;
@@ -327,7 +327,7 @@ public class CameraSettingsFragment extends BaseLocationFragment implements Devi
                     break;
             }
             // Night vision also maps AUTO; any other status leaves the previous value in place.
-            switch (cameraDevice.cameraSettings.nightVision) {
+            switch (cameraDevice.eventHandler.autoStatus) {
                 case ON:
                     settingsTracker.properties.put(CameraSettingField.NIGHT_VISION, ModeState.ON.toString());
                     break;
@@ -349,13 +349,13 @@ public class CameraSettingsFragment extends BaseLocationFragment implements Devi
             homeModeEnabled = homeModResult.silent;
             nightModeEnabled = sleepModResult.silent;
             try {
-                CameraSettingsState.INSTANCE.properties.put(CameraSettingKey.CAMERA_IN_HOME_MODE.toString(),
+                CameraSettingsState.INSTANCE.userProperties.put(CameraSettingKey.CAMERA_IN_HOME_MODE.toString(),
                         AmplitudeEventBase.toYesNo(homeModeEnabled));
             } catch (JSONException e) {
                 LogUtils.logError(e, new StringBuilder("toJson():"), e);
             }
             try {
-                CameraSettingsState.INSTANCE.properties.put(CameraSettingKey.CAMERA_IN_NIGHT_MODE.toString(),
+                CameraSettingsState.INSTANCE.userProperties.put(CameraSettingKey.CAMERA_IN_NIGHT_MODE.toString(),
                         AmplitudeEventBase.toYesNo(nightModeEnabled));
             } catch (JSONException e) {
                 LogUtils.logError(e, new StringBuilder("toJson():"), e);
@@ -413,7 +413,7 @@ public class CameraSettingsFragment extends BaseLocationFragment implements Devi
                     deviceId = securityDevice.statusResults.get(0).deviceId;
                     deviceUid = securityDevice.deviceId;
 
-                    cameraDevice = (ClipCollection) ClipBinder.INSTANCE.findClipById(deviceId);
+                    cameraDevice = (ClipCollection) ClipBinder.INSTANCE.getByKey(deviceId);
                 }
 
                 // Without a camera the page cannot be built, so the user sees an error and the
@@ -431,7 +431,7 @@ public class CameraSettingsFragment extends BaseLocationFragment implements Devi
                     recyclerView.setAdapter(adapter);
                     // Must run after buildSettingsItems, which fills the properties this event
                     // sends.
-                    CameraSettingsState.INSTANCE.trackEvent(CameraSettingsState.INSTANCE.properties);
+                    CameraSettingsState.INSTANCE.trackEvent(CameraSettingsState.INSTANCE.userProperties);
 
                     // Only this device type fetches the people detection configuration, with this
                     // fragment as the listener.
@@ -684,7 +684,7 @@ public class CameraSettingsFragment extends BaseLocationFragment implements Devi
         // onDestroyView can reset it.
         pendingRequest = DeviceHelper.updateModeBehaviour(securityDevice.deviceId, securityDevice
                         .deviceInfo.locationId,
-                securityDevice.getFirstCommand().id,
+                securityDevice.getFirstCommand().title,
                 modeBehaviourPostModel, this);
         // The progress dialog stays until a callback reaches updateUI, which dismisses it.
         ProgressDialogs.show(getContext(),
@@ -693,21 +693,21 @@ public class CameraSettingsFragment extends BaseLocationFragment implements Devi
         // The event carries both mode flags, including the one that was not changed.
         CameraStatusState.INSTANCE.putDeviceInfo(cameraDevice.getDeviceId(), cameraDevice.deviceType.getValue());
         try {
-            CameraStatusState.INSTANCE.properties.put(CameraModeKey.CAMERA_IN_HOME_MODE.toString(),
+            CameraStatusState.INSTANCE.userProperties.put(CameraModeKey.CAMERA_IN_HOME_MODE.toString(),
                     AmplitudeEventBase.toYesNo(homeModeEnabled));
-            CameraStatusState.INSTANCE.properties.put(CameraModeKey.CAMERA_IN_NIGHT_MODE.toString(),
+            CameraStatusState.INSTANCE.userProperties.put(CameraModeKey.CAMERA_IN_NIGHT_MODE.toString(),
                     AmplitudeEventBase.toYesNo(nightModeEnabled));
         } catch (JSONException e) {
             LogUtils.logError(e, new StringBuilder("toJson():"), e);
         }
-        CameraStatusState.INSTANCE.trackEvent(CameraStatusState.INSTANCE.properties);
+        CameraStatusState.INSTANCE.trackEvent(CameraStatusState.INSTANCE.userProperties);
 
     }
 
     public final void updateUI() {
         // Replaces the whole list instead of updating single cells, then closes any progress
         // dialog opened by requestDeviceInfo or saveModeBehaviour.
-        adapter.setItems(buildSettingsItems());
+        adapter.setListItems(buildSettingsItems());
         ProgressDialogs.dismiss();
     }
 

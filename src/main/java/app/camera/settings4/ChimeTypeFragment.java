@@ -51,7 +51,7 @@ public class ChimeTypeFragment extends BaseLocationFragment implements ActivityA
         chimeTypes.add(new MenuItem2(0, 6, "Evolve", "", true));
 
         adapter = new SettingsAdapter(chimeTypes, this);
-        adapter.highlightedKey = chimeType;
+        adapter.mHighlightedKey = chimeType;
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         chimeList.setLayoutManager(mLayoutManager);
         chimeList.setHasFixedSize(true);

@@ -43,7 +43,7 @@ import java.util.Locale;
 import app.alarm.analytics.AlarmNotificationText;
 import app.alarm.analytics.AlarmScreenAnalytics;
 import app.alarm.status.AlarmStatusProvider;
-import app.analytics.base.AnalyticsTracker;
+import app.analytics6.TaggedEvent;
 import app.analytics.device.AmplitudeEventBase;
 import app.analytics.device.EventPropertyKey;
 import app.analytics.events2.AlertAnalytic;
@@ -207,7 +207,7 @@ public class CommandControlFragment extends DismissableFragment implements Optio
 
                     MessageDialogFragment dialogFragment = MessageDialogFragment.newInstance(d);
                     dialogFragment.dialogListener = new CommandDialogListener(this, 0);
-                    dialogFragment.showDialog(getActivity().getSupportFragmentManager(), CommandControlFragment.COMMAND_FAILURE_DIALOG_TAG, true);
+                    dialogFragment.show(getActivity().getSupportFragmentManager(), CommandControlFragment.COMMAND_FAILURE_DIALOG_TAG, true);
                 }
             }
         }
@@ -217,8 +217,8 @@ public class CommandControlFragment extends DismissableFragment implements Optio
     @Override
     public final void onDismissed() {
         // Nothing is restored until the device has reported a last status at least once.
-        if ((PartitionStatus) securityDevice.getFirstCommand().status.lastStatus != null) {
-            applyDeviceStatus((PartitionStatus) securityDevice.getFirstCommand().status.lastStatus);
+        if ((PartitionStatus) securityDevice.getFirstCommand().analytics.g != null) {
+            applyDeviceStatus((PartitionStatus) securityDevice.getFirstCommand().analytics.g);
 
             if (selectedOption != null) {
                 // Replays the chosen option as a cancelled change. onOptionSelected then skips the
@@ -291,7 +291,7 @@ public class CommandControlFragment extends DismissableFragment implements Optio
         if (PartitionStatus.AWAY.name().equalsIgnoreCase((String) item.getTag()) || PartitionStatus.SLEEP.name().equalsIgnoreCase((String) item.getTag())) {
             // Arming to AWAY or SLEEP on a DASPRO with flagSetting raised first asks to clear the
             // system tamper. The mode change is not started here.
-            if (securityDevice.statusInfo.flagSetting && DeviceType2.DASPRO.getDeviceTypeValue().equalsIgnoreCase(securityDevice.deviceType.getDeviceTypeValue())) {
+            if (securityDevice.statusInfo.connected && DeviceType2.DASPRO.getDeviceTypeValue().equalsIgnoreCase(securityDevice.deviceType.getDeviceTypeValue())) {
                 String banner = getString(R.string.clear_system_tamper_title);
                 String mainText = getString(R.string.clear_system_tamper_desc);
 
@@ -309,7 +309,7 @@ public class CommandControlFragment extends DismissableFragment implements Optio
                     // The tamper confirmation is answered by listener 1, the failure dialog by 0
                     // and the error dialog by 2.
                     dialogFragment.dialogListener = new CommandDialogListener(this, 1);
-                    dialogFragment.showDialog(getActivity().getSupportFragmentManager(), CONFIRMATION_DIALOG_TAG, true);
+                    dialogFragment.show(getActivity().getSupportFragmentManager(), CONFIRMATION_DIALOG_TAG, true);
                 }
                 return;
             }
@@ -345,7 +345,7 @@ public class CommandControlFragment extends DismissableFragment implements Optio
         // A replayed, cancelled change does not open a new mode-change analytic. It only sends the
         // cancel tracker with the seconds left.
         if (!statusChangeCancelled) {
-            DeviceModeChangedAnalytic.INSTANCE.startModeChange(securityDevice.getId(), securityDevice.card.getValue(), deviceId, partitionStatus, ((ChimeListItem) securityDevice.commandResults.get(INITIAL_INDEX)).statusResult.state);
+            DeviceModeChangedAnalytic.INSTANCE.startModeChange(securityDevice.getId(), securityDevice.card.getValue(), deviceId, partitionStatus, ((ChimeListItem) securityDevice.commandResults.get(INITIAL_INDEX)).view.exitDelay);
         }
         if ((PartitionStatus.AWAY.name().equalsIgnoreCase((String) item.getTag()) || PartitionStatus.SLEEP.name().equalsIgnoreCase((String) item.getTag()))
                 && !statusChangeCancelled) {
@@ -353,10 +353,10 @@ public class CommandControlFragment extends DismissableFragment implements Optio
         }
 
         if (statusChangeCancelled) {
-            AnalyticsTracker cancelTracker = CancelStatusTracker.getInstance();
+            TaggedEvent cancelTracker = CancelStatusTracker.getInstance();
             int secondsLeft = securityDevice.getSecondsLeft();
-            cancelTracker.properties.put(SwitchStatusKey.SECONDS_LEFT, String.valueOf(secondsLeft));
-            cancelTracker.send();
+            cancelTracker.tags.put(SwitchStatusKey.SECONDS_LEFT, String.valueOf(secondsLeft));
+            cancelTracker.tagEvent();
         }
         initiatePartitionStatusChange(partitionStatus, messages);
     }
@@ -366,9 +366,9 @@ public class CommandControlFragment extends DismissableFragment implements Optio
         if (getActivity() != null && isAdded() && selectedOption != null) {
             // Countdowns away from HOME or OFF are drawn with the flag false, and countdowns from
             // those two states with it true.
-            if ((PartitionStatus) securityDevice.getFirstCommand().status.lastStatus != null
-                    && (PartitionStatus.HOME.equals((PartitionStatus) securityDevice.getFirstCommand().status.lastStatus)
-                    || PartitionStatus.OFF.equals((PartitionStatus) securityDevice.getFirstCommand().status.lastStatus))) {
+            if ((PartitionStatus) securityDevice.getFirstCommand().analytics.g != null
+                    && (PartitionStatus.HOME.equals((PartitionStatus) securityDevice.getFirstCommand().analytics.g)
+                    || PartitionStatus.OFF.equals((PartitionStatus) securityDevice.getFirstCommand().analytics.g))) {
                 selectedOption.showCountdown(secondsLeft, totalSeconds, true);
             } else {
                 selectedOption.showCountdown(secondsLeft, totalSeconds, false);
@@ -442,13 +442,13 @@ public class CommandControlFragment extends DismissableFragment implements Optio
                 // the page is treated as newer entries from updateActivityLogs, which requests
                 // from index 0, and is merged at the top instead of appended.
                 if (csl != null) {
-                    int comparinItemHeadderId = ((ScheduleInfo) items.get(0)).startHour;
-                    if (csl.startHour < comparinItemHeadderId) {
+                    int comparinItemHeadderId = ((ScheduleInfo) items.get(0)).type;
+                    if (csl.type < comparinItemHeadderId) {
                         // Newer entries are inserted at the top until the known ones are reached
                         for (int index = 0; index < items.size(); index++) {
 
-                            int headderId1 = ((ScheduleInfo) secondaryItems.get(index)).startHour;
-                            int headderId2 = ((ScheduleInfo) items.get(index)).startHour;
+                            int headderId1 = ((ScheduleInfo) secondaryItems.get(index)).type;
+                            int headderId2 = ((ScheduleInfo) items.get(index)).type;
 
                             if (headderId1 == headderId2) {
                                 break;
@@ -573,7 +573,7 @@ public class CommandControlFragment extends DismissableFragment implements Optio
         Logger2.debug("CommandControl", "onBackPressed()");
 
         if (isBottomSheetExpanded()) {
-            BottomSheetBehavior.x(bottomSheetLayout).C(4);
+            BottomSheetBehavior.from(bottomSheetLayout).setState(4);
             Logger2.info("CommandControl", "onBackPressed(), bottom sheet collapsed.");
             return true;
         }
@@ -679,7 +679,7 @@ public class CommandControlFragment extends DismissableFragment implements Optio
 
             // Recording the status last keeps onDismissed and onCountdownTick working from the
             // state the device has confirmed.
-            securityDevice.getFirstCommand().status.lastStatus = status;
+            securityDevice.getFirstCommand().analytics.g = status;
             statusChangeCancelled = false;
         } else if (securityDevice.isAlarmExpired()) {
             closeConfirmationDialog();
@@ -697,7 +697,7 @@ public class CommandControlFragment extends DismissableFragment implements Optio
             securityDevice = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(deviceId);
             ChimeListItem partition = securityDevice.getFirstCommand();
             if (selectedOption == null || !statusOptionsPanel.itemSelected) {
-                applyDeviceStatus((PartitionStatus) partition.status.currentStatus);
+                applyDeviceStatus((PartitionStatus) partition.analytics.g);
                 statusOptionsPanel.selectItem(selectedOption);
             }
             resetView((String) selectedOption.getTag());
@@ -706,7 +706,7 @@ public class CommandControlFragment extends DismissableFragment implements Optio
                 // The switching screen stays up during the exit delay, showing the current status.
                 setSwitchingScreenVisibility(true);
             }
-            updateStatusText(((PartitionStatus) partition.status.currentStatus).getPartitionStatusDisplayTextResId());
+            updateStatusText(((PartitionStatus) partition.analytics.g).getPartitionStatusDisplayTextResId());
             updateIssuesButton();
             updateBottomSheetVisibility();
         }
@@ -760,7 +760,7 @@ public class CommandControlFragment extends DismissableFragment implements Optio
         errorDialog = MessageDialogFragment.newInstance(d);
         errorDialog.setCancelable(false);
         errorDialog.dialogListener = new CommandDialogListener(this, 2);
-        errorDialog.showDialog(getActivity().getSupportFragmentManager(), ERROR_DIALOG_TAG, true);
+        errorDialog.show(getActivity().getSupportFragmentManager(), ERROR_DIALOG_TAG, true);
     }
 
     @Override
@@ -877,7 +877,7 @@ public class CommandControlFragment extends DismissableFragment implements Optio
             // Coach marks are shown only once and only for a usable device
             if (!Logger2.isRecorded(CoachMarkType.DAS) && securityDevice.isOnline()
                     && !securityDevice.isSensor()
-                    && !securityDevice.getFirstCommand().status.exclusionActive
+                    && !securityDevice.getFirstCommand().analytics.exclusionActive
                     && !securityDevice.isFirmwareUpgrading() && !securityDevice.isAlarmExpired()) {
                 View homeBtn = statusOptionsPanel.findViewById(R.id.option_home);
                 View awayBtn = statusOptionsPanel.findViewById(R.id.option_away);
@@ -894,7 +894,7 @@ public class CommandControlFragment extends DismissableFragment implements Optio
 
             deviceInfoReceived = true;
 
-            AnalyticsTracker cardTracker = SolutionCardTracker.getInstance();
+            TaggedEvent cardTracker = SolutionCardTracker.getInstance();
             String id = deviceId;
             if ((new SecurityDeviceHandler().device = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(id)).online) {
                 PartitionStatus currentStatus = (PartitionStatus) (new SecurityDeviceHandler().device = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(id)).getFirstCommand().status.currentStatus;
@@ -915,18 +915,18 @@ public class CommandControlFragment extends DismissableFragment implements Optio
                         mode = ModeValue.OFF.toString();
                         break;
                 }
-                cardTracker.properties.put(SolutionCardKey.STATUS, mode);
+                cardTracker.tags.put(SolutionCardKey.STATUS, mode);
                 if ((new SecurityDeviceHandler().device = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(id)).statusInfo.powerDisconnected) {
                     if ((new SecurityDeviceHandler().device = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(id)).statusInfo.isLowBattery()) {
-                        cardTracker.properties.put(SolutionCardKey.SYSTEM_ISSUES, ModeValue.POWER_DISCONNECTED_LOW_BATTERY.toString());
+                        cardTracker.tags.put(SolutionCardKey.SYSTEM_ISSUES, ModeValue.POWER_DISCONNECTED_LOW_BATTERY.toString());
                     } else {
-                        cardTracker.properties.put(SolutionCardKey.SYSTEM_ISSUES, ModeValue.POWER_DISCONNECTED_RUNNING_ON_BATTERY.toString());
+                        cardTracker.tags.put(SolutionCardKey.SYSTEM_ISSUES, ModeValue.POWER_DISCONNECTED_RUNNING_ON_BATTERY.toString());
                     }
                 }
             } else {
                 ModeValue offline = ModeValue.OFFLINE;
-                cardTracker.properties.put(SolutionCardKey.STATUS, offline.toString());
-                cardTracker.properties.put(SolutionCardKey.SYSTEM_ISSUES, offline.toString());
+                cardTracker.tags.put(SolutionCardKey.STATUS, offline.toString());
+                cardTracker.tags.put(SolutionCardKey.SYSTEM_ISSUES, offline.toString());
             }
             boolean alarmingSensor = SensorManager.hasAlarmingSensor(id);
             DeviceStateManager device = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(id);
@@ -934,7 +934,7 @@ public class CommandControlFragment extends DismissableFragment implements Optio
             if (device != null) {
                 Iterator sensorIterator = device.switchItems.iterator();
                 while (sensorIterator.hasNext()) {
-                    SensorCondition condition = ((SensorDevice) sensorIterator.next()).state.condition;
+                    SensorCondition condition = ((SensorDevice) sensorIterator.next()).sensorState.condition;
                     if (condition != null && condition.active) {
                         activeCondition = true;
                         break;
@@ -944,9 +944,9 @@ public class CommandControlFragment extends DismissableFragment implements Optio
             // Sensor issues are YES only when the device has sensors and at least one is alarming
             // or has an active condition.
             if (!SensorManager.getSensors(id).isEmpty() && (alarmingSensor || activeCondition)) {
-                cardTracker.properties.put(SolutionCardKey.SENSOR_ISSUES, ModeValue.YES.toString());
+                cardTracker.tags.put(SolutionCardKey.SENSOR_ISSUES, ModeValue.YES.toString());
             } else {
-                cardTracker.properties.put(SolutionCardKey.SENSOR_ISSUES, ModeValue.NO.toString());
+                cardTracker.tags.put(SolutionCardKey.SENSOR_ISSUES, ModeValue.NO.toString());
             }
         }
     }
@@ -1104,7 +1104,7 @@ public class CommandControlFragment extends DismissableFragment implements Optio
     public final boolean isBottomSheetExpanded() {
         if (bottomSheetBehavior != null) {
             // 3 equals BottomSheetBehavior.STATE_EXPANDED.
-            return bottomSheetBehavior.u == 3;
+            return bottomSheetBehavior.getState() == 3;
         }
         return false;
     }
@@ -1211,7 +1211,7 @@ public class CommandControlFragment extends DismissableFragment implements Optio
             statusPresenter.reset();
         }
         if (bottomSheetBehavior != null) {
-            bottomSheetBehavior.z(null);
+            bottomSheetBehavior.setBottomSheetCallback(null);
         }
         if (activityLogController != null) {
             // Detached so a clear-trouble result arriving after the view is gone does not reach
@@ -1223,11 +1223,11 @@ public class CommandControlFragment extends DismissableFragment implements Optio
         }
         selectedOption = null;
         ProgressDialogs.dismiss();
-        AnalyticsTracker cardTracker = SolutionCardTracker.getInstance();
+        TaggedEvent cardTracker = SolutionCardTracker.getInstance();
         // Whole seconds, truncated. A card shown for 90,500 ms reports 90.
-        int durationSeconds = (int) ((System.currentTimeMillis() - cardTracker.startTime) / 1000L);
-        cardTracker.properties.put(SolutionCardKey.DURATION, String.valueOf(durationSeconds));
-        cardTracker.send();
+        int durationSeconds = (int) ((System.currentTimeMillis() - cardTracker.timestamp) / 1000L);
+        cardTracker.tags.put(SolutionCardKey.DURATION, String.valueOf(durationSeconds));
+        cardTracker.tagEvent();
         EventBus.INSTANCE.unregister(TenantId.class, this);
     }
 
@@ -1255,9 +1255,9 @@ public class CommandControlFragment extends DismissableFragment implements Optio
         bottomSheetLayout = mainView.findViewById(R.id.security_activity_logs_bottomsheet);
         bottomSheetLayout.setContentDescription("bottomSheet");
 
-        bottomSheetBehavior = BottomSheetBehavior.x(bottomSheetLayout);
+        bottomSheetBehavior = BottomSheetBehavior.from(bottomSheetLayout);
 
-        bottomSheetBehavior.z(new BottomSheetHolder(3, this));
+        bottomSheetBehavior.setBottomSheetCallback(new BottomSheetHolder(3, this));
 
         bumpLineSeparator = mainView.findViewById(R.id.bump_line_separator_image);
         bottomSheetCarat = mainView.findViewById(R.id.bottom_sheet_carat_image);
@@ -1302,7 +1302,7 @@ public class CommandControlFragment extends DismissableFragment implements Optio
             if (activityItems != null && !activityItems.isEmpty() && findLogViewHolder(currentLogIndex) != null) {
                 activityLogHeaderLayout.setVisibility(View.VISIBLE);
                 activityLogHeaderText.setVisibility(View.VISIBLE);
-                activityLogHeaderText.setText(((ScheduleInfo) activityAdapter.secondaryItems.get(currentLogIndex)).header);
+                activityLogHeaderText.setText(((ScheduleInfo) activityAdapter.secondaryItems.get(currentLogIndex)).location);
 
                 ActivityLogViewHolder viewHolder = findLogViewHolder(currentLogIndex);
                 if (viewHolder != null) {
@@ -1327,7 +1327,7 @@ public class CommandControlFragment extends DismissableFragment implements Optio
             // the list already ends in the null loading row, index stays 0 and no second null row
             // is added, so the row can never be doubled.
             if (primaryList.size() > 0 && primaryList.get(primaryList.size() - 1) != null) {
-                index = ((ScheduleInfo) primaryList.get(primaryList.size() - 1)).endHour;
+                index = ((ScheduleInfo) primaryList.get(primaryList.size() - 1)).index;
             }
             // A null entry marks the loading row at the end of the list
             if (primaryList.size() == 0 || primaryList.get(primaryList.size() - 1) != null) {
@@ -1346,7 +1346,7 @@ public class CommandControlFragment extends DismissableFragment implements Optio
         // first if it was open.
         if (isStatusSwitching) {
             if (isBottomSheetExpanded() && getActivity() != null) {
-                bottomSheetBehavior.C(4);
+                bottomSheetBehavior.setState(4);
             }
             bottomSheetLayout.setVisibility(View.INVISIBLE);
         } else {
@@ -1387,8 +1387,8 @@ public class CommandControlFragment extends DismissableFragment implements Optio
             if (this.getActivity() == null) {
                 return;
             }
-            String statusMessage = String.format(this.getString(R.string.recent_alarm_type), new Object[]{this.securityDevice.isAlarmExpired() ? this.securityDevice.getFirstCommand().status.alarmType : null});
-            String alarmType = this.securityDevice.getFirstCommand().status.alarmType;
+            String statusMessage = String.format(this.getString(R.string.recent_alarm_type), new Object[]{this.securityDevice.isAlarmExpired() ? this.securityDevice.getFirstCommand().analytics.b : null});
+            String alarmType = this.securityDevice.getFirstCommand().analytics.b;
             // Fire and CarbonMonoxide show the type with the open sensor name. Intruder shows the
             // provider's status message. Any other type keeps the recent-alarm-type text.
             if (!"Fire".equals(alarmType) && !"CarbonMonoxide".equals(alarmType)) {
@@ -1441,7 +1441,7 @@ public class CommandControlFragment extends DismissableFragment implements Optio
     public final void updateAlarmTestLabel(DeviceStateManager secDevice) {
         DeviceStateManager device = secDevice;
         if (device.isOnline() && !device.isLocked()) {
-            AlarmVerificationState k = device.statusInfo.alarmTestState;
+            AlarmVerificationState k = device.statusInfo.securityLevel;
             if (AlarmVerificationState.PARTIALLY_COMPLETED.equals(k)) {
                 alarmTestLabel.setVisibility(View.VISIBLE);
                 updateAlarmTestLabelView(R.drawable.ic_alarm_partial, getString(R.string.incomplete_alarm_signal_test));
@@ -1486,7 +1486,7 @@ public class CommandControlFragment extends DismissableFragment implements Optio
         // The handler receives the target status and the filtered sensors, and carries out the
         // change once the dialog is answered.
         dialogFragment.dialogListener = new DialogButtonHandler(this, desiredStatus, sensors, 2);
-        dialogFragment.showDialog(getActivity().getSupportFragmentManager(), CONFIRMATION_DIALOG_TAG, true);
+        dialogFragment.show(getActivity().getSupportFragmentManager(), CONFIRMATION_DIALOG_TAG, true);
     }
 
     public final void updateIssuesButton() {
@@ -1519,7 +1519,7 @@ public class CommandControlFragment extends DismissableFragment implements Optio
                         DeviceStateManager device = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(devId);
                         if (device != null) {
                             for (SensorDevice sensor : (Iterable<SensorDevice>) device.switchItems) {
-                                SensorState state = sensor.state;
+                                SensorState state = sensor.sensorState;
                                 // Only monitored sensors with an issue are listed. They are sorted
                                 // and shown as "name - status" in red.
                                 if (state.monitored && state.hasIssue()) {
@@ -1642,13 +1642,13 @@ public class CommandControlFragment extends DismissableFragment implements Optio
         statusReported = true;
         AmplitudeEventBase event = DeviceCardAnalytic.INSTANCE;
         DeviceStateManager device = securityDevice;
-        event.setDevice(device.getId(), device.card.getValue());
+        event.putDeviceInfo(device.getId(), device.card.getValue());
         try {
             String externalId = device.externalId;
             if (externalId != null) {
-                event.properties.put(EventPropertyKey.DEVICE_ID.toString(), externalId);
+                event.userProperties.put(EventPropertyKey.DEVICE_ID.toString(), externalId);
             }
-            JSONObject properties = event.properties;
+            JSONObject properties = event.userProperties;
             String statusKey = DeviceCardKey.DEVICE_STATUS.toString();
             String deviceStatus;
             if (device.isOnline()) {
@@ -1661,14 +1661,14 @@ public class CommandControlFragment extends DismissableFragment implements Optio
                 deviceStatus = DeviceCardState.OFFLINE.toString();
             }
             properties.put(statusKey, deviceStatus);
-            event.properties.put(DeviceCardKey.DEVICE_MODE.toString(), DeviceCardAnalytic.getDeviceMode(device));
-            event.properties.put(DeviceCardKey.FW_STATUS.toString(), AmplitudeEventBase.firmwareStatus(device.isFirmwareUpgrading()));
-            event.properties.put(DeviceCardKey.NUM_SENSOR.toString(), device.switchItems.size());
-            event.properties.put(DeviceCardKey.NUM_FAULT_SENSOR.toString(), DeviceHelper.getFaultedSensors(device.deviceId).size());
+            event.userProperties.put(DeviceCardKey.DEVICE_MODE.toString(), DeviceCardAnalytic.getDeviceMode(device));
+            event.userProperties.put(DeviceCardKey.FW_STATUS.toString(), AmplitudeEventBase.toYesNo(device.isFirmwareUpgrading()));
+            event.userProperties.put(DeviceCardKey.NUM_SENSOR.toString(), device.switchItems.size());
+            event.userProperties.put(DeviceCardKey.NUM_FAULT_SENSOR.toString(), DeviceHelper.getFaultedSensors(device.deviceId).size());
         } catch (JSONException e) {
             LogUtils.logException(e, new StringBuilder("toJson():"), e);
         }
-        event.send(event.properties);
+        event.trackEventWithProperties(event.userProperties);
     }
 
     // Shows secure alert messages on the view

@@ -37,7 +37,7 @@ public final class ConfirmDialogListener implements DialogListener {
                 dialog.dismiss();
                 int defaultValue = BaseStationConfigFragment.DEFAULT_VALUE;
                 // Any non-zero variant deletes on confirm, passing true.
-                fragment.onClickDelete(true);
+                fragment.showDeleteConfirmation(true);
                 break;
         }
     }

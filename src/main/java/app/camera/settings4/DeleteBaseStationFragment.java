@@ -75,7 +75,7 @@ public class DeleteBaseStationFragment extends BaseLocationFragment implements F
             String message = getString(R.string.progress_fetch_dealer_info);
             ProgressDialogs.show(getContext(), message, true);
 
-            String locationId = app.model.LocationManager2.INSTANCE.getSelectedLocation().id;
+            String locationId = app.model.LocationManager2.INSTANCE.getSelectedLocation().locationId;
             // This is the same object as device here, so it is already known to be non-null.
             String deviceId = ((DeviceStateManager) DeviceRegistry.getInstance().receiver).deviceId;
             GraniteRestFacade graniteRestFacade = new GraniteRestFacade();
@@ -114,7 +114,7 @@ public class DeleteBaseStationFragment extends BaseLocationFragment implements F
             MessageDialogFragment messageBox = MessageDialogFragment.newInstance(params);
             messageBox.dialogListener = new DialogActionCallback(this, 16, messageBox);
             // The error dialog can only be closed through its OK button.
-            messageBox.setDismissible(false);
+            messageBox.setCancelable(false);
             messageBox.show(getActivity().getSupportFragmentManager(), "ERROR", true);
         }
     }

@@ -41,7 +41,7 @@ public class DeterrenceSettingsFragment extends BaseLocationFragment implements 
      * none. The device and its first command must be non-null.
      */
     public static ChimeSettings copySettings(DeviceStateManager device) {
-        return device.getFirstCommand().config.chimeSettings != null ? new ChimeSettings((ChimeSettings) device.getFirstCommand().config.chimeSettings) : null;
+        return device.getFirstCommand().view.chimeSettings != null ? new ChimeSettings((ChimeSettings) device.getFirstCommand().view.chimeSettings) : null;
     }
 
     @Override
@@ -50,7 +50,7 @@ public class DeterrenceSettingsFragment extends BaseLocationFragment implements 
         DeviceStateManager deviceState = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(deviceId);
         // On success the local edits are written back into the registry's device config before the
         // list is rebuilt.
-        deviceState.getFirstCommand().config.chimeSettings = originalSettings;
+        deviceState.getFirstCommand().view.chimeSettings = originalSettings;
         refreshAdapter();
         ProgressDialogs.dismiss();
         if (pollTimer != null) {
@@ -140,7 +140,7 @@ public class DeterrenceSettingsFragment extends BaseLocationFragment implements 
             this.device = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(deviceId);
             this.originalSettings = copySettings(device);
             // The registry must hold this device with a first command, or this throws.
-            this.deterrenceEnabled = device.getFirstCommand().config.enabled;
+            this.deterrenceEnabled = device.getFirstCommand().view.deterrenceEnabled;
         }
         sensorList.setVisibility(View.VISIBLE);
         setupAdapter();

@@ -39,7 +39,7 @@ public class DeviceOfflineFragment extends BaseLocationFragment {
             // The action bar title is set only when an id is given, the collection exists and the
             // fragment is attached. Otherwise the bar keeps its current title.
             if (clipId != null && !clipId.isEmpty()) {
-                ClipCollection collection = (ClipCollection) ClipBinder.INSTANCE.findById(clipId);
+                ClipCollection collection = (ClipCollection) ClipBinder.INSTANCE.getByKey(clipId);
                 if (collection != null && getActivity() != null) {
                     ((BaseActivity) getActivity()).updateActionBar(getString(R.string.get_help_text), collection.name.toUpperCase());
                 }

@@ -142,7 +142,7 @@ public final class DialogButtonHandler implements DialogListener {
                     // the fragment's value and copies it into the session.
                     SessionState.EMPTY.active = ((SensorSettingsFragment) target).enabled;
                     ((SensorSettingsFragment) target).changed = true;
-                    ((SensorSettingsFragment) target).adapter.items = ((SensorSettingsFragment) target).buildItems();
+                    ((SensorSettingsFragment) target).adapter.mList = ((SensorSettingsFragment) target).buildItems();
                 }
             }
             break;
@@ -160,7 +160,7 @@ public final class DialogButtonHandler implements DialogListener {
                 } else if (action == ConfirmAction.ACTIVE) {
                     SessionState.EMPTY.active = ((SensorSettingsFragment2) target).enabled;
                     ((SensorSettingsFragment2) target).settingsChanged = true;
-                    ((SensorSettingsFragment2) target).adapter.items = ((SensorSettingsFragment2) target).buildSensorItems();
+                    ((SensorSettingsFragment2) target).adapter.mList = ((SensorSettingsFragment2) target).buildSensorItems();
                 }
             }
                 break;
@@ -191,7 +191,7 @@ public final class DialogButtonHandler implements DialogListener {
                             true);
                     // This expects at least one chime; an empty chimes list throws here before the
                     // status change starts.
-                    DeviceModeChangedAnalytic.INSTANCE.startModeChange(fragment.securityDevice.getDeviceType(), fragment.securityDevice.mode.getValue(), fragment.deviceId, partitionStatus, ((ChimeListItem) fragment.securityDevice.chimes.get(0)).chime.id);
+                    DeviceModeChangedAnalytic.INSTANCE.startModeChange(fragment.securityDevice.getDeviceType(), fragment.securityDevice.card.getValue(), fragment.deviceId, partitionStatus, ((ChimeListItem) fragment.securityDevice.commandResults.get(0)).view.exitDelay);
                     // Analytics are started before the change is issued, so they are in place when
                     // it begins.
                     fragment.initiatePartitionStatusChange3(partitionStatus, (List)this.extra);
@@ -279,7 +279,7 @@ public final class DialogButtonHandler implements DialogListener {
                 // Germany gives "Deutschland".
                 AddNewDeviceEvent.INSTANCE.setCountry(SharedPrefManager.getInstance().getLocale().getDisplayCountry(SharedPrefManager.getInstance().getLocale()));
                 AddNewDeviceEvent.INSTANCE.updateAttributes();
-                AddNewDeviceEvent.INSTANCE.track(AddNewDeviceEvent.INSTANCE.attributes);
+                AddNewDeviceEvent.INSTANCE.track(AddNewDeviceEvent.INSTANCE.userProperties);
 
                 dashBoardActivity.dialog.dismissDialog();
                 Intent intent = new Intent(dashBoardActivity, SettingsActivity.class);
@@ -319,19 +319,19 @@ public final class DialogButtonHandler implements DialogListener {
                 // The button is identified by its localized text, so payload must be that same
                 // resource string in the current locale. Any other text only dismisses the dialog.
                 if (positiveBtnText.equals(cameraSolutionCardFragment.getString(R.string.camera_solution_card_push_to_talk_microphone))) {
-                    CameraSettings settings = cameraSolutionCardFragment.cameraDevice.settings;
+                    CameraSettings settings = cameraSolutionCardFragment.camera.eventHandler;
                     // Without settings nothing is pushed, but the dialog is still dismissed.
                     if (settings != null) {
                         settings.soundStatus = CameraStatus.ON;
-                        cameraSolutionCardFragment.pushSettingsUpdate();
+                        cameraSolutionCardFragment.updateCameraSettings();
                     }
                 } else if (positiveBtnText.equals(cameraSolutionCardFragment.getString(R.string.camera_solution_card_sound_detection_microphone))) {
-                    CameraSettings settings = cameraSolutionCardFragment.cameraDevice.settings;
+                    CameraSettings settings = cameraSolutionCardFragment.camera.eventHandler;
                     if (settings != null) {
                         // Sound detection needs both the main and sound switches on.
                         settings.mainStatus = CameraStatus.ON;
                         settings.soundStatus = CameraStatus.ON;
-                        cameraSolutionCardFragment.pushSettingsUpdate();
+                        cameraSolutionCardFragment.updateCameraSettings();
                     }
                 }
                 ((MessageDialogFragment) extra).dismissDialog();
@@ -376,7 +376,7 @@ public final class DialogButtonHandler implements DialogListener {
 
                     MessageDialogFragment dialogFragment = MessageDialogFragment.newInstance(params);
                     // The follow-up dialog cannot be cancelled, so the user must press a button.
-                    dialogFragment.setDialogCancelable(false);
+                    dialogFragment.setCancelable(false);
                     dialogFragment.dialogListener = new BiometricDialogClickHandler(dialogFragment, activity, 1);
                     // Without a target the dialog is built but not shown, and the status below is
                     // still set.
@@ -393,7 +393,7 @@ public final class DialogButtonHandler implements DialogListener {
                             )
                     );
                     MessageDialogFragment dialogFragment = MessageDialogFragment.newInstance(params);
-                    dialogFragment.setDialogCancelable(false);
+                    dialogFragment.setCancelable(false);
                     dialogFragment.dialogListener = new BiometricDialogClickHandler(dialogFragment, activity, 0);
                     if ((FragmentManager) target != null) {
                         dialogFragment.show((FragmentManager) target, "BIOMETRIC_DISABLED_DIALOG", true);
@@ -414,7 +414,7 @@ public final class DialogButtonHandler implements DialogListener {
                     SessionState.EMPTY.active = !((SensorSettingsFragment) target).enabled;
                     ((SensorSettingsFragment) target).changed = false;
                     ((SensorSettingsFragment) target).enabled = !((SensorSettingsFragment) target).enabled;
-                    ((SensorSettingsFragment) target).adapter.updateItems(((SensorSettingsFragment) target).buildItems());
+                    ((SensorSettingsFragment) target).adapter.setListItems(((SensorSettingsFragment) target).buildItems());
                 }
                 ((MessageDialogFragment) extra).dismissDialog();
                 break;
@@ -423,7 +423,7 @@ public final class DialogButtonHandler implements DialogListener {
                     SessionState.EMPTY.active = !((SensorSettingsFragment2) target).enabled;
                     ((SensorSettingsFragment2) target).settingsChanged = false;
                     ((SensorSettingsFragment2) target).enabled = !((SensorSettingsFragment2) target).enabled;
-                    ((SensorSettingsFragment2) target).adapter.updateItems(((SensorSettingsFragment2) target).buildSensorItems());
+                    ((SensorSettingsFragment2) target).adapter.setListItems(((SensorSettingsFragment2) target).buildSensorItems());
                 }
                 ((MessageDialogFragment) extra).dismissDialog();
                 break;

@@ -191,7 +191,7 @@ public class KeyfobListFragment extends BaseLocationFragment implements Activity
 			ArrayList keyFobItems  = buildKeyfobItems();
 
 			// Refresh view data set
-			adapter.items = keyFobItems;
+			adapter.mList = keyFobItems;
 			adapter.notifyDataSetChanged();
 
 			if (!keyFobItems.isEmpty()) {

@@ -302,10 +302,10 @@ public class KeyfobSettingsFragment extends BaseLocationFragment implements Acti
                         params.title = title;
                         params.buttons = new DialogButton(getString(R.string.err_dialog_ok), getString(R.string.alert_button_cancel), null);
                         MessageDialogFragment dialog = MessageDialogFragment.newInstance(params);
-                        dialog.setDismissible(false);
+                        dialog.setCancelable(false);
                         // The dialog cannot be dismissed, so the user must pick OK or Cancel. Code
                         // 18 is passed back through DialogActionCallback with this fragment.
-                        dialog.callback = new DialogActionCallback(this, 18, dialog);
+                        dialog.dialogListener = new DialogActionCallback(this, 18, dialog);
                         dialog.show(getActivity().getSupportFragmentManager(), "Delete_Keyfob", true);
                     }
 
@@ -330,7 +330,7 @@ public class KeyfobSettingsFragment extends BaseLocationFragment implements Acti
         SessionState.EMPTY.address = newName;
         keyfobName = newName;
         nameChanged = true;
-        adapter.items = buildItems();
+        adapter.mList = buildItems();
     }
 
     @Override

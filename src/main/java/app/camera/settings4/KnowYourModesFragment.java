@@ -79,11 +79,11 @@ public class KnowYourModesFragment extends BaseLocationFragment implements Activ
             analytics = KnowYourSecurityModesAnalytics.instance;
         }
         // Seconds spent on this screen
-        int duration = (int) ((System.currentTimeMillis() - analytics.startTime) / 1000L);
+        int duration = (int) ((System.currentTimeMillis() - analytics.timestamp) / 1000L);
         // Example: 95,400 ms elapsed gives 95. The division truncates, so a visit shorter than one
         // second records 0.
-        analytics.attributes.put(DurationField.DURATION, String.valueOf(duration));
-        analytics.logEvent();
+        analytics.tags.put(DurationField.DURATION, String.valueOf(duration));
+        analytics.tagEvent();
     }
 
     @Override

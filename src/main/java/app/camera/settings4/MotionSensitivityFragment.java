@@ -103,7 +103,7 @@ public class MotionSensitivityFragment extends BaseLocationFragment implements I
         if (getActivity() != null) {
             final androidx.appcompat.app.ActionBar actionBar = ((BaseActivity) getActivity()).getSupportActionBar();
             if (actionBar != null) {
-                actionBar.n(true);
+                actionBar.setDisplayHomeAsUpEnabled(true);
             }
             ((BaseActivity) getActivity()).updateActionBar(getString(R.string.settings_pet_detection_sensitivity_mode), "");
         }

@@ -128,13 +128,13 @@ public class OkSecurityFragment extends BaseLocationFragment implements Activity
             // Each rebuild overwrites the same attribute keys, so the event tagged in
             // onDestroyView reports the last state shown.
             if (active) {
-                VoiceCommandsViewedAction.getInstance().attributes.put(VoiceSettingKey.VOICE_COMMAND, SwitchState.ON.toString());
+                VoiceCommandsViewedAction.getInstance().tags.put(VoiceSettingKey.VOICE_COMMAND, SwitchState.ON.toString());
             } else {
-                VoiceCommandsViewedAction.getInstance().attributes.put(VoiceSettingKey.VOICE_COMMAND, SwitchState.OFF.toString());
+                VoiceCommandsViewedAction.getInstance().tags.put(VoiceSettingKey.VOICE_COMMAND, SwitchState.OFF.toString());
             }
-            VoiceCommandsViewedAction.getInstance().attributes.put(VoiceSettingKey.TRIGGER_PHRASE, "OK Security");
-            VoiceCommandsViewedAction.getInstance().attributes.put(VoiceSettingKey.AWAY_PHRASE, "OK Security, Away / OK Security, I'm Leaving");
-            VoiceCommandsViewedAction.getInstance().attributes.put(VoiceSettingKey.NIGHT_PHRASE, "OK Security, Bed Time");
+            VoiceCommandsViewedAction.getInstance().tags.put(VoiceSettingKey.TRIGGER_PHRASE, "OK Security");
+            VoiceCommandsViewedAction.getInstance().tags.put(VoiceSettingKey.AWAY_PHRASE, "OK Security, Away / OK Security, I'm Leaving");
+            VoiceCommandsViewedAction.getInstance().tags.put(VoiceSettingKey.NIGHT_PHRASE, "OK Security, Bed Time");
 
             // The toggle is greyed out while the partition is AWAY, the device is not ready, a
             // command is pending or firmware is upgrading. onActionSelected then shows a toast
@@ -189,16 +189,16 @@ public class OkSecurityFragment extends BaseLocationFragment implements Activity
                 boolean alexaEnabled = card.visible;
                 String deviceType = securityDevice.getDeviceType();
                 String deviceClass = securityDevice.card.getValue();
-                analytic.addDeviceInfo(deviceType, deviceClass);
+                analytic.putDeviceInfo(deviceType, deviceClass);
                 // A JSON failure is only logged, and the analytic is still sent without the toggle
                 // property.
                 try {
-                    analytic.properties.put(VoiceCommandAttribute.VOICE_CMD_TOGGLE.toString(),
+                    analytic.userProperties.put(VoiceCommandAttribute.VOICE_CMD_TOGGLE.toString(),
                             alexaEnabled ? ToggleValue.ENABLED.toString() : ToggleValue.DISABLED.toString());
                 } catch (JSONException e) {
                     LogUtils.logError(e, new StringBuilder("toJson():"), e);
                 }
-                analytic.send(analytic.properties);
+                analytic.trackEventWithProperties(analytic.userProperties);
 
                 String message = getString(R.string.settings_alert_progress_updating);
                 // The dialog is dismissed by onSignalRSuccess, onSignalRFailure or a matching
@@ -231,7 +231,7 @@ public class OkSecurityFragment extends BaseLocationFragment implements Activity
         // securityDevice still holds the last reported state, so rebuilding from it undoes the
         // toggle the user just made.
         List<SortableCard> cards = buildItems();
-        adapter.setItems(cards);
+        adapter.setListItems(cards);
         adapter.notifyDataSetChanged();
     }
 
@@ -251,7 +251,7 @@ public class OkSecurityFragment extends BaseLocationFragment implements Activity
             if (device.deviceId.equalsIgnoreCase(securityDevice.deviceId)) {
                 securityDevice = device;
                 List<SortableCard> items = buildItems();
-                adapter.setItems(items);
+                adapter.setListItems(items);
                 adapter.notifyDataSetChanged();
                 ProgressDialogs.dismiss();
             }

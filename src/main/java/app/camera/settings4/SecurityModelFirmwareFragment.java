@@ -117,9 +117,9 @@ public class SecurityModelFirmwareFragment extends BaseLocationFragment {
                 // The label text is followed directly by the serial number, with no ":" as in the
                 // Device branch.
                 macIdView.setText(getText(
-                        !sensor.info.networkType.equals(NetworkType.Rf6) ? R.string.serial_no_text : R.string.mac_id) +
-                        sensor.info.serialNo);
-                firmwareVersionView.setText("Version " + sensor.info.firmwareVersion);
+                        !sensor.sensor.detail.equals(NetworkType.Rf6) ? R.string.serial_no_text : R.string.mac_id) +
+                        sensor.sensor.id);
+                firmwareVersionView.setText("Version " + sensor.sensor.name);
                 firmwareUpdatedView.setVisibility(View.GONE);
             } else if ("Keyfob".equalsIgnoreCase(deviceType)) {
                 PendingRequest sensor = DeviceRegistry.getInstance().findEntryInGroup(deviceId, serialNo);

@@ -184,49 +184,49 @@ public class SecuritySettingsFragment extends BaseLocationFragment implements Ac
             analytics = SecurityMainSettingsAnalytics.instance;
         }
         if (device.commandResults != null) {
-            analytics.attributes.put(SecuritySettingField.EXIT_ENTRY_DELAY,
+            analytics.tags.put(SecuritySettingField.EXIT_ENTRY_DELAY,
                     String.valueOf(((ChimeListItem) device.commandResults.get(0)).view.exitDelay));
             ChimeStateEntry homeMode = device.findResultByType(PartitionStatus.HOME);
             if (homeMode != null) {
                 // For example, a position of 40 gives "40%". With no HOME mode the value is "0%".
-                analytics.attributes.put(SecuritySettingField.CHIME_SETTINGS, String.valueOf(homeMode.position) + "%");
+                analytics.tags.put(SecuritySettingField.CHIME_SETTINGS, String.valueOf(homeMode.position) + "%");
             } else {
-                analytics.attributes.put(SecuritySettingField.CHIME_SETTINGS, "0%");
+                analytics.tags.put(SecuritySettingField.CHIME_SETTINGS, "0%");
             }
         }
-        analytics.attributes.put(SecuritySettingField.ISSUE_COUNT,
+        analytics.tags.put(SecuritySettingField.ISSUE_COUNT,
                 String.valueOf(DeviceHelper.getActiveSensorNames(deviceId).size()));
         DeviceRegistry registry = DeviceRegistry.getInstance();
         DeviceStateManager registeredDevice = (DeviceStateManager) registry.getDevice(deviceId);
         // The sensor count is registered sensors minus excluded ones, and a missing registry entry
         // counts as 0 sensors. For example, 5 sensors with 1 excluded gives "4".
-        analytics.attributes.put(SecuritySettingField.SENSOR_COUNT,
+        analytics.tags.put(SecuritySettingField.SENSOR_COUNT,
                 String.valueOf((registeredDevice != null ? registeredDevice.switchItems.size() : 0) - registry.countInactiveDevices(deviceId)));
         // OFF is written first, so the key always has a value, and it is switched to ON only when
         // the connection state is Connect.
-        analytics.attributes.put(SecuritySettingField.ALEXA, ToggleState.OFF.toString());
-        if (device.statusInfo.connectionState == ConnectionAction.Connect) {
-            analytics.attributes.put(SecuritySettingField.ALEXA, ToggleState.ON.toString());
+        analytics.tags.put(SecuritySettingField.ALEXA, ToggleState.OFF.toString());
+        if (device.statusInfo.pendingRequest == ConnectionAction.Connect) {
+            analytics.tags.put(SecuritySettingField.ALEXA, ToggleState.ON.toString());
         }
-        analytics.attributes.put(SecuritySettingField.GEOFENCE, ToggleState.DISABLED.toString());
+        analytics.tags.put(SecuritySettingField.GEOFENCE, ToggleState.DISABLED.toString());
         if (DeviceHelper.isGeofenceEnabled(deviceId)) {
-            analytics.attributes.put(SecuritySettingField.GEOFENCE, ToggleState.ENABLED.toString());
+            analytics.tags.put(SecuritySettingField.GEOFENCE, ToggleState.ENABLED.toString());
         }
         // This key is written only when instant alarm is enabled. Because the analytics instance
         // is shared, a value written by an earlier build stays in place otherwise.
         if (DeviceHelper.isInstantAlarmEnabled(deviceId)) {
-            analytics.attributes.put(SecuritySettingField.ENTRY_DELAY, ToggleState.ENABLED.toString());
+            analytics.tags.put(SecuritySettingField.ENTRY_DELAY, ToggleState.ENABLED.toString());
         }
         // The null check guards the unboxing cast on the next line.
-        if (device.voiceSettings != null && device.voiceSettings.enabledAssistants.get("Alexa") != null) {
-            if ((Boolean) device.voiceSettings.enabledAssistants.get("Alexa")) {
-                analytics.attributes.put(SecuritySettingField.VOICE_COMMANDS, ToggleState.ON.toString());
+        if (device.deviceInfo != null && device.deviceInfo.extras.get("Alexa") != null) {
+            if ((Boolean) device.deviceInfo.extras.get("Alexa")) {
+                analytics.tags.put(SecuritySettingField.VOICE_COMMANDS, ToggleState.ON.toString());
             } else {
-                analytics.attributes.put(SecuritySettingField.VOICE_COMMANDS, ToggleState.OFF.toString());
+                analytics.tags.put(SecuritySettingField.VOICE_COMMANDS, ToggleState.OFF.toString());
             }
         }
 
-        LocationManager2 locationManager2 = LocationManager2.instance;
+        LocationManager2 locationManager2 = LocationManager2.INSTANCE;
         LyricGeofence sfGeoFence = locationManager2.getGeofence(deviceId);
         // The geofence card is shown only when the feature flag is on. Without a stored geofence
         // for the device, its state defaults to true.
@@ -425,7 +425,7 @@ public class SecuritySettingsFragment extends BaseLocationFragment implements Ac
      * have been created in onCreateView first.
      */
     public final void refreshSettingsList() {
-        adapter.setItems(buildSettingsItems());
+        adapter.setListItems(buildSettingsItems());
         adapter.notifyDataSetChanged();
     }
 
@@ -439,11 +439,11 @@ public class SecuritySettingsFragment extends BaseLocationFragment implements Ac
         String deviceClass = device.card.getValue();
         menuEvent.putDeviceInfo(deviceType, deviceClass);
         try {
-            menuEvent.properties.put(MenuKey.MENU_NAME.toString(), selection.toString());
+            menuEvent.userProperties.put(MenuKey.MENU_NAME.toString(), selection.toString());
         } catch (JSONException ex) {
             LogUtils.logError(ex, new StringBuilder("toJson():"), ex);
         }
-        menuEvent.send(menuEvent.properties);
+        menuEvent.trackEventWithProperties(menuEvent.userProperties);
     }
 
     /**************************************************************************************************
@@ -494,7 +494,7 @@ public class SecuritySettingsFragment extends BaseLocationFragment implements Ac
                     // The request is kept so that onDestroyView can reset it. The progress dialog
                     // shown next is dismissed by onDeviceChanged, onPostData, onDeviceError or the
                     // SignalR callbacks.
-                    pendingRequest = DeviceHelper.updateModeBehaviour(deviceId, device.category.locationId, device.getFirstCommand().partitionId, modeBehaviourdto, this);
+                    pendingRequest = DeviceHelper.updateModeBehaviour(deviceId, device.category.locationId, device.getFirstCommand().title, modeBehaviourdto, this);
                     String progressTitle = getString(R.string.settings_alert_progress_updating);
                     ProgressDialogs.show(getContext(), progressTitle, true);
                     AmplitudeEventBase chimeEvent = ChimeState.instance;
@@ -506,7 +506,7 @@ public class SecuritySettingsFragment extends BaseLocationFragment implements Ac
                         // The chime volume is bucketed for analytics, and the upper bound of each
                         // range falls into the lower level. For example, 80 gives LEVEL_4, 75
                         // gives LEVEL_3, 50 gives LEVEL_2, and 25 or below gives LEVEL_1.
-                        chimeEvent.properties.put(ChimeKey.CHIME_VALUE.toString(),
+                        chimeEvent.userProperties.put(ChimeKey.CHIME_VALUE.toString(),
                                 chimeValue > 75 ? ChimeLevel.CHIME_LEVEL_4.toString()
                                 : chimeValue > 50 ? ChimeLevel.CHIME_LEVEL_3.toString()
                                 : chimeValue > 25 ? ChimeLevel.CHIME_LEVEL_2.toString()
@@ -514,7 +514,7 @@ public class SecuritySettingsFragment extends BaseLocationFragment implements Ac
                     } catch (JSONException ex) {
                         LogUtils.logError(ex, new StringBuilder("toJson():"), ex);
                     }
-                    chimeEvent.send(chimeEvent.properties);
+                    chimeEvent.trackEventWithProperties(chimeEvent.userProperties);
                 }
 
 
@@ -528,7 +528,7 @@ public class SecuritySettingsFragment extends BaseLocationFragment implements Ac
                     String deviceType = device.getDeviceType();
                     String deviceClass = device.card.getValue();
                     modesEvent.putDeviceInfo(deviceType, deviceClass);
-                    modesEvent.send(modesEvent.properties);
+                    modesEvent.trackEventWithProperties(modesEvent.userProperties);
                     ((BaseActivity) getActivity()).updateDetailPane(new KnowYourModesFragment());
 
                 }
@@ -554,7 +554,7 @@ public class SecuritySettingsFragment extends BaseLocationFragment implements Ac
                     // The static key is set before it is used as the bundle key, so
                     // SensorListFragment reads the argument under the same name, which is the
                     // package name plus ".deviceID".
-                    SensorListFragment.deviceIdKey = BundleHelpers.concat(new StringBuilder(), AppContext.instance.packageName, ".deviceID");
+                    SensorListFragment.deviceIdKey = BundleHelpers.concat(new StringBuilder(), AppContext.instance.firmware, ".deviceID");
                     Bundle bundle = new Bundle();
                     bundle.putString(SensorListFragment.deviceIdKey, deviceId);
                     SensorListFragment sensorFragment = new SensorListFragment();
@@ -589,7 +589,7 @@ public class SecuritySettingsFragment extends BaseLocationFragment implements Ac
                 case 8: {
                     recordMenuSelection(MenuName.MENU_ALEXA);
                     DeviceStateManager record = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(deviceId);
-                    if (record.statusInfo.connectionState == ConnectionAction.Disconnect) {
+                    if (record.statusInfo.pendingRequest == ConnectionAction.Disconnect) {
                         Intent intent = new Intent(getActivity(), AlexaFlowActivity.class);
                         intent.putExtra("DeviceId", deviceId);
                         startActivity(intent);
@@ -612,7 +612,7 @@ public class SecuritySettingsFragment extends BaseLocationFragment implements Ac
                 // dialog cannot be dismissed without choosing a button.
                 case 9: {
                     boolean status = data.visible;
-                    if (!LocationManager2.instance.getSelectedLocation().geofenceEnabled) {
+                    if (!LocationManager2.INSTANCE.getSelectedLocation().isDefault) {
                         if (getActivity() == null) {
                             return;
                         }
@@ -624,9 +624,9 @@ public class SecuritySettingsFragment extends BaseLocationFragment implements Ac
                         dialogParams.message = desc;
                         dialogParams.buttons = dialogButton;
                         MessageDialogFragment messageDialogFragment = MessageDialogFragment.newInstance(dialogParams);
-                        messageDialogFragment.setDismissible(false);
-                        messageDialogFragment.listener = new DialogActionHandler(SecuritySettingsFragment.this, 15);
-                        messageDialogFragment.showDialog(getActivity().getSupportFragmentManager(), "userConfirmationDialog", true);
+                        messageDialogFragment.setCancelable(false);
+                        messageDialogFragment.dialogListener = new DialogActionHandler(SecuritySettingsFragment.this, 15);
+                        messageDialogFragment.show(getActivity().getSupportFragmentManager(), "userConfirmationDialog", true);
                         break;
                     }
 
@@ -666,12 +666,12 @@ public class SecuritySettingsFragment extends BaseLocationFragment implements Ac
                     String deviceClass = device.card.getValue();
                     geofenceEvent.putDeviceInfo(deviceType, deviceClass);
                     try {
-                        geofenceEvent.properties.put(GeoFenceKey.GEO_FENCE_STATUS.toString(),
+                        geofenceEvent.userProperties.put(GeoFenceKey.GEO_FENCE_STATUS.toString(),
                                 geofenceStatus ? FeatureStatus.ENABLED.toString() : FeatureStatus.DISABLED.toString());
                     } catch (JSONException ex) {
                         LogUtils.logError(ex, new StringBuilder("toJson():"), ex);
                     }
-                    geofenceEvent.send(geofenceEvent.properties);
+                    geofenceEvent.trackEventWithProperties(geofenceEvent.userProperties);
                 }
                 break;
 
@@ -729,16 +729,16 @@ public class SecuritySettingsFragment extends BaseLocationFragment implements Ac
                     String deviceClass = device.card.getValue();
                     osmvEvent.putDeviceInfo(deviceType, deviceClass);
                     try {
-                        osmvEvent.properties.put(StatusAttribute.STATUS.toString(),
+                        osmvEvent.userProperties.put(StatusAttribute.STATUS.toString(),
                                 osState ? FeatureStatus.ENABLED.toString() : FeatureStatus.DISABLED.toString());
                     } catch (JSONException ex) {
                         LogUtils.logError(ex, new StringBuilder("toJson():"), ex);
                     }
-                    osmvEvent.send(osmvEvent.properties);
+                    osmvEvent.trackEventWithProperties(osmvEvent.userProperties);
                     ModeBehaviourPostModel modeBehaviourdto = new ModeBehaviourPostModel();
                     modeBehaviourdto.modeTypes = PartitionStatus.HOME.getServerPartitionStatus();
                     modeBehaviourdto.enableOsmv = osState;
-                    pendingRequest = DeviceHelper.updateModeBehaviour(deviceId, device.category.locationId, device.getFirstCommand().partitionId, modeBehaviourdto, this);
+                    pendingRequest = DeviceHelper.updateModeBehaviour(deviceId, device.category.locationId, device.getFirstCommand().title, modeBehaviourdto, this);
                 }
                 break;
 
@@ -773,7 +773,7 @@ public class SecuritySettingsFragment extends BaseLocationFragment implements Ac
                     modeBehaviourdto.enableCamera = entrysleep.silent;
                     modeBehaviourdto.chimeVolume = entrysleep.position;
                     modeBehaviourdto.enableOsmv = entrysleep.enabled;
-                    pendingRequest = DeviceHelper.updateModeBehaviour(deviceId, device.category.locationId, device.getFirstCommand().partitionId, modeBehaviourdto, this);
+                    pendingRequest = DeviceHelper.updateModeBehaviour(deviceId, device.category.locationId, device.getFirstCommand().title, modeBehaviourdto, this);
                     String progressTitle = getString(R.string.settings_alert_progress_updating);
                     ProgressDialogs.show(getContext(), progressTitle, true);
                 }
@@ -864,40 +864,40 @@ public class SecuritySettingsFragment extends BaseLocationFragment implements Ac
         try {
             DeviceType2 model = trackedDevice.deviceType;
             if (model == DeviceType2.DAS || model == DeviceType2.DASPRO) {
-                menuEvent.properties.put(DeviceMenuSetting.AMAZON_ALEXA.toString(),
-                        trackedDevice.statusInfo.connectionState == ConnectionAction.Connect
+                menuEvent.userProperties.put(DeviceMenuSetting.AMAZON_ALEXA.toString(),
+                        trackedDevice.statusInfo.pendingRequest == ConnectionAction.Connect
                                 ? FeatureStatus.ENABLED.toString() : FeatureStatus.DISABLED.toString());
             }
-            menuEvent.properties.put(DeviceMenuSetting.GEO_FENCING_STATUS.toString(),
+            menuEvent.userProperties.put(DeviceMenuSetting.GEO_FENCING_STATUS.toString(),
                     trackedDevice.geoFenceEnabled ? FeatureStatus.ENABLED.toString() : FeatureStatus.DISABLED.toString());
-            menuEvent.properties.put(DeviceMenuSetting.ENTRY_EXIT_DELAY.toString(), trackedDevice.getFirstCommand().view.exitDelay);
+            menuEvent.userProperties.put(DeviceMenuSetting.ENTRY_EXIT_DELAY.toString(), trackedDevice.getFirstCommand().view.exitDelay);
             ChimeStateEntry homeMode = trackedDevice.findResultByType(PartitionStatus.HOME);
             // Here the HOME mode entry must exist, since its position is read without a null
             // check.
             int volume = homeMode.position;
-            menuEvent.properties.put(DeviceMenuSetting.CHIME_VALUE.toString(),
+            menuEvent.userProperties.put(DeviceMenuSetting.CHIME_VALUE.toString(),
                     volume > 75 ? ChimeLevel2.CHIME_LEVEL_4.toString()
                     : volume > 50 ? ChimeLevel2.CHIME_LEVEL_3.toString()
                     : volume > 25 ? ChimeLevel2.CHIME_LEVEL_2.toString() : ChimeLevel2.CHIME_LEVEL_1.toString());
-            menuEvent.properties.put(DeviceCardKey.NUM_SENSOR.toString(), trackedDevice.switchItems.size());
-            menuEvent.properties.put(DeviceCardKey.NUM_FAULT_SENSOR.toString(), DeviceHelper.getActiveSensorNames(trackedDevice.deviceId).size());
+            menuEvent.userProperties.put(DeviceCardKey.NUM_SENSOR.toString(), trackedDevice.switchItems.size());
+            menuEvent.userProperties.put(DeviceCardKey.NUM_FAULT_SENSOR.toString(), DeviceHelper.getActiveSensorNames(trackedDevice.deviceId).size());
             boolean voiceEnabled = false;
-            if (trackedDevice.voiceSettings != null) {
-                LinkedHashMap assistants = trackedDevice.voiceSettings.enabledAssistants;
+            if (trackedDevice.deviceInfo != null) {
+                LinkedHashMap assistants = trackedDevice.deviceInfo.extras;
                 if (assistants != null) {
                     // Boolean.TRUE.equals treats a missing or null entry as disabled.
                     voiceEnabled = Boolean.TRUE.equals(assistants.get("Alexa"));
                 }
             }
-            menuEvent.properties.put(DeviceMenuSetting.VOICE_COMMAND_STATUS.toString(),
+            menuEvent.userProperties.put(DeviceMenuSetting.VOICE_COMMAND_STATUS.toString(),
                     voiceEnabled ? FeatureStatus.ENABLED.toString() : FeatureStatus.DISABLED.toString());
             if (DeviceHelper.isDeterrenceSupported(trackedDevice.deviceId)) {
-                menuEvent.properties.put(DeviceMenuSetting.DETERRENCE_STATUS.toString(),
+                menuEvent.userProperties.put(DeviceMenuSetting.DETERRENCE_STATUS.toString(),
                         trackedDevice.getFirstCommand().view.deterrenceEnabled ? FeatureStatus.ENABLED.toString() : FeatureStatus.DISABLED.toString());
-                menuEvent.properties.put(DeviceMenuSetting.OSMV_STATUS.toString(),
+                menuEvent.userProperties.put(DeviceMenuSetting.OSMV_STATUS.toString(),
                         DeviceHelper.isOsmvEnabled(trackedDevice.deviceId) ? FeatureStatus.ENABLED.toString() : FeatureStatus.DISABLED.toString());
             }
-            menuEvent.send(menuEvent.properties);
+            menuEvent.trackEventWithProperties(menuEvent.userProperties);
         } catch (JSONException ex) {
             LogUtils.logError(ex, new StringBuilder("toJson():"), ex);
         }

@@ -114,9 +114,9 @@ public class SensorIssueDetailFragment extends BaseLocationFragment implements S
 
         // sensorData is dereferenced without a null check, so findDeviceInGroup must find the
         // serial number.
-        SensorState sensorState = sensorData.state;
+        SensorState sensorState = sensorData.sensorState;
         // Both flags are required; a tamper that cannot be cleared shows no action button.
-        boolean isValidTrouble = sensorState.tampered && sensorState.troubleClearable;
+        boolean isValidTrouble = sensorState.tamper && sensorState.troubleClearable;
         //validating cover tamper state and sensor live state. View/hide single-button and set click listener accordingly
         boolean isTroubleDisplay = (sensor != null) && isValidTrouble && sensor.isOnline();
         if (isTroubleDisplay) {
@@ -434,7 +434,7 @@ public class SensorIssueDetailFragment extends BaseLocationFragment implements S
      * Clears the sensor trouble when the device's partition is in home mode
      */
     public final void clearTroubleIfAny() {
-        Logger.debug("l0", "clearTroubleIfAny() for Sensor: " + (String) sensorData.displayName);
+        Logger.debug("l0", "clearTroubleIfAny() for Sensor: " + (String) sensorData.name);
         ProgressDialogs.show(getContext(),
                 getString(R.string.diy_please_wait_message),
                 true);
@@ -444,12 +444,12 @@ public class SensorIssueDetailFragment extends BaseLocationFragment implements S
         // below uses a fresh registry lookup of the same deviceId.
         String locationId = device.category.locationId;
         final String sensorDeviceId = deviceId;
-        String partitionId = device.getFirstCommand().partitionId;
-        String sensorId = (String) sensorData.sensorId;
+        String partitionId = device.getFirstCommand().title;
+        String sensorId = (String) sensorData.id;
         DeviceStateManager currentDevice = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(sensorDeviceId);
         // The request is sent only when the current device exists and its partition mode is HOME.
         // Otherwise no clear-trouble request goes out.
-        if (currentDevice != null && (PartitionStatus) currentDevice.getFirstCommand().status.mode == PartitionStatus.HOME) {
+        if (currentDevice != null && (PartitionStatus) currentDevice.getFirstCommand().analytics.g == PartitionStatus.HOME) {
             // The listener is attached just before sending; onDestroyView sets it back to null.
             troubleClearCallback.listener = this;
             new GraniteRestFacade().clearTrouble(locationId, sensorDeviceId, partitionId, sensorId, troubleClearCallback);

@@ -193,7 +193,7 @@ public class SensorListFragment extends BaseLocationFragment implements Activity
                 // getString(0).
                 String title = item.getStatusText() != 0 ? getString(item.getStatusText()) :
                         getString(R.string.settings_motion_sensitivity_low_title);
-                DeviceItem card = new DeviceItem(110, 7, (String) item.sensorId,
+                DeviceItem card = new DeviceItem(110, 7, (String) item.id,
                         String.valueOf(item.sensorState.getValueString()), title, item.sensor.type, item.sensor.id, item.getSummaryColor());
                 items.add(card);
             }
@@ -216,7 +216,7 @@ public class SensorListFragment extends BaseLocationFragment implements Activity
             String title = ((SensorDevice) item.devices.get(0)).getStatusText() != 0 ? getString(((SensorDevice) item.devices.get(0)).getStatusText())
                     : getString(R.string.settings_motion_sensitivity_low_title);
             DeviceItem card = new DeviceItem(110, 7,
-                    (String) item.deviceName, String.valueOf(((SensorDevice) item.devices.get(0)).sensorState.getValueString()),
+                    (String) item.name, String.valueOf(((SensorDevice) item.devices.get(0)).sensorState.getValueString()),
                     title, SensorType.SMOKE_CO_COMBO_DETECTOR, ((SensorDevice) item.devices.get(0)).bypassed, ((SensorDevice) item.devices.get(0)).getSummaryColor());
             combinedItems.add(card);
 
@@ -281,7 +281,7 @@ public class SensorListFragment extends BaseLocationFragment implements Activity
                     SelectedDeviceHolder.getInstance().device = device;
                     DeviceRegistry.getInstance().receiver = device;
                     List<SortableCard> items = buildSensorItems();
-                    adapter.items = items;
+                    adapter.mList = items;
                     adapter.notifyDataSetChanged();
                     // The empty view is toggled again because the new list may have gained or lost
                     // every row.

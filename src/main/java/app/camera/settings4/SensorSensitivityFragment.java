@@ -81,7 +81,7 @@ public class SensorSensitivityFragment extends BaseLocationFragment implements A
 
         adapter = new SettingsAdapter(dataSet, this);
         // The highlighted key is the localized name resolved above, not a numeric id.
-        adapter.highlightedKey = sensorName;
+        adapter.mHighlightedKey = sensorName;
 
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);

@@ -132,7 +132,7 @@ public class SensorSettingsFragment extends BaseLocationFragment implements Acti
             // Every value taken from SessionState sets changed. Leaving the screen then sends a
             // save, even if nothing was edited on this visit.
             if (state.userId == null) {
-                chimeType = sensor.sensor.chimeType;
+                chimeType = sensor.sensor.model;
             } else {
                 chimeType = state.userId;
                 changed = true;
@@ -153,9 +153,9 @@ public class SensorSettingsFragment extends BaseLocationFragment implements Acti
 
             // Analytics get device and sensor details before the first buildItems call, which
             // fills more attributes.
-            SensorSettingsViewedAnalytic.INSTANCE.setDeviceInfo(device.getDeviceModel(), device.fwVersion.getValue());
+            SensorSettingsViewedAnalytic.INSTANCE.setDeviceInfo(device.getDeviceType(), device.fwVersion.getValue());
             SensorSettingsViewedAnalytic.INSTANCE.addSensorDetails(sensor);
-            AccessoryDeletedAnalytic.INSTANCE.setDeviceInfo(device.getDeviceModel(), device.fwVersion.getValue());
+            AccessoryDeletedAnalytic.INSTANCE.setDeviceInfo(device.getDeviceType(), device.fwVersion.getValue());
             AccessoryDeletedAnalytic.INSTANCE.setAccessoryType(sensor);
             ArrayList items = (ArrayList) buildItems();
             adapter = new SettingsAdapter(items, this);
@@ -173,49 +173,49 @@ public class SensorSettingsFragment extends BaseLocationFragment implements Acti
      */
     public final List buildItems() {
         List items = new ArrayList();
-        SensorSettingsAnalytics.getInstance().attributes.put(SensorField.NAME, (String) sensor.name);
+        SensorSettingsAnalytics.getInstance().tags.put(SensorField.NAME, (String) sensor.name);
         // Battery is stored as the level plus "%", so 80 gives "80%".
-        SensorSettingsAnalytics.getInstance().attributes.put(SensorField.BATTERY, sensor.sensorState.battery.level + "%");
+        SensorSettingsAnalytics.getInstance().tags.put(SensorField.BATTERY, sensor.sensorState.batteryInfo.type + "%");
 
         // Only EntryExit and Perimeter set a sensor type. Other types keep whatever value the
         // shared attributes already held.
-        switch (sensor.sensor.responseType) {
+        switch (sensor.sensor.profile) {
             case EntryExit:
-                SensorSettingsAnalytics.getInstance().attributes.put(SensorField.SENSOR_TYPE, SensorStateValue.DOOR.toString());
+                SensorSettingsAnalytics.getInstance().tags.put(SensorField.SENSOR_TYPE, SensorStateValue.DOOR.toString());
                 break;
             case Perimeter:
-                SensorSettingsAnalytics.getInstance().attributes.put(SensorField.SENSOR_TYPE, SensorStateValue.WINDOW.toString());
+                SensorSettingsAnalytics.getInstance().tags.put(SensorField.SENSOR_TYPE, SensorStateValue.WINDOW.toString());
                 break;
             default:
                 break;
         }
 
         if (sensor.sensorState.online) {
-            SensorSettingsAnalytics.getInstance().attributes.put(SensorField.SENSOR_IS, SensorStateValue.ON.toString());
+            SensorSettingsAnalytics.getInstance().tags.put(SensorField.SENSOR_IS, SensorStateValue.ON.toString());
         } else {
-            SensorSettingsAnalytics.getInstance().attributes.put(SensorField.SENSOR_IS, SensorStateValue.OFF.toString());
+            SensorSettingsAnalytics.getInstance().tags.put(SensorField.SENSOR_IS, SensorStateValue.OFF.toString());
         }
 
-        SensorSettingsAnalytics.getInstance().attributes.put(SensorField.CHIME, sensor.sensor.chimeType);
+        SensorSettingsAnalytics.getInstance().tags.put(SensorField.CHIME, sensor.sensor.model);
         String statusText = sensor.getStatusText() == 0 ? " " : getString(this.sensor.getStatusText());
-        SensorSettingsAnalytics.getInstance().attributes.put(SensorField.SENSOR_STATUS, statusText);
-        switch (sensor.sensor.responseType) {
+        SensorSettingsAnalytics.getInstance().tags.put(SensorField.SENSOR_STATUS, statusText);
+        switch (sensor.sensor.profile) {
             case EntryExit:
-                DeleteAccessSensorAction.getInstance().attributes.put(SensorInfoKey.SENSOR_TYPE, SensorTypeValue.DOOR.toString());
+                DeleteAccessSensorAction.getInstance().tags.put(SensorInfoKey.SENSOR_TYPE, SensorTypeValue.DOOR.toString());
                 break;
             case Perimeter:
-                DeleteAccessSensorAction.getInstance().attributes.put(SensorInfoKey.SENSOR_TYPE, SensorTypeValue.WINDOW.toString());
+                DeleteAccessSensorAction.getInstance().tags.put(SensorInfoKey.SENSOR_TYPE, SensorTypeValue.WINDOW.toString());
                 break;
             default:
                 break;
         }
-        DeleteAccessSensorAction.getInstance().attributes.put(SensorInfoKey.FW_VERSION, sensor.sensor.firmwareVersion);
+        DeleteAccessSensorAction.getInstance().tags.put(SensorInfoKey.FW_VERSION, sensor.sensor.name);
         DeleteAccessSensorAction.getInstance()
-                .attributes.put(DeviceInfoField.MODEL_VERSION, sensor.sensor.modelVersion);
+                .tags.put(DeviceInfoField.MODEL_VERSION, sensor.sensor.label);
 
         // The leading numbers 11, 2, 1, 5 and 6 below match the card.sortOrder cases handled in
         // onActionSelected.
-        items.add(new DeviceItem(9, sensor.sensor.groupType.getServerValue(), enabled, SensorType.Unknown, sensorName, DeviceStateChecks.isDeviceActive(device)));
+        items.add(new DeviceItem(9, sensor.sensor.type.getServerValue(), enabled, SensorType.Unknown, sensorName, DeviceStateChecks.isDeviceActive(device)));
         items.add(new Card(11, 3,
                 getString(R.string.security_sensor_status_setting), "",
                 sensor.getStatusText() != 0 ? getString(sensor.getStatusText()) : " ", true));
@@ -252,14 +252,14 @@ public class SensorSettingsFragment extends BaseLocationFragment implements Acti
         String title = "";
         LocalyticsTracker.INSTANCE.trackEvent("Sensors");
         // Only Perimeter and EntryExit get a title; other response types show an empty one.
-        if (sensor.sensor.responseType == SensorResponseType.Perimeter)
+        if (sensor.sensor.profile == SensorResponseType.Perimeter)
             title = getString(R.string.access_sensor_settings_title,
                     getString(R.string.diy_sensor_placement_Window));
-        else if (sensor.sensor.responseType == SensorResponseType.EntryExit)
+        else if (sensor.sensor.profile == SensorResponseType.EntryExit)
             title = getString(R.string.access_sensor_settings_title,
                     getString(R.string.diy_sensor_placement_Door));
         if(getActivity() != null) {
-            ((BaseActivity) getActivity()).updateActionBar(title, sensor.sensor.sensorId);
+            ((BaseActivity) getActivity()).updateActionBar(title, sensor.sensor.id);
         }
         // A fresh adapter on each resume shows values changed while another pane was on top.
         adapter = new SettingsAdapter((ArrayList) buildItems(), this);
@@ -309,7 +309,7 @@ public class SensorSettingsFragment extends BaseLocationFragment implements Acti
                 case 6:
                     showConfirmDialog(getString(R.string.delete_sensor_dialog_title),
                             getString(R.string.delete_sensor_dialog_desc,
-                                    getString(sensor.sensor.groupType.getTitle()), (String) sensor.name),
+                                    getString(sensor.sensor.type.getTitle()), (String) sensor.name),
                             ConfirmAction.DELETE);
                     break;
                 case 2:
@@ -319,10 +319,10 @@ public class SensorSettingsFragment extends BaseLocationFragment implements Acti
                         ZoneStatus status = DeviceHelper.getSensorStatus(sensor);
                         if (status != null && this.sensor.sensorState.isLowBattery() && getActivity() != null) {
                             ((BaseActivity) getActivity()).updateDetailPane(
-                                    SensorIssueDetailFragment.newInstance(deviceId, this.sensor.sensor.sensorId,
+                                    SensorIssueDetailFragment.newInstance(deviceId, this.sensor.sensor.id,
                                             status.name(),
-                                            (String) this.sensor.name, this.sensor.sensor.groupType.getServerValue(),
-                                            this.sensor.sensor.responseType.name()));
+                                            (String) this.sensor.name, this.sensor.sensor.type.getServerValue(),
+                                            this.sensor.sensor.profile.name()));
                         }
                     } else {
                         ToastUtils.showLongToast(getString(R.string.static_sensor_offline));
@@ -343,10 +343,10 @@ public class SensorSettingsFragment extends BaseLocationFragment implements Acti
                     ZoneStatus status = DeviceHelper.getSensorStatus(sensor);
                     if (status != null && getActivity() != null) {
                         ((BaseActivity) getActivity()).updateDetailPane(
-                                SensorIssueDetailFragment.newInstance(deviceId, sensor.sensor.sensorId,
+                                SensorIssueDetailFragment.newInstance(deviceId, sensor.sensor.id,
                                         status.name(), (String) sensor.name,
-                                        this.sensor.sensor.groupType.getServerValue(),
-                                        this.sensor.sensor.responseType.name()));
+                                        this.sensor.sensor.type.getServerValue(),
+                                        this.sensor.sensor.profile.name()));
                     }
                     break;
             }
@@ -368,7 +368,7 @@ public class SensorSettingsFragment extends BaseLocationFragment implements Acti
             SessionState.INSTANCE.address = name;
             changed = true;
             sensorName = name;
-            adapter.items = buildItems();
+            adapter.mList = buildItems();
         }
     }
 
@@ -385,7 +385,7 @@ public class SensorSettingsFragment extends BaseLocationFragment implements Acti
             SessionState.INSTANCE.connected = enabled;
             this.enabled = enabled;
             changed = true;
-            adapter.items = buildItems();
+            adapter.mList = buildItems();
         }
     }
 
@@ -414,10 +414,10 @@ public class SensorSettingsFragment extends BaseLocationFragment implements Acti
         // Saving needs a change and a non-empty name. The request uses the guid of the device's
         // first command. Returning true keeps the screen open until a callback closes it.
         if (changed && !TextUtils.isEmpty(sensorName)) {
-            String controlGuid = device.getFirstCommand().guid;
+            String controlGuid = device.getFirstCommand().title;
             PutSensorSettings settings = new PutSensorSettings((String) sensor.id,
                     sensorName,
-                    String.valueOf(sensor.sensor.responseType), chimeType,
+                    String.valueOf(sensor.sensor.profile), chimeType,
                     entryDelay, enabled, sensor.bypassed, false);
             pendingRequest = DeviceHelper.updateSensorSettings(deviceId, device.category.locationId, controlGuid,
                     settings,
@@ -514,7 +514,7 @@ public class SensorSettingsFragment extends BaseLocationFragment implements Acti
             MessageDialogFragment dialog = MessageDialogFragment.newInstance(params);
             // Not closeable, so the dialog ends only through a button. DialogButtonHandler gets
             // the action, so it knows which choice is being confirmed.
-            dialog.setCloseable(false);
+            dialog.setCancelable(false);
             dialog.dialogListener = new DialogButtonHandler(this, action, dialog, 0);
             dialog.show(getActivity().getSupportFragmentManager(),
                     "quick_start", true);

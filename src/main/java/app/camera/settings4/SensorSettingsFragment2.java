@@ -102,22 +102,22 @@ public class SensorSettingsFragment2 extends BaseLocationFragment implements Act
         MotionSensorSettingsAnalytics.getInstance().tags.put(SensorField.SENSOR_STATUS, sensorStatus);
         TaggedEvent e = MotionSensorSettingsAnalytics.getInstance();
         e.tags.put(SensorField.NAME, (String) sensor.name);
-        e.tags.put(SensorField.BATTERY, sensor.publicSensorState.battery.level + "%");
-        if(sensor.publicSensorState.online)
+        e.tags.put(SensorField.BATTERY, sensor.sensorState.batteryInfo.type + "%");
+        if(sensor.sensorState.online)
             e.tags.put(SensorField.SENSOR_IS, SensorStateValue.ON.toString());
         else
             e.tags.put(SensorField.SENSOR_IS, SensorStateValue.OFF.toString());
-        DeleteMotionSensorAction.getInstance().tags.put(DeviceInfoKey.FW_VERSION, sensor.details.firmwareVersion);
-        DeleteMotionSensorAction.getInstance().tags.put(DeviceInfoKey.MODEL_VERSION, sensor.details.firmwareVersion);
+        DeleteMotionSensorAction.getInstance().tags.put(DeviceInfoKey.FW_VERSION, sensor.sensor.name);
+        DeleteMotionSensorAction.getInstance().tags.put(DeviceInfoKey.MODEL_VERSION, sensor.sensor.name);
 
         // Row types drive the dispatch in onActionSelected: 9 is the header, 11 status, 2 battery,
         // 15 pet sensitivity, 1 signal strength, 5 firmware and 6 delete.
-        items.add(new DeviceItem(9, sensor.details.sensorType.getServerValue(), enabled, SensorType.Unknown, sensorName, DeviceStateChecks.isDeviceActive(securityDevice)));
+        items.add(new DeviceItem(9, sensor.sensor.type.getServerValue(), enabled, SensorType.Unknown, sensorName, DeviceStateChecks.isDeviceActive(securityDevice)));
         MenuItem2 item = new MenuItem2(11, 3, getString(R.string.security_sensor_status_setting), sensor.getStatusText() != 0 ? getString(sensor.getStatusText()) : " ", sensor.getSummaryColor());
         items.add(item);
 
 
-        MenuItem2 batteryItem = new MenuItem2(2, 2, getString(R.string.security_sensor_battery), true, sensor.publicSensorState.isBatteryLow(), sensor.publicSensorState.online);
+        MenuItem2 batteryItem = new MenuItem2(2, 2, getString(R.string.security_sensor_battery), true, sensor.sensorState.isLowBattery(), sensor.sensorState.online);
         items.add(batteryItem);
 
         boolean pet = false;
@@ -126,9 +126,9 @@ public class SensorSettingsFragment2 extends BaseLocationFragment implements Act
         // MOTION sensors; on any other network it applies to ISMV and OSMV sensors.
         if (DeviceType2.DASPRO == securityDevice.deviceType) {
             if (SecurityContext.getInstance().getNetworkType() == NetworkType.Rf6) {
-                pet = (sensor.details.sensorType == SensorType.MOTION);
+                pet = (sensor.sensor.type == SensorType.MOTION);
             } else {
-                pet = (sensor.details.sensorType == SensorType.ISMV || sensor.details.sensorType == SensorType.OSMV);
+                pet = (sensor.sensor.type == SensorType.ISMV || sensor.sensor.type == SensorType.OSMV);
             }
         }
 
@@ -152,7 +152,7 @@ public class SensorSettingsFragment2 extends BaseLocationFragment implements Act
             items.add(item1);
         }
 
-        MenuItem2 signalStrength = new MenuItem2(1, 3, getString(R.string.security_sensor_signal_strength), DeviceStateChecks.isDeviceActive(securityDevice), false, !sensor.publicSensorState.online);
+        MenuItem2 signalStrength = new MenuItem2(1, 3, getString(R.string.security_sensor_signal_strength), DeviceStateChecks.isDeviceActive(securityDevice), false, !sensor.sensorState.online);
         items.add(signalStrength);
 
         MenuItem2 baseStationFirmware = new MenuItem2(5, 3, getString(R.string.security_base_station_firmware_settings), "", "", true, false);
@@ -176,8 +176,8 @@ public class SensorSettingsFragment2 extends BaseLocationFragment implements Act
             params.buttons = new DialogButton(getString(R.string.err_dialog_ok), getString(R.string.alert_button_cancel), null);
 
             MessageDialogFragment f = MessageDialogFragment.newInstance(params);
-            f.setDismissible(false);
-            f.listener = new DialogButtonHandler(this, action, f, 1);
+            f.setCancelable(false);
+            f.dialogListener = new DialogButtonHandler(this, action, f, 1);
             f.show(getActivity().getSupportFragmentManager(), "quick_start", true);
         }
     }
@@ -195,7 +195,7 @@ public class SensorSettingsFragment2 extends BaseLocationFragment implements Act
         if (item.enabled) {
             switch (item.itemType) {
                 case 1: {
-                    if (sensor.publicSensorState.online) {
+                    if (sensor.sensorState.online) {
                         // The shared state must hold this sensor before the test flow activity
                         // starts.
                         SecurityContext.getInstance().setState(sensor);
@@ -217,13 +217,13 @@ public class SensorSettingsFragment2 extends BaseLocationFragment implements Act
                     break;
                 }
                 case 2: {
-                    if (sensor.publicSensorState.online) {
+                    if (sensor.sensorState.online) {
                         ZoneStatus batteryStatus = DeviceHelper.getSensorStatus(sensor);
                         // Opens the issue detail only when the battery is low and a zone status
                         // can be derived.
-                        if (batteryStatus != null && sensor.publicSensorState.isBatteryLow() && getActivity() != null) {
+                        if (batteryStatus != null && sensor.sensorState.isLowBattery() && getActivity() != null) {
                             BaseActivity activity  = (BaseActivity) getActivity();
-                            activity.updateDetailPane(SensorIssueDetailFragment.newInstance(deviceId, sensor.details.deviceId, batteryStatus.name(), (String) sensor.name, sensor.details.sensorType.getServerValue(), sensor.details.mode.name()));
+                            activity.updateDetailPane(SensorIssueDetailFragment.newInstance(deviceId, sensor.sensor.id, batteryStatus.name(), (String) sensor.name, sensor.sensor.type.getServerValue(), sensor.sensor.profile.name()));
                         }
                     } else {
                         ToastUtils.showLongToast(getString(R.string.static_sensor_offline));
@@ -260,19 +260,19 @@ public class SensorSettingsFragment2 extends BaseLocationFragment implements Act
 
                     break;
                 case 6:
-                    showConfirmDialog(getString(R.string.delete_sensor_dialog_title), getString(R.string.delete_sensor_dialog_desc, getString(sensor.details.sensorType.getTitle()), (String) sensor.name), ConfirmAction.DELETE);
+                    showConfirmDialog(getString(R.string.delete_sensor_dialog_title), getString(R.string.delete_sensor_dialog_desc, getString(sensor.sensor.type.getTitle()), (String) sensor.name), ConfirmAction.DELETE);
                     break;
                 case 11:// Sensor Status
                     ZoneStatus sensorStatus = DeviceHelper.getSensorStatus(sensor);
                     if (sensorStatus != null) {
                         if (getActivity() != null) {
                             BaseActivity activity  = (BaseActivity) getActivity();
-                            activity.updateDetailPane(SensorIssueDetailFragment.newInstance(deviceId, sensor.details.deviceId, sensorStatus.name(), (String) sensor.name, sensor.details.sensorType.getServerValue(), sensor.details.mode.name()));
+                            activity.updateDetailPane(SensorIssueDetailFragment.newInstance(deviceId, sensor.sensor.id, sensorStatus.name(), (String) sensor.name, sensor.sensor.type.getServerValue(), sensor.sensor.profile.name()));
                         }
                     }
                     break;
                 case 15: {
-                    if (sensor.publicSensorState.online) {
+                    if (sensor.sensorState.online) {
                         if (getActivity() != null) {
                             BaseActivity activity  = (BaseActivity) getActivity();
                             Bundle args = new Bundle();
@@ -312,7 +312,7 @@ public class SensorSettingsFragment2 extends BaseLocationFragment implements Act
             enabled = newToggleValue;
             // setting saved in onBackPressed()
             settingsChanged = true;
-            adapter.items = buildSensorItems();
+            adapter.mList = buildSensorItems();
         }
     }
 
@@ -325,7 +325,7 @@ public class SensorSettingsFragment2 extends BaseLocationFragment implements Act
             // setting saved in onBackPressed()
             settingsChanged = true;
             sensorName = value;
-            adapter.items = buildSensorItems();
+            adapter.mList = buildSensorItems();
         }
     }
 
@@ -369,8 +369,8 @@ public class SensorSettingsFragment2 extends BaseLocationFragment implements Act
         if (settingsChanged && !TextUtils.isEmpty(sensorName))
         {
             String siteId = securityDevice.getCategory().siteId;
-            PutSensorSettings stuff = new PutSensorSettings((String) sensor.id, sensorName, String.valueOf(sensor.details.mode), chimeType, motionSensitivity, enabled, sensor.bypassed, false);
-            String deviceIDX = securityDevice.deviceDetails.id;
+            PutSensorSettings stuff = new PutSensorSettings((String) sensor.id, sensorName, String.valueOf(sensor.sensor.profile), chimeType, motionSensitivity, enabled, sensor.bypassed, false);
+            String deviceIDX = securityDevice.deviceId;
             pendingRequest = DeviceHelper.updateSensorSettings(deviceId, deviceIDX, siteId, stuff, this);
 
 
@@ -401,7 +401,7 @@ public class SensorSettingsFragment2 extends BaseLocationFragment implements Act
             ToastUtils.showLongToast("Unable to open settings. Please try again.");
             close();
         } else {
-            enabled = sensor.details.enabled;
+            enabled = sensor.sensor.enabled;
             SecurityContext.getInstance().setState(sensor);
         }
     }
@@ -430,21 +430,21 @@ public class SensorSettingsFragment2 extends BaseLocationFragment implements Act
             // takes precedence over the sensor's stored value and marks the settings as changed,
             // so that onBackPressed saves it.
             if(EMPTY2.chimeType == null) {
-                this.chimeType = sensor.details.chimeType;
+                this.chimeType = sensor.sensor.model;
             } else {
                 this.chimeType = EMPTY2.chimeType;
                 this.settingsChanged = true;
             }
 
             if(EMPTY2.sensitivity == -1) {
-                this.sensitivity = sensor.details.sensitivity;
+                this.sensitivity = sensor.sensor.level;
             } else {
                 this.sensitivity = EMPTY2.sensitivity;
                 this.settingsChanged = true;
             }
 
             if(EMPTY2.motionSensitivity == -1) {
-                this.motionSensitivity = sensor.details.motionSensitivity;
+                this.motionSensitivity = sensor.sensor.level;
             } else {
                 this.motionSensitivity = EMPTY2.motionSensitivity;
                 this.settingsChanged = true;
@@ -460,10 +460,10 @@ public class SensorSettingsFragment2 extends BaseLocationFragment implements Act
             SensorSettingsViewedAnalytic util = SensorSettingsViewedAnalytic.INSTANCE;
             // Analytics context is set before buildSensorItems, which adds more tags to the same
             // events.
-            util.setDeviceInfo(securityDevice.getAnalyticsSource(), securityDevice.locationId.getValue());
+            util.setDeviceInfo(securityDevice.getDeviceType(), securityDevice.category.locationId);
             util.addSensorDetails(sensor);
             AccessoryDeletedAnalytic util1 = AccessoryDeletedAnalytic.INSTANCE;
-            util1.setDeviceInfo(securityDevice.getAnalyticsSource(), securityDevice.locationId.getValue());
+            util1.setDeviceInfo(securityDevice.getDeviceType(), securityDevice.category.locationId);
             util1.setAccessoryType(sensor);
             ArrayList keyitems = (ArrayList) buildSensorItems();
             adapter = new SettingsAdapter(keyitems, this);
@@ -475,7 +475,7 @@ public class SensorSettingsFragment2 extends BaseLocationFragment implements Act
         }
         // The viewer event is sent only for OSMV and ISMV sensors. Its instance is created once
         // under a class lock.
-        if (sensor != null && (sensor.details.sensorType==SensorType.OSMV||sensor.details.sensorType==SensorType.ISMV)) {
+        if (sensor != null && (sensor.sensor.type==SensorType.OSMV||sensor.sensor.type==SensorType.ISMV)) {
             TaggedEvent viewerEvent;
             synchronized (DiySettingViewerTestState.class) {
                 if (DiySettingViewerTestState.instance == null) {
@@ -521,10 +521,10 @@ public class SensorSettingsFragment2 extends BaseLocationFragment implements Act
         LocalyticsTracker.INSTANCE.trackEvent("Sensors");
 
         // Dereferences sensor, so this relies on onCreateView having found it.
-        if (sensor.details.sensorType == SensorType.OSMV || sensor.details.sensorType == SensorType.ISMV) {
-            ((BaseActivity) getActivity()).updateActionBar(getString(R.string.senssor_ismv_osmv_settings_tittle), sensor.details.deviceId);
+        if (sensor.sensor.type == SensorType.OSMV || sensor.sensor.type == SensorType.ISMV) {
+            ((BaseActivity) getActivity()).updateActionBar(getString(R.string.senssor_ismv_osmv_settings_tittle), sensor.sensor.id);
         } else {
-            ((BaseActivity) getActivity()).updateActionBar(getString(R.string.sensor_door_Motion_title), sensor.details.deviceId);
+            ((BaseActivity) getActivity()).updateActionBar(getString(R.string.sensor_door_Motion_title), sensor.sensor.id);
         }
 
         // The list is rebuilt with a new adapter on every resume, so values changed while paused

@@ -55,7 +55,7 @@ public class SensorStatusListFragment extends BaseLocationFragment implements Ac
         sensorGroupId = this.getArguments().getString("sensor_group_id");
         // This snapshot includes disabled sensors, but buildSensorItems drops them. A group of
         // only disabled sensors therefore shows an empty list with the empty layout hidden.
-        sensors = DeviceRegistry.getInstance().buildGroupSummary(sensorGroupId).sensors;
+        sensors = DeviceRegistry.getInstance().buildGroupSummary(sensorGroupId).devices;
         updateEmptyState();
         // The adapter and the event bus registration exist only when the group has sensors.
         // onPostData uses adapter, so it must only be reachable after this registration.
@@ -78,10 +78,10 @@ public class SensorStatusListFragment extends BaseLocationFragment implements Ac
         ArrayList items = new ArrayList();
         // Queries the registry again instead of reusing the field, so each refresh sees the
         // group's current members.
-        final List sensors = DeviceRegistry.getInstance().buildGroupSummary(sensorGroupId).sensors;
+        final List sensors = DeviceRegistry.getInstance().buildGroupSummary(sensorGroupId).devices;
         for (int i = 0; i < sensors.size(); i++) {
             final SensorDevice sensorDevice = (SensorDevice) sensors.get(i);
-            if (sensorDevice.sensorState.enabled) {
+            if (sensorDevice.sensor.enabled) {
                 if (SensorType.SMOKE_DETECTOR.equals(sensorDevice.sensor.type)) {
                     // A status text resource id of 0 falls back to the "low" title string, since
                     // getString would fail on id 0.
@@ -160,7 +160,7 @@ public class SensorStatusListFragment extends BaseLocationFragment implements Ac
         if (sensorStatus != null && getActivity() != null) {
             ((BaseActivity) getActivity()).updateDetailPane(SensorIssueDetailFragment.newInstance(deviceId,
                     sensorDevice.sensor.name,
-                    sensorStatus.name(), (String) sensorDevice.deviceId, sensorDevice.sensor.type.getServerValue(), sensorDevice.sensor.responseType.name()));
+                    sensorStatus.name(), (String) sensorDevice.deviceId, sensorDevice.sensor.type.getServerValue(), sensorDevice.sensor.profile.name()));
         }
     }
 
@@ -173,7 +173,7 @@ public class SensorStatusListFragment extends BaseLocationFragment implements Ac
             // so events for other devices are dropped.
             if (deviceId.equalsIgnoreCase(deviceStateManager.deviceId)) {
                 ArrayList items = buildSensorItems(sensorGroupId);
-                adapter.items = items;
+                adapter.mList = items;
                 adapter.notifyDataSetChanged();
                 updateEmptyState();
             }

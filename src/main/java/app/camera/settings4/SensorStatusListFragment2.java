@@ -79,18 +79,18 @@ public class SensorStatusListFragment2 extends BaseLocationFragment implements A
             if (sensor.sensorState.visible && !sensor.selected) {
                 // A section header is added whenever the sensor group changes
                 if (i == 0) {
-                    previousSection = ((SensorDevice) allSensors.get(i)).sensor.groupType.getTitle();
-                    items.add(new DeviceItem(110, getString(((SensorDevice) allSensors.get(0)).sensor.groupType.getSectionTitle()), SensorType.Unknown));
+                    previousSection = ((SensorDevice) allSensors.get(i)).sensor.type.getTitle();
+                    items.add(new DeviceItem(110, getString(((SensorDevice) allSensors.get(0)).sensor.type.getSectionTitle()), SensorType.Unknown));
                 }
-                if (previousSection != sensor.sensor.groupType.getTitle()) {
-                    previousSection = sensor.sensor.groupType.getTitle();
-                    items.add(new DeviceItem(110, getString(sensor.sensor.groupType.getSectionTitle()), SensorType.Unknown));
+                if (previousSection != sensor.sensor.type.getTitle()) {
+                    previousSection = sensor.sensor.type.getTitle();
+                    items.add(new DeviceItem(110, getString(sensor.sensor.type.getSectionTitle()), SensorType.Unknown));
                 }
                 // A status text resource of 0 falls back to the low sensitivity title string.
                 items.add(new DeviceItem((String) sensor.name, String.valueOf(sensor.sensorState.getStatusValue()),
                         sensor.getStatusText() == 0 ?
                                 getString(R.string.settings_motion_sensitivity_low_title) : getString(sensor.getStatusText()),
-                        sensor.sensor.groupType, sensor.getSummaryColor(), sensor));
+                        sensor.sensor.type, sensor.getSummaryColor(), sensor));
             }
         }
 
@@ -162,14 +162,14 @@ public class SensorStatusListFragment2 extends BaseLocationFragment implements A
         int offCount = tracker.offCount = DeviceHelper.getSensorCount(deviceId, SensorState.Off);
         // SENSOR_COUNT is the sum of the six state counts. For example, 3 normal + 1 open + 2 off
         // gives "6". Every count is stored as a string.
-        tracker.attributes.put(SensorCountKey.SENSOR_COUNT, String.valueOf(tracker.normalCount + tracker.offlineCount
+        tracker.tags.put(SensorCountKey.SENSOR_COUNT, String.valueOf(tracker.normalCount + tracker.offlineCount
                 + tracker.tamperedCount + tracker.openCount + tracker.lowBatteryCount + offCount));
-        tracker.attributes.put(SensorCountKey.NORMAL_CLOSED_COUNT, String.valueOf(tracker.normalCount));
-        tracker.attributes.put(SensorCountKey.OFFLINE_COUNT, String.valueOf(tracker.offlineCount));
-        tracker.attributes.put(SensorCountKey.COVER_TAMPER_COUNT, String.valueOf(tracker.tamperedCount));
-        tracker.attributes.put(SensorCountKey.OPEN_COUNT, String.valueOf(tracker.openCount));
-        tracker.attributes.put(SensorCountKey.LOW_BATTERY_COUNT, String.valueOf(tracker.lowBatteryCount));
-        tracker.attributes.put(SensorCountKey.OFF_COUNT, String.valueOf(tracker.offCount));
+        tracker.tags.put(SensorCountKey.NORMAL_CLOSED_COUNT, String.valueOf(tracker.normalCount));
+        tracker.tags.put(SensorCountKey.OFFLINE_COUNT, String.valueOf(tracker.offlineCount));
+        tracker.tags.put(SensorCountKey.COVER_TAMPER_COUNT, String.valueOf(tracker.tamperedCount));
+        tracker.tags.put(SensorCountKey.OPEN_COUNT, String.valueOf(tracker.openCount));
+        tracker.tags.put(SensorCountKey.LOW_BATTERY_COUNT, String.valueOf(tracker.lowBatteryCount));
+        tracker.tags.put(SensorCountKey.OFF_COUNT, String.valueOf(tracker.offCount));
         tracker.postJuliEventAndTagThis();
         SensorListViewState.INSTANCE.fillFromDevice(device, SettingsDeviceScreenValue.SCREEN_TYPE_CARD);
         return view;
@@ -190,7 +190,7 @@ public class SensorStatusListFragment2 extends BaseLocationFragment implements A
             if (deviceId.equalsIgnoreCase(devices.deviceId)) {
                 List buildItems = buildItems();
                 // Replaces the whole list and redraws every row rather than diffing.
-                adapter.items = buildItems;
+                adapter.mList = buildItems;
                 adapter.notifyDataSetChanged();
                 updateVisibility();
             }
@@ -228,8 +228,8 @@ public class SensorStatusListFragment2 extends BaseLocationFragment implements A
             // A single sensor opens issue details only when it has a status.
             if (sensorStatus != null && getActivity() != null) {
                 ((BaseActivity) getActivity()).updateDetailPane(
-                        SensorIssueDetailFragment.newInstance(deviceId, sensor.sensor.sensorId, sensorStatus.name(),
-                                (String) sensor.name, sensor.sensor.groupType.getServerValue(), sensor.sensor.responseType.name()));
+                        SensorIssueDetailFragment.newInstance(deviceId, sensor.sensor.id, sensorStatus.name(),
+                                (String) sensor.name, sensor.sensor.type.getServerValue(), sensor.sensor.profile.name()));
             }
         }
     }

@@ -123,10 +123,10 @@ public class SolutionCardFragment extends CameraSolutionCardFragment implements 
             if (device4 != null) {
                 final SensorDevice sensor = DeviceRegistry.getInstance().findDeviceByName(device4.deviceId, String.valueOf(sensorId));
                 if (sensor != null)
-                    cameraName = (String) sensor.cameraName;
+                    cameraName = (String) sensor.name;
             }
         } else {
-            cameraName = camera.cameraName;
+            cameraName = camera.name;
         }
         return cameraName;
     }
@@ -218,9 +218,9 @@ public class SolutionCardFragment extends CameraSolutionCardFragment implements 
                 final ZwaveState zwaveState = deviceStateManager.statusInfo;
                 // The system-issues attribute changes only when all four conditions hold;
                 // otherwise it keeps the NA set in onCreateView.
-                if (zwaveState != null && zwaveState.powerAttached && zwaveState.powerDisconnected
-                        && zwaveState.isLowBattery()) {
-                    tracker.attributes.put(CameraAnalyticsKey.SYSTEM_ISSUES_KEY,
+                if (zwaveState != null && zwaveState.replaceMode && zwaveState.exclusionActive
+                        && zwaveState.isEnabled()) {
+                    tracker.tags.put(CameraAnalyticsKey.SYSTEM_ISSUES_KEY,
                             CameraValue.POWER_DISCONNECTED_LOW_BATTERY.toString());
                 }
             }
@@ -270,14 +270,14 @@ public class SolutionCardFragment extends CameraSolutionCardFragment implements 
         final HomeModeTracker tracker = HomeModeTracker.getInstance();
         final ClipCollection camera = this.camera;
         tracker.markTimestamp();
-        tracker.camera = camera;
-        tracker.state = AnalyticsEvent.DAS_CAMERA_LIVE_STREAM_VIEWED;
-        tracker.attributes.put(ViewAnalyticsKey.VIEW_LENGTH, String.valueOf(0));
-        tracker.attributes.put(ViewAnalyticsKey.FULL_SCREEN, ViewValue.NA.toString());
-        tracker.attributes.put(ViewAnalyticsKey.RESOLUTION, ViewValue.NA.toString());
-        tracker.attributes.put(ViewAnalyticsKey.LIVE_STREAM_PAUSE_COUNT_KEY, String.valueOf(0));
-        tracker.attributes.put(ViewAnalyticsKey.NIGHT_MODE, ViewValue.NA.toString());
-        tracker.attributes.put(ViewAnalyticsKey.GEOFENCE_KEY, ViewValue.NA.toString());
+        tracker.settings = camera;
+        tracker.clipState = AnalyticsEvent.DAS_CAMERA_LIVE_STREAM_VIEWED;
+        tracker.tags.put(ViewAnalyticsKey.VIEW_LENGTH, String.valueOf(0));
+        tracker.tags.put(ViewAnalyticsKey.FULL_SCREEN, ViewValue.NA.toString());
+        tracker.tags.put(ViewAnalyticsKey.RESOLUTION, ViewValue.NA.toString());
+        tracker.tags.put(ViewAnalyticsKey.LIVE_STREAM_PAUSE_COUNT_KEY, String.valueOf(0));
+        tracker.tags.put(ViewAnalyticsKey.NIGHT_MODE, ViewValue.NA.toString());
+        tracker.tags.put(ViewAnalyticsKey.GEOFENCE_KEY, ViewValue.NA.toString());
     }
 
     @Override
@@ -297,12 +297,12 @@ public class SolutionCardFragment extends CameraSolutionCardFragment implements 
                 // result is whole seconds, truncated. For example, 2 500 ms gives 2. Differences
                 // beyond Integer.MAX_VALUE ms wrap before dividing.
                 final int viewLength = (int) (System.currentTimeMillis() - store.timestamp) / 1000;
-                store.attributes.put(StreamAnalyticsKey.VIEW_LENGTH, String.valueOf(viewLength));
-                store.attributes.put(StreamAnalyticsKey.FULL_SCREEN, store.fullScreen);
-                store.attributes.put(StreamAnalyticsKey.RESOLUTION, null);
+                store.tags.put(StreamAnalyticsKey.VIEW_LENGTH, String.valueOf(viewLength));
+                store.tags.put(StreamAnalyticsKey.FULL_SCREEN, store.fullScreen);
+                store.tags.put(StreamAnalyticsKey.RESOLUTION, null);
                 store.updateGeofence();
                 store.updateNightMode();
-                store.attributes.put(StreamAnalyticsKey.LIVE_STREAM_PAUSE_COUNT_KEY, String.valueOf(0));
+                store.tags.put(StreamAnalyticsKey.LIVE_STREAM_PAUSE_COUNT_KEY, String.valueOf(0));
                 store.tagEvent();
             } catch (final NullPointerException exception) {
                 Logger2.error("LocalyticsTag", "Cannot tag Live stream restart event", exception);
@@ -312,14 +312,14 @@ public class SolutionCardFragment extends CameraSolutionCardFragment implements 
             final HomeModeTracker tracker = HomeModeTracker.getInstance();
             try {
                 final int viewLength = (int) (System.currentTimeMillis() - tracker.timestamp) / 1000;
-                tracker.attributes.put(ViewAnalyticsKey.VIEW_LENGTH, String.valueOf(viewLength));
-                tracker.attributes.put(ViewAnalyticsKey.FULL_SCREEN, tracker.fullScreen);
-                String resolution = tracker.resolution;
-                tracker.attributes.put(ViewAnalyticsKey.RESOLUTION, resolution);
+                tracker.tags.put(ViewAnalyticsKey.VIEW_LENGTH, String.valueOf(viewLength));
+                tracker.tags.put(ViewAnalyticsKey.FULL_SCREEN, tracker.nightModeValue);
+                String resolution = tracker.geofenceValue;
+                tracker.tags.put(ViewAnalyticsKey.RESOLUTION, resolution);
                 tracker.updateGeofence();
                 tracker.updateNightMode();
-                int count = tracker.pauseCount;
-                tracker.attributes.put(ViewAnalyticsKey.LIVE_STREAM_PAUSE_COUNT_KEY, String.valueOf(count));
+                int count = tracker.count;
+                tracker.tags.put(ViewAnalyticsKey.LIVE_STREAM_PAUSE_COUNT_KEY, String.valueOf(count));
                 tracker.tagEvent();
             } catch (final NullPointerException exception) {
                 Logger2.error("LocalyticsTag", "Cannot tag Live stream event", exception);
@@ -340,13 +340,13 @@ public class SolutionCardFragment extends CameraSolutionCardFragment implements 
         }
         try {
             final int totalDuration = (int) (System.currentTimeMillis() - tracker.timestamp) / 1000;
-            tracker.attributes.put(ClipAnalyticsKey.TOTAL_DURATION_KEY, String.valueOf(totalDuration));
+            tracker.tags.put(ClipAnalyticsKey.TOTAL_DURATION_KEY, String.valueOf(totalDuration));
             // A null camera on the tracker throws here and is caught below, so nothing is tagged.
             final int viewedCount = tracker.camera.getViewedClips().size();
-            tracker.attributes.put(ClipAnalyticsKey.CLIPS_VIEWED_KEY, String.valueOf(viewedCount));
+            tracker.tags.put(ClipAnalyticsKey.CLIPS_VIEWED_KEY, String.valueOf(viewedCount));
             final int unviewedCount = tracker.camera.getUnviewedClips().size();
-            tracker.attributes.put(ClipAnalyticsKey.CLIPS_UNVIEWED_KEY, String.valueOf(unviewedCount));
-            tracker.attributes.put(ClipAnalyticsKey.TOTAL_CLIPS_AVAILABLE_KEY, String.valueOf(tracker.camera.clips.size()));
+            tracker.tags.put(ClipAnalyticsKey.CLIPS_UNVIEWED_KEY, String.valueOf(unviewedCount));
+            tracker.tags.put(ClipAnalyticsKey.TOTAL_CLIPS_AVAILABLE_KEY, String.valueOf(tracker.camera.clips.size()));
             tracker.tagEvent();
         } catch (final NullPointerException exception) {
             Logger2.error("LocalyticsTag", "Cannot tag camera solution card activity log event", exception);
@@ -356,26 +356,26 @@ public class SolutionCardFragment extends CameraSolutionCardFragment implements 
     @Override
     public final void tagFullScreenSelected() {
         final HomeModeTracker tracker = HomeModeTracker.getInstance();
-        tracker.fullScreen = ViewValue.YES.toString();
+        tracker.nightModeValue = ViewValue.YES.toString();
     }
 
     @Override
     public final void countStreamPause() {
-        HomeModeTracker.getInstance().pauseCount++;
+        HomeModeTracker.getInstance().count++;
     }
 
     @Override
     public final void tagResolution() {
         final HomeModeTracker tracker = HomeModeTracker.getInstance();
-        final GarmetraSdkWrapper sdkWrapper = GarmetraSdkWrapper.INSTANCE;
+        final GarmetraSdkWrapper sdkWrapper = GarmetraSdkWrapper.instance;
         final VideoQuality videoQuality = camera.getVideoQuality();
         final String streamFile = sdkWrapper.getStreamFile(getActivity(), videoQuality);
         // Only these two stream files map to a resolution. Any other file leaves the previously
         // stored resolution in place.
         if (streamFile.equals("ipcam_h264.sdp")) {
-            tracker.resolution = ViewValue.RESOLUTION_VGA.toString();
+            tracker.geofenceValue = ViewValue.RESOLUTION_VGA.toString();
         } else if (streamFile.equals("ipcam_h264s1.sdp")) {
-            tracker.resolution = ViewValue.RESOLUTION_HD.toString();
+            tracker.geofenceValue = ViewValue.RESOLUTION_HD.toString();
         }
     }
 
@@ -383,16 +383,16 @@ public class SolutionCardFragment extends CameraSolutionCardFragment implements 
     public final void storeDeviceState(final boolean isMicOn) {
         final MicrophoneGeofenceTracker tracker = MicrophoneGeofenceTracker.getInstance();
         if (isMicOn) {
-            tracker.deviceStatus = CameraValue.ON.toString();
+            tracker.microphoneValue = CameraValue.ON.toString();
         } else {
-            tracker.deviceStatus = CameraValue.OFF.toString();
+            tracker.microphoneValue = CameraValue.OFF.toString();
         }
     }
 
     @Override
     public final void markSheetViewed() {
         final MicrophoneGeofenceTracker tracker = MicrophoneGeofenceTracker.getInstance();
-        tracker.liveStreamStarted = CameraValue.YES.toString();
+        tracker.geofenceValue = CameraValue.YES.toString();
     }
 
     @Override
@@ -410,12 +410,12 @@ public class SolutionCardFragment extends CameraSolutionCardFragment implements 
         store.markTimestamp();
         store.camera = camera;
         store.state = AnalyticsEvent.DAS_CAMERA_LIVE_STREAM_RESTARTED;
-        store.attributes.put(StreamAnalyticsKey.VIEW_LENGTH, String.valueOf(0));
-        store.attributes.put(StreamAnalyticsKey.FULL_SCREEN, StreamValue.NA.toString());
-        store.attributes.put(StreamAnalyticsKey.RESOLUTION, StreamValue.NA.toString());
-        store.attributes.put(StreamAnalyticsKey.LIVE_STREAM_PAUSE_COUNT_KEY, String.valueOf(0));
-        store.attributes.put(StreamAnalyticsKey.NIGHT_MODE, StreamValue.NA.toString());
-        store.attributes.put(StreamAnalyticsKey.GEOFENCE_KEY, StreamValue.NA.toString());
+        store.tags.put(StreamAnalyticsKey.VIEW_LENGTH, String.valueOf(0));
+        store.tags.put(StreamAnalyticsKey.FULL_SCREEN, StreamValue.NA.toString());
+        store.tags.put(StreamAnalyticsKey.RESOLUTION, StreamValue.NA.toString());
+        store.tags.put(StreamAnalyticsKey.LIVE_STREAM_PAUSE_COUNT_KEY, String.valueOf(0));
+        store.tags.put(StreamAnalyticsKey.NIGHT_MODE, StreamValue.NA.toString());
+        store.tags.put(StreamAnalyticsKey.GEOFENCE_KEY, StreamValue.NA.toString());
         liveStreamRestarted = true;
     }
 
@@ -479,7 +479,7 @@ public class SolutionCardFragment extends CameraSolutionCardFragment implements 
             pushNotification = bundle.getBoolean("PushNotification");
             // camera is read from the clip binder by device id. It is not null-checked here, but
             // most members dereference it.
-            camera = (ClipCollection) ClipBinder.INSTANCE.findClip(deviceId5);
+            camera = (ClipCollection) ClipBinder.INSTANCE.getByKey(deviceId5);
 
             if (locationId2 != null && deviceId5 != null) {
                 final DeviceRegistry manager = DeviceRegistry.getInstance();
@@ -523,22 +523,22 @@ public class SolutionCardFragment extends CameraSolutionCardFragment implements 
         final MicrophoneGeofenceTracker tracker = MicrophoneGeofenceTracker.getInstance();
         final ClipCollection camera = this.camera;
         tracker.markTimestamp();
-        tracker.camera = camera;
+        tracker.settings = camera;
         // Sets the baseline for the solution-card-viewed event. onDestroyView fills in the
         // duration and states and tags it.
         tracker.state = AnalyticsEvent.DAS_CAMERA_SOLUTION_CARD_VIEWED;
-        tracker.attributes.put(CameraAnalyticsKey.CAMERA_STATUS_KEY, CameraValue.NA.toString());
-        tracker.attributes.put(CameraAnalyticsKey.TOTAL_DURATION_KEY, String.valueOf(0));
-        tracker.attributes.put(CameraAnalyticsKey.DETECTION_STATUS_KEY, CameraValue.NA.toString());
-        tracker.attributes.put(CameraAnalyticsKey.CAMERA_NAME_KEY, CameraValue.NA.toString());
-        tracker.attributes.put(CameraAnalyticsKey.LIVE_STREAM_STARTED_KEY, CameraValue.NA.toString());
-        tracker.attributes.put(CameraAnalyticsKey.GEOFENCE_KEY, CameraValue.NA.toString());
-        tracker.attributes.put(CameraAnalyticsKey.MICROPHONE_KEY, CameraValue.NA.toString());
-        tracker.attributes.put(CameraAnalyticsKey.PUSH_DRIVEN, CameraValue.NO.toString());
-        tracker.attributes.put(CameraAnalyticsKey.SYSTEM_ISSUES_KEY, CameraValue.NA.toString());
+        tracker.tags.put(CameraAnalyticsKey.CAMERA_STATUS_KEY, CameraValue.NA.toString());
+        tracker.tags.put(CameraAnalyticsKey.TOTAL_DURATION_KEY, String.valueOf(0));
+        tracker.tags.put(CameraAnalyticsKey.DETECTION_STATUS_KEY, CameraValue.NA.toString());
+        tracker.tags.put(CameraAnalyticsKey.CAMERA_NAME_KEY, CameraValue.NA.toString());
+        tracker.tags.put(CameraAnalyticsKey.LIVE_STREAM_STARTED_KEY, CameraValue.NA.toString());
+        tracker.tags.put(CameraAnalyticsKey.GEOFENCE_KEY, CameraValue.NA.toString());
+        tracker.tags.put(CameraAnalyticsKey.MICROPHONE_KEY, CameraValue.NA.toString());
+        tracker.tags.put(CameraAnalyticsKey.PUSH_DRIVEN, CameraValue.NO.toString());
+        tracker.tags.put(CameraAnalyticsKey.SYSTEM_ISSUES_KEY, CameraValue.NA.toString());
         // Overrides the NO written just above for cards opened from a push notification.
         if (pushNotification) {
-            MicrophoneGeofenceTracker.getInstance().attributes.put(CameraAnalyticsKey.PUSH_DRIVEN,
+            MicrophoneGeofenceTracker.getInstance().tags.put(CameraAnalyticsKey.PUSH_DRIVEN,
                     CameraValue.YES.toString());
         }
         final ViewStateTracker panicTracker;
@@ -584,19 +584,19 @@ public class SolutionCardFragment extends CameraSolutionCardFragment implements 
         final MicrophoneGeofenceTracker tracker = MicrophoneGeofenceTracker.getInstance();
         try {
             final int viewLength = (int) (System.currentTimeMillis() - tracker.timestamp) / 1000;
-            tracker.attributes.put(CameraAnalyticsKey.TOTAL_DURATION_KEY, String.valueOf(viewLength));
+            tracker.tags.put(CameraAnalyticsKey.TOTAL_DURATION_KEY, String.valueOf(viewLength));
             
             // Night vision ON reports MOTION_ONLY; otherwise the detection status keeps its NA.
-            if (tracker.camera.eventHandler.nightVisionStatus.equals(CameraStatus.ON)) {
-                tracker.attributes.put(CameraAnalyticsKey.DETECTION_STATUS_KEY, CameraValue.MOTION_ONLY.toString());
+            if (tracker.settings.eventHandler.nightVisionStatus.equals(CameraStatus.ON)) {
+                tracker.tags.put(CameraAnalyticsKey.DETECTION_STATUS_KEY, CameraValue.MOTION_ONLY.toString());
             }
             
-            tracker.attributes.put(CameraAnalyticsKey.CAMERA_NAME_KEY, tracker.camera.cameraName);
-            tracker.attributes.put(CameraAnalyticsKey.CAMERA_STATUS_KEY, tracker.deviceStatus);
+            tracker.tags.put(CameraAnalyticsKey.CAMERA_NAME_KEY, tracker.settings.cameraName);
+            tracker.tags.put(CameraAnalyticsKey.CAMERA_STATUS_KEY, tracker.microphoneValue);
             tracker.updateGeofence();
             tracker.updateMicrophone();
-            tracker.attributes.put(CameraAnalyticsKey.LIVE_STREAM_STARTED_KEY, tracker.liveStreamStarted);
-            tracker.attributes.put(CameraAnalyticsKey.SYSTEM_ISSUES_KEY, tracker.systemIssues);
+            tracker.tags.put(CameraAnalyticsKey.LIVE_STREAM_STARTED_KEY, tracker.geofenceValue);
+            tracker.tags.put(CameraAnalyticsKey.SYSTEM_ISSUES_KEY, tracker.noValue);
             tracker.tagEvent();
         } catch (final NullPointerException e) {
             Logger2.error("LocalyticsTag", "Cannot tag DAS camera solution card event", e);
@@ -764,10 +764,10 @@ public class SolutionCardFragment extends CameraSolutionCardFragment implements 
         tracker.markTimestamp();
         tracker.camera = camera;
         tracker.state = AnalyticsEvent.DAS_CAMERA_ACTIVITY_LOG_VIEWED;
-        tracker.attributes.put(ClipAnalyticsKey.TOTAL_DURATION_KEY, String.valueOf(0));
-        tracker.attributes.put(ClipAnalyticsKey.CLIPS_VIEWED_KEY, String.valueOf(0));
-        tracker.attributes.put(ClipAnalyticsKey.TOTAL_CLIPS_AVAILABLE_KEY, String.valueOf(0));
-        tracker.attributes.put(ClipAnalyticsKey.CLIPS_UNVIEWED_KEY, String.valueOf(0));
+        tracker.tags.put(ClipAnalyticsKey.TOTAL_DURATION_KEY, String.valueOf(0));
+        tracker.tags.put(ClipAnalyticsKey.CLIPS_VIEWED_KEY, String.valueOf(0));
+        tracker.tags.put(ClipAnalyticsKey.TOTAL_CLIPS_AVAILABLE_KEY, String.valueOf(0));
+        tracker.tags.put(ClipAnalyticsKey.CLIPS_UNVIEWED_KEY, String.valueOf(0));
     }
 
     @Override
@@ -814,8 +814,8 @@ public class SolutionCardFragment extends CameraSolutionCardFragment implements 
         }
         tracker.camera = camera;
         tracker.state = AnalyticsEvent.DAS_CAMERA_VOICE_MESSAGE;
-        tracker.attributes.put(MessageAnalyticsKey.MESSAGE_DURATION, String.valueOf(0));
-        tracker.attributes.put(MessageAnalyticsKey.GEOFENCE_KEY, HomeModeValue.NA.toString());
+        tracker.tags.put(MessageAnalyticsKey.MESSAGE_DURATION, String.valueOf(0));
+        tracker.tags.put(MessageAnalyticsKey.GEOFENCE_KEY, HomeModeValue.NA.toString());
         final LiveStreamTracker messageTracker;
         // Returns the same instance as above, so the zero duration written first is replaced
         // below.
@@ -826,18 +826,18 @@ public class SolutionCardFragment extends CameraSolutionCardFragment implements 
             messageTracker = LiveStreamTracker.instance;
         }
         final int messageDuration = (int) (System.currentTimeMillis() - duration) / 1000;
-        messageTracker.attributes.put(MessageAnalyticsKey.MESSAGE_DURATION, String.valueOf(messageDuration));
+        messageTracker.tags.put(MessageAnalyticsKey.MESSAGE_DURATION, String.valueOf(messageDuration));
         // With geofencing on, only HOME and AWAY partitions replace the NA; other statuses keep
         // it.
         if ("on".equals(messageTracker.camera.eventHandler.geofenceState.getServerValue())) {
             final PartitionStatus status = ((DeviceStateManager) DeviceRegistry.getInstance().receiver).getFirstPayload();
             if (status == PartitionStatus.HOME) {
-                messageTracker.attributes.put(MessageAnalyticsKey.GEOFENCE_KEY, HomeModeValue.HOME.toString());
+                messageTracker.tags.put(MessageAnalyticsKey.GEOFENCE_KEY, HomeModeValue.HOME.toString());
             } else if (status == PartitionStatus.AWAY) {
-                messageTracker.attributes.put(MessageAnalyticsKey.GEOFENCE_KEY, HomeModeValue.AWAY.toString());
+                messageTracker.tags.put(MessageAnalyticsKey.GEOFENCE_KEY, HomeModeValue.AWAY.toString());
             }
         } else {
-            messageTracker.attributes.put(MessageAnalyticsKey.GEOFENCE_KEY, HomeModeValue.NOT_ENABLED.toString());
+            messageTracker.tags.put(MessageAnalyticsKey.GEOFENCE_KEY, HomeModeValue.NOT_ENABLED.toString());
         }
         messageTracker.tagEvent();
     }
@@ -869,7 +869,7 @@ public class SolutionCardFragment extends CameraSolutionCardFragment implements 
     public final void updateLanteViaPanel() {
         // The panel shows only when people detection is on, the shutter is open and the stream is
         // On. lanteViaPanel must already be set, so this needs onCreateView to have run.
-        final boolean enable = this.camera.lanteVia && !isShutterClosed();
+        final boolean enable = CameraStatus.ON == this.camera.eventHandler.sampleBuffer.status && !isShutterClosed();
         boolean show = enable && this.camera.mediaPlayer != null 
                 && this.camera.mediaPlayer.equals(CameraStreamState.On);
         

@@ -14,7 +14,7 @@ public final class CameraSettingsHolder extends TaggedEvent {
     public ClipCollection camera;
 
     @Override
-    public final EventLabel getEventLabel() {
+    public final EventLabel getEvent() {
         return settings;
     }
 

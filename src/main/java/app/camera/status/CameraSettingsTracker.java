@@ -48,9 +48,9 @@ public final class CameraSettingsTracker extends TaggedEvent {
      * Uses DeviceGeofenceKey's "camera type", the same tag text as ViewEventKey.DEVICE_TYPE.
      */
     public final void putDeviceTypeSetting(){
-        if (DeviceType2.Camera.getDeviceTypeValue().equalsIgnoreCase(camera.device.getDeviceTypeValue()))
+        if (DeviceType2.Camera.getDeviceTypeValue().equalsIgnoreCase(camera.deviceType.getDeviceTypeValue()))
             tags.put(DeviceGeofenceKey.DEVICE_TYPE, CameraSettingValue.DEVICE_TYPE_C1.toString());
-        else if(DeviceType2.CameraC2.getDeviceTypeValue().equalsIgnoreCase(camera.device.getDeviceTypeValue()))
+        else if(DeviceType2.CameraC2.getDeviceTypeValue().equalsIgnoreCase(camera.deviceType.getDeviceTypeValue()))
             tags.put(DeviceGeofenceKey.DEVICE_TYPE, CameraSettingValue.DEVICE_TYPE_C2.toString());
     }
 
@@ -61,17 +61,17 @@ public final class CameraSettingsTracker extends TaggedEvent {
         try {
             // With no underscore, indexOf returns -1 and substring throws. The catch below logs it
             // and no tags are written.
-            String firmwareVersion = camera.clipDirectory.substring(0, camera.clipDirectory.indexOf("_"));
+            String firmwareVersion = camera.mClipDirectory.substring(0, camera.mClipDirectory.indexOf("_"));
             tags.put(CameraSettingKey.FIRMWARE_VERSION_KEY, firmwareVersion);
             String dateString;
             CalendarDate date;
             // A non-null clipPath takes precedence and is parsed as "yyyy-MM-dd HH:mm:ss".
-            if (camera.clipPath != null) {
-                dateString = camera.clipPath;
+            if (camera.mClipPath != null) {
+                dateString = camera.mClipPath;
                 String dateFormat = "yyyy-MM-dd HH:mm:ss";
                 date = AlertsDataSource.parseDate(dateString, dateFormat);
             }  else {
-                dateString = camera.clipDirectory.substring(camera.clipDirectory.indexOf("_") + 1, camera.clipDirectory.length());
+                dateString = camera.mClipDirectory.substring(camera.mClipDirectory.indexOf("_") + 1, camera.mClipDirectory.length());
                 String dateFormat = "yyyyMMdd";
                 date = AlertsDataSource.parseDate(dateString, dateFormat);
             }
@@ -95,34 +95,34 @@ public final class CameraSettingsTracker extends TaggedEvent {
      * changes.
      */
     public final void putMicrophoneStatus () {
-        if (camera.eventHandler.microphone.equals(CameraStatus.ON)) {
+        if (camera.eventHandler.soundStatus.equals(CameraStatus.ON)) {
             tags.put(CameraSettingKey.MICROPHONE_STATUS_KEY, CameraSettingValue.CAMERA_PREF_ON.toString());
-            if (camera.eventHandler.soundDetection.equals(CameraStatus.ON)) {
+            if (camera.eventHandler.mainStatus.equals(CameraStatus.ON)) {
                 tags.put(CameraSettingKey.SOUND_DETECTION_STATUS_KEY, CameraSettingValue.CAMERA_PREF_ON.toString());
-                if (camera.eventHandler.soundSensitivity.equals(SensitivityType.LOW))
+                if (camera.eventHandler.sensitivity.equals(SensitivityType.LOW))
                     tags.put(CameraSettingKey.SOUND_SENSITIVITY_STATUS_KEY, CameraSettingValue.CAMERA_PREF_LOW.toString());
-                else if (camera.eventHandler.soundSensitivity.equals(SensitivityType.HIGH))
+                else if (camera.eventHandler.sensitivity.equals(SensitivityType.HIGH))
                     tags.put(CameraSettingKey.SOUND_SENSITIVITY_STATUS_KEY, CameraSettingValue.CAMERA_PREF_HIGH.toString());
-                else if (camera.eventHandler.soundSensitivity.equals(SensitivityType.NORMAL))
+                else if (camera.eventHandler.sensitivity.equals(SensitivityType.NORMAL))
                     tags.put(CameraSettingKey.SOUND_SENSITIVITY_STATUS_KEY, CameraSettingValue.CAMERA_PREF_NORMAL.toString());
-            } else if (camera.eventHandler.soundDetection.equals(CameraStatus.OFF)) {
+            } else if (camera.eventHandler.mainStatus.equals(CameraStatus.OFF)) {
                 // With sound detection off, sensitivity is reported as not applicable instead of a
                 // level.
                 tags.put(CameraSettingKey.SOUND_DETECTION_STATUS_KEY, CameraSettingValue.CAMERA_PREF_OFF.toString());
                 tags.put(CameraSettingKey.SOUND_SENSITIVITY_STATUS_KEY, CameraSettingValue.CAMERA_PREF_NA_SOUND_DETECTION_OFF.toString());
             }
-        } else if (camera.eventHandler.microphone.equals(CameraStatus.OFF)) tags.put(CameraSettingKey.MICROPHONE_STATUS_KEY, CameraSettingValue.CAMERA_PREF_NA_MIC_OFF.toString());
+        } else if (camera.eventHandler.soundStatus.equals(CameraStatus.OFF)) tags.put(CameraSettingKey.MICROPHONE_STATUS_KEY, CameraSettingValue.CAMERA_PREF_NA_MIC_OFF.toString());
     }
 
     public final void putMotionStatus()  {
-        if (camera.eventHandler.motionDetection.equals(CameraStatus.ON)) tags.put(CameraSettingKey.MOTION_DETECTION_STATUS_KEY, CameraSettingValue.CAMERA_PREF_ON.toString());
-        else if (camera.eventHandler.motionDetection.equals(CameraStatus.OFF)) tags.put(CameraSettingKey.MOTION_DETECTION_STATUS_KEY, CameraSettingValue.CAMERA_PREF_OFF.toString());
+        if (camera.eventHandler.nightVisionStatus.equals(CameraStatus.ON)) tags.put(CameraSettingKey.MOTION_DETECTION_STATUS_KEY, CameraSettingValue.CAMERA_PREF_ON.toString());
+        else if (camera.eventHandler.nightVisionStatus.equals(CameraStatus.OFF)) tags.put(CameraSettingKey.MOTION_DETECTION_STATUS_KEY, CameraSettingValue.CAMERA_PREF_OFF.toString());
     }
 
     public final void putNightVisionStatus() {
-        if (camera.eventHandler.nightVision.equals(CameraStatus.ON)) tags.put(CameraSettingKey.NIGHT_VISION_STATUS_KEY, CameraSettingValue.CAMERA_PREF_ON.toString());
-        else if (camera.eventHandler.nightVision.equals(CameraStatus.OFF)) tags.put(CameraSettingKey.NIGHT_VISION_STATUS_KEY, CameraSettingValue.CAMERA_PREF_OFF.toString());
-        else if (camera.eventHandler.nightVision.equals(CameraStatus.AUTO)) tags.put(CameraSettingKey.NIGHT_VISION_STATUS_KEY, CameraSettingValue.CAMERA_PREF_AUTO.toString());
+        if (camera.eventHandler.autoStatus.equals(CameraStatus.ON)) tags.put(CameraSettingKey.NIGHT_VISION_STATUS_KEY, CameraSettingValue.CAMERA_PREF_ON.toString());
+        else if (camera.eventHandler.autoStatus.equals(CameraStatus.OFF)) tags.put(CameraSettingKey.NIGHT_VISION_STATUS_KEY, CameraSettingValue.CAMERA_PREF_OFF.toString());
+        else if (camera.eventHandler.autoStatus.equals(CameraStatus.AUTO)) tags.put(CameraSettingKey.NIGHT_VISION_STATUS_KEY, CameraSettingValue.CAMERA_PREF_AUTO.toString());
     }
 
     public final void putVideoQuality(){

@@ -232,7 +232,55 @@ public final class CameraSetupTracker extends TaggedEvent {
         tagEvent();
     }
 
+    /**
+     * Clears the tags of the step just reported and starts timing the next one.
+     */
+    public final void restart() {
+        reset();
+        markTimestamp();
+    }
 
+    /**
+     * Ends the certificate validation step once the QR code is shown.
+     */
+    public final void reportQrGenerated(String endState, String response) {
+        reportStep(endState, CynoTraKey.CERTIFICATIONVALIDATIONFAILEDRESPONSE, response);
+    }
 
+    /**
+     * Ends the scan step once the camera has read the QR code.
+     */
+    public final void reportQrScanned(String endState, String response) {
+        reportStep(endState, CynoTraKey.SCANFAILEDRESPONSE, response);
+    }
 
+    /**
+     * Ends the registration step once the camera is provisioned.
+     */
+    public final void reportProvisioned(String endState, String response) {
+        reportStep(endState, CynoTraKey.REGISTRATIONFAILEDRESPONSE, response);
+    }
+
+    /**
+     * Ends the Wi-Fi connection step with the cloud connection result.
+     */
+    public final void reportCloudConnectionStatus(String endState, String response) {
+        reportStep(endState, CynoTraKey.NOINTERNETRESPONSE, response);
+    }
+
+    /**
+     * Same steps as the report methods above: whole seconds since markTimestamp, the camera type,
+     * the end state and the step's response, then the event is tagged.
+     */
+    private void reportStep(String endState, CynoTraKey responseKey, String response) {
+        durationSeconds = (int)(System.currentTimeMillis() - timestamp) / 1000;
+        if (DeviceType2.Camera.getDeviceTypeValue().equalsIgnoreCase(DiySetupState.mSharedInstance.mDeviceType))
+            setDeviceType(CynoTraValue.DEVICE_TYPE_C1.toString());
+        else if(DeviceType2.CameraC2.getDeviceTypeValue().equalsIgnoreCase(DiySetupState.mSharedInstance.mDeviceType))
+            setDeviceType(CynoTraValue.DEVICE_TYPE_C2.toString());
+        setDuration(durationSeconds);
+        setEndState(endState);
+        tags.put(responseKey, response);
+        tagEvent();
+    }
 }

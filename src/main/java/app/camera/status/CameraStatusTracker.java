@@ -45,7 +45,7 @@ public final class CameraStatusTracker extends TaggedEvent {
     }
 
     @Override
-    public final EventLabel getEventLabel() {
+    public final EventLabel getEvent() {
         return settings;
     }
 

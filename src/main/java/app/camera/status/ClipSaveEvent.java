@@ -53,7 +53,7 @@ public final class ClipSaveEvent extends TaggedEvent {
     public final void setGeofence() {
         // Only a lowercase "on" counts. Any other server value, including null, reports "Not
         // Enabled".
-        if("on".equals(camera.cameraEventHandler.geofence.getServerValue())) {
+        if("on".equals(camera.eventHandler.mode.getServerValue())) {
             tags.put(ClipEventKey.GEOFENCE_KEY, AnalyticsValue.ON.toString());
         } else {
             tags.put(ClipEventKey.GEOFENCE_KEY, ClipValue.NOT_ENABLED.toString());

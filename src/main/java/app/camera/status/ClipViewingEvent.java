@@ -60,7 +60,7 @@ public final class ClipViewingEvent extends TaggedEvent {
     }
 
     public final void setGeofence() {
-        if("on".equals(camera.cameraEventHandler.geofence.getServerValue())) {
+        if("on".equals(camera.eventHandler.mode.getServerValue())) {
             tags.put(AnalyticsKey.GEOFENCE_KEY, AnalyticsValue.ON.toString());
         } else {
             tags.put(AnalyticsKey.GEOFENCE_KEY, AnalyticsValue.NOT_ENABLED.toString());

@@ -67,9 +67,9 @@ public final class LiveStreamTracker extends TaggedEvent {
      * Needs camera set by startLiveStream. Other device types leave DEVICE_TYPE at NA.
      */
     public final void putDeviceType(){
-        if (DeviceType2.Camera.getDeviceTypeValue().equalsIgnoreCase(camera.device.getDeviceTypeValue()))
+        if (DeviceType2.Camera.getDeviceTypeValue().equalsIgnoreCase(camera.deviceType.getDeviceTypeValue()))
             tags.put(ViewEventKey.DEVICE_TYPE, ViewEventValue.DEVICE_TYPE_C1.toString());
-        else if(DeviceType2.CameraC2.getDeviceTypeValue().equalsIgnoreCase(camera.device.getDeviceTypeValue()))
+        else if(DeviceType2.CameraC2.getDeviceTypeValue().equalsIgnoreCase(camera.deviceType.getDeviceTypeValue()))
             tags.put(ViewEventKey.DEVICE_TYPE, ViewEventValue.DEVICE_TYPE_C2.toString());
     }
 

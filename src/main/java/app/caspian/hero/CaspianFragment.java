@@ -176,7 +176,7 @@ public final class CaspianFragment extends DismissableFragment {
       // This does nothing when there is no device, no titan device id, or no association view
       // model.
       if (current != null) {
-         String titanDeviceId = current.titanDeviceID;
+         String titanDeviceId = current.deviceId;
          if (titanDeviceId != null && this.viewModel != null) {
             WaterLeakViewModel waterLeakViewModel = new WaterLeakViewModel();
             HomeApiFacade api = new HomeApiFacade();
@@ -276,7 +276,7 @@ public final class CaspianFragment extends DismissableFragment {
       FragmentActivity activity = this.requireActivity();
       this.viewModel = new ViewModelProvider(activity).get(WldAssociationViewModel.class);
       WaterLeakStatusViewModel current = this.device;
-      String titanDeviceId = current != null ? current.titanDeviceID : null;
+      String titanDeviceId = current != null ? current.deviceId : null;
       boolean heroFeaturesShown = SharedPrefManager.getInstance()
          .getBoolean("SharedPrefManager.shownHeroFeatures" + titanDeviceId);
       if (!heroFeaturesShown) {
@@ -288,7 +288,7 @@ public final class CaspianFragment extends DismissableFragment {
          if (this.viewModel != null) {
             // The request uses CaspianModel's current device, not this.device, so the two are
             // assumed to be the same device.
-            String currentTitanId = ((WaterLeakStatusViewModel) CaspianModel.model.currentDevice).titanDeviceID;
+            String currentTitanId = ((WaterLeakStatusViewModel) CaspianModel.model.currentDevice).deviceId;
             SetupViewModel setupViewModel = new SetupViewModel();
             HomeApiFacade api = new HomeApiFacade();
             HeroFeatureCallback callback = new HeroFeatureCallback(setupViewModel, 1);
@@ -323,7 +323,7 @@ public final class CaspianFragment extends DismissableFragment {
       if (!Logger.isEnabled(CoachMarkType.CASPIAN)) {
          WaterLeakStatusViewModel latest = this.device;
          // The coach mark is only shown for an online device without blocking faults
-         if (latest != null && latest.online && !latest.hasBlockingState()) {
+         if (latest != null && latest.visible && !latest.hasBlockingState()) {
             View leakProtection = view.findViewById(R.id.text_view_leak_protection);
             View statusSwitch = view.findViewById(R.id.value_status_switch);
             // Posted rather than run inline, so the coach mark is built from a later message on
@@ -343,11 +343,11 @@ public final class CaspianFragment extends DismissableFragment {
       Logger.debug("CaspianFragment", "checkForFaults()");
       WaterLeakStatusViewModel current = this.device;
       if (current != null) {
-         boolean online = current.online;
+         boolean online = current.visible;
          if (online) {
-            Logger.debug("CaspianFragment", current.deviceName + " is online");
+            Logger.debug("CaspianFragment", current.name + " is online");
             if (current.hasBlockingState()) {
-               Logger.debug("CaspianFragment", current.deviceName + " has Faults");
+               Logger.debug("CaspianFragment", current.name + " has Faults");
                View statusSwitch = this.valueStatusSwitch;
                if (statusSwitch != null) {
                   statusSwitch.setVisibility(4);
@@ -383,7 +383,7 @@ public final class CaspianFragment extends DismissableFragment {
                }
             }
          } else if (!online) {
-            Logger.debug("CaspianFragment", current.deviceName + " is in Offline");
+            Logger.debug("CaspianFragment", current.name + " is in Offline");
             TextView statusText = this.valueStatusText;
             if (statusText != null) {
                statusText.setVisibility(4);
@@ -419,7 +419,7 @@ public final class CaspianFragment extends DismissableFragment {
             // sets alertsShown. They open when there is any alert, a blocking state, or the device
             // is offline, unless useValveState is set.
             if (!this.alertsShown
-                  && (current.hasAnyAlert() || current.hasBlockingState() || !current.online)
+                  && (current.hasAnyAlert() || current.hasBlockingState() || !current.visible)
                   && !current.useValveState) {
                this.openAlerts();
             } else {
@@ -490,7 +490,7 @@ public final class CaspianFragment extends DismissableFragment {
                // Offline shows the last status time. A blocking state shows when it was raised, or
                // formatTimeStamp with null if risenTime is empty. Otherwise the online label is
                // shown.
-               if (!current.online) {
+               if (!current.visible) {
                   if (this.device != null) {
                      timeText = WaterLeakStatusViewModel.formatTimeStamp(this.requireContext(), statusDate);
                   }

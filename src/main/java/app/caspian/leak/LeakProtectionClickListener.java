@@ -95,17 +95,17 @@ public final class LeakProtectionClickListener implements View.OnClickListener
                     ArrayList items = new ArrayList();
                     String pluginStatus;
                     if (model.powerFault != DeviceStatus.NA) {
-                        pluginStatus = AppContext.mSharedInstance.getContext().getString(R.string.device_plugin_enabled);
+                        pluginStatus = AppContext.instance.getContext().getString(R.string.device_plugin_enabled);
                     } else {
-                        pluginStatus = AppContext.mSharedInstance.getContext().getString(R.string.device_plugin_not_enabled);
+                        pluginStatus = AppContext.instance.getContext().getString(R.string.device_plugin_not_enabled);
                     }
-                    String plugName = AppContext.mSharedInstance.getContext().getString(R.string.device_name_plug_in, model.name);
-                    String titanDeviceID = model.titanDeviceId;
+                    String plugName = AppContext.instance.getContext().getString(R.string.device_name_plug_in, model.name);
+                    String titanDeviceID = model.deviceId;
                     String deviceTypeValue = model.deviceType.getDeviceTypeValue();
                     // The plug row always comes first. Detector rows follow in the location's
                     // device order.
                     items.add(new LeakProtectionUiModel(2, titanDeviceID, deviceTypeValue, plugName, false, pluginStatus, true, 48));
-                    for (SortableCard device : LocationManager2.INSTANCE.getSelectedLocation().getDevices()) {
+                    for (SortableCard device : LocationManager2.INSTANCE.getSelectedLocation().devices.getItems()) {
                         CardType leakDetector = CardType.LeakDetector;
                         // Every LeakDetector card must be in WldDeviceRegistry, because the lookup
                         // result is dereferenced without a check.
@@ -214,7 +214,7 @@ public final class LeakProtectionClickListener implements View.OnClickListener
                         final MutableLiveData liveData = new MutableLiveData();
                         ArrayList<DeviceList> deviceLists = new ArrayList<>();
 
-                        WaterLeakStatusViewModel caspianDevice = LeakAlertReceiver.instance.getByKey(deviceId);
+                        WaterLeakStatusViewModel caspianDevice = (WaterLeakStatusViewModel) LeakAlertReceiver.INSTANCE.getByKey(deviceId);
                         for (CaspianWldAssociation caspianWldAssociation : (Iterable<CaspianWldAssociation>) caspianDevice.userEvents) {
                             // Entries whose type equals the CASPIAN value are left out. Each
                             // remaining entry is sent with its status as a "waterleakdetector".
@@ -226,7 +226,7 @@ public final class LeakProtectionClickListener implements View.OnClickListener
                         JsonUtils.logWithTag("Wld Association reqModel ", eventBody, "CaspianLeakProtectionLogic");
                         final CaspianLeakProtectionCallback callbackListener = new CaspianLeakProtectionCallback(resultCallbacks, liveData, 2);
 
-                        String titanDeviceId = caspianDevice.titanDeviceId;
+                        String titanDeviceId = caspianDevice.deviceId;
                         homeApiFacade.putWldAssociation(titanDeviceId, eventBody, callbackListener, true);
                         liveData.observe(fragment.getViewLifecycleOwner(), new ResultObserver(3, fragment));
                     }

@@ -145,7 +145,7 @@ class LeakProtectionFragment(val deviceId: String, val onBoarding: Boolean) :
                 }
         }
         model =
-            LeakAlertReceiver.getInstance().getLeakAlertFlowViewModel(deviceId) as WaterLeakStatusViewModel?
+            LeakAlertReceiver.INSTANCE.getByKey(deviceId) as WaterLeakStatusViewModel?
         (activity as BaseActivity?)?.updateActionBar(
             getString(
                 R.string.leak_protection_title

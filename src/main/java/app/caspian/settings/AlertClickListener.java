@@ -181,7 +181,7 @@ public final class AlertClickListener implements View.OnClickListener {
                     if (sortableCard == null) {
                         Preconditions.throwNotInitialized("caspianDevice");
                         throw null;
-                    } else if (sortableCard.isVisible) {
+                    } else if (sortableCard.visible) {
                         baseActivity.updateDetailPane(new CaspianTroubleshootFragment());
                         return;
                     } else {

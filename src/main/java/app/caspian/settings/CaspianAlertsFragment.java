@@ -140,9 +140,9 @@ public final class CaspianAlertsFragment extends BaseLocationFragment {
         String string;
         String str;
         Preconditions.checkNotNullParameter(view, "view");
-        BaseReceiverHolder deviceHolder = LeakAlertReceiver.deviceHolder;
+        BaseReceiverHolder deviceHolder = LeakAlertReceiver.INSTANCE;
         // close() does not end this method; a null device then fails the not-null check below.
-        if (((SortableCard) deviceHolder.currentDevice) == null) {
+        if (((SortableCard) deviceHolder.receiver) == null) {
             Logger2.warn("CaspianAlertsFragment", "current device can't be null closing the fragment");
             close();
         }
@@ -150,7 +150,7 @@ public final class CaspianAlertsFragment extends BaseLocationFragment {
         if (baseActivity != null) {
             baseActivity.updateActionBar(null, null);
         }
-        SortableCard sortableCard = (SortableCard) deviceHolder.currentDevice;
+        SortableCard sortableCard = (SortableCard) deviceHolder.receiver;
         Preconditions.checkNotNullExpression(sortableCard, "CaspianModel.currentDevice");
         // The current device must be a WaterLeakStatusViewModel; any other SortableCard type fails
         // this cast.
@@ -323,7 +323,7 @@ public final class CaspianAlertsFragment extends BaseLocationFragment {
                                         // Uses the same isVisible flag that AlertClickListener
                                         // checks to pick the troubleshooting screen, so the label
                                         // matches the destination.
-                                        lyricButton4.setText(sortableCard4.isVisible ? getString(R.string.data_sync_troubleshoot_error) : getString(R.string.trouble_shoot_offline_title));
+                                        lyricButton4.setText(sortableCard4.visible ? getString(R.string.data_sync_troubleshoot_error) : getString(R.string.trouble_shoot_offline_title));
                                         LyricButton lyricButton5 = this.troubleshootButton;
                                         if (lyricButton5 != null) {
                                             lyricButton5.setOnClickListener(new AlertClickListener(this, 2));
@@ -415,7 +415,7 @@ public final class CaspianAlertsFragment extends BaseLocationFragment {
                                                                     super.onViewCreated(view, bundle);
                                                                     return;
                                                                 }
-                                                                CalendarDate calendarDate = waterLeakStatusViewModel4.secondaryEvent;
+                                                                CalendarDate calendarDate = waterLeakStatusViewModel4.lastAlertTime;
                                                                 // Without a secondary event, the current time is the
                                                                 // reference for TIME_TAKEN.
                                                                 if (calendarDate == null) {

@@ -25,7 +25,7 @@ import com.honeywell.granite.framework.presentation.views.LyricTextView;
 import com.honeywell.granite.restclient.titan.device.request.UpdateDeviceRequest;
 
 import analytics.AnalyticsKey;
-import analytics.AnalyticsTracker;
+import app.device.json.ViewedDeviceConfig;
 import analytics2.DeviceRenameEvent;
 
 import com.honeywell.granite.framework.diy.common.connect_to_device.presentation.DispatchingClickListener;
@@ -276,7 +276,7 @@ public final class CaspianConfigFragment extends BaseLocationFragment implements
     @Override // androidx.fragment.app.Fragment
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Preconditions.checkNotNullParameter(inflater, "inflater");
-        this.device = (WaterLeakStatusViewModel) (SortableCard) LeakAlertReceiver.holder.receiver;
+        this.device = (WaterLeakStatusViewModel) (SortableCard) LeakAlertReceiver.INSTANCE.receiver;
         return inflater.inflate(R.layout.device_config_fragment, container, false);
     }
 
@@ -290,7 +290,7 @@ public final class CaspianConfigFragment extends BaseLocationFragment implements
         Logger2.debug("CaspianConfigurationFragment", "onPostData");
         if (obj instanceof LocationCollection) {
             StringBuilder builder = new StringBuilder("onPostData isDeviceDeleted ");
-            BaseReceiverHolder baseReceiverHolder = LeakAlertReceiver.holder;
+            BaseReceiverHolder baseReceiverHolder = LeakAlertReceiver.INSTANCE;
             SortableCard card = this.device;
             builder.append(baseReceiverHolder.getByKey(card != null ? card.deviceId : null) == null);
             Logger2.debug("CaspianConfigurationFragment", builder.toString());
@@ -323,7 +323,7 @@ public final class CaspianConfigFragment extends BaseLocationFragment implements
         }
         SortableCard card = this.device;
         if (card != null) {
-            AmplitudeEventBase analyticsTracker = AnalyticsTracker.INSTANCE;
+            AmplitudeEventBase analyticsTracker = ViewedDeviceConfig.INSTANCE;
             String deviceName = card.getDeviceName();
             CardType cardType = card.card;
             // Unlike the block further down, card.card is read here without a null check.

@@ -168,7 +168,7 @@ public final class CloudConnectionErrorFragment extends DismissableFragment impl
 
                 // The alerts screen receives the device id under "DEVICE_ID" and true under
                 // "BACK_BUTTON_CASPIAN". The id is null if there is no current device.
-                intent.putExtra("DEVICE_ID", device != null ? device.mDeviceID : null);
+                intent.putExtra("DEVICE_ID", device != null ? device.deviceId : null);
                 intent.putExtra("BACK_BUTTON_CASPIAN", true);
                 startActivity(intent);
             } else {

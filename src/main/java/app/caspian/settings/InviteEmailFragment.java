@@ -250,7 +250,7 @@ public final class InviteEmailFragment extends BaseLocationFragment implements I
         params.buttons = new DialogButton(getString(R.string.err_dialog_ok), null, null);
 
         MessageDialogFragment df = MessageDialogFragment.newInstance(params);
-        df.setDismissible(false);
+        df.setCancelable(false);
 
         df.dialogListener = new SecurityDialogClickListener(df, 12);
 
@@ -275,7 +275,7 @@ public final class InviteEmailFragment extends BaseLocationFragment implements I
 
             // count the invitations per status
             try {
-                portTrackEvent.putDeviceInfo(device.getDeviceInfo(), device.locationData.getValue());
+                portTrackEvent.putDeviceInfo(device.getDeviceName(), device.card.getValue());
                 final JSONObject jsonObject = portTrackEvent.userProperties;
                 final String key = EmailInviteKey.EMAIL_CONTACT_ACCEPTED.toString();
                 // The same list is filtered three times, once for each status key.

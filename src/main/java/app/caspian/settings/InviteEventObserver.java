@@ -68,7 +68,7 @@ public final class InviteEventObserver
                             SortableCard receiverHolder = CaspianModel.currentDevice;
                             // Both ids come from CaspianModel.currentDevice, and the cast fails
                             // unless it is a WaterLeakStatusViewModel.
-                            String locationId = ((WaterLeakStatusViewModel) receiverHolder).location.locationID;
+                            String locationId = ((WaterLeakStatusViewModel) receiverHolder).category.locationId;
 
                             String caspianId = ((WaterLeakStatusViewModel) receiverHolder).mDeviceID;
 

@@ -7,7 +7,6 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
-import alerts.AlertsDataSource;
 
 import com.honeywell.android.lyric.R;
 import com.solnetro.granite.restclient.titan.cmdcontrol.request.MaintenanceCycleRequestModel;
@@ -97,7 +96,6 @@ public final class MaintenanceCycleClickListener implements View.OnClickListener
                 Intrinsics.checkNotNull(minute);
                 calendarDate.setTimeOfDay(intValue, minute);
                 Long millis = calendarDate.getMillis();
-                int initValue = AlertsDataSource.initValue;
                 // Shift the local time by the time zone offset before formatting it for the request
                 long longValue = millis.longValue() - Calendar.getInstance().getTimeZone().getOffset(millis.longValue());
                 Date date = new Date();

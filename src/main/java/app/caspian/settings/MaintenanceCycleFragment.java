@@ -410,7 +410,7 @@ public final class MaintenanceCycleFragment extends BaseLocationFragment {
         WaterLeakStatusViewModel dateModel = this.caspianModel;
         CalendarDate lastEvent;
         String lastDate;
-        if (dateModel != null && (lastEvent = dateModel.primaryEvent) != null) {
+        if (dateModel != null && (lastEvent = dateModel.lastEventTime) != null) {
             lastDate = lastEvent.format("MMMM dd yyyy");
         } else {
             lastDate = null;
@@ -419,7 +419,7 @@ public final class MaintenanceCycleFragment extends BaseLocationFragment {
         WaterLeakStatusViewModel timeModel = this.caspianModel;
         CalendarDate lastTimeEvent;
         String lastTime;
-        if (timeModel != null && (lastTimeEvent = timeModel.primaryEvent) != null) {
+        if (timeModel != null && (lastTimeEvent = timeModel.lastEventTime) != null) {
             // The "hh.mm aa" pattern gives 12-hour time with a dot, for example "02.30 PM".
             lastTime = lastTimeEvent.format("hh.mm aa");
         } else {

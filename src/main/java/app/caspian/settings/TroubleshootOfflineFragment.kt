@@ -24,7 +24,7 @@ import logging.Logger
 
 /**
  * Shows offline troubleshooting steps for the current leak-alert card. The host must be a
- * CaspianAlertsActivity, and LeakAlertReceiver.current.card must hold a WaterLeakStatusViewModel.
+ * CaspianAlertsActivity, and LeakAlertReceiver.INSTANCE.receiver must hold a WaterLeakStatusViewModel.
  */
 class TroubleshootOfflineFragment : BaseLocationFragment(), RowClickListener {
     var showBackButton = false
@@ -41,7 +41,7 @@ class TroubleshootOfflineFragment : BaseLocationFragment(), RowClickListener {
     ): View {
         // A null card skips the analytics call. A card of any other type throws a
         // ClassCastException here.
-        val viewModel = LeakAlertReceiver.current.card as WaterLeakStatusViewModel?
+        val viewModel = LeakAlertReceiver.INSTANCE.receiver as WaterLeakStatusViewModel?
         if (viewModel != null) {
             ViewedTroubleShootEvent.setErrorType(
                 viewModel,
@@ -58,7 +58,7 @@ class TroubleshootOfflineFragment : BaseLocationFragment(), RowClickListener {
 
         // This cast is non-null, so a null card throws here. The cast of activity on the next line
         // throws outside CaspianAlertsActivity.
-        val cardViewModel: SortableCard = LeakAlertReceiver.current.card as WaterLeakStatusViewModel
+        val cardViewModel: SortableCard = LeakAlertReceiver.INSTANCE.receiver as WaterLeakStatusViewModel
         (activity as CaspianAlertsActivity).updateActionBar(getString(R.string.dashboard_device_offline), null)
         val deviceName = cardViewModel.deviceName
         view.findViewById<LyricTextView>(R.id.sub_title).text = getString(R.string.troubleshoot_offline_sub_title,deviceName)
@@ -99,7 +99,7 @@ class TroubleshootOfflineFragment : BaseLocationFragment(), RowClickListener {
                 nordeNiaFlow = true
             }
 
-            val viewModel: SortableCard = LeakAlertReceiver.current.card as WaterLeakStatusViewModel
+            val viewModel: SortableCard = LeakAlertReceiver.INSTANCE.receiver as WaterLeakStatusViewModel
             val accessoryInfo = viewModel.deviceType
 
             var intent = Intent(activity, CaspianNordeNiaActivity::class.java)

@@ -362,8 +362,8 @@ public class DeviceHelper implements ContextKey, DeviceApi, RemoteApi, WifiConfi
     }
 
     private static String sensorName(SensorDevice sensor) {
-        if (sensor.title != null) {
-            return String.valueOf(sensor.title);
+        if (sensor.name != null) {
+            return String.valueOf(sensor.name);
         }
         return sensor.sensor != null ? sensor.sensor.id : "";
     }

@@ -38,7 +38,7 @@ public class PanicAlarmDialog extends BaseBottomSheetDialog {
     /**
      * Listener to dispatch user actions to
      */
-    public PanicAlarmListener listener;
+    public PanicListener listener;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -84,8 +84,8 @@ public class PanicAlarmDialog extends BaseBottomSheetDialog {
                      (SolutionCardFragment) listener;
             // Every dismissal unlocks landscape and hides the card's settings, whether the alarm
             // was triggered or cancelled.
-            camera.isLandscapeLocked = false;
-            camera.settingsRoot.setVisibility(View.INVISIBLE);
+            camera.snapshotInProgress = false;
+            camera.settingsLayout.setVisibility(View.INVISIBLE);
         }
     }
 

@@ -42,7 +42,7 @@ public final class PanicClickListener implements View.OnClickListener {
             case 0:
                 // With no listener, mode 0 does nothing at all and the dialog stays open.
                 if(target.listener != null){
-                    // The listener must be a SolutionCardFragment; any other PanicAlarmListener
+                    // The listener must be a SolutionCardFragment; any other PanicListener
                     // throws ClassCastException here.
                     SolutionCardFragment feature =
                         (SolutionCardFragment) target.listener;

@@ -12,7 +12,7 @@ public final class AlertViewedEvent  extends AmplitudeEventBase {
   public static AlertViewedEvent instance;
 
   @Override
-  public EventLabel getEventLabel() {
+  public EventLabel getEvent() {
     return WldEvent.WLD_ALERT_VIEWED;
   }
 

@@ -13,7 +13,7 @@ public final class DeviceCardViewedEvent extends AmplitudeEventBase {
   public static DeviceCardViewedEvent instance;
 
   @Override
-  public EventLabel getEventLabel() {
+  public EventLabel getEvent() {
     return EventType.VIEWED_DEVICE_CARD;
   }
 

@@ -17,7 +17,7 @@ public final class DeviceMenuViewedEvent  extends AmplitudeEventBase{
   public static DeviceMenuViewedEvent instance;
 
   @Override
-  public EventLabel getEventLabel() {
+  public EventLabel getEvent() {
     return EventType.VIEWED_DEVICE_MENU;
   }
 

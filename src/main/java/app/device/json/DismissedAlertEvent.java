@@ -12,7 +12,7 @@ public final class DismissedAlertEvent extends AmplitudeEventBase {
   public static DismissedAlertEvent instance;
 
   @Override
-  public EventLabel getEventLabel() {
+  public EventLabel getEvent() {
     return WldEvent.WLD_DISMISSED_ALERT;
   }
 

@@ -12,7 +12,7 @@ public final class FrequencyUpdatedEvent extends AmplitudeEventBase {
   public static FrequencyUpdatedEvent instance;
 
   @Override
-  public EventLabel getEventLabel() {
+  public EventLabel getEvent() {
     return WldEvent.WLD_UPDATED_FREQUENCY;
   }
 

@@ -12,7 +12,7 @@ public final class GraphViewedEvent extends AmplitudeEventBase {
   public static GraphViewedEvent instance;
 
   @Override
-  public EventLabel getEventLabel() {
+  public EventLabel getEvent() {
     return WldEvent.WLD_GRAPH_VIEWED;
   }
 

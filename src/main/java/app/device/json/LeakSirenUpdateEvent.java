@@ -14,7 +14,7 @@ public final class LeakSirenUpdateEvent extends AmplitudeEventBase {
   public static LeakSirenUpdateEvent instance;
 
   @Override
-  public EventLabel getEventLabel() {
+  public EventLabel getEvent() {
     return WldEvent.WLD_LEAK_SIREN_UPDATE;
   }
 

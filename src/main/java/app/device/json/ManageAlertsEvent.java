@@ -17,7 +17,7 @@ public final class ManageAlertsEvent extends AmplitudeEventBase {
   public final String separator = " -- ";
 
   @Override
-  public EventLabel getEventLabel() {
+  public EventLabel getEvent() {
     return EventType.UPDATED_MANAGE_ALERTS;
   }
 

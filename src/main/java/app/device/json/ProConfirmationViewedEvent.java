@@ -11,7 +11,7 @@ public final class ProConfirmationViewedEvent extends AmplitudeEventBase {
   public static final ProConfirmationViewedEvent instance = new ProConfirmationViewedEvent();
 
   @Override
-  public EventLabel getEventLabel() {
+  public EventLabel getEvent() {
     return WldEvent.VIEWED_PRO_CONFIRMATION;
   }
 

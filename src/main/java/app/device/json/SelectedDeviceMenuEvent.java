@@ -15,7 +15,7 @@ public final class SelectedDeviceMenuEvent extends AmplitudeEventBase {
   public static SelectedDeviceMenuEvent instance;
 
   @Override
-  public EventLabel getEventLabel() {
+  public EventLabel getEvent() {
     return EventType.SELECTED_DEVICE_MENU;
   }
 

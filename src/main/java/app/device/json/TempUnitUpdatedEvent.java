@@ -16,7 +16,7 @@ public final class TempUnitUpdatedEvent extends AmplitudeEventBase {
   public static TempUnitUpdatedEvent instance;
 
   @Override
-  public EventLabel getEventLabel() {
+  public EventLabel getEvent() {
     return WldEvent.WLD_UPDATED_TEMP_UNIT;
   }
 

@@ -11,7 +11,7 @@ public final class TroubleShootViewedEvent extends AmplitudeEventBase {
   public static TroubleShootViewedEvent instance;
 
   @Override
-  public EventLabel getEventLabel() {
+  public EventLabel getEvent() {
     return WldEvent.VIEWED_TROUBLE_SHOOT_GUIDE;
   }
 

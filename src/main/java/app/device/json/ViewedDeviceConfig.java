@@ -14,10 +14,10 @@ import org.json.JSONObject;
  */
 public final class ViewedDeviceConfig
 extends AmplitudeEventBase {
-    public static ViewedDeviceConfig INSTANCE;
+    public static ViewedDeviceConfig INSTANCE = new ViewedDeviceConfig();
 
     @Override
-    public final EventLabel getEventLabel() {
+    public final EventLabel getEvent() {
         return DeviceEventType.VIEWED_DEVICE_CONFIG;
     }
 

@@ -12,7 +12,7 @@ extends AmplitudeEventBase {
     public static ViewedEmail INSTANCE;
 
     @Override
-    public final EventLabel getEventLabel() {
+    public final EventLabel getEvent() {
         return WldEvent.WLD_VIEWED_EMAIL;
     }
 

@@ -50,7 +50,7 @@ public final class AirplaneModeOffFlow extends CynoTraLogic {
         } else if (!isAirplaneModeOn && !DiySetupState.mSharedInstance.misAirplaneModeOnSkipped && (AirplaneModeStep.AirplaneModeOff.equals(stepKey) || AirplaneModeStep.AirplaneModeHelp.equals(stepKey))) {
             this.mFlowMap.putKeyed(new AirplaneModeCompleteFlow(new DiySection(this, AirplaneModeStep.AirplaneModeComplete.name(), AirplaneModeStep.AirplaneModeComplete.name())), AirplaneModeStep.AirplaneModeComplete.name());
         } else if (AirplaneModeStep.AirplaneModeOff.equals(stepKey) && DiySetupState.mSharedInstance.misAirplaneModeOnSkipped) {
-            if (this.mFlowMap.keyMap.containsKey(AirplaneModeStep.AirplaneModeHelp.name())) {
+            if (this.mFlowMap.itemsByKey.containsKey(AirplaneModeStep.AirplaneModeHelp.name())) {
                 // The base advance runs here as well as in getNextViewLogic, so it runs twice for
                 // this move.
                 super.getNextViewLogic();

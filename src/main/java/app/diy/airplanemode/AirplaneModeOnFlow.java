@@ -57,7 +57,7 @@ public final class AirplaneModeOnFlow extends CynoTraLogic {
         }
         // If help was queued earlier but the flag has since been cleared, the base advance runs an
         // extra time before the one below.
-        if (AirplaneModeStep.AirplaneModeOn.equals(flowType) && !DiySetupState.mSharedInstance.misAirplaneModeHelpClicked && this.mFlowMap.keyMap.containsKey(AirplaneModeStep.AirplaneModeHelp.name())) {
+        if (AirplaneModeStep.AirplaneModeOn.equals(flowType) && !DiySetupState.mSharedInstance.misAirplaneModeHelpClicked && this.mFlowMap.itemsByKey.containsKey(AirplaneModeStep.AirplaneModeHelp.name())) {
             super.getNextViewLogic();
         }
         return super.getNextViewLogic();

@@ -16,7 +16,7 @@ public final class AddedPeopleEvent extends AmplitudeEventBase {
 	public static final AddedPeopleEvent INSTANCE = new AddedPeopleEvent();
 
 	@Override
-	public final EventLabel getEventType() {
+	public final EventLabel getEvent() {
 		return LanteViaEvent.ADDED_PEOPLE;
 	}
 

@@ -10,7 +10,7 @@ public final class CameraPairingSuccessEvent extends AmplitudeEventBase {
 	public static final CameraPairingSuccessEvent INSTANCE = new CameraPairingSuccessEvent();
 
 	@Override
-	public final EventLabel getEventType() {
+	public final EventLabel getEvent() {
 		return CameraEvent.CAMERA_PAIRING_SUCCESS;
 	}
 

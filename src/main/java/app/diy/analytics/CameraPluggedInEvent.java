@@ -16,7 +16,7 @@ public final class CameraPluggedInEvent extends AmplitudeEventBase {
 	public static final CameraPluggedInEvent INSTANCE = new CameraPluggedInEvent();
 
 	@Override
-	public final EventLabel getEventType() {
+	public final EventLabel getEvent() {
 		return CameraEvent.CAMERA_PLUGGED_IN;
 	}
 

@@ -14,7 +14,7 @@ public final class DeletedPeopleEvent extends AmplitudeEventBase {
 	public static final DeletedPeopleEvent INSTANCE = new DeletedPeopleEvent();
 
 	@Override
-	public final EventLabel getEventType() {
+	public final EventLabel getEvent() {
 		return LanteViaEvent.DELETED_PEOPLE;
 	}
 

@@ -27,7 +27,7 @@ public final class MotionDetectionEvent extends AmplitudeEventBase {
 	public static final MotionDetectionEvent INSTANCE = new MotionDetectionEvent();
 
 	@Override
-	public final EventLabel getEventType() {
+	public final EventLabel getEvent() {
 		return LanteViaEvent.UPDATED_MOTION_DETECTION;
 	}
 

@@ -22,7 +22,7 @@ public final class SearchedForCamerasEvent extends AmplitudeEventBase {
 	public static final SearchedForCamerasEvent INSTANCE = new SearchedForCamerasEvent();
 
 	@Override
-	public final EventLabel getEventType() {
+	public final EventLabel getEvent() {
 		return CameraEvent.SEARCHED_FOR_CAMERAS;
 	}
 

@@ -14,7 +14,7 @@ public final class SelectedAddPeopleEvent extends AmplitudeEventBase {
 	public static final SelectedAddPeopleEvent INSTANCE = new SelectedAddPeopleEvent();
 
 	@Override
-	public final EventLabel getEventType() {
+	public final EventLabel getEvent() {
 		return LanteViaEvent.SELECTED_ADD_PEOPLE;
 	}
 

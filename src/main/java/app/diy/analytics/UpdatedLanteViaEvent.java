@@ -20,7 +20,7 @@ public final class UpdatedLanteViaEvent extends AmplitudeEventBase {
 	public static final UpdatedLanteViaEvent INSTANCE = new UpdatedLanteViaEvent();
 
 	@Override
-	public final EventLabel getEventType() {
+	public final EventLabel getEvent() {
 		return LanteViaEvent.UPDATED_PEOPLE_DETECTION;
 	}
 

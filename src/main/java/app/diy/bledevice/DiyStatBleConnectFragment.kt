@@ -211,7 +211,7 @@ abstract class DiyStatBleConnectFragment : BleDiscoveryFragment() {
                 noDeviceDialog?.dialogListener = NoDeviceDialogListener(this, 0)
 
                 activity?.supportFragmentManager?.let {
-                    noDeviceDialog?.safeShow(it, "NO_DEVICE_FOUND", true)
+                    noDeviceDialog?.show(it, "NO_DEVICE_FOUND", true)
                 }
             }
         }

@@ -152,14 +152,14 @@ public abstract class CloudConnection extends DiyStepLogic implements HandlerCom
                   final MessageDialogFragment dialog = MessageDialogFragment.newInstance(params);
                   dialog.setCancelable(false);
                   // handler for the dialog's button, bound to the hosting fragment
-                  dialog.actionListener = new ActionDispatcher(26, fragment);
+                  dialog.dialogListener = new ActionDispatcher(26, fragment);
                   final FragmentActivity activity = fragment.getActivity();
                   if (activity != null)
                   {
                      final FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
                      if (supportFragmentManager != null)
                      {
-                        dialog.showDialog(supportFragmentManager, "bleErrorTag", true);
+                        dialog.show(supportFragmentManager, "bleErrorTag", true);
                      }
                   }
                }

@@ -85,7 +85,7 @@ class EvrilixConfiguredFragment : DiyStepFragment(), InterviewListener {
         val configurationCard: ConfigurationCard = ConfigurationCard.instance
         configurationCard.setCta(option)
         configurationCard.collect()
-        configurationCard.track(configurationCard.params)
+        configurationCard.trackEventWithProperties(configurationCard.userProperties)
         val screenType: String = OnboardingScreen.ISU_CONFIG.toString()
         CancelledDiyEvent.getInstance().submitScreenType(screenType)
         DiySetupState.mSharedInstance.communicationLogic.sendDiyEventLog(DiyEventType.DIY_CANCEL)
@@ -159,7 +159,7 @@ class EvrilixConfiguredFragment : DiyStepFragment(), InterviewListener {
             val configurationCard: ConfigurationCard = ConfigurationCard.instance
             configurationCard.setCta(option)
             configurationCard.collect()
-            configurationCard.track(configurationCard.params)
+            configurationCard.trackEventWithProperties(configurationCard.userProperties)
         }
         navigateToNext()
         return true

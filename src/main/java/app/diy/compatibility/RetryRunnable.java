@@ -32,11 +32,11 @@ public final class RetryRunnable implements Runnable {
                     int retryCount = iriEvrilixWireConfigurationFragment.retryCount;
                     // The fragment's retry count is stored under the number-of-retries key, so a
                     // retryCount of 3 is sent as 3.
-                    wireSensingCheck.properties.put(RetriesKey.NUMBER_OF_RETRIES.toString(), retryCount);
+                    wireSensingCheck.userProperties.put(RetriesKey.NUMBER_OF_RETRIES.toString(), retryCount);
                     // prepare runs before track, and track receives the same properties map that
                     // was just filled.
-                    wireSensingCheck.prepare();
-                    wireSensingCheck.track(wireSensingCheck.properties);
+                    wireSensingCheck.setDeviceProperties();
+                    wireSensingCheck.trackEventWithProperties(wireSensingCheck.userProperties);
                     // The analytics event is tracked before navigation, while the fragment's retry
                     // count is still current.
                     iriEvrilixWireConfigurationFragment.navigateToNext();

@@ -169,7 +169,7 @@ class ConnectCallbacks(val host: DiyStepFragment, val kind: Int) :
         (host as ZipCodeFragment).apply {
             ProgressDialogs.dismiss()
 
-            EnteredZipCodeEvent.apply {
+            EnteredZipCodeEvent.INSTANCE.apply {
                 setCta(CommonResponse.NEXT.toString())
                 setStatus(CommonResponse.SUCCESS.toString())
                 trackEvent()
@@ -415,7 +415,7 @@ class ConnectCallbacks(val host: DiyStepFragment, val kind: Int) :
                 )
                 (host as ConnectToDeviceFragment).apply {
                     // Analytics
-                    ConnectedByApModeEvent.apply {
+                    ConnectedByApModeEvent.INSTANCE.apply {
                         userProperties[ApModeEventProperty.STATUS.toString()] = CommonResponse.SUCCESS.toString()
                         trackEvent()
                         trackEventWithProperties(userProperties)

@@ -131,7 +131,7 @@ class CreateLocationNameFragment : DiyStepFragment() {
             val dialog = MessageDialogFragment.newInstance(inParams)
             dialog.isCancelable = false
             dialog.dialogListener = DialogClickListener(autoRedirectFlag,this,17)
-            dialog.showDialog(this.requireActivity().supportFragmentManager, "quick_start", true)
+            dialog.show(this.requireActivity().supportFragmentManager, "quick_start", true)
         }
     }
 

@@ -63,12 +63,12 @@ class SelectLocationFragment : DiyStepFragment() {
             setMotionEventSplittingEnabled(false)
         }
         val logic = mViewLogic as CreateLocationViewLogic
-        val locationModelArrayList = LocationManager2.instance.locationCache.getLocations()
+        val locationModelArrayList = LocationManager2.INSTANCE.locationStore.getItems()
         val locationItemArrayList : ArrayList<OptionItem2>
         // Existing locations are listed when there are any; otherwise suggested names are offered
         if (!(locationModelArrayList != null) || locationModelArrayList.isEmpty()) {
             // Each suggested name is wrapped in a fresh model that carries only the name.
-            val resources = AppContext.mSharedInstance.appContext.resources
+            val resources = AppContext.instance.context.resources
             val stringArray = resources.getStringArray(R.array.fragment_diy_home_naming_suggestions_v3)
 
             val stringArrayList = listOf(*stringArray)
@@ -180,7 +180,7 @@ class SelectLocationFragment : DiyStepFragment() {
         var type : String? = null
         if (locationId != null) {
             try {
-                SelectedLocationEvent.properties.put(SelectedLocationKey.LOCATION_ID.toString(), locationId)
+                SelectedLocationEvent.INSTANCE.userProperties.put(SelectedLocationKey.LOCATION_ID.toString(), locationId)
             } catch (e: JSONException) {
                 LogUtils.logJsonError(e, StringBuilder("toJson():"), e)
             }
@@ -194,13 +194,13 @@ class SelectLocationFragment : DiyStepFragment() {
         }
 
         try {
-            SelectedLocationEvent.properties.put(SelectedLocationKey.TYPE.toString(), type)
+            SelectedLocationEvent.INSTANCE.userProperties.put(SelectedLocationKey.TYPE.toString(), type)
         } catch (e: JSONException) {
             LogUtils.logJsonError(e, StringBuilder("toJson():"), e)
         }
         // Common properties are appended after id and type, so the event that is sent carries all
         // three.
-        SelectedLocationEvent.appendCommonProperties()
-        SelectedLocationEvent.sendEvent(SelectedLocationEvent.properties)
+        SelectedLocationEvent.INSTANCE.setDeviceProperties()
+        SelectedLocationEvent.INSTANCE.trackEventWithProperties(SelectedLocationEvent.INSTANCE.userProperties)
     }
 }

@@ -155,7 +155,7 @@ class ZipCodeFragment : DiyStepFragment() {
             val dialog = MessageDialogFragment.newInstance(inParams)
             dialog.isCancelable = false
             dialog.dialogListener = SecurityDialogClickListener(dialog,1)
-            dialog.showDialog(requireActivity().supportFragmentManager, "ZipcodeError", true)
+            dialog.show(requireActivity().supportFragmentManager, "ZipcodeError", true)
         }
     }
 
@@ -165,21 +165,21 @@ class ZipCodeFragment : DiyStepFragment() {
      */
     fun saveAddressData(cta: String?, status: String?, reason: String?) {
         if (cta != null) {
-            EnteredZipCodeEvent.setCta(cta)
+            EnteredZipCodeEvent.INSTANCE.setCta(cta)
         }
         if (status != null) {
-            EnteredZipCodeEvent.setStatus(status)
+            EnteredZipCodeEvent.INSTANCE.setStatus(status)
         }
         if (reason != null) {
             try {
-                EnteredZipCodeEvent.properties.put(ZipEventKey.ERROR_DESC.toString(), reason)
+                EnteredZipCodeEvent.INSTANCE.userProperties.put(ZipEventKey.ERROR_DESC.toString(), reason)
             } catch (e: JSONException) {
                 LogUtils.logJsonError(e, StringBuilder("toJson():"), e)
             }
         }
         // The zip code is recorded on every call. If the field reference is null, toString on null
         // yields the text "null".
-        EnteredZipCodeEvent.setZipCode(zipCodeEditText?.text.toString())
+        EnteredZipCodeEvent.INSTANCE.setZipCode(zipCodeEditText?.text.toString())
     }
 
 }

@@ -75,7 +75,7 @@ public class BaseStationDiscoveryFragment extends BleDiscoveryFragment implement
         SearchingBaseStationState searchingState = SearchingBaseStationState.getInstance();
         // No device found closes the search record as NOT_FOUND_NOT_BROADCASTING with a count of
         // 0.
-        searchingState.attributes.put(SearchingKey.END_STATE, SearchingResult.NOT_FOUND_NOT_BROADCASTING.name);
+        searchingState.tags.put(SearchingKey.END_STATE, SearchingResult.NOT_FOUND_NOT_BROADCASTING.name);
         searchingState.finish();
 
         SearchBaseStationsReport.INSTANCE.setDevicesFound(0);
@@ -89,8 +89,8 @@ public class BaseStationDiscoveryFragment extends BleDiscoveryFragment implement
         SearchingBaseStationState searchingState = SearchingBaseStationState.getInstance();
         // The count is stored as the string "1". The search is closed as FOUND before the device
         // is checked, so an unknown device still counts as found.
-        searchingState.attributes.put(SearchingKey.NUM_OF_BS_FOUND, String.valueOf(1));
-        searchingState.attributes.put(SearchingKey.END_STATE, SearchingResult.FOUND.name);
+        searchingState.tags.put(SearchingKey.NUM_OF_BS_FOUND, String.valueOf(1));
+        searchingState.tags.put(SearchingKey.END_STATE, SearchingResult.FOUND.name);
         searchingState.finish();
 
         SearchBaseStationsReport.INSTANCE.setDevicesFound(1);
@@ -129,8 +129,8 @@ public class BaseStationDiscoveryFragment extends BleDiscoveryFragment implement
         // The count is stored as text, e.g. 3 devices gives "3".
         int size = arrayList.size();
         SearchingBaseStationState searchingState = SearchingBaseStationState.getInstance();
-        searchingState.attributes.put(SearchingKey.NUM_OF_BS_FOUND, String.valueOf(size));
-        searchingState.attributes.put(SearchingKey.END_STATE, SearchingResult.FOUND.name);
+        searchingState.tags.put(SearchingKey.NUM_OF_BS_FOUND, String.valueOf(size));
+        searchingState.tags.put(SearchingKey.END_STATE, SearchingResult.FOUND.name);
         searchingState.finish();
 
         SearchBaseStationsReport.INSTANCE.setDevicesFound(arrayList.size());
@@ -262,7 +262,7 @@ public class BaseStationDiscoveryFragment extends BleDiscoveryFragment implement
         // Back closes the search as BACK, reports it, then cancels. Returning true consumes the
         // event.
         SearchingBaseStationState searchingState = SearchingBaseStationState.getInstance();
-        searchingState.attributes.put(SearchingKey.END_STATE, SearchingResult.BACK.name);
+        searchingState.tags.put(SearchingKey.END_STATE, SearchingResult.BACK.name);
         searchingState.finish();
 
         SearchBaseStationsReport.INSTANCE.reportCta(CommonResponse.BACK.toString());
@@ -279,7 +279,7 @@ public class BaseStationDiscoveryFragment extends BleDiscoveryFragment implement
 
         SearchingBaseStationState searchingState = SearchingBaseStationState.getInstance();
         // The current search is closed as RETRY before a new discovery starts.
-        searchingState.attributes.put(SearchingKey.END_STATE, SearchingResult.RETRY.name);
+        searchingState.tags.put(SearchingKey.END_STATE, SearchingResult.RETRY.name);
         searchingState.finish();
 
         // getProgressText(looking) already hides Cancel and calls updateActivityUI. The lines

@@ -177,7 +177,7 @@ public final class DialogClickListener implements DialogListener {
             case 4: {
                 EventBus eventBus = EventBus.INSTANCE;
                 // The fragment subscribes to TokenHolder events before the request is sent; the
-                // returned request is kept on the fragment, and isDeleteInProgress is set only
+                // returned request is kept on the fragment, and isDeleting is set only
                 // after the progress dialog shows.
                 BaseStationConfigFragment fragment = (BaseStationConfigFragment) target;
                 eventBus.subscribe(TokenHolder.class, fragment);
@@ -185,7 +185,7 @@ public final class DialogClickListener implements DialogListener {
                         .setDeviceState(fragment, fragment.deviceId, fragment.partitionName, flag);
                 String msg = fragment.getString(R.string.settings_alert_progress_deleting);
                 ProgressDialogs.show(fragment.getContext(), msg, true);
-                fragment.isDeleteInProgress = true;
+                fragment.isDeleting = true;
                 return;
             }
             case 5: {
@@ -306,7 +306,7 @@ public final class DialogClickListener implements DialogListener {
                 SortableCard card = activity.device;
                 // Wi-Fi configuration is reported before the dialog closes and the activity
                 // finishes.
-                cb.onWifiConfigured(card.category.id, card.deviceId, flag);
+                cb.onWifiConfigured(card.category.locationId, card.deviceId, flag);
                 activity.dismissDialog();
                 activity.finish();
                 return;
@@ -456,7 +456,7 @@ public final class DialogClickListener implements DialogListener {
                 AmplitudeEventBase analytics = CancelDrEvent.INSTANCE;
                 // The cancel event collects the device's name and live value, its id and a CTA
                 // type chosen by flag.
-                analytics.putDeviceInfo(fragment.thermostat.getName(), fragment.thermostat.liveData.getValue());
+                analytics.putDeviceInfo(fragment.thermostat.getName(), fragment.thermostat.deviceType.getValue());
                 String deviceId = fragment.thermostat.deviceId;
                 Preconditions.checkNotNull(deviceId, "deviceId");
                 try {

@@ -472,7 +472,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // When geofencing is off for the selected location, the user is asked first. The
                 // answer is handled by the dialog dispatcher, and this branch does nothing
                 // further.
-                if (!LocationManager2.INSTANCE.getSelectedLocation().geofenceEnabled) {
+                if (!LocationManager2.INSTANCE.getSelectedLocation().isDefault) {
                     String titleStr = learnFrag2.getString(R.string.dialog_error_geofence_tittle);
                     String messageStr = learnFrag2.getString(R.string.dialog_error_geofence_message);
                     DialogParams params4 = new DialogParams();
@@ -620,7 +620,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // The shared DIY state is reset before the location is stored, so no data from an
                 // earlier flow remains.
                 contextData.resetData();
-                contextData.mLocation = noSensorFrag.model.location;
+                contextData.mLocation = noSensorFrag.model.category;
                 FragmentActivity ctxAct = noSensorFrag.getActivity();
                 Intent intentAct = new Intent(ctxAct, AddFenraLixActivity.class);
                 // Only STORM devices launch the add-sensor flow, with request code 10. Any other
@@ -709,7 +709,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     LogUtils.logJsonError(ex2, new StringBuilder("toJson():"), ex2);
                 }
                 AmplitudeEventBase statusEvent = PairedIntegratedHeatingEvent.INSTANCE;
-                boolean enabled = tormeRexFragment.deviceRecord.isEnabled();
+                boolean enabled = tormeRexFragment.deviceRecord.isLinked();
                 String name = tormeRexFragment.deviceRecord.getDeviceName();
                 // SCHEDULE_UPDATED mirrors needsNextStep, which is also what decided whether the
                 // schedule editor was opened.
@@ -758,7 +758,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // The system-off visibility is updated before the request is sent, so it follows
                 // the switch before any response arrives.
                 heatingFrag.updateSystemOffVisibility();
-                String categoryCode = heatingFrag.device.category.code;
+                String categoryCode = heatingFrag.device.category.locationId;
                 String deviceId3 = heatingFrag.device.deviceId;
                 EnableDevicePairRequest pairReq = new EnableDevicePairRequest(pressed);
                 DevicePairingCallback pairCallback = new DevicePairingCallback();

@@ -199,7 +199,7 @@ public class PairingSuccessFragment extends ConnectToDeviceFragment implements R
             lDialog.setCancelable(false);
             // Listener code 2 marks this dialog. The not-configured and not-ready dialogs use 0
             // and 1.
-            lDialog.listener = new DialogClickListener(this, 2);
+            lDialog.dialogListener = new DialogClickListener(this, 2);
             lDialog.show(getActivity().getSupportFragmentManager(), "certificate_error", true);
         }
     }
@@ -225,7 +225,7 @@ public class PairingSuccessFragment extends ConnectToDeviceFragment implements R
                     dialogParams.buttons = new DialogButton(getResources().getString(R.string.str_ok), null, null);
                     lDialog = MessageDialogFragment.newInstance(dialogParams);
                     lDialog.setCancelable(false);
-                    lDialog.listener = new DialogClickListener(this, 0);
+                    lDialog.dialogListener = new DialogClickListener(this, 0);
                     lDialog.show(getActivity().getSupportFragmentManager(), "system_not_configured", true);
                 }
                 Logger2.logStep("[DIYREG-ConnectToDevice]", "View -> System not configured");
@@ -253,7 +253,7 @@ public class PairingSuccessFragment extends ConnectToDeviceFragment implements R
             dialogParams.buttons = new DialogButton(getResources().getString(R.string.str_ok), null, null);
             lDialog = MessageDialogFragment.newInstance(dialogParams);
             lDialog.setCancelable(false);
-            lDialog.listener = new DialogClickListener(this, 1);
+            lDialog.dialogListener = new DialogClickListener(this, 1);
             lDialog.show(getActivity().getSupportFragmentManager(), "system_not_ready", true);
         }
     }

@@ -13,7 +13,7 @@ import java.util.Date;
 
 import app.analytics6.TaggedEvent;
 import app.device.setup.StormSetupState;
-import app.diy.iri.IriParameter;
+import config.IriParameter;
 import app.diy.setup4.SetupState;
 import logging.Logger2;
 import app.setup.analytics.IsuAnalytics;

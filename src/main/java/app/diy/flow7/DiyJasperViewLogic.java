@@ -18,7 +18,7 @@ import app.lyric.util.AppHelper;
 import app.diyconfig.ConfigAnswer;
 import app.diyconfig.ConfigQuestionStore;
 import diymodel.DiyScreenType;
-import iritypes.IriParameter;
+import config.IriParameter;
 import app.listeners.RoomActionListener;
 import logging.Logger;
 import iri.IriOption;

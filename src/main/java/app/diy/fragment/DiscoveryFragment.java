@@ -308,18 +308,18 @@ public class DiscoveryFragment extends DiyStepFragment {
 
         // Attributes left over from an earlier flow are flushed before tracking starts again with
         // default values.
-        if (!setupTrackerInstance.attributes.isEmpty()) {
-            setupTrackerInstance.flush();
+        if (!setupTrackerInstance.tags.isEmpty()) {
+            setupTrackerInstance.tagEvent();
         }
 
-        setupTrackerInstance.start();
+        setupTrackerInstance.markTimestamp();
         setupTrackerInstance.currentFlow = EventName.DIY_STATION_MODE;
-        setupTrackerInstance.attributes.put(WifiKey.DEVICE_TYPE, WifiKey.NA.toString());
+        setupTrackerInstance.tags.put(WifiKey.DEVICE_TYPE, WifiKey.NA.toString());
 
 
-        setupTrackerInstance.attributes.put(WifiKey.DURATION, String.valueOf(0));
-        setupTrackerInstance.attributes.put(WifiKey.END_STATE, WifiKey.NA.toString());
-        setupTrackerInstance.attributes.put(WifiKey.STATION_MODE, WifiKey.NA.toString());
+        setupTrackerInstance.tags.put(WifiKey.DURATION, String.valueOf(0));
+        setupTrackerInstance.tags.put(WifiKey.END_STATE, WifiKey.NA.toString());
+        setupTrackerInstance.tags.put(WifiKey.STATION_MODE, WifiKey.NA.toString());
 
 
         LocalyticsTracker.INSTANCE.trackEvent(setupTrackerInstance.currentFlow.toString());

@@ -98,17 +98,17 @@ public class FcnaPinFragment extends PinFragment {
         DeviceSetupTracker tracker = DeviceSetupTracker.getInstance();
         // The tracker's property map is shared. Leftovers belong to the previous screen and are
         // sent before this session overwrites them.
-        if (!tracker.properties.isEmpty()) {
-            tracker.sendPendingEvent();
+        if (!tracker.tags.isEmpty()) {
+            tracker.tagEvent();
         }
-        tracker.startSession();
-        EventName eventName = tracker.eventName = EventName.DIY_PIN;
-        HashMap properties = tracker.properties;
+        tracker.markTimestamp();
+        EventName eventName = tracker.currentFlow = EventName.DIY_PIN;
+        HashMap properties = tracker.tags;
         WifiKey notAvailable = WifiKey.NA;
         // Defaults for this screen: device type and end state NA, duration 0.
         properties.put(WifiKey.DEVICE_TYPE, notAvailable.toString());
-        tracker.properties.put(WifiKey.DURATION, String.valueOf(0));
-        tracker.properties.put(WifiKey.END_STATE, notAvailable.toString());
+        tracker.tags.put(WifiKey.DURATION, String.valueOf(0));
+        tracker.tags.put(WifiKey.END_STATE, notAvailable.toString());
         LocalyticsTracker.INSTANCE.tagScreen(eventName.toString());
         super.onResume();
     }
@@ -146,7 +146,7 @@ public class FcnaPinFragment extends PinFragment {
         analyticsEvents.setStatus(CommonResponse.ERROR.toString());
         // The two option strings are joined with a hyphen.
         analyticsEvents.setErrorDescription(UiScreenOption.PIN_FAIL.toString() + "-" + UiScreenOption.RETRY_CONNECTION.toString());
-        dialog.dialogClickListener = new PinDialogClickListener(this, positiveButtonStringResId, dialog, 1);
+        dialog.dialogListener = new PinDialogClickListener(this, positiveButtonStringResId, dialog, 1);
         dialog.setCancelable(false);
         dialog.show(requireActivity().getSupportFragmentManager(), "TOO_MANY_PIN_ATTEMPTS", true);
     }

@@ -168,10 +168,10 @@ public class NoDeviceFoundFragment extends DiyStepFragment {
                 AmplitudeEventBase event = ViewedInstallStatEvent.INSTANCE;
                 String cta = CommonResponse.DONE.toString();
                 if (cta != null) {
-                    event.attributes.put(CtaAttr.CTA.toString(), cta);
+                    event.userProperties.put(CtaAttr.CTA.toString(), cta);
                 }
-                event.prepare();
-                event.logEvent(event.attributes);
+                event.setDeviceProperties();
+                event.trackEventWithProperties(event.userProperties);
                 break;
             }
             default:
@@ -276,10 +276,10 @@ public class NoDeviceFoundFragment extends DiyStepFragment {
                 AmplitudeEventBase event = ViewedInstallStatEvent.INSTANCE;
                 String cta = CommonResponse.BACK.toString();
                 if (cta != null) {
-                    event.attributes.put(CtaAttr.CTA.toString(), cta);
+                    event.userProperties.put(CtaAttr.CTA.toString(), cta);
                 }
-                event.prepare();
-                event.logEvent(event.attributes);
+                event.setDeviceProperties();
+                event.trackEventWithProperties(event.userProperties);
                 break;
             }
             default:

@@ -57,25 +57,25 @@ public class ProvisionCompleteFragment extends DiyStepFragment {
         DeviceSetupTracker tracker = DeviceSetupTracker.getInstance();
         // Pending properties from an earlier screen are sent before the new session reuses the
         // shared map.
-        if (!tracker.properties.isEmpty()) {
-            tracker.sendPendingEvent();
+        if (!tracker.tags.isEmpty()) {
+            tracker.tagEvent();
         }
-        tracker.startSession();
-        EventName eventName = tracker.eventName = EventName.DIY_FLYCATCHER_REGISTERED;
-        HashMap properties = tracker.properties;
+        tracker.markTimestamp();
+        EventName eventName = tracker.currentFlow = EventName.DIY_FLYCATCHER_REGISTERED;
+        HashMap properties = tracker.tags;
         WifiKey notAvailable = WifiKey.NA;
         properties.put(WifiKey.DEVICE_TYPE, notAvailable.toString());
-        tracker.properties.put(WifiKey.DURATION, String.valueOf(0));
-        tracker.properties.put(WifiKey.END_STATE, notAvailable.toString());
+        tracker.tags.put(WifiKey.DURATION, String.valueOf(0));
+        tracker.tags.put(WifiKey.END_STATE, notAvailable.toString());
         // Same singleton as above. The session just opened for this screen is closed straight away
         // as SUCCESS.
         DeviceSetupTracker endTracker = DeviceSetupTracker.getInstance();
         String endState = SetupStepValue.SUCCESS.toString();
         // Duration is in whole seconds and truncates: 4,500 ms elapsed gives 4.
-        endTracker.setDuration((int) (System.currentTimeMillis() - endTracker.startTime) / 1000);
+        endTracker.setDuration((int) (System.currentTimeMillis() - endTracker.timestamp) / 1000);
         endTracker.setEndState(endState);
         endTracker.setDeviceType(SetupStepValue.DEVICE_TYPE_FLY.toString());
-        endTracker.sendEvent();
+        endTracker.tagEvent();
         LocalyticsTracker.INSTANCE.tagScreen(eventName.toString());
 
         SetupState setupState = SetupState.INSTANCE;

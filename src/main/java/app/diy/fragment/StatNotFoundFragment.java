@@ -87,10 +87,10 @@ public class StatNotFoundFragment extends DiyStepFragment {
         AmplitudeEventBase event = ContactCustomerCareViewedEvent.INSTANCE;
         String cta = CommonResponse.BACK.toString();
         if (cta != null) {
-            event.attributes.put(CtaInviteAttr.CTA.toString(), cta);
+            event.userProperties.put(CtaInviteAttr.CTA.toString(), cta);
         }
-        event.prepare();
-        event.logEvent(event.attributes);
+        event.setDeviceProperties();
+        event.trackEventWithProperties(event.userProperties);
         return super.onBackPressed();
     }
 }

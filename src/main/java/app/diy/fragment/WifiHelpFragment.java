@@ -75,18 +75,18 @@ public class WifiHelpFragment extends DiyStepFragment {
         DeviceSetupTracker tracker = DeviceSetupTracker.getInstance();
         // Leftover properties from the previous screen are sent before this session reuses the
         // shared map.
-        if (!tracker.properties.isEmpty()) {
-            tracker.sendPendingEvent();
+        if (!tracker.tags.isEmpty()) {
+            tracker.tagEvent();
         }
-        tracker.startSession();
-        EventName eventName = tracker.eventName = EventName.DIY_WIFI_HELP;
-        HashMap properties = tracker.properties;
+        tracker.markTimestamp();
+        EventName eventName = tracker.currentFlow = EventName.DIY_WIFI_HELP;
+        HashMap properties = tracker.tags;
         WifiKey notAvailable = WifiKey.NA;
         properties.put(WifiKey.DEVICE_TYPE, notAvailable.toString());
-        tracker.properties.put(WifiKey.DURATION, String.valueOf(0));
-        tracker.properties.put(WifiKey.END_STATE, notAvailable.toString());
+        tracker.tags.put(WifiKey.DURATION, String.valueOf(0));
+        tracker.tags.put(WifiKey.END_STATE, notAvailable.toString());
         // Unlike the other steps, this screen also sets a Wi-Fi state default of NA.
-        tracker.properties.put(WifiKey.WIFI_STATE, notAvailable.toString());
+        tracker.tags.put(WifiKey.WIFI_STATE, notAvailable.toString());
         LocalyticsTracker.INSTANCE.tagScreen(eventName.toString());
         // The flow id equal to NO_WI_FI selects the connect heading. Any other id selects the
         // change heading.

@@ -221,7 +221,7 @@ public class AdvancedConfigFragment extends DiyStepFragment implements ConfigCal
     Logger2.debug(tag, "View -> onCreateView");
 
     // need to communicate with the view
-    ((IriConfigPresenter) mViewLogic).viewCallbackRef = this;
+    ((IriConfigPresenter) mViewLogic).view = this;
 
     return inflate;
   }
@@ -237,7 +237,7 @@ public class AdvancedConfigFragment extends DiyStepFragment implements ConfigCal
     // have to stop the heartbeat
     ((IriConfigPresenter) mViewLogic).stopHeartbeat();
 
-    ((IriConfigPresenter) mViewLogic).viewCallbackRef = null;
+    ((IriConfigPresenter) mViewLogic).view = null;
   }
 
   /**

@@ -167,7 +167,7 @@ public class AwayHomeSettingsFragment extends DiyStepFragment implements ConfigC
         super.onCreateView(inflater, container, savedInstanceState);
         View rootView = inflater.inflate(R.layout.fragment_iri_away_home_settings, container, false);
         ((DiyBaseActivity) getActivity()).setActionBarTitle(getString(R.string.iri_action_bar_title));
-        settingsList = ((IriConfigPresenter) mViewLogic).settingsList;
+        settingsList = ((IriConfigPresenter) mViewLogic).uiModels;
         View overylayView = rootView.findViewById(R.id.overlay);
         RadioGroup radioGroup = (RadioGroup) rootView.findViewById(R.id.away_setting_option);
         temperatureChooser = (TemperatureChooserLayout) rootView.findViewById(R.id.vacation_temp_chooser);
@@ -197,7 +197,7 @@ public class AwayHomeSettingsFragment extends DiyStepFragment implements ConfigC
         mInfoButton.setOnClickListener(mInfoClickListener);
 
         // Set by IriConfigFragment.onConfigResponseSuccess from the TEMPERATURE_SCALE choice.
-        final TemperatureUnit connectionTemperatureUnit = DiyScreenState.instance.connectionState;
+        final TemperatureUnit connectionTemperatureUnit = DiyScreenState.INSTANCE.connectionState;
 
 
         // Setpoints are held as focusIndex values in degrees. Each model is looked up twice, once

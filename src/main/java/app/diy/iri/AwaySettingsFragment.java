@@ -295,7 +295,7 @@ public class AwaySettingsFragment extends DiyStepFragment implements ConfigCallb
     public void onDestroyView()
     {
         super.onDestroyView();
-        ( (IriConfigPresenter) mViewLogic ).releaseSession();
+        ( (IriConfigPresenter) mViewLogic ).stopHeartbeat();
         ( (IriConfigPresenter) mViewLogic ).view = null;
     }
 

@@ -199,7 +199,7 @@ public class ConfigSummaryFragment extends DiyStepFragment implements ConfigCall
     public void onDestroyView()
     {
         super.onDestroyView();
-        ( (IriConfigPresenter) mViewLogic ).releaseSession();
+        ( (IriConfigPresenter) mViewLogic ).stopHeartbeat();
         ( (IriConfigPresenter) mViewLogic ).view = null;
     }
 
@@ -234,10 +234,10 @@ public class ConfigSummaryFragment extends DiyStepFragment implements ConfigCall
         ProgressDialogs.show( getContext(), dialogTitle, true );
         IriConfigPresenter presentation = ((IriConfigPresenter) mViewLogic);
         Logger2.info( "[DIYREG-Configure]", "initiate Close Iri Session" );
-        presentation.closingSession = true;
-        presentation.releaseSession();
+        presentation.needsValueSend = true;
+        presentation.stopHeartbeat();
         Logger2.info( "[DIYREG-Configure]", "send Close Change Session" );
-        new WifiDelegate().closeChangeSession( presentation, state.deviceId, false );
+        new WifiDelegate().closeChangeSession( presentation, state.changeSessionId, false );
         state.sessionInfo = OperationStatus2.COMPLETED;
         return false;
     }

@@ -64,12 +64,12 @@ public class IriConfigFragment extends DiyStepFragment implements ConfigCallback
         if(settingFromSMMap != null) {
             int temp = settingFromSMMap.focusIndex;
             if(temp == 0) {
-                DiyScreenState.instance.connectionState = TemperatureUnit.Fahrenheit;
+                DiyScreenState.INSTANCE.connectionState = TemperatureUnit.Fahrenheit;
             } else {
-                DiyScreenState.instance.connectionState = TemperatureUnit.Celsius;
+                DiyScreenState.INSTANCE.connectionState = TemperatureUnit.Celsius;
             }
         } else {
-            DiyScreenState.instance.connectionState = TemperatureUnit.Celsius;
+            DiyScreenState.INSTANCE.connectionState = TemperatureUnit.Celsius;
         }
 
 
@@ -78,7 +78,7 @@ public class IriConfigFragment extends DiyStepFragment implements ConfigCallback
         ProgressDialogs.dismiss();
         if (awaitingIriFetch) {
             awaitingIriFetch = false;
-            if(DiyScreenState.instance.pageConfig == ConfigMode.IRI_ALREADY_CONFIGURED){
+            if(DiyScreenState.INSTANCE.pageConfig == ConfigMode.IRI_ALREADY_CONFIGURED){
                 Logger2.info("[DIYREG-Configure]", "Callback -> navigate next ");
                 super.onNextButtonClicked();
             }
@@ -171,7 +171,7 @@ public class IriConfigFragment extends DiyStepFragment implements ConfigCallback
      */
     public void handleIriLoadedState() {
         Dialog progress;
-        switch (DiyScreenState.instance.pageConfig) {
+        switch (DiyScreenState.INSTANCE.pageConfig) {
             case BASIC:
                 Logger2.info("[DIYREG-Configure]", "Action -> Basic IRI settings has been loaded");
                 progress = ProgressDialogs.dialog;
@@ -208,7 +208,7 @@ public class IriConfigFragment extends DiyStepFragment implements ConfigCallback
         Logger2.info("[DIYREG-Configure]", "Action -> "+Logger2.getAppContext().getString(getNextButtonTextResId()));
         String dialog = getString(R.string.dialog_fetch_normal_iri_values);
         ProgressDialogs.show(getContext(), dialog, true);
-        DiyScreenState.instance.pageConfig = ConfigMode.BASIC;
+        DiyScreenState.INSTANCE.pageConfig = ConfigMode.BASIC;
 
         ((IriConfigPresenter) mViewLogic).openOrTouchSession();
 
@@ -226,7 +226,7 @@ public class IriConfigFragment extends DiyStepFragment implements ConfigCallback
         IriConfigStepStats iriConfigStepstats = IriConfigStepStats.getInstance();
         iriConfigStepstats.statsMap.put(IriStatKey.IRI_SKIPPED, IriStatValue.TRUE.toString());
         iriConfigStepstats.stop();
-        DiyScreenState.instance.pageConfig = ConfigMode.SKIP;
+        DiyScreenState.INSTANCE.pageConfig = ConfigMode.SKIP;
         ((IriConfigPresenter) mViewLogic).closeSession();
         super.navigateToNext();
         return false;
@@ -267,7 +267,7 @@ public class IriConfigFragment extends DiyStepFragment implements ConfigCallback
      */
     public void handleIriCancel() {
         ProgressDialogs.dismiss();
-        if (DiyScreenState.instance.pageConfig == ConfigMode.SKIP) {
+        if (DiyScreenState.INSTANCE.pageConfig == ConfigMode.SKIP) {
             Logger2.info("[DIYREG-Configure]", "Callback -> Skip the IRI flow ");
             super.navigateToNext();
         } else {
@@ -303,10 +303,10 @@ public class IriConfigFragment extends DiyStepFragment implements ConfigCallback
 
 
 
-        DiyScreenState screenState = DiyScreenState.instance;
+        DiyScreenState screenState = DiyScreenState.INSTANCE;
         // A true loading flag suppresses the fetch for this one view creation. It is cleared right
         // after, so the next recreation fetches again.
-        if(!screenState.loading){
+        if(!screenState.isLoading){
             awaitingIriFetch = true;
             String dialog = getString(R.string.dialog_fetch_normal_iri_values);
             ProgressDialogs.show(getContext(), dialog, true);
@@ -318,7 +318,7 @@ public class IriConfigFragment extends DiyStepFragment implements ConfigCallback
             new WifiDelegate().fetchISUValue(presenter, iriValue);
         }
         //once the values are loaded
-        screenState.loading = false;
+        screenState.isLoading = false;
 
 
 

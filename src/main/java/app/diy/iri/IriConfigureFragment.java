@@ -175,9 +175,9 @@ public class IriConfigureFragment extends DiyStepFragment
                 ((SelectionState) mConfigItems.get(0)).mode.titleResId);
         updateActivityUI();
         IriConfigPresenter presenter = (IriConfigPresenter) mViewLogic;
-        // Presenter callbacks reach this fragment through mView, and onDestroyView clears it
+        // Presenter callbacks reach this fragment through view, and onDestroyView clears it
         // again.
-        presenter.mView = this;
+        presenter.view = this;
         // Session results arrive through the ConfigCallbacks methods below.
         presenter.openOrTouchSession();
         return view;
@@ -243,7 +243,7 @@ public class IriConfigureFragment extends DiyStepFragment
                 if (((SelectionState) mConfigItems.get(0)).focusIndex == scaleState.focusIndex) {
                     // An option value of 1 maps to Celsius, matching how onCreateView reads
                     // focusIndex.
-                    DiyScreenState.INSTANCE.temperatureScale =
+                    DiyScreenState.INSTANCE.connectionState =
                             (option.value == 1) ? TemperatureUnit.Celsius : TemperatureUnit.Fahrenheit;
                 }
                 ((SelectionState) mConfigItems.get(0)).focusIndex = option.value;
@@ -378,7 +378,7 @@ public class IriConfigureFragment extends DiyStepFragment
         // reaches a destroyed view.
         super.onDestroyView();
         ((IriConfigPresenter) mViewLogic).stopHeartbeat();
-        ((IriConfigPresenter) mViewLogic).mView = null;
+        ((IriConfigPresenter) mViewLogic).view = null;
     }
 
 }

@@ -26,4 +26,8 @@ public final class DiyScreenState extends DiyItem {
     public boolean isLoading;
     public WapiKeyResult deviceInfo;
     public SetupStep statusItem;
+    public String changeSessionId;
+    public boolean configChanged;
+    public boolean cta;
+    public boolean editRequested;
 }

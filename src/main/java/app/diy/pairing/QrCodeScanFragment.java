@@ -175,7 +175,7 @@ public class QrCodeScanFragment extends DiyStepFragment implements StepCallbacks
 		QrScreenState qrScreenState = QrScreenState.getInstance();
 		// Analytics are recorded before teardown: the CANCEL end state is stored, the screen timer
 		// is finished, then the screen type is reported.
-		qrScreenState.attributes.put(ButtonStateDurationKey.END_STATE, PromptNavigationChoice.CANCEL.toString());
+		qrScreenState.tags.put(ButtonStateDurationKey.END_STATE, PromptNavigationChoice.CANCEL.toString());
 		qrScreenState.finish();
 		CancelledDiyEvent.getInstance().submitScreenType(OnboardingScreen.SCAN_QR_CODE.toString());
 
@@ -199,7 +199,7 @@ public class QrCodeScanFragment extends DiyStepFragment implements StepCallbacks
 		QrScreenState qrScreenState = QrScreenState.getInstance();
 		// Records BACK rather than CANCEL, then follows the cancel path. Returning true marks the
 		// press as handled.
-		qrScreenState.attributes.put(ButtonStateDurationKey.END_STATE, PromptNavigationChoice.BACK.toString());
+		qrScreenState.tags.put(ButtonStateDurationKey.END_STATE, PromptNavigationChoice.BACK.toString());
 		qrScreenState.finish();
 		//Persist user selection on cancelling the button
 		onCancelButtonClicked();
@@ -270,7 +270,7 @@ public class QrCodeScanFragment extends DiyStepFragment implements StepCallbacks
 		{
 			//Got 100 response, this is certificate error
 			ValidatingState validatingState = ValidatingState.getInstance();
-			validatingState.attributes.put(ValidatingKey.END_STATE, ValidatingResult.FAIL_CERTIFICATE_ERROR.name);
+			validatingState.tags.put(ValidatingKey.END_STATE, ValidatingResult.FAIL_CERTIFICATE_ERROR.name);
 			validatingState.finish();
 			showInfoDialog(getString(R.string.das_str_qr_code_certificate_fail_title), getString(R.string.das_str_qr_code_certificate_fail_msg),
 				getString(R.string.str_close), null, closeListener);
@@ -278,7 +278,7 @@ public class QrCodeScanFragment extends DiyStepFragment implements StepCallbacks
 		} else {
 			//Got all other type of error, this will be pairing failure
 			ValidatingState validatingState = ValidatingState.getInstance();
-			validatingState.attributes.put(ValidatingKey.END_STATE, ValidatingResult.FAIL_BLE_ERROR.name);
+			validatingState.tags.put(ValidatingKey.END_STATE, ValidatingResult.FAIL_BLE_ERROR.name);
 			validatingState.finish();
 			BleSensorSession bleSession = BleSensorSession.instance;
 			bleSession.errorType = DasErrorType.DAS_PairingFailed;

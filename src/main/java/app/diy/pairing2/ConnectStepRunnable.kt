@@ -69,7 +69,7 @@ class ConnectStepRunnable(
                     // code 0, is the only way out. The socket failure dialog uses code 1.
                     dialog.setCancelable(false)
                     dialog.dialogListener = DiyDialogClickListener(owner, 0)
-                    dialog.showDialog(owner.requireActivity().supportFragmentManager, "certificate_error", true)
+                    dialog.show(owner.requireActivity().supportFragmentManager, "certificate_error", true)
                 }
             }
 

@@ -161,7 +161,7 @@ class RenraNoProgressFragment : DiyStepFragment(), SetupMessageListener {
             val activity = activity
             if (activity != null) {
                 val manager = activity.supportFragmentManager
-                manager?.let { dialog.showDialog(it, "Socket_Error", true) }
+                manager?.let { dialog.show(it, "Socket_Error", true) }
             }
         }
     }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.honeywell.android.lyric.R;
-import com.honeywell.granite.framework.diy.presentation.fragment.BaseDiyFragment;
+import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment;
 import com.honeywell.granite.framework.presentation.activity.BaseActivity;
 import com.honeywell.granite.framework.presentation.views.LyricTextView;
 
@@ -23,7 +23,7 @@ import camera.analytics.wld.PairingSuccessAnalytics;
  * Final success screen; back presses are consumed and the back and previous controls are hidden,
  * so this screen cannot be left backwards.
  */
-public final class ConnectionSuccessFragment extends BaseDiyFragment {
+public final class ConnectionSuccessFragment extends DiyStepFragment {
 
 	@Override
 	public final boolean onBackPressed() {

@@ -179,7 +179,7 @@ class DiyWld3BleDiscoveryFragment : BleDiscoveryFragment() {
         // Properties are set before the event reads them back through getUserProperties.
         SearchingDetectorAnalytics.getInstance().setUserProperties()
 
-        SearchingDetectorAnalytics.getInstance().trackEventWithProperties(SearchingDetectorAnalytics.getInstance().getUserProperties())
+        SearchingDetectorAnalytics.getInstance().trackEventWithProperties(SearchingDetectorAnalytics.getInstance().userProperties)
 
         navigateToNext()
     }

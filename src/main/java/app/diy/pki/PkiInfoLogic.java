@@ -160,7 +160,7 @@ public final class PkiInfoLogic extends AppHelper implements RequestCallback {
             for (DevicePkiInfo pkiInfo : devicePkiSnapshot.getDevicePkiMap().values()) {
                 LocationModel locationModel = LocationManager2.INSTANCE.findLocation(locationId);
                 if (locationModel != null && locationModel.getSortedDevices() != null) {
-                    SortableCard device = (SortableCard) locationModel.devicesById.get(pkiInfo.getDeviceID());
+                    SortableCard device = (SortableCard) locationModel.devices.get(pkiInfo.getDeviceID());
                     if (device != null) {
                         if (pkiInfo.getSecurityProvider().equalsIgnoreCase(Brand.HON.getServerValue())) {
                             device.diyType = Brand.HON;

@@ -312,7 +312,7 @@ public class ConnectToWifiFragment extends DiyStepFragment implements SocketList
         AmplitudeEventBase wifiSelectedEvent = WifiSelectedEvent.getInstance();
         String reconnectionPath = ConnectionResultValue.RECONNECTION_PATH_MANUAL.toString();
         try {
-            wifiSelectedEvent.properties.put(ConnectionEventKey.RECONNECTION_PATH.toString(), reconnectionPath);
+            wifiSelectedEvent.userProperties.put(ConnectionEventKey.RECONNECTION_PATH.toString(), reconnectionPath);
         } catch (JSONException e) {
             ExceptionLogger.logException(e, new StringBuilder("toJson():"), e);
         }
@@ -398,17 +398,17 @@ public class ConnectToWifiFragment extends DiyStepFragment implements SocketList
         if (setupState.variant == StatVariant.HoneyBadger) {
             WifiStepStats stats = WifiStepStats.getInstance();
             String ssid = DiySetupState.mSharedInstance.mUserSelectedHomeNetwork.getSSID();
-            stats.attributes.put(WifiStatKey.WIFI_NAME, ssid);
+            stats.tags.put(WifiStatKey.WIFI_NAME, ssid);
             if (setupState.hasHumidityOption) {
-                WifiStepStats.getInstance().attributes.put(WifiStatKey.MANUAL_NETWORK_ADDED, WifiStatValue.TRUE.toString());
+                WifiStepStats.getInstance().tags.put(WifiStatKey.MANUAL_NETWORK_ADDED, WifiStatValue.TRUE.toString());
             }
             if (success) {
                 WifiStepStats successStats = WifiStepStats.getInstance();
-                successStats.attributes.put(WifiStatKey.CONNECT_TO_WIFI, WifiStatValue.SUCCESS.toString());
+                successStats.tags.put(WifiStatKey.CONNECT_TO_WIFI, WifiStatValue.SUCCESS.toString());
                 successStats.save();
             } else {
                 WifiStepStats failureStats = WifiStepStats.getInstance();
-                failureStats.attributes.put(WifiStatKey.CONNECT_TO_WIFI, WifiStatValue.FAILED.toString());
+                failureStats.tags.put(WifiStatKey.CONNECT_TO_WIFI, WifiStatValue.FAILED.toString());
                 failureStats.save();
             }
             WifiStepStats.getInstance().save();

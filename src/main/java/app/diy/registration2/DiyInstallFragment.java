@@ -35,7 +35,7 @@ import com.honeywell.granite.framework.presentation.views.LyricTextView;
 
 import cynotra.StatFlowLogic;
 
-import diystate.DiyScreenContent;
+import diy.content.DiyScreenContent;
 import diystate.StatState;
 
 import logging.Logger2;
@@ -84,7 +84,7 @@ public class DiyInstallFragment extends DiyStepFragment {
             InstallOnWallEvent event = InstallOnWallEvent.INSTANCE;
             event.setCta(CommonResponse.BACK.toString());
             event.prepare();
-            event.send(event.attributes);
+            event.send(event.userProperties);
         } else if (status == StatState.STAT_SHOWING_TEMP) {
             ConfirmTempDisplayedEvent event = ConfirmTempDisplayedEvent.INSTANCE;
             event.setCta(CommonResponse.BACK.toString());
@@ -93,7 +93,7 @@ public class DiyInstallFragment extends DiyStepFragment {
             ThermostatNetworkEvent event = ThermostatNetworkEvent.INSTANCE;
             event.setCta(CommonResponse.BACK.toString());
             event.prepare();
-            event.send(event.attributes);
+            event.send(event.userProperties);
         }
         return super.onBackPressed();
     }
@@ -190,7 +190,7 @@ public class DiyInstallFragment extends DiyStepFragment {
             subtitle.setText(stepInfo.title);
             description.setText(stepInfo.description);
             String stepNum = Logger2.resources().getString(R.string.diy_install_title);
-            String stepName = Logger2.resources().getString(stepInfo.titleResId);
+            String stepName = Logger2.resources().getString(stepInfo.subtitleResId);
             Logger2.log("[DIYREG-Install]", "Screen -> " + stepNum + ", " + stepName);
             image.setImageResource(stepInfo.imageResId);
         }
@@ -232,7 +232,7 @@ public class DiyInstallFragment extends DiyStepFragment {
 
         // stepInfo is dereferenced unconditionally, so Next and Previous require a recognised
         // step, otherwise this throws NullPointerException.
-        final String stepNum = Logger2.resources().getString(stepInfo.titleResId);
+        final String stepNum = Logger2.resources().getString(stepInfo.subtitleResId);
         final String stepName = Logger2.resources().getString(getNextButtonTextResId());
         final String clickEventTag = Logger2.resources().getString(getNextButtonTextResId());
         // Capture stat data
@@ -242,7 +242,7 @@ public class DiyInstallFragment extends DiyStepFragment {
             InstallOnWallEvent event = InstallOnWallEvent.INSTANCE;
             event.setCta(CommonResponse.YES.toString());
             event.prepare();
-            event.send(event.attributes);
+            event.send(event.userProperties);
         } else if (status == StatState.STAT_SHOWING_TEMP) {
             InstallStats.getStepStats().tags
                     .put(InstallStatKey.DISPLAYING_TEMPERATURE, InstallStatValue.YES.toString());
@@ -260,7 +260,7 @@ public class DiyInstallFragment extends DiyStepFragment {
             ThermostatNetworkEvent event = ThermostatNetworkEvent.INSTANCE;
             event.setCta(CommonResponse.NEXT.toString());
             event.prepare();
-            event.send(event.attributes);
+            event.send(event.userProperties);
         }
 
 
@@ -271,7 +271,7 @@ public class DiyInstallFragment extends DiyStepFragment {
     @Override
     public final boolean onPreviousButtonClicked() {
         Logger2.log("[DIYREG-Install]", "Action -> " + Logger2.resources().getString(getPreviousButtonTextResId()));
-        final String stepNum = Logger2.resources().getString(stepInfo.titleResId);
+        final String stepNum = Logger2.resources().getString(stepInfo.subtitleResId);
         final String stepName = Logger2.resources().getString(getPreviousButtonTextResId());
         final String clickEventTag = Logger2.resources().getString(getPreviousButtonTextResId());
 
@@ -283,7 +283,7 @@ public class DiyInstallFragment extends DiyStepFragment {
             InstallOnWallEvent event = InstallOnWallEvent.INSTANCE;
             event.setCta(CommonResponse.NO.toString());
             event.prepare();
-            event.send(event.attributes);
+            event.send(event.userProperties);
 
             // Show the "not on wall" dialog.
             Logger2.log("[DIYREG-Install]", "View -> showQuickStatDialog");

@@ -187,7 +187,7 @@ public final class WldCloudConnection extends DiyStepLogic implements RequestCal
                     // compared ignoring case, while Titan server values must match exactly.
                     if (code.equalsIgnoreCase(view.getResources().getString(R.string.error_code_user_cannot_move_device))
                             || TitanErrorCode.TITAN_DEVICE_REGISTRATION_DENIED.getServerValue().equals(code)) {
-                        SetupFlowTracker.getInstance().setFailureReason(FlowActionLabel.ALREADY_REGISTERED.toString());
+                        SetupFlowTracker.getInstance().finishFailure(FlowActionLabel.ALREADY_REGISTERED.toString());
                         Logger2.debug("[DIYREG-Registration]",
                                 "Showing Add WLD Device  Error as Device is already registered");
                         view.showTitledAlert(view.getResources().getString(R.string.wld_already_registered_title),
@@ -195,25 +195,25 @@ public final class WldCloudConnection extends DiyStepLogic implements RequestCal
                     } else if (code.equalsIgnoreCase(view.getResources()
                             .getString(R.string.error_code_user_not_belongs_location))
                             || TitanErrorCode.TITAN_DEVICE_ACCESS_DENIED.getServerValue().equals(code)) {
-                        SetupFlowTracker.getInstance().setFailureReason(FlowActionLabel.REGISTRATION_ERROR.toString());
+                        SetupFlowTracker.getInstance().finishFailure(FlowActionLabel.REGISTRATION_ERROR.toString());
                         Logger2.debug("[DIYREG-Registration]",
                                 "Showing this error as User does not have privileges to add device to this location");
                         view.showTitledAlert(view.getResources().getString(R.string.wld_provisioning_title),
                                 view.getResources().getString(R.string.wld_user_not_belongs_location));
                     } else if (code.equalsIgnoreCase(view.getResources()
                             .getString(R.string.error_code_device_not_updated))) {
-                        SetupFlowTracker.getInstance().setFailureReason(FlowActionLabel.DEVICE_NOT_FOUND.toString());
+                        SetupFlowTracker.getInstance().finishFailure(FlowActionLabel.DEVICE_NOT_FOUND.toString());
                         Logger2.debug("[DIYREG-Registration]", "device was not updated");
                         view.showTitledAlert(view.getResources().getString(R.string.wld_provisioning_title),
                                 view.getResources().getString(R.string.wld_device_not_updated));
                     } else if (code.equalsIgnoreCase(view.getResources()
                             .getString(R.string.error_code_device_not_found))) {
-                        SetupFlowTracker.getInstance().setFailureReason(FlowActionLabel.DEVICE_NOT_UPDATED.toString());
+                        SetupFlowTracker.getInstance().finishFailure(FlowActionLabel.DEVICE_NOT_UPDATED.toString());
                         Logger2.debug("[DIYREG-Registration]", "device not found");
                         view.showTitledAlert(view.getResources().getString(R.string.wld_provisioning_title),
                                 view.getResources().getString(R.string.wld_add_failed_error));
                     } else if (TitanErrorCode.TITAN_DEVICE_ALREADY_REGISTERED.getServerValue().equals(code)) {
-                        SetupFlowTracker.getInstance().setFailureReason(FlowActionLabel.ALREADY_REGISTERED.toString());
+                        SetupFlowTracker.getInstance().finishFailure(FlowActionLabel.ALREADY_REGISTERED.toString());
                         Logger2.debug("[DIYREG-Registration]", "device already registered in the same location");
                         final String title = view.getResources()
                                 .getString(R.string.caspian_diy_register_failed_title);

@@ -10,7 +10,7 @@ import java.util.Objects;
 import app.ble.state.BleSessionState;
 import app.diy.airplanemode.AirplaneModeOffFlow;
 import app.valve.DeviceTypeConfig;
-import app.deviceflow.LogUtils;
+import logging.Logger2;
 
 public final class BrileTorCompleteLogic extends CynoTraLogic {
     protected BrileTorCompleteLogic() {
@@ -30,14 +30,14 @@ public final class BrileTorCompleteLogic extends CynoTraLogic {
             mActiveManager = (DiyBaseLogic) mFlowMap.getFirstItem();
             return mActiveManager;
         } else {
-            LogUtils.logInfo("BrileTorCompleteFlowLogic", "Caspian Communication Mode :" + BleSessionState.isBleMode());
+            Logger2.logInfo("BrileTorCompleteFlowLogic", "Caspian Communication Mode :" + BleSessionState.isBleMode());
             // Outside BLE mode, AirplaneModeOff is added after REGISTRATION_COMPLETE, before super
             // picks the next step.
             if (Objects.equals(mActiveManager.getCynoTraModel().mId, "REGISTRATION_COMPLETE") && !BleSessionState.isBleMode()) {
-                LogUtils.logInfo("BrileTorCompleteFlowLogic", "Caspian on boarding completed through AP MODE");
+                Logger2.logInfo("BrileTorCompleteFlowLogic", "Caspian on boarding completed through AP MODE");
                 mFlowMap.putKeyed(new AirplaneModeOffFlow(new DiySection(this, FlowStep.AirplaneModeOff.name(), FlowStep.AirplaneModeOff.name())), FlowStep.AirplaneModeOff.name());
             } else {
-                LogUtils.logInfo("BrileTorCompleteFlowLogic", "Caspian on boarding completed through BLE MODE");
+                Logger2.logInfo("BrileTorCompleteFlowLogic", "Caspian on boarding completed through BLE MODE");
             }
             return super.getNextViewLogic();
         }

@@ -34,7 +34,7 @@ import device.registration.RegistrationListener;
 
 import events.EventBus;
 
-import app.deviceflow.LogUtils;
+import logging.Logger2;
 
 import transaction.status.TransactionStatus;
 import transaction.status.TransactionStatusLookup;
@@ -75,7 +75,7 @@ public final class BrileTorLogic extends DiyStepLogic implements RequestCallback
 
     @Override
     public void onStart() {
-        LogUtils.log("onStart");
+        Logger2.log("onStart");
         // The timer is created before super.onStart(), because retryCommTaskStatus only schedules
         // polls when a timer exists.
         timer = new DelayedTaskScheduler(this);
@@ -100,7 +100,7 @@ public final class BrileTorLogic extends DiyStepLogic implements RequestCallback
      */
     @Override
     public void onData(EmptyResponse response) {
-        LogUtils.logDebug("[DIYREG-Registration]", "onData: " + new Gson().toJson(response));
+        Logger2.logDebug("[DIYREG-Registration]", "onData: " + new Gson().toJson(response));
         if (response instanceof CreateDeviceResponseParser) {
             CreateDeviceResponse createDeviceRespone = ((CreateDeviceResponseParser) response).response;
             // The transaction id is read from the same response so that the first poll has
@@ -116,14 +116,14 @@ public final class BrileTorLogic extends DiyStepLogic implements RequestCallback
             if (StringsKt.equals("Pending", ddfResponse != null ? ddfResponse.getRegistrationStatus() : null, true) || StringsKt.equals("Registered", ddfResponse != null ? ddfResponse.getRegistrationStatus() : null, true)) {
                 stopTimer();
                 DiySetupState.mSharedInstance.mDeviceID = deviceId;
-                LogUtils.log("Caspian Device Registration is success");
+                Logger2.log("Caspian Device Registration is success");
                 // flowListener must be a ProvisioningFragment, or the cast throws. This applies to
                 // every listener call here.
                 if (null != flowListener) {
                     ((ProvisioningFragment) flowListener).onProvisioningStatus(DeviceRegistrationResult.POST_FINAL_DIY_SUCCESS);
                 }
             } else {
-                LogUtils.logWarning("Caspian Device Registration is not success");
+                Logger2.logWarning("Caspian Device Registration is not success");
                 if (null != flowListener) {
                     ((ProvisioningFragment) flowListener).onProvisioningStatus(DeviceRegistrationResult.POST_DIY_FAILED);
                 }
@@ -137,18 +137,18 @@ public final class BrileTorLogic extends DiyStepLogic implements RequestCallback
                 AppLog.appendAndLog(new StringBuilder("Registration's Comm Task status is 'Succeeded'for Comm Task Id: "), this.transactionId);
                 checkDeviceRegistration(apiClient);
             } else {
-                LogUtils.log("Comm Task status is not Succeeded try again");
+                Logger2.log("Comm Task status is not Succeeded try again");
                 retryCommTaskStatus();
             }
         } else {
-            LogUtils.logVerbose("Do nothing");
+            Logger2.logVerbose("Do nothing");
         }
     }
 
     @Override
     public void onError(HasReadableName name, ErrorResponse errorResponse) {
         LyricError lyricError = AppHelper.buildLyricError(errorResponse, true);
-        LogUtils.logDebug("[DIYREG-Registration]", "onError() Api : " + lyricError.mMessage + ": " + lyricError.mCode);
+        Logger2.logDebug("[DIYREG-Registration]", "onError() Api : " + lyricError.mMessage + ": " + lyricError.mCode);
         // The timer is stopped before any branch, so a failed call never leaves a poll pending.
         stopTimer();
         if (name == DiyApiType.ADD_DEVICE) {
@@ -200,8 +200,8 @@ public final class BrileTorLogic extends DiyStepLogic implements RequestCallback
                 ((ProvisioningFragment) flowListener).onProvisioningStatus(DeviceRegistrationResult.POST_DIY_FAILED);
             }
         } else if (name == DiyApiType.GET_TRANSACTION_DETAILS) {
-            LogUtils.logError("[DIYREG-Registration]", "GetCommTaskState Error:" + errorResponse.code + " msg: " + errorResponse.message);
-            LogUtils.logDebug("[DIYREG-Registration]", "try getCommTaskState");
+            Logger2.logError("[DIYREG-Registration]", "GetCommTaskState Error:" + errorResponse.code + " msg: " + errorResponse.message);
+            Logger2.logDebug("[DIYREG-Registration]", "try getCommTaskState");
             // A failed status lookup uses up a retry, just like an unfinished transaction.
             retryCommTaskStatus();
         } else {
@@ -217,11 +217,11 @@ public final class BrileTorLogic extends DiyStepLogic implements RequestCallback
 
     @Override
     public void onHandlerUtilitComplete(String message) {
-        LogUtils.logDebug("[DIYREG-Registration]", "onHandlerUtilitComplete callback :" + message);
+        Logger2.logDebug("[DIYREG-Registration]", "onHandlerUtilitComplete callback :" + message);
         // Only the poll message is handled here. Other timer messages are only logged.
         if (StringsKt.equals(message, "MSG_CONNECTION_TIMEOUT", true)) {
             // Without a transaction id, no request is sent and polling ends here.
-            if (transactionId == null) LogUtils.logError("[DIYREG-Registration]", "transactionStatus should not be null!!");
+            if (transactionId == null) Logger2.logError("[DIYREG-Registration]", "transactionStatus should not be null!!");
             else {
                 DebugLog.appendAndLog(new StringBuilder("transaction Status:"), transactionId, "[DIYREG-Registration]");
                 apiClient.getTransactionDetails(transactionId, this, true);
@@ -231,7 +231,7 @@ public final class BrileTorLogic extends DiyStepLogic implements RequestCallback
 
     public void checkDeviceRegistration(HomeApiFacade apiClient) {
         // With a null deviceId, only an error is logged and the listener gets no status.
-        if (deviceId == null) LogUtils.logError("[DIYREG-Registration]", "deviceID should not be null !!");
+        if (deviceId == null) Logger2.logError("[DIYREG-Registration]", "deviceID should not be null !!");
         else {
             DebugLog.appendAndLog(new StringBuilder("check for device :"), deviceId, "[DIYREG-Registration]");
             apiClient.getDevicesByDeviceId(deviceId, this);
@@ -243,15 +243,15 @@ public final class BrileTorLogic extends DiyStepLogic implements RequestCallback
      * device once instead of scheduling another poll.
      */
     public void retryCommTaskStatus() {
-        LogUtils.log("check for the commTaskStatus with transaction ID " + transactionId + " retry count " + retryCount);
+        Logger2.log("check for the commTaskStatus with transaction ID " + transactionId + " retry count " + retryCount);
         if (retryCount < 3) {
-            LogUtils.log("get Transaction status retry count: " + retryCount);
+            Logger2.log("get Transaction status retry count: " + retryCount);
             retryCount++;
             if (timer != null) {
                 timer.scheduleMessage(15000, "MSG_CONNECTION_TIMEOUT");
             }
         } else {
-            LogUtils.logWarning("exceeded get Transaction status retry count " + retryCount + "check for device once");
+            Logger2.logWarning("exceeded get Transaction status retry count " + retryCount + "check for device once");
             checkDeviceRegistration(apiClient);
         }
     }
@@ -260,7 +260,7 @@ public final class BrileTorLogic extends DiyStepLogic implements RequestCallback
      * Only MSG_CONNECTION_TIMEOUT is cancelled, and a null timer is a no-op.
      */
     public void stopTimer() {
-        LogUtils.logDebug("[DIYREG-Registration]", "stop timer");
+        Logger2.logDebug("[DIYREG-Registration]", "stop timer");
         if (timer != null) {
             timer.cancelMessage("MSG_CONNECTION_TIMEOUT");
         }

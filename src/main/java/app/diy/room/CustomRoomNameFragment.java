@@ -122,7 +122,7 @@ public class CustomRoomNameFragment extends DiyStepFragment implements RuntimeCa
                 break;
             }
         }
-        selectedRoom = roomModel.getRoom(roomId);
+        selectedRoom = roomModel.getProgramById(roomId);
         if (null != getActivity()) {
             // Opens the keyboard on the focused field. This is skipped when the fragment is
             // detached or no input service is returned.

@@ -82,7 +82,7 @@ public class MultipleSensorRoomFragment extends DiyStepFragment implements Runti
         }
         // selectedRoom is the thermostat's current room. getRoom receives -1 when no thermostat
         // sensor exists.
-        selectedRoom = roomModel.getRoom(roomId);
+        selectedRoom = roomModel.getProgramById(roomId);
         // These action codes must match RoomButtonClickListener: 0 moves the sensor, 1 chooses
         // another room.
         itemView.findViewById(R.id.btnUseMultipleSensor).setOnClickListener(new RoomButtonClickListener(this, 0));

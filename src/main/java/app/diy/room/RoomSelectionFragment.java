@@ -130,7 +130,7 @@ public class RoomSelectionFragment extends DiyStepFragment implements RoomListVi
             ComfortRoomsCallback callback = new ComfortRoomsCallback(presenter);
             RestClient restClient = new RestClient();
             RoomCache.rooms.clear();
-            restClient.getComfortRooms(roomModel.location.id, roomModel.deviceId, roomModel.getAccount().id, callback);
+            restClient.getComfortRooms(roomModel.category.locationId, roomModel.deviceId, roomModel.getPrimarySchedule().value, callback);
         }
     }
 
@@ -157,7 +157,7 @@ public class RoomSelectionFragment extends DiyStepFragment implements RoomListVi
                 break;
             }
         }
-        selectedRoom = roomModel.getRoom(roomId);
+        selectedRoom = roomModel.getProgramById(roomId);
         // Needs a thermostat sensor whose room exists. Records the room the sensor is leaving.
         ThermostatMoveEvent.getInstance().tags.put(RoomMoveField.OLD_ROOM_NAME, selectedRoom.name);
     }

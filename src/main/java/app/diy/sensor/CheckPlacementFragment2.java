@@ -98,7 +98,7 @@ public class CheckPlacementFragment2 extends SensorSetupBaseFragment
     stateInstance.sensorResponseType = sensorResponseType;
     stateInstance.startTestSensor();
 
-    final String thermostatMAC = DeviceStateManager.getInstance().getDevice().getMacId();
+    final String thermostatMAC = DeviceStateManager.getInstance().getDevice().getDeviceId();
     final String thermostatName = DeviceStateManager.getInstance().getDevice().name.getValue();
     final String deviceType = DeviceStateManager.getInstance().getDetectorType().getAmplitudeValue();
     final SensorType sensorType = DeviceStateManager.getInstance().getDetectorType();
@@ -140,7 +140,7 @@ public class CheckPlacementFragment2 extends SensorSetupBaseFragment
     // put replaces any earlier value for this key, so repeated clicks leave a single YES entry.
     analyticsMap.put(analyticsKeyName, buttonValue.toString());
 
-    final String thermostatMAC = DeviceStateManager.getInstance().getDevice().getMacId();
+    final String thermostatMAC = DeviceStateManager.getInstance().getDevice().getDeviceId();
     final String thermostatName = DeviceStateManager.getInstance().getDevice().name.getValue();
     final String deviceType = DeviceStateManager.getInstance().getDetectorType().getAmplitudeValue();
     final String sensorSetupStep = SensorSetupStep.PLACED_SENSOR.toString();
@@ -186,7 +186,7 @@ public class CheckPlacementFragment2 extends SensorSetupBaseFragment
       final BaseActivity parentActivity = (BaseActivity) getActivity();
       final androidx.appcompat.app.ActionBar actionBar = parentActivity.getSupportActionBar();
       if (actionBar != null) {
-        actionBar.n(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
       }
     }
   }

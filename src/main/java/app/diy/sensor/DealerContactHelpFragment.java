@@ -108,7 +108,7 @@ public class DealerContactHelpFragment extends DiyStepFragment implements FenraT
         } else {
             ProgressDialogs.show(getContext(), getString(R.string.progress_fetch_dealer_info), true);
             dealerInfoFetcher.requestDealerInfo(this,
-                    LocationManager2.instance.getSelectedLocation().id,
+                    LocationManager2.INSTANCE.getSelectedLocation().locationId,
                     ((DeviceStateManager) DeviceRegistry.getInstance().receiver).deviceId, new GraniteRestFacade());
         }
 

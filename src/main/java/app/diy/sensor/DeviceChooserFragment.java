@@ -95,7 +95,7 @@ public class DeviceChooserFragment extends SensorSetupBaseFragment {
         if (deviceList != null) {
             // one row per base station, showing its name and MAC address
             for (DeviceStateManager device : (AbstractCollection<DeviceStateManager>) deviceList) {
-                int iconResId = AlertsDataSource.iconForDeviceType(device.deviceType.getDeviceTypeValue());
+                int iconResId = AlertsDataSource.getIconResId(device.deviceType.getDeviceTypeValue());
                 String name = device.getName();
                 Context context = AppContext.INSTANCE.getContext();
                 String macText = context.getString(R.string.diy_select_base_station_mac, device.networkInfo.macAddress);

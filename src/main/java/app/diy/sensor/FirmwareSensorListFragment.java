@@ -92,7 +92,7 @@ public class FirmwareSensorListFragment extends DiyStepFragment {
         if (null != getActivity()) {
             ActionBar actionBarController = ((BaseActivity) getActivity()).getSupportActionBar();
             if (null != actionBarController) {
-                actionBarController.n(true);
+                actionBarController.setDisplayHomeAsUpEnabled(true);
             }
         }
     }

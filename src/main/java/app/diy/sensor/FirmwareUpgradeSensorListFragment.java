@@ -90,7 +90,7 @@ public class FirmwareUpgradeSensorListFragment extends DiyStepFragment
             // getSupportActionBar returns null when the activity has no action bar, so the call is
             // guarded.
             if (actionBar != null){
-                actionBar.n(true);
+                actionBar.setDisplayHomeAsUpEnabled(true);
             }
         }
     }

@@ -81,7 +81,7 @@ public class KeyFobAssignedFragment extends DiyStepFragment {
         final String result = CommonResponse.SUCCESS.toString();
         final String emptyString = CommonResponse.NOT_APPLICABLE.toString();
         String serialNumber = DeviceStateManager.getInstance().getDevice().getName();
-        String macId = DeviceStateManager.getInstance().getDevice().identifier.getValue();
+        String macId = DeviceStateManager.getInstance().getDevice().deviceId;
         String currentStatus = DeviceStateManager.getInstance().getDetectorType().getAmplitudeValue();
         String keyFobMessage = CommonResponse.NOT_APPLICABLE.toString();
 

@@ -80,11 +80,11 @@ public class KeyFobInstructionsFragment extends DiyStepFragment {
         DiyKeyFobButton endState = DiyKeyFobButton.BACK;
         // Records BACK as the end state before the event is tagged, so a user leaving this way is
         // still reported.
-        eventTracking.attributes.put(DiyKeyFobKey.END_STATE, endState.toString());
+        eventTracking.tags.put(DiyKeyFobKey.END_STATE, endState.toString());
         // Time spent on the screen in seconds
-        int duration = (int) ((System.currentTimeMillis() - eventTracking.startTime) / 1000L);
+        int duration = (int) ((System.currentTimeMillis() - eventTracking.timestamp) / 1000L);
         // Integer division truncates, so 12,999 ms elapsed is recorded as "12".
-        eventTracking.attributes.put(DiyKeyFobKey.DURATION, String.valueOf(duration));
+        eventTracking.tags.put(DiyKeyFobKey.DURATION, String.valueOf(duration));
         eventTracking.tagEvent();
         // Delegates only after tagging, so the event is sent whatever the base class decides.
         return super.onBackPressed();
@@ -95,8 +95,8 @@ public class KeyFobInstructionsFragment extends DiyStepFragment {
         super.onResume();
         updateActivityUI();
 
-        String brand = DeviceStateManager.getInstance().getDevice().getBrandName();
-        String model = DeviceStateManager.getInstance().getDevice().modelType.getValue();
+        String brand = DeviceStateManager.getInstance().getDevice().diyType.getServerValue();
+        String model = DeviceStateManager.getInstance().getDevice().deviceType.getValue();
         String modelApi = SensorType.KEYFOB.getAmplitudeValue();
         // Runs on every resume, so the overview report reflects the current device each time the
         // screen returns.
@@ -131,15 +131,15 @@ public class KeyFobInstructionsFragment extends DiyStepFragment {
                 new DialogActionHandler(KeyFobInstructionsFragment.this, 8);
 
         // The dialog cannot be dismissed, so the user has to answer yes or no.
-        keyfobTestErrorDialog.setDismissible(false);
-        keyfobTestErrorDialog.showDialog(getActivity().getSupportFragmentManager(),
+        keyfobTestErrorDialog.setCancelable(false);
+        keyfobTestErrorDialog.show(getActivity().getSupportFragmentManager(),
                 "CANCEL_KEYFOB_ENROLLEMNT", true);
     }
 
     @Override
     public void onLinkTextClicked() {
-        var brand = DeviceStateManager.getInstance().getDevice().getBrandName();
-        var model = DeviceStateManager.getInstance().getDevice().modelType.getValue();
+        var brand = DeviceStateManager.getInstance().getDevice().diyType.getServerValue();
+        var model = DeviceStateManager.getInstance().getDevice().deviceType.getValue();
         var modelApi = SensorType.KEYFOB.getAmplitudeValue();
         var screen = HelpLinkScreen.ACCESSORIES_OVERVIEW.toString();
         // Help-link analytics are filled in before the video opens, so the click is attributed to

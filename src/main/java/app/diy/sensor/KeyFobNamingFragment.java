@@ -117,20 +117,20 @@ public class KeyFobNamingFragment extends DiyStepFragment implements ErrorCallba
         KeyboardUtils.hideKeyboard(getActivity());
         TaggedEvent nameEvent = DiyKeyFobSetupState.getInstance();
         String name = nameInput.getText().toString();
-        nameEvent.attributes.put(DiyKeyFobKey.NAME, name);
+        nameEvent.tags.put(DiyKeyFobKey.NAME, name);
         TaggedEvent endEvent = DiyKeyFobSetupState.getInstance();
         DiyKeyFobButton endState = DiyKeyFobButton.NEXT;
-        endEvent.attributes.put(DiyKeyFobKey.END_STATE, endState.toString());
+        endEvent.tags.put(DiyKeyFobKey.END_STATE, endState.toString());
         // Time spent on the screen in seconds
-        int duration = (int) ((System.currentTimeMillis() - endEvent.startTime) / 1000L);
-        endEvent.attributes.put(DiyKeyFobKey.DURATION, String.valueOf(duration));
+        int duration = (int) ((System.currentTimeMillis() - endEvent.timestamp) / 1000L);
+        endEvent.tags.put(DiyKeyFobKey.DURATION, String.valueOf(duration));
         endEvent.tagEvent();
 
         // The name is recorded as NEW here, before the report update below.
         NamedSensorReport.INSTANCE.setSensorName(app.setup.hero.SensorChoice.NEW.toString());
 
-        String brand = DeviceStateManager.getInstance().getDevice().getBrandName();
-        String model = DeviceStateManager.getInstance().getDevice().modelType.getValue();
+        String brand = DeviceStateManager.getInstance().getDevice().diyType.getServerValue();
+        String model = DeviceStateManager.getInstance().getDevice().deviceType.getValue();
         String modelApi = DeviceStateManager.getInstance().getDetectorType().getAmplitudeValue();
         String sensor = CommonResponse.NOT_APPLICABLE.toString();
         // Only contact sensors are mapped: EntryExit becomes DOOR_SENSOR and Perimeter becomes
@@ -177,7 +177,7 @@ public class KeyFobNamingFragment extends DiyStepFragment implements ErrorCallba
             // Action 0 means that pressing OK ends the whole DIY flow through
             // EnrollmentDialogCallback2.
             dialog.dialogListener = new EnrollmentDialogCallback2(KeyFobNamingFragment.this, 0);
-            dialog.showDialog(getActivity().getSupportFragmentManager(), "PRECONDITION_ERROR", true);
+            dialog.show(getActivity().getSupportFragmentManager(), "PRECONDITION_ERROR", true);
         }
     }
 
@@ -194,9 +194,9 @@ public class KeyFobNamingFragment extends DiyStepFragment implements ErrorCallba
         MessageDialogFragment keyfobTestErrorDialog = MessageDialogFragment.newInstance(params);
         keyfobTestErrorDialog.dialogListener = new EnrollmentDialogCallback2(KeyFobNamingFragment.this, 1);
         // Not dismissible, so enrollment waits until the user answers yes or no.
-        keyfobTestErrorDialog.setDismissible(false);
+        keyfobTestErrorDialog.setCancelable(false);
 
-        keyfobTestErrorDialog.showDialog(getActivity().getSupportFragmentManager(),
+        keyfobTestErrorDialog.show(getActivity().getSupportFragmentManager(),
                 "CANCEL_SENSOR_ENROLLEMNT", true);
     }
 
@@ -220,9 +220,9 @@ public class KeyFobNamingFragment extends DiyStepFragment implements ErrorCallba
                 params.title = getString(R.string.location_validation_title);
                 params.buttons = new DialogButton(getString(R.string.err_dialog_ok), null, null);
                 MessageDialogFragment dialog = MessageDialogFragment.newInstance(params);
-                dialog.setDismissible(false);
+                dialog.setCancelable(false);
                 dialog.dialogListener = new DialogActionCallback(this, 11, dialog);
-                dialog.showDialog(getActivity().getSupportFragmentManager(), "name_error", true);
+                dialog.show(getActivity().getSupportFragmentManager(), "name_error", true);
             }
         } else if (name.length() > 30) {
             ToastUtils.showToast(R.string.name_length_error);

@@ -113,7 +113,7 @@ public class MotionSensitivityFragment extends DiyStepFragment implements ItemAc
         recyclerView.setAdapter(adapter);
 
         // Logic to associate the sensitivity level with the selected level
-        sensitivityLevel = ((SensorDevice) DeviceStateManager.getInstance().currentState).sensor.sensitivity;
+        sensitivityLevel = ((SensorDevice) DeviceStateManager.getInstance().currentState).sensor.level;
         if (sensitivityLevel == 0) {
             SessionState.current.retryCount = 0;
         } else if (sensitivityLevel == 75) {
@@ -165,7 +165,7 @@ public class MotionSensitivityFragment extends DiyStepFragment implements ItemAc
         // The presenter is kept so onDestroyView can reset it if the view goes away before a
         // callback arrives.
         pendingRequest = DeviceHelper.updateSensorSettings(DeviceStateManager.getInstance().getDevice().deviceId,
-                DeviceStateManager.getInstance().getDevice().details.detailId, name, settings, this);
+                DeviceStateManager.getInstance().getDevice().deviceId, name, settings, this);
 
         // show progress bar
         ProgressDialogs.show(getContext(),

@@ -64,7 +64,7 @@ public class MotionSensorHelpFragment extends DiyStepFragment
     final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(currentWPDeeplink));
 
     
-    final String thermostatMAC = DeviceStateManager.getInstance().getDevice().getMacId();
+    final String thermostatMAC = DeviceStateManager.getInstance().getDevice().getDeviceId();
     final String thermostatName = DeviceStateManager.getInstance().getDevice().name.getValue();
 
     final String sensorScreen = SensorActionType.TESTED_SENSOR.toString();

@@ -56,7 +56,7 @@ public class MountLocationFragment2 extends SensorSetupBaseFragment {
         // one row per mount location, titled with the location's section title
         ArrayList<ListRow> rows = new ArrayList<>();
         for (MountLocation location : options) {
-            String title = AppContext.Companion.getContext().getString(location.getSectionTitle());
+            String title = AppContext.instance.getContext().getString(location.getSectionTitle());
             rows.add(new ListRow(1, title, location));
         }
         // Row taps go to clickListener.

@@ -61,7 +61,7 @@ import app.devicestate2.DeviceStateManager;
 import app.devicestate2.HintSettingItem;
 import app.devicestate2.TestHistoryItem;
 import app.devicetype.DeviceTypeUtils;
-import app.devicetype.ZwaveDeviceType;
+import app.model.DeviceType2;
 import app.jalvatix.devices.DeviceSelectionListener;
 import app.jalvatix.devices.DeviceSelectionUiModel;
 import app.jalvatix.devices.DrDeviceViewHolder;
@@ -91,7 +91,7 @@ import settings.FilterDayLookup;
 import settings.FilterDayOption;
 import settings.FilterLifeLookup;
 import settings.FilterLifeOption;
-import app.settings5.SettingsListener;
+import zwave.navigation.NavigationTarget;
 import app.settings5.ZwaveSettingsViewHolder;
 import app.pelvovik.PelvovikDeviceViewHolder;
 import support.Preconditions;
@@ -223,7 +223,7 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter<RecyclerVie
     /**
      * A null list is replaced by an empty one, so counting starts at zero.
      */
-    public MultiTypeListAdapter(List items, SettingsListener settingsListener) {
+    public MultiTypeListAdapter(List items, NavigationTarget settingsListener) {
         this.viewType = 7;
         this.items = new ArrayList<>();
         if (items != null) {
@@ -409,7 +409,7 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter<RecyclerVie
                     ProgressDialogs.show(deterrenceSettingsFragment.getContext(), string, true);
                     final String deviceId = deterrenceSettingsFragment.deviceId;
                     final DeviceStateManager device = deterrenceSettingsFragment.device;
-                    final String id = device.info.id;
+                    final String id = device.deviceId;
                     final String locationId = device.getFirstCommand().locationId;
                     final DeviceActionPresenter presenter = new DeviceActionPresenter();
                     final GraniteRestFacade restClient = new GraniteRestFacade();
@@ -812,8 +812,8 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter<RecyclerVie
                     final ZwaveSettingsViewHolder settingsViewHolder = (ZwaveSettingsViewHolder) recyclerViewHolder;
                     settingsViewHolder.arrowIcon.setImageResource(R.drawable.carat);
                     settingsViewHolder.titleText.setText(operationRecord.title);
-                    final ZwaveDeviceType zController = ZwaveDeviceType.ZController;
-                    final ZwaveDeviceType deviceType = operationRecord.deviceType;
+                    final DeviceType2 zController = DeviceType2.ZController;
+                    final DeviceType2 deviceType = operationRecord.deviceType;
                     final TextView statusText = settingsViewHolder.statusText;
                     // ZController rows and rows without a sync state show an empty status. Other
                     // rows show their state only when the shared ZwaveModel device is connected
@@ -858,7 +858,7 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter<RecyclerVie
                     humidityText.setText("--");
                     humidityText.setTextColor(((Context) this.context).getColor(R.color.grey));
                 } else {
-                    final String temperature = sensorInfo.temperature.getFormattedValue();
+                    final String temperature = sensorInfo.temperature.formatValue();
                     // The last character of the formatted temperature is dropped, so a
                     // four-character value shows as three. The "--" placeholder is kept whole.
                     temperatureText.setText(!"--".equals(temperature) ? temperature.substring(0, temperature.length() - 1) : temperature);

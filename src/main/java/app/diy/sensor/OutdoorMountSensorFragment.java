@@ -113,8 +113,8 @@ public class OutdoorMountSensorFragment extends SensorSetupBaseFragment {
             dialogParams.message = getString(R.string.diy_cancel_sensor_enrollment_desc);
             dialogParams.buttons = new DialogButton(getString(R.string.iri_advanced_yes), getString(R.string.iri_advanced_no), null);
             MessageDialogFragment messageDialogFragment = MessageDialogFragment.newInstance(dialogParams);
-            messageDialogFragment.mListener = new DialogActionHandler(this, 11);
-            messageDialogFragment.setDismissible(false);
+            messageDialogFragment.dialogListener = new DialogActionHandler(this, 11);
+            messageDialogFragment.setCancelable(false);
             messageDialogFragment.show(getActivity().getSupportFragmentManager(), "CANCEL_SENSOR_ENROLLEMNT", true);
         }
     }

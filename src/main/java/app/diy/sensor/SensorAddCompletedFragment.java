@@ -128,7 +128,7 @@ public class SensorAddCompletedFragment extends DiyStepFragment {
             androidx.appcompat.app.ActionBar actionBar = ((BaseActivity) getActivity())
                     .getSupportActionBar();
             if (actionBar != null) {
-                actionBar.n(false);
+                actionBar.setDisplayHomeAsUpEnabled(false);
             }
             ((BaseActivity) getActivity()).setActionBarTitle(
                     getString(R.string.diy_sensor_congrats));

@@ -347,13 +347,13 @@ public class SensorDiscoveryFragment extends SensorSetupBaseFragment implements 
 
         // set custom properties for Accessories Search Summary
         try {
-            SearchAccessoriesReport.INSTANCE.properties.put(SearchAttributeKey.ACCESSORIES_CONFIGURED_COUNT.toString(), configuredCount);
-            SearchAccessoriesReport.INSTANCE.properties.put(SearchAttributeKey.ACCESSORIES_FOUND_COUNT.toString(), foundCount);
-            SearchAccessoriesReport.INSTANCE.properties.put(SearchAttributeKey.ACCESS_SENSORS.toString(), sensors);
-            SearchAccessoriesReport.INSTANCE.properties.put(SearchAttributeKey.ISMV_COUNT.toString(), ismvCount);
-            SearchAccessoriesReport.INSTANCE.properties.put(SearchAttributeKey.OSMV_COUNT.toString(), osmvCount);
-            SearchAccessoriesReport.INSTANCE.properties.put(SearchAttributeKey.KEY_FOBS_COUNT.toString(), keyFobCount);
-            SearchAccessoriesReport.INSTANCE.properties.put(SearchAttributeKey.MOTION_SENSORS_COUNT.toString(), motionSensorCount);
+            SearchAccessoriesReport.INSTANCE.userProperties.put(SearchAttributeKey.ACCESSORIES_CONFIGURED_COUNT.toString(), configuredCount);
+            SearchAccessoriesReport.INSTANCE.userProperties.put(SearchAttributeKey.ACCESSORIES_FOUND_COUNT.toString(), foundCount);
+            SearchAccessoriesReport.INSTANCE.userProperties.put(SearchAttributeKey.ACCESS_SENSORS.toString(), sensors);
+            SearchAccessoriesReport.INSTANCE.userProperties.put(SearchAttributeKey.ISMV_COUNT.toString(), ismvCount);
+            SearchAccessoriesReport.INSTANCE.userProperties.put(SearchAttributeKey.OSMV_COUNT.toString(), osmvCount);
+            SearchAccessoriesReport.INSTANCE.userProperties.put(SearchAttributeKey.KEY_FOBS_COUNT.toString(), keyFobCount);
+            SearchAccessoriesReport.INSTANCE.userProperties.put(SearchAttributeKey.MOTION_SENSORS_COUNT.toString(), motionSensorCount);
         } catch (JSONException e) {
             LogUtils.logError(e, new StringBuilder("toJson():"), e);
         }
@@ -362,12 +362,12 @@ public class SensorDiscoveryFragment extends SensorSetupBaseFragment implements 
         SearchAccessoriesReport.INSTANCE.setDevice(deviceType, deviceClass);
         // Status goes in a separate try, so a failure among the counts cannot drop it.
         try {
-            SearchAccessoriesReport.INSTANCE.properties.put(SearchAttributeKey.STATUS.toString(), result);
-            SearchAccessoriesReport.INSTANCE.properties.put(SearchAttributeKey.ERROR_DESCRIPTION.toString(), errorDescription);
+            SearchAccessoriesReport.INSTANCE.userProperties.put(SearchAttributeKey.STATUS.toString(), result);
+            SearchAccessoriesReport.INSTANCE.userProperties.put(SearchAttributeKey.ERROR_DESCRIPTION.toString(), errorDescription);
         } catch (JSONException e) {
             LogUtils.logError(e, new StringBuilder("toJson():"), e);
         }
-        SearchAccessoriesReport.INSTANCE.send(SearchAccessoriesReport.INSTANCE.properties);
+        SearchAccessoriesReport.INSTANCE.send(SearchAccessoriesReport.INSTANCE.userProperties);
     }
 
     public final void refreshSensorList() {

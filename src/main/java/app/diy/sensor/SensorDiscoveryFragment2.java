@@ -165,7 +165,7 @@ public class SensorDiscoveryFragment2 extends DiyStepFragment implements Suggest
         dialogParams.message = messageDesc;
         dialogParams.buttons = new DialogButton(getString(R.string.alert_button_ok), null, null);
         MessageDialogFragment dialogFragment = MessageDialogFragment.newInstance(dialogParams);
-        dialogFragment.mListener = new DialogActionHandler(this, 4);
+        dialogFragment.dialogListener = new DialogActionHandler(this, 4);
         dialogFragment.show(getActivity().getSupportFragmentManager(), "DISCOVERY_FAILURE", true);
     }
 

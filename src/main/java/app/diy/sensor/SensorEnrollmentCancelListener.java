@@ -33,7 +33,7 @@ public final class SensorEnrollmentCancelListener implements DialogListener {
                 DiySensorTestButton endState = DiySensorTestButton.CANCEL;
                 // The CANCEL end state is reported before stopping or navigating, so it is
                 // recorded whether or not a test is running.
-                testState.attributes.put(SensorTestAnalyticsKey.END_STATE, endState.toString());
+                testState.tags.put(SensorTestAnalyticsKey.END_STATE, endState.toString());
                 testState.report();
                 // Set before stopping so the fragment knows the stop came from an exit. Without a
                 // walk test, it marks panelViewSetupFromPanel and moves on.

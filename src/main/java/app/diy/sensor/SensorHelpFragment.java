@@ -91,7 +91,7 @@ public class SensorHelpFragment extends DiyStepFragment {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.diy_install_not_pulsating_blue_help_link_redirect)));
 
         String deviceType = DeviceStateManager.getInstance().getDevice().getDeviceType();
-        String mUid = DeviceStateManager.getInstance().getDevice().mUid.getValue();
+        String mUid = DeviceStateManager.getInstance().getDevice().deviceId;
         String mDeviceNumber = DeviceStateManager.getInstance().getDetectorType().getAmplitudeValue();
         ClickedAdditionalHelpLinkEvent.INSTANCE.setScreenDetails(deviceType, mUid, SensorActionType.TESTED_SENSOR.toString(), mDeviceNumber);
 

@@ -76,7 +76,7 @@ public class SensorInstallHelpFragment extends DiyStepFragment {
     @Override
     public void onLinkTextClicked() {
         String deviceType = DeviceStateManager.getInstance().getDevice().getDeviceType();
-        String mUid = DeviceStateManager.getInstance().getDevice().mUid.getValue();
+        String mUid = DeviceStateManager.getInstance().getDevice().deviceId;
         String mDeviceNumber = DeviceStateManager.getInstance().getDetectorType().getAmplitudeValue();
         String mStep = InstallActionType.PLACED_SENSOR.toString();
         ClickedAdditionalHelpLinkEvent.INSTANCE.setScreenDetails(deviceType, mUid, mStep, mDeviceNumber);

@@ -99,8 +99,8 @@ public class SensorNamingFragment extends SensorSetupBaseFragment implements Err
             errorDialog.dismiss();
         }
         errorDialog = MessageDialogFragment.newInstance(params);
-        errorDialog.actionListener = new DialogActionCallback(this, 12, messageTitle);
-        errorDialog.showDialog(requireActivity().getSupportFragmentManager(), "ERROR_DIALOG", true);
+        errorDialog.dialogListener = new DialogActionCallback(this, 12, messageTitle);
+        errorDialog.show(requireActivity().getSupportFragmentManager(), "ERROR_DIALOG", true);
     }
 
     @Override
@@ -124,8 +124,8 @@ public class SensorNamingFragment extends SensorSetupBaseFragment implements Err
         params.buttons = new DialogButton(getString(R.string.alert_button_ok), null, null);
         // This local shadows the field, so onDestroyView does not see this dialog.
         final MessageDialogFragment errorDialog = MessageDialogFragment.newInstance(params);
-        errorDialog.actionListener = new DialogActionHandler(this, 9);
-        errorDialog.showDialog(this.requireActivity().getSupportFragmentManager(), "PRECONDITION_ERROR", true);
+        errorDialog.dialogListener = new DialogActionHandler(this, 9);
+        errorDialog.show(this.requireActivity().getSupportFragmentManager(), "PRECONDITION_ERROR", true);
     }
 
     @Override
@@ -155,7 +155,7 @@ public class SensorNamingFragment extends SensorSetupBaseFragment implements Err
         namingList.setMotionEventSplittingEnabled(false);
 
         // Every suggestion becomes a row of type 1. An empty array yields an empty list.
-        final List<String> names = Arrays.asList(AppContext.instance.get().getResources().getStringArray(R.array.diy_detector_naming_suggestions));
+        final List<String> names = Arrays.asList(AppContext.instance.getContext().getResources().getStringArray(R.array.diy_detector_naming_suggestions));
         final ArrayList<ListRow> nameList = new ArrayList<>();
         for (String name : names) {
             nameList.add(new ListRow(1, name));

@@ -71,7 +71,7 @@ public class SensorPairingHelpFragment extends DiyStepFragment implements FenraT
             String progressMessage = getString(R.string.progress_fetch_dealer_info);
             // The dialog stays up until onContinue, onFailure or onResult dismisses it.
             ProgressDialogs.show(getContext(), progressMessage, true);
-            String locationId = LocationManager2.Companion.getInstance().locationId;
+            String locationId = LocationManager2.INSTANCE.getSelectedLocation().locationId;
             String deviceId = ((DeviceStateManager) DeviceRegistry.getInstance().receiver).deviceId;
             GraniteRestFacade restFacade = new GraniteRestFacade();
             // The request uses the registry's current item as the device, whichever branch chose

@@ -101,13 +101,13 @@ public class SensorPlacementFragment4 extends DiyStepFragment implements LedTest
         // A JSON failure only drops the accessory type, and the report is still sent.
         try
         {
-            locateSensorReport.properties.put(LocateAttributeKey.ACCESSORY_TYPE.toString(), accessoryType);
+            locateSensorReport.userProperties.put(LocateAttributeKey.ACCESSORY_TYPE.toString(), accessoryType);
         }
         catch (JSONException e)
         {
             LogUtils.logException(e, new StringBuilder("toJson():"), e);
         }
-        locateSensorReport.send(locateSensorReport.properties);
+        locateSensorReport.trackEventWithProperties(locateSensorReport.userProperties);
         return view;
     }
 

@@ -114,14 +114,14 @@ public class SensorSettingsRangeTestFragment extends DiyStepFragment implements 
         // up to that point.
         try {
             if (contactSensorType != null) {
-                amplitudeEvent.properties.put(SignalStrengthAttributeKey.CONTACT_SENSOR_TYPE.toString(), contactSensorType);
+                amplitudeEvent.userProperties.put(SignalStrengthAttributeKey.CONTACT_SENSOR_TYPE.toString(), contactSensorType);
             }
-            amplitudeEvent.properties.put(SignalStrengthAttributeKey.ACCESSORY_TYPE.toString(), accessoryType);
-            amplitudeEvent.properties.put(SignalStrengthAttributeKey.SCREEN_TYPE.toString(), screenType);
+            amplitudeEvent.userProperties.put(SignalStrengthAttributeKey.ACCESSORY_TYPE.toString(), accessoryType);
+            amplitudeEvent.userProperties.put(SignalStrengthAttributeKey.SCREEN_TYPE.toString(), screenType);
         } catch (JSONException e) {
             LogUtils.logError(e, new StringBuilder("toJson():"), e);
         }
-        amplitudeEvent.logEvent(amplitudeEvent.properties);
+        amplitudeEvent.trackEventWithProperties(amplitudeEvent.userProperties);
 
     }
 

@@ -29,7 +29,7 @@ public class SensorSetupBaseFragment extends DiyStepFragment {
                 null);
 
         final MessageDialogFragment dialogFragment = MessageDialogFragment.newInstance(dialogParams);
-        dialogFragment.listener = new DialogActionHandler(this, 7);
+        dialogFragment.dialogListener = new DialogActionHandler(this, 7);
 
         // Not cancelable, so the dialog can close only through its buttons.
         dialogFragment.setCancelable(false);

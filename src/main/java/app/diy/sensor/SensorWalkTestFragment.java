@@ -214,18 +214,18 @@ public class SensorWalkTestFragment extends SensorSetupBaseFragment implements P
         }
 
         AmplitudeEventBase report = SensorTestedReport.INSTANCE;
-        report.setDeviceDetails(deviceType, deviceCategory);
+        report.putDeviceInfo(deviceType, deviceCategory);
         // A JSONException is only logged. The event is still sent with whatever properties were
         // put before the failure.
         try {
-            report.properties.put(TestAttributeKey.CONTACT_SENSOR_TYPE.toString(), contactSensorType);
-            report.properties.put(TestAttributeKey.ERROR_DESCRIPTION.toString(), finalError);
-            report.properties.put(TestAttributeKey.ACCESSORY_TYPE.toString(), accessoryType);
-            report.properties.put(TestAttributeKey.STATUS.toString(), status);
+            report.userProperties.put(TestAttributeKey.CONTACT_SENSOR_TYPE.toString(), contactSensorType);
+            report.userProperties.put(TestAttributeKey.ERROR_DESCRIPTION.toString(), finalError);
+            report.userProperties.put(TestAttributeKey.ACCESSORY_TYPE.toString(), accessoryType);
+            report.userProperties.put(TestAttributeKey.STATUS.toString(), status);
         } catch (JSONException e) {
-            LogUtils.appendAndLogError(e, new StringBuilder("toJson():"), e);
+            LogUtils.logExceptionWithStack(e, new StringBuilder("toJson():"), e);
         }
-        report.logEvent(report.properties);
+        report.trackEventWithProperties(report.userProperties);
     }
 
     /**
@@ -466,7 +466,7 @@ public class SensorWalkTestFragment extends SensorSetupBaseFragment implements P
             }
 
             cancelDialog = MessageDialogFragment.newInstance(params);
-            cancelDialog.listener =
+            cancelDialog.dialogListener =
                             new SensorEnrollmentCancelListener(
                                     this, DEFAULT_FLAG);
             cancelDialog.setCancelable(false);
@@ -737,7 +737,7 @@ public class SensorWalkTestFragment extends SensorSetupBaseFragment implements P
         }
 
         preconditionDialog = MessageDialogFragment.newInstance(dialogParams);
-        preconditionDialog.listener = new SensorEnrollmentCancelListener(this, 1);
+        preconditionDialog.dialogListener = new SensorEnrollmentCancelListener(this, 1);
         preconditionDialog.show(getActivity().getSupportFragmentManager(), "PRECONDITION_ERROR", true);
     }
 
@@ -769,7 +769,7 @@ public class SensorWalkTestFragment extends SensorSetupBaseFragment implements P
         // isStartError goes to the listener with the retry and cancel choice, so start and stop
         // failures stay distinguishable.
         errorDialog = MessageDialogFragment.newInstance(dialogParams);
-        errorDialog.listener = new DialogClickListener(
+        errorDialog.dialogListener = new DialogClickListener(
                         this, isStartError, 3);
         errorDialog
                 .show(getActivity().getSupportFragmentManager(), "WALK_TEST_DIALOG", true);
@@ -784,7 +784,7 @@ public class SensorWalkTestFragment extends SensorSetupBaseFragment implements P
         ProgressDialogs.dismiss();
         onProgressToggled(((SensorDevice)(DeviceStateManager
                 .getInstance().currentState))
-                .sensorState.triggered);
+                .sensorState.active);
     }
 
     /**
@@ -869,7 +869,7 @@ public class SensorWalkTestFragment extends SensorSetupBaseFragment implements P
             }
 
             errorDialog = MessageDialogFragment.newInstance(dialogParams);
-            errorDialog.listener = new DialogActionCallback(this,
+            errorDialog.dialogListener = new DialogActionCallback(this,
                                             15, messageTitle);
             errorDialog.show(getActivity().getSupportFragmentManager(),
                     "ERROR_DIALOG", true);

@@ -39,7 +39,7 @@ public class ShelfPlacementFragment extends SensorSetupBaseFragment {
         // The report records the device name as the serial number and the identifier value as the
         // MAC id.
         String serialNum = DeviceStateManager.getInstance().getDevice().getName();
-        String macId = DeviceStateManager.getInstance().getDevice().identifier.getValue();
+        String macId = DeviceStateManager.getInstance().getDevice().deviceId;
         String currentStatus = DeviceStateManager.getInstance().getDetectorType().getAmplitudeValue();
         final String emptyString = CommonResponse.NOT_APPLICABLE.toString();
         // Stays NOT_APPLICABLE unless the detector is a contact sensor whose response type is

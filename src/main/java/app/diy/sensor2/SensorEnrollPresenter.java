@@ -98,7 +98,7 @@ public final class SensorEnrollPresenter extends DiyStepLogic implements Handler
                     dialog.dialogListener = new DismissListener(23, fragment);
                     // requireActivity cannot throw here because the check above saw a non-null
                     // activity.
-                    dialog.showDialog(fragment.requireActivity().getSupportFragmentManager(), "ble_error", true);
+                    dialog.show(fragment.requireActivity().getSupportFragmentManager(), "ble_error", true);
                 }
             }
             break;

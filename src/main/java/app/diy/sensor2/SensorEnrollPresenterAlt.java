@@ -105,7 +105,7 @@ public final class SensorEnrollPresenterAlt extends DiyStepLogic implements Hand
                     dialog.dialogListener = new DismissListener(24, fragment);
                     // getActivity() was checked non-null just above, so the fragment manager
                     // lookup has an activity.
-                    dialog.showDialog(fragment.getActivity().getSupportFragmentManager(), "ble_error", true);
+                    dialog.show(fragment.getActivity().getSupportFragmentManager(), "ble_error", true);
                 }
             }
             break;

@@ -185,7 +185,7 @@ public final class SettingsFlow extends DiyStepLogic implements DeviceListener, 
                         settingsFragment.errorDialog = MessageDialogFragment.newInstance(dialogParams);
                         settingsFragment.errorDialog.setCancelable(false);
                         settingsFragment.errorDialog.dialogListener = new DismissListener(25, settingsFragment);
-                        settingsFragment.errorDialog.showDialog(settingsFragment.getActivity().getSupportFragmentManager(), "ble_error", true);
+                        settingsFragment.errorDialog.show(settingsFragment.getActivity().getSupportFragmentManager(), "ble_error", true);
                     }
                 }
                 break;

@@ -133,8 +133,8 @@ public final class DateCodeFlow extends DiyStepLogic implements HandlerCompleteL
                         dialogParams.buttons = new DialogButton(dateCodeFragment.getString(R.string.err_dialog_cancel_install), null, null);
                         (dateCodeFragment.errorDialog = MessageDialogFragment.newInstance(dialogParams)).setCancelable(false);
                         MessageDialogFragment errorDialog = dateCodeFragment.errorDialog;
-                        errorDialog.cancelListener = new DialogCancelListener(dateCodeFragment, 1);
-                        errorDialog.showDialog(dateCodeFragment.getActivity().getSupportFragmentManager(), "ble_error", true);
+                        errorDialog.dialogListener = new DialogCancelListener(dateCodeFragment, 1);
+                        errorDialog.show(dateCodeFragment.getActivity().getSupportFragmentManager(), "ble_error", true);
                     }
                 }
                 break;

@@ -44,7 +44,7 @@ import diy.content.DiyScreenContent;
 import diy.flow.CynoTraNavigator;
 import diy.flow.CynoTraUiLogic;
 import diy.geofence.AnimationLayoutListener;
-import diy.state.ContractState;
+import flowstate.ContractState;
 import thermostat.event.ThermostatEvent;
 import wifi2.WifiSession;
 
@@ -77,7 +77,7 @@ public class StatInstallFragment extends DiyStepFragment {
         }
 
         // Routed before the base handler runs, using the step being left.
-        FlowRouter.navigate(currentStep, CommonResponse.BACK.toString());
+        FlowRouter.runFlowAction(currentStep, CommonResponse.BACK.toString());
 
         // Going back counts as a failed thermostat step in this event log.
         DiyThermostatEvent.getInstance().logEvent(EventStatus.FAIL.toString(), EventStatus.BACK.toString());
@@ -327,10 +327,10 @@ public class StatInstallFragment extends DiyStepFragment {
         gifImageView = (GifImageView) view.findViewById(R.id.GifImageView);
 
         if (screenContent != null) {
-            Logger2.getContext().getString(screenContent.title);
-            subTitleTextView.setText(screenContent.title);
+            Logger2.getContext().getString(screenContent.subtitleResId);
+            subTitleTextView.setText(screenContent.subtitleResId);
             descriptionTextView.setText(screenContent.description);
-            Logger2.log(TAG, "Screen -> " + screenTitle + ", " + Logger2.getContext().getString(screenContent.title));
+            Logger2.log(TAG, "Screen -> " + screenTitle + ", " + Logger2.getContext().getString(screenContent.subtitleResId));
 
             // Only the mains-disconnect step shows a footer; the rest hide the footer view
             // explicitly.
@@ -354,7 +354,7 @@ public class StatInstallFragment extends DiyStepFragment {
                 // static image.
                 gifImageView.setVisibility(View.GONE);
                 imageView.setVisibility(View.VISIBLE);
-                imageView.setBackgroundResource(screenContent.backgroundResId);
+                imageView.setBackgroundResource(screenContent.imageResId);
             }
         }
 
@@ -402,7 +402,7 @@ public class StatInstallFragment extends DiyStepFragment {
     @Override
     public final boolean onNextButtonClicked() {
         Logger2.log(TAG, "Action -> " + Logger2.getContext().getString(getNextButtonTextResId()));
-        Logger2.getContext().getString(screenContent.title);
+        Logger2.getContext().getString(screenContent.subtitleResId);
         Logger2.getContext().getString(getNextButtonTextResId());
 
         Logger2.getContext().getString(getNextButtonTextResId());
@@ -428,7 +428,7 @@ public class StatInstallFragment extends DiyStepFragment {
         }
         // Routed before super.onNextButtonClicked(), so the router sees the step being left, not
         // the one being entered.
-        FlowRouter.navigateNext(currentStep);
+        FlowRouter.advanceFlow(currentStep);
 
         return super.onNextButtonClicked();
     }
@@ -471,7 +471,7 @@ public class StatInstallFragment extends DiyStepFragment {
     @Override
     public final boolean onPreviousButtonClicked() {
         Logger2.log(TAG, "Action -> " + Logger2.getContext().getString(getPreviousButtonTextResId()));
-        Logger2.getContext().getString(screenContent.title);
+        Logger2.getContext().getString(screenContent.subtitleResId);
         Logger2.getContext().getString(getPreviousButtonTextResId());
         Logger2.getContext().getString(getPreviousButtonTextResId());
 
@@ -486,7 +486,7 @@ public class StatInstallFragment extends DiyStepFragment {
 
         // Routing happens on every No press, including the cases below that show a dialog and stay
         // on this step.
-        FlowRouter.navigate(currentStep, CommonResponse.NO.toString());
+        FlowRouter.runFlowAction(currentStep, CommonResponse.NO.toString());
 
         StatType statType = SetupState.instance.statType;
         // Stat types other than Jasper and BlackBeard get only the logging and routing above, with

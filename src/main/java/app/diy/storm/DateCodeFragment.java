@@ -141,7 +141,7 @@ public class DateCodeFragment extends DiyStepFragment implements DateCodeCallbac
         this.pinEditBox.setBackPressedEditTextListner(null);
         // The soft keyboard shows no action button for this field.
         this.pinEditBox.setImeOptions(EditorInfo.IME_ACTION_NONE);
-        this.pinEditBox.setOnFocusChangeListener(new BleDeviceManager(this, 0));
+        this.pinEditBox.setOnFocusChangeListener(new PinFocusListener(this, 0));
         this.pinEditBox.addTextChangedListener(new g2_2(8, this));
         String message = getString(R.string.contacting_stat);
         // Progress is shown before the request so the user sees activity while the date code is

@@ -157,7 +157,7 @@ public class RoomSelectionFragment extends DiyStepFragment implements NameCallba
         // Timing starts when the room screen opens; onDIYCanceled ends the event on cancel.
         event.markTimestamp();
         // Day-first, 24-hour timestamp. No locale or zone is given, so the device defaults apply.
-        event.properties.put(PersonalisationKey.EVENT_TIME_STAMP, new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(new Date()));
+        event.tags.put(PersonalisationKey.EVENT_TIME_STAMP, new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(new Date()));
         DiySetupState.mSharedInstance.getBleCommLogic().sendGetName();
     }
 

@@ -166,7 +166,7 @@ public class StormInstallFragment extends DiyStepFragment implements HandlerComp
                 bleDialogParams.buttons = new DialogButton(getString(R.string.location_services_dialog_positive_btn), getString(R.string.err_dialog_ok), null);
                 MessageDialogFragment errorDialog = MessageDialogFragment.newInstance(bleDialogParams);
                 errorDialog.dialogListener = new DialogClickDispatcher(this, 6, errorDialog);
-                errorDialog.setCancelableDialog(false);
+                errorDialog.setCancelable(false);
                 errorDialog.show(getActivity().getSupportFragmentManager(), "ERROR", true);
             }
         }

@@ -127,7 +127,7 @@ public class StormPlacementFragment extends DiyStepFragment {
             // Dialog clicks are routed back to this fragment under id 7. The dialog cannot be
             // dismissed by tapping outside it.
             errorDialog.dialogListener = new DialogClickDispatcher(this, 7, errorDialog);
-            errorDialog.setCancelableDialog(false);
+            errorDialog.setCancelable(false);
             errorDialog.show(getActivity().getSupportFragmentManager(), "ERROR", true);
         }
         // Analytics run after the navigation attempt. A YES answer is still tagged when the

@@ -151,7 +151,7 @@ public class WhatToExpectVideoFragment extends DiyStepFragment {
       String deviceClass = setupState.mCardType;
       // The event is logged on every resume, so returning to this screen logs it again.
       AmplitudeEventBase event = WhatToExpectReport.INSTANCE;
-      event.addDeviceDetails(deviceTypeName, deviceClass);
-      event.logEvent(event.eventProperties);
+      event.putDeviceInfo(deviceTypeName, deviceClass);
+      event.trackEventWithProperties(event.userProperties);
    }
 }

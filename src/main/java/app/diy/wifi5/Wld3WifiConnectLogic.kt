@@ -192,7 +192,7 @@ class Wld3WifiConnectLogic(config: AddressUtils) : DiyStepLogic(config),
             val deviceType = DeviceType2.getDeviceType(state.mDeviceType)
             val partnerRef = rawResponse.getIdentifier()?.getPartnerReference() ?: ""
             val userDefaultName = rawResponse.getDeviceName()
-            val location = LocationManager2.locationStore.getGeofence(state.mLocation.locationId)
+            val location = LocationManager2.INSTANCE.locationStore.getLocation(state.mLocation.locationId)
             val isOffline = rawResponse.getStatus()?.isDeviceOffline() ?: false
             val isUpgrading = rawResponse.getUpgrading()
             val deviceSvcType = DeviceServiceType.DeviceServiceUp

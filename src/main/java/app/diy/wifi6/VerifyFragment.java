@@ -96,8 +96,8 @@ public class VerifyFragment extends DiyStepFragment implements Wifi9kVerifyView 
             // Not cancelable, so the user must press OK. That click is routed through
             // DialogClickDispatcher with code 9.
             dialog.setCancelable(false);
-            dialog.listener = new DialogClickDispatcher(this, 9, dialog);
-            dialog.showDialog(getActivity().getSupportFragmentManager(), error.mCode, true);
+            dialog.dialogListener = new DialogClickDispatcher(this, 9, dialog);
+            dialog.show(getActivity().getSupportFragmentManager(), error.mCode, true);
         }
     }
 

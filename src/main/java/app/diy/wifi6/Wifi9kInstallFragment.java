@@ -107,9 +107,9 @@ public class Wifi9kInstallFragment extends DiyStepFragment {
                 params.title = getString(R.string.diy_wifi_9k_wifi_check_dialog_title);
                 params.buttons = new DialogButton(getString(R.string.err_dialog_ok), null, null);
                 MessageDialogFragment messageDialog = MessageDialogFragment.newInstance(params);
-                messageDialog.setDismissible(false);
+                messageDialog.setCancelable(false);
                 messageDialog.dialogListener = new DialogClickDispatcher(this, 11, messageDialog);
-                messageDialog.showDialog(getActivity().getSupportFragmentManager(), "Delete_location", true);
+                messageDialog.show(getActivity().getSupportFragmentManager(), "Delete_location", true);
             }
         } else {
             final InstallFragment installFragment = InstallFragment.newInstance("", "", OnboardingStep.INSTALL_THERMOSTAT);

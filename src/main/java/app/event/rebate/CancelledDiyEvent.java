@@ -24,7 +24,7 @@ public final class CancelledDiyEvent extends AmplitudeEventBase {
     }
 
     @Override
-    public EventLabel getEventLabel() {
+    public EventLabel getEvent() {
         return EventType.CANCELLED_DIY;
     }
 

@@ -23,7 +23,7 @@ public final class DeeplinkEvent extends AmplitudeEventBase {
     }
 
     @Override
-    public EventLabel getEventLabel() {
+    public EventLabel getEvent() {
         return EventType.RECEIVED_INAPP_DEEPLINK_MESSAGE;
     }
 

@@ -26,7 +26,7 @@ public final class DrateMexUpdateEvent extends AmplitudeEventBase {
     }
 
     @Override
-    public EventLabel getEventLabel() {
+    public EventLabel getEvent() {
         return EventType.UPDATED_PRO_DATA_CONSENT;
     }
 

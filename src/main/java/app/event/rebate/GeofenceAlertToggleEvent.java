@@ -14,7 +14,7 @@ public final class GeofenceAlertToggleEvent extends AmplitudeEventBase {
     public static volatile GeofenceAlertToggleEvent instance;
 
     @Override
-    public EventLabel getEventLabel() {
+    public EventLabel getEvent() {
         return EventType.TOGGLED_GEOFENCE_ALERT;
     }
 

@@ -15,7 +15,7 @@ public final class GeofenceRadiusUpdatedEvent extends AmplitudeEventBase {
     public static volatile GeofenceRadiusUpdatedEvent instance = null;
 
     @Override
-    public final EventLabel getEventLabel() {
+    public final EventLabel getEvent() {
         return EventType.UPDATED_GEOFENCE_RADIUS;
     }
 

@@ -21,7 +21,7 @@ public final class GeofenceSettingSelectEvent extends AmplitudeEventBase {
     }
 
     @Override
-    public EventLabel getEventLabel() {
+    public EventLabel getEvent() {
         return EventType.SELECTED_GEOFENCE_SETTING;
     }
 

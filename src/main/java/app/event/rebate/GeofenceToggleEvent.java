@@ -21,7 +21,7 @@ public final class GeofenceToggleEvent extends AmplitudeEventBase {
     }
 
     @Override
-    public EventLabel getEventLabel() {
+    public EventLabel getEvent() {
         return EventType.TOGGLED_GEOFENCE_SETTING;
     }
 

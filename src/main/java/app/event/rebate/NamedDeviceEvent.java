@@ -28,7 +28,7 @@ public final class NamedDeviceEvent extends AmplitudeEventBase {
     }
 
     @Override
-    public EventLabel getEventLabel() {
+    public EventLabel getEvent() {
         return EventType.NAMED_DEVICE;
     }
 

@@ -15,7 +15,7 @@ public final class PrivacyOptOutEvent extends AmplitudeEventBase {
     public JSONObject proIdPayload;
 
     @Override
-    public EventLabel getEventLabel() {
+    public EventLabel getEvent() {
         return null;
     }
 

@@ -30,7 +30,7 @@ public final class ProDetailsViewedEvent extends AmplitudeEventBase {
     }
 
     @Override
-    public final EventLabel getEventLabel() {
+    public final EventLabel getEvent() {
         return EventType.VIEWED_PRO_DETAILS;
     }
 

@@ -18,7 +18,7 @@ public final class ProLogoConfirmationEvent extends AmplitudeEventBase {
     public JSONObject locationJson;
 
     @Override
-    public final EventLabel getEventLabel() {
+    public final EventLabel getEvent() {
         return EventType.VIEWED_PRO_LOGO_CONFIRMATION;
     }
 

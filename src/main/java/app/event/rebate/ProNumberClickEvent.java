@@ -24,7 +24,7 @@ public final class ProNumberClickEvent extends AmplitudeEventBase {
     }
 
     @Override
-    public EventLabel getEventLabel() {
+    public EventLabel getEvent() {
         return EventType.CLICKED_PRO_NUMBER;
     }
 

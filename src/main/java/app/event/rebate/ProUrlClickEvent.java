@@ -23,7 +23,7 @@ public final class ProUrlClickEvent extends AmplitudeEventBase {
     }
 
     @Override
-    public EventLabel getEventLabel() {
+    public EventLabel getEvent() {
         return EventType.CLICKED_PRO_URL;
     }
 

@@ -23,7 +23,7 @@ public final class SubBrandingToggleEvent extends AmplitudeEventBase {
     }
 
     @Override
-    public EventLabel getEventLabel() {
+    public EventLabel getEvent() {
         return EventType.TOGGLE_SUB_BRANDING;
     }
 

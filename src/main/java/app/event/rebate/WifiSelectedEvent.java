@@ -28,7 +28,7 @@ public final class WifiSelectedEvent  extends AmplitudeEventBase {
     }
 
     @Override
-    public final EventLabel getEventLabel() {
+    public final EventLabel getEvent() {
         return EventType.SELECTED_WIFI;
     }
 

@@ -37,7 +37,7 @@ public final class CrossedGeofenceLog extends AmplitudeEventBase {
     }
 
     @Override
-    public final EventLabel getEventLabel() {
+    public final EventLabel getEvent() {
         return EventType.CROSSED_GEOFENCE;
     }
 

@@ -30,7 +30,7 @@ public final class GeofenceResponseLog extends AmplitudeEventBase {
     }
 
     @Override
-    public final EventLabel getEventLabel() {
+    public final EventLabel getEvent() {
         return EventType.RECEIVED_GEOFENCE_EVENT_RESPONSE;
     }
 

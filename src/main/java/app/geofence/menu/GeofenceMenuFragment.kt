@@ -75,7 +75,7 @@ class GeofenceMenuFragment : BaseLocationFragment(), ResultCallback, FenceValues
                         + fenceValues?.mRadius
             )
             // Throws if no location is selected.
-            val locationModel = LocationManager2.getSelectedLocation()!!
+            val locationModel = LocationManager2.INSTANCE.getSelectedLocation()!!
             locationModel.geofence.values = fenceValues
             mWithinFenceCount = locationModel.geofence.geoOccupancy.withinFence.toInt()
             refreshUi()
@@ -126,7 +126,7 @@ class GeofenceMenuFragment : BaseLocationFragment(), ResultCallback, FenceValues
         eventBus.register(LocationCollection::class.java, this)
         eventBus.register(PostReachabilityModel::class.java, this)
         val moduleState = GeofenceConstants.defaultValue
-        val location2 = LocationManager2.getSelectedLocation()!!
+        val location2 = LocationManager2.INSTANCE.getSelectedLocation()!!
         val locationId = location2.locationId
         // The id round-trips through toInt. For example, "007" is sent as "7", and a non-numeric
         // id throws NumberFormatException.
@@ -147,7 +147,7 @@ class GeofenceMenuFragment : BaseLocationFragment(), ResultCallback, FenceValues
     override fun onDismiss() {
         Logger2.info("[GEOFENCE-EVENTLOG]", "Callback -> Geo fence alert success")
         ProgressDialogs.dismiss()
-        mAlertFlag = LocationManager2.getSelectedLocation()!!.isConnected
+        mAlertFlag = LocationManager2.INSTANCE.getSelectedLocation()!!.isConnected
         refreshUi()
     }
 
@@ -155,7 +155,7 @@ class GeofenceMenuFragment : BaseLocationFragment(), ResultCallback, FenceValues
         Logger2.warn("[GEOFENCE-EVENTLOG]", "Callback -> Geo fence alert failure")
         ProgressDialogs.dismiss()
         // Reverts the location to the state recorded on the last success, or from onCreate.
-        LocationManager2.getSelectedLocation()!!.isConnected = mAlertFlag
+        LocationManager2.INSTANCE.getSelectedLocation()!!.isConnected = mAlertFlag
         refreshUi()
     }
 
@@ -166,7 +166,7 @@ class GeofenceMenuFragment : BaseLocationFragment(), ResultCallback, FenceValues
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val locationModel = LocationManager2.getSelectedLocation()
+        val locationModel = LocationManager2.INSTANCE.getSelectedLocation()
         if (null != locationModel) {
             mGeoEnabled = locationModel.isDefault
             mAlertFlag = locationModel.isConnected
@@ -195,7 +195,7 @@ class GeofenceMenuFragment : BaseLocationFragment(), ResultCallback, FenceValues
         if (null != activity) {
             (activity as BaseActivity?)!!.updateActionBar(
                 getString(R.string.fragment_geofence_menu_title),
-                LocationManager2.getSelectedLocation()!!.name
+                LocationManager2.INSTANCE.getSelectedLocation()!!.name
             )
         }
 
@@ -209,7 +209,7 @@ class GeofenceMenuFragment : BaseLocationFragment(), ResultCallback, FenceValues
         recyclerView = root.findViewById<View>(R.id.fragment_stat_geofence_settings_list) as RecyclerView
         recyclerView?.layoutManager = LinearLayoutManager(activity)
         menuItems = CircularList()
-        locationDevices = LocationManager2.getSelectedLocation()!!.getSortedDevices();
+        locationDevices = LocationManager2.INSTANCE.getSelectedLocation()!!.getSortedDevices();
         Logger2.info("locationDevices", "size : ${locationDevices?.size}");
         var hasOddDevice = false
         // every second device is marked as pinned

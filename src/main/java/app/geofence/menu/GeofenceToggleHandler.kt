@@ -8,7 +8,7 @@ import com.honeywell.granite.framework.presentation.activity.BaseActivity
 import com.honeywell.granite.services.model.GeofenceCacheSingleton
 import logging.Logger2
 
-class GeofenceToggleHandler(private val fragment: GeofenceMenuFragment) {
+class GeofenceToggleHandler(val fragment: GeofenceMenuFragment) {
     /**
      * A pinned device opens the geofence test screen. Null data or a null device counts as not
      * pinned, and the !! below throws if no handler is registered for the card.

@@ -141,7 +141,7 @@ class DeviceSelectionFragment : BaseLocationFragment(), DeviceSelectionListener,
         val granteRestClient = GraniteRestFacade()
         variantCallback?.callback = this
         variantCallback?.deviceType = deviceType
-        granteRestClient.getDevicesV4(LocationManager2.getSelectedLocation().countryCode, null, variantCallback)
+        granteRestClient.getDevicesV4(LocationManager2.INSTANCE.getSelectedLocation().countryCode, null, variantCallback)
         Logger2.debug("KTDRSettingsLogic", "fetchDeviceVariants invoked..")
     }
 
@@ -172,7 +172,7 @@ class DeviceSelectionFragment : BaseLocationFragment(), DeviceSelectionListener,
 
         val models = ArrayList<DeviceSelectionUiModel>()
 
-        val location = LocationManager2.getSelectedLocation()
+        val location = LocationManager2.INSTANCE.getSelectedLocation()
 
         val registeredDevices = DeviceRegistry.instance.findByGroup(location.locationId)
 

@@ -176,15 +176,15 @@ public final class OfferDetailsWebFragment extends DiyStepFragment {
         }
         try {
             // Each missing value is sent as NOT_APPLICABLE rather than left out.
-            eventObj.properties.put(RebateKey.REBATE_SELECTED.toString(), offerTitle == null ? UrlState.NOT_APPLICABLE.toString() : offerTitle);
-            eventObj.properties.put(RebateKey.REBATE_SERVICE_ID.toString(), serviceID == null ? UrlState.NOT_APPLICABLE.toString() : serviceID);
-            eventObj.properties.put(RebateKey.ERROR_DESCRIPTION.toString(), description == null ? UrlState.NOT_APPLICABLE.toString() : description);
+            eventObj.userProperties.put(RebateKey.REBATE_SELECTED.toString(), offerTitle == null ? UrlState.NOT_APPLICABLE.toString() : offerTitle);
+            eventObj.userProperties.put(RebateKey.REBATE_SERVICE_ID.toString(), serviceID == null ? UrlState.NOT_APPLICABLE.toString() : serviceID);
+            eventObj.userProperties.put(RebateKey.ERROR_DESCRIPTION.toString(), description == null ? UrlState.NOT_APPLICABLE.toString() : description);
         } catch (JSONException exception) {
-            LogUtils.logExceptionWithMessage(exception, new StringBuilder("toJson():"), exception);
+            LogUtils.logExceptionWithStack(exception, new StringBuilder("toJson():"), exception);
         }
         // The event is sent even if a put failed, with whatever properties were set before the
         // failure.
-        eventObj.logEvent(eventObj.properties);
+        eventObj.trackEventWithProperties(eventObj.userProperties);
 
     }
     //endregion

@@ -124,7 +124,7 @@ class RenreVanFragment : DiyStepFragment(), OfferTag {
 
         PlatformOfferEnrollmentEvent.getInstance()
             .tags[EnrollmentAttribute.LOCATION_ZIP_CODE] =
-            mSharedInstance.mLocation.zipCode
+            mSharedInstance.mLocation.postalCode
 
         val rebateSourceFlow = mSharedInstance.rebateSourceFlow
 
@@ -209,7 +209,7 @@ class RenreVanFragment : DiyStepFragment(), OfferTag {
         if (DiySource.SOURCE_DIY == DiySetupState.mSharedInstance.rebateSourceFlow) {
             RebateFinderEvent.getInstance().screenType = ScreenValue.ON_BOARDING
             val rebateFinderEvent = RebateFinderEvent.getInstance()
-            rebateFinderEvent.send(rebateFinderEvent.attributes)
+            rebateFinderEvent.trackEventWithProperties(rebateFinderEvent.userProperties)
         }
 
         val findRebatesEvent = FindRebatesEvent.instance

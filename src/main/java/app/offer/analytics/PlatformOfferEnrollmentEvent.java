@@ -51,13 +51,13 @@ public final class PlatformOfferEnrollmentEvent extends TaggedEvent
     }
 
     @Override
-    public final EventLabel getEventLabel()
+    public final EventLabel getEvent()
     {
         return EventName.PlatformOfferEnrollment;
     }
 
     @Override
-    public final void setDefaultTags()
+    public final void initTags()
     {
         tags.put(EnrollmentAttribute.DURATION, String.valueOf(0));
         tags.put(EnrollmentAttribute.START_STATE, EnrollmentStatus.DIY.toString());

@@ -21,7 +21,7 @@ public final class PlatformOfferViewedEvent extends TaggedEvent
     }
 
     @Override
-    public final EventLabel getEventLabel()
+    public final EventLabel getEvent()
     {
         return EventName.PlatformOfferViewed;
     }
@@ -31,7 +31,7 @@ public final class PlatformOfferViewedEvent extends TaggedEvent
      * OfferViewedAttribute keys are not set by this method.
      */
     @Override
-    public final void setDefaultTags()
+    public final void initTags()
     {
         tags.put(OfferViewedAttribute.DURATION, String.valueOf(0));
         tags.put(OfferViewedAttribute.OFFER_TYPE, OfferViewedValue.DEMAND_RESPONSE.toString());

@@ -173,8 +173,8 @@ public final class ScheduleSettingsConverter extends ScheduleSettingsMapper {
     @Override
     public final Copyable toSetPointSettings(ThermostatDevice thermostatDevice, PeriodSetting periodSetting) {
         ThermostatPeriodModel thermostatPeriodModel = new ThermostatPeriodModel();
-        thermostatPeriodModel.coolSetPoint = ProgressDialogs.toTemperature(thermostatDevice.setpointConfig, thermostatDevice.temperatureUnit, periodSetting.coolSetPoint);
-        thermostatPeriodModel.heatSetPoint = ProgressDialogs.toTemperature(thermostatDevice.setpointConfig, thermostatDevice.temperatureUnit, periodSetting.heatSetPoint);
+        thermostatPeriodModel.coolSetPoint = ProgressDialogs.toTemperature(thermostatDevice.deviceType, thermostatDevice.temperatureUnit, periodSetting.coolSetPoint);
+        thermostatPeriodModel.heatSetPoint = ProgressDialogs.toTemperature(thermostatDevice.deviceType, thermostatDevice.temperatureUnit, periodSetting.heatSetPoint);
         FanSwitchRequest fanSwitchRequest = periodSetting.fanSwitch;
         // A missing fan switch or position leaves fanMode at Auto.
         if (fanSwitchRequest == null || fanSwitchRequest.position == null) {
@@ -272,9 +272,9 @@ public final class ScheduleSettingsConverter extends ScheduleSettingsMapper {
     @Override
     public final Copyable toCurrentSetPoints(ThermostatDevice thermostatDevice) {
         ThermostatPeriodModel thermostatPeriodModel = new ThermostatPeriodModel();
-        thermostatPeriodModel.coolSetPoint = ProgressDialogs.toDisplayTemperature(thermostatDevice.setpointConfig, thermostatDevice.temperatureUnit, Preconditions.getCoolSetpoint(thermostatDevice));
-        thermostatPeriodModel.heatSetPoint = ProgressDialogs.toDisplayTemperature(thermostatDevice.setpointConfig, thermostatDevice.temperatureUnit, Preconditions.getHeatSetpoint(thermostatDevice));
-        SetpointFormatter temperatureSetting = thermostatDevice.currentSetting;
+        thermostatPeriodModel.coolSetPoint = ProgressDialogs.toDisplayTemperature(thermostatDevice.deviceType, thermostatDevice.temperatureUnit, Preconditions.getCoolSetpoint(thermostatDevice));
+        thermostatPeriodModel.heatSetPoint = ProgressDialogs.toDisplayTemperature(thermostatDevice.deviceType, thermostatDevice.temperatureUnit, Preconditions.getHeatSetpoint(thermostatDevice));
+        SetpointFormatter temperatureSetting = thermostatDevice.status;
         if (temperatureSetting != null) {
             // Fan and priority come from a copy of the current setting's model. That copy is
             // shallow, so the priority object stays shared with currentSetting.
@@ -300,9 +300,9 @@ public final class ScheduleSettingsConverter extends ScheduleSettingsMapper {
         AutomationType defaultType = schedulePolicy instanceof ComfortModeHandler ? AutomationType.GEOFENCE
                 : (SectionGroup) schedulePolicy instanceof EmeaSectionGroup ? AutomationType.TIMED_EMEA : AutomationType.TIMED_NA;
         AutomationType automationType = schedulePolicy.isCustom ? AutomationType.CUSTOM : defaultType;
-        ScheduleRecord scheduleRecord = itemView.record;
+        ScheduleRecord scheduleRecord = itemView.source;
         boolean isCustomPeriod = "Custom1".equals(scheduleRecord.scheduleName) || "Custom2".equals(scheduleRecord.scheduleName);
-        ListRowType rowType = itemView.rowType;
+        ListRowType rowType = itemView.type;
         // && binds tighter than ||, so this is true for any Custom1/Custom2 period, or for an
         // ADD_ITEM row under a SectionGroup.
         boolean preserveState = isCustomPeriod || rowType == ListRowType.ADD_ITEM && schedulePolicy instanceof SectionGroup;
@@ -344,8 +344,8 @@ public final class ScheduleSettingsConverter extends ScheduleSettingsMapper {
     public final Copyable toVacationSetPoints(ThermostatDevice thermostatDevice, ThermostatVacationSetting thermostatVacationSetting, TemperatureUnit unit) {
         ThermostatPeriodModel thermostatPeriodModel = new ThermostatPeriodModel();
         // Converts with the given unit rather than the device's own unit.
-        thermostatPeriodModel.coolSetPoint = ProgressDialogs.toDisplayTemperature(thermostatDevice.setpointConfig, unit, thermostatVacationSetting.coolSetpoint);
-        thermostatPeriodModel.heatSetPoint = ProgressDialogs.toDisplayTemperature(thermostatDevice.setpointConfig, unit, thermostatVacationSetting.heatSetpoint);
+        thermostatPeriodModel.coolSetPoint = ProgressDialogs.toDisplayTemperature(thermostatDevice.deviceType, unit, thermostatVacationSetting.coolSetpoint);
+        thermostatPeriodModel.heatSetPoint = ProgressDialogs.toDisplayTemperature(thermostatDevice.deviceType, unit, thermostatVacationSetting.heatSetpoint);
         FanSwitchRequest fanSwitchRequest = thermostatVacationSetting.fanSwitch;
         if (fanSwitchRequest == null || fanSwitchRequest.position == null) {
             boolean z = thermostatDevice.hvacState != null;

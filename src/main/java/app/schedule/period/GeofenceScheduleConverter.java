@@ -165,7 +165,7 @@ public final class GeofenceScheduleConverter extends ScheduleSettingsMapper {
         Temperature defaultHeat = new Temperature(21.0F, TemperatureUnit.Celsius);
         // Default heat is 21 °C; for any other unit it is toggled, e.g. 21 °C becomes 69.8 °F when
         // the other unit is Fahrenheit.
-        settings.heatSetPoint = !TemperatureUnit.Celsius.equals(thermostatModel.temperatureUnit) ? defaultHeat.toggleUnit() : defaultHeat;
+        settings.heatSetPoint = !TemperatureUnit.Celsius.equals(thermostatModel.temperatureUnit) ? defaultHeat.toFahrenheit() : defaultHeat;
         // Cool takes the thermostat's high set point, whatever the unit.
         settings.coolSetPoint = thermostatModel.getHighSetpoint();
         settings.powerMode = "On";

@@ -39,8 +39,8 @@ public final class Wld3ConnectDeviceFlowLogic extends CynoTraLogic {
         if (null == mActiveManager) {
             mFlowMap.clear();
             Logger2.info("DiyWld3ConnectDeviceFlowLogic", "get Ble Discovery View Logic");
-            mFlowMap.putStep(new Wld3BleDiscoveryViewLogic(new DiySection(this, "BLE_DISCOVERY", "BLE_DISCOVERY")), "BLE_DISCOVERY");
-            return mActiveManager = mFlowMap.firstStep();
+            mFlowMap.putKeyed(new Wld3BleDiscoveryViewLogic(new DiySection(this, "BLE_DISCOVERY", "BLE_DISCOVERY")), "BLE_DISCOVERY");
+            return mActiveManager = (DiyBaseLogic) mFlowMap.getFirstItem();
         }
         // The step id is the name given to DiySection, so it must match a BleStep constant, or
         // valueOf throws.
@@ -50,13 +50,13 @@ public final class Wld3ConnectDeviceFlowLogic extends CynoTraLogic {
                 // Outside BLE mode no pairing step is added, and super decides what follows.
                 if (BleDiyState.bleMode == BleMode.BLE) {
                     Logger2.info("DiyWld3ConnectDeviceFlowLogic", "get wld3 Ble Pairing View Logic ");
-                    mFlowMap.putStep(new Wld3CyveToViewLogic(new DiySection(this,"BLE_PAIRING","BLE_PAIRING")),"BLE_PAIRING");
+                    mFlowMap.putKeyed(new Wld3CyveToViewLogic(new DiySection(this,"BLE_PAIRING","BLE_PAIRING")),"BLE_PAIRING");
                 }
                 break;
 
             case BLE_PAIRING:
                 Logger2.info("DiyWld3ConnectDeviceFlowLogic", "get wld3 Initiate Configuration view logic");
-                mFlowMap.putStep(new Wld3InitiateConfigurationLogic(new DiySection(this, "INITIATE_CONFIGURATION", "INITIATE_CONFIGURATION")), "INITIATE_CONFIGURATION");
+                mFlowMap.putKeyed(new Wld3InitiateConfigurationLogic(new DiySection(this, "INITIATE_CONFIGURATION", "INITIATE_CONFIGURATION")), "INITIATE_CONFIGURATION");
                 break;
 
             default:
@@ -77,7 +77,7 @@ public final class Wld3ConnectDeviceFlowLogic extends CynoTraLogic {
         // The active step and status are captured first because super moves them back.
         DiyBaseLogic diyBaseLogic = super.getPreviousViewLogic();
         if (null != currentViewLogic && StepResult.Completed != lastState) {
-            mFlowMap.restoreStep(currentViewLogic, currentViewLogic.getCynoTraModel().mId);
+            mFlowMap.removeKeyed(currentViewLogic, currentViewLogic.getCynoTraModel().mId);
         }
         return diyBaseLogic;
     }

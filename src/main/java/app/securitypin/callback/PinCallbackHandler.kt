@@ -206,7 +206,7 @@ class PinCallbackHandler(val type: Int, var reference: Any?) : AppHelper(), Requ
                                 // The dialog cannot be dismissed, so the user has to choose one of
                                 // its two buttons.
                                 biometricConfirmationDialog.setCancelable(false)
-                                biometricConfirmationDialog.dialogClickListener =
+                                biometricConfirmationDialog.dialogListener =
                                     DialogButtonHandler(
                                         biometricConfirmationDialog,
                                         context,
@@ -254,7 +254,7 @@ class PinCallbackHandler(val type: Int, var reference: Any?) : AppHelper(), Requ
                         if (securityPinFrag.activity != null && securityPinFrag.isAdded) {
                             securityPinFrag.userSettings?.pinValidationFailed(false)
                             EnterPasscodeEvent.getInstance()
-                                .properties.put(CreatePinEventKey.END_STATE, PasscodeResult.SUCCESS.toString())
+                                .tags.put(CreatePinEventKey.END_STATE, PasscodeResult.SUCCESS.toString())
                             if (SecurityPinActivity.authState != null) {
                                 DiyGateFragment.getInstance().sendResult(BufferValue.SUCCESS)
                                 SecurityPinActivity.authState?.onAuthenticated()
@@ -537,7 +537,7 @@ class PinCallbackHandler(val type: Int, var reference: Any?) : AppHelper(), Requ
                             Logger2.debug("c90.f", "Pin incorrect")
 
                             EnterPasscodeEvent.getInstance()
-                                .properties.put(CreatePinEventKey.END_STATE, PasscodeResult.INVALID_PASSCODE.toString())
+                                .tags.put(CreatePinEventKey.END_STATE, PasscodeResult.INVALID_PASSCODE.toString())
 
                             securityPinFrag.clearFldText(securityPinFrag.pinEditBox)
                             securityPinFrag.showViewPasswordButton()
@@ -563,7 +563,7 @@ class PinCallbackHandler(val type: Int, var reference: Any?) : AppHelper(), Requ
                                         null
                                     )
                                     val dialogOk = MessageDialogFragment.newInstance(dialogParamsMfa)
-                                    dialogOk.dialogClickListener = DialogClickHandler(
+                                    dialogOk.dialogListener = DialogClickHandler(
                                         securityPinFrag,
                                         2
                                     )
@@ -649,14 +649,14 @@ class PinCallbackHandler(val type: Int, var reference: Any?) : AppHelper(), Requ
                                 if (Logger2.isDeviceSecure(StartApplication.getAppContext())) {
                                     // Device with Secure Lock Screen
                                     EnterPasscodeEvent.getInstance()
-                                        .properties.put(
+                                        .tags.put(
                                             PasscodeEventKey.PHONE_SECURE,
                                             PasscodeResult.YES.toString()
                                         )
                                 } else {
                                     // Device without Secure Lock Screen
                                     EnterPasscodeEvent.getInstance()
-                                        .properties.put(PasscodeEventKey.PHONE_SECURE, PasscodeResult.NO.toString())
+                                        .tags.put(PasscodeEventKey.PHONE_SECURE, PasscodeResult.NO.toString())
                                 }
                             }
                             // The incorrect-pin styling runs on both branches above, even when the

@@ -69,11 +69,11 @@ public class DevicesAndSensorsFragment extends BaseLocationFragment implements V
         // HashSet iteration order is unspecified, so rows come out in no fixed order.
         HashSet<NamedValue> sensorTypeSet = new HashSet<>();
         // A type listed in sensorTypes that no sensor has adds no row.
-        for (SensorType sensorType : thermostat.sensorTypes) {
+        for (SensorType sensorType : thermostat.deviceIds) {
             ThermostatDevice device = (ThermostatDevice) (SortableCard) DeviceRegistry.instance.receiver;
             // sensors of the current type
             ArrayList<SensorInfo> sensorsOfType = new ArrayList<>();
-            for (SensorInfo sensor : device.getSensors()) {
+            for (SensorInfo sensor : device.getSortedZones()) {
                 if (sensorType.equals(sensor.sensorType)) {
                     sensorsOfType.add(sensor);
                 }

@@ -147,14 +147,14 @@ public class SelectRoomFragment extends BaseLocationFragment implements OnSelect
         // Every attribute starts as NA with duration 0. Only the later record calls overwrite
         // them, so values from an earlier pass are not carried into this one.
         DeviceType2 deviceType = thermostat.deviceType;
-        event.startTimer();
-        event.attributes.put(RoomChangeKey.DURATION, String.valueOf(0));
-        event.attributes.put(RoomChangeKey.OLD_ROOM_TYPE, RoomOption.NA.toString());
-        event.attributes.put(RoomChangeKey.NEW_ROOM_TYPE, RoomOption.NA.toString());
-        event.attributes.put(RoomChangeKey.MULTIPLE_SENSORS_IN_NEW_ROOM, RoomOption.NA.toString());
-        event.attributes.put(RoomChangeKey.ADD_ROOM, RoomOption.NA.toString());
-        event.attributes.put(RoomChangeKey.MOVE_SENSOR, RoomOption.NA.toString());
-        event.attributes.put(RoomChangeKey.THERMOSTAT_TYPE, ThermostatTypes.resolveThermostatType(deviceType));
+        event.markTimestamp();
+        event.tags.put(RoomChangeKey.DURATION, String.valueOf(0));
+        event.tags.put(RoomChangeKey.OLD_ROOM_TYPE, RoomOption.NA.toString());
+        event.tags.put(RoomChangeKey.NEW_ROOM_TYPE, RoomOption.NA.toString());
+        event.tags.put(RoomChangeKey.MULTIPLE_SENSORS_IN_NEW_ROOM, RoomOption.NA.toString());
+        event.tags.put(RoomChangeKey.ADD_ROOM, RoomOption.NA.toString());
+        event.tags.put(RoomChangeKey.MOVE_SENSOR, RoomOption.NA.toString());
+        event.tags.put(RoomChangeKey.THERMOSTAT_TYPE, ThermostatTypes.resolveThermostatType(deviceType));
 
         if (getArguments() != null) {
             Bundle arguments = getArguments();
@@ -178,7 +178,7 @@ public class SelectRoomFragment extends BaseLocationFragment implements OnSelect
                 ThermostatDevice device = (ThermostatDevice) (SortableCard) DeviceRegistry.instance.receiver;
                 // get rooms that are the same type
                 ArrayList<Room> programsAdd = new ArrayList<>();
-                ArrayList<Room> programsSrc = new ArrayList<>(device.programs.values());
+                ArrayList<Room> programsSrc = new ArrayList<>(device.programMap.values());
                 for (int fIndex = 0; fIndex < programsSrc.size(); fIndex++) {
                     Room program = programsSrc.get(fIndex);
                     if (program.roomType.equals(roomType)) {

@@ -132,7 +132,7 @@ public class SensorListFragment extends BaseLocationFragment implements ResultLi
             recyclerView.setAdapter(adapter);
             adapter.notifyDataSetChanged();
             AmplitudeEventBase event = ViewedIasEvent.INSTANCE;
-            event.putDeviceInfo(model.getDeviceName(), model.deviceMode.getValue());
+            event.putDeviceInfo(model.getDeviceName(), model.deviceType.getValue());
             // The count is sent as a string, e.g. three matching sensors send "3". With no matches
             // the event is still tracked with "0".
             int sensorCount = adapter.getItemCount();
@@ -153,7 +153,7 @@ public class SensorListFragment extends BaseLocationFragment implements ResultLi
      */
     public final void launchAddFenraLix() {
         DiySetupState.mSharedInstance.resetData();
-        DiySetupState.mSharedInstance.mLocation = model.location;
+        DiySetupState.mSharedInstance.mLocation = model.category;
         final Intent intent = new Intent(getActivity(), AddFenraLixActivity.class);
         if (DeviceType2.STORM.getDeviceTypeValue().equalsIgnoreCase(model.deviceType.getDeviceTypeValue())) {
             intent.setAction("com.honeywell.granite.graniteui.diy.LAUNCH_DIY");

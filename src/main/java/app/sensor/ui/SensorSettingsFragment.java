@@ -145,7 +145,7 @@ public class SensorSettingsFragment extends BaseLocationFragment implements Adap
 
             ((LyricTextView) rootView.findViewById(R.id.header_layout)).setText(sensorData.name);
             //temperature
-            String tempVal = sensorData.temperature.getFormatted();
+            String tempVal = sensorData.temperature.formatValue();
 
             // "NotAvailable" marks the sensor offline. The same check disables the switch and
             // suppresses the options menu.
@@ -184,7 +184,7 @@ public class SensorSettingsFragment extends BaseLocationFragment implements Adap
             // The analytics properties get filled on every refresh. A JSONException only logs and
             // skips the rest, and the event is still tracked below.
             AmplitudeEventBase event = IasDetailsViewedEvent.INSTANCE;
-            event.putDeviceInfo(thermostat.getDeviceName(), thermostat.deviceMode.getValue());
+            event.putDeviceInfo(thermostat.getDeviceName(), thermostat.deviceType.getValue());
             try {
                 event.userProperties.put(DeviceInfoKey.FW_VERSION.toString(), sensorData.version != null? sensorData.version: PropertyValue.NOT_APPLICABLE);
                 String model = sensorData.model;
@@ -270,7 +270,7 @@ public class SensorSettingsFragment extends BaseLocationFragment implements Adap
                         motiondetStatus);
         presenter.request = sensorSettings;
         presenter.device = thermostat;
-        restFacade.updateSensorSettings(thermostat.location.locationId, thermostat.deviceId, sensorSettings, presenter);
+        restFacade.updateSensorSettings(thermostat.category.locationId, thermostat.deviceId, sensorSettings, presenter);
     }
 
     @Override
@@ -300,7 +300,7 @@ public class SensorSettingsFragment extends BaseLocationFragment implements Adap
         OptionValue optionValue = (OptionValue) parent.getItemAtPosition(position);
         if (getString(CardAction.DELETE.getTitle()).equals(optionValue.label)) {
             AmplitudeEventBase event = ViewedIasDeleteInfoEvent.INSTANCE;
-            event.putDeviceInfo(thermostat.getDeviceName(), thermostat.deviceMode.getValue());
+            event.putDeviceInfo(thermostat.getDeviceName(), thermostat.deviceType.getValue());
             event.trackEventWithProperties(event.userProperties);
             // Storm sensors go to the delete flow. Other types only get an informational dialog
             // with a single OK button.
@@ -322,7 +322,7 @@ public class SensorSettingsFragment extends BaseLocationFragment implements Adap
         } else if (getString(CardAction.IDENTIFY.getTitle()).equals(optionValue.label)) {
             // The identify event is tracked even when sensorDevice is null and no request is sent.
             AmplitudeEventBase event = IasIdentifiedReport.INSTANCE;
-            event.putDeviceInfo(thermostat.getDeviceName(), thermostat.deviceMode.getValue());
+            event.putDeviceInfo(thermostat.getDeviceName(), thermostat.deviceType.getValue());
             event.trackEventWithProperties(event.userProperties);
             if (sensorDevice != null) {
                 String msg = getString(R.string.identify_sensor_progress_dialog);
@@ -334,13 +334,13 @@ public class SensorSettingsFragment extends BaseLocationFragment implements Adap
                         sensorDevice.id,
                         sensorId);
                 presenter.listener = identifyCallback;
-                restFacade.identifySensor(thermostat.location.locationId, thermostat.deviceId, identifySettings, presenter);
+                restFacade.identifySensor(thermostat.category.locationId, thermostat.deviceId, identifySettings, presenter);
                 // Kept so onDestroyView can reset it if the view goes before the response.
                 pendingRequest = presenter;
             }
         } else if (getString(CardAction.MOVE.getTitle()).equals(optionValue.label)) {
             AmplitudeEventBase event = MovedSensorEvent.INSTANCE;
-            event.putDeviceInfo(thermostat.getDeviceName(), thermostat.deviceMode.getValue());
+            event.putDeviceInfo(thermostat.getDeviceName(), thermostat.deviceType.getValue());
             event.trackEventWithProperties(event.userProperties);
             // Storm sensors use the dedicated move flow, while others go through
             // SensorSettingsActivity with the MOVE option.

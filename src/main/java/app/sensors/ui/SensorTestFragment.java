@@ -114,7 +114,7 @@ public class SensorTestFragment extends DiyStepFragment
         params.buttons = new DialogButton(getString(R.string.das_diy_setup_yes),
                 getString(R.string.das_diy_setup_no), null);
         MessageDialogFragment dialog = MessageDialogFragment.newInstance(params);
-        dialog.listener = new DialogActionCallback(this, 23, dialog);
+        dialog.dialogListener = new DialogActionCallback(this, 23, dialog);
         dialog.setCancelable(false);
         // Requires an attached activity; getActivity() is not null-checked here.
         dialog.show(getActivity().getSupportFragmentManager(), "CANCEL_SYSTEM_TEST" , true);
@@ -248,7 +248,7 @@ public class SensorTestFragment extends DiyStepFragment
                         ActiveDeviceSession.getInstance().device = device;
                         DeviceRegistry.getInstance().receiver = device;
                         List<DeviceItem> settings = buildSensorList();
-                        adapter.items = settings;
+                        adapter.mList = settings;
                         adapter.notifyDataSetChanged();
                         if(!settings.isEmpty()){
                             sensorList.setVisibility(View.VISIBLE);
@@ -309,9 +309,9 @@ public class SensorTestFragment extends DiyStepFragment
                     // Acknowledged sensors show the acknowledged text in green. All others show
                     // ready-to-test in grey.
                     settingItems.add(new DeviceItem(110, 7, (String) sensorDevice.deviceId,
-                            String.valueOf(false), (sensorDevice.sensorState.acknowledged) ?
+                            String.valueOf(false), (sensorDevice.sensorState.verify) ?
                             getString(R.string.acknowledged_test) : getString(R.string.ready_to_test),
-                            sensorDevice.sensor.type, sensorDevice.sensor.id, (sensorDevice.sensorState.acknowledged) ?
+                            sensorDevice.sensor.type, sensorDevice.sensor.id, (sensorDevice.sensorState.verify) ?
                             R.color.green : R.color.sensor_status_inactive_grey));
                 }
             }
@@ -329,7 +329,7 @@ public class SensorTestFragment extends DiyStepFragment
             }
             boolean isAnyAcknowledged = false;
             for (SensorDevice sensor : deviceSnapshot.devices) {
-                if (sensor.sensorState.acknowledged) {
+                if (sensor.sensorState.verify) {
                     isAnyAcknowledged = true;
                 }
             }

@@ -39,7 +39,7 @@ public final class CloudConnectionAnalytics extends TaggedEvent {
 
     public void recordCompletion() {
         // elapsed seconds since the event started
-        int fSeconds = (int) ((System.currentTimeMillis() - startTime) / 1000L);
+        int fSeconds = (int) ((System.currentTimeMillis() - timestamp) / 1000L);
         // Whole seconds since startTime, truncated: 10,900 ms gives 10.
         tags.put(WifiSetupKey.DURATION, String.valueOf(fSeconds));
         tagEvent();

@@ -33,7 +33,7 @@ public final class ConnectToDeviceAnalytics extends TaggedEvent {
 
     public void recordCompletion() {
         // elapsed seconds since the event started
-        int fSeconds = (int) ((System.currentTimeMillis() - startTime) / 1000L);
+        int fSeconds = (int) ((System.currentTimeMillis() - timestamp) / 1000L);
         // Whole seconds since startTime, truncated: 59,999 ms gives 59. Only duration is refreshed
         // here; other tags keep their last values.
         tags.put(ConnectToDeviceKey.DURATION, String.valueOf(fSeconds));

@@ -33,7 +33,7 @@ public final class InstallHelpAnalytics extends TaggedEvent {
 
     public void recordCompletion() {
         // elapsed seconds since the event started
-        int fSeconds = (int) ((System.currentTimeMillis() - startTime) / 1000L);
+        int fSeconds = (int) ((System.currentTimeMillis() - timestamp) / 1000L);
         // Duration is whole seconds since startTime, truncated: 61,999 ms gives 61.
         tags.put(ThermostatKey.DURATION, String.valueOf(fSeconds));
         // Contractor mode is read at completion time and stored as "true" or "false". This

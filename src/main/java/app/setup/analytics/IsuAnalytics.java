@@ -34,7 +34,7 @@ public final class IsuAnalytics extends TaggedEvent {
 
     public void recordCompletion() {
         // elapsed seconds since the event started
-        int fSeconds = (int) ((System.currentTimeMillis() - startTime) / 1000L);
+        int fSeconds = (int) ((System.currentTimeMillis() - timestamp) / 1000L);
         // Whole seconds since startTime, truncated. Other tags keep whatever was last set.
         tags.put(IsuKey.DURATION, String.valueOf(fSeconds));
         tagEvent();

@@ -39,7 +39,7 @@ public final class PersonalisationAnalytics extends TaggedEvent {
 
     public void recordCompletion() {
         // elapsed seconds since the event started
-        int fSeconds = (int) ((System.currentTimeMillis() - startTime) / 1000L);
+        int fSeconds = (int) ((System.currentTimeMillis() - timestamp) / 1000L);
         // Whole seconds since startTime, truncated: 2,500 ms gives 2. Other tags keep their last
         // values.
         tags.put(PersonalisationKey.DURATION, String.valueOf(fSeconds));

@@ -36,7 +36,7 @@ public final class SensorEnrollmentAnalytics extends TaggedEvent {
 
     public void recordCompletion() {
         // elapsed seconds since the event started
-        int fSeconds = (int) ((System.currentTimeMillis() - startTime) / 1000L);
+        int fSeconds = (int) ((System.currentTimeMillis() - timestamp) / 1000L);
         // Whole seconds since startTime, truncated: 3,400 ms gives 3.
         tags.put(SensorEnrollmentKey.DURATION, String.valueOf(fSeconds));
         tagEvent();

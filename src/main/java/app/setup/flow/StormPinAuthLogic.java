@@ -130,7 +130,7 @@ public final class StormPinAuthLogic extends InitiateConfigViewLogic {
     public void onBackPressed() {
         Logger2.log("onBackPressed");
         ThermostatConnectionTracker tracker = ThermostatConnectionTracker.getInstance();
-        tracker.params.put(ConnectionKey.END_STATE, ConnectionValue.BACK.toString());
+        tracker.tags.put(ConnectionKey.END_STATE, ConnectionValue.BACK.toString());
         tracker.track();
         DiySetupState diySharedState = DiySetupState.mSharedInstance;
         diySharedState.getBleCommLogic().stopCyveTo();

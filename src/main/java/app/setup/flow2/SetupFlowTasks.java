@@ -343,7 +343,7 @@ public final class SetupFlowTasks extends AppHelper implements RequestCallback {
             default:
                 if (onData instanceof FeatureSupportResponse) {
                     AppContext.instance.featureSupportFailed = false;
-                    LocationManager2.instance.featureSupport = ((FeatureSupportResponse) onData).featureSupport;
+                    LocationManager2.INSTANCE.featureSupport = ((FeatureSupportResponse) onData).featureSupport;
                 }
         }
     }

@@ -74,7 +74,7 @@ public final class RegistrationReport extends AmplitudeEventBase {
 
         // The location id must be non-null; it is copied into locationObject just before tracking,
         // so the group carries the current location.
-        final String locationId = DiySetupState.mSharedInstance.mLocation.mLocationID;
+        final String locationId = DiySetupState.mSharedInstance.mLocation.locationId;
         Preconditions.checkExpressionNotNull(locationId, "mSharedInstance.mLocation.mLocationID");
         setLocationId(locationId);
         trackEventWithGroup(userProperties, locationObject);

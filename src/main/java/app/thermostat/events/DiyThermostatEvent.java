@@ -46,7 +46,7 @@ public final class DiyThermostatEvent extends TaggedEvent {
     }
 
     @Override
-    public final EventLabel getLabel() {
+    public final EventLabel getEvent() {
         return ThermostatEvent.DIY_THERMOSTAT_FLOW;
     }
 

@@ -50,7 +50,7 @@ public final class HumidityEvent extends TaggedEvent  {
 	 * True reports humidity adjusted, false reports dehumidity adjusted.
 	 */
 	@Override
-	public final EventLabel getLabel() {
+	public final EventLabel getEvent() {
 		return adjusted ? ThermostatEvent.THERMOSTAT_HUMIDITY_ADJUSTED : ThermostatEvent.THERMOSTAT_DE_HUMIDITY_ADJUSTED;
 	}
 
@@ -72,8 +72,8 @@ public final class HumidityEvent extends TaggedEvent  {
             // values.
             try {
                 SettingsHolder data = ts.statusHolder;
-                tags.put(HumidityField.THERMOSTAT_TYPE, FeatureFlags.getThermostatType(ts.info));
-				tags.put(HumidityField.THERMOSTAT_SOURCE, FeatureFlags.getThermostatSource(ts.info));
+                tags.put(HumidityField.THERMOSTAT_TYPE, FeatureFlags.getThermostatType(ts.deviceType));
+				tags.put(HumidityField.THERMOSTAT_SOURCE, FeatureFlags.getThermostatSource(ts.deviceType));
                 tags.put(HumidityField.CURRENT_HUMIDITY, formatPercent(ts.getMeasuredValue()));
             	// This first pass always reads the name block, whatever adjusted is.
             	tags.put(HumidityField.TARGET_HUMIDITY, formatPercent(((DeviceState)data.model.name).holdType));

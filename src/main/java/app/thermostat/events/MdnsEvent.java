@@ -23,7 +23,7 @@ public final class MdnsEvent extends TaggedEvent {
     }
 
     @Override
-    public final EventLabel getLabel() {
+    public final EventLabel getEvent() {
         return ThermostatEvent.DIY_THERMOSTAT_MDNS;
     }
 

@@ -20,7 +20,7 @@ public final class OutdoorTemperatureEvent extends TaggedEvent{
     }
 	
 	@Override
-    public final EventLabel getLabel() {
+    public final EventLabel getEvent() {
         return ThermostatEvent.INTEGRATED_HEATING_SYSTEM_OUTDOOR_TEMPERATURE;
     }
 	

@@ -32,7 +32,7 @@ public final class SolutionCardEvent extends TaggedEvent{
 	}
 
 	@Override
-	public final EventLabel getLabel() {
+	public final EventLabel getEvent() {
 		return ThermostatEvent.THERMOSTAT_SOLUTION_CARD_VIEWED;
 	}
 
@@ -58,7 +58,7 @@ public final class SolutionCardEvent extends TaggedEvent{
             case VACATION_HOLD:
                 // Vacation hold shows the end date when more than 23 hours away, otherwise the
                 // time of day, both after a leading space.
-                final DateRange range = ts.holdInfo.dateRange;
+                final DateRange range = ts.dateRange;
                 if (range != null && range.end != null) {
                     if (((CalendarDate) range.end).hoursFromNow() > 23) {
                         statusText += " " + ((CalendarDate) range.end).format2("dd MMM");
@@ -93,7 +93,7 @@ public final class SolutionCardEvent extends TaggedEvent{
                     } else {
                         // Otherwise the label comes from the schedule helper, or is empty when the
                         // state is null.
-                        statusText = (ts.alarmSettings != null && ts.alarmSettings.state != null) ? AppHelper.getScheduleLabel(AppContext.instance.getContext(), (String) ts.alarmSettings.state, null, "", ts.info.getDeviceTypeValue()) : "";
+                        statusText = (ts.alarmSettings != null && ts.alarmSettings.state != null) ? AppHelper.getScheduleLabel(AppContext.instance.getContext(), (String) ts.alarmSettings.state, null, "", ts.deviceType.getDeviceTypeValue()) : "";
                     }
                 } else {
                     statusText = "";

@@ -60,9 +60,9 @@ public final class ThermostatScheduleEvent extends TaggedEvent {
         // %.0f rounds half up, so 71.5 gives "72". A Celsius value goes through toFahrenheit
         // first, so 21 °C becomes 69.8 and is reported as "70".
         if (temperature.unit== TemperatureUnit.Fahrenheit) {
-            return String.format("%.0f", temperature.value);
+            return String.format("%.0f", temperature.degrees);
         } else {
-            return String.format("%.0f", temperature.toFahrenheit().value);
+            return String.format("%.0f", temperature.toFahrenheit().degrees);
         }
     }
 
@@ -140,7 +140,7 @@ public final class ThermostatScheduleEvent extends TaggedEvent {
         tags.put(ThermostatStatusField.SCHEDULE_STATE, scheduleState);
         // formatTemperature dereferences its argument, so the indoor temperature and the selected
         // setpoint must be non-null here.
-        tags.put(ThermostatStatusField.INDOOR_TEMPERATURE, formatTemperature(thermostat.indoorTemperature));
+        tags.put(ThermostatStatusField.INDOOR_TEMPERATURE, formatTemperature(thermostat.heatSetpoint));
         tags.put(ThermostatStatusField.THERMOSTAT_SET_POINT, formatTemperature(thermostat.getSelectedSetpoint()));
 
         if(thermostat.heatCoolMode!=null){

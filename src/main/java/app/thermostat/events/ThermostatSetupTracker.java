@@ -10,7 +10,7 @@ import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.domain.storage.SharedPrefManager;
 import devicetype.DeviceTypeResolver;
 import thermostat.event.ThermostatEvent;
-import triage.ContractState;
+import flowstate.ContractState;
 
 /**
  * Singleton tracker for the thermostat setup flow. Each start* method anchors the timer and

@@ -52,7 +52,7 @@ public final class VentilationModeAdjustedEvent extends TaggedEvent
     tags.put(VentilationModeAdjustedField.THERMOSTAT_TYPE,FeatureFlags.getThermostatType( thermostat.deviceInfo));
     tags.put(VentilationModeAdjustedField.THERMOSTAT_SOURCE,FeatureFlags.getThermostatSource(this.thermostat.deviceInfo));
     // The current mode is read before the change is applied, so this becomes the old mode.
-    final SwitchMode oldVenMode = (SwitchMode) this.thermostat.statusHolder.state.mode;
+    final SwitchMode oldVenMode = (SwitchMode) this.thermostat.statusHolder.model.manufacturerMask;
     tags.put(VentilationModeAdjustedField.OLD_MODE,modeToString(oldVenMode));
   }
 

@@ -15,7 +15,7 @@ public final class ThermostatPrepareLogic extends CynoTraLogic {
      */
     public final DiyBaseLogic prepareNextView() {
         if (Preconditions.areEqual("PREPARE_THERMOSTAT", this.mActiveManager.getCynoTraModel().mId)) {
-            this.mFlowMap.addStep(new UiFragmentFactory(17, new DiySection(this, "CONNECT_APP", "CONNECT_APP")), "CONNECT_APP");
+            this.mFlowMap.putKeyed(new UiFragmentFactory(17, new DiySection(this, "CONNECT_APP", "CONNECT_APP")), "CONNECT_APP");
         }
         DiyBaseLogic nextViewLogic = super.getNextViewLogic();
         Preconditions.checkNotNull(nextViewLogic, "super.getNextViewLogic()");
@@ -30,8 +30,8 @@ public final class ThermostatPrepareLogic extends CynoTraLogic {
         if (diyBaseLogic == null) {
             // First call: start the flow at the preparation step.
             this.mFlowMap.clear();
-            this.mFlowMap.addStep(new ThermostatUiLogic(new DiySection(this, "PREPARE_THERMOSTAT", "PREPARE_THERMOSTAT")), "PREPARE_THERMOSTAT");
-            DiyBaseLogic firstStep = (DiyBaseLogic) this.mFlowMap.first();
+            this.mFlowMap.putKeyed(new ThermostatUiLogic(new DiySection(this, "PREPARE_THERMOSTAT", "PREPARE_THERMOSTAT")), "PREPARE_THERMOSTAT");
+            DiyBaseLogic firstStep = (DiyBaseLogic) this.mFlowMap.getFirstItem();
             this.mActiveManager = firstStep;
             Preconditions.checkNotNull(firstStep, "mActiveManager");
             return firstStep;
@@ -39,7 +39,7 @@ public final class ThermostatPrepareLogic extends CynoTraLogic {
         // Leaving the prepare step or the connect step appends the QR code step before delegating
         // to the base.
         if (Preconditions.areEqual("PREPARE_THERMOSTAT", diyBaseLogic.getCynoTraModel().mId) || Preconditions.areEqual("CONNECT_APP", this.mActiveManager.getCynoTraModel().mId)) {
-            this.mFlowMap.addStep(new ThermostatUiLogic(new DiySection(this, "DISPLAYING_QR_CODE", "DISPLAYING_QR_CODE")), "DISPLAYING_QR_CODE");
+            this.mFlowMap.putKeyed(new ThermostatUiLogic(new DiySection(this, "DISPLAYING_QR_CODE", "DISPLAYING_QR_CODE")), "DISPLAYING_QR_CODE");
         }
         DiyBaseLogic nextViewLogic = super.getNextViewLogic();
         Preconditions.checkNotNull(nextViewLogic, "super.getNextViewLogic()");
@@ -48,14 +48,14 @@ public final class ThermostatPrepareLogic extends CynoTraLogic {
 
     @Override
     public final DiyBaseLogic getPreviousViewLogic() {
-        // The active step and the status are read before the base call, so the reinsert below
+        // The active step and the status are read before the base call, so the removal below
         // always uses the step being left.
         DiyBaseLogic diyBaseLogic = this.mActiveManager;
         StepResult stepResult = this.mFlowStatus;
         DiyBaseLogic previousViewLogic = super.getPreviousViewLogic();
-        // A step left before it completes is put back into mFlowMap under its own id.
+        // A step left before it completes is removed from mFlowMap under its own id.
         if (stepResult != StepResult.Completed) {
-            this.mFlowMap.reinsertStep(diyBaseLogic, diyBaseLogic.getCynoTraModel().mId);
+            this.mFlowMap.removeKeyed(diyBaseLogic, diyBaseLogic.getCynoTraModel().mId);
         }
         return previousViewLogic;
     }

@@ -322,7 +322,7 @@ public final class DialogActionHandler implements OptionPaneCallback, DialogList
             case 12:
                 SensorLocateState locateState = SensorLocateState.getInstance();
                 SensorLocateEndState locateEndState = SensorLocateEndState.CANCEL;
-                locateState.attributes.put(SensorLocateAnalyticsKey.END_STATE, locateEndState.toString());
+                locateState.tags.put(SensorLocateAnalyticsKey.END_STATE, locateEndState.toString());
                 // The locate event records only the end state, with no duration.
                 locateState.send();
                 DeviceStateManager.getInstance().started = true;

@@ -98,7 +98,7 @@ public final class DispatchCallback implements ResultHandler {
                 // activity. requireActivity throws if the fragment is detached.
                 messageDialogFragment.setCancelable(false);
                 messageDialogFragment.dialogListener = new DialogClickListener(messageDialogFragment, 15, fragment);
-                messageDialogFragment.showDialog(fragment.requireActivity().getSupportFragmentManager(), "SHOW_ERROR_MESSAGE", true);
+                messageDialogFragment.show(fragment.requireActivity().getSupportFragmentManager(), "SHOW_ERROR_MESSAGE", true);
                 return;
             default:
                 ProgressDialogs.dismiss();

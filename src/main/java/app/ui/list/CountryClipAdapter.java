@@ -142,7 +142,7 @@ public final class CountryClipAdapter extends RecyclerView.Adapter implements Ad
                 // collection exists and a pending id is present.
                 if (str != null && str.length() > 0) {
                     try {
-                        ClipCollection clipCollection = (ClipCollection) ClipBinder.INSTANCE.getClipCollection(this.device);
+                        ClipCollection clipCollection = (ClipCollection) ClipBinder.INSTANCE.getByKey(this.device);
                         if (clipCollection != null && clipCollection.getPendingId() != null) {
                             // The pending id is URL-encoded as UTF-8 and joined to remoteUrl as
                             // is. remoteUrl therefore has to end in its own query separator.

@@ -43,7 +43,7 @@ public final class CountryHolder extends RecyclerView.ViewHolder implements View
             // The bound position must index items, which holds Locale objects.
             locale = (Locale) ((ArrayList) owner.items).get(getBindingAdapterPosition());
             // The country is marked as edited before the field and selection are updated.
-            HomeAddressEvent.getInstance().properties.put(LocationKey.LOC_COUNTRY_EDITED, YesNoValue.YES.toString());
+            HomeAddressEvent.getInstance().tags.put(LocationKey.LOC_COUNTRY_EDITED, YesNoValue.YES.toString());
             ((WelcomeFragment)dismissListener.target).countryField.setText(locale.getDisplayCountry(locale));
             ((WelcomeFragment)dismissListener.target).onCountrySelected(locale);
             // Records country selection as the previous step for the session.

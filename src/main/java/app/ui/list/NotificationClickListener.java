@@ -182,7 +182,7 @@ public final class NotificationClickListener implements View.OnClickListener {
             }
             if (flag) {
                 // The owner must be an ActivityHistoryFragment, because it is cast before use.
-                final BleDeviceManager owner = (BleDeviceManager) textHistoryAdapter.owner;
+                final ActivityHistoryFragment owner = (ActivityHistoryFragment) textHistoryAdapter.owner;
                 if (owner != null) {
                     final ActivityHistoryFragment fragment = (ActivityHistoryFragment) owner;
                     fragment.initialCount++;

@@ -375,7 +375,7 @@ public final class ClickHandler implements View.OnClickListener {
                     // must pick delete or cancel. Its buttons are routed through a dispatcher of
                     // type 11 bound to this fragment.
                     deleteDialog.dialogListener = new ActionDispatcher(11, locationFragment);
-                    deleteDialog.setDialogCancelable(false);
+                    deleteDialog.setCancelable(false);
                     deleteDialog.show(locationFragment.getActivity().getSupportFragmentManager(), "DELETE_DEVICE", true);
                 }
                 break;
@@ -432,7 +432,7 @@ public final class ClickHandler implements View.OnClickListener {
                     motionDetectionFragment.closeRequested = true;
                     // When the camera is on and the adapter has zones and motion enabled, the zone
                     // selection takes over and the guide does not advance.
-                    if (motionDetectionFragment.cameraInfo.settings.status == CameraStatus.ON) {
+                    if (motionDetectionFragment.cameraInfo.eventHandler.nightVisionStatus == CameraStatus.ON) {
                         MotionZoneAdapter motionAdapter = motionDetectionFragment.motionAdapter;
                         if (motionAdapter != null && motionAdapter.zonesEnabled && motionAdapter.isMotionEnabled()) {
                             motionDetectionFragment.motionAdapter.handleZoneSelection(motionDetectionFragment);
@@ -517,7 +517,7 @@ public final class ClickHandler implements View.OnClickListener {
                         dialogParams.buttons = new DialogButton(addNetworkFragment.getString(R.string.alert_button_ok), addNetworkFragment.getString(R.string.alert_button_cancel), null);
                         MessageDialogFragment messageDialogFragment = MessageDialogFragment.newInstance(dialogParams);
                         messageDialogFragment.dialogListener = new DialogClickListener(addNetworkFragment, messageDialogFragment, 2);
-                        messageDialogFragment.setDialogCancelable(false);
+                        messageDialogFragment.setCancelable(false);
                         messageDialogFragment.show(addNetworkFragment.getActivity().getSupportFragmentManager(), "INFO", true);
                     }
                 } else {

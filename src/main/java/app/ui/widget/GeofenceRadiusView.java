@@ -97,7 +97,7 @@ public final class GeofenceRadiusView extends View {
 
         // The unit is fixed once, when the view is created: miles for US locations, km otherwise.
         // The selected location must be non-null at this point, or reading countryCode throws.
-        boolean isUsCountry = CommonUtils.isUsCountry(AppContext.Companion.getContext(), LocationManager2.INSTANCE.getSelectedLocation().countryCode);
+        boolean isUsCountry = CommonUtils.isUsCountry(AppContext.instance.getContext(), LocationManager2.INSTANCE.getSelectedLocation().countryCode);
         if (isUsCountry) {
             setUnit(getResources().getString(R.string.radius_mi_unit));
         } else {

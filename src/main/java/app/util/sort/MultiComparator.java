@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.alerts.AlertReading;
 import app.alerts.DeviceAlert;
-import app.analytics6.SortKeyItem;
+import app.analytics6.GeofenceStatus;
 import app.bluetooth.BleDeviceInfo;
 import app.card.SortableCard;
 import app.geofence10.ProDetailsFragment;
@@ -152,8 +152,8 @@ public final class MultiComparator implements Comparator {
                 // Ascending by getOrder(), giving -1, 0 or 1.
                 return orderable.getOrder() >= otherOrderable.getOrder() ? orderable.getOrder() > otherOrderable.getOrder() ? 1 : 0 : -1;
             case 11:
-                SortKeyItem sortKeyItem = (SortKeyItem) first;
-                SortKeyItem otherSortKeyItem = (SortKeyItem) second;
+                GeofenceStatus sortKeyItem = (GeofenceStatus) first;
+                GeofenceStatus otherSortKeyItem = (GeofenceStatus) second;
                 // Uses numeric order only when both keys are all digits, so "9" comes before "10".
                 // Otherwise it uses plain string order, where "10" comes before "9". Digit strings
                 // beyond int range make parseInt throw.
@@ -193,12 +193,12 @@ public final class MultiComparator implements Comparator {
                     Temperature otherTemperature = otherReading.temperature;
                     TemperatureUnit otherUnit = otherTemperature.unit;
                     // Same unit and a lower value sorts first.
-                    if (temperature.unit == otherUnit && temperature.value < otherTemperature.value) {
+                    if (temperature.unit == otherUnit && temperature.degrees < otherTemperature.degrees) {
                         return -1;
                     }
                     // Units may differ at this point. Only isHigherThan decides, and a reading
                     // that is not higher counts as equal.
-                    if (temperature.isHigherThan(otherTemperature)) {
+                    if (temperature.isHotterThan(otherTemperature)) {
                         return 1;
                     }
                 }

@@ -150,8 +150,8 @@ public class MacIdCheckFlow extends DiyStepLogic implements DeviceNetworkListene
     public void checkMacId()
     {
         final CheckMacIDRequest macIdRequest = new CheckMacIDRequest();
-        macIdRequest.mMacID = DiyScreenState.instance.secondaryConfig.getDeviceInfoResponse().getMacId();
-        macIdRequest.mMacCRC = DiyScreenState.instance.secondaryConfig.getDeviceInfoResponse().getCrcId();
+        macIdRequest.mMacID = DiyScreenState.INSTANCE.secondaryConfig.getDeviceInfoResponse().getMacId();
+        macIdRequest.mMacCRC = DiyScreenState.INSTANCE.secondaryConfig.getDeviceInfoResponse().getCrcId();
         // Current epoch seconds narrowed to int, for example 1,700,000,000,000 ms becomes
         // 1,700,000,000. This fits while it stays below 2,147,483,647.
         macIdRequest.mDeltaTInSeconds = (int) (System.currentTimeMillis() / 1000);

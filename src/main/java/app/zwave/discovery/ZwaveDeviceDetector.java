@@ -83,7 +83,7 @@ public final class ZwaveDeviceDetector extends DiyStepLogic implements RequestCa
                     if (discoveredId != null || discoveredDevice.nodeId != null) {
                         Logger.info(TAG, "isDeviceFound discoveredDevice : " + discoveredDevice.toString());
                         if (status.isIncludedState()) {
-                            data.discoveredDeviceId = discoveredId;
+                            data.zwaveDeviceId = discoveredId;
                             retVal = true;
                         }
                         // The device type is recorded whenever an identifier is present, even if

@@ -88,7 +88,7 @@ public class ZWaveLearnModeFragment extends DiyStepFragment {
 
             zWaveRefreshModeHandler.callback = callback;
             // remember how many controllers the device knows before learning starts
-            zModel.controllerCount = zModel.device.controllerList.size();
+            zModel.flagQ = zModel.device.controllerList.size();
             // The controller count was taken above, so it is also recorded when the device is
             // already learning.
             if (zWaveRefreshModeHandler.isInDiscoveryMode(zModel.device)) {

@@ -13,7 +13,7 @@ public final class DeletedDeviceReport extends AmplitudeEventBase {
     public static final DeletedDeviceReport INSTANCE = new DeletedDeviceReport();
 
     @Override
-    public EventLabel getEventLabel() {
+    public EventLabel getEvent() {
         return DeviceEventType.DELETED_DEVICE;
     }
 

@@ -14,7 +14,7 @@ public final class FixedZwaveDevicesReport extends AmplitudeEventBase {
     public static final FixedZwaveDevicesReport INSTANCE = new FixedZwaveDevicesReport();
 
     @Override
-    public EventLabel getEventLabel() {
+    public EventLabel getEvent() {
         return AnalyticsEvent.FIXED_ZWAVE_DEVICES;
     }
 

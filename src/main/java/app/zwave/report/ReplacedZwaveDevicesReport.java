@@ -18,7 +18,7 @@ public final class ReplacedZwaveDevicesReport extends AmplitudeEventBase {
     public static final ReplacedZwaveDevicesReport INSTANCE = new ReplacedZwaveDevicesReport();
 
     @Override
-    public EventLabel getEventLabel() {
+    public EventLabel getEvent() {
         return AnalyticsEvent.REPLACED_ZWAVE_DEVICES;
     }
 

@@ -16,7 +16,7 @@ public final class ToggleZwaveDevicesReport extends AmplitudeEventBase {
     public static final ToggleZwaveDevicesReport INSTANCE = new ToggleZwaveDevicesReport();
 
     @Override
-    public EventLabel getEventLabel() {
+    public EventLabel getEvent() {
         return AnalyticsEvent.TOGGLE_ZWAVE_DEVICES;
     }
 

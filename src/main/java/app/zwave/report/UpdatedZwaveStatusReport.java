@@ -13,7 +13,7 @@ public final class UpdatedZwaveStatusReport extends AmplitudeEventBase {
     public static final UpdatedZwaveStatusReport INSTANCE = new UpdatedZwaveStatusReport();
 
     @Override
-    public EventLabel getEventLabel() {
+    public EventLabel getEvent() {
         return AnalyticsEvent.UPDATED_ZWAVE_STATUS;
     }
 

@@ -13,7 +13,7 @@ public final class ViewedDeviceCardReport extends AmplitudeEventBase {
     public static final ViewedDeviceCardReport INSTANCE = new ViewedDeviceCardReport();
 
     @Override
-    public EventLabel getEventLabel() {
+    public EventLabel getEvent() {
         return EventType.VIEWED_DEVICE_CARD;
     }
 

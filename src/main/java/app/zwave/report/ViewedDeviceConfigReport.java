@@ -13,7 +13,7 @@ public final class ViewedDeviceConfigReport extends AmplitudeEventBase {
     public static final ViewedDeviceConfigReport INSTANCE = new ViewedDeviceConfigReport();
 
     @Override
-    public EventLabel getEventLabel() {
+    public EventLabel getEvent() {
         return DeviceEventType.VIEWED_DEVICE_CONFIG;
     }
 

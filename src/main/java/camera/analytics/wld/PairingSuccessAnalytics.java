@@ -20,7 +20,7 @@ public final class PairingSuccessAnalytics extends AmplitudeEventBase {
     }
 
     @Override
-    public final EventLabel getEventLabel() {
+    public final EventLabel getEvent() {
 
         return PairingStatus.WLD_PAIRING_SUCCESS;
     }

@@ -31,7 +31,7 @@ public final class PoweredUpAnalytics extends AmplitudeEventBase {
     }
 
     @Override
-    public final EventLabel getEventLabel() {
+    public final EventLabel getEvent() {
 
         return PairingStatus.WLD_POWERED_UP;
     }

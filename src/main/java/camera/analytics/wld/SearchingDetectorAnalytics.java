@@ -45,7 +45,7 @@ public final class SearchingDetectorAnalytics extends AmplitudeEventBase {
     }
 
     @Override
-    public final EventLabel getEventLabel() {
+    public final EventLabel getEvent() {
 
         return PairingStatus.WLD_SEARCHING_DETECTOR;
     }

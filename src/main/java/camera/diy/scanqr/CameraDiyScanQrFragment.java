@@ -81,14 +81,14 @@ public class CameraDiyScanQrFragment extends DiyStepFragment implements PairingV
         flowLogic.initialize(getActivity());
         // The controller reports results to this view through this reference. onDestroyView and
         // onDIYCanceled clear it again.
-        flowLogic.pairingView = this;
+        flowLogic.view = this;
 
         // Start monitoring
         {
             // Every tag starts as NA, so the monitoring event carries all three keys even if the
             // flow ends before they are set.
             CameraSetupTracker cameraSetupTracker = CameraSetupTracker.getInstance();
-            DiyCameraFlowEvent.getInstance().startEventInfo(cameraSetupTracker.getEventInfo());
+            DiyCameraFlowEvent.getInstance().addEventTime(cameraSetupTracker.currentTimestamp());
             cameraSetupTracker.state = DiyCameraEvent.CERTIFICATE_VALIDATION;
             String defaultValue = CynoTraValue.NA.toString();
             cameraSetupTracker.tags.put(CynoTraKey.DEVICETYPE, defaultValue);
@@ -102,7 +102,7 @@ public class CameraDiyScanQrFragment extends DiyStepFragment implements PairingV
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
-        flowLogic.pairingView = null;
+        flowLogic.view = null;
     }
 
     /*
@@ -139,7 +139,7 @@ public class CameraDiyScanQrFragment extends DiyStepFragment implements PairingV
         // Teardown order: detach the view, cancel the timeout, drop the BLE listener before
         // stopping pairing, clear BLE and session data, reset setup state, and only then leave the
         // step.
-        flowLogic.pairingView = null;
+        flowLogic.view = null;
         flowLogic.timeoutManager.cancelTimeout("CameraTimeout");
         flowLogic.bleManager.unSetBleListener();
         flowLogic.bleManager.stopCyveTo();

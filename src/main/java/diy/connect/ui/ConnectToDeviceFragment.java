@@ -65,13 +65,13 @@ public class ConnectToDeviceFragment extends DiyStepFragment {
             AmplitudeEventBase event = ConnectedByApModeEvent.INSTANCE;
             String status = CommonResponse.ERROR.toString();
             if (status != null) {
-                event.properties.put(ErrorStatusKey.STATUS.toString(), status);
+                event.userProperties.put(ErrorStatusKey.STATUS.toString(), status);
             }
             if (description != null) {
-                event.properties.put(ErrorStatusKey.ERROR_DESCRIPTION.toString(), description);
+                event.userProperties.put(ErrorStatusKey.ERROR_DESCRIPTION.toString(), description);
             }
-            event.prepare();
-            event.send(event.properties);
+            event.setDeviceProperties();
+            event.trackEventWithProperties(event.userProperties);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }

@@ -147,7 +147,7 @@ public class SensorSettingsFragment extends BaseLocationFragment implements Acti
                     ((SensorDevice) sensorSet.devices.get(i)).getStatusText() == 0 ? " " : getString(((SensorDevice) sensorSet.devices.get(i)).getStatusText()), SensorType.SMOKE_CO_COMBO_DETECTOR, ((SensorDevice) sensorSet.devices.get(i)).sensor.id, ((SensorDevice) sensorSet.devices.get(i)).getStatusColor()));
         }
 
-        arrayList.add(new MenuItem2(2, 2, getString(R.string.security_sensor_battery), ((SensorDevice) sensorSet.devices.get(0)).sensorState.isBatteryLow(), ((SensorDevice) sensorSet.devices.get(0)).sensorState.online, ((SensorDevice) sensorSet.devices.get(0)).sensor.id));
+        arrayList.add(new MenuItem2(2, 2, getString(R.string.security_sensor_battery), ((SensorDevice) sensorSet.devices.get(0)).sensorState.isLowBattery(), ((SensorDevice) sensorSet.devices.get(0)).sensorState.online, ((SensorDevice) sensorSet.devices.get(0)).sensor.id));
         arrayList.add(new MenuItem2(1, 3, getString(R.string.security_sensor_signal_strength), DeviceStateChecks.isDeviceActive(device), false, !((SensorDevice) sensorSet.devices.get(0)).sensorState.online));
         arrayList.add(new MenuItem2(5, 3, getString(R.string.security_base_station_firmware_settings), false, false, ((SensorDevice) sensorSet.devices.get(0)).sensor.id));
 
@@ -166,8 +166,8 @@ public class SensorSettingsFragment extends BaseLocationFragment implements Acti
             MessageDialogFragment newInstance = MessageDialogFragment.newInstance(dialogParams);
             // Not dismissible, so the user has to pick OK or Cancel. The chosen action goes to the
             // DialogButtonHandler.
-            newInstance.setDismissible(false);
-            newInstance.buttonHandler = new DialogButtonHandler(this, iAction, newInstance, 4);
+            newInstance.setCancelable(false);
+            newInstance.dialogListener = new DialogButtonHandler(this, iAction, newInstance, 4);
             newInstance.show(getActivity().getSupportFragmentManager(), "quick_start", true);
         }
     }
@@ -206,8 +206,8 @@ public class SensorSettingsFragment extends BaseLocationFragment implements Acti
                         ZoneStatus sensorStatus = DeviceHelper.getSensorStatus(sensorDevice);
                         // Opens the issue detail only when a status exists and the battery is low.
                         // If the device is online but has no low battery, nothing happens.
-                        if (sensorStatus != null && sensorDevice.sensorState.isBatteryLow() && getActivity() != null) {
-                            ((BaseActivity) getActivity()).updateDetailPane(SensorIssueDetailFragment.newInstance(deviceId, sensorDevice.sensor.id, sensorStatus.name(), (String) sensorDevice.name, sensorDevice.sensor.type.getServerValue(), sensorDevice.sensor.category.name()));
+                        if (sensorStatus != null && sensorDevice.sensorState.isLowBattery() && getActivity() != null) {
+                            ((BaseActivity) getActivity()).updateDetailPane(SensorIssueDetailFragment.newInstance(deviceId, sensorDevice.sensor.id, sensorStatus.name(), (String) sensorDevice.name, sensorDevice.sensor.type.getServerValue(), sensorDevice.sensor.profile.name()));
                             return;
                         }
                         return;
@@ -223,7 +223,7 @@ public class SensorSettingsFragment extends BaseLocationFragment implements Acti
                     if (sensorStatus2 != null && getActivity() != null) {
                         ((BaseActivity) getActivity()).updateDetailPane(
                                 SensorIssueDetailFragment.newInstance(deviceId, device1.sensor.id, sensorStatus2.name(),
-                                (String) device1.name, device1.sensor.type.getServerValue(), device1.sensor.category.name()));
+                                (String) device1.name, device1.sensor.type.getServerValue(), device1.sensor.profile.name()));
                       return;
                     }
 
@@ -259,7 +259,7 @@ public class SensorSettingsFragment extends BaseLocationFragment implements Acti
             sensorEnabled = iValue;
 
             settingsChanged = true;
-            adapter.items = buildSettingsItems();
+            adapter.mList = buildSettingsItems();
         }
         sensorEnabled = iValue;
     }
@@ -274,7 +274,7 @@ public class SensorSettingsFragment extends BaseLocationFragment implements Acti
             SessionState.EMPTY.address = str;
             settingsChanged = true;
             sensorName = str;
-            adapter.items = buildSettingsItems();
+            adapter.mList = buildSettingsItems();
         }
     }
 
@@ -293,7 +293,7 @@ public class SensorSettingsFragment extends BaseLocationFragment implements Acti
         if (settingsChanged && !TextUtils.isEmpty(sensorName)) {
             String string = getString(R.string.settings_alert_progress_updating);
             ProgressDialogs.show(getContext(), string, true);
-            pendingRequest = DeviceHelper.updateSensorSettings(deviceId, device.category.id, device.getFirstCommand().id, new PutSensorSettings((String) sensorSet.id, sensorName, SensorResponseType.NoResponse.name(), sensorLocation, sensorMode, sensorEnabled, sensorId, true), this);
+            pendingRequest = DeviceHelper.updateSensorSettings(deviceId, device.category.locationId, device.getFirstCommand().title, new PutSensorSettings((String) sensorSet.id, sensorName, SensorResponseType.NoResponse.name(), sensorLocation, sensorMode, sensorEnabled, sensorId, true), this);
             return true;
         }
         // An empty name blocks leaving the screen until it is filled in.

@@ -90,7 +90,7 @@ public final class MediaHolder {
         this.mediaId = "";
         final String deviceId = DiySetupState.mSharedInstance.mDeviceID;
         this.mediaId = deviceId;
-        final LocationManager2 locationManager = LocationManager2.instance;
+        final LocationManager2 locationManager = LocationManager2.INSTANCE;
         this.extras = locationManager;
         // The geofence may be null, and title is then left null.
         final LyricGeofence geofence = locationManager.getGeofence(deviceId);

@@ -326,11 +326,11 @@ class b_2(@JvmField val d: Int, @JvmField val e: Any?) :
           params.message = activity.getString(R.string.mfa_error_dialog_description)
           params.buttons = DialogButton(activity.getString(R.string.err_dialog_ok), null, null)
           val dialog = MessageDialogFragment.newInstance(params)
-          dialog.actionListener = ActionDispatcher(activity, 14, activity)
+          dialog.dialogListener = ActionDispatcher(activity, 14, activity)
           // The dialog cannot be dismissed by back or an outside tap. Only its OK button, handled
           // by ActionDispatcher with code 14, closes it.
           dialog.setCancelable(false)
-          dialog.showDialog(activity.supportFragmentManager, "ERROR", true)
+          dialog.show(activity.supportFragmentManager, "ERROR", true)
           MfaLoginTracker.getInstance()
           // The failure is recorded as a biometric verify on relaunch that leads to logout.
           MfaLoginTracker.getInstance().setAuthType(MfaValue.BIOMETRIC)

@@ -47,6 +47,7 @@ public class StartApplication extends Application {
         super.onCreate();
         instance = this;
         AppContext.instance.contextRef = new WeakReference<Context>(this);
+        AppContext.instance.firmware = getPackageName();
         AppContext.instance.modelsActive = true;
         registerActivityLifecycleCallbacks(new ForegroundTracker());
 

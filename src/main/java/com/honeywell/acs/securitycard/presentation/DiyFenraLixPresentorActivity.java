@@ -167,16 +167,16 @@ public class DiyFenraLixPresentorActivity extends DiyBaseActivity {
             // Same singleton as state. The counts are stored again under ACCESSORIES_SETUP so they
             // are sent with the event.
             DiySetupAllAccessoriesState stoppedState = DiySetupAllAccessoriesState.getInstance();
-            stoppedState.attributes.put(AccessoriesSetupKey.ACCESSORIES_SETUP,
+            stoppedState.tags.put(AccessoriesSetupKey.ACCESSORIES_SETUP,
                     SensorLabelPrefix.DOOR_SENSOR.toString() + stoppedState.doorSensorCount
                             + ", " + SensorLabelPrefix.WINDOW_SENSOR.toString() + stoppedState.windowSensorCount
                             + ", " + SensorLabelPrefix.MOTION_SENSOR.toString() + stoppedState.motionSensorCount
                             + ", " + SensorLabelPrefix.KEY_FOB.toString() + stoppedState.keyFobCount);
             // Setup duration in seconds
-            int durationSeconds = (int) ((System.currentTimeMillis() - stoppedState.startTime) / 1000L);
+            int durationSeconds = (int) ((System.currentTimeMillis() - stoppedState.timestamp) / 1000L);
             // Example: a start 90,700 ms ago gives 90, because integer division drops the
             // fraction.
-            stoppedState.attributes.put(AccessoriesSetupKey.DURATION, String.valueOf(durationSeconds));
+            stoppedState.tags.put(AccessoriesSetupKey.DURATION, String.valueOf(durationSeconds));
             // Attributes must be filled before this call so the event carries them.
             stoppedState.sendEvent();
         }

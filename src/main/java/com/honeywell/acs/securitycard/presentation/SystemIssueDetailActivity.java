@@ -65,7 +65,7 @@ public class SystemIssueDetailActivity extends BaseActivity implements FenraTiaI
     public final void clearBaseStationTamper() {
         Logger2.logInfo("SystemIssueDetailActivity", "clear base station tamper: " + baseStation.name);
         ProgressDialogs.show(this, getString(R.string.diy_please_wait_message), true);
-        clearPresenter.requestClearTrouble(baseStation.category.id, baseStation.deviceId, this);
+        clearPresenter.requestClearTrouble(baseStation.category.locationId, baseStation.deviceId, this);
     }
 
     /**
@@ -196,7 +196,7 @@ public class SystemIssueDetailActivity extends BaseActivity implements FenraTiaI
         } else {
             // Load dealer information
             ProgressDialogs.show(this, getString(R.string.progress_fetch_dealer_info), true);
-            String selectedLocationId = LocationManager2.INSTANCE.getSelectedLocation().id;
+            String selectedLocationId = LocationManager2.INSTANCE.getSelectedLocation().locationId;
             // The current device's id is sent as the pro id for the dealer lookup.
             String proId = ((DeviceStateManager) DeviceRegistry.getInstance().receiver).deviceId;
             dealerInfoPresenter.requestDealerInfo(this, selectedLocationId, proId, new GraniteRestFacade());

@@ -11,7 +11,7 @@ import analytics2.DeviceAlertValue;
 import analytics2.DeviceStatusKey;
 import analytics2.ReceivedDeviceStatusEvent;
 
-import tracking.AnalyticsEvent;
+import app.analytics.device.AmplitudeEventBase;
 import app.card.SortableCard;
 
 import events.EventSubscriber;
@@ -114,7 +114,7 @@ public abstract class DashboardDeviceView extends LinearLayout implements EventS
                 }
             }
             if (isAlertValue) {
-                AnalyticsEvent event = ReceivedDeviceStatusEvent.INSTANCE;
+                AmplitudeEventBase event = ReceivedDeviceStatusEvent.INSTANCE;
                 SortableCard card = this.device;
                 String deviceId = card.deviceId;
                 String deviceName = card.getDeviceName();
@@ -125,7 +125,7 @@ public abstract class DashboardDeviceView extends LinearLayout implements EventS
                 ParamChecks.checkNotNull(deviceId, "deviceId");
                 ParamChecks.checkNotNull(deviceName, "deviceType");
                 ParamChecks.checkNotNull(value, "deviceClass");
-                event.setDeviceInfo(deviceName, value);
+                event.putDeviceInfo(deviceName, value);
                 try {
                     event.userProperties.put(DeviceStatusKey.STATUS.toString(), status);
                     event.userProperties.put(DeviceStatusKey.DEVICE_ID.toString(), deviceId);

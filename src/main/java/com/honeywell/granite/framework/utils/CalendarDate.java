@@ -150,7 +150,7 @@ public final class CalendarDate implements Comparable {
             dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
             return dateFormat.format(this.getDate());
         } catch (Exception e) {
-            LogUtils.logWithMessage(e, new StringBuilder("toStringUTC(): "), e);
+            LogUtils.logExceptionWithStack(e, new StringBuilder("toStringUTC(): "), e);
             return null;
         }
     }

@@ -765,7 +765,7 @@ public class DiySharedState {
       // locationID is boxed into an Integer and, together with evtType, placed in the request
       // object rather than passed to the client directly.
       GeofenceRequestFactory locationRequest = new GeofenceRequestFactory(Integer.valueOf(locationID), 16, evtType);
-      new LocationApi().getLocationsById(locationRequest, msgCallback);
+      new LocationApi().getLocationById(locationRequest, msgCallback);
    }
 
    public void getNotificationMessages(int site, RequestCallback callback) {

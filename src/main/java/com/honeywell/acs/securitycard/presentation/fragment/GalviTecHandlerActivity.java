@@ -60,7 +60,7 @@ import clip.ClipBinder;
 import clip.ClipCollection;
 import clip.ClipLabel;
 import clip.ClipSource;
-import camerasettings.SettingsListener;
+import listeners.SettingsListener;
 import app.camera.settings2.CameraSettings;
 import app.camera.settings2.CameraStatus;
 import app.alarm.signal.DispatchClickListener;
@@ -245,7 +245,7 @@ public class GalviTecHandlerActivity extends BaseActivity implements View.OnClic
             }
 
             AlarmState alarmState = AlarmState.INSTANCE;
-            alarmState.putDeviceInfo(activity.securityDevice.getDeviceModel(), activity.securityDevice.deviceCategory.getValue());
+            alarmState.putDeviceInfo(activity.securityDevice.getDeviceType(), activity.securityDevice.card.getValue());
             boolean streaming = activity.liveStreamStarted;
 
             try {
@@ -296,8 +296,8 @@ public class GalviTecHandlerActivity extends BaseActivity implements View.OnClic
                     LiveView view = this.liveView;
                     String viewCameraId = this.cameraSettings.deviceId;
                     view.setDeviceAlive(true);
-                    view.cameraId = viewCameraId;
-                    ClipCollection camera = (ClipCollection) ClipBinder.INSTANCE.getDevice(this.cameraSettings.deviceId);
+                    view.streamId = viewCameraId;
+                    ClipCollection camera = (ClipCollection) ClipBinder.INSTANCE.getByKey(this.cameraSettings.deviceId);
                     if (camera != null) {
                         this.liveView.setVideoQualityType(camera.getVideoQuality());
                     }
@@ -341,7 +341,7 @@ public class GalviTecHandlerActivity extends BaseActivity implements View.OnClic
         String okText = this.getResources().getString(com.honeywell.android.lyric.R.string.alert_button_ok);
         String positiveText;
         if (DeviceType2.DASPRO.getDeviceTypeValue().equalsIgnoreCase(this.securityDevice.deviceType.getDeviceTypeValue())) {
-            if ("Intruder".equals(this.securityDevice.getFirstCommand().schedule.b) && !this.securityDevice.alarmOptions.silenceOnly) {
+            if ("Intruder".equals(this.securityDevice.getFirstCommand().analytics.b) && !this.securityDevice.alarmOptions.silenceOnly) {
                 positiveText = this.getResources().getString(com.honeywell.android.lyric.R.string.yes_dismiss);
             } else {
                 positiveText = this.getResources().getString(com.honeywell.android.lyric.R.string.yes_silence);
@@ -459,7 +459,7 @@ public class GalviTecHandlerActivity extends BaseActivity implements View.OnClic
      * unknown camera counts as not closed.
      */
     public final boolean isShutterClosed() {
-        ClipCollection camera = (ClipCollection) ClipBinder.INSTANCE.getDevice(this.cameraSettings.deviceId);
+        ClipCollection camera = (ClipCollection) ClipBinder.INSTANCE.getByKey(this.cameraSettings.deviceId);
         boolean closed = false;
         if (camera != null) {
             CameraSettings settings = camera.eventHandler;
@@ -503,7 +503,7 @@ public class GalviTecHandlerActivity extends BaseActivity implements View.OnClic
     public final SensorDevice findOpenSensor() {
         for (Object item : this.securityDevice.switchItems) {
             SensorDevice sensor = (SensorDevice) item;
-            if (sensor.sensorState.open && sensor.sensor.type != SensorType.OSMV) {
+            if (sensor.sensorState.active && sensor.sensor.type != SensorType.OSMV) {
                 return sensor;
             }
         }
@@ -519,8 +519,8 @@ public class GalviTecHandlerActivity extends BaseActivity implements View.OnClic
     public final void onFetchDeviceSuccess(DeviceStateManager stateManager) {
         if (!stateManager.hasValidCommand()) {
             ChimeListItem partition = stateManager.getFirstCommand();
-            Logger2.debug("fetchDeviceSuccess: state: " + (PartitionStatus) partition.schedule.g);
-            if ((PartitionStatus) partition.schedule.g == PartitionStatus.HOME) {
+            Logger2.debug("fetchDeviceSuccess: state: " + (PartitionStatus) partition.analytics.g);
+            if ((PartitionStatus) partition.analytics.g == PartitionStatus.HOME) {
                 this.dismissDialogs();
                 this.finishAlarmActivity();
             }
@@ -558,7 +558,7 @@ public class GalviTecHandlerActivity extends BaseActivity implements View.OnClic
                         this.screenState = SecurityScreen.FULL_SCREEN;
                     }
                 } else {
-                    s3_2 status = partition.schedule;
+                    s3_2 status = partition.analytics;
                     // The alarm screen applies unless schedule.d holds and schedule.b is exactly
                     // "None"; that pair selects the entry delay screen instead. updateToolbarTitle
                     // tests the same pair and must stay in step with this one.
@@ -580,15 +580,15 @@ public class GalviTecHandlerActivity extends BaseActivity implements View.OnClic
                             ChimeListItem current = this.securityDevice.getFirstCommand();
                             if (current != null) {
                                 if (DeviceType2.DASPRO.getDeviceTypeValue().equalsIgnoreCase(this.securityDevice.deviceType.getDeviceTypeValue())) {
-                                    if ("Panic".equals(current.schedule.b)) {
-                                        this.alarmTitleText.setText(String.format(this.getResources().getString(com.honeywell.android.lyric.R.string.emergeny_help_request), this.getResources().getString(this.securityDevice.getFirstCommand().schedule.i.getResponseType())));
-                                    } else if ("Fire".equals(current.schedule.b)) {
+                                    if ("Panic".equals(current.analytics.b)) {
+                                        this.alarmTitleText.setText(String.format(this.getResources().getString(com.honeywell.android.lyric.R.string.emergeny_help_request), this.getResources().getString(this.securityDevice.getFirstCommand().analytics.i.getResponseType())));
+                                    } else if ("Fire".equals(current.analytics.b)) {
                                         this.alarmTitleText.setText(String.format(this.getResources().getString(com.honeywell.android.lyric.R.string.combo_alarm_request), this.getResources().getString(com.honeywell.android.lyric.R.string.combo_smoke_sensor_title), AlarmTextHelper.getInstance().getOpenSensorName()));
                                         this.alarmDescText.setText(String.format(this.getResources().getString(com.honeywell.android.lyric.R.string.emergeny_alarm_desc), this.getResources().getString(com.honeywell.android.lyric.R.string.emergency_alarm_combo_desc)));
-                                    } else if ("CarbonMonoxide".equals(current.schedule.b)) {
+                                    } else if ("CarbonMonoxide".equals(current.analytics.b)) {
                                         this.alarmTitleText.setText(String.format(this.getResources().getString(com.honeywell.android.lyric.R.string.combo_alarm_request), this.getResources().getString(com.honeywell.android.lyric.R.string.combo_co_sensor_title), AlarmTextHelper.getInstance().getOpenSensorName()));
                                         this.alarmDescText.setText(String.format(this.getResources().getString(com.honeywell.android.lyric.R.string.emergeny_alarm_desc), this.getResources().getString(com.honeywell.android.lyric.R.string.emergency_alarm_combo_desc)));
-                                    } else if ("Intruder".equals(current.schedule.b) && current.schedule.f) {
+                                    } else if ("Intruder".equals(current.analytics.b) && current.analytics.f) {
                                         TextView titleView = this.alarmTitleText;
                                         AlarmTextHelper helper = AlarmTextHelper.getInstance();
                                         String format = this.getResources().getString(com.honeywell.android.lyric.R.string.exit_error_desc);
@@ -619,7 +619,7 @@ public class GalviTecHandlerActivity extends BaseActivity implements View.OnClic
 
                                         formatArgs[0] = sensorName;
                                         titleView.setText(String.format(format, formatArgs));
-                                    } else if ("Intruder".equals(current.schedule.b)) {
+                                    } else if ("Intruder".equals(current.analytics.b)) {
                                         this.alarmTitleText.setText(AlarmTextHelper.getInstance().getStatusMessage(this));
                                     } else {
                                         this.alarmTitleText.setVisibility(8);
@@ -678,7 +678,7 @@ public class GalviTecHandlerActivity extends BaseActivity implements View.OnClic
                             if (!sensorIterator.hasNext()) {
                                 for (Object item : device.switchItems) {
                                     SensorDevice openSensor = (SensorDevice) item;
-                                    if (openSensor.sensorState.open) {
+                                    if (openSensor.sensorState.active) {
                                         SensorKind kind = openSensor.sensor;
                                         SensorType type = kind.type;
                                         if (SensorType.CONTACT != type && SensorType.MINI_CONTACT != type
@@ -693,7 +693,7 @@ public class GalviTecHandlerActivity extends BaseActivity implements View.OnClic
                             }
 
                             SensorDevice sensor = (SensorDevice) sensorIterator.next();
-                            if (!sensor.sensorState.tampered) {
+                            if (!sensor.sensorState.tamper) {
                                 continue;
                             }
 
@@ -735,7 +735,7 @@ public class GalviTecHandlerActivity extends BaseActivity implements View.OnClic
                             if (!stateIterator.hasNext()) {
                                 for (Object item : sensors) {
                                     SensorDevice openSensor = (SensorDevice) item;
-                                    if (openSensor.sensorState.open) {
+                                    if (openSensor.sensorState.active) {
                                         SensorKind kind = openSensor.sensor;
                                         SensorType type = kind.type;
                                         if (SensorType.CONTACT != type && SensorType.MINI_CONTACT != type
@@ -750,7 +750,7 @@ public class GalviTecHandlerActivity extends BaseActivity implements View.OnClic
                             }
 
                             tamperedSensor = (SensorDevice) stateIterator.next();
-                        } while (!tamperedSensor.sensorState.tampered);
+                        } while (!tamperedSensor.sensorState.tamper);
 
                         SensorType tamperedType = tamperedSensor.sensor.type;
                         if (tamperedType != null) {
@@ -842,9 +842,9 @@ public class GalviTecHandlerActivity extends BaseActivity implements View.OnClic
         // The camera panel is refreshed on every call, independent of the partition. It shows only
         // when the camera is known to ClipBinder, isShutterClosed is false and people detection is
         // On.
-        ClipCollection camera = (ClipCollection) ClipBinder.INSTANCE.getDevice(this.cameraSettings.deviceId);
+        ClipCollection camera = (ClipCollection) ClipBinder.INSTANCE.getByKey(this.cameraSettings.deviceId);
         if (camera != null && !this.isShutterClosed()) {
-            CameraStreamState detectionState = camera.lanteViaState;
+            CameraStreamState detectionState = camera.mediaPlayer;
             if (detectionState != null && detectionState.equals(CameraStreamState.On)) {
                 this.lanteViaPanel.setVisibility(0);
                 return;
@@ -857,9 +857,9 @@ public class GalviTecHandlerActivity extends BaseActivity implements View.OnClic
     public final void updateToolbarTitle() {
         ChimeListItem partition = ((DeviceStateManager) DeviceRegistry.getInstance().getDevice(this.deviceId)).getFirstCommand();
         if (partition != null) {
-            s3_2 status = partition.schedule;
+            s3_2 status = partition.analytics;
             if (status.d && status.b.compareTo("None") == 0) {
-                if (partition.schedule.f) {
+                if (partition.analytics.f) {
                     this.toolbarHeading.setText(com.honeywell.android.lyric.R.string.possible_error_text);
                 } else {
                     TextView heading = this.toolbarHeading;
@@ -935,7 +935,7 @@ public class GalviTecHandlerActivity extends BaseActivity implements View.OnClic
             // This check comes last so its heading and hidden sub-heading override both branches
             // above while behavior.u is 3.
             BottomSheetBehavior behavior = this.bottomSheetBehavior;
-            if (behavior != null && behavior.u == 3) {
+            if (behavior != null && behavior.getState() == 3) {
                 this.toolbarHeading.setText(this.getResources().getString(com.honeywell.android.lyric.R.string.alarm_history));
                 this.toolbarHeading.setTextColor(ColorResolver.getColor(this, com.honeywell.android.lyric.R.color.alarm_bottom_sheet_open_title_color));
                 this.toolbarSubHeading.setVisibility(8);
@@ -1012,7 +1012,7 @@ public class GalviTecHandlerActivity extends BaseActivity implements View.OnClic
             SensorDevice sensor = (SensorDevice) iterator.next();
             SensorType contact = SensorType.CONTACT;
             SensorType type = sensor.sensor.type;
-            if ((contact == type || SensorType.MINI_CONTACT == type) && sensor.sensorState.open) {
+            if ((contact == type || SensorType.MINI_CONTACT == type) && sensor.sensorState.active) {
                 openSensorName = (String) sensor.name;
                 break;
             }
@@ -1291,7 +1291,7 @@ public class GalviTecHandlerActivity extends BaseActivity implements View.OnClic
                 // DASPRO alarm that is not Intruder, or one that is silenceOnly.
                 this.dismissSilenceFlag = false;
                 if (DeviceType2.DASPRO.getDeviceTypeValue().equalsIgnoreCase(this.securityDevice.deviceType.getDeviceTypeValue())) {
-                    if ("Intruder".equals(this.securityDevice.getFirstCommand().schedule.b) && !this.securityDevice.alarmOptions.silenceOnly) {
+                    if ("Intruder".equals(this.securityDevice.getFirstCommand().analytics.b) && !this.securityDevice.alarmOptions.silenceOnly) {
                         tag = this.getResources().getString(com.honeywell.android.lyric.R.string.security_alarms_dismiss_alarm_dialog);
                         message = this.getResources().getString(com.honeywell.android.lyric.R.string.alarms_dismiss_alarm_request_dialog_message);
                     } else {
@@ -1419,7 +1419,7 @@ public class GalviTecHandlerActivity extends BaseActivity implements View.OnClic
         // This is the same Intruder and silenceOnly rule as in showConfirmationDialog and the
         // dismiss click. Only DASPRO hides the call button.
         if (DeviceType2.DASPRO.getDeviceTypeValue().equalsIgnoreCase(this.securityDevice.deviceType.getDeviceTypeValue())) {
-            if ("Intruder".equals(this.securityDevice.getFirstCommand().schedule.b) && !this.securityDevice.alarmOptions.silenceOnly) {
+            if ("Intruder".equals(this.securityDevice.getFirstCommand().analytics.b) && !this.securityDevice.alarmOptions.silenceOnly) {
                 this.alarmTitleText.setText(AlarmTextHelper.getInstance().getStatusMessage(this));
                 this.dismissAlarmButton.setText(this.getResources().getString(com.honeywell.android.lyric.R.string.security_alarms_dismiss_alarm));
             } else {
@@ -1445,7 +1445,7 @@ public class GalviTecHandlerActivity extends BaseActivity implements View.OnClic
             (com.honeywell.android.lyric.R.id.security_alerts_bottomsheet);
         this.bottomSheetLayout.setContentDescription("bottomSheet");
         this.bottomSheetBehavior = BottomSheetBehavior.from(this.bottomSheetLayout);
-        this.bottomSheetBehavior.z(new BottomSheetHolder(2, this));
+        this.bottomSheetBehavior.setBottomSheetCallback(new BottomSheetHolder(2, this));
         this.bumpLineImage = (ImageView) this.findViewById
             (com.honeywell.android.lyric.R.id.bump_line_separator_image);
         this.bottomSheetCaratImage = (ImageView) this.findViewById
@@ -1502,7 +1502,7 @@ public class GalviTecHandlerActivity extends BaseActivity implements View.OnClic
         }
 
         if (this.bottomSheetBehavior != null) {
-            this.bottomSheetBehavior.z(null);
+            this.bottomSheetBehavior.setBottomSheetCallback(null);
         }
 
     }
@@ -1562,7 +1562,7 @@ public class GalviTecHandlerActivity extends BaseActivity implements View.OnClic
             }
 
             if (!device.hasValidCommand()) {
-                PartitionStatus state = (PartitionStatus) this.securityDevice.getFirstCommand().schedule.g;
+                PartitionStatus state = (PartitionStatus) this.securityDevice.getFirstCommand().analytics.g;
                 boolean disarmed = state == PartitionStatus.HOME || state == PartitionStatus.OFF;
                 PanelStatus panelStatus = this.securityDevice.sensorInfo;
                 // && binds tighter than ||, so this reads (ArmAway and AWAY) or disarmed or
@@ -1583,7 +1583,7 @@ public class GalviTecHandlerActivity extends BaseActivity implements View.OnClic
             // A sensor update retries switchToNight while waitingForDoorClose is set and
             // schedule.d holds. switchToNight arms only once no contact sensor is open; otherwise
             // it shows the waiting dialog again.
-            if (this.waitingForDoorClose && this.securityDevice.getFirstCommand().schedule.d) {
+            if (this.waitingForDoorClose && this.securityDevice.getFirstCommand().analytics.d) {
                 // logFetching is cleared so the fetch just below is not skipped by the in-flight
                 // guard.
                 this.logFetching = false;
@@ -1635,7 +1635,7 @@ public class GalviTecHandlerActivity extends BaseActivity implements View.OnClic
             if (camera != null) {
                 view.setVideoQualityType(camera.getVideoQuality());
                 SortableCard cameraDevice = this.cameraSettings;
-                String locationId = cameraDevice.location.id;
+                String locationId = cameraDevice.category.locationId;
                 String cameraId = cameraDevice.deviceId;
                 Logger2.info("GalviTecHandlerActivity", "Get Live View Settings");
                 this.liveView.setIsShutterClosed(this.isShutterClosed());
@@ -1687,9 +1687,9 @@ public class GalviTecHandlerActivity extends BaseActivity implements View.OnClic
         // Back closes one layer at a time: first the bottom sheet while behavior.u is 3, then full
         // screen, then the action sheet. The activity is left only outside the entry delay view.
         BottomSheetBehavior behavior = this.bottomSheetBehavior;
-        if (behavior != null && behavior.u == 3) {
+        if (behavior != null && behavior.getState() == 3) {
             BottomSheetBehavior.from
-                (this.bottomSheetLayout).C(4);
+                (this.bottomSheetLayout).setState(4);
         } else if (this.fullScreen) {
             this.setNormalScreen();
         } else {
@@ -1716,7 +1716,7 @@ public class GalviTecHandlerActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public final void onLiveFeedUriFailed() {
+    public final void onCameraMessageLiveFeedUriFailedReceived() {
         Logger2.warn("GalviTecHandlerActivity", "onCameraMessageLiveFeedUriFailedReceived");
     }
 
@@ -1897,7 +1897,7 @@ public class GalviTecHandlerActivity extends BaseActivity implements View.OnClic
      */
     public final void sendAlarmReport(EntryDelayActionType action) {
         AnalyticsEvent analytics = AlarmEntryDelayState.INSTANCE;
-        analytics.putDeviceInfo(this.securityDevice.getDeviceModel(), this.securityDevice.deviceCategory.getValue());
+        analytics.putDeviceInfo(this.securityDevice.getDeviceType(), this.securityDevice.card.getValue());
         int seconds = this.countdownSeconds;
         DeviceStateManager device = this.securityDevice;
         int alarmTimer = PermissionUtils.getAlarmTimer(device.getFirstCommand().view.duration, device);

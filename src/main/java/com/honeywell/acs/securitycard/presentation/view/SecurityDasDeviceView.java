@@ -211,7 +211,7 @@ public class SecurityDasDeviceView extends DashboardDeviceView implements Securi
             // Cleared first, so text from an earlier call never survives a call that matches no
             // branch.
             issueText = "";
-            final AlarmVerificationState verificationState = device.statusInfo.verificationState;
+            final AlarmVerificationState verificationState = device.statusInfo.securityLevel;
             // Precedence: any alert with partial or missing verification gives the plural text.
             // Otherwise one alert gives the singular text and more alerts give the plural. With no
             // alerts, verification alone picks the text. Example: one alert with NOT_COMPLETED
@@ -310,7 +310,7 @@ public class SecurityDasDeviceView extends DashboardDeviceView implements Securi
         if (PartitionStatus.AWAY.name().equalsIgnoreCase((String) item.getTag()) ||
                 PartitionStatus.SLEEP.name().equalsIgnoreCase((String) item.getTag())) {
             // A detected system tamper has to be cleared before arming
-            if (device2.statusInfo.tamperDetected &&
+            if (device2.statusInfo.connected &&
                     DeviceType2.DASPRO.getDeviceTypeValue().equalsIgnoreCase(
                             device2.deviceType.getDeviceTypeValue())) {
                 String messageTitle = context.getString(R.string.clear_system_tamper_title);
@@ -430,8 +430,8 @@ public class SecurityDasDeviceView extends DashboardDeviceView implements Securi
                 TaggedEvent cancelEvent = CancelStatusTracker.getInstance();
                 // SECONDS_LEFT is filled from getConnectionType.
                 int secondsLeft = device2.getConnectionType();
-                cancelEvent.properties.put(SwitchStatusKey.SECONDS_LEFT, String.valueOf(secondsLeft));
-                cancelEvent.trackEvent();
+                cancelEvent.tags.put(SwitchStatusKey.SECONDS_LEFT, String.valueOf(secondsLeft));
+                cancelEvent.tagEvent();
             } else if (PartitionStatus.OFF.equals(device2.getFirstCommand().analytics.h)) {
                 initiatePartitionStatusChange2(PartitionStatus.OFF, null);
                 baseDeviceView.setTertiaryTextVisibility(View.GONE);

@@ -42,7 +42,7 @@ public class AddFenraLixActivity extends DiyBaseActivity {
         SensorAddFlow logic = new SensorAddFlow(diySection, device.getModelVariant().getVariantType());
         DiyBaseLogic viewLogic = logic.getNextViewLogic();
         final DiySetupState instance = DiySetupState.mSharedInstance;
-        instance.mLocation = device.location;
+        instance.mLocation = device.category;
         instance.mDeviceVariant = device.getModelVariant().getVariantType();
         instance.mDeviceType = device.deviceType.getDeviceTypeValue();
         final SetupState setupState = SetupState.INSTANCE;

@@ -85,9 +85,9 @@ public class HeatingIntegrationHelpActivity extends BaseActivity {
             return;
         }
 
-        actionBar.q(R.drawable.close_action_sheet);
-        actionBar.n(true);
-        actionBar.o(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.close_action_sheet);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeButtonEnabled(true);
         // The close icon uses listener index 2.
         toolbar.setNavigationOnClickListener(new HeatingHelpClickListener(this, 2));
     }
@@ -115,7 +115,7 @@ public class HeatingIntegrationHelpActivity extends BaseActivity {
             }
             tracker = OptOutTracker.instance;
         }
-        tracker.attributes.put(UserActionKey.USER_ACTION, result == "cancel" ? StatusOption.CANCEL.toString() : StatusOption.DISABLED.toString());
+        tracker.tags.put(UserActionKey.USER_ACTION, result == "cancel" ? StatusOption.CANCEL.toString() : StatusOption.DISABLED.toString());
         tracker.tagEvent();
         Intent returnIntent = new Intent();
         // The caller receives the result string unchanged under KEY_RESULT.

@@ -21,6 +21,7 @@ import app.device.setup.StatVariant;
 import devicecache.DeviceRegistry;
 import app.diy.flow3.ConfigureFlowLogic;
 import thermostat.ThermostatDevice;
+import app.model.DeviceType2;
 
 /**
  * Starts the configure flow for the thermostat in the device registry.
@@ -33,12 +34,12 @@ public class HeroFeatureFlowActivity extends DiyBaseActivity {
         final SortableCard receiver = (SortableCard) instance.receiver;
         // Without a device or a location the activity finishes at once; the casts below assume a
         // ThermostatDevice.
-        if(receiver != null && ((ThermostatDevice) receiver).location!=null) {
+        if(receiver != null && ((ThermostatDevice) receiver).category!=null) {
             final DiySetupState mSharedInstance = DiySetupState.mSharedInstance;
-            mSharedInstance.mLocation = ((ThermostatDevice) receiver).location;
-            mSharedInstance.mDeviceID = ((ThermostatDevice) receiver).getDeviceName2();
+            mSharedInstance.mLocation = ((ThermostatDevice) receiver).category;
+            mSharedInstance.mDeviceID = ((ThermostatDevice) receiver).getDeviceId();
             mSharedInstance.mDeviceType = ((ThermostatDevice) instance.receiver).deviceType.getDeviceTypeValue();
-            mSharedInstance.setTitanDevice((((ThermostatDevice) instance.receiver).titanDevice));
+            mSharedInstance.setTitanDevice(DeviceType2.isTitanSupportedDevice(((ThermostatDevice) instance.receiver).deviceType));
             final SetupState setupState = SetupState.INSTANCE;
             // valueOf throws IllegalArgumentException when no StatType has the same name as the
             // device type.

@@ -228,7 +228,7 @@ public class HvacRuntimeActivity extends BaseActivity implements RuntimeDataList
             return;
         }
         updateActionBar(getString(R.string.str_hvac_runtime),
-                ((ThermostatDevice) DeviceRegistry.store.a).deviceName);
+                ((ThermostatDevice) DeviceRegistry.store.a).name);
     }
 
     /**
@@ -278,15 +278,15 @@ public class HvacRuntimeActivity extends BaseActivity implements RuntimeDataList
      */
     private void sendUnitsReport() {
         AmplitudeEventBase event = ViewRuntimeReportEvent.INSTANCE;
-        event.putDeviceInfo(thermostat.getDeviceType(), thermostat.deviceModel.getValue());
+        event.putDeviceInfo(thermostat.getDeviceType(), thermostat.deviceType.getValue());
         TemperatureUnit tempUnit = thermostat.temperatureUnit;
         try {
             String key = RuntimeTempUnitKey.TEMP_UNIT.toString();
             String value = (TemperatureUnit.Celsius == tempUnit) ?
                     RuntimeTempUnitValue.UNIT_CELSIUS.toString() :
                     RuntimeTempUnitValue.UNIT_FAHRENHEIT.toString();
-            event.properties.put(key, value);
-            event.trackEventWithProperties(event.properties);
+            event.userProperties.put(key, value);
+            event.trackEventWithProperties(event.userProperties);
         } catch (JSONException exception) {
             LogUtils.logJsonError(exception, new StringBuilder("toJson():"), exception);
         }
@@ -296,18 +296,18 @@ public class HvacRuntimeActivity extends BaseActivity implements RuntimeDataList
     public final void sendWeeklyReport(String report_type) {
         reportFrameChange();
         AmplitudeEventBase event = RuntimeGranularityReport.INSTANCE;
-        event.putDeviceInfo(thermostat.getDeviceType(), thermostat.deviceModel.getValue());
+        event.putDeviceInfo(thermostat.getDeviceType(), thermostat.deviceType.getValue());
         TemperatureUnit tempUnit = thermostat.temperatureUnit;
         if (tempUnit != null) {
             String key = RuntimeKey.TEMP_UNIT.toString();
             String value = (TemperatureUnit.Celsius == tempUnit) ? UnitValue.UNIT_CELSIUS.toString() :
                     UnitValue.UNIT_FAHRENHEIT.toString();
-            event.properties.put(key, value);
+            event.userProperties.put(key, value);
         }
         if (report_type != null) {
-            event.properties.put(RuntimeKey.REPORT_TYPE.toString(), report_type);
+            event.userProperties.put(RuntimeKey.REPORT_TYPE.toString(), report_type);
         }
-        event.trackEventWithProperties(event.properties);
+        event.trackEventWithProperties(event.userProperties);
     }
 
     /**
@@ -364,16 +364,16 @@ public class HvacRuntimeActivity extends BaseActivity implements RuntimeDataList
             }
 
             AmplitudeEventBase event = RuntimeTimeFrameEvent.INSTANCE;
-            event.putDeviceInfo(thermostat.getDeviceType(), thermostat.deviceModel.getValue());
+            event.putDeviceInfo(thermostat.getDeviceType(), thermostat.deviceType.getValue());
             try {
                 if (report != null) {
-                    event.properties.put(TimeframeAttribute.REPORT_TYPE.toString(), report);
+                    event.userProperties.put(TimeframeAttribute.REPORT_TYPE.toString(), report);
                 }
                 if (change != null) {
-                    event.properties.put(TimeframeAttribute.FRAME_CHANGE.toString(), change);
+                    event.userProperties.put(TimeframeAttribute.FRAME_CHANGE.toString(), change);
                 }
-                event.properties.put(TimeframeAttribute.FRAME_NUMBER.toString(), String.valueOf(offset));
-                event.trackEventWithProperties(event.properties);
+                event.userProperties.put(TimeframeAttribute.FRAME_NUMBER.toString(), String.valueOf(offset));
+                event.trackEventWithProperties(event.userProperties);
             } catch (JSONException exception) {
                 LogUtils.logJsonError(exception, new StringBuilder("toJson():"), exception);
             }

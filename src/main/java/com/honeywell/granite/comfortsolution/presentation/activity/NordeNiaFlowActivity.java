@@ -107,7 +107,7 @@ public class NordeNiaFlowActivity extends DiyBaseActivity {
     public final void onResume() {
         super.onResume();
         // Marks this flow as the current activity each time it comes to the front.
-        LocationManager2.instance.currentActivity = ActivityType.DiyActivity;
+        LocationManager2.INSTANCE.currentActivity = ActivityType.DiyActivity;
     }
 
     @Override

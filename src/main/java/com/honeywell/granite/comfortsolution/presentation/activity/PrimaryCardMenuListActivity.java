@@ -139,7 +139,7 @@ public class PrimaryCardMenuListActivity extends BaseActivity implements ResultL
             ConfigData config = thermostat.deviceConfig;
             if (config != null && config.enabled && isHeatSystem &&
                 !selectedItem.key.equalsIgnoreCase(firstEnabledItem.key)) {
-                String title = getString(R.string.dialog_title_fan_mode_change_d6, thermostat.deviceName);
+                String title = getString(R.string.dialog_title_fan_mode_change_d6, thermostat.name);
                 String msg = getString(R.string.dialog_message_setpoint_change_d6);
                 String posBtnLbl = getString(R.string.alert_button_ok);
                 String negBtnLbl = getString(R.string.alert_button_cancel);
@@ -303,9 +303,9 @@ public class PrimaryCardMenuListActivity extends BaseActivity implements ResultL
             return;
         }
         if (showCloseIcon) {
-            actionBar.q(R.drawable.close_action_sheet);
+            actionBar.setHomeAsUpIndicator(R.drawable.close_action_sheet);
         }
-        actionBar.n(true);
-        actionBar.o(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeButtonEnabled(true);
     }
 }

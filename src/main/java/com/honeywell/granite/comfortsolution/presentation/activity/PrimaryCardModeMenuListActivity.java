@@ -106,7 +106,7 @@ public class PrimaryCardModeMenuListActivity extends BaseActivity implements Res
     public final void validateModeChange() {
         // Without config data, or with it disabled, the selection is returned straight away.
         final ThermostatDevice device = (ThermostatDevice) DeviceRegistry.instance.receiver;
-        ConfigData configData = device.configData;
+        ConfigData configData = device.deviceConfig;
         if (configData != null && configData.enabled) {
             if (AlertsDataSource.isHeatingIntegrated(device)) {
                 // Leaving Heat for Cool, Off, Auto or Emergency Heat opens the help screen under
@@ -120,7 +120,7 @@ public class PrimaryCardModeMenuListActivity extends BaseActivity implements Res
                 } else if (isModeChangeAllowed(ThermostatMode.Cool.toString(), ThermostatMode.Heat.toString())) {
                     // Looks for an active secondary zone that is not in heat mode
                     boolean lDoubleZone = false;
-                    Map<String, DevicePair> devicePairMap = device.devicePairs;
+                    Map<String, DevicePair> devicePairMap = device.devicePairMap;
 
                     // Stops at the first active, paired secondary device whose mode differs from
                     // heat. The role is compared against a localized string resource.
@@ -150,7 +150,7 @@ public class PrimaryCardModeMenuListActivity extends BaseActivity implements Res
                 String systemName = "";
                 if(null!= device.obbeDorState && null!=device.obbeDorState.id) {
                     final ThermostatDevice gatewayDevice = (ThermostatDevice) DeviceRegistry.instance.getByKey(device.obbeDorState.id);
-                    Map<String, DevicePair> devicePairMap = gatewayDevice.devicePairs;
+                    Map<String, DevicePair> devicePairMap = gatewayDevice.devicePairMap;
                     systemName = AlertsDataSource.getCentralSystemName(getApplicationContext(), devicePairMap);
                 }
 

@@ -84,7 +84,7 @@ public class ScheduleActivity extends BaseActivity implements PaneListener {
             ExceptionLogger.logWithPrefix(e, new StringBuilder("toJson():"), e);
         }
         AmplitudeEventBase instance2 = ViewedScheduleEvent.INSTANCE;
-        instance2.addDeviceAttributes(thermostatDevice.getDeviceDescriptor(), thermostatDevice.thermostatMode.getValue());
+        instance2.addDeviceAttributes(thermostatDevice.getDeviceName(), thermostatDevice.heatCoolMode.getValue());
         if (ScheduleStatus.SCHEDULE_NO != status) {
             ScheduleStatus scheduleStatus;
             // Only geofence trigger ON counts as running. Every other value reports paused.
@@ -120,7 +120,7 @@ public class ScheduleActivity extends BaseActivity implements PaneListener {
         try {
             instance.eventData.put(ScheduleActionKey.LYRIC_DEVICE_TYPE, instance.thermostat.deviceType.getDeviceTypeValue());
             // time spent on the screen, in seconds
-            int currentTimeMillis = (int) (System.currentTimeMillis() - instance.startTime) / 1000;
+            int currentTimeMillis = (int) (System.currentTimeMillis() - instance.timestamp) / 1000;
             // Duration is truncated to whole seconds, e.g. 90 500 ms elapsed is stored as "90".
             instance.eventData.put(ScheduleActionKey.DURATION, String.valueOf(currentTimeMillis));
             instance.updateScheduleType();
@@ -213,11 +213,11 @@ public class ScheduleActivity extends BaseActivity implements PaneListener {
         EventBus.instance.register(ThermostatDevice.class, this);
         EventBus.instance.register(LyricError.class, this);
         ProgressDialogs.show(this, getString(R.string.progress_fetch_schedule), true);
-        JsonUtils.logDebug(new StringBuilder("Fetch Schedule::mLocationID = ").append(thermostatDevice.location.locationId).append(" mDeviceID = "), thermostatDevice.deviceId);
+        JsonUtils.logDebug(new StringBuilder("Fetch Schedule::mLocationID = ").append(thermostatDevice.category.locationId).append(" mDeviceID = "), thermostatDevice.deviceId);
         ServiceSelector serviceSelector = ServiceSelector.instance;
         // The schedule is pushed before the fetch, both for the same location.
-        serviceSelector.getServiceFor(thermostatDevice.deviceType).pushSchedule(thermostatDevice.location.locationId, thermostatDevice.getDeviceName2());
-        serviceSelector.getServiceFor(thermostatDevice.deviceType).fetchSchedule(thermostatDevice.location.locationId);
+        serviceSelector.getServiceFor(thermostatDevice.deviceType).pushSchedule(thermostatDevice.category.locationId, thermostatDevice.getDeviceId());
+        serviceSelector.getServiceFor(thermostatDevice.deviceType).fetchSchedule(thermostatDevice.category.locationId);
     }
 
     @Override
@@ -227,7 +227,7 @@ public class ScheduleActivity extends BaseActivity implements PaneListener {
         // The schedule is pushed again on exit unless there is no device or its trigger state is
         // Partner.
         if (!(thermostatDevice == null || thermostatDevice.triggerState == ScheduleType.Partner)) {
-            ServiceSelector.instance.getServiceFor(thermostatDevice.deviceType).pushSchedule(thermostatDevice.location.locationId, thermostatDevice.getDeviceName2());
+            ServiceSelector.instance.getServiceFor(thermostatDevice.deviceType).pushSchedule(thermostatDevice.category.locationId, thermostatDevice.getDeviceId());
         }
         EventBus.instance.unregister(ThermostatDevice.class, this);
         EventBus.instance.unregister(LyricError.class, this);

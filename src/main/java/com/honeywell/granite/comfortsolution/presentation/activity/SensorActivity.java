@@ -57,7 +57,7 @@ public class SensorActivity extends BaseActivity implements RoomsCallback {
     @Override
     public final void onRoomsLoaded(ArrayList arrayList) {
         ProgressDialogs.dismiss();
-        List sensorTypes = this.thermostat.sensorTypes;
+        List sensorTypes = this.thermostat.deviceIds;
         int size = sensorTypes.size();
         if (size != 0) {
             if (size == 1) {
@@ -133,6 +133,6 @@ public class SensorActivity extends BaseActivity implements RoomsCallback {
         GraniteRestFacade restFacade = new GraniteRestFacade();
         // Registry entries are cleared before each request, so each load starts empty.
         ScheduleRegistry.entries.clear();
-        restFacade.getComfortRooms(thermostat.location.locationId, thermostat.deviceId, thermostat.getPrimarySchedule().scheduleId, presenter);
+        restFacade.getComfortRooms(thermostat.category.locationId, thermostat.deviceId, thermostat.getPrimarySchedule().value, presenter);
     }
 }

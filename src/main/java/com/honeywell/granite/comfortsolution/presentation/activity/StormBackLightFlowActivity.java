@@ -43,7 +43,7 @@ public class StormBackLightFlowActivity extends DiyBaseActivity {
         sharedInstance.resetData();
         sharedInstance.setBackLightFlow(true);
         DiyBaseLogic nextViewLogic = new FlowSetup(new DiySection(null, FlowStep.Root.name(), "MainFlow")).getNextViewLogic();
-        sharedInstance.mLocation = this.thermostat.location;
+        sharedInstance.mLocation = this.thermostat.category;
         sharedInstance.mDeviceVariant = this.thermostat.getModelVariant().getVariantType();
         SetupState.INSTANCE.statType = StatType.STORM;
         sharedInstance.mDeviceType = this.thermostat.deviceType.getDeviceTypeValue();

@@ -86,11 +86,11 @@ public class VentilationModeActivity extends BaseActivity implements Ventilation
         this.ventilationData = override;
         // The device is looked up by override.device, not taken from the current device.
         ThermostatDevice thermostatDevice = (ThermostatDevice) DeviceRegistry.instance.getByKey(override.device);
-        thermostatDevice.statusHolder.boostStatus.boostTime = override.count;
+        thermostatDevice.statusHolder.model.manufacturerId = override.count;
         ServiceSelector.instance.getServiceFor(thermostatDevice.deviceType).saveTimer(override.count, override.name, override.device);
         // SwitchMode.valueOf throws IllegalArgumentException when switchMode matches no constant
         // name.
-        VentilationModeAdjustedEvent.getInstance().updateBoost(thermostatDevice.statusHolder.boostStatus.boostTime, SwitchMode.valueOf(override.target.switchMode));
+        VentilationModeAdjustedEvent.getInstance().updateBoost(thermostatDevice.statusHolder.model.manufacturerId, SwitchMode.valueOf(override.target.switchMode));
         if (DisplayMode.Normal.equals(override.mode)) {
             Intent intent = new Intent();
             Bundle bundle = new Bundle();

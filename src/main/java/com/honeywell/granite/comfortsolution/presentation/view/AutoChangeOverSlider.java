@@ -85,7 +85,7 @@ public class AutoChangeOverSlider extends View {
     private int getNoOfLines() {
 
         float diff = maxTemp.degrees - minTemp.degrees;
-        if (TemperatureUnit.Celsius.equals(minTemp.temperatureUnit)) {
+        if (TemperatureUnit.Celsius.equals(minTemp.unit)) {
             diff = (int) (diff * 2);
         }
 

@@ -277,7 +277,7 @@ public class TemperatureWidgetView extends LinearLayout {
         thermostat = tstat;
         // Unprovisioned new-registration devices and devices whose service is not up keep the
         // earlier temp, bounds and mode; only the thermostat reference changes.
-        if (DeviceType2.isNewRegSupportedDevice(tstat.deviceType) && !tstat.provisioned) {
+        if (DeviceType2.isNewRegSupportedDevice(tstat.deviceType) && !tstat.hidden) {
             return;
         }
 
@@ -296,8 +296,8 @@ public class TemperatureWidgetView extends LinearLayout {
             }
         }
         temp = new Temperature(thermostat.getSelectedSetpoint());
-        minTemp = new Temperature(thermostat.getMinSetpoint());
-        maxTemp = new Temperature(thermostat.getMaxSetpoint());
+        minTemp = new Temperature(thermostat.getHighSetpoint());
+        maxTemp = new Temperature(thermostat.getBaseSetpoint());
         mode = thermostat.heatCoolMode;
         if(AccessibilityHelper.isAccessibilityEnabled(this.context)) {
             temperatureView.setContentDescription(context.getString(R.string.accessibility_set_point, temp.formatValue()));

@@ -114,12 +114,12 @@ public class ThermostatDeviceView extends DashboardDeviceView {
      */
     private String getFaultText() {
         String faultText = "";
-        for (int i = 0; i < thermostat.faults.size(); i++) {
-            if (1 == thermostat.faults.get(i).code) {
-                faultText = thermostat.faults.get(i).name;
+        for (int i = 0; i < thermostat.pendingUpdates.size(); i++) {
+            if (1 == thermostat.pendingUpdates.get(i).code) {
+                faultText = thermostat.pendingUpdates.get(i).name;
                 break;
             }
-            faultText = thermostat.faults.get(i).name;
+            faultText = thermostat.pendingUpdates.get(i).name;
         }
 
         return faultText;
@@ -132,9 +132,9 @@ public class ThermostatDeviceView extends DashboardDeviceView {
      */
     private String getIndoorTemperatureString() {
         String indoorTemperatureString = "";
-        if (thermostat != null && thermostat.indoorTemperature != null)
+        if (thermostat != null && thermostat.heatSetpoint != null)
         {
-            indoorTemperatureString = getResources().getString(R.string.Inside_Temperature, thermostat.indoorTemperature.formatValue());
+            indoorTemperatureString = getResources().getString(R.string.Inside_Temperature, thermostat.heatSetpoint.formatValue());
             ThermostatMode mode = thermostat.heatCoolMode;
             String appendingString = "";
 
@@ -168,7 +168,7 @@ public class ThermostatDeviceView extends DashboardDeviceView {
     public final void init() {
 
         if (DeviceType2.isNewRegSupportedDevice(thermostat.deviceType)) {
-            if(!thermostat.provisioned) {
+            if(!thermostat.hidden) {
                 return;
             }
         }
@@ -218,7 +218,7 @@ public class ThermostatDeviceView extends DashboardDeviceView {
         temperatureWidget.setOnTemperatureChangedListener(temperatureChangedListener);
         temperatureWidget.setOnStepperChangedListener(stepperChangedListener);
 
-        Logger2.info("deviceName: " + thermostat.name + " : mIsAlive: " + thermostat.visible + " : isProvisioned:  " + thermostat.provisioned + ": mDataSyncStatus:  " + thermostat.syncStatus);
+        Logger2.info("deviceName: " + thermostat.name + " : mIsAlive: " + thermostat.visible + " : isProvisioned:  " + thermostat.hidden + ": mDataSyncStatus:  " + thermostat.syncStatus);
         String contentDescription = "";
         boolean isAccessibilityOn = AccessibilityHelper.isAccessibilityEnabled(AppContext.instance.getContext());
         // With accessibility on, the name is read out; otherwise card, entry and id are joined by
@@ -245,7 +245,7 @@ public class ThermostatDeviceView extends DashboardDeviceView {
             temperatureWidget.setEnabled(false);
         } else if (thermostat.visible) { //Connected
 
-            if (DeviceType2.isNewRegSupportedDevice(thermostat.deviceType) && !thermostat.provisioned) {
+            if (DeviceType2.isNewRegSupportedDevice(thermostat.deviceType) && !thermostat.hidden) {
                 thermostat.reportSyncStatus();
                 showDataSyncProgress();
             } else {
@@ -260,7 +260,7 @@ public class ThermostatDeviceView extends DashboardDeviceView {
 
                 // Priority while online: dehumidifier away, then opt-outable saving event, then
                 // faults, then Off mode, then normal display.
-                if (thermostat.dehumAwaySettings != null && thermostat.dehumAwaySettings.enabled) {
+                if (thermostat.eventBus != null && thermostat.eventBus.active) {
                     updateStatus(DeviceAlertValue.DE_HUM_AWAY_MODE.toString());
                     deviceView.showInactiveModeStatus(getResources().getString(R.string.enable_dehum_settings_title));
                 } else if (StatApiLayer.isOptOutable(thermostat.deviceId)) {
@@ -269,7 +269,7 @@ public class ThermostatDeviceView extends DashboardDeviceView {
                 } else {
                     updateStatus("Online");
                     // Updated the thermostat fault details
-                    if (!thermostat.faults.isEmpty()) {
+                    if (!thermostat.pendingUpdates.isEmpty()) {
                         deviceView.showAlertError(getResources().getString(R.string.stat_fault_text));
                         temperatureWidget.setEnabled(false);
                         deviceView.setSecondaryText(getFaultText());
@@ -290,7 +290,7 @@ public class ThermostatDeviceView extends DashboardDeviceView {
 
         } else { //Not visible (offline)
 
-            if (DeviceType2.isNewRegSupportedDevice(thermostat.deviceType) && !thermostat.provisioned) {
+            if (DeviceType2.isNewRegSupportedDevice(thermostat.deviceType) && !thermostat.hidden) {
                 thermostat.reportSyncStatus();
                 // A failed or timed-out sync shows troubleshooting text; otherwise the progress
                 // view stays up.
@@ -374,7 +374,7 @@ public class ThermostatDeviceView extends DashboardDeviceView {
             dialog.dialogListener = new DialogClickDispatcher(this, 20, temp);
             FragmentActivity activity = (FragmentActivity) context;
             dialog.setCancelable(false);
-            dialog.safeShow(activity.getSupportFragmentManager(), "IHS_SET_POINT_CHANGE", true);
+            dialog.show(activity.getSupportFragmentManager(), "IHS_SET_POINT_CHANGE", true);
         } else {
             applySetpoint(temp);
         }
@@ -412,7 +412,7 @@ public class ThermostatDeviceView extends DashboardDeviceView {
 
         ThermostatStatus thermostatStatus = ThermostatStatus.INSTANCE;
         thermostatStatus.updateFromThermostat(thermostat);
-        thermostatStatus.properties.put(ThermostatKey.SOURCE.toString(), ThermostatStateValue.SOURCE_DASHBOARD.toString());
+        thermostatStatus.userProperties.put(ThermostatKey.SOURCE.toString(), ThermostatStateValue.SOURCE_DASHBOARD.toString());
         thermostatStatus.updateSetpoints(temp);
 
         requestedTemp = temp;

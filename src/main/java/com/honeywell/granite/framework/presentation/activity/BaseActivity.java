@@ -299,8 +299,8 @@ public abstract class BaseActivity extends AppCompatActivity implements DialogLi
             toolbar.setNavigationContentDescription(getString(R.string.accessibility_text_navigate_up));
             setSupportActionBar(toolbar);
             if (getSupportActionBar() != null) {
-                getSupportActionBar().n(true);
-                getSupportActionBar().o(true);
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                getSupportActionBar().setHomeButtonEnabled(true);
             }
 
             toolbar.setNavigationOnClickListener(new DispatchingClickListener(2, this));

@@ -27,7 +27,7 @@ public final class DialogClickListener implements DialogListener {
         switch (dialogType) {
             case 0: {
                 //Process Error Code for session related Errors
-                final String errorTitle = activity.mLyricGenericDialog.getErrorTitle();
+                final String errorTitle = activity.mLyricGenericDialog.getTitle();
                 // Titles are compared case-insensitively. A null or unmatched title posts nothing.
                 if (PlatformErrorCode.ERROR_IDAAS_SESSION_FAILED.getTitle().equalsIgnoreCase(errorTitle) ||
                         PlatformErrorCode.ERROR_IDAAS_NO_INTERNET.getTitle().equalsIgnoreCase(errorTitle)) {
@@ -56,7 +56,7 @@ public final class DialogClickListener implements DialogListener {
         // For non-zero types the negative button does nothing.
         if (dialogType == 0) {
             //Process Error Code for session related Errors
-            final String errorTitle = activity.mLyricGenericDialog.getErrorTitle();
+            final String errorTitle = activity.mLyricGenericDialog.getTitle();
             // NO_INTERNET is left out here, so the negative button posts nothing for it, while the
             // positive button retries.
             if (PlatformErrorCode.ERROR_IDAAS_SESSION_FAILED.getTitle().equalsIgnoreCase(errorTitle)

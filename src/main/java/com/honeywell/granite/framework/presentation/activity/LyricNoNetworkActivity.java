@@ -81,8 +81,8 @@ public class LyricNoNetworkActivity extends BaseActivity implements LifecycleLis
             ErrorTroubleshootingTracker tracker = ErrorTroubleshootingTracker.getInstance();
             tracker.setRetryResult(true);
             // seconds spent without network
-            int duration = (int) ((System.currentTimeMillis() - tracker.startTime) / 1000L);
-            tracker.attributes.put(ErrorKey.DURATION, String.valueOf(duration));
+            int duration = (int) ((System.currentTimeMillis() - tracker.timestamp) / 1000L);
+            tracker.tags.put(ErrorKey.DURATION, String.valueOf(duration));
             tracker.report();
             finish();
         }

@@ -118,7 +118,7 @@ public final class MenuHeadingViewHolder extends RecyclerView.ViewHolder impleme
         // Radius is rounded to a whole number and sent as a string, e.g. 152.6 becomes "153".
         int radiusValue = Math.round(radius);
         try {
-          radiusEvent.properties.put(GeofenceRadiusKey.RADIUS.toString(), String.valueOf(radiusValue));
+          radiusEvent.userProperties.put(GeofenceRadiusKey.RADIUS.toString(), String.valueOf(radiusValue));
         } catch (JSONException jsonException) {
           ExceptionLogger.log(jsonException, new StringBuilder("toJson():"), jsonException);
         }
@@ -130,7 +130,7 @@ public final class MenuHeadingViewHolder extends RecyclerView.ViewHolder impleme
           }
           trackedEvent = GeofenceRadiusEvent.instance;
         }
-        trackedEvent.track(trackedEvent.properties);
+        trackedEvent.trackEventWithProperties(trackedEvent.userProperties);
 
         final GeofenceMapFragment fragment = GeofenceMapFragment.newInstance(alert, new LyricHelper());
         activity.updateDetailPane(fragment, TransitionAnim.SUB_MENU);

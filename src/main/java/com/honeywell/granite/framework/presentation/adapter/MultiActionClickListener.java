@@ -95,14 +95,14 @@ public final class MultiActionClickListener implements View.OnClickListener {
 
           DiyCountrySelectionEvent countrySelectionEvent = DiyCountrySelectionEvent.getInstance();
           String previousStep = DiyScreenName.WelcomWacDiscoveredDevice.toString();
-          countrySelectionEvent.properties.put(DiyCountrySelectionKey.PreviousStep, previousStep);
+          countrySelectionEvent.tags.put(DiyCountrySelectionKey.PreviousStep, previousStep);
           countrySelectionEvent.trackEvent(false);
 
           SessionEvent.getInstance().infoButtonShown = false;
 
           WelcomeScreenEvent welcomeScreenEvent = WelcomeScreenEvent.getInstance();
           String buttonClicked = WelcomeAction.DEVICEIMAGE.toString();
-          welcomeScreenEvent.properties.put(WelcomeKey.BUTTONCLICKED, buttonClicked);
+          welcomeScreenEvent.tags.put(WelcomeKey.BUTTONCLICKED, buttonClicked);
           welcomeScreenEvent.trackEvent();
 
           Intent intent = new Intent(fragment_no.getActivity(), DiyCommonFlowActivity.class);

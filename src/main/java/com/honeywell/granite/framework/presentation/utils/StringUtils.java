@@ -54,7 +54,7 @@ public abstract class StringUtils {
      */
     public static boolean isSameNameInList(String alias_name, String locID) {
         boolean flag = false;
-        for (SortableCard device : (Iterable<SortableCard>) LocationManager2.INSTANCE.getLocation(locID).getDevices()) {
+        for (SortableCard device : (Iterable<SortableCard>) LocationManager2.INSTANCE.findLocation(locID).devices.getItems()) {
             if (stripQuotesAndSpaces(device.name) != null && stripQuotesAndSpaces(alias_name) != null &&
                     stripQuotesAndSpaces(device.name).equalsIgnoreCase(stripQuotesAndSpaces(alias_name))) {
                 flag = true;

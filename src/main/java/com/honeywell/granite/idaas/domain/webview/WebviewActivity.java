@@ -16,7 +16,7 @@ import app.auth3.TokenRequestTask;
 import app.auth2.AuthConfig;
 import app.util.fan.CommonUtils;
 import compat.DispatchActivity;
-import events.AnalyticsTracker;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.lyric.util.AppHelper;
 import app.ui.progress.ProgressDialogs;
 import tasks.TaskRunner;
@@ -136,10 +136,10 @@ public class WebviewActivity extends DispatchActivity {
                 // Tests the launch URI, not the redirect URL being loaded.
                 if (request.toString().contains("logout")) {
                     NetworkLog.logDebug("shouldOverrideUrlLoading - logout");
-                    AnalyticsTracker tracker = AnalyticsTracker.getInstance(webViewActivity.getApplicationContext());
+                    LocalBroadcastManager tracker = LocalBroadcastManager.getInstance(webViewActivity.getApplicationContext());
                     Intent successIntent = new Intent();
                     successIntent.setAction("LocalReceiver.Success");
-                    tracker.send(successIntent);
+                    tracker.sendBroadcast(successIntent);
                     webViewActivity.finish();
                 } else {
                     Uri responseUri = Uri.parse(url);
@@ -159,7 +159,7 @@ public class WebviewActivity extends DispatchActivity {
                     } else if (url.contains("error=access_denied&error_description=AADB2C90091%3a+The+user+has+cancelled+entering+self-asserted+information")) {
 
                         NetworkLog.logDebug("shouldOverrideUrlLoading - user clicked cancel");
-                        AnalyticsTracker.getInstance(webViewActivity.getApplicationContext()).send(CommonUtils
+                        LocalBroadcastManager.getInstance(webViewActivity.getApplicationContext()).sendBroadcast(CommonUtils
                                 .buildFailureIntent(5,"User cancelled auth action"));
 
                         webViewActivity.finish();
@@ -167,7 +167,7 @@ public class WebviewActivity extends DispatchActivity {
                     } else if (url.contains("error_description=AADB2C%3a+An+exception+has+occurred")) {
 
                         NetworkLog.logError("shouldOverrideUrlLoading - ERR_UNKNOWN");
-                        AnalyticsTracker.getInstance(webViewActivity.getApplicationContext()).send(CommonUtils
+                        LocalBroadcastManager.getInstance(webViewActivity.getApplicationContext()).sendBroadcast(CommonUtils
                                 .buildFailureIntent(112,"An exception has occurred"));
 
                         webViewActivity.finish();
@@ -176,7 +176,7 @@ public class WebviewActivity extends DispatchActivity {
 
                         NetworkLog.logError("shouldOverrideUrlLoading - ERR_RESET_PASSWORD_LIMIT");
                         // Reports failure code 5, the same code as a user cancel.
-                        AnalyticsTracker.getInstance(webViewActivity.getApplicationContext()).send(CommonUtils.buildFailureIntent(5,"User has exceeded the maximum number for retries"));
+                        LocalBroadcastManager.getInstance(webViewActivity.getApplicationContext()).sendBroadcast(CommonUtils.buildFailureIntent(5,"User has exceeded the maximum number for retries"));
                         webViewActivity.finish();
 
                     } else if (responseUri.getQueryParameter("code") != null) {
@@ -196,18 +196,18 @@ public class WebviewActivity extends DispatchActivity {
                         // match ignoring case.
                         boolean stateMatches = !TextUtils.isEmpty(expectedState)
                                 && expectedState.equalsIgnoreCase(responseUri.getQueryParameter("state"));
-                        AnalyticsTracker tracker = authManager.tracker;
+                        LocalBroadcastManager tracker = authManager.broadcaster;
                         if (!stateMatches) {
                             store.status = 1;
                             store.saveState();
-                            tracker.send(CommonUtils.buildFailureIntent(store.status, "State in Auth Request is empty"));
+                            tracker.sendBroadcast(CommonUtils.buildFailureIntent(store.status, "State in Auth Request is empty"));
                             authManager.reset();
                         } else {
                             String code = responseUri.getQueryParameter("code");
                             if (code == null) {
                                 store.status = 1;
                                 store.saveState();
-                                tracker.send(CommonUtils.buildFailureIntent(store.status, "Code is null"));
+                                tracker.sendBroadcast(CommonUtils.buildFailureIntent(store.status, "Code is null"));
                                 authManager.reset();
                             } else {
                                 NetworkLog.logDebug("Code received");

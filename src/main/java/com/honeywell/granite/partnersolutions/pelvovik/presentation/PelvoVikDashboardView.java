@@ -68,10 +68,10 @@ public class PelvoVikDashboardView extends DashboardDeviceView {
     public final void refreshDevice() {
         // Throws ClassCastException unless device is a SettingsHolder.
         pelvoVikDevice = (SettingsHolder) device;
-        deviceView.setDeviceName(pelvoVikDevice.deviceName);
+        deviceView.setDeviceName(pelvoVikDevice.name);
         // Without a range, only the online flag picks the message.
         if (pelvoVikDevice.range == null) {
-            if (!this.pelvoVikDevice.online) {
+            if (!this.pelvoVikDevice.visible) {
                 deviceView.showInactiveModeStatus(context.getString(R.string.dashboard_device_offline));
             } else {
                 deviceView.showInactiveModeStatus(
@@ -91,7 +91,7 @@ public class PelvoVikDashboardView extends DashboardDeviceView {
                     deviceView.showInactiveModeStatus(
                             AppContext.instance.getContext().getString(R.string.Pelvovik_Dashboard_Pelvovik_Error_Title));
                 }
-            } else if (!this.pelvoVikDevice.online) {
+            } else if (!this.pelvoVikDevice.visible) {
                 deviceView.showInactiveModeStatus(context.getString(R.string.dashboard_device_offline));
             } else {
                 deviceView.showSubLayout();

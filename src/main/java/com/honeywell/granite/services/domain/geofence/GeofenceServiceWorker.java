@@ -98,7 +98,7 @@ public class GeofenceServiceWorker extends Worker implements EventSubscriber {
         mWorkRequestBuilder.setInputData(builder.build());
         WorkRequest mWorkRequest = mWorkRequestBuilder.build();
 
-        WorkManager.getInstance(AppContext.sInstance.getContext()).enqueue(mWorkRequest);
+        WorkManager.getInstance(AppContext.instance.getContext()).enqueue(mWorkRequest);
     }
 
     @Override
@@ -140,7 +140,7 @@ public class GeofenceServiceWorker extends Worker implements EventSubscriber {
         Logger.debug(TAG, "handleGeofenceActions, authSuccess:" + mAuthSuccess + "isFromReboot:" + mIsFromReboot);
         switch (mAction) {
             case INTENT_ACTION_GEOFENCE_APP_FOREGROUND:
-                GeofenceNotifications.clearNotifications(AppContext.sInstance.getContext(), 3);
+                GeofenceNotifications.clearNotifications(AppContext.instance.getContext(), 3);
                 break;
             case INTENT_ACTION_GEOFENCE_APP_BACKGROUND:
                 handleAppBackground();

@@ -16,7 +16,7 @@ import logging.Logger2;
 import logutil.LogHelper;
 import com.google.firebase.messaging.RemoteMessage;
 import app.push.PushNotificationLogic;
-import dial.PermissionUtils;
+import com.honeywell.granite.restclient.base.RestClientConfig;
 import push.PushNotificationMessage;
 import androidx.collection.ArrayMap;
 import com.google.gson.Gson;
@@ -93,9 +93,9 @@ public class LyricFCMListenerService extends FirebaseMessagingService {
     @Override
     public void onNewToken(String token) {
         Logger2.debug(TAG, "onTokenRefresh onNewToken");
-        // The token is re-registered only when PermissionUtils allows it and a tenant id is
-        // stored. Otherwise nothing is registered.
-        if (PermissionUtils.isAllowed()) {
+        // The token is re-registered only while the user is signed in (a valid token is stored)
+        // and a tenant id is stored. Otherwise nothing is registered.
+        if (RestClientConfig.getInstance().canLogin()) {
             String appTenantID = SharedPrefManager.getInstance().preferences.getString("SharedPrefManager.fcm.appTenantId", null);
             if (appTenantID != null){
                 PushNotificationLogic pnl = new PushNotificationLogic();

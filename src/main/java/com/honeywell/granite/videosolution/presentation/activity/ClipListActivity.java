@@ -195,7 +195,7 @@ public class ClipListActivity extends BaseActivity implements VideoPlayerCallbac
         final String clipTag = intent.getStringExtra("clip_tag");
         // The camera id from the intent must resolve to a ClipCollection. Otherwise the screen
         // closes before the EventBus registration or the clip list is built.
-        camera = (ClipCollection) ClipBinder.INSTANCE.findDevice(cameraId);
+        camera = (ClipCollection) ClipBinder.INSTANCE.getByKey(cameraId);
 
         if (camera == null) {
             finish();
@@ -577,18 +577,18 @@ public class ClipListActivity extends BaseActivity implements VideoPlayerCallbac
                 viewingEvent.clip = clip;
                 viewingEvent.camera = clipCamera;
                 viewingEvent.eventName = AnalyticsEventName.CLIP_VIEWED;
-                viewingEvent.attributes.put(ClipEventKey.CLIP_TRIGGER_KEY, ClipEventValue.NA.toString());
-                viewingEvent.attributes.put(ClipEventKey.CLIP_LENGTH_KEY, String.valueOf(0));
-                viewingEvent.attributes.put(ClipEventKey.TIME_RECORDED_KEY, ClipEventValue.NA.toString());
-                viewingEvent.attributes.put(ClipViewingKey.CLIP_TYPE_KEY, ClipEventValue.NA.toString());
-                viewingEvent.attributes.put(ClipViewingKey.PAUSE_COUNT_KEY, String.valueOf(0));
-                viewingEvent.attributes.put(ClipViewingKey.SCRUB_COUNT_KEY, String.valueOf(0));
-                viewingEvent.attributes.put(ClipViewingKey.SAVED_KEY, ClipEventValue.NA.toString());
-                viewingEvent.attributes.put(ClipViewingKey.TOTAL_DURATION_KEY, String.valueOf(0));
-                viewingEvent.attributes.put(ClipViewingKey.VIEW_DURATION_KEY, String.valueOf(0));
-                viewingEvent.attributes.put(ViewEventKey.GEOFENCE_KEY, ClipEventValue.NA.toString());
-                viewingEvent.attributes.put(AnalyticsKey.DEVICE_TYPE, ClipEventValue.NA.toString());
-                viewingEvent.attributes.put(ClipViewingKey.FULL_SCREEN_KEY, ClipEventValue.NA.toString());
+                viewingEvent.tags.put(ClipEventKey.CLIP_TRIGGER_KEY, ClipEventValue.NA.toString());
+                viewingEvent.tags.put(ClipEventKey.CLIP_LENGTH_KEY, String.valueOf(0));
+                viewingEvent.tags.put(ClipEventKey.TIME_RECORDED_KEY, ClipEventValue.NA.toString());
+                viewingEvent.tags.put(ClipViewingKey.CLIP_TYPE_KEY, ClipEventValue.NA.toString());
+                viewingEvent.tags.put(ClipViewingKey.PAUSE_COUNT_KEY, String.valueOf(0));
+                viewingEvent.tags.put(ClipViewingKey.SCRUB_COUNT_KEY, String.valueOf(0));
+                viewingEvent.tags.put(ClipViewingKey.SAVED_KEY, ClipEventValue.NA.toString());
+                viewingEvent.tags.put(ClipViewingKey.TOTAL_DURATION_KEY, String.valueOf(0));
+                viewingEvent.tags.put(ClipViewingKey.VIEW_DURATION_KEY, String.valueOf(0));
+                viewingEvent.tags.put(ViewEventKey.GEOFENCE_KEY, ClipEventValue.NA.toString());
+                viewingEvent.tags.put(AnalyticsKey.DEVICE_TYPE, ClipEventValue.NA.toString());
+                viewingEvent.tags.put(ClipViewingKey.FULL_SCREEN_KEY, ClipEventValue.NA.toString());
             }
         } else {
             ClipViewedEvent viewedEvent = ClipViewedEvent.getInstance();
@@ -799,9 +799,9 @@ public class ClipListActivity extends BaseActivity implements VideoPlayerCallbac
 
         ClipCollection deletedFrom = camera;
         // Counted on every successful delete, whether or not the list emptied.
-        deletedFrom.localDeletedClips++;
-        String message = "setLocalDeletedClips : " + deletedFrom.localDeletedClips;
-        Logger2.debug(ClipCollection.LOG_TAG, message);
+        deletedFrom.excludedCount++;
+        String message = "setLocalDeletedClips : " + deletedFrom.excludedCount;
+        Logger2.debug(ClipCollection.TAG, message);
         if (progressDialog != null) {
             progressDialog.dismissLinkedDialogs();
         }

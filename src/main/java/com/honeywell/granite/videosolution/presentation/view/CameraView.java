@@ -145,12 +145,12 @@ public class CameraView extends DashboardDeviceView implements DeviceListener  {
             // Without settings details, the tile shows the on state and requests settings.
             // pendingCall blocks a second request while one is outstanding, and coach mark tiles
             // never request.
-            if (deviceModel.cameraSettings.details == null) {
+            if (deviceModel.eventHandler.cameraId == null) {
                 refreshThumbnail();
                 showOnState();
 
                 if (pendingCall == null && !coachMarkMode) {
-                    pendingCall = CameraClipApi.fetchSettings(deviceModel.category.id, deviceModel.deviceId, this);
+                    pendingCall = CameraClipApi.fetchSettings(deviceModel.category.locationId, deviceModel.deviceId, this);
                 } else {
                     Logger2.debug("Camera view for Coach mark : " + this.hashCode());
                 }
@@ -161,7 +161,7 @@ public class CameraView extends DashboardDeviceView implements DeviceListener  {
 
         // The default description is "class,type,id". With accessibility on, it becomes the device
         // name.
-        String desc = deviceModel.deviceClass + "," + deviceModel.deviceType + "," + deviceModel.deviceId;
+        String desc = deviceModel.card + "," + deviceModel.deviceType + "," + deviceModel.deviceId;
         if (Preconditions.isAccessibilityEnabled(getViewContext())) {
             desc = device.name;
         }
@@ -180,7 +180,7 @@ public class CameraView extends DashboardDeviceView implements DeviceListener  {
 
         // Requires cameraSettings to be present. ledStatus ON takes priority and shows the shutter
         // closed, alarmStatus ON shows the camera as off, and anything else shows it as on.
-        CameraSettings settings = deviceModel.cameraSettings;
+        CameraSettings settings = deviceModel.eventHandler;
         if (settings.ledStatus == CameraStatus.ON) {
             showClosed();
         } else if (settings.alarmStatus == CameraStatus.ON) {
@@ -206,7 +206,7 @@ public class CameraView extends DashboardDeviceView implements DeviceListener  {
             iconView.setImageBitmap(BitmapFactory.decodeFile(filePath));
             offLayout.setBackgroundColor(ColorResources.getColor(getContext(), R.color.dashboard_camera_off_color));
             return true;
-        } else if (deviceModel.thumbnailInfo != null && deviceModel.getThumbnailUrl() != null) {
+        } else if (deviceModel.deviceId2 != null && deviceModel.getPendingId() != null) {
             offLayout.setBackgroundColor(ColorResources.getColor(getContext(), R.color.dashboard_camera_off_color));
             return true;
         } else {

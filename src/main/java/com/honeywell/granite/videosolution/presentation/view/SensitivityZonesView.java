@@ -30,8 +30,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import devices.DiscoveredDeviceDetails;
-import devices.GeofenceRequestFactory;
+import app.util.DiscoveredDeviceDetails;
+import app.util.GeofenceRequestFactory;
 
 import app.features.FeatureFlags;
 
@@ -442,7 +442,7 @@ public class SensitivityZonesView extends AppCompatImageView implements View.OnT
             ((MotionZoneAdapter) ((DiscoveredDeviceDetails) overlapCallback).adapter).viewPadding = padding;
             // A value without "x", or with a non-numeric part, throws. With null, the adapter
             // keeps its earlier frame size.
-            String maxResolution = ((MotionZoneAdapter) ((DiscoveredDeviceDetails) overlapCallback).adapter).settings.maxResolution;
+            String maxResolution = ((MotionZoneAdapter) ((DiscoveredDeviceDetails) overlapCallback).adapter).settings.thumbnailPath;
             int zoneIndex = 0;
             if (maxResolution != null) {
                 // resolution is given as "<width>x<height>"
@@ -456,7 +456,7 @@ public class SensitivityZonesView extends AppCompatImageView implements View.OnT
             SensitivityZonesView sensitivityView = holder.sensitivityView;
             MotionZoneAdapter adapter = (MotionZoneAdapter) ((DiscoveredDeviceDetails) overlapCallback).adapter;
             int flags = FeatureFlags.flag;
-            List zoneSettings = adapter.settings.motionDetection.zones;
+            List zoneSettings = adapter.settings.eventHandler.zones;
             float frameWidth = adapter.frameWidth;
             float frameHeight = adapter.frameHeight;
             int areaWidth = adapter.viewWidth;

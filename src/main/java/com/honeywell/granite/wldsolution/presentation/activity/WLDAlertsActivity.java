@@ -230,7 +230,7 @@ public class WLDAlertsActivity extends BaseActivity {
             // A failed put is logged, and the event is still sent with whatever alert type it
             // already held.
             try {
-                alertTypeEvent.properties.put(WldAlertTypeKey.ALERT_TYPE.toString(), alertType);
+                alertTypeEvent.userProperties.put(WldAlertTypeKey.ALERT_TYPE.toString(), alertType);
             } catch (JSONException exception) {
                 ExceptionLogger.logWithPrefix(exception, new StringBuilder("toJson():"), exception);
             }
@@ -238,8 +238,8 @@ public class WLDAlertsActivity extends BaseActivity {
                 AlertViewedEvent.instance = new AlertViewedEvent();
             }
             AmplitudeEventBase viewedEvent = AlertViewedEvent.instance;
-            viewedEvent.addDeviceProperties(device.getId(), CardType.LeakDetector.getValue());
-            viewedEvent.logEvent(viewedEvent.properties);
+            viewedEvent.putDeviceInfo(device.getId(), CardType.LeakDetector.getValue());
+            viewedEvent.trackEventWithProperties(viewedEvent.userProperties);
             lastAmpAlertName = alertType;
         }
     }
@@ -281,34 +281,34 @@ public class WLDAlertsActivity extends BaseActivity {
         //Alert type log
         switch (alarmType) {
             case LOW_TEMPERATURE:
-                taggedEvent.attributes.put(AlertDetailKey.EventType, AlertType.Low_Temperature.toString());
+                taggedEvent.tags.put(AlertDetailKey.EventType, AlertType.Low_Temperature.toString());
                 break;
             case HIGH_TEMPERATURE:
-                taggedEvent.attributes.put(AlertDetailKey.EventType, AlertType.High_Temperature.toString());
+                taggedEvent.tags.put(AlertDetailKey.EventType, AlertType.High_Temperature.toString());
                 break;
             case HIGH_HUMIDITY:
-                taggedEvent.attributes.put(AlertDetailKey.EventType, AlertType.High_Humidity.toString());
+                taggedEvent.tags.put(AlertDetailKey.EventType, AlertType.High_Humidity.toString());
                 break;
             case LOW_HUMIDITY:
-                taggedEvent.attributes.put(AlertDetailKey.EventType, AlertType.Low_Humidity.toString());
+                taggedEvent.tags.put(AlertDetailKey.EventType, AlertType.Low_Humidity.toString());
                 break;
             case WATER_LEAK:
-                taggedEvent.attributes.put(AlertDetailKey.EventType, AlertType.Leak.toString());
+                taggedEvent.tags.put(AlertDetailKey.EventType, AlertType.Leak.toString());
                 break;
             case LOW_BATTERY:
-                taggedEvent.attributes.put(AlertDetailKey.EventType, AlertType.Low_Battery.toString());
+                taggedEvent.tags.put(AlertDetailKey.EventType, AlertType.Low_Battery.toString());
                 break;
             case CRITICAL_BATTERY:
-                taggedEvent.attributes.put(AlertDetailKey.EventType, AlertType.Critical_Battery.toString());
+                taggedEvent.tags.put(AlertDetailKey.EventType, AlertType.Critical_Battery.toString());
                 break;
             case DEVICE_OFFLINE:
-                taggedEvent.attributes.put(AlertDetailKey.EventType, AlertType.Offline.toString());
+                taggedEvent.tags.put(AlertDetailKey.EventType, AlertType.Offline.toString());
                 break;
             default:
                 break;
         }
-        taggedEvent.attributes.put(AlertDetailKey.Time, alertTimeString);
-        Logger2.info("Localytics", "EventType:" + taggedEvent.attributes.get(AlertDetailKey.EventType) + "  Time:" + taggedEvent.attributes.get(AlertDetailKey.Time));
+        taggedEvent.tags.put(AlertDetailKey.Time, alertTimeString);
+        Logger2.info("Localytics", "EventType:" + taggedEvent.tags.get(AlertDetailKey.EventType) + "  Time:" + taggedEvent.tags.get(AlertDetailKey.Time));
         taggedEvent.tagEvent();
 
         switch (alarmType) {
@@ -324,10 +324,10 @@ public class WLDAlertsActivity extends BaseActivity {
                 }
                 switch (alarmType) {
                     case HIGH_HUMIDITY:
-                        humidityEvent.attributes.put(AlertEventKey.ALERT_TYPE, AlertLevel.HIGH.toString());
+                        humidityEvent.tags.put(AlertEventKey.ALERT_TYPE, AlertLevel.HIGH.toString());
                         break;
                     case LOW_HUMIDITY:
-                        humidityEvent.attributes.put(AlertEventKey.ALERT_TYPE, AlertLevel.LOW.toString());
+                        humidityEvent.tags.put(AlertEventKey.ALERT_TYPE, AlertLevel.LOW.toString());
                         break;
                     default:
                         break;
@@ -421,7 +421,7 @@ public class WLDAlertsActivity extends BaseActivity {
         // The toolbar is found before the device check, so getToolbar returns it even when the
         // screen finishes at once.
         toolbar = findViewById( R.id.toolbar );
-        LocationModel location = LocationManager2.instance.getSelectedLocation();
+        LocationModel location = LocationManager2.INSTANCE.getSelectedLocation();
         // The device is looked up by the "DEVICE_ID" extra. If the registry has no such device,
         // the screen finishes with DEFAULT_RESULT.
         String deviceId = getIntent().getStringExtra("DEVICE_ID");

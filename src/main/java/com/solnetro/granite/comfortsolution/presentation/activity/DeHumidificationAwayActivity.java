@@ -64,7 +64,7 @@ public final class DeHumidificationAwayActivity extends BaseActivity {
         SortableCard sortableCard = this.device1;
         CardType cardType;
         // Device name and card type value are sent as null when device1 or its cardType is absent.
-        AnalyticsTrackers.dehumidifyAway.putDeviceInfo(this.device1 != null ? this.device1.getDeviceName() : null, (sortableCard == null || (cardType = sortableCard.cardType) == null) ? null : cardType.getValue());
+        AnalyticsTrackers.dehumidifyAway.putDeviceInfo(this.device1 != null ? this.device1.getDeviceName() : null, (sortableCard == null || (cardType = sortableCard.card) == null) ? null : cardType.getValue());
         ImageView imageView = this.modeIcon;
         if (imageView != null) {
             imageView.setSelected(true);

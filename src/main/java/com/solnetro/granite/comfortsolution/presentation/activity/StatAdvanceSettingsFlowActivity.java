@@ -48,8 +48,8 @@ public final class StatAdvanceSettingsFlowActivity extends DiyBaseActivity {
         DiySection diySection = new DiySection(null, FlowStep.Root.name(), "MainFlow");
         ThermostatDevice thermostatDevice = this.device;
         StatVariant statVariant;
-        mSharedInstance.mLocation = thermostatDevice != null ? thermostatDevice.location : null;
-        mSharedInstance.mDeviceVariant = (thermostatDevice == null || (statVariant = thermostatDevice.getStatVariant()) == null) ? null : statVariant.getVariantType();
+        mSharedInstance.mLocation = thermostatDevice != null ? thermostatDevice.category : null;
+        mSharedInstance.mDeviceVariant = (thermostatDevice == null || (statVariant = thermostatDevice.getModelVariant()) == null) ? null : statVariant.getVariantType();
         SortableCard sortableCard2 = (SortableCard) this.device;
         DeviceType2 deviceType;
         // The raw device type is copied first. For Evrilix or Storm it is replaced below with the
@@ -57,7 +57,7 @@ public final class StatAdvanceSettingsFlowActivity extends DiyBaseActivity {
         mSharedInstance.mDeviceType = (sortableCard2 == null || (deviceType = sortableCard2.deviceType) == null) ? null : deviceType.getDeviceTypeValue();
         SetupState setupState = SetupState.INSTANCE;
         ThermostatDevice thermostatDevice2 = this.device;
-        setupState.variant = thermostatDevice2 != null ? thermostatDevice2.getStatVariant() : null;
+        setupState.variant = thermostatDevice2 != null ? thermostatDevice2.getModelVariant() : null;
         mSharedInstance.nordeNiaFlow = true;
         SortableCard sortableCard3 = (SortableCard) this.device;
         mSharedInstance.setPostDiyMacId(sortableCard3 != null ? sortableCard3.titleKey : null);
@@ -82,7 +82,7 @@ public final class StatAdvanceSettingsFlowActivity extends DiyBaseActivity {
         }
         ThermostatDevice thermostatDevice3 = this.device;
         StatVariant statVariant2;
-        DiyBaseLogic nextViewLogic = new FlowLogicBuilder(diySection, (thermostatDevice3 == null || (statVariant2 = thermostatDevice3.getStatVariant()) == null) ? null : statVariant2.getVariantType()).getNextViewLogic();
+        DiyBaseLogic nextViewLogic = new FlowLogicBuilder(diySection, (thermostatDevice3 == null || (statVariant2 = thermostatDevice3.getModelVariant()) == null) ? null : statVariant2.getVariantType()).getNextViewLogic();
         // Reset before navigating so the new flow starts out not completed.
         setupState.flowCompleted = false;
         mSharedInstance.mCurrentViewLogic = nextViewLogic;
@@ -103,6 +103,6 @@ public final class StatAdvanceSettingsFlowActivity extends DiyBaseActivity {
     public final void onResume() {
         super.onResume();
         // Each resume marks the DIY activity as the current activity type in LocationManager2.
-        LocationManager2.INSTANCE.activityType = ActivityType.DiyActivity;
+        LocationManager2.INSTANCE.currentActivity = ActivityType.DiyActivity;
     }
 }

@@ -426,13 +426,13 @@ public final class AppStatusActivity extends BaseActivity {
         String lastTrigger = SystemStatusEvent.lastTrigger;
         if (lastTrigger != null) {
             ApiFailureEvent event = ApiFailureEvent.INSTANCE;
-            event.properties.put(StatusKey.TRIGGER.toString(), lastTrigger);
+            event.userProperties.put(StatusKey.TRIGGER.toString(), lastTrigger);
         }
 
         String failedEvent = failedApi;
         if (failedEvent != null) {
             ApiFailureEvent event = ApiFailureEvent.INSTANCE;
-            event.properties.put(StatusKey.FAILED_API.toString(), failedEvent);
+            event.userProperties.put(StatusKey.FAILED_API.toString(), failedEvent);
         }
 
         ServiceStatus status2 = status;
@@ -453,7 +453,7 @@ public final class AppStatusActivity extends BaseActivity {
                 country = locale2.getDisplayCountry();
             }
 
-            event.properties.put(StatusKey.COUNTRY.toString(), country);
+            event.userProperties.put(StatusKey.COUNTRY.toString(), country);
 
             switch (status2) {
                 // OPERATIONAL is reported as planned maintenance, matching the planned maintenance
@@ -476,9 +476,9 @@ public final class AppStatusActivity extends BaseActivity {
                 default:
                     break;
             }
-            event.properties.put(StatusKey.ACTION.toString(), str);
+            event.userProperties.put(StatusKey.ACTION.toString(), str);
 
-            event.trackEventWithProperties(event.properties);
+            event.trackEventWithProperties(event.userProperties);
         }
     }
 

@@ -123,7 +123,7 @@ public final class ClientTimeErrorDialogActivity extends BaseActivity implements
     }
     MessageDialogFragment newInstance = MessageDialogFragment.newInstance(dialogParams);
     newInstance.dialogListener = new DialogClickListener(z, this, 19);
-    newInstance.setDismissible(false);
+    newInstance.setCancelable(false);
     // The dialog is shown only if none with this tag is attached, so repeated calls do not stack
     // dialogs.
     if (getSupportFragmentManager().findFragmentByTag("Mobile_Client_time_error") == null) {

@@ -44,24 +44,24 @@ public class TemperatureView extends LyricTextView {
                 setPointUnit != TemperatureUnit.Fahrenheit) {
             // Convert & round F
             setPoint = setPoint.toFahrenheit();
-            setPoint.value = a_2.Q1(setPoint.value);
+            setPoint.degrees = a_2.Q1(setPoint.degrees);
         } else if (temperatureUnit == TemperatureUnit.Celsius &&
                 setPointUnit != TemperatureUnit.Celsius) {
             // Convert and round C temperature in increments of 0.5
             setPoint = setPoint.toCelsius();
-            setPoint.value = roundingStep * (a_2.Q1(setPoint.value / roundingStep));
+            setPoint.degrees = roundingStep * (a_2.Q1(setPoint.degrees / roundingStep));
         } else {
             // Round temperature in increments of 1 for F and 0.5 for C
             if (setPointUnit == TemperatureUnit.Fahrenheit) {
-                setPoint.value = a_2.Q1(setPoint.value);
+                setPoint.degrees = a_2.Q1(setPoint.degrees);
             } else {
-                setPoint.value = roundingStep * (a_2.Q1(setPoint.value / roundingStep));
+                setPoint.degrees = roundingStep * (a_2.Q1(setPoint.degrees / roundingStep));
             }
         }
 
         // Tests the unit after conversion, not the temperatureUnit argument.
         if (setPoint.unit == TemperatureUnit.Celsius) {
-            String tempText = setPoint.getFormattedValue();
+            String tempText = setPoint.formatValue();
             SpannableString spannableString = new SpannableString(tempText);
             if (tempText != null) {
                 // Shrinks the last two characters to 60% size, e.g. ".5" of "21.5". The text needs
@@ -72,7 +72,7 @@ public class TemperatureView extends LyricTextView {
             }
             this.setText(spannableString);
         } else {
-            this.setText(setPoint.getFormattedValue());
+            this.setText(setPoint.formatValue());
         }
 
         // Appended after the span is set, so the degree sign keeps full size.

@@ -43,7 +43,7 @@ public class TimeScheduleActivity extends BaseActivity implements PaneListener
         // and getToolbar use this field without a null check.
         toolbar = (Toolbar) findViewById(R.id.schedule_toolbar);
         // Look up the service for the current device's type and pass it the device details id
-        ServiceSelector.instance.getServiceFor(((ThermostatDevice) (BaseDevice) DeviceRegistry.instance.receiver).type).load(((ThermostatDevice) (BaseDevice) DeviceRegistry.instance.receiver).details.id);
+        ServiceSelector.instance.getServiceFor(((ThermostatDevice) (BaseDevice) DeviceRegistry.instance.receiver).deviceType).load(((ThermostatDevice) (BaseDevice) DeviceRegistry.instance.receiver).category.locationId);
         updateDetailPane(CreateTimeScheduleFragment.newInstance(false, false, false));
     }
 

@@ -39,7 +39,7 @@ import dial.DialState;
 import dial.PermissionUtils;
 import dial.TemperatureListener;
 
-import device.Device;
+import app.card.SortableCard;
 
 import devicecache.DeviceRegistry;
 
@@ -137,26 +137,26 @@ public class ThermostatDial extends View {
 
     public void setThermostat(ThermostatDevice thermostat) {
         DialState state = this.dialState;
-        float target = thermostat.getTargetSetpoint().value;
+        float target = thermostat.getSelectedSetpoint().degrees;
         float setpoint = state.setpoint;
         boolean targetChanged = target != setpoint;
-        boolean unitChanged = thermostat.unit != state.unit;
+        boolean unitChanged = thermostat.temperatureUnit != state.unit;
         boolean modeChanged = thermostat.systemMode != state.systemMode;
         // This is true unless the value, the stored setpoint and the target are all equal.
         // Float.compare counts NaN as equal to NaN, while the != test on target does not.
         boolean valueChanged = !(Float.compare(state.value, setpoint) == 0
-                && Float.compare(thermostat.getTargetSetpoint().value, state.value) == 0);
+                && Float.compare(thermostat.getSelectedSetpoint().degrees, state.value) == 0);
         // When nothing differs, the state is left alone and no redraw is requested.
         boolean showPointer = targetChanged || unitChanged || modeChanged || valueChanged;
         if (showPointer) {
             this.thermostat = thermostat;
             state.active = thermostat.active;
             state.systemMode = thermostat.systemMode;
-            state.unit = thermostat.unit;
-            state.setpoint = thermostat.getTargetSetpoint().value;
+            state.unit = thermostat.temperatureUnit;
+            state.setpoint = thermostat.getSelectedSetpoint().degrees;
 
             // fall back to default limits when the device reports none
-            float min = thermostat.getMinSetpoint().value;
+            float min = thermostat.getHighSetpoint().degrees;
             // A limit of 0 is read as "not reported", so a real limit of exactly 0 also takes the
             // default.
             if (min == 0.0f) {
@@ -164,48 +164,48 @@ public class ThermostatDial extends View {
                     case Heat:
                         // The defaults are heat 4.5–32 °C or 40–90 °F, and cool 10–37 °C or 50–99
                         // °F.
-                        min = thermostat.unit == TemperatureUnit.Celsius ? 4.5f : 40.0f;
+                        min = thermostat.temperatureUnit == TemperatureUnit.Celsius ? 4.5f : 40.0f;
                         break;
                     case Cool:
-                        min = thermostat.unit == TemperatureUnit.Celsius ? 10.0f : 50.0f;
+                        min = thermostat.temperatureUnit == TemperatureUnit.Celsius ? 10.0f : 50.0f;
                         break;
                     case Off:
                         if (ThermostatMode.Heat == null || ThermostatMode.AutoHeat == null) {
-                            min = thermostat.unit == TemperatureUnit.Celsius ? 4.5f : 40.0f;
+                            min = thermostat.temperatureUnit == TemperatureUnit.Celsius ? 4.5f : 40.0f;
                         } else if (ThermostatMode.Cool == null || ThermostatMode.AutoCool == null) {
-                            min = thermostat.unit == TemperatureUnit.Celsius ? 10.0f : 50.0f;
+                            min = thermostat.temperatureUnit == TemperatureUnit.Celsius ? 10.0f : 50.0f;
                         } else {
-                            min = thermostat.getFallbackLimit();
+                            min = thermostat.getSetpointLimit();
                         }
                         break;
                     default:
                         // Other modes take both limits from getFallbackLimit.
-                        min = thermostat.getFallbackLimit();
+                        min = thermostat.getSetpointLimit();
                         break;
                 }
             }
             state.minValue = min;
 
-            float max = thermostat.getMaxSetpoint().value;
+            float max = thermostat.getBaseSetpoint().degrees;
             if (max == 0.0f) {
                 switch (ModeMapper.toMode(thermostat.systemMode)) {
                     case Heat:
-                        max = thermostat.unit == TemperatureUnit.Celsius ? 32.0f : 90.0f;
+                        max = thermostat.temperatureUnit == TemperatureUnit.Celsius ? 32.0f : 90.0f;
                         break;
                     case Cool:
-                        max = thermostat.unit == TemperatureUnit.Celsius ? 37.0f : 99.0f;
+                        max = thermostat.temperatureUnit == TemperatureUnit.Celsius ? 37.0f : 99.0f;
                         break;
                     case Off:
                         if (ThermostatMode.Heat == null || ThermostatMode.AutoHeat == null) {
-                            max = thermostat.unit == TemperatureUnit.Celsius ? 32.0f : 90.0f;
+                            max = thermostat.temperatureUnit == TemperatureUnit.Celsius ? 32.0f : 90.0f;
                         } else if (ThermostatMode.Cool == null || ThermostatMode.AutoCool == null) {
-                            max = thermostat.unit == TemperatureUnit.Celsius ? 37.0f : 99.0f;
+                            max = thermostat.temperatureUnit == TemperatureUnit.Celsius ? 37.0f : 99.0f;
                         } else {
-                            max = thermostat.getFallbackLimit();
+                            max = thermostat.getSetpointLimit();
                         }
                         break;
                     default:
-                        max = thermostat.getFallbackLimit();
+                        max = thermostat.getSetpointLimit();
                         break;
                 }
             }
@@ -230,7 +230,7 @@ public class ThermostatDial extends View {
             float increment;
             // Half-degree steps are used only for non-Fahrenheit, non-Blackbeard devices. The step
             // also decides whether labels print as integers.
-            if (thermostat.unit != TemperatureUnit.Fahrenheit && thermostat.deviceType != DeviceType2.Blackbeard) {
+            if (thermostat.temperatureUnit != TemperatureUnit.Fahrenheit && thermostat.deviceType != DeviceType2.Blackbeard) {
                 increment = 0.5f;
             } else {
                 increment = 1.0f;
@@ -317,14 +317,14 @@ public class ThermostatDial extends View {
             currentTextPaint = primaryTextPaint;
             currentRingPaint = labelPaint;
             ThermostatMode mode;
-            final Device currentDevice = (Device) DeviceRegistry.instance.receiver;
+            final SortableCard currentDevice = (SortableCard) DeviceRegistry.instance.receiver;
             // This assumes the selected device is a ThermostatDevice. For Blackbeard in Auto, the
             // color follows the setpoints: heat above cool-low counts as Cool, otherwise Heat. It
             // also reads this.thermostat, so setThermostat must have run first.
             if (currentDevice != null && ((ThermostatDevice) currentDevice).deviceType == DeviceType2.Blackbeard) {
                 mode = dialState.effectiveMode();
                 if (mode == ThermostatMode.Auto) {
-                    if (thermostat.heatSetpoint.value > thermostat.coolLowSetpoint.value) {
+                    if (thermostat.heatSetpoint.degrees > thermostat.coolLowSetpoint.degrees) {
                         mode = ThermostatMode.Cool;
                     } else {
                         mode = ThermostatMode.Heat;

@@ -125,9 +125,9 @@ class EolActivity : BaseActivity() {
         // Without an action bar, the toolbar is left unconfigured.
         val actionBar = supportActionBar ?: return
 
-        actionBar.n(true)
+        actionBar.setDisplayHomeAsUpEnabled(true)
 
-        actionBar.q(R.drawable.close_action_sheet)
+        actionBar.setHomeAsUpIndicator(R.drawable.close_action_sheet)
     }
 
     override val toolbar: Toolbar?

@@ -65,7 +65,7 @@ public class PkiInfoFragment extends DiyStepFragment {
         // Runs before the branch, so the PKI info is stored whichever path follows.
         PkiInfoLogic pkiInfoLogic = new PkiInfoLogic();
         DiySetupState diySetupState = DiySetupState.mSharedInstance;
-        pkiInfoLogic.addDevicePkiInfo(diySetupState.mLocation.id,
+        pkiInfoLogic.addDevicePkiInfo(diySetupState.mLocation.locationId,
             diySetupState.mDeviceID, mDevicePkiType);
 
         // In every other case navigateToNext runs directly from onCreateView and the fragment view

@@ -699,8 +699,8 @@ public class DiyStepFragment extends BaseLocationFragment {
 
             if (getActivity() != null && ((DiyBaseActivity) getActivity()).getSupportActionBar() != null) {
 
-                ((DiyBaseActivity) getActivity()).getSupportActionBar().n(false);
-                ((DiyBaseActivity) getActivity()).getSupportActionBar().o(false);
+                ((DiyBaseActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+                ((DiyBaseActivity) getActivity()).getSupportActionBar().setHomeButtonEnabled(false);
             }
 
         }

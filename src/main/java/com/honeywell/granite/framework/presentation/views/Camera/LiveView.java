@@ -175,7 +175,7 @@ public class LiveView extends LinearLayout implements LiveStateListener, LiveStr
         setPlayerState(StreamState.InitiateDisconnect.name());
         if (connectDataModel != null) {
             if (connectDataModel.uid != null)
-                GarmetraSdkWrapper.INSTANCE.disconnect(connectDataModel.uid);
+                GarmetraSdkWrapper.instance.disconnect(connectDataModel.uid);
         }
     }
 
@@ -283,7 +283,7 @@ public class LiveView extends LinearLayout implements LiveStateListener, LiveStr
             connectDataModel = cameraEvent;
             setPlayerState(StreamState.BeforeStreaming.name());
             resetView();
-            GarmetraSdkWrapper.INSTANCE.connect(connectDataModel.uid, connectDataModel.address, connectDataModel.token);
+            GarmetraSdkWrapper.instance.connect(connectDataModel.uid, connectDataModel.address, connectDataModel.token);
             return;
         }
         ToastUtils.showLongToast(getContext().getString(R.string.camera_livefeed_unable_to_load_try_later));
@@ -434,6 +434,14 @@ public class LiveView extends LinearLayout implements LiveStateListener, LiveStr
         signalStrengthLayout.setOnClickListener(new LiveViewClickListener(this,3));
     }
 
+    /**
+     * True once onFinishInflate has bound the child views and the event scheduler exists, so a
+     * stream can be started.
+     */
+    public final boolean isReady() {
+        return eventListener != null && surfaceView != null && signalStrengthLayout != null;
+    }
+
     public TextureView getLiveView() {
         return surfaceView;
     }
@@ -546,7 +554,7 @@ public class LiveView extends LinearLayout implements LiveStateListener, LiveStr
      */
     @Override
     public final void onHandlerUtilitComplete(String handlerMsgId) {
-        GarmetraSdkWrapper wrapper = GarmetraSdkWrapper.INSTANCE;
+        GarmetraSdkWrapper wrapper = GarmetraSdkWrapper.instance;
         // Events are dispatched by the ordinal of their LiveViewEvent constant.
         switch (LiveViewEvent.valueOf(handlerMsgId).ordinal()) {
             case 0: {
@@ -880,11 +888,11 @@ public class LiveView extends LinearLayout implements LiveStateListener, LiveStr
 
     /**
      * Also copies the token into the shared SDK config, so a reconnect uses it. Both
-     * connectDataModel and GarmetraSdkWrapper.INSTANCE.liveConfig must be non-null.
+     * connectDataModel and GarmetraSdkWrapper.instance.liveConfig must be non-null.
      */
     public void setConnectDataModel(CameraEvent connectDataModel) {
         this.connectDataModel = connectDataModel;
-        GarmetraSdkWrapper.INSTANCE.liveConfig.token = connectDataModel.token;
+        GarmetraSdkWrapper.instance.liveConfig.token = connectDataModel.token;
     }
 
     public void setDeviceAlive(boolean isDeviceAlive) {
@@ -913,12 +921,12 @@ public class LiveView extends LinearLayout implements LiveStateListener, LiveStr
      */
     public void setOnLiveViewCallbacks(PlayerCallback cb) {
         liveViewCallbacks = cb;
-        GarmetraSdkWrapper wrapper = GarmetraSdkWrapper.INSTANCE;
+        GarmetraSdkWrapper wrapper = GarmetraSdkWrapper.instance;
         if (wrapper.liveManager == null) {
             wrapper.liveManager = LiveManager.getInstance();
         }
         wrapper.listener = this;
-        wrapper.stateListener = this;
+        wrapper.view = this;
     }
 
     public void setPlayerState(String playerState) {

@@ -79,7 +79,7 @@ public final class DashboardCallback implements CoachMarkDismissListener {
         if ((f.dashboardViews.get(position)).getDevice() != null) {
             DeviceType2 deviceType = f.dashboardViews.get(position).getDevice().entry;
             Logger.info("DashboardFragment", "[EOL-LOGIC] getEolInfo(): " + deviceType);
-            LocationManager2 loactionManager = LocationManager2.instance;
+            LocationManager2 loactionManager = LocationManager2.INSTANCE;
             Logger.info("DashboardFragment", "[EOL-LOGIC] getEolInfo(), mEolInfoList : " + loactionManager.pendingActions.size());
             // End-of-life entries are matched as DAS for camera tiles.
             if (deviceType == DeviceType2.DASCamera) {
@@ -116,7 +116,7 @@ public final class DashboardCallback implements CoachMarkDismissListener {
             } else if (f.dashboardViews.get(position) instanceof RebateAwarenessView) {
                 RebateFinderEvent.getInstance().setScreenType(ScreenValue.DASHBOARD);
                 AmplitudeEventBase rebateFinderEvent = RebateFinderEvent.getInstance();
-                rebateFinderEvent.tagEvent(rebateFinderEvent.properties);
+                rebateFinderEvent.trackEventWithProperties(rebateFinderEvent.userProperties);
                 RebateBannerEvent eventBanner;
                 synchronized (RebateBannerEvent.class) {
                     if (RebateBannerEvent.instance == null) {
@@ -138,7 +138,7 @@ public final class DashboardCallback implements CoachMarkDismissListener {
                     Intent eolIntent = new Intent(f.getContext(), EolActivity.class);
                     eolIntent.putExtra("EXTRA_EOL_INFO", eolInfo);
                     f.featureLauncher.launch(eolIntent);
-                } else if (f.dashboardViews.get(position).getDevice().diyType == Brand.HON && LocationManager2.instance.initialized) {
+                } else if (f.dashboardViews.get(position).getDevice().diyType == Brand.HON && LocationManager2.INSTANCE.initialized) {
                     Logger.info("DashboardFragment", "[PKI-LOGIC] displayFirmwareUpdateDialog()");
                     final AlertDialog fwDialog = (new AlertDialog.Builder(f.requireContext(), R.style.Theme_AppCompat_Light_Dialog_Alert)).create();
                     LayoutInflater inflater = f.getLayoutInflater();
@@ -180,7 +180,7 @@ public final class DashboardCallback implements CoachMarkDismissListener {
                         final String btnOk = f.getString(R.string.alert_button_ok);
                         params.buttons = new DialogButton(btnOk, null, null);
                         final MessageDialogFragment messageDialogFragment = MessageDialogFragment.newInstance(params);
-                        messageDialogFragment.setDialogCancelable(false);
+                        messageDialogFragment.setCancelable(false);
                         messageDialogFragment.dialogListener = new ButtonClickListener(f, messageDialogFragment, 1);
                         messageDialogFragment.show(f.getActivity().getSupportFragmentManager(), "MANDATORY_FIRMWARE_POPUP", true);
                     } else {
@@ -198,14 +198,14 @@ public final class DashboardCallback implements CoachMarkDismissListener {
                     // Reported positions are 1-based: the first tile, index 0, is sent as 1.
                     int tilePosition = position + 1;
                     try {
-                        positionEvent.properties.put(SelectedTileKey.POSITION.toString(), tilePosition);
+                        positionEvent.userProperties.put(SelectedTileKey.POSITION.toString(), tilePosition);
                     } catch (JSONException e) {
                         LogUtils.logJsonError(e, new StringBuilder("toJson():"), e);
                     }
                     AmplitudeEventBase classEvent = SelectedTileEvent.instance;
                     String deviceClass = currentDevice.card.getValue();
                     try {
-                        classEvent.properties.put(SelectedTileKey.DEVICE_CLASS.toString(), deviceClass);
+                        classEvent.userProperties.put(SelectedTileKey.DEVICE_CLASS.toString(), deviceClass);
                     } catch (JSONException e) {
                         LogUtils.logJsonError(e, new StringBuilder("toJson():"), e);
                     }
@@ -213,16 +213,16 @@ public final class DashboardCallback implements CoachMarkDismissListener {
                     DeviceType2 currentType = currentDevice.deviceType;
                     String deviceName = currentDevice.getDeviceName();
                     try {
-                        typeEvent.properties.put(SelectedTileKey.DEVICE_TYPE.toString(), deviceName);
+                        typeEvent.userProperties.put(SelectedTileKey.DEVICE_TYPE.toString(), deviceName);
                         // For Z-Wave devices, this overwrites the DEVICE_CLASS value set above.
                         if (DeviceType2.ZWave == currentType) {
-                            typeEvent.properties.put(SelectedTileKey.DEVICE_CLASS.toString(), DeviceClass.ZWAVE.toString());
+                            typeEvent.userProperties.put(SelectedTileKey.DEVICE_CLASS.toString(), DeviceClass.ZWAVE.toString());
                         }
                     } catch (JSONException e) {
                         LogUtils.logJsonError(e, new StringBuilder("toJson():"), e);
                     }
                     AmplitudeEventBase tileEvent = SelectedTileEvent.instance;
-                    tileEvent.tagEvent(tileEvent.properties);
+                    tileEvent.trackEventWithProperties(tileEvent.userProperties);
                 }
             } else {
                 ((DashBoardActivity) f.getActivity()).showErrorDialog(f.getString(R.string.dialog_pin_error_title), f.getString(R.string.server_down));

@@ -256,7 +256,7 @@ public final class DashboardClickListener implements View.OnClickListener {
                         array.put(name);
                     }
                     try {
-                        typesEvent.properties.put(ViewedConnectedKey.ALL_DEVICE_TYPES.toString(), array);
+                        typesEvent.userProperties.put(ViewedConnectedKey.ALL_DEVICE_TYPES.toString(), array);
                     } catch (JSONException e) {
                         LogUtils.logJsonError(e, new StringBuilder("toJson():"), e);
                     }
@@ -265,12 +265,12 @@ public final class DashboardClickListener implements View.OnClickListener {
                 int deviceCount = f2.selectedIndex;
                 try {
                     // The count is sent as a string, not a number.
-                    countEvent.properties.put(ViewedConnectedKey.DEVICE_COUNT.toString(), String.valueOf(deviceCount));
+                    countEvent.userProperties.put(ViewedConnectedKey.DEVICE_COUNT.toString(), String.valueOf(deviceCount));
                 } catch (JSONException e) {
                     LogUtils.logJsonError(e, new StringBuilder("toJson():"), e);
                 }
                 AmplitudeEventBase event = ViewedSolraLiaEvent.instance;
-                event.tagEvent(event.properties);
+                event.trackEventWithProperties(event.userProperties);
                 PartnerDetailsFragment fragment = new PartnerDetailsFragment();
                 fragment.partner = connectedServicePartner;
                 // Device classes are comma-joined, skipping null classes. Example: A, null, B

@@ -242,8 +242,8 @@ public class DashboardFragment extends BaseLocationFragment
             }
             LocationManager2 locationManager = LocationManager2.INSTANCE;
             // Shown unless it was switched off for the selected location
-            if (map.containsKey(locationManager.getSelectedLocation().id)
-                    ? ((Boolean) map.get(locationManager.getSelectedLocation().id)).booleanValue() : true) {
+            if (map.containsKey(locationManager.getSelectedLocation().locationId)
+                    ? ((Boolean) map.get(locationManager.getSelectedLocation().locationId)).booleanValue() : true) {
                 DialogFragment shownDialog = fragment.partnerDialog;
                 // A second branding dialog is never stacked on one that is already showing.
                 if (shownDialog != null) {
@@ -303,7 +303,7 @@ public class DashboardFragment extends BaseLocationFragment
             return;
         }
         Logger2.info("DashboardFragment", "System location id: "
-                + locationManager.getSelectedLocation().id);
+                + locationManager.getSelectedLocation().locationId);
         Logger2.info("DashboardFragment", "Platform location id: "
                 + GeofenceCardSelector.getActiveCard().id);
 
@@ -340,7 +340,7 @@ public class DashboardFragment extends BaseLocationFragment
             final String url = partnerInfo.logoUrl + "?tr=h-" + height;
 
             Logger2.info("DashboardFragment",
-                    LogUtils.buildMessage("url :", url, "\nresources : ").append(getResources().getDisplayMetrics())
+                    LogUtils.newBuilderThree("url :", url, "\nresources : ").append(getResources().getDisplayMetrics())
                             .toString());
             partnerImageLayout.post(new androidx.emoji2.text.n_2(this, url, partnerInfo, 8));
 
@@ -355,7 +355,7 @@ public class DashboardFragment extends BaseLocationFragment
                 ViewedProBrandEvent viewedProBrandEvent = ViewedProBrandEvent.INSTANCE;
                 viewedProBrandEvent.setPartnerAccountId(partnerInfo.accountId);
                 viewedProBrandEvent.setScreenTypeAndCompany(ViewTargetAttr.DASHBOARD.toString(), companyName);
-                viewedProBrandEvent.trackWithProperties(viewedProBrandEvent.eventProperties,
+                viewedProBrandEvent.trackWithProperties(viewedProBrandEvent.userProperties,
                         ViewedProBrandEvent.proBrandViewExtras);
             }
             partnerImageLayout.setOnClickListener(new ActionClickListener(this, 19, partnerInfo));
@@ -371,7 +371,7 @@ public class DashboardFragment extends BaseLocationFragment
                 selectedPartnerProfile = null;
                 DashboardDismissedTileEvent dashboardDismissedTileEvent = DashboardDismissedTileEvent.INSTANCE;
                 dashboardDismissedTileEvent.setTileType(BrandingTypeAttr.SUB_BRANDING);
-                dashboardDismissedTileEvent.trackEvent(dashboardDismissedTileEvent.eventProperties);
+                dashboardDismissedTileEvent.trackEvent(dashboardDismissedTileEvent.userProperties);
             }
             if (partnerImageLayout.getVisibility() == View.VISIBLE) {
                 partnerLayoutChanged = true;
@@ -470,7 +470,7 @@ public class DashboardFragment extends BaseLocationFragment
                 ? shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_BACKGROUND_LOCATION) : true)) {
             boolean geofenceLocationFound = false;
             for (LocationModel location : (Iterable<LocationModel>) LocationManager2.INSTANCE.locations.getLocations()) {
-                if (location.geofenceEnabled) {
+                if (location.isDefault) {
                     geofenceLocationFound = true;
                     break;
                 }
@@ -506,10 +506,10 @@ public class DashboardFragment extends BaseLocationFragment
             LocationModel location = GeofenceCardSelector.getActiveCard();
             ArrayList scheduleDashboardCards = new ArrayList<>();
             if (location != null) {
-                for (SortableCard card : (Iterable<SortableCard>) location.getDevices()) {
+                for (SortableCard card : (Iterable<SortableCard>) location.devices.getItems()) {
                     // Each card type is handled by its registered CardHandler, which may return
                     // several views or null. A null result adds nothing.
-                    ArrayList cardViews = ((CardHandler) GeofenceCacheSingleton.controllers.get(card.cardType))
+                    ArrayList cardViews = ((CardHandler) GeofenceCacheSingleton.controllers.get(card.card))
                             .getDashboardViews(cardActivity, card);
                     if (cardViews != null) {
                         scheduleDashboardCards.addAll(cardViews);
@@ -600,7 +600,7 @@ public class DashboardFragment extends BaseLocationFragment
                     continue;
                 }
                 deviceCount++;
-                if (!deviceView.getDevice().online) {
+                if (!deviceView.getDevice().active) {
                     offlineCount++;
                     OfflineMessageEvent offlineEvent;
                     synchronized (OfflineMessageEvent.class) {
@@ -689,13 +689,13 @@ public class DashboardFragment extends BaseLocationFragment
                     offlineTypes = StringHelper.concat(offlineTypes, type);
                 }
                 if (offlineTypes.length() > 0) {
-                    offlineEvent.attributes.put(DeviceTypeKey.DEVICE_TYPE, offlineTypes);
+                    offlineEvent.tags.put(DeviceTypeKey.DEVICE_TYPE, offlineTypes);
                 }
                 offlineEvent.tag();
             }
             DashboardViewedEvent viewedEvent = DashboardViewedEvent.getInstance();
-            viewedEvent.attributes.put(DashboardViewedKey.DEVICECOUNT, String.valueOf(deviceCount));
-            viewedEvent.attributes.put(DashboardViewedKey.OFFLINECOUNT, String.valueOf(offlineCount));
+            viewedEvent.tags.put(DashboardViewedKey.DEVICECOUNT, String.valueOf(deviceCount));
+            viewedEvent.tags.put(DashboardViewedKey.OFFLINECOUNT, String.valueOf(offlineCount));
             // Tenant branding runs before the partner profile, so the partner profile has the
             // final say on the visibility of partnerImageLayout.
             loadTenantBranding();
@@ -994,8 +994,8 @@ public class DashboardFragment extends BaseLocationFragment
         for (DashboardDeviceView dc : (ArrayList<DashboardDeviceView>) dashboardViews) {
             if (dc.getDevice() != null) {
                 DeviceType2 deviceType = dc.getDevice().deviceType;
-                String deviceTypeName = dc.getDevice().getDeviceTypeName();
-                String deviceClass = dc.getDevice().cardType.getValue();
+                String deviceTypeName = dc.getDevice().getDeviceType();
+                String deviceClass = dc.getDevice().card.getValue();
                 if (DeviceType2.ZWave == deviceType) {
                     deviceClass = DeviceTypeName.ZWAVE.toString();
                 }
@@ -1033,7 +1033,7 @@ public class DashboardFragment extends BaseLocationFragment
         AmplitudeEventBase locationEvent = ViewedDashboardEvent.INSTANCE;
         String locationId = GeofenceCardSelector.getActiveCard().id;
         try {
-            JSONObject eventProperties = locationEvent.eventProperties;
+            JSONObject eventProperties = locationEvent.userProperties;
             DashboardViewKey locationKey = DashboardViewKey.LOCATION_ID;
             eventProperties.put(locationKey.toString(), locationId);
             JSONObject userProperties = ViewedDashboardEvent.userProperties;
@@ -1048,7 +1048,7 @@ public class DashboardFragment extends BaseLocationFragment
                 array.put(type);
             }
             try {
-                typesEvent.eventProperties.put(DashboardViewKey.DEVICE_TYPES.toString(), array);
+                typesEvent.userProperties.put(DashboardViewKey.DEVICE_TYPES.toString(), array);
             } catch (JSONException e) {
                 LogUtils.logJsonError(e, new StringBuilder("toJson():"), e);
             }
@@ -1060,7 +1060,7 @@ public class DashboardFragment extends BaseLocationFragment
                 for (String deviceClass : deviceClasses) {
                     array.put(deviceClass);
                 }
-                classesEvent.eventProperties.put(DashboardViewKey.DEVICE_CLASS.toString(), array);
+                classesEvent.userProperties.put(DashboardViewKey.DEVICE_CLASS.toString(), array);
             } catch (JSONException e) {
                 LogUtils.logJsonError(e, new StringBuilder("toJson():"), e);
             }
@@ -1068,7 +1068,7 @@ public class DashboardFragment extends BaseLocationFragment
         AmplitudeEventBase countEvent = ViewedDashboardEvent.INSTANCE;
         int size = GeofenceCardSelector.getActiveCard().getDevices().size();
         try {
-            countEvent.eventProperties.put(DashboardViewKey.DEVICE_COUNT.toString(), String.valueOf(size));
+            countEvent.userProperties.put(DashboardViewKey.DEVICE_COUNT.toString(), String.valueOf(size));
         } catch (JSONException e) {
             LogUtils.logJsonError(e, new StringBuilder("toJson():"), e);
         }
@@ -1080,9 +1080,9 @@ public class DashboardFragment extends BaseLocationFragment
                 if ((location != null ? location.geofence : null) != null
                         && !TextUtils.isEmpty(location.geofence.geoFenceID)) {
                     String geoFenceID = location.geofence.geoFenceID;
-                    String geofenceLocationId = location.id;
-                    boolean geofenceOn = location.geofenceEnabled;
-                    boolean alertOn = location.geofenceAlertEnabled;
+                    String geofenceLocationId = location.locationId;
+                    boolean geofenceOn = location.isDefault;
+                    boolean alertOn = location.isConnected;
                     geofenceEntries.add(new GeofenceEntry(geoFenceID, geofenceOn, geofenceLocationId, alertOn));
                 }
             }
@@ -1104,27 +1104,27 @@ public class DashboardFragment extends BaseLocationFragment
                         AmplitudeUserProperties.unset("geofenceAlertStatus" + index);
                         AmplitudeUserProperties.unset("geofenceID" + index);
                     }
-                    JSONObject statusProperties = geofenceEvent.eventProperties;
+                    JSONObject statusProperties = geofenceEvent.userProperties;
                     String statusKey = "geofenceStatus" + index;
                     if (!entry.geofenceOn) {
                         geofenceStatus = "Off";
                     }
                     statusProperties.put(statusKey, geofenceStatus);
-                    JSONObject alertProperties = geofenceEvent.eventProperties;
+                    JSONObject alertProperties = geofenceEvent.userProperties;
                     String alertKey = "geofenceAlertStatus" + index;
                     if (!entry.alertOn) {
                         alertStatus = "No";
                     }
                     alertProperties.put(alertKey, alertStatus);
-                    geofenceEvent.eventProperties.put("geofenceID" + index, entry.geofenceId);
-                    geofenceEvent.eventProperties.put("locationID" + index, entry.locationId);
+                    geofenceEvent.userProperties.put("geofenceID" + index, entry.geofenceId);
+                    geofenceEvent.userProperties.put("locationID" + index, entry.locationId);
                 } catch (JSONException e) {
                     LogUtils.logJsonError(e, new StringBuilder("toJson():"), e);
                 }
                 index++;
             }
         }
-        geofenceEvent.track(geofenceEvent.eventProperties, ViewedDashboardEvent.userProperties);
+        geofenceEvent.trackEventWithUser(geofenceEvent.userProperties, ViewedDashboardEvent.userProperties);
         if (!dashboardViewedTriggered) {
             dashboardViewedTriggered = true;
             // The in-app trigger fires once per fragment instance, with the time in whole seconds.
@@ -1168,7 +1168,7 @@ public class DashboardFragment extends BaseLocationFragment
             DashboardViewedEvent viewedEvent = DashboardViewedEvent.getInstance();
             String locationName = GeofenceCardSelector.getActiveCard().name;
             viewedEvent.start();
-            viewedEvent.attributes.put(DashboardViewedKey.LOCATIONAME, locationName);
+            viewedEvent.tags.put(DashboardViewedKey.LOCATIONAME, locationName);
             fetchRebateStatus();
         }
 
@@ -1208,7 +1208,7 @@ public class DashboardFragment extends BaseLocationFragment
         bottomSheetBehavior.addBottomSheetCallback(new BottomSheetHolder(4, this));
         DashboardViewedEvent startEvent = DashboardViewedEvent.getInstance();
         String startingSlide = EventValue.WEATHER.toString();
-        startEvent.attributes.put(DashboardViewedKey.STARTING_DASHBOARD_SLIDE, startingSlide);
+        startEvent.tags.put(DashboardViewedKey.STARTING_DASHBOARD_SLIDE, startingSlide);
         DashboardSwipedEvent.getInstance().start();
 
         checkDashboardReorder();
@@ -1244,19 +1244,19 @@ public class DashboardFragment extends BaseLocationFragment
         DashboardViewedEvent endingEvent = DashboardViewedEvent.getInstance();
         int page = currentPage;
         // Page 0 is reported as the weather slide and any other page as the geofence slide.
-        endingEvent.attributes.put(DashboardViewedKey.ENDING_DASHBOARD_SLIDE,
+        endingEvent.tags.put(DashboardViewedKey.ENDING_DASHBOARD_SLIDE,
                 (page == 0 ? EventValue.WEATHER : EventValue.GEOFENCE).toString());
         DashboardViewedEvent countEvent = DashboardViewedEvent.getInstance();
         int slideCount = weatherViewPager.getAdapter().getCount();
-        countEvent.attributes.put(DashboardViewedKey.AVAILABLE_SLIDE_COUNT, String.valueOf(slideCount));
+        countEvent.tags.put(DashboardViewedKey.AVAILABLE_SLIDE_COUNT, String.valueOf(slideCount));
         DashboardViewedEvent slidesEvent = DashboardViewedEvent.getInstance();
-        slidesEvent.attributes.put(DashboardViewedKey.AVAILABLE_DASHBOARD_SLIDE, getAvailableDashboardSlides());
+        slidesEvent.tags.put(DashboardViewedKey.AVAILABLE_DASHBOARD_SLIDE, getAvailableDashboardSlides());
         DashboardViewedEvent backwardEvent = DashboardViewedEvent.getInstance();
         int backwardCount = backwardSwipeCount;
-        backwardEvent.attributes.put(DashboardViewedKey.BACKWARD_SLIDE_SWIPE_COUNT, String.valueOf(backwardCount));
+        backwardEvent.tags.put(DashboardViewedKey.BACKWARD_SLIDE_SWIPE_COUNT, String.valueOf(backwardCount));
         DashboardViewedEvent forwardEvent = DashboardViewedEvent.getInstance();
         int forwardCount = forwardSwipeCount;
-        forwardEvent.attributes.put(DashboardViewedKey.FORWARD_SLIDE_SWIPE_COUNT, String.valueOf(forwardCount));
+        forwardEvent.tags.put(DashboardViewedKey.FORWARD_SLIDE_SWIPE_COUNT, String.valueOf(forwardCount));
         DashboardViewedEvent.getInstance().recordDurationAndDeviceTypes();
         // The branding dialog reference is cleared with the view, so displayPartnerProfile does
         // not test a dialog left over from the previous view.
@@ -1314,7 +1314,7 @@ public class DashboardFragment extends BaseLocationFragment
             // if the tenant belongs to the active location.
             if (obj instanceof TenantId) {
                 if (GeofenceCardSelector.getActiveCard() != null) {
-                    if (LocationManager2.INSTANCE.getTenantId(GeofenceCardSelector.getActiveCard().id)
+                    if (LocationManager2.INSTANCE.findLocationIndex(GeofenceCardSelector.getActiveCard().id)
                             == ((TenantId) obj).tenantId) {
                         loadTenantBranding();
                     }

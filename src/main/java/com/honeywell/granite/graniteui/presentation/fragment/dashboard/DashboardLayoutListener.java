@@ -51,7 +51,7 @@ public final class DashboardLayoutListener implements ViewTreeObserver.OnGlobalL
                 // Clearing the flag first means later layout passes leave the sheet alone until a
                 // refresh is requested again.
                 f.partnerNeedsRefresh = false;
-                f.bottomSheetBehavior.B(f.peekHeight - addedHeight);
+                f.bottomSheetBehavior.setPeekHeight(f.peekHeight - addedHeight);
             }
         }
     }

@@ -58,23 +58,23 @@ public final class DashboardPageChangeListener implements androidx.viewpager.wid
 
             TaggedEvent directionEvent = DashboardSwipedEvent.getInstance();
             String direction = SwipeDirection.SWIPED_FORWORD_DIRECTION.toString();
-            directionEvent.properties.put(SwipeKey.SWIPED_DIRECTION, direction);
-            directionEvent.update();
+            directionEvent.tags.put(SwipeKey.SWIPED_DIRECTION, direction);
+            directionEvent.tagEvent();
             TaggedEvent durationEvent = DashboardSwipedEvent.getInstance();
-            seconds = (int) ((System.currentTimeMillis() - durationEvent.startTime) / 1000L);
-            durationEvent.properties.put(SwipeKey.DURATION_ON_STARTING_SLIDE, String.valueOf(seconds));
-            durationEvent.update();
+            seconds = (int) ((System.currentTimeMillis() - durationEvent.timestamp) / 1000L);
+            durationEvent.tags.put(SwipeKey.DURATION_ON_STARTING_SLIDE, String.valueOf(seconds));
+            durationEvent.tagEvent();
 
         } else {
             dashboardFragment.backwardSwipeCount += 1;
             TaggedEvent directionEvent = DashboardSwipedEvent.getInstance();
             String direction = SwipeDirection.SWIPED_BACKWORD_DIRECTION.toString();
-            directionEvent.properties.put(SwipeKey.SWIPED_DIRECTION, direction);
-            directionEvent.update();
+            directionEvent.tags.put(SwipeKey.SWIPED_DIRECTION, direction);
+            directionEvent.tagEvent();
             TaggedEvent durationEvent = DashboardSwipedEvent.getInstance();
-            seconds = (int) ((System.currentTimeMillis() - durationEvent.startTime) / 1000L);
-            durationEvent.properties.put(SwipeKey.DURATION_ON_ENDING_SLIDE, String.valueOf(seconds));
-            durationEvent.update();
+            seconds = (int) ((System.currentTimeMillis() - durationEvent.timestamp) / 1000L);
+            durationEvent.tags.put(SwipeKey.DURATION_ON_ENDING_SLIDE, String.valueOf(seconds));
+            durationEvent.tagEvent();
             // Only the backward branch resets the timestamp, so durations after forward swipes
             // keep counting from the earlier mark.
             DashboardSwipedEvent.getInstance().markTimestamp();

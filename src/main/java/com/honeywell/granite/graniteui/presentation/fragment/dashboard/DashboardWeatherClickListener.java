@@ -46,8 +46,8 @@ public final class DashboardWeatherClickListener implements View.OnClickListener
                 SelectedWidgetEvent event = SelectedWidgetEvent.INSTANCE;
                 event.setWidgetType(WidgetTypeAttr.WIDGET_WEATHER);
                 event.setPosition(1);
-                event.logEvent(event.properties);
-                DashboardViewedEvent.getInstance().attributes.put(DashboardViewedKey.DASHBOARD_SLIDE_TAPPED, EventValue.WEATHER.toString());
+                event.logEvent(event.userProperties);
+                DashboardViewedEvent.getInstance().tags.put(DashboardViewedKey.DASHBOARD_SLIDE_TAPPED, EventValue.WEATHER.toString());
                 o.startActivity(new Intent(o.getActivity(), DashboardSimpleViewActivity.class));
                 break;
             }

@@ -102,7 +102,7 @@ public class DashboardWeatherFragment extends BaseLocationFragment implements We
 	public void loadTempUnit() {
 		// The device locale only supplies the default. A stored "TempUnits" value wins, and any
 		// unit other than Fahrenheit is shown as Celsius.
-		final String defaultUnitKey = (LocationModel.isFahrenheitLocale(Locale.getDefault())) ? TemperatureUnit.Fahrenheit.name() : TemperatureUnit.Celsius.name();
+		final String defaultUnitKey = (LocationModel.isSupportedLocale(Locale.getDefault())) ? TemperatureUnit.Fahrenheit.name() : TemperatureUnit.Celsius.name();
 		TemperatureUnit unit = TemperatureUnit.fromValue(SharedPrefManager.getInstance().getString("TempUnits", defaultUnitKey));
 		tempUnit = (unit == TemperatureUnit.Fahrenheit) ? TemperatureUnit.Fahrenheit : TemperatureUnit.Celsius;
 	}
@@ -250,7 +250,7 @@ public class DashboardWeatherFragment extends BaseLocationFragment implements We
 				currentLocation.timeRange.error = error;
 			if(PlatformErrorCode.PLATFORM_INVALID_ADDRESS_ERROR.getCode().equalsIgnoreCase(error.mCode))
 			{
-				DashboardViewedEvent.getInstance().attributes.put(DashboardViewedKey.WEATHER_ERROR_CODE, error.mCode);
+				DashboardViewedEvent.getInstance().tags.put(DashboardViewedKey.WEATHER_ERROR_CODE, error.mCode);
 				DashboardViewedEvent.getInstance().setWeatherStatus(false);
 			}
 			updateWeatherView(null);

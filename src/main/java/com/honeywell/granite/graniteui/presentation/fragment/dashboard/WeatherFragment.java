@@ -86,7 +86,7 @@ public class WeatherFragment extends BaseLocationFragment {
         } else {
             TaggedEvent weatherEvent = OutdoorWeatherViewedEvent.getInstance();
             String zipCode = currentLocation.timeZoneId;
-            weatherEvent.properties.put(WeatherEventKey.ZIPCODE, zipCode);
+            weatherEvent.tags.put(WeatherEventKey.ZIPCODE, zipCode);
         }
     }
 
@@ -240,20 +240,20 @@ public class WeatherFragment extends BaseLocationFragment {
             temperature = temperature.toFahrenheit();
             // The converted copy is rounded. The two branches without conversion change the
             // model's own Temperature object.
-            temperature.value = MathUtils.round(temperature.value);
+            temperature.degrees = MathUtils.round(temperature.degrees);
         } else {
             TemperatureUnit celsius = TemperatureUnit.Celsius;
             float step = weatherForecastView.step;
             if (targetUnit == celsius && sourceUnit != celsius) {
                 temperature = temperature.toCelsius();
                 // With a step of 0.5, 21.3 becomes 0.5 × round(42.6).
-                temperature.value = step * MathUtils.round(temperature.value / step);
+                temperature.degrees = step * MathUtils.round(temperature.degrees / step);
             } else if (sourceUnit == fahrenheit) {
                 // An unconverted Fahrenheit source is still rounded to whole degrees. A Celsius
                 // source stays on the view's step grid.
-                temperature.value = MathUtils.round(temperature.value);
+                temperature.degrees = MathUtils.round(temperature.degrees);
             } else {
-                temperature.value = step * MathUtils.round(temperature.value / step);
+                temperature.degrees = step * MathUtils.round(temperature.degrees / step);
             }
         }
         weatherForecastView.temperature = temperature;
@@ -316,9 +316,9 @@ public class WeatherFragment extends BaseLocationFragment {
         // The analytics scale is Celsius only when the stored value parses to Celsius. Anything
         // else is reported as Fahrenheit.
         if (TemperatureUnit.Celsius == temperatureUnit) {
-            outdoorWeatherViewedEvent.properties.put(WeatherEventKey.TEMPERATURE_SCALE, TemperatureOption.CELSIUS.toString());
+            outdoorWeatherViewedEvent.tags.put(WeatherEventKey.TEMPERATURE_SCALE, TemperatureOption.CELSIUS.toString());
         } else {
-            outdoorWeatherViewedEvent.properties.put(WeatherEventKey.TEMPERATURE_SCALE, TemperatureOption.FAHRENHEIT.toString());
+            outdoorWeatherViewedEvent.tags.put(WeatherEventKey.TEMPERATURE_SCALE, TemperatureOption.FAHRENHEIT.toString());
         }
     }
 

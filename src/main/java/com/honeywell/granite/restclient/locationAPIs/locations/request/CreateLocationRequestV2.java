@@ -1,6 +1,6 @@
 package com.honeywell.granite.restclient.locationAPIs.locations.request;
 
-import model.BleDeviceManager;
+import com.honeywell.granite.restclient.titan.location.response.GeoAddress;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -34,7 +34,7 @@ public class CreateLocationRequestV2 {
     @SerializedName(value = "radius")
     public Integer radius;
     @SerializedName(value = "originCoordinates")
-    public BleDeviceManager originCoordinates;
+    public GeoAddress originCoordinates;
     @SerializedName(value = "validateAddress")
     public Boolean validateAddress;
 
@@ -60,7 +60,7 @@ public class CreateLocationRequestV2 {
                                    Boolean dls_Enabled,
                                    String zipcode, Boolean geoFence_Enabled,
                                    Integer float1,
-                                   BleDeviceManager locationData,
+                                   GeoAddress locationData,
                                    Boolean validateAddress) {
         this.name = locationName;
         this.streetAddress = streetAddress;

@@ -1,6 +1,6 @@
 package com.honeywell.granite.restclient.locationAPIs.locations.request;
 
-import model.BleDeviceManager;
+import com.honeywell.granite.restclient.titan.location.response.GeoAddress;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -35,7 +35,7 @@ public class EditLocationRequestV2 {
     @SerializedName(value = "radius")
     public Integer radius;
     @SerializedName(value = "originCoordinates")
-    public BleDeviceManager originCoordinates;
+    public GeoAddress originCoordinates;
     @SerializedName(value = "locationID")
     public Integer locationID;
 
@@ -54,7 +54,7 @@ public class EditLocationRequestV2 {
                                  Boolean validateAddress,
                                  Boolean geoFence_Enabled,
                                  Integer float1,
-                                 BleDeviceManager locationData) {
+                                 GeoAddress locationData) {
         this.name = locationName;
         this.streetAddress = streetAddress;
         this.city = city;
@@ -75,7 +75,7 @@ public class EditLocationRequestV2 {
      */
     public EditLocationRequestV2(String country, Boolean geoFence_Enabled,
                                  Integer float1,
-                                 BleDeviceManager locationData, int locationID) {
+                                 GeoAddress locationData, int locationID) {
         this.country = country;
         this.geoFenceEnabled = geoFence_Enabled;
         this.radius = float1;

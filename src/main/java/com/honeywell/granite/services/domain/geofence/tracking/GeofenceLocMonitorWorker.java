@@ -185,7 +185,7 @@ public class GeofenceLocMonitorWorker extends Worker {
             String id = ((GeofenceItem) geofence).geofenceId;
             GeofenceType type = GeofenceType.UNKNOWN;
             // The selected locations are re-read for every fence in the event.
-            ArrayList<LocationModel> locations = LocationManager2.INSTANCE.store.getSelectedLocation();
+            ArrayList<LocationModel> locations = LocationManager2.INSTANCE.locationStore.getItems();
             if (locations != null && locations.size() > 0) {
                 for (int locIndex = 0; locIndex < locations.size(); locIndex++) {
                     LocationModel locationData = locations.get(locIndex);

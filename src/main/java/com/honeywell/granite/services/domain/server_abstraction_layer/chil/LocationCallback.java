@@ -120,10 +120,10 @@ public class LocationCallback implements RequestCallback {
 
                         // A card equal to the stored one is updated through its handler. Any other
                         // card is added as new.
-                        if(receivedCard.equals(location.getDevice(deviceResponse.deviceID))) {
-                            receivedCard = ((CardHandler) GeofenceCacheSingleton.INSTANCE.get(receivedCard.cardType)).updateDevice(deviceResponse.deviceID, deviceResponse.isAlive, deviceResponse.isUpgrading != null?deviceResponse.isUpgrading.booleanValue():false, deviceResponse.userDefinedDeviceName, deviceResponse,deviceResponse.mService != null?DeviceServiceType.getDeviceServiceType(deviceResponse.mService.getMMode()):DeviceServiceType.DeviceServiceUp);
+                        if(receivedCard.equals(location.devices.get(deviceResponse.deviceID))) {
+                            receivedCard = ((CardHandler) GeofenceCacheSingleton.INSTANCE.get(receivedCard.card)).updateDevice(deviceResponse.deviceID, deviceResponse.isAlive, deviceResponse.isUpgrading != null?deviceResponse.isUpgrading.booleanValue():false, deviceResponse.userDefinedDeviceName, deviceResponse,deviceResponse.mService != null?DeviceServiceType.getDeviceServiceType(deviceResponse.mService.getMMode()):DeviceServiceType.DeviceServiceUp);
                         } else {
-                            receivedCard = ((CardHandler)GeofenceCacheSingleton.INSTANCE.get(receivedCard.cardType)).addDevice(receivedCard);
+                            receivedCard = ((CardHandler)GeofenceCacheSingleton.INSTANCE.get(receivedCard.card)).addDevice(receivedCard);
                             GeofenceCardSelector cardSelector = GeofenceCardSelector.INSTANCE;
                             // New devices of these types need SignalR activation
                             if(!cardSelector.autoSelect && (deviceType == DeviceType2.HoneyBadger || deviceType == DeviceType2.Jasper) || deviceType == DeviceType2.Blackbeard) {
@@ -264,11 +264,11 @@ public class LocationCallback implements RequestCallback {
                 location.geofence = null;
             }
 
-            location.street = response.streetAddress;
-            location.city = response.city;
+            location.streetAddress = response.streetAddress;
+            location.cityName = response.city;
             location.state = response.state;
-            location.country = response.country;
-            location.postCode = response.zipcode;
+            location.countryCode = response.country;
+            location.postalCode = response.zipcode;
             ConfigurationResponse configurationResponse = response.configurationResponse;
             if(configurationResponse != null) {
                 // Settings are created once and kept on a reused model.
@@ -282,8 +282,8 @@ public class LocationCallback implements RequestCallback {
             }
 
             // Selected users are rebuilt from the response on every call.
-            if(location.selectedUserIds.size() > 0) {
-                location.selectedUserIds.clear();
+            if(location.selectedIds.size() > 0) {
+                location.selectedIds.clear();
             }
 
             if(response.users != null && response.users.length > 0) {
@@ -318,7 +318,7 @@ public class LocationCallback implements RequestCallback {
                 } while(storedCards != null && storedCards.contains(locationCard));
 
                 location.devices.remove(locationCard.deviceId);
-                ((CardHandler)GeofenceCacheSingleton.INSTANCE.get(locationCard.cardType)).removeDevice(locationCard.deviceId);
+                ((CardHandler)GeofenceCacheSingleton.INSTANCE.get(locationCard.card)).removeDevice(locationCard.deviceId);
                 GeofenceCardSelector.INSTANCE.pendingSwitch = true;
             }
         }
@@ -361,7 +361,7 @@ public class LocationCallback implements RequestCallback {
 
                     while(cards.hasNext()) {
                         SortableCard card = (SortableCard)cards.next();
-                        ((CardHandler)GeofenceCacheSingleton.INSTANCE.get(card.cardType)).removeDevice(card.deviceId);
+                        ((CardHandler)GeofenceCacheSingleton.INSTANCE.get(card.card)).removeDevice(card.deviceId);
                         GeofenceCardSelector.INSTANCE.pendingSwitch = true;
                     }
 

@@ -216,9 +216,9 @@ public final class SessionManager extends AppHelper implements RequestCallback {
 
         GeofenceCardSelector.INSTANCE.reset();
         LocationManager2 locationManager = LocationManager2.INSTANCE;
-        locationManager.store.entries.clear();
-        locationManager.current = null;
-        locationManager.records.clear();
+        locationManager.locationStore.store.clear();
+        locationManager.selectedLocation = null;
+        locationManager.pendingSync.clear();
         locationManager.deviceIndex.clear();
         locationManager.locationIndex.clear();
         locationManager.sceneMap.clear();

@@ -114,12 +114,12 @@ public final class DalraRexActivity extends BaseActivity implements DalraRexCall
 		if (this.getSupportActionBar() != null) {
 			ActionBar actionBar =this.getSupportActionBar();
 			if (actionBar != null) {
-				actionBar.n(enabled);
+				actionBar.setDisplayHomeAsUpEnabled(enabled);
 			}
 
 			actionBar =this.getSupportActionBar();
 			if (actionBar != null) {
-				actionBar.o(enabled);
+				actionBar.setHomeButtonEnabled(enabled);
 			}
 		}
 

@@ -48,7 +48,7 @@ public final class CaspianAlertsActivity extends BaseActivity {
         WaterLeakStatusViewModel device = this.device;
         if (device != null) {
             // No leak while blocked or offline returns RESULT_OK to the caller.
-            if (!device.hasAnyLeak() && (device.hasBlockingState() || !device.online)) {
+            if (!device.hasAnyLeak() && (device.hasBlockingState() || !device.visible)) {
                 setResult(RESULT_OK);
                 finish();
             } else if (device.hasAnyAlert()) {
@@ -77,17 +77,17 @@ public final class CaspianAlertsActivity extends BaseActivity {
             }
             Logger2.logException(exception);
         }
-        // The device is looked up in LeakAlertReceiver.receiverHolder by the DEVICE_ID extra.
+        // The device is looked up in LeakAlertReceiver.INSTANCE by the DEVICE_ID extra.
         // BACK_BUTTON_CASPIAN defaults to false.
         String deviceId = getIntent().getStringExtra("DEVICE_ID");
         backButtonEnabled = getIntent().getBooleanExtra("BACK_BUTTON_CASPIAN", false);
-        if (LeakAlertReceiver.receiverHolder.i(deviceId) == null) {
+        if (LeakAlertReceiver.INSTANCE.getByKey(deviceId) == null) {
             Logger2.logWarning(CaspianAlertsActivity.class.getSimpleName(), "current device can't be null closing the fragment");
             finish();
         }
         // The cast assumes the holder keeps a WaterLeakStatusViewModel for this id. Any other type
         // throws ClassCastException.
-        device = (WaterLeakStatusViewModel) LeakAlertReceiver.receiverHolder.i(deviceId);
+        device = (WaterLeakStatusViewModel) LeakAlertReceiver.INSTANCE.getByKey(deviceId);
         setContentView(R.layout.activity_leak_protection);
         this.toolbar = findViewById(R.id.schedule_toolbar);
         WaterLeakStatusViewModel device = this.device;
@@ -97,8 +97,8 @@ public final class CaspianAlertsActivity extends BaseActivity {
             if (device.hasAnyLeak() || device.hasAnyAlert()) {
                 CaspianAlertsFragment fragment = new CaspianAlertsFragment();
                 updateDetailPane(fragment);
-            } else if (device.hasBlockingState() || !device.online) {
-                if (!device.online) {
+            } else if (device.hasBlockingState() || !device.visible) {
+                if (!device.visible) {
                     TroubleshootOfflineFragment fragment = new TroubleshootOfflineFragment();
                     // The BACK_BUTTON_CASPIAN extra is forwarded to the offline fragment as an
                     // argument under the same key.

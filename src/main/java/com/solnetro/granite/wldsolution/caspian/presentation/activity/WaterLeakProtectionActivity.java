@@ -104,11 +104,11 @@ public final class WaterLeakProtectionActivity extends BaseActivity {
         androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             // Both action bar flags are the inverse of fromHero.
-            actionBar.n(!this.fromHero);
+            actionBar.setDisplayHomeAsUpEnabled(!this.fromHero);
         }
         androidx.appcompat.app.ActionBar actionBar2 = getSupportActionBar();
         if (actionBar2 != null) {
-            actionBar2.o(!this.fromHero);
+            actionBar2.setHomeButtonEnabled(!this.fromHero);
         }
         Toolbar toolbar = this.toolbar;
         // The toolbar can still be null here, so the back listener is attached only when it

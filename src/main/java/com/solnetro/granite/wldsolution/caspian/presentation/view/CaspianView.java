@@ -103,12 +103,12 @@ public final class CaspianView extends DashboardDeviceView {
             WaterLeakStatusViewModel waterLeakStatusViewModel = (WaterLeakStatusViewModel) device;
             // A missing view model gives the literal text "null" in each slot. Phones use this
             // label,type,id string as the content description.
-            String description = (waterLeakStatusViewModel != null ? waterLeakStatusViewModel.deviceLabel : null) + ","
+            String description = (waterLeakStatusViewModel != null ? waterLeakStatusViewModel.card : null) + ","
                     + (waterLeakStatusViewModel != null ? waterLeakStatusViewModel.deviceType : null) + ","
                     + (waterLeakStatusViewModel != null ? waterLeakStatusViewModel.deviceId : null);
 
             if (null != deviceView) {
-                deviceView.setDeviceName(waterLeakStatusViewModel != null ? waterLeakStatusViewModel.deviceName : null);
+                deviceView.setDeviceName(waterLeakStatusViewModel != null ? waterLeakStatusViewModel.name : null);
             }
             if (null != deviceView) {
                 deviceView.showOduHeaderTop();
@@ -130,8 +130,8 @@ public final class CaspianView extends DashboardDeviceView {
                 // upgrading firmware.
                 if (waterLeakStatusViewModel.hasAnyLeak()) {
                     updateDeviceStatus(waterLeakStatusViewModel);
-                } else if (waterLeakStatusViewModel.alive) {
-                    if (waterLeakStatusViewModel.firmwareUpgrading) {
+                } else if (waterLeakStatusViewModel.visible) {
+                    if (waterLeakStatusViewModel.active) {
                         if (statusText != null) {
                             statusText.setText(context != null ? context.getString(R.string.value_status_firmware_upgrade) : null);
                         }
@@ -145,10 +145,10 @@ public final class CaspianView extends DashboardDeviceView {
                     // Offline path: deviceId3 must match the pattern, with milliseconds and an
                     // offset such as +01:00. A mismatch throws ParseException and the card is not
                     // refreshed.
-                    if (waterLeakStatusViewModel.deviceId3 != null) {
+                    if (waterLeakStatusViewModel.lastStatusTime != null) {
                         Locale current = Locale.getDefault();
                         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSXXX", current);
-                        String deviceTs = waterLeakStatusViewModel.deviceId3;
+                        String deviceTs = waterLeakStatusViewModel.lastStatusTime;
                         Preconditions.checkNotNull(deviceTs);
                         Date date = format.parse(deviceTs);
 
@@ -169,28 +169,28 @@ public final class CaspianView extends DashboardDeviceView {
             } else {
                 Logger2.info("Data sync is in progress");
                 // alive must be non-null here; checkNotNull fails on a null view model or flag.
-                Boolean bool = waterLeakStatusViewModel != null ? waterLeakStatusViewModel.alive : null;
+                Boolean bool = waterLeakStatusViewModel != null ? waterLeakStatusViewModel.visible : null;
                 Preconditions.checkNotNull(bool);
                 // The error state needs the device to be not alive, plus either a failed
                 // registration or a timed-out sync. Otherwise the spinner stays.
                 if (!bool && (RegistrationStatus.FAILED == waterLeakStatusViewModel.registrationState
-                        || waterLeakStatusViewModel.isSyncTimedOut())) {
+                        || waterLeakStatusViewModel.isDataSyncPending())) {
                     String dataSyncStatus = (waterLeakStatusViewModel.syncState != null && null != waterLeakStatusViewModel.syncState.getStatus()) ? waterLeakStatusViewModel.syncState.getStatus() :
                             "Not available";
                     Logger2.verbose("[DIYREG-DataSyncStatus]", "Data sync status -> " +
-                            ", device: " + waterLeakStatusViewModel.deviceId + " , alive: " + waterLeakStatusViewModel.alive + ", " +
-                            "provisioned: " + waterLeakStatusViewModel.provisioned + " , status: " + dataSyncStatus +
-                            ", timeout: " + waterLeakStatusViewModel.isSyncTimedOut());
+                            ", device: " + waterLeakStatusViewModel.deviceId + " , alive: " + waterLeakStatusViewModel.visible + ", " +
+                            "provisioned: " + waterLeakStatusViewModel.registrationState + " , status: " + dataSyncStatus +
+                            ", timeout: " + waterLeakStatusViewModel.isDataSyncPending());
 
                     // The error message is raised only for an explicit FAILED sync that has not
                     // timed out.
-                    if (!waterLeakStatusViewModel.isSyncTimedOut() && waterLeakStatusViewModel.syncState != null && waterLeakStatusViewModel.syncState == TaskStatus.FAILED) {
+                    if (!waterLeakStatusViewModel.isDataSyncPending() && waterLeakStatusViewModel.syncState != null && waterLeakStatusViewModel.syncState == TaskStatus.FAILED) {
                         CommonUtils.getErrorMessageOrOffline("Data sync status -> " +
-                                ", device: " + waterLeakStatusViewModel.deviceId + " , alive: " + waterLeakStatusViewModel.alive + ", " +
-                                "provisioned: " + waterLeakStatusViewModel.provisioned + " , Reason: Data sync " +
+                                ", device: " + waterLeakStatusViewModel.deviceId + " , alive: " + waterLeakStatusViewModel.visible + ", " +
+                                "provisioned: " + waterLeakStatusViewModel.registrationState + " , Reason: Data sync " +
                                 dataSyncStatus + " ");
                     }
-                    Logger2.info("deviceName: " + waterLeakStatusViewModel.deviceName + " DataSync Timeout 180 sec");
+                    Logger2.info("deviceName: " + waterLeakStatusViewModel.name + " DataSync Timeout 180 sec");
 
                     if (deviceView != null) {
                         deviceView.showInactiveModeStatus(getContext().getString(R.string.data_sync_troubleshoot_error));
@@ -200,7 +200,7 @@ public final class CaspianView extends DashboardDeviceView {
                     }
                     updateStatus(DeviceAlertValue.CLOUD_ERROR.toString());
                 } else {
-                    Logger2.info("deviceName: " + waterLeakStatusViewModel.deviceName + " DataSync is in progress");
+                    Logger2.info("deviceName: " + waterLeakStatusViewModel.name + " DataSync is in progress");
                     // While syncing, the progress view replaces the status text.
                     if (syncProgressView != null) {
                         syncProgressView.setVisibility(View.VISIBLE);
@@ -216,7 +216,7 @@ public final class CaspianView extends DashboardDeviceView {
             }
             if (deviceView != null) {
                 // Tablets announce only the device name, phones the full description.
-                deviceView.setContentDescription(Preconditions.isTablet(context) ? waterLeakStatusViewModel.deviceName : description);
+                deviceView.setContentDescription(Preconditions.isTablet(context) ? waterLeakStatusViewModel.name : description);
             }
         } catch (ParseException exception) {
             throw sneakyThrow(exception);
@@ -247,9 +247,9 @@ public final class CaspianView extends DashboardDeviceView {
      * context or no model, changes nothing except the text colour at the end.
      */
     public final void updateDeviceStatus(WaterLeakStatusViewModel vm) throws ParseException {
-        ValueStatusUiModel uiModel = context != null ? vm.getValueStatus(context) : null;
+        ValueStatusUiModel uiModel = context != null ? vm.buildState(context) : null;
         if (Preconditions.areEqual((uiModel != null) ? uiModel.showAsAlert : null, Boolean.TRUE)) {
-            if (vm.isLeakAlert()) {
+            if (vm.hasAnyLeak()) {
                 if (deviceView != null) {
 
                     // An empty risenTime leaves the secondary text empty instead of parsing.
@@ -274,7 +274,7 @@ public final class CaspianView extends DashboardDeviceView {
                     deviceView.showAlertError(uiModel.title);
                 }
 
-            } else if (vm.isValveError()) {
+            } else if (vm.isNotOpenOrClose()) {
                 if (deviceView != null) {
                     deviceView.showAlertError(context != null ? context.getString(R.string.value_status_error) : null);
                 }
@@ -293,7 +293,7 @@ public final class CaspianView extends DashboardDeviceView {
             }
 
             if (deviceView != null) {
-                CalendarDate secondaryEvent = vm.secondaryEvent;
+                CalendarDate secondaryEvent = vm.lastAlertTime;
                 String secondaryText = null;
                 // With no secondary event the secondary text is cleared to null.
                 if (secondaryEvent != null) {

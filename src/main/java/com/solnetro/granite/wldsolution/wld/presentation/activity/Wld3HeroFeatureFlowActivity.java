@@ -52,6 +52,6 @@ public final class Wld3HeroFeatureFlowActivity extends DiyBaseActivity {
     public final void onResume() {
         super.onResume();
         // This is set on every resume, so returning to this screen restores the DIY activity type.
-        LocationManager2.INSTANCE.currentActivityType = ActivityType.DiyActivity;
+        LocationManager2.INSTANCE.currentActivity = ActivityType.DiyActivity;
     }
 }

@@ -131,7 +131,7 @@ public class InitiateConfigViewLogic extends DiyStepLogic implements DeviceListe
         Logger2.info("[DIYREG-Configure]", "Action -> On Back pressed");
         // tag BACK as the connection end state
         ThermostatConnectionTracker tracker = ThermostatConnectionTracker.getInstance();
-        tracker.attributes.put(ConnectionKey.END_STATE, ConnectionValue.BACK.toString());
+        tracker.tags.put(ConnectionKey.END_STATE, ConnectionValue.BACK.toString());
         tracker.tagEvent();
         mCommunicationLogic.stopSocketCommunication();
         // reset configuration data and navigate back.

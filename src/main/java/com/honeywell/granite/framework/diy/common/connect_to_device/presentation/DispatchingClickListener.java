@@ -324,7 +324,7 @@ public final class DispatchingClickListener implements View.OnClickListener
                 dashboardFragment.getClass();
                 DashboardDismissedTileEvent dashboardDismissedTileEvent = DashboardDismissedTileEvent.INSTANCE;
                 dashboardDismissedTileEvent.setTileType(BrandingTypeAttr.REBATE_FINDER);
-                dashboardDismissedTileEvent.logEvent(dashboardDismissedTileEvent.attributes);
+                dashboardDismissedTileEvent.logEvent(dashboardDismissedTileEvent.userProperties);
                 RebateBannerEvent rebateBannerEvent;
                 // The banner event is created lazily under the class lock, so concurrent callers
                 // share one instance. The closed flag is set before it is logged.
@@ -344,8 +344,8 @@ public final class DispatchingClickListener implements View.OnClickListener
                 // is the only way it closes.
                 dialogParams.buttons = new DialogButton(dashboardFragment.getString(R.string.dialog_ok_button), null, null);
                 MessageDialogFragment newInstance = MessageDialogFragment.newInstance(dialogParams);
-                newInstance.buttonClickListener = new ButtonClickListener(dashboardFragment, newInstance, 0);
-                newInstance.setDismissible(false);
+                newInstance.dialogListener = new ButtonClickListener(dashboardFragment, newInstance, 0);
+                newInstance.setCancelable(false);
                 newInstance.show(dashboardFragment.requireActivity().getSupportFragmentManager(), "RebatesAvailable", true);
                 return;
             case 12:
@@ -400,7 +400,7 @@ public final class DispatchingClickListener implements View.OnClickListener
                 return;
             case 19:
                 CameraSolutionCardFragment cameraSolutionCardFragment = (CameraSolutionCardFragment) obj;
-                cameraSolutionCardFragment.clearClipSelection();
+                cameraSolutionCardFragment.exitSelectionMode();
                 return;
             case 20:
                 CameraSettingsConfigFragment cameraSettingsConfigFragment = (CameraSettingsConfigFragment) obj;

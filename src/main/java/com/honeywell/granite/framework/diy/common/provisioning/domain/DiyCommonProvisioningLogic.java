@@ -4,7 +4,7 @@ import com.honeywell.granite.framework.diy.common.provisioning.presentation.Prov
 import com.honeywell.granite.framework.diy.common.provisioning.presentation.ProvisioningStatusCallback;
 import com.honeywell.granite.framework.diy.domain.DiyStepLogic;
 import com.honeywell.granite.framework.diy.domain.network.common.CommonCommunicationLogic;
-import com.honeywell.granite.framework.diy.domain.network.common.DiySocketDeviceConfigurationMessageParser$RemoteConfiguration;
+import com.honeywell.granite.framework.diy.domain.network.common.DiySocketDeviceConfigurationMessageParser;
 import com.honeywell.granite.framework.diy.domain.network.socket.domain.StationModeCallback;
 import com.honeywell.granite.framework.diy.domain.network.socket.domain.StationModeConnector;
 import com.honeywell.granite.framework.diy.model.DiySection;
@@ -24,37 +24,37 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 
-import api.ApiType;
-import api.ErrorCode;
-import commtask.CommTaskDataEvent;
-import commtask.CommTaskStatusEvent;
-import connectivity.NetworkType;
-import crash.CrashReporter;
-import errors.ErrorMapper;
+import app.error.HasReadableName;
+import app.error.PlatformErrorCode;
+import app.api.stat.CreateDeviceStatResponse2;
+import app.api.stat.CommTaskStateResponse;
+import wifi.WifiNetworkMode;
+import app.util.fan.CommonUtils;
+import app.lyric.util.AppHelper;
 import events.EventBus;
 import events.Fss2EventListener;
-import jasper.ApiTypeJasper;
+import app.api2.ApiRequestType;
 import json.elements.JsonParser;
 import logformat.LogFormatter;
 import logging.Logger2;
-import logoutput.LogWriter;
-import zallator.DeviceListEvent;
-import zallator.ZallaTorEvent;
-import megagetapi.ZallaTorCall;
+import app.deviceflow.LogUtils;
+import app.response.parser.DevicesResponseParser;
+import app.response.parser.LocationWithDevicesParser;
+import app.device3.DeviceApi;
 import app.zallator.ZallaTorController;
-import network.ApiError;
-import provisioning.DiySignalREvent;
-import provisioning.DiySignalRProperty;
-import provisioning.ProvisioningMessage;
-import provisioning.ProvisioningStatus;
-import provisioning.ServerErrorCode;
+import network.ErrorResponse;
+import app.registration2.RegistrationStatusEvent;
+import app.registration2.DiySignalRProperty;
+import app.registration2.DiyMessage;
+import app.registration2.DiyEvent;
+import app.registration2.RegistrationResult;
 import diy.device.session.ConnectionState2;
 import diy.device.session.DeviceDescriptor;
 import diy.device.session.DeviceListener;
-import titan.CreateDeviceEvent;
-import titan.TransactionDetailsEvent;
-import transaction.ApiTypeTransaction;
-import transport.DataSendError;
+import diy.CreateDeviceResponseParser;
+import diy.GetTransactionDetailParser;
+import diy.request.DiyApiType;
+import socket.SocketError;
 
 /**
  * Abstract provisioning step. It connects to the device in station mode, registers it with the
@@ -140,7 +140,7 @@ public abstract class DiyCommonProvisioningLogic extends DiyStepLogic implements
     {
         Logger2.info("[DIYREG-Registration]", String.format(Locale.getDefault(), "Starting a timer to wait for %d secs for service discovery", SERVICE_DISCOVERY_TIMEOUT_MS / 1000));
 
-        mProvisioningHandler.schedule(SERVICE_DISCOVERY_TIMEOUT_MS, ProvisioningMessage.MSG_START_TIMER_SERVICE_DISCOVERY.toString());
+        mProvisioningHandler.schedule(SERVICE_DISCOVERY_TIMEOUT_MS, DiyMessage.MSG_START_TIMER_SERVICE_DISCOVERY.toString());
         mStationModeLogic.initStationMode();
     }
 
@@ -158,7 +158,7 @@ public abstract class DiyCommonProvisioningLogic extends DiyStepLogic implements
     private void registerObserver()
     {
         EventBus.INSTANCE.register(LyricError.class, this);
-	    EventBus.INSTANCE.register(DiySignalREvent.class, this);
+	    EventBus.INSTANCE.register(RegistrationStatusEvent.class, this);
     }
 
     /**
@@ -167,7 +167,7 @@ public abstract class DiyCommonProvisioningLogic extends DiyStepLogic implements
     private void unRegisterObserver()
     {
         EventBus.INSTANCE.unregister(LyricError.class, this);
-	    EventBus.INSTANCE.unregister(DiySignalREvent.class, this);
+	    EventBus.INSTANCE.unregister(RegistrationStatusEvent.class, this);
     }
 
     /**
@@ -207,10 +207,10 @@ public abstract class DiyCommonProvisioningLogic extends DiyStepLogic implements
         if (isP2Pcheck && state == ConnectionState2.Disconnected)
         {
             Logger2.error("[DIYREG-Registration]", "isP2Pcheck, Device status callback, socket state: " + state);
-            mProvCallback.onProvisioningStatusCallBack((ProvisioningStatus.P2PconnectionError));
+            mProvCallback.onProvisioningStatusCallBack((DiyEvent.P2PconnectionError));
             mCommunicationLogic.removeListener();
         }
-	    else if (DiySetupState.mSharedInstance.mConnectedNetworkType == NetworkType.StationMode && state == ConnectionState2.Disconnected)
+	    else if (DiySetupState.mSharedInstance.mConnectedNetworkType == WifiNetworkMode.StationMode && state == ConnectionState2.Disconnected)
 	    {
 		    Logger2.error("[DIYREG-Registration]", "StationMode, Device status callback, socket state: " + state);
 		    sendSocketConnectionFailed();
@@ -218,7 +218,7 @@ public abstract class DiyCommonProvisioningLogic extends DiyStepLogic implements
         else if (state == ConnectionState2.CertificateValidationFailed)
         {
             Logger2.error("[DIYREG-Registration]", "Certificate validate failed, socket state: " + state);
-            mProvCallback.onProvisioningStatusCallBack(ProvisioningStatus.CertificateValidationFailed);
+            mProvCallback.onProvisioningStatusCallBack(DiyEvent.CertificateValidationFailed);
         }
     }
 
@@ -227,7 +227,7 @@ public abstract class DiyCommonProvisioningLogic extends DiyStepLogic implements
      */
     public void removeAllCallbacks()
     {
-        mProvisioningHandler.schedule(0, ProvisioningMessage.MSG_CANCEL_REQUEST.toString());
+        mProvisioningHandler.schedule(0, DiyMessage.MSG_CANCEL_REQUEST.toString());
         unRegisterObserver();
         mProvCallback = null;
         mCommunicationLogic.removeListener();
@@ -241,14 +241,14 @@ public abstract class DiyCommonProvisioningLogic extends DiyStepLogic implements
     public void onAuthRequired()
     {
         Logger2.info("[DIYREG-Registration]", "Pin is required but not in memory");
-        mProvisioningHandler.cancel(ProvisioningMessage.MSG_START_TIMER_SERVICE_DISCOVERY.toString());
+        mProvisioningHandler.cancel(DiyMessage.MSG_START_TIMER_SERVICE_DISCOVERY.toString());
     }
 
     @Override
     public void onDiscoveryCompleted(List<DeviceDescriptor> devices)
     {
         Logger2.info("[DIYREG-Registration]", "Discovery completed");
-        mProvisioningHandler.cancel(ProvisioningMessage.MSG_START_TIMER_SERVICE_DISCOVERY.toString());
+        mProvisioningHandler.cancel(DiyMessage.MSG_START_TIMER_SERVICE_DISCOVERY.toString());
     }
 
     @Override
@@ -256,10 +256,10 @@ public abstract class DiyCommonProvisioningLogic extends DiyStepLogic implements
     {
         Logger2.error("[DIYREG-Registration]", "Certificate validation failure");
         disconnectFromStat();
-        mProvisioningHandler.cancel(ProvisioningMessage.MSG_START_TIMER_SERVICE_DISCOVERY.toString());
+        mProvisioningHandler.cancel(DiyMessage.MSG_START_TIMER_SERVICE_DISCOVERY.toString());
         if (mProvCallback != null)
         {
-            mProvCallback.onProvisioningStatusCallBack(ProvisioningStatus.CertificateValidationFailed);
+            mProvCallback.onProvisioningStatusCallBack(DiyEvent.CertificateValidationFailed);
         }
         else
         {
@@ -272,11 +272,11 @@ public abstract class DiyCommonProvisioningLogic extends DiyStepLogic implements
     {
         Logger2.info("[DIYREG-Registration]", "Station mode success");
 
-        mProvisioningHandler.cancel(ProvisioningMessage.MSG_START_TIMER_SERVICE_DISCOVERY.toString());
+        mProvisioningHandler.cancel(DiyMessage.MSG_START_TIMER_SERVICE_DISCOVERY.toString());
         if (mProvCallback != null)
         {
             Logger2.info("[DIYREG-Registration]", "Post service discovery successful");
-            mProvCallback.onProvisioningStatusCallBack(ProvisioningStatus.PostServiceDiscoverySuccess);
+            mProvCallback.onProvisioningStatusCallBack(DiyEvent.PostServiceDiscoverySuccess);
         }
         else
         {
@@ -297,7 +297,7 @@ public abstract class DiyCommonProvisioningLogic extends DiyStepLogic implements
         // goes through disconnectFromStat, which also sends configuration done.
         if (errorCode == 106)
         {
-            mProvisioningHandler.schedule(0, ProvisioningMessage.MSG_CANCEL_REQUEST.toString());
+            mProvisioningHandler.schedule(0, DiyMessage.MSG_CANCEL_REQUEST.toString());
             if (mStationModeLogic != null)
             {
                 mStationModeLogic.unInitStationMode();
@@ -308,10 +308,10 @@ public abstract class DiyCommonProvisioningLogic extends DiyStepLogic implements
             disconnectFromStat();
         }
 
-        mProvisioningHandler.cancel(ProvisioningMessage.MSG_START_TIMER_SERVICE_DISCOVERY.toString());
+        mProvisioningHandler.cancel(DiyMessage.MSG_START_TIMER_SERVICE_DISCOVERY.toString());
         if (mProvCallback != null)
         {
-            ProvisioningStatus status = getProvisioningStatusCode(errorCode);
+            DiyEvent status = getProvisioningStatusCode(errorCode);
             mProvCallback.onProvisioningStatusCallBack((status));
         }
         else
@@ -324,16 +324,16 @@ public abstract class DiyCommonProvisioningLogic extends DiyStepLogic implements
     public void onDeviceFound(DeviceDescriptor device)
     {
         Logger2.info("[DIYREG-Registration]", "Station mode, New device found");
-        mProvisioningHandler.cancel(ProvisioningMessage.MSG_START_TIMER_SERVICE_DISCOVERY.toString());
+        mProvisioningHandler.cancel(DiyMessage.MSG_START_TIMER_SERVICE_DISCOVERY.toString());
     }
 
 	@Override
 	public void onPostData(Object error)
 	{
 		Logger2.debug(TAG, "onPostData called");
-		if(error instanceof DiySignalREvent)
+		if(error instanceof RegistrationStatusEvent)
 		{
-			DiySignalREvent event = (DiySignalREvent) error;
+			RegistrationStatusEvent event = (RegistrationStatusEvent) error;
 			Logger2.debug(TAG,"SignalREvent is received :" + event.getDiySignalRProperty());
 			processSignalREvent(event);
 		}
@@ -341,12 +341,12 @@ public abstract class DiyCommonProvisioningLogic extends DiyStepLogic implements
 		{
 			StringBuilder builder = new StringBuilder("onPostData, Error: ");
 			LyricError lyricError = (LyricError) error;
-			LogWriter.logAppended(builder.append(lyricError.mCode).append(", message: "), lyricError.mMessage, "[DIYREG-Registration]");
+			LogUtils.appendAndLog(builder.append(lyricError.mCode).append(", message: "), lyricError.mMessage, "[DIYREG-Registration]");
 			sendZallaTorFailed();
 		}
 	}
 
-    public void onDataSendFail(DataSendError error)
+    public void onDataSendFail(SocketError error)
 	{
 	}
 
@@ -355,27 +355,27 @@ public abstract class DiyCommonProvisioningLogic extends DiyStepLogic implements
     /*---------------------------------------------------------HTTP Network interface starts here----------------------------------------------*/
 
     @Override
-    public void onError(ApiType apiType, ApiError apiError)
+    public void onError(HasReadableName apiType, ErrorResponse apiError)
     {
-        LyricError error = ErrorMapper.buildLyricError(apiError,isTitanSupportedDevice());
+        LyricError error = AppHelper.buildLyricError(apiError,isTitanSupportedDevice());
         Logger2.error("[DIYREG-Registration]", "onError() Api  Message: " + error.mMessage + " : errorCode :  " + error.mCode + " apiType : " + apiType);
         // Internet-error retries apply only to ADD_JASPER_DEVICE in the new registration flow.
         // Otherwise the same API type falls through to onRegFailed, so the order of these branches
         // matters.
-        if (ApiTypeJasper.ADD_JASPER_DEVICE == apiType && (NO_INTERNET_ERROR == apiError.code || SLOW_INTERNET_ERROR == apiError.code) && isNewRegistrationFlow())
+        if (ApiRequestType.ADD_JASPER_DEVICE == apiType && (NO_INTERNET_ERROR == apiError.code || SLOW_INTERNET_ERROR == apiError.code) && isNewRegistrationFlow())
         {
             handleDeviceRegistration();
         }
-        else if ((apiType == ApiTypeJasper.ADD_JASPER_DEVICE || apiType == ApiTypeTransaction.ADD_DEVICE))
+        else if ((apiType == ApiRequestType.ADD_JASPER_DEVICE || apiType == DiyApiType.ADD_DEVICE))
         {
             onRegFailed(error.mCode);
         }
-        else if (apiType == ApiTypeJasper.TRIGGER_DATA_SYNC)
+        else if (apiType == ApiRequestType.TRIGGER_DATA_SYNC)
         {
-            CrashReporter.log("DataSync is Failed");
+            CommonUtils.getErrorMessageOrOffline("DataSync is Failed");
             onDataSyncFailed();
         }
-        else if ((apiType == ApiTypeJasper.GET_COMM_TASK_STATE || apiType == ApiTypeTransaction.GET_TRANSACTION_DETAILS))
+        else if ((apiType == ApiRequestType.GET_COMM_TASK_STATE || apiType == DiyApiType.GET_TRANSACTION_DETAILS))
         {
             handleTransactionApiErrors();
         }
@@ -387,7 +387,7 @@ public abstract class DiyCommonProvisioningLogic extends DiyStepLogic implements
         {
             if (mRegistrationTransactionRetryCount >= REGISTRATION_RETRY_COUNT)
             {
-                CrashReporter.log("Commtask for registration failed");
+                CommonUtils.getErrorMessageOrOffline("Commtask for registration failed");
             }
             commtaskForRegFailed();
         }
@@ -414,20 +414,20 @@ public abstract class DiyCommonProvisioningLogic extends DiyStepLogic implements
             {
                 mRegistrationNoInternetRetryCount++;
                 Logger2.error("[DIYREG-Registration]", "Registration error retry count:" + mRegistrationNoInternetRetryCount);
-                mProvisioningHandler.schedule(DEVICE_REGISTRATION_DELAY_MS, ProvisioningMessage.MSG_SEND_DEVICE_REG_TO_CHIL.toString());
+                mProvisioningHandler.schedule(DEVICE_REGISTRATION_DELAY_MS, DiyMessage.MSG_SEND_DEVICE_REG_TO_CHIL.toString());
             }
             else
             {
                 Logger2.error("[DIYREG-Registration]", "Registration send-callback, retry count:" +
                         mRegistrationNoInternetRetryCount);
-                mProvCallback.onProvisioningStatusCallBack(ProvisioningStatus.NO_INTERNET_ON_REGISTER_DEVICE);
+                mProvCallback.onProvisioningStatusCallBack(DiyEvent.NO_INTERNET_ON_REGISTER_DEVICE);
                 mRegistrationNoInternetRetryCount = 0;
             }
         }
     }
 
     @Override
-    public void onSuccess(ApiType apitype)
+    public void onSuccess(HasReadableName apitype)
     {
         Logger2.debug(TAG, "OnSuccess: " + apitype.toString());
     }
@@ -435,12 +435,12 @@ public abstract class DiyCommonProvisioningLogic extends DiyStepLogic implements
 	@Override
 	public void onData(EmptyResponse response)
     {
-		// Dispatch is by runtime type. CommTaskDataEvent and CreateDeviceEvent are routed by
+		// Dispatch is by runtime type. CreateDeviceStatResponse2 and CreateDeviceResponseParser are routed by
 		// mRequestType, so with any other phase they are ignored.
 		Logger2.debug("[DIYREG-Registration]", "Common provisioning logic onData: "+new JsonParser().toJson(response));
-        if (response instanceof CommTaskDataEvent)
+        if (response instanceof CreateDeviceStatResponse2)
         {
-            CommTaskDataEvent event = (CommTaskDataEvent)response;
+            CreateDeviceStatResponse2 event = (CreateDeviceStatResponse2)response;
             if (mRequestType == ProvisioningPhase.REGISTRATION)
             {
                 processRegistrationResponse(event.response.mCommTaskId);
@@ -450,33 +450,33 @@ public abstract class DiyCommonProvisioningLogic extends DiyStepLogic implements
                 processDataSyncResponse(event.response.mCommTaskId);
             }
         }
-	    else if (response instanceof CreateDeviceEvent)
+	    else if (response instanceof CreateDeviceResponseParser)
 	    {
-		    processCreateDeviceResponseModel((CreateDeviceEvent)response);
+		    processCreateDeviceResponseModel((CreateDeviceResponseParser)response);
 	    }
-	    else if (response instanceof CommTaskStatusEvent)
+	    else if (response instanceof CommTaskStateResponse)
 	    {
-		    processCommTaskResponseModel((CommTaskStatusEvent)response);
+		    processCommTaskResponseModel((CommTaskStateResponse)response);
 	    }
-	    else if (response instanceof TransactionDetailsEvent)
+	    else if (response instanceof GetTransactionDetailParser)
 	    {
-		    TransactionDetailsEvent event = (TransactionDetailsEvent)response;
+		    GetTransactionDetailParser event = (GetTransactionDetailParser)response;
 		    processTransactionDetailsModel(event);
 	    }
-        else if (response instanceof ZallaTorEvent)
+        else if (response instanceof LocationWithDevicesParser)
         {
-            final ZallaTorEvent event = (ZallaTorEvent)response;
+            final LocationWithDevicesParser event = (LocationWithDevicesParser)response;
             // The pending request is cancelled before the result is processed, and socket
             // communication stops afterward.
-            mProvisioningHandler.schedule(0,ProvisioningMessage.MSG_CANCEL_REQUEST.toString());
+            mProvisioningHandler.schedule(0,DiyMessage.MSG_CANCEL_REQUEST.toString());
             processZallaTorResponse(event);
 	        DiySetupState.mSharedInstance.getSocketCommLogic().stopSocketCommunication();
 
         }
-        else if (response instanceof DeviceListEvent)
+        else if (response instanceof DevicesResponseParser)
         {
-            final DeviceListEvent event = (DeviceListEvent)response;
-            mProvisioningHandler.schedule(0,ProvisioningMessage.MSG_CANCEL_REQUEST.toString());
+            final DevicesResponseParser event = (DevicesResponseParser)response;
+            mProvisioningHandler.schedule(0,DiyMessage.MSG_CANCEL_REQUEST.toString());
             processZallaTorResponse(event);
             DiySetupState.mSharedInstance.getSocketCommLogic().stopSocketCommunication();
         }
@@ -486,7 +486,7 @@ public abstract class DiyCommonProvisioningLogic extends DiyStepLogic implements
     /**
      * A missing location or an unmatched device is reported as PostDeviceAlreadyRegistered.
      */
-    private void processZallaTorResponse(ZallaTorEvent event)
+    private void processZallaTorResponse(LocationWithDevicesParser event)
     {
         LocationResponse locations = event.location;
 
@@ -495,7 +495,7 @@ public abstract class DiyCommonProvisioningLogic extends DiyStepLogic implements
             Logger2.info("[DIYREG-Registration]", "Post final registration success");
             if (mProvCallback != null)
             {
-                mProvCallback.onProvisioningStatusCallBack(ProvisioningStatus.PostFinalRegSuccess);
+                mProvCallback.onProvisioningStatusCallBack(DiyEvent.PostFinalRegSuccess);
             }
             else
             {
@@ -504,18 +504,18 @@ public abstract class DiyCommonProvisioningLogic extends DiyStepLogic implements
         }
         else if (mProvCallback != null)
         {
-            mProvCallback.onProvisioningStatusCallBack(ProvisioningStatus.PostDeviceAlreadyRegistered);
+            mProvCallback.onProvisioningStatusCallBack(DiyEvent.PostDeviceAlreadyRegistered);
         }
 
     }
 
-    private void processZallaTorResponse(DeviceListEvent event)
+    private void processZallaTorResponse(DevicesResponseParser event)
     {
         if (checkIfDeviceFound(event))
         {
             if (mProvCallback != null)
             {
-                mProvCallback.onProvisioningStatusCallBack(ProvisioningStatus.PostFinalRegSuccess);
+                mProvCallback.onProvisioningStatusCallBack(DiyEvent.PostFinalRegSuccess);
             }
             else
             {
@@ -524,7 +524,7 @@ public abstract class DiyCommonProvisioningLogic extends DiyStepLogic implements
         }
         else if (mProvCallback != null)
         {
-            mProvCallback.onProvisioningStatusCallBack(ProvisioningStatus.PostDeviceAlreadyRegistered);
+            mProvCallback.onProvisioningStatusCallBack(DiyEvent.PostDeviceAlreadyRegistered);
         }
     }
 
@@ -564,7 +564,7 @@ public abstract class DiyCommonProvisioningLogic extends DiyStepLogic implements
      * @param deviceListEvent
      * @return true if device is found else false
      */
-    private boolean checkIfDeviceFound(DeviceListEvent deviceListEvent)
+    private boolean checkIfDeviceFound(DevicesResponseParser deviceListEvent)
     {
         boolean deviceFound = false;
 
@@ -634,7 +634,7 @@ public abstract class DiyCommonProvisioningLogic extends DiyStepLogic implements
         if (success)
         {
             Logger2.info("[DIYREG-Registration]", String.format(Locale.getDefault(), "Starting a timer to wait %d secs for Configuration Done message from stat ", ASYNC_MSG_FROM_STAT_FOR_CONFIG_DONE_RECEIVED_ACKW / 1000));
-            mProvisioningHandler.schedule(ASYNC_MSG_FROM_STAT_FOR_CONFIG_DONE_RECEIVED_ACKW, ProvisioningMessage.MSG_CONFIG_DONE_ACK_WAITING.toString());
+            mProvisioningHandler.schedule(ASYNC_MSG_FROM_STAT_FOR_CONFIG_DONE_RECEIVED_ACKW, DiyMessage.MSG_CONFIG_DONE_ACK_WAITING.toString());
         }
         else
         {
@@ -655,11 +655,11 @@ public abstract class DiyCommonProvisioningLogic extends DiyStepLogic implements
             if (mRegistrationCompleted && mDataSyncCompleted)
             {
                 Logger2.info("[DIYREG-Registration]", "SocketConnectionClosed: DIYJasperProvisioningFragmentDIY completed , moving for personlaization");
-                mProvCallback.onProvisioningStatusCallBack(ProvisioningStatus.SocketConnectionClosedFetchLoc);
+                mProvCallback.onProvisioningStatusCallBack(DiyEvent.SocketConnectionClosedFetchLoc);
             }
             else
             {
-                mProvCallback.onProvisioningStatusCallBack(ProvisioningStatus.SocketConnectionClosed);
+                mProvCallback.onProvisioningStatusCallBack(DiyEvent.SocketConnectionClosed);
             }
             mCommunicationLogic.removeListener();
         }
@@ -672,30 +672,30 @@ public abstract class DiyCommonProvisioningLogic extends DiyStepLogic implements
     /**
      * Codes not listed fall back to PostServiceDiscoveryFailure.
      */
-    private ProvisioningStatus getProvisioningStatusCode(int errorCode)
+    private DiyEvent getProvisioningStatusCode(int errorCode)
     {
-        ProvisioningStatus statusCode = ProvisioningStatus.PostServiceDiscoveryFailure;
+        DiyEvent statusCode = DiyEvent.PostServiceDiscoveryFailure;
 
         switch (errorCode)
         {
             case 107:
-                statusCode = ProvisioningStatus.PinFailed;
+                statusCode = DiyEvent.PinFailed;
                 break;
 
             case 106:
             case 105:
-                statusCode = ProvisioningStatus.SocketConnectionClosed;
+                statusCode = DiyEvent.SocketConnectionClosed;
                 break;
 
             case 100:
             case 101:
             case 102:
             case 103:
-                statusCode = ProvisioningStatus.PostServiceDiscoveryFailure;
+                statusCode = DiyEvent.PostServiceDiscoveryFailure;
                 break;
 
             case 104:
-                statusCode = ProvisioningStatus.PostServiceResolutionFailure;
+                statusCode = DiyEvent.PostServiceResolutionFailure;
                 break;
         }
 
@@ -717,12 +717,12 @@ public abstract class DiyCommonProvisioningLogic extends DiyStepLogic implements
      */
     final void doZallaTorCall()
     {
-        ZallaTorCall zallaTorCall = new ZallaTorCall();
+        DeviceApi zallaTorCall = new DeviceApi();
 
         zallaTorCall.fetchDevicesByLocation(DiySetupState.mSharedInstance.mLocation.locationId, this);
     }
 
-    public void onRemoteConfigReceived(DiySocketDeviceConfigurationMessageParser$RemoteConfiguration remoteConfig)
+    public void onRemoteConfigReceived(DiySocketDeviceConfigurationMessageParser.RemoteConfiguration remoteConfig)
     {
     }
 
@@ -731,7 +731,7 @@ public abstract class DiyCommonProvisioningLogic extends DiyStepLogic implements
      */
     final void disconnectFromStat()
     {
-        mProvisioningHandler.schedule(0,ProvisioningMessage.MSG_CANCEL_REQUEST.toString());
+        mProvisioningHandler.schedule(0,DiyMessage.MSG_CANCEL_REQUEST.toString());
         sendConfigurationCompleteCommand(false);
         if (mStationModeLogic != null)
         {
@@ -746,11 +746,11 @@ public abstract class DiyCommonProvisioningLogic extends DiyStepLogic implements
 
     public void onConfigurationDoneReceived()
     {
-       mProvisioningHandler.cancel(ProvisioningMessage.MSG_CONFIG_DONE_ACK_WAITING.toString());
+       mProvisioningHandler.cancel(DiyMessage.MSG_CONFIG_DONE_ACK_WAITING.toString());
         // The mega-get runs only after data sync, or after the new flow marked it complete.
         if (mDataSyncCompleted)
         {
-            mProvisioningHandler.schedule(0, ProvisioningMessage.MSG_DELAY_MEGA_GET.toString());
+            mProvisioningHandler.schedule(0, DiyMessage.MSG_DELAY_MEGA_GET.toString());
         }else
         {
             Logger2.warn("[DIYREG-Registration]","Data sync is not completed");
@@ -764,7 +764,7 @@ public abstract class DiyCommonProvisioningLogic extends DiyStepLogic implements
     public void onDeviceCreatedInLCC()
     {
         Logger2.debug("[DIYREG-Registration]", "Device created in LCC");
-        mProvisioningHandler.cancel(ProvisioningMessage.MSG_SEND_DEVICE_REG_TO_CHIL.toString());
+        mProvisioningHandler.cancel(DiyMessage.MSG_SEND_DEVICE_REG_TO_CHIL.toString());
         if (!mRegistrationApiSuccessNeedConfirmation)
         {
             registerDevice();
@@ -772,7 +772,7 @@ public abstract class DiyCommonProvisioningLogic extends DiyStepLogic implements
 
         if (mProvCallback!= null)
         {
-            mProvCallback.onProvisioningStatusCallBack(ProvisioningStatus.PostCreateDeviceAtLCCSuccess);
+            mProvCallback.onProvisioningStatusCallBack(DiyEvent.PostCreateDeviceAtLCCSuccess);
         }else
         {
             Logger2.warn("[DIYREG-Registration]", "mProvCallback is null do nothing.");
@@ -795,11 +795,11 @@ public abstract class DiyCommonProvisioningLogic extends DiyStepLogic implements
         {
             if (mRegistrationCompleted && mDataSyncCompleted)
             {
-                mProvCallback.onProvisioningStatusCallBack(ProvisioningStatus.PostZallaTorFailure);
+                mProvCallback.onProvisioningStatusCallBack(DiyEvent.PostZallaTorFailure);
             }
             else
             {
-                mProvCallback.onProvisioningStatusCallBack(ProvisioningStatus.PostRegistrationFailed);
+                mProvCallback.onProvisioningStatusCallBack(DiyEvent.PostRegistrationFailed);
             }
         }
         else
@@ -856,7 +856,7 @@ public abstract class DiyCommonProvisioningLogic extends DiyStepLogic implements
     final void handleTelemetryOpenResponse()
     {
         Logger2.debug("[DIYREG-Registration]", "handleTelemetryOpenResponse()");
-        mProvisioningHandler.cancel(ProvisioningMessage.MSG_SEND_DEVICE_TELEMETRY_START_ERROR.toString());
+        mProvisioningHandler.cancel(DiyMessage.MSG_SEND_DEVICE_TELEMETRY_START_ERROR.toString());
         mTelemetryChannelOpened = true;
         if (mRegistrationCompleted)
         {
@@ -866,7 +866,7 @@ public abstract class DiyCommonProvisioningLogic extends DiyStepLogic implements
         else
         {
             Logger2.info("[DIYREG-Registration]", "Registration is not yet complete but telemetry opened, so remove Registration API request wait timer & Trigger Registration API !!!");
-            mProvisioningHandler.cancel(ProvisioningMessage.MSG_SEND_DEVICE_REG_TO_CHIL.toString());
+            mProvisioningHandler.cancel(DiyMessage.MSG_SEND_DEVICE_REG_TO_CHIL.toString());
             if (!mRegistrationApiSuccessNeedConfirmation)
             {
                 registerDevice();
@@ -881,7 +881,7 @@ public abstract class DiyCommonProvisioningLogic extends DiyStepLogic implements
         {
             Logger2.info("[DIYREG-Registration]", String.format(Locale.getDefault(), "Starting a timer to wait for %d secs to send device registration"
                     + " to CHIL", ASYNC_MSG_FROM_STAT_FOR_CHIL_REG_TIMEOUT_MS / 1000));
-            final ProvisioningMessage value = ProvisioningMessage.MSG_SEND_DEVICE_REG_TO_CHIL;
+            final DiyMessage value = DiyMessage.MSG_SEND_DEVICE_REG_TO_CHIL;
             Logger2.info("[DIYREG-Registration]", "value:" + value.toString());
             mProvisioningHandler.schedule(ASYNC_MSG_FROM_STAT_FOR_CHIL_REG_TIMEOUT_MS, value.toString());
         }
@@ -923,7 +923,7 @@ public abstract class DiyCommonProvisioningLogic extends DiyStepLogic implements
     {
         sendDeviceRegistrationInformationRequest();
         Logger2.info("[DIYREG-Registration]", String.format(Locale.getDefault(), "Starting a timer to wait for %d secs to show telemetry error ", ASYNC_MSG_FROM_STAT_FOR_TELEMETRY_TIMEOUT_MS / 1000));
-        mProvisioningHandler.schedule(ASYNC_MSG_FROM_STAT_FOR_TELEMETRY_TIMEOUT_MS, ProvisioningMessage.MSG_SEND_DEVICE_TELEMETRY_START_ERROR.toString());
+        mProvisioningHandler.schedule(ASYNC_MSG_FROM_STAT_FOR_TELEMETRY_TIMEOUT_MS, DiyMessage.MSG_SEND_DEVICE_TELEMETRY_START_ERROR.toString());
     }
 
     /**
@@ -931,7 +931,7 @@ public abstract class DiyCommonProvisioningLogic extends DiyStepLogic implements
      * terminal failure. A notification is acted on only when its comm task id equals mCommTaskId,
      * so a null mCommTaskId never matches.
      */
-    private void processSignalREvent(DiySignalREvent event)
+    private void processSignalREvent(RegistrationStatusEvent event)
     {
         Logger2.info("[DIYREG-Registration]", "SignalREvent is received for" + event.getDiySignalRProperty());
         if (!isValidSignalR(event))
@@ -945,7 +945,7 @@ public abstract class DiyCommonProvisioningLogic extends DiyStepLogic implements
             if (mProvCallback != null)
             {
                 Logger2.error("[DIYREG-Registration]", "SignalR registration notification is null, Post commtask failure");
-                mProvCallback.onProvisioningStatusCallBack(ProvisioningStatus.PostCommTaskFailure);
+                mProvCallback.onProvisioningStatusCallBack(DiyEvent.PostCommTaskFailure);
             }
             else
             {
@@ -956,7 +956,7 @@ public abstract class DiyCommonProvisioningLogic extends DiyStepLogic implements
         if(onSignalREvent.mCommTaskId.equals(mCommTaskId))
         {
             // A matching SignalR result supersedes the polling fallback.
-            mProvisioningHandler.cancel(ProvisioningMessage.MSG_COMM_TASK_STATUS.toString());
+            mProvisioningHandler.cancel(DiyMessage.MSG_COMM_TASK_STATUS.toString());
 
             switch (event.getDiySignalRProperty())
             {
@@ -981,12 +981,12 @@ public abstract class DiyCommonProvisioningLogic extends DiyStepLogic implements
         }
     }
 
-	private void tagEventLogs(DiySignalREvent event, String event1, RegistrationStatusNotification onSignalREvent, String logType)
+	private void tagEventLogs(RegistrationStatusEvent event, String event1, RegistrationStatusNotification onSignalREvent, String logType)
 	{
 		  // Only non-success states leave a crash-report breadcrumb.
 		  if(!SUCCESS.equalsIgnoreCase(onSignalREvent.mCommTaskState) && ! API_SUCCESS.equalsIgnoreCase(onSignalREvent.mCommTaskState))
 		   {
-		       CrashReporter.log(logType);
+		       CommonUtils.getErrorMessageOrOffline(logType);
 		   }
 		   else
 		   {
@@ -998,7 +998,7 @@ public abstract class DiyCommonProvisioningLogic extends DiyStepLogic implements
 	 * An event is valid only for the phase whose API call succeeded and still awaits comm task
 	 * confirmation.
 	 */
-	private boolean isValidSignalR(DiySignalREvent aSignalREvent)
+	private boolean isValidSignalR(RegistrationStatusEvent aSignalREvent)
 	{
     	return ((aSignalREvent.getDiySignalRProperty() == DiySignalRProperty.RegistrationStatus  && mRegistrationApiSuccessNeedConfirmation)
 		    || (aSignalREvent.getDiySignalRProperty() == DiySignalRProperty.DataSyncStatus  && mDataSyncApiSuccessNeedConfirmation));
@@ -1040,7 +1040,7 @@ public abstract class DiyCommonProvisioningLogic extends DiyStepLogic implements
         waitingForSignalR(mRequestType, COMM_TASK_STATUS_REG_VERIFY_DELAY_MS);
     }
 
-	private void processTransactionDetailsModel(TransactionDetailsEvent response)
+	private void processTransactionDetailsModel(GetTransactionDetailParser response)
 	{
 		Logger2.debug(TAG, String.format("%s's Comm Task status is '%s' for Comm Task Id: '%s'", mRequestType, response.transactionDetail.status, this.mCommTaskId));
 		if (mRequestType == ProvisioningPhase.REGISTRATION)
@@ -1056,7 +1056,7 @@ public abstract class DiyCommonProvisioningLogic extends DiyStepLogic implements
 
 	}
 
-	private void processCommTaskResponseModel(CommTaskStatusEvent response)
+	private void processCommTaskResponseModel(CommTaskStateResponse response)
 	{
 		Logger2.debug(TAG, String.format("%s's Comm Task status is '%s' for Comm Task Id: '%s'", mRequestType, response.result.mState, this.mCommTaskId));
 		if (mRequestType == ProvisioningPhase.REGISTRATION)
@@ -1075,7 +1075,7 @@ public abstract class DiyCommonProvisioningLogic extends DiyStepLogic implements
 	 * The transaction ID in customInfo serves as the comm task ID. The response is ignored when it
 	 * or customInfo is null.
 	 */
-	private void processCreateDeviceResponseModel(CreateDeviceEvent response)
+	private void processCreateDeviceResponseModel(CreateDeviceResponseParser response)
 	{
 		if (response.response != null && response.response.customInfo != null)
 		{
@@ -1124,7 +1124,7 @@ public abstract class DiyCommonProvisioningLogic extends DiyStepLogic implements
         {
             if (mProvCallback != null)
             {
-                mProvCallback.onProvisioningStatusCallBack(ProvisioningStatus.PostRegistrationCommTaskID);
+                mProvCallback.onProvisioningStatusCallBack(DiyEvent.PostRegistrationCommTaskID);
             }
             else
             {
@@ -1156,8 +1156,8 @@ public abstract class DiyCommonProvisioningLogic extends DiyStepLogic implements
     private void waitingForSignalR(ProvisioningPhase aPhase, int aTimeout)
     {
     	Logger2.debug("[DIYREG-Registration]", String.format(aPhase + " success response received with commTaskId: %s. Wait for the "+aPhase+" status via Signal-R", mCommTaskId));
-		mProvisioningHandler.cancel(ProvisioningMessage.MSG_COMM_TASK_STATUS.toString());
-		mProvisioningHandler.schedule(aTimeout, ProvisioningMessage.MSG_COMM_TASK_STATUS.toString());
+		mProvisioningHandler.cancel(DiyMessage.MSG_COMM_TASK_STATUS.toString());
+		mProvisioningHandler.schedule(aTimeout, DiyMessage.MSG_COMM_TASK_STATUS.toString());
 	}
 
     private void onRegSuccessWithCommTask()
@@ -1191,7 +1191,7 @@ public abstract class DiyCommonProvisioningLogic extends DiyStepLogic implements
 			disconnectFromStat();
 			if (mProvCallback != null)
 			{
-				mProvCallback.onProvisioningStatusCallBack((ProvisioningStatus.PostCommTaskFailure));
+				mProvCallback.onProvisioningStatusCallBack((DiyEvent.PostCommTaskFailure));
 			}
 			else
 			{
@@ -1244,7 +1244,7 @@ public abstract class DiyCommonProvisioningLogic extends DiyStepLogic implements
             disconnectFromStat();
 		    if (mProvCallback != null)
 		        {
-                mProvCallback.onProvisioningStatusCallBack(ProvisioningStatus.PostCommTaskFailure);
+                mProvCallback.onProvisioningStatusCallBack(DiyEvent.PostCommTaskFailure);
 		     }
 		     else
 		     {
@@ -1271,9 +1271,9 @@ public abstract class DiyCommonProvisioningLogic extends DiyStepLogic implements
 			return;
 		}
 
-		if (ServerErrorCode.DEVICE_ALREADY_REGISTERED.getServerValue().equalsIgnoreCase(errorCode) ||
-                ServerErrorCode.ALREADY_REGISTERED.getServerValue().equalsIgnoreCase(errorCode) ||
-                ServerErrorCode.TITAN_DEVICE_ALREADY_REGISTERED.getServerValue().equalsIgnoreCase(errorCode)
+		if (RegistrationResult.DEVICE_ALREADY_REGISTERED.getServerValue().equalsIgnoreCase(errorCode) ||
+                RegistrationResult.ALREADY_REGISTERED.getServerValue().equalsIgnoreCase(errorCode) ||
+                RegistrationResult.TITAN_DEVICE_ALREADY_REGISTERED.getServerValue().equalsIgnoreCase(errorCode)
            )
 		{
 			Logger2.info("[DIYREG-Registration]", "Device registration is already completed with the same account");
@@ -1293,16 +1293,16 @@ public abstract class DiyCommonProvisioningLogic extends DiyStepLogic implements
 			}
 			// Success is reported only after data sync or configuration done has already been
 			// sent.
-			mProvCallback.onProvisioningStatusCallBack(ProvisioningStatus.PostRegistrationSuccess);
+			mProvCallback.onProvisioningStatusCallBack(DiyEvent.PostRegistrationSuccess);
 		}
-		else if(ServerErrorCode.DEVICE_REGISTRATION_DENIED.getServerValue().equalsIgnoreCase(errorCode) ||
-                ServerErrorCode.TITAN_DEVICE_REGISTRATION_DENIED.getServerValue().equalsIgnoreCase(errorCode)
+		else if(RegistrationResult.DEVICE_REGISTRATION_DENIED.getServerValue().equalsIgnoreCase(errorCode) ||
+                RegistrationResult.TITAN_DEVICE_REGISTRATION_DENIED.getServerValue().equalsIgnoreCase(errorCode)
 			)
 		{
 			Logger2.info("[DIYREG-Registration]", "Disconnect from device, post device registration denied");
-			CrashReporter.log("Disconnect from device, post device registration denied reason :" + errorCode);
+			CommonUtils.getErrorMessageOrOffline("Disconnect from device, post device registration denied reason :" + errorCode);
 			disconnectFromStat();
-			mProvCallback.onProvisioningStatusCallBack(ProvisioningStatus.PostDeviceRegistrationDenied);
+			mProvCallback.onProvisioningStatusCallBack(DiyEvent.PostDeviceRegistrationDenied);
 		}
 		else
 		{
@@ -1311,9 +1311,9 @@ public abstract class DiyCommonProvisioningLogic extends DiyStepLogic implements
 			// PLATFORM_INVALID_INPUT gets its own status. Any other code goes through
 			// sendZallaTorFailed, which reports PostRegistrationFailed unless registration and data
 			// sync both completed.
-			if(ErrorCode.PLATFORM_INVALID_INPUT.getCode().equalsIgnoreCase(errorCode))
+			if(PlatformErrorCode.PLATFORM_INVALID_INPUT.getCode().equalsIgnoreCase(errorCode))
 			{
-				mProvCallback.onProvisioningStatusCallBack(ProvisioningStatus.DEVICE_REGISTERED_IN_FA_APP);
+				mProvCallback.onProvisioningStatusCallBack(DiyEvent.DEVICE_REGISTERED_IN_FA_APP);
 			}
 			else
 			{

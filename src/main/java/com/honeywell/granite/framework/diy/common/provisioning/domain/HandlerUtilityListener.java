@@ -1,7 +1,7 @@
 package com.honeywell.granite.framework.diy.common.provisioning.domain;
 
-import provisioningmodel.ProvisioningMessage;
-import provisioningmodel.ProvisioningStatus;
+import app.registration2.DiyMessage;
+import app.registration2.DiyEvent;
 
 import com.honeywell.granite.framework.utils.DelayedTaskScheduler;
 import com.honeywell.granite.framework.utils.HandlerCompleteListener;
@@ -10,7 +10,7 @@ import logging.Logger2;
 
 /**
  * Handles timers fired by the provisioning scheduler. Each tag is the name of a
- * ProvisioningMessage constant.
+ * DiyMessage constant.
  */
 public final class HandlerUtilityListener implements HandlerCompleteListener {
 
@@ -38,9 +38,9 @@ public final class HandlerUtilityListener implements HandlerCompleteListener {
 
         Logger2.info("[DIYREG-Registration]", "Handler utility Callback, tag: " + tag);
 
-        // valueOf throws IllegalArgumentException for a tag that is not a ProvisioningMessage
+        // valueOf throws IllegalArgumentException for a tag that is not a DiyMessage
         // name, and NullPointerException for a null tag.
-        switch (ProvisioningMessage.valueOf(tag)) {
+        switch (DiyMessage.valueOf(tag)) {
             case MSG_DELAY_MEGA_GET:
                 Logger2.info("[DIYREG-Registration]", "Initiate zallator...");
                 diyCommonProvisioningLogic.doZallaTorCall();
@@ -52,7 +52,7 @@ public final class HandlerUtilityListener implements HandlerCompleteListener {
                 diyCommonProvisioningLogic.onConfigurationDoneReceived();
                 break;
             case MSG_SEND_DEVICE_REG_TO_CHIL:
-                diyCommonProvisioningLogic.mProvCallback.onProvisioningStatusCallBack(ProvisioningStatus.PostCreateDeviceAtLCCSuccess);
+                diyCommonProvisioningLogic.mProvCallback.onProvisioningStatusCallBack(DiyEvent.PostCreateDeviceAtLCCSuccess);
                 // Registration starts here only when success does not need confirmation.
                 if (!diyCommonProvisioningLogic.mRegistrationApiSuccessNeedConfirmation)
                     diyCommonProvisioningLogic.registerDevice();
@@ -60,7 +60,7 @@ public final class HandlerUtilityListener implements HandlerCompleteListener {
             case MSG_SEND_DEVICE_TELEMETRY_START_ERROR:
                 // The stat is disconnected before the failure is reported.
                 diyCommonProvisioningLogic.disconnectFromStat();
-                diyCommonProvisioningLogic.mProvCallback.onProvisioningStatusCallBack(ProvisioningStatus.PostTelemetryFailure);
+                diyCommonProvisioningLogic.mProvCallback.onProvisioningStatusCallBack(DiyEvent.PostTelemetryFailure);
                 break;
             case MSG_COMM_TASK_STATUS:
                 Logger2.info("[DIYREG-Registration]", "Action -> Handle Comm Task");
@@ -68,7 +68,7 @@ public final class HandlerUtilityListener implements HandlerCompleteListener {
                 break;
             case MSG_START_TIMER_SERVICE_DISCOVERY:
                 diyCommonProvisioningLogic.disconnectFromStat();
-                diyCommonProvisioningLogic.mProvCallback.onProvisioningStatusCallBack(ProvisioningStatus.PostServiceDiscoveryFailure);
+                diyCommonProvisioningLogic.mProvCallback.onProvisioningStatusCallBack(DiyEvent.PostServiceDiscoveryFailure);
                 break;
             case MSG_CANCEL_REQUEST: {
                 Logger2.debug("DiyCommonProvisioningLogic", "Remove all timers");

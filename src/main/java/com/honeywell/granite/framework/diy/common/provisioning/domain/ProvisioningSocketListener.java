@@ -2,7 +2,7 @@ package com.honeywell.granite.framework.diy.common.provisioning.domain;
 
 import com.honeywell.granite.framework.diy.domain.network.common.DiySocketDeviceConfigurationMessageParser;
 
-import provisioningmodel.ProvisioningStatus;
+import app.registration2.DiyEvent;
 
 import socket.SocketError;
 
@@ -67,7 +67,7 @@ public final class ProvisioningSocketListener implements DeviceListener {
                 // An async error is reported as PostCommTaskFailure only while a provisioning
                 // callback is set.
                 if (null != diyCommonProvisioningLogic.mProvCallback) {
-                    diyCommonProvisioningLogic.mProvCallback.onProvisioningStatusCallBack(ProvisioningStatus.PostCommTaskFailure);
+                    diyCommonProvisioningLogic.mProvCallback.onProvisioningStatusCallBack(DiyEvent.PostCommTaskFailure);
                 } else {
                     Logger2.error("[DIYREG-Registration]", "onMessageReceived  isDeviceAsyncMessageError : mProvCallback is null do nothing.");
                 }

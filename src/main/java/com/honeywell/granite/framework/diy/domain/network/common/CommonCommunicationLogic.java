@@ -3,7 +3,6 @@ package com.honeywell.granite.framework.diy.domain.network.common;
 import android.content.Context;
 import android.util.Base64;
 
-import applog.NumberLogUtils;
 
 import app.context.AppContext;
 
@@ -683,7 +682,7 @@ public abstract class CommonCommunicationLogic {
 
     public void sendDiyConfigStatus(int diyConfigStatus) {
 
-        NumberLogUtils.logWithNumber(" Sending DiyConfigStatus : ", diyConfigStatus, "[DIYREG-LOGIC]");
+        LogUtils.logWithNumber(" Sending DiyConfigStatus : ", diyConfigStatus, "[DIYREG-LOGIC]");
         String tempHex = mDiySocketDeviceConfigurationMessageParser.buildMsgConfigStatusCmd(diyConfigStatus);
         sendDeviceModuleData(tempHex.getBytes());
         mJasperConfigCommandLastFired = ConfigCommand.CONFIG_COMMAND_DIY_STATUS;

@@ -746,7 +746,7 @@ public final class DiyMessageCodec {
                         x509CertFromConfigUI = (X509Certificate) cf.generateCertificate(in);
                         certHolder.generateKeyPair();
                     } catch (CertificateException | IOException e) {
-                        LogUtils.warn(e, new StringBuilder("parseResponseMessage(): "), e);
+                        LogUtils.logExceptionWithStack(e, new StringBuilder("parseResponseMessage(): "), e);
                     }
                     msg = new CertificateBundle(btHasherPubKey, X509_public_key, x509CertFromConfigUI, certHolder, certificateByteArray);
                     bytesProcessed = 31 + len;

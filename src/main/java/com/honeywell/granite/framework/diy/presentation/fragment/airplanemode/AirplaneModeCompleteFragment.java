@@ -123,12 +123,12 @@ public class AirplaneModeCompleteFragment extends DiyStepFragment {
         // Tags still pending from a previous event are flushed first. Otherwise they would be sent
         // with this screen's event.
         if (!tracker.tags.isEmpty()) {
-            tracker.flush();
+            tracker.tagEvent();
         }
-        tracker.startTimer();
+        tracker.markTimestamp();
         // The event is set and the timer started before the tags are filled, so the tags below
         // belong to this event.
-        EventName eventName = tracker.currentEvent = EventName.DIY_AIRPLANEMODE_STATUS;
+        EventName eventName = tracker.currentFlow = EventName.DIY_AIRPLANEMODE_STATUS;
         tracker.tags.put(WifiKey.DEVICE_TYPE, WifiKey.NA.toString());
         // Duration starts at 0 for this event.
         tracker.tags.put(WifiKey.DURATION, String.valueOf(0));

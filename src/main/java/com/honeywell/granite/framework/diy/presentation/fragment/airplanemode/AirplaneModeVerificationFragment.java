@@ -207,12 +207,12 @@ public class AirplaneModeVerificationFragment extends DiyStepFragment {
         DeviceSetupTracker tracker = DeviceSetupTracker.getInstance();
         // Flush whatever the previous screen left behind before starting this one
         if (!tracker.tags.isEmpty()) {
-            tracker.submitPendingEvent();
+            tracker.tagEvent();
         }
         // Every resume starts a new session. AIRPLANE_MODE, DEVICE_TYPE and END_STATE are reset to
         // NA and DURATION to "0".
-        tracker.startSession();
-        tracker.currentEvent = EventName.DIY_AIRPLANEMODE_VERIFICATION;
+        tracker.markTimestamp();
+        tracker.currentFlow = EventName.DIY_AIRPLANEMODE_VERIFICATION;
         tracker.tags.put(WifiKey.AIRPLANE_MODE, WifiKey.NA.toString());
         tracker.tags.put(WifiKey.DEVICE_TYPE, WifiKey.NA.toString());
         tracker.tags.put(WifiKey.DURATION, String.valueOf(0));

@@ -53,9 +53,9 @@ public class NewDeviceNameFragment extends DiyStepFragment
       MessageDialogFragment messageDialog = MessageDialogFragment.newInstance(dialogParams);
       // The dialog cannot be dismissed any other way, so it closes only through the OK button
       // listener.
-      messageDialog.setDismissible(false);
+      messageDialog.setCancelable(false);
       messageDialog.dialogListener = new NewNameErrorDialogClickListener(this, messageDialog);
-      messageDialog.showDialog(getActivity().getSupportFragmentManager(), "name_error", true);
+      messageDialog.show(getActivity().getSupportFragmentManager(), "name_error", true);
    }
 
    public boolean getCancelButtonVisibility()

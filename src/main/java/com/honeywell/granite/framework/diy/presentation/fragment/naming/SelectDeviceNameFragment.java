@@ -18,7 +18,7 @@ import app.event.rebate.CommonResponse;
 import app.event.rebate.NamedDeviceEvent;
 import app.event.rebate.NetworkTypeValue;
 import app.event.rebate.OnboardingScreen;
-import tracking.AnalyticsTracker;
+import app.integration.LocalyticsTracker;
 
 import dialog.DialogParams;
 
@@ -101,10 +101,10 @@ public class SelectDeviceNameFragment extends DiyStepFragment
       dialogParams.buttons = dialogButton;
 
       MessageDialogFragment messageDialog = MessageDialogFragment.newInstance(dialogParams);
-      messageDialog.setDismissible(false);
+      messageDialog.setCancelable(false);
       messageDialog.dialogListener = new ExistingNameErrorDialogClickListener(this, messageDialog);
 
-      messageDialog.showDialog(getActivity().getSupportFragmentManager(), "name_error", true);
+      messageDialog.show(getActivity().getSupportFragmentManager(), "name_error", true);
    }
 
    public boolean getCancelButtonVisibility()
@@ -185,7 +185,7 @@ public class SelectDeviceNameFragment extends DiyStepFragment
 
       // This screen has no text input, so any open keyboard is hidden.
       Preconditions.hideKeyboard(getActivity());
-      AnalyticsTracker.INSTANCE.trackEvent(this.getString(R.string.tag_screen_device_name_selection));
+      LocalyticsTracker.INSTANCE.trackEvent(this.getString(R.string.tag_screen_device_name_selection));
       return mainView;
    }
 

@@ -122,7 +122,7 @@ public final class JalvaTixActivity extends DiyBaseActivity {
         int offlineCount = rebateSupportedCount - supportedDeviceCount;
         try {
             // A JSONException is only logged, and the flow continues without this property.
-            deviceCountEvent.properties.put(DeviceCountKey.DEVICE_OFFLINE_COUNT.toString(), String.valueOf(offlineCount));
+            deviceCountEvent.userProperties.put(DeviceCountKey.DEVICE_OFFLINE_COUNT.toString(), String.valueOf(offlineCount));
         } catch (JSONException e) {
             LogUtils.logException(e, new StringBuilder("toJson():"), e);
         }
@@ -378,7 +378,7 @@ public final class JalvaTixActivity extends DiyBaseActivity {
             deviceVariantType = variantName;
         }
         try {
-            rebateDeviceModelEvent.properties.put(DeviceTypeKey.DEVICE_TYPE.toString(), deviceVariantType);
+            rebateDeviceModelEvent.userProperties.put(DeviceTypeKey.DEVICE_TYPE.toString(), deviceVariantType);
         } catch (JSONException e) {
             LogUtils.logException(e, new StringBuilder("toJson():"), e);
         }
@@ -389,7 +389,7 @@ public final class JalvaTixActivity extends DiyBaseActivity {
             }
             trackedModelEvent = SelectedRebateDeviceModelEvent.sInstance;
         }
-        trackedModelEvent.trackEvent(trackedModelEvent.properties);
+        trackedModelEvent.trackEvent(trackedModelEvent.userProperties);
     }
 
     /**
@@ -398,17 +398,17 @@ public final class JalvaTixActivity extends DiyBaseActivity {
     public static void trackDeviceInfo(int deviceCount, String deviceId) {
         AmplitudeEventBase deviceIdEvent = RebateDeviceCountEvent.getInstance();
         try {
-            deviceIdEvent.properties.put(DeviceCountKey.DEVICE_ID.toString(), deviceId);
+            deviceIdEvent.userProperties.put(DeviceCountKey.DEVICE_ID.toString(), deviceId);
         } catch (JSONException e) {
             LogUtils.logException(e, new StringBuilder("toJson():"), e);
         }
         AmplitudeEventBase deviceCountEvent = RebateDeviceCountEvent.getInstance();
         try {
-            deviceCountEvent.properties.put(DeviceCountKey.DEVICE_COUNT.toString(), String.valueOf(deviceCount));
+            deviceCountEvent.userProperties.put(DeviceCountKey.DEVICE_COUNT.toString(), String.valueOf(deviceCount));
         } catch (JSONException e) {
             LogUtils.logException(e, new StringBuilder("toJson():"), e);
         }
         AmplitudeEventBase trackedCountEvent = RebateDeviceCountEvent.getInstance();
-        trackedCountEvent.trackEvent(trackedCountEvent.properties);
+        trackedCountEvent.trackEvent(trackedCountEvent.userProperties);
     }
 }

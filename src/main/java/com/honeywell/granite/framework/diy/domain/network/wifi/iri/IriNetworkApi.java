@@ -124,7 +124,7 @@ public final class IriNetworkApi extends RestNetworkExecutor {
 
     @Override
     public void onError(ErrorResponse errorResponse) {
-        LogUtils.logAppended(new StringBuilder("onError() "), errorResponse.message, TAG);
+        LogUtils.appendAndLog(new StringBuilder("onError() "), errorResponse.message, TAG);
         mDiyIriNetworkListener.onDeviceNetworkError(mIriRequestType, errorResponse);
     }
 
