@@ -17,6 +17,8 @@ import collections, fcntl, os, re, shutil, subprocess, sys
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 SRC = os.path.join(ROOT, "src/main/java")
+# android-all keeps the framework's own @Nullable on findViewById and others; the SDK's stubs do not: as in pom.xml
+NULLABILITY = "-Xnullability-annotations=@android.annotation:ignore"
 STUBS = os.path.join(ROOT, "stubs")  # stand-ins for outside code, always compiled with the tree
 T = os.path.join(ROOT, "target")
 WORK = os.environ.get("WORK_DIR", T)  # where the compilers write; target/ unless told
@@ -86,7 +88,7 @@ def compile_kotlin(kotlin, java, out_k):
     args_file = os.path.join(WORK, "outside-kotlin-args.txt")
     with open(args_file, "w") as a:
         a.write("\n".join(["-d", out_k, "-jvm-target", "17", "-no-stdlib", "-no-reflect", "-nowarn",
-                           "-Xjvm-default=all-compatibility", "-cp", ":".join(classpath())] + kotlin + java))
+                           "-Xjvm-default=all-compatibility", NULLABILITY, "-cp", ":".join(classpath())] + kotlin + java))
     res = run(["java", "-Xmx6g", "-cp", kotlinc_classpath(), "org.jetbrains.kotlin.cli.jvm.K2JVMCompiler",
                "@" + args_file])
     for m in re.finditer(r"^(?:e: )?(?:file://)?(\S+\.kt):(\d+):\d+:? (?:error: )?(.*)$", res.stdout + res.stderr, re.M):
@@ -182,7 +184,7 @@ def check(files):
     if kotlin:
         args = os.path.join(WORK, "check-args.txt")
         with open(args, "w") as a:
-            a.write("\n".join(["-d", out, "-jvm-target", "17", "-no-stdlib", "-no-reflect", "-nowarn", "-cp", cp,
+            a.write("\n".join(["-d", out, "-jvm-target", "17", "-no-stdlib", "-no-reflect", "-nowarn", NULLABILITY, "-cp", cp,
                                SRC] + [os.path.join(SRC, f) for f in kotlin] + r_sources()))
         res = run(["java", "-Xmx4g", "-cp", kotlinc_classpath(), "org.jetbrains.kotlin.cli.jvm.K2JVMCompiler",
                    "@" + args])

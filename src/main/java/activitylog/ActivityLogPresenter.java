@@ -22,7 +22,7 @@ import app.error.HasReadableName;
 import network.ErrorResponse;
 import clip.ClipBinder;
 import clip.ClipCollection;
-import listener.ClipDeleteListener;
+import listeners.ClipDeleteListener;
 import logging.Logger2;
 import request.DeviceRequest;
 import security.actions.SecurityDeviceAction;
@@ -66,28 +66,28 @@ public final class ActivityLogPresenter implements RequestCallback, ClipDeleteLi
      * refreshes the clips in the view.
      */
     @Override
-    public final void onRequestCompleted() {
+    public final void onClipsDeleted() {
         clearPendingClips();
         view.refreshClips();
     }
 
     @Override
-    public final int onErrorCode(int errCode, String errMessage) {
+    public final int onClipChannel(int errCode, String errMessage) {
         return 0;
     }
 
     @Override
-    public final int onRetryCode(int retryCode, String retryMessage) {
+    public final int getRetryCount(int retryCode, String retryMessage) {
         return 0;
     }
 
     @Override
-    public final void onRequestStarted() {
+    public final void onClipsEmpty() {
 
     }
 
     @Override
-    public final String getMessageText(int code, String message) {
+    public final String onClipRegistered(int code, String message) {
         return null;
     }
 
@@ -766,7 +766,7 @@ public final class ActivityLogPresenter implements RequestCallback, ClipDeleteLi
         CameraResponseHandler responseHandler = new CameraResponseHandler();
         GraniteRestFacade restFacade = new GraniteRestFacade();
         responseHandler.deviceId = deviceId;
-        responseHandler.listener = this;
+        responseHandler.view = this;
         DeviceRequest request = new DeviceRequest(deviceId);
         ClipCollection clipCollection = (ClipCollection) ClipBinder.INSTANCE.getByKey(deviceId);
         if (clipCollection != null) {
@@ -796,7 +796,7 @@ public final class ActivityLogPresenter implements RequestCallback, ClipDeleteLi
     }
 
     @Override
-    public final void syncPendingClips() {
+    public final void onDeleteFailed() {
         StateHolder stateHolder = StateHolder.INSTANCE;
         if (!stateHolder.secondaryItems.isEmpty()) {
             for (int i = 0; i < stateHolder.secondaryItems.size(); i++) {
@@ -846,13 +846,13 @@ public final class ActivityLogPresenter implements RequestCallback, ClipDeleteLi
     }
 
     @Override
-    public final void onRequestFinished(int code, int action, boolean success) {
+    public final void onClipsLoaded(int code, int action, boolean success) {
         clearPendingClips();
         this.view.refreshClips();
     }
 
     @Override
-    public final void onRequestCancelled() {
+    public final void onClipsError() {
 
     }
 }

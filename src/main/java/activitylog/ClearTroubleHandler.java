@@ -51,7 +51,7 @@ implements RequestCallback, EventSubscriber, NotificationListener {
             // Only clear-trouble responses register the transaction and subscribe to device state
             // posts. Both the SignalR path and onPostData depend on this.
             if (result.source == SecurityDeviceAction.CLEAR_BASE_STATION_TROUBLE) {
-                TransactionRegistry.INSTANCE.registerTransaction(result.transactionResult.mTransactionId, this, 12000);
+                TransactionRegistry.INSTANCE.addNewTransaction(result.transactionResult.mTransactionId, this, 12000);
                 EventBus.DEFAULT.register(DeviceStateManager.class, this);
             }
         }

@@ -47,7 +47,7 @@ public final class CoverTamperHandler implements RequestCallback, EventSubscribe
     public void onData(EmptyResponse response) {
         if (response instanceof TransactionResultModel) {
             TransactionResultModel model = (TransactionResultModel) response;
-            LogUtils.appendAndLogDebug(new StringBuilder("Transaction Id Resp : "), model.result.mTransactionId);
+            LogUtils.appendAndLogDebug(new StringBuilder("Transaction Id Resp : "), model.transactionResult.mTransactionId);
             // Only a CLEAR_TROUBLE result starts tracking; transaction results for other actions
             // are only logged.
             if (model.source == SecuritySensorAction.CLEAR_TROUBLE) {
@@ -55,7 +55,7 @@ public final class CoverTamperHandler implements RequestCallback, EventSubscribe
                 // Pending must be set before registering, since checkTamperRestored does nothing
                 // while tamperPending is false.
                 EventBus.instance.register(SortableCard.class, this);
-                TransactionTimeouts.instance.register(model.result.mTransactionId, this, 12000);
+                TransactionRegistry.INSTANCE.addNewTransaction(model.transactionResult.mTransactionId, this, 12000);
             }
         }
     }

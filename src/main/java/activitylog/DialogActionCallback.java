@@ -156,7 +156,7 @@ public final class DialogActionCallback implements HandlerCompleteListener, Dial
                                 break;
                             }
                             BleSensorSession.instance.errorType = DasErrorType.DAS_Disconnected;
-                            fragment.navigateToInstallScreen2();
+                            fragment.navigateToInstallScreen();
                             break;
                         case COMM_TASK_POLLING:
                             fragment.showProgressBar();
@@ -260,7 +260,7 @@ public final class DialogActionCallback implements HandlerCompleteListener, Dial
                     WifiConnectFragment fragment = (WifiConnectFragment) targetValue;
                     int index = WifiConnectFragment.DEFAULT_INDEX;
                     fragment.dismissDialog();
-                    fragment.navigateToInstallScreen2();
+                    fragment.navigateToInstallScreen();
                     return;
                 }
             case 3:
@@ -628,7 +628,7 @@ public final class DialogActionCallback implements HandlerCompleteListener, Dial
                                 }
                                 break;
                             case DEVICE_NOT_FOUND:
-                                flow.discoveryJob.handleDeviceNotFound();
+                                flow.discoveryJob.onDeviceNotFound();
                                 break;
                             case MULTIPLE_DEVICE_FOUND:
                                 {

@@ -74,7 +74,7 @@ implements HandlerCompleteListener {
         switch (type) {
             case 14: {
                 CameraPairingController controller = (CameraPairingController)obj;
-                int defaultMode = CameraPairingController.DEFAULT_MODE;
+                int defaultMode = CameraPairingController.DEFAULT_SETUP_TIMEOUT;
                 controller.timeoutTimer.cancel("CameraTimeout");
                 controller.setState(ProvisioningState.TIMEOUT_QRCODE);
                 break;

@@ -89,7 +89,7 @@ public final class ProvisionController {
         // An unknown device or no connected network counts as failure, not an exception. A found
         // device needs deviceInfo with a non-null ssid, or this throws. The comparison ignores
         // case, so "Home" matches "HOME".
-        boolean isConnected = device != null && (currentNetwork = BleSensorSession.instance.connectedNetwork) != null &&
+        boolean isConnected = device != null && (currentNetwork = BleSensorSession.instance.pin) != null &&
                 device.deviceInfo.ssid.equalsIgnoreCase(currentNetwork.getSSID());
 
         // Both outcomes go through dispatchEvent, so clearWifiConnect runs either way.
@@ -183,7 +183,7 @@ public final class ProvisionController {
                 v_2.c().a = true;
                 StateCallbackDispatcher devSession = this.deviceSession;
                 if (devSession != null) {
-                    devSession.handleDeviceNotFound();
+                    devSession.onDeviceNotFound();
                 }
                 break;
 

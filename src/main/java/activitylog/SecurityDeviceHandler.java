@@ -478,7 +478,7 @@ public final class SecurityDeviceHandler implements RequestCallback, Notificatio
             if (this.alarmListener != null) {
                 RPLResponse rplResponse = (RPLResponse) emptyResponse;
                 GalviTecHandlerActivity galviTecHandlerActivity = (GalviTecHandlerActivity) this.alarmListener;
-                galviTecHandlerActivity.dismissDialogFragment();
+                galviTecHandlerActivity.dismissDialogs();
                 galviTecHandlerActivity.emergencyContacts = new ArrayList();
                 // Contacts of type "Police" (ignoring case) always go to index 0, and every other
                 // contact goes to index 1, or to 0 while the list is empty. For types [Fire,
@@ -494,7 +494,7 @@ public final class SecurityDeviceHandler implements RequestCallback, Notificatio
                         galviTecHandlerActivity.emergencyContacts.add(Math.min(1, galviTecHandlerActivity.emergencyContacts.size()), emergencyContactInfo);
                     }
                 }
-                galviTecHandlerActivity.showActionSheet2();
+                galviTecHandlerActivity.showActionSheet();
             }
         }
     }
@@ -528,7 +528,7 @@ public final class SecurityDeviceHandler implements RequestCallback, Notificatio
                     // This path needs alarmListener set to the alarm activity.
                     GalviTecHandlerActivity galviTecHandlerActivity = (GalviTecHandlerActivity) this.alarmListener;
                     Logger2.log("onCommandFailed()");
-                    galviTecHandlerActivity.dismissDialogFragment();
+                    galviTecHandlerActivity.dismissDialogs();
                     galviTecHandlerActivity.pendingAlarmCommand = AlarmCommandState.NONE;
                     return;
                 default:
@@ -901,7 +901,7 @@ public final class SecurityDeviceHandler implements RequestCallback, Notificatio
                 for (DiscoveredAutomationDevices discoveredAutomationDevices : (List<DiscoveredAutomationDevices>) automationDevicesResponse.getDiscoveredAutomationDevices()) {
                     // Each discovered device is inserted at index 0, so the pending list holds the
                     // response in reverse: [d1, d2, d3] becomes [d3, d2, d1].
-                    pendingList.add(0, new DiscoveredAutomationDevice(discoveredAutomationDevices.id, discoveredAutomationDevices.nodeId, discoveredAutomationDevices.name, new DiscoveredDeviceDetails(discoveredAutomationDevices.config.getNetworkType(), 13, discoveredAutomationDevices.config.getDeviceType()), new StateCallbackDispatcher(11, discoveredAutomationDevices.state.getInclusionStatus())));
+                    pendingList.add(0, new DiscoveredAutomationDevice(discoveredAutomationDevices.id, discoveredAutomationDevices.nodeId, discoveredAutomationDevices.name, new DiscoveredDeviceDetails(discoveredAutomationDevices.config.getNetworkType(), 13, discoveredAutomationDevices.config.getDeviceType()), new StateCallbackDispatcher(11, discoveredAutomationDevices.state.getCurrentInclusionState())));
                 }
             }
             Logger2.debug("b", "updateDiscoveredDevice  = " + pendingList);

@@ -128,11 +128,11 @@ public final class SignalStrengthTestHandler implements RequestCallback, EventSu
     public void onData(EmptyResponse response) {
         if (response instanceof TransactionResultModel) {
             TransactionResultModel model = (TransactionResultModel) response;
-            LogFormatter.appendAndLog(new StringBuilder("Transaction Id Resp : "), model.result.mTransactionId);
+            LogFormatter.appendAndLog(new StringBuilder("Transaction Id Resp : "), model.transactionResult.mTransactionId);
             // The saved id is the one onDataReceived matches against, and a later response
             // replaces it.
-            this.transactionId = model.result.mTransactionId;
-            TransactionTimeouts.instance.register(this.transactionId, this, 12000);
+            this.transactionId = model.transactionResult.mTransactionId;
+            TransactionRegistry.INSTANCE.addNewTransaction(this.transactionId, this, 12000);
         }
     }
 

@@ -35,7 +35,7 @@ public final class AlertApiClient extends BaseNetworkManger {
     final String url = LogUtils.concatThree("devices/",deviceMAC,"/settings/alerts");
 
     ApiRequest apiRequest = new ApiRequest(RestClientConfig.getInstance().mTitanBaseUrl
-      , url, "", HttpMethod.GET, this, null, new AlertSettingsResponse());
+      , url, "", HttpMethod.GET, this, null, new AlertSettingsResponse(null));
     execute(apiRequest);
   }
 
@@ -69,7 +69,7 @@ public final class AlertApiClient extends BaseNetworkManger {
     // Unlike the other requests, this constructor is not given mTitanBaseUrl, and the path starts
     // with "api/v3/locations/".
     ApiRequest apiRequest = new ApiRequest(url, HttpMethod.GET,
-      this, null, new NotificationsResponse());
+      this, null, new NotificationsResponse(null));
     execute(apiRequest);
   }
 

@@ -58,7 +58,7 @@ public final class AlertRequest extends BaseNetworkManger {
 
         // The parser passed here must match the cast for the same type in onComplete; change both
         // together.
-        execute(new ApiRequest(end, HttpMethod.GET, this, null, new SubscriptionResponse()));
+        execute(new ApiRequest(end, HttpMethod.GET, this, null, new SubscriptionResponse(null)));
     }
 
     public final void getNotificationPreferences(String locId, RequestCallback callback) {
@@ -66,7 +66,7 @@ public final class AlertRequest extends BaseNetworkManger {
         mCallBackObject = callback;
         String end = "api/locations/" + locId + "/NotificationPreferences";
 
-        execute(new ApiRequest(end, HttpMethod.GET, this, null, new NotificationListResponse()));
+        execute(new ApiRequest(end, HttpMethod.GET, this, null, new NotificationListResponse(0)));
     }
 
     public final void putNotificationConfig(DismissListener notificationConfigRequest, String locId,  RequestCallback callback) {
@@ -109,7 +109,7 @@ public final class AlertRequest extends BaseNetworkManger {
         mCallBackObject = callback;
         String end = "api/v3/locations/" + locationId + "/" + "devices/" + deviceId + "/" + "DeviceAlertSetting";
 
-        execute(new ApiRequest(end, HttpMethod.GET, this, null, new NotificationsResponse()));
+        execute(new ApiRequest(end, HttpMethod.GET, this, null, new NotificationsResponse(null)));
     }
 
     public final void putDeviceNotificationConfig(String locationId, String deviceId, NotificationConfigRequestModelV2 request, RequestCallback callback) {
@@ -127,7 +127,7 @@ public final class AlertRequest extends BaseNetworkManger {
         locationId = locId;
         deviceId = devId;
         String end = "/api/v2/locations/" + locationId + "/" + "devices/" + deviceId + "/" + "alertsettings";
-        execute(new ApiRequest(end, HttpMethod.GET, this, null, new StatAlertSettingsParser()));
+        execute(new ApiRequest(end, HttpMethod.GET, this, null, new StatAlertSettingsParser(null)));
     }
 
 
@@ -135,7 +135,7 @@ public final class AlertRequest extends BaseNetworkManger {
         mApiType = AlertApiType.GET_AIR_FILTER_REMINDER;
         mCallBackObject = callback;
         String end = "/api/locations/" + locationId + "/AirFilterReminder";
-        execute(new ApiRequest(end, HttpMethod.GET, this, null, new AirFilterReminderParser()));
+        execute(new ApiRequest(end, HttpMethod.GET, this, null, new AirFilterReminderParser(null)));
     }
 
     public final void putAirFilterReminder(ViewStateHolder state, String locationId, RequestCallback callback) {
@@ -170,7 +170,7 @@ public final class AlertRequest extends BaseNetworkManger {
         // Parameters are appended as given. For deviceClass "A" and deviceType "B" the path ends
         // "?deviceClass=A&deviceType=B".
         String end = "/api/v1/devices/ExternalLinks?deviceClass=" + deviceClass + "&deviceType=" + deviceType;
-        execute(new ApiRequest(end, HttpMethod.GET, this, null, new FilterAlertHelpParser()));
+        execute(new ApiRequest(end, HttpMethod.GET, this, null, new FilterAlertHelpParser(null)));
     }
 
     public final void putTempAlertSettings(AlertSettingsWrapper state, String locationId, String deviceId, RequestCallback callback) {
@@ -192,7 +192,7 @@ public final class AlertRequest extends BaseNetworkManger {
         mApiType = AlertApiType.GET_INVITE_EMAIL_NOTIFICATION_USER;
         mCallBackObject = callback;
         String url = "/api/users/" + userId + "/locations/" + locationId + "/InviteEmailNotificationUser";
-        execute(new ApiRequest(url, HttpMethod.GET, this, null, new InviteUserResponseArrayParser()));
+        execute(new ApiRequest(url, HttpMethod.GET, this, null, new InviteUserResponseArrayParser(null)));
     }
 
     public final void postInviteEmailNotificationUser(ScreenEventHandler notificationConfigRequest, String locationId, RequestCallback callback) {

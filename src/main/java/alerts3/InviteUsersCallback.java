@@ -96,12 +96,12 @@ public final class InviteUsersCallback implements RequestCallback, HandlerComple
                 if (this.view != null) {
                     final EmailContactFragment fragment = (EmailContactFragment) this.view;
                     ProgressDialogs.dismiss();
-                    final TextView emailField = fragment.emailField;
-                    final g2_2 emailWatcher = fragment.emailWatcher;
+                    final TextView emailField = fragment.emailInput;
+                    final g2_2 emailWatcher = fragment.textWatcher;
                     // clear the input without triggering the watcher
                     emailField.removeTextChangedListener(emailWatcher);
-                    fragment.emailField.setText("");
-                    fragment.emailField.addTextChangedListener(emailWatcher);
+                    fragment.emailInput.setText("");
+                    fragment.emailInput.addTextChangedListener(emailWatcher);
                     KeyboardUtils.hideKeyboard(fragment.getActivity());
                     final String accountId = fragment.accountId;
                     // Throws if mUserID is null.

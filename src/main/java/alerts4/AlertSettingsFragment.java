@@ -449,7 +449,7 @@ public class AlertSettingsFragment extends BaseLocationFragment implements Alert
             String uuid = device.deviceId;
             AlertDialogData data = originalSettings;
             HomeApiFacade facade = new HomeApiFacade();
-            callback.titanEventListener = eventListener;
+            callback.listener = eventListener;
             // Stays false unless some loaded entry differs from its edited counterpart, so nothing
             // is sent when the user changed nothing.
             boolean updated = false;

@@ -78,7 +78,7 @@ public class AlertSettingsFragment2 extends BaseLocationFragment implements View
         ProgressDialogs.show(getContext(), getString(R.string.str_loading), true);
         String categoryId = device.category.locationId;
         AlertSettingsCallback callback = new AlertSettingsCallback();
-        callback.subscriptionListener = this;
+        callback.fragmentView = this;
         GraniteRestFacade graniteService = new GraniteRestFacade();
         graniteService.getNotificationSubscription(categoryId, callback);
         return root;

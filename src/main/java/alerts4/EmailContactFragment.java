@@ -227,10 +227,10 @@ public final class EmailContactFragment extends BaseLocationFragment implements 
     public final boolean onBackPressed() {
         DeviceRegistry registry = DeviceRegistry.instance;
         WldDevice device = (WldDevice) registry.getDevice(this.deviceId);
-        if (ViewedEmail.instance == null) {
-            ViewedEmail.instance = new ViewedEmail();
+        if (ViewedEmail.INSTANCE == null) {
+            ViewedEmail.INSTANCE = new ViewedEmail();
         }
-        AmplitudeEventBase emailVisited = ViewedEmail.instance;
+        AmplitudeEventBase emailVisited = ViewedEmail.INSTANCE;
         Objects.requireNonNull(emailVisited);
         // The device must be registered under deviceId.
         Preconditions.checkNotNullParameter(device, "wldDevice");

@@ -190,10 +190,10 @@ public class TemperatureAlertFragment extends BaseLocationFragment implements Wa
                 settings.highThreshold = new Temperature(ProgressDialogs.toCelsius(settings.highThreshold.degrees), TemperatureUnit.Celsius);
                 settings.lowThreshold = new Temperature(ProgressDialogs.toCelsius(settings.lowThreshold.degrees), TemperatureUnit.Celsius);
             }
-            // Each request sent below raises pendingRequestCount by one. Zero, one or two requests
+            // Each request sent below raises pendingRequests by one. Zero, one or two requests
             // may go out.
             AlertSettingsCallback callback = new AlertSettingsCallback();
-            callback.settingsListener = this;
+            callback.view = this;
             GraniteRestFacade graniteService = new GraniteRestFacade();
             String categoryId = wldDevice.category.locationId;
             String deviceId = wldDevice.deviceId;
@@ -205,7 +205,7 @@ public class TemperatureAlertFragment extends BaseLocationFragment implements Wa
                 emailOrNotificationChanged = true;
             }
             if (emailOrNotificationChanged) {
-                callback.pendingRequestCount++;
+                callback.pendingRequests++;
                 graniteService.putNotificationConfigurationState(SensorType.TEMPERATURE.getAlertValue(), deviceId, settings.pushEnabled, settings.emailEnabled, settings.alertEnabled, categoryId, "", callback);
             }
             boolean isAlertingRequired = false;
@@ -218,7 +218,7 @@ public class TemperatureAlertFragment extends BaseLocationFragment implements Wa
                 isAlertingRequired = true;
             }
             if (isAlertingRequired) {
-                callback.pendingRequestCount++;
+                callback.pendingRequests++;
                 // The low threshold comes before the high one in this call.
                 graniteService.putWldSettings(categoryId, deviceId, false, settings.lowThreshold.degrees, settings.highThreshold.degrees, callback);
             }

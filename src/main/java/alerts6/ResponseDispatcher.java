@@ -38,7 +38,7 @@ import app.upgrade3.LearnMoreResponseParser;
 import clip.ClipBinder;
 import clip.ClipCollection;
 
-import clips.ClipDeleteListener;
+import listeners.ClipDeleteListener;
 import app.view.DeviceAttachment;
 
 import com.honeywell.android.lyric.R;

@@ -1,6 +1,5 @@
 package alvono;
 
-import com.honeywell.granite.framework.diy.common.connect_to_device.domain.DiyInitiateConfigViewLogic;
 import com.honeywell.granite.framework.diy.model.DiySetupState;
 import com.honeywell.granite.framework.diy.model.DiySection;
 import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment;
@@ -20,7 +19,8 @@ import diy.device.session.WifiSsidPayload;
  * ConnectDeviceFlowLogic with variant 1. Any value other than 1 uses the base-class behaviour
  * everywhere except message handling.
  */
-public final class InitiateConfigViewLogic extends DiyInitiateConfigViewLogic {
+// The base is the framework step of the same simple name, so it is named in full here.
+public final class InitiateConfigViewLogic extends com.honeywell.granite.framework.diy.common.connect_to_device.domain.InitiateConfigViewLogic {
     // 0: AP mode connection flow, 1: BLE connection flow
     public final int variant;
 

@@ -197,8 +197,8 @@ public final class AppStatusChecker implements RequestCallback {
                 z = true;
             } else {
                 StatusMessage statusMessage4 = currentMessage;
-                String currentText = statusMessage4 != null ? statusMessage4.message : null;
-                String newText = statusMessage != null ? statusMessage.message : null;
+                String currentText = statusMessage4 != null ? statusMessage4.description : null;
+                String newText = statusMessage != null ? statusMessage.description : null;
                 z = !StringUtils.stringEquals(currentText, newText, false);
             }
         }
@@ -222,7 +222,7 @@ public final class AppStatusChecker implements RequestCallback {
             ServiceStatus status = toStatus(appStatusData);
             if (status != null) {
                 Objects.requireNonNull((DeviceHelper) RestClientConfig.getInstance().getAmplitudeEventsHandler());
-                SystemStatusEvent.INSTANCE.saveStatus(status);
+                SystemStatusEvent.INSTANCE.updateStatus(status);
             }
             pendingAnalytics = false;
         }
@@ -259,7 +259,7 @@ public final class AppStatusChecker implements RequestCallback {
             // A language match always replaces the current best, so the last one in the list wins;
             // English is taken only while the held message has no text.
             if (StringUtils.stringEquals(candidateLocale, substring, true)
-                    || (StringUtils.stringEquals(candidateLocale, "en", true) && bestMatch.message == null)) {
+                    || (StringUtils.stringEquals(candidateLocale, "en", true) && bestMatch.description == null)) {
                 bestMatch = candidate;
             }
         }
@@ -326,8 +326,8 @@ public final class AppStatusChecker implements RequestCallback {
                     }
                     if (z4) {
                         Objects.requireNonNull((DeviceHelper) RestClientConfig.getInstance().getAmplitudeEventsHandler());
-                        SystemStatusEvent.INSTANCE.setUpEvent(SystemStatusValue.LESS_THAN_24_HOUR.toString());
-                        ApiFailureEvent.INSTANCE.setUpApiFailureEvent(ServiceStatusValue.LESS_THAN_24_HOUR.toString());
+                        SystemStatusEvent.INSTANCE.setTimeForEvent(SystemStatusValue.LESS_THAN_24_HOUR.toString());
+                        ApiFailureEvent.INSTANCE.setTimeForEvent(ServiceStatusValue.LESS_THAN_24_HOUR.toString());
                         z = true;
                     } else {
                         Date parseDate2 = parseDate(formatDate);
@@ -356,18 +356,18 @@ public final class AppStatusChecker implements RequestCallback {
                                 // MORE_THAN_24_HOUR.
                                 instance.add(10, 48);
                                 if (calendarDate.getDate().after(instance.getTime())) {
-                                    systemStatusEvent.setUpEvent(SystemStatusValue.MORE_THAN_48_HOUR.toString());
+                                    systemStatusEvent.setTimeForEvent(SystemStatusValue.MORE_THAN_48_HOUR.toString());
                                 } else {
-                                    systemStatusEvent.setUpEvent(SystemStatusValue.MORE_THAN_24_HOUR.toString());
+                                    systemStatusEvent.setTimeForEvent(SystemStatusValue.MORE_THAN_24_HOUR.toString());
                                 }
                                 ApiFailureEvent apiFailureEvent = ApiFailureEvent.INSTANCE;
                                 CalendarDate calendarDate2 = new CalendarDate(parseDate3);
                                 Calendar instance2 = Calendar.getInstance();
                                 instance2.add(10, 48);
                                 if (calendarDate2.getDate().after(instance2.getTime())) {
-                                    apiFailureEvent.setUpApiFailureEvent(ServiceStatusValue.MORE_THAN_48_HOUR.toString());
+                                    apiFailureEvent.setTimeForEvent(ServiceStatusValue.MORE_THAN_48_HOUR.toString());
                                 } else {
-                                    apiFailureEvent.setUpApiFailureEvent(ServiceStatusValue.MORE_THAN_24_HOUR.toString());
+                                    apiFailureEvent.setTimeForEvent(ServiceStatusValue.MORE_THAN_24_HOUR.toString());
                                 }
                             }
                             z = false;
@@ -378,8 +378,8 @@ public final class AppStatusChecker implements RequestCallback {
                             Preconditions.checkNotNullExpressionValue(date, "getToday().date");
                             if (date.before(parseDate(formatDate))) {
                                 Objects.requireNonNull((DeviceHelper) RestClientConfig.getInstance().getAmplitudeEventsHandler());
-                                SystemStatusEvent.INSTANCE.setUpEvent(SystemStatusValue.LESS_THAN_24_HOUR.toString());
-                                ApiFailureEvent.INSTANCE.setUpApiFailureEvent(ServiceStatusValue.LESS_THAN_24_HOUR.toString());
+                                SystemStatusEvent.INSTANCE.setTimeForEvent(SystemStatusValue.LESS_THAN_24_HOUR.toString());
+                                ApiFailureEvent.INSTANCE.setTimeForEvent(ServiceStatusValue.LESS_THAN_24_HOUR.toString());
                             } else {
                                 Date date2 = AlertsDataSource.getToday().getDate();
                                 Preconditions.checkNotNullExpressionValue(date2, "getToday().date");
@@ -396,12 +396,12 @@ public final class AppStatusChecker implements RequestCallback {
                                 }
                                 if (z3) {
                                     Objects.requireNonNull((DeviceHelper) RestClientConfig.getInstance().getAmplitudeEventsHandler());
-                                    SystemStatusEvent.INSTANCE.setUpEvent(SystemStatusValue.NOW.toString());
-                                    ApiFailureEvent.INSTANCE.setUpApiFailureEvent(ServiceStatusValue.NOW.toString());
+                                    SystemStatusEvent.INSTANCE.setTimeForEvent(SystemStatusValue.NOW.toString());
+                                    ApiFailureEvent.INSTANCE.setTimeForEvent(ServiceStatusValue.NOW.toString());
                                 } else {
                                     Objects.requireNonNull((DeviceHelper) RestClientConfig.getInstance().getAmplitudeEventsHandler());
-                                    SystemStatusEvent.INSTANCE.setUpEvent(SystemStatusValue.EXPIRED.toString());
-                                    ApiFailureEvent.INSTANCE.setUpApiFailureEvent(ServiceStatusValue.EXPIRED.toString());
+                                    SystemStatusEvent.INSTANCE.setTimeForEvent(SystemStatusValue.EXPIRED.toString());
+                                    ApiFailureEvent.INSTANCE.setTimeForEvent(ServiceStatusValue.EXPIRED.toString());
                                 }
                             }
                             z = true;

@@ -175,7 +175,7 @@ public final class IdaasAuthListener implements AuthCallback {
 
         // start process after successful idaas login
         if (listener != null) {
-            listener.onLoginSuccess();
+            listener.onLoadFinished();
         }
 
 
@@ -202,7 +202,7 @@ public final class IdaasAuthListener implements AuthCallback {
 
             // Without a listener the EULAs cannot be accepted here, so the user is logged out.
             if (listener != null) {
-                listener.onEulaPending(pendingEulas);
+                listener.onListLoaded(pendingEulas);
             } else {
                 Logger2.error("Eula update - need to accept to login");
                 EventBus.INSTANCE.post(new MtuHolder(MyAccountSettingsFragment.LOGOUT));
@@ -223,7 +223,7 @@ public final class IdaasAuthListener implements AuthCallback {
         // reported there.
         if ("UserAlreadyRegisteredNotActivated".equalsIgnoreCase(lyricError.mCode)) {
             if (listener != null) {
-                listener.onAccountActivationPending();
+                listener.onLoadStarted();
             } else {
                 Logger2.error("Acc activation pending - need to accept to login");
             }
@@ -254,7 +254,7 @@ public final class IdaasAuthListener implements AuthCallback {
             } else if (PlatformErrorCode.ERROR_IDAAS_NO_INTERNET.getCode().equalsIgnoreCase(lyricError.mCode)) {
                 Logger2.error("idaas error: No internet");
                 if (listener != null) {
-                    listener.onLoginError(new LyricError(PlatformErrorCode.ERROR_IDAAS_NO_INTERNET.getCode(), PlatformErrorCode.ERROR_IDAAS_NO_INTERNET.getMessage()));
+                    listener.onLoadError(new LyricError(PlatformErrorCode.ERROR_IDAAS_NO_INTERNET.getCode(), PlatformErrorCode.ERROR_IDAAS_NO_INTERNET.getMessage()));
                 } else {
                     // Without a listener, the generic no-connection error is posted rather than
                     // the IDAAS one.
@@ -265,7 +265,7 @@ public final class IdaasAuthListener implements AuthCallback {
                     (PlatformErrorCode.PLATFORM_MOBILE_CLIENT_TIME.getCode().equalsIgnoreCase(lyricError.mCode))) {
                 Logger2.error("idaas error: Invalid Time");
                 if (listener != null) {
-                    listener.onLoginError(new LyricError(PlatformErrorCode.ERROR_IDAAS_INVALID_TIME.getCode(), PlatformErrorCode.ERROR_IDAAS_INVALID_TIME.getMessage()));
+                    listener.onLoadError(new LyricError(PlatformErrorCode.ERROR_IDAAS_INVALID_TIME.getCode(), PlatformErrorCode.ERROR_IDAAS_INVALID_TIME.getMessage()));
                 } else {
                     EventBus.INSTANCE.post(new FlagWrapper(true));
                 }
@@ -279,7 +279,7 @@ public final class IdaasAuthListener implements AuthCallback {
                 Logger2.error("idaas error: Token failure");
                 Logger2.info("idaas error, Logout process initiated..");
                 if (listener != null) {
-                    listener.onLoginError(new LyricError(PlatformErrorCode.ERROR_IDAAS_FAILED.getCode(), PlatformErrorCode.ERROR_IDAAS_FAILED.getMessage()));
+                    listener.onLoadError(new LyricError(PlatformErrorCode.ERROR_IDAAS_FAILED.getCode(), PlatformErrorCode.ERROR_IDAAS_FAILED.getMessage()));
                 } else {
                     AuthTokens.clearSession();
                     // The toast text travels in msg.obj to ToastUtils.mainHandler.
@@ -295,7 +295,7 @@ public final class IdaasAuthListener implements AuthCallback {
             } else if ((PlatformErrorCode.ERROR_IDAAS_SESSION_FAILED.getCode().equalsIgnoreCase(lyricError.mCode))) {
                 Logger2.error("idaas error: Session Api failed");
                 if (listener != null) {
-                    listener.onLoginError(new LyricError(PlatformErrorCode.ERROR_IDAAS_SESSION_FAILED.getCode(), PlatformErrorCode.ERROR_IDAAS_SESSION_FAILED.getMessage()));
+                    listener.onLoadError(new LyricError(PlatformErrorCode.ERROR_IDAAS_SESSION_FAILED.getCode(), PlatformErrorCode.ERROR_IDAAS_SESSION_FAILED.getMessage()));
                 } else {
                     EventBus.INSTANCE.post(new LyricError(PlatformErrorCode.ERROR_IDAAS_SESSION_FAILED.getCode(), PlatformErrorCode.ERROR_IDAAS_SESSION_FAILED.getMessage()));
                 }
@@ -306,14 +306,14 @@ public final class IdaasAuthListener implements AuthCallback {
                 // ERROR_IDAAS_REFRESH_EXCEPTION.
                 Logger2.error("idaas error: Refresh Token exception");
                 if (listener != null) {
-                    listener.onLoginError(new LyricError(PlatformErrorCode.ERROR_IDAAS_REFRESH_EXCEPTION.getCode(), PlatformErrorCode.ERROR_IDAAS_REFRESH_EXCEPTION.getMessage()));
+                    listener.onLoadError(new LyricError(PlatformErrorCode.ERROR_IDAAS_REFRESH_EXCEPTION.getCode(), PlatformErrorCode.ERROR_IDAAS_REFRESH_EXCEPTION.getMessage()));
                 } else {
                     EventBus.INSTANCE.post(new LyricError(PlatformErrorCode.ERROR_IDAAS_REFRESH_EXCEPTION.getCode(), PlatformErrorCode.ERROR_IDAAS_REFRESH_EXCEPTION.getMessage()));
                 }
             } else if (PlatformErrorCode.ERROR_IDAAS_UNKNOWN_EXCEPTION.getCode().equalsIgnoreCase(lyricError.mCode)) {
                 Logger2.error("idaas error: Unknown exception");
                 if (listener != null) {
-                    listener.onLoginError(new LyricError(PlatformErrorCode.ERROR_IDAAS_UNKNOWN_EXCEPTION.getCode(), PlatformErrorCode.ERROR_IDAAS_UNKNOWN_EXCEPTION.getMessage()));
+                    listener.onLoadError(new LyricError(PlatformErrorCode.ERROR_IDAAS_UNKNOWN_EXCEPTION.getCode(), PlatformErrorCode.ERROR_IDAAS_UNKNOWN_EXCEPTION.getMessage()));
                 } else {
                     EventBus.INSTANCE.post(new LyricError(PlatformErrorCode.ERROR_IDAAS_UNKNOWN_EXCEPTION.getCode(), PlatformErrorCode.ERROR_IDAAS_UNKNOWN_EXCEPTION.getMessage()));
                 }

@@ -24,6 +24,6 @@ public final class BelroTiaApi extends BaseNetworkManger {
         this.mApiType = BelroTiaApiType.GET_FR_CONFIG;
         this.mCallBackObject = requestCallback;
         // A GET with an empty body, whose result is parsed into ConfigurationResponseParser.
-        execute(new ApiRequest(LogUtils.concatThree("api/v3/locations/", locationId, "/configuration"), "", http.HttpMethod.GET, this, null, new ConfigurationResponseParser()));
+        execute(new ApiRequest(LogUtils.concatThree("api/v3/locations/", locationId, "/configuration"), "", http.HttpMethod.GET, this, null, new ConfigurationResponseParser(null)));
     }
 }

@@ -26,7 +26,7 @@ public class BraraNexFragment extends WifiConnectFragment {
 
     @Override
     public final void updateWifiNetwork() {
-        BleSensorSession.instance.wifiNetwork = this.mBleWifiNetwork;
+        BleSensorSession.instance.pin = this.mBleWifiNetwork;
     }
 
     @Override

@@ -36,12 +36,12 @@ public final class AutoChangeOverStepListener implements ChangeOverCallback {
   @Override
   public boolean canChange() {
     if (this.stepDirection == 0) {
-      final Temperature heatTemp = this.overview.slider.getHeatTemp();
-      final Temperature coolTemp = this.overview.slider.getCoolTemp();
+      final Temperature heatTemp = this.overview.tempRangeSlider.getHeatTemp();
+      final Temperature coolTemp = this.overview.tempRangeSlider.getCoolTemp();
       // These limits come from the overview. The slider's own minTemp and maxTemp are checked
       // separately below.
-      final boolean canLowerHeat = heatTemp.degrees > this.overview.minHeat.degrees;
-      final boolean canLowerCool = coolTemp.degrees > this.overview.minCool.degrees;
+      final boolean canLowerHeat = heatTemp.degrees > this.overview.heatMinTemp.degrees;
+      final boolean canLowerCool = coolTemp.degrees > this.overview.coolMinTemp.degrees;
       // At the limit the stepper is disabled and the step refused. Any mode other than Heat takes
       // the cool branch below.
       if (this.overview.mode == ThermostatMode.Heat && !canLowerHeat) {
@@ -52,19 +52,19 @@ public final class AutoChangeOverStepListener implements ChangeOverCallback {
         this.overview.downStepper.setEnabled(canLowerCool);
         return false;
       }
-      final AutoChangeOverSlider slider = this.overview.slider;
+      final AutoChangeOverSlider slider = this.overview.tempRangeSlider;
       if (this.overview.mode == ThermostatMode.Heat) {
         // Example: heat 68, deadband 3 and minTemp 50 give 71 > 50, so heat drops to 67. Cool
-        // drops too while above coolLowerLimit.
+        // drops too while above its starting value.
         if (slider.heatTemp.degrees + slider.deadband > slider.minTemp.degrees) {
-          if (slider.coolTemp.degrees > slider.coolLowerLimit) {
+          if (slider.coolTemp.degrees > slider.coolTempValue) {
             slider.coolTemp.decrement();
           }
           slider.heatTemp.decrement();
           slider.invalidate();
         }
         this.overview.updateSetpoint(heatTemp);
-        this.overview.tempView.setTemperature(heatTemp);
+        this.overview.currentTempView.setTemperature(heatTemp);
       } else {
         final float cool = slider.coolTemp.degrees;
         final float deadband = slider.deadband;
@@ -78,13 +78,13 @@ public final class AutoChangeOverStepListener implements ChangeOverCallback {
           slider.invalidate();
         }
         this.overview.updateSetpoint(coolTemp);
-        this.overview.tempView.setTemperature(coolTemp);
+        this.overview.currentTempView.setTemperature(coolTemp);
       }
     } else {
-      final Temperature heatTemp2 = this.overview.slider.getHeatTemp();
-      final Temperature coolTemp2 = this.overview.slider.getCoolTemp();
-      final boolean canRaiseHeat = heatTemp2.degrees < this.overview.maxHeat.degrees;
-      final boolean canRaiseCool = coolTemp2.degrees < this.overview.maxCool.degrees;
+      final Temperature heatTemp2 = this.overview.tempRangeSlider.getHeatTemp();
+      final Temperature coolTemp2 = this.overview.tempRangeSlider.getCoolTemp();
+      final boolean canRaiseHeat = heatTemp2.degrees < this.overview.heatMaxTemp.degrees;
+      final boolean canRaiseCool = coolTemp2.degrees < this.overview.coolMaxTemp.degrees;
       if (this.overview.mode == ThermostatMode.Heat && !canRaiseHeat) {
         this.overview.upStepper.setEnabled(canRaiseHeat);
         return false;
@@ -93,7 +93,7 @@ public final class AutoChangeOverStepListener implements ChangeOverCallback {
         this.overview.upStepper.setEnabled(canRaiseCool);
         return false;
       }
-      final AutoChangeOverSlider slider = this.overview.slider;
+      final AutoChangeOverSlider slider = this.overview.tempRangeSlider;
       if (this.overview.mode == ThermostatMode.Heat) {
         final float heatWithDeadband = slider.heatTemp.degrees + slider.deadband;
         // The move stops only when heat plus deadband equals the slider maxTemp exactly.
@@ -107,18 +107,18 @@ public final class AutoChangeOverStepListener implements ChangeOverCallback {
           slider.invalidate();
         }
         this.overview.updateSetpoint(heatTemp2);
-        this.overview.tempView.setTemperature(heatTemp2);
+        this.overview.currentTempView.setTemperature(heatTemp2);
       } else {
         if (slider.coolTemp.degrees - slider.deadband < slider.maxTemp.degrees) {
-          // Raising cool also raises heat up to heatUpperLimit, whatever the gap.
-          if (slider.heatTemp.degrees < slider.heatUpperLimit) {
+          // Raising cool also raises heat up to its starting value, whatever the gap.
+          if (slider.heatTemp.degrees < slider.heatTempValue) {
             slider.heatTemp.increment();
           }
           slider.coolTemp.increment();
           slider.invalidate();
         }
         this.overview.updateSetpoint(coolTemp2);
-        this.overview.tempView.setTemperature(coolTemp2);
+        this.overview.currentTempView.setTemperature(coolTemp2);
       }
     }
     // Also true when a slider bound stopped the move, since only the overview limits refuse a

@@ -31,7 +31,7 @@ public final class TemperatureStepperView extends LinearLayout {
         this.temperatureWidget.setThermostat(device);
         // Both step buttons are disabled after the device is bound, so the value cannot be stepped
         // from this view.
-        this.temperatureWidget.stepUpButton.setEnabled(false);
-        this.temperatureWidget.stepDownButton.setEnabled(false);
+        this.temperatureWidget.upButton.setEnabled(false);
+        this.temperatureWidget.downButton.setEnabled(false);
     }
 }

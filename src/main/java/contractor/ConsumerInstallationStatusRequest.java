@@ -28,7 +28,7 @@ public final class ConsumerInstallationStatusRequest extends BaseNetworkManger {
                 RestClientConfig.getInstance().mTitanBaseUrl,
                 "devicehandoffinvite/consumerdeviceinstallations?inviteStatus=pending", "",
                 HttpMethod.GET, this,
-                null, new ConsumerDeviceInstallationResponse());
+                null, new ConsumerDeviceInstallationResponse(null));
         // Only the GET request sets this flag; the PUT below does not.
         request.setTitanEnabledDevice(true);
         execute(request);

@@ -34,7 +34,7 @@ public final class ContractorClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 //Move to ContractorSelectLocationFragment unless the user has exactly one location
-                if (LocationManager2.INSTANCE.locationStore.getLocationCount() == 1) {
+                if (LocationManager2.INSTANCE.locationStore.getCount() == 1) {
                     // With one location there is nothing to choose, so the notification screen
                     // opens directly.
                     BaseActivity activityLocation = ((BaseActivity) contractorInvitationFragment.getActivity());
@@ -72,7 +72,7 @@ public final class ContractorClickListener implements View.OnClickListener {
                 long id = contractorId;
                 // The request result reaches the shared MultiCallbackHandler instance, not this
                 // listener.
-                new GraniteRestFacade().declineContractor(id, MultiCallbackHandler.INSTANCE);
+                new GraniteRestFacade().declineContractor(id, MultiCallbackHandler.contractorCallbacks);
                 return;
         }
     }

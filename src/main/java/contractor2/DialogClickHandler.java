@@ -80,7 +80,7 @@ public final class DialogClickHandler implements DialogListener {
 				// NumberFormatException.
 				final int locID = Integer.parseInt(locationID);
 
-				final MultiCallbackHandler contractorCallback = MultiCallbackHandler.INSTANCE;
+				final MultiCallbackHandler contractorCallback = MultiCallbackHandler.contractorCallbacks;
 				final GraniteRestFacade graniteRestFacade = new GraniteRestFacade();
 				// The progress dialog stays up until a response; ContractorMonitoringFragment
 				// dismisses it in onPostData.
@@ -162,7 +162,7 @@ public final class DialogClickHandler implements DialogListener {
 				// returning to the Install step, so that step starts empty.
 				ProgressDialogs.dismiss();
 				DiySetupState.mSharedInstance.resetData();
-				BleSessionState.reset();
+				BleSessionState.resetState();
 				Logger2.debug(" All config models/ble cleared.");
 				final CynoTraLogic caspianParentFlowLogic = caspianWifiFragment.mViewLogic.getCynoTraModel().mDiyParentFlowLogic;
 				final FlowStep caspianInstallStep = FlowStep.Install;

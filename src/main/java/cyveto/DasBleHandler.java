@@ -54,7 +54,7 @@ public final class DasBleHandler extends BleDiscoveryBase {
 
     @Override
     public final void setBleError(final BleErrorType bleError) {
-        BleSensorSession.instance.dasErrorType = DasErrorType.getDASErrorType(bleError);
+        BleSensorSession.instance.errorType = DasErrorType.getDASErrorType(bleError);
     }
 
     /**
@@ -62,7 +62,7 @@ public final class DasBleHandler extends BleDiscoveryBase {
      */
     @Override
     public final BleErrorType getBleErrorType() {
-        BleErrorType bleError = BleSensorSession.instance.dasErrorType.getErrorType();
+        BleErrorType bleError = BleSensorSession.instance.errorType.getErrorType();
         // Falls back to NA when the stored DAS error has no BLE error type.
         if(bleError == null) {
             return BleErrorType.NA;
@@ -121,7 +121,7 @@ public final class DasBleHandler extends BleDiscoveryBase {
 
             // The row data must be a BleDeviceInfo, as set by createUIModel.
             final BleDeviceInfo rowData = (BleDeviceInfo) item.getRowData();
-            final ArrayList<TokenKey> tokenKeys = BleSensorSession.instance.tokenKeys;
+            final ArrayList<TokenKey> tokenKeys = BleSensorSession.instance.pending;
             boolean foundTokenMatch = false;
 
             for(int index = 0; index < tokenKeys.size(); index++) {
@@ -142,6 +142,6 @@ public final class DasBleHandler extends BleDiscoveryBase {
 
     @Override
     public final BleWifiProvisioner getBleNetworkLogic() {
-        return BleSensorSession.instance.getBleNetworkLogic();
+        return BleSensorSession.instance.getBleDevice();
     }
 }

@@ -131,10 +131,10 @@ public final class MultiDeviceBleHandler extends CyveToBase {
                 return SetupState.instance.helper;
             }
             case 0: {
-                return BleSensorSession.instance.getBleNetworkLogic();
+                return BleSensorSession.instance.getBleDevice();
             }
             case 1: {
-                return DeviceSetupState.instance.getBleNetworkLogic();
+                return DeviceSetupState.instance.getBleDeviceInfo();
             }
         }
     }
@@ -187,7 +187,7 @@ public final class MultiDeviceBleHandler extends CyveToBase {
                 break;
             }
             case 0: {
-                BleSensorSession.instance.dasErrorType = DasErrorType.getDASErrorType(errorType);
+                BleSensorSession.instance.errorType = DasErrorType.getDASErrorType(errorType);
                 break;
             }
             case 1: {

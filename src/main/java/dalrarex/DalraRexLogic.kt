@@ -23,7 +23,7 @@ import com.honeywell.granite.restclient.base.RequestCallback
 import com.solnetro.granite.graniteui.presentation.activity.dalrarex.DalraRexActivity
 import network.ErrorResponse
 import logging.Logger2
-import utils.Hashing
+import app.deviceflow.LogUtils
 
 /**
  * Routes results of the three Alexa calls (fetch details, enable skill, unlink) to the matching
@@ -84,7 +84,7 @@ class DalraRexLogic protected constructor() : AppHelper(0), RequestCallback {
                 ProgressDialogs.dismiss()
 
                 //Analytics for Alexa enablement
-                UpdatedDalraRexEvent.setStatus(LinkingStatusAttr.SUCCESS.toString())
+                UpdatedDalraRexEvent.INSTANCE.setStatus(LinkingStatusAttr.SUCCESS.toString())
                 view.sendLinkingAnalytics(false);
 
                 view.updateDetailPane(DalraRexSuccessFragment())
@@ -99,7 +99,7 @@ class DalraRexLogic protected constructor() : AppHelper(0), RequestCallback {
         // Errors for any other API type are converted but otherwise ignored.
         if (apiType == AlexaApiType.GET_ALEXA_LINKING_DETAILS) {
 
-            Hashing.appendAndLog(
+            LogUtils.appendAndLog(
                 StringBuilder("https:// Unable to fetch Alexa Linking details, "),
                 errorObj.mMessage,
                 "LinkAlexaLogic"
@@ -117,7 +117,7 @@ class DalraRexLogic protected constructor() : AppHelper(0), RequestCallback {
             }
         } else if (apiType == AlexaApiType.POST_ALEXA_SKILL_ENABLEMENT) {
 
-            Hashing.appendAndLog(StringBuilder("https:// Unable to link Alexa, "), errorObj.mMessage, "LinkAlexaLogic")
+            LogUtils.appendAndLog(StringBuilder("https:// Unable to link Alexa, "), errorObj.mMessage, "LinkAlexaLogic")
 
             enablementView?.let{ callback ->
                 val errorMessage: String = errorObj.mMessage
@@ -127,10 +127,10 @@ class DalraRexLogic protected constructor() : AppHelper(0), RequestCallback {
                 Logger2.error("DalraRexActivity","Unable to link Alexa")
 
                 //Analytics for Alexa enablement
-                UpdatedDalraRexEvent.setStatus(LinkingStatusAttr.ERROR.toString())
+                UpdatedDalraRexEvent.INSTANCE.setStatus(LinkingStatusAttr.ERROR.toString())
                 // Status and description are set first, so they are in place when the event is
                 // sent.
-                UpdatedDalraRexEvent.setErrorDescription(errorMessage)
+                UpdatedDalraRexEvent.INSTANCE.setErrorDescription(errorMessage)
                 view.sendLinkingAnalytics(false);
 
                 val title =view.getString(R.string.error_title)
@@ -139,7 +139,7 @@ class DalraRexLogic protected constructor() : AppHelper(0), RequestCallback {
             }
         } else if (apiType == AlexaApiType.DELETE_ALEXA_LINKING_DETAILS) {
 
-            Hashing.appendAndLog(StringBuilder("https:// Unable to unlink Alexa, "), errorObj.mMessage, "LinkAlexaLogic")
+            LogUtils.appendAndLog(StringBuilder("https:// Unable to unlink Alexa, "), errorObj.mMessage, "LinkAlexaLogic")
 
             unlinkingView?.let{ callback ->
                 val errorMessage: String = errorObj.mMessage
@@ -152,8 +152,8 @@ class DalraRexLogic protected constructor() : AppHelper(0), RequestCallback {
                 ProgressDialogs.dismiss()
 
 
-                UpdatedDalraRexEvent.setStatus(LinkingStatusAttr.ERROR.toString())
-                UpdatedDalraRexEvent.setErrorDescription(errorMessage)
+                UpdatedDalraRexEvent.INSTANCE.setStatus(LinkingStatusAttr.ERROR.toString())
+                UpdatedDalraRexEvent.INSTANCE.setErrorDescription(errorMessage)
                 mActivity.sendLinkingAnalytics(false);
 
                 Logger2.error("DalraRexActivity","Alexa Unlinking Failed Completed.")
@@ -178,7 +178,7 @@ class DalraRexLogic protected constructor() : AppHelper(0), RequestCallback {
                 val mActivity:DalraRexActivity = view.activity as DalraRexActivity
                 ProgressDialogs.dismiss()
 
-                UpdatedDalraRexEvent.setStatus(LinkingStatusAttr.SUCCESS.toString())
+                UpdatedDalraRexEvent.INSTANCE.setStatus(LinkingStatusAttr.SUCCESS.toString())
                 mActivity.sendLinkingAnalytics(false);
 
                 Logger2.info("DalraRexActivity","Alexa Unlinking Successfully Completed.")

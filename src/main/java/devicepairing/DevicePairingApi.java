@@ -43,7 +43,7 @@ public final class DevicePairingApi extends BaseNetworkManger {
         ApiRequest apiRequest = new ApiRequest(
                 getDevicePairsPath(locationId, deviceId), null,
                 HttpMethod.GET,
-                this, null, new DevicePairsParser());
+                this, null, new DevicePairsParser(null));
         execute(apiRequest);
     }
 

@@ -235,11 +235,11 @@ public final class DhwScheduleHandler extends AppHelper implements RequestCallba
                         WeekSchedule s = new WeekSchedule();
                         s.dayBlocks = convertSchedules(template.timedSchedule.days);
                         s.finishDays();
-                        s.scheduleType = ScheduleType.Timed;
+                        s.source = ScheduleType.Timed;
                         defaultSchedules.add(s);
                     }
                     // The dispatcher's template list is replaced, not merged.
-                    SharedServiceHolder.instance.dispatcher.defaultTemplates = defaultSchedules;
+                    SharedServiceHolder.instance.dispatcher.parameters = defaultSchedules;
                 }else if (response instanceof HotWaterTemplateParser)
                 {
                     // A single-template response is wrapped in a one-element list, giving it the
@@ -250,9 +250,9 @@ public final class DhwScheduleHandler extends AppHelper implements RequestCallba
                     WeekSchedule s = new WeekSchedule();
                     s.dayBlocks = convertSchedules(templateResponse.timedSchedule.days);
                     s.finishDays();
-                    s.scheduleType = ScheduleType.Timed;
+                    s.source = ScheduleType.Timed;
                     defaultSchedules.add(s);
-                    SharedServiceHolder.instance.dispatcher.defaultTemplates = defaultSchedules;
+                    SharedServiceHolder.instance.dispatcher.parameters = defaultSchedules;
                 }
 
         }
@@ -278,7 +278,7 @@ public final class DhwScheduleHandler extends AppHelper implements RequestCallba
                 else if (UserApiType.GET_AVAILABLE_USERS == request){
                     ErrorDataCallback callback = (ErrorDataCallback) view;
                     if (callback != null) {
-                        callback.onError(lyricError);
+                        callback.onDataError(lyricError);
                     }
                 }else {
                     if (((RemoveUserCallback) service) != null) {

@@ -136,7 +136,7 @@ public final class DhwStatusPresenter extends AppHelper implements RequestCallba
                     // An end more than 23 hours away shows day and month, for example 30 hours
                     // away. Closer ends show only the time of day, for example 5 hours away.
                     if (((CalendarDate) range.end).hoursFromNow() > 23L) {
-                        value = ((CalendarDate) range.end).format2("dd MMM");
+                        value = ((CalendarDate) range.end).format("dd MMM");
                     } else {
                         value = new LyricTime(((CalendarDate) range.end).getHourOfDay(),
                                 ((CalendarDate) range.end).getMinute()).toDisplayString();

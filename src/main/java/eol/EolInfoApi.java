@@ -15,7 +15,7 @@ public final class EolInfoApi extends BaseNetworkManger {
     public final void getEolInfo(final RequestCallback callback) {
         mApiType = EolRequestType.GET_EOL_INFO;
         mCallBackObject = callback;
-        execute(new ApiRequest("api/v1/devices/endoflife", "", HttpMethod.GET, this, null, new EolInfoResponseModel()));
+        execute(new ApiRequest("api/v1/devices/endoflife", "", HttpMethod.GET, this, null, new EolInfoResponseModel(null)));
     }
 
     @Override

@@ -5,5 +5,13 @@ package events;
  */
 public enum DiyEventType {
     DIY_DONE,
-    DIY_CANCEL
+    DIY_CANCEL,
+    WI_FI_DONE,
+    REGISTRATION_START,
+    REGISTRATION_DONE,
+    REGISTRATION_FAILED,
+    ISU_START,
+    ISU_DONE,
+    RECONFIGURE_ISU_START,
+    RECONFIGURE_ISU_DONE
 }

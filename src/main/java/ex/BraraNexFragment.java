@@ -42,7 +42,7 @@ import java.util.ArrayList;
 
 /**
  * Lists the Wi-Fi networks found by the BLE scan. Picking one stores it in
- * DeviceSetupState.currentWifi for the cloud connection screen.
+ * DeviceSetupState.sharedSecret for the cloud connection screen.
  */
 public class BraraNexFragment extends DorviTixFragment implements BrameVioListener, NetworkListView {
 	public static final int ZERO = 0;
@@ -53,9 +53,9 @@ public class BraraNexFragment extends DorviTixFragment implements BrameVioListen
 	public void onConnectionLost() {
 		// Unlike a cancel, BLE is torn down without a pairing check and DeviceSetupState is not
 		// reset, so cameraError stays set on the way to Install.
-		final DeviceSetupState setupState = DeviceSetupState.INSTANCE;
+		final DeviceSetupState setupState = DeviceSetupState.instance;
 		setupState.cameraError = CameraErrorType.DETECTOR_CONNECTION_LOST;
-		setupState.bleStatus = BleStatus2.DisConnected;
+		setupState.bleState = BleStatus2.DisConnected;
 		final BleWifiProvisioner ble = viewLogic.bleManager;
 		ble.unSetBleListener();
 		ble.stopCyveTo();
@@ -155,7 +155,7 @@ public class BraraNexFragment extends DorviTixFragment implements BrameVioListen
 
 		// cameraError holds NO_BLEWIFI_NETWORK_AVAILABLE only while the dialog is being shown and
 		// is CAMERA_NA on return, so onResume raises no alert for it.
-		final DeviceSetupState setupState = DeviceSetupState.INSTANCE;
+		final DeviceSetupState setupState = DeviceSetupState.instance;
 		setupState.cameraError = CameraErrorType.NO_BLEWIFI_NETWORK_AVAILABLE;
 
 		hideProgressbar();
@@ -208,7 +208,7 @@ public class BraraNexFragment extends DorviTixFragment implements BrameVioListen
             return;
         }
 
-        final DeviceSetupState setupState = DeviceSetupState.INSTANCE;
+        final DeviceSetupState setupState = DeviceSetupState.instance;
         CameraErrorType errorType;
 
         // Each error is shown once, because cameraError is reset to CAMERA_NA after the switch.
@@ -258,7 +258,7 @@ public class BraraNexFragment extends DorviTixFragment implements BrameVioListen
             ble.unSetBleListener();
             ble.stopCyveTo();
             ble.clearBleData();
-            DeviceSetupState.INSTANCE.reset();
+            DeviceSetupState.instance.reset();
         }
 		navigateToInstall();
     }
@@ -365,11 +365,11 @@ public class BraraNexFragment extends DorviTixFragment implements BrameVioListen
         // Rows that do not carry a WifiNetwork are ignored.
         if (item.getRowData() instanceof WifiNetwork) {
             final WifiNetwork ne = (WifiNetwork) item.getRowData();
-            final DeviceSetupState setupState = DeviceSetupState.INSTANCE;
+            final DeviceSetupState setupState = DeviceSetupState.instance;
             // A network picked here sets canceled to false, so failures and success report
             // EXISTING.
-            setupState.canceled = false;
-            setupState.currentWifi = ne;
+            setupState.cancelled = false;
+            setupState.sharedSecret = ne;
 
             // An open network shows a warning dialog that cannot be dismissed instead of
             // navigating here; a secure one goes straight on.

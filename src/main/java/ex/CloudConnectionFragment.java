@@ -46,7 +46,7 @@ import app.zallator.ZallaTorController;
 import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;
 import support.ActivitySupport;
-import tracking.CameraFlowTracking;
+import app.camera.status.DiyCameraFlowEvent;
 import zwave3.DialogClickDispatcher;
 
 /**
@@ -62,7 +62,7 @@ public class CloudConnectionFragment extends DiyStepFragment implements CloudSet
   public ProvisioningController cloudViewLogic;
 
   public void navigateToDorviTix() {
-    final DeviceSetupState setupState = DeviceSetupState.INSTANCE;
+    final DeviceSetupState setupState = DeviceSetupState.instance;
     // This always overwrites cameraError, even the value a caller has just set.
     // BraraNexFragment.onResume turns CANT_CONNECT_TO_WIFI into the Wi-Fi failure alert.
     setupState.cameraError = CameraErrorType.CANT_CONNECT_TO_WIFI;
@@ -99,7 +99,7 @@ public class CloudConnectionFragment extends DiyStepFragment implements CloudSet
   @Override
   public boolean onBackPressed() {
     // Back is recorded as a failed pairing with end state BACK before the cancel runs.
-    CameraFlowTracking.flowEvent().setEndState(
+    DiyCameraFlowEvent.getInstance().setEndState(
             PairingOutcome.FAIL.toString(),
             PairingOutcome.BACK.toString()
     );
@@ -134,7 +134,7 @@ public class CloudConnectionFragment extends DiyStepFragment implements CloudSet
     ((BaseActivity) getActivity()).setActionBarTitle("");
 
     //receive camera connection status
-    ((ProvisioningController) mViewLogic).uiCommunicationHandler = this;
+    ((ProvisioningController) mViewLogic).fragment = this;
 
     // start tracking the Wi-Fi connection step
     final CameraSetupTracker tracker = CameraSetupTracker.getInstance();
@@ -152,15 +152,15 @@ public class CloudConnectionFragment extends DiyStepFragment implements CloudSet
     // Without a paired BLE device the Wi-Fi connection never starts; the flow is recorded as a
     // camera connection error and returns to Install.
     if (((ProvisioningController) mViewLogic).bleDevice.isBlePaired()) {
-      final DeviceSetupState setupState = DeviceSetupState.INSTANCE;
+      final DeviceSetupState setupState = DeviceSetupState.instance;
       // currentWifi must be non-null here; BraraNexFragment.onItemSelected and
       // WifiNetworkListFragment.updateWifiNetwork set it.
-      descriptionText.setText(getString(R.string.camera_install_loading_text__to_home) + " " + setupState.currentWifi.getSSID());
+      descriptionText.setText(getString(R.string.camera_install_loading_text__to_home) + " " + setupState.sharedSecret.getSSID());
       ((ProvisioningController) mViewLogic).startWifiConnection();
     } else {
       PairingOutcome outcome = PairingOutcome.CAMERA_CONNECTION_ERROR;
-      CameraFlowTracking.flowEvent().setEndState(PairingOutcome.FAIL.toString(), outcome.toString());
-      DeviceSetupState.INSTANCE.cameraError = CameraErrorType.CAMERA_DISCONNECTED;
+      DiyCameraFlowEvent.getInstance().setEndState(PairingOutcome.FAIL.toString(), outcome.toString());
+      DeviceSetupState.instance.cameraError = CameraErrorType.CAMERA_DISCONNECTED;
       navigateToInstall();
     }
 
@@ -192,12 +192,12 @@ public class CloudConnectionFragment extends DiyStepFragment implements CloudSet
   }
 
   /**
-   * The type is NEW when DeviceSetupState.canceled is true and EXISTING otherwise. onItemSelected
+   * The type is NEW when DeviceSetupState.cancelled is true and EXISTING otherwise. onItemSelected
    * sets canceled to false; updateWifiNetwork sets it to true.
    */
   public void reportSetupFailure(String status) {
       String type = ConnectionResultValue.EXISTING.toString();
-      if (DeviceSetupState.INSTANCE.canceled) {
+      if (DeviceSetupState.instance.cancelled) {
         type = ConnectionResultValue.NEW.toString();
       }
       WifiSelectedEvent.getInstance().setType(type);
@@ -212,8 +212,8 @@ public class CloudConnectionFragment extends DiyStepFragment implements CloudSet
       // Bluetooth off and camera connection errors both store CAMERA_DISCONNECTED and return to
       // Install; only the reported outcome differs.
       PairingOutcome outcome = PairingOutcome.BLUETOOTH_OFF;
-      CameraFlowTracking.flowEvent().setEndState(PairingOutcome.FAIL.toString(), outcome.toString());
-      DeviceSetupState.INSTANCE.cameraError = CameraErrorType.CAMERA_DISCONNECTED;
+      DiyCameraFlowEvent.getInstance().setEndState(PairingOutcome.FAIL.toString(), outcome.toString());
+      DeviceSetupState.instance.cameraError = CameraErrorType.CAMERA_DISCONNECTED;
       navigateToInstall();
 
       final CameraSetupTracker tracker = CameraSetupTracker.getInstance();
@@ -224,8 +224,8 @@ public class CloudConnectionFragment extends DiyStepFragment implements CloudSet
   @Override
   public void onCameraConnectionError() {
       PairingOutcome outcome = PairingOutcome.CAMERA_CONNECTION_ERROR;
-      CameraFlowTracking.flowEvent().setEndState(PairingOutcome.FAIL.toString(), outcome.toString());
-      DeviceSetupState.INSTANCE.cameraError = CameraErrorType.CAMERA_DISCONNECTED;
+      DiyCameraFlowEvent.getInstance().setEndState(PairingOutcome.FAIL.toString(), outcome.toString());
+      DeviceSetupState.instance.cameraError = CameraErrorType.CAMERA_DISCONNECTED;
       navigateToInstall();
 
       final CameraSetupTracker tracker = CameraSetupTracker.getInstance();
@@ -239,8 +239,8 @@ public class CloudConnectionFragment extends DiyStepFragment implements CloudSet
     // navigateToDorviTix replaces this cameraError with CANT_CONNECT_TO_WIFI, so only the
     // tracking outcome keeps the password reason.
     PairingOutcome outcome = PairingOutcome.WI_FI_PASSWORD_INCORRECT;
-    CameraFlowTracking.flowEvent().setEndState(PairingOutcome.FAIL.toString(), outcome.toString());
-    DeviceSetupState.INSTANCE.cameraError = CameraErrorType.WI_FI_PASSWORD_INCORRECT;
+    DiyCameraFlowEvent.getInstance().setEndState(PairingOutcome.FAIL.toString(), outcome.toString());
+    DeviceSetupState.instance.cameraError = CameraErrorType.WI_FI_PASSWORD_INCORRECT;
     navigateToDorviTix();
 
     final CameraSetupTracker tracker = CameraSetupTracker.getInstance();
@@ -255,7 +255,7 @@ public class CloudConnectionFragment extends DiyStepFragment implements CloudSet
       // a dialog is shown instead of navigating. The failure goes to DeviceLocationEvent, not
       // WifiSelectedEvent.
       PairingOutcome outcome = PairingOutcome.TIMEOUT;
-      CameraFlowTracking.flowEvent().setEndState(PairingOutcome.FAIL.toString(), outcome.toString());
+      DiyCameraFlowEvent.getInstance().setEndState(PairingOutcome.FAIL.toString(), outcome.toString());
       setProgressVisible(false);
       showInfoDialog(getString(R.string.camera_cloudconnect_title), getString(R.string.camera_cloud_connection_failed), getString(R.string.alert_button_ok));
 
@@ -272,7 +272,7 @@ public class CloudConnectionFragment extends DiyStepFragment implements CloudSet
   @Override
   public void onCommTaskFail() {
       PairingOutcome outcome = PairingOutcome.COMM_TASK_FAIL;
-    CameraFlowTracking.flowEvent().setEndState(PairingOutcome.FAIL.toString(), outcome.toString());
+    DiyCameraFlowEvent.getInstance().setEndState(PairingOutcome.FAIL.toString(), outcome.toString());
     setProgressVisible(false);
     showInfoDialog(getString(R.string.camera_cloudconnect_title), getString(R.string.camera_cloud_connection_failed), getString(R.string.alert_button_ok));
 
@@ -332,10 +332,10 @@ public class CloudConnectionFragment extends DiyStepFragment implements CloudSet
               PairingOutcome.FAIL.toString(),
               PairingOutcome.CANCEL.toString()
       );
-      // The timeout is stopped and this fragment is detached as uiCommunicationHandler before
+      // The timeout is stopped and this fragment is detached as the controller's fragment before
       // navigating, so later setup status is no longer addressed to it.
       this.cloudViewLogic.stopTimeout();
-      this.cloudViewLogic.uiCommunicationHandler = null;
+      this.cloudViewLogic.fragment = null;
       // BLE teardown and the DeviceSetupState reset happen only while paired; otherwise the shared
       // state keeps its values.
       if (cloudViewLogic.bleDevice.isBlePaired()) {
@@ -343,7 +343,7 @@ public class CloudConnectionFragment extends DiyStepFragment implements CloudSet
           ble.unSetBleListener();
           ble.stopCyveTo();
           ble.clearBleData();
-          DeviceSetupState.INSTANCE.reset();
+          DeviceSetupState.instance.reset();
       }
       navigateToInstall();
   }
@@ -395,7 +395,7 @@ public class CloudConnectionFragment extends DiyStepFragment implements CloudSet
     // Same NEW/EXISTING rule as reportSetupFailure, but with SUCCESS status and no error
     // description.
     String type = ConnectionResultValue.EXISTING.toString();
-    if (DeviceSetupState.INSTANCE.canceled) {
+    if (DeviceSetupState.instance.cancelled) {
       type = ConnectionResultValue.NEW.toString();
     }
     WifiSelectedEvent.getInstance().setType(type);

@@ -17,7 +17,7 @@ public class WifiNetworkListFragment extends WifiConnectFragment {
 	 * Read once when the fragment is constructed; a provisioner later replaced in DeviceSetupState
 	 * is not seen here.
 	 */
-	public final BleWifiProvisioner bleManager = DeviceSetupState.INSTANCE.getBleDeviceInfo();
+	public final BleWifiProvisioner bleManager = DeviceSetupState.instance.getBleDeviceInfo();
 
 	@Override
     public List getWifiList() {
@@ -34,7 +34,7 @@ public class WifiNetworkListFragment extends WifiConnectFragment {
 		bleManager.unSetBleListener();
 		bleManager.stopCyveTo();
 		bleManager.clearBleData();
-		DeviceSetupState.INSTANCE.reset();
+		DeviceSetupState.instance.reset();
 
 		DiySection diySection = new DiySection(null, FlowStep.Install.name(), "Install");
 		navigateToNext(mViewLogic.getCynoTraModel().mDiyParentFlowLogic.getNextViewLogic(diySection));  // back to DIY page
@@ -42,11 +42,11 @@ public class WifiNetworkListFragment extends WifiConnectFragment {
 
     @Override
     public void updateWifiNetwork() {
-        final DeviceSetupState setupState = DeviceSetupState.INSTANCE;
+        final DeviceSetupState setupState = DeviceSetupState.instance;
         // reportSetupFailure and onSettingUpCamera read canceled as true and report the NEW
         // connection type instead of EXISTING.
-        setupState.canceled = true;
-        setupState.currentWifi = mBleWifiNetwork;
+        setupState.cancelled = true;
+        setupState.sharedSecret = mBleWifiNetwork;
     }
 
 

@@ -18,7 +18,10 @@ public enum ContractState {
     STAT_DISCONNECT_FROM_MAINS,
     STAT_SHOWING_BLE,
     STAT_CONTRACT_INVITATION,
-    STAT_CONTRACT_MODE_CONFIRMATION;
+    STAT_CONTRACT_MODE_CONFIRMATION,
+    START_STAT_NETWORK_1,
+    START_STAT_NETWORK_2,
+    START_STAT_NETWORK_3;
 
     /**
      * The state whose name is name; null for an empty or unknown name.

@@ -33,7 +33,7 @@ public final class GeofenceRequest2 extends BaseNetworkManger {
 		String url = "api/locations/" + event.locationId + "/GeoFence/" + event.geofenceId + "/GangMember/" + event.userId + "/GeoFenceEvent";
 		String body = new JsonParser().toJson(event.values);
 		HttpMethod method = HttpMethod.POST;
-		GeofenceEventResponseParser parser = new GeofenceEventResponseParser();
+		GeofenceEventResponseParser parser = new GeofenceEventResponseParser(null);
 		ApiRequest request = new ApiRequest(url, body, method, this, null, parser);
 		execute(request);
 	}
@@ -45,7 +45,7 @@ public final class GeofenceRequest2 extends BaseNetworkManger {
 		String url = "api/User/" + requestModel.userId + "/GeoFenceLog";
 		String body = new JsonParser().toJson(requestModel.values);
 		HttpMethod method = HttpMethod.POST;
-		GeofenceEventResponseParser parser = new GeofenceEventResponseParser();
+		GeofenceEventResponseParser parser = new GeofenceEventResponseParser(null);
 		ApiRequest request = new ApiRequest(url, body, method, this, null, parser);
 		execute(request);
 	}

@@ -41,7 +41,7 @@ public final class GeofenceRestClient extends BaseNetworkManger {
                         HttpMethod.GET,
                         this,
                         null,
-                        new DeviceGeofenceListParser());
+                        new DeviceGeofenceListParser(null));
 
         execute(apiRequest);
     }
@@ -65,7 +65,7 @@ public final class GeofenceRestClient extends BaseNetworkManger {
                         HttpMethod.GET,
                         this,
                         null,
-                        new GeofenceListParser());
+                        new GeofenceListParser(null));
 
         execute(apiRequest);
     }
@@ -87,7 +87,7 @@ public final class GeofenceRestClient extends BaseNetworkManger {
                         HttpMethod.GET,
                         this,
                         null,
-                        new GeofenceListParser());
+                        new GeofenceListParser(null));
 
         execute(apiRequest);
     }
@@ -134,7 +134,7 @@ public final class GeofenceRestClient extends BaseNetworkManger {
                         HttpMethod.PUT,
                         this,
                         null,
-                        new GeofenceParser());
+                        new GeofenceParser(null));
 
         execute(apiRequest);
     }

@@ -69,7 +69,7 @@ implements HandlerCompleteListener {
                     trigger.getType(), trigger.getReason());
             gfeEvent.setCorrelationID(trigger.getCorrelationID());
             gfeEvent.setSourceType(triggerSource);
-            gfeStore.addEvent2(gfeEvent);
+            gfeStore.addEvent(gfeEvent);
             Logger2.debug(TAG, "FenceCrossed Trigger, " +
                             "added to list successfully");
             // Every type other than UserDeparted is reported as "home".
@@ -81,10 +81,10 @@ implements HandlerCompleteListener {
             final GeofenceCallbackTracker tracker;
             // Class-level lock so two triggers racing here create one tracker between them.
             synchronized (GeofenceCallbackTracker.class) {
-                if (GeofenceCallbackTracker.instance == null) {
-                    GeofenceCallbackTracker.instance = new GeofenceCallbackTracker();
+                if (GeofenceCallbackTracker.mInstance == null) {
+                    GeofenceCallbackTracker.mInstance = new GeofenceCallbackTracker();
                 }
-                tracker = GeofenceCallbackTracker.instance;
+                tracker = GeofenceCallbackTracker.mInstance;
             }
             tracker.trackLocationResponse(
                             String.valueOf(System.currentTimeMillis()),
@@ -132,7 +132,7 @@ implements HandlerCompleteListener {
         storeMainEventAndTriggers();
         invokeSendManager();
         try {
-            GeofenceEventStore.instance.releaseLock();
+            GeofenceEventStore.sharedInstance.releaseLock();
         } catch (final IllegalAccessException ile) {
             Logger2.logException("resetConsolidationWindow(): " +
                     ile.getMessage(), ile);
@@ -154,11 +154,11 @@ implements HandlerCompleteListener {
         Logger2.info(TAG, "https:// onTriggerReceived(), type : " + trigger.getType());
 
         GeofenceEvent savedEvent = null;
-        final GeofenceEventStore gfeStore = GeofenceEventStore.instance;
+        final GeofenceEventStore gfeStore = GeofenceEventStore.sharedInstance;
         try {
             // Reloads stored events first so the lookup by location sees events persisted earlier.
             gfeStore.restoreEventDetails();
-            savedEvent = gfeStore.getEvent2(trigger.getLocationId());
+            savedEvent = gfeStore.getEvent(trigger.getLocationId());
             if (savedEvent != null) {
                 Logger2.debug(TAG, "https:// FenceCrossed Trigger, " +
                         "savedEvent: " + savedEvent + "\n" +
@@ -191,12 +191,12 @@ implements HandlerCompleteListener {
     private void processTriggers() {
 
         Logger2.debug(TAG, "processTriggers()");
-        final GeofenceEventStore gfeStore = GeofenceEventStore.instance;
+        final GeofenceEventStore gfeStore = GeofenceEventStore.sharedInstance;
         try {
             // Releases the lock taken in onTriggerReceived before the buffered events are
             // processed.
             gfeStore.releaseLock();
-            gfeStore.processEvents2();
+            gfeStore.processEvents();
         } catch (final IllegalAccessException ile) {
             Logger2.logException("processTriggers(): " + ile.getMessage(), ile);
         }
@@ -223,7 +223,7 @@ implements HandlerCompleteListener {
     }
 
     private synchronized void storeMainEventAndTriggers() {
-        GeofenceEventStore.instance.storeEventDetails();
+        GeofenceEventStore.sharedInstance.storeEventDetails();
     }
 
     private void tagCrossedGeofenceAmpEvent(
@@ -232,7 +232,7 @@ implements HandlerCompleteListener {
         CrossedGeofenceLog.getInstance().recordTrigger(
                 trigger, triggerSource, reason);
         final CrossedGeofenceLog crossedLog = CrossedGeofenceLog.getInstance();
-        crossedLog.logEvent(crossedLog.eventName, crossedLog.eventAttributes);
+        crossedLog.trackEventWithProperties(crossedLog.userProperties);
     }
 
     public void invokeSendManager() {

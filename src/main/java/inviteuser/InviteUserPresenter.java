@@ -124,7 +124,7 @@ public final class InviteUserPresenter extends AppHelper implements RequestCallb
             if (InviteAction.GET_INVITE_USERS == hasReadableName) {
                 final ErrorDataCallback contactsView = this.contactsView;
                 if (contactsView != null) {
-                    contactsView.onError(buildLyricError);
+                    contactsView.onDataError(buildLyricError);
                     return;
                 }
             }

@@ -11,7 +11,7 @@ import alerts.AlertsDataSource;
 import alexaevents.AlexaCompletionAnalytics;
 import app.alexa.setup.AlexaMetricKey;
 import app.alexa.setup.JalriRexAction;
-import alexametrics.JalriRexAnalytics;
+import app.alexa.setup.JalriRexAnalytics;
 import connection.ConnectionAction;
 import app.devicestate2.DeviceRegistry;
 import app.devicestate2.DeviceStateManager;
@@ -118,8 +118,8 @@ public class AlexaCompleteFragment extends DiyStepFragment {
     public final boolean onNextButtonClicked() {
         JalriRexAnalytics analytics = JalriRexAnalytics.getInstance();
         analytics.tags.put(AlexaMetricKey.END_STATE, JalriRexAction.DISMISS.name);
-        analytics.reportEvent();
-        analytics.reportEvent();
+        analytics.reportDuration();
+        analytics.reportDuration();
         BleSensorSession session = BleSensorSession.instance;
         // Diy continues the flow, and Settings finishes the DIY activity if it is still attached.
         if (session.setupMode == SetupMode.Diy) {

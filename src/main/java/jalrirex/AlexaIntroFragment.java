@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import app.alexa.setup.AlexaMetricKey;
 import app.alexa.setup.JalriRexAction;
-import alexametrics.JalriRexAnalytics;
+import app.alexa.setup.JalriRexAnalytics;
 import app.devicestate2.DeviceRegistry;
 import app.card.SortableCard;
 import app.deviceflow.LogUtils;
@@ -88,8 +88,8 @@ public class AlexaIntroFragment extends DiyStepFragment {
     public final boolean onPreviousButtonClicked() {
         JalriRexAnalytics analytics = JalriRexAnalytics.getInstance();
         analytics.tags.put(AlexaMetricKey.END_STATE, JalriRexAction.DISMISS.name);
-        analytics.reportEvent();
-        analytics.reportEvent();
+        analytics.reportDuration();
+        analytics.reportDuration();
         BleSensorSession session = BleSensorSession.instance;
         // Skipping sets ALEXA_SKIP and clears jalriRexActive before navigating, so later steps
         // see Alexa setup as inactive.
@@ -104,8 +104,8 @@ public class AlexaIntroFragment extends DiyStepFragment {
     public final boolean onNextButtonClicked() {
         JalriRexAnalytics analytics = JalriRexAnalytics.getInstance();
         analytics.tags.put(AlexaMetricKey.END_STATE, JalriRexAction.LOGIN_ALEXA.name);
-        analytics.reportEvent();
-        analytics.reportEvent();
+        analytics.reportDuration();
+        analytics.reportDuration();
         // These defaults describe the current registry device for the settings entry. In Diy mode
         // all three are replaced with values from the shared setup state.
         String screenType = FlowSection.SETTINGS.toString();

@@ -187,18 +187,18 @@ public final class RoutingWebViewClient extends WebViewClient {
                             oauthFlowEvent.tagEvent();
                             DiyTccFinalisingEvent.getInstance().begin();
 
-                            finalizingView.webView.setVisibility(View.GONE);
-                            finalizingView.progressHolder.setVisibility(View.VISIBLE);
-                            finalizingView.progressBar.setVisibility(View.VISIBLE);
-                            finalizingView.descriptionText.setVisibility(View.VISIBLE);
-                            finalizingView.subDescriptionText.setVisibility(View.VISIBLE);
+                            finalizingView.mWebView.setVisibility(View.GONE);
+                            finalizingView.mProgressLayout.setVisibility(View.VISIBLE);
+                            finalizingView.mProgressBar.setVisibility(View.VISIBLE);
+                            finalizingView.mloadingTitle.setVisibility(View.VISIBLE);
+                            finalizingView.mloadingSubtitle.setVisibility(View.VISIBLE);
 
-                            finalizingView.descriptionText
+                            finalizingView.mloadingTitle
                                     .setText(finalizingView.getString(R.string.importing_text));
-                            finalizingView.subDescriptionText
+                            finalizingView.mloadingSubtitle
                                     .setText(finalizingView.getString(R.string.importing_subtext));
 
-                            finalizingView.linkCompleted = true;
+                            finalizingView.mImported = true;
                         }
 
                         // A new scheduler replaces any earlier one. The 30,000 ms "IMPORT_TIMEOUT"
@@ -223,16 +223,16 @@ public final class RoutingWebViewClient extends WebViewClient {
                             // fragment is detached, the location fetch and the import event are
                             // skipped.
                             if (completingView.isAdded()) {
-                                completingView.descriptionText
+                                completingView.mloadingTitle
                                         .setText(completingView.getString(R.string.tcc_updating_dashboard_text));
-                                completingView.subDescriptionText
+                                completingView.mloadingSubtitle
                                         .setText(completingView.getString(R.string
                                                 .tcc_updating_dashboard_subtext));
                                 final TccImportHandler completingHandler =
                                         (TccImportHandler) completingView.mViewLogic;
                                 new GraniteRestFacade().getLocationByLocationID(
                                         DiySharedModel.mSharedInstance.mLocation.id, completingHandler);
-                                DiyTccImportEvent.getInstance().begin();
+                                DiyTccImportEvent.GetInstance().begin();
                             }
                         } else if (!status.isEmpty() && status.get(0).equals("Fail") &&
                                 !message.isEmpty() && message.get(0)

@@ -81,7 +81,7 @@ public final class LocationApi extends BaseNetworkManger {
         // The body is serialized before execute, so later changes to the request are not sent.
         String body = new JsonParser().toJson(createLocationHolder.request);
         HttpMethod httpMethod = HttpMethod.POST;
-        execute(new ApiRequest("api/v2/locations", body, httpMethod, this, null, new LocationResponseParser()));
+        execute(new ApiRequest("api/v2/locations", body, httpMethod, this, null, new LocationResponseParser(null)));
     }
 
     /**

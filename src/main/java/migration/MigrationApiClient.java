@@ -24,7 +24,7 @@ public final class MigrationApiClient extends BaseNetworkManger {
         mCallBackObject = callback;
         // Both GET calls send an empty body and give their own parser for the response.
         ApiRequest migrationRequest = new ApiRequest(RestClientConfig.getInstance().mTitanBaseUrl,
-                "usersmigration/rezistatus", "", HttpMethod.GET, this, null, new MigrationConfigParser());
+                "usersmigration/rezistatus", "", HttpMethod.GET, this, null, new MigrationConfigParser(null));
 
         execute(migrationRequest);
     }
@@ -33,7 +33,7 @@ public final class MigrationApiClient extends BaseNetworkManger {
         mApiType = MigrationApiType.GET_SOLNETRO_ID;
         mCallBackObject = callback;
         ApiRequest migrationRequest = new ApiRequest(RestClientConfig.getInstance().mTitanBaseUrl,
-                "usersmigration/users", "", HttpMethod.GET, this, null, new MigrationUserDetailParser());
+                "usersmigration/users", "", HttpMethod.GET, this, null, new MigrationUserDetailParser(null));
 
         execute(migrationRequest);
     }

@@ -25,7 +25,7 @@ public final class NotificationApi extends BaseNetworkManger {
         mApiType = NotificationApiType.GET_NOTIFICATION_MESSAGES;
         mCallBackObject = callback;
         String endpoint = JsonUtils.concatWithInt("api/v2/NotificationMessages?Count=", numberOfNotifications);
-        execute(new ApiRequest(endpoint, "", HttpMethod.GET, this, null, (new NotificationMessagesParser())));
+        execute(new ApiRequest(endpoint, "", HttpMethod.GET, this, null, (new NotificationMessagesParser(null))));
     }
 
     public final void getRenvoRioAlerts(final String userId, final long referenceTime, final int numOfalerts, final RequestCallback callback) {
@@ -52,7 +52,7 @@ public final class NotificationApi extends BaseNetworkManger {
         mCallBackObject = callback;
         // The notification id goes in the path, and the body is that notification's own JSON.
         String endpoint = "api/v2/NotificationMessages/" + notificationHolder.notification.notificationId;
-        execute(new ApiRequest(endpoint, notificationHolder.notification.toJson(), HttpMethod.PUT, this));
+        execute(new ApiRequest(endpoint, notificationHolder.notification.toJson2(), HttpMethod.PUT, this));
     }
 
     public final void dismissAllRenvoRioAlerts(final RequestCallback callback) {
@@ -77,7 +77,7 @@ public final class NotificationApi extends BaseNetworkManger {
                 break;
         }
         mCallBackObject = callback;
-        execute(new ApiRequest("api/v3/NotificationMessages", (new NotificationPayload(0, notificationStatus.toString(), referenceTime).toJson()), HttpMethod.PUT, this));
+        execute(new ApiRequest("api/v3/NotificationMessages", (new NotificationPayload(0, notificationStatus.toString(), referenceTime).toJson2()), HttpMethod.PUT, this));
     }
 
     public final void getActivityHistory(final int numberOfActivities, final String partnerID, final long notificationID, final int start, final RequestCallback callback) {
@@ -87,7 +87,7 @@ public final class NotificationApi extends BaseNetworkManger {
         // "api/v3/NotificationMessages?LocationID=42&NotificationId=7&Start=0&Count=20".
         String endpoint = "api/v3/NotificationMessages?LocationID=" + partnerID + "&NotificationId=" + notificationID
                 + "&Start=" + start + "&Count=" + numberOfActivities;
-        execute(new ApiRequest(endpoint, "", HttpMethod.GET, this, null, (new NotificationMessagesParser())));
+        execute(new ApiRequest(endpoint, "", HttpMethod.GET, this, null, (new NotificationMessagesParser(null))));
     }
 
     public final void clearAllActivityHistory(final KTActivityHistoryClearAllRequest clearAllActivityHistoryRequest, final RequestCallback callback) {

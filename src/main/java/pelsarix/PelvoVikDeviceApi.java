@@ -43,6 +43,6 @@ public final class PelvoVikDeviceApi extends BaseNetworkManger {
     public final void getPelvoVikDevices(RequestCallback requestCallback) {
         this.mApiType = PelvoVikApiType.GET_SKY_BELL_DEVICE_LIST_BY_TOKEN;
         this.mCallBackObject = requestCallback;
-        execute(new ApiRequest("api/v1/skybellDevices", HttpMethod.GET, this, null, new PelvoVikDevicesResponse()));
+        execute(new ApiRequest("api/v1/skybellDevices", HttpMethod.GET, this, null, new PelvoVikDevicesResponse(null)));
     }
 }

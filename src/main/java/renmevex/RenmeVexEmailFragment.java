@@ -207,10 +207,10 @@ public class RenmeVexEmailFragment extends DiyStepFragment implements StepListen
 		// Lazily creates the shared tracker under a lock on its class so concurrent callers get
 		// one instance.
 		synchronized (ContractorInvitationTracker.class) {
-			if (ContractorInvitationTracker.instance == null) {
-				ContractorInvitationTracker.instance = new ContractorInvitationTracker();
+			if (ContractorInvitationTracker.mInstance == null) {
+				ContractorInvitationTracker.mInstance = new ContractorInvitationTracker();
 			}
-			tracker = ContractorInvitationTracker.instance;
+			tracker = ContractorInvitationTracker.mInstance;
 		}
 		// Stamps the tracker each time the view is created, including re-creation.
 		tracker.markTimestamp();

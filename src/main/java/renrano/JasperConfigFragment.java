@@ -105,7 +105,7 @@ public class JasperConfigFragment extends ConnectToDeviceFragment {
 	@Override
 	public final void onDIYCanceled() {
 		// The Wi-Fi session is dropped before super completes the cancel.
-		WifiSession.INSTANCE.disconnect();
+		WifiSession.instance.disconnect();
 		super.onDIYCanceled();
 	}
 

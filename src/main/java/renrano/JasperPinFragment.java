@@ -105,7 +105,7 @@ public class JasperPinFragment extends PinFragment {
     @Override
     public final void onDIYCanceled() {
         Logger2.log("[DIYREG-PIN-AUTH]", "Action -> Cancel DIY");
-        WifiSession.INSTANCE.disconnect();
+        WifiSession.instance.disconnect();
         String onboardingEventType = OnboardingScreen.STAT_PIN.toString();
         CancelledDiyEvent.getInstance().submitScreenType(onboardingEventType);
         super.onDIYCanceled();

@@ -36,6 +36,7 @@ import diy.CreateDeviceResponseParser
 import diy.ble2.BleDiyState
 import socket.SocketError
 import logging.Logger2
+import presentation.ProvisioningView
 
 /**
  * This Logic class will handle all the back end services for this DIY step
@@ -206,7 +207,7 @@ class DiyWld3ProvisioningLogic (section: DiySection) : DiyStepLogic(section),
                         // Codes are compared as strings, and the first matching branch wins if two
                         // server values are equal.
                         DeviceMoveError.UserCannotMoveDevice.toString() -> {
-                            (view as DiyProvisioningFragment).showErrorDialog((view as DiyProvisioningFragment).resources.getString(R.string.wld_already_registered_title),
+                            (view as DiyProvisioningFragment).showRegistrationError((view as DiyProvisioningFragment).resources.getString(R.string.wld_already_registered_title),
                                     (view as DiyProvisioningFragment).resources.getString(R.string.wld_already_registered_message))
                             // The analytics event gets the same message text as the dialog, read
                             // through Logger2's resources.
@@ -214,7 +215,7 @@ class DiyWld3ProvisioningLogic (section: DiySection) : DiyStepLogic(section),
                             (view as DiyProvisioningFragment).tagRegistrationFailureEvent(errorString)
                         }
                         DeviceMoveError.UserDoesNotBelongsToThisLocation.toString()->{
-                            (view as DiyProvisioningFragment).showErrorDialog((view as DiyProvisioningFragment).resources.getString(R.string.caspian_diy_register_failed_title),
+                            (view as DiyProvisioningFragment).showRegistrationError((view as DiyProvisioningFragment).resources.getString(R.string.caspian_diy_register_failed_title),
                                     (view as DiyProvisioningFragment).resources.getString(R.string.wld_user_not_belongs_location))
                             val errorString = Logger2.getResource().getString(R.string.wld_user_not_belongs_location)
                             (view as DiyProvisioningFragment).tagRegistrationFailureEvent(errorString)
@@ -223,35 +224,35 @@ class DiyWld3ProvisioningLogic (section: DiySection) : DiyStepLogic(section),
                         // UserCannotMoveDevice.
                         RegistrationResult.TITAN_DEVICE_REGISTRATION_DENIED.getServerValue() -> {
 
-                            (view as DiyProvisioningFragment).showErrorDialog((view as DiyProvisioningFragment).resources.getString(R.string.wld_already_registered_title),
+                            (view as DiyProvisioningFragment).showRegistrationError((view as DiyProvisioningFragment).resources.getString(R.string.wld_already_registered_title),
                                     (view as DiyProvisioningFragment).resources.getString(R.string.wld_already_registered_message))
                             val errorString = Logger2.getResource().getString(R.string.wld_already_registered_message)
                             (view as DiyProvisioningFragment).tagRegistrationFailureEvent(errorString)
                         }
                         RegistrationResult.TITAN_DEVICE_ACCESS_DENIED.getServerValue() -> {
 
-                            (view as DiyProvisioningFragment).showErrorDialog((view as DiyProvisioningFragment).resources.getString(R.string.wld_provisioning_title),
+                            (view as DiyProvisioningFragment).showRegistrationError((view as DiyProvisioningFragment).resources.getString(R.string.wld_provisioning_title),
                                     (view as DiyProvisioningFragment).resources.getString(R.string.wld_user_not_belongs_location))
                             val errorString = Logger2.getResource().getString(R.string.wld_user_not_belongs_location)
                             (view as DiyProvisioningFragment).tagRegistrationFailureEvent(errorString)
                         }
                         RegistrationResult.TITAN_DEVICE_ALREADY_REGISTERED.getServerValue() -> {
                             Logger2.debug("[DIYREG-Registration]","device already registered in the same location")
-                            (view as DiyProvisioningFragment).showErrorDialog((view as DiyProvisioningFragment).resources.getString(R.string.caspian_diy_register_failed_title),
+                            (view as DiyProvisioningFragment).showRegistrationError((view as DiyProvisioningFragment).resources.getString(R.string.caspian_diy_register_failed_title),
                                     (view as DiyProvisioningFragment).resources.getString(R.string.device_already_registered_title))
 
                             val errorString = Logger2.getResource().getString(R.string.device_already_registered_title)
                             (view as DiyProvisioningFragment).tagRegistrationFailureEvent(errorString)
                         }
                         RegistrationResult.TITAN_DEVICE_ALREADY_EXISTS_IN_DIFFERENT_LOCATION.getServerValue() -> {
-                            (view as DiyProvisioningFragment).showErrorDialog(
+                            (view as DiyProvisioningFragment).showRegistrationError(
                                     (view as DiyProvisioningFragment).resources.getString(R.string.device_already_registered_title),
                                     (view as DiyProvisioningFragment).resources.getString(R.string.device_already_registered_error_msg))
                             val errorString = Logger2.getResource().getString(R.string.device_already_registered_error_msg)
                             (view as DiyProvisioningFragment).tagRegistrationFailureEvent(errorString)
                         }
                         else -> {
-                            (view as DiyProvisioningFragment).showErrorDialog((view as DiyProvisioningFragment).resources.getString(R.string.caspian_diy_register_failed_title),
+                            (view as DiyProvisioningFragment).showRegistrationError((view as DiyProvisioningFragment).resources.getString(R.string.caspian_diy_register_failed_title),
                                     (view as DiyProvisioningFragment).resources.getString(R.string.registration_error_msg, (view as DiyProvisioningFragment).getString(BleDiyState.getVariantTitleResId())))
                             val errorString = Logger2.getResource().getString(R.string.registration_error_msg, (view as DiyProvisioningFragment).getString(BleDiyState.getVariantTitleResId()))
                             (view as DiyProvisioningFragment).tagRegistrationFailureEvent(errorString)

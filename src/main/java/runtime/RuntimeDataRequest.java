@@ -40,7 +40,7 @@ public final class RuntimeDataRequest extends BaseNetworkManger {
         }
         builder.append("&version=v2");
         execute(new ApiRequest(RestClientConfig.getInstance().mTitanBaseUrl, builder.toString(), "",
-                network.HttpMethod.GET, this, null, new HvacRuntimeResponseParser()));
+                http.HttpMethod.GET, this, null, new HvacRuntimeResponseParser(null)));
     }
 
     @Override

@@ -35,7 +35,7 @@ public class CreateTimeScheduleFragment extends BaseLocationFragment {
 
     public final void openScheduleEditor(boolean isWeekend) {
         Object buildSchedule;
-        WeekSchedule weekSchedule = SharedServiceHolder.instance.dispatcher.getWeekSchedule();
+        WeekSchedule weekSchedule = SharedServiceHolder.instance.dispatcher.getTimedSchedule();
         if (weekSchedule != null) {
             buildSchedule = weekSchedule.buildSchedule(isWeekend);
         } else {

@@ -270,8 +270,8 @@ public abstract class SecurityPinUtils {
         UserProperties properties = DashboardTimingEvent.userProperties;
         String value = CommonResponse.YES.toString();
         properties.values.put(SessionTimingAttribute.MFA_ENABLED.toString(), value);
-        DashboardTimingEvent.mfaReportSent = false;
-        DashboardTimingEvent.sessionStartTime = System.currentTimeMillis();
+        DashboardTimingEvent.mfaTimeReported = false;
+        DashboardTimingEvent.sessionsStartTime = System.currentTimeMillis();
     }
 
 }

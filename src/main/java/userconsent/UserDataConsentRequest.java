@@ -27,7 +27,7 @@ public final class UserDataConsentRequest extends BaseNetworkManger {
 		// GET sends an empty body. It is the only request given a parser, which onComplete then
 		// casts to UserDataConsentParser.
 		execute(new ApiRequest(RestClientConfig.getInstance().mTitanBaseUrl, buildConsentUrl(userId), "",
-				HttpMethod.GET, this, null, new UserDataConsentParser()));
+				HttpMethod.GET, this, null, new UserDataConsentParser(null)));
 	}
 
 	// POST; completion is reported through RequestCallback.onSuccess.

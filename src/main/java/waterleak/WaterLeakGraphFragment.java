@@ -145,7 +145,7 @@ public class WaterLeakGraphFragment extends BaseLocationFragment {
         endDate.addDays(1);
         // Example: first reading on the 1st, last on the 7th at the same hour. The end becomes the
         // 8th, giving 7 days. toDays truncates any partial day.
-        int days = (int) timeUnit.toDays(endDate.toMillis() - firstDate.toMillis());
+        int days = (int) timeUnit.toDays(endDate.getMillis() - firstDate.getMillis());
         this.trendingDaysText.setText(String.format(getContext().getString(R.string.no_of_day_trend), new Object[]{String.valueOf(days)}));
         if (this.isTemperature) {
             r_2 topAxis = this.yAxis;

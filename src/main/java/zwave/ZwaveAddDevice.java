@@ -78,6 +78,8 @@ public final class ZwaveAddDevice extends DiyStepLogic implements RequestCallbac
     public OperationCallback stopCallback;
     public int signalRCount = 0;
     public int pollCount = 0;
+    /** Consecutive failed device fetches while detecting; DeviceFetchCallback counts and resets it. */
+    public int fetchFailureCount = 0;
     public boolean stopping = false;
     /**
      * devicePollHandler receives the timer-driven fetches. signalRHandler receives the fetch made
@@ -134,7 +136,7 @@ public final class ZwaveAddDevice extends DiyStepLogic implements RequestCallbac
         // Only an active registry device with a pending discovered entry is inspected. Any other
         // case leaves retVal false and falls through to polling.
         if (zwaveDevice != null && zwaveDevice.active) {
-            final DiscoveredAutomationDevice discoveredDevice = (DiscoveredAutomationDevice) zwaveDevice.pendingList.peek();
+            final DiscoveredAutomationDevice discoveredDevice = (DiscoveredAutomationDevice) zwaveDevice.pendingList.getFirstItem();
             // An entry counts only if it has a state and at least one of id or nodeId.
             if (discoveredDevice != null
                     && discoveredDevice.state != null && (discoveredDevice.id != null || discoveredDevice.nodeId != null)) {
@@ -143,7 +145,7 @@ public final class ZwaveAddDevice extends DiyStepLogic implements RequestCallbac
                 // If the device is included, its ID comes from id. If it is seeking a DSK,
                 // a PIN is needed and the ID comes from nodeId. Any other state keeps
                 // polling.
-                if (mDiscoveryState.isIncludedState()) {
+                if (mDiscoveryState.isDeviceIncluded()) {
                     retVal = true;
                     ZwaveModel.INSTANCE.zwaveDeviceId = discoveredDevice.id;
                 } else if (mDiscoveryState.isSeekingDskState()) {

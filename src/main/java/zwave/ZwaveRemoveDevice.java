@@ -141,7 +141,7 @@ public final class ZwaveRemoveDevice extends DiyStepLogic implements RequestCall
         // pending entry to target DeviceExcluded. Anything else, including an inactive or missing
         // device, fails without retry.
         if (zwaveDevice != null && zwaveDevice.active) {
-            final DiscoveredAutomationDevice discoveredDevice = (DiscoveredAutomationDevice) zwaveDevice.pendingList.peek();
+            final DiscoveredAutomationDevice discoveredDevice = (DiscoveredAutomationDevice) zwaveDevice.pendingList.getFirstItem();
             if (discoveredDevice != null
                     && discoveredDevice.state != null
                     && discoveredDevice.state.target == InclusionStatus.DeviceExcluded) {

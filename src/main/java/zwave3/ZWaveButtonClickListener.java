@@ -68,13 +68,13 @@ public final class ZWaveButtonClickListener implements View.OnClickListener {
             case 4:
                 String str4 = ZWaveUtilityFragment.TAG;
                 Logger2.debug(ZWaveUtilityFragment.TAG, "Initiate Learn mode");
-                ZwaveModel.INSTANCE.flowFlags.learnMode = true;
+                ZwaveModel.INSTANCE.flowFlags.learnModeFlow = true;
                 zWaveUtilityFragment.navigateToNext();
                 break;
             case 5:
                 String str5 = ZWaveUtilityFragment.TAG;
                 Logger2.debug(ZWaveUtilityFragment.TAG, "Initiate Refresh mode");
-                ZwaveModel.INSTANCE.flowFlags.refreshMode = true;
+                ZwaveModel.INSTANCE.flowFlags.deviceRefreshModeFlow = true;
                 zWaveUtilityFragment.navigateToNext();
                 break;
             default:

@@ -137,7 +137,7 @@ public class ZWaveDevicesFragment extends DiyStepFragment implements ButtonVisib
         ZWaveDeviceListDomain zWaveDeviceListDomain =
                 (ZWaveDeviceListDomain) this.mViewLogic;
         this.viewLogic = zWaveDeviceListDomain;
-        zWaveDeviceListDomain.securityDevice = ZwaveModel.INSTANCE.device;
+        zWaveDeviceListDomain.device = ZwaveModel.INSTANCE.device;
         zWaveDeviceListDomain.deviceId = ZwaveModel.INSTANCE.deviceId;
     }
 
@@ -319,16 +319,16 @@ public class ZWaveDevicesFragment extends DiyStepFragment implements ButtonVisib
         if (this.securityDevice.isOnline() && !this.devices.isEmpty()) {
             ZWaveDeviceListDomain logic = this.viewLogic;
             Logger2.debug(ZWaveDeviceListDomain.TAG, "hasAtleastOneActiveZwaveDevice()");
-            logic.securityDevice = (DeviceStateManager) DeviceRegistry.getInstance().getByKey(logic.deviceId);
+            logic.device = (DeviceStateManager) DeviceRegistry.getInstance().getByKey(logic.deviceId);
             // Lists are checked in turn and the scan stops at the first online device.
-            for (Object device : logic.securityDevice.switchList) {
+            for (Object device : logic.device.switchList) {
                 if (((ZwaveSwitch) device).status.online) {
                     hasActiveDevice = true;
                     break;
                 }
             }
             if (!hasActiveDevice) {
-                for (Object device : logic.securityDevice.lockList) {
+                for (Object device : logic.device.lockList) {
                     if (((ZwaveLockDevice) device).status.online) {
                         hasActiveDevice = true;
                         break;
@@ -336,7 +336,7 @@ public class ZWaveDevicesFragment extends DiyStepFragment implements ButtonVisib
                 }
             }
             if (!hasActiveDevice) {
-                for (Object device : logic.securityDevice.unknownList) {
+                for (Object device : logic.device.unknownList) {
                     if (((ZwaveUnknownDevice) device).status.online) {
                         hasActiveDevice = true;
                         break;
@@ -344,7 +344,7 @@ public class ZWaveDevicesFragment extends DiyStepFragment implements ButtonVisib
                 }
             }
             if (!hasActiveDevice) {
-                for (Object device : logic.securityDevice.thermostatList) {
+                for (Object device : logic.device.thermostatList) {
                     if (((ZwaveThermostatDevice) device).status.online) {
                         hasActiveDevice = true;
                         break;
@@ -352,7 +352,7 @@ public class ZWaveDevicesFragment extends DiyStepFragment implements ButtonVisib
                 }
             }
             if (!hasActiveDevice) {
-                for (Object device : logic.securityDevice.controllerList) {
+                for (Object device : logic.device.controllerList) {
                     if (((ZWaveSecondaryController) device).status.online) {
                         hasActiveDevice = true;
                         break;
@@ -376,16 +376,16 @@ public class ZWaveDevicesFragment extends DiyStepFragment implements ButtonVisib
         if (this.securityDevice.isOnline() && !this.devices.isEmpty()) {
             ZWaveDeviceListDomain logic = this.viewLogic;
             Logger2.debug(ZWaveDeviceListDomain.TAG, "hasAtleastOneOfflineZwaveDevice()");
-            logic.securityDevice = (DeviceStateManager) DeviceRegistry.getInstance().getByKey(logic.deviceId);
+            logic.device = (DeviceStateManager) DeviceRegistry.getInstance().getByKey(logic.deviceId);
             // Lists are checked in turn and the scan stops at the first offline device.
-            for (Object device : logic.securityDevice.switchList) {
+            for (Object device : logic.device.switchList) {
                 if (!((ZwaveSwitch) device).status.online) {
                     hasOfflineDevice = true;
                     break;
                 }
             }
             if (!hasOfflineDevice) {
-                for (Object device : logic.securityDevice.lockList) {
+                for (Object device : logic.device.lockList) {
                     if (!((ZwaveLockDevice) device).status.online) {
                         hasOfflineDevice = true;
                         break;
@@ -393,7 +393,7 @@ public class ZWaveDevicesFragment extends DiyStepFragment implements ButtonVisib
                 }
             }
             if (!hasOfflineDevice) {
-                for (Object device : logic.securityDevice.unknownList) {
+                for (Object device : logic.device.unknownList) {
                     if (!((ZwaveUnknownDevice) device).status.online) {
                         hasOfflineDevice = true;
                         break;
@@ -401,7 +401,7 @@ public class ZWaveDevicesFragment extends DiyStepFragment implements ButtonVisib
                 }
             }
             if (!hasOfflineDevice) {
-                for (Object device : logic.securityDevice.thermostatList) {
+                for (Object device : logic.device.thermostatList) {
                     if (!((ZwaveThermostatDevice) device).status.online) {
                         hasOfflineDevice = true;
                         break;
@@ -409,7 +409,7 @@ public class ZWaveDevicesFragment extends DiyStepFragment implements ButtonVisib
                 }
             }
             if (!hasOfflineDevice) {
-                for (Object device : logic.securityDevice.controllerList) {
+                for (Object device : logic.device.controllerList) {
                     if (!((ZWaveSecondaryController) device).status.online) {
                         hasOfflineDevice = true;
                         break;

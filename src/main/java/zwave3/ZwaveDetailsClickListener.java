@@ -52,9 +52,9 @@ public final class ZwaveDetailsClickListener implements View.OnClickListener {
                 ArrayList deviceTypes = fragment.getDeviceTypes();
                 // The final argument is false for this turn-off action and true in case 1 for
                 // turn-on. The same value is mirrored by the "Off"/"On" label passed to
-                // trackClick.
+                // updateAllZWaveDeviceStatus2.
                 ToggleZwaveDevicesReport.INSTANCE.reportDevices(fragment.getDeviceCount() , deviceTypes ,false);
-                fragment.viewLogic.trackClick(fragment.handler, "Off");
+                fragment.viewLogic.updateAllZWaveDeviceStatus2(fragment.handler, "Off");
                 break;
             }
             case 2:
@@ -80,7 +80,7 @@ public final class ZwaveDetailsClickListener implements View.OnClickListener {
                 ToggleZwaveDevicesReport.INSTANCE.putDeviceInfo(fragment.securityDevice.getId(), fragment.securityDevice.card.getValue());
                 ArrayList deviceTypes = fragment.getDeviceTypes();
                 ToggleZwaveDevicesReport.INSTANCE.reportDevices(fragment.getDeviceCount() , deviceTypes ,true);
-                fragment.viewLogic.trackClick(fragment.handler, "On");
+                fragment.viewLogic.updateAllZWaveDeviceStatus2(fragment.handler, "On");
                 break;
             }
 

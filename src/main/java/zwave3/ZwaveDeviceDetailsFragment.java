@@ -22,7 +22,7 @@ import app.editor.EditorActionDispatcher;
 import app.lyric.util.AppHelper;
 import app.sync.PendingRequest;
 import app.sync.SyncRecord;
-import app.sync.ZwaveLockConfig;
+import app.zwave.lock.ZwaveLockConfig;
 import app.ui.progress.ProgressDialogs;
 import app.widget.CheckedChangeDispatcher;
 import app.zwave.lock.ZwaveLockDevice;
@@ -444,12 +444,12 @@ public class ZwaveDeviceDetailsFragment extends DiyStepFragment implements StepC
             // field.
             for(ZwaveLockDevice lockDevice: device.lockList){
                 if(lockDevice.zwaveDeviceId.equalsIgnoreCase(ZwaveModel.INSTANCE.zwaveDeviceId)){
-                    ZwaveLockConfig config = lockDevice.config;
+                    ZwaveLockConfig config = lockDevice.config2;
                     Context context = AppContext.instance.getContext();
-                    String version = config.firmwareVersion == null
-                            ? context.getString(R.string.zwave_device_detail_not_available) : config.firmwareVersion;
+                    String version = config.version == null
+                            ? context.getString(R.string.zwave_device_detail_not_available) : config.version;
                     // the lock reports its security state as a "true"/"false" string
-                    String security = config.secured != null && "false".equalsIgnoreCase(config.secured)
+                    String security = config.deviceSecurity != null && "false".equalsIgnoreCase(config.deviceSecurity)
                             ? context.getString(R.string.controller_unsecured)
                             : context.getString(R.string.controller_secured);
                     deviceConfiguration = context.getString(R.string.zwave_device_details,

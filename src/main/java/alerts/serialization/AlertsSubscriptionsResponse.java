@@ -8,8 +8,8 @@ import com.solnetro.granite.restclient.titan.alerts.response.AlertsSubscription;
  * Wraps an array of subscriptions; after the no-arg constructor it stays null until the setter
  * runs.
  */
-public final class AlertsSubscriptionsResponse extends EmptyResponse implements ResponseParser<AlertsSubscriptionsResponse> {
-    public static final AlertsSubscriptionConverter Companion = new AlertsSubscriptionConverter(null);
+public final class AlertsSubscriptionsResponse extends EmptyResponse implements ResponseParser {
+    public static final AlertsSubscriptionConverter Companion = AlertsSubscriptionConverter.INSTANCE;
 
     private AlertsSubscription[] alertsSubscriptions;
 

@@ -8,8 +8,8 @@ import com.solnetro.granite.restclient.titan.alerts.response.GetCaspianEmailInvi
  * Wraps an array of email invitations; after the no-arg constructor it stays null until the setter
  * runs.
  */
-public final class CaspianEmailInvitationResponse extends EmptyResponse implements ResponseParser<CaspianEmailInvitationResponse> {
-    public static final EmailInvitationConverter Companion = new EmailInvitationConverter(null);
+public final class CaspianEmailInvitationResponse extends EmptyResponse implements ResponseParser {
+    public static final EmailInvitationConverter Companion = EmailInvitationConverter.INSTANCE;
 
     private GetCaspianEmailInvitation[] caspianEmailInvitation;
 

@@ -65,7 +65,7 @@ public final class ZWaveDeviceApi extends BaseNetworkManger {
         String path = "api/v3/locations/" + locationId + "/devices/" + deviceId + "/AutomationDevices/" + control;
 
         // No request body is sent; the command is carried by the path and the PUT method.
-        execute(new ApiRequest(path, HttpMethod.PUT, this, null, new TransactionResultModel()));
+        execute(new ApiRequest(path, HttpMethod.PUT, this, null, new TransactionResultModel(null)));
     }
 
     public void factoryReset(String locationId, String deviceId, RequestCallback callback) {
@@ -74,7 +74,7 @@ public final class ZWaveDeviceApi extends BaseNetworkManger {
         String path =
                 "api/v3/locations/" + locationId + "/devices/" + deviceId + "/AutomationDevices/Reset";
 
-        execute(new ApiRequest(path, HttpMethod.POST, this, null, new TransactionResultModel()));
+        execute(new ApiRequest(path, HttpMethod.POST, this, null, new TransactionResultModel(null)));
     }
 
     public void switchOnOff(String locationId, String deviceId, String switchId,
@@ -90,7 +90,7 @@ public final class ZWaveDeviceApi extends BaseNetworkManger {
 
         execute(new ApiRequest(path, new Gson().toJson(requestData), HttpMethod.PUT, this,
                 null,
-                new TransactionResultModel()));
+                new TransactionResultModel(null)));
     }
 
     public void unknownDeviceOnOff(String locationId, String deviceId, String unknownDeviceId,
@@ -103,7 +103,7 @@ public final class ZWaveDeviceApi extends BaseNetworkManger {
                         + unknownDeviceId + "/" + controlName;
 
         execute(new ApiRequest(path, new Gson().toJson(requestData), HttpMethod.PUT, this,
-                null, new TransactionResultModel()));
+                null, new TransactionResultModel(null)));
     }
 
     public void lockedOrUnlocked(String locationId, String deviceId, String lockId,
@@ -117,7 +117,7 @@ public final class ZWaveDeviceApi extends BaseNetworkManger {
 
         execute(new ApiRequest(path, new Gson().toJson(requestData), HttpMethod.PUT, this,
                 null,
-                new TransactionResultModel()));
+                new TransactionResultModel(null)));
     }
 
     public void updateDeviceName(String locationId, String deviceId, String deviceName,
@@ -131,7 +131,7 @@ public final class ZWaveDeviceApi extends BaseNetworkManger {
 
         execute(new ApiRequest(path, new Gson().toJson(requestData), HttpMethod.PUT, this,
                 null,
-                new TransactionResultModel()));
+                new TransactionResultModel(null)));
     }
 
     public void requestPin(String locationId, String deviceId, String pin, ZWaveDSKPinRequest
@@ -156,7 +156,7 @@ public final class ZWaveDeviceApi extends BaseNetworkManger {
         // controller.
         String path =
                 "api/v3/locations/" + locationId + "/devices/" + controllerId + "/transaction/" + correlationId;
-        execute(new ApiRequest(path, HttpMethod.GET, this, null, new ZWaveTransactionParser()));
+        execute(new ApiRequest(path, HttpMethod.GET, this, null, new ZWaveTransactionParser(null)));
     }
 
     /**
@@ -170,7 +170,7 @@ public final class ZWaveDeviceApi extends BaseNetworkManger {
                 "api/v3/locations/" + locationId + "/devices/" + controllerId + "/AutomationDevices/" +
                         "controllers/roleShift";
 
-        execute(new ApiRequest(path, HttpMethod.PUT, this, null, new ZWaveTransactionParser()));
+        execute(new ApiRequest(path, HttpMethod.PUT, this, null, new ZWaveTransactionParser(null)));
     }
 
     public void getControllerDetails(String locationId, String deviceId, RequestCallback callback) {
@@ -179,6 +179,6 @@ public final class ZWaveDeviceApi extends BaseNetworkManger {
         String path = "api/v3/locations/" + locationId + "/devices/" + deviceId +
                 "/requestzwavecontrollerdata";
         // This is a POST with no body, and its response is read into a TransactionResultModel.
-        execute(new ApiRequest(path, HttpMethod.POST, this, null, new TransactionResultModel()));
+        execute(new ApiRequest(path, HttpMethod.POST, this, null, new TransactionResultModel(null)));
     }
 }

@@ -233,17 +233,17 @@ public final class ActionDispatcher implements j6.f_2, j6.e_2, r4.b_2, h8.a_2, j
                 // throws ClassCastException.
                 for (Map.Entry entry : (Set<Map.Entry>) timeMap.entrySet()) {
                     if (((Integer) entry.getKey()).intValue() == 0) {
-                        CoachMarkTracker.getInstance().recordEntry(((Integer) entry.getValue()).intValue(), "Home");
-                        CoachMarkTracker.getInstance().flush();
+                        CoachMarkTracker.getInstance().setDuration(((Integer) entry.getValue()).intValue(), "Home");
+                        CoachMarkTracker.getInstance().tagEvent();
                     } else if (((Integer) entry.getKey()).intValue() == 1) {
-                        CoachMarkTracker.getInstance().recordEntry(((Integer) entry.getValue()).intValue(), "Away");
-                        CoachMarkTracker.getInstance().flush();
+                        CoachMarkTracker.getInstance().setDuration(((Integer) entry.getValue()).intValue(), "Away");
+                        CoachMarkTracker.getInstance().tagEvent();
                     } else if (((Integer) entry.getKey()).intValue() == 2) {
-                        CoachMarkTracker.getInstance().recordEntry(((Integer) entry.getValue()).intValue(), "Night");
-                        CoachMarkTracker.getInstance().flush();
+                        CoachMarkTracker.getInstance().setDuration(((Integer) entry.getValue()).intValue(), "Night");
+                        CoachMarkTracker.getInstance().tagEvent();
                     } else if (((Integer) entry.getKey()).intValue() == 3) {
-                        CoachMarkTracker.getInstance().recordEntry(((Integer) entry.getValue()).intValue(), "Off");
-                        CoachMarkTracker.getInstance().flush();
+                        CoachMarkTracker.getInstance().setDuration(((Integer) entry.getValue()).intValue(), "Off");
+                        CoachMarkTracker.getInstance().tagEvent();
                     }
                 }
             }

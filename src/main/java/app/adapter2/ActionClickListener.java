@@ -70,7 +70,7 @@ import app.ui.adapter.MultiTypeAdapter;
 import app.ui.progress.ProgressDialogs;
 import app.ui.text.TextWatcherHost;
 import app.waterleak.LeakProtectionUiModel;
-import app.zwave.expect.ItemClickListener;
+import listeners.ItemClickListener;
 import analytics.events.CampaignEvent;
 import analytics.events.CampaignKey;
 import analytics.events.CloseClickAction;
@@ -165,7 +165,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The dialog is dismissed even when no listener is set, so the click always closes
                 // it.
                 panicOptionsDialog.dismissDialog();
-                PanicListener panicListener = panicOptionsDialog.panicListener;
+                PanicListener panicListener = panicOptionsDialog.listener;
                 if (panicListener != null) {
                     panicListener.onOptionSelected(keyValue);
                     panicOptionsDialog.dismissDialog();
@@ -347,15 +347,15 @@ public final class ActionClickListener implements View.OnClickListener {
                 NavigationTarget navigationTarget = (NavigationTarget) devicesAdapter.listener;
                 if (navigationTarget != null) {
                     ZWaveDevicesFragment zWaveDevicesFragment = (ZWaveDevicesFragment) navigationTarget;
-                    operationRecord.type.ordinal();
+                    operationRecord.deviceType.ordinal();
                     // The shared ZwaveModel is filled before navigating, because the next screen
                     // reads the device from it.
                     ZwaveModel zwaveModel = ZwaveModel.INSTANCE;
                     zwaveModel.deviceDetailFlow = true;
-                    zwaveModel.zwaveDeviceType = operationRecord.type;
-                    zwaveModel.zwaveDeviceId = operationRecord.deviceId;
-                    zwaveModel.zwaveDeviceState = operationRecord.state;
-                    zwaveModel.zwaveDevice = operationRecord.device;
+                    zwaveModel.zwaveDeviceType = operationRecord.deviceType;
+                    zwaveModel.zwaveDeviceId = operationRecord.operationId;
+                    zwaveModel.zwaveDeviceState = operationRecord.syncState;
+                    zwaveModel.zwaveDevice = operationRecord.syncRecord;
                     zWaveDevicesFragment.navigateToNext();
                     return;
                 }
@@ -413,8 +413,8 @@ public final class ActionClickListener implements View.OnClickListener {
                     int roomId = sensorInfo.roomId;
                     ComfortRoomPresenter comfortRoomPresenter = new ComfortRoomPresenter(null);
                     GraniteRestFacade restFacade = new GraniteRestFacade();
-                    comfortRoomPresenter.fragment = sensitivityFragment;
-                    comfortRoomPresenter.thermostat = thermostatDevice;
+                    comfortRoomPresenter.sensitivityHost = sensitivityFragment;
+                    comfortRoomPresenter.roomStore = thermostatDevice;
                     // The request pairs the thermostat's primary schedule with the sensor's room
                     // and device.
                     SensitivityRequest sensitivityRequest = new SensitivityRequest(thermostatDevice.getPrimarySchedule().id, roomId, sensorInfo.deviceId, sensitivityFragment.selectedSensitivity);

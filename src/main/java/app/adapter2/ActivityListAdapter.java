@@ -193,7 +193,7 @@ public final class ActivityListAdapter extends RecyclerView.Adapter {
 							logHolder.thumbnailDescription.setVisibility(8);
 							logHolder.actionView.setVisibility(0);
 							ClipItem cameraClip = (ClipItem) clipCollection.cameraClips.get(item.tag);
-							String url = cameraClip.remoteUrl;
+							String url = cameraClip.thumbnailUrl;
 							if (url != null && url.length() > 0) {
 								try {
 									if (ClipBinder.INSTANCE.getByKey(clipCollection.deviceId) != null && ((ClipCollection) ClipBinder.INSTANCE.getByKey(clipCollection.deviceId)).getPendingId() != null) {
@@ -207,7 +207,7 @@ public final class ActivityListAdapter extends RecyclerView.Adapter {
 										thumbnailUrl = sb.toString();
 										logHolder.thumbnailDescription.setVisibility(0);
 										logHolder.thumbnailDescription.setText(R.string.loading);
-										ImageLoader.INSTANCE.loadFromMemory(thumbnailUrl, logHolder.thumbnailImage, R.drawable.camera_icon_no_image, item.tag, new ThumbnailLoadCallback(this, logHolder.thumbnailDescription, logHolder.thumbnailImage, 6));
+										ImageLoader.instance.loadFromMemory(thumbnailUrl, logHolder.thumbnailImage, R.drawable.camera_icon_no_image, item.tag, new ThumbnailLoadCallback(this, logHolder.thumbnailDescription, logHolder.thumbnailImage, 6));
 									}
 								} catch (UnsupportedEncodingException e) {
 									logHolder.thumbnailDescription.setVisibility(8);

@@ -359,18 +359,18 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 if (recyclerViewHolder != null) {
                     InfoViewHolder infoViewHolder = (InfoViewHolder) recyclerViewHolder;
                     SlotInfo slotInfo = (SlotInfo) ((List) this.dataSource).get(i);
-                    IdLabelPair idLabelPair = slotInfo.details;
+                    IdLabelPair idLabelPair = slotInfo.detail;
                     int iconRes;
                     int textRes;
                     String subtitle;
                     if (idLabelPair != null) {
-                        iconRes = idLabelPair.iconRes;
-                        textRes = idLabelPair.textRes;
-                        subtitle = idLabelPair.subtitle;
+                        iconRes = idLabelPair.code;
+                        textRes = idLabelPair.rank;
+                        subtitle = idLabelPair.label;
                     } else {
-                        iconRes = slotInfo.iconRes;
-                        textRes = slotInfo.textRes;
-                        subtitle = slotInfo.subtitle;
+                        iconRes = slotInfo.start;
+                        textRes = slotInfo.end;
+                        subtitle = slotInfo.text;
                     }
                     infoViewHolder.infoIcon.setImageResource(iconRes);
                     String infoText = ((Activity) this.listener).getString(textRes);
@@ -412,7 +412,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 return;
             case 8:
                 EulaViewHolder eulaViewHolder = (EulaViewHolder) recyclerViewHolder;
-                TextView textView = eulaViewHolder.eulaLink;
+                TextView textView = eulaViewHolder.linkView;
                 // A null country entry returns before anything is set, leaving the row's views as
                 // previously bound.
                 if (((ArrayList) this.dataSource).get(i) == null) {
@@ -427,7 +427,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 Context eulaContext = appContext.getContext();
                 objArr[0] = locale.getDisplayCountry(locale);
                 textView.setText(eulaContext.getString(com.honeywell.android.lyric.R.string.privacy_policy_EULA_Text, objArr));
-                TextView textView2 = eulaViewHolder.privacyPolicySubheader;
+                TextView textView2 = eulaViewHolder.subheaderView;
                 // The subheader is hidden before the checks so recycled rows lose the disclaimer.
                 // Only SI and HR, compared case-insensitively, show it.
                 textView2.setVisibility(8);
@@ -471,7 +471,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 if (vacationParent != null) {
                     vacationParent.removeView(vacationView);
                 }
-                vacationDeviceViewHolder.container.addView(vacationView);
+                vacationDeviceViewHolder.deviceContainer.addView(vacationView);
                 return;
             case 11:
                 OfferViewHolder offerViewHolder = (OfferViewHolder) recyclerViewHolder;

@@ -106,7 +106,7 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
 						ProgressDialogs.show(peopleFragment.getContext(), msg, true);
 						((SystemSetting) ComponentHost.getInstance().delegate).enabled = callback;
 						peopleFragment.presenter.getClass();
-						CameraClipApi.INSTANCE.getClass();
+						CameraClipApi.instance.getClass();
 						String locId = LocationManager2.INSTANCE.getSelectedLocation().locationId;
 						CameraSettingsPresenter presenter = new CameraSettingsPresenter();
 						GraniteRestFacade facade = new GraniteRestFacade();
@@ -118,7 +118,7 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
 						// when the clip collection and that setting exist. The fragment is marked
 						// as changed either way.
 						peopleFragment.presenter.getClass();
-						CameraClipApi.INSTANCE.getClass();
+						CameraClipApi.instance.getClass();
 						ClipCollection clip = (ClipCollection) ClipBinder.INSTANCE.getByKey(peopleFragment.deviceId);
 
 						if (clip == null) {

@@ -35,11 +35,11 @@ public final class DisplayOptionsClickListener implements View.OnClickListener {
         ScreenDisplayOptionFragment fragment = this.fragment;
         switch (this.type) {
             case 0: {
-                int index = fragment.selectedIndex;
+                int index = fragment.currentOptionNumber;
                 // Stops at the first option, so index 0 stays 0.
                 if (index > 0) {
                     index--;
-                    fragment.selectedIndex = index;
+                    fragment.currentOptionNumber = index;
                     fragment.updateDisplayOption();
                 }
                 return;
@@ -47,8 +47,8 @@ public final class DisplayOptionsClickListener implements View.OnClickListener {
             case 1: {
                 // Stops at the last option. With an empty list, size() - 1 is -1 and nothing
                 // moves.
-                if (fragment.selectedIndex < fragment.displayOptions.size() - 1) {
-                    fragment.selectedIndex++;
+                if (fragment.currentOptionNumber < fragment.dataSet.size() - 1) {
+                    fragment.currentOptionNumber++;
                     fragment.updateDisplayOption();
                 }
                 return;
@@ -56,26 +56,26 @@ public final class DisplayOptionsClickListener implements View.OnClickListener {
             default: {
                 // Only send a command when the chosen option differs from the stored one
                 boolean changed;
-                if (fragment.isDayScreen) {
+                if (fragment.isHomeScreen) {
                     ThermostatDevice device = fragment.device;
-                    if (device != null && fragment.selectedIndex == device.dayScreenOption) {
+                    if (device != null && fragment.currentOptionNumber == device.dayScreenOption) {
                         changed = false;
                     } else {
                         if (device != null) {
                             // The device copy is updated before the command. That way the payload
                             // below carries the new value for this screen and the stored value for
                             // the other.
-                            device.dayScreenOption = fragment.selectedIndex;
+                            device.dayScreenOption = fragment.currentOptionNumber;
                         }
                         changed = true;
                     }
                 } else {
                     ThermostatDevice device = fragment.device;
-                    if (device != null && fragment.selectedIndex == device.nightScreenOption) {
+                    if (device != null && fragment.currentOptionNumber == device.nightScreenOption) {
                         changed = false;
                     } else {
                         if (device != null) {
-                            device.nightScreenOption = fragment.selectedIndex;
+                            device.nightScreenOption = fragment.currentOptionNumber;
                         }
                         changed = true;
                     }
@@ -89,13 +89,13 @@ public final class DisplayOptionsClickListener implements View.OnClickListener {
                     String string = fragment.getString(R.string.progress_saving);
                     ProgressDialogs.show(fragment.getContext(), string, true);
                     ThermostatDevice device = fragment.device;
-                    TitanStatDeviceLogic.deviceType = device != null ? device.deviceType : null;
+                    TitanStatDeviceLogic.deviceModel = device != null ? device.deviceType : null;
                     String deviceId = device != null ? device.deviceId : null;
                     int dayOption = device != null ? device.dayScreenOption : 0;
                     int nightOption = device != null ? device.nightScreenOption : 0;
                     DeviceCommandCallback callback = new DeviceCommandCallback(2);
                     HomeApiFacade homeApiFacade = new HomeApiFacade();
-                    DeviceType2 deviceType = TitanStatDeviceLogic.deviceType;
+                    DeviceType2 deviceType = TitanStatDeviceLogic.deviceModel;
                     callback.operationName = "homes.o.changedisplayoptions";
                     DisplayOptionsPayload payload = new DisplayOptionsPayload(dayOption, nightOption);
                     // Both options are always sent together under "homes.o.changedisplayoptions",

@@ -16,9 +16,9 @@ import app.model.LocationManager2;
 import com.honeywell.android.lyric.R;
 
 import app.analytics.device.AmplitudeEventBase;
-import reports.FilterReminderUpdateAttribute;
+import app.analytics5.FilterReminderAttribute;
 import app.analytics5.FilterReminderUpdateReport;
-import reports.FilterReminderViewedAttribute;
+import app.analytics5.FilterAttribute;
 import app.analytics5.FilterReminderViewedEvent;
 import app.ui.progress.ProgressDialogs;
 import navigation.BackPressHandler;
@@ -29,7 +29,7 @@ import device.api.ServiceSelector;
 import device.settings.EvrilixFilterReminderSettings;
 import devicecache.DeviceCache;
 import app.deviceflow.LogUtils;
-import states.OnOffState;
+import app.event.rebate.OnOffValue;
 import thermostat.ThermostatDevice;
 
 import java.util.AbstractCollection;
@@ -89,22 +89,22 @@ public final class FilterReminderFragment extends BaseLocationFragment implement
         // 1 is read without a size check, and only a null second entry is handled.
         if (isSnooze == false && this.device != null && this.device.pendingCommands != null) {
             FilterReminderUpdateReport listener = FilterReminderUpdateReport.INSTANCE;
-            boolean filterReminderOn = ((EvrilixFilterReminderSettings) this.device.pendingCommands.get(0)).active;
-            boolean filterReminder2On = (this.device.pendingCommands.get(1) != null) ? ((EvrilixFilterReminderSettings) this.device.pendingCommands.get(1)).active : false;
+            boolean filterReminderOn = ((EvrilixFilterReminderSettings) this.device.pendingCommands.get(0)).isActive;
+            boolean filterReminder2On = (this.device.pendingCommands.get(1) != null) ? ((EvrilixFilterReminderSettings) this.device.pendingCommands.get(1)).isActive : false;
             try {
                 // JSON errors in this block are logged and the remaining properties are still set.
-                listener.userProperties.put(FilterReminderUpdateAttribute.FILTER_REMINDER.toString(), filterReminderOn ? OnOffState.ON.toString() : OnOffState.OFF.toString());
-                listener.userProperties.put(FilterReminderUpdateAttribute.FILTER_REMINDER2.toString(), filterReminder2On ? OnOffState.ON.toString() : OnOffState.OFF.toString());
+                listener.userProperties.put(FilterReminderAttribute.FILTER_REMINDER.toString(), filterReminderOn ? OnOffValue.ON.toString() : OnOffValue.OFF.toString());
+                listener.userProperties.put(FilterReminderAttribute.FILTER_REMINDER2.toString(), filterReminder2On ? OnOffValue.ON.toString() : OnOffValue.OFF.toString());
             } catch (JSONException e) {
                 LogUtils.logError(e, new StringBuilder("toJson():"), e);
             }
 
             listener = FilterReminderUpdateReport.INSTANCE;
-            boolean isCalendarDays = ((EvrilixFilterReminderSettings) this.device.pendingCommands.get(0)).calendarDays;
-            boolean isCalendarDays2 = (this.device.pendingCommands.get(1) != null) ? ((EvrilixFilterReminderSettings) this.device.pendingCommands.get(1)).calendarDays : false;
+            boolean isCalendarDays = ((EvrilixFilterReminderSettings) this.device.pendingCommands.get(0)).isCalendarDays;
+            boolean isCalendarDays2 = (this.device.pendingCommands.get(1) != null) ? ((EvrilixFilterReminderSettings) this.device.pendingCommands.get(1)).isCalendarDays : false;
             try {
-                listener.userProperties.put(FilterReminderUpdateAttribute.FREQUENCY_TYPE.toString(), isCalendarDays ? OnOffState.ON.toString() : OnOffState.OFF.toString());
-                listener.userProperties.put(FilterReminderUpdateAttribute.FREQUENCY_TYPE2.toString(), isCalendarDays2 ? OnOffState.ON.toString() : OnOffState.OFF.toString());
+                listener.userProperties.put(FilterReminderAttribute.FREQUENCY_TYPE.toString(), isCalendarDays ? OnOffValue.ON.toString() : OnOffValue.OFF.toString());
+                listener.userProperties.put(FilterReminderAttribute.FREQUENCY_TYPE2.toString(), isCalendarDays2 ? OnOffValue.ON.toString() : OnOffValue.OFF.toString());
             } catch (JSONException e) {
                 LogUtils.logError(e, new StringBuilder("toJson():"), e);
             }
@@ -116,9 +116,9 @@ public final class FilterReminderFragment extends BaseLocationFragment implement
             String frequency2 = String.valueOf((this.device.pendingCommands.get(1) != null) ? Integer.valueOf(((EvrilixFilterReminderSettings) this.device.pendingCommands.get(1)).remainingDays) : null);
             try {
                 if (frequency1 != null) {
-                    listener.userProperties.put(FilterReminderUpdateAttribute.FREQUENCY2.toString(), frequency1);
+                    listener.userProperties.put(FilterReminderAttribute.FREQUENCY2.toString(), frequency1);
                 }
-                listener.userProperties.put(FilterReminderUpdateAttribute.FREQUENCY.toString(), frequency2);
+                listener.userProperties.put(FilterReminderAttribute.FREQUENCY.toString(), frequency2);
             } catch (JSONException e) {
                 // Unlike the logged errors above, this rethrows unchecked. The save then stops
                 // before the update request is sent.
@@ -130,7 +130,7 @@ public final class FilterReminderFragment extends BaseLocationFragment implement
             String filtersCount = String.valueOf(this.device.pendingCommands.size());
             try {
                 if (filtersCount != null) {
-                    listener.userProperties.put(FilterReminderUpdateAttribute.NUMBER_OF_FILTERS.toString(), filtersCount);
+                    listener.userProperties.put(FilterReminderAttribute.NUMBER_OF_FILTERS.toString(), filtersCount);
                 }
             } catch (JSONException e) {
                 throw sneakyThrow(e);
@@ -148,7 +148,7 @@ public final class FilterReminderFragment extends BaseLocationFragment implement
             // Counts all devices at the selected location, not distinct names.
             int selectedLocationDeviceCount = DeviceCache.registry.findByGroup(LocationManager2.INSTANCE.getSelectedLocation().locationId).size();
             try {
-                listener.userProperties.put(FilterReminderUpdateAttribute.DEVICE_COUNT.toString(), String.valueOf(selectedLocationDeviceCount));
+                listener.userProperties.put(FilterReminderAttribute.DEVICE_COUNT.toString(), String.valueOf(selectedLocationDeviceCount));
             } catch (JSONException e) {
                 LogUtils.logError(e, new StringBuilder("toJson():"), e);
             }
@@ -165,15 +165,15 @@ public final class FilterReminderFragment extends BaseLocationFragment implement
         // isSnooze as its final flag.
         if (this.editedFilter != null) {
             snoozeFilter = new EvrilixFilterReminderSettings(this.editedFilter.filterId,
-                    this.editedFilter.active,
+                    this.editedFilter.isActive,
                     this.editedFilter.remainingDays,
                     this.editedFilter.remainingDaysSet,
                     this.editedFilter.snoozeDays,
-                    this.editedFilter.calendarDays,
+                    this.editedFilter.isCalendarDays,
                     isSnooze);
         }
 
-        ServiceSelector instance = ServiceSelector.INSTANCE;
+        ServiceSelector instance = ServiceSelector.instance;
         ThermostatDevice thermostatDevice = this.device;
         // When device is null, both the service entry and the device id passed here are null.
         instance.getServiceForDevice(thermostatDevice != null ? thermostatDevice.deviceType : null)
@@ -253,21 +253,21 @@ public final class FilterReminderFragment extends BaseLocationFragment implement
         if (this.device != null && this.device.pendingCommands != null) {
             // Report the current filter reminder settings to analytics.
             FilterReminderViewedEvent filterListener = FilterReminderViewedEvent.INSTANCE;
-            boolean filterReminderOn = ((EvrilixFilterReminderSettings) this.device.pendingCommands.get(0)).active;
-            boolean filterReminder2On = (this.device.pendingCommands.get(1) != null) ? ((EvrilixFilterReminderSettings) this.device.pendingCommands.get(1)).active : false;
+            boolean filterReminderOn = ((EvrilixFilterReminderSettings) this.device.pendingCommands.get(0)).isActive;
+            boolean filterReminder2On = (this.device.pendingCommands.get(1) != null) ? ((EvrilixFilterReminderSettings) this.device.pendingCommands.get(1)).isActive : false;
             try {
-                filterListener.userProperties.put(FilterReminderViewedAttribute.FILTER_REMINDER.toString(), filterReminderOn ? OnOffState.ON.toString() : OnOffState.OFF.toString());
-                filterListener.userProperties.put(FilterReminderViewedAttribute.FILTER_REMINDER2.toString(), filterReminder2On ? OnOffState.ON.toString() : OnOffState.OFF.toString());
+                filterListener.userProperties.put(FilterAttribute.FILTER_REMINDER.toString(), filterReminderOn ? OnOffValue.ON.toString() : OnOffValue.OFF.toString());
+                filterListener.userProperties.put(FilterAttribute.FILTER_REMINDER2.toString(), filterReminder2On ? OnOffValue.ON.toString() : OnOffValue.OFF.toString());
             } catch (JSONException e) {
                 LogUtils.logError(e, new StringBuilder("toJson():"), e);
             }
 
             filterListener = FilterReminderViewedEvent.INSTANCE;
-            boolean isCalendarDays = ((EvrilixFilterReminderSettings) this.device.pendingCommands.get(0)).calendarDays;
-            boolean isCalendarDays2 = (this.device.pendingCommands.get(1) != null) ? ((EvrilixFilterReminderSettings) this.device.pendingCommands.get(1)).calendarDays : false;
+            boolean isCalendarDays = ((EvrilixFilterReminderSettings) this.device.pendingCommands.get(0)).isCalendarDays;
+            boolean isCalendarDays2 = (this.device.pendingCommands.get(1) != null) ? ((EvrilixFilterReminderSettings) this.device.pendingCommands.get(1)).isCalendarDays : false;
             try {
-                filterListener.userProperties.put(FilterReminderViewedAttribute.FREQUENCY_TYPE.toString(), isCalendarDays ? OnOffState.ON.toString() : OnOffState.OFF.toString());
-                filterListener.userProperties.put(FilterReminderViewedAttribute.FREQUENCY_TYPE2.toString(), isCalendarDays2 ? OnOffState.ON.toString() : OnOffState.OFF.toString());
+                filterListener.userProperties.put(FilterAttribute.FREQUENCY_TYPE.toString(), isCalendarDays ? OnOffValue.ON.toString() : OnOffValue.OFF.toString());
+                filterListener.userProperties.put(FilterAttribute.FREQUENCY_TYPE2.toString(), isCalendarDays2 ? OnOffValue.ON.toString() : OnOffValue.OFF.toString());
             } catch (JSONException e) {
                 LogUtils.logError(e, new StringBuilder("toJson():"), e);
             }
@@ -277,9 +277,9 @@ public final class FilterReminderFragment extends BaseLocationFragment implement
             String frequency2 = String.valueOf((this.device.pendingCommands.get(1) != null) ? Integer.valueOf(((EvrilixFilterReminderSettings) this.device.pendingCommands.get(1)).remainingDays) : null);
             try {
                 if (frequency1 != null) {
-                    filterListener.userProperties.put(FilterReminderViewedAttribute.FREQUENCY2.toString(), frequency1);
+                    filterListener.userProperties.put(FilterAttribute.FREQUENCY2.toString(), frequency1);
                 }
-                filterListener.userProperties.put(FilterReminderViewedAttribute.FREQUENCY.toString(), frequency2);
+                filterListener.userProperties.put(FilterAttribute.FREQUENCY.toString(), frequency2);
             } catch (JSONException e) {
                 // Rethrown unchecked, so the list below is not built when this fails.
                 throw sneakyThrow(e);
@@ -289,7 +289,7 @@ public final class FilterReminderFragment extends BaseLocationFragment implement
             String filtersCount = String.valueOf(this.device.pendingCommands.size());
             try {
                 if (filtersCount != null) {
-                    filterListener.userProperties.put(FilterReminderViewedAttribute.NUMBER_OF_FILTERS.toString(), filtersCount);
+                    filterListener.userProperties.put(FilterAttribute.NUMBER_OF_FILTERS.toString(), filtersCount);
                 }
             } catch (JSONException e) {
                 throw sneakyThrow(e);
@@ -306,7 +306,7 @@ public final class FilterReminderFragment extends BaseLocationFragment implement
             filterListener = FilterReminderViewedEvent.INSTANCE;
             int selectedLocationDeviceCount = DeviceCache.registry.findByGroup(LocationManager2.INSTANCE.getSelectedLocation().locationId).size();
             try {
-                filterListener.userProperties.put(FilterReminderViewedAttribute.DEVICE_COUNT.toString(), String.valueOf(selectedLocationDeviceCount));
+                filterListener.userProperties.put(FilterAttribute.DEVICE_COUNT.toString(), String.valueOf(selectedLocationDeviceCount));
             } catch (JSONException e) {
                 LogUtils.logError(e, new StringBuilder("toJson():"), e);
             }

@@ -30,6 +30,7 @@ import java.util.Locale;
  */
 
 public final class FreezeProtectionFragment extends BaseLocationFragment {
+    public static final int ZERO_VALUE = 0;
 
     public ThermostatDevice device;
     public LyricTextView temperatureLimitTextView;

@@ -1,5 +1,7 @@
 package app.airfilter;
 
+import app.deviceflow.LogUtils;
+import app.diy3.JsonUtils;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -38,10 +40,7 @@ import app.util.fan.DayItem;
 import callbacks.ResultCallback;
 import customschedule.CustomScheduleDaysFragment;
 import device.settings.BackLightIntensityModel;
-import errors.ErrorLog;
-import helpers.Outlines;
 import hold.mode.ComfortModeHandler;
-import loading.LoadingOverlay;
 import logging.Logger2;
 import model.sections.SectionGroup;
 import schedules.ScheduleItemsAdapter;
@@ -94,21 +93,21 @@ public final class ModeCallback implements ResultCallback, DialogListener, Sched
         // failure (see showError).
         switch (this.classId) {
             case 0: {
-                LoadingOverlay.hide();
+                ProgressDialogs.dismiss();
                 BaseLocationFragment freezeProtectionFragment = (FreezeProtectionFragment) this.fragment;
-                int instanceCount = FreezeProtectionFragment.instanceCount;
+                int instanceCount = FreezeProtectionFragment.ZERO_VALUE;
                 freezeProtectionFragment.finishActivity();
                 return;
             }
             case 1: {
-                LoadingOverlay.hide();
+                ProgressDialogs.dismiss();
                 BaseLocationFragment snoozeReminderFragment = (SnoozeReminderFragment) this.fragment;
-                int instanceCount = SnoozeReminderFragment.instanceCount;
+                int instanceCount = SnoozeReminderFragment.ZERO_VALUE;
                 snoozeReminderFragment.finishActivity();
                 return;
             }
             default: {
-                LoadingOverlay.hide();
+                ProgressDialogs.dismiss();
                 InactiveBrightnessFragment inactiveBrightnessFragment = (InactiveBrightnessFragment) this.fragment;
                 BackLightIntensityModel backLightIntensityModel = inactiveBrightnessFragment.schedule;
                 // With no schedule, nothing is copied and no analytics are logged. The fragment is
@@ -176,7 +175,7 @@ public final class ModeCallback implements ResultCallback, DialogListener, Sched
                                     ? intValue != 2 ? ScreenType.MAXIMUM.toString() : ScreenType.MEDIUM.toString()
                                     : ScreenType.LOW.toString() : ScreenType.OFF.toString());
                         } catch (JSONException jsonException) {
-                            ErrorLog.logException(jsonException, new StringBuilder("toJson():"), jsonException);
+                            LogUtils.logException(jsonException, new StringBuilder("toJson():"), jsonException);
                         }
                     }
                     // Only night mode records the active time range; day mode logs the screen type
@@ -217,7 +216,7 @@ public final class ModeCallback implements ResultCallback, DialogListener, Sched
                             // a start gives "<start> - ", and neither gives " - ".
                             properties.put(nightTimeKey, rangeBuilder.append(endText).toString());
                         } catch (JSONException jsonException) {
-                            ErrorLog.logException(jsonException, new StringBuilder("toJson():"), jsonException);
+                            LogUtils.logException(jsonException, new StringBuilder("toJson():"), jsonException);
                         }
                     }
                     AmplitudeEventBase brightnessEvent = StatBrightnessEvent.INSTANCE;
@@ -237,28 +236,28 @@ public final class ModeCallback implements ResultCallback, DialogListener, Sched
             // A failure ends the screen exactly as a successful save does, with no error shown to
             // the user.
             case 0: {
-                LoadingOverlay.hide();
+                ProgressDialogs.dismiss();
                 BaseLocationFragment freezeProtectionFragment = (FreezeProtectionFragment) this.fragment;
-                int instanceCount = FreezeProtectionFragment.instanceCount;
+                int instanceCount = FreezeProtectionFragment.ZERO_VALUE;
                 freezeProtectionFragment.finishActivity();
                 return;
             }
             case 1: {
-                LoadingOverlay.hide();
+                ProgressDialogs.dismiss();
                 BaseLocationFragment snoozeReminderFragment = (SnoozeReminderFragment) this.fragment;
-                int instanceCount = SnoozeReminderFragment.instanceCount;
+                int instanceCount = SnoozeReminderFragment.ZERO_VALUE;
                 snoozeReminderFragment.finishActivity();
                 return;
             }
             default: {
                 // Logs the error code and message, then shows a generic not-found toast whatever
                 // the actual error was.
-                Outlines.appendAndLog(new StringBuilder("mCode : ").append(lyricError.mCode).append(",message message : "), lyricError.mMessage,
+                LogUtils.appendAndLog(new StringBuilder("mCode : ").append(lyricError.mCode).append(",message message : "), lyricError.mMessage,
                         "InActiveDayNightBrightnessFragment");
                 ToastHolder toastHolder = ToastUtils.holder;
                 ToastUtils.showLongToast(((InactiveBrightnessFragment) this.fragment)
                         .getString(R.string.platform_entity_not_found_msg));
-                LoadingOverlay.hide();
+                ProgressDialogs.dismiss();
                 return;
             }
         }
@@ -412,7 +411,7 @@ public final class ModeCallback implements ResultCallback, DialogListener, Sched
                         // Same flow as id 0, using the GeofenceTriageFragment fields and template
                         // items.
                         if ("Sleep".equalsIgnoreCase(scheduleRecord.scheduleName)) {
-                            boolean z2 = geofenceTriageFragment.mDiyGeofence;
+                            boolean z2 = geofenceTriageFragment.fromDiy;
                             GeofenceScheduleFragment geofenceScheduleFragment4 = new GeofenceScheduleFragment();
                             Bundle bundle2 = new Bundle();
                             bundle2.putBoolean("IS_NEW", true);
@@ -583,9 +582,9 @@ public final class ModeCallback implements ResultCallback, DialogListener, Sched
                 FragmentActivity activity = cameraSolutionCardFragment.getActivity();
                 String deviceId = cameraSolutionCardFragment.deviceId;
                 DetectionType detectionType = cameraSolutionCardFragment.getDetectionType();
-                int instanceCount = SettingGuideActivity.instanceCount;
+                int instanceCount = SettingGuideActivity.ZERO_VALUE;
                 Intent settingsIntent = new Intent(activity, SettingGuideActivity.class);
-                Bundle bundle = Outlines.bundleOf("SettingsGuideActivity.DeviceId", deviceId);
+                Bundle bundle = JsonUtils.bundleOf("SettingsGuideActivity.DeviceId", deviceId);
                 // With no detection type, the guide opens for MOTION_SOUND.
                 if (detectionType == null) {
                     bundle.putString("SettingsGuideActivity.guideType", DetectionType.MOTION_SOUND.name());

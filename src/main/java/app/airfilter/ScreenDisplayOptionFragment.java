@@ -177,9 +177,9 @@ public final class ScreenDisplayOptionFragment extends BaseLocationFragment {
         boolean isRetail = StatVariant.EVRILIX_RETAIL == (device != null ? device.getModelVariant() : null);
 
         if (isHomeScreen) {
-            // The home screen option is read from heatStage and the idle one from coolStage, with
-            // 0 when there is no device.
-            currentOptionNumber = device != null ? device.heatStage : 0;
+            // The home screen option is read from dayScreenOption and the idle one from
+            // nightScreenOption, with 0 when there is no device.
+            currentOptionNumber = device != null ? device.dayScreenOption : 0;
 
             if (isRetail) {
                 dataSet.add(R.drawable.ic_screen_option_1_home_retail);
@@ -199,7 +199,7 @@ public final class ScreenDisplayOptionFragment extends BaseLocationFragment {
             }
 
         } else {
-            currentOptionNumber = device != null ? device.coolStage : 0;
+            currentOptionNumber = device != null ? device.nightScreenOption : 0;
 
             if (isRetail) {
                 dataSet.add(R.drawable.ic_screen_option_1_idle_retail);

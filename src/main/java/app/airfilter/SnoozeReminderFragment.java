@@ -22,6 +22,7 @@ import logging.Logger2;
  * @see BaseLocationFragment
  */
 public final class SnoozeReminderFragment extends BaseLocationFragment {
+    public static final int ZERO_VALUE = 0;
 
     public LyricTextView remainingDaysText;
     public StepperButton stepperUp;

@@ -15,7 +15,7 @@ import com.honeywell.granite.framework.presentation.views.LyricTextView;
 import com.honeywell.granite.restclient.base.GraniteRestFacade;
 
 import app.alarm.AlertType;
-import app.bus.ErrorEventBus;
+import events.EventBus;
 import app.devicestate2.DeviceRegistry;
 import app.devicestate2.DeviceStateManager;
 import app.devicestate2.FlagState;
@@ -54,11 +54,11 @@ public class SecurityAlertConfigFragment extends BaseLocationFragment implements
 
     public LyricSwitch emailSwitch;
 
-    public final AlertSwitchListener pushListener = new AlertSwitchListener(this, 0);
+    public final SwitchCheckedListener pushListener = new SwitchCheckedListener(this, 0);
 
-    public final AlertSwitchListener emailListener = new AlertSwitchListener(this, 1);
+    public final SwitchCheckedListener emailListener = new SwitchCheckedListener(this, 1);
 
-    public final AlertSwitchListener masterListener = new AlertSwitchListener(this, 2);
+    public final SwitchCheckedListener masterListener = new SwitchCheckedListener(this, 2);
 
     /**
      * Copies the visible switches into config. For PARTITION, SENSOR and STATUS_CHANGE only the
@@ -71,30 +71,30 @@ public class SecurityAlertConfigFragment extends BaseLocationFragment implements
 
             case PARTITION:
 
-                config.visible = pushSwitch.isChecked();
-                config.checked = pushSwitch.isChecked();
-                config.selected = pushSwitch.isChecked();
+                config.firstVisible = pushSwitch.isChecked();
+                config.firstChecked = pushSwitch.isChecked();
+                config.firstEnabled = pushSwitch.isChecked();
 
                 break;
             case SENSOR:
 
-                config.sensorEnabled = pushSwitch.isChecked();
-                config.sensorPush = pushSwitch.isChecked();
-                config.sensorEmail = pushSwitch.isChecked();
+                config.secondVisible = pushSwitch.isChecked();
+                config.secondChecked = pushSwitch.isChecked();
+                config.secondEnabled = pushSwitch.isChecked();
 
                 break;
             case STATUS_CHANGE:
 
-                config.statusEnabled = pushSwitch.isChecked();
-                config.statusPush = pushSwitch.isChecked();
-                config.statusEmail = pushSwitch.isChecked();
+                config.extraVisible = pushSwitch.isChecked();
+                config.extraChecked = pushSwitch.isChecked();
+                config.extraEnabled = pushSwitch.isChecked();
 
                 break;
             case MOTION_DETECTED:
 
-                config.motionEnabled = masterSwitch.isChecked();
-                config.motionPush = pushSwitch.isChecked();
-                config.motionEmail = emailSwitch.isChecked();
+                config.thirdVisible = masterSwitch.isChecked();
+                config.thirdChecked = pushSwitch.isChecked();
+                config.thirdEnabled = emailSwitch.isChecked();
 
                 break;
         }
@@ -157,29 +157,29 @@ public class SecurityAlertConfigFragment extends BaseLocationFragment implements
 
                 case PARTITION:
 
-                    // The argument positions line up with onCreateView: checked is shown on the
-                    // push switch, selected on the email switch and visible on the master switch.
+                    // The argument positions line up with onCreateView: firstChecked is shown on the
+                    // push switch, firstEnabled on the email switch and firstVisible on the master switch.
                     // They are sent in the same push, email, enabled order as the other types.
-                    restFacade.putNotificationConfigurationState(config.partitionConfigId, deviceId,
-                            config.checked, config.selected, config.visible, categoryId, "Partition", callback);
+                    restFacade.putNotificationConfigurationState(config.firstValue, deviceId,
+                            config.firstChecked, config.firstEnabled, config.firstVisible, categoryId, "Partition", callback);
 
                     break;
                 case SENSOR:
 
-                    restFacade.putNotificationConfigurationState(config.sensorConfigId, deviceId,
-                            config.sensorPush, config.sensorEmail, config.sensorEnabled, categoryId, "Sensor", callback);
+                    restFacade.putNotificationConfigurationState(config.secondValue, deviceId,
+                            config.secondChecked, config.secondEnabled, config.secondVisible, categoryId, "Sensor", callback);
 
                     break;
                 case STATUS_CHANGE:
 
-                    restFacade.putNotificationConfigurationState(config.statusConfigId, deviceId,
-                            config.statusPush, config.statusEmail, config.statusEnabled, categoryId, "STATUSCHANGE", callback);
+                    restFacade.putNotificationConfigurationState(config.level, deviceId,
+                            config.extraChecked, config.extraEnabled, config.extraVisible, categoryId, "STATUSCHANGE", callback);
 
                     break;
                 case MOTION_DETECTED:
 
-                    restFacade.putNotificationConfigurationState(config.motionConfigId, deviceId,
-                            config.motionPush, config.motionEmail, config.motionEnabled, categoryId, "MOTIONDETECTED", callback);
+                    restFacade.putNotificationConfigurationState(config.thirdValue, deviceId,
+                            config.thirdChecked, config.thirdEnabled, config.thirdVisible, categoryId, "MOTIONDETECTED", callback);
 
                     break;
             }
@@ -199,7 +199,7 @@ public class SecurityAlertConfigFragment extends BaseLocationFragment implements
 
         // config is a separate copy, so edits to it leave originalConfig untouched as the baseline
         // that onBackPressed compares against.
-        originalConfig = (FlagState) device.notificationConfig;
+        originalConfig = (FlagState) device.icon;
 
         config = new FlagState(originalConfig);
 
@@ -242,11 +242,11 @@ public class SecurityAlertConfigFragment extends BaseLocationFragment implements
 
                 subText.setText(R.string.alert_config_security_sub_text);
 
-                masterSwitch.setChecked(originalConfig.visible);
+                masterSwitch.setChecked(originalConfig.firstVisible);
 
-                pushSwitch.setChecked(originalConfig.checked);
+                pushSwitch.setChecked(originalConfig.firstChecked);
 
-                emailSwitch.setChecked(originalConfig.selected);
+                emailSwitch.setChecked(originalConfig.firstEnabled);
 
                 // Hiding the master switch and pushContainer leaves only the push switch on screen
                 // for this type.
@@ -263,11 +263,11 @@ public class SecurityAlertConfigFragment extends BaseLocationFragment implements
 
                 subText.setText(R.string.alert_config_sensor_sub_text);
 
-                masterSwitch.setChecked(originalConfig.sensorEnabled);
+                masterSwitch.setChecked(originalConfig.secondVisible);
 
-                pushSwitch.setChecked(originalConfig.sensorPush);
+                pushSwitch.setChecked(originalConfig.secondChecked);
 
-                emailSwitch.setChecked(originalConfig.sensorEmail);
+                emailSwitch.setChecked(originalConfig.secondEnabled);
 
                 masterSwitch.setVisibility(View.GONE);
 
@@ -282,11 +282,11 @@ public class SecurityAlertConfigFragment extends BaseLocationFragment implements
 
                 subText.setVisibility(View.GONE);
 
-                masterSwitch.setChecked(originalConfig.statusEnabled);
+                masterSwitch.setChecked(originalConfig.extraVisible);
 
-                pushSwitch.setChecked(originalConfig.statusPush);
+                pushSwitch.setChecked(originalConfig.extraChecked);
 
-                emailSwitch.setChecked(originalConfig.statusEmail);
+                emailSwitch.setChecked(originalConfig.extraEnabled);
 
                 masterSwitch.setVisibility(View.GONE);
 
@@ -301,11 +301,11 @@ public class SecurityAlertConfigFragment extends BaseLocationFragment implements
 
                 subText.setVisibility(View.GONE);
 
-                masterSwitch.setChecked(originalConfig.motionEnabled);
+                masterSwitch.setChecked(originalConfig.thirdVisible);
 
-                pushSwitch.setChecked(originalConfig.motionPush);
+                pushSwitch.setChecked(originalConfig.thirdChecked);
 
-                emailSwitch.setChecked(originalConfig.motionEmail);
+                emailSwitch.setChecked(originalConfig.thirdEnabled);
 
                 break;
         }
@@ -333,7 +333,7 @@ public class SecurityAlertConfigFragment extends BaseLocationFragment implements
         updateUI();
 
         //subscribe to error
-        ErrorEventBus.INSTANCE.register(LyricError.class, this);
+        EventBus.INSTANCE.register(LyricError.class, this);
 
         // From here on, master switch changes in updateUI cascade to the push and email switches.
         initialized = true;
@@ -346,7 +346,7 @@ public class SecurityAlertConfigFragment extends BaseLocationFragment implements
 
         // Pairs with the register call in onCreateView, so errors are not delivered to a view that
         // is gone.
-        ErrorEventBus.INSTANCE.unregister(LyricError.class, this);
+        EventBus.INSTANCE.unregister(LyricError.class, this);
 
         super.onDestroyView();
     }

@@ -337,6 +337,14 @@ public final class StatApiLayer implements FlagSupplier, RequestCallback,
         return new StatDeviceLogic().toBaseStatMode(mode);
     }
 
+    /**
+     * The server's SystemMode of the same name; a _Trans mode, not yet confirmed by the device,
+     * gives the mode it was asked for.
+     */
+    public static SystemMode toSystemMode(ThermostatMode mode) {
+        return SystemMode.valueOf(mode.name().replace("_Trans", ""));
+    }
+
     @Override
     public void putHoldSettings(String arg1, String arg2,
                                 String arg3,

@@ -29,17 +29,17 @@ object FlowRouter : AmplitudeEventBase() {
         if (eventType is SetupStep) {
             when (eventType) {
                 SetupStep.SET_UP -> {
-                    InstallOnWallEvent.setCta(buttonName)
-                    InstallOnWallEvent.send()
-                    InstallOnWallEvent.trackEventWithProperties(InstallOnWallEvent.payload)
+                    InstallOnWallEvent.INSTANCE.setCta(buttonName)
+                    InstallOnWallEvent.INSTANCE.setDeviceProperties()
+                    InstallOnWallEvent.INSTANCE.trackEventWithProperties(InstallOnWallEvent.INSTANCE.userProperties)
                 }
 
                 // CONNECT and SET_UP_2 share ThermostatNetworkEvent, so both report under the same
                 // event with only the button name telling them apart.
                 SetupStep.CONNECT, SetupStep.SET_UP_2 -> {
-                    ThermostatNetworkEvent.setCta(buttonName)
-                    ThermostatNetworkEvent.send()
-                    ThermostatNetworkEvent.trackEventWithProperties(ThermostatNetworkEvent.payload)
+                    ThermostatNetworkEvent.INSTANCE.setCta(buttonName)
+                    ThermostatNetworkEvent.INSTANCE.setDeviceProperties()
+                    ThermostatNetworkEvent.INSTANCE.trackEventWithProperties(ThermostatNetworkEvent.INSTANCE.userProperties)
                 }
 
                 else -> Logger.debug("Do nothing.")
@@ -48,16 +48,16 @@ object FlowRouter : AmplitudeEventBase() {
             val contractState = eventType as ContractState
             // ContractState values other than these three record nothing and log nothing.
             if (contractState == ContractState.STAT_ON_WALL) {
-                InstallOnWallEvent.setCta(buttonName)
-                InstallOnWallEvent.send()
-                InstallOnWallEvent.trackEventWithProperties(InstallOnWallEvent.payload)
+                InstallOnWallEvent.INSTANCE.setCta(buttonName)
+                InstallOnWallEvent.INSTANCE.setDeviceProperties()
+                InstallOnWallEvent.INSTANCE.trackEventWithProperties(InstallOnWallEvent.INSTANCE.userProperties)
             } else if (contractState == ContractState.STAT_SHOWING_TEMP) {
-                ConfirmTempDisplayedEvent.setCta(buttonName)
-                ConfirmTempDisplayedEvent.send()
+                ConfirmTempDisplayedEvent.INSTANCE.setCta(buttonName)
+                ConfirmTempDisplayedEvent.INSTANCE.send()
             } else if (contractState == ContractState.START_STAT_NETWORK) {
-                ThermostatNetworkEvent.setCta(buttonName)
-                ThermostatNetworkEvent.send()
-                ThermostatNetworkEvent.trackEventWithProperties(ThermostatNetworkEvent.payload)
+                ThermostatNetworkEvent.INSTANCE.setCta(buttonName)
+                ThermostatNetworkEvent.INSTANCE.setDeviceProperties()
+                ThermostatNetworkEvent.INSTANCE.trackEventWithProperties(ThermostatNetworkEvent.INSTANCE.userProperties)
             }
         }
     }
@@ -85,6 +85,5 @@ object FlowRouter : AmplitudeEventBase() {
 
     }
 
-    override val event: EventLabel?
-        get() = null
+    override fun getEvent(): EventLabel? = null
 }

@@ -3,7 +3,7 @@ package app.auth;
 import android.util.Base64;
 import android.util.Log;
 
-import app.config.AuthConfig;
+import app.auth2.AuthConfig;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;

@@ -20,7 +20,7 @@ public final class FinishOnResultListener implements ActivityResultCallback, Bac
         ActivityResult result = (ActivityResult) obj;
         SecurityPinFragment pinFragment = fragment;
         // Only an OK result closes the activity; any other result leaves the PIN screen open.
-        if (result.d == Activity.RESULT_OK) {
+        if (result.getResultCode() == Activity.RESULT_OK) {
             pinFragment.requireActivity().finish();
         }
     }

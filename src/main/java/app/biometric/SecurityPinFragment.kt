@@ -51,7 +51,7 @@ import app.camera.overlay.DialogButton
 import app.lyric.util.AppHelper
 import app.ui.progress.ProgressDialogs
 import app.model3.MobilePlatform
-import app.environment.ServerEnvironment
+import app.environment.Environment2
 import app.context.AppContext
 import security.SecurityTimer
 import app.device.DeviceInfo
@@ -80,6 +80,10 @@ class SecurityPinFragment : BaseLocationFragment(), PinFragmentHolder {
     var pin: String? = null
     var screenType = 0
     var defaultScreenType = 0
+
+    /** True on the plain verify screen (10003); the turn-off/on verify screens are not. */
+    val isVerifyFlow: Boolean
+        get() = screenType == 10003
     var isFromChangePasscode = false
     var isFromDisableFingerprint = false
     var isFromSecondaryCard = false
@@ -107,6 +111,7 @@ class SecurityPinFragment : BaseLocationFragment(), PinFragmentHolder {
         userSettings = PreferenceManager2.getInstance()
         closeIcon = rootView.findViewById<ImageView>(R.id.close_iv)
         securityHelper = SecurityTimer.getInstance(context)
+        apiRetryCount = 0
         val bundle = arguments
         // 10001: create PIN screen, 10003: verify PIN screen
         defaultScreenType =
@@ -309,14 +314,19 @@ class SecurityPinFragment : BaseLocationFragment(), PinFragmentHolder {
         val logoutEvent = LogoutEvent.getInstance()
         logoutEvent.start()
         logoutEvent.setBiometricEnabled(biometricEnabled)
-        // The registration update always targets ServerEnvironment.Production.
+        // The registration update always targets Environment2.Production.
         ProgressDialogs.updateDeviceRegistration(
             MobilePlatform.Android,
             RestClientConfig.getInstance().mFCMRegistrationToken,
             DeviceInfo.getDeviceId(),
-            ServerEnvironment.Production,
+            Environment2.Production,
             PushRegistrationCallback(3, this)
         )
+    }
+
+    /** Empties the PIN field; the dots follow the field's text. */
+    fun clearFldText(text: SecurityPinEditText?) {
+        text?.setText("")
     }
 
     fun hideKeyboard(text: SecurityPinEditText?) {
@@ -374,9 +384,9 @@ class SecurityPinFragment : BaseLocationFragment(), PinFragmentHolder {
         val userName = RestClientConfig.getInstance().mUserName
         // Each request gets a fresh callback with the listener set before sending; only the most
         // recent one is kept in apiCallback.
-        val callback = PinCallbackHandler(0)
+        val callback = PinCallbackHandler(0, null)
         val restFacade = GraniteRestFacade()
-        callback.listener = this
+        callback.reference = this
         restFacade.createSecurityPin(userName, pin, callback)
         apiCallback = callback
     }
@@ -384,9 +394,9 @@ class SecurityPinFragment : BaseLocationFragment(), PinFragmentHolder {
     fun verifyPin(pin: String) {
         AppHelper.log("c90.f", "Pin verification API called ")
         val userName = RestClientConfig.getInstance().mUserName
-        val callback = PinCallbackHandler(0)
+        val callback = PinCallbackHandler(0, null)
         val restFacade = GraniteRestFacade()
-        callback.listener = this
+        callback.reference = this
         restFacade.verifySecurityPin(userName, pin, callback)
         apiCallback = callback
     }
@@ -409,16 +419,16 @@ class SecurityPinFragment : BaseLocationFragment(), PinFragmentHolder {
         this.pinStatus = pinStatus
         AppHelper.log("c90.f", "PinStatus API called. : $pinStatus")
         val userName = RestClientConfig.getInstance().mUserName
-        val callback = PinCallbackHandler(0)
+        val callback = PinCallbackHandler(0, null)
         val restFacade = GraniteRestFacade()
-        callback.listener = this
+        callback.reference = this
         restFacade.changePinStatus(userName, pinStatus, callback)
         apiCallback = callback
         CreatePinEvent.getInstance().setPrevStep(PinActionValue.LOGIN_WITH_FORGOT)
     }
 
     fun showApiErrorDialog(
-        isApiCallToServer:  FragmentActivity,
+        isApiCallToServer:  FragmentActivity?,
         title: String,
         logMessage: String,
         errorMessage: String,
@@ -430,6 +440,8 @@ class SecurityPinFragment : BaseLocationFragment(), PinFragmentHolder {
             DialogButton(errorMessage, null, null)
         )
         val dialog = MessageDialogFragment.newInstance(dialogParams)
+        // Each error dialog counts as one retry offered; after two the button reads OK.
+        apiRetryCount++
         // The dialog cannot be dismissed by back or outside touch, only through its button.
         dialog.isCancelable = false
         // The listener gets the screenType parameter, which may differ from this fragment's field.
@@ -478,6 +490,9 @@ class SecurityPinFragment : BaseLocationFragment(), PinFragmentHolder {
 
     companion object {
         var requestCode = 1
+
+        /** How many API error dialogs this PIN screen has shown since it was created. */
+        var apiRetryCount = 0
     }
     /**
      * Registered as a property initializer so registration happens during construction, before the

@@ -3,6 +3,7 @@ package app.bluetooth;
 import android.os.ParcelUuid;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Helper class to split data into chunks.
@@ -32,7 +33,7 @@ public final class ChunkSplitter {
      * @param byteArrayMax
      * @param arrays
      */
-    public static void splitToUuids(byte[] array, int offset, int remainingBytes, int byteArrayMax, ArrayList<ParcelUuid> arrays) {
+    public static void parseServiceUuid(byte[] array, int offset, int remainingBytes, int byteArrayMax, List<ParcelUuid> arrays) {
         int i = DEFAULT_OFFSET;
         int j = offset;
         // Each step copies byteArrayMax bytes starting at offset. byteArrayMax must be 2, 4 or 16,

@@ -210,7 +210,7 @@ public class AlertsDetailFragment extends BaseLocationFragment implements VideoP
             isLoading = true;
             videoDownloader = CameraClipApi.requestClipKey(
                             clipData.deviceId,
-                            clipItem.localPath,
+                            clipItem.clipPath,
                             downloadCallback);
         } else {
             pollDownloadProgress();
@@ -256,7 +256,7 @@ public class AlertsDetailFragment extends BaseLocationFragment implements VideoP
 
         progressDialog.cancelListener = new ClipFragmentListener(this);
 
-        DownloadHelper downloadHelper = DownloadHelper.INSTANCE;
+        DownloadHelper downloadHelper = DownloadHelper.instance;
         long requestId = downloadHelper.enqueueDownload(videoUrl, MediaType.VIDEO);
         this.requestId = requestId;
         ClipFragmentListener listener = new ClipFragmentListener(this);
@@ -539,7 +539,7 @@ public class AlertsDetailFragment extends BaseLocationFragment implements VideoP
 
                 videoDownloader = CameraClipApi.requestClipKey(
                         cid,
-                        clipItem.localPath,
+                        clipItem.clipPath,
                         downloadCallback);
             } else {
                 streamRequest = CameraClipApi.requestVideoClips(

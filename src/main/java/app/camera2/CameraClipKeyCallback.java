@@ -1,7 +1,7 @@
 package app.camera2;
 
 import app.camera.api.CameraClipApi;
-import app.camera.listeners.CameraClipListener;
+import listeners.CameraClipListener;
 import app.card.KeyValue;
 import clip.ClipCollection;
 import logging.Logger2;

@@ -31,30 +31,30 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.accessibility.AccessibilityUtils;
-import app.analytics.amplitude.CameraPropertyValue;
-import app.analytics.amplitude.CameraScreenEvent;
-import app.analytics.amplitude.CameraScreenProperty;
-import app.analytics.amplitude.ClipsSummaryEvent;
-import app.analytics.amplitude.ClipsSummaryProperty;
-import app.analytics.amplitude.LiveStreamEvent;
-import app.analytics.amplitude.LiveStreamProperty;
-import app.analytics.amplitude.SnapshotEvent;
-import app.analytics.core.AnalyticsEvent;
-import app.analytics.core.CommonProperty;
-import app.analytics.events.LocalyticsEvent;
+import app.analytics.StatusValue;
+import app.analytics.ViewedDeviceCardEvent;
+import app.analytics.DeviceCardKey;
+import app.analytics.ViewedActivityLogEvent;
+import app.analytics.ViewedActivityLogKey;
+import app.analytics.ViewedLiveStreamEvent;
+import app.analytics.ViewedLiveStreamKey;
+import app.analytics.TakenSnapshotEvent;
+import app.analytics.device.AmplitudeEventBase;
+import app.analytics.device.EventPropertyKey;
+import camera.diy.flow.DiyCameraEvent;
 import app.camera.status.ViewEventKey;
 import app.camera.status.LiveStreamTracker;
 import app.camera.status.ViewEventValue;
-import app.analytics.localytics.SnapshotKey;
-import app.analytics.localytics.SnapshotTagger;
-import app.analytics.localytics.SnapshotValue;
+import app.camera.status.DeviceGeofenceKey;
+import app.camera.status.CameraSettingsHolder;
+import app.camera.status.GeofenceValue;
 import app.camera.status.AnalyticsKey;
-import app.analytics.localytics.SolutionCardTagger;
-import app.analytics.localytics.TagValue;
+import app.camera.status.CameraStatusTracker;
+import app.camera.status.AnalyticsValue;
 import app.camera.status.MessageKey;
-import app.analytics.localytics.VoiceMessageTagger;
-import app.analytics.localytics.VoiceMessageValue;
-import app.analytics.values.YesNoValue;
+import app.camera.status.DeviceStateTracker;
+import app.camera.status.DeviceTypeValue;
+import app.event.rebate.YesNoValue;
 import app.camera.api.CameraClipApi;
 import app.camera.api.CameraResponseHandler;
 import app.camera.api.CameraSettingsPresenter;
@@ -79,7 +79,7 @@ import app.camera.settings2.CameraStatus;
 import app.model.CoachMarkType;
 import app.model.CameraEvent;
 import app.model.DeviceType2;
-import app.device.base.ClipKeyPair;
+import app.card.KeyValue;
 import app.card.SortableCard;
 import dialog.DialogParams;
 import app.liveview.DisconnectReason;
@@ -682,7 +682,7 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
     public void setupExtraViews() {}
 
     @Override
-    public final void onGetCameraSettingSuccessReceived(CameraSettings settings) {
+    public final void onDeviceChanged(CameraSettings settings) {
         requestInProgress = false;
         if (isAdded()) {
             Logger2.logInfo("jy.o", "onGetCameraSettingSuccessReceived");
@@ -739,11 +739,11 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
         // JSONException from the resolution tags is passed on unchecked
         try {
             Logger2.logDebug("LiveViewCallBacks:- onPlaying");
-            AnalyticsEvent event = LiveStreamEvent.EVENT;
+            AmplitudeEventBase event = ViewedLiveStreamEvent.instance;
             boolean fullScreen = isFullScreen;
-            LiveStreamEvent.startTime = System.currentTimeMillis();
+            ViewedLiveStreamEvent.liveStreamStartTime = System.currentTimeMillis();
             try {
-                event.properties.put(LiveStreamProperty.FULLSCREEN.toString(), fullScreen ? YesNoValue.YES : YesNoValue.NO);
+                event.userProperties.put(ViewedLiveStreamKey.FULLSCREEN.toString(), fullScreen ? YesNoValue.YES : YesNoValue.NO);
             } catch (JSONException e) {
                 LogHelper.logJsonException(e, new StringBuilder("toJson():"), e);
             }
@@ -756,11 +756,11 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
                 // The stream path decides the reported resolution: "ipcam_h264.sdp" is reported as
                 // VGA, and every other path as HD.
                 if (streamConfig.getSdpFileName(getActivity(), currentQuality).equalsIgnoreCase("ipcam_h264.sdp")) {
-                    AnalyticsEvent streamEvent = LiveStreamEvent.EVENT;
-                    streamEvent.properties.put(LiveStreamProperty.RESOLUTION.toString(), "VGA");
+                    AmplitudeEventBase streamEvent = ViewedLiveStreamEvent.instance;
+                    streamEvent.userProperties.put(ViewedLiveStreamKey.RESOLUTION.toString(), "VGA");
                 } else {
-                    AnalyticsEvent streamEvent = LiveStreamEvent.EVENT;
-                    streamEvent.properties.put(LiveStreamProperty.RESOLUTION.toString(), "HD");
+                    AmplitudeEventBase streamEvent = ViewedLiveStreamEvent.instance;
+                    streamEvent.userProperties.put(ViewedLiveStreamKey.RESOLUTION.toString(), "HD");
                 }
             }
             if (!isAdded()) {
@@ -833,7 +833,7 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
     }
 
     @Override
-    public int getCardIcon(int position, String tag) {
+    public int onClipChannel(int position, String tag) {
         if (camera == null) {
             return R.drawable.ic_dashboard_c1;
         }
@@ -861,48 +861,48 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
     @Override
     public void onTalkComplete(long startTime) {
         Logger2.logDebug("onTalkComplete");
-        VoiceMessageTagger tagger;
-        synchronized (VoiceMessageTagger.class) {
+        DeviceStateTracker tagger;
+        synchronized (DeviceStateTracker.class) {
             // The tagger is a lazily created singleton, built under the class lock so two threads
             // cannot create two instances.
-            if (VoiceMessageTagger.instance == null) {
-                VoiceMessageTagger.instance = new VoiceMessageTagger();
+            if (DeviceStateTracker.instance == null) {
+                DeviceStateTracker.instance = new DeviceStateTracker();
             }
-            tagger = VoiceMessageTagger.instance;
+            tagger = DeviceStateTracker.instance;
         }
         ClipCollection device = camera;
         // Defaults are written first, with duration "0" and "NA". They are overwritten below only
         // if the tagger holds a camera with currentPage 1.
         if (device != null && device.currentPage == 1) {
             tagger.camera = device;
-            tagger.eventType = LocalyticsEvent.VOICE_MESSAGE;
-            tagger.attributes.put(MessageKey.MESSAGE_DURATION, String.valueOf(0));
-            VoiceMessageValue notAvailable = VoiceMessageValue.NA;
-            tagger.attributes.put(MessageKey.GEOFENCE_KEY, notAvailable.toString());
-            tagger.attributes.put(MessageKey.DEVICE_TYPE, notAvailable.toString());
+            tagger.state = DiyCameraEvent.VOICE_MESSAGE;
+            tagger.tags.put(MessageKey.MESSAGE_DURATION, String.valueOf(0));
+            DeviceTypeValue notAvailable = DeviceTypeValue.NA;
+            tagger.tags.put(MessageKey.GEOFENCE_KEY, notAvailable.toString());
+            tagger.tags.put(MessageKey.DEVICE_TYPE, notAvailable.toString());
         }
-        VoiceMessageTagger currentTagger;
-        synchronized (VoiceMessageTagger.class) {
-            if (VoiceMessageTagger.instance == null) {
-                VoiceMessageTagger.instance = new VoiceMessageTagger();
+        DeviceStateTracker currentTagger;
+        synchronized (DeviceStateTracker.class) {
+            if (DeviceStateTracker.instance == null) {
+                DeviceStateTracker.instance = new DeviceStateTracker();
             }
-            currentTagger = VoiceMessageTagger.instance;
+            currentTagger = DeviceStateTracker.instance;
         }
         ClipCollection taggedCamera = currentTagger.camera;
         if (taggedCamera != null && taggedCamera.currentPage == 1) {
             // Talk length in whole seconds. For example, 4700 ms gives 4.
             int duration = (int) (System.currentTimeMillis() - startTime) / 1000;
-            currentTagger.attributes.put(MessageKey.MESSAGE_DURATION, String.valueOf(duration));
+            currentTagger.tags.put(MessageKey.MESSAGE_DURATION, String.valueOf(duration));
             // A geofence server value of "on" is tagged ON, and any other value NOT_ENABLED.
-            if ("on".equals(currentTagger.camera.eventHandler.geofenceMode.getServerValue())) {
-                currentTagger.attributes.put(MessageKey.GEOFENCE_KEY, TagValue.ON.toString());
+            if ("on".equals(currentTagger.camera.eventHandler.mode.getServerValue())) {
+                currentTagger.tags.put(MessageKey.GEOFENCE_KEY, AnalyticsValue.ON.toString());
             } else {
-                currentTagger.attributes.put(MessageKey.GEOFENCE_KEY, VoiceMessageValue.NOT_ENABLED.toString());
+                currentTagger.tags.put(MessageKey.GEOFENCE_KEY, DeviceTypeValue.NOT_ENABLED.toString());
             }
             if (DeviceType2.Camera.getDeviceTypeValue().equalsIgnoreCase(currentTagger.camera.deviceType.getDeviceTypeValue())) {
-                currentTagger.attributes.put(MessageKey.DEVICE_TYPE, VoiceMessageValue.DEVICE_TYPE_C1.toString());
+                currentTagger.tags.put(MessageKey.DEVICE_TYPE, DeviceTypeValue.DEVICE_TYPE_C1.toString());
             } else if (DeviceType2.CameraC2.getDeviceTypeValue().equalsIgnoreCase(currentTagger.camera.deviceType.getDeviceTypeValue())) {
-                currentTagger.attributes.put(MessageKey.DEVICE_TYPE, VoiceMessageValue.DEVICE_TYPE_C2.toString());
+                currentTagger.tags.put(MessageKey.DEVICE_TYPE, DeviceTypeValue.DEVICE_TYPE_C2.toString());
             }
             currentTagger.tagEvent();
         }
@@ -944,7 +944,7 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
     }
 
     @Override
-    public int getDashboardIcon(int position, String tag) {
+    public int getRetryCount(int position, String tag) {
         if (camera == null) {
             return R.drawable.ic_dashboard_c1;
         }
@@ -994,7 +994,7 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
     }
 
     @Override
-    public final void onCameraVideoClipError() {
+    public final void onClipsError() {
         if (!isAdded()) {
             return;
         }
@@ -1022,12 +1022,12 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
                 // 95000 ms gives 95.
                 int viewLength = (int) (System.currentTimeMillis() - tagger.timestamp) / 1000;
                 tagger.tags.put(ViewEventKey.VIEW_LENGTH, String.valueOf(viewLength));
-                tagger.tags.put(ViewEventKey.FULL_SCREEN, tagger.fullScreen);
-                tagger.prepareTrigger();
+                tagger.tags.put(ViewEventKey.FULL_SCREEN, tagger.confirmationValue);
+                tagger.putDeviceType();
                 tagger.tags.put(ViewEventKey.TRIGGER, tagger.trigger);
-                String resolution = tagger.resolution;
+                String resolution = tagger.lastValue;
                 tagger.tags.put(ViewEventKey.RESOLUTION, resolution);
-                tagger.preparePauseCount();
+                tagger.putGeofenceState();
                 int pauseCount = tagger.pauseCount;
                 tagger.tags.put(ViewEventKey.PAUSE_COUNT, String.valueOf(pauseCount));
                 tagger.tagEvent();
@@ -1038,7 +1038,7 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
     }
 
     @Override
-    public final void onOrientationChange(ScreenOrientation orientation) {
+    public final void onScreenOrientationChanged(ScreenOrientation orientation) {
         Logger2.verbose("jy.o", "onOrientationChange :" + orientation.name());
         MessageDialogFragment dialog = this.newCameraDialog;
         // Rotation is ignored while the new-camera dialog or a coach mark is held, and also when
@@ -1094,16 +1094,16 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
     }
 
     public void setCameraStatusTag(boolean on) {
-        SolutionCardTagger tagger = SolutionCardTagger.getInstance();
+        CameraStatusTracker tagger = CameraStatusTracker.getInstance();
         if (on) {
-            tagger.cameraStatus = TagValue.ON.toString();
+            tagger.cameraStatus = AnalyticsValue.ON.toString();
         } else {
-            tagger.cameraStatus = TagValue.OFF.toString();
+            tagger.cameraStatus = AnalyticsValue.OFF.toString();
         }
     }
 
     @Override
-    public final void onPostCameraSettingSuccessReceived() {
+    public final void onTimeout() {
         requestInProgress = false;
         if (!isAdded()) {
             return;
@@ -1140,11 +1140,11 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
 
     public void tagFullScreen() {
         LiveStreamTracker tagger = LiveStreamTracker.getInstance();
-        tagger.fullScreen = ViewEventValue.YES.toString();
+        tagger.confirmationValue = ViewEventValue.YES.toString();
     }
 
     @Override
-    public final void onCameraMessageClipKeyFailedReceived() {
+    public final void onCameraClipKeyPairFailed() {
         requestInProgress = false;
         if (!isAdded()) {
             return;
@@ -1157,13 +1157,13 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
     }
 
     public void tagLiveStreamViewed() {
-        SolutionCardTagger tagger = SolutionCardTagger.getInstance();
-        tagger.liveStreamViewed = TagValue.YES.toString();
+        CameraStatusTracker tagger = CameraStatusTracker.getInstance();
+        tagger.liveStreamViewed = AnalyticsValue.YES.toString();
     }
 
     public void incrementPauseCount() {
         // Both the card-level and stream-level taggers count the same pause.
-        SolutionCardTagger.getInstance().pauseCount++;
+        CameraStatusTracker.getInstance().pauseCount++;
         LiveStreamTracker.getInstance().pauseCount++;
     }
 
@@ -1179,21 +1179,21 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
         // and a view length in seconds is sent, for example 95000 ms since playing began gives 95.
         if (state.equals(DisconnectReason.StreamingPaused)) {
             incrementPauseCount();
-            AnalyticsEvent event = LiveStreamEvent.EVENT;
+            AmplitudeEventBase event = ViewedLiveStreamEvent.instance;
             SortableCard device = camera;
             if (device != null) {
-                event.setDeviceInfo(device.getDeviceName(), device.card.getValue());
+                event.putDeviceInfo(device.getDeviceName(), device.card.getValue());
                 try {
-                    // LiveStreamEvent.startTime is set in onPlaying, so this length covers the
+                    // ViewedLiveStreamEvent.liveStreamStartTime is set in onPlaying, so this length covers the
                     // time since the stream last started playing.
-                    int viewLength = (int) (System.currentTimeMillis() - LiveStreamEvent.startTime) / 1000;
-                    event.properties.put(LiveStreamProperty.VIEW_LENGTH.toString(), viewLength);
+                    int viewLength = (int) (System.currentTimeMillis() - ViewedLiveStreamEvent.liveStreamStartTime) / 1000;
+                    event.userProperties.put(ViewedLiveStreamKey.VIEW_LENGTH.toString(), viewLength);
                 } catch (JSONException e) {
                     LogHelper.logJsonException(e, new StringBuilder("toJson():"), e);
                 }
             }
-            event.send(event.properties);
-            LiveStreamEvent.isRetry = false;
+            event.trackEventWithProperties(event.userProperties);
+            ViewedLiveStreamEvent.liveStreamRestarted = false;
         }
         Fragment coachMark = coachMarkDialog;
         if (coachMark != null && coachMark.isVisible()) {
@@ -1296,7 +1296,7 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
     }
 
     @Override
-    public final void getConnectDataModel() {
+    public final void onControlsHidden() {
         Logger2.logDebug("LiveViewCallBacks:- getConnectDataModel");
         if (!isAdded()) {
             return;
@@ -1357,14 +1357,14 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
         // Only these two stream paths set a resolution. Any other path leaves the value from an
         // earlier stream in the tagger.
         if (streamPath.equals("ipcam_h264.sdp")) {
-            tagger.resolution = ViewEventValue.RESOLUTION_VGA.toString();
+            tagger.lastValue = ViewEventValue.RESOLUTION_VGA.toString();
         } else if (streamPath.equals("ipcam_h264s1.sdp")) {
-            tagger.resolution = ViewEventValue.RESOLUTION_HD.toString();
+            tagger.lastValue = ViewEventValue.RESOLUTION_HD.toString();
         }
     }
 
     @Override
-    public final void onClipDeleteFailed() {
+    public final void onDeleteFailed() {
         exitSelectionMode();
         CameraOverlayProgressDialog progress = deleteProgressDialog;
         if (progress != null) {
@@ -1520,7 +1520,7 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
     public final void onRetry() {
         Logger2.logDebug("LiveViewCallBacks:- onRetry");
         // Set even when detached, so the retry is recorded before any early return.
-        LiveStreamEvent.isRetry = true;
+        ViewedLiveStreamEvent.liveStreamRestarted = true;
         if (!isAdded()) {
             return;
         }
@@ -1608,7 +1608,7 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
     }
 
     @Override
-    public final void onUpdateCameraSettingsFailed() {
+    public final void onCancel() {
         requestInProgress = false;
         if (!isAdded()) {
             return;
@@ -1702,7 +1702,7 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
     public void onPrivacyModeChanged(Object tag) {}
 
     @Override
-    public final void sendLowBandwidthMessage() {
+    public final void onHighQualityUnsupported() {
         Logger2.logDebug("sendLowBandwidthMessage");
         Toast.makeText(getActivity(), R.string.camera_video_quality_notification_message, 0)
                 .show();
@@ -1777,7 +1777,7 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
                 CameraSettings settings = device.eventHandler;
                 if (settings != null) {
                     // The starting baseline for refreshSettingsView and for the rollback in
-                    // onUpdateCameraSettingsFailed.
+                    // onCancel.
                     lastSettings = new CameraSettings(settings);
                     SortableCard current = camera;
                     lastDeviceAlive = current.visible;
@@ -1919,7 +1919,7 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
                     (lowBandwidthTimer = new DelayedTaskScheduler(callbacks)).schedule(10000, "MSG_LIVE_STREAM_TIMEOUT");
                 }
             }
-            SolutionCardTagger tagger = SolutionCardTagger.getInstance();
+            CameraStatusTracker tagger = CameraStatusTracker.getInstance();
             ClipCollection taggedCamera = camera;
             if (taggedCamera != null && taggedCamera.currentPage == 1) {
                 // Card analytics are reset per opening. Every attribute starts as "NA" or "0" and
@@ -1928,31 +1928,31 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
                 tagger.camera = taggedCamera;
                 ItemMap clipMap = taggedCamera.cameraClips;
                 if (clipMap != null) {
-                    tagger.clipItems = clipMap.getItems();
+                    tagger.clips = clipMap.getItems();
                 }
-                tagger.eventType = LocalyticsEvent.SOLUTION_CARD_VIEWED;
-                TagValue notAvailable = TagValue.NA;
-                tagger.attributes.put(AnalyticsKey.CAMERA_STATUS_KEY, notAvailable.toString());
-                tagger.attributes.put(AnalyticsKey.TOTAL_DURATION_KEY, String.valueOf(0));
-                tagger.attributes.put(AnalyticsKey.DETECTION_STATUS_KEY, notAvailable.toString());
-                tagger.attributes.put(AnalyticsKey.CAMERA_NAME_KEY, notAvailable.toString());
-                tagger.attributes.put(AnalyticsKey.LIVE_STREAM_PAUSE_COUNT_KEY, String.valueOf(0));
-                tagger.attributes.put(AnalyticsKey.LIVE_STREAM_VIEWED_KEY, notAvailable.toString());
-                tagger.attributes.put(AnalyticsKey.PUSH_DRIVEN, TagValue.NO.toString());
-                tagger.attributes.put(AnalyticsKey.SNAPSHOT_TAKEN_KEY, String.valueOf(0));
-                tagger.attributes.put(AnalyticsKey.CLIPS_VIEWED_KEY, notAvailable.toString());
-                tagger.attributes.put(AnalyticsKey.CLIPS_SAVED_KEY, notAvailable.toString());
-                tagger.attributes.put(AnalyticsKey.TOTAL_CLIPS_AVAILABLE_KEY, String.valueOf(0));
-                tagger.attributes.put(AnalyticsKey.MOTION_CLIPS_AVAILABLE_KEY, String.valueOf(0));
-                tagger.attributes.put(AnalyticsKey.SOUND_CLIPS_AVAILABLE_KEY, String.valueOf(0));
-                tagger.attributes.put(AnalyticsKey.SAVED_CLIPS_AVAILABLE_KEY, String.valueOf(0));
-                tagger.attributes.put(AnalyticsKey.GEOFENCE_KEY, notAvailable.toString());
-                tagger.attributes.put(AnalyticsKey.CLIPS_FILTERED_KEY, notAvailable.toString());
+                tagger.settings = DiyCameraEvent.SOLUTION_CARD_VIEWED;
+                AnalyticsValue notAvailable = AnalyticsValue.NA;
+                tagger.tags.put(AnalyticsKey.CAMERA_STATUS_KEY, notAvailable.toString());
+                tagger.tags.put(AnalyticsKey.TOTAL_DURATION_KEY, String.valueOf(0));
+                tagger.tags.put(AnalyticsKey.DETECTION_STATUS_KEY, notAvailable.toString());
+                tagger.tags.put(AnalyticsKey.CAMERA_NAME_KEY, notAvailable.toString());
+                tagger.tags.put(AnalyticsKey.LIVE_STREAM_PAUSE_COUNT_KEY, String.valueOf(0));
+                tagger.tags.put(AnalyticsKey.LIVE_STREAM_VIEWED_KEY, notAvailable.toString());
+                tagger.tags.put(AnalyticsKey.PUSH_DRIVEN, AnalyticsValue.NO.toString());
+                tagger.tags.put(AnalyticsKey.SNAPSHOT_TAKEN_KEY, String.valueOf(0));
+                tagger.tags.put(AnalyticsKey.CLIPS_VIEWED_KEY, notAvailable.toString());
+                tagger.tags.put(AnalyticsKey.CLIPS_SAVED_KEY, notAvailable.toString());
+                tagger.tags.put(AnalyticsKey.TOTAL_CLIPS_AVAILABLE_KEY, String.valueOf(0));
+                tagger.tags.put(AnalyticsKey.MOTION_CLIPS_AVAILABLE_KEY, String.valueOf(0));
+                tagger.tags.put(AnalyticsKey.SOUND_CLIPS_AVAILABLE_KEY, String.valueOf(0));
+                tagger.tags.put(AnalyticsKey.SAVED_CLIPS_AVAILABLE_KEY, String.valueOf(0));
+                tagger.tags.put(AnalyticsKey.GEOFENCE_KEY, notAvailable.toString());
+                tagger.tags.put(AnalyticsKey.CLIPS_FILTERED_KEY, notAvailable.toString());
             }
             // PUSH_DRIVEN defaults to NO and becomes YES only when the card was opened from a push
             // notification.
             if (fromPushNotification) {
-                SolutionCardTagger.getInstance().attributes.put(AnalyticsKey.PUSH_DRIVEN, TagValue.YES.toString());
+                CameraStatusTracker.getInstance().tags.put(AnalyticsKey.PUSH_DRIVEN, AnalyticsValue.YES.toString());
             }
             ScreenTracker.INSTANCE.logEvent(camera.deviceType == DeviceType2.DASCamera
                     ? getString(R.string.event_sol_card_appeared_das_camera)
@@ -1965,44 +1965,44 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
     public void onDestroy() {
         super.onDestroy();
         Logger2.logInfo("jy.o", "onDestroy");
-        SolutionCardTagger tagger = SolutionCardTagger.getInstance();
+        CameraStatusTracker tagger = CameraStatusTracker.getInstance();
         try {
             ClipCollection device = tagger.camera;
             int motionClips = 0;
             if (device != null && device.currentPage == 1) {
                 // Whole seconds since the tagger started. For example, 125400 ms gives 125.
-                int totalDuration = (int) (System.currentTimeMillis() - tagger.startTime) / 1000;
-                tagger.attributes.put(AnalyticsKey.TOTAL_DURATION_KEY, String.valueOf(totalDuration));
-                tagger.prepareCameraName();
-                tagger.attributes.put(AnalyticsKey.CAMERA_NAME_KEY, tagger.camera.name);
+                int totalDuration = (int) (System.currentTimeMillis() - tagger.timestamp) / 1000;
+                tagger.tags.put(AnalyticsKey.TOTAL_DURATION_KEY, String.valueOf(totalDuration));
+                tagger.updateDetectionStatus();
+                tagger.tags.put(AnalyticsKey.CAMERA_NAME_KEY, tagger.camera.name);
                 String cameraStatus = tagger.cameraStatus;
-                tagger.attributes.put(AnalyticsKey.CAMERA_STATUS_KEY, cameraStatus);
+                tagger.tags.put(AnalyticsKey.CAMERA_STATUS_KEY, cameraStatus);
                 int snapshotCount = tagger.snapshotCount;
-                tagger.attributes.put(AnalyticsKey.SNAPSHOT_TAKEN_KEY, String.valueOf(snapshotCount));
+                tagger.tags.put(AnalyticsKey.SNAPSHOT_TAKEN_KEY, String.valueOf(snapshotCount));
                 int viewedCount = tagger.camera.getViewedClips().size();
-                tagger.attributes.put(AnalyticsKey.CLIPS_VIEWED_KEY, String.valueOf(viewedCount));
+                tagger.tags.put(AnalyticsKey.CLIPS_VIEWED_KEY, String.valueOf(viewedCount));
                 int savedCount = tagger.camera.getDownloadedClips().size();
-                tagger.attributes.put(AnalyticsKey.CLIPS_SAVED_KEY, String.valueOf(savedCount));
+                tagger.tags.put(AnalyticsKey.CLIPS_SAVED_KEY, String.valueOf(savedCount));
                 int availableSavedCount = tagger.camera.getDownloadedClips().size();
-                tagger.attributes.put(AnalyticsKey.SAVED_CLIPS_AVAILABLE_KEY, String.valueOf(availableSavedCount));
-                tagger.attributes.put(AnalyticsKey.TOTAL_CLIPS_AVAILABLE_KEY, String.valueOf(tagger.camera.cameraClips.size()));
+                tagger.tags.put(AnalyticsKey.SAVED_CLIPS_AVAILABLE_KEY, String.valueOf(availableSavedCount));
+                tagger.tags.put(AnalyticsKey.TOTAL_CLIPS_AVAILABLE_KEY, String.valueOf(tagger.camera.cameraClips.size()));
                 // Motion clips are counted from the items captured when the card was shown, not
                 // from the current clip map.
-                Iterator iterator = tagger.clipItems.iterator();
+                Iterator iterator = tagger.clips.iterator();
                 while (iterator.hasNext()) {
                     if (((ClipItem) iterator.next()).clipType.equals(ClipType.MOTION)) {
                         motionClips++;
                     }
                 }
-                tagger.attributes.put(AnalyticsKey.MOTION_CLIPS_AVAILABLE_KEY, String.valueOf(motionClips));
-                tagger.prepareClipsFilter();
+                tagger.tags.put(AnalyticsKey.MOTION_CLIPS_AVAILABLE_KEY, String.valueOf(motionClips));
+                tagger.updateSoundClipsCount();
                 String clipsFilter = tagger.clipsFilter;
-                tagger.attributes.put(AnalyticsKey.CLIPS_FILTERED_KEY, clipsFilter);
+                tagger.tags.put(AnalyticsKey.CLIPS_FILTERED_KEY, clipsFilter);
                 int pauseCount = tagger.pauseCount;
-                tagger.attributes.put(AnalyticsKey.LIVE_STREAM_PAUSE_COUNT_KEY, String.valueOf(pauseCount));
+                tagger.tags.put(AnalyticsKey.LIVE_STREAM_PAUSE_COUNT_KEY, String.valueOf(pauseCount));
                 String liveStreamViewed = tagger.liveStreamViewed;
-                tagger.attributes.put(AnalyticsKey.LIVE_STREAM_VIEWED_KEY, liveStreamViewed);
-                tagger.finalizeAttributes();
+                tagger.tags.put(AnalyticsKey.LIVE_STREAM_VIEWED_KEY, liveStreamViewed);
+                tagger.updateGeofenceStatus();
                 tagger.tagEvent();
             }
         } catch (NullPointerException e) {
@@ -2272,66 +2272,66 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
     }
 
     @Override
-    public final void refresh() {}
+    public final void onClipsEmpty() {}
 
     @Override
-    public final void onCameraVideoClipReceived(int totalClips, int receivedCount, boolean moreAvailable) {
+    public final void onClipsLoaded(int totalClips, int receivedCount, boolean moreAvailable) {
         LogHelper.logCount("TotalClips :", totalClips, "jy.o");
         // The analytics events and the preference are sent even when the fragment is no longer
         // added. Only the view updates below depend on isAdded.
-        AnalyticsEvent screenEvent = CameraScreenEvent.EVENT;
+        AmplitudeEventBase screenEvent = ViewedDeviceCardEvent.instance;
         ClipCollection device = camera;
         boolean shutterClosed = isShutterClosed();
         if (device != null) {
-            screenEvent.setDeviceInfo(device.getDeviceName(), device.card.getValue());
+            screenEvent.putDeviceInfo(device.getDeviceName(), device.card.getValue());
             CameraStatus on = CameraStatus.ON;
             CameraStatus privacyMode = device.eventHandler.alarmStatus;
             // ON maps to ON, OFF maps to OFF, and any other value, including null, is reported as
             // AUTO.
-            String cameraStatus = on == privacyMode ? CameraPropertyValue.ON.toString()
-                    : CameraStatus.OFF == privacyMode ? CameraPropertyValue.OFF.toString() : CameraPropertyValue.AUTO.toString();
+            String cameraStatus = on == privacyMode ? StatusValue.ON.toString()
+                    : CameraStatus.OFF == privacyMode ? StatusValue.OFF.toString() : StatusValue.AUTO.toString();
             try {
                 String id = device.deviceId;
                 if (id != null) {
-                    screenEvent.properties.put(CommonProperty.DEVICE_ID.toString(), id);
+                    screenEvent.userProperties.put(EventPropertyKey.DEVICE_ID.toString(), id);
                 }
-                screenEvent.properties.put(CameraScreenProperty.DEVICE_STATUS.toString(), device.visible ? CameraPropertyValue.ONLINE : CameraPropertyValue.OFFLINE);
-                screenEvent.properties.put(CameraScreenProperty.CAMERA_STATUS.toString(), cameraStatus);
-                screenEvent.properties.put(CameraScreenProperty.CLIPS_AVAILABLE.toString(), totalClips);
-                screenEvent.properties.put(CameraScreenProperty.GEOFENCING_ENABLED.toString(), CameraMode.GEOFENCE == device.eventHandler.mode ? YesNoValue.YES : YesNoValue.NO);
-                screenEvent.properties.put(CameraScreenProperty.PRIVACY_RING_STATUS.toString(), shutterClosed ? CameraPropertyValue.ON : CameraPropertyValue.OFF);
+                screenEvent.userProperties.put(DeviceCardKey.DEVICE_STATUS.toString(), device.visible ? StatusValue.ONLINE : StatusValue.OFFLINE);
+                screenEvent.userProperties.put(DeviceCardKey.CAMERA_STATUS.toString(), cameraStatus);
+                screenEvent.userProperties.put(DeviceCardKey.CLIPS_AVAILABLE.toString(), totalClips);
+                screenEvent.userProperties.put(DeviceCardKey.GEOFENCING_ENABLED.toString(), CameraMode.GEOFENCE == device.eventHandler.mode ? YesNoValue.YES : YesNoValue.NO);
+                screenEvent.userProperties.put(DeviceCardKey.PRIVACY_RING_STATUS.toString(), shutterClosed ? StatusValue.ON : StatusValue.OFF);
             } catch (JSONException e) {
                 LogHelper.logJsonException(e, new StringBuilder("toJson():"), e);
             }
         }
-        screenEvent.send(screenEvent.properties);
+        screenEvent.trackEventWithProperties(screenEvent.userProperties);
         // Stored in whole seconds since the epoch. For example, 1234567890123 ms is stored as
         // "1234567890".
         PreferenceUtils.putString(PreferenceKey.CAMERA_SCREEN_VIEWED.toString(),
                 String.valueOf(Calendar.getInstance().getTimeInMillis() / 1000L));
-        AnalyticsEvent summaryEvent = ClipsSummaryEvent.EVENT;
+        AmplitudeEventBase summaryEvent = ViewedActivityLogEvent.instance;
         ClipCollection summaryCamera = camera;
         if (summaryCamera != null) {
-            summaryEvent.setDeviceInfo(summaryCamera.getDeviceName(), summaryCamera.card.getValue());
+            summaryEvent.putDeviceInfo(summaryCamera.getDeviceName(), summaryCamera.card.getValue());
             try {
-                summaryEvent.properties.put(ClipsSummaryProperty.TOTAL_CLIPS.toString(), totalClips);
+                summaryEvent.userProperties.put(ViewedActivityLogKey.TOTAL_CLIPS.toString(), totalClips);
                 if (!summaryCamera.getNonMotionClips().isEmpty()) {
-                    summaryEvent.properties.put(ClipsSummaryProperty.TOTAL_SOUND_CLIPS.toString(), summaryCamera.getNonMotionClips().size());
+                    summaryEvent.userProperties.put(ViewedActivityLogKey.TOTAL_SOUND_CLIPS.toString(), summaryCamera.getNonMotionClips().size());
                 }
                 if (!summaryCamera.getMotionClips().isEmpty()) {
-                    summaryEvent.properties.put(ClipsSummaryProperty.TOTAL_MOTION_CLIPS.toString(), summaryCamera.getMotionClips().size());
+                    summaryEvent.userProperties.put(ViewedActivityLogKey.TOTAL_MOTION_CLIPS.toString(), summaryCamera.getMotionClips().size());
                 }
                 if (!summaryCamera.getDownloadedClips().isEmpty()) {
-                    summaryEvent.properties.put(ClipsSummaryProperty.TOTAL_SAVED_CLIPS.toString(), summaryCamera.getDownloadedClips().size());
+                    summaryEvent.userProperties.put(ViewedActivityLogKey.TOTAL_SAVED_CLIPS.toString(), summaryCamera.getDownloadedClips().size());
                 }
                 if (!summaryCamera.getViewedClips().isEmpty()) {
-                    summaryEvent.properties.put(ClipsSummaryProperty.TOTAL_VIEWED_CLIPS.toString(), summaryCamera.getViewedClips().size());
+                    summaryEvent.userProperties.put(ViewedActivityLogKey.TOTAL_VIEWED_CLIPS.toString(), summaryCamera.getViewedClips().size());
                 }
             } catch (JSONException e) {
                 LogHelper.logJsonException(e, new StringBuilder("toJson():"), e);
             }
         }
-        summaryEvent.send(summaryEvent.properties);
+        summaryEvent.trackEventWithProperties(summaryEvent.userProperties);
         if (!isAdded()) {
             return;
         }
@@ -2358,7 +2358,7 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
     }
 
     @Override
-    public final void onGetCameraSettingFailedReceived() {
+    public final void onDeviceRemoved() {
         requestInProgress = false;
         if (isAdded()) {
             Logger2.logInfo("jy.o", "onGetCameraSettingFailedReceived");
@@ -2460,14 +2460,14 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
     }
 
     @Override
-    public final void onCameraClipKeyPairReceived(ClipKeyPair keyPair) {
+    public final void onCameraClipKeyPairReceived(KeyValue keyPair) {
         Logger2.logDebug("onCameraClipKeyPairReceived");
         // Always ends in a NullPointerException
         throw null;
     }
 
     @Override
-    public String getCardTitle(int position, String tag) {
+    public String onClipRegistered(int position, String tag) {
         return camera.name;
     }
 
@@ -2534,51 +2534,51 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
         // are snapshot counters, analytics and the announcement handled.
         if (message.equals(getActivity()
                 .getString(R.string.camera_snapshot_saved_tap_to_capture_again))) {
-            SolutionCardTagger.getInstance().snapshotCount++;
-            SnapshotTagger tagger;
-            synchronized (SnapshotTagger.class) {
-                if (SnapshotTagger.instance == null) {
-                    SnapshotTagger.instance = new SnapshotTagger();
+            CameraStatusTracker.getInstance().snapshotCount++;
+            CameraSettingsHolder tagger;
+            synchronized (CameraSettingsHolder.class) {
+                if (CameraSettingsHolder.instance == null) {
+                    CameraSettingsHolder.instance = new CameraSettingsHolder();
                 }
-                tagger = SnapshotTagger.instance;
+                tagger = CameraSettingsHolder.instance;
             }
             ClipCollection device = camera;
             if (device != null && device.currentPage == 1) {
                 tagger.camera = device;
-                tagger.eventType = LocalyticsEvent.SNAPSHOT_EVENT;
-                SnapshotValue notAvailable = SnapshotValue.NA;
-                tagger.attributes.put(SnapshotKey.GEOFENCE_KEY, notAvailable.toString());
-                tagger.attributes.put(SnapshotKey.DEVICE_TYPE, notAvailable.toString());
+                tagger.settings = DiyCameraEvent.SNAPSHOT_EVENT;
+                GeofenceValue notAvailable = GeofenceValue.NA;
+                tagger.tags.put(DeviceGeofenceKey.GEOFENCE_KEY, notAvailable.toString());
+                tagger.tags.put(DeviceGeofenceKey.DEVICE_TYPE, notAvailable.toString());
             }
-            SnapshotTagger currentTagger;
-            synchronized (SnapshotTagger.class) {
-                if (SnapshotTagger.instance == null) {
-                    SnapshotTagger.instance = new SnapshotTagger();
+            CameraSettingsHolder currentTagger;
+            synchronized (CameraSettingsHolder.class) {
+                if (CameraSettingsHolder.instance == null) {
+                    CameraSettingsHolder.instance = new CameraSettingsHolder();
                 }
-                currentTagger = SnapshotTagger.instance;
+                currentTagger = CameraSettingsHolder.instance;
             }
             ClipCollection taggedCamera = currentTagger.camera;
             if (taggedCamera != null && taggedCamera.currentPage == 1) {
                 // A geofence server value of "on" is tagged ON, and anything else NOT_ENABLED.
                 // Device types other than C1 and C2 keep "NA".
                 if ("on".equals(taggedCamera.eventHandler.geofenceMode.getServerValue())) {
-                    currentTagger.attributes.put(SnapshotKey.GEOFENCE_KEY, TagValue.ON.toString());
+                    currentTagger.tags.put(DeviceGeofenceKey.GEOFENCE_KEY, AnalyticsValue.ON.toString());
                 } else {
-                    currentTagger.attributes.put(SnapshotKey.GEOFENCE_KEY, SnapshotValue.NOT_ENABLED.toString());
+                    currentTagger.tags.put(DeviceGeofenceKey.GEOFENCE_KEY, GeofenceValue.NOT_ENABLED.toString());
                 }
                 if (DeviceType2.Camera.getDeviceTypeValue().equalsIgnoreCase(currentTagger.camera.deviceType.getDeviceTypeValue())) {
-                    currentTagger.attributes.put(SnapshotKey.DEVICE_TYPE, SnapshotValue.DEVICE_TYPE_C1.toString());
+                    currentTagger.tags.put(DeviceGeofenceKey.DEVICE_TYPE, GeofenceValue.DEVICE_TYPE_C1.toString());
                 } else if (DeviceType2.CameraC2.getDeviceTypeValue().equalsIgnoreCase(currentTagger.camera.deviceType.getDeviceTypeValue())) {
-                    currentTagger.attributes.put(SnapshotKey.DEVICE_TYPE, SnapshotValue.DEVICE_TYPE_C2.toString());
+                    currentTagger.tags.put(DeviceGeofenceKey.DEVICE_TYPE, GeofenceValue.DEVICE_TYPE_C2.toString());
                 }
                 currentTagger.tagEvent();
             }
-            AnalyticsEvent event = SnapshotEvent.EVENT;
+            AmplitudeEventBase event = TakenSnapshotEvent.instance;
             SortableCard current = camera;
             if (current != null) {
-                event.setDeviceInfo(current.getDeviceName(), current.card.getValue());
+                event.putDeviceInfo(current.getDeviceName(), current.card.getValue());
             }
-            event.send(event.properties);
+            event.trackEventWithProperties(event.userProperties);
             AccessibilityUtils.announce(getActivity(),
                     getString(R.string.camera_snapshot_saved_tap_to_capture_again));
         }

@@ -95,7 +95,7 @@ public final class CameraToggleHandler implements DownloadListener2, OverlayCall
         fragment.selectedPrivacyItem = item;
         Logger2.debug("jy.o", "toggle set onchange called with isChecked : " + item);
         CameraSolutionCardFragment.onPrivacyChange(fragment);
-        AmplitudeEventBase event = ToggledCameraStatusEvent.INSTANCE;
+        AmplitudeEventBase event = ToggledCameraStatusEvent.instance;
         SortableCard device = fragment.camera;
         String status = fragment.selectedPrivacyItem.getTag().toString();
         if (device != null) {

@@ -3,7 +3,7 @@ package app.camera2;
 import android.widget.Toast;
 
 import app.camera.api.CameraClipApi;
-import app.camera.listeners.ClipDeleteListener;
+import listeners.ClipDeleteListener;
 import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;
 import dialog.DialogParams;
@@ -25,19 +25,19 @@ public final class ClipDeleteCallback implements ClipDeleteListener {
      * whatever they receive.
      */
     @Override
-    public int getStatusCode(int statusCode, String responseMessage) {
+    public int onClipChannel(int statusCode, String responseMessage) {
         return 0;
     }
 
     @Override
-    public int getErrorCode(int responseCode, String responseMessage) {
+    public int getRetryCount(int responseCode, String responseMessage) {
         return 0;
     }
 
 
 
     @Override
-    public void onClipNotFound() {
+    public void onClipsEmpty() {
         AlertsDetailFragment fragment = this.fragment;
         fragment.downloadIcon.setEnabled(false);
         fragment.close();
@@ -64,11 +64,11 @@ public final class ClipDeleteCallback implements ClipDeleteListener {
     }
 
     @Override
-    public void onDeleteCancelled() {
+    public void onClipsError() {
     }
 
     @Override
-    public void onClipSelected(int clipIndex, int selectedIndex, boolean doDeleteAction) {
+    public void onClipsLoaded(int clipIndex, int selectedIndex, boolean doDeleteAction) {
         AlertsDetailFragment fragment = this.fragment;
         // Download stays disabled while the key for the newly selected clip is requested.
         fragment.downloadIcon.setEnabled(false);
@@ -77,7 +77,7 @@ public final class ClipDeleteCallback implements ClipDeleteListener {
         if (fragment.clipItem != null) {
             fragment.bindClipInfo(fragment.clipItem.metadata, fragment.clipItem.clipType);
             String cameraId = fragment.clipData.deviceId;
-            String clipPath = fragment.clipItem.localPath;
+            String clipPath = fragment.clipItem.clipPath;
             fragment.videoDownloader = CameraClipApi.requestClipKey(cameraId, clipPath, fragment.downloadCallback);
         } else {
             // No matching clip item means no key request is made; the expired-clip dialog is shown
@@ -88,7 +88,7 @@ public final class ClipDeleteCallback implements ClipDeleteListener {
     }
 
     @Override
-    public void onDeleteSucceeded() {
+    public void onClipsDeleted() {
         AlertsDetailFragment fragment = this.fragment;
         if (fragment.progressDialog != null) {
             fragment.progressDialog.dismissLinkedDialogs();
@@ -101,7 +101,7 @@ public final class ClipDeleteCallback implements ClipDeleteListener {
     }
 
     @Override
-    public String getErrorMessage(int statusCode, String responseMessage) {
+    public String onClipRegistered(int statusCode, String responseMessage) {
         return null;
     }
 }

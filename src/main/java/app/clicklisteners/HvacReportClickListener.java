@@ -43,17 +43,17 @@ public final class HvacReportClickListener implements View.OnClickListener
                 {
                     case DAY:
                         // 86 400 000 = 24 × 60 × 60 × 1000.
-                        presenter.dayTimestamp -= 86400000L;
+                        presenter.dayStart -= 86400000L;
                         break;
                     case WEEK:
                         // 604 800 000 = 7 × 86 400 000.
-                        presenter.weekTimestamp -= 604800000L;
+                        presenter.weekStart -= 604800000L;
                         break;
                     case MONTH:
-                        presenter.month--;
+                        presenter.displayMonth--;
                         break;
                     case YEAR:
-                        presenter.year--;
+                        presenter.displayYear--;
                         break;
                     default:
                         break;
@@ -76,16 +76,16 @@ public final class HvacReportClickListener implements View.OnClickListener
                 switch (presenter.period)
                 {
                     case DAY:
-                        presenter.dayTimestamp += 86400000L;
+                        presenter.dayStart += 86400000L;
                         break;
                     case WEEK:
-                        presenter.weekTimestamp += 604800000L;
+                        presenter.weekStart += 604800000L;
                         break;
                     case MONTH:
-                        presenter.month++;
+                        presenter.displayMonth++;
                         break;
                     case YEAR:
-                        presenter.year++;
+                        presenter.displayYear++;
                         break;
                     default:
                         break;

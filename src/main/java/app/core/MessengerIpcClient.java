@@ -142,7 +142,7 @@ public final class MessengerIpcClient implements RemoteCall, v_2, ResultCallback
         TaskCompletion taskSource = (TaskCompletion) obj;
         final ListenerHolder requestInfo = request.getHolder();
         final ListenerKey key = requestInfo.key;
-        final boolean callerHasFeature = locationService.hasFeature(GeoUtils.locationUpdatesFeature);
+        final boolean callerHasFeature = locationService.hasFeature(GeoUtils.LOCATION_UPDATES_WITH_CALLBACK);
         // Lookup, replacement and the service call run under the listeners lock, so two requests
         // for one key cannot interleave.
         synchronized (locationService.listeners) {
@@ -160,7 +160,7 @@ public final class MessengerIpcClient implements RemoteCall, v_2, ResultCallback
             }
             final String a = key.toIdString();
             if (callerHasFeature) {
-                ((GoogleLocationManagerServiceProxy) locationService.getService()).requestUpdates(new LocationRequestParcel(2, existing, poster, null, null, a), locationRequest, new BooleanResultTask(null, taskSource));
+                ((GoogleLocationManagerServiceProxy) locationService.getService()).requestLocationUpdates(new LocationRequestParcel(2, existing, poster, null, null, a), locationRequest, new BooleanResultTask(null, taskSource));
                 return;
             }
             final FusedCallbackImpl fusedCallbackImpl = new FusedCallbackImpl(taskSource, poster, 2);

@@ -1,7 +1,7 @@
 package app.core;
 
 import app.deviceflow.LogUtils;
-import shared.Hashing;
+import util.Hashing;
 
 import java.util.UUID;
 
@@ -24,6 +24,6 @@ public final class SessionKey {
     public final String toString() {
         String mAdapterClass = LogUtils.appendLongAndString(new StringBuilder(), this.startTime, "/");
         UUID sessionId = this.sessionId;
-        return Hashing.concatTwo(sessionId != null ? mAdapterClass + sessionId : mAdapterClass, "/").append(this.lastUsed).toString();
+        return Hashing.appendTo(sessionId != null ? mAdapterClass + sessionId : mAdapterClass, "/").append(this.lastUsed).toString();
     }
 }

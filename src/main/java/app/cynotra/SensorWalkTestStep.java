@@ -94,12 +94,12 @@ public final class SensorWalkTestStep extends DiyStepLogic implements RequestCal
         if (PlatformErrorCode.SECURITY_DEVICE_NOT_IN_SENSOR_DISCOVERY.getCode().equalsIgnoreCase((error).mCode)) {
             if (view != null) {
                 Fragment fragment = (SensorTestFragment) view;
-                ToastUtils.showToast(fragment.getString(R.string.operating_test_pre_error));
+                ToastUtils.showLongToast(fragment.getString(R.string.operating_test_pre_error));
                 ProgressDialogs.dismiss();
             }
         } else {
             if (walkState == WalkTestState.START && view != null) {
-                ToastUtils.showToast(error.mMessage);
+                ToastUtils.showLongToast(error.mMessage);
                 ProgressDialogs.dismiss();
             }
             if (walkState == WalkTestState.STOP && view != null) {
@@ -223,7 +223,7 @@ public final class SensorWalkTestStep extends DiyStepLogic implements RequestCal
             if (walkState == WalkTestState.START) {
                 LyricError error = new LyricError(AppContext.INSTANCE.getContext().getString(R.string.error),
                         AppContext.INSTANCE.getContext().getString(R.string.diy_panel_walk_start_failed));
-                ToastUtils.showToast(error.mMessage);
+                ToastUtils.showLongToast(error.mMessage);
                 ProgressDialogs.dismiss();
             }
             if (walkState == WalkTestState.STOP) {
@@ -240,7 +240,7 @@ public final class SensorWalkTestStep extends DiyStepLogic implements RequestCal
         LogUtils.appendAndLogVerbose(new StringBuilder("Failed to receive device details! Error: "), error.mCode);
         if (view != null) {
             if (walkState == WalkTestState.START) {
-                ToastUtils.showToast(error.mMessage);
+                ToastUtils.showLongToast(error.mMessage);
                 ProgressDialogs.dismiss();
             } else if (walkState == WalkTestState.STOP) {
                 ((SensorTestFragment) view).handleError(error);
@@ -285,18 +285,18 @@ public final class SensorWalkTestStep extends DiyStepLogic implements RequestCal
         if (PlatformErrorCode.SECURITY_DEVICE_NOT_IN_SENSOR_DISCOVERY.getCode().equalsIgnoreCase((error).mCode)) {
             if (view != null) {
                 Fragment fragment = (SensorTestFragment) view;
-                ToastUtils.showToast(fragment.getString(R.string.operating_test_pre_error));
+                ToastUtils.showLongToast(fragment.getString(R.string.operating_test_pre_error));
                 ProgressDialogs.dismiss();
             }
         } else if (PlatformErrorCode.SECURITY_SENSOR_DOES_NOT_EXIST.getCode().equalsIgnoreCase(error.mCode)) {
             if (view != null) {
                 Fragment fragment = (SensorTestFragment) view;
-                ToastUtils.showToast(fragment.getString(R.string.unable_to_find_sensor));
+                ToastUtils.showLongToast(fragment.getString(R.string.unable_to_find_sensor));
             }
         } else if (task == SecuritySensorAction.START_WALK_TEST) {
             if (view != null) {
                 error = AppHelper.buildLyricError(errorResponse, false);
-                ToastUtils.showToast(error.mMessage);
+                ToastUtils.showLongToast(error.mMessage);
                 ProgressDialogs.dismiss();
             }
         } else if (task == SecuritySensorAction.STOP_WALK_TEST) {

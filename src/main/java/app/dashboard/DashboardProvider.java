@@ -69,7 +69,7 @@ import connectmode.SelectConnectModeStep;
 import connectnav.NavigableFlowLogic;
 import app.diy.flow.ConnectToDeviceFlow;
 import app.diy.flow.ContractFlow;
-import dates.DateUtils;
+import alerts.AlertsDataSource;
 import wifi.connect.ConnectToDeviceStep;
 import app.analytics.device.DeviceModel;
 import devicecache.DeviceRegistry;
@@ -416,37 +416,37 @@ public final class DashboardProvider extends CardHandler {
                 String subtitle;
                 if (eventProperties != null) {
                     // The event start time is parsed as UTC before the today/tomorrow checks.
-                    CalendarDate start = DateUtils.parse(eventProperties.startTime, TimeZone.getTimeZone("UTC"));
+                    CalendarDate start = AlertsDataSource.parseDate(eventProperties.startTime, TimeZone.getTimeZone("UTC"));
                     String detail;
                     // Only Scheduled separates tomorrow from later days. Started and Ended show
                     // either today or a full date.
                     switch (ScheduleState.valueOf(alert.properties.alertSubType)) {
                         case Scheduled:
-                            detail = DateUtils.isToday(start.getDate(), null)
+                            detail = AlertsDataSource.isToday(start.getMillis(), null)
                                     ? context3.getString(R.string.dr_event_alert_schedule_sub_title_today,
-                                    DateUtils.format(start, "hh:mm a"))
-                                    : DateUtils.isTomorrow(start.getDate())
+                                    AlertsDataSource.format(start, "hh:mm a"))
+                                    : AlertsDataSource.isTomorrow(start.getMillis())
                                     ? context3.getString(R.string.dr_event_alert_schedule_sub_title_tomorrow,
-                                    DateUtils.format(start, "hh:mm a"))
+                                    AlertsDataSource.format(start, "hh:mm a"))
                                     : context3.getString(R.string.dr_event_alert_schedule_sub_title_date,
-                                    DateUtils.format(start, "MM/dd/yy"), DateUtils.format(start, "hh:mm a"));
+                                    AlertsDataSource.format(start, "MM/dd/yy"), AlertsDataSource.format(start, "hh:mm a"));
                             break;
                         case Started:
-                            detail = DateUtils.isToday(start.getDate(), null)
+                            detail = AlertsDataSource.isToday(start.getMillis(), null)
                                     ? context3.getString(R.string.dr_event_alert_start_sub_title_today,
-                                    DateUtils.format(start, "hh:mm a"))
+                                    AlertsDataSource.format(start, "hh:mm a"))
                                     : context3.getString(R.string.dr_event_alert_start_sub_title_date,
-                                    DateUtils.format(start, "MM/dd/yy"), DateUtils.format(start, "hh:mm a"));
+                                    AlertsDataSource.format(start, "MM/dd/yy"), AlertsDataSource.format(start, "hh:mm a"));
                             break;
                         case Ended: {
                             // Ended uses the event end time rather than the start time for its
                             // subtitle.
-                            CalendarDate end = DateUtils.parse(alert.properties.endTime, TimeZone.getTimeZone("UTC"));
-                            detail = DateUtils.isToday(end.getDate(), null)
+                            CalendarDate end = AlertsDataSource.parseDate(alert.properties.endTime, TimeZone.getTimeZone("UTC"));
+                            detail = AlertsDataSource.isToday(end.getMillis(), null)
                                     ? context3.getString(R.string.dr_event_alert_end_sub_title_today,
-                                    DateUtils.format(end, "hh:mm a"))
+                                    AlertsDataSource.format(end, "hh:mm a"))
                                     : context3.getString(R.string.dr_event_alert_end_sub_title_date,
-                                    DateUtils.format(end, "MM/dd/yy"), DateUtils.format(end, "hh:mm a"));
+                                    AlertsDataSource.format(end, "MM/dd/yy"), AlertsDataSource.format(end, "hh:mm a"));
                             break;
                         }
                         case Aborted:

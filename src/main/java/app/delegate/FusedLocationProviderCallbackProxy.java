@@ -2,7 +2,7 @@ package app.delegate;
 
 import android.os.IBinder;
 
-import app.binder.BinderProxy;
+import common.BinderProxy;
 
 /**
  * The descriptor must match the one the stub uses, or the remote side rejects the transaction.

@@ -1,6 +1,7 @@
 package app.delegate;
 
 import android.os.Parcel;
+import locationinternal.ParcelHelper;
 
 import app.binder.BinderStub;
 import app.features.FeatureFlags;

@@ -2,6 +2,7 @@ package app.delegate;
 
 import android.app.PendingIntent;
 import android.os.Parcel;
+import locationinternal.ParcelHelper;
 
 import app.binder.BinderStub;
 import app.features.FeatureFlags;

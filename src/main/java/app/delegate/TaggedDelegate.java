@@ -16,7 +16,7 @@ import android.view.View;
 
 import app.common.ActionCallback;
 import dialog.DialogParams;
-import app.common.Preconditions;
+import support.Preconditions;
 
 import com.google.android.gms.internal.measurement.d1_2;
 import com.google.android.gms.internal.measurement.h1_2;
@@ -446,11 +446,11 @@ public final class TaggedDelegate implements ActionCallback, EventRecorder, OnAp
                 dialogParams.message = pinFragment.getString(R.string.diy_zwave_device_pin_error_message);
                 dialogParams.buttons = new DialogButton(pinFragment.getString(R.string.err_dialog_ok), null, null);
                 MessageDialogFragment dialogFragment = MessageDialogFragment.newInstance(dialogParams);
-                // The dialog is kept on the fragment as errorDialog and shown through that field.
-                pinFragment.errorDialog = dialogFragment;
+                // The dialog is kept on the fragment as viewModel and shown through that field.
+                pinFragment.viewModel = dialogFragment;
                 dialogFragment.dialogListener = new DialogActionHandler(pinFragment, 17);
                 dialogFragment.setCancelable(false);
-                pinFragment.errorDialog.show(pinFragment.getActivity().getSupportFragmentManager(), "ERROR", true);
+                pinFragment.viewModel.show(pinFragment.getActivity().getSupportFragmentManager(), "ERROR", true);
                 return;
             }
             case 27: {

@@ -81,10 +81,10 @@ public final class AddDeviceFlow extends CynoTraLogic {
             // picks the view instead of this method returning the first step itself.
             if (BleSensorSession.instance.skipType == SkipType.SENSOR_FLOW_SKIP) {
                 BleSensorSession.instance.skipType = SkipType.NA;
-                mActiveManager = mFlowMap.getFirstItem();
+                mActiveManager = (DiyBaseLogic) mFlowMap.getFirstItem();
                 return super.getNextViewLogic();
             } else {
-                mActiveManager = mFlowMap.getFirstItem();
+                mActiveManager = (DiyBaseLogic) mFlowMap.getFirstItem();
                 return mActiveManager;
             }
         }
@@ -100,7 +100,7 @@ public final class AddDeviceFlow extends CynoTraLogic {
             mFlowMap.clear();
             SensorSetupStep key = SensorSetupStep.SensorInstructions;
             mFlowMap.putKeyed(new SensorDiscoveryFlow2(new DiySection(this, key.name(), key.name())), key.name());
-            mActiveManager = mFlowMap.getFirstItem();
+            mActiveManager = (DiyBaseLogic) mFlowMap.getFirstItem();
             return mActiveManager;
         }
         // With executor set to Skip, no step is appended and the base class alone decides the next
@@ -240,7 +240,7 @@ public final class AddDeviceFlow extends CynoTraLogic {
                     mFlowMap.clear();
                     key = SensorSetupStep.SensorInstructions;
                     mFlowMap.putKeyed(new SensorDiscoveryFlow2(new DiySection(this, key.name(), key.name())), key.name());
-                    mActiveManager = mFlowMap.getFirstItem();
+                    mActiveManager = (DiyBaseLogic) mFlowMap.getFirstItem();
                     return mActiveManager;
                 default:
                     break;

@@ -37,7 +37,7 @@ import sensor.SensorType;
 import statusenum.ResourceType;
 
 import com.honeywell.android.lyric.R;
-import com.honeywell.granite.framework.diy.domain.DiySetupStepLogic;
+import com.honeywell.granite.framework.diy.domain.DiyStepLogic;
 import com.honeywell.granite.framework.diy.model.DiySection;
 import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment;
 import com.honeywell.granite.framework.model.errorhandling.LyricError;
@@ -62,7 +62,7 @@ import java.util.Map;
  * request. beginSensorTest then moves START to INTEST, and a 5 s timer reloads device details
  * until the panel leaves discovery mode.
  */
-public final class SensorDiscoveryFlow2 extends DiySetupStepLogic implements RequestCallback, NotificationListener,
+public final class SensorDiscoveryFlow2 extends DiyStepLogic implements RequestCallback, NotificationListener,
         CoverTamperCallback, EventSubscriber, HandlerCompleteListener {
     public final CircularList sensorRows = new CircularList();
     /**

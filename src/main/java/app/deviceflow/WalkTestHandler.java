@@ -2,7 +2,6 @@ package app.deviceflow;
 
 import activitylog.TransactionRegistry;
 import network.ErrorResponse;
-import app.config2.SensorSetupContext;
 import app.context.AppContext;
 import app.devicestate2.DeviceRegistry;
 import app.devicestate2.DeviceStateManager;
@@ -42,9 +41,9 @@ public final class WalkTestHandler
 {
   public String startTransactionId;
   public String stopTransactionId;
-  public LedTestState state;
+  public WalkTestState state;
   public DelayedTaskScheduler timer;
-  public final SensorSetupContext sensorContext;
+  public final app.config2.DeviceStateManager sensorContext;
   public boolean timedOut;
   public boolean walkTestVerified;
   public ProgressCallbacks view;
@@ -56,7 +55,7 @@ public final class WalkTestHandler
   {
     super(flowModel);
     mFlowModel = flowModel;
-    sensorContext = SensorSetupContext.getInstance();
+    sensorContext = app.config2.DeviceStateManager.getInstance();
   }
   
   @Override
@@ -73,10 +72,10 @@ public final class WalkTestHandler
     }
     else
     {
-      if (state == LedTestState.START) {
+      if (state == WalkTestState.START) {
         view.onProgressWarning(lyricError);
       }
-      if (state == LedTestState.STOP) {
+      if (state == WalkTestState.STOP) {
         view.onProgressError(lyricError);
       }
     }
@@ -121,7 +120,7 @@ public final class WalkTestHandler
     }
     else
     {
-      if (state == LedTestState.STOP) 
+      if (state == WalkTestState.STOP) 
       {
         SensorDevice sensor = DeviceRegistry.getInstance().findDeviceInGroup(sensorContext.getDeviceSerial(), sensorContext.getSerialNumber());
         // A sensor that is not found counts as not stopped; a null mode list counts as stopped.
@@ -146,13 +145,13 @@ public final class WalkTestHandler
           {
             timer.cancel("SensorWalkTest");
           }
-          state = LedTestState.TEST_COMPLETED;
+          state = WalkTestState.TEST_COMPLETED;
           return true;
         }
         Logger2.debug("Walk test still not stopped for the sensor");
         return false;
       }
-      if (state == LedTestState.START)
+      if (state == WalkTestState.START)
       {
         if (hasWalkTest())
         {
@@ -161,7 +160,7 @@ public final class WalkTestHandler
           if (view != null) {
             view.onProgressCancelled();
           }
-          state = LedTestState.INTEST;
+          state = WalkTestState.INTEST;
           // Arms the 5-second poll that reloads the device while the test runs.
           restartWalkTimer();
           return true;
@@ -220,7 +219,7 @@ public final class WalkTestHandler
       if (view != null)
       {
         // The poll is rearmed first, so the next reload comes 5 s after this response.
-        if (state == LedTestState.INTEST) {
+        if (state == WalkTestState.INTEST) {
           restartWalkTimer();
         }
         boolean isDeviceValid = (processWalkTestState()); 
@@ -229,12 +228,12 @@ public final class WalkTestHandler
         // response, so one timeout yields at most one report.
         if ((!isDeviceValid) && (timedOut)) 
         {
-          Logger2.warn("Unable to start/stop Walk test on sensor, start/stop: " + (this.state == LedTestState.START));
+          Logger2.warn("Unable to start/stop Walk test on sensor, start/stop: " + (this.state == WalkTestState.START));
           AppContext app = AppContext.INSTANCE;
-          if (state == LedTestState.START) {
+          if (state == WalkTestState.START) {
             view.onProgressWarning(new LyricError(app.getContext().getString(R.string.error), app.getContext().getString(R.string.diy_panel_walk_start_failed)));
           }
-          if (state == LedTestState.STOP) {
+          if (state == WalkTestState.STOP) {
             view.onProgressError(new LyricError(app.getContext().getString(R.string.error), app.getContext().getString(R.string.diy_panel_walk_stop_failed)));
           }
         }
@@ -273,7 +272,7 @@ public final class WalkTestHandler
       {
         // Start is confirmed later through device state; the transaction is registered with a
         // 12000 ms (12 s) limit.
-        state = LedTestState.START;
+        state = WalkTestState.START;
         startTransactionId = transaction.transactionResult.mTransactionId;
         TransactionRegistry.INSTANCE.addNewTransaction(startTransactionId, this, 12000);
       }
@@ -282,7 +281,7 @@ public final class WalkTestHandler
         // Cleared so that a timeout left over from the start phase does not count against the
         // stop.
         timedOut = false;
-        state = LedTestState.STOP;
+        state = WalkTestState.STOP;
         stopTransactionId = transaction.transactionResult.mTransactionId;
         TransactionRegistry.INSTANCE.addNewTransaction(stopTransactionId, this, 12000);
       }
@@ -365,9 +364,9 @@ public final class WalkTestHandler
     LogUtils.appendAndLogVerbose(new StringBuilder("Failed to receive device details! Error: "), error.mCode);
     ProgressCallbacks progressView = view;
     if (progressView != null) {
-      if (state == LedTestState.START) {
+      if (state == WalkTestState.START) {
         progressView.onProgressWarning(error);
-      } else if (state == LedTestState.STOP) {
+      } else if (state == WalkTestState.STOP) {
         progressView.onProgressError(error);
       } else {
         restartWalkTimer();

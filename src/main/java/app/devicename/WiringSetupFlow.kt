@@ -17,6 +17,6 @@ class WiringSetupFlow(private val stepIndex: Int, model: DiySection) : DiyStepLo
      * Fails with a cast error unless the parent flow logic is a ConfirmationFlowLogic.
      */
     fun setParentFlag(flag: Boolean) {
-        (mFlowModel.mDiyParentFlowLogic as ConfirmationFlowLogic).isConfirmationPending = flag
+        (mFlowModel.mDiyParentFlowLogic as ConfirmationFlowLogic).confirmationPending = flag
     }
 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import com.honeywell.android.lyric.R;
@@ -76,11 +76,10 @@ public final class CountrySelectionFragment extends DiyStepFragment
          diyCountrySelectionFragment = WelcomeFragment.newInstance(isNotInstallFlow, true, false);
          // The add is committed and then executed at once, so the child exists before
          // updateActivityUI runs.
-         final BackStackRecord transaction = new BackStackRecord(fragmentManager);
-         transaction.doAddOp(R.id.country_selection_fragment, diyCountrySelectionFragment, "DiyCountrySelectionFragment", 1);
-         transaction.commitInternal(false);
-         fragmentManager.execPendingActions(true);
-         fragmentManager.forcePostponedTransactions();
+         final FragmentTransaction transaction = fragmentManager.beginTransaction();
+         transaction.add(R.id.country_selection_fragment, diyCountrySelectionFragment, "DiyCountrySelectionFragment");
+         transaction.commit();
+         fragmentManager.executePendingTransactions();
       }
       updateActivityUI();
 

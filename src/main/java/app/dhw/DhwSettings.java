@@ -4,7 +4,7 @@ import app.card.SortableCard;
 
 import app.analytics.device.DeviceModel;
 
-import app.model.DeviceCategory;
+import app.model.DeviceType2;
 
 import app.model3.HoldType;
 
@@ -30,7 +30,7 @@ public final class DhwSettings extends SortableCard {
     public DhwSettings(SortableCard mirror) {
         super(mirror);
         this.card = CardType.Thermostat;
-        this.deviceType = DeviceCategory.DHW;
+        this.deviceType = DeviceType2.DHW;
     }
 
     @Override // app.card.SortableCard

@@ -30,7 +30,7 @@ import app.diy.config.IriSummaryFragment;
 import app.diy.config.WireConfigFragment;
 
 import app.model.CoachMark;
-import app.model.CoachMarkTarget;
+import app.model.TextResPair;
 import app.model.CoachMarkType;
 import app.model.DeviceType2;
 import app.model.Placement;
@@ -107,12 +107,11 @@ import drenrollment.DrEnrollmentState;
 
 import app.ble.BleConnectionManager;
 import cards.CardHandler;
-import app.common.AppUtils;
+import logging.Logger2;
 import app.card.SortableCard;
 import dialog.DialogParams;
 import app.features.FeatureFlags;
 import renmevex.DismissListener;
-import app.loading.LoadingIndicator;
 import pro.consent.FileInfo;
 import app.session.SocketSession;
 import socket.SocketError;
@@ -169,12 +168,12 @@ public final class DispatchTask implements Runnable {
                 // Only the auth-required socket error is handled. Every other error value is
                 // ignored here.
                 if (SocketError.CONNECTION_NOT_ESTABLISHED_AUTH_REQUIRED == error) {
-                    AppUtils.logEvent("[DIYREG-Configure]", "Callback -> onSocketError " + error);
+                    Logger2.logEvent("[DIYREG-Configure]", "Callback -> onSocketError " + error);
                     DiySetupState.mSharedInstance.mDiyJasperErrorType = ConnectionFailureReason.SocketConnectionFailed;
                     // The BLE status is forced to DisConnected before moving on, so the next step
                     // starts with the status already set to disconnected.
                     BleConnectionManager.instance.status = BleStatus2.DisConnected;
-                    AppUtils.logEvent("[DIYREG-Configure]", "Action -> Auto Next");
+                    Logger2.logEvent("[DIYREG-Configure]", "Action -> Auto Next");
                     fragment.navigateToNext();
                 }
             }break;
@@ -183,39 +182,39 @@ public final class DispatchTask implements Runnable {
                 SocketError error = (SocketError)this.argument;
                 // The loading indicator is hidden for every socket error. The failure path below
                 // runs only for the auth-required one.
-                LoadingIndicator.hide();
+                ProgressDialogs.dismiss();
                 if (SocketError.CONNECTION_NOT_ESTABLISHED_AUTH_REQUIRED == error) {
                     // The error type is recorded before the fragment's failure handler runs, so it
                     // is already in place when that handler is called.
                     DiySetupState.mSharedInstance.mDiyJasperErrorType = ConnectionFailureReason.SocketConnectionFailed;
-                    wireAdapterFragment.onSocketConnectionFailed();
+                    wireAdapterFragment.onBleDisconnect();
                 }
             }break;
             case 3:{
                 IriSeekBarFragment fragment = (IriSeekBarFragment)this.target;
                 SocketError error = (SocketError)this.argument;
-                LoadingIndicator.hide();
+                ProgressDialogs.dismiss();
                 if (SocketError.CONNECTION_NOT_ESTABLISHED_AUTH_REQUIRED == error) {
                     DiySetupState.mSharedInstance.mDiyJasperErrorType = ConnectionFailureReason.SocketConnectionFailed;
-                    fragment.onSocketConnectionFailed();
+                    fragment.onBleDisconnect();
                 }
             }break;
             case 4:{
                 IriMultiSelectFragment multiSelectFragment = (IriMultiSelectFragment)this.target;
                 SocketError error = (SocketError)this.argument;
-                LoadingIndicator.hide();
+                ProgressDialogs.dismiss();
                 if (SocketError.CONNECTION_NOT_ESTABLISHED_AUTH_REQUIRED == error) {
                     DiySetupState.mSharedInstance.mDiyJasperErrorType = ConnectionFailureReason.SocketConnectionFailed;
-                    multiSelectFragment.onSocketConnectionFailed();
+                    multiSelectFragment.onBleDisconnect();
                 }
             }break;
             case 5:{
                 IriSelectableButtonFragment fragment_ci_controls_common_selectablebutton = (IriSelectableButtonFragment)this.target;
                 SocketError error = (SocketError)this.argument;
-                LoadingIndicator.hide();
+                ProgressDialogs.dismiss();
                 if (SocketError.CONNECTION_NOT_ESTABLISHED_AUTH_REQUIRED == error) {
                     DiySetupState.mSharedInstance.mDiyJasperErrorType = ConnectionFailureReason.SocketConnectionFailed;
-                    fragment_ci_controls_common_selectablebutton.onSocketConnectionFailed();
+                    fragment_ci_controls_common_selectablebutton.onBleDisconnect();
                 }
             }break;
             case 6:{
@@ -230,16 +229,16 @@ public final class DispatchTask implements Runnable {
             case 7:{
                 IriSummaryFragment fragment_ci_summary = (IriSummaryFragment)this.target;
                 SocketError error = (SocketError)this.argument;
-                LoadingIndicator.hide();
+                ProgressDialogs.dismiss();
                 if (SocketError.CONNECTION_NOT_ESTABLISHED_AUTH_REQUIRED == error) {
                     DiySetupState.mSharedInstance.mDiyJasperErrorType = ConnectionFailureReason.SocketConnectionFailed;
-                    AppUtils.logEvent("[DIYREG-Configure]", "View -> onBleDisconnect");
+                    Logger2.logEvent("[DIYREG-Configure]", "View -> onBleDisconnect");
                     // Without an attached activity, the error type is still recorded, but no
                     // dialog is shown.
                     if (fragment_ci_summary.getActivity() != null && fragment_ci_summary.isAdded()) {
-                        LoadingIndicator.hide();
-                        DialogFragment previousDialog = fragment_ci_summary.errorDialog;
-                        // The earlier dialog gets dismiss() before errorDialog is overwritten. After
+                        ProgressDialogs.dismiss();
+                        DialogFragment previousDialog = fragment_ci_summary.pendingList;
+                        // The earlier dialog gets dismiss() before pendingList is overwritten. After
                         // that, the fragment no longer holds a reference to the old one.
                         if (previousDialog != null) {
                             previousDialog.dismiss();
@@ -248,9 +247,9 @@ public final class DispatchTask implements Runnable {
                         params.title = fragment_ci_summary.getString(R.string.error);
                         params.message = fragment_ci_summary.getString(R.string.ble_connection_error_message);
                         params.buttons = new DialogButton(fragment_ci_summary.getString(R.string.err_dialog_cancel_install), null, null);
-                        fragment_ci_summary.errorDialog = MessageDialogFragment.newInstance(params);
-                        fragment_ci_summary.errorDialog.setCancelable(false);
-                        MessageDialogFragment dialog = fragment_ci_summary.errorDialog;
+                        fragment_ci_summary.pendingList = MessageDialogFragment.newInstance(params);
+                        fragment_ci_summary.pendingList.setCancelable(false);
+                        MessageDialogFragment dialog = fragment_ci_summary.pendingList;
                         dialog.dialogListener = new DismissListener(13, fragment_ci_summary);
                         dialog.show(fragment_ci_summary.getActivity().getSupportFragmentManager(), "ble_error", true);
                     }
@@ -266,7 +265,7 @@ public final class DispatchTask implements Runnable {
                 // Once the activity is destroyed, the result is dropped. Otherwise the progress
                 // view is hidden for every result code.
                 if (!fragment.isActivityDestroyed()) {
-                    View progressView = fragment.progressView;
+                    View progressView = fragment.progressBar;
                     if (progressView != null) {
                         progressView.setVisibility(View.GONE);
                     }
@@ -279,7 +278,7 @@ public final class DispatchTask implements Runnable {
                             // The reason is appended after a comma. For example, a value of "A"
                             // becomes "A," followed by the option's text.
                             analytics.failureReasons = analytics.failureReasons + "," + UiScreenOption.UNABLE_TO_RECONNECT_TO_WIFI.toString();
-                            ThermostatSetupTracker.getInstance().setStatus(UiScreenOption.FAILED.name());
+                            ThermostatSetupTracker.getInstance().logEndState(UiScreenOption.FAILED.name());
                             String template = fragment.getString(R.string.jasper_invalid_home_wifi_password);
                             DiySetupState state = DiySetupState.mSharedInstance;
                             // This message is the default for NETWORK_FAILURE. The three codes
@@ -296,15 +295,15 @@ public final class DispatchTask implements Runnable {
                                 message = String.format(fragment.getString(R.string.invalid_home_wifi_auth_error),
                                         state.mUserSelectedHomeNetwork.getSSID());
                             }
-                            fragment.showErrorDialog(fragment.getString(R.string.wifi_error_tittle), message, true);
+                            fragment.showConnectionFailedDialog(fragment.getString(R.string.wifi_error_tittle), message, true);
                             break;
                         }
                         case POST_DEVICE_HOME_WIFI_NETWORK_SUCCESS: {
-                            View successProgressView = fragment.progressView;
+                            View successProgressView = fragment.progressBar;
                             if (successProgressView != null) {
                                 successProgressView.setVisibility(View.GONE);
                             }
-                            ThermostatSetupTracker.getInstance().setStatus(UiScreenOption.CORRECT.name());
+                            ThermostatSetupTracker.getInstance().logEndState(UiScreenOption.CORRECT.name());
                             ThermostatSetupTracker.getInstance().setNextStep(UiScreenOption.CONNECT.name());
                             // END_STATE is put into the attributes before send(), so the event
                             // that is sent carries the success result.
@@ -346,7 +345,7 @@ public final class DispatchTask implements Runnable {
                     // Updates for any device other than the one held by ScheduleStore are ignored,
                     // as are arguments that are not a ThermostatDevice.
                     if (((ThermostatDevice) holder.value).equals(this.argument)) {
-                        LoadingIndicator.hide();
+                        ProgressDialogs.dismiss();
                         ThermostatDevice device = (ThermostatDevice) this.argument;
                         BaseLocationFragment detailFragment = activity.detailFragment;
                         // The first matching update picks the detail screen from the schedule
@@ -360,7 +359,7 @@ public final class DispatchTask implements Runnable {
                                     ScheduleActivity.trackScheduleScreen(ScheduleStatus.SCHEDULE_TIMED);
                                     activity.detailFragment = new ViewScheduleFragment();
                                 } else {
-                                    ToastUtils.show(activity.getString(R.string.platform_access_forbidden_msg));
+                                    ToastUtils.showLongToast(activity.getString(R.string.platform_access_forbidden_msg));
                                     activity.finish();
                                 }
                             } else if (scheduleType == ScheduleType.Geofence) {
@@ -379,7 +378,7 @@ public final class DispatchTask implements Runnable {
                                         activity.detailFragment = new GeofenceScheduleFragment();
                                     }
                                 } else {
-                                    ToastUtils.show(activity.getString(R.string.platform_access_forbidden_msg));
+                                    ToastUtils.showLongToast(activity.getString(R.string.platform_access_forbidden_msg));
                                     activity.finish();
                                 }
                             } else if (scheduleType == ScheduleType.Partner) {
@@ -425,7 +424,7 @@ public final class DispatchTask implements Runnable {
                 if (deviceView.userOperation.inProgressCount == 0) {
                     deviceView.setDevice((SortableCard) this.argument);
                 } else {
-                    AppUtils.log("com.honeywell.granite.comfortsolution.presentation.view.ThermostatDeviceView",
+                    Logger2.log("com.honeywell.granite.comfortsolution.presentation.view.ThermostatDeviceView",
                             "UserOperationInProgress, UI NOT Updated");
                 }
             }break;
@@ -433,7 +432,7 @@ public final class DispatchTask implements Runnable {
             case 14:{
                 ConnectToDeviceFragment fragment = (ConnectToDeviceFragment)this.target;
                 Message2 message = (Message2)this.argument;
-                ConnectToDeviceFragment.onMessageReceived(fragment, message);
+                fragment.onMessageReceived(message);
             }break;
             case 15:{
                 ProvisioningFragment fragment = (ProvisioningFragment)this.target;
@@ -504,58 +503,58 @@ public final class DispatchTask implements Runnable {
                             // An anchorId of -1 anchors the coach mark on the whole card view
                             // instead of on a child view.
                             if (anchorId != -1) {
-                                CoachMarkTarget anchor = AppUtils.coachMarkTarget(view.findViewById(anchorId));
+                                TextResPair anchor = Logger2.targetFor(view.findViewById(anchorId));
                                 coachMark = new CoachMark(anchor, info.layout, info.titleRes, info.descriptionRes, R.string.back, Placement.BELOW);
                             } else {
-                                CoachMarkTarget anchor = AppUtils.coachMarkTarget(view);
+                                TextResPair anchor = Logger2.targetFor(view);
                                 coachMark = new CoachMark(anchor, info.layout, info.titleRes, info.descriptionRes, R.string.back, Placement.BELOW);
                             }
                             coachMarks.add(coachMark);
                         }
                     } else {
-                        AppUtils.markCoachMarkShown(CoachMarkType.Dashboard_Quick_Control);
+                        Logger2.markSeen(CoachMarkType.Dashboard_Quick_Control);
                     }
                     ArrayList coachMarkTypes = new ArrayList<>();
                     CoachMarkType quickControlType = CoachMarkType.Dashboard_Quick_Control;
-                    if (!AppUtils.isCoachMarkShown(quickControlType)) {
+                    if (!Logger2.isCoachMarkShown(quickControlType)) {
                         coachMarkTypes.add(quickControlType);
                     }
                     CoachMarkType weatherType = CoachMarkType.Weather;
-                    if (!AppUtils.isCoachMarkShown(weatherType)) {
-                        ViewPager pager = fragment.viewPager;
+                    if (!Logger2.isCoachMarkShown(weatherType)) {
+                        ViewPager pager = fragment.weatherViewPager;
                         // The weather coach marks are added only when the current pager page is a
                         // DashboardWeatherFragment. On any other page, weather is not added to the
                         // types.
-                        if (fragment.viewPager.getAdapter().f(pager, pager.getCurrentItem()) instanceof DashboardWeatherFragment) {
+                        if (fragment.weatherViewPager.getAdapter().instantiateItem(pager, pager.getCurrentItem()) instanceof DashboardWeatherFragment) {
                             DashBoardActivity activity = (DashBoardActivity) fragment.getActivity();
-                            ViewPager weatherPager = fragment.viewPager;
-                            coachMarks.add(activity.createWeatherMarker(((DashboardWeatherFragment) fragment.viewPager.getAdapter().f(weatherPager,
+                            ViewPager weatherPager = fragment.weatherViewPager;
+                            coachMarks.add(activity.createWeatherMarker(((DashboardWeatherFragment) fragment.weatherViewPager.getAdapter().instantiateItem(weatherPager,
                                     weatherPager.getCurrentItem())).weatherView, R.string.back));
                             DashBoardActivity detailActivity = (DashBoardActivity) fragment.getActivity();
-                            ViewPager detailPager = fragment.viewPager;
-                            coachMarks.add(detailActivity.createWeatherDetailMarker(((DashboardWeatherFragment) fragment.viewPager.getAdapter().f(detailPager,
+                            ViewPager detailPager = fragment.weatherViewPager;
+                            coachMarks.add(detailActivity.createWeatherDetailMarker(((DashboardWeatherFragment) fragment.weatherViewPager.getAdapter().instantiateItem(detailPager,
                                     detailPager.getCurrentItem())).weatherView));
                             // Pagination needs more than one pager child. For example, a single
                             // page never gets the pagination mark.
-                            if (fragment.viewPager.getChildCount() > 1) {
-                                coachMarks.add(((DashBoardActivity) fragment.getActivity()).createPaginationMarker(fragment.pageIndicator));
+                            if (fragment.weatherViewPager.getChildCount() > 1) {
+                                coachMarks.add(((DashBoardActivity) fragment.getActivity()).createPaginationMarker(fragment.dotsLayout));
                                 coachMarkTypes.add(CoachMarkType.DASHBOARD_PAGINATION);
                             }
                             coachMarkTypes.add(weatherType);
                         }
                     } else {
                         CoachMarkType paginationType = CoachMarkType.DASHBOARD_PAGINATION;
-                        if (!AppUtils.isCoachMarkShown(paginationType) && fragment.viewPager.getChildCount() > 1) {
-                            coachMarks.add(((DashBoardActivity) fragment.getActivity()).createPaginationMarker(fragment.pageIndicator));
+                        if (!Logger2.isCoachMarkShown(paginationType) && fragment.weatherViewPager.getChildCount() > 1) {
+                            coachMarks.add(((DashBoardActivity) fragment.getActivity()).createPaginationMarker(fragment.dotsLayout));
                             coachMarkTypes.add(paginationType);
                         }
                     }
                     // showCoachMarks is called only when at least one mark was built.
                     if (!coachMarks.isEmpty()) {
-                        fragment.showCoachMarks(coachMarks, coachMarkTypes);
+                        fragment.showCoachMark2(coachMarks, coachMarkTypes);
                     }
                     // This check runs whether or not coach marks were shown.
-                    if (!dm.f_2.C()) {
+                    if (!PermissionUtils.isLocationServiceEnabled()) {
                         fragment.checkLocationServiceEnabled();
                     }
                 }
@@ -563,13 +562,13 @@ public final class DispatchTask implements Runnable {
             case 21:{
                 ButtonClickListener clickListener = (ButtonClickListener)this.target;
                 MessageDialogFragment rebateDialog = (MessageDialogFragment)this.argument;
-                AppUtils.logEvent("[REBATE-EVENT-LOG]", "View -> Rebate Dialog closed");
+                Logger2.logEvent("[REBATE-EVENT-LOG]", "View -> Rebate Dialog closed");
                 rebateDialog.dismiss();
                 SharedPrefManager prefManager = SharedPrefManager.getInstance();
                 // The shown flag is stored against the current user's id before the dashboard
                 // refreshes, so the refresh runs with the flag already set.
                 prefManager.setRebateDialogShown(UserSession.getInstance().id);
-                clickListener.dashboard.refresh();
+                clickListener.fragment.refresh();
             }break;
             case 22:{
                 IdaasWebViewClient webViewClient = (IdaasWebViewClient) this.target;
@@ -597,7 +596,7 @@ public final class DispatchTask implements Runnable {
                 CameraSolutionCardFragment cardFragment = (CameraSolutionCardFragment) this.target;
                 View quickActionView = (View)this.argument;
                 ArrayList coachMarks = new ArrayList<>();
-                CoachMarkTarget anchor = AppUtils.coachMarkTarget(quickActionView);
+                TextResPair anchor = Logger2.targetFor(quickActionView);
                 View coachMarkView = LayoutInflater.from(cardFragment.getContext()).inflate(R.layout.layout_cm_normal, null, true);
                 ((ImageView) coachMarkView.findViewById(R.id.iv_cm_icon)).setImageResource(R.drawable.ic_cm_attention);
                 coachMarks.add(new CoachMark(anchor, coachMarkView, R.string.str_attention, R.string.str_attention_description,

@@ -292,7 +292,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 SelectWifiResult result = SelectWifiResult.ADD_NETWORK;
                 // The end state is recorded and the state finished before the Wi-Fi selection
                 // screen replaces the pane.
-                selectWifiNetworkState.states.put(SelectWifiKey.END_STATE, result.name);
+                selectWifiNetworkState.tags.put(SelectWifiKey.END_STATE, result.name);
                 selectWifiNetworkState.finish();
 
                 WifiNetworkFragment wifiNetworkFragment = (WifiNetworkFragment) this.target;
@@ -543,7 +543,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     slots.add(slotInfo);
                 }
                 PromptConfig promptConfig = new PromptConfig(string, deviceId, slots, true, true, true, null, dhwModeFragment.getString(R.string.mode_info), dhwModeFragment.getString(R.string.str_mode_title), null, null);
-                promptConfig.settingType = SettingType.DHW_MODE;
+                promptConfig.listener = SettingType.DHW_MODE;
                 FragmentActivity activity = dhwModeFragment.getActivity();
                 Intent intent = new Intent(activity, PrimaryCardMenuListActivity.class);
                 intent.putExtra("BUNDLE_KEY_ACTION_SHEET_DATA", promptConfig);
@@ -643,11 +643,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ScheduleTypeEvent scheduleTypeEvent = ScheduleTypeEvent.INSTANCE;
                 // The event is reset before the previous and new schedule types are set, so no
                 // earlier values carry over.
-                scheduleTypeEvent.reset();
+                scheduleTypeEvent.updateSuperProperties();
                 SortableCard sortableCard = (SortableCard) DeviceRegistry.instance.receiver;
                 if (sortableCard != null) {
                     // The previous type is recorded only when a card is cached.
-                    scheduleTypeEvent.setPreviousType(((ThermostatDevice) sortableCard).triggerState);
+                    scheduleTypeEvent.setPreviousScheduleType(((ThermostatDevice) sortableCard).triggerState);
                 }
                 scheduleTypeEvent.setScheduleType(ScheduleType.Geofence);
                 geofenceTriageFragment2.openScheduleDetail(geofenceTriageFragment2.buildTemplateItem("Home"));

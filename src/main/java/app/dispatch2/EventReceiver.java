@@ -391,7 +391,7 @@ public final void onReceive(Context context, Intent intent)
 
         case 6:
             //Unpacks parcelable extras, builds a new object, and delegates
-            int i = WifiConnector.INITIAL;
+            int i = WifiConnector.CLASS_INIT;
             StringBuilder stringbuilder1 = new StringBuilder("Network state changed ");
             stringbuilder1.append(String.valueOf(intent.getParcelableExtra("networkInfo")));
             stringbuilder1.append("\n");
@@ -412,7 +412,7 @@ public final void onReceive(Context context, Intent intent)
             if((wifiinfo == null) && (flag1)){
                 wifiinfo = ((WifiConnector)target).wifiManager.getConnectionInfo();
             }
-            if((wifiinfo != null) && (!((WifiConnector)target).configuredNetwork.getSSIDForAndroid().equals(wifiinfo.getSSID()))){
+            if((wifiinfo != null) && (!((WifiConnector)target).networkInfo.getSSIDForAndroid().equals(wifiinfo.getSSID()))){
                 if(!wifiinfo.getSSID().contains("unknown ssid")){
                     return;
                 }
@@ -440,11 +440,11 @@ public final void onReceive(Context context, Intent intent)
                 wifinetwork.setConfigNetId(wifiinfo.getNetworkId());
             } else
             {
-                wifinetwork = ((WifiConnector)target).configuredNetwork;
+                wifinetwork = ((WifiConnector)target).networkInfo;
             }
             if(!flag2 && !flag3)
             {
-                if(flag1 && wifiinfo != null && ((WifiConnector)target).configuredNetwork.getSSIDForAndroid().equals(wifiinfo.getSSID()))
+                if(flag1 && wifiinfo != null && ((WifiConnector)target).networkInfo.getSSIDForAndroid().equals(wifiinfo.getSSID()))
                     ((WifiConnector)target).reachability.onWifiNetworkChange(WifiEvent.Connected, wifinetwork);
                 return;
             } else
@@ -455,13 +455,13 @@ public final void onReceive(Context context, Intent intent)
 
         case 7:
             List list = ((WifiMonitor)target).wifiManager.getScanResults();
-            int g1 = WifiMonitor.INITIAL;
+            int g1 = WifiMonitor.CLASS_INIT;
             Preconditions.log("d", "Scan result returned: ");
             ((WifiMonitor)target).pending = new ArrayList();
             for(Iterator iterator = list.iterator(); iterator.hasNext(); ){
                 ScanResult scanresult = (ScanResult)iterator.next();
 
-                int someInt = WifiMonitor.INITIAL;
+                int someInt = WifiMonitor.CLASS_INIT;
                 Preconditions.log("d", (new StringBuilder("SSID: ")).append(scanresult.SSID).append(" tostring: ").append(scanresult.toString()).toString());
                 if(!TextUtils.isEmpty(scanresult.SSID)){
                     WifiNetwork wifinetwork1 = new WifiNetwork();

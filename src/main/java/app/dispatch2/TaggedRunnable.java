@@ -29,9 +29,9 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Future;
 
-import auth.AuthException;
+import com.auth0.android.Auth0Exception;
 import app.biometric.BiometricAuthDialogFragment;
-import callback.AuthCallback;
+import com.auth0.android.callback.Callback;
 import components.PendingProvider;
 import components.ProviderSetCollector;
 import constraints.TrackedCondition;
@@ -187,7 +187,7 @@ public final class TaggedRunnable implements Runnable {
                         }
                         case 17: {
                             Logger2.info("[DIYREG-CloudConnection]", "::POST_PIN_VALIDATION_FAILURE");
-                            ConnectToWifiFragment.reportConnectionResult(false);
+                            ConnectToWifiFragment.reportWifiConnectResult(false);
                             ThermostatSetupTracker.getInstance().logPasswordAttempt(UiScreenOption.FAILED.name());
                             DiyThermostatEvent.getInstance().updateDuration();
                             DiyThermostatEvent.getInstance().finishEvent(EventStatus.FAIL.toString(), EventStatus.PIN_FAIL.toString());
@@ -199,7 +199,7 @@ public final class TaggedRunnable implements Runnable {
                         }
                         case 16: {
                             Logger2.info("[DIYREG-CloudConnection]", "::POST_HOME_WIFI_STATION_MODE_FAILURE");
-                            ConnectToWifiFragment.reportConnectionResult(false);
+                            ConnectToWifiFragment.reportWifiConnectResult(false);
                             final SetupState instance2 = SetupState.INSTANCE;
                             // Each failure appends a comma and the failure name to lastMessage, so
                             // repeated failures build up a comma-separated list.
@@ -216,7 +216,7 @@ public final class TaggedRunnable implements Runnable {
                         }
                         case 14: {
                             Logger2.info("[DIYREG-CloudConnection]", "::POST_RECONNECT_HOME_WIFI_NETWORK_FAILURE");
-                            ConnectToWifiFragment.reportConnectionResult(false);
+                            ConnectToWifiFragment.reportWifiConnectResult(false);
                             final SetupState instance3 = SetupState.INSTANCE;
                             instance3.lastMessage = instance3.lastMessage + "," + UiScreenOption.UNABLE_TO_RECONNECT_TO_WIFI.toString();
                             ThermostatSetupTracker.getInstance().logPasswordAttempt(UiScreenOption.FAILED.name());
@@ -236,7 +236,7 @@ public final class TaggedRunnable implements Runnable {
                         }
                         case 9: {
                             Logger2.info("[DIYREG-CloudConnection]", "::POST_DEVICE_HOME_WIFI_NETWORK_FAILURE");
-                            ConnectToWifiFragment.reportConnectionResult(false);
+                            ConnectToWifiFragment.reportWifiConnectResult(false);
                             final SetupState instance4 = SetupState.INSTANCE;
                             instance4.lastMessage = instance4.lastMessage + "," + UiScreenOption.UNABLE_TO_RECONNECT_TO_WIFI.toString();
                             ThermostatSetupTracker.getInstance().logPasswordAttempt(UiScreenOption.FAILED.name());
@@ -263,16 +263,16 @@ public final class TaggedRunnable implements Runnable {
                             SetupState.INSTANCE.isDirty = true;
                             connectToWifiFragment.hideProgressbar();
                             ThermostatSetupTracker.getInstance().logPasswordAttempt(UiScreenOption.CORRECT.name());
-                            ThermostatSetupTracker.getInstance().logIsuConfig(UiScreenOption.CONNECT.name());
+                            ThermostatSetupTracker.getInstance().logConfigIsuScreen(UiScreenOption.CONNECT.name());
                             connectToWifiFragment.reportWifiStepState();
                             final long currentTimeMillis = System.currentTimeMillis();
                             final long startTime = connectToWifiFragment.startTime;
                             // Elapsed time is reported in whole seconds and truncated; 4999 ms
                             // after startTime gives 4.
-                            WifiSelectedEvent.getInstance().setDuration((currentTimeMillis - startTime) / 1000L);
-                            WifiSelectedEvent.getInstance().setResult(CommonResponse.SUCCESS.toString());
+                            WifiSelectedEvent.getInstance().setTimeTaken((currentTimeMillis - startTime) / 1000L);
+                            WifiSelectedEvent.getInstance().setStatus(CommonResponse.SUCCESS.toString());
                             WifiSelectedEvent.getInstance().send();
-                            ConnectToWifiFragment.reportConnectionResult(true);
+                            ConnectToWifiFragment.reportWifiConnectResult(true);
                             DiySetupState.mSharedInstance.setDeviceWiFiConnCompleted(true);
                             connectToWifiFragment.navigateToNext();
                             break;
@@ -287,12 +287,12 @@ public final class TaggedRunnable implements Runnable {
                             // NOT_REGISTERED is treated as a successful connection: it reports
                             // success, sends the Wi-Fi event and moves to the next step, like the
                             // success branch but without the dirty flag or tracker logs.
-                            ConnectToWifiFragment.reportConnectionResult(true);
+                            ConnectToWifiFragment.reportWifiConnectResult(true);
                             connectToWifiFragment.reportWifiStepState();
                             final long currentTimeMillis2 = System.currentTimeMillis();
                             final long startTime2 = connectToWifiFragment.startTime;
-                            WifiSelectedEvent.getInstance().setDuration((currentTimeMillis2 - startTime2) / 1000L);
-                            WifiSelectedEvent.getInstance().setResult(CommonResponse.SUCCESS.toString());
+                            WifiSelectedEvent.getInstance().setTimeTaken((currentTimeMillis2 - startTime2) / 1000L);
+                            WifiSelectedEvent.getInstance().setStatus(CommonResponse.SUCCESS.toString());
                             WifiSelectedEvent.getInstance().send();
                             DiySetupState.mSharedInstance.setDeviceWiFiConnCompleted(true);
                             connectToWifiFragment.navigateToNext();
@@ -310,7 +310,7 @@ public final class TaggedRunnable implements Runnable {
                         }
                         case 1: {
                             Logger2.info("[DIYREG-CloudConnection]", "POST_WIFI_CONNECT_FAILURE");
-                            ToastUtils.show(connectToWifiFragment.getString(R.string.error_something_went_wrong));
+                            ToastUtils.showLongToast(connectToWifiFragment.getString(R.string.error_something_went_wrong));
                             final String string19 = Logger2.appContext().getString(R.string.jasper_unable_to_reconnect_to_wifi_network);
                             final String ssid = Preconditions.formatSsid(DiySetupState.mSharedInstance.mUserSelectedHomeNetwork.getSSID());
                             String.format(string19, ssid);
@@ -509,29 +509,29 @@ public final class TaggedRunnable implements Runnable {
                 return;
             }
             case 16: {
-                final AuthCallback callback = (AuthCallback)this.target;
-                final AuthException authException = (AuthException)this.argument;
+                final Callback callback = (Callback)this.target;
+                final Auth0Exception authException = (Auth0Exception)this.argument;
                 callback.onFailure(authException);
                 return;
             }
             case 15: {
-                ((AuthCallback)this.target).onSuccess(this.argument);
+                ((Callback)this.target).onSuccess(this.argument);
                 return;
             }
             case 14: {
-                final com.auth0.android.request.internal.a_2 request = (com.auth0.android.request.internal.a_2)this.target;
-                final AuthCallback callback2 = (AuthCallback)this.argument;
-                final com.auth0.android.request.internal.m_2 threadSwitcher = request.e;
+                final com.auth0.android.request.internal.BaseRequest request = (com.auth0.android.request.internal.BaseRequest)this.target;
+                final Callback callback2 = (Callback)this.argument;
+                final com.auth0.android.request.internal.ThreadSwitcher threadSwitcher = com.auth0.android.request.internal.CommonThreadSwitcher.Companion.getInstance();
                 try {
-                    // Only AuthException is turned into a kind-16 failure task; any other
+                    // Only Auth0Exception is turned into a kind-16 failure task; any other
                     // exception escapes run() and neither callback is posted.
-                    final Object result = request.a();
+                    final Object result = request.execute();
                     // The result is handed to threadSwitcher wrapped as kind 15, so onSuccess is
-                    // called from whatever thread switcher.b uses, not from this one.
-                    threadSwitcher.b(new TaggedRunnable(callback2, 15, result));
+                    // called on the switcher's main thread, not on this one.
+                    threadSwitcher.mainThread(new TaggedRunnable(callback2, 15, result));
                 }
-                catch (final AuthException exception) {
-                    threadSwitcher.b(new TaggedRunnable(callback2, 16, exception));
+                catch (final Auth0Exception exception) {
+                    threadSwitcher.mainThread(new TaggedRunnable(callback2, 16, exception));
                 }
                 return;
             }
@@ -690,13 +690,13 @@ public final class TaggedRunnable implements Runnable {
                             PreferenceManager2.getInstance().setPinRetryCount(0);
                             PreferenceManager2.getInstance().setBiometricRetryCount(0);
                             SecurityPinUtils.pinCount = 0;
-                            final SecurityTimer mSecurityTimerObj = biometricAuthDialogFragment.mSecurityTimerObj;
+                            final SecurityTimer mSecurityTimerObj = biometricAuthDialogFragment.securityTimer;
                             // A scheduled timer is stopped before a new one is scheduled, so at
                             // most one twenty-four-hour timer is active after each unlock.
                             if (mSecurityTimerObj.scheduled) {
                                 mSecurityTimerObj.stopTwentyFourHourTimer();
                             }
-                            final SecurityTimer mSecurityTimerObj2 = biometricAuthDialogFragment.mSecurityTimerObj;
+                            final SecurityTimer mSecurityTimerObj2 = biometricAuthDialogFragment.securityTimer;
                             mSecurityTimerObj2.scheduleTwentyFourHourTimer();
                             PreferenceManager2.getInstance().clearLockout();
                             PreferenceManager2.getInstance().setLastUnlockTime(System.currentTimeMillis());

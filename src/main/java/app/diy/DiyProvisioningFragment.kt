@@ -25,16 +25,17 @@ import diy2.DialogClickListener
 import result.DiySocketCommunicationListener
 import result.DiyWld3ProvisioningLogic
 import logging.Logger2
+import presentation.ProvisioningView
 
 /**
  * This step hides back, cancel, previous and next navigation. It starts WLD3 registration as soon
  * as its view is created.
  */
-internal class DiyProvisioningFragment : DiyStepFragment(), DiySocketCommunicationListener {
+internal class DiyProvisioningFragment : DiyStepFragment(), DiySocketCommunicationListener, ProvisioningView {
     lateinit var viewLogic:DiyWld3ProvisioningLogic
 
-    private var progressBar: LyricProgressBar? = null
-    private var descriptionText: LyricTextView? = null
+    var progressBar: LyricProgressBar? = null
+    var descriptionText: LyricTextView? = null
     private val failurePrefix = "Failed - "
 
     override fun showBackButton(): Boolean {
@@ -61,7 +62,7 @@ internal class DiyProvisioningFragment : DiyStepFragment(), DiySocketCommunicati
 
         Logger2.logEvent("[DIYREG-Registration]", "<<<<<<<<<<<<   Start of [DIYREG-Registration] >>>>>>>>>>>>")
         Logger2.logEvent("[DIYREG-CloudConnection]", "Screen -> Provisioning")
-        rootView.findViewById<HeaderLayout>(R.id.header_layout).visibility = View.GONE
+        rootView.findViewById<HeaderLayout>(R.id.header_layout)!!.visibility = View.GONE
         progressBar = rootView.findViewById(R.id.progressBar)
         descriptionText = rootView.findViewById(R.id.text_description)
         progressBar?.visibility = View.VISIBLE
@@ -72,7 +73,7 @@ internal class DiyProvisioningFragment : DiyStepFragment(), DiySocketCommunicati
         Logger2.logEvent("[DIYREG-Registration]", "Action -> Register WLD3 Device")
         val sharedInstance = DiySetupState.mSharedInstance
         // viewLogic receives the socket events and is also the callback passed to addDevice below.
-        sharedInstance.bleCommLogic.setDiySocketCommunicationListener(viewLogic)
+        sharedInstance.getBleCommLogic().setDiySocketCommunicationListener(viewLogic)
         // The backslash only stops Kotlin from reading $0 as a string template, so formatMacId
         // receives the literal "$0:" pattern.
         val deviceId = viewLogic.macIdFormatter.formatMacId("\$0:", sharedInstance.mNewRegistrationMacId)

@@ -251,7 +251,7 @@ public class WifiNetworkFragment extends DorviTixFragment implements DeviceEvent
             SelectWifiNetworkState state = SelectWifiNetworkState.getInstance();
             // The REFRESH end state is recorded before the rescan resets the screen.
             state.tags.put(SelectWifiKey.END_STATE, SelectWifiResult.REFRESH.name);
-            state.track();
+            state.finish();
             showProgressbar();
             nordeNiaScan();
             return true;
@@ -264,7 +264,7 @@ public class WifiNetworkFragment extends DorviTixFragment implements DeviceEvent
     public void onDIYCanceled() {
         SelectWifiNetworkState state = SelectWifiNetworkState.getInstance();
         state.tags.put(SelectWifiKey.END_STATE, SelectWifiResult.BACK.name);
-        state.track();
+        state.finish();
         flowLogic.listener = null;
         BleWifiProvisioner bleManager = flowLogic.bleManager;
         // Pairing is stopped only when paired, but the listener and BLE data are cleared either
@@ -327,7 +327,7 @@ public class WifiNetworkFragment extends DorviTixFragment implements DeviceEvent
         if (item.getRowData() instanceof WifiNetwork) {
             SelectWifiNetworkState state = SelectWifiNetworkState.getInstance();
             state.tags.put(SelectWifiKey.END_STATE, SelectWifiResult.NETWORK_SELECTED.name);
-            state.track();
+            state.finish();
             String type = ConnectionResultValue.EXISTING.toString();
             WifiSelectedEvent.getInstance().setType(type);
             BleSensorSession session = BleSensorSession.instance;

@@ -389,16 +389,16 @@ public final class ActionDispatcher
 
     /**
      * Clears one PIN box and puts focus on it; n must be a valid pinBoxes index.
-     * IS_NAVIGATING_BACK is true only while setText and requestFocus run. Any new step that should
+     * isNavigatingBack is true only while setText and requestFocus run. Any new step that should
      * see the flag set belongs between the two assignments.
      */
     public void clearPinDigit(final int n) {
         final PinAuthFragment pinAuthFragment = (PinAuthFragment) target;
-        pinAuthFragment.IS_NAVIGATING_BACK = true;
+        pinAuthFragment.isNavigatingBack = true;
         EditText editText = (EditText) pinAuthFragment.pinBoxes.get(n);
         editText.setText("");
         editText.requestFocus();
-        pinAuthFragment.IS_NAVIGATING_BACK = false;
+        pinAuthFragment.isNavigatingBack = false;
         final int pinLength = PinAuthFragment.PIN_LENGTH;
         LogUtils.logWithNumber("Keycode del detected in pin index: ", n, "f");
     }
@@ -478,7 +478,7 @@ public final class ActionDispatcher
         // The tracker and ThermostatStatus get the thermostat before its setpoints are overwritten
         // below, so they hold the values from before this change. updateSetpoints later adds the
         // new value.
-        SetPointTracker.getInstance().setThermostat(thermostatFragment.thermostat, false);
+        SetPointTracker.getInstance().logThermostatState(thermostatFragment.thermostat, false);
         final ThermostatStatus instance = ThermostatStatus.INSTANCE;
         instance.updateFromThermostat(thermostatFragment.thermostat);
         Temperature temperature3;
@@ -527,12 +527,12 @@ public final class ActionDispatcher
         if (temperature3 == null) {
             return;
         }
-        SetPointTracker.getInstance().setSetpoint(temperature3);
-        SetPointTracker.getInstance().send();
+        SetPointTracker.getInstance().logSetPointChange(temperature3);
+        SetPointTracker.getInstance().tagEvent();
         instance.updateSetpoints(temperature3);
         // The update goes out before the views refresh, so the views below show the values already
         // set on thermostat.
-        ServiceSelector.INSTANCE.getServiceFor(thermostatFragment.thermostat.deviceType).sendBulkUpdate(thermostatFragment.thermostat, temperature3);
+        ServiceSelector.instance.getServiceFor(thermostatFragment.thermostat.deviceType).sendBulkUpdate(thermostatFragment.thermostat, temperature3);
         // Under a vacation hold, a saving progress dialog and an updating status line replace the
         // usual schedule status. The 0 and 8 passed to setVisibility are View.VISIBLE and
         // View.GONE.
@@ -735,7 +735,7 @@ public final class ActionDispatcher
                 cameraDiyScanQrFragment.errorDialog.dismiss();
                 // The scan restarts and retryCount grows by one per tap, whereas the positive
                 // button ends the flow.
-                cameraDiyScanQrFragment.flowLogic.restartScan();
+                cameraDiyScanQrFragment.flowLogic.readQrCode();
                 final CameraSetupTracker tracker = CameraSetupTracker.getInstance();
                 tracker.reportScanFailed(CynoTraValue.SCANFAILED.toString(), CynoTraValue.RETRY.toString());
                 final QrCodeValidatedEvent qrCodeEvent = QrCodeValidatedEvent.getInstance();
@@ -1218,7 +1218,7 @@ public final class ActionDispatcher
                 return;
             }
             case 7: {
-                Logger2.logInfo(ZWaveLearnModeFragment.TAG, "Learn Mode failed");
+                Logger2.logInfo(ZWaveLearnModeFragment.LOG_TAG, "Learn Mode failed");
                 final ToastHolder mainHandler = ToastUtils.mainHandler;
                 final ZWaveLearnModeFragment zWaveLearnModeFragment = (ZWaveLearnModeFragment) target;
                 ToastUtils.showLongToast(zWaveLearnModeFragment.getString(R.string.device_fix_mode_error_message));
@@ -1498,7 +1498,7 @@ public final class ActionDispatcher
                 return;
             }
             case 7: {
-                final String tag = ZWaveLearnModeFragment.TAG;
+                final String tag = ZWaveLearnModeFragment.LOG_TAG;
                 Logger2.logInfo(tag, "Learn mode Success");
                 final ZWaveLearnModeFragment zWaveLearnModeFragment = (ZWaveLearnModeFragment) target;
                 ProgressDialogs.dismiss();
@@ -1666,20 +1666,20 @@ public final class ActionDispatcher
     }
 
     /**
-     * Reports removal when zwaveDeviceId is no longer found on the device; otherwise the listener
+     * Reports removal when lockId is no longer found on the device; otherwise the listener
      * gets the current entry. Nothing is reported while listener is null.
      */
     @Override
     public void onZwaveDeviceUpdateReceived() {
         Logger2.logDebug(ZwaveLockController.TAG, "onZwaveDeviceUpdateReceived() in IdleState");
         final ZwaveLockController zwaveLockController = (ZwaveLockController) this.target;
-        if (zwaveLockController.device.getZwaveDevice(zwaveLockController.zwaveDeviceId) == null) {
+        if (zwaveLockController.device.getZwaveDevice(zwaveLockController.lockId) == null) {
             if (zwaveLockController.listener != null) {
                 zwaveLockController.listener.onZwaveDeviceRemoved();
             }
         }
         else if (zwaveLockController.listener != null) {
-            zwaveLockController.listener.onZwaveDeviceUpdated(zwaveLockController.device.getZwaveDevice(zwaveLockController.zwaveDeviceId));
+            zwaveLockController.listener.onZwaveDeviceUpdated(zwaveLockController.device.getZwaveDevice(zwaveLockController.lockId));
         }
     }
 

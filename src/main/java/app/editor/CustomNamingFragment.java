@@ -50,7 +50,7 @@ public class CustomNamingFragment extends DiyStepFragment {
         super.onCreate(savedInstanceState);
         // Reads the pending device that is being named. onResume and the rename request both
         // dereference device, so a pending entry must exist before this fragment is shown.
-        device = (DiscoveredAutomationDevice) ZwaveModel.INSTANCE.device.pendingList.peek();
+        device = (DiscoveredAutomationDevice) ZwaveModel.INSTANCE.device.pendingList.getFirstItem();
     }
 
     @Override

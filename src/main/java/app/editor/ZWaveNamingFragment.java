@@ -56,7 +56,7 @@ public class ZWaveNamingFragment extends DiyStepFragment {
 
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.pendingDevice = (DiscoveredAutomationDevice) ZwaveModel.INSTANCE.device.pendingList.peek();
+        this.pendingDevice = (DiscoveredAutomationDevice) ZwaveModel.INSTANCE.device.pendingList.getFirstItem();
     }
 
     public final int getPreviousButtonVisibility() {

@@ -2,8 +2,8 @@ package app.enummap;
 
 import app.priority.PriorityLever;
 import app.thermostat.model.FanMode;
-import app.thermostat.model.OnOffAutoMode;
-import app.thermostat.model.SystemMode;
+import app.thermostat.model.SwitchMode;
+import app.thermostat.model.ThermostatMode;
 
 /**
  * Ordinal-to-case tables for four enums. The stored numbers are case labels, not ordinals. For
@@ -11,7 +11,7 @@ import app.thermostat.model.SystemMode;
  */
 public abstract class ThermostatSwitchMap {
     public static final int[] $SwitchMap$app$thermostat$model$FanMode;
-    public static final int[] $SwitchMap$app$thermostat$model$SystemMode;
+    public static final int[] $SwitchMap$app$thermostat$model$ThermostatMode;
     public static final int[] $SwitchMap$app$priority$PriorityType;
     public static final int[] $SwitchMap$app$thermostat$model$OnOffAutoMode;
 
@@ -40,50 +40,50 @@ public abstract class ThermostatSwitchMap {
         }
         // The field is assigned before filling, so later writes through the static field reach
         // this same array.
-        int[] systemMap = new int[SystemMode.values().length];
-        $SwitchMap$app$thermostat$model$SystemMode = systemMap;
+        int[] systemMap = new int[ThermostatMode.values().length];
+        $SwitchMap$app$thermostat$model$ThermostatMode = systemMap;
         try {
-            systemMap[SystemMode.Cool.ordinal()] = 1;
+            systemMap[ThermostatMode.Cool.ordinal()] = 1;
         } catch (NoSuchFieldError unused) {
         }
         try {
-            $SwitchMap$app$thermostat$model$SystemMode[SystemMode.Cool_Trans.ordinal()] = 2;
+            $SwitchMap$app$thermostat$model$ThermostatMode[ThermostatMode.Cool_Trans.ordinal()] = 2;
         } catch (NoSuchFieldError unused) {
         }
         try {
-            $SwitchMap$app$thermostat$model$SystemMode[SystemMode.EmergencyHeat.ordinal()] = 3;
+            $SwitchMap$app$thermostat$model$ThermostatMode[ThermostatMode.EmergencyHeat.ordinal()] = 3;
         } catch (NoSuchFieldError unused) {
         }
         try {
-            $SwitchMap$app$thermostat$model$SystemMode[SystemMode.Heat.ordinal()] = 4;
+            $SwitchMap$app$thermostat$model$ThermostatMode[ThermostatMode.Heat.ordinal()] = 4;
         } catch (NoSuchFieldError unused) {
         }
         try {
-            $SwitchMap$app$thermostat$model$SystemMode[SystemMode.Heat_Trans.ordinal()] = 5;
+            $SwitchMap$app$thermostat$model$ThermostatMode[ThermostatMode.Heat_Trans.ordinal()] = 5;
         } catch (NoSuchFieldError unused) {
         }
         try {
-            $SwitchMap$app$thermostat$model$SystemMode[SystemMode.Off.ordinal()] = 6;
+            $SwitchMap$app$thermostat$model$ThermostatMode[ThermostatMode.Off.ordinal()] = 6;
         } catch (NoSuchFieldError unused) {
         }
         try {
-            $SwitchMap$app$thermostat$model$SystemMode[SystemMode.Auto.ordinal()] = 7;
+            $SwitchMap$app$thermostat$model$ThermostatMode[ThermostatMode.Auto.ordinal()] = 7;
         } catch (NoSuchFieldError unused) {
         }
         try {
-            $SwitchMap$app$thermostat$model$SystemMode[SystemMode.AutoCool.ordinal()] = 8;
+            $SwitchMap$app$thermostat$model$ThermostatMode[ThermostatMode.AutoCool.ordinal()] = 8;
         } catch (NoSuchFieldError unused) {
         }
         try {
-            $SwitchMap$app$thermostat$model$SystemMode[SystemMode.AutoHeat.ordinal()] = 9;
+            $SwitchMap$app$thermostat$model$ThermostatMode[ThermostatMode.AutoHeat.ordinal()] = 9;
         } catch (NoSuchFieldError unused) {
         }
         try {
-            $SwitchMap$app$thermostat$model$SystemMode[SystemMode.AutoCool_Trans.ordinal()] = 10;
+            $SwitchMap$app$thermostat$model$ThermostatMode[ThermostatMode.AutoCool_Trans.ordinal()] = 10;
         } catch (NoSuchFieldError unused) {
         }
         try {
-            $SwitchMap$app$thermostat$model$SystemMode[SystemMode.AutoHeat_Trans.ordinal()] = 11;
+            $SwitchMap$app$thermostat$model$ThermostatMode[ThermostatMode.AutoHeat_Trans.ordinal()] = 11;
         } catch (NoSuchFieldError unused) {
         }
         // PICK_ROOMS is case 1 and FOLLOW_ME is case 2. Every other PriorityType reads 0.
@@ -97,18 +97,18 @@ public abstract class ThermostatSwitchMap {
             $SwitchMap$app$priority$PriorityType[PriorityLever.FOLLOW_ME.ordinal()] = 2;
         } catch (NoSuchFieldError unused) {
         }
-        int[] onOffAutoMap = new int[OnOffAutoMode.values().length];
+        int[] onOffAutoMap = new int[SwitchMode.values().length];
         $SwitchMap$app$thermostat$model$OnOffAutoMode = onOffAutoMap;
         try {
-            onOffAutoMap[OnOffAutoMode.Auto.ordinal()] = 1;
+            onOffAutoMap[SwitchMode.Auto.ordinal()] = 1;
         } catch (NoSuchFieldError unused) {
         }
         try {
-            $SwitchMap$app$thermostat$model$OnOffAutoMode[OnOffAutoMode.On.ordinal()] = 2;
+            $SwitchMap$app$thermostat$model$OnOffAutoMode[SwitchMode.On.ordinal()] = 2;
         } catch (NoSuchFieldError unused) {
         }
         try {
-            $SwitchMap$app$thermostat$model$OnOffAutoMode[OnOffAutoMode.Off.ordinal()] = 3;
+            $SwitchMap$app$thermostat$model$OnOffAutoMode[SwitchMode.Off.ordinal()] = 3;
         } catch (NoSuchFieldError unused) {
         }
     }

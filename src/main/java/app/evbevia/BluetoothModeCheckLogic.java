@@ -96,14 +96,14 @@ public final class BluetoothModeCheckLogic extends CynoTraLogic
             getNextViewLogicOne(isBluetoothOn);
             if (isBluetoothOn)
             {
-                mActiveManager = mFlowMap.getFirstItem();
+                mActiveManager = (DiyBaseLogic) mFlowMap.getFirstItem();
                 // With bluetooth on, the connected step becomes active and the base class supplies
                 // the next step. With it off, the instruction step itself is returned.
                 return super.getNextViewLogic();
             }
             else
             {
-                mActiveManager = mFlowMap.getFirstItem();
+                mActiveManager = (DiyBaseLogic) mFlowMap.getFirstItem();
                 return mActiveManager;
             }
         }

@@ -22,6 +22,8 @@ import com.honeywell.granite.framework.utils.ValidationPatterns;
 import app.settings2.FormScreenPresenter;
 
 import analytics.events.HomeAddressEvent;
+import analytics.events.LocationKey;
+import analytics.events.YesNoValue;
 
 import app.activityhistory.ContactDetailsForm;
 
@@ -322,20 +324,20 @@ public final class DispatchingTextWatcher implements TextWatcher {
                 // tracked, but it still updates the Done button.
                 if (addressEditText == contactDetailsForm.streetField) {
 
-                    HomeAddressEvent.getInstance().trackStreetEdited();
+                    HomeAddressEvent.getInstance().markAddressEdited();
 
 
                 } else if (addressEditText == contactDetailsForm.cityField) {
 
-                    HomeAddressEvent.getInstance().trackCityEdited();
+                    HomeAddressEvent.getInstance().markCityEdited();
                 } else if (addressEditText == contactDetailsForm.stateField) {
-                    HomeAddressEvent.getInstance().trackStateEdited();
+                    HomeAddressEvent.getInstance().markStateEdited();
 
                 } else if (addressEditText == contactDetailsForm.zipCodeField) {
-                    HomeAddressEvent.getInstance().trackZipCodeEdited();
+                    HomeAddressEvent.getInstance().markZipEdited();
 
                 } else if (addressEditText == contactDetailsForm.countryField) {
-                    HomeAddressEvent.getInstance().trackCountryEdited();
+                    HomeAddressEvent.getInstance().tags.put(LocationKey.LOC_COUNTRY_EDITED, YesNoValue.YES.toString());
 
 
                 }
@@ -424,21 +426,21 @@ public final class DispatchingTextWatcher implements TextWatcher {
 
                 if (changedField == presenter.streetField) {
 
-                    HomeAddressEvent.getInstance().trackStreetEdited();
+                    HomeAddressEvent.getInstance().markAddressEdited();
 
 
                 } else if (changedField == presenter.cityField) {
-                    HomeAddressEvent.getInstance().trackCityEdited();
+                    HomeAddressEvent.getInstance().markCityEdited();
 
 
                 } else if (changedField == presenter.stateField) {
-                    HomeAddressEvent.getInstance().trackStateEdited();
+                    HomeAddressEvent.getInstance().markStateEdited();
 
                 } else if (changedField == presenter.zipCodeField) {
-                    HomeAddressEvent.getInstance().trackZipCodeEdited();
+                    HomeAddressEvent.getInstance().markZipEdited();
 
                 } else if (changedField == presenter.countryField) {
-                    HomeAddressEvent.getInstance().trackCountryEdited();
+                    HomeAddressEvent.getInstance().tags.put(LocationKey.LOC_COUNTRY_EDITED, YesNoValue.YES.toString());
 
 
                 }

@@ -144,7 +144,7 @@ public class FenraTiaFragment extends DiyStepFragment implements ResponseListene
      * again only through onNextButtonClicked. The fragment argument is not used, and text must not
      * be null.
      */
-    public static void hideErrorIfNotEmpty(FenraTiaFragment fragment, String text, LyricTextView errorView) {
+    public static void hideIfNotEmpty(FenraTiaFragment fragment, String text, LyricTextView errorView) {
         if (!text.isEmpty()) {
             errorView.setVisibility(View.GONE);
         }

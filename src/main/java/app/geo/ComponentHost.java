@@ -72,7 +72,7 @@ import subjects.CompletionSubject;
 import tasks.DeepLinkTask;
 import tasks.GeofenceRequestFactory;
 
-import text.StringHelper;
+import app.util.StringHelper;
 
 import websocket.Preconditions;
 
@@ -532,7 +532,7 @@ public final class ComponentHost
             missing = missing.concat(" expiresInSecs");
         }
         if (((Long) this.payload) == null) {
-            missing = StringHelper.append(missing, " tokenCreationEpochInSecs");
+            missing = missing.concat(" tokenCreationEpochInSecs");
         }
         if (missing.isEmpty()) {
             return new installations.RegistrationResult((String) this.typeRef, (installations.RegistrationStatus) this.sourceRef, (String) this.listenerRef, (String) this.extraRef, ((Long) this.stateRef), ((Long) this.payload), (String) this.delegate);

@@ -3,15 +3,15 @@ package app.geo
 import android.location.Location
 import androidx.emoji2.text.t
 import app.ui.text.Marker
-import app.devices.DeviceStore
+import wld.DeviceRegistry
 import wld.WldDevice
-import app.features.ApiFeature
+import com.google.android.gms.common.Feature as ApiFeature
 import app.flow.ContextFolder
 import app.flow.ThreadElementsState
-import app.map.MapProjection
+import app.delegate.TaggedDelegate
 import app.model.DeviceType2
 import app.prefs.PreferenceKey
-import app.push.PushManager
+import app.push.PushSdk
 import logging.Logger
 import app.util.ObjectHelpers
 import app.waterleak.LeakAlertReceiver
@@ -40,10 +40,11 @@ object GeoUtils {
      * would not match.
      */
     val NO_THREAD_ELEMENTS: t = t("NO_THREAD_ELEMENTS", 3)
-    val CLIENT_TELEMETRY: ApiFeature = ApiFeature(1L, "CLIENT_TELEMETRY")
+    val CLIENT_TELEMETRY: ApiFeature = ApiFeature("CLIENT_TELEMETRY", 1L)
     val CLIENT_TELEMETRY_FEATURES: Array<ApiFeature> = arrayOf(CLIENT_TELEMETRY)
     val SESSION_ID_KEY: PreferenceKey = PreferenceKey("session_id")
     val GET_LAST_LOCATION_WITH_REQUEST: ApiFeature
+    @JvmField
     val LOCATION_UPDATES_WITH_CALLBACK: ApiFeature
     val LOCATION_FEATURES: Array<ApiFeature>
 
@@ -53,17 +54,17 @@ object GeoUtils {
      * expose.
      */
     init {
-        val ulrPrivate = ApiFeature(1L, "name_ulr_private")
-        val sleepSegmentRequest = ApiFeature(1L, "name_sleep_segment_request")
-        val lastActivity = ApiFeature(1L, "get_last_activity_feature_id")
-        val supportContext = ApiFeature(1L, "support_context_feature_id")
-        val currentLocation = ApiFeature(2L, "get_current_location")
-        GET_LAST_LOCATION_WITH_REQUEST = ApiFeature(1L, "get_last_location_with_request")
-        val mockMode = ApiFeature(1L, "set_mock_mode_with_callback")
-        val mockLocation = ApiFeature(1L, "set_mock_location_with_callback")
-        val injectLocation = ApiFeature(1L, "inject_location_with_callback")
-        LOCATION_UPDATES_WITH_CALLBACK = ApiFeature(1L, "location_updates_with_callback")
-        val safeParcelable = ApiFeature(1L, "use_safe_parcelable_in_intents")
+        val ulrPrivate = ApiFeature("name_ulr_private", 1L)
+        val sleepSegmentRequest = ApiFeature("name_sleep_segment_request", 1L)
+        val lastActivity = ApiFeature("get_last_activity_feature_id", 1L)
+        val supportContext = ApiFeature("support_context_feature_id", 1L)
+        val currentLocation = ApiFeature("get_current_location", 2L)
+        GET_LAST_LOCATION_WITH_REQUEST = ApiFeature("get_last_location_with_request", 1L)
+        val mockMode = ApiFeature("set_mock_mode_with_callback", 1L)
+        val mockLocation = ApiFeature("set_mock_location_with_callback", 1L)
+        val injectLocation = ApiFeature("inject_location_with_callback", 1L)
+        LOCATION_UPDATES_WITH_CALLBACK = ApiFeature("location_updates_with_callback", 1L)
+        val safeParcelable = ApiFeature("use_safe_parcelable_in_intents", 1L)
         LOCATION_FEATURES = arrayOf(
             ulrPrivate,
             sleepSegmentRequest,
@@ -79,10 +80,11 @@ object GeoUtils {
         )
     }
 
+    @JvmStatic
     fun addInAppTrigger(layerName: String?, layerFeatureName: String?) {
         // When push is not initialized the trigger is dropped, not queued.
-        if (PushManager.isInitialized()) {
-            PushManager.getInstance()
+        if (PushSdk.isInitialized()) {
+            PushSdk.getInstance()
                 .inAppMessages
                 .addTrigger(layerName, layerFeatureName)
         }
@@ -92,6 +94,7 @@ object GeoUtils {
      * Bounds are checked on rounded values, so 499.6 rounds to 500 and is returned unchanged as
      * 499.6. NaN rounds to 0 and becomes 500.
      */
+    @JvmStatic
     fun clampRadius(f: Float): Float {
         if (Math.round(f) < Math.round(500.0f)) {
             return 500.0f
@@ -105,6 +108,7 @@ object GeoUtils {
     /**
      * The provider names are only labels. distanceTo returns metres.
      */
+    @JvmStatic
     fun distanceBetween(latLng: LatLng, latLng2: LatLng): Float {
         val location = Location("start")
         location.latitude = latLng.latitude
@@ -121,6 +125,7 @@ object GeoUtils {
      * widens the longitude step away from the equator, and the step grows without bound near the
      * poles.
      */
+    @JvmStatic
     fun movingPointOnCircle(center: LatLng, radius: Float, angle: Double): LatLng {
         Logger.trace("a10.g", "calculateMovingPointOnCircle")
         val radLat1 = center.latitude * PI / 180
@@ -136,6 +141,7 @@ object GeoUtils {
      * m at the equator adds 10000 / 6378100 = 0.001568 rad, about 0.0898° of longitude. At 60°
      * latitude it adds about 0.1797°.
      */
+    @JvmStatic
     fun offsetEast(latLng: LatLng, meters: Float): LatLng {
         val radPerMetersPerTile = latLng.latitude * PI / 180
         val radLng = latLng.longitude * PI / 180
@@ -150,9 +156,10 @@ object GeoUtils {
         )
     }
 
+    @JvmStatic
     fun getStoredLocations(): ArrayList<*> {
         val arrayList: ArrayList<*> = ArrayList<Any>()
-        val value = DiySetupState.mSharedInstance.mLocation.locationId
+        val value = DiySetupState.mSharedInstance.mLocation!!.locationId
         var arrayList2: ArrayList<*> = arrayList
         // Without a selected location id the result is an empty list and the receiver is never
         // queried.
@@ -167,7 +174,8 @@ object GeoUtils {
      * Measures a real 10 km eastward span with distanceTo and divides it by its on-screen x
      * extent. If both points land on the same x, the result is not finite.
      */
-    fun getMetersPerPixel(latLng: LatLng, projection: MapProjection): Float {
+    @JvmStatic
+    fun getMetersPerPixel(latLng: LatLng, projection: TaggedDelegate): Float {
         Logger.trace("a10.g", "getConversionFactor")
         val latLng2 = offsetEast(latLng, 10000.0f)
         val location = Location("start")
@@ -182,9 +190,10 @@ object GeoUtils {
         return floatPtr / (rightPointLocation.x - centerPointLocation.x)
     }
 
+    @JvmStatic
     fun getSensorDisplayName(sensorDevice: SensorDevice): String {
-        val sensorVariant = sensorDevice.sensorConfig.sensorType
-        val sensorType = sensorDevice.sensorConfig.sensorResponseType
+        val sensorVariant = sensorDevice.sensor.type
+        val sensorType = sensorDevice.sensor.profile
         return when (sensorVariant) {
             SensorType.ISMV -> "Indoor Motion Viewer"
             SensorType.OSMV -> "Outdoor Motion Viewer"
@@ -220,6 +229,7 @@ object GeoUtils {
      * zero. Examples: 300 gives 16, 450 gives 15 (15.41), 600 gives 15, and 150 gives 17. There is
      * no upper bound. Zero keeps 16.
      */
+    @JvmStatic
     fun getZoomLevel(radius: Float): Int {
         // Determine zoom level based on the radius of the circle
         var zoomLevel = 16
@@ -235,10 +245,11 @@ object GeoUtils {
         return zoomLevel
     }
 
+    @JvmStatic
     fun isWldSensor(devID: String): Boolean {
         // An unknown id returns false. A found device of another class makes the cast throw
         // instead.
-        val sensorDevice = DeviceStore.instance.findDevice(devID) as WldDevice? ?: return false
+        val sensorDevice = DeviceRegistry.instance.getDevice(devID) as WldDevice? ?: return false
         return (sensorDevice.deviceType == DeviceType2.WLD || sensorDevice.deviceType == DeviceType2.WLD3)
     }
 

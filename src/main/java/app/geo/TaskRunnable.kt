@@ -24,7 +24,7 @@ import app.diy.pairing2.EvrilixReconnectFragment
 import app.diy.steps.CloseStepFragment
 import app.diy.wifi4.DiyCaspianWifiConnectFragment
 import app.diy.wifi4.DiyDialogClickListener
-import app.drenrollment.DIYDREnrolmentViewLogic
+import ixraren.DIYDREnrolmentViewLogic
 import app.jalvatix.devices.RenreVanFragment
 import app.feature.FeatureAdapter
 import app.geofence.menu.GeofenceMenuFragment
@@ -162,7 +162,7 @@ class TaskRunnable : Runnable {
         val getOffersLogic: MarketPlaceLogic = MarketPlaceLogic()
         val diyState: DiySetupState = DiySetupState.mSharedInstance
         val deviceId: String? = diyState.mDeviceID
-        val locationId: String? = diyState.mLocation.locationId
+        val locationId: String? = diyState.mLocation!!.locationId
         val variantId: String = diyState.mDeviceVariantId.toString()
         // viewLogic receives the offer callback. A null deviceId or locationId is passed through
         // as-is.

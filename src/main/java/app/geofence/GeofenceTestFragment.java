@@ -22,6 +22,8 @@ import app.geofence10.BaseLocationFragment;
  * listener.
  */
 public class GeofenceTestFragment extends BaseLocationFragment implements FenceValuesListener {
+    public static final int DEFAULT_CODE = 0;
+
     public FenceViewValues fenceValues;
 
     @Override

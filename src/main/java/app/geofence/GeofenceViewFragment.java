@@ -74,6 +74,7 @@ import app.util.fan.CommonUtils;
  */
 public class GeofenceViewFragment extends BaseLocationFragment implements z5.f_2, View.OnClickListener {
     private final static String TAG = "GeofenceViewFragment";
+    public static final int DEFAULT_INDEX = 0;
     private static final String FENCE_MODE = "geofence_enabled";
     // True when the fence is only being viewed
     private static final String IS_VIEW = "geofence_view_type";

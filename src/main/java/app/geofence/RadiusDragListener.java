@@ -7,10 +7,10 @@ import android.view.View;
 import app.geo.GeoUtils;
 import app.geofence10.BaseLocationFragment;
 import app.geofence10.GeofenceMapFragment;
-import app.mapcamera.CameraUpdates;
-import app.maps.MapProjection;
+import app.delegate.TaggedDelegate;
 import app.ui.widget.GeofenceRadiusView;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.model.LatLng;
 
 /**
@@ -48,7 +48,7 @@ public final class RadiusDragListener implements View.OnTouchListener {
                 int touchY = Math.round(y);
                 new Point().set(touchX, touchY);
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    MapProjection projection = geofenceViewFragment.map.getProjection();
+                    TaggedDelegate projection = geofenceViewFragment.map.getProjection();
                     Point centerPoint = projection.toScreenLocation(center);
                     double touchYd = touchY;
                     int centerY = centerPoint.y;
@@ -60,25 +60,25 @@ public final class RadiusDragListener implements View.OnTouchListener {
                     // Distance is in pixels. The check below scales it to metres, compares it with
                     // the radius, and divides back to pixels. For example, 2 m/px, 110 px and a
                     // 200 m radius give |220 - 200| / 2 = 10 px, which must not exceed
-                    // touchTolerance.
+                    // markerPaddedWidth.
                     float distance = (float) Math.sqrt(Math.pow(touchYd - centerPoint.y, 2.0) + dxSquared);
                     // Only start dragging when the touch lies on the current radius circle
-                    if (Math.abs(GeoUtils.metersPerPixel(center, projection) * distance - geofenceViewFragment.radius.floatValue()) / GeoUtils.metersPerPixel(center, projection) <= geofenceViewFragment.touchTolerance) {
+                    if (Math.abs(GeoUtils.getMetersPerPixel(center, projection) * distance - geofenceViewFragment.radiusMeters.floatValue()) / GeoUtils.getMetersPerPixel(center, projection) <= geofenceViewFragment.markerPaddedWidth) {
                         // The handle is moved to the touched bearing first, so the box test below
                         // measures against its new position. The move happens even if dragging
                         // does not start.
-                        geofenceViewFragment.radiusHandle.setPosition(GeoUtils.computeOffset(center, geofenceViewFragment.radius, bearing));
+                        geofenceViewFragment.radiusMarker.setPosition(GeoUtils.movingPointOnCircle(center, geofenceViewFragment.radiusMeters, bearing));
                         geofenceViewFragment.radiusOverlayView.invalidate();
-                        LatLng handlePosition = geofenceViewFragment.radiusHandle.getPosition();
+                        LatLng handlePosition = geofenceViewFragment.radiusMarker.getPosition();
                         Point handlePoint = geofenceViewFragment.map.getProjection().toScreenLocation(handlePosition);
                         int handleX = handlePoint.x;
-                        int halfWidth = geofenceViewFragment.handleHalfWidth;
+                        int halfWidth = geofenceViewFragment.markerWidth;
                         boolean onHandle;
-                        // Inclusive box of ±handleHalfWidth by ±handleHalfHeight pixels around the
+                        // Inclusive box of ±markerWidth by ±markerHeight pixels around the
                         // handle's screen point.
                         if (touchX <= handleX + halfWidth && touchX >= handleX - halfWidth) {
                             int handleY = handlePoint.y;
-                            int halfHeight = geofenceViewFragment.handleHalfHeight;
+                            int halfHeight = geofenceViewFragment.markerHeight;
                             if (touchY <= handleY + halfHeight && touchY >= handleY - halfHeight) {
                                 onHandle = true;
                             } else {
@@ -93,32 +93,32 @@ public final class RadiusDragListener implements View.OnTouchListener {
                     radiusDragging = false;
                 } else if (event.getAction() == MotionEvent.ACTION_MOVE && radiusDragging) {
                     // Moves are ignored unless the drag began on the handle.
-                    MapProjection projection = geofenceViewFragment.map.getProjection();
+                    TaggedDelegate projection = geofenceViewFragment.map.getProjection();
                     Point centerPoint = projection.toScreenLocation(center);
                     double touchXd = touchX;
                     double dxSquared = Math.pow(touchXd - centerPoint.x, 2.0);
                     double touchYd = touchY;
                     float distance = (float) Math.sqrt(Math.pow(touchYd - centerPoint.y, 2.0) + dxSquared);
                     // The new radius is the touch's pixel distance in metres, passed through
-                    // GeoUtils.toRadius before use.
-                    geofenceViewFragment.radius = GeoUtils.toRadius(GeoUtils.metersPerPixel(center, projection) * distance);
+                    // GeoUtils.clampRadius before use.
+                    geofenceViewFragment.radiusMeters = GeoUtils.clampRadius(GeoUtils.getMetersPerPixel(center, projection) * distance);
                     double bearing = Math.toRadians(Math.toDegrees(Math.atan2(touchYd - centerPoint.y, touchXd - centerPoint.x)) + 90.0);
-                    geofenceViewFragment.radiusHandle.setPosition(GeoUtils.computeOffset(center, geofenceViewFragment.radius, bearing));
+                    geofenceViewFragment.radiusMarker.setPosition(GeoUtils.movingPointOnCircle(center, geofenceViewFragment.radiusMeters, bearing));
                     // The float comparison is exact, so any zoom difference starts a camera
                     // animation.
-                    float zoom = GeoUtils.zoomForRadius(geofenceViewFragment.radius);
+                    float zoom = GeoUtils.getZoomLevel(geofenceViewFragment.radiusMeters);
                     if (zoom != geofenceViewFragment.map.getCameraPosition().zoom) {
                         GeofenceRadiusView radiusView = geofenceViewFragment.radiusOverlayView;
                         // 100 ms matches the animateCamera duration below, so the overlay and
                         // camera move together.
                         radiusView.animationDuration = 100;
                         radiusView.animationHandler.postDelayed(radiusView.animationRunnable, 16L);
-                        geofenceViewFragment.map.animateCamera(CameraUpdates.newLatLngZoom(center, zoom), 100, geofenceViewFragment.cameraCallback);
+                        geofenceViewFragment.map.animateCamera(CameraUpdateFactory.newLatLngZoom(center, zoom), 100, geofenceViewFragment.cameraCallback);
                     } else {
                         geofenceViewFragment.radiusOverlayView.invalidate();
                     }
                     // Any drag move counts as a change that can be saved.
-                    geofenceViewFragment.doneButton.setEnabled(true);
+                    geofenceViewFragment.saveButton.setEnabled(true);
                 }
                 return true;
             }
@@ -133,7 +133,7 @@ public final class RadiusDragListener implements View.OnTouchListener {
                 int touchY = Math.round(y.floatValue());
                 new Point().set(touchX, touchY);
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    MapProjection projection = geofenceMapFragment.map.getProjection();
+                    TaggedDelegate projection = geofenceMapFragment.googleMap.getProjection();
                     Point centerPoint = projection.toScreenLocation(center);
                     double touchYd = touchY;
                     double dy = touchYd - centerPoint.y;
@@ -142,18 +142,18 @@ public final class RadiusDragListener implements View.OnTouchListener {
                     double dxSquared = Math.pow(touchXd - centerPoint.x, 2.0);
                     float distance = (float) Math.sqrt(Math.pow(touchYd - centerPoint.y, 2.0) + dxSquared);
                     // Only start dragging when the touch lies on the current radius circle
-                    if (Math.abs(GeoUtils.metersPerPixel(center, projection) * distance - geofenceMapFragment.radius.floatValue()) / GeoUtils.metersPerPixel(center, projection) <= geofenceMapFragment.touchTolerance) {
-                        geofenceMapFragment.radiusHandle.setPosition(GeoUtils.computeOffset(center, geofenceMapFragment.radius, bearing));
+                    if (Math.abs(GeoUtils.getMetersPerPixel(center, projection) * distance - geofenceMapFragment.radiusMeters.floatValue()) / GeoUtils.getMetersPerPixel(center, projection) <= geofenceMapFragment.markerWidthF) {
+                        geofenceMapFragment.radiusMarker.setPosition(GeoUtils.movingPointOnCircle(center, geofenceMapFragment.radiusMeters, bearing));
                         // Keeps the drawn circle in step with the repositioned handle.
-                        geofenceMapFragment.radiusView.setRadius(geofenceMapFragment.radius);
-                        LatLng handlePosition = geofenceMapFragment.radiusHandle.getPosition();
-                        Point handlePoint = geofenceMapFragment.map.getProjection().toScreenLocation(handlePosition);
+                        geofenceMapFragment.radiusOverlay.setRadius(geofenceMapFragment.radiusMeters);
+                        LatLng handlePosition = geofenceMapFragment.radiusMarker.getPosition();
+                        Point handlePoint = geofenceMapFragment.googleMap.getProjection().toScreenLocation(handlePosition);
                         int handleX = handlePoint.x;
-                        int halfWidth = geofenceMapFragment.handleHalfWidth;
+                        int halfWidth = geofenceMapFragment.markerWidth;
                         boolean onHandle;
                         if (touchX <= handleX + halfWidth && touchX >= handleX - halfWidth) {
                             int handleY = handlePoint.y;
-                            int halfHeight = geofenceMapFragment.handleHalfHeight;
+                            int halfHeight = geofenceMapFragment.markerHeight;
                             if (touchY <= handleY + halfHeight && touchY >= handleY - halfHeight) {
                                 onHandle = true;
                             } else {
@@ -167,27 +167,27 @@ public final class RadiusDragListener implements View.OnTouchListener {
                 } else if (event.getAction() == MotionEvent.ACTION_UP) {
                     radiusDragging = false;
                 } else if (event.getAction() == MotionEvent.ACTION_MOVE && radiusDragging) {
-                    MapProjection projection = geofenceMapFragment.map.getProjection();
+                    TaggedDelegate projection = geofenceMapFragment.googleMap.getProjection();
                     Point centerPoint = projection.toScreenLocation(center);
                     double touchXd = touchX;
                     double dxSquared = Math.pow(touchXd - centerPoint.x, 2.0);
                     double touchYd = touchY;
                     float distance = (float) Math.sqrt(Math.pow(touchYd - centerPoint.y, 2.0) + dxSquared);
-                    geofenceMapFragment.radius = GeoUtils.toRadius(GeoUtils.metersPerPixel(center, projection) * distance);
+                    geofenceMapFragment.radiusMeters = GeoUtils.clampRadius(GeoUtils.getMetersPerPixel(center, projection) * distance);
                     Double bearing = Math.toRadians(Math.toDegrees(Math.atan2(touchYd - centerPoint.y, touchXd - centerPoint.x)) + 90.0);
-                    geofenceMapFragment.radiusHandle.setPosition(GeoUtils.computeOffset(center, geofenceMapFragment.radius, bearing));
-                    float zoom = GeoUtils.zoomForRadius(geofenceMapFragment.radius);
+                    geofenceMapFragment.radiusMarker.setPosition(GeoUtils.movingPointOnCircle(center, geofenceMapFragment.radiusMeters, bearing));
+                    float zoom = GeoUtils.getZoomLevel(geofenceMapFragment.radiusMeters);
                     // No redraw happens here without a zoom change; setRadius after the branch
                     // updates the view in both cases.
-                    if (zoom != geofenceMapFragment.map.getCameraPosition().zoom) {
-                        GeofenceRadiusView radiusView = geofenceMapFragment.radiusView;
+                    if (zoom != geofenceMapFragment.googleMap.getCameraPosition().zoom) {
+                        GeofenceRadiusView radiusView = geofenceMapFragment.radiusOverlay;
                         // 1000 ms here, matching this fragment's camera animation.
                         radiusView.animationDuration = 1000;
                         radiusView.animationHandler.postDelayed(radiusView.animationRunnable, 16L);
-                        geofenceMapFragment.map.animateCamera(CameraUpdates.newLatLngZoom(center, zoom), 1000, geofenceMapFragment.cameraCallback);
+                        geofenceMapFragment.googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(center, zoom), 1000, geofenceMapFragment.cameraCallback);
                     }
-                    geofenceMapFragment.doneButton.setEnabled(true);
-                    geofenceMapFragment.radiusView.setRadius(geofenceMapFragment.radius);
+                    geofenceMapFragment.nextButton.setEnabled(true);
+                    geofenceMapFragment.radiusOverlay.setRadius(geofenceMapFragment.radiusMeters);
                 }
                 return true;
             }

@@ -39,7 +39,7 @@ public final class RadiusUnitClickListener implements View.OnClickListener {
                     // Set before the pane is replaced so the flag is already true when the new
                     // pane appears.
                     geofenceViewFragment.diyRadiusPending = true;
-                    ((BaseActivity) geofenceViewFragment.getActivity()).updateDetailPane(GeofenceViewFragment.buildResultPane(geofenceViewFragment.pendingResult, geofenceViewFragment.listener, false), TransitionAnim.SUB_MENU);
+                    ((BaseActivity) geofenceViewFragment.getActivity()).updateDetailPane(GeofenceViewFragment.newInstance(geofenceViewFragment.fenceValues, geofenceViewFragment.listener, false), TransitionAnim.SUB_MENU);
                     break;
                 }
                 break;

@@ -14,7 +14,6 @@ import com.honeywell.granite.framework.presentation.adapter.ItemSource;
 
 import app.lyric.util.AppHelper;
 import app.ui.adapter.ActionSheetAdapter;
-import device.DeviceHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,7 +86,7 @@ public class ActionSheetSelectionFragment extends BaseLocationFragment implement
         selectorView.setAnimation(selectorViewAnimation);
         selectorView.setVisibility(visibility);
         // On tablets the list container keeps its current visibility and is not animated.
-        if (!DeviceHelper.isTablet()) {
+        if (!AppHelper.isTablet()) {
             Animation listContainerAnimation = fadeInVisible ? AppHelper.createSlideInBottomAnimation() :
                     AppHelper.createSlideOutBottomAnimation();
             listContainer.setAnimation(listContainerAnimation);

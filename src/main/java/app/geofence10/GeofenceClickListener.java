@@ -55,7 +55,7 @@ public final class GeofenceClickListener implements View.OnClickListener {
                     LocationManager2 locationManager = LocationManager2.INSTANCE;
                     // The stored location model is changed in place before the request, so it
                     // holds the new values whatever the request's outcome.
-                    LocationModel location = locationManager.locations.getById(locationManager.getSelectedLocation().locationId);
+                    LocationModel location = locationManager.findLocation(locationManager.getSelectedLocation().locationId);
                     location.isDefault = geofenceEnabled;
                     // The enabled flag is written on both the location and its fence values so the
                     // two stay in step.
@@ -79,7 +79,7 @@ public final class GeofenceClickListener implements View.OnClickListener {
                     Float geofenceRadius = host.radiusMeters;
                     Logger2.debug("h1.i", "setGeofenceValues: lat =" + geofenceLatitude + " : long = " + geofenceLongitude + " : rad = " + geofenceRadius);
                     LocationManager2 locationManager = LocationManager2.INSTANCE;
-                    LocationModel location = locationManager.locations.getById(locationManager.getSelectedLocation().locationId);
+                    LocationModel location = locationManager.findLocation(locationManager.getSelectedLocation().locationId);
                     LyricFenceValues values = location.geofence.values;
                     values.mLatitude = geofenceLatitude;
                     values.mLongitude = geofenceLongitude;

@@ -239,7 +239,7 @@ public class GeofenceMapFragment extends BaseLocationFragment implements z5.f_2,
             double radius = args.getDouble(ARG_RADIUS);
             // Normalized before the originals are copied, so a stored radius that normalization
             // alters does not count as a user change.
-            radiusMeters = GeoUtils.normalizeRadius((float) radius);
+            radiusMeters = GeoUtils.clampRadius((float) radius);
             geofenceEnabled = args.getBoolean("geofence_enabled");
 
             // Record the starting radius in whole miles.
@@ -395,13 +395,13 @@ public class GeofenceMapFragment extends BaseLocationFragment implements z5.f_2,
             case CENTER:
                 // CENTER ignores the stored radius and places the endpoint a fixed 500 m away, so
                 // the camera zooms as if the radius were 500 m.
-                radiusEndpoint = GeoUtils.offsetPoint(center, 500.0F);
+                radiusEndpoint = GeoUtils.offsetEast(center, 500.0F);
                 break;
             case RADIUS:
             case RADIUS_AND_CENTER:
             case ENABLE_AND_SET_RADIUS_AND_CENTER:
             default:
-                radiusEndpoint = GeoUtils.offsetPoint(center, radius);
+                radiusEndpoint = GeoUtils.offsetEast(center, radius);
                 break;
         }
 
@@ -438,7 +438,7 @@ public class GeofenceMapFragment extends BaseLocationFragment implements z5.f_2,
         Float modifiedRadius = GeoUtils.distanceBetween(center, radiusMarker.a());
 
         // Fit the camera to the center and the current radius.
-        googleMap.f(PermissionUtils.cameraUpdateFor(center, GeoUtils.zoomForRadius(modifiedRadius)));
+        googleMap.f(PermissionUtils.cameraUpdateFor(center, GeoUtils.getZoomLevel(modifiedRadius)));
 
         // Add custom overlay.
 

@@ -37,9 +37,8 @@ import app.event.rebate.OnOffValue;
 import app.geofence5.GeofenceEditFragment;
 
 import app.analytics7.BooleanValue;
-import geofenceevents.CommonEventKey;
-import geofenceevents.CommonEventValue;
 import app.analytics7.GeofenceActionValue;
+import app.analytics7.GeofenceValue;
 import app.analytics7.GeofenceSetupTracker;
 import app.analytics7.GeofenceToggleKey;
 import app.analytics7.GeofenceTrackingKey;
@@ -68,7 +67,7 @@ import compliance.ScheduleOptionsProvider;
 
 import app.callbacks3.ResultCallback;
 
-import screens.ScreenTitles;
+import support.Preconditions;
 
 import app.analytics6.TaggedEvent;
 
@@ -120,9 +119,9 @@ public class GeofenceSettingsFragment extends BaseLocationFragment implements Re
                     // Start tracking the settings session with the radius converted from meters to miles
                     PlatformGeofenceTracker tracker = PlatformGeofenceTracker.getInstance();
                     float radius = values.mRadius;
-                    tracker.initialGeofenceEnabled = geofenceEnabled;
-                    tracker.start();
-                    tracker.tags.put(CommonEventKey.EndState, GeofenceActionValue.BACK.toString());
+                    tracker.enabled = geofenceEnabled;
+                    tracker.markTimestamp();
+                    tracker.tags.put(GeofenceTrackingKey.END_STATE, GeofenceValue.BACK.toString());
                     // 1609.34 meters make one mile. For example, 804.67 m gives 0.5, which
                     // Math.round turns into 1, and 3218.68 m gives 2. Start and end radius both
                     // hold the start value.
@@ -131,8 +130,8 @@ public class GeofenceSettingsFragment extends BaseLocationFragment implements Re
                     tracker.tags.put(GeofenceTrackingKey.END_RADIUS_MILES, String.valueOf(Math.round(radiusMiles)));
                     // These are the session defaults. onDestroy writes the end state, alert flag
                     // and elapsed seconds before tagging the event.
-                    tracker.tags.put(CommonEventKey.Duration, String.valueOf(0));
-                    tracker.tags.put(GeofenceTrackingKey.GEOFENCE_ALERTS_ENABLED, CommonEventValue.NA.toString());
+                    tracker.tags.put(GeofenceTrackingKey.DURATION, String.valueOf(0));
+                    tracker.tags.put(GeofenceTrackingKey.GEOFENCE_ALERTS_ENABLED, GeofenceValue.NA.toString());
                 }
             }
         }
@@ -175,7 +174,7 @@ public class GeofenceSettingsFragment extends BaseLocationFragment implements Re
         // This must be set before updateUi, which only posts while isResumed is true.
         isResumed = true;
         updateUi();
-        ScreenTitles.setTitle( getContext(), getString(R.string.fragment_geofence_menu_title) + LocationManager2.INSTANCE.getSelectedLocation().name);
+        Preconditions.setTitle( getContext(), getString(R.string.fragment_geofence_menu_title) + LocationManager2.INSTANCE.getSelectedLocation().name);
         // On return from location settings page, re-check if location is enabled and if
         // so start toggle process.  Otherwise let user know location services is unavailable
         if (returnedFromLocationSettings) {
@@ -219,17 +218,17 @@ public class GeofenceSettingsFragment extends BaseLocationFragment implements Re
         PlatformGeofenceTracker tracker = PlatformGeofenceTracker.getInstance();
         // Unchanged state records BACK, a switch to on records GEOFENCE_ENABLED, and a switch to
         // off records GEOFENCE_DISABLED.
-        if (tracker.initialGeofenceEnabled == geofenceEnabled) {
-            tracker.tags.put(GeofenceTrackingKey.END_STATE, GeofenceActionValue.BACK.toString());
+        if (tracker.enabled == geofenceEnabled) {
+            tracker.tags.put(GeofenceTrackingKey.END_STATE, GeofenceValue.BACK.toString());
         } else if (geofenceEnabled) {
-            tracker.tags.put(GeofenceTrackingKey.END_STATE, GeofenceActionValue.GEOFENCE_ENABLED.toString());
+            tracker.tags.put(GeofenceTrackingKey.END_STATE, GeofenceValue.GEOFENCE_ENABLED.toString());
         } else {
-            tracker.tags.put(GeofenceTrackingKey.END_STATE, GeofenceActionValue.GEOFENCE_DISABLED.toString());
+            tracker.tags.put(GeofenceTrackingKey.END_STATE, GeofenceValue.GEOFENCE_DISABLED.toString());
         }
         if (alertsEnabled) {
-            tracker.tags.put(GeofenceTrackingKey.GEOFENCE_ALERTS_ENABLED, GeofenceActionValue.YES.toString());
+            tracker.tags.put(GeofenceTrackingKey.GEOFENCE_ALERTS_ENABLED, GeofenceValue.YES.toString());
         } else {
-            tracker.tags.put(GeofenceTrackingKey.GEOFENCE_ALERTS_ENABLED, GeofenceActionValue.NO.toString());
+            tracker.tags.put(GeofenceTrackingKey.GEOFENCE_ALERTS_ENABLED, GeofenceValue.NO.toString());
         }
         // Integer division truncates. For example, startTime 10,000 ms and now 75,500 ms give 65
         // seconds.
@@ -271,10 +270,10 @@ public class GeofenceSettingsFragment extends BaseLocationFragment implements Re
             // The shared tracker is created lazily under the class lock, so concurrent callers get
             // the same instance.
             synchronized (GeofenceUpdateTracker.class) {
-                if (GeofenceUpdateTracker.instance == null) {
-                    GeofenceUpdateTracker.instance = new GeofenceUpdateTracker();
+                if (GeofenceUpdateTracker.mInstance == null) {
+                    GeofenceUpdateTracker.mInstance = new GeofenceUpdateTracker();
                 }
-                updateTracker = GeofenceUpdateTracker.instance;
+                updateTracker = GeofenceUpdateTracker.mInstance;
             }
             updateTracker.tags.put(LocationKey.updatetime, String.valueOf(System.currentTimeMillis()));
             updateTracker.tags.put(LocationKey.response, "No Error");
@@ -398,7 +397,7 @@ public class GeofenceSettingsFragment extends BaseLocationFragment implements Re
             fenceValues = fenceValues != null ? fenceValues : LocationManager2.INSTANCE.getSelectedLocation().geofence.values;
             fenceValues.isFenceEnabled = true;
             GeofenceAlert geofenceAlert = new GeofenceAlert(GeofenceType.ENABLE_AND_SET_RADIUS_AND_CENTER, fenceValues, getString(R.string.geo_radius_and_center));
-            Fragment fragment = GeofenceMapFragment.newInstance(geofenceAlert, new LyricHelper());
+            BaseLocationFragment fragment = GeofenceMapFragment.newInstance(geofenceAlert, new LyricHelper());
             activity.updateDetailPane(fragment, TransitionAnim.SUB_MENU);
         } else {
             setGeofenceEnabled(true);
@@ -408,10 +407,10 @@ public class GeofenceSettingsFragment extends BaseLocationFragment implements Re
     public void setGeofenceEnabled(Boolean isEnabled) {
         TaggedEvent setupTracker;
         synchronized (GeofenceSetupTracker.class) {
-            if (GeofenceSetupTracker.instance == null) {
-                GeofenceSetupTracker.instance = new GeofenceSetupTracker();
+            if (GeofenceSetupTracker.mInstance == null) {
+                GeofenceSetupTracker.mInstance = new GeofenceSetupTracker();
             }
-            setupTracker = GeofenceSetupTracker.instance;
+            setupTracker = GeofenceSetupTracker.mInstance;
         }
         if (isEnabled) {
             setupTracker.tags.put(GeofenceToggleKey.Enabled, BooleanValue.TRUE.toString());

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import com.honeywell.android.lyric.R;
@@ -78,9 +78,9 @@ public class GeofenceCenterFragment extends DiyStepFragment {
         FragmentManager childFragmentManager = getChildFragmentManager();
         // Built on the child fragment manager, so the map belongs to this fragment rather than the
         // activity.
-        BackStackRecord transaction = new BackStackRecord(childFragmentManager);
-        transaction.i(R.id.fragment_container, newInstance, "MAP_FRAGMENT");
-        transaction.d(false);
+        FragmentTransaction transaction = childFragmentManager.beginTransaction();
+        transaction.replace(R.id.fragment_container, newInstance, "MAP_FRAGMENT");
+        transaction.commit();
         ((BaseActivity) requireActivity()).setActionBarTitle(getString(R.string.diy_geofence_center_title));
         LocalyticsTracker.INSTANCE.trackEvent(getString(R.string.tag_screen_stat_diy_geofence_radius));
         updateActivityUI();

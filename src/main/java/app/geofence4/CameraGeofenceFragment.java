@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import com.honeywell.android.lyric.R;
@@ -49,9 +49,9 @@ public class CameraGeofenceFragment extends DiyStepFragment {
         // fragment manager, not this fragment's child manager.
         if (getActivity() != null) {
             FragmentManager fm = getActivity().getSupportFragmentManager();
-            BackStackRecord mFragmentTransaction = new BackStackRecord(fm);
-            mFragmentTransaction.i(R.id.fragment_container, f, null);
-            mFragmentTransaction.d(true);
+            FragmentTransaction mFragmentTransaction = fm.beginTransaction();
+            mFragmentTransaction.replace(R.id.fragment_container, f, null);
+            mFragmentTransaction.commitAllowingStateLoss();
         }
         return view;
     }

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -151,9 +151,9 @@ public class GeofenceSummaryFragment extends DiyStepFragment implements FenceVal
         // The map is added under the tag "MAP_FRAGMENT" into geofence_view_container.
         GeofenceViewFragment geofenceViewFragment = GeofenceViewFragment.newInstance(fenceValues, this, true);
         FragmentManager childFragmentManager = getChildFragmentManager();
-        BackStackRecord transaction = new BackStackRecord(childFragmentManager);
-        transaction.i(R.id.geofence_view_container, geofenceViewFragment, "MAP_FRAGMENT");
-        transaction.d(false);
+        FragmentTransaction transaction = childFragmentManager.beginTransaction();
+        transaction.replace(R.id.geofence_view_container, geofenceViewFragment, "MAP_FRAGMENT");
+        transaction.commit();
 
         updateActivityUI();
         return view;

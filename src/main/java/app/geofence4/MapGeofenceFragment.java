@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import app.geofence.FenceValuesListener;
@@ -65,9 +65,9 @@ public class MapGeofenceFragment extends DiyStepFragment implements FenceValuesL
         // The child fragment manager ties the map to this fragment's lifecycle. The "MAP_FRAGMENT"
         // tag lets it be looked up later.
         FragmentManager fm = getChildFragmentManager();
-        BackStackRecord mFragmentTransaction = new BackStackRecord(fm);
-        mFragmentTransaction.i(R.id.fragment_container, geofenceFragment, "MAP_FRAGMENT");
-        mFragmentTransaction.d(false);
+        FragmentTransaction mFragmentTransaction = fm.beginTransaction();
+        mFragmentTransaction.replace(R.id.fragment_container, geofenceFragment, "MAP_FRAGMENT");
+        mFragmentTransaction.commit();
         updateActivityUI();
 
         return view;

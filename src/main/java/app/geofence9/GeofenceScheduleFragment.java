@@ -81,7 +81,7 @@ import dial.PermissionUtils;
 
 import org.json.JSONException;
 
-import support.ScreenTitleHelper;
+import support.Preconditions;
 
 import ui.dialog.DialogListener;
 
@@ -108,6 +108,8 @@ public class GeofenceScheduleFragment extends ScheduleBaseFragment implements Sc
     public boolean addToBackStack;
     public boolean pendingPermissionCheck;
     public boolean isFromDiy;
+    // The thermostat whose schedule is shown, taken from the registry's current device in onCreate
+    public ThermostatDevice device;
     public final FragmentCallback fragmentCallback = new FragmentCallback(this, 3);
     public final ClickDispatcher nextButtonListener = new ClickDispatcher(16, this);
 
@@ -305,6 +307,7 @@ public class GeofenceScheduleFragment extends ScheduleBaseFragment implements Sc
             isNewSchedule = getArguments().getBoolean("IS_NEW");
             isFromDiy = getArguments().getBoolean("FROM_DIY");
         }
+        device = (ThermostatDevice) DeviceRegistry.instance.receiver;
         // The permission flow starts before the view exists, so populateUIModel may run here and
         // again in onCreateView.
         attemptEnableLocation();
@@ -408,12 +411,12 @@ public class GeofenceScheduleFragment extends ScheduleBaseFragment implements Sc
         // A new schedule hides the options menu, while editing shows the device name in the action
         // bar.
         if (isNewSchedule) {
-            ScreenTitleHelper.setTitle(getContext(), getString(R.string.review_schedule));
+            Preconditions.setTitle(getContext(), getString(R.string.review_schedule));
             ((BaseActivity) getActivity()).updateActionBar(getString(R.string.summary), getString(R.string.schedule_create_new_geofence_schedule_header));
             setHasOptionsMenu(false);
             setMenuVisibility(false);
         } else {
-            ScreenTitleHelper.setTitle(getContext(), getString(R.string.schedule));
+            Preconditions.setTitle(getContext(), getString(R.string.schedule));
             ((BaseActivity) getActivity()).updateActionBar(getString(R.string.schedule), ((ThermostatDevice) DeviceRegistry.instance.receiver).name);
         }
 

@@ -53,7 +53,7 @@ import hub.HubApi;
 import hub.HubSubscription;
 import jsonconvert.ObjectJsonConverter;
 import leakalerts.AbnormalAlertType;
-import logformat.LogFormat;
+import app.deviceflow.LogUtils;
 import logging.Logger2;
 import login.ui.WelcomeFragment;
 import compat.ColorResources;
@@ -66,7 +66,6 @@ import timepicker.TimeSetListener;
 import ui.navigation.PaneListener;
 import dates.DateRange;
 import dialog.DialogParams;
-import waterleak.WaterLeakAlertSettingsFragment;
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.comfortsolution.presentation.view.TemperatureChooserLayout;
 import com.honeywell.granite.framework.diy.domain.network.wifi.WifiReachability.WacableDevicesListener;
@@ -199,10 +198,10 @@ public final class ScreenEventHandler implements ProgressListener, IndexMapper, 
                 // A new geofence schedule opens in REVIEW with the settings listener attached. An
                 // existing one opens in EDIT with no listener.
                 if (geofenceScheduleFragment.isNewSchedule) {
-                    executeAction = AppHelper.executeAction(geofenceScheduleFragment.deviceState, scheduleItem, null, EditMode.REVIEW, geofenceScheduleFragment.geofenceSchedule);
+                    executeAction = AppHelper.executeAction(geofenceScheduleFragment.device, scheduleItem, null, EditMode.REVIEW, geofenceScheduleFragment.geofenceSchedule);
                     executeAction.onScheduleChanged(((GeofenceScheduleFragment) this.target).settingsListener);
                 } else {
-                    executeAction = AppHelper.executeAction(geofenceScheduleFragment.deviceState, scheduleItem, null, EditMode.EDIT, geofenceScheduleFragment.geofenceSchedule);
+                    executeAction = AppHelper.executeAction(geofenceScheduleFragment.device, scheduleItem, null, EditMode.EDIT, geofenceScheduleFragment.geofenceSchedule);
                 }
                 ((PaneListener) ((GeofenceScheduleFragment) this.target).getActivity()).onFragmentSelected((BaseLocationFragment) executeAction);
                 return;
@@ -318,7 +317,7 @@ public final class ScreenEventHandler implements ProgressListener, IndexMapper, 
                 StringBuilder sb = new StringBuilder("putAlertSettingsFailure()::errorTitle=");
                 sb.append(error.mCode);
                 sb.append(",message=");
-                LogFormat.appendAndLog(sb, error.mMessage, str);
+                LogUtils.appendAndLog(sb, error.mMessage, str);
                 ((AlertSettingsFragment) this.target).close();
                 return;
             case 22:
@@ -329,12 +328,12 @@ public final class ScreenEventHandler implements ProgressListener, IndexMapper, 
             default:
                 ProgressDialogs.dismiss();
                 // Roll the edited alerts back to the last loaded settings
-                WaterLeakAlertSettingsFragment alertSettingsFragment = (WaterLeakAlertSettingsFragment) this.target;
+                alerts4.AlertSettingsFragment alertSettingsFragment = (alerts4.AlertSettingsFragment) this.target;
                 alertSettingsFragment.humidityAlert = new DisplayState((DisplayState) ((ItemMap) alertSettingsFragment.originalSettings.third).get(AbnormalAlertType.ABNORMAL_HUMIDITY));
-                WaterLeakAlertSettingsFragment alertSettingsFragment2 = (WaterLeakAlertSettingsFragment) this.target;
+                alerts4.AlertSettingsFragment alertSettingsFragment2 = (alerts4.AlertSettingsFragment) this.target;
                 alertSettingsFragment2.temperatureAlert = new DisplayState((DisplayState) ((ItemMap) alertSettingsFragment2.originalSettings.third).get(AbnormalAlertType.ABNORMAL_TEMPERATURE));
-                ToastUtils.showToast(((WaterLeakAlertSettingsFragment) this.target).getString(R.string.update_alert_setting_str_error));
-                ((WaterLeakAlertSettingsFragment) this.target).close();
+                ToastUtils.showToast(((alerts4.AlertSettingsFragment) this.target).getString(R.string.update_alert_setting_str_error));
+                ((alerts4.AlertSettingsFragment) this.target).close();
                 return;
         }
     }
@@ -357,10 +356,10 @@ public final class ScreenEventHandler implements ProgressListener, IndexMapper, 
             default:
                 ProgressDialogs.dismiss();
                 // The delay notice appears only when the user actually changed settings.
-                if (((WaterLeakAlertSettingsFragment) this.target).settingsChanged) {
+                if (((alerts4.AlertSettingsFragment) this.target).settingsChanged) {
                     ToastUtils.showToast(R.string.wld_alert_user_changes_may_take_24_hours);
                 }
-                ((WaterLeakAlertSettingsFragment) this.target).close();
+                ((alerts4.AlertSettingsFragment) this.target).close();
                 return;
         }
     }
@@ -466,19 +465,19 @@ public final class ScreenEventHandler implements ProgressListener, IndexMapper, 
                 // closes the screen.
                 if (alertDialogData == null) {
                     ProgressDialogs.dismiss();
-                    ToastUtils.showToast(((WaterLeakAlertSettingsFragment) this.target).requireActivity().getString(R.string.fetch_alert_setting_str_error));
-                    ((WaterLeakAlertSettingsFragment) this.target).close();
+                    ToastUtils.showToast(((alerts4.AlertSettingsFragment) this.target).requireActivity().getString(R.string.fetch_alert_setting_str_error));
+                    ((alerts4.AlertSettingsFragment) this.target).close();
                     return;
                 }
-                WaterLeakAlertSettingsFragment alertSettingsFragment4 = (WaterLeakAlertSettingsFragment) this.target;
+                alerts4.AlertSettingsFragment alertSettingsFragment4 = (alerts4.AlertSettingsFragment) this.target;
                 // Stored before the display states are derived, because onError5 rolls back from
                 // this object.
                 alertSettingsFragment4.originalSettings = alertDialogData;
                 alertSettingsFragment4.humidityAlert = new DisplayState((DisplayState) ((ItemMap) alertDialogData.third).get(AbnormalAlertType.ABNORMAL_HUMIDITY));
-                WaterLeakAlertSettingsFragment alertSettingsFragment5 = (WaterLeakAlertSettingsFragment) this.target;
+                alerts4.AlertSettingsFragment alertSettingsFragment5 = (alerts4.AlertSettingsFragment) this.target;
                 alertSettingsFragment5.temperatureAlert = new DisplayState((DisplayState) ((ItemMap) alertSettingsFragment5.originalSettings.third).get(AbnormalAlertType.ABNORMAL_TEMPERATURE));
                 Logger2.verbose(new ObjectJsonConverter().toJson(alertDialogData));
-                WaterLeakAlertSettingsFragment alertSettingsFragment6 = (WaterLeakAlertSettingsFragment) this.target;
+                alerts4.AlertSettingsFragment alertSettingsFragment6 = (alerts4.AlertSettingsFragment) this.target;
                 // Thresholds arrive in Celsius; convert them for devices that show Fahrenheit
                 if (alertSettingsFragment6.device.temperatureUnit != TemperatureUnit.Celsius) {
                     DisplayState displayState = alertSettingsFragment6.temperatureAlert;
@@ -488,13 +487,13 @@ public final class ScreenEventHandler implements ProgressListener, IndexMapper, 
                     displayState.posX = new Temperature(f, temperatureUnit).toFahrenheit().degrees;
                     alertSettingsFragment6.temperatureAlert.posY = new Temperature(alertSettingsFragment6.temperatureAlert.posY, temperatureUnit).toFahrenheit().degrees;
                 }
-                WaterLeakAlertSettingsFragment alertSettingsFragment8 = (WaterLeakAlertSettingsFragment) this.target;
+                alerts4.AlertSettingsFragment alertSettingsFragment8 = (alerts4.AlertSettingsFragment) this.target;
                 // Unlike the camera branch, this branch builds a new adapter on every load.
-                alertSettingsFragment8.adapter = new MultiTypeAdapter(alertSettingsFragment8.buildItems(), (WaterLeakAlertSettingsFragment) this.target);
-                LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(((WaterLeakAlertSettingsFragment) this.target).getActivity());
-                ((WaterLeakAlertSettingsFragment) this.target).recyclerView.setLayoutManager(linearLayoutManager2);
-                ((WaterLeakAlertSettingsFragment) this.target).recyclerView.setHasFixedSize(true);
-                ((WaterLeakAlertSettingsFragment) this.target).recyclerView.setAdapter(((WaterLeakAlertSettingsFragment) this.target).adapter);
+                alertSettingsFragment8.adapter = new MultiTypeAdapter(alertSettingsFragment8.buildItems(), (alerts4.AlertSettingsFragment) this.target);
+                LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(((alerts4.AlertSettingsFragment) this.target).getActivity());
+                ((alerts4.AlertSettingsFragment) this.target).recyclerView.setLayoutManager(linearLayoutManager2);
+                ((alerts4.AlertSettingsFragment) this.target).recyclerView.setHasFixedSize(true);
+                ((alerts4.AlertSettingsFragment) this.target).recyclerView.setAdapter(((alerts4.AlertSettingsFragment) this.target).adapter);
                 ProgressDialogs.dismiss();
                 return;
         }
@@ -531,7 +530,7 @@ public final class ScreenEventHandler implements ProgressListener, IndexMapper, 
                 StringBuilder sb = new StringBuilder("getAlertSettingsFailure()::errorTitle=");
                 sb.append(lyricError.mCode);
                 sb.append(",message=");
-                LogFormat.appendAndLog(sb, lyricError.mMessage, str);
+                LogUtils.appendAndLog(sb, lyricError.mMessage, str);
                 ((AlertSettingsFragment) this.target).close();
                 return;
             case 22:
@@ -542,10 +541,10 @@ public final class ScreenEventHandler implements ProgressListener, IndexMapper, 
             default:
                 // If the fragment is no longer attached, nothing happens. requireActivity below
                 // would throw without an activity.
-                if (((WaterLeakAlertSettingsFragment) this.target).getActivity() != null) {
+                if (((alerts4.AlertSettingsFragment) this.target).getActivity() != null) {
                     ProgressDialogs.dismiss();
-                    ToastUtils.showToast(((WaterLeakAlertSettingsFragment) this.target).requireActivity().getString(R.string.fetch_alert_setting_str_error));
-                    ((WaterLeakAlertSettingsFragment) this.target).close();
+                    ToastUtils.showToast(((alerts4.AlertSettingsFragment) this.target).requireActivity().getString(R.string.fetch_alert_setting_str_error));
+                    ((alerts4.AlertSettingsFragment) this.target).close();
                     return;
                 }
                 return;

@@ -359,7 +359,7 @@ public final class DeviceEventHandler implements GhostTarget, OnSelectableButton
                 detector.retryCount = 0;
                 // The holder's deviceId must not be null, or equalsIgnoreCase throws.
                 if (DeviceSetupStateHolder.instance.deviceId.equalsIgnoreCase(devicestatemanager.deviceId)) {
-                    ZwaveDeviceDetector.processDevice(detector);
+                    ZwaveDeviceDetector.checkIfDeviceAdded(detector);
                 }
                 break;
             }
@@ -417,12 +417,12 @@ public final class DeviceEventHandler implements GhostTarget, OnSelectableButton
                 ZwaveDeviceDetector detector = (ZwaveDeviceDetector) target;
                 // Give up after the sixth failed poll
                 if (++detector.retryCount == 6) {
-                    detector.reportFailure(new LyricError(CommonUtils.getString(appcontext, R.string.diy_nw_problem_during_device_polling_title),
+                    detector.indicateDetectionFailure(new LyricError(CommonUtils.getString(appcontext, R.string.diy_nw_problem_during_device_polling_title),
                             CommonUtils.getString(appcontext, R.string.diy_nw_problem_during_device_polling)));
                 } else if ((DeviceStateManager) DeviceRegistry.getInstance().getDevice(DeviceSetupStateHolder.instance.deviceId) != null) {
-                    ZwaveDeviceDetector.processDevice(detector);
+                    ZwaveDeviceDetector.checkIfDeviceAdded(detector);
                 } else {
-                    detector.reportFailure(new LyricError("", ""));
+                    detector.indicateDetectionFailure(new LyricError("", ""));
                 }
                 break;
             }

@@ -8,7 +8,7 @@ class RequestTokenCoroutine(
         val result = tokenManager.fetchData()
 
         // If no callback is set, the fetched result is discarded.
-        val callback = tokenManager.callback as Callback<SessionResult?>?
+        val callback = tokenManager.callback as Callback?
         callback?.setValue(result)
     }
 }

@@ -27,6 +27,7 @@ import app.camera.settings3.MotionDetectionFragment;
 import app.camera.settings3.ZoneDialogListener;
 import app.config.FeatureFlags;
 import app.deviceflow.LogUtils;
+import app.lyric.callback.ActionListener;
 import dialog.DialogParams;
 import logging.Logger2;
 import app.model.DeviceType2;
@@ -54,10 +55,10 @@ public final class MotionZoneAdapter extends RecyclerView.Adapter<RecyclerView.V
     * Frame size of the stream. Zone rectangles are scaled from preview size to this size, which
     * defaults to 1280x720.
     */
-   public int streamWidth = 1280;
-   public int streamHeight = 720;
+   public int frameWidth = 1280;
+   public int frameHeight = 720;
    /**
-    * Iteration order of this map is the order in which drafts are written in applyZonesToSettings.
+    * Iteration order of this map is the order in which drafts are written in buildZoneConfig.
     */
    public final LinkedHashMap zones = new LinkedHashMap();
    /**
@@ -66,32 +67,32 @@ public final class MotionZoneAdapter extends RecyclerView.Adapter<RecyclerView.V
     */
    public int selectedZone = 0;
    /**
-    * Must be non-zero before applyZonesToSettings, because they are divisors there. Float division
+    * Must be non-zero before buildZoneConfig, because they are divisors there. Float division
     * by zero gives Infinity, not an exception.
     */
-   public int previewWidth;
-   public int previewHeight;
-   public int previewPadding;
+   public int viewWidth;
+   public int viewHeight;
+   public int viewPadding;
    /**
-    * Checked first in handleSave. While this is true, saving shows only the overlap error.
+    * Checked first in handleZoneSelection. While this is true, saving shows only the overlap error.
     */
-   public boolean hasOverlap = false;
-   public boolean hasChanges = false;
-   public ActionListener actionListener;
+   public boolean overlapping = false;
+   public boolean closeOnSelect = false;
+   public ActionListener listener;
    public final CaptureListener captureListener;
    public final Context context;
-   public final float scale;
+   public final float density;
    public final CheckedChangeDispatcher switchListener = new CheckedChangeDispatcher(9, this);
-   public boolean motionZonesEnabled;
+   public boolean zonesEnabled;
    /**
     * True only while a switch row is being bound.
     */
-   public boolean binding;
+   public boolean bindingInProgress;
 
    public MotionZoneAdapter(List items, ClipCollection settings, float scale, CaptureListener captureListener, FragmentActivity activity) {
       this.settings = settings;
       this.context = activity;
-      this.scale = scale;
+      this.density = scale;
       // A null list keeps the empty default, so getItemCount never reads null.
       if (items != null) {
          this.items = items;
@@ -101,7 +102,7 @@ public final class MotionZoneAdapter extends RecyclerView.Adapter<RecyclerView.V
    }
 
    // Sensitivity controls stay active for the first zone or when enabled explicitly.
-   public static void setSensitivityEnabled(MotionZoneAdapter adapter, SensitivityHolder holder, boolean enabled) {
+   public static void setZoneViewsEnabled(MotionZoneAdapter adapter, SensitivityHolder holder, boolean enabled) {
       // Only a disable request for a zone other than 0 reaches the disabling branch. Every other
       // case enables all four controls.
       if (!enabled) {
@@ -121,20 +122,20 @@ public final class MotionZoneAdapter extends RecyclerView.Adapter<RecyclerView.V
    }
 
    // Converts the zones from preview coordinates to stream resolution and stores them in the settings.
-   public final CameraSettings applyZonesToSettings() {
+   public final CameraSettings buildZoneConfig() {
       // Zones are converted only when the map exists, zones are enabled and detection is on. The
       // settings object is returned in every case.
       if (this.zones != null) {
          LinkedHashMap zoneMap = this.zones;
-         if (this.motionZonesEnabled) {
-            if (this.isDetectionOn()) {
+         if (this.zonesEnabled) {
+            if (this.isMotionEnabled()) {
                CameraSettings cameraSettings = this.settings.eventHandler;
                int featureMode = FeatureFlags.mode;
-               float frameWidth = (float)this.streamWidth;
-               float frameHeight = (float)this.streamHeight;
-               int viewWidth = this.previewWidth;
-               int viewHeight = this.previewHeight;
-               float padding = (float)this.previewPadding;
+               float frameWidth = (float)this.frameWidth;
+               float frameHeight = (float)this.frameHeight;
+               int viewWidth = this.viewWidth;
+               int viewHeight = this.viewHeight;
+               float padding = (float)this.viewPadding;
                ArrayList drafts = new ArrayList();
                Iterator iterator = zoneMap.entrySet().iterator();
                // Example: a 1280x720 stream shown in a 640x360 preview gives ratios of 2.0 and
@@ -233,7 +234,7 @@ public final class MotionZoneAdapter extends RecyclerView.Adapter<RecyclerView.V
    /**
     * Detection counts as on only when eventHandler.nightVisionStatus is CameraStatus.ON.
     */
-   public final boolean isDetectionOn() {
+   public final boolean isMotionEnabled() {
       return CameraStatus.ON == this.settings.eventHandler.nightVisionStatus;
    }
 
@@ -286,7 +287,7 @@ public final class MotionZoneAdapter extends RecyclerView.Adapter<RecyclerView.V
     * Zone names are 1-based: selectedZone 0 gives "Zone1". The checkbox then reads, for example,
     * "Zone1checked", with no separator.
     */
-   public final void updateZoneDescriptions(SensitivityHolder holder) {
+   public final void updateZoneDescription(SensitivityHolder holder) {
       StringBuilder builder = new StringBuilder();
       builder.append("Zone");
       builder.append(this.selectedZone + 1);
@@ -316,9 +317,9 @@ public final class MotionZoneAdapter extends RecyclerView.Adapter<RecyclerView.V
     * that are warnings shown. With a null listener nothing happens. The listener must be a
     * MotionDetectionFragment, or the casts throw.
     */
-   public final void handleSave(ActionListener listener) {
-      this.actionListener = listener;
-      if (this.hasOverlap && this.actionListener != null) {
+   public final void handleZoneSelection(ActionListener listener) {
+      this.listener = listener;
+      if (this.overlapping && this.listener != null) {
          MotionDetectionFragment fragment = (MotionDetectionFragment)listener;
          DialogParams params = new DialogParams();
          params.title = fragment.getString(R.string.camera_dialog_title_error);
@@ -330,7 +331,7 @@ public final class MotionZoneAdapter extends RecyclerView.Adapter<RecyclerView.V
          dialog.setCancelable(false);
          dialog.dialogListener = new ZoneDialogListener(fragment, dialog, 1);
          dialog.show(fragment.getActivity().getSupportFragmentManager(), "OverlapDialog", true);
-      } else if (!this.hasChanges && this.actionListener != null) {
+      } else if (!this.closeOnSelect && this.listener != null) {
          MotionDetectionFragment fragment = (MotionDetectionFragment)listener;
          // Inside SettingGuideActivity, an unchanged screen moves on to the next step instead of
          // closing.
@@ -342,8 +343,8 @@ public final class MotionZoneAdapter extends RecyclerView.Adapter<RecyclerView.V
       } else {
          LinkedHashMap zoneMap = this.zones;
          // With zones off or no map, the fragment saves at once without any warning.
-         if (zoneMap != null && this.motionZonesEnabled) {
-            if (this.actionListener != null) {
+         if (zoneMap != null && this.zonesEnabled) {
+            if (this.listener != null) {
                Iterator iterator;
                Map.Entry entry;
                int visibleCount;
@@ -364,7 +365,7 @@ public final class MotionZoneAdapter extends RecyclerView.Adapter<RecyclerView.V
                // Exactly one visible zone gets the single-zone warning. Zero or several visible
                // zones get the general warning.
                if (visibleCount == 1) {
-                  MotionDetectionFragment singleZoneFragment = (MotionDetectionFragment)this.actionListener;
+                  MotionDetectionFragment singleZoneFragment = (MotionDetectionFragment)this.listener;
                   DialogParams singleZoneParams = new DialogParams();
                   singleZoneParams.title = singleZoneFragment.getString(R.string.camera_diy_error_wifi_warning);
                   singleZoneParams.message = singleZoneFragment.getString(R.string.camera_settings_only_zone_one_warning_message);
@@ -374,7 +375,7 @@ public final class MotionZoneAdapter extends RecyclerView.Adapter<RecyclerView.V
                   singleZoneDialog.dialogListener = new ZoneDialogListener(singleZoneFragment, singleZoneDialog, 2);
                   singleZoneDialog.show(singleZoneFragment.getActivity().getSupportFragmentManager(), "SingleZoneAlert", true);
                } else {
-                  MotionDetectionFragment multiZoneFragment = (MotionDetectionFragment)this.actionListener;
+                  MotionDetectionFragment multiZoneFragment = (MotionDetectionFragment)this.listener;
                   DialogParams multiZoneParams = new DialogParams();
                   multiZoneParams.title = multiZoneFragment.getString(R.string.camera_diy_error_wifi_warning);
                   multiZoneParams.message = multiZoneFragment.getString(R.string.camera_settings_zone_warning_message);
@@ -385,8 +386,8 @@ public final class MotionZoneAdapter extends RecyclerView.Adapter<RecyclerView.V
                   multiZoneDialog.show(multiZoneFragment.getActivity().getSupportFragmentManager(), "ShowMultiZoneAlert", true);
                }
             }
-         } else if (this.actionListener != null) {
-            ((MotionDetectionFragment)this.actionListener).saveIfReady();
+         } else if (this.listener != null) {
+            ((MotionDetectionFragment)this.listener).saveIfReady();
          }
       }
    }
@@ -398,42 +399,42 @@ public final class MotionZoneAdapter extends RecyclerView.Adapter<RecyclerView.V
 
    @Override
    public final int getItemViewType(int position) {
-      // Each item must be a CameraBitmapItem whose viewType is 1 or 5, the only types
+      // Each item must be a CameraBitmapItem whose type is 1 or 5, the only types
       // onCreateViewHolder builds.
-      return ((CameraBitmapItem)this.items.get(position)).viewType;
+      return ((CameraBitmapItem)this.items.get(position)).type;
    }
 
    @Override
    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
       if (viewHolder instanceof SwitchMultiTextHolder) {
          // A recycled switch still holds switchListener from its last bind, so setChecked below
-         // can fire it. binding is true for that span.
-         this.binding = true;
+         // can fire it. bindingInProgress is true for that span.
+         this.bindingInProgress = true;
          SwitchMultiTextHolder switchHolder = (SwitchMultiTextHolder)viewHolder;
-         switchHolder.subtext.setText(((CameraBitmapItem)this.items.get(viewHolder.getAdapterPosition())).title);
+         switchHolder.subtext.setText(((CameraBitmapItem)this.items.get(viewHolder.getAdapterPosition())).name);
          switchHolder.secondaryText.setText(((CameraBitmapItem)this.items.get(viewHolder.getAdapterPosition())).subtitle);
-         boolean checked = ((CameraBitmapItem)this.items.get(viewHolder.getAdapterPosition())).checked;
+         boolean checked = ((CameraBitmapItem)this.items.get(viewHolder.getAdapterPosition())).visible;
          switchHolder.toggleSwitch.setChecked(checked);
          // The switch's tag holds this row's item.
          switchHolder.toggleSwitch.setTag(this.items.get(viewHolder.getAdapterPosition()));
          switchHolder.toggleSwitch.setOnCheckedChangeListener(this.switchListener);
-         switchHolder.toggleSwitch.setContentDescription(((CameraBitmapItem)this.items.get(viewHolder.getAdapterPosition())).title);
-         String description = ((CameraBitmapItem)this.items.get(position)).title + ((CameraBitmapItem)this.items.get(position)).subtitle;
-         if (((CameraBitmapItem)this.items.get(position)).checked) {
+         switchHolder.toggleSwitch.setContentDescription(((CameraBitmapItem)this.items.get(viewHolder.getAdapterPosition())).name);
+         String description = ((CameraBitmapItem)this.items.get(position)).name + ((CameraBitmapItem)this.items.get(position)).subtitle;
+         if (((CameraBitmapItem)this.items.get(position)).visible) {
             description = description + this.context.getString(R.string.accessibility_enabled);
          } else {
             description = description + this.context.getString(R.string.accessibility_disabled);
          }
 
          switchHolder.parentLayout.setContentDescription(description);
-         this.binding = false;
+         this.bindingInProgress = false;
       } else if (viewHolder instanceof SensitivityHolder) {
          SensitivityHolder holder = (SensitivityHolder)viewHolder;
          CameraBitmapItem item = (CameraBitmapItem)this.items.get(position);
          // Without a bitmap, the zone view is disabled and shows the default image, whatever the
          // detection state.
          if (item.bitmap != null) {
-            holder.sensitivityView.setSensitivityZoneViewEnable(this.isDetectionOn());
+            holder.sensitivityView.setSensitivityZoneViewEnable(this.isMotionEnabled());
             holder.sensitivityView.setImageBitmap(item.bitmap);
          } else {
             holder.sensitivityView.setSensitivityZoneViewEnable(false);
@@ -468,8 +469,8 @@ public final class MotionZoneAdapter extends RecyclerView.Adapter<RecyclerView.V
          this.updateZoneLabels(holder, item.enabled, holder.zone1Text, holder.zone2Text, holder.zone3Text, holder.zone4Text);
          // Zone controls are live only when the item is enabled and zones are on. Otherwise they
          // are all disabled, and both the checkbox and the note are hidden (GONE).
-         if (item.enabled && this.motionZonesEnabled) {
-            this.updateZoneDescriptions(holder);
+         if (item.enabled && this.zonesEnabled) {
+            this.updateZoneDescription(holder);
             // Zone 0 shows zone1Note in place of the enable checkbox.
             if (this.selectedZone == 0) {
                holder.enableCheckBox.setVisibility(8);

@@ -49,28 +49,28 @@ public final class SettingsListAdapter extends RecyclerView.Adapter<RecyclerView
 
    @Override
    public final int getItemViewType(int position) {
-      return ((CameraPlaceholderItem)this.items.get(position)).viewType;
+      return ((CameraPlaceholderItem)this.items.get(position)).type;
    }
 
    @Override
    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
       // Every row first gets its title as the item's content description. Switch and sensitivity
       // rows also describe parentLayout.
-      viewHolder.itemView.setContentDescription(((CameraPlaceholderItem)this.items.get(position)).title);
+      viewHolder.itemView.setContentDescription(((CameraPlaceholderItem)this.items.get(position)).name);
       if (viewHolder instanceof SwitchItemViewHolder) {
          // binding is true only around this switch bind. That span covers setChecked firing the
          // listener a recycled switch already holds.
          this.binding = true;
          SwitchItemViewHolder switchHolder = (SwitchItemViewHolder)viewHolder;
-         switchHolder.primaryText.setText(((CameraPlaceholderItem)this.items.get(position)).title);
-         switchHolder.secondaryText.setText(((CameraPlaceholderItem)this.items.get(position)).subtitle);
-         boolean checked = ((CameraPlaceholderItem)this.items.get(position)).checked;
+         switchHolder.primaryText.setText(((CameraPlaceholderItem)this.items.get(position)).name);
+         switchHolder.secondaryText.setText(((CameraPlaceholderItem)this.items.get(position)).description);
+         boolean checked = ((CameraPlaceholderItem)this.items.get(position)).visible;
          switchHolder.toggle.setChecked(checked);
          switchHolder.toggle.setTag(this.items.get(position));
          switchHolder.toggle.setOnCheckedChangeListener(this.switchListener);
-         switchHolder.toggle.setContentDescription(((CameraPlaceholderItem)this.items.get(position)).title);
-         String switchDescription = ((CameraPlaceholderItem)this.items.get(position)).title + ((CameraPlaceholderItem)this.items.get(position)).subtitle;
-         if (((CameraPlaceholderItem)this.items.get(position)).checked) {
+         switchHolder.toggle.setContentDescription(((CameraPlaceholderItem)this.items.get(position)).name);
+         String switchDescription = ((CameraPlaceholderItem)this.items.get(position)).name + ((CameraPlaceholderItem)this.items.get(position)).description;
+         if (((CameraPlaceholderItem)this.items.get(position)).visible) {
             switchDescription = switchDescription + this.context.getString(R.string.accessibility_enabled);
          } else {
             switchDescription = switchDescription + this.context.getString(R.string.accessibility_disabled);
@@ -80,11 +80,11 @@ public final class SettingsListAdapter extends RecyclerView.Adapter<RecyclerView
          this.binding = false;
       } else if (viewHolder instanceof SensitivityViewHolder) {
          SensitivityViewHolder sensitivityHolder = (SensitivityViewHolder)viewHolder;
-         sensitivityHolder.primaryText.setText(((CameraPlaceholderItem)this.items.get(position)).title);
-         sensitivityHolder.subText.setText(((CameraPlaceholderItem)this.items.get(position)).subtitle);
+         sensitivityHolder.primaryText.setText(((CameraPlaceholderItem)this.items.get(position)).name);
+         sensitivityHolder.subText.setText(((CameraPlaceholderItem)this.items.get(position)).description);
          // The check icon uses INVISIBLE rather than GONE, so checked and unchecked rows keep the
          // same layout.
-         if (((CameraPlaceholderItem)this.items.get(position)).checked) {
+         if (((CameraPlaceholderItem)this.items.get(position)).visible) {
             sensitivityHolder.icon.setVisibility(View.VISIBLE);
          } else {
             sensitivityHolder.icon.setVisibility(View.INVISIBLE);
@@ -102,8 +102,8 @@ public final class SettingsListAdapter extends RecyclerView.Adapter<RecyclerView
             sensitivityHolder.itemView.setClickable(false);
          }
 
-         String sensitivityDescription = ((CameraPlaceholderItem)this.items.get(position)).title + ((CameraPlaceholderItem)this.items.get(position)).subtitle;
-         if (((CameraPlaceholderItem)this.items.get(position)).checked) {
+         String sensitivityDescription = ((CameraPlaceholderItem)this.items.get(position)).name + ((CameraPlaceholderItem)this.items.get(position)).description;
+         if (((CameraPlaceholderItem)this.items.get(position)).visible) {
             sensitivityDescription = sensitivityDescription + this.context.getString(R.string.camera_motion_detection_zone_selected);
          } else {
             sensitivityDescription = sensitivityDescription + "";
@@ -112,7 +112,7 @@ public final class SettingsListAdapter extends RecyclerView.Adapter<RecyclerView
          sensitivityHolder.parentLayout.setContentDescription(sensitivityDescription);
       } else if (viewHolder instanceof SectionHeaderViewHolder) {
          SectionHeaderViewHolder headerHolder = (SectionHeaderViewHolder)viewHolder;
-         headerHolder.sectionTitle.setText(((CameraPlaceholderItem)this.items.get(position)).title);
+         headerHolder.sectionTitle.setText(((CameraPlaceholderItem)this.items.get(position)).name);
       }
 
    }

@@ -215,7 +215,7 @@ public final class DeviceFetchCallback implements RequestCallback {
                                             // either drops the device.
                                             final SortableCard lExistingCard = lTempCard.getByName(lResponse.deviceID);
                                             if (lSortableCard.equals(lExistingCard)) {
-                                                CardHandler lHandler = (CardHandler) GeofenceCacheSingleton.handlers.get(lSortableCard.card);
+                                                CardHandler lHandler = (CardHandler) GeofenceCacheSingleton.INSTANCE.get(lSortableCard.card);
                                                 lSortableCard = lHandler.updateDevice(mDeviceId, lResponse.isAlive, lResponse.isUpgrading != null && lResponse.isUpgrading, lResponse.userDefinedDeviceName, lResponse, lResponse.mService == null ? AutoOffMode.DeviceServiceUp : AutoOffMode.getDeviceServiceType(lResponse.mService.getMMode()));
                                                 if (lSortableCard != null) {
                                                     // Cache the device internal id
@@ -227,7 +227,7 @@ public final class DeviceFetchCallback implements RequestCallback {
                                                 // request.
                                                 locationLogic.locationChanged = true;
 
-                                                lSortableCard = ((CardHandler) GeofenceCacheSingleton.handlers.get(lSortableCard.card)).addDevice(lSortableCard);
+                                                lSortableCard = ((CardHandler) GeofenceCacheSingleton.INSTANCE.get(lSortableCard.card)).addDevice(lSortableCard);
 
                                                 if (lSortableCard != null) {
                                                     GeofenceCardSelector lCardSelector = GeofenceCardSelector.INSTANCE;

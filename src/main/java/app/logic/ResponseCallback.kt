@@ -1,6 +1,6 @@
 package app.logic
 
-import accessories.AccessoryType
+import device2.SensorType as AccessoryType
 import alertsettings.DetailPaneListener
 import alertsettings.SettingsPage
 import app.alerts5.SecurityAlertConfigFragment
@@ -66,8 +66,8 @@ import herocache.HeroFeatureCache
 import app.devicesetup2.SetupViewModel
 import app.integration.LocalyticsTracker
 import java.util.Locale
-import locations.DeviceType
-import locations.LocationManager
+import app.model.DeviceType2
+import app.model.LocationManager2
 import logutil.LogHelper
 import logging.Logger2
 import app.notification.response.SubscriptionResponse
@@ -80,7 +80,7 @@ import app.tasks2.PriorityErrorListener
 import app.tasks2.PriorityFragment
 import app.ui.progress.ProgressDialogs
 import app.analytics5.PriorityReport
-import reportvalues.ReportValue
+import app.event.rebate.CommonResponse as ReportValue
 import app.error.HasReadableName
 import sensor.SensorType
 import app.settings4.StatConfigurationSettingsResult
@@ -88,7 +88,7 @@ import app.settings4.StatPriorityResult
 import app.settings4.WheSettingResult
 import thermostat.ThermostatDevice
 import thermostatconfig.ThermostatConfigCache
-import thermostatregistry.ThermostatRegistry
+import devicecache.DeviceRegistry as ThermostatRegistry
 import app.thermostat2.ThermostatRequestType
 import com.google.gson.Gson
 import app.waterleak.ErrorResult
@@ -112,10 +112,10 @@ class ResponseCallback : RequestCallback {
          */
         @JvmStatic
         fun hasWldDevice(): Boolean {
-            val location = LocationManager.instance.selectedLocation
+            val location = LocationManager2.INSTANCE.selectedLocation
             if (null != location) {
-                for (deviceListEntry in location.devices) {
-                    if (DeviceType.WLD == (deviceListEntry as SortableCard).deviceType) {
+                for (deviceListEntry in location.devices.items) {
+                    if (DeviceType2.WLD == (deviceListEntry as SortableCard).deviceType) {
                         return true
                     }
                 }
@@ -410,15 +410,15 @@ class ResponseCallback : RequestCallback {
                         DeviceRegistry.getInstance().getDevice(dl.deviceId) as DeviceStateManager?
                     if (manager != null) {
                         // Only the four presence flags are cleared. Per-type fields such as
-                        // priority or flagX keep older values until a matching entry overwrites
+                        // firstValue or firstEnabled keep older values until a matching entry overwrites
                         // them. A notification type missing from this response therefore ends with
                         // its presence flag false.
                         val flags = manager.icon as FlagState?
                         if (flags != null) {
-                            flags.enabled = false
+                            flags.firstChanged = false
                             flags.active = false
-                            flags.flagB = false
-                            flags.flagG = false
+                            flags.secondChanged = false
+                            flags.thirdChanged = false
                         }
                         for (j in dl.notificationTypeSubscriptions.indices) {
                             val log = dl.notificationTypeSubscriptions[j]
@@ -427,8 +427,8 @@ class ResponseCallback : RequestCallback {
                             if (log.notificationType.lowercase(Locale.getDefault())
                                     .compareTo("partition") == 0
                             ) {
-                                // partition entries fill enabled (present), priority (type id),
-                                // visible (isActive), flagX (email) and checked (push).
+                                // partition entries fill firstChanged (present), firstValue (type id),
+                                // firstVisible (isActive), firstEnabled (email) and firstChecked (push).
                                 val securityModeCode: Int = log.notificationTypeId
                                 val deliveryModes = log.deliveryModes
                                 val push: Boolean? = deliveryModes.isPushEnabled
@@ -439,10 +439,10 @@ class ResponseCallback : RequestCallback {
                                 if (manager.icon == null) {
                                     val newFlags = FlagState(manager.deviceId)
                                     manager.icon = newFlags
-                                    newFlags.enabled = false
+                                    newFlags.firstChanged = false
                                     newFlags.active = false
-                                    newFlags.flagB = false
-                                    newFlags.flagG = false
+                                    newFlags.secondChanged = false
+                                    newFlags.thirdChanged = false
                                 }
                                 val current = manager.icon as FlagState
                                 // !! throws NullPointerException when the response leaves push or
@@ -450,16 +450,16 @@ class ResponseCallback : RequestCallback {
                                 // same way.
                                 val pushEnabled: Boolean = push!!
                                 val emailEnabled: Boolean = email!!
-                                current.enabled = true
-                                current.priority = securityModeCode
-                                current.visible = securityModeStatus
-                                current.flagX = emailEnabled
-                                current.checked = pushEnabled
+                                current.firstChanged = true
+                                current.firstValue = securityModeCode
+                                current.firstVisible = securityModeStatus
+                                current.firstEnabled = emailEnabled
+                                current.firstChecked = pushEnabled
                             } else if (log.notificationType.lowercase(Locale.getDefault())
                                     .compareTo("statuschange") == 0
                             ) {
                                 // statuschange entries fill active (present), level (type id),
-                                // flagY (isActive), flagZ (email) and flagA (push).
+                                // extraVisible (isActive), extraEnabled (email) and extraChecked (push).
                                 val doorWindowCode: Int = log.notificationTypeId
                                 val deliveryModes = log.deliveryModes
                                 val push: Boolean? = deliveryModes.isPushEnabled
@@ -468,24 +468,24 @@ class ResponseCallback : RequestCallback {
                                 if (manager.icon == null) {
                                     val newFlags = FlagState(manager.deviceId)
                                     manager.icon = newFlags
-                                    newFlags.enabled = false
+                                    newFlags.firstChanged = false
                                     newFlags.active = false
-                                    newFlags.flagB = false
-                                    newFlags.flagG = false
+                                    newFlags.secondChanged = false
+                                    newFlags.thirdChanged = false
                                 }
                                 val current = manager.icon as FlagState
                                 val pushEnabled: Boolean = push!!
                                 val emailEnabled: Boolean = email!!
                                 current.active = true
                                 current.level = doorWindowCode
-                                current.flagY = doorWindowStatus
-                                current.flagZ = emailEnabled
-                                current.flagA = pushEnabled
+                                current.extraVisible = doorWindowStatus
+                                current.extraEnabled = emailEnabled
+                                current.extraChecked = pushEnabled
                             } else if (log.notificationType.lowercase(Locale.getDefault())
                                     .compareTo("sensor") == 0
                             ) {
-                                // sensor entries fill flagB (present), count (type id), flagD
-                                // (isActive), flagE (email) and flagF (push).
+                                // sensor entries fill secondChanged (present), secondValue (type id),
+                                // secondVisible (isActive), secondEnabled (email) and secondChecked (push).
                                 val videoCode: Int = log.notificationTypeId
                                 val deliveryModes = log.deliveryModes
                                 val push: Boolean? = deliveryModes.isPushEnabled
@@ -494,24 +494,24 @@ class ResponseCallback : RequestCallback {
                                 if (manager.icon == null) {
                                     val newFlags = FlagState(manager.deviceId)
                                     manager.icon = newFlags
-                                    newFlags.enabled = false
+                                    newFlags.firstChanged = false
                                     newFlags.active = false
-                                    newFlags.flagB = false
-                                    newFlags.flagG = false
+                                    newFlags.secondChanged = false
+                                    newFlags.thirdChanged = false
                                 }
                                 val current = manager.icon as FlagState
                                 val pushEnabled: Boolean = push!!
                                 val emailEnabled: Boolean = email!!
-                                current.flagB = true
-                                current.count = videoCode
-                                current.flagD = videoStatus
-                                current.flagE = emailEnabled
-                                current.flagF = pushEnabled
+                                current.secondChanged = true
+                                current.secondValue = videoCode
+                                current.secondVisible = videoStatus
+                                current.secondEnabled = emailEnabled
+                                current.secondChecked = pushEnabled
                             } else if (log.notificationType.lowercase(Locale.getDefault())
                                     .compareTo("motiondetected") == 0
                             ) {
-                                // motiondetected entries fill flagG (present), mode (type id),
-                                // flagI (isActive), flagJ (email) and flagK (push).
+                                // motiondetected entries fill thirdChanged (present), thirdValue (type id),
+                                // thirdVisible (isActive), thirdEnabled (email) and thirdChecked (push).
                                 val motionCode: Int = log.notificationTypeId
                                 val deliveryModes = log.deliveryModes
                                 val push: Boolean? = deliveryModes.isPushEnabled
@@ -520,19 +520,19 @@ class ResponseCallback : RequestCallback {
                                 if (manager.icon == null) {
                                     val newFlags = FlagState(manager.deviceId)
                                     manager.icon = newFlags
-                                    newFlags.enabled = false
+                                    newFlags.firstChanged = false
                                     newFlags.active = false
-                                    newFlags.flagB = false
-                                    newFlags.flagG = false
+                                    newFlags.secondChanged = false
+                                    newFlags.thirdChanged = false
                                 }
                                 val current = manager.icon as FlagState
                                 val pushEnabled: Boolean = push!!
                                 val emailEnabled: Boolean = email!!
-                                current.flagG = true
-                                current.mode = motionCode
-                                current.flagI = motionStatus
-                                current.flagJ = emailEnabled
-                                current.flagK = pushEnabled
+                                current.thirdChanged = true
+                                current.thirdValue = motionCode
+                                current.thirdVisible = motionStatus
+                                current.thirdEnabled = emailEnabled
+                                current.thirdChecked = pushEnabled
                             }
                         }
                     }
@@ -545,41 +545,41 @@ class ResponseCallback : RequestCallback {
                 if (null != listener) {
                     val settings = listener as SecurityAlertSettingsFragment
                     ProgressDialogs.dismiss()
-                    settings.notificationConfig = settings.device.icon as FlagState?
-                    if (settings.notificationConfig == null) {
-                        ToastUtils.show(
+                    settings.alertController = settings.device.icon as FlagState?
+                    if (settings.alertController == null) {
+                        ToastUtils.showLongToast(
                             settings.activity!!
                                 .getString(R.string.unable_to_load_notification_preferences)
                         )
                         return
                     }
-                    settings.contentLayout.visibility = View.VISIBLE
-                    if (settings.notificationConfig.enabled) {
+                    settings.rootLayout.visibility = View.VISIBLE
+                    if (settings.alertController.firstChanged) {
                         // Partition and sensor share the alarm header, and statuschange and motion
                         // share the event header; either one of a pair shows its header.
-                        settings.alarmSectionHeader.visibility = View.VISIBLE
-                        settings.partitionRow.visibility = View.VISIBLE
+                        settings.securityHeading.visibility = View.VISIBLE
+                        settings.securityModeRow.visibility = View.VISIBLE
                     }
-                    if (settings.notificationConfig.flagB) {
-                        settings.alarmSectionHeader.visibility = View.VISIBLE
-                        settings.sensorRow.visibility = View.VISIBLE
+                    if (settings.alertController.secondChanged) {
+                        settings.securityHeading.visibility = View.VISIBLE
+                        settings.doorWindowRow.visibility = View.VISIBLE
                     }
-                    if (settings.notificationConfig.active) {
-                        settings.eventSectionHeader.visibility = View.VISIBLE
-                        settings.statusChangeRow.visibility = View.VISIBLE
+                    if (settings.alertController.active) {
+                        settings.cameraHeading.visibility = View.VISIBLE
+                        settings.cameraStatusRow.visibility = View.VISIBLE
                     }
-                    if (settings.notificationConfig.flagG) {
-                        settings.eventSectionHeader.visibility = View.VISIBLE
-                        settings.motionRow.visibility = View.VISIBLE
+                    if (settings.alertController.thirdChanged) {
+                        settings.cameraHeading.visibility = View.VISIBLE
+                        settings.motionEventRow.visibility = View.VISIBLE
                     }
-                    settings.partitionStatusText.text =
-                        settings.getStatusLabel(settings.notificationConfig.visible)
-                    settings.sensorStatusText.text =
-                        settings.getStatusLabel(settings.notificationConfig.flagD)
-                    settings.statusChangeStatusText.text =
-                        settings.getStatusLabel(settings.notificationConfig.flagY)
-                    settings.motionStatusText.text =
-                        settings.getStatusLabel(settings.notificationConfig.flagI)
+                    settings.modeValueText.text =
+                        settings.statusText(settings.alertController.firstVisible)
+                    settings.doorWindowValueText.text =
+                        settings.statusText(settings.alertController.secondVisible)
+                    settings.cameraStatusValueText.text =
+                        settings.statusText(settings.alertController.extraVisible)
+                    settings.motionValueText.text =
+                        settings.statusText(settings.alertController.thirdVisible)
                 }
             }
             // Only the first geofence is saved, with its locationId replaced by the one in
@@ -600,7 +600,7 @@ class ResponseCallback : RequestCallback {
                 var priorityLeverSelection: PriorityLeverSelection? = null
                 if (data is StatPriorityResult) {
                     Logger2.verbose("onData :GetStatPriorityConfigResponseModel : " + Gson().toJson(data))
-                    val mRootStatPrioritySettings = data.result
+                    val mRootStatPrioritySettings = data.statPrioritySettings
                     if (mRootStatPrioritySettings != null) {
                         if (null != mRootStatPrioritySettings.priority) {
                             val priorityLever =
@@ -726,7 +726,7 @@ class ResponseCallback : RequestCallback {
                         val selection = fragment.selection
                         selection.rooms = selectedRooms
                         PriorityFragment.showSelection(fragment, selection)
-                        val report = PriorityReport.instance
+                        val report = PriorityReport.INSTANCE
                         report.reportMode(fragment.model.mode, fragment.model.state.value)
                         val apiValue = fragment.selection.lever.apiValue
                         val size = fragment.selection.rooms.size
@@ -735,7 +735,7 @@ class ResponseCallback : RequestCallback {
                         // The third report value is the number of selected room ids only for
                         // PICK_ROOMS, for example "2" for two ids. Any other lever reports
                         // NOT_APPLICABLE.
-                        report.reportRooms(
+                        report.reportPriority(
                             size, apiValue,
                             if (pickRooms == currentSelection.lever) currentSelection.selectedRoomIds.size.toString()
                             else ReportValue.NOT_APPLICABLE.toString()
@@ -745,13 +745,13 @@ class ResponseCallback : RequestCallback {
                         val fragment = listener.fragment
                         fragment.selection = priorityLeverSelection
                         PriorityFragment.showSelection(fragment, priorityLeverSelection)
-                        val report = PriorityReport.instance
+                        val report = PriorityReport.INSTANCE
                         report.reportMode(fragment.model.mode, fragment.model.state.value)
                         val apiValue = fragment.selection.lever.apiValue
                         val size = fragment.selection.rooms.size
                         val pickRooms = PriorityLever.PICK_ROOMS
                         val currentSelection = fragment.selection
-                        report.reportRooms(
+                        report.reportPriority(
                             size, apiValue,
                             if (pickRooms == currentSelection.lever) currentSelection.selectedRoomIds.size.toString()
                             else ReportValue.NOT_APPLICABLE.toString()
@@ -763,7 +763,7 @@ class ResponseCallback : RequestCallback {
             // cleared to null, but version is always written. The event is posted last so
             // subscribers read the updated cache.
             4 -> if (data is StatConfigurationSettingsResult) {
-                val mStatConfigurationModel = data.result
+                val mStatConfigurationModel = data.statConfiguration
                 val deviceId = argument as String?
                 val systemConfiguration = mStatConfigurationModel.mSystemConfiguration
                 val configCache = ThermostatConfigCache.instance
@@ -791,10 +791,10 @@ class ResponseCallback : RequestCallback {
                     configCache.heatingSystem = null
                 }
                 configCache.version = mStatConfigurationModel.mThermostatVersion
-                EventBus.bus.post(ApiOperation.GetStatConfiguration)
+                EventBus.instance.post(ApiOperation.GetStatConfiguration)
             }
             5 -> if (data is WheSettingResult) {
-                val enabled: Boolean = data.result.enabled
+                val enabled: Boolean = data.wheSetting.enabled
                 val fragment = target as WholeHomeFragment
                 ProgressDialogs.dismiss()
                 // savedChecked holds the value the server last confirmed. A failed PUT restores
@@ -1008,13 +1008,13 @@ class ResponseCallback : RequestCallback {
                 val setting = argument as SettingsPage?
                 if (null != setting) {
                     ProgressDialogs.dismiss()
-                    EventBus.bus.post(lyricError)
+                    EventBus.instance.post(lyricError)
                 }
                 val listener = target as DetailPaneListener?
                 if (null != listener) {
                     val fragment: Fragment = listener as SecurityAlertSettingsFragment
                     ProgressDialogs.dismiss()
-                    ToastUtils.show(
+                    ToastUtils.showLongToast(
                         fragment.activity!!
                             .getString(R.string.unable_to_load_notification_preferences)
                     )
@@ -1030,7 +1030,7 @@ class ResponseCallback : RequestCallback {
                 (target as LyricErrorListener).onLyricError(AppHelper.buildLyricError(data, false))
             }
             4 -> {
-                EventBus.bus.post(AppHelper.buildLyricError(data, false))
+                EventBus.instance.post(AppHelper.buildLyricError(data, false))
             }
             5 -> {
                 val lyricError = AppHelper.buildLyricError(data, false)
@@ -1040,7 +1040,7 @@ class ResponseCallback : RequestCallback {
                     val whsFragment = target as WholeHomeFragment
                     ProgressDialogs.dismiss()
                     whsFragment.toggle.setOnCheckedChangeListener(whsFragment.checkedChangeListener)
-                    ToastUtils.show(lyricError.mMessage)
+                    ToastUtils.showLongToast(lyricError.mMessage)
                     val statusStore = WholeHomeEcosystemStatusEvent.getInstance()
                     val mMessage = lyricError.mMessage
                     statusStore.values.put(WholeHomeEcosystemKey.GET_API_STATUS, mMessage)
@@ -1049,7 +1049,7 @@ class ResponseCallback : RequestCallback {
                     ProgressDialogs.dismiss()
                     putFragment.toggle.isChecked = putFragment.savedChecked
                     putFragment.toggle.setOnCheckedChangeListener(putFragment.checkedChangeListener)
-                    ToastUtils.show(lyricError.mMessage)
+                    ToastUtils.showLongToast(lyricError.mMessage)
                     val statusStore = WholeHomeEcosystemStatusEvent.getInstance()
                     val mMessage = lyricError.mMessage
                     statusStore.values.put(WholeHomeEcosystemKey.POST_API_STATUS, mMessage)

@@ -10,7 +10,7 @@ import analytics.events.WelcomeAction;
 import analytics.events.WelcomeKey;
 import analytics.events.WelcomeScreenEvent;
 
-import app.util.KeyboardHelper;
+import util.KeyboardUtils;
 
 /**
  * Kind 0 is the login button and kind 1 opens account migration. Any other kind is cancel/back,
@@ -59,7 +59,7 @@ public final class LoginButtonClickListener implements View.OnClickListener {
                         loginFragment.requireActivity().setResult(0);
                         return;
                     }
-                    KeyboardHelper.hideKeyboard(loginFragment.getActivity());
+                    KeyboardUtils.hideKeyboard(loginFragment.getActivity());
                     loginFragment.logoShown = false;
                     loginFragment.logoFrame.setVisibility(0);
                     loginFragment.passwordField.setVisibility(0);
@@ -73,7 +73,7 @@ public final class LoginButtonClickListener implements View.OnClickListener {
                     loginFragment.resendPasswordCaution.setVisibility(8);
                     loginFragment.resendMailText.setVisibility(8);
                 } else if (loginFragment.areFieldsVisible()) {
-                    KeyboardHelper.hideKeyboard(loginFragment.getActivity());
+                    KeyboardUtils.hideKeyboard(loginFragment.getActivity());
                     loginFragment.resetErrorState();
                     loginFragment.logoShown = false;
                     loginFragment.logoFrame.setVisibility(0);

@@ -75,7 +75,7 @@ public final class LoginFieldTextWatcher implements TextWatcher {
                 // isAdded is checked before requireActivity is reached, because requireActivity
                 // throws IllegalStateException when the fragment is detached.
                 if (!loginFragment.isFromDiy && loginFragment.areFieldsVisible() && loginFragment.isAdded()) {
-                    if (LoginFragment.isValidEmailInput(loginFragment, input)) {
+                    if (LoginFragment.isEmailValid(loginFragment, input)) {
                         View view = loginFragment.userNameField;
                         Object lock = ColorResources.lock;
                         view.setBackgroundTintList(ColorStateList.valueOf(ColorResolver.getColor(loginFragment.requireActivity(), R.color.white)));
@@ -96,7 +96,7 @@ public final class LoginFieldTextWatcher implements TextWatcher {
                 } else if (!loginFragment.isFromDiy
                         && (loginFragment.userNameField.getVisibility() == 0 && loginFragment.resetPasswordButton.getVisibility() == 0)
                         && loginFragment.isAdded()) {
-                    if (LoginFragment.isValidEmailInput(loginFragment, input)) {
+                    if (LoginFragment.isEmailValid(loginFragment, input)) {
                         View view2 = loginFragment.userNameField;
                         Object lock = ColorResources.lock;
                         view2.setBackgroundTintList(ColorStateList.valueOf(ColorResolver.getColor(loginFragment.requireActivity(), R.color.white)));

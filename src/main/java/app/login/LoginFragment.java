@@ -63,7 +63,7 @@ import app.model.MigrationInfo;
 import network.reachability.NetworkStatusListener;
 import dialog.DialogParams;
 import dial.PermissionUtils;
-import prefs.PreferenceManager;
+import prefs.PreferenceManager2;
 import app.ui.progress.LogCleanupThread;
 import app.ui.progress.ProgressDialogs;
 import security.SecurityDialogClickListener;
@@ -105,6 +105,9 @@ import app.auth3.AuthTokens;
  * location fetch.
  */
 public class LoginFragment extends BaseLocationFragment implements LoadListener {
+
+    /** The flag value that this screen's listeners start from. */
+    public static final int DEFAULT_FLAG = 0;
 
     public LyricButton loginButton;
     public LyricButton createAccountButton;
@@ -387,7 +390,7 @@ public class LoginFragment extends BaseLocationFragment implements LoadListener 
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if(!(((SharedPrefManager) PreferenceManager.getInstance().storage).getBoolean("PreferenceManager.isSkiplocationpopup")) && !PermissionUtils.isLocationServiceEnabled()){
+        if(!(((SharedPrefManager) PreferenceManager2.getInstance().storage).getBoolean("PreferenceManager.isSkiplocationpopup")) && !PermissionUtils.isLocationServiceEnabled()){
             DialogParams dialogParams = new DialogParams();
             String message = getString(R.string.location_services_unavailable_dialog_message);
             dialogParams.message = message;
@@ -439,9 +442,9 @@ public class LoginFragment extends BaseLocationFragment implements LoadListener 
     public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         Logger2.d("LoginFragment", "onCreateView() Start");
 
-        WelcomeScreenEvent.getInstance().startTimer();
-        LoginEvent.getInstance().startTimer();
-        DiyCountrySelectionEvent.getInstance().startTimer();
+        WelcomeScreenEvent.getInstance().markTimestamp();
+        LoginEvent.getInstance().markTimestamp();
+        DiyCountrySelectionEvent.getInstance().markTimestamp();
 
         requireActivity().getWindow().setStatusBarColor(ColorResources.getColor(AppContext.INSTANCE.getContext(),R.color.primary_button_normal_color));
         final View view;
@@ -582,8 +585,8 @@ public class LoginFragment extends BaseLocationFragment implements LoadListener 
 
         // Ten or more failures, for example a stored count of 10, give the logout dialog. The
         // count is reset to 0 first so the dialog does not come back on the next view creation.
-        if (((SharedPrefManager) PreferenceManager.getInstance().storage).getInt(0, "PreferenceManager.userPinFailureCount") > 9) {
-            PreferenceManager.getInstance().setPinFailureCount(0);
+        if (((SharedPrefManager) PreferenceManager2.getInstance().storage).getInt(0, "PreferenceManager.userPinFailureCount") > 9) {
+            PreferenceManager2.getInstance().setPinFailureCount(0);
             Context context = requireContext();
             MessageDialogFragment messagesDialog = MessageDialogFragment.newInstance(new DialogParams(context
                     .getResources()
@@ -697,7 +700,7 @@ public class LoginFragment extends BaseLocationFragment implements LoadListener 
     }
 
     @Override
-    public final void onLoadListReceived(final ArrayList locationList) {
+    public final void onListLoaded(final ArrayList locationList) {
         if(!isFromDiy){
             ProgressDialogs.dismiss();
         }
@@ -816,9 +819,9 @@ public class LoginFragment extends BaseLocationFragment implements LoadListener 
             messageDialog.dialogListener = new DialogButtonListener(this, messageDialog, 4);
             messageDialog.show(requireActivity().getSupportFragmentManager(), "SHOW_NO_INTERNET_DIALOG", true);
         } else {
-            WelcomeScreenEvent.getInstance().startTimer();
-            LoginEvent.getInstance().startTimer();
-            DiyCountrySelectionEvent.getInstance().startTimer();
+            WelcomeScreenEvent.getInstance().markTimestamp();
+            LoginEvent.getInstance().markTimestamp();
+            DiyCountrySelectionEvent.getInstance().markTimestamp();
             Preconditions.hideKeyboard(getActivity());
             resetErrorState();
             ProgressDialogs.registerListener(this);

@@ -9,7 +9,7 @@ import com.honeywell.android.lyric.R;
 import analytics.events.ForgotPasswordEvent;
 
 import app.context.AppContext;
-import app.util.KeyboardHelper;
+import util.KeyboardUtils;
 
 import com.honeywell.granite.restclient.base.GraniteRestFacade;
 import com.honeywell.granite.restclient.base.RestClientConfig;
@@ -66,7 +66,7 @@ public final class ResetPasswordClickListener implements View.OnClickListener {
                 return;
             default:
                 int i2 = LoginFragment.DEFAULT_FLAG;
-                KeyboardHelper.hideKeyboard(loginFragment.getActivity());
+                KeyboardUtils.hideKeyboard(loginFragment.getActivity());
                 try {
                     Editable text = loginFragment.userNameField.getText();
                     Objects.requireNonNull(text);

@@ -9,6 +9,13 @@ import app.network2.ResponseParser;
 public final class OfferResults extends EmptyResponse implements ResponseParser {
   public final OfferResponse[] offers;
 
+  /**
+   * Parser prototype handed to ApiRequest: holds no offers; getParsedResponse builds the result.
+   */
+  public OfferResults() {
+    this(null);
+  }
+
   public OfferResults(OfferResponse[] offers) {
     this.offers = offers;
   }

@@ -13,6 +13,13 @@ import app.network2.ResponseParser;
 public final class PartnerNameResult extends EmptyResponse implements ResponseParser {
   public final PartnerNameResponse partnerName;
 
+  /**
+   * Parser prototype handed to ApiRequest: holds no partner name; getParsedResponse builds the result.
+   */
+  public PartnerNameResult() {
+    this(null);
+  }
+
   public PartnerNameResult(PartnerNameResponse partnerName) {
     this.partnerName = partnerName;
   }

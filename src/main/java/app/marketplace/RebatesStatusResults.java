@@ -13,6 +13,13 @@ import app.network2.ResponseParser;
 public final class RebatesStatusResults extends EmptyResponse implements ResponseParser {
   public final RebatesStatusResponse[] rebatesStatuses;
 
+  /**
+   * Parser prototype handed to ApiRequest: holds no rebate statuses; getParsedResponse builds the result.
+   */
+  public RebatesStatusResults() {
+    this(null);
+  }
+
   public RebatesStatusResults(RebatesStatusResponse[] rebatesStatuses) {
     this.rebatesStatuses = rebatesStatuses;
   }

@@ -7,14 +7,14 @@ import util.Hashing;
 import app.deviceflow.LogUtils;
 
 public final class DrateMexListData {
-    public final String _deviceId;
-    public final String _agreementId;
-    public final String _proId;
+    public final String deviceId;
+    public final String agreementId;
+    public final String proId;
 
     public DrateMexListData(String deviceId, String agreementId, String proId) {
-        this._deviceId = deviceId;
-        this._agreementId = agreementId;
-        this._proId = proId;
+        this.deviceId = deviceId;
+        this.agreementId = agreementId;
+        this.proId = proId;
     }
 
     @Override
@@ -25,13 +25,13 @@ public final class DrateMexListData {
         if (!(other instanceof DrateMexListData)) {
             return false;
         }
-        if (!Preconditions.equalsNullSafe(this._deviceId, ((DrateMexListData) other)._deviceId)) {
+        if (!Preconditions.equalsNullSafe(this.deviceId, ((DrateMexListData) other).deviceId)) {
             return false;
         }
-        if (!Preconditions.equalsNullSafe(this._agreementId, ((DrateMexListData) other)._agreementId)) {
+        if (!Preconditions.equalsNullSafe(this.agreementId, ((DrateMexListData) other).agreementId)) {
             return false;
         }
-        if (!Preconditions.equalsNullSafe(this._proId, ((DrateMexListData) other)._proId)) {
+        if (!Preconditions.equalsNullSafe(this.proId, ((DrateMexListData) other).proId)) {
             return false;
         }
         return true;
@@ -39,18 +39,18 @@ public final class DrateMexListData {
 
     @Override
     public final int hashCode() {
-        // _deviceId and _proId are dereferenced here, so hashCode throws NullPointerException when
+        // deviceId and proId are dereferenced here, so hashCode throws NullPointerException when
         // either is null, even though the constructor accepts null.
-        int result = this._deviceId.hashCode() * 31;
+        int result = this.deviceId.hashCode() * 31;
         // The agreement id goes through Hashing.hashCombine with the running result and multiplier
         // 31 rather than a direct hashCode call.
-        int hashCombine = Hashing.hashCombine(this._agreementId, result, 31);
-        return this._proId.hashCode() + hashCombine;
+        int hashCombine = Hashing.hashCombine(this.agreementId, result, 31);
+        return this.proId.hashCode() + hashCombine;
     }
 
     @Override
     public final String toString() {
-        return LogUtils.appendStringAndChar(new StringBuilder("DrateMexListDataModel(mDeviceId=").append(this._deviceId).append(", mAgreementId=")
-                .append(this._agreementId).append(", mProId="), this._proId, ')');
+        return LogUtils.appendStringAndChar(new StringBuilder("DrateMexListDataModel(mDeviceId=").append(this.deviceId).append(", mAgreementId=")
+                .append(this.agreementId).append(", mProId="), this.proId, ')');
     }
 }

@@ -85,9 +85,9 @@ public final class QrCodePairingPresenter extends DiyStepLogic implements BleEve
 
     public ErrorHolder errorHolder;
 
-    public PairingView view;
+    public QrCodeScanFragment fragment;
 
-    public final BleWifiProvisioner provisioner;
+    public final BleWifiProvisioner bleProvisioner;
 
     public Context context;
 
@@ -95,13 +95,13 @@ public final class QrCodePairingPresenter extends DiyStepLogic implements BleEve
 
     public CertificateHolder certificateHolder;
 
-    public final DelayedTaskScheduler scheduler;
+    public final DelayedTaskScheduler timeoutScheduler;
 
     /**
-     * Set when the 60 s scan timeout fires or a state read fails. While it is true, readQrCode
+     * Set when the 60 s scan timeout fires or a state read fails. While it is true, startQrScan
      * stops polling. It is cleared only when a QR code is shown again.
      */
-    public boolean qrReadTimedOut = false;
+    public boolean qrCodeRead = false;
 
     public SensorSetupData setupData;
 
@@ -113,9 +113,9 @@ public final class QrCodePairingPresenter extends DiyStepLogic implements BleEve
 
     public QrCodePairingPresenter(DiySection diySection, boolean val) {
         super(diySection);
-        this.scheduler = new DelayedTaskScheduler(this);
+        this.timeoutScheduler = new DelayedTaskScheduler(this);
         this.readDevicePinAfterKey = val;
-        this.provisioner = BleSensorSession.instance.getBleDevice();
+        this.bleProvisioner = BleSensorSession.instance.getBleDevice();
     }
 
     /**
@@ -163,11 +163,11 @@ public final class QrCodePairingPresenter extends DiyStepLogic implements BleEve
      * Polls the verification state once. The answer arrives in onBleReadEvent, which calls back
      * here until the state is valid or the timeout flag is set.
      */
-    public final void readQrCode() {
-        if (!this.qrReadTimedOut) {
+    public final void startQrScan() {
+        if (!this.qrCodeRead) {
             Logger.log("Step-7 readQRCode");
             UUID uuid = BleUuid.UUID_QR_VERIFICATION_STATE.getUUID();
-            this.provisioner.readBleDeviceInfo(uuid);
+            this.bleProvisioner.readBleDeviceInfo(uuid);
         } else {
             Logger.log("Step-7 readQRCode timed out");
         }
@@ -183,7 +183,7 @@ public final class QrCodePairingPresenter extends DiyStepLogic implements BleEve
      * onHandlerUtilitComplete rather than inside the calling BLE callback.
      */
     public final void postStatus(String status) {
-        this.scheduler.schedule(0, status);
+        this.timeoutScheduler.schedule(0, status);
     }
 
     /**
@@ -192,8 +192,8 @@ public final class QrCodePairingPresenter extends DiyStepLogic implements BleEve
      * no BLE read is made.
      */
     public final void startPairing(Context context) {
-        BleWifiProvisioner provisioner = this.provisioner;
-        provisioner.setBleListener(this);
+        BleWifiProvisioner bleProvisioner = this.bleProvisioner;
+        bleProvisioner.setBleListener(this);
         this.context = context;
         // Each attempt gets a fresh SensorSetupData, so values from an earlier attempt are not
         // reused.
@@ -201,7 +201,7 @@ public final class QrCodePairingPresenter extends DiyStepLogic implements BleEve
         try {
             (this.certificateHolder = new CertificateHolder()).generateKeyPair();
             Logger.log("Step-2 readPublicCertificate");
-            provisioner.readBleDeviceInfo(BleUuid.UUID_DEVICE_PUBLIC_CERTIFICATE.getUUID());
+            bleProvisioner.readBleDeviceInfo(BleUuid.UUID_DEVICE_PUBLIC_CERTIFICATE.getUUID());
         } catch (IOException e) {
             Logger.logError("generateKeyPair()::Client key pair generation failed!", e);
             this.postStatus("CERTIFICATION_ERROR");
@@ -215,9 +215,9 @@ public final class QrCodePairingPresenter extends DiyStepLogic implements BleEve
     @Override
     public void onComplete() {
         super.onComplete();
-        this.scheduler.cancelAll();
+        this.timeoutScheduler.cancelAll();
         this.errorHolder = null;
-        this.view = null;
+        this.fragment = null;
     }
 
     @Override
@@ -229,9 +229,9 @@ public final class QrCodePairingPresenter extends DiyStepLogic implements BleEve
             // Does nothing unless a view is attached. The timeout and polling are started on the
             // fragment's pairingLogic.
             case "GENERATE_QRCODE":
-                if (this.view != null) {
+                if (this.fragment != null) {
                     Bitmap bitmapCopy = this.qrBitmap;
-                    fragment = (QrCodeScanFragment) this.view;
+                    fragment = (QrCodeScanFragment) this.fragment;
                     if (fragment.getActivity() != null) {
                         ((BaseActivity) fragment.getActivity()).setActionBarTitle(fragment.getString(R.string.das_str_register_base_station));
                     }
@@ -246,15 +246,15 @@ public final class QrCodePairingPresenter extends DiyStepLogic implements BleEve
                     fragment.hideProgressBar();
                     QrCodePairingPresenter presenter = fragment.pairingLogic;
                     Logger.logInfo("readQRCode");
-                    // Clear the flag first, or readQrCode would skip the poll after an earlier
+                    // Clear the flag first, or startQrScan would skip the poll after an earlier
                     // timeout.
-                    presenter.qrReadTimedOut = false;
-                    DelayedTaskScheduler presenterScheduler = presenter.scheduler;
+                    presenter.qrCodeRead = false;
+                    DelayedTaskScheduler presenterScheduler = presenter.timeoutScheduler;
                     // Cancel before scheduling so only one 60000 ms (60 s) scan timeout is
                     // pending, even when the QR code is shown again.
                     presenterScheduler.cancel("DASQRCodeScanTimeout");
                     presenterScheduler.schedule(60000, "DASQRCodeScanTimeout");
-                    presenter.readQrCode();
+                    presenter.startQrScan();
                     QrCodeGeneratedEvent.getInstance().submitQrCodeStatus(CommonResponse.SUCCESS.toString(), CommonResponse.NOT_APPLICABLE.toString());
                     break;
                 }
@@ -262,8 +262,8 @@ public final class QrCodePairingPresenter extends DiyStepLogic implements BleEve
             // Validation is marked finished before the activity check. Vibration, duration record,
             // result event and navigation happen only while the fragment is attached.
             case "SCAN_SUCCESS_QRCODE":
-                if (this.view != null) {
-                    fragment = (QrCodeScanFragment) this.view;
+                if (this.fragment != null) {
+                    fragment = (QrCodeScanFragment) this.fragment;
                     ValidatingState validatingState = ValidatingState.getInstance();
                     ValidatingResult validatingResult = ValidatingResult.SUCCESS;
                     validatingState.tags.put(ValidatingKey.END_STATE, validatingResult.name);
@@ -298,15 +298,15 @@ public final class QrCodePairingPresenter extends DiyStepLogic implements BleEve
                 if (this.errorHolder != null) {
                     this.errorHolder.notifyError(200);
                 } else {
-                    fragment = (QrCodeScanFragment) this.view;
+                    fragment = (QrCodeScanFragment) this.fragment;
                     if (fragment != null) {
                         fragment.handlePairingFailure(200);
                     }
                 }
                 break;
             case "TIMEOUT_QRCODE":
-                if (this.view != null) {
-                    fragment = (QrCodeScanFragment) this.view;
+                if (this.fragment != null) {
+                    fragment = (QrCodeScanFragment) this.fragment;
                     ValidatingState validatingState = ValidatingState.getInstance();
                     ValidatingResult validatingResult = ValidatingResult.YES;
                     validatingState.tags.put(ValidatingKey.SCANNING_ERROR, validatingResult.toString());
@@ -316,8 +316,8 @@ public final class QrCodePairingPresenter extends DiyStepLogic implements BleEve
                 }
                 break;
             case "PHONE_PIN_ERROR":
-                if (this.view != null) {
-                    fragment = (QrCodeScanFragment) this.view;
+                if (this.fragment != null) {
+                    fragment = (QrCodeScanFragment) this.fragment;
                     Logger.logWithTag("ab.c", "onPhonePinGenerationError::show popup");
                     fragment.showInfoDialog(fragment.getString(R.string.das_str_qr_code_scan_validation_failure), fragment.getString(R.string.das_str_qr_code_scan_validation_failure_msg), fragment.getString(android.R.string.ok), fragment.getString(R.string.global_button_retry), fragment.cancelScanListener);
                 }
@@ -336,9 +336,9 @@ public final class QrCodePairingPresenter extends DiyStepLogic implements BleEve
                 break;
             case "DASQRCodeScanTimeout":
                 Logger.logVerbose("QR_CODE::read timeout:TimeOutListener called");
-                // The flag stops the readQrCode polling loop on its next pass.
-                this.qrReadTimedOut = true;
-                this.scheduler.cancel("DASQRCodeScanTimeout");
+                // The flag stops the startQrScan polling loop on its next pass.
+                this.qrCodeRead = true;
+                this.timeoutScheduler.cancel("DASQRCodeScanTimeout");
                 this.postStatus("TIMEOUT_QRCODE");
                 break;
             // The certificate error event is recorded only on the errorHolder path. With neither
@@ -348,7 +348,7 @@ public final class QrCodePairingPresenter extends DiyStepLogic implements BleEve
                     CertificateValidatedEvent.getInstance().submitCertificateStatus(CommonResponse.ERROR.toString(), "Certificate validationError");
                     this.errorHolder.notifyError(100);
                 } else {
-                    fragment = (QrCodeScanFragment) this.view;
+                    fragment = (QrCodeScanFragment) this.fragment;
                     if (fragment != null) {
                         fragment.handlePairingFailure(100);
                     }
@@ -426,7 +426,7 @@ public final class QrCodePairingPresenter extends DiyStepLogic implements BleEve
                             data.nonce = phoneNonce;
                             break;
                     }
-                    this.provisioner.writeBleDeviceInfo(BleUuid.UUID_PHONE_NONCE.getUUID(), phoneNonce);
+                    this.bleProvisioner.writeBleDeviceInfo(BleUuid.UUID_PHONE_NONCE.getUUID(), phoneNonce);
                     break;
                 }
                 // After the ordinal-4 write completes, this picks a phone PIN, derives the shared
@@ -519,7 +519,7 @@ public final class QrCodePairingPresenter extends DiyStepLogic implements BleEve
 
                     if (this.readDevicePinAfterKey) {
                         Logger.log("Step-6 readDevicePin");
-                        this.provisioner.readBleDeviceInfo(BleUuid.UUID_DEVICE_PIN.getUUID());
+                        this.bleProvisioner.readBleDeviceInfo(BleUuid.UUID_DEVICE_PIN.getUUID());
                     }
                     break;
                 }
@@ -536,7 +536,7 @@ public final class QrCodePairingPresenter extends DiyStepLogic implements BleEve
      */
     @Override
     public void onBleReadEvent(UUID uuid, byte[] data) {
-        DelayedTaskScheduler scheduler = this.scheduler;
+        DelayedTaskScheduler timeoutScheduler = this.timeoutScheduler;
         StringBuilder eventMessage = new StringBuilder();
         eventMessage.append("onBleReadEvent()::uuid = ");
         eventMessage.append(uuid);
@@ -566,7 +566,7 @@ public final class QrCodePairingPresenter extends DiyStepLogic implements BleEve
                     ECPublicKey publicKey = this.certificateHolder.publicKey;
                     bytes = CryptoUtils.encodePublicKey(publicKey);
                     JsonUtils.logKeyValue("PublicKey : ->", CryptoUtils.bytesToHex(bytes), "z00.d");
-                    this.provisioner.writeBleDeviceInfo(BleUuid.UUID_PUBLIC_KEY.getUUID(), bytes);
+                    this.bleProvisioner.writeBleDeviceInfo(BleUuid.UUID_PUBLIC_KEY.getUUID(), bytes);
 
                     Logger.log("onBleReadEvent: DeviceNonceReadEvent");
                     break;
@@ -585,7 +585,7 @@ public final class QrCodePairingPresenter extends DiyStepLogic implements BleEve
                     }
 
                     Logger.log("Step-3 readDeviceNonce");
-                    this.provisioner.readBleDeviceInfo(BleUuid.UUID_DEVICE_NONCE.getUUID());
+                    this.bleProvisioner.readBleDeviceInfo(BleUuid.UUID_DEVICE_NONCE.getUUID());
                     Logger.log("onBleReadEvent: DevicePublicCertificateReadEvent");
                     return;
                 // Ordinal 7 holds the decrypted state as hex text. "01" is valid: stop the timeout
@@ -601,9 +601,9 @@ public final class QrCodePairingPresenter extends DiyStepLogic implements BleEve
                             message.append("QR_CODE::QrCodeState: ");
                             message.append(" QR_CODE_READ_STATE_VALID");
                             Logger.log(message.toString());
-                            scheduler.cancel("DASQRCodeScanTimeout");
+                            timeoutScheduler.cancel("DASQRCodeScanTimeout");
                             Logger.log("Step-8 readPhonePin");
-                            this.provisioner.readBleDeviceInfo(BleUuid.UUID_PHONE_PIN.getUUID());
+                            this.bleProvisioner.readBleDeviceInfo(BleUuid.UUID_PHONE_PIN.getUUID());
                             return;
                         }
 
@@ -612,7 +612,7 @@ public final class QrCodePairingPresenter extends DiyStepLogic implements BleEve
                             message.append("QR_CODE::QrCodeState: ");
                             message.append(" QR_CODE_READ_STATE_NOT_VALID");
                             Logger.log(message.toString());
-                            this.readQrCode();
+                            this.startQrScan();
                             return;
                         }
 
@@ -621,7 +621,7 @@ public final class QrCodePairingPresenter extends DiyStepLogic implements BleEve
                             message.append("QR_CODE::QrCodeState: ");
                             message.append(" QR_CODE_NOT_READ_STATE");
                             Logger.log(message.toString());
-                            this.readQrCode();
+                            this.startQrScan();
                         }
 
                         return;
@@ -633,8 +633,8 @@ public final class QrCodePairingPresenter extends DiyStepLogic implements BleEve
                         // A decrypt or read failure is treated like a timeout. The flag stops
                         // polling, and the pending timeout is cancelled so TIMEOUT_QRCODE is
                         // posted only once.
-                        this.qrReadTimedOut = true;
-                        scheduler.cancel("DASQRCodeScanTimeout");
+                        this.qrCodeRead = true;
+                        timeoutScheduler.cancel("DASQRCodeScanTimeout");
                         this.postStatus("TIMEOUT_QRCODE");
                         return;
                     }

@@ -6,7 +6,7 @@ import com.honeywell.granite.restclient.base.RequestCallback;
 import com.honeywell.granite.restclient.payment.response.PlanResponseModel;
 import com.honeywell.granite.services.model.GeofenceCardSelector;
 
-import settings.MyAccountSettingsFragment;
+import app.settings2.MyAccountSettingsFragment;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;

@@ -268,7 +268,7 @@ public final class DasWifiConnectPresenter extends DiyStepLogic implements BleEv
     public final void onNotProvisioned() {
         if (view != null) {
             DasWifiConnectFragment fragment = (DasWifiConnectFragment) view;
-            FinalizeRegistrationState.getInstance().markFailed("Not Provisioned in CHIL");
+            FinalizeRegistrationState.getInstance().failWith("Not Provisioned in CHIL");
             RegistrationReport.instance.trackFailure("Not Provisioned in CHIL", fragment.getScreenName());
             fragment.openRegFailedDialog();
         }
@@ -798,14 +798,14 @@ public final class DasWifiConnectPresenter extends DiyStepLogic implements BleEv
                 SetupFlowManager flowManager = SetupFlowManager.getInstance();
                 switch (flowManager.currentStep) {
                     case CONNECT_TO_WIFI:
-                        ConnectingToWifiState.getInstance().markFailed();
+                        ConnectingToWifiState.getInstance().failAndReset();
                         SetupFlowManager.reportError(ConnectionResultValue.NETWORK_ERROR.toString());
                         break;
                     case SETTING_UP:
-                        SetUpBaseStationState.getInstance().markFailed("Api failed");
+                        SetUpBaseStationState.getInstance().failWith("Api failed");
                         break;
                     case FINALIZING:
-                        FinalizeRegistrationState.getInstance().markFailed("Api failed");
+                        FinalizeRegistrationState.getInstance().failWith("Api failed");
                         break;
                     default:
                         break;
@@ -845,7 +845,7 @@ public final class DasWifiConnectPresenter extends DiyStepLogic implements BleEv
                 finalTimedOut = true;
                 if (view != null) {
                     DasWifiConnectFragment fragment = (DasWifiConnectFragment) view;
-                    FinalizeRegistrationState.getInstance().markFailed("DIY Timedout");
+                    FinalizeRegistrationState.getInstance().failWith("DIY Timedout");
                     RegistrationReport.instance.trackFailure("DIY Timedout", fragment.getScreenName());
                     fragment.hideProgressBar();
                     fragment.showErrorDialog(fragment.getString(R.string.das_registration_timeout_title),
@@ -889,7 +889,7 @@ public final class DasWifiConnectPresenter extends DiyStepLogic implements BleEv
                 Logger2.debug("ProvisioningTimeOutListener()::onComplete::");
                 if (view != null) {
                     DasWifiConnectFragment fragment = (DasWifiConnectFragment) view;
-                    SetUpBaseStationState.getInstance().markFailed("BS Provisioning timedout");
+                    SetUpBaseStationState.getInstance().failWith("BS Provisioning timedout");
                     RegistrationReport.instance.trackFailure("BS Provisioning timed out", fragment.getScreenName());
                     fragment.hideProgressBar();
                     fragment.showErrorDialog(fragment.getString(R.string.das_iot_hub_connection_timeout_title),
@@ -902,7 +902,7 @@ public final class DasWifiConnectPresenter extends DiyStepLogic implements BleEv
                 provisioningTimedOut = true;
                 if (view != null) {
                     DasWifiConnectFragment fragment = (DasWifiConnectFragment) view;
-                    SetUpBaseStationState.getInstance().markFailed("BS cloud connection timedout");
+                    SetUpBaseStationState.getInstance().failWith("BS cloud connection timedout");
                     RegistrationReport.instance.trackFailure("BS cloud connection timed out ", fragment.getScreenName());
                     fragment.hideProgressBar();
                     fragment.showErrorDialog(fragment.getString(R.string.das_connect_to_cloud_failed_title),

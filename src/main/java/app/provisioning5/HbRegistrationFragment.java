@@ -143,8 +143,8 @@ public class HbRegistrationFragment extends DiyStepFragment {
         // CANCELED is recorded and committed before the cancel flow runs; returning true consumes
         // the back press.
         ProvisionedStepStats provisionedStats = ProvisionedStepStats.getInstance();
-        provisionedStats.values.put(ProvisionedStatKey.HB_PROVISIONED, ProvisionedStatValue.CANCELED.toString());
-        provisionedStats.commit();
+        provisionedStats.tags.put(ProvisionedStatKey.HB_PROVISIONED, ProvisionedStatValue.CANCELED.toString());
+        provisionedStats.stop();
         onCancelButtonClicked();
         return true;
     }
@@ -207,8 +207,8 @@ public class HbRegistrationFragment extends DiyStepFragment {
                     case POST_HBDIY_SUCCESS:
                         (ThermostatSetupTracker.getInstance()).startDiyFinalizing();
                         ProvisionedStepStats provisionedStats = ProvisionedStepStats.getInstance();
-                        provisionedStats.values.put(ProvisionedStatKey.HB_PROVISIONED, ProvisionedStatValue.SUCCESS.toString());
-                        provisionedStats.commit();
+                        provisionedStats.tags.put(ProvisionedStatKey.HB_PROVISIONED, ProvisionedStatValue.SUCCESS.toString());
+                        provisionedStats.stop();
                         Logger2.logInfo("[DIYREG-Registration]", "Callback -> HBB Post status : DIY Success");
                         descriptionText.setText(R.string.hb_diy_finalizing);
                         DiyBaseActivity dmDiyBaseActivity= (DiyBaseActivity) getActivity();
@@ -278,9 +278,9 @@ public class HbRegistrationFragment extends DiyStepFragment {
 
         ProvisionedStepStats provisionedStats = ProvisionedStepStats.getInstance();
         String localizedMessage = getString(resId);
-        provisionedStats.values.put(ProvisionedStatKey.HB_PROVISIONED, ProvisionedStatValue.FAILED.toString());
-        provisionedStats.values.put(ProvisionedStatKey.HB_ERROR_MSG, localizedMessage);
-        provisionedStats.commit();
+        provisionedStats.tags.put(ProvisionedStatKey.HB_PROVISIONED, ProvisionedStatValue.FAILED.toString());
+        provisionedStats.tags.put(ProvisionedStatKey.HB_ERROR_MSG, localizedMessage);
+        provisionedStats.stop();
         Logger2.logInfo("[DIYREG-Registration]", "View -> Show HBB registration error dialog, " + resId);
         if (getActivity() != null) {
             // OK routes through CANCEL_ACTION_CODE, so closing this error cancels the DIY flow.

@@ -32,11 +32,11 @@ public class JasperProvisioningFragment extends ProvisioningFragment {
         // empty model.
         switch (diyEvent) {
             case PostServiceResolutionFailure:
-                DiyThermostatEvent.getInstance().trackStatus(EventStatus.FAIL.toString(), getString(R.string.jasper_service_discovery_dialog_tittle));
+                DiyThermostatEvent.getInstance().finishEvent(EventStatus.FAIL.toString(), getString(R.string.jasper_service_discovery_dialog_tittle));
                 return new ProvisioningStatusModel(getString(R.string.jasper_service_discovery_dialog_tittle),
                         getString(R.string.fc_service_resolve_failed_dialog_message), "Service_Discovery_Error");
             case PostServiceDiscoveryFailure:
-                DiyThermostatEvent.getInstance().trackStatus(EventStatus.FAIL.toString(), getString(R.string.jasper_service_discovery_dialog_tittle));
+                DiyThermostatEvent.getInstance().finishEvent(EventStatus.FAIL.toString(), getString(R.string.jasper_service_discovery_dialog_tittle));
                 return new ProvisioningStatusModel(getString(R.string.jasper_service_discovery_dialog_tittle),
                         getString(R.string.jasper_service_resolve_failed_dialog_message), "Service_Discovery_Error");
             case PostServiceDiscoverySuccess:
@@ -49,15 +49,15 @@ public class JasperProvisioningFragment extends ProvisioningFragment {
                 return model;
             }
             case PostTelemetryFailure:
-                DiyThermostatEvent.getInstance().trackStatus(EventStatus.FAIL.toString(), getString(R.string.diy_jasper_register_device_telemetry_error_title));
+                DiyThermostatEvent.getInstance().finishEvent(EventStatus.FAIL.toString(), getString(R.string.diy_jasper_register_device_telemetry_error_title));
                 return new ProvisioningStatusModel(getString(R.string.diy_jasper_register_device_telemetry_error_title),
                         getString(R.string.diy_jasper_register_device_telemetry_error_message), "Telemetry_Error");
             case PostZallaTorFailure:
-                DiyThermostatEvent.getInstance().trackStatus(EventStatus.FAIL.toString(), getString(R.string.diy_jasper_mega_get_failed_title));
+                DiyThermostatEvent.getInstance().finishEvent(EventStatus.FAIL.toString(), getString(R.string.diy_jasper_mega_get_failed_title));
                 return new ProvisioningStatusModel(getString(R.string.diy_jasper_mega_get_failed_title),
                         getString(R.string.diy_jasper_mega_get_failed_message), "ProvisioningComplete-Zallator failed");
             case PostCommTaskFailure: {
-                DiyThermostatEvent.getInstance().trackStatus(EventStatus.FAIL.toString(), getString(R.string.hb_registration_error_dialog_title));
+                DiyThermostatEvent.getInstance().finishEvent(EventStatus.FAIL.toString(), getString(R.string.hb_registration_error_dialog_title));
                 ProvisioningStatusModel model = new ProvisioningStatusModel(getString(R.string.hb_registration_error_dialog_title),
                         getString(R.string.fragment_register_error_message), "Comm-Task Failure");
                 // Registration is marked incomplete only for a comm-task failure. The other
@@ -66,17 +66,17 @@ public class JasperProvisioningFragment extends ProvisioningFragment {
                 return model;
             }
             case PostDeviceRegistrationDenied:
-                DiyThermostatEvent.getInstance().trackStatus(EventStatus.FAIL.toString(), getString(R.string.hb_registration_error_dialog_title));
+                DiyThermostatEvent.getInstance().finishEvent(EventStatus.FAIL.toString(), getString(R.string.hb_registration_error_dialog_title));
                 return new ProvisioningStatusModel(getString(R.string.hb_registration_error_dialog_title),
                         getString(R.string.device_not_allowed_to_be_registred_dialog_message), "Registration_Denied");
             case PostRegistrationFailed:
-                DiyThermostatEvent.getInstance().trackStatus(EventStatus.FAIL.toString(), getString(R.string.hb_registration_error_dialog_title));
+                DiyThermostatEvent.getInstance().finishEvent(EventStatus.FAIL.toString(), getString(R.string.hb_registration_error_dialog_title));
                 // Uses the same title and message as PostCommTaskFailure but a different tag, and
                 // it does not reset the setup tracker.
                 return new ProvisioningStatusModel(getString(R.string.hb_registration_error_dialog_title),
                         getString(R.string.fragment_register_error_message), "Mega-get Failure");
             case PostDeviceAlreadyRegistered:
-                DiyThermostatEvent.getInstance().trackStatus(EventStatus.FAIL.toString(), getString(R.string.device_already_registered_title));
+                DiyThermostatEvent.getInstance().finishEvent(EventStatus.FAIL.toString(), getString(R.string.device_already_registered_title));
                 // The progress bar is hidden only for this case. This case is also the only one
                 // that passes an empty tag rather than a descriptive one or null.
                 hideProgressbar();
@@ -89,7 +89,7 @@ public class JasperProvisioningFragment extends ProvisioningFragment {
                 ThermostatSetupTracker.getInstance().onRegistrationCompleted();
                 return new ProvisioningStatusModel(null, null, null, getResources().getString(R.string.diy_jasper_finalizing));
             case CertificateValidationFailed:
-                DiyThermostatEvent.getInstance().trackStatus(EventStatus.FAIL.toString(), getString(R.string.fc_certificate_validation_failed_dialog_title));
+                DiyThermostatEvent.getInstance().finishEvent(EventStatus.FAIL.toString(), getString(R.string.fc_certificate_validation_failed_dialog_title));
                 Logger2.error(TAG, "Certificate Validation Failure");
                 return new ProvisioningStatusModel(getString(R.string.fc_certificate_validation_failed_dialog_title),
                         getString(R.string.fc_certificate_validation_failed_dialog_message),
@@ -98,18 +98,18 @@ public class JasperProvisioningFragment extends ProvisioningFragment {
             // log entry.
             case PinFailed:
                 Logger2.error(TAG, "PinFailed");
-                DiyThermostatEvent.getInstance().trackStatus(EventStatus.FAIL.toString(), getString(R.string.jasper_service_discovery_dialog_tittle));
+                DiyThermostatEvent.getInstance().finishEvent(EventStatus.FAIL.toString(), getString(R.string.jasper_service_discovery_dialog_tittle));
                 return new ProvisioningStatusModel(getString(R.string.jasper_service_discovery_dialog_tittle),
                         getString(R.string.fc_service_resolve_failed_dialog_message), "Service_Discovery_Error");
             case P2PconnectionError:
-                DiyThermostatEvent.getInstance().trackStatus(EventStatus.FAIL.toString(), getString(R.string.fc_socket_connection_p2p_error_dialog_title));
+                DiyThermostatEvent.getInstance().finishEvent(EventStatus.FAIL.toString(), getString(R.string.fc_socket_connection_p2p_error_dialog_title));
                 Logger2.error(TAG, "P2P Connection Error");
                 return new ProvisioningStatusModel(getString(R.string.fc_socket_connection_p2p_error_dialog_title),
                         getString(R.string.fc_socket_connection_p2p_error_dialog_message), "Socket_P2P_Error");
             case SocketConnectionClosed:
                 // Tracking always uses the "_new" string. The message shown switches to the older
                 // string whenever statType is not Jasper.
-                DiyThermostatEvent.getInstance().trackStatus(EventStatus.FAIL.toString(), getString(R.string.thermostat_disconnected_new));
+                DiyThermostatEvent.getInstance().finishEvent(EventStatus.FAIL.toString(), getString(R.string.thermostat_disconnected_new));
                 // No title and no tag here, only a message.
                 return new ProvisioningStatusModel(null,
                         getString(StatType.Jasper == SetupState.INSTANCE.statType ? R.string.thermostat_disconnected_new : R.string.thermostat_disconnected), null);

@@ -92,7 +92,7 @@ public final class CameraPairingController extends DiyStepLogic implements BleEv
     public final DelayedTaskScheduler timeoutTimer;
 
     public ProvisioningState state;
-    public ScreenEventHandler aesCallback;
+    public ScreenEventHandler aesHandler;
 
     public final GraniteRestFacade requestHelper;
 
@@ -247,7 +247,7 @@ public final class CameraPairingController extends DiyStepLogic implements BleEv
 
                 // With an AES listener attached, the camera is registered straight away and the QR
                 // display and scan steps are skipped.
-                if (aesCallback != null) {
+                if (aesHandler != null) {
                     registerCamera();
                 } else {
                     CertificateValidatedEvent.getInstance().submitCertificateStatus(CommonResponse.SUCCESS.toString(), CommonResponse.NOT_APPLICABLE.toString());
@@ -625,10 +625,10 @@ public final class CameraPairingController extends DiyStepLogic implements BleEv
      * setup state; otherwise failure is reported.
      */
     public void checkAesKeyAndNotify() {
-        if (aesCallback != null) {
+        if (aesHandler != null) {
             if (DeviceSetupState.instance.sharedSecretBytes != null) {
                 Logger2.info("onAESKeyGeneratedSuccessfully");
-                AesResultListener.notifyResult((AesResultListener) aesCallback.target, AesKeyState.AES_SUCCESS);
+                AesResultListener.notifyResult((AesResultListener) aesHandler.target, AesKeyState.AES_SUCCESS);
             } else {
                 notifyAesFailed();
             }
@@ -636,11 +636,11 @@ public final class CameraPairingController extends DiyStepLogic implements BleEv
     }
 
     public void notifyAesFailed() {
-        if (aesCallback != null) {
+        if (aesHandler != null) {
             // This local state is only logged; the controller state is left unchanged.
             ProvisioningState state = ProvisioningState.PROVISIONING_ERROR;
             Logger2.info("onError " + state);
-            AesResultListener.notifyResult((AesResultListener) aesCallback.target, AesKeyState.AES_FAILED);
+            AesResultListener.notifyResult((AesResultListener) aesHandler.target, AesKeyState.AES_FAILED);
         }
     }
 }

@@ -26,7 +26,7 @@ public final class RoomsLoadCallback implements HandlerCompleteListener {
         // This only throws NullPointerException if service is null. It has no other effect.
         this.service.getClass();
         ComfortRoomPresenter presenter = this.request;
-        ThermostatDevice device = presenter.pollProgram;
+        ThermostatDevice device = presenter.roomStore;
         GraniteRestFacade restFacade = new GraniteRestFacade();
         // The registry is cleared before the request is issued. The result string is ignored.
         ScheduleRegistry.registry.clear();

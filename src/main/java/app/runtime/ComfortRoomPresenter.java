@@ -56,7 +56,7 @@ public final class ComfortRoomPresenter extends AppHelper implements RequestCall
     public int exclusionFlags = 0;
 
     public ActionDispatcher sensorSettingsHost;
-    public AlarmKey sensitivityHost;
+    public SensitivityFragment sensitivityHost;
     public TimestampedBase pendingRequest;
     public final AppLogger refreshDebouncer;
     public ThermostatDevice roomStore;
@@ -107,7 +107,7 @@ public final class ComfortRoomPresenter extends AppHelper implements RequestCall
                     new DelayedTaskScheduler(new RoomsLoadCallback(addRoomDebouncer, this)).schedule(5000, toString());
                     return;
                 case PUT_SENSOR_SENSITIVITY:
-                    AlarmKey host = this.sensitivityHost;
+                    SensitivityFragment host = this.sensitivityHost;
                     if (host != null) {
                         // Any other host type throws here.
                         SensitivityFragment fragment = (SensitivityFragment) host;

@@ -3,6 +3,7 @@ package app.runtime;
 import android.annotation.SuppressLint;
 import app.deviceflow.LogUtils;
 import app.schedule.ChartBar;
+import com.honeywell.granite.comfortsolution.presentation.activity.HvacRuntimeActivity;
 import app.schedule.Period;
 import app.util.sort.MultiComparator;
 import com.honeywell.granite.comfortsolution.presentation.activity.HvacRuntimeActivity;
@@ -23,7 +24,7 @@ import java.util.TreeMap;
  */
 public final class HvacRuntimeLogic {
     public final MultiComparator dateCache = new MultiComparator(5);
-    public final DiySocketDeviceConfigurationMessageParser view;
+    public final HvacRuntimeActivity view;
     public float totalCool;
     public float totalHeat;
     public DateFormat dateFormat;
@@ -69,7 +70,7 @@ public final class HvacRuntimeLogic {
     public boolean hasData;
 
     @SuppressLint("SimpleDateFormat")
-    public HvacRuntimeLogic(DiySocketDeviceConfigurationMessageParser view) {
+    public HvacRuntimeLogic(HvacRuntimeActivity view) {
         this.view = view;
         calendar = Calendar.getInstance();
         dateFormat = DateFormat.getDateInstance(2);
@@ -133,8 +134,8 @@ public final class HvacRuntimeLogic {
                             dayRuntime.getHeatingHours(), dayRuntime.getCoolingHours(), dayRuntime.getStatusCode(),
                             monthDayFormat.format(calendar.getTime()));
 
-                    heatCoolBar.coolingMissing = dayRuntime.coolingHours == null;
-                    heatCoolBar.heatingMissing = dayRuntime.heatingHours == null;
+                    heatCoolBar.coolNoData = dayRuntime.coolingHours == null;
+                    heatCoolBar.heatNoData = dayRuntime.heatingHours == null;
                     chartEntries.add(heatCoolBar);
                 }
 
@@ -177,9 +178,9 @@ public final class HvacRuntimeLogic {
                             monthRuntime.getCoolingHours(), monthRuntime.getStatusCode(),
                             monthDayFormat.format(calendar.getTime()));
 
-                    bar.coolingMissing = monthRuntime.coolingHours == null;
-                    bar.heatingMissing = monthRuntime.heatingHours == null;
-                    bar.flagged = monthRuntime.flagged;
+                    bar.coolNoData = monthRuntime.coolingHours == null;
+                    bar.heatNoData = monthRuntime.heatingHours == null;
+                    bar.hideNoData = monthRuntime.flagged;
                     chartEntries.add(bar);
                     calendar.add(5, 1);
                 } while (monthYear == calendar.get(1) && currentMonth == calendar.get(2));
@@ -231,9 +232,9 @@ public final class HvacRuntimeLogic {
                             weekRuntime.getHeatingHours(), weekRuntime.getCoolingHours(), weekRuntime.getStatusCode(),
                             monthDayFormat.format(calendar.getTime()));
 
-                    bar.coolingMissing = weekRuntime.coolingHours == null;
-                    bar.heatingMissing = weekRuntime.heatingHours == null;
-                    bar.flagged = weekRuntime.flagged;
+                    bar.coolNoData = weekRuntime.coolingHours == null;
+                    bar.heatNoData = weekRuntime.heatingHours == null;
+                    bar.hideNoData = weekRuntime.flagged;
                     chartEntries.add(bar);
                 }
 
@@ -275,9 +276,9 @@ public final class HvacRuntimeLogic {
                     ChartBar emptyBar = new ChartBar(shortMonthFormat.format(calendar.getTime()),
                             0.0F, 0.0F, 12.0F, monthFormat.format(calendar.getTime()));
 
-                    emptyBar.heatingMissing = true;
-                    emptyBar.coolingMissing = true;
-                    emptyBar.flagged = true;
+                    emptyBar.heatNoData = true;
+                    emptyBar.coolNoData = true;
+                    emptyBar.hideNoData = true;
                     chartEntries.add(emptyBar);
                 }
 
@@ -311,12 +312,12 @@ public final class HvacRuntimeLogic {
                             // Matching uses the case-insensitive, locale-formatted short month
                             // name. Several entries in one month add up on the same bar.
                             if (monthName.equalsIgnoreCase(chartEntry.label)) {
-                                chartEntry.coolingValue += coolValue;
-                                chartEntry.heatingValue += heatValue;
-                                chartEntry.coolingMissing = false;
-                                chartEntry.heatingMissing = false;
-                                chartEntry.statusValue = 0.0F;
-                                chartEntry.flagged = false;
+                                chartEntry.coolValue += coolValue;
+                                chartEntry.heatValue += heatValue;
+                                chartEntry.coolNoData = false;
+                                chartEntry.heatNoData = false;
+                                chartEntry.noDataValue = 0.0F;
+                                chartEntry.hideNoData = false;
                                 break;
                             }
                         }

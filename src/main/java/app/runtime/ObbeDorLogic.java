@@ -19,7 +19,7 @@ import locationdata.LocationUpdateHolder;
 import locationdata.TccObbeDorRequest;
 import app.analytics3.StatApiLayer;
 import app.thermostat.model.PriorityType;
-import systemmode.SystemMode;
+import app.model3.SystemMode;
 import tasks.DeepLinkTask;
 import thermostat.ThermostatDevice;
 import dates.DateRange;

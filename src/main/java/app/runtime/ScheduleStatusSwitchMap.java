@@ -1,6 +1,6 @@
 package app.runtime;
 
-import common.EventStatus;
+import app.model.ScheduleState;
 import app.thermostat.model.AlertType;
 
 /**
@@ -8,26 +8,26 @@ import app.thermostat.model.AlertType;
  * map to 1 to 5, the AlertType limits and DR_EVENT map to 1 to 5, and unlisted constants read 0.
  */
 public abstract class ScheduleStatusSwitchMap {
-	public static final int[] $SwitchMap$common$EventStatus = new int[EventStatus.values().length];
+	public static final int[] $SwitchMap$common$EventStatus = new int[ScheduleState.values().length];
 	public static final int[] $SwitchMap$model$AlertType;
 
 	static {
 		// Each entry has its own try, so a constant missing from the enum at run time is skipped
 		// without stopping the rest.
 		try {
-			$SwitchMap$common$EventStatus[EventStatus.Scheduled.ordinal()] = 1;
+			$SwitchMap$common$EventStatus[ScheduleState.Scheduled.ordinal()] = 1;
 		} catch (NoSuchFieldError e) {}
 		try {
-			$SwitchMap$common$EventStatus[EventStatus.Started.ordinal()] = 2;
+			$SwitchMap$common$EventStatus[ScheduleState.Started.ordinal()] = 2;
 		} catch (NoSuchFieldError e) {}
 		try {
-			$SwitchMap$common$EventStatus[EventStatus.Ended.ordinal()] = 3;
+			$SwitchMap$common$EventStatus[ScheduleState.Ended.ordinal()] = 3;
 		} catch (NoSuchFieldError e) {}
 		try {
-			$SwitchMap$common$EventStatus[EventStatus.Aborted.ordinal()] = 4;
+			$SwitchMap$common$EventStatus[ScheduleState.Aborted.ordinal()] = 4;
 		} catch (NoSuchFieldError e) {}
 		try {
-			$SwitchMap$common$EventStatus[EventStatus.Cancelled.ordinal()] = 5;
+			$SwitchMap$common$EventStatus[ScheduleState.Cancelled.ordinal()] = 5;
 		} catch (NoSuchFieldError e) {}
 		$SwitchMap$model$AlertType = new int[AlertType.values().length];
 		try {

@@ -442,7 +442,7 @@ public final class ScheduleUpdater implements RequestCallback {
 			}
 
 			// The whole template list is replaced, even when the new one is empty.
-			deviceRegistry.store2.templates = zp;
+			deviceRegistry.store2.parameters = zp;
 		} else if (data instanceof ScheduleTemplatesParser) {
 			ScheduleTemplateResponse[] api = ((ScheduleTemplatesParser) data).templates;
 			ArrayList zp = new ArrayList();
@@ -467,7 +467,7 @@ public final class ScheduleUpdater implements RequestCallback {
 				}
 			}
 
-			deviceRegistry.store2.templates = zp;
+			deviceRegistry.store2.parameters = zp;
 		} else if (data instanceof TitanScheduleParser) {
 			TitanScheduleResponse api = ((TitanScheduleParser) data).schedule;
 			app = (ThermostatDevice) this.deviceRegistry.getByKey(api.deviceID);

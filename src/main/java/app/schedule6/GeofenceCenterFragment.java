@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import app.device.setup.SetupState;
@@ -58,9 +58,9 @@ public class GeofenceCenterFragment extends DiyStepFragment implements FenceValu
         FragmentManager fragmentManager = getChildFragmentManager();
         // The map is added through the child fragment manager, so it lives inside this fragment
         // under the tag MAP_FRAGMENT.
-        BackStackRecord transaction = new BackStackRecord(fragmentManager);
-        transaction.i(R.id.fragment_container, geofenceViewFragment, "MAP_FRAGMENT");
-        transaction.d(false);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.fragment_container, geofenceViewFragment, "MAP_FRAGMENT");
+        transaction.commit();
         ((BaseActivity) getActivity()).setActionBarTitle(getString(R.string.diy_geofence_radius_title));
         LocalyticsTracker.INSTANCE.trackEvent(getString(R.string.tag_screen_stat_diy_geofence_radius));
         updateActivityUI();

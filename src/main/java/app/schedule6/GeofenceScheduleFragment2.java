@@ -13,7 +13,7 @@ import android.view.animation.AnimationSet;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.LinearLayout;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -317,9 +317,9 @@ public class GeofenceScheduleFragment2 extends ScheduleBaseFragment
         // The map goes into the child fragment manager, so it is tied to this fragment's
         // lifecycle.
         FragmentManager fragmentManager = getChildFragmentManager();
-        BackStackRecord transaction = new BackStackRecord(fragmentManager);
-        transaction.i(R.id.geofence_view_container, mapFragment, "MAP_FRAGMENT");
-        transaction.d(false);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.geofence_view_container, mapFragment, "MAP_FRAGMENT");
+        transaction.commit();
 
         // An existing schedule takes its modes from activeTrigger, which must be a
         // ComfortModeHandler. For a new schedule, geofenceSchedules has to be assigned before the

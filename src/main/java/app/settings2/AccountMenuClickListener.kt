@@ -10,6 +10,7 @@ import analytics.events.PasscodeResult
 import app.model.TransitionAnim
 import com.honeywell.granite.framework.presentation.activity.BaseActivity
 import com.solnetro.granite.graniteui.presentation.activity.securitypin.SecurityPinActivity
+import app.lyric.LyricHelper
 import logging.Logger2
 
 /**
@@ -34,7 +35,7 @@ class AccountMenuClickListener(private val fragment: MyAccountSettingsFragment,
             val editAccountEvent = EditAccountEvent.getInstance()
             // The end state is tagged before the PIN screen is launched.
             editAccountEvent.tags.put(EditAccountKey.END_STATE, AccountOption.CHANGE_PASSCODE.toString())
-            val intent = SecurityPinActivity.createSecurityPinIntent(fragment.context,
+            val intent = LyricHelper.createSecurityPinIntent(fragment.context,
                 10003)
             intent.putExtra("IS_FROM_CHANGE_PASSCODE", true)
             fragment.startActivity(intent)

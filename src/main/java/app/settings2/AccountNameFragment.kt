@@ -14,6 +14,7 @@ import app.camera.overlay.MessageDialogFragment
 import dialog.DialogParams
 import app.geofence10.BaseLocationFragment
 import app.model.MigrationInfo
+import util.KeyboardUtils
 import app.fenratia.TextInputFilter
 import analytics.events.AccountOption
 import analytics.events.EditAccountEvent
@@ -32,7 +33,7 @@ import com.honeywell.granite.framework.presentation.views.LyricEditText
 import java.util.Locale
 
 /**
- * Edits two fields that are seeded from MigrationInfo.email and MigrationInfo.phone. Save is
+ * Edits two fields that are seeded from MigrationInfo.INSTANCE.email and MigrationInfo.INSTANCE.phone. Save is
  * enabled only while either trimmed field differs from its stored value.
  */
 class AccountNameFragment : BaseLocationFragment() {
@@ -54,7 +55,7 @@ class AccountNameFragment : BaseLocationFragment() {
      * Only hides the keyboard and blanks the button's label and icons. Nothing is stored here.
      */
     private val saveClickListener = View.OnClickListener {
-        hideKeyboard(activity)
+        KeyboardUtils.hideKeyboard(activity)
         saveButton?.text = ""
         saveButton?.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
     }
@@ -63,7 +64,7 @@ class AccountNameFragment : BaseLocationFragment() {
         val eventFirstName = EditAccountEvent.getInstance()
         // This check is exact and untrimmed, unlike hasChanges(). A typed "Ann " against a stored
         // "Ann" is tagged YES here, yet hasChanges() sees no change.
-        if (MigrationInfo.email != firstNameEdit?.text.toString()) {
+        if (MigrationInfo.INSTANCE.email != firstNameEdit?.text.toString()) {
             eventFirstName.tags[EditAccountKey.FIRST_NAME_EDITED] =
                 AccountOption.YES.toString()
         } else {
@@ -71,7 +72,7 @@ class AccountNameFragment : BaseLocationFragment() {
                 AccountOption.NO.toString()
         }
         val eventLastName = EditAccountEvent.getInstance()
-        if (MigrationInfo.phone != lastNameEdit?.text.toString()) {
+        if (MigrationInfo.INSTANCE.phone != lastNameEdit?.text.toString()) {
             eventLastName.tags[EditAccountKey.LAST_NAME_EDITED] =
                 AccountOption.YES.toString()
         } else {
@@ -94,13 +95,13 @@ class AccountNameFragment : BaseLocationFragment() {
      * onCreateView, or this throws.
      */
     private fun hasChanges(): Boolean {
-        return if (!MigrationInfo.email.equals(
+        return if (!MigrationInfo.INSTANCE.email.equals(
                 firstNameEdit?.text.toString().trim { it <= ' ' },
                 ignoreCase = true
             )
         ) {
             true
-        } else !MigrationInfo.phone.equals(
+        } else !MigrationInfo.INSTANCE.phone.equals(
             lastNameEdit!!.text.toString().trim { it <= ' ' },
             ignoreCase = true
         )
@@ -109,7 +110,7 @@ class AccountNameFragment : BaseLocationFragment() {
     override fun onBackPressed(): Boolean {
         // Tags are recorded even when the confirm dialog then keeps the user on this screen.
         saveEditState()
-        hideKeyboard(activity)
+        KeyboardUtils.hideKeyboard(activity)
         // Returning true consumes the back press while the dialog is up. Yes sends the back press
         // again through the activity; No leaves the screen as it is.
         if (hasChanges()) {
@@ -196,7 +197,7 @@ class AccountNameFragment : BaseLocationFragment() {
         lastNameEdit?.filters = arrayOf<InputFilter>(
             TextInputFilter(5)
         )
-        val migrationInfo = MigrationInfo
+        val migrationInfo = MigrationInfo.INSTANCE
         // The text is set before the watchers are attached, so this initial fill does not change
         // Save's enabled state.
         firstNameEdit?.setText(migrationInfo.email)

@@ -11,7 +11,7 @@ import analytics.events.RateMyAppEvent
 import analytics.events.RatingAction
 import app.analytics.events.ViewedAckPolicyEvent
 import app.analytics2.AboutAppAttributes
-import app.analytics2.AboutAppKey
+import app.analytics2.AboutViewEvent as AboutAppKey
 import app.analytics2.YesNoNotApplicable
 import analytics2.PrivacyEulaViewedEvent
 import analytics2.ScreenName
@@ -49,7 +49,7 @@ class AppSettingsInfoFragment : BaseLocationFragment(), View.OnClickListener {
         // The country subheader opens the same privacy policy page as the main row. It only gets
         // this listener for SI and HR locations.
         if (v === privacyPolicyTextView || v === privacyPolicySubheaderTextView) {
-            PrivacyEulaViewedEvent.setScreenType(ScreenName.SETTINGS)
+            PrivacyEulaViewedEvent.INSTANCE.setScreenType(ScreenName.SETTINGS)
             val location = LocationManager2.INSTANCE.getSelectedLocation()
             if (location != null) {
                 // Pairs the app language with the selected location's country. For example, a
@@ -59,7 +59,7 @@ class AppSettingsInfoFragment : BaseLocationFragment(), View.OnClickListener {
                 (activity as BaseActivity?)!!.updateDetailPane(
                     LyricHelper.newCountryFragment(locale), TransitionAnim.MAIN_MENU
                 )
-                AboutAppAttributes.event.mValues.put(AboutAppKey.PRIVACY_POLICY_VIEWED, YesNoNotApplicable.YES.toString())
+                AboutAppAttributes.INSTANCE.tags.put(AboutAppKey.PRIVACY_POLICY_VIEWED, YesNoNotApplicable.YES.toString())
             } else {
                 // With no selected location there is no country to build the policy locale from,
                 // so the screen closes instead.
@@ -72,11 +72,11 @@ class AppSettingsInfoFragment : BaseLocationFragment(), View.OnClickListener {
             // its own controls.
             rfd.isCancelable = false
             rfd.show(requireActivity().supportFragmentManager, "RateAppDialogFragment", true)
-            RateMyAppEvent.getInstance().mValues.put(RateAppParam.TRIGGER, RatingAction.POPUP.toString())
+            RateMyAppEvent.getInstance().tags.put(RateAppParam.TRIGGER, RatingAction.POPUP.toString())
         } else if (v === acknowledgeTextView) {
 
-            ViewedAckPolicyEvent.getInstance().trackView()
-            AboutAppAttributes.event.mValues.put(AboutAppKey.ACK_VIEWED, YesNoNotApplicable.YES.toString())
+            ViewedAckPolicyEvent.INSTANCE.trackEvent()
+            AboutAppAttributes.INSTANCE.tags.put(AboutAppKey.ACK_VIEWED, YesNoNotApplicable.YES.toString())
             dialogFragmentManager = requireActivity().supportFragmentManager
             val newFragment = LicenseDialogFragment()
             newFragment.show(dialogFragmentManager!!, "License Dialog")
@@ -90,7 +90,7 @@ class AppSettingsInfoFragment : BaseLocationFragment(), View.OnClickListener {
     override  fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Starts the timer that onDestroy reads to report how long the screen stayed open.
-        AboutAppAttributes.event.markTimestamp()
+        AboutAppAttributes.INSTANCE.markTimestamp()
     }
 
     override  fun onCreateView(
@@ -147,11 +147,11 @@ class AppSettingsInfoFragment : BaseLocationFragment(), View.OnClickListener {
         super.onDestroy()
 
         // Seconds spent on this screen since onCreate
-        val event = AboutAppAttributes.event
+        val event = AboutAppAttributes.INSTANCE
         // The millisecond difference is narrowed to Int before dividing, so it fits up to about
         // 24.8 days. Integer division truncates, so 95,400 ms becomes 95.
         val sec = (System.currentTimeMillis() - event.timestamp).toInt() / 1000
-        event.mValues.put(AboutAppKey.DURATION, sec.toString())
+        event.tags.put(AboutAppKey.DURATION, sec.toString())
         // Sent once per fragment instance, carrying the duration and any viewed flags set by
         // clicks.
         event.tagEvent()
@@ -160,7 +160,7 @@ class AppSettingsInfoFragment : BaseLocationFragment(), View.OnClickListener {
     override  fun onResume() {
         super.onResume()
         // Tracked on every resume, so each return to this screen counts again.
-        LocalyticsTracker.getInstance().trackEvent("About the App")
+        LocalyticsTracker.INSTANCE.trackEvent("About the App")
         Preconditions.setToolbarTitle(activity, getString(R.string.settings_item_app_settings_and_info_title))
     }
 

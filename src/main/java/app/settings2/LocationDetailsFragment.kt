@@ -49,7 +49,7 @@ class LocationDetailsFragment : BaseLocationFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // The timer starts before super.onCreate, so the duration reported in onDestroy covers the
         // whole lifetime of this fragment.
-        HomeAddressEvent.getInstance().startTimer()
+        HomeAddressEvent.getInstance().markTimestamp()
         super.onCreate(savedInstanceState)
     }
 
@@ -76,7 +76,7 @@ class LocationDetailsFragment : BaseLocationFragment() {
         val view = inflater.inflate(
             R.layout.setting_location_detail_view, container, false
         )
-        val model = GeofenceCardSelector.getCurrentLocation()
+        val model = LocationManager2.INSTANCE.getSelectedLocation()
         if (model != null) {
             location = model
             val title: String = getString(R.string.edit_address_details, model.name)
@@ -121,14 +121,14 @@ class LocationDetailsFragment : BaseLocationFragment() {
         setHasOptionsMenu(true)
         // The country name is shown in the app language, not the device default: language "fr"
         // with country code "US" displays "États-Unis".
-        val locale = Locale(ProgressDialogs.getLanguage(), location!!.getCountryCode())
+        val locale = Locale(ProgressDialogs.getLanguage(), location!!.countryCode)
         (view.findViewById<View>(R.id.country_textview) as LyricTextView).setText(
             locale.getDisplayCountry(
                 locale
             )
         )
         (view.findViewById<View>(R.id.location_name_textview) as LyricTextView).setText(
-            location!!.getName()
+            location!!.name
         )
         view.findViewById<View>(R.id.setting_delete_location).setOnClickListener(deleteClickListener)
 
@@ -152,14 +152,14 @@ class LocationDetailsFragment : BaseLocationFragment() {
 
         // The street address row shows the value of getType() and is hidden when that value is
         // null or empty.
-        val type = location!!.getType()
+        val type = location!!.type
         if (type != null && type.isNotEmpty()) {
             streetAddressView.visibility = View.VISIBLE
             streetAddressView.text = type
         } else {
             streetAddressView.visibility = View.GONE
         }
-        val locationId = if (location != null) location!!.mLocationID else null
+        val locationId = if (location != null) location!!.locationId else null
 
         try {
             // The location id is stored in the delete event properties now, so a later
@@ -169,7 +169,7 @@ class LocationDetailsFragment : BaseLocationFragment() {
                 locationId
             )
         } catch (e: JSONException) {
-            LogUtils.logJsonError("toJson():", e)
+            LogUtils.logJsonError(e, StringBuilder("toJson():"), e)
         }
         return view
     }
@@ -177,8 +177,8 @@ class LocationDetailsFragment : BaseLocationFragment() {
     override fun onDestroy() {
         val event = HomeAddressEvent.getInstance()
         // The elapsed milliseconds are cut down to whole seconds: 90500 ms is tagged as "90".
-        val durationInSec = (System.currentTimeMillis() - event.getTimestamp()).toInt() / 1000
-        event.getTags().put(LocationKey.DURATION, durationInSec.toString())
+        val durationInSec = (System.currentTimeMillis() - event.timestamp).toInt() / 1000
+        event.tags.put(LocationKey.DURATION, durationInSec.toString())
         event.tagEvent()
         super.onDestroy()
     }
@@ -231,14 +231,14 @@ class LocationDetailsFragment : BaseLocationFragment() {
 
     override fun onResume() {
         super.onResume()
-        LocalyticsTracker.trackEvent("Home Address")
+        LocalyticsTracker.INSTANCE.trackEvent("Home Address")
         // The selected location is checked again on every resume, because the model may have been
         // cleared while the screen was in the background.
         val selectedLocation = LocationManager2.INSTANCE.getSelectedLocation()
         if (selectedLocation != null) {
             Preconditions.setActivityTitle(
                 activity,
-                getString(R.string.edit_address_details, selectedLocation.getName())
+                getString(R.string.edit_address_details, selectedLocation.name)
             )
         } else {
             // for safety if the model cleared after mega get call, close the activity
@@ -266,7 +266,7 @@ class LocationDetailsFragment : BaseLocationFragment() {
                         errDesc
                     )
                 } catch (e: JSONException) {
-                    LogUtils.logJsonError("toJson():", e)
+                    LogUtils.logJsonError(e, StringBuilder("toJson():"), e)
                 }
             }
             try {
@@ -275,7 +275,7 @@ class LocationDetailsFragment : BaseLocationFragment() {
                     status
                 )
             } catch (e: JSONException) {
-                LogUtils.logJsonError("toJson():", e)
+                LogUtils.logJsonError(e, StringBuilder("toJson():"), e)
             }
             DeletedLocationEvent.INSTANCE.trackEventWithProperties(DeletedLocationEvent.INSTANCE.userProperties)
         }

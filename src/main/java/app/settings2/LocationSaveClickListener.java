@@ -8,7 +8,6 @@ import androidx.appcompat.widget.AppCompatEditText;
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.domain.storage.SharedPrefManager;
 import com.honeywell.granite.framework.presentation.activity.BaseActivity;
-import com.honeywell.granite.framework.presentation.utils.LocationNameUtils;
 
 import app.model.LocationModel;
 import text.StringUtils;
@@ -63,14 +62,14 @@ public final class LocationSaveClickListener implements View.OnClickListener {
                     String message = formScreenPresenter.getString(R.string.location_validation_error);
                     Preconditions.checkNotNullExpressionValue(message, "getString(R.string.location_validation_error)");
                     formScreenPresenter.showErrorDialog(title, message);
-                } else if (!LocationNameUtils.isValidText(locName)) {
+                } else if (!com.honeywell.granite.framework.presentation.utils.StringUtils.isValidText(locName)) {
                     String title = formScreenPresenter.getString(R.string.location_validation_title);
                     Preconditions.checkNotNullExpressionValue(title, "getString(R.string.location_validation_title)");
                     String message = formScreenPresenter.getString(R.string.location_validation_desc);
                     Preconditions.checkNotNullExpressionValue(message, "getString(R.string.location_validation_desc)");
                     formScreenPresenter.showErrorDialog(title, message);
                 } else {
-                    AppCompatEditText zipEditText = formScreenPresenter.zipEditText;
+                    AppCompatEditText zipEditText = formScreenPresenter.zipCodeField;
                     Preconditions.checkNotNull(zipEditText);
                     // Reaching this branch means isEmpty is still false, so from here on it
                     // reflects only the zip field.
@@ -88,10 +87,10 @@ public final class LocationSaveClickListener implements View.OnClickListener {
                         // An empty zip reaches this point only when the device locale country is
                         // BZ or QA. Its format check is then skipped and the location is saved
                         // with no zip.
-                        AppCompatEditText zipCheckEditText = formScreenPresenter.zipEditText;
+                        AppCompatEditText zipCheckEditText = formScreenPresenter.zipCodeField;
                         Preconditions.checkNotNull(zipCheckEditText);
                         if (String.valueOf(zipCheckEditText.getText()).length() > 0) {
-                            AppCompatEditText zipFormatEditText = formScreenPresenter.zipEditText;
+                            AppCompatEditText zipFormatEditText = formScreenPresenter.zipCodeField;
                             Preconditions.checkNotNull(zipFormatEditText);
                             // The format is checked against the location's own country code, not
                             // the device locale used for the empty-zip exemption.
@@ -122,22 +121,22 @@ public final class LocationSaveClickListener implements View.OnClickListener {
                         // stay non-empty after replaceSpaceAndApostrophe and then match ignoring
                         // case. If either normalizes to empty, the duplicate check below still
                         // runs.
-                        String normalizedName = LocationNameUtils.replaceSpaceAndApostrophe(locName);
+                        String normalizedName = com.honeywell.granite.framework.presentation.utils.StringUtils.stripQuotesAndSpaces(locName);
                         Preconditions.checkNotNullExpressionValue(normalizedName, "replaceSpaceAndApostrophe(locName)");
                         boolean hasNormalizedName = normalizedName.length() > 0;
                         boolean isSameName = hasNormalizedName;
                         if (hasNormalizedName) {
                             LocationModel currentLocation = formScreenPresenter.location;
                             Preconditions.checkNotNull(currentLocation);
-                            String normalizedCurrentName = LocationNameUtils.replaceSpaceAndApostrophe(currentLocation.name);
+                            String normalizedCurrentName = com.honeywell.granite.framework.presentation.utils.StringUtils.stripQuotesAndSpaces(currentLocation.name);
                             Preconditions.checkNotNullExpressionValue(normalizedCurrentName, "replaceSpaceAndApostroph\u2026Location!!.mLocationName)");
                             boolean hasCurrentName = normalizedCurrentName.length() > 0;
                             isSameName = hasCurrentName;
                             if (hasCurrentName) {
-                                String normalizedNewName = LocationNameUtils.replaceSpaceAndApostrophe(locName);
+                                String normalizedNewName = com.honeywell.granite.framework.presentation.utils.StringUtils.stripQuotesAndSpaces(locName);
                                 LocationModel storedLocation = formScreenPresenter.location;
                                 Preconditions.checkNotNull(storedLocation);
-                                isSameName = StringUtils.isSameText(normalizedNewName, LocationNameUtils.replaceSpaceAndApostrophe(storedLocation.name), true);
+                                isSameName = StringUtils.isSameText(normalizedNewName, com.honeywell.granite.framework.presentation.utils.StringUtils.stripQuotesAndSpaces(storedLocation.name), true);
                             }
                         }
                         // An unchanged name is saved without consulting the partner list, so a
@@ -151,7 +150,7 @@ public final class LocationSaveClickListener implements View.OnClickListener {
                         // A changed name is saved when it equals the stored name exactly or
                         // existsInPartnerList does not report it. Otherwise the duplicate-location
                         // alert is shown and nothing is saved.
-                        if (Preconditions.areEqual((Object) locName, (Object) savedLocation.name) || !LocationNameUtils.existsInPartnerList(locName)) {
+                        if (Preconditions.areEqual((Object) locName, (Object) savedLocation.name) || !com.honeywell.granite.framework.presentation.utils.StringUtils.existsInPartnerList(locName)) {
                             formScreenPresenter.saveLocation();
                             return;
                         }

@@ -66,7 +66,7 @@ class ManageUsersFragment : BaseLocationFragment(), Marker, ErrorDataCallback {
     /**
      * The progress shown in onCreateView is closed on failure as well as on success.
      */
-    override fun onError(error: LyricError) {
+    override fun onDataError(error: LyricError) {
         ProgressDialogs.dismiss()
         onPostData(error)
     }
@@ -113,7 +113,7 @@ class ManageUsersFragment : BaseLocationFragment(), Marker, ErrorDataCallback {
                 invitedUserCount.toString()
             )
         } catch (e: JSONException) {
-            LogUtils.logJsonError("toJson():", e)
+            LogUtils.logJsonError(e, StringBuilder("toJson():"), e)
         }
         try {
             ViewedManageUsersEvent.INSTANCE.userProperties.put(
@@ -121,7 +121,7 @@ class ManageUsersFragment : BaseLocationFragment(), Marker, ErrorDataCallback {
                 addedCount.toString()
             )
         } catch (e: JSONException) {
-            LogUtils.logJsonError("toJson():", e)
+            LogUtils.logJsonError(e, StringBuilder("toJson():"), e)
         }
         try {
             ViewedManageUsersEvent.INSTANCE.userProperties.put(
@@ -129,7 +129,7 @@ class ManageUsersFragment : BaseLocationFragment(), Marker, ErrorDataCallback {
                 deletedCount.toString()
             )
         } catch (e: JSONException) {
-            LogUtils.logJsonError("toJson():", e)
+            LogUtils.logJsonError(e, StringBuilder("toJson():"), e)
         }
         ViewedManageUsersEvent.INSTANCE.trackEventWithProperties(ViewedManageUsersEvent.INSTANCE.userProperties)
         val isSplitTS =
@@ -139,7 +139,7 @@ class ManageUsersFragment : BaseLocationFragment(), Marker, ErrorDataCallback {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ManageUserEvent.getInstance().startTimer()
+        ManageUserEvent.getInstance().markTimestamp()
     }
 
     override fun onCreateView(
@@ -149,7 +149,7 @@ class ManageUsersFragment : BaseLocationFragment(), Marker, ErrorDataCallback {
         if (activity != null) {
             (activity as BaseActivity).updateActionBar(
                 getString(R.string.settings_users),
-                LocationManager2.INSTANCE.getSelectedLocation().getName()
+                LocationManager2.INSTANCE.getSelectedLocation().name
             )
         }
         val view =
@@ -163,8 +163,8 @@ class ManageUsersFragment : BaseLocationFragment(), Marker, ErrorDataCallback {
         val message = getString(R.string.str_loading)
         // This progress stays up until onData or onError dismisses it.
         ProgressDialogs.show(context, message, true)
-        val activeCard = GeofenceCardSelector.getCurrentLocation()
-        val locationId: String = activeCard.mLocationID
+        val activeCard = LocationManager2.INSTANCE.getSelectedLocation()
+        val locationId: String = activeCard.locationId
         // The location id must be numeric, because parseInt throws NumberFormatException for any
         // other value.
         val model: Int = Integer.parseInt(locationId)
@@ -186,7 +186,7 @@ class ManageUsersFragment : BaseLocationFragment(), Marker, ErrorDataCallback {
 
     override fun onResume() {
         super.onResume()
-        LocalyticsTracker.trackEvent("Add Users")
+        LocalyticsTracker.INSTANCE.trackEvent("Add Users")
         Preconditions.setActivityTitle(
             activity,
             getString(R.string.settings_item_manage_users)
@@ -210,9 +210,10 @@ class ManageUsersFragment : BaseLocationFragment(), Marker, ErrorDataCallback {
         var deletedCount: Int = 0
     }
 
-    override fun onData(data: CircularList<StoredPreferences>?) {
+    override fun onData(data: CircularList<*>?) {
         // A null list throws here.
-        val users = data!!
+        @Suppress("UNCHECKED_CAST")
+        val users = data!! as CircularList<StoredPreferences>
         // When firstLoad is set, only growth is counted: 3 initial users and 5 now adds 2, while a
         // shrinking list adds nothing.
         if (firstLoad && users.size - initialCount > 0) {
@@ -223,7 +224,7 @@ class ManageUsersFragment : BaseLocationFragment(), Marker, ErrorDataCallback {
         val event = ManageUserEvent.getInstance()
         val dataCount: Int = users.size
 
-        event.getTags().put(UsersKey.NO_OF_USERS, dataCount.toString())
+        event.tags.put(UsersKey.NO_OF_USERS, dataCount.toString())
         this.users = users
         usersAdapter = MultiTypeAdapter(users, this)
         usersList!!.setAdapter(usersAdapter)
@@ -240,7 +241,7 @@ class ManageUsersFragment : BaseLocationFragment(), Marker, ErrorDataCallback {
         // Every loaded user id is registered with the selected location.
         for (user in this.users!!) {
             LocationManager2.INSTANCE.getSelectedLocation()
-                .addSelectedId(user.userID)
+                .addSelectedId((user as StoredPreferences).count)
         }
         ProgressDialogs.dismiss()
     }

@@ -106,7 +106,7 @@ public final class RateAppDialogFragment extends MessageDialogFragment {
             DialogDismissListener dialogDismissListener = this.feedbackListener;
             Preconditions.checkNotNullParameter(dialogDismissListener, "mListener");
 
-            feedbackFragment.dismissListener = dialogDismissListener;
+            feedbackFragment.feedbackListener = dialogDismissListener;
             DialogFragment cancelableDialog = this.feedbackDialog;
             if (cancelableDialog != null) {
                 cancelableDialog.setCancelable(false);

@@ -10,10 +10,10 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import activity.result.StartActivityContract
-import app.activityhistory.LegacyActivityHistoryFragment
-import app.activityhistory.LegacyManageUsersFragment
+import app.activityhistory.ActivityHistoryFragment as LegacyActivityHistoryFragment
+import app.activityhistory.ManageUsersFragment as LegacyManageUsersFragment
 import app.activityhistory.LocationDetailFragment
-import app.activityhistory.VacationFragment
+import app.activityhistory.VacationSettingsFragment as VacationFragment
 import app.diy.sensor.MultiTypeListAdapter
 import app.analytics.events.MenuItemValue
 import app.analytics.events.MenuOptionKey
@@ -46,7 +46,7 @@ import app.geofence.menu.GeofenceMenuFragment
 import app.geofence10.BaseLocationFragment
 import app.geofence10.GeofenceSettingsFragment
 import app.integration.LocalyticsTracker
-import app.logging.L
+import logging.Logger2 as L
 import analytics.events.LogoutEvent
 import app.menu.AppMenuItem
 import app.model.LocationManager2
@@ -128,7 +128,7 @@ class RootSettingFragment : BaseLocationFragment(), PresenterView, ErrorListener
     * Device2, or the cast throws.
     */
    fun openDeviceDetail() {
-      val thermStateHolder = GeofenceCardSelector.instance.primaryStateHolder
+      val thermStateHolder = GeofenceCardSelector.INSTANCE.primaryStateHolder
 
       if (thermStateHolder != null && thermStateHolder.parameters.size == 1) {
          val baseActivity = this.requireActivity() as BaseActivity
@@ -160,7 +160,7 @@ class RootSettingFragment : BaseLocationFragment(), PresenterView, ErrorListener
       }
 
       if (selectedMenuItemValue != null) {
-         val menuEvent = SelectedMenuEvent.instance
+         val menuEvent = SelectedMenuEvent.INSTANCE
          val menuName = selectedMenuItemValue.toString()
          // If the JSON put fails, the error is logged and the event is still tracked without the
          // menu name.
@@ -178,7 +178,7 @@ class RootSettingFragment : BaseLocationFragment(), PresenterView, ErrorListener
          }
 
          // This is the same singleton updated above, so the tracked event carries the menu name.
-         val trackedEvent = SelectedMenuEvent.instance
+         val trackedEvent = SelectedMenuEvent.INSTANCE
          trackedEvent.trackEventWithProperties(trackedEvent.userProperties)
       }
 
@@ -191,7 +191,7 @@ class RootSettingFragment : BaseLocationFragment(), PresenterView, ErrorListener
          // This requires a card handler registered for the thermostat card type. The cast fails if
          // none is present.
          AppMenuItem.AIR_FILTER -> (this.requireActivity() as BaseActivity).updateDetailPane(
-            (GeofenceCacheSingleton.cardHandlers.get(CardType.Thermostat) as CardHandler).createFragment(
+            (GeofenceCacheSingleton.INSTANCE.get(CardType.Thermostat) as CardHandler).createFragment(
                CardFeature.AirFilterReminder,
                null
             ), TransitionAnim.SUB_MENU
@@ -227,12 +227,12 @@ class RootSettingFragment : BaseLocationFragment(), PresenterView, ErrorListener
          AppMenuItem.FIND_REBATE -> {
             // The screen type is set before tracking so the event reports the settings page as its
             // source.
-            RebateFinderEvent.getInstance().screenType = ScreenValue.SETTING_PAGE
+            RebateFinderEvent.getInstance().setScreenType(ScreenValue.SETTING_PAGE)
             val rebateFinderEvent = RebateFinderEvent.getInstance()
             rebateFinderEvent.trackEventWithProperties(
                rebateFinderEvent.userProperties
             )
-            (GeofenceCacheSingleton.cardHandlers.get(CardType.Thermostat) as CardHandler).openRebateFinder(
+            (GeofenceCacheSingleton.INSTANCE.get(CardType.Thermostat) as CardHandler).openRebateFinder(
                this.activityResultLauncher,
                false,
                false
@@ -343,7 +343,7 @@ class RootSettingFragment : BaseLocationFragment(), PresenterView, ErrorListener
             val isContractorMode = SharedPrefManager.getInstance().isContractorMode
             val logoutEvent = LogoutEvent.getInstance()
             logoutEvent.reset()
-            logoutEvent.setContractorModeKey(isContractorMode)
+            logoutEvent.setContractorMode(isContractorMode)
             val progressMessage: String = this.getString(R.string.progress_logout)
             ProgressDialogs.show(this.context, progressMessage, true)
             EventBus.instance.post(LifecycleEvent(LifecycleState.STOPPED))
@@ -373,14 +373,14 @@ class RootSettingFragment : BaseLocationFragment(), PresenterView, ErrorListener
 
          // This requires a card handler registered for the security card type.
          AppMenuItem.RPLDATA -> (this.requireActivity() as BaseActivity).updateDetailPane(
-            (GeofenceCacheSingleton.cardHandlers.get(CardType.Security) as CardHandler).createFragment(
+            (GeofenceCacheSingleton.INSTANCE.get(CardType.Security) as CardHandler).createFragment(
                CardFeature.RPL_INFO,
                null
             ), TransitionAnim.SUB_MENU
          )
 
          AppMenuItem.GET_HELP -> {
-            LocalyticsTracker.instance.trackEvent("Get Help")
+            LocalyticsTracker.INSTANCE.trackEvent("Get Help")
             val getHelpIntent = Intent("android.intent.action.VIEW")
             val location = LocationManager2.INSTANCE.selectedLocation
 
@@ -404,7 +404,7 @@ class RootSettingFragment : BaseLocationFragment(), PresenterView, ErrorListener
 
             this.startActivity(getHelpIntent)
             // The viewed attribute is recorded after the browser intent has been started.
-            AboutAppAttributes.instance.attributes.put(
+            AboutAppAttributes.INSTANCE.tags.put(
                AboutViewEvent.GET_HELP_VIEWED,
                YesNoNotApplicable.YES.toString()
             )
@@ -429,7 +429,7 @@ class RootSettingFragment : BaseLocationFragment(), PresenterView, ErrorListener
                   )
                }
 
-               val mfaDisplayedEvent = MfaDisplayedEvent.instance
+               val mfaDisplayedEvent = MfaDisplayedEvent.INSTANCE
                mfaDisplayedEvent.recordMfaState(
                   ReminderValue.INVITE_USER.toString(),
                   ReminderValue.SKIPPED.toString(),
@@ -439,7 +439,7 @@ class RootSettingFragment : BaseLocationFragment(), PresenterView, ErrorListener
                   true,
                   AppUtils.getBiometricType(),
                   AppUtils.isBiometricEnrolled(),
-                  PreferenceManager2.getInstance().isEnabled
+                  PreferenceManager2.getInstance().isFingerprintEnabled
                )
                mfaDisplayedEvent.send()
             } else {
@@ -450,7 +450,7 @@ class RootSettingFragment : BaseLocationFragment(), PresenterView, ErrorListener
                   MfaEvent.getInstance().tags.put(
                      AttributeKey.ACTION, TagValue.FETCH.toString()
                   )
-                  val mfaDisplayedEvent = MfaDisplayedEvent.instance
+                  val mfaDisplayedEvent = MfaDisplayedEvent.INSTANCE
                   mfaDisplayedEvent.recordMfaState(
                      ReminderValue.INVITE_USER.toString(),
                      CommonResponse.SUCCESS.toString(),
@@ -460,7 +460,7 @@ class RootSettingFragment : BaseLocationFragment(), PresenterView, ErrorListener
                      false,
                      AppUtils.getBiometricType(),
                      AppUtils.isBiometricEnrolled(),
-                     PreferenceManager2.getInstance().isEnabled
+                     PreferenceManager2.getInstance().isFingerprintEnabled
                   )
                   // Navigation is left to the callback registered here. The event is sent after
                   // registering it.
@@ -593,7 +593,7 @@ class RootSettingFragment : BaseLocationFragment(), PresenterView, ErrorListener
    override fun onResume() {
       super.onResume()
 
-      LocalyticsTracker.instance.trackEvent("App Menu")
+      LocalyticsTracker.INSTANCE.trackEvent("App Menu")
       val settingsActivity = this.activity as SettingsActivity?
 
       if (settingsActivity != null) {
@@ -622,14 +622,14 @@ class RootSettingFragment : BaseLocationFragment(), PresenterView, ErrorListener
       LogoutEvent.getInstance().recordOutcome(true)
       EncryptedCredentialsManager.mSharedInstance.clearEncryptionKey()
 
-      val isConnected = AppContext.instance.isConnected
+      val isConnected = AppContext.instance.connected
       RemoteLoggerSetupThread(false, isConnected).start()
       IntegrationManager.getInstance()
       L.debug("IntegrationManager", "Clear info")
       SharedPrefManager.getInstance().saveString("integration_info_pref", "")
       // The timer is stopped only while it is running. Its last-shown time is reset to 0 in the
       // same step.
-      if (!SecurityTimer.getInstance(this.activity).isStopped) {
+      if (!SecurityTimer.getInstance(this.activity).stopped) {
          L.debug("RootSettingFragment", "24 hour timer stopped on logout")
          SecurityTimer.getInstance(this.activity).stopTwentyFourHourTimer()
          PreferenceManager2.getInstance().setLastShownTime(0L)
@@ -649,12 +649,12 @@ class RootSettingFragment : BaseLocationFragment(), PresenterView, ErrorListener
       PreferenceManager2.getInstance().setPasscodeEnabled(false)
 
       JsonUtils.clearValue(SharedPrefManager.getInstance().preferences, "SharedPrefManager.pin", null)
-      val cardSelector = GeofenceCardSelector.instance
+      val cardSelector = GeofenceCardSelector.INSTANCE
       // Both state holders are cleared so openDeviceDetail and similar lookups have nothing left
       // from the signed-out account.
       cardSelector.primaryStateHolder = null
       cardSelector.secondaryStateHolder = null
-      PushNotificationManager.instance.cancelAllNotifications()
+      PushNotificationManager.cancelAllNotifications()
       this.finishActivity()
       val loginIntent = Intent(this.activity, LoginActivity::class.java)
       loginIntent.addFlags(268468224)

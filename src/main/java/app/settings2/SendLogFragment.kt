@@ -19,7 +19,7 @@ import app.lyric.util.AppHelper
 import app.model.MigrationInfo
 import app.ui.progress.LogCleanupThread
 import app.ui.progress.ProgressDialogs
-import archive.ZipHelpers
+import app.lyric.LyricHelper
 import com.honeywell.android.lyric.R
 import com.honeywell.granite.framework.domain.storage.SharedPrefManager
 import com.honeywell.granite.framework.presentation.activity.BaseActivity
@@ -28,12 +28,12 @@ import com.honeywell.granite.restclient.base.GraniteRestFacade
 import com.honeywell.granite.restclient.base.authentication.EncryptedCredentialsManager
 import com.honeywell.granite.restclient.settings.request.RateAppMetaInfo
 import com.solnetro.granite.graniteui.presentation.activity.SettingsActivity
-import diagnostics.ErrorLogs
+import app.deviceflow.LogUtils
 import dialog.DialogParams
 import endpoint.ServerEndpoint
 import app.features.FeatureFlags
 import logging.Logger2
-import tasks.DialogController
+import app.async.DialogController
 import ui.dialog.DialogListener
 import java.io.File
 import java.io.FileInputStream
@@ -90,8 +90,8 @@ class SendLogFragment : BaseLocationFragment(), Callback {
         // Clearing host and listener means the task keeps no reference to this fragment once it is
         // destroyed.
         if (uploadTask != null) {
-            uploadTask?.host = null
-            uploadTask?.listener = null
+            uploadTask?.owner = null
+            uploadTask?.callback = null
         }
         uploadTask = null
         if (activity != null) {
@@ -116,7 +116,7 @@ class SendLogFragment : BaseLocationFragment(), Callback {
         val zipFolder = File.separator + "zips" + File.separator
         // connected decides two things: whether the logs get decrypted, and which directory gets
         // zipped later.
-        val connected = AppContext.instance.isConnected
+        val connected = AppContext.instance.connected
         try {
             if (connected) {
                 val logMessage = "\n\n........Please ignore this. Its " +
@@ -230,10 +230,10 @@ class SendLogFragment : BaseLocationFragment(), Callback {
                 val files = File(sourcePath).listFiles()
                 // If the source directory cannot be listed, this throws. The catch below logs it
                 // and leaves logs.zip empty.
-                ZipHelpers.addFiles(stream, files!!)
+                LyricHelper.addFilesToZip(stream, files!!)
             }
         } catch (e: Exception) {
-            ErrorLogs.logException(e, StringBuilder("zipFolder(): "), e)
+            LogUtils.logException(e, StringBuilder("zipFolder(): "), e)
         }
         Logger2.logEvent("SendLogFragment", "backGroundTask completed")
         // The result is ignored; setValue only hides the progress dialog.
@@ -289,7 +289,7 @@ class SendLogFragment : BaseLocationFragment(), Callback {
         strEmailText += cloudEnv
         // The two inner lines leave an empty line before the closing sentence.
         val user = """
-            User : ${MigrationInfo.mSharedInstance.mEmailId}
+            User : ${MigrationInfo.INSTANCE.email}
             
             
             """.trimIndent()
@@ -358,11 +358,11 @@ class SendLogFragment : BaseLocationFragment(), Callback {
         val sendingLogStr: String = getString(R.string.str_sending_logs)
         ProgressDialogs.show(this.context, sendingLogStr, true)
 
-        val firstName: String = MigrationInfo.mSharedInstance.mFirstName
+        val firstName: String = MigrationInfo.INSTANCE.firstName
 
         val rateMetaData = RateAppMetaInfo()
         rateMetaData.setUserName(firstName)
-        rateMetaData.setEmailId(MigrationInfo.mSharedInstance.mEmailId)
+        rateMetaData.setEmailId(MigrationInfo.INSTANCE.email)
         rateMetaData.setAppName(requireContext().resources.getString(R.string.app_name))
         rateMetaData.setAppIdentifier(requireActivity().packageName)
         rateMetaData.setAppVersion(AppHelper.getAppVersionWithCode(AppContext.instance.context))

@@ -25,7 +25,7 @@ import logging.Logger2;
 import renmevex.DismissListener;
 import security.SecurityDialogClickListener;
 import security.SecurityPinUtils;
-import securitypin.SecurityPinIntents;
+import app.lyric.LyricHelper;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -117,7 +117,7 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
                         disableTouchIdEvent = DisableTouchIdEvent.instance;
                     }
                     disableTouchIdEvent.tagEvent();
-                    var intent = SecurityPinIntents.createSecurityPinIntent(fragment.getContext(), 10005);
+                    var intent = LyricHelper.createSecurityPinIntent(fragment.getContext(), 10005);
                     // Tells the PIN screen that it was opened to disable fingerprint.
                     intent.putExtra("IS_FROM_DISABLE_FINGERPRINT", true);
                     fragment.startActivity(intent);
@@ -149,7 +149,7 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
                         // Switch went from off > on.
                         // Launch PIN creation.
                         Logger2.log("MyAccountSettingsFragment", "mUsePasscodeSwitch ON PIN creation");
-                        var intent2 = SecurityPinIntents.createSecurityPinIntent(fragment2.getContext(), 10001);
+                        var intent2 = LyricHelper.createSecurityPinIntent(fragment2.getContext(), 10001);
                         intent2.putExtra("CREATE_FLOW_FROM_SECONDARY_CARD", true);
                         fragment2.startActivity(intent2);
                         // Set after starting the activity; this records which step led to PIN
@@ -190,7 +190,7 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
                         var pm3 = (SharedPrefManager) ins2.storage;
                         pm3.putString2("PreferenceManager.lastTimeMfaPromptShown", transStr);
                         // Opened only after the preferences above are written.
-                        var intent3 = SecurityPinIntents.createSecurityPinIntent(fragment2.getContext(), 10004);
+                        var intent3 = LyricHelper.createSecurityPinIntent(fragment2.getContext(), 10004);
                         fragment2.startActivity(intent3);
                     }
                 }

@@ -26,13 +26,13 @@ class UserDetailsQrFragment : BaseLocationFragment() {
         val view = inflater.inflate(R.layout.fragment_user_details_qr, container, false)
         qrImageView = view.findViewById(R.id.qr_image_view)
         // Create qr json data from user details
-        val userInfo = MigrationInfo.mSharedInstance
+        val userInfo = MigrationInfo.INSTANCE
         // number and address never carry a value here; only the name and email come from
         // MigrationInfo.
         val userDetails = mapOf(
-            Pair("firstName", userInfo.mFirstName),
-            Pair("lastName", userInfo.mLastName),
-            Pair("emailId", userInfo.mEmailId),
+            Pair("firstName", userInfo.firstName),
+            Pair("lastName", userInfo.lastName),
+            Pair("emailId", userInfo.email),
             Pair("number", null),
             Pair("address", null)
         )

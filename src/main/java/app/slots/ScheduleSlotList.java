@@ -11,7 +11,7 @@ public final class ScheduleSlotList extends Section {
      * Counts records whose active flag is false: e.g. 5 items with 2 active gives 3.
      */
     @Override
-    public final int itemCountSum() {
+    public final int countItems() {
         int count = items.size();
         Iterator it = items.iterator();
         while (it.hasNext()) {
@@ -32,7 +32,7 @@ public final class ScheduleSlotList extends Section {
      * stored.
      */
     public final void addOrUpdate(ScheduleRecord scheduleRecord) {
-        ScheduleRecord existing = findOthersByType(scheduleRecord.scheduleName);
+        ScheduleRecord existing = findItemByName(scheduleRecord.scheduleName);
         if (existing != null) {
             existing.active = scheduleRecord.active;
             existing.startTime = scheduleRecord.startTime;
@@ -49,9 +49,9 @@ public final class ScheduleSlotList extends Section {
         // are taken, it gets neither.
         if (items.size() == 4 || items.size() == 5) {
             String name = "";
-            if (findOthersByType("Custom1") == null) {
+            if (findItemByName("Custom1") == null) {
                 name = "Custom1";
-            } else if (findOthersByType("Custom2") == null) {
+            } else if (findItemByName("Custom2") == null) {
                 name = "Custom2";
             }
             copy.scheduleName = name;
@@ -69,11 +69,11 @@ public final class ScheduleSlotList extends Section {
                 other.active = true;
             }
         }
-        ScheduleRecord custom1 = findOthersByType("Custom1");
+        ScheduleRecord custom1 = findItemByName("Custom1");
         if (custom1 != null && custom1.active) {
             items.remove(custom1);
         }
-        ScheduleRecord custom2 = findOthersByType("Custom2");
+        ScheduleRecord custom2 = findItemByName("Custom2");
         if (custom2 != null && custom2.active) {
             items.remove(custom2);
         }

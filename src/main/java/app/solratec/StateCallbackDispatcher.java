@@ -37,7 +37,7 @@ import app.thermostat.events.DeviceDiscoveryResult;
 import app.thermostat.events.MdnsEvent;
 import app.events.ScheduleEventKey;
 import app.events.ScheduleEvents;
-import app.exclusion.ZWaveExclusionFragment;
+import zwave.exclusion.ZWaveExclusionFragment;
 import app.fragments.BaseFragment;
 import app.inclusion.DeviceCategory;
 import app.device2.InclusionStatus;

@@ -1,5 +1,7 @@
 package app.task
 
+import app.auth3.AuthManager
+import app.auth3.TokenListener
 import app.auth3.TokenRequestTask
 import app.job.CoroutineHolder
 import app.lyric.util.AppHelper
@@ -21,14 +23,14 @@ class TokenResponseCoroutine(
 
         // Results that are not ITokenResponse skip the listener but still reach the reset below.
         if (result is ITokenResponse) {
-            val authManager = task.authManager
+            val authManager = task.authManager as AuthManager
             val response: ITokenResponse? = result
 
             val authStore = authManager.authStore
             // Error responses go to the listener unchanged; only a success response is validated
             // and saved.
             if (response == null || response is TokenErrorResponse) {
-                task.listener.onTokenError(
+                (task.listener as TokenListener).onTokenError(
                     authStore.authState,
                     response as TokenErrorResponse?
                 )
@@ -38,11 +40,11 @@ class TokenResponseCoroutine(
                     // stored. It is reported as invalid_token instead.
                     AuthTokens.validateIdToken(response as TokenResponse, authStore.authConfig)
                     authStore.saveToken(true, response)
-                    task.listener.onTokenCancel()
+                    (task.listener as TokenListener).onTokenCancel()
                 } catch (ex: Exception) {
                     val errorMsg = "idaas Error: invalid_token, " + ex.message
                     NetworkLog.logError(errorMsg, ex)
-                    task.listener.onTokenError(
+                    (task.listener as TokenListener).onTokenError(
                         authStore.authState,
                         TokenErrorResponse(
                             "invalid_token",

@@ -10,7 +10,7 @@ import com.honeywell.android.lyric.R;
 import com.honeywell.granite.comfortsolution.presentation.activity.NordeNiaFlowActivity;
 import com.honeywell.granite.framework.diy.model.DiySetupState;
 
-import anim.AnimUtils;
+import app.util.fan.CommonUtils;
 import app.model.DeviceType2;
 import dialog.DialogParams;
 import app.thermostat.model.ThermostatMode;
@@ -44,12 +44,12 @@ public final class ActionClickListener
                     // The adapter is refreshed before the sheet becomes visible, so it opens with
                     // current items.
                     fragment.actionSheetAdapter.refreshFromSource();
-                    Animation animation = AnimUtils.createFadeInAnimation();
+                    Animation animation = CommonUtils.createFadeInAnimation();
                     fragment.actionSheetSelector.setAnimation(animation);
                     fragment.actionSheetSelector.setVisibility(View.VISIBLE);
                     // On tablets the action sheet container is not animated in
                     if (!AppHelper.isTablet()) {
-                        Animation slideAnimation = AnimUtils.createSlideInBottomAnimation();
+                        Animation slideAnimation = CommonUtils.createSlideInBottomAnimation();
                         fragment.actionSheetContainer.setAnimation(slideAnimation);
                         fragment.actionSheetContainer.setVisibility(View.VISIBLE);
                     }

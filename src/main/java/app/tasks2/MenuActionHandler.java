@@ -282,7 +282,7 @@ public final class MenuActionHandler implements MenuItemClickListener, Temperatu
                             arrayList.add(new SlotInfo(next.name(), iconRes, nameRes, description, selected, new IdLabelPair(imageRes, infoText, nameRes)));
                         }
                         PromptConfig promptConfig = new PromptConfig(modeTitle, name, arrayList, true, true, true, autoDescTitle, modeInfo, modeTitle, modeInfoTitle, title);
-                        promptConfig.settingType = SettingType.HVAC_MODE;
+                        promptConfig.listener = SettingType.HVAC_MODE;
                         modeMenuIntent.putExtra("BUNDLE_KEY_ACTION_SHEET_DATA", promptConfig);
                         nextScreen = modeMenuIntent;
                         nextActivityCode = 3;

@@ -23,7 +23,7 @@ import app.analytics5.ScreenTypeUpdate;
 import app.logic.ResponseCallback;
 import app.diy.sensor.MultiTypeListAdapter;
 import app.editor.ActionDispatcher;
-import errors.ErrorLogs;
+import app.deviceflow.LogUtils;
 import app.thermostat.events.PriorityChangeKey;
 import events.ProfileScope;
 import app.thermostat.events.RoomSelectionValue;
@@ -144,7 +144,7 @@ public class PriorityFragment extends BaseLocationFragment {
 
         RecyclerView levelRecyclerView = (RecyclerView) view.findViewById(com.honeywell.android.lyric.R.id.priority_levels_recycler_view);
         // At most four columns, so 3 levers give 3 columns and 6 give 4.
-        levelRecyclerView.setLayoutManager(new GridLayoutManager(priorityItems.size() <= 4 ? priorityItems.size() : 4));
+        levelRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), priorityItems.size() <= 4 ? priorityItems.size() : 4));
         levelAdapter = new MultiTypeListAdapter(getContext(), priorityItems, levelClickListener, 10);
         levelRecyclerView.setAdapter(levelAdapter);
         // Must come after levelAdapter is created, because the selected tile is read from it.
@@ -154,7 +154,7 @@ public class PriorityFragment extends BaseLocationFragment {
         levelDescText.setText(priorityLevel.equals(PriorityLever.PICK_ROOMS) ? priorityLevel.getDescription() : com.honeywell.android.lyric.R.string.priority_follow_me_desc_one_line);
 
         roomList = (LyricRecyclerView) view.findViewById(com.honeywell.android.lyric.R.id.priority_rooms_recycler_view);
-        roomList.setLayoutManager(new GridLayoutManager(2));
+        roomList.setLayoutManager(new GridLayoutManager(getContext(), 2));
         int padding = getResources().getDimensionPixelSize(com.honeywell.android.lyric.R.dimen.priority_rooms_padding_sides);
         int paddingUD = getResources().getDimensionPixelSize(com.honeywell.android.lyric.R.dimen.priority_rooms_padding);
         roomList.addItemDecoration(new RoomSpacingDecoration(padding, paddingUD, padding, paddingUD, ContextCompat.getDrawable(getActivity(), com.honeywell.android.lyric.R.drawable.recyclerview_horizontal_divider_transparent)));
@@ -381,11 +381,11 @@ public class PriorityFragment extends BaseLocationFragment {
         } catch (JSONException e) {
             // A JSON failure is logged, and the event is still sent with whatever properties were
             // already set.
-            ErrorLogs.appendAndLog(e, new StringBuilder("toJson():"), e);
+            LogUtils.logException(e, new StringBuilder("toJson():"), e);
         }
         changedPriorityEvent.trackEventWithProperties(changedPriorityEvent.userProperties);
         // The result is set right after this call, without waiting for the save to report back.
-        ServiceSelector.instance.getServiceFor(device.deviceType).savePriority(currentDevice, newSelection);
+        ServiceSelector.instance.getServiceFor(device.deviceType).sendSettingsUpdate(currentDevice, newSelection);
 
         Intent intent = new Intent();
         intent.putExtra("com.honeywell.granite.comfortsolution.presentation.priority.KEY_RESULT", "disable_success");

@@ -423,16 +423,16 @@ public final class TaskRunnable implements Runnable {
             case 4: {
                 SplitConfirmationFragment fragment = (SplitConfirmationFragment) payload;
                 FragmentManager fragMgr = fragment.getActivity().getSupportFragmentManager();
-                // The index counts back from the value E() returns: 3 entries, or 4 when
-                // hasExtraStep is set. For example, E() returning 7 gives index 4, or 3 with the
+                // The index counts back from the back stack size: 3 entries, or 4 when
+                // isFromModify is set. For example, a size of 7 gives index 4, or 3 with the
                 // extra step.
                 int index;
-                if (fragment.hasExtraStep) {
-                    index = fragMgr.E() - 4;
+                if (fragment.isFromModify) {
+                    index = fragMgr.getBackStackEntryCount() - 4;
                 } else {
-                    index = fragMgr.E() - 3;
+                    index = fragMgr.getBackStackEntryCount() - 3;
                 }
-                fragMgr.Q(((androidx.fragment.app.a_2) fragMgr.d.get(index)).s, false);
+                fragMgr.popBackStack(fragMgr.getBackStackEntryAt(index).getId(), 0);
                 break;
             }
             case 5: {
@@ -483,9 +483,8 @@ public final class TaskRunnable implements Runnable {
             }
             case 12: {
                 GeofenceSettingsFragment fragment = (GeofenceSettingsFragment) payload;
-                // Whether items exist is passed as itemCount > 0, so a count of zero or below
-                // means none.
-                GeofenceListAdapter adapter = new GeofenceListAdapter(fragment.getActivity(), new ScreenEventHandler(fragment), fragment.isEnabled, fragment.itemCount > 0, fragment.isEditMode);
+                // Inside the fence is passed as withinFence > 0, so zero or below means away.
+                GeofenceListAdapter adapter = new GeofenceListAdapter(fragment.getActivity(), new ScreenEventHandler(fragment), fragment.geofenceEnabled, fragment.withinFence > 0, fragment.alertsEnabled);
                 fragment.recyclerView.setAdapter(adapter);
                 break;
             }
@@ -551,7 +550,7 @@ public final class TaskRunnable implements Runnable {
             case 18: {
                 ScrollPagingListener widget = (ScrollPagingListener) payload;
                 ActivityHistoryFragment fragment = (ActivityHistoryFragment) widget.fragment;
-                fragment.fetchActivityHistory3();
+                fragment.fetchActivityHistory();
                 break;
             }
             case 19: {

@@ -98,7 +98,7 @@ public final class CallbackTask implements Runnable {
                     // 101 signals a socket disconnection
                     if (value != 101) {
                         Logger2.debug("[DIYREG-SensorEnrollment]", "View -> handleUnknownError");
-                        ToastUtils.showToast(task.getString(R.string.error_something_went_wrong));
+                        ToastUtils.showLongToast(task.getString(R.string.error_something_went_wrong));
                     } else {
                         Logger2.debug("[DIYREG-SensorEnrollment]", "View -> handleSocketDisconnection");
                         ProgressDialogs.dismiss();
@@ -119,7 +119,7 @@ public final class CallbackTask implements Runnable {
                     // 101 signals a socket disconnection
                     if (value != 101) {
                         Logger2.debug("[DIYREG-SensorEnrollment]", "View -> handleUnknownError");
-                        ToastUtils.showToast(task.getString(R.string.error_something_went_wrong));
+                        ToastUtils.showLongToast(task.getString(R.string.error_something_went_wrong));
                     } else {
                         Logger2.debug("[DIYREG-SensorEnrollment]", "View -> handleSocketDisconnection");
                         ProgressDialogs.dismiss();

@@ -414,13 +414,13 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
                 break;
             case 9:
                 MotionZoneAdapter motionZoneAdapter = (MotionZoneAdapter) this.target;
-                // Only items with itemType 17 are acted on; any other item just has its visible
+                // Only items with type 17 are acted on; any other item just has its visible
                 // flag set.
                 if (!motionZoneAdapter.bindingInProgress) {
                     Card cameraBitmapItem = (CameraBitmapItem) compoundButton.getTag();
                     cameraBitmapItem.visible = isChecked;
                     MotionDetectionFragment motionDetectionFragment = (MotionDetectionFragment) motionZoneAdapter.listener;
-                    if (cameraBitmapItem.itemType == 17) {
+                    if (cameraBitmapItem.type == 17) {
                         MotionZoneAdapter motionZoneAdapter2 = motionDetectionFragment.motionAdapter;
                         if (motionZoneAdapter2 != null) {
                             motionZoneAdapter2.zonesEnabled = false;

@@ -77,16 +77,16 @@ public class WifiNetworkFragment extends DorviTixFragment implements SetupView {
         if (errorType != noError) {
             switch (errorType) {
                 case WifiConnectionFailure:
-                    wifiListPresenter.onConnectionEvent(ConnectionEvent.onConnectToWifiFailAlert);
+                    wifiListPresenter.postEvent(ConnectionEvent.onConnectToWifiFailAlert);
                     break;
                 case PostCloudDisconnected:
-                    wifiListPresenter.onConnectionEvent(ConnectionEvent.onCloudDisconnected);
+                    wifiListPresenter.postEvent(ConnectionEvent.onCloudDisconnected);
                     break;
                 case PostCloudConnectStateInternetFailed:
-                    wifiListPresenter.onConnectionEvent(ConnectionEvent.onInternetFailed);
+                    wifiListPresenter.postEvent(ConnectionEvent.onInternetFailed);
                     break;
                 case PostCloudConnectStateCheckingFailed:
-                    wifiListPresenter.onConnectionEvent(ConnectionEvent.onCloudServerFailed);
+                    wifiListPresenter.postEvent(ConnectionEvent.onCloudServerFailed);
                     break;
                 default:
                     break;

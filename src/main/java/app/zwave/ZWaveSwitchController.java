@@ -206,10 +206,10 @@ public final class ZWaveSwitchController extends AppHelper  implements RequestCa
         if (zwaveSwitch == null) { //switch is no longer on the device, notify failure
             notifyFailure(new LyricError("", ""));
         } else {
-            Logger2.d(TAG, "isCommandSuccess::zwaveSwitch state value=" + zwaveSwitch.state.status + ",isAlive =" + zwaveSwitch.alive + ", mRequestedStatus=" + mRequestedStatus);
+            Logger2.d(TAG, "isCommandSuccess::zwaveSwitch state value=" + zwaveSwitch.state.value + ",isAlive =" + zwaveSwitch.alive + ", mRequestedStatus=" + mRequestedStatus);
             // Plain int comparison. Any status other than the requested one, including the old
             // one, counts as a failure.
-            if (zwaveSwitch.state.status == mRequestedStatus) { //isCommandSuccess.
+            if (zwaveSwitch.state.value == mRequestedStatus) { //isCommandSuccess.
                 if (mCallback != null) {
                     mCallback.onComplete(mTarget);
                 } else {

@@ -94,7 +94,7 @@ public final class DimmerSeekBarListener implements SeekBar.OnSeekBarChangeListe
                 if (fragment.isAdded()) {
                     // A hidden panel or a disconnected switch disables the slider instead of
                     // sending anything.
-                    if (fragment.securityDevice.visible && fragment.switchDevice.state.connected) {
+                    if (fragment.securityDevice.visible && fragment.switchDevice.state.isConnected) {
                         // previousBrightness is kept so onCommandFailure can report the value
                         // before this drag.
                         fragment.previousBrightness = fragment.brightness;

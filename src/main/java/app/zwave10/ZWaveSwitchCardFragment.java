@@ -167,7 +167,7 @@ public class ZWaveSwitchCardFragment extends DismissableFragment implements Opti
 
         // The device counts as online only when the panel card is visible and the endpoint is
         // connected; the same rule is used in onOptionSelected and updateWidgetStatus.
-        boolean isOnline = switchDevice.visible && switchEndpoint.state.connected;
+        boolean isOnline = switchDevice.visible && switchEndpoint.state.isConnected;
         int deviceState = switchEndpoint.state.value;
         // track event when primary card appears with device Status
         AmplitudeEventBase cardEvent = ViewedDeviceCardReport.EVENT;
@@ -295,7 +295,7 @@ public class ZWaveSwitchCardFragment extends DismissableFragment implements Opti
         }
 
         Logger2.logInfo(TAG, "onSelectionChange: selectedOptionItem, desired status = " + item.getTag());
-        boolean isOnline = switchDevice.visible && switchEndpoint.state.connected;
+        boolean isOnline = switchDevice.visible && switchEndpoint.state.isConnected;
         if (isOnline) {
             // The prior selection is kept so the failure path can log the state being reverted to.
             previousOptionItem = selectedOptionItem;
@@ -445,7 +445,7 @@ public class ZWaveSwitchCardFragment extends DismissableFragment implements Opti
 
     @Override
     public final void onBind(ZwaveSwitch bindEndpoint) {
-        String logMsg = "onZWaveDeviceUpdated()" + "::mZWaveSwitch:isConnected = " + switchEndpoint.state.connected + ","
+        String logMsg = "onZWaveDeviceUpdated()" + "::mZWaveSwitch:isConnected = " + switchEndpoint.state.isConnected + ","
                       + "value = " + switchEndpoint.state.value;
         Logger2.logInfo(TAG, logMsg);
         boolean result = updateDeviceObjects();
@@ -466,7 +466,7 @@ public class ZWaveSwitchCardFragment extends DismissableFragment implements Opti
         // Without an activity nothing is refreshed, including the option panel and status texts.
         if (getActivity() != null) {
             ((BaseActivity) getActivity()).updateActionBar(switchEndpoint.title, switchDevice.category.name);
-            boolean isConnected = switchEndpoint.state.connected;
+            boolean isConnected = switchEndpoint.state.isConnected;
             int statusValue = switchEndpoint.state.value;
 
             String logMsg = "CMD: updateWidgetStatus, isConnected = " + isConnected + " , switchState.value = "
@@ -477,7 +477,7 @@ public class ZWaveSwitchCardFragment extends DismissableFragment implements Opti
             // a user choice that sends a command. It is reattached at the end of each branch.
             optionPanel.setOnChangeListener(null);
 
-            boolean isOnline = switchDevice.visible && switchEndpoint.state.connected;
+            boolean isOnline = switchDevice.visible && switchEndpoint.state.isConnected;
             if (isOnline) {
                 optionPanel.setEnabled(true);
 
@@ -492,7 +492,7 @@ public class ZWaveSwitchCardFragment extends DismissableFragment implements Opti
                 disableWidgetStatus();
             }
 
-            statusText.setText(getStatusLabel(switchEndpoint.state.connected, statusValue, switchDevice));
+            statusText.setText(getStatusLabel(switchEndpoint.state.isConnected, statusValue, switchDevice));
 
             String statusTimestamp = FeatureFlags.formatTimestamp(getActivity(), switchEndpoint.state.localStatusTime());
             timestampText.setVisibility(View.VISIBLE);

@@ -130,7 +130,7 @@ public class ZwaveDimmerCardFragment extends DismissableFragment implements Fens
               R.color.sensor_status_inactive_grey));
     }
     timestampText.setAllCaps(true);
-    if (securityDevice != null && securityDevice.visible && switchDevice.state.connected) {
+    if (securityDevice != null && securityDevice.visible && switchDevice.state.isConnected) {
       brightnessText
           .setText(FeatureFlags.formatBrightness(switchDevice.state.value));
     } else {
@@ -138,7 +138,7 @@ public class ZwaveDimmerCardFragment extends DismissableFragment implements Fens
           .setText(AppContext.instance.getContext().getString(R.string.switch_status_offline));
     }
     String message3 = "CMD: updateSeekBarWidgetStatus, isConnected = "
-        + switchDevice.state.connected + " , switchState.value = "
+        + switchDevice.state.isConnected + " , switchState.value = "
         + switchDevice.state.value;
     Logger2.debug(TAG, message3);
     // The listener is detached so that setProgress below does not run onProgressChanged, which
@@ -146,7 +146,7 @@ public class ZwaveDimmerCardFragment extends DismissableFragment implements Fens
     seekBar.setOnSeekBarChangeListener(null);
     seekBarBackground.setVisibility(View.VISIBLE);
     seekBar.setVisibility(View.VISIBLE);
-    if (securityDevice.visible && switchDevice.state.connected) {
+    if (securityDevice.visible && switchDevice.state.isConnected) {
       offlineHelpText.setVisibility(View.GONE);
       seekBar.setEnabled(true);
       int progress = switchDevice.state.value;
@@ -252,7 +252,7 @@ public class ZwaveDimmerCardFragment extends DismissableFragment implements Fens
     AmplitudeEventBase event = ViewedDeviceCardReport.INSTANCE;
     // Analytics uses the same buckets as the slider release: 99 ON, 0 OFF, then 25-point levels.
     // The Z-Wave status is added only when online.
-    boolean isOnline = securityDevice.visible && switchDevice.state.connected;
+    boolean isOnline = securityDevice.visible && switchDevice.state.isConnected;
     int lastKnowDimmerValue = switchDevice.state.value;
     event.putDeviceInfo(DeviceTypeName.ZWAVE_DIMMER.toString(), DeviceTypeName.ZWAVE.toString());
     try {

@@ -1,8 +1,8 @@
 package app.zwave3;
 
-import com.honeywell.granite.framework.diy.domain.BaseDomain;
-import com.honeywell.granite.framework.diy.model.ClientSection;
-import com.honeywell.granite.framework.diy.presentation.fragment.BaseFragment;
+import com.honeywell.granite.framework.diy.domain.DiyStepLogic;
+import com.honeywell.granite.framework.diy.model.DiySection;
+import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment;
 import com.honeywell.granite.restclient.base.GraniteRestFacade;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ import app.model.DeviceType2;
  * Domain behind the Z-Wave device list. It keeps the parent device and the handler of the latest
  * all-on/off request.
  */
-public final class ZWaveDeviceListDomain extends BaseDomain {
+public final class ZWaveDeviceListDomain extends DiyStepLogic {
     public static final String TAG =
             "ZWAVE : ".concat(ZWaveDeviceListDomain.class.getSimpleName());
 
@@ -40,13 +40,13 @@ public final class ZWaveDeviceListDomain extends BaseDomain {
     public ZWaveTransactionHandler zwaveCallback;
 
 
-    public ZWaveDeviceListDomain(ClientSection aClientSection) {
+    public ZWaveDeviceListDomain(DiySection aClientSection) {
         super(aClientSection);
         this.lock = DeviceHelper.sentinelFx;
     }
 
     @Override
-    public BaseFragment getUIFragment() {
+    public DiyStepFragment getUIFragment() {
         return new ZWaveDevicesFragment();
     }
 

@@ -1,8 +1,8 @@
 package app.zwave3;
 
-import com.honeywell.granite.framework.diy.domain.BaseDomain;
-import com.honeywell.granite.framework.diy.model.ClientSection;
-import com.honeywell.granite.framework.diy.presentation.fragment.BaseFragment;
+import com.honeywell.granite.framework.diy.domain.DiyStepLogic;
+import com.honeywell.granite.framework.diy.model.DiySection;
+import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment;
 
 import callback.LyricCallback;
 import callback.QuiescentCallback;
@@ -21,7 +21,7 @@ import app.model.DeviceType2;
  * Domain for a ZWave switch device
  */
 public final class ZWaveSwitchDomain
-        extends BaseDomain
+        extends DiyStepLogic
         implements EventSubscriber {
     public static final String TAG =
             "ZWAVE : ".concat(ZWaveSwitchDomain.class.getName());
@@ -41,14 +41,14 @@ public final class ZWaveSwitchDomain
     /**
      * One transition callback per domain, created here and kept for the domain's lifetime.
      */
-    public ZWaveSwitchDomain(ClientSection aClientSection) {
+    public ZWaveSwitchDomain(DiySection aClientSection) {
         super(aClientSection);
         this.transitionCallback = new ZWaveTransitionCallback(this);
         this.stateLock = DeviceHelper.sentinelFx;
     }
 
     @Override
-    public BaseFragment getUIFragment() {
+    public DiyStepFragment getUIFragment() {
         return new ZwaveDeviceDetailsFragment();
     }
 

@@ -259,7 +259,7 @@ public final class ZWaveSwitchLogic extends AppHelper
             if (lDeviceState != null) {
                 Logger2.debug(TAG, "handleModelDeviceUpdate::zWaveDevice" +
                         " state value=" + lDeviceState.getState().name() +
-                        ",isConnected =" + lDeviceState.connected + ", mRequestedStatus=" + this.requestedStatus);
+                        ",isConnected =" + lDeviceState.isConnected + ", mRequestedStatus=" + this.requestedStatus);
 
                 // The state constant's name is compared with requestedStatus ignoring case, so
                 // requestedStatus must spell a state name.

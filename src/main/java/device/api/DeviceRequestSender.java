@@ -45,8 +45,8 @@ import device.settings.BackLightIntensityModel;
 import temperaturemodel.SettingsHolder;
 
 /**
- * Device command surface. ServiceSelector returns either TitanStatDeviceLogic.instance or
- * StatApiLayer.instance as this type, so every method here has to be supported by both.
+ * Device command surface. ServiceSelector returns either TitanStatDeviceLogic.defaultInstance or
+ * StatApiLayer.firstInstance as this type, so every method here has to be supported by both.
  */
 public interface DeviceRequestSender {
     void updateDeviceName(String first, String second);

@@ -18,9 +18,9 @@ public final class ServiceSelector {
           if (DeviceType2.isTitanSupportedDevice(deviceType)) {
               // The model is stored statically before the shared Titan instance is returned.
               TitanStatDeviceLogic.deviceModel = deviceType;
-              this.service = TitanStatDeviceLogic.instance;
+              this.service = TitanStatDeviceLogic.defaultInstance;
           } else {
-              this.service = StatApiLayer.instance;
+              this.service = StatApiLayer.firstInstance;
           }
           return service;
       }
@@ -32,9 +32,9 @@ public final class ServiceSelector {
     public final DeviceRequestSender getServiceFor(DeviceType2 deviceType) {
         if (DeviceType2.isTitanSupportedDevice(deviceType)) {
             TitanStatDeviceLogic.deviceModel = deviceType;
-            service = TitanStatDeviceLogic.instance;
+            service = TitanStatDeviceLogic.defaultInstance;
         } else {
-            service = StatApiLayer.instance;
+            service = StatApiLayer.firstInstance;
         }
         return service;
     }

@@ -36,6 +36,10 @@ public final class BleSensorSession {
     public final ArrayList pending;
     public boolean ready, connected, enrolled, notified;
     public String mac;
+    /** Set when the user turns geofencing on during setup, cleared when the step is skipped. */
+    public boolean geofenceEnabled;
+    /** Set while the voice-assistant linking step runs, cleared when the user skips it. */
+    public boolean jalriRexActive;
 
     public BleSensorSession () {
         errorType = DasErrorType.DAS_NA;
@@ -81,5 +85,15 @@ public final class BleSensorSession {
         // valid.
         pending.clear();
         notified = false;
+    }
+
+    /**
+     * Ends the sensor setup: the session goes back to its defaults (see reset()) and the step
+     * flags of this run are cleared, so the next setup starts afresh.
+     */
+    public final void complete() {
+        reset();
+        geofenceEnabled = false;
+        jalriRexActive = false;
     }
 }

@@ -20,7 +20,7 @@ public final class BlackbeardThermostatCard extends CardConfig {
     @Override
     public void applyToSharedInstance() {
         super.applyToSharedInstance();
-        ScanSettings2 instance = ScanSettings2.instance;
+        ScanSettings2 instance = ScanSettings2.INSTANCE;
         // Five retries with a timeout of 40 seconds on the shared ScanSettings2.
         instance.retryCount = 5;
         instance.timeoutSeconds = 40;

@@ -116,7 +116,7 @@ public class GeofenceIntroFragment extends DiyStepFragment {
             }
         } else {
             final BleSensorSession instance3 = BleSensorSession.instance;
-            instance3.exitReason = SkipType.GEOFENCE_SKIP;
+            instance3.skipType = SkipType.GEOFENCE_SKIP;
             instance3.geofenceEnabled = false;
             navigateToNext();
         }

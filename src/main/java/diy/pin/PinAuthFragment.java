@@ -284,8 +284,8 @@ public class PinAuthFragment extends DiyStepFragment implements PinAuthListener 
                     UiScreenOption.NA.toString());
             Preconditions.hideKeyboard(getActivity());
             EnteredPinEvent.INSTANCE.setCta(CommonResponse.BACK.toString());
-            EnteredPinEvent.INSTANCE.complete();
-            (EnteredPinEvent.INSTANCE).tag(EnteredPinEvent.INSTANCE.userProperties);
+            EnteredPinEvent.INSTANCE.setDeviceProperties();
+            (EnteredPinEvent.INSTANCE).trackEventWithProperties(EnteredPinEvent.INSTANCE.userProperties);
             return super.onBackPressed();
         }
         isNavigatingBack = false;
@@ -307,7 +307,7 @@ public class PinAuthFragment extends DiyStepFragment implements PinAuthListener 
         Logger2.info("[DIYREG-PIN-AUTH]", "Action -> Cancel DIY");
         final String navigateFrom = OnboardingScreen.STAT_PIN.toString();
         CancelledDiyEvent.getInstance().submitScreenType(navigateFrom);
-        WifiSession.INSTANCE.disconnect();
+        WifiSession.instance.disconnect();
         super.onDIYCanceled();
     }
 

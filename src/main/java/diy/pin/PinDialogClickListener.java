@@ -71,8 +71,8 @@ public final class PinDialogClickListener
                     PinAuthFragment fcAfragment = (PinAuthFragment) host;
                     int i = PinAuthFragment.FIRST_INDEX;
                     EnteredPinEvent.INSTANCE.setCta(CommonResponse.RETRY.toString());
-                    EnteredPinEvent.INSTANCE.complete();
-                    (EnteredPinEvent.INSTANCE).tag(EnteredPinEvent.INSTANCE.userProperties);
+                    EnteredPinEvent.INSTANCE.setDeviceProperties();
+                    (EnteredPinEvent.INSTANCE).trackEventWithProperties(EnteredPinEvent.INSTANCE.userProperties);
                     ThermostatSetupTracker.getInstance().logPinFailure((new StringBuilder(UiScreenOption.PIN_FAIL.toString())).append("-").append(UiScreenOption.RETRY_CONNECTION.toString()).toString(), UiScreenOption.RETRY_CONNECTION.toString());
                     // Restarts PIN configuration tracking after the failure is logged.
                     ThermostatSetupTracker.getInstance().startDiyConfigurePin();
@@ -88,8 +88,8 @@ public final class PinDialogClickListener
                     PinAuthFragment fcAfragment = (PinAuthFragment) host;
                     int j = PinAuthFragment.FIRST_INDEX;
                     EnteredPinEvent.INSTANCE.setCta(CommonResponse.CANCEL.toString());
-                    EnteredPinEvent.INSTANCE.complete();
-                    (EnteredPinEvent.INSTANCE).tag(EnteredPinEvent.INSTANCE.userProperties);
+                    EnteredPinEvent.INSTANCE.setDeviceProperties();
+                    (EnteredPinEvent.INSTANCE).trackEventWithProperties(EnteredPinEvent.INSTANCE.userProperties);
                     // The fragment's own cancel records the screen and disconnects Wi-Fi before
                     // the base cancel runs.
                     fcAfragment.onDIYCanceled();
@@ -102,8 +102,8 @@ public final class PinDialogClickListener
                 if (action == R.string.retry) {
                     int k = FcnaPinFragment.STATE_NONE;
                     EnteredPinEvent.INSTANCE.setCta(CommonResponse.RETRY.toString());
-                    EnteredPinEvent.INSTANCE.complete();
-                    (EnteredPinEvent.INSTANCE).tag(EnteredPinEvent.INSTANCE.userProperties);
+                    EnteredPinEvent.INSTANCE.setDeviceProperties();
+                    (EnteredPinEvent.INSTANCE).trackEventWithProperties(EnteredPinEvent.INSTANCE.userProperties);
                     DeviceSetupTracker.getInstance().trackSetupEnd(SetupStepValue.PIN_RETRY.toString());
                     dialog.dismiss();
                     return;
@@ -112,8 +112,8 @@ public final class PinDialogClickListener
                     FcnaPinFragment fcnapinfragment = (FcnaPinFragment) host;
                     int l = FcnaPinFragment.STATE_NONE;
                     EnteredPinEvent.INSTANCE.setCta(CommonResponse.CANCEL.toString());
-                    EnteredPinEvent.INSTANCE.complete();
-                    (EnteredPinEvent.INSTANCE).tag(EnteredPinEvent.INSTANCE.userProperties);
+                    EnteredPinEvent.INSTANCE.setDeviceProperties();
+                    (EnteredPinEvent.INSTANCE).trackEventWithProperties(EnteredPinEvent.INSTANCE.userProperties);
                     // Ends setup tracking as cancelled before the fragment cancels.
                     DeviceSetupTracker.getInstance().trackSetupEnd(SetupStepValue.CANCEL.toString());
                     fcnapinfragment.onDIYCanceled();

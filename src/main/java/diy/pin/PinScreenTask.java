@@ -101,8 +101,8 @@ public final class PinScreenTask
                 ProgressDialogs.dismiss();
                 EnteredPinEvent.INSTANCE.setStatus(CommonResponse.SUCCESS.toString());
                 EnteredPinEvent.INSTANCE.setCta(CommonResponse.NEXT.toString());
-                EnteredPinEvent.INSTANCE.complete();
-                (EnteredPinEvent.INSTANCE).tag(EnteredPinEvent.INSTANCE.userProperties);
+                EnteredPinEvent.INSTANCE.setDeviceProperties();
+                (EnteredPinEvent.INSTANCE).trackEventWithProperties(EnteredPinEvent.INSTANCE.userProperties);
                 // Navigation comes last, after progress is hidden and the event is tagged.
                 owner.navigateToNext();
                 return;

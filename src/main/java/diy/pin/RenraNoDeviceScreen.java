@@ -75,7 +75,7 @@ public class RenraNoDeviceScreen extends ConnectToDeviceFragment {
     @Override
     public final void onDIYCanceled() {
         // Disconnects the Wi-Fi session before the base class cancel runs.
-        WifiSession.INSTANCE.disconnect();
+        WifiSession.instance.disconnect();
         super.onDIYCanceled();
     }
 

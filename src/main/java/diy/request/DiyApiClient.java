@@ -58,7 +58,7 @@ public final class DiyApiClient extends BaseNetworkManger {
         this.mApiType = DiyApiType.ADD_DEVICE;
         this.mCallBackObject = callback;
         String path = LogUtils.concatThree("locations/", locationId, "/devices");
-        NetworkRequestModel networkRequest = new ApiRequest(RestClientConfig.getInstance().mTitanBaseUrl, path, (new JsonConverter()).toJson(request), HttpMethod.POST, this, null, new CreateDeviceResponseParser());
+        NetworkRequestModel networkRequest = new ApiRequest(RestClientConfig.getInstance().mTitanBaseUrl, path, (new JsonConverter()).toJson(request), HttpMethod.POST, this, null, new CreateDeviceResponseParser(null));
         // The flag is passed through on the request model. getTransactionDetails does the same.
         networkRequest.setTitanEnabledDevice(titanEnabledDevice);
         this.execute(networkRequest);
@@ -88,7 +88,7 @@ public final class DiyApiClient extends BaseNetworkManger {
         this.mCallBackObject = callback;
         String path = LogUtils.concatTwo("transactions/", transactionId);
         // A GET with no body, parsed by GetTransactionDetailParser.
-        NetworkRequestModel networkRequest = new ApiRequest(RestClientConfig.getInstance().mTitanBaseUrl, path, null, HttpMethod.GET, this, null, new GetTransactionDetailParser());
+        NetworkRequestModel networkRequest = new ApiRequest(RestClientConfig.getInstance().mTitanBaseUrl, path, null, HttpMethod.GET, this, null, new GetTransactionDetailParser(null));
         networkRequest.setTitanEnabledDevice(titanEnabledDevice);
         this.execute(networkRequest);
     }

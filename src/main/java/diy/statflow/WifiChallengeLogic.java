@@ -47,7 +47,7 @@ public final class WifiChallengeLogic extends DiyStepLogic implements RequestCal
     public final void handleChallenge(Wifi9KGenerateChallengeResponse wifi9KGenerateChallengeResponse, boolean shouldRetry) {
         // mStatus must not be null. Surrounding spaces and letter case are ignored.
         if (wifi9KGenerateChallengeResponse.mStatus.trim().equalsIgnoreCase("ready")) {
-            OnboardingInfo instance = OnboardingInfo.instance;
+            OnboardingInfo instance = OnboardingInfo.INSTANCE;
             // Two decimals, e.g. 21.5 becomes "21.50". Uses the default locale, so the separator
             // may be a comma.
             instance.description = String.format("%.2f", wifi9KGenerateChallengeResponse.mExpectedSetpoint);

@@ -50,7 +50,7 @@ public class WifiDiyErrorFragment extends DorviTixFragment {
 				case CONNECTION_LOST: {
 					// Marks the BLE session as disconnected, then moves to the step that follows
 					// Install in the parent flow.
-					BleSensorSession.instance.connectionState = DasErrorType.DAS_Disconnected;
+					BleSensorSession.instance.errorType = DasErrorType.DAS_Disconnected;
 					DiySection currentStep = new DiySection(null, FlowStep.Install.name(), "Install");
 					navigateToNext(mViewLogic.getCynoTraModel().mDiyParentFlowLogic.getNextViewLogic(currentStep));
 

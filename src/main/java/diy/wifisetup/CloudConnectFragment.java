@@ -72,7 +72,7 @@ public class CloudConnectFragment extends DiyStepFragment implements SocketListe
 	@Override
 	public void onSocketConnectionFailed() {
 		Logger2.logFlow("[DIYREG-CloudConnection]", "Callback --> onSocketConnectionFailed");
-		((WifiCredentialListener) mViewLogic).socketListener = null;
+		((WifiCredentialListener) mViewLogic).callback = null;
 		getActivity().runOnUiThread(() -> showConnectionFailedDialog(getString(R.string.unable_to_connect), getString(R.string.label_failed_communicate_via_ble), false));
 	}
 
@@ -114,7 +114,7 @@ public class CloudConnectFragment extends DiyStepFragment implements SocketListe
 		// here.
 		viewLogicAttached = isViewLogicExists();
 		if (viewLogicAttached) {
-			((WifiCredentialListener) mViewLogic).socketListener = this;
+			((WifiCredentialListener) mViewLogic).callback = this;
 		}
 		view.findViewById(R.id.connect_device_header).setVisibility(View.GONE);
 
@@ -133,7 +133,7 @@ public class CloudConnectFragment extends DiyStepFragment implements SocketListe
 	public void onDestroyView() {
 		super.onDestroyView();
 		if (viewLogicAttached) {
-			((WifiCredentialListener) mViewLogic).socketListener = null;
+			((WifiCredentialListener) mViewLogic).callback = null;
 		}
 		// quitSafely lets messages that are already due finish before the looper stops. Later ones
 		// are dropped.
@@ -176,7 +176,7 @@ public class CloudConnectFragment extends DiyStepFragment implements SocketListe
 	@Override
 	public void onCancelButtonClicked() {
 		Logger2.logFlow("[DIYREG-CloudConnection]", "Callback --> onCancelButtonClicked");
-		ThermostatSetupTracker.getInstance().logIsuConfig(UiScreenOption.CANCEL.name());
+		ThermostatSetupTracker.getInstance().logConfigIsuScreen(UiScreenOption.CANCEL.name());
 		ThermostatSetupTracker.getInstance().startRenraNoWifi();
 		super.onCancelButtonClicked();
 	}
@@ -209,7 +209,7 @@ public class CloudConnectFragment extends DiyStepFragment implements SocketListe
 	@Override
 	public void onSocketError(SocketError error) {
 		Logger2.logFlow("[DIYREG-CloudConnection]", "Callback --> onSocketError");
-		((WifiCredentialListener) mViewLogic).socketListener = null;
+		((WifiCredentialListener) mViewLogic).callback = null;
 		getActivity().runOnUiThread(() -> showConnectionFailedDialog(getString(R.string.unable_to_connect), getString(R.string.label_failed_communicate_via_ble), false));
 	}
 

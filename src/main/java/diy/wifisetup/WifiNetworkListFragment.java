@@ -93,7 +93,7 @@ public class WifiNetworkListFragment extends DorviTixFragment implements WifiLis
 			refreshing = false;
 			if (firstBackPress) {
 				firstBackPress = false;
-				ThermostatSetupTracker.getInstance().logIsuConfig(UiScreenOption.BACK.name());
+				ThermostatSetupTracker.getInstance().logConfigIsuScreen(UiScreenOption.BACK.name());
 				ThermostatSetupTracker.getInstance().startRenraNoWifi();
 				DiyHomeWifiTracker homeWifiTracker = DiyHomeWifiTracker.getInstance();
 				homeWifiTracker.tags.put(HomeWifiKey.END_STATE, HomeWifiValue.BACK.toString());

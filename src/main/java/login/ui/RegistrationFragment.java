@@ -122,7 +122,7 @@ public class RegistrationFragment extends BaseLocationFragment implements ErrorL
             newInstance.setCancelable(false);
             newInstance.dialogListener = new DialogButtonListener(this, newInstance, 0);
             newInstance.show(getActivity().getSupportFragmentManager(), "SHOW_ERROR_DIALOG", true);
-            ErrorEvent.getInstance().setError(lyricError.mMessage, ErrorKey.CreateAccount);
+            ErrorEvent.getInstance().recordError(lyricError.mMessage, ErrorKey.CreateAccount);
         } else {
             ArrayList arrayList = new ArrayList();
             arrayList.add(this.emailRegisteredText);
@@ -130,7 +130,7 @@ public class RegistrationFragment extends BaseLocationFragment implements ErrorL
             showErrors(arrayList);
             // The error event is tagged with the visible "already registered" text, not the server
             // message.
-            ErrorEvent.getInstance().setError(this.emailRegisteredText.getText().toString(), ErrorKey.CreateAccount);
+            ErrorEvent.getInstance().recordError(this.emailRegisteredText.getText().toString(), ErrorKey.CreateAccount);
             DialogParams dialogParams2 = new DialogParams();
             dialogParams2.message = getString(R.string.account_exists_error_msg);
             dialogParams2.buttons = new DialogButton(getString(R.string.login_fragment_login_button), getString(R.string.cancel_txt), null);

@@ -36,12 +36,14 @@ import logging.Logger2;
 import dialog.DialogParams;
 
 import java.io.IOException;
+
+import presentation.ProvisioningView;
 import java.security.SecureRandom;
 
 /**
  * DIY step that provisions the paired device over BLE.
  */
-public class ProvisioningFragment extends DiyStepFragment implements ProvisioningCallback {
+public class ProvisioningFragment extends DiyStepFragment implements ProvisioningCallback, ProvisioningView {
     public static final int requestCode = 0;
     public final ProvisioningDialogListener retryCancelListener = new ProvisioningDialogListener(this, 0);
     public LyricProgressBar progressBar;

@@ -76,7 +76,7 @@ public final class SecurityDeviceApi extends BaseNetworkManger {
 
         final ApiRequest request =
                 new ApiRequest(urlPath, new Gson().toJson(armRequest), HttpMethod.PUT,this, null,
-                        new TransactionResultModel());
+                        new TransactionResultModel(null));
 
         execute(request);
     }
@@ -101,7 +101,7 @@ public final class SecurityDeviceApi extends BaseNetworkManger {
 
         final ApiRequest request =
             new ApiRequest(urlPath, new Gson().toJson(disarmRequest), HttpMethod.PUT,this, null,
-                    new TransactionResultModel());
+                    new TransactionResultModel(null));
 
        execute(request);
     }
@@ -126,7 +126,7 @@ public final class SecurityDeviceApi extends BaseNetworkManger {
 
         final ApiRequest request =
             new ApiRequest(urlPath, new Gson().toJson(disarmRequest), HttpMethod.PUT,this, null,
-                    new TransactionResultModel());
+                    new TransactionResultModel(null));
 
         execute(request);
     }
@@ -149,7 +149,7 @@ public final class SecurityDeviceApi extends BaseNetworkManger {
 
         final ApiRequest request =
                 new ApiRequest(urlPath, new Gson().toJson(discoveryRequest), HttpMethod.POST,this, null,
-                        new TransactionResultModel());
+                        new TransactionResultModel(null));
 
         execute(request);
     }
@@ -166,7 +166,7 @@ public final class SecurityDeviceApi extends BaseNetworkManger {
 
         final ApiRequest request =
                 new ApiRequest(urlPath, new Gson().toJson(discoveryRequest), HttpMethod.POST ,this, null,
-                        new TransactionResultModel());
+                        new TransactionResultModel(null));
 
         execute(request);
     }
@@ -212,7 +212,7 @@ public final class SecurityDeviceApi extends BaseNetworkManger {
 
         final ApiRequest request =
             new ApiRequest(urlPath, testRequest.toJson(), HttpMethod.POST,this, null,
-                    new TransactionResultModel());
+                    new TransactionResultModel(null));
 
        execute(request);
     }
@@ -231,7 +231,7 @@ public final class SecurityDeviceApi extends BaseNetworkManger {
 
         final ApiRequest request =
             new ApiRequest(urlPath, testRequest.toJson(), HttpMethod.POST,this, null,
-                new TransactionResultModel());
+                new TransactionResultModel(null));
 
        execute(request);
     }
@@ -250,7 +250,7 @@ public final class SecurityDeviceApi extends BaseNetworkManger {
 
         final ApiRequest request =
             new ApiRequest(urlPath, testRequest.toJson(), HttpMethod.POST,this, null,
-                     new TransactionResultModel());
+                     new TransactionResultModel(null));
 
        execute(request);
     }
@@ -273,7 +273,7 @@ public final class SecurityDeviceApi extends BaseNetworkManger {
 
         final ApiRequest request =
             new ApiRequest(urlPath, testRequest.toJson(), HttpMethod.POST,this, null,
-                     new TransactionResultModel());
+                     new TransactionResultModel(null));
 
      execute(request);
     }
@@ -292,7 +292,7 @@ public final class SecurityDeviceApi extends BaseNetworkManger {
 
         final ApiRequest request =
             new ApiRequest(urlPath, testRequest.toJson(), HttpMethod.POST,this, null,
-                  new TransactionResultModel());
+                  new TransactionResultModel(null));
 
       execute(request);
     }
@@ -311,7 +311,7 @@ public final class SecurityDeviceApi extends BaseNetworkManger {
 
         final ApiRequest request =
             new ApiRequest(urlPath, testRequest.toJson(), HttpMethod.POST,this, null,
-                  new TransactionResultModel());
+                  new TransactionResultModel(null));
 
       execute(request);
     }
@@ -330,7 +330,7 @@ public final class SecurityDeviceApi extends BaseNetworkManger {
 
         final ApiRequest request =
             new ApiRequest(urlPath, testRequest.toJson(), HttpMethod.POST,this, null,
-                 new TransactionResultModel());
+                 new TransactionResultModel(null));
 
      execute(request);
     }
@@ -349,7 +349,7 @@ public final class SecurityDeviceApi extends BaseNetworkManger {
 
         final ApiRequest request =
             new ApiRequest(urlPath, testRequest.toJson(), HttpMethod.POST,this, null,
-                 new TransactionResultModel());
+                 new TransactionResultModel(null));
 
      execute(request);
     }
@@ -368,7 +368,7 @@ public final class SecurityDeviceApi extends BaseNetworkManger {
 
         final ApiRequest request =
             new ApiRequest(urlPath, testRequest.toJson(), HttpMethod.POST,this, null,
-                  new TransactionResultModel());
+                  new TransactionResultModel(null));
 
       execute(request);
     }
@@ -387,7 +387,7 @@ public final class SecurityDeviceApi extends BaseNetworkManger {
 
         final ApiRequest request =
             new ApiRequest(urlPath, testRequest.toJson(), HttpMethod.POST,this, null,
-                  new TransactionResultModel());
+                  new TransactionResultModel(null));
 
       execute(request);
     }
@@ -409,7 +409,7 @@ public final class SecurityDeviceApi extends BaseNetworkManger {
 
         final ApiRequest request =
             new ApiRequest(urlPath, new Gson().toJson(putSensorRequest), HttpMethod.POST,this, null,
-                new TransactionResultModel());
+                new TransactionResultModel(null));
 
         execute(request);
     }
@@ -433,7 +433,7 @@ public final class SecurityDeviceApi extends BaseNetworkManger {
 
         final ApiRequest request =
             new ApiRequest(urlPath, HttpMethod.DELETE,this, null,
-                new TransactionResultModel());
+                new TransactionResultModel(null));
 
         execute(request);
     }
@@ -466,7 +466,7 @@ public final class SecurityDeviceApi extends BaseNetworkManger {
 
         final ApiRequest request =
             new ApiRequest(urlPath, new Gson().toJson(putKeyFobRequest), HttpMethod.POST,this, null,
-                new TransactionResultModel());
+                new TransactionResultModel(null));
 
         execute(request);
     }
@@ -484,7 +484,7 @@ public final class SecurityDeviceApi extends BaseNetworkManger {
 
         final ApiRequest request =
             new ApiRequest(urlPath, HttpMethod.PUT,this, null,
-                new TransactionResultModel());
+                new TransactionResultModel(null));
 
         execute(request);
     }
@@ -503,7 +503,7 @@ public final class SecurityDeviceApi extends BaseNetworkManger {
 
         final ApiRequest request = new ApiRequest(urlpath, HttpMethod.PUT,
                 this, null,
-                new TransactionResultModel());
+                new TransactionResultModel(null));
 
         execute(request);
     }
@@ -520,7 +520,7 @@ public final class SecurityDeviceApi extends BaseNetworkManger {
 
         final ApiRequest request =
             new ApiRequest(urlPath, HttpMethod.PUT,this, null,
-                    new TransactionResultModel());
+                    new TransactionResultModel(null));
 
        execute(request);
 
@@ -560,7 +560,7 @@ public final class SecurityDeviceApi extends BaseNetworkManger {
 
         final ApiRequest request =
             new ApiRequest(urlPath, HttpMethod.PUT,this, null,
-                  new TransactionResultModel());
+                  new TransactionResultModel(null));
 
       execute(request);
     }
@@ -585,7 +585,7 @@ public final class SecurityDeviceApi extends BaseNetworkManger {
 
         final ApiRequest request =
             new ApiRequest(urlPath, new Gson().toJson(panicRequest), HttpMethod.PUT,this, null,
-                 new TransactionResultModel());
+                 new TransactionResultModel(null));
 
       execute(request);
     }
@@ -632,7 +632,7 @@ public final class SecurityDeviceApi extends BaseNetworkManger {
                         partitionId, "/Sensors");
         final ApiRequest request =
                 new ApiRequest(urlPath, new Gson().toJson(putSensorSettings), HttpMethod.PUT,this, null,
-                new TransactionResultModel());
+                new TransactionResultModel(null));
 
         execute(request);
 
@@ -652,7 +652,7 @@ public final class SecurityDeviceApi extends BaseNetworkManger {
                 "/devices/", deviceID);
         final ApiRequest request =
                 new ApiRequest(urlPath, new Gson().toJson(renameDeviceModel), HttpMethod.PUT,this, null,
-                new TransactionResultModel());
+                new TransactionResultModel(null));
 
         execute(request);
     }
@@ -676,7 +676,7 @@ public final class SecurityDeviceApi extends BaseNetworkManger {
         final ApiRequest request =
                 new ApiRequest(urlPath, new Gson().toJson(modeBehaviourPostModel),
                         HttpMethod.PUT,this, null,
-                new TransactionResultModel());
+                new TransactionResultModel(null));
 
         execute(request);
 
@@ -701,7 +701,7 @@ public final class SecurityDeviceApi extends BaseNetworkManger {
         final ApiRequest request =
             new ApiRequest(urlPath, new Gson().toJson(exitDelaySettingsModel),
                     HttpMethod.PUT,this, null,
-                new TransactionResultModel());
+                new TransactionResultModel(null));
 
         execute(request);
 
@@ -723,7 +723,7 @@ public final class SecurityDeviceApi extends BaseNetworkManger {
                 .append("/KeyFobs/").append(keyFobId).toString();
         final ApiRequest request =
                 new ApiRequest(urlPath,HttpMethod.DELETE,
-                        this,null,  new TransactionResultModel());
+                        this,null,  new TransactionResultModel(null));
 
         execute(request);
 
@@ -759,7 +759,7 @@ public final class SecurityDeviceApi extends BaseNetworkManger {
 
         final ApiRequest request =
                 new ApiRequest(urlPath, new Gson().toJson(updateKeyfob), HttpMethod.PUT,this, null,
-                        new TransactionResultModel());
+                        new TransactionResultModel(null));
 
         execute(request);
     }
@@ -778,7 +778,7 @@ public final class SecurityDeviceApi extends BaseNetworkManger {
 
         final ApiRequest request =
                 new ApiRequest(urlPath, new Gson().toJson(deterrenceSettingsModel), HttpMethod.PUT,this, null,
-                     new TransactionResultModel());
+                     new TransactionResultModel(null));
 
       execute(request);
     }
@@ -807,7 +807,7 @@ public final class SecurityDeviceApi extends BaseNetworkManger {
 
         final ApiRequest request = new ApiRequest(urlPath,
                 new Gson().toJson(voiceCommands), HttpMethod.PUT, this, null,
-                new TransactionResultModel());
+                new TransactionResultModel(null));
         execute(request);
     }
 
@@ -973,7 +973,7 @@ public final class SecurityDeviceApi extends BaseNetworkManger {
         final ApiRequest request = new ApiRequest(urlPath,
                 new Gson().toJson(settings),
                 HttpMethod.PUT, this, null,
-                new TransactionResultModel());
+                new TransactionResultModel(null));
 
         execute(request);
     }

@@ -81,7 +81,7 @@ import app.features.FeatureFlags;
 import app.deviceflow.AddDeviceFlow;
 import app.deviceflow.LogUtils;
 
-import formatting.LabelFormatter;
+import app.diy3.JsonUtils;
 
 import app.geofence10.BaseLocationFragment;
 
@@ -352,9 +352,9 @@ public final class SecurityApiImpl extends CardHandler {
         timedEvent.timestamp = renvoRioAlert.timestamp;
         DeviceStateManager deviceStateManager2 = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(renvoRioAlert.deviceId);
         if (deviceStateManager2 != null) {
-            timedEvent.value = LabelFormatter.join(renvoRioAlert.prefix, deviceStateManager2.lastError, deviceStateManager2.category.name);
+            timedEvent.value = JsonUtils.join(renvoRioAlert.prefix, deviceStateManager2.lastError, deviceStateManager2.category.name);
         } else {
-            timedEvent.value = LabelFormatter.join(renvoRioAlert.prefix, context2.getString(R.string.alert_deleted_device), "");
+            timedEvent.value = JsonUtils.join(renvoRioAlert.prefix, context2.getString(R.string.alert_deleted_device), "");
         }
         String str = renvoRioAlert.alertType;
         if (str != null) {
@@ -379,9 +379,9 @@ public final class SecurityApiImpl extends CardHandler {
                         }
                     }
                     if (deviceStateManager3 == null) {
-                        timedEvent.value = LabelFormatter.join(renvoRioAlert.prefix, "", "");
+                        timedEvent.value = JsonUtils.join(renvoRioAlert.prefix, "", "");
                     } else {
-                        timedEvent.value = LabelFormatter.join(renvoRioAlert.prefix, deviceStateManager3.lastError, deviceStateManager3.category.name);
+                        timedEvent.value = JsonUtils.join(renvoRioAlert.prefix, deviceStateManager3.lastError, deviceStateManager3.category.name);
                     }
                     String str2 = renvoRioAlert.details.alertSubType;
                     if (str2 != null) {
@@ -512,10 +512,10 @@ public final class SecurityApiImpl extends CardHandler {
                             break;
                     }
                     if (deviceStateManager4 != null) {
-                        timedEvent.value = LabelFormatter.join(renvoRioAlert.prefix, deviceStateManager4.lastError, deviceStateManager4.category.name);
+                        timedEvent.value = JsonUtils.join(renvoRioAlert.prefix, deviceStateManager4.lastError, deviceStateManager4.category.name);
                     }
                     if (deviceStateManager4 != null) {
-                        timedEvent.value = LabelFormatter.join(renvoRioAlert.prefix, deviceStateManager4.lastError, deviceStateManager4.category.name);
+                        timedEvent.value = JsonUtils.join(renvoRioAlert.prefix, deviceStateManager4.lastError, deviceStateManager4.category.name);
                     }
                     break;
                 }
@@ -539,9 +539,9 @@ public final class SecurityApiImpl extends CardHandler {
                         }
                     }
                     if (deviceStateManager6 == null) {
-                        timedEvent.value = LabelFormatter.join(renvoRioAlert.prefix, "", "");
+                        timedEvent.value = JsonUtils.join(renvoRioAlert.prefix, "", "");
                     } else {
-                        timedEvent.value = LabelFormatter.join(renvoRioAlert.prefix, deviceStateManager6.lastError, deviceStateManager6.category.name);
+                        timedEvent.value = JsonUtils.join(renvoRioAlert.prefix, deviceStateManager6.lastError, deviceStateManager6.category.name);
                     }
                     String str12 = renvoRioAlert.details.alertSubType;
                     if (str12 != null) {
@@ -552,7 +552,7 @@ public final class SecurityApiImpl extends CardHandler {
                                 // Alarm, offline, tamper and low-battery events get the issue icon
                                 // for the sensor type. Clear and online events get the normal
                                 // icon, and open and close use the access sensor icon.
-                                ResponseCallback.setIssueIcon(sensorType2, timedEvent);
+                                ResponseCallback.setAlertIssueIcon(sensorType2, timedEvent);
                                 break;
                             case "sensorclose":
                                 timedEvent.name = context2.getString(R.string.sensor_closed, string4);
@@ -560,7 +560,7 @@ public final class SecurityApiImpl extends CardHandler {
                                 break;
                             case "sensoralarmclear":
                                 timedEvent.name = context2.getString(R.string.sensor_alarm_dismissed, string4);
-                                ResponseCallback.setNormalIcon(sensorType2, timedEvent);
+                                ResponseCallback.setAlertIcon(sensorType2, timedEvent);
                                 break;
                             case "sensoropen":
                                 timedEvent.name = context2.getString(R.string.sensor_open, string4);
@@ -568,27 +568,27 @@ public final class SecurityApiImpl extends CardHandler {
                                 break;
                             case "sensoroffline":
                                 timedEvent.name = context2.getString(R.string.sensor_offline, string4);
-                                ResponseCallback.setIssueIcon(sensorType2, timedEvent);
+                                ResponseCallback.setAlertIssueIcon(sensorType2, timedEvent);
                                 break;
                             case "sensoronline":
                                 timedEvent.name = context2.getString(R.string.sensor_online, string4);
-                                ResponseCallback.setNormalIcon(sensorType2, timedEvent);
+                                ResponseCallback.setAlertIcon(sensorType2, timedEvent);
                                 break;
                             case "sensortamper":
                                 timedEvent.name = context2.getString(R.string.sensor_tampered, string4);
-                                ResponseCallback.setIssueIcon(sensorType2, timedEvent);
+                                ResponseCallback.setAlertIssueIcon(sensorType2, timedEvent);
                                 break;
                             case "sensorlowbattery":
                                 timedEvent.name = context2.getString(R.string.sensor_low_battery, string4);
-                                ResponseCallback.setIssueIcon(sensorType2, timedEvent);
+                                ResponseCallback.setAlertIssueIcon(sensorType2, timedEvent);
                                 break;
                             case "sensortamperclear":
                                 timedEvent.name = context2.getString(R.string.sensor_tamper_cleared, string4);
-                                ResponseCallback.setNormalIcon(sensorType2, timedEvent);
+                                ResponseCallback.setAlertIcon(sensorType2, timedEvent);
                                 break;
                             case "sensorlowbatteryclear":
                                 timedEvent.name = context2.getString(R.string.sensor_low_battery_clear, string4);
-                                ResponseCallback.setNormalIcon(sensorType2, timedEvent);
+                                ResponseCallback.setAlertIcon(sensorType2, timedEvent);
                                 break;
                             default:
                                 // Unknown sensor subtypes join the label and the alert description
@@ -1273,7 +1273,7 @@ public final class SecurityApiImpl extends CardHandler {
                 // Each event in the batch is handled on its own. A continue moves to the next
                 // event as soon as one of the paths below has taken it.
                 for (Event event : (Iterable<Event>) signalRMessage.events) {
-                    String transactionId = event.mOperation.getTransactionId();
+                    String transactionId = event.mOperation.getTransId();
                     Logger2.verbose("CMD: updateNotification: transactionId: " + transactionId);
                     PanelStatus panelStatus = PanelStatus.fromValue(event.mOperation.mStatusMessage);
                     boolean failed = false;
@@ -1282,7 +1282,7 @@ public final class SecurityApiImpl extends CardHandler {
                         // Listeners registered for a panel status take the event before any
                         // transaction lookup. An event they take is never matched to a transaction
                         // id and never forwarded as unsolicited.
-                        ConcurrentHashMap statusListeners = transactionRegistry.statusListeners;
+                        ConcurrentHashMap statusListeners = transactionRegistry.callbacks;
                         if (statusListeners.containsKey(panelStatus)) {
                             // A status code that maps to no known ResponseCode is not OK, so it
                             // counts as a failure here and on the paths below.
@@ -1295,11 +1295,11 @@ public final class SecurityApiImpl extends CardHandler {
                                 // iteration. On failure only the error is built, and no listener
                                 // is called back.
                                 for (ProvisionRef provisionRef : new ArrayList<ProvisionRef>((Collection<ProvisionRef>) statusListeners.get(panelStatus))) {
-                                    TransactionRegistry.buildError(event);
+                                    TransactionRegistry.toLyricError(event);
                                 }
                             } else {
                                 for (ProvisionRef provisionRef : new ArrayList<ProvisionRef>((Collection<ProvisionRef>) statusListeners.get(panelStatus))) {
-                                    x_2 response = TransactionRegistry.buildResponse(senderId, event);
+                                    x_2 response = TransactionRegistry.buildOperationResult(senderId, event);
                                     ProvisionController provisionController = provisionRef.session;
                                     provisionController.executor.complete(PanelStatus.WifiChange.name());
                                     DeviceHelper.handleSignalRResponse(response, (String) response.b);
@@ -1326,7 +1326,7 @@ public final class SecurityApiImpl extends CardHandler {
                         NotificationListener notificationListener = (NotificationListener) transactions.get(transactionId);
                         boolean handled;
                         if (notificationListener != null) {
-                            DelayedTaskScheduler delayedTaskScheduler = transactionRegistry.scheduler;
+                            DelayedTaskScheduler delayedTaskScheduler = transactionRegistry.handlerUtility;
                             if (delayedTaskScheduler != null) {
                                 // The pending timeout is cancelled and the entry removed before
                                 // the callback runs. A late timeout or a duplicate event for the
@@ -1336,9 +1336,9 @@ public final class SecurityApiImpl extends CardHandler {
                             }
                             transactions.remove(transactionId);
                             if (ResponseCode.fromValue(event.mOperation.mStatusCode) != ResponseCode.OK) {
-                                notificationListener.onError2(transactionId, TransactionRegistry.buildError(event));
+                                notificationListener.onError2(transactionId, TransactionRegistry.toLyricError(event));
                             } else {
-                                notificationListener.onDataReceived(TransactionRegistry.buildResponse(senderId, event), transactionId);
+                                notificationListener.onDataReceived(TransactionRegistry.buildOperationResult(senderId, event), transactionId);
                             }
                             handled = true;
                         } else {
@@ -1356,7 +1356,7 @@ public final class SecurityApiImpl extends CardHandler {
                         failed = true;
                     }
                     if (!failed) {
-                        DeviceHelper.handleSignalRResponse(TransactionRegistry.buildResponse(senderId, event), senderId);
+                        DeviceHelper.handleSignalRResponse(TransactionRegistry.buildOperationResult(senderId, event), senderId);
                     }
                 }
                 break;

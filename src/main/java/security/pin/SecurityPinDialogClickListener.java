@@ -56,7 +56,7 @@ public final class SecurityPinDialogClickListener implements View.OnClickListene
             case 0: {
                 ControlAppLink controlAppLink = SecurityPinDialogActivity.dialogAuthState;
                 final SecurityPinDialogActivity activity = this.activity;
-                if (SecurityPinUtils.securityFlowActive) {
+                if (SecurityPinUtils.pinFlowActive) {
                     ((SharedPrefManager) PreferenceManager2.getInstance().storage).putBoolean(Boolean.FALSE, "PreferenceManager.isShowMfaPrompt");
                     MfaLoginTracker.getInstance().getClass();
                     MfaLoginTracker.getInstance().setAction(MfaValue.NO);
@@ -98,7 +98,7 @@ public final class SecurityPinDialogClickListener implements View.OnClickListene
                 Logger2.flush(activity2.getBaseContext());
                 // In this branch the MFA tracker only gets its action. Status, method and message
                 // are not set, and nothing is logged.
-                if (SecurityPinUtils.securityFlowActive) {
+                if (SecurityPinUtils.pinFlowActive) {
                     MfaLoginTracker.getInstance().setAction(MfaValue.YES);
                 }
                 // setPackage limits the implicit action to the app's own package, so no other app
@@ -122,7 +122,7 @@ public final class SecurityPinDialogClickListener implements View.OnClickListene
             default: {
                 ControlAppLink controlAppLink5 = SecurityPinDialogActivity.dialogAuthState;
                 final SecurityPinDialogActivity activity3 = this.activity;
-                if (SecurityPinUtils.securityFlowActive) {
+                if (SecurityPinUtils.pinFlowActive) {
                     Logger2.flush(activity3.getBaseContext());
                     MfaLoginTracker.getInstance().getClass();
                     MfaLoginTracker.getInstance().setAction(MfaValue.LATER);

@@ -103,11 +103,11 @@ public class DeviceProvisioningFragment extends DiyStepFragment {
 
         InclusionModeActiveReport report = InclusionModeActiveReport.getInstance();
         report.tags.put(InclusionModeKey.EndState, InclusionModeValue.Success.toString());
-        report.tagEventKeyTS();
+        report.updateDuration();
         report.tagEvent();
 
         String nextKey = CommonResponse.NEXT.toString();
-        ZwaveInclusionEvent event = ZwaveInclusionEvent.INSTANCE;
+        ZwaveInclusionEvent event = ZwaveInclusionEvent.instance;
         event.setStatusDetails(CommonResponse.SUCCESS.toString(), null, nextKey);
         navigateToNext();
     }
@@ -142,7 +142,7 @@ public class DeviceProvisioningFragment extends DiyStepFragment {
             subStepName = lyricError.mMessage;
         }
 
-        ZwaveInclusionEvent event = ZwaveInclusionEvent.INSTANCE;
+        ZwaveInclusionEvent event = ZwaveInclusionEvent.instance;
         event.setStatusDetails(CommonResponse.ERROR.toString(), subStepName, nextKey);
     }
 
@@ -150,7 +150,7 @@ public class DeviceProvisioningFragment extends DiyStepFragment {
      * Subclasses override this to report a different source.
      */
     public void reportEntryPoint() {
-        ZwaveInclusionEvent event = ZwaveInclusionEvent.INSTANCE;
+        ZwaveInclusionEvent event = ZwaveInclusionEvent.instance;
         event.setScreenType(InclusionSource.FROM_DIY);
     }
 
@@ -177,7 +177,7 @@ public class DeviceProvisioningFragment extends DiyStepFragment {
         // The report is reset before it is timestamped, so every view creation starts a fresh
         // report and reports the entry point again.
         InclusionModeActiveReport.getInstance().reset();
-        InclusionModeActiveReport.getInstance().markTimestampEvent();
+        InclusionModeActiveReport.getInstance().markTimestamp();
 
         reportEntryPoint();
 
@@ -257,7 +257,7 @@ public class DeviceProvisioningFragment extends DiyStepFragment {
 
         InclusionModeActiveReport report = InclusionModeActiveReport.getInstance();
         report.tags.put(InclusionModeKey.EndState, InclusionModeValue.Cancel.toString());
-        report.tagEventKeyTS();
+        report.updateDuration();
         report.tagEvent();
 
         // Cancel the zwave request

@@ -39,7 +39,7 @@ public final class ErrorDialogClickListener implements DialogListener {
                 fragment.reportError(InclusionSource.CTA_TRY_EXCLUDE.toString());
                 InclusionModeActiveReport report = InclusionModeActiveReport.getInstance();
                 report.tags.put(InclusionModeKey.EndState, InclusionModeValue.FailureTryExclude.toString());
-                report.tagEventKeyTS();
+                report.updateDuration();
                 report.tagEvent();
                 // The exclude flag is set on the shared model before navigating, so it is already
                 // set when the next step starts.
@@ -69,7 +69,7 @@ public final class ErrorDialogClickListener implements DialogListener {
                 fragment.reportError(CommonResponse.RETRY.toString());
                 InclusionModeActiveReport report = InclusionModeActiveReport.getInstance();
                 report.tags.put(InclusionModeKey.EndState, InclusionModeValue.FailureRetry.toString());
-                report.tagEventKeyTS();
+                report.updateDuration();
                 report.tagEvent();
                 fragment.navigateToPrevious();
                 break;

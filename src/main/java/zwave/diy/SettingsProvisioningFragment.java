@@ -72,7 +72,7 @@ public class SettingsProvisioningFragment extends DeviceProvisioningFragment {
 
     @Override
     public final void reportEntryPoint() {
-        ZwaveInclusionEvent event = ZwaveInclusionEvent.INSTANCE;
+        ZwaveInclusionEvent event = ZwaveInclusionEvent.instance;
         event.setScreenType(InclusionSource.FROM_DAS_SETTING);
     }
 

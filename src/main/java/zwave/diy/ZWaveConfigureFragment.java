@@ -99,7 +99,7 @@ public class ZWaveConfigureFragment extends DiyStepFragment {
             // non-null.
             if (!model.device.isOnline()) {
                 inclusionDomain.handleDeviceOffline();
-            } else if (inclusionDomain.isInclusionModeActive(model.device)) {
+            } else if (inclusionDomain.isInclusionMode(model.device)) {
                 Logger2.debug(domainTag, "Device already in inclusion mode");
                 inclusionDomain.onInclusionModeStarted();
             } else {
@@ -123,7 +123,7 @@ public class ZWaveConfigureFragment extends DiyStepFragment {
 
         // Marked after onCreate has already sent the request, so durations count from view
         // creation.
-        EnteringInclusionReport.getInstance().markTimestampEvent();
+        EnteringInclusionReport.getInstance().markTimestamp();
 
         return view;
     }

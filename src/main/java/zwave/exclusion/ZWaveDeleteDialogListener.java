@@ -42,7 +42,7 @@ public final class ZWaveDeleteDialogListener implements DialogListener {
                 // The report is sent only if it tracks the device just deleted; otherwise it is
                 // reset and this duration is dropped.
                 if (report.device.deviceId.equalsIgnoreCase(refDeviceId)) {
-                    report.send();
+                    report.tagEvent();
                 } else {
                     report.reset();
                 }

@@ -64,9 +64,9 @@ public final class ZWaveExclusionDialogListener implements DialogListener {
                 ExclusionModeActiveReport report = ExclusionModeActiveReport.getInstance();
                 report.tags.put(ExclusionModeKey.EndState, ExclusionModeValue.ADDNow.toString());
                 report.updateDuration();
-                report.send();
+                report.tagEvent();
                 String str2 = ExclusionSource.CTA_ADD_NOW.toString();
-                ZwaveExclusionEvent.INSTANCE.setStatusDetails(CommonResponse.SUCCESS.toString(), null, str2);
+                ZwaveExclusionEvent.instance.setStatusDetails(CommonResponse.SUCCESS.toString(), null, str2);
                 fragment.navigateToNext();
                 return;
             }

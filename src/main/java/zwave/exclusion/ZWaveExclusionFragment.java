@@ -117,7 +117,7 @@ public class ZWaveExclusionFragment extends DiyStepFragment {
         ExclusionModeActiveReport report = ExclusionModeActiveReport.getInstance();
         report.tags.put(ExclusionModeKey.EndState, ExclusionModeValue.Cancel.toString());
         report.updateDuration();
-        report.send();
+        report.tagEvent();
         reportError(CommonResponse.CANCEL.toString());
         Logger2.info(str, "stopExclusiveModeAndCancelDIY");
         // Any earlier spinner is dismissed so the wait message replaces it; this is skipped once
@@ -152,7 +152,7 @@ public class ZWaveExclusionFragment extends DiyStepFragment {
     }
 
     public void trackEntry() {
-        ZwaveExclusionEvent.INSTANCE.setScreenType(ExclusionSource.FROM_DIY);
+        ZwaveExclusionEvent.instance.setScreenType(ExclusionSource.FROM_DIY);
     }
 
     /**
@@ -188,7 +188,7 @@ public class ZWaveExclusionFragment extends DiyStepFragment {
             ExclusionModeActiveReport report = ExclusionModeActiveReport.getInstance();
             report.tags.put(ExclusionModeKey.EndState, ExclusionModeValue.Failure.toString());
             report.updateDuration();
-            report.send();
+            report.tagEvent();
             super.onDIYCanceled();
         } else {
             this.showErrorDialog();
@@ -220,7 +220,7 @@ public class ZWaveExclusionFragment extends DiyStepFragment {
      */
     public final void reportError(String action) {
         String errorDesc2 = error != null ? error.mMessage : null;
-        ZwaveExclusionEvent.INSTANCE.setStatusDetails(CommonResponse.ERROR.toString(), errorDesc2, action);
+        ZwaveExclusionEvent.instance.setStatusDetails(CommonResponse.ERROR.toString(), errorDesc2, action);
     }
 
     @Override

@@ -29,7 +29,7 @@ public final class ZWaveRetryDialogListener implements DialogListener {
                 ZwaveExclusionFragment thiz = fragment;
                 thiz.dialogFragment.dismiss();
 
-                ZwaveExclusionEvent.INSTANCE.setStatusDetails(CommonResponse.SUCCESS.toString(), null, null);
+                ZwaveExclusionEvent.instance.setStatusDetails(CommonResponse.SUCCESS.toString(), null, null);
                 ZwaveExclusionFragment.navigateToExclusion(thiz);
                 return;
             }
@@ -51,7 +51,7 @@ public final class ZWaveRetryDialogListener implements DialogListener {
                 ZwaveExclusionFragment thiz = fragment;
                 thiz.dialogFragment.dismiss();
 
-                ZwaveExclusionEvent.INSTANCE.setStatusDetails(CommonResponse.SUCCESS.toString(), null, null);
+                ZwaveExclusionEvent.instance.setStatusDetails(CommonResponse.SUCCESS.toString(), null, null);
                 thiz.navigateToZwaveUtilities();
                 return;
             }

@@ -111,7 +111,7 @@ public class ZwaveExclusionFragment extends ZwaveExclusionBaseFragment {
     public final void trackEntry()
     {
         // Tags exclusion analytics as entered from the settings screen rather than another source.
-        ZwaveExclusionEvent.INSTANCE.setScreenType(ExclusionSource.FROM_DAS_SETTING);
+        ZwaveExclusionEvent.instance.setScreenType(ExclusionSource.FROM_DAS_SETTING);
     }
 
     /**

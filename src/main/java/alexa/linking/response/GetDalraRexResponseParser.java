@@ -14,7 +14,7 @@ import support.Preconditions;
  * Holds the parsed GET result. The no-argument instance exists to call getParsedResponse.
  */
 public final class GetDalraRexResponseParser extends EmptyResponse implements ResponseParser {
-    public static final GetDalraRexMapper Companion = new GetDalraRexMapper(null);
+    public static final GetDalraRexMapper Companion = GetDalraRexMapper.INSTANCE;
     private GetDalraRexResponse dalraRexResponse;
 
     public GetDalraRexResponseParser() {

@@ -14,7 +14,7 @@ import support.Preconditions;
  * Holds the parsed POST result. The no-argument instance exists to call getParsedResponse.
  */
 public final class PostDalraRexResponseParser extends EmptyResponse implements ResponseParser {
-    public static final PostDalraRexMapper Companion = new PostDalraRexMapper(null);
+    public static final PostDalraRexMapper Companion = PostDalraRexMapper.INSTANCE;
     private PostDalraRexResponse postDalraRexResponse;
 
     public PostDalraRexResponseParser() {

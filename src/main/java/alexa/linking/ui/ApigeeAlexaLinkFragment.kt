@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.webkit.CookieManager
 import android.webkit.WebView
-import app.jalrirex.AlexaWebViewClient
+import jalrirex.RoutingWebViewClient
 import app.geofence10.BaseLocationFragment
 import app.lyric.util.AppHelper
 import app.model.MigrationInfo
@@ -75,7 +75,7 @@ class ApigeeAlexaLinkFragment : BaseLocationFragment() {
 
         reloadUrl()
 
-        webView!!.webViewClient = AlexaWebViewClient(browserType = 7, fragment = this)
+        webView!!.webViewClient = RoutingWebViewClient(7, this)
 
         return view
     }
@@ -85,7 +85,7 @@ class ApigeeAlexaLinkFragment : BaseLocationFragment() {
         val request = if (activity is DalraRexActivity) {
             val activity = activity as DalraRexActivity
             // Substitute parameters
-            val migrationInfo = MigrationInfo.instance
+            val migrationInfo = MigrationInfo.INSTANCE
             // Placeholders are matched literally and case-sensitively, and every occurrence is
             // replaced. For example "a?t={token}" becomes "a?t=" followed by the token. A null
             // firstName becomes empty. A null URL, or a host other than DalraRexActivity,
@@ -96,7 +96,7 @@ class ApigeeAlexaLinkFragment : BaseLocationFragment() {
                 "{hauthuserid}" to (migrationInfo.firstName ?: ""),
                 "{useremail}" to migrationInfo.lastName
             )
-            (queryParameters.entries.fold(activity.dalraRexInfo!!.goneProgressionUrl) { acc, (key, value) ->
+            (queryParameters.entries.fold(activity.dalraRexInfo!!.apigeeUrl) { acc, (key, value) ->
                 acc?.replace(key, value, false)
             }) ?: ""
         } else {

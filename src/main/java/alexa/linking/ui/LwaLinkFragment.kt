@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.webkit.CookieManager
 import android.webkit.WebView
-import app.jalrirex.AlexaWebViewClient
+import jalrirex.RoutingWebViewClient
 import app.geofence10.BaseLocationFragment
 import logging.Logger2
 import com.honeywell.android.lyric.R
@@ -83,7 +83,7 @@ class LwaLinkFragment : BaseLocationFragment() {
         clearWebSession()
         webView!!.loadUrl(request!!, headerMap)
 
-        webView!!.webViewClient = AlexaWebViewClient(browserType = 8, fragment = this)
+        webView!!.webViewClient = RoutingWebViewClient(8, this)
 
         return view
     }

@@ -1,8 +1,8 @@
 package app.camera.api;
 
 import app.camera.CameraApiRequest;
-import app.camera.common.CameraClipListener;
-import app.camera.common.ClipDeleteListener;
+import listeners.CameraClipListener;
+import listeners.ClipDeleteListener;
 import app.view.DeviceAttachment;
 import listeners.SettingsListener;
 import app.camera.request.AccessTokenRequest;
@@ -80,7 +80,7 @@ public final class CameraResponseHandler extends AppHelper implements RequestCal
             keyValue.first = ((ClipkeyRequest) response).response.mClipKey;
             keyValue.second = ((ClipkeyRequest) response).response.mephPublic;
             if (view != null && view instanceof CameraClipListener) {
-                ((CameraClipListener) view).onClipKeyReceived(keyValue);
+                ((CameraClipListener) view).onCameraClipKeyPairReceived(keyValue);
             }
             return;
         }
@@ -141,19 +141,19 @@ public final class CameraResponseHandler extends AppHelper implements RequestCal
                         // fileName carries the child device id and localPath the clip key. The
                         // listener calls below are keyed on fileName.
                         item.fileName = clip.mChilDeviceId;
-                        item.localPath = clip.mClipKey;
+                        item.clipPath = clip.mClipKey;
                         item.thumbnailUrl = clip.mClipUrl;
 
                         if (clip.mChannel != null) {
                             // A non-numeric channel makes parseInt throw and ends processing of
                             // the whole response.
-                            int channel = item.channel = Integer.parseInt(clip.mChannel);
+                            int channel = item.sequence = Integer.parseInt(clip.mChannel);
                             // onClipChannel runs before the retry count is read, and
                             // onClipRegistered runs after it.
                             if (view instanceof ClipDeleteListener) {
                                 ((ClipDeleteListener) view).onClipChannel(channel, item.fileName);
-                                item.retryCount = ((ClipDeleteListener) view).getRetryCount(item.channel, item.fileName);
-                                ((ClipDeleteListener) view).onClipRegistered(item.channel, item.fileName);
+                                item.retryCount = ((ClipDeleteListener) view).getRetryCount(item.sequence, item.fileName);
+                                ((ClipDeleteListener) view).onClipRegistered(item.sequence, item.fileName);
                             }
                         }
 
@@ -264,7 +264,7 @@ public final class CameraResponseHandler extends AppHelper implements RequestCal
                     }
                     case GET_CLIP_KEY: {
                         if (view != null && view instanceof CameraClipListener) {
-                            ((CameraClipListener) view).onClipKeyFailed();
+                            ((CameraClipListener) view).onCameraClipKeyPairFailed();
                         }
                         break;
                     }

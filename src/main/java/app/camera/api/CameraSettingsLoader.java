@@ -30,10 +30,10 @@ public final class CameraSettingsLoader implements HandlerCompleteListener {
         pendingRequests.remove(deviceId);
         CameraSettingsPresenter request = (CameraSettingsPresenter) cameraClipRequest;
         DeviceAttachment view = request.view;
-        String locationId = request.locationId;
+        String locationId = request.deviceName;
         String cameraDeviceId = request.deviceId;
         CameraSettingsCallback callback = new CameraSettingsCallback(request, view);
-        GraniteRestFacade restFacade = request.restFacade;
+        GraniteRestFacade restFacade = request.dataSource;
         request.deviceId = cameraDeviceId;
         // The original view is kept inside the callback, which replaces it on the presenter.
         request.view = callback;

@@ -6,7 +6,7 @@ import callback.BrameVioListener;
 
 import logging.DebugLog;
 
-import options.OptionItem;
+import app.diy.model.OptionItem2;
 
 import setup.SetupSession;
 
@@ -32,12 +32,12 @@ public final class DeviceSetupListener implements BleDiscoveryListener, NetworkL
     }
 
     @Override
-    public final void onWifiVerificationFailed() {
+    public final void onWifiPasswordIncorrect() {
         ProvisionManager.onCallback(this.controller, SetupState.WIFI_CONNECTED_VERIFICATION_FAILED);
     }
 
     @Override
-    public final void onDiscoveryStarted() {
+    public final void onSettingUpCamera() {
     }
 
     @Override
@@ -48,12 +48,12 @@ public final class DeviceSetupListener implements BleDiscoveryListener, NetworkL
     }
 
     @Override
-    public final void onWifiConnectionTimeout() {
+    public final void onTimeout() {
         ProvisionManager.onCallback(this.controller, SetupState.WIFI_CONNECTION_TIMEOUT);
     }
 
     @Override
-    public final void onStopped() {
+    public final void onBluetoothOff() {
     }
 
     @Override
@@ -66,23 +66,23 @@ public final class DeviceSetupListener implements BleDiscoveryListener, NetworkL
         Iterator<WifiNetwork> it = ((ArrayList<WifiNetwork>) provisionManager.wifiManager.networks).iterator();
         while (it.hasNext()) {
             WifiNetwork next = it.next();
-            provisionManager.wifiList.add(new OptionItem(next.getSSID(), next));
+            provisionManager.wifiList.add(new OptionItem2(next.getSSID(), next));
         }
         ProvisionManager.onCallback(provisionManager, SetupState.WIFI_LIST);
     }
 
     @Override
-    public final void onWifiVerificationError() {
+    public final void onCameraConnectionError() {
         ProvisionManager.onCallback(this.controller, SetupState.WIFI_CONNECTED_VERIFICATION_FAILED);
     }
 
     @Override
-    public final void onSuccessfullyChanged() {
+    public final void onSetupComplete() {
         ProvisionManager.onCallback(this.controller, SetupState.SUCCESSFULLY_CHANGED);
     }
 
     @Override
-    public final void onWifiConnectError() {
+    public final void onCommTaskFail() {
         ProvisionManager.onCallback(this.controller, SetupState.WIFI_CONNECT_ERROR);
     }
 
@@ -109,7 +109,7 @@ public final class DeviceSetupListener implements BleDiscoveryListener, NetworkL
                 bleDeviceInfo = null;
                 break;
             }
-            OptionItem next = (OptionItem) it.next();
+            OptionItem2 next = (OptionItem2) it.next();
             // The match ignores case and colons, so "AB:CD:EF" matches deviceName "abcdef". The
             // first match wins, and an empty list gives DEVICE_NOT_FOUND.
             if (controller.deviceName.equalsIgnoreCase(next.getDisplayText().replace(":", ""))) {
@@ -129,7 +129,7 @@ public final class DeviceSetupListener implements BleDiscoveryListener, NetworkL
     }
 
     @Override
-    public final void onBleDeviceFound(OptionItem device) {
+    public final void onBleDeviceFound(OptionItem2 device) {
         BleDeviceInfo bleDeviceInfo;
         DebugLog.log("onBleDeviceFound");
         ProvisionManager controller = this.controller;
@@ -161,11 +161,11 @@ public final class DeviceSetupListener implements BleDiscoveryListener, NetworkL
     }
 
     @Override
-    public final void onReady() {
+    public final void onFinalizing() {
     }
 
     @Override
-    public final void onWifiConnectFailed() {
+    public final void onWifiNotConnected() {
         ProvisionManager.onCallback(this.controller, SetupState.WIFI_CONNECT_ERROR);
     }
 

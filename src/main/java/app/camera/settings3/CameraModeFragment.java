@@ -67,12 +67,12 @@ public class CameraModeFragment extends BaseLocationFragment implements ActionLi
         new CompatHolder(5);
         ArrayList list = new ArrayList<>();
         CameraMode manual = CameraMode.MANUAL;
-        Card manualCard = new Card(9, 4, CompatHolder.resolveText(activity, manual.getmTitleResource()),
-                CompatHolder.resolveText(activity, manual.getDescriptionResId()), manual == device.eventHandler.mode, true);
+        Card manualCard = new Card(9, 4, CompatHolder.getStringOrEmpty(activity, manual.getmTitleResource()),
+                CompatHolder.getStringOrEmpty(activity, manual.getDescriptionResId()), manual == device.eventHandler.mode, true);
         list.add(manualCard);
         CameraMode geofence = CameraMode.GEOFENCE;
-        Card geofenceCard = new Card(10, 4, CompatHolder.resolveText(activity, geofence.getmTitleResource()),
-                CompatHolder.resolveText(activity, geofence.getDescriptionResId()), geofence == device.eventHandler.mode, true);
+        Card geofenceCard = new Card(10, 4, CompatHolder.getStringOrEmpty(activity, geofence.getmTitleResource()),
+                CompatHolder.getStringOrEmpty(activity, geofence.getDescriptionResId()), geofence == device.eventHandler.mode, true);
         list.add(geofenceCard);
         modeItems = list;
     }

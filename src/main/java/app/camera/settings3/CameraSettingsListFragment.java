@@ -48,8 +48,8 @@ import logging.Logger2;
 import app.lyric.callback.ActionListener;
 import app.lyric.callback.DeviceListener;
 import app.model.LocationManager2;
-import app.settings.SettingsHelper;
-import app.tracking.TrackedEvent;
+import app.dispatch2.CompatHolder;
+import camera.diy.flow.DiyCameraEvent;
 import app.ui.adapter.MultiTypeAdapter;
 import app.ui.progress.ProgressDialogs;
 import app.video.quality.VideoQuality;
@@ -135,34 +135,34 @@ public class CameraSettingsListFragment extends BaseLocationFragment implements 
 		if (device != null)
 		{
 			Context context = getActivity();
-			SettingsHelper helper = new SettingsHelper(5);
+			CompatHolder helper = new CompatHolder(5);
 			ArrayList<Card> items = new ArrayList<>();
 
 			if (FeatureFlags.isGeofenceEnabled())
 			{
-				LyricGeofence geofence = (LyricGeofence) helper.geofence;
+				LyricGeofence geofence = (LyricGeofence) helper.owner;
 				// Without a geofence object the helper's own geofenceEnabled value is used.
 				if (geofence != null)
 				{
-					helper.geofenceEnabled = geofence.values.isFenceEnabled;
+					helper.handled = geofence.values.isFenceEnabled;
 				}
-				String geofenceTitle = SettingsHelper.getString(context, R.string.settings_geofence_toogle);
-				String geofenceHint = SettingsHelper.getString(context, R.string.geofence_disabled);
-				items.add(new Card(21, 7, geofenceTitle, geofenceHint, "", helper.geofenceEnabled));
+				String geofenceTitle = CompatHolder.getStringOrEmpty(context, R.string.settings_geofence_toogle);
+				String geofenceHint = CompatHolder.getStringOrEmpty(context, R.string.geofence_disabled);
+				items.add(new Card(21, 7, geofenceTitle, geofenceHint, "", helper.handled));
 			}
 
-			String alertsHeader = SettingsHelper.getString(context, R.string.settings_headers_alert_title);
+			String alertsHeader = CompatHolder.getStringOrEmpty(context, R.string.settings_headers_alert_title);
 			items.add(new Card(19, 3, alertsHeader, "", "", true));
 
-			String modeTitle = SettingsHelper.getString(context, R.string.camera_general_settings_camera_mode);
-			String modeValue = SettingsHelper.getString(context, device.eventHandler.mode.getmTitleResource());
+			String modeTitle = CompatHolder.getStringOrEmpty(context, R.string.camera_general_settings_camera_mode);
+			String modeValue = CompatHolder.getStringOrEmpty(context, device.eventHandler.mode.getmTitleResource());
 			items.add(new Card(1, 3, modeTitle, "", modeValue, device.visible));
 
-			String videoHeader = SettingsHelper.getString(context, R.string.settings_headers_video_title);
+			String videoHeader = CompatHolder.getStringOrEmpty(context, R.string.settings_headers_video_title);
 			items.add(new Card(0, 6, videoHeader, "", "", true));
 
-			String motionTitle = SettingsHelper.getString(context, R.string.camera_general_settings_motiondetection);
-			String motionValue = SettingsHelper.getString(context, CameraStatus.getDisplayTextResId(device.eventHandler.nightVisionStatus));
+			String motionTitle = CompatHolder.getStringOrEmpty(context, R.string.camera_general_settings_motiondetection);
+			String motionValue = CompatHolder.getStringOrEmpty(context, CameraStatus.getDisplayTextResId(device.eventHandler.nightVisionStatus));
 			// Rows that change the camera are disabled while it is offline or privacy is not OFF.
 			boolean motionEnabled = device.visible && device.eventHandler.privacyStatus == CameraStatus.OFF;
 			items.add(new Card(6, 3, motionTitle, "", motionValue, motionEnabled));
@@ -171,23 +171,23 @@ public class CameraSettingsListFragment extends BaseLocationFragment implements 
 			CameraSettings settings = device.eventHandler;
 			// Shows the off text when mainStatus is OFF and the sensitivity otherwise.
 			String soundValue = settings.mainStatus == CameraStatus.OFF
-					? SettingsHelper.getString(context, CameraStatus.getDisplayTextResId(settings.mainStatus))
-					: SettingsHelper.getString(context, SensitivityType.getDisplayString(settings.sensitivity));
-			String soundTitle = SettingsHelper.getString(context, R.string.camera_general_settings_sounddetection);
+					? CompatHolder.getStringOrEmpty(context, CameraStatus.getDisplayTextResId(settings.mainStatus))
+					: CompatHolder.getStringOrEmpty(context, SensitivityType.getDisplayString(settings.sensitivity));
+			String soundTitle = CompatHolder.getStringOrEmpty(context, R.string.camera_general_settings_sounddetection);
 			// Sound detection also needs soundStatus ON, the same field the microphone switch
 			// sets.
 			boolean soundEnabled = device.visible && device.eventHandler.privacyStatus == CameraStatus.OFF
 					&& device.eventHandler.soundStatus == CameraStatus.ON;
 			items.add(new Card(7, 3, soundTitle, "", soundValue, soundEnabled));
 
-			String nightVisionTitle = SettingsHelper.getString(context, R.string.camera_general_settings_nightvision);
-			String nightVisionHint = SettingsHelper.getString(context, R.string.camera_general_settings_nightvision_hint);
-			String nightVisionValue = SettingsHelper.getString(context, CameraStatus.getDisplayTextResId(device.eventHandler.autoStatus));
+			String nightVisionTitle = CompatHolder.getStringOrEmpty(context, R.string.camera_general_settings_nightvision);
+			String nightVisionHint = CompatHolder.getStringOrEmpty(context, R.string.camera_general_settings_nightvision_hint);
+			String nightVisionValue = CompatHolder.getStringOrEmpty(context, CameraStatus.getDisplayTextResId(device.eventHandler.autoStatus));
 			boolean nightVisionEnabled = device.visible && device.eventHandler.privacyStatus == CameraStatus.OFF;
 			items.add(new Card(4, 2, nightVisionTitle, nightVisionHint, nightVisionValue, nightVisionEnabled));
 
-			String qualityTitle = SettingsHelper.getString(context, R.string.camera_general_settings_video_quality);
-			String qualityHint = SettingsHelper.getString(context, R.string.camera_general_settings_video_quality_hint);
+			String qualityTitle = CompatHolder.getStringOrEmpty(context, R.string.camera_general_settings_video_quality);
+			String qualityHint = CompatHolder.getStringOrEmpty(context, R.string.camera_general_settings_video_quality_hint);
 			VideoQuality quality = device.getVideoQuality();
 			String qualityValue;
 			if (quality != null)
@@ -216,17 +216,17 @@ public class CameraSettingsListFragment extends BaseLocationFragment implements 
 			boolean qualityEnabled = device.visible && device.eventHandler.privacyStatus == CameraStatus.OFF;
 			items.add(new Card(5, 2, qualityTitle, qualityHint, qualityValue, qualityEnabled));
 
-			String hardwareHeader = SettingsHelper.getString(context, R.string.settings_headers_hardware_title);
+			String hardwareHeader = CompatHolder.getStringOrEmpty(context, R.string.settings_headers_hardware_title);
 			items.add(new Card(0, 6, hardwareHeader, "", "", true));
 
-			String ledTitle = SettingsHelper.getString(context, R.string.camera_general_settings_led);
-			String ledHint = SettingsHelper.getString(context, R.string.camera_general_settings_led_hint);
+			String ledTitle = CompatHolder.getStringOrEmpty(context, R.string.camera_general_settings_led);
+			String ledHint = CompatHolder.getStringOrEmpty(context, R.string.camera_general_settings_led_hint);
 			boolean ledOn = device.eventHandler.motionStatus == CameraStatus.ON;
 			boolean ledEnabled = device.visible && device.eventHandler.privacyStatus == CameraStatus.OFF;
 			items.add(new Card(2, 1, ledTitle, ledHint, ledOn, ledEnabled));
 
-			String micTitle = SettingsHelper.getString(context, R.string.camera_general_settings_microphone);
-			String micHint = SettingsHelper.getString(context, R.string.camera_general_settings_microphone_hint);
+			String micTitle = CompatHolder.getStringOrEmpty(context, R.string.camera_general_settings_microphone);
+			String micHint = CompatHolder.getStringOrEmpty(context, R.string.camera_general_settings_microphone_hint);
 			boolean micOn = device.eventHandler.soundStatus == CameraStatus.ON;
 			boolean micEnabled = device.visible && device.eventHandler.privacyStatus == CameraStatus.OFF;
 			items.add(new Card(3, 1, micTitle, micHint, micOn, micEnabled));
@@ -235,11 +235,11 @@ public class CameraSettingsListFragment extends BaseLocationFragment implements 
 			// 0.
 			if (SharedPrefManager.getInstance().getInt(0, "PREF_CAMERA_RESET_WIFI") == 1)
 			{
-				String nordeNiaTitle = SettingsHelper.getString(context, R.string.camera_reset_wifi);
+				String nordeNiaTitle = CompatHolder.getStringOrEmpty(context, R.string.camera_reset_wifi);
 				items.add(new Card(20, 3, nordeNiaTitle, "", "", true));
 			}
 
-			String configTitle = SettingsHelper.getString(context, R.string.camera_general_settings_configuration);
+			String configTitle = CompatHolder.getStringOrEmpty(context, R.string.camera_general_settings_configuration);
 			items.add(new Card(8, 3, configTitle, "", "", true));
 			// Assigned only after every card is added, so a partly built list is never published.
 			settingItems = items;
@@ -361,7 +361,7 @@ public class CameraSettingsListFragment extends BaseLocationFragment implements 
 	{
 		// The cases match the first Card argument set in buildSettingsList. Header cards built
 		// with 0 fall through to default; the alerts header (19) is selectable.
-		switch (card.getSortOrder())
+		switch (card.sortOrder)
 		{
 			case 1: // camera mode
 				if (this.getActivity() != null)
@@ -646,8 +646,8 @@ public class CameraSettingsListFragment extends BaseLocationFragment implements 
 			tracker = CameraSettingsTracker.instance;
 		}
 		final String deviceId = this.deviceId;
-		tracker.device = (ClipCollection) ClipBinder.INSTANCE.getByKey(deviceId);
-		tracker.event = TrackedEvent.CAMERA_PREFERENCES;
+		tracker.camera = (ClipCollection) ClipBinder.INSTANCE.getByKey(deviceId);
+		tracker.state = DiyCameraEvent.CAMERA_PREFERENCES;
 		// Every tracked attribute starts as NA each time the view is created, and onDestroy
 		// overwrites them with real values.
 		tracker.tags.put(CameraSettingKey.LED_LIGHT_STATUS_KEY, CameraSettingValue.NA.toString());
@@ -682,19 +682,19 @@ public class CameraSettingsListFragment extends BaseLocationFragment implements 
 			}
 			tracker = CameraSettingsTracker.instance;
 		}
-		// A null tracker.device or other missing field throws NullPointerException. That skips
+		// A null tracker.camera or other missing field throws NullPointerException. That skips
 		// tagging and is logged instead of crashing teardown.
 		try
 		{
-			tracker.tags.put(CameraSettingKey.CAMERA_NAME_KEY, tracker.device.getName());
-			tracker.updateLedStatus();
-			tracker.updateMicrophoneStatus();
-			tracker.updateNightVisionStatus();
-			tracker.updateMotionDetectionStatus();
-			tracker.updateSoundDetectionStatus();
-			tracker.updateVideoQualityStatus();
-			tracker.updateFirmwareInfo();
-			tracker.updateDeviceType();
+			tracker.tags.put(CameraSettingKey.CAMERA_NAME_KEY, tracker.camera.getName());
+			tracker.putLedStatus();
+			tracker.putMicrophoneStatus();
+			tracker.putNightVisionStatus();
+			tracker.putMotionStatus();
+			tracker.putCameraMode();
+			tracker.putVideoQuality();
+			tracker.putFirmwareData();
+			tracker.putDeviceTypeSetting();
 			tracker.tagEvent();
 		}
 		catch (NullPointerException e)
@@ -711,11 +711,11 @@ public class CameraSettingsListFragment extends BaseLocationFragment implements 
 		// detach pending api calls from this screen
 		if (updateRequest != null)
 		{
-			updateRequest.setView(null);
+			updateRequest.view = null;
 		}
 		if (fetchRequest != null)
 		{
-			fetchRequest.setView(null);
+			fetchRequest.view = null;
 		}
 
 		// unregister from device updates

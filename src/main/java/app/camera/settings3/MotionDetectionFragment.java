@@ -22,7 +22,7 @@ import app.camera.settings2.CameraBitmapItem;
 import app.camera.settings2.CameraSettings;
 import app.camera.settings2.CameraStatus;
 import app.camera.settings2.MotionZone;
-import app.camera.status.MotionSettingValue;
+import app.camera.status.SensitivityLevel;
 import app.camera.status.MotionSettingsKey;
 import app.camera.status.MotionSettingsViewedEvent;
 import dialog.DialogParams;
@@ -177,7 +177,7 @@ public class MotionDetectionFragment extends BaseLocationFragment implements Act
                 if (originalStatus != newStatus) {
                     zoneItems = CameraClipApi.getDetectionSettingItems(getActivity(), cameraInfo);
                     if (cameraInfo != null) {
-                        motionAdapter.cameraInfo = cameraInfo;
+                        motionAdapter.settings = cameraInfo;
                     }
                     motionAdapter.items = zoneItems;
                     motionAdapter.notifyDataSetChanged();
@@ -222,7 +222,7 @@ public class MotionDetectionFragment extends BaseLocationFragment implements Act
         recyclerView.setLayoutManager(converterLayoutManager);
         recyclerView.setHasFixedSize(true);
         motionAdapter = new MotionZoneAdapter(zoneItems, cameraInfo, density, this, getActivity());
-        motionAdapter.selectedZoneIndex = 0;
+        motionAdapter.selectedZone = 0;
         recyclerView.setAdapter(motionAdapter);
     }
 
@@ -246,7 +246,7 @@ public class MotionDetectionFragment extends BaseLocationFragment implements Act
     }
 
     /**
-     * MotionDetectionEvent.EVENT is a single shared object. Its properties are filled in on each
+     * MotionDetectionEvent.INSTANCE is a single shared object. Its properties are filled in on each
      * save before tracking. If buildZoneConfig returns null, the event is still tracked, just
      * without the motion properties.
      */
@@ -255,7 +255,7 @@ public class MotionDetectionFragment extends BaseLocationFragment implements Act
             return;
         }
 
-        AmplitudeEventBase motionDetectionEvent = MotionDetectionEvent.EVENT;
+        AmplitudeEventBase motionDetectionEvent = MotionDetectionEvent.INSTANCE;
         motionDetectionEvent.putDeviceInfo(cameraInfo.getDeviceType(), cameraInfo.card.getValue());
         CameraSettings eventHandler = motionAdapter.buildZoneConfig();
 
@@ -381,7 +381,7 @@ public class MotionDetectionFragment extends BaseLocationFragment implements Act
                 }
             }
             ((CameraBitmapItem) adapter.items.get(1)).enabled = adapter.isMotionEnabled();
-            ((BaseActivity) adapter.activity).runOnUiThread(() -> adapter.notifyDataSetChanged());
+            ((BaseActivity) adapter.context).runOnUiThread(() -> adapter.notifyDataSetChanged());
         }
         GarmetraSdkWrapper.instance.disconnect(eventInfo.uid);
     }
@@ -426,10 +426,10 @@ public class MotionDetectionFragment extends BaseLocationFragment implements Act
                 CameraSettings settings = camera.eventHandler;
                 switch (settings.nightVisionStatus) {
                     case ON:
-                        viewedEvent.tags.put(MotionSettingsKey.MOTION_DETECTION, MotionSettingValue.ON.toString());
+                        viewedEvent.tags.put(MotionSettingsKey.MOTION_DETECTION, SensitivityLevel.ON.toString());
                         break;
                     case OFF:
-                        viewedEvent.tags.put(MotionSettingsKey.MOTION_DETECTION, MotionSettingValue.OFF.toString());
+                        viewedEvent.tags.put(MotionSettingsKey.MOTION_DETECTION, SensitivityLevel.OFF.toString());
                         break;
                     default:
                         break;
@@ -441,13 +441,13 @@ public class MotionDetectionFragment extends BaseLocationFragment implements Act
                 for (int i = 0; i < size; i++) {
                     MotionZone zone = (MotionZone) settings.zones.get(i);
                     if (i == 0) {
-                        viewedEvent.tags.put(MotionSettingsKey.ZONE_1_SENSITIVITY, MotionSettingsViewedEvent.toSensitivityLabel(zone.sensitivity));
+                        viewedEvent.tags.put(MotionSettingsKey.ZONE_1_SENSITIVITY, MotionSettingsViewedEvent.sensitivityName(zone.zoneSensitivity));
                     } else if (i == 1) {
-                        viewedEvent.tags.put(MotionSettingsKey.ZONE_2_SENSITIVITY, MotionSettingsViewedEvent.toSensitivityLabel(zone.sensitivity));
+                        viewedEvent.tags.put(MotionSettingsKey.ZONE_2_SENSITIVITY, MotionSettingsViewedEvent.sensitivityName(zone.zoneSensitivity));
                     } else if (i == 2) {
-                        viewedEvent.tags.put(MotionSettingsKey.ZONE_3_SENSITIVITY, MotionSettingsViewedEvent.toSensitivityLabel(zone.sensitivity));
+                        viewedEvent.tags.put(MotionSettingsKey.ZONE_3_SENSITIVITY, MotionSettingsViewedEvent.sensitivityName(zone.zoneSensitivity));
                     } else if (i == 3) {
-                        viewedEvent.tags.put(MotionSettingsKey.ZONE_4_SENSITIVITY, MotionSettingsViewedEvent.toSensitivityLabel(zone.sensitivity));
+                        viewedEvent.tags.put(MotionSettingsKey.ZONE_4_SENSITIVITY, MotionSettingsViewedEvent.sensitivityName(zone.zoneSensitivity));
                     }
                 }
             }
@@ -475,7 +475,7 @@ public class MotionDetectionFragment extends BaseLocationFragment implements Act
         }
 
         // Assumes an adapter was created. Otherwise this throws.
-        motionAdapter.fragment = null;
+        motionAdapter.listener = null;
 
         if (cameraInfo != null) {
             // The save-changes event fires only when currentPage is 3.

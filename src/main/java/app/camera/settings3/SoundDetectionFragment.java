@@ -81,7 +81,7 @@ public class SoundDetectionFragment extends BaseLocationFragment implements Sett
         ProgressDialogs.dismiss();
         buildItems();
         // To provide new data
-        List data = adapter.dataList;
+        List data = adapter.items;
         data.clear();
         if (items != null) {
             data.addAll(items);
@@ -131,7 +131,7 @@ public class SoundDetectionFragment extends BaseLocationFragment implements Sett
         // back into.
         CameraSettingsPresenter request = this.pendingRequest;
         if (request != null) {
-            request.listener = null;
+            request.view = null;
         }
         EventBus.INSTANCE.unregister(ClipModelHolder.class, this);
     }
@@ -145,7 +145,7 @@ public class SoundDetectionFragment extends BaseLocationFragment implements Sett
             ProgressDialogs.dismiss();
             buildItems();
             // To provide new data
-            List data = adapter.dataList;
+            List data = adapter.items;
             data.clear();
             if (items != null) {
                 data.addAll(items);
@@ -161,7 +161,7 @@ public class SoundDetectionFragment extends BaseLocationFragment implements Sett
     public final void onItemSelected(CameraPlaceholderItem item) {
         // Ids match the rows built in buildItems: 12 low, 13 high, 14 normal, 17 the switch. The
         // header row (id 0) falls to default.
-        switch (item.itemId) {
+        switch (item.sortOrder) {
             case 12:
                 device.eventHandler.sensitivity = SensitivityType.LOW;
                 break;
@@ -172,7 +172,7 @@ public class SoundDetectionFragment extends BaseLocationFragment implements Sett
                 device.eventHandler.sensitivity = SensitivityType.NORMAL;
                 break;
             case 17:
-                device.eventHandler.mainStatus = item.isChecked ? CameraStatus.ON : CameraStatus.OFF;
+                device.eventHandler.mainStatus = item.visible ? CameraStatus.ON : CameraStatus.OFF;
                 break;
             default:
                 break;
@@ -224,7 +224,7 @@ public class SoundDetectionFragment extends BaseLocationFragment implements Sett
         ProgressDialogs.dismiss();
         buildItems();
         // To provide new data
-        List data = adapter.dataList;
+        List data = adapter.items;
         data.clear();
         if (items != null) {
             data.addAll(items);
@@ -257,7 +257,7 @@ public class SoundDetectionFragment extends BaseLocationFragment implements Sett
     @Override
     public final void onResume() {
         super.onResume();
-        LocalyticsTracker.instance.trackEvent("Sound Detection");
+        LocalyticsTracker.INSTANCE.trackEvent("Sound Detection");
         ((BaseActivity) getActivity()).updateActionBar(getSoundDetectionTitle(), null);
         ScreenTitleHelper.setScreenTitle(getContext(), getSoundDetectionTitle());
     }

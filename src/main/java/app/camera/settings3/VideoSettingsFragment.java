@@ -25,7 +25,7 @@ import app.geofence10.BaseLocationFragment;
 import app.list2.OnItemSelectedListener;
 import app.lyric.callback.ActionListener;
 import app.tormerex.SplitConfirmationFragment;
-import app.text.TextResolver;
+import app.dispatch2.CompatHolder;
 import app.ui.adapter.MultiTypeAdapter;
 import app.ui.progress.ProgressDialogs;
 import app.video.quality.VideoQuality;
@@ -119,32 +119,32 @@ public class VideoSettingsFragment extends BaseLocationFragment implements Actio
         if (viewType.equals("NightVision")) {
             FragmentActivity activity = getActivity();
             ClipCollection camera = cameraInfo;
-            new TextResolver(5);
+            new CompatHolder(5);
             ArrayList list = new ArrayList();
-            list.add(new Card(11, 4, TextResolver.resolve(activity, R.string.camera_general_settings_nightvision_auto_desc),
-                    TextResolver.resolve(activity, R.string.camera_general_settings_nightvision_auto_hint),
+            list.add(new Card(11, 4, CompatHolder.getStringOrEmpty(activity, R.string.camera_general_settings_nightvision_auto_desc),
+                    CompatHolder.getStringOrEmpty(activity, R.string.camera_general_settings_nightvision_auto_hint),
                     CameraStatus.AUTO == camera.eventHandler.autoStatus, true));
-            list.add(new Card(15, 4, TextResolver.resolve(activity, R.string.camera_general_settings_nightvision_on_desc),
-                    TextResolver.resolve(activity, R.string.camera_general_settings_nightvision_on_hint),
+            list.add(new Card(15, 4, CompatHolder.getStringOrEmpty(activity, R.string.camera_general_settings_nightvision_on_desc),
+                    CompatHolder.getStringOrEmpty(activity, R.string.camera_general_settings_nightvision_on_hint),
                     CameraStatus.ON == camera.eventHandler.autoStatus, true));
-            list.add(new Card(16, 4, TextResolver.resolve(activity, R.string.camera_general_settings_nightvision_off_desc),
-                    TextResolver.resolve(activity, R.string.camera_general_settings_nightvision_off_hint),
+            list.add(new Card(16, 4, CompatHolder.getStringOrEmpty(activity, R.string.camera_general_settings_nightvision_off_desc),
+                    CompatHolder.getStringOrEmpty(activity, R.string.camera_general_settings_nightvision_off_hint),
                     CameraStatus.OFF == camera.eventHandler.autoStatus, true));
             items = list;
         } else {
             FragmentActivity activity = getActivity();
             ClipCollection camera = cameraInfo;
-            new TextResolver(5);
+            new CompatHolder(5);
             ArrayList list = new ArrayList();
             VideoQuality quality = camera.getVideoQuality();
-            list.add(new Card(11, 4, TextResolver.resolve(activity, R.string.camera_general_settings_videoquality_auto_desc),
-                    TextResolver.resolve(activity, R.string.camera_general_settings_videoquality_auto_hint),
+            list.add(new Card(11, 4, CompatHolder.getStringOrEmpty(activity, R.string.camera_general_settings_videoquality_auto_desc),
+                    CompatHolder.getStringOrEmpty(activity, R.string.camera_general_settings_videoquality_auto_hint),
                     VideoQuality.Auto == quality, true));
-            list.add(new Card(12, 4, TextResolver.resolve(activity, R.string.camera_general_settings_videoquality_low_desc),
-                    TextResolver.resolve(activity, R.string.camera_general_settings_videoquality_low_hint),
+            list.add(new Card(12, 4, CompatHolder.getStringOrEmpty(activity, R.string.camera_general_settings_videoquality_low_desc),
+                    CompatHolder.getStringOrEmpty(activity, R.string.camera_general_settings_videoquality_low_hint),
                     VideoQuality.Low == quality, true));
-            list.add(new Card(13, 4, TextResolver.resolve(activity, R.string.camera_general_settings_videoquality_high_desc),
-                    TextResolver.resolve(activity, R.string.camera_general_settings_videoquality_high_hint),
+            list.add(new Card(13, 4, CompatHolder.getStringOrEmpty(activity, R.string.camera_general_settings_videoquality_high_desc),
+                    CompatHolder.getStringOrEmpty(activity, R.string.camera_general_settings_videoquality_high_hint),
                     VideoQuality.High == quality, true));
             items = list;
         }

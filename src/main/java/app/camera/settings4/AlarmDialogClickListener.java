@@ -44,14 +44,14 @@ public final class AlarmDialogClickListener implements DialogListener {
                 String deviceId = activity.deviceId;
                 SecurityDeviceHandler handler = new SecurityDeviceHandler();
                 GraniteRestFacade restFacade = new GraniteRestFacade();
-                handler.command = SecurityCommand.RequestPolice;
-                handler.listener = activity;
+                handler.lastCommand = SecurityCommand.RequestPolice;
+                handler.commandListener = activity;
                 // The cast assumes the registry holds a DeviceStateManager under
                 // activity.deviceId; a null result throws NullPointerException at device.location.
                 DeviceStateManager device = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(deviceId);
-                handler.device = device;
-                handler.location = device.category;
-                restFacade.requestPolice(handler.location.locationId, device.deviceId, handler);
+                handler.currentDevice = device;
+                handler.session = device.category;
+                restFacade.requestPolice(handler.session.locationId, device.deviceId, handler);
                 activity.showProgressDialog(activity.getString(R.string.progress_dialog_alarm_activity));
                 // Set after the request goes out, marking which request the progress dialog is
                 // waiting on.
@@ -62,15 +62,15 @@ public final class AlarmDialogClickListener implements DialogListener {
                 String deviceId = activity.deviceId;
                 SecurityDeviceHandler handler = new SecurityDeviceHandler();
                 GraniteRestFacade restFacade = new GraniteRestFacade();
-                handler.command = SecurityCommand.DismissAlarm;
-                handler.listener = activity;
+                handler.lastCommand = SecurityCommand.DismissAlarm;
+                handler.commandListener = activity;
                 DeviceStateManager device = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(deviceId);
-                handler.device = device;
-                handler.location = device.category;
+                handler.currentDevice = device;
+                handler.session = device.category;
                 // The dismiss call takes the partition id as a string, taken from the same device
                 // the command targets.
                 String partitionId = String.valueOf(device.getFirstCommand().title);
-                restFacade.dismissAlarm(handler.location.locationId, handler.device.deviceId, partitionId, handler);
+                restFacade.dismissAlarm(handler.session.locationId, handler.currentDevice.deviceId, partitionId, handler);
                 activity.showProgressDialog(activity.getString(R.string.progress_dialog_alarm_activity));
                 activity.pendingRequest = AlarmRequestType.DISMISS_ALARM;
                 // Record the action taken only once per alarm event

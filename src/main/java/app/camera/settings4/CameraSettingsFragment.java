@@ -35,7 +35,7 @@ import app.analytics.device.AmplitudeEventBase;
 import app.security2.BaseStationCameraSettingsAnalytics;
 import app.security2.CameraSettingField;
 import app.security2.ModeState;
-import callbacks.ActionListener;
+import app.lyric.callback.ActionListener;
 import app.lyric.callback.DeviceListener;
 import app.lyric.callback.LyricErrorListener;
 import app.analytics.events2.CameraModeKey;
@@ -431,14 +431,14 @@ public class CameraSettingsFragment extends BaseLocationFragment implements Devi
                     recyclerView.setAdapter(adapter);
                     // Must run after buildSettingsItems, which fills the properties this event
                     // sends.
-                    CameraSettingsState.INSTANCE.trackEvent(CameraSettingsState.INSTANCE.userProperties);
+                    CameraSettingsState.INSTANCE.trackEventWithProperties(CameraSettingsState.INSTANCE.userProperties);
 
                     // Only this device type fetches the people detection configuration, with this
                     // fragment as the listener.
                     if (securityDevice.deviceType.equals(DeviceType2.DASPRO)) {
                         CameraSettingsPresenter lanteViaRequest = new CameraSettingsPresenter();
                         GraniteRestFacade restFacade = new GraniteRestFacade();
-                        lanteViaRequest.listener = this;
+                        lanteViaRequest.view = this;
                         restFacade.getLanteViaConfiguration(deviceId, accountId, lanteViaRequest);
                     }
                 } else {
@@ -475,7 +475,7 @@ public class CameraSettingsFragment extends BaseLocationFragment implements Devi
         super.onDestroyView();
         // Detaching the listener keeps a late response from calling back into a destroyed view.
         if (deviceRequest != null) {
-            deviceRequest.listener = null;
+            deviceRequest.view = null;
         }
         ProgressDialogs.dismiss();
         EventBus.INSTANCE.unregister(LyricError.class, this);
@@ -483,7 +483,7 @@ public class CameraSettingsFragment extends BaseLocationFragment implements Devi
         EventBus.INSTANCE.unregister(ClipModelHolder.class, this);
 
         if (deviceRequest != null) {
-            deviceRequest.listener = null;
+            deviceRequest.view = null;
         }
         // Resets any mode update started by saveModeBehaviour that is still in progress.
         if (pendingRequest != null) {
@@ -670,7 +670,7 @@ public class CameraSettingsFragment extends BaseLocationFragment implements Devi
 
     public final void trackSettingEvent(MenuOptionValue menuOptionValue) {
         // Records which menu option was opened, together with the camera id and type.
-        SelectedMenuSettings.INSTANCE.setMenuOption(menuOptionValue, cameraDevice.getDeviceId(), cameraDevice.deviceType.getValue());
+        SelectedMenuSettings.instance.setMenuOption(menuOptionValue, cameraDevice.getDeviceId(), cameraDevice.deviceType.getValue());
 
     }
 
@@ -700,7 +700,7 @@ public class CameraSettingsFragment extends BaseLocationFragment implements Devi
         } catch (JSONException e) {
             LogUtils.logError(e, new StringBuilder("toJson():"), e);
         }
-        CameraStatusState.INSTANCE.trackEvent(CameraStatusState.INSTANCE.userProperties);
+        CameraStatusState.INSTANCE.trackEventWithProperties(CameraStatusState.INSTANCE.userProperties);
 
     }
 

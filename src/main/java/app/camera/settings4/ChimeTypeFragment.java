@@ -74,7 +74,7 @@ public class ChimeTypeFragment extends BaseLocationFragment implements ActivityA
     public void onActionSelected(Card card) {
         // The chosen card's name becomes the session's chime type before the screen closes, so it
         // is set even though nothing else is refreshed here.
-        SessionState.current.chimeType = card.name;
+        SessionState.current.userId = card.name;
         close();
     }
 }

@@ -424,7 +424,7 @@ public class CommandControlFragment extends DismissableFragment implements Optio
                 bumpLineSeparator.setVisibility(View.VISIBLE);
             }
             bottomSheetCarat.setVisibility(View.VISIBLE);
-            ArrayList secondaryItems = activityAdapter.secondaryItems;
+            ArrayList secondaryItems = activityAdapter.items;
             if (items.isEmpty()) {
                 // An empty page means there is nothing more to show, so only the trailing null
                 // loading row is removed.
@@ -469,7 +469,7 @@ public class CommandControlFragment extends DismissableFragment implements Optio
 
                     int count;
                     synchronized (StateHolder.INSTANCE) {
-                        count = StateHolder.INSTANCE.count;
+                        count = StateHolder.INSTANCE.counter;
                     }
                     // 50 is the page size named in fetchActivityLogs. A count below it in
                     // StateHolder is taken as the final page, and paging stops.
@@ -481,7 +481,7 @@ public class CommandControlFragment extends DismissableFragment implements Optio
 
                     int count;
                     synchronized (StateHolder.INSTANCE) {
-                        count = StateHolder.INSTANCE.count;
+                        count = StateHolder.INSTANCE.counter;
                     }
                     if (count < 50) {
                         endOfLogsReached = true;
@@ -896,8 +896,8 @@ public class CommandControlFragment extends DismissableFragment implements Optio
 
             TaggedEvent cardTracker = SolutionCardTracker.getInstance();
             String id = deviceId;
-            if ((new SecurityDeviceHandler().device = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(id)).online) {
-                PartitionStatus currentStatus = (PartitionStatus) (new SecurityDeviceHandler().device = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(id)).getFirstCommand().status.currentStatus;
+            if ((new SecurityDeviceHandler().currentDevice = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(id)).online) {
+                PartitionStatus currentStatus = (PartitionStatus) (new SecurityDeviceHandler().currentDevice = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(id)).getFirstCommand().status.currentStatus;
                 String mode;
                 switch (currentStatus) {
                     case HOME:
@@ -916,8 +916,8 @@ public class CommandControlFragment extends DismissableFragment implements Optio
                         break;
                 }
                 cardTracker.tags.put(SolutionCardKey.STATUS, mode);
-                if ((new SecurityDeviceHandler().device = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(id)).statusInfo.powerDisconnected) {
-                    if ((new SecurityDeviceHandler().device = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(id)).statusInfo.isLowBattery()) {
+                if ((new SecurityDeviceHandler().currentDevice = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(id)).statusInfo.powerDisconnected) {
+                    if ((new SecurityDeviceHandler().currentDevice = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(id)).statusInfo.isLowBattery()) {
                         cardTracker.tags.put(SolutionCardKey.SYSTEM_ISSUES, ModeValue.POWER_DISCONNECTED_LOW_BATTERY.toString());
                     } else {
                         cardTracker.tags.put(SolutionCardKey.SYSTEM_ISSUES, ModeValue.POWER_DISCONNECTED_RUNNING_ON_BATTERY.toString());
@@ -1288,21 +1288,21 @@ public class CommandControlFragment extends DismissableFragment implements Optio
         bottomSheetCarat.setVisibility(View.INVISIBLE);
         // Shared log state is cleared before the first fetch, so entries from another card are not
         // mixed in.
-        StateHolder.INSTANCE.primaryAndSecondaryItems.clear();
+        StateHolder.INSTANCE.primaryItems.clear();
         StateHolder.INSTANCE.secondaryItems.clear();
         fetchActivityLogs();
     }
 
     public final void updateActivityLogHeader() {
         if (activityAdapter != null) {
-            ArrayList activityItems = activityAdapter.secondaryItems;
+            ArrayList activityItems = activityAdapter.items;
 
             // findViewHolderForAdapterPosition returns null for rows not laid out, so the header
             // shows only while the row at currentLogIndex is on screen.
             if (activityItems != null && !activityItems.isEmpty() && findLogViewHolder(currentLogIndex) != null) {
                 activityLogHeaderLayout.setVisibility(View.VISIBLE);
                 activityLogHeaderText.setVisibility(View.VISIBLE);
-                activityLogHeaderText.setText(((ScheduleInfo) activityAdapter.secondaryItems.get(currentLogIndex)).location);
+                activityLogHeaderText.setText(((ScheduleInfo) activityAdapter.items.get(currentLogIndex)).location);
 
                 ActivityLogViewHolder viewHolder = findLogViewHolder(currentLogIndex);
                 if (viewHolder != null) {
@@ -1321,7 +1321,7 @@ public class CommandControlFragment extends DismissableFragment implements Optio
             activityLogFetchInProgress = true;
             int count = 50;
             int index = 0;
-            List primaryList = activityAdapter.secondaryItems;
+            List primaryList = activityAdapter.items;
             // The next page starts after the last real entry, using its endHour as the reference.
             // With [A] and A.endHour 120, index becomes 120 and the list becomes [A, null]. When
             // the list already ends in the null loading row, index stays 0 and no second null row
@@ -1334,7 +1334,7 @@ public class CommandControlFragment extends DismissableFragment implements Optio
                 primaryList.add(null);
             }
 
-            activityAdapter.notifyItemInserted(activityAdapter.secondaryItems.size() - 1);
+            activityAdapter.notifyItemInserted(activityAdapter.items.size() - 1);
             Logger2.info("CommandControl", "fetchActivityLogs invoked with lastRef " + index + ", count " + count);
             DeviceHelper.requestActivityLogs(deviceId, index, null, this);
         }
@@ -1742,7 +1742,7 @@ public class CommandControlFragment extends DismissableFragment implements Optio
             // not stay on screen.
             activityLogFetchInProgress = false;
 
-            List primaryList = activityAdapter.secondaryItems;
+            List primaryList = activityAdapter.items;
             if (!primaryList.isEmpty() && primaryList.get(primaryList.size() - 1) == null) {
                 primaryList.remove(primaryList.size() - 1);
                 activityAdapter.notifyDataSetChanged();

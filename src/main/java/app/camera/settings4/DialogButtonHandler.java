@@ -58,7 +58,6 @@ import ui.dialog.DialogListener;
 import app.ui.progress.ProgressDialogs;
 import app.wifi.model.WifiNetwork;
 import device.sensor.SensorDevice;
-import security.sensor.settings.SecuritySensorSettingsFragment;
 import support.Preconditions;
 import com.honeywell.acs.securitycard.presentation.view.SecurityDasDeviceView;
 import com.honeywell.android.lyric.R;
@@ -134,13 +133,13 @@ public final class DialogButtonHandler implements DialogListener {
                     SensorSettingsFragment settingsFragment = (SensorSettingsFragment) target;
                     DeviceState deviceState = settingsFragment.deviceState;
                     DeviceRequests.deleteDevice(deviceState.location.id, settingsFragment.deviceId, deviceState.getUser().id, (String) settingsFragment.sensor.id, false, settingsFragment);
-                    settingsFragment.deleting = true;
+                    settingsFragment.deleteRequested = true;
                     String message = settingsFragment.getString(R.string.settings_alert_progress_deleting);
                     ProgressDialogs.show(settingsFragment.getContext(), message, true);
                 } else if (action == ConfirmAction.ACTIVE) {
                     // The switch was already toggled before the dialog opened, so confirming keeps
                     // the fragment's value and copies it into the session.
-                    SessionState.EMPTY.active = ((SensorSettingsFragment) target).enabled;
+                    SessionState.EMPTY.connected = ((SensorSettingsFragment) target).enabled;
                     ((SensorSettingsFragment) target).changed = true;
                     ((SensorSettingsFragment) target).adapter.mList = ((SensorSettingsFragment) target).buildItems();
                 }
@@ -154,11 +153,11 @@ public final class DialogButtonHandler implements DialogListener {
                     SensorSettingsFragment2 settingsFragment = (SensorSettingsFragment2) target;
                     DeviceState deviceState = settingsFragment.deviceState;
                     DeviceRequests.deleteDevice(deviceState.location.id, settingsFragment.deviceId, deviceState.getUser().id, (String) settingsFragment.sensor.id, false, settingsFragment);
-                    settingsFragment.deleting = true;
+                    settingsFragment.deleteFailed = true;
                     String message = settingsFragment.getString(R.string.settings_alert_progress_deleting);
                     ProgressDialogs.show(settingsFragment.getContext(), message, true);
                 } else if (action == ConfirmAction.ACTIVE) {
-                    SessionState.EMPTY.active = ((SensorSettingsFragment2) target).enabled;
+                    SessionState.EMPTY.connected = ((SensorSettingsFragment2) target).enabled;
                     ((SensorSettingsFragment2) target).settingsChanged = true;
                     ((SensorSettingsFragment2) target).adapter.mList = ((SensorSettingsFragment2) target).buildSensorItems();
                 }
@@ -211,20 +210,20 @@ public final class DialogButtonHandler implements DialogListener {
                 ConfirmAction confirmAction = ((ConfirmAction) payload);
 
                 if (confirmAction == ConfirmAction.DELETE) {
-                    SecuritySensorSettingsFragment sensorFragment = (SecuritySensorSettingsFragment) target;
+                    security.sensor.settings.SensorSettingsFragment sensorFragment = (security.sensor.settings.SensorSettingsFragment) target;
                     SessionState.EMPTY.reset();
                     // Unlike kinds 0 and 1, the flag and progress dialog are set before the delete
                     // request is sent.
-                    sensorFragment.deleting = true;
+                    sensorFragment.deleteInProgress = true;
                     String message = sensorFragment.getString(R.string.settings_alert_progress_deleting);
                     ProgressDialogs.show(sensorFragment.getContext(), message, true);
                     DeviceState deviceState = sensorFragment.deviceState;
                     // This uses the first sensor of the device, so sensors must not be empty.
                     DeviceRequests.deleteDevice(deviceState.location.id, sensorFragment.deviceId, deviceState.getUser().id, ((SensorDevice) sensorFragment.device.sensors.get(0)).id, true, sensorFragment);
                 } else if (confirmAction == ConfirmAction.ACTIVE) {
-                    SessionState.EMPTY.active = ((SecuritySensorSettingsFragment) target).sensorEnabled;
-                    ((SecuritySensorSettingsFragment) target).settingsChanged = true;
-                    ((SecuritySensorSettingsFragment) target).adapter.items = ((SecuritySensorSettingsFragment) target).buildSettingsItems();
+                    SessionState.EMPTY.connected = ((security.sensor.settings.SensorSettingsFragment) target).sensorEnabled;
+                    ((security.sensor.settings.SensorSettingsFragment) target).settingsChanged = true;
+                    ((security.sensor.settings.SensorSettingsFragment) target).adapter.mList = ((security.sensor.settings.SensorSettingsFragment) target).buildSettingsItems();
                 }
             }
                 break;
@@ -278,8 +277,8 @@ public final class DialogButtonHandler implements DialogListener {
                 // The country name is in the locale's own language, e.g. a German locale for
                 // Germany gives "Deutschland".
                 AddNewDeviceEvent.INSTANCE.setCountry(SharedPrefManager.getInstance().getLocale().getDisplayCountry(SharedPrefManager.getInstance().getLocale()));
-                AddNewDeviceEvent.INSTANCE.updateAttributes();
-                AddNewDeviceEvent.INSTANCE.track(AddNewDeviceEvent.INSTANCE.userProperties);
+                AddNewDeviceEvent.INSTANCE.setDeviceProperties();
+                AddNewDeviceEvent.INSTANCE.trackEventWithProperties(AddNewDeviceEvent.INSTANCE.userProperties);
 
                 dashBoardActivity.dialog.dismissDialog();
                 Intent intent = new Intent(dashBoardActivity, SettingsActivity.class);
@@ -411,7 +410,7 @@ public final class DialogButtonHandler implements DialogListener {
                 // Cancelling undoes the toggle. If enabled became true before the dialog, the
                 // session and the fragment both end up false.
                 if (((ConfirmAction) payload) == ConfirmAction.ACTIVE) {
-                    SessionState.EMPTY.active = !((SensorSettingsFragment) target).enabled;
+                    SessionState.EMPTY.connected = !((SensorSettingsFragment) target).enabled;
                     ((SensorSettingsFragment) target).changed = false;
                     ((SensorSettingsFragment) target).enabled = !((SensorSettingsFragment) target).enabled;
                     ((SensorSettingsFragment) target).adapter.setListItems(((SensorSettingsFragment) target).buildItems());
@@ -420,7 +419,7 @@ public final class DialogButtonHandler implements DialogListener {
                 break;
             case 1:
                 if (((ConfirmAction) payload) == ConfirmAction.ACTIVE) {
-                    SessionState.EMPTY.active = !((SensorSettingsFragment2) target).enabled;
+                    SessionState.EMPTY.connected = !((SensorSettingsFragment2) target).enabled;
                     ((SensorSettingsFragment2) target).settingsChanged = false;
                     ((SensorSettingsFragment2) target).enabled = !((SensorSettingsFragment2) target).enabled;
                     ((SensorSettingsFragment2) target).adapter.setListItems(((SensorSettingsFragment2) target).buildSensorItems());
@@ -451,10 +450,10 @@ public final class DialogButtonHandler implements DialogListener {
                 break;
             case 4:
                 if (((ConfirmAction) payload) == ConfirmAction.ACTIVE) {
-                    SessionState.EMPTY.active = !((SecuritySensorSettingsFragment) target).sensorEnabled;
-                    ((SecuritySensorSettingsFragment) target).settingsChanged = false;
-                    ((SecuritySensorSettingsFragment) target).sensorEnabled = !((SecuritySensorSettingsFragment) target).sensorEnabled;
-                    ((SecuritySensorSettingsFragment) target).adapter.updateItems(((SecuritySensorSettingsFragment) target).buildSettingsItems());
+                    SessionState.EMPTY.connected = !((security.sensor.settings.SensorSettingsFragment) target).sensorEnabled;
+                    ((security.sensor.settings.SensorSettingsFragment) target).settingsChanged = false;
+                    ((security.sensor.settings.SensorSettingsFragment) target).sensorEnabled = !((security.sensor.settings.SensorSettingsFragment) target).sensorEnabled;
+                    ((security.sensor.settings.SensorSettingsFragment) target).adapter.setListItems(((security.sensor.settings.SensorSettingsFragment) target).buildSettingsItems());
                 }
                 ((MessageDialogFragment) extra).dismissDialog();
                 break;
@@ -504,7 +503,7 @@ public final class DialogButtonHandler implements DialogListener {
                 ((MessageDialogFragment) extra).dismissDialog();
                 // The error is set before navigating, so it is already in place when the next
                 // screen runs.
-                DeviceSetupState.INSTANCE.cameraError = CameraErrorType.CAMERA_PAIRING_FAILED;
+                DeviceSetupState.instance.cameraError = CameraErrorType.CAMERA_PAIRING_FAILED;
                 ((CameraPowerUpFragment) target).navigateToNext();
                 break;
             case 10:

@@ -104,7 +104,7 @@ public class KeyfobSettingsFragment extends BaseLocationFragment implements Acti
             AccessoryDeletedAnalytic.INSTANCE.setStatusAndError(CommonResponse.SUCCESS.toString(), null);
             ProgressDialogs.dismiss();
             close();
-            KeyFobDeletedAction.getInstance().track();
+            KeyFobDeletedAction.getInstance().tagEvent();
         } else if (deleting) {
             AccessoryDeletedAnalytic.INSTANCE.setStatusAndError(CommonResponse.ERROR.toString(), Logger2.getAppContext().getString(R.string.unable_to_delete));
             ToastUtils.showLongToast(getString(R.string.unable_to_delete));
@@ -225,7 +225,7 @@ public class KeyfobSettingsFragment extends BaseLocationFragment implements Acti
         super.onDestroyView();
         ZallaTorController.start();
         EventBus.INSTANCE.unregister(DeviceStateManager.class,this);
-        KeyFobDetailsAnalytics.getInstance().track();
+        KeyFobDetailsAnalytics.getInstance().tagEvent();
     }
 
     @Override
@@ -238,7 +238,7 @@ public class KeyfobSettingsFragment extends BaseLocationFragment implements Acti
                 ProgressDialogs.dismiss();
                 close();
                 AccessoryDeletedAnalytic.INSTANCE.setStatusAndError(CommonResponse.SUCCESS.toString(), null);
-                KeyFobDeletedAction.getInstance().track();
+                KeyFobDeletedAction.getInstance().tagEvent();
             } else if ((data instanceof DeviceStateManager) && ((DeviceStateManager) data).deviceId.equalsIgnoreCase(this.deviceId) && !deleting) {
                 ProgressDialogs.dismiss();
                 close();
@@ -268,10 +268,10 @@ public class KeyfobSettingsFragment extends BaseLocationFragment implements Acti
         // still built, using the current keyfobName.
         if (sensor != null) {
 
-            KeyFobDetailsAnalytics.getInstance().deviceInfo.put(DeviceInfoField.FW_VERSION, (String) sensor.toolbar.firmwareVersion);
-            KeyFobDetailsAnalytics.getInstance().deviceInfo.put(DeviceInfoField.MODEL_VERSION, (String) sensor.toolbar.model);
-            KeyFobDeletedAction.getInstance().deviceInfo.put(BaseStationInfoKey.FW_VERSION, (String) sensor.toolbar.firmwareVersion);
-            KeyFobDeletedAction.getInstance().deviceInfo.put(DeviceInfoField.MODEL_VERSION, (String) sensor.toolbar.model);
+            KeyFobDetailsAnalytics.getInstance().tags.put(DeviceInfoField.FW_VERSION, (String) sensor.toolbar.firmwareVersion);
+            KeyFobDetailsAnalytics.getInstance().tags.put(DeviceInfoField.MODEL_VERSION, (String) sensor.toolbar.model);
+            KeyFobDeletedAction.getInstance().tags.put(BaseStationInfoKey.FW_VERSION, (String) sensor.toolbar.firmwareVersion);
+            KeyFobDeletedAction.getInstance().tags.put(DeviceInfoField.MODEL_VERSION, (String) sensor.toolbar.model);
         }
         buildItems.add(new DeviceItem(1, SensorType.KEYFOB.getServerValue(), false, SensorType.KEYFOB, keyfobName, DeviceStateChecks.isDeviceActive(device)));
         // Sort orders 11 and 2 are the cases matched in onActionSelected, so both places must
@@ -343,7 +343,7 @@ public class KeyfobSettingsFragment extends BaseLocationFragment implements Acti
         if (deleting) {
             DeviceRegistry.getInstance().removeEntry(deviceId, serialId);
             AccessoryDeletedAnalytic.INSTANCE.setStatusAndError(CommonResponse.SUCCESS.toString(), null);
-            KeyFobDeletedAction.getInstance().track();
+            KeyFobDeletedAction.getInstance().tagEvent();
         }
         EventBus.INSTANCE.unregister(DeviceStateManager.class, this);
     }

@@ -60,25 +60,25 @@ public final class ScrollPagingListener extends RecyclerView.OnScrollListener
                 int currentIndex = llm.findLastVisibleItemPosition();
                 final CommandControlFragment commandFragment = (CommandControlFragment) this.fragment;
                 // Posting is skipped while a load runs or once all pages are loaded.
-                if (!commandFragment.isLoading && !commandFragment.allLoaded) {
+                if (!commandFragment.activityLogFetchInProgress && !commandFragment.endOfLogsReached) {
                     // Example: with B() = 40 and S0() = 36 the test is 40 <= 41, so a load is
                     // posted. With S0() = 30 it is 40 <= 35 and nothing is posted.
                     currentIndex += 5; // Load more once the last visible item is within 5 of the end
                     if (lastItem <= currentIndex) {
-                        commandFragment.historyList.post(new androidx.activity.d_2(16, this));
+                        commandFragment.eventHistoryRecycler.post(new androidx.activity.d_2(16, this));
                     }
                 }
                 // Highlight tracking runs whether or not a page load was posted.
-                if (commandFragment.isVisibleItemTrackingEnabled()) {
-                    commandFragment.firstVisiblePosition = llm.findFirstVisibleItemPosition();
-                    commandFragment.refreshVisibleItem();
-                    ArrayList items = commandFragment.historyAdapter.items;
+                if (commandFragment.isBottomSheetExpanded()) {
+                    commandFragment.currentLogIndex = llm.findFirstVisibleItemPosition();
+                    commandFragment.updateActivityLogHeader();
+                    ArrayList items = commandFragment.activityAdapter.items;
                     // The row after the first visible one is highlighted only when it is in range,
                     // bound to a holder and highlightable.
-                    if (items != null && commandFragment.firstVisiblePosition + 1 < items.size()
-                            && commandFragment.getViewHolderAt(commandFragment.firstVisiblePosition + 1) != null
-                            && commandFragment.historyAdapter.isHighlightable(commandFragment.firstVisiblePosition + 1)) {
-                        final ActivityLogViewHolder holder = commandFragment.getViewHolderAt(commandFragment.firstVisiblePosition + 1);
+                    if (items != null && commandFragment.currentLogIndex + 1 < items.size()
+                            && commandFragment.findLogViewHolder(commandFragment.currentLogIndex + 1) != null
+                            && commandFragment.activityAdapter.isHighlightable(commandFragment.currentLogIndex + 1)) {
+                        final ActivityLogViewHolder holder = commandFragment.findLogViewHolder(commandFragment.currentLogIndex + 1);
                         if (holder != null) {
                             holder.highlightView.setVisibility(View.VISIBLE);
                         }

@@ -40,11 +40,10 @@ import app.analytics.events2.DeviceMenuState;
 import app.analytics.events2.GeoFenceKey;
 import app.analytics.events2.GeoFenceState;
 import app.analytics.events2.MenuKey;
-import app.analytics.events2.MenuName;
 import app.analytics.events2.OsmvHomeModeJson;
 import app.analytics.events2.SecurityModesJson;
 import app.analytics.events2.StatusAttribute;
-import app.analytics.values.FeatureStatus;
+import app.analytics.values.ToggleValue;
 import app.analytics6.TaggedEvent;
 import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;
@@ -72,7 +71,7 @@ import app.security2.SecuritySettingField;
 import app.security2.ToggleState;
 import app.ui.actions.DialogActionHandler;
 import app.ui.progress.ProgressDialogs;
-import app.util.BundleHelpers;
+import app.diy3.JsonUtils;
 import app.util.fan.CommonUtils;
 import activitylog.DeviceActionPresenter;
 import callbacks.CoverTamperCallback;
@@ -433,8 +432,8 @@ public class SecuritySettingsFragment extends BaseLocationFragment implements Ac
      * The event instance is shared. If putting the menu name fails, the error is logged and the
      * event is still sent without it.
      */
-    public final void recordMenuSelection(MenuName selection) {
-        AmplitudeEventBase menuEvent = DeviceMenuState.instance;
+    public final void recordMenuSelection(app.analytics.events2.MenuItem2 selection) {
+        AmplitudeEventBase menuEvent = DeviceMenuState.INSTANCE;
         String deviceType = device.getDeviceType();
         String deviceClass = device.card.getValue();
         menuEvent.putDeviceInfo(deviceType, deviceClass);
@@ -497,7 +496,7 @@ public class SecuritySettingsFragment extends BaseLocationFragment implements Ac
                     pendingRequest = DeviceHelper.updateModeBehaviour(deviceId, device.category.locationId, device.getFirstCommand().title, modeBehaviourdto, this);
                     String progressTitle = getString(R.string.settings_alert_progress_updating);
                     ProgressDialogs.show(getContext(), progressTitle, true);
-                    AmplitudeEventBase chimeEvent = ChimeState.instance;
+                    AmplitudeEventBase chimeEvent = ChimeState.INSTANCE;
                     int chimeValue = modeBehaviourdto.chimeVolume;
                     String deviceType = device.getDeviceType();
                     String deviceClass = device.card.getValue();
@@ -523,8 +522,8 @@ public class SecuritySettingsFragment extends BaseLocationFragment implements Ac
                 case 2: {
                     // This sends both the menu selection event and a separate modes event before
                     // opening the pane.
-                    recordMenuSelection(MenuName.MENU_ABOUT_MODES);
-                    AmplitudeEventBase modesEvent = SecurityModesJson.instance;
+                    recordMenuSelection(app.analytics.events2.MenuItem2.MENU_ABOUT_MODES);
+                    AmplitudeEventBase modesEvent = SecurityModesJson.INSTANCE;
                     String deviceType = device.getDeviceType();
                     String deviceClass = device.card.getValue();
                     modesEvent.putDeviceInfo(deviceType, deviceClass);
@@ -535,26 +534,26 @@ public class SecuritySettingsFragment extends BaseLocationFragment implements Ac
                 break;
 
                 case 3: {
-                    recordMenuSelection(MenuName.MENU_ENTRY_EXIT_DELAY);
+                    recordMenuSelection(app.analytics.events2.MenuItem2.MENU_ENTRY_EXIT_DELAY);
                     String entryDelayTitle = getString(R.string.settings_entry_delay);
                     ((BaseActivity) getActivity()).updateDetailPane(DeviceSettingsFragment.newInstance(deviceId, entryDelayTitle));
                 }
                 break;
 
                 case 4: {
-                    recordMenuSelection(MenuName.MENU_ENTRY_EXIT_DELAY);
+                    recordMenuSelection(app.analytics.events2.MenuItem2.MENU_ENTRY_EXIT_DELAY);
                     String exitDelayTitle = getString(R.string.settings_exit_delay);
                     ((BaseActivity) getActivity()).updateDetailPane(DeviceSettingsFragment.newInstance(deviceId, exitDelayTitle));
                 }
                 break;
 
                 case 5: {
-                    recordMenuSelection(MenuName.MENU_SENSORS);
+                    recordMenuSelection(app.analytics.events2.MenuItem2.MENU_SENSORS);
                     BaseActivity baseActivity = (BaseActivity) getActivity();
                     // The static key is set before it is used as the bundle key, so
                     // SensorListFragment reads the argument under the same name, which is the
                     // package name plus ".deviceID".
-                    SensorListFragment.deviceIdKey = BundleHelpers.concat(new StringBuilder(), AppContext.instance.firmware, ".deviceID");
+                    SensorListFragment.deviceIdKey = JsonUtils.concat(new StringBuilder(), AppContext.instance.firmware, ".deviceID");
                     Bundle bundle = new Bundle();
                     bundle.putString(SensorListFragment.deviceIdKey, deviceId);
                     SensorListFragment sensorFragment = new SensorListFragment();
@@ -564,9 +563,9 @@ public class SecuritySettingsFragment extends BaseLocationFragment implements Ac
                 break;
 
                 case 6: {
-                    recordMenuSelection(MenuName.MENU_KEY_FOBS);
+                    recordMenuSelection(app.analytics.events2.MenuItem2.MENU_KEY_FOBS);
                     BaseActivity activity = (BaseActivity) getActivity();
-                    Bundle bundle = BundleHelpers.bundleOf("com.honeywell.acs.securitycard.deviceID", deviceId);
+                    Bundle bundle = JsonUtils.bundleOf("com.honeywell.acs.securitycard.deviceID", deviceId);
                     KeyfobListFragment fragment = new KeyfobListFragment();
                     fragment.setArguments(bundle);
                     activity.updateDetailPane(fragment);
@@ -574,7 +573,7 @@ public class SecuritySettingsFragment extends BaseLocationFragment implements Ac
                 break;
 
                 case 7: {
-                    recordMenuSelection(MenuName.MENU_CONFIG);
+                    recordMenuSelection(app.analytics.events2.MenuItem2.MENU_CONFIG);
                     BaseActivity activity = (BaseActivity) getActivity();
                     BaseStationConfigFragment fragment = new BaseStationConfigFragment();
                     Bundle bundle = new Bundle();
@@ -587,7 +586,7 @@ public class SecuritySettingsFragment extends BaseLocationFragment implements Ac
                 // The device must be in the registry here. When disconnected it starts the setup
                 // flow activity, and otherwise it opens the settings pane.
                 case 8: {
-                    recordMenuSelection(MenuName.MENU_ALEXA);
+                    recordMenuSelection(app.analytics.events2.MenuItem2.MENU_ALEXA);
                     DeviceStateManager record = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(deviceId);
                     if (record.statusInfo.pendingRequest == ConnectionAction.Disconnect) {
                         Intent intent = new Intent(getActivity(), AlexaFlowActivity.class);
@@ -597,7 +596,7 @@ public class SecuritySettingsFragment extends BaseLocationFragment implements Ac
 
                         if (getActivity() != null) {
                             BaseActivity activity = (BaseActivity) getActivity();
-                            Bundle bundle = BundleHelpers.bundleOf("com.honeywell.acs.securitycard.deviceID", deviceId);
+                            Bundle bundle = JsonUtils.bundleOf("com.honeywell.acs.securitycard.deviceID", deviceId);
                             AlexaSettingsFragment fragment = new AlexaSettingsFragment();
                             fragment.setArguments(bundle);
                             activity.updateDetailPane(fragment);
@@ -660,14 +659,14 @@ public class SecuritySettingsFragment extends BaseLocationFragment implements Ac
                     }
                     // The geofence status event is sent for both on and off, using the value
                     // stored above.
-                    AmplitudeEventBase geofenceEvent = GeoFenceState.instance;
+                    AmplitudeEventBase geofenceEvent = GeoFenceState.INSTANCE;
                     boolean geofenceStatus = geofenceEnabled;
                     String deviceType = device.getDeviceType();
                     String deviceClass = device.card.getValue();
                     geofenceEvent.putDeviceInfo(deviceType, deviceClass);
                     try {
                         geofenceEvent.userProperties.put(GeoFenceKey.GEO_FENCE_STATUS.toString(),
-                                geofenceStatus ? FeatureStatus.ENABLED.toString() : FeatureStatus.DISABLED.toString());
+                                geofenceStatus ? ToggleValue.ENABLED.toString() : ToggleValue.DISABLED.toString());
                     } catch (JSONException ex) {
                         LogUtils.logError(ex, new StringBuilder("toJson():"), ex);
                     }
@@ -676,9 +675,9 @@ public class SecuritySettingsFragment extends BaseLocationFragment implements Ac
                 break;
 
                 case 10: {
-                    recordMenuSelection(MenuName.MENU_OK_COMMANDS);
+                    recordMenuSelection(app.analytics.events2.MenuItem2.MENU_OK_COMMANDS);
                     BaseActivity activity = (BaseActivity) getActivity();
-                    Bundle bundle = BundleHelpers.bundleOf("com.honeywell.acs.securitycard.deviceID", deviceId);
+                    Bundle bundle = JsonUtils.bundleOf("com.honeywell.acs.securitycard.deviceID", deviceId);
 
                     OkSecurityFragment fragment = new OkSecurityFragment();
                     fragment.setArguments(bundle);
@@ -687,9 +686,9 @@ public class SecuritySettingsFragment extends BaseLocationFragment implements Ac
                 break;
 
                 case 11: {
-                    recordMenuSelection(MenuName.MENU_RESET_WIFI);
+                    recordMenuSelection(app.analytics.events2.MenuItem2.MENU_RESET_WIFI);
                     BaseActivity activity = (BaseActivity) getActivity();
-                    Bundle bundle = BundleHelpers.bundleOf("DEV_ID", deviceId);
+                    Bundle bundle = JsonUtils.bundleOf("DEV_ID", deviceId);
                     WifiNameFragment fragment = new WifiNameFragment();
                     fragment.setArguments(bundle);
                     activity.updateDetailPane(fragment);
@@ -698,7 +697,7 @@ public class SecuritySettingsFragment extends BaseLocationFragment implements Ac
                 break;
 
                 case 12: {
-                    recordMenuSelection(MenuName.MENU_MANAGE_ALERTS);
+                    recordMenuSelection(app.analytics.events2.MenuItem2.MENU_MANAGE_ALERTS);
                     BaseActivity baseActivity = (BaseActivity) getActivity();
                     AlertSettingsFragment alertsFragment = new AlertSettingsFragment();
                     Bundle bundle = new Bundle();
@@ -709,9 +708,9 @@ public class SecuritySettingsFragment extends BaseLocationFragment implements Ac
                 break;
 
                 case 14: {
-                    recordMenuSelection(MenuName.MENU_ENHANCE_DETTERENCE);
+                    recordMenuSelection(app.analytics.events2.MenuItem2.MENU_ENHANCE_DETTERENCE);
                     BaseActivity activity = (BaseActivity) getActivity();
-                    Bundle bundle = BundleHelpers.bundleOf("com.honeywell.acs.securitycard.deviceID", deviceId);
+                    Bundle bundle = JsonUtils.bundleOf("com.honeywell.acs.securitycard.deviceID", deviceId);
                     DeterrenceSettingsFragment fragment = new DeterrenceSettingsFragment();
                     fragment.setArguments(bundle);
                     activity.updateDetailPane(fragment);
@@ -724,13 +723,13 @@ public class SecuritySettingsFragment extends BaseLocationFragment implements Ac
 
                     boolean osState = data.visible;
                     osmvEnabled = osState;
-                    AmplitudeEventBase osmvEvent = OsmvHomeModeJson.instance;
+                    AmplitudeEventBase osmvEvent = OsmvHomeModeJson.INSTANCE;
                     String deviceType = device.getDeviceType();
                     String deviceClass = device.card.getValue();
                     osmvEvent.putDeviceInfo(deviceType, deviceClass);
                     try {
                         osmvEvent.userProperties.put(StatusAttribute.STATUS.toString(),
-                                osState ? FeatureStatus.ENABLED.toString() : FeatureStatus.DISABLED.toString());
+                                osState ? ToggleValue.ENABLED.toString() : ToggleValue.DISABLED.toString());
                     } catch (JSONException ex) {
                         LogUtils.logError(ex, new StringBuilder("toJson():"), ex);
                     }
@@ -744,7 +743,7 @@ public class SecuritySettingsFragment extends BaseLocationFragment implements Ac
 
                 case 16: {
 
-                    recordMenuSelection(MenuName.MENU_Z_WAVE);
+                    recordMenuSelection(app.analytics.events2.MenuItem2.MENU_Z_WAVE);
                     Intent intent = new Intent(getActivity(), ZWaveSettingsFlowActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("EXTRA_IS_FROM_DAS_SETTINGS", true);
@@ -780,7 +779,7 @@ public class SecuritySettingsFragment extends BaseLocationFragment implements Ac
                 break;
 
                 case 18: {
-                    recordMenuSelection(MenuName.MENU_ENTRY_EXIT_DELAY);
+                    recordMenuSelection(app.analytics.events2.MenuItem2.MENU_ENTRY_EXIT_DELAY);
                     String exitDelayTitle = getString(R.string.settings_exit_delay);
                     ((BaseActivity) getActivity()).updateDetailPane(DeviceSettingsFragment.newInstance(deviceId, exitDelayTitle));
                 }
@@ -794,7 +793,7 @@ public class SecuritySettingsFragment extends BaseLocationFragment implements Ac
                         String serial = ((CameraDevice) device.statusResults.get(0)).deviceId;
                         GeofenceRuleHolder.getInstance().deviceId = serial;
                     }
-                    SecurityApiImpl.instance.openSecurityDevice(deviceId);
+                    SecurityApiImpl.INSTANCE.openSecurityDevice(deviceId);
                 }
                 break;
                 case 20: {
@@ -858,7 +857,7 @@ public class SecuritySettingsFragment extends BaseLocationFragment implements Ac
         Logger2.verbose("");
         View body = inflater.inflate(R.layout.das_device_settings, container, false);
         recyclerView = body.findViewById(R.id.das_settings_recyclerview);
-        AmplitudeEventBase menuEvent = DeviceMenuJson.instance;
+        AmplitudeEventBase menuEvent = DeviceMenuJson.INSTANCE;
         DeviceStateManager trackedDevice = device;
         menuEvent.putDeviceInfo(trackedDevice.getDeviceType(), trackedDevice.card.getValue());
         try {
@@ -866,10 +865,10 @@ public class SecuritySettingsFragment extends BaseLocationFragment implements Ac
             if (model == DeviceType2.DAS || model == DeviceType2.DASPRO) {
                 menuEvent.userProperties.put(DeviceMenuSetting.AMAZON_ALEXA.toString(),
                         trackedDevice.statusInfo.pendingRequest == ConnectionAction.Connect
-                                ? FeatureStatus.ENABLED.toString() : FeatureStatus.DISABLED.toString());
+                                ? ToggleValue.ENABLED.toString() : ToggleValue.DISABLED.toString());
             }
             menuEvent.userProperties.put(DeviceMenuSetting.GEO_FENCING_STATUS.toString(),
-                    trackedDevice.geoFenceEnabled ? FeatureStatus.ENABLED.toString() : FeatureStatus.DISABLED.toString());
+                    trackedDevice.geoFenceEnabled ? ToggleValue.ENABLED.toString() : ToggleValue.DISABLED.toString());
             menuEvent.userProperties.put(DeviceMenuSetting.ENTRY_EXIT_DELAY.toString(), trackedDevice.getFirstCommand().view.exitDelay);
             ChimeStateEntry homeMode = trackedDevice.findResultByType(PartitionStatus.HOME);
             // Here the HOME mode entry must exist, since its position is read without a null
@@ -890,12 +889,12 @@ public class SecuritySettingsFragment extends BaseLocationFragment implements Ac
                 }
             }
             menuEvent.userProperties.put(DeviceMenuSetting.VOICE_COMMAND_STATUS.toString(),
-                    voiceEnabled ? FeatureStatus.ENABLED.toString() : FeatureStatus.DISABLED.toString());
+                    voiceEnabled ? ToggleValue.ENABLED.toString() : ToggleValue.DISABLED.toString());
             if (DeviceHelper.isDeterrenceSupported(trackedDevice.deviceId)) {
                 menuEvent.userProperties.put(DeviceMenuSetting.DETERRENCE_STATUS.toString(),
-                        trackedDevice.getFirstCommand().view.deterrenceEnabled ? FeatureStatus.ENABLED.toString() : FeatureStatus.DISABLED.toString());
+                        trackedDevice.getFirstCommand().view.deterrenceEnabled ? ToggleValue.ENABLED.toString() : ToggleValue.DISABLED.toString());
                 menuEvent.userProperties.put(DeviceMenuSetting.OSMV_STATUS.toString(),
-                        DeviceHelper.isOsmvEnabled(trackedDevice.deviceId) ? FeatureStatus.ENABLED.toString() : FeatureStatus.DISABLED.toString());
+                        DeviceHelper.isOsmvEnabled(trackedDevice.deviceId) ? ToggleValue.ENABLED.toString() : ToggleValue.DISABLED.toString());
             }
             menuEvent.trackEventWithProperties(menuEvent.userProperties);
         } catch (JSONException ex) {
@@ -972,7 +971,7 @@ public class SecuritySettingsFragment extends BaseLocationFragment implements Ac
     @Override
     public final void onResume() {
         super.onResume();
-        LocalyticsTracker.instance.trackEvent("Security Settings");
+        LocalyticsTracker.INSTANCE.trackEvent("Security Settings");
         // The device is refreshed on every resume. If it is no longer registered, the activity is
         // finished.
         DeviceHelper.refreshDevice(deviceId, this);

@@ -128,7 +128,7 @@ public class SensorSettingsFragment extends BaseLocationFragment implements Acti
             close();
         } else {
             // Values edited earlier in this session take precedence over the sensor's own
-            SessionState state = SessionState.INSTANCE;
+            SessionState state = SessionState.EMPTY;
             // Every value taken from SessionState sets changed. Leaving the screen then sends a
             // save, even if nothing was edited on this visit.
             if (state.userId == null) {
@@ -243,7 +243,7 @@ public class SensorSettingsFragment extends BaseLocationFragment implements Acti
             pendingRequest.reset();
         }
         // Settings analytics are posted each time the view is destroyed.
-        SensorSettingsAnalytics.getInstance().postJuliEventAndTagThis();
+        SensorSettingsAnalytics.getInstance().tagEvent();
     }
 
     @Override
@@ -294,7 +294,7 @@ public class SensorSettingsFragment extends BaseLocationFragment implements Acti
                             }
                             testAnalytics = TestAccessSensorAnalytics.instance;
                         }
-                        testAnalytics.postJuliEventAndTagThis();
+                        testAnalytics.tagEvent();
                     } else {
                         ToastUtils.showLongToast(getString(R.string.static_sensor_offline));
                     }
@@ -365,7 +365,7 @@ public class SensorSettingsFragment extends BaseLocationFragment implements Acti
         // An unchanged name does nothing. A new name goes into SessionState.address so a recreated
         // view still shows it, and changed makes back press save it.
         if (!name.equals(sensorName)) {
-            SessionState.INSTANCE.address = name;
+            SessionState.EMPTY.address = name;
             changed = true;
             sensorName = name;
             adapter.mList = buildItems();
@@ -382,7 +382,7 @@ public class SensorSettingsFragment extends BaseLocationFragment implements Acti
                     getString(R.string.turn_off_sensor_desc), ConfirmAction.ACTIVE);
             this.enabled = enabled;
         } else {
-            SessionState.INSTANCE.connected = enabled;
+            SessionState.EMPTY.connected = enabled;
             this.enabled = enabled;
             changed = true;
             adapter.mList = buildItems();
@@ -410,7 +410,7 @@ public class SensorSettingsFragment extends BaseLocationFragment implements Acti
     public final boolean onBackPressed() {
         // Session overrides are cleared first on every path, including when the back press is kept
         // below. The fields still hold the values to send.
-        SessionState.INSTANCE.reset();
+        SessionState.EMPTY.reset();
         // Saving needs a change and a non-empty name. The request uses the guid of the device's
         // first command. Returning true keeps the screen open until a callback closes it.
         if (changed && !TextUtils.isEmpty(sensorName)) {
@@ -459,7 +459,7 @@ public class SensorSettingsFragment extends BaseLocationFragment implements Acti
             ProgressDialogs.dismiss();
             AccessoryDeletedAnalytic.INSTANCE
                     .setStatusAndError(CommonResponse.SUCCESS.toString(), null);
-            DeleteAccessSensorAction.getInstance().postJuliEventAndTagThis();
+            DeleteAccessSensorAction.getInstance().tagEvent();
             close();
         }
     }
@@ -487,7 +487,7 @@ public class SensorSettingsFragment extends BaseLocationFragment implements Acti
             // request means it failed. Any other change to this device just closes the screen.
             if (sensor == null) {
                 AccessoryDeletedAnalytic.INSTANCE.setStatusAndError(CommonResponse.SUCCESS.toString(), null);
-                DeleteAccessSensorAction.getInstance().postJuliEventAndTagThis();
+                DeleteAccessSensorAction.getInstance().tagEvent();
                 ProgressDialogs.dismiss();
                 close();
             } else if (deleteRequested) {

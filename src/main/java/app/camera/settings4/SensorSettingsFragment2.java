@@ -308,7 +308,7 @@ public class SensorSettingsFragment2 extends BaseLocationFragment implements Act
             showConfirmDialog(getString(R.string.turn_off_sensor_title), getString(R.string.turn_off_sensor_desc), ConfirmAction.ACTIVE);
             enabled = newToggleValue;
         } else {
-            SessionState.EMPTY.enabled = newToggleValue;
+            SessionState.EMPTY.connected = newToggleValue;
             enabled = newToggleValue;
             // setting saved in onBackPressed()
             settingsChanged = true;
@@ -321,7 +321,7 @@ public class SensorSettingsFragment2 extends BaseLocationFragment implements Act
         Logger2.info("Name Changed");
         // An unchanged name does not mark the settings as changed.
         if (!value.equals(sensorName)) {
-            SessionState.EMPTY.sensorName = value;
+            SessionState.EMPTY.address = value;
             // setting saved in onBackPressed()
             settingsChanged = true;
             sensorName = value;
@@ -429,10 +429,10 @@ public class SensorSettingsFragment2 extends BaseLocationFragment implements Act
             // A value left in SessionState (a non-null string, or a sensitivity other than -1)
             // takes precedence over the sensor's stored value and marks the settings as changed,
             // so that onBackPressed saves it.
-            if(EMPTY2.chimeType == null) {
+            if(EMPTY2.userId == null) {
                 this.chimeType = sensor.sensor.model;
             } else {
-                this.chimeType = EMPTY2.chimeType;
+                this.chimeType = EMPTY2.userId;
                 this.settingsChanged = true;
             }
 
@@ -443,17 +443,17 @@ public class SensorSettingsFragment2 extends BaseLocationFragment implements Act
                 this.settingsChanged = true;
             }
 
-            if(EMPTY2.motionSensitivity == -1) {
+            if(EMPTY2.retryCount == -1) {
                 this.motionSensitivity = sensor.sensor.level;
             } else {
-                this.motionSensitivity = EMPTY2.motionSensitivity;
+                this.motionSensitivity = EMPTY2.retryCount;
                 this.settingsChanged = true;
             }
 
-            if(EMPTY2.sensorName == null) {
+            if(EMPTY2.address == null) {
                 this.sensorName = (String) sensor.name;
             } else {
-                this.sensorName = EMPTY2.sensorName;
+                this.sensorName = EMPTY2.address;
                 this.settingsChanged = true;
             }
 

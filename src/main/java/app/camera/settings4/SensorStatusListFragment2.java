@@ -170,7 +170,7 @@ public class SensorStatusListFragment2 extends BaseLocationFragment implements A
         tracker.tags.put(SensorCountKey.OPEN_COUNT, String.valueOf(tracker.openCount));
         tracker.tags.put(SensorCountKey.LOW_BATTERY_COUNT, String.valueOf(tracker.lowBatteryCount));
         tracker.tags.put(SensorCountKey.OFF_COUNT, String.valueOf(tracker.offCount));
-        tracker.postJuliEventAndTagThis();
+        tracker.tagEvent();
         SensorListViewState.INSTANCE.fillFromDevice(device, SettingsDeviceScreenValue.SCREEN_TYPE_CARD);
         return view;
     }

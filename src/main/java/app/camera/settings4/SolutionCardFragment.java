@@ -116,7 +116,7 @@ public class SolutionCardFragment extends CameraSolutionCardFragment implements 
     public boolean liveStreamRestarted = false;
 
     @Override
-    public final String getCameraName(final int sensorId, final String sensorName) {
+    public final String onClipRegistered(final int sensorId, final String sensorName) {
         String cameraName = null;
         if (sensorId > 0) {
             final SortableCard device4 = findDeviceById(sensorName);
@@ -138,7 +138,7 @@ public class SolutionCardFragment extends CameraSolutionCardFragment implements 
     }
     
     @Override
-    public final int getCameraIcon(final int sensorId, final String deviceId) {
+    public final int onClipChannel(final int sensorId, final String deviceId) {
         // 0 means no icon and is returned when the device or sensor is not found. Only ISMV
         // sensors get the indoor icon; every other sensor type gets the outdoor one.
         int res = 0;
@@ -162,7 +162,7 @@ public class SolutionCardFragment extends CameraSolutionCardFragment implements 
     }
     
     @Override
-    public final int getClipIcon(final int sensorId, final String deviceId) {
+    public final int getRetryCount(final int sensorId, final String deviceId) {
         // Unlike the other lookups, sensorId is not checked for sign here, so base-station clips
         // also need a matching sensor or the result is 0.
         int res = 0;
@@ -177,12 +177,12 @@ public class SolutionCardFragment extends CameraSolutionCardFragment implements 
     }
 
     @Override
-    public final DetectionType getSettingsMode() {
+    public final DetectionType getDetectionType() {
         return DetectionType.MOTION;
     }
 
     @Override
-    public final void onCreateExtraViews() {
+    public final void setupExtraViews() {
         updateStatusMessages();
     }
 
@@ -264,7 +264,7 @@ public class SolutionCardFragment extends CameraSolutionCardFragment implements 
     }
 
     @Override
-    public final void tagSheetEvent() {
+    public final void startLiveStreamTag() {
         // Sets the baseline for the live-stream-viewed event: timestamp now and all attributes
         // zero or NA. tagViewEvent later fills them in and reports.
         final HomeModeTracker tracker = HomeModeTracker.getInstance();
@@ -281,7 +281,7 @@ public class SolutionCardFragment extends CameraSolutionCardFragment implements 
     }
 
     @Override
-    public final void tagViewEvent() {
+    public final void tagLiveStreamEvent() {
         // A restart set up by sendRetryEvent is reported once from HomeModeStore. The flag is then
         // cleared, so the next view goes through HomeModeTracker again.
         if(liveStreamRestarted){
@@ -342,11 +342,11 @@ public class SolutionCardFragment extends CameraSolutionCardFragment implements 
             final int totalDuration = (int) (System.currentTimeMillis() - tracker.timestamp) / 1000;
             tracker.tags.put(ClipAnalyticsKey.TOTAL_DURATION_KEY, String.valueOf(totalDuration));
             // A null camera on the tracker throws here and is caught below, so nothing is tagged.
-            final int viewedCount = tracker.camera.getViewedClips().size();
+            final int viewedCount = tracker.settings.getViewedClips().size();
             tracker.tags.put(ClipAnalyticsKey.CLIPS_VIEWED_KEY, String.valueOf(viewedCount));
-            final int unviewedCount = tracker.camera.getUnviewedClips().size();
+            final int unviewedCount = tracker.settings.getUnviewedClips().size();
             tracker.tags.put(ClipAnalyticsKey.CLIPS_UNVIEWED_KEY, String.valueOf(unviewedCount));
-            tracker.tags.put(ClipAnalyticsKey.TOTAL_CLIPS_AVAILABLE_KEY, String.valueOf(tracker.camera.clips.size()));
+            tracker.tags.put(ClipAnalyticsKey.TOTAL_CLIPS_AVAILABLE_KEY, String.valueOf(tracker.settings.clips.size()));
             tracker.tagEvent();
         } catch (final NullPointerException exception) {
             Logger2.error("LocalyticsTag", "Cannot tag camera solution card activity log event", exception);
@@ -354,13 +354,13 @@ public class SolutionCardFragment extends CameraSolutionCardFragment implements 
     }
 
     @Override
-    public final void tagFullScreenSelected() {
+    public final void tagFullScreen() {
         final HomeModeTracker tracker = HomeModeTracker.getInstance();
         tracker.nightModeValue = ViewValue.YES.toString();
     }
 
     @Override
-    public final void countStreamPause() {
+    public final void incrementPauseCount() {
         HomeModeTracker.getInstance().count++;
     }
 
@@ -380,7 +380,7 @@ public class SolutionCardFragment extends CameraSolutionCardFragment implements 
     }
 
     @Override
-    public final void storeDeviceState(final boolean isMicOn) {
+    public final void setCameraStatusTag(final boolean isMicOn) {
         final MicrophoneGeofenceTracker tracker = MicrophoneGeofenceTracker.getInstance();
         if (isMicOn) {
             tracker.microphoneValue = CameraValue.ON.toString();
@@ -390,13 +390,13 @@ public class SolutionCardFragment extends CameraSolutionCardFragment implements 
     }
 
     @Override
-    public final void markSheetViewed() {
+    public final void tagLiveStreamViewed() {
         final MicrophoneGeofenceTracker tracker = MicrophoneGeofenceTracker.getInstance();
         tracker.geofenceValue = CameraValue.YES.toString();
     }
 
     @Override
-    public final void sendRetryEvent() {
+    public final void startRetryStreamTag() {
         // Sets the baseline for the restart event and raises liveStreamRestarted, so the next
         // tagViewEvent reports a restart instead of a view.
         final HomeModeStore store;
@@ -408,7 +408,7 @@ public class SolutionCardFragment extends CameraSolutionCardFragment implements 
         }
         final ClipCollection camera = this.camera;
         store.markTimestamp();
-        store.camera = camera;
+        store.settings = camera;
         store.state = AnalyticsEvent.DAS_CAMERA_LIVE_STREAM_RESTARTED;
         store.tags.put(StreamAnalyticsKey.VIEW_LENGTH, String.valueOf(0));
         store.tags.put(StreamAnalyticsKey.FULL_SCREEN, StreamValue.NA.toString());
@@ -442,7 +442,7 @@ public class SolutionCardFragment extends CameraSolutionCardFragment implements 
         // DASPRO devices get the panic options dialog. Other devices get the alarm dialog, sized
         // from the features layout height and the fragment view width.
         if (device.deviceType == DeviceType2.DASPRO) {
-            settingsRoot.setVisibility(View.INVISIBLE);
+            settingsLayout.setVisibility(View.INVISIBLE);
             panicDialog = new PanicOptionsDialog();
             panicDialog.show(getActivity().getSupportFragmentManager(), "add_panic_dialog_fragment");
             // show() commits its transaction later, so the listener is in place before the user
@@ -450,8 +450,8 @@ public class SolutionCardFragment extends CameraSolutionCardFragment implements 
             panicDialog.listener = this;
             panicDialogShown = true;
         } else {
-            settingsRoot.setVisibility(View.INVISIBLE);
-            settingsRoot.setVisibility(View.INVISIBLE);
+            settingsLayout.setVisibility(View.INVISIBLE);
+            settingsLayout.setVisibility(View.INVISIBLE);
             final int height = featuresLayout.getHeight();
             final int width = getView().getWidth();
             final Bundle args = new Bundle();
@@ -677,14 +677,14 @@ public class SolutionCardFragment extends CameraSolutionCardFragment implements 
     }
 
     @Override
-    public final boolean supportsPanicAlarm() {
+    public final boolean isPanicAlarmSupported() {
         // Requires device to be non-null.
         return device.visible;
     }
 
     @Override
-    public final void hideSoundToggle() {
-        soundToggle.setVisibility(View.GONE);
+    public final void hideExtraFeatures() {
+        soundButton.setVisibility(View.GONE);
     }
 
     @Override
@@ -762,8 +762,8 @@ public class SolutionCardFragment extends CameraSolutionCardFragment implements 
         }
         final ClipCollection camera = this.camera;
         tracker.markTimestamp();
-        tracker.camera = camera;
-        tracker.state = AnalyticsEvent.DAS_CAMERA_ACTIVITY_LOG_VIEWED;
+        tracker.settings = camera;
+        tracker.clipState = AnalyticsEvent.DAS_CAMERA_ACTIVITY_LOG_VIEWED;
         tracker.tags.put(ClipAnalyticsKey.TOTAL_DURATION_KEY, String.valueOf(0));
         tracker.tags.put(ClipAnalyticsKey.CLIPS_VIEWED_KEY, String.valueOf(0));
         tracker.tags.put(ClipAnalyticsKey.TOTAL_CLIPS_AVAILABLE_KEY, String.valueOf(0));
@@ -786,7 +786,7 @@ public class SolutionCardFragment extends CameraSolutionCardFragment implements 
     }
 
     @Override
-    public final void onPrivacyChanged(final Object value) {
+    public final void onPrivacyModeChanged(final Object value) {
         // "On" resumes a paused stream; any other value pauses a playing one. Other states are
         // left unchanged.
         if ("On".equals(value)) {
@@ -812,7 +812,7 @@ public class SolutionCardFragment extends CameraSolutionCardFragment implements 
             }
             tracker = LiveStreamTracker.instance;
         }
-        tracker.camera = camera;
+        tracker.settings = camera;
         tracker.state = AnalyticsEvent.DAS_CAMERA_VOICE_MESSAGE;
         tracker.tags.put(MessageAnalyticsKey.MESSAGE_DURATION, String.valueOf(0));
         tracker.tags.put(MessageAnalyticsKey.GEOFENCE_KEY, HomeModeValue.NA.toString());
@@ -829,7 +829,7 @@ public class SolutionCardFragment extends CameraSolutionCardFragment implements 
         messageTracker.tags.put(MessageAnalyticsKey.MESSAGE_DURATION, String.valueOf(messageDuration));
         // With geofencing on, only HOME and AWAY partitions replace the NA; other statuses keep
         // it.
-        if ("on".equals(messageTracker.camera.eventHandler.geofenceState.getServerValue())) {
+        if ("on".equals(messageTracker.settings.eventHandler.mode.getServerValue())) {
             final PartitionStatus status = ((DeviceStateManager) DeviceRegistry.getInstance().receiver).getFirstPayload();
             if (status == PartitionStatus.HOME) {
                 messageTracker.tags.put(MessageAnalyticsKey.GEOFENCE_KEY, HomeModeValue.HOME.toString());
@@ -863,7 +863,7 @@ public class SolutionCardFragment extends CameraSolutionCardFragment implements 
     @Override
     public final void onCancelled() {
         panicDialogShown = false;
-        settingsRoot.setVisibility(View.INVISIBLE);
+        settingsLayout.setVisibility(View.INVISIBLE);
     }
     
     public final void updateLanteViaPanel() {

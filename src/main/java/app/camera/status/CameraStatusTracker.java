@@ -32,6 +32,12 @@ public final class CameraStatusTracker extends TaggedEvent {
     public int soundCount = 0;
     public String geofenceStatus = AnalyticsValue.NO.toString();
 
+    // Counted and set by the solution card while it is open; reset starts them again.
+    public String cameraStatus = AnalyticsValue.NA.toString();
+    public String liveStreamViewed = AnalyticsValue.NO.toString();
+    public int pauseCount = 0;
+    public int snapshotCount = 0;
+
     public CameraStatusTracker() { }
 
     /**
@@ -52,6 +58,19 @@ public final class CameraStatusTracker extends TaggedEvent {
     @Override
     public final void initTags() {
 
+    }
+
+    /**
+     * Clears the tags and the card's counters, and starts the duration from now.
+     */
+    @Override
+    public final void reset() {
+        super.reset();
+        cameraStatus = AnalyticsValue.NA.toString();
+        liveStreamViewed = AnalyticsValue.NO.toString();
+        pauseCount = 0;
+        snapshotCount = 0;
+        markTimestamp();
     }
 
     /**

@@ -43,11 +43,11 @@ public final class DiyCameraFlowEvent extends TaggedEvent {
     public final void initTags() {
         // Seeds every key with "0" or "NA" so each one has a value even if setEndState leaves it
         // unchanged.
-        tags.put(DiyCameraFlowKey.DURATION, String.valueOf(0));
-        tags.put(DiyCameraFlowKey.END_STATE, PairingOutcome.NA.toString());
-        tags.put(DiyCameraFlowKey.DEVICE_TYPE, PairingOutcome.NA.toString());
-        tags.put(DiyCameraFlowKey.CATEGORY_ID, PairingOutcome.NA.toString());
-        tags.put(DiyCameraFlowKey.EVENT_TIME_STAMP, PairingOutcome.NA.toString());
+        tags.put(ClipEventKey2.DURATION, String.valueOf(0));
+        tags.put(ClipEventKey2.END_STATE, PairingOutcome.NA.toString());
+        tags.put(ClipEventKey2.DEVICE_TYPE, PairingOutcome.NA.toString());
+        tags.put(ClipEventKey2.CATEGORY_ID, PairingOutcome.NA.toString());
+        tags.put(ClipEventKey2.EVENT_TIME_STAMP, PairingOutcome.NA.toString());
     }
 
     public final void addEventTime(String eventTime) {
@@ -65,7 +65,7 @@ public final class DiyCameraFlowEvent extends TaggedEvent {
 
         // Reads durationSeconds as it stands, so call updateDuration before this or the last value
         // (initially 0) is sent.
-        tags.put(DiyCameraFlowKey.DURATION, String.valueOf(durationSeconds));
+        tags.put(ClipEventKey2.DURATION, String.valueOf(durationSeconds));
 
         BleDeviceInfo bleDeviceInfo = DeviceSetupState.instance.bleDeviceInfo;
         if(bleDeviceInfo != null) {
@@ -74,30 +74,30 @@ public final class DiyCameraFlowEvent extends TaggedEvent {
                 String prefix = bleDeviceInfo.extra.replace(":", "");
                 // The colons are removed and the last four characters are kept, so "12:34:56"
                 // gives "3456". Fewer than four characters throws StringIndexOutOfBoundsException.
-                tags.put(DiyCameraFlowKey.CATEGORY_ID, RestClientConfig.getInstance().mMaskUserID  + prefix.substring(prefix.length() - 4));
+                tags.put(ClipEventKey2.CATEGORY_ID, RestClientConfig.getInstance().mMaskUserID  + prefix.substring(prefix.length() - 4));
             }
         } else {
-            tags.put(DiyCameraFlowKey.CATEGORY_ID, PairingOutcome.NA.toString());
+            tags.put(ClipEventKey2.CATEGORY_ID, PairingOutcome.NA.toString());
         }
 
         // The type is matched ignoring case; anything other than Camera or CameraC2 reports "NA".
-        tags.put(DiyCameraFlowKey.DEVICE_TYPE, DeviceType2.Camera.getDeviceTypeValue().equalsIgnoreCase(DiySetupState.mSharedInstance.mDeviceType)?CynoTraValue.DEVICE_TYPE_C1.toString():
+        tags.put(ClipEventKey2.DEVICE_TYPE, DeviceType2.Camera.getDeviceTypeValue().equalsIgnoreCase(DiySetupState.mSharedInstance.mDeviceType)?CynoTraValue.DEVICE_TYPE_C1.toString():
                 DeviceType2.CameraC2.getDeviceTypeValue().equalsIgnoreCase(DiySetupState.mSharedInstance.mDeviceType)?CynoTraValue.DEVICE_TYPE_C2.toString():PairingOutcome.NA.toString());
 
         // Only the exact, case-sensitive "Success" goes through bare. Any other state gets the
         // reason appended, so "Failed" with "Timeout" becomes "Failed - Timeout".
         if (endState.equals("Success")) {
-            tags.put(DiyCameraFlowKey.END_STATE, endState);
+            tags.put(ClipEventKey2.END_STATE, endState);
         } else {
             endState += " - " + reason;
-            tags.put(DiyCameraFlowKey.END_STATE, endState);
+            tags.put(ClipEventKey2.END_STATE, endState);
         }
 
         if (!eventTimes.isEmpty()) {
             // ArrayList.toString sends the times as "[a, b]".
-            tags.put(DiyCameraFlowKey.EVENT_TIME_STAMP, eventTimes.toString());
+            tags.put(ClipEventKey2.EVENT_TIME_STAMP, eventTimes.toString());
         } else {
-            tags.put(DiyCameraFlowKey.EVENT_TIME_STAMP, PairingOutcome.NA.toString());
+            tags.put(ClipEventKey2.EVENT_TIME_STAMP, PairingOutcome.NA.toString());
         }
 
         tagEvent();

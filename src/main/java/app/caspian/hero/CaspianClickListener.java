@@ -27,7 +27,7 @@ public final class CaspianClickListener implements View.OnClickListener {
             // Action 0 opens the water leak protection screen with FROM_HERO false. DEVICE_ID is
             // null when the fragment has no device card.
             case 0:
-                int i = CaspianFragment.DEFAULT_CODE;
+                int i = CaspianFragment.STABLE;
                 Preconditions.checkNotNull(caspianFragment, "this$0");
                 Intent intent = new Intent(caspianFragment.getActivity(), WaterLeakProtectionActivity.class);
                 intent.putExtra("FROM_HERO", false);
@@ -37,7 +37,7 @@ public final class CaspianClickListener implements View.OnClickListener {
                 return;
             // Every other action code opens the alerts.
             default:
-                int i2 = CaspianFragment.DEFAULT_CODE;
+                int i2 = CaspianFragment.STABLE;
                 Preconditions.checkNotNull(caspianFragment, "this$0");
                 caspianFragment.openAlerts();
                 return;

@@ -28,7 +28,7 @@ public final class ValveResultCallback implements ActivityResultCallback, Dialog
 
     @Override
     public final void onDismiss() {
-        int i = CaspianFragment.DEFAULT_CODE;
+        int i = CaspianFragment.STABLE;
         // Dismissing does nothing beyond the non-null check on the fragment.
         Preconditions.checkNotNull(this.fragment, "this$0");
     }
@@ -36,7 +36,7 @@ public final class ValveResultCallback implements ActivityResultCallback, Dialog
     @Override
     public final void onActivityResult(Object obj) {
         ActivityResult result = (ActivityResult) obj;
-        int i = CaspianFragment.DEFAULT_CODE;
+        int i = CaspianFragment.STABLE;
         CaspianFragment caspianFragment = this.fragment;
         Preconditions.checkNotNull(caspianFragment, "this$0");
         Logger2.debug("CaspianFragment", "onActivityResult");
@@ -48,7 +48,7 @@ public final class ValveResultCallback implements ActivityResultCallback, Dialog
             if (intent != null ? intent.getBooleanExtra("OPEN VALVE", false) : false) {
                 caspianFragment.alertsShown = true;
                 Logger2.debug("CaspianFragment", "Received ValueStatus: OPEN command");
-                WaterLeakStatusViewModel waterLeakStatusViewModel = caspianFragment.e;
+                WaterLeakStatusViewModel waterLeakStatusViewModel = caspianFragment.device;
                 // The status event needs the previous valve status. It must run before valveState
                 // is overwritten below, and only when both the view model and its state exist.
                 if (waterLeakStatusViewModel != null && waterLeakStatusViewModel.valveState != null) {
@@ -58,14 +58,14 @@ public final class ValveResultCallback implements ActivityResultCallback, Dialog
                                 ValvePosition.OPEN.getStatus(), false);
                     }
                 }
-                WaterLeakStatusViewModel waterLeakStatusViewModel2 = caspianFragment.e;
+                WaterLeakStatusViewModel waterLeakStatusViewModel2 = caspianFragment.device;
                 if (waterLeakStatusViewModel2 != null) {
                     // OPENING is set as the interim state until the device reports again.
                     waterLeakStatusViewModel2.valveState = ValvePosition.OPENING;
                 }
                 // Delay of 30000 ms, i.e. 30 seconds, before ZallaTorController starts.
                 ZallaTorController.startAfter(30000);
-                WaterLeakStatusViewModel waterLeakStatusViewModel3 = caspianFragment.e;
+                WaterLeakStatusViewModel waterLeakStatusViewModel3 = caspianFragment.device;
                 if (waterLeakStatusViewModel3 != null) {
                     // Set before updateUI so the refreshed view uses this valve state.
                     waterLeakStatusViewModel3.useValveState = true;

@@ -185,6 +185,9 @@ public final class MaintenanceCycleFragment extends BaseLocationFragment {
 
     public final MaintenanceCycleItemSelectedListener dayListener = new MaintenanceCycleItemSelectedListener(this, 0);
 
+    // Told the time picked for the maintenance cycle; stores it in timeOfDay
+    public final ResultDispatcher maintenanceListener = new ResultDispatcher(2, this);
+
     public final MaintenanceCycleCallback maintenanceCycleCallback = new MaintenanceCycleCallback(1, this);
 
     /**

@@ -1,6 +1,6 @@
 package app.db.results;
 
-import tasks.QueuedTask;
+import app.dispatch3.QueuedTask;
 
 public final class TaskHolder {
 

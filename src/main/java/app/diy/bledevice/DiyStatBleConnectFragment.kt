@@ -70,7 +70,7 @@ abstract class DiyStatBleConnectFragment : BleDiscoveryFragment() {
 
     override fun onDIYCanceled() {
         Logger.logWithTag("[DIYREG-ConnectToDevice]", "Action -> Cancel")
-        DiscoveredDevicesReport.instance.reportValveState(CommonResponse.CANCEL, 0, 0)
+        DiscoveredDevicesReport.INSTANCE.reportValveState(CommonResponse.CANCEL, 0, 0)
         CancelledDiyEvent.getInstance().submitScreenType(OnboardingScreen.STAT_INSTRUCTION.toString())
         super.onDIYCanceled()
     }
@@ -83,7 +83,7 @@ abstract class DiyStatBleConnectFragment : BleDiscoveryFragment() {
 
     override fun onBackPressed(): Boolean {
         Logger.logWithTag("[DIYREG-ConnectToDevice]", "Action -> BackPressed")
-        DiscoveredDevicesReport.instance.reportValveState(CommonResponse.BACK, 0, 0)
+        DiscoveredDevicesReport.INSTANCE.reportValveState(CommonResponse.BACK, 0, 0)
         return super.onBackPressed()
     }
 

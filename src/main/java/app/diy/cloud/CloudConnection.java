@@ -46,7 +46,7 @@ public abstract class CloudConnection extends DiyStepLogic implements HandlerCom
    public final int shortDelayMillis = 3000;
    public boolean bleDisconnectEnabled = true;
    public boolean configDoneReceived;
-   public CharacteristicChangeHandler target;
+   public CloudListener target;
    public Context context;
 
    public DelayedTaskScheduler listener;

@@ -5,7 +5,7 @@ import app.diy.config.IriSelectableButtonFragment
 import com.honeywell.granite.framework.diy.model.DiySetupState
 import com.honeywell.granite.framework.presentation.activity.BaseActivity
 import app.diy.pairing2.EvrilixReconnectFragment
-import eventlog.DiyEventType
+import events.DiyEventType
 import logging.Logger2
 
 class ConfigCancelLogFragment : IriSelectableButtonFragment() {
@@ -24,7 +24,7 @@ class ConfigCancelLogFragment : IriSelectableButtonFragment() {
     override fun onDIYCanceled() {
         // Records a DIY_CANCEL event log before the inherited cancel runs. Unlike the fallback
         // fragments, this one sends no cancel config here.
-        DiySetupState.mSharedInstance.communicationLogic.sendDiyEventLog(DiyEventType.DIY_CANCEL);
+        DiySetupState.mSharedInstance.getCommunicationLogic().sendDiyEventLog(DiyEventType.DIY_CANCEL);
         super.onDIYCanceled()
     }
 }

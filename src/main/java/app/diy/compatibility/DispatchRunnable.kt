@@ -23,7 +23,7 @@ import app.diy.setup4.SetupState
 import dialog.DialogParams
 import app.dialog.tasks.ShowErrorDialogTask
 import app.diy.discovery.DialogClickListener
-import app.diy.jasper.DiyJasperErrorType
+import app.errors2.ConnectionFailureReason as DiyJasperErrorType
 import app.diy.pairing2.RenraNoProgressFragment
 import app.diy.pairing2.EvrilixReconnectFragment
 import app.diy.pairing3.DiyInitiateConfigFragment
@@ -32,8 +32,8 @@ import app.diy.wifi2.DiyEvrilixWifiConnectFragment
 import app.diy.wifi4.DiyCaspianWifiConnectFragment
 import app.diy.wifi4.DiyDialogClickListener
 import app.editor.ActionDispatcher
-import app.event.rebate.EventStatus
-import app.event.rebate.WifiNetworkType
+import app.event.rebate.CommonResponse as EventStatus
+import app.event.rebate.NetworkTypeValue as WifiNetworkType
 import app.event.rebate.WifiSelectedEvent
 import app.obvovik.ActivityHistoryAdapter
 import app.obvovik.AlertAdapter
@@ -48,7 +48,7 @@ import logging.Logger2
 import app.wifi3.WifiProvisioningEvent
 import app.wifi6.DiyWld3WifiConnectFragment
 import app.wifi6.ErrorDialogActions
-import app.wld3.setup.Wld3SetupFlags
+import diy.ble2.BleDiyState as Wld3SetupFlags
 import com.honeywell.android.lyric.R
 import com.honeywell.granite.framework.diy.domain.network.ble.BleStatus2
 import com.honeywell.granite.framework.diy.model.DiySetupState
@@ -172,13 +172,13 @@ class DispatchRunnable(@JvmField val target: Any?, @JvmField val kind: Int, @Jvm
                             var connectionFailedMsg = String.format(f.getString(R.string.diy_ble_connect_wifi_error_alert_message), f.getString(DeviceResources.getAddDeviceListItemResId()))
                             when (e){
                                 ProvisionResultCode.POST_DEVICE_HOME_WIFI_NOT_AVAILABLE -> {
-                                    connectionFailedMsg = String.format(f.getString(R.string.invalid_home_wifi_not_found), setupState.mUserSelectedHomeNetwork.ssid)
+                                    connectionFailedMsg = String.format(f.getString(R.string.invalid_home_wifi_not_found), setupState.mUserSelectedHomeNetwork!!.ssid)
                                 }
                                 ProvisionResultCode.POST_DEVICE_HOME_WIFI_PASSWORD_INVALID ->{
-                                    connectionFailedMsg = String.format(f.getString(R.string.invalid_home_wifi_password_wrong), setupState.mUserSelectedHomeNetwork.ssid)
+                                    connectionFailedMsg = String.format(f.getString(R.string.invalid_home_wifi_password_wrong), setupState.mUserSelectedHomeNetwork!!.ssid)
                                 }
                                 ProvisionResultCode.POST_DEVICE_HOME_WIFI_AUTHENTICATION_FAILURE ->{
-                                    connectionFailedMsg = String.format(f.getString(R.string.invalid_home_wifi_auth_error), setupState.mUserSelectedHomeNetwork.ssid)
+                                    connectionFailedMsg = String.format(f.getString(R.string.invalid_home_wifi_auth_error), setupState.mUserSelectedHomeNetwork!!.ssid)
                                 }
                             }
                             // The "Failed " prefix only goes into the analytics error description.
@@ -312,28 +312,28 @@ class DispatchRunnable(@JvmField val target: Any?, @JvmField val kind: Int, @Jvm
                             val wiFiErrorText: String
                             when (e) {
                                 WifiProvisioningEvent.POST_DEVICE_HOME_WIFI_NOT_AVAILABLE -> {
-                                    val connectionFailedMsg = Logger2.appResources().getString(R.string.invalid_home_wifi_not_found, homeNetwork.ssid)
-                                    f.trackWifiError(connectionFailedMsg)
-                                    wiFiErrorText = f.getString(R.string.invalid_home_wifi_not_found, homeNetwork.ssid)
+                                    val connectionFailedMsg = Logger2.appResources().getString(R.string.invalid_home_wifi_not_found, homeNetwork!!.ssid)
+                                    f.reportError(connectionFailedMsg)
+                                    wiFiErrorText = f.getString(R.string.invalid_home_wifi_not_found, homeNetwork!!.ssid)
                                 }
                                 WifiProvisioningEvent.POST_RECONNECT_HOME_WIFI_NETWORK_FAILURE, WifiProvisioningEvent.POST_DEVICE_HOME_WIFI_PASSWORD_INVALID ->{
-                                    wiFiErrorText = String.format(f.getString(R.string.caspian_invalid_home_wifi_password_wrong), homeNetwork.ssid)
-                                    val connectionFailedMsg = Logger2.appResources().getString(R.string.caspian_invalid_home_wifi_password_wrong, homeNetwork.ssid)
-                                    f.trackWifiError(connectionFailedMsg)
+                                    wiFiErrorText = String.format(f.getString(R.string.caspian_invalid_home_wifi_password_wrong), homeNetwork!!.ssid)
+                                    val connectionFailedMsg = Logger2.appResources().getString(R.string.caspian_invalid_home_wifi_password_wrong, homeNetwork!!.ssid)
+                                    f.reportError(connectionFailedMsg)
                                 }
                                 WifiProvisioningEvent.POST_DEVICE_HOME_WIFI_AUTHENTICATION_FAILURE ->{
-                                    wiFiErrorText = String.format(f.getString(R.string.caspian_invalid_home_wifi_auth_error), homeNetwork.ssid)
-                                    val connectionFailedMsg = Logger2.appResources().getString(R.string.caspian_invalid_home_wifi_auth_error, homeNetwork.ssid)
-                                    f.trackWifiError(connectionFailedMsg)
+                                    wiFiErrorText = String.format(f.getString(R.string.caspian_invalid_home_wifi_auth_error), homeNetwork!!.ssid)
+                                    val connectionFailedMsg = Logger2.appResources().getString(R.string.caspian_invalid_home_wifi_auth_error, homeNetwork!!.ssid)
+                                    f.reportError(connectionFailedMsg)
                                 }
                                 WifiProvisioningEvent.POST_CHECK_MANUAL_WIFI ->{
                                     f.sendConnectionModeSelection()
                                     return
                                 }
                                 else ->{
-                                    val connectionFailedMsg = Logger2.appResources().getString(R.string.caspian_invalid_home_wifi_password, homeNetwork.ssid)
-                                    f.trackWifiError(connectionFailedMsg)
-                                    wiFiErrorText = f.getString(R.string.caspian_invalid_home_wifi_password, homeNetwork.ssid)
+                                    val connectionFailedMsg = Logger2.appResources().getString(R.string.caspian_invalid_home_wifi_password, homeNetwork!!.ssid)
+                                    f.reportError(connectionFailedMsg)
+                                    wiFiErrorText = f.getString(R.string.caspian_invalid_home_wifi_password, homeNetwork!!.ssid)
                                 }
                             }
                             val errorTitle = f.getString(R.string.wifi_error_tittle)
@@ -412,28 +412,28 @@ class DispatchRunnable(@JvmField val target: Any?, @JvmField val kind: Int, @Jvm
                             val wiFiErrorText: String
                             when (e) {
                                 WifiProvisioningEvent.POST_DEVICE_HOME_WIFI_NOT_AVAILABLE -> {
-                                    wiFiErrorText = f.getString(R.string.invalid_home_wifi_not_found, homeNetwork.ssid)
-                                    val connectionFailedMsg = Logger2.appResources().getString(R.string.invalid_home_wifi_not_found, homeNetwork.ssid)
-                                    f.trackWifiError(connectionFailedMsg)
+                                    wiFiErrorText = f.getString(R.string.invalid_home_wifi_not_found, homeNetwork!!.ssid)
+                                    val connectionFailedMsg = Logger2.appResources().getString(R.string.invalid_home_wifi_not_found, homeNetwork!!.ssid)
+                                    f.reportInternetError(connectionFailedMsg)
                                 }
                                 WifiProvisioningEvent.POST_RECONNECT_HOME_WIFI_NETWORK_FAILURE, WifiProvisioningEvent.POST_DEVICE_HOME_WIFI_PASSWORD_INVALID ->{
-                                    wiFiErrorText = f.getString(R.string.wld3_invalid_home_wifi_password, f.getString(Wld3SetupFlags.getVariantTitleResId()), homeNetwork.ssid)
-                                    val connectionFailedMsg = Logger2.appResources().getString(R.string.wld3_invalid_home_wifi_password, f.getString(Wld3SetupFlags.getVariantTitleResId()), homeNetwork.ssid)
-                                    f.trackWifiError(connectionFailedMsg)
+                                    wiFiErrorText = f.getString(R.string.wld3_invalid_home_wifi_password, f.getString(Wld3SetupFlags.getVariantTitleResId()), homeNetwork!!.ssid)
+                                    val connectionFailedMsg = Logger2.appResources().getString(R.string.wld3_invalid_home_wifi_password, f.getString(Wld3SetupFlags.getVariantTitleResId()), homeNetwork!!.ssid)
+                                    f.reportInternetError(connectionFailedMsg)
                                 }
                                 WifiProvisioningEvent.POST_DEVICE_HOME_WIFI_AUTHENTICATION_FAILURE ->{
-                                    wiFiErrorText = f.getString(R.string.wld3_invalid_home_wifi_auth_error, f.getString(Wld3SetupFlags.getVariantTitleResId()), homeNetwork.ssid)
-                                    val connectionFailedMsg = Logger2.appResources().getString(R.string.wld3_invalid_home_wifi_auth_error, f.getString(Wld3SetupFlags.getVariantTitleResId()), homeNetwork.ssid)
-                                    f.trackWifiError(connectionFailedMsg)
+                                    wiFiErrorText = f.getString(R.string.wld3_invalid_home_wifi_auth_error, f.getString(Wld3SetupFlags.getVariantTitleResId()), homeNetwork!!.ssid)
+                                    val connectionFailedMsg = Logger2.appResources().getString(R.string.wld3_invalid_home_wifi_auth_error, f.getString(Wld3SetupFlags.getVariantTitleResId()), homeNetwork!!.ssid)
+                                    f.reportInternetError(connectionFailedMsg)
                                 }
                                 WifiProvisioningEvent.POST_CHECK_MANUAL_WIFI ->{
                                     f.sendConnectionModeSelection()
                                     return
                                 }
                                 else ->{
-                                    wiFiErrorText = f.getString(R.string.wld3_invalid_home_wifi_password, f.getString(Wld3SetupFlags.getVariantTitleResId()), homeNetwork.ssid)
-                                    val connectionFailedMsg = Logger2.appResources().getString(R.string.wld3_invalid_home_wifi_password, f.getString(Wld3SetupFlags.getVariantTitleResId()), homeNetwork.ssid)
-                                    f.trackWifiError(connectionFailedMsg)
+                                    wiFiErrorText = f.getString(R.string.wld3_invalid_home_wifi_password, f.getString(Wld3SetupFlags.getVariantTitleResId()), homeNetwork!!.ssid)
+                                    val connectionFailedMsg = Logger2.appResources().getString(R.string.wld3_invalid_home_wifi_password, f.getString(Wld3SetupFlags.getVariantTitleResId()), homeNetwork!!.ssid)
+                                    f.reportInternetError(connectionFailedMsg)
                                 }
                             }
                             val errorTitle = f.getString(R.string.wifi_error_tittle)

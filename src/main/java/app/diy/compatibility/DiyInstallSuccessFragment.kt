@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import app.device.setup.SetupState
-import app.diy.event.DiyEventType
+import events.DiyEventType
 import app.diy.flow7.DiyJasperViewLogic
 import app.diy.flow7.InterviewListener
 import app.diyconfig.ConfigQuestionStore
@@ -146,7 +146,7 @@ class DiyInstallSuccessFragment : DiyStepFragment(), InterviewListener {
         } else {
             event = DiyEventType.ISU_DONE
         }
-        DiySetupState.mSharedInstance.communicationLogic.sendDiyEventLog(event)
+        DiySetupState.mSharedInstance.getCommunicationLogic().sendDiyEventLog(event)
         return super.navigateToNext()
     }
 

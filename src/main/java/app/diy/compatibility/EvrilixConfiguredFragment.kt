@@ -8,7 +8,7 @@ import android.widget.ImageView
 import app.analytics5.ConfigurationCard
 import app.device.setup.SetupState
 import app.device.setup.StatVariant
-import app.diy.event.DiyEventType
+import events.DiyEventType
 import app.diy.flow7.InterviewListener
 import app.diy.pairing2.EvrilixReconnectFragment
 import app.errors2.ConnectionFailureReason
@@ -82,13 +82,13 @@ class EvrilixConfiguredFragment : DiyStepFragment(), InterviewListener {
         // Local reset and cancellation run first; tracking and the DIY_CANCEL event log follow.
         onDiyCancelled()
         val option: String = CommonResponse.CANCEL.toString()
-        val configurationCard: ConfigurationCard = ConfigurationCard.instance
+        val configurationCard: ConfigurationCard = ConfigurationCard.INSTANCE
         configurationCard.setCta(option)
-        configurationCard.collect()
+        configurationCard.setDeviceProperties()
         configurationCard.trackEventWithProperties(configurationCard.userProperties)
         val screenType: String = OnboardingScreen.ISU_CONFIG.toString()
         CancelledDiyEvent.getInstance().submitScreenType(screenType)
-        DiySetupState.mSharedInstance.communicationLogic.sendDiyEventLog(DiyEventType.DIY_CANCEL)
+        DiySetupState.mSharedInstance.getCommunicationLogic().sendDiyEventLog(DiyEventType.DIY_CANCEL)
     }
 
     public override fun onDiyCancelled() {
@@ -148,17 +148,17 @@ class EvrilixConfiguredFragment : DiyStepFragment(), InterviewListener {
         SetupState.instance.isRegistered = SetupState.instance.isConfigured
         if (SetupState.instance.isRegistered) {
             Logger.getResource().getString(com.honeywell.android.lyric.R.string.str_yes)
-            DiySetupState.mSharedInstance.communicationLogic.sendDiyEventLog(DiyEventType.ISU_DONE)
+            DiySetupState.mSharedInstance.getCommunicationLogic().sendDiyEventLog(DiyEventType.ISU_DONE)
         } else {
-            DiySetupState.mSharedInstance.communicationLogic.sendDiyEventLog(DiyEventType.ISU_START)
+            DiySetupState.mSharedInstance.getCommunicationLogic().sendDiyEventLog(DiyEventType.ISU_START)
             Logger.getResource().getString(com.honeywell.android.lyric.R.string.next)
         }
         // The analytics card is tracked only for the Yes answer on a configured device.
         if (SetupState.instance.isConfigured) {
             val option: String = CommonResponse.NEXT.toString()
-            val configurationCard: ConfigurationCard = ConfigurationCard.instance
+            val configurationCard: ConfigurationCard = ConfigurationCard.INSTANCE
             configurationCard.setCta(option)
-            configurationCard.collect()
+            configurationCard.setDeviceProperties()
             configurationCard.trackEventWithProperties(configurationCard.userProperties)
         }
         navigateToNext()
@@ -169,7 +169,7 @@ class EvrilixConfiguredFragment : DiyStepFragment(), InterviewListener {
         // No clears registration and starts reconfiguration, yet it still moves forward in the
         // flow, not back.
         SetupState.instance.isRegistered = false
-        DiySetupState.mSharedInstance.communicationLogic.sendDiyEventLog(DiyEventType.RECONFIGURE_ISU_START)
+        DiySetupState.mSharedInstance.getCommunicationLogic().sendDiyEventLog(DiyEventType.RECONFIGURE_ISU_START)
         navigateToNext()
         return true
     }

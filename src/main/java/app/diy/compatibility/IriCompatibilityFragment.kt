@@ -213,7 +213,7 @@ class IriCompatibilityFragment : DiyStepFragment(), InterviewListener {
                 if (model.subtitleRes != -1) getString(model.subtitleRes) else "",
                 false))
 
-        view.findViewById<ImageView>(R.id.fragment_diy_image_config).apply {
+        view.findViewById<ImageView>(R.id.fragment_diy_image_config)!!.apply {
             // If the image id is null, the image view keeps the visibility set in the layout.
             currentQnAModel?.imageResId?.let {
                 if (it != -1) {
@@ -226,7 +226,7 @@ class IriCompatibilityFragment : DiyStepFragment(), InterviewListener {
         }
 
         // hide stat img
-        view.findViewById<View>(R.id.fragment_diy_stat).apply {
+        view.findViewById<View>(R.id.fragment_diy_stat)!!.apply {
             visibility = View.GONE
         }
 

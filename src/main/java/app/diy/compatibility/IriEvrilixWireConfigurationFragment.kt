@@ -76,7 +76,7 @@ class IriEvrilixWireConfigurationFragment : DiyStepFragment(), InterviewListener
             DiySetupState.mSharedInstance.resetData()
             SetupState.instance.reset()
             Logger2.info("All config models/ble cleared.")
-            WifiSession.getInstance().disconnect()
+            WifiSession.instance.disconnect()
             super.onDIYCanceled()
         })
     }

@@ -70,13 +70,13 @@ public class CWireAdapterFragment extends DiyStepFragment implements InterviewLi
      */
     @Override
     public final void onStart() {
-        ((DiyJasperViewLogic) mViewLogic).listener = this;
+        ((DiyJasperViewLogic) mViewLogic).view = this;
         super.onStart();
     }
 
     @Override
     public final void onStop() {
-        ((DiyJasperViewLogic) mViewLogic).listener = null;
+        ((DiyJasperViewLogic) mViewLogic).view = null;
         super.onStop();
     }
 
@@ -277,7 +277,7 @@ public class CWireAdapterFragment extends DiyStepFragment implements InterviewLi
         DiySetupState.mSharedInstance.resetData();
         SetupState.INSTANCE.reset();
         Logger2.log(" All config models/ble cleared.");
-        WifiSession.INSTANCE.disconnect();
+        WifiSession.instance.disconnect();
         cWireAdapterFragment.callSuperOnDIYCanceled();
     }
 

@@ -30,7 +30,7 @@ public final class ConfigNavigationTask implements Runnable {
                 break;
             case 2:
                 ProgressDialogs.dismiss();
-                ToastUtils.showToast(fragment.getString(R.string.error_something_went_wrong));
+                ToastUtils.showToast(R.string.error_something_went_wrong);
                 break;
             default:
                 Logger2.logEvent("[DIYREG-Configure]", "Callback -> onSetValueSuccess, Auto Next");

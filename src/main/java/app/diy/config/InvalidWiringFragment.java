@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import app.device.setup.DeviceSetupState;
 import app.diy.flow7.DiyJasperViewLogic;
 import app.diy.flow7.InterviewListener;
 import app.diy.setup4.SetupState;
@@ -162,7 +161,7 @@ public class InvalidWiringFragment extends DiyStepFragment implements InterviewL
                     DiySetupState.mSharedInstance.mRetryPinRequest = true;
                     DiyJasperViewLogic viewLogic = (DiyJasperViewLogic) mViewLogic;
                     Logger2.logTagged("[DIYREG-PIN-AUTH]", "Wire Sensing : Send Pin Request");
-                    viewLogic.bleCommLogic.sendPinRequest();
+                    viewLogic.communicationLogic.sendPinRequest();
 
                 } else if ("Cancel".equalsIgnoreCase(result)) {
                     Logger2.logTagged("[DIYREG-PIN-AUTH]", "Mode Tap Dialog Action -> Cancel");
@@ -205,7 +204,7 @@ public class InvalidWiringFragment extends DiyStepFragment implements InterviewL
         IsuAnalytics.getInstance().recordCompletion();
         // With no link, or during wire sensing, clean up locally; otherwise the device is asked to
         // cancel the config first.
-        if (((DiyJasperViewLogic) mViewLogic).disconnected || isSensingWireFlow()) {
+        if (((DiyJasperViewLogic) mViewLogic).isDisconnected || isSensingWireFlow()) {
             Logger2.logTagged("[DIYREG-Configure]", "Action -> onDiyCancelledConfigSuccess");
             onDiyCancelled();
         } else {
@@ -218,7 +217,7 @@ public class InvalidWiringFragment extends DiyStepFragment implements InterviewL
     public final void onLinkTextClicked() {
         Logger2.logTagged("[DIYREG-Configure]", "Action -> onLinkTextClicked,  Show Manual Wiring");
         // Marks the step as skipped before moving on to manual wire entry.
-        DeviceSetupState.instance.isSkipped = true;
+        app.device.setup.SetupState.INSTANCE.isSkipped = true;
         navigateToNext();
     }
 
@@ -237,7 +236,7 @@ public class InvalidWiringFragment extends DiyStepFragment implements InterviewL
      */
     @Override
     public final void onStart() {
-        ((DiyJasperViewLogic) mViewLogic).interviewListener = this;
+        ((DiyJasperViewLogic) mViewLogic).view = this;
         super.onStart();
     }
 
@@ -246,7 +245,7 @@ public class InvalidWiringFragment extends DiyStepFragment implements InterviewL
      */
     @Override
     public final void onStop() {
-        ((DiyJasperViewLogic) mViewLogic).interviewListener = null;
+        ((DiyJasperViewLogic) mViewLogic).view = null;
         super.onStop();
     }
 

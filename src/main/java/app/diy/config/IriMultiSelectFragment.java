@@ -25,8 +25,8 @@ import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment
 import dialog.DialogParams;
 import events.EventBus;
 import app.features.FeatureFlags;
-import lifecycle.AppState;
-import lifecycle.ApplicationStateChangeEvent;
+import lifecycle.LifecycleState;
+import lifecycle.LifecycleEvent;
 import iri.IriOption;
 import renmevex.DismissListener;
 import logging.Logger2;
@@ -54,7 +54,7 @@ public class IriMultiSelectFragment extends DiyStepFragment implements Interview
         if (canMoveBackwards()) {
             String title = getString(R.string.dialog_updating_iri_values);
             ProgressDialogs.show(getContext(), title, true);
-            ((DiyJasperViewLogic) mViewLogic).requestPreviousQuestion(ConfigQuestionStore.INSTANCE.currentAnswer
+            ((DiyJasperViewLogic) mViewLogic).sendGetPrevious(ConfigQuestionStore.INSTANCE.currentAnswer
                         .id);
         }
         // Returns true in every case, so a back press is reported as handled even when there is no
@@ -174,10 +174,10 @@ public class IriMultiSelectFragment extends DiyStepFragment implements Interview
             // Stored before the send, so pressing Next again with the same ticks requests the next
             // question instead of resending.
             configAnswer.current = selectedValue;
-            ((DiyJasperViewLogic) mViewLogic).sendAnswerValue(configAnswer.id, selectedValue);
+            ((DiyJasperViewLogic) mViewLogic).sendSetValue(configAnswer.id, selectedValue);
 
         } else {
-            ((DiyJasperViewLogic) mViewLogic).requestNextQuestion(configAnswer.id);
+            ((DiyJasperViewLogic) mViewLogic).fireGetNext(configAnswer.id);
         }
 
         return true;
@@ -249,7 +249,7 @@ public class IriMultiSelectFragment extends DiyStepFragment implements Interview
         DiySetupState.mSharedInstance.resetData();
         SetupState.INSTANCE.reset();
         Logger2.logInfo(" All config models/ble cleared.");
-        WifiSession.INSTANCE.disconnect();
+        WifiSession.instance.disconnect();
         fragment.finishDiyCancel();
     }
 
@@ -307,13 +307,13 @@ public class IriMultiSelectFragment extends DiyStepFragment implements Interview
     @Override
     public void onResume() {
         super.onResume();
-        EventBus.INSTANCE.post(new ApplicationStateChangeEvent(AppState.PAUSED));
+        EventBus.INSTANCE.post(new LifecycleEvent(LifecycleState.PAUSED));
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        EventBus.INSTANCE.post(new ApplicationStateChangeEvent(AppState.RESUMED));
+        EventBus.INSTANCE.post(new LifecycleEvent(LifecycleState.RESUMED));
 
     }
 

@@ -409,13 +409,13 @@ public class IriSeekBarFragment extends DiyStepFragment implements InterviewList
      */
     @Override
     public final void onStart() {
-        ((DiyJasperViewLogic) mViewLogic).listener = this;
+        ((DiyJasperViewLogic) mViewLogic).view = this;
         super.onStart();
     }
 
     @Override
     public final void onStop() {
-        ((DiyJasperViewLogic) mViewLogic).listener = null;
+        ((DiyJasperViewLogic) mViewLogic).view = null;
         super.onStop();
     }
 
@@ -443,7 +443,7 @@ public class IriSeekBarFragment extends DiyStepFragment implements InterviewList
         DiySetupState.mSharedInstance.resetData();
         SetupState.INSTANCE.reset();
         Logger2.log(" All config models/ble cleared.");
-        WifiSession.INSTANCE.disconnect();
+        WifiSession.instance.disconnect();
         f.callSuperOnDIYCanceled();
     }
 

@@ -30,7 +30,7 @@ public final class IriSeekBarTask implements Runnable {
                 break;
             case 2: /* posted by onDataFailure */
                 ProgressDialogs.dismiss();
-                ToastUtils.showToast(fragment.getString(R.string.error_something_went_wrong));
+                ToastUtils.showToast(R.string.error_something_went_wrong);
                 break;
             default: /* posted by onCompletionRequested */
                 fragment.navigateToPrevious();

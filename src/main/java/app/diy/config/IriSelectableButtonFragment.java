@@ -27,8 +27,8 @@ import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment
 import dialog.DialogParams;
 import events.EventBus;
 import app.features.FeatureFlags;
-import lifecycle.AppState;
-import lifecycle.ApplicationStateChangeEvent;
+import lifecycle.LifecycleState;
+import lifecycle.LifecycleEvent;
 import iri.IriOption;
 import renmevex.DismissListener;
 import logging.Logger2;
@@ -63,7 +63,7 @@ public class IriSelectableButtonFragment extends DiyStepFragment implements
         DiySetupState.mSharedInstance.resetData();
         SetupState.INSTANCE.reset();
         Logger2.logInfo(" All config models/ble cleared.");
-        WifiSession.INSTANCE.disconnect();
+        WifiSession.instance.disconnect();
         fragment.finishDiyCancel();
     }
 
@@ -176,9 +176,9 @@ public class IriSelectableButtonFragment extends DiyStepFragment implements
             // too.
             if (value != answer.current) {
                 answer.current = value;
-                ((DiyJasperViewLogic) mViewLogic).sendAnswerValue(answer.id, value);
+                ((DiyJasperViewLogic) mViewLogic).sendSetValue(answer.id, value);
             } else {
-                ((DiyJasperViewLogic) mViewLogic).requestNextQuestion(answer.id);
+                ((DiyJasperViewLogic) mViewLogic).fireGetNext(answer.id);
             }
         }
     }
@@ -283,7 +283,7 @@ public class IriSelectableButtonFragment extends DiyStepFragment implements
         if (canMoveBackwards()) {
             String title = getString(R.string.dialog_updating_iri_values);
             ProgressDialogs.show(getContext(), title, true);
-            ((DiyJasperViewLogic) mViewLogic).requestPreviousQuestion(ConfigQuestionStore.INSTANCE.currentAnswer.id);
+            ((DiyJasperViewLogic) mViewLogic).sendGetPrevious(ConfigQuestionStore.INSTANCE.currentAnswer.id);
         }
         return true;
     }
@@ -315,7 +315,7 @@ public class IriSelectableButtonFragment extends DiyStepFragment implements
     public void onPause() {
         super.onPause();
         Logger2.logWithTag(TAG, "Action -> Pause");
-        EventBus.INSTANCE.post(new ApplicationStateChangeEvent(AppState.RESUMED));
+        EventBus.INSTANCE.post(new LifecycleEvent(LifecycleState.RESUMED));
     }
 
     /**
@@ -346,7 +346,7 @@ public class IriSelectableButtonFragment extends DiyStepFragment implements
     public void onResume() {
         super.onResume();
         Logger2.logWithTag(TAG, "Action -> Resume");
-        EventBus.INSTANCE.post(new ApplicationStateChangeEvent(AppState.PAUSED));
+        EventBus.INSTANCE.post(new LifecycleEvent(LifecycleState.PAUSED));
     }
 
     @Override

@@ -155,13 +155,13 @@ public class IriSummaryFragment extends DiyStepFragment implements InterviewList
 
     @Override
     public void onStart() {
-        ((DiyJasperViewLogic) mViewLogic).listener = this;
+        ((DiyJasperViewLogic) mViewLogic).view = this;
         super.onStart();
     }
 
     @Override
     public void onStop() {
-        ((DiyJasperViewLogic) mViewLogic).listener = null;
+        ((DiyJasperViewLogic) mViewLogic).view = null;
         super.onStop();
     }
 
@@ -179,7 +179,7 @@ public class IriSummaryFragment extends DiyStepFragment implements InterviewList
 
         // When disconnected, teardown runs at once. Otherwise the cancel is sent and teardown
         // waits for the onDiyCancelled callback.
-        if (((DiyJasperViewLogic) mViewLogic).disconnected) {
+        if (((DiyJasperViewLogic) mViewLogic).isDisconnected) {
             Logger2.log(LOG_TAG, "Action -> onDiyCancelledConfigSuccess");
             onDiyCancelled();
         } else {
@@ -209,7 +209,7 @@ public class IriSummaryFragment extends DiyStepFragment implements InterviewList
     public void onDataFailure() {
         Logger2.log(LOG_TAG, "Callback -> onSetValueResponseError");
         ProgressDialogs.dismiss();
-        ToastUtils.showToast(getString(R.string.error_something_went_wrong));
+        ToastUtils.showToast(R.string.error_something_went_wrong);
     }
 
     @Override

@@ -123,7 +123,7 @@ public class WireConfigFragment extends DiyStepFragment implements InterviewList
 
     @Override
     public void onStart() {
-        ((DiyJasperViewLogic) mViewLogic).listener = this;
+        ((DiyJasperViewLogic) mViewLogic).view = this;
         super.onStart();
     }
 
@@ -147,7 +147,7 @@ public class WireConfigFragment extends DiyStepFragment implements InterviewList
 
     @Override
     public void onStop() {
-        ((DiyJasperViewLogic) mViewLogic).listener = null;
+        ((DiyJasperViewLogic) mViewLogic).view = null;
         super.onStop();
     }
 
@@ -196,7 +196,7 @@ public class WireConfigFragment extends DiyStepFragment implements InterviewList
     public void onDIYCanceled() {
         // When disconnected, teardown runs at once. Otherwise the cancel is sent to the stat and
         // teardown waits for the onDiyCancelled callback.
-        if (((DiyJasperViewLogic) mViewLogic).disconnected) {
+        if (((DiyJasperViewLogic) mViewLogic).isDisconnected) {
             Logger2.log(LOG_TAG, "Action -> onDiyCancelledConfigSuccess");
             onDiyCancelled();
         } else {
@@ -216,7 +216,7 @@ public class WireConfigFragment extends DiyStepFragment implements InterviewList
     public void onDataFailure() {
         Logger2.log(LOG_TAG, "Callback -> onSetValueResponseError");
         dismissProgressbar();
-        ToastUtils.showToast(getString(R.string.error_something_went_wrong));
+        ToastUtils.showToast(R.string.error_something_went_wrong);
     }
 
     @Override

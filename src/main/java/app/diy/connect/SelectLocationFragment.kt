@@ -56,7 +56,7 @@ class SelectLocationFragment : DiyStepFragment() {
     ): View {
         super.onCreateView(inflater, container, savedInstanceState)
         val view = inflater.inflate(R.layout.diy_recycler_layout_without_padding,container,false)
-        val recyclerView = view.findViewById<RecyclerView>(R.id.diy_naming_list).apply {
+        val recyclerView = view.findViewById<RecyclerView>(R.id.diy_naming_list)!!.apply {
             layoutManager = LinearLayoutManager(activity)
             // Multi-touch is not split across rows, so two entries cannot be tapped at the same
             // moment.

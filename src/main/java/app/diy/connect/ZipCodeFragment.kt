@@ -50,7 +50,7 @@ class ZipCodeFragment : DiyStepFragment() {
         super.onCreateView(inflater, container, savedInstanceState)
         val view = inflater.inflate(R.layout.diy_zipcode_layout,container,false)
 
-        val headerLayout = view.findViewById<HeaderLayout>(R.id.header_layout)
+        val headerLayout = view.findViewById<HeaderLayout>(R.id.header_layout)!!
         zipCodeEditText = view.findViewById(R.id.custom_generic_edit)
         headerLayout.setHeaderText(getString(R.string.zip_code_tittle))
         headerLayout.setSubHeaderText(getString(R.string.zip_code_sub_tittle))

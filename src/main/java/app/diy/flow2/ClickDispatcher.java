@@ -155,7 +155,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 wifiFragment.isWifiNWSelected = false;
                 state.hasHumidityOption = false;
                 ThermostatSetupTracker tracker = ThermostatSetupTracker.getInstance();
-                tracker.events.put(SetupAnalyticsKey.ADD_NETWORK_CLICKED, String.valueOf(true));
+                tracker.tags.put(SetupAnalyticsKey.ADD_NETWORK_CLICKED, String.valueOf(true));
                 DiyHomeWifiTracker diyTracker = DiyHomeWifiTracker.getInstance();
                 diyTracker.setAddNetwork(true);
                 ((BaseActivity) wifiFragment.getActivity()).updateDetailPane(new AddWifiFragment());
@@ -456,7 +456,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ScheduleEvent evt2 = ScheduleEvent.getInstance();
                 // The learn-more view is recorded before navigating, so it is counted even if the
                 // next screen fails.
-                evt2.events.put(
+                evt2.tags.put(
                         ScheduleActionKey.GEOFENCE_LEARN_MORE_VIEWED,
                         ScheduleResponse.YES.toString());
                 PaneListener ph = (PaneListener) triageFrag.getActivity();

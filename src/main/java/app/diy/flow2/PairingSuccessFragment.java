@@ -164,7 +164,7 @@ public class PairingSuccessFragment extends ConnectToDeviceFragment implements R
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        LocalyticsTracker.instance.trackEvent(getString(R.string.tag_screen_stat_diy_connected_to_stat));
+        LocalyticsTracker.INSTANCE.trackEvent(getString(R.string.tag_screen_stat_diy_connected_to_stat));
         Logger2.logStep("[DIYREG-ConnectToDevice]","Screen -> Storm Initiate Configuration");
         // A non-empty pendingName counts as post-DIY. The value is only logged.
         boolean isPostDiy = !DeviceSessionState.instance.pendingName.isEmpty();

@@ -8,7 +8,7 @@ import com.honeywell.granite.framework.diy.model.DiySetupState;
 import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment;
 
 import app.analytics5.AnalyticsTracker3;
-import app.diy.pairing2.PairingFragment;
+import app.diy.discovery.PairingFragment;
 import app.diy5.JasperDiyInitLogic;
 import app.event.rebate.CommonResponse;
 import app.evrilix.IsuFlowStatusLogic;

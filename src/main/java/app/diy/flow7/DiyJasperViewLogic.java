@@ -26,9 +26,9 @@ import pending.PendingConfigStore;
 import app.ui.progress.ProgressDialogs;
 import app.device.setup.SetupState;
 import diy.device.session.AuthRequiredPayload;
-import socket.DeviceConnectionState;
+import diy.device.session.ConnectionState2;
 import diy.device.session.DeviceListener;
-import socket.DiySocketMessage;
+import diy.device.session.Message2;
 import diy.device.session.PinPayload;
 import diy.device.session.PinResult;
 import app.deviceflow.LogUtils;
@@ -789,7 +789,7 @@ public class DiyJasperViewLogic extends DiyStepLogic implements DeviceListener {
     }
 
     @Override
-    public final void onMessageReceived(DiySocketMessage diySocketMessage) {
+    public final void onMessageReceived(Message2 diySocketMessage) {
         Logger.debug("DiyJasperViewLogic", "onMessageReceived successful");
         if (diySocketMessage instanceof AuthRequiredPayload) {
             DiySetupState diySetupState = DiySetupState.mSharedInstance;
@@ -853,10 +853,10 @@ public class DiyJasperViewLogic extends DiyStepLogic implements DeviceListener {
     }
 
     @Override
-    public final void onDeviceStatus(DeviceConnectionState connectionState) {
+    public final void onDeviceStatus(ConnectionState2 connectionState) {
         // Only Disconnected is acted on. The view sees it as an error that needs authentication
         // again.
-        if (DeviceConnectionState.Disconnected == connectionState) {
+        if (ConnectionState2.Disconnected == connectionState) {
             this.isDisconnected = true;
             if (this.view != null) {
                 this.view.onSocketError(SocketError.CONNECTION_NOT_ESTABLISHED_AUTH_REQUIRED);

@@ -20,7 +20,6 @@ import app.livefeed.DelayedTask;
 import app.model.util.IntPair;
 import app.lyric.util2.LyricUtils;
 import app.ui.progress.ProgressDialogs;
-import flags.InterviewFlags;
 import setup.SetupStep;
 import socket.SocketError;
 import diymodel.DiyScreenType;
@@ -35,7 +34,7 @@ import java.util.Collections;
 import java.util.HashSet;
 
 /**
- * Drives the interview question exchange. Answers waiting to be sent are held in pendingAnswers,
+ * Drives the interview question exchange. Answers waiting to be sent are held in pendingConfigs,
  * and an answer that is being sent is held in currentAnswer.
  */
 public class InterviewFlowController extends DiyJasperViewLogic {
@@ -82,7 +81,7 @@ public class InterviewFlowController extends DiyJasperViewLogic {
         // this flag.
         movingBackward = true;
 
-        final InterviewFlags flags = InterviewFlags.instance;
+        final app.device.setup.SetupState flags = app.device.setup.SetupState.INSTANCE;
         if (flags.isSkipped) {
             flags.isSkipped = false;
         }
@@ -101,7 +100,7 @@ public class InterviewFlowController extends DiyJasperViewLogic {
         // the previous question is requested.
         store.answers.remove(interviewID);
         Logger2.debug("a", "Fire sendGetPrevious for interview Id:" + interviewID + " :flow map size: " + store.answers.size());
-        interviewRequests.sendGetPreviousInterViewQuestion(interviewID);
+        communicationLogic.sendGetPreviousInterViewQuestion(interviewID);
     }
 
     @Override
@@ -109,11 +108,11 @@ public class InterviewFlowController extends DiyJasperViewLogic {
 
         // Sends one pending answer per response. When none remain, the next question is requested
         // with id 0, which equals NO_INTERVIEW_ID.
-        if (!pendingAnswers.isEmpty()) {
-            currentAnswer = (IntPair) pendingAnswers.removeFirst();
-            interviewRequests.sendSetInterviewQuesResponse(currentAnswer.first, currentAnswer.second);
+        if (!pendingConfigs.isEmpty()) {
+            currentAnswer = (IntPair) pendingConfigs.removeFirst();
+            communicationLogic.sendSetInterviewQuesResponse(currentAnswer.first, currentAnswer.second);
         } else {
-            interviewRequests.sendGetNextInterViewQuestion(0);
+            communicationLogic.sendGetNextInterViewQuestion(0);
         }
     }
 
@@ -128,7 +127,7 @@ public class InterviewFlowController extends DiyJasperViewLogic {
             st.queue.addLast(entry);
         }
         Logger2.debug("a", "Fire sendSetInterviewValue for Interview Id:" + interviewID + " answerSelected=" + answerSelected);
-        interviewRequests.sendSetInterviewQuesResponse(interviewID, answerSelected);
+        communicationLogic.sendSetInterviewQuesResponse(interviewID, answerSelected);
     }
 
     @Override
@@ -153,9 +152,9 @@ public class InterviewFlowController extends DiyJasperViewLogic {
 
         // Order matters. Pending answers are drained first. Then a held answer moves the flow
         // forward from its id. Only after that is the response classified by type.
-        if (!pendingAnswers.isEmpty()) {
-            currentAnswer = (IntPair) pendingAnswers.removeFirst();
-            interviewRequests.sendSetInterviewQuesResponse(currentAnswer.first, currentAnswer.second);
+        if (!pendingConfigs.isEmpty()) {
+            currentAnswer = (IntPair) pendingConfigs.removeFirst();
+            communicationLogic.sendSetInterviewQuesResponse(currentAnswer.first, currentAnswer.second);
             return;
         } else if (currentAnswer != null) {
 
@@ -167,7 +166,7 @@ public class InterviewFlowController extends DiyJasperViewLogic {
         }
 
         final ConfigQuestionStore store = ConfigQuestionStore.INSTANCE;
-        if (null != store.currentAnswer && interviewRequests.isResponseFromSetInterViewQues(remoteConfiguration, store.currentAnswer.id)) {
+        if (null != store.currentAnswer && communicationLogic.isResponseFromSetInterViewQues(remoteConfiguration, store.currentAnswer.id)) {
             Logger2.debug("a", "Thermostat stat response received is for SetISU");
             mFlowModel.mId = SetupStep.INTERVIEW_QUESTION.name();
             requestNextQuestion(store.currentAnswer.id);
@@ -176,11 +175,11 @@ public class InterviewFlowController extends DiyJasperViewLogic {
 
             handleSetValueResponse(responseCmd);
 
-        } else if (interviewRequests.isResponseFromGetNextInterviewQues(remoteConfiguration, store.currentAnswer.id)) {
+        } else if (communicationLogic.isResponseFromGetNextInterviewQues(remoteConfiguration, store.currentAnswer.id)) {
 
             handleGetNextResponse(responseCmd);
 
-        } else if (interviewRequests.isResponseFromGetPreviousInterviewQues(remoteConfiguration, store.currentAnswer.id)) {
+        } else if (communicationLogic.isResponseFromGetPreviousInterviewQues(remoteConfiguration, store.currentAnswer.id)) {
 
             Logger2.debug("a", "IRIGetNextResponse::" + responseCmd.toString());
             final ConfigAnswer questionAnswer = LyricUtils.createSettingItem(responseCmd);
@@ -194,13 +193,13 @@ public class InterviewFlowController extends DiyJasperViewLogic {
                 DiyJasperViewLogic.removeFlowsAfter(index);
                 store.currentAnswer = questionAnswer;
                 store.answers.put(responseCmd.getIndex(), store.currentAnswer);
-                interviewListener.onCompletionRequested();
+                view.onCompletionRequested();
             }
 
         } else {
 
             Logger2.debug("a", "Not supported");
-            interviewListener.onDataFailure();
+            view.onDataFailure();
         }
     }
 
@@ -216,7 +215,7 @@ public class InterviewFlowController extends DiyJasperViewLogic {
                 || 3 == store.currentAnswer.id) {
 
             store.currentAnswer = LyricUtils.createSettingItem(responseCmd);
-            interviewListener.onFlowComplete();
+            view.onFlowComplete();
 
         } else {
 
@@ -233,7 +232,7 @@ public class InterviewFlowController extends DiyJasperViewLogic {
         // Every forward request leaves backward mode.
         this.movingBackward = false;
         LogUtils.logWithNumber("sendGetNext for Interview Id:", interviewId, "a");
-        interviewRequests.sendGetNextInterViewQuestion(interviewId);
+        communicationLogic.sendGetNextInterViewQuestion(interviewId);
     }
 
     public final void handleGetNextResponse(ResponseCmd responseCmd) {
@@ -252,7 +251,7 @@ public class InterviewFlowController extends DiyJasperViewLogic {
             final ConfigQuestionStore store = ConfigQuestionStore.INSTANCE;
             store.currentAnswer = questionAnswer;
             store.answers.put(responseCmd.getIndex(), store.currentAnswer);
-            interviewListener.onFlowComplete();
+            view.onFlowComplete();
         }
     }
 

@@ -156,7 +156,7 @@ public class NoDeviceFoundFragment extends DiyStepFragment {
                         ? ConnectMethod.WI_FI.toString(): CommonResponse.YES.toString());
                 break;
             case COMPARE_NETWORK:
-                CompareWifiReport.INSTANCE.setCta(CommonResponse.YES.toString());
+                CompareWifiReport.INSTANCE.reportCta(CommonResponse.YES.toString());
                 break;
             case COMPLETE_INSTALL_CONFIRM: {
                 ConfirmTempDisplayedEvent event = ConfirmTempDisplayedEvent.INSTANCE;
@@ -234,7 +234,7 @@ public class NoDeviceFoundFragment extends DiyStepFragment {
                         ? ConnectMethod.SCAN_QR.toString(): CommonResponse.NO.toString());
                 break;
             case COMPARE_NETWORK:
-                CompareWifiReport.INSTANCE.setCta(CommonResponse.NO.toString());
+                CompareWifiReport.INSTANCE.reportCta(CommonResponse.NO.toString());
                 break;
             case COMPLETE_INSTALL_CONFIRM: {
                 ConfirmTempDisplayedEvent event = ConfirmTempDisplayedEvent.INSTANCE;
@@ -264,7 +264,7 @@ public class NoDeviceFoundFragment extends DiyStepFragment {
                 ConfirmThermostatReadyEvent.INSTANCE.setCta(CommonResponse.BACK.toString());
                 break;
             case COMPARE_NETWORK:
-                CompareWifiReport.INSTANCE.setCta(CommonResponse.BACK.toString());
+                CompareWifiReport.INSTANCE.reportCta(CommonResponse.BACK.toString());
                 break;
             case COMPLETE_INSTALL_CONFIRM: {
                 ConfirmTempDisplayedEvent event = ConfirmTempDisplayedEvent.INSTANCE;

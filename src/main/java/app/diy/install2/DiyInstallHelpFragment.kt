@@ -52,17 +52,17 @@ class DiyInstallHelpFragment : DiyStepFragment() {
         return root
     }
 
-    override val nextButtonTextResId: Int
-        get() = R.string.get_started_button_text
+    override fun getNextButtonTextResId(): Int =
+        R.string.get_started_button_text
 
     /**
      * This is the first help screen, so there is no previous button, while cancel stays available.
      */
-    override val previousButtonVisibility: Int
-        get() = View.GONE
+    override fun getPreviousButtonVisibility(): Int =
+        View.GONE
 
-    override val cancelButtonVisibility: Boolean
-        get() = true
+    override fun getCancelButtonVisibility(): Boolean =
+        true
 
     /**
      * Logs the button label before the base class handles navigation and decides the result.

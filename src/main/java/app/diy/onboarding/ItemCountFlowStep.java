@@ -1,7 +1,6 @@
 package app.diy.onboarding;
 
 import app.alarm.signal.DiySetupCompleteFragment;
-import app.deviceregistry.DeviceEntry;
 import app.devicestate2.DeviceRegistry;
 import app.config2.DeviceStateManager;
 import com.honeywell.granite.framework.diy.domain.DiyStepLogic;
@@ -20,9 +19,9 @@ public final class ItemCountFlowStep extends DiyStepLogic {
     public final int getItemCount() {
         KeyedStore deviceStore = DeviceRegistry.getInstance();
         String deviceSerial = DeviceStateManager.getInstance().getDeviceSerial();
-        DeviceEntry switchEntry = (DeviceEntry) deviceStore.getByKey(deviceSerial);
+        app.devicestate2.DeviceStateManager switchEntry = (app.devicestate2.DeviceStateManager) deviceStore.getByKey(deviceSerial);
         int switchSize = switchEntry != null ? switchEntry.switchItems.size() : 0;
-        DeviceEntry lockEntry = (DeviceEntry) deviceStore.getByKey(deviceSerial);
+        app.devicestate2.DeviceStateManager lockEntry = (app.devicestate2.DeviceStateManager) deviceStore.getByKey(deviceSerial);
         int locksize = lockEntry != null ? lockEntry.lockItems.size() : 0;
         return switchSize + locksize;
     }

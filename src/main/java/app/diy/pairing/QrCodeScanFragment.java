@@ -187,7 +187,7 @@ public class QrCodeScanFragment extends DiyStepFragment implements StepCallbacks
 		pairingLogic.bleProvisioner.unSetBleListener();
 		pairingLogic.bleProvisioner.stopCyveTo();
 		pairingLogic.bleProvisioner.clearBleData();
-		pairingLogic.pairingCache.clear();
+		pairingLogic.setupData.clear();
 		BleSensorSession.instance.reset();
 
 		super.onDIYCanceled();
@@ -251,7 +251,7 @@ public class QrCodeScanFragment extends DiyStepFragment implements StepCallbacks
 		pairingLogic.bleProvisioner.unSetBleListener();
 		pairingLogic.bleProvisioner.stopCyveTo();
 		pairingLogic.bleProvisioner.clearBleData();
-		pairingLogic.pairingCache.clear();
+		pairingLogic.setupData.clear();
 		BleSensorSession.instance.reset();
 
 		// navigate the user to Install screen

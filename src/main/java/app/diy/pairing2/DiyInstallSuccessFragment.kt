@@ -29,23 +29,23 @@ class DiyInstallSuccessFragment : DiyStepFragment(), DeviceListener {
     init {
         // Taken from the shared setup state at construction, so the listener is attached to the
         // same communication logic the earlier pairing steps used.
-        communicationLogic = DiySetupState.mSharedInstance.communicationLogic
+        communicationLogic = DiySetupState.mSharedInstance.getCommunicationLogic()
     }
 
-    override val cancelButtonVisibility: Boolean
-        get() = false
+    override fun getCancelButtonVisibility(): Boolean =
+        false
 
-    override val previousButtonVisibility: Int
-        get() = View.GONE
+    override fun getPreviousButtonVisibility(): Int =
+        View.GONE
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         super.onCreateView(inflater, container, savedInstanceState)
         val rootView = inflater.inflate(R.layout.diy_evrilix_install, container, false)
         val baseActivity: BaseActivity? = activity as BaseActivity?
         baseActivity?.setActionBarTitle(getString(R.string.dialog_success))
-        val subtitle = rootView.findViewById<LyricTextView>(R.id.header_view_subtitle)
-        val footerTitle = rootView.findViewById<LyricTextView>(R.id.fragment_footer_text)
-        val rightImage = rootView.findViewById<ImageView>(R.id.fragment_diy_image)
+        val subtitle = rootView.findViewById<LyricTextView>(R.id.header_view_subtitle)!!
+        val footerTitle = rootView.findViewById<LyricTextView>(R.id.fragment_footer_text)!!
+        val rightImage = rootView.findViewById<ImageView>(R.id.fragment_diy_image)!!
         subtitle.text = getText(R.string.evrilix_paring_success_title)
         footerTitle.visibility = View.VISIBLE
         footerTitle.text = getString(R.string.evrilix_paring_success_footer_title)

@@ -34,11 +34,11 @@ class RenraNoProgressFragment : DiyStepFragment(), SetupMessageListener {
     var progressBar: LyricProgressBar? = null
     var descriptionText: LyricTextView? = null
     private val mainHandler = Handler(Looper.getMainLooper())
-    override val previousButtonVisibility: Int
-        get() = View.GONE
+    override fun getPreviousButtonVisibility(): Int =
+        View.GONE
 
-    override val nextButtonVisibility: Int
-        get() = View.GONE
+    override fun getNextButtonVisibility(): Int =
+        View.GONE
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         super.onCreateView(inflater, container, savedInstanceState)
@@ -71,7 +71,7 @@ class RenraNoProgressFragment : DiyStepFragment(), SetupMessageListener {
         setupState.isSkipped = false
         setupState.isConfigured = false
         setupState.isRegistered = false
-        ConnectedToStatEvent.instance.putConnectionType(ConnectionMedium.BLE.toString())
+        ConnectedToStatEvent.INSTANCE.putConnectionType(ConnectionMedium.BLE.toString())
         return super.onNextButtonClicked()
     }
 
@@ -81,8 +81,8 @@ class RenraNoProgressFragment : DiyStepFragment(), SetupMessageListener {
         return false
     }
 
-    override val cancelButtonVisibility: Boolean
-        get() = false
+    override fun getCancelButtonVisibility(): Boolean =
+        false
 
     override fun onPause() {
         super.onPause()

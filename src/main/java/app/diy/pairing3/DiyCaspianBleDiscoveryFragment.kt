@@ -51,8 +51,8 @@ class DiyCaspianBleDiscoveryFragment : BleDiscoveryFragment() {
     override fun getProgressText(bleStatusFlag: BleStatus?): String {
         return when (bleStatusFlag) {
             BleStatus.looking -> getString(R.string.caspian_searching_device)
-            BleStatus.turningOff -> getString(R.string.bluetooth_turning_off)
-            BleStatus.turningOn -> getString(R.string.bluetooth_turning_on)
+            BleStatus.turning_off -> getString(R.string.bluetooth_turning_off)
+            BleStatus.turning_on -> getString(R.string.bluetooth_turning_on)
             else -> ""
         }
     }
@@ -255,7 +255,7 @@ class DiyCaspianBleDiscoveryFragment : BleDiscoveryFragment() {
                     layoutInflater.inflate(R.layout.common_install_prepare_value, null)
                 Logger2.logWithTag("[DIYREG-ConnectToDevice]", "View -> Ble device found")
 
-                val tvDesc = noDeviceView.findViewById<LyricTextView>(R.id.footer_text)
+                val tvDesc = noDeviceView.findViewById<LyricTextView>(R.id.footer_text)!!
                 val ivDiyImg = noDeviceView.findViewById<View>(R.id.fragment_diy_image) as ImageView
                 ivDiyImg.setBackgroundResource(R.drawable.ic_push_button_caspian)
                 tvDesc.visibility = View.VISIBLE
@@ -309,30 +309,30 @@ class DiyCaspianBleDiscoveryFragment : BleDiscoveryFragment() {
     /**
      * The Wi-Fi link is hidden once a device was seen or a list was shown.
      */
-    override val linkTextViewVisibility: Int
-        get() = if (bleDeviceFound || discoveryDone) View.GONE else View.VISIBLE
+    override fun getLinkTextViewVisibility(): Int =
+        if (bleDeviceFound || discoveryDone) View.GONE else View.VISIBLE
 
-    override val linkTextViewTextResourceId: Int
-        get() = R.string.caspian_use_wifi_instead
+    override fun getLinkTextViewTextResourceId(): Int =
+        R.string.caspian_use_wifi_instead
 
-    override val refreshButtonVisibility: Boolean
-        get() = false
+    override fun getRefreshButtonVisibility(): Boolean =
+        false
 
-    override val cancelButtonVisibility: Boolean
-        get() = multipleDevicesFound
+    override fun getCancelButtonVisibility(): Boolean =
+        multipleDevicesFound
 
     override fun adapterDividerVisibility(): Boolean {
         return true
     }
 
-    override val radioButtonVisibility: Int
-        get() = View.GONE
+    override fun radioButtonVisibility(): Int =
+        View.GONE
 
-    override val nextButtonVisibility: Int
-        get() = View.GONE
+    override fun getNextButtonVisibility(): Int =
+        View.GONE
 
-    override val previousButtonVisibility: Int
-        get() = View.GONE
+    override fun getPreviousButtonVisibility(): Int =
+        View.GONE
 
 
 }

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import app.ble.state.BleSessionState
 import com.honeywell.android.lyric.R
 import com.honeywell.granite.framework.diy.domain.network.ble.BleErrorType
-import com.honeywell.granite.framework.diy.domain.network.ble.DiyCyveToViewLogic
+import com.honeywell.granite.framework.diy.domain.network.ble.CyveToBase as DiyCyveToViewLogic
 import com.honeywell.granite.framework.diy.presentation.fragment.CyveToFragment
 import com.honeywell.granite.framework.presentation.views.LyricTextView
 import logging.Logger2
@@ -28,7 +28,7 @@ open class DiyCaspianCyveToFragment : CyveToFragment(){
         Logger2.log("inflateUI")
         Logger2.logWithTag("[DIYREG-ConnectToDevice]", "Screen -> Device Pairing screen")
         mBLEPairedView = inflater.inflate(R.layout.progress_bar_with_text, container, false)
-        val  descriptionTextView = mBLEPairedView.findViewById<LyricTextView>(R.id.text_description)
+        val  descriptionTextView = mBLEPairedView.findViewById<LyricTextView>(R.id.text_description)!!
         descriptionTextView.setText(R.string.caspian_pairing_desc)
         mDiyCyveToViewLogic = mViewLogic as DiyCyveToViewLogic
         mDiyCyveToViewLogic.setPairingListener(this)
@@ -44,7 +44,7 @@ open class DiyCaspianCyveToFragment : CyveToFragment(){
         if(autoNextPending) {
             autoNextPending = false;
             val address = BleSessionState.deviceAddress
-            val device = BleSessionState.bleDevice
+            val device = BleSessionState.connectionInfo
             Logger2.logWithTag("[DIYREG-ConnectToDevice]", "Callback -> Caspian Paired")
             Logger2.logWithTag("[DIYREG-ConnectToDevice]", "Action -> Auto Next")
             navigateToNext()
@@ -121,14 +121,14 @@ open class DiyCaspianCyveToFragment : CyveToFragment(){
         onPaired()
     }
 
-    override val cancelButtonVisibility: Boolean
-        get() = false
+    override fun getCancelButtonVisibility(): Boolean =
+        false
 
-    override val nextButtonVisibility: Int
-        get() = View.GONE
+    override fun getNextButtonVisibility(): Int =
+        View.GONE
 
-    override val previousButtonVisibility: Int
-        get() = View.GONE
+    override fun getPreviousButtonVisibility(): Int =
+        View.GONE
 
     companion object
     {

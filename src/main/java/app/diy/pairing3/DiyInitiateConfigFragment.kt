@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import dialog.DialogParams
 import com.honeywell.android.lyric.R
-import com.honeywell.granite.framework.diy.common.connect_to_device.domain.DiyCommonInitiateConfigurationViewLogic
+import com.honeywell.granite.framework.diy.common.connect_to_device.domain.InitiateConfigViewLogic as DiyCommonInitiateConfigurationViewLogic
 import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment
 import com.honeywell.granite.framework.presentation.activity.BaseActivity
 import com.honeywell.granite.framework.presentation.views.LyricProgressBar
@@ -24,7 +24,7 @@ import app.event.rebate.CommonResponse
 import app.camera.overlay.DialogButton
 import app.camera.overlay.MessageDialogFragment
 import app.diy.compatibility.DispatchRunnable
-import app.setup3.OnDIYInitiateConfigCallback
+import app.setup3.SetupMessageListener as OnDIYInitiateConfigCallback
 import contractor2.DialogClickHandler
 import diy.device.session.Message2
 import lifecycle.LifecycleEvent
@@ -40,8 +40,8 @@ import org.json.JSONException
  */
 class DiyInitiateConfigFragment : DiyStepFragment(), OnDIYInitiateConfigCallback {
     // Declarations
-    private var progressBar: LyricProgressBar? = null
-    private var descriptionText: LyricTextView? = null
+    var progressBar: LyricProgressBar? = null
+    var descriptionText: LyricTextView? = null
 
     /**
      * Device callbacks can arrive off the main thread, so their UI follow-ups are posted through
@@ -59,7 +59,7 @@ class DiyInitiateConfigFragment : DiyStepFragment(), OnDIYInitiateConfigCallback
         // error is logged and the event is still tracked with status ERROR.
         fun reportError(errorDescription: String) {
             if(BleSessionState.connectionMode == ConnectionMode.AP_MODE)
-                ConnectedByApEvent.apply {
+                ConnectedByApEvent.INSTANCE.apply {
                     this.setStatus(CommonResponse.ERROR.toString())
                     try { this.userProperties.put(ApStatusKey.ERROR_DESCRIPTION.toString(), errorDescription) }
                     catch (e: JSONException) { LogUtils.logJsonError(e, StringBuilder("toJson():"), e) }
@@ -68,7 +68,7 @@ class DiyInitiateConfigFragment : DiyStepFragment(), OnDIYInitiateConfigCallback
                     this.trackEventWithProperties(this.userProperties)
                 }
             else
-                ConnectedByBleEvent.apply {
+                ConnectedByBleEvent.INSTANCE.apply {
                     this.setStatus(CommonResponse.ERROR.toString())
                     try { this.userProperties.put(BleStatusKey.ERROR_DESCRIPTION.toString(), errorDescription) }
                     catch (e: JSONException) { LogUtils.logJsonError(e, StringBuilder("toJson():"), e) }
@@ -81,14 +81,14 @@ class DiyInitiateConfigFragment : DiyStepFragment(), OnDIYInitiateConfigCallback
         // Uses the same mode choice as reportError, but adds no description.
         fun reportSuccess() {
             if(BleSessionState.connectionMode == ConnectionMode.AP_MODE)
-                ConnectedByApEvent.apply {
+                ConnectedByApEvent.INSTANCE.apply {
                     this.setStatus(CommonResponse.SUCCESS.toString())
                     this.setDeviceProperties()
 
                     this.trackEventWithProperties(this.userProperties)
                 }
             else
-                ConnectedByBleEvent.apply {
+                ConnectedByBleEvent.INSTANCE.apply {
                     this.setStatus(CommonResponse.SUCCESS.toString())
                     this.setDeviceProperties()
 

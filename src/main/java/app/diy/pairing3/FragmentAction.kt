@@ -2,7 +2,7 @@ package app.diy.pairing3
 
 import android.view.View
 import com.honeywell.android.lyric.R
-import com.honeywell.granite.framework.diy.common.connect_to_device.domain.DiyCommonInitiateConfigurationViewLogic
+import com.honeywell.granite.framework.diy.common.connect_to_device.domain.InitiateConfigViewLogic as DiyCommonInitiateConfigurationViewLogic
 import logging.Logger2
 
 // Runs one of the owner fragment's UI steps, chosen by actionId.

@@ -130,7 +130,7 @@ class DiyConfigureFragment : DiyStepFragment(), SetupMessageListener {
         }
 
         // Tracked on both branches, including the auto-cancel path.
-        PoweredUpAnalytics.getInstance().trackScreenView()
+        PoweredUpAnalytics.getInstance().trackEvent()
 
         return rootView
     }

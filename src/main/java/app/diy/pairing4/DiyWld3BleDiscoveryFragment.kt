@@ -4,7 +4,7 @@ import android.view.View
 import app.bluetooth.BleDeviceInfo
 import app.camera.overlay.DialogButton
 import app.camera.overlay.MessageDialogFragment
-import app.diy.model.OptionItem
+import app.diy.model.OptionItem2 as OptionItem
 import app.event.rebate.CommonResponse
 import app.security.wld3setup.Wld3BleDiscoveryViewLogic
 import camera.analytics.wld.SearchingDetectorAnalytics
@@ -75,15 +75,15 @@ class DiyWld3BleDiscoveryFragment : BleDiscoveryFragment() {
      */
     override fun getProgressText(status: BleStatus?): String {
         return when (status) {
-            BleStatus.SEARCHING -> {
+            BleStatus.looking -> {
                 getString(R.string.wld3_searching_for_devices)
             }
 
-            BleStatus.TURNING_OFF -> {
+            BleStatus.turning_off -> {
                 getString(R.string.bluetooth_turning_off)
             }
 
-            BleStatus.TURNING_ON -> {
+            BleStatus.turning_on -> {
                 getString(R.string.bluetooth_turning_on)
             }
 
@@ -168,7 +168,7 @@ class DiyWld3BleDiscoveryFragment : BleDiscoveryFragment() {
         // A null option or a row that is not BleDeviceInfo sets bleDevice to null, and navigation
         // still proceeds. mViewLogic must be a Wld3BleDiscoveryViewLogic or the cast throws.
         val lSelectedDevice = option?.getRowData() as? BleDeviceInfo
-        (mViewLogic as Wld3BleDiscoveryViewLogic).bleDevice = lSelectedDevice
+        (mViewLogic as Wld3BleDiscoveryViewLogic).setBleDevice(lSelectedDevice)
         Logger.info("[DIYREG-ConnectToDevice]", "Action -> start pairing, navigate to Next")
         val ctaType = CommonResponse.NEXT.toString()
         SearchingDetectorAnalytics.getInstance().setCtaType(ctaType)
@@ -177,7 +177,7 @@ class DiyWld3BleDiscoveryFragment : BleDiscoveryFragment() {
         // list size from discovery success.
         SearchingDetectorAnalytics.getInstance().setDetectorsFound(discoveredDevices.size)
         // Properties are set before the event reads them back through getUserProperties.
-        SearchingDetectorAnalytics.getInstance().setUserProperties()
+        SearchingDetectorAnalytics.getInstance().setDeviceProperties()
 
         SearchingDetectorAnalytics.getInstance().trackEventWithProperties(SearchingDetectorAnalytics.getInstance().userProperties)
 

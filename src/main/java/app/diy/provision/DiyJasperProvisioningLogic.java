@@ -229,7 +229,7 @@ public final class DiyJasperProvisioningLogic extends DiyCommonProvisioningLogic
 
         // The service is chosen by registration type, so Titan-capable variants go to their Titan
         // type's service. The variant CHIL type is sent separately.
-        ServiceSelector.INSTANCE.getServiceForDevice(DeviceType2.getDeviceType(registrationType))
+        ServiceSelector.instance.getServiceForDevice(DeviceType2.getDeviceType(registrationType))
                 .putDeviceConfig(mDeviceId, mMacId, setupState.deviceName, variantChilType, registrationType,
                         setupState.accountId, setupState.connectionInfo.name, certificate, this, mNetworkLayerImpl);
     }
@@ -250,7 +250,7 @@ public final class DiyJasperProvisioningLogic extends DiyCommonProvisioningLogic
     {
         // Status is always queried through the STORM service, whatever the deviceId.
         DeviceType2 deviceType = DeviceType2.STORM;
-        ServiceSelector.INSTANCE.getServiceForDevice(deviceType).getDeviceStatus(deviceId, this, mNetworkLayerImpl);
+        ServiceSelector.instance.getServiceForDevice(deviceType).getDeviceStatus(deviceId, this, mNetworkLayerImpl);
     }
 
     @Override

@@ -40,7 +40,7 @@ class ProvisioningFragment : DiyStepFragment(), DeviceRegistrationCallback,
     var retryHandler: DelayedTaskScheduler? = null
 
     /**
-     * This count is only ever incremented, so NO_INTERNET_CONNECTION and TIMEOUT_RETRYING draw on
+     * This count is only ever incremented, so NO_INTERNET_ON_REGISTER_DEVICE and POST_DIY_FAILED draw on
      * one shared budget. With a maximum of 3, there are at most four addDevice calls, about 5000
      * ms apart, before the error dialog.
      */
@@ -63,16 +63,16 @@ class ProvisioningFragment : DiyStepFragment(), DeviceRegistrationCallback,
         when (status) {
             // Success fills the location event with the transaction id and makes the registration
             // MAC the current device id before moving on.
-            DeviceRegistrationResult.SUCCESS -> {
-                DeviceLocationEvent.getInstance().status = CommonResponse.SUCCESS.toString()
-                DeviceLocationEvent.getInstance().taskId = (mViewLogic as BrileTorLogic).transactionId
+            DeviceRegistrationResult.POST_FINAL_DIY_SUCCESS -> {
+                DeviceLocationEvent.getInstance().setStatus(CommonResponse.SUCCESS.toString())
+                DeviceLocationEvent.getInstance().setTaskId((mViewLogic as BrileTorLogic).transactionId)
                 val diySetup = DiySetupState.mSharedInstance
                 diySetup.mDeviceID = diySetup.mNewRegistrationMacId
                 DeviceLocationEvent.getInstance().populateFromSession()
                 navigateToNext()
             }
             // These results fail at once with no automatic retry.
-            DeviceRegistrationResult.NETWORK_ERROR, DeviceRegistrationResult.TIMEOUT -> {
+            DeviceRegistrationResult.DEVICE_NAME_ALREADY_EXISTS, DeviceRegistrationResult.TITAN_DEVICE_ACCESS_DENIED -> {
                 hideProgressbar()
                 trackRegistrationError(
                     Logger2.getResource()
@@ -84,7 +84,7 @@ class ProvisioningFragment : DiyStepFragment(), DeviceRegistrationCallback,
                     status.name
                 )
             }
-            DeviceRegistrationResult.NO_INTERNET_CONNECTION -> {
+            DeviceRegistrationResult.NO_INTERNET_ON_REGISTER_DEVICE -> {
                 // Retry after a delay until the retry limit is reached
                 if (retryCount < maxRetryCount) {
                     // The ADD_DEVICE tag comes back through onHandlerUtilitComplete, which calls
@@ -117,7 +117,7 @@ class ProvisioningFragment : DiyStepFragment(), DeviceRegistrationCallback,
                     fMan?.let { dialog.show(it, "NO_INTERNET", true) }
                 }
             }
-            DeviceRegistrationResult.ALREADY_REGISTERED -> {
+            DeviceRegistrationResult.DEVICE_ALREADY_EXISTS_IN_DIFFERENT_LOCATION -> {
                 hideProgressbar()
                 trackRegistrationError(
                     Logger2.getResource()
@@ -129,7 +129,7 @@ class ProvisioningFragment : DiyStepFragment(), DeviceRegistrationCallback,
                     status.name
                 )
             }
-            DeviceRegistrationResult.DEVICE_LOCKED -> {
+            DeviceRegistrationResult.DEVICE_IN_LOCKED_STATE -> {
                 hideProgressbar()
                 trackRegistrationError(
                     Logger2.getResource()
@@ -141,7 +141,7 @@ class ProvisioningFragment : DiyStepFragment(), DeviceRegistrationCallback,
                     status.name
                 )
             }
-            DeviceRegistrationResult.REGISTERED_WITH_OTHER_ACCOUNT -> {
+            DeviceRegistrationResult.POST_DEVICE_REGISTRATION_DENIED -> {
                 hideProgressbar()
                 trackRegistrationError(
                     Logger2.getResource()
@@ -153,7 +153,7 @@ class ProvisioningFragment : DiyStepFragment(), DeviceRegistrationCallback,
                     status.name
                 )
             }
-            DeviceRegistrationResult.TIMEOUT_RETRYING -> {
+            DeviceRegistrationResult.POST_DIY_FAILED -> {
                 // Retry after a delay until the retry limit is reached
                 if (retryCount < maxRetryCount) {
                     retryCount++
@@ -207,7 +207,7 @@ class ProvisioningFragment : DiyStepFragment(), DeviceRegistrationCallback,
         val view = inflater.inflate(R.layout.diy_provisioning_layout, container, false)
         (activity as BaseActivity?)?.setActionBarTitle("")
         val header = view.findViewById<HeaderLayout>(R.id.header_layout)
-        header.visibility = View.GONE
+        header!!.visibility = View.GONE
         progressBar = view.findViewById(R.id.progressBar)
         descriptionText = view.findViewById(R.id.text_description)
         Logger2.log(
@@ -240,7 +240,7 @@ class ProvisioningFragment : DiyStepFragment(), DeviceRegistrationCallback,
         )
         val state = DiySetupState.mSharedInstance
         val macId = state.mNewRegistrationMacId
-        val locationId = state.mLocation.locationId
+        val locationId = state.mLocation!!.locationId
         client.addDevice(macId,state.mDeviceType,null,BleSessionState.deviceAddress,locationId, logic,true)
     }
 
@@ -248,9 +248,9 @@ class ProvisioningFragment : DiyStepFragment(), DeviceRegistrationCallback,
     private fun trackRegistrationError(errorMessage: String) {
         // As on success, the registration MAC is copied into mDeviceID even though registration
         // failed.
-        DeviceLocationEvent.getInstance().status = CommonResponse.ERROR.toString()
-        DeviceLocationEvent.getInstance().errorDescription = errorMessage
-        DeviceLocationEvent.getInstance().taskId = (mViewLogic as BrileTorLogic).transactionId
+        DeviceLocationEvent.getInstance().setStatus(CommonResponse.ERROR.toString())
+        DeviceLocationEvent.getInstance().setErrorDescription(errorMessage)
+        DeviceLocationEvent.getInstance().setTaskId((mViewLogic as BrileTorLogic).transactionId)
         val diySetup = DiySetupState.mSharedInstance
         diySetup.mDeviceID = diySetup.mNewRegistrationMacId
         DeviceLocationEvent.getInstance().populateFromSession()
@@ -267,7 +267,7 @@ class ProvisioningFragment : DiyStepFragment(), DeviceRegistrationCallback,
         dialogParams.message = dialogMessage
         dialogParams.buttons = DialogButton(getString(R.string.alert_button_ok), null, null)
         val dialog = MessageDialogFragment.newInstance(dialogParams)
-        dialog.dialogListener = DialogClickListener(buttonId = 19, from = this, dialogMsg = dialogMessage)
+        dialog.dialogListener = DialogClickListener(this, 19, dialogMessage)
         dialog.isCancelable = false
         val fMan = activity?.supportFragmentManager
         fMan?.let { dialog.show(it, newStatus, true) }

@@ -74,6 +74,7 @@ import logging.Logger2;
  * MacIdCheckFlow; every other variant goes through CloudConnectionPresenter.
  */
 public class ConnectToWifiFragment extends DiyStepFragment implements SocketListener, InternetStatusListener {
+    public static final int ZERO_CODE = 0;
     public LyricProgressBar progressBar;
     public LyricTextView descriptionText;
     public TaggedHandler internetStatusHandler;
@@ -442,7 +443,7 @@ public class ConnectToWifiFragment extends DiyStepFragment implements SocketList
         Logger2.info("[DIYREG-CloudConnection]", "Action -> Cancel");
         // Tracking and the thermostat event are closed as FAIL/CANCEL before the base class
         // handles the cancel.
-        ThermostatSetupTracker.getInstance().logIsuConfig(UiScreenOption.CANCEL.name());
+        ThermostatSetupTracker.getInstance().logConfigIsuScreen(UiScreenOption.CANCEL.name());
         ThermostatSetupTracker.getInstance().startRenraNoWifi();
 
         DiyThermostatEvent.getInstance().updateDuration();

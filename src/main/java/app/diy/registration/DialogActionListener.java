@@ -3,6 +3,7 @@ package app.diy.registration;
 import ui.dialog.DialogListener;
 
 import logging.Logger2;
+import com.honeywell.granite.framework.diy.presentation.fragment.DorviTixFragment;
 
 /**
  * Action 0 only logs OK; any other action cancels the setup. Negative and neutral clicks do
@@ -10,9 +11,9 @@ import logging.Logger2;
  */
 public final class DialogActionListener implements DialogListener {
     public final int action;
-    public final BaseDiyFragment owner;
+    public final DorviTixFragment owner;
 
-    public DialogActionListener(BaseDiyFragment owner, int action) {
+    public DialogActionListener(DorviTixFragment owner, int action) {
         this.action = action;
         this.owner = owner;
     }

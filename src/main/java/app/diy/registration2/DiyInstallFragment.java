@@ -36,7 +36,7 @@ import com.honeywell.granite.framework.presentation.views.LyricTextView;
 import cynotra.StatFlowLogic;
 
 import diy.content.DiyScreenContent;
-import diystate.StatState;
+import flowstate.ContractState;
 
 import logging.Logger2;
 
@@ -49,7 +49,7 @@ public class DiyInstallFragment extends DiyStepFragment {
     /**
      * thermostat installation status
      */
-    public StatState status;
+    public ContractState status;
 
     @Override
     public final boolean getCancelButtonVisibility() {
@@ -60,13 +60,13 @@ public class DiyInstallFragment extends DiyStepFragment {
     public final int getNextButtonTextResId() {
         // On the two yes/no question steps, Next reads "yes" and Previous reads "no". Other steps
         // keep the base labels.
-        return status == StatState.STAT_ON_WALL || status == StatState.STAT_SHOWING_TEMP
+        return status == ContractState.STAT_ON_WALL || status == ContractState.STAT_SHOWING_TEMP
                 ? R.string.iri_advanced_yes : super.getNextButtonTextResId();
     }
 
     @Override
     public final int getPreviousButtonTextResId() {
-        return status == StatState.STAT_ON_WALL || status == StatState.STAT_SHOWING_TEMP
+        return status == ContractState.STAT_ON_WALL || status == ContractState.STAT_SHOWING_TEMP
                 ? R.string.iri_advanced_no : super.getPreviousButtonTextResId();
     }
 
@@ -80,20 +80,20 @@ public class DiyInstallFragment extends DiyStepFragment {
     @Override
     public final boolean onBackPressed() {
         Logger2.log("[DIYREG-Install]", "Action -> Back");
-        if (status == StatState.STAT_ON_WALL) {
+        if (status == ContractState.STAT_ON_WALL) {
             InstallOnWallEvent event = InstallOnWallEvent.INSTANCE;
             event.setCta(CommonResponse.BACK.toString());
-            event.prepare();
-            event.send(event.userProperties);
-        } else if (status == StatState.STAT_SHOWING_TEMP) {
+            event.setDeviceProperties();
+            event.trackEventWithProperties(event.userProperties);
+        } else if (status == ContractState.STAT_SHOWING_TEMP) {
             ConfirmTempDisplayedEvent event = ConfirmTempDisplayedEvent.INSTANCE;
             event.setCta(CommonResponse.BACK.toString());
-            event.submit();
-        } else if (status == StatState.START_STAT_NETWORK_3) {
+            event.send();
+        } else if (status == ContractState.START_STAT_NETWORK_3) {
             ThermostatNetworkEvent event = ThermostatNetworkEvent.INSTANCE;
             event.setCta(CommonResponse.BACK.toString());
-            event.prepare();
-            event.send(event.userProperties);
+            event.setDeviceProperties();
+            event.trackEventWithProperties(event.userProperties);
         }
         return super.onBackPressed();
     }
@@ -109,7 +109,7 @@ public class DiyInstallFragment extends DiyStepFragment {
         // fresh instance.
         if (bundle1 != null) {
             final String deviceName = bundle1.getString("Device_Id");
-            status = StatState.getValue(deviceName);
+            status = ContractState.getValue(deviceName);
             // This empty content is always overwritten by the switch result below.
             stepInfo = new DiyScreenContent();
             // Set layout details
@@ -217,7 +217,7 @@ public class DiyInstallFragment extends DiyStepFragment {
         Logger2.log("[DIYREG-Install]", "Action -> Info, HoneyBadger");
         // Question steps request help with no section. Network steps ask for the "start-wireless"
         // section.
-        if (status == StatState.STAT_ON_WALL || status == StatState.STAT_SHOWING_TEMP) {
+        if (status == ContractState.STAT_ON_WALL || status == ContractState.STAT_SHOWING_TEMP) {
             getOfflineHelpContent(R.string.diy_info_url, null);
         } else {
             getOfflineHelpContent(R.string.diy_info_url, "start-wireless");
@@ -236,20 +236,20 @@ public class DiyInstallFragment extends DiyStepFragment {
         final String stepName = Logger2.resources().getString(getNextButtonTextResId());
         final String clickEventTag = Logger2.resources().getString(getNextButtonTextResId());
         // Capture stat data
-        if (status == StatState.STAT_ON_WALL) {
+        if (status == ContractState.STAT_ON_WALL) {
             InstallStats.getStepStats().tags
                     .put(InstallStatKey.THERMOSTAT_ON_WALL, InstallStatValue.YES.toString());
             InstallOnWallEvent event = InstallOnWallEvent.INSTANCE;
             event.setCta(CommonResponse.YES.toString());
-            event.prepare();
-            event.send(event.userProperties);
-        } else if (status == StatState.STAT_SHOWING_TEMP) {
+            event.setDeviceProperties();
+            event.trackEventWithProperties(event.userProperties);
+        } else if (status == ContractState.STAT_SHOWING_TEMP) {
             InstallStats.getStepStats().tags
                     .put(InstallStatKey.DISPLAYING_TEMPERATURE, InstallStatValue.YES.toString());
             ConfirmTempDisplayedEvent event = ConfirmTempDisplayedEvent.INSTANCE;
             event.setCta(CommonResponse.YES.toString());
-            event.submit();
-        } else if (status == StatState.START_STAT_NETWORK_3) {
+            event.send();
+        } else if (status == ContractState.START_STAT_NETWORK_3) {
             final InstallEventsStepStats stats = InstallStats.getStepStats();
             // Elapsed setup time in seconds
             final int duration = (int) ((System.currentTimeMillis() - stats.startTimeMillis) / 1000L);
@@ -259,8 +259,8 @@ public class DiyInstallFragment extends DiyStepFragment {
             stats.tagEvent();
             ThermostatNetworkEvent event = ThermostatNetworkEvent.INSTANCE;
             event.setCta(CommonResponse.NEXT.toString());
-            event.prepare();
-            event.send(event.userProperties);
+            event.setDeviceProperties();
+            event.trackEventWithProperties(event.userProperties);
         }
 
 
@@ -275,15 +275,15 @@ public class DiyInstallFragment extends DiyStepFragment {
         final String stepName = Logger2.resources().getString(getPreviousButtonTextResId());
         final String clickEventTag = Logger2.resources().getString(getPreviousButtonTextResId());
 
-        if (status == StatState.STAT_ON_WALL) {
+        if (status == ContractState.STAT_ON_WALL) {
             // Answering "no" on the on-wall step records NO and shows a dialog that cannot be
             // cancelled, instead of navigating.
             InstallStats.getStepStats().tags
                     .put(InstallStatKey.THERMOSTAT_ON_WALL, InstallStatValue.NO.toString());
             InstallOnWallEvent event = InstallOnWallEvent.INSTANCE;
             event.setCta(CommonResponse.NO.toString());
-            event.prepare();
-            event.send(event.userProperties);
+            event.setDeviceProperties();
+            event.trackEventWithProperties(event.userProperties);
 
             // Show the "not on wall" dialog.
             Logger2.log("[DIYREG-Install]", "View -> showQuickStatDialog");
@@ -297,10 +297,10 @@ public class DiyInstallFragment extends DiyStepFragment {
             dialog.dialogListener = new DialogActionHandler(this, 27);
             dialog.show(requireActivity().getSupportFragmentManager(), "quick_start", true);
         } else if (getActivity() instanceof DiyBaseActivity) {
-            if (status == StatState.STAT_SHOWING_TEMP) {
+            if (status == ContractState.STAT_SHOWING_TEMP) {
                 ConfirmTempDisplayedEvent event = ConfirmTempDisplayedEvent.INSTANCE;
                 event.setCta(CommonResponse.NO.toString());
-                event.submit();
+                event.send();
             }
 
             // Advance to next screen

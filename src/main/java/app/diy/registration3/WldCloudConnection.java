@@ -167,7 +167,7 @@ public final class WldCloudConnection extends DiyStepLogic implements RequestCal
                 final ProvisioningFragment view = (ProvisioningFragment) fragment;
                 view.hideProgressBar();
                 view.tagRegistrationFailureEvent("Failed - Server Invalid key");
-                view.showAlertMessage(R.string.wld_alert_text_invalid_public_key);
+                view.showConnectionError(R.string.wld_alert_text_invalid_public_key);
                 break;
             }
             case MSG_CANCEL_REQUEST:
@@ -190,7 +190,7 @@ public final class WldCloudConnection extends DiyStepLogic implements RequestCal
                         SetupFlowTracker.getInstance().finishFailure(FlowActionLabel.ALREADY_REGISTERED.toString());
                         Logger2.debug("[DIYREG-Registration]",
                                 "Showing Add WLD Device  Error as Device is already registered");
-                        view.showTitledAlert(view.getResources().getString(R.string.wld_already_registered_title),
+                        view.showProvisioningError(view.getResources().getString(R.string.wld_already_registered_title),
                                 view.getResources().getString(R.string.wld_already_registered_message));
                     } else if (code.equalsIgnoreCase(view.getResources()
                             .getString(R.string.error_code_user_not_belongs_location))
@@ -198,19 +198,19 @@ public final class WldCloudConnection extends DiyStepLogic implements RequestCal
                         SetupFlowTracker.getInstance().finishFailure(FlowActionLabel.REGISTRATION_ERROR.toString());
                         Logger2.debug("[DIYREG-Registration]",
                                 "Showing this error as User does not have privileges to add device to this location");
-                        view.showTitledAlert(view.getResources().getString(R.string.wld_provisioning_title),
+                        view.showProvisioningError(view.getResources().getString(R.string.wld_provisioning_title),
                                 view.getResources().getString(R.string.wld_user_not_belongs_location));
                     } else if (code.equalsIgnoreCase(view.getResources()
                             .getString(R.string.error_code_device_not_updated))) {
                         SetupFlowTracker.getInstance().finishFailure(FlowActionLabel.DEVICE_NOT_FOUND.toString());
                         Logger2.debug("[DIYREG-Registration]", "device was not updated");
-                        view.showTitledAlert(view.getResources().getString(R.string.wld_provisioning_title),
+                        view.showProvisioningError(view.getResources().getString(R.string.wld_provisioning_title),
                                 view.getResources().getString(R.string.wld_device_not_updated));
                     } else if (code.equalsIgnoreCase(view.getResources()
                             .getString(R.string.error_code_device_not_found))) {
                         SetupFlowTracker.getInstance().finishFailure(FlowActionLabel.DEVICE_NOT_UPDATED.toString());
                         Logger2.debug("[DIYREG-Registration]", "device not found");
-                        view.showTitledAlert(view.getResources().getString(R.string.wld_provisioning_title),
+                        view.showProvisioningError(view.getResources().getString(R.string.wld_provisioning_title),
                                 view.getResources().getString(R.string.wld_add_failed_error));
                     } else if (TitanErrorCode.TITAN_DEVICE_ALREADY_REGISTERED.getServerValue().equals(code)) {
                         SetupFlowTracker.getInstance().finishFailure(FlowActionLabel.ALREADY_REGISTERED.toString());
@@ -230,10 +230,10 @@ public final class WldCloudConnection extends DiyStepLogic implements RequestCal
                     } else if (TitanErrorCode.TITAN_DEVICE_ALREADY_EXISTS_IN_DIFFERENT_LOCATION.getServerValue()
                             .equals(code)) {
                         Logger2.info("[DIYREG-Registration]", "device already registered in a different location");
-                        view.showTitledAlert(view.getResources().getString(R.string.device_already_registered_title),
+                        view.showProvisioningError(view.getResources().getString(R.string.device_already_registered_title),
                                 view.getResources().getString(R.string.device_already_registered_error_msg));
                     } else {
-                        view.showTitledAlert(view.getString(R.string.device_alert_title_internet_connection_error),
+                        view.showProvisioningError(view.getString(R.string.device_alert_title_internet_connection_error),
                                 view.getString(R.string.device_alert_text_please_check_your_internet_connection));
                     }
                 }
@@ -256,7 +256,7 @@ public final class WldCloudConnection extends DiyStepLogic implements RequestCal
                 final ProvisioningFragment view = (ProvisioningFragment) fragment;
                 view.hideProgressBar();
                 view.tagRegistrationFailureEvent("Failed - BLE Disconnect");
-                view.showAlertMessage(R.string.wld_alert_text_make_sure_wld_powered_on);
+                view.showConnectionError(R.string.wld_alert_text_make_sure_wld_powered_on);
                 break;
             }
             // Same alert as onTimeOut, but shown only while the fragment has an Activity and is
@@ -266,12 +266,12 @@ public final class WldCloudConnection extends DiyStepLogic implements RequestCal
                 if (view.getActivity() != null && view.isAdded()) {
                     view.hideProgressBar();
                     view.tagRegistrationFailureEvent("Failed - BLE Disconnect");
-                    view.showAlertMessage(R.string.wld_alert_text_make_sure_wld_powered_on);
+                    view.showConnectionError(R.string.wld_alert_text_make_sure_wld_powered_on);
                 }
                 break;
             }
             case onConnectingToHoneywell:
-                ((ProvisioningFragment) fragment).statusText.setText(R.string.wld_diy_connecting_to_honeywell);
+                ((ProvisioningFragment) fragment).descriptionView.setText(R.string.wld_diy_connecting_to_honeywell);
                 break;
             case onProvisioningDone: {
                 final ProvisioningFragment view = (ProvisioningFragment) fragment;

@@ -10,7 +10,7 @@ import app.camera.overlay.MessageDialogFragment
 import app.device.setup.SetupState
 import app.device.setup.StatVariant
 import dialog.DialogParams
-import app.diyevent.DiyEventType
+import events.DiyEventType
 import app.editor.ActionDispatcher
 import app.event.rebate.CancelledDiyEvent
 import app.event.rebate.CommonResponse
@@ -53,7 +53,7 @@ class RegistrationFragment : DiyStepFragment(),
 
         val homeApiFacade = HomeApiFacade()
         val sharedState = DiySetupState.mSharedInstance
-        sharedState.communicationLogic.sendDiyEventLog(DiyEventType.REGISTRATION_START)
+        sharedState.getCommunicationLogic().sendDiyEventLog(DiyEventType.REGISTRATION_START)
         val setupState = SetupState.INSTANCE
         val deviceType = setupState.statType.titanType
         // Updating an existing setup registers as the trade variant; a new setup registers as the
@@ -69,14 +69,14 @@ class RegistrationFragment : DiyStepFragment(),
      Register the device with the cloud : $macID""".trimIndent()
         )
 
-        val location = sharedState.mLocation.locationId
+        val location = sharedState.mLocation!!.locationId
 
         Logger2.easyLog(
             LOG_TAG, """
      ******* Register the device with the cloud ******
      Device macID: $macID 
      Device name :${setupState.deviceName}
-     LocationID : ${sharedState.mLocation.locationId}
+     LocationID : ${sharedState.mLocation!!.locationId}
      DeviceType : $deviceType 
      DeviceVariant : $deviceVariant
      """.trimIndent()
@@ -122,7 +122,7 @@ class RegistrationFragment : DiyStepFragment(),
             false
         )
         (activity as BaseActivity?)?.setActionBarTitle("")
-        val header = view.findViewById<HeaderLayout>(R.id.header_layout)
+        val header = view.findViewById<HeaderLayout>(R.id.header_layout)!!
         header.visibility = View.GONE
         progressBar = view.findViewById(R.id.progressBar)
         descriptionText = view.findViewById<LyricTextView>(R.id.text_description)
@@ -138,7 +138,7 @@ class RegistrationFragment : DiyStepFragment(),
         // the cancel.
         CancelledDiyEvent.getInstance()
             .submitScreenType(OnboardingScreen.REGISTRATION_PAGE.toString())
-        DiySetupState.mSharedInstance.communicationLogic.sendDiyEventLog(DiyEventType.DIY_CANCEL)
+        DiySetupState.mSharedInstance.getCommunicationLogic().sendDiyEventLog(DiyEventType.DIY_CANCEL)
         super.onDIYCanceled()
     }
 

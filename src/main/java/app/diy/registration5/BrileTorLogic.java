@@ -13,7 +13,7 @@ import app.error.HasReadableName;
 import app.lyric.util.AppHelper;
 import app.registration2.RegistrationResult;
 
-import applog.AppLog;
+import app.diy3.JsonUtils;
 
 import com.honeywell.granite.framework.diy.domain.DiyStepLogic;
 import com.honeywell.granite.framework.diy.model.DiySetupState;
@@ -30,7 +30,7 @@ import com.solnetro.granite.restclient.titan.devices.response.TitanDeviceRespons
 import logging.DebugLog;
 
 import device.registration.DeviceRegistrationResult;
-import device.registration.RegistrationListener;
+import device.registration.DeviceRegistrationCallback;
 
 import events.EventBus;
 
@@ -52,7 +52,7 @@ public final class BrileTorLogic extends DiyStepLogic implements RequestCallback
      * registration succeeds.
      */
     public String deviceId;
-    public RegistrationListener flowListener;
+    public DeviceRegistrationCallback flowListener;
     /**
      * Created in onStart. While it is null, retryCommTaskStatus skips scheduling and the polling
      * chain stops.
@@ -110,7 +110,7 @@ public final class BrileTorLogic extends DiyStepLogic implements RequestCallback
             retryCommTaskStatus();
         } else if (response instanceof DeviceResponse2) {
             TitanDeviceResponse ddfResponse = ((DeviceResponse2) response).getTitanDeviceResponse();
-            AppLog.appendAndLog(new StringBuilder("registration status: "), ddfResponse != null ? ddfResponse.getRegistrationStatus() : null);
+            JsonUtils.appendAndLog(new StringBuilder("registration status: "), ddfResponse != null ? ddfResponse.getRegistrationStatus() : null);
             // Both Pending and Registered count as success. Any other status, including a null
             // device response, reports failure without retrying.
             if (StringsKt.equals("Pending", ddfResponse != null ? ddfResponse.getRegistrationStatus() : null, true) || StringsKt.equals("Registered", ddfResponse != null ? ddfResponse.getRegistrationStatus() : null, true)) {
@@ -130,11 +130,11 @@ public final class BrileTorLogic extends DiyStepLogic implements RequestCallback
             }
         } else if (response instanceof GetTransactionDetailParser) {
             String lookup = ((GetTransactionDetailParser) response).transactionDetail.status;
-            TransactionStatus transaction = TransactionStatusLookup.fromTransactionStatus(lookup);
-            AppLog.appendAndLog(new StringBuilder("Registration's Comm Task status : ").append(transaction.getTransactionStatus()).append(" for Comm Task Id: "), this.transactionId);
+            TransactionStatus transaction = TransactionStatusLookup.fromStatus(lookup);
+            JsonUtils.appendAndLog(new StringBuilder("Registration's Comm Task status : ").append(transaction.getTransactionStatus()).append(" for Comm Task Id: "), this.transactionId);
             // Only SUCCESS moves on to the device check. Every other status uses up one retry.
             if (TransactionStatus.SUCCESS == transaction) {
-                AppLog.appendAndLog(new StringBuilder("Registration's Comm Task status is 'Succeeded'for Comm Task Id: "), this.transactionId);
+                JsonUtils.appendAndLog(new StringBuilder("Registration's Comm Task status is 'Succeeded'for Comm Task Id: "), this.transactionId);
                 checkDeviceRegistration(apiClient);
             } else {
                 Logger2.log("Comm Task status is not Succeeded try again");
@@ -248,7 +248,7 @@ public final class BrileTorLogic extends DiyStepLogic implements RequestCallback
             Logger2.log("get Transaction status retry count: " + retryCount);
             retryCount++;
             if (timer != null) {
-                timer.scheduleMessage(15000, "MSG_CONNECTION_TIMEOUT");
+                timer.schedule(15000, "MSG_CONNECTION_TIMEOUT");
             }
         } else {
             Logger2.logWarning("exceeded get Transaction status retry count " + retryCount + "check for device once");
@@ -262,7 +262,7 @@ public final class BrileTorLogic extends DiyStepLogic implements RequestCallback
     public void stopTimer() {
         Logger2.logDebug("[DIYREG-Registration]", "stop timer");
         if (timer != null) {
-            timer.cancelMessage("MSG_CONNECTION_TIMEOUT");
+            timer.cancel("MSG_CONNECTION_TIMEOUT");
         }
     }
 }

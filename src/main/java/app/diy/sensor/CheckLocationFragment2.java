@@ -103,7 +103,7 @@ public class CheckLocationFragment2 extends SensorSetupBaseFragment
 		// The analytics event is rebuilt on every resume from the current device state, not only
 		// when the view is first created.
 		final String thermostatMAC = DeviceStateManager.getInstance().getDevice().getDeviceId();
-		final String thermostatName = DeviceStateManager.getInstance().getDevice().name.getValue();
+		final String thermostatName = DeviceStateManager.getInstance().getDevice().name;
 
 		final String deviceType = DeviceStateManager.getInstance().getDetectorType().getAmplitudeValue();
 		final SensorType sensorType = DeviceStateManager.getInstance().getDetectorType();

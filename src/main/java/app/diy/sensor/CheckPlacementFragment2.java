@@ -99,7 +99,7 @@ public class CheckPlacementFragment2 extends SensorSetupBaseFragment
     stateInstance.startTestSensor();
 
     final String thermostatMAC = DeviceStateManager.getInstance().getDevice().getDeviceId();
-    final String thermostatName = DeviceStateManager.getInstance().getDevice().name.getValue();
+    final String thermostatName = DeviceStateManager.getInstance().getDevice().name;
     final String deviceType = DeviceStateManager.getInstance().getDetectorType().getAmplitudeValue();
     final SensorType sensorType = DeviceStateManager.getInstance().getDetectorType();
 
@@ -141,7 +141,7 @@ public class CheckPlacementFragment2 extends SensorSetupBaseFragment
     analyticsMap.put(analyticsKeyName, buttonValue.toString());
 
     final String thermostatMAC = DeviceStateManager.getInstance().getDevice().getDeviceId();
-    final String thermostatName = DeviceStateManager.getInstance().getDevice().name.getValue();
+    final String thermostatName = DeviceStateManager.getInstance().getDevice().name;
     final String deviceType = DeviceStateManager.getInstance().getDetectorType().getAmplitudeValue();
     final String sensorSetupStep = SensorSetupStep.PLACED_SENSOR.toString();
 

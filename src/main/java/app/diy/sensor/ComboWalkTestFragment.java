@@ -44,6 +44,7 @@ import app.setup5.SetupFlows;
  * ComboWalkTestFragment is displayed to the user when tested for CO signal
  */
 public class ComboWalkTestFragment extends SensorSetupBaseFragment implements ProgressCallbacks, ErrorCallbacks {
+    public static final int DEFAULT_VALUE = 0;
 
     public LyricTextView sensorStatusView, sensorNameView, bySensorNameView, footerLabelView;
     public ImageView detectorImage;
@@ -83,7 +84,7 @@ public class ComboWalkTestFragment extends SensorSetupBaseFragment implements Pr
 
         // The presenter supplies the flow type through its stateManager. Setting its view sends
         // walk-test callbacks to this fragment, and onDestroyView sets it back to null.
-        testType = (SetupFlowType) ((CoDetectorWalkTestPresenter)mViewLogic).stateManager.deviceType;
+        testType = (SetupFlowType) ((CoDetectorWalkTestPresenter)mViewLogic).deviceContext.deviceType;
         ((CoDetectorWalkTestPresenter)mViewLogic).view = this;
 
         sensorNameView.setVisibility(View.VISIBLE);
@@ -353,7 +354,7 @@ public class ComboWalkTestFragment extends SensorSetupBaseFragment implements Pr
      */
     @Override
     public void onProgressReset() {
-        ToastUtils.showToast(getString(R.string.unable_to_find_sensor));
+        ToastUtils.showToast(R.string.unable_to_find_sensor);
         // technicianMode is turned on before moving past the missing sensor.
         DeviceStateManager.getInstance().started = true;
         navigateToNext();
@@ -500,12 +501,12 @@ public class ComboWalkTestFragment extends SensorSetupBaseFragment implements Pr
         // running and verified, the verified state is replayed to this view instead. If it is
         // running but not yet verified, nothing happens and the waiting screen stays.
         CoDetectorWalkTestPresenter presenter = (CoDetectorWalkTestPresenter) mViewLogic;
-        if (presenter.walkTestState != WalkTestState.INTEST) {
+        if (presenter.walkState != WalkTestState.INTEST) {
             if(presenter.view !=null) {
                 presenter.view.onProgressStarted();
             }
             GraniteRestFacade restFacade = new GraniteRestFacade();
-            DeviceStateManager stateManager = presenter.stateManager;
+            DeviceStateManager stateManager = presenter.deviceContext;
             restFacade.startWalkTestV4(
                     stateManager.getLocationId(),
                     stateManager.getDeviceId(),
@@ -531,12 +532,12 @@ public class ComboWalkTestFragment extends SensorSetupBaseFragment implements Pr
         CoDetectorWalkTestPresenter presenter = ((CoDetectorWalkTestPresenter)mViewLogic);
         // The scheduled SensorWalkTest task is cancelled before the stop request so it does not
         // fire again while the test is stopping.
-        if(presenter.scheduler !=null) {
-            presenter.scheduler.cancel("SensorWalkTest");
+        if(presenter.handler !=null) {
+            presenter.handler.cancel("SensorWalkTest");
         }
 
         GraniteRestFacade restFacade = new GraniteRestFacade();
-        DeviceStateManager stateManager = presenter.stateManager;
+        DeviceStateManager stateManager = presenter.deviceContext;
         restFacade.stopWalkTestV4(
                 stateManager.getLocationId(),
                 stateManager.getDeviceId(),

@@ -19,7 +19,7 @@ public final class ConfirmDialogListener implements DialogListener {
     public void doPositiveClick() {
         switch (index){
             case 0:
-                int defaultValue = SensorSettingsRangeTestFragment.defaultValue;
+                int defaultValue = SensorSettingsRangeTestFragment.DEFAULT_VALUE;
                 owner.handleConfirmButtonSensorRangeTestPopUp();
                 break;
 

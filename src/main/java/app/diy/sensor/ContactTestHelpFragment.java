@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.alarm.signal.DispatchClickListener;
-import app.devicestate2.DeviceEntry;
+import app.devicestate2.DeviceStateManager;
 import app.devicestate2.DeviceRegistry;
 import app.error.HasReadableName;
 import app.logic.FenraTiaInfoView;
@@ -35,7 +35,7 @@ public class ContactTestHelpFragment extends DiyStepFragment implements FenraTia
 
 	public LyricButton rangeTestButton;
 	public LyricTextView dealerInfoNameView;
-	public DeviceEntry dealerDevice;
+	public DeviceStateManager dealerDevice;
 	public LyricTextView dealerNumberView;
 	public LyricTextView dealerEmailView;
 	public LyricTextView dealerWebUrlView;
@@ -90,9 +90,9 @@ public class ContactTestHelpFragment extends DiyStepFragment implements FenraTia
 		// entry is looked up.
 		DiySetupState setupState = DiySetupState.mSharedInstance;
 		if (setupState.mDeviceID == null) {
-			dealerDevice = (DeviceEntry) DeviceRegistry.getInstance().getDevice(((DeviceEntry) DeviceRegistry.getInstance().receiver).deviceId);
+			dealerDevice = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(((DeviceStateManager) DeviceRegistry.getInstance().receiver).deviceId);
 		} else {
-			dealerDevice = (DeviceEntry) DeviceRegistry.getInstance().getDevice(setupState.mDeviceID);
+			dealerDevice = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(setupState.mDeviceID);
 		}
 
 		// With dealer info present, the views fill at once. Otherwise the progress dialog stays up
@@ -110,7 +110,7 @@ public class ContactTestHelpFragment extends DiyStepFragment implements FenraTia
 			String locationId = LocationManager2.INSTANCE.getSelectedLocation().locationId;
 			// The fetch uses the current entry's device ID, even when mDeviceID chose
 			// dealerDevice.
-			String deviceId = ((DeviceEntry) DeviceRegistry.getInstance().receiver).deviceId;
+			String deviceId = ((DeviceStateManager) DeviceRegistry.getInstance().receiver).deviceId;
 			GraniteRestFacade restFacade = new GraniteRestFacade();
 			this.presenter.requestDealerInfo(this, locationId, deviceId, restFacade);
 		}

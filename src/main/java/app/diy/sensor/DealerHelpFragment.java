@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 
 import app.alarm.signal.DispatchClickListener;
 import app.config2.DeviceStateManager;
-import app.devicestate2.DeviceEntry;
 import app.devicestate2.DeviceRegistry;
 import app.error.HasReadableName;
 import app.logic.FenraTiaInfoView;
@@ -40,7 +39,7 @@ public class DealerHelpFragment extends DiyStepFragment implements FenraTiaInfoV
 	public LyricTextView dealerNumberView;
 	public LyricTextView dealerEmailView;
 	public LyricTextView dealerWebUrlView;
-	public DeviceEntry dealerDevice;
+	public app.devicestate2.DeviceStateManager dealerDevice;
 
 	/**
 	 * Continue only closes a progress dialog that may be left over from the dealer fetch.
@@ -100,9 +99,9 @@ public class DealerHelpFragment extends DiyStepFragment implements FenraTiaInfoV
 		// current entry is looked up.
 		DiySetupState setupState = DiySetupState.mSharedInstance;
 		if (setupState.mDeviceID == null) {
-			dealerDevice = (DeviceEntry) DeviceRegistry.getInstance().getDevice(((DeviceEntry) DeviceRegistry.getInstance().receiver).deviceId);
+			dealerDevice = (app.devicestate2.DeviceStateManager) DeviceRegistry.getInstance().getDevice(((app.devicestate2.DeviceStateManager) DeviceRegistry.getInstance().receiver).deviceId);
 		} else {
-			dealerDevice = (DeviceEntry) DeviceRegistry.getInstance().getDevice(setupState.mDeviceID);
+			dealerDevice = (app.devicestate2.DeviceStateManager) DeviceRegistry.getInstance().getDevice(setupState.mDeviceID);
 		}
 
 		// With dealer info already present, the views fill at once. Otherwise a progress dialog
@@ -120,7 +119,7 @@ public class DealerHelpFragment extends DiyStepFragment implements FenraTiaInfoV
 			String locationId = LocationManager2.INSTANCE.getSelectedLocation().locationId;
 			// The fetch uses the current entry's device ID, even when mDeviceID chose dealerDevice
 			// above.
-			String deviceId = ((DeviceEntry) DeviceRegistry.getInstance().receiver).deviceId;
+			String deviceId = ((app.devicestate2.DeviceStateManager) DeviceRegistry.getInstance().receiver).deviceId;
 			GraniteRestFacade restFacade = new GraniteRestFacade();
 			this.presenter.requestDealerInfo(this, locationId, deviceId, restFacade);
 		}

@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.honeywell.android.lyric.R;
+import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment;
 import com.honeywell.granite.framework.presentation.views.LyricTextView;
 
 import app.config2.DeviceStateManager;
@@ -19,7 +20,7 @@ import support.Preconditions;
  * Fragment to provide static UI
  * detector_confirm.xml displays the message whether detector is activated or not.
  */
-public class DetectorConfirmFragment extends BaseDiyFragment {
+public class DetectorConfirmFragment extends DiyStepFragment {
 
     public DetectorConfirmFragment() {
         super.initUiModel(

@@ -11,7 +11,7 @@ import com.honeywell.granite.framework.diy.presentation.activity.DiyBaseActivity
 import com.honeywell.granite.framework.presentation.views.LyricTextView;
 import app.config2.DeviceStateManager;
 import support.Preconditions;
-import sensor.DeviceType;
+import sensor.SensorType;
 import app.setup5.CoSmokeDetectorSetupStep;
 
 /**
@@ -29,7 +29,7 @@ public class DetectorTestFragment extends SensorSetupBaseFragment {
     @Override
     public void onLinkTextClicked() {
         if (getActivity() != null) {
-            if (DeviceStateManager.getInstance().getDetectorType().equals(DeviceType.SMOKE_CO_COMBO_DETECTOR)) {
+            if (DeviceStateManager.getInstance().getDetectorType().equals(SensorType.SMOKE_CO_COMBO_DETECTOR)) {
                 ((DiyBaseActivity) getActivity()).navigateToFragment(new SmokeCoComboHelpFragment());
             } else {
                 ((DiyBaseActivity) getActivity()).navigateToFragment(new SmokeCoHelpFragment());
@@ -98,7 +98,7 @@ public class DetectorTestFragment extends SensorSetupBaseFragment {
     public DetectorTestFragment() {
         // The UI model depends on both the detector type and the current flow step, so both must
         // be known when the fragment is built.
-        DeviceType detectorType = DeviceStateManager.getInstance().getDetectorType();
+        SensorType detectorType = DeviceStateManager.getInstance().getDetectorType();
         String currentStep =  mViewLogic.getCynoTraModel().mId;
         initUiModel(Preconditions.getDetectorUiModel(detectorType, currentStep));
     }

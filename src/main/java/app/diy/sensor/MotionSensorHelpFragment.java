@@ -65,7 +65,7 @@ public class MotionSensorHelpFragment extends DiyStepFragment
 
     
     final String thermostatMAC = DeviceStateManager.getInstance().getDevice().getDeviceId();
-    final String thermostatName = DeviceStateManager.getInstance().getDevice().name.getValue();
+    final String thermostatName = DeviceStateManager.getInstance().getDevice().name;
 
     final String sensorScreen = SensorActionType.TESTED_SENSOR.toString();
     final String deviceType = DeviceStateManager.getInstance().getDetectorType().getAmplitudeValue();

@@ -55,25 +55,25 @@ public class SensorAddCompletedFragment extends DiyStepFragment {
             case CONTACT:
             case MINI_CONTACT:
                 imageView.setImageResource(R.drawable.ic_sensor_added);
-                descriptionView.setText(getString(R.string.diy_contact_sensor_add_completed, viewLogic.appState.getKey()));
+                descriptionView.setText(getString(R.string.diy_contact_sensor_add_completed, viewLogic.session.getKey()));
                 break;
             case ISMV:
                 imageView.setImageResource(R.drawable.ic_indoor_sensor_added);
-                descriptionView.setText(getString(R.string.diy_motion_sensor_add_completed, viewLogic.appState.getKey()));
+                descriptionView.setText(getString(R.string.diy_motion_sensor_add_completed, viewLogic.session.getKey()));
                 break;
             case OSMV:
                 imageView.setImageResource(R.drawable.ic_outdoor_sensor_added);
-                descriptionView.setText(getString(R.string.diy_motion_sensor_add_completed, viewLogic.appState.getKey()));
+                descriptionView.setText(getString(R.string.diy_motion_sensor_add_completed, viewLogic.session.getKey()));
                 break;
             default:
                 imageView.setImageResource(R.drawable.ic_motion_activation);
-                descriptionView.setText(getString(R.string.diy_motion_sensor_add_completed, viewLogic.appState.getKey()));
+                descriptionView.setText(getString(R.string.diy_motion_sensor_add_completed, viewLogic.session.getKey()));
                 break;
         }
 
         DiySetupAllAccessoriesState allAccessoriesState = DiySetupAllAccessoriesState.getInstance();
         SensorDiscoveryFlow viewLogic = (SensorDiscoveryFlow)mViewLogic;
-        SensorResponseType responseType = viewLogic.appState.getSensorInfo();
+        SensorResponseType responseType = viewLogic.session.getSensorInfo();
         // Count the added sensor by its response type
         switch (responseType) {
             case InteriorEntryDelay:
@@ -92,7 +92,7 @@ public class SensorAddCompletedFragment extends DiyStepFragment {
         }
 
         SensorSetupCompleteState state = SensorSetupCompleteState.getInstance();
-        SensorResponseType respType = viewLogic.appState.getSensorInfo();
+        SensorResponseType respType = viewLogic.session.getSensorInfo();
         SensorType sensorType = DeviceStateManager.getInstance().getDetectorType();
         // Stores the types on the shared completion state, which onNextButtonClicked uses again.
         state.responseType = respType;

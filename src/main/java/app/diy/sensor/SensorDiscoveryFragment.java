@@ -359,7 +359,7 @@ public class SensorDiscoveryFragment extends SensorSetupBaseFragment implements 
         }
 
         // send analytics terminal action for Accessories Search Summary
-        SearchAccessoriesReport.INSTANCE.setDevice(deviceType, deviceClass);
+        SearchAccessoriesReport.INSTANCE.putDeviceInfo(deviceType, deviceClass);
         // Status goes in a separate try, so a failure among the counts cannot drop it.
         try {
             SearchAccessoriesReport.INSTANCE.userProperties.put(SearchAttributeKey.STATUS.toString(), result);
@@ -367,7 +367,7 @@ public class SensorDiscoveryFragment extends SensorSetupBaseFragment implements 
         } catch (JSONException e) {
             LogUtils.logError(e, new StringBuilder("toJson():"), e);
         }
-        SearchAccessoriesReport.INSTANCE.send(SearchAccessoriesReport.INSTANCE.userProperties);
+        SearchAccessoriesReport.INSTANCE.trackEventWithProperties(SearchAccessoriesReport.INSTANCE.userProperties);
     }
 
     public final void refreshSensorList() {

@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.honeywell.android.lyric.R;
+import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment;
 import com.honeywell.granite.framework.presentation.activity.BaseActivity;
 import com.honeywell.granite.framework.presentation.views.LyricButton;
 
@@ -20,7 +21,7 @@ import app.setup5.SensorSetupStep;
 /**
  * Fragment class to handle sensor location
  */
-public class SensorLocationFragment extends BaseDiyFragment {
+public class SensorLocationFragment extends DiyStepFragment {
 
     public static final int defaultIndex = 0;
     /**

@@ -11,13 +11,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.honeywell.android.lyric.R;
+import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment;
 import com.honeywell.granite.framework.presentation.activity.VideoWebViewActivity;
 
 import app.config2.DeviceStateManager;
 import support.Preconditions;
 import sensor.SensorType;
 
-public class SensorPlacementVideoFragment extends BaseDiyFragment {
+public class SensorPlacementVideoFragment extends DiyStepFragment {
 
     /**
      * Field initializers run before the constructor body, so detectorType is already set when

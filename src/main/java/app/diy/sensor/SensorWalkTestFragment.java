@@ -241,16 +241,16 @@ public class SensorWalkTestFragment extends SensorSetupBaseFragment implements P
         sensorNameText = walkTestView.findViewById(R.id.is_sensor_name);
         byNameText = walkTestView.findViewById(R.id.by_sensor_name);
         DiySensorTestState diySensorTestState = DiySensorTestState.getInstance();
-        diySensorTestState.sensorResponseType = DeviceStateManager.getInstance().getSensorInfo();
+        diySensorTestState.zoneType = DeviceStateManager.getInstance().getSensorInfo();
         diySensorTestState.sensorType = DeviceStateManager.getInstance().getDetectorType();
-        diySensorTestState.startTimer();
+        diySensorTestState.markTimestamp();
 
         SensorSetupCompleteState setupCompleteState = SensorSetupCompleteState.getInstance();
-        setupCompleteState.sensorResponseType = DeviceStateManager.getInstance().getSensorInfo();
+        setupCompleteState.responseType = DeviceStateManager.getInstance().getSensorInfo();
         setupCompleteState.sensorType = DeviceStateManager.getInstance().getDetectorType();
 
-        sensorType = (SetupFlowType) ((WalkTestHandler) mViewLogic).stateManager.deviceType;
-        ((WalkTestHandler) mViewLogic).callback = this;
+        sensorType = (SetupFlowType) ((WalkTestHandler) mViewLogic).sensorContext.deviceType;
+        ((WalkTestHandler) mViewLogic).view = this;
         // Contact sensors show the name in the status line. All other types hide it there and show
         // it in a separate by-name line.
         switch (DeviceStateManager.getInstance().getDetectorType()) {
@@ -331,10 +331,10 @@ public class SensorWalkTestFragment extends SensorSetupBaseFragment implements P
         }
 
         if (saveTask != null) {
-            saveTask.callback = null;
+            saveTask.listener = null;
         }
 
-        ((WalkTestHandler)mViewLogic).callback = null;
+        ((WalkTestHandler)mViewLogic).view = null;
         saveTask = null;
     }
 
@@ -483,11 +483,11 @@ public class SensorWalkTestFragment extends SensorSetupBaseFragment implements P
     public final void startWalkTest() {
         WalkTestHandler handler = (WalkTestHandler)mViewLogic;
         if (handler.state != WalkTestState.INTEST) {
-            ProgressCallbacks callback = handler.callback;
+            ProgressCallbacks callback = handler.view;
             if (callback != null) {
                 callback.onProgressStarted();
             }
-            DeviceStateManager stateManager = handler.stateManager;
+            DeviceStateManager stateManager = handler.sensorContext;
             if (stateManager.getDevice().isWalkTestV4Supported()) {
                 new GraniteRestFacade().startWalkTestV4(stateManager.getLocationId(),
                         stateManager.getDeviceId(), "1", stateManager.getSerialNumber(), 30, handler);
@@ -497,7 +497,7 @@ public class SensorWalkTestFragment extends SensorSetupBaseFragment implements P
                         (String) ((BaseDevice) stateManager.currentState).id, 30, handler);
             }
         } else if (handler.walkTestVerified) {
-            ProgressCallbacks callback = handler.callback;
+            ProgressCallbacks callback = handler.view;
             if (callback != null) {
                 callback.onProgressPaused();
             }
@@ -514,11 +514,11 @@ public class SensorWalkTestFragment extends SensorSetupBaseFragment implements P
         ProgressDialogs.dismiss();
         ProgressDialogs.show(getContext(), message, true);
         WalkTestHandler handler = (WalkTestHandler)mViewLogic;
-        DelayedTaskScheduler scheduler = handler.scheduler;
+        DelayedTaskScheduler scheduler = handler.timer;
         if (scheduler != null) {
-            scheduler.cancelTask("SensorWalkTest");
+            scheduler.cancel("SensorWalkTest");
         }
-        DeviceStateManager stateManager = handler.stateManager;
+        DeviceStateManager stateManager = handler.sensorContext;
         if (stateManager.getDevice().isWalkTestV4Supported()) {
             new GraniteRestFacade().stopWalkTestV4(stateManager.getLocationId(),
                     stateManager.getDeviceId(), "1", stateManager.getSerialNumber(), handler);
@@ -707,7 +707,7 @@ public class SensorWalkTestFragment extends SensorSetupBaseFragment implements P
                 // Save results come back through this callback: onErrorOccurred handles a failed
                 // save and onErrorDismissed logs success.
                 saveTask = new SensorEnrollmentFlow(null);
-                saveTask.callback = this;
+                saveTask.listener = this;
                 saveTask.saveSensor(DeviceStateManager.getInstance().dirPath,
                     DeviceStateManager.getInstance().profilePath);
             }
@@ -824,7 +824,7 @@ public class SensorWalkTestFragment extends SensorSetupBaseFragment implements P
      */
     @Override
     public final void onProgressReset() {
-        ToastUtils.showToast(getString(R.string.unable_to_find_sensor));
+        ToastUtils.showToast(R.string.unable_to_find_sensor);
         DeviceStateManager.getInstance().started = true;
         sendWalkTestReport("Sensor not found", false);
         navigateToNext();

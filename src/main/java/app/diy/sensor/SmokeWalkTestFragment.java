@@ -204,7 +204,7 @@ public class SmokeWalkTestFragment extends SensorSetupBaseFragment implements Pr
 
     @Override
     public void onSensorNotFound() {
-        ToastUtils.showToast(getString(R.string.unable_to_find_sensor));
+        ToastUtils.showToast(R.string.unable_to_find_sensor);
         DeviceStateManager.getInstance().started = true;
         navigateToNext();
     }

@@ -1,11 +1,11 @@
 package app.diy.sensor;
 
-import sensor.DeviceType;
+import sensor.SensorType;
 import sensor.SignalStrength;
 
 /**
  * Maps enum ordinals to dense case numbers starting at 1, for switch statements on SignalStrength
- * and DeviceType. Slots for constants not listed stay 0.
+ * and SensorType. Slots for constants not listed stay 0.
  */
 public abstract class SwitchMaps {
     public static final int[] $SwitchMap$sensor$SignalStrength = new int[SignalStrength.values().length];
@@ -26,35 +26,35 @@ public abstract class SwitchMaps {
             $SwitchMap$sensor$SignalStrength[SignalStrength.Weak.ordinal()] = 3;
         } catch (NoSuchFieldError unused3) {
         }
-        // The array is sized from DeviceType.values(), so every ordinal present at runtime has a
+        // The array is sized from SensorType.values(), so every ordinal present at runtime has a
         // slot.
-        $SwitchMap$sensor$DeviceType = new int[DeviceType.values().length];
+        $SwitchMap$sensor$DeviceType = new int[SensorType.values().length];
         try {
-            $SwitchMap$sensor$DeviceType[DeviceType.CONTACT.ordinal()] = 1;
+            $SwitchMap$sensor$DeviceType[SensorType.CONTACT.ordinal()] = 1;
         } catch (NoSuchFieldError unused4) {
         }
         try {
-            $SwitchMap$sensor$DeviceType[DeviceType.MINI_CONTACT.ordinal()] = 2;
+            $SwitchMap$sensor$DeviceType[SensorType.MINI_CONTACT.ordinal()] = 2;
         } catch (NoSuchFieldError unused5) {
         }
         try {
-            $SwitchMap$sensor$DeviceType[DeviceType.ISMV.ordinal()] = 3;
+            $SwitchMap$sensor$DeviceType[SensorType.ISMV.ordinal()] = 3;
         } catch (NoSuchFieldError unused6) {
         }
         try {
-            $SwitchMap$sensor$DeviceType[DeviceType.OSMV.ordinal()] = 4;
+            $SwitchMap$sensor$DeviceType[SensorType.OSMV.ordinal()] = 4;
         } catch (NoSuchFieldError unused7) {
         }
         try {
-            $SwitchMap$sensor$DeviceType[DeviceType.SMOKE_DETECTOR.ordinal()] = 5;
+            $SwitchMap$sensor$DeviceType[SensorType.SMOKE_DETECTOR.ordinal()] = 5;
         } catch (NoSuchFieldError unused8) {
         }
         try {
-            $SwitchMap$sensor$DeviceType[DeviceType.CO_DETECTOR.ordinal()] = 6;
+            $SwitchMap$sensor$DeviceType[SensorType.CO_DETECTOR.ordinal()] = 6;
         } catch (NoSuchFieldError unused9) {
         }
         try {
-            $SwitchMap$sensor$DeviceType[DeviceType.SMOKE_CO_COMBO_DETECTOR.ordinal()] = 7;
+            $SwitchMap$sensor$DeviceType[SensorType.SMOKE_CO_COMBO_DETECTOR.ordinal()] = 7;
         } catch (NoSuchFieldError unused10) {
         }
     }

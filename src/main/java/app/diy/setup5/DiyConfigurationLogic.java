@@ -14,7 +14,7 @@ import com.honeywell.granite.framework.utils.HandlerCompleteListener;
 
 import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;
-import app.diy.storm.DiyConfigureFragment;
+import app.diy.pairing4.DiyConfigureFragment;
 import logging.Logger2;
 import socket.SocketError;
 import dialog.DialogParams;

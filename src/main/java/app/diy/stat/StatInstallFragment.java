@@ -71,16 +71,16 @@ public class StatInstallFragment extends DiyStepFragment {
         // Back, Cancel and No log STAT_SHOWING_TEMP under the on-wall triage event name; only Next
         // uses the displaying-temperature event.
         if (currentStep == ContractState.STAT_ON_WALL) {
-            tracker.logTriageOnWall(UiScreenOption.ADD.toString(), UiScreenOption.BACK.toString());
+            tracker.logOnWallResponse(UiScreenOption.ADD.toString(), UiScreenOption.BACK.toString());
         } else if (currentStep == ContractState.STAT_SHOWING_TEMP) {
-            tracker.logTriageTemp(ThermostatEvent.DIY_THERMOSTAT_TRIAGE_ON_WALL.toString(), UiScreenOption.BACK.toString());
+            tracker.logTempDisplayed(ThermostatEvent.DIY_THERMOSTAT_TRIAGE_ON_WALL.toString(), UiScreenOption.BACK.toString());
         }
 
         // Routed before the base handler runs, using the step being left.
         FlowRouter.runFlowAction(currentStep, CommonResponse.BACK.toString());
 
         // Going back counts as a failed thermostat step in this event log.
-        DiyThermostatEvent.getInstance().logEvent(EventStatus.FAIL.toString(), EventStatus.BACK.toString());
+        DiyThermostatEvent.getInstance().finishEvent(EventStatus.FAIL.toString(), EventStatus.BACK.toString());
         return super.onBackPressed();
     }
 
@@ -89,15 +89,15 @@ public class StatInstallFragment extends DiyStepFragment {
         Logger2.log(TAG, "Action -> Cancel");
         ThermostatSetupTracker tracker = ThermostatSetupTracker.getInstance();
         if (currentStep == ContractState.STAT_ON_WALL) {
-            tracker.logTriageOnWall(UiScreenOption.ADD.toString(), UiScreenOption.CANCEL.toString());
+            tracker.logOnWallResponse(UiScreenOption.ADD.toString(), UiScreenOption.CANCEL.toString());
         } else if (currentStep == ContractState.STAT_SHOWING_TEMP) {
-            tracker.logTriageTemp(ThermostatEvent.DIY_THERMOSTAT_TRIAGE_ON_WALL.toString(), UiScreenOption.CANCEL.toString());
+            tracker.logTempDisplayed(ThermostatEvent.DIY_THERMOSTAT_TRIAGE_ON_WALL.toString(), UiScreenOption.CANCEL.toString());
         }
         // Restarts triage timing for the current step after logging the cancel result.
         ThermostatSetupTracker.getInstance().startTriage(currentStep);
 
         // Cancelling is recorded as a failure, like Back.
-        DiyThermostatEvent.getInstance().logEvent(EventStatus.FAIL.toString(), EventStatus.CANCEL.toString());
+        DiyThermostatEvent.getInstance().finishEvent(EventStatus.FAIL.toString(), EventStatus.CANCEL.toString());
 
         super.onCancelButtonClicked();
     }
@@ -227,14 +227,14 @@ public class StatInstallFragment extends DiyStepFragment {
                 case STAT_ON_WALL:
                     content = new DiyScreenContent(context.getString(R.string.fragment_diy_is_stat_on_the_wall_title),
                             R.string.fragment_diy_is_stat_on_the_wall_title, null,
-                            CynoTraUiLogic.getImageResId(ContractState.STAT_ON_WALL), View.VISIBLE);
+                            CynoTraUiLogic.getFlowImageResId(ContractState.STAT_ON_WALL), View.VISIBLE);
                     break;
                 case STAT_SHOWING_TEMP: {
                     int titleResId = setupState.statType == StatType.BlackBeard
                             ? R.string.fragment_diy_displaying_temp_title_bb
                             : R.string.fragment_diy_displaying_temp_title;
                     content = new DiyScreenContent(context.getString(titleResId), titleResId, null,
-                            CynoTraUiLogic.getImageResId(ContractState.STAT_SHOWING_TEMP), View.VISIBLE);
+                            CynoTraUiLogic.getFlowImageResId(ContractState.STAT_SHOWING_TEMP), View.VISIBLE);
                     break;
                 }
                 // Both variants hide the Previous button on this step.
@@ -243,44 +243,44 @@ public class StatInstallFragment extends DiyStepFragment {
                             ? new DiyScreenContent(context.getString(R.string.fragment_diy_start_thermostat_network_displaying_temp_title_bb),
                             R.string.fragment_diy_start_thermostat_network_displaying_temp_title_bb,
                             context.getString(R.string.js_fragment_diy_start_thermostat_network_displaying_temp_final_bb),
-                            CynoTraUiLogic.getImageResId(ContractState.START_STAT_NETWORK), View.GONE)
+                            CynoTraUiLogic.getFlowImageResId(ContractState.START_STAT_NETWORK), View.GONE)
                             : new DiyScreenContent(context.getString(R.string.fragment_diy_start_thermostat_network_displaying_temp_title),
                             R.string.fragment_diy_start_thermostat_network_displaying_temp_title,
                             context.getString(R.string.js_fragment_diy_start_thermostat_network_displaying_temp_final),
-                            CynoTraUiLogic.getImageResId(ContractState.START_STAT_NETWORK), View.GONE);
+                            CynoTraUiLogic.getFlowImageResId(ContractState.START_STAT_NETWORK), View.GONE);
                     break;
                 case STAT_CONTRACT_MODE_CONFIRMATION:
                     content = new DiyScreenContent(context.getString(R.string.fragment_diy_professional_contractor_subtitle),
                             R.string.fragment_diy_professional_contractor_subtitle,
                             context.getString(R.string.fragment_diy_professional_contractor_description),
-                            CynoTraUiLogic.getImageResId(ContractState.START_STAT_NETWORK), View.VISIBLE);
+                            CynoTraUiLogic.getFlowImageResId(ContractState.START_STAT_NETWORK), View.VISIBLE);
                     break;
                 case START_STAT_DISPLAY_NETWORK_NAME:
                     content = new DiyScreenContent(context.getString(R.string.fragment_diy_displaying_network_subtitle),
                             R.string.fragment_diy_displaying_network_subtitle, null,
-                            CynoTraUiLogic.getImageResId(ContractState.START_STAT_DISPLAY_NETWORK_NAME), View.VISIBLE);
+                            CynoTraUiLogic.getFlowImageResId(ContractState.START_STAT_DISPLAY_NETWORK_NAME), View.VISIBLE);
                     break;
                 case START_SETUP_CONNECT_TO_STAT:
                     content = new DiyScreenContent(context.getString(R.string.fragment_diy_start_thermostat_network_subtitle),
                             R.string.fragment_diy_start_thermostat_network_subtitle,
                             context.getString(R.string.js_diy_start_thermostat_network_description),
-                            CynoTraUiLogic.getImageResId(ContractState.START_SETUP_CONNECT_TO_STAT), View.GONE);
+                            CynoTraUiLogic.getFlowImageResId(ContractState.START_SETUP_CONNECT_TO_STAT), View.GONE);
                     break;
                 case STAT_SETUP_APP:
                     content = new DiyScreenContent(context.getString(R.string.fragment_diy_start_thermostat_set_up_subtitle),
                             R.string.fragment_diy_start_thermostat_set_up_subtitle,
                             context.getString(R.string.fragment_diy_start_thermostat_set_up_description),
-                            CynoTraUiLogic.getImageResId(ContractState.STAT_SETUP_APP), View.GONE);
+                            CynoTraUiLogic.getFlowImageResId(ContractState.STAT_SETUP_APP), View.GONE);
                     break;
                 case STAT_WIRED_RECEIVER_BOX:
                     content = new DiyScreenContent(context.getString(R.string.jw_diy_is_stat_on_the_wall_title),
                             R.string.jw_diy_is_stat_on_the_wall_title, null,
-                            CynoTraUiLogic.getImageResId(ContractState.STAT_WIRED_RECEIVER_BOX), View.VISIBLE);
+                            CynoTraUiLogic.getFlowImageResId(ContractState.STAT_WIRED_RECEIVER_BOX), View.VISIBLE);
                     break;
                 case STAT_WIRELESS_RECEIVER_BOX:
                     content = new DiyScreenContent(context.getString(R.string.jl_diy_is_stat_on_the_wall_title),
                             R.string.jl_diy_is_stat_on_the_wall_title, null,
-                            CynoTraUiLogic.getImageResId(ContractState.STAT_WIRELESS_RECEIVER_BOX), View.VISIBLE);
+                            CynoTraUiLogic.getFlowImageResId(ContractState.STAT_WIRELESS_RECEIVER_BOX), View.VISIBLE);
                     break;
                 // This constructor takes a footer and no visibility argument. The footer is
                 // displayed only for this step.
@@ -289,12 +289,12 @@ public class StatInstallFragment extends DiyStepFragment {
                             R.string.fragment_diy_install_disconnect_mains_power_subtitle,
                             context.getString(R.string.fragment_diy_install_disconnect_mains_power_description),
                             context.getString(R.string.fragment_diy_install_disconnect_mains_power_footer),
-                            CynoTraUiLogic.getImageResId(ContractState.STAT_DISCONNECT_FROM_MAINS));
+                            CynoTraUiLogic.getFlowImageResId(ContractState.STAT_DISCONNECT_FROM_MAINS));
                     break;
                 case STAT_SHOWING_BLE:
                     content = new DiyScreenContent(context.getString(R.string.fragment_diy_stat_ble_found),
                             R.string.fragment_diy_stat_ble_found, null, null,
-                            CynoTraUiLogic.getImageResId(ContractState.STAT_SHOWING_BLE));
+                            CynoTraUiLogic.getFlowImageResId(ContractState.STAT_SHOWING_BLE));
                     break;
                 default:
                     content = null;
@@ -364,7 +364,7 @@ public class StatInstallFragment extends DiyStepFragment {
         // restarts.
         enableContractor(SharedPrefManager.getInstance().isContractorMode());
 
-        LocalyticsTracker.instance.trackEvent(getString(R.string.tag_screen_stat_diy_begin_setup));
+        LocalyticsTracker.INSTANCE.trackEvent(getString(R.string.tag_screen_stat_diy_begin_setup));
         return view;
     }
 
@@ -422,9 +422,9 @@ public class StatInstallFragment extends DiyStepFragment {
         // Capture result event
         ThermostatSetupTracker tracker = ThermostatSetupTracker.getInstance();
         if (currentStep == ContractState.STAT_ON_WALL) {
-            tracker.logTriageOnWall(ThermostatEvent.DIY_THERMOSTAT_TRIAGE_ON_WALL.toString(), UiScreenOption.YES.toString());
+            tracker.logOnWallResponse(ThermostatEvent.DIY_THERMOSTAT_TRIAGE_ON_WALL.toString(), UiScreenOption.YES.toString());
         } else if (currentStep == ContractState.STAT_SHOWING_TEMP) {
-            tracker.logTriageTemp(ThermostatEvent.DIY_THERMOSTAT_TRIAGE_DISP_TEM.toString(), UiScreenOption.YES.toString());
+            tracker.logTempDisplayed(ThermostatEvent.DIY_THERMOSTAT_TRIAGE_DISP_TEM.toString(), UiScreenOption.YES.toString());
         }
         // Routed before super.onNextButtonClicked(), so the router sees the step being left, not
         // the one being entered.
@@ -477,9 +477,9 @@ public class StatInstallFragment extends DiyStepFragment {
 
         ThermostatSetupTracker tracker = ThermostatSetupTracker.getInstance();
         if (currentStep == ContractState.STAT_ON_WALL) {
-            tracker.logTriageOnWall(UiScreenOption.ADD.toString(), UiScreenOption.NO.toString());
+            tracker.logOnWallResponse(UiScreenOption.ADD.toString(), UiScreenOption.NO.toString());
         } else if (currentStep == ContractState.STAT_SHOWING_TEMP) {
-            tracker.logTriageTemp(ThermostatEvent.DIY_THERMOSTAT_TRIAGE_ON_WALL.toString(), UiScreenOption.NO.toString());
+            tracker.logTempDisplayed(ThermostatEvent.DIY_THERMOSTAT_TRIAGE_ON_WALL.toString(), UiScreenOption.NO.toString());
         }
         // Triage restarts for the current step before any dialog or navigation below.
         ThermostatSetupTracker.getInstance().startTriage(currentStep);

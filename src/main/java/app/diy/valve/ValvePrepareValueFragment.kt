@@ -23,7 +23,7 @@ class ValvePrepareValueFragment : DiyStepFragment() {
     override fun onBackPressed(): Boolean {
         // Analytics records BACK before delegating, so the event is logged whatever the base class
         // then does with the press.
-        PoweredUpEvent.instance.setValve(CommonResponse.BACK)
+        PoweredUpEvent.INSTANCE.setValve(CommonResponse.BACK)
         return super.onBackPressed()
     }
 
@@ -57,13 +57,13 @@ class ValvePrepareValueFragment : DiyStepFragment() {
     override fun onNextButtonClicked(): Boolean {
         Logger2.getContext().getString(R.string.caspian_prepare_value_header)
 
-        PoweredUpEvent.instance.setValve(CommonResponse.NEXT)
+        PoweredUpEvent.INSTANCE.setValve(CommonResponse.NEXT)
         return super.onNextButtonClicked()
     }
 
 
     override fun onDIYCanceled() {
-        PoweredUpEvent.instance.setValve(CommonResponse.CANCEL)
+        PoweredUpEvent.INSTANCE.setValve(CommonResponse.CANCEL)
         // The screen type is submitted before super.onDIYCanceled() runs, so it is recorded ahead
         // of the base cancel handling.
         CancelledDiyEvent.getInstance().submitScreenType(ValveInstructions.VALVE_INSTRUCTIONS.toString())

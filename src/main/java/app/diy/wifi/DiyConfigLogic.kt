@@ -5,7 +5,8 @@ import app.diy.wifi2.DiyStatWifiConfigFragment
 import app.ui.progress.ProgressDialogs
 import com.honeywell.granite.framework.diy.domain.DiyStepLogic
 import com.honeywell.granite.framework.diy.domain.network.common.ConfigStatus
-import com.honeywell.granite.framework.diy.domain.network.common.DiySocketCommunicationLogic
+import wifisetup2.ConfigResult as CaspianConfigurationFragment
+import com.honeywell.granite.framework.diy.domain.network.common.CommonCommunicationLogic as DiySocketCommunicationLogic
 import com.honeywell.granite.framework.diy.domain.network.common.DiySocketDeviceConfigurationMessageParser.RemoteConfiguration
 import com.honeywell.granite.framework.diy.domain.network.common.DiySocketDeviceConfigurationMessageParser.ResponseDiyConfigStatus
 import com.honeywell.granite.framework.diy.model.DiySetupState
@@ -44,7 +45,7 @@ open class DiyConfigLogic protected constructor() : DiyStepLogic(null), HandlerC
         // tag as the enum name.
         timeoutTimer = DelayedTaskScheduler(this)
         val communicationLogic: DiySocketCommunicationLogic =
-            DiySetupState.mSharedInstance.communicationLogic
+            DiySetupState.mSharedInstance.getCommunicationLogic()
         communicationLogic.setDiySocketCommunicationListener(this)
     }
 
@@ -61,14 +62,14 @@ open class DiyConfigLogic protected constructor() : DiyStepLogic(null), HandlerC
         // Set before sending, so the device's reply dispatches this status.
         configStatus = CaspianConfigurationFragment.DIY_CANCELLED_CONFIG
         val communicationLogic: DiySocketCommunicationLogic =
-            DiySetupState.mSharedInstance.communicationLogic
+            DiySetupState.mSharedInstance.getCommunicationLogic()
         communicationLogic.sendDiyConfigStatusDiyCancelled()
     }
 
     open fun completeWifiConfig() {
         configStatus = CaspianConfigurationFragment.WIFI_DONE_CONFIG
         val communicationLogic: DiySocketCommunicationLogic =
-            DiySetupState.mSharedInstance.communicationLogic
+            DiySetupState.mSharedInstance.getCommunicationLogic()
         communicationLogic.sendDiyConfigStatusWifiDone()
     }
 
@@ -101,7 +102,7 @@ open class DiyConfigLogic protected constructor() : DiyStepLogic(null), HandlerC
     open fun skipWifiConfig() {
         configStatus = CaspianConfigurationFragment.WIFI_SKIP_CONFIG
         val communicationLogic: DiySocketCommunicationLogic =
-            DiySetupState.mSharedInstance.communicationLogic
+            DiySetupState.mSharedInstance.getCommunicationLogic()
         communicationLogic.sendDiyConfigStatusWifiSkip()
     }
 

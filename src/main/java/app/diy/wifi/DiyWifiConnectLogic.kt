@@ -1,13 +1,13 @@
 package app.diy.wifi
 
-import analytics.DiyEventType
+import events.DiyEventType
 import android.text.TextUtils
 import app.diy.wifi2.DiyEvrilixWifiConnectFragment
 import app.provision.status.ProvisionResultCode
 import app.wifi.model.WifiNetwork
 import com.honeywell.granite.framework.diy.domain.DiyStepLogic
 import com.honeywell.granite.framework.diy.domain.network.common.ConfigStatus
-import com.honeywell.granite.framework.diy.domain.network.common.DiySocketCommunicationLogic
+import com.honeywell.granite.framework.diy.domain.network.common.CommonCommunicationLogic as DiySocketCommunicationLogic
 import com.honeywell.granite.framework.diy.domain.network.common.DiySocketDeviceConfigurationMessageParser.RemoteConfiguration
 import com.honeywell.granite.framework.diy.domain.network.common.DiySocketDeviceConfigurationMessageParser.ResponseDiyConfigStatus
 import com.honeywell.granite.framework.diy.model.DiySection
@@ -74,7 +74,7 @@ class DiyWifiConnectLogic(diysection: DiySection?) : DiyStepLogic(diysection), D
             "device Connected To Home Router async msg received"
         )
         val communicationLogic: DiySocketCommunicationLogic =
-            DiySetupState.mSharedInstance.communicationLogic
+            DiySetupState.mSharedInstance.getCommunicationLogic()
         communicationLogic.sendDiyEventLog(DiyEventType.WI_FI_DONE)
         if (view != null) {
             view!!.onSocketData(ProvisionResultCode.POST_DEVICE_HOME_WIFI_NETWORK_SUCCESS)
@@ -106,7 +106,7 @@ class DiyWifiConnectLogic(diysection: DiySection?) : DiyStepLogic(diysection), D
         Logger2.log("DiyEvrilixWifiConnectViewLogic", "onStart called")
         // All device callbacks below depend on this registration; a disconnect or a send failure
         // removes it again.
-        DiySetupState.mSharedInstance.communicationLogic
+        DiySetupState.mSharedInstance.getCommunicationLogic()
             .setDiySocketCommunicationListener(this)
         super.onStart()
     }
@@ -148,7 +148,7 @@ class DiyWifiConnectLogic(diysection: DiySection?) : DiyStepLogic(diysection), D
                         "DiyEvrilixWifiConnectViewLogic",
                         "wifi credential verified hence sending the radio module status request"
                     )
-                    DiySetupState.mSharedInstance.communicationLogic
+                    DiySetupState.mSharedInstance.getCommunicationLogic()
                         .sendRadioModuleStatusRequest()
                 } else if (message.wifiCredentialInvalid()) {
                     postWifiResult(ProvisionResultCode.POST_DEVICE_HOME_WIFI_AUTHENTICATION_FAILURE)
@@ -174,7 +174,7 @@ class DiyWifiConnectLogic(diysection: DiySection?) : DiyStepLogic(diysection), D
                 // Success needs a non-empty reported SSID equal to the selected one. An empty
                 // SSID, or a different one, is a network failure.
                 if (!TextUtils.isEmpty(lWifiNetwork.ssid) && DiySetupState
-                        .mSharedInstance.mUserSelectedHomeNetwork.ssid == lWifiNetwork.ssid
+                        .mSharedInstance.mUserSelectedHomeNetwork!!.ssid == lWifiNetwork.ssid
                 ) {
                     homeWifiConnected = true
                     Logger2.log(
@@ -209,7 +209,7 @@ class DiyWifiConnectLogic(diysection: DiySection?) : DiyStepLogic(diysection), D
             val configStatusHelper: ConfigStatus = ConfigStatus(configStatus.getModule())
             if (configStatusHelper.isWifiConfigDone || configStatusHelper.isReConfigDone) {
                 val communicationLogic: DiySocketCommunicationLogic =
-                    DiySetupState.mSharedInstance.communicationLogic
+                    DiySetupState.mSharedInstance.getCommunicationLogic()
                 communicationLogic.sendDiyEventLog(DiyEventType.WI_FI_DONE)
                 if (view != null) {
                     view!!.onSocketData(ProvisionResultCode.POST_DEVICE_HOME_WIFI_NETWORK_SUCCESS)
@@ -227,7 +227,7 @@ class DiyWifiConnectLogic(diysection: DiySection?) : DiyStepLogic(diysection), D
                 view!!.onSocketConnectionFailed()
             }
             val communicationLogic: DiySocketCommunicationLogic? =
-                DiySetupState.mSharedInstance.communicationLogic
+                DiySetupState.mSharedInstance.getCommunicationLogic()
             communicationLogic?.removeListener()
         }
     }
@@ -238,7 +238,7 @@ class DiyWifiConnectLogic(diysection: DiySection?) : DiyStepLogic(diysection), D
         if (view != null) {
             view!!.onSocketError(se)
             val communicationLogic: DiySocketCommunicationLogic? =
-                DiySetupState.mSharedInstance.communicationLogic
+                DiySetupState.mSharedInstance.getCommunicationLogic()
             communicationLogic?.removeListener()
         }
     }

@@ -20,7 +20,7 @@ class DiyEvrilixDorviTixFragment : DorviTixFragment() {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?,
-    ): View {
+    ): View? {
         val view = super.onCreateView(inflater, container, savedInstanceState)
         (activity as BaseActivity?)?.setActionBarTitle(getString(R.string.evrilix_wifi_discovery_title))
         return view

@@ -25,8 +25,8 @@ import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment
 import com.honeywell.granite.framework.presentation.activity.BaseActivity
 import com.honeywell.granite.framework.presentation.views.LyricProgressBar
 import com.honeywell.granite.framework.presentation.views.LyricTextView
-import com.solnetro.granite.comfortsolution.diy.evrilix.connect_to_home_wifi.domain.DiyEvrilixWifiConnectViewLogic
-import diyevents.DiyEventType
+import app.diy.wifi.DiyWifiConnectLogic as DiyEvrilixWifiConnectViewLogic
+import events.DiyEventType
 import events.EventBus
 import lifecycle.LifecycleEvent
 import lifecycle.LifecycleState
@@ -56,8 +56,8 @@ class DiyEvrilixWifiConnectFragment : DiyStepFragment(), SocketListener, Interne
      * Both navigation buttons are hidden and back is refused, so the user cannot step back from
      * here.
      */
-    override val nextButtonVisibility: Int get() = View.GONE
-    override val previousButtonVisibility: Int get() = View.GONE
+    override fun getNextButtonVisibility(): Int = View.GONE
+    override fun getPreviousButtonVisibility(): Int = View.GONE
     override fun canMoveBackwards(): Boolean = false
     override fun showBackButton(): Boolean = false
 
@@ -75,7 +75,7 @@ class DiyEvrilixWifiConnectFragment : DiyStepFragment(), SocketListener, Interne
             lastResumeTimeMillis = System.currentTimeMillis()
             mViewLogic as DiyEvrilixWifiConnectViewLogic
             // This is sent again on every resume while a network is selected.
-            DiySetupState.mSharedInstance.communicationLogic.sendHomeWifiInfo(homeNetwork)
+            DiySetupState.mSharedInstance.getCommunicationLogic().sendHomeWifiInfo(homeNetwork)
         }
     }
 
@@ -109,7 +109,7 @@ class DiyEvrilixWifiConnectFragment : DiyStepFragment(), SocketListener, Interne
         // Cached here because onStart and onStop use it to decide whether to attach or detach this
         // fragment from the view logic.
         viewLogicExists = isViewLogicExists()
-        view.findViewById<View>(R.id.connect_device_header).visibility = View.GONE
+        view.findViewById<View>(R.id.connect_device_header)!!.visibility = View.GONE
 
         val headerProperties = HeaderProperties(
             R.string.diy_jasper_connect_home_wifi_title,
@@ -119,9 +119,9 @@ class DiyEvrilixWifiConnectFragment : DiyStepFragment(), SocketListener, Interne
         setHeaderProperties(headerProperties)
 
         // Kept for onResume, which shows it while the network info is sent.
-        progressBar = view.findViewById<View>(R.id.progress_bar_loading_holder)
+        progressBar = view.findViewById<View>(R.id.progress_bar_loading_holder)!!
             .findViewById<LyricProgressBar>(R.id.progressBar)
-        view.findViewById<View>(R.id.progress_bar_loading_holder)
+        view.findViewById<View>(R.id.progress_bar_loading_holder)!!
             .findViewById<LyricTextView?>(R.id.text_description)?.visibility =
             View.GONE
 
@@ -143,7 +143,7 @@ class DiyEvrilixWifiConnectFragment : DiyStepFragment(), SocketListener, Interne
         if (SetupState.INSTANCE.hasHumidityOption) {
             type = ConnectionResultValue.NEW.toString()
         }
-        WifiSelectedEvent.getInstance().type = type
+        WifiSelectedEvent.getInstance().setType(type)
     }
 
     override fun onDestroyView() {
@@ -158,7 +158,7 @@ class DiyEvrilixWifiConnectFragment : DiyStepFragment(), SocketListener, Interne
     override fun onDIYCanceled() {
         // The cancel event goes to the device before the screen name is recorded and the base
         // class completes the cancel.
-        DiySetupState.mSharedInstance.communicationLogic.sendDiyEventLog(DiyEventType.DIY_CANCEL)
+        DiySetupState.mSharedInstance.getCommunicationLogic().sendDiyEventLog(DiyEventType.DIY_CANCEL)
         val screenName = OnboardingScreen.WIFI_CONFIG.toString()
         CancelledDiyEvent.getInstance().submitScreenType(screenName)
         super.onDIYCanceled()

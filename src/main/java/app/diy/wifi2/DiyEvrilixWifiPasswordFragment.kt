@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.diy.pairing2.EvrilixReconnectFragment
-import app.diy.registration.BaseDiyWifiPasswordFragment
+import com.honeywell.granite.framework.diy.presentation.fragment.WifiPasswordFragment as BaseDiyWifiPasswordFragment
 import com.honeywell.granite.framework.diy.domain.network.common.DiySocketDeviceConfigurationMessageParser.RemoteConfiguration
 import com.honeywell.granite.framework.presentation.activity.BaseActivity
 import diy.device.session.DeviceListener
@@ -24,7 +24,7 @@ class DiyEvrilixWifiPasswordFragment : BaseDiyWifiPasswordFragment(), DeviceList
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?,
-    ): View {
+    ): View? {
         val view = super.onCreateView(inflater, container, savedInstanceState)
         Logger.info("[DIYREG-CloudConnection]", "Screen -> Connect, Enter your Wi-Fi password")
         return view

@@ -52,10 +52,10 @@ open class DiyStatWifiConfigFragment : DiyStepFragment(), DiyFragmentCallback {
         val view = inflater.inflate(R.layout.fragment_connect_to_stat, container, false)
         (mViewLogic as DiyConfigLogic).callback = this
 
-        val imageView = view.findViewById<ImageView>(R.id.fragment_diy_image_config)
-        val statConfiguredEditText = view.findViewById<LyricTextView>(R.id.fragment_diy_stat)
+        val imageView = view.findViewById<ImageView>(R.id.fragment_diy_image_config)!!
+        val statConfiguredEditText = view.findViewById<LyricTextView>(R.id.fragment_diy_stat)!!
         val iri = DiySetupState.mSharedInstance
-        val configuration_values: String = iri.getStatConfiguredNetwork()
+        val configuration_values: String = iri.getStatConfiguredNetwork()!!
         var body: String
         // An empty network name selects the "not configured" screen. Any other value is shown in
         // the header text.
@@ -115,7 +115,7 @@ open class DiyStatWifiConfigFragment : DiyStepFragment(), DiyFragmentCallback {
         var message: String = getString(R.string.dialog_updating_iri_values)
         ProgressDialogs.show(context, message, true)
         val iri = DiySetupState.mSharedInstance
-        val configuration_values: String = iri.getStatConfiguredNetwork()
+        val configuration_values: String = iri.getStatConfiguredNetwork()!!
         // An empty configured-network name means the device has no Wi-Fi, so a skip is reported
         // instead of a completion.
         if (configuration_values.isEmpty()) {
@@ -229,7 +229,7 @@ open class DiyStatWifiConfigFragment : DiyStepFragment(), DiyFragmentCallback {
         // When the BLE link is already gone, the cancel cannot reach the device, so the models are
         // cleared at once. Otherwise a progress dialog stays up while the cancel is sent, and
         // clearConfigurationData hides it.
-        val bleDisconnected = (mViewLogic as DiyConfigLogic).isBleDisconnected
+        val bleDisconnected = (mViewLogic as DiyConfigLogic).bleDisconnected
         if (bleDisconnected) {
             // Device not connected, so just clean the models.
             clearConfigurationData()

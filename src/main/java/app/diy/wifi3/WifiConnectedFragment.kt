@@ -48,9 +48,9 @@ abstract class WifiConnectedFragment : DiyStepFragment(), CloudListener {
         val rootView =
             inflater.inflate(R.layout.fragment_connect_to_stat, group, false)
         val imageView =
-            rootView.findViewById<ImageView>(R.id.fragment_diy_image_config)
+            rootView.findViewById<ImageView>(R.id.fragment_diy_image_config)!!
         val textView =
-            rootView.findViewById<LyricTextView>(R.id.fragment_diy_stat)
+            rootView.findViewById<LyricTextView>(R.id.fragment_diy_stat)!!
         (activity as BaseActivity?)?.setActionBarTitle(getString(R.string.device_wifi_connected_title))
 
         Logger2.log(
@@ -59,7 +59,7 @@ abstract class WifiConnectedFragment : DiyStepFragment(), CloudListener {
         )
 
         val wifiName = getWifiSsid()
-        val stat = DiySetupState.mSharedInstance.statConfiguredNetwork
+        val stat = DiySetupState.mSharedInstance.getStatConfiguredNetwork()
         // The header combines the SSID from the subclass with the network stored in the shared DIY
         // state.
         val wifiHeader = getString(
@@ -130,8 +130,8 @@ abstract class WifiConnectedFragment : DiyStepFragment(), CloudListener {
         // context are attached before super.onViewCreated runs.
         val cloudConnection = mViewLogic as CloudConnection
         val context: Context? = this.activity
-        cloudConnection.setListener(this)
-        cloudConnection.setContext(context)
+        cloudConnection.target = this
+        cloudConnection.context = context
         super.onViewCreated(view, savedInstanceState)
     }
 

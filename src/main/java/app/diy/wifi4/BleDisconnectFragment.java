@@ -4,7 +4,7 @@ import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.diy.model.DiySetupState;
 
 import app.ble.state.BleSessionState;
-import app.diy.wifi3.BleConnectionFragment;
+import app.diy.wifi3.WifiConnectedFragment;
 import text.StringUtils;
 
 import support.Preconditions;
@@ -12,10 +12,10 @@ import support.Preconditions;
 import java.util.Locale;
 
 /**
- * Disconnection variant of BleConnectionFragment. It supplies its own error texts, cancel reset
+ * Disconnection variant of WifiConnectedFragment. It supplies its own error texts, cancel reset
  * and skip flag.
  */
-public class BleDisconnectFragment extends BleConnectionFragment {
+public class BleDisconnectFragment extends WifiConnectedFragment {
     @Override
     public final String getErrorDialogTitle() {
         return this.getString(R.string.caspian_diy_ble_disconnection_error_title);

@@ -12,7 +12,7 @@ import app.analytics7.DiyHomeWifiTracker
 import app.ble.MultiCallbackHandler
 import app.camera.overlay.DialogButton
 import app.camera.overlay.MessageDialogFragment
-import app.diy.model.OptionItem
+import app.diy.model.OptionItem2 as OptionItem
 import app.errors.ErrorException
 import app.wifi.model.WifiNetwork
 import dialog.DialogParams
@@ -153,9 +153,9 @@ class DiyCaspianDorviTixFragment : DorviTixFragment(), WifiListener {
             // carries over to the chosen network; any other SSID keeps its own value.
             if (setupStateIn.mPreSelectedHomeNetwork != null) {
                 // Keep the config network ID of the preselected network with the same SSID
-                if (setupStateIn.mUserSelectedHomeNetwork.ssid == setupStateIn.mPreSelectedHomeNetwork.ssid
+                if (setupStateIn.mUserSelectedHomeNetwork!!.ssid == setupStateIn.mPreSelectedHomeNetwork!!.ssid
                 ) {
-                    setupStateIn.mUserSelectedHomeNetwork.configNetId = setupStateIn.mPreSelectedHomeNetwork.configNetId
+                    setupStateIn.mUserSelectedHomeNetwork!!.configNetId = setupStateIn.mPreSelectedHomeNetwork!!.configNetId
                 }
             }
             isWifiNWSelected = true

@@ -50,7 +50,7 @@ class DiyCaspianWifiConnectFragment :
     companion object {
         val DEFAULT_VALUE = 0
     }
-    private var progressBar: LyricProgressBar? = null
+    var progressBar: LyricProgressBar? = null
     private val wifiSettingsLauncher: ActivityResultLauncher<Intent>
 
     init {
@@ -84,14 +84,14 @@ class DiyCaspianWifiConnectFragment :
     private val handlerThread = HandlerThread("INTERNET_STATUS_THREAD")
 
     fun showCheckManualWifiDialog() {
-        val ssid = DiySetupState.mSharedInstance.mDeviceNetwork.ssid
+        val ssid = DiySetupState.mSharedInstance.mDeviceNetwork!!.ssid
         Logger2.logEvent("[DIYREG-CloudConnection]", "View -> Show check manual Wi-Fi " +
                 "network dialog" + Logger2.getStringResources().getString(
             R.string.invalid_home_wifi_not_found,
             ssid
         ))
         val params = DialogParams().apply {
-            message = getString(R.string.invalid_caspian_home_wifi_not_found, DiySetupState.mSharedInstance.mDeviceNetwork.ssid)
+            message = getString(R.string.invalid_caspian_home_wifi_not_found, DiySetupState.mSharedInstance.mDeviceNetwork!!.ssid)
             buttons = DialogButton(
                 getString(R.string.location_services_dialog_positive_button),
                 getString(R.string.dialog_cancel_button),
@@ -184,7 +184,7 @@ class DiyCaspianWifiConnectFragment :
             }
         }
 
-        view.findViewById<View>(R.id.connect_device_header).visibility = View.GONE
+        view.findViewById<View>(R.id.connect_device_header)!!.visibility = View.GONE
         setHeaderProperties(HeaderProperties("", "", false))
 
         progressBar = view.findViewById(R.id.progressBar)
@@ -214,31 +214,31 @@ class DiyCaspianWifiConnectFragment :
                 val homeNetwork: WifiNetwork? = DiySetupState.mSharedInstance.mUserSelectedHomeNetwork
                 if (homeNetwork != null) {
                     progressBar?.visibility = View.VISIBLE
-                    Logger2.debug("DiyCaspianWifiConnectFragment","User selected n/w SSID: ${homeNetwork.ssid}")
+                    Logger2.debug("DiyCaspianWifiConnectFragment","User selected n/w SSID: ${homeNetwork!!.ssid}")
 
                     val apViewLogic =
                         mViewLogic as CaspianApModeWifiConnectViewLogic
-                    val connectedWifiNetwork = DiySetupState.mSharedInstance.mWifiNetworkLogic.connectedWifiNetwork
+                    val connectedWifiNetwork = DiySetupState.mSharedInstance.mWifiNetworkLogic!!.connectedWifiNetwork
                     val deviceNetwork = DiySetupState.mSharedInstance.mDeviceNetwork
                     Logger2.logEvent("[DIYREG-CloudConnection]","provision Device To Connect To HomeNetwork : connected network :${connectedWifiNetwork.ssid}:")
-                    Logger2.logEvent("[DIYREG-CloudConnection]","provision Device To Connect To HomeNetwork : device network :${deviceNetwork.ssid}:")
+                    Logger2.logEvent("[DIYREG-CloudConnection]","provision Device To Connect To HomeNetwork : device network :${deviceNetwork!!.ssid}:")
 
                     // The phone must still be joined to the device's own network. Otherwise the
                     // attempt is reported as a CONNECTION_NOT_ESTABLISHED_AUTH_REQUIRED failure
                     // and nothing is sent.
-                    if (deviceNetwork.ssid != connectedWifiNetwork.ssid) {
+                    if (deviceNetwork!!.ssid != connectedWifiNetwork.ssid) {
                         apViewLogic.onDataSendFailed(SocketError.CONNECTION_NOT_ESTABLISHED_AUTH_REQUIRED)
                     } else {
                         // All progress flags are cleared so the new attempt starts from a clean
                         // state before the home Wi-Fi info is sent.
                         apViewLogic.connectedToAp = false
                         apViewLogic.dorviTixTimedOut = false
-                        apViewLogic.isConfigDone = false
-                        apViewLogic.isDeviceConnectionStarted = false
+                        apViewLogic.configurationDone = false
+                        apViewLogic.deviceConnectionStarted = false
                         apViewLogic.reconnectingToDevice = false
                         apViewLogic.homeWifiInProgress = false
                         apViewLogic.bypassConfigDoneError = false
-                        DiySetupState.mSharedInstance.socketCommLogic.sendHomeWifiInfo(homeNetwork)
+                        DiySetupState.mSharedInstance.getSocketCommLogic().sendHomeWifiInfo(homeNetwork)
                     }
                 }
 
@@ -284,7 +284,7 @@ class DiyCaspianWifiConnectFragment :
             && BleSessionState.isBleMode()) {
             progressBar?.visibility = View.VISIBLE
             val bleViewLogic = mViewLogic as DiyCaspianWifiConnectViewLogic
-            DiySetupState.mSharedInstance.bleCommLogic.sendHomeWifiInfo(DiySetupState.mSharedInstance.mUserSelectedHomeNetwork)
+            DiySetupState.mSharedInstance.getBleCommLogic().sendHomeWifiInfo(DiySetupState.mSharedInstance.mUserSelectedHomeNetwork)
         }
     }
 

@@ -11,7 +11,6 @@ import app.wifi.model.WifiNetwork;
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.diy.model.DiySetupState;
 import com.honeywell.granite.framework.diy.model.HeaderProperties;
-import com.honeywell.granite.framework.diy.presentation.fragment.BaseWifiPasswordFragment;
 import com.honeywell.granite.framework.presentation.activity.BaseActivity;
 
 import events.EventBus;
@@ -27,7 +26,7 @@ import support.Preconditions;
  * Password step for the selected home network. The entered password is stored on the shared
  * network before the base class moves on.
  */
-public final class WifiPasswordFragment extends BaseWifiPasswordFragment {
+public final class WifiPasswordFragment extends com.honeywell.granite.framework.diy.presentation.fragment.WifiPasswordFragment {
 
     private static final String CLASS_NAME = "[DIYREG-CloudConnection]";
 

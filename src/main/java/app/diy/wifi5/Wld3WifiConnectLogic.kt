@@ -17,7 +17,7 @@ import support.Preconditions
 import com.honeywell.granite.basecard.CardType
 import com.honeywell.granite.framework.diy.domain.DiyStepLogic
 import com.honeywell.granite.framework.diy.domain.network.common.DiySocketDeviceConfigurationMessageParser.RemoteConfiguration
-import com.honeywell.granite.framework.diy.model.AddressUtils
+import com.honeywell.granite.framework.diy.model.DiySection as AddressUtils
 import com.honeywell.granite.framework.diy.model.DiySetupState
 import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment
 import com.honeywell.granite.framework.utils.DelayedTaskScheduler
@@ -78,7 +78,7 @@ class Wld3WifiConnectLogic(config: AddressUtils) : DiyStepLogic(config),
      */
     override fun onComplete() {
         Logger2.logDebug(TAG, "Oncomplete called")
-        val notNull = DiySetupState.mSharedInstance.bleCommLogic
+        val notNull = DiySetupState.mSharedInstance.getBleCommLogic()
         if (notNull != null) {
             notNull.removeListener()
         }
@@ -94,7 +94,7 @@ class Wld3WifiConnectLogic(config: AddressUtils) : DiyStepLogic(config),
         // The device listener is only removed when a view is attached.
         view?.let {
             it.onSocketError(error)
-            val notNull = DiySetupState.mSharedInstance.bleCommLogic
+            val notNull = DiySetupState.mSharedInstance.getBleCommLogic()
             if (notNull != null) {
                 notNull.removeListener()
             }
@@ -105,7 +105,7 @@ class Wld3WifiConnectLogic(config: AddressUtils) : DiyStepLogic(config),
         Logger2.logDebug(TAG, "onDeviceStatus $state")
         if (state == ConnectionState2.Disconnected) {
             view?.onSocketConnectionFailed()
-            val notNull = DiySetupState.mSharedInstance.bleCommLogic
+            val notNull = DiySetupState.mSharedInstance.getBleCommLogic()
             if (notNull != null) {
                 notNull.removeListener()
             }
@@ -131,7 +131,7 @@ class Wld3WifiConnectLogic(config: AddressUtils) : DiyStepLogic(config),
                 // verification.
                 timer?.cancel(WIFI_CREDENTIAL_VERIFIED)
                 Logger2.logDebug(TAG, "wifi credential verified hence sending the radio module status request")
-                DiySetupState.mSharedInstance.bleCommLogic.sendRadioModuleStatusRequest()
+                DiySetupState.mSharedInstance.getBleCommLogic().sendRadioModuleStatusRequest()
             } else if (message.wifiCredentialInvalid()) {
                 notifyWifiFailure(WifiProvisioningEvent.POST_DEVICE_HOME_WIFI_AUTHENTICATION_FAILURE)
             } else if (message.unspecifiedError()) {
@@ -153,7 +153,7 @@ class Wld3WifiConnectLogic(config: AddressUtils) : DiyStepLogic(config),
             val ssid = availableWifiNetwork.ssid
             // Fails unless the device reports a non-empty SSID equal to the network the user
             // selected.
-            if (!ssid.isNullOrEmpty() && DiySetupState.mSharedInstance.mUserSelectedHomeNetwork.ssid == availableWifiNetwork.ssid) {
+            if (!ssid.isNullOrEmpty() && DiySetupState.mSharedInstance.mUserSelectedHomeNetwork!!.ssid == availableWifiNetwork.ssid) {
                 Logger2.logDebug(TAG, "RadioModuleStatus received, wld3 connected to SSId = ${message.ssid}")
             } else {
                 Logger2.logDebug(TAG, "lRadioModuleStatus.getSSId() is empty")
@@ -164,7 +164,7 @@ class Wld3WifiConnectLogic(config: AddressUtils) : DiyStepLogic(config),
 
     override fun onStart() {
         Logger2.logDebug(TAG, "onStart called")
-        DiySetupState.mSharedInstance.bleCommLogic.setDiySocketCommunicationListener(this)
+        DiySetupState.mSharedInstance.getBleCommLogic().setDiySocketCommunicationListener(this)
         super.onStart()
     }
 
@@ -183,8 +183,8 @@ class Wld3WifiConnectLogic(config: AddressUtils) : DiyStepLogic(config),
             return
         }
         // All three flags must be true; a missing status counts as not ready.
-        if (rawResponse.getStatus()?.getHasDeviceCheckedIn() == true && rawResponse.getStatus()?.isProvisioned() == true
-            && rawResponse.getStatus()?.isRegistered() == true
+        if (rawResponse.getStatus()?.hasDeviceCheckedIn == true && rawResponse.getStatus()?.isProvisioned == true
+            && rawResponse.getStatus()?.isRegistered == true
         ) {
             // Adds the new device and publishes it
             val state = DiySetupState.mSharedInstance
@@ -192,8 +192,8 @@ class Wld3WifiConnectLogic(config: AddressUtils) : DiyStepLogic(config),
             val deviceType = DeviceType2.getDeviceType(state.mDeviceType)
             val partnerRef = rawResponse.getIdentifier()?.getPartnerReference() ?: ""
             val userDefaultName = rawResponse.getDeviceName()
-            val location = LocationManager2.INSTANCE.locationStore.getLocation(state.mLocation.locationId)
-            val isOffline = rawResponse.getStatus()?.isDeviceOffline() ?: false
+            val location = LocationManager2.INSTANCE.locationStore.getLocation(state.mLocation!!.locationId)
+            val isOffline = rawResponse.getStatus()?.isDeviceOffline ?: false
             val isUpgrading = rawResponse.getUpgrading()
             val deviceSvcType = DeviceServiceType.DeviceServiceUp
             val addedCard = SortableCard(
@@ -209,7 +209,7 @@ class Wld3WifiConnectLogic(config: AddressUtils) : DiyStepLogic(config),
             )
             addedCard.subtitle = rawResponse.getDeviceId()
             val deviceCard = Preconditions.addDevice(addedCard)
-            deviceCard.isSelected = true
+            deviceCard.selected = true
             EventBus.instance.post(DeviceHolder(deviceCard))
             // Informs the UI of the wifi connection progress
             view?.onProvisioningStatus(WifiProvisioningEvent.PROVISIONING_SUCCESS)
@@ -263,7 +263,7 @@ class Wld3WifiConnectLogic(config: AddressUtils) : DiyStepLogic(config),
             retryCount++
             Logger2.logInfo(TAG, "retry count --> $retryCount")
             val mDeviceId: String = BleDiyState.deviceId.toString()
-            val mLocationId = DiySetupState.mSharedInstance.mLocation.locationId
+            val mLocationId = DiySetupState.mSharedInstance.mLocation!!.locationId
             // Without both ids no request can be made, so provisioning fails immediately.
             if ((mLocationId.isEmpty() || mDeviceId.isEmpty())) {
                 Logger2.logWarning("Device id or location is empty")

@@ -5,7 +5,7 @@ import com.honeywell.granite.restclient.base.BaseNetworkManger
 import com.honeywell.granite.restclient.base.NetworkRequestModel
 import com.honeywell.granite.restclient.base.RequestCallback
 import com.honeywell.granite.restclient.base.RestClientConfig
-import devicefeatures.HeroFeatures
+import app.devicefeatures.HeroFeatures
 import app.devicefeatures.SupportedFeatures
 import http.HttpMethod
 

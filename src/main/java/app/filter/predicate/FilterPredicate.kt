@@ -7,7 +7,7 @@ import app.model2.DrateMexListData
  * Predicate that tests its argument against a DrateMexListData, using the matching
  * strategy selected by an Int code:
  *   0, 2    → the argument is a DrateMexListData with the same proId
- *   default → the argument is a SortableCard whose flag equals the deviceId
+ *   default → the argument is a SortableCard with the same deviceId
  */
 class FilterPredicate(
     private val flags: DrateMexListData,
@@ -16,10 +16,10 @@ class FilterPredicate(
 
     fun matchesProId(other: DrateMexListData): Boolean = other.proId == flags.proId
 
-    fun matchesCard(card: SortableCard): Boolean = card.flag == flags.deviceId
+    fun matchesCard(card: SortableCard): Boolean = card.deviceId == flags.deviceId
 
     /**
-     * Codes 0 and 2 compare proId. Code 1 and every other code compare card flags. An item of the
+     * Codes 0 and 2 compare proId. Code 1 and every other code compare card device ids. An item of the
      * wrong type, or null, throws on the cast.
      */
     override fun invoke(item: Any?): Boolean =

@@ -94,7 +94,7 @@ object PushNotificationManager : EventSubscriber {
                     Logger.log("PushnotificationData",data.toString())
                     Logger.log("DeviceClass",deviceType.toString())
                     // Throws if the cache entry for this type is missing or is not a CardHandler.
-                    val cardHandler = GeofenceCacheSingleton.get(deviceType) as CardHandler
+                    val cardHandler = GeofenceCacheSingleton.INSTANCE.get(deviceType) as CardHandler
                     notification = cardHandler.buildNotification(
                         appContext.context,
                         hashCode() + pushNotificationMessage.notificationId,

@@ -268,8 +268,8 @@ public class SensorSettingsFragment extends BaseLocationFragment implements Adap
                         sensorDevice.id,
                         sensorId,
                         motiondetStatus);
-        presenter.request = sensorSettings;
-        presenter.device = thermostat;
+        presenter.pendingRequest = sensorSettings;
+        presenter.roomStore = thermostat;
         restFacade.updateSensorSettings(thermostat.category.locationId, thermostat.deviceId, sensorSettings, presenter);
     }
 
@@ -333,7 +333,7 @@ public class SensorSettingsFragment extends BaseLocationFragment implements Adap
                         thermostat.getPrimarySchedule().scheduleId,
                         sensorDevice.id,
                         sensorId);
-                presenter.listener = identifyCallback;
+                presenter.sensorSettingsHost = identifyCallback;
                 restFacade.identifySensor(thermostat.category.locationId, thermostat.deviceId, identifySettings, presenter);
                 // Kept so onDestroyView can reset it if the view goes before the response.
                 pendingRequest = presenter;

@@ -38,11 +38,11 @@ public final class DiyThermostatEvent extends TaggedEvent {
      */
     @Override
     public final void initTags() {
-        tags.put(DeviceType2.DURATION, String.valueOf(0));
-        tags.put(DeviceType2.END_STATE, EventStatus.NA.toString());
-        tags.put(DeviceType2.DEVICE_TYPE, EventStatus.NA.toString());
-        tags.put(DeviceType2.MAC_ID, EventStatus.NA.toString());
-        tags.put(DeviceType2.EVENT_TIME_STAMP, EventStatus.NA.toString());
+        tags.put(TrackingParam.DURATION, String.valueOf(0));
+        tags.put(TrackingParam.END_STATE, EventStatus.NA.toString());
+        tags.put(TrackingParam.DEVICE_TYPE, EventStatus.NA.toString());
+        tags.put(TrackingParam.MAC_ID, EventStatus.NA.toString());
+        tags.put(TrackingParam.EVENT_TIME_STAMP, EventStatus.NA.toString());
     }
 
     @Override
@@ -77,26 +77,26 @@ public final class DiyThermostatEvent extends TaggedEvent {
      * duration is reported.
      */
     public void finishEvent(String result, String endState) {
-        tags.put(DeviceType2.DURATION, String.valueOf(durationSeconds));
+        tags.put(TrackingParam.DURATION, String.valueOf(durationSeconds));
         // A null device code is treated as "DeviceNotFound", so both cases report the placeholder
         // instead of an id.
         if(SetupState.INSTANCE.deviceCode == null ? "DeviceNotFound".equals("DeviceNotFound") : SetupState.INSTANCE.deviceCode.equals("DeviceNotFound")) {
-            tags.put(DeviceType2.MAC_ID, EventStatus.NA.toString());
+            tags.put(TrackingParam.MAC_ID, EventStatus.NA.toString());
         } else {
             // masked user id followed by the last four characters of the device code
-            tags.put(DeviceType2.MAC_ID, RestClientConfig.getInstance().mMaskUserID + (SetupState.INSTANCE.deviceCode == null ? "DeviceNotFound" : SetupState.INSTANCE.deviceCode).substring((SetupState.INSTANCE.deviceCode == null ? "DeviceNotFound" : SetupState.INSTANCE.deviceCode).length() - 4));
+            tags.put(TrackingParam.MAC_ID, RestClientConfig.getInstance().mMaskUserID + (SetupState.INSTANCE.deviceCode == null ? "DeviceNotFound" : SetupState.INSTANCE.deviceCode).substring((SetupState.INSTANCE.deviceCode == null ? "DeviceNotFound" : SetupState.INSTANCE.deviceCode).length() - 4));
         }
-        tags.put(DeviceType2.DEVICE_TYPE, AppContext.instance.getContext().getString(DeviceTypeResolver.getDeviceTypeInfo(0, SetupState.INSTANCE.statType.getStatTypeValue(), SetupState.INSTANCE.variant.getVariantType()).id));
+        tags.put(TrackingParam.DEVICE_TYPE, AppContext.instance.getContext().getString(DeviceTypeResolver.getDeviceTypeInfo(0, SetupState.INSTANCE.statType.getStatTypeValue(), SetupState.INSTANCE.variant.getVariantType()).id));
         // Only the exact text "Success" stands alone; any other result gets the end state
         // appended, e.g. "Fail - Cancel".
         endState = result.equals("Success") ? result : result + " - " + endState;
-        tags.put(DeviceType2.END_STATE, endState);
+        tags.put(TrackingParam.END_STATE, endState);
         // Timestamps are sent in the list's bracketed form, e.g. "[t1, t2]"; an empty list keeps
         // the placeholder.
         if (!timestamps.isEmpty()) {
-            tags.put(DeviceType2.EVENT_TIME_STAMP, timestamps.toString());
+            tags.put(TrackingParam.EVENT_TIME_STAMP, timestamps.toString());
         } else {
-            tags.put(DeviceType2.EVENT_TIME_STAMP, EventStatus.NA.toString());
+            tags.put(TrackingParam.EVENT_TIME_STAMP, EventStatus.NA.toString());
         }
         tagEvent();
     }

@@ -18,7 +18,7 @@ public final class ThermostatMoveEvent extends TaggedEvent
    * Lazily creates the shared event on first call; synchronized so two concurrent first calls
    * cannot each construct one.
    */
-  public static synchronized ThermostatMoveEvent GetInstance()
+  public static synchronized ThermostatMoveEvent getInstance()
   {
     if (instance == null)
     {

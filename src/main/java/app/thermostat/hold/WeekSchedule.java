@@ -52,7 +52,7 @@ public final class WeekSchedule extends ScheduleBase {
             Iterator<ListItem> it2 = ((ItemList) this.dayBlocks.get(i)).items.iterator();
             while (it2.hasNext()) {
                 ListItem next2 = it2.next();
-                ListItem listItem = new ListItem(next2.name, next2.kind, next2.label.asText());
+                ListItem listItem = new ListItem(next2.name, next2.kind, next2.label.toTimeString());
                 itemList.items.add(listItem);
             }
             circularList.add(itemList);

@@ -1,5 +1,7 @@
 package app.wld.settings
 
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.Menu
@@ -8,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ExpandableListView
 import android.widget.RelativeLayout
+import android.widget.Toast
 
 import app.devicesettings.GroupClickListener
 import app.devicesettings.GroupCollapseListener
@@ -15,6 +18,7 @@ import app.devicesettings.GroupExpandListener
 import app.geofence10.BaseLocationFragment
 
 import com.honeywell.android.lyric.R
+import logging.Logger2
 import com.honeywell.granite.framework.presentation.activity.BaseActivity
 import com.honeywell.granite.framework.presentation.adapter.ExpandableMenuAdapter
 
@@ -122,6 +126,20 @@ class WldTroubleshootFragment(private val deviceVariant: String) : BaseLocationF
         super.onResume()
         (activity as BaseActivity).addToolbarView(toolbarView)
         (activity as BaseActivity).hideNavigationView()
+    }
+
+    /**
+     * Opens the dialer with the water leak support number filled in, or shows the dial error when
+     * no dialer can take it.
+     */
+    private fun gotoCustomerSupport(variant: String) {
+        Logger2.debug("WldTroubleshootFragment", "customer support for $variant")
+        val intent = Intent(Intent.ACTION_DIAL, Uri.parse(getString(R.string.wld_support_dial_phone_number)))
+        if (isIntentActionSafe(intent)) {
+            startActivity(intent)
+        } else {
+            Toast.makeText(activity, getString(R.string.fragment_phone_dial_error), Toast.LENGTH_SHORT).show()
+        }
     }
 
     companion object {

@@ -140,11 +140,11 @@ public class CameraDiyScanQrFragment extends DiyStepFragment implements PairingV
         // stopping pairing, clear BLE and session data, reset setup state, and only then leave the
         // step.
         flowLogic.view = null;
-        flowLogic.timeoutManager.cancelTimeout("CameraTimeout");
-        flowLogic.bleManager.unSetBleListener();
-        flowLogic.bleManager.stopCyveTo();
-        flowLogic.bleManager.clearBleData();
-        flowLogic.setupSession.clear();
+        flowLogic.timeoutTimer.cancel("CameraTimeout");
+        flowLogic.bleDevice.unSetBleListener();
+        flowLogic.bleDevice.stopCyveTo();
+        flowLogic.bleDevice.clearBleData();
+        flowLogic.pairingSession.clear();
         DeviceSetupState.instance.reset();
         navigateToInstall();
     }
@@ -253,22 +253,22 @@ public class CameraDiyScanQrFragment extends DiyStepFragment implements PairingV
                 DiyCameraFlowEvent.getInstance().setEndState(PairingOutcome.FAIL.toString(),
                         PairingOutcome.QR_CODE_CERTIFICATION_ERROR.toString());
 
-                DeviceSetupState.instance.cameraErrorType = CameraErrorType.QR_CODE_CERTIFICATION_ERROR;
+                DeviceSetupState.instance.cameraError = CameraErrorType.QR_CODE_CERTIFICATION_ERROR;
             }
         } else {
             DiyCameraFlowEvent.getInstance().setEndState(PairingOutcome.FAIL.toString(),
                     PairingOutcome.CAMERA_PAIRING_FAILED.toString());
 
-            DeviceSetupState.instance.cameraErrorType = CameraErrorType.CAMERA_PAIRING_FAILED;
+            DeviceSetupState.instance.cameraError = CameraErrorType.CAMERA_PAIRING_FAILED;
         }
         hideProgressBar();
         // stop pairing and reset the BLE state
-        flowLogic.timeoutManager.cancelTimeout("CameraTimeout");
+        flowLogic.timeoutTimer.cancel("CameraTimeout");
         // Unlike onDIYCanceled, this path neither clears BLE data or the session nor resets
-        // DeviceSetupState, so the cameraErrorType just set is not reset here.
+        // DeviceSetupState, so the cameraError just set is not reset here.
         DeviceSetupState.instance.bleState = BleStatus2.DisConnected;
-        flowLogic.bleManager.unSetBleListener();
-        flowLogic.bleManager.stopCyveTo();
+        flowLogic.bleDevice.unSetBleListener();
+        flowLogic.bleDevice.stopCyveTo();
         navigateToInstall();
     }
 }

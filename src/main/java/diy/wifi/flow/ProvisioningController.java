@@ -104,7 +104,7 @@ public final class ProvisioningController
         DeviceSetupState aSharedInstance = DeviceSetupState.instance;
         // Example: "AA:BB:CC:DD:EE:FF" becomes "AABBCCDDEEFF", then "BBCCDDEEFF". Location polling
         // matches cameras against this value.
-        macId = aSharedInstance.setupStep.macAddress.replace(":", "").substring(2);
+        macId = aSharedInstance.setupStep.address.replace(":", "").substring(2);
         commTaskId = aSharedInstance.wifiPassword;
         DeviceLocationEvent.getInstance().setTaskId(commTaskId);
         Logger2.info("startConnectingWifi...");

@@ -378,17 +378,17 @@ public class SensorSettingsFragment extends BaseLocationFragment implements Acti
         }
         // A non-null SessionState value is a pending edit. It overrides the stored value and marks
         // the settings changed, so that leaving the screen saves it.
-        if (SessionState.EMPTY.location == null) {
+        if (SessionState.EMPTY.userId == null) {
             sensorLocation = ((SensorDevice) sensorSet.devices.get(0)).sensor.location;
         } else {
-            sensorLocation = SessionState.EMPTY.location;
+            sensorLocation = SessionState.EMPTY.userId;
             settingsChanged = true;
         }
         // -1 means no pending mode, so the sensor's stored mode is used.
-        if (SessionState.EMPTY.mode == -1) {
+        if (SessionState.EMPTY.retryCount == -1) {
             sensorMode = ((SensorDevice) sensorSet.devices.get(0)).sensor.mode;
         } else {
-            sensorMode = SessionState.EMPTY.mode;
+            sensorMode = SessionState.EMPTY.retryCount;
             settingsChanged = true;
         }
         // The pending name is kept in SessionState.EMPTY.address, as set by onDeviceSelected.

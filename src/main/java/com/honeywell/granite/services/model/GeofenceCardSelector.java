@@ -37,7 +37,7 @@ public final class GeofenceCardSelector {
      */
     public static SortableCard findById(String id) {
         int i;
-        ArrayList list = LocationManager2.INSTANCE.locationStore.getLocations();
+        ArrayList list = LocationManager2.INSTANCE.locationStore.getItems();
         if (list != null && list.size() > 0) {
             for (i = 0; i < list.size(); ++i) {
                 Object locationRegistryElement = list.get(i);
@@ -72,11 +72,11 @@ public final class GeofenceCardSelector {
     public static ArrayList filterByValues(ArrayList list) {
         int i;
         SortableCard entry;
-        ArrayList locations = LocationManager2.INSTANCE.locationStore.getLocations();
+        ArrayList locations = LocationManager2.INSTANCE.locationStore.getItems();
         if (locations != null && locations.size() > 0) {
             ArrayList list2 = new ArrayList();
             for (i = 0; i < locations.size(); ++i) {
-                ArrayList categories = ((ServiceRegistry) locations.get(i)).getCards();
+                ArrayList categories = ((ServiceRegistry) locations.get(i)).devices.getItems();
                 if (categories != null) {
                     for (Object categoryElement : categories) {
                         entry = (SortableCard) categoryElement;
@@ -92,7 +92,7 @@ public final class GeofenceCardSelector {
     }
 
     public static ServiceRegistry getCardById(String cardId) {
-        return (ServiceRegistry) LocationManager2.INSTANCE.locationStore.findLocation(cardId);
+        return (ServiceRegistry) LocationManager2.INSTANCE.locationStore.getLocation(cardId);
     }
 
     /**
@@ -113,8 +113,8 @@ public final class GeofenceCardSelector {
     public final SortableCard getCurrent() {
         SortableCard entry = currentEntry;
         if (entry == null || !entry.getCategory().equals(getActiveCard())) {
-            if (getActiveCard() != null && getActiveCard().getCards().size() > 0) {
-                Object sortable = getActiveCard().getCards().get(0);
+            if (getActiveCard() != null && getActiveCard().devices.getItems().size() > 0) {
+                Object sortable = getActiveCard().devices.getItems().get(0);
                 setCurrent((SortableCard)sortable);
             }
         }

@@ -118,11 +118,11 @@ public class ScheduleActivity extends BaseActivity implements PaneListener {
         // Tagging failures are caught and logged so the back navigation below always runs.
         ScheduleEvent instance = ScheduleEvent.getInstance();
         try {
-            instance.eventData.put(ScheduleActionKey.LYRIC_DEVICE_TYPE, instance.thermostat.deviceType.getDeviceTypeValue());
+            instance.tags.put(ScheduleActionKey.LYRIC_DEVICE_TYPE, instance.thermostat.deviceType.getDeviceTypeValue());
             // time spent on the screen, in seconds
             int currentTimeMillis = (int) (System.currentTimeMillis() - instance.timestamp) / 1000;
             // Duration is truncated to whole seconds, e.g. 90 500 ms elapsed is stored as "90".
-            instance.eventData.put(ScheduleActionKey.DURATION, String.valueOf(currentTimeMillis));
+            instance.tags.put(ScheduleActionKey.DURATION, String.valueOf(currentTimeMillis));
             instance.updateScheduleType();
             instance.updateTemperatureScale();
             instance.submit();
@@ -182,9 +182,9 @@ public class ScheduleActivity extends BaseActivity implements PaneListener {
         ScheduleEvent.getInstance().begin();
         ScheduleEvent instance = ScheduleEvent.getInstance();
         if (booleanExtra) {
-            instance.eventData.put(ScheduleActionKey.TIME_OF_ACTION, ScheduleResponse.DURING_INSTALL.toString());
+            instance.tags.put(ScheduleActionKey.TIME_OF_ACTION, ScheduleResponse.DURING_INSTALL.toString());
         } else {
-            instance.eventData.put(ScheduleActionKey.TIME_OF_ACTION, ScheduleResponse.POST_INSTALL.toString());
+            instance.tags.put(ScheduleActionKey.TIME_OF_ACTION, ScheduleResponse.POST_INSTALL.toString());
         }
         // onBackPressed reads this thermostat's device type, so it must be set before the user can
         // leave.
@@ -194,7 +194,7 @@ public class ScheduleActivity extends BaseActivity implements PaneListener {
         if (booleanExtra) {
             CreateScheduleEvent instance2 = CreateScheduleEvent.getInstance();
             CreateScheduleValue createScheduleValue = CreateScheduleValue.DURING_INSTALL;
-            instance2.eventData.put(CreateScheduleKey.START_STATE, String.valueOf(createScheduleValue));
+            instance2.tags.put(CreateScheduleKey.START_STATE, String.valueOf(createScheduleValue));
             if (FeatureFlags.isGeofenceSchedulingEnabled()) {
                 GeofenceScheduleFragment geofenceScheduleFragment = new GeofenceScheduleFragment();
                 Bundle bundle2 = new Bundle();

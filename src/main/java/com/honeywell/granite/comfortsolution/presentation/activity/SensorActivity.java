@@ -47,7 +47,7 @@ import thermostat.ThermostatDevice;
 public class SensorActivity extends BaseActivity implements RoomsCallback {
     public Toolbar toolbar;
     public ThermostatDevice thermostat;
-    public MessageDialogFragment detailFragment;
+    public MessageDialogFragment errorDialog;
 
     @Override
     public final Toolbar getToolbar() {
@@ -122,7 +122,7 @@ public class SensorActivity extends BaseActivity implements RoomsCallback {
     @Override
     public final void onResume() {
         super.onResume();
-        DialogFragment fragment = this.detailFragment;
+        DialogFragment fragment = this.errorDialog;
         if (fragment != null) {
             fragment.dismiss();
         }
@@ -132,7 +132,7 @@ public class SensorActivity extends BaseActivity implements RoomsCallback {
         ComfortRoomPresenter presenter = new ComfortRoomPresenter(this);
         GraniteRestFacade restFacade = new GraniteRestFacade();
         // Registry entries are cleared before each request, so each load starts empty.
-        ScheduleRegistry.entries.clear();
+        ScheduleRegistry.registry.clear();
         restFacade.getComfortRooms(thermostat.category.locationId, thermostat.deviceId, thermostat.getPrimarySchedule().value, presenter);
     }
 }

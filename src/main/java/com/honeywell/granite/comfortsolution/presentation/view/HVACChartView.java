@@ -23,7 +23,7 @@ import colors.ColorResolver;
 
 import java.util.ArrayList;
 
-import strings.Hashing;
+import util.Hashing;
 
 import logging.Logger2;
 
@@ -170,7 +170,7 @@ public class HVACChartView extends View {
             currentRight = viewWidth - padding;
             canvas.drawLine(currentX, currentY, currentRight, currentY, gridPaint);
             // Labels are truncated to whole numbers.
-            String valLabel = Hashing.buildString(new StringBuilder(), (int) (valuePerStep * i), "h");
+            String valLabel = Hashing.appendAndBuild(new StringBuilder(), (int) (valuePerStep * i), "h");
             // Right-aligned, ending leftMargin/5 left of the line. Adding a third of the text size
             // roughly centres the label on the line.
             canvas.drawText(valLabel, currentX - leftMargin / 5, currentY + labelTextSize / 3, labelPaint);
@@ -257,54 +257,54 @@ public class HVACChartView extends View {
                             Logger2.logDebug("hvacPopoverPosition", "rect : " + bounds);
                             int offset = (int) activity.getResources().getDimension(R.dimen.dp_3);
                             activity.popOverContainer.setVisibility(VISIBLE);
-                            activity.popOverTitle.setText(item.title);
+                            activity.popOverText.setText(item.title);
                             // Any no-data amount gives two-line rows. If only heat lacks data, the
                             // heat row shows the no-data text. In every other case, the cool row
                             // does.
                             if (item.noDataValue > 0.0F) {
-                                activity.heatRuntimeText.setMinLines(2);
-                                activity.coolRuntimeText.setMinLines(2);
-                                activity.heatIndicator.setVisibility(VISIBLE);
-                                activity.coolIndicator.setVisibility(VISIBLE);
-                                activity.heatRuntimeText.setVisibility(VISIBLE);
-                                activity.coolRuntimeText.setVisibility(VISIBLE);
-                                activity.popOverDivider.setVisibility(VISIBLE);
+                                activity.popOverHeatValue.setMinLines(2);
+                                activity.popOverCoolValue.setMinLines(2);
+                                activity.popOverHeatLabel.setVisibility(VISIBLE);
+                                activity.popOverCoolLabel.setVisibility(VISIBLE);
+                                activity.popOverHeatValue.setVisibility(VISIBLE);
+                                activity.popOverCoolValue.setVisibility(VISIBLE);
+                                activity.heatCoolSeparator.setVisibility(VISIBLE);
                                 if (item.heatNoData && item.coolNoData) {
-                                    activity.popOverDivider.setVisibility(GONE);
-                                    activity.heatIndicator.setVisibility(GONE);
-                                    activity.coolIndicator.setVisibility(GONE);
-                                    activity.coolRuntimeText.setVisibility(GONE);
-                                    activity.heatRuntimeText.setText(activity.getString(R.string.runtime_no_data));
-                                    activity.heatRuntimeText.setTextColor(ColorResolver.resolveColor(activity.getApplicationContext(), R.color.popover_no_data));
+                                    activity.heatCoolSeparator.setVisibility(GONE);
+                                    activity.popOverHeatLabel.setVisibility(GONE);
+                                    activity.popOverCoolLabel.setVisibility(GONE);
+                                    activity.popOverCoolValue.setVisibility(GONE);
+                                    activity.popOverHeatValue.setText(activity.getString(R.string.runtime_no_data));
+                                    activity.popOverHeatValue.setTextColor(ColorResolver.resolveColor(activity.getApplicationContext(), R.color.popover_no_data));
                                 } else if (item.heatNoData) {
-                                    activity.heatRuntimeText.setText(activity.getString(R.string.runtime_no_data));
-                                    activity.coolRuntimeText.setText(activity.formatRuntime(item.coolValue));
-                                    activity.heatRuntimeText.setTextColor(ColorResolver.resolveColor(activity.getApplicationContext(), R.color.popover_no_data));
-                                    activity.coolRuntimeText.setTextColor(ColorResolver.resolveColor(activity.getApplicationContext(), R.color.runtime_cool));
+                                    activity.popOverHeatValue.setText(activity.getString(R.string.runtime_no_data));
+                                    activity.popOverCoolValue.setText(activity.formatHours(item.coolValue));
+                                    activity.popOverHeatValue.setTextColor(ColorResolver.resolveColor(activity.getApplicationContext(), R.color.popover_no_data));
+                                    activity.popOverCoolValue.setTextColor(ColorResolver.resolveColor(activity.getApplicationContext(), R.color.runtime_cool));
                                 } else {
-                                    activity.heatRuntimeText.setText(activity.formatRuntime(item.heatValue));
-                                    activity.coolRuntimeText.setText(activity.getString(R.string.runtime_no_data));
-                                    activity.heatRuntimeText.setTextColor(ColorResolver.resolveColor(activity.getApplicationContext(), R.color.runtime_heat));
-                                    activity.coolRuntimeText.setTextColor(ColorResolver.resolveColor(activity.getApplicationContext(), R.color.popover_no_data));
+                                    activity.popOverHeatValue.setText(activity.formatHours(item.heatValue));
+                                    activity.popOverCoolValue.setText(activity.getString(R.string.runtime_no_data));
+                                    activity.popOverHeatValue.setTextColor(ColorResolver.resolveColor(activity.getApplicationContext(), R.color.runtime_heat));
+                                    activity.popOverCoolValue.setTextColor(ColorResolver.resolveColor(activity.getApplicationContext(), R.color.popover_no_data));
                                 }
                             } else {
-                                activity.heatRuntimeText.setMinLines(1);
-                                activity.coolRuntimeText.setMinLines(1);
-                                activity.heatRuntimeText.setText(activity.formatRuntime(item.heatValue));
-                                activity.coolRuntimeText.setText(activity.formatRuntime(item.coolValue));
-                                activity.heatRuntimeText.setTextColor(ColorResolver.resolveColor(activity.getApplicationContext(), R.color.runtime_heat));
-                                activity.coolRuntimeText.setTextColor(ColorResolver.resolveColor(activity.getApplicationContext(), R.color.runtime_cool));
+                                activity.popOverHeatValue.setMinLines(1);
+                                activity.popOverCoolValue.setMinLines(1);
+                                activity.popOverHeatValue.setText(activity.formatHours(item.heatValue));
+                                activity.popOverCoolValue.setText(activity.formatHours(item.coolValue));
+                                activity.popOverHeatValue.setTextColor(ColorResolver.resolveColor(activity.getApplicationContext(), R.color.runtime_heat));
+                                activity.popOverCoolValue.setTextColor(ColorResolver.resolveColor(activity.getApplicationContext(), R.color.runtime_cool));
                                 boolean hasHeat = item.heatValue > 0.0F;
                                 boolean hasCool = item.coolValue > 0.0F;
                                 // With no runtime at all, both rows are shown.
                                 boolean noRuntime = item.heatValue <= 0.0F && item.coolValue <= 0.0F;
                                 boolean showHeat = noRuntime || hasHeat;
                                 boolean showCool = noRuntime || hasCool;
-                                activity.heatIndicator.setVisibility(showHeat ? VISIBLE : GONE);
-                                activity.coolIndicator.setVisibility(showCool ? VISIBLE : GONE);
-                                activity.heatRuntimeText.setVisibility(showHeat ? VISIBLE : GONE);
-                                activity.coolRuntimeText.setVisibility(showCool ? VISIBLE : GONE);
-                                activity.popOverDivider.setVisibility(showHeat && showCool ? VISIBLE : GONE);
+                                activity.popOverHeatLabel.setVisibility(showHeat ? VISIBLE : GONE);
+                                activity.popOverCoolLabel.setVisibility(showCool ? VISIBLE : GONE);
+                                activity.popOverHeatValue.setVisibility(showHeat ? VISIBLE : GONE);
+                                activity.popOverCoolValue.setVisibility(showCool ? VISIBLE : GONE);
+                                activity.heatCoolSeparator.setVisibility(showHeat && showCool ? VISIBLE : GONE);
                             }
                             // Posted so the popover is positioned after this event returns.
                             activity.popOverContainer.post(new RunnableTask(activity, bounds, offset, 2));

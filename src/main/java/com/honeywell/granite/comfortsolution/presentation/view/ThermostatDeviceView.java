@@ -408,7 +408,7 @@ public class ThermostatDeviceView extends DashboardDeviceView {
         SetPointTracker.getInstance().logThermostatState(thermostat, true);
         // The state is logged before the setpoint change, then flushed.
         SetPointTracker.getInstance().logSetPointChange(temp);
-        SetPointTracker.getInstance().flush();
+        SetPointTracker.getInstance().tagEvent();
 
         ThermostatStatus thermostatStatus = ThermostatStatus.INSTANCE;
         thermostatStatus.updateFromThermostat(thermostat);

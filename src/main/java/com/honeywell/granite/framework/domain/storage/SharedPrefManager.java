@@ -259,4 +259,37 @@ public final class SharedPrefManager {
         JsonUtils.putString(preferences, key, value);
     }
 
+    /**
+     * Value comes before key, as in putBoolean2.
+     */
+    public final void putBoolean(Boolean bool, String key){
+        putBoolean2(bool, key);
+    }
+
+    /**
+     * Value comes before key, as in putInt2.
+     */
+    public final void putInt(int value, String key){
+        putInt2(value, key);
+    }
+
+    public final void putString(String key, String value){
+        putString2(key, value);
+    }
+
+    public final boolean getPrefBoolean(String key){
+        return getBoolean(key);
+    }
+
+    /**
+     * The stored country code; the device country when none or an empty one is stored, as in
+     * getLocale.
+     */
+    public final String getCountryCode() {
+        String country = preferences.getString(KEY_COUNTRY_CODE, Locale.getDefault().getCountry());
+        if (TextUtils.isEmpty(country))
+            country = Locale.getDefault().getCountry();
+        return country;
+    }
+
 }

@@ -21,16 +21,12 @@ import android.widget.AdapterView;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.AppCompatDelegateImpl;
-import androidx.appcompat.app.ToolbarActionBar;
-import androidx.appcompat.app.WindowDecorActionBar;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import analytics.AnalyticsSession;
-import availability.PlayServicesAvailability;
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.diy.common.connect_to_device.presentation.DispatchingClickListener;
 import com.honeywell.granite.framework.model.PostModelsCleared;
@@ -39,7 +35,6 @@ import com.honeywell.granite.framework.model.settings.PostRetryLogin;
 import com.honeywell.granite.framework.presentation.adapter.OptionValue;
 import com.honeywell.granite.framework.presentation.views.LyricTextView;
 import dialog.DialogParams;
-import common.ThreadChecks;
 import colors.ColorResolver;
 import compat.ColorResources;
 import app.context.ActivityRef;
@@ -57,8 +52,7 @@ import app.geofence10.BaseLocationFragment;
 import logging.Logger2;
 import network.reachability.NetworkStatusListener;
 import app.ui.progress.ProgressDialogs;
-import security.ProviderInstallTask;
-import security.SecurityProviderInstaller;
+import com.google.android.gms.security.ProviderInstaller;
 import support.Preconditions;
 import app.tasks2.TaskRunnable;
 import app.integration.LocalyticsTracker;
@@ -144,7 +138,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DialogLi
     		// fragment manager is caught and logged.
     		boolean isCurrentActivityVisible = (activity.isVisible && !activity.isFinishing());
             if (isCurrentActivityVisible) {
-                activity.getSupportFragmentManager().S(-1, activity.getCurrentDetailFragment().getFragmentTag(), 1);
+                activity.getSupportFragmentManager().popBackStackImmediate(activity.getCurrentDetailFragment().getFragmentTag(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
             } else {
                 Logger2.warn("Activity is Finished or Paused");
             }
@@ -173,33 +167,29 @@ public abstract class BaseActivity extends AppCompatActivity implements DialogLi
                     return;
                 } else {
                     FragmentManager fm = getSupportFragmentManager();
-                    BackStackRecord fragmentTransaction = new BackStackRecord(fm);
+                    FragmentTransaction fragmentTransaction = fm.beginTransaction();
                     // The four animation values from anim are written onto the transaction before
                     // any fragment is placed.
                     int enterAnim = anim.getEnter();
                     int exitAnim = anim.getExit();
                     int popEnter = anim.getPopEnter();
                     int popExit = anim.getPopExit();
-                    fragmentTransaction.b = enterAnim;
-                    fragmentTransaction.c = exitAnim;
-                    fragmentTransaction.d = popEnter;
-                    fragmentTransaction.e = popExit;
+                    fragmentTransaction.setCustomAnimations(enterAnim, exitAnim, popEnter, popExit);
 
                     if (baseLocationFragment.isAddToBackStack()) {
-                        fragmentTransaction.i(R.id.activity_detail_container, baseLocationFragment, null);
+                        fragmentTransaction.replace(R.id.activity_detail_container, baseLocationFragment, null);
                         // add the transaction to the back stack under the fragment's tag
                         String fragmentTag = baseLocationFragment.getFragmentTag();
                         // A transaction that refuses back stack entries throws here; the catch
                         // below logs it, and the fragment is then not shown at all.
-                        if (!fragmentTransaction.h) {
+                        if (!fragmentTransaction.isAddToBackStackAllowed()) {
                             throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                         }
-                        fragmentTransaction.g = true;
-                        fragmentTransaction.i = fragmentTag;
-                        fragmentTransaction.d(true);
+                        fragmentTransaction.addToBackStack(fragmentTag);
+                        fragmentTransaction.commitAllowingStateLoss();
                     } else {
-                        fragmentTransaction.i(R.id.activity_detail_container, baseLocationFragment, null);
-                        fragmentTransaction.d(true);
+                        fragmentTransaction.replace(R.id.activity_detail_container, baseLocationFragment, null);
+                        fragmentTransaction.commitAllowingStateLoss();
                     }
                 }
             } catch (IllegalStateException e) {
@@ -240,7 +230,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DialogLi
     public BaseLocationFragment getCurrentDetailFragment() {
         // Returns null when the container is empty; any fragment there that is not a
         // BaseLocationFragment makes this cast throw.
-        return (BaseLocationFragment) getSupportFragmentManager().B(R.id.activity_detail_container);
+        return (BaseLocationFragment) getSupportFragmentManager().findFragmentById(R.id.activity_detail_container);
     }
 
     public int getNotchHeight(){
@@ -262,31 +252,9 @@ public abstract class BaseActivity extends AppCompatActivity implements DialogLi
 
     public final void setSupportActionBar(Toolbar toolbar) {
         if (toolbar != null) {
-            AppCompatDelegateImpl delegate = (AppCompatDelegateImpl) getDelegate();
-            // Only an Activity host gets the toolbar; a null toolbar or any other host leaves the
-            // action bar untouched.
-            if (delegate.z instanceof Activity) {
-                delegate.D();
-                ActionBar actionBar = delegate.E;
-                // A window decor action bar cannot coexist with a Toolbar action bar, so this
-                // throws instead of replacing it.
-                if (actionBar instanceof WindowDecorActionBar) {
-                    throw new IllegalStateException("This Activity already has an action bar supplied by the window decor. Do not request Window.FEATURE_SUPPORT_ACTION_BAR and set windowActionBar to false in your theme to use a Toolbar instead.");
-                }
-
-                delegate.F = null;
-                if (actionBar != null) {
-                    actionBar.i();
-                }
-
-                delegate.E = null;
-                ToolbarActionBar tbab = new ToolbarActionBar(toolbar, delegate.z instanceof Activity ? ((Activity) delegate.z).getTitle() : ((AppCompatDelegateImpl)delegate).G, ((AppCompatDelegateImpl)delegate).C);
-                delegate.E = tbab;
-                delegate.C.e = tbab.c;
-
-                toolbar.setBackInvokedCallbackEnabled(true);
-                delegate.c();
-            }
+            // Only an Activity host gets the toolbar; the delegate refuses it when the window decor
+            // already supplies an action bar.
+            getDelegate().setSupportActionBar(toolbar);
         }
 
     }
@@ -349,26 +317,22 @@ public abstract class BaseActivity extends AppCompatActivity implements DialogLi
                     } else {
                         TransitionAnim anim = TransitionAnim.NONE;
                         FragmentManager fm = getSupportFragmentManager();
-                        BackStackRecord fragmentTransaction = new BackStackRecord(fm);
+                        FragmentTransaction fragmentTransaction = fm.beginTransaction();
                         int enterAnim = anim.getEnter();
                         int exitAnim = anim.getExit();
                         int popEnter = anim.getPopEnter();
                         int popExit = anim.getPopExit();
-                        fragmentTransaction.b = enterAnim;
-                        fragmentTransaction.c = exitAnim;
-                        fragmentTransaction.d = popEnter;
-                        fragmentTransaction.e = popExit;
+                        fragmentTransaction.setCustomAnimations(enterAnim, exitAnim, popEnter, popExit);
                         // the sheet is added on top of the current detail fragment
-                        fragmentTransaction.f(R.id.activity_detail_container, sheetFragment, null, 1);
+                        fragmentTransaction.add(R.id.activity_detail_container, sheetFragment, null);
                         if (sheetFragment.isAddToBackStack()) {
                             String fragmentTag = sheetFragment.getFragmentTag();
-                            if (!fragmentTransaction.h) {
+                            if (!fragmentTransaction.isAddToBackStackAllowed()) {
                                 throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                             }
-                            fragmentTransaction.g = true;
-                            fragmentTransaction.i = fragmentTag;
+                            fragmentTransaction.addToBackStack(fragmentTag);
                         }
-                        fragmentTransaction.d(true);
+                        fragmentTransaction.commitAllowingStateLoss();
                     }
                 }
             }
@@ -380,14 +344,14 @@ public abstract class BaseActivity extends AppCompatActivity implements DialogLi
     public void closeActionSheet() {
         if (actionSheetFragment != null) {
             actionSheetFragment.setSheetVisible(View.GONE);
-            actionSheetFragment.requireActivity().getSupportFragmentManager().R();
+            actionSheetFragment.requireActivity().getSupportFragmentManager().popBackStack();
         }
     }
 
     public void closeAndUpdateDetailPane(BaseLocationFragment baseLocationFragment) {
         // The current fragment is popped by its tag before the new one is placed, with no
         // transition animation.
-        getSupportFragmentManager().S(-1, getCurrentDetailFragment().getFragmentTag(), 1);
+        getSupportFragmentManager().popBackStackImmediate(getCurrentDetailFragment().getFragmentTag(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
         updateDetailPane(baseLocationFragment, TransitionAnim.NONE);
     }
 
@@ -410,11 +374,9 @@ public abstract class BaseActivity extends AppCompatActivity implements DialogLi
         setContentView(R.layout.activity_base);
         Logger2.log(TAG, "SecurityProvider, installIfNeededAsync");
         mLyricProviderInstallListener = new ActivityRef (this);
-        PlayServicesAvailability apiAvailability = SecurityProviderInstaller.apiAvailability;
-        ThreadChecks.checkMainThread("Must be called on the UI thread");
         // The install task is started before the models check below, so it is already running even
         // when onCreate then finishes the activity and throws.
-        new ProviderInstallTask(this, mLyricProviderInstallListener).execute(new Void[0]);
+        ProviderInstaller.installIfNeededAsync(this, mLyricProviderInstallListener);
         // Leave the screen if the models were cleared
         Logger2.debug( "Models are cleared ?");
         // With models cleared, the activity is finished and onCreate is cut short by the
@@ -432,7 +394,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DialogLi
         if (mLyricProviderInstallListener != null) {
             // Drops the activity from the ActivityRef shared with the install task, so a task that
             // finishes late no longer reaches this destroyed activity through it.
-            mLyricProviderInstallListener.activity = null;
+            mLyricProviderInstallListener.activityRef.clear();
             mLyricProviderInstallListener = null;
         }
     }
@@ -449,7 +411,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DialogLi
         isVisible = true;
         // While tracking is on, the analytics session is closed and registered again with the new
         // intent.
-        if (LocalyticsTracker.INSTANCE.isTracking()) {
+        if (LocalyticsTracker.INSTANCE.isActive()) {
             AnalyticsSession.createEventRegulatorySessionLoad();
             AnalyticsSession.closeSession();
             AnalyticsSession.addPushHandle(this);
@@ -505,14 +467,12 @@ public abstract class BaseActivity extends AppCompatActivity implements DialogLi
         if (mRetryProviderInstall) {
             Logger2.log(TAG, "SecurityProvider, onPostResume(); onProviderInstalled");
             ActivityRef providerInstallListener = mLyricProviderInstallListener;
-            PlayServicesAvailability apiAvailability = SecurityProviderInstaller.apiAvailability;
             // The listener is nulled in onDestroy, so a retry that reaches this point without one
             // fails fast instead of starting a task without a callback.
             if (providerInstallListener == null) {
                 throw new NullPointerException("Listener must not be null");
             }
-            ThreadChecks.checkMainThread("Must be called on the UI thread");
-            new ProviderInstallTask(this, providerInstallListener).execute(new Void[0]);
+            ProviderInstaller.installIfNeededAsync(this, providerInstallListener);
         }
         mRetryProviderInstall = false;
     }
@@ -541,7 +501,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DialogLi
     public void onStop() {
         super.onStop();
         // The analytics session is closed on every stop while tracking is on.
-        if (LocalyticsTracker.INSTANCE.isTracking()) AnalyticsSession.closeSession();
+        if (LocalyticsTracker.INSTANCE.isActive()) AnalyticsSession.closeSession();
     }
 
     /**

@@ -117,15 +117,15 @@ public class ProSubBrandingFragment extends DialogFragment {
         if (dashboardCallback != null) {
             DashboardFragment dashboardFragment = dashboardCallback.fragment;
             Logger2.logWithTag("DashboardFragment", "Callback -> partnerDialog Dismissed");
-            ProSubBrandingFragment partnerFragment = dashboardFragment.partnerFragment;
+            ProSubBrandingFragment partnerFragment = dashboardFragment.partnerDialog;
             // The back-reference is cleared only when the dashboard still holds a fragment; the
             // flag reset and callback run either way.
             if (partnerFragment != null) {
                 partnerFragment.partnerDialog = null;
-                dashboardFragment.partnerFragment = null;
+                dashboardFragment.partnerDialog = null;
             }
-            dashboardFragment.isPartnerDialogShowing = false;
-            dashboardFragment.onPartnerDialogDismissed();
+            dashboardFragment.proSubBrandingVisible = false;
+            dashboardFragment.showCoachMarks();
         }
     }
 

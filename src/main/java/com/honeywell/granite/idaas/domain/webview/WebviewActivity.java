@@ -15,7 +15,7 @@ import app.auth3.AuthStore;
 import app.auth3.TokenRequestTask;
 import app.auth2.AuthConfig;
 import app.util.fan.CommonUtils;
-import compat.DispatchActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.lyric.util.AppHelper;
 import app.ui.progress.ProgressDialogs;
@@ -31,7 +31,7 @@ import com.honeywell.granite.restclient.base.NetworkLog;
  * Activity which holds webview that is used for authorization from third party such as B2C.
  *
  */
-public class WebviewActivity extends DispatchActivity {
+public class WebviewActivity extends AppCompatActivity {
 
     /**
      * The mode the activity starts in before onCreate copies the stored auth mode.
@@ -188,40 +188,40 @@ public class WebviewActivity extends DispatchActivity {
                         AuthStore store = authManager.authStore;
                         // Status 0 is saved before the state check, so a failed check overwrites
                         // it with 1.
-                        store.status = 0;
-                        store.saveState();
+                        store.authState = 0;
+                        store.broadcastState();
                         // The state sent back must match the stored one
-                        String expectedState = store.authConfig.state;
+                        String expectedState = store.authConfig.stateValue;
                         // An empty stored state always fails; otherwise the returned state must
                         // match ignoring case.
                         boolean stateMatches = !TextUtils.isEmpty(expectedState)
                                 && expectedState.equalsIgnoreCase(responseUri.getQueryParameter("state"));
                         LocalBroadcastManager tracker = authManager.broadcaster;
                         if (!stateMatches) {
-                            store.status = 1;
-                            store.saveState();
-                            tracker.sendBroadcast(CommonUtils.buildFailureIntent(store.status, "State in Auth Request is empty"));
-                            authManager.reset();
+                            store.authState = 1;
+                            store.broadcastState();
+                            tracker.sendBroadcast(CommonUtils.buildFailureIntent(store.authState, "State in Auth Request is empty"));
+                            authManager.clearAuthData();
                         } else {
                             String code = responseUri.getQueryParameter("code");
                             if (code == null) {
-                                store.status = 1;
-                                store.saveState();
-                                tracker.sendBroadcast(CommonUtils.buildFailureIntent(store.status, "Code is null"));
-                                authManager.reset();
+                                store.authState = 1;
+                                store.broadcastState();
+                                tracker.sendBroadcast(CommonUtils.buildFailureIntent(store.authState, "Code is null"));
+                                authManager.clearAuthData();
                             } else {
                                 NetworkLog.logDebug("Code received");
                                 // Saved as 110 once a code is present, before the token request
                                 // starts.
-                                store.status = 110;
-                                store.saveState();
+                                store.authState = 110;
+                                store.broadcastState();
                                 AuthConfig config = store.authConfig;
-                                String policy = config.getPolicy(store.authMode);
+                                String policy = config.getValueForOperation(store.authMode);
                                 // Appends the policy for the current mode, e.g. endpoint
                                 // ".../token" with policy "P" gives ".../token?p=P".
                                 String tokenUrl = policy != null
-                                        ? config.tokenEndpoint.concat("?p=").concat(policy)
-                                        : config.tokenEndpoint;
+                                        ? config.tokenUrl.concat("?p=").concat(policy)
+                                        : config.tokenUrl;
                                 m3_2 tokenRequest = new m3_2(tokenUrl);
                                 tokenRequest.m("client_id", config.clientId);
                                 tokenRequest.m("redirect_uri", config.redirectUri);
@@ -239,7 +239,7 @@ public class WebviewActivity extends DispatchActivity {
                                 }
                                 CallbackAdapter requestAdapter = new CallbackAdapter(tokenRequest, 0);
                                 NetworkLog.logInfo("idaas perform refreshToken call..");
-                                store.status = 2;
+                                store.authState = 2;
                                 CallbackAdapter responseAdapter = new CallbackAdapter(authManager, 15, webViewActivity.tokenCallback);
                                 TokenRequestTask task = new TokenRequestTask(context, requestAdapter, responseAdapter);
                                 TaskRunner runner = new TaskRunner(task);

@@ -27,7 +27,7 @@ public final class GeofenceEvents {
     public static void handleGeofenceOnAppBackground() {
         if (RestClientConfig.getInstance().canLogin()) {
             GeofenceServiceWorker.enqueueGeofenceServiceRequest(GeofenceServiceWorker.INTENT_ACTION_GEOFENCE_APP_BACKGROUND, true, false);
-            GeofenceLogManager.getInstance().updateLogEvents(GeofenceReason.AppClosed, GeofenceLogType.APP_BG);
+            GeofenceLogHandler2.getInstance().updateLogEvents(GeofenceReason.AppClosed, GeofenceLogType.APP_BG);
         }
     }
 
@@ -38,16 +38,16 @@ public final class GeofenceEvents {
     public static void handleGeofenceOnAppForeground() {
 
         SharedPrefManager.getInstance().saveString("geofence_log_pref", null);
-        GeofenceLogStore.getInstance().mLogs.clear();
+        GeofenceLogStore.getInstance().geofenceLogs.clear();
         synchronized (GeofenceLogStore.class) {
-            GeofenceLogStore.sInstance = null;
+            GeofenceLogStore.instance = null;
         }
 
 
         if (RestClientConfig.getInstance().canLogin()) {
             GeofenceServiceWorker.enqueueGeofenceServiceRequest(GeofenceServiceWorker.INTENT_ACTION_GEOFENCE_APP_FOREGROUND, true, false);
 
-            GeofenceLogManager.getInstance().updateLogEvents(GeofenceReason.UserOpenedApp, GeofenceLogType.APP_FG);
+            GeofenceLogHandler2.getInstance().updateLogEvents(GeofenceReason.UserOpenedApp, GeofenceLogType.APP_FG);
 
         }
     }
@@ -70,18 +70,18 @@ public final class GeofenceEvents {
         if (mLocationModel.geofence.values != null) {
             mLog.mEventData.add(mLocationModel.geofence.values.toJson());
         }
-        GeofenceLogManager.getInstance().addLog(mLog);
+        GeofenceLogHandler2.getInstance().addLog(mLog);
         handleGeofenceOnZallatorComplete();
     }
 
     // Handles the event when a user logs in
     public static void handleGeofenceOnLogin() {
-        GeofenceLogManager.getInstance().updateLogEvents(GeofenceReason.UserLoggedIn, GeofenceLogType.LOGIN);
+        GeofenceLogHandler2.getInstance().updateLogEvents(GeofenceReason.UserLoggedIn, GeofenceLogType.LOGIN);
     }
 
     // Handles the event when a user logs out
     public static void handleGeofenceOnLogout() {
-        GeofenceLogManager.getInstance().updateLogEvents(GeofenceReason.UserLoggedOut, GeofenceLogType.LOGOUT);
+        GeofenceLogHandler2.getInstance().updateLogEvents(GeofenceReason.UserLoggedOut, GeofenceLogType.LOGOUT);
         GeofenceTrackingManager.getInstance().userLogoutEvent();
     }
 

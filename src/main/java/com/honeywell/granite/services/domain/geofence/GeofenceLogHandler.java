@@ -16,9 +16,9 @@ import java.util.List;
  */
 public final class GeofenceLogHandler extends Handler {
 
-    final GeofenceLogManager outer;
+    final GeofenceLogHandler2 outer;
 
-    public GeofenceLogHandler(GeofenceLogManager outer, Looper looper) {
+    public GeofenceLogHandler(GeofenceLogHandler2 outer, Looper looper) {
         super(looper);
         this.outer = outer;
     }
@@ -33,7 +33,7 @@ public final class GeofenceLogHandler extends Handler {
 
         switch (msg.what) {
             case 1: {
-                Logger.debug(GeofenceLogManager.TAG, "Message delivered : Add Log");
+                Logger.debug(GeofenceLogHandler2.TAG, "Message delivered : Add Log");
                 if (msg.obj instanceof GeofenceLog) {
                     // Room is made before the add so the queue stays within the manager's limit.
                     // The log then moves from the buffer to the queue and is saved.
@@ -48,7 +48,7 @@ public final class GeofenceLogHandler extends Handler {
                 break;
             }
             case 2: {
-                Logger.debug(GeofenceLogManager.TAG, "Message delivered : Send Initiate");
+                Logger.debug(GeofenceLogHandler2.TAG, "Message delivered : Send Initiate");
                 outer.restoreLogs();
                 // Logs are restored and the batch end index is reset to 0 before sending, so a new
                 // send starts from the beginning.
@@ -57,23 +57,23 @@ public final class GeofenceLogHandler extends Handler {
                 break;
             }
             case 3: {
-                Logger.debug(GeofenceLogManager.TAG, "Message delivered : Send next batch");
+                Logger.debug(GeofenceLogHandler2.TAG, "Message delivered : Send next batch");
                 // arg1 == 0 means the sent logs are cleared
                 outer.clearAndSendNext(msg.arg1 == 0, (List<GeofenceLog>) msg.obj);
                 break;
             }
             case 4: {
-                Logger.debug(GeofenceLogManager.TAG, "Message delivered : Restore logs");
+                Logger.debug(GeofenceLogHandler2.TAG, "Message delivered : Restore logs");
                 outer.restoreLogs();
                 break;
             }
             case 5: {
-                Logger.debug(GeofenceLogManager.TAG, "Message delivered : Release geofence log handler");
+                Logger.debug(GeofenceLogHandler2.TAG, "Message delivered : Release geofence log handler");
                 outer.releaseHandler();
                 break;
             }
             default:
-                Logger.debug(GeofenceLogManager.TAG, "Message delivered, Unknown message : " + msg.what);
+                Logger.debug(GeofenceLogHandler2.TAG, "Message delivered, Unknown message : " + msg.what);
                 break;
         }
     }

@@ -152,10 +152,10 @@ public final class GeofenceLogHandler2 extends HandlerThread
         if (!TextUtils.isEmpty(RestClientConfig.getInstance().mFCMRegistrationToken)) {
             Logger.debug(TAG, "logEntry()::mobileDeviceToken found in NetworkConfig.");
             errorLog.mobileDeviceToken = RestClientConfig.getInstance().mFCMRegistrationToken;
-        } else if (!TextUtils.isEmpty(SharedPrefManager.getInstance().prefs
+        } else if (!TextUtils.isEmpty(SharedPrefManager.getInstance().preferences
                 .getString("SharedPrefManager.fcm.mobileDeviceToken", null))) {
             Logger.debug(TAG, "logEntry()::mobileDeviceToken found in SharedPrefs.");
-            errorLog.mobileDeviceToken = SharedPrefManager.getInstance().prefs
+            errorLog.mobileDeviceToken = SharedPrefManager.getInstance().preferences
                     .getString("SharedPrefManager.fcm.mobileDeviceToken", null);
         } else {
             Logger.debug(TAG, "logEntry()::mobileDeviceToken not found anywhere. Return null.");
@@ -345,7 +345,7 @@ public final class GeofenceLogHandler2 extends HandlerThread
     public void addLog(@NonNull GeofenceLog log) {
         // Only writes the log to the event log; it does not queue or persist anything.
         boolean isUserInAnyDefaultLocation = false;
-        for (LocationModel location : LocationManager2.INSTANCE.locationStore.getLocations()) {
+        for (LocationModel location : (Iterable<LocationModel>) LocationManager2.INSTANCE.locationStore.getItems()) {
             if (location.isDefault && LocationPresence.isUserInLocation(location.locationId)) {
                 isUserInAnyDefaultLocation = true;
                 break;
@@ -592,7 +592,7 @@ public final class GeofenceLogHandler2 extends HandlerThread
 
         if (LocationManager2.INSTANCE.getSelectedLocation() != null) {
             String locatioinId = LocationManager2.INSTANCE.getSelectedLocation().locationId;
-            LocationModel location = LocationManager2.INSTANCE.locationStore.getLocationById(locatioinId);
+            LocationModel location = LocationManager2.INSTANCE.locationStore.getLocation(locatioinId);
             if (location != null && location.geofence != null) {
                 locationId = location.locationId;
                 geofenceId = location.geofence.geoFenceID;

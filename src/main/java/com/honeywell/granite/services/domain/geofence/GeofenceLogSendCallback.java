@@ -15,11 +15,11 @@ import com.honeywell.granite.restclient.base.RequestCallback;
  */
 public final class GeofenceLogSendCallback implements RequestCallback {
 
-    final GeofenceLogManager outer;
+    final GeofenceLogHandler2 outer;
 
     final List logs;
 
-    public GeofenceLogSendCallback(GeofenceLogManager outer, List mLogsInBatch) {
+    public GeofenceLogSendCallback(GeofenceLogHandler2 outer, List mLogsInBatch) {
         this.outer = outer;
         logs = mLogsInBatch;
     }
@@ -30,13 +30,13 @@ public final class GeofenceLogSendCallback implements RequestCallback {
 
     @Override
     public void onData(EmptyResponse response) {
-        Logger.debug(GeofenceLogManager.TAG, "sendLog onData");
-        GeofenceLogManager.getInstance().sendNextBatch(true, logs);
+        Logger.debug(GeofenceLogHandler2.TAG, "sendLog onData");
+        GeofenceLogHandler2.getInstance().sendNextBatch(true, logs);
     }
 
     @Override
     public void onError(HasReadableName request, ErrorResponse error) {
-        Logger.debug(GeofenceLogManager.TAG, "sendLog onFailure");
+        Logger.debug(GeofenceLogHandler2.TAG, "sendLog onFailure");
         outer.isSendLogsInProgress = false;
     }
 }

@@ -41,7 +41,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import json.JsonConverter;
 import json.JsonConverterBuilder;
 
-import workscheduling.WorkScheduler;
+import androidx.work.WorkManager;
 
 import logging.Logger2;
 
@@ -96,7 +96,7 @@ public class GeofenceSendWorker extends Worker {
     work.setInputData(inputData);
     WorkRequest workRequest = work.setConstraints(constraints).build();
 
-    WorkScheduler.getInstance(AppContext.INSTANCE.getContext()).enqueue(workRequest);
+    WorkManager.getInstance(AppContext.INSTANCE.getContext()).enqueue(workRequest);
 
     final GeofenceLog geoLog = new GeofenceLog("", GeofenceType.UNKNOWN, GeofenceReason.Empty, GeofenceLogType.EVENT_WORK_SCHEDULED, "");
     GeofenceLogHandler2.getInstance().addLog(geoLog);
@@ -155,7 +155,7 @@ public class GeofenceSendWorker extends Worker {
     // Status code "0" marks a failed send. The event stays in the store as Failed, so the next
     // processWork sends it again.
     currentEvent.setStatusCode("0");
-    final GeofenceEventStore eventStore = GeofenceEventStore.INSTANCE;
+    final GeofenceEventStore eventStore = GeofenceEventStore.sharedInstance;
     eventStore.updateEvent(key, currentEvent);
 
     String errorMessage = "Code: " + errorResponse.code + ", Message: " + errorResponse.message;
@@ -163,7 +163,7 @@ public class GeofenceSendWorker extends Worker {
             new GeofenceLog(currentEvent.getGeofenceId(), currentEvent.getType(),
                     currentEvent.getReason(), GeofenceLogType.EVENT_STATUS, currentEvent.getLocationId());
     geoLog.setCorrelationID(currentEvent.getCorrelationID());
-    geoLog.mEventData.set(errorMessage);
+    geoLog.mEventData.setResponseState(errorMessage);
     GeofenceLogHandler2.getInstance().addLog(geoLog);
 
     // update send lock, remove the current object from current sending list
@@ -193,10 +193,10 @@ public class GeofenceSendWorker extends Worker {
     // Creates the shared cloud state on first use under the class lock, so two callbacks cannot
     // create two instances.
     synchronized (GeofenceCloudUpdateState.class) {
-      if (GeofenceCloudUpdateState.sInstance == null) {
-        GeofenceCloudUpdateState.sInstance = new GeofenceCloudUpdateState();
+      if (GeofenceCloudUpdateState.instance == null) {
+        GeofenceCloudUpdateState.instance = new GeofenceCloudUpdateState();
       }
-      cloudUpdateState = GeofenceCloudUpdateState.sInstance;
+      cloudUpdateState = GeofenceCloudUpdateState.instance;
     }
     cloudUpdateState.updateCloudStatus(homeCloudKey, "fail");
     tagFailureEventResponse(currentEvent, errorMessage);
@@ -216,7 +216,7 @@ public class GeofenceSendWorker extends Worker {
     // The response must be a GeofenceEventResponseParser; any other type throws ClassCastException
     // here and below.
     currentEvent.setGeoFenceEventID(((GeofenceEventResponseParser) response).response.geoFenceEventID);
-    final GeofenceEventStore eventStore = GeofenceEventStore.INSTANCE;
+    final GeofenceEventStore eventStore = GeofenceEventStore.sharedInstance;
     eventStore.updateEvent(key, currentEvent);
 
     // Log the response from server
@@ -228,7 +228,7 @@ public class GeofenceSendWorker extends Worker {
     // Null fields are kept in the logged JSON, so the log shows every field of the response.
     converterBuilder.serializeNulls = true;
     final JsonConverter converter = converterBuilder.create();
-    geoLog.mEventData.set(converter.toJson(((GeofenceEventResponseParser) response).response));
+    geoLog.mEventData.setResponseState(converter.toJson(((GeofenceEventResponseParser) response).response));
     GeofenceLogHandler2.getInstance().addLog(geoLog);
 
     // update send lock, remove the current object from current sending list
@@ -247,10 +247,10 @@ public class GeofenceSendWorker extends Worker {
     }
     final GeofenceCloudUpdateState cloudUpdateState;
     synchronized (GeofenceCloudUpdateState.class) {
-      if (GeofenceCloudUpdateState.sInstance == null) {
-        GeofenceCloudUpdateState.sInstance = new GeofenceCloudUpdateState();
+      if (GeofenceCloudUpdateState.instance == null) {
+        GeofenceCloudUpdateState.instance = new GeofenceCloudUpdateState();
       }
-      cloudUpdateState = GeofenceCloudUpdateState.sInstance;
+      cloudUpdateState = GeofenceCloudUpdateState.instance;
     }
     cloudUpdateState.updateCloudStatus(homeCloudKey, "No Error");
 
@@ -316,7 +316,7 @@ public class GeofenceSendWorker extends Worker {
     }
     // A failure from an earlier run must not trigger a retry for this one.
     mSendFailure = false;
-    final GeofenceEventStore eventStore = GeofenceEventStore.INSTANCE;
+    final GeofenceEventStore eventStore = GeofenceEventStore.sharedInstance;
     // Reloads persisted events first, so events stored by an earlier process are sent too.
     eventStore.restoreEventDetails();
     // collect the events that were not sent successfully
@@ -324,17 +324,17 @@ public class GeofenceSendWorker extends Worker {
     // Copies under the store's lock into a separate map. Failed events are included, because only
     // Success events are skipped.
     synchronized (eventStore) {
-      Logger2.d(GeofenceEventStore.TAG, "getAllEvent()" + eventStore.mEventMap.size());
+      Logger2.d(GeofenceEventStore.logTag, "getAllEvent()" + eventStore.eventsByLocation.size());
       pendingEvents = new ConcurrentHashMap<>();
-      for (Map.Entry<String, GeofenceEvent> entry : eventStore.mEventMap.entrySet()) {
+      for (Map.Entry<String, GeofenceEvent> entry : eventStore.eventsByLocation.entrySet()) {
         final GeofenceEvent geofenceEvent = entry.getValue();
-        Logger2.i(GeofenceEventStore.TAG, "getAllEvent() GeoID: " + geofenceEvent.getGeofenceId() + "GeoStatus:" + geofenceEvent.getStatus());
+        Logger2.i(GeofenceEventStore.logTag, "getAllEvent() GeoID: " + geofenceEvent.getGeofenceId() + "GeoStatus:" + geofenceEvent.getStatus());
         if (geofenceEvent.getStatus() != GeofenceStatus.Success) {
-          Logger2.i(GeofenceEventStore.TAG, "getAllEvent() GeoStatus; key: " + entry.getKey() + ", value: " + geofenceEvent.getGeofenceId());
+          Logger2.i(GeofenceEventStore.logTag, "getAllEvent() GeoStatus; key: " + entry.getKey() + ", value: " + geofenceEvent.getGeofenceId());
           pendingEvents.put(entry.getKey(), geofenceEvent);
         }
       }
-      Logger2.i(GeofenceEventStore.TAG, "getAllEvent(): " + pendingEvents.toString());
+      Logger2.i(GeofenceEventStore.logTag, "getAllEvent(): " + pendingEvents.toString());
     }
     mEventsToSend = pendingEvents;
     sendData();

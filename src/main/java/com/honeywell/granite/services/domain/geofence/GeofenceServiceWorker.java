@@ -181,9 +181,9 @@ public class GeofenceServiceWorker extends Worker implements EventSubscriber {
      * every geofence. The enabled path sets the same preference back to false.
      */
     private void processGeofenceAfterLocationDisabled() {
-        GeofenceLogManager.getInstance().updateLogEvents(GeofenceReason.FenceCrossed, GeofenceLogType.LOCATION_SERVICE_DISABLED);
+        GeofenceLogHandler2.getInstance().updateLogEvents(GeofenceReason.FenceCrossed, GeofenceLogType.LOCATION_SERVICE_DISABLED);
         //Location disabled state set to true
-        SharedPrefManager.getInstance().mPreferences.edit()
+        SharedPrefManager.getInstance().preferences.edit()
                 .putBoolean("SharedPrefManager.GeofenceLocationServiceDisabled", true).apply();
         GeofenceRegistry.mInstance.storeClear();
         GeofenceManager.getInstance().removeAllGeofences();
@@ -195,9 +195,9 @@ public class GeofenceServiceWorker extends Worker implements EventSubscriber {
      * onPostData. Otherwise stored data is used only if the saved credentials are complete.
      */
     private void processGeofenceAfterLocationEnabled() {
-        GeofenceLogManager.getInstance().updateLogEvents(GeofenceReason.FenceCrossed, GeofenceLogType.LOCATION_SERVICE_ENABLED);
+        GeofenceLogHandler2.getInstance().updateLogEvents(GeofenceReason.FenceCrossed, GeofenceLogType.LOCATION_SERVICE_ENABLED);
         //Location disabled state set to false
-        SharedPrefManager.getInstance().mPreferences.edit()
+        SharedPrefManager.getInstance().preferences.edit()
                 .putBoolean("SharedPrefManager.GeofenceLocationServiceDisabled", false).apply();
 
         if (AuthTokens.hasValidToken()) {
@@ -218,11 +218,11 @@ public class GeofenceServiceWorker extends Worker implements EventSubscriber {
     private void processGeofenceAfterReboot(boolean mAuthSuccess) {
         if (!AuthTokens.hasValidToken() && !mAuthSuccess) {
             Logger.debug(TAG, "Re-register Geofence with stored data..");
-            GeofenceLogManager.getInstance().updateLogEvents(GeofenceReason.FenceCrossed, GeofenceLogType.BOOT_COMPLETE_STORED_REREGISTER);
+            GeofenceLogHandler2.getInstance().updateLogEvents(GeofenceReason.FenceCrossed, GeofenceLogType.BOOT_COMPLETE_STORED_REREGISTER);
             checkIfGeofenceCanBeRegistered();
         } else {
             Logger.debug(TAG, "logged in get location info");
-            GeofenceLogManager.getInstance().updateLogEvents(GeofenceReason.FenceCrossed, GeofenceLogType.BOOT_COMPLETE);
+            GeofenceLogHandler2.getInstance().updateLogEvents(GeofenceReason.FenceCrossed, GeofenceLogType.BOOT_COMPLETE);
             registerListner();
             GeofenceRegistry.mInstance.restoreRegistrationStoreDetails();
             initializeAndConfigureGeofence();

@@ -48,7 +48,7 @@ public class LyricGCMListenerService extends FirebaseMessagingService {
         PushMessage pushMessage = new PushMessage(msgExtras);
 
         String pushNotificationLocale = Locale.getDefault().toString().replace("_", "-");
-        PushNotificationManager manager = PushNotificationManager.instance;
+        PushNotificationManager manager = PushNotificationManager.INSTANCE;
         Logger.debug("PushNotificationLogic", "Show Push Notification");
         // A geofence push with a nonzero location is handled silently. If the app is active, this
         // location is handled at once; otherwise all geofences are refreshed.

@@ -124,20 +124,20 @@ public final class GeofenceEventStore implements Serializable {
                     String sourceType = geofenceEvent.getSourceType();
                     CrossedGeofenceLog.getInstance().recordTrigger(geofenceEvent, sourceType, "Duplicate");
                     CrossedGeofenceLog crossedGeofenceLog = CrossedGeofenceLog.getInstance();
-                    crossedGeofenceLog.saveLog(crossedGeofenceLog.context, crossedGeofenceLog.permissionJson);
+                    crossedGeofenceLog.trackEventWithUser(crossedGeofenceLog.userProperties, crossedGeofenceLog.permissionJson);
                 } else {
                     eventsByLocation.put(locationId, geofenceEvent);
                     String sourceType = geofenceEvent.getSourceType();
                     CrossedGeofenceLog.getInstance().recordTrigger(geofenceEvent, sourceType, "");
                     CrossedGeofenceLog crossedGeofenceLog = CrossedGeofenceLog.getInstance();
-                    crossedGeofenceLog.saveLog(crossedGeofenceLog.context, crossedGeofenceLog.permissionJson);
+                    crossedGeofenceLog.trackEventWithUser(crossedGeofenceLog.userProperties, crossedGeofenceLog.permissionJson);
                 }
             } else {
                 eventsByLocation.put(locationId, geofenceEvent);
                 String sourceType = geofenceEvent.getSourceType();
                 CrossedGeofenceLog.getInstance().recordTrigger(geofenceEvent, sourceType, "");
                 CrossedGeofenceLog crossedGeofenceLog = CrossedGeofenceLog.getInstance();
-                crossedGeofenceLog.saveLog(crossedGeofenceLog.context, crossedGeofenceLog.permissionJson);
+                crossedGeofenceLog.trackEventWithUser(crossedGeofenceLog.userProperties, crossedGeofenceLog.permissionJson);
             }
         }
 

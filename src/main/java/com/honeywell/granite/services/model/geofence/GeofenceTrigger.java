@@ -124,11 +124,11 @@ public class GeofenceTrigger implements Serializable {
         // With locations loaded, the radius comes from that location's geofence. With none, the
         // registry's stored details are restored and the geofence is looked up by its own id.
         LocationManager2 fmCache = LocationManager2.INSTANCE;
-        int fmCacheLocationStoreSize = fmCache.locationStore.getLocationCount();
+        int fmCacheLocationStoreSize = fmCache.locationStore.getCount();
         int radius = -1;
 
         if (fmCacheLocationStoreSize > 0) {
-            LocationModel localModel = fmCache.locationStore.findLocation(getLocationId());
+            LocationModel localModel = fmCache.locationStore.getLocation(getLocationId());
             if (localModel != null && localModel.geofence != null && localModel.geofence.isValid()) {
                 radius = localModel.geofence.values.mRadius.intValue();
             }

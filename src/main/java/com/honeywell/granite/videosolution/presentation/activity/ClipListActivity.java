@@ -25,7 +25,7 @@ import actions.ClipListRunnable;
 
 import app.ui.list.CountryClipAdapter;
 
-import analytics.AnalyticsEvent;
+import app.analytics.device.AmplitudeEventBase;
 
 import events.EventBus;
 
@@ -42,9 +42,8 @@ import clip.ClipId;
 import clip.ClipItem;
 import clip.ClipStatus;
 
-import clipanalytics.ClipAnalytics;
 import app.analytics.ClipKind;
-import clipanalytics.ClipProperty;
+import app.analytics.ClipViewedKey;
 
 import app.list2.ClipCallbackHolder;
 import app.list2.VideoClipHolder;
@@ -70,7 +69,7 @@ import app.download.MediaType;
 import app.errors.ErrorException;
 import app.errors.ErrorType;
 
-import events.AnalyticsEventName;
+import camera.diy.flow.DiyCameraEvent;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -82,7 +81,7 @@ import listeners.ClipDeleteListener;
 
 import logging.Logger2;
 
-import logs.ErrorLogs;
+import app.deviceflow.LogUtils;
 
 import org.json.JSONException;
 
@@ -101,7 +100,7 @@ import app.camera.status.ClipEventKey;
 import app.camera.status.ClipEventValue;
 import app.camera.status.ClipViewKey;
 import app.camera.status.ClipViewValue;
-import tracking.ClipViewedEvent;
+import app.camera.status.ClipViewedEvent;
 import app.camera.status.ClipViewingEvent;
 import app.camera.status.ClipViewingKey;
 import app.camera.status.ViewEventKey;
@@ -278,24 +277,24 @@ public class ClipListActivity extends BaseActivity implements VideoPlayerCallbac
                 } else {
                     clipTypeText = ClipKind.SOUND.toString();
                 }
-                AnalyticsEvent clipEvent = ClipAnalytics.event;
-                CameraDevice device = camera;
+                AmplitudeEventBase clipEvent = app.analytics.ClipViewedEvent.instance;
+                ClipCollection device = camera;
                 long clipLength = ((ClipItem) clips.get(currentPosition)).timestamp;
                 String clipStatus = ((ClipItem) clips.get(currentPosition)).status.name();
-                clipEvent.setDeviceInfo(device.getDeviceId(), device.deviceType.getValue());
+                clipEvent.putDeviceInfo(device.getDeviceId(), device.deviceType.getValue());
                 try {
-                    clipEvent.properties.put(ClipProperty.CLIP_LENGTH.toString(), clipLength);
+                    clipEvent.userProperties.put(ClipViewedKey.CLIP_LENGTH.toString(), clipLength);
                     if (clipStatus != null) {
-                        clipEvent.properties.put(ClipProperty.CLIP_STATUS.toString(), clipStatus);
+                        clipEvent.userProperties.put(ClipViewedKey.CLIP_STATUS.toString(), clipStatus);
                     }
                     if (clipTypeText != null) {
-                        clipEvent.properties.put(ClipProperty.CLIP_TYPE.toString(), clipTypeText);
+                        clipEvent.userProperties.put(ClipViewedKey.CLIP_TYPE.toString(), clipTypeText);
                     }
-                    clipEvent.properties.put(ClipProperty.SCRUB_COUNT.toString(), ClipAnalytics.scrubCount);
+                    clipEvent.userProperties.put(ClipViewedKey.SCRUB_COUNT.toString(), app.analytics.ClipViewedEvent.viewCount);
                 } catch (JSONException e) {
-                    ErrorLogs.logError(e, new StringBuilder("toJson():"), e);
+                    LogUtils.logError(e, new StringBuilder("toJson():"), e);
                 }
-                clipEvent.send(clipEvent.properties);
+                clipEvent.trackEventWithProperties(clipEvent.userProperties);
             } else {
                 ClipViewedEvent.getInstance().sendClipViewed();
             }
@@ -406,7 +405,7 @@ public class ClipListActivity extends BaseActivity implements VideoPlayerCallbac
     }
 
     @Override
-    public final void onClipsReceived(int page, int count, boolean isComplete) {
+    public final void onClipsLoaded(int page, int count, boolean isComplete) {
         // Last-page rule, for example: count 30 and not complete gives true. Count 50, or
         // isComplete set, gives false.
         if (count < 50 && !isComplete) {
@@ -429,33 +428,33 @@ public class ClipListActivity extends BaseActivity implements VideoPlayerCallbac
     }
 
     @Override
-    public final void onCameraVideoClipError() {
+    public final void onClipsError() {
         isLastPage = false;
         Logger2.log("onCameraVideoClipError");
         progressBarLayout.setVisibility(View.GONE);
     }
 
     @Override
-    public final void onCameraKeyPairReceived(KeyValue keyPair) {
+    public final void onCameraClipKeyPairReceived(KeyValue keyPair) {
         Logger2.debug(logTag, "onCameraClipKeyPairReceived : ");
         // One key response serves two purposes. Playback uses currentPosition; a download uses
         // pendingDownloadIndex.
         if (videoPlayer != null && !isDownloading) {
-            String videoUrl = CameraClipApi.getCameraClipUrl(
+            String videoUrl = CameraClipApi.getCameraClipUrl2(
                     ((ClipItem) clips.get(currentPosition)).thumbnailUrl, keyPair, camera);
             videoPlayer.startPlayback(videoUrl);
             Logger2.debug(logTag, "onCameraClipKeyPairReceived : playVideo :");
         } else if (isDownloading) {
             // Cleared first so the next key response goes to playback.
             isDownloading = false;
-            String videoUrl = CameraClipApi.getCameraClipUrl(((ClipItem) clips
+            String videoUrl = CameraClipApi.getCameraClipUrl2(((ClipItem) clips
                     .get(pendingDownloadIndex)).thumbnailUrl, keyPair, camera);
             Logger2.debug(logTag, "onCameraClipKeyPairReceived : startDownload");
             // The download is only enqueued while a progress dialog exists. The task id is kept in
             // downloadTaskId as well as the local.
             if (progressDialog != null) {
                 progressDialog.cancelListener = new com.google.firebase.crashlytics.b_2(16, this);
-                DownloadHelper downloadHelper = DownloadHelper.INSTANCE;
+                DownloadHelper downloadHelper = DownloadHelper.instance;
                 long taskId = downloadTaskId = downloadHelper.enqueueDownload(videoUrl, MediaType.VIDEO);
                 final DownloadCallback downloadListener = new DownloadCallback(15, this);
                 // Poll the download progress every 10 ms
@@ -466,7 +465,7 @@ public class ClipListActivity extends BaseActivity implements VideoPlayerCallbac
     }
 
     @Override
-    public final int getErrorCode(int position, String errorCode) {
+    public final int getRetryCount(int position, String errorCode) {
         return 0;
     }
 
@@ -492,12 +491,12 @@ public class ClipListActivity extends BaseActivity implements VideoPlayerCallbac
     }
 
     @Override
-    public final int getStatusCode(int position, String clipStatus) {
+    public final int onClipChannel(int position, String clipStatus) {
         return 0;
     }
 
     @Override
-    public final String getClipTag(int position, String clipTag) {
+    public final String onClipRegistered(int position, String clipTag) {
         return null;
     }
 
@@ -505,30 +504,30 @@ public class ClipListActivity extends BaseActivity implements VideoPlayerCallbac
     public final void onPlaybackPaused() {
         if (camera.currentPage == CameraType.DIY.getTypeID()) {
             ClipViewingEvent.getInstance().scrubCount++;
-            ClipAnalytics.scrubCount++;
+            app.analytics.ClipViewedEvent.viewCount++;
         }
     }
 
     @Override
-    public final void onPlaybackResumed() {
+    public final void onClipsEmpty() {
 
     }
 
     @Override
-    public final void onPlaybackStarted() {
+    public final void onStreamStarted() {
         if (camera.currentPage == CameraType.DIY.getTypeID()) {
             ClipViewingEvent.getInstance().pauseCount++;
         }
     }
 
     @Override
-    public final void onPlaybackStopped() {
+    public final void onStreamStopped() {
         isPlaybackStarted = false;
     }
 
 
     @Override
-    public final void onPlaybackStarted(int position) {
+    public final void onProgress(int position) {
         String message = JsonUtils.concat("onPlaybackStart : ", position);
         Logger2.debug(logTag, message);
         // Starting playback marks the clip VIEWED in the camera's collection.
@@ -573,10 +572,10 @@ public class ClipListActivity extends BaseActivity implements VideoPlayerCallbac
             // Each attach resets the shared event and fills every attribute with NA or 0 defaults.
             // For DIY this also requires currentPage to be 1.
             if (clipCamera != null && clipCamera.currentPage == 1) {
-                viewingEvent.clear();
+                viewingEvent.reset();
                 viewingEvent.clip = clip;
                 viewingEvent.camera = clipCamera;
-                viewingEvent.eventName = AnalyticsEventName.CLIP_VIEWED;
+                viewingEvent.eventType = DiyCameraEvent.CLIP_VIEWED;
                 viewingEvent.tags.put(ClipEventKey.CLIP_TRIGGER_KEY, ClipEventValue.NA.toString());
                 viewingEvent.tags.put(ClipEventKey.CLIP_LENGTH_KEY, String.valueOf(0));
                 viewingEvent.tags.put(ClipEventKey.TIME_RECORDED_KEY, ClipEventValue.NA.toString());
@@ -587,22 +586,22 @@ public class ClipListActivity extends BaseActivity implements VideoPlayerCallbac
                 viewingEvent.tags.put(ClipViewingKey.TOTAL_DURATION_KEY, String.valueOf(0));
                 viewingEvent.tags.put(ClipViewingKey.VIEW_DURATION_KEY, String.valueOf(0));
                 viewingEvent.tags.put(ViewEventKey.GEOFENCE_KEY, ClipEventValue.NA.toString());
-                viewingEvent.tags.put(AnalyticsKey.DEVICE_TYPE, ClipEventValue.NA.toString());
+                viewingEvent.tags.put(ViewEventKey.DEVICE_TYPE, ClipEventValue.NA.toString());
                 viewingEvent.tags.put(ClipViewingKey.FULL_SCREEN_KEY, ClipEventValue.NA.toString());
             }
         } else {
             ClipViewedEvent viewedEvent = ClipViewedEvent.getInstance();
             ClipItem clip = (ClipItem) clips.get(currentPosition);
-            viewedEvent.clear();
+            viewedEvent.reset();
             viewedEvent.clip = clip;
-            viewedEvent.eventName = AnalyticsEventName.DAS_CAMERA_VIDEO_CLIP_VIEWED;
-            viewedEvent.attributes.put(ClipViewKey.CLIP_TRIGGER_KEY, ClipViewValue.NA.toString());
-            viewedEvent.attributes.put(ClipViewKey.TIMESTAMP, ClipViewValue.NA.toString());
-            viewedEvent.attributes.put(ClipViewKey.VIEW_DURATION_KEY, String.valueOf(0));
+            viewedEvent.eventType = DiyCameraEvent.DAS_CAMERA_VIDEO_CLIP_VIEWED;
+            viewedEvent.tags.put(ClipViewKey.CLIP_TRIGGER_KEY, ClipViewValue.NA.toString());
+            viewedEvent.tags.put(ClipViewKey.TIMESTAMP, ClipViewValue.NA.toString());
+            viewedEvent.tags.put(ClipViewKey.VIEW_DURATION_KEY, String.valueOf(0));
         }
         // Playback starts later, in onCameraKeyPairReceived, once this key request answers.
         downloadTask = CameraClipApi.requestClipKey(cameraId,
-                ((ClipItem) clips.get(currentPosition)).localPath, this);
+                ((ClipItem) clips.get(currentPosition)).clipPath, this);
     }
 
 
@@ -692,7 +691,7 @@ public class ClipListActivity extends BaseActivity implements VideoPlayerCallbac
     }
 
     @Override
-    public final void onDownloadClicked(int position) {
+    public final void onStateChanged(int position) {
         requestDownload(position);
     }
 
@@ -700,11 +699,11 @@ public class ClipListActivity extends BaseActivity implements VideoPlayerCallbac
     public final void onRetry() {
         if (camera.currentPage == CameraType.DIY.getTypeID()) {
             ClipViewingEvent.getInstance().fullScreenState = ClipEventValue.YES.toString();
-            AnalyticsEvent clipEvent = ClipAnalytics.event;
+            AmplitudeEventBase clipEvent = app.analytics.ClipViewedEvent.instance;
             try {
-                clipEvent.properties.put(ClipProperty.FULLSCREEN.toString(), true);
+                clipEvent.userProperties.put(ClipViewedKey.FULLSCREEN.toString(), true);
             } catch (JSONException e) {
-                ErrorLogs.logError(e, new StringBuilder("toJson():"), e);
+                LogUtils.logError(e, new StringBuilder("toJson():"), e);
             }
         }
     }
@@ -717,7 +716,7 @@ public class ClipListActivity extends BaseActivity implements VideoPlayerCallbac
         progressDialog.show(getSupportFragmentManager(), "CameraOverlayProgressDialogFragment.TAG");
         isDownloading = true;
         downloadTask = CameraClipApi
-                .requestClipKey(cameraId, ((ClipItem) clips.get(position)).localPath, this);
+                .requestClipKey(cameraId, ((ClipItem) clips.get(position)).clipPath, this);
     }
 
     public final void setPageCountResult() {
@@ -729,7 +728,7 @@ public class ClipListActivity extends BaseActivity implements VideoPlayerCallbac
     }
 
     @Override
-    public final void onClipCollectionError() {
+    public final void onDeleteFailed() {
 
         if (progressDialog != null) {
             // Any download progress dialog is dismissed before the failure message appears.
@@ -754,7 +753,7 @@ public class ClipListActivity extends BaseActivity implements VideoPlayerCallbac
     }
 
     @Override
-    public final void onClipDeleted() {
+    public final void onClipsDeleted() {
         ClipCollection clipCamera = camera;
         // The clip is removed from the camera's collection only if present there. It is then
         // always removed from the adapter's list at pendingDeleteIndex.
@@ -812,7 +811,7 @@ public class ClipListActivity extends BaseActivity implements VideoPlayerCallbac
 
 
     @Override
-    public final void dismissProgressDialog() {
+    public final void onCameraClipKeyPairFailed() {
         if (progressDialog == null) return;
         progressDialog.dismissLinkedDialogs();
     }
@@ -830,7 +829,7 @@ public class ClipListActivity extends BaseActivity implements VideoPlayerCallbac
                 progressDialog.show(ClipListActivity.this.
                         getSupportFragmentManager(), "CameraOverlayProgressDialogFragment.TAG");
                 downloadTask = CameraClipApi
-                        .requestClipKey(cameraId, ((ClipItem) clips.get(pendingDownloadIndex)).localPath, this);
+                        .requestClipKey(cameraId, ((ClipItem) clips.get(pendingDownloadIndex)).clipPath, this);
             } else {
                 // A denial with no rationale due means the system prompt will not be shown again,
                 // so a message is shown instead. If a rationale is still due, nothing happens.

@@ -118,7 +118,7 @@ public class SensitivityGroup extends LinearLayout implements ItemSelectListener
             // Without an active zone the new sensitivity is not stored, but the close flag still
             // applies.
             if (sensitivityHolder.sensitivityView.getActiveZone() != null) {
-                sensitivityHolder.sensitivityView.getActiveZone().sensitivity = type;
+                sensitivityHolder.sensitivityView.getActiveZone().zoneSensitivity = type;
                 // The analytics event with the zone number is sent only when zoneMode is 3.
                 if (adapter.settings.zoneMode == 3) {
                     TaggedEvent tracker;
@@ -130,7 +130,7 @@ public class SensitivityGroup extends LinearLayout implements ItemSelectListener
                         }
                         tracker = MotionZoneSensitivityTracker.instance;
                     }
-                    tracker.tags.put(ZoneSensitivityKey.ZONE_NUMBER, String.valueOf(sensitivityHolder.sensitivityView.getActiveZone().zoneNumber));
+                    tracker.tags.put(ZoneSensitivityKey.ZONE_NUMBER, String.valueOf(sensitivityHolder.sensitivityView.getActiveZone().zoneId));
                     synchronized (MotionZoneSensitivityTracker.class) {
                         if (MotionZoneSensitivityTracker.instance == null) {
                             MotionZoneSensitivityTracker.instance = new MotionZoneSensitivityTracker();

@@ -471,14 +471,14 @@ public class SensitivityZonesView extends AppCompatImageView implements View.OnT
             for (SensitivityDraft zoneSetting : (List<SensitivityDraft>) zoneSettings) {
                 MotionZone zone = new MotionZone();
                 RectF region = new RectF();
-                if (!zoneSetting.x.equalsIgnoreCase("10000")) {
+                if (!zoneSetting.endTime.equalsIgnoreCase("10000")) {
                     // Stored values are integer strings in frame pixels, and a non-numeric one
                     // throws. Example: x 960 and width 480 at ratio 0.1729 plus padding 14 give
                     // left 180 and right 263.
-                    region.left = Math.round(Integer.parseInt(zoneSetting.x));
-                    region.top = Math.round(Integer.parseInt(zoneSetting.y));
-                    region.right = Math.round(region.left + Integer.parseInt(zoneSetting.width));
-                    region.bottom = Math.round(region.top + Integer.parseInt(zoneSetting.height));
+                    region.left = Math.round(Integer.parseInt(zoneSetting.endTime));
+                    region.top = Math.round(Integer.parseInt(zoneSetting.color));
+                    region.right = Math.round(region.left + Integer.parseInt(zoneSetting.description));
+                    region.bottom = Math.round(region.top + Integer.parseInt(zoneSetting.id));
                     Logger2.debug("c", " Read zone initial :" + region);
                     region.left *= zoneWidthRatio;
                     region.right *= zoneWidthRatio;

@@ -44,16 +44,16 @@ import logging.Logger2;
 
 import org.json.JSONException;
 
-import statusdata.AppStatusMessage;
-import statusdata.AppStatusResponse;
-import statusdata.AppStatusTimeRange;
+import appstatus.model.StatusMessage;
+import appstatus.model.AppStatusData;
+import appstatus.model.ScheduledMaintenance;
 
 import status.page.AppStatusClickListener;
 
 import kotlin.text.StringsKt;
 
 /**
- * Full-screen status page built from an AppStatusResponse passed in the intent. When destroyed, it
+ * Full-screen status page built from an AppStatusData passed in the intent. When destroyed, it
  * also clears shared status-tracking statics.
  */
 public final class AppStatusActivity extends BaseActivity {
@@ -71,7 +71,7 @@ public final class AppStatusActivity extends BaseActivity {
     public TextView endTimeText;
     public ImageView statusIcon;
 
-    public AppStatusResponse statusInfo;
+    public AppStatusData statusInfo;
 
     /**
      * Set only from the launching intent; onNewIntent leaves it unchanged.
@@ -103,7 +103,7 @@ public final class AppStatusActivity extends BaseActivity {
 
         Intent intent = getIntent();
         if (intent != null) {
-            AppStatusResponse parcelableExtra = intent.getParcelableExtra("APP_STATUS_KEY");
+            AppStatusData parcelableExtra = intent.getParcelableExtra("APP_STATUS_KEY");
             statusInfo = parcelableExtra;
 
             // Keeps the first trigger source until onDestroy resets it to null, so later launches
@@ -161,7 +161,7 @@ public final class AppStatusActivity extends BaseActivity {
         // zero failures and no pending analytics.
         SystemStatusEvent.lastTrigger = null;
 
-        ApiFailureEvent.failureCount = 0;
+        ApiFailureEvent.errorCount = 0;
 
         ArrayList pendingCallbacks = AppStatusChecker.pendingCallbacks;
 
@@ -196,7 +196,7 @@ public final class AppStatusActivity extends BaseActivity {
         }
 
         ServiceStatus serviceStatus;
-        AppStatusResponse appStatusResponse = statusInfo;
+        AppStatusData appStatusResponse = statusInfo;
         if (appStatusResponse == null) {
             serviceStatus = null;
 
@@ -221,19 +221,19 @@ public final class AppStatusActivity extends BaseActivity {
         status = serviceStatus;
 
 
-        AppStatusResponse appStatusResponse2 = statusInfo;
-        AppStatusMessage appStatusMessage = null;
+        AppStatusData appStatusResponse2 = statusInfo;
+        StatusMessage appStatusMessage = null;
 
-        List<AppStatusMessage> messases = appStatusResponse2 == null ? null : appStatusResponse2.messages;
+        List<StatusMessage> messases = appStatusResponse2 == null ? null : appStatusResponse2.messages;
 
-        AppStatusMessage modelMessage = null;
+        StatusMessage modelMessage = null;
         if (messases != null) {
             new AppStatusChecker();
 
             modelMessage = AppStatusChecker.findLocalizedMessage(messases);
         }
 
-        AppStatusMessage localedResponse2 = modelMessage;
+        StatusMessage localedResponse2 = modelMessage;
 
         String closeble = null;
 
@@ -248,8 +248,8 @@ public final class AppStatusActivity extends BaseActivity {
 
             updateMessage(messageTitle, closeble);
 
-            // Also kept in the static AppStatusChecker.message.
-            AppStatusChecker.message = localedResponse2;
+            // Also kept in the static AppStatusChecker.currentMessage.
+            AppStatusChecker.currentMessage = localedResponse2;
 
             appStatusMessage = localedResponse2;
         }
@@ -321,9 +321,9 @@ public final class AppStatusActivity extends BaseActivity {
 
             if (startTimeText != null) {
                 Object[] objArr = new Object[1];
-                AppStatusResponse appStatusResponse3 = statusInfo;
+                AppStatusData appStatusResponse3 = statusInfo;
                 String str2 = null;
-                AppStatusTimeRange timeRange = appStatusResponse3 == null ? null : appStatusResponse3.timeRange;
+                ScheduledMaintenance timeRange = appStatusResponse3 == null ? null : appStatusResponse3.timeRange;
                 if (timeRange != null) {
                     str2 = timeRange.start;
                 }
@@ -334,8 +334,8 @@ public final class AppStatusActivity extends BaseActivity {
 
             if (endTimeText != null) {
                 Object[] objArr = new Object[1];
-                AppStatusResponse appStatusResponse4 = statusInfo;
-                AppStatusTimeRange timeRange2 = appStatusResponse4 == null ? null : appStatusResponse4.timeRange;
+                AppStatusData appStatusResponse4 = statusInfo;
+                ScheduledMaintenance timeRange2 = appStatusResponse4 == null ? null : appStatusResponse4.timeRange;
                 String timeEnd = timeRange2 == null ? null : timeRange2.end;
 
                 objArr[0] = formatDate(timeEnd);

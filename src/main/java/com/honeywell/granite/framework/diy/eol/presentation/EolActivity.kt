@@ -130,8 +130,9 @@ class EolActivity : BaseActivity() {
         actionBar.setHomeAsUpIndicator(R.drawable.close_action_sheet)
     }
 
-    override val toolbar: Toolbar?
-        get() = mToolbar
+    override fun getToolbar(): Toolbar? {
+        return mToolbar
+    }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == android.R.id.home) {

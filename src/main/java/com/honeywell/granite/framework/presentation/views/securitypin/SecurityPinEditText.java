@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import app.biometric.FinishOnResultListener;
 import app.biometric.SecurityPinFragment;
 
-import listener.BackPressedListener;
+import navigation.BackPressedListener;
 
 /**
  * When a back-pressed listener is set, this view consumes every key event it sees before the IME,

@@ -375,7 +375,7 @@ public class DashBoardActivity extends BaseActivity implements ConsentListener, 
 
         @Override
         public void onFatalError(LyricError lyricError) {
-            onError(lyricError);
+            onError3(lyricError);
         }
 
         @Override

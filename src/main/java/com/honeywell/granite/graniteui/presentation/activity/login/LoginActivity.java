@@ -134,9 +134,9 @@ public class LoginActivity extends BaseActivity implements PaneListener {
         // timestamps to zero.
         SharedPrefManager.getInstance().putBoolean(Boolean.FALSE, "SharedPrefManager.userRated");
 
-        SharedPrefManager.getInstance().setNotificationTime(0L);
+        SharedPrefManager.getInstance().setRateAppPromptInterval(0L);
 
-        SharedPrefManager.getInstance().setNotificationPromptTime(0L);
+        SharedPrefManager.getInstance().setNotificationPromptInterval(0L);
 
         Logger2.info("LoginActivity", "onCreate(); End");
     }

@@ -77,7 +77,7 @@ public final class DashboardCallback implements CoachMarkDismissListener {
         // dashboardViews.get(position) runs before the position >= 0 test below, so callers must
         // pass a valid index.
         if ((f.dashboardViews.get(position)).getDevice() != null) {
-            DeviceType2 deviceType = f.dashboardViews.get(position).getDevice().entry;
+            DeviceType2 deviceType = f.dashboardViews.get(position).getDevice().deviceType;
             Logger.info("DashboardFragment", "[EOL-LOGIC] getEolInfo(): " + deviceType);
             LocationManager2 loactionManager = LocationManager2.INSTANCE;
             Logger.info("DashboardFragment", "[EOL-LOGIC] getEolInfo(), mEolInfoList : " + loactionManager.pendingActions.size());
@@ -95,7 +95,7 @@ public final class DashboardCallback implements CoachMarkDismissListener {
                 Logger.info("DashboardFragment", "[EOL-LOGIC] eolInfo.isEol() : " + item.isEol());
                 if (item.getDeviceType() == deviceType && item.isEol()) {
                     eolInfo = item;
-                    item.setImageResourceId(((CardHandler) GeofenceCacheSingleton.handlers.get(item.getCardType())).getImageInfo(new DiyDataStore(item.getDeviceType().getChilDeviceType(), null, 0)).imageResourceId);
+                    item.setImageResourceId(((CardHandler) GeofenceCacheSingleton.INSTANCE.get(item.getCardType())).getImageInfo(new DiyDataStore(item.getDeviceType().getChilDeviceType(), null, 0)).imageResourceId);
                     Logger.info("DashboardFragment", "[EOL-LOGIC] getEolInfo(), eolInfo : " + item.getDeviceType().getChilDeviceType());
                     break;
                 }
@@ -126,7 +126,7 @@ public final class DashboardCallback implements CoachMarkDismissListener {
                 }
                 eventBanner.closed = false;
                 eventBanner.tagEvent();
-                CardHandler thermostatCard = (CardHandler) GeofenceCacheSingleton.handlers.get(CardType.Thermostat);
+                CardHandler thermostatCard = (CardHandler) GeofenceCacheSingleton.INSTANCE.get(CardType.Thermostat);
                 // Selecting the rebate banner activates the thermostat card handler.
                 thermostatCard.startDrEnrollment(null, true, false);
             } else if (!DeviceServiceType.DeviceServiceDown.equals(f.dashboardViews.get(position).getDevice().config)
@@ -137,7 +137,7 @@ public final class DashboardCallback implements CoachMarkDismissListener {
                     Logger.info("DashboardFragment", "mDeviceSelectedListener(), In Grace period. Display EOL Info: " + eolInfo.getDeviceType());
                     Intent eolIntent = new Intent(f.getContext(), EolActivity.class);
                     eolIntent.putExtra("EXTRA_EOL_INFO", eolInfo);
-                    f.featureLauncher.launch(eolIntent);
+                    f.resultLauncher.launch(eolIntent);
                 } else if (f.dashboardViews.get(position).getDevice().diyType == Brand.HON && LocationManager2.INSTANCE.initialized) {
                     Logger.info("DashboardFragment", "[PKI-LOGIC] displayFirmwareUpdateDialog()");
                     final AlertDialog fwDialog = (new AlertDialog.Builder(f.requireContext(), R.style.Theme_AppCompat_Light_Dialog_Alert)).create();
@@ -159,11 +159,11 @@ public final class DashboardCallback implements CoachMarkDismissListener {
                     boolean editable = f.dashboardViews.get(position).getDevice().editable;
                     tracker.tags.put(ValueParam.VALUE, String.valueOf(editable));
                     tracker.tagEvent();
-                    DeviceType2 deviceType = f.dashboardViews.get(position).getDevice().entry;
+                    DeviceType2 deviceType = f.dashboardViews.get(position).getDevice().deviceType;
                     event.tags.put(DashboardViewedKey.END_STATE, DashboardViewedEvent.mapDeviceType(deviceType).toString());
                     DashboardDeviceView dashboardDeviceView = f.dashboardViews.get(position);
                     SortableCard device = dashboardDeviceView.getDevice();
-                    final CardHandler cardHandler = (CardHandler) GeofenceCacheSingleton.handlers.get(device.card);
+                    final CardHandler cardHandler = (CardHandler) GeofenceCacheSingleton.INSTANCE.get(device.card);
                     // Security cards never get the mandatory firmware popup. The per-device flag
                     // is written before the popup shows.
                     if (cardHandler.requiresFirmwareUpgrade(device.deviceId) && !device.card.equals(CardType.Security)) {
@@ -185,7 +185,7 @@ public final class DashboardCallback implements CoachMarkDismissListener {
                         messageDialogFragment.show(f.getActivity().getSupportFragmentManager(), "MANDATORY_FIRMWARE_POPUP", true);
                     } else {
                         // The current card must be set before PrimaryCardActivity starts.
-                        GeofenceCardSelector.instance.setCurrent(device);
+                        GeofenceCardSelector.INSTANCE.setCurrent(device);
                         dashboardDeviceView.init();
                         final Intent yoshiIntent = new Intent(f.getContext(), PrimaryCardActivity.class);
                         f.startActivity(yoshiIntent);
@@ -194,7 +194,7 @@ public final class DashboardCallback implements CoachMarkDismissListener {
                     // Tile analytics are sent whether the card opened or the firmware popup was
                     // shown.
                     SortableCard currentDevice = f.dashboardViews.get(position).getDevice();
-                    AmplitudeEventBase positionEvent = SelectedTileEvent.instance;
+                    AmplitudeEventBase positionEvent = SelectedTileEvent.INSTANCE;
                     // Reported positions are 1-based: the first tile, index 0, is sent as 1.
                     int tilePosition = position + 1;
                     try {
@@ -202,14 +202,14 @@ public final class DashboardCallback implements CoachMarkDismissListener {
                     } catch (JSONException e) {
                         LogUtils.logJsonError(e, new StringBuilder("toJson():"), e);
                     }
-                    AmplitudeEventBase classEvent = SelectedTileEvent.instance;
+                    AmplitudeEventBase classEvent = SelectedTileEvent.INSTANCE;
                     String deviceClass = currentDevice.card.getValue();
                     try {
                         classEvent.userProperties.put(SelectedTileKey.DEVICE_CLASS.toString(), deviceClass);
                     } catch (JSONException e) {
                         LogUtils.logJsonError(e, new StringBuilder("toJson():"), e);
                     }
-                    AmplitudeEventBase typeEvent = SelectedTileEvent.instance;
+                    AmplitudeEventBase typeEvent = SelectedTileEvent.INSTANCE;
                     DeviceType2 currentType = currentDevice.deviceType;
                     String deviceName = currentDevice.getDeviceName();
                     try {
@@ -221,7 +221,7 @@ public final class DashboardCallback implements CoachMarkDismissListener {
                     } catch (JSONException e) {
                         LogUtils.logJsonError(e, new StringBuilder("toJson():"), e);
                     }
-                    AmplitudeEventBase tileEvent = SelectedTileEvent.instance;
+                    AmplitudeEventBase tileEvent = SelectedTileEvent.INSTANCE;
                     tileEvent.trackEventWithProperties(tileEvent.userProperties);
                 }
             } else {
@@ -258,7 +258,7 @@ public final class DashboardCallback implements CoachMarkDismissListener {
         }
         // The dialog reference and showing flag are cleared before the partner profile refresh.
         f.coachMarkDialog = null;
-        f.coachMarkShowing = false;
+        f.coachMarkVisible = false;
         Logger.info("DashboardFragment", "Callback -> CoachMarkDialog Dismissed");
         f.updatePartnerProfile();
     }

@@ -80,7 +80,7 @@ import analytics.events.DashboardViewedEvent;
 import analytics.events.DashboardViewedKey;
 import analytics.events.DeviceTypeKey;
 import analytics.events.EventValue;
-import localytics.OfflineDeviceType;
+import analytics.events.DeviceModel;
 import analytics.events.OfflineMessageEvent;
 import analytics.events.SwipeKey;
 
@@ -205,10 +205,10 @@ public class DashboardFragment extends BaseLocationFragment
     public boolean partnerLayoutChanged = true;
     public boolean coachMarkVisible = false;
     public boolean proSubBrandingVisible = false;
-    public final PageChangeListener pageChangeListener = new PageChangeListener(this);
+    public final DashboardPageChangeListener pageChangeListener = new DashboardPageChangeListener(this);
     public boolean partnerProfileTagged = false;
     public boolean resumed = false;
-    public final ArrayList dashboardViews = new ArrayList<>();
+    public final ArrayList<DashboardDeviceView> dashboardViews = new ArrayList<>();
     /**
      * The result launchers are registered at field initialisation because AndroidX only accepts
      * registerForActivityResult before the fragment reaches STARTED; moving this into a lifecycle
@@ -216,7 +216,7 @@ public class DashboardFragment extends BaseLocationFragment
      */
     public final ActivityResultLauncher<Intent> resultLauncher = registerForActivityResult(
             new ActivityResultContracts.StartActivityForResult(), new MultiCallbackHandler(5));
-    public final DashboardListener dashboardListener = new DashboardListener(this);
+    public final DashboardCallback dashboardListener = new DashboardCallback(this);
     public final ActivityResultLauncher<Intent> migrationLauncher = registerForActivityResult(
             new ActivityResultContracts.StartActivityForResult(), new MultiCallbackHandler(6));
 
@@ -256,7 +256,7 @@ public class DashboardFragment extends BaseLocationFragment
                 ProSubBrandingFragment subBranding = ProSubBrandingFragment.newInstance(partnerInfo.companyName,
                         partnerInfo.logoUrl, partnerInfo.contactNumber, partnerInfo.websiteUrl);
                 fragment.partnerDialog = subBranding;
-                subBranding.listener = new DashboardListener(fragment);
+                subBranding.partnerDialog = new DashboardCallback(fragment);
                 fragment.proSubBrandingVisible = true;
                 subBranding.show(fragment.getActivity().getSupportFragmentManager(), "subBranding");
             }
@@ -305,7 +305,7 @@ public class DashboardFragment extends BaseLocationFragment
         Logger2.info("DashboardFragment", "System location id: "
                 + locationManager.getSelectedLocation().locationId);
         Logger2.info("DashboardFragment", "Platform location id: "
-                + GeofenceCardSelector.getActiveCard().id);
+                + GeofenceCardSelector.getActiveCard().locationId);
 
         FileInfo partnerInfo = null;
         for (ProRecord pr : (Iterable<ProRecord>) locationManager.getSelectedLocation().getPartnerProfiles()) {
@@ -355,7 +355,7 @@ public class DashboardFragment extends BaseLocationFragment
                 ViewedProBrandEvent viewedProBrandEvent = ViewedProBrandEvent.INSTANCE;
                 viewedProBrandEvent.setPartnerAccountId(partnerInfo.accountId);
                 viewedProBrandEvent.setScreenTypeAndCompany(ViewTargetAttr.DASHBOARD.toString(), companyName);
-                viewedProBrandEvent.trackWithProperties(viewedProBrandEvent.userProperties,
+                viewedProBrandEvent.trackEventWithGroup(viewedProBrandEvent.userProperties,
                         ViewedProBrandEvent.proBrandViewExtras);
             }
             partnerImageLayout.setOnClickListener(new ActionClickListener(this, 19, partnerInfo));
@@ -386,8 +386,8 @@ public class DashboardFragment extends BaseLocationFragment
         boolean reorderDue = false;
         // Reordering is only requested when the active location has at least two devices, since
         // one card has nothing to order.
-        if (currentLocation != null && GeofenceCardSelector.getActiveCard().getDevices().size() > 1) {
-            String locationId = GeofenceCardSelector.getActiveCard().id;
+        if (currentLocation != null && GeofenceCardSelector.getActiveCard().devices.getItems().size() > 1) {
+            String locationId = GeofenceCardSelector.getActiveCard().locationId;
             Map map = SharedPrefManager.getInstance().getMap("SharedPrefManager.dashboardreorder.24hour");
             boolean callApi;
             // The reorder API is called at most once every 24 hours per location
@@ -418,7 +418,7 @@ public class DashboardFragment extends BaseLocationFragment
             }
         }
         if (reorderDue) {
-            String locationId = GeofenceCardSelector.getActiveCard().id;
+            String locationId = GeofenceCardSelector.getActiveCard().locationId;
             DashboardReorderLogic callback = new DashboardReorderLogic(this);
             HomeApiFacade apiFacade = new HomeApiFacade();
             apiFacade.getDashboardReorderItems(locationId, callback);
@@ -427,7 +427,7 @@ public class DashboardFragment extends BaseLocationFragment
 
     public final void fetchRebateStatus() {
         if (GeofenceCardSelector.getActiveCard() != null) {
-            String locationId = GeofenceCardSelector.getActiveCard().id;
+            String locationId = GeofenceCardSelector.getActiveCard().locationId;
             StateHolder stateHolder = new StateHolder();
             stateHolder.listener = this;
             new GraniteRestFacade().getRebateStatus(locationId, new CommandRequest(5, stateHolder));
@@ -469,7 +469,7 @@ public class DashboardFragment extends BaseLocationFragment
                 && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
                 ? shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_BACKGROUND_LOCATION) : true)) {
             boolean geofenceLocationFound = false;
-            for (LocationModel location : (Iterable<LocationModel>) LocationManager2.INSTANCE.locations.getLocations()) {
+            for (LocationModel location : (Iterable<LocationModel>) LocationManager2.INSTANCE.locationStore.getItems()) {
                 if (location.isDefault) {
                     geofenceLocationFound = true;
                     break;
@@ -509,7 +509,7 @@ public class DashboardFragment extends BaseLocationFragment
                 for (SortableCard card : (Iterable<SortableCard>) location.devices.getItems()) {
                     // Each card type is handled by its registered CardHandler, which may return
                     // several views or null. A null result adds nothing.
-                    ArrayList cardViews = ((CardHandler) GeofenceCacheSingleton.controllers.get(card.card))
+                    ArrayList cardViews = ((CardHandler) GeofenceCacheSingleton.INSTANCE.get(card.card))
                             .getDashboardViews(cardActivity, card);
                     if (cardViews != null) {
                         scheduleDashboardCards.addAll(cardViews);
@@ -547,13 +547,13 @@ public class DashboardFragment extends BaseLocationFragment
                         R.drawable.img_background_dashboard);
                 addDeviceView.setTitleVisibility(false);
                 SharedPrefManager prefManager = SharedPrefManager.getInstance();
-                String locationId = GeofenceCardSelector.getActiveCard().id;
+                String locationId = GeofenceCardSelector.getActiveCard().locationId;
                 Set<String> rebateLocations = prefManager.preferences
                         .getStringSet("SharedPrefManager.rebatestatus.location.id", new HashSet<>());
                 // The rebate card is shown once per location when one of its devices is eligible
                 boolean showRebate = false;
                 if (!(rebateLocations != null && rebateLocations.contains(locationId))) {
-                    for (SortableCard card : (Iterable<SortableCard>) GeofenceCardSelector.getActiveCard().getDevices()) {
+                    for (SortableCard card : (Iterable<SortableCard>) GeofenceCardSelector.getActiveCard().devices.getItems()) {
                         if (card.drEligible) {
                             showRebate = true;
                             break;
@@ -610,46 +610,46 @@ public class DashboardFragment extends BaseLocationFragment
                         offlineEvent = OfflineMessageEvent.instance;
                     }
                     DeviceType2 deviceType = deviceView.getDevice().deviceType;
-                    OfflineDeviceType offlineType;
+                    DeviceModel offlineType;
                     switch (deviceType) {
                         case Jasper:
-                            offlineType = OfflineDeviceType.JASPER;
+                            offlineType = DeviceModel.JASPER;
                             break;
                         case HoneyBadger:
-                            offlineType = OfflineDeviceType.HONEYBADGER;
+                            offlineType = DeviceModel.HONEYBADGER;
                             break;
                         case WLD:
-                            offlineType = OfflineDeviceType.WLD;
+                            offlineType = DeviceModel.WLD;
                             break;
                         case Camera:
-                            offlineType = OfflineDeviceType.LYRIC_C1;
+                            offlineType = DeviceModel.LYRIC_C1;
                             break;
                         case CameraC2:
-                            offlineType = OfflineDeviceType.LYRIC_C2;
+                            offlineType = DeviceModel.LYRIC_C2;
                             break;
                         case DAS:
-                            offlineType = OfflineDeviceType.DAS;
+                            offlineType = DeviceModel.DAS;
                             break;
                         case DASCamera:
-                            offlineType = OfflineDeviceType.DAS_CAMERA;
+                            offlineType = DeviceModel.DAS_CAMERA;
                             break;
                         case TMUSDAS:
-                            offlineType = OfflineDeviceType.TMUS_DAS;
+                            offlineType = DeviceModel.TMUS_DAS;
                             break;
                         case ZWave:
-                            offlineType = OfflineDeviceType.ZWAVE;
+                            offlineType = DeviceModel.ZWAVE;
                             break;
                         case Blackbeard:
-                            offlineType = OfflineDeviceType.BLACKBEARD;
+                            offlineType = DeviceModel.BLACKBEARD;
                             break;
                         case FlyCatcher:
-                            offlineType = OfflineDeviceType.FLY_CATCHER;
+                            offlineType = DeviceModel.FLY_CATCHER;
                             break;
                         case Pelvovik:
-                            offlineType = OfflineDeviceType.PELVOVIK;
+                            offlineType = DeviceModel.PELVOVIK;
                             break;
                         default:
-                            offlineType = OfflineDeviceType.NA;
+                            offlineType = DeviceModel.NA;
                             break;
                     }
                     if (offlineType != null) {
@@ -804,7 +804,7 @@ public class DashboardFragment extends BaseLocationFragment
 
         // The timestamp is stored after every response, including the "no sorting needed" case.
         // This restarts the 24-hour window that checkDashboardReorder reads.
-        String currentLocation = GeofenceCardSelector.getActiveCard().id;
+        String currentLocation = GeofenceCardSelector.getActiveCard().locationId;
         Map mDashboardReorderApi24HoursMap = SharedPrefManager.getInstance()
                 .getMap("SharedPrefManager.dashboardreorder.24hour");
         if (mDashboardReorderApi24HoursMap == null || mDashboardReorderApi24HoursMap.isEmpty()) {
@@ -937,7 +937,7 @@ public class DashboardFragment extends BaseLocationFragment
                 fragment.setArguments(arg);
 
                 coachMarkDialog = fragment;
-                fragment.listener = new DashboardListener(this);
+                fragment.listener = new DashboardCallback(this);
                 coachMarkVisible = true;
                 collapseBottomSheet();
                 coachMarkDialog.show(fragmentManager, "CoachMarkDialog");
@@ -951,7 +951,7 @@ public class DashboardFragment extends BaseLocationFragment
     public final void loadTenantBranding() {
         if (GeofenceCardSelector.getActiveCard() != null) {
             int tenantId = LocationManager2.INSTANCE
-                    .getTenantId(GeofenceCardSelector.getActiveCard().id);
+                    .getTenantId(GeofenceCardSelector.getActiveCard().locationId);
             TenantBundleManager tenantBundleManager = new TenantBundleManager();
             Bitmap image = tenantBundleManager.getImage(tenantId,
                     TenantImageType.Dashboard);
@@ -1012,7 +1012,7 @@ public class DashboardFragment extends BaseLocationFragment
         // If the location has devices but no device card has been built yet, tagging is skipped,
         // so an empty device list is never reported for a populated location.
         if (deviceTypes.isEmpty()) {
-            if (!GeofenceCardSelector.getActiveCard().getDevices().isEmpty()) {
+            if (!GeofenceCardSelector.getActiveCard().devices.getItems().isEmpty()) {
                 Logger2.logMessage("amplitude - no tagging, dashboard view is empty but devices are there in location");
                 return;
             }
@@ -1031,12 +1031,12 @@ public class DashboardFragment extends BaseLocationFragment
         }
         tagViewedDashboardPending = false;
         AmplitudeEventBase locationEvent = ViewedDashboardEvent.INSTANCE;
-        String locationId = GeofenceCardSelector.getActiveCard().id;
+        String locationId = GeofenceCardSelector.getActiveCard().locationId;
         try {
             JSONObject eventProperties = locationEvent.userProperties;
             DashboardViewKey locationKey = DashboardViewKey.LOCATION_ID;
             eventProperties.put(locationKey.toString(), locationId);
-            JSONObject userProperties = ViewedDashboardEvent.userProperties;
+            JSONObject userProperties = ViewedDashboardEvent.dashboardExtras;
             userProperties.put(locationKey.toString(), locationId);
         } catch (JSONException e) {
             LogUtils.logJsonError(e, new StringBuilder("toJson():"), e);
@@ -1066,7 +1066,7 @@ public class DashboardFragment extends BaseLocationFragment
             }
         }
         AmplitudeEventBase countEvent = ViewedDashboardEvent.INSTANCE;
-        int size = GeofenceCardSelector.getActiveCard().getDevices().size();
+        int size = GeofenceCardSelector.getActiveCard().devices.getItems().size();
         try {
             countEvent.userProperties.put(DashboardViewKey.DEVICE_COUNT.toString(), String.valueOf(size));
         } catch (JSONException e) {
@@ -1074,9 +1074,9 @@ public class DashboardFragment extends BaseLocationFragment
         }
         AmplitudeEventBase geofenceEvent = ViewedDashboardEvent.INSTANCE;
         ArrayList geofenceEntries = new ArrayList<>();
-        LocationCollection locations = LocationManager2.INSTANCE.locations;
+        LocationCollection locations = LocationManager2.INSTANCE.locationStore;
         if (locations != null) {
-            for (LocationModel location : (Iterable<LocationModel>) locations.getLocations()) {
+            for (LocationModel location : (Iterable<LocationModel>) locations.getItems()) {
                 if ((location != null ? location.geofence : null) != null
                         && !TextUtils.isEmpty(location.geofence.geoFenceID)) {
                     String geoFenceID = location.geofence.geoFenceID;
@@ -1096,9 +1096,9 @@ public class DashboardFragment extends BaseLocationFragment
                 String geofenceStatus = "On";
                 try {
                     if (index <= 2) {
-                        ViewedDashboardEvent.userProperties.put("geofenceStatus" + index, entry.geofenceOn ? "On" : "Off");
-                        ViewedDashboardEvent.userProperties.put("geofenceAlertStatus" + index, entry.alertOn ? "Yes" : "No");
-                        ViewedDashboardEvent.userProperties.put("geofenceID" + index, entry.geofenceId);
+                        ViewedDashboardEvent.dashboardExtras.put("geofenceStatus" + index, entry.geofenceOn ? "On" : "Off");
+                        ViewedDashboardEvent.dashboardExtras.put("geofenceAlertStatus" + index, entry.alertOn ? "Yes" : "No");
+                        ViewedDashboardEvent.dashboardExtras.put("geofenceID" + index, entry.geofenceId);
                     } else {
                         AmplitudeUserProperties.unset("geofenceStatus" + index);
                         AmplitudeUserProperties.unset("geofenceAlertStatus" + index);
@@ -1124,7 +1124,7 @@ public class DashboardFragment extends BaseLocationFragment
                 index++;
             }
         }
-        geofenceEvent.trackEventWithUser(geofenceEvent.userProperties, ViewedDashboardEvent.userProperties);
+        geofenceEvent.trackEventWithUser(geofenceEvent.userProperties, ViewedDashboardEvent.dashboardExtras);
         if (!dashboardViewedTriggered) {
             dashboardViewedTriggered = true;
             // The in-app trigger fires once per fragment instance, with the time in whole seconds.
@@ -1215,7 +1215,7 @@ public class DashboardFragment extends BaseLocationFragment
 
         Logger2.debug("[PKI-LOGIC] getDevicePkiInfo()");
         if (GeofenceCardSelector.getActiveCard() != null) {
-            String locationId = GeofenceCardSelector.getActiveCard().id;
+            String locationId = GeofenceCardSelector.getActiveCard().locationId;
             new PkiInfoLogic().getPkiInfo(locationId, this);
         }
         return v;
@@ -1314,7 +1314,7 @@ public class DashboardFragment extends BaseLocationFragment
             // if the tenant belongs to the active location.
             if (obj instanceof TenantId) {
                 if (GeofenceCardSelector.getActiveCard() != null) {
-                    if (LocationManager2.INSTANCE.findLocationIndex(GeofenceCardSelector.getActiveCard().id)
+                    if (LocationManager2.INSTANCE.findLocationIndex(GeofenceCardSelector.getActiveCard().locationId)
                             == ((TenantId) obj).tenantId) {
                         loadTenantBranding();
                     }
@@ -1335,12 +1335,12 @@ public class DashboardFragment extends BaseLocationFragment
                 Logger2.info("DashboardFragment", "Post Received -> PostDrFtueModel");
                 String deviceId = ((PostDrFtueModel) obj).deviceId;
                 if (isVisible()) {
-                    SortableCard boilerCard = GeofenceCardSelector.getActiveCard().getDevice(deviceId);
+                    SortableCard boilerCard = GeofenceCardSelector.getActiveCard().getByName(deviceId);
                     // Only a device that is still on the active location and is DR-eligible is
                     // saved and triggers a thermostat card refresh.
                     if ((boilerCard != null) && boilerCard.drEligible) {
-                        SharedPrefManager.getInstance().saveDrFtueDevice(deviceId);
-                        ((CardHandler) GeofenceCacheSingleton.controllers.get(CardType.Thermostat))
+                        SharedPrefManager.getInstance().addDiyDrDevice(deviceId);
+                        ((CardHandler) GeofenceCacheSingleton.INSTANCE.get(CardType.Thermostat))
                                 .startDrEnrollment(null, true, true);
                     }
                 }
@@ -1444,11 +1444,11 @@ public class DashboardFragment extends BaseLocationFragment
         // activity no longer calls back into this fragment.
         if (1 == requestCode) {
             PermissionComplianceActivity.sharedNavigator = null;
-            ToastUtils.showToast(getString(R.string.location_consent_desc));
+            ToastUtils.showToast(R.string.location_consent_desc);
             checkAppHibernation();
         } else if (4 == requestCode) {
             PermissionComplianceActivity.sharedNavigator = null;
-            ToastUtils.showToast(getString(R.string.notification_consent_desc));
+            ToastUtils.showToast(R.string.notification_consent_desc);
             checkLocationCompliance();
         }
     }

@@ -35,7 +35,7 @@ public final class DashboardLayoutListener implements ViewTreeObserver.OnGlobalL
 
         DisplayMetrics metrics;
         int[] originalLocation = new int[2];
-        f.viewPager.getLocationInWindow(originalLocation);
+        f.weatherViewPager.getLocationInWindow(originalLocation);
         int originalY = originalLocation[1];
         metrics = f.getResources().getDisplayMetrics();
         int notchHeight = ((BaseActivity) f.getActivity()).getNotchHeight();
@@ -47,10 +47,10 @@ public final class DashboardLayoutListener implements ViewTreeObserver.OnGlobalL
             // Peek height of sheet in collapsed state
             f.peekHeight = newY - (originalY + f.getResources().getDimensionPixelSize(R.dimen.dashboard_pager_view_size));
             // Update only when required
-            if (f.partnerNeedsRefresh) {
+            if (f.partnerLayoutChanged) {
                 // Clearing the flag first means later layout passes leave the sheet alone until a
                 // refresh is requested again.
-                f.partnerNeedsRefresh = false;
+                f.partnerLayoutChanged = false;
                 f.bottomSheetBehavior.setPeekHeight(f.peekHeight - addedHeight);
             }
         }

@@ -1,7 +1,7 @@
 package com.honeywell.granite.graniteui.presentation.fragment.dashboard;
 
 import analytics.events.DashboardSwipedEvent;
-import analytics.SwipeDirection;
+import analytics.events.DashboardSlide;
 import analytics.events.SwipeKey;
 
 import app.analytics.device.AmplitudeEventBase;
@@ -22,7 +22,7 @@ import org.json.JSONException;
  */
 public final class DashboardPageChangeListener implements androidx.viewpager.widget.ViewPager.OnPageChangeListener {
     /**
-     * fragment is the dashboard whose swipe counters, page count, cacheMap, endingSlideIndex and
+     * fragment is the dashboard whose swipe counters, page count, extras, currentPage and
      * page dots this listener reads and updates.
      */
     public final DashboardFragment fragment;
@@ -42,8 +42,8 @@ public final class DashboardPageChangeListener implements androidx.viewpager.wid
     @Override
     public final void onPageScrolled(int i, float f11, int i2) {
         // Reports nothing unless a drag armed it, or when the adapter reports one page or none
-        // (c() returns the fragment's pageCount).
-        if (!swipePending || fragment.viewPager.getAdapter().c() <= 1) {
+        // (getCount() returns the fragment's pageCount).
+        if (!swipePending || fragment.weatherViewPager.getAdapter().getCount() <= 1) {
             return;
         }
         DashboardFragment dashboardFragment = fragment;
@@ -57,7 +57,7 @@ public final class DashboardPageChangeListener implements androidx.viewpager.wid
             dashboardFragment.forwardSwipeCount += 1;
 
             TaggedEvent directionEvent = DashboardSwipedEvent.getInstance();
-            String direction = SwipeDirection.SWIPED_FORWORD_DIRECTION.toString();
+            String direction = DashboardSlide.SWIPED_FORWORD_DIRECTION.toString();
             directionEvent.tags.put(SwipeKey.SWIPED_DIRECTION, direction);
             directionEvent.tagEvent();
             TaggedEvent durationEvent = DashboardSwipedEvent.getInstance();
@@ -68,7 +68,7 @@ public final class DashboardPageChangeListener implements androidx.viewpager.wid
         } else {
             dashboardFragment.backwardSwipeCount += 1;
             TaggedEvent directionEvent = DashboardSwipedEvent.getInstance();
-            String direction = SwipeDirection.SWIPED_BACKWORD_DIRECTION.toString();
+            String direction = DashboardSlide.SWIPED_BACKWORD_DIRECTION.toString();
             directionEvent.tags.put(SwipeKey.SWIPED_DIRECTION, direction);
             directionEvent.tagEvent();
             TaggedEvent durationEvent = DashboardSwipedEvent.getInstance();
@@ -102,10 +102,10 @@ public final class DashboardPageChangeListener implements androidx.viewpager.wid
     public final void onPageSelected(int i) {
         HashMap<Integer, WidgetKindAttr> hashMap;
         AmplitudeEventBase amplitudeEventBase;
-        // Reselecting the current index sends nothing. cacheMap is keyed by position + 1, so page
+        // Reselecting the current index sends nothing. extras is keyed by position + 1, so page
         // 0 looks up key 1.
-        if (fragment.endingSlideIndex != i) {
-            hashMap = fragment.cacheMap;
+        if (fragment.currentPage != i) {
+            hashMap = fragment.extras;
             if (hashMap.containsKey(i + 1)) {
                 amplitudeEventBase = ViewedWidgetEvent.INSTANCE;
                 WidgetPlacementKey widgetPlacementKey = WidgetPlacementKey.WIDGET_POSITION;
@@ -130,7 +130,7 @@ public final class DashboardPageChangeListener implements androidx.viewpager.wid
             }
         }
         // Index and page dots are updated on every call, including repeats.
-        fragment.endingSlideIndex = i;
+        fragment.currentPage = i;
         fragment.updatePageDots(i);
     }
 }

@@ -107,14 +107,14 @@ public final class DashboardPagerAdapter extends androidx.viewpager.widget.Pager
 
         } else {
 
-            // A new fragment registers its widget kind in cacheMap at key position + 1, matching
+            // A new fragment registers its widget kind in extras at key position + 1, matching
             // the lookup in the page change listener.
             if (i == 0) {
-                this.fragment.cacheMap.put(1, WidgetKindAttr.WIDGET_WEATHER);
+                this.fragment.extras.put(1, WidgetKindAttr.WIDGET_WEATHER);
                 this.createdFragment = new DashboardWeatherFragment();
 
             } else if (i == 1) {
-                this.fragment.cacheMap.put(2, WidgetKindAttr.WIDGET_GEOFENCE);
+                this.fragment.extras.put(2, WidgetKindAttr.WIDGET_GEOFENCE);
                 this.createdFragment = new GeofenceFragment();
             }
 

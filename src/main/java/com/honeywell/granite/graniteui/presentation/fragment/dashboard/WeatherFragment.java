@@ -16,7 +16,6 @@ import app.ui.widget.ClickHandler;
 import app.geofence10.BaseLocationFragment;
 import app.model.LocationManager2;
 import app.model.LocationModel;
-import numbers.MathUtils;
 import app.timezone.TimeZoneOption;
 import app.integration.LocalyticsTracker;
 import app.analytics6.TaggedEvent;
@@ -26,7 +25,7 @@ import app.weather.model.WeatherForecastDetails;
 
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.diy.common.connect_to_device.presentation.DispatchingClickListener;
-import com.honeywell.granite.framework.domain.storage.SharedPrefStore;
+import com.honeywell.granite.framework.domain.storage.SharedPrefManager;
 import com.honeywell.granite.framework.presentation.views.LyricTextView;
 import com.honeywell.granite.framework.utils.LyricTime;
 import com.honeywell.granite.framework.utils.Temperature;
@@ -135,7 +134,7 @@ public class WeatherFragment extends BaseLocationFragment {
             // Fahrenheit is the default for supported locales, otherwise Celsius. A stored
             // "TempUnits" value overrides it.
             String defaultValue = LocationModel.isSupportedLocale(Locale.getDefault()) ? TemperatureUnit.Fahrenheit.name() : TemperatureUnit.Celsius.name();
-            SharedPrefStore sharedPrefStore = SharedPrefStore.getInstance();
+            SharedPrefManager sharedPrefStore = SharedPrefManager.getInstance();
             String value = sharedPrefStore.getString("TempUnits", defaultValue);
             tempUnitsLayout.setContentDescription(TemperatureUnit.fromValue(value).name());
         }
@@ -240,20 +239,20 @@ public class WeatherFragment extends BaseLocationFragment {
             temperature = temperature.toFahrenheit();
             // The converted copy is rounded. The two branches without conversion change the
             // model's own Temperature object.
-            temperature.degrees = MathUtils.round(temperature.degrees);
+            temperature.degrees = Math.round(temperature.degrees);
         } else {
             TemperatureUnit celsius = TemperatureUnit.Celsius;
             float step = weatherForecastView.step;
             if (targetUnit == celsius && sourceUnit != celsius) {
                 temperature = temperature.toCelsius();
                 // With a step of 0.5, 21.3 becomes 0.5 × round(42.6).
-                temperature.degrees = step * MathUtils.round(temperature.degrees / step);
+                temperature.degrees = step * Math.round(temperature.degrees / step);
             } else if (sourceUnit == fahrenheit) {
                 // An unconverted Fahrenheit source is still rounded to whole degrees. A Celsius
                 // source stays on the view's step grid.
-                temperature.degrees = MathUtils.round(temperature.degrees);
+                temperature.degrees = Math.round(temperature.degrees);
             } else {
-                temperature.degrees = step * MathUtils.round(temperature.degrees / step);
+                temperature.degrees = step * Math.round(temperature.degrees / step);
             }
         }
         weatherForecastView.temperature = temperature;
@@ -293,7 +292,7 @@ public class WeatherFragment extends BaseLocationFragment {
     public final void loadTemperatureUnit() {
         String defaultValue = LocationModel.isSupportedLocale(Locale.getDefault()) ? TemperatureUnit.Fahrenheit.name() : TemperatureUnit.Celsius.name();
 
-        SharedPrefStore sharedPrefStore = SharedPrefStore.getInstance();
+        SharedPrefManager sharedPrefStore = SharedPrefManager.getInstance();
         String value = sharedPrefStore.getString("TempUnits", defaultValue);
         unit = TemperatureUnit.fromValue(value);
         // Any value other than Fahrenheit becomes Celsius. The enabled flags mark the active unit

@@ -276,7 +276,7 @@ public final class DalraRexActivity extends BaseActivity implements DalraRexCall
 		ArrayList<String> deviceTypes = new ArrayList<>();
 		ArrayList<String> deviceClass = new ArrayList<>();
 
-		ArrayList<LocationModel> locationModelList = LocationManager2.INSTANCE.locationStore.getLocations();
+		ArrayList<LocationModel> locationModelList = LocationManager2.INSTANCE.locationStore.getItems();
 
 		for (LocationModel locationModel : locationModelList) {
 			List sortedDevices = locationModel.getSortedDevices();

@@ -112,7 +112,7 @@ class PrimaryCardActivity : BaseActivity(), PaneListener, CardHostActivity, Tool
                 return
             }
             // Mandatory firmware upgrade pending for the device
-            if ((GeofenceCacheSingleton[dev.card] as CardHandler).isMandatoryFirmwareUpgrade(dev.deviceId)) {
+            if ((GeofenceCacheSingleton.INSTANCE[dev.card] as CardHandler).requiresFirmwareUpgrade(dev.deviceId)) {
                 val intentScanPrePairingCode = Intent()
                 resultCode = 2001
                 setResult(resultCode, intentScanPrePairingCode)
@@ -128,11 +128,11 @@ class PrimaryCardActivity : BaseActivity(), PaneListener, CardHostActivity, Tool
                 return
             }
             var result: BaseLocationFragment? =
-                (GeofenceCacheSingleton[dev.card] as CardHandler).getFragmentFor(message)
+                (GeofenceCacheSingleton.INSTANCE[dev.card] as CardHandler).getFragmentFor(message)
             if (result == null) {
                 loadDevice(dev)
             } else {
-                GeofenceCardSelector.current = dev
+                GeofenceCardSelector.INSTANCE.current = dev
                 // This throws if the handler returns a fragment without arguments.
                 val args = result.arguments!!
                 args.putString(
@@ -157,17 +157,17 @@ class PrimaryCardActivity : BaseActivity(), PaneListener, CardHostActivity, Tool
                 launchIntent = null
             }
         } else {
-            dev = GeofenceCardSelector.current
+            dev = GeofenceCardSelector.INSTANCE.current
             loadDevice(dev)
         }
         // finish() does not stop this call. If either name is null, updateActionBar still runs and
         // gets null for it.
         updateActionBar(
-            GeofenceCardSelector.current?.name ?: let {
+            GeofenceCardSelector.INSTANCE.current?.name ?: let {
                 finish()
                 null
             },
-            GeofenceCardSelector.activeCard?.name ?: let {
+            GeofenceCardSelector.getActiveCard()?.name ?: let {
                 finish()
                 null
             }
@@ -181,11 +181,11 @@ class PrimaryCardActivity : BaseActivity(), PaneListener, CardHostActivity, Tool
             finish()
             return
         }
-        GeofenceCardSelector.current = dev
-        val handler = GeofenceCacheSingleton[dev.card] as CardHandler
+        GeofenceCardSelector.INSTANCE.current = dev
+        val handler = GeofenceCacheSingleton.INSTANCE[dev.card] as CardHandler
         // Security cards are excluded. For other cards the flow starts and the per-device flag is
         // cleared, but this method still loads the fragment.
-        if (handler.isMandatoryFirmwareUpgrade(dev.deviceId)
+        if (handler.requiresFirmwareUpgrade(dev.deviceId)
             && CardType.Security != dev.card
         ) {
             val intent = Intent(this, DiyCommonFlowActivity::class.java)
@@ -196,7 +196,7 @@ class PrimaryCardActivity : BaseActivity(), PaneListener, CardHostActivity, Tool
                 false
             ).apply()
         }
-        val frag = handler.getFragment(dev)
+        val frag = handler.createDeviceFragment(dev)
         if (frag == null) {
             this.finish()
             return
@@ -257,9 +257,9 @@ class PrimaryCardActivity : BaseActivity(), PaneListener, CardHostActivity, Tool
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        return if (toolbar!!.findViewById<View>(R.id.toolbar_root).visibility == View.VISIBLE) {
+        return if (toolbar!!.findViewById<View>(R.id.toolbar_root)!!.visibility == View.VISIBLE) {
             menuInflater.inflate(R.menu.menu_settings, menu)
-            GeofenceCardSelector.current?.name ?: finish()
+            GeofenceCardSelector.INSTANCE.current?.name ?: finish()
             val menuItem = menu.findItem(R.id.action_settings)
             val cogButton = menuItem.actionView
             cogButton?.setOnClickListener(DispatchingClickListener(4, this))
@@ -326,7 +326,7 @@ class PrimaryCardActivity : BaseActivity(), PaneListener, CardHostActivity, Tool
 
     fun setupSubBranding(proService: ProRecord) {
         // A null or empty path hides the whole sub-branding container.
-        if (TextUtils.isEmpty(proService.proDetail.path)) {
+        if (TextUtils.isEmpty(proService.file.path)) {
             setSubBrandingVisible(false)
             return
         }
@@ -345,7 +345,7 @@ class PrimaryCardActivity : BaseActivity(), PaneListener, CardHostActivity, Tool
 
         // This asks for the image at the logo height in pixels. For example, if dp_48 resolves to
         // 144 px, the URL ends in "?tr=h-144".
-        val filePath = proService.proDetail.path + "?tr=h-$logoHeight"
+        val filePath = proService.file.path + "?tr=h-$logoHeight"
 
         // Posted so the load runs on a later UI pass, after the layout params set above.
         subBrandingImageLogo?.post {
@@ -359,22 +359,22 @@ class PrimaryCardActivity : BaseActivity(), PaneListener, CardHostActivity, Tool
             )
         }
 
-        val pro = proService.proDetail
+        val pro = proService.file
 
         if (subBrandingTrackPending) {
             subBrandingTrackPending = false
-            ViewedProBrandEvent.apply {
+            ViewedProBrandEvent.INSTANCE.apply {
                 setPartnerAccountId(pro.key)
                 setScreenTypeAndCompany(ViewTargetAttr.DEVICE.toString(), pro.title)
                 // This throws if no card is current when tracking runs.
-                val current = GeofenceCardSelector.current!!
-                setEntryAndCardType(current.entry.name, current.card.name)
-                track(eventName, proBrandViewExtras)
+                val current = GeofenceCardSelector.INSTANCE.current!!
+                setEntryAndCardType(current.deviceType.name, current.card.name)
+                trackEventWithGroup(userProperties, ViewedProBrandEvent.proBrandViewExtras)
             }
         }
 
 
-        (findViewById<View>(R.id.sub_branding_container)).setOnClickListener(
+        (findViewById<View>(R.id.sub_branding_container))!!.setOnClickListener(
             ActionClickListener(
                 this,
                 22,
@@ -394,7 +394,7 @@ class PrimaryCardActivity : BaseActivity(), PaneListener, CardHostActivity, Tool
         val settingsBundle = Bundle()
         settingsBundle.putString(
             "com.honeywell.acs.LocationName",
-            GeofenceCardSelector.current!!.category!!.name
+            GeofenceCardSelector.INSTANCE.current!!.category!!.name
         )
         settingsBundle.putBoolean("primaryCard.cogIcon", true)
         settingsIntent.putExtra("com.honeywell.acs.settingsBundle", settingsBundle)

@@ -32,7 +32,7 @@ import logging.Logger2;
 import wifi.provisioning.EncryptedWifiConfig;
 import wifi.provisioning.WifiOperation;
 import receiver.StateReceiver;
-import tracing.BleGattLogger;
+import logging.BleGattLogger;
 import app.wifi.model.WifiNetwork;
 
 import java.util.ArrayList;
@@ -232,8 +232,8 @@ public final class BleWifiProvisioner implements BleConnectionCallback {
         BleControllerBase controller = (BleControllerBase) mBleController;
         // Null filters report every advertising device. The scan runs until the timeout or
         // stopBleDiscovery stops it.
-        controller.bluetoothAdapter.getBluetoothLeScanner()
-                .startScan(null, new ScanSettings.Builder().setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY).build(), controller.scanCallback);
+        controller.adapter.getBluetoothLeScanner()
+                .startScan(null, new ScanSettings.Builder().setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY).build(), controller.receiver);
 
         mHandler.postDelayed(mTimeoutRunnable, mBleScanPeriod);
     }
@@ -333,10 +333,10 @@ public final class BleWifiProvisioner implements BleConnectionCallback {
 
     private void handleBleDiscoveryTimeout() {
         BleControllerBase controller = (BleControllerBase) mBleController;
-        BluetoothLeScanner bluetoothLeScanner = controller.bluetoothAdapter.getBluetoothLeScanner();
+        BluetoothLeScanner bluetoothLeScanner = controller.adapter.getBluetoothLeScanner();
         if(bluetoothLeScanner != null) {
             BleGattLogger.info(controller.tag, "stopBleDiscovery()");
-            bluetoothLeScanner.stopScan(controller.scanCallback);
+            bluetoothLeScanner.stopScan(controller.receiver);
         }
         if(mDiyBleListener != null) {
             mDiyBleListener.onBleDeviceDisCovered(mBleDeviceList);
@@ -389,16 +389,16 @@ public final class BleWifiProvisioner implements BleConnectionCallback {
         if(mBleController!=null) {
             BleControllerBase controller = (BleControllerBase) mBleController;
             boolean notificationSet;
-            if(controller.bluetoothAdapter != null && controller.bluetoothGatt != null) {
+            if(controller.adapter != null && controller.gatt != null) {
                 BluetoothGattCharacteristic characteristic = controller.getCharacteristic(uuid);
                 if(characteristic != null) {
-                    notificationSet = controller.bluetoothGatt.setCharacteristicNotification(characteristic, isEnabled);
+                    notificationSet = controller.gatt.setCharacteristicNotification(characteristic, isEnabled);
                     // Also write the client configuration descriptor so the device starts sending notifications
-                    BluetoothGattDescriptor descriptor = characteristic.getDescriptor(BleControllerBase.CLIENT_CONFIG_DESCRIPTOR);
+                    BluetoothGattDescriptor descriptor = characteristic.getDescriptor(BleControllerBase.CLIENT_CONFIG_UUID);
                     if(descriptor != null) {
                         descriptor.setValue(isEnabled ? BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE
                                 : BluetoothGattDescriptor.DISABLE_NOTIFICATION_VALUE);
-                        controller.bluetoothGatt.writeDescriptor(descriptor);
+                        controller.gatt.writeDescriptor(descriptor);
                     }
                 } else {
                     String message = "setCharacteristicNotification() , characteristic = null, uuid: " + uuid;
@@ -586,7 +586,7 @@ public final class BleWifiProvisioner implements BleConnectionCallback {
         if(mBleController != null) {
             BleControllerBase controller = (BleControllerBase) mBleController;
             BleGattLogger.debug(controller.tag, "enableBluetooth():enable=" + isValid);
-            return isValid ? controller.bluetoothAdapter.enable() : controller.bluetoothAdapter.disable();
+            return isValid ? controller.adapter.enable() : controller.adapter.disable();
         }
 
         return false;
@@ -599,7 +599,7 @@ public final class BleWifiProvisioner implements BleConnectionCallback {
 
     public boolean isBluetoothOn() {
         return mBleController != null
-                && ((BleControllerBase) mBleController).bluetoothAdapter.isEnabled();
+                && ((BleControllerBase) mBleController).adapter.isEnabled();
     }
 
     public void onBleDeviceCharacteristicRead(UUID uuid, byte[] data) {
@@ -774,10 +774,10 @@ public final class BleWifiProvisioner implements BleConnectionCallback {
         Logger2.debug("[DIYREG-LOGIC]", "NWLogic::stopBleDiscovery()");
         mCurrentMode = BleMode.NA;
         BleControllerBase controller = (BleControllerBase) mBleController;
-        BluetoothLeScanner bluetoothLeScanner = controller.bluetoothAdapter.getBluetoothLeScanner();
+        BluetoothLeScanner bluetoothLeScanner = controller.adapter.getBluetoothLeScanner();
         if(bluetoothLeScanner != null) {
             BleGattLogger.info(controller.tag, "stopBleDiscovery()");
-            bluetoothLeScanner.stopScan(controller.scanCallback);
+            bluetoothLeScanner.stopScan(controller.receiver);
         }
         mHandler.removeCallbacks(mTimeoutRunnable);
     }
@@ -792,9 +792,9 @@ public final class BleWifiProvisioner implements BleConnectionCallback {
         String tag = controller.tag;
         BleGattLogger.info(tag, "stopCyveTo():: called");
         BleGattLogger.debug(tag, "disconnectBluetoothGatt::called");
-        if(controller.bluetoothGatt != null) {
+        if(controller.gatt != null) {
             BleGattLogger.debug(tag, "disconnectBluetoothGatt::called::befor disconnect");
-            controller.bluetoothGatt.disconnect();
+            controller.gatt.disconnect();
             BleGattLogger.info(tag, "disconnectBluetoothGatt::called::disconnect complete");
         } else {
             BleGattLogger.warn(tag, "disconnectBluetoothGatt::called but mBluetoothGatt is null");

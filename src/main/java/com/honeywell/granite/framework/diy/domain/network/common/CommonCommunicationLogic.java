@@ -8,7 +8,6 @@ import app.context.AppContext;
 
 import app.deviceflow.LogUtils;
 
-import hex.HexUtils;
 
 import app.model.DeviceType2;
 
@@ -173,7 +172,7 @@ public abstract class CommonCommunicationLogic {
         return isValidateCertificate;
     }
 
-    private void handleSocketCommunicationTimeout(String tag) {
+    void handleSocketCommunicationTimeout(String tag) {
         if (HANDLER_SYSTEM_CHECK_TIMEOUT.equalsIgnoreCase(tag)) {
             mSystemCheckTimeout = true;
             Logger2.debug(TAG, "timeout: System check acknowledgement didn't come");
@@ -189,7 +188,7 @@ public abstract class CommonCommunicationLogic {
         }
     }
 
-    private void handleStatCommandTimeout(String tag) {
+    void handleStatCommandTimeout(String tag) {
         if (STAT_CMD_TIMEOUT_TAG.equalsIgnoreCase(tag)) {
             Logger2.debug("[DIYREG-LOGIC]", "Command time up");
             if (mDiySocketCommunicationListener != null) {
@@ -208,7 +207,7 @@ public abstract class CommonCommunicationLogic {
             if (mDiySocketCommunicationListener != null) {
                 stopCmdTimeoutTimer();
                 DiySocketDeviceConfigurationMessageParser parser = new DiySocketDeviceConfigurationMessageParser();
-                mDiySocketCommunicationListener.onRemoteConfiguration(new DiySocketDeviceConfigurationMessageParser.RemoteConfiguration(parser, mCfgReceived));
+                mDiySocketCommunicationListener.onRemoteConfiguration(new DiySocketDeviceConfigurationMessageParser.RemoteConfiguration(mCfgReceived));
             }
 
             mCfgReceived = null;
@@ -528,14 +527,14 @@ public abstract class CommonCommunicationLogic {
     }
 
     public void parseDeviceMessage(byte[] encryptIfNeeded) {
-        Logger2.debug("[DIYREG-LOGIC]", "parseDeviceMessage() encryptIfNeeded : " + HexUtils.toHexString(encryptIfNeeded));
+        Logger2.debug("[DIYREG-LOGIC]", "parseDeviceMessage() encryptIfNeeded : " + CommonUtils.bytesToHex(encryptIfNeeded));
         parseDeviceMessage(new String(encryptIfNeeded, 0, encryptIfNeeded.length - 1));
     }
 
     public void parseRadioMessage(byte[] data) {
         Logger2.info("[DIYREG-LOGIC]", "parseRadioMessage() encryptIfNeeded : " + Arrays.toString(data));
-        Logger2.info("[DIYREG-LOGIC]", "parseRadioMessage() encryptIfNeeded bytesToHex: " + HexUtils.toHexString(data));
-        Payload parsedPayload = ClientConfig.parseResponseMessage(data, data.length);
+        Logger2.info("[DIYREG-LOGIC]", "parseRadioMessage() encryptIfNeeded bytesToHex: " + CommonUtils.bytesToHex(data));
+        Payload parsedPayload = DiyMessageCodec.parseResponseMessage(data, data.length);
 
         if (parsedPayload instanceof SystemStatus) {
             if (mSystemCheckTimeout) {
@@ -580,7 +579,7 @@ public abstract class CommonCommunicationLogic {
         if (canCommunicate()) {
             Logger2.info("[DIYREG-LOGIC]", "Sending GET jasper device information request");
 
-            byte[] message = ClientConfig.buildGetDevInfoMessage();
+            byte[] message = DiyMessageCodec.buildGetDevInfoMessage();
             sendRadioModuleData(message);
 
         } else {
@@ -600,7 +599,7 @@ public abstract class CommonCommunicationLogic {
         if (canCommunicate()) {
             Logger2.info("[DIYREG-LOGIC]", "Sending auth data");
 
-            byte[] message = ClientConfig.buildConnectionAuthenticationMessage(authData);
+            byte[] message = DiyMessageCodec.buildConnectionAuthenticationMessage(authData);
             sendRadioModuleData(message);
 
         } else {
@@ -613,7 +612,7 @@ public abstract class CommonCommunicationLogic {
         if (canCommunicate()) {
             Logger2.info("[DIYREG-LOGIC]", "Sending available networks message");
 
-            byte[] message = ClientConfig.buildAvailableNetworksRequestMessage(isBandDataRequired());
+            byte[] message = DiyMessageCodec.buildAvailableNetworksRequestMessage(isBandDataRequired());
             sendRadioModuleData(message);
 
         } else {
@@ -633,7 +632,7 @@ public abstract class CommonCommunicationLogic {
         if (canCommunicate()) {
             Logger2.info("[DIYREG-LOGIC]", "Sending configuration done message");
 
-            byte[] message = ClientConfig.buildConfigurationDoneMessage((byte) 3);
+            byte[] message = DiyMessageCodec.buildConfigurationDoneMessage((byte) 3);
             sendRadioModuleData(message);
 
         } else {
@@ -644,12 +643,12 @@ public abstract class CommonCommunicationLogic {
 
     public void sendConnectionAuthentication(byte[] pin) {
         Logger2.info("[DIYREG-PIN-AUTH]", "sendConnectionAuthentication after connection request");
-        sendRadioModuleData(ClientConfig.buildConnectionAuthenticationMessage(pin));
+        sendRadioModuleData(DiyMessageCodec.buildConnectionAuthenticationMessage(pin));
     }
 
     public void sendConnectionRequest() {
         Logger2.info("[DIYREG-LOGIC]", "SendConnectionRequest after initial M1-M4 complete");
-        sendRadioModuleData(ClientConfig.buildConnectionRequestMessage());
+        sendRadioModuleData(DiyMessageCodec.buildConnectionRequestMessage());
     }
 
     public abstract void sendData(byte[] data, byte typeValue);
@@ -669,7 +668,7 @@ public abstract class CommonCommunicationLogic {
 
     public void sendDeviceRegistrationInformationRequest() {
         if (canCommunicate()) {
-            byte[] message = ClientConfig.buildDevRegisteredMessage();
+            byte[] message = DiyMessageCodec.buildDevRegisteredMessage();
             Logger2.info("[DIYREG-LOGIC]", "Sending device registration information request");
             Logger2.debug("[DIYREG-LOGIC]", "Sending device registration information Request to stat:" + message);
             sendRadioModuleData(message);
@@ -814,7 +813,7 @@ public abstract class CommonCommunicationLogic {
         if (canCommunicate()) {
             Logger2.info("[DIYREG-LOGIC]", "Sending Wi-Fi info message request");
 
-            byte[] message = ClientConfig.buildSetCredentialsMessage(
+            byte[] message = DiyMessageCodec.buildSetCredentialsMessage(
                     WifiSsidUtil.getSSIDDisplayName(homeNetwork.getSSID()).getBytes(),
                     homeNetwork.getPassword().getBytes(),
                     WifiSecurityUtil.getServerValuefromSecurityType(homeNetwork.getSecurityType()),
@@ -830,7 +829,7 @@ public abstract class CommonCommunicationLogic {
     public void sendIsuConfigurationDone() {
         if (canCommunicate()) {
             Logger2.info("[DIYREG-LOGIC]", "Sending ISU configuration done message");
-            byte[] message = ClientConfig.buildConfigurationDoneMessage((byte) 2);
+            byte[] message = DiyMessageCodec.buildConfigurationDoneMessage((byte) 2);
             sendRadioModuleData(message);
 
         } else {
@@ -843,19 +842,19 @@ public abstract class CommonCommunicationLogic {
         mCertificateValidationRequired = certValidationRequired(DiySetupState.mSharedInstance.mDeviceType);
 
         Logger2.info("[DIYREG-LOGIC]", "SendM1Message...");
-        byte[] message = ClientConfig.buildM1Message();
+        byte[] message = DiyMessageCodec.buildM1Message();
         sendEncryptionHandshakeRadioModuleData(message);
     }
 
     public void sendM3Message() {
         Logger2.info("[DIYREG-LOGIC]", "SendM3Message...");
-        byte[] message = ClientConfig.buildM3Message(mClientPubKeyRaw, mClientNonce);
+        byte[] message = DiyMessageCodec.buildM3Message(mClientPubKeyRaw, mClientNonce);
         sendEncryptionHandshakeRadioModuleData(message);
     }
 
     public void sendPinRequest() {
         Logger2.info("[DIYREG-PIN-AUTH]", "sendPinRequest");
-        sendRadioModuleData(ClientConfig.buildPinRequestMessage());
+        sendRadioModuleData(DiyMessageCodec.buildPinRequestMessage());
     }
 
     public void sendRadioModuleData(byte[] data) {
@@ -866,7 +865,7 @@ public abstract class CommonCommunicationLogic {
     public void sendRadioModuleStatusRequest() {
         Logger2.info("[DIYREG-LOGIC]", "Sending radio module status message");
 
-        byte[] message = ClientConfig.buildStatusRequestMessage();
+        byte[] message = DiyMessageCodec.buildStatusRequestMessage();
         sendRadioModuleData(message);
     }
 
@@ -915,7 +914,7 @@ public abstract class CommonCommunicationLogic {
         mSystemCheckTimeout = false;
 
         Logger2.info("[DIYREG-LOGIC]", "Sending system check msg in CommunicationLogic");
-        byte[] message = ClientConfig.buildSystemCheckMessage();
+        byte[] message = DiyMessageCodec.buildSystemCheckMessage();
         sendUnencryptedRadioModuleData(message);
     }
 
@@ -935,7 +934,7 @@ public abstract class CommonCommunicationLogic {
         if (canCommunicate()) {
             Logger2.info("[DIYREG-LOGIC]", "Sending Wi-Fi configuration done message");
 
-            byte[] message = ClientConfig.buildConfigurationDoneMessage((byte) 3);
+            byte[] message = DiyMessageCodec.buildConfigurationDoneMessage((byte) 3);
             sendRadioModuleData(message);
 
         } else {

@@ -3,7 +3,7 @@ package com.honeywell.granite.framework.diy.domain.network.common;
 import com.honeywell.granite.framework.utils.HandlerCompleteListener;
 
 /**
- * Forwards a completion callback to one of two static timeout entry points on the handler. Handler
+ * Forwards a completion callback to one of the handler's two timeout handlers. Handler
  * and mode are fixed at construction, so each instance always takes one route.
  */
 public final class CompletionCallback implements HandlerCompleteListener {
@@ -20,11 +20,11 @@ public final class CompletionCallback implements HandlerCompleteListener {
         // Mode 0 routes to the socket handler; any other mode to the stat command handler
         switch (mode) {
             case 0:
-                CommonCommunicationLogic.invokeSocketCommunicationTimeout(handler, messageReceived);
+                handler.handleSocketCommunicationTimeout(messageReceived);
                 break;
             // Any nonzero mode, negatives included, takes the stat command path.
             default:
-                CommonCommunicationLogic.invokeStatCommandTimeout(handler, messageReceived);
+                handler.handleStatCommandTimeout(messageReceived);
                 break;
         }
     }

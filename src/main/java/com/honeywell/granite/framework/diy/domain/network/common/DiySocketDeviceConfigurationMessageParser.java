@@ -1,12 +1,15 @@
 package com.honeywell.granite.framework.diy.domain.network.common;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
 import logging.Logger2;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.annotations.Expose;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -65,7 +68,7 @@ public final class DiySocketDeviceConfigurationMessageParser {
      * log.
      */
     private String getString(RemoteConfiguration remoteConfiguration) {
-        String json = new Gson().toJson(remoteConfiguration);
+        String json = new GsonBuilder().setFieldNamingStrategy(Element.NAMING).create().toJson(remoteConfiguration);
         Logger2.debug(TAG, json);
         return json;
     }
@@ -314,7 +317,7 @@ public final class DiySocketDeviceConfigurationMessageParser {
      * slot is null when its Cmd is missing or matches no case, so callers must expect null slots.
      */
     public DiySocketDeviceConfigurationMessageParser.RemoteConfiguration parseResponse(String msg) {
-        Gson jsonParser = new Gson();
+        Gson jsonParser = new GsonBuilder().setFieldNamingStrategy(Element.NAMING).create();
         JsonElement parsedMsg = null;
         // Parse failures are logged and swallowed. parsedMsg then stays null and the method
         // returns null instead of throwing.
@@ -820,10 +823,10 @@ public final class DiySocketDeviceConfigurationMessageParser {
     }
 
     /**
-     * This is a non-static inner class, so it needs an enclosing parser instance; that is why the
-     * builders and parseResponse are instance methods. The length of Cfg is fixed at construction.
+     * The length of Cfg is fixed at construction; add appends the commands of another
+     * configuration, as when a reply arrives in several messages.
      */
-    private class RemoteConfiguration {
+    public static class RemoteConfiguration {
         @Expose
         @Element(Name = "Cfg", ElementArray = true)
         public Object[] Cfg;
@@ -831,13 +834,155 @@ public final class DiySocketDeviceConfigurationMessageParser {
         RemoteConfiguration(int count) {
             Cfg = new Object[count];
         }
+
+        public RemoteConfiguration() {
+        }
+
+        public RemoteConfiguration(RemoteConfiguration remoteConfig) {
+            Object[] objArr = remoteConfig.Cfg;
+            this.Cfg = null == objArr ? null : Arrays.copyOf(objArr, objArr.length);
+        }
+
+        public void add(RemoteConfiguration remoteConfig) {
+            Object[] objArr;
+            Object[] objArr2 = this.Cfg;
+            int objLength2 = null == objArr2 ? 0 : objArr2.length;
+            Object[] objArr3 = remoteConfig.Cfg;
+            int objLength = null == objArr3 ? 0 : objArr3.length;
+            int newArrayLength = objLength2 + objLength;
+            if (newArrayLength > 0) {
+                if (null == objArr2) {
+                    objArr2 = new Object[0];
+                }
+                objArr = Arrays.copyOf(objArr2, newArrayLength);
+                if (null != objArr3) {
+                    System.arraycopy(remoteConfig.Cfg, 0, objArr, objLength2, objLength);
+                }
+            } else {
+                objArr = null;
+            }
+            this.Cfg = objArr;
+        }
+
+        public Object[] getCfg() {
+            return Cfg;
+        }
+
+        public boolean isSessionResponse() {
+            return isSessionResponse(false);
+        }
+
+        public boolean isSessionOpenResponse() {
+            return isSessionResponse(true);
+        }
+
+        /**
+         * A session reply comes alone or with at most two other commands; with openSession the
+         * device must also have accepted the session.
+         */
+        private boolean isSessionResponse(boolean openSession) {
+            boolean status = false;
+            for (Object cmds : Cfg) {
+                if (!(Cfg.length < 3) || !(cmds instanceof CmdSessionResponse)) {
+                    continue;
+                }
+                CmdSessionResponse sessionResponse = (CmdSessionResponse) cmds;
+                if (COMMAND_SESSION.equals(sessionResponse.CmdType)) {
+                    status = openSession ? sessionResponse.isAccepted() : true;
+                }
+            }
+            return status;
+        }
+
+        /**
+         * Whether the configuration holds the temperature scale response (ID 4).
+         */
+        public boolean containsTemperatureScale() {
+            for (Object cfg : Cfg) {
+                if (cfg instanceof ResponseCmd && RESPONSE_RESP.equals(((ResponseCmd) cfg).CmdType) && ((ResponseCmd) cfg).getIndex() == 4) {
+                    return true;
+                }
+            }
+            return false;
+        }
+
+        public boolean isComplete() {
+            boolean z = false;
+            for (Object cmds : Cfg) {
+                if (cmds instanceof ResponseComplete) {
+                    if (RESPONSE_COMPLETE.equals(((ResponseComplete) cmds).CmdType)) {
+                        z = true;
+                    }
+                } else if (cmds instanceof ResponseCmdDeviceIDStatus && COMMAND_SET_DEVICE_ID.equalsIgnoreCase(((ResponseCmdDeviceIDStatus) cmds).CmdType)) {
+                    z = true;
+                }
+            }
+            return z;
+        }
+
+        public boolean isDeviceInfoResponse() {
+            for (Object cmds : Cfg) {
+                if (cmds instanceof ResponseCmdDeviceInfo) {
+                    Logger2.debug("[DIYREG-META]", "Device Info response: " + new Gson().toJson(cmds));
+                    return true;
+                }
+            }
+            return false;
+        }
+
+        public boolean isResponseError() {
+            boolean isError = false;
+            for (Object cmds : Cfg) {
+                if (cmds instanceof ResponseError && RESPONSE_ERROR.equals(((ResponseError) cmds).CmdType)) {
+                    isError = true;
+                }
+            }
+            return isError;
+        }
+
+        /**
+         * A reply to a single Set of the value at index: a Resp for that index that carries no
+         * list of possible values.
+         */
+        public boolean isResponseFromSetISU(int index) {
+            boolean isResponse = false;
+            if (Cfg.length < 4) {
+                for (Object cmds : Cfg) {
+                    if (cmds instanceof ResponseCmd) {
+                        ResponseCmd rsp = (ResponseCmd) cmds;
+                        if (RESPONSE_RESP.equals(rsp.CmdType) && index == rsp.getIndex() && checkPossibleValueIsEmpty(rsp.getPossibleValues())) {
+                            isResponse = true;
+                        }
+                    }
+                }
+            }
+            return isResponse;
+        }
+
+        public <T> boolean isResponseInstanceOf(Class<T> type) {
+            for (Object cfg : this.Cfg) {
+                if (type.isInstance(cfg)) {
+                    return true;
+                }
+            }
+            return false;
+        }
+
+        public boolean isSetStatTimeResponse() {
+            for (Object cmds : Cfg) {
+                if (cmds instanceof ResponseCmdSetStatTime) {
+                    return true;
+                }
+            }
+            return false;
+        }
     }
 
     /**
      * Range defaults to false. Only GetAll, GetList and the next/previous requests set it. Each
      * subclass fixes CmdType in its constructor.
      */
-    private static class BaseCommand {
+    public static class BaseCommand {
         @Expose
         @Element(Name = "Cmd")
         public String CmdType;
@@ -851,28 +996,31 @@ public final class DiySocketDeviceConfigurationMessageParser {
         }
     }
 
-    private static class ResponseCmdAssociateAccessory extends DiySocketDeviceConfigurationMessageParser.BaseCommand {
+    public static class ResponseCmdAssociateAccessory extends DiySocketDeviceConfigurationMessageParser.BaseCommand {
 
         public ResponseCmdAssociateAccessory() {
             super(COMMAND_ASSOCIATE_ACCESSORY);
         }
+
+        @Element(Name = "Result")
+        public int result;
     }
 
-    private static class ResponseCmdRemoveAccessory extends DiySocketDeviceConfigurationMessageParser.BaseCommand {
+    public static class ResponseCmdRemoveAccessory extends DiySocketDeviceConfigurationMessageParser.BaseCommand {
 
         public ResponseCmdRemoveAccessory() {
             super(COMMAND_REMOVE_ACCESSORY);
         }
     }
 
-    private static class ResponseCmdPagingAccessory extends DiySocketDeviceConfigurationMessageParser.BaseCommand {
+    public static class ResponseCmdPagingAccessory extends DiySocketDeviceConfigurationMessageParser.BaseCommand {
 
         public ResponseCmdPagingAccessory() {
             super(COMMAND_PAGING_ON_ACCESSORY);
         }
     }
 
-    private static class ResponseDiyConfigStatus extends DiySocketDeviceConfigurationMessageParser.BaseCommand {
+    public static class ResponseDiyConfigStatus extends DiySocketDeviceConfigurationMessageParser.BaseCommand {
 
         @Element(Name = "Status")
         @PossibleValues(values = {"0", "1"})
@@ -881,9 +1029,16 @@ public final class DiySocketDeviceConfigurationMessageParser {
         public ResponseDiyConfigStatus() {
             super(COMMAND_DIY_CONFIG_STATUS);
         }
+
+        @Element(Name = "Module")
+        public int module;
+
+        public int getModule() {
+            return module;
+        }
     }
 
-    private static class ResponseCmdGetName extends DiySocketDeviceConfigurationMessageParser.BaseCommand {
+    public static class ResponseCmdGetName extends DiySocketDeviceConfigurationMessageParser.BaseCommand {
 
         @Element(Name = "Name")
 
@@ -892,9 +1047,16 @@ public final class DiySocketDeviceConfigurationMessageParser {
         public ResponseCmdGetName() {
             super(COMMAND_GET_NAME);
         }
+
+        @Element(Name = "RoomName")
+        private String roomName;
+
+        public String getRoomName() {
+            return roomName;
+        }
     }
 
-    private static class ResponseCmdSetName extends DiySocketDeviceConfigurationMessageParser.BaseCommand {
+    public static class ResponseCmdSetName extends DiySocketDeviceConfigurationMessageParser.BaseCommand {
 
         @Element(Name = "Name")
 
@@ -903,12 +1065,15 @@ public final class DiySocketDeviceConfigurationMessageParser {
         public ResponseCmdSetName() {
             super(COMMAND_SET_NAME);
         }
+
+        @Element(Name = "Result")
+        public int result;
     }
 
     /**
      * Room info reply. Both counts are boxed and may be null.
      */
-    private static class ResponseCmdGetRoomInfo extends DiySocketDeviceConfigurationMessageParser.BaseCommand {
+    public static class ResponseCmdGetRoomInfo extends DiySocketDeviceConfigurationMessageParser.BaseCommand {
 
         @Element(Name = "Rooms")
 
@@ -922,12 +1087,18 @@ public final class DiySocketDeviceConfigurationMessageParser {
         public ResponseCmdGetRoomInfo() {
             super(COMMAND_ROOM_INFO);
         }
+
+        @Element(Name = "ID")
+        public int id;
+
+        @Element(Name = "name")
+        public String name;
     }
 
     /**
      * Reply to the DeviceID request. Its status arrives under the name SetDate.
      */
-    private static class ResponseCmdDeviceIDStatus extends DiySocketDeviceConfigurationMessageParser.BaseCommand {
+    public static class ResponseCmdDeviceIDStatus extends DiySocketDeviceConfigurationMessageParser.BaseCommand {
 
         @Element(Name = "SetDate")
         @PossibleValues(values = {"0", "1"})
@@ -939,7 +1110,7 @@ public final class DiySocketDeviceConfigurationMessageParser {
 
     }
 
-    private static class ResponseCmdGetPreferences extends DiySocketDeviceConfigurationMessageParser.BaseCommand {
+    public static class ResponseCmdGetPreferences extends DiySocketDeviceConfigurationMessageParser.BaseCommand {
 
         @Element(Name = "Lang")
         @PossibleValues(values = {"0", "1", "2"})
@@ -960,13 +1131,25 @@ public final class DiySocketDeviceConfigurationMessageParser {
         public ResponseCmdGetPreferences() {
             super(COMMAND_GET_PREFERENCES);
         }
+
+        @Element(Name = "InactiveBL")
+        public GetPreferenceData inactiveBL;
+
+        @Element(Name = "InactiveNightBL")
+        public GetPreferenceData inactiveNightBL;
+
+        @Element(Name = "BLEndTime")
+        public GetPreferenceData bLStartTime;
+
+        @Element(Name = "BLStartTime")
+        public GetPreferenceData bLEndTime;
     }
 
     /**
      * The JSON names differ from the field names. bossIdEnabled_P2 fills bossSecP2Enabled, and
      * bossIdEnabled_DS1 fills bossSecDs1Enabled. All four are boxed and may be null.
      */
-    private static class ResponseCmdSensedTerminal extends DiySocketDeviceConfigurationMessageParser.BaseCommand {
+    public static class ResponseCmdSensedTerminal extends DiySocketDeviceConfigurationMessageParser.BaseCommand {
 
 
         @Element(Name = "bossIdEnabled")
@@ -984,12 +1167,15 @@ public final class DiySocketDeviceConfigurationMessageParser {
         public ResponseCmdSensedTerminal() {
             super(RESPONSE_SENSED_TERMINALS);
         }
+
+        @Element(Name = "SensedTerminals")
+        public Map<String, String> sensedTerminals;
     }
 
     /**
      * Reply to the UserWires request. Both fields are boxed and may be null.
      */
-    private static class ResponseCmdUserTerminalConfig extends DiySocketDeviceConfigurationMessageParser.BaseCommand {
+    public static class ResponseCmdUserTerminalConfig extends DiySocketDeviceConfigurationMessageParser.BaseCommand {
 
         @Element(Name = "MaxUser")
         @PossibleValues(values = {"0", "4"})
@@ -1002,12 +1188,15 @@ public final class DiySocketDeviceConfigurationMessageParser {
         public ResponseCmdUserTerminalConfig() {
             super(RESPONSE_USER_TERMINAL_CONFIG);
         }
+
+        @Element(Name = "Wires")
+        public Map<String, String> sensedTerminals;
     }
 
     /**
      * Reply to GetDeviceDateCode, matched by the "DeviceDateCode" Cmd name.
      */
-    private static class ResponseCmdGetDeviceDateCode extends DiySocketDeviceConfigurationMessageParser.BaseCommand {
+    public static class ResponseCmdGetDeviceDateCode extends DiySocketDeviceConfigurationMessageParser.BaseCommand {
 
         @PossibleValues(values = {"0", "1"})
         @Element(Name = "DateCode")
@@ -1017,12 +1206,17 @@ public final class DiySocketDeviceConfigurationMessageParser {
             super(RESPONSE_DATE_CODE);
         }
 
+
+        /** The date code as text; empty when the reply has none. */
+        public String getDateCode() {
+            return DateCode == null ? "" : String.valueOf(DateCode);
+        }
     }
 
     /**
      * Reply to SetDateTime, matched by the "DateTime" Cmd name.
      */
-    private static class ResponseCmdSetStatTime extends DiySocketDeviceConfigurationMessageParser.BaseCommand {
+    public static class ResponseCmdSetStatTime extends DiySocketDeviceConfigurationMessageParser.BaseCommand {
 
         @PossibleValues(values = {"0", "1"})
         @Element(Name = "SetDate")
@@ -1033,14 +1227,17 @@ public final class DiySocketDeviceConfigurationMessageParser {
         }
     }
 
-    private static class ResponseCmdStartWelsaLin extends DiySocketDeviceConfigurationMessageParser.BaseCommand {
+    public static class ResponseCmdStartWelsaLin extends DiySocketDeviceConfigurationMessageParser.BaseCommand {
 
         public ResponseCmdStartWelsaLin() {
             super(COMMAND_START_SENSOR_ENROLL);
         }
+
+        @Element(Name = "EnrolStatus")
+        public int enrolStatus;
     }
 
-    private static class ResponseCmdCancelWelsaLin extends DiySocketDeviceConfigurationMessageParser.BaseCommand {
+    public static class ResponseCmdCancelWelsaLin extends DiySocketDeviceConfigurationMessageParser.BaseCommand {
 
         public ResponseCmdCancelWelsaLin() {
             super(COMMAND_CANCEL_SENSOR_ENROLL);
@@ -1050,7 +1247,7 @@ public final class DiySocketDeviceConfigurationMessageParser {
     /**
      * Accessory info reply. All three fields are boxed and may be null.
      */
-    private static class ResponseCmdGetAccInfo extends DiySocketDeviceConfigurationMessageParser.BaseCommand {
+    public static class ResponseCmdGetAccInfo extends DiySocketDeviceConfigurationMessageParser.BaseCommand {
 
         @Element(Name = "Accs")
         public Integer totalAccessories;
@@ -1065,9 +1262,12 @@ public final class DiySocketDeviceConfigurationMessageParser {
         public ResponseCmdGetAccInfo() {
             super(COMMAND_ACCESSORY_INFO);
         }
+
+        @Element(Name = "AssocRoomID")
+        public int assocRoomId;
     }
 
-    private static class ResponseCmdSetPreferences extends DiySocketDeviceConfigurationMessageParser.BaseCommand {
+    public static class ResponseCmdSetPreferences extends DiySocketDeviceConfigurationMessageParser.BaseCommand {
 
         @Element(Name = "SetPref")
         @PossibleValues(values = {"0", "1"})
@@ -1076,13 +1276,16 @@ public final class DiySocketDeviceConfigurationMessageParser {
         public ResponseCmdSetPreferences() {
             super(COMMAND_SET_PREFERENCES);
         }
+
+        @Element(Name = "Result")
+        public int result;
     }
 
 
     /**
      * Reply to the Session request; Accept is kept as text.
      */
-    private static class CmdSessionResponse extends DiySocketDeviceConfigurationMessageParser.BaseCommand {
+    public static class CmdSessionResponse extends DiySocketDeviceConfigurationMessageParser.BaseCommand {
         @Expose
         @Element(Name = "Accept")
         public String Accept;
@@ -1091,13 +1294,18 @@ public final class DiySocketDeviceConfigurationMessageParser {
             super(COMMAND_SESSION);
         }
 
+        /** Accept arrives as "1" or "true" when the device opened the session. */
+        public boolean isAccepted() {
+            return "1".equals(Accept) || Boolean.parseBoolean(Accept);
+        }
+
     }
 
     /**
      * Device info reply. The Integer fields are boxed and may be null, so callers must check them
      * before unboxing. mComplete and m_AT are primitives.
      */
-    private static class ResponseCmdDeviceInfo extends DiySocketDeviceConfigurationMessageParser.BaseCommand {
+    public static class ResponseCmdDeviceInfo extends DiySocketDeviceConfigurationMessageParser.BaseCommand {
         @Element(Name = "DeviceStatus")
         @PossibleValues(values = {"0", "1"})
         String DeviceStatus;
@@ -1239,7 +1447,7 @@ public final class DiySocketDeviceConfigurationMessageParser {
      * Generic reply carrying ID and Value. parseResponse calls toPossibleValuesFromRange on it
      * right after conversion.
      */
-    private static class ResponseCmd extends DiySocketDeviceConfigurationMessageParser.BaseCommand {
+    public static class ResponseCmd extends DiySocketDeviceConfigurationMessageParser.BaseCommand {
         @Element(Name = "ID")
         @PossibleValues(values = {"0"})
         public int ID;
@@ -1297,12 +1505,30 @@ public final class DiySocketDeviceConfigurationMessageParser {
         public int getID() {
             return ID;
         }
+
+        public int getIndex() {
+            return ID;
+        }
+
+        public void setIndex(int index) {
+            ID = index;
+        }
+
+        /** Val holds the current value as decimal text; no value reads as 0. */
+        public int getCurrentValue() {
+            return Val == null || Val.isEmpty() ? 0 : Integer.parseInt(Val.trim());
+        }
+
+        /** The values that Value allows, as toPossibleValuesFromRange reads them; none without a Value. */
+        public List<Integer> getPossibleValues() {
+            return Value == null || Value.isEmpty() ? null : toPossibleValuesFromRange();
+        }
     }
 
     /**
      * Error reply. ID is boxed and may be null.
      */
-    private static class ResponseError extends DiySocketDeviceConfigurationMessageParser.BaseCommand {
+    public static class ResponseError extends DiySocketDeviceConfigurationMessageParser.BaseCommand {
         @PossibleValues(values = {"A3"})
         @Element(Name = "Code")
         public String Code;
@@ -1317,7 +1543,7 @@ public final class DiySocketDeviceConfigurationMessageParser {
     /**
      * Reply whose Complete field is read through getCompleted.
      */
-    private static class ResponseComplete extends DiySocketDeviceConfigurationMessageParser.BaseCommand {
+    public static class ResponseComplete extends DiySocketDeviceConfigurationMessageParser.BaseCommand {
 
         @Expose
         @PossibleValues(values = {"0", "1"})
@@ -1330,6 +1556,70 @@ public final class DiySocketDeviceConfigurationMessageParser {
 
         public int getCompleted() {
             return IsCompleted;
+        }
+    }
+
+    /**
+     * One preference of a GetPreferences reply: its current value and the range it may take.
+     */
+    public static class GetPreferenceData {
+        @Element(Name = "Value")
+        private int currentValue;
+
+        @Element(Name = "Range")
+        private ResponseRange mRange;
+
+        public int getCurrentValue() {
+            return currentValue;
+        }
+
+        public ResponseRange getRange() {
+            return mRange;
+        }
+    }
+
+    /**
+     * A range of values from From to To in steps of Step (1 when absent), both ends included.
+     */
+    public static class ResponseRange {
+        @Element(Name = "Step")
+        private Float mStepCounter;
+
+        @Element(Name = "From")
+        Float From;
+
+        @Element(Name = "To")
+        Float To;
+
+        public Float getStepCounter() {
+            return mStepCounter;
+        }
+
+        @Override
+        public String toString() {
+            return "{ From: " + From + ",To: " + To + ",Step: " + (null == mStepCounter ? 1.0F : mStepCounter) + " }";
+        }
+
+        /** Null when the step is below 1 or does not divide the span. */
+        public List<Integer> toPossible() {
+            if (null == mStepCounter) {
+                mStepCounter = 1.0F;
+            }
+            if (mStepCounter.intValue() < 1) {
+                return null;
+            }
+            float space = (To - From);
+            if (space % mStepCounter != 0) {
+                return null;
+            }
+            int length = Math.round((space / mStepCounter.intValue()) + 1.0F);
+            List<Integer> rets = new ArrayList<>();
+            int current = From.intValue();
+            for (int i = 0; i < length; i++) {
+                rets.add(current);
+                current = current + mStepCounter.intValue();
+            }
+            return rets;
         }
     }
 
