@@ -1,4 +1,4 @@
-// Stand-in for the push-messaging SDK (not served), written from its callers in RootSettingFragment.kt; no server behind it.
+// Stand-in for the push-messaging SDK (not served), written from its callers in RootSettingFragment.kt and GeoUtils.kt; no server behind it.
 package app.push;
 
 import java.util.HashMap;
@@ -41,6 +41,11 @@ public final class PushSdk {
 
         public synchronized void clearTriggers() {
             this.triggers.clear();
+        }
+
+        /** Sets the trigger under key to value, replacing any earlier value. */
+        public synchronized void addTrigger(String key, Object value) {
+            this.triggers.put(key, value);
         }
     }
 }

@@ -37,7 +37,7 @@ public final class TransactionRegistry {
 
     public static androidx.appcompat.widget.x_2 buildOperationResult(String transactionId, Event signalREvent) {
         androidx.appcompat.widget.x_2 operationResult = new androidx.appcompat.widget.x_2(5, 0);
-        operationResult.c = signalREvent.mOperation.mOperationType;
+        operationResult.c = signalREvent.mOperation.getEntityType();
         operationResult.d = ResponseCode.fromValue(signalREvent.mOperation.mStatusCode);
         operationResult.e = PanelStatus.fromValue(signalREvent.mOperation.mStatusMessage);
         operationResult.f = signalREvent.mData.toString();

@@ -98,7 +98,7 @@ public final class DialogClickHandler implements DialogListener {
 				final SecurityPinFragment dialogFragment = (SecurityPinFragment) ownerLocationFragment;
 				final String message1 = dialogFragment.getString(R.string.progress_logout);
 				ProgressDialogs.show(dialogFragment.getContext(), message1, false);
-				dialogFragment.registerPushToken();
+				dialogFragment.logout();
 				break;
 
 			case 3:

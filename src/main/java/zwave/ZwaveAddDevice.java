@@ -265,16 +265,16 @@ public final class ZwaveAddDevice extends DiyStepLogic implements RequestCallbac
     @Override
     public void onDataReceived(x_2 transaction, String message) {
         Logger2.info(TAG, new StringBuilder().append("transactionCompletion : transactionId = ").append(message).toString());
-        final x_2<String, String, ResourceType, String> deviceIDTupleParam1 = transaction;
-        final DeviceStateManager deviceObjID = (DeviceStateManager) DeviceRegistry.getInstance().getByKey(deviceIDTupleParam1.b);
+        final x_2 deviceIDTupleParam1 = transaction;
+        final DeviceStateManager deviceObjID = (DeviceStateManager) DeviceRegistry.getInstance().getByKey((String) deviceIDTupleParam1.b);
         final String transactionIdParam1 = message;
         if (deviceObjID != null) {
             if (deviceObjID.deviceId.equalsIgnoreCase(ZwaveModel.INSTANCE.deviceId) && transactionIdParam1.equalsIgnoreCase(ZwaveModel.INSTANCE.transactionId)) {
-                JsonUtils.logParsedResponse(new StringBuilder("parseSignalRResponse : "), deviceIDTupleParam1.f, TAG);
+                JsonUtils.logParsedResponse(new StringBuilder("parseSignalRResponse : "), (String) deviceIDTupleParam1.f, TAG);
                 // Only System payloads are parsed. Other resource types end here without any
                 // callback, so the stop stays pending.
                 if (ResourceType.System.equals(deviceIDTupleParam1.c)) {
-                    final SecurityDeviceDetailsResponse response = (SecurityDeviceDetailsResponse) new JsonParser().fromJson(SecurityDeviceDetailsResponse.class, deviceIDTupleParam1.f);
+                    final SecurityDeviceDetailsResponse response = (SecurityDeviceDetailsResponse) new JsonParser().fromJson(SecurityDeviceDetailsResponse.class, (String) deviceIDTupleParam1.f);
                     deviceController.applyDeviceDetails(deviceObjID, response);
 
                     // The mode check reads deviceObjID, so it must stay after applyDeviceDetails.

@@ -294,16 +294,16 @@ public final class ZwaveRemoveDevice extends DiyStepLogic implements RequestCall
     @Override
     public void onDataReceived(x_2 transaction, String message) {
         Logger2.info(TAG, "transactionCompletion");
-        final x_2<String, String, ResourceType, String> deviceIDTupleParam1 = transaction;
+        final x_2 deviceIDTupleParam1 = transaction;
         // An unknown device, a different device, or a stale transaction ID fails the stop. A
         // matching non-System payload ends without any callback.
-        final DeviceStateManager deviceObjID = (DeviceStateManager) DeviceRegistry.getInstance().getByKey(deviceIDTupleParam1.b);
+        final DeviceStateManager deviceObjID = (DeviceStateManager) DeviceRegistry.getInstance().getByKey((String) deviceIDTupleParam1.b);
         final String transactionIdParam1 = message;
         if (deviceObjID != null) {
             if (deviceObjID.deviceId.equalsIgnoreCase(ZwaveModel.INSTANCE.deviceId) && transactionIdParam1.equalsIgnoreCase(ZwaveModel.INSTANCE.transactionId)) {
-                JsonUtils.logParsedResponse(new StringBuilder("parseSignalRResponse : "), deviceIDTupleParam1.f, TAG);
+                JsonUtils.logParsedResponse(new StringBuilder("parseSignalRResponse : "), (String) deviceIDTupleParam1.f, TAG);
                 if (ResourceType.System.equals(deviceIDTupleParam1.c)) {
-                    final SecurityDeviceDetailsResponse response = (SecurityDeviceDetailsResponse) new JsonParser().fromJson(SecurityDeviceDetailsResponse.class, deviceIDTupleParam1.f);
+                    final SecurityDeviceDetailsResponse response = (SecurityDeviceDetailsResponse) new JsonParser().fromJson(SecurityDeviceDetailsResponse.class, (String) deviceIDTupleParam1.f);
                     deviceController.applyDeviceDetails(deviceObjID, response);
 
                     // The mode check reads deviceObjID, so it must stay after applyDeviceDetails.

@@ -99,7 +99,7 @@ import java.util.zip.GZIPOutputStream;
 /**
  * Routes a callback to the target object; {@code kind} selects which handler runs.
  */
-public final class ActionDispatcher implements j6.f_2, j6.e_2, r4.b_2, h8.a_2, j6.a_2, h4.d_2, androidx.activity.result.b_2, OnSelectableButtonClickListener, ClearScheduleListener, BleSelectionListener {
+public final class ActionDispatcher implements j6.f_2, j6.e_2, r4.b_2, h8.a_2, j6.a_2, h4.d_2, androidx.activity.result.ActivityResultCallback, OnSelectableButtonClickListener, ClearScheduleListener, BleSelectionListener {
     /**
      * Each method has its own set of kind values, and its default branch takes every value not
      * listed. A kind paired with the wrong target type fails with ClassCastException at the cast.

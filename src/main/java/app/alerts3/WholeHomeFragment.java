@@ -130,7 +130,7 @@ public class WholeHomeFragment extends BaseLocationFragment implements ToggleLis
             GraniteRestFacade restClient = new GraniteRestFacade();
             // Set before the request is sent, so the callback already has its owner when a
             // response is delivered.
-            callback.owner = this;
+            callback.target = this;
             restClient.getStatWheSettings(locationId, deviceId, callback);
         } else {
             whsDesc.setText(this.getString(R.string.storm_whs_desc_no_wld, new Object[]{this.settings.name}));

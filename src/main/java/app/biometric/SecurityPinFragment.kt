@@ -49,14 +49,14 @@ import app.diy.storm.PinFocusListener
 import app.camera.overlay.MessageDialogFragment
 import app.camera.overlay.DialogButton
 import app.lyric.util.AppHelper
+import app.lyric.LyricHelper
 import app.ui.progress.ProgressDialogs
 import app.model3.MobilePlatform
 import app.environment.Environment2
 import app.context.AppContext
 import security.SecurityTimer
-import app.device.DeviceInfo
 import app.push.PushRegistrationCallback
-import activity.result.StartActivityContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import prefs.PreferenceManager2
 
 class SecurityPinFragment : BaseLocationFragment(), PinFragmentHolder {
@@ -71,6 +71,7 @@ class SecurityPinFragment : BaseLocationFragment(), PinFragmentHolder {
     var pinDot3: ImageView? = null
     var pinDot4: ImageView? = null
     var closeIcon: ImageView? = null
+    var pinContainer: View? = null
     var pinStatus: String? = null
     var forgotPinText: LyricTextView? = null
     var titleTextView: LyricTextView? = null
@@ -105,13 +106,14 @@ class SecurityPinFragment : BaseLocationFragment(), PinFragmentHolder {
         pinDot3 = rootView.findViewById(R.id.security_pin3)
         pinDot4 = rootView.findViewById(R.id.security_pin4)
         pinEditBox = rootView.findViewById(R.id.pin_editbox)
+        pinContainer = rootView.findViewById(R.id.pin_container)
         forgotPinText = rootView.findViewById(R.id.security_pin_forgot_pin_tv)
         titleTextView = rootView.findViewById(R.id.security_pin_title_tv)
         forgotPinErrorText = rootView.findViewById(R.id.text_pin_forgot_api_error_message)
         userSettings = PreferenceManager2.getInstance()
         closeIcon = rootView.findViewById<ImageView>(R.id.close_iv)
         securityHelper = SecurityTimer.getInstance(context)
-        apiRetryCount = 0
+        retryCount = 0
         val bundle = arguments
         // 10001: create PIN screen, 10003: verify PIN screen
         defaultScreenType =
@@ -285,7 +287,7 @@ class SecurityPinFragment : BaseLocationFragment(), PinFragmentHolder {
                         .getBoolean("PreferenceManager.isLoginCreatePin")
                     if (isLoginFlow) {
                         (PreferenceManager2.getInstance().storage as SharedPrefManager)
-                            .save(false, "PreferenceManager.isLoginCreatePin")
+                            .putBoolean(false, "PreferenceManager.isLoginCreatePin")
 
                     }
                 }
@@ -310,15 +312,15 @@ class SecurityPinFragment : BaseLocationFragment(), PinFragmentHolder {
     }
 
     fun logout() {
-        val biometricEnabled = SharedPrefManager.getInstance().isBiometricEnabled()
+        val contractorMode = SharedPrefManager.getInstance().isContractorMode
         val logoutEvent = LogoutEvent.getInstance()
-        logoutEvent.start()
-        logoutEvent.setBiometricEnabled(biometricEnabled)
+        logoutEvent.reset()
+        logoutEvent.setContractorMode(contractorMode)
         // The registration update always targets Environment2.Production.
-        ProgressDialogs.updateDeviceRegistration(
+        ProgressDialogs.logout(
             MobilePlatform.Android,
             RestClientConfig.getInstance().mFCMRegistrationToken,
-            DeviceInfo.getDeviceId(),
+            AppHelper.isTablet(),
             Environment2.Production,
             PushRegistrationCallback(3, this)
         )
@@ -441,11 +443,11 @@ class SecurityPinFragment : BaseLocationFragment(), PinFragmentHolder {
         )
         val dialog = MessageDialogFragment.newInstance(dialogParams)
         // Each error dialog counts as one retry offered; after two the button reads OK.
-        apiRetryCount++
+        retryCount++
         // The dialog cannot be dismissed by back or outside touch, only through its button.
         dialog.isCancelable = false
         // The listener gets the screenType parameter, which may differ from this fragment's field.
-        dialog.dialogListener = DialogClickHandler(screenType, isApiCallToServer, this, dialog)
+        dialog.dialogListener = RetryDialogHandler(screenType, isApiCallToServer, this, dialog)
         dialog.show(
             requireActivity().supportFragmentManager,
             "SECURITY_PIN_API_ERROR_DIALOG",
@@ -492,7 +494,12 @@ class SecurityPinFragment : BaseLocationFragment(), PinFragmentHolder {
         var requestCode = 1
 
         /** How many API error dialogs this PIN screen has shown since it was created. */
-        var apiRetryCount = 0
+        @JvmField
+        var retryCount = 0
+
+        /** Lock that RetryDialogHandler holds while it changes retryCount. */
+        @JvmField
+        val defaultHolder = LyricHelper()
     }
     /**
      * Registered as a property initializer so registration happens during construction, before the
@@ -500,7 +507,7 @@ class SecurityPinFragment : BaseLocationFragment(), PinFragmentHolder {
      */
     val resultLauncher =
         registerForActivityResult(
-            StartActivityContract(), FinishOnResultListener(this))
+            StartActivityForResult(), FinishOnResultListener(this) as androidx.activity.result.ActivityResultCallback<androidx.activity.result.ActivityResult>)
 
 
 }

@@ -22,7 +22,7 @@ import app.caspian.settings.InviteEmailFragment
 import app.activityhistory.InviteUserFragment
 import app.diy.connect.CreateLocationNameFragment
 import app.diy.connect.ZipCodeFragment
-import app.location.api.CreateLocationBody
+import app.location.request.CreateLocationHolder
 import app.login.LoginFragment
 import app.settings2.InviteUsersFragment
 import app.settings2.RateAppFeedbackDialogFragment
@@ -30,7 +30,6 @@ import app.util.fan.CommonUtils
 import app.zipcode.ZipcodeFragment
 import dial.PermissionUtils
 import diy.location.CreateLocationViewLogic
-import diy.zipcode.DiyZipcodeViewLogic
 import app.ui.progress.ProgressDialogs
 import support.Preconditions
 import tasks.DeepLinkTask
@@ -166,7 +165,7 @@ class EditorActionDispatcher(val fragment: Fragment, val kind: Int) : TextView.O
                         ProgressDialogs.show(self.context, self.getString(R.string.progress_create_Location), true)
                         (self.mViewLogic as CreateLocationViewLogic).createLocation2(DiySetupState.mSharedInstance.mLocationName, self.zipCodeEditText?.text.toString().trim(), self.secondaryListener)
                         Preconditions.hideKeyboard(self.activity)
-                        EnteredZipCodeEvent.instance.setZipCode(self.zipCodeEditText?.text.toString())
+                        EnteredZipCodeEvent.INSTANCE.setZipCode(self.zipCodeEditText?.text.toString())
                         return true
                     }
                 }
@@ -178,27 +177,27 @@ class EditorActionDispatcher(val fragment: Fragment, val kind: Int) : TextView.O
                 if (actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_UNSPECIFIED) {
                     if (!TextUtils.isEmpty(v.text.toString().trim { it <= ' ' })) {
                         if (!CommonUtils.isValidPostalCode(self.zipcodeInput?.text.toString(), SharedPrefManager.getInstance().locale.country)) {
-                            self.showErrorDialog(self.getString(R.string.location_validation_title), self.getString(R.string.invalid_zip_code_format))
+                            self.showZipcodeError(self.getString(R.string.location_validation_title), self.getString(R.string.invalid_zip_code_format))
                             Preconditions.hideKeyboard(self.activity)
                             return true
                         }
                         ProgressDialogs.show(self.context, self.getString(R.string.progress_create_Location), true)
                         Preconditions.hideKeyboard(self.activity)
 
-                        val viewLogic = self.mViewLogic as DiyZipcodeViewLogic
+                        val viewLogic = self.mViewLogic as CreateLocationViewLogic
                         val postalCode = self.zipcodeInput?.text.toString()
                         // The callback is set before posting because viewLogic is also the handler
                         // passed to postLocationsV2.
                         viewLogic.callback = self.infoButtonListener
                         val sharedInstance = DiySetupState.mSharedInstance
-                        val location = sharedInstance.mLocation
+                        val location = sharedInstance.mLocation!!
                         // This writes the postal code and locale country into the shared setup
                         // location, and the request is built from that location.
-                        location.countryPostalCode = postalCode
+                        location.postalCode = postalCode
                         location.countryCode = SharedPrefManager.getInstance().locale.country
-                        val newLocation = sharedInstance.mLocation
-                        val body = CreateLocationBody(CreateLocationRequestV2(newLocation.name,
-                                newLocation.countryPostalCode, newLocation.countryCode))
+                        val newLocation = sharedInstance.mLocation!!
+                        val body = CreateLocationHolder(CreateLocationRequestV2(newLocation.name,
+                                newLocation.postalCode, newLocation.countryCode))
                         GraniteRestFacade().postLocationsV2(body, viewLogic)
                         return true
                     }

@@ -29,7 +29,7 @@ import app.util.labels.DealerInfo;
 import app.util.labels.DeviceLabel;
 import app.util.labels.EmailAddress;
 
-import activity.result.StartActivityContract;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 import callback2.ResponseListener;
 
 import com.honeywell.android.lyric.R;
@@ -133,7 +133,7 @@ public class FenraTiaFragment extends DiyStepFragment implements ResponseListene
      * Result launchers must be registered before the fragment is started. That is why this one is
      * created at field initialisation rather than on click.
      */
-    public final ActivityResultLauncher contactPickerLauncher = registerForActivityResult(new StartActivityContract(),
+    public final ActivityResultLauncher contactPickerLauncher = registerForActivityResult(new StartActivityForResult(),
             new ActionDispatcher(18, this));
 
     public final TextInputFilter nameInputFilter = new TextInputFilter(0);

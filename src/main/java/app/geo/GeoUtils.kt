@@ -1,12 +1,11 @@
 package app.geo
 
 import android.location.Location
-import androidx.emoji2.text.t
+import app.flow.Symbol
 import app.ui.text.Marker
 import wld.DeviceRegistry
 import wld.WldDevice
 import com.google.android.gms.common.Feature as ApiFeature
-import app.flow.ContextFolder
 import app.flow.ThreadElementsState
 import app.delegate.TaggedDelegate
 import app.model.DeviceType2
@@ -18,7 +17,9 @@ import app.waterleak.LeakAlertReceiver
 import com.google.android.gms.maps.model.LatLng
 import com.honeywell.granite.framework.diy.model.DiySetupState
 import device.sensor.SensorDevice
-import coroutine.context.h_2
+import coroutine.context.ContextElement
+import coroutine.context.CoroutineContext
+import functions.ValueFunction2
 import sensor.SensorResponseType
 import sensor.SensorType
 import java.util.ArrayList
@@ -33,13 +34,13 @@ object GeoUtils {
 
     var lastLabel: String? = null
     var enabled: Boolean = false
-    val DEFAULT_MARKER: Marker = Marker(2)
+    val DEFAULT_MARKER: Marker = TaggedDelegate(2)
     val EMPTY_STRINGS: Array<String> = arrayOf()
     /**
      * Sentinel compared by identity (===) in restoreThreadContext. An equal but separate instance
      * would not match.
      */
-    val NO_THREAD_ELEMENTS: t = t("NO_THREAD_ELEMENTS", 3)
+    val NO_THREAD_ELEMENTS: Symbol = Symbol("NO_THREAD_ELEMENTS")
     val CLIENT_TELEMETRY: ApiFeature = ApiFeature("CLIENT_TELEMETRY", 1L)
     val CLIENT_TELEMETRY_FEATURES: Array<ApiFeature> = arrayOf(CLIENT_TELEMETRY)
     val SESSION_ID_KEY: PreferenceKey = PreferenceKey("session_id")
@@ -253,13 +254,21 @@ object GeoUtils {
         return (sensorDevice.deviceType == DeviceType2.WLD || sensorDevice.deviceType == DeviceType2.WLD3)
     }
 
-    fun restoreThreadContext(context: h_2, oldState: Any?) {
+    // Folds over a context's elements: the first element found, one more per element, and
+    // each element recorded into the state being built.
+    private val FIND_ELEMENT = ValueFunction2 { found, element -> found ?: element }
+    private val COUNT_ELEMENTS = ValueFunction2 { count, _ -> (count as Int) + 1 }
+    private val UPDATE_STATE = ValueFunction2 { state, element ->
+        (state as ThreadElementsState).append(element as ContextElement)
+    }
+
+    fun restoreThreadContext(context: CoroutineContext, oldState: Any?) {
         // Nothing was installed by updateThreadContext, so there is nothing to restore.
         if (oldState === NO_THREAD_ELEMENTS) {
             return
         }
         if (oldState !is ThreadElementsState) {
-            val element = context.k(null, ContextFolder.FIND_ELEMENT)!!
+            val element = context.fold(null, FIND_ELEMENT)!!
             ObjectHelpers.rejectType(element)
             throw NullPointerException()
         }
@@ -271,17 +280,18 @@ object GeoUtils {
         }
     }
 
-    fun threadContextElements(context: h_2): Any {
+    @JvmStatic
+    fun getResultOrSuspend(context: CoroutineContext): Any {
         // The !! throws if the fold yields null.
-        return context.k(0, ContextFolder.COUNT_ELEMENTS)!!
+        return context.fold(0, COUNT_ELEMENTS)!!
     }
 
-    fun updateThreadContext(context: h_2, countOrElement: Any?): Any? {
+    fun updateThreadContext(context: CoroutineContext, countOrElement: Any?): Any? {
         var state = countOrElement
         // A null argument means the element count has not been computed yet, so it is taken from
         // the context.
         if (state == null) {
-            state = threadContextElements(context)
+            state = getResultOrSuspend(context)
         }
         val result: Any?
         if (state == 0) {
@@ -291,7 +301,7 @@ object GeoUtils {
                 ObjectHelpers.rejectType(state)
                 throw NullPointerException()
             }
-            result = context.k(ThreadElementsState(context, state), ContextFolder.UPDATE_STATE)
+            result = context.fold(ThreadElementsState(context, state), UPDATE_STATE)
         }
         return result
     }

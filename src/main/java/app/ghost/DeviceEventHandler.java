@@ -210,7 +210,7 @@ public final class DeviceEventHandler implements GhostTarget, OnSelectableButton
                 view.loadingIndicator.hide();
                 view.refreshDevice();
                 if (TextUtils.isEmpty(lyricerror.mCode) && TextUtils.isEmpty(lyricerror.mMessage)) {
-                    ToastUtils.show(R.string.operation_failed);
+                    ToastUtils.showToast(R.string.operation_failed);
                 } else {
                     DialogParams params = new DialogParams();
                     Context context = view.context;

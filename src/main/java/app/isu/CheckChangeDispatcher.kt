@@ -1,6 +1,6 @@
 package app.isu
 
-import adapter.MultiTypeAdapter
+import app.adapter2.MultiTypeAdapter
 import app.alert.ui.AlertSettingsAdapter
 import android.widget.CompoundButton
 import androidx.recyclerview.widget.RecyclerView
@@ -26,7 +26,7 @@ import app.ui.filter.ReminderViewHolder
 import settings2.RequestHolder
 import app.settings2.DataConsentFragment
 import app.settings2.RateAppFeedbackDialogFragment
-import settingslist.SettingsListAdapter
+import app.list2.SettingsListAdapter
 import app.model.LocationManager2
 import alarm.SystemSetting
 import textsettings.TextSettingsHolder
@@ -60,7 +60,7 @@ class CheckChangeDispatcher(
                 move.selected = isChecked
                 // The option is updated even when no listener is set; only the next-button refresh
                 // depends on it.
-                val l = f.listener as CoachMarkCallback?
+                val l = f.listener as IsuCallback?
                 if (l != null) {
                     @Suppress("UNCHECKED_CAST")
                     val move2 = (f.dataSource as List<IriOption>)[parent.adapterPosition]
@@ -73,7 +73,7 @@ class CheckChangeDispatcher(
                 parent.updateActivityUI()
             }
             2 -> {
-                val parent = target as welsalin.PlaceSensorFragment
+                val parent = target as app.welsalin.PlaceSensorFragment
                 parent.nextEnabled = isChecked
                 parent.updateActivityUI()
             }
@@ -85,7 +85,7 @@ class CheckChangeDispatcher(
                 val parent = target as AlertSettingsAdapter
                 // While binding is set, the change is ignored, so neither the card nor onItemClick
                 // sees it.
-                if (!parent.binding) {
+                if (!parent.switchBinding) {
                     val card = button.tag as Card
                     card.visible = isChecked
                     parent.onItemClick(card)
@@ -133,7 +133,7 @@ class CheckChangeDispatcher(
             }
             11 -> {
                 val parent = target as com.honeywell.granite.framework.diy.presentation.fragment.wifi.WifiPasswordFragment
-                com.honeywell.granite.framework.diy.presentation.fragment.wifi.WifiPasswordFragment.handlePasswordVisibilityToggle(parent, button, isChecked)
+                com.honeywell.granite.framework.diy.presentation.fragment.wifi.WifiPasswordFragment.handlePasswordCheckedChange(parent, button, isChecked)
             }
             12 -> {
                 val parent = target as com.honeywell.granite.framework.presentation.profeatures.ProSubBrandingFragment
@@ -158,7 +158,7 @@ class CheckChangeDispatcher(
                     val systemModel = LocationManager2.INSTANCE
                     // Both the geofence map and its values must be non-null; otherwise the toggle
                     // is only logged.
-                    if (systemModel.getSelectedLocation().geofences != null && systemModel.getSelectedLocation().geofences.values != null) {
+                    if (systemModel.getSelectedLocation().geofence != null && systemModel.getSelectedLocation().geofence.values != null) {
                         when (geofenceMenuVar) {
                             ViewType.VIEW_TYPE_GEOFENCE_ALERT -> {
                                 val progressMsg = parent2.fragment.getString(R.string.progress_please_wait)
@@ -167,8 +167,8 @@ class CheckChangeDispatcher(
                                 // or not the adapter exists.
                                 systemModel.getSelectedLocation().isConnected = isChecked
                                 if (parent2.fragment.adapter != null) {
-                                    val geofenceId = systemModel.getSelectedLocation().geofenceId
-                                    val geofence = systemModel.getSelectedLocation().id
+                                    val geofenceId = systemModel.getSelectedLocation().geofence.geoFenceID
+                                    val geofence = systemModel.getSelectedLocation().locationId
                                     // A fresh GeofenceEditFragment only carries the callback,
                                     // which points at the menu's fragment.
                                     val alertCallback = GeofenceEditFragment()

@@ -35,17 +35,20 @@ import com.honeywell.granite.restclient.fenratia.response.RPLDealerDetail
 import com.honeywell.granite.restclient.fenratia.response.RPLEmergencyInfo
 import com.honeywell.granite.restclient.fenratia.response.RPLMainResponseModel
 import com.honeywell.granite.restclient.fenratia.response.RPLStateModel
+import com.solnetro.granite.restclient.solralia.response.KTSolraLiaDevice
+import com.solnetro.granite.restclient.solralia.response.KTSolraLiaPartnerResponse
 import com.solnetro.granite.restclient.solralia.response.KTSolraLiaResponse
-import com.solnetro.granite.restclient.titan.alerts.response.GetAlertsSubscriptionResponseModel
+import alerts.serialization.AlertsSubscriptionsResponse as GetAlertsSubscriptionResponseModel
 import app.runtime.AvailabilityStatus
 import app.runtime.LyricErrorListener
 import app.listeners2.ResultListener
 import consent.ConsentCallback
+import consent.ConsentModel
 import consent.ConsentStatus
 import app.valtatix.UserDataConsentParser
 import consentitems.ConsentItems
-import consentpopup.DataConsentFragment
-import consentsettings.ConsentSettingsFragment
+import onboarding.consent.DataConsentFragment
+import app.settings2.DataConsentFragment as ConsentSettingsFragment
 import renmevex.DismissListener
 import app.card.SortableCard
 import app.card.TimedEvent
@@ -61,7 +64,7 @@ import events.EventBus
 import feature.model.EventUpdateError
 import feature.model.EventUpdateSuccess
 import app.geofence5.GeofenceEditFragment
-import pelrotor.GeofenceListResponse
+import geofence3.GeofenceListParser as GeofenceListResponse
 import herocache.HeroFeatureCache
 import app.devicesetup2.SetupViewModel
 import app.integration.LocalyticsTracker
@@ -87,7 +90,7 @@ import app.settings4.StatConfigurationSettingsResult
 import app.settings4.StatPriorityResult
 import app.settings4.WheSettingResult
 import thermostat.ThermostatDevice
-import thermostatconfig.ThermostatConfigCache
+import device.settings.DeviceConfig as ThermostatConfigCache
 import devicecache.DeviceRegistry as ThermostatRegistry
 import app.thermostat2.ThermostatRequestType
 import com.google.gson.Gson
@@ -592,7 +595,7 @@ class ResponseCallback : RequestCallback {
                     if (geofences != null && geofences.isNotEmpty()) {
                         val response = geofences[0]
                         response.locationId = locationId
-                        GeofenceEditFragment.saveGeofence(response)
+                        GeofenceEditFragment.applyGeofenceResponse(response)
                     }
                 }
             }
@@ -725,10 +728,10 @@ class ResponseCallback : RequestCallback {
                         val fragment = listener.fragment
                         val selection = fragment.selection
                         selection.rooms = selectedRooms
-                        PriorityFragment.showSelection(fragment, selection)
+                        PriorityFragment.updateSelection(fragment, selection)
                         val report = PriorityReport.INSTANCE
-                        report.reportMode(fragment.model.mode, fragment.model.state.value)
-                        val apiValue = fragment.selection.lever.apiValue
+                        report.putDeviceInfo(fragment.device.getDeviceName(), fragment.device.deviceType.getValue())
+                        val apiValue = fragment.selection.priorityLever.apiValue
                         val size = fragment.selection.rooms.size
                         val pickRooms = PriorityLever.PICK_ROOMS
                         val currentSelection = fragment.selection
@@ -737,23 +740,23 @@ class ResponseCallback : RequestCallback {
                         // NOT_APPLICABLE.
                         report.reportPriority(
                             size, apiValue,
-                            if (pickRooms == currentSelection.lever) currentSelection.selectedRoomIds.size.toString()
+                            if (pickRooms == currentSelection.priorityLever) currentSelection.roomIds.size.toString()
                             else ReportValue.NOT_APPLICABLE.toString()
                         )
                     } else if (listener is PriorityErrorForwarder) {
                         ProgressDialogs.dismiss()
                         val fragment = listener.fragment
                         fragment.selection = priorityLeverSelection
-                        PriorityFragment.showSelection(fragment, priorityLeverSelection)
+                        PriorityFragment.updateSelection(fragment, priorityLeverSelection)
                         val report = PriorityReport.INSTANCE
-                        report.reportMode(fragment.model.mode, fragment.model.state.value)
-                        val apiValue = fragment.selection.lever.apiValue
+                        report.putDeviceInfo(fragment.device.getDeviceName(), fragment.device.deviceType.getValue())
+                        val apiValue = fragment.selection.priorityLever.apiValue
                         val size = fragment.selection.rooms.size
                         val pickRooms = PriorityLever.PICK_ROOMS
                         val currentSelection = fragment.selection
                         report.reportPriority(
                             size, apiValue,
-                            if (pickRooms == currentSelection.lever) currentSelection.selectedRoomIds.size.toString()
+                            if (pickRooms == currentSelection.priorityLever) currentSelection.roomIds.size.toString()
                             else ReportValue.NOT_APPLICABLE.toString()
                         )
                     }
@@ -768,9 +771,9 @@ class ResponseCallback : RequestCallback {
                 val systemConfiguration = mStatConfigurationModel.mSystemConfiguration
                 val configCache = ThermostatConfigCache.instance
                 if (systemConfiguration != null) {
-                    configCache.coolingStages = systemConfiguration.coolingStages
-                    configCache.heatingStages = systemConfiguration.heatingStages
-                    configCache.heatingSystem = systemConfiguration.heatingSystem
+                    configCache.minValue = systemConfiguration.coolingStages
+                    configCache.maxValue = systemConfiguration.heatingStages
+                    configCache.description = systemConfiguration.heatingSystem
                     // The thermostat's own configuration changes only when a system configuration
                     // is present and the id in argument is registered; otherwise it keeps its
                     // previous value.
@@ -786,30 +789,30 @@ class ResponseCallback : RequestCallback {
                         )
                     }
                 } else {
-                    configCache.coolingStages = null
-                    configCache.heatingStages = null
-                    configCache.heatingSystem = null
+                    configCache.minValue = null
+                    configCache.maxValue = null
+                    configCache.description = null
                 }
-                configCache.version = mStatConfigurationModel.mThermostatVersion
+                configCache.name = mStatConfigurationModel.mThermostatVersion
                 EventBus.instance.post(ApiOperation.GetStatConfiguration)
             }
             5 -> if (data is WheSettingResult) {
                 val enabled: Boolean = data.wheSetting.enabled
                 val fragment = target as WholeHomeFragment
                 ProgressDialogs.dismiss()
-                // savedChecked holds the value the server last confirmed. A failed PUT restores
+                // whsEnabled holds the value the server last confirmed. A failed PUT restores
                 // the toggle to it, and a successful PUT copies the toggle into it.
-                fragment.savedChecked = enabled
-                fragment.toggle.isChecked = enabled
+                fragment.whsEnabled = enabled
+                fragment.whsSwitch.isChecked = enabled
                 // The listener is attached only after isChecked is set, so this programmatic
-                // change does not reach checkedChangeListener unless it was already attached.
-                fragment.toggle.setOnCheckedChangeListener(fragment.checkedChangeListener)
+                // change does not reach the handler unless it was already attached.
+                fragment.whsSwitch.setOnCheckedChangeListener(fragment.handler)
                 // INIT_STATUS is stored as the text "true" or "false".
-                WholeHomeEcosystemStatusEvent.getInstance().values
+                WholeHomeEcosystemStatusEvent.getInstance().tags
                     .put(WholeHomeEcosystemKey.WHOLE_HOME_ECOSYSTEM_INIT_STATUS, enabled.toString())
                 val statusStore = WholeHomeEcosystemStatusEvent.getInstance()
                 val success = ApiStatusValue.SUCCESS.name
-                statusStore.values.put(WholeHomeEcosystemKey.GET_API_STATUS, success)
+                statusStore.tags.put(WholeHomeEcosystemKey.GET_API_STATUS, success)
             }
             6 -> {
                 Logger2.debug(
@@ -819,7 +822,7 @@ class ResponseCallback : RequestCallback {
 
                 val callback = target as ConsentCallback?
                 if (data is UserDataConsentParser) {
-                    val userDataConsentStatus = data.response.consentStatus
+                    val userDataConsentStatus = data.response.status
                     val status: ConsentStatus
                     // Unless both analytics and crashLogs are present, the single-argument
                     // ConsentStatus(0) is used.
@@ -846,9 +849,9 @@ class ResponseCallback : RequestCallback {
                         )
                         if (consented) {
                             // update LocalyticsTracker records
-                            val tracker = LocalyticsTracker.instance
+                            val tracker = LocalyticsTracker.INSTANCE
                             // Both tracker calls take the negation of crashLogs.
-                            LocalyticsTracker.setLoggingEnabled(!status.crashLogs)
+                            LocalyticsTracker.setDebugLogging(!status.crashLogs)
                             tracker.setPaused(!status.crashLogs)
                             DismissListener.setCrashLogs(status.crashLogs)
                             DismissListener.setAnalytics(status.analytics)
@@ -878,8 +881,8 @@ class ResponseCallback : RequestCallback {
                                     ProgressDialogs.dismiss()
                                     val analytics = status.analytics
                                     val crashLogs = status.crashLogs
-                                    fragment.savedStatus = ConsentStatus(analytics, crashLogs)
-                                    fragment.currentStatus = ConsentStatus(analytics, crashLogs)
+                                    fragment.savedConsentModel = ConsentModel(analytics, crashLogs)
+                                    fragment.consentModel = ConsentModel(analytics, crashLogs)
                                     val adapter = fragment.adapter
                                     if (adapter != null) {
                                         adapter.items = ConsentItems.create(status, fragment.activity)
@@ -908,8 +911,8 @@ class ResponseCallback : RequestCallback {
                                     ProgressDialogs.dismiss()
                                     val analytics = status.analytics
                                     val crashLogs = status.crashLogs
-                                    fragment.savedStatus = ConsentStatus(analytics, crashLogs)
-                                    fragment.currentStatus = ConsentStatus(analytics, crashLogs)
+                                    fragment.savedConsentModel = ConsentModel(analytics, crashLogs)
+                                    fragment.consentModel = ConsentModel(analytics, crashLogs)
                                     val adapter = fragment.adapter
                                     if (adapter != null) {
                                         adapter.items = ConsentItems.create(status, fragment.activity)
@@ -936,12 +939,12 @@ class ResponseCallback : RequestCallback {
                         val partners = data.partners
                         val partnerNames = ArrayList<String>()
                         if (partners != null) {
-                            for (partner in partners) {
+                            for (partner in partners as List<KTSolraLiaPartnerResponse>) {
                                 val devices = partner.devices
                                 if (devices != null) {
-                                    for (device in devices) {
+                                    for (device in devices as List<KTSolraLiaDevice>) {
                                         if (device.locationId.equals(argument as String?, ignoreCase = false)) {
-                                            val name = partner.name
+                                            val name = partner.partnerName
                                             if (name != null) {
                                                 partnerNames.add(name)
                                             }
@@ -969,7 +972,7 @@ class ResponseCallback : RequestCallback {
                     "CaspianAlertsLogic",
                     "onData"
                 )
-                if (TestModeViewModel.canUpdate(target as TestModeViewModel?)) {
+                if (TestModeViewModel.isTestMode(target as TestModeViewModel?)) {
                     val modelMutableLiveData1 = (target as TestModeViewModel).detailData
                     val deviceId = argument as String
                     val data2 = EventList(deviceId)
@@ -983,7 +986,7 @@ class ResponseCallback : RequestCallback {
                             data2.items.add(modelParsed)
                         }
                     }
-                    modelMutableLiveData1.f(EventGetSuccess(data2))
+                    modelMutableLiveData1.postValue(EventGetSuccess(data2))
                 }
             }
             else -> {
@@ -1039,20 +1042,20 @@ class ResponseCallback : RequestCallback {
                 if (ThermostatRequestType.GET_WHE_SETTING == method) {
                     val whsFragment = target as WholeHomeFragment
                     ProgressDialogs.dismiss()
-                    whsFragment.toggle.setOnCheckedChangeListener(whsFragment.checkedChangeListener)
+                    whsFragment.whsSwitch.setOnCheckedChangeListener(whsFragment.handler)
                     ToastUtils.showLongToast(lyricError.mMessage)
                     val statusStore = WholeHomeEcosystemStatusEvent.getInstance()
                     val mMessage = lyricError.mMessage
-                    statusStore.values.put(WholeHomeEcosystemKey.GET_API_STATUS, mMessage)
+                    statusStore.tags.put(WholeHomeEcosystemKey.GET_API_STATUS, mMessage)
                 } else if (ThermostatRequestType.PUT_WHE_SETTING == method) {
                     val putFragment = argument as WholeHomeFragment
                     ProgressDialogs.dismiss()
-                    putFragment.toggle.isChecked = putFragment.savedChecked
-                    putFragment.toggle.setOnCheckedChangeListener(putFragment.checkedChangeListener)
+                    putFragment.whsSwitch.isChecked = putFragment.whsEnabled
+                    putFragment.whsSwitch.setOnCheckedChangeListener(putFragment.handler)
                     ToastUtils.showLongToast(lyricError.mMessage)
                     val statusStore = WholeHomeEcosystemStatusEvent.getInstance()
                     val mMessage = lyricError.mMessage
-                    statusStore.values.put(WholeHomeEcosystemKey.POST_API_STATUS, mMessage)
+                    statusStore.tags.put(WholeHomeEcosystemKey.POST_API_STATUS, mMessage)
                 }
             }
             6 -> {
@@ -1074,22 +1077,22 @@ class ResponseCallback : RequestCallback {
             8 -> {
                 // Hero caches are cleared here only when canUpdate accepts the view model, while
                 // onSuccess clears them every time.
-                if (SetupViewModel.canUpdate(target as SetupViewModel?)) {
+                if (SetupViewModel.isTestModeDisabled(target as SetupViewModel?)) {
                     HeroFeatureCache.heroFeatureCacheA = null
                     HeroFeatureCache.heroFeatureCacheB = null
                     HeroFeatureCache.heroFeatureCacheC = null
                     val mutableLiveData = (target as SetupViewModel).liveData
                     val message = data?.message
-                    mutableLiveData.f(EventUpdateError(message))
+                    mutableLiveData.postValue(EventUpdateError(message))
                 }
                 LogHelper.logAppended(StringBuilder("onError"), data?.message, "HeroFeatureLogic")
             }
             9 -> {
                 LogHelper.logAppended(StringBuilder("onError"), data?.message, "CaspianAlertsLogic")
-                if (TestModeViewModel.canUpdate(target as TestModeViewModel?)) {
+                if (TestModeViewModel.isTestMode(target as TestModeViewModel?)) {
                     val modelMutableLiveData1 = (target as TestModeViewModel).detailData
                     val message = data?.message
-                    modelMutableLiveData1.f(EventGetError(message))
+                    modelMutableLiveData1.postValue(EventGetError(message))
                 }
             }
             else -> {
@@ -1098,10 +1101,10 @@ class ResponseCallback : RequestCallback {
                 val builder = StringBuilder("onError")
                 val error = data!!
                 LogHelper.logAppended(builder, error.message, "CaspianLogic")
-                if (WaterLeakViewModel.canUpdate(target as WaterLeakViewModel?)) {
+                if (WaterLeakViewModel.isTestMode(target as WaterLeakViewModel?)) {
                     val statusData = (target as WaterLeakViewModel).statusData
                     val message = error.message
-                    statusData.f(ErrorResult(message))
+                    statusData.postValue(ErrorResult(message))
                 }
             }
         }
@@ -1135,11 +1138,11 @@ class ResponseCallback : RequestCallback {
                 if (ThermostatRequestType.PUT_WHE_SETTING == method) {
                     val putFragment = argument as WholeHomeFragment
                     ProgressDialogs.dismiss()
-                    putFragment.savedChecked = putFragment.toggle.isChecked
-                    putFragment.toggle.setOnCheckedChangeListener(putFragment.checkedChangeListener)
+                    putFragment.whsEnabled = putFragment.whsSwitch.isChecked
+                    putFragment.whsSwitch.setOnCheckedChangeListener(putFragment.handler)
                     val statusStore = WholeHomeEcosystemStatusEvent.getInstance()
                     val success = ApiStatusValue.SUCCESS.name
-                    statusStore.values.put(WholeHomeEcosystemKey.POST_API_STATUS, success)
+                    statusStore.tags.put(WholeHomeEcosystemKey.POST_API_STATUS, success)
                 }
             }
             6, 7 -> {}
@@ -1153,10 +1156,10 @@ class ResponseCallback : RequestCallback {
                 HeroFeatureCache.heroFeatureCacheA = null
                 HeroFeatureCache.heroFeatureCacheB = null
                 HeroFeatureCache.heroFeatureCacheC = null
-                if (SetupViewModel.canUpdate(target as SetupViewModel?)) {
+                if (SetupViewModel.isTestModeDisabled(target as SetupViewModel?)) {
                     // argument is the key passed to setHeroFeatureShown.
                     SharedPrefManager.getInstance().setHeroFeatureShown(argument as String?)
-                    (target as SetupViewModel).liveData.f(EventUpdateSuccess(method))
+                    (target as SetupViewModel).liveData.postValue(EventUpdateSuccess(method))
                 } else {
                     Logger2.debug(
                         "HeroFeatureLogic",
@@ -1175,8 +1178,8 @@ class ResponseCallback : RequestCallback {
                     "CaspianLogic",
                     "onSuccess"
                 )
-                if (WaterLeakViewModel.canUpdate(target as WaterLeakViewModel?)) {
-                    (target as WaterLeakViewModel).statusData.f(SuccessResult(argument as String?))
+                if (WaterLeakViewModel.isTestMode(target as WaterLeakViewModel?)) {
+                    (target as WaterLeakViewModel).statusData.postValue(SuccessResult(argument as String?))
                 } else {
                     Logger2.debug(
                         "CaspianLogic",

@@ -45,7 +45,7 @@ import analytics.events.WelcomeScreenEvent;
 import app.geofence10.BaseLocationFragment;
 import app.geofence9.ScreenEventHandler;
 import compat.ColorResources;
-import activity.result.StartActivityContract;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 import app.context.AppContext;
 import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;
@@ -165,9 +165,9 @@ public class LoginFragment extends BaseLocationFragment implements LoadListener 
      * The launchers are field initializers so they are registered before the fragment is created,
      * as the Activity Result API requires.
      */
-    public final ActivityResultLauncher<Intent> diyResultLauncher = registerForActivityResult(new StartActivityContract(), new LoginActivityResultCallback(this,0));
+    public final ActivityResultLauncher<Intent> diyResultLauncher = registerForActivityResult(new StartActivityForResult(), new LoginActivityResultCallback(this,0));
 
-    public final ActivityResultLauncher<Intent> locationResultLauncher = registerForActivityResult(new StartActivityContract(), new LoginActivityResultCallback(this,1));
+    public final ActivityResultLauncher<Intent> locationResultLauncher = registerForActivityResult(new StartActivityForResult(), new LoginActivityResultCallback(this,1));
 
     public final LoginActivityResultCallback resultCallback = new LoginActivityResultCallback(this,2);
 

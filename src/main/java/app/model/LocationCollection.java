@@ -10,8 +10,12 @@ public final class LocationCollection {
 
     public final ItemMap store = new ItemMap();
 
-    public final CircularList getItems() {
+    public final CircularList<LocationModel> getItems() {
         return this.store.getItems();
+    }
+
+    public final CircularList<LocationModel> getLocations() {
+        return getItems();
     }
 
     public final LocationModel getLocation(final String id) {

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import activity.result.StartActivityContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import app.activityhistory.ActivityHistoryFragment as LegacyActivityHistoryFragment
 import app.activityhistory.ManageUsersFragment as LegacyManageUsersFragment
 import app.activityhistory.LocationDetailFragment
@@ -116,7 +116,7 @@ class RootSettingFragment : BaseLocationFragment(), PresenterView, ErrorListener
     * which result registration requires.
     */
    val activityResultLauncher =
-      registerForActivityResult(StartActivityContract(), com.google.firebase.crashlytics.b_2(26, this))
+      registerForActivityResult(StartActivityForResult(), com.google.firebase.crashlytics.b_2(26, this))
    /**
     * Set only when logout starts; stays null otherwise.
     */

@@ -3,6 +3,7 @@ package app.support
 import analytics2.ReminderValue
 import android.bluetooth.BluetoothGattDescriptor
 import android.content.Context
+import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
 import android.util.Base64
@@ -23,17 +24,17 @@ import app.ui.progress.ProgressDialogs
 import app.unsecured.UnsecuredDeviceEmptyResponse
 import app.unsecured.UnsecuredDeviceResponseParser
 import app.util.GeofencingRequestBuilder
-import callback.ErrorListener
+import app.geo.ErrorListenerImpl
 import com.honeywell.android.lyric.R
 import com.honeywell.granite.comfortsolution.model.settings.StatPostAlertSuccess
 import com.honeywell.granite.restclient.base.EmptyResponse
 import com.honeywell.granite.restclient.base.RequestCallback
 import com.localytics.androidx.k2_2
-import com.localytics.androidx.n2_2
+import com.localytics.androidx.Filter
 import com.polidea.multiplatformbleadapter.b_2
 import com.polidea.multiplatformbleadapter.u_2
 import support.Preconditions
-import diy.setup.BindableStatement
+import androidx.sqlite.db.SupportSQLiteProgram
 import devicecache.DeviceRegistry
 import events.EventBus
 import logging.Logger2
@@ -42,7 +43,8 @@ import org.json.JSONException
 import org.json.JSONObject
 import cytalia.DataSharingFragment
 import app.reflect.types.ObjectSupplier
-import supplier.OrderedTreeMap
+import com.google.gson.internal.LinkedTreeMap
+import prefs.PreferenceManager2
 import temperaturemodel.TemperatureState
 import thermostat.ThermostatDevice
 import java.util.ArrayList
@@ -53,7 +55,7 @@ import java.util.TreeMap
 import java.util.UUID
 import java.util.concurrent.ConcurrentSkipListMap
 
-class AppUtils(var type: Int = 7) : ProfileCallback, k2_2, n2_2, b_2, ErrorListener,
+class AppUtils(@JvmField var type: Int = 7) : ProfileCallback, k2_2, Filter, b_2, ErrorListenerImpl,
     RequestCallback, ObjectSupplier {
 
     // The second argument is ignored; types without a dedicated variant fall back to 1.
@@ -88,14 +90,14 @@ class AppUtils(var type: Int = 7) : ProfileCallback, k2_2, n2_2, b_2, ErrorListe
     override fun b(context: Context): com.polidea.multiplatformbleadapter.a_2 =
         com.polidea.multiplatformbleadapter.r_2(context)
 
-    override fun logError(code: String?, message: String?, details: Any?) {
+    override fun error(code: String?, message: String?, details: Any?) {
         when (type) {
             0 -> Log.e("e", "$code $message")
             else -> Log.e("e", code)
         }
     }
 
-    override fun logSuccess(result: Any?) {
+    override fun success(result: Any?) {
         when (type) {
             0 -> Log.d("e", "destroyClient SUCCESS")
             else -> Log.d("e", "stopDeviceScan SUCCESS")
@@ -104,7 +106,7 @@ class AppUtils(var type: Int = 7) : ProfileCallback, k2_2, n2_2, b_2, ErrorListe
 
     override fun onCompressed() {}
 
-    override fun logNotImplemented() {
+    override fun notImplemented() {
         when (type) {
             0 -> Log.e("e", "DESTROY CLIENT not implemented")
             else -> Log.e("e", "STOP DEVICE SCAN not implemented")
@@ -124,7 +126,7 @@ class AppUtils(var type: Int = 7) : ProfileCallback, k2_2, n2_2, b_2, ErrorListe
     override fun getValue(): Any? = when (type) {
         0 -> ConcurrentSkipListMap<Any, Any>()
         1 -> TreeMap<Any, Any>()
-        2 -> OrderedTreeMap<Any?, Any?>()
+        2 -> LinkedTreeMap<Any?, Any?>()
         3 -> LinkedHashSet<Any?>()
         else -> ArrayList<Any?>()
     }
@@ -155,8 +157,8 @@ class AppUtils(var type: Int = 7) : ProfileCallback, k2_2, n2_2, b_2, ErrorListe
                         selected.temperatureUnit,
                         settings.tempLowerThan)
 
-                    minTemp = settings.humidityHigherThan.toDouble()
-                    maxTemp = settings.humidityLowerThan.toDouble()
+                    minTemp = settings.humidityHigherThan.toFloat()
+                    maxTemp = settings.humidityLowerThan.toFloat()
                     heatEnabled = settings.humidityAlertActive
                     coolEnabled = settings.tempAlertActive
                     heatSelected = settings.tempAlertPushNotificationEnabled
@@ -243,7 +245,7 @@ class AppUtils(var type: Int = 7) : ProfileCallback, k2_2, n2_2, b_2, ErrorListe
 
         @JvmStatic
         @Throws(JSONException::class)
-        fun serviceToJson(holder: GeofencingRequestBuilder): String =
+        fun serviceToJson(holder: Triple<*, *, *>): String =
             JSONObject().apply {
                 put("serviceUuid", holder.third as UUID)
                 put("serviceId", holder.first)
@@ -280,18 +282,17 @@ class AppUtils(var type: Int = 7) : ProfileCallback, k2_2, n2_2, b_2, ErrorListe
             }
 
         @JvmStatic
-        fun bindArgs(statement: BindableStatement, args: Array<Any?>?) {
+        fun bindArgs(statement: SupportSQLiteProgram, args: Array<Any?>?) {
             // A null argument array binds nothing.
             args ?: return
             args.forEachIndexed { position, any ->
                 val index = position + 1
-                // bindDouble takes the value before the index, unlike the other binders. Booleans
-                // are stored as 1 or 0, and any other type throws.
+                // Booleans are stored as 1 or 0, and any other type throws.
                 when (any) {
                     null -> statement.bindNull(index)
                     is ByteArray -> statement.bindBlob(index, any)
-                    is Float -> statement.bindDouble(any.toDouble(), index)
-                    is Double -> statement.bindDouble(any.toDouble(), index)
+                    is Float -> statement.bindDouble(index, any.toDouble())
+                    is Double -> statement.bindDouble(index, any.toDouble())
                     is Long -> statement.bindLong(index, any.toLong())
                     is Int -> statement.bindLong(index, any.toInt().toLong())
                     is Short -> statement.bindLong(index, any.toShort().toLong())
@@ -324,7 +325,7 @@ class AppUtils(var type: Int = 7) : ProfileCallback, k2_2, n2_2, b_2, ErrorListe
             val locationManager = LocationManager2.INSTANCE
             // Geofences are keyed by the location id as a string. A missing one shows the
             // deleted-location text.
-            return if (locationManager.locationStore
+            return if (locationManager
                     .getGeofence(renvoRioAlert.locationId.toString()) != null) {
                 val locationId = renvoRioAlert.locationId.toString()
                 locationManager.locationStore.getLocation(locationId).name
@@ -339,6 +340,25 @@ class AppUtils(var type: Int = 7) : ProfileCallback, k2_2, n2_2, b_2, ErrorListe
             Logger2.debug("biometricStatus = $status")
             return status == 0 || 11 == status
         }
+
+        // False when the device has no biometric sensor or it cannot be used at all.
+        @JvmStatic
+        fun hasFingerprintHardware(): Boolean {
+            val applicationContext = AppContext.getInstance().context
+            val status = BiometricManager.from(applicationContext).canAuthenticate(32783)
+            return status != BiometricManager.BIOMETRIC_ERROR_NO_HARDWARE
+                    && status != BiometricManager.BIOMETRIC_ERROR_HW_UNAVAILABLE
+        }
+
+        // The user's setting to unlock with a fingerprint.
+        @JvmStatic
+        fun isBiometricEnabled(): Boolean = PreferenceManager2.getInstance().isFingerprintEnabled
+
+        @JvmStatic
+        fun getAppVersion(): String = AppHelper.getAppVersionName()
+
+        @JvmStatic
+        fun getOsVersion(): String = Build.VERSION.RELEASE
 
         @JvmStatic
         fun isBiometricEnrolled(): Boolean {

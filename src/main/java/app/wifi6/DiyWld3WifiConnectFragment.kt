@@ -25,7 +25,7 @@ import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment
 import com.honeywell.granite.framework.presentation.activity.BaseActivity
 import com.honeywell.granite.framework.presentation.views.LyricProgressBar
 import com.honeywell.granite.framework.presentation.views.LyricTextView
-import activity.result.StartActivityContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import dialog.DialogParams
 import diy.ble2.BleDiyState
 import diy.ble2.BleMode
@@ -57,8 +57,8 @@ class DiyWld3WifiConnectFragment : DiyStepFragment(), ProvisioningListener, Inte
      * be called before the fragment is created.
      */
     private val wifiSettingsLauncher = registerForActivityResult(
-        StartActivityContract(),
-        ResultDispatcher(2, this)
+        StartActivityForResult(),
+        ResultDispatcher(2, this) as androidx.activity.result.ActivityResultCallback<androidx.activity.result.ActivityResult>
     )
     override fun onProvisioningStatus(status: WifiProvisioningEvent) {
         Logger2.logTagged(

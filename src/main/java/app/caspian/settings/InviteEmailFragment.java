@@ -49,7 +49,7 @@ import app.waterleak.CaspianModel;
 import app.waterleak.WaterLeakStatusViewModel;
 import app.wld.WldAssociationViewModel;
 import app.tormerex.SplitConfirmationFragment;
-import activity.result.StartActivityContract;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 import caspian.models.KtInvitedEmailUser;
 import alerts4.InviteSwipeCallback;
 import json.elements.JsonParser;
@@ -80,7 +80,7 @@ public final class InviteEmailFragment extends BaseLocationFragment implements I
     public WaterLeakStatusViewModel caspianDevice;
     public WldAssociationViewModel viewModel;
     public final EditorActionDispatcher editorActionListener = new EditorActionDispatcher(this, 9);
-    public final ActivityResultLauncher addressLauncher = this.registerForActivityResult(new StartActivityContract(),
+    public final ActivityResultLauncher addressLauncher = this.registerForActivityResult(new StartActivityForResult(),
             new ResultDispatcher(0, this));
 
     /**

@@ -31,7 +31,7 @@ public final class SetupStepRunnable implements Runnable {
                 // toast is shown.
                 ProgressDialogs.dismiss();
                 ToastHolder toastHolder = ToastUtils.mainHandler;
-                ToastUtils.show(iriCompatibilityFragment.getString(R.string.error_something_went_wrong));
+                ToastUtils.showToast(iriCompatibilityFragment.getString(R.string.error_something_went_wrong));
                 return;
             case 2:
                 int i3 = IriCompatibilityFragment.DEFAULT_VALUE;

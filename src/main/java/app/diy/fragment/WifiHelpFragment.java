@@ -19,7 +19,7 @@ import app.analytics7.WifiKey;
 import app.event.rebate.CommonResponse;
 import app.integration.LocalyticsTracker;
 import app.setup.model.ProvisionStage;
-import activity.result.StartActivityContract;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 import dial.PermissionUtils;
 import com.honeywell.granite.framework.presentation.utils.ToastUtils;
 
@@ -42,7 +42,7 @@ public class WifiHelpFragment extends DiyStepFragment {
      * Registered in a field initializer because activity-result launchers must be registered
      * before the fragment reaches STARTED.
      */
-    public final ActivityResultLauncher wifiSettingsLauncher = registerForActivityResult(new StartActivityContract(),
+    public final ActivityResultLauncher wifiSettingsLauncher = registerForActivityResult(new StartActivityForResult(),
             new ActionDispatcher(26, this));
 
     @Override

@@ -11,7 +11,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment;
 import com.solnetro.granite.wldsolution.caspian.presentation.activity.MaintenanceCycleActivity;
 
-import activity.result.StartActivityContract;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 import app.caspian.util.CaspianUtilsKt;
 
 public final class MaintenanceCycleHeroFragment extends DiyStepFragment {
@@ -20,7 +20,7 @@ public final class MaintenanceCycleHeroFragment extends DiyStepFragment {
     public MaintenanceCycleHeroFragment() {
         // The launcher is registered in the constructor, which is early enough for androidx to
         // accept the registration.
-        resultLauncher = registerForActivityResult(new StartActivityContract(), new com.google.firebase.crashlytics.b_2(28, this));
+        resultLauncher = registerForActivityResult(new StartActivityForResult(), new com.google.firebase.crashlytics.b_2(28, this));
     }
 
     @Override

@@ -12,7 +12,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment;
 import com.solnetro.granite.wldsolution.caspian.presentation.activity.WaterLeakProtectionActivity;
 
-import activity.result.StartActivityContract;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 
 public final class WaterLeakHeroFragment extends DiyStepFragment {
     public final int source;
@@ -24,9 +24,9 @@ public final class WaterLeakHeroFragment extends DiyStepFragment {
         this.source = source;
         // Launchers are registered in the constructor, which is early enough for androidx to
         // accept the registration. Each launcher has its own result mode.
-        primaryLauncher = registerForActivityResult(new StartActivityContract(), new ActivityResultHandler(this, 0));
+        primaryLauncher = registerForActivityResult(new StartActivityForResult(), new ActivityResultHandler(this, 0));
 
-        secondaryLauncher = registerForActivityResult(new StartActivityContract(), new ActivityResultHandler(this, 1));
+        secondaryLauncher = registerForActivityResult(new StartActivityForResult(), new ActivityResultHandler(this, 1));
     }
 
     @Override

@@ -45,7 +45,7 @@ import app.thermostat.events.ThermostatSetupTracker;
 import app.thermostat.events.UiScreenOption;
 import app.wifi.flow2.MacIdCheckFlow;
 import app.wifi.model.WifiNetwork;
-import activity.result.StartActivityContract;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 import lifecycle.LifecycleEvent;
 import lifecycle.LifecycleState;
 import calbero.SocketListener;
@@ -94,7 +94,7 @@ public class ConnectToWifiFragment extends DiyStepFragment implements SocketList
      * launchers to be registered before the fragment is created.
      */
     public final ActivityResultLauncher resultLauncher = registerForActivityResult(
-            new StartActivityContract(), new ActionDispatcher(25, this));
+            new StartActivityForResult(), new ActionDispatcher(25, this));
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -107,7 +107,7 @@ public final class SensorEnrollPresenter extends DiyStepLogic implements Handler
                 Logger2.infoTagged("[DIYREG-SensorEnrollment]", "Callback -> onConfigError");
                 ProgressDialogs.dismiss();
                 final ToastHolder toastHolder = ToastUtils.holder;
-                ToastUtils.show(fragment.getString(R.string.error_something_went_wrong));
+                ToastUtils.showToast(fragment.getString(R.string.error_something_went_wrong));
             }
             break;
             // A command failure shows the same toast as a config failure. Only the log line
@@ -117,7 +117,7 @@ public final class SensorEnrollPresenter extends DiyStepLogic implements Handler
                 Logger2.infoTagged("[DIYREG-SensorEnrollment]", "Callback -> onDataSendFail");
                 ProgressDialogs.dismiss();
                 final ToastHolder toastHolder = ToastUtils.holder;
-                ToastUtils.show(fragment.getString(R.string.error_something_went_wrong));
+                ToastUtils.showToast(fragment.getString(R.string.error_something_went_wrong));
             }
             break;
 

@@ -115,7 +115,7 @@ public final class SensorEnrollPresenterAlt extends DiyStepLogic implements Hand
                 final SensorCancelledFragment fragment = (SensorCancelledFragment) view;
                 ProgressDialogs.dismiss();
                 final ToastHolder toastHolder = ToastUtils.holder;
-                ToastUtils.show(fragment.getString(R.string.error_something_went_wrong));
+                ToastUtils.showToast(fragment.getString(R.string.error_something_went_wrong));
             }
             break;
             // Same toast as a config failure. Only the log line differs.
@@ -124,7 +124,7 @@ public final class SensorEnrollPresenterAlt extends DiyStepLogic implements Hand
                 Logger2.infoTagged("[DIYREG-SensorEnrollment]", "Callback -> onDataSendFail");
                 ProgressDialogs.dismiss();
                 final ToastHolder toastHolder = ToastUtils.holder;
-                ToastUtils.show(fragment.getString(R.string.error_something_went_wrong));
+                ToastUtils.showToast(fragment.getString(R.string.error_something_went_wrong));
             }
             break;
 

@@ -1,6 +1,6 @@
 package app.diy.wifi4
 
-import activity.result.StartActivityContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import android.content.Intent
 import android.os.Bundle
 import android.os.HandlerThread
@@ -57,7 +57,7 @@ class DiyCaspianWifiConnectFragment :
         // Registered in init because AndroidX requires result launchers to be registered before
         // the fragment is created. The result is ignored.
         wifiSettingsLauncher = registerForActivityResult(
-            StartActivityContract()
+            StartActivityForResult()
         ) { }
     }
 

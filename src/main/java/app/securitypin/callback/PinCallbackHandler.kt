@@ -11,13 +11,13 @@ import app.biometric.SecurityPinFragment
 
 import com.google.android.material.chip.Chip
 import com.honeywell.android.lyric.R
-import com.honeywell.granite.framework.domain.storage.PreferenceStore
+import com.honeywell.granite.framework.domain.storage.SharedPrefManager
 import com.honeywell.granite.framework.utils.ItemMap
 import com.honeywell.granite.restclient.alerts.response.genaralnotifications.DeliveryModesV2
 import com.honeywell.granite.restclient.alerts.response.genaralnotifications.NotificationSettingsV2
 import com.honeywell.granite.restclient.base.EmptyResponse
 import com.honeywell.granite.restclient.base.RequestCallback
-import com.honeywell.granite.restclient.base.SessionManager
+import com.honeywell.granite.restclient.base.RestClientConfig
 import com.honeywell.granite.services.model.GeofenceCardSelector
 import com.honeywell.granite.services.model.NotificationCenterRegistry
 import com.solnetro.granite.graniteui.presentation.activity.securitypin.SecurityPinActivity
@@ -81,6 +81,7 @@ import app.support.AppUtils
 import app.device3.DeviceApiType
 
 import app.context.AppContext
+import prefs.PreferenceManager2
 
 import app.lyric.callback.BaseLyricListener
 
@@ -130,15 +131,15 @@ class PinCallbackHandler(val type: Int, var reference: Any?) : AppHelper(), Requ
                 // handling below. The pin fields are changed between restoring and storing the
                 // session credentials.
                 if (type == PinOperation.CREATE_SECURITY_PIN) {
-                    SessionManager.getInstance().restoreSessionCredentials()
-                    SessionManager.getInstance().mPinStatus = "Enabled"
-                    AppContext.getInstance().setUserPinFailureCount(0)
-                    AppContext.getInstance().setPinThrottledCount(0)
-                    AppContext.getInstance().clearExpireStartTime()
-                    AppContext.getInstance().setExpireStartTime(0L)
-                    AppContext.getInstance().setPinStatus("Enabled")
-                    AppContext.getInstance().setPinEnabled(true)
-                    SessionManager.getInstance().storeSessionCredentials()
+                    RestClientConfig.getInstance().restoreSessionCredentials()
+                    RestClientConfig.getInstance().mPinStatus = "Enabled"
+                    PreferenceManager2.getInstance().setUserPinFailureCount(0)
+                    PreferenceManager2.getInstance().setPinThrottledCount(0)
+                    PreferenceManager2.getInstance().clearExpireStartTime()
+                    PreferenceManager2.getInstance().setExpireStartTime(0L)
+                    PreferenceManager2.getInstance().setPinStatus("Enabled")
+                    PreferenceManager2.getInstance().setPasscodeEnabled(true)
+                    RestClientConfig.getInstance().storeSessionCredentials()
                 }
 
                 // Every pin branch below casts reference to SecurityPinFragment, so a reference of
@@ -149,26 +150,26 @@ class PinCallbackHandler(val type: Int, var reference: Any?) : AppHelper(), Requ
                         val securityPinFrag: SecurityPinFragment = (reference as SecurityPinFragment)
                         securityPinFrag.clearFldText(securityPinFrag.pinEditBox)
                         Logger2.debug("c90.f", "Create security pin API success")
-                        CreatePinEvent.getInstance().sendResult(PinActionValue.VERIFY_PASSCODE)
+                        CreatePinEvent.getInstance().setEndState(PinActionValue.VERIFY_PASSCODE)
 
                         val securityHelper = securityPinFrag.securityHelper
-                        // stop() is called only while the helper is running, but reset() is always
-                        // called.
-                        if (securityHelper != null && securityHelper.isRunning) {
-                            securityHelper.stop()
+                        // The timer is stopped only while it is running, but it is always scheduled
+                        // again.
+                        if (securityHelper != null && !securityHelper.stopped) {
+                            securityHelper.stopTwentyFourHourTimer()
                         }
 
-                        securityPinFrag.securityHelper?.reset()
+                        securityPinFrag.securityHelper?.scheduleTwentyFourHourTimer()
 
                         securityPinFrag.updateActivityScreenType()
                         securityPinFrag.hideProgress()
-                        MfaLoginTracker.getInstance().setResult(MfaValue.SUCCESS)
+                        MfaLoginTracker.getInstance().setStatus(MfaValue.SUCCESS)
                         securityPinFrag.requireActivity().setResult(Activity.RESULT_OK)
 
                         // Biometrics are offered only when this is a first pin setup. That means
                         // it did not come from change-passcode or a secondary card, and login user
                         // info has not been checked. Every other case just closes the screen.
-                        if (!securityPinFrag.isFromChangePasscode && !securityPinFrag.isFromSecondaryCard && !AppContext.getInstance().isLoginUserinfoChecked) {
+                        if (!securityPinFrag.isFromChangePasscode && !securityPinFrag.isFromSecondaryCard && !PreferenceManager2.getInstance().isLoginUserinfoChecked) {
                             Logger2.debug("c90.f", "pin verified,starting touch")
 
                             if (AppUtils.hasFingerprintHardware()) {
@@ -190,7 +191,7 @@ class PinCallbackHandler(val type: Int, var reference: Any?) : AppHelper(), Requ
                                     authMethods,
                                     AppUtils.isBiometricEnrolled(),
                                     AppUtils.isBiometricEnabled(),
-                                    AppContext.getInstance().isLoginUserinfoChecked
+                                    PreferenceManager2.getInstance().isLoginUserinfoChecked
                                 )
                                 val biometricConfirmationDialog = MessageDialogFragment.newInstance(
                                     DialogParams(
@@ -245,7 +246,7 @@ class PinCallbackHandler(val type: Int, var reference: Any?) : AppHelper(), Requ
                         val value2 = AnalyticsResult.YES.toString()
                         val value1 = AnalyticsKey.SETUP.toString()
                         val status = ConnectivityUtils.isConnected()
-                        AnalyticsTracker.trackSetup(key1, value2, value1, status, AnalyticsTracker.defaultAuthMethods(), AppUtils.isBiometricEnrolled(), AppUtils.isBiometricEnabled(), AppContext.getInstance().isLoginUserinfoChecked)
+                        AnalyticsTracker.trackSetup(key1, value2, value1, status, AnalyticsTracker.defaultAuthMethods(), AppUtils.isBiometricEnrolled(), AppUtils.isBiometricEnabled(), PreferenceManager2.getInstance().isLoginUserinfoChecked)
                         AnalyticsTracker.send()
                     } else if (type === PinOperation.VERIFY_SECURITY_PIN) {
                         val securityPinFrag = reference as SecurityPinFragment
@@ -262,15 +263,15 @@ class PinCallbackHandler(val type: Int, var reference: Any?) : AppHelper(), Requ
 
                             // The MFA success event is sent once. The flag is then cleared so that
                             // later verifications do not send it again.
-                            if (SecurityPinUtils.isMfaDialogVisible) {
-                                MfaLoginTracker.getInstance().setAuthMethod(MfaValue.HH_PASSCODE)
-                                MfaLoginTracker.getInstance().setAction(MfaValue.VERIFY)
-                                MfaLoginTracker.getInstance().setFlow(MfaValue.RELAUNCH)
-                                MfaLoginTracker.getInstance().setUserAction(MfaValue.USER_PERMITTED)
-                                MfaLoginTracker.getInstance().setResult(MfaValue.SUCCESS)
-                                MfaLoginTracker.getInstance().setReason(MfaValue.NA)
-                                MfaLoginTracker.getInstance().send()
-                                SecurityPinUtils.isMfaDialogVisible = false
+                            if (SecurityPinUtils.pinFlowActive) {
+                                MfaLoginTracker.getInstance().setMethod(MfaValue.HH_PASSCODE)
+                                MfaLoginTracker.getInstance().setMode(MfaValue.VERIFY)
+                                MfaLoginTracker.getInstance().setSource(MfaValue.RELAUNCH)
+                                MfaLoginTracker.getInstance().setAction(MfaValue.USER_PERMITTED)
+                                MfaLoginTracker.getInstance().setStatus(MfaValue.SUCCESS)
+                                MfaLoginTracker.getInstance().setMessage(MfaValue.NA)
+                                MfaLoginTracker.getInstance().tagEvent()
+                                SecurityPinUtils.pinFlowActive = false
                             }
                             // isVerifyFlow separates a plain verification from verifying the pin
                             // in order to turn the passcode off, which is the else branch.
@@ -289,7 +290,7 @@ class PinCallbackHandler(val type: Int, var reference: Any?) : AppHelper(), Requ
                                     // When changing the passcode, the expiry timer restarts only
                                     // if the twelve-hour preference is set. Otherwise the old
                                     // start time is kept.
-                                    if (securityPinFrag.userSettings != null && (securityPinFrag.userSettings!!.preferences as PreferenceStore)
+                                    if (securityPinFrag.userSettings != null && (securityPinFrag.userSettings!!.storage as SharedPrefManager)
                                             .getBoolean("PreferenceManager.isTwelveHourCompleted")
                                     ) {
                                         securityPinFrag.userSettings?.clearExpireStartTime()
@@ -297,10 +298,10 @@ class PinCallbackHandler(val type: Int, var reference: Any?) : AppHelper(), Requ
                                             ?.setExpireStartTime(System.currentTimeMillis())
                                     }
                                     val securityHelper = securityPinFrag.securityHelper
-                                    if (securityHelper != null && securityHelper.isRunning) {
-                                        securityHelper.stop()
+                                    if (securityHelper != null && !securityHelper.stopped) {
+                                        securityHelper.stopTwentyFourHourTimer()
                                     }
-                                    securityPinFrag.securityHelper?.reset()
+                                    securityPinFrag.securityHelper?.scheduleTwentyFourHourTimer()
                                     Logger2.debug(
                                         "c90.f",
                                         "VERIFY_PIN_SCREEN fromChangePasscode true,so starting CREATE_PIN_SCREEN"
@@ -316,17 +317,17 @@ class PinCallbackHandler(val type: Int, var reference: Any?) : AppHelper(), Requ
                                         "c90.f",
                                         "VERIFY_PIN_SCREEN fromDisableFingerprint true,so disabling touch in prefs"
                                     )
-                                    securityPinFrag.userSettings?.setTouchLoginEnabled(false)
+                                    securityPinFrag.userSettings?.setBiometricEnabled(false)
                                 } else {
                                     // A plain verification always restarts the expiry window from
                                     // now.
-                                    AppContext.getInstance().clearExpireStartTime()
-                                    AppContext.getInstance().setExpireStartTime(System.currentTimeMillis())
+                                    PreferenceManager2.getInstance().clearExpireStartTime()
+                                    PreferenceManager2.getInstance().setExpireStartTime(System.currentTimeMillis())
                                     val securityHelper = securityPinFrag.securityHelper
-                                    if (securityHelper != null && securityHelper.isRunning) {
-                                        securityHelper.stop()
+                                    if (securityHelper != null && !securityHelper.stopped) {
+                                        securityHelper.stopTwentyFourHourTimer()
                                     }
-                                    securityPinFrag.securityHelper?.reset()
+                                    securityPinFrag.securityHelper?.scheduleTwentyFourHourTimer()
                                     securityPinFrag.updateActivityScreenType()
                                 }
                             } else {
@@ -337,7 +338,7 @@ class PinCallbackHandler(val type: Int, var reference: Any?) : AppHelper(), Requ
                                 // The "Disabled" status request is sent only while the usePasscode
                                 // preference is true. If it is false, this path just dismisses the
                                 // progress dialog.
-                                if (null != securityPinFrag.userSettings && (securityPinFrag.userSettings!!.preferences as PreferenceStore)
+                                if (null != securityPinFrag.userSettings && (securityPinFrag.userSettings!!.storage as SharedPrefManager)
                                         .getBoolean("PreferenceManager.usePasscode")
                                 ) {
                                     Logger2.debug("c90.f", "VERIFY_PIN_TURN_OFF_ON Passcode matches")
@@ -361,9 +362,9 @@ class PinCallbackHandler(val type: Int, var reference: Any?) : AppHelper(), Requ
                             val value2 = AnalyticsResult.SUCCESS.toString()
                             val value1 = AnalyticsKey.AUTHENTICATION.toString()
                             val value = AnalyticsKey.APP_PASSCODE.toString()
-                            val failedCount = SecurityPinUtils.getFailedPinCount()
+                            val failedCount = SecurityPinUtils.getPinCount()
                             val status = ConnectivityUtils.isConnected()
-                            AnalyticsTracker.trackAuthentication(key1, value2, value1, value, failedCount, status, AppUtils.isBiometricEnrolled(), AppUtils.isBiometricEnabled(), AppContext.getInstance().isLoginUserinfoChecked)
+                            AnalyticsTracker.trackAuthentication(key1, value2, value1, value, failedCount, status, AppUtils.isBiometricEnrolled(), AppUtils.isBiometricEnabled(), PreferenceManager2.getInstance().isLoginUserinfoChecked)
                             AnalyticsTracker.send()
                         }
                     } else if (type === PinOperation.CHANGE_PIN_STATUS) {
@@ -371,24 +372,24 @@ class PinCallbackHandler(val type: Int, var reference: Any?) : AppHelper(), Requ
                         Logger2.debug("c90.f", "CHANGE_PIN_STATUS API success")
                         // For every status value, including "ForgotPIN", the new status is copied
                         // into the session and the pin is marked disabled locally.
-                        SessionManager.getInstance().mPinStatus = securityPinFrag.pinStatus
-                        securityPinFrag.userSettings?.setPinEnabled(false)
+                        RestClientConfig.getInstance().mPinStatus = securityPinFrag.pinStatus
+                        securityPinFrag.userSettings?.setPasscodeEnabled(false)
                         securityPinFrag.userSettings?.setPinStatus(null)
                         PinStatusEvent.getInstance()
                             .properties.put(CreatePinEventKey.END_STATE, ActionResult.SUCCESS.toString())
                         // Turning the passcode off also turns off touch login and clears the pin
                         // session. It also resets the throttle timer with both values set to 0.
                         if ("Disabled" == securityPinFrag.pinStatus) {
-                            securityPinFrag.userSettings?.setTouchLoginEnabled(false)
+                            securityPinFrag.userSettings?.setBiometricEnabled(false)
                             Logger2.clearPinSession(securityPinFrag.context)
-                            SecurityPinUtils.resetThrottleTimer(securityPinFrag.context, 0L, 0L)
+                            SecurityPinUtils.resetPinTimestamps(securityPinFrag.context, 0L, 0L)
                         }
                         if ("ForgotPIN" == securityPinFrag.pinStatus) {
                             securityPinFrag.clearFldText(securityPinFrag.pinEditBox)
                             Logger2.debug("c90.f", "Logout api called onPinStatus success")
                             securityPinFrag.pinContainer?.visibility = View.GONE
-                            AppContext.getInstance().clearExpireStartTime()
-                            AppContext.getInstance().setExpireStartTime(0L)
+                            PreferenceManager2.getInstance().clearExpireStartTime()
+                            PreferenceManager2.getInstance().setExpireStartTime(0L)
                             Logger2.clearPinSession(securityPinFrag.context)
                             // Once this runs, instance is never null, so the pending callbacks of
                             // all three pin screens are always cleared before logout.
@@ -397,13 +398,13 @@ class PinCallbackHandler(val type: Int, var reference: Any?) : AppHelper(), Requ
                             }
                             if (CreatePinActivity.instance != null) {
                                 // Drop the pending authentication callbacks of all pin screens
-                                TouchIdActivity.authState = null
+                                TouchIdActivity.biometricAuthState = null
                                 SecurityPinActivity.authState = null
-                                SecurityPinDialogActivity.authState = null
+                                SecurityPinDialogActivity.dialogAuthState = null
                             }
                             // The MFA flag is cleared so that no MFA state carries over past the
                             // logout.
-                            SecurityPinUtils.isMfaDialogVisible = false
+                            SecurityPinUtils.pinFlowActive = false
                             securityPinFrag.logout()
                         } else {
                             // Any status other than "ForgotPIN" just closes the screen once the
@@ -478,12 +479,12 @@ class PinCallbackHandler(val type: Int, var reference: Any?) : AppHelper(), Requ
                             val securityPinFrag = reference as SecurityPinFragment
                             securityPinFrag.hideProgress()
                             Logger2.debug("c90.f", "PIN not created")
-                            CreatePinEvent.getInstance().sendResult(PinActionValue.PIN_NOT_CREATED)
+                            CreatePinEvent.getInstance().setEndState(PinActionValue.PIN_NOT_CREATED)
                             securityPinFrag.showApiErrorDialog(
                                 securityPinFrag.activity,
                                 securityPinFrag.resources.getString(R.string.dialog_pin_creation_fail_title),
                                 securityPinFrag.resources.getString(R.string.dialog_pin_message_passcode_creation),
-                                (if (SecurityPinFragment.apiRetryCount > 1) securityPinFrag.resources.getString(
+                                (if (SecurityPinFragment.retryCount > 1) securityPinFrag.resources.getString(
                                     R.string.global_alert_button_ok
                                 ) else securityPinFrag.resources.getString(R.string.dialog_retry_text))!!,
                                 1
@@ -494,7 +495,7 @@ class PinCallbackHandler(val type: Int, var reference: Any?) : AppHelper(), Requ
                                 AnalyticsKey.SETUP.toString(),
                                 ConnectivityUtils.isConnected(),
                                 AnalyticsTracker.defaultAuthMethods(),
-                                AppUtils.isBiometricEnrolled(), AppUtils.isBiometricEnabled(), AppContext.getInstance().isLoginUserinfoChecked
+                                AppUtils.isBiometricEnrolled(), AppUtils.isBiometricEnabled(), PreferenceManager2.getInstance().isLoginUserinfoChecked
                             )
                             AnalyticsTracker.send()
                         } else if (PlatformErrorCode.PLATFORM_VALIDATION_ERROR.code.equals(lyricError.mCode, ignoreCase = true)) {
@@ -504,7 +505,7 @@ class PinCallbackHandler(val type: Int, var reference: Any?) : AppHelper(), Requ
                                 "c90.f",
                                 "Pin creation failed due to Validation error"
                             )
-                            CreatePinEvent.getInstance().sendResult(PinActionValue.VALIDATION_ERROR)
+                            CreatePinEvent.getInstance().setEndState(PinActionValue.VALIDATION_ERROR)
                             securityPinFrag.showApiErrorDialog(
                                 securityPinFrag.activity,
                                 securityPinFrag.resources.getString(R.string.dialog_pin_validation_error_title),
@@ -519,12 +520,12 @@ class PinCallbackHandler(val type: Int, var reference: Any?) : AppHelper(), Requ
                                 "c90.f",
                                 "Pin creation failed with some unknown error"
                             )
-                            CreatePinEvent.getInstance().sendResult(PinActionValue.GENERIC_ERROR)
+                            CreatePinEvent.getInstance().setEndState(PinActionValue.GENERIC_ERROR)
                             securityPinFrag.showApiErrorDialog(
                                 securityPinFrag.activity,
                                 securityPinFrag.resources.getString(R.string.dialog_pin_error_title),
                                 securityPinFrag.resources.getString(R.string.dialog_pin_message_creation_error),
-                                (if (SecurityPinFragment.apiRetryCount > 1) securityPinFrag.resources.getString(
+                                (if (SecurityPinFragment.retryCount > 1) securityPinFrag.resources.getString(
                                     R.string.global_alert_button_ok
                                 ) else securityPinFrag.resources.getString(R.string.dialog_retry_text))!!,
                                 1
@@ -540,18 +541,18 @@ class PinCallbackHandler(val type: Int, var reference: Any?) : AppHelper(), Requ
                                 .tags.put(CreatePinEventKey.END_STATE, PasscodeResult.INVALID_PASSCODE.toString())
 
                             securityPinFrag.clearFldText(securityPinFrag.pinEditBox)
-                            securityPinFrag.showViewPasswordButton()
+                            securityPinFrag.showPinError()
                             // With the MFA dialog showing, failures are counted in
                             // SecurityPinUtils, not in the stored preference. Counts 1 and 2 only
                             // record analytics. Count 3 closes the MFA dialog, shows a
                             // non-cancelable error dialog and sends the too-many-attempts MFA
                             // event.
-                            if (SecurityPinUtils.isMfaDialogVisible) {
-                                SecurityPinUtils.failedPinCount = SecurityPinUtils.getFailedPinCount() + 1
-                                if (SecurityPinUtils.getFailedPinCount() > 2) {
+                            if (SecurityPinUtils.pinFlowActive) {
+                                SecurityPinUtils.pinCount = SecurityPinUtils.getPinCount() + 1
+                                if (SecurityPinUtils.getPinCount() > 2) {
                                     // Clearing the flag here sends any later wrong pin through the
                                     // stored-counter branch below.
-                                    SecurityPinUtils.isMfaDialogVisible = false
+                                    SecurityPinUtils.pinFlowActive = false
                                     val dialogParamsMfa = DialogParams()
                                     dialogParamsMfa.message =
                                         securityPinFrag.getString(R.string.mfa_error_dialog_title)
@@ -572,13 +573,13 @@ class PinCallbackHandler(val type: Int, var reference: Any?) : AppHelper(), Requ
                                         securityPinFrag
                                             .requireActivity().supportFragmentManager, "ERROR", true
                                     )
-                                    MfaLoginTracker.getInstance().setAuthMethod(MfaValue.HH_PASSCODE)
-                                    MfaLoginTracker.getInstance().setAction(MfaValue.VERIFY)
-                                    MfaLoginTracker.getInstance().setFlow(MfaValue.RELAUNCH)
-                                    MfaLoginTracker.getInstance().setUserAction(MfaValue.LOGOUT)
-                                    MfaLoginTracker.getInstance().setResult(MfaValue.FAILURE)
-                                    MfaLoginTracker.getInstance().setReason(MfaValue.TOO_MANY_ATTEMPTS)
-                                    MfaLoginTracker.getInstance().send()
+                                    MfaLoginTracker.getInstance().setMethod(MfaValue.HH_PASSCODE)
+                                    MfaLoginTracker.getInstance().setMode(MfaValue.VERIFY)
+                                    MfaLoginTracker.getInstance().setSource(MfaValue.RELAUNCH)
+                                    MfaLoginTracker.getInstance().setAction(MfaValue.LOGOUT)
+                                    MfaLoginTracker.getInstance().setStatus(MfaValue.FAILURE)
+                                    MfaLoginTracker.getInstance().setMessage(MfaValue.TOO_MANY_ATTEMPTS)
+                                    MfaLoginTracker.getInstance().tagEvent()
                                 }
                                 if (SecurityPinActivity.authState == null) {
                                     AnalyticsTracker.trackAuthentication(
@@ -586,10 +587,10 @@ class PinCallbackHandler(val type: Int, var reference: Any?) : AppHelper(), Requ
                                         AnalyticsResult.ERROR.toString(),
                                         AnalyticsKey.AUTHENTICATION.toString(),
                                         AnalyticsKey.APP_PASSCODE.toString(),
-                                        SecurityPinUtils.getFailedPinCount(),
+                                        SecurityPinUtils.getPinCount(),
                                         ConnectivityUtils.isConnected(),
                                         AppUtils.isBiometricEnrolled(),
-                                        AppUtils.isBiometricEnabled(), AppContext.getInstance().isLoginUserinfoChecked
+                                        AppUtils.isBiometricEnabled(), PreferenceManager2.getInstance().isLoginUserinfoChecked
                                     )
                                     AnalyticsTracker.send()
                                 }
@@ -600,15 +601,15 @@ class PinCallbackHandler(val type: Int, var reference: Any?) : AppHelper(), Requ
                                 // check below and forces the "ForgotPIN" status. That makes the
                                 // tenth wrong pin in a row the one that logs the user out.
                                 var failureCount: Int =
-                                    (AppContext.getInstance().preferences as PreferenceStore)
+                                    (PreferenceManager2.getInstance().storage as SharedPrefManager)
                                         .getInt(0, "PreferenceManager.userPinFailureCount")
                                 failureCount += 1 // increment the pin failure count
                                 Logger2.debug("c90.f", "currentPinFailCount: $failureCount")
-                                AppContext.getInstance().setUserPinFailureCount(failureCount)
-                                EnterPasscodeEvent.getInstance().setEndState(
+                                PreferenceManager2.getInstance().setUserPinFailureCount(failureCount)
+                                EnterPasscodeEvent.getInstance().recordResult(
                                     PasscodeResult.INVALID_PASSCODE, failureCount
                                 )
-                                EnterPasscodeEvent.getInstance().send()
+                                EnterPasscodeEvent.getInstance().tagEvent()
 
                                 // In the MFA flow the screen closes after the third wrong pin
                                 var mfaFlowFinished = false
@@ -619,7 +620,7 @@ class PinCallbackHandler(val type: Int, var reference: Any?) : AppHelper(), Requ
                                 // logout below is never reached there.
                                 if (SecurityPinActivity.authState != null && (securityPinFrag.requireActivity() as SecurityPinActivity).fromMfaFlow) {
                                     if (failureCount > 2) {
-                                        SecurityPinActivity.authState?.onAuthenticationFailed()
+                                        SecurityPinActivity.authState?.onFailure()
                                         securityPinFrag.requireActivity().finish()
                                         mfaFlowFinished = true
                                     }
@@ -630,10 +631,10 @@ class PinCallbackHandler(val type: Int, var reference: Any?) : AppHelper(), Requ
                                 // second time, now with the force-logout end state.
                                 if (!mfaFlowFinished && failureCount > 9) {
                                     EnterPasscodeEvent.getInstance()
-                                        .setEndState(PasscodeResult.INVALID_PASSCODE_FORCE_LOGOUT,
+                                        .recordResult(PasscodeResult.INVALID_PASSCODE_FORCE_LOGOUT,
                                             failureCount
                                         )
-                                    EnterPasscodeEvent.getInstance().send()
+                                    EnterPasscodeEvent.getInstance().tagEvent()
                                     Logger2.debug(
                                         "c90.f",
                                         "currentPinFailCount more than 9 "
@@ -661,7 +662,7 @@ class PinCallbackHandler(val type: Int, var reference: Any?) : AppHelper(), Requ
                             }
                             // The incorrect-pin styling runs on both branches above, even when the
                             // activity has just been finished.
-                            securityPinFrag.setRedStrokeBg(securityPinFrag.pinEditBox)
+                            securityPinFrag.showPinError()
                             securityPinFrag.titleTextView?.setTextColor(
                                 ContextCompat.getColor(
                                     securityPinFrag.requireActivity(), R.color.red
@@ -712,7 +713,7 @@ class PinCallbackHandler(val type: Int, var reference: Any?) : AppHelper(), Requ
                                 securityPinFrag.activity,
                                 securityPinFrag.resources.getString(R.string.dialog_pin_error_title),
                                 securityPinFrag.requireContext().resources.getString(R.string.dialog_pin_message_verification_error),
-                                (if (SecurityPinFragment.apiRetryCount > 1) securityPinFrag.resources.getString(
+                                (if (SecurityPinFragment.retryCount > 1) securityPinFrag.resources.getString(
                                     R.string.global_alert_button_ok
                                 ) else securityPinFrag.resources.getString(R.string.dialog_retry_text))!!,
                                 3
@@ -733,7 +734,7 @@ class PinCallbackHandler(val type: Int, var reference: Any?) : AppHelper(), Requ
                                     securityPinFrag.activity,
                                     securityPinFrag.resources.getString(R.string.dialog_pin_status_not_changed_title),
                                     securityPinFrag.resources.getString(R.string.dialog_pin_status_message_status_not_changed),
-                                    (if (SecurityPinFragment.apiRetryCount > 1) securityPinFrag.resources.getString(
+                                    (if (SecurityPinFragment.retryCount > 1) securityPinFrag.resources.getString(
                                         R.string.global_alert_button_ok
                                     ) else securityPinFrag.resources.getString(R.string.dialog_retry_text))!!,
                                     2
@@ -767,7 +768,7 @@ class PinCallbackHandler(val type: Int, var reference: Any?) : AppHelper(), Requ
                                     securityPinFrag.activity,
                                     securityPinFrag.getString(R.string.dialog_pin_error_title),
                                     securityPinFrag.resources.getString(R.string.dialog_pin_status_error_message),
-                                    (if (SecurityPinFragment.apiRetryCount > 1) securityPinFrag.resources.getString(
+                                    (if (SecurityPinFragment.retryCount > 1) securityPinFrag.resources.getString(
                                         R.string.global_alert_button_ok
                                     ) else securityPinFrag.resources.getString(R.string.dialog_retry_text))!!,
                                     2

@@ -16,7 +16,7 @@ import com.honeywell.granite.framework.presentation.activity.BaseActivity;
 import com.honeywell.granite.framework.presentation.utils.ToastUtils;
 import com.honeywell.granite.framework.utils.FragmentHelper;
 
-import activity.result.StartActivityContract;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 
 import activitylog.HandlerUtilityCallback;
 
@@ -55,7 +55,7 @@ public class ConnectToDeviceFragment extends DiyStepFragment {
     public final ResourceIds resourceIdsCallback = new ResourceIds(18, this);
     public final HandlerUtilityCallback mNavigationListener = new HandlerUtilityCallback(5, this);
     public final ConnectCallbacks mPermissionListener = new ConnectCallbacks(this, 0);
-    public final ActivityResultLauncher mPermissionLauncher = registerForActivityResult(new StartActivityContract(), new ActionDispatcher(24, this));
+    public final ActivityResultLauncher mPermissionLauncher = registerForActivityResult(new StartActivityForResult(), new ActionDispatcher(24, this));
 
     // Sends an error status event, with the description when one is given.
     public static void reportError(ConnectToDeviceFragment fragment, String description) {

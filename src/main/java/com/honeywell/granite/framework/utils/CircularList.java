@@ -7,7 +7,7 @@ import java.util.Collection;
  * List whose next/previous lookups wrap around at the ends.
  */
 @SuppressWarnings({"serial", "unchecked"})
-public class CircularList<T> extends ArrayList {
+public class CircularList<T> extends ArrayList<T> {
     public CircularList() {
     }
 

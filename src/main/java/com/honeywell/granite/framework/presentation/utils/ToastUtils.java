@@ -18,6 +18,10 @@ public abstract class ToastUtils {
         showLongToast(AppContext.INSTANCE.getContext().getString(messageId));
     }
 
+    public static void showToast(String message) {
+        showLongToast(message);
+    }
+
     /**
      * Toast.makeText needs a thread with a Looper, normally the main thread.
      */

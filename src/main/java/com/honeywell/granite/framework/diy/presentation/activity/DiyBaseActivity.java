@@ -13,7 +13,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.widget.Toolbar;
 
 import androidx.appcompat.app.ActionBar;
-import activity.result.StartActivityContract;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 import app.errors.ErrorException;
 
 import com.honeywell.android.lyric.R;
@@ -88,7 +88,7 @@ public class DiyBaseActivity extends BaseActivity {
      * This is registered in a field initializer, so it runs during construction, before the
      * activity reaches STARTED, which androidx requires. Results go to ActivityResultHandler.
      */
-    private ActivityResultLauncher<Intent> mActivityResultLauncher = registerForActivityResult(new StartActivityContract(), new ActivityResultHandler(this));
+    private ActivityResultLauncher<Intent> mActivityResultLauncher = registerForActivityResult(new StartActivityForResult(), new ActivityResultHandler(this));
 
     /**
      * Sets the scroll mode first and then inflates again. Any view reference found earlier is

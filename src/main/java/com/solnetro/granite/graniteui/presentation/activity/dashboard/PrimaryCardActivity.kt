@@ -42,6 +42,8 @@ import app.model.LocationCollection
 import ui.navigation.PaneListener
 import pro.consent.ProRecord
 import app.lyric.util.AppHelper
+import app.ui.widget.ImageLoadListener
+import app.ui.widget.ImageLoader
 
 class PrimaryCardActivity : BaseActivity(), PaneListener, CardHostActivity, ToolbarHost {
     private var toolbar: Toolbar? = null
@@ -403,5 +405,32 @@ class PrimaryCardActivity : BaseActivity(), PaneListener, CardHostActivity, Tool
 
     companion object {
         private const val TAG: String = "PrimaryCardActivity"
+    }
+}
+
+/**
+ * Sizes this view to width x height, shows placeholderRes, and loads url into it through the
+ * app's ImageLoader, cached under cacheKey (the url itself when null). With a listener the memory
+ * cache is tried first and the listener hears when the bitmap is set.
+ */
+private fun ImageView.loadImageUrl(
+    url: String,
+    cacheKey: String?,
+    width: Int,
+    height: Int,
+    placeholderRes: Int,
+    listener: ImageLoadListener?
+) {
+    layoutParams?.let {
+        it.width = width
+        it.height = height
+        layoutParams = it
+    }
+    setImageResource(placeholderRes)
+    val key = cacheKey ?: url
+    if (listener != null) {
+        ImageLoader.instance.loadFromMemory(url, this, placeholderRes, key, listener)
+    } else {
+        ImageLoader.instance.load(url, this, placeholderRes, false, key)
     }
 }

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.widget.Toolbar;
 
-import activity.result.StartActivityContract;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 
 import app.errors.ErrorException;
 import app.errors.ErrorType;
@@ -32,7 +32,7 @@ public final class PhonePinActivity extends BaseActivity {
     // Activity-result launchers must be registered before the activity is started, so registration
     // happens in the constructor rather than after onCreate.
     ActivityResultLauncher<Intent> registerForActivityResult =
-      registerForActivityResult(new StartActivityContract(), new com.google.firebase.crashlytics.b_2(24, this));
+      registerForActivityResult(new StartActivityForResult(), new com.google.firebase.crashlytics.b_2(24, this));
     Preconditions.checkNotNullExpressionValue(
       registerForActivityResult, "registerForActivityResul\u2026log(this)\n        }\n    }");
     this.credentialLauncher = registerForActivityResult;

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
-import activity.result.StartActivityContract;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 
 import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;
@@ -63,7 +63,7 @@ public class ProvisioningFragment
   private LyricTextView mProgressbarTxtView;
   protected DiyCommonProvisioningLogic mProvisioningLogic;
   // Retries registration when the user comes back from the Wi-Fi settings screen
-  final ActivityResultLauncher mActivityResultLauncher = registerForActivityResult(new StartActivityContract(), this::handleWifiSettingsResult);
+  final ActivityResultLauncher mActivityResultLauncher = registerForActivityResult(new StartActivityForResult(), this::handleWifiSettingsResult);
   
   /**
    * Marks the shared location event SUCCESS. For STORM, FlyCatcher and Jasper it is not populated
