@@ -60,6 +60,35 @@ public final class PreferenceManager2 {
         storage.putInt2(count, "PreferenceManager.pinRetryCount");
     }
 
+    /** Wrong PINs entered in a row; the tenth logs the user out. */
+    public void setUserPinFailureCount(int count) {
+        storage.putInt2(count, "PreferenceManager.userPinFailureCount");
+    }
+
+    /** Times the PIN entry has been throttled after wrong PINs. */
+    public void setPinThrottledCount(int count) {
+        storage.putInt2(count, "PreferenceManager.pinThrottledCount");
+    }
+
+    /** The PIN status last sent to the server ("Enabled", ...); null forgets it. */
+    public void setPinStatus(String status) {
+        if (status == null) {
+            storage.preferences.edit().remove("PreferenceManager.pinStatus").apply();
+        } else {
+            storage.putString2("PreferenceManager.pinStatus", status);
+        }
+    }
+
+    /** The last PIN validation failed. */
+    public void pinValidationFailed(boolean failed) {
+        storage.putBoolean2(failed, "PreferenceManager.pinValidationFailed");
+    }
+
+    /** The user checked the user-info box on the login screen. */
+    public boolean isLoginUserinfoChecked() {
+        return storage.getBooleanOrDefault("PreferenceManager.isLoginUserinfoChecked", false);
+    }
+
     // ---- fingerprint ----
 
     public boolean isFingerprintEnabled() {
@@ -107,6 +136,15 @@ public final class PreferenceManager2 {
     /** The 12-hour security timestamp. */
     public void setUserTwelveHourTimeStamp(long time) {
         storage.preferences.edit().putLong(KEY_TWELVE_HOUR_TIMESTAMP, time).apply();
+    }
+
+    /** When the PIN's expiry window started; 0 when none runs. */
+    public void setExpireStartTime(long time) {
+        storage.preferences.edit().putLong("PreferenceManager.expireStartTime", time).apply();
+    }
+
+    public void clearExpireStartTime() {
+        storage.preferences.edit().remove("PreferenceManager.expireStartTime").apply();
     }
 
     public void clearTimestamps() {

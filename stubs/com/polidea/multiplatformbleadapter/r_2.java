@@ -1,0 +1,16 @@
+// Stand-in for the BLE adapter library's default adapter (com.polidea.multiplatformbleadapter, not served),
+// written from its caller (app/support/AppUtils builds it from a Context). No real radio is behind it.
+package com.polidea.multiplatformbleadapter;
+
+import android.content.Context;
+
+/**
+ * The adapter made for one context; it keeps the context it was made for.
+ */
+public class r_2 implements a_2 {
+    public final Context context;
+
+    public r_2(Context context) {
+        this.context = context;
+    }
+}
