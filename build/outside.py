@@ -52,10 +52,12 @@ def kotlinc_classpath():
 
 
 def all_sources():
+    """The files of src/main/java, less those kept out on purpose (build/left-out-sources.txt)."""
+    left_out = {l.strip() for l in open(os.path.join(ROOT, "build/left-out-sources.txt")) if l.strip() and not l.startswith("#")}
     out = []
     for d, _, files in os.walk(SRC):
         out += [os.path.relpath(os.path.join(d, f), SRC) for f in files if f.endswith((".java", ".kt"))]
-    return sorted(out)
+    return sorted(f for f in out if f not in left_out)
 
 
 def r_sources():

@@ -48,7 +48,7 @@ PROPS
 # 3. the joined sources
 rm -rf $T/build-src && mkdir -p $T/build-src
 (cd src/main/java && find . -type f \( -name '*.java' -o -name '*.kt' \) | sed 's#^\./##' | sort) > $T/all-sources.txt
-grep -v -E '^\s*(#|$)' build/outside-sources.txt | sort > $T/outside-sorted.txt || true
+grep -h -v -E '^\s*(#|$)' build/outside-sources.txt build/left-out-sources.txt | sort -u > $T/outside-sorted.txt || true
 comm -23 $T/all-sources.txt $T/outside-sorted.txt > $T/joined-sources.txt
 tar -C src/main/java -cf - -T $T/joined-sources.txt | tar -C $T/build-src -xf -
 # stand-ins for outside code (stubs/, see the README) are always in the build
