@@ -19,7 +19,7 @@ ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 SRC = os.path.join(ROOT, "src/main/java")
 # android-all keeps the framework's own @Nullable on findViewById and others; the SDK's stubs do not: as in pom.xml
 NULLABILITY = "-Xnullability-annotations=@android.annotation:ignore"
-STUBS = os.path.join(ROOT, "stubs")  # stand-ins for outside code, always compiled with the tree
+STUBS = os.path.join(ROOT, "stubs")  # stand-ins for outside code, joined like the files of src/main/java
 T = os.path.join(ROOT, "target")
 WORK = os.environ.get("WORK_DIR", T)  # where the compilers write; target/ unless told
 OUTSIDE = os.path.join(ROOT, "build/outside-sources.txt")
@@ -52,18 +52,29 @@ def kotlinc_classpath():
 
 
 def all_sources():
-    """The files of src/main/java, less those kept out on purpose (build/left-out-sources.txt)."""
+    """The files of src/main/java and stubs/, less those kept out on purpose (build/left-out-sources.txt)."""
     left_out = {l.strip() for l in open(os.path.join(ROOT, "build/left-out-sources.txt")) if l.strip() and not l.startswith("#")}
     out = []
-    for d, _, files in os.walk(SRC):
-        out += [os.path.relpath(os.path.join(d, f), SRC) for f in files if f.endswith((".java", ".kt"))]
+    for top in (SRC, STUBS):
+        for d, _, files in os.walk(top):
+            out += [os.path.relpath(os.path.join(d, f), top) for f in files if f.endswith((".java", ".kt"))]
     return sorted(f for f in out if f not in left_out)
+
+
+def full(f):
+    """The file's path: under stubs/ for a stand-in, else under src/main/java."""
+    return os.path.join(STUBS, f) if os.path.exists(os.path.join(STUBS, f)) else os.path.join(SRC, f)
+
+
+def rel(path):
+    """The path that the lists use (relative to src/main/java or stubs/)."""
+    path = os.path.abspath(path)
+    return os.path.relpath(path, STUBS if path.startswith(STUBS + os.sep) else SRC)
 
 
 def r_sources():
     r_dir = os.path.join(T, "generated-sources/r")
-    return [os.path.join(d, f) for d, _, fs in os.walk(r_dir) for f in fs if f.endswith(".java")] + \
-        [os.path.join(d, f) for d, _, fs in os.walk(STUBS) for f in fs if f.endswith(".java")]
+    return [os.path.join(d, f) for d, _, fs in os.walk(r_dir) for f in fs if f.endswith(".java")]
 
 
 def javac_errors(stderr):
@@ -94,7 +105,7 @@ def compile_kotlin(kotlin, java, out_k):
     res = run(["java", "-Xmx6g", "-cp", kotlinc_classpath(), "org.jetbrains.kotlin.cli.jvm.K2JVMCompiler",
                "@" + args_file])
     for m in re.finditer(r"^(?:e: )?(?:file://)?(\S+\.kt):(\d+):\d+:? (?:error: )?(.*)$", res.stdout + res.stderr, re.M):
-        errors[os.path.relpath(os.path.join(ROOT, m.group(1)), SRC)].append(m.group(2) + ": " + m.group(3))
+        errors[rel(os.path.join(ROOT, m.group(1)))].append(m.group(2) + ": " + m.group(3))
     if res.returncode and not errors:
         sys.exit("kotlinc failed:\n" + (res.stdout + res.stderr)[-3000:])
     return errors
@@ -113,7 +124,7 @@ def compile_java(java, out_k):
                            "-XDshould-stop.ifError=FLOW"] + java))
     res = run(["javac", "-J-Xmx6g", "@" + args_file])
     for path, line, msg in javac_errors(res.stderr):
-        errors[os.path.relpath(path, SRC)].append(line + ": " + msg)
+        errors[rel(path)].append(line + ": " + msg)
     if res.returncode and not errors:
         sys.exit("javac failed:\n" + res.stderr[-3000:])
     return errors
@@ -123,12 +134,12 @@ def compile_set(files, settle_kotlin=False):
     """Compiles the given files (paths relative to SRC); returns {file: [messages]}. With settle_kotlin,
     javac sees the classes of the Kotlin files that compile once those that don't are left out."""
     out_k = os.path.join(WORK, "outside-kotlin")
-    java = [os.path.join(SRC, f) for f in files if f.endswith(".java")] + r_sources()
-    kotlin = [os.path.join(SRC, f) for f in files if f.endswith(".kt")]
+    java = [full(f) for f in files if f.endswith(".java")] + r_sources()
+    kotlin = [full(f) for f in files if f.endswith(".kt")]
     errors = compile_kotlin(kotlin, java, out_k) if kotlin else collections.defaultdict(list)
     bad = set(errors)
     while settle_kotlin and bad:
-        kotlin = [k for k in kotlin if os.path.relpath(k, SRC) not in bad]
+        kotlin = [k for k in kotlin if rel(k) not in bad]
         bad = set(compile_kotlin(kotlin, java, out_k)) if kotlin else set()
     for path, msgs in compile_java(java, out_k).items():
         errors[path] += msgs
@@ -174,8 +185,7 @@ def refresh():
 
 def check(files):
     """javac (or kotlinc) on the given files, with src/main/java as the source path."""
-    files = [os.path.relpath(os.path.abspath(f), SRC) if os.path.isabs(f) or f.startswith("src/") else f
-             for f in files]
+    files = [rel(f) if os.path.isabs(f) or f.startswith(("src/", "stubs/")) else f for f in files]
     os.makedirs(WORK, exist_ok=True)
     out = os.path.join(WORK, "check-out")
     shutil.rmtree(out, ignore_errors=True)
@@ -187,18 +197,18 @@ def check(files):
         args = os.path.join(WORK, "check-args.txt")
         with open(args, "w") as a:
             a.write("\n".join(["-d", out, "-jvm-target", "17", "-no-stdlib", "-no-reflect", "-nowarn", NULLABILITY, "-cp", cp,
-                               SRC] + [os.path.join(SRC, f) for f in kotlin] + r_sources()))
+                               SRC, STUBS] + [full(f) for f in kotlin] + r_sources()))
         res = run(["java", "-Xmx4g", "-cp", kotlinc_classpath(), "org.jetbrains.kotlin.cli.jvm.K2JVMCompiler",
                    "@" + args])
         for m in re.finditer(r"^(?:e: )?(?:file://)?(\S+\.kt):(\d+):\d+:? (?:error: )?(.*)$", res.stdout + res.stderr, re.M):
-            found[os.path.relpath(os.path.join(ROOT, m.group(1)), SRC)].append(m.group(2) + ": " + m.group(3))
-    java = [os.path.join(SRC, f) for f in files if f.endswith(".java")]
+            found[rel(os.path.join(ROOT, m.group(1)))].append(m.group(2) + ": " + m.group(3))
+    java = [full(f) for f in files if f.endswith(".java")]
     if java:
         res = run(["javac", "-J-Xmx3g", "-d", out, "-cp", cp, "-sourcepath", SRC + ":" + STUBS + ":" + os.path.join(T, "generated-sources/r"),
                    "-implicit:none", "-nowarn", "-encoding", "UTF-8", "--release", "17", "-Xmaxerrs",
                    "100000", "-XDshould-stop.ifError=FLOW"] + java)
         for path, line, msg in javac_errors(res.stderr):
-            found[os.path.relpath(path, SRC)].append(line + ": " + msg)
+            found[rel(path)].append(line + ": " + msg)
     total = 0
     for f in files:
         for msg in found.get(f, []):

@@ -51,5 +51,8 @@ rm -rf $T/build-src && mkdir -p $T/build-src
 grep -h -v -E '^\s*(#|$)' build/outside-sources.txt build/left-out-sources.txt | sort -u > $T/outside-sorted.txt || true
 comm -23 $T/all-sources.txt $T/outside-sorted.txt > $T/joined-sources.txt
 tar -C src/main/java -cf - -T $T/joined-sources.txt | tar -C $T/build-src -xf -
-# stand-ins for outside code (stubs/, see the README) are always in the build
-if [ -d stubs ]; then cp -r stubs/. $T/build-src/; fi
+# stand-ins for outside code (stubs/, see the README) join the same way
+if [ -d stubs ]; then
+  (cd stubs && find . -type f | sed 's#^\./##' | sort) | comm -23 - $T/outside-sorted.txt > $T/joined-stubs.txt
+  tar -C stubs -cf - -T $T/joined-stubs.txt | tar -C $T/build-src -xf -
+fi
