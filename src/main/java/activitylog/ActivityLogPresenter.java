@@ -24,7 +24,7 @@ import clip.ClipBinder;
 import clip.ClipCollection;
 import listeners.ClipDeleteListener;
 import logging.Logger2;
-import request.DeviceRequest;
+import model.ConfigEntry;
 import security.actions.SecurityDeviceAction;
 import sensor.SensorType;
 import app.features.FeatureFlags;
@@ -767,7 +767,7 @@ public final class ActivityLogPresenter implements RequestCallback, ClipDeleteLi
         GraniteRestFacade restFacade = new GraniteRestFacade();
         responseHandler.deviceId = deviceId;
         responseHandler.view = this;
-        DeviceRequest request = new DeviceRequest(deviceId);
+        ConfigEntry request = new ConfigEntry(deviceId);
         ClipCollection clipCollection = (ClipCollection) ClipBinder.INSTANCE.getByKey(deviceId);
         if (clipCollection != null) {
             restFacade.getActivityLogClips(request, responseHandler, clipCollection.currentPage, clipIds);

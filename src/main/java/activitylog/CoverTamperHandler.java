@@ -26,7 +26,7 @@ import app.signalr4.NotificationListener;
 import app.config2.DeviceStateManager;
 import statusenum.ResourceType;
 import callbacks.CoverTamperCallback;
-import tamper.SensorAlertListener;
+import app.sensoralerts.SensorAlertListener;
 import app.lyric.util.AppHelper;
 
 import java.util.Iterator;
@@ -64,12 +64,12 @@ public final class CoverTamperHandler implements RequestCallback, EventSubscribe
     public void onError(HasReadableName action, ErrorResponse response) {
         Logger2.warn("Received response for " + action.toString() + " with error : " + response.message);
         LyricError lyricError = AppHelper.buildLyricError(response, false);
-        // A missing sensor goes only to onSensorNotExist, even for CLEAR_TROUBLE, and leaves
+        // A missing sensor goes only to onSensorNotFound, even for CLEAR_TROUBLE, and leaves
         // tamperPending and the bus registration as they were.
         if (PlatformErrorCode.SECURITY_SENSOR_DOES_NOT_EXIST.getCode().equalsIgnoreCase(lyricError.mCode)) {
             SensorAlertListener sensorAlertListener = this.listener;
             if (sensorAlertListener != null) {
-                sensorAlertListener.onSensorNotExist();
+                sensorAlertListener.onSensorNotFound();
                 return;
             }
             return;
@@ -77,7 +77,7 @@ public final class CoverTamperHandler implements RequestCallback, EventSubscribe
         if (action == SecuritySensorAction.CLEAR_TROUBLE) {
             SensorAlertListener sensorAlertListener2 = this.listener;
             if (sensorAlertListener2 != null) {
-                sensorAlertListener2.onTamperError(lyricError);
+                sensorAlertListener2.onError(lyricError);
             }
         }
     }
@@ -112,7 +112,7 @@ public final class CoverTamperHandler implements RequestCallback, EventSubscribe
     }
 
     @Override
-    public void onDeviceTamperCheck(SortableCard device) {
+    public void onDeviceUpdated(app.devicestate2.DeviceStateManager device) {
         // With no listener, nothing is reset, so tamperPending and the bus registration stay in
         // place.
         if (checkTamperRestored() || this.listener == null) {
@@ -122,7 +122,7 @@ public final class CoverTamperHandler implements RequestCallback, EventSubscribe
         this.tamperPending = false;
         EventBus.instance.unregister(SortableCard.class, this);
         AppContext appContext = AppContext.instance;
-        this.listener.onTamperError(new LyricError(appContext.getContext().getString(R.string.sensor_clear_tamper_dialog_title), appContext.getContext().getString(R.string.sensor_clear_tamper_dialog_desc)));
+        this.listener.onError(new LyricError(appContext.getContext().getString(R.string.sensor_clear_tamper_dialog_title), appContext.getContext().getString(R.string.sensor_clear_tamper_dialog_desc)));
     }
 
     // Returns false only while the selected sensor still reports a cover tamper.
@@ -148,7 +148,7 @@ public final class CoverTamperHandler implements RequestCallback, EventSubscribe
                         EventBus.instance.unregister(SortableCard.class, this);
                         SensorAlertListener sensorAlertListener = this.listener;
                         if (sensorAlertListener != null) {
-                            sensorAlertListener.onTamperRestored();
+                            sensorAlertListener.onTroubleCleared();
                             return true;
                         }
                         return true;
@@ -169,7 +169,7 @@ public final class CoverTamperHandler implements RequestCallback, EventSubscribe
         EventBus.instance.unregister(SortableCard.class, this);
         SensorAlertListener sensorAlertListener = this.listener;
         if (sensorAlertListener != null) {
-            sensorAlertListener.onTamperError(lyricError);
+            sensorAlertListener.onError(lyricError);
         }
     }
 
@@ -192,7 +192,7 @@ public final class CoverTamperHandler implements RequestCallback, EventSubscribe
         EventBus.instance.unregister(SortableCard.class, this);
         SensorAlertListener sensorAlertListener = this.listener;
         if (sensorAlertListener != null) {
-            sensorAlertListener.onTamperError(error);
+            sensorAlertListener.onError(error);
         }
     }
 }

@@ -37,7 +37,7 @@ import com.honeywell.granite.restclient.signalr.thermostat.RegistrationStatusNot
  * view, so every callback checks it before reporting.
  */
 public final class DeviceActionPresenter extends AppHelper implements EventSubscriber, RequestCallback, NotificationListener, CoverTamperCallback {
-    public final HandlerUtilityCallback handlerCallback = new HandlerUtilityCallback(1, this);
+    public final HandlerUtilityCallback timeoutHandler = new HandlerUtilityCallback(1, this);
     public DeviceActionView view;
     public Context context;
     public SecuritySettingsAction action;
@@ -75,7 +75,7 @@ public final class DeviceActionPresenter extends AppHelper implements EventSubsc
         final DeviceActionView view = this.view;
         if (view != null) {
             // For these three settings actions a timeout is not final. The device is refreshed and
-            // the outcome is reported through onDeviceUpdated or onTimerFinished.
+            // the outcome is reported through onDeviceUpdated or onFetchDeviceFailed.
             if (this.action == SecuritySettingsAction.UPDATE_MODE_BEHAVIOUR || this.action == SecuritySettingsAction.OK_SECURITY_SETTINGS || this.action == SecuritySettingsAction.PUT_DETERRENCE_SETTINGS) {
                 DeviceHelper.refreshDevice(this.deviceId, this);
             } else {
@@ -120,9 +120,9 @@ public final class DeviceActionPresenter extends AppHelper implements EventSubsc
             final SecuritySettingsAction action = (SecuritySettingsAction) hasReadableName;
             // Only actions that RequestTypeSwitchMap maps to 1 through 12 show an error. Any other
             // action is logged and otherwise ignored.
-            switch (RequestTypeSwitchMap.actionMap[action.ordinal()]) {
+            switch (RequestTypeSwitchMap.$SwitchMap$requests$SettingsRequestType[action.ordinal()]) {
                 default: {
-                    switch (RequestTypeSwitchMap.actionMap[action.ordinal()]) {
+                    switch (RequestTypeSwitchMap.$SwitchMap$requests$SettingsRequestType[action.ordinal()]) {
                         case 1:
                         case 2:
                         case 3:
@@ -169,7 +169,7 @@ public final class DeviceActionPresenter extends AppHelper implements EventSubsc
             if (statusInfo == unRegistrationStatus && key.equalsIgnoreCase(this.deviceId)) {
                 if ("Success".equalsIgnoreCase(notification.mCommTaskState)) {
                     Logger2.log("Got SignalR success deleting device.");
-                    // Cancelling the timer keeps onTimerFinished from reporting the removal a
+                    // Cancelling the timer keeps onFetchDeviceFailed from reporting the removal a
                     // second time.
                     this.timer.cancel("DELETE_DEVICE");
                     // Posting the device id tells other subscribers the device is gone.
@@ -215,7 +215,7 @@ public final class DeviceActionPresenter extends AppHelper implements EventSubsc
                         case 2:
                             Logger2.log("Starting 12 seconds timer");
                             // Delete waits up to 12000 ms for an UnRegistrationStatus
-                            // notification. If none arrives, onTimerFinished treats the device as
+                            // notification. If none arrives, onFetchDeviceFailed treats the device as
                             // removed.
                             this.timer.schedule(12000, "DELETE_DEVICE");
                             EventBus.EventBus.register(RegistrationResult.class, this);
@@ -249,7 +249,7 @@ public final class DeviceActionPresenter extends AppHelper implements EventSubsc
     }
 
     @Override
-    public final void onTimerFinished(final LyricError lyricError) {
+    public final void onFetchDeviceFailed(final LyricError lyricError) {
         final DeviceActionView view = this.view;
         if (view != null) {
             final SecuritySettingsAction action = this.action;

@@ -16,7 +16,7 @@ import app.camera.settings4.KeyfobSettingsFragment;
 import app.card.KeyValue;
 import cards.CardHandler;
 import compat.ColorResources;
-import app.compat.DrawableResources;
+import app.compat.DrawableLoader;
 import app.config2.DeviceStateManager;
 import app.delegate.TaggedDelegate;
 import app.deviceflow.LogUtils;
@@ -33,7 +33,7 @@ import app.diy.sensor.SensorNamingFragment;
 import app.diy.sensor.SensorNamingFragment2;
 import app.diy.sensor.SensorWalkTestFragment;
 import app.cynotra.SensorWalkTestStep;
-import app.diy7.WifiConnectFragment;
+import app.diy7.DasWifiConnectFragment;
 import app.diy7.WifiNetworkFragment;
 import app.editor.ActionDispatcher;
 import app.editor.ZWaveInclusionFragment;
@@ -57,7 +57,7 @@ import app.signalr4.NotificationListener;
 import app.thermostat.events.DeviceDiscoveryResult;
 import app.thermostat.events.MdnsEvent;
 import app.ui.progress.ProgressDialogs;
-import app.ui.widget.DividerDecoration;
+import app.ui.widget.DividerItemDecoration;
 import app.zwave.report.FixedDevicesKey;
 import app.zwave.report.FixedZwaveDevicesReport;
 import app.zwave11.ZWaveDeviceRemovalController;
@@ -136,8 +136,8 @@ public final class DialogActionCallback implements HandlerCompleteListener, Dial
                 break;
             case 2:
                 {
-                    WifiConnectFragment fragment = (WifiConnectFragment) targetValue;
-                    int index = WifiConnectFragment.DEFAULT_INDEX;
+                    DasWifiConnectFragment fragment = (DasWifiConnectFragment) targetValue;
+                    int index = DasWifiConnectFragment.DEFAULT_INDEX;
                     // The fragment's own dialog is closed for every ProvisionRequest value,
                     // including values with no branch below.
                     fragment.dismissDialog();
@@ -257,8 +257,8 @@ public final class DialogActionCallback implements HandlerCompleteListener, Dial
                 return;
             case 2:
                 {
-                    WifiConnectFragment fragment = (WifiConnectFragment) targetValue;
-                    int index = WifiConnectFragment.DEFAULT_INDEX;
+                    DasWifiConnectFragment fragment = (DasWifiConnectFragment) targetValue;
+                    int index = DasWifiConnectFragment.DEFAULT_INDEX;
                     fragment.dismissDialog();
                     fragment.navigateToInstallScreen();
                     return;
@@ -649,8 +649,8 @@ public final class DialogActionCallback implements HandlerCompleteListener, Dial
                                     int dimensionPixelSize = discoveryFragment.getResources().getDimensionPixelSize(R.dimen.divider_height);
                                     FragmentActivity activity = discoveryFragment.getActivity();
                                     Object colorResource = ColorResources.LOCK;
-                                    Drawable drawable = DrawableResources.getDrawable(activity, R.drawable.recyclerview_horizontal_divider);
-                                    DividerDecoration decoration = new DividerDecoration(drawable, dimensionPixelSize);
+                                    Drawable drawable = DrawableLoader.getDrawable(activity, R.drawable.recyclerview_horizontal_divider);
+                                    DividerItemDecoration decoration = new DividerItemDecoration(drawable, dimensionPixelSize);
                                     discoveryFragment.multipleDeviceList.addItemDecoration(decoration);
                                     ActionDispatcher buttonListener = discoveryFragment.buttonListener;
                                     RecyclerView.Adapter adapter = new DeviceListAdapter(buttonListener, list);

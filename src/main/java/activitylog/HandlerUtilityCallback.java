@@ -214,7 +214,7 @@ implements HandlerCompleteListener {
             }
             case 1: {
                 Logger2.debug("Registering for SignalR event");
-                DeviceEventHandler handler = (DeviceEventHandler)obj;
+                activitylog.DeviceActionPresenter handler = (activitylog.DeviceActionPresenter)obj;
                 EventBus.DEFAULT.unregister(RegistrationResult.class, handler);
                 DeviceHelper.refreshDevice(handler.deviceId, handler);
                 break;

@@ -230,14 +230,14 @@ public final class SecurityDeviceHandler implements RequestCallback, Notificatio
                     voiceCommandStates.put(securityVoiceCommands.voiceEngine, securityVoiceCommands.enabled);
                 }
             }
-            deviceRecord.voiceCommands = voiceCommandStates;
+            deviceRecord.extras = voiceCommandStates;
             deviceState.deviceInfo.commApiVersion = systemConfigResponse.getCommApiVersion();
             if (systemConfigResponse.getWifiInfo() != null) {
                 DeviceRecord record = deviceState.deviceInfo;
                 String wifiName = systemConfigResponse.getWifiInfo().wifiName;
                 int signalStrength = systemConfigResponse.getWifiInfo().signalStrength;
                 boolean isConnected = systemConfigResponse.getWifiInfo().isConnected;
-                record.wifiInfo = new androidx.appcompat.widget.a_2(wifiName, signalStrength, isConnected);
+                record.icon = new androidx.appcompat.widget.a_2(wifiName, signalStrength, isConnected);
                 // wifiName is kept both inside wifiInfo and as its own field, and both are set
                 // from the same response.
                 deviceState.deviceInfo.wifiName = systemConfigResponse.getWifiInfo().wifiName;
@@ -252,7 +252,7 @@ public final class SecurityDeviceHandler implements RequestCallback, Notificatio
             }
             if (systemConfigResponse.getFirmwareUpgradeInfoResponse() != null) {
                 DeviceRecord record = deviceState.deviceInfo;
-                StringTriple upgradeInfo = record.firmwareUpgradeInfo;
+                StringTriple upgradeInfo = record.config;
                 FirmwareUpgradeInfoResponse firmwareUpgradeInfoResponse = systemConfigResponse.getFirmwareUpgradeInfoResponse();
                 if (upgradeInfo == null) {
                     upgradeInfo = new StringTriple();
@@ -263,7 +263,7 @@ public final class SecurityDeviceHandler implements RequestCallback, Notificatio
                 upgradeInfo.second = firmwareUpgradeInfoResponse.getLastUpgradeStartTime();
                 upgradeInfo.first = firmwareUpgradeInfoResponse.getLastSuccessfulUpgradeTime();
                 upgradeInfo.third = firmwareUpgradeInfoResponse.getExpectedUpgradeCompleteTime();
-                record.firmwareUpgradeInfo = upgradeInfo;
+                record.config = upgradeInfo;
             }
             if (systemConfigResponse.getZwaveController() != null) {
                 DeviceRecord record = deviceState.deviceInfo;

@@ -204,7 +204,7 @@ public final class SensorManager implements RequestCallback {
                             boolean lowBattery;
                             // A test record with no battery state counts as not low.
                             if (testHistoryList.get(i).getBatteryState() != null) {
-                                lowBattery = testHistoryList.get(i).getBatteryState().isLow();
+                                lowBattery = testHistoryList.get(i).getBatteryState().isInLowBattery();
                             }
                             else {
                                 lowBattery = false;
@@ -255,7 +255,7 @@ public final class SensorManager implements RequestCallback {
                     for (int j = 0; j < testHistoryList.size(); ++j) {
                         boolean lowBattery;
                         if (testHistoryList.get(j).getBatteryState() != null) {
-                            lowBattery = testHistoryList.get(j).getBatteryState().isLow();
+                            lowBattery = testHistoryList.get(j).getBatteryState().isInLowBattery();
                         }
                         else {
                             lowBattery = false;
@@ -412,7 +412,7 @@ public final class SensorManager implements RequestCallback {
         sensorState.trouble = sensorStateResponse.isTrouble();
         sensorState.level = sensorStateResponse.getSignalStrength();
         if (sensorStateResponse.getBatteryState() != null) {
-            sensorState.batteryInfo = new SystemSetting(sensorStateResponse.getBatteryState().getLevel(), sensorStateResponse.getBatteryState().isLow());
+            sensorState.batteryInfo = new SystemSetting(sensorStateResponse.getBatteryState().getLevel(), sensorStateResponse.getBatteryState().isInLowBattery());
         }
         // events is always replaced, so tests no longer active drop out.
         sensorState.entries = new ArrayList<>();

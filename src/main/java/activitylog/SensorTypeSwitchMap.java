@@ -1,15 +1,15 @@
 package activitylog;
 
-import statusenum.EntityType;
+import statusenum.ResourceType;
 
 public abstract class SensorTypeSwitchMap {
     public static final int[] stmapStorage;
 
     static {
-        // Only EntityType.Sensor maps to 1, and every other type reads 0.
-        final int[] map = new int[EntityType.values().length];
+        // Only ResourceType.Sensor maps to 1, and every other type reads 0.
+        final int[] map = new int[ResourceType.values().length];
         try {
-            map[EntityType.Sensor.ordinal()] = 1;
+            map[ResourceType.Sensor.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
         }
         stmapStorage = map;

@@ -2,7 +2,7 @@ package alerts3;
 
 import androidx.fragment.app.Fragment;
 
-import abnormal.AbnormalAlertType;
+import alerttype.AbnormalAlertType;
 import alerts2.AlertApiType;
 import alerts.AlertRequestType;
 import app.alerts2.SensorType;
@@ -34,7 +34,7 @@ import app.thermostat2.WldRequestType;
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.model.errorhandling.LyricError;
 import com.honeywell.granite.framework.presentation.utils.ToastUtils;
-import com.honeywell.granite.framework.utils.OrderedMap;
+import com.honeywell.granite.framework.utils.ItemMap;
 import com.honeywell.granite.restclient.alerts.response.genaralnotifications.DeviceLevelNotifications;
 import com.honeywell.granite.restclient.alerts.response.genaralnotifications.NotificationSubscription;
 import com.honeywell.granite.restclient.alerts.response.genaralnotifications.NotificationTypeSubscriptions;
@@ -82,7 +82,7 @@ public final class AlertSettingsCallback implements RequestCallback {
         state.visible = false;
         state.locked = false;
         state.target = alertType;
-        ((OrderedMap) this.settingsHolder.third).add(alertType, state);
+        ((ItemMap) this.settingsHolder.third).add(alertType, state);
     }
 
     /**
@@ -155,8 +155,8 @@ public final class AlertSettingsCallback implements RequestCallback {
             final AlertsSubscriptionsResponse res2 = (AlertsSubscriptionsResponse) data;
             // Both entries must already exist in alertStates. A missing one fails below when its
             // index is read.
-            final DisplayState temperatureState = (DisplayState) ((OrderedMap) this.settingsHolder.third).get(AbnormalAlertType.ABNORMAL_TEMPERATURE);
-            final DisplayState humidityState = (DisplayState) ((OrderedMap) this.settingsHolder.third).get(AbnormalAlertType.ABNORMAL_HUMIDITY);
+            final DisplayState temperatureState = (DisplayState) ((ItemMap) this.settingsHolder.third).get(AbnormalAlertType.ABNORMAL_TEMPERATURE);
+            final DisplayState humidityState = (DisplayState) ((ItemMap) this.settingsHolder.third).get(AbnormalAlertType.ABNORMAL_HUMIDITY);
             final AlertsSubscription[] subscriptions = res2.getAlertsSubscriptions();
             // With no subscriptions, both states are reset to defaults under their existing
             // indexes and the holder is reported at once. Threshold settings are not fetched in
@@ -192,8 +192,8 @@ public final class AlertSettingsCallback implements RequestCallback {
         }
         else if (data instanceof AlertSettingsResponse) {
             final AlertSettingsResponse res3 = (AlertSettingsResponse) data;
-            final DisplayState temperatureState = (DisplayState) ((OrderedMap) this.settingsHolder.third).get(AbnormalAlertType.ABNORMAL_TEMPERATURE);
-            final DisplayState humidityState = (DisplayState) ((OrderedMap) this.settingsHolder.third).get(AbnormalAlertType.ABNORMAL_HUMIDITY);
+            final DisplayState temperatureState = (DisplayState) ((ItemMap) this.settingsHolder.third).get(AbnormalAlertType.ABNORMAL_TEMPERATURE);
+            final DisplayState humidityState = (DisplayState) ((ItemMap) this.settingsHolder.third).get(AbnormalAlertType.ABNORMAL_HUMIDITY);
             final GetAlertSettingsResponse settings = res3.settings;
             this.applyThresholds(temperatureState, settings.getTemperatureThresholds());
             this.applyThresholds(humidityState, settings.getHumidityThresholds());

@@ -10,7 +10,7 @@ import app.alerts2.NotificationEvent;
 import alerts4.EmailContactFragment;
 import network.ErrorResponse;
 import wld.DeviceRegistry;
-import device.EmailInvite;
+import wld.EmailInvite;
 import app.error.HasReadableName;
 import errors.ErrorPresenter;
 import app.diy3.JsonUtils;
@@ -52,7 +52,7 @@ public final class InviteUsersCallback implements RequestCallback, HandlerComple
                 // isInviteAccepted is used as an ordinal into InviteStatus. A value outside the
                 // enum's range throws ArrayIndexOutOfBoundsException.
                 email.status = InviteStatus.values()[invite.locationsInviteMapping.isInviteAccepted];
-                email.notificationUid = invite.emailNotificationUID;
+                email.id = invite.emailNotificationUID;
                 email.email = invite.inviteeEmail;
                 list.add(email);
             }

@@ -29,7 +29,7 @@ import app.devicesettings.DeviceConfigFragment
 import app.devices.DeviceResponse2
 import app.analytics.device.DeviceTypeName
 import network.ErrorResponse
-import events.EventHub
+import events.EventBus as EventHub
 import helpers.WldHelper
 import app.sensorhistory.SensorHistoryType
 import java.util.Arrays

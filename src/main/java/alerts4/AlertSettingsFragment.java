@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.deviceflow.LogUtils;
 import renmevex.DismissListener;
-import app.integration.Tracker;
+import app.integration.LocalyticsTracker;
 import alerts.AlertsDataSource;
 import c5.PercentOptions;
 
@@ -36,7 +36,7 @@ import app.ui.adapter.MultiTypeAdapter;
 
 import app.analytics.device.AmplitudeEventBase;
 
-import app.event.rebate.OnOffState;
+import app.model3.OnOffState;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,16 +50,17 @@ import app.ui.progress.ProgressDialogs;
 
 import app.lyric2.AlertSettingsHost;
 import app.lyric2.DisplayState;
+import app.reflect.types.AlertDialogData;
 
 import alerts3.AlertSettingsCallback;
 
 import wld.DeviceRegistry;
-import nz.FrequencyOption;
+import devices.FrequencyOption;
 import wld.WldDevice;
 
 import org.json.JSONException;
 
-import pz.AbnormalAlertType;
+import alerttype.AbnormalAlertType;
 
 import app.geofence9.ScreenEventHandler;
 
@@ -73,7 +74,6 @@ import app.alerts4.AlertSubscriptions;
 
 import app.analytics10.AlertsNotificationsViewedEvent;
 import app.analytics10.EnabledState;
-import app.analytics10.ViewedEventKey;
 
 import logging.Logger2;
 
@@ -174,7 +174,7 @@ public class AlertSettingsFragment extends BaseLocationFragment implements Alert
             } else {
                 // Tracking happens only on the call that resolves the device.
                 if (trackEvent) {
-                    Tracker.instance.trackMixpanelEventWithTitle("Manage Alerts");
+                    LocalyticsTracker.INSTANCE.trackEvent("Manage Alerts");
                 }
             }
         }
@@ -512,14 +512,14 @@ public class AlertSettingsFragment extends BaseLocationFragment implements Alert
                         .get(AbnormalAlertType.ABNORMAL_TEMPERATURE);
                 try {
                     temperatureEvent.userProperties.put(AlertSettingKey.TEMP_ALERT.toString(),
-                            temperaturePreferences.visible ? OnOffState.ON.toString() : OnOffState.OFF.toString());
+                            temperaturePreferences.visible ? OnOffState.On.toString() : OnOffState.Off.toString());
                     // Email state and range are recorded only when push is on. The range reads
                     // low, separator, high.
                     if (temperaturePreferences.visible) {
                         temperatureEvent.userProperties.put(AlertSettingKey.TEMP_EMAIL.toString(),
-                                temperaturePreferences.locked ? OnOffState.ON.toString() : OnOffState.OFF.toString());
+                                temperaturePreferences.locked ? OnOffState.On.toString() : OnOffState.Off.toString());
                         temperatureEvent.userProperties.put(AlertSettingKey.TEMP_RANGE.toString(),
-                                temperaturePreferences.posY + temperatureEvent.rangeSeparator + temperaturePreferences.posX);
+                                temperaturePreferences.posY + temperatureEvent.separator + temperaturePreferences.posX);
                     }
                 } catch (JSONException e) {
                     LogUtils.logException(e, new StringBuilder("toJson():"), e);
@@ -533,12 +533,12 @@ public class AlertSettingsFragment extends BaseLocationFragment implements Alert
                         .get(AbnormalAlertType.ABNORMAL_HUMIDITY);
                 try {
                     humidityEvent.userProperties.put(AlertSettingKey.HUMIDITY_ALERT.toString(),
-                            humidityPreferences.visible ? OnOffState.ON.toString() : OnOffState.OFF.toString());
+                            humidityPreferences.visible ? OnOffState.On.toString() : OnOffState.Off.toString());
                     if (humidityPreferences.visible) {
                         humidityEvent.userProperties.put(AlertSettingKey.HUMIDITY_EMAIL.toString(),
-                                humidityPreferences.locked ? OnOffState.ON.toString() : OnOffState.OFF.toString());
+                                humidityPreferences.locked ? OnOffState.On.toString() : OnOffState.Off.toString());
                         humidityEvent.userProperties.put(AlertSettingKey.HUMIDITY_RANGE.toString(),
-                                humidityPreferences.posY + humidityEvent.rangeSeparator + humidityPreferences.posX);
+                                humidityPreferences.posY + humidityEvent.separator + humidityPreferences.posX);
                     }
                 } catch (JSONException e) {
                     LogUtils.logException(e, new StringBuilder("toJson():"), e);
@@ -549,7 +549,7 @@ public class AlertSettingsFragment extends BaseLocationFragment implements Alert
                 }
                 AmplitudeEventBase deviceEvent = ManageAlertsEvent.instance;
                 deviceEvent.putDeviceInfo(device.getId(), CardType.LeakDetector.getValue());
-                deviceEvent.trackEvent(deviceEvent.userProperties);
+                deviceEvent.trackEventWithProperties(deviceEvent.userProperties);
                 // Returning true after showing progress reports that the update requests were
                 // sent.
                 ProgressDialogs.show(getContext(), getString(R.string.str_loading), true);
@@ -596,8 +596,8 @@ public class AlertSettingsFragment extends BaseLocationFragment implements Alert
                     if (temp != null && humidity != null) {
                         // Edits are made on these copies. originalSettings keeps the loaded
                         // entries that onBackPressed compares against.
-                        temperatureAlert = DisplayState.copy(temp);
-                        humidityAlert = DisplayState.copy(humidity);
+                        temperatureAlert = new DisplayState(temp);
+                        humidityAlert = new DisplayState(humidity);
                         adapter = new MultiTypeAdapter(buildItems(), AlertSettingsFragment.this);
                         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
                         recyclerView.setAdapter(adapter);
@@ -633,23 +633,23 @@ public class AlertSettingsFragment extends BaseLocationFragment implements Alert
             }
             DisplayState temperature = temperatureAlert;
             DisplayState humidity = humidityAlert;
-            viewedEvent.tags.put(ViewedEventKey.INDOOR_TEMP_ALERT_PUSH_STATUS,
+            viewedEvent.tags.put(app.analytics10.AlertSettingKey.INDOOR_TEMP_ALERT_PUSH_STATUS,
                     (temperature.visible ? EnabledState.ENABLED : EnabledState.DISABLED).toString());
-            viewedEvent.tags.put(ViewedEventKey.INDOOR_TEMP_ALERT_EMAIL_STATUS,
+            viewedEvent.tags.put(app.analytics10.AlertSettingKey.INDOOR_TEMP_ALERT_EMAIL_STATUS,
                     (temperature.locked ? EnabledState.ENABLED : EnabledState.DISABLED).toString());
             // The stored values are read as Celsius and reported in whole Fahrenheit, e.g. 21.5
             // becomes 70.7 and is reported as "71".
             Temperature above = new Temperature(temperature.posX, TemperatureUnit.Celsius);
             Temperature below = new Temperature(temperature.posY, TemperatureUnit.Celsius);
-            viewedEvent.tags.put(ViewedEventKey.ALERT_BELOW_TEMP, String.format("%.0f", below.toFahrenheit().degrees));
-            viewedEvent.tags.put(ViewedEventKey.ALERT_ABOVE_TEMP, String.format("%.0f", above.toFahrenheit().degrees));
-            viewedEvent.tags.put(ViewedEventKey.INDOOR_HUMIDITY_ALERT_PUSH_STATUS,
+            viewedEvent.tags.put(app.analytics10.AlertSettingKey.ALERT_BELOW_TEMP, String.format("%.0f", below.toFahrenheit().degrees));
+            viewedEvent.tags.put(app.analytics10.AlertSettingKey.ALERT_ABOVE_TEMP, String.format("%.0f", above.toFahrenheit().degrees));
+            viewedEvent.tags.put(app.analytics10.AlertSettingKey.INDOOR_HUMIDITY_ALERT_PUSH_STATUS,
                     (humidity.visible ? EnabledState.ENABLED : EnabledState.DISABLED).toString());
-            viewedEvent.tags.put(ViewedEventKey.INDOOR_HUMIDITY_ALERT_EMAIL_STATUS,
+            viewedEvent.tags.put(app.analytics10.AlertSettingKey.INDOOR_HUMIDITY_ALERT_EMAIL_STATUS,
                     (humidity.locked ? EnabledState.ENABLED : EnabledState.DISABLED).toString());
             // Humidity is reported as a whole percent, e.g. 45.0 is reported as "45%".
-            viewedEvent.tags.put(ViewedEventKey.ALERT_BELOW_HUMIDITY, String.format("%.0f%s", humidity.posY, "%"));
-            viewedEvent.tags.put(ViewedEventKey.ALERT_ABOVE_HUMIDITY, String.format("%.0f%s", humidity.posX, "%"));
+            viewedEvent.tags.put(app.analytics10.AlertSettingKey.ALERT_BELOW_HUMIDITY, String.format("%.0f%s", humidity.posY, "%"));
+            viewedEvent.tags.put(app.analytics10.AlertSettingKey.ALERT_ABOVE_HUMIDITY, String.format("%.0f%s", humidity.posX, "%"));
             viewedEvent.tagEvent();
         }
     }

@@ -179,7 +179,7 @@ public final class AlertSettingsLogic implements RequestCallback {
             view.onWarning(lyricError);
         }
         else if (dataType == DeviceCommandType.CONTROL || dataType == AlertRequestType.PUT_ALERT_SUBSCRIPTION) {
-            view.onError5(lyricError);
+            view.onError(lyricError);
         }
     }
 }

@@ -1,8 +1,8 @@
 package alerts6;
 
-import app.schedule.ScheduleStatus;
+import app.schedule.HoldType;
 
-import modes.SystemMode;
+import app.thermostat.model.ThermostatMode;
 
 /**
  * Lookup tables from enum ordinal to a fixed case number starting at 1. Switch statements keep
@@ -10,61 +10,61 @@ import modes.SystemMode;
  * the default case.
  */
 public abstract class EnumSwitchMaps {
-    public static final int[] $SwitchMap$modes$SystemMode = new int[SystemMode.values().length];
+    public static final int[] $SwitchMap$modes$SystemMode = new int[ThermostatMode.values().length];
     public static final int[] $SwitchMap$app$schedule$ScheduleStatus;
 
     static {
         // Each entry is guarded separately: a constant missing at runtime throws NoSuchFieldError.
         // That entry is skipped and keeps 0, and class initialisation still succeeds.
         try {
-            $SwitchMap$modes$SystemMode[SystemMode.Cool.ordinal()] = 1;
+            $SwitchMap$modes$SystemMode[ThermostatMode.Cool.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$modes$SystemMode[SystemMode.Heat.ordinal()] = 2;
+            $SwitchMap$modes$SystemMode[ThermostatMode.Heat.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$modes$SystemMode[SystemMode.AutoCool.ordinal()] = 3;
+            $SwitchMap$modes$SystemMode[ThermostatMode.AutoCool.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$modes$SystemMode[SystemMode.Cool_Trans.ordinal()] = 4;
+            $SwitchMap$modes$SystemMode[ThermostatMode.Cool_Trans.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$modes$SystemMode[SystemMode.AutoCool_Trans.ordinal()] = 5;
+            $SwitchMap$modes$SystemMode[ThermostatMode.AutoCool_Trans.ordinal()] = 5;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$modes$SystemMode[SystemMode.AutoHeat.ordinal()] = 6;
+            $SwitchMap$modes$SystemMode[ThermostatMode.AutoHeat.ordinal()] = 6;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$modes$SystemMode[SystemMode.AutoHeat_Trans.ordinal()] = 7;
+            $SwitchMap$modes$SystemMode[ThermostatMode.AutoHeat_Trans.ordinal()] = 7;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$modes$SystemMode[SystemMode.Heat_Trans.ordinal()] = 8;
+            $SwitchMap$modes$SystemMode[ThermostatMode.Heat_Trans.ordinal()] = 8;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$modes$SystemMode[SystemMode.EmergencyHeat.ordinal()] = 9;
+            $SwitchMap$modes$SystemMode[ThermostatMode.EmergencyHeat.ordinal()] = 9;
         } catch (NoSuchFieldError e) {}
         // Sized from the current constant count, so every ordinal present at runtime has a slot.
-        $SwitchMap$app$schedule$ScheduleStatus = new int[ScheduleStatus.values().length];
+        $SwitchMap$app$schedule$ScheduleStatus = new int[HoldType.values().length];
         try {
-            $SwitchMap$app$schedule$ScheduleStatus[ScheduleStatus.VACATION_HOLD.ordinal()] = 1;
+            $SwitchMap$app$schedule$ScheduleStatus[HoldType.VACATION_HOLD.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$app$schedule$ScheduleStatus[ScheduleStatus.HOLD_UNTIL.ordinal()] = 2;
+            $SwitchMap$app$schedule$ScheduleStatus[HoldType.HOLD_UNTIL.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$app$schedule$ScheduleStatus[ScheduleStatus.PERMENANT_HOLD.ordinal()] = 3;
+            $SwitchMap$app$schedule$ScheduleStatus[HoldType.PERMENANT_HOLD.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$app$schedule$ScheduleStatus[ScheduleStatus.NO_SCHEDULE.ordinal()] = 4;
+            $SwitchMap$app$schedule$ScheduleStatus[HoldType.NO_SCHEDULE.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$app$schedule$ScheduleStatus[ScheduleStatus.SCHEDULE_OFF.ordinal()] = 5;
+            $SwitchMap$app$schedule$ScheduleStatus[HoldType.SCHEDULE_OFF.ordinal()] = 5;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$app$schedule$ScheduleStatus[ScheduleStatus.TEMPORARY_HOLD.ordinal()] = 6;
+            $SwitchMap$app$schedule$ScheduleStatus[HoldType.TEMPORARY_HOLD.ordinal()] = 6;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$app$schedule$ScheduleStatus[ScheduleStatus.FOLLOWING_SCHEDULE.ordinal()] = 7;
+            $SwitchMap$app$schedule$ScheduleStatus[HoldType.FOLLOWING_SCHEDULE.ordinal()] = 7;
         } catch (NoSuchFieldError e) {}
     }
 }

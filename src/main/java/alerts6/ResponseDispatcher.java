@@ -90,7 +90,6 @@ import org.json.JSONObject;
 
 import privacy.ConsentState;
 
-import results.ResultListener;
 
 import support.Preconditions;
 
@@ -272,9 +271,9 @@ public final class ResponseDispatcher implements RequestCallback {
                // failure.
                if (callback.pageIndex == callback.pageSize) {
                   if (callback.loading) {
-                     ((ResultHandler) (ResultListener) this.host).dispatchFailure();
+                     ((ResultHandler) this.host).dispatchFailure();
                   } else {
-                     ((ResultHandler) (ResultListener) this.host).dispatchSuccess();
+                     ((ResultHandler) this.host).dispatchSuccess();
                   }
                }
             }
@@ -340,9 +339,9 @@ public final class ResponseDispatcher implements RequestCallback {
                InviteUserPresenter invitePresenter = (InviteUserPresenter) this.host;
                if (invitePresenter.retryCount == invitePresenter.maxRetries) {
                   if (invitePresenter.loading) {
-                     ((ResultHandler) (ResultListener) this.listener).dispatchFailure();
+                     ((ResultHandler) this.listener).dispatchFailure();
                   } else {
-                     ((ResultHandler) (ResultListener) this.listener).dispatchSuccess();
+                     ((ResultHandler) this.listener).dispatchSuccess();
                   }
                }
             }
@@ -387,15 +386,15 @@ public final class ResponseDispatcher implements RequestCallback {
             callback.loading = true;
             callback.pageSize++;
             if (callback.pageIndex == callback.pageSize) {
-               ((ResultHandler) (ResultListener) this.host).dispatchFailure();
+               ((ResultHandler) this.host).dispatchFailure();
             }
             return;
          }
          case 3: {
             Hashing.logError(new StringBuilder("onError"), error.message, "DataConsentLogic");
-            ResultListener resultListener = (ResultListener) this.host;
+            ResultHandler resultListener = (ResultHandler) this.host;
             if (resultListener != null) {
-               ((ResultHandler) resultListener).dispatchFailure();
+               resultListener.dispatchFailure();
             }
             return;
          }
@@ -434,7 +433,7 @@ public final class ResponseDispatcher implements RequestCallback {
             // Errors count toward completion but can only produce failure.
             int received = ++presenter.maxRetries;
             if (presenter.retryCount == received) {
-               ((ResultHandler) (ResultListener) this.listener).dispatchFailure();
+               ((ResultHandler) this.listener).dispatchFailure();
             }
             return;
          }
@@ -518,9 +517,9 @@ public final class ResponseDispatcher implements RequestCallback {
             boolean locationConsent = ((ConsentState) this.listener).locationConsent;
             locationLogic.getClass();
             DismissListener.setLocationEnabled(locationConsent);
-            ResultListener resultListener = (ResultListener) this.host;
+            ResultHandler resultListener = (ResultHandler) this.host;
             if (resultListener != null) {
-               ((ResultHandler) resultListener).dispatchSuccess();
+               resultListener.dispatchSuccess();
             }
             return;
          }

@@ -16,7 +16,6 @@ import app.ui.progress.ProgressDialogs;
 import thermostat.request.GeofenceStateHolder;
 import app.model3.HoldSetting;
 import app.model3.SystemMode;
-import requestmodel.UnitOfMeasure;
 import results.ResultCallback;
 import app.runtime.VacationCallback;
 import app.schedule.HoldType;
@@ -214,8 +213,8 @@ public final class ThermostatCommandController implements RequestCallback {
          Logger2.warn("Temperature can't be null");
          return;
       }
-      final UnitOfMeasure unit = thermostat.temperatureUnit == TemperatureUnit.Fahrenheit ?
-              UnitOfMeasure.Fahrenheit : UnitOfMeasure.Celsius;
+      final app.model3.TemperatureUnit unit = thermostat.temperatureUnit == TemperatureUnit.Fahrenheit ?
+              app.model3.TemperatureUnit.Fahrenheit : app.model3.TemperatureUnit.Celsius;
       final HoldSetting holdSetting = toHoldType(holdType);
       String holdUntilText;
       // An explicit time wins. Otherwise only HoldUntil gets a computed time, and every other

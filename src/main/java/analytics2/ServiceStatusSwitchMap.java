@@ -1,6 +1,6 @@
 package analytics2;
 
-import servicestatus.ServiceHealth;
+import appstatus.ServiceStatus;
 
 // Lookup table from ServiceHealth ordinals to switch case indices.
 public abstract class ServiceStatusSwitchMap {
@@ -11,21 +11,21 @@ public abstract class ServiceStatusSwitchMap {
     public static final int[] $SwitchMap$servicestatus$ServiceHealth;
 
     static {
-        int[] ordinals = new int[ServiceHealth.values().length];
+        int[] ordinals = new int[ServiceStatus.values().length];
         try {
-            ordinals[ServiceHealth.OPERATIONAL.ordinal()] = 1;
+            ordinals[ServiceStatus.OPERATIONAL.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            ordinals[ServiceHealth.PARTIAL_OUTAGE.ordinal()] = 2;
+            ordinals[ServiceStatus.PARTIAL_OUTAGE.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            ordinals[ServiceHealth.DEGRADED_PERFORMANCE.ordinal()] = 3;
+            ordinals[ServiceStatus.DEGRADED_PERFORMANCE.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            ordinals[ServiceHealth.MAJOR_OUTAGE.ordinal()] = 4;
+            ordinals[ServiceStatus.MAJOR_OUTAGE.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         try {
-            ordinals[ServiceHealth.UNDER_MAINTENANCE.ordinal()] = 5;
+            ordinals[ServiceStatus.UNDER_MAINTENANCE.ordinal()] = 5;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$servicestatus$ServiceHealth = ordinals;
     }

@@ -5,7 +5,7 @@ import app.analytics6.EventLabel;
 import app.deviceflow.LogUtils;
 import app.devicestate.ScheduleFrequency;
 import app.event.rebate.CommonResponse;
-import app.maintenance.MaintenanceCycleSettings;
+import com.solnetro.granite.restclient.titan.devices.response.CaspianDeviceMaintenance;
 import events.tracking.CaspianEvent;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -39,7 +39,7 @@ public final class MaintenanceCycleUpdateEvent extends AmplitudeEventBase {
      * Maps the anti-scale schedule to one text value. NEVER gives not applicable, weekly cycles
      * give the day of week, and monthly cycles give the day of month.
      */
-    public static String resolveScheduleSetting(MaintenanceCycleSettings settings) {
+    public static String resolveScheduleSetting(CaspianDeviceMaintenance settings) {
         String setting = null;
         switch (ScheduleFrequency.Companion.fromValue(settings.getAntiScaleSettings())) {
             case NEVER:

@@ -28,7 +28,7 @@ public final class WldAssociationEvent extends AmplitudeEventBase {
     public final JSONArray collectAssociatedIds(WaterLeakStatusViewModel viewModel) {
         JSONArray  jsonArray =  new JSONArray();
 
-        for(CaspianWldAssociation entry : viewModel.userEvents) {
+        for(CaspianWldAssociation entry : (java.util.List<CaspianWldAssociation>) viewModel.userEvents) {
             if (entry.status){
                 jsonArray.put(entry.deviceID);
             }

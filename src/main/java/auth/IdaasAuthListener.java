@@ -9,6 +9,7 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import app.error.PlatformErrorCode;
+import app.integration.IntegrationHelper;
 import app.integration.LocalyticsTracker;
 import app.job.CoroutineHolder;
 import app.model.FlagWrapper;
@@ -32,8 +33,6 @@ import com.honeywell.granite.restclient.common.GetSessionResponseForIDAAS;
 import com.honeywell.granite.restclient.eula.response.ReAcceptEulaResponse;
 import com.honeywell.granite.services.domain.geofence.GeofenceEvents;
 import com.honeywell.granite.services.model.GeofenceCardSelector;
-import com.localytics.androidx.d2_2;
-import com.localytics.androidx.m2_2;
 
 import java.util.ArrayList;
 
@@ -46,6 +45,8 @@ import logging.Logger2;
 import events.EventBus;
 import prefs.PreferenceManager2;
 import app.auth3.AuthTokens;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * listener to get the idaas callbacks after trying to init HAuth.
@@ -125,16 +126,21 @@ public final class IdaasAuthListener implements AuthCallback {
 
 
         // Profile attributes are only written when tracking is enabled.
-        if (localyticsTracker.isEnabled()) {
+        if (localyticsTracker.isActive()) {
             if (TextUtils.isEmpty(carrierName)) {
                 carrierName = "Not Available";
             }
 
-            d2_2 profileScope = d2_2.APPLICATION;
-            m2_2 agentImpl = m2_2.h;
-            agentImpl.v("Last Platform", "Android", profileScope);
-            agentImpl.v("Last Model", lastModel, profileScope);
-            agentImpl.v("Last Carrier", carrierName, profileScope);
+            // The app-wide profile attributes go with the user properties that analytics reports.
+            JSONObject profile = new JSONObject();
+            try {
+                profile.put("Last Platform", "Android");
+                profile.put("Last Model", lastModel);
+                profile.put("Last Carrier", carrierName);
+                IntegrationHelper.sendUserProperties(profile);
+            } catch (JSONException e) {
+                Logger2.error("profile attributes not set: " + e.getMessage());
+            }
         }
 
 

@@ -1,6 +1,7 @@
 package circularreveal;
 
 import android.util.Property;
+import com.google.android.material.circularreveal.CircularRevealWidget.RevealInfo;
 
 /**
  * A Property implementation for animating {@link RevealInfo}.

@@ -1,6 +1,7 @@
 package circularreveal;
 
 import android.graphics.drawable.Drawable;
+import com.google.android.material.circularreveal.CircularRevealWidget.RevealInfo;
 
 /**
  * A view that supports the circular reveal effect.

@@ -42,7 +42,7 @@ class ContractorAccessConfirmationFragment : BaseLocationFragment() {
         val notificationId = this.arguments?.getSerializable("ContractorAccessConfirmationFragment.Notification") as Int
         // The notification argument is required, since the cast fails on null. An id with no
         // pending entry leaves contractor null, and the text below uses safe calls.
-        this.contractor = LocationManager2.INSTANCE.pendingSync[notificationId]
+        this.contractor = LocationManager2.INSTANCE.pendingSync[notificationId] as UserNotification?
 
         val allLocations = LocationManager2.INSTANCE.locationStore.getItems()
         val locationId = this.arguments?.getSerializable("ContractorAccessConfirmationFragment.Location") as Int

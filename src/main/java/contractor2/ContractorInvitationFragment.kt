@@ -54,7 +54,7 @@ class ContractorInvitationFragment : BaseLocationFragment() {
         // The notification argument is required, since the cast fails if it is absent. An id with
         // no pending entry leaves contractor null.
         this.notification = this.arguments?.getSerializable("ContractorInvitationFragment.Notification") as Int
-        this.contractor = LocationManager2.INSTANCE.pendingSync[notification]
+        this.contractor = LocationManager2.INSTANCE.pendingSync[notification] as UserNotification?
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, state: Bundle?): View {

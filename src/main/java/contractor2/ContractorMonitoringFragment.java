@@ -26,7 +26,7 @@ import app.camera.overlay.MessageDialogFragment;
 import app.diy.country.GeofenceMonitor;
 import app.ui.progress.ProgressDialogs;
 import app.analytics6.TaggedEvent;
-import bus.DataBus;
+import events.EventBus;
 import sharing.ContractorResultType;
 
 /**
@@ -58,7 +58,7 @@ public final class ContractorMonitoringFragment extends BaseLocationFragment
 		super.onCreate(savedInstanceState);
 
         //  Analytics: start timing this screen
-        ContractorMonitoringEvent.getInstance().start();
+        ContractorMonitoringEvent.getInstance().markTimestamp();
     }
 
 	@Override
@@ -108,7 +108,7 @@ public final class ContractorMonitoringFragment extends BaseLocationFragment
 		}
 
 		//  Register to listen to response
-		final DataBus dataBus = DataBus.INSTANCE;
+		final EventBus dataBus = EventBus.INSTANCE;
 		// Subscribed here and released in onDestroyView, so each created view has exactly one
 		// subscription pair; moving one side alone leaves a stale or duplicate subscription.
 		dataBus.subscribe(ContractorResultType.class, this);
@@ -136,7 +136,7 @@ public final class ContractorMonitoringFragment extends BaseLocationFragment
 		super.onDestroyView();
 
 		//  De-Register to listen any response
-		final DataBus dataBus = DataBus.INSTANCE;
+		final EventBus dataBus = EventBus.INSTANCE;
 		dataBus.unsubscribe(ContractorResultType.class, this);
 		dataBus.unsubscribe(LyricError.class, this);
 	}

@@ -38,7 +38,7 @@ class ContractorSelectLocationFragment : BaseLocationFragment() {
         // The notification argument is required, since the cast fails if it is absent. An id with
         // no pending entry leaves contractor null.
         this.notification = this.arguments?.getSerializable("ContractorSelectLocationFragment.Notification") as Int
-        this.contractor = LocationManager2.INSTANCE.pendingSync[notification]
+        this.contractor = LocationManager2.INSTANCE.pendingSync[notification] as UserNotification?
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, state: Bundle?): View {

@@ -82,12 +82,12 @@ public final class CustomScheduleDaysFragment extends BaseLocationFragment {
         // The current card must be a TemplateCard or null; any other card type throws a
         // ClassCastException.
         this.template = (TemplateCard) (SortableCard) instance.receiver;
-        ScheduleBuilder writeSchedule = instance.store2.refresh();
+        ScheduleBuilder writeSchedule = instance.store2.getTimedHoldInfo();
         this.scheduleModel = writeSchedule;
-        // The schedule stays null when no model is available, and its source flag is set only when
+        // The schedule stays null when no model is available, and its enabled flag is set only when
         // it is created.
         if (writeSchedule != null) {
-            (this.schedule = writeSchedule.createSchedule(false)).source = true;
+            (this.schedule = writeSchedule.buildSchedule(false)).enabled = true;
         }
         // Cleared first so a second onCreate does not duplicate days; the list holds one item per
         // DayOfWeek.
@@ -157,7 +157,7 @@ public final class CustomScheduleDaysFragment extends BaseLocationFragment {
         // Go straight on when every day is disabled
         boolean z = true;
         for (DayItem dayItem : this.dayItems) {
-            if (!dayItem.disabled) {
+            if (dayItem.enabled) {
                 z = false;
                 break;
             }
@@ -182,7 +182,7 @@ public final class CustomScheduleDaysFragment extends BaseLocationFragment {
     public final ArrayList<DayItem> getAvailableDays() {
         ArrayList<DayItem> arrayList = new ArrayList<>();
         for (DayItem dayItem : this.dayItems) {
-            if (!dayItem.disabled) {
+            if (dayItem.enabled) {
                 arrayList.add(dayItem);
             }
         }
@@ -193,7 +193,7 @@ public final class CustomScheduleDaysFragment extends BaseLocationFragment {
         // Rebuilt on each call so selectedDays always mirrors the current selection.
         this.selectedDays.clear();
         for (DayItem dayItem : this.dayItems) {
-            if (dayItem.selected) {
+            if (dayItem.checked) {
                 this.selectedDays.add(dayItem.day);
             }
         }
@@ -223,7 +223,7 @@ public final class CustomScheduleDaysFragment extends BaseLocationFragment {
     public final ScheduleItem findMenuItem(String dayName) {
         for (ScheduleItem scheduleItem : this.menuItems) {
             // Objects.equals tolerates a null category, and the first match wins.
-            if (Objects.equals(scheduleItem.source.mScheduleCategory, dayName)) {
+            if (Objects.equals(scheduleItem.source.scheduleName, dayName)) {
                 return scheduleItem;
             }
         }

@@ -38,7 +38,7 @@ import app.schedule14.ScheduleSync;
 
 import app.thermostat.model.DayOfWeek;
 
-import store.ObjectStore;
+import app.device.DeviceState;
 
 import com.honeywell.granite.framework.utils.CircularList;
 
@@ -84,7 +84,7 @@ public final class ScheduleDayClickListener implements View.OnClickListener {
 
                     // Only the first group from sortAndGroupSchedules is used, and its items come
                     // from that group's first section.
-                    ObjectStore tempStore = (ObjectStore) ((CircularList) tempSchedule.target).get(0);
+                    DeviceState tempStore = (DeviceState) ((CircularList) tempSchedule.target).get(0);
                     ArrayList sections1 = new ArrayList<>();
                     Iterator it2 = tempStore.store.iterator();
                     while (it2.hasNext()) {
@@ -106,7 +106,7 @@ public final class ScheduleDayClickListener implements View.OnClickListener {
                             evaluateTempName2 = String.valueOf(i);
                             i++;
                         } else {
-                            evaluateTempName2 = schParam.mScheduleCategory;
+                            evaluateTempName2 = schParam.scheduleName;
                         }
 
                         ListRowType list = ListRowType.ITEM;

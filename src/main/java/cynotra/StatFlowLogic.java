@@ -13,7 +13,6 @@ import app.ixvatec.InstallStatKey;
 import app.ixvatec.InstallStatValue;
 import app.fragments.UiFragmentFactory;
 
-import statsteps.StatState;
 import flowstate.ContractState;
 import logging.Logger2;
 
@@ -36,7 +35,7 @@ public final class StatFlowLogic extends CynoTraLogic {
             mFlowMap.clear();
             Logger2.log("[DIYREG-Install]", "<<<<<<<<<<<<   Start of [DIYREG-Install] >>>>>>>>>>>>");
             InstallEventsStepStats.getInstance().markTimestamp();
-            StatState nextState0 = StatState.STAT_ON_WALL;
+            ContractState nextState0 = ContractState.STAT_ON_WALL;
             mFlowMap.putKeyed(new StatUiFlow(new DiySection(this, nextState0.toString(), nextState0.toString())), nextState0.toString());
             mActiveManager = (DiyBaseLogic) mFlowMap.getFirstItem();
             return mActiveManager;
@@ -46,9 +45,9 @@ public final class StatFlowLogic extends CynoTraLogic {
 
         // Each case queues the step that follows the active one, and super.getNextViewLogic then
         // moves to it. States without a case queue nothing here.
-        switch (StatState.getValue(flowModel.mId)) {
+        switch (ContractState.getValue(flowModel.mId)) {
             case STAT_ON_WALL:
-                StatState nextState = StatState.STAT_SHOWING_TEMP;
+                ContractState nextState = ContractState.STAT_SHOWING_TEMP;
                 mFlowMap.putKeyed(new StatUiFlow(new DiySection(this, nextState.toString(), nextState.toString())), nextState.toString());
                 break;
             case STAT_SHOWING_TEMP:
@@ -58,22 +57,22 @@ public final class StatFlowLogic extends CynoTraLogic {
                     ContractState nextStatUiFlow = ContractState.STAT_CONTRACT_INVITATION;
                     mFlowMap.putKeyed(new UiFragmentFactory(9, new DiySection(this, nextStatUiFlow.toString(), nextStatUiFlow.toString())), nextStatUiFlow.toString());
                 } else {
-                    StatState nextStatUiFlow = StatState.START_STAT_NETWORK;
+                    ContractState nextStatUiFlow = ContractState.START_STAT_NETWORK;
                     mFlowMap.putKeyed(new StatUiFlow(new DiySection(this, nextStatUiFlow.toString(), nextStatUiFlow.toString())), nextStatUiFlow.toString());
                 }
 
                 break;
 
             case START_STAT_NETWORK:
-                StatState nextStatUiFlow = StatState.START_STAT_NETWORK_1;
+                ContractState nextStatUiFlow = ContractState.START_STAT_NETWORK_1;
                 mFlowMap.putKeyed(new StatUiFlow(new DiySection(this, nextStatUiFlow.toString(), nextStatUiFlow.toString())), nextStatUiFlow.toString());
                 break;
             case START_STAT_NETWORK_1:
-                StatState nextStatUiFlow2 = StatState.START_STAT_NETWORK_2;
+                ContractState nextStatUiFlow2 = ContractState.START_STAT_NETWORK_2;
                 mFlowMap.putKeyed(new StatUiFlow(new DiySection(this, nextStatUiFlow2.toString(), nextStatUiFlow2.toString())), nextStatUiFlow2.toString());
                 break;
             case START_STAT_NETWORK_2:
-                StatState nextStatUiFlow3 = StatState.START_STAT_NETWORK_3;
+                ContractState nextStatUiFlow3 = ContractState.START_STAT_NETWORK_3;
                 mFlowMap.putKeyed(new StatUiFlow(new DiySection(this, nextStatUiFlow3.toString(), nextStatUiFlow3.toString())), nextStatUiFlow3.toString());
                 break;
 
@@ -108,10 +107,10 @@ public final class StatFlowLogic extends CynoTraLogic {
         // This applies only on the temperature step. It records the stat and jumps straight to
         // START_STAT_NETWORK_3. From any other step it just advances with whatever is already
         // queued.
-        if (StatState.getValue(mActiveManager.getCynoTraModel().mId) == StatState.STAT_SHOWING_TEMP) {
+        if (ContractState.getValue(mActiveManager.getCynoTraModel().mId) == ContractState.STAT_SHOWING_TEMP) {
             TaggedEvent event = InstallEventsStepStats.getInstance();
             event.tags.put(InstallStatKey.DISPLAYING_TEMPERATURE, InstallStatValue.NO.toString());
-            StatState nextStatUiFlow = StatState.START_STAT_NETWORK_3;
+            ContractState nextStatUiFlow = ContractState.START_STAT_NETWORK_3;
             mFlowMap.putKeyed(new StatUiFlow(new DiySection(this, nextStatUiFlow.toString(), nextStatUiFlow.toString())), nextStatUiFlow.toString());
         }
         return super.getNextViewLogic();

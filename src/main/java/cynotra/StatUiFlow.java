@@ -13,7 +13,7 @@ import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment
  */
 public final class StatUiFlow extends DiyStepLogic {
 
-    protected StatUiFlow(DiySection section) {
+    public StatUiFlow(DiySection section) {
         super(section);
     }
 

@@ -3,7 +3,6 @@ package dhw;
 import app.callbacks.SharedServiceHolder;
 import app.callbacks4.ErrorDataCallback;
 import app.callbacks4.FlowCallback;
-import app.callbacks4.RemoveUserCallback;
 import app.dhw.DhwSettings;
 import app.error.HasReadableName;
 import app.error.PlatformErrorCode;
@@ -47,7 +46,7 @@ import schedule5.ScheduleType;
 import scheduling.ScheduleResultListener;
 import thermostat.ThermostatDevice;
 import user.CreateUserResponseParser;
-import usermanagement.RemoveUserPresenter;
+import app.airfilter.ModeCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +55,7 @@ import java.util.List;
  * One class serves two roles, chosen by mode, and target, service and view are cast per role. In
  * mode 0, target is a ScheduleResultListener, service is a GraniteRestFacade or null, and view is
  * a HotWaterScheduleApi. In any other mode, target is a FlowCallback, service is a
- * RemoveUserPresenter and view is an ErrorDataCallback.
+ * ModeCallback and view is an ErrorDataCallback.
  */
 public final class DhwScheduleHandler extends AppHelper implements RequestCallback {
     public Object target;
@@ -281,13 +280,13 @@ public final class DhwScheduleHandler extends AppHelper implements RequestCallba
                         callback.onDataError(lyricError);
                     }
                 }else {
-                    if (((RemoveUserCallback) service) != null) {
+                    if (service != null) {
                         // This error code opens the remove-user dialog instead of reporting the
                         // error.
                         if ("SecuritySystemException".equals(lyricError.mCode)) {
-                            ((RemoveUserPresenter) (RemoveUserCallback) service).showRemoveUserDialog();
+                            ((ModeCallback) service).showRemoveUserDialog();
                         } else {
-                            ((RemoveUserPresenter) (RemoveUserCallback) service).onRemoveUserError(lyricError);
+                            ((ModeCallback) service).onRemoveUserError(lyricError);
                         }
                     }
                 }
@@ -318,8 +317,8 @@ public final class DhwScheduleHandler extends AppHelper implements RequestCallba
                 }
                 else {
                     // Any other successful request is taken as a confirmed removal.
-                    if(((RemoveUserCallback)service != null)) {
-                        ((RemoveUserPresenter)(RemoveUserCallback)service).removeUser();
+                    if(service != null) {
+                        ((ModeCallback) service).removeUser();
                     }
                 }
                 break;

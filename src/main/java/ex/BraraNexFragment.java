@@ -50,7 +50,7 @@ public class BraraNexFragment extends DorviTixFragment implements BrameVioListen
     public DorviTixLogic viewLogic;
 
 	@Override
-	public void onConnectionLost() {
+	public void onRetry() {
 		// Unlike a cancel, BLE is torn down without a pairing check and DeviceSetupState is not
 		// reset, so cameraError stays set on the way to Install.
 		final DeviceSetupState setupState = DeviceSetupState.instance;
@@ -65,7 +65,7 @@ public class BraraNexFragment extends DorviTixFragment implements BrameVioListen
 
 	@SuppressWarnings({ "unchecked" })
 	@Override
-	public void onWifiListReceived() {
+	public void onCancel() {
 		final DorviTixLogic logic = (DorviTixLogic) mViewLogic;
 		// The list is rebuilt from foundNetworks on every callback. An empty result keeps the
 		// progress bar showing and leaves listLoaded unchanged.
@@ -95,7 +95,7 @@ public class BraraNexFragment extends DorviTixFragment implements BrameVioListen
         mAddNetworkTxtView.setOnClickListener(new ClickHandler(12, this));
 
         // ui inner class to call back when ble wifi list come back
-        viewLogic.netWorkListViewInterface = this;
+        viewLogic.view = this;
         // Both references point here; onDIYCanceled clears both, and onDestroyView clears only
         // netWorkListViewInterface.
         viewLogic.presenter = this;
@@ -188,7 +188,7 @@ public class BraraNexFragment extends DorviTixFragment implements BrameVioListen
 		super.onDestroyView();
 		// The scan is stopped both here and in onPause.
 		viewLogic.bleManager.stopScanBleAvailableWifiNetwork();
-		((DorviTixLogic) mViewLogic).netWorkListViewInterface = null;
+		((DorviTixLogic) mViewLogic).view = null;
 	}
 
     @Override
@@ -250,7 +250,7 @@ public class BraraNexFragment extends DorviTixFragment implements BrameVioListen
     public void onDIYCanceled() {
     	CancelledDiyEvent.getInstance().submitScreenType(OnboardingScreen.WIFI_CONFIG.toString());
         // Both callbacks are cleared before the BLE teardown and navigation.
-        this.viewLogic.netWorkListViewInterface = null;
+        this.viewLogic.view = null;
     	this.viewLogic.presenter = null;  // stop talk with viewLogic.
         // Teardown and the state reset run only while paired.
         if (viewLogic.bleManager.isBlePaired()) {

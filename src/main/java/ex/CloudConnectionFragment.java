@@ -21,7 +21,7 @@ import com.honeywell.granite.framework.utils.DelayedTaskScheduler;
 
 import activitylog.HandlerUtilityCallback;
 import app.context.AppContext;
-import bus.PostDataBus;
+import events.EventBus;
 import camera.diy.flow.DiyCameraEvent;
 import app.camera.status.CameraSetupTracker;
 import app.camera.status.DiyCameraFlowEvent;
@@ -128,7 +128,7 @@ public class CloudConnectionFragment extends DiyStepFragment implements CloudSet
     ActivitySupport.prepare(getActivity());
     // Unregistered in onDestroyView, together with the ClipCollection registration added in
     // onSetupComplete.
-    PostDataBus.INSTANCE.register(LyricError.class, this);
+    EventBus.INSTANCE.register(LyricError.class, this);
 
     ((BaseActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(false);
     ((BaseActivity) getActivity()).setActionBarTitle("");
@@ -310,7 +310,7 @@ public class CloudConnectionFragment extends DiyStepFragment implements CloudSet
     // The ClipCollection registration lets onPostData detect the newly set-up device;
     // onDestroyView removes it.
     LocalyticsTracker.INSTANCE.trackEvent(getString(R.string.tag_screen_camera_diy_setup_complete));
-    PostDataBus.INSTANCE.register(ClipCollection.class, this); // listen for clip collection events
+    EventBus.INSTANCE.register(ClipCollection.class, this); // listen for clip collection events
     CameraSetupTracker tracker = CameraSetupTracker.getInstance();
     tracker.reportNetworkUnavailable(CynoTraValue.SUCCESS.toString(), CynoTraValue.NA.toString());
     ZallaTorController.startAfter(0);
@@ -320,8 +320,8 @@ public class CloudConnectionFragment extends DiyStepFragment implements CloudSet
   public void onDestroyView() {
     super.onDestroyView();
     // Removes both registrations made in onCreateView and onSetupComplete.
-    PostDataBus.INSTANCE.unregister(LyricError.class, this);
-    PostDataBus.INSTANCE.unregister(ClipCollection.class, this);
+    EventBus.INSTANCE.unregister(LyricError.class, this);
+    EventBus.INSTANCE.unregister(ClipCollection.class, this);
   }
 
   @Override

@@ -1,6 +1,6 @@
 package fenralix;
 
-import app.app.model.DeviceType;
+import app.model.DeviceType2;
 import app.evbevia.BluetoothModeCheckLogic;
 import app.device.setup.SetupState;
 import app.device.setup.StatVariant;
@@ -12,7 +12,7 @@ import com.honeywell.granite.framework.diy.domain.CynoTraLogic;
 import com.honeywell.granite.framework.diy.model.DiySection;
 import com.honeywell.granite.framework.diy.model.DiySetupState;
 import com.honeywell.granite.framework.diy.model.FlowStep;
-import connection.ConnectToDeviceFlow;
+import app.diy.flow.ConnectToDeviceFlow;
 import enrollment.SensorEnrollmentLogic;
 
 /**
@@ -36,8 +36,8 @@ public final class SensorAddFlow extends CynoTraLogic {
         if (statVariant == null) {
             mFlowMap.putKeyed(new FragmentFlowLogic(new DiySection(this, FlowStep.SELECT_DEVICE.name(), FlowStep.SELECT_DEVICE.name())), FlowStep.SELECT_DEVICE.name());
         }
-        // The mode check always uses DeviceType.STORM, whatever the variant.
-        mFlowMap.putKeyed(new BluetoothModeCheckLogic(new DiySection(this, FlowStep.BLUETOOTH_MODE_CHECK.name(), FlowStep.BLUETOOTH_MODE_CHECK.name()), DeviceType.STORM), FlowStep.BLUETOOTH_MODE_CHECK.name());
+        // The mode check always uses DeviceType2.STORM, whatever the variant.
+        mFlowMap.putKeyed(new BluetoothModeCheckLogic(new DiySection(this, FlowStep.BLUETOOTH_MODE_CHECK.name(), FlowStep.BLUETOOTH_MODE_CHECK.name()), DeviceType2.STORM), FlowStep.BLUETOOTH_MODE_CHECK.name());
         mFlowMap.putKeyed(new UiFragmentFactory(23, new DiySection(this, FlowStep.INSTALL_HELP.name(), FlowStep.INSTALL_HELP.name())), FlowStep.INSTALL_HELP.name());
         // This step is keyed by a SetupStep name, not a FlowStep name.
         mFlowMap.putKeyed(new ReturnQsgFlow(new DiySection(this, SetupStep.STAT_BLUETOOTH_START.name(), SetupStep.STAT_BLUETOOTH_START.name())), SetupStep.STAT_BLUETOOTH_START.name());

@@ -1,6 +1,6 @@
 package galvitec;
 
-import app.devicestate2.AlarmDevice;
+import app.devicestate2.DeviceStateManager;
 import app.devicestate2.DeviceRegistry;
 import app.devicestate2.IdHolder;
 import app.job.CoroutineHolder;
@@ -50,9 +50,9 @@ public final class AlarmEventListener implements EventSubscriber
         {
             if(this.pendingDeviceId != null)
             {
-                // The cast assumes the registry holds an AlarmDevice under this id. A missing
+                // The cast assumes the registry holds a DeviceStateManager under this id. A missing
                 // device leaves the pending state in place.
-                AlarmDevice alarmDevice = (AlarmDevice) DeviceRegistry.getInstance().getDevice(pendingDeviceId);
+                DeviceStateManager alarmDevice = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(pendingDeviceId);
                 if(alarmDevice != null && !alarmDevice.hasValidCommand())
                 {
                     this.pendingDeviceId = null;

@@ -71,7 +71,7 @@ public final class GeofenceFlow extends CynoTraLogic {
         return previousViewLogic;
     }
 
-    protected GeofenceFlow() {
-        super(null);
+    public GeofenceFlow(DiySection section) {
+        super(section);
     }
 }

@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import alerts.AlertsDataSource;
-import alexaevents.AlexaCompletionAnalytics;
 import app.alexa.setup.AlexaMetricKey;
 import app.alexa.setup.JalriRexAction;
 import app.alexa.setup.JalriRexAnalytics;
@@ -103,12 +102,12 @@ public class AlexaCompleteFragment extends DiyStepFragment {
         this.enableDisableMargin(true);
         this.setHasOptionsMenu(false);
         // Lazily create the shared analytics instance before tagging the event
-        AlexaCompletionAnalytics completionAnalytics;
-        synchronized (AlexaCompletionAnalytics.class) {
-            if (AlexaCompletionAnalytics.instance == null) {
-                AlexaCompletionAnalytics.instance = new AlexaCompletionAnalytics();
+        JalriRexAnalytics completionAnalytics;
+        synchronized (JalriRexAnalytics.class) {
+            if (JalriRexAnalytics.instance == null) {
+                JalriRexAnalytics.instance = new JalriRexAnalytics();
             }
-            completionAnalytics = AlexaCompletionAnalytics.instance;
+            completionAnalytics = JalriRexAnalytics.instance;
         }
         completionAnalytics.tagEvent();
         return view;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import alexaevents.AlexaCompletionAnalytics;
+import app.alexa.setup.JalriRexAnalytics;
 import app.context.AppContext;
 import app.model.DeviceType2;
 import device.switchmap.BleSensorSession;
@@ -47,14 +47,14 @@ public class JalriRexFragment extends DiyStepFragment {
         this.setHasOptionsMenu(false);
         this.enableDisableMargin(true);
         // Lazily create the shared analytics instance before tagging the event
-        AlexaCompletionAnalytics completionAnalytics;
+        JalriRexAnalytics completionAnalytics;
         // The lock on the class means concurrent callers see one instance. AlexaCompleteFragment
         // uses the same lock and field.
-        synchronized (AlexaCompletionAnalytics.class) {
-            if (AlexaCompletionAnalytics.instance == null) {
-                AlexaCompletionAnalytics.instance = new AlexaCompletionAnalytics();
+        synchronized (JalriRexAnalytics.class) {
+            if (JalriRexAnalytics.instance == null) {
+                JalriRexAnalytics.instance = new JalriRexAnalytics();
             }
-            completionAnalytics = AlexaCompletionAnalytics.instance;
+            completionAnalytics = JalriRexAnalytics.instance;
         }
         completionAnalytics.tagEvent();
         return view;

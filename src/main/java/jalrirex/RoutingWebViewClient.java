@@ -23,7 +23,7 @@ import dialog.DialogParams;
 import app.model.LocationManager2;
 
 import com.honeywell.android.lyric.R;
-import com.honeywell.granite.framework.diy.model.DiySharedModel;
+import com.honeywell.granite.framework.diy.model.DiySetupState;
 import com.honeywell.granite.framework.presentation.utils.ToastUtils;
 import com.honeywell.granite.framework.utils.DelayedTaskScheduler;
 import com.honeywell.granite.idaas.IdaasAuthManager;
@@ -152,7 +152,7 @@ public final class RoutingWebViewClient extends WebViewClient {
                 Logger2.debug("tcc overrideUrl: ", url);
                 final TccLinkAccountFragment tccFragment = (TccLinkAccountFragment) owner;
                 final TccImportHandler tccImportHandler = (TccImportHandler) tccFragment.mViewLogic;
-                tccImportHandler.view = tccFragment.callback;
+                tccImportHandler.view = tccFragment.handler;
                 Uri returnUri = Uri.parse(url);
                 List<String> code;
 
@@ -231,8 +231,8 @@ public final class RoutingWebViewClient extends WebViewClient {
                                 final TccImportHandler completingHandler =
                                         (TccImportHandler) completingView.mViewLogic;
                                 new GraniteRestFacade().getLocationByLocationID(
-                                        DiySharedModel.mSharedInstance.mLocation.id, completingHandler);
-                                DiyTccImportEvent.GetInstance().begin();
+                                        DiySetupState.mSharedInstance.mLocation.locationId, completingHandler);
+                                DiyTccImportEvent.getInstance().begin();
                             }
                         } else if (!status.isEmpty() && status.get(0).equals("Fail") &&
                                 !message.isEmpty() && message.get(0)
@@ -532,7 +532,7 @@ public final class RoutingWebViewClient extends WebViewClient {
                             pelvovikLoginFragment.getString(R.string.Pelvovik_DIY_Alert_Error_Description),
                             pelvovikLoginFragment.getString(R.string.dialog_retry_text),
                             pelvovikLoginFragment.getString(android.R.string.ok),
-                            pelvovikLoginFragment.retryListener);
+                            pelvovikLoginFragment.reloadListener);
                 } else {
                     view.loadUrl(url);
                 }

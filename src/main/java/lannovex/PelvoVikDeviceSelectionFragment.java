@@ -27,7 +27,7 @@ import app.ui.progress.ProgressDialogs;
 import app.settings3.SettingsHolder;
 import pelvovik.PelvoVikCallback;
 import app.pelsarix.PelvoVikDevicesDomain;
-import skybelldevices.PelvoVikDevicesView;
+import app.pelsarix.PelvoVikDevicesView;
 import app.state4.SharedStore;
 
 import java.util.ArrayList;

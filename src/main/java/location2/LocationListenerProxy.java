@@ -2,7 +2,7 @@ package location2;
 
 import android.os.IBinder;
 
-import binder.BinderProxy;
+import common.BinderProxy;
 
 /**
  * Client-side proxy using the same descriptor and value 2 as LocationListenerStub.

@@ -6,7 +6,7 @@ import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment
 
 import app.diy.model.OptionItem2;
 import app.reflect.types.AlertDialogData;
-import elmelia.RoomData;
+import elmelia.RoomRowData;
 import app.diy.room.CustomRoomNameFragment;
 
 import java.util.List;
@@ -29,12 +29,12 @@ public final class CustomNameRoomFlow extends DiyStepLogic {
    */
   public int findRoomId(String customRoomName) {
     // This only sees rooms in the shared dialog options. Every option's row data must be a
-    // RoomData, or the cast throws.
+    // RoomRowData, or the cast throws.
     for (OptionItem2 room : (List<OptionItem2>) AlertDialogData.getInstance().rooms) {
       // Matching ignores case, so "kitchen" finds "Kitchen". When names repeat, the first match
       // wins.
-      if (customRoomName.equalsIgnoreCase(((RoomData) room.getRowData()).name)) {
-        return ((RoomData) room.getRowData()).id;
+      if (customRoomName.equalsIgnoreCase(((RoomRowData) room.getRowData()).name)) {
+        return ((RoomRowData) room.getRowData()).roomId;
       }
     }
     return -1;

@@ -12,7 +12,7 @@ import com.honeywell.granite.framework.model.errorhandling.LyricError;
 import app.diy.model.OptionItem2;
 import app.runtime.RoomsCallback;
 import device2.Room2;
-import elmelia.RoomData;
+import elmelia.RoomRowData;
 import app.diy.room.RoomListView;
 import app.diy.room.RoomSelectionFragment;
 
@@ -62,10 +62,10 @@ public final class RoomSuggestionFlow extends DiyStepLogic implements RoomsCallb
     rooms.clear();
     List availableRooms = new ArrayList();
     for (Room2 room : (ArrayList<Room2>) roomsList) {
-      availableRooms.add(new RoomData(room.name, room.id, room.accessories.size()));
+      availableRooms.add(new RoomRowData(room.name, room.id, room.accessories.size()));
     }
     List<OptionItem2> tempList = new ArrayList<>();
-    for (RoomData each : (List<RoomData>) availableRooms) {
+    for (RoomRowData each : (List<RoomRowData>) availableRooms) {
       String name;
       // Without a context the sensor count text is left off, so the label is just the room name.
       if (context != null) {
@@ -86,7 +86,7 @@ public final class RoomSuggestionFlow extends DiyStepLogic implements RoomsCallb
 
     // Fetched rooms with the same name, ignoring case, are kept once; the first wins.
     for (OptionItem2 optionItem : tempList) {
-      if (!containsRoom(((RoomData) optionItem.getRowData()).name)) {
+      if (!containsRoom(((RoomRowData) optionItem.getRowData()).name)) {
         rooms.add(optionItem);
       }
     }
@@ -104,18 +104,18 @@ public final class RoomSuggestionFlow extends DiyStepLogic implements RoomsCallb
   }
 
   public void loadRooms() {
-    List<RoomData> tempList = new ArrayList<>();
+    List<RoomRowData> tempList = new ArrayList<>();
     for (String each : roomNames) {
       // Every default entry gets the same id, 99, and a sensor count of 0.
-      tempList.add(new RoomData(each, 99, 0));
+      tempList.add(new RoomRowData(each, 99, 0));
     }
     List<OptionItem2> itemList = new ArrayList<>();
-    for (RoomData each : tempList) {
+    for (RoomRowData each : tempList) {
       itemList.add(new OptionItem2(each.name, each));
     }
 
     for (OptionItem2 optionItem : itemList) {
-      if (!containsRoom(((RoomData) optionItem.getRowData()).name)) {
+      if (!containsRoom(((RoomRowData) optionItem.getRowData()).name)) {
         rooms.add(optionItem);
       }
     }
@@ -130,7 +130,7 @@ public final class RoomSuggestionFlow extends DiyStepLogic implements RoomsCallb
    */
   public boolean containsRoom(String name) {
     for (OptionItem2 optionItem : rooms) {
-      if (name.equalsIgnoreCase(((RoomData) optionItem.getRowData()).name)) {
+      if (name.equalsIgnoreCase(((RoomRowData) optionItem.getRowData()).name)) {
         return true;
       }
     }

@@ -58,8 +58,8 @@ import app.camera.settings2.CameraStatus;
 
 import app.card.SortableCard;
 
-import appmigration.MigrationCallbacks;
-import appmigration.MigrationConfig;
+import migrationapi.MigrationCallbacks;
+import migrationapi.MigrationConfig;
 
 import events.EventBus;
 
@@ -69,7 +69,6 @@ import network.ErrorResponse;
 
 import partnerprofile.PartnerProfilesResponse;
 
-import lantevia.LanteViaView;
 
 import migration.MigrationApiType;
 
@@ -93,7 +92,7 @@ public final class ProLogic extends AppHelper implements RequestCallback {
 
     /**
      * Mode 1 casts context to String as a location id, so it must be set before responses arrive.
-     * Mode 2 casts context to LanteViaView, where null means no screen.
+     * Mode 2 casts context to LanteViaFragment, where null means no screen.
      */
     public ProLogic(int mode) {
         this.mode = mode;
@@ -189,18 +188,18 @@ public final class ProLogic extends AppHelper implements RequestCallback {
                     // left at their defaults.
                     if (configResponse != null) {
                         config.domain = configResponse.domain;
-                        config.signup = configResponse.signup;
+                        config.signUpUrl = configResponse.signup;
                         config.clientId = configResponse.clientId;
                         config.audience = configResponse.audience;
                         config.scope = configResponse.scope;
-                        config.redirectUrl = configResponse.redirectUrl;
+                        config.redirectUri = configResponse.redirectUrl;
                     }
 
-                    callbacks.onConfigLoaded(config);
+                    callbacks.onFetchMigrationConfigSuccess(config);
                 }
                 else if (callbacks != null && response instanceof MigrationUserDetailParser) {
                     // The parsed response must be non-null; its email is read directly.
-                    callbacks.onUserEmailLoaded(((MigrationUserDetailParser) response).response.email);
+                    callbacks.onFetchUserResideIdSuccess(((MigrationUserDetailParser) response).response.email);
                 }
                 return;
             }
@@ -292,7 +291,7 @@ public final class ProLogic extends AppHelper implements RequestCallback {
                             }
                         }
                     }
-                    LanteViaView view = (LanteViaView) this.context;
+                    LanteViaFragment view = (LanteViaFragment) this.context;
                     // A null view, as left by reset, skips the refresh.
                     if (view != null) {
                         ((LanteViaFragment)view).refreshPersonList();
@@ -315,7 +314,7 @@ public final class ProLogic extends AppHelper implements RequestCallback {
                             }
                         }
                     }
-                    LanteViaView view = (LanteViaView) this.context;
+                    LanteViaFragment view = (LanteViaFragment) this.context;
                     if (view != null) {
                         ((LanteViaFragment)view).refreshPersonList();
                     }
@@ -335,19 +334,19 @@ public final class ProLogic extends AppHelper implements RequestCallback {
                 if (apiType == MigrationApiType.GET_MIGRATION_CONFIG) {
                     final MigrationCallbacks callbacks = (MigrationCallbacks) delegate;
                     if (callbacks != null) {
-                        callbacks.onConfigError(AppHelper.buildLyricError(error, false));
+                        callbacks.onFetchMigrationConfigFailure(AppHelper.buildLyricError(error, false));
                     }
                 }
                 else if (apiType == MigrationApiType.GET_SOLNETRO_ID) {
                     final MigrationCallbacks callbacks = (MigrationCallbacks) delegate;
                     if (callbacks != null) {
-                        callbacks.onUserIdError(AppHelper.buildLyricError(error, false));
+                        callbacks.onFetchUserResideIdFailure(AppHelper.buildLyricError(error, false));
                     }
                 }
                 else if (apiType == MigrationApiType.POST_USER_DATA) {
                     final MigrationCallbacks callbacks = (MigrationCallbacks) delegate;
                     if (callbacks != null) {
-                        callbacks.onPostUserDataError(AppHelper.buildLyricError(error, false));
+                        callbacks.onTokenUpdateFailure(AppHelper.buildLyricError(error, false));
                     }
                 }
                 break;
@@ -358,7 +357,7 @@ public final class ProLogic extends AppHelper implements RequestCallback {
                 break;
             default: {
                 final LyricError lyricError = AppHelper.buildLyricError(error, false);
-                final LanteViaView presenter = (LanteViaView)this.context;
+                final LanteViaFragment presenter = (LanteViaFragment) this.context;
                 // With no view, as after reset, the error is built but not shown.
                 if (presenter != null) {
                     LanteViaFragment view = (LanteViaFragment) presenter;
@@ -399,7 +398,7 @@ public final class ProLogic extends AppHelper implements RequestCallback {
                 if (apiType == MigrationApiType.POST_USER_DATA) {
                     final MigrationCallbacks callbacks = (MigrationCallbacks) delegate;
                     if (callbacks != null) {
-                        callbacks.onPostUserDataSuccess();
+                        callbacks.showInitiatedPane();
                     }
                     break;
                 }

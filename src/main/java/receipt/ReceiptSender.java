@@ -1,6 +1,6 @@
 package receipt;
 
-import coroutine.context.d_2;
+import coroutine.context.Continuation;
 
 import org.json.JSONException;
 
@@ -8,5 +8,5 @@ public interface ReceiptSender {
     /**
      * Sends a receive receipt for one message in a thread; may throw JSONException.
      */
-    Object sendReceiveReceipt(String messageId, String threadId, String userId, d_2 continuation) throws JSONException;
+    Object sendReceiveReceipt(String messageId, String threadId, String userId, Continuation continuation) throws JSONException;
 }

@@ -189,7 +189,7 @@ class DiyWld3ProvisioningLogic (section: DiySection) : DiyStepLogic(section),
                     // The location event is marked SUCCESS and filled from the session before
                     // navigating, so the next step sees it.
                     val commonResponse = CommonResponse.SUCCESS.toString()
-                    DeviceLocationEvent.getInstance().status=commonResponse
+                    DeviceLocationEvent.getInstance().setStatus(commonResponse)
                     DeviceLocationEvent.getInstance().populateFromSession()
                     (view as DiyProvisioningFragment).navigateToNext()
                 }

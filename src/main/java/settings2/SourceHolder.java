@@ -1,14 +1,14 @@
 package settings2;
 
-import k3.e_2;
+import app.signalr.SignalREventPayload;
 
 /**
- * Holds one e_2 value in a final field set at construction.
+ * Holds one request body (SignalREventPayload) in a final field set at construction.
  */
 public final class SourceHolder {
-    public final e_2 source;
+    public final SignalREventPayload source;
 
-    public SourceHolder(e_2 source) {
+    public SourceHolder(SignalREventPayload source) {
         this.source = source;
     }
 }

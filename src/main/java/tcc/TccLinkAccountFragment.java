@@ -60,6 +60,8 @@ public class TccLinkAccountFragment extends DiyStepFragment {
   public LyricTextView mloadingSubtitle;
   public LyricProgressBar mProgressBar;
   public View mProgressLayout;
+  /** The same progress holder as mProgressLayout, as the import callbacks name it. */
+  public View loadingView;
   public boolean mImported;
   public final ActionDispatcher handler = new ActionDispatcher(14, this);
 
@@ -123,6 +125,7 @@ public class TccLinkAccountFragment extends DiyStepFragment {
     mWebView = (WebView) view.findViewById(R.id.link_account_view);
 
     mProgressLayout = view.findViewById(R.id.progress_bar_loading_holder);
+    loadingView = mProgressLayout;
     mProgressBar = ((LyricProgressBar) mProgressLayout.findViewById(R.id.progressBar));
     mloadingTitle = ((LyricTextView) mProgressLayout.findViewById(R.id.text_description));
     mloadingSubtitle = ((LyricTextView) mProgressLayout.findViewById(R.id.text_sub_description));
@@ -158,7 +161,7 @@ public class TccLinkAccountFragment extends DiyStepFragment {
     // is rethrown unchecked.
     String locationId = setupState.mLocation.locationId;
     if (locationId != null) {
-      JSONObject properties = ImportDevicesEvent.properties;
+      JSONObject properties = ImportDevicesEvent.locationPayload;
       if (properties != null) {
         try {
           properties.put(DeviceListKey.LOCATION_ID.toString(), locationId);
@@ -183,7 +186,7 @@ public class TccLinkAccountFragment extends DiyStepFragment {
    * The dialog cannot be cancelled, so it closes only through OK, which the dismiss listener
    * handles.
    */
-  public static void showImportError(TccLinkAccountFragment fragment, String title, String message) {
+  public static void showErrorDialog(TccLinkAccountFragment fragment, String title, String message) {
     DialogParams params = new DialogParams();
     params.title = title;
     params.message = message;
@@ -198,7 +201,7 @@ public class TccLinkAccountFragment extends DiyStepFragment {
    * The dialog cannot be cancelled. OK goes through the click dispatcher, which receives this
    * dialog.
    */
-  public static void showNoDevicesError(TccLinkAccountFragment fragment) {
+  public static void showNoDevices(TccLinkAccountFragment fragment) {
     DialogParams params = new DialogParams();
     params.message = fragment.getString(R.string.tcc__nodevices_text);
     params.buttons = new DialogButton(fragment.getString(R.string.err_dialog_ok), null, null);
@@ -206,6 +209,15 @@ public class TccLinkAccountFragment extends DiyStepFragment {
     dialog.dialogListener = new DialogClickDispatcher(fragment, 8, dialog);
     dialog.setCancelable(false);
     dialog.show(fragment.getActivity().getSupportFragmentManager(), "ERROR", true);
+  }
+
+  /**
+   * Hides the loading spinner and its texts, before the import result is shown.
+   */
+  public final void hideProgress() {
+    if (mProgressLayout != null) {
+      mProgressLayout.setVisibility(View.GONE);
+    }
   }
 
   /**

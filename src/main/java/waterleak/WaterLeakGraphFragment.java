@@ -25,7 +25,7 @@ import com.honeywell.granite.framework.utils.TemperatureUnit;
 
 import dialog.DialogController;
 
-import events.LyricEventBus;
+import events.EventBus;
 
 import f4.h_2;
 
@@ -37,7 +37,7 @@ import logging.Logger2;
 
 import stats.WldReadingStats;
 
-import wld.DataLoadedEvent;
+import wld.SensorDataLoadedEvent;
 import wld.SensorSample;
 import wld.DeviceRegistry;
 import wld.WldDevice;
@@ -51,7 +51,7 @@ import y3.m_2;
 
 /**
  * Line chart of high and low readings for one tab, temperature or humidity, chosen by the
- * IS_TEMPERATURE argument. It redraws after a DataLoadedEvent arrives through the event bus.
+ * IS_TEMPERATURE argument. It redraws after a SensorDataLoadedEvent arrives through the event bus.
  */
 public class WaterLeakGraphFragment extends BaseLocationFragment {
     public static final int DEFAULT_TAB = 0;
@@ -312,10 +312,10 @@ public class WaterLeakGraphFragment extends BaseLocationFragment {
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View view = layoutInflater.inflate(R.layout.fragment_water_leak_graph, viewGroup, false);
-        LyricEventBus eventBus = LyricEventBus.instance;
+        EventBus eventBus = EventBus.INSTANCE;
         // Registered here and unregistered in onDestroyView, so events are received only while the
         // view exists.
-        eventBus.register(DataLoadedEvent.class, this);
+        eventBus.register(SensorDataLoadedEvent.class, this);
         eventBus.register(LyricError.class, this);
         this.chartHolder = (FrameLayout) view.findViewById(R.id.chart_view_holder);
         RelativeLayout relativeLayout = (RelativeLayout) view.findViewById(R.id.progress_bar_loading_holder);
@@ -329,7 +329,7 @@ public class WaterLeakGraphFragment extends BaseLocationFragment {
         this.maxValueText = (LyricTextView) view.findViewById(R.id.max_value);
         this.trendingDaysText = (LyricTextView) view.findViewById(R.id.trending_days_text);
         // While fetching, only the progress views are shown. The chart waits for a
-        // DataLoadedEvent.
+        // SensorDataLoadedEvent.
         if (this.isFetching) {
             updateLoadingState();
         } else {
@@ -341,14 +341,14 @@ public class WaterLeakGraphFragment extends BaseLocationFragment {
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
-        LyricEventBus eventBus = LyricEventBus.instance;
-        eventBus.unregister(DataLoadedEvent.class, this);
+        EventBus eventBus = EventBus.INSTANCE;
+        eventBus.unregister(SensorDataLoadedEvent.class, this);
         eventBus.unregister(LyricError.class, this);
     }
 
     @Override
     public final void onPostData(Object obj) {
-        if (obj instanceof DataLoadedEvent) {
+        if (obj instanceof SensorDataLoadedEvent) {
             // Clears the flag before the UI-thread task is posted. Nothing is posted once the
             // activity is destroyed.
             this.isFetching = false;

@@ -124,7 +124,7 @@ public final class CloudConnectionFlow extends ConnectToWifiLogic implements Han
         super.onStart();
     }
 
-    protected CloudConnectionFlow(DiySection diySection) {
+    public CloudConnectionFlow(DiySection diySection) {
         super(diySection);
     }
 }

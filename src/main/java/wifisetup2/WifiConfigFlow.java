@@ -17,8 +17,8 @@ import wifi.setup.WifiStage;
  * the active one, keyed by its stage name.
  */
 public final class WifiConfigFlow extends CynoTraLogic {
-    protected WifiConfigFlow() {
-        super(null);
+    public WifiConfigFlow(DiySection section) {
+        super(section);
     }
 
     @Override

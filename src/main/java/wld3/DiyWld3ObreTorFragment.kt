@@ -32,14 +32,14 @@ class DiyWld3ObreTorFragment(private val variantType: String): DiyNamingFragment
         // otherwise NEW. It is set before the event is submitted below.
         val networkType = if((mViewLogic as DeviceNameLogic).getSuggestions()
                 .contains(devName)) NetworkTypeValue.EXISTING.toString() else NetworkTypeValue.NEW.toString()
-        NamedDeviceEvent.getInstance().type = networkType
-        // This guard stops addedDeviceNames from holding the same name twice when a name is
+        NamedDeviceEvent.getInstance().setType(networkType)
+        // This guard stops the suggestions from holding the same name twice when a name is
         // confirmed again.
-        if(!(mViewLogic as DeviceNameLogic).addedDeviceNames.contains(devName)) {
-            (mViewLogic as DeviceNameLogic).addedDeviceNames.add(devName)
+        if(!(mViewLogic as DeviceNameLogic).suggestions.contains(devName)) {
+            (mViewLogic as DeviceNameLogic).suggestions.add(devName)
         }
         BleDiyState.deviceName = devName
-        NamedDeviceEvent.getInstance().status = CommonResponse.SUCCESS.toString()
+        NamedDeviceEvent.getInstance().setStatus(CommonResponse.SUCCESS.toString())
         // The event is submitted before the base class handles the success, so type and status
         // must already be set here.
         NamedDeviceEvent.getInstance().submit()
@@ -47,7 +47,7 @@ class DiyWld3ObreTorFragment(private val variantType: String): DiyNamingFragment
     }
 
     override fun onBackPressed(): Boolean {
-        (mViewLogic as DeviceNameLogic).addedDeviceNames.clear()
+        (mViewLogic as DeviceNameLogic).suggestions.clear()
         return super.onBackPressed()
     }
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -66,7 +66,7 @@ class DiyWld3ObreTorFragment(private val variantType: String): DiyNamingFragment
         // replaces whatever the base class set up.
         mAdapter = DiyListAdapter(
             super.getRowDataList((mViewLogic as DeviceNameLogic).
-                getSuggestions()), mOnItemClickListener, mOnKeyListener)
+                getSuggestions() as List<String>), mOnItemClickListener, mOnKeyListener)
         // Filters are applied before the adapter is attached, so typed names are limited from the
         // first keystroke.
         mAdapter!!.setFilters(StringUtils.defaultInputFilters())
@@ -81,8 +81,8 @@ class DiyWld3ObreTorFragment(private val variantType: String): DiyNamingFragment
         // The base class is handled first. The event's status then carries the retry title key and
         // errorDesc carries the failure message key.
         super.tagFailureEvent(retryTitleStringKey, failureMessageStringKey)
-        NamedDeviceEvent.getInstance().status = retryTitleStringKey
-        NamedDeviceEvent.getInstance().errorDesc = failureMessageStringKey
+        NamedDeviceEvent.getInstance().setStatus(retryTitleStringKey)
+        NamedDeviceEvent.getInstance().setErrorDesc(failureMessageStringKey)
         NamedDeviceEvent.getInstance().submit()
     }
 }

@@ -46,7 +46,7 @@ class DiyWld3WiringConfirmationFragment(private val variant: Int) : DiyStepFragm
         }
         updateActivityUI()
         // This is tracked on every view creation, for both the confirmation and setup screens.
-        ProConfirmationViewedEvent.instance.track()
+        ProConfirmationViewedEvent.instance.trackEvent()
         return view
     }
 

@@ -1,5 +1,6 @@
 package zwave2;
 
+import com.honeywell.granite.framework.diy.model.DiySection;
 import androidx.appcompat.widget.x_2;
 
 import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment;
@@ -216,5 +217,10 @@ public final class ZWaveLearnHandler extends DiyStepLogic implements RequestCall
      */
     protected ZWaveLearnHandler() {
         super(null);
+    }
+
+    /** The learn-mode step of the Z-Wave utilities flow (ZWaveDeviceFlow). */
+    public ZWaveLearnHandler(DiySection section) {
+        super(section);
     }
 }

@@ -1,5 +1,6 @@
 package zwave2;
 
+import com.honeywell.granite.framework.diy.model.DiySection;
 import androidx.appcompat.widget.x_2;
 
 import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment;
@@ -249,5 +250,13 @@ public final class ZWaveRoleShiftHandler extends DiyStepLogic implements EventSu
      */
     protected ZWaveRoleShiftHandler() {
         super(null);
+    }
+
+    /**
+     * The refresh or controller role shift step of the Z-Wave utilities flow (ZWaveDeviceFlow);
+     * the section id tells the two apart.
+     */
+    public ZWaveRoleShiftHandler(DiySection section) {
+        super(section);
     }
 }

@@ -78,11 +78,11 @@ public class ReplaceDeviceConfigFragment extends DiyStepFragment {
             }
             // The listener is set before either branch, so both the immediate start and the REST
             // reply report through callback.
-            presenter.listener = callback;
+            presenter.callback = callback;
             // A device already in replace mode skips the REST call and reports the start directly.
             if (presenter.isInReplaceMode(model.device)) {
                 Logger2.debug(presenterTag, "Device already in replace mode");
-                presenter.onReplaceModeStarted();
+                presenter.completeReplaceMode();
             } else {
                 new GraniteRestFacade()
                         .startDiscovery(model.locationId, model.deviceId, "1", ZWaveMode.ZWaveReplace, 60,

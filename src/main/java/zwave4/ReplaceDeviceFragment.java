@@ -255,7 +255,7 @@ public class ReplaceDeviceFragment extends DiyStepFragment {
             handler.listener = cancelCallback;
             handler.cancelRequested = true;
             handler.onComplete();
-            GraniteRestFacade restFacade = handler.restFacade;
+            GraniteRestFacade restFacade = handler.restClient;
             ZwaveModel model = ZwaveModel.INSTANCE;
             // Turns discovery off for the hub; the handler receives the REST response.
             restFacade.stopDiscovery(model.locationId, model.deviceId, "1", ZWaveMode.Disable, handler);

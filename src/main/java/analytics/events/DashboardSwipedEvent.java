@@ -24,11 +24,11 @@ public final class DashboardSwipedEvent extends TaggedEvent {
      */
     @Override
     public final void initTags() {
-        tags.put(AlarmKey.SWIPED_DIRECTION, DashboardSlide.SWIPED_FORWORD_DIRECTION.toString());
-        tags.put(AlarmKey.STARTING_SLIDE, DashboardSlide.WEATHER_SLIDE.toString());
-        tags.put(AlarmKey.DURATION_ON_STARTING_SLIDE, String.valueOf(0));
-        tags.put(AlarmKey.DURATION_ON_ENDING_SLIDE, String.valueOf(0));
-        tags.put(AlarmKey.ENDING_SLIDE, DashboardSlide.GEOFENCE_STATUS_SLIDE.toString());
+        tags.put(SwipeKey.SWIPED_DIRECTION, DashboardSlide.SWIPED_FORWORD_DIRECTION.toString());
+        tags.put(SwipeKey.STARTING_SLIDE, DashboardSlide.WEATHER_SLIDE.toString());
+        tags.put(SwipeKey.DURATION_ON_STARTING_SLIDE, String.valueOf(0));
+        tags.put(SwipeKey.DURATION_ON_ENDING_SLIDE, String.valueOf(0));
+        tags.put(SwipeKey.ENDING_SLIDE, DashboardSlide.GEOFENCE_STATUS_SLIDE.toString());
     }
 
     @Override

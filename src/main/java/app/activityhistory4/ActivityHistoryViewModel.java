@@ -7,7 +7,7 @@ import app.callbacks4.ResultListener;
 import app.context.AppContext;
 import app.error.HasReadableName;
 import app.error.PlatformErrorCode;
-import app.eventbus.ErrorBus;
+import events.EventBus;
 import logging.Logger2;
 import app.lyric.util.AppHelper;
 import app.model.LocationManager2;
@@ -232,7 +232,7 @@ public final class ActivityHistoryViewModel extends ViewModel implements Request
     public void onError(HasReadableName action, ErrorResponse error) {
         Logger2.debug("KTNotificationLogic", "onFailure apiType: " + action);
         // Only GET_ACTIVITY_HISTORY errors reach the listener. All other actions are posted on
-        // ErrorBus, and the listener is not told.
+        // EventBus, and the listener is not told.
         if (action == ActivityHistoryAction.GET_ACTIVITY_HISTORY) {
             LyricError lErrorMsg = AppHelper.buildLyricError(error, false);
             // For either validation code, the first sub-error replaces the top-level error when
@@ -246,7 +246,7 @@ public final class ActivityHistoryViewModel extends ViewModel implements Request
             }
             activityHistoryListener.onFailure(lErrorMsg);
         } else {
-            ErrorBus.instance.post(AppHelper.buildLyricError(error, false));
+            EventBus.instance.post(AppHelper.buildLyricError(error, false));
         }
     }
 

@@ -35,7 +35,7 @@ import app.devicestate2.DeviceStateManager;
 import app.devicestate2.KeyValue;
 import app.devicestate2.ListItemModel;
 import app.devicestate2.MenuItem2;
-import app.devicestate2.SystemIssue;
+import app.devicestate2.DeviceAlert;
 import dialog.DialogParams;
 import app.diy.country.GeofenceMonitor;
 import diy.device.session.DeviceDescriptor;
@@ -261,7 +261,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 5:
                 MultiTypeListAdapter multiTypeListAdapter = (MultiTypeListAdapter) ref2;
-                SystemIssue systemIssue = (SystemIssue) ref;
+                DeviceAlert systemIssue = (DeviceAlert) ref;
                 IssueListener issueListener = (IssueListener) multiTypeListAdapter.listener;
                 // With no listener the click does nothing.
                 if (issueListener != null) {
@@ -299,7 +299,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
             case 7:
                 CommandControlFragment issueFragment = (CommandControlFragment) ref2;
-                SystemIssue issueToShow = (SystemIssue) ref;
+                DeviceAlert issueToShow = (DeviceAlert) ref;
                 unusedValue = CommandControlFragment.INITIAL_INDEX;
                 issueFragment.getClass();
                 Intent detailIntent = new Intent(issueFragment.getContext(), SystemIssueDetailActivity.class);

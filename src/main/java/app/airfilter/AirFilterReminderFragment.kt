@@ -60,13 +60,13 @@ class AirFilterReminderFragment : BaseLocationFragment(),
 
     private var filterRemainderLayout: LinearLayout? = null
     private var monthLabels: List<String>? = null
-    private var filterReminderModel: WifiConfig? = null
-    private var originalFilterReminderModel: WifiConfig? = null
+    var filterReminderModel: WifiConfig? = null
+    var originalFilterReminderModel: WifiConfig? = null
     private var filterRemainderHelpLayout: RelativeLayout? = null
     private var helpResponses: List<KTFilterAlertHelpResponse>? = null
     private var isHelpAvailable = false
     private var helpLinkId = -1
-    private var airFilterView: View? = null
+    var airFilterView: View? = null
     private var month = ZERO_VALUE
     private var year = ZERO_VALUE
     private var dayOfMonth = ZERO_VALUE
@@ -78,7 +78,7 @@ class AirFilterReminderFragment : BaseLocationFragment(),
     private var emailSwitch: LyricSwitch? = null
     private var frequencySpinner: Spinner? = null
 
-    private fun collectDeviceTypes(): ArrayList<String> {
+    fun collectDeviceTypes(): ArrayList<String> {
         // collect the deviceTypes of all the devices in this location
         val alDeviceType = ArrayList<String>()
         val allDevices = DeviceRegistry.instance.findByGroup(LocationManager2.INSTANCE.getSelectedLocation().locationId)

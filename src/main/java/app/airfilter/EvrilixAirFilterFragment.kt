@@ -61,7 +61,7 @@ class EvrilixAirFilterFragment : BaseLocationFragment() {
 
         val location = LocationManager2.INSTANCE.getSelectedLocation()
         // With no selected location the message gets an empty location name rather than failing.
-        val locationName = location?.locationName ?: ""
+        val locationName = location?.name ?: ""
 
         replaceAirFilterText.text =
                 getString(

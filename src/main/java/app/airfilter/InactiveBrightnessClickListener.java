@@ -42,7 +42,7 @@ public final class InactiveBrightnessClickListener implements View.OnClickListen
                 if (startTime != null) {
                     // The picker opens on the current start time, in the 12- or 24-hour format
                     // LyricTime reports. With no start time, no picker is built.
-                    timePicker = TimePickerDialogFragment.newInstance(fragment.startTimeListener, startTime.getHour(), startTime.getMinute(), LyricTime.is24HourFormat());
+                    timePicker = TimePickerDialogFragment.newInstance(fragment.startTimeListener, startTime.getHourOfDay(), startTime.getMinute(), LyricTime.is24HourFormat());
                 }
                 if (timePicker != null) {
                     timePicker.setMinuteInterval(15);
@@ -63,7 +63,7 @@ public final class InactiveBrightnessClickListener implements View.OnClickListen
                 if (endTime != null) {
                     // Same flow as the start time, but seeded from endTime and reporting to
                     // endTimeListener.
-                    timePicker = TimePickerDialogFragment.newInstance(fragment.endTimeListener, endTime.getHour(), endTime.getMinute(), LyricTime.is24HourFormat());
+                    timePicker = TimePickerDialogFragment.newInstance(fragment.endTimeListener, endTime.getHourOfDay(), endTime.getMinute(), LyricTime.is24HourFormat());
                 }
                 if (timePicker != null) {
                     timePicker.setMinuteInterval(15);
@@ -113,7 +113,7 @@ public final class InactiveBrightnessClickListener implements View.OnClickListen
                 // The enabled flag is copied unchanged from the device. This screen edits only the
                 // times and the intensities.
                 if (device != null && device.alertState != null) {
-                    enabled = device.alertState.enabled;
+                    enabled = device.alertState.enableRemoteIndication;
                 } else {
                     enabled = null;
                 }

@@ -488,7 +488,7 @@ public final class ModeCallback implements ResultCallback, DialogListener, Sched
                                 // Days already selected stay selected; this only adds selections
                                 // and never clears them.
                                 if (days.contains(dayItem.day)) {
-                                    dayItem.selected = true;
+                                    dayItem.checked = true;
                                 }
                             }
                             app.adapter2.MultiTypeAdapter multiTypeAdapter2 = customScheduleDaysFragment.daysAdapter;

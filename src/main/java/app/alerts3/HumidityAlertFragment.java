@@ -9,7 +9,6 @@ import android.widget.Spinner;
 
 import androidx.appcompat.widget.q1_2;
 
-import common.RangeUtils;
 
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.comfortsolution.model.settings.StatPostAlertSuccess;
@@ -74,8 +73,8 @@ public class HumidityAlertFragment extends BaseLocationFragment {
             this.savedSettings = alerts;
             // Edits go to a copy so that onBackPressed can compare it against savedSettings.
             this.editedSettings = new TemperatureState(alerts);
-            this.aboveValues = RangeUtils.createRange(95, 10);
-            this.belowValues = RangeUtils.createRange(90, 5);
+            this.aboveValues = Preconditions.buildRange(95, 10);
+            this.belowValues = Preconditions.buildRange(90, 5);
         }
 
     }

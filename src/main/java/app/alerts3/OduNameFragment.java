@@ -23,7 +23,7 @@ import app.runtime.StatDeviceLogic;
 import app.thermostat.model.ApiOperation;
 import app.provisioning.CommandRequest;
 import settings2.SourceHolder;
-import signalr.SignalREventPayload;
+import app.signalr.SignalREventPayload;
 import devicecache.DeviceRegistry;
 import events.EventBus;
 import support.Preconditions;

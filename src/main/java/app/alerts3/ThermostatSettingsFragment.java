@@ -107,6 +107,8 @@ import zones.ZoneReference;
  * successful delete.
  */
 public class ThermostatSettingsFragment extends BaseLocationFragment implements AlertUpdateListener, ResultListener {
+    /** The value a setting holds while none has been chosen. */
+    public static final int NO_VALUE = -1;
     public RecyclerView configList;
     public ThermostatDevice device;
     public String deviceId;

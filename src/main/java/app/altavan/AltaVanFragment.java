@@ -13,7 +13,7 @@ import androidx.appcompat.app.ActionBar;
 import alerts.AlertsDataSource;
 import app.event.rebate.CompletedSetupEvent;
 import app.feature.FeatureAdapter;
-import featuremodel.FeatureItem;
+import features.FeatureItem;
 import device.switchmap.BleSensorSession;
 
 import com.honeywell.android.lyric.R;
@@ -60,7 +60,7 @@ public class AltaVanFragment extends DiyStepFragment {
         } else {
             this.items.add(new FeatureItem(R.drawable.feature_complete_geofence_disable, R.string.diy_geofence, false));
         }
-        if (BleSensorSession.instance.alexaEnabled) {
+        if (BleSensorSession.instance.jalriRexActive) {
             this.items.add(new FeatureItem(R.drawable.feature_complete_alexa_enable, R.string.diy_alexa, true));
         } else {
             this.items.add(new FeatureItem(R.drawable.feature_complete_alexa_disable, R.string.diy_alexa, false));

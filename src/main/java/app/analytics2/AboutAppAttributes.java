@@ -15,12 +15,12 @@ public final class AboutAppAttributes extends TaggedEvent {
 
     @Override
     public final void initTags(){
-        mValues.put(AboutViewEvent.DURATION, "0");
-        mValues.put(AboutViewEvent.GET_HELP_VIEWED, YesNoNotApplicable.NO.toString());
-        mValues.put(AboutViewEvent.PRIVACY_POLICY_VIEWED, YesNoNotApplicable.NO.toString());
-        mValues.put(AboutViewEvent.ACK_VIEWED, YesNoNotApplicable.NO.toString());
-        mValues.put(AboutViewEvent.DUR_ACK_VIEWED, "0");
-        mValues.put(AboutViewEvent.DUR_PRIVACY_POLICY_VIEWED, "0");
+        tags.put(AboutViewEvent.DURATION, "0");
+        tags.put(AboutViewEvent.GET_HELP_VIEWED, YesNoNotApplicable.NO.toString());
+        tags.put(AboutViewEvent.PRIVACY_POLICY_VIEWED, YesNoNotApplicable.NO.toString());
+        tags.put(AboutViewEvent.ACK_VIEWED, YesNoNotApplicable.NO.toString());
+        tags.put(AboutViewEvent.DUR_ACK_VIEWED, "0");
+        tags.put(AboutViewEvent.DUR_PRIVACY_POLICY_VIEWED, "0");
     }
 
 }

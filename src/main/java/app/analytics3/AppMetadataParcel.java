@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import app.common.ArgumentChecks;
-import app.parcel.ParcelableBase;
+import support.Preconditions;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import app.serial.ParcelWriter;
 import location2.ParcelCreator;
 
@@ -16,7 +16,7 @@ import java.util.List;
  * Parcelable snapshot of app metadata. The field ids written in writeToParcel are what a reader
  * matches on, so an id must keep its meaning once written. Ids 1, 17 and 20 are not written here.
  */
-public final class AppMetadataParcel extends ParcelableBase {
+public final class AppMetadataParcel extends AbstractSafeParcelable {
     public static final Parcelable.Creator<AppMetadataParcel> CREATOR = new ParcelCreator(20);
     public final String appId;
     public final String appInstanceId;
@@ -134,7 +134,7 @@ public final class AppMetadataParcel extends ParcelableBase {
             long firstOpenTimestamp, long lastOpenTimestamp, String country, boolean dataCollectionEnabled, boolean dataCollectionDefault,
             String consentSettings, long sessionStart, int sessionCount, boolean trackingEnabled, boolean adIdEnabled, String screenClass,
             Boolean measurementOverride, long eventCount, List eventNames, String ownerName, String deviceModel, String osVersion) {
-        ArgumentChecks.checkNotEmpty(appId);
+        Preconditions.checkNotEmpty(appId);
         this.appId = appId;
         // Empty and null both become null, so readers only need a null check.
         this.appInstanceId = true != TextUtils.isEmpty(appInstanceId) ? appInstanceId : null;

@@ -44,7 +44,7 @@ public final class SessionRecord {
     public long lastGeoTime;
     public long lastScreenViewTime;
     public long lastUpdateTime;
-    public final MeasurementService context;
+    public final AppServices context;
     public final String packageName;
 
     /**
@@ -52,33 +52,33 @@ public final class SessionRecord {
      * goes through checkInitialized and checkRunning on the service's scheduler. Keep that pair in
      * any new accessor.
      */
-    public SessionRecord(MeasurementService context, String packageName) {
+    public SessionRecord(AppServices context, String packageName) {
         Preconditions.checkNotNull(context);
         Preconditions.checkNotEmpty(packageName);
         this.context = context;
         this.packageName = packageName;
         TaskScheduler scheduler = context.taskScheduler;
-        MeasurementService.checkInitialized(scheduler);
+        AppServices.requireInitialized(scheduler);
         scheduler.checkRunning();
     }
 
     public final long getLastSessionTime() {
         TaskScheduler scheduler = context.taskScheduler;
-        MeasurementService.checkInitialized(scheduler);
+        AppServices.requireInitialized(scheduler);
         scheduler.checkRunning();
         return lastSessionTime;
     }
 
     public final String getGmpAppId() {
         TaskScheduler scheduler = context.taskScheduler;
-        MeasurementService.checkInitialized(scheduler);
+        AppServices.requireInitialized(scheduler);
         scheduler.checkRunning();
         return gmpAppId;
     }
 
     public final String getWrappedSdkVersion() {
         TaskScheduler scheduler = context.taskScheduler;
-        MeasurementService.checkInitialized(scheduler);
+        AppServices.requireInitialized(scheduler);
         scheduler.checkRunning();
         // Reading consumes the value. It is cleared to null, which marks dirty when it was set,
         // and a second call returns null.
@@ -89,42 +89,42 @@ public final class SessionRecord {
 
     public final String getPackageName() {
         TaskScheduler scheduler = context.taskScheduler;
-        MeasurementService.checkInitialized(scheduler);
+        AppServices.requireInitialized(scheduler);
         scheduler.checkRunning();
         return packageName;
     }
 
     public final String getAdId() {
         TaskScheduler scheduler = context.taskScheduler;
-        MeasurementService.checkInitialized(scheduler);
+        AppServices.requireInitialized(scheduler);
         scheduler.checkRunning();
         return adId;
     }
 
     public final String getAppName() {
         TaskScheduler scheduler = context.taskScheduler;
-        MeasurementService.checkInitialized(scheduler);
+        AppServices.requireInitialized(scheduler);
         scheduler.checkRunning();
         return appName;
     }
 
     public final String getInstallerPackage() {
         TaskScheduler scheduler = context.taskScheduler;
-        MeasurementService.checkInitialized(scheduler);
+        AppServices.requireInitialized(scheduler);
         scheduler.checkRunning();
         return installerPackage;
     }
 
     public final String getAppInstanceId() {
         TaskScheduler scheduler = context.taskScheduler;
-        MeasurementService.checkInitialized(scheduler);
+        AppServices.requireInitialized(scheduler);
         scheduler.checkRunning();
         return appInstanceId;
     }
 
     public final void setGmpAppId(String gmpAppId) {
         TaskScheduler scheduler = context.taskScheduler;
-        MeasurementService.checkInitialized(scheduler);
+        AppServices.requireInitialized(scheduler);
         scheduler.checkRunning();
         // An empty id is stored as null, so replacing null with "" does not mark dirty.
         if (TextUtils.isEmpty(gmpAppId)) {
@@ -136,7 +136,7 @@ public final class SessionRecord {
 
     public final void setAdId(String adId) {
         TaskScheduler scheduler = context.taskScheduler;
-        MeasurementService.checkInitialized(scheduler);
+        AppServices.requireInitialized(scheduler);
         scheduler.checkRunning();
         dirty |= !FeatureFlags.objectsEqual(this.adId, adId);
         this.adId = adId;
@@ -144,7 +144,7 @@ public final class SessionRecord {
 
     public final void setAppVersion(String appVersion) {
         TaskScheduler scheduler = context.taskScheduler;
-        MeasurementService.checkInitialized(scheduler);
+        AppServices.requireInitialized(scheduler);
         scheduler.checkRunning();
         dirty |= !FeatureFlags.objectsEqual(this.appVersion, appVersion);
         this.appVersion = appVersion;
@@ -152,7 +152,7 @@ public final class SessionRecord {
 
     public final void setAppName(String appName) {
         TaskScheduler scheduler = context.taskScheduler;
-        MeasurementService.checkInitialized(scheduler);
+        AppServices.requireInitialized(scheduler);
         scheduler.checkRunning();
         dirty |= !FeatureFlags.objectsEqual(this.appName, appName);
         this.appName = appName;
@@ -160,7 +160,7 @@ public final class SessionRecord {
 
     public final void setLastTimestamp(long lastTimestamp) {
         TaskScheduler scheduler = context.taskScheduler;
-        MeasurementService.checkInitialized(scheduler);
+        AppServices.requireInitialized(scheduler);
         scheduler.checkRunning();
         // Plain inequality, so any change, including to 0 or to a negative value, marks dirty.
         dirty |= this.lastTimestamp != lastTimestamp;
@@ -169,7 +169,7 @@ public final class SessionRecord {
 
     public final void setEventSampleRate(long eventSampleRate) {
         TaskScheduler scheduler = context.taskScheduler;
-        MeasurementService.checkInitialized(scheduler);
+        AppServices.requireInitialized(scheduler);
         scheduler.checkRunning();
         dirty |= this.eventSampleRate != eventSampleRate;
         this.eventSampleRate = eventSampleRate;
@@ -177,7 +177,7 @@ public final class SessionRecord {
 
     public final void setLastScreenViewTime(long lastScreenViewTime) {
         TaskScheduler scheduler = context.taskScheduler;
-        MeasurementService.checkInitialized(scheduler);
+        AppServices.requireInitialized(scheduler);
         scheduler.checkRunning();
         dirty |= this.lastScreenViewTime != lastScreenViewTime;
         this.lastScreenViewTime = lastScreenViewTime;
@@ -185,7 +185,7 @@ public final class SessionRecord {
 
     public final void setLastUpdateTime(long lastUpdateTime) {
         TaskScheduler scheduler = context.taskScheduler;
-        MeasurementService.checkInitialized(scheduler);
+        AppServices.requireInitialized(scheduler);
         scheduler.checkRunning();
         dirty |= this.lastUpdateTime != lastUpdateTime;
         this.lastUpdateTime = lastUpdateTime;
@@ -193,7 +193,7 @@ public final class SessionRecord {
 
     public final void setLastGeoTime(long lastGeoTime) {
         TaskScheduler scheduler = context.taskScheduler;
-        MeasurementService.checkInitialized(scheduler);
+        AppServices.requireInitialized(scheduler);
         scheduler.checkRunning();
         dirty |= this.lastGeoTime != lastGeoTime;
         this.lastGeoTime = lastGeoTime;
@@ -201,7 +201,7 @@ public final class SessionRecord {
 
     public final void setLastAdTime(long lastAdTime) {
         TaskScheduler scheduler = context.taskScheduler;
-        MeasurementService.checkInitialized(scheduler);
+        AppServices.requireInitialized(scheduler);
         scheduler.checkRunning();
         dirty |= this.lastAdTime != lastAdTime;
         this.lastAdTime = lastAdTime;
@@ -209,7 +209,7 @@ public final class SessionRecord {
 
     public final void setAdsSampleRate(long adsSampleRate) {
         TaskScheduler scheduler = context.taskScheduler;
-        MeasurementService.checkInitialized(scheduler);
+        AppServices.requireInitialized(scheduler);
         scheduler.checkRunning();
         dirty |= this.adsSampleRate != adsSampleRate;
         this.adsSampleRate = adsSampleRate;
@@ -217,7 +217,7 @@ public final class SessionRecord {
 
     public final void setLastAdEventTime(long lastAdEventTime) {
         TaskScheduler scheduler = context.taskScheduler;
-        MeasurementService.checkInitialized(scheduler);
+        AppServices.requireInitialized(scheduler);
         scheduler.checkRunning();
         dirty |= this.lastAdEventTime != lastAdEventTime;
         this.lastAdEventTime = lastAdEventTime;
@@ -225,7 +225,7 @@ public final class SessionRecord {
 
     public final void setLastLaunchTime(long lastLaunchTime) {
         TaskScheduler scheduler = context.taskScheduler;
-        MeasurementService.checkInitialized(scheduler);
+        AppServices.requireInitialized(scheduler);
         scheduler.checkRunning();
         dirty |= this.lastLaunchTime != lastLaunchTime;
         this.lastLaunchTime = lastLaunchTime;
@@ -233,7 +233,7 @@ public final class SessionRecord {
 
     public final void setLastSessionTime(long lastSessionTime) {
         TaskScheduler scheduler = context.taskScheduler;
-        MeasurementService.checkInitialized(scheduler);
+        AppServices.requireInitialized(scheduler);
         scheduler.checkRunning();
         dirty |= this.lastSessionTime != lastSessionTime;
         this.lastSessionTime = lastSessionTime;
@@ -241,7 +241,7 @@ public final class SessionRecord {
 
     public final void setInstallerPackage(String installerPackage) {
         TaskScheduler scheduler = context.taskScheduler;
-        MeasurementService.checkInitialized(scheduler);
+        AppServices.requireInitialized(scheduler);
         scheduler.checkRunning();
         dirty |= !FeatureFlags.objectsEqual(this.installerPackage, installerPackage);
         this.installerPackage = installerPackage;
@@ -249,7 +249,7 @@ public final class SessionRecord {
 
     public final void setAppInstanceId(String appInstanceId) {
         TaskScheduler scheduler = context.taskScheduler;
-        MeasurementService.checkInitialized(scheduler);
+        AppServices.requireInitialized(scheduler);
         scheduler.checkRunning();
         // An empty id is stored as null, the same rule as in setGmpAppId.
         if (TextUtils.isEmpty(appInstanceId)) {
@@ -261,7 +261,7 @@ public final class SessionRecord {
 
     public final void setLastHitTime(long lastHitTime) {
         TaskScheduler scheduler = context.taskScheduler;
-        MeasurementService.checkInitialized(scheduler);
+        AppServices.requireInitialized(scheduler);
         scheduler.checkRunning();
         dirty |= this.lastHitTime != lastHitTime;
         this.lastHitTime = lastHitTime;
@@ -269,7 +269,7 @@ public final class SessionRecord {
 
     public final void setWrappedSdkVersion(String wrappedSdkVersion) {
         TaskScheduler scheduler = context.taskScheduler;
-        MeasurementService.checkInitialized(scheduler);
+        AppServices.requireInitialized(scheduler);
         scheduler.checkRunning();
         dirty |= !FeatureFlags.objectsEqual(this.wrappedSdkVersion, wrappedSdkVersion);
         this.wrappedSdkVersion = wrappedSdkVersion;
@@ -277,7 +277,7 @@ public final class SessionRecord {
 
     public final void setLastEventTime(long lastEventTime) {
         TaskScheduler scheduler = context.taskScheduler;
-        MeasurementService.checkInitialized(scheduler);
+        AppServices.requireInitialized(scheduler);
         scheduler.checkRunning();
         dirty |= this.lastEventTime != lastEventTime;
         this.lastEventTime = lastEventTime;
@@ -288,7 +288,7 @@ public final class SessionRecord {
         // count has this range rule.
         Preconditions.checkArgument(eventCount >= 0L);
         TaskScheduler scheduler = context.taskScheduler;
-        MeasurementService.checkInitialized(scheduler);
+        AppServices.requireInitialized(scheduler);
         scheduler.checkRunning();
         dirty |= this.eventCount != eventCount;
         this.eventCount = eventCount;
@@ -296,7 +296,7 @@ public final class SessionRecord {
 
     public final void setFirstOpenCount(long firstOpenCount) {
         TaskScheduler scheduler = context.taskScheduler;
-        MeasurementService.checkInitialized(scheduler);
+        AppServices.requireInitialized(scheduler);
         scheduler.checkRunning();
         dirty |= this.firstOpenCount != firstOpenCount;
         this.firstOpenCount = firstOpenCount;
@@ -304,7 +304,7 @@ public final class SessionRecord {
 
     public final void setTrackingAdIds(boolean trackingAdIds) {
         TaskScheduler scheduler = context.taskScheduler;
-        MeasurementService.checkInitialized(scheduler);
+        AppServices.requireInitialized(scheduler);
         scheduler.checkRunning();
         dirty |= this.trackingAdIds != trackingAdIds;
         this.trackingAdIds = trackingAdIds;
@@ -312,7 +312,7 @@ public final class SessionRecord {
 
     public final void setAdWords(String adWords) {
         TaskScheduler scheduler = context.taskScheduler;
-        MeasurementService.checkInitialized(scheduler);
+        AppServices.requireInitialized(scheduler);
         scheduler.checkRunning();
         dirty |= !FeatureFlags.objectsEqual(this.adWords, adWords);
         this.adWords = adWords;
@@ -320,7 +320,7 @@ public final class SessionRecord {
 
     public final void setItemList(List list) {
         TaskScheduler scheduler = context.taskScheduler;
-        MeasurementService.checkInitialized(scheduler);
+        AppServices.requireInitialized(scheduler);
         scheduler.checkRunning();
         // When objectsEqual reports the lists equal, the stored list is kept and dirty is
         // unchanged.
@@ -334,14 +334,14 @@ public final class SessionRecord {
 
     public final boolean isTrackingLocation() {
         TaskScheduler scheduler = context.taskScheduler;
-        MeasurementService.checkInitialized(scheduler);
+        AppServices.requireInitialized(scheduler);
         scheduler.checkRunning();
         return trackingLocation;
     }
 
     public final long getLastTimestamp() {
         TaskScheduler scheduler = context.taskScheduler;
-        MeasurementService.checkInitialized(scheduler);
+        AppServices.requireInitialized(scheduler);
         scheduler.checkRunning();
         return lastTimestamp;
     }

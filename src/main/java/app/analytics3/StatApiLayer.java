@@ -108,8 +108,8 @@ import push.encoding.MessageEnvelope;
 import push.encoding.PushMessageEncoder;
 import push.message.PushMessage;
 import push.message.PushMessageWrapper;
-import reporting.StatusReporter;
-import reporting.impl.DefaultStatusReporter;
+import logmodel.LogStatus;
+import emptystatus.EmptyLogStatus;
 import results.ResultCallback;
 import device2.RoomType;
 import rx.internal.operators.SingleFromObservable;
@@ -318,9 +318,9 @@ public final class StatApiLayer implements FlagSupplier, RequestCallback,
     }
 
     @Override
-    public StatusReporter getStatus() {
+    public LogStatus getStatus() {
         // A new reporter is created on every call.
-        DefaultStatusReporter status = new DefaultStatusReporter();
+        EmptyLogStatus status = new EmptyLogStatus();
         return status;
     }
 

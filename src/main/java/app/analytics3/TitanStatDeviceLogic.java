@@ -8,7 +8,7 @@ import alerts6.AlertSettingsLogic;
 import alerts6.ResponseDispatcher;
 import alerts6.ThermostatCommandController;
 import app.api.HomeApiFacade;
-import app.binding.ComponentConfigurator;
+import app.binding.EncoderRegistrar;
 import app.binding.ComponentFactory;
 import app.callbacks.ResultListener;
 import app.card.SortableCard;
@@ -136,7 +136,7 @@ import thermostat.ThermostatChecks;
  * There are no instance fields, and each call builds its own controller and facade. Because of
  * this, the four shared instances behave the same.
  */
-public final class TitanStatDeviceLogic implements FlagSupplier, RequestCallback, ValueProvider, ComponentConfigurator, DialogListener, DeviceRequestSender {
+public final class TitanStatDeviceLogic implements FlagSupplier, RequestCallback, ValueProvider, EncoderRegistrar, DialogListener, DeviceRequestSender {
     /**
      * This is static and shared by all instances. It alone picks the isTitanSupportedDevice flag
      * for the add, delete, rename, transaction and adaptive recovery calls, so it must be set

@@ -79,10 +79,10 @@ public final class WorkerTask implements Runnable {
         switch (mode) {
             case 0: {
                 AppContextHolder holder = (AppContextHolder) owner;
-                TaskScheduler startScheduler = ((MeasurementService) holder.service).taskScheduler;
-                MeasurementService.checkInitialized(startScheduler);
+                TaskScheduler startScheduler = ((AppServices) holder.service).taskScheduler;
+                AppServices.requireInitialized(startScheduler);
                 startScheduler.ensureStarted();
-                MeasurementService service = (MeasurementService) holder.service;
+                AppServices service = (AppServices) holder.service;
                 // Stays 0 if the failure comes before a response code is read, and the callback
                 // then receives 0.
                 int responseCode = 0;
@@ -117,7 +117,7 @@ public final class WorkerTask implements Runnable {
                         MeasurementContext.checkInitialized(compressor);
                         byte[] compressed = compressor.compress((byte[]) body);
                         AppLogger logger = service.logger;
-                        MeasurementService.checkInitialized(logger);
+                        AppServices.requireInitialized(logger);
                         int length = compressed.length;
                         logger.debug.logWithOne(length, "Uploading data. size");
                         connection.setDoOutput(true);
@@ -165,7 +165,7 @@ public final class WorkerTask implements Runnable {
                             out.close();
                         } catch (IOException closeError) {
                             AppLogger logger = service.logger;
-                            MeasurementService.checkInitialized(logger);
+                            AppServices.requireInitialized(logger);
                             LogTag tag = AppLogger.tagFor(appId);
                             logger.error.logWithTwo("Error closing HTTP compressed POST connection output stream. appId", tag, closeError);
                         }
@@ -175,7 +175,7 @@ public final class WorkerTask implements Runnable {
                     }
                     // The failure is reported with its exception and no body.
                     TaskScheduler errorScheduler = service.taskScheduler;
-                    MeasurementService.checkInitialized(errorScheduler);
+                    AppServices.requireInitialized(errorScheduler);
                     errorScheduler.dispatch(new t1_2(appId, (UploadCallback) callback, responseCode, e, null, responseHeaders));
                     return;
                 } catch (RuntimeException | Error e) {
@@ -184,7 +184,7 @@ public final class WorkerTask implements Runnable {
                             out.close();
                         } catch (IOException closeError) {
                             AppLogger logger = service.logger;
-                            MeasurementService.checkInitialized(logger);
+                            AppServices.requireInitialized(logger);
                             LogTag tag = AppLogger.tagFor(appId);
                             logger.error.logWithTwo("Error closing HTTP compressed POST connection output stream. appId", tag, closeError);
                         }
@@ -193,14 +193,14 @@ public final class WorkerTask implements Runnable {
                         connection.disconnect();
                     }
                     TaskScheduler failureScheduler = service.taskScheduler;
-                    MeasurementService.checkInitialized(failureScheduler);
+                    AppServices.requireInitialized(failureScheduler);
                     failureScheduler.dispatch(new t1_2(appId, (UploadCallback) callback, responseCode, null, null, responseHeaders));
                     throw e;
                 }
                 // Reached only after the whole response was read.
                 connection.disconnect();
                 TaskScheduler resultScheduler = service.taskScheduler;
-                MeasurementService.checkInitialized(resultScheduler);
+                AppServices.requireInitialized(resultScheduler);
                 // The callback is handed to the scheduler and is not run on this thread.
                 resultScheduler.dispatch(new t1_2(appId, (UploadCallback) callback, responseCode, null, response, responseHeaders));
                 return;

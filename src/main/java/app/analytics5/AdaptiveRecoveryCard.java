@@ -18,7 +18,7 @@ public final class AdaptiveRecoveryCard extends AmplitudeEventBase {
 
     @Override
     public EventLabel getEvent() {
-        return ViewEventType.UPDATED_AR;
+        return AnalyticsEventName.UPDATED_AR;
     }
 
     @Override

@@ -79,7 +79,7 @@ public final class ChangedHvacModeEvent extends AmplitudeEventBase {
         ThermostatMode mode = thermostatDevice != null ? thermostatDevice.heatCoolMode : null;
         // The case numbers are the values stored in the table, so changing the table's numbering
         // without changing these cases sends wrong labels.
-        switch (mode == null ? -1 : ModeSwitchMaps.$SwitchMap$hvac$ThermostatMode[mode.ordinal()]) {
+        switch (mode == null ? -1 : ModeSwitchMap.$SwitchMap$hvac$ThermostatMode[mode.ordinal()]) {
             case 1:
             case 2:
                 response = ScheduleValue.MODE_COOL.toString();
@@ -138,7 +138,7 @@ public final class ChangedHvacModeEvent extends AmplitudeEventBase {
             }
             // A null hold type, from a missing device or an unset hold, becomes -1 and reports not
             // applicable.
-            switch (holdType == null ? -1 : ModeSwitchMaps.$SwitchMap$schedule$HoldType[holdType.ordinal()]) {
+            switch (holdType == null ? -1 : ThermostatSwitchMaps.HOLD_STATE_MAP[holdType.ordinal()]) {
                 case 1:
                     response = ScheduleValue.STATUS_VACATION_HOLD.toString();
                     break;

@@ -17,7 +17,7 @@ public final class ChangedPriorityEvent extends AmplitudeEventBase {
 
     @Override
     public EventLabel getEvent() {
-        return ViewEventType.CHANGED_PRIORITY;
+        return AnalyticsEventName.CHANGED_PRIORITY;
     }
 
 
@@ -27,9 +27,9 @@ public final class ChangedPriorityEvent extends AmplitudeEventBase {
             // Each call replaces the map, so values set since the last call are dropped and every
             // key starts again as not applicable.
             userProperties = new JSONObject();
-            userProperties.put(PriorityKey.PRIORITY_TYPE.toString(), CommonResponse.NOT_APPLICABLE.toString());
-            userProperties.put(PriorityKey.NO_OF_ROOMS.toString(), CommonResponse.NOT_APPLICABLE.toString());
-            userProperties.put(PriorityKey.SELECTED_ROOMS.toString(), CommonResponse.NOT_APPLICABLE.toString());
+            userProperties.put(PriorityAttribute.PRIORITY_TYPE.toString(), CommonResponse.NOT_APPLICABLE.toString());
+            userProperties.put(PriorityAttribute.NO_OF_ROOMS.toString(), CommonResponse.NOT_APPLICABLE.toString());
+            userProperties.put(PriorityAttribute.SELECTED_ROOMS.toString(), CommonResponse.NOT_APPLICABLE.toString());
         } catch (JSONException e) {
             // A failed put is only logged. The new map stays assigned with just the keys added
             // before the failure.

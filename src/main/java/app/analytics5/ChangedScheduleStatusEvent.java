@@ -16,7 +16,7 @@ public final class ChangedScheduleStatusEvent extends AmplitudeEventBase {
 
     @Override
     public EventLabel getEvent() {
-        return ViewEventType.CHANGED_SCHEDULE_STATUS;
+        return AnalyticsEventName.CHANGED_SCHEDULE_STATUS;
     }
     @Override
     public void updateSuperProperties() {

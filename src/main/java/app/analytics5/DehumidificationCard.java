@@ -17,7 +17,7 @@ public final class DehumidificationCard extends AmplitudeEventBase {
 
     @Override
     public EventLabel getEvent() {
-        return ViewEventType.CHANGED_DEHUMIDIFICATION;
+        return AnalyticsEventName.CHANGED_DEHUMIDIFICATION;
     }
 
     @Override

@@ -13,7 +13,7 @@ public final class DehumidificationViewedEvent extends AmplitudeEventBase {
 
     @Override
     public final EventLabel getEvent() {
-        return ViewEventType.VIEWED_DEHUMIDIFICATION;
+        return AnalyticsEventName.VIEWED_DEHUMIDIFICATION;
     }
 
     /**

@@ -18,7 +18,7 @@ public final class DhwModeChange extends AmplitudeEventBase {
 
     @Override
     public final EventLabel getEvent() {
-        return SettingsEventLabel.CHANGED_DHW_MODE;
+        return AnalyticsEventName.CHANGED_DHW_MODE;
     }
 
     @Override
@@ -29,8 +29,8 @@ public final class DhwModeChange extends AmplitudeEventBase {
 
             // Setting initial values
 
-            userProperties.put(AddressUtils.DHW_MODE.toString(), app.event.rebate.CommonResponse.NOT_APPLICABLE.toString());
-            userProperties.put(AddressUtils.OLD_DHW_MODE.toString(), app.event.rebate.CommonResponse.NOT_APPLICABLE.toString());
+            userProperties.put(DhwModeKey.DHW_MODE.toString(), app.event.rebate.CommonResponse.NOT_APPLICABLE.toString());
+            userProperties.put(DhwModeKey.OLD_DHW_MODE.toString(), app.event.rebate.CommonResponse.NOT_APPLICABLE.toString());
 
         } catch (JSONException e) {
             LogUtils.logJsonError(e, new StringBuilder("toJson():"), e);

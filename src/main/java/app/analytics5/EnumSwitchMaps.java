@@ -1,11 +1,11 @@
 package app.analytics5;
 
-import app.away.AwayModeType;
+import app.model3.AutomationType;
 import app.priority.PriorityLever;
-import app.schedule.HoldStatus;
+import app.schedule.HoldType;
 import app.thermostat.model.FanMode;
-import app.thermostat.SystemMode;
-import app.zone.ZoneStatus;
+import app.thermostat.model.ThermostatMode;
+import schedule2.HeatMode;
 
 /**
  * Tables that map an enum's ordinal to a case number, counting up from 1 in the order listed. A
@@ -21,92 +21,92 @@ public abstract class EnumSwitchMaps {
 
     static {
         // For example, if VACATION_HOLD has ordinal 3, holdStatusMap[3] becomes 1.
-        int[] holdStatusMap = new int[HoldStatus.values().length];
+        int[] holdStatusMap = new int[HoldType.values().length];
         // Each entry has its own try, so a constant missing at run time leaves only its slot at 0
         // and class setup still finishes.
         try {
-            holdStatusMap[HoldStatus.VACATION_HOLD.ordinal()] = 1;
+            holdStatusMap[HoldType.VACATION_HOLD.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            holdStatusMap[HoldStatus.PERMENANT_HOLD.ordinal()] = 2;
+            holdStatusMap[HoldType.PERMENANT_HOLD.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            holdStatusMap[HoldStatus.HOLD_UNTIL.ordinal()] = 3;
+            holdStatusMap[HoldType.HOLD_UNTIL.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            holdStatusMap[HoldStatus.TEMPORARY_HOLD.ordinal()] = 4;
+            holdStatusMap[HoldType.TEMPORARY_HOLD.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         try {
-            holdStatusMap[HoldStatus.NO_SCHEDULE.ordinal()] = 5;
+            holdStatusMap[HoldType.NO_SCHEDULE.ordinal()] = 5;
         } catch (NoSuchFieldError e) {}
         try {
-            holdStatusMap[HoldStatus.FOLLOWING_SCHEDULE.ordinal()] = 6;
+            holdStatusMap[HoldType.FOLLOWING_SCHEDULE.ordinal()] = 6;
         } catch (NoSuchFieldError e) {}
         try {
-            holdStatusMap[HoldStatus.SCHEDULE_OFF.ordinal()] = 7;
+            holdStatusMap[HoldType.SCHEDULE_OFF.ordinal()] = 7;
         } catch (NoSuchFieldError e) {}
         // The field is final, but the array is not. Writing into it changes every lookup.
         $SwitchMap$app$schedule$HoldStatus = holdStatusMap;
         // SystemMode gets numbers 1 to 12, and each _Trans variant has its own case.
-        int[] systemModeMap = new int[SystemMode.values().length];
+        int[] systemModeMap = new int[ThermostatMode.values().length];
         try {
-            systemModeMap[SystemMode.EmergencyHeat.ordinal()] = 1;
+            systemModeMap[ThermostatMode.EmergencyHeat.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            systemModeMap[SystemMode.Cool.ordinal()] = 2;
+            systemModeMap[ThermostatMode.Cool.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            systemModeMap[SystemMode.Cool_Trans.ordinal()] = 3;
+            systemModeMap[ThermostatMode.Cool_Trans.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            systemModeMap[SystemMode.EmergencyHeat_Trans.ordinal()] = 4;
+            systemModeMap[ThermostatMode.EmergencyHeat_Trans.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         try {
-            systemModeMap[SystemMode.Heat.ordinal()] = 5;
+            systemModeMap[ThermostatMode.Heat.ordinal()] = 5;
         } catch (NoSuchFieldError e) {}
         try {
-            systemModeMap[SystemMode.Heat_Trans.ordinal()] = 6;
+            systemModeMap[ThermostatMode.Heat_Trans.ordinal()] = 6;
         } catch (NoSuchFieldError e) {}
         try {
-            systemModeMap[SystemMode.Off.ordinal()] = 7;
+            systemModeMap[ThermostatMode.Off.ordinal()] = 7;
         } catch (NoSuchFieldError e) {}
         try {
-            systemModeMap[SystemMode.Auto.ordinal()] = 8;
+            systemModeMap[ThermostatMode.Auto.ordinal()] = 8;
         } catch (NoSuchFieldError e) {}
         try {
-            systemModeMap[SystemMode.AutoCool.ordinal()] = 9;
+            systemModeMap[ThermostatMode.AutoCool.ordinal()] = 9;
         } catch (NoSuchFieldError e) {}
         try {
-            systemModeMap[SystemMode.AutoHeat.ordinal()] = 10;
+            systemModeMap[ThermostatMode.AutoHeat.ordinal()] = 10;
         } catch (NoSuchFieldError e) {}
         try {
-            systemModeMap[SystemMode.AutoCool_Trans.ordinal()] = 11;
+            systemModeMap[ThermostatMode.AutoCool_Trans.ordinal()] = 11;
         } catch (NoSuchFieldError e) {}
         try {
-            systemModeMap[SystemMode.AutoHeat_Trans.ordinal()] = 12;
+            systemModeMap[ThermostatMode.AutoHeat_Trans.ordinal()] = 12;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$app$thermostat$SystemMode = systemModeMap;
-        int[] zoneStatusMap = new int[ZoneStatus.values().length];
+        int[] zoneStatusMap = new int[HeatMode.values().length];
         try {
-            zoneStatusMap[ZoneStatus.PERMANENT_HEAT.ordinal()] = 1;
+            zoneStatusMap[HeatMode.PERMANENT_HEAT.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            zoneStatusMap[ZoneStatus.PERMANENT_OFF.ordinal()] = 2;
+            zoneStatusMap[HeatMode.PERMANENT_OFF.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            zoneStatusMap[ZoneStatus.FOLLOWING_SCHEDULE.ordinal()] = 3;
+            zoneStatusMap[HeatMode.FOLLOWING_SCHEDULE.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            zoneStatusMap[ZoneStatus.SCHEDULE_OFF.ordinal()] = 4;
+            zoneStatusMap[HeatMode.SCHEDULE_OFF.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         try {
-            zoneStatusMap[ZoneStatus.RESUME_SCHEDULE.ordinal()] = 5;
+            zoneStatusMap[HeatMode.RESUME_SCHEDULE.ordinal()] = 5;
         } catch (NoSuchFieldError e) {}
         try {
-            zoneStatusMap[ZoneStatus.BOOSTING.ordinal()] = 6;
+            zoneStatusMap[HeatMode.BOOSTING.ordinal()] = 6;
         } catch (NoSuchFieldError e) {}
         try {
-            zoneStatusMap[ZoneStatus.VACATION.ordinal()] = 7;
+            zoneStatusMap[HeatMode.VACATION.ordinal()] = 7;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$app$zone$ZoneStatus = zoneStatusMap;
         // These are the same PriorityType numbers as in RoomModeSwitchMaps, held in a separate
@@ -134,18 +134,18 @@ public abstract class EnumSwitchMaps {
         } catch (NoSuchFieldError e) {}
         $SwitchMap$app$thermostat$FanMode = fanModeMap;
         // None gets 1, so 0 still means unmatched.
-        int[] awayModeMap = new int[AwayModeType.values().length];
+        int[] awayModeMap = new int[AutomationType.values().length];
         try {
-            awayModeMap[AwayModeType.None.ordinal()] = 1;
+            awayModeMap[AutomationType.None.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            awayModeMap[AwayModeType.Timed.ordinal()] = 2;
+            awayModeMap[AutomationType.Timed.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            awayModeMap[AwayModeType.Geofence.ordinal()] = 3;
+            awayModeMap[AutomationType.Geofence.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            awayModeMap[AwayModeType.Partner.ordinal()] = 4;
+            awayModeMap[AutomationType.Partner.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$app$away$AwayModeType = awayModeMap;
     }

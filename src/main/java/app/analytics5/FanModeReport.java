@@ -51,13 +51,13 @@ public final class FanModeReport extends AmplitudeEventBase {
 
         switch (fanMode) {
             case On:
-                return FanModeValue.MODE_ON.toString();
+                return AttributeValue.MODE_ON.toString();
             case Auto:
-                return FanModeValue.STR_AUTO.toString();
+                return AttributeValue.STR_AUTO.toString();
             case Circulate:
-                return FanModeValue.MODE_CIRCULATE.toString();
+                return AttributeValue.MODE_CIRCULATE.toString();
             case FollowSchedule:
-                return FanModeValue.MODE_SCHEDULE.toString();
+                return AttributeValue.MODE_SCHEDULE.toString();
             // Any other FanMode value also reports as not applicable.
             default:
                 return CommonResponse.NOT_APPLICABLE.toString();

@@ -52,13 +52,13 @@ public final class FanSpeedReport extends AmplitudeEventBase {
 
         String strSpeed;
         if (StringUtils.isEqual(FanSpeed.AUTO.toString(), fanSpeed, true)) {
-            strSpeed = MonitorType.STR_AUTO.toString();
+            strSpeed = AttributeValue.STR_AUTO.toString();
         } else if (StringUtils.isEqual(FanSpeed.LOW.toString(), fanSpeed, true)) {
-            strSpeed = MonitorType.SPEED_LOW.toString();
+            strSpeed = AttributeValue.SPEED_LOW.toString();
         } else if (StringUtils.isEqual(FanSpeed.MEDIUM.toString(), fanSpeed, true)) {
-            strSpeed = MonitorType.SPEED_MEDIUM.toString();
+            strSpeed = AttributeValue.SPEED_MEDIUM.toString();
         } else if (StringUtils.isEqual(FanSpeed.HIGH.toString(), fanSpeed, true)) {
-            strSpeed = MonitorType.SPEED_HIGH.toString();
+            strSpeed = AttributeValue.SPEED_HIGH.toString();
         } else {
             strSpeed = CommonResponse.NOT_APPLICABLE.toString();
         }
@@ -73,13 +73,13 @@ public final class FanSpeedReport extends AmplitudeEventBase {
         // Maps the device's current label with the same comparisons as fanSpeedLabel; fanSpeed was
         // checked non-null above.
         if (StringUtils.isEqual(FanSpeed.AUTO.toString(), currentDevice.fanSpeed.label, true)) {
-            return MonitorType.STR_AUTO.toString();
+            return AttributeValue.STR_AUTO.toString();
         } else if (StringUtils.isEqual(FanSpeed.LOW.toString(), currentDevice.fanSpeed.label, true)) {
-            return MonitorType.SPEED_LOW.toString();
+            return AttributeValue.SPEED_LOW.toString();
         } else if (StringUtils.isEqual(FanSpeed.MEDIUM.toString(), currentDevice.fanSpeed.label, true)) {
-            return MonitorType.SPEED_MEDIUM.toString();
+            return AttributeValue.SPEED_MEDIUM.toString();
         } else if (StringUtils.isEqual(FanSpeed.HIGH.toString(), currentDevice.fanSpeed.label, true)) {
-            return MonitorType.SPEED_HIGH.toString();
+            return AttributeValue.SPEED_HIGH.toString();
         }
 
         return (CommonResponse.NOT_APPLICABLE.toString());

@@ -18,7 +18,7 @@ public final class FilterReminderUpdate extends AmplitudeEventBase {
 
     @Override
     public final EventLabel getEvent() {
-        return SettingsEventLabel.UPDATED_FILTER_REMINDER;
+        return AnalyticsEventName.UPDATED_FILTER_REMINDER;
     }
 
     @Override

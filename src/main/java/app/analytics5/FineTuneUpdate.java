@@ -18,7 +18,7 @@ public final class FineTuneUpdate extends AmplitudeEventBase {
 
     @Override
     public final EventLabel getEvent() {
-        return SettingsEventLabel.UPDATED_FINE_TUNE;
+        return AnalyticsEventName.UPDATED_FINE_TUNE;
     }
 
     @Override

@@ -13,7 +13,7 @@ public final class IasDetailsViewedEvent extends AmplitudeEventBase {
 
     @Override
     public final EventLabel getEvent() {
-        return ViewEventType.VIEWED_IAS_DETAILS;
+        return AnalyticsEventName.VIEWED_IAS_DETAILS;
     }
 
     /**

@@ -18,7 +18,7 @@ public final class ImportDevicesEvent extends AmplitudeEventBase {
 
     @Override
     public final EventLabel getEvent() {
-        return ViewEventType.IMPORTED_TCC_DEVICES;
+        return AnalyticsEventName.IMPORTED_TCC_DEVICES;
     }
 
 
@@ -47,6 +47,18 @@ public final class ImportDevicesEvent extends AmplitudeEventBase {
             INSTANCE.userProperties.put(DeviceListKey.ERROR_DESC.toString(), errorDescription);
         }
 
+    }
+
+    /**
+     * The failure reason of an import (TCC import errors), written as the error description; a
+     * JSON failure is logged instead of thrown.
+     */
+    public final void setReason(final String reason) {
+        try {
+            setErrorDescription(reason);
+        } catch (JSONException e) {
+            LogUtils.logJsonError(e, new StringBuilder("toJson():"), e);
+        }
     }
 
 }

@@ -32,17 +32,17 @@ public final class OptOutIntegratedHeatingEvent extends AmplitudeEventBase {
     public static String toActionType(String origValue) {
         switch (origValue) {
             case "mode_change":
-                return EventLabel.TYPE_MODE.toString();
+                return app.analytics5.EventLabel.TYPE_MODE.toString();
             case "set_point_change":
-                return EventLabel.TYPE_TEMP.toString();
+                return app.analytics5.EventLabel.TYPE_TEMP.toString();
             case "priority_change":
-                return EventLabel.TYPE_PRIORITY.toString();
+                return app.analytics5.EventLabel.TYPE_PRIORITY.toString();
             case "fan_change":
-                return EventLabel.TYPE_FAN.toString();
+                return app.analytics5.EventLabel.TYPE_FAN.toString();
             default:
                 break;
         }
-        return EventLabel.TYPE_PROTECTION_HOLD.toString();
+        return app.analytics5.EventLabel.TYPE_PROTECTION_HOLD.toString();
     }
 
     /**
@@ -58,13 +58,13 @@ public final class OptOutIntegratedHeatingEvent extends AmplitudeEventBase {
             userProperties.put(ScreenAttributeKey.OPTED_OUT.toString(), AmplitudeEventBase.toYesNo(isOptedOut));
             userProperties.put(ScreenAttributeKey.SELECTED_D6_COUNT.toString(), countSecondaryDevices(lDevice));
             if (AlertsDataSource.isMasterDevice(lDevice)) {
-                userProperties.put(ScreenAttributeKey.SCREEN_TYPE.toString(), EventLabel.SCREEN_MASTER.toString());
+                userProperties.put(ScreenAttributeKey.SCREEN_TYPE.toString(), app.analytics5.EventLabel.SCREEN_MASTER.toString());
                 String deviceName = lDevice.getDeviceName();
                 if (deviceName != null) {
                     INSTANCE.userProperties.put(ScreenAttributeKey.MASTER_DEVICE_TYPE.toString(), deviceName);
                 }
             } else {
-                userProperties.put(ScreenAttributeKey.SCREEN_TYPE.toString(), EventLabel.SCREEN_MINI_SPLIT.toString());
+                userProperties.put(ScreenAttributeKey.SCREEN_TYPE.toString(), app.analytics5.EventLabel.SCREEN_MINI_SPLIT.toString());
                 // For a mini split, the master's name is looked up through the zone reference's
                 // master id. If there is no id or no cached device, MASTER_DEVICE_TYPE keeps its
                 // earlier value.
@@ -100,7 +100,7 @@ public final class OptOutIntegratedHeatingEvent extends AmplitudeEventBase {
         HashMap<String, DevicePair> mSecondaryDevicePair = lDevice.devicePairMap;
         Preconditions.checkNotNullWithMessage(mSecondaryDevicePair, "lDevice.integratedSystemDevicePairs");
         if (!mSecondaryDevicePair.isEmpty()) {
-            for (Map.Entry<String, DevicePair> entry : lDevice.devicePairMap.entrySet()) {
+            for (Map.Entry<String, DevicePair> entry : mSecondaryDevicePair.entrySet()) {
                 DevicePair pair = entry.getValue();
                 if (pair.isPaired && StringUtils.equalsIgnoreCase("Secondary", pair.deviceRole, true)) {
                     selectedCount++;

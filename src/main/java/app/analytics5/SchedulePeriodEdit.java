@@ -18,7 +18,7 @@ public final class SchedulePeriodEdit extends AmplitudeEventBase {
 
     @Override
     public final EventLabel getEvent() {
-        return SettingsEventLabel.EDITED_SCHEDULE_PERIOD;
+        return AnalyticsEventName.EDITED_SCHEDULE_PERIOD;
     }
 
     @Override

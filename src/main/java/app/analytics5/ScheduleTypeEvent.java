@@ -43,7 +43,7 @@ public final class ScheduleTypeEvent extends AmplitudeEventBase {
 
     @Override
     public EventLabel getEvent() {
-        return ViewEventType.CREATED_NEW_SCHEDULE;
+        return AnalyticsEventName.CREATED_NEW_SCHEDULE;
     }
 
     @Override

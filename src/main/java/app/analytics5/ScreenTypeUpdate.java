@@ -20,7 +20,7 @@ public final class ScreenTypeUpdate extends AmplitudeEventBase {
 
     @Override
     public final EventLabel getEvent() {
-        return SettingsEventLabel.VIEWED_INFO_SCREEN;
+        return AnalyticsEventName.VIEWED_INFO_SCREEN;
     }
 
     @Override

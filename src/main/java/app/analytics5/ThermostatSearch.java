@@ -17,7 +17,7 @@ public final class ThermostatSearch extends AmplitudeEventBase {
 
     @Override
     public EventLabel getEvent() {
-        return ViewEventType.SEARCH_THERMOSTAT;
+        return AnalyticsEventName.SEARCH_THERMOSTAT;
     }
 
     @Override

@@ -32,7 +32,7 @@ public final class ThermostatStatus extends AmplitudeEventBase {
 
     @Override
     public EventLabel getEvent() {
-        return ViewEventType.CHANGED_SETPOINT;
+        return AnalyticsEventName.CHANGED_SETPOINT;
     }
 
     @Override
@@ -69,10 +69,10 @@ public final class ThermostatStatus extends AmplitudeEventBase {
         } else if (StatApiLayer.isOptOutable(currentThermostat != null ? currentThermostat.deviceId : null)) {
             status = ThermostatStateValue.STATUS_SAVINGS_EVENT.toString();
         } else {
-            // The hold type goes through ThermostatSwitchMaps.holdTypeMap, not its ordinal. A null
+            // The hold type goes through ThermostatSwitchMaps.HOLD_STATE_MAP, not its ordinal. A null
             // thermostat or hold type gives -1 and falls to the default. Cases 3 and 4 both report
             // a temporary hold.
-            switch (currentThermostat == null || currentThermostat.holdType == null ? -1 : ThermostatSwitchMaps.holdTypeMap[currentThermostat.holdType.ordinal()]) {
+            switch (currentThermostat == null || currentThermostat.holdType == null ? -1 : ThermostatSwitchMaps.HOLD_STATE_MAP[currentThermostat.holdType.ordinal()]) {
                 case 1:
                     status = ThermostatStateValue.STATUS_VACATION_HOLD.toString();
                     break;
@@ -108,7 +108,7 @@ public final class ThermostatStatus extends AmplitudeEventBase {
         if (currentThermostat == null || currentThermostat.hvacState == null || DeviceType2.Blackbeard == currentThermostat.deviceType) {
             mode = CommonResponse.NOT_APPLICABLE.toString();
         } else {
-            switch (currentThermostat.hvacState == null ? -1 : ThermostatSwitchMaps.fanModeMap[currentThermostat.hvacState.ordinal()]) {
+            switch (currentThermostat.hvacState == null ? -1 : ThermostatSwitchMaps.FAN_MODE_MAP[currentThermostat.hvacState.ordinal()]) {
                 case 1:
                     mode = ThermostatStateValue.STR_AUTO.toString();
                     break;
@@ -159,7 +159,7 @@ public final class ThermostatStatus extends AmplitudeEventBase {
         String mode;
         // Several mapped values share one label: 1 to 3 cool, 4 and 5 emergency heat, 6 to 8 heat,
         // 9 off, 10 to 12 auto. A null thermostat or mode gives -1 and so not applicable.
-        switch (currentThermostat == null || currentThermostat.heatCoolMode == null ? -1 : ThermostatSwitchMaps.thermostatModeMap[currentThermostat.heatCoolMode.ordinal()]) {
+        switch (currentThermostat == null || currentThermostat.heatCoolMode == null ? -1 : ThermostatSwitchMaps.THERMOSTAT_MODE_MAP[currentThermostat.heatCoolMode.ordinal()]) {
             case 1:
             case 2:
             case 3:

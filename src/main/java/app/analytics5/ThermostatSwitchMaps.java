@@ -1,6 +1,6 @@
 package app.analytics5;
 
-import app.schedule.ScheduleMode;
+import app.schedule.HoldType;
 import app.thermostat.model.FanMode;
 import app.thermostat.model.ThermostatMode;
 
@@ -73,29 +73,29 @@ public abstract class ThermostatSwitchMaps {
             thermostatModes[ThermostatMode.AutoHeat.ordinal()] = 12;
         } catch (NoSuchFieldError e) {}
         THERMOSTAT_MODE_MAP = thermostatModes;
-        // This table is indexed by ScheduleMode ordinal, using the constant names exactly as that
+        // This table is indexed by HoldType ordinal, using the constant names exactly as that
         // enum declares them.
-        int[] holdStates = new int[ScheduleMode.values().length];
+        int[] holdStates = new int[HoldType.values().length];
         try {
-            holdStates[ScheduleMode.VACATION_HOLD.ordinal()] = 1;
+            holdStates[HoldType.VACATION_HOLD.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            holdStates[ScheduleMode.PERMENANT_HOLD.ordinal()] = 2;
+            holdStates[HoldType.PERMENANT_HOLD.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            holdStates[ScheduleMode.HOLD_UNTIL.ordinal()] = 3;
+            holdStates[HoldType.HOLD_UNTIL.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            holdStates[ScheduleMode.TEMPORARY_HOLD.ordinal()] = 4;
+            holdStates[HoldType.TEMPORARY_HOLD.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         try {
-            holdStates[ScheduleMode.NO_SCHEDULE.ordinal()] = 5;
+            holdStates[HoldType.NO_SCHEDULE.ordinal()] = 5;
         } catch (NoSuchFieldError e) {}
         try {
-            holdStates[ScheduleMode.FOLLOWING_SCHEDULE.ordinal()] = 6;
+            holdStates[HoldType.FOLLOWING_SCHEDULE.ordinal()] = 6;
         } catch (NoSuchFieldError e) {}
         try {
-            holdStates[ScheduleMode.SCHEDULE_OFF.ordinal()] = 7;
+            holdStates[HoldType.SCHEDULE_OFF.ordinal()] = 7;
         } catch (NoSuchFieldError e) {}
         HOLD_STATE_MAP = holdStates;
     }

@@ -17,7 +17,7 @@ public final class VentilationCard extends AmplitudeEventBase {
 
     @Override
     public EventLabel getEvent() {
-        return ViewEventType.CHANGED_VENTILATION;
+        return AnalyticsEventName.CHANGED_VENTILATION;
     }
 
     @Override

@@ -16,7 +16,7 @@ public final class ViewedDhwModeEvent extends AmplitudeEventBase {
 
     @Override
     public EventLabel getEvent() {
-        return ViewEventType.VIEWED_DHW_MODE;
+        return AnalyticsEventName.VIEWED_DHW_MODE;
     }
 
     @Override

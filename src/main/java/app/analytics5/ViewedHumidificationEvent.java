@@ -17,7 +17,7 @@ public final class ViewedHumidificationEvent extends AmplitudeEventBase {
 
     @Override
     public EventLabel getEvent() {
-        return ViewEventType.VIEWED_HUMIDIFICATION;
+        return AnalyticsEventName.VIEWED_HUMIDIFICATION;
     }
 
 
@@ -27,13 +27,13 @@ public final class ViewedHumidificationEvent extends AmplitudeEventBase {
             // The map is replaced on each call, resetting all seven humidification keys to not
             // applicable.
             userProperties = new JSONObject();
-            userProperties.put(HumidificationKey.CURRENT_HUMIDITY.toString(), CommonResponse.NOT_APPLICABLE.toString());
-            userProperties.put(HumidificationKey.TARGET_HUMIDITY.toString(), CommonResponse.NOT_APPLICABLE.toString());
-            userProperties.put(HumidificationKey.FROST_INDEX.toString(), CommonResponse.NOT_APPLICABLE.toString());
-            userProperties.put(HumidificationKey.WINDOW_PROTECTION_LIMIT.toString(), CommonResponse.NOT_APPLICABLE.toString());
-            userProperties.put(HumidificationKey.MIN_HUMIDITY.toString(), CommonResponse.NOT_APPLICABLE.toString());
-            userProperties.put(HumidificationKey.MAX_HUMIDITY.toString(), CommonResponse.NOT_APPLICABLE.toString());
-            userProperties.put(HumidificationKey.IS_ENABLED.toString(), CommonResponse.NOT_APPLICABLE.toString());
+            userProperties.put(HumidityAttribute.CURRENT_HUMIDITY.toString(), CommonResponse.NOT_APPLICABLE.toString());
+            userProperties.put(HumidityAttribute.TARGET_HUMIDITY.toString(), CommonResponse.NOT_APPLICABLE.toString());
+            userProperties.put(HumidityAttribute.FROST_INDEX.toString(), CommonResponse.NOT_APPLICABLE.toString());
+            userProperties.put(HumidityAttribute.WINDOW_PROTECTION_LIMIT.toString(), CommonResponse.NOT_APPLICABLE.toString());
+            userProperties.put(HumidityAttribute.MIN_HUMIDITY.toString(), CommonResponse.NOT_APPLICABLE.toString());
+            userProperties.put(HumidityAttribute.MAX_HUMIDITY.toString(), CommonResponse.NOT_APPLICABLE.toString());
+            userProperties.put(HumidityAttribute.IS_ENABLED.toString(), CommonResponse.NOT_APPLICABLE.toString());
         } catch (JSONException e) {
             // On failure the error is only logged, leaving a map without the keys not yet put.
             LogUtils.logError(e, new StringBuilder("toJson():"), e);

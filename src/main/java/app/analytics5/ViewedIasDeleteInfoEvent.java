@@ -13,7 +13,7 @@ public final class ViewedIasDeleteInfoEvent extends AmplitudeEventBase {
 
     @Override
     public EventLabel getEvent() {
-        return ViewEventType.VIEWED_IAS_DELETE_INFO;
+        return AnalyticsEventName.VIEWED_IAS_DELETE_INFO;
     }
 
     @Override

@@ -16,7 +16,7 @@ public final class ViewedIasEvent extends AmplitudeEventBase {
 
     @Override
     public EventLabel getEvent() {
-        return ViewEventType.VIEWED_IAS;
+        return AnalyticsEventName.VIEWED_IAS;
     }
 
     @Override

@@ -16,7 +16,7 @@ public final class ViewedPrepareStatEvent extends AmplitudeEventBase {
 
     @Override
     public EventLabel getEvent() {
-        return ViewEventType.VIEWED_PREPARE_STAT;
+        return AnalyticsEventName.VIEWED_PREPARE_STAT;
     }
 
     @Override

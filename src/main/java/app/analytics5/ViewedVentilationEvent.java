@@ -17,7 +17,7 @@ public final class ViewedVentilationEvent extends AmplitudeEventBase {
 
     @Override
     public EventLabel getEvent() {
-        return ViewEventType.VIEWED_VENTILATION;
+        return AnalyticsEventName.VIEWED_VENTILATION;
     }
 
     @Override
@@ -26,7 +26,7 @@ public final class ViewedVentilationEvent extends AmplitudeEventBase {
             // Resets the only property, the ventilation mode, to not applicable. Anything set
             // before is dropped.
             userProperties = new JSONObject();
-            userProperties.put(VentilationKey.VENTILATION_MODE.toString(),CommonResponse.NOT_APPLICABLE.toString());
+            userProperties.put(VentilationAttributeKey.VENTILATION_MODE.toString(),CommonResponse.NOT_APPLICABLE.toString());
         } catch (JSONException e) {
             // The error is logged, not thrown.
             LogUtils.logError(e, new StringBuilder("toJson():"), e);

@@ -16,7 +16,7 @@ public final class ViewedWindowProtectionEvent extends AmplitudeEventBase {
 
     @Override
     public EventLabel getEvent() {
-        return ViewEventType.VIEWED_WINDOW_PROTECTION;
+        return AnalyticsEventName.VIEWED_WINDOW_PROTECTION;
     }
 
     @Override

@@ -19,7 +19,7 @@ public final class WindowProtectionChange extends AmplitudeEventBase {
 
     @Override
     public final EventLabel getEvent() {
-        return SettingsEventLabel.CHANGED_WINDOW_PROTECTION;
+        return AnalyticsEventName.CHANGED_WINDOW_PROTECTION;
     }
 
     @Override

@@ -1,8 +1,8 @@
 package app.auth;
 
-import app.errors.AuthException;
+import com.auth0.android.Auth0Exception;
 
-public abstract class IdTokenException extends AuthException {
+public abstract class IdTokenException extends Auth0Exception {
 
     /**
      * Keeps the cause under a fixed message.

@@ -160,7 +160,7 @@ public final class AuthManager {
             AuthConfig config = authStore.authConfig;
             // For example, endpoint E with policy P gives E?p=P. TokenRequestTask reads p back
             // from this URL and attaches it to the result.
-            String url = config.tokenEndpoint.concat("?p=").concat(policy);
+            String url = config.tokenUrl.concat("?p=").concat(policy);
             m3_2 params = new m3_2(url);
             params.m("client_id", config.clientId);
             params.m("redirect_uri", config.redirectUri);

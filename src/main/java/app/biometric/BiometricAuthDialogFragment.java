@@ -11,18 +11,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.biometric.BiometricFragment;
+import androidx.biometric.BiometricManager;
 import androidx.biometric.BiometricPrompt;
-import androidx.biometric.a0_2;
-import androidx.biometric.l0_2;
-import androidx.biometric.m0_2;
-import androidx.biometric.n_2;
-import androidx.biometric.r_2;
-import androidx.biometric.s_2;
-import androidx.biometric.v_2;
 import androidx.biometric.x_2;
-import androidx.fragment.app.BackStackRecord;
-import androidx.fragment.app.FragmentManager;
 
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.domain.storage.SharedPrefManager;
@@ -30,7 +21,11 @@ import com.solnetro.granite.graniteui.presentation.activity.securitypin.Security
 import com.solnetro.granite.graniteui.presentation.activity.securitypin.TouchIdActivity;
 
 import analytics.AnalyticsKey;
+import analytics2.DashboardTimingEvent;
 import analytics2.MfaDisplayedEvent;
+import app.analytics7.MfaLoginTracker;
+import auth.SecurityPinListener;
+import prefs.PreferenceManager2;
 
 import app.analytics6.AttributeKey;
 import app.analytics6.MfaEvent;
@@ -66,7 +61,7 @@ public final class BiometricAuthDialogFragment extends BaseLocationFragment
             if (touchIdActivity != null && touchIdActivity.fromMfa) {
                 isBiometricPassCodeAuth = true;
                 SecurityPinActivity.authState = TouchIdActivity.biometricAuthState;
-                MfaEvent.getInstance().mValues.put(AttributeKey.MODE, TagValue.TOUCH_ID_FAIL_PASS_CODE_FALLBACK.toString());
+                MfaEvent.getInstance().tags.put(AttributeKey.MODE, TagValue.TOUCH_ID_FAIL_PASS_CODE_FALLBACK.toString());
             }
         }
         // The shared PIN counter restarts at 0 before the verify screen opens.
@@ -74,6 +69,52 @@ public final class BiometricAuthDialogFragment extends BaseLocationFragment
         SecurityPinUtils.launchVerifyPinScreen(getActivity(), isBiometricPassCodeAuth);
         // The host activity closes once the verify screen has been launched.
         requireActivity().finish();
+    }
+
+    /**
+     * A biometric success: the MFA state (when the host is a TouchIdActivity opened for it) is
+     * told, retry counts and lockout are cleared, the 24-hour timer restarts and a TouchIdActivity
+     * host is finished. Runs only while attached to an activity.
+     */
+    public final void onAuthenticated() {
+        Logger2.debug("BiometricPromptFragment", "onSuccess");
+        if (getActivity() == null) {
+            return;
+        }
+        if (getActivity() instanceof TouchIdActivity && TouchIdActivity.biometricAuthState != null) {
+            MfaEvent.getInstance().setStatus(TagValue.SUCCESS);
+            MfaEvent.getInstance().tagEvent();
+            final SecurityPinListener securityPinListener = TouchIdActivity.biometricAuthState;
+            if (securityPinListener != null) {
+                securityPinListener.onAuthenticated();
+            }
+        }
+        MfaLoginTracker.getInstance();
+        MfaLoginTracker.logMfaLogin();
+        // Pin and biometric retry counts and the static pin count are all reset to 0.
+        PreferenceManager2.getInstance().setPinRetryCount(0);
+        PreferenceManager2.getInstance().setBiometricRetryCount(0);
+        SecurityPinUtils.pinCount = 0;
+        // A scheduled timer is stopped before a new one is scheduled, so at most one
+        // twenty-four-hour timer is active after each unlock.
+        if (securityTimer.scheduled) {
+            securityTimer.stopTwentyFourHourTimer();
+        }
+        securityTimer.scheduleTwentyFourHourTimer();
+        PreferenceManager2.getInstance().clearLockout();
+        PreferenceManager2.getInstance().setLastUnlockTime(System.currentTimeMillis());
+        PreferenceManager2.getInstance().setLocked(false);
+        // Only a TouchIdActivity host is finished; other hosts stay open.
+        if (getActivity() instanceof TouchIdActivity) {
+            requireActivity().finish();
+        }
+        final MfaDisplayedEvent displayedEvent = MfaDisplayedEvent.INSTANCE;
+        displayedEvent.setStatusAndRetries(((SharedPrefManager) PreferenceManager2.getInstance().storage).getInt(0, "PreferenceManager.touchPinFailureCount"), CommonResponse.SUCCESS.toString());
+        displayedEvent.send();
+        // The MFA time is recorded and the timing event is sent once all its timings are in.
+        final DashboardTimingEvent timingEvent = DashboardTimingEvent.INSTANCE;
+        timingEvent.recordMfaTime();
+        timingEvent.reportIfComplete();
     }
 
     @Override
@@ -105,143 +146,16 @@ public final class BiometricAuthDialogFragment extends BaseLocationFragment
         x_2 authCallback = new x_2(1, this);
         biometricPrompt = new BiometricPrompt(this, executor, authCallback);
 
-        v_2 promptBuilder = new v_2();
-        promptBuilder.a = getString(R.string.biometric_dialog_prompt_title);
-        promptBuilder.b = getString(R.string.biometric_dialog_prompt_desc);
-        promptBuilder.d = getText(R.string.cancel_txt);
-        // 15 is the value the error message below labels BIOMETRIC_STRONG. Device credential is
-        // not included, so a cancel text is required.
-        promptBuilder.g = 15;
-
-        // Validation of the prompt settings before the prompt info is built
-        if (TextUtils.isEmpty(promptBuilder.a)) {
-            throw new IllegalArgumentException("Title must be set and non-empty.");
-        }
-        // Unsupported combinations fail at once. The message names the known values and prints any
-        // other value as a plain number.
-        if (!k5.a_2.z(promptBuilder.g)) {
-            StringBuilder message = new StringBuilder("Authenticator combination is unsupported on API ")
-                    .append(Build.VERSION.SDK_INT).append(": ");
-            int requested = promptBuilder.g;
-            String text = message.append(requested != 15
-                    ? requested != 255
-                    ? requested != 32768
-                    ? requested != 32783 ? requested != 33023 ? String.valueOf(requested) : "BIOMETRIC_WEAK | DEVICE_CREDENTIAL"
-                    : "BIOMETRIC_STRONG | DEVICE_CREDENTIAL" : "DEVICE_CREDENTIAL" : "BIOMETRIC_WEAK"
-                    : "BIOMETRIC_STRONG").toString();
-            throw new IllegalArgumentException(text);
-        }
-        int authenticators = promptBuilder.g;
-        boolean credentialAllowed;
-        // Zero means no authenticator was set, so device credential counts as not allowed.
-        if (authenticators != 0) {
-            credentialAllowed = k5.a_2.x(authenticators);
-        } else {
-            credentialAllowed = false;
-        }
-        // Cancel text and device credential exclude each other: exactly one of them must be
-        // present.
-        if (TextUtils.isEmpty(promptBuilder.d) && !credentialAllowed) {
-            throw new IllegalArgumentException("Negative text must be set and non-empty.");
-        }
-        if (!TextUtils.isEmpty(promptBuilder.d) && credentialAllowed) {
-            throw new IllegalArgumentException("Negative text must not be set if device credential authentication is allowed.");
-        }
-        v_2 promptInfo = new v_2(promptBuilder.a, promptBuilder.b, null, promptBuilder.d, true, false, promptBuilder.g);
-
-        BiometricPrompt biometricPrompt = this.biometricPrompt;
-        FragmentManager clientManager = biometricPrompt.a;
-        // Without a manager, or after state is saved, the prompt cannot start. This is only logged
-        // and the view is still returned.
-        if (clientManager == null) {
-            Log.e("BiometricPromptCompat", "Unable to start authentication. Client fragment manager was null.");
-        } else if (clientManager.isStateSaved()) {
-            Log.e("BiometricPromptCompat", "Unable to start authentication. Called after onSaveInstanceState().");
-        } else {
-            BiometricFragment biometricFragment = (BiometricFragment) biometricPrompt.a.findFragmentByTag("androidx.biometric.BiometricFragment");
-            // An existing fragment found by its tag is reused, so a repeated call does not add a
-            // second one. Otherwise a new one is added under that tag, carrying the host_activity
-            // flag.
-            if (biometricFragment == null) {
-                boolean hostedInActivity = biometricPrompt.b;
-                biometricFragment = new BiometricFragment();
-                Bundle fragmentArgs = new Bundle();
-                fragmentArgs.putBoolean("host_activity", hostedInActivity);
-                biometricFragment.setArguments(fragmentArgs);
-                FragmentManager addManager = biometricPrompt.a;
-                BackStackRecord transaction = new BackStackRecord(addManager);
-                transaction.f(0, biometricFragment, "androidx.biometric.BiometricFragment", 1);
-                transaction.d(true);
-                FragmentManager pendingManager = biometricPrompt.a;
-                pendingManager.x(true);
-                pendingManager.D();
-            }
-            a0_2 viewModel = biometricFragment.d;
-            viewModel.f = promptInfo;
-            int allowed = promptInfo.g;
-            // Zero is treated as 255, which the message above labels BIOMETRIC_WEAK. Below API 30,
-            // a request of exactly 15 gets a value in o; every other case clears it.
-            int effectiveAuthenticators = allowed == 0 ? 255 : allowed;
-            int sdk = Build.VERSION.SDK_INT;
-            if (sdk < 30 && effectiveAuthenticators == 15) {
-                viewModel.o = rp.a_2.a();
-            } else {
-                viewModel.o = null;
-            }
-            if (biometricFragment.X3()) {
-                biometricFragment.d.x = biometricFragment.getString(R.string.confirm_device_credential_password);
-            } else {
-                biometricFragment.d.x = null;
-            }
-            Context context = biometricFragment.getContext();
-            int launchCredential = 0;
-            // On API 29, a device without fingerprint, face or iris feature goes straight to the fallback
-            credentialCheck:
-            {
-                if (sdk == 29) {
-                    BaseBundle arguments = biometricFragment.getArguments();
-                    Context fingerprintContext = biometricFragment.getContext();
-                    // A has_fingerprint, has_face or has_iris flag in the arguments wins. The
-                    // package manager check applies only when that flag is absent.
-                    if (!arguments.getBoolean("has_fingerprint",
-                            fingerprintContext != null && fingerprintContext.getPackageManager() != null
-                            && l0_2.a(fingerprintContext.getPackageManager()))) {
-                        BaseBundle faceArguments = biometricFragment.getArguments();
-                        Context faceContext = biometricFragment.getContext();
-                        if (!faceArguments.getBoolean("has_face",
-                                sdk >= 29 && faceContext != null && faceContext.getPackageManager() != null
-                                && m0_2.a(faceContext.getPackageManager()))) {
-                            BaseBundle irisArguments = biometricFragment.getArguments();
-                            Context irisContext = biometricFragment.getContext();
-                            if (!irisArguments.getBoolean("has_iris",
-                                    sdk >= 29 && irisContext != null && irisContext.getPackageManager() != null
-                                    && m0_2.b(irisContext.getPackageManager()))) {
-                                launchCredential = 1;
-                                break credentialCheck;
-                            }
-                        }
-                    }
-                }
-                // Outside the API 29 case, the fallback is also chosen when X3() holds and the
-                // check for 255 returns nonzero.
-                if (biometricFragment.X3()) {
-                    r_2 injector = new r_2(context, 0);
-                    if (new s_2(injector).a(255) != 0) {
-                        launchCredential = 1;
-                    }
-                }
-            }
-            // A nonzero launchCredential takes the fallback path. Otherwise the prompt starts
-            // after 600 ms when d.C is set, or at once.
-            if (launchCredential != 0) {
-                biometricFragment.d.A = true;
-                biometricFragment.Z3();
-            } else if (biometricFragment.d.C) {
-                biometricFragment.e.postDelayed(new n_2(biometricFragment), 600L);
-            } else {
-                biometricFragment.e4();
-            }
-        }
+        // 15 is BIOMETRIC_STRONG. Device credential is not included, so a cancel text is required.
+        BiometricPrompt.PromptInfo promptInfo = new BiometricPrompt.PromptInfo.Builder()
+                .setTitle(getString(R.string.biometric_dialog_prompt_title))
+                .setDescription(getString(R.string.biometric_dialog_prompt_desc))
+                .setNegativeButtonText(getText(R.string.cancel_txt))
+                .setAllowedAuthenticators(BiometricManager.Authenticators.BIOMETRIC_STRONG)
+                .build();
+        // Without a fragment manager, or after state is saved, the prompt cannot start; the
+        // prompt only logs this and the view is still returned.
+        this.biometricPrompt.authenticate(promptInfo);
 
         // The view is returned whether or not authentication could start.
         return view;

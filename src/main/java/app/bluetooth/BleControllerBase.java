@@ -1,5 +1,6 @@
 package app.bluetooth;
 
+import app.util.fan.CommonUtils;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
@@ -119,7 +120,7 @@ public abstract class BleControllerBase implements BleController {
                 // Any callback that is not a BleWifiProvisioner throws ClassCastException here.
                 // The same cast appears in every subclass handler.
                 BleWifiProvisioner callbackEvent = (BleWifiProvisioner) callback;
-                callbackEvent.onBleDeviceConnected(BleConnectionStatus.DeviceNotFound);
+                callbackEvent.onBleDeviceConnected(DeviceConnectionState.DeviceNotFound);
             }
             return;
         }
@@ -294,7 +295,7 @@ public abstract class BleControllerBase implements BleController {
                 request.characteristic.setValue(request.data);
             }
             lastWriteCharacteristic = request.characteristic;
-            String message = "doWrite: data bytes:" + AddressUtils.toHexString(request.data);
+            String message = "doWrite: data bytes:" + CommonUtils.bytesToHex(request.data);
             BleGattLogger.i(tag, message);
             // Order matters: writeCharacteristic(characteristic) sends the value stored by
             // setValue, so setValue must come first.

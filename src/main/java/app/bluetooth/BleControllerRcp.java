@@ -1,5 +1,6 @@
 package app.bluetooth;
 
+import app.util.fan.CommonUtils;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.content.Context;
@@ -72,7 +73,7 @@ public final class BleControllerRcp extends BleControllerBase {
                 BleGattLogger.i(tag, "onCharacteristicChanged: no data:" + characteristic.getUuid());
                 return;
             }
-            String value = AddressUtils.toHexString(characteristic.getValue());
+            String value = CommonUtils.bytesToHex(characteristic.getValue());
             BleGattLogger.i(tag, "handleOnCharacteristicChanged: data bytes:" + value);
 
             // Fragments accumulate here until inFragmentation turns false.
@@ -103,7 +104,7 @@ public final class BleControllerRcp extends BleControllerBase {
                         BleGattLogger.i(tag, "handleOnCharacteristicRead():  no data:" + characteristic.getUuid());
                         return;
                     }
-                    String value = AddressUtils.toHexString(characteristic.getValue());
+                    String value = CommonUtils.bytesToHex(characteristic.getValue());
                     BleGattLogger.i(tag, "handleOnCharacteristicRead(): data bytes:" + value);
 
                     // Reading the MTU characteristic both sets the frame size and signals

@@ -1,5 +1,6 @@
 package app.bluetooth;
 
+import app.util.fan.CommonUtils;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.content.Context;
@@ -57,7 +58,7 @@ public final class BleControllerStandard extends BleControllerBase {
             // reassembly in packetAssembler is left untouched.
             PacketAssembler pa = new PacketAssembler();
             pa.processPacket(characteristic.getValue());
-            String response = AddressUtils.toHexString((pa.buffer).array());
+            String response = CommonUtils.bytesToHex((pa.buffer).array());
             ((BleWifiProvisioner) callback).onBleCharacteristicChange(characteristic.getUuid(), response);
         } catch (Exception e) {
             BleGattLogger.e(tag, "handleOnCharacteristicChanged()::Exception" + e.getMessage());

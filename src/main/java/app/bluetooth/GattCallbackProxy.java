@@ -1,5 +1,6 @@
 package app.bluetooth;
 
+import logging.Logger2;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
@@ -12,7 +13,6 @@ import com.honeywell.granite.framework.diy.domain.network.ble.BleWifiProvisioner
 
 import app.ble.CharacteristicChangedEvent;
 import app.ble.GattKey;
-import app.core.MessengerIpcClient;
 
 import blecommand.BleAppCommand;
 
@@ -37,6 +37,7 @@ import logging.DebugLog;
 import logging.BleGattLogger;
 
 import session.GattSession;
+import session.GattOutput;
 
 /** Gatt callback that forwards to a BleControllerBase (kind 0) or to a GattSession (other kinds). */
 public final class GattCallbackProxy extends BluetoothGattCallback {
@@ -68,7 +69,7 @@ public final class GattCallbackProxy extends BluetoothGattCallback {
         BluetoothGattCallback c = session.callbackHolder.callback;
         if (c != null) c.onServicesDiscovered(gatt, status);
         super.onServicesDiscovered(gatt, status);
-        MessengerIpcClient<Object, DiscoveredServices> cl =
+        GattOutput<Object, DiscoveredServices> cl =
                 session.servicesClient;
         // Services are published only when someone is observing and handleGattError returns false
         // for this status.
@@ -131,7 +132,7 @@ public final class GattCallbackProxy extends BluetoothGattCallback {
           }
         } else {
           // A failed discovery is only logged; no callback is told.
-          BleGattLogger.warning(((BleControllerBase) target).tag,
+          Logger2.warning(((BleControllerBase) target).tag,
                   "onServicesDiscovered Error received: " + status);
         }
         break;
@@ -157,7 +158,7 @@ public final class GattCallbackProxy extends BluetoothGattCallback {
         BluetoothGattCallback c = session.callbackHolder.callback;
         if (c != null) c.onCharacteristicRead(gatt, characteristic, status);
         super.onCharacteristicRead(gatt, characteristic, status);
-        MessengerIpcClient<Object, GattKey> cl =
+        GattOutput<Object, GattKey> cl =
                 session.readClient;
         if (cl.hasObservers()) {
           // Exactly one channel fires. A failure goes to data as a status event, and a success
@@ -224,7 +225,7 @@ public final class GattCallbackProxy extends BluetoothGattCallback {
         BluetoothGattCallback c = session.callbackHolder.callback;
         if (c != null) c.onCharacteristicWrite(gatt, characteristic, status);
         super.onCharacteristicWrite(gatt, characteristic, status);
-        MessengerIpcClient<Object, GattKey> cl =
+        GattOutput<Object, GattKey> cl =
                 session.writeClient;
         if (cl.hasObservers()) {
           boolean error = status !=
@@ -285,7 +286,7 @@ public final class GattCallbackProxy extends BluetoothGattCallback {
         BluetoothGattCallback c = session.callbackHolder.callback;
         if (c != null) c.onDescriptorRead(gatt, descriptor, status);
         super.onDescriptorRead(gatt, descriptor, status);
-        MessengerIpcClient<Object, GattKey> cl =
+        GattOutput<Object, GattKey> cl =
                 session.descriptorReadClient;
         if (cl.hasObservers()) {
           boolean error = status !=
@@ -327,7 +328,7 @@ public final class GattCallbackProxy extends BluetoothGattCallback {
         BluetoothGattCallback c = session.callbackHolder.callback;
         if (c != null) c.onDescriptorWrite(gatt, descriptor, status);
         super.onDescriptorWrite(gatt, descriptor, status);
-        MessengerIpcClient<Object, GattKey> cl =
+        GattOutput<Object, GattKey> cl =
                 session.descriptorWriteClient;
         if (cl.hasObservers()) {
           boolean error = status !=
@@ -365,7 +366,7 @@ public final class GattCallbackProxy extends BluetoothGattCallback {
         BluetoothGattCallback c = session.callbackHolder.callback;
         if (c != null) c.onMtuChanged(gatt, mtu, status);
         super.onMtuChanged(gatt, mtu, status);
-        MessengerIpcClient<Object, Integer> cl = session.mtuClient;
+        GattOutput<Object, Integer> cl = session.mtuClient;
         // Same gate as service discovery: the MTU is published only when observed and
         // handleGattError returns false.
         if (cl.hasObservers() && !GattSession.handleGattError(
@@ -405,7 +406,7 @@ public final class GattCallbackProxy extends BluetoothGattCallback {
         BluetoothGattCallback c = session.callbackHolder.callback;
         if (c != null) c.onReadRemoteRssi(gatt, rssi, status);
         super.onReadRemoteRssi(gatt, rssi, status);
-        MessengerIpcClient<Object, Integer> cl = session.rssiClient;
+        GattOutput<Object, Integer> cl = session.rssiClient;
         if (cl.hasObservers() && !GattSession.handleGattError(
                 session, cl, gatt, status, GattCallbackType.RSSI_READ)) {
           cl.state.call(rssi);

@@ -1,5 +1,6 @@
 package app.bluetooth;
 
+import logging.Logger2;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanResult;
@@ -16,11 +17,10 @@ import java.util.List;
 import collection.ServiceDataHashMap;
 import androidx.collection.SimpleArrayMap;
 
-import diagnostics.Diagnostics;
+import app.auth.AppLogger;
 
 import logging.BleGattLogger;
 
-import reporting.ErrorReporter;
 
 /**
  * Filters scan results by advertised service UUID and reports each accepted device to the
@@ -96,7 +96,7 @@ public final class ScanCallbackHandler
         // test.
         if (result.getScanRecord() == null ||
                 result.getScanRecord().getServiceUuids() == null) {
-          BleGattLogger.warning(manager.tag,
+          Logger2.warning(manager.tag,
                   "----onScanResult():: ScanRecord is null");
 
           return;
@@ -118,13 +118,13 @@ public final class ScanCallbackHandler
           }
         }
         if (!foundServiceUuid) {
-          BleGattLogger.warning(manager.tag,
+          Logger2.warning(manager.tag,
                   "----onScanResult():: " +
                           "foundServiceUuid: " + foundServiceUuid);
           return;
         }
       } else {
-        BleGattLogger.warning(manager.tag,
+        Logger2.warning(manager.tag,
                 "----onScanResult():: mDeviceUuids " +
                         "is null");
       }
@@ -200,7 +200,7 @@ public final class ScanCallbackHandler
                 case 22: {
                   byte[] uuidBytes = new byte[2];
                   System.arraycopy(scanRecord, currentPos, uuidBytes, 0, 2);
-                  ParcelUuid serviceDataUuid = BleUuidParser.parseUuidFrom(uuidBytes);
+                  ParcelUuid serviceDataUuid = BleUuids.toParcelUuid(uuidBytes);
                   int serviceDataLength = dataLength - 2;
                   byte[] serviceDataBytes = new byte[serviceDataLength];
                   System.arraycopy(scanRecord, currentPos + 2, serviceDataBytes, 0, serviceDataLength);
@@ -242,7 +242,7 @@ public final class ScanCallbackHandler
             String message = manager.tag
                     + ", updateDeviceListFromScanResults()::Failed mac::return, "
                     + e.getMessage();
-            ErrorReporter reporter = Diagnostics.reporter;
+            AppLogger reporter = Logger2.logger;
             if (reporter != null) {
               reporter.logError(message, e);
             }
@@ -256,8 +256,8 @@ public final class ScanCallbackHandler
         BleDeviceInfo deviceInfo =
                 new BleDeviceInfo(device, name, address,
                         mac);
-        deviceInfo.connectable = flag;
-        deviceInfo.rssi = level;
+        deviceInfo.flag = flag;
+        deviceInfo.level = level;
         BleGattLogger.debug(manager.tag,
                 "----onScanResult():: invoke " +
                         "onBleDeviceDisCovered()");
@@ -268,14 +268,14 @@ public final class ScanCallbackHandler
           ((BleWifiProvisioner) manager.callback).onBleDeviceDisCovered(deviceInfo);
         }
       } else {
-        BleGattLogger.warning(manager.tag,
+        Logger2.warning(manager.tag,
                 "updateDeviceListFromScanResults():: " +
                         "BLE device not valid skipping");
       }
       BleGattLogger.debug(manager.tag,
               "----onScanResult()::");
     } else {
-      BleGattLogger.warning(manager.tag,
+      Logger2.warning(manager.tag,
               "----onScanResult():: returned");
     }
   }

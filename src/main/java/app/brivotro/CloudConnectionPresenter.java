@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.honeywell.granite.framework.diy.domain.DiyStepLogic;
 import com.honeywell.granite.framework.diy.domain.network.common.CommonCommunicationLogic;
-import com.honeywell.granite.framework.diy.domain.network.common.DiySocketDeviceConfigurationMessageParser$RemoteConfiguration;
+import com.honeywell.granite.framework.diy.domain.network.common.DiySocketDeviceConfigurationMessageParser;
 import com.honeywell.granite.framework.diy.domain.network.wifi.WifiReachability.WifiNetworkListener;
 import com.honeywell.granite.framework.diy.domain.network.wifi.WifiReachability.WifiReachabilityManager;
 import com.honeywell.granite.framework.diy.model.DiySection;
@@ -497,7 +497,7 @@ public final class CloudConnectionPresenter extends DiyStepLogic implements Wifi
   }
 
   @Override public final void onRemoteConfiguration(
-      DiySocketDeviceConfigurationMessageParser$RemoteConfiguration remoteConfiguration) {
+      DiySocketDeviceConfigurationMessageParser.RemoteConfiguration remoteConfiguration) {
 
   }
 }

@@ -27,7 +27,7 @@ import app.camera.overlay.CameraOverlayProgressDialog;
 import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;
 import androidx.appcompat.app.ActionBar;
-import app.dispatch2.KeyValueStore;
+import app.dispatch2.BaseReceiverHolder;
 import app.download.DownloadHelper;
 import app.download.DownloadPollTask;
 import app.download.MediaType;
@@ -123,7 +123,7 @@ public class AlertsDetailFragment extends BaseLocationFragment implements VideoP
         }
         actionBar = ((BaseActivity)getActivity()).getSupportActionBar();
         if (cameraId != null ) {
-            KeyValueStore clipBinder = ClipBinder.INSTANCE;
+            BaseReceiverHolder clipBinder = ClipBinder.INSTANCE;
             // A null lookup means the binder holds no clips for this camera, so no view fields are
             // bound and the expired-clip dialog is shown instead.
             clipData  = (ClipCollection)clipBinder.getByKey(cameraId);
@@ -418,7 +418,7 @@ public class AlertsDetailFragment extends BaseLocationFragment implements VideoP
             if (clipItem.remoteUrl != null && clipItem.remoteUrl.length() > 0) {
                 String encodedToken;
                 try {
-                    KeyValueStore clipBinder = ClipBinder.INSTANCE;
+                    BaseReceiverHolder clipBinder = ClipBinder.INSTANCE;
                     String token = ((ClipCollection) clipBinder.getByKey(cameraId)).getPendingId();
                     if (token != null) {
                         // The token is URL-encoded so that reserved characters cannot break the

@@ -40,7 +40,7 @@ public final class CameraClipKeyCallback implements CameraClipListener {
         if (fragment.isLoading) {
             fragment.pollDownloadProgress();
         } else {
-            fragment.videoPlayer.load(fragment.videoUrl);
+            fragment.videoPlayer.startPlayback(fragment.videoUrl);
         }
     }
 

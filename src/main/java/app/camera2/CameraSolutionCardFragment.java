@@ -30,7 +30,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.accessibility.AccessibilityUtils;
+import support.Preconditions;
 import app.analytics.StatusValue;
 import app.analytics.ViewedDeviceCardEvent;
 import app.analytics.DeviceCardKey;
@@ -67,7 +67,7 @@ import app.camera.common.DialogActionListener;
 import app.camera.common.OfflineHelpCardFragment;
 import clip.ClipItem;
 import clip.ClipCollection;
-import app.camera.model.CameraStore;
+import clip.ClipBinder;
 import app.camera.model.DeviceDeletedEvent;
 import app.camera.model.NewClipEvent;
 import app.camera.model.SignalRCameraConfigEvent;
@@ -93,8 +93,8 @@ import logutil.LogHelper;
 import app.lyric.callback.ActionListener;
 import app.lyric.callback.DeviceListener;
 import app.navigation.BackHandledFragment;
-import app.network.info.NetworkUtils;
-import app.observer.DataObserverRegistry;
+import app.crash.report.DeviceHelper;
+import events.EventBus;
 import orientation.DeviceOrientationListener;
 import orientation.OrientationCallback;
 import orientation.ScreenOrientation;
@@ -103,7 +103,7 @@ import session.AppSession;
 import app.storage.PreferenceUtils;
 import app.storage.keys.PreferenceKey;
 import app.tasks.IndexedRunnable;
-import app.tracking.ScreenTracker;
+import app.integration.LocalyticsTracker;
 import app.camera.overlay.MessageDialogFragment;
 import app.camera.overlay.CoachMarkFragment;
 import app.camera.overlay.DialogButton;
@@ -368,7 +368,7 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
 
     public static void handlePostData(CameraSolutionCardFragment fragment, Object data) {
         if (data instanceof ClipCollection) {
-            SortableCard currentDevice = (ClipCollection) CameraStore.INSTANCE.currentDevice;
+            SortableCard currentDevice = (ClipCollection) ClipBinder.INSTANCE.receiver;
             ClipCollection updatedCamera = (ClipCollection) data;
             // Device updates for any other camera are ignored.
             if (currentDevice != null && currentDevice.equals(updatedCamera)) {
@@ -769,7 +769,7 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
             ProgressDialogs.dismiss();
             liveView.setContentDescription(getString(R.string.livestreaming_start_content_desc));
             retryLayout.setVisibility(8);
-            AccessibilityUtils.announce(getActivity(), getString(R.string.livestreaming_start_content_desc));
+            Preconditions.announce(getActivity(), getString(R.string.livestreaming_start_content_desc));
             stopLowBandwidthTimer();
             // If the clip list covered the player while the stream was connecting, playback is
             // stopped right away instead of running hidden.
@@ -1200,7 +1200,7 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
             coachMarkDialog.dismiss();
             coachMarkDialog = null;
         }
-        AccessibilityUtils.announce(getActivity(), getString(R.string.livestreaming_pause_content_desc));
+        Preconditions.announce(getActivity(), getString(R.string.livestreaming_pause_content_desc));
         setFeaturesEnabled(false);
         dismissTalkDialog();
         Fragment snapshot = this.snapshotDialog;
@@ -1771,7 +1771,7 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
             fromPushNotification = arguments.getBoolean("PushNotification");
             // camera stays null when the arguments are missing or the id is unknown, and the rest
             // of the lifecycle checks for that.
-            ClipCollection device = (ClipCollection) CameraStore.INSTANCE.getDevice(deviceId);
+            ClipCollection device = (ClipCollection) ClipBinder.INSTANCE.getByKey(deviceId);
             camera = device;
             if (device != null) {
                 CameraSettings settings = device.eventHandler;
@@ -1795,7 +1795,7 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
         // Otherwise the bare layout is returned and onResume closes the fragment.
         if (camera != null) {
             Logger2.logDebug("Registering Observer");
-            DataObserverRegistry registry = DataObserverRegistry.INSTANCE;
+            EventBus registry = EventBus.INSTANCE;
             registry.register(ClipCollection.class, this);
             registry.register(NewClipEvent.class, this);
             registry.register(SignalRCameraConfigEvent.class, this);
@@ -1908,9 +1908,9 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
             if (liveView.deviceOn && liveView.deviceAlive && VideoQuality.High.equals(camera.getVideoQuality())) {
                 Context context = getContext();
                 // Warn about low bandwidth unless on 4G, 5G or Wi-Fi
-                if (!NetworkUtils.getNetworkType((TelephonyManager) context.getSystemService("phone"), context).equalsIgnoreCase("4G")
-                        && !NetworkUtils.getNetworkType((TelephonyManager) context.getSystemService("phone"), context)
-                        .equalsIgnoreCase("5G") && !NetworkUtils.isWifiConnected(context)) {
+                if (!DeviceHelper.getNetworkGeneration((TelephonyManager) context.getSystemService("phone"), context).equalsIgnoreCase("4G")
+                        && !DeviceHelper.getNetworkGeneration((TelephonyManager) context.getSystemService("phone"), context)
+                        .equalsIgnoreCase("5G") && !DeviceHelper.isWifiConnected(context)) {
                     Logger2.logDebug("Start timer to show Low Bandwidth Message");
                     // The timer is keyed by the string "MSG_LIVE_STREAM_TIMEOUT".
                     // stopLowBandwidthTimer cancels by the same key, so both strings must stay
@@ -1954,7 +1954,7 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
             if (fromPushNotification) {
                 CameraStatusTracker.getInstance().tags.put(AnalyticsKey.PUSH_DRIVEN, AnalyticsValue.YES.toString());
             }
-            ScreenTracker.INSTANCE.logEvent(camera.deviceType == DeviceType2.DASCamera
+            LocalyticsTracker.INSTANCE.trackEvent(camera.deviceType == DeviceType2.DASCamera
                     ? getString(R.string.event_sol_card_appeared_das_camera)
                     : getString(R.string.event_sol_card_appeared_camera));
         }
@@ -2025,7 +2025,7 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
         }
         ProgressDialogs.dismiss();
         Logger2.logDebug("Unregistering Observer");
-        DataObserverRegistry registry = DataObserverRegistry.INSTANCE;
+        EventBus registry = EventBus.INSTANCE;
         // Unregisters all five event types registered in onCreateView. This runs even when nothing
         // was registered.
         registry.unregister(ClipCollection.class, this);
@@ -2195,7 +2195,7 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
     @Override
     public void onResume() {
         super.onResume();
-        ScreenTracker.INSTANCE.logScreen("Camera Solution Card");
+        Preconditions.trackScreen(getActivity(), "Camera Solution Card");
         // A fragment whose device was not found in onCreate builds no views and is closed here.
         if (camera == null) {
             close();
@@ -2579,7 +2579,7 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
                 event.putDeviceInfo(current.getDeviceName(), current.card.getValue());
             }
             event.trackEventWithProperties(event.userProperties);
-            AccessibilityUtils.announce(getActivity(),
+            Preconditions.announce(getActivity(),
                     getString(R.string.camera_snapshot_saved_tap_to_capture_again));
         }
         snapshotInProgress = false;

@@ -64,7 +64,7 @@ public final class CameraToggleHandler implements DownloadListener2, OverlayCall
                     ReminderValue.AUTHENTICATION.toString(), CommonResponse.NOT_APPLICABLE.toString(), 0, true,
                     AppUtils.getAppVersion(), AppUtils.getOsVersion(),
                     SharedPrefManager.getInstance().getBoolean("PreferenceManager.unlockWithTouch"));
-            event.sendEvent();
+            event.trackEvent();
             return;
         }
         // A protected camera on/off toggle is not applied here. It waits for
@@ -83,7 +83,7 @@ public final class CameraToggleHandler implements DownloadListener2, OverlayCall
                     AppUtils.getAppVersion(), AppUtils.getOsVersion(),
                     SharedPrefManager.getInstance().getBoolean("PreferenceManager.unlockWithTouch"));
             utils.authenticate(fragment.getActivity(),new CameraToggleAuthCallback(this, item));
-            event.sendEvent();
+            event.trackEvent();
         } else {
             applyCameraToggle(item);
         }

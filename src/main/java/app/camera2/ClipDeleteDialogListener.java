@@ -47,14 +47,14 @@ public final class ClipDeleteDialogListener implements DialogListener {
             case 0:
                 this.dialog.dismissDialog();
                 AlertsDetailFragment fragment = this.fragment;
-                fragment.videoPlayer.stop();
+                fragment.videoPlayer.stopPlayback();
                 fragment.progressDialog = CameraOverlayProgressDialog.newInstance(fragment.getString(R.string.camera_solution_card_deleting_video_text), false);
                 CameraOverlayProgressDialog progressDialog = fragment.progressDialog;
                 progressDialog.show(fragment.getActivity().getSupportFragmentManager(), "CameraOverlayProgressDialogFragment.TAG");
                 ArrayList clipIds = new ArrayList<>();
                 clipIds.add(fragment.clipId);
                 String cameraId = fragment.cameraId;
-                CameraClipApi.deleteClips(cameraId, clipIds, fragment.clipDeleteCallback);
+                CameraClipApi.deleteVideoClips(cameraId, clipIds, fragment.streamCallback);
                 break;
             case 1:
                 this.dialog.dismissDialog();

@@ -26,7 +26,7 @@ public final class ClipViewClickListener implements View.OnClickListener {
                 fragment.showDeleteConfirmation();
                 break;
             default:
-                fragment.videoPlayer.togglePlayback();
+                fragment.videoPlayer.onClick(fragment.videoPlayer.playButton);
         }
     }
 

@@ -6,12 +6,12 @@ import android.content.Intent;
 
 import com.honeywell.android.lyric.R;
 
-import dialog.ErrorDialogFragment;
+import app.camera.overlay.MessageDialogFragment;
 import diymetrics.ScreenEventTracker;
 import app.camera.status.PairingOutcome;
 import diymetrics.SetupTimeTracker;
 import app.camera.status.CynoTraValue;
-import listener.DialogClickListener;
+import ui.dialog.DialogListener;
 import navigation.CtaAction;
 import setup.SetupLogger;
 import viewlogic.CameraPowerUpViewLogic;
@@ -20,14 +20,14 @@ import viewlogic.CameraPowerUpViewLogic;
  * Handles button clicks for three dialogs on the power-up screen. dialogType is fixed at creation
  * and picks the behaviour.
  */
-public final class CameraPowerUpDialogListener implements DialogClickListener {
+public final class CameraPowerUpDialogListener implements DialogListener {
 
   // 0: bluetooth off, 1: camera not found, 2: camera connection error
   public final int dialogType;
   public final CameraPowerUpFragment fragment;
-  public final ErrorDialogFragment dialog;
+  public final MessageDialogFragment dialog;
 
-  public CameraPowerUpDialogListener(CameraPowerUpFragment fragment, ErrorDialogFragment dialog, int dialogType) {
+  public CameraPowerUpDialogListener(CameraPowerUpFragment fragment, MessageDialogFragment dialog, int dialogType) {
     this.dialogType = dialogType;
     this.fragment = fragment;
     this.dialog = dialog;

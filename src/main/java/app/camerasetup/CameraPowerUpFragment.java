@@ -20,7 +20,7 @@ import com.honeywell.granite.framework.presentation.activity.BaseActivity;
 import dialog.DialogParams;
 import app.model.DeviceType2;
 import app.camera.overlay.DialogButton;
-import dialog.ErrorDialogFragment;
+import app.camera.overlay.MessageDialogFragment;
 import diymetrics.ScreenEventTracker;
 import app.camera.status.PairingOutcome;
 import diymetrics.SetupTimeTracker;
@@ -29,7 +29,7 @@ import handlers.DialogActionHandler;
 import navigation.CtaAction;
 import pairing.PairingState;
 import pairing.PairingStatus;
-import screens.ScreenTracker;
+import support.Preconditions;
 import setup.SetupLogger;
 import tracking.EventTracker;
 import viewlogic.CameraPowerUpViewLogic;
@@ -56,10 +56,10 @@ public class CameraPowerUpFragment extends DiyStepFragment {
       config.message = getString(R.string.fragment_connect_camera_ble_off_dialog_desc);
       config.buttons = new DialogButton(getString(R.string.ble_off_dialog_positive_button),
           getString(R.string.err_dialog_ok), null);
-      ErrorDialogFragment dialog = ErrorDialogFragment.newInstance(config);
-      dialog.clickListener = new CameraPowerUpDialogListener(this, dialog, 0);
+      MessageDialogFragment dialog = MessageDialogFragment.newInstance(config);
+      dialog.dialogListener = new CameraPowerUpDialogListener(this, dialog, 0);
       dialog.setCancelable(false);
-      dialog.showDialog(getActivity().getSupportFragmentManager(), "ERROR", true);
+      dialog.show(getActivity().getSupportFragmentManager(), "ERROR", true);
     }
   }
 
@@ -73,10 +73,10 @@ public class CameraPowerUpFragment extends DiyStepFragment {
       config.message = getString(R.string.camera_install_alert_text_retry_steps_to_pair);
       config.buttons = new DialogButton(getString(android.R.string.ok),
           getString(R.string.restart_bluetooth), null);
-      ErrorDialogFragment dialog = ErrorDialogFragment.newInstance(config);
-      dialog.clickListener = new DialogActionHandler(this, status, dialog, 9);
+      MessageDialogFragment dialog = MessageDialogFragment.newInstance(config);
+      dialog.dialogListener = new DialogActionHandler(this, status, dialog, 9);
       dialog.setCancelable(false);
-      dialog.showDialog(getActivity().getSupportFragmentManager(), "ERROR", true);
+      dialog.show(getActivity().getSupportFragmentManager(), "ERROR", true);
     }
   }
 
@@ -125,7 +125,7 @@ public class CameraPowerUpFragment extends DiyStepFragment {
     } else {
       powerUpLayout.setBackgroundResource(R.drawable.camera_install_illustration_c2);
     }
-    ScreenTracker.INSTANCE.trackScreen(getString(R.string.tag_screen_camera_diy_power_up));
+    Preconditions.trackScreen(getActivity(), getString(R.string.tag_screen_camera_diy_power_up));
     return view;
   }
 
@@ -188,10 +188,10 @@ public class CameraPowerUpFragment extends DiyStepFragment {
           config.message = getString(R.string.camera_install_alert_text_make_sure_plugged);
           config.buttons = new DialogButton(getString(R.string.global_button_retry),
               getString(R.string.err_dialog_ok), null);
-          ErrorDialogFragment dialog = ErrorDialogFragment.newInstance(config);
-          dialog.clickListener = new CameraPowerUpDialogListener(this, dialog, 1);
+          MessageDialogFragment dialog = MessageDialogFragment.newInstance(config);
+          dialog.dialogListener = new CameraPowerUpDialogListener(this, dialog, 1);
           dialog.setCancelable(false);
-          dialog.showDialog(getActivity().getSupportFragmentManager(), "ERROR", true);
+          dialog.show(getActivity().getSupportFragmentManager(), "ERROR", true);
         }
         break;
       // These four statuses share the same pairing-failed dialog.
@@ -213,10 +213,10 @@ public class CameraPowerUpFragment extends DiyStepFragment {
           config.message = getString(R.string.camera_install_alert_text_make_sure_plugged);
           config.buttons = new DialogButton(getString(R.string.global_button_retry),
               getString(R.string.err_dialog_ok), null);
-          ErrorDialogFragment dialog = ErrorDialogFragment.newInstance(config);
-          dialog.clickListener = new CameraPowerUpDialogListener(this, dialog, 2);
+          MessageDialogFragment dialog = MessageDialogFragment.newInstance(config);
+          dialog.dialogListener = new CameraPowerUpDialogListener(this, dialog, 2);
           dialog.setCancelable(false);
-          dialog.showDialog(getActivity().getSupportFragmentManager(), "ERROR", true);
+          dialog.show(getActivity().getSupportFragmentManager(), "ERROR", true);
         }
         break;
       // Shows the failure dialog and also drops the connection.

@@ -33,7 +33,7 @@ class CaspianAlertsCallback(val logic: TestModeViewModel, val callbackId: Int) :
                 // Results reach the view model only when the test-mode check passes; otherwise
                 // each callback only logs.
                 if (TestModeViewModel.isTestMode(logic)) {
-                    logic.statusData.f(SuccessResult(baseModel))
+                    logic.statusData.postValue(SuccessResult(baseModel))
                 }
             }
             1 -> {
@@ -45,14 +45,14 @@ class CaspianAlertsCallback(val logic: TestModeViewModel, val callbackId: Int) :
             3 -> {
                 Logger2.debug(LOGTAG, "onSuccess")
                 if (TestModeViewModel.isTestMode(logic)) {
-                    logic.detailData.f(EventUpdateSuccess())
+                    logic.detailData.postValue(EventUpdateSuccess())
                 }
 
             }
             else -> {
                 Logger2.debug(LOGTAG, "onSuccess")
                 if (TestModeViewModel.isTestMode(logic)) {
-                    logic.statusData.f(SuccessResult(baseModel))
+                    logic.statusData.postValue(SuccessResult(baseModel))
                 }
 
             }
@@ -75,7 +75,7 @@ class CaspianAlertsCallback(val logic: TestModeViewModel, val callbackId: Int) :
 
                     // The notificationTypeId is passed on as an Int event id.
                     val eventId = notificationTypeId.toInt()
-                    logic.detailData.f(EventIdReceived(eventId))
+                    logic.detailData.postValue(EventIdReceived(eventId))
                 }
 
             }
@@ -102,7 +102,7 @@ class CaspianAlertsCallback(val logic: TestModeViewModel, val callbackId: Int) :
                             receivedEmailUsers)
                     // Success carries Unit. Observers read the users from the store, not from this
                     // result.
-                    logic.statusData.f(SuccessResult(Unit))
+                    logic.statusData.postValue(SuccessResult(Unit))
                 }
             }
             3 -> Logger2.debug(LOGTAG, "onData")
@@ -117,7 +117,7 @@ class CaspianAlertsCallback(val logic: TestModeViewModel, val callbackId: Int) :
                 if (TestModeViewModel.isTestMode(logic)) {
                     // ErrorResult is built only when a message exists; without one, null is passed
                     // to statusData.f.
-                    logic.statusData.f(errorResponse?.message?.let {
+                    logic.statusData.postValue(errorResponse?.message?.let {
                         ErrorResult(
                                 it
                         )
@@ -130,13 +130,13 @@ class CaspianAlertsCallback(val logic: TestModeViewModel, val callbackId: Int) :
                 if (TestModeViewModel.isTestMode(logic)) {
                     // Event ids 1 and 3 report to detailData, and their error events accept a null
                     // message.
-                    logic.detailData.f(EventGetError(errorResponse?.message))
+                    logic.detailData.postValue(EventGetError(errorResponse?.message))
                 }
             }
             2 -> {
                 Logger2.error(LOGTAG, "onError" + errorResponse?.message)
                 if (TestModeViewModel.isTestMode(logic)) {
-                    logic.statusData.f(errorResponse?.message?.let {
+                    logic.statusData.postValue(errorResponse?.message?.let {
                         ErrorResult(
                                 it
                         )
@@ -147,13 +147,13 @@ class CaspianAlertsCallback(val logic: TestModeViewModel, val callbackId: Int) :
                 Logger2.error(LOGTAG, "onError" + errorResponse?.message)
 
                 if (TestModeViewModel.isTestMode(logic)) {
-                    logic.detailData.f(EventUpdateError(errorResponse?.message))
+                    logic.detailData.postValue(EventUpdateError(errorResponse?.message))
                 }
             }
             else -> {
                 Logger2.error(LOGTAG, "onError" + errorResponse?.message)
                 if (TestModeViewModel.isTestMode(logic)) {
-                    logic.statusData.f(errorResponse?.message?.let {
+                    logic.statusData.postValue(errorResponse?.message?.let {
                         ErrorResult(
                                 it
                         )

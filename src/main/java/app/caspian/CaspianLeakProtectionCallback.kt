@@ -26,7 +26,7 @@ class CaspianLeakProtectionCallback(val logic: ResultCallbacks, val liveData: Mu
             0 -> {
                 Logger2.debug(LOGTAG, "onSuccess")
                 if (ResultCallbacks.isTestMode(logic)) {
-                    liveData.f(SuccessResult(baseModel))
+                    liveData.postValue(SuccessResult(baseModel))
                 }
                 else {
                     Logger2.debug(LOGTAG, "in test mode do nothing")
@@ -38,7 +38,7 @@ class CaspianLeakProtectionCallback(val logic: ResultCallbacks, val liveData: Mu
             else -> {
                 Logger2.debug(LOGTAG, "onSuccess")
                 if (ResultCallbacks.isTestMode(logic)) {
-                    liveData.f(SuccessResult(baseModel))
+                    liveData.postValue(SuccessResult(baseModel))
                 }
                 else {
                     Logger2.debug(LOGTAG, "in test mode do nothing")
@@ -74,7 +74,7 @@ class CaspianLeakProtectionCallback(val logic: ResultCallbacks, val liveData: Mu
                 }
 
                 if (ResultCallbacks.isTestMode(logic)) {
-                    liveData.f(SuccessResult(associatedDeviceList))
+                    liveData.postValue(SuccessResult(associatedDeviceList))
                 }
                 else {
                     Logger2.debug(LOGTAG, "in test mode do nothing")
@@ -91,22 +91,22 @@ class CaspianLeakProtectionCallback(val logic: ResultCallbacks, val liveData: Mu
                 Logger2.error(LOGTAG, "onError" + errorResponse?.message)
 
                 if (ResultCallbacks.isTestMode(logic)) {
-                    // Without an error message, null is passed to liveData.f instead of an
+                    // Without an error message, null is posted to liveData instead of an
                     // ErrorResult.
-                    liveData.f (errorResponse?.message?.let { ErrorResult(it) })
+                    liveData.postValue(errorResponse?.message?.let { ErrorResult(it) })
                 }
             }
             1 -> {
                 Logger2.error(LOGTAG, "onError" + errorResponse?.message)
 
                 if (ResultCallbacks.isTestMode(logic)) {
-                    liveData.f (errorResponse?.message?.let { ErrorResult(it) })
+                    liveData.postValue(errorResponse?.message?.let { ErrorResult(it) })
                 }
             }
             else -> {
                 Logger2.error(LOGTAG, "onError" + errorResponse?.message)
                 if (ResultCallbacks.isTestMode(logic)) {
-                    liveData.f(errorResponse?.message?.let { ErrorResult(it) })
+                    liveData.postValue(errorResponse?.message?.let { ErrorResult(it) })
                 }
             }
         }

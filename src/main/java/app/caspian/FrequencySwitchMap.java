@@ -1,27 +1,27 @@
 package app.caspian;
 
-import app.devicestate.RepeatFrequency;
+import app.devicestate.ScheduleFrequency;
 
 /** Maps repeat frequencies to switch case indices. */
 public abstract class FrequencySwitchMap {
-    public static final int[] SWITCH_MAP;
+    public static final int[] frequencyCases;
 
     static {
-        int[] map = new int[RepeatFrequency.values().length];
-        // Each entry has its own try, so if one RepeatFrequency constant is missing the others are
+        int[] map = new int[ScheduleFrequency.values().length];
+        // Each entry has its own try, so if one ScheduleFrequency constant is missing the others are
         // still filled; unmapped ordinals stay 0.
         try {
-            map[RepeatFrequency.WEEKLY.ordinal()] = 1;
+            map[ScheduleFrequency.WEEKLY.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            map[RepeatFrequency.EVERY_2_WEEKS.ordinal()] = 2;
+            map[ScheduleFrequency.EVERY_2_WEEKS.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            map[RepeatFrequency.MONTHLY.ordinal()] = 3;
+            map[ScheduleFrequency.MONTHLY.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            map[RepeatFrequency.EVERY_2_MONTHS.ordinal()] = 4;
+            map[ScheduleFrequency.EVERY_2_MONTHS.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
-        SWITCH_MAP = map;
+        frequencyCases = map;
     }
 }

@@ -34,21 +34,21 @@ public final class LogicRequestCallback implements RequestCallback {
             case 0:
                 Logger2.debug("CaspianLogic", "onSuccess");
                 if (WaterLeakViewModel.isTestMode(viewModel)) {
-                    viewModel.statusData.f(new SuccessResult(model));
+                    viewModel.statusData.postValue(new SuccessResult(model));
                     break;
                 }
                 break;
             case 1:
                 Logger2.debug("CaspianLogic", "onSuccess");
                 if (WaterLeakViewModel.isTestMode(viewModel)) {
-                    viewModel.statusData.f(new SuccessResult(model));
+                    viewModel.statusData.postValue(new SuccessResult(model));
                     break;
                 }
                 break;
             default:
                 Logger2.debug("CaspianLogic", "onSuccess");
                 if (WaterLeakViewModel.isTestMode(viewModel)) {
-                    viewModel.statusData.f(new SuccessResult(model));
+                    viewModel.statusData.postValue(new SuccessResult(model));
                     break;
                 }
                 break;
@@ -64,7 +64,7 @@ public final class LogicRequestCallback implements RequestCallback {
                 Logger2.error("CaspianLogic", "onError" + (er != null ? er.message : null));
                 if (WaterLeakViewModel.isTestMode(viewModel)) {
                     String str = er.message;
-                    viewModel.statusData.f(new ErrorResult(str));
+                    viewModel.statusData.postValue(new ErrorResult(str));
                     break;
                 }
                 break;
@@ -72,7 +72,7 @@ public final class LogicRequestCallback implements RequestCallback {
                 Logger2.error("CaspianLogic", "onError" + er.message);
                 if (WaterLeakViewModel.isTestMode(viewModel)) {
                     String str2 = er.message;
-                    viewModel.statusData.f(new ErrorResult(str2));
+                    viewModel.statusData.postValue(new ErrorResult(str2));
                     break;
                 }
                 break;
@@ -80,7 +80,7 @@ public final class LogicRequestCallback implements RequestCallback {
                 Logger2.error("CaspianLogic", "onError" + er.message);
                 if (WaterLeakViewModel.isTestMode(viewModel)) {
                     String str2 = er.message;
-                    viewModel.statusData.f(new ErrorResult(str2));
+                    viewModel.statusData.postValue(new ErrorResult(str2));
                     break;
                 }
                 break;

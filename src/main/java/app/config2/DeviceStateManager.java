@@ -239,7 +239,7 @@ public final class DeviceStateManager {
 
     public NetworkType getLinkedSource() {
         if(profileFile instanceof PendingRequest)
-            return (NetworkType)((PendingRequest)profileFile).addOn.t;
+            return (NetworkType)((PendingRequest)profileFile).toolbar.t;
         else
             return null;
     }
@@ -303,7 +303,7 @@ public final class DeviceStateManager {
             return ((SensorDevice)profileFile).sensor.id;
         } else {
             if(profileFile instanceof PendingRequest) {
-                b0_2 addOn = ((PendingRequest)profileFile).addOn;
+                b0_2 addOn = ((PendingRequest)profileFile).toolbar;
                 if(addOn != null)
                     return (String)addOn.o;
             } else if(isMultiDevice()) {

@@ -65,7 +65,7 @@ public final class SolraLiaResponseHandler implements RequestCallback {
              // that null, and no analytics are sent. An empty partner list gives a non-null object
              // that reports a count of 0.
              if (response != null && response.getPartners() != null) {
-                solraLia = new SolraLia(response.getUserId(), partnerList);
+                solraLia = new SolraLia(response.getUserId(), (ArrayList<ConnectedServicePartner>) partnerList);
                 List<KTSolraLiaPartnerResponse> partnerResponse = response.getPartners();
                  if (partnerResponse != null) {
                     for (KTSolraLiaPartnerResponse partnerData : partnerResponse) {
@@ -84,7 +84,7 @@ public final class SolraLiaResponseHandler implements RequestCallback {
                         }
                         partnerList.add(
                                 new ConnectedServicePartner(
-                                        partnerData.getPartnerId(), partnerData.getPartnerApplicationId(),partnerData.getPartnerName(),deviceList));
+                                        partnerData.getPartnerId(), partnerData.getPartnerApplicationId(),partnerData.getPartnerName(),(ArrayList<ConnectedServiceDevice>) deviceList));
                     }
                 }
             }
@@ -96,14 +96,14 @@ public final class SolraLiaResponseHandler implements RequestCallback {
             // progress dialog is left as it is.
             if (fragment.getActivity() != null && fragment.isAdded()) {
                 // Assigned before updateUI so the refresh reads the new data.
-                fragment.solraLia = solraLia;
+                fragment.partnersData = solraLia;
                 fragment.updateUI();
                 ProgressDialogs.dismiss();
                 if (solraLia != null) {
                     List partners = solraLia.partners;
                     if (partners != null) {
                         // Report the number of partners to both analytics trackers
-                        AmplitudeEventBase viewedEvent = ViewedSolraLiaEvent2.instance;
+                        AmplitudeEventBase viewedEvent = ViewedSolraLiaEvent2.INSTANCE;
                         // The partner count goes to two trackers: the Amplitude properties and the
                         // tagged SolraLiaEvent.
                         int size = partners.size();
@@ -149,20 +149,20 @@ public final class SolraLiaResponseHandler implements RequestCallback {
         // left as it is.
         if (fragment.getActivity() != null && fragment.isAdded()) {
             ProgressDialogs.dismiss();
-            DialogFragment previousDialog = fragment.errorDialog;
+            DialogFragment previousDialog = fragment.logic;
             // Any earlier error dialog is passed to U3 and its reference cleared before a new one
             // is built.
             if (previousDialog != null) {
                 previousDialog.dismiss();
-                fragment.errorDialog = null;
+                fragment.logic = null;
             }
             DialogParams params = new DialogParams();
             params.message = fragment.getString(R.string.error_message_conn_services);
             params.title = fragment.getString(R.string.location_validation_title);
             params.buttons = new DialogButton(fragment.getString(R.string.err_dialog_ok), null, null);
-            fragment.errorDialog = MessageDialogFragment.newInstance(params);
-            fragment.errorDialog.setCancelable(false);
-            MessageDialogFragment errorDialog = fragment.errorDialog;
+            fragment.logic = MessageDialogFragment.newInstance(params);
+            fragment.logic.setCancelable(false);
+            MessageDialogFragment errorDialog = fragment.logic;
             if (errorDialog != null) {
                 errorDialog.dialogListener = new DialogClickHandler(fragment, 8);
             }

@@ -493,7 +493,7 @@ public final class DashboardProvider extends CardHandler {
                     // The dial is disabled so the card cannot change the setpoint.
                     dhwView.temperatureDial.setEnabled(false);
                     LayoutInfo itemSetup = new LayoutInfo();
-                    itemSetup.view = dhwView;
+                    itemSetup.container = dhwView;
                     itemSetup.titleRes = R.string.cm_dashboard_title;
                     itemSetup.descriptionRes = R.string.cm_dashboard_desc;
                     list.add(itemSetup);
@@ -510,19 +510,19 @@ public final class DashboardProvider extends CardHandler {
             TemperatureWidgetView widget = statDeviceView.getmTemperatureWidgetView();
             // Both steppers are disabled so the card shows the current values without changing
             // them.
-            widget.thermostatStepperValueHeat.setEnabled(false);
-            widget.thermostatStepperValueCool.setEnabled(false);
+            widget.upButton.setEnabled(false);
+            widget.downButton.setEnabled(false);
             LayoutInfo deviceInfo = new LayoutInfo();
-            deviceInfo.view = statDeviceView;
+            deviceInfo.container = statDeviceView;
             deviceInfo.titleRes = R.string.cm_dashboard_title;
             deviceInfo.descriptionRes = R.string.cm_dashboard_desc;
             views2.add(deviceInfo);
             LayoutInfo widgetInfo = new LayoutInfo();
             TemperatureStepperView stepperView = new TemperatureStepperView(app2.context);
             stepperView.setDevice(current);
-            widgetInfo.view = stepperView;
+            widgetInfo.container = stepperView;
             // The widget card is positioned against the temp_up_down_view_parent view.
-            widgetInfo.anchorViewId = R.id.temp_up_down_view_parent;
+            widgetInfo.anchorId = R.id.temp_up_down_view_parent;
             widgetInfo.titleRes = R.string.cm_dashboard_widget_title;
             widgetInfo.descriptionRes = R.string.cm_dashboard_widget_desc_thermostat;
             views2.add(widgetInfo);
@@ -705,9 +705,9 @@ public final class DashboardProvider extends CardHandler {
             String label = it.name;
             boolean pending = !pendingUpdates.isEmpty();
             rowView.device = it;
-            rowView.deviceName = label;
-            rowView.status = offlineText;
-            rowView.pending = pending;
+            rowView.title = label;
+            rowView.subTitle = offlineText;
+            rowView.active = pending;
             rowView.refresh();
             views2.add(rowView);
         }
@@ -1136,7 +1136,7 @@ public final class DashboardProvider extends CardHandler {
             if (type == DeviceType2.HoneyBadger || DeviceType2.isTCCDevice(type.getDeviceTypeValue())) {
                 continue;
             }
-            int[] holdCases = ObbeDorSwitchMap.$SwitchMap$hold$HoldType;
+            int[] holdCases = ObbeDorSwitchMap.$SwitchMap$states$HoldType;
             ThermostatDevice device = (ThermostatDevice) card;
             // The switch map translates the hold type's ordinal into a case number. Only case 1
             // produces text, and every other hold type moves on to the next device.

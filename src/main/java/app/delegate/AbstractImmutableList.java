@@ -1,7 +1,7 @@
 package app.delegate;
 
 import app.features.FeatureFlags;
-import app.lang.ObjectHelpers;
+import app.util.ObjectHelpers;
 
 import java.util.Collection;
 import java.util.Iterator;

@@ -68,7 +68,7 @@ public final class ResultCallbacks
    * Returns true when the test_mode system property is unset, because the default passed in is
    * "false".
    */
-  public static final boolean access$toBoolean(ResultCallbacks callbacks)
+  public static final boolean isTestMode(ResultCallbacks callbacks)
   {
     callbacks.getClass();
     return StringUtils.areEqual("false", System.getProperty("test_mode", "false"), true);

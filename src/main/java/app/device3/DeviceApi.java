@@ -25,7 +25,7 @@ public final class DeviceApi extends BaseNetworkManger {
     mCallBackObject = callback;
     String url =
       StringConcat.concatThree("api/v6/locations/", locationId, "/devices");
-    DevicesResponseParser parser = new DevicesResponseParser();
+    DevicesResponseParser parser = new DevicesResponseParser(null);
     // The GET sends an empty body. Passing the parser here means onComplete receives a
     // DevicesResponseParser for this type.
     ApiRequest request = new ApiRequest(url, "", HttpMethod.GET, this, null, parser);

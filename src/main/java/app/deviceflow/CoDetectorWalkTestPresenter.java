@@ -79,7 +79,7 @@ implements RequestCallback,
 	 * reload form a polling loop until the stop.
 	 */
 	@Override
-	public final void onDeviceDetails(app.devicestate2.DeviceStateManager device) {
+	public final void onDeviceDetailsReceived(app.devicestate2.DeviceStateManager device) {
 		Logger2.debug("Received device details.");
 		if (view != null) {
 			if (walkState == WalkTestState.INTEST) {
@@ -260,7 +260,7 @@ implements RequestCallback,
 			SensorDevice device = DeviceRegistry.getInstance().findDeviceInGroup(deviceContext.getDeviceSerial(), deviceContext.getIdForType(SensorType.CO_DETECTOR));
 			if (device != null) {
 				walkTestCompleted = device.sensorState.entries == null
-					|| !device.sensorState.entries.contains(OldVentilationWriter.Walk);
+					|| !device.sensorState.entries.contains(TestMode.Walk);
 			}
 
 			if (walkTestCompleted) {
@@ -334,7 +334,7 @@ implements RequestCallback,
 	public final boolean isWalkTestActive() {
 		SensorDevice device = DeviceRegistry.getInstance().findDeviceInGroup(deviceContext.getDeviceSerial(), deviceContext.getIdForType(SensorType.CO_DETECTOR));
 
-		return (device != null && device.sensorState.entries != null && device.sensorState.entries.contains(OldVentilationWriter.Walk));
+		return (device != null && device.sensorState.entries != null && device.sensorState.entries.contains(TestMode.Walk));
 	}
 
 	@Override

@@ -3,7 +3,7 @@ package app.deviceflow;
 import app.config2.DeviceStateManager;
 import app.device2.NetworkType;
 import app.model.DeviceType2;
-import app.sensor.MountType;
+import app.sensor.MountLocation;
 import app.setup5.ContactSensorTestStep;
 import app.setup5.CoSmokeDetectorSetupStep;
 import app.setup5.DetectorSetupStep;
@@ -109,7 +109,7 @@ public final class DeviceCynoTraLogic extends com.honeywell.granite.framework.di
                             // included, takes the ceiling path. Both base plates pass 14 and both
                             // sensor bodies pass 15, so that argument alone does not tell the two
                             // mounts apart.
-                            if (DeviceStateManager.getInstance().mountType == MountType.ON_A_WALL) {
+                            if (DeviceStateManager.getInstance().mountType == MountLocation.ON_A_WALL) {
                                 mFlowMap.putKeyed(new FenraLixStep(new DiySection(this, DetectorSetupStep.MountWallPlaceBasePlate.name(), DetectorSetupStep.MountWallPlaceBasePlate.name()), 14), DetectorSetupStep.MountWallPlaceBasePlate.name());
                             } else {
                                 mFlowMap.putKeyed(new FenraLixStep(new DiySection(this, DetectorSetupStep.MountCeilingPlaceBasePalate.name(), DetectorSetupStep.MountCeilingPlaceBasePalate.name()), 14), DetectorSetupStep.MountCeilingPlaceBasePalate.name());
@@ -219,7 +219,7 @@ public final class DeviceCynoTraLogic extends com.honeywell.granite.framework.di
                             // Only FLAT_ON_WALL picks MountWall; every other mountType, null
                             // included, gets MountWallCorner. Both pass 7 and both lead to the
                             // same walk test.
-                            if (DeviceStateManager.getInstance().mountType == MountType.FLAT_ON_WALL) {
+                            if (DeviceStateManager.getInstance().mountType == MountLocation.FLAT_ON_WALL) {
                                 mFlowMap.putKeyed(new FenraLixStep(7, new DiySection(this, MotionSensorMountStep.MountWall.name(), MotionSensorMountStep.MountWall.name())), MotionSensorMountStep.MountWall.name());
                             } else {
                                 mFlowMap.putKeyed(new FenraLixStep(7, new DiySection(this, MotionSensorMountStep.MountWallCorner.name(), MotionSensorMountStep.MountWallCorner.name())), MotionSensorMountStep.MountWallCorner.name());
@@ -267,11 +267,11 @@ public final class DeviceCynoTraLogic extends com.honeywell.granite.framework.di
                             // The checks run in the order SHELF, IN_A_CORNER, FLAT_ON_WALL_ADH.
                             // Anything else, null included, falls to IndoorMountWallSCR. All four
                             // mounts pass 2 and rejoin at the ISMV walk test.
-                            if (DeviceStateManager.getInstance().mountType == MountType.SHELF) {
+                            if (DeviceStateManager.getInstance().mountType == MountLocation.SHELF) {
                                 mFlowMap.putKeyed(new FenraLixStep(2, new DiySection(this, IndoorMountStep.IndoorMountShelf.name(), IndoorMountStep.IndoorMountShelf.name())), IndoorMountStep.IndoorMountShelf.name());
-                            } else if (DeviceStateManager.getInstance().mountType == MountType.IN_A_CORNER) {
+                            } else if (DeviceStateManager.getInstance().mountType == MountLocation.IN_A_CORNER) {
                                 mFlowMap.putKeyed(new FenraLixStep(2, new DiySection(this, IndoorMountStep.IndoorMountCorner.name(), IndoorMountStep.IndoorMountCorner.name())), IndoorMountStep.IndoorMountCorner.name());
-                            } else if (DeviceStateManager.getInstance().mountType == MountType.FLAT_ON_WALL_ADH) {
+                            } else if (DeviceStateManager.getInstance().mountType == MountLocation.FLAT_ON_WALL_ADH) {
                                 mFlowMap.putKeyed(new FenraLixStep(2, new DiySection(this, IndoorMountStep.IndoorMountWallADH.name(), IndoorMountStep.IndoorMountWallADH.name())), IndoorMountStep.IndoorMountWallADH.name());
                             } else {
                                 mFlowMap.putKeyed(new FenraLixStep(2, new DiySection(this, IndoorMountStep.IndoorMountWallSCR.name(), IndoorMountStep.IndoorMountWallSCR.name())), IndoorMountStep.IndoorMountWallSCR.name());
@@ -384,7 +384,7 @@ public final class DeviceCynoTraLogic extends com.honeywell.granite.framework.di
                             // The other mount checks compare with ==, but this one calls equals on
                             // mountType, so a null mountType throws NullPointerException here
                             // rather than taking the ceiling path.
-                            if (DeviceStateManager.getInstance().mountType.equals(MountType.ON_A_WALL)) {
+                            if (DeviceStateManager.getInstance().mountType.equals(MountLocation.ON_A_WALL)) {
                                 mFlowMap.putKeyed(new FenraLixStep(new DiySection(this, SmokeDetectorSetupStep.MountWallPlaceBasePlate.name(), SmokeDetectorSetupStep.MountWallPlaceBasePlate.name()), 14), SmokeDetectorSetupStep.MountWallPlaceBasePlate.name());
                             } else {
                                 mFlowMap.putKeyed(new FenraLixStep(new DiySection(this, SmokeDetectorSetupStep.MountCeilingPlaceBasePalate.name(), SmokeDetectorSetupStep.MountCeilingPlaceBasePalate.name()), 14), SmokeDetectorSetupStep.MountCeilingPlaceBasePalate.name());
@@ -431,7 +431,7 @@ public final class DeviceCynoTraLogic extends com.honeywell.granite.framework.di
                 } else {
                     switch (CoSmokeDetectorSetupStep.valueOf(mActiveManager.getCynoTraModel().mId)) {
                         case COMBO_MOUNT_LOCATION:
-                            if (DeviceStateManager.getInstance().mountType == MountType.ON_A_WALL) {
+                            if (DeviceStateManager.getInstance().mountType == MountLocation.ON_A_WALL) {
                                 mFlowMap.putKeyed(new FenraLixStep(new DiySection(this, CoSmokeDetectorSetupStep.MountWallPlaceBasePlate.name(), CoSmokeDetectorSetupStep.MountWallPlaceBasePlate.name()), 14), CoSmokeDetectorSetupStep.MountWallPlaceBasePlate.name());
                             } else {
                                 mFlowMap.putKeyed(new FenraLixStep(new DiySection(this, CoSmokeDetectorSetupStep.MountCeilingPlaceBasePlate.name(), CoSmokeDetectorSetupStep.MountCeilingPlaceBasePlate.name()), 14), CoSmokeDetectorSetupStep.MountCeilingPlaceBasePlate.name());

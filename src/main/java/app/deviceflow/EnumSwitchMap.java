@@ -1,11 +1,11 @@
 package app.deviceflow;
 
 import app.event.EventSource;
-import sensor.ZoneType;
+import sensor.SensorResponseType;
 
 /**
  * Lookup tables from enum ordinal to a fixed case number, starting at 1, for switches on
- * EventSource and ZoneType. Unlisted constants stay 0.
+ * EventSource and SensorResponseType. Unlisted constants stay 0.
  */
 public abstract class EnumSwitchMap {
     public static final int[] $SwitchMap$app$event$EventSource = new int[EventSource.values().length];
@@ -20,21 +20,21 @@ public abstract class EnumSwitchMap {
         try {
             $SwitchMap$app$event$EventSource[EventSource.Sensor.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$sensor$ZoneType = new int[ZoneType.values().length];
+        $SwitchMap$sensor$ZoneType = new int[SensorResponseType.values().length];
         try {
-            $SwitchMap$sensor$ZoneType[ZoneType.EntryExit.ordinal()] = 1;
+            $SwitchMap$sensor$ZoneType[SensorResponseType.EntryExit.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$sensor$ZoneType[ZoneType.Perimeter.ordinal()] = 2;
+            $SwitchMap$sensor$ZoneType[SensorResponseType.Perimeter.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$sensor$ZoneType[ZoneType.MotionMonitor.ordinal()] = 3;
+            $SwitchMap$sensor$ZoneType[SensorResponseType.MotionMonitor.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$sensor$ZoneType[ZoneType.NoResponse.ordinal()] = 4;
+            $SwitchMap$sensor$ZoneType[SensorResponseType.NoResponse.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$sensor$ZoneType[ZoneType.InteriorEntryDelay.ordinal()] = 5;
+            $SwitchMap$sensor$ZoneType[SensorResponseType.InteriorEntryDelay.ordinal()] = 5;
         } catch (NoSuchFieldError e) {}
     }
 }

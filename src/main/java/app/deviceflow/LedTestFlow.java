@@ -106,7 +106,7 @@ public final class LedTestFlow extends DiyStepLogic implements RequestCallback, 
                     ProgressDialogs.dismiss();
                     // The step is completed before navigating, and navigateForward picks the
                     // direction.
-                    fragment.stepCallback.onComplete();
+                    fragment.placementLogic.onComplete();
                     if (fragment.navigateForward) {
                         fragment.navigateToNext();
                     } else {
@@ -142,7 +142,7 @@ public final class LedTestFlow extends DiyStepLogic implements RequestCallback, 
     }
 
     @Override
-    public final void onDeviceDetails(app.devicestate2.DeviceStateManager securityDevice) {
+    public final void onDeviceDetailsReceived(app.devicestate2.DeviceStateManager securityDevice) {
         Logger2.info("Received device details.");
         // Failure handling runs only when the awaited state is not reached and a listener is set.
         if (!processLedState() && this.listener != null) {
@@ -184,7 +184,7 @@ public final class LedTestFlow extends DiyStepLogic implements RequestCallback, 
     @Override
     public final void onError(HasReadableName hasReadableName, ErrorResponse errorResponse) {
         // hasReadableName must not be null.
-        LogUtils.appendAndLogVerbose(new StringBuilder("Received response for ").append(hasReadableName.toString()).append(" with error : "), errorResponse.code);
+        LogUtils.appendAndLogVerbose(new StringBuilder("Received response for ").append(hasReadableName.toString()).append(" with error : "), String.valueOf(errorResponse.code));
         LedTestListener ledTestListener = this.listener;
         if (ledTestListener != null) {
             if (hasReadableName == SecuritySensorAction.START_LED_TEST) {

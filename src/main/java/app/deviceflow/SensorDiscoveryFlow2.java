@@ -636,7 +636,7 @@ public final class SensorDiscoveryFlow2 extends DiyStepLogic implements RequestC
 
     @Override
     public void onError(HasReadableName apiType, ErrorResponse error) {
-        LogUtils.appendAndLogVerbose(new StringBuilder("onError(): "), error.code);
+        LogUtils.appendAndLogVerbose(new StringBuilder("onError(): "), String.valueOf(error.code));
         if (apiType == SecuritySensorAction.START_DISCOVERY || apiType == SecuritySensorAction.STOP_DISCOVERY) {
             Logger2.warn(new StringBuilder("Start/Stop Discovery failed, apiType: ").append(apiType == SecuritySensorAction.START_DISCOVERY).toString());
             if (this.view != null) {

@@ -205,7 +205,7 @@ public final class SensorEnrollmentFlow extends DiyStepLogic implements RequestC
     }
 
     @Override
-    public final void onDeviceDetails(app.devicestate2.DeviceStateManager securityDevice) {
+    public final void onDeviceDetailsReceived(app.devicestate2.DeviceStateManager securityDevice) {
         Logger2.info("Received device details.");
         // The time-out error is shown only when a listener is set and a matching sensor is present
         // but inactive.
@@ -232,7 +232,7 @@ public final class SensorEnrollmentFlow extends DiyStepLogic implements RequestC
     public final void onError(HasReadableName hasReadableName, ErrorResponse errorResponse) {
         // Errors from other actions are ignored here.
         if (SecuritySensorAction.SAVE_SENSOR.equals(hasReadableName)) {
-            LogUtils.appendAndLogVerbose(new StringBuilder("Saving sensor failed with error: "), errorResponse.code);
+            LogUtils.appendAndLogVerbose(new StringBuilder("Saving sensor failed with error: "), String.valueOf(errorResponse.code));
             if (this.listener != null) {
                 LyricError buildLyricError = AppHelper.buildLyricError(errorResponse, false);
                 if (PlatformErrorCode.SECURITY_DEVICE_NOT_IN_SENSOR_DISCOVERY.getCode().equalsIgnoreCase(buildLyricError.mCode)) {

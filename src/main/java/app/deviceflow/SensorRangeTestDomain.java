@@ -1,13 +1,14 @@
 package app.deviceflow;
 
+import com.honeywell.granite.framework.diy.model.DiySection;
 import app.diy.sensor.FirmwareSensorListFragment;
 
 import com.honeywell.granite.framework.diy.domain.DiyStepLogic;
 import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment;
 
 public final class SensorRangeTestDomain extends DiyStepLogic {
-    protected SensorRangeTestDomain() {
-        super(null);
+    public SensorRangeTestDomain(DiySection section) {
+        super(section);
     }
 
     /**

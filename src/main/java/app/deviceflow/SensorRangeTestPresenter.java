@@ -12,13 +12,13 @@ import diy.setup2.SignalStrengthOption;
 import app.lyric.util.AppHelper;
 import callbacks.CoverTamperCallback;
 import app.context.AppContext;
-import app.contract.RangeTestView;
+import app.diy.view.RangeTestCallbacks;
 import app.devicestate2.DeviceRegistry;
 import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;
 import app.diy.sensor.ConfirmDialogListener;
 import app.diy.sensor.SensorSettingsRangeTestFragment;
-import app.events.DataEventBus;
+import events.EventBus;
 import events.EventSubscriber;
 import app.crash.report.DeviceHelper;
 import app.auth.AppLogger;
@@ -27,7 +27,7 @@ import app.ui.progress.ProgressDialogs;
 import app.error.HasReadableName;
 import app.error.PlatformErrorCode;
 import app.resources.ResourceHolder;
-import app.resources.ResourceLoader;
+import androidx.core.content.res.ResourcesCompat;
 import app.response.TransactionResultModel;
 import security.actions.SecuritySensorAction;
 import device.sensor.SensorDevice;
@@ -35,7 +35,7 @@ import app.setup5.SetupFlowType;
 import sensor.SignalStrength;
 import app.signalr4.NotificationListener;
 import app.config2.DeviceStateManager;
-import app.tracking.AnalyticsEvent;
+import app.analytics6.TaggedEvent;
 import activitylog.TransactionRegistry;
 
 import com.honeywell.android.lyric.R;
@@ -52,7 +52,7 @@ import java.util.Iterator;
 
 public final class SensorRangeTestPresenter extends AppHelper implements RequestCallback, NotificationListener, CoverTamperCallback, HandlerCompleteListener, EventSubscriber {
     public final DeviceStateManager appState = DeviceStateManager.getInstance();
-    public RangeTestView view;
+    public RangeTestCallbacks view;
     public DelayedTaskScheduler timer;
     public WalkTestState testState;
     public String startTransactionId, stopTransactionId;
@@ -63,12 +63,12 @@ public final class SensorRangeTestPresenter extends AppHelper implements Request
      * The timer reports back through onHandlerUtilitComplete.
      */
     public SensorRangeTestPresenter() {
-        DataEventBus.INSTANCE.register(app.devicestate2.DeviceStateManager.class, this);
+        EventBus.INSTANCE.register(app.devicestate2.DeviceStateManager.class, this);
         timer = new DelayedTaskScheduler(this);
     }
 
     @Override
-    public final void onTransactionError(String transactionId, LyricError error) {
+    public final void onError2(String transactionId, LyricError error) {
         LogUtils.appendAndLogVerbose(LogUtils.newBuilderThree("Received SignalR Error for transaction id : ", transactionId, " with error: "), error.mCode);
         if (view != null) {
             if (PlatformErrorCode.SECURITY_DEVICE_NOT_IN_SENSOR_DISCOVERY.getCode().equalsIgnoreCase(error.mCode)) {
@@ -76,10 +76,10 @@ public final class SensorRangeTestPresenter extends AppHelper implements Request
             } else {
                 // A transaction error in INTEST or unset state shows no dialog.
                 if (testState == WalkTestState.START) {
-                    ((SensorSettingsRangeTestFragment) view).showStartRangeTestError(error);
+                    ((SensorSettingsRangeTestFragment) view).startRangeTestFailure(error);
                 }
                 if (testState == WalkTestState.STOP) {
-                    ((SensorSettingsRangeTestFragment) view).showStopRangeTestError(error);
+                    ((SensorSettingsRangeTestFragment) view).stopRangeTestFailure(error);
                 }
             }
         }
@@ -123,8 +123,8 @@ public final class SensorRangeTestPresenter extends AppHelper implements Request
             if (testModes != null && testModes.contains(TestMode.Range)) {
                 AppLogger.debug("Successfully started range test for the sensor");
                 // The start is confirmed, so the transaction registered in onData is cancelled.
-                TransactionRegistry.REGISTRY.cancelTransaction(startTransactionId);
-                RangeTestView view2 = view;
+                TransactionRegistry.INSTANCE.cancelTransaction(startTransactionId);
+                RangeTestCallbacks view2 = view;
                 if (view2 != null) {
                     SensorSettingsRangeTestFragment sensorSettingsRangeTestFragment = (SensorSettingsRangeTestFragment) view2;
                     if (sensorSettingsRangeTestFragment.isAdded() && sensorSettingsRangeTestFragment.getActivity() != null)
@@ -147,21 +147,21 @@ public final class SensorRangeTestPresenter extends AppHelper implements Request
             // A missing device or missing test-mode data counts as stopped.
             if (isRangeTestInactive()) {
                 AppLogger.debug("Successfully stopped range test for the sensor");
-                TransactionRegistry.REGISTRY.cancelTransaction(stopTransactionId);
-                RangeTestView view2 = view;
+                TransactionRegistry.INSTANCE.cancelTransaction(stopTransactionId);
+                RangeTestCallbacks view2 = view;
                 if (view2 != null) {
                     SensorSettingsRangeTestFragment sensorSettingsRangeTestFragment = (SensorSettingsRangeTestFragment) view2;
                     if (sensorSettingsRangeTestFragment.isAdded() && sensorSettingsRangeTestFragment.getActivity() != null) {
                         ProgressDialogs.dismiss();
                         sensorSettingsRangeTestFragment.onBackPressed();
-                        AnalyticsEvent event = SensorLocationCheckState.getInstance();
+                        TaggedEvent event = SensorLocationCheckState.getInstance();
                         SignalStrengthOption endState = SignalStrengthOption.BACK;
                         event.tags.put(SignalStrengthKey.END_STATE, endState.toString());
                         // Whole seconds since the event started, truncated: 90,700 ms gives 90.
-                        int duration = (int) ((System.currentTimeMillis() - event.startTime) / 1000L);
+                        int duration = (int) ((System.currentTimeMillis() - event.timestamp) / 1000L);
                         event.tags.put(SignalStrengthKey.DURATION, String.valueOf(duration));
-                        event.send();
-                        sensorSettingsRangeTestFragment.presenter.reset();
+                        event.tagEvent();
+                        sensorSettingsRangeTestFragment.rangeTestViewLogic.reset();
                     }
                 }
                 // Cancelling the poll and clearing view and timer ends the test. Later scheduling
@@ -183,7 +183,7 @@ public final class SensorRangeTestPresenter extends AppHelper implements Request
             // Serials are matched ignoring case, and the loop stops at the first match.
             if (state.getSerialNumber().equalsIgnoreCase(sensorDevice.sensor.id)) {
                 if (view != null && WalkTestState.INTEST.equals(testState)) {
-                    RangeTestView currentView = view;
+                    RangeTestCallbacks currentView = view;
                     int signal = sensorDevice.sensorState.level;
                     SensorSettingsRangeTestFragment sensorSettingsRangeTestFragment = (SensorSettingsRangeTestFragment) currentView;
                     if (sensorSettingsRangeTestFragment.isAdded() && sensorSettingsRangeTestFragment.getActivity() != null) {
@@ -224,7 +224,7 @@ public final class SensorRangeTestPresenter extends AppHelper implements Request
                                 ProgressBar progressBar = sensorSettingsRangeTestFragment.progressBar;
                                 Resources resources = sensorSettingsRangeTestFragment.getResources();
                                 ThreadLocal threadLocal = ResourceHolder.typedValueCache;
-                                progressBar.setProgressDrawable(ResourceLoader.getDrawable(resources, R.drawable.progress_drawable_green, null));
+                                progressBar.setProgressDrawable(ResourcesCompat.getDrawable(resources, R.drawable.progress_drawable_green, null));
                                 SensorLocationCheckState.getInstance().tags.put(SignalStrengthKey.SIGNAL_STRENGTH, SignalStrengthOption.GOOD.name);
                                 break;
                             case Weak:
@@ -234,7 +234,7 @@ public final class SensorRangeTestPresenter extends AppHelper implements Request
                                 ProgressBar progressBar2 = sensorSettingsRangeTestFragment.progressBar;
                                 Resources resources2 = sensorSettingsRangeTestFragment.getResources();
                                 ThreadLocal threadLocal2 = ResourceHolder.typedValueCache;
-                                progressBar2.setProgressDrawable(ResourceLoader.getDrawable(resources2, R.drawable.progress_drawable_red, null));
+                                progressBar2.setProgressDrawable(ResourcesCompat.getDrawable(resources2, R.drawable.progress_drawable_red, null));
                                 SensorLocationCheckState.getInstance().tags.put(SignalStrengthKey.SIGNAL_STRENGTH, SignalStrengthOption.WEAK.name);
                                 break;
                             case Medium:
@@ -244,7 +244,7 @@ public final class SensorRangeTestPresenter extends AppHelper implements Request
                                 ProgressBar progressBar3 = sensorSettingsRangeTestFragment.progressBar;
                                 Resources resources3 = sensorSettingsRangeTestFragment.getResources();
                                 ThreadLocal threadLocal3 = ResourceHolder.typedValueCache;
-                                progressBar3.setProgressDrawable(ResourceLoader.getDrawable(resources3, R.drawable.progress_drawable_orange, null));
+                                progressBar3.setProgressDrawable(ResourcesCompat.getDrawable(resources3, R.drawable.progress_drawable_orange, null));
                                 SensorLocationCheckState.getInstance().tags.put(SignalStrengthKey.SIGNAL_STRENGTH, SignalStrengthOption.MEDIUM.name);
                                 break;
                         }
@@ -267,7 +267,7 @@ public final class SensorRangeTestPresenter extends AppHelper implements Request
     }
 
     @Override
-    public final void onDeviceDetails(app.devicestate2.DeviceStateManager device) {
+    public final void onDeviceDetailsReceived(app.devicestate2.DeviceStateManager device) {
         AppLogger.debug("Received device details.");
         if (view != null) {
             // Rescheduled before processing so polling keeps running every 5 s for the whole test.
@@ -282,10 +282,10 @@ public final class SensorRangeTestPresenter extends AppHelper implements Request
                 AppContext appContext = AppContext.instance;
                 if (currentState == WalkTestState.START) {
                     LyricError error = new LyricError(appContext.getContext().getString(R.string.error), appContext.getContext().getString(R.string.diy_panel_range_start_failed));
-                    ((SensorSettingsRangeTestFragment) view).showStartRangeTestError(error);
+                    ((SensorSettingsRangeTestFragment) view).startRangeTestFailure(error);
                 } else if (currentState == WalkTestState.STOP) {
                     LyricError error = new LyricError(appContext.getContext().getString(R.string.error), appContext.getContext().getString(R.string.diy_panel_range_stop_failed));
-                    ((SensorSettingsRangeTestFragment) view).showStopRangeTestError(error);
+                    ((SensorSettingsRangeTestFragment) view).stopRangeTestFailure(error);
                 }
             }
             // Cleared after every reload while a view exists, so each timeout or poll yields at
@@ -303,7 +303,7 @@ public final class SensorRangeTestPresenter extends AppHelper implements Request
             if (isStartRangeTest) {
                 testState = WalkTestState.START;
                 startTransactionId = transactionResultModel.mTransactionId;
-                TransactionRegistry.REGISTRY.addNewTransaction(startTransactionId, this, 12000);
+                TransactionRegistry.INSTANCE.addNewTransaction(startTransactionId, this, 12000);
             } else if (SecuritySensorAction.STOP_RANGE_TEST.equals(((TransactionResultModel) response).source)) {
                 // Cleared because a poll may have set the flag just before the stop was sent;
                 // without this, the first reload in STOP state could report a stop failure at
@@ -311,7 +311,7 @@ public final class SensorRangeTestPresenter extends AppHelper implements Request
                 pendingDeviceCheck = false;
                 testState = WalkTestState.STOP;
                 stopTransactionId = transactionResultModel.mTransactionId;
-                TransactionRegistry.REGISTRY.addNewTransaction(stopTransactionId, this, 12000);
+                TransactionRegistry.INSTANCE.addNewTransaction(stopTransactionId, this, 12000);
             }
         }
     }
@@ -340,12 +340,12 @@ public final class SensorRangeTestPresenter extends AppHelper implements Request
         } else if (SecuritySensorAction.START_RANGE_TEST.equals(request)) {
             if (view != null) {
                 LyricError error1 = buildLyricError(errorResponse, false);
-                ((SensorSettingsRangeTestFragment) view).showStartRangeTestError(error1);
+                ((SensorSettingsRangeTestFragment) view).startRangeTestFailure(error1);
             }
         } else if (SecuritySensorAction.STOP_RANGE_TEST.equals(request)) {
             if (view != null) {
                 LyricError error1 = buildLyricError(errorResponse, false);
-                ((SensorSettingsRangeTestFragment) view).showStopRangeTestError(error1);
+                ((SensorSettingsRangeTestFragment) view).stopRangeTestFailure(error1);
             }
         }
     }
@@ -357,10 +357,10 @@ public final class SensorRangeTestPresenter extends AppHelper implements Request
         // also cancelled. Otherwise the poll is rescheduled so one failed reload does not end it.
         if (testState == WalkTestState.START) {
             if (view != null)
-                ((SensorSettingsRangeTestFragment) view).showStartRangeTestError(error);
+                ((SensorSettingsRangeTestFragment) view).startRangeTestFailure(error);
         } else if (testState == WalkTestState.STOP) {
             if (view != null)
-                ((SensorSettingsRangeTestFragment) view).showStopRangeTestError(error);
+                ((SensorSettingsRangeTestFragment) view).stopRangeTestFailure(error);
             DelayedTaskScheduler delayedTaskScheduler = timer;
             if (delayedTaskScheduler != null) delayedTaskScheduler.cancel("SensorRangeTest");
         } else {
@@ -392,7 +392,7 @@ public final class SensorRangeTestPresenter extends AppHelper implements Request
     public final void reset() {
         // Undoes the constructor's registration. Afterwards scheduleRangeTestTimeout does nothing
         // and the view-dependent paths are skipped.
-        DataEventBus.INSTANCE.unregister(app.devicestate2.DeviceStateManager.class, this);
+        EventBus.INSTANCE.unregister(app.devicestate2.DeviceStateManager.class, this);
         if (timer != null) {
             timer.cancel("SensorRangeTest");
         }

@@ -1,6 +1,7 @@
 package app.deviceflow;
 
 import com.honeywell.granite.framework.diy.domain.DiyStepLogic;
+import com.honeywell.granite.framework.diy.model.DiySection;
 import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment;
 
 import app.diy.sensor.MountLocationFragment2;
@@ -15,8 +16,8 @@ public final class WalkTestEntryFlow extends DiyStepLogic {
 		return new MountLocationFragment2();
 	}
 
-	protected WalkTestEntryFlow() {
-		super(null);
+	public WalkTestEntryFlow(DiySection section) {
+		super(section);
 	}
 
 

@@ -30,7 +30,7 @@ import app.ui.adapter.MultiTypeAdapter;
 import alerts3.WldAlertsPresenter;
 
 import events.EventBus;
-import leakdetector.FrequencyOption;
+import devices.FrequencyOption;
 import wld.UpdateFrequency;
 import wld.WldDevice;
 import wld.DeviceRegistry;

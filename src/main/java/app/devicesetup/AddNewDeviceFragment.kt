@@ -57,16 +57,16 @@ import com.honeywell.granite.services.model.GeofenceCardSelector
 import com.solnetro.granite.framework.permissioncompliance.presentation.PermissionComplianceActivity
 import com.solnetro.granite.graniteui.diy.DiyCommonFlowActivity
 import com.solnetro.granite.graniteui.diy.addDevice.domain.DiyCountrySelectionViewLogic
-import com.solnetro.granite.graniteui.diy.addDevice.domain.DiyDeviceSelectionViewLogic
+import app.diy.selection.DiyDeviceSelectionViewLogic
 import dial.PermissionUtils
 import dialog.DialogParams
-import activity.result.d_2
+import androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions
 import events.EventBus
 import logging.Logger2
 import compliance.ScheduleOptionsProvider
 import selection.FragmentDialogListener
 import thermostat.request.GeofenceStateHolder
-import thermostat.request.ProInvitationListener
+import thermostat.request.ThermostatRequestListener
 import thermostat.request.RequestStatus
 import thermostat.request.ThermostatState
 import java.util.Locale
@@ -76,7 +76,7 @@ import java.util.Locale
  * location or Bluetooth consent before an install. When the account has no locations, it also
  * offers pending pro invitations.
  */
-class AddNewDeviceFragment : DiyStepFragment(), ScheduleOptionsProvider, ProInvitationListener {
+class AddNewDeviceFragment : DiyStepFragment(), ScheduleOptionsProvider, ThermostatRequestListener {
 
 	var adapter: MultiTypeListAdapter? = null
 	var recyclerView: RecyclerView? = null
@@ -86,7 +86,7 @@ class AddNewDeviceFragment : DiyStepFragment(), ScheduleOptionsProvider, ProInvi
 	 */
 	var pendingDevice: CardConfig? = null   // Keep track of which device user selected, if location denied
 	val items = ArrayList<Any>()
-	val installationListener = DeviceListListener(this)
+	val installationListener = CloudConnectionRef(this)
 
 	companion object {
 		/**
@@ -109,7 +109,7 @@ class AddNewDeviceFragment : DiyStepFragment(), ScheduleOptionsProvider, ProInvi
 	 * during initialization, before the fragment is created.
 	 */
 	val permissionLauncher = registerForActivityResult(
-		d_2()
+		RequestMultiplePermissions()
 	) {
 		// Result is ignored
 	}
@@ -176,7 +176,7 @@ class AddNewDeviceFragment : DiyStepFragment(), ScheduleOptionsProvider, ProInvi
 		) {
 			// BrameVioLogic answers through submitRequest and submitHold on this fragment.
 			val brameVioLogic = BrameVioLogic()
-			brameVioLogic.setCallback(this)
+			brameVioLogic.callback = this
 			HomeApiFacade().getConsumerDeviceInstallationStatus(
 				RequestStatus.PENDING.toString(), brameVioLogic
 			)
@@ -229,7 +229,7 @@ class AddNewDeviceFragment : DiyStepFragment(), ScheduleOptionsProvider, ProInvi
 
 	override fun onResume() {
 		super.onResume()
-		LocalyticsTracker.trackEvent("Add New Device List")
+		LocalyticsTracker.INSTANCE.trackEvent("Add New Device List")
 		EventBus.subscribe(LyricError::class.java, this)
 		EventBus.subscribe(GeofenceStateHolder::class.java, this)
 		EventBus.subscribe(PostTenantResponseRecieved::class.java, this)
@@ -252,7 +252,7 @@ class AddNewDeviceFragment : DiyStepFragment(), ScheduleOptionsProvider, ProInvi
 		Logger2.info("[DIYREG-SelectDevice]", "Action -> Back")
 		val event = SessionEvent.getInstance()
 		// Leaving with Back selects nothing, so the session records NA as the device.
-		event.data.put(ScreenParam.DeviceSelected, ScreenActionValue.NA.toString())
+		event.tags.put(ScreenParam.DeviceSelected, ScreenActionValue.NA.toString())
 		event.endSession(ScreenActionValue.BackButton.toString())
 		val count = LocationManager2.INSTANCE.locationStore.getCount()
 		// In the DIY flow, a contractor with locations gets an exit dialog with logout. An account
@@ -311,11 +311,11 @@ class AddNewDeviceFragment : DiyStepFragment(), ScheduleOptionsProvider, ProInvi
 		(logic as DiyCountrySelectionViewLogic).enabled = true
 		navigateToNext(logic)
 		val instance = DiyCountrySelectionEvent.getInstance()
-		instance.data.put(DiyCountrySelectionKey.PreviousStep, DiyScreenName.AddNewDevice.toString())
+		instance.tags.put(DiyCountrySelectionKey.PreviousStep, DiyScreenName.AddNewDevice.toString())
 		instance.recordSessionState(ProgressDialogs.isCynoTra)
 	}
 
-	val deviceListener = DeviceListListener(this)
+	val deviceListener = CloudConnectionRef(this)
 
 	override fun onPermissionConsentAccepted(featureKey: Int) {
 		Logger2.info("[DIYREG-SelectDevice]", "onPermissionConsentAccepted")
@@ -323,7 +323,7 @@ class AddNewDeviceFragment : DiyStepFragment(), ScheduleOptionsProvider, ProInvi
 		if (featureKey == 0) {
 			// Clears the navigator set in launchPermissionCompliance, so the compliance activity
 			// no longer calls back into this fragment.
-			PermissionComplianceActivity.sharedINavigator = null
+			PermissionComplianceActivity.sharedNavigator = null
 			checkAndRequestPermission(Manifest.permission.ACCESS_FINE_LOCATION, 3)
 			if (!PermissionUtils.isLocationServiceEnabled()) { // location service not enabled.
 				val locationEvent = synchronized(LocationPermissionViewedEvent::class.java) {
@@ -355,7 +355,7 @@ class AddNewDeviceFragment : DiyStepFragment(), ScheduleOptionsProvider, ProInvi
 			/*
             Currently, only the Location permission has to be handled.
             */
-			PermissionComplianceActivity.sharedINavigator = null
+			PermissionComplianceActivity.sharedNavigator = null
 			// The generic prompt text replaces the device name when nothing is pending.
 			val prompt = getString(R.string.settings_item_add_devices)
 			val deviceName = if (pendingDevice != null) pendingDevice!!.id.toString() else prompt
@@ -382,7 +382,7 @@ class AddNewDeviceFragment : DiyStepFragment(), ScheduleOptionsProvider, ProInvi
 	fun proceedWithDevice(device: CardConfig?) {
 		var cynoTra: String? = null
 		if (device == null) {
-			val proInviteHolder = GeofenceCardSelector.primaryStateHolder
+			val proInviteHolder = GeofenceCardSelector.INSTANCE.primaryStateHolder
 			// Exactly one parameter opens that invitation's detail. A missing holder or any other
 			// count opens the list.
 			if (proInviteHolder != null && proInviteHolder.parameters.size == 1) {
@@ -407,7 +407,7 @@ class AddNewDeviceFragment : DiyStepFragment(), ScheduleOptionsProvider, ProInvi
 		// invitation handoff data, so this install is not treated as coming from a pro invitation.
 		device.applyToSharedInstance()
 		DiySetupState.mSharedInstance.isFromProInvitations = false
-		DiySetupState.mSharedInstance.deviceHandOffInviteId = null
+		DiySetupState.mSharedInstance.setDeviceHandOffInviteId(null)
 		registerEventHandlers()
 
 
@@ -416,13 +416,13 @@ class AddNewDeviceFragment : DiyStepFragment(), ScheduleOptionsProvider, ProInvi
 		val type = dataCollectManager.mDeviceType
 		// The session is closed only when the device has a type; otherwise it stays open.
 		if (type != null) {
-			event.data.put(ScreenParam.DeviceSelected, type)
+			event.tags.put(ScreenParam.DeviceSelected, type)
 			event.endSession(ScreenActionValue.BeginInstall.toString())
 		}
 
 
 		val country = SharedPrefManager.getInstance().locale.getDisplayCountry(Locale("en"))
-		val event1 = AddNewDeviceEvent
+		val event1 = AddNewDeviceEvent.INSTANCE
 		// With no locations yet the install counts as a new account; otherwise its entry point is
 		// the dashboard.
 		val newAccount: String =
@@ -500,7 +500,7 @@ class AddNewDeviceFragment : DiyStepFragment(), ScheduleOptionsProvider, ProInvi
 		}
 		// The analytics event is sent only when some tag was found.
 		if (!TextUtils.isEmpty(cynoTra)) {
-			LocalyticsTracker.trackEvent("Add New $cynoTra")
+			LocalyticsTracker.INSTANCE.trackEvent("Add New $cynoTra")
 		}
 		val meta_tag = "[DIYREG-META]"
 		Logger2.info(
@@ -589,10 +589,10 @@ class AddNewDeviceFragment : DiyStepFragment(), ScheduleOptionsProvider, ProInvi
 			"FEATURE_DEVICE_TYPE_KEY",
 			if (pendingDevice != null) getString(pendingDevice!!.id) else null
 		)
-		val permissionComplianceProvider = PermissionComplianceActivity.sharedINavigator
+		val permissionComplianceProvider = PermissionComplianceActivity.sharedNavigator
 		// A static navigator lets the compliance activity call back into this fragment. It is
 		// cleared only in the key 0 consent callbacks.
-		PermissionComplianceActivity.sharedINavigator = this
+		PermissionComplianceActivity.sharedNavigator = this
 		startActivity(permissionComplianceIntent)
 	}
 
@@ -612,7 +612,7 @@ class AddNewDeviceFragment : DiyStepFragment(), ScheduleOptionsProvider, ProInvi
 		Logger2.debug("onProInvitationAvailable : " + proInviteHolder.parameters.size)
 
 		// Need the details during the installation
-		GeofenceCardSelector.primaryStateHolder = proInviteHolder
+		GeofenceCardSelector.INSTANCE.primaryStateHolder = proInviteHolder
 		// The response can arrive after the fragment detaches. The holder is stored either way,
 		// but the dialog needs an attached fragment.
 		if (activity != null && isAdded) {

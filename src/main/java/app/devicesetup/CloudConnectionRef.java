@@ -6,11 +6,11 @@ package app.devicesetup;
 public final class CloudConnectionRef
 {
 
-   public final AddNewDeviceFragment connection;
+   public final AddNewDeviceFragment fragment;
 
    public CloudConnectionRef(AddNewDeviceFragment connection)
    {
 
-      this.connection = connection;
+      this.fragment = connection;
    }
 }

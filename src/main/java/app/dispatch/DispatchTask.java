@@ -116,7 +116,7 @@ import pro.consent.FileInfo;
 import app.session.SocketSession;
 import socket.SocketError;
 import app.state.DeviceHolder;
-import app.strings.StringHelper;
+import app.text.StringHelper;
 
 import diy.device.session.Message2;
 import diy.wifisetup.CloudConnectFragment;
@@ -504,10 +504,10 @@ public final class DispatchTask implements Runnable {
                             // instead of on a child view.
                             if (anchorId != -1) {
                                 TextResPair anchor = Logger2.targetFor(view.findViewById(anchorId));
-                                coachMark = new CoachMark(anchor, info.layout, info.titleRes, info.descriptionRes, R.string.back, Placement.BELOW);
+                                coachMark = new CoachMark(anchor, info.container, info.titleRes, info.descriptionRes, R.string.back, Placement.BELOW);
                             } else {
                                 TextResPair anchor = Logger2.targetFor(view);
-                                coachMark = new CoachMark(anchor, info.layout, info.titleRes, info.descriptionRes, R.string.back, Placement.BELOW);
+                                coachMark = new CoachMark(anchor, info.container, info.titleRes, info.descriptionRes, R.string.back, Placement.BELOW);
                             }
                             coachMarks.add(coachMark);
                         }

@@ -75,9 +75,9 @@ import dialog.DialogParams;
 import activitylog.DialogActionCallback;
 import zwave3.DialogClickDispatcher;
 import renmevex.DismissListener;
-import callbacks.ResultListener;
+import comfort.ResultListener;
 import app.model.DeviceType2;
-import textutil.StringHelper;
+import util.Hashing;
 import alerts.AlertsDataSource;
 import mapconfig.MapConfig;
 import app.security.PartitionStatus;
@@ -550,7 +550,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // The chosen mode comes back under request code 10.
                 dhwModeFragment.startActivityForResult(intent, 10);
                 AmplitudeEventBase event = ViewedDhwModeEvent.INSTANCE;
-                event.setDeviceInfo(dhwModeFragment.device.getDeviceModel(), dhwModeFragment.device.deviceName.getValue());
+                event.putDeviceInfo(dhwModeFragment.device.getDeviceModel(), dhwModeFragment.device.deviceName.getValue());
                 // selectedMode must be non-null here, and so must its text id, for intValue to
                 // succeed.
                 String modeText = AppHelper.getContext().getString(dhwModeFragment.selectedMode.getVisibleTextId().intValue());
@@ -660,7 +660,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 if (timeBasedScheduleFragment.deviceState.triggerState == ScheduleType.Geofence) {
                     DialogParams params = new DialogParams();
                     params.title = timeBasedScheduleFragment.getString(R.string.create_schedule_switch_confirmation_dialog_title);
-                    params.message = StringHelper.newBuilder(StringHelper.join(timeBasedScheduleFragment.getString(R.string.create_schedule_switch_confirmation_dialog_timed_message_primary), "\n\n")).append(timeBasedScheduleFragment.getString(R.string.create_schedule_switch_confirmation_dialog_timed_message_seconodary)).toString();
+                    params.message = Hashing.withSeparator(timeBasedScheduleFragment.getString(R.string.create_schedule_switch_confirmation_dialog_timed_message_primary), "\n\n").append(timeBasedScheduleFragment.getString(R.string.create_schedule_switch_confirmation_dialog_timed_message_seconodary)).toString();
                     params.buttons = new DialogButton(timeBasedScheduleFragment.getString(R.string.create_schedule_switch_confirmation_dialog_title), timeBasedScheduleFragment.getString(R.string.fragment_alert_dialog_cancel_button), null);
                     MessageDialogFragment dialog = MessageDialogFragment.newInstance(params);
                     dialog.dialogListener = new DismissListener(29, timeBasedScheduleFragment);

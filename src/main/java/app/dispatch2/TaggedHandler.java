@@ -48,8 +48,8 @@ import hubclient.HubClientBuilder;
 import logging.SignalRLogger;
 import platform.PlatformComponentAdapter;
 import session.SessionUpdateAction;
-import socketcomm.SocketCloseListener;
-import socketcomm.SocketCommunicationThread;
+import socket.SocketCloseListener;
+import socket.SocketCommunicationThread;
 import socket.SocketMessage;
 
 import java.io.IOException;

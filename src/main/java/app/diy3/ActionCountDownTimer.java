@@ -12,7 +12,7 @@ import app.chart.series.ChartEventFunction;
 import app.diy.flow2.ModeTapFragment;
 import app.diy.model2.DiyScreenState;
 import app.diy.pairing2.EvrilixReconnectFragment;
-import app.diy.settings.OperationStatus2;
+import config.OperationStatus2;
 import logging.Logger2;
 
 /**
@@ -73,7 +73,7 @@ public final class ActionCountDownTimer extends CountDownTimer {
                 evrilixReconnectFragment.errorStatus = ConnectionStatusMessage.TIME_OUT.toString();
                 // Elapsed time is measured from the fragment's start, e.g. startTimeMillis 1000
                 // and now 31000 record 30000 ms.
-                ReconnectedEvent.instance.recordResult(ConnectionStatusMessage.ERROR, System.currentTimeMillis() - evrilixReconnectFragment.startTimeMillis, evrilixReconnectFragment.errorStatus);
+                ReconnectedEvent.INSTANCE.recordResult(ConnectionStatusMessage.ERROR, System.currentTimeMillis() - evrilixReconnectFragment.startTimeMillis, evrilixReconnectFragment.errorStatus);
                 evrilixReconnectFragment.showSocketErrorDialog();
                 return;
             // Any kind other than 0, 1 or 2 lands here, so the target must then be a

@@ -24,7 +24,6 @@ import app.event.rebate.CommonResponse;
 
 import app.integration.LocalyticsTracker;
 
-import app.session.SetupSession;
 
 import app.setup.hero.SetUpEntryReport;
 import app.setup.hero.SetupMenuItem;
@@ -69,7 +68,7 @@ public class BaseStationSetupCompleteFragment extends DiyStepFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The state is started on every view creation. All three handlers record END_STATE on this
         // instance.
-        BaseStationSetupCompleteState.getInstance().start();
+        BaseStationSetupCompleteState.getInstance().markTimestamp();
         super.onCreateView(inflater, container, savedInstanceState);
 
         View view = inflater.inflate(R.layout.diy_setup_complete, container, false);
@@ -104,12 +103,12 @@ public class BaseStationSetupCompleteFragment extends DiyStepFragment {
         // found.
         reportSetupComplete(true);
 
-        // Without a device, SetupSession keeps its earlier values, while the sensor flow is still
+        // Without a device, the sensor setup state keeps its earlier values, while the sensor flow is still
         // enabled.
         if (device != null) {
-            SetupSession.getInstance().device = device;
-            SetupSession.getInstance().flowType = SetupFlowType.Diy;
-            SetupSession.getInstance().setupStep = SensorSetupStep.SensorInstructions;
+            app.config2.DeviceStateManager.getInstance().currentState = device;
+            app.config2.DeviceStateManager.getInstance().deviceType = SetupFlowType.Diy;
+            app.config2.DeviceStateManager.getInstance().executor = SensorSetupStep.SensorInstructions;
         }
 
         BleSensorSession session = BleSensorSession.instance;

@@ -22,7 +22,6 @@ import app.devicestate2.DeviceStateManager;
 
 import app.integration.LocalyticsTracker;
 
-import app.session.SetupSession;
 
 import app.setup4.BaseStationSetupCompleteState;
 import app.setup4.SetupCompleteKey;
@@ -48,7 +47,7 @@ public class DiyProgressSetupCompleteFragment extends DiyStepFragment {
 
         // The setup-complete state is started each time the view is created. The Yes, No and back
         // handlers record END_STATE on this same instance.
-        BaseStationSetupCompleteState.getInstance().start();
+        BaseStationSetupCompleteState.getInstance().markTimestamp();
         super.onCreateView(inflater, container, savedInstanceState);
 
         View view = inflater.inflate(R.layout.diy_pro_setup_complete, container, false);
@@ -97,12 +96,12 @@ public class DiyProgressSetupCompleteFragment extends DiyStepFragment {
         // and is handled below.
         DeviceStateManager device = (DeviceStateManager) DeviceRegistry.getInstance().getByKey(diySetupState.mDeviceID);
 
-        // SetupSession is only pointed at the device when it is found. Otherwise it keeps its
+        // The sensor setup state is only pointed at the device when it is found. Otherwise it keeps its
         // earlier values, but the sensor flow is still enabled below.
         if (device != null) {
-            SetupSession.getInstance().device = device;
-            SetupSession.getInstance().flowType = SetupFlowType.Diy;
-            SetupSession.getInstance().setupStep = SensorSetupStep.SensorInstructions;
+            app.config2.DeviceStateManager.getInstance().currentState = device;
+            app.config2.DeviceStateManager.getInstance().deviceType = SetupFlowType.Diy;
+            app.config2.DeviceStateManager.getInstance().executor = SensorSetupStep.SensorInstructions;
         }
         BleSensorSession session = BleSensorSession.instance;
         session.skipType = SkipType.NA;

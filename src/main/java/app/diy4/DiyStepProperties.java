@@ -105,7 +105,7 @@ public final class DiyStepProperties extends DefaultDiyModel {
                 title = AppContext.INSTANCE.getContext().getString(R.string.detector_mount_on_a_wall);
                 headerMessage = AppContext.INSTANCE.getContext().getString(R.string.diy_detector_mount_on_a_wall_sensor_body_sub_header);
                 break;
-            case MountCeilingPlaceBasePalate:
+            case MountCeilingPlaceBasePlate:
                 title = AppContext.INSTANCE.getContext().getString(R.string.detector_mount_on_the_ceiling);
                 headerMessage = AppContext.INSTANCE.getContext().getString(R.string.diy_detector_mount_on_the_ceiling_base_plate_sub_header);
                 break;
@@ -208,7 +208,7 @@ public final class DiyStepProperties extends DefaultDiyModel {
                     case MountWallPlaceBasePlate:
                         resID = R.drawable.ic_smoke_co_combo_detector_wall_base_plate;
                         break;
-                    case MountCeilingPlaceBasePalate:
+                    case MountCeilingPlaceBasePlate:
                         resID = R.drawable.ic_smoke_co_combo_detector_ceiling_base_plate;
                         break;
                     case MountCeilingPlaceSensorBody:
@@ -423,7 +423,7 @@ public final class DiyStepProperties extends DefaultDiyModel {
                         title = AppContext.INSTANCE.getContext().getString(R.string.diy_detector_name_title);
                         break;
                     case MountWallPlaceBasePlate:
-                    case MountCeilingPlaceBasePalate:
+                    case MountCeilingPlaceBasePlate:
                         title = AppContext.INSTANCE.getContext().getString(R.string.sensor_place_base_plate);
                         break;
                     case MountWallPlaceSensorBody:
@@ -958,7 +958,7 @@ public final class DiyStepProperties extends DefaultDiyModel {
                         break;
                     case MountWallPlaceBasePlate:
                     case MountWallPlaceSensorBody:
-                    case MountCeilingPlaceBasePalate:
+                    case MountCeilingPlaceBasePlate:
                     case MountCeilingPlaceSensorBody:
                         buttonTitleId = R.string.next;
                         break;

@@ -21,7 +21,7 @@ import app.diyconfig.ConfigAnswer;
 import app.diyconfig.ConfigQuestionStore;
 import app.diy.model.FeedbackQuestion;
 import diymodel.DiyScreenType;
-import isuvalues.IsuValueUtils;
+import app.lyric.util2.LyricUtils;
 import app.diy6.IriConfigureFragment;
 import app.diy6.IriNamingFragment;
 import app.diy6.IriSummaryFragment;
@@ -276,7 +276,7 @@ public final class JasperViewLogic extends DiyStepLogic {
      * product of 2.9 becomes code 2. Codes outside 1 to 19 return null.
      */
     public String getJasperRunDaysText(int isuId, float value) {
-        int isuValue = (int) (IsuValueUtils.getValueMultiplier(isuId) * value);
+        int isuValue = (int) (LyricUtils.getValueMultiplier(isuId) * value);
 
         switch(isuValue) {
             case 1:
@@ -326,7 +326,7 @@ public final class JasperViewLogic extends DiyStepLogic {
      * Same scaling and truncation as the run-days text. Codes outside 1 to 12 return null.
      */
     public String getJasperValueText(int isuId, float value) {
-        int isuValue = (int) (IsuValueUtils.getValueMultiplier(isuId) * value);
+        int isuValue = (int) (LyricUtils.getValueMultiplier(isuId) * value);
 
         switch(isuValue) {
             case 1:
@@ -362,7 +362,7 @@ public final class JasperViewLogic extends DiyStepLogic {
      * Same scaling and truncation. Codes outside 1 to 17 return null.
      */
     public String getJasperSecondsText(int isuId, float value) {
-        int isuValue = (int) (IsuValueUtils.getValueMultiplier(isuId) * value);
+        int isuValue = (int) (LyricUtils.getValueMultiplier(isuId) * value);
 
         switch(isuValue) {
             case 1:
@@ -409,7 +409,7 @@ public final class JasperViewLogic extends DiyStepLogic {
      * unit. Any other code returns null.
      */
     public String getTemperatureText(int isuId, float value) {
-        int isuValue = (int) (IsuValueUtils.getValueMultiplier(isuId) * value);
+        int isuValue = (int) (LyricUtils.getValueMultiplier(isuId) * value);
 
         if(ConfigQuestionStore.INSTANCE.temperatureUnit == TemperatureUnit.Fahrenheit) {
             switch(isuValue) {
@@ -456,7 +456,7 @@ public final class JasperViewLogic extends DiyStepLogic {
      * Same scaling and truncation. Codes outside 1 to 15 return null.
      */
     public String getJasperTimeText(int isuId, float value) {
-        int isuValue = (int) (IsuValueUtils.getValueMultiplier(isuId) * value);
+        int isuValue = (int) (LyricUtils.getValueMultiplier(isuId) * value);
 
         switch(isuValue) {
             case 1:

@@ -18,7 +18,7 @@ import com.honeywell.granite.framework.presentation.views.LyricTextView;
 import com.honeywell.granite.framework.domain.storage.SharedPrefManager;
 
 import app.device.setup.SetupState;
-import setup.StatStateVariant;
+import app.device.setup.StatVariant;
 import app.device.setup.StatType;
 import app.diy5.BrileTorLogic;
 import app.diy5.RegistrationCallback;
@@ -101,7 +101,7 @@ public class ConfigCompleteFragment extends DiyStepFragment implements Registrat
         String trackingConfigurationSummary;
         // Only the non-BlackBeard branch sets titleText. In the BlackBeard case the title keeps
         // whatever the layout gives it.
-        if (SetupState.INSTANCE.variant == StatStateVariant.BlackBeard) {
+        if (SetupState.INSTANCE.variant == StatVariant.BlackBeard) {
             headerLayout.setHeaderText(getString(R.string.bb_fragment_diy_configure_complete_subtitle));
             trackingConfigurationSummary = Logger2.getResources().getString(R.string.bb_fragment_diy_configure_complete_subtitle);
             descriptionText.setText(getString(R.string.bb_fragment_diy_configure_complete_desc_2));
@@ -118,7 +118,7 @@ public class ConfigCompleteFragment extends DiyStepFragment implements Registrat
         LogUtils.appendAndLog(new StringBuilder("Screen -> Configuration Complete, "), trackingConfigurationSummary, "[DIYREG-Configure]");
 
         // pick the completion image for the thermostat variant
-        StatStateVariant statStateVariant = SetupState.INSTANCE.variant;
+        StatVariant statStateVariant = SetupState.INSTANCE.variant;
         // Variants without a case keep the layout's default image.
         switch (statStateVariant) {
             case Jasper_T5:

@@ -23,7 +23,7 @@ import com.honeywell.granite.framework.domain.storage.SharedPrefManager;
 import app.analytics5.ChangedConfigurationEvent;
 import app.analytics5.ConfigurationCard;
 import app.device.setup.SetupState;
-import setup.StatStateVariant;
+import app.device.setup.StatVariant;
 import app.device.setup.StatType;
 import app.diy.model.FeedbackQuestion;
 import app.diy5.DiyViewListener;
@@ -111,7 +111,7 @@ public class IriSummaryFragment extends DiyStepFragment implements DiyViewListen
         String title;
         String desc;
         // Both variants use the same title. Only the description differs for BlackBeard.
-        if (SetupState.INSTANCE.variant == StatStateVariant.BlackBeard) {
+        if (SetupState.INSTANCE.variant == StatVariant.BlackBeard) {
             title = getString(R.string.iri_configuration_summary_title);
             desc = getString(R.string.bb_iri_configuration_summary_desc);
             setHeaderProperties(new HeaderProperties(title, desc, false));
@@ -157,7 +157,7 @@ public class IriSummaryFragment extends DiyStepFragment implements DiyViewListen
         iriManager.startThermostatInstall();
 
         // BlackBeard hides navigation only while the question store is active.
-        if (SetupState.INSTANCE.variant == StatStateVariant.BlackBeard && ConfigQuestionStore.INSTANCE.active) {
+        if (SetupState.INSTANCE.variant == StatVariant.BlackBeard && ConfigQuestionStore.INSTANCE.active) {
             //hide navigation bar
             ((DiyBaseActivity) getActivity()).hideNavigationView();
         }
@@ -268,16 +268,16 @@ public class IriSummaryFragment extends DiyStepFragment implements DiyViewListen
         if (((JasperViewLogic)mViewLogic).statConfigPending) {
             ChangedConfigurationEvent changedConfigurationEvent = ChangedConfigurationEvent.INSTANCE;
             changedConfigurationEvent.setNewConfig(collectTaggingNames());
-            changedConfigurationEvent.send();
-            changedConfigurationEvent.track(changedConfigurationEvent.configs);
+            changedConfigurationEvent.setDeviceProperties();
+            changedConfigurationEvent.trackEventWithProperties(changedConfigurationEvent.userProperties);
 
             ((JasperViewLogic)mViewLogic).statConfigPending = false;
         } else {
             ConfigurationCard configurationCard = ConfigurationCard.INSTANCE;
             configurationCard.setCurrentConfig(collectTaggingNames());
             configurationCard.setCta(CommonResponse.NEXT.toString());
-            configurationCard.send();
-            configurationCard.track(configurationCard.currentConfig);
+            configurationCard.setDeviceProperties();
+            configurationCard.trackEventWithProperties(configurationCard.userProperties);
         }
 
 
@@ -330,8 +330,8 @@ public class IriSummaryFragment extends DiyStepFragment implements DiyViewListen
         String tagging = CommonResponse.CANCEL.toString();
         ConfigurationCard.INSTANCE.setCta(tagging);
 
-        ConfigurationCard.INSTANCE.send();
-        ConfigurationCard.INSTANCE.track(ConfigurationCard.INSTANCE.currentConfig);
+        ConfigurationCard.INSTANCE.setDeviceProperties();
+        ConfigurationCard.INSTANCE.trackEventWithProperties(ConfigurationCard.INSTANCE.userProperties);
 
         String screen_type = OnboardingScreen.ISU_CONFIG.toString();
         CancelledDiyEvent.getInstance().submitScreenType(screen_type);

@@ -7,17 +7,17 @@ import device.switchmap.DasErrorType;
 import ui.dialog.DialogListener;
 
 /**
- * DESCRIPTION: Listener for WifiConnectFragment
+ * DESCRIPTION: Listener for DasWifiConnectFragment
  *
  */
 public final class ConnectDialogClickListener implements DialogListener {
     /**
-     * WifiConnectFragment passes 0 to 5; any value outside 0 to 4 takes the default branches.
+     * DasWifiConnectFragment passes 0 to 5; any value outside 0 to 4 takes the default branches.
      */
     public final int index;
-    public final WifiConnectFragment owner;
+    public final DasWifiConnectFragment owner;
 
-    public ConnectDialogClickListener(WifiConnectFragment controller, int i) {
+    public ConnectDialogClickListener(DasWifiConnectFragment controller, int i) {
         index = i;
         owner = controller;
     }
@@ -63,7 +63,7 @@ public final class ConnectDialogClickListener implements DialogListener {
                 if(((DasWifiConnectPresenter) owner.mViewLogic).isBlePaired()) {
                     owner.showProgressBar();
                     owner.descriptionText.setText(owner.getConnectingMessage());
-                    ((DasWifiConnectPresenter) owner.mViewLogic).startConnectingWifi();
+                    ((DasWifiConnectPresenter) owner.mViewLogic).startConnectingWifi2();
                 } else {
                     BleSensorSession.instance.errorType = DasErrorType.DAS_Disconnected;
                     owner.navigateToInstallScreen();
@@ -90,7 +90,7 @@ public final class ConnectDialogClickListener implements DialogListener {
             case 0:
                 owner.dismissDialog();
                 owner.dismissDialog();
-                BleSensorSession.instance.buildMethod = DiyWifiType.WIFI_DISCOVERY;
+                BleSensorSession.instance.wifiType = DiyWifiType.WIFI_DISCOVERY;
                 owner.navigateToPrevious();
                 break;
             case 1:
@@ -105,7 +105,7 @@ public final class ConnectDialogClickListener implements DialogListener {
             case 3:
                 owner.dismissDialog();
                 owner.dismissDialog();
-                BleSensorSession.instance.buildMethod = DiyWifiType.WIFI_DISCOVERY;
+                BleSensorSession.instance.wifiType = DiyWifiType.WIFI_DISCOVERY;
                 owner.navigateToPrevious();
                 break;
             // Index 4 goes back to the Wi-Fi step, which picks discovery or password from the

@@ -98,7 +98,7 @@ public class WifiNetworkFragment extends DorviTixFragment implements DeviceEvent
             mWifiList.clear();
         }
         // Drop any earlier choice so a rescan never carries a stale selected network forward.
-        BleSensorSession.instance.selectedNetwork = null;
+        BleSensorSession.instance.pin = null;
         flowLogic.scanEncryptedNetworks();
     }
 
@@ -141,7 +141,7 @@ public class WifiNetworkFragment extends DorviTixFragment implements DeviceEvent
         BleSensorSession session = BleSensorSession.instance;
         session.errorType = DasErrorType.DAS_Disconnected;
         BleWifiProvisioner bleManager = flowLogic.bleManager;
-        session.bleStatus = BleStatus2.DisConnected;
+        session.state = BleStatus2.DisConnected;
         bleManager.unSetBleListener();
         bleManager.stopCyveTo();
         bleManager.clearBleData();
@@ -331,10 +331,10 @@ public class WifiNetworkFragment extends DorviTixFragment implements DeviceEvent
             String type = ConnectionResultValue.EXISTING.toString();
             WifiSelectedEvent.getInstance().setType(type);
             BleSensorSession session = BleSensorSession.instance;
-            session.selectedNetwork = (WifiNetwork) item.getRowData();
+            session.pin = (WifiNetwork) item.getRowData();
             // Secure networks go straight to the next step. Open networks first need confirmation
             // through a dialog using callback code 3.
-            if (session.selectedNetwork.isSecure()) {
+            if (session.pin.isSecure()) {
                 navigateToNext();
             } else {
                 String title = getString(R.string.das_warning_open_connection_title);

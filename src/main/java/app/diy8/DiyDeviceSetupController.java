@@ -51,15 +51,15 @@ public final class DiyDeviceSetupController extends DiyStepLogic implements Requ
         if (this.view != null) {
             // The shared list is replaced, not merged, so tokens from earlier responses do not
             // pile up. Tokens within one response are kept as given.
-            BleSensorSession.instance.tokenKeys.clear();
+            BleSensorSession.instance.pending.clear();
             for (String token : ((StringListResponse) data).values) {
-                BleSensorSession.instance.tokenKeys.add(new TokenKey(token));
+                BleSensorSession.instance.pending.add(new TokenKey(token));
             }
             // view must be a WhatToExpectProFragment here, or the cast throws.
             WhatToExpectProFragment wtepFragment = (WhatToExpectProFragment) this.view;
             ProgressDialogs.dismiss();
             // An empty response leaves the list empty and shows the diy_invalid_macid error.
-            if (BleSensorSession.instance.tokenKeys.size() <= 0) {
+            if (BleSensorSession.instance.pending.size() <= 0) {
                 wtepFragment.showErrorDialog(wtepFragment.getString(R.string.diy_invalid_macid_err_msg_title),
                         wtepFragment.getString(R.string.diy_invalid_macid_err_msg_desc));
             }

@@ -174,7 +174,7 @@ public final class DrateMexResponseModel extends AppHelper implements RequestCal
                 // Replaces the model's pro info as a whole on every parsed agreement.
                 proInfo = new ProInfo(proId, disclaimer, prcProEntry, consentListList, tendersList);
                 consentModel.proInfo = proInfo;
-                Logger2.debug(logTag, "GetAgreementResponseModel(); Agreement Data : " + consentModel.proInfo.id);
+                Logger2.debug(logTag, "GetAgreementResponseModel(); Agreement Data : " + consentModel.proInfo.proId);
             }
             if (listener != null) {
                 Logger2.debug(logTag, "GetAgreementResponseModel(); Agreement Data : onFetchDrateMexSuccess()");

@@ -190,7 +190,7 @@ import app.vacation.VacationSettingsFragment;
 import customschedule.CustomScheduleDaysFragment;
 import app.veltania.AddFaceFragment;
 import tcc.TccLinkAccountFragment;
-import app.tcc.model.TccImportError;
+import app.setup.model2.DeviceImportResult;
 import app.renvorio.RenvoRioAlertsFragment;
 import app.renvorio.adapter.RenvoRioAlertsAdapter;
 import app.alerts.api.AlertStatusCallback;
@@ -787,7 +787,7 @@ public final class ActionDispatcher
             case 1: {
                 // App Center confirmation values: 1 is DONT_SEND here, 0 is SEND on the positive
                 // button, and 2 is ALWAYS_SEND on the neutral button.
-                Crashes.getInstance().handleUserConfirmation(1);
+                Crashes.notifyUserConfirmation(1);
                 break;
             }
             case 0: {
@@ -811,7 +811,7 @@ public final class ActionDispatcher
         final int kind = this.kind;
         switch (kind) {
             case 1: {
-                Crashes.getInstance().handleUserConfirmation(2);
+                Crashes.notifyUserConfirmation(2);
                 break;
             }
             default:
@@ -1049,7 +1049,7 @@ public final class ActionDispatcher
                 break;
             }
             case 1: {
-                Crashes.getInstance().handleUserConfirmation(0);
+                Crashes.notifyUserConfirmation(0);
                 break;
             }
             case 0: {
@@ -1688,7 +1688,7 @@ public final class ActionDispatcher
      * STATUS is always set to ERROR and the event is always logged at the end. That includes an
      * error no branch matches, which records only the FAILURE result and STATUS.
      */
-    public void onImportError(final TccImportError importError) {
+    public void onImportError(final DeviceImportResult importError) {
         final TccLinkAccountFragment fragment = (TccLinkAccountFragment) this.target;
         if (!fragment.isAdded()) {
             return;
@@ -1706,13 +1706,13 @@ public final class ActionDispatcher
         }
         // importError equals at most one constant, so across both chains at most one branch runs.
         // Splitting them into two chains changes nothing.
-        if (TccImportError.IMPORT_FAIL.equals(importError)) {
+        if (DeviceImportResult.IMPORT_FAIL.equals(importError)) {
             Logger2.logError("tcc import error", "IMPORT_FAIL");
             DiyTccImportEvent.getInstance().setResult(failure.toString());
             devicesEvent.setReason(ImportErrorValue.NO_DEVICE.toString());
             TccLinkAccountFragment.showErrorDialog(fragment, fragment.getString(R.string.tcc_import_failed_error),
                     fragment.getString(R.string.tcc_import_failed_error_message));
-        } else if (TccImportError.ZALLATOR_FAIL.equals(importError)) {
+        } else if (DeviceImportResult.ZALLATOR_FAIL.equals(importError)) {
             fragment.hideProgress();
             TccLinkAccountFragment.showNoDevices(fragment);
             final TaggedEvent finalisingEvent = DiyTccFinalisingEvent.getInstance();
@@ -1723,11 +1723,11 @@ public final class ActionDispatcher
             finalisingEvent.tags.put(DiyTccImportField.ERROR_MESSAGE, LocationFetchResultValue.ERROR.toString());
             finalisingEvent.tagEvent();
             devicesEvent.setReason(ImportErrorValue.NO_DEVICE.toString());
-        } else if (TccImportError.NO_DEVICES.equals(importError)) {
+        } else if (DeviceImportResult.NO_DEVICES.equals(importError)) {
             fragment.hideProgress();
             TccLinkAccountFragment.showNoDevices(fragment);
             devicesEvent.setReason(ImportErrorValue.NO_DEVICE.toString());
-        } else if (TccImportError.TIMEOUT.equals(importError)) {
+        } else if (DeviceImportResult.TIMEOUT.equals(importError)) {
             Logger2.logError("tcc import error", "TIMEOUT");
             final TaggedEvent importTags = DiyTccImportEvent.getInstance();
             final String timeout = TccImportResult.TIMEOUT.toString();
@@ -1736,26 +1736,26 @@ public final class ActionDispatcher
             TccLinkAccountFragment.showErrorDialog(fragment, fragment.getString(R.string.tcc_import_failed_error),
                     fragment.getString(R.string.tcc_import_failed_error_message));
         }
-        if (TccImportError.ALREADY_REGISTERED.equals(importError)) {
+        if (DeviceImportResult.ALREADY_REGISTERED.equals(importError)) {
             Logger2.logError("tcc import error", "ALREADY_REGISTERED");
             DiyTccImportEvent.getInstance().setResult(failure.toString());
             devicesEvent.setReason(ImportErrorValue.ALREADY_REGISTERED.toString());
             TccLinkAccountFragment.showErrorDialog(fragment, fragment.getString(R.string.tcc_import_failed_error),
                     fragment.getString(R.string.tcc_import_failed_error_message_already_registered));
-        } else if (TccImportError.ALREADY_IMPORTED.equals(importError)) {
+        } else if (DeviceImportResult.ALREADY_IMPORTED.equals(importError)) {
             Logger2.logError("tcc import error", "ALREADY_IMPORTED");
             DiyTccImportEvent.getInstance().setResult(TccImportResult.ALREADY_IMPORTED.toString());
             devicesEvent.setReason(ImportErrorValue.ALREADY_IMPORTED.toString());
             TccLinkAccountFragment.showErrorDialog(fragment, fragment.getString(R.string.tcc_import_failed_error),
                     fragment.getString(R.string.tcc_import_failed_error_message_already_imported));
-        } else if (TccImportError.NO_DEVICE_TO_IMPORT.equals(importError)) {
+        } else if (DeviceImportResult.NO_DEVICE_TO_IMPORT.equals(importError)) {
             Logger2.logError("tcc import error", "NO_DEVICE_TO_IMPORT");
             DiyTccImportEvent.getInstance().setResult(TccImportResult.NO_DEVICE_TO_IMPORT.toString());
             devicesEvent.setReason(ImportErrorValue.NO_DEVICE.toString());
             TccLinkAccountFragment.showErrorDialog(fragment, fragment.getString(R.string.tcc_import_failed_error),
                     fragment.getString(R.string.tcc_import_failed_error_message_no_devices_to_import));
         }
-        devicesEvent.logEvent(devicesEvent.userProperties, ImportDevicesEvent.EVENT_NAME);
+        devicesEvent.trackEventWithGroup(devicesEvent.userProperties, ImportDevicesEvent.locationPayload);
     }
 
     /**

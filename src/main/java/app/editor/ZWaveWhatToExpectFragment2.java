@@ -15,7 +15,7 @@ import com.honeywell.granite.framework.presentation.activity.BaseActivity;
 import com.honeywell.granite.framework.presentation.activity.VideoWebViewActivity;
 
 import app.feature.FeatureAdapter;
-import app.geometry.InstructionStep;
+import app.geometry.StepItem;
 import app.devicetype.DeviceType3;
 import zwave.flow.ZwaveModel;
 
@@ -29,7 +29,7 @@ public class ZWaveWhatToExpectFragment2 extends DiyStepFragment
     /**
      * Filled in onCreateView, which appends the four steps of the current device type.
      */
-    public final ArrayList<InstructionStep> steps = new ArrayList<>();
+    public final ArrayList<StepItem> steps = new ArrayList<>();
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
@@ -39,19 +39,19 @@ public class ZWaveWhatToExpectFragment2 extends DiyStepFragment
         if(DeviceType3.LOCKS.equals(ZwaveModel.INSTANCE.flowFlagR))
         {
             // Locks get four lock-specific steps, numbered 1 to 4.
-            steps.add(new InstructionStep(R.string.zwave_install_step_1, R.drawable.ic_zwave_step_1, 1));
-            steps.add(new InstructionStep(R.string.zwave_install_step_2, R.drawable.ic_zwave_step_2, 2));
-            steps.add(new InstructionStep(R.string.zwave_install_step_3, R.drawable.ic_zwave_step_3, 3));
-            steps.add(new InstructionStep(R.string.zwave_install_step_4, R.drawable.ic_zwave_step_4, 4));
+            steps.add(new StepItem(R.string.zwave_install_step_1, R.drawable.ic_zwave_step_1, 1));
+            steps.add(new StepItem(R.string.zwave_install_step_2, R.drawable.ic_zwave_step_2, 2));
+            steps.add(new StepItem(R.string.zwave_install_step_3, R.drawable.ic_zwave_step_3, 3));
+            steps.add(new StepItem(R.string.zwave_install_step_4, R.drawable.ic_zwave_step_4, 4));
         }
         else
         {
             // Every type other than LOCKS gets the light steps.
-            steps.add(new InstructionStep(R.string.zwave_light_instruction_1, R.drawable.ic_zwave_light_step_1, 1));
+            steps.add(new StepItem(R.string.zwave_light_instruction_1, R.drawable.ic_zwave_light_step_1, 1));
             // Step 2 uses the same text and image as the lock list.
-            steps.add(new InstructionStep(R.string.zwave_install_step_2, R.drawable.ic_zwave_step_2, 2));
-            steps.add(new InstructionStep(R.string.zwave_light_instruction_3, R.drawable.ic_zwave_light_step_3, 3));
-            steps.add(new InstructionStep(R.string.zwave_light_instruction_4, R.drawable.ic_zwave_light_step_4, 4));
+            steps.add(new StepItem(R.string.zwave_install_step_2, R.drawable.ic_zwave_step_2, 2));
+            steps.add(new StepItem(R.string.zwave_light_instruction_3, R.drawable.ic_zwave_light_step_3, 3));
+            steps.add(new StepItem(R.string.zwave_light_instruction_4, R.drawable.ic_zwave_light_step_4, 4));
         }
         list.setAdapter(new FeatureAdapter(getActivity(), steps, 4));
         // Items are laid out in a vertical list.

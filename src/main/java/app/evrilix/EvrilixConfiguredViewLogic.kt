@@ -46,7 +46,7 @@ class EvrilixConfiguredViewLogic protected constructor(
 
     override fun onStart() {
         Logger2.debug("onStart")
-        val source = DiySetupState.mSharedInstance.communicationLogic
+        val source = DiySetupState.mSharedInstance.getCommunicationLogic()
 
         if (null != source) {
             source.setDiySocketCommunicationListener(this)
@@ -140,7 +140,7 @@ class EvrilixConfiguredViewLogic protected constructor(
             }
 
             // The session is closed for every status response, after bleDisconnected is updated.
-            DiySetupState.mSharedInstance.communicationLogic.closeConfigurationSession()
+            DiySetupState.mSharedInstance.getCommunicationLogic().closeConfigurationSession()
 
         }
     }

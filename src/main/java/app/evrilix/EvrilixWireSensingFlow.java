@@ -5,7 +5,7 @@ import app.context.AppContext;
 import app.diy.compatibility.ConfigCancelLogFragment;
 import app.diy.compatibility.ConfigFallbackAltFragment;
 import app.diy.compatibility.ConfigFallbackFragment;
-import app.diy.compatibility.DiyInstallSuccessFragment;
+import app.diy.pairing2.DiyInstallSuccessFragment;
 import app.diy.compatibility.EvrilixWireAdapterFragment;
 import app.diy.compatibility.IriEvrilixWireConfigurationFragment;
 import app.diy.config.InvalidWiringFragment;

@@ -5,7 +5,7 @@ import app.device.setup.SetupState;
 import app.diy.compatibility.ConfigCancelLogFragment;
 import app.diy.compatibility.ConfigFallbackAltFragment;
 import app.diy.compatibility.ConfigFallbackFragment;
-import app.diy.compatibility.DiyInstallSuccessFragment;
+import app.diy.pairing2.DiyInstallSuccessFragment;
 import app.diy.compatibility.EvrilixWireAdapterFragment;
 import app.diy.compatibility.IriCompatibilityFragment;
 import app.diy.compatibility.IriEvrilixWireConfigurationFragment;
@@ -26,7 +26,6 @@ import diymodel.DiyScreenType;
 
 import events.DiyEventType;
 
-import history.InterviewResponseStore;
 
 import app.diyconfig.ConfigAnswer;
 import app.diyconfig.ConfigQuestionStore;
@@ -59,11 +58,11 @@ public final class IsuViewLogic extends InterviewFlowController {
     @Override
     public final void sendSetValue(int questionId, int AnswerSelected) {
         Logger2.debug("EvrilixIsuViewLogic", "sendSetValue interviewId: " + questionId + "\n answerSelected :" + AnswerSelected);
-        InterviewResponseStore instance = InterviewResponseStore.instance;
+        app.diy.setup4.SetupState instance = app.diy.setup4.SetupState.instance;
         IntPair response = new IntPair(questionId, AnswerSelected);
         // Every answer except question 3 is appended to the history that sendGetPrevious pops.
         if (questionId != 3) {
-            instance.responses.addLast(response);
+            instance.queue.addLast(response);
         }
         // Question 21 branches on its answer and question 22 is forwarded with answer 1. Question
         // 40 jumps to question 21, 41 and 42 cancel, and all others go to the superclass.
@@ -124,7 +123,7 @@ public final class IsuViewLogic extends InterviewFlowController {
                 if (instance.isSkipped) {
                     instance.isSkipped = false;
                 }
-                ArrayDeque responses = InterviewResponseStore.instance.responses;
+                ArrayDeque responses = app.diy.setup4.SetupState.instance.queue;
                 // removeLast throws NoSuchElementException on an empty history. The popped entry
                 // is restored when it belongs to another question.
                 IntPair last = (IntPair) responses.removeLast();

@@ -97,12 +97,12 @@ public final class PersonAddFlow extends DiyStepLogic implements RequestCallback
       params.message = description;
       params.buttons = new DialogButton(v.getString(R.string.alert_button_ok), null, null);
       // Close an error dialog that is still showing before opening a new one
-      DialogFragment previousDialog = v.errorDialog;
+      DialogFragment previousDialog = v.dialog;
       if (previousDialog != null) {
         previousDialog.dismiss();
       }
       MessageDialogFragment dialog = MessageDialogFragment.newInstance(params);
-      v.errorDialog = dialog;
+      v.dialog = dialog;
       dialog.dialogListener = new ClickHandler(15, v);
       // The dialog is shown under the tag "PERSON_ADD_ERROR".
       dialog.show(v.getActivity().getSupportFragmentManager(), "PERSON_ADD_ERROR", true);

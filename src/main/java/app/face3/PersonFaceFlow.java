@@ -143,7 +143,7 @@ public final class PersonFaceFlow extends DiyStepLogic implements RequestCallbac
       Map userMapping = (Map)ComponentHost.getInstance().payload;
       userMapping.remove((String) ComponentHost.getInstance().sourceRef);
       // Wait for the device's face event, giving up after 30 seconds
-      if (ComponentHost.getInstance().isRealNetworksDevice()) {
+      if (ComponentHost.getInstance().hasKnownManufacturer()) {
         EventBus.instance.register(FaceEventSignalRResponse.class, this);
         if (waitTimer != null)
           waitTimer.schedule(30000, "FR_DELETE_WAIT_TIMER");

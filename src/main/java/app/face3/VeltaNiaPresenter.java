@@ -31,7 +31,6 @@ import com.honeywell.granite.restclient.veldevio.response.Face;
 import com.honeywell.granite.restclient.veldevio.response.FaceEventSignalRResponse;
 
 import device.DeviceInfo;
-import device.FaceEntry;
 
 import face.capture.FaceRecognitionLogic;
 
@@ -76,7 +75,7 @@ public final class VeltaNiaPresenter extends DiyStepLogic implements RequestCall
         if (this.view != null) {
             String personId = (String) this.enrollmentState.sourceRef;
             // enrolledPersons is keyed by person id, as put there in onData for AddPersonResult.
-            if (!((Map) ComponentHost.getInstance().enrolledPersons).containsKey(personId)) {
+            if (!((Map) ComponentHost.getInstance().payload).containsKey(personId)) {
                 FaceEnrollmentFragment fragment = (FaceEnrollmentFragment) this.view;
                 String name = (String) this.enrollmentState.listenerRef;
                 Logger2.warn("Could not find " + name);
@@ -87,7 +86,7 @@ public final class VeltaNiaPresenter extends DiyStepLogic implements RequestCall
                 fragment.navigateToNext();
             } else {
                 String id = (String) this.enrollmentState.sourceRef;
-                DeviceInfo deviceInfo = (DeviceInfo) ((Map) ComponentHost.getInstance().enrolledPersons).get(id);
+                DeviceInfo deviceInfo = (DeviceInfo) ((Map) ComponentHost.getInstance().payload).get(id);
                 if (deviceInfo != null && deviceInfo.enabled) {
                     FaceEnrollmentFragment fragment = (FaceEnrollmentFragment) this.view;
                     fragment.listViewVisible = true;
@@ -99,17 +98,17 @@ public final class VeltaNiaPresenter extends DiyStepLogic implements RequestCall
                     }
 
                     ((BaseActivity) fragment.getActivity()).setActionBarTitle(fragment.getString(R.string.face_recognition_add_face_congrats));
-                    fragment.enrollStage = CaptureStage.COMPLETE;
+                    fragment.enrollState = CaptureStage.COMPLETE;
 
                     fragment.displayResults(new ArrayList<>());
                     fragment.showEnrollState();
                 } else {
-                    DeviceInfo pendingInfo = (DeviceInfo) ((Map) ComponentHost.getInstance().enrolledPersons).get((String) this.enrollmentState.sourceRef);
+                    DeviceInfo pendingInfo = (DeviceInfo) ((Map) ComponentHost.getInstance().payload).get((String) this.enrollmentState.sourceRef);
                     Map capturedFaces;
                     // A person missing from the map leaves capturedFaces null, so every face from
                     // initFaces is requested again.
                     if (pendingInfo != null) {
-                        capturedFaces = pendingInfo.faces;
+                        capturedFaces = pendingInfo.attributes;
                     } else {
                         capturedFaces = null;
                     }
@@ -117,11 +116,11 @@ public final class VeltaNiaPresenter extends DiyStepLogic implements RequestCall
                     FaceRecognitionLogic frLogic = new FaceRecognitionLogic();
                     // centerOnly is set for real-networks devices, and those devices retake the
                     // full list without subtracting faces already captured.
-                    frLogic.centerOnly = ComponentHost.getInstance().isRealNetworksDevice();
+                    frLogic.centerOnly = ComponentHost.getInstance().hasKnownManufacturer();
                     frLogic.initFaces();
 
                     ArrayList pendingFaces = frLogic.faces;
-                    if (ComponentHost.getInstance().isRealNetworksDevice()) {
+                    if (ComponentHost.getInstance().hasKnownManufacturer()) {
                         ((FaceEnrollmentFragment) this.view).retakeFaces(pendingFaces);
                     } else {
                         if (capturedFaces != null && !capturedFaces.isEmpty()) {
@@ -144,11 +143,11 @@ public final class VeltaNiaPresenter extends DiyStepLogic implements RequestCall
      */
     public void cancelEnrollment() {
         (new GraniteRestFacade()).deletePerson(LocationManager2.INSTANCE.getSelectedLocation().locationId, (String) ComponentHost.getInstance().sourceRef, this);
-        ((Map) ComponentHost.getInstance().enrolledPersons).remove((String) ComponentHost.getInstance().sourceRef);
+        ((Map) ComponentHost.getInstance().payload).remove((String) ComponentHost.getInstance().sourceRef);
         ComponentHost host = ComponentHost.getInstance();
         host.sourceRef = null;
         host.listenerRef = null;
-        host.contextRef = null;
+        host.extraRef = null;
     }
 
     /**
@@ -157,7 +156,7 @@ public final class VeltaNiaPresenter extends DiyStepLogic implements RequestCall
      * checkEnrollmentStatus.
      */
     public void fetchPerson() {
-        if (ComponentHost.getInstance().isRealNetworksDevice()) {
+        if (ComponentHost.getInstance().hasKnownManufacturer()) {
             (new GraniteRestFacade())
                     .getPersonOnDeviceById((String) ComponentHost.getInstance().typeRef, LocationManager2.INSTANCE.getSelectedLocation().locationId, (String) ComponentHost.getInstance().sourceRef, this);
         } else {
@@ -179,15 +178,15 @@ public final class VeltaNiaPresenter extends DiyStepLogic implements RequestCall
 
             String personId = (String) ComponentHost.getInstance().sourceRef;
             Face face = response.face;
-            DeviceInfo deviceInfo = (DeviceInfo) ((Map) ComponentHost.getInstance().enrolledPersons).get(personId);
+            DeviceInfo deviceInfo = (DeviceInfo) ((Map) ComponentHost.getInstance().payload).get(personId);
             if (deviceInfo != null) {
-                FaceRecord faceRecord = new FaceEntry();
+                FaceRecord faceRecord = new FaceRecord();
                 String faceId = face.mId;
                 // Faces are keyed by orientation, so a later face with the same orientation
                 // replaces the earlier record.
-                FaceOrientation orientation = faceRecord.orientation = FaceOrientation.getOrientationType(face.mOrientationType);
+                FaceOrientation orientation = faceRecord.image = FaceOrientation.getOrientationType(face.mOrientationType);
                 faceRecord.status = FaceStatus.FACE_VALIDATED;
-                deviceInfo.faces.put(orientation, faceRecord);
+                deviceInfo.attributes.put(orientation, faceRecord);
             }
             ++this.eventCount;
         } else if (emptyResponse instanceof GetPersonResult) {
@@ -200,11 +199,11 @@ public final class VeltaNiaPresenter extends DiyStepLogic implements RequestCall
             // entry.
             ComponentHost.getInstance().sourceRef = response.response.mPersonId;
             DeviceInfo deviceInfo = new DeviceInfo();
-            deviceInfo.personId = response.response.mPersonId;
+            deviceInfo.deviceId = response.response.mPersonId;
             deviceInfo.name = (String) ComponentHost.getInstance().listenerRef;
-            ((Map) ComponentHost.getInstance().enrolledPersons).put(deviceInfo.personId, deviceInfo);
+            ((Map) ComponentHost.getInstance().payload).put(deviceInfo.deviceId, deviceInfo);
             ++this.eventCount;
-            if (ComponentHost.getInstance().isRealNetworksDevice()) {
+            if (ComponentHost.getInstance().hasKnownManufacturer()) {
                 // Real-networks devices also push a FaceEventSignalRResponse, which onPostData
                 // treats as completion.
                 EventBus.INSTANCE.subscribe(FaceEventSignalRResponse.class, this);
@@ -255,7 +254,7 @@ public final class VeltaNiaPresenter extends DiyStepLogic implements RequestCall
             } else if (this.pollingTimer != null) {
                 DelayedTaskScheduler scheduler = this.pollingTimer;
                 // The re-check delay is 40000 on real-networks devices and 5000 otherwise.
-                int timeout = ComponentHost.getInstance().isRealNetworksDevice() ? 40000 : 5000;
+                int timeout = ComponentHost.getInstance().hasKnownManufacturer() ? 40000 : 5000;
                 scheduler.schedule(timeout, "FR_POLLING_TIMER");
             }
         }
@@ -284,7 +283,7 @@ public final class VeltaNiaPresenter extends DiyStepLogic implements RequestCall
         // Other successful requests need no handling here.
         if (FaceRecognitionRequestType.DELETE_PERSON.equals(requestId)) {
             Logger2.info("Deleted person onCancelling FR Enrollment");
-            ((Map) ComponentHost.getInstance().enrolledPersons).remove((String) ComponentHost.getInstance().sourceRef);
+            ((Map) ComponentHost.getInstance().payload).remove((String) ComponentHost.getInstance().sourceRef);
         }
 
     }

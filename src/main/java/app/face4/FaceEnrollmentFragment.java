@@ -4,7 +4,7 @@ import app.veltania.AddFaceFragment;
 import app.veltania.AnimationEndListener;
 import app.veltania.AnimationState;
 import app.veltania.CaptureStage;
-import app.geo.DiyStepFragment;
+import app.geo.ComponentHost;
 import app.model.LocationManager2;
 import app.face.FaceRecord;
 import app.face3.EnrollmentView;
@@ -55,15 +55,15 @@ public class FaceEnrollmentFragment extends AddFaceFragment implements Enrollmen
 
     @Override
     public final View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        enrollSession = ClipBinder.INSTANCE.getByKey((String) DiyStepFragment.getInstance().seriesTypeRef);
+        enrollSession = ClipBinder.INSTANCE.getByKey((String) ComponentHost.getInstance().typeRef);
 
         // The presenter is wired and its counters set before super.onCreateView runs. Device-side
         // flows take expectedEventCount from the manufacturer defaults. The upload path expects 5,
         // the same default retakeFaces uses for five faces.
         faceLogic = (VeltaNiaPresenter) mViewLogic;
         faceLogic.view = this;
-        if (DiyStepFragment.getInstance().isRealNetworksDevice()) {
-            final ManufacturerDefaults stateRef = (ManufacturerDefaults) DiyStepFragment.getInstance().stateRef;
+        if (ComponentHost.getInstance().isRealNetworksDevice()) {
+            final ManufacturerDefaults stateRef = (ManufacturerDefaults) ComponentHost.getInstance().stateRef;
             faceLogic.expectedEventCount = stateRef.pollIntervalSeconds;
         } else {
             faceLogic.expectedEventCount = 5;
@@ -74,16 +74,16 @@ public class FaceEnrollmentFragment extends AddFaceFragment implements Enrollmen
         View layout = super.onCreateView(inflater, container, savedInstanceState);
         enableDisableMargin(true);
         ((NavigationActivity) getActivity()).updateActionBar(getString(R.string.face_recognition_add_person_title), getString(R.string.fr_face_detection_title));
-        if (null != faceRecognitionLogic) {
-            faceRecognitionLogic.numTimeoutsFace = 6;
+        if (null != this.presenter) {
+            this.presenter.numTimeoutsFace = 6;
         }
-        final String listenerRef = (String) DiyStepFragment.getInstance().listenerRef;
-        if (null != faceRecognitionLogic) {
+        final String listenerRef = (String) ComponentHost.getInstance().listenerRef;
+        if (null != this.presenter) {
             // Seeded with listenerRef, the same value sent as the person identifier in
             // PersonOnDeviceRequest.
-            faceRecognitionLogic.mLastResult = listenerRef;
+            this.presenter.mLastResult = listenerRef;
         }
-        isOnEdge = DiyStepFragment.getInstance().isRealNetworksDevice();
+        isOnEdge = ComponentHost.getInstance().isRealNetworksDevice();
 
         // The preview's arc stroke is always rim. On edge, circleArcWidth is set to rim too, so
         // the fill and flash drawables match that ring width.
@@ -108,19 +108,19 @@ public class FaceEnrollmentFragment extends AddFaceFragment implements Enrollmen
         fillCircle.setBackground(createArcDrawable(ColorResolver.resolve(AppContext.INSTANCE.getContext(), R.color.fr_arc_green), 0, circleArcWidth));
         flashPanel.setBackground(createArcDrawable(ColorResolver.resolve(AppContext.INSTANCE.getContext(), R.color.white), 255, circleArcWidth));
 
-        final FaceRecognitionLogic edgeLogic = faceRecognitionLogic;
+        final FaceRecognitionLogic edgeLogic = this.presenter;
         // onEdge is assigned before initFaces so the faces are initialised with the current mode.
         edgeLogic.onEdge = isOnEdge;
         edgeLogic.initFaces();
 
         // The device-side path uses a cutoff twice as long as the upload path (1000 vs 500).
-        if (DiyStepFragment.getInstance().isRealNetworksDevice()) {
-            final FaceRecognitionLogic fm = faceRecognitionLogic;
+        if (ComponentHost.getInstance().isRealNetworksDevice()) {
+            final FaceRecognitionLogic fm = this.presenter;
             if (null != fm) {
                 fm.pendingCutOff = 1000;
             }
         } else {
-            final FaceRecognitionLogic fm = faceRecognitionLogic;
+            final FaceRecognitionLogic fm = this.presenter;
             if (null != fm) {
                 fm.pendingCutOff = 500;
             }
@@ -241,23 +241,23 @@ public class FaceEnrollmentFragment extends AddFaceFragment implements Enrollmen
         // The face's sessionId is the payload in both branches. It goes to the device inside a
         // one-element batch, or into mImageInBase64 for upload. The presenter receives the REST
         // callbacks.
-        if (DiyStepFragment.getInstance().isRealNetworksDevice()) {
+        if (ComponentHost.getInstance().isRealNetworksDevice()) {
             final FaceToDevice postFace = new FaceToDevice(faceRecord.sessionId, faceRecord.image.getTypeName());
             final FaceToDevice[] faceBatch = {postFace};
-            final PersonOnDeviceRequest postPerson = new PersonOnDeviceRequest((String) DiyStepFragment.getInstance().listenerRef, faceBatch);
+            final PersonOnDeviceRequest postPerson = new PersonOnDeviceRequest((String) ComponentHost.getInstance().listenerRef, faceBatch);
 
-            new GraniteRestFacade().addPersonOnDevice((String) DiyStepFragment.getInstance().seriesTypeRef, LocationManager2.INSTANCE.getSelectedLocation().locationId, postPerson, presenter);
+            new GraniteRestFacade().addPersonOnDevice((String) ComponentHost.getInstance().typeRef, LocationManager2.INSTANCE.getSelectedLocation().locationId, postPerson, presenter);
         } else {
             final PersonPicture personPicture = new PersonPicture();
             personPicture.mPosition = faceRecord.image.getTypeName();
             personPicture.mImageInBase64 = faceRecord.sessionId;
 
-            new GraniteRestFacade().uploadPersonFace((String) DiyStepFragment.getInstance().seriesRef, personPicture, LocationManager2.INSTANCE.getSelectedLocation().locationId, presenter);
+            new GraniteRestFacade().uploadPersonFace((String) ComponentHost.getInstance().sourceRef, personPicture, LocationManager2.INSTANCE.getSelectedLocation().locationId, presenter);
         }
         final FaceRecord currentFace = this.currentFace;
         // The last face advances the flow. When there is no current face, or another face follows,
         // the arc animations play.
-        if (null != currentFace && null == faceRecognitionLogic.nextFace(currentFace)) {
+        if (null != currentFace && null == this.presenter.nextFace(currentFace)) {
             advanceFace();
         } else {
             final View pairOfHairs = horArc;
@@ -296,7 +296,7 @@ public class FaceEnrollmentFragment extends AddFaceFragment implements Enrollmen
         startCaptureButton.setVisibility(View.INVISIBLE);
         final TaggedTimer cancella = faceLogic.cancella;
         if (null != cancella) {
-            if (DiyStepFragment.getInstance().isRealNetworksDevice()) {
+            if (ComponentHost.getInstance().isRealNetworksDevice()) {
                 // The device-side wait is eight times the upload wait (40 * 1000 vs 5 * 1000).
                 cancella.startTimer(40 * 1000, "FR_POLLING_TIMER");
             } else {
@@ -328,8 +328,8 @@ public class FaceEnrollmentFragment extends AddFaceFragment implements Enrollmen
             faceCount = enrollments.size();
         }
         final VeltaNiaPresenter presenter = faceLogic;
-        if (DiyStepFragment.getInstance().isRealNetworksDevice()) {
-            final ManufacturerDefaults stateRef = (ManufacturerDefaults) DiyStepFragment.getInstance().stateRef;
+        if (ComponentHost.getInstance().isRealNetworksDevice()) {
+            final ManufacturerDefaults stateRef = (ManufacturerDefaults) ComponentHost.getInstance().stateRef;
             presenter.expectedEventCount = stateRef.pollIntervalSeconds;
         } else {
             presenter.expectedEventCount = faceCount;
@@ -341,7 +341,7 @@ public class FaceEnrollmentFragment extends AddFaceFragment implements Enrollmen
 
         showFaceResults(enrollments);
         showEnrollState();
-        final FaceRecognitionLogic subLogic = faceRecognitionLogic;
+        final FaceRecognitionLogic subLogic = this.presenter;
         Logger.debug("FaceRecognitionLogic, re-initFaces faces");
         (subLogic.faces = new ArrayList<>()).addAll(enrollments);
     }

@@ -22,7 +22,6 @@ import app.diy.sensor.TextViewHolder2;
 import app.diy.whattoexpect.WhatToExpectViewHolder;
 import app.jalvatix.devices.SubtextViewHolder;
 import app.geometry.StepItem;
-import app.identity.IdentityStepItem;
 import app.list.DiyIntroViewHolder;
 import app.obvovik.ContractorViewHolder;
 
@@ -213,16 +212,16 @@ public final class FeatureAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             case ItemType.WHAT_TO_EXPECT_ITEM: {
                 WhatToExpectViewHolder expectHolder = (WhatToExpectViewHolder) holder;
-                IdentityStepItem expectItem = (IdentityStepItem) items.get(position);
+                StepItem expectItem = (StepItem) items.get(position);
                 int iconId = expectItem.iconId;
                 // The resource's placeholder must accept a String, because stepNumber is converted
                 // first; 3 is passed as "3".
-                expectHolder.stepIndex.setText(String.format(context.getString(R.string.what_to_expect_step_txt), String.valueOf(expectItem.stepNumber)));
+                expectHolder.introIndex.setText(String.format(context.getString(R.string.what_to_expect_step_txt), String.valueOf(expectItem.stepNumber)));
                 String expectText = context.getString(expectItem.textId);
-                expectHolder.stepText.setText(expectText);
+                expectHolder.introText.setText(expectText);
                 // The icon goes on the left. Zero for the other sides means no drawable there, and
                 // an iconId of 0 shows none.
-                expectHolder.stepText.setCompoundDrawablesWithIntrinsicBounds(iconId, 0, 0, 0);
+                expectHolder.introText.setCompoundDrawablesWithIntrinsicBounds(iconId, 0, 0, 0);
                 break;
             }
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.analytics.device.AmplitudeEventBase;
-import app.analytics.result.ImportStatus;
+import app.event.rebate.CommonResponse;
 import app.analytics3.StatApiLayer;
 import app.analytics5.DeviceListKey;
 import app.analytics5.ImportDevicesEvent;
@@ -12,7 +12,7 @@ import app.analytics6.TaggedEvent;
 import app.api2.ApiRequestType;
 import app.card.SortableCard;
 import app.deviceflow.LogUtils;
-import app.editor.TccImportPresenter;
+import app.editor.ActionDispatcher;
 import app.error.HasReadableName;
 import app.model.DeviceHolder;
 import app.model.DeviceServiceType;
@@ -24,8 +24,6 @@ import app.setup.model2.DeviceImportResult;
 import app.thermostat.events.DiyTccFinalisingEvent;
 import app.thermostat.events.DiyTccImportEvent;
 import app.thermostat.events.DiyTccImportField;
-import app.thermostat.events.FinalisingResult;
-import app.thermostat.events.ImportEndState;
 
 import com.honeywell.granite.basecard.CardType;
 import com.honeywell.granite.framework.diy.domain.DiyStepLogic;
@@ -56,7 +54,7 @@ import tcc.TccLinkAccountFragment;
  */
 public final class TccImportHandler extends DiyStepLogic implements RequestCallback {
     public DelayedTaskScheduler helper;
-    public TccImportPresenter view;
+    public ActionDispatcher view;
 
     @Override
     public final DiyStepFragment getUIFragment() {
@@ -108,7 +106,7 @@ public final class TccImportHandler extends DiyStepLogic implements RequestCallb
                                 }
                                 // isAlive is unboxed and must be non-null, while a null
                                 // isUpgrading counts as false.
-                                SortableCard sortableCard = new SortableCard(CardType.getCardType(instance.mCardType), deviceType, statDeviceResponse, statDeviceResponse.deviceID, statDeviceResponse.userDefinedDeviceName, LocationManager2.INSTANCE.locationStore.getGeofence(location.locationId), statDeviceResponse.isAlive.booleanValue(), statDeviceResponse.isUpgrading != null ? statDeviceResponse.isUpgrading.booleanValue() : false, DeviceServiceType.DeviceServiceUp);
+                                SortableCard sortableCard = new SortableCard(CardType.getCardType(instance.mCardType), deviceType, statDeviceResponse, statDeviceResponse.deviceID, statDeviceResponse.userDefinedDeviceName, LocationManager2.INSTANCE.locationStore.getLocation(location.locationId), statDeviceResponse.isAlive.booleanValue(), statDeviceResponse.isUpgrading != null ? statDeviceResponse.isUpgrading.booleanValue() : false, DeviceServiceType.DeviceServiceUp);
                                 SortableCard updatedCard = StatApiLayer.updateStatDevice(sortableCard);
                                 // Each imported card is marked selected and posted on the event
                                 // bus, one post per device.
@@ -121,9 +119,9 @@ public final class TccImportHandler extends DiyStepLogic implements RequestCallb
                 }
                 i = i2;
             }
-            TccImportPresenter presenter = this.view;
+            ActionDispatcher presenter = this.view;
             if (presenter != null && i > 0) {
-                AmplitudeEventBase importEvent = ImportDevicesEvent.amplitudeEvent;
+                AmplitudeEventBase importEvent = ImportDevicesEvent.INSTANCE;
                 // Device types are kept in import order, with duplicates.
                 JSONArray array = new JSONArray();
                 for (String type : arrayList) {
@@ -134,24 +132,24 @@ public final class TccImportHandler extends DiyStepLogic implements RequestCallb
                 } catch (JSONException e) {
                     LogUtils.logError(e, new StringBuilder("toJson():"), e);
                 }
-                TccImportPresenter currentPresenter = this.view;
+                ActionDispatcher currentPresenter = this.view;
                 Logger2.log("tcc import success, count: " + i);
-                TccLinkAccountFragment fragment = (TccLinkAccountFragment) currentPresenter.fragment;
-                int state = TccLinkAccountFragment.INITIAL_STATE;
+                TccLinkAccountFragment fragment = (TccLinkAccountFragment) currentPresenter.target;
+                int state = TccLinkAccountFragment.NO_FLAG;
                 // onImportFinished always runs. Analytics and navigation happen only while the
                 // fragment is still added.
                 fragment.onImportFinished();
                 if (fragment.isAdded()) {
                     fragment.loadingView.setVisibility(View.GONE);
-                    DiyTccFinalisingEvent.getInstance().tagStatus(FinalisingResult.SUCCESS.toString());
+                    DiyTccFinalisingEvent.getInstance().recordEnd(app.thermostat.events.DeviceImportResult.SUCCESS.toString());
                     TaggedEvent importTag = DiyTccImportEvent.getInstance();
                     // Elapsed whole seconds since the event started, e.g. 12,345 ms gives "12".
                     importTag.tags.put(DiyTccImportField.DURATION, String.valueOf((int) ((System.currentTimeMillis() - importTag.timestamp) / 1000L)));
                     importTag.tags.put(DiyTccImportField.COUNT, String.valueOf(i));
-                    importTag.tags.put(DiyTccImportField.END_STATE, ImportEndState.SUCCESS.toString());
+                    importTag.tags.put(DiyTccImportField.END_STATE, app.thermostat.events.DeviceImportResult.SUCCESS.toString());
                     importTag.tagEvent();
-                    AmplitudeEventBase statusEvent = ImportDevicesEvent.amplitudeEvent;
-                    String status = ImportStatus.SUCCESS.toString();
+                    AmplitudeEventBase statusEvent = ImportDevicesEvent.INSTANCE;
+                    String status = CommonResponse.SUCCESS.toString();
                     if (status != null) {
                         try {
                             statusEvent.userProperties.put(DeviceListKey.STATUS.toString(), status);
@@ -165,12 +163,12 @@ public final class TccImportHandler extends DiyStepLogic implements RequestCallb
                     } catch (JSONException e) {
                         LogUtils.logError(e, new StringBuilder("toJson():"), e);
                     }
-                    AmplitudeEventBase sendEvent = ImportDevicesEvent.amplitudeEvent;
-                    sendEvent.logEvent(sendEvent.userProperties, ImportDevicesEvent.eventName);
+                    AmplitudeEventBase sendEvent = ImportDevicesEvent.INSTANCE;
+                    sendEvent.trackEventWithGroup(sendEvent.userProperties, ImportDevicesEvent.locationPayload);
                     fragment.navigateToNext();
                 }
             } else if (presenter != null) {
-                presenter.onTccImportResult(DeviceImportResult.NO_DEVICES);
+                presenter.onImportError(DeviceImportResult.NO_DEVICES);
             }
         }
     }
@@ -187,9 +185,9 @@ public final class TccImportHandler extends DiyStepLogic implements RequestCallb
         // Only a failed location fetch is reported as ZALLATOR_FAIL; errors from other request
         // types are ignored.
         if (hasReadableName.equals(ApiRequestType.GET_LOCATION_BY_LOCATION_ID)) {
-            TccImportPresenter presenter = this.view;
+            ActionDispatcher presenter = this.view;
             if (presenter != null) {
-                presenter.onTccImportResult(DeviceImportResult.ZALLATOR_FAIL);
+                presenter.onImportError(DeviceImportResult.ZALLATOR_FAIL);
             }
         }
     }

@@ -8,7 +8,7 @@ import app.flow4.StepFragmentFactory;
 import app.onboarding4.OnboardingFlowType;
 import geofence6.ScheduleFlowLogic;
 import session.AppSession;
-import app.setup.SetupStep;
+import setup.SetupStep;
 import com.honeywell.granite.basecard.CardType;
 import com.honeywell.granite.framework.diy.domain.DiyBaseLogic;
 import com.honeywell.granite.framework.diy.domain.CynoTraLogic;
@@ -53,26 +53,26 @@ public final class OnboardingFlowLogic extends CynoTraLogic
             session.onboardingFlowType = OnboardingFlowType.INTRO_FLOW_TYPE;
             break;
         case SKIP:
-            instance.currentStatusItem = SetupStep.SKIP;
+            instance.statusItem = SetupStep.SKIP;
             break;
         }
 
         // Queue the step that follows the current one
-        if (instance.currentStatusItem != SetupStep.SKIP)
+        if (instance.statusItem != SetupStep.SKIP)
         {
-            switch (instance.currentStatusItem)
+            switch (instance.statusItem)
             {
             case GEOFENCE_VIEW:
                 DiySection diySection = new DiySection();
                 diySection.mId = SetupStep.GEOFENCE_CENTER.name();
                 diySection.mTitle = SetupStep.GEOFENCE_CENTER.name();
                 diySection.mDiyParentFlowLogic = this;
-                // Each branch queues the step after currentStatusItem before delegating, so it is
+                // Each branch queues the step after statusItem before delegating, so it is
                 // already in mFlowMap when the base class advances.
                 mFlowMap.putKeyed(new StepFragmentFactory(diySection, 6),
                                 SetupStep.GEOFENCE_CENTER.name());
                 // For HoneyBadger the chain stops here; no schedule step is ever queued.
-                instance.currentStatusItem =
+                instance.statusItem =
                                 SetupState.INSTANCE.variant == StatVariant.HoneyBadger
                                                 ? SetupStep.SKIP
                                                 : SetupStep.GEOFENCE_CENTER;
@@ -83,7 +83,7 @@ public final class OnboardingFlowLogic extends CynoTraLogic
                 diySection2.mTitle = SetupStep.SCHEDULE_VIEW.name();
                 diySection2.mDiyParentFlowLogic = this;
                 mFlowMap.putKeyed(new ScheduleFlowLogic(diySection2), SetupStep.SCHEDULE_VIEW.name());
-                instance.currentStatusItem = SetupStep.SCHEDULE_VIEW;
+                instance.statusItem = SetupStep.SCHEDULE_VIEW;
                 break;
             }
         }

@@ -14,6 +14,7 @@ import app.push.PushSdk
 import logging.Logger
 import app.util.ObjectHelpers
 import app.waterleak.LeakAlertReceiver
+import com.google.android.gms.maps.Projection
 import com.google.android.gms.maps.model.LatLng
 import com.honeywell.granite.framework.diy.model.DiySetupState
 import device.sensor.SensorDevice
@@ -176,7 +177,7 @@ object GeoUtils {
      * extent. If both points land on the same x, the result is not finite.
      */
     @JvmStatic
-    fun getMetersPerPixel(latLng: LatLng, projection: TaggedDelegate): Float {
+    fun getMetersPerPixel(latLng: LatLng, projection: Projection): Float {
         Logger.trace("a10.g", "getConversionFactor")
         val latLng2 = offsetEast(latLng, 10000.0f)
         val location = Location("start")

@@ -11,17 +11,15 @@ import app.airfilter.AirFilterReminderFragment
 import app.analytics5.FilterReminderViewReport
 import app.analytics.values.ToggleValue
 import app.analytics3.TaskCallable
-import app.analytics5.FilterReminderAnalytics
 import app.analytics5.FilterReminderViewAttribute
-import app.ble.diy.DiyBleSession
-import app.ble.pairing.CyveToFragment
+import diy.ble2.BleDiyState
+import alvono.CyveToViewLogic
 import app.ble.state.BleSessionState
 import app.camera.overlay.DialogButton
 import app.camera.overlay.MessageDialogFragment
 import app.db.results.TaskHolder
 import dialog.DialogParams
 import app.diy.pairing2.EvrilixReconnectFragment
-import app.diy.steps.CloseStepFragment
 import app.diy.wifi4.DiyCaspianWifiConnectFragment
 import app.diy.wifi4.DiyDialogClickListener
 import ixraren.DIYDREnrolmentViewLogic
@@ -53,7 +51,7 @@ import com.honeywell.granite.restclient.base.GraniteRestFacade
 import com.honeywell.granite.restclient.base.RestClientConfig
 import com.honeywell.granite.services.model.GeofenceModelState
 import com.wdullaer.materialdatetimepicker.time.RadialPickerLayout
-import app.flutter.loader.d_2
+import app.flutter.loader.FlutterLoader
 import java.util.concurrent.TimeoutException
 import org.json.JSONArray
 import org.json.JSONException
@@ -178,7 +176,7 @@ class TaskRunnable : Runnable {
     }
 
     private fun run6() {
-        val fragment: Fragment = this.payload as CloseStepFragment
+        val fragment: Fragment = this.payload as EvrilixReconnectFragment
         // Requires the fragment to be attached to a BaseActivity. A null activity makes this cast
         // throw.
         val activity: BaseActivity = fragment.activity as BaseActivity
@@ -190,7 +188,7 @@ class TaskRunnable : Runnable {
         val model: WifiConfig? = ServiceLocator.instance.tracker
         // Assigned before updateUI, which reads the model.
         fragment.filterReminderModel = model
-        val report: FilterReminderViewReport = FilterReminderAnalytics.report
+        val report: FilterReminderViewReport = FilterReminderViewReport.INSTANCE
         if (model != null) {
             val enabled: Boolean = model.isEnabled()
             // Each attribute is caught separately, so one failed put does not stop the others from
@@ -205,7 +203,7 @@ class TaskRunnable : Runnable {
             }
             // Frequency is reported only while the reminder is enabled.
             if (model.isEnabled()) {
-                val frequency: String = model.getFrequency().toString()
+                val frequency: String = model.getDurationMonths().toString()
                 report.userProperties.put(FilterReminderViewAttribute.FREQUENCY.toString(), frequency)
             }
         }
@@ -280,9 +278,9 @@ class TaskRunnable : Runnable {
         val activity = fragment.requireActivity()
         val geofenceToggleHandler: GeofenceToggleHandler = GeofenceToggleHandler(fragment)
         // Any positive device count enables device-dependent items.
-        val hasDevices: Boolean = fragment.deviceCount > 0
-        val hasOddDevice: Boolean = fragment.hasOddDevice
-        val list = fragment.items
+        val hasDevices: Boolean = fragment.mWithinFenceCount > 0
+        val hasOddDevice: Boolean = (fragment.locationDevices?.size ?: 0) > 1
+        val list = fragment.menuItems
         val adapter: ItemAdapter = ItemAdapter(activity, geofenceToggleHandler, hasDevices, hasOddDevice, list)
         val recycler: RecyclerView? = fragment.recyclerView
         recycler?.adapter = adapter
@@ -290,7 +288,7 @@ class TaskRunnable : Runnable {
 
     private fun run10() {
         val fragment: ContactContractorFragment = this.payload as ContactContractorFragment
-        val frameworkUtils = GeofenceModelState.instance.frameworkUtils
+        val frameworkUtils = GeofenceModelState.INSTANCE.frameworkUtils
         // With no contractor list, the adapter is left as it was, but the layout manager and
         // divider below are still applied.
         if (frameworkUtils != null) {
@@ -331,7 +329,7 @@ class TaskRunnable : Runnable {
 
     private fun run11() {
         val fragment: ActivityHistoryFragment = this.payload as ActivityHistoryFragment
-        fragment.fetchActivityHistory2()
+        fragment.fetchActivityHistory()
     }
 
     private fun run12() {
@@ -357,13 +355,13 @@ class TaskRunnable : Runnable {
     }
 
     private fun run13() {
-        val fragment: CyveToFragment = this.payload as CyveToFragment
+        val viewLogic: CyveToViewLogic = this.payload as CyveToViewLogic
         BleSessionState.getBleNetworkLogic().enableBluetooth(true)
     }
 
     private fun run14() {
         val viewLogic: Wld3CyveToViewLogic = this.payload as Wld3CyveToViewLogic
-        DiyBleSession.getDiyBleNetworkLogic().enableBluetooth(true)
+        BleDiyState.getDiyBleNetworkLogic().enableBluetooth(true)
     }
 
     private fun run15() {
@@ -402,9 +400,9 @@ class TaskRunnable : Runnable {
 
     private fun run18() {
         val task: TaskCallable = this.payload as TaskCallable
-        // The wrapped payload must itself be a d_2.
-        val loader: d_2 = task.payload as d_2
-        loader.e.prefetchDefaultFontManager()
+        // The wrapped payload must itself be a FlutterLoader.
+        val loader: FlutterLoader = task.payload as FlutterLoader
+        loader.jni.prefetchDefaultFontManager()
     }
 
 }

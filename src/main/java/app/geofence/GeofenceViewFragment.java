@@ -26,7 +26,7 @@ import app.analytics7.GeofenceRegistrationState;
 import app.analytics7.GeofenceTrackingKey;
 import app.analytics7.GeofenceTracker;
 import app.analytics7.PlatformGeofenceTracker;
-import events.GeofenceTrackingEvent;
+import app.analytics6.TaggedEvent;
 import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;
 import app.context.AppContext;
@@ -42,27 +42,32 @@ import app.location2.LocationServiceProducer;
 import app.location2.MultiCallbackHandler;
 import app.provisioning5.DialogClickListener;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.MapsInitializer;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.geofence.model.FenceViewValues;
 import com.honeywell.granite.framework.model.errorhandling.LyricError;
 import com.honeywell.granite.framework.model.geofence.GeofenceType;
 import com.honeywell.granite.framework.model.geofence.LyricFenceValues;
 import com.honeywell.granite.framework.presentation.activity.BaseActivity;
+import com.honeywell.granite.framework.domain.storage.SharedPrefManager;
 import com.honeywell.granite.framework.utils.DelayedTaskScheduler;
 
 import java.util.HashMap;
 
-import accessibility.ScreenAnnouncer;
+import support.Preconditions;
 
-import z5.k_2;
 
 import logging.Logger2;
 
 import renmevex.DismissListener;
 
-import bus.DataEventBus;
+import events.EventBus;
 
 import dial.PermissionUtils;
 
@@ -72,7 +77,7 @@ import app.util.fan.CommonUtils;
  * Map screen for one circular fence: shows its center and radius, and lets them be edited unless
  * opened view-only. In view-only mode the options menu is hidden and the save button is invisible.
  */
-public class GeofenceViewFragment extends BaseLocationFragment implements z5.f_2, View.OnClickListener {
+public class GeofenceViewFragment extends BaseLocationFragment implements OnMapReadyCallback, View.OnClickListener {
     private final static String TAG = "GeofenceViewFragment";
     public static final int DEFAULT_INDEX = 0;
     private static final String FENCE_MODE = "geofence_enabled";
@@ -103,14 +108,14 @@ public class GeofenceViewFragment extends BaseLocationFragment implements z5.f_2
     public Double originalLatitude,originalLongitude;
     public FenceViewValues fenceValues;
 
-    public b6.c_2 radiusMarker;
+    public Marker radiusMarker;
 
-    public b6.c_2 centerMarker;
+    public Marker centerMarker;
 
     public GeofenceType radiusMode;
     public Location lastLocation;
 
-    public z5.c_2 map;
+    public GoogleMap map;
     public FenceValuesListener listener;
     public Button saveButton;
     public Button milesButton;
@@ -146,7 +151,7 @@ public class GeofenceViewFragment extends BaseLocationFragment implements z5.f_2
     public void onCreate(Bundle savedInstanceState) {
         Logger2.debug("GeofenceViewFragment", "onCreate");
         super.onCreate(savedInstanceState);
-        DataEventBus.INSTANCE.register(FenceViewValues.class, this);
+        EventBus.INSTANCE.register(FenceViewValues.class, this);
         locationTimer = new DelayedTaskScheduler(locationCallback);
         Bundle params = getArguments();
         if (params != null) {
@@ -156,11 +161,11 @@ public class GeofenceViewFragment extends BaseLocationFragment implements z5.f_2
             // value, not the raw argument.
             radiusMeters = GeoUtils.clampRadius((float) params.getDouble("radius"));
             //Track geofence
-            GeofenceTrackingEvent trackingEvent = PlatformGeofenceTracker.getInstance();
+            TaggedEvent trackingEvent = PlatformGeofenceTracker.getInstance();
             // Rounds to the nearest whole mile, e.g. 5000 m / 1609.34 ≈ 3.11, which is logged as
             // "3".
             int startRadiusMiles = Math.round(radiusMeters / 1609.34F);
-            trackingEvent.attributes.put(GeofenceTrackingKey.START_RADIUS_MILES, String.valueOf(startRadiusMiles));
+            trackingEvent.tags.put(GeofenceTrackingKey.START_RADIUS_MILES, String.valueOf(startRadiusMiles));
             // The ordinal written in newInstance is mapped back by enum position. Reordering
             // GeofenceType changes the mode, and an out-of-range value throws.
             radiusMode = GeofenceType.values()[params.getInt("type")];
@@ -172,8 +177,9 @@ public class GeofenceViewFragment extends BaseLocationFragment implements z5.f_2
         }
         // With no arguments viewOnly stays false, so the menu is enabled.
         setHasOptionsMenu(!viewOnly);
-        // The result is only logged; both branches carry on the same way.
-        if (getActivity() != null && z5.e_2.a(getActivity(), z5.d_2.LATEST, new MultiCallbackHandler(2)) == 0) {
+        // The result is only logged; both branches carry on the same way. The served maps library
+        // (17.0.0) has one renderer and takes no renderer callback.
+        if (getActivity() != null && MapsInitializer.initialize(getActivity()) == 0) {
             Logger2.debug(TAG, "onCreate: Map is initialized");
         } else {
             Logger2.debug(TAG, "onCreate: Map is not initialized");
@@ -188,8 +194,8 @@ public class GeofenceViewFragment extends BaseLocationFragment implements z5.f_2
 
         mapView = geofenceView.findViewById(R.id.map);
         // Async map
-        mapView.a(this);
-        mapView.b(savedInstanceState);
+        mapView.getMapAsync(this);
+        mapView.onCreate(savedInstanceState);
         saveButton = geofenceView.findViewById(R.id.horizontal_button_next);
         saveButton.setVisibility(viewOnly ? View.INVISIBLE : View.VISIBLE);
         saveButton.setText(R.string.save);
@@ -203,7 +209,7 @@ public class GeofenceViewFragment extends BaseLocationFragment implements z5.f_2
         milesButton = radiusUnitToggle.findViewById(R.id.button_mi);
         kmButton.setOnClickListener(unitClickListener);
         milesButton.setOnClickListener(unitClickListener);
-        String countryCode = AppContext.INSTANCE.getCountryCode();
+        String countryCode = SharedPrefManager.getInstance().getCountryCode();
         // Assumes a selected location exists; a null one throws here.
         String locationCountryCode = LocationManager2.INSTANCE.getSelectedLocation().countryCode;
 
@@ -357,20 +363,19 @@ public class GeofenceViewFragment extends BaseLocationFragment implements z5.f_2
             ((BaseActivity) requireActivity()).updateActionBar(getString(R.string.diy_geofence_radius_title), getString(R.string.step_text) + " 1/3".toUpperCase());
         }
 
-        ScreenAnnouncer.announce(requireContext(), getString(R.string.schedule_geofencing_title));
+        Preconditions.applyTitle(requireContext(), getString(R.string.schedule_geofencing_title));
         // Paired with the unregister in onPause, so errors are received only while resumed.
-        DataEventBus.INSTANCE.register(LyricError.class, this);
-        k_2 mapDelegate = mapView.d;
-        mapDelegate.d(null, new l5.h_2(mapDelegate));
+        EventBus.INSTANCE.register(LyricError.class, this);
+        mapView.onResume();
 
         if (!PermissionUtils.isLocationServiceEnabled()) {
             Logger2.debug(TAG, "ConfigureMapWithLocationDetails(): Location services not available");
             checkLocationServiceEnabled(new LocationPermissionDialogListener(this, 0));
         } else {
             GeofenceTracker geofenceTracker = GeofenceTracker.getInstance();
-            if (geofenceTracker.active) {
-                geofenceTracker.setLocationAccess(GeofenceActionValue.LocationAccessPreviouslyAllow);
-                geofenceTracker.submit();
+            if (geofenceTracker.permitted) {
+                geofenceTracker.finishWithState(GeofenceActionValue.LocationAccessPreviouslyAllow);
+                geofenceTracker.trackDuration();
             }
             Logger2.debug(TAG, "ConfigureMapWithLocationDetails(): Location services available : mSetupComplete = " + mapSetupComplete);
             if (!mapSetupComplete) {
@@ -389,9 +394,9 @@ public class GeofenceViewFragment extends BaseLocationFragment implements z5.f_2
                 Logger2.debug(TAG, "ConfigureMapWithLocationDetails(): setup not complete");
             }
         }
-        // Registered again on every resume. onPause has cleared mapSetupComplete, and f1 sets it
+        // Registered again on every resume. onPause has cleared mapSetupComplete, and onMapReady sets it
         // again.
-        mapView.a(this);
+        mapView.getMapAsync(this);
         // A current location is requested on every resume, even when one was just requested above.
         subscriptions.requestCurrentLocation(findMyLocationAction);
     }
@@ -399,18 +404,10 @@ public class GeofenceViewFragment extends BaseLocationFragment implements z5.f_2
     public void onPause() {
         Logger2.debug(TAG, "onPause(): Un-subscribe for location changes");
         super.onPause();
-        // The pause goes to the lifecycle delegate if one exists, otherwise straight to the
-        // MapView's delegate.
-        l5.a_2 mapDelegate = mapView.d;
-        l5.c_2 lifecycleDelegate = (l5.c_2) mapDelegate.d;
-        if (lifecycleDelegate != null) {
-            lifecycleDelegate.b();
-        } else {
-            mapDelegate.c(5);
-        }
+        mapView.onPause();
         // Forces the next resume and map callback to treat the map as not yet set up.
         mapSetupComplete = false;
-        DataEventBus.INSTANCE.unregister(LyricError.class, this);
+        EventBus.INSTANCE.unregister(LyricError.class, this);
         if (waitingForLocation) {
             ProgressDialogs.dismiss();
             waitingForLocation = false;
@@ -429,7 +426,7 @@ public class GeofenceViewFragment extends BaseLocationFragment implements z5.f_2
         super.onViewCreated(view, savedInstanceState);
         // The fragment is now ready for use.
         Logger2.info(TAG, "onViewCreated");
-        mapView.b(savedInstanceState);
+        mapView.onCreate(savedInstanceState);
     }
 
     @Override
@@ -438,21 +435,15 @@ public class GeofenceViewFragment extends BaseLocationFragment implements z5.f_2
         super.onDestroy();
         // mapView is null when onCreateView never ran.
         if (mapView != null) {
-            l5.a_2 mapDelegate = mapView.d;
-            l5.c_2 lifecycleDelegate = (l5.c_2) mapDelegate.d;
-            if (lifecycleDelegate != null) {
-                lifecycleDelegate.c();
-            } else {
-                mapDelegate.c(1);
-            }
+            mapView.onDestroy();
         }
         // Stop receiving fence values
-        DataEventBus.INSTANCE.unregister(LyricFenceValues.class, this);
+        EventBus.INSTANCE.unregister(LyricFenceValues.class, this);
     }
 
     /**
      * Requires map, latitude, longitude and radiusMode to be non-null; a null radiusMode throws at
-     * the first switch. f1 calls this only when both coordinates are set.
+     * the first switch. onMapReady calls this only when both coordinates are set.
      */
     public void setupGeofenceUi() {
         Logger2.debug("GeofenceViewFragment", "setupGeofenceUi");
@@ -473,54 +464,46 @@ public class GeofenceViewFragment extends BaseLocationFragment implements z5.f_2
                 break;
         }
 
-        // Reset the map through its delegate
-        try {
-            q5.a_2 mapDelegate = map.a;
-            mapDelegate.G(mapDelegate.D(), 14);
-        } catch (RemoteException e) {
-            // Wrapped so the RemoteException propagates without a throws clause on this method.
-            throw new com.google.android.gms.maps.model.RuntimeRemoteException(e);
-        }
+        // Clear the map of earlier markers
+        map.clear();
 
         //Initialize center marker
-        b6.d_2 centerOptions = new b6.d_2();
-        centerOptions.j0(centerLatLng);
-        centerOptions.e = "Marker";
-        centerOptions.x = false;
-        centerOptions.s = 0.5f;
-        centerOptions.t = 0.5f;
-        centerMarker = map.a(centerOptions);
-        centerMarker.c("CENTER ENDPOINT");
+        MarkerOptions centerOptions = new MarkerOptions();
+        centerOptions.position(centerLatLng);
+        centerOptions.title("Marker");
+        centerOptions.visible(false);
+        centerOptions.anchor(0.5f, 0.5f);
+        centerMarker = map.addMarker(centerOptions);
+        centerMarker.setTag("CENTER ENDPOINT");
 
         //Initialize radius marker
-        b6.d_2 radiusOptions = new b6.d_2();
-        radiusOptions.j0(radiusMarkerPosition);
-        radiusOptions.w = true;
-        radiusOptions.s = 0.5f;
-        radiusOptions.t = 0.5f;
-        radiusOptions.x = false;
-        radiusMarker = map.a(radiusOptions);
-        radiusMarker.c("RADIUS ENDPOINT");
+        MarkerOptions radiusOptions = new MarkerOptions();
+        radiusOptions.position(radiusMarkerPosition);
+        radiusOptions.draggable(true);
+        radiusOptions.anchor(0.5f, 0.5f);
+        radiusOptions.visible(false);
+        radiusMarker = map.addMarker(radiusOptions);
+        radiusMarker.setTag("RADIUS ENDPOINT");
 
         // Measured from where the radius marker actually ended up. The zoom therefore follows that
         // marker, which is 500 m out in NO_CENTER mode.
-        Float distanceMeters = GeoUtils.distanceBetween(centerLatLng, radiusMarker.a());
+        Float distanceMeters = GeoUtils.distanceBetween(centerLatLng, radiusMarker.getPosition());
 
         float minZoomLevel = GeoUtils.getZoomLevel(distanceMeters);
-        map.f(PermissionUtils.newLatLngZoom(centerLatLng, minZoomLevel));
+        map.moveCamera(PermissionUtils.newLatLngZoom(centerLatLng, minZoomLevel));
 
         radiusOverlayView.setMap(map);
-        radiusOverlayView.centerMarker = centerMarker;
-        radiusOverlayView.radiusMarker = radiusMarker;
+        radiusOverlayView.centerPoint = centerMarker;
+        radiusOverlayView.edgePoint = radiusMarker;
         // In CENTER mode the overlay gets no radius marker, so only the center can be moved.
         switch (radiusMode) {
             case CENTER:
-                radiusOverlayView.centerMarker = centerMarker;
-                radiusOverlayView.radiusMarker = null;
+                radiusOverlayView.centerPoint = centerMarker;
+                radiusOverlayView.edgePoint = null;
                 break;
             default:
-                radiusOverlayView.centerMarker = centerMarker;
-                radiusOverlayView.radiusMarker = radiusMarker;
+                radiusOverlayView.centerPoint = centerMarker;
+                radiusOverlayView.edgePoint = radiusMarker;
                 break;
         }
         // The drag listener is attached only when editing. NO_CENTER never gets one, so its fence
@@ -542,11 +525,11 @@ public class GeofenceViewFragment extends BaseLocationFragment implements z5.f_2
                 if (!viewOnly) {
                     radiusOverlayView.setOnTouchListener(mapTouchListener);
                 }
-                map.e().u(true);
+                map.getUiSettings().setZoomGesturesEnabled(true);
                 break;
 
             case NO_CENTER:
-                map.e().u(false);
+                map.getUiSettings().setZoomGesturesEnabled(false);
                 break;
 
             case RADIUS_NO_CENTER:
@@ -554,7 +537,7 @@ public class GeofenceViewFragment extends BaseLocationFragment implements z5.f_2
                 if (!viewOnly) {
                     radiusOverlayView.setOnTouchListener(mapTouchListener);
                 }
-                map.e().u(false);
+                map.getUiSettings().setZoomGesturesEnabled(false);
             }
             break;
 
@@ -562,28 +545,9 @@ public class GeofenceViewFragment extends BaseLocationFragment implements z5.f_2
                 break;
         }
 
-        // Adjust map UI settings through the settings delegate
-        u5.q_2 uiSettings = map.e();
-        try {
-            a6.h_2 uiSettingsDelegate = (a6.h_2) uiSettings.e;
-            Parcel settingsParcel = uiSettingsDelegate.D();
-            settingsParcel.writeInt(0);
-            uiSettingsDelegate.G(settingsParcel, 4);
-        } catch (RemoteException remoteException) {
-            // Same wrapping as above for failures of the settings delegate.
-            throw new com.google.android.gms.maps.model.RuntimeRemoteException(remoteException);
-        }
-
-
-        u5.q_2 uiDelegate = map.e();
-        try {
-            a6.h_2 uiSettingsDelegateImpl = (a6.h_2) uiDelegate.e;
-            Parcel parcel = uiSettingsDelegateImpl.D();
-            parcel.writeInt(0);
-            uiSettingsDelegateImpl.G(parcel, 1);
-        } catch (RemoteException remoteException) {
-            throw new com.google.android.gms.maps.model.RuntimeRemoteException(remoteException);
-        }
+        // Switch off scroll gestures and the zoom controls
+        map.getUiSettings().setScrollGesturesEnabled(false);
+        map.getUiSettings().setZoomControlsEnabled(false);
     }
 
     /**
@@ -660,7 +624,7 @@ public class GeofenceViewFragment extends BaseLocationFragment implements z5.f_2
 
 
     @Override
-    public void f1(final z5.c_2 map) {
+    public void onMapReady(final GoogleMap map) {
         Logger2.debug("GeofenceViewFragment", "onMapReady");
         this.map = map;
         if ((latitude != null) && (longitude != null)) {
@@ -674,10 +638,7 @@ public class GeofenceViewFragment extends BaseLocationFragment implements z5.f_2
     public void onLowMemory() {
         Logger2.debug("GeofenceViewFragment", "onDestroy()");
         super.onLowMemory();
-        l5.c_2 lifecycleDelegate = (l5.c_2) mapView.d.d;
-        if (lifecycleDelegate != null) {
-            lifecycleDelegate.onLowMemory();
-        }
+        mapView.onLowMemory();
     }
 
 
@@ -693,6 +654,8 @@ public class GeofenceViewFragment extends BaseLocationFragment implements z5.f_2
     public final RadiusUnitClickListener unitClickListener = new RadiusUnitClickListener(this, 2);
 
     public final RadiusDragListener mapTouchListener = new RadiusDragListener(this, 0);
+
+    public final CameraFitCallback cameraCallback = new CameraFitCallback(this);
 
     /**
      * Writes the edits into the same fenceValues object passed to newInstance, then opens the test
@@ -722,22 +685,22 @@ public class GeofenceViewFragment extends BaseLocationFragment implements z5.f_2
     @Override
     public void onPostData(Object obj) {
         ProgressDialogs.dismiss();
-        GeofenceTrackingEvent geofenceTracker = PlatformGeofenceTracker.getInstance();
+        TaggedEvent geofenceTracker = PlatformGeofenceTracker.getInstance();
         if(obj instanceof FenceViewValues) {
             //Geofence update successful
             int endRadiusMiles = Math.round(radiusMeters / 1609.34F);
-            geofenceTracker.attributes.put(GeofenceTrackingKey.END_RADIUS_MILES, String.valueOf(endRadiusMiles));
+            geofenceTracker.tags.put(GeofenceTrackingKey.END_RADIUS_MILES, String.valueOf(endRadiusMiles));
             GeofenceRegistrationState.getInstance().setRegistrationResult(true);
-            requireActivity().runOnUiThread(new UpdateResultRunnable(this, 0));
+            requireActivity().runOnUiThread(new GeofenceCloseTask(this, 0));
         }
         else if(obj instanceof LyricError) {
            // Geofence update is failed
-            HashMap attributes = geofenceTracker.attributes;
+            HashMap attributes = geofenceTracker.tags;
             // On failure the end radius copies the start, so tracking shows no change. If no start
             // was recorded, null is stored.
             attributes.put(GeofenceTrackingKey.END_RADIUS_MILES, (String) attributes.get(GeofenceTrackingKey.START_RADIUS_MILES));
             GeofenceRegistrationState.getInstance().setRegistrationResult(false);
-            requireActivity().runOnUiThread(new UpdateResultRunnable(this, 1));
+            requireActivity().runOnUiThread(new GeofenceCloseTask(this, 1));
         }
     }
 }

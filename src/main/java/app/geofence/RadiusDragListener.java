@@ -7,7 +7,7 @@ import android.view.View;
 import app.geo.GeoUtils;
 import app.geofence10.BaseLocationFragment;
 import app.geofence10.GeofenceMapFragment;
-import app.delegate.TaggedDelegate;
+import com.google.android.gms.maps.Projection;
 import app.ui.widget.GeofenceRadiusView;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -48,7 +48,7 @@ public final class RadiusDragListener implements View.OnTouchListener {
                 int touchY = Math.round(y);
                 new Point().set(touchX, touchY);
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    TaggedDelegate projection = geofenceViewFragment.map.getProjection();
+                    Projection projection = geofenceViewFragment.map.getProjection();
                     Point centerPoint = projection.toScreenLocation(center);
                     double touchYd = touchY;
                     int centerY = centerPoint.y;
@@ -93,7 +93,7 @@ public final class RadiusDragListener implements View.OnTouchListener {
                     radiusDragging = false;
                 } else if (event.getAction() == MotionEvent.ACTION_MOVE && radiusDragging) {
                     // Moves are ignored unless the drag began on the handle.
-                    TaggedDelegate projection = geofenceViewFragment.map.getProjection();
+                    Projection projection = geofenceViewFragment.map.getProjection();
                     Point centerPoint = projection.toScreenLocation(center);
                     double touchXd = touchX;
                     double dxSquared = Math.pow(touchXd - centerPoint.x, 2.0);
@@ -111,8 +111,8 @@ public final class RadiusDragListener implements View.OnTouchListener {
                         GeofenceRadiusView radiusView = geofenceViewFragment.radiusOverlayView;
                         // 100 ms matches the animateCamera duration below, so the overlay and
                         // camera move together.
-                        radiusView.animationDuration = 100;
-                        radiusView.animationHandler.postDelayed(radiusView.animationRunnable, 16L);
+                        radiusView.state = 100;
+                        radiusView.mainHandler.postDelayed(radiusView.pendingTask, 16L);
                         geofenceViewFragment.map.animateCamera(CameraUpdateFactory.newLatLngZoom(center, zoom), 100, geofenceViewFragment.cameraCallback);
                     } else {
                         geofenceViewFragment.radiusOverlayView.invalidate();
@@ -133,7 +133,7 @@ public final class RadiusDragListener implements View.OnTouchListener {
                 int touchY = Math.round(y.floatValue());
                 new Point().set(touchX, touchY);
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    TaggedDelegate projection = geofenceMapFragment.googleMap.getProjection();
+                    Projection projection = geofenceMapFragment.googleMap.getProjection();
                     Point centerPoint = projection.toScreenLocation(center);
                     double touchYd = touchY;
                     double dy = touchYd - centerPoint.y;
@@ -167,7 +167,7 @@ public final class RadiusDragListener implements View.OnTouchListener {
                 } else if (event.getAction() == MotionEvent.ACTION_UP) {
                     radiusDragging = false;
                 } else if (event.getAction() == MotionEvent.ACTION_MOVE && radiusDragging) {
-                    TaggedDelegate projection = geofenceMapFragment.googleMap.getProjection();
+                    Projection projection = geofenceMapFragment.googleMap.getProjection();
                     Point centerPoint = projection.toScreenLocation(center);
                     double touchXd = touchX;
                     double dxSquared = Math.pow(touchXd - centerPoint.x, 2.0);
@@ -182,8 +182,8 @@ public final class RadiusDragListener implements View.OnTouchListener {
                     if (zoom != geofenceMapFragment.googleMap.getCameraPosition().zoom) {
                         GeofenceRadiusView radiusView = geofenceMapFragment.radiusOverlay;
                         // 1000 ms here, matching this fragment's camera animation.
-                        radiusView.animationDuration = 1000;
-                        radiusView.animationHandler.postDelayed(radiusView.animationRunnable, 16L);
+                        radiusView.state = 1000;
+                        radiusView.mainHandler.postDelayed(radiusView.pendingTask, 16L);
                         geofenceMapFragment.googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(center, zoom), 1000, geofenceMapFragment.cameraCallback);
                     }
                     geofenceMapFragment.nextButton.setEnabled(true);

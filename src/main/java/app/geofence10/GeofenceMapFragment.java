@@ -27,11 +27,12 @@ import app.analytics7.GeofenceTracker;
 import app.analytics7.GeofenceTrackingKey;
 import app.analytics7.PlatformGeofenceTracker;
 import app.context.AppContext;
-import callbacks.MapCallback;
+import app.callbacks3.GeofenceUpdateCallback;
 import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;
 import app.analytics6.TaggedEvent;
 import app.geo.GeoUtils;
+import app.geofence.CameraFitCallback;
 import app.geofence.RadiusDragListener;
 import app.integration.LocalyticsTracker;
 import renmevex.DismissListener;
@@ -48,8 +49,13 @@ import app.tasks2.DismissClickListener;
 import app.util.fan.CommonUtils;
 import app.ui.widget.GeofenceRadiusView;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.MapsInitializer;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.firebase.crashlytics.b_2;
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.model.geofence.GeofenceAlert;
@@ -62,7 +68,7 @@ import com.honeywell.granite.framework.utils.DelayedTaskScheduler;
  * Map screen for editing a geofence's center, radius or both; geofenceType decides which markers
  * exist, which can be dragged and which fields count as a change.
  */
-public class GeofenceMapFragment extends BaseLocationFragment implements z5.f_2, MapCallback {
+public class GeofenceMapFragment extends BaseLocationFragment implements OnMapReadyCallback, GeofenceUpdateCallback {
     //---------------------------------------------------------------------
     // Private constants
     //---------------------------------------------------------------------
@@ -90,7 +96,7 @@ public class GeofenceMapFragment extends BaseLocationFragment implements z5.f_2,
     //---------------------------------------------------------------------
 
     public MapView mapView;
-    public z5.c_2 googleMap;
+    public GoogleMap googleMap;
     /**
      * Caches location manager UI callbacks
      */
@@ -106,8 +112,8 @@ public class GeofenceMapFragment extends BaseLocationFragment implements z5.f_2,
 
     public DelayedTaskScheduler locationRequester;
     public GeofenceType geofenceType;
-    public b6.c_2 centerMarker;
-    public b6.c_2 radiusMarker;
+    public Marker centerMarker;
+    public Marker radiusMarker;
     public GeofenceRadiusView radiusOverlay;
 
     public float markerWidthF;
@@ -139,6 +145,7 @@ public class GeofenceMapFragment extends BaseLocationFragment implements z5.f_2,
     public final z_2 updateListener = new z_2(this, 2);
     public final DismissListener consentRetryTask = new DismissListener(2, this);
     public final RadiusDragListener touchListener = new RadiusDragListener(this, 1);
+    public final CameraFitCallback cameraCallback = new CameraFitCallback(this);
     public final GeofenceClickListener saveClickListener = new GeofenceClickListener(this, 0);
     public final GeofenceClickListener unitSwitchListener = new GeofenceClickListener(this, 1);
     public boolean consentShown;
@@ -260,8 +267,9 @@ public class GeofenceMapFragment extends BaseLocationFragment implements z5.f_2,
             originalRadius = radiusMeters;
         }
 
-        // Preps map for use.
-        int result = z5.e_2.a(requireActivity(), z5.d_2.LATEST, new MultiCallbackHandler(3));
+        // Preps map for use. The served maps library (17.0.0) has one renderer and takes no
+        // renderer callback.
+        int result = MapsInitializer.initialize(requireActivity());
         // Any result other than 0 is only logged; the fragment carries on either way.
         if (result == 0) {
             Logger2.log(TAG, "onCreate: Map is initialized");
@@ -301,8 +309,8 @@ public class GeofenceMapFragment extends BaseLocationFragment implements z5.f_2,
         ViewGroup mapContainer = (FrameLayout) v.findViewById(R.id.mapLayout);
 
         mapView = (MapView) v.findViewById(R.id.map);
-        mapView.a(this);
-        mapView.b(savedInstanceState);
+        mapView.getMapAsync(this);
+        mapView.onCreate(savedInstanceState);
 
         nextButton = (Button) v.findViewById(R.id.horizontal_button_next);
 
@@ -368,7 +376,7 @@ public class GeofenceMapFragment extends BaseLocationFragment implements z5.f_2,
 
 
         // googleMap may still be unset here; setupGeofenceUi sets the map on the overlay again
-        // once f1 delivers it.
+        // once onMapReady delivers it.
         radiusOverlay.setMap(this.googleMap);
         radiusOverlay.setRadius(radiusMeters);
         return v;
@@ -383,7 +391,7 @@ public class GeofenceMapFragment extends BaseLocationFragment implements z5.f_2,
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         Logger2.trace(TAG, "onViewCreated");
-        mapView.b(savedInstanceState);
+        mapView.onCreate(savedInstanceState);
     }
 
     private void setupGeofenceUi(LatLng center, float radius) {
@@ -405,40 +413,32 @@ public class GeofenceMapFragment extends BaseLocationFragment implements z5.f_2,
                 break;
         }
 
-        // Send transaction 14 to the map delegate.
-        try {
-            q5.a_2 mapDelegate = googleMap.a;
-            mapDelegate.G(mapDelegate.D(), 14);
-        } catch (RemoteException e) {
-            // Binder failures are rethrown unchecked instead of leaving the map half configured.
-            throw new com.google.android.gms.maps.model.RuntimeRemoteException(e);
-        }
+        // Clear the map of earlier markers.
+        googleMap.clear();
 
-        b6.d_2 markerOptions = new b6.d_2();
-        markerOptions.j0(center);
-        markerOptions.e = "Marker";
-        markerOptions.x = false;
-        markerOptions.s = .5f;
-        markerOptions.t = .5f;
-        centerMarker = googleMap.a(markerOptions);
-        centerMarker.c("CENTER ENDPOINT");
+        MarkerOptions markerOptions = new MarkerOptions();
+        markerOptions.position(center);
+        markerOptions.title("Marker");
+        markerOptions.visible(false);
+        markerOptions.anchor(.5f, .5f);
+        centerMarker = googleMap.addMarker(markerOptions);
+        centerMarker.setTag("CENTER ENDPOINT");
 
-        markerOptions = new b6.d_2();
-        markerOptions.j0(radiusEndpoint);
-        markerOptions.w = true;
-        markerOptions.s = .5f;
-        markerOptions.t = .5f;
-        markerOptions.x = false;
-        radiusMarker = googleMap.a(markerOptions);
+        markerOptions = new MarkerOptions();
+        markerOptions.position(radiusEndpoint);
+        markerOptions.draggable(true);
+        markerOptions.anchor(.5f, .5f);
+        markerOptions.visible(false);
+        radiusMarker = googleMap.addMarker(markerOptions);
 
-        radiusMarker.c("RADIUS ENDPOINT");
+        radiusMarker.setTag("RADIUS ENDPOINT");
 
         // Measured from the placed marker rather than taken from the argument, so the zoom matches
         // the endpoint that was actually placed.
-        Float modifiedRadius = GeoUtils.distanceBetween(center, radiusMarker.a());
+        Float modifiedRadius = GeoUtils.distanceBetween(center, radiusMarker.getPosition());
 
         // Fit the camera to the center and the current radius.
-        googleMap.f(PermissionUtils.cameraUpdateFor(center, GeoUtils.getZoomLevel(modifiedRadius)));
+        googleMap.moveCamera(PermissionUtils.cameraUpdateFor(center, GeoUtils.getZoomLevel(modifiedRadius)));
 
         // Add custom overlay.
 
@@ -465,43 +465,27 @@ public class GeofenceMapFragment extends BaseLocationFragment implements z5.f_2,
         }
 
         // The drag listener is attached only where the radius is editable; CENTER and both
-        // combined types also pass false to the same call on googleMap.e().
+        // combined types also switch off zoom gestures.
         switch (geofenceType) {
             case RADIUS:
                 radiusOverlay.setOnTouchListener(touchListener);
                 break;
             case CENTER:
-                googleMap.e().u(false);
+                googleMap.getUiSettings().setZoomGesturesEnabled(false);
                 break;
             case RADIUS_AND_CENTER:
             case ENABLE_AND_SET_RADIUS_AND_CENTER:
                 radiusOverlay.setOnTouchListener(touchListener);
-                googleMap.e().u(false);
+                googleMap.getUiSettings().setZoomGesturesEnabled(false);
                 break;
             default:
                 radiusOverlay.setOnTouchListener(touchListener);
                 break;
         }
 
-        // Switch off two map UI settings (transactions 4 and 1) on the settings delegate.
-        u5.q_2 uiSettings = googleMap.e();
-        try {
-            q5.a_2 settingsDelegate = (a6.h_2) uiSettings.e;
-            Parcel parcel = settingsDelegate.D();
-            parcel.writeInt(0);
-            settingsDelegate.G(parcel, 4);
-        } catch (RemoteException e) {
-            throw new com.google.android.gms.maps.model.RuntimeRemoteException(e);
-        }
-        u5.q_2 otherUiSettings = googleMap.e();
-        try {
-            q5.a_2 settingsDelegate = (a6.h_2) otherUiSettings.e;
-            Parcel parcel = settingsDelegate.D();
-            parcel.writeInt(0);
-            settingsDelegate.G(parcel, 1);
-        } catch (RemoteException e) {
-            throw new com.google.android.gms.maps.model.RuntimeRemoteException(e);
-        }
+        // Switch off scroll gestures and the zoom controls.
+        googleMap.getUiSettings().setScrollGesturesEnabled(false);
+        googleMap.getUiSettings().setZoomControlsEnabled(false);
 
     }
 
@@ -510,15 +494,9 @@ public class GeofenceMapFragment extends BaseLocationFragment implements z5.f_2,
         Logger2.log(TAG, "onPause(): Un-subscribe for location changes");
         super.onPause();
 
-        l5.a_2 lifecycleHelper = mapView.d;
-        l5.c_2 mapDelegate = (l5.c_2) lifecycleHelper.d;
-        if (mapDelegate != null) {
-            mapDelegate.b();
-        } else {
-            lifecycleHelper.c(5);
-        }
+        mapView.onPause();
 
-        // Cleared so the next onResume checks the coordinates again; f1 sets it back once the map
+        // Cleared so the next onResume checks the coordinates again; onMapReady sets it back once the map
         // is ready with a known center.
         setupComplete = false;
 
@@ -552,8 +530,7 @@ public class GeofenceMapFragment extends BaseLocationFragment implements z5.f_2,
         ((BaseActivity) requireActivity()).updateActionBar(getString(R.string.geo_radius),
                 getString(R.string.fragment_geofence_menu_title).toUpperCase());
         Preconditions.applyTitle(requireContext(), getString(R.string.schedule_geofencing_title));
-        z5.k_2 lifecycleHelper = mapView.d;
-        lifecycleHelper.d(null, new l5.h_2(lifecycleHelper));
+        mapView.onResume();
         // With services off, the user is prompted and no fetch is scheduled on this pass.
         if (!PermissionUtils.isLocationServiceEnabled()) {
             // Location is disabled.
@@ -563,9 +540,9 @@ public class GeofenceMapFragment extends BaseLocationFragment implements z5.f_2,
             GeofenceTracker tracker = GeofenceTracker.getInstance();
             // Marks a tracking session that is already running as resolved, because location is
             // already available.
-            if (tracker.isTracking) {
-                tracker.setState(GeofenceActionValue.LocationAccessPreviouslyAllow);
-                tracker.finish();
+            if (tracker.permitted) {
+                tracker.finishWithState(GeofenceActionValue.LocationAccessPreviouslyAllow);
+                tracker.trackDuration();
             }
 
             Logger2.log(TAG, "ConfigureMapWithLocationDetails(): Location services available : mSetupComplete = " + setupComplete);
@@ -590,7 +567,7 @@ public class GeofenceMapFragment extends BaseLocationFragment implements z5.f_2,
             }
 
         }
-        mapView.a(this);
+        mapView.getMapAsync(this);
         // Runs on every resume, in addition to the request above when the center is unset.
         pendingCallbacks.requestCurrentLocation(locationUpdateTask);
     }
@@ -656,13 +633,7 @@ public class GeofenceMapFragment extends BaseLocationFragment implements z5.f_2,
         super.onDestroy();
         // mapView is null when the view was never created.
         if (mapView != null) {
-            l5.a_2 lifecycleHelper = mapView.d;
-            l5.c_2 mapDelegate = (l5.c_2) lifecycleHelper.d;
-            if (mapDelegate != null) {
-                mapDelegate.c();
-            } else {
-                lifecycleHelper.c(1);
-            }
+            mapView.onDestroy();
         }
     }
 
@@ -670,15 +641,11 @@ public class GeofenceMapFragment extends BaseLocationFragment implements z5.f_2,
     public void onLowMemory() {
         Logger2.log(TAG, "onDestroy()");
         super.onLowMemory();
-        // Forwarded only once the map delegate exists.
-        l5.c_2 mapDelegate = (l5.c_2) mapView.d.d;
-        if (mapDelegate != null) {
-            mapDelegate.onLowMemory();
-        }
+        mapView.onLowMemory();
     }
 
     @Override
-    public void f1(z5.c_2 map) {
+    public void onMapReady(GoogleMap map) {
 
         Logger2.log(TAG, "onMapReady");
         this.googleMap = map;

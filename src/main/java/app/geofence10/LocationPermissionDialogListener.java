@@ -26,7 +26,7 @@ public final class LocationPermissionDialogListener implements DialogListener {
             case 0:
                 GeofenceTracker geofenceTracker = GeofenceTracker.getInstance();
                 // The outcome is recorded only while a tracker session is active.
-                if (geofenceTracker.active) {
+                if (geofenceTracker.permitted) {
                     geofenceTracker.finishWithState(GeofenceActionValue.LocationAccessNotAllow);
                     geofenceTracker.trackDuration();
                 }
@@ -49,7 +49,7 @@ public final class LocationPermissionDialogListener implements DialogListener {
         switch (mode){
             case 0:
                 GeofenceTracker geofenceTracker = GeofenceTracker.getInstance();
-                if (geofenceTracker.active) {
+                if (geofenceTracker.permitted) {
                     geofenceTracker.finishWithState(GeofenceActionValue.LocationAccessAllow);
                     geofenceTracker.trackDuration();
                 }
@@ -64,7 +64,7 @@ public final class LocationPermissionDialogListener implements DialogListener {
             default:
                 // The flag is set even when detached, but enabling save runs only while the
                 // fragment is attached.
-                host.locationPromptAccepted = true;
+                host.consentShown = true;
                 if ((host.getActivity()) != null && host.isAdded()) {
                     host.enableSaveIfPermitted();
                 }

@@ -10,7 +10,7 @@ import app.analytics.device.AmplitudeEventBase;
 import com.honeywell.android.lyric.R;
 
 import analytics2.ClickedEmailEvent;
-import emailevents.EmailEventKey;
+import analytics2.SubBrandingAttribute;
 
 import app.deviceflow.LogUtils;
 
@@ -18,10 +18,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.event.rebate.ProNumberClickEvent;
-import proevents.ProNumberEventKey;
+import app.event.rebate.ProKey;
 import app.event.rebate.ProUrlClickEvent;
-import proevents.ProUrlEventKey;
-import proevents.ToggleState;
+import app.event.rebate.ProDetailKey;
+import app.security2.ToggleState;
 
 /**
  * Click listener for the pro's website (0), e-mail (1) and phone (any other) actions
@@ -68,8 +68,8 @@ public final class ProContactClickListener implements View.OnClickListener {
                     // empty value.
                     if (!TextUtils.isEmpty(proId)) {
                         try {
-                            proIdEvent.userProperties.put(ProUrlEventKey.PRO_ID.toString(), proId);
-                            proIdEvent.userProperties.put(ProUrlEventKey.PRO_ID.toString(), proId);
+                            proIdEvent.userProperties.put(ProDetailKey.PRO_ID.toString(), proId);
+                            proIdEvent.userProperties.put(ProDetailKey.PRO_ID.toString(), proId);
                         } catch (JSONException e) {
                             LogUtils.logError(e, new StringBuilder("toJson():"), e);
                         }
@@ -79,11 +79,11 @@ public final class ProContactClickListener implements View.OnClickListener {
                     boolean checked = fragment.subBrandingSwitch.isChecked();
                     String companyName = fragment.proDetails.title;
                     try {
-                        statusEvent.userProperties.put(ProUrlEventKey.STATUS.toString(),
+                        statusEvent.userProperties.put(ProDetailKey.STATUS.toString(),
                                 checked ? ToggleState.ON.toString() : ToggleState.OFF.toString());
                         // A null title removes COMPANY_NAME from the properties instead of storing
                         // a null, as org.json's put does with null values.
-                        statusEvent.userProperties.put(ProUrlEventKey.COMPANY_NAME.toString(), companyName);
+                        statusEvent.userProperties.put(ProDetailKey.COMPANY_NAME.toString(), companyName);
                     } catch (JSONException e) {
                         LogUtils.logError(e, new StringBuilder("toJson():"), e);
                     }
@@ -92,7 +92,7 @@ public final class ProContactClickListener implements View.OnClickListener {
                     // reach this tracked event only if getInstance returns the same instance each
                     // time.
                     ProUrlClickEvent trackedEvent = ProUrlClickEvent.getInstance();
-                    trackedEvent.trackEvent(trackedEvent.userProperties, trackedEvent.userProperties);
+                    trackedEvent.trackEventWithGroup(trackedEvent.userProperties, trackedEvent.userProperties);
 
                     // The summary is parsed as it stands and no scheme is added, so it must carry
                     // its own, such as https:.
@@ -106,35 +106,35 @@ public final class ProContactClickListener implements View.OnClickListener {
             case 1: {
                 int defaultSource = ProDetailsFragment.DEFAULT_SOURCE;
                 //trigger pro email
-                AmplitudeEventBase proIdEvent = ClickedEmailEvent.event;
+                AmplitudeEventBase proIdEvent = ClickedEmailEvent.INSTANCE;
                 String proId = fragment.proDetails.key;
                 if (!TextUtils.isEmpty(proId)) {
                     try {
-                        proIdEvent.userProperties.put(EmailEventKey.PRO_ID.toString(), proId);
-                        // The static userProperties may be null. In that case PRO_ID goes only
-                        // into the event properties, and the null is passed on to trackEvent.
-                        JSONObject userProperties = ClickedEmailEvent.userProperties;
+                        proIdEvent.userProperties.put(SubBrandingAttribute.PRO_ID.toString(), proId);
+                        // The static proIdPayload may be null. In that case PRO_ID goes only
+                        // into the event properties, and the null is passed on to trackEventWithGroup.
+                        JSONObject userProperties = ClickedEmailEvent.proIdPayload;
                         if (userProperties != null) {
-                            userProperties.put(EmailEventKey.PRO_ID.toString(), proId);
+                            userProperties.put(SubBrandingAttribute.PRO_ID.toString(), proId);
                         }
                     } catch (JSONException e) {
                         LogUtils.logError(e, new StringBuilder("toJson():"), e);
                     }
                 }
 
-                AmplitudeEventBase statusEvent = ClickedEmailEvent.event;
+                AmplitudeEventBase statusEvent = ClickedEmailEvent.INSTANCE;
                 boolean checked = fragment.subBrandingSwitch.isChecked();
                 String companyName = fragment.proDetails.title;
                 try {
-                    statusEvent.userProperties.put(EmailEventKey.STATUS.toString(),
+                    statusEvent.userProperties.put(SubBrandingAttribute.STATUS.toString(),
                             checked ? ToggleState.ON.toString() : ToggleState.OFF.toString());
-                    statusEvent.userProperties.put(EmailEventKey.COMPANY_NAME.toString(), companyName);
+                    statusEvent.userProperties.put(SubBrandingAttribute.COMPANY_NAME.toString(), companyName);
                 } catch (JSONException e) {
                     LogUtils.logError(e, new StringBuilder("toJson():"), e);
                 }
 
-                AmplitudeEventBase trackedEvent = ClickedEmailEvent.event;
-                trackedEvent.trackEvent(trackedEvent.userProperties, ClickedEmailEvent.userProperties);
+                AmplitudeEventBase trackedEvent = ClickedEmailEvent.INSTANCE;
+                trackedEvent.trackEventWithGroup(trackedEvent.userProperties, ClickedEmailEvent.proIdPayload);
 
                 // EXTRA_EMAIL expects a String array, so the single author address is wrapped in
                 // one.
@@ -159,8 +159,8 @@ public final class ProContactClickListener implements View.OnClickListener {
                     String proId = fragment.proDetails.key;
                     if (!TextUtils.isEmpty(proId)) {
                         try {
-                            proIdEvent.userProperties.put(ProNumberEventKey.PRO_ID.toString(), proId);
-                            proIdEvent.userProperties.put(ProNumberEventKey.PRO_ID.toString(), proId);
+                            proIdEvent.userProperties.put(ProKey.PRO_ID.toString(), proId);
+                            proIdEvent.userProperties.put(ProKey.PRO_ID.toString(), proId);
                         } catch (JSONException e) {
                             LogUtils.logError(e, new StringBuilder("toJson():"), e);
                         }
@@ -170,15 +170,15 @@ public final class ProContactClickListener implements View.OnClickListener {
                     boolean checked = fragment.subBrandingSwitch.isChecked();
                     String companyName = fragment.proDetails.title;
                     try {
-                        statusEvent.userProperties.put(ProNumberEventKey.STATUS.toString(),
+                        statusEvent.userProperties.put(ProKey.STATUS.toString(),
                                 checked ? ToggleState.ON.toString() : ToggleState.OFF.toString());
-                        statusEvent.userProperties.put(ProNumberEventKey.COMPANY_NAME.toString(), companyName);
+                        statusEvent.userProperties.put(ProKey.COMPANY_NAME.toString(), companyName);
                     } catch (JSONException e) {
                         LogUtils.logError(e, new StringBuilder("toJson():"), e);
                     }
 
                     ProNumberClickEvent trackedEvent = ProNumberClickEvent.getInstance();
-                    trackedEvent.trackEvent(trackedEvent.userProperties, trackedEvent.userProperties);
+                    trackedEvent.trackEventWithGroup(trackedEvent.userProperties, trackedEvent.userProperties);
 
                     // The number is prefixed unchanged. For example, a status of 5551234 gives the
                     // URI tel:5551234.

@@ -552,7 +552,7 @@ public class ProDetailsFragment extends BaseLocationFragment implements ProDataC
                 LogHelper.logError(e, new StringBuilder("toJson():"), e);
             }
             ProDetailsViewedEvent trackedEvent = ProDetailsViewedEvent.getInstance();
-            trackedEvent.trackEvent(trackedEvent.userProperties, trackedEvent.userProperties);
+            trackedEvent.trackEventWithGroup(trackedEvent.userProperties, trackedEvent.userProperties);
         }
     }
 
@@ -611,10 +611,10 @@ public class ProDetailsFragment extends BaseLocationFragment implements ProDataC
         // The shared tracker is created lazily under the class lock, so concurrent callers get the
         // same instance.
         synchronized (ProDetailsTracker.class) {
-            if (ProDetailsTracker.instance == null) {
-                ProDetailsTracker.instance = new ProDetailsTracker();
+            if (ProDetailsTracker.mInstance == null) {
+                ProDetailsTracker.mInstance = new ProDetailsTracker();
             }
-            tracker = ProDetailsTracker.instance;
+            tracker = ProDetailsTracker.mInstance;
         }
         tracker.tags.put(ProDetailsKey.VALUE, proDetails.title);
         // Both selection flags are always reported as false from here.

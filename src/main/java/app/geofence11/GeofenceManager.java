@@ -6,30 +6,21 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
 
-import app.apiclient.ApiClientBase;
-import app.apiclient.ApiDescriptor;
-import app.calls.DiscoveredDeviceDetails;
-import app.calls.GeofenceRequestFactory;
 import app.context.AppContext;
-import app.delegate.FusedLocationClientImpl;
-import app.delegate.GeofenceItem;
-import app.delegate.PendingIntentCallback;
 import app.device5.GeofenceNotifications;
-import app.geofenceremoval.GeofenceRemoveRequestFactory;
 import app.location2.ConnectionCallbacks;
 import app.location2.GoogleApiConnector;
-import app.location2.MultiCallbackHandler;
 import logging.Logger2;
 import app.lyric.util.AppHelper;
-import app.taskcall.DateRange;
-import app.taskcall.TaskBuilderFactory;
-import app.tasks.Task2;
-import app.tasks.TaskExecutors;
 import app.util.GeofencingRequestBuilder;
-import app.validation.LocationChecks;
 
-import com.google.android.gms.internal.clearcut.l1_2;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.Geofence;
+import com.google.android.gms.location.GeofencingClient;
+import com.google.android.gms.location.GeofencingRequest;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.tasks.Task;
 import com.honeywell.granite.framework.model.geofence.LyricGeofence;
 import com.honeywell.granite.services.domain.geofence.GeofenceLogHandler2;
 import com.honeywell.granite.services.domain.geofence.tracking.GeofenceLocMonitorBroadcastReceiver;
@@ -42,13 +33,6 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
-
-import location2.FusedLocationClient;
-import location2.Geofence;
-import location2.GeofenceBuilder;
-import location2.GeofencingClient;
-import location2.GeofencingRequest;
-import location2.LocationApis;
 
 /**
  * Process-wide manager that registers geofences and the fused and passive location updates that
@@ -75,7 +59,7 @@ public final class GeofenceManager implements ConnectionCallbacks
     private boolean isConfiguredSuccessfully;
     private final GeofencingClient mGeofencingClient;
     private final WeakReference<Context> mContext;
-    private final FusedLocationClient mFusedLocationProviderClient;
+    private final FusedLocationProviderClient mFusedLocationProviderClient;
     private final LocationManager mLocationManager;
 
     /**
@@ -95,9 +79,8 @@ public final class GeofenceManager implements ConnectionCallbacks
         final AppContext appContext = AppContext.instance;
         mContext = new WeakReference(appContext.getContext());
         final Context context = appContext.getContext();
-        final ApiDescriptor locationApi = LocationApis.API;
-        mGeofencingClient = new l1_2(context, 1);
-        mFusedLocationProviderClient = new FusedLocationClientImpl(appContext.getContext());
+        mGeofencingClient = LocationServices.getGeofencingClient(context);
+        mFusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(appContext.getContext());
         mLocationManager = (LocationManager)((Context)mContext.get()).getSystemService("location");
     }
 
@@ -146,23 +129,10 @@ public final class GeofenceManager implements ConnectionCallbacks
         if (geofenceEventPendingIntent != null) {
             Logger2.debug(TAG, "register : " + geofenceList);
 
-            final GeofencingClient geofencingClient = mGeofencingClient;
             final GeofencingRequest geofencingRequest = getGeofencingRequest(geofenceList);
-            final ApiClientBase client = (l1_2) geofencingClient;
-            final int initialTrigger = geofencingRequest.e;
-            final String attributionTag = client.attributionTag;
-            final String tag = geofencingRequest.f;
-            final List geofences = geofencingRequest.d;
-            // The request is rebuilt so that it carries the client's attribution tag. The
-            // geofences, initial trigger and tag are kept from the built request.
-            final GeofencingRequest clientRequest = new GeofencingRequest(geofences, initialTrigger, tag, attributionTag);
-            final DateRange builder = TaskBuilderFactory.newBuilder();
-            builder.request = new GeofenceRequestFactory(clientRequest, 7, geofenceEventPendingIntent);
-            builder.featureId = 2424;
-            final Task2 task = client.doWrite(1, builder.build());
-            final com.google.firebase.crashlytics.b_2 listener = new com.google.firebase.crashlytics.b_2(14, geofenceList);
-            task.addOnSuccessListener(TaskExecutors.immediateExecutor, listener);
-            task.addOnFailureListener(new com.google.firebase.crashlytics.b_2(15, this));
+            final Task<Void> task = mGeofencingClient.addGeofences(geofencingRequest, geofenceEventPendingIntent);
+            task.addOnSuccessListener(result -> onAddGeofenceSuccess(geofenceList, result));
+            task.addOnFailureListener(this::onAddGeofenceFailure);
             GeofenceLogHandler2.getInstance().updateLogEvents(GeofenceReason.FenceCrossed, GeofenceLogType.MONITORING_STATUS);
         }
         configureFusedLocationUpdate();
@@ -176,21 +146,15 @@ public final class GeofenceManager implements ConnectionCallbacks
         final PendingIntent fusedLocationPendingIntent = getFusedLocationPendingIntent();
         final boolean startFusedLocationService = GeofenceRegistry.mInstance.startFusedLocationService;
         if (startFusedLocationService) {
-            ((FusedLocationClientImpl) mFusedLocationProviderClient).removeLocationUpdates(fusedLocationPendingIntent);
-            final FusedLocationClient mFusedLocationProviderClient2 = mFusedLocationProviderClient;
+            mFusedLocationProviderClient.removeLocationUpdates(fusedLocationPendingIntent);
             final LocationRequest fusedLocationRequest = getFusedLocationRequest();
 
-            final ApiClientBase client = (FusedLocationClientImpl) mFusedLocationProviderClient2;
-            final DateRange builder = TaskBuilderFactory.newBuilder();
-            builder.request = new DiscoveredDeviceDetails(fusedLocationPendingIntent, 8, fusedLocationRequest);
-            builder.featureId = 2417;
-            final Task2 task = client.doWrite(1, builder.build());
-            final MultiCallbackHandler listener = new MultiCallbackHandler(9);
-            task.addOnSuccessListener(TaskExecutors.immediateExecutor, listener);
-            task.addOnFailureListener(new MultiCallbackHandler(10));
+            final Task<Void> task = mFusedLocationProviderClient.requestLocationUpdates(fusedLocationRequest, fusedLocationPendingIntent);
+            task.addOnSuccessListener(GeofenceManager::onFusedLocationSuccess);
+            task.addOnFailureListener(GeofenceManager::onFusedLocationFailure);
         }
         else {
-            ((FusedLocationClientImpl) mFusedLocationProviderClient).removeLocationUpdates(fusedLocationPendingIntent);
+            mFusedLocationProviderClient.removeLocationUpdates(fusedLocationPendingIntent);
         }
     }
 
@@ -263,17 +227,17 @@ public final class GeofenceManager implements ConnectionCallbacks
             // toGeofenceList never passes null, because string concatenation turns a null ID into
             // "null".
             String s = "Request ID can't be set to null";
-            GeofenceBuilder que = new GeofenceBuilder();
+            Geofence.Builder que = new Geofence.Builder();
 
             if (id == null) {
                 throw new NullPointerException(s);
             }
 
-            que.mRequestId = id;
-            que.mTransitionTypes = 0x3;
+            que.setRequestId(id);
+            que.setTransitionTypes(0x3);
             que.setCircularRegion(lat, lon, radius);
             long s2 =  -1L;
-            que.mExpirationDuration = s2;
+            que.setExpirationDuration(s2);
             return que.build();
         } catch (IllegalArgumentException ex) {
             Logger2.error(TAG, (new StringBuilder()).append("Lat long seem to be wrong").append(ex).toString());
@@ -319,10 +283,9 @@ public final class GeofenceManager implements ConnectionCallbacks
         for(Iterator iterator = list.iterator(); iterator.hasNext();)
         {
             Geofence geofence = (Geofence)iterator.next();
-            // Each built Geofence must be a GeofenceItem or this cast throws. Taking a re-added ID
-            // out of the unregistered list lets a later removeGeofenceIfAny send its removal
-            // again.
-            GeofenceRegistry.getInstance().removeFromUnregisteredList(((GeofenceItem)geofence).requestId);
+            // Taking a re-added ID out of the unregistered list lets a later removeGeofenceIfAny
+            // send its removal again.
+            GeofenceRegistry.getInstance().removeFromUnregisteredList(geofence.getRequestId());
         }
 
     }
@@ -367,14 +330,9 @@ public final class GeofenceManager implements ConnectionCallbacks
         if (toRemove.isEmpty()) {
             Logger2.info(TAG, "LyricGeofence already unregistered previously");
         } else {
-            final ApiClientBase client = (l1_2) mGeofencingClient;
-            final DateRange builder = TaskBuilderFactory.newBuilder();
-            builder.request = new GeofenceRemoveRequestFactory(toRemove);
-            builder.featureId = 2425;
-            final Task2 task = client.doWrite(1, builder.build());
-            final com.google.firebase.crashlytics.b_2 listener = new com.google.firebase.crashlytics.b_2(13, toRemove);
-            task.addOnSuccessListener(TaskExecutors.immediateExecutor, listener);
-            task.addOnFailureListener(new MultiCallbackHandler(11));
+            final Task<Void> task = mGeofencingClient.removeGeofences(toRemove);
+            task.addOnSuccessListener(result -> onRemoveGeofenceSuccess(toRemove, result));
+            task.addOnFailureListener(GeofenceManager::onRemoveGeofenceFailure);
         }
     }
 
@@ -444,13 +402,11 @@ public final class GeofenceManager implements ConnectionCallbacks
 
     private LocationRequest getFusedLocationRequest()
     {
-        LocationRequest request = new LocationRequest();
-        request.m0(900000L);
-        LocationChecks.checkPriority(100);
-        // 100 is the Play services high-accuracy priority. It is checked by LocationChecks, then
-        // stored directly.
-        request.d = 100;
-        request.l0(900000L);
+        LocationRequest request = LocationRequest.create();
+        request.setInterval(900000L);
+        // 100 is the Play services high-accuracy priority.
+        request.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        request.setFastestInterval(900000L);
         return request;
     }
 
@@ -475,27 +431,18 @@ public final class GeofenceManager implements ConnectionCallbacks
         // Removing by PendingIntent drops every geofence registered with that intent, not a list
         // of IDs. The location manager and fused updates are stopped as well.
         if (getGeofenceEventPendingIntent() != null) {
-            final GeofencingClient mGeofencingClient2 = mGeofencingClient;
             final PendingIntent geofenceEventPendingIntent = getGeofenceEventPendingIntent();
-            final ApiClientBase client = (l1_2) mGeofencingClient2;
-            final DateRange builder = TaskBuilderFactory.newBuilder();
-            final PendingIntentCallback pendingIntentCallback = new PendingIntentCallback(1, geofenceEventPendingIntent);
-            builder.request = pendingIntentCallback;
-            builder.featureId = 2425;
-
-            final Task2 task = client.doWrite(1, builder.build());
-            final MultiCallbackHandler listener = new MultiCallbackHandler(7);
-            task.addOnSuccessListener(TaskExecutors.immediateExecutor, listener);
-            task.addOnFailureListener(new MultiCallbackHandler(8));
+            final Task<Void> task = mGeofencingClient.removeGeofences(geofenceEventPendingIntent);
+            task.addOnSuccessListener(GeofenceManager::onRemoveAllGeofencesSuccess);
+            task.addOnFailureListener(GeofenceManager::onRemoveAllGeofencesFailure);
 
         }
         if (getLocationManagerPendingIntent() != null) {
             mLocationManager.removeUpdates(getLocationManagerPendingIntent());
         }
         if (getFusedLocationPendingIntent() != null) {
-            final FusedLocationClient mFusedLocationProviderClient1 = mFusedLocationProviderClient;
             final PendingIntent fusedLocationPendingIntent = getFusedLocationPendingIntent();
-            ((FusedLocationClientImpl) mFusedLocationProviderClient1).removeLocationUpdates(fusedLocationPendingIntent);
+            mFusedLocationProviderClient.removeLocationUpdates(fusedLocationPendingIntent);
         }
     }
 

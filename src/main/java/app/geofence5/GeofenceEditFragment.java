@@ -254,7 +254,7 @@ public final class GeofenceEditFragment extends AppHelper implements RequestCall
     public void reset() {
     }
 
-    protected GeofenceEditFragment() {
+    public GeofenceEditFragment() {
         super(0);
     }
 

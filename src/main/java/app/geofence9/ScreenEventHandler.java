@@ -45,14 +45,14 @@ import comfort.ThermostatCallbacks;
 import crashreporting.CoreTask;
 import crashreporting.CrashReportingCore;
 import alerts.AlertsDataSource;
-import detection.DetectionScheduleUpdater;
+import app.camera.api.CameraSettingsPresenter;
 import device.connection.CertificateValidator;
 import device.connection.GeolocatorPlugin;
 import discovery.DiscoveryState;
 import hub.HubApi;
 import hub.HubSubscription;
-import jsonconvert.ObjectJsonConverter;
-import leakalerts.AbnormalAlertType;
+import json.JsonConverter;
+import alerttype.AbnormalAlertType;
 import app.deviceflow.LogUtils;
 import logging.Logger2;
 import login.ui.WelcomeFragment;
@@ -86,7 +86,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import androidx.biometric.u_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.viewpager.widget.ViewPager;
 import java.util.ArrayList;
@@ -176,16 +175,31 @@ public final class ScreenEventHandler implements ProgressListener, IndexMapper, 
     }
 
     /**
-     * Indices step by one with no bounds check. previousIndex(0) returns -1.
+     * Values step by one with no bounds check: down from 0 gives -1.
      */
     @Override
-    public final int previousIndex(int i) {
+    public final int getItemColor(int i) {
         return i - 1;
     }
 
     @Override
-    public final int nextIndex(int i) {
+    public final int getItemState(int i) {
         return i + 1;
+    }
+
+    /**
+     * A value is shown as it is given.
+     */
+    @Override
+    public final int getItemValue(int i) {
+        return i;
+    }
+
+    /**
+     * Stepping by one keeps no state between calls, so there is nothing to reset.
+     */
+    @Override
+    public final void reset() {
     }
 
     @Override
@@ -239,9 +253,19 @@ public final class ScreenEventHandler implements ProgressListener, IndexMapper, 
         this.target = subscription;
     }
 
+    /**
+     * The loading dialog shown before the animation is set goes once the GIF is decoded.
+     */
     @Override
-    public final void onComplete() {
+    public final void onGifDecoded() {
         ProgressDialogs.dismiss();
+    }
+
+    /**
+     * The help animation needs nothing done when it ends.
+     */
+    @Override
+    public final void onAnimationEnded() {
     }
 
     @Override
@@ -269,15 +293,15 @@ public final class ScreenEventHandler implements ProgressListener, IndexMapper, 
     public final void onTimeSet(int hour, int minute, int second) {
         switch (this.mode) {
             case 13:
-                CalendarDate calendarDate = new CalendarDate(((CalendarDate) ((VacationSettingsFragment) this.target).currentSetting.end).getYear(), ((CalendarDate) ((VacationSettingsFragment) this.target).currentSetting.end).getMonth(), ((CalendarDate) ((VacationSettingsFragment) this.target).currentSetting.end).getDay(), hour, minute);
+                CalendarDate calendarDate = new CalendarDate(((CalendarDate) ((VacationSettingsFragment) this.target).currentSetting.end).getDayOfMonth(), ((CalendarDate) ((VacationSettingsFragment) this.target).currentSetting.end).getMonth(), ((CalendarDate) ((VacationSettingsFragment) this.target).currentSetting.end).getYear(), hour, minute);
                 // The end time must lie at least an hour after now and after the start time
-                if (calendarDate.getTimeInMillis() - CalendarDate.now().getTimeInMillis() >= 3600000L) {
+                if (calendarDate.getMillis() - CalendarDate.now().getMillis() >= 3600000L) {
                     DateRange dateRange = ((VacationSettingsFragment) this.target).currentSetting;
                     // 3600000 ms is one hour. With a 10:00 start, an end of 10:59 is rejected and
                     // 11:00 is accepted.
-                    if (calendarDate.getTimeInMillis() - ((CalendarDate) dateRange.start).getTimeInMillis() >= 3600000L) {
-                        ((CalendarDate) ((VacationSettingsFragment) this.target).currentSetting.end).setTime(hour, minute);
-                        ((VacationSettingsFragment) this.target).refreshDisplay();
+                    if (calendarDate.getMillis() - ((CalendarDate) dateRange.start).getMillis() >= 3600000L) {
+                        ((CalendarDate) ((VacationSettingsFragment) this.target).currentSetting.end).setTimeOfDay(hour, minute);
+                        ((VacationSettingsFragment) this.target).updateDateViews();
                         return;
                     }
                 }
@@ -289,12 +313,12 @@ public final class ScreenEventHandler implements ProgressListener, IndexMapper, 
                 // The window starts today at the picked hour and minute and ends two hours later,
                 // for example 09:15 to 11:15.
                 CalendarDate today = AlertsDataSource.currentDate();
-                ((LanteViaFragment) this.target).selectedTime = new CalendarDate(today.getYear(), today.getMonth(), today.getDay(), hour, minute);
+                ((LanteViaFragment) this.target).selectedTime = new CalendarDate(today.getDayOfMonth(), today.getMonth(), today.getYear(), hour, minute);
                 CalendarDate calendarDate2 = new CalendarDate(((LanteViaFragment) this.target).selectedTime);
                 calendarDate2.addHours(2);
                 LanteViaFragment lanteViaFragment = (LanteViaFragment) this.target;
-                new DetectionScheduleUpdater().update(lanteViaFragment.selectedTime, calendarDate2, lanteViaFragment.deviceId);
-                ((LanteViaFragment) this.target).refreshView();
+                new CameraSettingsPresenter().fillSchedule(lanteViaFragment.selectedTime, calendarDate2, lanteViaFragment.deviceId);
+                ((LanteViaFragment) this.target).updateAdapter();
                 ((LanteViaFragment) this.target).hasChanges = true;
                 return;
         }
@@ -305,7 +329,7 @@ public final class ScreenEventHandler implements ProgressListener, IndexMapper, 
      * screen.
      */
     @Override
-    public final void onError5(LyricError error) {
+    public final void onError(LyricError error) {
         switch (this.mode) {
             case 4:
                 ProgressDialogs.dismiss();
@@ -368,7 +392,7 @@ public final class ScreenEventHandler implements ProgressListener, IndexMapper, 
      * The same colour is returned for every index.
      */
     @Override
-    public final int getColorRes(int i) {
+    public final int mapIndex(int i) {
         return R.color.dark_grey;
     }
 
@@ -382,7 +406,7 @@ public final class ScreenEventHandler implements ProgressListener, IndexMapper, 
      * fragment's previous field value in place.
      */
     @Override
-    public final void onAlertSettingsLoaded(AlertDialogData alertDialogData) {
+    public final void onResult(AlertDialogData alertDialogData) {
         switch (this.mode) {
             case 4:
                 ProgressDialogs.dismiss();
@@ -418,9 +442,8 @@ public final class ScreenEventHandler implements ProgressListener, IndexMapper, 
                 // Conversion happens only when the fragment supports alerts. A HoneyBadger keeps
                 // its Fahrenheit values whatever unit it shows.
                 if (((AlertSettingsFragment) this.target).supportsAlerts()) {
-                    u_2 unitHelper = new u_2(((AlertSettingsFragment) this.target).getContext(), ((AlertSettingsFragment) this.target).thermostat);
                     DisplayState temperatureAlerts = ((AlertSettingsFragment) this.target).temperatureAlerts;
-                    ThermostatDevice device = (ThermostatDevice) unitHelper.f;
+                    ThermostatDevice device = ((AlertSettingsFragment) this.target).thermostat;
                     // Thresholds arrive in Fahrenheit; convert them for devices that show another unit
                     if (device.temperatureUnit != TemperatureUnit.Fahrenheit && device.deviceType != DeviceType2.HoneyBadger) {
                         Temperature lowTemperature = new Temperature(temperatureAlerts.posX, TemperatureUnit.Fahrenheit);
@@ -470,13 +493,13 @@ public final class ScreenEventHandler implements ProgressListener, IndexMapper, 
                     return;
                 }
                 alerts4.AlertSettingsFragment alertSettingsFragment4 = (alerts4.AlertSettingsFragment) this.target;
-                // Stored before the display states are derived, because onError5 rolls back from
+                // Stored before the display states are derived, because onError rolls back from
                 // this object.
                 alertSettingsFragment4.originalSettings = alertDialogData;
                 alertSettingsFragment4.humidityAlert = new DisplayState((DisplayState) ((ItemMap) alertDialogData.third).get(AbnormalAlertType.ABNORMAL_HUMIDITY));
                 alerts4.AlertSettingsFragment alertSettingsFragment5 = (alerts4.AlertSettingsFragment) this.target;
                 alertSettingsFragment5.temperatureAlert = new DisplayState((DisplayState) ((ItemMap) alertSettingsFragment5.originalSettings.third).get(AbnormalAlertType.ABNORMAL_TEMPERATURE));
-                Logger2.verbose(new ObjectJsonConverter().toJson(alertDialogData));
+                Logger2.verbose(new JsonConverter().toJson(alertDialogData));
                 alerts4.AlertSettingsFragment alertSettingsFragment6 = (alerts4.AlertSettingsFragment) this.target;
                 // Thresholds arrive in Celsius; convert them for devices that show Fahrenheit
                 if (alertSettingsFragment6.device.temperatureUnit != TemperatureUnit.Celsius) {
@@ -692,10 +715,10 @@ public final class ScreenEventHandler implements ProgressListener, IndexMapper, 
     /**
      * Progress and status views are hidden whatever the result.
      */
-    public final void onWifiConnectionResult(boolean connected) {
+    public final void showWifiConnectResult(boolean connected) {
         WifiConnectingFragment wifiConnectingFragment = (WifiConnectingFragment) this.target;
-        wifiConnectingFragment.progressView.setVisibility(8);
-        wifiConnectingFragment.statusView.setVisibility(8);
+        wifiConnectingFragment.progressBar.setVisibility(8);
+        wifiConnectingFragment.descriptionText.setVisibility(8);
         if (connected) {
             WifiConnectingFragment wifiConnectingFragment2 = (WifiConnectingFragment) this.target;
             // The success dialog is shown only while the fragment is added. It cannot be dismissed
@@ -703,7 +726,7 @@ public final class ScreenEventHandler implements ProgressListener, IndexMapper, 
             if (wifiConnectingFragment2.isAdded()) {
                 DialogParams dialogParams = new DialogParams();
                 dialogParams.title = "WIFI Connection";
-                dialogParams.message = "Successfully connected camera to " + (String) wifiConnectingFragment2.connectionInfo.ssid;
+                dialogParams.message = "Successfully connected camera to " + (String) wifiConnectingFragment2.controller.wifiName;
                 dialogParams.buttons = new DialogButton(wifiConnectingFragment2.getString(R.string.alert_button_ok), null, null);
                 MessageDialogFragment messageDialogFragment = MessageDialogFragment.newInstance(dialogParams);
                 messageDialogFragment.dialogListener = new NordeNiaClickHandler(wifiConnectingFragment2, messageDialogFragment, 1);
@@ -713,7 +736,7 @@ public final class ScreenEventHandler implements ProgressListener, IndexMapper, 
                 messageDialogFragment.show(wifiConnectingFragment2.getActivity().getSupportFragmentManager(), "Wifi_connect_failure", true);
             }
         } else {
-            WifiConnectingFragment.showConnectionFailure((WifiConnectingFragment) this.target);
+            WifiConnectingFragment.showWifiFailureDialog((WifiConnectingFragment) this.target);
         }
     }
 

@@ -34,7 +34,7 @@ import app.devicestate2.DeviceStateManager;
 import app.zwave.discovery.ZwaveDeviceDetector;
 import dismiss.DialogDismissHandler;
 import app.zwave4.ZWaveFixAllPresenter;
-import fixmode.FixAllCallback;
+import app.callback.FixAllCallback;
 import logging.Logger;
 import messaging.DeviceMessageBridge;
 import messenger.BinaryMessenger;
@@ -46,8 +46,8 @@ import app.camera.overlay.MessageDialogFragment;
 import app.priority.PriorityLever;
 import app.priority.PriorityLeverSelection;
 import publisher.BinaryPublisherListener;
-import nordenia.NordeNiaPairingFragment;
-import nordenia.NordeNiaPasswordFragment;
+import app.solratec.NordeNiaPairingFragment;
+import app.solratec.NordeNiaPasswordFragment;
 import app.runtime.DevicePairsCallback;
 import app.runtime.OccupancyMode;
 import callbacks.CoverTamperCallback;
@@ -57,7 +57,7 @@ import app.diy.model.ListRow;
 import tableview.TableViewItem;
 import app.tasks2.PriorityFragment;
 import app.tasks2.ThermostatFragment;
-import util.CommonUtils;
+import app.util.fan.CommonUtils;
 import viewactions.ViewActionHandler;
 import app.wifi.model.SecurityType;
 import app.wifi.model.WifiNetwork;
@@ -271,7 +271,7 @@ public final class DeviceEventHandler implements GhostTarget, OnSelectableButton
     @Override
     public void onSelectableButtonClick(ListRow listrow) {
         SensorNamingFragment fragment = (SensorNamingFragment) target;
-        String name = fragment.selectedName = listrow.getDisplayText().trim();
+        String name = fragment.deviceName = listrow.getDisplayText().trim();
         SensorSetupData.getInstance().name = name;
         SensorSetupData.getInstance().identifier = fragment.sensorDetails.getIdentifier();
         fragment.navigateToNext();

@@ -7,7 +7,7 @@ import com.solnetro.granite.restclient.titan.location.inviteuser.response.KTGetI
 
 import support.Preconditions;
 
-import charset.Charsets;
+import text.Charsets;
 
 public final class InviteUserResponseParser extends EmptyResponse implements ResponseParser {
 

@@ -25,9 +25,9 @@ public final class ClipClickListener implements View.OnClickListener {
         final CountryClipAdapter clipList=this.clipList;
         switch (mode) {
             case 0: {
-                // The adapter's listener must be both a BluetoothStateReceiver and a
+                // The adapter's listener must be both a ClipCallbackHolder and a
                 // ClipListActivity, or the casts throw.
-                final BluetoothStateReceiver listener = (BluetoothStateReceiver) clipList.listener;
+                final ClipCallbackHolder listener = (ClipCallbackHolder) clipList.listener;
                 if (listener != null) {
                     // The clip position must have been stored as an Integer tag on the clicked
                     // view.
@@ -38,7 +38,7 @@ public final class ClipClickListener implements View.OnClickListener {
             break;
 
             default: {
-                final BluetoothStateReceiver listener = (BluetoothStateReceiver) clipList.listener;
+                final ClipCallbackHolder listener = (ClipCallbackHolder) clipList.listener;
                 if (listener != null) {
                     final int position = (int) view.getTag();
                     ((ClipListActivity) listener).onErrorCode(position);

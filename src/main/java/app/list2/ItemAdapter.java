@@ -19,7 +19,7 @@ import app.isu.CheckChangeDispatcher;
 import app.obvovik.ColoredTextHolder;
 import app.obvovik.DisclaimerHolder;
 import app.obvovik.MultiTextButtonHolder;
-import app.obvovik.SwitchHolder;
+import app.adapter2.SwitchHolder;
 import app.obvovik.ViewType;
 import logging.Logger2;
 import app.model2.GeofenceMenuData;
@@ -30,11 +30,11 @@ import clip.ClipCollection;
 import clip.ClipItem;
 import colors.ColorResolver;
 import compat.ColorResources;
-import device.LocationDevice;
+import app.card.SortableCard;
 import support.Preconditions;
 
 import com.honeywell.android.lyric.R;
-import com.honeywell.granite.framework.presentation.adapter.SeparatorViewHolder;
+import com.honeywell.granite.framework.presentation.adapter.ActionButtonsHolder;
 import com.honeywell.granite.framework.presentation.views.LyricSwitch;
 import com.honeywell.granite.framework.presentation.views.LyricTextView;
 import com.honeywell.granite.framework.utils.CalendarDate;
@@ -155,11 +155,11 @@ public final class ItemAdapter extends RecyclerView.Adapter {
                         viewHolder.thumbnail.setImageResource(clipItem.retryCount);
                     }
                 } else {
-                    String baseUrl = clipItem.remoteUrl;
+                    String baseUrl = clipItem.thumbnailUrl;
                     String videoId = clipItem.clipId;
                     LyricTextView lyricTextView = viewHolder.thumbnailDescription;
                     Object object = this.source;
-                    // A thumbnail is requested only when remoteUrl is non-empty and ClipBinder
+                    // A thumbnail is requested only when thumbnailUrl is non-empty and ClipBinder
                     // holds a collection with a pending id for source. In every other case the
                     // thumbnail view is not touched.
                     if (baseUrl != null && baseUrl.length() > 0
@@ -168,7 +168,7 @@ public final class ItemAdapter extends RecyclerView.Adapter {
                             if (ClipBinder.INSTANCE.getByKey((String) object) != null
                             ) {
                                 if (((ClipCollection) ClipBinder.INSTANCE.getByKey((String) object)).getPendingId() != null) {
-                                    // No separator is added before "token=", so remoteUrl is
+                                    // No separator is added before "token=", so thumbnailUrl is
                                     // expected to already end with one. The id is URL-encoded as
                                     // UTF-8.
                                     String fullUrl = baseUrl + "token=" +
@@ -268,7 +268,7 @@ public final class ItemAdapter extends RecyclerView.Adapter {
                     MultiTextButtonHolder buttonHolder = (MultiTextButtonHolder) holder;
 
                     GeofenceMenuData menuData;
-                    LocationDevice device;
+                    SortableCard device;
                     String deviceName;
                     if (this.items != null && (menuData = (GeofenceMenuData) this.items.get(position)) != null
                             && (device = menuData.locationDevice) != null) {
@@ -283,7 +283,7 @@ public final class ItemAdapter extends RecyclerView.Adapter {
                     if (this.items != null) {
                         GeofenceMenuData item = (GeofenceMenuData) this.items.get(position);
                         if (item != null) {
-                            LocationDevice itemDevice = item.locationDevice;
+                            SortableCard itemDevice = item.locationDevice;
                             if (itemDevice != null) {
                                 pinned = itemDevice.pinned;
                             }
@@ -362,10 +362,10 @@ public final class ItemAdapter extends RecyclerView.Adapter {
                         if (holder instanceof SwitchHolder) {
                             SwitchHolder switchHolder = (SwitchHolder) holder;
 
-                            TextView mainText = switchHolder.titleText;
+                            TextView mainText = switchHolder.subtextView;
                             mainText.setText(R.string.settings_geofence_alert_title);
 
-                            TextView subText = switchHolder.subtitleText;
+                            TextView subText = switchHolder.secondaryTextView;
                             subText.setText(R.string.settings_geofence_alert_sub_tittle);
 
                             LyricSwitch lyricSwitch = switchHolder.switchView;
@@ -489,7 +489,7 @@ public final class ItemAdapter extends RecyclerView.Adapter {
                                 separatorView,
                                 "layoutInflater.inflate(R\u2026separator, parent, false)"
                         );
-                        return new SeparatorViewHolder(separatorView, 3);
+                        return new ActionButtonsHolder(separatorView, 3);
                 }
         }
     }

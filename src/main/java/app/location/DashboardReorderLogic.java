@@ -1,7 +1,7 @@
 package app.location;
 
 import app.card.SortableCard;
-import app.dashboard.item.DashboardReorderItem;
+import sortitem.SortItem;
 import app.dashboard.reorder2.DashboardReorderResponseList;
 import app.error.HasReadableName;
 import util.Hashing;
@@ -106,8 +106,8 @@ public final class DashboardReorderLogic extends AppHelper implements RequestCal
         List reOrderedDeviceList = new ArrayList();
         if (reorderDeviceResponseList != null && !reorderDeviceResponseList.isEmpty()) {
             for (DashboardReorderResponse reOrderResponse : (List<DashboardReorderResponse>) reorderDeviceResponseList) {
-                DashboardReorderItem reorderItem = new DashboardReorderItem();
-                reorderItem.deviceId = reOrderResponse.getDeviceId();
+                SortItem reorderItem = new SortItem();
+                reorderItem.id = reOrderResponse.getDeviceId();
                 reorderItem.order = reOrderResponse.getOrder();
                 reOrderedDeviceList.add(reorderItem);
             }

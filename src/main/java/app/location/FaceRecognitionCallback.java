@@ -1,6 +1,6 @@
 package app.location;
 
-import app.integration.FaceRecognitionConfig;
+import app.model2.EnabledState;
 import app.error.HasReadableName;
 import app.lyric.util.AppHelper;
 import app.model.LocationManager2;
@@ -36,7 +36,7 @@ public final class FaceRecognitionCallback implements RequestCallback {
                     // Only the enabled flag is copied; a null faceRecognition leaves any existing
                     // target unchanged.
                     if (configResponse.faceRecognition != null) {
-                        location.settings.target = new FaceRecognitionConfig(configResponse.faceRecognition.enabled);
+                        location.settings.target = new EnabledState(configResponse.faceRecognition.enabled, null);
                     }
                 }
             }

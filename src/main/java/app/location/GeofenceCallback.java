@@ -23,7 +23,7 @@ import network.ErrorResponse;
 import app.context.AppContext;
 import app.diy.connect.ConnectCallbacks;
 import events.EventBus;
-import pelrotor.PelroTorType;
+import geofence2.GeofenceOperation;
 import geofenceevents.GeofenceEvent;
 import geofence3.DeviceGeofenceListParser;
 import geofence3.GeofenceListParser;
@@ -50,9 +50,9 @@ public final class GeofenceCallback implements RequestCallback {
 
     @Override
     public final void onError(HasReadableName errorCode, ErrorResponse error) {
-        // Every error code routed to this callback must be a PelroTorType, or the cast throws a
+        // Every error code routed to this callback must be a GeofenceOperation, or the cast throws a
         // ClassCastException.
-        PelroTorType apiType = (PelroTorType) errorCode;
+        GeofenceOperation apiType = (GeofenceOperation) errorCode;
         switch (apiType) {
             case GET_GEOFENCES_BY_USER:
             case GET_GEOFENCES_BY_USER_DEVICE:
@@ -316,7 +316,7 @@ public final class GeofenceCallback implements RequestCallback {
 
         // Keys not seen in this response are dropped, so the map ends with only this response's
         // device fences.
-        for (Map.Entry<String, LyricGeofence> entry : LocationManager2.INSTANCE.geofences.entrySet()) {
+        for (Map.Entry<String, LyricGeofence> entry : ((Map<String, LyricGeofence>) LocationManager2.INSTANCE.geofences).entrySet()) {
             if (!lDeviceIds.contains(entry.getKey())) {
                 LocationManager2.INSTANCE.geofences.remove(entry.getKey());
             }

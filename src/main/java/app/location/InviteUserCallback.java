@@ -15,9 +15,8 @@ import app.preferences2.StoredPreferences;
 import app.invite2.InviteUserResponseParser;
 import app.callbacks4.ErrorDataCallback;
 import app.callbacks4.FlowCallback;
-import inviteusers.UserActionCallback;
+import app.airfilter.ModeCallback;
 import logging.Logger2;
-import removeuser.RemoveUserPresenter;
 import app.error.HasReadableName;
 
 /**
@@ -28,7 +27,7 @@ public final class InviteUserCallback extends AppHelper implements RequestCallba
     public int pageIndex;
     public int pageSize;
     public boolean loading;
-    public UserActionCallback userActionListener;
+    public ModeCallback userActionListener;
     public FlowCallback inviteListener;
     public ErrorDataCallback inviteUsersListener;
 
@@ -103,10 +102,10 @@ public final class InviteUserCallback extends AppHelper implements RequestCallba
             inviteUsersListener.onError(lLyricError);
         } else if ("NotAllowedError".equalsIgnoreCase(lLyricError.mCode) || "SecuritySystemException".equalsIgnoreCase(lLyricError.mCode)) {
             if (userActionListener != null) {
-                ((RemoveUserPresenter) userActionListener).showRemoveUserDialog();
+                ((ModeCallback) userActionListener).showRemoveUserDialog();
             }
         } else if (userActionListener != null) {
-            ((RemoveUserPresenter) userActionListener).onRemoveUserError(lLyricError);
+            ((ModeCallback) userActionListener).onRemoveUserError(lLyricError);
         }
     }
 
@@ -125,7 +124,7 @@ public final class InviteUserCallback extends AppHelper implements RequestCallba
                 inviteListener.onBack();
             }
         } else if (userActionListener != null) {
-            ((RemoveUserPresenter) userActionListener).removeUser();
+            ((ModeCallback) userActionListener).removeUser();
         }
     }
 }

@@ -55,8 +55,8 @@ public final class LoginActivityResultCallback implements ActivityResultCallback
                     WelcomeScreenEvent welcomeScreenEvent = WelcomeScreenEvent.getInstance();
                     String action = WelcomeAction.CREATEACCOUNT.toString();
                     welcomeScreenEvent.tags.put(WelcomeKey.BUTTONCLICKED, action);
-                    welcomeScreenEvent.send();
-                    CreateAccountEvent.getInstance().track();
+                    welcomeScreenEvent.recordDurationAndSend();
+                    CreateAccountEvent.getInstance().markTimestamp();
                     // The dialog is shown before the auth objects are built; nothing in this
                     // method dismisses it.
                     ProgressDialogs.show(loginFragment.getContext(), loginFragment.getString(R.string.loading), true);

@@ -40,7 +40,7 @@ public final class LoginButtonClickListener implements View.OnClickListener {
                 WelcomeScreenEvent welcomeScreenEvent = WelcomeScreenEvent.getInstance();
                 String action = WelcomeAction.LOGIN.toString();
                 welcomeScreenEvent.tags.put(WelcomeKey.BUTTONCLICKED, action);
-                welcomeScreenEvent.send();
+                welcomeScreenEvent.recordDurationAndSend();
                 loginFragment.attemptLogin();
                 return;
             case 1:

@@ -221,7 +221,7 @@ public class LoginFragment extends BaseLocationFragment implements LoadListener 
 
             LocalyticsTracker localyticsTracker = LocalyticsTracker.INSTANCE;
             String customerId = RestClientConfig.getInstance().mMaskUserID;
-            if(localyticsTracker.isTracking())
+            if(localyticsTracker.isActive())
             {
                 // Hands the customer id to the Localytics handlers
                 String id = String.valueOf(customerId);
@@ -263,9 +263,9 @@ public class LoginFragment extends BaseLocationFragment implements LoadListener 
             SharedPrefManager.getInstance().saveString("SharedPrefManager.userLoginId", restClientAuth.getEncryptedData(newLoginId));
         }
         LoginEvent loginEvent = LoginEvent.getInstance();
-        // The end state must be set before endLogin so the finished event carries it.
+        // The end state must be set before recordDurationAndSend so the finished event carries it.
         loginEvent.tags.put(LoginEventKey.ENDSTATE, ResultValue.SUCCESS.toString());
-        loginEvent.endLogin();
+        loginEvent.recordDurationAndSend();
         if(!isFromDiy)
         {
             // In the background the dashboard is not started, but the activity is still finished
@@ -315,7 +315,7 @@ public class LoginFragment extends BaseLocationFragment implements LoadListener 
             String endstate = error.mMessage;
             // The raw error message is stored as the login end state.
             loginEvent.tags.put(LoginEventKey.ENDSTATE, endstate);
-            loginEvent.endLogin();
+            loginEvent.recordDurationAndSend();
             ErrorEvent.getInstance().recordError(error.mMessage,ErrorKey.Login);
         }
 

@@ -40,7 +40,7 @@ public final class ResetPasswordClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 int i = LoginFragment.DEFAULT_FLAG;
-                ForgotPasswordEvent.getInstance().track();
+                ForgotPasswordEvent.getInstance().markTimestamp();
                 // Error state is cleared first so no stale error stays visible in reset mode.
                 loginFragment.resetErrorState();
                 loginFragment.logoShown = true;

@@ -19,15 +19,14 @@ import androidx.datastore.preferences.protobuf.InvalidProtocolBufferException;
 import androidx.datastore.preferences.protobuf.MessageLite;
 import androidx.fragment.app.FragmentActivity;
 
-import alertdialog.AlertBuilder;
-import alertdialog.AlertParams;
+import androidx.appcompat.app.AlertDialog;
 import alerts.AlertsDataSource;
 import app.analytics.device.AmplitudeEventBase;
 import app.api.HomeApiFacade;
 import app.context.AppContext;
 import app.support.AppUtils;
 import app.binding.ComponentFactory;
-import binding.ComponentRegistrar;
+import app.binding.EncoderRegistrar;
 import auth.biometric.BiometricCryptoUtils;
 import ble.BleChangeListener;
 import bufferoverflow.OverflowException;
@@ -36,14 +35,13 @@ import app.core.MessengerIpcClient;
 import app.card.SortableCard;
 import cardshadow.RoundRectDrawable;
 import cardshadow.RoundRectHelper;
-import clientkeys.ClientKey;
+import app.api.ClientKey;
 import codec.EnvelopeException;
 import codec.JsonStringCodec;
 import codec.MessageCodec;
 import codec.MethodCodec;
 import codecext.CodecExtension;
 import app.collections.CollectionUtils;
-import collections.MapUtils;
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.diy.domain.network.common.CommonCommunicationLogic;
 import com.honeywell.granite.framework.domain.storage.SharedPrefManager;
@@ -66,13 +64,12 @@ import app.analytics.events.TappedProBrandEvent;
 import app.features.FeatureFlags;
 import flow.DataSerializer;
 import flow.PreferenceReadException;
-import flow.ProtoOutputStream;
 import device.flutter.FlutterDeviceBridge;
 import device.flutter.ResponseCallback;
 import fluttermodel.FlutterStatusModel;
 import app.flutter.surface.FoldType;
 import app.flutter.surface.PostureState;
-import fusedlocation.FusedLocationClient;
+import app.delegate.FusedLocationClient;
 import fusedlocation.LocationTaskCallback;
 import app.geofence5.GeofenceEditFragment;
 import app.geofence10.GeofenceMapFragment;
@@ -83,24 +80,22 @@ import locationpermission.LocationPermission;
 import app.model.LocationManager2;
 import app.model.LocationModel;
 import logging.Logger2;
-import logstatus.LogStatus;
+import logmodel.LogStatus;
 import logging2.LogStore;
 import app.rx.blocking.ConnectAction;
 import overflow.OverflowHandler;
 import permissioncallback.PermissionCallback;
 import permissionerror.PermissionException;
 import permissionerror.PermissionStatus;
-import pin.SecurityPinHandler;
 import auth.SecurityPinListener;
 import app.push.notification.ProCancelClickListener;
 import app.push.notification.ProContactClickListener;
 import proanalytics.ProAnalyticsStatus;
 import pro.consent.FileInfo;
-import proto.PreferencesProto;
-import proto.StringSetBuilder;
-import proto.StringSetProto;
-import proto.ValueCase;
-import proto.ValueProto;
+import androidx.datastore.preferences.PreferencesProto.PreferenceMap;
+import androidx.datastore.preferences.PreferencesProto.StringSet;
+import androidx.datastore.preferences.PreferencesProto.Value;
+import androidx.datastore.preferences.PreferencesProto.Value.ValueCase;
 import app.provisioning.ConnectionState2;
 import provisioning.ProvisioningCallback;
 import app.provisioning.ProvisioningStatus;
@@ -140,6 +135,7 @@ import transport.StringValue;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.nio.ByteBuffer;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
@@ -159,13 +155,15 @@ import org.json.JSONObject;
 import org.json.JSONTokener;
 import prefs.PreferenceManager2;
 
-public final class LyricHelper implements DataSerializer, BleChangeListener, ProvisioningCallback, ComponentRegistrar,
+public final class LyricHelper implements DataSerializer, BleChangeListener, ProvisioningCallback, EncoderRegistrar,
         SecurityPinListener, ListFactory, MethodCodec, MessageCodec, LogStore, OverflowHandler, TextDirectionResolver,
         CodecExtension, PhoneSecureKey, LocationTaskCallback, Continuation {
 
     public static final int DEFAULT_MODE = 0;
 
     public static LyricHelper cachedInstance;
+
+    public static final LyricHelper INSTANCE = new LyricHelper();
 
     public static final LyricHelper INSTANCE_D = new LyricHelper();
 
@@ -248,7 +246,7 @@ public final class LyricHelper implements DataSerializer, BleChangeListener, Pro
         // The screen type is both put in the intent and stored in a static field on
         // SecurityPinActivity.
         intent.putExtra("screenType", screenType);
-        SecurityPinActivity.requestedScreenType = screenType;
+        SecurityPinActivity.screenType = screenType;
         return intent;
     }
 
@@ -295,16 +293,14 @@ public final class LyricHelper implements DataSerializer, BleChangeListener, Pro
         Preconditions.checkNotNullParameter(context, "context");
         Preconditions.checkNotNullParameter(proDetail, "proDetail");
 
-        AlertBuilder builder;
-        builder = new AlertBuilder(context);
+        AlertDialog.Builder builder;
+        builder = new AlertDialog.Builder(context);
 
         String name = context.getString(R.string.pro_popup_title, proDetail.title);
-        AlertParams params = (AlertParams) builder.params;
-        params.title = name;
-        params.cancelable = false;
+        builder.setTitle(name);
+        builder.setCancelable(false);
         ProContactClickListener clickListener = new ProContactClickListener(context, proDetail, screenType);
-        params.items = params.context.getResources().getTextArray(R.array.pro_popup_items);
-        ((AlertParams) builder.params).onClickListener = clickListener;
+        builder.setItems(context.getResources().getTextArray(R.array.pro_popup_items), clickListener);
         builder.setNegativeButton(R.string.cancel_txt, new ProCancelClickListener(proDetail, screenType));
         builder.create().show();
     }
@@ -376,7 +372,7 @@ public final class LyricHelper implements DataSerializer, BleChangeListener, Pro
     }
 
     public static final void initPreferenceDefaults() {
-        SecurityPinHandler pinHandler = SecurityPinDialogActivity.pinHandler;
+        SecurityPinListener pinHandler = SecurityPinDialogActivity.dialogAuthState;
         ((SharedPrefManager) PreferenceManager2.getInstance().storage).putInt(0, "PreferenceManager.appUseCounter");
 
         SharedPrefManager storage = (SharedPrefManager) PreferenceManager2.getInstance().storage;
@@ -573,11 +569,11 @@ public final class LyricHelper implements DataSerializer, BleChangeListener, Pro
 
     public MutablePreferences readPreferences(FileInputStream input) {
         try {
-            PreferencesProto preferencesProto;
+            PreferenceMap preferencesProto;
             try {
                 // Malformed bytes surface as PreferenceReadException instead of the protobuf
                 // exception.
-                preferencesProto = PreferencesProto.parseFrom(input);
+                preferencesProto = PreferenceMap.parseFrom(input);
             } catch (InvalidProtocolBufferException exception) {
                 throw new PreferenceReadException(exception);
             }
@@ -588,7 +584,7 @@ public final class LyricHelper implements DataSerializer, BleChangeListener, Pro
             Preconditions.checkNotNullExpressionValue(preferencesMap, "preferencesProto.preferencesMap");
             for (Map.Entry entry : (Set<Map.Entry>) preferencesMap.entrySet()) {
                 String name = (String) entry.getKey();
-                ValueProto value = (ValueProto) entry.getValue();
+                Value value = (Value) entry.getValue();
 
                 PreferencesKey prefKey;
                 Preconditions.checkNotNullExpressionValue(name, "name");
@@ -601,19 +597,19 @@ public final class LyricHelper implements DataSerializer, BleChangeListener, Pro
                 }
                 switch (valueCase) {
                     case BOOLEAN:
-                        createdPrefs.set(new PreferencesKey(name), value.getBooleanValue());
+                        createdPrefs.set(new PreferencesKey(name), value.getBoolean());
                         break;
                     case FLOAT:
-                        createdPrefs.set(new PreferencesKey(name), value.getFloatValue());
+                        createdPrefs.set(new PreferencesKey(name), value.getFloat());
                         break;
                     case DOUBLE:
-                        createdPrefs.set(new PreferencesKey(name), value.getDoubleValue());
+                        createdPrefs.set(new PreferencesKey(name), value.getDouble());
                         break;
                     case INTEGER:
-                        createdPrefs.set(new PreferencesKey(name), value.getIntegerValue());
+                        createdPrefs.set(new PreferencesKey(name), value.getInteger());
                         break;
                     case LONG:
-                        createdPrefs.set(new PreferencesKey(name), value.getLongValue());
+                        createdPrefs.set(new PreferencesKey(name), value.getLong());
                         break;
                     case STRING:
                         prefKey = new PreferencesKey(name);
@@ -638,7 +634,7 @@ public final class LyricHelper implements DataSerializer, BleChangeListener, Pro
             // share createdPrefs' map and keeps the proto's iteration order.
             Map preferencesMap2 = Collections.unmodifiableMap(createdPrefs.preferencesMap);
             Preconditions.checkNotNullExpressionValue(preferencesMap2, "unmodifiableMap(preferencesMap)");
-            LinkedHashMap mutableCopy = MapUtils.toMutableMap(preferencesMap2);
+            LinkedHashMap mutableCopy = new LinkedHashMap(preferencesMap2);
             return new MutablePreferences(mutableCopy, true);
         } catch (Throwable throwable) {
             // Rethrows unchanged, including checked exceptions such as IOException from reading
@@ -648,9 +644,9 @@ public final class LyricHelper implements DataSerializer, BleChangeListener, Pro
     }
 
     public void setCardRadius(MessengerIpcClient cardViewDelegate, float radius) {
-        RoundRectDrawable background = (RoundRectDrawable) cardViewDelegate.background;
-        boolean useCompatPadding = ((CardView) cardViewDelegate.cardView).getUseCompatPadding();
-        boolean preventCornerOverlap = ((CardView) cardViewDelegate.cardView).getPreventCornerOverlap();
+        RoundRectDrawable background = (RoundRectDrawable) ((CardView) cardViewDelegate.data).getBackground();
+        boolean useCompatPadding = ((CardView) cardViewDelegate.data).getUseCompatPadding();
+        boolean preventCornerOverlap = ((CardView) cardViewDelegate.data).getPreventCornerOverlap();
         // The drawable is only updated and redrawn when radius or a padding flag changed, but
         // padding below is always recomputed.
         if (radius != background.radius || background.useCompatPadding != useCompatPadding || background.preventCornerOverlap != preventCornerOverlap) {
@@ -665,15 +661,15 @@ public final class LyricHelper implements DataSerializer, BleChangeListener, Pro
 
     public void updateCardPadding(MessengerIpcClient cardViewDelegate) {
         // Without compat padding the content gets no inset at all.
-        if (!((CardView) cardViewDelegate.cardView).getUseCompatPadding()) {
-            cardViewDelegate.setContentPadding(0, 0, 0, 0);
+        if (!((CardView) cardViewDelegate.data).getUseCompatPadding()) {
+            cardViewDelegate.setShadowPadding(0, 0, 0, 0);
             return;
         }
-        RoundRectDrawable background = (RoundRectDrawable) cardViewDelegate.background;
+        RoundRectDrawable background = (RoundRectDrawable) ((CardView) cardViewDelegate.data).getBackground();
         float radius = background.radius;
         float shadowSize = background.shadowSize;
         float left;
-        if (((CardView) cardViewDelegate.cardView).getPreventCornerOverlap()) {
+        if (((CardView) cardViewDelegate.data).getPreventCornerOverlap()) {
             // With corner-overlap prevention the horizontal inset is the radius plus (1 - COS_45)
             // times the shadow size; otherwise it is the radius alone.
             left = (float) ((1.0 - RoundRectHelper.COS_45) * shadowSize + radius);
@@ -684,72 +680,64 @@ public final class LyricHelper implements DataSerializer, BleChangeListener, Pro
         // Insets are rounded up to whole pixels, so 9.2 becomes 10. Left and right share one
         // value, and top and bottom share another.
         int i = (int) Math.ceil(left);
-        int ceil = (int) Math.ceil(RoundRectHelper.calculateVerticalPadding(radius, shadowSize, ((CardView) cardViewDelegate.cardView).getPreventCornerOverlap()));
-        cardViewDelegate.setContentPadding(i, ceil, i, ceil);
+        int ceil = (int) Math.ceil(RoundRectHelper.calculateVerticalPadding(radius, shadowSize, ((CardView) cardViewDelegate.data).getPreventCornerOverlap()));
+        cardViewDelegate.setShadowPadding(i, ceil, i, ceil);
     }
 
-    public void writePreferences(Object t, ProtoOutputStream output) throws IOException {
+    public void writePreferences(Object t, OutputStream output) throws IOException {
         // The cast below requires the data to be a MutablePreferences; any other Preferences fails
         // with ClassCastException.
         Preferences data = (Preferences) t;
         Map preferencesMap = Collections.unmodifiableMap(((MutablePreferences) data).preferencesMap);
         Preconditions.checkNotNullExpressionValue(preferencesMap, "unmodifiableMap(preferencesMap)");
 
-        GeneratedMessageLite.Builder preferencesBuilder = PreferencesProto.newBuilder();
+        PreferenceMap.Builder preferencesBuilder = PreferenceMap.newBuilder();
 
         for (Map.Entry entry : (Set<Map.Entry>) preferencesMap.entrySet()) {
-            ValueProto protoValue;
+            Value protoValue;
             PreferencesKey key = (PreferencesKey) entry.getKey();
             Object value = entry.getValue();
             String name = key.name;
             if (value instanceof Boolean) {
-                GeneratedMessageLite.Builder newBuilder = ValueProto.newBuilder();
+                Value.Builder newBuilder = Value.newBuilder();
                 boolean booleanValue = (Boolean) value;
                 // Protobuf lite builders must copy their instance before each mutation, so
                 // messages already built from this builder are not changed.
-                newBuilder.copyOnWrite();
-                ValueProto.setBooleanValue((ValueProto) newBuilder.instance, booleanValue);
-                protoValue = (ValueProto) newBuilder.build();
+                newBuilder.setBoolean(booleanValue);
+                protoValue = newBuilder.build();
             } else if (value instanceof Float) {
-                GeneratedMessageLite.Builder newBuilder2 = ValueProto.newBuilder();
+                Value.Builder newBuilder2 = Value.newBuilder();
                 float floatValue = ((Number) value).floatValue();
-                newBuilder2.copyOnWrite();
-                ValueProto.setFloatValue((ValueProto) newBuilder2.instance, floatValue);
-                protoValue = (ValueProto) newBuilder2.build();
+                newBuilder2.setFloat(floatValue);
+                protoValue = newBuilder2.build();
             } else if (value instanceof Double) {
-                GeneratedMessageLite.Builder newBuilder3 = ValueProto.newBuilder();
+                Value.Builder newBuilder3 = Value.newBuilder();
                 double doubleValue = ((Number) value).doubleValue();
-                newBuilder3.copyOnWrite();
-                ValueProto.setDoubleValue((ValueProto) newBuilder3.instance, doubleValue);
-                protoValue = (ValueProto) newBuilder3.build();
+                newBuilder3.setDouble(doubleValue);
+                protoValue = newBuilder3.build();
             } else {
                 if (value instanceof Integer) {
-                    GeneratedMessageLite.Builder newBuilderInc = ValueProto.newBuilder();
+                    Value.Builder newBuilderInc = Value.newBuilder();
                     int intValue = ((Number) value).intValue();
-                    newBuilderInc.copyOnWrite();
-                    ValueProto.setIntegerValue((ValueProto) newBuilderInc.instance, intValue);
-                    protoValue = (ValueProto) newBuilderInc.build();
+                    newBuilderInc.setInteger(intValue);
+                    protoValue = newBuilderInc.build();
                 } else if (value instanceof Long) {
-                    GeneratedMessageLite.Builder newBuilderInc2 = ValueProto.newBuilder();
+                    Value.Builder newBuilderInc2 = Value.newBuilder();
                     long longValue = ((Number) value).longValue();
-                    newBuilderInc2.copyOnWrite();
-                    ValueProto.setLongValue((ValueProto) newBuilderInc2.instance, longValue);
-                    protoValue = (ValueProto) newBuilderInc2.build();
+                    newBuilderInc2.setLong(longValue);
+                    protoValue = newBuilderInc2.build();
                 } else if (value instanceof String) {
-                    GeneratedMessageLite.Builder newBuilderInc3 = ValueProto.newBuilder();
+                    Value.Builder newBuilderInc3 = Value.newBuilder();
                     String stringValue = (String) value;
-                    newBuilderInc3.copyOnWrite();
-                    ValueProto.setStringValue((ValueProto) newBuilderInc3.instance, stringValue);
-                    protoValue = (ValueProto) newBuilderInc3.build();
+                    newBuilderInc3.setString(stringValue);
+                    protoValue = newBuilderInc3.build();
                 } else if (value instanceof Set) {
-                    GeneratedMessageLite.Builder newBuilderInc4 = ValueProto.newBuilder();
-                    StringSetBuilder newBuilderInc5 = StringSetProto.newBuilder();
+                    Value.Builder newBuilderInc4 = Value.newBuilder();
+                    StringSet.Builder newBuilderInc5 = StringSet.newBuilder();
                     Set set = (Set) value;
-                    newBuilderInc5.copyOnWrite();
-                    StringSetProto.addAllStrings((StringSetProto) newBuilderInc5.instance, set);
-                    newBuilderInc4.copyOnWrite();
-                    ValueProto.setStringSetValue((ValueProto) newBuilderInc4.instance, newBuilderInc5);
-                    protoValue = (ValueProto) newBuilderInc4.build();
+                    newBuilderInc5.addAllStrings(set);
+                    newBuilderInc4.setStringSet(newBuilderInc5);
+                    protoValue = newBuilderInc4.build();
                 } else {
                     // Only Boolean, Float, Double, Integer, Long, String and Set values can be
                     // stored. A null value reaches this line and fails at getClass() with a
@@ -762,25 +750,21 @@ public final class LyricHelper implements DataSerializer, BleChangeListener, Pro
             // null, before anything is put into the map.
             preferencesBuilder.getClass();
             name.getClass();
-            preferencesBuilder.copyOnWrite();
-            PreferencesProto.getMutablePreferencesMap((PreferencesProto) preferencesBuilder.instance).put(name, protoValue);
+            preferencesBuilder.putPreferences(name, protoValue);
         }
-        MessageLite preferencesProto = (PreferencesProto) preferencesBuilder.build();
+        MessageLite preferencesProto = preferencesBuilder.build();
         int serializedSize = preferencesProto.getSerializedSize();
-        Logger logger = CodedOutputStream.logger;
         // The encoder buffer is the serialized size capped at 4096 bytes. A 100-byte message gets
         // a 100-byte buffer, and a 10,000-byte message gets 4096 and is written in several
         // flushes.
         int i = serializedSize > 4096 ? 4096 : serializedSize;
 
-        CodedOutputStream.OutputStreamEncoder codedOutputStream = new CodedOutputStream.OutputStreamEncoder(output, i);
+        CodedOutputStream codedOutputStream = CodedOutputStream.newInstance(output, i);
         preferencesProto.writeTo(codedOutputStream);
 
         // Bytes still held in the encoder buffer reach output only through this flush; without it
         // the tail of the message would be lost.
-        if (codedOutputStream.position > 0) {
-            codedOutputStream.doFlush();
-        }
+        codedOutputStream.flush();
     }
 
     @Override
@@ -837,8 +821,8 @@ public final class LyricHelper implements DataSerializer, BleChangeListener, Pro
             JSONObject jsonObject = new JSONObject();
             // The payload must be a String or the cast throws ClassCastException. The keys
             // "method" and "args" are the ones decodeMethodCall reads back.
-            jsonObject.put("method", (String) methodCall.payload);
-            jsonObject.put("args", AppHelper.toJsonValue(methodCall.context));
+            jsonObject.put("method", (String) methodCall.holder);
+            jsonObject.put("args", AppHelper.toJsonValue(methodCall.source));
             return INSTANCE_Y.encodeMessage(jsonObject);
         } catch (JSONException e) {
             throw new IllegalArgumentException("Invalid JSON", e);

@@ -14,7 +14,7 @@ internal suspend fun editPreferences(
 ): MutablePreferences {
     // Throws ClassCastException unless preferences is a MutablePreferences.
     val source = Collections.unmodifiableMap(
-        (preferences as MutablePreferences).preferences,
+        (preferences as MutablePreferences).preferencesMap,
     )
     // The LinkedHashMap copy keeps insertion order, and writes from block never reach the source
     // map.

@@ -158,18 +158,18 @@ public class OffersListFragment extends DiyStepFragment implements OfferListHost
         }
         int size = arrayList.size();
         int size2 = list2.size();
-        AmplitudeEventBase rebateCountEvent = RebateCountEvent.instance;
+        AmplitudeEventBase rebateCountEvent = RebateCountEvent.INSTANCE;
         try {
             rebateCountEvent.userProperties.put(RebateCountAttribute.REBATE_COUNT.toString(), String.valueOf (size2));
             rebateCountEvent.userProperties.put(RebateCountAttribute.NUMBER_OF_IN_APP_REBATES.toString(), String.valueOf(size));
         } catch (JSONException e) {
             LogUtils.logJsonError(e, new StringBuilder("toJson():"), e);
         }
-        AmplitudeEventBase rebateCountEvent2 = RebateCountEvent.instance;
+        AmplitudeEventBase rebateCountEvent2 = RebateCountEvent.INSTANCE;
         // The rebate count and the screen are tracked each time the view is created, not once per
         // fragment.
         rebateCountEvent2.trackEventWithProperties(rebateCountEvent2.userProperties);
-        LocalyticsTracker.instance.trackEvent(getString(R.string.tag_screen_stat_diy_dr_enrollment));
+        LocalyticsTracker.INSTANCE.trackEvent(getString(R.string.tag_screen_stat_diy_dr_enrollment));
         return view;
     }
 

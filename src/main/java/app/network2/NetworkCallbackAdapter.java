@@ -82,7 +82,7 @@ public final class NetworkCallbackAdapter implements Response.Listener, Response
                 } else if (str2.contains("<html")) {
                     JSONObject jSONObject2 = new JSONObject();
                     jSONObject2.put("message", str2);
-                    errorResponse2 = new ErrorResponse(ClientConfig.HTMLPAGE.getCode(), jSONObject2.toString());
+                    errorResponse2 = new ErrorResponse(ErrorCode.HTMLPAGE.getCode(), jSONObject2.toString());
                 } else if (error instanceof ServerError) {
                     JSONObject jSONObject2 = new JSONObject();
                     jSONObject2.put("message", str2);
@@ -131,18 +131,18 @@ public final class NetworkCallbackAdapter implements Response.Listener, Response
 
                 if (error instanceof AuthFailureError) {
                     jSONObject3.put("message", localizedMessage);
-                    errorResponse2 = new ErrorResponse(ClientConfig.AUTHFAILURE.getCode(), jSONObject3.toString());
+                    errorResponse2 = new ErrorResponse(ErrorCode.AUTHFAILURE.getCode(), jSONObject3.toString());
                 } else if (error instanceof ServerError) {
                     jSONObject3.put("message", "Server Connection Error");
-                    errorResponse2 = new ErrorResponse(ClientConfig.SERVERERROR.getCode(), jSONObject3.toString());
+                    errorResponse2 = new ErrorResponse(ErrorCode.SERVERERROR.getCode(), jSONObject3.toString());
                 } else if (error instanceof TimeoutError) {
                     String str6 = config.url;
                     str6 = str6.substring(str6.lastIndexOf("/") + 1);
                     jSONObject3.put("message", "Timeout Error: Unable to fetch " + str6);
-                    errorResponse2 = new ErrorResponse(ClientConfig.TIMEOUTERROR.getCode(), jSONObject3.toString());
+                    errorResponse2 = new ErrorResponse(ErrorCode.TIMEOUTERROR.getCode(), jSONObject3.toString());
                 } else {
                     jSONObject3.put("message", "Network Connection Error");
-                    errorResponse2 = new ErrorResponse(ClientConfig.NETWORKERROR.getCode(), jSONObject3.toString());
+                    errorResponse2 = new ErrorResponse(ErrorCode.NETWORKERROR.getCode(), jSONObject3.toString());
                 }
             } catch (JSONException jsonException3) {
                 String ex3 = "JSONException => " + jsonException3.getMessage();
@@ -163,7 +163,7 @@ public final class NetworkCallbackAdapter implements Response.Listener, Response
             try {
                 JSONObject jSONObject = new JSONObject();
                 jSONObject.put("message", "Unknown Error");
-                int code = ClientConfig.NETWORKERROR.getCode();
+                int code = ErrorCode.NETWORKERROR.getCode();
                 int statusCode = errorResponse2 != null ? errorResponse2.code : code;
                 config.callback.onError(new ErrorResponse(statusCode, jSONObject.toString()));
             } catch (JSONException exception) {

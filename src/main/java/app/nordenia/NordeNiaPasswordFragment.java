@@ -24,7 +24,7 @@ import com.honeywell.granite.framework.presentation.views.LyricButton;
 import com.honeywell.granite.framework.presentation.views.LyricEditText;
 import com.honeywell.granite.framework.presentation.views.LyricTextView;
 
-import support.ActivityUtils;
+import support.Preconditions;
 
 /**
  * Asks for the password of the network named in the WIFI_NAME argument. The connect button and its
@@ -45,7 +45,7 @@ public class NordeNiaPasswordFragment extends BaseLocationFragment {
     @Override
     public boolean onBackPressed() {
         // Hides the keyboard so it does not stay open over the previous screen.
-        ActivityUtils.hideKeyboard(getActivity());
+        Preconditions.hideKeyboard(getActivity());
         return (Object) this instanceof SplitConfirmationFragment;
     }
 

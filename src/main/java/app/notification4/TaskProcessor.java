@@ -1,6 +1,6 @@
 package app.notification4;
 
-import coroutine.context.d_2;
+import coroutine.context.Continuation;
 
 import notifications.support.NotificationPayload;
 
@@ -9,7 +9,7 @@ public interface TaskProcessor {
     /**
      * Both methods take the caller's continuation last and return an untyped result.
      */
-    Object processNotification(NotificationPayload notificationPayload,  int productId, d_2 continuation);
+    Object processNotification(NotificationPayload notificationPayload,  int productId, Continuation continuation);
 
-    Object process(d_2 continuation);
+    Object process(Continuation continuation);
 }

@@ -83,7 +83,7 @@ class ObvoVikSpinnerAdapter(context: Context?, list: ArrayList<LocationModel?>?)
         // set list item height
         holder.text!!.text = (if (items != null && position < items!!.size) items!![position] else null)?.name ?: ""
         // The active geofence card's row gets height 0, which keeps it out of the dropdown.
-        if (null != GeofenceCardSelector.activeCard && GeofenceCardSelector.activeCard == (if (items != null && position < items!!.size) items!![position] else null)) {
+        if (null != GeofenceCardSelector.getActiveCard() && GeofenceCardSelector.getActiveCard() == (if (items != null && position < items!!.size) items!![position] else null)) {
             // hide item from dropdown list since it is currently active
             holder.text!!.height = 0
         } else {

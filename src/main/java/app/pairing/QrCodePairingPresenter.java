@@ -54,7 +54,6 @@ import device.switchmap.SensorSetupData;
 import app.delegate.ResultCallbacks;
 import app.diy3.JsonUtils;
 import app.model.DeviceType2;
-import crypto.CryptoUtils;
 
 import logging.Logger;
 import app.util.fan.CommonUtils;
@@ -124,10 +123,10 @@ public final class QrCodePairingPresenter extends DiyStepLogic implements BleEve
      */
     public static DeepLinkTask loadCertificateChain(Context context) throws CertificateException {
         CertificateFactory instance = CertificateFactory.getInstance("X.509");
-        return new DeepLinkTask(CryptoUtils.loadCertificate(context, "cameraica", instance),
-                CryptoUtils.loadCertificate(context, "acsproductsca", instance),
-                CryptoUtils.loadCertificate(context, "root", instance),
-                CryptoUtils.loadCertificate(context, "rootprod", instance));
+        return new DeepLinkTask(CommonUtils.loadCertificateFromRaw(context, "cameraica", instance),
+                CommonUtils.loadCertificateFromRaw(context, "acsproductsca", instance),
+                CommonUtils.loadCertificateFromRaw(context, "root", instance),
+                CommonUtils.loadCertificateFromRaw(context, "rootprod", instance));
     }
 
     /**
@@ -442,10 +441,10 @@ public final class QrCodePairingPresenter extends DiyStepLogic implements BleEve
                     String phonePin = String.format(locale, "%06d", formatArgs);
                     switch (data.sensorType) {
                         case 0:
-                            data.phonePin = phonePin;
+                            data.payloadText = phonePin;
                             break;
                         default:
-                            data.phonePin = phonePin;
+                            data.payloadText = phonePin;
                             break;
                     }
 
@@ -564,8 +563,8 @@ public final class QrCodePairingPresenter extends DiyStepLogic implements BleEve
                     }
                     Logger.log("Step-4 generatePhonePublicKey::writing public key");
                     ECPublicKey publicKey = this.certificateHolder.publicKey;
-                    bytes = CryptoUtils.encodePublicKey(publicKey);
-                    JsonUtils.logKeyValue("PublicKey : ->", CryptoUtils.bytesToHex(bytes), "z00.d");
+                    bytes = CommonUtils.encodeEcPublicKey(publicKey);
+                    JsonUtils.logKeyValue("PublicKey : ->", CommonUtils.bytesToHex(bytes), "z00.d");
                     this.bleProvisioner.writeBleDeviceInfo(BleUuid.UUID_PUBLIC_KEY.getUUID(), bytes);
 
                     Logger.log("onBleReadEvent: DeviceNonceReadEvent");
@@ -594,8 +593,8 @@ public final class QrCodePairingPresenter extends DiyStepLogic implements BleEve
                 case 7:
                     try {
                         bytes = this.setupData.getPayloadBytes();
-                        bytes = CryptoUtils.decryptAes(bytes, data);
-                        text = CryptoUtils.bytesToHex(bytes);
+                        bytes = CommonUtils.decryptAes(bytes, data);
+                        text = CommonUtils.bytesToHex(bytes);
                         if (text.equals("01")) {
                             message = new StringBuilder();
                             message.append("QR_CODE::QrCodeState: ");
@@ -644,7 +643,7 @@ public final class QrCodePairingPresenter extends DiyStepLogic implements BleEve
                 case 15:
                     try {
                         bytes = this.setupData.getPayloadBytes();
-                        bytes = CryptoUtils.decryptAes(bytes, data);
+                        bytes = CommonUtils.decryptAes(bytes, data);
                         text = new String(bytes);
                         setupData = this.setupData;
                         switch (setupData.sensorType) {
@@ -672,7 +671,7 @@ public final class QrCodePairingPresenter extends DiyStepLogic implements BleEve
                 case 16:
                     try {
                         bytes = this.setupData.getPayloadBytes();
-                        bytes = CryptoUtils.decryptAes(bytes, data);
+                        bytes = CommonUtils.decryptAes(bytes, data);
                         text = new String(bytes);
                         Logger.log("QR_CODE::Phone PIN READ");
 

@@ -83,7 +83,7 @@ public final class PelvoVikDevicesDomain extends DiyStepLogic implements Request
     if (response instanceof PelvoVikDevicesResponse) {
       final PelvoVikDevicesResponse deviceListResponse = (PelvoVikDevicesResponse) response;
       if (PelvoVikApiType.GET_SKY_BELL_DEVICE_LIST_BY_TOKEN.equals(deviceListResponse.
-          requestType)) {
+          devicesCache)) {
         // The store is refreshed before the null check, so it updates even when no fragment is
         // attached.
         convertToReadableModel(deviceListResponse);
@@ -96,15 +96,15 @@ public final class PelvoVikDevicesDomain extends DiyStepLogic implements Request
           // empty view and returns before any adapter is set.
           if (store.items.isEmpty()) {
             // no devices: show the empty view instead of the title
-            fragment.emptyView.setVisibility(View.VISIBLE);
-            fragment.titleView.setVisibility(View.GONE);
+            fragment.noDeviceMessageView.setVisibility(View.VISIBLE);
+            fragment.subtitleView.setVisibility(View.GONE);
             fragment.updateActivityUI();
             return;
           }
           List<DeviceListItem> listItems = new ArrayList<>();
           // Each device yields two rows, the device (name from second, id from first) then a
           // separator, so n devices give 2n rows.
-          for (StringPair stringPair : store.items) {
+          for (StringPair stringPair : (List<StringPair>) store.items) {
             listItems.add(new DeviceListItem(DeviceListItemType.NEW_DEVICE, stringPair.second,
                 stringPair.first));
             listItems.add(new DeviceListItem(DeviceListItemType.SEPERATOR, null, null));
@@ -112,10 +112,10 @@ public final class PelvoVikDevicesDomain extends DiyStepLogic implements Request
           int dividerHeight = fragment.getResources().getDimensionPixelSize(R.dimen.zero_dimension);
           Drawable divider = ContextCompat.getDrawable(fragment.getActivity(),
               R.drawable.recyclerview_horizontal_divider_transparent);
-          fragment.deviceListView.addItemDecoration(new DividerItemDecoration(divider, dividerHeight));
-          fragment.deviceListView.setAdapter(
+          fragment.deviceList.addItemDecoration(new DividerItemDecoration(divider, dividerHeight));
+          fragment.deviceList.setAdapter(
               new MultiTypeListAdapter(fragment.getActivity(), listItems, fragment, 11));
-          fragment.titleView.setText(fragment.getString(R.string.Pelvovik_DIY_Installation_Title));
+          fragment.subtitleView.setText(fragment.getString(R.string.Pelvovik_DIY_Installation_Title));
         }
       }
     } else if (response instanceof DeviceStatResponse) {
@@ -159,13 +159,13 @@ public final class PelvoVikDevicesDomain extends DiyStepLogic implements Request
         Logger2.info(PelvoVikDeviceSelectionFragment.TAG, "onFetchDeviceFailed()");
         ProgressDialogs.dismiss();
         if (lyricError.mCode.equalsIgnoreCase("UnAuthorized")) {
-          fragment.showAlertDialog(fragment.getString(R.string.Pelvovik_Dashboard_Auth_Error_Title),
+          fragment.showInfoDialog(fragment.getString(R.string.Pelvovik_Dashboard_Auth_Error_Title),
               fragment.getString(R.string.Pelvovik_Dashboard_Auth_Error_Message), null,
-              fragment.getString(R.string.alert_button_ok), fragment.dialogListener);
+              fragment.getString(R.string.alert_button_ok), fragment.callbackHandler);
         } else {
-          fragment.showAlertDialog(fragment.getString(R.string.pelvovik_error_title),
+          fragment.showInfoDialog(fragment.getString(R.string.pelvovik_error_title),
               fragment.getString(R.string.Pelvovik_Dashboard_Pelvovik_Error_Message), null,
-              fragment.getString(R.string.alert_button_ok), fragment.dialogListener);
+              fragment.getString(R.string.alert_button_ok), fragment.callbackHandler);
         }
       } else if (DiyApiType.ADD_SKY_BELL_DEVICE.equals(request)) {
         LyricError lyricError = AppHelper.buildLyricError(error, false);

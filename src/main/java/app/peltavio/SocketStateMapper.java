@@ -1,6 +1,6 @@
 package app.peltavio;
 
-import diy.device.session.SocketConnectionState;
+import diy.device.session.ConnectionState2;
 
 /**
  * Lookup table used to switch on socket connection states.
@@ -11,17 +11,17 @@ public abstract class SocketStateMapper {
      * used as switch case labels.
      */
     public static final int[] $SwitchMap$diy$device$session$SocketConnectionState =
-            new int[SocketConnectionState.values().length];
+            new int[ConnectionState2.values().length];
 
     static {
         // Ordinals are read at class load, so a reordered enum still maps correctly.
         try {
-            $SwitchMap$diy$device$session$SocketConnectionState[SocketConnectionState.Connected.ordinal()] = 1;
+            $SwitchMap$diy$device$session$SocketConnectionState[ConnectionState2.Connected.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
             // The constant is missing at runtime; leave it unmapped
         }
         try {
-            $SwitchMap$diy$device$session$SocketConnectionState[SocketConnectionState.Disconnected.ordinal()] = 2;
+            $SwitchMap$diy$device$session$SocketConnectionState[ConnectionState2.Disconnected.ordinal()] = 2;
         } catch (NoSuchFieldError e) {
             // The constant is missing at runtime; leave it unmapped
         }

@@ -120,7 +120,7 @@ public class RoomSelectionFragment extends DiyStepFragment implements RoomListVi
         this.adapter = new BleDeviceAdapter(arrayList2, actionDispatcher);
         RecyclerView recyclerView = this.roomList;
         getActivity();
-        recyclerView.setLayoutManager(new LinearLayoutManager());
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         this.roomList.setAdapter(this.adapter);
         this.adapter.notifyDataSetChanged();
         AlertDialogData alertDialogData = AlertDialogData.getInstance();

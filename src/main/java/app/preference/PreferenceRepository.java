@@ -53,10 +53,10 @@ public final class PreferenceRepository implements RequestCallback {
                 PreferenceFeatureResponse[] featureResponseArray = featureResult.responses.clone();
                 // Replaced on every response, not merged; a repeated feature name keeps the last
                 // ID seen.
-                store.defaultValues = new HashMap<>();
+                store.triggerValues = new HashMap<>();
                 for(int i = 0; i < featureResponseArray.length; ++i) {
                     PreferenceFeatureResponse featureResponse = featureResponseArray[i];
-                    store.defaultValues.put(featureResponse.featureName,
+                    store.triggerValues.put(featureResponse.featureName,
                         featureResponse.featureId);
                 }
 
@@ -77,7 +77,7 @@ public final class PreferenceRepository implements RequestCallback {
                 Logger2.log("b", "onFetchEntityPreferences API Response:" + response.toString());
                 List<EntityPreference> entityPreferences = toEntityPreferences(((PreferenceResponseArrayResult)response).responses.clone());
                 // Stored read-only, so callers cannot change the cached list.
-                store.defaultPrefs = Collections.unmodifiableList(entityPreferences);
+                store.preferences = Collections.unmodifiableList(entityPreferences);
                 if(this.presenter != null) {
                     this.presenter.onSelectionChanged(apiType);
                 }

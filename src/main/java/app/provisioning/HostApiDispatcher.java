@@ -2,6 +2,7 @@ package app.provisioning;
 
 import geofence.GeofenceRequestFactory;
 import app.lyric.LyricHelper;
+import provisioning.ProvisioningCallback;
 import messaging.MessageHandler;
 import app.lyric.util.AppHelper;
 
@@ -14,7 +15,7 @@ import java.util.HashMap;
  */
 public final class HostApiDispatcher implements MessageHandler {
     public final int handlerId;
-    public final DiySharedState sharedState;
+    public final ProvisioningCallback sharedState;
 
     public HostApiDispatcher(int i) {
         LyricHelper helper = LyricHelper.INSTANCE;
@@ -26,7 +27,7 @@ public final class HostApiDispatcher implements MessageHandler {
     @Override
     public final void handleMessage(Object obj, GeofenceRequestFactory geofenceRequestFactory) {
         int i = this.handlerId;
-        DiySharedState diySharedState = this.sharedState;
+        ProvisioningCallback diySharedState = this.sharedState;
         switch (i) {
             case 0: {
                 HashMap hashMap = new HashMap();
@@ -71,7 +72,7 @@ public final class HostApiDispatcher implements MessageHandler {
                     if (provisioningStatus2 == null) {
                         throw new NullPointerException("statusArg unexpectedly null.");
                     }
-                    ((LyricHelper) diySharedState).onProvisioningStatus(provisioningStatus2);
+                    ((LyricHelper) diySharedState).onDeviceError(provisioningStatus2);
                     hashMap3.put("result", null);
                 } catch (Error | RuntimeException e3) {
                     hashMap3.put("error", AppHelper.errorToMap(e3));

@@ -29,7 +29,6 @@ import app.setup4.FinalizeRegistrationState;
 import app.setup4.SetUpBaseStationState;
 import app.setup4.SetupFlowManager;
 import app.signalr4.NotificationType;
-import app.titan.TitanErrorCode;
 import app.util.fan.CommonUtils;
 import app.wifi.model.WifiNetwork;
 import activitylog.DialogActionCallback;
@@ -198,7 +197,7 @@ public final class DasWifiConnectPresenter extends DiyStepLogic implements BleEv
                 deviceType = diySetupState.mDeviceVariant;
             }
             DeviceApiRouter.INSTANCE.selectApi(DeviceType2.getDeviceType(deviceType))
-                    .getCommTaskStatus(commTaskId, this, apiClient);
+                    .getCommTaskState(commTaskId, this, apiClient);
         }
     }
 
@@ -269,8 +268,8 @@ public final class DasWifiConnectPresenter extends DiyStepLogic implements BleEv
         if (view != null) {
             DasWifiConnectFragment fragment = (DasWifiConnectFragment) view;
             FinalizeRegistrationState.getInstance().failWith("Not Provisioned in CHIL");
-            RegistrationReport.instance.trackFailure("Not Provisioned in CHIL", fragment.getScreenName());
-            fragment.openRegFailedDialog();
+            RegistrationReport.INSTANCE.reportError("Not Provisioned in CHIL", commTaskId);
+            fragment.showRegistrationFailed();
         }
     }
 
@@ -770,7 +769,7 @@ public final class DasWifiConnectPresenter extends DiyStepLogic implements BleEv
         // Platform codes are compared exactly, Titan codes ignoring case. A null code matches none
         // of these and falls through to the generic error branch.
         if (PlatformErrorCode.SECURITY_DEVICE_ALREADY_REGISTERED_TO_SAME_LOCATION.getCode().equals(code)
-                || TitanErrorCode.TITAN_DEVICE_ALREADY_REGISTERED.getServerValue().equalsIgnoreCase(code)) {
+                || app.registration2.RegistrationResult.TITAN_DEVICE_ALREADY_REGISTERED.getServerValue().equalsIgnoreCase(code)) {
             Logger2.debug("onData::device already registered with same user");
             cancelTimeouts();
             sendEvent(ProvisioningStep.DEVICE_ALREADY_ADDED_WITH_SAME_USER);
@@ -779,11 +778,11 @@ public final class DasWifiConnectPresenter extends DiyStepLogic implements BleEv
             cancelTimeouts();
             sendEvent(ProvisioningStep.DEVICE_ALREADY_ADDED_WITH_SAME_USER_DIFF_LOC);
         } else if (PlatformErrorCode.SECURITY_DEVICE_REGISTRATION_FAILED.getCode().equals(code)
-                || TitanErrorCode.TITAN_DEVICE_REGISTRATION_DENIED.getServerValue().equalsIgnoreCase(code)) {
+                || app.registration2.RegistrationResult.TITAN_DEVICE_REGISTRATION_DENIED.getServerValue().equalsIgnoreCase(code)) {
             Logger2.debug("onData::device already registered with different user");
             cancelTimeouts();
             sendEvent(ProvisioningStep.DEVICE_ALREADY_REGISTERED);
-        } else if (TitanErrorCode.TITAN_DEVICE_ACCESS_DENIED.getServerValue().equalsIgnoreCase(code)) {
+        } else if (app.registration2.RegistrationResult.TITAN_DEVICE_ACCESS_DENIED.getServerValue().equalsIgnoreCase(code)) {
             sendEvent(ProvisioningStep.DIY_FAILED);
         } else {
             Logger2.warn("onError::Error occured....in CHIL call :: lError.mCode not empty");
@@ -796,7 +795,7 @@ public final class DasWifiConnectPresenter extends DiyStepLogic implements BleEv
                 ProvisionRequest lLastCHILCall = (ProvisionRequest) state;
                 DasWifiConnectFragment fragment = (DasWifiConnectFragment) view;
                 SetupFlowManager flowManager = SetupFlowManager.getInstance();
-                switch (flowManager.currentStep) {
+                switch (flowManager.step) {
                     case CONNECT_TO_WIFI:
                         ConnectingToWifiState.getInstance().failAndReset();
                         SetupFlowManager.reportError(ConnectionResultValue.NETWORK_ERROR.toString());
@@ -811,7 +810,7 @@ public final class DasWifiConnectPresenter extends DiyStepLogic implements BleEv
                         break;
                 }
                 fragment.hideProgressBar();
-                fragment.showErrorDialog(code, networkErrorResponse, fragment.getString(R.string.str_dismiss), true,
+                fragment.showInfoDialog(code, networkErrorResponse, fragment.getString(R.string.str_dismiss), true,
                         new DialogActionCallback(fragment, 2, lLastCHILCall));
             }
         }
@@ -846,11 +845,11 @@ public final class DasWifiConnectPresenter extends DiyStepLogic implements BleEv
                 if (view != null) {
                     DasWifiConnectFragment fragment = (DasWifiConnectFragment) view;
                     FinalizeRegistrationState.getInstance().failWith("DIY Timedout");
-                    RegistrationReport.instance.trackFailure("DIY Timedout", fragment.getScreenName());
+                    RegistrationReport.INSTANCE.reportError("DIY Timedout", commTaskId);
                     fragment.hideProgressBar();
-                    fragment.showErrorDialog(fragment.getString(R.string.das_registration_timeout_title),
+                    fragment.showInfoDialog(fragment.getString(R.string.das_registration_timeout_title),
                             fragment.getString(R.string.das_registration_timeout_message),
-                            fragment.getString(R.string.str_dismiss), true, fragment.timeoutDialogListener);
+                            fragment.getString(R.string.str_dismiss), true, fragment.cancelListener);
                 }
                 break;
 
@@ -890,11 +889,11 @@ public final class DasWifiConnectPresenter extends DiyStepLogic implements BleEv
                 if (view != null) {
                     DasWifiConnectFragment fragment = (DasWifiConnectFragment) view;
                     SetUpBaseStationState.getInstance().failWith("BS Provisioning timedout");
-                    RegistrationReport.instance.trackFailure("BS Provisioning timed out", fragment.getScreenName());
+                    RegistrationReport.INSTANCE.reportError("BS Provisioning timed out", commTaskId);
                     fragment.hideProgressBar();
-                    fragment.showErrorDialog(fragment.getString(R.string.das_iot_hub_connection_timeout_title),
+                    fragment.showInfoDialog(fragment.getString(R.string.das_iot_hub_connection_timeout_title),
                             fragment.getString(R.string.das_iot_hub_connection_timeout_msg),
-                            fragment.getString(R.string.str_dismiss), true, fragment.timeoutDialogListener);
+                            fragment.getString(R.string.str_dismiss), true, fragment.cancelListener);
                 }
                 break;
             case "CloudConnectionTimeoutTag":
@@ -903,11 +902,11 @@ public final class DasWifiConnectPresenter extends DiyStepLogic implements BleEv
                 if (view != null) {
                     DasWifiConnectFragment fragment = (DasWifiConnectFragment) view;
                     SetUpBaseStationState.getInstance().failWith("BS cloud connection timedout");
-                    RegistrationReport.instance.trackFailure("BS cloud connection timed out ", fragment.getScreenName());
+                    RegistrationReport.INSTANCE.reportError("BS cloud connection timed out ", commTaskId);
                     fragment.hideProgressBar();
-                    fragment.showErrorDialog(fragment.getString(R.string.das_connect_to_cloud_failed_title),
+                    fragment.showInfoDialog(fragment.getString(R.string.das_connect_to_cloud_failed_title),
                             fragment.getString(R.string.das_connect_to_cloud_failed_message),
-                            fragment.getString(R.string.str_dismiss), true, fragment.cloudFailureDialogListener);
+                            fragment.getString(R.string.str_dismiss), true, fragment.reconnectListener);
                 }
                 break;
         }

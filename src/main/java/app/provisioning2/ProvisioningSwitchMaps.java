@@ -2,10 +2,10 @@ package app.provisioning2;
 
 import com.honeywell.granite.framework.diy.domain.network.ble.BleStatus2;
 
-import status.StatusType;
+import app.signalr4.NotificationType;
 
 /**
- * Ordinal lookup tables used by switches over {@link StatusType}, {@link ProvisioningStep}
+ * Ordinal lookup tables used by switches over {@link NotificationType}, {@link ProvisioningStep}
  * and {@link BleStatus2}.
  */
 public abstract class ProvisioningSwitchMaps {
@@ -13,7 +13,7 @@ public abstract class ProvisioningSwitchMaps {
      * Each table is sized to its enum at load, so every ordinal has a slot. Slots left at 0 match
      * no case.
      */
-    public static final int[] $SwitchMap$status$StatusType = new int[StatusType.values().length];
+    public static final int[] $SwitchMap$status$StatusType = new int[NotificationType.values().length];
     public static final int[] $SwitchMap$app$provisioning2$ProvisioningStep;
     public static final int[] $SwitchMap$com$honeywell$granite$framework$diy$domain$network$ble$BleConnectionState;
 
@@ -21,12 +21,12 @@ public abstract class ProvisioningSwitchMaps {
         // NoSuchFieldError is caught per constant. A constant absent at runtime leaves its slot 0
         // rather than failing initialisation of this class.
         try {
-            // ordinal() is read at load, so reordering StatusType keeps these case numbers
+            // ordinal() is read at load, so reordering NotificationType keeps these case numbers
             // correct.
-            $SwitchMap$status$StatusType[StatusType.RegistrationStatus.ordinal()] = 1;
+            $SwitchMap$status$StatusType[NotificationType.RegistrationStatus.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$status$StatusType[StatusType.DataSyncStatus.ordinal()] = 2;
+            $SwitchMap$status$StatusType[NotificationType.DataSyncStatus.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         // Case numbers follow listing order, not ordinal. DEVICE_TIMEOUT has ordinal 5 but gets
         // 14, while POLL_COMM_TASK, ordinal 27, gets 27. The table has 28 slots.

@@ -42,7 +42,7 @@ import events.EventBus;
 
 import app.event.rebate.DeviceLocationEvent;
 
-import logutil.Hashing;
+import util.Hashing;
 
 import logging.Logger2;
 
@@ -128,7 +128,7 @@ public final class DiyProvisioningLogic extends DiyStepLogic implements RequestC
         StringBuilder sb = new StringBuilder("onError() Api : ");
         sb.append(lyricError.mMessage);
         sb.append(" : ");
-        Hashing.appendAndLog(sb, lyricError.mCode, "[DIYREG-Registration]");
+        Hashing.logWithTag(sb, lyricError.mCode, "[DIYREG-Registration]");
         if (requestType == ApiRequestType.ADD_HB_DEVICE || requestType == DiyApiType.ADD_DEVICE) {
             // An add-device error without a code posts no event.
             if (lyricError.mCode != null) {
@@ -150,7 +150,7 @@ public final class DiyProvisioningLogic extends DiyStepLogic implements RequestC
                 StringBuilder stateError = new StringBuilder("GetCommTaskState Error: ");
                 stateError.append(errorResponse.code);
                 stateError.append(" msg: ");
-                Hashing.appendAndLog(stateError, errorResponse.message, "[DIYREG-Registration]");
+                Hashing.logWithTag(stateError, errorResponse.message, "[DIYREG-Registration]");
             }
             Logger2.debug("[DIYREG-Registration]", "try getCommTaskState");
             retryCommTaskStatus();

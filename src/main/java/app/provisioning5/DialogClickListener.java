@@ -8,18 +8,17 @@ import android.util.Log;
 import android.widget.NumberPicker;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.w0_2;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleRegistry;
 
 import app.airfilter.CustomFilterReminderDialog;
-import analytics.AnalyticsEventBase;
+import app.analytics.device.AmplitudeEventBase;
 import app.event.rebate.CommonResponse;
 import diagnostics.ExceptionLogger;
 import login.ui.EulaSettingsFragment;
 import app.geofence.GeofenceViewFragment;
 import app.login.LoginFragment;
-import migration.MigrationLoginFragment;
+import app.migration.SolnetroLoginFragment;
 import app.ui.progress.ProgressDialogs;
 import app.analytics5.VentilationAttributeKey;
 import app.analytics5.VentilationCard;
@@ -34,7 +33,7 @@ import org.json.JSONException;
 /**
  * Click handler shared by several dialogs. The action code picks the branch, and each code expects
  * one target type: 0 HbRegistrationFragment, 1 EditBoostTimeDialog, 2 GeofenceViewFragment, 3
- * LoginFragment, 4 MigrationLoginFragment, 5 EulaSettingsFragment, 7 CustomFilterReminderDialog,
+ * LoginFragment, 4 SolnetroLoginFragment, 5 EulaSettingsFragment, 7 CustomFilterReminderDialog,
  * any other code an Activity. A mismatched target throws ClassCastException on click.
  */
 public final class DialogClickListener implements DialogInterface.OnClickListener {
@@ -80,22 +79,22 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
           } catch (JSONException e) {
             ExceptionLogger.log(e, new StringBuilder("toJson():"), e);
           }
-          ventilationCard.logEvent(ventilationCard.userProperties);
+          ventilationCard.trackEventWithProperties(ventilationCard.userProperties);
           // This is the same singleton as ventilationCard, so the attributes put above are still
-          // present and logEvent runs a second time.
-          AnalyticsEventBase ventilationEvent = VentilationCard.INSTANCE;
+          // present and the event is tracked a second time.
+          AmplitudeEventBase ventilationEvent = VentilationCard.INSTANCE;
           String mode = targetObj.ventilationData.ventilationMode.apiValue;
           // A null mode only skips that attribute; the event is still logged.
           if (mode != null) {
             try {
-              ventilationEvent.attributes.put(VentilationAttributeKey.VENTILATION_MODE.toString(), mode);
+              ventilationEvent.userProperties.put(VentilationAttributeKey.VENTILATION_MODE.toString(), mode);
             } catch (JSONException e) {
               // Unlike the boost timer failure above, this failure is not swallowed; it propagates
               // out of onClick unchecked.
               throw rethrow(e);
             }
           }
-          ventilationEvent.logEvent(ventilationEvent.attributes);
+          ventilationEvent.trackEventWithProperties(ventilationEvent.userProperties);
         }
         break;
       }case 2:{
@@ -103,7 +102,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         // The flag and listener are set up, and the timeout is scheduled, before the progress
         // dialog appears, so a location that arrives early is not missed.
         fragment.waitingForLocation = true;
-        fragment.locationClient.addListener(fragment.findMyLocationAction);
+        fragment.subscriptions.requestCurrentLocation(fragment.findMyLocationAction);
         fragment.locationTimer.schedule(15000, "FETCH_CURRENT_LOCATION");
         dialog.dismiss();
         final String progressString = fragment.getString(R.string.progress_please_wait);
@@ -115,7 +114,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         dialog.dismiss();
         break;
       }case 4:{
-        MigrationLoginFragment fragment = (MigrationLoginFragment) target;
+        SolnetroLoginFragment fragment = (SolnetroLoginFragment) target;
         fragment.close();
         dialog.dismiss();
         break;
@@ -160,23 +159,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             final FragmentManager supportFragmentManager = target.requireActivity().getSupportFragmentManager();
             final String key = "1";
             // Results use the fixed key "1". They are delivered at once only when a listener
-            // exists and its lifecycle is at least STARTED.
-            final w0_2 resultListener = (w0_2) supportFragmentManager.l.get(key);
-            if (resultListener != null) {
-              if (((LifecycleRegistry) resultListener.d).d.isAtLeast(Lifecycle.State.STARTED)) {
-                resultListener.a(key, extras);
-              }
-              else {
-                // Otherwise the extras are put under the same key instead of being dropped.
-                supportFragmentManager.k.put(key, extras);
-              }
-            }
-            else {
-              supportFragmentManager.k.put(key, extras);
-            }
-            if (FragmentManager.isLoggingEnabled(2)) {
-              Log.v("FragmentManager", "Setting fragment result with key 1 and result " + extras);
-            }
+            // exists and its lifecycle is at least STARTED; otherwise they are kept under the key.
+            supportFragmentManager.setFragmentResult(key, extras);
           }
         }
         break;

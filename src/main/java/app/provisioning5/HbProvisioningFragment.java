@@ -10,9 +10,9 @@ import app.event.rebate.CancelledDiyEvent;
 import app.event.rebate.OnboardingScreen;
 import app.registration2.DiyEvent;
 import app.analytics7.DeviceSetupTracker;
-import setupanalytics.SetupAttribute;
+import app.analytics7.WifiKey;
 import app.analytics7.SetupStepValue;
-import setupflow.SetupFlow;
+import app.analytics6.EventName;
 import app.thermostat.events.ThermostatSetupTracker;
 import app.integration.LocalyticsTracker;
 
@@ -47,12 +47,12 @@ public class HbProvisioningFragment extends ProvisioningFragment {
     tracker.markTimestamp();
     // The flow is set and the attributes are seeded with NA and a duration of 0 before the screen
     // event is sent under the flow's name. super.onResume runs last, after this tracking.
-    SetupFlow flow = tracker.currentFlow = SetupFlow.DIY_FLYCATCHER_REGISTERING;
+    EventName flow = tracker.currentFlow = EventName.DIY_FLYCATCHER_REGISTERING;
     HashMap attributes = tracker.tags;
-    SetupAttribute notApplicable = SetupAttribute.NA;
-    attributes.put(SetupAttribute.DEVICE_TYPE, notApplicable.toString());
-    tracker.tags.put(SetupAttribute.DURATION, String.valueOf(0));
-    tracker.tags.put(SetupAttribute.END_STATE, notApplicable.toString());
+    WifiKey notApplicable = WifiKey.NA;
+    attributes.put(WifiKey.DEVICE_TYPE, notApplicable.toString());
+    tracker.tags.put(WifiKey.DURATION, String.valueOf(0));
+    tracker.tags.put(WifiKey.END_STATE, notApplicable.toString());
     LocalyticsTracker.INSTANCE.trackEvent(flow.toString());
     super.onResume();
   }

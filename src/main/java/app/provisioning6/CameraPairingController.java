@@ -196,16 +196,16 @@ public final class CameraPairingController extends DiyStepLogic implements BleEv
         switch (characteristic) {
             case UUID_DEVICE_ID:
                 // Device id read
-                pairingSession.deviceId = new String(value);
+                pairingSession.name = new String(value);
                 bleDevice.readBleDeviceInfo(BleCharacteristic.UUID_DEVICE_PUBLIC_CERTIFICATE.getUUID());
                 break;
             case UUID_DEVICE_PUBLIC_CERTIFICATE:
                 // Device certificate read
                 String cameraSerial = new String(value);
-                switch (pairingSession.mode) {
+                switch (pairingSession.sensorType) {
                     case 0:
                     default:
-                        pairingSession.deviceCertificate = cameraSerial;
+                        pairingSession.serial = cameraSerial;
                         break;
                 }
                 bleDevice.readBleDeviceInfo(BleCharacteristic.UUID_DEVICE_NONCE.getUUID());
@@ -213,10 +213,10 @@ public final class CameraPairingController extends DiyStepLogic implements BleEv
                 break;
             case UUID_DEVICE_NONCE:
                 // Device nonce read, send the phone's public key
-                switch (pairingSession.mode) {
+                switch (pairingSession.sensorType) {
                     case 0:
                     default:
-                        pairingSession.deviceNonce = value;
+                        pairingSession.certificate = value;
                         break;
                 }
 
@@ -231,12 +231,12 @@ public final class CameraPairingController extends DiyStepLogic implements BleEv
                 // Device pin read
                 try {
                     // Requires the shared secret derived after the phone nonce was written.
-                    byte[] b = CommonUtils.decryptAes(pairingSession.getSharedSecret(), value);
+                    byte[] b = CommonUtils.decryptAes(pairingSession.getPayloadBytes(), value);
                     String devicePin = new String(b);
-                    switch (pairingSession.mode) {
+                    switch (pairingSession.sensorType) {
                         case 0:
                         default:
-                            pairingSession.devicePin = devicePin;
+                            pairingSession.token = devicePin;
                             break;
                     }
                 } catch (Exception e) {
@@ -254,16 +254,16 @@ public final class CameraPairingController extends DiyStepLogic implements BleEv
                     // Generate the QR code shown to the camera
                     try {
                         String message;
-                        switch (pairingSession.mode) {
+                        switch (pairingSession.sensorType) {
                             case 0:
                             default:
-                                message = pairingSession.devicePin;
+                                message = pairingSession.token;
                                 break;
                         }
                         // The QR payload combines the device PIN with the phone PIN and the shared
                         // secret. The camera's later phone-PIN reply is compared against the same
                         // payload text.
-                        String qrValue = CommonUtils.encryptRoundTrip(message, pairingSession.getPayloadText(), pairingSession.getSharedSecret());
+                        String qrValue = CommonUtils.encryptRoundTrip(message, pairingSession.getPayloadText(), pairingSession.getPayloadBytes());
                         // The bitmap size comes from the qr_code_size dimension, so it scales with
                         // screen density.
                         qrBitmap = QrCodeGenerator.createQrCode(context.getResources().getDimensionPixelOffset(R.dimen.qr_code_size), context, qrValue);
@@ -281,7 +281,7 @@ public final class CameraPairingController extends DiyStepLogic implements BleEv
                 // QR code state read
                 byte[] b = new byte[0];
                 try {
-                    b = CommonUtils.decryptAes(pairingSession.getSharedSecret(), value);
+                    b = CommonUtils.decryptAes(pairingSession.getPayloadBytes(), value);
                 } catch (Exception e) {
                     timeoutTimer.cancel("CameraTimeout");
                     setState(ProvisioningState.TIMEOUT_QRCODE);
@@ -312,7 +312,7 @@ public final class CameraPairingController extends DiyStepLogic implements BleEv
                 // Phone pin read back from the camera
                 byte[] pinBytes = new byte[0];
                 try {
-                    pinBytes = CommonUtils.decryptAes(pairingSession.getSharedSecret(), value);
+                    pinBytes = CommonUtils.decryptAes(pairingSession.getPayloadBytes(), value);
                 } catch (Exception e) {
                     setState(ProvisioningState.PHONE_PIN_ERROR);
                     LogUtils.logExceptionWithStack(e, new StringBuilder("onBleReadEvent(): "), e);
@@ -346,10 +346,10 @@ public final class CameraPairingController extends DiyStepLogic implements BleEv
                 // device nonce.
                 byte[] phoneNonce = new byte[28];
                 random.nextBytes(phoneNonce);
-                switch (pairingSession.mode) {
+                switch (pairingSession.sensorType) {
                     case 0:
                     default:
-                        pairingSession.phoneNonce = phoneNonce;
+                        pairingSession.nonce = phoneNonce;
                         break;
                 }
 
@@ -360,10 +360,10 @@ public final class CameraPairingController extends DiyStepLogic implements BleEv
 
                 // Generate random pin to be sent
                 String payloadText = String.format(Locale.US, "%06d", new SecureRandom().nextInt(1000000));
-                switch (pairingSession.mode) {
+                switch (pairingSession.sensorType) {
                     case 0:
                     default:
-                        pairingSession.phonePin = payloadText;
+                        pairingSession.payloadText = payloadText;
                         break;
                 }
 
@@ -373,10 +373,10 @@ public final class CameraPairingController extends DiyStepLogic implements BleEv
                     // earlier steps. If any is missing, the NullPointerException is caught and key
                     // stays null.
                     key = CommonUtils.generateSharedSecret(
-                                    pairingSession.deviceCertificate,
+                                    pairingSession.serial,
                                     keyPairGenerator.privateKey,
-                                    pairingSession.deviceNonce,
-                                    pairingSession.phoneNonce);
+                                    pairingSession.certificate,
+                                    pairingSession.nonce);
                     } catch (UnsupportedEncodingException | NoSuchAlgorithmException | IllegalStateException | NullPointerException e) {
                     LogUtils.logExceptionWithStack(e, new StringBuilder("fetchSharedSecretKey(): "), e);
                 }
@@ -384,10 +384,10 @@ public final class CameraPairingController extends DiyStepLogic implements BleEv
                 if (key == null) {
                     setState(ProvisioningState.CERTIFICATION_ERROR);
                 } else {
-                    switch (pairingSession.mode) {
+                    switch (pairingSession.sensorType) {
                         case 0:
                         default:
-                            pairingSession.sharedSecretKey = key;
+                            pairingSession.payloadBytes = key;
                             break;
                     }
                     // Also stored on the shared setup state, because checkAesKeyAndNotify decides
@@ -414,7 +414,7 @@ public final class CameraPairingController extends DiyStepLogic implements BleEv
         String deviceNickName = DeviceSetupState.instance.deviceName;
         String deviceType = DiySetupState.mSharedInstance.mDeviceType;
 
-        String deviceId = pairingSession.deviceId;
+        String deviceId = pairingSession.name;
 
         // Defaults to HONEYWELL when the setup state has no certificate source.
         String certificateSourceType = CertificateSource.HONEYWELL.getSource();
@@ -531,25 +531,25 @@ public final class CameraPairingController extends DiyStepLogic implements BleEv
                 // The illustration and the distance hint depend on device type and on whether the
                 // country code is North American.
                 if (DeviceType2.Camera.getDeviceTypeValue().equalsIgnoreCase(DiySetupState.mSharedInstance.mDeviceType)) {
-                    qrFragment.illustrationImage.setImageResource(R.drawable.camera_qr_illustration_c1);
+                    qrFragment.instructionsImage.setImageResource(R.drawable.camera_qr_illustration_c1);
                     if (RegionUtils.isNorthAmerica(SharedPrefManager.getInstance().getCountryCode())) {
                         qrFragment.distanceText.setText(R.string.camera_c1_na_distance);
                     } else {
                         qrFragment.distanceText.setText(R.string.camera_c1_emea_distance);
                     }
                 } else {
-                    qrFragment.illustrationImage.setImageResource(R.drawable.camera_qr_illustration_c2);
+                    qrFragment.instructionsImage.setImageResource(R.drawable.camera_qr_illustration_c2);
                     if (RegionUtils.isNorthAmerica(SharedPrefManager.getInstance().getCountryCode())) {
                         qrFragment.distanceText.setText(R.string.camera_c2_na_distance);
                     } else {
                         qrFragment.distanceText.setText(R.string.camera_c2_emea_distance);
                     }
                 }
-                qrFragment.qrCodeImage.setImageBitmap(qrBitmap);
+                qrFragment.qrcodeIcon.setImageBitmap(qrBitmap);
                 qrFragment.headerText.setText(qrFragment.getString(R.string.label_qrcode_header));
                 qrFragment.hideProgressBar();
                 // Start polling the camera for the scan result
-                qrFragment.pairingController.readQrCode();
+                qrFragment.flowLogic.readQrCode();
 
                 CameraSetupTracker.getInstance().reportQrGenerated(CynoTraValue.SUCCESS.toString(), CynoTraValue.NA.toString());
                 CameraSetupTracker scanTracker = CameraSetupTracker.getInstance();
@@ -575,7 +575,7 @@ public final class CameraPairingController extends DiyStepLogic implements BleEv
                 scanFragment.showProgressBar();
                 // Registration starts here after the phone PIN matched; its result comes back
                 // through onData or onError.
-                scanFragment.pairingController.registerCamera();
+                scanFragment.flowLogic.registerCamera();
 
                 CameraSetupTracker.getInstance().reportQrScanned(CynoTraValue.SUCCESS.toString(), CynoTraValue.NA.toString());
                 CameraSetupTracker registrationTracker = CameraSetupTracker.getInstance();

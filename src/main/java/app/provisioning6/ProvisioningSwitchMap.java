@@ -1,5 +1,7 @@
 package app.provisioning6;
 
+import diy.uuids.BleUuid;
+
 import com.honeywell.granite.framework.diy.domain.network.ble.BleStatus2;
 
 public abstract class ProvisioningSwitchMap {
@@ -43,30 +45,30 @@ public abstract class ProvisioningSwitchMap {
 		} catch (NoSuchFieldError e) {}
 		// The array is sized from the current values(), so adding characteristics never overflows;
 		// unmapped ones read 0.
-		$SwitchMap$gatt$ProvisioningCharacteristic = new int[gatt.ProvisioningCharacteristic.values().length];
+		$SwitchMap$gatt$ProvisioningCharacteristic = new int[BleUuid.values().length];
 		try {
-			$SwitchMap$gatt$ProvisioningCharacteristic[gatt.ProvisioningCharacteristic.UUID_PUBLIC_KEY.ordinal()] = 1;
+			$SwitchMap$gatt$ProvisioningCharacteristic[BleUuid.UUID_PUBLIC_KEY.ordinal()] = 1;
 		} catch (NoSuchFieldError e) {}
 		try {
-			$SwitchMap$gatt$ProvisioningCharacteristic[gatt.ProvisioningCharacteristic.UUID_PHONE_NONCE.ordinal()] = 2;
+			$SwitchMap$gatt$ProvisioningCharacteristic[BleUuid.UUID_PHONE_NONCE.ordinal()] = 2;
 		} catch (NoSuchFieldError e) {}
 		try {
-			$SwitchMap$gatt$ProvisioningCharacteristic[gatt.ProvisioningCharacteristic.UUID_DEVICE_ID.ordinal()] = 3;
+			$SwitchMap$gatt$ProvisioningCharacteristic[BleUuid.UUID_DEVICE_ID.ordinal()] = 3;
 		} catch (NoSuchFieldError e) {}
 		try {
-			$SwitchMap$gatt$ProvisioningCharacteristic[gatt.ProvisioningCharacteristic.UUID_DEVICE_PUBLIC_CERTIFICATE.ordinal()] = 4;
+			$SwitchMap$gatt$ProvisioningCharacteristic[BleUuid.UUID_DEVICE_PUBLIC_CERTIFICATE.ordinal()] = 4;
 		} catch (NoSuchFieldError e) {}
 		try {
-			$SwitchMap$gatt$ProvisioningCharacteristic[gatt.ProvisioningCharacteristic.UUID_DEVICE_NONCE.ordinal()] = 5;
+			$SwitchMap$gatt$ProvisioningCharacteristic[BleUuid.UUID_DEVICE_NONCE.ordinal()] = 5;
 		} catch (NoSuchFieldError e) {}
 		try {
-			$SwitchMap$gatt$ProvisioningCharacteristic[gatt.ProvisioningCharacteristic.UUID_DEVICE_PIN.ordinal()] = 6;
+			$SwitchMap$gatt$ProvisioningCharacteristic[BleUuid.UUID_DEVICE_PIN.ordinal()] = 6;
 		} catch (NoSuchFieldError e) {}
 		try {
-			$SwitchMap$gatt$ProvisioningCharacteristic[gatt.ProvisioningCharacteristic.UUID_QR_VERIFICATION_STATE.ordinal()] = 7;
+			$SwitchMap$gatt$ProvisioningCharacteristic[BleUuid.UUID_QR_VERIFICATION_STATE.ordinal()] = 7;
 		} catch (NoSuchFieldError e) {}
 		try {
-			$SwitchMap$gatt$ProvisioningCharacteristic[gatt.ProvisioningCharacteristic.UUID_PHONE_PIN.ordinal()] = 8;
+			$SwitchMap$gatt$ProvisioningCharacteristic[BleUuid.UUID_PHONE_PIN.ordinal()] = 8;
 		} catch (NoSuchFieldError e) {}
 		// Only DisConnected and Timeout get cases; every other connection state reads 0.
 		$SwitchMap$com$honeywell$granite$framework$diy$domain$network$ble$BleConnectionState = new int[BleStatus2.values().length];

@@ -9,14 +9,15 @@ import com.honeywell.granite.restclient.base.RestClientConfig;
 import com.honeywell.granite.restclient.pushnotification.request.FcmTokenRequest;
 
 import app.features.FeatureFlags;
-import app.tasks.Task;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import logging.Logger2;
 import pushnotification.FcmTokenCall;
 
 /**
  * Registers a first token, or re-sends it when the token or the stored language has changed.
  */
-public final class FcmTokenRegistrar implements j6.d_2 {
+public final class FcmTokenRegistrar implements OnCompleteListener<String> {
     public final PushNotificationLogic settings;
     public final PushNotificationLogic user;
     public final GraniteRestFacade apiClient;
@@ -28,14 +29,14 @@ public final class FcmTokenRegistrar implements j6.d_2 {
     }
 
     @Override
-    public final void r(Task task) {
+    public final void onComplete(Task<String> task) {
         PushNotificationLogic settingsLogic = this.settings;
-        // On a false i(), the method logs and returns before storing any token.
-        if (!task.i()) {
-            Logger2.error("PushNotificationLogic, Fetching FCM registration token failed", task.f().getMessage());
+        // On a failed task, the method logs and returns before storing any token.
+        if (!task.isSuccessful()) {
+            Logger2.error("PushNotificationLogic, Fetching FCM registration token failed", task.getException().getMessage());
             return;
         }
-        String newToken = (String) task.g();
+        String newToken = task.getResult();
         // The new token is stored in the config before any comparison, even when nothing is sent.
         RestClientConfig.getInstance().mFCMRegistrationToken = newToken;
         String oldToken = SharedPrefManager.getInstance().preferences.getString("SharedPrefManager.fcm.mobileDeviceToken", (String) null);

@@ -142,13 +142,13 @@ public final class StatDeviceLogic implements RequestCallback {
                         if (range.days > 0) {
                             CalendarDate calender = new CalendarDate(System.currentTimeMillis());
                             calender.addDays(range.days);
-                            label = " " + calender.format2("dd MMM");
+                            label = " " + calender.format("dd MMM");
                         } else {
                             LyricTime temp = new LyricTime(((CalendarDate) range.end).getHourOfDay(), ((CalendarDate) range.end).getMinute());
                             label = " " + temp.formatForLocale();
                         }
                     } else if (((CalendarDate) range.end).hoursFromNow() > 23) {
-                        label = " " + ((CalendarDate) range.end).format2("dd MMM");
+                        label = " " + ((CalendarDate) range.end).format("dd MMM");
                     } else {
                         LyricTime temp2 = new LyricTime(((CalendarDate) range.end).getHourOfDay(), ((CalendarDate) range.end).getMinute());
                         label = " " + temp2.formatForLocale();

@@ -117,7 +117,7 @@ public class ScheduleOptionsFragment extends ScheduleBaseFragment {
             pagerAdapter = new ScheduleTabsAdapter(this, getChildFragmentManager());
         }
         pagerView.setAdapter(pagerAdapter);
-        pagerView.b(new PageChangeListener(3, this));
+        pagerView.addOnPageChangeListener(new PageChangeListener(3, this));
 
         tabLayout.setViewPager(pagerView);
         setHasOptionsMenu(true);

@@ -56,7 +56,7 @@ public final class ScheduleEntryList extends Section {
     }
 
     public final boolean isAtEnd(int index) {
-        return ((ScheduleRecord) this.items.last()).equals(this.items.get(index));
+        return ((ScheduleRecord) this.items.getLastItem()).equals(this.items.get(index));
     }
 
     /**

@@ -93,7 +93,7 @@ public final class ScheduleSync extends SectionGroup {
                                 // this whole day by position.
                                 ScheduleRecord scheduleEntry = new ScheduleRecord("", slots, false, startTime.toTimeString());
                                 list.items.add(idx, scheduleEntry);
-                                list.linkItems((ScheduleRecord) list.items.previous(scheduleEntry));
+                                list.linkItems((ScheduleRecord) list.items.getPreviousItem(scheduleEntry));
                             }
                             if (!list.isAtEnd(idx)) {
                                 int p = list.placeEntry(idx, entry);

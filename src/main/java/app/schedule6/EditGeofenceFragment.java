@@ -147,12 +147,12 @@ public class EditGeofenceFragment extends BaseLocationFragment implements Schedu
 			// schedule's stored value when the chooser reports null.
 			if (thermostat.deviceType.equals(DeviceType2.FlyCatcher)) {
 				settings = new ThermostatPeriodModel();
-				settings.coolSetpoint = tempChooser.getCoolTemp() != null ? tempChooser.getCoolTemp() : ((ThermostatPeriodModel) this.schedule.source.timeSlots).coolSetpoint;
-				settings.heatSetpoint = tempChooser.getHeatTemp() != null ? tempChooser.getHeatTemp() : ((ThermostatPeriodModel) this.schedule.source.timeSlots).heatSetpoint;
+				settings.coolSetPoint = tempChooser.getCoolTemp() != null ? tempChooser.getCoolTemp() : ((ThermostatPeriodModel) this.schedule.source.timeSlots).coolSetPoint;
+				settings.heatSetPoint = tempChooser.getHeatTemp() != null ? tempChooser.getHeatTemp() : ((ThermostatPeriodModel) this.schedule.source.timeSlots).heatSetPoint;
 			} else {
 				settings = new TemperatureSetPoints();
-				settings.coolSetpoint = tempChooser.getCoolTemp() != null ? tempChooser.getCoolTemp() : ((TemperatureSetPoints) this.schedule.source.timeSlots).coolSetpoint;
-				settings.heatSetpoint = tempChooser.getHeatTemp() != null ? tempChooser.getHeatTemp() : ((TemperatureSetPoints) this.schedule.source.timeSlots).heatSetpoint;
+				settings.coolSetPoint = tempChooser.getCoolTemp() != null ? tempChooser.getCoolTemp() : ((TemperatureSetPoints) this.schedule.source.timeSlots).coolSetPoint;
+				settings.heatSetPoint = tempChooser.getHeatTemp() != null ? tempChooser.getHeatTemp() : ((TemperatureSetPoints) this.schedule.source.timeSlots).heatSetPoint;
 			}
 		}
 		return settings;
@@ -418,11 +418,11 @@ public class EditGeofenceFragment extends BaseLocationFragment implements Schedu
 				this.endTimeLayout.setContentDescription(this.endTimeLabel.getText().toString() + this.endTimeChooser.getText().toString());
 
 				if (this.heatTemp == null) {
-					this.heatTemp = ((TemperatureSetPoints) this.schedule.source.timeSlots).heatSetpoint;
+					this.heatTemp = ((TemperatureSetPoints) this.schedule.source.timeSlots).heatSetPoint;
 				}
 
 				if (this.coolTemp == null) {
-					this.coolTemp = ((TemperatureSetPoints) this.schedule.source.timeSlots).coolSetpoint;
+					this.coolTemp = ((TemperatureSetPoints) this.schedule.source.timeSlots).coolSetPoint;
 				}
 
 				this.tempChooser.applyTemperatures(this.heatTemp, this.coolTemp, this.thermostat.heatHighSetpoint, this.thermostat.heatBaseSetpoint, this.thermostat.coolHighSetpoint, this.thermostat.coolBaseSetpoint, this.thermostat.systemMode, this.thermostat.scheduleList.contains(ThermostatMode.Auto));
@@ -430,8 +430,8 @@ public class EditGeofenceFragment extends BaseLocationFragment implements Schedu
 				this.tempChooser.setModeDescriptions(R.string.fragment_thermostat_settings_when_heating, R.string.fragment_thermostat_settings_when_cooling);
 				// The "before" values for analytics come from the stored schedule, not from the
 				// Sleep preset applied above.
-				ThermostatEditEvent.getInstance().coolSetPointBefore = ((TemperatureSetPoints) this.schedule.source.timeSlots).coolSetpoint;
-				ThermostatEditEvent.getInstance().heatSetPointBefore = ((TemperatureSetPoints) this.schedule.source.timeSlots).heatSetpoint;
+				ThermostatEditEvent.getInstance().coolSetPointBefore = ((TemperatureSetPoints) this.schedule.source.timeSlots).coolSetPoint;
+				ThermostatEditEvent.getInstance().heatSetPointBefore = ((TemperatureSetPoints) this.schedule.source.timeSlots).heatSetPoint;
 			} else {
 				Logger2.warn("Something went wrong in handling schedule params");
 			}

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.NumberPicker;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
 import com.honeywell.android.lyric.R;
@@ -18,10 +19,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import app.clicks.ClickDispatcher;
-import app.dialogs.CompatAlertDialog;
-import app.dialogs.DialogBuilder;
-import dialog.DialogParams;
+import app.diy.flow2.ClickDispatcher;
 import logging.Logger2;
 import app.tasks2.DismissClickListener;
 import app.tasks2.PickerValueListener;
@@ -119,13 +117,13 @@ public class TimePickerDialogFragment extends DialogFragment {
     public final void onStart() {
         super.onStart();
         // With no dialog there is nothing to wire, so it returns early.
-        CompatAlertDialog alertDialog = (CompatAlertDialog) getDialog();
+        AlertDialog alertDialog = (AlertDialog) getDialog();
         if (alertDialog == null) {
             return;
         }
         // Installed in onStart, after super.onStart, so this listener replaces the button's click
         // handling.
-        alertDialog.controller.button.setOnClickListener(new ClickDispatcher(11, this));
+        alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new ClickDispatcher(11, this));
     }
 
     /**
@@ -280,9 +278,8 @@ public class TimePickerDialogFragment extends DialogFragment {
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
         String strTitle = getTargetRequestCode() == 1 ? getString(R.string.view_status_hold_temperature_until, "") : getString(R.string.fragment_one_touch_wizard_automation_add_schedule_dialog_title);
-        DialogBuilder builder = new DialogBuilder(getActivity());
-        DialogParams params = (DialogParams) builder.params;
-        params.title = strTitle;
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setTitle(strTitle);
         builder.setPositiveButton(android.R.string.ok, new DismissClickListener(1));
         builder.setNegativeButton(android.R.string.cancel, new DismissClickListener(2));
         LayoutInflater inflater = getActivity().getLayoutInflater();

@@ -89,7 +89,7 @@ public class PowerModeScheduleFragment extends ScheduleEditFragment {
 
         if( type == DeviceType2.Blackbeard ) {
             // analytics event
-            AmplitudeEventBase event = SchedulePeriodEdit.instance;
+            AmplitudeEventBase event = SchedulePeriodEdit.INSTANCE;
             boolean checked = powerModeSwitch.isChecked();
             try {
                 event.userProperties.put(PeriodKey.DUCTLESS_STATUS.toString(), checked ? ControlValue.MODE_ON.toString() : ControlValue.MODE_OFF.toString());

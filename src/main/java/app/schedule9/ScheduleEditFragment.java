@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import app.analytics.device.AnalyticsEventBase;
+import app.analytics.device.AmplitudeEventBase;
 import app.analytics5.ControlValue;
 import app.analytics5.PeriodKey;
 import app.analytics5.SchedulePeriodEdit;
@@ -27,11 +27,11 @@ import app.tormerex.SplitConfirmationFragment;
 import app.model.TransitionAnim;
 import app.schedule.EditMode;
 import app.schedule.ListRowType;
-import app.schedule.ProvisionType;
+import app.schedule.AutomationType;
 import app.schedule.ScheduleItem;
 import app.schedule8.ScheduleCallback;
 import app.schedule8.ScheduleController;
-import app.scheduleflow.ScheduleControllerImpl;
+import app.airfilter.ModeCallback;
 import app.thermostat.events.CreateScheduleEvent;
 import app.thermostat.events.CreateScheduleValue;
 import app.thermostat.events.ScheduleEvent;
@@ -41,7 +41,7 @@ import app.thermostat.events.ThermostatEditEvent;
 import app.thermostat.events.ThermostatEventKey;
 import app.thermostat.model.ThermostatMode;
 import app.ui.progress.ProgressDialogs;
-import bus.ResponseBus;
+import events.EventBus;
 import app.solratec.StateCallbackDispatcher;
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.comfortsolution.model.schedule.uimodels.ScheduleSuccess;
@@ -84,7 +84,7 @@ public class ScheduleEditFragment extends BaseLocationFragment implements Schedu
     public Temperature heatSetPoint;
     public boolean isDeleteMode;
     public static ScheduleItem scheduleModel;
-    public ProvisionType scheduleProvision;
+    public AutomationType scheduleProvision;
     public Button skipButton;
     public boolean stateRestored;
     public LyricTextView tempChooserHeader;
@@ -140,7 +140,7 @@ public class ScheduleEditFragment extends BaseLocationFragment implements Schedu
      * schedule.
      */
     public static boolean isTimeLocked(ScheduleEditFragment fragment) {
-        return fragment.scheduleProvision == ProvisionType.TIMED_EMEA || (fragment.isGeofenceSchedule() && "Sleep".equalsIgnoreCase(scheduleModel.source.mScheduleCategory));
+        return fragment.scheduleProvision == AutomationType.TIMED_EMEA || (fragment.isGeofenceSchedule() && "Sleep".equalsIgnoreCase(scheduleModel.source.scheduleName));
     }
 
     @Override
@@ -215,11 +215,11 @@ public class ScheduleEditFragment extends BaseLocationFragment implements Schedu
             if (this.editModel != null) {
                 // scheduleModel is static, so restoring it here replaces the model seen by every
                 // instance of this fragment.
-                scheduleModel = this.editModel.scheduleItem;
-                this.editMode = this.editModel.editMode;
-                this.scheduleProvision = this.editModel.provisionType;
-                this.isDeleteMode = this.editModel.deleteMode;
-                this.draftModel = this.editModel.draftItem;
+                scheduleModel = this.editModel.startTime;
+                this.editMode = this.editModel.provider;
+                this.scheduleProvision = this.editModel.scheduleType;
+                this.isDeleteMode = this.editModel.isEnabled;
+                this.draftModel = this.editModel.endTime;
             }
             this.deviceId = b.getString("DEVICE_ID");
             this.stateRestored = true;
@@ -247,7 +247,7 @@ public class ScheduleEditFragment extends BaseLocationFragment implements Schedu
     }
 
     public final boolean isGeofenceSchedule() {
-        return this.scheduleProvision == ProvisionType.GEOFENCE;
+        return this.scheduleProvision == AutomationType.GEOFENCE;
     }
 
     public final void showDeleteDialog() {
@@ -259,14 +259,14 @@ public class ScheduleEditFragment extends BaseLocationFragment implements Schedu
             StringBuilder message = new StringBuilder();
             Context context = getContext();
             ScheduleRecord record = scheduleModel.source;
-            String scheduleName = AppHelper.getScheduleLabel(context, record.mScheduleCategory, record.displayName, "", this.thermostat.deviceType.getDeviceTypeValue());
+            String scheduleName = AppHelper.getScheduleLabel(context, record.scheduleName, record.displayName, "", this.thermostat.deviceType.getDeviceTypeValue());
             String dialogMessage;
             if (isGeofenceSchedule()) {
                 dialogMessage = getString(R.string.edit_geofence_schedule_delete_dialog_primary_text, scheduleName) + "\n\n" + getString(R.string.edit_geofence_schedule_sleep_delete_dialog_secondary_text);
             } else {
                 // EMEA timed periods are named by the item name; other kinds use the label built
                 // from the category.
-                String periodName = this.scheduleProvision == ProvisionType.TIMED_EMEA ? scheduleModel.name : scheduleName;
+                String periodName = this.scheduleProvision == AutomationType.TIMED_EMEA ? scheduleModel.name : scheduleName;
                 message.append(String.format(getString(R.string.schedule_delete_message), periodName, scheduleModel.repeatPattern));
                 message.append("\n\n");
                 Trigger trigger = this.thermostat.activeTrigger;
@@ -297,49 +297,49 @@ public class ScheduleEditFragment extends BaseLocationFragment implements Schedu
      */
     public void logEditAction(ControlValue controlValue) {
         try {
-            AnalyticsEventBase ctaEvent = SchedulePeriodEdit.EVENT;
+            AmplitudeEventBase ctaEvent = SchedulePeriodEdit.INSTANCE;
             try {
-                ctaEvent.properties.put(PeriodKey.CTA.toString(), controlValue.toString());
+                ctaEvent.userProperties.put(PeriodKey.CTA.toString(), controlValue.toString());
             } catch (JSONException e) {
                 LogUtils.logError(e, new StringBuilder("toJson():"), e);
             }
-            AnalyticsEventBase periodEvent = SchedulePeriodEdit.EVENT;
-            String scheduleCategory = scheduleModel.source.mScheduleCategory;
+            AmplitudeEventBase periodEvent = SchedulePeriodEdit.INSTANCE;
+            String scheduleCategory = scheduleModel.source.scheduleName;
             // Each property is added only when its value exists. A key skipped in this call is not
             // removed from the shared event.
             if (scheduleCategory != null) {
-                periodEvent.properties.put(PeriodKey.PERIOD_TYPE.toString(), scheduleCategory);
+                periodEvent.userProperties.put(PeriodKey.PERIOD_TYPE.toString(), scheduleCategory);
             }
             if (temperatureChooser.getCoolTemp() != null) {
                 String coolValue = String.valueOf(temperatureChooser.getCoolTemp().degrees);
                 if (coolValue != null) {
-                    periodEvent.properties.put(PeriodKey.COOL_SET_POINT.toString(), coolValue);
+                    periodEvent.userProperties.put(PeriodKey.COOL_SET_POINT.toString(), coolValue);
                 }
             }
             if (temperatureChooser.getHeatTemp() != null) {
                 String heatValue = String.valueOf(temperatureChooser.getHeatTemp().degrees);
                 if (heatValue != null) {
-                    periodEvent.properties.put(PeriodKey.HEAT_SET_POINT.toString(), heatValue);
+                    periodEvent.userProperties.put(PeriodKey.HEAT_SET_POINT.toString(), heatValue);
                 }
             }
             if (!isGeofenceSchedule()) {
                 String periodTime = scheduleModel.source.startTime.toDisplayString();
                 if (periodTime != null) {
-                    periodEvent.properties.put(PeriodKey.PERIOD_TIME.toString(), periodTime);
+                    periodEvent.userProperties.put(PeriodKey.PERIOD_TIME.toString(), periodTime);
                 }
                 int dayCount = scheduleModel.items.size();
                 // Exactly one day counts as a single selection; any other count, including zero,
                 // is logged as a group.
                 try {
-                    periodEvent.properties.put(PeriodKey.DAY_SELECTION.toString(),
+                    periodEvent.userProperties.put(PeriodKey.DAY_SELECTION.toString(),
                             1 == dayCount ? ControlValue.SELECTION_SINGLE.toString() : ControlValue.SELECTION_GROUP.toString());
                 } catch (JSONException e) {
                     Logger2.warn("toJson():" + e.getMessage());
                 }
             }
-            AnalyticsEventBase trackedEvent = SchedulePeriodEdit.EVENT;
+            AmplitudeEventBase trackedEvent = SchedulePeriodEdit.INSTANCE;
             trackedEvent.putDeviceInfo(this.thermostat.getDeviceName(), this.thermostat.deviceType.getValue());
-            trackedEvent.track(trackedEvent.properties);
+            trackedEvent.trackEventWithProperties(trackedEvent.userProperties);
         } catch (Throwable t) {
             // JSONException from the puts outside the inner try is checked. It is rethrown
             // unchanged through sneakyThrow, without being declared.
@@ -362,10 +362,10 @@ public class ScheduleEditFragment extends BaseLocationFragment implements Schedu
         ScheduleController controller = this.scheduleController;
         if (controller != null) {
             ScheduleRecord record = scheduleModel.source;
-            // The controller must be a ScheduleControllerImpl, because its variant picks the host
+            // The controller must be a ModeCallback, because its variant picks the host
             // fragment type cast below.
-            ScheduleControllerImpl controllerImpl = (ScheduleControllerImpl) controller;
-            int variant = controllerImpl.variant;
+            ModeCallback controllerImpl = (ModeCallback) controller;
+            int variant = controllerImpl.classId;
             ScheduleItem nextItem = null;
             BaseLocationFragment hostFragment = controllerImpl.fragment;
             switch (variant) {
@@ -379,7 +379,7 @@ public class ScheduleEditFragment extends BaseLocationFragment implements Schedu
                     break;
                 case 2: {
                     GeofenceTriageFragment triageFragment = (GeofenceTriageFragment) hostFragment;
-                    String itemName = record.mScheduleCategory;
+                    String itemName = record.scheduleName;
                     // In the geofence flow, back from Home leaves the period chain and shows a new
                     // triage fragment. Away goes back to Home and Sleep goes back to Away. Any
                     // other category opens the detail with a null item.
@@ -387,7 +387,7 @@ public class ScheduleEditFragment extends BaseLocationFragment implements Schedu
                         ((ScheduleActivity) triageFragment.getActivity()).closeAndUpdateDetailPane(GeofenceTriageFragment.newInstance(false));
                         break;
                     }
-                    String category = record.mScheduleCategory;
+                    String category = record.scheduleName;
                     if ("Away".equalsIgnoreCase(category)) {
                         nextItem = triageFragment.buildTemplateItem("Home");
                     } else if ("Sleep".equalsIgnoreCase(category)) {
@@ -398,12 +398,12 @@ public class ScheduleEditFragment extends BaseLocationFragment implements Schedu
                 }
                 default: {
                     CustomScheduleDaysFragment dayFragment = (CustomScheduleDaysFragment) hostFragment;
-                    String scheduleType = record.mScheduleCategory;
+                    String scheduleType = record.scheduleName;
                     // In the custom day flow, Wake is the first period, so back from it closes the
                     // days fragment. Otherwise back steps Away to Wake, Home to Away, and Sleep to
                     // Away when the days are dirty or to Home when they are not.
                     if (!Preconditions.equalsSafe("Wake", scheduleType)) {
-                        String scheduleType2 = record.mScheduleCategory;
+                        String scheduleType2 = record.scheduleName;
                         if (Preconditions.equalsSafe("Away", scheduleType2)) {
                             nextItem = dayFragment.findMenuItem("Wake");
                         } else if (Preconditions.equalsSafe("Home", scheduleType2)) {
@@ -444,7 +444,7 @@ public class ScheduleEditFragment extends BaseLocationFragment implements Schedu
             menu.clear();
             inflater.inflate(R.menu.fragment_schedule_delete_menu, menu);
             menu.findItem(R.id.settings_delete).getActionView().setOnClickListener(new ScheduleClickListener(this, 1));
-        } else if (this.scheduleProvision == ProvisionType.CUSTOM && this.editMode == EditMode.NEW) {
+        } else if (this.scheduleProvision == AutomationType.CUSTOM && this.editMode == EditMode.NEW) {
             menu.clear();
             inflater.inflate(R.menu.activity_create_schedule, menu);
             menu.findItem(R.id.menu_activity_create_schedule_cancel).getActionView().setOnClickListener(new ScheduleClickListener(this, 2));
@@ -484,7 +484,7 @@ public class ScheduleEditFragment extends BaseLocationFragment implements Schedu
         // Because && binds tighter than ||, the button reads Next only for a new geofence or new
         // custom schedule. Every edit of an existing period shows Save, and the start state is
         // tagged to match.
-        if (!isGeofenceSchedule() && this.scheduleProvision != ProvisionType.CUSTOM || this.editMode != EditMode.NEW) {
+        if (!isGeofenceSchedule() && this.scheduleProvision != AutomationType.CUSTOM || this.editMode != EditMode.NEW) {
             nextButton.setText(R.string.save);
             TaggedEvent tagEvent = ThermostatEditEvent.getInstance();
             String scheduleOptionValue = ScheduleOptionValue.VIEW_SCHEDULE.toString();
@@ -507,23 +507,23 @@ public class ScheduleEditFragment extends BaseLocationFragment implements Schedu
             String title = this.thermostat.name;
             ScheduleItem model = scheduleModel;
             if (model != null) {
-                scheduleType = this.scheduleProvision == ProvisionType.TIMED_EMEA ? scheduleModel.name
-                        : AppHelper.getScheduleLabel(getContext(), record.mScheduleCategory, record.displayName, scheduleType, this.thermostat.deviceType.getDeviceTypeValue());
+                scheduleType = this.scheduleProvision == AutomationType.TIMED_EMEA ? scheduleModel.name
+                        : AppHelper.getScheduleLabel(getContext(), record.scheduleName, record.displayName, scheduleType, this.thermostat.deviceType.getDeviceTypeValue());
                 title = model.repeatPattern;
             }
             ThermostatEditEvent.getInstance().tags.put(ThermostatEventKey.DAY, title);
             ((BaseActivity) getActivity()).updateActionBar(scheduleType, title);
             Preconditions.setTitle(getContext(), scheduleType);
-            ProvisionType provisionType = this.scheduleProvision;
+            AutomationType provisionType = this.scheduleProvision;
             // A new custom period gets its own heading and the disable button; the time rows keep
             // the layout defaults.
-            if (provisionType == ProvisionType.CUSTOM && this.editMode == EditMode.NEW) {
-                String heading = getString(R.string.custom_period_heading, scheduleModel.source.mScheduleCategory, scheduleModel.repeatPattern);
+            if (provisionType == AutomationType.CUSTOM && this.editMode == EditMode.NEW) {
+                String heading = getString(R.string.custom_period_heading, scheduleModel.source.scheduleName, scheduleModel.repeatPattern);
                 this.customHeader.setVisibility(0);
                 this.customHeader.setText(heading);
                 this.customHeaderDivider.setVisibility(0);
                 this.disablePeriodButton.setVisibility(0);
-            } else if (provisionType == ProvisionType.TIMED_EMEA) {
+            } else if (provisionType == AutomationType.TIMED_EMEA) {
                 ListRowType listRowType = scheduleModel.type;
                 ListRowType listRowType2 = ListRowType.HEADER;
                 this.startTimeLabel.setText(R.string.edit_timed_emea_schedule_start_time);
@@ -534,7 +534,7 @@ public class ScheduleEditFragment extends BaseLocationFragment implements Schedu
                 if (isGeofenceSchedule()) {
                     int labelResId;
                     if (isGeofenceSchedule()) {
-                        String scheduleName = scheduleModel.source.mScheduleCategory;
+                        String scheduleName = scheduleModel.source.scheduleName;
                         switch (scheduleName) {
                             case "Away":
                                 labelResId = R.string.edit_away_new_geofence_schedule_title;
@@ -561,7 +561,7 @@ public class ScheduleEditFragment extends BaseLocationFragment implements Schedu
                         this.tempChooserHeader.setVisibility(8);
                     }
                 }
-                if ("Sleep".equalsIgnoreCase(scheduleModel.source.mScheduleCategory) && isGeofenceSchedule()) {
+                if ("Sleep".equalsIgnoreCase(scheduleModel.source.scheduleName) && isGeofenceSchedule()) {
                     this.startTimeLabel.setText(R.string.sleep_start);
                     this.endTimeLabel.setText(getString(R.string.sleep_end));
                     this.endTimeChooserLayout.setVisibility(0);
@@ -616,7 +616,7 @@ public class ScheduleEditFragment extends BaseLocationFragment implements Schedu
         }
         // These subscriptions are paired with the unsubscribe calls in onDestroyView. Moving
         // either one breaks that pairing when the view is recreated.
-        ResponseBus bus = ResponseBus.INSTANCE;
+        EventBus bus = EventBus.INSTANCE;
         bus.subscribe(ScheduleSuccess.class, this);
         bus.subscribe(LyricError.class, this);
         return view;
@@ -624,7 +624,7 @@ public class ScheduleEditFragment extends BaseLocationFragment implements Schedu
 
     @Override
     public final void onDestroyView() {
-        ResponseBus bus = ResponseBus.INSTANCE;
+        EventBus bus = EventBus.INSTANCE;
         bus.unsubscribe(ScheduleSuccess.class, this);
         bus.unsubscribe(LyricError.class, this);
         ProgressDialogs.dismiss();
@@ -644,14 +644,14 @@ public class ScheduleEditFragment extends BaseLocationFragment implements Schedu
                 ScheduleRecord period = this.savedPeriod;
                 if (period != null) {
                     List days = scheduleModel.items;
-                    ((ScheduleControllerImpl) controller).onScheduleApplied(period, days);
+                    ((ModeCallback) controller).onScheduleApplied(period, days);
                     ScheduleEvent.getInstance();
                     ScheduleResponse.SWITCH_TO_SAVE.toString();
                 } else {
                     ScheduleRecord removedPeriod = this.deletedPeriod;
                     if (removedPeriod != null) {
                         List days = scheduleModel.items;
-                        ((ScheduleControllerImpl) controller).updateSchedule(removedPeriod, days);
+                        ((ModeCallback) controller).updateSchedule(removedPeriod, days);
                         ScheduleEvent.getInstance();
                         ScheduleResponse.DELETED.toString();
                     }

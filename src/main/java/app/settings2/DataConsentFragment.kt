@@ -100,20 +100,20 @@ class DataConsentFragment : BaseLocationFragment(), BackPressHandler, ConsentHos
 
         // A null card yields a null sort order and falls through to the last branch. That is why
         // card is non-null inside the matching branches.
-        if(card?.getSortOrder() == 6){
+        if(card?.sortOrder == 6){
             // Pending edits are saved before the policy page opens. The result is ignored, so
             // navigation does not wait for the save.
             saveChangesIfModified()
-            PrivacyEulaViewedEvent.setScreenType(ScreenName.DIAGNOSTICS)
+            PrivacyEulaViewedEvent.INSTANCE.setScreenType(ScreenName.DIAGNOSTICS)
             val locale = SharedPrefManager.getInstance().getLocale()
             (activity as BaseActivity?)!!.updateDetailPane(
                 LyricHelper.newCountryFragment(locale)
             )
-        }else if(card?.getSortOrder() == 2){
+        }else if(card?.sortOrder == 2){
             // The card's visible flag carries the toggle state used as the consent value.
-            consentModel?.setAnalyticsConsent(card.isVisible())
-        }else if(card?.getSortOrder() == 3){
-            consentModel?.setShareDataConsent(card.isVisible())
+            consentModel?.setAnalyticsConsent(card.visible)
+        }else if(card?.sortOrder == 3){
+            consentModel?.setShareDataConsent(card.visible)
         }else{
             Logger2.debug(TAG, "do nothing")
         }

@@ -89,7 +89,7 @@ public final class WifiConnectStep extends DiyStepLogic implements RequestCallba
         deviceApi.getDevicesByDeviceId(deviceIdentifier, this);
     }
 
-    public final void onError2(boolean incorrectPassword) {
+    public final void handleErrors2(boolean incorrectPassword) {
         // Cancel the pending "WLDTimeout" task before posting a result, so the timeout cannot fire
         // after this outcome.
         timeoutHandler.cancel("WLDTimeout");
@@ -150,7 +150,7 @@ public final class WifiConnectStep extends DiyStepLogic implements RequestCallba
                             upgrading,
                             type);
                     card.subtitle = wldDeviceResponse.getDeviceId();
-                    SortableCard deviceCard = WldDeviceHelper.instance.createWldCard(card);
+                    SortableCard deviceCard = WldDeviceHelper.INSTANCE.createWldCard(card);
                     ((WldDevice) deviceCard).selected = true;
                     EventBus.instance.post(new DeviceHolder(deviceCard));
                     postFlowEvent(CynoTraEvent.ON_DIY_SUCCESS);

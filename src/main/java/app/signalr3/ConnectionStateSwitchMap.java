@@ -2,7 +2,7 @@ package app.signalr3;
 
 import lifecycle.LifecycleState;
 
-import signalr.HubConnectionStatus;
+import app.signalr.ConnectionStatus;
 
 /**
  * In this table RESUMED is case 3 and PAUSED stays 0, while ApiStateSwitchMap uses 3 for PAUSED.
@@ -24,21 +24,21 @@ public abstract class ConnectionStateSwitchMap {
     } catch (NoSuchFieldError e1) {}
     // HubConnectionStatus case numbers run 1 to 5 in the order assigned here. They are independent
     // of the enum's own ordinals.
-    $SwitchMap$signalr$HubConnectionStatus = new int[HubConnectionStatus.values().length];
+    $SwitchMap$signalr$HubConnectionStatus = new int[ConnectionStatus.values().length];
     try {
-      $SwitchMap$signalr$HubConnectionStatus[HubConnectionStatus.CONNECTING.ordinal()] = 1;
+      $SwitchMap$signalr$HubConnectionStatus[ConnectionStatus.CONNECTING.ordinal()] = 1;
     } catch (NoSuchFieldError e1) {}
     try {
-      $SwitchMap$signalr$HubConnectionStatus[HubConnectionStatus.DISCONNECTED.ordinal()] = 2;
+      $SwitchMap$signalr$HubConnectionStatus[ConnectionStatus.DISCONNECTED.ordinal()] = 2;
     } catch (NoSuchFieldError e1) {}
     try {
-      $SwitchMap$signalr$HubConnectionStatus[HubConnectionStatus.RECONNECTING.ordinal()] = 3;
+      $SwitchMap$signalr$HubConnectionStatus[ConnectionStatus.RECONNECTING.ordinal()] = 3;
     } catch (NoSuchFieldError e1) {}
     try {
-      $SwitchMap$signalr$HubConnectionStatus[HubConnectionStatus.CONNECTED.ordinal()] = 4;
+      $SwitchMap$signalr$HubConnectionStatus[ConnectionStatus.CONNECTED.ordinal()] = 4;
     } catch (NoSuchFieldError e1) {}
     try {
-      $SwitchMap$signalr$HubConnectionStatus[HubConnectionStatus.UNKNOWN.ordinal()] = 5;
+      $SwitchMap$signalr$HubConnectionStatus[ConnectionStatus.UNKNOWN.ordinal()] = 5;
     } catch (NoSuchFieldError e1) {}
   }
 }

@@ -14,7 +14,7 @@ import com.honeywell.granite.restclient.base.RequestCallback;
 
 import http.HttpMethod;
 
-import signalr.SignalREventPayload;
+import app.signalr.SignalREventPayload;
 
 /*
  It is used to perform below operations
@@ -38,7 +38,7 @@ public final class SignalRFeedRequest extends BaseNetworkManger {
         final ApiRequest networkRequestModel =
                 new ApiRequest(
                         urlRequest,
-                        request.body.toJson(),
+                        request.request.toJson(),
                         HttpMethod.POST,
                         this,
                         null,
@@ -77,7 +77,7 @@ public final class SignalRFeedRequest extends BaseNetworkManger {
         final ApiRequest networkRequestModel =
                 new ApiRequest(
                         urlRequest,
-                        request.body.toJson(),
+                        request.request.toJson(),
                         HttpMethod.POST,
                         this);
 

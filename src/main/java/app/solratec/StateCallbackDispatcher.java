@@ -15,15 +15,14 @@ import app.commands.DeviceTypeMapper;
 import app.context.AppContext;
 import app.device.DeviceState;
 import app.thermostat.model.DayOfWeek;
-import app.devicesetup.DeviceExclusionFragment;
-import app.devicesetup.DeviceInclusionFragment;
+import app.editor.ZWaveInclusionFragment;
 import app.editor.ZWaveNamingFragment;
 import app.devicestate2.DeviceRegistry;
 import app.devicestate2.DeviceStateManager;
 import app.model.DeviceType2;
-import app.deviceui.DeviceUpdateListener;
+import lyric.callback.LyricCallback;
 import app.deviceui.SwitchStateListener;
-import app.deviceui.SwitchUiCallback;
+import callback.QuiescentCallback;
 import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;
 import activitylog.DialogActionCallback;
@@ -72,7 +71,7 @@ import app.analytics3.StatApiLayer;
 import app.status.ResultStatus;
 import app.zwave5.ZwaveSwitchController;
 import app.zwave3.ZWaveSwitchDomain;
-import app.text.StringHelper;
+import app.util.StringHelper;
 import app.tasks2.ThermostatFragment;
 import app.timedschedule.TimedScheduleFragment;
 import timepicker.TimeSetListener;
@@ -108,7 +107,7 @@ import callback.ZWaveResultCallback;
  * Dispatches callbacks to the target object selected by {@code kind}.
  */
 public final class StateCallbackDispatcher
-implements AlertSettingsCallback, RequestCallback, DeviceUpdateListener, StepProvider, TimeSetListener,
+implements AlertSettingsCallback, RequestCallback, LyricCallback, StepProvider, TimeSetListener,
         ItemClickListener, ScheduleRequestCallback, ColorProvider, PostCallback, ProgressCallback, ZWaveResultCallback {
 
     /**
@@ -125,7 +124,7 @@ implements AlertSettingsCallback, RequestCallback, DeviceUpdateListener, StepPro
     }
 
     /**
-     * Kind 25 with an empty CircularList is the setup groupByDays needs, since it casts target to
+     * Kind 25 with an empty CircularList is the setup sortAndGroupSchedules needs, since it casts target to
      * CircularList.
      */
     public StateCallbackDispatcher() {
@@ -184,7 +183,7 @@ implements AlertSettingsCallback, RequestCallback, DeviceUpdateListener, StepPro
     }
 
     @Override
-    public final void onCommandSuccess(CommandRequestType commandRequestType) {
+    public final void onStart(CommandRequestType commandRequestType) {
         switch (kind) {
             case 9:
                 Logger2.debug(ZWaveSwitchDomain.TAG, "onCommandSuccess() in IdleState");
@@ -196,7 +195,7 @@ implements AlertSettingsCallback, RequestCallback, DeviceUpdateListener, StepPro
     }
 
     @Override
-    public final void onCommandFailed(CommandRequestType commandRequestType, LyricError lyricError) {
+    public final void onError(CommandRequestType commandRequestType, LyricError lyricError) {
         switch (kind) {
             case 9:
                 Logger2.debug(ZWaveSwitchDomain.TAG, "onCommandFailed() in IdleState");
@@ -208,7 +207,7 @@ implements AlertSettingsCallback, RequestCallback, DeviceUpdateListener, StepPro
     }
 
     @Override
-    public final void onSecurityDeviceUpdateReceived(Object param) {
+    public final void onResult(Object param) {
         switch (kind) {
             case 9: {
                 Logger2.debug(ZWaveSwitchDomain.TAG, "onSecurityDeviceUpdateReceived() in IdleState");
@@ -220,20 +219,20 @@ implements AlertSettingsCallback, RequestCallback, DeviceUpdateListener, StepPro
                 // registry's current copy.
                 if (updatedId.equalsIgnoreCase(domain.deviceId)) {
                     if (DeviceRegistry.getInstance().getDevice(domain.deviceId) == null) {
-                        SwitchUiCallback uiCallback = domain.uiCallback;
+                        QuiescentCallback uiCallback = domain.uiCallback;
                         if (uiCallback != null) {
                             ZwaveDeviceDetailsFragment details = (ZwaveDeviceDetailsFragment) uiCallback;
                             Logger2.info(ZwaveDeviceDetailsFragment.TAG, "onSecurityDeviceRemoved()");
-                            details.onDeviceRemoved();
+                            details.handleDeviceRemoved();
                             details.finishActivity();
                         }
                     } else {
                         domain.device = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(domain.deviceId);
-                        SwitchUiCallback uiCallback = domain.uiCallback;
+                        QuiescentCallback uiCallback = domain.uiCallback;
                         if (uiCallback != null) {
                             ZwaveDeviceDetailsFragment details = (ZwaveDeviceDetailsFragment) uiCallback;
                             Logger2.info(ZwaveDeviceDetailsFragment.TAG, "onSecurityDeviceUpdated()");
-                            details.refreshDeviceDetails();
+                            details.refreshDeviceInfo();
                         }
                     }
                 }
@@ -324,7 +323,7 @@ implements AlertSettingsCallback, RequestCallback, DeviceUpdateListener, StepPro
                     Logger2.info(ObreTorFragment.TAG, "handleFailure");
                     ToastHolder holder = ToastUtils.toastHolder;
                     ToastUtils.showLongToast(fragment.getString(R.string.diy_device_naming_error_message));
-                    TaggedEvent event = ObreTorReport.getEvent();
+                    TaggedEvent event = ObreTorReport.getInstance();
                     DeviceStateManager deviceStateManager = ZwaveModel.INSTANCE.device;
                     NamingModel namingModel = fragment.namingModel;
                     // The device is looked up by id and by the type mapped from the naming model's
@@ -368,26 +367,26 @@ implements AlertSettingsCallback, RequestCallback, DeviceUpdateListener, StepPro
                 return;
             }
             case 4: {
-                Logger2.info(DeviceProvisioningFragment.TAG, "onFailure");
+                Logger2.info(DeviceProvisioningFragment.logTag, "onFailure");
                 DeviceProvisioningFragment fragment = (DeviceProvisioningFragment) target;
                 // Result and error are stored even when the fragment is not active. Only the
                 // failure UI depends on isActive.
-                fragment.result = OperationResult.Failed;
-                fragment.error = lyricError;
-                if (fragment.isActive) {
-                    fragment.showFailure();
+                fragment.inclusionState = OperationResult.Failed;
+                fragment.lyricError = lyricError;
+                if (fragment.resumed) {
+                    fragment.handleFailure();
                 }
                 return;
             }
             case 5: {
                 Logger2.info(ZWaveConfigureFragment.configureLogTag, "Inclusion failed");
                 ZWaveConfigureFragment fragment = (ZWaveConfigureFragment) target;
-                fragment.result = OperationResult.Failed;
+                fragment.inclusionState = OperationResult.Failed;
                 ProgressDialogs.dismiss();
-                if (fragment.isActive) {
+                if (fragment.resumed) {
                     ToastHolder holder = ToastUtils.toastHolder;
                     ToastUtils.showLongToast(fragment.getString(R.string.diy_device_inclusion_mode_error_message));
-                    fragment.showFailure();
+                    fragment.handleFailure();
                 }
                 return;
             }
@@ -395,7 +394,7 @@ implements AlertSettingsCallback, RequestCallback, DeviceUpdateListener, StepPro
                 ProgressDialogs.dismiss();
                 ZWaveNamingFragment fragment = (ZWaveNamingFragment) target;
                 if (fragment.isAdded() && fragment.getActivity() != null && fragment.isVisible()) {
-                    int index = ZWaveNamingFragment.DEFAULT_INDEX;
+                    int index = ZWaveNamingFragment.defaultRequestCode;
                     Logger2.info("e", "handleFailure");
                     ToastHolder holder = ToastUtils.toastHolder;
                     ToastUtils.showLongToast(fragment.getString(R.string.diy_device_naming_error_message));
@@ -404,8 +403,8 @@ implements AlertSettingsCallback, RequestCallback, DeviceUpdateListener, StepPro
                 return;
             }
             case 7: {
-                DeviceExclusionFragment fragment = (DeviceExclusionFragment) target;
-                String tag = DeviceExclusionFragment.TAG;
+                app.editor.ZWaveExclusionFragment fragment = (app.editor.ZWaveExclusionFragment) target;
+                String tag = app.editor.ZWaveExclusionFragment.TAG;
                 if (!fragment.isActivityDestroyed()) {
                     ProgressDialogs.dismiss();
                 }
@@ -422,8 +421,8 @@ implements AlertSettingsCallback, RequestCallback, DeviceUpdateListener, StepPro
                 return;
             }
             case 8: {
-                DeviceInclusionFragment fragment = (DeviceInclusionFragment) target;
-                String tag = DeviceInclusionFragment.TAG;
+                ZWaveInclusionFragment fragment = (ZWaveInclusionFragment) target;
+                String tag = ZWaveInclusionFragment.TAG;
                 if (!fragment.isActivityDestroyed()) {
                     ProgressDialogs.dismiss();
                 }
@@ -466,20 +465,20 @@ implements AlertSettingsCallback, RequestCallback, DeviceUpdateListener, StepPro
             case 13: {
                 Logger2.info(ZWaveFixErrorFragment.TAG, "onFailure");
                 ZWaveFixErrorFragment fragment = (ZWaveFixErrorFragment) target;
-                fragment.result = OperationResult.Failed;
+                fragment.fixStatus = OperationResult.Failed;
                 fragment.error = lyricError;
-                if (fragment.isActive) {
-                    fragment.showFailure();
+                if (fragment.resumed) {
+                    fragment.showErrorDialog();
                 }
                 return;
             }
             case 14: {
-                Logger2.info(ZWaveRefreshModeFragment.TAG, getModeName().concat(" failed"));
+                Logger2.info(ZWaveRefreshModeFragment.LOG_TAG, getModeName().concat(" failed"));
                 ZWaveRefreshModeFragment fragment = (ZWaveRefreshModeFragment) target;
-                fragment.result = OperationResult.Failed;
+                fragment.requestState = OperationResult.Failed;
                 ProgressDialogs.dismiss();
-                if (fragment.isActive) {
-                    fragment.showFailure();
+                if (fragment.isResumed) {
+                    fragment.goToDeviceListing();
                 }
                 // Unlike the other failure branches, the toast here is shown whether or not the
                 // fragment is active.
@@ -488,21 +487,21 @@ implements AlertSettingsCallback, RequestCallback, DeviceUpdateListener, StepPro
                 return;
             }
             case 15: {
-                Logger2.info(ZWaveLearnProgressFragment.TAG, "onFailure");
+                Logger2.info(ZWaveLearnProgressFragment.LOG_TAG, "onFailure");
                 ZWaveLearnProgressFragment fragment = (ZWaveLearnProgressFragment) target;
-                fragment.result = OperationResult.Failed;
+                fragment.requestState = OperationResult.Failed;
                 fragment.error = lyricError;
-                if (fragment.isActive) {
-                    fragment.showFailure();
+                if (fragment.isResumed) {
+                    fragment.showErrorDialog();
                 }
                 return;
             }
             case 16: {
                 Logger2.info(ReplaceDeviceConfigFragment.TAG, "onFailure");
                 ReplaceDeviceConfigFragment fragment = (ReplaceDeviceConfigFragment) target;
-                fragment.result = OperationResult.Failed;
+                fragment.status = OperationResult.Failed;
                 fragment.error = lyricError;
-                if (fragment.isActive) {
+                if (fragment.resumed) {
                     fragment.showFailure();
                 }
                 return;
@@ -512,11 +511,11 @@ implements AlertSettingsCallback, RequestCallback, DeviceUpdateListener, StepPro
                 ToastHolder holder = ToastUtils.toastHolder;
                 ReplaceDeviceFragment fragment = (ReplaceDeviceFragment) target;
                 ToastUtils.showLongToast(fragment.getString(R.string.device_replace_mode_error_message));
-                fragment.result = OperationResult.Failed;
+                fragment.status = OperationResult.Failed;
                 ProgressDialogs.dismiss();
                 // The toolbar is restored, the replace flag cleared and navigation done only for
                 // an active fragment. An inactive one keeps replaceInProgress unchanged.
-                if (fragment.isActive) {
+                if (fragment.resumed) {
                     ((BaseActivity) fragment.getActivity()).showToolbar();
                     ZwaveModel.INSTANCE.deviceReplaceFlow = false;
                     fragment.navigateToPrevious();
@@ -639,7 +638,7 @@ implements AlertSettingsCallback, RequestCallback, DeviceUpdateListener, StepPro
                 if (fragment.isAdded() && fragment.getActivity() != null && fragment.isVisible()) {
                     ObreTorFragment.logNamingResult(fragment, ResultStatus.SUCCESS.toString(), null);
                     Logger2.info(ObreTorFragment.TAG, "handleSuccess");
-                    TaggedEvent event = ObreTorReport.getEvent();
+                    TaggedEvent event = ObreTorReport.getInstance();
                     DeviceStateManager deviceStateManager = ZwaveModel.INSTANCE.device;
                     NamingModel namingModel = fragment.namingModel;
                     ZwaveDevice zwaveDevice = deviceStateManager.findDevice(namingModel.deviceId,
@@ -659,20 +658,20 @@ implements AlertSettingsCallback, RequestCallback, DeviceUpdateListener, StepPro
             case 3: {
                 ZWaveExclusionFragment fragment = (ZWaveExclusionFragment) target;
                 String tag = ZWaveExclusionFragment.logTag;
-                // Dismissal depends on the activity being alive, but finishExclusion runs in
+                // Dismissal depends on the activity being alive, but handleSuccess runs in
                 // either case.
                 if (!fragment.isActivityDestroyed()) {
                     ProgressDialogs.dismiss();
                 }
-                fragment.finishExclusion();
+                fragment.handleSuccess();
                 return;
             }
             case 4: {
-                Logger2.info(DeviceProvisioningFragment.TAG, "onSuccess");
+                Logger2.info(DeviceProvisioningFragment.logTag, "onSuccess");
                 DeviceProvisioningFragment fragment = (DeviceProvisioningFragment) target;
-                fragment.result = OperationResult.Success;
-                if (fragment.isActive) {
-                    fragment.showSuccess();
+                fragment.inclusionState = OperationResult.Success;
+                if (fragment.resumed) {
+                    fragment.handleSuccess();
                 }
                 return;
             }
@@ -680,9 +679,9 @@ implements AlertSettingsCallback, RequestCallback, DeviceUpdateListener, StepPro
                 Logger2.info(ZWaveConfigureFragment.configureLogTag, "Inclusion Success");
                 ZWaveConfigureFragment fragment = (ZWaveConfigureFragment) target;
                 ProgressDialogs.dismiss();
-                fragment.result = OperationResult.Success;
-                if (fragment.isActive) {
-                    fragment.showSuccess();
+                fragment.inclusionState = OperationResult.Success;
+                if (fragment.resumed) {
+                    fragment.completeSuccess();
                 }
                 return;
             }
@@ -690,28 +689,28 @@ implements AlertSettingsCallback, RequestCallback, DeviceUpdateListener, StepPro
                 ProgressDialogs.dismiss();
                 ZWaveNamingFragment fragment = (ZWaveNamingFragment) target;
                 if (fragment.isAdded() && fragment.getActivity() != null && fragment.isVisible()) {
-                    int index = ZWaveNamingFragment.DEFAULT_INDEX;
+                    int index = ZWaveNamingFragment.defaultRequestCode;
                     Logger2.info("e", "handleSuccess");
                     fragment.finishNaming();
                 }
                 return;
             }
             case 7: {
-                DeviceExclusionFragment fragment = (DeviceExclusionFragment) target;
-                String tag = DeviceExclusionFragment.TAG;
+                app.editor.ZWaveExclusionFragment fragment = (app.editor.ZWaveExclusionFragment) target;
+                String tag = app.editor.ZWaveExclusionFragment.TAG;
                 if (!fragment.isActivityDestroyed()) {
                     ProgressDialogs.dismiss();
                 }
-                fragment.finishExclusion();
+                fragment.finishCancel();
                 return;
             }
             case 8: {
-                DeviceInclusionFragment fragment = (DeviceInclusionFragment) target;
-                String tag = DeviceInclusionFragment.TAG;
+                ZWaveInclusionFragment fragment = (ZWaveInclusionFragment) target;
+                String tag = ZWaveInclusionFragment.TAG;
                 if (!fragment.isActivityDestroyed()) {
                     ProgressDialogs.dismiss();
                 }
-                fragment.finishInclusion();
+                fragment.finishCancel();
                 return;
             }
             case 12:
@@ -722,40 +721,40 @@ implements AlertSettingsCallback, RequestCallback, DeviceUpdateListener, StepPro
             case 13: {
                 Logger2.info(ZWaveFixErrorFragment.TAG, "onSuccess");
                 ZWaveFixErrorFragment fragment = (ZWaveFixErrorFragment) target;
-                fragment.result = OperationResult.Success;
-                if (fragment.isActive) {
-                    fragment.showSuccess();
+                fragment.fixStatus = OperationResult.Success;
+                if (fragment.resumed) {
+                    fragment.showSuccessDialog();
                 }
                 return;
             }
             case 14: {
-                String tag = ZWaveRefreshModeFragment.TAG;
+                String tag = ZWaveRefreshModeFragment.LOG_TAG;
                 Logger2.info(tag, getModeName().concat(" Success"));
                 // Result is set to Success before the active check, and navigation happens only
                 // for an active fragment.
                 ZWaveRefreshModeFragment fragment = (ZWaveRefreshModeFragment) target;
                 ProgressDialogs.dismiss();
-                fragment.result = OperationResult.Success;
-                if (fragment.isActive) {
+                fragment.requestState = OperationResult.Success;
+                if (fragment.isResumed) {
                     Logger2.debug(tag, "Request Success.. wait for end of Refresh command ");
                     fragment.navigateToNext();
                 }
                 return;
             }
             case 15: {
-                Logger2.info(ZWaveLearnProgressFragment.TAG, "onSuccess");
+                Logger2.info(ZWaveLearnProgressFragment.LOG_TAG, "onSuccess");
                 ZWaveLearnProgressFragment fragment = (ZWaveLearnProgressFragment) target;
-                fragment.result = OperationResult.Success;
-                if (fragment.isActive) {
-                    fragment.showSuccess();
+                fragment.requestState = OperationResult.Success;
+                if (fragment.isResumed) {
+                    fragment.goToDeviceListing();
                 }
                 return;
             }
             case 16: {
                 Logger2.info(ReplaceDeviceConfigFragment.TAG, "onSuccess");
                 ReplaceDeviceConfigFragment fragment = (ReplaceDeviceConfigFragment) target;
-                fragment.result = OperationResult.Success;
-                if (fragment.isActive) {
+                fragment.status = OperationResult.Success;
+                if (fragment.resumed) {
                     fragment.showSuccess();
                 }
                 return;
@@ -764,8 +763,8 @@ implements AlertSettingsCallback, RequestCallback, DeviceUpdateListener, StepPro
                 Logger2.info(ReplaceDeviceFragment.TAG, "Replace mode Success");
                 ReplaceDeviceFragment fragment = (ReplaceDeviceFragment) target;
                 ProgressDialogs.dismiss();
-                fragment.result = OperationResult.Success;
-                if (fragment.isActive) {
+                fragment.status = OperationResult.Success;
+                if (fragment.resumed) {
                     ((BaseActivity) fragment.getActivity()).showToolbar();
                     fragment.navigateToNext();
                 }
@@ -847,7 +846,7 @@ implements AlertSettingsCallback, RequestCallback, DeviceUpdateListener, StepPro
      * Always false, whatever the target.
      */
     @Override
-    public final boolean isEnabled() {
+    public final boolean isActive() {
         return false;
     }
 
@@ -866,23 +865,23 @@ implements AlertSettingsCallback, RequestCallback, DeviceUpdateListener, StepPro
     }
 
     @Override
-    public final void onZwaveDeviceUpdateReceived() {
+    public final void stop() {
         switch (kind) {
             case 9: {
                 Logger2.debug(ZWaveSwitchDomain.TAG, "onZwaveDeviceUpdateReceived() in IdleState");
                 ZWaveSwitchDomain domain = (ZWaveSwitchDomain) target;
                 if (domain.device.findSwitch(domain.nodeId) == null) {
-                    SwitchUiCallback uiCallback = domain.uiCallback;
+                    QuiescentCallback uiCallback = domain.uiCallback;
                     if (uiCallback != null) {
-                        ((ZwaveDeviceDetailsFragment) uiCallback).onSwitchRemoved();
+                        ((ZwaveDeviceDetailsFragment) uiCallback).handleDeviceRemoved();
                     }
                 } else {
-                    SwitchUiCallback uiCallback = domain.uiCallback;
+                    QuiescentCallback uiCallback = domain.uiCallback;
                     if (uiCallback != null) {
                         domain.device.findDevice(domain.nodeId, domain.deviceType);
                         ZwaveDeviceDetailsFragment details = (ZwaveDeviceDetailsFragment) uiCallback;
                         Logger2.info(ZwaveDeviceDetailsFragment.TAG, "onZWaveDeviceUpdated()");
-                        details.refreshDeviceDetails();
+                        details.refreshDeviceInfo();
                     }
                 }
                 return;
@@ -911,7 +910,7 @@ implements AlertSettingsCallback, RequestCallback, DeviceUpdateListener, StepPro
     /**
      * Groups the sorted sections into day groups and builds each group's label.
      */
-    public final void groupByDays(List sectionList) {
+    public final void sortAndGroupSchedules(List sectionList) {
         // Sorting mutates the caller's list and needs Comparable elements. It puts sections in day
         // order, which the run detection below depends on.
         Collections.sort(sectionList);

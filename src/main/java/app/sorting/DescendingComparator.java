@@ -1,6 +1,6 @@
 package app.sorting;
 
-import support.NullChecks;
+import support.Preconditions;
 
 import java.util.Comparator;
 
@@ -10,8 +10,8 @@ public final class DescendingComparator implements Comparator<Comparable> {
     @Override // java.util.Comparator
     public final int compare(Comparable a, Comparable b) {
         // Null arguments are rejected before comparing instead of being sorted first or last.
-        NullChecks.checkNotNull(a, "a");
-        NullChecks.checkNotNull(b, "b");
+        Preconditions.checkNotNull(a, "a");
+        Preconditions.checkNotNull(b, "b");
         return b.compareTo(a);
     }
 

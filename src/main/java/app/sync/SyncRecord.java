@@ -8,7 +8,7 @@ import app.card.SortableCard;
  */
 public abstract class SyncRecord extends SortableCard
 {
-    public String recordId;
+    public String id;
     public String recordName;
 
     /**

@@ -1,9 +1,9 @@
 package app.tasks2;
 
-import app.schedule.DrEventType;
+import app.schedule.DrState;
 import app.thermostat.model.ThermostatFeature;
 import app.thermostat.model.ThermostatMode;
-import hold.HoldAction;
+import app.state.HoldType;
 
 // Ordinal-to-case tables used by switches over these enums.
 public abstract class EnumSwitchMaps {
@@ -12,7 +12,7 @@ public abstract class EnumSwitchMaps {
      * and 0 means no case, so unlisted constants reach the default branch. This array is filled at
      * declaration, which runs before the static block.
      */
-    public static final int[] $SwitchMap$hold$HoldAction = new int[HoldAction.values().length];
+    public static final int[] $SwitchMap$hold$HoldAction = new int[HoldType.values().length];
     public static final int[] $SwitchMap$app$thermostat$model$ThermostatFeature;
     public static final int[] $SwitchMap$app$schedule$DrEventType;
     public static final int[] $SwitchMap$app$thermostat$model$ThermostatMode;
@@ -22,16 +22,16 @@ public abstract class EnumSwitchMaps {
         // NoSuchFieldError for that slot only. The slot stays 0 and the rest of the table still
         // fills.
         try {
-            $SwitchMap$hold$HoldAction[HoldAction.END_VACATION.ordinal()] = 1;
+            $SwitchMap$hold$HoldAction[HoldType.END_VACATION.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$hold$HoldAction[HoldAction.REMOVE_HOLD.ordinal()] = 2;
+            $SwitchMap$hold$HoldAction[HoldType.REMOVE_HOLD.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$hold$HoldAction[HoldAction.SPECIFIC_TIME.ordinal()] = 3;
+            $SwitchMap$hold$HoldAction[HoldType.SPECIFIC_TIME.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$hold$HoldAction[HoldAction.PERMANENTLY.ordinal()] = 4;
+            $SwitchMap$hold$HoldAction[HoldType.PERMANENTLY.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         // The later tables are created here, inside the static block, just before they are filled.
         $SwitchMap$app$thermostat$model$ThermostatFeature = new int[ThermostatFeature.values().length];
@@ -65,18 +65,18 @@ public abstract class EnumSwitchMaps {
         try {
             $SwitchMap$app$thermostat$model$ThermostatFeature[ThermostatFeature.SENSOR.ordinal()] = 10;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$app$schedule$DrEventType = new int[DrEventType.values().length];
+        $SwitchMap$app$schedule$DrEventType = new int[DrState.values().length];
         try {
-            $SwitchMap$app$schedule$DrEventType[DrEventType.OPTOUTABLE_DUTY_CYCLE.ordinal()] = 1;
+            $SwitchMap$app$schedule$DrEventType[DrState.OPTOUTABLE_DUTY_CYCLE.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$app$schedule$DrEventType[DrEventType.OPTOUTABLE_OFFSET.ordinal()] = 2;
+            $SwitchMap$app$schedule$DrEventType[DrState.OPTOUTABLE_OFFSET.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$app$schedule$DrEventType[DrEventType.NOT_OPTOUTABLE_DUTY_CYCLE.ordinal()] = 3;
+            $SwitchMap$app$schedule$DrEventType[DrState.NOT_OPTOUTABLE_DUTY_CYCLE.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$app$schedule$DrEventType[DrEventType.NOT_OPTOUTABLE_OFFSET.ordinal()] = 4;
+            $SwitchMap$app$schedule$DrEventType[DrState.NOT_OPTOUTABLE_OFFSET.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         // Only Heat (1) and Cool (2) get case numbers. Every other mode reads 0 and takes the
         // default branch.

@@ -10,7 +10,7 @@ import feature.model.DeviceFeaturesList;
 import feature.model.EventUpdateSuccess;
 import feature.model.FeaturesList;
 import logging.Logger2;
-import setup.HeroFeatureCallback;
+import app.devicesetup2.HeroFeatureCallback;
 import app.devicesetup2.SetupViewModel;
 
 /**

@@ -18,7 +18,7 @@ import app.adapter2.ActionClickListener;
 import app.adapter2.MultiTypeAdapter;
 import app.analytics.device.AmplitudeEventBase;
 import app.analytics5.ChangedPriorityEvent;
-import analytics.PriorityAttribute;
+import app.analytics5.PriorityAttribute;
 import app.analytics5.ScreenTypeUpdate;
 import app.logic.ResponseCallback;
 import app.diy.sensor.MultiTypeListAdapter;

@@ -19,7 +19,7 @@ import com.honeywell.granite.comfortsolution.presentation.view.FitTemperatureVie
 import com.honeywell.granite.comfortsolution.presentation.view.HotwaterStatusSwitch;
 import com.honeywell.granite.comfortsolution.presentation.view.HumDehumSeekbar;
 import com.honeywell.granite.comfortsolution.presentation.view.OptionItem;
-import com.honeywell.granite.framework.diy.common.qrcodescan.presentation.QrCodeScanFragment;
+import app.diy.pairing.QrCodeScanFragment;
 import com.honeywell.granite.framework.diy.domain.network.ble.BleDiscoveryBase;
 import com.honeywell.granite.framework.diy.presentation.fragment.WifiNetworkChangeListener;
 import com.honeywell.granite.framework.domain.storage.SharedPrefManager;
@@ -52,7 +52,7 @@ import java.util.Map;
 
 import app.activityhistory.ActivityHistoryFragment;
 import app.activityhistory.VacationSettingsFragment;
-import callbacks.DashboardCallback;
+import com.honeywell.granite.graniteui.presentation.fragment.dashboard.DashboardCallback;
 import app.camera2.CameraToggleHandler;
 import app.camera2.ClipFragmentListener;
 import app.model.CoachMark;
@@ -543,7 +543,7 @@ public final class TaskRunnable implements Runnable {
                 break;
             }
             case 17: {
-                DashboardFragment fragment = (DashboardFragment) ((DashboardCallback) payload).target;
+                DashboardFragment fragment = (DashboardFragment) ((DashboardCallback) payload).fragment;
                 fragment.recyclerView.smoothScrollToPosition(0);
                 break;
             }

@@ -1,7 +1,7 @@
 package app.thermostat;
 
 import com.honeywell.android.lyric.R;
-import com.honeywell.granite.framework.diy.model.DiyModel;
+import com.honeywell.granite.framework.diy.model.DiySetupState;
 
 import app.diy.connection.ConnectionState;
 import app.diy.setup4.SetupState;
@@ -19,7 +19,7 @@ public class ThermostatErrorDialog extends WifiConnectedFragment {
     public final void handleCancel() {
         // Shared setup data and state are cleared before the session is dropped, so a restarted
         // flow begins empty.
-        DiyModel.mSharedInstance.resetData();
+        DiySetupState.mSharedInstance.resetData();
         SetupState.instance.reset();
         Logger2.log(" All config models/ble cleared.");
         WifiSession.instance.disconnect();
@@ -41,7 +41,7 @@ public class ThermostatErrorDialog extends WifiConnectedFragment {
     public final String getErrorDialogMessage() {
         // BLE-enabled devices get BLE-specific wording; every other device gets the generic
         // disconnected text.
-        if (DiyModel.mSharedInstance.isBleEnabledDevice()) {
+        if (DiySetupState.mSharedInstance.isBleEnabledDevice()) {
             return getResources().getString(R.string.ble_connection_error_message);
         }
         return getResources().getString(R.string.thermostat_disconnected_new);
@@ -49,7 +49,7 @@ public class ThermostatErrorDialog extends WifiConnectedFragment {
 
     @Override // app.diy.wifi3.WifiConnectedFragment
     public final String getErrorDialogTitle() {
-        if (DiyModel.mSharedInstance.isBleEnabledDevice()) {
+        if (DiySetupState.mSharedInstance.isBleEnabledDevice()) {
             return getResources().getString(R.string.ble_connection_error_title);
         }
         return getResources().getString(R.string.device_disconnected);

@@ -27,7 +27,7 @@ public final class DeviceControlRequest extends BaseNetworkManger
 		final String url = RestClientConfig.getInstance().mTitanBaseUrl;
 		final String parameters = new JsonConverter().toJson(deviceCmdControlRequestModel);
 		NetworkRequestModel request = new ApiRequest(url, append, parameters, HttpMethod.PUT,
-			this, null, new DeviceCmdControlParser());
+			this, null, new DeviceCmdControlParser(0));
 		// The flag is set on the request model before execute, so it applies to this request only.
 		request.setTitanEnabledDevice(titanEnabledDevice);
 		execute(request);

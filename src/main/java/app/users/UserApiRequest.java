@@ -71,7 +71,7 @@ public final class UserApiRequest extends BaseNetworkManger
                 HttpMethod.POST,
                 this,
                 null,
-                new SessionResponseParser()));
+                new SessionResponseParser(null)));
     }
 
     public final void getUserFromCache(final RequestCallback callbackObject)

@@ -123,7 +123,7 @@ public final class CallbackTask implements Runnable {
                     } else {
                         Logger2.debug("[DIYREG-SensorEnrollment]", "View -> handleSocketDisconnection");
                         ProgressDialogs.dismiss();
-                        final DialogFragment dialog = task.dialog;
+                        final DialogFragment dialog = task.dialogController;
                         if (dialog != null) {
                             dialog.dismiss();
                         }
@@ -210,12 +210,12 @@ public final class CallbackTask implements Runnable {
                         final ClipCollection eventCamera = saveEvent.camera;
                         final boolean isEventTracked = eventCamera != null && eventCamera.currentPage == 1;
                         if (isEventTracked) {
-                            saveEvent.prepareAttributes();
+                            saveEvent.setClipTrigger();
                             saveEvent.tags.put(ClipEventKey.CLIP_LENGTH_KEY, String.valueOf(saveEvent.clip.timestamp));
                             saveEvent.tags.put(ClipEventKey.TIME_RECORDED_KEY, saveEvent.clip.metadata.format("hh:mm a"));
                             saveEvent.tags.put(ClipEventKey.SAVE_METHOD_KEY, saveMethod);
-                            saveEvent.putDeviceType();
-                            saveEvent.putGeofence();
+                            saveEvent.setDeviceType();
+                            saveEvent.setGeofence();
                             saveEvent.tagEvent();
                         }
                     } catch (final NullPointerException exception) {
@@ -230,7 +230,7 @@ public final class CallbackTask implements Runnable {
                     } else {
                         clipKind = ClipKind.SOUND.toString();
                     }
-                    final AmplitudeEventBase clipSavedEvent = ClipSavedEvent.event;
+                    final AmplitudeEventBase clipSavedEvent = ClipSavedEvent.instance;
                     final SortableCard device = currentActivity.camera;
                     final long clipLength = ((ClipItem) currentActivity.clips.get(currentActivity.currentPosition)).timestamp;
                     // The device is checked before its id and card value are read for the event's

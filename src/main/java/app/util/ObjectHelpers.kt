@@ -12,4 +12,8 @@ object ObjectHelpers {
             (value?.javaClass?.name ?: "null") + " cannot be handled here"
         )
     }
+
+    /** True when both are null or [first] equals [second]. */
+    @JvmStatic
+    fun equalsNullable(first: Any?, second: Any?): Boolean = first == second
 }

@@ -15,4 +15,26 @@ public final class StringHelper {
         builder.append(value);
         return builder.toString();
     }
+
+    /**
+     * Appends both values to the builder and returns the whole text.
+     */
+    public static String concat(StringBuilder builder, String first, String second) {
+        builder.append(first);
+        builder.append(second);
+        return builder.toString();
+    }
+
+    /** The two values joined; a null one reads "null". */
+    public static String concat(String first, String second) {
+        return first + second;
+    }
+
+    /** A builder that already holds the three values, for callers that append more. */
+    public static StringBuilder concatToBuilder(String first, String second, String third) {
+        StringBuilder builder = new StringBuilder(first);
+        builder.append(second);
+        builder.append(third);
+        return builder;
+    }
 }

@@ -2,7 +2,7 @@ package app.waterleak;
 
 import support.Preconditions;
 
-import app.hash.Hashing;
+import util.Hashing;
 
 import app.deviceflow.LogUtils;
 
@@ -82,8 +82,8 @@ public final class LeakProtectionUiModel {
         // Folds the fields in the same order as equals, using multiplier 31. Any field added to
         // equals must also be folded in here.
         int i = Integer.hashCode(this.viewType) * 31;
-        int c = Hashing.combine(this.deviceId, i, 31);
-        int c1 = Hashing.combine(this.deviceType, c, 31);
+        int c = Hashing.combineString(this.deviceId, i, 31);
+        int c1 = Hashing.combineString(this.deviceType, c, 31);
         int i1 = (c1 + (this.settingDesc == null ? 0 : this.settingDesc.hashCode())) * 31;
         int i2 = (i1 + (this.settingHint == null ? 0 : this.settingHint.hashCode())) * 31;
         int i3 = (i2 + (this.settingStatus ? 1 : 0)) * 31;

@@ -90,7 +90,7 @@ public final class WaterLeakStatusViewModel extends SortableCard {
         } else if (AlertsDataSource.isYesterday(paramDate.getMillis(), null)) {
             string = context.getString(R.string.wld_time_stamp_for_primary_card, new Object[]{context.getString(R.string.one_day_ago)});
         } else {
-            string = context.getString(R.string.wld_alert_time, new Object[]{time.formatTime(LyricTime.is24HourFormat()), paramDate.format2("MMM d, yyyy")});
+            string = context.getString(R.string.wld_alert_time, new Object[]{time.formatTime(LyricTime.is24HourFormat()), paramDate.format("MMM d, yyyy")});
         }
         return string;
     }

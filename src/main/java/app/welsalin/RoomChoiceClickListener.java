@@ -29,20 +29,20 @@ public final class RoomChoiceClickListener implements View.OnClickListener {
         int action = this.action;
         MultipleSensorFragment owner = this.owner;
 
-        // The anotherRoomSelected flag on the parent SensorEnrollmentLogic is set before sending
+        // The multiSensorRoomEdit flag on the parent SensorEnrollmentLogic is set before sending
         // or navigating, so it already holds the user's choice when the next work runs.
         switch (action) {
             case 0:
                 Logger2.logEvent("[DIYREG-SensorEnrollment]", "Action -> sendRoomInfo");
-                ((SensorEnrollmentLogic) owner.mViewLogic.getCynoTraModel().mDiyParentFlowLogic).anotherRoomSelected = false;
+                ((SensorEnrollmentLogic) owner.mViewLogic.getCynoTraModel().mDiyParentFlowLogic).multiSensorRoomEdit = false;
                 String updatingIriValues = owner.getString(R.string.dialog_updating_iri_values);
                 // The progress dialog covers the wait for sendRoomInfo.
                 ProgressDialogs.show(owner.getContext(), updatingIriValues, true);
-                owner.multiSensorViewLogic.sendRoomInfo();
+                owner.multiSensorViewLogic.associateAccessory();
                 break;
             default:
                 Logger2.logEvent("[DIYREG-SensorEnrollment]", "Action -> selectAnotherRoom");
-                ((SensorEnrollmentLogic) owner.mViewLogic.getCynoTraModel().mDiyParentFlowLogic).anotherRoomSelected = true;
+                ((SensorEnrollmentLogic) owner.mViewLogic.getCynoTraModel().mDiyParentFlowLogic).multiSensorRoomEdit = true;
                 owner.navigateToNext();
                 break;
         }

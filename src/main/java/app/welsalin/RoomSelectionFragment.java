@@ -55,7 +55,7 @@ public class RoomSelectionFragment extends DiyStepFragment {
         // Label each room with the number of sensors already assigned to it
         for (NamedCount room : dataStore.rooms) {
             DiyDataStore store = DiyDataStore.getInstance();
-            int roomId = room.id;
+            int roomId = room.size;
             // The accessory list is also created empty if missing. Every room then gets count 0
             // and a bare name.
             if (store.accessories == null) {
@@ -71,8 +71,8 @@ public class RoomSelectionFragment extends DiyStepFragment {
             }
             // The count is written back onto the shared room object, not onto a copy, so it stays
             // on the stored room.
-            room.count = count;
-            String label = room.name;
+            room.hits = count;
+            String label = room.label;
             // Example: a room with 1 sensor gets the singular sensor_text suffix. With 3 it gets
             // the plural sensors_text suffix built from 3. With 0 it keeps its plain name.
             if (count == 1) {

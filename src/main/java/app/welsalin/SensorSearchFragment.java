@@ -112,12 +112,12 @@ public class SensorSearchFragment extends DiyStepFragment implements EnrolStepCa
         viewLogic = (SensorEnrollFlow) mViewLogic;
         // Callbacks are registered before the start command is sent, so status posts for this run
         // reach this fragment.
-        viewLogic.enrolCallbacks = this;
+        viewLogic.uiCallback = this;
         // -1 falls to the default branch and shows "looking for sensor". statusText and
         // progressLayout must already be assigned.
         onEnrolStatusChanged(-1);
-        viewLogic.enrolFinished = false;
-        viewLogic.enrolClient.sendStartWelsaLinCmd();
+        viewLogic.cancelingEnrol = false;
+        viewLogic.bleCommLogic.sendStartWelsaLinCmd();
         // onCancelButtonClicked uses this timer without a null check. cancelSensorEnroll tolerates
         // it being null.
         timeoutTimer = new DelayedTaskScheduler(new com.google.firebase.crashlytics.b_2(2, this));

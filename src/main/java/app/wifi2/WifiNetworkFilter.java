@@ -1,5 +1,6 @@
 package app.wifi2;
 
+import com.honeywell.granite.framework.diy.model.DiySection;
 import android.os.Build;
 
 import app.diy.wifi4.DiyCaspianDorviTixFragment;
@@ -63,7 +64,7 @@ public final class WifiNetworkFilter extends ConnectToWifiLogic {
         return new DiyCaspianDorviTixFragment();
     }
 
-    protected WifiNetworkFilter() {
-        super(null);
+    public WifiNetworkFilter(DiySection section) {
+        super(section);
     }
 }

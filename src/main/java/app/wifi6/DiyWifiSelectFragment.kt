@@ -51,7 +51,7 @@ class DiyWifiSelectFragment : WifiConnectFragment() {
 
         // Records the BLE link as connected and stores the chosen network as the home network in
         // shared setup state.
-        BleDiyState.connected = true
+        BleDiyState.isConnected = true
 
         DiySetupState.mSharedInstance.mUserSelectedHomeNetwork = mBleWifiNetwork
     }

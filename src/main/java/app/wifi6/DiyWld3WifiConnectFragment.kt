@@ -114,11 +114,11 @@ class DiyWld3WifiConnectFragment : DiyStepFragment(), ProvisioningListener, Inte
         // The same text as the dialog message, built from the device network SSID and used only
         // for the log line.
         val errorForReporting =
-            resources.getString(R.string.invalid_home_wifi_not_found, diySetupState.mDeviceNetwork.ssid)
+            resources.getString(R.string.invalid_home_wifi_not_found, diySetupState.mDeviceNetwork!!.ssid)
         Logger2.logTagged("[DIYREG-CloudConnection]", "View -> Show check manual Wi-Fi network dialog$errorForReporting")
 
         val dialogParams = DialogParams().apply {
-            this.message = getString(R.string.invalid_home_wifi_not_found, diySetupState.mDeviceNetwork.ssid)
+            this.message = getString(R.string.invalid_home_wifi_not_found, diySetupState.mDeviceNetwork!!.ssid)
             this.buttons = DialogButton(
                 getString(R.string.location_services_dialog_positive_button),
                 getString(R.string.dialog_cancel_button), // Cancel Button
@@ -145,7 +145,7 @@ class DiyWld3WifiConnectFragment : DiyStepFragment(), ProvisioningListener, Inte
         val dialogMessage =
             getString(
                 R.string.wld3_network_disconnection_error, getString(
-                    BleDiyState.variantTitleResId
+                    BleDiyState.getVariantTitleResId()
                 )
             )
         val cancelText = getString(R.string.menu_diy_cancel)
@@ -207,7 +207,7 @@ class DiyWld3WifiConnectFragment : DiyStepFragment(), ProvisioningListener, Inte
         if (headerTextView != null) {
             headerTextView.text = getString(
                 R.string.wld3_connecting_to_wifi, getString(
-                    BleDiyState.variantTitleResId
+                    BleDiyState.getVariantTitleResId()
                 )
             )
         }
@@ -247,7 +247,7 @@ class DiyWld3WifiConnectFragment : DiyStepFragment(), ProvisioningListener, Inte
      */
     fun detachViewLogic() {
         val bleCommunicationLogic: BleCommunicationLogic? =
-            DiySetupState.mSharedInstance.bleCommLogic
+            DiySetupState.mSharedInstance.getBleCommLogic()
         bleCommunicationLogic?.removeListener()
         (mViewLogic as Wld3WifiConnectLogic).view = null
     }
@@ -266,7 +266,7 @@ class DiyWld3WifiConnectFragment : DiyStepFragment(), ProvisioningListener, Inte
             if (progressBar != null) {
                 progressBar!!.visibility = View.VISIBLE
             }
-            diySetupState.bleCommLogic.sendHomeWifiInfo(diySetupState.mUserSelectedHomeNetwork)
+            diySetupState.getBleCommLogic().sendHomeWifiInfo(diySetupState.mUserSelectedHomeNetwork)
         }
     }
 

@@ -7,21 +7,21 @@ import android.view.View
 import android.view.ViewGroup
 import diy.ble2.BleDiyState
 import com.honeywell.android.lyric.R
-import com.honeywell.granite.framework.diy.common.connecttowifi.domain.DiyCommonDorviTixViewLogic
+import com.honeywell.granite.framework.diy.common.connecttowifi.domain.ConnectToWifiLogic as DiyCommonDorviTixViewLogic
 import com.honeywell.granite.framework.diy.model.DiySetupState
-import com.honeywell.granite.framework.diy.presentation.fragment.BaseDorviTixFragment
+import com.honeywell.granite.framework.diy.presentation.fragment.DorviTixFragment as BaseDorviTixFragment
 import com.honeywell.granite.framework.diy.presentation.fragment.HeaderTextResources
 import com.honeywell.granite.framework.presentation.activity.BaseActivity
-import com.honeywell.wifi.model.Network
-import com.solnetro.granite.wldsolution.wld.diy.connect_to_home_wifi.domain.DiyWld3DorviTixViewLogic
+import app.wifi.model.WifiNetwork as Network
+import app.diy.wifi5.Wld3DorviTixLogic as DiyWld3DorviTixViewLogic
 import app.errors.ErrorException
 import events.EventBus
 import lifecycle.LifecycleEvent
 import lifecycle.LifecycleState
 import com.honeywell.granite.framework.diy.common.connect_to_device.presentation.DispatchingClickListener
 import logging.DiyLogger
-import network.AddNetworkManager
-import rows.BaseRowData
+import app.analytics7.DiyHomeWifiTracker as AddNetworkManager
+import app.diy.model.OptionItem2 as BaseRowData
 import socket.SocketError
 import wifi.setup.WifiListener
 
@@ -90,12 +90,12 @@ class DorviTixFragment : BaseDorviTixFragment(), WifiListener {
             // When the user picks the pre-selected network, matched by SSID only, its configNetId
             // is carried over. Otherwise the selection keeps its own.
             if ((diySetupState.mPreSelectedHomeNetwork != null)
-                && (diySetupState.mUserSelectedHomeNetwork.ssid == diySetupState.mPreSelectedHomeNetwork.ssid)
+                && (diySetupState.mUserSelectedHomeNetwork!!.ssid == diySetupState.mPreSelectedHomeNetwork!!.ssid)
             ) {
                 diySetupState
-                    .mUserSelectedHomeNetwork
+                    .mUserSelectedHomeNetwork!!
                     .configNetId = diySetupState
-                    .mPreSelectedHomeNetwork
+                    .mPreSelectedHomeNetwork!!
                     .configNetId
             }
 

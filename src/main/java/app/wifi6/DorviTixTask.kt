@@ -4,10 +4,10 @@ import app.camera.overlay.DialogButton
 import app.camera.overlay.MessageDialogFragment
 import diy.ble2.BleDiyState
 import com.honeywell.android.lyric.R
-import com.honeywell.granite.framework.diy.common.connecttowifi.domain.DiyCommonDorviTixViewLogic
+import com.honeywell.granite.framework.diy.common.connecttowifi.domain.ConnectToWifiLogic as DiyCommonDorviTixViewLogic
 import dialog.DialogParams
 import contractor2.DialogClickHandler
-import rows.BaseRowData
+import app.diy.model.OptionItem2 as BaseRowData
 
 /**
  * UI work that [DorviTixFragment] posts to the main thread:

@@ -1,6 +1,6 @@
 package app.wifi6;
 
-import app.provisioning.ProvisioningState;
+import app.wifi3.WifiProvisioningEvent;
 
 public abstract class ProvisioningResultMap
 {
@@ -15,50 +15,50 @@ public abstract class ProvisioningResultMap
 	static
 	{
 		// Sized to the enum, so every state's ordinal is a valid index.
-		int[] caseIndices = new int[ProvisioningState.values().length];
+		int[] caseIndices = new int[WifiProvisioningEvent.values().length];
 		try
 		{
-			caseIndices[ProvisioningState.POST_DEVICE_HOME_WIFI_NOT_AVAILABLE.ordinal()] = 1;
+			caseIndices[WifiProvisioningEvent.POST_DEVICE_HOME_WIFI_NOT_AVAILABLE.ordinal()] = 1;
 		}
 		catch (NoSuchFieldError e) {}
 		try
 		{
-			caseIndices[ProvisioningState.POST_RECONNECT_HOME_WIFI_NETWORK_FAILURE.ordinal()] = 2;
+			caseIndices[WifiProvisioningEvent.POST_RECONNECT_HOME_WIFI_NETWORK_FAILURE.ordinal()] = 2;
 		}
 		catch (NoSuchFieldError e) {}
 		try
 		{
-			caseIndices[ProvisioningState.POST_DEVICE_HOME_WIFI_PASSWORD_INVALID.ordinal()] = 3;
+			caseIndices[WifiProvisioningEvent.POST_DEVICE_HOME_WIFI_PASSWORD_INVALID.ordinal()] = 3;
 		}
 		catch (NoSuchFieldError e) {}
 		try
 		{
-			caseIndices[ProvisioningState.POST_DEVICE_HOME_WIFI_AUTHENTICATION_FAILURE.ordinal()] = 4;
+			caseIndices[WifiProvisioningEvent.POST_DEVICE_HOME_WIFI_AUTHENTICATION_FAILURE.ordinal()] = 4;
 		}
 		catch (NoSuchFieldError e) {}
 		try
 		{
-			caseIndices[ProvisioningState.POST_CHECK_MANUAL_WIFI.ordinal()] = 5;
+			caseIndices[WifiProvisioningEvent.POST_CHECK_MANUAL_WIFI.ordinal()] = 5;
 		}
 		catch (NoSuchFieldError e) {}
 		try
 		{
-			caseIndices[ProvisioningState.POST_DEVICE_HOME_WIFI_NETWORK_FAILURE.ordinal()] = 6;
+			caseIndices[WifiProvisioningEvent.POST_DEVICE_HOME_WIFI_NETWORK_FAILURE.ordinal()] = 6;
 		}
 		catch (NoSuchFieldError e) {}
 		try
 		{
-			caseIndices[ProvisioningState.POST_DEVICE_HOME_WIFI_NETWORK_SUCCESS.ordinal()] = 7;
+			caseIndices[WifiProvisioningEvent.POST_DEVICE_HOME_WIFI_NETWORK_SUCCESS.ordinal()] = 7;
 		}
 		catch (NoSuchFieldError e) {}
 		try
 		{
-			caseIndices[ProvisioningState.PROVISIONING_SUCCESS.ordinal()] = 8;
+			caseIndices[WifiProvisioningEvent.PROVISIONING_SUCCESS.ordinal()] = 8;
 		}
 		catch (NoSuchFieldError e) {}
 		try
 		{
-			caseIndices[ProvisioningState.PROVISIONING_FAILURE.ordinal()] = 9;
+			caseIndices[WifiProvisioningEvent.PROVISIONING_FAILURE.ordinal()] = 9;
 		}
 		catch (NoSuchFieldError e) {}
 		$SwitchMap$app$provisioning$ProvisioningState = caseIndices;

@@ -155,7 +155,7 @@ public class WifiProvisioningFragment extends DiyStepFragment implements CloudRe
         this.readyText.setVisibility(8);
         this.statusImage.setVisibility(8);
         this.descText.setVisibility(8);
-        ((WifiConnectStep) this.mViewLogic).cloudRequest = this;
+        ((WifiConnectStep) this.mViewLogic).connectListener = this;
         SetupFlowTracker instance = SetupFlowTracker.getInstance();
         if (!instance.tags.isEmpty()) {
             instance.tagEvent();
@@ -228,7 +228,7 @@ public class WifiProvisioningFragment extends DiyStepFragment implements CloudRe
     public final void onDestroyView() {
         super.onDestroyView();
         f00.a_2.c.c(LyricError.class, this);
-        ((WifiConnectStep) this.mViewLogic).cloudRequest = null;
+        ((WifiConnectStep) this.mViewLogic).connectListener = null;
     }
 
     @Override

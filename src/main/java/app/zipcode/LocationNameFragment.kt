@@ -87,13 +87,13 @@ class LocationNameFragment : DiyStepFragment() {
             || DiySetupState.mSharedInstance
                 .mDeviceType == DeviceType2.CameraC2.getDeviceTypeValue()
         ) {
-            CameraLocationTracker.getInstance().sendEvent()
+            CameraLocationTracker.getInstance().tagEvent()
         } else if (DiySetupState.mSharedInstance
                 .mDeviceType == DeviceType2.Jasper.getDeviceTypeValue()
             || DiySetupState.mSharedInstance
                 .mDeviceType == DeviceType2.HoneyBadger.getDeviceTypeValue()
         ) {
-            ThermostatLocationState.getInstance().sendEvent()
+            ThermostatLocationState.getInstance().tagEvent()
             // Visits are kept as a comma-separated list. The first visit starts it and later
             // visits append.
             if (null != ThermostatLocationState.getInstance().screensViewed) {
@@ -222,7 +222,7 @@ class LocationNameFragment : DiyStepFragment() {
         ) {
             // The cancel outcome is recorded and sent before the base class cancels setup.
             ThermostatLocationState.getInstance().recordEnd(LocationStepValue.Cancel.toString())
-            ThermostatLocationState.getInstance().sendEvent()
+            ThermostatLocationState.getInstance().tagEvent()
         }
         super.onCancelButtonClicked()
     }

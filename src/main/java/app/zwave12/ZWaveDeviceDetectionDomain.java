@@ -25,7 +25,7 @@ import logging.Logger2;
 import network.ErrorResponse;
 import app.response.TransactionResultModel;
 import app.signalr4.NotificationListener;
-import app.strings.StringConcat;
+import app.util.StringHelper;
 import app.text.TextHelper;
 import app.solratec.StateCallbackDispatcher;
 import app.zwave2.ZWaveMode;
@@ -84,7 +84,7 @@ public class ZWaveDeviceDetectionDomain extends DiyStepLogic
 
     @Override
     public final void onHandlerUtilitComplete(String tag) {
-        String message = StringConcat.concat("onHandlerUtilitComplete : tag ", tag);
+        String message = StringHelper.concat("onHandlerUtilitComplete : tag ", tag);
         Logger2.debug(TAG, message);
         boolean isSignalRTimeout = tag.equals("ZWave_Signal_R_timeout");
         ZWaveDetectionCallback pollCallback = devicePollCallback;
@@ -134,7 +134,7 @@ public class ZWaveDeviceDetectionDomain extends DiyStepLogic
     }
     @Override
     public final void onStatusChanged(String transactionId) {
-        String message = StringConcat.concat("transactionTimeout; ", transactionId);
+        String message = StringHelper.concat("transactionTimeout; ", transactionId);
         Logger2.info(TAG, message);
         ZwaveModel zwaveModel = ZwaveModel.INSTANCE;
         // Notifications for any other transaction id are ignored. A match fetches the device once
@@ -147,7 +147,7 @@ public class ZWaveDeviceDetectionDomain extends DiyStepLogic
     }
     @Override
     public final void onError2(String transactionId, LyricError error) {
-        String message = StringConcat.concatToBuilder("transactionError : transactionId : ",
+        String message = StringHelper.concatToBuilder("transactionError : transactionId : ",
                 transactionId, " Error : ").append(error.mMessage).toString();
         Logger2.info(TAG, message);
         if (transactionId
@@ -159,7 +159,7 @@ public class ZWaveDeviceDetectionDomain extends DiyStepLogic
     @Override
     public final void onDataReceived(x_2 telemetry,
             String transactionId) {
-        String message = StringConcat.concat("transactionCompletion : transactionId = ", transactionId);
+        String message = StringHelper.concat("transactionCompletion : transactionId = ", transactionId);
         Logger2.info(TAG, message);
         // A missing device, or a device or transaction mismatch, fails the inclusion stop.
         DeviceRegistry deviceRegistry = DeviceStore.getRegistry();
@@ -232,7 +232,7 @@ public class ZWaveDeviceDetectionDomain extends DiyStepLogic
         boolean retVal = false;
         if (device != null && device.updated) {
             DiscoveredAutomationDevice discoveredDevice =
-                    (DiscoveredAutomationDevice) device.pendingList.getValue();
+                    (DiscoveredAutomationDevice) device.pendingList.getFirstItem();
             if (discoveredDevice != null) {
                 StateCallbackDispatcher state = discoveredDevice.state;
                 if (state != null) {
@@ -241,10 +241,10 @@ public class ZWaveDeviceDetectionDomain extends DiyStepLogic
                     if (piId != null || ssnId != null) {
                         Logger2.info(TAG,
                                 "isDeviceFound discoveredDevice : " + discoveredDevice.toString());
-                        if (state.isIncludedState()) {
+                        if (state.isDeviceIncluded()) {
                             zwaveModel.zwaveDeviceId = piId;
                             retVal = true;
-                        } else if (state.isSeekingDskState()) {
+                        } else if (state.isAwaitingSecurityInput()) {
                             zwaveModel.authenticationPinNeeded = true;
                             zwaveModel.zwaveDeviceId = ssnId;
                             retVal = true;
@@ -252,7 +252,7 @@ public class ZWaveDeviceDetectionDomain extends DiyStepLogic
                         // The device type is recorded whenever an id is present, even if neither
                         // state matched.
                         zwaveModel.zwaveDeviceType = DeviceTypeResolver.getDeviceType(
-                                (DeviceType2) discoveredDevice.deviceInfo.type);
+                                (DeviceType2) discoveredDevice.deviceInfo.deviceType);
                     } else {
                         Logger2.warn(TAG, "isDeviceFound invalid response");
                     }

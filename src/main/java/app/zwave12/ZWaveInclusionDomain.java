@@ -19,7 +19,7 @@ import logging.Logger2;
 import network.ErrorResponse;
 import app.response.TransactionResultModel;
 import app.signalr4.NotificationListener;
-import app.strings.StringConcat;
+import app.util.StringHelper;
 import app.text.TextHelper;
 import app.zwave2.ZWaveMode;
 import callback.ZWaveResultCallback;
@@ -105,7 +105,7 @@ public class ZWaveInclusionDomain extends DiyStepLogic implements
     }
     @Override
     public final void onStatusChanged(String transactionId) {
-        String info = StringConcat.concat("transactionTimeout; ", transactionId);
+        String info = StringHelper.concat("transactionTimeout; ", transactionId);
         Logger2.info(TAG, info);
         ZwaveModel zwaveModel = ZwaveModel.INSTANCE;
         // A timeout for the tracked transaction fetches the device once, with this as the
@@ -116,7 +116,7 @@ public class ZWaveInclusionDomain extends DiyStepLogic implements
     }
     @Override
     public final void onDataReceived(x_2 telemetry, String transactionId) {
-        String info = StringConcat.concat("transactionCompletion : transactionId = ", transactionId);
+        String info = StringHelper.concat("transactionCompletion : transactionId = ", transactionId);
         Logger2.info(TAG, info);
         // A missing device, or a device or transaction id that differs ignoring case, fails
         // inclusion.
@@ -148,7 +148,7 @@ public class ZWaveInclusionDomain extends DiyStepLogic implements
 
     @Override
     public final void onError2(String transactionId, LyricError error) {
-        String info = StringConcat.concatToBuilder("transactionError : transactionId : ",
+        String info = StringHelper.concatToBuilder("transactionError : transactionId : ",
                 transactionId, " Error : ").append(error.mMessage).toString();
         Logger2.info(TAG, info);
         if (transactionId.equalsIgnoreCase(ZwaveModel.INSTANCE.transactionId)) {

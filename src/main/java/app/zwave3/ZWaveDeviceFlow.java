@@ -15,8 +15,8 @@ import enrollment.ZWaveEnrollmentController;
 import zwave.flow.ZwaveFlowStep;
 import zwave.flow.ZwaveModel;
 import zwave2.ZWaveLearnHandler;
-import zwave2.ZWaveModeSyncHandler;
-import zwave2.ZWaveUtilityModeHandler;
+import zwave2.ZWaveLearnSyncHandler;
+import zwave2.ZWaveRoleShiftHandler;
 
 /**
  * Drives the Z-Wave setup screens. Variants 0, 1 and 2 seed one root step on first use. When a
@@ -45,7 +45,7 @@ public final class ZWaveDeviceFlow extends CynoTraLogic {
         super(diySection);
         this.load = 3;
         DiySection selectionSection = new DiySection(this, ZwaveFlowStep.DasDeviceSelection.name(), ZwaveFlowStep.DasDeviceSelection.name());
-        this.mFlowMap.addKeyed(new DeviceSelectStep(selectionSection), ZwaveFlowStep.DasDeviceSelection.name());
+        this.mFlowMap.putKeyed(new DeviceSelectStep(selectionSection), ZwaveFlowStep.DasDeviceSelection.name());
         DiySection listingSection = new DiySection(this, ZwaveFlowStep.ZWaveDeviceListing.name(), ZwaveFlowStep.ZWaveDeviceListing.name());
         // The nested flow starts with no active step, so its own first getNextViewLogic call seeds
         // its listing root.
@@ -68,7 +68,7 @@ public final class ZWaveDeviceFlow extends CynoTraLogic {
                     section.mId = ZwaveFlowStep.ZWaveDeviceDetails.name();
                     section.mTitle = ZwaveFlowStep.ZWaveDeviceDetails.name();
                     section.mDiyParentFlowLogic = this;
-                    this.mFlowMap.addKeyed(new ZWaveDeviceDetailsStep(section), ZwaveFlowStep.ZWaveDeviceDetails.name());
+                    this.mFlowMap.putKeyed(new ZWaveSwitchDomain(section), ZwaveFlowStep.ZWaveDeviceDetails.name());
                     temp = (DiyBaseLogic) this.mFlowMap.getFirstItem();
                     this.mActiveManager = temp;
                 } else {
@@ -90,7 +90,7 @@ public final class ZWaveDeviceFlow extends CynoTraLogic {
                             section.mId = ZwaveFlowStep.ZWaveDeviceDetails.name();
                             section.mTitle = ZwaveFlowStep.ZWaveDeviceDetails.name();
                             section.mDiyParentFlowLogic = this;
-                            this.mFlowMap.addKeyed(new ZWaveDeviceDetailsStep(section), ZwaveFlowStep.ZWaveDeviceDetails.name());
+                            this.mFlowMap.putKeyed(new ZWaveSwitchDomain(section), ZwaveFlowStep.ZWaveDeviceDetails.name());
 
                             DiySection exclusionSection = new DiySection();
                             exclusionSection.mId = ZwaveFlowStep.ZwaveExclusion.name();
@@ -114,19 +114,19 @@ public final class ZWaveDeviceFlow extends CynoTraLogic {
                             section.mId = ZwaveFlowStep.ZWaveDeviceDetails.name();
                             section.mTitle = ZwaveFlowStep.ZWaveDeviceDetails.name();
                             section.mDiyParentFlowLogic = this;
-                            this.mFlowMap.addKeyed(new ZWaveDeviceDetailsStep(section), ZwaveFlowStep.ZWaveDeviceDetails.name());
+                            this.mFlowMap.putKeyed(new ZWaveSwitchDomain(section), ZwaveFlowStep.ZWaveDeviceDetails.name());
 
                             DiySection replaceSection = new DiySection();
                             replaceSection.mId = ZwaveFlowStep.ZWaveDeviceReplace.name();
                             replaceSection.mTitle = ZwaveFlowStep.ZWaveDeviceReplace.name();
                             replaceSection.mDiyParentFlowLogic = this;
-                            this.mFlowMap.addKeyed(new ReplaceModePresenter(replaceSection), ZwaveFlowStep.ZWaveDeviceReplace.name());
+                            this.mFlowMap.putKeyed(new ReplaceModePresenter(replaceSection), ZwaveFlowStep.ZWaveDeviceReplace.name());
 
                             DiySection confirmationSection = new DiySection();
                             confirmationSection.mId = ZwaveFlowStep.ZWaveDeviceReplaceConfirmation.name();
                             confirmationSection.mTitle = ZwaveFlowStep.ZWaveDeviceReplaceConfirmation.name();
                             confirmationSection.mDiyParentFlowLogic = this;
-                            this.mFlowMap.addKeyed(new ReplaceConfirmationPresenter(confirmationSection), ZwaveFlowStep.ZWaveDeviceReplaceConfirmation.name());
+                            this.mFlowMap.putKeyed(new ReplaceConfirmationPresenter(confirmationSection), ZwaveFlowStep.ZWaveDeviceReplaceConfirmation.name());
 
                             this.mActiveManager = (DiyBaseLogic) this.mFlowMap.getFirstItem();
                         }
@@ -144,7 +144,7 @@ public final class ZWaveDeviceFlow extends CynoTraLogic {
                     section.mId = ZwaveFlowStep.ZWaveDeviceListing.name();
                     section.mTitle = ZwaveFlowStep.ZWaveDeviceListing.name();
                     section.mDiyParentFlowLogic = this;
-                    this.mFlowMap.addKeyed(new ZWaveDeviceListingStep(section), ZwaveFlowStep.ZWaveDeviceListing.name());
+                    this.mFlowMap.putKeyed(new ZWaveDeviceListDomain(section), ZwaveFlowStep.ZWaveDeviceListing.name());
                     temp = (DiyBaseLogic) this.mFlowMap.getFirstItem();
                     this.mActiveManager = temp;
                 } else {
@@ -162,7 +162,7 @@ public final class ZWaveDeviceFlow extends CynoTraLogic {
                                 section.mId = ZwaveFlowStep.ZWaveDeviceListing.name();
                                 section.mTitle = ZwaveFlowStep.ZWaveDeviceListing.name();
                                 section.mDiyParentFlowLogic = this;
-                                this.mFlowMap.addKeyed(new ZWaveDeviceListingStep(section), ZwaveFlowStep.ZWaveDeviceListing.name());
+                                this.mFlowMap.putKeyed(new ZWaveDeviceListDomain(section), ZwaveFlowStep.ZWaveDeviceListing.name());
 
                                 DiySection detailsSection = new DiySection();
                                 detailsSection.mId = ZwaveFlowStep.ZWaveDeviceDetails.name();
@@ -180,7 +180,7 @@ public final class ZWaveDeviceFlow extends CynoTraLogic {
                                 section.mId = ZwaveFlowStep.ZWaveDeviceListing.name();
                                 section.mTitle = ZwaveFlowStep.ZWaveDeviceListing.name();
                                 section.mDiyParentFlowLogic = this;
-                                this.mFlowMap.addKeyed(new ZWaveDeviceListingStep(section), ZwaveFlowStep.ZWaveDeviceListing.name());
+                                this.mFlowMap.putKeyed(new ZWaveDeviceListDomain(section), ZwaveFlowStep.ZWaveDeviceListing.name());
 
                                 DiySection utilitiesSection = new DiySection();
                                 utilitiesSection.mId = ZwaveFlowStep.ZWaveUtilities.name();
@@ -198,7 +198,7 @@ public final class ZWaveDeviceFlow extends CynoTraLogic {
                                 section.mId = ZwaveFlowStep.ZWaveDeviceListing.name();
                                 section.mTitle = ZwaveFlowStep.ZWaveDeviceListing.name();
                                 section.mDiyParentFlowLogic = this;
-                                this.mFlowMap.addKeyed(new ZWaveDeviceListingStep(section), ZwaveFlowStep.ZWaveDeviceListing.name());
+                                this.mFlowMap.putKeyed(new ZWaveDeviceListDomain(section), ZwaveFlowStep.ZWaveDeviceListing.name());
 
                                 DiySection fixSection = new DiySection();
                                 fixSection.mId = ZwaveFlowStep.ZwaveDeviceFix.name();
@@ -212,7 +212,7 @@ public final class ZWaveDeviceFlow extends CynoTraLogic {
                                 detectionSection.mId = ZwaveFlowStep.ZwaveDeviceFixDetection.name();
                                 detectionSection.mTitle = ZwaveFlowStep.ZwaveDeviceFixDetection.name();
                                 detectionSection.mDiyParentFlowLogic = this;
-                                this.mFlowMap.addKeyed(new ZWaveFixDetectionPresenter(detectionSection), ZwaveFlowStep.ZwaveDeviceFixDetection.name());
+                                this.mFlowMap.putKeyed(new ZWaveFixDetectionPresenter(detectionSection), ZwaveFlowStep.ZwaveDeviceFixDetection.name());
 
                                 this.mActiveManager = (DiyBaseLogic) this.mFlowMap.getFirstItem();
                             }
@@ -228,7 +228,7 @@ public final class ZWaveDeviceFlow extends CynoTraLogic {
                 if (temp == null) {
                     // Same seeding as the other variants, but the section is built through the
                     // three-argument constructor.
-                    this.mFlowMap.addKeyed(new ZWaveUtilitiesStep(new DiySection(this, ZwaveFlowStep.ZWaveUtilities.name(),
+                    this.mFlowMap.putKeyed(new FactoryResetDomain(new DiySection(this, ZwaveFlowStep.ZWaveUtilities.name(),
                             ZwaveFlowStep.ZWaveUtilities.name())), ZwaveFlowStep.ZWaveUtilities.name());
                     temp = (DiyBaseLogic) this.mFlowMap.getFirstItem();
                     this.mActiveManager = temp;
@@ -240,7 +240,7 @@ public final class ZWaveDeviceFlow extends CynoTraLogic {
                         if (model.tryExclude) {
                             model.tryExclude = false;
                             this.mFlowMap.clear();
-                            this.mFlowMap.addKeyed(new ZWaveUtilitiesStep(new DiySection(this, ZwaveFlowStep.ZWaveUtilities.name(),
+                            this.mFlowMap.putKeyed(new FactoryResetDomain(new DiySection(this, ZwaveFlowStep.ZWaveUtilities.name(),
                                     ZwaveFlowStep.ZWaveUtilities.name())), ZwaveFlowStep.ZWaveUtilities.name());
                             this.mFlowMap.putKeyed(new ZWaveExclusionVariantController(1, new DiySection(this,
                                     ZwaveFlowStep.ZwaveExclusion.name(), ZwaveFlowStep.ZwaveExclusion.name())),
@@ -253,10 +253,10 @@ public final class ZWaveDeviceFlow extends CynoTraLogic {
                         } else if (model.tryInclusion) {
                             model.tryInclusion = false;
                             this.mFlowMap.clear();
-                            this.mFlowMap.addKeyed(new ZWaveUtilitiesStep(new DiySection(this, ZwaveFlowStep.ZWaveUtilities.name(),
+                            this.mFlowMap.putKeyed(new FactoryResetDomain(new DiySection(this, ZwaveFlowStep.ZWaveUtilities.name(),
                                     ZwaveFlowStep.ZWaveUtilities.name())), ZwaveFlowStep.ZWaveUtilities.name());
                             // Inclusion adds a single enrollment step after the utilities root.
-                            this.mFlowMap.addKeyed(new ZWaveEnrollmentController(1, new DiySection(this,
+                            this.mFlowMap.putKeyed(new ZWaveEnrollmentController(1, new DiySection(this,
                                     ZwaveFlowStep.ZWAVE_ENROLLMENT.name(), ZwaveFlowStep.ZWAVE_ENROLLMENT.name())),
                                     ZwaveFlowStep.ZWAVE_ENROLLMENT.name());
 
@@ -264,9 +264,9 @@ public final class ZWaveDeviceFlow extends CynoTraLogic {
                         } else if (model.fetchControllerInfo) {
                             model.fetchControllerInfo = false;
                             this.mFlowMap.clear();
-                            this.mFlowMap.addKeyed(new ZWaveUtilitiesStep(new DiySection(this, ZwaveFlowStep.ZWaveUtilities.name(),
+                            this.mFlowMap.putKeyed(new FactoryResetDomain(new DiySection(this, ZwaveFlowStep.ZWaveUtilities.name(),
                                     ZwaveFlowStep.ZWaveUtilities.name())), ZwaveFlowStep.ZWaveUtilities.name());
-                            this.mFlowMap.addKeyed(new ZWavePrimaryControllerInfoStep(new DiySection(this,
+                            this.mFlowMap.putKeyed(new ControllerDetailsDomain(new DiySection(this,
                                     ZwaveFlowStep.ZWavePrimaryControllerInfo.name(), ZwaveFlowStep.ZWavePrimaryControllerInfo.name())),
                                     ZwaveFlowStep.ZWavePrimaryControllerInfo.name());
 
@@ -274,14 +274,14 @@ public final class ZWaveDeviceFlow extends CynoTraLogic {
                         } else if (model.flowFlags.learnModeFlow) {
                             model.flowFlags.learnModeFlow = false;
                             this.mFlowMap.clear();
-                            this.mFlowMap.addKeyed(new ZWaveUtilitiesStep(new DiySection(this, ZwaveFlowStep.ZWaveUtilities.name(),
+                            this.mFlowMap.putKeyed(new FactoryResetDomain(new DiySection(this, ZwaveFlowStep.ZWaveUtilities.name(),
                                     ZwaveFlowStep.ZWaveUtilities.name())), ZwaveFlowStep.ZWaveUtilities.name());
                             // Learn, refresh and role-shift branches each end with a
-                            // ZWaveModeSyncHandler step keyed by that branch's own sync id.
-                            this.mFlowMap.addKeyed(new ZWaveLearnHandler(new DiySection(this,
+                            // ZWaveLearnSyncHandler step keyed by that branch's own sync id.
+                            this.mFlowMap.putKeyed(new ZWaveLearnHandler(new DiySection(this,
                                     ZwaveFlowStep.ZWAVE_LEARN_MODE.name(), ZwaveFlowStep.ZWAVE_LEARN_MODE.name())),
                                     ZwaveFlowStep.ZWAVE_LEARN_MODE.name());
-                            this.mFlowMap.addKeyed(new ZWaveModeSyncHandler(new DiySection(this,
+                            this.mFlowMap.putKeyed(new ZWaveLearnSyncHandler(new DiySection(this,
                                     ZwaveFlowStep.ZWAVE_LEARN_MODE_SYNC.name(), ZwaveFlowStep.ZWAVE_LEARN_MODE_SYNC.name())),
                                     ZwaveFlowStep.ZWAVE_LEARN_MODE_SYNC.name());
 
@@ -289,12 +289,12 @@ public final class ZWaveDeviceFlow extends CynoTraLogic {
                         } else if (model.flowFlags.deviceRefreshModeFlow) {
                             model.flowFlags.deviceRefreshModeFlow = false;
                             this.mFlowMap.clear();
-                            this.mFlowMap.addKeyed(new ZWaveUtilitiesStep(new DiySection(this, ZwaveFlowStep.ZWaveUtilities.name(),
+                            this.mFlowMap.putKeyed(new FactoryResetDomain(new DiySection(this, ZwaveFlowStep.ZWaveUtilities.name(),
                                     ZwaveFlowStep.ZWaveUtilities.name())), ZwaveFlowStep.ZWaveUtilities.name());
-                            this.mFlowMap.addKeyed(new ZWaveUtilityModeHandler(new DiySection(this,
+                            this.mFlowMap.putKeyed(new ZWaveRoleShiftHandler(new DiySection(this,
                                     ZwaveFlowStep.ZWAVE_REFRESH_MODE.name(), ZwaveFlowStep.ZWAVE_REFRESH_MODE.name())),
                                     ZwaveFlowStep.ZWAVE_REFRESH_MODE.name());
-                            this.mFlowMap.addKeyed(new ZWaveModeSyncHandler(new DiySection(this,
+                            this.mFlowMap.putKeyed(new ZWaveLearnSyncHandler(new DiySection(this,
                                     ZwaveFlowStep.ZWAVE_REFRESH_MODE_SYNC.name(), ZwaveFlowStep.ZWAVE_REFRESH_MODE_SYNC.name())),
                                     ZwaveFlowStep.ZWAVE_REFRESH_MODE_SYNC.name());
 
@@ -302,14 +302,14 @@ public final class ZWaveDeviceFlow extends CynoTraLogic {
                         } else if (model.flowFlags.controllerRoleShiftFlow) {
                             model.flowFlags.controllerRoleShiftFlow = false;
                             this.mFlowMap.clear();
-                            this.mFlowMap.addKeyed(new ZWaveUtilitiesStep(new DiySection(this, ZwaveFlowStep.ZWaveUtilities.name(),
+                            this.mFlowMap.putKeyed(new FactoryResetDomain(new DiySection(this, ZwaveFlowStep.ZWaveUtilities.name(),
                                     ZwaveFlowStep.ZWaveUtilities.name())), ZwaveFlowStep.ZWaveUtilities.name());
                             // Refresh and role shift use the same handler class; only the section
                             // id tells them apart.
-                            this.mFlowMap.addKeyed(new ZWaveUtilityModeHandler(new DiySection(this,
+                            this.mFlowMap.putKeyed(new ZWaveRoleShiftHandler(new DiySection(this,
                                     ZwaveFlowStep.ZWAVE_CONTROLLER_ROLE_SHIFT.name(), ZwaveFlowStep.ZWAVE_CONTROLLER_ROLE_SHIFT.name())),
                                     ZwaveFlowStep.ZWAVE_CONTROLLER_ROLE_SHIFT.name());
-                            this.mFlowMap.addKeyed(new ZWaveModeSyncHandler(new DiySection(this,
+                            this.mFlowMap.putKeyed(new ZWaveLearnSyncHandler(new DiySection(this,
                                     ZwaveFlowStep.ZWAVE_CONTROLLER_ROLE_SHIFT_SYNC.name(), ZwaveFlowStep.ZWAVE_CONTROLLER_ROLE_SHIFT_SYNC.name())),
                                     ZwaveFlowStep.ZWAVE_CONTROLLER_ROLE_SHIFT_SYNC.name());
 

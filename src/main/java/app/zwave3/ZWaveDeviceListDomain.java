@@ -20,7 +20,7 @@ import app.zwave8.ZwaveSwitch;
 import app.sync.OperationRecord;
 import zwave.device.ZwaveThermostatDevice;
 import zwave3.ZWaveDevicesFragment;
-import unknowndevice.ZwaveUnknownDevice;
+import zwave.unknown.ZwaveUnknownDevice;
 import app.model.DeviceType2;
 
 /**

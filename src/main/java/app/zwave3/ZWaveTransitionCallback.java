@@ -57,8 +57,8 @@ public final class ZWaveTransitionCallback
             ZwaveDeviceDetailsFragment lUIComp =
                     (ZwaveDeviceDetailsFragment) this.owner.uiCallback;
             Logger2.debug(ZwaveDeviceDetailsFragment.TAG, "onCommandSuccess()");
-            lUIComp.hideProgress();
-            lUIComp.refreshView();
+            lUIComp.dismissProgress();
+            lUIComp.refreshDeviceInfo();
         }
 
         // Leave the transition state on success even when no UI is attached. This installs the
@@ -84,7 +84,7 @@ public final class ZWaveTransitionCallback
             ZwaveDeviceDetailsFragment lUIComp =
                     (ZwaveDeviceDetailsFragment) this.owner.uiCallback;
             Logger2.debug(ZwaveDeviceDetailsFragment.TAG, "onCommandFailure()");
-            lUIComp.hideProgress();
+            lUIComp.dismissProgress();
             // Lock and Unlock always show a fixed, non-cancelable dialog and never read aError.
             // Other commands show a dialog only when the error has a code or a message, so
             // LyricError("", "") shows none and aError must be non-null. A detached fragment gets
@@ -118,7 +118,7 @@ public final class ZWaveTransitionCallback
                             "COMMAND_FAILURE_DIALOG_TAG", true);
                 }
             }
-            lUIComp.refreshView();
+            lUIComp.refreshDeviceInfo();
         }
 
         // Failure also returns to the dispatcher state, after the view refresh.

@@ -21,9 +21,9 @@ import androidx.constraintlayout.motion.widget.MotionLayout;
 
 import app.diy3.JsonUtils;
 
-import h3.b_2;
-import h3.i_2;
-import h3.w_2;
+import com.android.volley.Cache;
+import com.android.volley.NetworkResponse;
+import com.android.volley.VolleyLog;
 
 import java.io.IOException;
 import java.security.InvalidAlgorithmParameterException;
@@ -149,11 +149,11 @@ public abstract class BiometricCryptoUtils {
     }
 
     // Builds a cache entry from the response headers, or null when caching is not allowed
-    public static b_2 parseCacheHeaders(i_2 networkResponse) {
+    public static Cache.Entry parseCacheHeaders(NetworkResponse networkResponse) {
         // Expiry is based on the local clock. The server Date only measures the span to Expires,
         // so server clock skew does not shift it.
         long currentTimeMillis = System.currentTimeMillis();
-        Map<String, String> map = networkResponse.c;
+        Map<String, String> map = networkResponse.headers;
         if (map == null) {
             return null;
         }
@@ -228,15 +228,15 @@ public abstract class BiometricCryptoUtils {
             softExpire = (serverExpires - serverDate) + currentTimeMillis;
             finalExpire = softExpire;
         }
-        b_2 cacheEntry = new b_2();
-        cacheEntry.a = networkResponse.b;
-        cacheEntry.b = eTag;
-        cacheEntry.f = softExpire;
-        cacheEntry.e = finalExpire;
-        cacheEntry.c = serverDate;
-        cacheEntry.d = lastModified;
-        cacheEntry.g = map;
-        cacheEntry.h = networkResponse.d;
+        Cache.Entry cacheEntry = new Cache.Entry();
+        cacheEntry.data = networkResponse.data;
+        cacheEntry.etag = eTag;
+        cacheEntry.softTtl = softExpire;
+        cacheEntry.ttl = finalExpire;
+        cacheEntry.serverDate = serverDate;
+        cacheEntry.lastModified = lastModified;
+        cacheEntry.responseHeaders = map;
+        cacheEntry.allResponseHeaders = networkResponse.allHeaders;
         return cacheEntry;
     }
 
@@ -273,10 +273,10 @@ public abstract class BiometricCryptoUtils {
             // "0" and "-1" are logged at debug level and other unparseable values at error level.
             // Both cases return 0.
             if ("0".equals(date) || "-1".equals(date)) {
-                w_2.d("Unable to parse dateStr: %s, falling back to 0", date);
+                VolleyLog.d("Unable to parse dateStr: %s, falling back to 0", date);
                 return 0;
             }
-            Log.e("Volley", w_2.a("Unable to parse dateStr: %s, falling back to 0", date), e);
+            Log.e("Volley", String.format(Locale.US, "Unable to parse dateStr: %s, falling back to 0", date), e);
             return 0;
         }
     }

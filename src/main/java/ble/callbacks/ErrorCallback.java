@@ -2,7 +2,7 @@ package ble.callbacks;
 
 import app.geo.ErrorListenerImpl;
 
-import com.localytics.androidx.f2_2;
+import com.localytics.androidx.JsonConverters;
 import com.polidea.multiplatformbleadapter.w_2;
 
 import errors.BleError;
@@ -34,21 +34,21 @@ public final class ErrorCallback implements w_2 {
                 String valueOf = String.valueOf(i2);
                 // null check on the converter
                 this.holder.errorConverter.getClass();
-                this.reporter.error(valueOf, bleError.reason, f2_2.d(bleError));
+                this.reporter.error(valueOf, bleError.reason, JsonConverters.errorToJsonString(bleError));
                 return;
             }
             case 1: {
                 i2 = bleError.errorCode.code;
                 String valueOf = String.valueOf(i2);
                 this.holder.errorConverter.getClass();
-                this.reporter.error(valueOf, bleError.reason, f2_2.d(bleError));
+                this.reporter.error(valueOf, bleError.reason, JsonConverters.errorToJsonString(bleError));
                 return;
             }
             case 2: {
                 i2 = bleError.errorCode.code;
                 String valueOf = String.valueOf(i2);
                 this.holder.errorConverter.getClass();
-                this.reporter.error(valueOf, bleError.reason, f2_2.d(bleError));
+                this.reporter.error(valueOf, bleError.reason, JsonConverters.errorToJsonString(bleError));
                 return;
             }
             // Any other type passes the error code object itself to String.valueOf, so the
@@ -56,7 +56,7 @@ public final class ErrorCallback implements w_2 {
             default: {
                 String valueOf2 = String.valueOf(bleError.errorCode);
                 this.holder.errorConverter.getClass();
-                this.reporter.error(valueOf2, bleError.reason, f2_2.d(bleError));
+                this.reporter.error(valueOf2, bleError.reason, JsonConverters.errorToJsonString(bleError));
                 return;
             }
         }

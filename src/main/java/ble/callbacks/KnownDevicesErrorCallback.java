@@ -4,7 +4,7 @@ import app.geo.ErrorListenerImpl;
 
 import android.util.Log;
 
-import com.localytics.androidx.f2_2;
+import com.localytics.androidx.JsonConverters;
 import com.polidea.multiplatformbleadapter.w_2;
 
 import errors.BleError;
@@ -38,14 +38,14 @@ public final class KnownDevicesErrorCallback implements w_2 {
                 String valueOf = String.valueOf(i);
                 // null check on the converter
                 this.holder.errorConverter.getClass();
-                this.reporter.error(valueOf, bleError.reason, f2_2.d(bleError));
+                this.reporter.error(valueOf, bleError.reason, JsonConverters.errorToJsonString(bleError));
                 return;
             default:
                 Log.e("n40.r", "Get known devices error " + bleError.reason + "  " + bleError.details);
                 i = bleError.errorCode.code;
                 String valueOf2 = String.valueOf(i);
                 this.holder.errorConverter.getClass();
-                this.reporter.error(valueOf2, bleError.reason, f2_2.d(bleError));
+                this.reporter.error(valueOf2, bleError.reason, JsonConverters.errorToJsonString(bleError));
                 return;
         }
     }

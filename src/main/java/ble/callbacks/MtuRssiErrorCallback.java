@@ -2,7 +2,7 @@ package ble.callbacks;
 
 import android.util.Log;
 
-import com.localytics.androidx.f2_2;
+import com.localytics.androidx.JsonConverters;
 import com.polidea.multiplatformbleadapter.w_2;
 
 import errors.BleError;
@@ -42,7 +42,7 @@ public final class MtuRssiErrorCallback implements w_2 {
                 String valueOf = String.valueOf(i2);
                 // null check on the converter
                 ((MtuHolder) this.owner).errorConverter.getClass();
-                listener.error(valueOf, bleError.reason, f2_2.d(bleError));
+                listener.error(valueOf, bleError.reason, JsonConverters.errorToJsonString(bleError));
                 return;
             }
             case 1:
@@ -54,7 +54,7 @@ public final class MtuRssiErrorCallback implements w_2 {
                 i2 = bleError.errorCode.code;
                 String valueOf = String.valueOf(i2);
                 ((Campaign2) this.owner).errorConverter.getClass();
-                listener.error(valueOf, bleError.reason, f2_2.d(bleError));
+                listener.error(valueOf, bleError.reason, JsonConverters.errorToJsonString(bleError));
                 return;
             }
             default:

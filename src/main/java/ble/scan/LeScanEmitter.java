@@ -77,15 +77,15 @@ public final class LeScanEmitter implements BluetoothAdapter.LeScanCallback {
                                 case 3:
                                     // The fourth argument is the width of each UUID in bytes: 2, 4
                                     // or 16. Complete and incomplete UUID lists are parsed alike.
-                                    BluetoothUuidUtils.parseServiceUuids(scanRecord, dataStart, dataLength, 2, serviceUuids);
+                                    BluetoothUuidUtils.addUuidsFromBytes(scanRecord, dataStart, dataLength, 2, serviceUuids);
                                     break;
                                 case 4:
                                 case 5:
-                                    BluetoothUuidUtils.parseServiceUuids(scanRecord, dataStart, dataLength, 4, serviceUuids);
+                                    BluetoothUuidUtils.addUuidsFromBytes(scanRecord, dataStart, dataLength, 4, serviceUuids);
                                     break;
                                 case 6:
                                 case 7:
-                                    BluetoothUuidUtils.parseServiceUuids(scanRecord, dataStart, dataLength, 16, serviceUuids);
+                                    BluetoothUuidUtils.addUuidsFromBytes(scanRecord, dataStart, dataLength, 16, serviceUuids);
                                     break;
                                 case 8:
                                 case 9:
@@ -118,7 +118,7 @@ public final class LeScanEmitter implements BluetoothAdapter.LeScanCallback {
                         // Service data: 16-bit service UUID, then the payload.
                         byte[] uuidBytes = new byte[2];
                         System.arraycopy(scanRecord, dataStart, uuidBytes, 0, 2);
-                        ParcelUuid uuid = BluetoothUuidUtils.parseUuidFrom(uuidBytes);
+                        ParcelUuid uuid = BluetoothUuidUtils.uuidFromBytes(uuidBytes);
                         int payloadLength = dataLength - 2;
                         byte[] payload = new byte[payloadLength];
                         System.arraycopy(scanRecord, dataStart + 2, payload, 0, payloadLength);

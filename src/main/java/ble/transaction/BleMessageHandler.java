@@ -6,10 +6,10 @@ import app.rx.blocking.ConnectAction;
 
 import android.util.Pair;
 
-import com.localytics.androidx.f2_2;
+import com.localytics.androidx.JsonConverters;
 import com.polidea.multiplatformbleadapter.a0_2;
 import com.polidea.multiplatformbleadapter.s_2;
-import com.polidea.multiplatformbleadapter.t;
+import com.polidea.multiplatformbleadapter.ConnectionState2;
 import com.polidea.multiplatformbleadapter.w_2;
 import com.polidea.multiplatformbleadapter.x_2;
 
@@ -21,7 +21,7 @@ import java.util.UUID;
 
 import calls.IncomingCallHandler;
 import convert.PayloadConverter;
-import errors.TransactionError;
+import errors.BleError;
 
 /**
  * Utility responsible for handling incoming messages and invoking
@@ -32,7 +32,7 @@ import errors.TransactionError;
  */
 public final class BleMessageHandler implements IncomingCallHandler {
     public final PayloadConverter serializer = new PayloadConverter();
-    public final f2_2 decoder = new f2_2(3);
+    public final JsonConverters decoder = new JsonConverters(3);
     public final HashMap<String, x_2> connections = new HashMap<>();
     public final HashMap<String, Pair<x_2, w_2>> pendingTransactions =
             new HashMap<>();
@@ -49,20 +49,20 @@ public final class BleMessageHandler implements IncomingCallHandler {
     public final void handleMethodCall(ConnectAction call,
                                        ErrorListenerImpl result) {
         String transactionId;
-        TransactionError error;
+        BleError error;
         boolean isConnectable;
         // Each known method answers with success(null); any other name gets notImplemented().
-        switch ((String) call.payload) {
+        switch ((String) call.holder) {
             case "publishConnectionState":
                 String id = (String) call.getField("id");
-                t connectionState
-                        = t.valueOf((String) call.getField("connectionState"));
+                ConnectionState2 connectionState
+                        = ConnectionState2.valueOf((String) call.getField("connectionState"));
                 x_2 listener = connections.get(id);
                 // The listener hears every state, including the disconnect, before its entry is
                 // dropped. An id with no registered listener has no entry to notify.
                 listener.a(connectionState);
                 // After a disconnect the id is forgotten, so later states for it find no listener.
-                if (connectionState == t.DISCONNECTED) {
+                if (connectionState == ConnectionState2.DISCONNECTED) {
                     connections.remove(id);
                 }
                 result.success(null);
@@ -73,8 +73,8 @@ public final class BleMessageHandler implements IncomingCallHandler {
                 synchronized (this) {
                     transactionId = (String) call.getField("transactionId");
                     final Map<String, ? extends Object> errorMap =
-                            (Map<String, ? extends Object>) call.context;
-                    error = decoder.b(errorMap);
+                            (Map<String, ? extends Object>) call.source;
+                    error = decoder.errorFromMap(errorMap);
                     Pair<x_2, w_2> pair =
                             pendingTransactions.get(transactionId);
                     // Errors go to the second callback of the pair; updates go to the first.
@@ -86,7 +86,7 @@ public final class BleMessageHandler implements IncomingCallHandler {
                 synchronized (this) {
                     transactionId = (String) call.getField("transactionId");
                     final Map<String, ? extends Object> payloadMap =
-                            (Map<String, ? extends Object>) call.context;
+                            (Map<String, ? extends Object>) call.source;
                     // The update is converted first and then handed to the registered callback.
                     s_2 payload = serializer.fromMap(payloadMap);
                     Pair<x_2, w_2> pair =
@@ -136,7 +136,7 @@ public final class BleMessageHandler implements IncomingCallHandler {
                 final byte[] manufacturerData = (byte[]) call.getField("manufacturerData");
                 final String localName = (String) call.getField("localName");
                 final Integer txPowerLevel = (Integer) call.getField("txPowerLevel");
-                final ComponentHost advertisementData = new ComponentHost(manufacturerData, serviceUuidsToDataMap, serviceList, localName, txPowerLevel, solicitedServiceList);
+                final ComponentHost advertisementData = new ComponentHost(manufacturerData, (HashMap) serviceUuidsToDataMap, (ArrayList) serviceList, localName, txPowerLevel, (ArrayList) solicitedServiceList);
                 final List<String> overflowServiceUuids = (List<String>) call.getField("overflowUuids");
                 List<UUID> overflowServiceList;
                 UUID[] overflowServices = null;

@@ -3,6 +3,7 @@ package ble.wifi;
 import android.bluetooth.BluetoothDevice;
 
 import app.ble.event.DeviceEventListener;
+import app.bluetooth.BleDeviceInfo;
 import app.wifi.model.WifiNetwork;
 import app.diy7.WifiNetworkFragment;
 import com.honeywell.granite.framework.diy.domain.DiyStepLogic;
@@ -95,7 +96,7 @@ public class BleDorviTixLogic extends DiyStepLogic implements BleEventListener, 
     }
 
     @Override
-    public void onBleDeviceDisCovered(List<BluetoothDevice> list) {
+    public void onBleDeviceDisCovered(List<BleDeviceInfo> list) {
 
     }
 

@@ -21,16 +21,16 @@ public final class AlertSwitchListener implements CompoundButton.OnCheckedChange
         // shows or hides the push and email rows.
         switch(index) {
             case 0: // push
-                fragment.config.pushEnabled = b;
+                fragment.config.flagTwo = b;
                 break;
 
             case 1: // email
-                fragment.config.emailEnabled = b;
+                fragment.config.flagThree = b;
                 break;
 
             default: // alert on / off
                 fragment.setDetailsVisible(b);
-                fragment.config.enabled = b;
+                fragment.config.flagOne = b;
         }
     }
 }

@@ -71,9 +71,9 @@ public class CameraDeviceAlertsFragment extends BaseLocationFragment implements
      * The email card appears only while the alert itself is on and email is offered for it.
      */
     public final void addEmailItemIfEnabled(DisplayState config, int index) {
-        if (config.enabled && config.emailAvailable)
+        if (config.enabled && config.expanded)
             items.add(new Card(index, 1,
-                    getString(R.string.camera_email_notifications), "", config.emailEnabled, true));
+                    getString(R.string.camera_email_notifications), "", config.locked, true));
     }
 
     /**
@@ -101,21 +101,21 @@ public class CameraDeviceAlertsFragment extends BaseLocationFragment implements
             DisplayState config = getConfig(AlertCategory.STATUS_CHANGED);
             if (config != null) {
                 statusA = config.enabled;
-                statusB = config.emailEnabled;
+                statusB = config.locked;
             }
 
             boolean soundA = false;
             boolean soundB = false;
             if ((config = getConfig(AlertCategory.SOUND_DETECTED)) != null) {
                 soundA = config.enabled;
-                soundB = config.emailEnabled;
+                soundB = config.locked;
             }
 
             boolean motionA = false;
             boolean motionB = false;
             if ((config = getConfig(AlertCategory.MOTION_DETECTED)) != null) {
                 motionA = config.enabled;
-                motionB = config.emailEnabled;
+                motionB = config.locked;
             }
 
             AmplitudeEventBase evt = ManageAlertsSettings.EVENT;
@@ -347,42 +347,42 @@ public class CameraDeviceAlertsFragment extends BaseLocationFragment implements
             // email card appears or disappears. Email toggles change no other rows, so they skip
             // the rebuild.
             case 9:
-                motionConfig.pushEnabled = motionConfig.enabled = card.visible;
+                motionConfig.visible = motionConfig.enabled = card.visible;
                 adapter.setItems(buildItems());
                 break;
 
             case 10:
-                motionConfig.pushEnabled = card.visible;
+                motionConfig.visible = card.visible;
                 break;
 
             case 11:
-                motionConfig.emailEnabled = card.visible;
+                motionConfig.locked = card.visible;
                 break;
 
             case 5:
-                soundConfig.pushEnabled = soundConfig.enabled = card.visible;
+                soundConfig.visible = soundConfig.enabled = card.visible;
                 adapter.setItems(buildItems());
                 break;
 
             case 6:
-                soundConfig.pushEnabled = card.visible;
+                soundConfig.visible = card.visible;
                 break;
 
             case 7:
-                soundConfig.emailEnabled = card.visible;
+                soundConfig.locked = card.visible;
                 break;
 
             case 1:
-                statusConfig.pushEnabled = statusConfig.enabled = card.visible;
+                statusConfig.visible = statusConfig.enabled = card.visible;
                 adapter.setItems(buildItems());
                 break;
 
             case 2:
-                statusConfig.pushEnabled = card.visible;
+                statusConfig.visible = card.visible;
                 break;
 
             case 3:
-                statusConfig.emailEnabled = card.visible;
+                statusConfig.locked = card.visible;
                 break;
 
             default:

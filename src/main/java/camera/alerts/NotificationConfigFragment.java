@@ -125,7 +125,7 @@ public class NotificationConfigFragment extends BaseLocationFragment implements 
             GraniteRestFacade restFacade = new GraniteRestFacade();
             request.callback = this;
             restFacade.putNotificationConfigurationState(config.alertType.getAlertTypeValue(), deviceId,
-                    config.pushEnabled, config.emailEnabled, config.enabled, device.deviceId, "", request);
+                    config.flagTwo, config.flagThree, config.flagOne, device.deviceId, "", request);
             alertRequest = request;
         }
 
@@ -185,12 +185,12 @@ public class NotificationConfigFragment extends BaseLocationFragment implements 
         pushSwitch.setOnCheckedChangeListener(pushListener);
         emailSwitch.setOnCheckedChangeListener(emailListener);
 
-        activeSwitch.setChecked(config.enabled);
-        pushSwitch.setChecked(config.pushEnabled);
-        emailSwitch.setChecked(config.emailEnabled);
+        activeSwitch.setChecked(config.flagOne);
+        pushSwitch.setChecked(config.flagTwo);
+        emailSwitch.setChecked(config.flagThree);
         // This is called directly because setChecked fires no listener when the state does not
         // change. An already-unchecked switch would otherwise leave the rows visible.
-        setDetailsVisible(config.enabled);
+        setDetailsVisible(config.flagOne);
 
         EventBus.INSTANCE.register(LyricError.class, this);
 

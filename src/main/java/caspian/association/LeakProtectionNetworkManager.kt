@@ -1,6 +1,6 @@
 package caspian.association
 
-import app.caspian.convert.GetAssociatedWldDeviceResponseModel
+import app.caspian.convert.AssociatedDeviceResponse
 import com.honeywell.granite.restclient.base.ApiRequest
 import com.honeywell.granite.restclient.base.BaseNetworkManger
 import com.honeywell.granite.restclient.base.RequestCallback
@@ -15,20 +15,20 @@ import http.HttpMethod
 class LeakProtectionNetworkManager : BaseNetworkManger() {
 
     fun getWldAssociation(deviceId: String, callBackObject: RequestCallback, isTitanEnabledDevice: Boolean) {
-        mApiType = AssociationApiType.GET_ASSOCIATIONS
+        mApiType = AssociationOperation.GET_ASSOCIATIONS
         mCallBackObject = callBackObject
 
         // For example, deviceId "abc" gives "devices/abc/associations". GET, PUT and DELETE share
         // this path and differ only by method.
         val path = "devices/" + deviceId + "/associations"
-        val requestModel = ApiRequest(RestClientConfig.getInstance().mTitanBaseUrl, path, "", HttpMethod.GET, this, null, GetAssociatedWldDeviceResponseModel())
+        val requestModel = ApiRequest(RestClientConfig.getInstance().mTitanBaseUrl, path, "", HttpMethod.GET, this, null, AssociatedDeviceResponse())
         requestModel.setTitanEnabledDevice(isTitanEnabledDevice)
 
         execute(requestModel)
     }
 
     fun putWldAssociation(deviceId: String, requestModel: String, callBackObject: RequestCallback, isTitanEnabledDevice: Boolean) {
-        mApiType = AssociationApiType.PUT_ASSOCIATIONS
+        mApiType = AssociationOperation.PUT_ASSOCIATIONS
         mCallBackObject = callBackObject
 
         val path = "devices/" + deviceId + "/associations"
@@ -40,11 +40,11 @@ class LeakProtectionNetworkManager : BaseNetworkManger() {
     }
 
     fun deleteWldAssociation(deviceId: String, callBackObject: RequestCallback, isTitanEnabledDevice: Boolean) {
-        mApiType = AssociationApiType.DELETE_ASSOCIATIONS
+        mApiType = AssociationOperation.DELETE_ASSOCIATIONS
         mCallBackObject = callBackObject
 
         val path = "devices/" + deviceId + "/associations"
-        val requestModel = ApiRequest(RestClientConfig.getInstance().mTitanBaseUrl, path, "", HttpMethod.DELETE, this, null, GetAssociatedWldDeviceResponseModel())
+        val requestModel = ApiRequest(RestClientConfig.getInstance().mTitanBaseUrl, path, "", HttpMethod.DELETE, this, null, AssociatedDeviceResponse())
         requestModel.setTitanEnabledDevice(isTitanEnabledDevice)
 
         execute(requestModel)
@@ -52,12 +52,12 @@ class LeakProtectionNetworkManager : BaseNetworkManger() {
 
     override fun onComplete(response: Any?) {
         super.onComplete(response)
-        // Throws if mApiType holds anything other than an AssociationApiType.
-        when (mApiType as AssociationApiType) {
+        // Throws if mApiType holds anything other than an AssociationOperation.
+        when (mApiType as AssociationOperation) {
             // A null or differently typed response throws here instead of reaching the callback.
-            AssociationApiType.GET_ASSOCIATIONS -> mCallBackObject.onData(response as GetAssociatedWldDeviceResponseModel)
-            AssociationApiType.PUT_ASSOCIATIONS,
-            AssociationApiType.DELETE_ASSOCIATIONS -> mCallBackObject.onSuccess(mApiType)
+            AssociationOperation.GET_ASSOCIATIONS -> mCallBackObject.onData(response as AssociatedDeviceResponse)
+            AssociationOperation.PUT_ASSOCIATIONS,
+            AssociationOperation.DELETE_ASSOCIATIONS -> mCallBackObject.onSuccess(mApiType)
             else -> {}
         }
     }

@@ -17,6 +17,14 @@ public final class TroubleshootInstruction {
     public final boolean clickable;
     public final int titleResId;
 
+    /**
+     * A numbered step with every other field at its default (mask 124: black row text, view type
+     * 14, no background, not clickable, no title resource).
+     */
+    public TroubleshootInstruction(int titleString, String stepNumber) {
+        this(titleString, stepNumber, 0, 0, false, 0, 124);
+    }
+
     // Each set bit in defaultsMask replaces the matching argument with its default value
     public TroubleshootInstruction(int titleString, String stepNumber, int viewType, int backgroundResID, boolean clickable, int titleResID, int defaultsMask) {
         // Bit 1 is never tested, so titleString always comes from its argument. Example: mask 18

@@ -1,5 +1,7 @@
 package coroutine.context
 
+import app.util.fan.CommonUtils
+import functions.ValueFunction2
 import java.io.Serializable
 
 /**
@@ -13,7 +15,7 @@ internal class CombinedContext(
      * Walks the chain from the newest element to the oldest. A loop is used instead of recursion,
      * so long chains do not grow the stack.
      */
-    override fun <E : ContextElement> get(key: ContextKey<E>): E? {
+    override fun get(key: ContextKey<*>?): ContextElement? {
         var cur = this
         while (true) {
             cur.element[key]?.let { return it }
@@ -29,22 +31,26 @@ internal class CombinedContext(
     /**
      * Folds left first, so the operation sees elements oldest to newest.
      */
-    override fun <R> fold(initial: R, operation: (R, ContextElement) -> R): R =
-        operation(left.fold(initial, operation), element)
+    override fun fold(initial: Any?, operation: ValueFunction2): Any? =
+        operation.invoke(left.fold(initial, operation), element)
 
     /**
      * Returns this same instance when the key is absent. When only one element remains, it returns
      * that element without a wrapper.
      */
-    override fun minusKey(key: ContextKey<*>): CoroutineContext {
+    override fun minusKey(key: ContextKey<*>?): CoroutineContext {
         element[key]?.let { return left }
         val newLeft = left.minusKey(key)
         return when {
             newLeft === left -> this
-            newLeft === EmptyCoroutineContext -> element
+            newLeft === EmptyCoroutineContext.EMPTY -> element
             else -> CombinedContext(element, newLeft)
         }
     }
+
+    /** The two contexts joined; elements of the added context replace those of the same key. */
+    override fun plus(context: CoroutineContext): CoroutineContext =
+        CommonUtils.mergeContexts(this, context, false)
 
     private fun size(): Int {
         var cur = this
@@ -85,7 +91,7 @@ internal class CombinedContext(
      * Elements A then B print as "[A, B]".
      */
     override fun toString(): String =
-        "[" + fold("") { acc, element ->
-            if (acc.isEmpty()) element.toString() else "$acc, $element"
-        } + "]"
+        "[" + fold("", ValueFunction2 { acc, element ->
+            if ((acc as String).isEmpty()) element.toString() else "$acc, $element"
+        }) + "]"
 }

@@ -44,7 +44,7 @@ import dialog.DialogParams;
 
 import diy2.DialogClickListener;
 
-import ixraren.DIYDREnrollmentLogic;
+import ixraren.DIYDREnrolmentViewLogic;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -188,7 +188,7 @@ public final class MarketPlaceLogic implements RequestCallback {
     /**
      * Converts the offers response into MarketplaceOffer models, drops enrolled offers, and
      * filters IN_APP offers against the device. The result goes to offerCallback, which must be a
-     * DIYDREnrollmentLogic. Any other response type, or a null offers array, yields zero offers
+     * DIYDREnrolmentViewLogic. Any other response type, or a null offers array, yields zero offers
      * but still reaches the callback.
      */
     @Override
@@ -435,20 +435,20 @@ public final class MarketPlaceLogic implements RequestCallback {
                 // above. totalNumberOfOffers counts all offers that are not enrolled, before
                 // filtering, so it can be larger than the list passed along.
                 if (null != offerCallback) {
-                    ((DIYDREnrollmentLogic) offerCallback).onOfferResponseReceived2(totalNumberOfOffers, compatibleOffersList);
+                    ((DIYDREnrolmentViewLogic) offerCallback).onOfferResponseReceived2(totalNumberOfOffers, compatibleOffersList);
                 }
             } else {
                 Logger2.logWarning("Configuration is not available, offer filtering based on system check was not performed!!");
                 // Without a usable configuration no offer is delivered, but the unfiltered count
                 // is still reported.
                 if (null != offerCallback) {
-                    ((DIYDREnrollmentLogic) offerCallback).onOfferResponseReceived2(totalNumberOfOffers, new ArrayList<>());
+                    ((DIYDREnrolmentViewLogic) offerCallback).onOfferResponseReceived2(totalNumberOfOffers, new ArrayList<>());
                 }
             }
         } else {
             Logger2.logWarning("Device is not available, offer filtering based on system check was not performed!!");
             if (null != offerCallback) {
-                ((DIYDREnrollmentLogic) offerCallback).onOfferResponseReceived2(totalNumberOfOffers, new ArrayList<>());
+                ((DIYDREnrolmentViewLogic) offerCallback).onOfferResponseReceived2(totalNumberOfOffers, new ArrayList<>());
             }
         }
 
@@ -465,7 +465,7 @@ public final class MarketPlaceLogic implements RequestCallback {
         Logger2.logError(TAG, "onError(), apiType=" + apiType + ",networkError = " + er.message + ", networkError.code=" + errorCode);
 
         if (null != offerCallback) {
-            RenreVanFragment fragment = (RenreVanFragment) ((DIYDREnrollmentLogic) offerCallback).view;
+            RenreVanFragment fragment = (RenreVanFragment) ((DIYDREnrolmentViewLogic) offerCallback).getView();
             if (null != fragment) {
                 // A fragment that is not attached cannot show a dialog, so it is closed instead.
                 if (!fragment.isAdded()) {
@@ -520,7 +520,7 @@ public final class MarketPlaceLogic implements RequestCallback {
     @Override
     public final void onSuccess(HasReadableName data) {
         if (null != offerCallback) {
-            ((DIYDREnrollmentLogic) offerCallback).onOfferResponseReceived2(0, new ArrayList<>());
+            ((DIYDREnrolmentViewLogic) offerCallback).onOfferResponseReceived2(0, new ArrayList<>());
         }
     }
 }

@@ -11,7 +11,7 @@ import app.wifi.model.WifiNetwork;
 
 import kotlin.Unit;
 
-import diyconfig.DiyEventType;
+import events.DiyEventType;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -84,7 +84,7 @@ public final class BrileTorLogic extends CommonCommunicationLogic {
             // plugin is null and no message goes out.
             setLastFiredCommand(ConfigCommand.CONFIG_COMMAND_BUILD_SESSION);
             if (FlutterDeviceBridge.plugin != null) {
-                new n8.s_2((f_2) FlutterDeviceBridge.plugin.messenger, "dev.flutter.pigeon.CommonLibApi.closeISUSession", StateMarker.EMPTY_RESULT)
+                new n8.s_2((f_2) FlutterDeviceBridge.plugin.messenger, "dev.flutter.pigeon.CommonLibApi.closeISUSession", StateMarker.INSTANCE)
                         .k(null, new IndexedResultCallback(new FlutterReplyHandler(this, 8), 14));
             }
         }
@@ -103,7 +103,7 @@ public final class BrileTorLogic extends CommonCommunicationLogic {
         } else {
             setLastFiredCommand(ConfigCommand.CONFIG_COMMAND_BUILD_SESSION);
             if (FlutterDeviceBridge.plugin != null) {
-                new n8.s_2((f_2) FlutterDeviceBridge.plugin.messenger, "dev.flutter.pigeon.CommonLibApi.openISUSession", StateMarker.EMPTY_RESULT)
+                new n8.s_2((f_2) FlutterDeviceBridge.plugin.messenger, "dev.flutter.pigeon.CommonLibApi.openISUSession", StateMarker.INSTANCE)
                         .k(null, new IndexedResultCallback(new FlutterReplyHandler(this, 18), 10));
             }
         }
@@ -120,7 +120,7 @@ public final class BrileTorLogic extends CommonCommunicationLogic {
                 return;
             }
         } else if (FlutterDeviceBridge.plugin != null) {
-            new n8.s_2((f_2) FlutterDeviceBridge.plugin.messenger, "dev.flutter.pigeon.CommonLibApi.getDeviceDetails", StateMarker.EMPTY_RESULT)
+            new n8.s_2((f_2) FlutterDeviceBridge.plugin.messenger, "dev.flutter.pigeon.CommonLibApi.getDeviceDetails", StateMarker.INSTANCE)
                     .k(null, new IndexedResultCallback(new FlutterReplyHandler(this, 2), 2));
         }
     }
@@ -138,7 +138,7 @@ public final class BrileTorLogic extends CommonCommunicationLogic {
         } else if (FlutterDeviceBridge.plugin != null) {
             // The pin is the only argument and is sent unchanged; the reply goes to
             // PinReplyHandler instead of FlutterReplyHandler.
-            new n8.s_2((f_2) FlutterDeviceBridge.plugin.messenger, "dev.flutter.pigeon.CommonLibApi.sendPinRequest", StateMarker.EMPTY_RESULT)
+            new n8.s_2((f_2) FlutterDeviceBridge.plugin.messenger, "dev.flutter.pigeon.CommonLibApi.sendPinRequest", StateMarker.INSTANCE)
                     .k(new ArrayList<>(Arrays.asList(pin)), new IndexedResultCallback(new PinReplyHandler(this, "connected", "wrongPin", 9), 12));
         }
     }
@@ -154,7 +154,7 @@ public final class BrileTorLogic extends CommonCommunicationLogic {
                 return;
             }
         } else if (FlutterDeviceBridge.plugin != null) {
-            new n8.s_2((f_2) FlutterDeviceBridge.plugin.messenger, "dev.flutter.pigeon.CommonLibApi.startWiFiScan", StateMarker.EMPTY_RESULT)
+            new n8.s_2((f_2) FlutterDeviceBridge.plugin.messenger, "dev.flutter.pigeon.CommonLibApi.startWiFiScan", StateMarker.INSTANCE)
                     .k(null, new IndexedResultCallback(new FlutterReplyHandler(this, 17), 17));
         }
     }
@@ -170,7 +170,7 @@ public final class BrileTorLogic extends CommonCommunicationLogic {
                 return;
             }
         } else if (FlutterDeviceBridge.plugin != null) {
-            new n8.s_2((f_2) FlutterDeviceBridge.plugin.messenger, "dev.flutter.pigeon.CommonLibApi.sendConfigurationDone", StateMarker.EMPTY_RESULT)
+            new n8.s_2((f_2) FlutterDeviceBridge.plugin.messenger, "dev.flutter.pigeon.CommonLibApi.sendConfigurationDone", StateMarker.INSTANCE)
                     .k(null, new IndexedResultCallback(new FlutterReplyHandler(this, 4), 4));
         }
     }
@@ -186,7 +186,7 @@ public final class BrileTorLogic extends CommonCommunicationLogic {
                 return;
             }
         } else if (FlutterDeviceBridge.plugin != null) {
-            new n8.s_2((f_2) FlutterDeviceBridge.plugin.messenger, "dev.flutter.pigeon.CommonLibApi.sendConnectionRequest", StateMarker.EMPTY_RESULT)
+            new n8.s_2((f_2) FlutterDeviceBridge.plugin.messenger, "dev.flutter.pigeon.CommonLibApi.sendConnectionRequest", StateMarker.INSTANCE)
                     .k(null, new IndexedResultCallback(new FlutterReplyHandler(this, 5), 19));
         }
     }
@@ -209,7 +209,7 @@ public final class BrileTorLogic extends CommonCommunicationLogic {
                 return;
             }
         } else if (FlutterDeviceBridge.plugin != null) {
-            new n8.s_2((f_2) FlutterDeviceBridge.plugin.messenger, "dev.flutter.pigeon.CommonLibApi.diyEvent", StateMarker.EMPTY_RESULT)
+            new n8.s_2((f_2) FlutterDeviceBridge.plugin.messenger, "dev.flutter.pigeon.CommonLibApi.diyEvent", StateMarker.INSTANCE)
                     .k(new ArrayList<>(Arrays.asList(type.getValue())), new IndexedResultCallback(new DiyEventReplyHandler(this, 9, type), 18));
         }
     }
@@ -227,7 +227,7 @@ public final class BrileTorLogic extends CommonCommunicationLogic {
             Logger2.info("[DIYREG-LOGIC]", "getAll called");
             setLastFiredCommand(ConfigCommand.CONFIG_COMMAND_GET_ALL);
             if (FlutterDeviceBridge.plugin != null) {
-                new n8.s_2((f_2) FlutterDeviceBridge.plugin.messenger, "dev.flutter.pigeon.CommonLibApi.getAll", StateMarker.EMPTY_RESULT)
+                new n8.s_2((f_2) FlutterDeviceBridge.plugin.messenger, "dev.flutter.pigeon.CommonLibApi.getAll", StateMarker.INSTANCE)
                         .k(null, new IndexedResultCallback(new FlutterReplyHandler(this, 0), 13));
             }
         }
@@ -246,7 +246,7 @@ public final class BrileTorLogic extends CommonCommunicationLogic {
         } else {
             setLastFiredCommand(ConfigCommand.CONFIG_COMMAND_GET_DEVICE_INFO);
             if (FlutterDeviceBridge.plugin != null) {
-                new n8.s_2((f_2) FlutterDeviceBridge.plugin.messenger, "dev.flutter.pigeon.CommonLibApi.getDeviceInfo", StateMarker.EMPTY_RESULT)
+                new n8.s_2((f_2) FlutterDeviceBridge.plugin.messenger, "dev.flutter.pigeon.CommonLibApi.getDeviceInfo", StateMarker.INSTANCE)
                         .k(null, new IndexedResultCallback(new FlutterReplyHandler(this, 7), 8));
             }
         }
@@ -272,7 +272,7 @@ public final class BrileTorLogic extends CommonCommunicationLogic {
                 // The whole id list is wrapped as one argument, so the message holds a single
                 // element that is itself a list. For example, IDs {3, 7} gives the arguments [[3,
                 // 7]].
-                new n8.s_2((f_2) FlutterDeviceBridge.plugin.messenger, "dev.flutter.pigeon.CommonLibApi.getList", StateMarker.EMPTY_RESULT)
+                new n8.s_2((f_2) FlutterDeviceBridge.plugin.messenger, "dev.flutter.pigeon.CommonLibApi.getList", StateMarker.INSTANCE)
                         .k(new ArrayList<>(Arrays.asList(ids)), new IndexedResultCallback(new FlutterReplyHandler(this, 1), 26));
             }
         }
@@ -292,7 +292,7 @@ public final class BrileTorLogic extends CommonCommunicationLogic {
             setLastFiredCommand(ConfigCommand.CONFIG_COMMAND_GET_NEXT);
             if (FlutterDeviceBridge.plugin != null) {
                 // The id goes as a one-element list holding a Long.
-                new n8.s_2((f_2) FlutterDeviceBridge.plugin.messenger, "dev.flutter.pigeon.CommonLibApi.getNext", StateMarker.EMPTY_RESULT)
+                new n8.s_2((f_2) FlutterDeviceBridge.plugin.messenger, "dev.flutter.pigeon.CommonLibApi.getNext", StateMarker.INSTANCE)
                         .k(new ArrayList<>(Arrays.asList(Long.valueOf(id))), new IndexedResultCallback(new FlutterReplyHandler(this, 15), 3));
             }
         }
@@ -312,7 +312,7 @@ public final class BrileTorLogic extends CommonCommunicationLogic {
             setLastFiredCommand(ConfigCommand.CONFIG_COMMAND_GET_NEXT_INTERVIEW);
             if (FlutterDeviceBridge.plugin != null) {
                 // The interview id is widened to long and sent as the only argument.
-                new n8.s_2((f_2) FlutterDeviceBridge.plugin.messenger, "dev.flutter.pigeon.CommonLibApi.getNextInterviewID", StateMarker.EMPTY_RESULT)
+                new n8.s_2((f_2) FlutterDeviceBridge.plugin.messenger, "dev.flutter.pigeon.CommonLibApi.getNextInterviewID", StateMarker.INSTANCE)
                         .k(new ArrayList<>(Arrays.asList((long) interviewId)), new IndexedResultCallback(new FlutterReplyHandler(this, 11), 22));
             }
         }
@@ -331,7 +331,7 @@ public final class BrileTorLogic extends CommonCommunicationLogic {
             Logger2.info("[DIYREG-LOGIC]", "getPrevious called id :" + id + ' ');
             setLastFiredCommand(ConfigCommand.CONFIG_COMMAND_GET_PREVIOUS);
             if (FlutterDeviceBridge.plugin != null) {
-                new n8.s_2((f_2) FlutterDeviceBridge.plugin.messenger, "dev.flutter.pigeon.CommonLibApi.getPrevious", StateMarker.EMPTY_RESULT)
+                new n8.s_2((f_2) FlutterDeviceBridge.plugin.messenger, "dev.flutter.pigeon.CommonLibApi.getPrevious", StateMarker.INSTANCE)
                         .k(new ArrayList<>(Arrays.asList(Long.valueOf(id))), new IndexedResultCallback(new FlutterReplyHandler(this, 10), 9));
             }
         }
@@ -350,7 +350,7 @@ public final class BrileTorLogic extends CommonCommunicationLogic {
         } else {
             setLastFiredCommand(ConfigCommand.CONFIG_COMMAND_GET_PREVIOUS_INTERVIEW);
             if (FlutterDeviceBridge.plugin != null) {
-                new n8.s_2((f_2) FlutterDeviceBridge.plugin.messenger, "dev.flutter.pigeon.CommonLibApi.getPreviousInterviewID", StateMarker.EMPTY_RESULT)
+                new n8.s_2((f_2) FlutterDeviceBridge.plugin.messenger, "dev.flutter.pigeon.CommonLibApi.getPreviousInterviewID", StateMarker.INSTANCE)
                         .k(new ArrayList<>(Arrays.asList((long) interviewId)), new IndexedResultCallback(new FlutterReplyHandler(this, 14), 0));
             }
         }
@@ -369,7 +369,7 @@ public final class BrileTorLogic extends CommonCommunicationLogic {
         } else {
             setLastFiredCommand(ConfigCommand.CONFIG_COMMAND_GET_SENSED_TERMINALS);
             if (FlutterDeviceBridge.plugin != null) {
-                new n8.s_2((f_2) FlutterDeviceBridge.plugin.messenger, "dev.flutter.pigeon.CommonLibApi.sensedTerminals", StateMarker.EMPTY_RESULT)
+                new n8.s_2((f_2) FlutterDeviceBridge.plugin.messenger, "dev.flutter.pigeon.CommonLibApi.sensedTerminals", StateMarker.INSTANCE)
                         .k(null, new IndexedResultCallback(new FlutterReplyHandler(this, 13), 20));
             }
         }
@@ -394,7 +394,7 @@ public final class BrileTorLogic extends CommonCommunicationLogic {
             // Argument order is SSID, password, server value of the security type. The SSID passes
             // through i_2.H0 before it is sent, while the password is sent as given.
             String s1 = network.getSSID();
-            new n8.s_2((f_2) FlutterDeviceBridge.plugin.messenger, "dev.flutter.pigeon.CommonLibApi.connectToWifiNetwork", StateMarker.EMPTY_RESULT)
+            new n8.s_2((f_2) FlutterDeviceBridge.plugin.messenger, "dev.flutter.pigeon.CommonLibApi.connectToWifiNetwork", StateMarker.INSTANCE)
                     .k(new ArrayList<>(Arrays.asList(StringsKt.trim(s1).toString(), network.getPassword(), WifiSecurityUtil.getFlutterSecurityTypeServerValue(network.getSecurityType()))),
                             new IndexedResultCallback(new FlutterReplyHandler(this, 6), 15));
         }
@@ -411,7 +411,7 @@ public final class BrileTorLogic extends CommonCommunicationLogic {
                 return;
             }
         } else if (FlutterDeviceBridge.plugin != null) {
-            new n8.s_2((f_2) FlutterDeviceBridge.plugin.messenger, "dev.flutter.pigeon.CommonLibApi.sendISUConfigurationDone", StateMarker.EMPTY_RESULT)
+            new n8.s_2((f_2) FlutterDeviceBridge.plugin.messenger, "dev.flutter.pigeon.CommonLibApi.sendISUConfigurationDone", StateMarker.INSTANCE)
                     .k(null, new IndexedResultCallback(new FlutterReplyHandler(this, 3), 25));
         }
     }
@@ -427,7 +427,7 @@ public final class BrileTorLogic extends CommonCommunicationLogic {
                 return;
             }
         } else if (FlutterDeviceBridge.plugin != null) {
-            new n8.s_2((f_2) FlutterDeviceBridge.plugin.messenger, "dev.flutter.pigeon.CommonLibApi.fetchRadioStatus", StateMarker.EMPTY_RESULT)
+            new n8.s_2((f_2) FlutterDeviceBridge.plugin.messenger, "dev.flutter.pigeon.CommonLibApi.fetchRadioStatus", StateMarker.INSTANCE)
                     .k(null, new IndexedResultCallback(new FlutterReplyHandler(this, 16), 16));
         }
     }
@@ -447,7 +447,7 @@ public final class BrileTorLogic extends CommonCommunicationLogic {
             if (FlutterDeviceBridge.plugin != null) {
                 // Argument order is id, then value, both as Long. For example, setISU(5, 1) sends
                 // [5, 1]; swapping them would set the wrong item.
-                new n8.s_2((f_2) FlutterDeviceBridge.plugin.messenger, "dev.flutter.pigeon.CommonLibApi.setISU", StateMarker.EMPTY_RESULT)
+                new n8.s_2((f_2) FlutterDeviceBridge.plugin.messenger, "dev.flutter.pigeon.CommonLibApi.setISU", StateMarker.INSTANCE)
                         .k(new ArrayList<>(Arrays.asList(Long.valueOf(id), Long.valueOf(value))), new IndexedResultCallback(new FlutterReplyHandler(this, 19), 6));
             }
         }
@@ -467,7 +467,7 @@ public final class BrileTorLogic extends CommonCommunicationLogic {
             setLastFiredCommand(ConfigCommand.CONFIG_COMMAND_SET_INTERVIEW_QUES);
             if (FlutterDeviceBridge.plugin != null) {
                 // Argument order is interview id, then answer id, both widened to long.
-                new n8.s_2((f_2) FlutterDeviceBridge.plugin.messenger, "dev.flutter.pigeon.CommonLibApi.setInterviewID", StateMarker.EMPTY_RESULT)
+                new n8.s_2((f_2) FlutterDeviceBridge.plugin.messenger, "dev.flutter.pigeon.CommonLibApi.setInterviewID", StateMarker.INSTANCE)
                         .k(new ArrayList<>(Arrays.asList((long) interviewId, (long) answerId)), new IndexedResultCallback(new FlutterReplyHandler(this, 21), 23));
             }
         }
@@ -487,7 +487,7 @@ public final class BrileTorLogic extends CommonCommunicationLogic {
             setLastFiredCommand(ConfigCommand.CONFIG_COMMAND_GET_DEVICE_INFO);
             if (FlutterDeviceBridge.plugin != null) {
                 // Argument order is time zone string, then offset widened to long.
-                new n8.s_2((f_2) FlutterDeviceBridge.plugin.messenger, "dev.flutter.pigeon.CommonLibApi.setDateTime", StateMarker.EMPTY_RESULT)
+                new n8.s_2((f_2) FlutterDeviceBridge.plugin.messenger, "dev.flutter.pigeon.CommonLibApi.setDateTime", StateMarker.INSTANCE)
                         .k(new ArrayList<>(Arrays.asList(timeZone, (long) offset)), new IndexedResultCallback(new FlutterReplyHandler(this, 9), 7));
             }
         }
@@ -506,7 +506,7 @@ public final class BrileTorLogic extends CommonCommunicationLogic {
         } else if (FlutterDeviceBridge.plugin != null) {
             // This uses the same channel as sendConfigurationDone and differs only in the reply
             // handler it passes.
-            new n8.s_2((f_2) FlutterDeviceBridge.plugin.messenger, "dev.flutter.pigeon.CommonLibApi.sendConfigurationDone", StateMarker.EMPTY_RESULT)
+            new n8.s_2((f_2) FlutterDeviceBridge.plugin.messenger, "dev.flutter.pigeon.CommonLibApi.sendConfigurationDone", StateMarker.INSTANCE)
                     .k(null, new IndexedResultCallback(new FlutterReplyHandler(this, 20), 4));
         }
     }
@@ -526,7 +526,7 @@ public final class BrileTorLogic extends CommonCommunicationLogic {
             if (FlutterDeviceBridge.plugin != null) {
                 // The whole map travels as a single argument, so the message is a one-element list
                 // holding the map.
-                new n8.s_2((f_2) FlutterDeviceBridge.plugin.messenger, "dev.flutter.pigeon.CommonLibApi.setUserWires", StateMarker.EMPTY_RESULT)
+                new n8.s_2((f_2) FlutterDeviceBridge.plugin.messenger, "dev.flutter.pigeon.CommonLibApi.setUserWires", StateMarker.INSTANCE)
                         .k(new ArrayList<>(Arrays.asList(wiresTerminalSettings)), new IndexedResultCallback(new FlutterReplyHandler(this, 12), 1));
             }
         }

@@ -13,7 +13,7 @@ import endpoint.ServerEndpoint;
 import json.elements.JsonParser;
 import logging.Logger2;
 import login.ui.FlutterPlugin;
-import app.messaging.s_2;
+import n8.s_2;
 import ne0.f_2;
 
 /**
@@ -56,7 +56,7 @@ public abstract class FlutterDeviceBridge {
         FlutterPlugin flutterPlugin = plugin;
         if (flutterPlugin != null) {
             MultiCallbackHandler handler = new MultiCallbackHandler(16);
-            s_2 method = new s_2((f_2) flutterPlugin.messenger, "dev.flutter.pigeon.CommonLibApi.initializePlugin", StateMarker.EMPTY_RESULT);
+            s_2 method = new s_2((f_2) flutterPlugin.messenger, "dev.flutter.pigeon.CommonLibApi.initializePlugin", StateMarker.INSTANCE);
             // The whole argument map goes over the channel as the single element of the parameter
             // list.
             List params = new ArrayList();

@@ -56,7 +56,7 @@ public final class DeviceViewHolder extends RecyclerView.ViewHolder implements V
             // the cast.
             CloudConnectionRef cloudConnectionRef = (CloudConnectionRef) this.adapter.listener;
             int i = AddNewDeviceFragment.NO_FEATURE;
-            AddNewDeviceFragment addNewDeviceFragment = cloudConnectionRef.connection;
+            AddNewDeviceFragment addNewDeviceFragment = cloudConnectionRef.fragment;
             // Only NEW_DEVICE rows act on a click; other row types do nothing.
             switch (addNewDeviceRowData.type) {
                 case NEW_DEVICE:

@@ -28,11 +28,11 @@ class DevicePrepareFragment(val variant: Int) : DiyStepFragment() {
         if (variant == 1) {
             (activity as BaseActivity?)?.setActionBarTitle(getString(R.string.wld3_battery_title))
             imageView?.setImageResource(R.drawable.ic_remove_battery)
-            headerProperties = HeaderProperties(getString(R.string.prepare_wld3_retail),
-                    getString(R.string.prepare_wld3_battery_retail_sub_header, getString(R.string.add_new_device_list_item_wld3_retail)), false)
+            setHeaderProperties(HeaderProperties(getString(R.string.prepare_wld3_retail),
+                    getString(R.string.prepare_wld3_battery_retail_sub_header, getString(R.string.add_new_device_list_item_wld3_retail)), false))
         } else {
             imageView?.setImageResource(R.drawable.ic_push_button)
-            headerProperties = HeaderProperties(R.string.prepare_wld3_retail, R.string.prepare_wld3_sensor_retail_sub_header, false)
+            setHeaderProperties(HeaderProperties(R.string.prepare_wld3_retail, R.string.prepare_wld3_sensor_retail_sub_header, false))
         }
         // This runs only after headerProperties has been assigned in both branches.
         updateActivityUI()

@@ -1,6 +1,6 @@
 package device.switchmap;
 
-import sensorscreens.ComboDetectorScreen;
+import app.setup5.CoSmokeDetectorSetupStep;
 
 // Ordinal lookup table for switching over combo detector setup screens.
 public abstract class DetectorScreenSwitchMap {
@@ -9,49 +9,49 @@ public abstract class DetectorScreenSwitchMap {
      * case. The numbers follow the order of these assignments, not the enum's declaration order,
      * so reordering the enum leaves them unchanged.
      */
-    public static final int[] COMBO_SCREEN_SWITCH = new int[ComboDetectorScreen.values().length];
+    public static final int[] COMBO_SCREEN_SWITCH = new int[CoSmokeDetectorSetupStep.values().length];
 
     static {
         // A constant missing from the enum only leaves its slot at 0, through the caught
         // NoSuchFieldError.
         try {
-            COMBO_SCREEN_SWITCH[ComboDetectorScreen.Overview.ordinal()] = 1;
+            COMBO_SCREEN_SWITCH[CoSmokeDetectorSetupStep.Overview.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            COMBO_SCREEN_SWITCH[ComboDetectorScreen.DetectorLocation.ordinal()] = 2;
+            COMBO_SCREEN_SWITCH[CoSmokeDetectorSetupStep.DetectorLocation.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            COMBO_SCREEN_SWITCH[ComboDetectorScreen.DetectorNaming.ordinal()] = 3;
+            COMBO_SCREEN_SWITCH[CoSmokeDetectorSetupStep.DetectorNaming.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            COMBO_SCREEN_SWITCH[ComboDetectorScreen.DetectorCustomNaming.ordinal()] = 4;
+            COMBO_SCREEN_SWITCH[CoSmokeDetectorSetupStep.DetectorCustomNaming.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         try {
-            COMBO_SCREEN_SWITCH[ComboDetectorScreen.COMBO_MOUNT_LOCATION.ordinal()] = 5;
+            COMBO_SCREEN_SWITCH[CoSmokeDetectorSetupStep.COMBO_MOUNT_LOCATION.ordinal()] = 5;
         } catch (NoSuchFieldError e) {}
         try {
-            COMBO_SCREEN_SWITCH[ComboDetectorScreen.MountWallPlaceBasePlate.ordinal()] = 6;
+            COMBO_SCREEN_SWITCH[CoSmokeDetectorSetupStep.MountWallPlaceBasePlate.ordinal()] = 6;
         } catch (NoSuchFieldError e) {}
         try {
-            COMBO_SCREEN_SWITCH[ComboDetectorScreen.MountCeilingPlaceBasePlate.ordinal()] = 7;
+            COMBO_SCREEN_SWITCH[CoSmokeDetectorSetupStep.MountCeilingPlaceBasePlate.ordinal()] = 7;
         } catch (NoSuchFieldError e) {}
         try {
-            COMBO_SCREEN_SWITCH[ComboDetectorScreen.MountWallPlaceSensorBody.ordinal()] = 8;
+            COMBO_SCREEN_SWITCH[CoSmokeDetectorSetupStep.MountWallPlaceSensorBody.ordinal()] = 8;
         } catch (NoSuchFieldError e) {}
         try {
-            COMBO_SCREEN_SWITCH[ComboDetectorScreen.MountCeilingPlaceSensorBody.ordinal()] = 9;
+            COMBO_SCREEN_SWITCH[CoSmokeDetectorSetupStep.MountCeilingPlaceSensorBody.ordinal()] = 9;
         } catch (NoSuchFieldError e) {}
         try {
-            COMBO_SCREEN_SWITCH[ComboDetectorScreen.SmokeDetectionTest.ordinal()] = 10;
+            COMBO_SCREEN_SWITCH[CoSmokeDetectorSetupStep.SmokeDetectionTest.ordinal()] = 10;
         } catch (NoSuchFieldError e) {}
         try {
-            COMBO_SCREEN_SWITCH[ComboDetectorScreen.CoDetectionTest.ordinal()] = 11;
+            COMBO_SCREEN_SWITCH[CoSmokeDetectorSetupStep.CoDetectionTest.ordinal()] = 11;
         } catch (NoSuchFieldError e) {}
         try {
-            COMBO_SCREEN_SWITCH[ComboDetectorScreen.SmokeDetectionConfirm.ordinal()] = 12;
+            COMBO_SCREEN_SWITCH[CoSmokeDetectorSetupStep.SmokeDetectionConfirm.ordinal()] = 12;
         } catch (NoSuchFieldError e) {}
         try {
-            COMBO_SCREEN_SWITCH[ComboDetectorScreen.CoDetectionConfirm.ordinal()] = 13;
+            COMBO_SCREEN_SWITCH[CoSmokeDetectorSetupStep.CoDetectionConfirm.ordinal()] = 13;
         } catch (NoSuchFieldError e) {}
     }
 }

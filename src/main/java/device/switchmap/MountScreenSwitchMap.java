@@ -1,6 +1,6 @@
 package device.switchmap;
 
-import sensorscreens.SmokeDetectorScreen;
+import app.setup5.SmokeDetectorSetupStep;
 
 // Ordinal lookup table for switching over smoke detector setup screens.
 public abstract class MountScreenSwitchMap {
@@ -9,43 +9,43 @@ public abstract class MountScreenSwitchMap {
      * MountWallPlaceBasePlate is 8 here and 6 in DetectorScreenSwitchMap. Each table is keyed by
      * its own enum.
      */
-    public static final int[] SMOKE_SCREEN_SWITCH = new int[SmokeDetectorScreen.values().length];
+    public static final int[] SMOKE_SCREEN_SWITCH = new int[SmokeDetectorSetupStep.values().length];
 
     static {
         // Unlisted constants, and constants the enum no longer declares, keep 0, which matches no
         // case.
         try {
-            SMOKE_SCREEN_SWITCH[SmokeDetectorScreen.Overview.ordinal()] = 1;
+            SMOKE_SCREEN_SWITCH[SmokeDetectorSetupStep.Overview.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            SMOKE_SCREEN_SWITCH[SmokeDetectorScreen.DetectorLocation.ordinal()] = 2;
+            SMOKE_SCREEN_SWITCH[SmokeDetectorSetupStep.DetectorLocation.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            SMOKE_SCREEN_SWITCH[SmokeDetectorScreen.DetectorNaming.ordinal()] = 3;
+            SMOKE_SCREEN_SWITCH[SmokeDetectorSetupStep.DetectorNaming.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            SMOKE_SCREEN_SWITCH[SmokeDetectorScreen.DetectorCustomNaming.ordinal()] = 4;
+            SMOKE_SCREEN_SWITCH[SmokeDetectorSetupStep.DetectorCustomNaming.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         try {
-            SMOKE_SCREEN_SWITCH[SmokeDetectorScreen.MountLocation.ordinal()] = 5;
+            SMOKE_SCREEN_SWITCH[SmokeDetectorSetupStep.MountLocation.ordinal()] = 5;
         } catch (NoSuchFieldError e) {}
         try {
-            SMOKE_SCREEN_SWITCH[SmokeDetectorScreen.SmokeDetectionTest.ordinal()] = 6;
+            SMOKE_SCREEN_SWITCH[SmokeDetectorSetupStep.SmokeDetectionTest.ordinal()] = 6;
         } catch (NoSuchFieldError e) {}
         try {
-            SMOKE_SCREEN_SWITCH[SmokeDetectorScreen.SmokeDetectionConfirm.ordinal()] = 7;
+            SMOKE_SCREEN_SWITCH[SmokeDetectorSetupStep.SmokeDetectionConfirm.ordinal()] = 7;
         } catch (NoSuchFieldError e) {}
         try {
-            SMOKE_SCREEN_SWITCH[SmokeDetectorScreen.MountWallPlaceBasePlate.ordinal()] = 8;
+            SMOKE_SCREEN_SWITCH[SmokeDetectorSetupStep.MountWallPlaceBasePlate.ordinal()] = 8;
         } catch (NoSuchFieldError e) {}
         try {
-            SMOKE_SCREEN_SWITCH[SmokeDetectorScreen.MountCeilingPlaceBasePalate.ordinal()] = 9;
+            SMOKE_SCREEN_SWITCH[SmokeDetectorSetupStep.MountCeilingPlaceBasePalate.ordinal()] = 9;
         } catch (NoSuchFieldError e) {}
         try {
-            SMOKE_SCREEN_SWITCH[SmokeDetectorScreen.MountWallPlaceSensorBody.ordinal()] = 10;
+            SMOKE_SCREEN_SWITCH[SmokeDetectorSetupStep.MountWallPlaceSensorBody.ordinal()] = 10;
         } catch (NoSuchFieldError e) {}
         try {
-            SMOKE_SCREEN_SWITCH[SmokeDetectorScreen.MountCeilingPlaceSensorBody.ordinal()] = 11;
+            SMOKE_SCREEN_SWITCH[SmokeDetectorSetupStep.MountCeilingPlaceSensorBody.ordinal()] = 11;
         } catch (NoSuchFieldError e) {}
     }
 }

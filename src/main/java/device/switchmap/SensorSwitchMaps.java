@@ -2,7 +2,7 @@ package device.switchmap;
 
 import sensor.SensorType;
 
-import sensorscreens.SensorSetupScreen;
+import app.setup5.SensorSetupStep;
 
 // Ordinal lookup tables for switching over sensor types and setup screens.
 public abstract class SensorSwitchMaps {
@@ -36,30 +36,30 @@ public abstract class SensorSwitchMaps {
         } catch (NoSuchFieldError e) {}
         // Sized from SensorSetupScreen, not SensorType. The two tables are independent of each
         // other.
-        SETUP_SCREEN_SWITCH = new int[SensorSetupScreen.values().length];
+        SETUP_SCREEN_SWITCH = new int[SensorSetupStep.values().length];
         try {
-            SETUP_SCREEN_SWITCH[SensorSetupScreen.DeviceChooser.ordinal()] = 1;
+            SETUP_SCREEN_SWITCH[SensorSetupStep.DeviceChooser.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            SETUP_SCREEN_SWITCH[SensorSetupScreen.DeviceChooserHelp.ordinal()] = 2;
+            SETUP_SCREEN_SWITCH[SensorSetupStep.DeviceChooserHelp.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            SETUP_SCREEN_SWITCH[SensorSetupScreen.SensorInstructions.ordinal()] = 3;
+            SETUP_SCREEN_SWITCH[SensorSetupStep.SensorInstructions.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            SETUP_SCREEN_SWITCH[SensorSetupScreen.SensorLocation.ordinal()] = 4;
+            SETUP_SCREEN_SWITCH[SensorSetupStep.SensorLocation.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         try {
-            SETUP_SCREEN_SWITCH[SensorSetupScreen.SensorPlacement.ordinal()] = 5;
+            SETUP_SCREEN_SWITCH[SensorSetupStep.SensorPlacement.ordinal()] = 5;
         } catch (NoSuchFieldError e) {}
         try {
-            SETUP_SCREEN_SWITCH[SensorSetupScreen.Overview.ordinal()] = 6;
+            SETUP_SCREEN_SWITCH[SensorSetupStep.Overview.ordinal()] = 6;
         } catch (NoSuchFieldError e) {}
         try {
-            SETUP_SCREEN_SWITCH[SensorSetupScreen.SensorNaming.ordinal()] = 7;
+            SETUP_SCREEN_SWITCH[SensorSetupStep.SensorNaming.ordinal()] = 7;
         } catch (NoSuchFieldError e) {}
         try {
-            SETUP_SCREEN_SWITCH[SensorSetupScreen.CustomSensorNaming.ordinal()] = 8;
+            SETUP_SCREEN_SWITCH[SensorSetupStep.CustomSensorNaming.ordinal()] = 8;
         } catch (NoSuchFieldError e) {}
     }
 }

@@ -116,7 +116,7 @@ public final class CynoTraUiLogic extends DiyStepLogic
 		return fragment;
 	}
 
-	protected CynoTraUiLogic( DiySection section )
+	public CynoTraUiLogic( DiySection section )
 	{
 		super( section );
 	}

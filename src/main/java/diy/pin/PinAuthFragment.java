@@ -173,7 +173,7 @@ public class PinAuthFragment extends DiyStepFragment implements PinAuthListener 
         onPinChanged();
 
         //Set PIN authentication listener
-        ((PinAuthFlow) mViewLogic).listener = this;
+        ((PinAuthFlow) mViewLogic).view = this;
 
         // Paired with the unregister and the listener reset in onDestroyView, so each view
         // registers once.
@@ -313,7 +313,7 @@ public class PinAuthFragment extends DiyStepFragment implements PinAuthListener 
 
     @Override
     public final void onDestroyView() {
-        ((PinAuthFlow) mViewLogic).listener = null;
+        ((PinAuthFlow) mViewLogic).view = null;
         EventBus.INSTANCE.unregister(WifiConnectionState.class, this);
         super.onDestroyView();
     }

@@ -24,7 +24,7 @@ import com.solnetro.granite.restclient.titan.devices.response.TitanDeviceRespons
 import diy.CreateDeviceResponseParser;
 import diy.GetTransactionDetailParser;
 import diy.request.DiyApiType;
-import diyevents.DiyEventType;
+import events.DiyEventType;
 import events.EventBus;
 import java.util.Objects;
 import json.elements.JsonParser;

@@ -35,7 +35,7 @@ public final class BrileTorViewLogic extends CynoTraLogic {
         }
     }
 
-    protected BrileTorViewLogic() {
-        super(null);
+    public BrileTorViewLogic(DiySection section) {
+        super(section);
     }
 }

@@ -16,7 +16,7 @@ import com.honeywell.granite.framework.presentation.activity.BaseActivity
 import com.honeywell.granite.framework.presentation.views.LyricTextView
 import logging.Logger2
 import diy.content.DiyScreenContent
-import thermostatflow.ThermostatFlowState
+import thermostatsteps.ThermostatStep as ThermostatFlowState
 
 class DiyStatInstallFragment : DiyStepFragment() {
 

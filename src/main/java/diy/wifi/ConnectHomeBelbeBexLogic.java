@@ -18,8 +18,8 @@ import logging.Logger2;
 @SuppressWarnings({"WeakerAccess", "unused"})
 public class ConnectHomeBelbeBexLogic extends CynoTraLogic {
 
-    protected ConnectHomeBelbeBexLogic() {
-        super(null);
+    public ConnectHomeBelbeBexLogic(DiySection section) {
+        super(section);
 
 
 

@@ -14,7 +14,7 @@ import com.honeywell.granite.framework.diy.model.DiySection
 import com.honeywell.granite.framework.diy.model.DiySetupState
 import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment
 import com.honeywell.granite.framework.utils.DelayedTaskScheduler
-import diy.device.session.ConnectionState
+import diy.device.session.ConnectionState2 as ConnectionState
 import diy.device.session.DeviceListener
 import diy.device.session.DeviceStatus
 import diy.device.session.DeviceStatusAck
@@ -205,7 +205,7 @@ class DiyCaspianWifiConnectViewLogic(section: DiySection): DiyStepLogic(section)
 
             // An empty SSID counts as a mismatch and sends the user back to the Wi-Fi list.
             if (TextUtils.isEmpty(lNetwork.getSSID()) == false &&
-                DiySetupState.mSharedInstance.mUserSelectedHomeNetwork.getSSID() == lNetwork.getSSID()) {
+                DiySetupState.mSharedInstance.mUserSelectedHomeNetwork?.getSSID() == lNetwork.getSSID()) {
 
                 commandPending = true
                 Logger2.debug(TAG, "caspian connected to : ${lNetwork.getSSID()} send wifi configuration done")

@@ -43,7 +43,7 @@ import logging.Logger2;
 
 import socket.SocketError;
 
-import listeners.ListenerList;
+import app.network.NetworkStatusSubscription;
 
 import zwave3.DialogClickDispatcher;
 
@@ -54,7 +54,7 @@ import zwave3.DialogClickDispatcher;
 public class CloudConnectFragment extends DiyStepFragment implements SocketListener, InternetStatusListener {
 
 	public LyricProgressBar progressBar;
-	public final ListenerList listeners = new ListenerList();
+	public final NetworkStatusSubscription listeners = new NetworkStatusSubscription();
 	public static final int NO_FLAG = 0;
 	public boolean viewLogicAttached;
 	public HandlerThread connectionThread;

@@ -28,7 +28,7 @@ import com.solnetro.granite.graniteui.presentation.bramevio.BrameVioActivity;
 
 import events.EventBus;
 import compat.ColorResources;
-import resources.DrawableResources;
+import app.compat.DrawableLoader;
 import bramevio.BrameVioLogic;
 import thermostat.request.GeofenceStateHolder;
 import thermostat.request.RequestStatus;
@@ -100,7 +100,7 @@ public final class ProPendingInvitationListFragment extends BaseLocationFragment
 
         Object colorResources = ColorResources.LOCK;
         FragmentActivity thisActivity = requireActivity();
-        Drawable divider = DrawableResources.getDrawable(thisActivity, R.drawable.recyclerview_horizontal_divider);
+        Drawable divider = DrawableLoader.getDrawable(thisActivity, R.drawable.recyclerview_horizontal_divider);
         ListDividerDecoration itemdecoration = new ListDividerDecoration(divider);
         if (recyclerView != null) {
             recyclerView.addItemDecoration(itemdecoration);

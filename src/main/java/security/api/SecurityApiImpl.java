@@ -39,7 +39,7 @@ import cards.CardHandler;
 
 import app.chime.ChimeListItem;
 
-import colors.ColorCompat;
+import colors.ColorResolver;
 
 import com.honeywell.acs.securitycard.model.signalR.DiyDataSynch;
 import com.honeywell.acs.securitycard.model.signalR.Event;
@@ -50,7 +50,7 @@ import com.honeywell.acs.securitycard.presentation.view.SecurityDasDeviceView;
 import com.honeywell.acs.securitycard.zwave.presentation.view.ZwaveLockDeviceView;
 import com.honeywell.acs.securitycard.zwave.presentation.view.ZwaveSwitchDeviceView;
 import com.honeywell.android.lyric.R;
-import com.honeywell.granite.basecard.CardSource;
+import com.honeywell.granite.basecard.CardFeature;
 import com.honeywell.granite.basecard.CardType;
 import com.honeywell.granite.basecard.presentation.AlertsDeviceView;
 import com.honeywell.granite.basecard.presentation.DashboardDeviceView;
@@ -705,7 +705,7 @@ public final class SecurityApiImpl extends CardHandler {
      * Returns null for a cog-icon request on a card that is neither a panel nor a mapped camera,
      * for an Alerts request on anything but a list item view, and for any source not named below.
      */
-    public final BaseLocationFragment createSettingsFragment(CardSource cardSource, SortableCard sortableCard) {
+    public final BaseLocationFragment createFragment(CardFeature cardSource, SortableCard sortableCard) {
         CameraSettingsFragment cameraSettingsFragment;
         switch (cardSource) {
             case SolutionCard: {
@@ -972,7 +972,7 @@ public final class SecurityApiImpl extends CardHandler {
             }
             notificationHolder.setTicker(str4);
             notificationHolder.notification.icon = R.drawable.ic_stat_action_lyric;
-            notificationHolder.color = ColorCompat.getColor(context, R.color.notification_back_color);
+            notificationHolder.color = ColorResolver.resolve(context, R.color.notification_back_color);
             notificationHolder.setContentTitle(context.getString(R.string.app_name));
             notificationHolder.setContentText(str4);
             // The body's PendingIntent is built before any command extra goes onto the intent, so
@@ -1058,18 +1058,16 @@ public final class SecurityApiImpl extends CardHandler {
                 securityDasDeviceView.getStatusOptionsPanel().getChildAt(1).setClickable(false);
                 securityDasDeviceView.getStatusOptionsPanel().getChildAt(2).setClickable(false);
                 layoutInfo.container = securityDasDeviceView;
-                // rowCount and columnCount carry the title and description string resources for
-                // the card, not counts.
-                layoutInfo.rowCount = R.string.cm_dashboard_title;
-                layoutInfo.columnCount = R.string.cm_dashboard_desc;
+                layoutInfo.titleRes = R.string.cm_dashboard_title;
+                layoutInfo.descriptionRes = R.string.cm_dashboard_desc;
                 ((List) valueHolder.state).add(layoutInfo);
                 LayoutInfo layoutInfo2 = new LayoutInfo();
                 SecurityStatusView securityStatusView = new SecurityStatusView((Context) valueHolder.data);
                 securityStatusView.setSecurityDevice(deviceStateManager2);
                 layoutInfo2.container = securityStatusView;
-                layoutInfo2.selectedIndex = R.id.status_options_panel;
-                layoutInfo2.rowCount = R.string.cm_dashboard_widget_title;
-                layoutInfo2.columnCount = R.string.cm_dashboard_widget_desc;
+                layoutInfo2.anchorId = R.id.status_options_panel;
+                layoutInfo2.titleRes = R.string.cm_dashboard_widget_title;
+                layoutInfo2.descriptionRes = R.string.cm_dashboard_widget_desc;
                 ((List) valueHolder.state).add(layoutInfo2);
                 List list = (List) valueHolder.state;
                 // cards keeps the last list built, so it matches the latest call.

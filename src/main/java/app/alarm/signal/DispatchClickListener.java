@@ -141,9 +141,9 @@ public final class DispatchClickListener implements View.OnClickListener
                 return;
             case 3:
                 FenraTiaFragment2 fenraTiaFragment2 = (FenraTiaFragment2) actionTarget;
-                if (!fenraTiaFragment2.dealerNumber.isEmpty())
+                if (!fenraTiaFragment2.mDealerNumber.isEmpty())
                 {
-                    String telstr = "tel:" + fenraTiaFragment2.dealerNumber;
+                    String telstr = "tel:" + fenraTiaFragment2.mDealerNumber;
                     Intent dialeractivity = new Intent("android.intent.action.DIAL");
                     dialeractivity.setData(Uri.parse(telstr));
                     if (fenraTiaFragment2.isIntentActionSafe(dialeractivity))
@@ -175,7 +175,7 @@ public final class DispatchClickListener implements View.OnClickListener
                 return;
             case 7:
                 SmokeCoHelpFragment smokeCoHelpFragment = (SmokeCoHelpFragment) actionTarget;
-                int smokeCoMode = SmokeCoHelpFragment.DEFAULT_MODE;
+                int smokeCoMode = SmokeCoHelpFragment.DEFAULT_POSITION;
                 ((DiyBaseActivity) smokeCoHelpFragment.requireActivity()).navigateToFragment(new SensorSettingsRangeTestFragment());
                 return;
             case 8:
@@ -307,7 +307,7 @@ public final class DispatchClickListener implements View.OnClickListener
                 return;
             case 21:
                 PanicOptionsDialog dialog = (PanicOptionsDialog) actionTarget;
-                int panicMode = PanicOptionsDialog.DEFAULT_MODE;
+                int panicMode = PanicOptionsDialog.DEFAULT_ITEM;
                 dialog.dismiss();
                 return;
             case 22:

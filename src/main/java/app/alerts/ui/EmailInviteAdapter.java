@@ -12,7 +12,7 @@ import app.context.AppContext;
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.utils.CircularList;
 
-import invites.EmailInvite;
+import wld.EmailInvite;
 
 import java.util.List;
 

@@ -63,7 +63,7 @@ public abstract class AmplitudeEventBase implements EventSource {
     ArrayList<GeofenceStatus> geoInputs = new ArrayList<>();
 
     // Locations without a geofence ID are left out entirely.
-    for (LocationModel loc : (Iterable<LocationModel>) LocationManager2.INSTANCE.locationStore.getSelectedLocation()) {
+    for (LocationModel loc : (Iterable<LocationModel>) LocationManager2.INSTANCE.locationStore.getItems()) {
       if (!TextUtils.isEmpty(loc.geofence.geoFenceID)) {
         geoInputs.add(new GeofenceStatus(loc.geofence.geoFenceID, loc.isDefault, loc.locationId, loc.isConnected));
       }

@@ -20,7 +20,7 @@ public final class AddNewDeviceEvent extends AmplitudeEventBase {
 
     @Override // app.analytics.device.AmplitudeEventBase
     public EventLabel getEvent() {
-        return BleConnectionStatus.ADD_NEW_DEVICE;
+        return AnalyticsEvent.ADD_NEW_DEVICE;
     }
 
     @Override // app.analytics.device.AmplitudeEventBase

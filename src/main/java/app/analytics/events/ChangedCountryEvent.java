@@ -22,7 +22,7 @@ public final class ChangedCountryEvent extends AmplitudeEventBase {
 
     @Override // app.analytics.device.AmplitudeEventBase
     public EventLabel getEvent() {
-        return BleConnectionStatus.CHANGED_COUNTRY;
+        return AnalyticsEvent.CHANGED_COUNTRY;
     }
 
     @Override // app.analytics.device.AmplitudeEventBase

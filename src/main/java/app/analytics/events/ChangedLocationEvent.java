@@ -20,7 +20,7 @@ public final class ChangedLocationEvent extends AmplitudeEventBase {
 
     @Override // app.analytics.device.AmplitudeEventBase
     public EventLabel getEvent() {
-        return BleConnectionStatus.CHANGED_LOCATION;
+        return AnalyticsEvent.CHANGED_LOCATION;
     }
 
     @Override // app.analytics.device.AmplitudeEventBase

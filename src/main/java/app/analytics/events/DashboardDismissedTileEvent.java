@@ -17,7 +17,7 @@ public final class DashboardDismissedTileEvent extends AmplitudeEventBase {
 
     @Override // app.analytics.device.AmplitudeEventBase
     public EventLabel getEvent() {
-        return BleConnectionStatus.DASHBOARD_DISMISSED_TILE;
+        return AnalyticsEvent.DASHBOARD_DISMISSED_TILE;
     }
 
     @Override // app.analytics.device.AmplitudeEventBase

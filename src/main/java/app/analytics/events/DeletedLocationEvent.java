@@ -20,7 +20,7 @@ public final class DeletedLocationEvent extends AmplitudeEventBase {
 
     @Override // app.analytics.device.AmplitudeEventBase
     public EventLabel getEvent() {
-        return BleConnectionStatus.DELETED_LOCATION;
+        return AnalyticsEvent.DELETED_LOCATION;
     }
 
     @Override // app.analytics.device.AmplitudeEventBase

@@ -17,7 +17,7 @@ public final class SelectedWidgetEvent extends AmplitudeEventBase {
 
     @Override // app.analytics.device.AmplitudeEventBase
     public EventLabel getEvent() {
-        return BleConnectionStatus.SELECTED_WIDGET;
+        return AnalyticsEvent.SELECTED_WIDGET;
     }
 
     @Override // app.analytics.device.AmplitudeEventBase

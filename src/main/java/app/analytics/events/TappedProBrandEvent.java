@@ -22,7 +22,7 @@ public final class TappedProBrandEvent extends AmplitudeEventBase {
 
     @Override // app.analytics.device.AmplitudeEventBase
     public EventLabel getEvent() {
-        return BleConnectionStatus.TAPPED_PRO_BRAND;
+        return AnalyticsEvent.TAPPED_PRO_BRAND;
     }
 
     @Override // app.analytics.device.AmplitudeEventBase

@@ -19,7 +19,7 @@ public final class UpdatedVacationSettingsEvent extends AmplitudeEventBase {
 
     @Override // app.analytics.device.AmplitudeEventBase
     public EventLabel getEvent() {
-        return BleConnectionStatus.UPDATED_VACATION_SETTINGS;
+        return AnalyticsEvent.UPDATED_VACATION_SETTINGS;
     }
 
     @Override // app.analytics.device.AmplitudeEventBase

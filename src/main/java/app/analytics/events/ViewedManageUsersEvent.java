@@ -17,7 +17,7 @@ public final class ViewedManageUsersEvent extends AmplitudeEventBase {
 
     @Override // app.analytics.device.AmplitudeEventBase
     public EventLabel getEvent() {
-        return BleConnectionStatus.VIEWED_MANAGE_USERS;
+        return AnalyticsEvent.VIEWED_MANAGE_USERS;
     }
 
     @Override // app.analytics.device.AmplitudeEventBase

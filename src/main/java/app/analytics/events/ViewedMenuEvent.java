@@ -12,7 +12,7 @@ public final class ViewedMenuEvent extends AmplitudeEventBase {
 
     @Override // app.analytics.device.AmplitudeEventBase
     public EventLabel getEvent() {
-        return BleConnectionStatus.VIEWED_MENU;
+        return AnalyticsEvent.VIEWED_MENU;
     }
 
     /**

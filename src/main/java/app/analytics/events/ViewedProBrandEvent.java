@@ -21,7 +21,7 @@ public final class ViewedProBrandEvent extends AmplitudeEventBase {
 
     @Override // app.analytics.device.AmplitudeEventBase
     public EventLabel getEvent() {
-        return BleConnectionStatus.VIEWED_PRO_BRAND;
+        return AnalyticsEvent.VIEWED_PRO_BRAND;
     }
 
     @Override // app.analytics.device.AmplitudeEventBase

@@ -19,7 +19,7 @@ public final class ViewedSolraLiaEvent extends AmplitudeEventBase {
 
     @Override // app.analytics.device.AmplitudeEventBase
     public EventLabel getEvent() {
-        return BleConnectionStatus.VIEWED_CONNECTED_SERVICES_DETAILS;
+        return AnalyticsEvent.VIEWED_CONNECTED_SERVICES_DETAILS;
     }
 
     @Override // app.analytics.device.AmplitudeEventBase

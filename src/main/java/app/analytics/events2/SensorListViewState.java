@@ -8,6 +8,7 @@ import app.deviceflow.LogUtils;
 import app.devicestate2.DeviceRegistry;
 import app.devicestate2.DeviceStateManager;
 import app.event.rebate.CommonResponse;
+import com.honeywell.granite.framework.utils.CircularList;
 import device.sensor.SensorDevice;
 import app.crash.report.DeviceHelper;
 import org.json.JSONException;
@@ -75,7 +76,7 @@ public final class SensorListViewState extends AmplitudeEventBase {
             // The bypassed count is taken from switchItems directly. For example, 5 items with 2
             // marked bypassed gives 2.
             int count = 0;
-            for(SensorDevice sensorDevice : device.switchItems) {
+            for(SensorDevice sensorDevice : (CircularList<SensorDevice>) device.switchItems) {
                 if(sensorDevice.sensorState.inactive)
                     count++;
             }

@@ -37,7 +37,7 @@ public final class ProApi extends BaseNetworkManger {
         String path = "devices/" + deviceID + "/partnerprofile";
         String baseUrl = RestClientConfig.getInstance().mTitanBaseUrl;
         String jsonData = new Gson().toJson(requestModel);
-        LocationMetaDataParser responseParser = new LocationMetaDataParser();
+        LocationMetaDataParser responseParser = new LocationMetaDataParser(null);
         ApiRequest request = new ApiRequest(baseUrl, path, jsonData, HttpMethod.PUT, this, null, responseParser);
         execute(request);
     }
@@ -58,7 +58,7 @@ public final class ProApi extends BaseNetworkManger {
         String path = "devices/" + deviceId + "/agreements?" + "locale=" + requestModel.locale + "&deviceAgreementType=" +
                 requestModel.deviceAgreementType + "&countryCode=" + requestModel.countryCode;
         String baseUrl = RestClientConfig.getInstance().mTitanBaseUrl;
-        AgreementResponseParser responseParser = new AgreementResponseParser();
+        AgreementResponseParser responseParser = new AgreementResponseParser(null);
         ApiRequest request = new ApiRequest(baseUrl, path, "", HttpMethod.GET, this, null, responseParser);
         execute(request);
     }

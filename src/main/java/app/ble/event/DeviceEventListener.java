@@ -13,5 +13,5 @@ public interface DeviceEventListener {
 
   void onScanStopped();
 
-  void onDevicesFound(ArrayList<OptionItem2> devices);
+  void onDevicesFound(ArrayList devices);
 }

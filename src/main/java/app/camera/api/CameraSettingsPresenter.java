@@ -44,7 +44,7 @@ import app.ui.progress.ProgressDialogs;
 
 import app.settings4.CameraSettingsResult;
 
-import schedule.ScheduleDay;
+import com.honeywell.granite.restclient.titan.device.response.stat.status.ScheduleDay;
 import schedule.TimeRange;
 import app.schedule3.WeekSchedule;
 

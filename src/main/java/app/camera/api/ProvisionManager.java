@@ -126,13 +126,13 @@ public final class ProvisionManager {
     }
 
     /**
-     * Maps the state through SetupStateSwitchMap.ordinalMap to a case number. Cases 1-9 handle
+     * Maps the state through SetupStateSwitchMap.$SwitchMap$camera$SetupState to a case number. Cases 1-9 handle
      * failures, and all of them except 5 set cancelled. Cases 10-13 advance the flow and 15
      * reports success. Any other number falls to default and does nothing.
      */
     public static void onCallback(ProvisionManager provisionManager, SetupState setupState) {
         Logger2.debug("sendCallback = " + setupState);
-        switch (SetupStateSwitchMap.ordinalMap[setupState.ordinal()]) {
+        switch (SetupStateSwitchMap.$SwitchMap$camera$SetupState[setupState.ordinal()]) {
             // A BLE disconnect ends the whole session, so clearAll also clears the user token,
             // session token and device id.
             case 1:

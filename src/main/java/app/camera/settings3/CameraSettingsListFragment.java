@@ -76,7 +76,7 @@ import java.util.ArrayList;
 
 import org.json.JSONException;
 
-import support.ScreenTracker;
+import support.Preconditions;
 
 /**
  * Settings screen for one camera. It lists the camera's settings as cards, turns card taps into
@@ -730,7 +730,7 @@ public class CameraSettingsListFragment extends BaseLocationFragment implements 
 		{
 			LocalyticsTracker.INSTANCE.trackEvent(getString(R.string.str_camera_settings));
 			((BaseActivity) getActivity()).updateActionBar(getString(R.string.str_camera_settings), device.getName());
-			ScreenTracker.trackScreen(requireContext(), getString(R.string.str_camera_settings));
+			Preconditions.trackScreen(requireContext(), getString(R.string.str_camera_settings));
 		} else
 		{
 			close();

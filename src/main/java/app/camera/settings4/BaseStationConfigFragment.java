@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.model.errorhandling.LyricError;
 import com.honeywell.granite.framework.presentation.activity.BaseActivity;
-import com.honeywell.granite.framework.presentation.utils.NameUtils;
+import com.honeywell.granite.framework.presentation.utils.StringUtils;
 import com.honeywell.granite.framework.presentation.utils.ToastUtils;
 import com.honeywell.granite.framework.presentation.views.LyricEditText;
 import com.honeywell.granite.framework.presentation.views.LyricTextView;
@@ -31,30 +31,30 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import aclrequests.SolraLiaRequest;
-import analytics.AnalyticsEvent;
+import analytics2.DeviceRenameEvent;
 import app.geofence10.BaseLocationFragment;
 import pairing.state.DeviceRecord;
 import basestation.FirmwareUpdate;
-import basestationanalytics.BaseStationAnalytics;
-import basestationanalytics.BaseStationAttribute;
-import basestationanalytics.BatteryLevel;
-import basestationtracking.BaseStationDeleteTracker;
+import app.analytics.events2.DeviceConfigJson;
+import app.analytics.events2.DeviceAttribute;
+import app.analytics.events2.BatteryLevel2;
+import app.security2.DeleteBaseStationAction;
 import app.security2.BaseStationField;
-import basestationtracking.BaseStationSettingsTracker;
-import bundles.BundleUtils;
+import app.security2.BaseStationSettingsAnalytics;
+import app.diy3.JsonUtils;
 import cellular.CellularInfo;
 import cellularsignal.CellularSignalFragment;
 import cellularsignal.SignalTestFragment;
 import solralia.SolraLiaListener;
-import datanotifier.DataNotifier;
-import dateutils.DateUtils;
+import events.EventBus;
+import app.features.FeatureFlags;
 import deletedialog.DeleteConfirmListener;
 import deviceapi.DeviceApiProvider;
 import devicecallbacks.DeviceRequestListener;
 import devicecallbacks.SignalRListener;
 import devicemodel.DeleteDeviceEvent;
 import devicemodel.DeviceStatusEvent;
-import devicemodel.DeviceType;
+import app.model.DeviceType2;
 import devicemodel.Location;
 import devicerequests.SecurityRequests;
 import dialog.DialogParams;
@@ -62,27 +62,25 @@ import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;
 import app.deviceflow.LogUtils;
 import app.error.PlatformErrorCode;
-import eventlog.DeviceEventLogger;
+import analytics2.DeletedDeviceEvent;
 import logging.Logger;
-import logstatus.DeleteStatus;
+import app.event.rebate.CommonResponse;
 import navigation.BackPressInterceptor;
 import app.security.PartitionStatus;
 import app.ui.progress.ProgressDialogs;
-import renameanalytics.RenameAnalytics;
-import renameanalytics.RenameAttribute;
-import screentracking.ScreenTracker;
+import analytics2.DeviceRenameAttribute;
 import securitydevice.CameraDevice;
-import securitydevice.DeviceManager;
+import app.devicestate2.DeviceRegistry;
 import app.devicestate2.DeviceStateManager;
 import securitydevice.SettingsListItem;
 import settingsitems.SettingsItem;
 import app.adapter2.SettingsAdapter;
 import settingslist.SettingsItemListener;
 import signalr.SignalRClient;
-import strings.StringConcat;
+import text.StringConcat;
 import subscriptions.SubscriptionUtils;
-import tracking.AttributeTracker;
-import uiutils.UiUtils;
+import app.analytics6.TaggedEvent;
+import support.Preconditions;
 import wifisignal.WifiSignalFragment;
 
 /**
@@ -142,7 +140,7 @@ public class BaseStationConfigFragment extends BaseLocationFragment
                 close();
             } else {
                 ToastUtils.showToast(R.string.unable_to_delete);
-                DeviceEventLogger.getInstance().logDeleteResult(deviceId, DeleteStatus.ERROR.toString(), error.mMessage);
+                DeletedDeviceEvent.getInstance().setDeletedDevice(deviceId, CommonResponse.ERROR.toString(), error.mMessage);
             }
         }
     }
@@ -159,51 +157,51 @@ public class BaseStationConfigFragment extends BaseLocationFragment
     public final List buildSettingsItems() {
         ArrayList list = new ArrayList<>();
         if (device != null) {
-            AttributeTracker settingsTracker;
+            TaggedEvent settingsTracker;
             // The tracker is a lazily created process-wide singleton, created under the class
             // lock. Its attributes accumulate here on every rebuild and are sent from
             // onDestroyView.
-            synchronized (BaseStationSettingsTracker.class) {
-                if (BaseStationSettingsTracker.instance == null) {
-                    BaseStationSettingsTracker.instance = new BaseStationSettingsTracker();
+            synchronized (BaseStationSettingsAnalytics.class) {
+                if (BaseStationSettingsAnalytics.instance == null) {
+                    BaseStationSettingsAnalytics.instance = new BaseStationSettingsAnalytics();
                 }
-                settingsTracker = BaseStationSettingsTracker.instance;
+                settingsTracker = BaseStationSettingsAnalytics.instance;
             }
             DeviceStateManager settingsDevice = device;
-            settingsTracker.attributes.put(BaseStationField.WIFI, settingsDevice.deviceInfo.wifiStatus);
-            settingsTracker.attributes.put(BaseStationField.BATTERY, settingsDevice.statusInfo.connectionState.type + "%");
-            settingsTracker.attributes.put(BaseStationField.MODEL_VERSION, settingsDevice.deviceInfo.modelVersion);
-            settingsTracker.attributes.put(BaseStationField.FW_VERSION, settingsDevice.deviceInfo.firmwareVersion);
+            settingsTracker.tags.put(BaseStationField.WIFI, settingsDevice.deviceInfo.wifiStatus);
+            settingsTracker.tags.put(BaseStationField.BATTERY, settingsDevice.statusInfo.connectionState.type + "%");
+            settingsTracker.tags.put(BaseStationField.MODEL_VERSION, settingsDevice.deviceInfo.modelVersion);
+            settingsTracker.tags.put(BaseStationField.FW_VERSION, settingsDevice.deviceInfo.firmwareVersion);
             FirmwareUpdate settingsUpdate = settingsDevice.deviceInfo.firmwareUpdate;
             if (settingsUpdate != null) {
-                Date date = DateUtils.parseDate(settingsUpdate.updatedAt);
+                Date date = FeatureFlags.parseDate(settingsUpdate.updatedAt);
                 if (date != null) {
                     CalendarDate calendarDate = new CalendarDate(date);
                     // getMonth() + 1 is int addition done before string concatenation, so a month
                     // value of 2 yields "3-…", not "21-…".
-                    settingsTracker.attributes.put(BaseStationField.UPDATE_DATE,
-                            calendarDate.getMonth() + 1 + "-" + calendarDate.getDay() + "-" + calendarDate.getYear());
+                    settingsTracker.tags.put(BaseStationField.UPDATE_DATE,
+                            calendarDate.getMonth() + 1 + "-" + calendarDate.getDayOfMonth() + "-" + calendarDate.getYear());
                 }
             }
             // The delete tracker is filled on every rebuild but only reported from
             // onDeviceDeleted, so its values are those of the last rebuild before the delete.
-            AttributeTracker deleteTracker;
-            synchronized (BaseStationDeleteTracker.class) {
-                if (BaseStationDeleteTracker.instance == null) {
-                    BaseStationDeleteTracker.instance = new BaseStationDeleteTracker();
+            TaggedEvent deleteTracker;
+            synchronized (DeleteBaseStationAction.class) {
+                if (DeleteBaseStationAction.instance == null) {
+                    DeleteBaseStationAction.instance = new DeleteBaseStationAction();
                 }
-                deleteTracker = BaseStationDeleteTracker.instance;
+                deleteTracker = DeleteBaseStationAction.instance;
             }
             DeviceStateManager deleteDevice = device;
-            deleteTracker.attributes.put(BaseStationField.MODEL_VERSION, deleteDevice.deviceInfo.modelVersion);
-            deleteTracker.attributes.put(BaseStationField.FW_VERSION, deleteDevice.deviceInfo.firmwareVersion);
+            deleteTracker.tags.put(BaseStationField.MODEL_VERSION, deleteDevice.deviceInfo.modelVersion);
+            deleteTracker.tags.put(BaseStationField.FW_VERSION, deleteDevice.deviceInfo.firmwareVersion);
             FirmwareUpdate deleteUpdate = deleteDevice.deviceInfo.firmwareUpdate;
             if (deleteUpdate != null) {
-                Date date = DateUtils.parseDate(deleteUpdate.updatedAt);
+                Date date = FeatureFlags.parseDate(deleteUpdate.updatedAt);
                 if (date != null) {
                     CalendarDate calendarDate = new CalendarDate(date);
-                    deleteTracker.attributes.put(BaseStationField.UPDATE_DATE,
-                            calendarDate.getMonth() + 1 + "-" + calendarDate.getDay() + "-" + calendarDate.getYear());
+                    deleteTracker.tags.put(BaseStationField.UPDATE_DATE,
+                            calendarDate.getMonth() + 1 + "-" + calendarDate.getDayOfMonth() + "-" + calendarDate.getYear());
                 }
             }
         }
@@ -212,11 +210,11 @@ public class BaseStationConfigFragment extends BaseLocationFragment
         boolean batteryLow = device.statusInfo.isEnabled();
         list.add(new SettingsListItem(1, 2, batteryTitle, "", batteryValue, true, batteryLow));
         DeviceStateManager currentDevice = device;
-        DeviceType deviceType = currentDevice.deviceType;
-        DeviceType dasPro = DeviceType.DASPRO;
+        DeviceType2 deviceType = currentDevice.deviceType;
+        DeviceType2 dasPro = DeviceType2.DASPRO;
         if (deviceType == dasPro) {
             DeviceRecord info = currentDevice.deviceInfo;
-            androidx.appcompat.widget.a_2 wifiInfo = info.wifiInfo;
+            androidx.appcompat.widget.a_2 wifiInfo = info.icon;
             int wifiRssi;
             if (wifiInfo != null) {
                 wifiRssi = wifiInfo.e;
@@ -328,7 +326,7 @@ public class BaseStationConfigFragment extends BaseLocationFragment
     }
 
     public final void showDeleteConfirmation(boolean hasSolraLia) {
-        if (DeviceType.DASPRO.equals(device.deviceType)) {
+        if (DeviceType2.DASPRO.equals(device.deviceType)) {
             ((BaseActivity) getActivity()).updateDetailPane(new DasProDeleteFragment());
         } else {
             DialogParams config = new DialogParams();
@@ -378,7 +376,7 @@ public class BaseStationConfigFragment extends BaseLocationFragment
             switch (item.type) {
                 case 2:
                     {
-                        DeviceStateManager clickedDevice = (DeviceStateManager) DeviceManager.getInstance().getDevice(deviceId);
+                        DeviceStateManager clickedDevice = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(deviceId);
                         // Both a registered device and at least one camera are required before the
                         // camera screen opens.
                         if (clickedDevice != null && !clickedDevice.cameras.isEmpty()) {
@@ -410,7 +408,7 @@ public class BaseStationConfigFragment extends BaseLocationFragment
                 case 5:
                     if (getActivity() != null) {
                         BaseActivity activity = (BaseActivity) getActivity();
-                        Bundle bundle = BundleUtils.create("DEV_ID", deviceId);
+                        Bundle bundle = JsonUtils.bundleOf("DEV_ID", deviceId);
                         WifiSignalFragment wifiFragment = new WifiSignalFragment();
                         wifiFragment.setArguments(bundle);
                         activity.updateDetailPane(wifiFragment);
@@ -419,7 +417,7 @@ public class BaseStationConfigFragment extends BaseLocationFragment
                 case 6:
                     if (getActivity() != null) {
                         BaseActivity activity = (BaseActivity) getActivity();
-                        Bundle bundle = BundleUtils.create("DEV_ID", deviceId);
+                        Bundle bundle = JsonUtils.bundleOf("DEV_ID", deviceId);
                         CellularSignalFragment cellularFragment = new CellularSignalFragment();
                         cellularFragment.setArguments(bundle);
                         activity.updateDetailPane(cellularFragment);
@@ -428,7 +426,7 @@ public class BaseStationConfigFragment extends BaseLocationFragment
                 case 7:
                     if (getActivity() != null) {
                         BaseActivity activity = (BaseActivity) getActivity();
-                        Bundle bundle = BundleUtils.create("DEV_ID", deviceId);
+                        Bundle bundle = JsonUtils.bundleOf("DEV_ID", deviceId);
                         SignalTestFragment signalTestFragment = new SignalTestFragment();
                         signalTestFragment.setArguments(bundle);
                         activity.updateDetailPane(signalTestFragment);
@@ -477,7 +475,7 @@ public class BaseStationConfigFragment extends BaseLocationFragment
         Logger.debug("----DEVICE--");
         // The device is looked up again rather than trusting the argument. A null result means it
         // was removed, so the screen finishes instead of rebuilding.
-        if ((device = (DeviceStateManager) DeviceManager.getInstance().getDevice(deviceId)) == null) {
+        if ((device = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(deviceId)) == null) {
             ProgressDialogs.dismiss();
             finishActivity();
         } else {
@@ -490,7 +488,7 @@ public class BaseStationConfigFragment extends BaseLocationFragment
 
     @Override
     public final boolean onBackPressed() {
-        UiUtils.hideKeyboard(getActivity());
+        Preconditions.hideKeyboard(getActivity());
         // Surrounding spaces are ignored. Returning true keeps the back press here while an error
         // dialog or the rename progress is showing.
         String newName = nameEditText.getText().toString().trim();
@@ -498,7 +496,7 @@ public class BaseStationConfigFragment extends BaseLocationFragment
             showErrorDialog(R.string.device_name_empty);
             return true;
         }
-        if (!NameUtils.isValidName(newName)) {
+        if (!StringUtils.isValidText(newName)) {
             showErrorDialog(R.string.location_validation_desc);
             return true;
         }
@@ -506,30 +504,30 @@ public class BaseStationConfigFragment extends BaseLocationFragment
         // ignoring case) OR (display name differs from the trimmed text). "Den" against a current
         // "den" takes the rename path through the second half. When the rename path runs, the
         // duplicate-name check below is never reached.
-        if (!NameUtils.normalize(device.name).isEmpty()
-                && !NameUtils.normalize(newName).isEmpty()
-                && NameUtils.normalize(device.name)
-                .equalsIgnoreCase(NameUtils.normalize(newName)) || !device.getName().equals(newName)) {
+        if (!StringUtils.stripQuotesAndSpaces(device.name).isEmpty()
+                && !StringUtils.stripQuotesAndSpaces(newName).isEmpty()
+                && StringUtils.stripQuotesAndSpaces(device.name)
+                .equalsIgnoreCase(StringUtils.stripQuotesAndSpaces(newName)) || !device.getName().equals(newName)) {
             // Set before the request is sent. The reply goes to onRequestSuccess, which subscribes
             // to SignalR, and onSignalRSuccess closes the screen only while this flag is true.
             renameRequested = true;
-            AnalyticsEvent event = RenameAnalytics.EVENT;
-            event.setDevice(device.getDeviceId(), device.card.getValue());
+            DeviceRenameEvent event = DeviceRenameEvent.INSTANCE;
+            event.putDeviceInfo(device.getDeviceName(), device.card.getValue());
             String oldName = device.getName();
             try {
-                event.properties.put(RenameAttribute.OLD_NAME.toString(), oldName);
-                event.properties.put(RenameAttribute.NEW_NAME.toString(), newName);
+                event.userProperties.put(DeviceRenameAttribute.OLD_NAME.toString(), oldName);
+                event.userProperties.put(DeviceRenameAttribute.NEW_NAME.toString(), newName);
             } catch (JSONException exception) {
                 LogUtils.logJsonError(exception, new StringBuilder("toJson():"), exception);
             }
-            event.send(event.properties);
+            event.trackEventWithProperties(event.userProperties);
             renameRequest = DeviceApiProvider.INSTANCE.getApi(device.deviceType)
                     .renameDevice(deviceId, locationId, new RenameDeviceModel(getString(R.string.title_dashboard_device_security), newName), this);
             String progressText = getString(R.string.settings_progress_update_text);
             ProgressDialogs.show(getContext(), progressText, true);
             return true;
         }
-        if (NameUtils.isDuplicateName(newName, device.category.locationId)) {
+        if (StringUtils.isSameNameInList(newName, device.category.locationId)) {
             showErrorDialog(R.string.diy_naming_dup_name_error_msg);
             return true;
         }
@@ -546,7 +544,7 @@ public class BaseStationConfigFragment extends BaseLocationFragment
             Bundle arguments = getArguments();
             if (arguments != null) {
                 deviceId = arguments.getString("com.honeywell.acs.securitycard.deviceID");
-                DeviceStateManager loadedDevice = (DeviceStateManager) DeviceManager.getInstance().getDevice(deviceId);
+                DeviceStateManager loadedDevice = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(deviceId);
                 device = loadedDevice;
                 List partitions;
                 // A usable device must have a non-empty partition list, and locationId is taken
@@ -567,7 +565,7 @@ public class BaseStationConfigFragment extends BaseLocationFragment
             baseStationImage = (ImageView) view.findViewById(R.id.das_base_station_image);
             nameEditText = (LyricEditText) view.findViewById(R.id.security_settings_edit_name);
             nameEditText.setRawInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
-            nameEditText.setFilters(NameUtils.getInputFilters(30));
+            nameEditText.setFilters(StringUtils.createInputFilters(30));
             nameEditText.setImeOptions(EditorInfo.IME_ACTION_DONE);
             if (device == null) {
                 finishActivity();
@@ -588,26 +586,26 @@ public class BaseStationConfigFragment extends BaseLocationFragment
                 // instance even if the view is recreated.
                 if (!analyticsLogged) {
                     analyticsLogged = true;
-                    AnalyticsEvent event = BaseStationAnalytics.EVENT;
+                    DeviceConfigJson event = DeviceConfigJson.INSTANCE;
                     DeviceStateManager viewedDevice = device;
-                    event.setDevice(viewedDevice.getDeviceId(), viewedDevice.card.getValue());
-                    event.properties.put(BaseStationAttribute.FW_VERSION.toString(), viewedDevice.deviceInfo.firmwareVersion);
-                    JSONObject properties = event.properties;
-                    String batteryKey = BaseStationAttribute.BATTERY.toString();
+                    event.putDeviceInfo(viewedDevice.getDeviceName(), viewedDevice.card.getValue());
+                    event.userProperties.put(DeviceAttribute.FW_VERSION.toString(), viewedDevice.deviceInfo.firmwareVersion);
+                    JSONObject properties = event.userProperties;
+                    String batteryKey = DeviceAttribute.BATTERY.toString();
                     int batteryPercent = viewedDevice.statusInfo.connectionState.type;
                     // Battery buckets: 80 gives level 4, 75 gives level 3, 26 gives level 2, and
                     // 25 or less gives level 1.
                     properties.put(batteryKey,
-                            batteryPercent > 75 ? BatteryLevel.BATTERY_LEVEL_4.toString()
-                            : batteryPercent > 50 ? BatteryLevel.BATTERY_LEVEL_3.toString()
-                            : batteryPercent > 25 ? BatteryLevel.BATTERY_LEVEL_2.toString() : BatteryLevel.BATTERY_LEVEL_1.toString());
-                    event.send(event.properties);
+                            batteryPercent > 75 ? BatteryLevel2.BATTERY_LEVEL_4.toString()
+                            : batteryPercent > 50 ? BatteryLevel2.BATTERY_LEVEL_3.toString()
+                            : batteryPercent > 25 ? BatteryLevel2.BATTERY_LEVEL_2.toString() : BatteryLevel2.BATTERY_LEVEL_1.toString());
+                    event.trackEventWithProperties(event.userProperties);
                 }
-                DeviceEventLogger.getInstance().setDevice(device.getDeviceId(), device.card.getValue());
+                DeletedDeviceEvent.getInstance().putDeviceInfo(device.getDeviceName(), device.card.getValue());
             }
             // Registered here and unregistered in onDestroyView, so updates only arrive while a
             // view exists.
-            DataNotifier.INSTANCE.register(DeviceStateManager.class, this);
+            EventBus.INSTANCE.register(DeviceStateManager.class, this);
             return view;
         } catch (Throwable throwable) {
             throw rethrowUnchecked(throwable);
@@ -619,22 +617,22 @@ public class BaseStationConfigFragment extends BaseLocationFragment
         super.onDestroyView();
         // Reset with the view so a new view does not start with device updates ignored.
         isDeleting = false;
-        DataNotifier notifier = DataNotifier.INSTANCE;
+        EventBus notifier = EventBus.INSTANCE;
         // Unregistering types never registered here is harmless for the notifier calls this class
         // relies on.
         notifier.unregister(DeleteDeviceEvent.class, this);
         notifier.unregister(DeviceStatusEvent.class, this);
         notifier.unregister(DeviceStateManager.class, this);
-        AttributeTracker tracker;
-        synchronized (BaseStationSettingsTracker.class) {
-            if (BaseStationSettingsTracker.instance == null) {
-                BaseStationSettingsTracker.instance = new BaseStationSettingsTracker();
+        TaggedEvent tracker;
+        synchronized (BaseStationSettingsAnalytics.class) {
+            if (BaseStationSettingsAnalytics.instance == null) {
+                BaseStationSettingsAnalytics.instance = new BaseStationSettingsAnalytics();
             }
-            tracker = BaseStationSettingsTracker.instance;
+            tracker = BaseStationSettingsAnalytics.instance;
         }
         // Reporting happens each time the view is torn down, after the trackers have collected
         // values in buildSettingsItems.
-        tracker.report();
+        tracker.tagEvent();
         SecurityRequests request = renameRequest;
         if (request != null) {
             // Resetting the stored rename request keeps a reply from acting on a torn-down view.
@@ -646,12 +644,12 @@ public class BaseStationConfigFragment extends BaseLocationFragment
     public final void onPostData(Object data) {
         // The cached device is refreshed on every post. Once the device is gone, every event just
         // finishes the activity.
-        if ((device = (DeviceStateManager) DeviceManager.getInstance().getDevice(deviceId)) == null) {
+        if ((device = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(deviceId)) == null) {
             ProgressDialogs.dismiss();
             finishActivity();
         } else if (data instanceof DeleteDeviceEvent) {
             // A delete event for a device that is still present counts as a failed delete.
-            if (DeviceManager.getInstance().getDevice(deviceId) == null) {
+            if (DeviceRegistry.getInstance().getDevice(deviceId) == null) {
                 finishActivity();
             } else {
                 ProgressDialogs.dismiss();
@@ -672,34 +670,34 @@ public class BaseStationConfigFragment extends BaseLocationFragment
     @Override
     public final void onResume() {
         super.onResume();
-        ScreenTracker.INSTANCE.trackScreen("Base Station Configuration");
+        Preconditions.trackScreen(getActivity(), "Base Station Configuration");
         if (device == null) {
             ToastUtils.showLongToast(getString(R.string.something_went_wrong));
             finishActivity();
         } else {
-            UiUtils.announceScreen(getActivity(), getString(R.string.base_station_configuration));
+            Preconditions.announceScreen(getActivity(), getString(R.string.base_station_configuration));
             // Clear the filters so the current name is set unchanged
             nameEditText.setFilters(new InputFilter[0]);
             nameEditText.setText(device.getName());
-            nameEditText.setFilters(NameUtils.getInputFilters());
+            nameEditText.setFilters(StringUtils.defaultInputFilters());
         }
     }
 
     @Override
     public final void onDeviceDeleted() {
         Logger.info("Device deleted Successfully");
-        DeviceEventLogger.getInstance().logDeleteResult(deviceId, DeleteStatus.SUCCESS.toString(), DeleteStatus.NOT_APPLICABLE.toString());
+        DeletedDeviceEvent.getInstance().setDeletedDevice(deviceId, CommonResponse.SUCCESS.toString(), CommonResponse.NOT_APPLICABLE.toString());
         // The activity is finished before the delete tracker is reported, and the report still
         // runs after finishing.
         finishActivity();
-        AttributeTracker tracker;
-        synchronized (BaseStationDeleteTracker.class) {
-            if (BaseStationDeleteTracker.instance == null) {
-                BaseStationDeleteTracker.instance = new BaseStationDeleteTracker();
+        TaggedEvent tracker;
+        synchronized (DeleteBaseStationAction.class) {
+            if (DeleteBaseStationAction.instance == null) {
+                DeleteBaseStationAction.instance = new DeleteBaseStationAction();
             }
-            tracker = BaseStationDeleteTracker.instance;
+            tracker = DeleteBaseStationAction.instance;
         }
-        tracker.report();
+        tracker.tagEvent();
     }
 
     @Override

@@ -51,7 +51,7 @@ import app.analytics.events2.AlertEventValue;
 import app.analytics.events2.CancelState;
 import app.analytics.events2.DeviceCardAnalytic;
 import app.analytics.events2.DeviceCardKey;
-import app.analytics.events2.DeviceCardState;
+import app.analytics.events2.SystemStatusValue;
 import app.analytics.events2.DeviceModeChangedAnalytic;
 import app.integration.LocalyticsTracker;
 import app.backpress.BackPressConsumer;
@@ -81,14 +81,14 @@ import app.camera.overlay.MessageDialogFragment;
 import app.dashboard.panic.PanicListener;
 import app.dashboard.panic.PanicOptionsDialog;
 import app.security.callback.ActivityLogCallback;
-import app.security.callback.PostDataCallback;
+import events.EventSubscriber;
 import callbacks.SecurityCallback;
-import app.security.callback.SystemEventCallback;
+import securityui.PartitionView;
 import app.alarm.SecurityCommand;
 import app.devicestate2.DeviceStateManager;
-import devices.DeviceIssue;
+import app.devicestate2.DeviceAlert;
 import app.devicestate2.DeviceRegistry;
-import devices.PanicOption;
+import app.devicestate2.KeyValue;
 import app.devicestate2.ScheduleInfo;
 import app.devicestate2.StateHolder;
 import app.devicestate2.ProfileCopy;
@@ -111,12 +111,13 @@ import alarm.analytics.SwitchStatusKey;
 import activitylog.CommandControl;
 import activitylog.SecurityDeviceHandler;
 import activitylog.ClearTroubleHandler;
+import activitylog.ClearTroubleListener;
 import activitylog.SensorManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class CommandControlFragment extends DismissableFragment implements OptionPaneCallback, Animation.AnimationListener, ActivityLogCallback, SecurityCallback, SystemEventCallback, PanicListener, PostDataCallback {
+public class CommandControlFragment extends DismissableFragment implements OptionPaneCallback, Animation.AnimationListener, ActivityLogCallback, SecurityCallback, PartitionView, PanicListener, EventSubscriber, ClearTroubleListener {
     public static final int INITIAL_INDEX = 0;
     public View rootView;
     public String deviceId;
@@ -150,7 +151,7 @@ public class CommandControlFragment extends DismissableFragment implements Optio
     public boolean statusReported;
     public CommandControl statusPresenter;
     public ClearTroubleHandler activityLogController;
-    public PanicOptionsDialog commandConfig;
+    public PanicOptionsDialog panicDialog;
     public MessageDialogFragment errorDialog;
     public final ActionClickListener sensorClickListener = new ActionClickListener(this, 0);
     public final ClickDispatcher offlineHelpListener = new ClickDispatcher(10, this);
@@ -362,7 +363,7 @@ public class CommandControlFragment extends DismissableFragment implements Optio
     }
 
     @Override
-    public final void onCountdownTick(int secondsLeft, int totalSeconds) {
+    public final void updateDelay(int secondsLeft, int totalSeconds) {
         if (getActivity() != null && isAdded() && selectedOption != null) {
             // Countdowns away from HOME or OFF are drawn with the flag false, and countdowns from
             // those two states with it true.
@@ -602,7 +603,7 @@ public class CommandControlFragment extends DismissableFragment implements Optio
     }
 
     @Override
-    public final void onStateChange(PartitionStatus status) {
+    public final void showStatus(PartitionStatus status) {
         Logger2.debug("CommandControl", "onStateChange()");
 
         // Verify card is active and the device is not in an alarm handled elsewhere
@@ -687,7 +688,7 @@ public class CommandControlFragment extends DismissableFragment implements Optio
     }
 
     @Override
-    public final void onExitDelay() {
+    public final void showExitDelay() {
         Logger2.debug("CommandControl", "onExitDelay()");
         if (getActivity() != null && isAdded()) {
             closeConfirmationDialog();
@@ -732,20 +733,26 @@ public class CommandControlFragment extends DismissableFragment implements Optio
     }
 
     @Override
-    public final void onErrorReceived(LyricError errorMessage) {
+    public final void showError(LyricError errorMessage) {
         ProgressDialogs.dismiss();
         // The error code is shown as the dialog title.
         showFailureDialog(errorMessage.mCode, errorMessage.mMessage);
     }
 
     @Override
-    public final void onBaseStationTamper() {
+    public final void onTamperCheckTimeout() {
         ProgressDialogs.dismiss();
 
         String errorTitle = getString(R.string.base_station_tamper_title);
         String errorDescription = getString(R.string.base_station_clear_tamper_timeout);
 
         showFailureDialog(errorTitle, errorDescription);
+    }
+
+    /** The base station reports its tamper cleared: the wait that clearBaseStationTamper showed ends. */
+    @Override
+    public final void onTroubleCleared() {
+        ProgressDialogs.dismiss();
     }
 
     public final void showFailureDialog(String messageTitle, String messageDesc) {
@@ -804,7 +811,7 @@ public class CommandControlFragment extends DismissableFragment implements Optio
         if (securityDevice != null) {
             if(!securityDevice.isOnline()) {
                 Logger2.info("CommandControl", "device offline");
-                updateOfflineView();
+                showOffline();
                 setSensorButtonVisibility(false, false);
                 return;
             } else if(securityDevice.isFirmwareUpgrading()) {
@@ -852,7 +859,7 @@ public class CommandControlFragment extends DismissableFragment implements Optio
     }
 
     @Override
-    public final void onNewDeviceInfoReceived() {
+    public final void onRefresh() {
         Logger2.trace("On new device info received");
 
         // Runs once per created view. deviceInfoReceived is reset in onCreateView.
@@ -1021,7 +1028,7 @@ public class CommandControlFragment extends DismissableFragment implements Optio
     }
 
     @Override
-    public final void onFirmwareUpdateStarted() {
+    public final void showFirmwareUpgrading() {
         if (getActivity() != null && isAdded()) {
             updateFirmwareUpgradingView();
             closeConfirmationDialog();
@@ -1029,7 +1036,7 @@ public class CommandControlFragment extends DismissableFragment implements Optio
     }
 
     @Override
-    public final void onSystemTestComplete() {
+    public final void showSystemTest() {
         if (getActivity() != null && isAdded()) {
             updateSystemTestView();
             closeConfirmationDialog();
@@ -1037,7 +1044,7 @@ public class CommandControlFragment extends DismissableFragment implements Optio
     }
 
     @Override
-    public final void updateOfflineView() {
+    public final void showOffline() {
         if (getActivity() != null && isAdded()) {
             Logger2.debug("CommandControl", "updateOfflineView()");
 
@@ -1077,7 +1084,7 @@ public class CommandControlFragment extends DismissableFragment implements Optio
     }
 
     @Override
-    public final void onDiscoveryModeChanged() {
+    public final void showProgrammingMode() {
         if (getActivity() != null && isAdded()) {
             updateDiscoveryModeView();
             closeConfirmationDialog();
@@ -1373,7 +1380,7 @@ public class CommandControlFragment extends DismissableFragment implements Optio
     }
 
     @Override
-    public final void onDeviceAlarmUpdated(DeviceStateManager securityDevice) {
+    public final void onDeviceUpdated(DeviceStateManager securityDevice) {
         updateAlarmText(securityDevice);
     }
 
@@ -1403,7 +1410,7 @@ public class CommandControlFragment extends DismissableFragment implements Optio
             this.timestampText.setAllCaps(false);
             this.timestampText.setTextColor(ColorResolver.resolve(this.getActivity(), R.color.red));
         } else if (((ArrayList) this.statusPresenter.getSystemAlerts(this.getActivity(), securityDevice.deviceId)).size() == 1) {
-            final DeviceIssue alert = (DeviceIssue) ((ArrayList) this.statusPresenter.getSystemAlerts(this.getActivity(), securityDevice.deviceId)).get(0);
+            final DeviceAlert alert = (DeviceAlert) ((ArrayList) this.statusPresenter.getSystemAlerts(this.getActivity(), securityDevice.deviceId)).get(0);
             if (this.getActivity() == null) {
                 return;
             }
@@ -1434,7 +1441,7 @@ public class CommandControlFragment extends DismissableFragment implements Optio
     }
 
     @Override
-    public final void onSecurityDeviceChanged(DeviceStateManager device) {
+    public final void updateDaspro(DeviceStateManager device) {
         updateAlarmTestLabel(device);
     }
 
@@ -1494,7 +1501,7 @@ public class CommandControlFragment extends DismissableFragment implements Optio
         // Offline goes through updateOfflineView, which also disables the panel and closes any
         // confirmation dialog.
         if (!this.securityDevice.isOnline()) {
-            this.updateOfflineView();
+            this.showOffline();
             this.setSensorButtonVisibility(false, false);
         } else if (!this.statusPresenter.isSwitching && !this.securityDevice.isFirmwareUpgrading() && !this.securityDevice.isSensor()) {
             if (this.getActivity() instanceof CardHostActivity) {
@@ -1578,13 +1585,13 @@ public class CommandControlFragment extends DismissableFragment implements Optio
     }
 
     @Override
-    public final void onSystemEvent(SecurityCommand event) {
+    public final void onCommandSuccess(SecurityCommand event) {
         ProgressDialogs.dismiss();
     }
 
     @Override
-    public final void onPanicOptionSelected(PanicOption option) {
-        String panicType = option.type;
+    public final void onOptionSelected(KeyValue option) {
+        String panicType = option.key;
         Logger2.info("CommandControl", "Panic alarm api called");
         DeviceHelper.triggerPanic(securityDevice.deviceId, panicType, this);
         showPleaseWaitDialog();
@@ -1655,10 +1662,10 @@ public class CommandControlFragment extends DismissableFragment implements Optio
                 StatusInfo statusInfo = device.statusInfo;
                 // Offline gives OFFLINE. Online on battery gives POWER_LOW_BATTERY or
                 // POWER_BATTERY. Online on power gives ONLINE.
-                deviceStatus = statusInfo.powerDisconnected ? statusInfo.isLowBattery() ? DeviceCardState.POWER_LOW_BATTERY.toString() : DeviceCardState.POWER_BATTERY.toString()
-                        : DeviceCardState.ONLINE.toString();
+                deviceStatus = statusInfo.powerDisconnected ? statusInfo.isLowBattery() ? SystemStatusValue.POWER_LOW_BATTERY.toString() : SystemStatusValue.POWER_BATTERY.toString()
+                        : SystemStatusValue.ONLINE.toString();
             } else {
-                deviceStatus = DeviceCardState.OFFLINE.toString();
+                deviceStatus = SystemStatusValue.OFFLINE.toString();
             }
             properties.put(statusKey, deviceStatus);
             event.userProperties.put(DeviceCardKey.DEVICE_MODE.toString(), DeviceCardAnalytic.getDeviceMode(device));

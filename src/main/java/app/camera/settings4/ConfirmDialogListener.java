@@ -35,7 +35,7 @@ public final class ConfirmDialogListener implements DialogListener {
                 break;
             default:
                 dialog.dismiss();
-                int defaultValue = BaseStationConfigFragment.DEFAULT_VALUE;
+                int defaultValue = BaseStationConfigFragment.DEFAULT_MODE;
                 // Any non-zero variant deletes on confirm, passing true.
                 fragment.showDeleteConfirmation(true);
                 break;

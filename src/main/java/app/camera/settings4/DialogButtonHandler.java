@@ -193,7 +193,7 @@ public final class DialogButtonHandler implements DialogListener {
                     DeviceModeChangedAnalytic.INSTANCE.startModeChange(fragment.securityDevice.getDeviceType(), fragment.securityDevice.card.getValue(), fragment.deviceId, partitionStatus, ((ChimeListItem) fragment.securityDevice.commandResults.get(0)).view.exitDelay);
                     // Analytics are started before the change is issued, so they are in place when
                     // it begins.
-                    fragment.initiatePartitionStatusChange3(partitionStatus, (List)this.extra);
+                    fragment.initiatePartitionStatusChange(partitionStatus, (List)this.extra);
                 }
                 break;
             case 3:
@@ -229,7 +229,7 @@ public final class DialogButtonHandler implements DialogListener {
                 break;
             case 5:
                 SecurityDasDeviceView sensor = (SecurityDasDeviceView) target;
-                Logger2.info(sensor.tag, "showConfirmationDialog(), positive button clicked.");
+                Logger2.info(sensor.logTag, "showConfirmationDialog(), positive button clicked.");
                 if (sensor.selectedItem != null) {
                     sensor.storeArmingMode();
                     PartitionStatus modePartitionStatus = (PartitionStatus) payload;
@@ -247,7 +247,7 @@ public final class DialogButtonHandler implements DialogListener {
                 // does nothing.
                 if (connectToWifiFragment.isAdded()) {
                     Intent mIntent = new Intent(Settings.ACTION_WIFI_SETTINGS);
-                    connectToWifiFragment.resultLauncher.a(mIntent);
+                    connectToWifiFragment.resultLauncher.launch(mIntent);
                 }
                 break;
             case 7:
@@ -361,7 +361,7 @@ public final class DialogButtonHandler implements DialogListener {
                 PreferenceManager2.getInstance().setBiometricEnabled(true);
                 MfaLoginTracker.getInstance().setMessage(MfaValue.NA);
                 MfaLoginTracker.getInstance().setMethod(MfaValue.BIOMETRIC);
-                MfaLoginTracker.getInstance().send();
+                MfaLoginTracker.getInstance().tagEvent();
 
                 // Enrolled users get a single OK notice. Others get a settings/cancel prompt,
                 // whose listener kind 0 differs from the 1 used above.
@@ -431,7 +431,7 @@ public final class DialogButtonHandler implements DialogListener {
                 Logger2.info("CommandControl", "showConfirmationDialog(), negative button clicked.");
                 // restore previous selected option
                 fragment.selectedOption = fragment.previousOption;
-                fragment.statusPresenter.hidePrompt();
+                fragment.statusPresenter.reloadPartitionView();
                 PartitionStatus statusPartitionStatus = (PartitionStatus) payload;
                 // OFF is skipped here too; a cancel is recorded with false.
                 if (statusPartitionStatus != PartitionStatus.OFF) {
@@ -459,10 +459,10 @@ public final class DialogButtonHandler implements DialogListener {
                 break;
             case 5:
                 SecurityDasDeviceView sensor = (SecurityDasDeviceView) target;
-                Logger2.info(sensor.tag, "showConfirmationDialog(), negative button clicked.");
+                Logger2.info(sensor.logTag, "showConfirmationDialog(), negative button clicked.");
                 // restore previous selected option
                 sensor.selectedItem = sensor.previousItem;
-                sensor.systemIssueModel.hidePrompt();
+                sensor.systemIssueModel.reloadPartitionView();
                 break;
             case 6:
                 ConnectToWifiFragment connectToWifi = (ConnectToWifiFragment) target;
@@ -520,7 +520,7 @@ public final class DialogButtonHandler implements DialogListener {
                 Logger2.debug("BiometricViewUtil", "showBiometricConfirmationDialog NegativeButton listener");
                 MfaLoginTracker.getInstance().setMessage(MfaValue.NA);
                 MfaLoginTracker.getInstance().setMethod(MfaValue.HH_PASSCODE);
-                MfaLoginTracker.getInstance().send();
+                MfaLoginTracker.getInstance().tagEvent();
                 MfaDisplayedEvent.INSTANCE.setStatus(CommonResponse.NO.toString());
                 ((MessageDialogFragment) extra).dismissDialog();
                 ((Activity) payload).finish();

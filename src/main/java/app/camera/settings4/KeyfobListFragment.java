@@ -31,7 +31,7 @@ import app.geofence10.BaseLocationFragment;
 import app.request2.PendingRequest;
 import events.DataEventHub;
 import sensor.SensorType;
-import support.ScreenTracker;
+import support.Preconditions;
 
 /**
  * Lists the keyfobs of one security device, looked up by the device ID in the fragment arguments;
@@ -212,7 +212,7 @@ public class KeyfobListFragment extends BaseLocationFragment implements Activity
 
 		if (getActivity() != null) {
 			((BaseActivity) getActivity()).updateActionBar(getString(R.string.keyfob), null);
-			ScreenTracker.trackScreen(getActivity(), getString(R.string.keyfob));
+			Preconditions.trackScreen(getActivity(), getString(R.string.keyfob));
 		}
 	}
 

@@ -34,7 +34,6 @@ import app.security2.SensorField;
 import app.security2.SensorInfoKey;
 import app.security2.SensorSettingsAnalytics;
 import app.security2.SensorStateValue;
-import app.security2.SensorTypeValue;
 import app.security2.TestAccessSensorAnalytics;
 import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;
@@ -201,10 +200,10 @@ public class SensorSettingsFragment extends BaseLocationFragment implements Acti
         SensorSettingsAnalytics.getInstance().tags.put(SensorField.SENSOR_STATUS, statusText);
         switch (sensor.sensor.profile) {
             case EntryExit:
-                DeleteAccessSensorAction.getInstance().tags.put(SensorInfoKey.SENSOR_TYPE, SensorTypeValue.DOOR.toString());
+                DeleteAccessSensorAction.getInstance().tags.put(SensorInfoKey.SENSOR_TYPE, SensorStateValue.DOOR.toString());
                 break;
             case Perimeter:
-                DeleteAccessSensorAction.getInstance().tags.put(SensorInfoKey.SENSOR_TYPE, SensorTypeValue.WINDOW.toString());
+                DeleteAccessSensorAction.getInstance().tags.put(SensorInfoKey.SENSOR_TYPE, SensorStateValue.WINDOW.toString());
                 break;
             default:
                 break;

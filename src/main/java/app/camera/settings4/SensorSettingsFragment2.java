@@ -460,7 +460,7 @@ public class SensorSettingsFragment2 extends BaseLocationFragment implements Act
             SensorSettingsViewedAnalytic util = SensorSettingsViewedAnalytic.INSTANCE;
             // Analytics context is set before buildSensorItems, which adds more tags to the same
             // events.
-            util.setDeviceInfo(securityDevice.getDeviceType(), securityDevice.category.locationId);
+            util.putDeviceInfo(securityDevice.getDeviceType(), securityDevice.category.locationId);
             util.addSensorDetails(sensor);
             AccessoryDeletedAnalytic util1 = AccessoryDeletedAnalytic.INSTANCE;
             util1.setDeviceInfo(securityDevice.getDeviceType(), securityDevice.category.locationId);

@@ -29,7 +29,7 @@ public final class UpdateClickListener implements View.OnClickListener {
         // Action 0 shows a loading dialog and starts the request; any other action explains why the device is unavailable
         switch (action) {
             case 0: {
-                int defaultValue = BaseStationConfigFragment.DEFAULT_VALUE;
+                int defaultValue = BaseStationConfigFragment.DEFAULT_MODE;
                 String string = fragment.getString(R.string.loading);
                 Context context = fragment.getContext();
                 ProgressDialogs.show(context, string, true);

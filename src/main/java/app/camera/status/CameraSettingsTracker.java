@@ -78,7 +78,7 @@ public final class CameraSettingsTracker extends TaggedEvent {
             // If the date cannot be parsed, FIRMWARE_LAST_UPDATED_KEY stays unset while the
             // version is still recorded.
             if (date != null) {
-                String formatDate = date.format2("MM-dd-yyyy");
+                String formatDate = date.format("MM-dd-yyyy");
                 tags.put(CameraSettingKey.FIRMWARE_LAST_UPDATED_KEY, formatDate);
             }
         }  catch(IndexOutOfBoundsException test)   { Logger2.error("setFirmwareData(): " + test.getMessage(), test);

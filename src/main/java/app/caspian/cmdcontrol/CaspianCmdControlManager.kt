@@ -1,7 +1,7 @@
 package app.caspian.cmdcontrol
 
 import http.HttpMethod
-import strings.ConcatMacro
+import app.deviceflow.LogUtils
 import com.honeywell.granite.restclient.base.ApiRequest
 import com.honeywell.granite.restclient.base.BaseNetworkManger
 import com.honeywell.granite.restclient.base.RequestCallback
@@ -18,7 +18,7 @@ class CaspianCmdControlManager : BaseNetworkManger() {
         RequestCallback, isTitan: Boolean){
         mApiType = CmdApiType.CONTROL
         mCallBackObject = callBackObject
-        val url = ConcatMacro.concatThree("/devices/", deviceId, "/control");
+        val url = LogUtils.concatThree("/devices/", deviceId, "/control");
         val apiRequest = ApiRequest(RestClientConfig.getInstance().mTitanBaseUrl, url, requestModel.toJson(), HttpMethod.PUT,this)
         apiRequest.setTitanEnabledDevice(isTitan)
         execute(apiRequest)
@@ -38,7 +38,7 @@ class CaspianCmdControlManager : BaseNetworkManger() {
     fun updateMaintenanceCycleSettings(deviceId: String, requestModel: String, callBackObject: RequestCallback, isTitan: Boolean){
         this.mApiType = CmdApiType.PUT_CONFIGURATIONS
         this.mCallBackObject = callBackObject
-        val url = ConcatMacro.concatThree("devices/", deviceId, "/configurations")
+        val url = LogUtils.concatThree("devices/", deviceId, "/configurations")
         var apiRequest = ApiRequest(RestClientConfig.getInstance().mTitanBaseUrl, url, requestModel, HttpMethod.PUT, this)
         apiRequest.setTitanEnabledDevice(isTitan)
         this.execute(apiRequest)

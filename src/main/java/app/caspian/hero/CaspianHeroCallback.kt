@@ -1,13 +1,13 @@
 package app.caspian.hero
 
 import app.api.HomeApiFacade
-import app.caspian.model.CaspianDevice
-import app.caspian.model.CaspianModel
+import app.card.SortableCard
+import app.waterleak.CaspianModel
 import app.waterleak.DeviceState
 import app.waterleak.ErrorResult
 import app.waterleak.SuccessResult
 import app.devicesetup2.PromptState
-import app.devicesetup2.SetupCallback
+import app.devicesetup2.HeroFeatureCallback
 import app.devicesetup2.SetupFeature
 import app.devicesetup2.SetupViewModel
 import app.model.DeviceType2
@@ -17,6 +17,7 @@ import com.honeywell.granite.framework.domain.storage.SharedPrefManager
 import feature.model.ConnectionEvent
 import feature.model.DeviceFeaturesList
 import feature.model.EventUpdateSuccess
+import feature.model.Features2
 import feature.model.FeaturesList
 import kotlin.jvm.internal.Lambda
 
@@ -61,11 +62,11 @@ class CaspianHeroCallback(private val fragment: CaspianFragment, private val typ
                 if (event is EventUpdateSuccess) {
                     val featuresList: DeviceFeaturesList = event.content as? DeviceFeaturesList ?: return
                     if (featuresList.items.isNotEmpty()) {
-                        // The current device must be a CaspianDevice, or the cast throws.
-                        fragment.openHeroFlow(
-                            SetupViewModel().buildSetupNotices(
+                        // The current device must be set, or the cast throws.
+                        fragment.showHeroFeatures(
+                            SetupViewModel.buildSetupNotices(
                                 featuresList,
-                                (CaspianModel.currentDevice as CaspianDevice).mDeviceType
+                                (CaspianModel.currentDevice as SortableCard).deviceType
                             )
                         )
                     } else {
@@ -91,14 +92,14 @@ class CaspianHeroCallback(private val fragment: CaspianFragment, private val typ
                         // NOT_NOW. That feature is MaintenanceCycle for CASPIAN and Schedule for
                         // EVRILIX, and other types never show it. first() throws if no item has
                         // that feature name.
-                        val isShow: Boolean = when ((CaspianModel.currentDevice as CaspianDevice).mDeviceType) {
+                        val isShow: Boolean = when ((CaspianModel.currentDevice as SortableCard).deviceType) {
                             DeviceType2.CASPIAN -> {
                                 (PromptState.NOT_NOW.value ==
-                                        featuresList.items.first { it.featureName == SetupFeature.MaintenanceCycle.toString() }.status)
+                                        (featuresList.items as List<Features2>).first { it.featureName == SetupFeature.MaintenanceCycle.toString() }.status)
                             }
                             DeviceType2.EVRILIX ->
                             {
-                                (featuresList.items.first { it.featureName == SetupFeature.Schedule.toString() }.status ==
+                                ((featuresList.items as List<Features2>).first { it.featureName == SetupFeature.Schedule.toString() }.status ==
                                         PromptState.NOT_NOW.value)
                             }
                             else -> {
@@ -107,10 +108,10 @@ class CaspianHeroCallback(private val fragment: CaspianFragment, private val typ
                         }
 
                         if (isShow) {
-                            fragment.openHeroFlow(
-                                SetupViewModel().buildSetupItems(
+                            fragment.showHeroFeatures(
+                                SetupViewModel.buildSetupItems(
                                     featuresList,
-                                    (CaspianModel.currentDevice as CaspianDevice).mDeviceType
+                                    (CaspianModel.currentDevice as SortableCard).deviceType
                                 )
                             )
                         } else {
@@ -132,8 +133,8 @@ class CaspianHeroCallback(private val fragment: CaspianFragment, private val typ
                             // type 0 callback.
                             val setupViewModel = SetupViewModel()
                             val apiFacade = HomeApiFacade()
-                            val callback = SetupCallback(setupViewModel, 0)
-                            apiFacade.getSupportedHeroFeatures(setupViewModel.requestParams, callback, true)
+                            val callback = HeroFeatureCallback(setupViewModel, 0)
+                            apiFacade.getSupportedHeroFeatures(setupViewModel.deviceCategory, callback, true)
                             // Because the observer is bound to the view lifecycle, it stops
                             // receiving results once the fragment's view is destroyed.
                             setupViewModel.liveData?.observe( fragment.viewLifecycleOwner,

@@ -75,7 +75,7 @@ class CaspianAlertsFragment2 : BaseLocationFragment(), CardClickListener {
 
         val mWaterLeakStatusViewModel =
             CaspianModel.currentDevice as WaterLeakStatusViewModel
-        val deviceId = mWaterLeakStatusViewModel.titanDeviceID
+        val deviceId = mWaterLeakStatusViewModel.getDeviceId()
         viewModel =
             ViewModelProvider(requireActivity() as ViewModelStoreOwner)
                 .get(WldAssociationViewModel::class.java)
@@ -122,9 +122,9 @@ class CaspianAlertsFragment2 : BaseLocationFragment(), CardClickListener {
                 val mWaterLeakStatusViewModel =
                     CaspianModel.currentDevice as WaterLeakStatusViewModel
 
-                val event = UpdatedManageAlertsEvent
-                event.setDeviceInfo(
-                    mWaterLeakStatusViewModel.deviceIdentifier(),
+                val event = UpdatedManageAlertsEvent.INSTANCE
+                event.putDeviceInfo(
+                    mWaterLeakStatusViewModel.getDeviceName(),
                     mWaterLeakStatusViewModel.card.value
                 )
                 // A JSONException here is only logged, and the event is still tracked with the
@@ -144,7 +144,7 @@ class CaspianAlertsFragment2 : BaseLocationFragment(), CardClickListener {
                 event.trackEventWithProperties(event.userProperties)
 
                 viewModel?.let {
-                    val deviceId = mWaterLeakStatusViewModel.titanDeviceID
+                    val deviceId = mWaterLeakStatusViewModel.getDeviceId()
                     val caspianAlertsLogic = TestModeViewModel()
                     val repo = HomeApiFacade()
                     val jsonParser = JsonParser()

@@ -32,7 +32,7 @@ class CaspianDeleteCallback(private val fragment: CaspianConfigFragment, private
                 // Runs before the result check, so the dialog closes whether the refresh succeeded
                 // or failed.
                 ProgressDialogs.dismiss()
-                if (event is SuccessResult<*>) {
+                if (event is SuccessResult) {
                     val content = event.content
                     if (content is CircularList<*>) {
                         // The list is cleared only when the result holds a CircularList, so it
@@ -48,7 +48,7 @@ class CaspianDeleteCallback(private val fragment: CaspianConfigFragment, private
                 val stringId = fragment.getString(R.string.loading)
                 ProgressDialogs.show(fragment.context, stringId, true)
                 val callback = ResponseCallback(7)
-                callback.requestConnServicesPartners(fragment, fragment.device?.titanDeviceID)
+                callback.requestConnServicesPartners(fragment, fragment.device?.getDeviceId())
             }
             // Result of deleting the device
             else -> if (event is ErrorResult) {
@@ -64,7 +64,7 @@ class CaspianDeleteCallback(private val fragment: CaspianConfigFragment, private
                 }
                 val actTst2 = Toast.makeText(fragment.activity, fragment.getString(R.string.progress_try_again), Toast.LENGTH_SHORT)
                 actTst2.show()
-            } else if (event is SuccessResult<*>) {
+            } else if (event is SuccessResult) {
                 Logger2.log("CaspianConfigurationFragment", "deleting caspian device is success ")
                 val deviceId = fragment.device?.deviceId
                 deviceId?.let {

@@ -54,9 +54,9 @@ class CaspianSettingsFragment : BaseLocationFragment(), CardClickListener {
         super.onViewCreated(view, savedInstanceState)
         val mWaterLeakStatusViewModel = CaspianModel.currentDevice as WaterLeakStatusViewModel
 
-        val event = ViewedDeviceMenuEvent
-        event.setDeviceInfo(
-            mWaterLeakStatusViewModel.deviceIdentifier(),
+        val event = ViewedDeviceMenuEvent.INSTANCE
+        event.putDeviceInfo(
+            mWaterLeakStatusViewModel.getDeviceName(),
             mWaterLeakStatusViewModel.card.value
         )
         event.trackEventWithProperties(event.userProperties)
@@ -139,7 +139,7 @@ class CaspianSettingsFragment : BaseLocationFragment(), CardClickListener {
     }
 
     override fun onCardClicked(card: Card) {
-        val event = SelectedDeviceMenuEvent
+        val event = SelectedDeviceMenuEvent.INSTANCE
         val type = card.sortOrder
         val mWaterLeakStatusViewModel =
             CaspianModel.currentDevice as WaterLeakStatusViewModel
@@ -147,8 +147,8 @@ class CaspianSettingsFragment : BaseLocationFragment(), CardClickListener {
 
         // If put throws, tracking is skipped, but the navigation below still runs.
         try {
-            event.setDeviceInfo(
-                mWaterLeakStatusViewModel.deviceIdentifier(),
+            event.putDeviceInfo(
+                mWaterLeakStatusViewModel.getDeviceName(),
                 mWaterLeakStatusViewModel.card.value
             )
             // The pro row (15) and any unknown row are tracked as not applicable.

@@ -39,7 +39,7 @@ class CaspianTroubleshootFragment : BaseLocationFragment(), RowClickListener {
             CaspianModel.currentDevice as WaterLeakStatusViewModel?
 
         if (mWaterLeakStatusViewModel != null) {
-            val event = ViewedTroubleShootEvent
+            val event = ViewedTroubleShootEvent.INSTANCE
             // isNotOpenOrClose must be set here; !! throws on null.
             val shouldTrackAlert: Boolean = mWaterLeakStatusViewModel.isNotOpenOrClose!!
             // When the valve is neither open nor closed, its status string is tracked. Otherwise

@@ -81,7 +81,7 @@ public final class CloudConnectionErrorFragment extends DismissableFragment impl
             // The cast fails unless the current device's receiver is a WaterLeakStatusViewModel.
             // Any other token, or any other posted type, is ignored.
             if (StringUtils.equals(
-                    ((WaterLeakStatusViewModel) CaspianModel.currentDevice).mDeviceID,
+                    ((WaterLeakStatusViewModel) CaspianModel.currentDevice).getDeviceId(),
                     ((TokenHolder) data).token, true)) {
                 Activity activity = getActivity();
                 if (activity != null) {

@@ -70,7 +70,7 @@ public final class InviteEventObserver
                             // unless it is a WaterLeakStatusViewModel.
                             String locationId = ((WaterLeakStatusViewModel) receiverHolder).category.locationId;
 
-                            String caspianId = ((WaterLeakStatusViewModel) receiverHolder).mDeviceID;
+                            String caspianId = ((WaterLeakStatusViewModel) receiverHolder).getDeviceId();
 
                             final TestModeViewModel viewStateData = new TestModeViewModel();
                             final HomeApiFacade homeApiFacade = new HomeApiFacade();

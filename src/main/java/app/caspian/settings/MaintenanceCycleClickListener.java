@@ -27,7 +27,7 @@ import app.devicestate.DayOfWeekLookup;
 import app.devicestate.ScheduleFrequency;
 import app.devicestate.ScheduleFrequencyLookup;
 import logging.Logger2;
-import app.maintenance.MaintenanceCycleSettings;
+import com.solnetro.granite.restclient.titan.devices.response.CaspianDeviceMaintenance;
 import app.ui.progress.ProgressDialogs;
 import timepicker.TimePickerDialogFragment;
 import app.waterleak.WaterLeakStatusViewModel;
@@ -103,7 +103,7 @@ public final class MaintenanceCycleClickListener implements View.OnClickListener
                 // The string is the UTC clock time of the picked local time. For example, in UTC+2
                 // a pick of 09:00 becomes "07:00".
                 String format = new SimpleDateFormat("HH:mm", Locale.getDefault()).format(date);
-                MaintenanceCycleSettings maintenanceCycleSettings = null;
+                CaspianDeviceMaintenance maintenanceCycleSettings = null;
                 // These cases go by the ordinal, so they must follow the declaration order of
                 // ScheduleFrequency. Ordinals 0 and 1 read the day spinner as a weekday name; 2
                 // and 3 read it as a number.
@@ -126,7 +126,7 @@ public final class MaintenanceCycleClickListener implements View.OnClickListener
                         // entry of dayOfMonthItems. This throws if the list is empty or that entry
                         // is not a number.
                         int parseInt = Integer.parseInt(dayOfMonthItems.get(0));
-                        maintenanceCycleSettings = new MaintenanceCycleSettings(serverValue, parseInt, value, format);
+                        maintenanceCycleSettings = new CaspianDeviceMaintenance(serverValue, parseInt, value, format);
                         break;
                     default:
                         // Every non-weekly frequency sends the Sunday server value as its day.
@@ -146,7 +146,7 @@ public final class MaintenanceCycleClickListener implements View.OnClickListener
                                 // The day spinner must hold a day-of-month number here, or
                                 // parseInt throws.
                                 int dayOfMonth = Integer.parseInt(String.valueOf(fragment.daySpinner != null ? fragment.daySpinner.getSelectedItem() : null));
-                                maintenanceCycleSettings = new MaintenanceCycleSettings(dayServerValue, dayOfMonth, monthlyValue, format);
+                                maintenanceCycleSettings = new CaspianDeviceMaintenance(dayServerValue, dayOfMonth, monthlyValue, format);
                                 break;
                             case 4:
                                 WaterLeakStatusViewModel neverModel = fragment.caspianModel;
@@ -162,7 +162,7 @@ public final class MaintenanceCycleClickListener implements View.OnClickListener
                                 Intrinsics.checkNotNull(neverDayItems);
                                 // NEVER still sends full settings: Sunday, the first day of month
                                 // and the formatted time.
-                                maintenanceCycleSettings = new MaintenanceCycleSettings(dayServerValue, Integer.parseInt(neverDayItems.get(0)), neverValue, format);
+                                maintenanceCycleSettings = new CaspianDeviceMaintenance(dayServerValue, Integer.parseInt(neverDayItems.get(0)), neverValue, format);
                                 break;
                         }
                 }
@@ -205,7 +205,7 @@ public final class MaintenanceCycleClickListener implements View.OnClickListener
                     // The request is sent only when the fragment has a viewModel. Analytics above
                     // are tracked either way.
                     if (fragment.viewModel != null) {
-                        String deviceId = card.titanDeviceID;
+                        String deviceId = card.getDeviceId();
                         WaterLeakViewModel waterLeakViewModel = new WaterLeakViewModel();
                         HomeApiFacade homeApiFacade = new HomeApiFacade();
                         Logger2.info("CaspianLogic", "delete Caspian Device Name");

@@ -117,7 +117,7 @@ public final class MaintenanceCycleFragment extends BaseLocationFragment {
 
             // Assumes the shared current device holds a WaterLeakStatusViewModel; the server
             // update is sent for its Titan device id.
-            String deviceId = ((WaterLeakStatusViewModel) CaspianModel.currentDevice).titanDeviceId;
+            String deviceId = ((WaterLeakStatusViewModel) CaspianModel.currentDevice).getDeviceId();
 
             SetupViewModel model = new SetupViewModel();
             HomeApiFacade api = new HomeApiFacade();

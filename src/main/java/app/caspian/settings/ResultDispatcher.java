@@ -97,10 +97,10 @@ public final class ResultDispatcher implements ActivityResultCallback, TimeSetLi
                 ActivityResult activityResult = (ActivityResult) obj;
                 int i2 = InviteEmailFragment.NONE;
                 Preconditions.checkNotNullParameter(inviteEmailFragment, "this$0");
-                // Only when d is -1 is the picked contact invited; any other value does nothing.
-                if (activityResult.d == -1) {
+                // Only when the result code is -1 (RESULT_OK) is the picked contact invited; any other value does nothing.
+                if (activityResult.getResultCode() == -1) {
                     FragmentActivity activity = inviteEmailFragment.getActivity();
-                    Intent intent = activityResult.e;
+                    Intent intent = activityResult.getData();
                     // A null intent passes null data to getContact.
                     String mEmailAddress = FeatureFlags.getContact(activity, intent != null ? intent.getData() : null).mEmailAddress;
                     Preconditions.checkNotNullExpressionValue(mEmailAddress, "lEmailContact.mEmailAddress");

@@ -43,7 +43,7 @@ class TroubleshootOfflineFragment : BaseLocationFragment(), RowClickListener {
         // ClassCastException here.
         val viewModel = LeakAlertReceiver.INSTANCE.receiver as WaterLeakStatusViewModel?
         if (viewModel != null) {
-            ViewedTroubleShootEvent.setErrorType(
+            ViewedTroubleShootEvent.INSTANCE.setErrorType(
                 viewModel,
                 Logger.getAppContext().getString(R.string.dashboard_device_offline))
         }

@@ -27,24 +27,24 @@ public final class ContractorContactClickListener implements View.OnClickListene
                 return;
             case 2: {
                 // The value is unused; the read only makes sure the class is loaded
-                int state = EvrilixAirFilterFragment.state;
+                int state = EvrilixAirFilterFragment.defaultValue;
                 return;
             }
             default: {
                 // The value is unused; the read only makes sure the class is loaded
-                int state = ContractorMonitoringFragment.state;
+                int state = ContractorMonitoringFragment.FRAGMENT_ID;
                 // Only this branch requires a non-null view.
                 Preconditions.checkNotNullParameter(v, "v");
                 // Each contact view sets its own tag to yes on the shared monitoring event. Clicks
                 // from any other view record nothing.
                 if (v.getId() == R.id.fragment_contractor_monitoring_email) {
-                    ContractorMonitoringEvent.getEvent().tags.put(ContactClickKey.EMAIL_CLICKED, YesNoValue2.YES.toString());
+                    ContractorMonitoringEvent.getInstance().tags.put(ContactClickKey.EMAIL_CLICKED, YesNoValue2.YES.toString());
                     return;
                 } else if (v.getId() == R.id.fragment_contractor_monitoring_phone) {
-                    ContractorMonitoringEvent.getEvent().tags.put(ContactClickKey.PHONE_CLICKED, YesNoValue2.YES.toString());
+                    ContractorMonitoringEvent.getInstance().tags.put(ContactClickKey.PHONE_CLICKED, YesNoValue2.YES.toString());
                     return;
                 } else if (v.getId() == R.id.fragment_contractor_monitoring_website) {
-                    ContractorMonitoringEvent.getEvent().tags.put(ContactClickKey.WED_ADDRESS_CLICKED, YesNoValue2.YES.toString());
+                    ContractorMonitoringEvent.getInstance().tags.put(ContactClickKey.WED_ADDRESS_CLICKED, YesNoValue2.YES.toString());
                     return;
                 } else {
                     return;

@@ -57,7 +57,7 @@ public final class DasNamingStep extends DeviceNameViewLogic {
         // Truncated to whole seconds, so 65900 ms since the timestamp records "65".
         event.tags.put(NameBaseStationKey.DURATION, String.valueOf(duration));
         event.tagEvent();
-        BleSensorSession.instance.bleMac = deviceName;
+        BleSensorSession.instance.mac = deviceName;
     }
 
     @Override

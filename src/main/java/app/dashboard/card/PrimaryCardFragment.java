@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
-import app.context.HostActivity;
+import app.context.CardHostActivity;
 import wld.DeviceRegistry;
 import wld.WldDevice;
 import app.eventbus.DataEventBus;
@@ -43,22 +43,22 @@ public final class PrimaryCardFragment extends BaseCardFragment {
 
     public final void routeToActiveCard()
     {
-        // Hosts that are not a HostActivity fall through to the hide path. Both paths also assume
+        // Hosts that are not a CardHostActivity fall through to the hide path. Both paths also assume
         // the host is a PrimaryCardActivity.
-        if (getActivity() instanceof HostActivity)
+        if (getActivity() instanceof CardHostActivity)
         {
-            // Sub-branding needs a large image that is enabled and whose note passes i_2.f0
-            // against "ACTIVE".
+            // Sub-branding needs a large image that is enabled and whose note equals
+            // "ACTIVE", ignoring case.
             Boolean isValidCard = cardModel != null && cardModel.largeImage != null
                                                     && cardModel.largeImage.enabled
-                                                    && i_2
-                                    .f0(
+                                                    && StringsKt
+                                    .equals(
                                     cardModel != null && cardModel.largeImage != null ?
                                     cardModel.largeImage.note : null, "ACTIVE",
                                     true);
             if (isValidCard)
             {
-                final HostActivity activity = (HostActivity) getActivity();
+                final CardHostActivity activity = (CardHostActivity) getActivity();
                 if (activity != null)
                 {
                     ((PrimaryCardActivity) activity).setupSubBranding(
@@ -68,7 +68,7 @@ public final class PrimaryCardFragment extends BaseCardFragment {
                 return;
             }
         }
-        final HostActivity activity = (HostActivity) getActivity();
+        final CardHostActivity activity = (CardHostActivity) getActivity();
         if (activity != null)
         {
             ((PrimaryCardActivity) activity).setSubBrandingVisible(false);

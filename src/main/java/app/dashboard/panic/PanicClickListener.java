@@ -78,13 +78,13 @@ public final class PanicClickListener implements View.OnClickListener {
                         .INSTANCE.setTriggeredBy(
                         AlertEventValue
                             .BASE_STATION_CAMERA_ATTENTION);
-                    target.dismissDialog();
+                    target.closeSheet();
                 }
                 break;
 
             default:
                 int defaultMode = PanicAlarmDialog.DEFAULT_MODE;
-                target.dismissDialog();
+                target.closeSheet();
                 break;
         }
     }

@@ -2,23 +2,29 @@ package app.dashboard.reorder
 
 import app.api.HomeApiFacade
 import app.location.DashboardReorderLogic
-import app.location.ReorderCallback
+import app.location.DashboardView
 import app.model.DeviceType2
 import app.model.LocationModel
 import com.honeywell.granite.basecard.presentation.DashboardDeviceView
 import com.honeywell.granite.framework.domain.storage.SharedPrefManager
 import com.honeywell.granite.services.model.GeofenceCardSelector
 import logging.Logger2
-import reorder.AppModel
+import sortitem.SortItem
 import thermostat.ThermostatDevice
 
 /**
  * Applies the saved order for the active location to the dashboard views and writes it back
  * locally and to the server.
  */
-class DashboardReorderSortingLogic(private val callback: ReorderCallback) {
+class DashboardReorderSortingLogic(private val callback: DashboardView) {
     lateinit var unusedViews: ArrayList<DashboardDeviceView>
     lateinit var mViews: ArrayList<DashboardDeviceView>
+
+    /** The order a drag produced, built entry by entry before updateReorderList takes it. */
+    var dashboardReorderList: ArrayList<SortItem> = ArrayList()
+
+    /** The order that commitReorder saves and sends. */
+    private var pendingReorderList: ArrayList<SortItem>? = null
 
     /**
      * An empty list leaves mViews unassigned or unchanged, so call this with at least one view
@@ -26,27 +32,27 @@ class DashboardReorderSortingLogic(private val callback: ReorderCallback) {
      */
     fun setViews(views: ArrayList<DashboardDeviceView>) {
         if (views.isNotEmpty()) {
-            this.mViews = jf0.n_2.P0(views)
+            this.mViews = ArrayList(views)
         }
     }
 
-    fun applySortingOrder() {
+    fun applyOrder() {
         // keeps the last known device id when a view has none
         var deviceId = ""
 
-        val sortingOrder = loadReorderList()
+        val sortingOrder = getSavedOrder()
         val thisSor: MutableMap<Int, Int> = HashMap() // child device index -> saved order
         if (sortingOrder.isNotEmpty()) {
             if (mViews.isNotEmpty()) {
                 for (e in mViews.indices) {
                     val view = mViews[e]
                     val device = view.device
-                    if (device != null && device.titanDeviceID != null) {
-                        deviceId = device.titanDeviceID
+                    if (device != null && device.subtitle != null) {
+                        deviceId = device.subtitle
                     }
                     val finalDeviceId: String = deviceId
-                    val appModel: AppModel? =
-                        sortingOrder.stream().filter { model -> finalDeviceId == model.deviceId }
+                    val appModel: SortItem? =
+                        sortingOrder.stream().filter { model -> finalDeviceId == model.id }
                             .findAny().orElse(null)
                     if (appModel != null) {
                         if (device != null) {
@@ -54,7 +60,7 @@ class DashboardReorderSortingLogic(private val callback: ReorderCallback) {
                             device.position = appModel.order!!
                             // Saved orders are keyed by thermostat sortOrder; every non-thermostat
                             // view shares key -1, so the last one wins.
-                            val index = getChildDeviceIndex(view)
+                            val index = getSortOrder(view)
                             thisSor[index] = appModel.order!!
                         }
                     }
@@ -64,7 +70,7 @@ class DashboardReorderSortingLogic(private val callback: ReorderCallback) {
                         if (device != null) {
                             if (device.deviceType == DeviceType2.Blackbeard) {
                                 if (thisSor.isNotEmpty()) {
-                                    val index = getChildDeviceIndex(view)
+                                    val index = getSortOrder(view)
                                     device.position = thisSor[index]!!
                                 }
                             }
@@ -78,10 +84,10 @@ class DashboardReorderSortingLogic(private val callback: ReorderCallback) {
     /**
      * Saves locally under the active location before sending the same string to the server.
      */
-    fun submitReorder(list: ArrayList<AppModel>?) {
+    fun saveOrder(list: ArrayList<SortItem>?) {
         val gson = com.google.gson.Gson()
         val json = gson.toJson(list)
-        saveSortingOrder(json)
+        saveOrderJson(json)
         val location: LocationModel = GeofenceCardSelector.getActiveCard()
         val reorderLogic =
             DashboardReorderLogic(
@@ -91,14 +97,27 @@ class DashboardReorderSortingLogic(private val callback: ReorderCallback) {
         homeApiFacade.addDashboardReorderItems(location.locationId, json, reorderLogic)
     }
 
+    /** Takes the order built in dashboardReorderList as the one commitReorder saves. */
+    fun updateReorderList(list: List<*>) {
+        pendingReorderList = list.mapTo(ArrayList()) { it as SortItem }
+    }
+
+    /** Saves and sends the order that updateReorderList took; nothing when there is none. */
+    fun commitReorder() {
+        val list = pendingReorderList ?: return
+        pendingReorderList = null
+        saveOrder(list)
+    }
+
     companion object {
         /**
          * Every model starts at order 0, in the set's iteration order.
          */
-        fun createAppModels(deviceIds: Set<String>): ArrayList<AppModel> {
-            val list = ArrayList<AppModel>()
+        @JvmStatic
+        fun toSortItems(deviceIds: Set<String>): ArrayList<SortItem> {
+            val list = ArrayList<SortItem>()
             for (deviceId in deviceIds) {
-                list.add(AppModel(deviceId, 0))
+                list.add(SortItem(deviceId, 0))
             }
             return list
         }
@@ -106,15 +125,16 @@ class DashboardReorderSortingLogic(private val callback: ReorderCallback) {
         /**
          * Empty when nothing is saved, the saved string is empty, or there is no active card.
          */
-        fun loadReorderList(): List<AppModel> {
-            val sortingOrder = savedSortingOrder
+        @JvmStatic
+        fun getSavedOrder(): List<SortItem> {
+            val sortingOrder = savedOrderJson
             if (sortingOrder != null) {
                 if (sortingOrder.isNotEmpty()) {
                     val gson = com.google.gson.Gson()
                     val items =
                         gson.fromJson(
                             sortingOrder,
-                            Array<AppModel>::class.java
+                            Array<SortItem>::class.java
                         )
                     return items.toList()
                 }
@@ -125,7 +145,8 @@ class DashboardReorderSortingLogic(private val callback: ReorderCallback) {
         /**
          * Any exception is logged and treated as no saved order.
          */
-        val savedSortingOrder: String?
+        @JvmStatic
+        val savedOrderJson: String?
             get() {
                 try {
                     val savedMap =
@@ -133,7 +154,7 @@ class DashboardReorderSortingLogic(private val callback: ReorderCallback) {
                             .getMap("SharedPrefManager.dashboardreorder.sortingOrder")
                     val location: LocationModel? = GeofenceCardSelector.getActiveCard()
                     if (savedMap != null && location != null) {
-                        return savedMap[location.locationId]
+                        return savedMap[location.locationId] as String?
                     }
                 } catch (e: Exception) {
                     Logger2.logException("DashboardReorderSortingLogic", e.message, e)
@@ -144,7 +165,8 @@ class DashboardReorderSortingLogic(private val callback: ReorderCallback) {
         /**
          * Returns -1 for any device that is not a ThermostatDevice.
          */
-        private fun getChildDeviceIndex(deviceView: DashboardDeviceView): Int {
+        @JvmStatic
+        fun getSortOrder(deviceView: DashboardDeviceView): Int {
             var sortOrder = -1
             val device = deviceView.device
             if (device is ThermostatDevice) {
@@ -153,7 +175,8 @@ class DashboardReorderSortingLogic(private val callback: ReorderCallback) {
             return sortOrder
         }
 
-        fun saveSortingOrder(sortingOrder: String) {
+        @JvmStatic
+        fun saveOrderJson(sortingOrder: String) {
             val savedMap =
                 SharedPrefManager.getInstance()
                     .getMap("SharedPrefManager.dashboardreorder.sortingOrder")

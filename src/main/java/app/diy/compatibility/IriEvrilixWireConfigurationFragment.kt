@@ -9,8 +9,8 @@ import android.widget.ProgressBar
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter2.MultiTypeAdapter
 import app.analytics5.RetriesKey
-import tracking.wireSensingCheck
-import device.DeviceSetupState
+import app.analytics5.WireSensingCheck
+import app.device.setup.SetupState as DeviceSetupState
 import app.diy.flow7.DiyJasperViewLogic
 import app.diy.flow7.InterviewListener
 import app.diy.setup4.SetupState
@@ -103,9 +103,9 @@ class IriEvrilixWireConfigurationFragment : DiyStepFragment(), InterviewListener
         Logger2.event("[DIYREG-Configure]", "Callback -> onCheckChange")
         // ArrayList(values) is a shallow copy, so this item is the same object held in
         // wireStatuses, and the change reaches the map.
-        wireAdapter!!.dataSource!![position].checked = checked
+        (wireAdapter!!.dataSource as List<FlaggedString>)[position].checked = checked
 
-        val flaggedString = wireAdapter!!.dataSource!![position]
+        val flaggedString = (wireAdapter!!.dataSource as List<FlaggedString>)[position]
 
         when {
             // Unchecking R while Rc is also unchecked puts R back as checked.
@@ -238,7 +238,7 @@ class IriEvrilixWireConfigurationFragment : DiyStepFragment(), InterviewListener
         // DEFAULT_INT is 0, so this branch means the wiring passed validation.
         if (answer.currentAnswer.errorMessageRes == DEFAULT_INT) {
             Logger2.event("IriEvrilixWireConfigurationFragment", "wires are valid")
-            if (DeviceSetupState.isUpdating()) {
+            if (DeviceSetupState.INSTANCE.isUpdating) {
                 Logger2.warn("IriEvrilixWireConfigurationFragment", "IRI completed. Show summary screen")
                 val b = ConfigAnswer()
                 b.viewType = DiyScreenType.SUMMARY
@@ -248,9 +248,9 @@ class IriEvrilixWireConfigurationFragment : DiyStepFragment(), InterviewListener
                 answer.currentAnswer = b
                 answer.flowMap[1001] = b
 
-                val analytics = wireSensingCheck
+                val analytics = WireSensingCheck.INSTANCE
                 // The number of failed validation attempts is reported with the event.
-                analytics.userProperties[RetriesKey.NUMBER_OF_RETRIES.toString()] = retryCount
+                analytics.userProperties.put(RetriesKey.NUMBER_OF_RETRIES.toString(), retryCount)
                 analytics.setDeviceProperties()
                 analytics.trackEventWithProperties(analytics.userProperties)
                 navigateToNext()
@@ -306,7 +306,7 @@ class IriEvrilixWireConfigurationFragment : DiyStepFragment(), InterviewListener
                         override fun onButtonPositive() {
                             ProgressDialogs.show(context)
                             DiySetupState.mSharedInstance.isStartDiy = true
-                            (mViewLogic as DiyJasperViewLogic).sendGetNext("1")
+                            (mViewLogic as DiyJasperViewLogic).fireGetNext(1)
                         }
 
                         override fun onButtonNegative() {
@@ -318,13 +318,13 @@ class IriEvrilixWireConfigurationFragment : DiyStepFragment(), InterviewListener
 
     private fun updateWireStatusView() {
         val answer = ConfigQuestionStore.INSTANCE.currentAnswer
-        // A stage of -1 is shown as 0.
-        val properties = HeaderProperties(if (answer.selectedStage == -1) DEFAULT_INT else answer.selectedStage,
-            if (answer.totalStage == -1) DEFAULT_INT else answer.totalStage,
+        // A title or subtitle of -1 is shown as 0 (none).
+        val properties = HeaderProperties(if (answer.titleRes == -1) DEFAULT_INT else answer.titleRes,
+            if (answer.subtitleRes == -1) DEFAULT_INT else answer.subtitleRes,
             false)
         setHeaderProperties(properties)
 
-        val wiring = answer.answers
+        val wiring = answer.sensedTerminals
         //need to save 'check' state when user adjust the wire
         if (Preconditions.wireStatuses == null) {
             Preconditions.wireStatuses = LinkedHashMap()
@@ -345,9 +345,9 @@ class IriEvrilixWireConfigurationFragment : DiyStepFragment(), InterviewListener
         wireAdapter?.dataSource = ArrayList(Preconditions.wireStatuses!!.values)
         wireAdapter?.notifyDataSetChanged()
         wireAdapter?.notifyDataSetChanged()
-        // A nonzero errorCode is passed to setText as a string resource id.
-        errorText?.setText(if (answer.errorCode == 0) R.string.wire_config_no_error else answer.errorCode)
-        statusImage?.setImageResource(if (answer.errorCode == 0) R.drawable.ic_wiring_ok else R.drawable.ic_wiring_wrong_alert)
+        // A nonzero errorMessageRes is passed to setText as a string resource id.
+        errorText?.setText(if (answer.errorMessageRes == 0) R.string.wire_config_no_error else answer.errorMessageRes)
+        statusImage?.setImageResource(if (answer.errorMessageRes == 0) R.drawable.ic_wiring_ok else R.drawable.ic_wiring_wrong_alert)
         statusImage?.visibility = View.VISIBLE
         progressBar?.visibility = View.GONE
         updateActivityUI()

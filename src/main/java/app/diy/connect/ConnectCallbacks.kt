@@ -6,7 +6,7 @@ import android.widget.Toast
 
 import app.event.rebate.CommonResponse
 
-import apmode.ApModeEventProperty
+import app.analytics5.ErrorStatusKey as ApModeEventProperty
 import app.analytics5.ConnectedByApModeEvent
 
 import wifi.connect.ConnectToDeviceStep
@@ -356,7 +356,7 @@ class ConnectCallbacks(val host: DiyStepFragment, val kind: Int) :
                     SetupState.INSTANCE.lastMessage,
                     SetupState.INSTANCE.errorCount
                 )
-            ConnectToDeviceFragment.reportConnectError(
+            ConnectToDeviceFragment.reportError(
                 this,
                 SetupState.INSTANCE.lastMessage
             )
@@ -416,7 +416,7 @@ class ConnectCallbacks(val host: DiyStepFragment, val kind: Int) :
                 (host as ConnectToDeviceFragment).apply {
                     // Analytics
                     ConnectedByApModeEvent.INSTANCE.apply {
-                        userProperties[ApModeEventProperty.STATUS.toString()] = CommonResponse.SUCCESS.toString()
+                        userProperties.put(ApModeEventProperty.STATUS.toString(), CommonResponse.SUCCESS.toString())
                         trackEvent()
                         trackEventWithProperties(userProperties)
                     }
@@ -460,7 +460,7 @@ class ConnectCallbacks(val host: DiyStepFragment, val kind: Int) :
         val b1 = host as ConnectToDeviceFragment
         // This report carries the error name, while reportWifiDisabled passes the suffixed
         // deviceId.
-        ConnectToDeviceFragment.reportConnectError(
+        ConnectToDeviceFragment.reportError(
             b1,
             error.toString()
         )

@@ -56,7 +56,7 @@ class CreateLocationNameFragment : DiyStepFragment() {
         nameEditText?.setOnEditorActionListener(editorActionListener)
 
         // Location names are capped at 30 characters as they are typed.
-        nameEditText?.filters = StringUtils.maxLengthFilters(30)
+        nameEditText?.filters = StringUtils.createInputFilters(30)
         nameEditText?.requestFocus()
 
 

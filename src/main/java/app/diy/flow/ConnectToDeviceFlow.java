@@ -34,8 +34,8 @@ public final class ConnectToDeviceFlow extends CynoTraLogic {
     /**
      * Starts with no section; steps are added lazily by getNextViewLogic.
      */
-    protected ConnectToDeviceFlow() {
-        super((DiySection) null);
+    public ConnectToDeviceFlow(DiySection section) {
+        super(section);
     }
 
     @Override

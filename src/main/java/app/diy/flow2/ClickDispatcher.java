@@ -44,7 +44,7 @@ import app.schedule.HoldType;
 import app.schedule.partner.PartnerScheduleFragment;
 import app.schedule11.CreateScheduleTriageFragment;
 import schedule4.CreateTimeScheduleFragment;
-import app.schedule4.NoScheduleFragment;
+import schedule4.NoScheduleFragment;
 import schedule4.ScheduleDayFragment;
 import schedule4.ScheduleListCallbacks;
 import app.schedule6.GeofenceScheduleFragment2;

@@ -17,8 +17,8 @@ import wifi.connect.ConnectToDeviceStep;
  * its PairingStep name, then lets the superclass advance.
  */
 public final class PairingFlowNavigator extends CynoTraLogic {
-    protected PairingFlowNavigator() {
-        super((DiyBaseLogic) null);
+    public PairingFlowNavigator(DiySection section) {
+        super(section);
     }
 
     @Override
@@ -29,19 +29,19 @@ public final class PairingFlowNavigator extends CynoTraLogic {
         if (this.mActiveManager == null) {
             this.mFlowMap.clear();
             if (!DiySetupState.mSharedInstance.isBleEnabledDevice()) {
-                KeyedCircularList<DiyBaseLogic<?, ?>> keyedCircularList = this.mFlowMap;
+                KeyedCircularList<DiyBaseLogic> keyedCircularList = this.mFlowMap;
                 PairingStep pairingStep = PairingStep.CONNECT_TO_DEVICE;
                 String name = pairingStep.name();
                 ConnectToDeviceStep connectToDeviceStep = new ConnectToDeviceStep(new DiySection(this, pairingStep.name(), pairingStep.name()));
                 keyedCircularList.putKeyed(connectToDeviceStep, name);
             } else {
-                KeyedCircularList<DiyBaseLogic<?, ?>> keyedCircularList2 = this.mFlowMap;
+                KeyedCircularList<DiyBaseLogic> keyedCircularList2 = this.mFlowMap;
                 PairingStep pairingStep2 = PairingStep.CONNECT_TO_DEVICE;
                 String name2 = pairingStep2.name();
                 BleConnectToDeviceStep bleConnectToDeviceStep = new BleConnectToDeviceStep(new DiySection(this, pairingStep2.name(), pairingStep2.name()));
                 keyedCircularList2.putKeyed(bleConnectToDeviceStep, name2);
             }
-            DiyBaseLogic<?, ?> firstItem = this.mFlowMap.getFirstItem();
+            DiyBaseLogic firstItem = this.mFlowMap.getFirstItem();
             this.mActiveManager = firstItem;
             return firstItem;
         }
@@ -50,7 +50,7 @@ public final class PairingFlowNavigator extends CynoTraLogic {
         PairingStep valueOf = PairingStep.valueOf(this.mActiveManager.getCynoTraModel().mId);
         switch (valueOf) {
             case CONNECT_TO_DEVICE:
-                KeyedCircularList<DiyBaseLogic<?, ?>> keyedCircularList3 = this.mFlowMap;
+                KeyedCircularList<DiyBaseLogic> keyedCircularList3 = this.mFlowMap;
                 PairingStep pairingStep3 = PairingStep.INITIATE_JASPER_CONFIGURATION;
                 String name3 = pairingStep3.name();
                 JasperConfigurationFlow jasperConfigurationFlow = new JasperConfigurationFlow(new DiySection(this, pairingStep3.name(), pairingStep3.name()));
@@ -60,7 +60,7 @@ public final class PairingFlowNavigator extends CynoTraLogic {
                 // PIN authentication is appended only when required; otherwise nothing is added
                 // and the superclass picks the next step.
                 if (DiySetupState.mSharedInstance.mIsAuthenticationRequired) {
-                    KeyedCircularList<DiyBaseLogic<?, ?>> keyedCircularList4 = this.mFlowMap;
+                    KeyedCircularList<DiyBaseLogic> keyedCircularList4 = this.mFlowMap;
                     PairingStep pairingStep4 = PairingStep.PIN_AUTHENTICATION;
                     String name4 = pairingStep4.name();
                     // Type 0 selects the Jasper PIN variant.

@@ -28,8 +28,8 @@ import setup.SetupStep;
  * so the map is rebuilt from scratch.
  */
 public final class ConfigFlowLogic extends CynoTraLogic {
-    protected ConfigFlowLogic() {
-        super(null);
+    public ConfigFlowLogic(DiySection section) {
+        super(section);
     }
 
     /**

@@ -1,5 +1,6 @@
 package app.diy.flow7;
 
+import com.honeywell.granite.framework.diy.model.DiySection;
 import com.honeywell.granite.framework.diy.domain.DiyStepLogic;
 import com.honeywell.granite.framework.diy.domain.network.ble.BleCommunicationLogic;
 import com.honeywell.granite.framework.diy.domain.network.common.ConfigStatus;
@@ -161,7 +162,7 @@ public final class DiyConfigurationHandler extends DiyStepLogic
         this.callbackSender = new DelayedTaskScheduler(this);
     }
 
-    protected DiyConfigurationHandler() {
-        super(null);
+    public DiyConfigurationHandler(DiySection section) {
+        super(section);
     }
 }

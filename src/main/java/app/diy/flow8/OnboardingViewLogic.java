@@ -57,8 +57,8 @@ public final class OnboardingViewLogic extends CynoTraLogic {
         return previousVl;
     }
 
-    protected OnboardingViewLogic() {
-        // No section is passed for the flow itself.
-        super(null);
+    public OnboardingViewLogic(DiySection section) {
+        // The section under which its parent flow keys it.
+        super(section);
     }
 }

@@ -8,8 +8,8 @@ import setup2.SetupStep;
 import support.Preconditions;
 
 public final class InstallConnectLogic extends CynoTraLogic {
-    protected InstallConnectLogic() {
-        super(null);
+    public InstallConnectLogic(DiySection section) {
+        super(section);
     }
 
     @Override

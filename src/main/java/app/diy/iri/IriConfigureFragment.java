@@ -247,7 +247,7 @@ public class IriConfigureFragment extends DiyStepFragment
                             (option.value == 1) ? TemperatureUnit.Celsius : TemperatureUnit.Fahrenheit;
                 }
                 ((SelectionState) mConfigItems.get(0)).focusIndex = option.value;
-                // The dialog stays up until onSetValuesResponseReceived or a communication error
+                // The dialog stays up until onSetValueResponseSuccess or a communication error
                 // dismisses it.
                 String displayMessage = getString(R.string.dialog_updating_iri_values);
                 ProgressDialogs.show(getContext(), displayMessage, true);
@@ -275,7 +275,7 @@ public class IriConfigureFragment extends DiyStepFragment
     }
 
     @Override
-    public final void onOpenSessionResponseReceived() {
+    public final void onOpenSessionResponseSuccess() {
 
     }
 
@@ -297,23 +297,23 @@ public class IriConfigureFragment extends DiyStepFragment
     }
 
     @Override
-    public final void onConfigSessionResponseError() {
+    public final void onConfigResponseError() {
         Logger2.logError("[DIYREG-Configure]", "Callback ->  config Session Response Error received ");
         showCommunicationError();
     }
 
     @Override
-    public final void onConfigSessionResponseReceived() {
+    public final void onConfigResponseSuccess() {
 
     }
 
     @Override
-    public final void onSetValuesRequestFailed() {
+    public final void onSetValueResponseError() {
 
     }
 
     @Override
-    public final void onSetValuesResponseReceived() {
+    public final void onSetValueResponseSuccess() {
         Logger2.logInfo("[DIYREG-Configure]", "Action -> navigate next");
         // Closes the dialog opened in onSelectableButtonClick before advancing.
         ProgressDialogs.dismiss();
@@ -326,7 +326,7 @@ public class IriConfigureFragment extends DiyStepFragment
     }
 
     @Override
-    public final void onCancelSessionResponseReceived() {
+    public final void onCancelSessionResponseSuccess() {
         Logger2.logInfo("[DIYREG-Configure]", "Callback -> cancel session response success");
         Logger2.logError("[DIYREG-Configure]", "Callback ->  cancel session Response Error received cancel the DIY ");
         ProgressDialogs.dismiss();

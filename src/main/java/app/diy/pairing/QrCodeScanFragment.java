@@ -286,7 +286,7 @@ public class QrCodeScanFragment extends DiyStepFragment implements StepCallbacks
 			// This overlaps resetAndNavigateToInstall below, which repeats cancelAll,
 			// unSetBleListener and stopCyveTo and also clears cached data.
 			pairingLogic.timeoutScheduler.cancelAll();
-			bleSession.bleStatus = BleStatus2.DisConnected;
+			bleSession.state = BleStatus2.DisConnected;
 			pairingLogic.bleProvisioner.unSetBleListener();
 			pairingLogic.bleProvisioner.stopCyveTo();
 			QrCodeValidatedEvent.getInstance().submitResult(CommonResponse.ERROR.toString(), "Certificate Error");

@@ -47,7 +47,7 @@ public final class QrDialogClickListener implements DialogListener {
 				// repeats these steps and also clears cached pairing data.
 				QrCodePairingPresenter pairingLogic = owner.pairingLogic;
 				pairingLogic.timeoutScheduler.cancelAll();
-				BleSensorSession.instance.bleStatus = BleStatus2.DisConnected;
+				BleSensorSession.instance.state = BleStatus2.DisConnected;
 				BleWifiProvisioner bleProvisioner = pairingLogic.bleProvisioner;
 				bleProvisioner.unSetBleListener();
 				bleProvisioner.stopCyveTo();

@@ -127,7 +127,7 @@ public final class EvrilixReconnectFragment extends DiyStepFragment implements D
         RecyclerView recyclerView = this.stepsList;
         if (recyclerView != null) {
             getContext();
-            recyclerView.setLayoutManager(new LinearLayoutManager());
+            recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         }
         RecyclerView recyclerView2 = this.stepsList;
         if (recyclerView2 != null) {

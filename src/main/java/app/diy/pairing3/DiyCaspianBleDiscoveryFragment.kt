@@ -14,15 +14,15 @@ import analytics3.UseWifiInstruction
 import app.diy.model.OptionItem2
 import dialog.DialogParams
 import com.honeywell.android.lyric.R
-import com.honeywell.ble.BleDevice
-import com.honeywell.granite.framework.diy.domain.network.ble.DiyBleDiscoveryViewLogic
+import app.bluetooth.BleDeviceInfo as BleDevice
+import com.honeywell.granite.framework.diy.domain.network.ble.BleDiscoveryBase as DiyBleDiscoveryViewLogic
 import com.honeywell.granite.framework.diy.domain.network.ble.BleStatus
 import com.honeywell.granite.framework.diy.model.DiySetupState
 import com.honeywell.granite.framework.diy.presentation.activity.DiyBaseActivity
 import com.honeywell.granite.framework.diy.presentation.fragment.BleDiscoveryFragment
 import com.honeywell.granite.framework.presentation.activity.BaseActivity
 import com.honeywell.granite.framework.presentation.views.LyricTextView
-import com.solnetro.granite.wldsolution.caspian.diy.connect_to_device.domain.DiyCaspianBleDiscoveryViewLogic
+import alvono.BleDiscoveryViewLogic as DiyCaspianBleDiscoveryViewLogic
 import diy2.DialogClickListener
 import logging.Logger2
 
@@ -73,7 +73,7 @@ class DiyCaspianBleDiscoveryFragment : BleDiscoveryFragment() {
     }
 
     override fun onBackPressed(): Boolean {
-        SearchedForValvesEvent.recordSearchResult(CommonResponse.BACK, 0,0)
+        SearchedForValvesEvent.INSTANCE.recordSearchResult(CommonResponse.BACK, 0,0)
         return super.onBackPressed()
     }
 
@@ -210,10 +210,10 @@ class DiyCaspianBleDiscoveryFragment : BleDiscoveryFragment() {
      */
     private fun handleBleDevice(deviceName: OptionItem2?){
         anyBleFound = true
-        Logger2.logWithTag("DiyCaspianBleDiscoveryFragment","wifiMacAddress :${(deviceName?.rowData as BleDevice).wifiMacAddress}")
+        Logger2.logWithTag("DiyCaspianBleDiscoveryFragment","wifiMacAddress :${(deviceName?.rowData as BleDevice).address}")
         // Strips the colons and takes the 8th hex character. "AA:BB:CC:D0:EE:FF" becomes
         // "AABBCCD0EEFF", and index 7 is "0". Fewer than 8 characters after stripping throws.
-        val payloadString = (deviceName.rowData as BleDevice).wifiMacAddress.replace(":","").substring(7,8)
+        val payloadString = (deviceName.rowData as BleDevice).address.replace(":","").substring(7,8)
         Logger2.logWithTag("DiyCaspianBleDiscoveryFragment","payload :${payloadString}")
 
         var connectibleDeviceFlag : BleDevice? = null
@@ -236,7 +236,7 @@ class DiyCaspianBleDiscoveryFragment : BleDiscoveryFragment() {
             Logger2.log("proceed for pairing")
             (mViewLogic as DiyCaspianBleDiscoveryViewLogic).setBleDevice(it)
             // Records the retry count and how many devices were listed at the time of the match.
-            SearchedForValvesEvent.recordSearchResult(CommonResponse.NEXT, BleSessionState.retryCount, deviceList.size)
+            SearchedForValvesEvent.INSTANCE.recordSearchResult(CommonResponse.NEXT, deviceList.size, BleSessionState.retryCount)
             navigateToNext()
 
             Logger2.logWithTag("[DIYREG-ConnectToDevice]", "Action -> Auto Next")
@@ -294,14 +294,14 @@ class DiyCaspianBleDiscoveryFragment : BleDiscoveryFragment() {
         // BLE data is reset and AP mode set before navigating, so the next step uses Wi-Fi.
         Logger2.logWithTag("[DIYREG-ConnectToDevice]", "Screen -> Device Discovery entering AP Mode.")
         (mViewLogic as DiyBleDiscoveryViewLogic).resetBleData()
-        SearchedForValvesEvent.recordSearchResult(UseWifiInstruction.USE_WIFI, 0,0)
+        SearchedForValvesEvent.INSTANCE.recordSearchResult(UseWifiInstruction.USE_WIFI, 0,0)
         val address = BleSessionState.deviceAddress
         BleSessionState.connectionMode = ConnectionMode.AP_MODE
         navigateToNext()
     }
 
     override fun onDIYCanceled() {
-        SearchedForValvesEvent.recordSearchResult(CommonResponse.CANCEL, 0,0)
+        SearchedForValvesEvent.INSTANCE.recordSearchResult(CommonResponse.CANCEL, 0,0)
         Logger2.logWithTag("[DIYREG-ConnectToDevice]", "Action -> Cancel")
         super.onDIYCanceled()
     }

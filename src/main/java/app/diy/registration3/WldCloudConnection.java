@@ -36,7 +36,7 @@ import provisioning.ui.ProvisioningDialogListener;
 import provisioning.ui.ProvisioningFragment;
 import app.diy.setup.SetupState;
 import strings.StringLogger;
-import titan.TitanErrorCode;
+import app.registration2.RegistrationResult;
 import app.analytics10.FlowActionLabel;
 import app.analytics10.SetupFlowTracker;
 
@@ -186,7 +186,7 @@ public final class WldCloudConnection extends DiyStepLogic implements RequestCal
                     // Branches are tried in order and the first match wins. Resource codes are
                     // compared ignoring case, while Titan server values must match exactly.
                     if (code.equalsIgnoreCase(view.getResources().getString(R.string.error_code_user_cannot_move_device))
-                            || TitanErrorCode.TITAN_DEVICE_REGISTRATION_DENIED.getServerValue().equals(code)) {
+                            || RegistrationResult.TITAN_DEVICE_REGISTRATION_DENIED.getServerValue().equals(code)) {
                         SetupFlowTracker.getInstance().finishFailure(FlowActionLabel.ALREADY_REGISTERED.toString());
                         Logger2.debug("[DIYREG-Registration]",
                                 "Showing Add WLD Device  Error as Device is already registered");
@@ -194,7 +194,7 @@ public final class WldCloudConnection extends DiyStepLogic implements RequestCal
                                 view.getResources().getString(R.string.wld_already_registered_message));
                     } else if (code.equalsIgnoreCase(view.getResources()
                             .getString(R.string.error_code_user_not_belongs_location))
-                            || TitanErrorCode.TITAN_DEVICE_ACCESS_DENIED.getServerValue().equals(code)) {
+                            || RegistrationResult.TITAN_DEVICE_ACCESS_DENIED.getServerValue().equals(code)) {
                         SetupFlowTracker.getInstance().finishFailure(FlowActionLabel.REGISTRATION_ERROR.toString());
                         Logger2.debug("[DIYREG-Registration]",
                                 "Showing this error as User does not have privileges to add device to this location");
@@ -212,7 +212,7 @@ public final class WldCloudConnection extends DiyStepLogic implements RequestCal
                         Logger2.debug("[DIYREG-Registration]", "device not found");
                         view.showProvisioningError(view.getResources().getString(R.string.wld_provisioning_title),
                                 view.getResources().getString(R.string.wld_add_failed_error));
-                    } else if (TitanErrorCode.TITAN_DEVICE_ALREADY_REGISTERED.getServerValue().equals(code)) {
+                    } else if (RegistrationResult.TITAN_DEVICE_ALREADY_REGISTERED.getServerValue().equals(code)) {
                         SetupFlowTracker.getInstance().finishFailure(FlowActionLabel.ALREADY_REGISTERED.toString());
                         Logger2.debug("[DIYREG-Registration]", "device already registered in the same location");
                         final String title = view.getResources()
@@ -227,7 +227,7 @@ public final class WldCloudConnection extends DiyStepLogic implements RequestCal
                         errorDialog.listener = new ProvisioningDialogListener(view, 1);
                         errorDialog.setDialogCancelable(false);
                         errorDialog.showDialog(view.getActivity().getSupportFragmentManager(), "REGISTRATION_ERROR", true);
-                    } else if (TitanErrorCode.TITAN_DEVICE_ALREADY_EXISTS_IN_DIFFERENT_LOCATION.getServerValue()
+                    } else if (RegistrationResult.TITAN_DEVICE_ALREADY_EXISTS_IN_DIFFERENT_LOCATION.getServerValue()
                             .equals(code)) {
                         Logger2.info("[DIYREG-Registration]", "device already registered in a different location");
                         view.showProvisioningError(view.getResources().getString(R.string.device_already_registered_title),

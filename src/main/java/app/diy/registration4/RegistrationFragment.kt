@@ -88,7 +88,7 @@ class RegistrationFragment : DiyStepFragment(),
             )
         )
 
-        deviceAPI.registerDevice(
+        deviceAPI.sendAccountUpdate(
             macID,
             setupState.deviceName,
             deviceVariant,

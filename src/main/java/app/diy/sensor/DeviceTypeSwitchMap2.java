@@ -1,6 +1,6 @@
 package app.diy.sensor;
 
-import app.detector.DetectorType;
+import sensor.SensorType;
 
 /**
  * Maps each DetectorType ordinal to a fixed case number: smoke 1, CO 2, combo 3. Every other
@@ -8,20 +8,20 @@ import app.detector.DetectorType;
  */
 public abstract class DeviceTypeSwitchMap2 {
 
-    public static final int[] $EnumSwitchMapping$0 = new int[DetectorType.values().length];
+    public static final int[] $EnumSwitchMapping$0 = new int[SensorType.values().length];
 
     // Constants missing at runtime are skipped
     static {
         // Each entry is guarded separately so that a missing constant leaves its slot at 0 without
         // stopping class setup.
         try {
-            $EnumSwitchMapping$0[DetectorType.SMOKE_DETECTOR.ordinal()] = 1;
+            $EnumSwitchMapping$0[SensorType.SMOKE_DETECTOR.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            $EnumSwitchMapping$0[DetectorType.CO_DETECTOR.ordinal()] = 2;
+            $EnumSwitchMapping$0[SensorType.CO_DETECTOR.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            $EnumSwitchMapping$0[DetectorType.SMOKE_CO_COMBO_DETECTOR.ordinal()] = 3;
+            $EnumSwitchMapping$0[SensorType.SMOKE_CO_COMBO_DETECTOR.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
     }
 }

@@ -226,10 +226,10 @@ public class KeyFobNamingFragment extends DiyStepFragment implements ErrorCallba
             }
         } else if (name.length() > 30) {
             ToastUtils.showToast(R.string.name_length_error);
-        } else if (!presenter.hasKeyfob(name)) {
+        } else if (!presenter.isNewKeyfob(name)) {
             ToastUtils.showLongToast(getString(R.string.keyfob_name_not_unique));
         } else {
-            if (presenter.hasKeyfob(name)) {
+            if (presenter.isNewKeyfob(name)) {
                 String text = getString(R.string.diy_save_Keyfob);
                 // The progress dialog is shown before the session check. A successful save closes
                 // it in onResourceSaved, and an error closes it in onErrorOccurred or
@@ -238,7 +238,7 @@ public class KeyFobNamingFragment extends DiyStepFragment implements ErrorCallba
                 UserSession session = UserSession.instance;
                 if (session.userId != null) {
                     GraniteRestFacade restFacade = new GraniteRestFacade();
-                    DeviceStateManager deviceState = presenter.deviceStateManager;
+                    DeviceStateManager deviceState = presenter.session;
                     // The presenter is passed as the callback for the save result.
                     restFacade.saveKeyFob(deviceState.getLocationId(), deviceState.getDeviceId(), "1",
                             session.userId.toString(), deviceState.getSerialNumber(), name, presenter);

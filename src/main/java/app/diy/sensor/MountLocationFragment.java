@@ -68,7 +68,7 @@ public class MountLocationFragment extends SensorSetupBaseFragment {
 
         diyListAdapter = new DiyListAdapter(listItems, itemClickListener, decorator);
 
-        recyclerView.setLayoutManager(new LinearLayoutManager());
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(diyListAdapter);
         diyListAdapter.notifyDataSetChanged();
         return view;

@@ -957,9 +957,9 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter<RecyclerVie
                     String cameraState = "";
                     // cameraState ends as the value of the last property whose key equals the
                     // privacy_state string, or stays empty when none matches.
-                    for (int i = 0; i < propertyInfo.getPropertyValues().size(); i++) {
-                        final PropertyInfoValueModel propertyInfoValueModel = (PropertyInfoValueModel) propertyInfo.getPropertyValues().get(i);
-                        if (propertyInfoValueModel.getKey().equals(((Context) this.context).getString(R.string.privacy_state))) {
+                    for (int i = 0; i < propertyInfo.getPropertyInfoValueModels().size(); i++) {
+                        final PropertyInfoValueModel propertyInfoValueModel = (PropertyInfoValueModel) propertyInfo.getPropertyInfoValueModels().get(i);
+                        if (propertyInfoValueModel.getId().equals(((Context) this.context).getString(R.string.privacy_state))) {
                             cameraState = propertyInfoValueModel.getValue();
                         }
                     }
@@ -969,11 +969,11 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter<RecyclerVie
                     // The property name is compared with the localized option tag of each
                     // SecurityMode. A name that matches none leaves summary, title and description
                     // empty.
-                    if (propertyInfo.getPropertyName().equals(((Context) this.context).getString(SecurityMode.getGeofenceTypeName(SecurityMode.AWAY.name()).getOptionTag()))) {
+                    if (propertyInfo.getKey().equals(((Context) this.context).getString(SecurityMode.getGeofenceTypeName(SecurityMode.AWAY.name()).getOptionTag()))) {
                         summary = ((Context) this.context).getString(R.string.everyone_away);
                         modeText = ((Context) this.context).getString(R.string.away_mode_title);
                         modeDesc = ((Context) this.context).getString(R.string.away_outside_radius);
-                    } else if (propertyInfo.getPropertyName().equals(((Context) this.context).getString(SecurityMode.getGeofenceTypeName(SecurityMode.HOME.name()).getOptionTag()))) {
+                    } else if (propertyInfo.getKey().equals(((Context) this.context).getString(SecurityMode.getGeofenceTypeName(SecurityMode.HOME.name()).getOptionTag()))) {
                         summary = ((Context) this.context).getString(R.string.everyone_home);
                         modeText = ((Context) this.context).getString(R.string.home_mode_title);
                         modeDesc = ((Context) this.context).getString(R.string.home_inside_radius);
@@ -987,7 +987,7 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter<RecyclerVie
                         if (geofenceDisabled) {
                             viewHolder.modeCameraStatus.setVisibility(8);
                         }
-                    } else if (propertyInfo.getPropertyName().equals(((Context) this.context).getString(SecurityMode.getGeofenceTypeName(SecurityMode.NIGHT.name()).getOptionTag()))) {
+                    } else if (propertyInfo.getKey().equals(((Context) this.context).getString(SecurityMode.getGeofenceTypeName(SecurityMode.NIGHT.name()).getOptionTag()))) {
                         summary = ((Context) this.context).getString(R.string.everyone_home_sleeping);
                         modeText = ((Context) this.context).getString(R.string.night_mode_title);
                         // The night description is formatted with an empty argument.
@@ -1164,16 +1164,16 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter<RecyclerVie
                     final HorizontalItemHolder horizontalItemHolder = (HorizontalItemHolder) recyclerViewHolder;
                     // An empty value or subtitle hides that line with GONE.
                     final int valueVisibility = TextUtils.isEmpty(card != null ? card.value : null) ? 8 : 0;
-                    final LyricTextView valueText = horizontalItemHolder.valueText;
+                    final LyricTextView valueText = horizontalItemHolder.secondaryTextView;
                     valueText.setVisibility(valueVisibility);
                     final int subtitleVisibility = TextUtils.isEmpty(card != null ? card.subtitle : null) ? 8 : 0;
-                    final LyricTextView subtitleText = horizontalItemHolder.subtitleText;
+                    final LyricTextView subtitleText = horizontalItemHolder.subtextView;
                     subtitleText.setVisibility(subtitleVisibility);
-                    horizontalItemHolder.titleText.setText(card != null ? card.title : null);
+                    horizontalItemHolder.primaryTextView.setText(card != null ? card.title : null);
                     valueText.setText(card != null ? card.value : null);
                     subtitleText.setText(card != null ? card.subtitle : null);
                     recyclerViewHolder.itemView.setOnClickListener(new LocationItemClickListener(0, this, card));
-                    final LyricTextView badgeText = horizontalItemHolder.badgeText;
+                    final LyricTextView badgeText = horizontalItemHolder.badgeTextView;
                     if (card != null) {
                         final int badgeCount = card.badgeCount;
                         // A positive badge count shows the red badge and blanks the value text

@@ -36,7 +36,7 @@ import app.setup5.SetupFlowType;
 import app.tracking.DurationTracker;
 import app.ui.actions.DialogActionHandler;
 import app.ui.progress.ProgressDialogs;
-import app.ui.widget.ListDividerDecoration;
+import com.honeywell.granite.framework.diy.presentation.fragment.ListDividerDecoration;
 import analytics2.ClickedHelpLinkEvent;
 import analytics2.HelpLinkScreen;
 import com.honeywell.android.lyric.R;

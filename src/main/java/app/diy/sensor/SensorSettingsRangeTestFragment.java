@@ -305,7 +305,7 @@ public class SensorSettingsRangeTestFragment extends DiyStepFragment implements 
             String title = getString(R.string.diy_please_wait_message);
             ProgressDialogs.show(getContext(), title, true);
             SensorRangeTestPresenter viewLogic = rangeTestViewLogic;
-            DelayedTaskScheduler taskScheduler = viewLogic.taskScheduler;
+            DelayedTaskScheduler taskScheduler = viewLogic.timer;
             // The scheduled "SensorRangeTest" task is cancelled before the stop request is sent,
             // so it no longer runs once a stop is under way.
             if (taskScheduler != null) {

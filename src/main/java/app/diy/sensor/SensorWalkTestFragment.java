@@ -406,7 +406,7 @@ public class SensorWalkTestFragment extends SensorSetupBaseFragment implements P
     @Override
     public final void onLinkTextClicked() {
         helpLinkClicked = true;
-        DiySensorTestState.getInstance().analytics.put(
+        DiySensorTestState.getInstance().tags.put(
                 SensorTestAnalyticsKey.VIEWED_GET_HELP_3,
                 DiySensorTestButton.YES.toString());
         String deviceSerial = DeviceStateManager.getInstance().getDevice().getDeviceType();
@@ -590,7 +590,7 @@ public class SensorWalkTestFragment extends SensorSetupBaseFragment implements P
                 helpLinkClicked = false;
                 navigateToResultFragment();
             } else if (exitRequested) {
-                DiySensorTestState.getInstance().analytics.put(
+                DiySensorTestState.getInstance().tags.put(
                         SensorTestAnalyticsKey.END_STATE,
                         DiySensorTestButton.NEXT.toString());
                 DiySensorTestState.getInstance().recordDuration();
@@ -599,7 +599,7 @@ public class SensorWalkTestFragment extends SensorSetupBaseFragment implements P
             } else if (backPressed) {
                 navigateToPrevious();
             } else {
-                DiySensorTestState.getInstance().analytics.put(
+                DiySensorTestState.getInstance().tags.put(
                         SensorTestAnalyticsKey.END_STATE,
                         DiySensorTestButton.NEXT.toString());
                 DiySensorTestState.getInstance().recordDuration();
@@ -612,13 +612,13 @@ public class SensorWalkTestFragment extends SensorSetupBaseFragment implements P
             } else if (backPressed) {
                 navigateToPrevious();
             } else if (skipPressed) {
-                DiySensorTestState.getInstance().analytics.put(
+                DiySensorTestState.getInstance().tags.put(
                         SensorTestAnalyticsKey.END_STATE,
                         DiySensorTestButton.SKIP.toString());
                 DiySensorTestState.getInstance().recordDuration();
                 navigateToNext();
             } else if (exitRequested) {
-                DiySensorTestState.getInstance().analytics.put(
+                DiySensorTestState.getInstance().tags.put(
                         SensorTestAnalyticsKey.END_STATE,
                         DiySensorTestButton.NEXT.toString());
                 DiySensorTestState.getInstance().recordDuration();
@@ -628,7 +628,7 @@ public class SensorWalkTestFragment extends SensorSetupBaseFragment implements P
                 ProgressDialogs.dismiss();
                 navigateToNext();
             } else {
-                DiySensorTestState.getInstance().analytics.put(
+                DiySensorTestState.getInstance().tags.put(
                         SensorTestAnalyticsKey.END_STATE,
                         DiySensorTestButton.NEXT.toString());
                 DiySensorTestState.getInstance().recordDuration();

@@ -1,5 +1,6 @@
 package app.diy.sensor2;
 
+import com.honeywell.granite.framework.diy.model.DiySection;
 import com.honeywell.granite.framework.diy.domain.DiyStepLogic;
 import com.honeywell.granite.framework.diy.domain.network.ble.BleStatus2;
 import com.honeywell.granite.framework.diy.domain.network.common.DiySocketDeviceConfigurationMessageParser;
@@ -18,8 +19,8 @@ import wifi.WifiStateEvent;
  */
 public final class DiyDisconnectStepFlow extends DiyStepLogic implements DeviceListener {
 
-    protected DiyDisconnectStepFlow() {
-        super(null);
+    public DiyDisconnectStepFlow(DiySection section) {
+        super(section);
     }
 
     @Override

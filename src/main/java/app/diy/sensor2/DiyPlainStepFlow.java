@@ -1,5 +1,6 @@
 package app.diy.sensor2;
 
+import com.honeywell.granite.framework.diy.model.DiySection;
 import com.honeywell.granite.framework.diy.domain.DiyStepLogic;
 import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment;
 import app.welsalin.RoomSelectionFragment;
@@ -9,8 +10,8 @@ import app.welsalin.RoomSelectionFragment;
  */
 public final class DiyPlainStepFlow extends DiyStepLogic {
 
-    protected DiyPlainStepFlow() {
-        super(null);
+    public DiyPlainStepFlow(DiySection section) {
+        super(section);
     }
 
     @Override

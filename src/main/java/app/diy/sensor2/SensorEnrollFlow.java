@@ -24,7 +24,7 @@ import diy.device.session.DeviceListener;
 import diy.device.session.Message2;
 import app.diy.setup4.SetupState;
 import socket.SocketError;
-import steps.EnrollCallback;
+import app.enrollment.steps.EnrolStepCallbacks;
 import app.enrollment.steps.IntWrapper;
 import app.enrollment.steps.NamedCount;
 import diydata.DiyDataStore;
@@ -38,7 +38,7 @@ import wifi.WifiStateEvent;
 public final class SensorEnrollFlow extends DiyStepLogic implements DeviceListener {
     public BleCommunicationLogic bleCommLogic;
     public boolean cancelingEnrol;
-    public EnrollCallback uiCallback;
+    public EnrolStepCallbacks uiCallback;
     public final String[] roomNames = {"Bedroom", "Dining Room", "Entry", "Family Room", "Hallway", "Kitchen", "Living Room"};
     public final ArrayList foundRoomNames = new ArrayList();
 

@@ -90,8 +90,8 @@ public final class SensorEnrollPresenterAlt extends DiyStepLogic implements Hand
                 // just hides progress.
                 if (fragment.getActivity() != null && fragment.isAdded()) {
                     ProgressDialogs.dismiss();
-                    final MessageDialogFragment previousDialog = fragment.errorDialog;
-                    // Any earlier error dialog is dealt with before errorDialog is replaced, so
+                    final MessageDialogFragment previousDialog = fragment.flowHelper;
+                    // Any earlier error dialog is dealt with before flowHelper is replaced, so
                     // the field always refers to the newest dialog.
                     if (previousDialog != null) {
                         previousDialog.dismiss();
@@ -100,8 +100,8 @@ public final class SensorEnrollPresenterAlt extends DiyStepLogic implements Hand
                     params.title = fragment.getString(R.string.error);
                     params.message = fragment.getString(R.string.ble_connection_error_message);
                     params.buttons = new DialogButton(fragment.getString(R.string.err_dialog_cancel_install), null, null);
-                    (fragment.errorDialog = MessageDialogFragment.newInstance(params)).setCancelable(false);
-                    final MessageDialogFragment dialog = fragment.errorDialog;
+                    (fragment.flowHelper = MessageDialogFragment.newInstance(params)).setCancelable(false);
+                    final MessageDialogFragment dialog = fragment.flowHelper;
                     dialog.dialogListener = new DismissListener(24, fragment);
                     // getActivity() was checked non-null just above, so the fragment manager
                     // lookup has an activity.

@@ -99,7 +99,7 @@ public final class SensorEnrollmentFlow extends DiyStepLogic
                 // an attached fragment.
                 if (addSensorFragment.getActivity() != null && addSensorFragment.isAdded()) {
                     ProgressDialogs.dismiss();
-                    DialogFragment dialog = addSensorFragment.dialog;
+                    DialogFragment dialog = addSensorFragment.dialogController;
                     if (dialog != null) {
                         dialog.dismiss();
                     }
@@ -107,10 +107,10 @@ public final class SensorEnrollmentFlow extends DiyStepLogic
                     dialogParams.title = addSensorFragment.getString(R.string.error);
                     dialogParams.message = addSensorFragment.getString(R.string.ble_connection_error_message);
                     dialogParams.buttons = new DialogButton(addSensorFragment.getString(R.string.err_dialog_cancel_install), null, null);
-                    addSensorFragment.dialog = MessageDialogFragment.newInstance(dialogParams);
-                    addSensorFragment.dialog.setCancelable(false);
-                    addSensorFragment.dialog.listener = new DismissListener(22, addSensorFragment);
-                    addSensorFragment.dialog.show(addSensorFragment.getActivity().getSupportFragmentManager(), "ble_error", true);
+                    addSensorFragment.dialogController = MessageDialogFragment.newInstance(dialogParams);
+                    addSensorFragment.dialogController.setCancelable(false);
+                    addSensorFragment.dialogController.dialogListener = new DismissListener(22, addSensorFragment);
+                    addSensorFragment.dialogController.show(addSensorFragment.getActivity().getSupportFragmentManager(), "ble_error", true);
                 }
                 break;
             }

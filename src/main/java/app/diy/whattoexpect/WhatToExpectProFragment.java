@@ -19,7 +19,7 @@ import com.honeywell.granite.framework.presentation.activity.VideoWebViewActivit
 import com.honeywell.granite.restclient.base.GraniteRestFacade;
 
 import app.feature.FeatureAdapter;
-import setupsteps.SetupStep;
+import app.geometry.StepItem;
 import app.ui.actions.DialogActionHandler;
 import app.ui.progress.ProgressDialogs;
 import app.camera.overlay.DialogButton;
@@ -36,7 +36,7 @@ import diycallbacks.DiyCallback;
  */
 public class WhatToExpectProFragment extends DiyStepFragment implements DiyCallback {
 
-   public final ArrayList<SetupStep> steps = new ArrayList<>();
+   public final ArrayList<StepItem> steps = new ArrayList<>();
    /**
     * Recycler view list
     */
@@ -56,10 +56,10 @@ public class WhatToExpectProFragment extends DiyStepFragment implements DiyCallb
       recyclerView = view.findViewById(R.id.fragment_what_to_expect_list);
 
       // Each step carries its text, its icon and its display number, 1 to 4 in list order.
-      steps.add(new SetupStep(R.string.wte_step1, R.drawable.springboard_basestation_pro, 1));
-      steps.add(new SetupStep(R.string.wte_step2, R.drawable.ic_pro_accessories, 2));
-      steps.add(new SetupStep(R.string.wte_step3, R.drawable.ic_pro_monitoring, 3));
-      steps.add(new SetupStep(R.string.wte_step4, R.drawable.ic_alarm_signal_test, 4));
+      steps.add(new StepItem(R.string.wte_step1, R.drawable.springboard_basestation_pro, 1));
+      steps.add(new StepItem(R.string.wte_step2, R.drawable.ic_pro_accessories, 2));
+      steps.add(new StepItem(R.string.wte_step3, R.drawable.ic_pro_monitoring, 3));
+      steps.add(new StepItem(R.string.wte_step4, R.drawable.ic_alarm_signal_test, 4));
 
       FeatureAdapter adapter = new FeatureAdapter(getActivity(), steps, 1);
 

@@ -17,7 +17,7 @@ import app.event.rebate.WifiSelectedEvent
 import app.network3.InternetStatus
 import app.network3.InternetStatusListener
 import app.provision.status.ProvisionResultCode
-import callbacks.CallbackRegistry
+import app.network.NetworkStatusSubscription as CallbackRegistry
 import com.honeywell.android.lyric.R
 import com.honeywell.granite.framework.diy.model.DiySetupState
 import com.honeywell.granite.framework.diy.model.HeaderProperties

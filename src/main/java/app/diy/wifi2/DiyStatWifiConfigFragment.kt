@@ -23,7 +23,7 @@ import com.honeywell.granite.framework.diy.model.HeaderProperties
 import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment
 import com.honeywell.granite.framework.presentation.activity.BaseActivity
 import com.honeywell.granite.framework.presentation.views.LyricTextView
-import config.ConfigDataStore
+import app.diy.setup4.SetupState as ConfigDataStore
 import dialog.DialogParams
 import events.EventBus
 import lifecycle.LifecycleEvent
@@ -210,7 +210,7 @@ open class DiyStatWifiConfigFragment : DiyStepFragment(), DiyFragmentCallback {
         ProgressDialogs.dismiss()
         // Clears the Configuration Data Model instance.
         DiySetupState.mSharedInstance.resetData()
-        ConfigDataStore.instance.clear()
+        ConfigDataStore.instance.reset()
         Logger2.log(" All config models/ble cleared.")
         WifiSession.instance.disconnect()
         // Cancels the DIY Flow.

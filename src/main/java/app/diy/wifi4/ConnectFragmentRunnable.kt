@@ -59,7 +59,7 @@ class ConnectFragmentRunnable(
 
                 MessageDialogFragment.newInstance(params).apply {
                     // Cancel is the only button, and tapping outside does not dismiss the dialog.
-                    setCanceledOnTouchOutside(false)
+                    setCancelable(false)
                     dialogListener = DialogClickHandler(this@ConnectFragmentRunnable.fragment, 9)
                     // When the fragment is detached, activity is null and no dialog is shown.
                     this@ConnectFragmentRunnable.fragment.activity?.supportFragmentManager?.let {

@@ -18,12 +18,12 @@ import app.wifi.model.WifiNetwork
 import dialog.DialogParams
 import com.honeywell.android.lyric.R
 import com.honeywell.granite.framework.diy.common.connecttowifi.domain.ConnectToWifiLogic
-import com.honeywell.granite.framework.diy.domain.network.ble.IBleNetworkLogic
+import com.honeywell.granite.framework.diy.domain.network.ble.BleWifiProvisioner as IBleNetworkLogic
 import com.honeywell.granite.framework.diy.model.DiySetupState
 import com.honeywell.granite.framework.diy.presentation.fragment.HeaderTextResources
 import com.honeywell.granite.framework.diy.presentation.fragment.DorviTixFragment
 import com.honeywell.granite.framework.presentation.activity.BaseActivity
-import diy.session.CaspianDiySession
+import app.ble.state.BleSessionState as CaspianDiySession
 import diy.wifi.DorviTixViewLogic
 import socket.SocketError
 import events.EventBus
@@ -143,7 +143,7 @@ class DiyCaspianDorviTixFragment : DorviTixFragment(), WifiListener {
     }
 
     override
-    fun onItemSelected(baseRowDataList: OptionItem<*>) {
+    fun onItemSelected(baseRowDataList: OptionItem) {
         if (baseRowDataList.getRowData() is WifiNetwork) { // Save a selected home network
             CaspianDiySession.deviceAddress
             CaspianDiySession.setupComplete = false
@@ -162,7 +162,7 @@ class DiyCaspianDorviTixFragment : DorviTixFragment(), WifiListener {
             updateActivityUI()
 
             // A listed home wifi network was selected instead of adding a network
-            DiyHomeWifiTracker.getInstance().isAddNetwork = false
+            DiyHomeWifiTracker.getInstance().setAddNetwork(false)
         }
     }
 
@@ -228,7 +228,7 @@ class DiyCaspianDorviTixFragment : DorviTixFragment(), WifiListener {
     }
 
     override
-    override fun onSocketError(error: SocketError) {
+    fun onSocketError(error: SocketError) {
         Logger2.info(TAG_CLOUD_CONNECTION, "Callback --> onSocketError")
         if (mViewLogic is DorviTixViewLogic) {
             // After the setup is canceled, socket errors are ignored: no progress change, no

@@ -19,7 +19,8 @@ import app.wifi.model.WifiNetwork
 import app.wifi2.CaspianApModeWifiConnectViewLogic
 import app.wifi3.ProvisioningListener
 import app.wifi3.WifiProvisioningEvent
-import bus.LocalEventBus
+import app.network.NetworkStatusSubscription as LocalEventBus
+import app.diy.compatibility.DispatchRunnable
 import dialog.DialogParams
 import com.honeywell.android.lyric.R
 import com.honeywell.granite.framework.diy.model.DiySetupState
@@ -66,10 +67,10 @@ class DiyCaspianWifiConnectFragment :
                 "[DIYREG-CloudConnection]",
             "Callback --> onDiyStatMessageReceived $wifiProvisioningEvent"
             )
-            // The callback may arrive off the main thread, so processMessage is moved to the UI
+            // The callback may arrive off the main thread, so the event's handling is moved to the UI
             // thread. When activity is null the event is only logged.
             activity?.runOnUiThread {
-                processMessage(wifiProvisioningEvent)
+                DispatchRunnable(this, 9, wifiProvisioningEvent).run()
             }
     }
 
@@ -101,7 +102,7 @@ class DiyCaspianWifiConnectFragment :
         }
         val wifiDialog = MessageDialogFragment.newInstance(params).apply {
             dialogListener = DiyDialogClickListener(this@DiyCaspianWifiConnectFragment, 0)
-            setCanceledOnTouchOutside(false)
+            setCancelable(false)
         }
 
         activity?.supportFragmentManager?.let {

@@ -19,8 +19,8 @@ public final class Wld3ConnectHomeBelbeBexLogic extends CynoTraLogic {
      * Create the Diy flow logic for connect to Home Wi-Fi
      *
      */
-    protected Wld3ConnectHomeBelbeBexLogic() {
-        super(null);
+    public Wld3ConnectHomeBelbeBexLogic(DiySection section) {
+        super(section);
     }
 
     /**

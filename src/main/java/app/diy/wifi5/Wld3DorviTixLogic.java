@@ -7,7 +7,7 @@ import com.honeywell.granite.framework.diy.model.DiySetupState;
 import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment;
 import com.honeywell.granite.framework.utils.DelayedTaskScheduler;
 import com.honeywell.granite.framework.utils.HandlerCompleteListener;
-import wifi6.DorviTixFragment;
+import app.wifi6.DorviTixFragment;
 import text.StringUtils;
 import logging.Logger2;
 

@@ -190,7 +190,7 @@ class Wld3WifiConnectLogic(config: AddressUtils) : DiyStepLogic(config),
             val state = DiySetupState.mSharedInstance
             val cardType = CardType.getCardType(state.mCardType)
             val deviceType = DeviceType2.getDeviceType(state.mDeviceType)
-            val partnerRef = rawResponse.getIdentifier()?.getPartnerReference() ?: ""
+            val partnerRef = rawResponse.getIdentifier()?.partnerReference ?: ""
             val userDefaultName = rawResponse.getDeviceName()
             val location = LocationManager2.INSTANCE.locationStore.getLocation(state.mLocation!!.locationId)
             val isOffline = rawResponse.getStatus()?.isDeviceOffline ?: false
@@ -262,7 +262,7 @@ class Wld3WifiConnectLogic(config: AddressUtils) : DiyStepLogic(config),
             // a retry.
             retryCount++
             Logger2.logInfo(TAG, "retry count --> $retryCount")
-            val mDeviceId: String = BleDiyState.deviceId.toString()
+            val mDeviceId: String = DiySetupState.mSharedInstance.mDeviceID.toString()
             val mLocationId = DiySetupState.mSharedInstance.mLocation!!.locationId
             // Without both ids no request can be made, so provisioning fails immediately.
             if ((mLocationId.isEmpty() || mDeviceId.isEmpty())) {

@@ -10,9 +10,9 @@ import statflow.StatState;
 
 public final class StatNetworkFlowLogic extends CynoTraLogic
 {
-    protected StatNetworkFlowLogic()
+    public StatNetworkFlowLogic(DiySection section)
     {
-        super(null);
+        super(section);
     }
 
     @Override
@@ -28,7 +28,7 @@ public final class StatNetworkFlowLogic extends CynoTraLogic
             StatUiFlow stat = new StatUiFlow(new DiySection(this, state.toString(), state.toString()));
             mFlowMap.putKeyed(stat, stateKey);
 
-            mActiveManager = mFlowMap.getFirstItem();
+            mActiveManager = (DiyBaseLogic) mFlowMap.getFirstItem();
             return mActiveManager;
         }
         else

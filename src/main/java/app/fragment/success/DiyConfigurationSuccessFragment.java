@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import app.device.setup.SetupState;
 import app.device.setup.StatVariant;
 import logging.Logger2;
-import app.model.DeviceModelType;
+import app.model.DeviceType2;
 import app.thermostat.events.ThermostatSetupTracker;
 
 import com.honeywell.android.lyric.R;
@@ -49,9 +49,9 @@ public class DiyConfigurationSuccessFragment extends DiyStepFragment
 
         final SetupState setupState = SetupState.INSTANCE;
         // Enum valueOf throws IllegalArgumentException if the chil type does not exactly match a
-        // DeviceModelType constant name.
-        isNewRegistrationFlow = DeviceModelType.isNewRegSupportedDevice(
-                DeviceModelType.valueOf(setupState.statType.getChilType()));
+        // DeviceType2 constant name.
+        isNewRegistrationFlow = DeviceType2.isNewRegSupportedDevice(
+                DeviceType2.valueOf(setupState.statType.getChilType()));
         Logger2.info("DIYConfigurationSuccessFragment isNewRegistrationFlow : "+isNewRegistrationFlow);
 
         final LyricTextView successTitle

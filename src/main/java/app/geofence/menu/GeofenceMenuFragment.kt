@@ -49,7 +49,7 @@ class GeofenceMenuFragment : BaseLocationFragment(), ResultCallback, FenceValues
 
     var locationDevices: CircularList<SortableCard>? = null
     var menuItems: CircularList<GeofenceMenuData>? = null
-    private var mWithinFenceCount = 0
+    var mWithinFenceCount = 0
     private var fenceViewValues: FenceViewValues? = null
     private var fenceValues: LyricFenceValues? = null
     private var mGeoEnabled = false
@@ -119,13 +119,13 @@ class GeofenceMenuFragment : BaseLocationFragment(), ResultCallback, FenceValues
      */
     override fun onResume() {
         super.onResume()
-        LocalyticsTracker.trackEvent("Geofence Configuration")
+        LocalyticsTracker.INSTANCE.trackEvent("Geofence Configuration")
         val eventBus = EventBus
         eventBus.register(LyricGeofence::class.java, this)
         eventBus.register(LyricFenceValues::class.java, this)
         eventBus.register(LocationCollection::class.java, this)
         eventBus.register(PostReachabilityModel::class.java, this)
-        val moduleState = GeofenceConstants.defaultValue
+        val moduleState = GeofenceConstants.MEMBERS_OFFSET
         val location2 = LocationManager2.INSTANCE.getSelectedLocation()!!
         val locationId = location2.locationId
         // The id round-trips through toInt. For example, "007" is sent as "7", and a non-numeric
@@ -209,24 +209,25 @@ class GeofenceMenuFragment : BaseLocationFragment(), ResultCallback, FenceValues
         recyclerView = root.findViewById<View>(R.id.fragment_stat_geofence_settings_list) as RecyclerView
         recyclerView?.layoutManager = LinearLayoutManager(activity)
         menuItems = CircularList()
-        locationDevices = LocationManager2.INSTANCE.getSelectedLocation()!!.getSortedDevices();
+        @Suppress("UNCHECKED_CAST")
+        locationDevices = LocationManager2.INSTANCE.getSelectedLocation()!!.getSortedDevices() as CircularList<SortableCard>?
         Logger2.info("locationDevices", "size : ${locationDevices?.size}");
         var hasOddDevice = false
         // every second device is marked as pinned
         locationDevices?.forEachIndexed { index, sortableCard ->
             if (index % 2 === 0) {
-                sortableCard.isPinned = false
+                sortableCard.pinned = false
             } else {
                 // Becomes true once a second device exists. With 1 device it stays false; with 3
                 // devices, index 1 is pinned and it is true.
                 hasOddDevice = true
-                sortableCard.isPinned = true
+                sortableCard.pinned = true
 
             }
             // Pinning is applied to every device, but only devices whose handler supports geofence
             // get a row. The !! throws when no handler is registered for the card.
             val isDeviceCard = ((GeofenceCacheSingleton.cardHandlers.get(sortableCard.card) as CardHandler?)!!.isGeofenceSupported(
-                sortableCard.entry
+                sortableCard.deviceType
             )
                     == true)
             if (isDeviceCard) {

@@ -15,7 +15,7 @@ class GeofenceToggleHandler(val fragment: GeofenceMenuFragment) {
      */
     fun toggleGeofence(geofenceMenuData: GeofenceMenuData?) {
         val locationDevice = geofenceMenuData?.locationDevice
-        val isEnabled = locationDevice != null && locationDevice.isPinned
+        val isEnabled = locationDevice != null && locationDevice.pinned
         if (isEnabled) {
             // Disable geofence flow
             Logger2.log("Disable Geofence flow")

@@ -12,11 +12,12 @@ import com.honeywell.granite.graniteui.presentation.fragment.dashboard.Dashboard
 import com.honeywell.granite.services.model.GeofenceCacheSingleton
 import com.honeywell.granite.services.model.GeofenceCardSelector
 import com.solnetro.granite.graniteui.diy.DIYAddDeviceView
+import drag.DragListener
 import com.solnetro.granite.graniteui.diy.RebateAwarenessView
 import app.crash.report.DeviceHelper
 import java.util.Collections
 import logging.Logger2
-import reorder.ReorderItem
+import sortitem.SortItem as ReorderItem
 import thermostat.ThermostatDevice
 
 /**
@@ -25,7 +26,7 @@ import thermostat.ThermostatDevice
  * overridden per item by getMovementFlags, and swiping is never enabled.
  */
 class DashboardItemTouchHelper(
-    private val dragCompletionCallback: CharacteristicChangeHandler,
+    private val dragCompletionCallback: DragListener,
     private val mRecyclerView: RecyclerView,
     dashboardView: ArrayList<DashboardDeviceView>
 ) :
@@ -55,23 +56,23 @@ class DashboardItemTouchHelper(
                         !it.expanded
                     } else {
                         val cardHandler =
-                            GeofenceCacheSingleton.mSharedInstance[CardType.Thermostat] as CardHandler
+                            GeofenceCacheSingleton.INSTANCE[CardType.Thermostat] as CardHandler
                         //Check for Drop Drag Allowed
                         isDropBlocked(
                             viewHolder,
                             cardHandler.dashboardParentChildList,
-                            it.mDeviceID
+                            it.deviceId
                         )
                     }
                 }
                 CardType.Security -> {
                     val cardHandler =
-                        GeofenceCacheSingleton.mSharedInstance[CardType.Security] as CardHandler
+                        GeofenceCacheSingleton.INSTANCE[CardType.Security] as CardHandler
                     //Check for Drop Drag Allowed
                     isDropBlocked(
                         viewHolder,
                         cardHandler.dashboardParentChildList,
-                        dashboardViews[viewHolder.absoluteAdapterPosition].device.mDeviceID
+                        dashboardViews[viewHolder.absoluteAdapterPosition].device.deviceId
                     )
                 }
                 else -> {
@@ -173,12 +174,12 @@ class DashboardItemTouchHelper(
         // below.
         try {
             val parentDeviceId =
-                dashboardViews[viewHolder.absoluteAdapterPosition].device.mDeviceID
+                dashboardViews[viewHolder.absoluteAdapterPosition].device.deviceId
             when (dashboardViews[viewHolder.absoluteAdapterPosition].device.card) {
 
                 CardType.Thermostat -> {
                     val cardHandler =
-                        GeofenceCacheSingleton.mSharedInstance[CardType.Thermostat] as CardHandler
+                        GeofenceCacheSingleton.INSTANCE[CardType.Thermostat] as CardHandler
                     val parentChildMap = cardHandler.dashboardParentChildList
                     // move the parent cards child next to parent card
                     reorderBlackbeardSiblings(
@@ -190,7 +191,7 @@ class DashboardItemTouchHelper(
                 }
                 CardType.Security -> {
                     val cardHandler =
-                        GeofenceCacheSingleton.mSharedInstance[CardType.Security] as CardHandler
+                        GeofenceCacheSingleton.INSTANCE[CardType.Security] as CardHandler
                     val parentChildMap = cardHandler.dashboardParentChildList
                     moveChildNextToParent(parentDeviceId, parentChildMap)
                 }
@@ -209,8 +210,8 @@ class DashboardItemTouchHelper(
         Logger2.debug("DashboardFragment", "onDragCompleted")
         // The views are refreshed first so that mViews reflects the order produced by the drag and
         // regrouping.
-        fragment.dashboardReorderLogic.setViews(fragment.dashboardViewList)
-        val reorderLogic = fragment.dashboardReorderLogic
+        fragment.reorderSortingLogic.setViews(fragment.dashboardViews)
+        val reorderLogic = fragment.reorderSortingLogic
         reorderLogic.dashboardReorderList = ArrayList()
         // Blackbeard devices sharing a sort order get a single reorder entry
         var lastBlackbeardSortOrder = 0
@@ -221,26 +222,26 @@ class DashboardItemTouchHelper(
         for (index in 0 until reorderLogic.mViews.size) {
             val view = reorderLogic.mViews[index]
             // Views without a device or a reorderId get no order number.
-            if (view.device != null && view.device.reorderId != null) {
+            if (view.device != null && view.device.subtitle != null) {
                 // Only the most recent Blackbeard sort order is remembered, and non-Blackbeard
                 // views in between do not reset it.
-                if (view.device.entry != DeviceType2.Blackbeard ||
+                if (view.device.deviceType != DeviceType2.Blackbeard ||
                     lastBlackbeardSortOrder != DashboardReorderSortingLogic.getSortOrder(view)
                 ) {
                     val item = ReorderItem()
-                    item.id = view.device.reorderId
+                    item.id = view.device.subtitle
                     order++
                     item.order = order
                     reorderLogic.dashboardReorderList.add(item)
-                    if (view.device.entry == DeviceType2.Blackbeard) {
+                    if (view.device.deviceType == DeviceType2.Blackbeard) {
                         lastBlackbeardSortOrder = DashboardReorderSortingLogic.getSortOrder(view)
                     }
                 }
             }
         }
         reorderLogic.updateReorderList(CollectionUtils.toList(reorderLogic.dashboardReorderList))
-        fragment.dashboardReorderLogic.commitReorder()
-        fragment.refreshDashboard()
+        fragment.reorderSortingLogic.commitReorder()
+        fragment.refresh()
     }
 
     /**
@@ -296,10 +297,10 @@ class DashboardItemTouchHelper(
 
                 // Positions are looked up again on every pass because each move shifts indices.
                 val targetPosition = dashboardViews.indexOf(dashboardViews.find { device ->
-                    device.device?.mDeviceID.equals(deviceId, false)
+                    device.device?.deviceId.equals(deviceId, false)
                 })
                 val sourcePosition = dashboardViews.indexOf(dashboardViews.find { device ->
-                    device.device?.mDeviceID.equals(child.device.mDeviceID, false)
+                    device.device?.deviceId.equals(child.device.deviceId, false)
                 })
                 // The parent position is passed first, so the child lands immediately after the
                 // parent.
@@ -331,7 +332,7 @@ class DashboardItemTouchHelper(
                 val toSortOrder = it.sortOrder.toString()
                 // This writes the property, not the parameter of the same name, so the value
                 // outlives this call.
-                this@DashboardItemTouchHelper.parentDeviceId = it.mDeviceID
+                this@DashboardItemTouchHelper.parentDeviceId = it.deviceId
 
                 // validate source and collect siblings deviceIds
                 for (index in dashboardViews.indices) {
@@ -341,8 +342,8 @@ class DashboardItemTouchHelper(
                     if (device.device != null
                         && device.device.deviceType == DeviceType2.Blackbeard &&
                         (device.device as ThermostatDevice).sortOrder.toString() == toSortOrder &&
-                        this@DashboardItemTouchHelper.parentDeviceId != device.device.mDeviceID) {
-                        siblings.add(device.device.mDeviceID)
+                        this@DashboardItemTouchHelper.parentDeviceId != device.device.deviceId) {
+                        siblings.add(device.device.deviceId)
                     }
                 }    // move the parent cards child next to parent card
                 // Reversed so that the siblings end up after the dropped device in their original
@@ -350,13 +351,13 @@ class DashboardItemTouchHelper(
                 for (index in siblings.indices.reversed()) {
                     val sourcePosition =
                         dashboardViews.indexOf(dashboardViews.find { device ->
-                            device.device?.mDeviceID.equals(
+                            device.device?.deviceId.equals(
                                 this@DashboardItemTouchHelper.parentDeviceId, false
                             )
                         })
                     val targetPosition =
                         dashboardViews.indexOf(dashboardViews.find { device ->
-                            device.device?.mDeviceID.equals(
+                            device.device?.deviceId.equals(
                                 siblings[index], false
                             )
                         })
@@ -386,7 +387,7 @@ class DashboardItemTouchHelper(
             val flattenedList = flattenChildLists(dashboardParentChildList)
             // Blocked when the device is listed as a child but has no child list of its own.
             return flattenedList.find {
-                it.device?.mDeviceID.equals(parentDeviceId, false)
+                it.device?.deviceId.equals(parentDeviceId, false)
             } != null && dashboardParentChildList[parentDeviceId] == null
         }
         return false
@@ -400,7 +401,7 @@ class DashboardItemTouchHelper(
         cardname: CardType,
         toPosition: Int
     ): Boolean {
-        val cardHandler = GeofenceCacheSingleton.mSharedInstance[
+        val cardHandler = GeofenceCacheSingleton.INSTANCE[
             cardname] as CardHandler
         val dashboardParentChildList =cardHandler.dashboardParentChildList
         val flattenedList = flattenChildLists(dashboardParentChildList)
@@ -426,7 +427,7 @@ class DashboardItemTouchHelper(
                 else -> {
                 }
             }
-            val parentDeviceId = dashboardViews[targetPosition].device.mDeviceID
+            val parentDeviceId = dashboardViews[targetPosition].device.deviceId
             // A target that is a key in the map is a parent and may be passed. A target found only
             // in the child list blocks the move.
             return if (dashboardParentChildList.containsKey(parentDeviceId)) {
@@ -435,7 +436,7 @@ class DashboardItemTouchHelper(
             } else {
                 // validate the relation for safety
                 val result = flattenedList.find { view ->
-                    view.device?.mDeviceID.equals(parentDeviceId, false)
+                    view.device?.deviceId.equals(parentDeviceId, false)
                 }
                 // drop allowed if moving parent card else not allowed.
                 result != null

@@ -2,10 +2,10 @@ package app.inputmode.switchmap;
 
 import com.honeywell.granite.basecard.CardType;
 
-import product.ProductType;
+import app.model.DeviceType2;
 
 /**
- * Ordinal lookup tables used by switches over {@link CardType} and {@link ProductType}.
+ * Ordinal lookup tables used by switches over {@link CardType} and {@link DeviceType2}.
  */
 public abstract class InputModeSwitchMaps {
     public static final int[] $SwitchMap$com$honeywell$granite$basecard$BaseCardType;
@@ -22,12 +22,12 @@ public abstract class InputModeSwitchMaps {
             baseCardTypes[CardType.Thermostat.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$com$honeywell$granite$basecard$BaseCardType = baseCardTypes;
-        int[] productTypes = new int[ProductType.values().length];
+        int[] productTypes = new int[DeviceType2.values().length];
         try {
-            productTypes[ProductType.Blackbeard.ordinal()] = 1;
+            productTypes[DeviceType2.Blackbeard.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            productTypes[ProductType.DHW.ordinal()] = 2;
+            productTypes[DeviceType2.DHW.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$product$ProductType = productTypes;
     }

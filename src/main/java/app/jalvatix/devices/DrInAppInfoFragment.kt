@@ -13,7 +13,7 @@ import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment
 import com.honeywell.granite.framework.presentation.activity.BaseActivity
 import ixraren.DrInAppInfoViewLogic
 import drenrollment.DrEnrollmentState
-import drenrollment.InfoItem
+import info.InfoItem
 import app.feature.FeatureAdapter
 import logging.Logger2
 import analytics2.RebatePageOption
@@ -21,27 +21,27 @@ import analytics2.ViewedRebatesInfoPageEvent
 
 /**
  * Info page for the UAN-number or zip-code enrolment flow. The title, the analytics page type and
- * the list rows all follow DrEnrollmentState.enrollmentFlowType.
+ * the list rows all follow DrEnrollmentState.action, which the sign-up page sets before opening it.
  */
 class DrInAppInfoFragment : DiyStepFragment() {
     override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, savedInstanceState: Bundle?): View {
         val viewFragment = inflater.inflate(R.layout.fragment_settings, group, false)
         val baseFragment = activity as BaseActivity?
         baseFragment?.updateActionBar(
-                when (DrEnrollmentState.instance.enrollmentFlowType) {
-                    DiyAction.UAN_NUMBER -> getString(R.string.dr_uan_number_not_mandatory)
-                    DiyAction.ZIP_CODE -> getString(R.string.field_location_zipcode)
+                when (DrEnrollmentState.instance.action) {
+                    DiyAction.TOOL_TIP_UTILITY_INFO -> getString(R.string.dr_uan_number_not_mandatory)
+                    DiyAction.TOOL_TIP_ZIP_INFO -> getString(R.string.field_location_zipcode)
                     else -> null
                 }, getString(R.string.dr_sign_up))
         // The page type is set only for UAN and zip code. Other flow types are only logged.
-        when (DrEnrollmentState.instance.enrollmentFlowType) {
-            DiyAction.UAN_NUMBER -> ViewedRebatesInfoPageEvent.instance.setPageType(
+        when (DrEnrollmentState.instance.action) {
+            DiyAction.TOOL_TIP_UTILITY_INFO -> ViewedRebatesInfoPageEvent.INSTANCE.setPageType(
                 RebatePageOption.UAN_NUMBER.toString()
             )
-            DiyAction.ZIP_CODE -> ViewedRebatesInfoPageEvent.instance.setPageType(
+            DiyAction.TOOL_TIP_ZIP_INFO -> ViewedRebatesInfoPageEvent.INSTANCE.setPageType(
                 RebatePageOption.ZIP_CODE.toString()
             )
-            else -> Logger2.debug("enrollment flow type : " + DrEnrollmentState.instance.enrollmentFlowType.name)
+            else -> Logger2.debug("enrollment flow type : " + DrEnrollmentState.instance.action.name)
         }
         val mRecyclerView = viewFragment.findViewById<RecyclerView>(R.id.fragment_settings_list)
         mRecyclerView.layoutManager = LinearLayoutManager(activity)
@@ -49,8 +49,8 @@ class DrInAppInfoFragment : DiyStepFragment() {
         val context: Context = requireContext()
         // For any other flow type this list stays empty, and the adapter receives no rows.
         var copyList: MutableList<InfoItem?>? = ArrayList()
-        when (DrEnrollmentState.instance.enrollmentFlowType) {
-            DiyAction.UAN_NUMBER -> {
+        when (DrEnrollmentState.instance.action) {
+            DiyAction.TOOL_TIP_UTILITY_INFO -> {
                 val titleStrings = context.getString(R.string.dr_utility_account_title)
                 val tileSubStrings = context.getString(R.string.dr_utility_account_sub_title)
                 copyList = ArrayList()
@@ -66,7 +66,7 @@ class DrInAppInfoFragment : DiyStepFragment() {
                 val tileSubStrings3 = context.getString(R.string.dr_utility_account_sub_title_3)
                 copyList.add(InfoItem(titleStrings3, tileSubStrings3))
             }
-            DiyAction.ZIP_CODE -> {
+            DiyAction.TOOL_TIP_ZIP_INFO -> {
                 val titleStrings = context.getString(R.string.dr_zip_info_title)
                 val tileSubStrings = context.getString(R.string.dr_zip_info_sub_title)
                 copyList = ArrayList()
@@ -81,7 +81,7 @@ class DrInAppInfoFragment : DiyStepFragment() {
             else -> {
             }
         }
-        val adapter = FeatureAdapter(copyList, this.context)
+        val adapter = FeatureAdapter(copyList as ArrayList<*>?, this.context)
         mRecyclerView.adapter = adapter
         return viewFragment
     }

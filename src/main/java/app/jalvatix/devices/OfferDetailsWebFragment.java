@@ -69,7 +69,7 @@ public final class OfferDetailsWebFragment extends DiyStepFragment {
             activity.updateActionBar(getString(R.string.dr_in_app_program_details_title),getString(R.string.dr_sign_up));
         }
         // The offer is read from shared enrollment state each time the view is created.
-        // logOfferError later reads this field.
+        // updateUrlState later reads this field.
         offer = DrEnrollmentState.INSTANCE.selectedOffer;
 
         updateActivityUI();
@@ -162,7 +162,7 @@ public final class OfferDetailsWebFragment extends DiyStepFragment {
 
     //region LoggingApis
     // Tags the rebate details event with the current offer and the load error, then sends it
-    public static void logOfferError( OfferDetailsWebFragment offerDetailsWebFragment, String description) {
+    public static void updateUrlState( OfferDetailsWebFragment offerDetailsWebFragment, String description) {
 
         AmplitudeEventBase eventObj = ViewedRebateDetailsEvent.INSTANCE;
         MarketplaceOffer offer = offerDetailsWebFragment.offer;

@@ -31,12 +31,12 @@ import android.view.View;
 import gms.GmsHelper;
 
 import com.honeywell.android.lyric.R;
-import com.honeywell.granite.framework.diy.domain.network.common.DiySocketDeviceConfigurationMessageParser$ResponseCmd;
+import com.honeywell.granite.framework.diy.domain.network.common.DiySocketDeviceConfigurationMessageParser;
 import com.honeywell.granite.framework.utils.TemperatureUnit;
 import com.localytics.androidx.g2_2;
 import com.localytics.androidx.h2_2;
 import com.localytics.androidx.j0_2;
-import com.localytics.androidx.k3_2;
+import com.localytics.androidx.LogLevel2;
 import com.localytics.androidx.l3_2;
 
 import app.ui.text.PaddingSnapshot;
@@ -90,15 +90,15 @@ import components.ComponentDependencies;
 import components.ComponentFactory;
 import components.DependencyRequest;
 
-import json.adapters.AuthSession;
-import json.elements.JsonTreeElement;
-import json.elements.JsonIoException;
-import json.elements.JsonNullValue;
-import json.elements.JsonParseFailure;
+import com.google.gson.internal.bind.TypeAdapters;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonSyntaxException;
 
-import json.stream.JsonTokenReader;
-import json.stream.JsonTokenWriter;
-import json.stream.MalformedTokenException;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
+import com.google.gson.stream.MalformedJsonException;
 
 import remote.DeviceConnection;
 
@@ -485,7 +485,7 @@ public abstract class LyricUtils {
             }
             return "android_network_type_" + telephonyManager.getNetworkType();
         } catch (Exception e) {
-            l3_2.b().d(k3_2.WARN, "Error determining the network type of this device", e);
+            LogLevel2.log(LogLevel2.WARN, "Error determining the network type of this device", e);
             return "";
         }
     }
@@ -530,7 +530,7 @@ public abstract class LyricUtils {
      * Spans the second to last possible value with step 1, so at least two possible values are
      * required. Used for ids 23, 35, 36, 37, 48, 49 and 51.
      */
-    public static void applyDefaultRange(DiySocketDeviceConfigurationMessageParser$ResponseCmd response, ConfigAnswer settingItem) {
+    public static void applyDefaultRange(DiySocketDeviceConfigurationMessageParser.ResponseCmd response, ConfigAnswer settingItem) {
         settingItem.max = response.getPossibleValues().get(response.getPossibleValues().size() - 1).intValue();
         settingItem.min = response.getPossibleValues().get(1).intValue();
         settingItem.step = 1.0f;
@@ -540,7 +540,7 @@ public abstract class LyricUtils {
      * Same range as applyDefaultRange, but the step is in display degrees: 5 in Fahrenheit and 2.5
      * otherwise. Used for ids 24 and 25.
      */
-    public static void applyScaledRange(DiySocketDeviceConfigurationMessageParser$ResponseCmd response, ConfigAnswer settingItem) {
+    public static void applyScaledRange(DiySocketDeviceConfigurationMessageParser.ResponseCmd response, ConfigAnswer settingItem) {
         settingItem.max = response.getPossibleValues().get(response.getPossibleValues().size() - 1).intValue();
         settingItem.min = response.getPossibleValues().get(1).intValue();
         if (ConfigQuestionStore.INSTANCE.temperatureUnit == TemperatureUnit.Fahrenheit) {
@@ -620,7 +620,7 @@ public abstract class LyricUtils {
     }
 
     // Builds the screen model for a device configuration parameter, or null when the index is unsupported.
-    public static ConfigAnswer createSettingItem(DiySocketDeviceConfigurationMessageParser$ResponseCmd responder) {
+    public static ConfigAnswer createSettingItem(DiySocketDeviceConfigurationMessageParser.ResponseCmd responder) {
         ConfigAnswer answer;
         int id = responder.getIndex();
         List<Integer> options = responder.getPossibleValues();
@@ -1842,28 +1842,28 @@ public abstract class LyricUtils {
     }
 
     /**
-     * An EOF during prepare means the input held no token, which yields JsonNullValue. An EOF
-     * after that means a truncated document, which is reported as JsonParseFailure.
+     * An EOF during peek means the input held no token, which yields JsonNull. An EOF
+     * after that means a truncated document, which is reported as JsonSyntaxException.
      */
-    public static JsonTreeElement parseJsonElement(JsonTokenReader reader) {
+    public static JsonElement parseJsonElement(JsonReader reader) {
         boolean lenient = true;
         try {
-            reader.prepare();
-            // Cleared only after prepare returns, so an EOF from the read below is treated as
+            reader.peek();
+            // Cleared only after peek returns, so an EOF from the read below is treated as
             // truncation.
             lenient = false;
-            return (JsonTreeElement) AuthSession.ADAPTER.read(reader);
+            return (JsonElement) TypeAdapters.JSON_ELEMENT.read(reader);
         } catch (EOFException e) {
             if (lenient) {
-                return JsonNullValue.INSTANCE;
+                return JsonNull.INSTANCE;
             }
-            throw new JsonParseFailure((Throwable) e);
-        } catch (MalformedTokenException e2) {
-            throw new JsonParseFailure((Throwable) e2);
+            throw new JsonSyntaxException((Throwable) e);
+        } catch (MalformedJsonException e2) {
+            throw new JsonSyntaxException((Throwable) e2);
         } catch (IOException e3) {
-            throw new JsonIoException(e3);
+            throw new JsonIOException(e3);
         } catch (NumberFormatException e4) {
-            throw new JsonParseFailure((Throwable) e4);
+            throw new JsonSyntaxException((Throwable) e4);
         }
     }
 
@@ -1911,7 +1911,7 @@ public abstract class LyricUtils {
         }
     }
 
-    public static void applyRangeSettings(DiySocketDeviceConfigurationMessageParser$ResponseCmd response, ConfigAnswer settingItem) {
+    public static void applyRangeSettings(DiySocketDeviceConfigurationMessageParser.ResponseCmd response, ConfigAnswer settingItem) {
         // A device that reports a current value of 0 and a single possible value of 0 has no
         // range. The item then keeps the limits it was built with and is never marked active.
         if (response.getCurrentValue() == 0 && response.getPossibleValues().size() == 1 && response.getPossibleValues().get(0).intValue() == 0) {
@@ -2013,7 +2013,7 @@ public abstract class LyricUtils {
         return builder.build();
     }
 
-    public static void applySeekbarRange(DiySocketDeviceConfigurationMessageParser$ResponseCmd response, ConfigAnswer item) {
+    public static void applySeekbarRange(DiySocketDeviceConfigurationMessageParser.ResponseCmd response, ConfigAnswer item) {
         switch (item.id) {
             // These ids get their range from applyRangeSettings and are left untouched here, as is
             // any id not listed at all.
@@ -2152,7 +2152,7 @@ public abstract class LyricUtils {
                 }
                 idAndOptOutPair = new Pair(advertisingId2, optedOutFromTracking2);
             } catch (Exception e) {
-                l3_2.b().d(k3_2.WARN, "Failed to get advertising info", e);
+                LogLevel2.log(LogLevel2.WARN, "Failed to get advertising info", e);
                 idAndOptOutPair = null;
             }
             if (idAndOptOutPair != null) {
@@ -2205,11 +2205,11 @@ public abstract class LyricUtils {
         try {
             return Integer.parseInt((String) Build.VERSION.class.getField("SDK").get(null));
         } catch (Exception e) {
-            l3_2.b().d(k3_2.WARN, "Caught exception", e);
+            LogLevel2.log(LogLevel2.WARN, "Caught exception", e);
             try {
                 return Build.VERSION.class.getField("SDK_INT").getInt(null);
             } catch (Exception e2) {
-                l3_2.b().d(k3_2.WARN, "Caught exception", e2);
+                LogLevel2.log(LogLevel2.WARN, "Caught exception", e2);
                 return 3;
             }
         }
@@ -2231,7 +2231,7 @@ public abstract class LyricUtils {
         try {
             String str = packageManager.getPackageInfo(context.getPackageName(), 0).versionName;
             if (str == null) {
-                l3_2.b().d(k3_2.WARN, "versionName was null--is a versionName attribute set in the Android Manifest?", null);
+                LogLevel2.log(LogLevel2.WARN, "versionName was null--is a versionName attribute set in the Android Manifest?", null);
                 str = "unknown";
             }
             return str;
@@ -2264,8 +2264,8 @@ public abstract class LyricUtils {
         return options;
     }
 
-    public static void writeJsonElement(JsonTreeElement value, JsonTokenWriter out) {
-        AuthSession.ADAPTER.write(out, value);
+    public static void writeJsonElement(JsonElement value, JsonWriter out) throws IOException {
+        TypeAdapters.JSON_ELEMENT.write(out, value);
     }
 
     /**
@@ -2401,7 +2401,7 @@ public abstract class LyricUtils {
                 attributionId = cursor.getString(cursor.getColumnIndex("aid"));
             }
         } catch (Exception e) {
-            l3_2.b().d(k3_2.WARN, "Error reading FB attribution", e);
+            LogLevel2.log(LogLevel2.WARN, "Error reading FB attribution", e);
         } finally {
             // Closed on every path, including after a failed read.
             if (cursor != null) {

@@ -19,7 +19,7 @@ import com.honeywell.granite.restclient.base.EmptyResponse
 import com.honeywell.granite.restclient.base.RequestCallback
 import com.honeywell.granite.restclient.base.RestClientConfig
 import com.honeywell.granite.services.model.GeofenceCardSelector
-import com.honeywell.granite.services.model.NotificationCenterRegistry
+import com.honeywell.granite.services.model.GeofenceCacheSingleton
 import com.solnetro.granite.graniteui.presentation.activity.securitypin.SecurityPinActivity
 import com.solnetro.granite.graniteui.presentation.activity.securitypin.SecurityPinDialogActivity
 import com.solnetro.granite.graniteui.presentation.activity.securitypin.TouchIdActivity
@@ -95,7 +95,7 @@ import fensadex.PinFragmentHolder
 
 import logging.Logger2
 
-import notifications.GraniteNotificationCenter
+import cards.CardHandler
 
 import app.notification.response.NotificationsResponse
 
@@ -867,8 +867,8 @@ class PinCallbackHandler(val type: Int, var reference: Any?) : AppHelper(), Requ
                         // non-null cast throws on a missing entry. Subscriptions whose type the
                         // center does not know are skipped.
                         val notificationType: NotificationType? =
-                            (NotificationCenterRegistry.centers[cardType] as GraniteNotificationCenter)
-                                .getNotificationType(subscription!!.notificationType)
+                            (GeofenceCacheSingleton.cardHandlers.get(cardType) as CardHandler)
+                                .getAlertType(subscription!!.notificationType)
                         if (notificationType != null) {
                             val displayState = DisplayState()
                             displayState.target = notificationType

@@ -24,7 +24,7 @@ import com.honeywell.granite.restclient.base.GraniteRestFacade;
 
 import activitylog.SensorManager;
 
-import devices.CommandErrorSwitchMap;
+import app.devicestate2.DeviceItem;
 import app.devicestate2.DeviceRegistry;
 import app.devicestate2.DeviceStateManager;
 
@@ -38,7 +38,7 @@ import app.adapter2.SettingsAdapter;
 import device.sensor.DeviceSnapshot;
 import device.sensor.SensorDevice;
 
-import alerts.SensorAlertListener;
+import views.SensorAlertListener;
 
 import sensor.SensorType;
 
@@ -119,7 +119,7 @@ public class SensorListFragment extends DiyStepFragment implements ActivityActio
     }
 
     @Override
-    public void onStart2()
+    public void onSensorsUpdated()
     {
         // Closes any progress dialog still open, such as the one shown while sensors are fetched.
         ProgressDialogs.dismiss();
@@ -162,11 +162,11 @@ public class SensorListFragment extends DiyStepFragment implements ActivityActio
                     prevType = sensors.get(j).sensor.type.getTitle();
                     // prevType is set to this sensor's title first, so the check below adds no
                     // second header for the first sensor.
-                    popSensorCards.add(new CommandErrorSwitchMap(110, getString(sensors.get(j).sensor.type.getSectionTitle()), SensorType.Unknown));
+                    popSensorCards.add(new DeviceItem(110, getString(sensors.get(j).sensor.type.getSectionTitle()), SensorType.Unknown));
                 }
                 if (prevType != sensor.sensor.type.getTitle()) {
                     prevType = sensor.sensor.type.getTitle();
-                    popSensorCards.add(new CommandErrorSwitchMap(110, getString(sensor.sensor.type.getSectionTitle()), SensorType.Unknown));
+                    popSensorCards.add(new DeviceItem(110, getString(sensor.sensor.type.getSectionTitle()), SensorType.Unknown));
                 }
                 // Each lookup uses the first sub-item whose date matches historyDate, ignoring
                 // case. With no match the texts read not available but the colours stay red.
@@ -221,7 +221,7 @@ public class SensorListFragment extends DiyStepFragment implements ActivityActio
                         break;
                     }
 
-                popSensorCards.add(new CommandErrorSwitchMap((String) sensors.get(j).name, String.valueOf(false),
+                popSensorCards.add(new DeviceItem((String) sensors.get(j).name, String.valueOf(false),
                         getString(testResult),
                         sensors.get(j).sensor.type,
                         colorId, pollingText, colorPollingId, signalStrength, colorRSSIId));
@@ -301,7 +301,7 @@ public class SensorListFragment extends DiyStepFragment implements ActivityActio
                 // One combo section header goes above all groups, and only when there is at least
                 // one group.
                 if(j == 0) {
-                    popSensorCards.add(new CommandErrorSwitchMap(110,
+                    popSensorCards.add(new DeviceItem(110,
                             getString(SensorType.SMOKE_CO_COMBO_DETECTOR.getSectionTitle()), SensorType.Unknown));
                 }
 
@@ -310,11 +310,11 @@ public class SensorListFragment extends DiyStepFragment implements ActivityActio
                 // the same: any acknowledged sub-item on the test date marks the whole group
                 // acknowledged.
                 for(int i = 0; i < sensor.devices.size(); i++)
-                for (int k = 0; k < sensor.devices.get(i).subItems.size(); k++)
+                for (int k = 0; k < ((SensorDevice) sensor.devices.get(i)).subItems.size(); k++)
                 {
-                   if(sensor.devices.get(i).subItems.get(k).testDate.equalsIgnoreCase(historyDate))
+                   if(((SensorDevice) sensor.devices.get(i)).subItems.get(k).testDate.equalsIgnoreCase(historyDate))
                     {
-                        if(sensor.devices.get(i).subItems.get(k).acknowledged) {
+                        if(((SensorDevice) sensor.devices.get(i)).subItems.get(k).acknowledged) {
                             foundTest = true;
                             break;
                         }
@@ -324,9 +324,9 @@ public class SensorListFragment extends DiyStepFragment implements ActivityActio
 
             foundTest = false;
             for(int i = 0; i < sensor.devices.size(); i++)
-                for (int k = 0; k < sensor.devices.get(i).subItems.size(); k++) {
-                    if (sensor.devices.get(i).subItems.get(k).testDate.equalsIgnoreCase(historyDate)) {
-                        if (sensor.devices.get(i).subItems.get(k).acknowledged) {
+                for (int k = 0; k < ((SensorDevice) sensor.devices.get(i)).subItems.size(); k++) {
+                    if (((SensorDevice) sensor.devices.get(i)).subItems.get(k).testDate.equalsIgnoreCase(historyDate)) {
+                        if (((SensorDevice) sensor.devices.get(i)).subItems.get(k).acknowledged) {
                             foundTest = true;
                             break;
                         }
@@ -342,11 +342,11 @@ public class SensorListFragment extends DiyStepFragment implements ActivityActio
                 outerLoop:
             for (int i = 0; i < sensor.devices.size(); i++) // loop sensors
             {
-                for (int k = 0; k < sensor.devices.get(i).subItems.size(); k++) // loop subItems in each sensor
+                for (int k = 0; k < ((SensorDevice) sensor.devices.get(i)).subItems.size(); k++) // loop subItems in each sensor
                 {
-                    if (sensor.devices.get(i).subItems.get(k).testDate
+                    if (((SensorDevice) sensor.devices.get(i)).subItems.get(k).testDate
                             .equalsIgnoreCase(historyDate)) {
-                        if (sensor.devices.get(i).subItems.get(k).pollingFailed) {
+                        if (((SensorDevice) sensor.devices.get(i)).subItems.get(k).pollingFailed) {
                             pollingText = getString(R.string.sensor_signal_strength_poor);
                             break outerLoop;
                         }
@@ -356,10 +356,10 @@ public class SensorListFragment extends DiyStepFragment implements ActivityActio
 
             foundTest = false;
             for(int i = 0; i < sensor.devices.size(); i++)
-                for (int k = 0; k < sensor.devices.get(i).subItems.size(); k++)
+                for (int k = 0; k < ((SensorDevice) sensor.devices.get(i)).subItems.size(); k++)
                 {
-                    if(sensor.devices.get(i).subItems.get(k).testDate.equalsIgnoreCase(historyDate))
-                        if(sensor.devices.get(i).subItems.get(k).pollingFailed) {
+                    if(((SensorDevice) sensor.devices.get(i)).subItems.get(k).testDate.equalsIgnoreCase(historyDate))
+                        if(((SensorDevice) sensor.devices.get(i)).subItems.get(k).pollingFailed) {
                             foundTest = true;
                             break;
                         }
@@ -370,9 +370,9 @@ public class SensorListFragment extends DiyStepFragment implements ActivityActio
             String signalStrength = getString(R.string.system_test_signal_strength_medium);
             rssiLoop:
             for(int i = 0; i < sensor.devices.size(); i++)
-                for (int k = 0; k < sensor.devices.get(i).subItems.size(); k++) {
-                    if (sensor.devices.get(i).subItems.get(k).testDate.equalsIgnoreCase(historyDate)) {
-                        int rssi = sensor.devices.get(i).subItems.get(k).signalLevel;
+                for (int k = 0; k < ((SensorDevice) sensor.devices.get(i)).subItems.size(); k++) {
+                    if (((SensorDevice) sensor.devices.get(i)).subItems.get(k).testDate.equalsIgnoreCase(historyDate)) {
+                        int rssi = ((SensorDevice) sensor.devices.get(i)).subItems.get(k).signalLevel;
                         if (rssi > 66)
                             signalStrength = getString(R.string.system_test_signal_strength_high);
                         else if (rssi > 33)
@@ -386,18 +386,18 @@ public class SensorListFragment extends DiyStepFragment implements ActivityActio
             foundTest = false;
             rssiColorLoop:
             for(int i = 0; i < sensor.devices.size(); i++)
-                for (int k = 0; k < sensor.devices.get(i).subItems.size(); k++)
+                for (int k = 0; k < ((SensorDevice) sensor.devices.get(i)).subItems.size(); k++)
                 {
-                    if(sensor.devices.get(i).subItems.get(k).testDate.equalsIgnoreCase(historyDate)) {
+                    if(((SensorDevice) sensor.devices.get(i)).subItems.get(k).testDate.equalsIgnoreCase(historyDate)) {
                         // Only the first matching sub-item counts, and it is red only below 66; 66
                         // and above are green, as is a group with no result for the date.
-                        foundTest = sensor.devices.get(i).subItems.get(k).signalLevel < 66;
+                        foundTest = ((SensorDevice) sensor.devices.get(i)).subItems.get(k).signalLevel < 66;
                         break rssiColorLoop;
                     }
                 }
             int colorRSSIId = foundTest ? R.color.issues_red : R.color.green;
 
-            popSensorCards.add(new CommandErrorSwitchMap((String) sensor.name, String.valueOf(false),
+            popSensorCards.add(new DeviceItem((String) sensor.name, String.valueOf(false),
                     getString(testResult),
                     SensorType.SMOKE_CO_COMBO_DETECTOR,
                     colorId, pollingText, colorPollingId, signalStrength, colorRSSIId));
@@ -411,7 +411,7 @@ public class SensorListFragment extends DiyStepFragment implements ActivityActio
     }
 
     @Override
-    public void showLoadError() {
+    public void onSensorsError() {
         // Closes the fetch progress dialog before the error toast, then ends the activity.
         ProgressDialogs.dismiss();
         ToastUtils.showLongToast(getString(R.string.something_went_wrong));

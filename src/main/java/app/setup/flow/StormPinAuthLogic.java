@@ -15,6 +15,7 @@ import app.diy.setup4.BleCharacteristic;
 import app.diy.setup4.SetupState;
 
 import com.honeywell.granite.framework.diy.common.connect_to_device.domain.InitiateConfigViewLogic;
+import com.honeywell.granite.framework.diy.model.DiySection;
 import com.honeywell.granite.framework.diy.model.DiySetupState;
 import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment;
 import com.honeywell.granite.framework.diy.domain.network.common.CommonCommunicationLogic;
@@ -24,8 +25,8 @@ public final class StormPinAuthLogic extends InitiateConfigViewLogic {
 
     public RoomActionListener listener;
 
-    protected StormPinAuthLogic() {
-        super(null);
+    public StormPinAuthLogic(DiySection section) {
+        super(section);
     }
 
     /**
@@ -131,7 +132,7 @@ public final class StormPinAuthLogic extends InitiateConfigViewLogic {
         Logger2.log("onBackPressed");
         ThermostatConnectionTracker tracker = ThermostatConnectionTracker.getInstance();
         tracker.tags.put(ConnectionKey.END_STATE, ConnectionValue.BACK.toString());
-        tracker.track();
+        tracker.trackConnection();
         DiySetupState diySharedState = DiySetupState.mSharedInstance;
         diySharedState.getBleCommLogic().stopCyveTo();
         SetupState.INSTANCE.reset();

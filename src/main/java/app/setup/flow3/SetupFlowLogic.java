@@ -34,9 +34,9 @@ public final class SetupFlowLogic extends CynoTraLogic {
             BleSensorSession bleSensorSession = BleSensorSession.instance;
             // After a facial skip the flow restarts from its first item. The skip type is reset to
             // NA so the restart happens once per skip.
-            if (bleSensorSession.previousStepSkipType == SkipType.FACIAL_SKIP) {
+            if (bleSensorSession.skipType == SkipType.FACIAL_SKIP) {
                 mActiveManager = (DiyBaseLogic) mFlowMap.getFirstItem();
-                bleSensorSession.previousStepSkipType = SkipType.NA;
+                bleSensorSession.skipType = SkipType.NA;
                 return super.getNextViewLogic();
             }
 

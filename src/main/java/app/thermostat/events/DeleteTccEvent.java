@@ -11,7 +11,7 @@ public final class DeleteTccEvent extends TaggedEvent
 {
   public static volatile DeleteTccEvent instance;
 
-  public static synchronized DeleteTccEvent GetInstance()
+  public static synchronized DeleteTccEvent getInstance()
   {
     if (instance == null)
     {

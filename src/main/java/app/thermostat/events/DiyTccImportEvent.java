@@ -11,7 +11,7 @@ public final class DiyTccImportEvent extends TaggedEvent
 {
   public static volatile DiyTccImportEvent instance;
 
-  public static synchronized DiyTccImportEvent GetInstance()
+  public static synchronized DiyTccImportEvent getInstance()
   {
     if (instance == null)
     {

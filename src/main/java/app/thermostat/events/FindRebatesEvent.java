@@ -23,6 +23,6 @@ public final class FindRebatesEvent extends TaggedEvent {
     // Duration is seeded as "0", and this class sets no other value for it.
     tags.put(RebateEventKey.DURATION, String.valueOf(0));
     // userId must be non-null here, because intValue() on null throws NullPointerException.
-    tags.put(RebateEventKey.USER_ID, Integer.toString(MigrationInfo.INSTANCE.userId.intValue()));
+    tags.put(RebateEventKey.USER_ID, Integer.toString(MigrationInfo.INSTANCE.version.intValue()));
   }
 }

@@ -61,7 +61,7 @@ public final class SolutionCardEvent extends TaggedEvent{
                 final DateRange range = ts.dateRange;
                 if (range != null && range.end != null) {
                     if (((CalendarDate) range.end).hoursFromNow() > 23) {
-                        statusText += " " + ((CalendarDate) range.end).format2("dd MMM");
+                        statusText += " " + ((CalendarDate) range.end).format("dd MMM");
                     } else {
                         statusText += " " + new LyricTime(((CalendarDate) range.end).getHourOfDay(), ((CalendarDate) range.end).getMinute()).formatForLocale();
                     }

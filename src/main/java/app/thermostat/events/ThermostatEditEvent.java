@@ -124,30 +124,30 @@ public final class ThermostatEditEvent extends TaggedEvent {
     // A null fanSpeed leaves FAN_ADJUSTED unset. An unmatched label falls back to AUTO, and
     // matching ignores case.
     if (thermostat.fanSpeed != null) {
-      String fanSpeedResponse = ValueLogger.AUTO.toString();
+      String fanSpeedResponse = ThermostatActionValue.AUTO.toString();
       if (FanSpeed.AUTO.toString().equalsIgnoreCase(thermostat.fanSpeed.label)) {
-        fanSpeedResponse = ValueLogger.AUTO.toString();
+        fanSpeedResponse = ThermostatActionValue.AUTO.toString();
       } else if (FanSpeed.LOW.toString().equalsIgnoreCase(thermostat.fanSpeed.label)) {
-        fanSpeedResponse = ValueLogger.LOW.toString();
+        fanSpeedResponse = ThermostatActionValue.LOW.toString();
       } else if (FanSpeed.MEDIUM.toString().equalsIgnoreCase(thermostat.fanSpeed.label)) {
-        fanSpeedResponse = ValueLogger.MEDIUM.toString();
+        fanSpeedResponse = ThermostatActionValue.MEDIUM.toString();
       } else if (FanSpeed.HIGH.toString().equalsIgnoreCase(thermostat.fanSpeed.label)) {
-        fanSpeedResponse = ValueLogger.HIGH.toString();
+        fanSpeedResponse = ThermostatActionValue.HIGH.toString();
       }
       tags.put(ThermostatEventKey.FAN_ADJUSTED, fanSpeedResponse);
     }
 
     //Set to Pick Rooms/Follow Me/N/A
     final PriorityLeverSelection priorityLeverSelection = thermostat.currentSchedule;
-    String adjustedPriorityResponse = ValueLogger.N_A.toString();
+    String adjustedPriorityResponse = ThermostatActionValue.N_A.toString();
 
 
     // A null selection, or a lever other than the two checked, keeps N/A.
     if (priorityLeverSelection != null) {
       if (PriorityLever.PICK_ROOMS.equals(priorityLeverSelection.priorityLever)) {
-        adjustedPriorityResponse = ValueLogger.PICK_ROOMS.toString();
+        adjustedPriorityResponse = ThermostatActionValue.PICK_ROOMS.toString();
       } else if (PriorityLever.FOLLOW_ME.equals(thermostat.currentSchedule.priorityLever)) {
-        adjustedPriorityResponse = ValueLogger.FOLLOW_ME.toString();
+        adjustedPriorityResponse = ThermostatActionValue.FOLLOW_ME.toString();
       }
     }
     tags.put(ThermostatEventKey.PRIORITY_ADJUSTED, adjustedPriorityResponse);

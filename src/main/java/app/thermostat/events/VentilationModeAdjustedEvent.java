@@ -14,7 +14,7 @@ import thermostat.event.ThermostatEvent;
 public final class VentilationModeAdjustedEvent extends TaggedEvent
 {
   public static volatile VentilationModeAdjustedEvent instance;
-  public static synchronized VentilationModeAdjustedEvent GetInstance()
+  public static synchronized VentilationModeAdjustedEvent getInstance()
   {
     if (instance == null)
     {

@@ -27,12 +27,12 @@ public final class ImageFilterOutlineProvider extends ViewOutlineProvider {
         if(mode == 0) {
             int width = view.getWidth();
             int height = view.getHeight();
-            // Half the shorter side times y. For example, 80x60 with y = 0.5 gives 15.
-            float max = Math.min(width, height) * view.y / 2f;
+            // Half the shorter side times the round percent. For example, 80x60 with 0.5 gives 15.
+            float max = Math.min(width, height) * view.getRoundPercent() / 2f;
             outline.setRoundRect(0, 0, width, height, max);
             return;
         }
 
-        outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), view.z);
+        outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), view.getRound());
     }
 }

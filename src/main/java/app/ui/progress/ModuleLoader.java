@@ -8,5 +8,5 @@ public interface ModuleLoader {
     /**
      * Loads a module by ID, taking its versions from the given source.
      */
-    q_2 load(Context context, String moduleId, ModuleVersionSource moduleVersionSource);
+    q_2 loadModuleVersion(Context context, String moduleId, ModuleVersionSource moduleVersionSource);
 }

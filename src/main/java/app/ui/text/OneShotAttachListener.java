@@ -2,7 +2,7 @@ package app.ui.text;
 
 import android.view.View;
 
-import app.lyric.compat.ViewCompatHelper;
+import app.lyric.compat.ViewAttachHelper;
 
 import java.util.WeakHashMap;
 
@@ -15,7 +15,7 @@ public final class OneShotAttachListener implements View.OnAttachStateChangeList
         view.removeOnAttachStateChangeListener(this);
         // Only read; the value is not used.
         WeakHashMap weakHashMap = b1_2.a;
-        ViewCompatHelper.ensureAttached(view);
+        ViewAttachHelper.dispatchAttached(view);
     }
 
     @Override // android.view.View.OnAttachStateChangeListener

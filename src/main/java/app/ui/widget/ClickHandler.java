@@ -75,7 +75,7 @@ import logging.Logger2;
 import app.login.AccountMigrationFragment;
 import app.migration.AppMigrationInitiatedFragment;
 import app.migration.AppMigrationIntroFragment;
-import app.migration.MigrationLoginFragment;
+import app.migration.SolnetroLoginFragment;
 import app.model.TransitionAnim;
 import app.nordenia.AddNetworkFragment;
 import app.nordenia.NordeNiaInstructionsFragment;
@@ -221,7 +221,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // hasPermission true but location permission missing, the app's system details
                 // page opens; with hasPermission false, the system location settings open.
                 if (geofenceFragment.hasPermission && geofenceFragment.locationPermissionGranted) {
-                    SelectedWidgetEvent widgetEvent = SelectedWidgetEvent.instance;
+                    SelectedWidgetEvent widgetEvent = SelectedWidgetEvent.INSTANCE;
                     widgetEvent.setWidgetType(WidgetTypeAttr.WIDGET_GEOFENCE);
                     widgetEvent.setWidgetPosition(2);
                     widgetEvent.setWidgetMode(widgetEvent.mode);
@@ -308,7 +308,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 7: {
                 Logger2.log("MigrationNewAppFragment", "Get Started, onClick() ...");
                 AppMigrationIntroFragment migrationIntroFragment = (AppMigrationIntroFragment) owner;
-                ((AccountMigrationActivity) migrationIntroFragment.getActivity()).updateDetailPane(new MigrationLoginFragment());
+                ((AccountMigrationActivity) migrationIntroFragment.getActivity()).updateDetailPane(new SolnetroLoginFragment());
                 break;
             }
             case 8: {

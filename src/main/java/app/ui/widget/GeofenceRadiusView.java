@@ -16,10 +16,10 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 
 import app.context.AppContext;
-import app.delegate.TaggedDelegate;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.Projection;
+import com.google.android.gms.maps.model.Marker;
 import app.geo.GeoUtils;
-import app.maps.CameraUpdateCallback;
-import app.maps.MapMarker;
 import app.model.LocationManager2;
 import colors.ColorResolver;
 import app.util.fan.CommonUtils;
@@ -37,7 +37,7 @@ import java.util.Locale;
  * set.
  */
 public final class GeofenceRadiusView extends View {
-    public CameraUpdateCallback map;
+    public GoogleMap map;
     public final androidx.activity.i_2 pendingTask = new androidx.activity.i_2(25, this);
     public final String geoRadiusLabel = getResources().getString(R.string.geo_radius);
     public final String kmUnitLabel = getResources().getString(R.string.radius_km_unit);
@@ -46,8 +46,8 @@ public final class GeofenceRadiusView extends View {
     public final Bitmap centerCircle = BitmapFactory.decodeResource(getResources(), R.drawable.center_circle);
     public final Bitmap outerCircle = BitmapFactory.decodeResource(getResources(), R.drawable.outer_circle);
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
-    public MapMarker centerPoint;
-    public MapMarker edgePoint;
+    public Marker centerPoint;
+    public Marker edgePoint;
     /**
      * Held in meters: the label code divides it by 1000 for km and multiplies it by the
      * meters-to-miles factor for miles.
@@ -128,7 +128,7 @@ public final class GeofenceRadiusView extends View {
             return;
         }
 
-        final TaggedDelegate projection = map.getProjection();
+        final Projection projection = map.getProjection();
         final Point centerPointScreenLocation = projection.toScreenLocation(centerPoint.getPosition());
         Point edgePointScreenLocation;
 
@@ -206,7 +206,7 @@ public final class GeofenceRadiusView extends View {
     public SharedPrefManager getPref() {
         return SharedPrefManager.getInstance();
     }
-    public void setMap(CameraUpdateCallback map) {
+    public void setMap(GoogleMap map) {
         this.map = map;
     }
 

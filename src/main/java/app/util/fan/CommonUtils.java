@@ -3,6 +3,7 @@ package app.util.fan;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.util.Base64;
 import android.util.Log;
 import android.view.animation.AlphaAnimation;
@@ -105,6 +106,24 @@ public final class CommonUtils {
         String text = message == null || message.isEmpty() ? "Offline" : message;
         Log.i(TAG, text);
         return text;
+    }
+
+    // ---- texts and arguments ----
+
+    /** builder with first and second appended, as text. */
+    public static String concat(StringBuilder builder, String first, String second) {
+        return builder.append(first).append(second).toString();
+    }
+
+    /** Fragment arguments holding the one text under key. */
+    public static Bundle bundleOf(String key, String value) {
+        Bundle bundle = new Bundle();
+        bundle.putString(key, value);
+        return bundle;
+    }
+
+    public static String getString(AppContext appContext, int resId) {
+        return appContext.getContext().getString(resId);
     }
 
     // ---- coroutine contexts ----

@@ -99,8 +99,8 @@ public final class MultiComparator implements Comparator {
                 OperationRecord record = (OperationRecord) first;
                 OperationRecord otherRecord = (OperationRecord) second;
                 String zWaveTag = ZWaveDeviceListDomain.TAG;
-                SyncRecord sync = record.sync;
-                SyncRecord otherSync = otherRecord.sync;
+                SyncRecord sync = record.syncRecord;
+                SyncRecord otherSync = otherRecord.syncRecord;
                 // Stays -1 whenever either sync or either sort key is null, whichever argument it
                 // is on.
                 int comparison = -1;
@@ -135,15 +135,15 @@ public final class MultiComparator implements Comparator {
                 ListItem item = (ListItem) first;
                 ListItem otherItem = (ListItem) second;
                 // Returns -1 if less, 1 if greater, else 0, by the label's own checks.
-                return !item.label.isLessThan(otherItem.label) ? !item.label.isGreaterThan(otherItem.label) ? 0 : 1 : -1;
+                return !item.label.isBefore(otherItem.label) ? !item.label.isAfter(otherItem.label) ? 0 : 1 : -1;
             case 8:
                 DeviceGroup deviceGroup = (DeviceGroup) first;
-                int tormeRexPosition = TormeRexIntegrationFragment.DEFAULT_POSITION;
+                int tormeRexPosition = TormeRexIntegrationFragment.DEFAULT_VALUE;
                 // Case-insensitive by group name.
                 return deviceGroup.name.compareToIgnoreCase(((DeviceGroup) second).name);
             case 9:
                 DeviceGroup heatingGroup = (DeviceGroup) first;
-                int integratedHeatingPosition = IntegratedHeatingFragment.DEFAULT_POSITION;
+                int integratedHeatingPosition = IntegratedHeatingFragment.INITIAL_STATE;
                 // Case-insensitive by group name.
                 return heatingGroup.name.compareToIgnoreCase(((DeviceGroup) second).name);
             case 10:

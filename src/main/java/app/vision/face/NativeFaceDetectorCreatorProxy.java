@@ -2,7 +2,7 @@ package app.vision.face;
 
 import android.os.IBinder;
 
-import binders.BinderProxy;
+import common.BinderProxy;
 
 public final class NativeFaceDetectorCreatorProxy extends BinderProxy implements FaceDetectorInterface {
     public NativeFaceDetectorCreatorProxy(IBinder iBinder) {

@@ -5,6 +5,7 @@ import app.device.setup.SetupState;
 import app.wifi.model.SecurityType;
 import com.honeywell.granite.framework.diy.domain.DiyBaseLogic;
 import com.honeywell.granite.framework.diy.domain.CynoTraLogic;
+import com.honeywell.granite.framework.diy.model.DiySection;
 import com.honeywell.granite.framework.diy.model.DiySetupState;
 import wifi.setup.WifiStage;
 
@@ -57,8 +58,8 @@ public abstract class BelbeBexLogic extends CynoTraLogic {
 
     //region Protected constructor
 
-    protected BelbeBexLogic() {
-        super(null);
+    protected BelbeBexLogic(DiySection model) {
+        super(model);
     }
 
     //endregion

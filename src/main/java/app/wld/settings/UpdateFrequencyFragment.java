@@ -14,13 +14,12 @@ import wld.DeviceRegistry;
 import devices.FrequencyOption;
 import wld.UpdateFrequency;
 import wld.WldDevice;
-import devicesettings.BaseUpdateFrequencyFragment;
 
 /**
  * Frequency picker for the device whose id is passed in. The id is kept here and also handed to
  * the base class.
  */
-public final class UpdateFrequencyFragment extends BaseUpdateFrequencyFragment {
+public final class UpdateFrequencyFragment extends app.devicesettings.UpdateFrequencyFragment {
     public final String deviceId;
     public final boolean hideDescriptions;
 
@@ -41,20 +40,20 @@ public final class UpdateFrequencyFragment extends BaseUpdateFrequencyFragment {
         } else {
             string = getString(R.string.update_frequency_daily_wld3);
         }
-        arrayList.add(new FrequencyOption(7, 3, string3, string, UpdateFrequency.DAILY == this.selectedFrequency, 0));
+        arrayList.add(new FrequencyOption(7, 3, string3, string, UpdateFrequency.DAILY == this.updateFrequency, 0));
         String string4 = getString(R.string.settings_update_frequency_twice);
         if (this.hideDescriptions) {
             string2 = "";
         } else {
             string2 = getString(R.string.update_frequency_twice_daily_wld3);
         }
-        arrayList.add(new FrequencyOption(8, 3, string4, string2, UpdateFrequency.TWICE == this.selectedFrequency, 0));
+        arrayList.add(new FrequencyOption(8, 3, string4, string2, UpdateFrequency.TWICE == this.updateFrequency, 0));
         String string5 = getString(R.string.settings_update_frequency_thrice);
         String str = "";
         if (!this.hideDescriptions) {
             str = getString(R.string.update_frequency_three_times_daily_wld3);
         }
-        arrayList.add(new FrequencyOption(9, 3, string5, str, UpdateFrequency.THREE_TIMES == this.selectedFrequency, 0));
+        arrayList.add(new FrequencyOption(9, 3, string5, str, UpdateFrequency.THREE_TIMES == this.updateFrequency, 0));
         return arrayList;
     }
 

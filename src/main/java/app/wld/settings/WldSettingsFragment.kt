@@ -33,7 +33,7 @@ class WldSettingsFragment(private val deviceId: String?, IS_DUAL: Boolean, priva
     private lateinit var wldDevice: WldDevice
     /**
      * onAlertChanged handles sortOrder 4 and 6 itself and hands every other value to the base
-     * class. The alert, battery, unit and frequency rows follow mWLDDevice.enabled. The My Pro and
+     * class. The alert, battery, unit and frequency rows follow wldDevice.enabled. The My Pro and
      * configuration rows are always enabled.
      */
     override fun buildOptions(): List<FrequencyOption> {
@@ -44,7 +44,7 @@ class WldSettingsFragment(private val deviceId: String?, IS_DUAL: Boolean, priva
         list.add(
             FrequencyOption(
                  0,
-                0, getString(R.string.settings_headers_alert_title), "", mWLDDevice.enabled
+                0, getString(R.string.settings_headers_alert_title), "", wldDevice.enabled
             )
         )
 
@@ -63,7 +63,7 @@ class WldSettingsFragment(private val deviceId: String?, IS_DUAL: Boolean, priva
             list.add(
                 FrequencyOption(
                     1,
-                    0, getString(R.string.settings_battery_status), "${mWLDDevice.batteryLevel}%", mWLDDevice.enabled
+                    0, getString(R.string.settings_battery_status), "${wldDevice.batteryLevel}%", wldDevice.enabled
                 )
             )
         }
@@ -75,7 +75,7 @@ class WldSettingsFragment(private val deviceId: String?, IS_DUAL: Boolean, priva
                 getString(R.string.settings_temperature_unit_fahrenheit),
                 getString(R.string.settings_temperature_unit_celsius),
                 temperatureUnit === TemperatureUnit.Fahrenheit,
-                mWLDDevice.enabled
+                wldDevice.enabled
             )
         )
         list.add(
@@ -83,7 +83,7 @@ class WldSettingsFragment(private val deviceId: String?, IS_DUAL: Boolean, priva
                 4,
                 0,
                 getString(R.string.settings_update_frequency),
-                frequencyLabel(), mWLDDevice.enabled
+                frequencyLabel(), wldDevice.enabled
             )
         )
         list.add(
@@ -102,7 +102,7 @@ class WldSettingsFragment(private val deviceId: String?, IS_DUAL: Boolean, priva
      */
     override fun frequencyLabel(): String {
         // Any other frequency value gives an empty label.
-        return when (mWLDDevice.updateFrequency) {
+        return when (wldDevice.updateFrequency) {
             UpdateFrequency.THREE_TIMES -> getString(R.string.str_three_times_daily)
             UpdateFrequency.TWICE -> getString(R.string.str_twice_daily)
             UpdateFrequency.DAILY -> getString(R.string.str_daily)
@@ -115,7 +115,7 @@ class WldSettingsFragment(private val deviceId: String?, IS_DUAL: Boolean, priva
         if (DeviceMenuViewedEvent.getInstance() == null) {
             DeviceMenuViewedEvent.setInstance(DeviceMenuViewedEvent())
         }
-        DeviceMenuViewedEvent.getInstance()?.updateDeviceMenu(mWLDDevice)
+        DeviceMenuViewedEvent.getInstance()?.updateDeviceMenu(wldDevice)
     }
 
     override fun onAlertChanged(changed: Card?) {
@@ -125,7 +125,7 @@ class WldSettingsFragment(private val deviceId: String?, IS_DUAL: Boolean, priva
                 if (SelectedDeviceMenuEvent.getInstance() == null) {
                     SelectedDeviceMenuEvent.setInstance(SelectedDeviceMenuEvent())
                 }
-                SelectedDeviceMenuEvent.getInstance()?.updateMenuOption(mWLDDevice, MenuOptionLabel.MENU_UPDATE_FREQ)
+                SelectedDeviceMenuEvent.getInstance()?.updateMenuOption(wldDevice, MenuOptionLabel.MENU_UPDATE_FREQ)
                 (activity as BaseActivity?)?.updateDetailPane(
                     UpdateFrequencyFragment(deviceId!!, batteryHidden)
                 )
@@ -135,7 +135,7 @@ class WldSettingsFragment(private val deviceId: String?, IS_DUAL: Boolean, priva
                     SelectedDeviceMenuEvent.setInstance(SelectedDeviceMenuEvent())
                 }
                 SelectedDeviceMenuEvent.getInstance()?.updateMenuOption(
-                    mWLDDevice,
+                    wldDevice,
                     MenuOptionLabel.MENU_LEAK_CONFIG
                 )
                 (activity as BaseActivity?)?.updateDetailPane(WaterSensorConfigFragment(deviceId!!))
@@ -165,7 +165,7 @@ class WldSettingsFragment(private val deviceId: String?, IS_DUAL: Boolean, priva
         val obj: SortableCard = DeviceRegistry.instance.getDevice(deviceId)
         wldDevice = obj as WldDevice
         (activity as BaseActivity).updateActionBar(
-            getString(R.string.settings_title), mWLDDevice.subtitle
+            getString(R.string.settings_title), wldDevice.subtitle
         )
         initViews(v)
         return v

@@ -6,7 +6,7 @@ import app.analytics.device.DeviceTypeName;
 import app.context.AppContext;
 import app.control.OutputControlType;
 import app.control.ValveType;
-import app.crypto.Hashing;
+import util.Hashing;
 import app.sync.SyncConfig;
 
 import com.honeywell.android.lyric.R;
@@ -169,7 +169,7 @@ public final class ZWaveDeviceConfig extends SyncConfig {
                     // The enum name is compared with a localized string resource, so whether the
                     // binary label is chosen depends on that resource's text.
                     if (switchType.name().equalsIgnoreCase(instance.getContext().getString(R.string.zwave_switch_subtype_toggle))) {
-                        final StringBuilder labelBuilder = Hashing.newBuilderTwo(switchLabel, "(");
+                        final StringBuilder labelBuilder = Hashing.newBuilder(switchLabel, "(");
                         labelBuilder.append(instance.getContext().getString(R.string.zwave_switch_binary));
                         labelBuilder.append(")");
                         switchLabel = labelBuilder.toString();

@@ -14,7 +14,7 @@ import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment
 import com.honeywell.granite.framework.diy.presentation.views.HeaderLayout;
 import com.honeywell.granite.framework.presentation.activity.BaseActivity;
 import com.honeywell.granite.framework.presentation.utils.ToastUtils;
-import com.honeywell.granite.framework.utils.FragmentHelper;
+import com.honeywell.granite.framework.utils.DelayedTaskScheduler;
 
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 
@@ -51,7 +51,7 @@ public class ConnectToDeviceFragment extends DiyStepFragment {
      * away launch settings only once.
      */
     public boolean wifiSettingsOpened;
-    public FragmentHelper helper;
+    public DelayedTaskScheduler helper;
     public final ResourceIds resourceIdsCallback = new ResourceIds(18, this);
     public final HandlerUtilityCallback mNavigationListener = new HandlerUtilityCallback(5, this);
     public final ConnectCallbacks mPermissionListener = new ConnectCallbacks(this, 0);

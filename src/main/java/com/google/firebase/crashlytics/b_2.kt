@@ -1,10 +1,6 @@
 package com.google.firebase.crashlytics
 
 import app.geo.q0_2
-import actions.ActionDispatcher
-import airfilter.AirFilterFragment
-import airfiltermodel.AirFilterItem
-import analytics.ScreenTracker
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.Context
@@ -17,192 +13,194 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentResultListener
-import apmode.DiyCaspianApModeWifiConnectViewLogic
-import basestation.BaseStationSetupPresenter
-import basestation.SetupEvent
-import basestation.SetupEventMappings
-import basestationui.BaseStationSetupFragment
-import blecharacteristics.BleCharacteristic
-import blecommands.BleCommand
+import app.airfilter.FilterReminderFragment
 import app.camera2.CameraSolutionCardFragment
-import capture.CaptureResult
-import cards.CardDataHandler
-import alvono.CaspianWifiConnectFragment
-import caspianevents.AlvoNoEvent
-import caspianwifi.CaspianHomeWifiPresenter
+import app.deviceflow.LogUtils
+import app.diy.connect.SelectLocationFragment
+import app.diy.hero.MaintenanceCycleHeroFragment
+import app.diy.model.OptionItem2
+import app.diy.pairing.QrCodeScanFragment
+import app.diy.pairing2.EvrilixReconnectFragment
+import app.diy.valve.WifiSettingsFragment
+import app.diy.wifi.DiyWifiConnectLogic
+import app.diy7.DasWifiConnectFragment
+import app.enrollment.steps.NamedCount
+import app.event.rebate.CommonResponse
+import app.event.rebate.ConnectionResultValue
+import app.geofence.GeofenceViewFragment
+import app.geofence10.GeofenceMapFragment
+import app.geofence11.GeofenceManager
+import app.messaging.IntentEnvelope
+import app.model.LocationModel
+import app.provision.ProvisionStep
+import app.provision.status.ProvisionResultCode
+import app.provisioning2.DasWifiConnectPresenter
+import app.provisioning2.ProvisioningStep
+import app.provisioning2.ProvisioningSwitchMaps
+import app.reflect.types.AlertDialogData
+import app.schedule8.ScheduleBaseFragment
+import app.settings2.RootSettingFragment
+import app.setup.hero.RegistrationAttributeKey
+import app.setup.hero.RegistrationReport
+import app.setup4.ConnectingToWifiState
+import app.setup4.FinalizeKey
+import app.setup4.FinalizeRegistrationState
+import app.setup4.FinalizeResult
+import app.setup4.SetUpBaseStationKey
+import app.setup4.SetUpBaseStationResult
+import app.setup4.SetUpBaseStationState
+import app.setup4.SetupFlowManager
+import app.setup4.SetupStep
+import app.tasks.OnCompleteListener
+import app.tasks.Task
+import app.ui.progress.ProgressDialogs
+import app.ui.widget.DeleteKeyListener
+import app.ui.widget.RatingTimeoutTimer
+import app.util.CallbackTask
+import app.welsalin.RoomSelectionFragment
+import app.welsalin.SensorSearchFragment
+import app.wifi3.WifiProvisioningEvent
+import app.analytics7.MfaLoginTracker
+import app.analytics7.MfaValue
+import app.camera.overlay.DialogButton
+import app.camera.overlay.MessageDialogFragment
+import com.google.android.gms.tasks.OnFailureListener
+import com.google.android.gms.tasks.OnSuccessListener
 import com.honeywell.android.lyric.R
-import com.honeywell.granite.basecard.CardTypes
-import com.honeywell.granite.framework.diy.common.bluetoothmodecheck.presentation.BluetoothModeCheckFragment
-import com.honeywell.granite.framework.diy.common.connect_to_device.domain.RenraNoDeviceViewLogic
-import com.honeywell.granite.framework.diy.common.connect_to_device.presentation.ConnectToDeviceFragment
+import com.honeywell.granite.framework.diy.common.connect_to_device.domain.ConnectDeviceViewLogic
+import com.honeywell.granite.framework.diy.common.connect_to_device.presentation.ConnectToDeviceFragment2
 import com.honeywell.granite.framework.diy.common.provisioning.presentation.ProvisioningFragment
-import com.honeywell.granite.framework.diy.common.qrcodescan.presentation.CodeCaptureListener
-import com.honeywell.granite.framework.diy.common.qrcodescan.presentation.QrCodeScanFragment
-import com.honeywell.granite.framework.diy.model.CynoTraArgs
-import com.honeywell.granite.framework.diy.model.DiyModel
-import com.honeywell.granite.framework.diy.model.DiyStep
+import com.honeywell.granite.framework.diy.model.DiySetupState
+import com.honeywell.granite.framework.diy.model.FlowStep
 import com.honeywell.granite.framework.diy.presentation.activity.DiyBaseActivity
-import com.honeywell.granite.framework.diy.presentation.adapter.AdapterCallback
-import com.honeywell.granite.framework.diy.presentation.adapter.AdapterListener
-import com.honeywell.granite.framework.diy.presentation.fragment.DiyFragment
-import com.honeywell.granite.framework.diy.presentation.fragment.airplanemode.AirplaneModeFragment
-import com.honeywell.granite.framework.diy.presentation.fragment.naming.NamingFragment
-import com.honeywell.granite.framework.diy.presentation.fragment.wifi.WifiListFragment
+import com.honeywell.granite.framework.diy.presentation.adapter.BleSelectionListener
+import com.honeywell.granite.framework.diy.presentation.adapter.OnSelectionListener
+import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment
+import com.honeywell.granite.framework.diy.presentation.fragment.airplanemode.AirplaneModeCompleteFragment
+import com.honeywell.granite.framework.diy.presentation.fragment.naming.SelectDeviceNameFragment
+import com.honeywell.granite.framework.diy.presentation.fragment.wifi.BraraNexFragment
 import com.honeywell.granite.framework.diy.util.BleUuids
+import com.honeywell.granite.framework.presentation.activity.DialogClickListener
 import com.honeywell.granite.framework.presentation.utils.ToastUtils
-import com.honeywell.granite.framework.utils.HandlerUtilityListener
+import com.honeywell.granite.framework.utils.HandlerCompleteListener
 import com.honeywell.granite.restclient.signalr.SignalRNotification
-import com.honeywell.granite.services.model.ServiceRegistry
 import com.honeywell.granite.videosolution.presentation.activity.ClipListActivity
 import com.localytics.androidx.i2_2
 import com.localytics.androidx.x2_2
 import com.solnetro.granite.graniteui.presentation.activity.securitypin.PhonePinActivity
-import commtask.CommTaskFragment
-import completion.SetupCompletionFragment
-import connectevents.ConnectEvent
-import connectivity.NetworkUtils
-import dashboard.DashboardFragment
-import deviceconnect.DeviceWifiConnectFragment
-import devicedata.DeviceUpdate
-import devicedata.LocationDevice
-import devicetype.DeviceTypeItem
-import devicetypeui.DeviceTypeFragment
-import app.camera.overlay.DialogButton
-import ui.dialog.DialogListener
-import dialog.DialogResultListener
-import app.camera.overlay.MessageDialogFragment
+import device.settings.EvrilixFilterReminderSettings
+import diy.location.CreateLocationViewLogic
+import diy.statflow.CommTaskLogic
+import diy.uuids.BleUuid
+import diy.wifi.DiyCaspianWifiConnectViewLogic
+import diydata.DiyDataStore
 import dialog.DialogParams
-import diylog.DiyLog
-import diytagging.DiyTagKey
-import diytagging.DiyTagger
-import enrollment.EnrollmentListener
-import enrollment.RoomItem
-import errors.ErrorLog
-import filterinterval.FilterInterval
-import filterinterval.FilterUsageInterval
-import app.geofence.GeofenceViewFragment
-import app.geofence10.GeofenceMapFragment
-import handlers.DelayedHandlerHolder
-import holders.CardViewHolder
-import homewifi.HomeWifiConnectPresenter
-import evrilix.DiyEvrilixReconnectFragment
-import houdiniwifi.DiyEvrilixWifiConnectViewLogic
-import app.tasks.Task
+import elmelia.RoomRowData
+import elmelia.SelectedRoom
+import logging.DiyLog
+import org.json.JSONException
+import prefs.PreferenceManager2
+import security.SecurityTimer
+import settings.FilterDayOption
+import settings.FilterLifeOption
+import wifi.WifiNetworkMode
+import wifisetup2.WifiCredentialListener
+import app.setup.CynoTraEvent
+import app.setup.WifiConnectStep
+import app.diy.setup.ConnectStep
+import app.diy.setup.SetupStage
+import app.diy.setup.SetupState
+import app.wifisetup.AmpErrorCode
+import app.wifisetup.WifiProvisioningFragment
+import app.analytics10.EventKey
+import app.analytics10.FlowActionLabel
+import app.analytics10.SetupFlowTracker
+import app.analytics9.AnalyticsEvent
+import app.integration.LocalyticsTracker
+import com.honeywell.granite.framework.diy.model.DiySection
 import java.util.concurrent.Executor
 import java.util.concurrent.ScheduledFuture
-import app.ui.widget.DeleteKeyListener
-import app.ui.widget.RatingTimeoutTimer
-import listeners.ViewCallback
-import listitems.ListItem
-import locationlogic.DiyCreateNewLocationViewLogic
-import app.diy.connect.SelectLocationFragment
+import app.wifi2.CaspianApModeWifiConnectViewLogic
+import capture.CaptureResult
+import cards.CardHandler
+import app.diy.wifi4.DiyCaspianWifiConnectFragment
+import com.honeywell.granite.basecard.CardType
+import com.honeywell.granite.framework.diy.common.bluetoothmodecheck.presentation.BluetoothModeCheckFragment
+import com.honeywell.granite.services.model.GeofenceCacheSingleton
+import dial.PermissionUtils
+import com.honeywell.granite.graniteui.presentation.fragment.dashboard.DashboardFragment
+import app.card.KeyValue
+import app.card.SortableCard
+import tasks.DeepLinkTask
+import holders.CardViewHolder
 import logutil.LogHelper
-import menu.MenuFragment
-import app.analytics7.MfaLoginTracker
-import app.analytics7.MfaValue
-import model.BaseLocation
 import model.DeviceListRefresh
 import navigation.Navigator
-import networktype.NetworkType
-import org.json.JSONException
-import pinlock.PinSession
-import playback.PlaybackClock
-import progress.ProgressDialogHelper
-import results.ResultHandler
-import rooms.RoomSelection
-import app.settings2.RootSettingFragment
-import securityprefs.SecurityPrefs
-import selection.DeviceSelection
-import sensorenrollment.RoomSelectionFragment
-import sensorenrollment.SensorEnrollFragment
-import sensorenrollment.SensorPairingFragment
-import sensorenrollment.SensorScanFragment
+import app.download.DownloadHelper
+import app.camera.overlay.DismissCallback
+import app.welsalin.CustomRoomNameFragment
+import app.welsalin.MultipleSensorFragment
 import session.SessionHandler
-import setuptagging.FinalizeEndState
-import setuptagging.FinalizeEventKey
-import setuptagging.FinalizeTagging
-import setuptagging.SetupEndState
-import setuptagging.SetupEventKey
-import app.diy.setup.SetupStage
-import setuptagging.SetupStageTracker
-import setuptagging.SetupTagging
-import setuptagging.WifiTagging
 import tabs.TabSelector
-import app.util.CallbackTask
-import telemetry.CloudTelemetry
-import telemetry.ErrorType
-import telemetry.ResultStatus
-import telemetry.SetupTelemetry
-import wldcloud.CloudConnectEvent
-import wldcloud.WldCloudConnectViewLogic
-import wldcloudui.WldCloudConnectFragment
-import wldcloudui.WldError
-import wldmodel.CloudStep
-import wldmodel.WldScreen
-import wldmodel.WldSession
-import wldscreens.WldTagScreen
-import wldtagging.WldTagKey
-import wldtagging.WldTagResult
-import wldtagging.WldTagger
 
 // Shared callback object: [d] selects the owning screen or component, [e] is that owner.
 class b_2(@JvmField val d: Int, @JvmField val e: Any?) :
-  w7.e_2<Any?>, AdapterCallback, EnrollmentListener, ActivityResultCallback<ActivityResult>,
-  CodeCaptureListener, AdapterListener, j6.f_2<Any?>, j6.e_2, DialogResultListener, DialogListener,
-  i2_2, RatingTimeoutTimer, DeleteKeyListener, FragmentResultListener, ViewCallback,
-  HandlerUtilityListener, j6.d_2<Any?> {
+  w7.e_2<Any?>, BleSelectionListener, OnSelectionListener, ActivityResultCallback<ActivityResult>,
+  OnSuccessListener<Any?>, OnFailureListener, i2_2, RatingTimeoutTimer, DeleteKeyListener,
+  FragmentResultListener, HandlerCompleteListener, OnCompleteListener, DismissCallback {
 
   override fun onFragmentResult(requestKey: String, result: Bundle) {
-    val fragment = e as AirFilterFragment
+    val fragment = e as FilterReminderFragment
     val intervalText = result.getString("AirFilterPickerFragment.INTERVAL") as String
     val type = result.getInt("AirFilterPickerFragment.type")
-    val selectedFilter = fragment.selectedFilter
+    val selectedFilter = fragment.editedFilter
     if (selectedFilter != null) {
       val intervalValue: Int
       if (type == 0) {
         val context = fragment.requireContext()
         // The picker returns the displayed text, not an enum, so each interval is formatted with
         // its own value and compared with it. If nothing matches, THIRTY_DAYS is used.
-        val interval = FilterInterval.values().firstOrNull {
+        val interval = FilterLifeOption.values().firstOrNull {
           intervalText == context.getString(it.uiValue, it.value)
-        } ?: FilterInterval.THIRTY_DAYS
+        } ?: FilterLifeOption.THIRTY_DAYS
         // Time-based intervals store serverValue, while usage-based ones store value. Both must
         // parse as a decimal Int or parseInt throws NumberFormatException.
         intervalValue = Integer.parseInt(interval.serverValue)
       } else {
         val context = fragment.requireContext()
         // Usage-based intervals are matched the same way. If nothing matches, TEN_DAYS is used.
-        val interval = FilterUsageInterval.values().firstOrNull {
+        val interval = FilterDayOption.values().firstOrNull {
           intervalText == context.getString(it.uiValue, it.value)
-        } ?: FilterUsageInterval.TEN_DAYS
+        } ?: FilterDayOption.TEN_DAYS
         intervalValue = Integer.parseInt(interval.value)
       }
-      selectedFilter.interval = intervalValue
+      selectedFilter.remainingDays = intervalValue
     }
-    val currentFilter = fragment.selectedFilter
+    val currentFilter = fragment.editedFilter
     if (currentFilter != null) {
-      currentFilter.isTimeBased = type == 0
+      currentFilter.isCalendarDays = type == 0
     }
 
-    val filterConfig = fragment.filterConfig
+    val filterConfig = fragment.device
     if (filterConfig != null) {
-      val filters = filterConfig.filters
+      val filters = filterConfig.pendingCommands as ArrayList<Any?>?
       if (filters != null) {
         // Only the list entry whose id equals the selected filter's id is replaced. Other entries
         // stay as they are, and nothing changes when no filter is selected.
-        filters.forEachIndexed { index, filter ->
-          val selected = fragment.selectedFilter
-          val match = if (selected != null && filter.id == selected.id) filter else null
+        filters.forEachIndexed { index, entry ->
+          val filter = entry as EvrilixFilterReminderSettings
+          val selected = fragment.editedFilter
+          val match = if (selected != null && filter.filterId == selected.filterId) filter else null
           if (match != null) {
-            val list = fragment.filterConfig?.filters
-            list!![index] = AirFilterItem(
-              match.id,
-              match.isEnabled,
-              match.interval,
-              match.reminderDays,
-              match.daysUsed,
-              match.isTimeBased,
-              match.isDefault
+            val list = fragment.device?.pendingCommands as ArrayList<Any?>?
+            list!![index] = EvrilixFilterReminderSettings(
+              match.filterId,
+              match.isActive,
+              match.remainingDays,
+              match.remainingDaysSet,
+              match.snoozeDays,
+              match.isCalendarDays,
+              match.reset
             )
           }
         }
@@ -212,46 +210,46 @@ class b_2(@JvmField val d: Int, @JvmField val e: Any?) :
     fragment.updateUI()
   }
 
-  override fun b(o1: Any?) {
+  override fun onSuccess(o1: Any?) {
     when (d) {
       // For d 13, e is an ArrayList. Every other d passes it as a List.
-      13 -> ResultHandler.onArrayResult(e as ArrayList<*>, o1 as Void?)
-      else -> ResultHandler.onListResult(e as List<*>, o1 as Void?)
+      13 -> GeofenceManager.dispatchRemoveGeofenceSuccess(e as ArrayList<*>, o1 as Void?)
+      else -> GeofenceManager.dispatchAddGeofenceSuccess(e as List<*>, o1 as Void?)
     }
   }
 
-  override fun c() {
+  override fun dismiss() {
     when (d) {
-      // For d 16, playback seeks to the activity's clip time. Otherwise the first clip row is
-      // refreshed and playback rewinds to 0.
+      // For d 16, the activity's running download is removed. Otherwise the first clip row is
+      // refreshed and download 0 is removed.
       16 -> {
         val activity = e as ClipListActivity
-        PlaybackClock.instance.setPosition(activity.clipTime)
+        DownloadHelper.instance.removeDownload(activity.downloadTaskId)
       }
 
       else -> {
-        (e as CameraSolutionCardFragment).clipAdapter.notifyItemChanged(0)
-        PlaybackClock.instance.setPosition(0L)
+        (e as CameraSolutionCardFragment).clipsAdapter.notifyItemChanged(0)
+        DownloadHelper.instance.removeDownload(0L)
       }
     }
   }
 
-  override fun d() {
+  fun d() {
     e as SessionHandler
   }
 
   fun e(value: Int) {
     when (d) {
       1 -> {
-        val fragment: Fragment = e as SensorScanFragment
+        val fragment: Fragment = e as MultipleSensorFragment
         // The work is posted with runOnUiThread, so the fragment is touched on the main thread.
         // requireActivity throws if the fragment is detached.
         fragment.requireActivity().runOnUiThread(CallbackTask(value, 1, fragment))
       }
 
       else -> {
-        val fragment: Fragment = e as SensorPairingFragment
-        // This is the same as the scan case, but CallbackTask gets 2 and the pairing fragment.
+        val fragment: Fragment = e as CustomRoomNameFragment
+        // This is the same as the first case, but CallbackTask gets 2 and the room naming fragment.
         fragment.requireActivity().runOnUiThread(CallbackTask(value, 2, fragment))
       }
     }
@@ -281,11 +279,11 @@ class b_2(@JvmField val d: Int, @JvmField val e: Any?) :
     (e as x2_2).T(result as Location?)
   }
 
-  override fun i(exception: Exception) {
-    ResultHandler.onFailure(e as ResultHandler, exception)
+  override fun onFailure(exception: Exception) {
+    GeofenceManager.dispatchAddGeofenceFailure(e as GeofenceManager, exception)
   }
 
-  override fun j() {
+  fun j() {
     val holder = e as CardViewHolder
     // GONE also removes the loading view from layout, not just from sight.
     holder.loadingView.visibility = View.GONE
@@ -293,7 +291,7 @@ class b_2(@JvmField val d: Int, @JvmField val e: Any?) :
 
   override fun onActivityResult(result: ActivityResult) {
     when (d) {
-      4 -> ConnectToDeviceFragment.handleActivityResult(e as ConnectToDeviceFragment, result)
+      4 -> (e as ConnectToDeviceFragment2).onWifiSettingsResult(result)
 
       5 -> ProvisioningFragment.handleActivityResult(e as ProvisioningFragment, result)
 
@@ -302,22 +300,22 @@ class b_2(@JvmField val d: Int, @JvmField val e: Any?) :
         val resultCode = result.resultCode
         if (resultCode == Activity.RESULT_OK) {
           DiyLog.info("[DIYREG-PIN-AUTH]", "View -> Pin Verification Success")
-          val pinSession = PinSession.from(activity)
+          val pinSession = SecurityTimer.getInstance(activity)
           // Failed attempts and lockout count are zeroed on success, so the next failure starts
           // counting from zero.
-          SecurityPrefs.getInstance().setFailedAttempts(0)
-          SecurityPrefs.getInstance().setLockoutCount(0)
+          PreferenceManager2.getInstance().setPinRetryCount(0)
+          PreferenceManager2.getInstance().setBiometricRetryCount(0)
           // A running session is cancelled first, so restart begins a fresh one.
-          if (pinSession.isRunning) {
-            pinSession.cancel()
+          if (pinSession.scheduled) {
+            pinSession.stopTwentyFourHourTimer()
           }
           MfaLoginTracker.getInstance()
-          MfaLoginTracker.reset()
-          pinSession.restart()
-          SecurityPrefs.getInstance().clearLockout()
+          MfaLoginTracker.logMfaLogin()
+          pinSession.scheduleTwentyFourHourTimer()
+          PreferenceManager2.getInstance().clearLockout()
           // The last verified time is stored in milliseconds since the epoch.
-          SecurityPrefs.getInstance().setLastVerifiedTime(System.currentTimeMillis())
-          SecurityPrefs.getInstance().setPinRequired(false)
+          PreferenceManager2.getInstance().setLastUnlockTime(System.currentTimeMillis())
+          PreferenceManager2.getInstance().setLocked(false)
           activity.finish()
         } else if (resultCode == Activity.RESULT_CANCELED) {
           DiyLog.error("[DIYREG-PIN-AUTH]", "View -> Pin Verification Error Dialog")
@@ -326,20 +324,20 @@ class b_2(@JvmField val d: Int, @JvmField val e: Any?) :
           params.message = activity.getString(R.string.mfa_error_dialog_description)
           params.buttons = DialogButton(activity.getString(R.string.err_dialog_ok), null, null)
           val dialog = MessageDialogFragment.newInstance(params)
-          dialog.dialogListener = ActionDispatcher(activity, 14, activity)
+          dialog.dialogListener = DialogClickListener(activity, 1)
           // The dialog cannot be dismissed by back or an outside tap. Only its OK button, handled
-          // by ActionDispatcher with code 14, closes it.
+          // by DialogClickListener with type 1 (log out), closes it.
           dialog.setCancelable(false)
           dialog.show(activity.supportFragmentManager, "ERROR", true)
           MfaLoginTracker.getInstance()
           // The failure is recorded as a biometric verify on relaunch that leads to logout.
-          MfaLoginTracker.getInstance().setAuthType(MfaValue.BIOMETRIC)
-          MfaLoginTracker.getInstance().setAction(MfaValue.VERIFY)
-          MfaLoginTracker.getInstance().setTrigger(MfaValue.RELAUNCH)
-          MfaLoginTracker.getInstance().setNextStep(MfaValue.LOGOUT)
-          MfaLoginTracker.getInstance().setResult(MfaValue.FAILURE)
-          MfaLoginTracker.getInstance().setReason(MfaValue.TOO_MANY_ATTEMPTS)
-          MfaLoginTracker.getInstance().send()
+          MfaLoginTracker.getInstance().setMethod(MfaValue.BIOMETRIC)
+          MfaLoginTracker.getInstance().setMode(MfaValue.VERIFY)
+          MfaLoginTracker.getInstance().setSource(MfaValue.RELAUNCH)
+          MfaLoginTracker.getInstance().setAction(MfaValue.LOGOUT)
+          MfaLoginTracker.getInstance().setStatus(MfaValue.FAILURE)
+          MfaLoginTracker.getInstance().setMessage(MfaValue.TOO_MANY_ATTEMPTS)
+          MfaLoginTracker.getInstance().tagEvent()
         }
       }
 
@@ -354,20 +352,20 @@ class b_2(@JvmField val d: Int, @JvmField val e: Any?) :
       }
 
       27 -> {
-        val fragment = e as CaspianWifiConnectFragment
+        val fragment = e as DiyCaspianWifiConnectFragment
         // This is set before anything else, so the fragment knows Wi-Fi settings were opened even
         // if the next line throws.
         fragment.wifiSettingsOpened = true
-        val mSharedInstance = DiyModel.mSharedInstance
+        val mSharedInstance = DiySetupState.mSharedInstance
         // This throws NullPointerException when no connected network is known.
-        val connectedWifiNetwork = mSharedInstance.mWifiNetworkLogic.connectedWifiNetwork!!
+        val connectedWifiNetwork = mSharedInstance.mWifiNetworkLogic!!.connectedWifiNetwork!!
         DiyLog.info(
           "[DIYREG-CloudConnection]",
           "REQUEST_CODE_WIFI_SETTINGS :connected network :" + connectedWifiNetwork.ssid + ":"
         )
-        if (fragment.mViewLogic is DiyCaspianApModeWifiConnectViewLogic) {
+        if (fragment.mViewLogic is CaspianApModeWifiConnectViewLogic) {
           val ssid = connectedWifiNetwork.ssid
-          val deviceSsid = mSharedInstance.mDeviceNetwork.ssid
+          val deviceSsid = mSharedInstance.mDeviceNetwork!!.ssid
           // In AP mode, when the phone's SSID contains the device SSID, the socket
           // connection starts here. The return skips the manual Wi-Fi check below.
           if (ssid.contains(deviceSsid, false)) {
@@ -375,18 +373,18 @@ class b_2(@JvmField val d: Int, @JvmField val e: Any?) :
               "[DIYREG-CloudConnection]",
               "REQUEST_CODE_WIFI_SETTINGS: post manual start SocketConnection"
             )
-            fragment.progressView?.visibility = View.VISIBLE
-            val viewLogic = fragment.mViewLogic as DiyCaspianApModeWifiConnectViewLogic
-            viewLogic.startSocketConnection()
+            fragment.progressBar?.visibility = View.VISIBLE
+            val viewLogic = fragment.mViewLogic as CaspianApModeWifiConnectViewLogic
+            viewLogic.startManualSocketConnection()
             return
           }
         }
         DiyLog.info("[DIYREG-CloudConnection]", "REQUEST_CODE_WIFI_SETTINGS: post check manual Wi-Fi")
-        fragment.handleEvent(AlvoNoEvent.POST_CHECK_MANUAL_WIFI)
+        fragment.onProvisioningStatus(WifiProvisioningEvent.POST_CHECK_MANUAL_WIFI)
       }
 
       28 -> {
-        val fragment = e as SetupCompletionFragment
+        val fragment = e as MaintenanceCycleHeroFragment
         if (result.resultCode == Activity.RESULT_OK) {
           // A result other than RESULT_OK goes back one step instead of finishing the DIY flow.
           val activity = fragment.activity as DiyBaseActivity?
@@ -397,30 +395,30 @@ class b_2(@JvmField val d: Int, @JvmField val e: Any?) :
       }
 
       else -> {
-        val fragment = e as DeviceWifiConnectFragment
-        val mSharedInstance = DiyModel.mSharedInstance
+        val fragment = e as WifiSettingsFragment
+        val mSharedInstance = DiySetupState.mSharedInstance
         // This may be null and is passed on unchanged.
-        val connectedWifiNetwork = mSharedInstance.mWifiNetworkLogic.connectedWifiNetwork
+        val connectedWifiNetwork = mSharedInstance.mWifiNetworkLogic!!.connectedWifiNetwork
 
         // The phone is now on the device's own network; hand that network to the view logic.
-        mSharedInstance.mConnectedNetworkType = NetworkType.Device
-        (fragment.mViewLogic as RenraNoDeviceViewLogic)
-          .setDiyWifiNetworkStatusCallback(fragment.wifiStatusCallback)
-        (fragment.mViewLogic as RenraNoDeviceViewLogic)
+        mSharedInstance.mConnectedNetworkType = WifiNetworkMode.Device
+        (fragment.mViewLogic as ConnectDeviceViewLogic)
+          .setDiyWifiNetworkStatusCallback(fragment.flowHandler)
+        (fragment.mViewLogic as ConnectDeviceViewLogic)
           .storeDeviceWifiNetwork(connectedWifiNetwork)
       }
     }
   }
 
-  override fun onCodeCaptureSuccess(result: CaptureResult) {
+  fun onCodeCaptureSuccess(result: CaptureResult) {
     QrCodeScanFragment.handleCodeCaptured(e as QrCodeScanFragment, result)
   }
 
   override fun onDeletePressed(text: EditText) {
-    val fragment = e as DiyEvrilixReconnectFragment
+    val fragment = e as EvrilixReconnectFragment
     // Delete only moves focus back when the current box is already empty.
     if (text.text.toString().length == 0) {
-      val pinBoxes = fragment.pinBoxes
+      val pinBoxes = fragment.pinFields
       val position = pinBoxes.indexOf(text)
       // Position 0 (the first box) and -1 (a box not in pinBoxes) do nothing.
       if (position > 0) {
@@ -440,196 +438,196 @@ class b_2(@JvmField val d: Int, @JvmField val e: Any?) :
   override fun onHandlerUtilitComplete(result: String?) {
     when (d) {
       0 -> {
-        val presenter = e as BaseStationSetupPresenter
-        DiyLog.print("send callback  :: " + result)
-        // valueOf throws IllegalArgumentException for a name that is not a SetupEvent constant,
-        // and result!! throws when the callback carries null.
-        val event = SetupEvent.valueOf(result!!)
-        // Branch numbers come from the enum switch table of the setup events.
-        val caseIndexes = SetupEventMappings.`$SwitchMap$basestation$SetupEvent`
+        val presenter = e as DasWifiConnectPresenter
+        DiyLog.debug("send callback  :: " + result)
+        // valueOf throws IllegalArgumentException for a name that is not a ProvisioningStep
+        // constant, and result!! throws when the callback carries null.
+        val event = ProvisioningStep.valueOf(result!!)
+        // Branch numbers come from the enum switch table of the provisioning steps.
+        val caseIndexes = ProvisioningSwitchMaps.`$SwitchMap$app$provisioning2$ProvisioningStep`
         // Events with no entry in the switch map read 0 here and fall into the empty else branch,
         // so an unmapped SetupEvent is ignored.
         when (caseIndexes[event.ordinal]) {
-          1 -> presenter.bleView?.sendCommand(BleCommand.READ_DEVICE_ID)
+          1 -> presenter.wifiView?.onStep(ProvisionStep.READ_DEVICE_ID)
 
-          2 -> presenter.bleView?.sendCommand(BleCommand.SET_PROV_URL)
+          2 -> presenter.wifiView?.onStep(ProvisionStep.SET_PROV_URL)
 
-          3 -> presenter.bleView?.sendCommand(BleCommand.REQ_CONNECT_WIFI)
+          3 -> presenter.wifiView?.onStep(ProvisionStep.REQ_CONNECT_WIFI)
 
           4 -> {
             // The Wi-Fi timeout timer is cancelled before the view is told, so it cannot fire a
             // second time.
-            presenter.cancelTimer("WiFiConnectionTimeoutTag")
-            presenter.bleView?.onWifiTimeout()
-            // A reconnect is attempted only while the presenter has not been stopped.
-            if (!presenter.isStopped) {
-              presenter.reconnectWifi()
+            presenter.cancelTimeout("WiFiConnectionTimeoutTag")
+            presenter.wifiView?.onCancel()
+            // The cloud connection starts only while the Wi-Fi window has not timed out.
+            if (!presenter.wifiTimedOut) {
+              presenter.connectToCloud()
             }
           }
 
           5 -> {
-            presenter.cancelTimer("CloudConnectionTimeoutTag")
-            val view = presenter.setupView
+            presenter.cancelTimeout("CloudConnectionTimeoutTag")
+            val view = presenter.view
             if (view != null) {
-              val fragment = view as BaseStationSetupFragment
-              fragment.statusText.text = fragment.getStatusMessage()
+              val fragment = view as DasWifiConnectFragment
+              fragment.descriptionText.text = fragment.getSettingUpMessage()
             }
           }
 
           6 -> {
-            LogHelper.logAppended(StringBuilder("onData::mCommTaskId="), presenter.commTaskId)
-            // The comm task is marked no longer pending, and a 10000 ms (10 s) timeout is armed
+            LogUtils.appendAndLogDebug(StringBuilder("onData::mCommTaskId="), presenter.commTaskId)
+            // The comm task is marked no longer timed out, and a 10000 ms (10 s) timeout is armed
             // for the registration commtask.
-            presenter.isCommTaskPending = false
+            presenter.commTaskTimedOut = false
             presenter.timeoutHandler.schedule(10000, "SignalR_RegApi_commtask_TimeoutTag")
-            val view = presenter.setupView
+            val view = presenter.view
             if (view != null) {
-              val fragment = view as BaseStationSetupFragment
-              fragment.statusText.text = fragment.getStatusMessage()
+              val fragment = view as DasWifiConnectFragment
+              fragment.descriptionText.text = fragment.getSettingUpMessage()
             }
           }
 
           7 -> {
-            val view = presenter.setupView
+            val view = presenter.view
             if (view != null) {
-              val fragment = view as BaseStationSetupFragment
+              val fragment = view as DasWifiConnectFragment
               // Cases 7 and 8 show the same same-user message and differ only in the logged
               // failure text.
-              SetupTagging.getEvent().fail("BS registered with the same user")
-              DiyTagger.instance.logFailure("BS registered with the same user", fragment.getTaskId())
+              SetUpBaseStationState.getInstance().failWith("BS registered with the same user")
+              RegistrationReport.INSTANCE.reportError("BS registered with the same user", presenter.commTaskId)
               fragment.hideProgressBar()
-              fragment.showErrorDialog(
+              fragment.showInfoDialog(
                 fragment.getString(R.string.das_already_install_title),
                 fragment.getString(R.string.das_already_install_message_same_user),
                 fragment.getString(R.string.str_dismiss), false,
-                fragment.exitListener
+                fragment.installListener
               )
             }
           }
 
           8 -> {
-            val view = presenter.setupView
+            val view = presenter.view
             if (view != null) {
-              val fragment = view as BaseStationSetupFragment
-              SetupTagging.getEvent().fail("BS registered with the same user but different location")
-              DiyTagger.instance.logFailure(
+              val fragment = view as DasWifiConnectFragment
+              SetUpBaseStationState.getInstance().failWith("BS registered with the same user but different location")
+              RegistrationReport.INSTANCE.reportError(
                 "BS registered with the same user but different location",
-                fragment.getTaskId()
+                presenter.commTaskId
               )
               fragment.hideProgressBar()
-              fragment.showErrorDialog(
+              fragment.showInfoDialog(
                 fragment.getString(R.string.das_already_install_title),
                 fragment.getString(R.string.das_already_install_message_same_user),
                 fragment.getString(R.string.str_dismiss), false,
-                fragment.exitListener
+                fragment.installListener
               )
             }
           }
 
           9 -> {
-            val view = presenter.setupView
+            val view = presenter.view
             if (view != null) {
-              val fragment = view as BaseStationSetupFragment
+              val fragment = view as DasWifiConnectFragment
               // A device registered to a different user gets the generic already-installed
               // message.
-              SetupTagging.getEvent().fail("BS registered with the different user different location")
-              DiyTagger.instance.logFailure(
+              SetUpBaseStationState.getInstance().failWith("BS registered with the different user different location")
+              RegistrationReport.INSTANCE.reportError(
                 "BS registered with the different user different location",
-                fragment.getTaskId()
+                presenter.commTaskId
               )
               fragment.hideProgressBar()
-              fragment.showErrorDialog(
+              fragment.showInfoDialog(
                 fragment.getString(R.string.das_already_install_title),
                 fragment.getString(R.string.das_already_install_message),
                 fragment.getString(R.string.str_dismiss), false,
-                fragment.exitListener
+                fragment.installListener
               )
             }
           }
 
           10 -> {
-            presenter.cancelAllTimers()
-            presenter.bleView?.onCommandFailed()
-            val lastCommand = presenter.lastCommand
-            // The failed command is shown only when lastCommand is a BleCommand. Otherwise the
+            presenter.cancelTimeouts()
+            presenter.wifiView?.onRetry()
+            val lastCommand = presenter.state
+            // The failed command is shown only when state holds a ProvisionStep. Otherwise the
             // error is shown without a command.
-            if (lastCommand is BleCommand) {
-              val view = presenter.setupView
+            if (lastCommand is ProvisionStep) {
+              val view = presenter.view
               if (view != null) {
-                (view as BaseStationSetupFragment).showCommandError(lastCommand)
+                (view as DasWifiConnectFragment).onBleOperationFailed(lastCommand)
               }
             } else {
-              val view = presenter.setupView
+              val view = presenter.view
               if (view != null) {
-                (view as BaseStationSetupFragment).showCommandError(null)
+                (view as DasWifiConnectFragment).onBleOperationFailed(null)
               }
             }
           }
 
           11 -> {
-            presenter.cancelAllTimers()
-            val view = presenter.setupView
+            presenter.cancelTimeouts()
+            val view = presenter.view
             if (view != null) {
-              val fragment = view as BaseStationSetupFragment
-              val stageTracker = SetupStageTracker.getInstance()
+              val fragment = view as DasWifiConnectFragment
+              val stageTracker = SetupFlowManager.getInstance()
               // The failure is tagged against the current stage. Stages not listed here only get
               // the dialog.
-              when (stageTracker.stage) {
-                SetupStage.CONNECT_TO_WIFI -> {
-                  WifiTagging.getInstance().end()
-                  SetupStageTracker.reportError(ErrorType.NETWORK_ERROR.toString())
+              when (stageTracker.step) {
+                SetupStep.CONNECT_TO_WIFI -> {
+                  ConnectingToWifiState.getInstance().failAndReset()
+                  SetupFlowManager.reportError(ConnectionResultValue.NETWORK_ERROR.toString())
                 }
 
-                SetupStage.SETTING_UP -> SetupTagging.getEvent().fail("No internet in mobile")
+                SetupStep.SETTING_UP -> SetUpBaseStationState.getInstance().failWith("No internet in mobile")
 
-                SetupStage.FINALIZING -> FinalizeTagging.getEvent().fail("No internet in mobile")
+                SetupStep.FINALIZING -> FinalizeRegistrationState.getInstance().failWith("No internet in mobile")
 
                 else -> {}
               }
               fragment.hideProgressBar()
-              fragment.showErrorDialog(
+              fragment.showInfoDialog(
                 fragment.getString(R.string.das_no_internet_title),
                 fragment.getString(R.string.das_no_internet_msg),
                 fragment.getString(R.string.str_dismiss),
-                false, fragment.dismissListener
+                false, fragment.cancelListener
               )
             }
           }
 
           // The BLE view is told that setup finished even when no setup view is attached.
           12 -> {
-            val view = presenter.setupView
+            val view = presenter.view
             if (view != null) {
-              (view as BaseStationSetupFragment).onDeviceRegistered()
+              (view as DasWifiConnectFragment).hideProgressBar()
             }
-            presenter.bleView?.onSetupFinished()
+            presenter.wifiView?.onProvisionComplete()
           }
 
           13 -> {
             // Cases 13 to 15 each cancel the Wi-Fi timeout first, then report their specific Wi-Fi
             // failure.
-            presenter.cancelTimer("WiFiConnectionTimeoutTag")
-            presenter.bleView?.onWifiConnectionError(presenter.cloudStatusCode)
+            presenter.cancelTimeout("WiFiConnectionTimeoutTag")
+            presenter.wifiView?.onUrlSet(presenter.lastStatusCode)
           }
 
           14 -> {
-            presenter.cancelTimer("WiFiConnectionTimeoutTag")
-            presenter.bleView?.onWifiAuthFailed()
+            presenter.cancelTimeout("WiFiConnectionTimeoutTag")
+            presenter.wifiView?.onDeviceIdRead()
           }
 
           15 -> {
-            presenter.cancelTimer("WiFiConnectionTimeoutTag")
-            presenter.bleView?.onWifiNotFound()
+            presenter.cancelTimeout("WiFiConnectionTimeoutTag")
+            presenter.wifiView?.onWifiConnected()
           }
 
           16 -> {
-            presenter.cancelTimer("CloudConnectionTimeoutTag")
-            val view = presenter.setupView
+            presenter.cancelTimeout("CloudConnectionTimeoutTag")
+            val view = presenter.view
             if (view != null) {
-              val statusCode = presenter.cloudStatusCode
-              val fragment = view as BaseStationSetupFragment
-              SetupTagging.getEvent().fail("BS cloud connection failed")
-              DiyTagger.instance.logFailure("BS cloud connection failed", fragment.getTaskId())
+              val statusCode = presenter.lastStatusCode
+              val fragment = view as DasWifiConnectFragment
+              SetUpBaseStationState.getInstance().failWith("BS cloud connection failed")
+              RegistrationReport.INSTANCE.reportError("BS cloud connection failed", presenter.commTaskId)
               fragment.hideProgressBar()
               val title = fragment.getString(R.string.das_connect_to_cloud_failed_title)
               val builder = StringBuilder()
@@ -648,10 +646,10 @@ class b_2(@JvmField val d: Int, @JvmField val e: Any?) :
                 "0a" -> "COMMAND_IN_PROGRESS (Receiving 0a from Base station)"
                 else -> ""
               }
-              fragment.showErrorDialog(
+              fragment.showInfoDialog(
                 title, builder.append(detail).toString(),
                 fragment.getString(R.string.str_dismiss),
-                false, fragment.dismissListener
+                false, fragment.cancelListener
               )
             }
           }
@@ -659,42 +657,42 @@ class b_2(@JvmField val d: Int, @JvmField val e: Any?) :
           // Registration and CHIL failures stop every timer before the registration error is
           // shown.
           17 -> {
-            presenter.cancelAllTimers()
-            val view = presenter.setupView
+            presenter.cancelTimeouts()
+            val view = presenter.view
             if (view != null) {
-              val fragment = view as BaseStationSetupFragment
-              SetupTagging.getEvent().fail("Registration api commtask failed")
-              DiyTagger.instance.logFailure("Registration api commtask failed", fragment.getTaskId())
-              fragment.showRegistrationError()
+              val fragment = view as DasWifiConnectFragment
+              SetUpBaseStationState.getInstance().failWith("Registration api commtask failed")
+              RegistrationReport.INSTANCE.reportError("Registration api commtask failed", presenter.commTaskId)
+              fragment.showRegistrationFailed()
             }
           }
 
           // Every timer is stopped before the connection resets, so no stale timeout fires on the
           // new attempt.
           18 -> {
-            presenter.cancelAllTimers()
-            presenter.resetConnection()
+            presenter.cancelTimeouts()
+            presenter.resetState()
           }
 
           19 -> {
-            presenter.cancelTimer("ProvisioningTimeoutTag")
-            val view = presenter.setupView
+            presenter.cancelTimeout("ProvisioningTimeoutTag")
+            val view = presenter.view
             if (view != null) {
-              val fragment = view as BaseStationSetupFragment
-              val setupEvent = SetupTagging.getEvent()
-              val endState = SetupEndState.SUCCESS
-              setupEvent.attributes.put(SetupEventKey.END_STATE, "" + endState.name)
+              val fragment = view as DasWifiConnectFragment
+              val setupEvent = SetUpBaseStationState.getInstance()
+              val endState = SetUpBaseStationResult.SUCCESS
+              setupEvent.tags.put(SetUpBaseStationKey.END_STATE, "" + endState.toString())
               // The elapsed time is in whole seconds, truncated. For example, 95 400 ms since
               // startTime gives 95.
-              val duration = ((System.currentTimeMillis() - setupEvent.startTime) / 1000L).toInt()
-              setupEvent.attributes.put(SetupEventKey.DURATION, duration.toString())
-              setupEvent.submit()
-              val finalizeEvent = FinalizeTagging.getEvent()
+              val duration = ((System.currentTimeMillis() - setupEvent.timestamp) / 1000L).toInt()
+              setupEvent.tags.put(SetUpBaseStationKey.DURATION, duration.toString())
+              setupEvent.tagEvent()
+              val finalizeEvent = FinalizeRegistrationState.getInstance()
               // The stage moves to FINALIZING before the finalize event starts, so later failures
               // are tagged against finalizing.
-              SetupStageTracker.getInstance().stage = SetupStage.FINALIZING
-              finalizeEvent.start()
-              fragment.statusText.text = fragment.getString(R.string.diy_final_registration)
+              SetupFlowManager.getInstance().step = SetupStep.FINALIZING
+              finalizeEvent.markTimestamp()
+              fragment.descriptionText.text = fragment.getString(R.string.diy_final_registration)
             }
             // BLE pairing stops and the listener is cleared even when no setup view is attached.
             // getLocation then runs in every case.
@@ -702,142 +700,142 @@ class b_2(@JvmField val d: Int, @JvmField val e: Any?) :
             bleManager.stopCyveTo()
             bleManager.setBleListener(null)
             DiyLog.trace("Provisioning completed calling getLocation()")
-            presenter.getLocation()
+            presenter.fetchLocation()
           }
 
           20 -> {
-            presenter.cancelTimer("ProvisioningTimeoutTag")
-            val view = presenter.setupView
+            presenter.cancelTimeout("ProvisioningTimeoutTag")
+            val view = presenter.view
             if (view != null) {
-              val fragment = view as BaseStationSetupFragment
-              SetupTagging.getEvent().fail("BS Provisioning failed")
-              DiyTagger.instance.logFailure("BS Provisioning failed", fragment.getTaskId())
+              val fragment = view as DasWifiConnectFragment
+              SetUpBaseStationState.getInstance().failWith("BS Provisioning failed")
+              RegistrationReport.INSTANCE.reportError("BS Provisioning failed", presenter.commTaskId)
               fragment.hideProgressBar()
-              fragment.showErrorDialog(
+              fragment.showInfoDialog(
                 fragment.getString(R.string.das_prov_failed_title),
                 fragment.getString(R.string.das_prov_failed_message),
                 fragment.getString(R.string.str_dismiss),
-                false, fragment.dismissListener
+                false, fragment.cancelListener
               )
             }
           }
 
           21 -> {
-            val view = presenter.setupView
+            val view = presenter.view
             if (view != null) {
-              val fragment = view as BaseStationSetupFragment
-              fragment.statusText.text = fragment.getString(R.string.diy_final_registration)
+              val fragment = view as DasWifiConnectFragment
+              fragment.descriptionText.text = fragment.getString(R.string.diy_final_registration)
             }
           }
 
           22 -> {
-            presenter.cancelAllTimers()
-            val view = presenter.setupView
+            presenter.cancelTimeouts()
+            val view = presenter.view
             if (view != null) {
-              val fragment = view as BaseStationSetupFragment
-              FinalizeTagging.getEvent().fail("Device not in CHIL")
-              DiyTagger.instance.logFailure("Device not in CHIL", fragment.getTaskId())
-              fragment.showRegistrationError()
+              val fragment = view as DasWifiConnectFragment
+              FinalizeRegistrationState.getInstance().failWith("Device not in CHIL")
+              RegistrationReport.INSTANCE.reportError("Device not in CHIL", presenter.commTaskId)
+              fragment.showRegistrationFailed()
             }
           }
 
           23 -> {
-            presenter.cancelAllTimers()
-            val view = presenter.setupView
+            presenter.cancelTimeouts()
+            val view = presenter.view
             if (view != null) {
-              val fragment = view as BaseStationSetupFragment
-              val finalizeEvent = FinalizeTagging.getEvent()
-              val endState = FinalizeEndState.SUCCESS
-              finalizeEvent.attributes.put(FinalizeEventKey.END_STATE, "" + endState.name)
-              val duration = ((System.currentTimeMillis() - finalizeEvent.startTime) / 1000L).toInt()
-              finalizeEvent.attributes.put(FinalizeEventKey.DURATION, duration.toString())
-              finalizeEvent.submit()
-              val tagger = DiyTagger.instance
-              val taskId = fragment.getTaskId()
+              val fragment = view as DasWifiConnectFragment
+              val finalizeEvent = FinalizeRegistrationState.getInstance()
+              val endState = FinalizeResult.SUCCESS
+              finalizeEvent.tags.put(FinalizeKey.END_STATE, "" + endState.toString())
+              val duration = ((System.currentTimeMillis() - finalizeEvent.timestamp) / 1000L).toInt()
+              finalizeEvent.tags.put(FinalizeKey.DURATION, duration.toString())
+              finalizeEvent.tagEvent()
+              val tagger = RegistrationReport.INSTANCE
+              val taskId = presenter.commTaskId
               // The tagger is reset before its payload is filled, so fields from an earlier send
               // do not leak in. When payload is null, nothing is put, but send still runs.
-              tagger.reset()
+              tagger.updateSuperProperties()
               try {
-                tagger.payload?.put(DiyTagKey.STATUS.toString(), ResultStatus.SUCCESS.toString())
-                tagger.payload?.put(DiyTagKey.TASK_ID.toString(), taskId)
-                tagger.payload?.put(
-                  DiyTagKey.DEVICE_ID.toString(),
-                  DiyModel.mSharedInstance.mDeviceID
+                tagger.userProperties?.put(RegistrationAttributeKey.STATUS.toString(), CommonResponse.SUCCESS.toString())
+                tagger.userProperties?.put(RegistrationAttributeKey.TASK_ID.toString(), taskId)
+                tagger.userProperties?.put(
+                  RegistrationAttributeKey.DEVICE_ID.toString(),
+                  DiySetupState.mSharedInstance.mDeviceID
                 )
               } catch (exception: JSONException) {
                 // A JSON failure is only logged. The success event is still sent and the flow
                 // still moves on.
-                ErrorLog.logException(exception, StringBuilder("toJson():"), exception)
+                LogUtils.logJsonError(exception, StringBuilder("toJson():"), exception)
               }
-              val locationId = DiyModel.mSharedInstance.mLocation.mLocationID
+              val locationId = DiySetupState.mSharedInstance.mLocation!!.locationId
               tagger.setLocationId(locationId)
-              tagger.send(tagger.payload, DiyTagger.eventName)
+              tagger.trackEventWithGroup(tagger.userProperties, RegistrationReport.locationObject)
               DiyLog.trace("onDIYSuccess::")
               fragment.navigateToNext()
             }
           }
 
-          // Timers are cancelled before the comm task restarts, so the restarted task gets fresh
+          // Timers are cancelled before provisioning starts, so provisioning gets fresh
           // timeouts.
           24 -> {
-            presenter.cancelAllTimers()
-            presenter.restartCommTask()
-            val view = presenter.setupView
+            presenter.cancelTimeouts()
+            presenter.startProvisioning()
+            val view = presenter.view
             if (view != null) {
-              val fragment = view as BaseStationSetupFragment
-              fragment.statusText.text = fragment.getStatusMessage()
+              val fragment = view as DasWifiConnectFragment
+              fragment.descriptionText.text = fragment.getSettingUpMessage()
             }
           }
 
-          25 -> presenter.bleManager.readBleDeviceInfo(BleCharacteristic.UUID_CONNECT_TO_CLOUD_STATUS.uuid)
+          25 -> presenter.bleManager.readBleDeviceInfo(BleUuid.UUID_CONNECT_TO_CLOUD_STATUS.getUUID())
 
           26 -> presenter.bleManager.readBleDeviceInfo(BleUuids.UUID_WIFI_STATE)
 
-          27 -> presenter.refreshStatus()
+          27 -> presenter.startCommTask()
 
           else -> {}
         }
       }
 
       1 -> {
-        val presenter = e as HomeWifiConnectPresenter
+        val presenter = e as WifiCredentialListener
         // Only these two results are handled. Both report the same event after setting their own
-        // flag, and any other result is ignored.
+        // timed-out flag, and any other result is ignored.
         if (result != "wifiCredentialVerified") {
           if (result == "connectedToHomeRouter") {
-            presenter.isConnectedToHomeRouter = true
-            presenter.reportEvent(ConnectEvent.POST_DEVICE_HOME_WIFI_NETWORK_FAILURE)
+            presenter.homeRouterTimedOut = true
+            presenter.notifyWifiResult(ProvisionResultCode.POST_DEVICE_HOME_WIFI_NETWORK_FAILURE)
           }
         } else {
-          presenter.isWifiCredentialVerified = true
-          presenter.reportEvent(ConnectEvent.POST_DEVICE_HOME_WIFI_NETWORK_FAILURE)
+          presenter.wifiCredentialTimedOut = true
+          presenter.notifyWifiResult(ProvisionResultCode.POST_DEVICE_HOME_WIFI_NETWORK_FAILURE)
         }
       }
 
       2 -> {
-        val fragment = e as SensorEnrollFragment
-        // The match ignores case. The cancelled flag is set before the cancel command is sent.
+        val fragment = e as SensorSearchFragment
+        // The match ignores case. The cancelling flag is set before the cancel command is sent.
         if ("CancelSensorEnroll".equals(result, ignoreCase = true)) {
-          val enrollLogic = fragment.enrollLogic
-          enrollLogic.isCancelled = true
-          enrollLogic.controller.sendCancelEnrollSensorCmd()
+          val enrollLogic = fragment.viewLogic
+          enrollLogic.cancelingEnrol = true
+          enrollLogic.bleCommLogic.sendCancelEnrollSensorCmd()
         }
       }
 
       3 -> {
-        val fragment = e as CommTaskFragment
+        val fragment = e as CommTaskLogic
         DiyLog.trace("handler complete")
-        // The start time is zeroed and the COMM_TASK timer cancelled before completion runs, so
-        // the timeout cannot also fire.
-        fragment.commTaskStartTime = 0L
-        fragment.timeoutTimer.cancel("COMM_TASK")
-        fragment.onCommTaskDone()
+        // The last poll time is zeroed and the COMM_TASK timer cancelled before the retry runs,
+        // so the retry polls at once and the timer cannot also fire.
+        fragment.lastCommTime = 0L
+        fragment.commTimer.cancel("COMM_TASK")
+        fragment.retryCommTask()
       }
 
       4 -> {
-        val fragment = e as MenuFragment
+        val fragment = e as ScheduleBaseFragment
         if (result == "MENU_REQUEST_FOCUS") {
-          fragment.requestMenuFocus()
+          fragment.focusEditAction()
         }
       }
 
@@ -853,19 +851,19 @@ class b_2(@JvmField val d: Int, @JvmField val e: Any?) :
 
       6 -> BluetoothModeCheckFragment.handleUtilityResult(e as BluetoothModeCheckFragment, result)
 
-      7 -> AirplaneModeFragment.handleUtilityResult(e as AirplaneModeFragment, result)
+      7 -> AirplaneModeCompleteFragment.onAutoAdvance(e as AirplaneModeCompleteFragment, result)
 
       8 -> {
         val fragment = e as GeofenceViewFragment
         DiyLog.debug(
           "GeofenceViewFragment",
-          "onHandlerUtilityComplete callback - isLocationUpdateRequested " + fragment.isLocationUpdateRequested
+          "onHandlerUtilityComplete callback - isLocationUpdateRequested " + fragment.waitingForLocation
         )
         // The toast appears only while a location request is outstanding. The flag is cleared so a
         // later callback cannot show it again.
-        if (fragment.isLocationUpdateRequested && "FETCH_CURRENT_LOCATION" == result) {
-          fragment.isLocationUpdateRequested = false
-          ProgressDialogHelper.dismiss()
+        if (fragment.waitingForLocation && "FETCH_CURRENT_LOCATION" == result) {
+          fragment.waitingForLocation = false
+          ProgressDialogs.dismiss()
           ToastUtils.showToast(R.string.unable_to_fetch_current_location)
         }
       }
@@ -874,147 +872,142 @@ class b_2(@JvmField val d: Int, @JvmField val e: Any?) :
         val fragment = e as GeofenceMapFragment
         DiyLog.debug(
           "GeofenceMapFragment",
-          "onHandlerUtilityComplete callback - isLocationUpdateRequested " + fragment.isLocationUpdateRequested
+          "onHandlerUtilityComplete callback - isLocationUpdateRequested " + fragment.progressShowing
         )
         // The logic is the same as in the geofence view: clear the flag, then dismiss progress and
         // show the toast once.
-        if (fragment.isLocationUpdateRequested && "FETCH_CURRENT_LOCATION" == result) {
-          fragment.isLocationUpdateRequested = false
-          ProgressDialogHelper.dismiss()
+        if (fragment.progressShowing && "FETCH_CURRENT_LOCATION" == result) {
+          fragment.progressShowing = false
+          ProgressDialogs.dismiss()
           ToastUtils.showToast(R.string.unable_to_fetch_current_location)
         }
       }
 
       10 -> {
         val notification = e as SignalRNotification
-        val update = DeviceUpdate(notification.mDeviceID, notification.mDeviceInformation.toString())
+        val update = KeyValue(notification.mDeviceID, notification.mDeviceInformation.toString())
         // The update goes to the card handler registered for the device class. An unknown class is
         // only logged.
-        val handler = ServiceRegistry.cardHandlers.get(
-          CardTypes.getCardType(notification.mDeviceClass)
-        ) as CardDataHandler?
+        val handler = GeofenceCacheSingleton.cardHandlers.get(
+          CardType.getCardType(notification.mDeviceClass)
+        ) as CardHandler?
         if (handler != null) {
-          handler.onDeviceUpdate(update)
+          handler.handleNotification(update)
         } else {
-          LogHelper.logAppended(StringBuilder("SignalRDevice type not found"), notification.mDeviceClass)
+          LogUtils.appendAndLogDebug(StringBuilder("SignalRDevice type not found"), notification.mDeviceClass)
         }
       }
 
       11 -> {
-        val viewLogic = e as WldCloudConnectViewLogic
-        // Every cloud event is dropped while the view logic has no view. CloudConnectEvent.valueOf
+        val viewLogic = e as WifiConnectStep
+        // Every cloud event is dropped while the view logic has no view. CynoTraEvent.valueOf
         // throws for a null or unknown name.
-        if (viewLogic.view != null) {
-          when (CloudConnectEvent.valueOf(result!!)) {
-            CloudConnectEvent.ON_CONNECTING_TO_HONEYWELL_CLOUD -> {
-              val view = viewLogic.view
-              val step = CloudStep.ConnectToHomeywellCloud
-              (view as WldCloudConnectFragment).showStep(step)
+        if (viewLogic.connectListener != null) {
+          when (CynoTraEvent.valueOf(result!!)) {
+            CynoTraEvent.ON_CONNECTING_TO_HONEYWELL_CLOUD -> {
+              val view = viewLogic.connectListener
+              val step = ConnectStep.ConnectToHomeywellCloud
+              (view as WifiProvisioningFragment).showResult(step)
             }
 
-            CloudConnectEvent.ON_ACTIVATING -> {
-              val view = viewLogic.view
-              val step = CloudStep.Activating
-              (view as WldCloudConnectFragment).showStep(step)
+            CynoTraEvent.ON_ACTIVATING -> {
+              val view = viewLogic.connectListener
+              val step = ConnectStep.Activating
+              (view as WifiProvisioningFragment).showResult(step)
             }
 
-            CloudConnectEvent.ON_FINALIZING -> {
-              val view = viewLogic.view
-              val step = CloudStep.Finalizing
-              (view as WldCloudConnectFragment).showStep(step)
+            CynoTraEvent.ON_FINALIZING -> {
+              val view = viewLogic.connectListener
+              val step = ConnectStep.Finalizing
+              (view as WifiProvisioningFragment).showResult(step)
             }
 
-            // A cloud failure is sent to telemetry with the session id, and then the flow goes
-            // back one step.
-            CloudConnectEvent.ON_CLOUD_CONNECTION_FAILED -> {
-              val fragment: DiyFragment = viewLogic.view as WldCloudConnectFragment
+            // A cloud failure is reported with its error text, and then the flow goes back one
+            // step.
+            CynoTraEvent.ON_CLOUD_CONNECTION_FAILED -> {
+              val fragment = viewLogic.connectListener as WifiProvisioningFragment
               DiyLog.error("[DIYREG-CloudConnection]", "Callback -> cloud connection failed")
-              val errorDesc = WldError.AMP_CLOUD_CONNECT_ERROR.errorDesc
-              val status = ResultStatus.ERROR.toString()
-              CloudTelemetry.getInstance().setStatus(status)
-              CloudTelemetry.getInstance().setErrorCode(errorDesc)
-              CloudTelemetry.getInstance().setSessionId(WldSession.instance.sessionId)
-              CloudTelemetry.getInstance().send()
+              val errorDesc = AmpErrorCode.AMP_CLOUD_CONNECT_ERROR.errorDesc
+              fragment.showError(errorDesc)
               fragment.navigateToPrevious()
             }
 
-            CloudConnectEvent.ON_BLE_DISCONNECTED -> {
-              val fragment = viewLogic.view as WldCloudConnectFragment
+            CynoTraEvent.ON_BLE_DISCONNECTED -> {
+              val fragment = viewLogic.connectListener as WifiProvisioningFragment
               // While BLE is still paired, only a retry is offered. Otherwise the lost connection
-              // is reported and shown.
-              if ((fragment.mViewLogic as WldCloudConnectViewLogic).bleManager.isBlePaired()) {
-                fragment.showRetryOptions()
+              // is reported and the flow goes to the install screen.
+              if ((fragment.mViewLogic as WifiConnectStep).bleDevice.isBlePaired()) {
+                fragment.navigateToDorviTix()
               } else {
-                fragment.reportError(WldError.AMP_DETECTOR_CONNECTION_LOST_ERROR.errorDesc)
-                fragment.showConnectionLost()
+                fragment.showError(AmpErrorCode.AMP_DETECTOR_CONNECTION_LOST_ERROR.errorDesc)
+                fragment.navigateToInstall()
               }
             }
 
-            CloudConnectEvent.ON_WI_FI_CONNECTION_FAILURE -> {
-              val fragment = viewLogic.view as WldCloudConnectFragment
-              fragment.reportError(WldError.AMP_WIFI_CONNECT_ERROR.errorDesc)
-              fragment.showRetryOptions()
+            CynoTraEvent.ON_WI_FI_CONNECTION_FAILURE -> {
+              val fragment = viewLogic.connectListener as WifiProvisioningFragment
+              fragment.showError(AmpErrorCode.AMP_WIFI_CONNECT_ERROR.errorDesc)
+              fragment.navigateToDorviTix()
             }
 
-            CloudConnectEvent.ON_NETWORK_CONNECT_PASSWORD_INVALID -> {
-              val fragment = viewLogic.view as WldCloudConnectFragment
-              fragment.reportError(WldError.AMP_PASSWORD_ERROR_ERROR.errorDesc)
+            CynoTraEvent.ON_NETWORK_CONNECT_PASSWORD_INVALID -> {
+              val fragment = viewLogic.connectListener as WifiProvisioningFragment
+              fragment.showError(AmpErrorCode.AMP_PASSWORD_ERROR_ERROR.errorDesc)
 
               // start recording the Wi-Fi connecting tagging event
-              val tagger = WldTagger.getInstance()
-              // Attributes left from an earlier Wi-Fi event are flushed first, so they are not
-              // merged into the new one.
-              if (!tagger.attributes.isEmpty()) {
-                tagger.flush()
+              val tagger = SetupFlowTracker.getInstance()
+              // Tags left from an earlier Wi-Fi event are sent first, so they are not merged into
+              // the new one.
+              if (!tagger.tags.isEmpty()) {
+                tagger.tagEvent()
               }
-              tagger.begin()
-              tagger.screen = WldTagScreen.WLD_INSTALL_WIFI_CONNECTING
+              tagger.markTimestamp()
+              tagger.event = AnalyticsEvent.WLD_INSTALL_WIFI_CONNECTING
               // The connecting event is opened and failed at once with zero duration. This records
               // the wrong password as a failed Wi-Fi connect.
-              tagger.attributes.put(WldTagKey.DURATION, 0.toString())
-              tagger.attributes.put(WldTagKey.END_STATE, WldTagKey.NA.toString())
-              WldTagger.getInstance().fail(WldTagResult.WIFI_PASSWORD_WRONG.toString())
+              tagger.tags.put(EventKey.DURATION, 0.toString())
+              tagger.tags.put(EventKey.END_STATE, EventKey.NA.toString())
+              SetupFlowTracker.getInstance().finishFailure(FlowActionLabel.WIFI_PASSWORD_WRONG.toString())
 
               // The flow moves on to the Wi-Fi password screen so the user can enter it again.
-              val args = CynoTraArgs(null, WldScreen.WifiPassword.name, "WifiPassword")
+              val args = DiySection(null, SetupStage.WifiPassword.name, "WifiPassword")
               fragment.navigateToNext(
-                fragment.mViewLogic.cynoTraModel.mDiyParentFlowLogic.getNextViewLogic(args)
+                fragment.mViewLogic.getCynoTraModel().mDiyParentFlowLogic.getNextViewLogic(args)
               )
             }
 
-            CloudConnectEvent.ON_DIY_SUCCESS -> {
-              val fragment = viewLogic.view as WldCloudConnectFragment
+            CynoTraEvent.ON_DIY_SUCCESS -> {
+              val fragment = viewLogic.connectListener as WifiProvisioningFragment
               DiyLog.debug("[DIYREG-CloudConnection]", "Callback -> DIY Success")
-              SetupTelemetry.getInstance().complete()
-              WldTagger.getInstance().complete(WldTagResult.SUCCESS.toString())
-              ScreenTracker.instance.trackScreen(fragment.getString(R.string.tag_screen_wld_setup_complete))
-              fragment.showProgress(false)
-              fragment.successIcon.visibility = View.VISIBLE
-              fragment.successTitle.visibility = View.VISIBLE
-              fragment.successMessage.visibility = View.VISIBLE
-              fragment.doneButton.visibility = View.VISIBLE
-              fragment.isSetupComplete = true
-              fragment.isConnecting = false
+              SetupFlowTracker.getInstance().finishSetup(FlowActionLabel.SUCCESS_SETUP.toString())
+              LocalyticsTracker.INSTANCE.trackEvent(fragment.getString(R.string.tag_screen_wld_setup_complete))
+              fragment.setProgressVisible(false)
+              fragment.statusImage.visibility = View.VISIBLE
+              fragment.congratulationText.visibility = View.VISIBLE
+              fragment.readyText.visibility = View.VISIBLE
+              fragment.descText.visibility = View.VISIBLE
+              fragment.nextVisible = true
+              fragment.cancelVisible = false
               fragment.activity?.invalidateOptionsMenu()
               fragment.updateActivityUI()
 
-              val cloudViewLogic = fragment.mViewLogic as WldCloudConnectViewLogic
-              val bleManager = cloudViewLogic.bleManager
+              val cloudViewLogic = fragment.mViewLogic as WifiConnectStep
+              val bleManager = cloudViewLogic.bleDevice
               // The BLE listener is cleared before pairing stops and the data is cleared, so no
               // further BLE callbacks reach this flow.
               bleManager.setBleListener(null)
               bleManager.stopCyveTo()
               bleManager.clearBleData()
-              WldSession.instance.clear()
+              SetupState.instance.reset()
               // The WLD timeout is cancelled last, after the session is cleared, so the timeout
               // cannot fire on a finished setup.
-              cloudViewLogic.timeoutTimer.cancel("WLDTimeout")
+              cloudViewLogic.timeoutHandler.cancel("WLDTimeout")
             }
 
-            CloudConnectEvent.ON_DEVICE_STATUS_INTERNET_CONNECTION_FAILED -> {
-              val fragment = viewLogic.view as WldCloudConnectFragment
-              fragment.reportError(WldError.AMP_INTERNET_ERROR.errorDesc)
-              fragment.showProgress(false)
+            CynoTraEvent.ON_DEVICE_STATUS_INTERNET_CONNECTION_FAILED -> {
+              val fragment = viewLogic.connectListener as WifiProvisioningFragment
+              fragment.showError(AmpErrorCode.AMP_INTERNET_ERROR.errorDesc)
+              fragment.setProgressVisible(false)
               DiyLog.error("[DIYREG-CloudConnection]", "View -> show no internet pop up")
               // The dialog needs an attached activity. Without one, only the error report and the
               // hidden progress remain.
@@ -1022,28 +1015,26 @@ class b_2(@JvmField val d: Int, @JvmField val e: Any?) :
                 AlertDialog.Builder(fragment.activity)
                   .setTitle(R.string.device_alert_title_internet_connection_error)
                   .setMessage(fragment.getString(R.string.device_alert_text_please_check_your_internet_connection))
-                  .setNegativeButton(R.string.global_alert_button_cancel, fragment.cancelClickListener)
-                  .setPositiveButton(R.string.global_button_retry, fragment.retryClickListener)
+                  .setNegativeButton(R.string.global_alert_button_cancel, fragment.cancelListener)
+                  .setPositiveButton(R.string.global_button_retry, fragment.retryListener)
                   .show()
               }
             }
-
-            else -> {}
           }
         }
       }
 
       12 -> {
-        val viewLogic = e as DiyEvrilixWifiConnectViewLogic
+        val viewLogic = e as DiyWifiConnectLogic
         // Only wifiCredentialVerified is handled here. The event is dropped when no Wi-Fi listener
         // is set.
         if (result == "wifiCredentialVerified") {
-          viewLogic.isWifiCredentialVerified = true
-          val event = ConnectEvent.POST_DEVICE_HOME_WIFI_NETWORK_FAILURE
+          viewLogic.timedOut = true
+          val event = ProvisionResultCode.POST_DEVICE_HOME_WIFI_NETWORK_FAILURE
           DiyLog.debug("DiyEvrilixWifiConnectViewLogic", "lRadioModuleStatus.getSSId() is empty")
-          val listener = viewLogic.wifiEventListener
+          val listener = viewLogic.view
           if (listener != null) {
-            listener.onWifiEvent(event)
+            listener.onSocketData(event)
           }
         }
       }
@@ -1052,83 +1043,84 @@ class b_2(@JvmField val d: Int, @JvmField val e: Any?) :
         val fragment = e as SelectLocationFragment
         val activity = fragment.activity
         if (activity != null) {
-          DelayedHandlerHolder(12).execute(activity, fragment.createLocationCallback)
+          DeepLinkTask(12).execute(activity, fragment.secondListener)
         }
       }
 
       else -> {
-        val presenter = e as CaspianHomeWifiPresenter
-        // Both results report the same event after setting their own flag. Any other result is
-        // ignored.
+        val presenter = e as DiyCaspianWifiConnectViewLogic
+        // Both results report the same event after setting their own timed-out flag. Any other
+        // result is ignored.
         if (result == "wifiCredentialVerified") {
-          presenter.isWifiCredentialVerified = true
-          presenter.reportEvent(AlvoNoEvent.POST_DEVICE_HOME_WIFI_NETWORK_FAILURE)
+          presenter.credentialTimedOut = true
+          presenter.viewListener?.onProvisioningStatus(WifiProvisioningEvent.POST_DEVICE_HOME_WIFI_NETWORK_FAILURE)
         } else if (result == "connectedToHomeRouter") {
-          presenter.isConnectedToHomeRouter = true
-          presenter.reportEvent(AlvoNoEvent.POST_DEVICE_HOME_WIFI_NETWORK_FAILURE)
+          presenter.homeRouterTimedOut = true
+          presenter.viewListener?.onProvisioningStatus(WifiProvisioningEvent.POST_DEVICE_HOME_WIFI_NETWORK_FAILURE)
         }
       }
     }
   }
 
-  override fun onItemSelected(item: ListItem) {
+  override fun onItemSelected(item: OptionItem2) {
     when (d) {
       0 -> {
-        val fragment: DiyFragment = e as DeviceTypeFragment
-        val rowData = item.rowData as DeviceTypeItem
-        DeviceSelection.getInstance().select(rowData)
+        val fragment: DiyStepFragment = e as app.diy.room.RoomSelectionFragment
+        val rowData = item.rowData as RoomRowData
+        AlertDialogData.getInstance().setElmeLia(rowData)
         fragment.navigateToNext()
       }
 
       3 -> {
-        val fragment: DiyFragment = e as RoomSelectionFragment
-        RoomSelection.getInstance().select(item.rowData as RoomItem)
+        val fragment: DiyStepFragment = e as RoomSelectionFragment
+        val room = item.rowData as NamedCount
+        DiyDataStore.getInstance().setSelectedRoom(SelectedRoom(room.label, room.size, room.hits))
         DiyLog.info("[DIYREG-SensorEnrollment]", "Room Selected -> " + item.rowData)
         fragment.navigateToNext()
       }
 
-      7 -> NamingFragment.handleItemSelected(e as NamingFragment, item)
+      7 -> SelectDeviceNameFragment.onSelectableButtonClick2(e as SelectDeviceNameFragment, item)
 
-      8 -> WifiListFragment.handleItemSelected(e as WifiListFragment, item)
+      8 -> BraraNexFragment.handleRowClick(e as BraraNexFragment, item)
 
       else -> {
         val fragment = e as SelectLocationFragment
-        val location = item.rowData as BaseLocation
-        val mSharedInstance = DiyModel.mSharedInstance
-        mSharedInstance.mLocationName = location.mLocationName
+        val location = item.rowData as LocationModel
+        val mSharedInstance = DiySetupState.mSharedInstance
+        mSharedInstance.mLocationName = location.name
         // A location with an id already exists. Its device names replace the known names, and the
         // flow continues with that location.
-        if (location.mLocationID != null) {
+        if (location.locationId != null) {
           // This cast throws ClassCastException unless mViewLogic is a
-          // DiyCreateNewLocationViewLogic.
-          fragment.mViewLogic as DiyCreateNewLocationViewLogic
+          // CreateLocationViewLogic.
+          fragment.mViewLogic as CreateLocationViewLogic
           mSharedInstance.mLocation = location
           mSharedInstance.mExistingDeviceNames.clear()
-          for (device in location.devices as Iterable<LocationDevice>) {
-            DiyModel.mSharedInstance.mExistingDeviceNames.add(device.name)
+          for (device in location.sortedDevices as Iterable<SortableCard>) {
+            DiySetupState.mSharedInstance.mExistingDeviceNames.add(device.name)
           }
-          fragment.selectLocation(location.mLocationID)
+          fragment.saveLocationSelection(location.locationId)
           fragment.navigateToNext()
-        } else if (NetworkUtils.isOnline()) {
+        } else if (PermissionUtils.hasLocationPermission()) {
           val message = fragment.getString(R.string.progress_create_Location)
-          ProgressDialogHelper.show(fragment.context, message, true)
+          ProgressDialogs.show(fragment.context, message, true)
           val activity = fragment.activity
           if (activity != null) {
-            DelayedHandlerHolder(12).execute(activity, fragment.createLocationCallback)
+            DeepLinkTask(12).execute(activity, fragment.secondListener)
           }
         } else {
-          // When offline, the id here is null, and the flow goes to the zipcode step. That step is
-          // null when there is no flow logic.
-          ProgressDialogHelper.dismiss()
-          fragment.selectLocation(location.mLocationID)
+          // Without location permission, the id here is null, and the flow goes to the zipcode
+          // step. That step is null when there is no flow logic.
+          ProgressDialogs.dismiss()
+          fragment.saveLocationSelection(location.locationId)
           val flowLogic = fragment.flowLogic
-          fragment.navigateToNext(if (flowLogic != null) flowLogic.getViewLogic(DiyStep.Zipcode) else null)
+          fragment.navigateToNext(if (flowLogic != null) flowLogic.getNextLogicFor(FlowStep.Zipcode) else null)
         }
       }
     }
   }
 
-  override fun r(task: Task<Any?>) {
+  override fun onComplete(task: Task) {
     // For d values other than 0 to 2, e is a ScheduledFuture, and cancel(false) lets a run that
     // has already started finish.
     when (d) {
@@ -1148,8 +1140,8 @@ class b_2(@JvmField val d: Int, @JvmField val e: Any?) :
       1 -> n8.c0_2.a(e as Intent)
 
       2 -> {
-        val holder = e as n8.e0_2
-        holder.b.d(null)
+        val holder = e as IntentEnvelope
+        holder.completion.trySetResult(null)
       }
 
       else -> (e as ScheduledFuture<*>).cancel(false)

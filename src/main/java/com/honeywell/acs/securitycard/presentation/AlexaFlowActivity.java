@@ -27,7 +27,7 @@ import app.ui.progress.ProgressDialogs;
 
 import device.switchmap.BleSensorSession;
 
-import sensorsession.SensorSetupSession;
+import app.config2.DeviceStateManager;
 
 import logging.Logger2;
 
@@ -84,7 +84,7 @@ public class AlexaFlowActivity extends DiyBaseActivity {
     @Override
     public final void onPostData(Object data) {
         if (data instanceof TokenHolder) {
-            if (((TokenHolder) data).token.equals(SensorSetupSession.getInstance().getDeviceSerial())) {
+            if (((TokenHolder) data).token.equals(DeviceStateManager.getInstance().getDeviceSerial())) {
                 ToastUtils.showLongToast(getString(R.string.diy_device_not_found));
                 finishDIY();
             }

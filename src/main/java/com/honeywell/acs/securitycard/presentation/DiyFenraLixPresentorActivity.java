@@ -1,7 +1,7 @@
 package com.honeywell.acs.securitycard.presentation;
 
 import app.deviceflow.AddDeviceFlow;
-import fenralix.CynoTraLogic;
+import app.deviceflow.DeviceCynoTraLogic;
 
 import android.os.Bundle;
 
@@ -30,7 +30,7 @@ import logging.Logger2;
 import app.setup5.SensorSetupStep;
 import app.setup5.SetupFlowType;
 
-import sensorsession.SensorSetupSession;
+import app.config2.DeviceStateManager;
 
 import diy.uuids.SetupStep;
 
@@ -66,8 +66,8 @@ public class DiyFenraLixPresentorActivity extends DiyBaseActivity {
 
             // The session is put into Settings mode at the instructions step before the discovery
             // logic is built.
-            SensorSetupSession.getInstance().flowType = SetupFlowType.Settings;
-            SensorSetupSession.getInstance().setupStep = SensorSetupStep.SensorInstructions;
+            DeviceStateManager.getInstance().deviceType = SetupFlowType.Settings;
+            DeviceStateManager.getInstance().executor = SensorSetupStep.SensorInstructions;
             DiySection diySection =
                     new DiySection(null,
                             SetupStep.SensorDiscovery.name(),
@@ -82,39 +82,39 @@ public class DiyFenraLixPresentorActivity extends DiyBaseActivity {
             // The test path runs without the navigation view and marks the session as a range and
             // walk test.
             hideNavigationView();
-            SensorSetupSession.getInstance().flowType = SetupFlowType.RangeAndWalkTest;
+            DeviceStateManager.getInstance().deviceType = SetupFlowType.RangeAndWalkTest;
             DiySection diySection = new DiySection(null,
                     SensorSetupStep.SensorTest.name(),
                     SensorSetupStep.SensorTest.name());
 
             DiyBaseLogic nextViewLogic = null;
-            // The detected sensor type picks the CynoTraLogic variant.
-            SensorType sensorType = SensorSetupSession.getInstance().getDetectorType();
+            // The detected sensor type picks the DeviceCynoTraLogic variant.
+            SensorType sensorType = DeviceStateManager.getInstance().getDetectorType();
             // A type not listed here leaves nextViewLogic null, so no fragment is shown.
             switch (sensorType) {
                 case CONTACT:
-                    nextViewLogic = new CynoTraLogic(0, diySection).getNextViewLogic();
+                    nextViewLogic = new DeviceCynoTraLogic(0, diySection).getNextViewLogic();
                     break;
                 case MINI_CONTACT:
-                    nextViewLogic = new CynoTraLogic(5, diySection).getNextViewLogic();
+                    nextViewLogic = new DeviceCynoTraLogic(5, diySection).getNextViewLogic();
                     break;
                 case MOTION:
-                    nextViewLogic = new CynoTraLogic(6, diySection).getNextViewLogic();
+                    nextViewLogic = new DeviceCynoTraLogic(6, diySection).getNextViewLogic();
                     break;
                 case OSMV:
-                    nextViewLogic = new CynoTraLogic(7, diySection).getNextViewLogic();
+                    nextViewLogic = new DeviceCynoTraLogic(7, diySection).getNextViewLogic();
                     break;
                 case ISMV:
-                    nextViewLogic = new CynoTraLogic(3, diySection).getNextViewLogic();
+                    nextViewLogic = new DeviceCynoTraLogic(3, diySection).getNextViewLogic();
                     break;
                 case CO_DETECTOR:
-                    nextViewLogic = new CynoTraLogic(1, diySection).getNextViewLogic();
+                    nextViewLogic = new DeviceCynoTraLogic(1, diySection).getNextViewLogic();
                     break;
                 case SMOKE_DETECTOR:
-                    nextViewLogic = new CynoTraLogic(8, diySection).getNextViewLogic();
+                    nextViewLogic = new DeviceCynoTraLogic(8, diySection).getNextViewLogic();
                     break;
                 case SMOKE_CO_COMBO_DETECTOR:
-                    nextViewLogic = new CynoTraLogic(2, diySection).getNextViewLogic();
+                    nextViewLogic = new DeviceCynoTraLogic(2, diySection).getNextViewLogic();
                     break;
             }
             // This may store null when the detector type has no case above.
@@ -140,7 +140,7 @@ public class DiyFenraLixPresentorActivity extends DiyBaseActivity {
     @Override
     public final void onPostData(Object data) {
         if (data instanceof TokenHolder) {
-            if (((TokenHolder) data).token.equals(SensorSetupSession.getInstance().getDeviceSerial())) {
+            if (((TokenHolder) data).token.equals(DeviceStateManager.getInstance().getDeviceSerial())) {
                 ToastUtils.showLongToast(getString(R.string.diy_device_not_found));
                 finishDIY();
             }
@@ -178,7 +178,7 @@ public class DiyFenraLixPresentorActivity extends DiyBaseActivity {
             // fraction.
             stoppedState.tags.put(AccessoriesSetupKey.DURATION, String.valueOf(durationSeconds));
             // Attributes must be filled before this call so the event carries them.
-            stoppedState.sendEvent();
+            stoppedState.tagEvent();
         }
         // The base finish runs last, after any summary has been sent.
         super.finishDIY();

@@ -11,7 +11,7 @@ import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;
 import app.devicestate2.DeviceRegistry;
 import app.devicestate2.DeviceStateManager;
-import devicestate.SystemIssue;
+import app.devicestate2.DeviceAlert;
 import app.errors.ErrorException;
 import app.errors.ErrorType;
 import app.error.HasReadableName;
@@ -22,7 +22,7 @@ import app.ui.actions.DialogActionHandler;
 import app.ui.progress.ProgressDialogs;
 import app.util.labels.DealerInfo;
 import activitylog.ClearTroubleHandler;
-import troublecallback.ClearTroubleCallback;
+import activitylog.ClearTroubleListener;
 import dialog.DialogParams;
 
 import com.honeywell.android.lyric.R;
@@ -39,7 +39,7 @@ import logging.Logger2;
  * clear the trouble.
  */
 public class SystemIssueDetailActivity extends BaseActivity implements FenraTiaInfoView,
-        ClearTroubleCallback {
+        ClearTroubleListener {
 
     public static final int DEFAULT_VALUE = 0;
     public LyricTextView descriptionView = null;
@@ -54,13 +54,13 @@ public class SystemIssueDetailActivity extends BaseActivity implements FenraTiaI
     public LinearLayout dealerInfoLayout = null;
     public final ResponseCallback dealerInfoPresenter = new ResponseCallback(0);
 
-    public SystemIssue systemIssue = null;
+    public DeviceAlert systemIssue = null;
     public ClearTroubleHandler clearPresenter;
     public MessageDialogFragment errorDialog;
 
     /**
      * Relies on onCreate having set baseStation and clearPresenter. The result arrives in
-     * onCleared, onError or onTimeout, and each dismisses the progress shown here.
+     * onTroubleCleared, showError or onTamperCheckTimeout, and each dismisses the progress shown here.
      */
     public final void clearBaseStationTamper() {
         Logger2.logInfo("SystemIssueDetailActivity", "clear base station tamper: " + baseStation.name);
@@ -123,7 +123,7 @@ public class SystemIssueDetailActivity extends BaseActivity implements FenraTiaI
      * UI callback when trouble is cleared successfully
      */
     @Override
-    public final void onCleared() {
+    public final void onTroubleCleared() {
         ProgressDialogs.dismiss();
         finish();
     }
@@ -134,14 +134,14 @@ public class SystemIssueDetailActivity extends BaseActivity implements FenraTiaI
      * @param lyricError - with error message
      */
     @Override
-    public final void onError(LyricError lyricError) {
+    public final void showError(LyricError lyricError) {
         ProgressDialogs.dismiss();
         // The error's code becomes the dialog title and its message the body.
         showFailureDialog(lyricError.mCode, lyricError.mMessage);
     }
 
     @Override
-    public final void onTimeout() {
+    public final void onTamperCheckTimeout() {
         ProgressDialogs.dismiss();
         // A timeout shows the tamper title with a timeout message instead of server text.
         showFailureDialog(getString(R.string.base_station_tamper_title),
@@ -166,7 +166,7 @@ public class SystemIssueDetailActivity extends BaseActivity implements FenraTiaI
         setContentView(R.layout.system_issue_detail_layout);
         // The issue must be passed under this key. Its title, description and issueName are read
         // below without null checks.
-        systemIssue = (SystemIssue) getIntent().getSerializableExtra("system_issue_text_key");
+        systemIssue = (DeviceAlert) getIntent().getSerializableExtra("system_issue_text_key");
         toolbar = findViewById(R.id.system_issue_detail_toolbar);
 
         titleView = findViewById(R.id.system_issue_title);

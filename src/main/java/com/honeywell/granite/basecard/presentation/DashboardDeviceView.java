@@ -16,7 +16,7 @@ import app.card.SortableCard;
 
 import events.EventSubscriber;
 
-import support.ParamChecks;
+import support.Preconditions;
 
 import org.json.JSONException;
 
@@ -122,9 +122,9 @@ public abstract class DashboardDeviceView extends LinearLayout implements EventS
                 event.getClass();
                 // deviceId, device name and card value must all be non-null before the event is
                 // filled.
-                ParamChecks.checkNotNull(deviceId, "deviceId");
-                ParamChecks.checkNotNull(deviceName, "deviceType");
-                ParamChecks.checkNotNull(value, "deviceClass");
+                Preconditions.checkNotNullParameter(deviceId, "deviceId");
+                Preconditions.checkNotNullParameter(deviceName, "deviceType");
+                Preconditions.checkNotNullParameter(value, "deviceClass");
                 event.putDeviceInfo(deviceName, value);
                 try {
                     event.userProperties.put(DeviceStatusKey.STATUS.toString(), status);

@@ -102,7 +102,7 @@ import renmevex.DismissListener;
 import app.environment.Environment2;
 import app.environment.EnvironmentSettings;
 import eula.EulaApi;
-import events.SignalREventPayload;
+import app.signalr.SignalREventPayload;
 import eventlog.EventLogSender;
 import app.facerecognition.FaceRecognitionClient;
 import app.requestparts.ApiRequestParts;
@@ -121,7 +121,7 @@ import locationrequest.NewLocationHolder;
 import app.messaging.MessageChannel;
 import app.marketplace.offers.MarketplaceClient;
 import app.model3.HoldSetting;
-import model.LocationSettings;
+import com.honeywell.granite.restclient.titan.location.response.GeoAddress;
 import app.model3.MobilePlatform;
 import app.model3.NotificationStatus;
 import app.network2.MultipartRequest;
@@ -137,7 +137,7 @@ import requests.HoldRequest;
 import app.schedule7.ScheduleApi;
 import locationdata.LocationIdHolder;
 import locationdata.LocationUpdateHolder;
-import schedulerequest.ScheduleHolder;
+import locationdata.LocationNameIdHolder;
 import locationdata.TccObbeDorRequest;
 import locationdata.UserIdHolder;
 import schedulerequest.ValueHolder;
@@ -836,7 +836,7 @@ public class DiySharedState {
       new DeviceApiClient().getRegisteredMacIds(callback);
    }
 
-   public void getSchedule(ScheduleHolder request, RequestCallback callback) {
+   public void getSchedule(LocationNameIdHolder request, RequestCallback callback) {
       new ScheduleApi().getSchedule(request, callback);
    }
 
@@ -1388,10 +1388,10 @@ public class DiySharedState {
 
    /**
     * locationId appears twice, in the holder and in the request body. The body also receives a new
-    * LocationSettings on every call, and geofenceEnabled is boxed to Boolean.
+    * GeoAddress of the given coordinates on every call, and geofenceEnabled is boxed to Boolean.
     */
    public void updateGeofenceValues(int locationId, String locationName, boolean geofenceEnabled, Integer geofenceRadius, float latitude, float longitude, RequestCallback callback) {
-      EditLocationHolder request = new EditLocationHolder(locationId, new EditLocationRequestV2(locationName, Boolean.valueOf(geofenceEnabled), geofenceRadius, new LocationSettings(), locationId));
+      EditLocationHolder request = new EditLocationHolder(locationId, new EditLocationRequestV2(locationName, Boolean.valueOf(geofenceEnabled), geofenceRadius, new GeoAddress(latitude, longitude), locationId));
       new LocationApi().updateLocationId(request, callback);
    }
 

@@ -1,6 +1,6 @@
 package com.honeywell.granite.restclient.common;
 
-import model.TemperatureUnit;
+import app.model3.TemperatureUnit;
 import app.model3.WeatherIcon;
 
 import com.google.gson.annotations.SerializedName;

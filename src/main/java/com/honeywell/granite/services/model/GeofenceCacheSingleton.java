@@ -16,4 +16,8 @@ public final class GeofenceCacheSingleton extends ItemMap {
         INSTANCE = new GeofenceCacheSingleton();
     }
 
+    /** The same map, under the names other callers use. */
+    public static final GeofenceCacheSingleton cardHandlers = INSTANCE;
+    public static final GeofenceCacheSingleton cards = INSTANCE;
+
 }

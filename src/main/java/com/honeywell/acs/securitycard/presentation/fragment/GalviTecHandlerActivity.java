@@ -39,8 +39,7 @@ import app.analytics.events2.AlarmEntryDelayState;
 import app.analytics.events2.AlarmEventAttribute;
 import app.analytics.events2.AlarmState;
 import app.analytics.events2.AlertEventValue;
-import alarmanalytics.EntryDelayActionType;
-import alarmscreen.AlarmAction;
+import app.camera.settings4.AlarmAction;
 import app.camera.settings4.AlarmDialogClickListener;
 import app.camera.settings4.SecurityScreen;
 import alarmtext.AlarmTextHelper;
@@ -50,12 +49,12 @@ import app.alarm.analytics.AlarmNotificationText;
 import app.alarm.analytics.AlarmScreenAnalytics;
 import app.alarm.analytics.EntryDelayAction;
 import app.alarm.analytics.EntryDelayField;
-import analyticsbase.AnalyticsEvent;
+import app.analytics.device.AmplitudeEventBase;
 import app.util.fan.CommonUtils;
 import app.lyric.util.AppHelper;
 import basemodel.BaseModel;
 import app.camera.api.CameraClipApi;
-import cameraapi.LiveViewRequest;
+import app.camera.api.CameraResponseHandler;
 import clip.ClipBinder;
 import clip.ClipCollection;
 import clip.ClipLabel;
@@ -151,7 +150,7 @@ public class GalviTecHandlerActivity extends BaseActivity implements View.OnClic
     public CameraEvent connectDataModel;
     public VideoPlayer clipPlayerView;
     public ProfileCopy cameraSettings;
-    public LiveViewRequest liveViewRequest;
+    public CameraResponseHandler liveViewRequest;
     public ListView actionSheetList;
     public ActionSheetAdapter actionSheetAdapter;
     public Toolbar toolbar;
@@ -395,7 +394,7 @@ public class GalviTecHandlerActivity extends BaseActivity implements View.OnClic
         this.showProgress(this.getResources().getString(com.honeywell.android.lyric.R.string.switching_to_home_mode));
         this.pendingCommand = AlarmAction.DISARM_DEVICE;
         AlarmEntryDelayAnalytics.getInstance().recordEntryDelayAction(EntryDelayAction.SWITCH_TO_HOME, this.countdownSeconds);
-        this.sendAlarmReport(EntryDelayActionType.ACTION_SWITCH_HOME);
+        this.sendAlarmReport(app.analytics.events2.AlarmAction.ACTION_SWITCH_HOME);
     }
 
     /**
@@ -975,7 +974,7 @@ public class GalviTecHandlerActivity extends BaseActivity implements View.OnClic
                 case "SHOW_PANIC_OPTIONS":
                     Logger2.log("Show panic alarm options from push notification");
                     // panicDialog is null only while no panic dialog is open, because
-                    // onPanicDialogDismissed resets it. Repeated dispatches therefore do not stack
+                    // onCancelled resets it. Repeated dispatches therefore do not stack
                     // dialogs.
                     if (this.panicDialog == null) {
                         this.panicDialog = new PanicOptionsDialog();
@@ -1026,7 +1025,7 @@ public class GalviTecHandlerActivity extends BaseActivity implements View.OnClic
             this.showProgress(this.getResources().getString(com.honeywell.android.lyric.R.string.alarm_switch_to_night_mode));
             this.pendingCommand = AlarmAction.ARM_STAY;
             AlarmEntryDelayAnalytics.getInstance().recordEntryDelayAction(EntryDelayAction.SWITCH_TO_NIGHT, this.countdownSeconds);
-            this.sendAlarmReport(EntryDelayActionType.ACTION_SWITCH_NIGHT);
+            this.sendAlarmReport(app.analytics.events2.AlarmAction.ACTION_SWITCH_NIGHT);
         } else {
             Logger2.log("Waiting for door to close");
             this.showProgress(this.getResources().getString(com.honeywell.android.lyric.R.string.alarm_waiting_door_close_with_name, openSensorName));
@@ -1131,7 +1130,7 @@ public class GalviTecHandlerActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public final void onGetCameraSettingSuccessReceived(CameraSettings settings) {
+    public final void onDeviceChanged(CameraSettings settings) {
         Logger2.info("GalviTecHandlerActivity", "onGetCameraSettingSuccessReceived");
         if (this.cameraSettings != null) {
             this.initiateLiveFeed(this.cameraSettings.deviceId);
@@ -1238,7 +1237,7 @@ public class GalviTecHandlerActivity extends BaseActivity implements View.OnClic
                             this.pendingCommand = AlarmAction.PANIC_ALARM;
                             this.showProgress(this.getResources().getString(com.honeywell.android.lyric.R.string.progress_dialog_alarm_activity));
                             AlarmEntryDelayAnalytics.getInstance().recordEntryDelayAction(EntryDelayAction.ATTENTION, this.countdownSeconds);
-                            this.sendAlarmReport(EntryDelayActionType.ACTION_ATTENTION);
+                            this.sendAlarmReport(app.analytics.events2.AlarmAction.ACTION_ATTENTION);
                             AlarmScreenAnalytics tracker = AlarmScreenAnalytics.getInstance();
                             SensorDevice sensor = this.activeContactSensor;
                             if (sensor != null) {
@@ -1789,7 +1788,7 @@ public class GalviTecHandlerActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public final void onOrientationChange(ScreenOrientation orientation) {
+    public final void onScreenOrientationChanged(ScreenOrientation orientation) {
         Logger2.info("GalviTecHandlerActivity", "onOrientationChange :" + orientation.name());
         // Rotation follows the device only when system auto-rotate is on and the stream is
         // playing; otherwise the requested orientation is left as it is.
@@ -1817,12 +1816,12 @@ public class GalviTecHandlerActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public final void onPanicDialogDismissed() {
+    public final void onCancelled() {
         this.panicDialog = null;
     }
 
     @Override
-    public final void onPanicOptionSelected(KeyValue option) {
+    public final void onOptionSelected(KeyValue option) {
         // The option key is sent as the panic type.
         String panicType = option.key;
         Logger2.info("GalviTecHandlerActivity", "Panic alarm api called");
@@ -1895,8 +1894,8 @@ public class GalviTecHandlerActivity extends BaseActivity implements View.OnClic
      * the report carries 12 and 30. Properties persist on the singleton, so an earlier
      * LIVE_STREAM_STATUS stays.
      */
-    public final void sendAlarmReport(EntryDelayActionType action) {
-        AnalyticsEvent analytics = AlarmEntryDelayState.INSTANCE;
+    public final void sendAlarmReport(app.analytics.events2.AlarmAction action) {
+        AmplitudeEventBase analytics = AlarmEntryDelayState.INSTANCE;
         analytics.putDeviceInfo(this.securityDevice.getDeviceType(), this.securityDevice.card.getValue());
         int seconds = this.countdownSeconds;
         DeviceStateManager device = this.securityDevice;

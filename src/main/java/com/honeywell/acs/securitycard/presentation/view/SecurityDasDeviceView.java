@@ -34,9 +34,9 @@ import activitylog.ClearTroubleHandler;
 import activitylog.CommandControl;
 import activitylog.SensorManager;
 
-import callbacks.ClearTroubleCallback;
+import activitylog.ClearTroubleListener;
 import callbacks.SecurityCallback;
-import callbacks.StatusCallback;
+import securityui.PartitionView;
 
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.basecard.presentation.DashboardDeviceView;
@@ -66,7 +66,7 @@ import ui.optionpane.OptionPaneCallback;
  * option panel, and shows system issues as the quaternary text.
  */
 public class SecurityDasDeviceView extends DashboardDeviceView implements SecurityCallback,
-        StatusCallback, ClearTroubleCallback, OptionPaneCallback {
+        PartitionView, ClearTroubleListener, OptionPaneCallback {
     public DashboardBaseDeviceView baseDeviceView;
     public final String logTag = SecurityDasDeviceView.class.getSimpleName();
     public DeviceStateManager device2;
@@ -104,7 +104,7 @@ public class SecurityDasDeviceView extends DashboardDeviceView implements Securi
                 ProgressDialogs.show(dasDeviceView.getContext(), message, true);
             }
             dasDeviceView.clearTroubleHandler.requestClearTrouble(
-                    dasDeviceView.device2.systemInfo.systemFeature,
+                    dasDeviceView.device2.category.locationId,
                     dasDeviceView.device2.deviceId, dasDeviceView);
         }
     }
@@ -127,7 +127,7 @@ public class SecurityDasDeviceView extends DashboardDeviceView implements Securi
     }
 
     @Override
-    public void onDeviceStatusChanged(DeviceStateManager device) {
+    public void updateDaspro(DeviceStateManager device) {
         updateQuaternaryText(device);
     }
 
@@ -194,7 +194,7 @@ public class SecurityDasDeviceView extends DashboardDeviceView implements Securi
     }
 
     @Override
-    public void onRequestFailed(LyricError lyricError) {
+    public void showError(LyricError lyricError) {
         ProgressDialogs.dismiss();
         showFailureDialog(lyricError.mCode, lyricError.mMessage);
     }
@@ -255,7 +255,7 @@ public class SecurityDasDeviceView extends DashboardDeviceView implements Securi
     }
 
     @Override
-    public void onRefreshComplete() {
+    public void onRefresh() {
 
     }
 
@@ -390,7 +390,7 @@ public class SecurityDasDeviceView extends DashboardDeviceView implements Securi
      * only when the first command's h status is HOME or OFF.
      */
     @Override
-    public void onDelayTick(int secondsLeft, int delayTime) {
+    public void updateDelay(int secondsLeft, int delayTime) {
         String methodName = "onDelayTicker()";
         Logger2.debug(logTag, methodName);
         if (selectedItem != null) {
@@ -491,7 +491,7 @@ public class SecurityDasDeviceView extends DashboardDeviceView implements Securi
      * is indeterminate.
      */
     @Override
-    public void onExitDelay() {
+    public void showExitDelay() {
         Logger2.debug(logTag, "onExitDelay()");
         this.device2 = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(deviceId);
         ChimeListItem chimeListItem = this.device2.getFirstCommand();
@@ -515,7 +515,7 @@ public class SecurityDasDeviceView extends DashboardDeviceView implements Securi
      * alarm test matches refreshDevice, but here a DASPRO device just gets its view reset.
      */
     @Override
-    public void onStateChange(final PartitionStatus partitionStatus) {
+    public void showStatus(final PartitionStatus partitionStatus) {
         String logTag = this.logTag;
         Logger2.debug(logTag, "onStateChange()");
         if (selectedItem != null && !partitionStatus.name().equalsIgnoreCase(selectedItem.getTag().toString())) {
@@ -546,7 +546,7 @@ public class SecurityDasDeviceView extends DashboardDeviceView implements Securi
      * Dismisses the clear-tamper progress dialog before the failure dialog appears.
      */
     @Override
-    public void onTamperTimeout() {
+    public void onTamperCheckTimeout() {
         ProgressDialogs.dismiss();
         showFailureDialog(context.getString(R.string.base_station_tamper_title),
                 context.getString(R.string.base_station_clear_tamper_timeout));
@@ -556,7 +556,7 @@ public class SecurityDasDeviceView extends DashboardDeviceView implements Securi
      * Hides the panel and disables it.
      */
     @Override
-    public void updateOfflineView() {
+    public void showOffline() {
         String logTag = this.logTag;
         Logger2.debug(logTag, "updateOfflineView()");
         baseDeviceView.showInactiveModeStatus(context.getString(R.string.das_offline));
@@ -620,7 +620,7 @@ public class SecurityDasDeviceView extends DashboardDeviceView implements Securi
     }
 
     @Override
-    public void updateDiscoveryModeView() {
+    public void showProgrammingMode() {
         String logTag = this.logTag;
         Logger2.debug(logTag, "updateDiscoveryModeView()");
         baseDeviceView.showInactiveModeStatus(context.getString(R.string.string_programming));
@@ -631,7 +631,7 @@ public class SecurityDasDeviceView extends DashboardDeviceView implements Securi
     }
 
     @Override
-    public void updateFirmwareUpgradingView() {
+    public void showFirmwareUpgrading() {
         String logTag = this.logTag;
         Logger2.debug(logTag, "updateFirmwareUpgradingView()");
         baseDeviceView.showInactiveModeStatus(context.getString(R.string.string_programming));
@@ -642,7 +642,7 @@ public class SecurityDasDeviceView extends DashboardDeviceView implements Securi
     }
 
     @Override
-    public void updateSystemTestView() {
+    public void showSystemTest() {
         String logTag = this.logTag;
         Logger2.debug(logTag, "updateSystemTestView()");
         baseDeviceView.showInactiveModeStatus(context.getString(R.string.system_test_inprogress_text));
@@ -695,7 +695,7 @@ public class SecurityDasDeviceView extends DashboardDeviceView implements Securi
     }
 
     @Override
-    public void dismissProgress() {
+    public void onTroubleCleared() {
         ProgressDialogs.dismiss();
     }
 }

@@ -99,8 +99,8 @@ public class HumDehumActivity extends BaseActivity{
 	@Override
 	public final void onBackPressed() {
 		super.onBackPressed();
-		// After the base back handling, the activity finishes when E() returns zero.
-		if (getSupportFragmentManager().E() == 0) {
+		// After the base back handling, the activity finishes when the back stack is empty.
+		if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
 			finish();
 		}
 	}

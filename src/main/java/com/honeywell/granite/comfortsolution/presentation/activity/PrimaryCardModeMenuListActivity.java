@@ -197,7 +197,7 @@ public class PrimaryCardModeMenuListActivity extends BaseActivity implements Res
         // Up to 4 items get one column each. More than 4 use 3 columns, so 6 items make 3 columns
         // in 2 rows. onCreate finishes before this when there are no choices.
         int count = items.size() <= 4 ? items.size() : 3;
-        RecyclerView.LayoutManager layoutManager = new GridLayoutManager(count);
+        RecyclerView.LayoutManager layoutManager = new GridLayoutManager(this, count);
         recyclerView.setLayoutManager(layoutManager);
         // The header is refreshed before the adapter is built, so it shows the current selection.
         adapter = new MultiTypeListAdapter(context, items, this, 10);
@@ -336,7 +336,7 @@ public class PrimaryCardModeMenuListActivity extends BaseActivity implements Res
                 switch (result) {
                     // The opt-out is recorded as done, and the new selection is returned.
                     case "disable_success": {
-                        OptOutIntegratedHeatingEvent.instance.populateOptOut("mode_change", true, (ThermostatDevice) DeviceRegistry.instance.receiver, null);
+                        OptOutIntegratedHeatingEvent.INSTANCE.populateOptOut("mode_change", true, (ThermostatDevice) DeviceRegistry.instance.receiver, null);
                         finishWithResult();
                         break;
                     }
@@ -349,7 +349,7 @@ public class PrimaryCardModeMenuListActivity extends BaseActivity implements Res
                     // The opt-out is recorded as declined. The initial selection is restored and
                     // returned only if it differs from the current one.
                     case "cancel": {
-                        OptOutIntegratedHeatingEvent.instance.populateOptOut("mode_change", false, (ThermostatDevice) DeviceRegistry.instance.receiver, null);
+                        OptOutIntegratedHeatingEvent.INSTANCE.populateOptOut("mode_change", false, (ThermostatDevice) DeviceRegistry.instance.receiver, null);
                         if (!selectedItem.key.equalsIgnoreCase(initialItem.key)) {
                             selectItem(initialItem);
                             finishWithResult();

@@ -12,7 +12,7 @@ import com.honeywell.granite.framework.presentation.views.custom.OptionPaneItem;
 import com.honeywell.granite.framework.presentation.views.custom.OptionPanePanel;
 
 import app.lyric.core.api.HotWaterMode;
-import app.lyric.core.api.request.hotwater.BoostHotWaterRequest;
+import com.honeywell.granite.restclient.hotWater.request.BoostHotWaterRequest;
 import app.lyric.core.api.request.hotwater.HotWaterOffRequest;
 import app.lyric.core.feature.dhw.helper.DhwHelper;
 import app.lyric.core.feature.dhw.mode.DhwMode;

@@ -45,7 +45,7 @@ public class LyricRecyclerView extends RecyclerView {
         if (adapter != null) {
             adapter.registerAdapterDataObserver(emptyObserver);
         }
-        emptyObserver.a();
+        emptyObserver.onChanged();
     }
 
     public void setEmptyObserver(RecyclerView.AdapterDataObserver emptyObserver) {

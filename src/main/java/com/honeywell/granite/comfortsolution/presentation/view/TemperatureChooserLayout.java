@@ -86,21 +86,21 @@ public class TemperatureChooserLayout extends LinearLayout
         if (systemType == SystemType.HeatSystem || systemType == SystemType.HeatCoolSystem)
         {
             // A new Temperature built from the argument is stored, not the argument itself.
-            heatingChooser.temperature = new Temperature(heatTemperature);
+            heatingChooser.temp = new Temperature(heatTemperature);
             heatingChooser.minTemp = new Temperature(heatMinTemp);
             heatingChooser.maxTemp = new Temperature(heatMaxTemp);
             heatingChooser.mode = ThermostatMode.Heat;
-            heatingChooser.updateDisplay();
+            heatingChooser.updateUi();
             heatingChooser.setVisibility(VISIBLE);
         }
 
         if (systemType == SystemType.CoolSystem || systemType == SystemType.HeatCoolSystem)
         {
-            coolingChooser.temperature = new Temperature(coolTemperature);
+            coolingChooser.temp = new Temperature(coolTemperature);
             coolingChooser.minTemp = new Temperature(coolMinTemp);
             coolingChooser.maxTemp = new Temperature(coolMaxTemp);
             coolingChooser.mode = ThermostatMode.Cool;
-            coolingChooser.updateDisplay();
+            coolingChooser.updateUi();
             coolingChooser.setVisibility(VISIBLE);
         }
 

@@ -11,7 +11,7 @@ import com.honeywell.granite.framework.utils.KeyedCircularList;
 public class CynoTraLogic extends DiyBaseLogic {
 
     public DiyBaseLogic mActiveManager;
-    protected KeyedCircularList mFlowMap = new KeyedCircularList();
+    protected KeyedCircularList<DiyBaseLogic> mFlowMap = new KeyedCircularList<>();
 
     public CynoTraLogic(DiySection flowModel) {
         mFlowModel = flowModel;

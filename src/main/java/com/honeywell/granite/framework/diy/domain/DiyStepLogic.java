@@ -7,7 +7,7 @@ import com.honeywell.granite.framework.diy.model.DiySection;
 import com.honeywell.granite.framework.diy.model.DiySetupState;
 import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment;
 
-import flowevents.DiyEventBus;
+import events.EventBus;
 
 import wifi.WifiNetworkMode;
 
@@ -70,7 +70,7 @@ public class DiyStepLogic extends DiyBaseLogic {
         }
 
         if (!isHomeWifiConnectionInProgress) {
-            DiyEventBus.instance.post(WifiConnectionState.ConnectedToHomeWifi);
+            EventBus.instance.post(WifiConnectionState.ConnectedToHomeWifi);
         }
     }
 }

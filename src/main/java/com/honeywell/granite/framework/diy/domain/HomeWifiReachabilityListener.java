@@ -8,7 +8,7 @@ import app.wifi.model.WifiNetwork;
 import com.honeywell.granite.framework.diy.domain.network.wifi.WifiReachability.WifiNetworkListener;
 import com.honeywell.granite.framework.diy.model.DiySetupState;
 
-import flowevents.DiyEventBus;
+import events.EventBus;
 
 import java.util.List;
 
@@ -42,7 +42,7 @@ public final class HomeWifiReachabilityListener implements WifiNetworkListener {
             Handler handler = new Handler(Looper.getMainLooper());
 
             // report the home Wi-Fi connection after a delay
-            handler.postDelayed(() -> DiyEventBus.instance.post(WifiConnectionState.ConnectedToHomeWifi),
+            handler.postDelayed(() -> EventBus.instance.post(WifiConnectionState.ConnectedToHomeWifi),
                     3000L);
 
             // Unregisters immediately, before the delayed event fires, so later network changes no
@@ -65,7 +65,7 @@ public final class HomeWifiReachabilityListener implements WifiNetworkListener {
         Logger2.logError("onWifiNetworkError() called with DiyWifiNetworkStatus " + wifiError + " , network ssid: " + ssid);
 
         // Failure is reported once, with no retry here.
-        DiyEventBus.instance.post(WifiConnectionState.ConnectToHomeWifiFailed);
+        EventBus.instance.post(WifiConnectionState.ConnectToHomeWifiFailed);
     }
 
     /**

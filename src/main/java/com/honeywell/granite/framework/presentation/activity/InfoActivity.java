@@ -59,8 +59,8 @@ public class InfoActivity extends BaseActivity {
         // Item changes will not resize the list itself, so RecyclerView can skip full relayouts.
         recyclerView.setHasFixedSize(true);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager();
-        layoutManager.i1(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
         Bundle bundle = getIntent().getExtras();

@@ -74,7 +74,7 @@ public class ProSubBrandingFragment extends DialogFragment {
             String message = proSubBrandingFragment.getString(R.string.please_wait);
             ProgressDialogs.show(proSubBrandingFragment.getContext(), message, true);
             Logger2.log("Pro Popup API call, Analytics with true");
-            ((SettingWriter) proSubBrandingFragment.getActivity()).setAnalyticsEnabled( proSubBrandingFragment.analyticsEnabled, new DismissListener(3, proSubBrandingFragment));
+            ((SettingWriter) proSubBrandingFragment.getActivity()).setAnalyticsStatus( proSubBrandingFragment.analyticsEnabled, new DismissListener(3, proSubBrandingFragment));
         } else {
             proSubBrandingFragment.dismiss();
         }
@@ -142,7 +142,7 @@ public class ProSubBrandingFragment extends DialogFragment {
         View linearLayout = view.findViewById(R.id.pro_analytics_layout);
         // Without a SettingWriter host the setting reads as empty, which is not "false", so the
         // analytics row stays hidden.
-        String analyticspref = this.getActivity() instanceof SettingWriter ? ((SettingWriter) getActivity()).getAnalyticsSetting() : "";
+        String analyticspref = this.getActivity() instanceof SettingWriter ? ((SettingWriter) getActivity()).getAnalyticsStatus() : "";
         // Only an explicit "false", in any case, shows the analytics switch, and the switch starts
         // checked.
         if(Boolean.FALSE.toString().equalsIgnoreCase(analyticspref)) {

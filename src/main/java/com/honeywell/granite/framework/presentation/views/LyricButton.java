@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatButton;
 
 import app.context.AttrIds;
 
-import com.honeywell.granite.framework.presentation.utils.FontType;
+import com.honeywell.granite.framework.presentation.utils.HoneywellFont;
 import com.honeywell.granite.framework.presentation.utils.TypefaceLoader;
 
 public class LyricButton extends AppCompatButton {
@@ -31,8 +31,8 @@ public class LyricButton extends AppCompatButton {
             // recycled only after this read.
             int font = theme.getInt(0, 0);
             theme.recycle();
-            SparseArray cache = TypefaceLoader.cache;
-            setTypeface(TypefaceLoader.getTypeface(context, FontType.fromType(font)));
+            SparseArray cache = TypefaceLoader.typefaceCache;
+            setTypeface(TypefaceLoader.getTypeface(context, HoneywellFont.fromType(font)));
             setLongClickable(false);
         }
     }

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import app.context.AttrIds;
 
 import com.honeywell.android.lyric.R;
-import com.honeywell.granite.framework.presentation.utils.FontType;
+import com.honeywell.granite.framework.presentation.utils.HoneywellFont;
 import com.honeywell.granite.framework.presentation.utils.TypefaceLoader;
 
 import colors.ColorResolver;
@@ -35,8 +35,8 @@ public class LyricEditText extends AppCompatEditText {
         int font = theme.getInt(1, 0);
 
         theme.recycle();
-        SparseArray cache = TypefaceLoader.cache;
-        setTypeface(TypefaceLoader.getTypeface(context, FontType.fromType(font)));
+        SparseArray cache = TypefaceLoader.typefaceCache;
+        setTypeface(TypefaceLoader.getTypeface(context, HoneywellFont.fromType(font)));
         Object lock = ColorResources.lock;
         // Sets the underline tint regardless of the theme's accent color.
         setBackgroundTintList(

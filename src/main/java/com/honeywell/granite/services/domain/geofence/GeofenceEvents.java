@@ -1,7 +1,7 @@
 package com.honeywell.granite.services.domain.geofence;
 
 import app.model.LocationCollection;
-import location.LocationDataManager;
+import app.model.LocationManager2;
 import app.model.LocationModel;
 import logging.Logger;
 import geofence5.GeofenceTrackingManager;
@@ -61,14 +61,14 @@ public final class GeofenceEvents {
      * re-registration. The UNKNOWN type given to the constructor is replaced by UserArrived.
      */
     public static void handleGeofenceValuesUpdated() {
-        LocationCollection mLocationStore = LocationDataManager.INSTANCE.mLocationStore;
-        LocationModel mLocationModel = mLocationStore.getLocation(LocationDataManager.INSTANCE.getSelectedLocation().locationId);
+        LocationCollection mLocationStore = LocationManager2.INSTANCE.locationStore;
+        LocationModel mLocationModel = mLocationStore.getLocation(LocationManager2.INSTANCE.getSelectedLocation().locationId);
 
         GeofenceLog mLog = new GeofenceLog(mLocationModel.geofence.geoFenceID, GeofenceType.UNKNOWN, GeofenceReason.GeofenceModified, GeofenceLogType.CONFIG_CHANGE, mLocationModel.locationId);
         mLog.setType(GeofenceType.UserArrived);
 
         if (mLocationModel.geofence.values != null) {
-            mLog.mEventData.add(mLocationModel.geofence.values.toJson());
+            mLog.mEventData.setConfigChange(mLocationModel.geofence.values.toJson());
         }
         GeofenceLogHandler2.getInstance().addLog(mLog);
         handleGeofenceOnZallatorComplete();

@@ -17,7 +17,7 @@ import app.lyric.util.AppHelper;
 import app.model.LocationManager2;
 import app.model.LocationModel;
 
-import logformat.LogFormat;
+import logutil.LogHelper;
 
 import logging.Logger;
 
@@ -321,7 +321,7 @@ public final class GeofenceLogHandler2 extends HandlerThread
                 .getDecryptedData(SharedPrefManager.getInstance().getStringOrNull("geofence_log_pref"),
                         KEYSTORE_APP_DATA_KEY);
 
-        LogFormat.logWithPrefix("restoreLogs(), json: ", existingContents, TAG);
+        LogHelper.logWithPrefix("restoreLogs(), json: ", existingContents, TAG);
         if (existingContents != null && !existingContents.isEmpty()) {
             final List<GeofenceLog> logs = GeofenceLogStore.fromJson(existingContents);
             if (logs != null && !logs.isEmpty()) {
@@ -381,10 +381,10 @@ public final class GeofenceLogHandler2 extends HandlerThread
         if (GeofenceLogStore.getInstance().geofenceLogs.size() >= CHIL_LOG_LIMIT) {
             @NonNull final GeofenceLog clearLog = new GeofenceLog("", GeofenceType.UserArrived
                     , GeofenceReason.FenceCrossed, GeofenceLogType.CLEAR_LOG, "");
-            clearLog.mEventData.setLogClearStatus(String.valueOf(GeofenceLogStore.getInstance().geofenceLogs.
-                            get(0).getTime()),
-                    String.valueOf(GeofenceLogStore.getInstance().geofenceLogs.
-                            get(LOG_CLEAR_SIZE - 1).getTime()));
+            clearLog.mEventData.setLogClearStatus(String.valueOf(((GeofenceLog) GeofenceLogStore.getInstance().geofenceLogs.
+                            get(0)).getTime()),
+                    String.valueOf(((GeofenceLog) GeofenceLogStore.getInstance().geofenceLogs.
+                            get(LOG_CLEAR_SIZE - 1)).getTime()));
             GeofenceLogStore.getInstance().geofenceLogs.subList(0, LOG_CLEAR_SIZE - 1).clear();
             Logger.debug(TAG, "GeofenceLog current log count after cutBack: " +
                     GeofenceLogStore.getInstance().geofenceLogs.size());
@@ -604,7 +604,7 @@ public final class GeofenceLogHandler2 extends HandlerThread
 
             if (geofenceIdMap != null && geofenceIdMap.getKeys().iterator().hasNext()) {
                 // Which entry is first depends on the map's iteration order.
-                geofenceId = geofenceIdMap.getKeys().iterator().next();
+                geofenceId = (String) geofenceIdMap.getKeys().iterator().next();
                 locationId = geofenceIdMap.get(geofenceId).toString();
             }
             if (geofenceId.isEmpty() || locationId.isEmpty()) {

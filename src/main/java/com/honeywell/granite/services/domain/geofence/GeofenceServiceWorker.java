@@ -16,7 +16,7 @@ import events.EventSubscriber;
 import app.geofence11.GeofenceManager;
 import app.geofence11.GeofenceRegistry;
 import app.model.LocationCollection;
-import location.LocationDataManager;
+import app.model.LocationManager2;
 import app.model.LocationModel;
 import logging.Logger;
 import app.device5.GeofenceNotifications;
@@ -271,7 +271,7 @@ public class GeofenceServiceWorker extends Worker implements EventSubscriber {
         // succeeded. A null store only logs.
         GeofenceRegistry.mInstance.dumpState();
         Logger.debug(TAG, "processZallator");
-        LocationCollection mLocationStore = LocationDataManager.INSTANCE.mLocationStore;
+        LocationCollection mLocationStore = LocationManager2.INSTANCE.locationStore;
 
         if (mLocationStore != null) {
             // Update Add locations

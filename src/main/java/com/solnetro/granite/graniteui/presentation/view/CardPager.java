@@ -17,8 +17,8 @@ public final class CardPager
 
     // Only nested ViewPagers are asked whether they can scroll; other children always report true.
     @Override
-    public final boolean d(int dx, int x, int y, View view, boolean checkView) {
-        boolean canScroll = view instanceof ViewPager ? super.d(dx, x, y, view, checkView) : true;
+    protected final boolean canScroll(View view, boolean checkView, int dx, int x, int y) {
+        boolean canScroll = view instanceof ViewPager ? super.canScroll(view, checkView, dx, x, y) : true;
         return canScroll;
     }
 }

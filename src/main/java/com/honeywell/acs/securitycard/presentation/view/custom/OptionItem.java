@@ -40,9 +40,9 @@ public class OptionItem extends LinearLayout implements View.OnTouchListener {
 
         this.context = context;
 
-        // The indices 5 and 6 below are positions in AttributeIds.attrIds, not attribute ids.
+        // The indices 5 and 6 below are positions in AttributeIds.ATTRS, not attribute ids.
         // Reordering that array changes which attributes are read.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, AttributeIds.attrIds);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, AttributeIds.ATTRS);
 
         Drawable drawable = typedArray.getDrawable(5);
         setSelection(typedArray.getBoolean(6, false));

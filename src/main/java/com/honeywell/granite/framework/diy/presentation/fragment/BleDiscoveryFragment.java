@@ -232,7 +232,7 @@ public class BleDiscoveryFragment extends DiyStepFragment implements BraraNexLis
 		mHeaderLayout.enableHeaderView(true, true, false);
 		mRecyclerView = view.findViewById(R.id.diy_wld_list);
 		getActivity();
-		mRecyclerView.setLayoutManager(new LinearLayoutManager());
+		mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 		// Always false here; only an override adds the divider.
 		if (adapterDividerVisibility()) {
 			mRecyclerView.setHasFixedSize(true);

@@ -19,23 +19,23 @@ public final class FragmentClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int i = action;
         DiyStepFragment diyStepFragment = fragment;
-        // 0 is next, 1 previous, 2 action, 3 cancel and 4 help; any other value, negatives
-        // included, goes to the info menu.
+        // As DiyStepFragment registers them: 0 is the header's info button, 1 cancel, 2 skip,
+        // 3 refresh and 4 close; any other value, negatives included, goes to the info menu.
         switch(i) {
             case 0:
-                DiyStepFragment.forwardNextButtonClick(diyStepFragment, view);
+                DiyStepFragment.forwardInfoButtonClick(diyStepFragment, view);
                 return;
             case 1:
-                DiyStepFragment.forwardPreviousButtonClick(diyStepFragment, view);
-                return;
-            case 2:
-                DiyStepFragment.forwardActionButtonClick(diyStepFragment, view);
-                return;
-            case 3:
                 DiyStepFragment.forwardCancelButtonClick(diyStepFragment, view);
                 return;
+            case 2:
+                DiyStepFragment.forwardSkipButtonClick(diyStepFragment, view);
+                return;
+            case 3:
+                DiyStepFragment.forwardRefreshButtonClick(diyStepFragment, view);
+                return;
             case 4:
-                DiyStepFragment.forwardHelpButtonClick(diyStepFragment, view);
+                DiyStepFragment.forwardCloseButtonClick(diyStepFragment, view);
                 return;
             default:
                 DiyStepFragment.forwardInfoMenuButtonClick(diyStepFragment, view);

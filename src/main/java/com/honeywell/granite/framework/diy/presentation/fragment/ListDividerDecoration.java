@@ -15,8 +15,21 @@ public final class ListDividerDecoration extends RecyclerView.ItemDecoration {
 
     private Drawable mDivider;
 
+    /** The divider's height in pixels, or -1 for the drawable's own height. */
+    private int mHeight = -1;
+
     public ListDividerDecoration(Drawable divider) {
         mDivider = divider;
+    }
+
+    /** A divider drawn, and a gap reserved, at the given height instead of the drawable's own. */
+    public ListDividerDecoration(Drawable divider, int height) {
+        mDivider = divider;
+        mHeight = height;
+    }
+
+    private int dividerHeight() {
+        return mHeight >= 0 ? mHeight : mDivider.getIntrinsicHeight();
     }
 
     @Override
@@ -28,7 +41,7 @@ public final class ListDividerDecoration extends RecyclerView.ItemDecoration {
             return;
         }
 
-        outRect.top = mDivider.getIntrinsicHeight();
+        outRect.top = dividerHeight();
     }
 
     @Override
@@ -46,7 +59,7 @@ public final class ListDividerDecoration extends RecyclerView.ItemDecoration {
             int dividerTop = child.getBottom() + params.bottomMargin;
             // For example, a 2px divider under a child ending at 100 with a 0 margin fills 100 to
             // 102.
-            int dividerBottom = dividerTop + mDivider.getIntrinsicHeight();
+            int dividerBottom = dividerTop + dividerHeight();
 
             mDivider.setBounds(dividerLeft, dividerTop, dividerRight, dividerBottom);
             mDivider.draw(canvas);

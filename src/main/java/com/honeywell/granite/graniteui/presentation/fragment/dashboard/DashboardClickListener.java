@@ -247,7 +247,7 @@ public final class DashboardClickListener implements View.OnClickListener {
                         }
                     }
                 }
-                AmplitudeEventBase typesEvent = ViewedSolraLiaEvent.instance;
+                AmplitudeEventBase typesEvent = ViewedSolraLiaEvent.INSTANCE;
                 // When no device matched, ALL_DEVICE_TYPES keeps whatever the shared event
                 // instance already held.
                 if (!f2.partners.isEmpty()) {
@@ -261,7 +261,7 @@ public final class DashboardClickListener implements View.OnClickListener {
                         LogUtils.logJsonError(e, new StringBuilder("toJson():"), e);
                     }
                 }
-                AmplitudeEventBase countEvent = ViewedSolraLiaEvent.instance;
+                AmplitudeEventBase countEvent = ViewedSolraLiaEvent.INSTANCE;
                 int deviceCount = f2.selectedIndex;
                 try {
                     // The count is sent as a string, not a number.
@@ -269,7 +269,7 @@ public final class DashboardClickListener implements View.OnClickListener {
                 } catch (JSONException e) {
                     LogUtils.logJsonError(e, new StringBuilder("toJson():"), e);
                 }
-                AmplitudeEventBase event = ViewedSolraLiaEvent.instance;
+                AmplitudeEventBase event = ViewedSolraLiaEvent.INSTANCE;
                 event.trackEventWithProperties(event.userProperties);
                 PartnerDetailsFragment fragment = new PartnerDetailsFragment();
                 fragment.partner = connectedServicePartner;

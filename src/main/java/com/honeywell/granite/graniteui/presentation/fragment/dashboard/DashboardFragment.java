@@ -106,13 +106,14 @@ import pro.consent.ProRecord;
 import app.ui.progress.ProgressDialogs;
 import app.state5.StateHolder;
 import app.location.DashboardReorderLogic;
+import app.location.DashboardView;
 import reorder.PermissionCallback;
 import app.provisioning.CommandRequest;
 import app.bottomsheet.BottomSheetHolder;
 import sortitem.SortItem;
 import app.dashboard.reorder.DashboardReorderSortingLogic;
 import state.PersistedState;
-import text.StringHelper;
+import app.util.StringHelper;
 import tracking.AmplitudeUserProperties;
 import app.integration.LocalyticsTracker;
 import app.lyric.util.AppHelper;
@@ -170,7 +171,7 @@ import prefs.PreferenceManager2;
  * analytics.
  */
 public class DashboardFragment extends BaseLocationFragment
-        implements PersistedState, ScheduleOptionsProvider, PermissionCallback, DragListener, DevicePkiListener {
+        implements PersistedState, ScheduleOptionsProvider, PermissionCallback, DragListener, DevicePkiListener, DashboardView {
     public static final int DEFAULT_PAGE = 0;
     public LinearLayout partnerImageLayout;
     public ImageView partnerImage;
@@ -253,8 +254,8 @@ public class DashboardFragment extends BaseLocationFragment
                         return;
                     }
                 }
-                ProSubBrandingFragment subBranding = ProSubBrandingFragment.newInstance(partnerInfo.companyName,
-                        partnerInfo.logoUrl, partnerInfo.contactNumber, partnerInfo.websiteUrl);
+                ProSubBrandingFragment subBranding = ProSubBrandingFragment.newInstance(partnerInfo.key,
+                        partnerInfo.version, partnerInfo.author, partnerInfo.status);
                 fragment.partnerDialog = subBranding;
                 subBranding.partnerDialog = new DashboardCallback(fragment);
                 fragment.proSubBrandingVisible = true;
@@ -309,21 +310,21 @@ public class DashboardFragment extends BaseLocationFragment
 
         FileInfo partnerInfo = null;
         for (ProRecord pr : (Iterable<ProRecord>) locationManager.getSelectedLocation().getPartnerProfiles()) {
-            Logger2.info("DashboardFragment", "SystemModel; Partner Profile logo: " + pr.profile.logoUrl);
+            Logger2.info("DashboardFragment", "SystemModel; Partner Profile logo: " + pr.file.version);
 
-            Logger2.info("DashboardFragment", "SystemModel; Partner Profile display logo: " + pr.displayLogo);
-            String status = pr.status;
+            Logger2.info("DashboardFragment", "SystemModel; Partner Profile display logo: " + pr.enabled);
+            String status = pr.note;
             Logger2.info("DashboardFragment", "SystemModel; Partner Profile status: " + status);
             // The first partner record that is ACTIVE, has displayLogo set and has a non-empty
             // logo URL is used. Later matching records are ignored.
-            if (status.equalsIgnoreCase("ACTIVE") && pr.displayLogo && !pr.profile.logoUrl.isEmpty()) {
-                partnerInfo = pr.profile;
-                StringHelper.appendAndLog(new StringBuilder("SystemModel, Selected Partner Profile: "),
-                        partnerInfo.logoUrl, "DashboardFragment");
+            if (status.equalsIgnoreCase("ACTIVE") && pr.enabled && !pr.file.version.isEmpty()) {
+                partnerInfo = pr.file;
+                LogUtils.appendAndLog(new StringBuilder("SystemModel, Selected Partner Profile: "),
+                        partnerInfo.version, "DashboardFragment");
                 break;
             }
         }
-        if (partnerInfo != null && !TextUtils.isEmpty(partnerInfo.logoUrl)) {
+        if (partnerInfo != null && !TextUtils.isEmpty(partnerInfo.version)) {
             selectedPartnerProfile = partnerInfo;
 
             Logger2.info("DashboardFragment", "Displaying Partner info..");
@@ -337,7 +338,7 @@ public class DashboardFragment extends BaseLocationFragment
             int height = (int) getResources().getDimension(R.dimen.dp_48);
             // getDimension returns pixels, so the requested logo height depends on screen density.
             // If dp_48 resolves to 96 px, the URL ends in "?tr=h-96".
-            final String url = partnerInfo.logoUrl + "?tr=h-" + height;
+            final String url = partnerInfo.version + "?tr=h-" + height;
 
             Logger2.info("DashboardFragment",
                     LogUtils.newBuilderThree("url :", url, "\nresources : ").append(getResources().getDisplayMetrics())
@@ -350,7 +351,7 @@ public class DashboardFragment extends BaseLocationFragment
             if (!partnerProfileTagged) {
                 partnerProfileTagged = true;
                 StringBuilder builder = new StringBuilder("tagAmplitudeViewedProBrandEvent tagged: ");
-                String companyName = partnerInfo.companyName;
+                String companyName = partnerInfo.key;
                 LogUtils.appendAndLogDebug(builder, companyName);
                 ViewedProBrandEvent viewedProBrandEvent = ViewedProBrandEvent.INSTANCE;
                 viewedProBrandEvent.setPartnerAccountId(partnerInfo.accountId);
@@ -361,7 +362,7 @@ public class DashboardFragment extends BaseLocationFragment
             partnerImageLayout.setOnClickListener(new ActionClickListener(this, 19, partnerInfo));
         } else {
             if (partnerInfo != null) {
-                StringHelper.appendAndLog(new StringBuilder("Partner logo:"), partnerInfo.logoUrl, "DashboardFragment");
+                LogUtils.appendAndLog(new StringBuilder("Partner logo:"), partnerInfo.version, "DashboardFragment");
             } else {
                 Logger2.info("DashboardFragment", "Partner info is null");
             }
@@ -371,7 +372,7 @@ public class DashboardFragment extends BaseLocationFragment
                 selectedPartnerProfile = null;
                 DashboardDismissedTileEvent dashboardDismissedTileEvent = DashboardDismissedTileEvent.INSTANCE;
                 dashboardDismissedTileEvent.setTileType(BrandingTypeAttr.SUB_BRANDING);
-                dashboardDismissedTileEvent.trackEvent(dashboardDismissedTileEvent.userProperties);
+                dashboardDismissedTileEvent.trackEventWithProperties(dashboardDismissedTileEvent.userProperties);
             }
             if (partnerImageLayout.getVisibility() == View.VISIBLE) {
                 partnerLayoutChanged = true;
@@ -653,7 +654,7 @@ public class DashboardFragment extends BaseLocationFragment
                             break;
                     }
                     if (offlineType != null) {
-                        ArrayList offlineTypes = offlineEvent.deviceTypes;
+                        ArrayList offlineTypes = offlineEvent.messages;
                         // Offline types are kept without duplicates and later joined with ", ".
                         // For example, two offline JASPER devices and one WLD device give "JASPER,
                         // WLD".
@@ -664,7 +665,7 @@ public class DashboardFragment extends BaseLocationFragment
                 }
                 DashboardViewedEvent viewedEvent = DashboardViewedEvent.getInstance();
                 DeviceType2 deviceType = deviceView.getDevice().deviceType;
-                EventValue eventValue = DashboardViewedEvent.getEventValue(deviceType);
+                EventValue eventValue = DashboardViewedEvent.mapDeviceType(deviceType);
                 if (eventValue != null) {
                     ArrayList viewedTypes = viewedEvent.deviceTypes;
                     if (!viewedTypes.contains(eventValue.toString())) {
@@ -682,7 +683,7 @@ public class DashboardFragment extends BaseLocationFragment
                     offlineEvent = OfflineMessageEvent.instance;
                 }
                 String offlineTypes = "";
-                for (String type : (ArrayList<String>) offlineEvent.deviceTypes) {
+                for (String type : (ArrayList<String>) offlineEvent.messages) {
                     if (!TextUtils.isEmpty(offlineTypes)) {
                         offlineTypes = StringHelper.concat(offlineTypes, ", ");
                     }
@@ -691,7 +692,7 @@ public class DashboardFragment extends BaseLocationFragment
                 if (offlineTypes.length() > 0) {
                     offlineEvent.tags.put(DeviceTypeKey.DEVICE_TYPE, offlineTypes);
                 }
-                offlineEvent.tag();
+                offlineEvent.tagEvent();
             }
             DashboardViewedEvent viewedEvent = DashboardViewedEvent.getInstance();
             viewedEvent.tags.put(DashboardViewedKey.DEVICECOUNT, String.valueOf(deviceCount));
@@ -736,16 +737,16 @@ public class DashboardFragment extends BaseLocationFragment
             }
 
             ArrayList keyedViews = new ArrayList<>();
-            for (Object view : sortingLogic.views) {
+            for (Object view : sortingLogic.mViews) {
                 DashboardDeviceView card = (DashboardDeviceView) view;
-                if (card.getDevice() != null && card.getDevice().dashboardKey != null) {
+                if (card.getDevice() != null && card.getDevice().subtitle != null) {
                     keyedViews.add(view);
                 }
             }
             ArrayList dashboardKeyList = new ArrayList<>(keyedViews.size());
             for (DashboardDeviceView card : (ArrayList<DashboardDeviceView>) keyedViews) {
                 SortableCard device = card.getDevice();
-                dashboardKeyList.add(device != null ? device.dashboardKey : null);
+                dashboardKeyList.add(device != null ? device.subtitle : null);
             }
             ReorderComparator dashboardReorderComparator = new ReorderComparator(7);
             if (list.size() > 1) {
@@ -858,7 +859,7 @@ public class DashboardFragment extends BaseLocationFragment
 
     public final void showCoachMarks() {
         // No coach marks are shown while an account migration status is pending.
-        if (isVisible() && TextUtils.isEmpty(MigrationInfo.INSTANCE.getMigrationStatus())) {
+        if (isVisible() && TextUtils.isEmpty(MigrationInfo.INSTANCE.getMigrationUrl())) {
             // More than one dashboard view means at least one card besides the add-device view, so
             // the quick-control coach mark is shown first.
             if (dashboardViews.size() > 1
@@ -883,11 +884,11 @@ public class DashboardFragment extends BaseLocationFragment
                                 instanceof DashboardWeatherFragment) {
                             markerData.add(((DashBoardActivity) getActivity()).createWeatherMarker(
                                     ((DashboardWeatherFragment) weatherViewPager.getAdapter().instantiateItem(
-                                            weatherViewPager, weatherViewPager.getCurrentItem())).weatherView,
+                                            weatherViewPager, weatherViewPager.getCurrentItem())).getView(),
                                     R.string.next));
                             markerData.add(((DashBoardActivity) getActivity()).createWeatherDetailMarker(
                                     ((DashboardWeatherFragment) weatherViewPager.getAdapter().instantiateItem(
-                                            weatherViewPager, weatherViewPager.getCurrentItem())).weatherView));
+                                            weatherViewPager, weatherViewPager.getCurrentItem())).getView()));
                             if (weatherViewPager.getChildCount() > 1) {
                                 markerData.add(((DashBoardActivity) getActivity())
                                         .createPaginationMarker(dotsLayout));
@@ -924,7 +925,7 @@ public class DashboardFragment extends BaseLocationFragment
     }
 
     public final void showCoachMark2(ArrayList markerData, ArrayList coachMarkType) {
-        if (isVisible() && !proSubBrandingVisible && TextUtils.isEmpty(MigrationInfo.INSTANCE.getMigrationStatus())) {
+        if (isVisible() && !proSubBrandingVisible && TextUtils.isEmpty(MigrationInfo.INSTANCE.getMigrationUrl())) {
             // Only one coach mark dialog is created, and never while the branding dialog is
             // visible or a migration is pending.
             if (coachMarkDialog == null) {
@@ -953,7 +954,7 @@ public class DashboardFragment extends BaseLocationFragment
             int tenantId = LocationManager2.INSTANCE
                     .getTenantId(GeofenceCardSelector.getActiveCard().locationId);
             TenantBundleManager tenantBundleManager = new TenantBundleManager();
-            Bitmap image = tenantBundleManager.getImage(tenantId,
+            Bitmap image = tenantBundleManager.loadImage(tenantId,
                     TenantImageType.Dashboard);
             if (image != null) {
                 partnerImage.setImageBitmap(image);
@@ -1167,7 +1168,7 @@ public class DashboardFragment extends BaseLocationFragment
         if (GeofenceCardSelector.getActiveCard() != null) {
             DashboardViewedEvent viewedEvent = DashboardViewedEvent.getInstance();
             String locationName = GeofenceCardSelector.getActiveCard().name;
-            viewedEvent.start();
+            viewedEvent.markTimestamp();
             viewedEvent.tags.put(DashboardViewedKey.LOCATIONAME, locationName);
             fetchRebateStatus();
         }
@@ -1209,7 +1210,7 @@ public class DashboardFragment extends BaseLocationFragment
         DashboardViewedEvent startEvent = DashboardViewedEvent.getInstance();
         String startingSlide = EventValue.WEATHER.toString();
         startEvent.tags.put(DashboardViewedKey.STARTING_DASHBOARD_SLIDE, startingSlide);
-        DashboardSwipedEvent.getInstance().start();
+        DashboardSwipedEvent.getInstance().markTimestamp();
 
         checkDashboardReorder();
 
@@ -1424,8 +1425,8 @@ public class DashboardFragment extends BaseLocationFragment
         }
         EventBus.INSTANCE.subscribe(PostDrFtueModel.class, this);
         MigrationInfo migrationInfo = MigrationInfo.INSTANCE;
-        Logger2.info("DashboardFragment", "MigrationStatus = " + migrationInfo.getMigrationStatus());
-        if (!TextUtils.isEmpty(migrationInfo.getMigrationStatus())) {
+        Logger2.info("DashboardFragment", "MigrationStatus = " + migrationInfo.getMigrationUrl());
+        if (!TextUtils.isEmpty(migrationInfo.getMigrationUrl())) {
             // While a migration status is set, every resume launches the forced migration screen.
             Intent intent = new Intent(getContext(), AccountMigrationActivity.class);
             intent.putExtra("ForceMigrate", true);

@@ -45,8 +45,8 @@ public final class DashboardWeatherClickListener implements View.OnClickListener
                 // type and position before it is logged.
                 SelectedWidgetEvent event = SelectedWidgetEvent.INSTANCE;
                 event.setWidgetType(WidgetTypeAttr.WIDGET_WEATHER);
-                event.setPosition(1);
-                event.logEvent(event.userProperties);
+                event.setWidgetPosition(1);
+                event.trackEventWithProperties(event.userProperties);
                 DashboardViewedEvent.getInstance().tags.put(DashboardViewedKey.DASHBOARD_SLIDE_TAPPED, EventValue.WEATHER.toString());
                 o.startActivity(new Intent(o.getActivity(), DashboardSimpleViewActivity.class));
                 break;

@@ -35,9 +35,9 @@ import logutil.LogHelper;
 
 import dial.PermissionUtils;
 
-import app.delegate.GeofenceItem;
+import com.google.android.gms.location.Geofence;
+import com.google.android.gms.location.GeofencingEvent;
 
-import fences.FenceDefinition;
 
 import app.model.LocationManager2;
 import app.model.LocationModel;
@@ -149,14 +149,14 @@ public class GeofenceLocMonitorWorker extends Worker {
 
     private void handleGeofenceTriggerEvent(Intent intent) {
         boolean bIsMissedOsTrigger = false;
-        final androidx.activity.result.i_2 geofencingEvent = androidx.activity.result.i_2.a(intent);
+        final GeofencingEvent geofencingEvent = GeofencingEvent.fromIntent(intent);
         Logger.debug(TAG, "geofencingEvent: " + geofencingEvent);
 
-        if (geofencingEvent.a != -1) { // -1 implies "No error" i.e no exception/failure
+        if (geofencingEvent.getErrorCode() != -1) { // -1 implies "No error" i.e no exception/failure
             // Code 1000 clears every stored registration and removes all geofences before
             // recording an error response. Any other error code is only logged, and no triggers
             // are produced.
-            if (geofencingEvent.a == 1000) {
+            if (geofencingEvent.getErrorCode() == 1000) {
                 Logger.debug(TAG, "GEOFENCE_NOT_AVAILABLE, clearing out geofences from database");
                 GeofenceRegistry.mInstance.storeClear();
                 GeofenceManager.getInstance().removeAllGeofences();
@@ -164,10 +164,10 @@ public class GeofenceLocMonitorWorker extends Worker {
                 // Creates the shared tracker lazily under the class lock, so concurrent workers
                 // cannot create two.
                 synchronized (GeofenceCallbackTracker.class) {
-                    if (GeofenceCallbackTracker.instance == null) {
-                        GeofenceCallbackTracker.instance = new GeofenceCallbackTracker();
+                    if (GeofenceCallbackTracker.mInstance == null) {
+                        GeofenceCallbackTracker.mInstance = new GeofenceCallbackTracker();
                     }
-                    tracker = GeofenceCallbackTracker.instance;
+                    tracker = GeofenceCallbackTracker.mInstance;
                 }
                 tracker.trackLocationResponse("" + System.currentTimeMillis(), "Error", "NA");
             } else {
@@ -176,13 +176,12 @@ public class GeofenceLocMonitorWorker extends Worker {
             return;
         }
 
-        int transition = geofencingEvent.b;
+        int transition = geofencingEvent.getGeofenceTransition();
         ArrayList<GeofenceTrigger> triggerList = new ArrayList<>();
         Logger.debug(TAG, "geofence event transition: " + transition + " intent " + intent);
-        // Precondition: each entry is a GeofenceItem, otherwise the cast throws.
-        for (FenceDefinition geofence : (List<FenceDefinition>) geofencingEvent.c) {
+        for (Geofence geofence : geofencingEvent.getTriggeringGeofences()) {
             LocationModel vLocation = null;
-            String id = ((GeofenceItem) geofence).geofenceId;
+            String id = geofence.getRequestId();
             GeofenceType type = GeofenceType.UNKNOWN;
             // The selected locations are re-read for every fence in the event.
             ArrayList<LocationModel> locations = LocationManager2.INSTANCE.locationStore.getItems();
@@ -230,7 +229,7 @@ public class GeofenceLocMonitorWorker extends Worker {
             GeofenceTrackingManager.getInstance().onGeofenceTriggersReceived(triggerList, bIsMissedOsTrigger, GeofenceTriggerSource.OSTrigger.name());
             // Triggers are delivered even when the triggering location is absent. Only the
             // accuracy log needs the location.
-            final Location currentLocation = (Location) geofencingEvent.d;
+            final Location currentLocation = geofencingEvent.getTriggeringLocation();
             Logger.debug(TAG, "Geofencing event - " + currentLocation);
             if (currentLocation != null) {
                 addGeofenceLog(currentLocation, triggerList, GeofenceTriggerSource.OSTrigger);
@@ -338,7 +337,7 @@ public class GeofenceLocMonitorWorker extends Worker {
                 LyricGeofence geofenceData = GeofenceRegistry.mInstance.getLyricGeofence(geofenceTrigger.getGeofenceId());
                 // Accuracy and fix time are stored as strings; for example, an accuracy of 12.5f
                 // is stored as "12.5".
-                geofenceLog.mEventData.setEventAccuracyData(PermissionUtils.getDistance(geofenceData, currentLocation),
+                geofenceLog.mEventData.setAccuracyData(PermissionUtils.getDistance(geofenceData, currentLocation),
                         "" + currentLocation.getAccuracy(), "" + currentLocation.getTime(), triggerType.name());
                 GeofenceLogHandler2.getInstance().addLog(geofenceLog);
             } catch (GeofenceException e) {
@@ -363,7 +362,7 @@ public class GeofenceLocMonitorWorker extends Worker {
                         geofenceTrigger.getType(), geofenceTrigger.getReason(), logType);
                 geofenceLog.setCorrelationID(geofenceTrigger.getCorrelationID());
                 LyricGeofence geofenceData = GeofenceRegistry.mInstance.getLyricGeofence(geofenceTrigger.getGeofenceId());
-                geofenceLog.mEventData.setEventAccuracyData(PermissionUtils.getDistance(geofenceData, currentLocation),
+                geofenceLog.mEventData.setAccuracyData(PermissionUtils.getDistance(geofenceData, currentLocation),
                         "" + currentLocation.getAccuracy(), "" + currentLocation.getTime(), triggerType.name());
                 GeofenceLogHandler2.getInstance().addLog(geofenceLog);
             } catch (GeofenceException e) {

@@ -10,7 +10,7 @@ import app.card.SortableCard;
 import app.diy.country.GeofenceMonitor;
 import app.lyric.util.AppHelper;
 import events.EventBus;
-import facerecognition.FaceRecognitionState;
+import app.model2.EnabledState;
 import app.features.FeatureFlags;
 import locations.LocationApiType;
 import app.model.LocationModel;
@@ -277,7 +277,7 @@ public class LocationCallback implements RequestCallback {
                 }
 
                 if(configurationResponse.faceRecognition != null) {
-                    location.settings.faceRecognitionState = new FaceRecognitionState(configurationResponse.faceRecognition.enabled);
+                    location.settings.target = new EnabledState(configurationResponse.faceRecognition.enabled, null);
                 }
             }
 

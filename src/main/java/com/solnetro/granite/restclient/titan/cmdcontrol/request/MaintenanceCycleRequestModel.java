@@ -1,6 +1,6 @@
 package com.solnetro.granite.restclient.titan.cmdcontrol.request;
 
-import maintenance.MaintenanceCycleSettings;
+import com.solnetro.granite.restclient.titan.devices.response.CaspianDeviceMaintenance;
 
 import com.google.gson.Gson;
 
@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName;
 
 public final class MaintenanceCycleRequestModel {
 
-    public MaintenanceCycleRequestModel(MaintenanceCycleSettings maintenance) {
+    public MaintenanceCycleRequestModel(CaspianDeviceMaintenance maintenance) {
         this.maintenance = maintenance;
     }
 
@@ -17,7 +17,7 @@ public final class MaintenanceCycleRequestModel {
      * nested objects.
      */
     @SerializedName("homes.c.maintenance")
-    private final MaintenanceCycleSettings maintenance;
+    private final CaspianDeviceMaintenance maintenance;
 
     public final String toJson() {
         String json = new Gson().toJson(this);

@@ -2,8 +2,8 @@ package com.solnetro.granite.restclient.titan.devices.response;
 
 import com.honeywell.granite.restclient.base.EmptyResponse;
 
-import app.device.model.DeviceClass2;
-import app.device.model.DeviceType2;
+import app.device.model.DeviceClass;
+import app.device.model.DeviceType;
 import app.device.model.Identifier;
 
 import com.google.gson.annotations.SerializedName;
@@ -30,16 +30,16 @@ public class TitanDeviceResponse extends EmptyResponse {
     private String createdDate;
 
     /**
-     * Both variant and type decode into DeviceType2.
+     * Both variant and type decode into DeviceType.
      */
     @SerializedName("variant")
-    private DeviceType2 variantType;
+    private DeviceType variantType;
 
     @SerializedName("class")
-    private DeviceClass2 deviceClass;
+    private DeviceClass deviceClass;
 
     @SerializedName("type")
-    private DeviceType2 deviceType;
+    private DeviceType deviceType;
 
     /**
      * A missing key leaves 0 here, and the same holds for parentDeviceId.
@@ -87,7 +87,7 @@ public class TitanDeviceResponse extends EmptyResponse {
         return this.customInfo;
     }
 
-    public final DeviceClass2 getDeviceClass() {
+    public final DeviceClass getDeviceClass() {
         return this.deviceClass;
     }
 
@@ -99,7 +99,7 @@ public class TitanDeviceResponse extends EmptyResponse {
         return this.deviceName;
     }
 
-    public final DeviceType2 getDeviceType() {
+    public final DeviceType getDeviceType() {
         return this.deviceType;
     }
 
@@ -135,7 +135,7 @@ public class TitanDeviceResponse extends EmptyResponse {
         return this.upgrading;
     }
 
-    public final DeviceType2 getVariantType() {
+    public final DeviceType getVariantType() {
         return this.variantType;
     }
 
@@ -155,7 +155,7 @@ public class TitanDeviceResponse extends EmptyResponse {
         this.customInfo = customInfo;
     }
 
-    public final void setDeviceClass(DeviceClass2 deviceClass) {
+    public final void setDeviceClass(DeviceClass deviceClass) {
         this.deviceClass = deviceClass;
     }
 
@@ -167,7 +167,7 @@ public class TitanDeviceResponse extends EmptyResponse {
         this.deviceName = deviceName;
     }
 
-    public final void setDeviceType(DeviceType2 deviceType) {
+    public final void setDeviceType(DeviceType deviceType) {
         this.deviceType = deviceType;
     }
 
@@ -203,7 +203,7 @@ public class TitanDeviceResponse extends EmptyResponse {
         this.upgrading = upgrading;
     }
 
-    public final void setVariantType(DeviceType2 variantType) {
+    public final void setVariantType(DeviceType variantType) {
         this.variantType = variantType;
     }
 }

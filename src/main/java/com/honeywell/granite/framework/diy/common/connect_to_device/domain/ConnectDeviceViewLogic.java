@@ -11,7 +11,7 @@ import com.honeywell.granite.framework.diy.domain.dorvitix.WifiConnectionCallbac
 import com.honeywell.granite.framework.diy.model.DiySection;
 import com.honeywell.granite.framework.diy.model.DiySetupState;
 import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment;
-import wifi.DiyWifiNetworkStatus;
+import wifi.WifiStateEvent;
 import logging.DiyLog;
 
 import java.util.ArrayList;
@@ -72,10 +72,10 @@ public class ConnectDeviceViewLogic extends DiyStepLogic implements WifiNetworkL
     }
 
     @Override
-    public void onWifiNetworkChange(DiyWifiNetworkStatus wifiStateEvent, WifiNetwork wifiNetwork) {
+    public void onWifiNetworkChange(WifiStateEvent wifiStateEvent, WifiNetwork wifiNetwork) {
         // Unregistering happens before the callback null check, so PostConnected always stops
         // further network events, even with no callback set.
-        if (wifiStateEvent == DiyWifiNetworkStatus.PostConnected) {
+        if (wifiStateEvent == WifiStateEvent.PostConnected) {
             DiySetupState.mSharedInstance.mWifiNetworkLogic.unregisterForNetworkChangeReciever();
         }
         if (mDiyWifiNetworkStatusCallback == null) {
@@ -95,7 +95,7 @@ public class ConnectDeviceViewLogic extends DiyStepLogic implements WifiNetworkL
     }
 
     @Override
-    public void onWifiNetworkError(DiyWifiNetworkStatus wifiStateEvent, WifiNetwork wifiNetwork) {
+    public void onWifiNetworkError(WifiStateEvent wifiStateEvent, WifiNetwork wifiNetwork) {
         if (mDiyWifiNetworkStatusCallback == null) {
             DiyLog.info(TAG, "onWifiNetworkError :: mDiyWifiNetworkStatusCallback do nothing.");
             return;
@@ -113,7 +113,7 @@ public class ConnectDeviceViewLogic extends DiyStepLogic implements WifiNetworkL
     }
 
     @Override
-    public void onWifiScanComplete(DiyWifiNetworkStatus wifiStateEvent, List<WifiNetwork> list) {
+    public void onWifiScanComplete(WifiStateEvent wifiStateEvent, List<WifiNetwork> list) {
         // Each scan replaces the previous results rather than appending to them.
         mFilteredWifiNetworkList.clear();
         mFilteredWifiNetworkList.addAll(list);

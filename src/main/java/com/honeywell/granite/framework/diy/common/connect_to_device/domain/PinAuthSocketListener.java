@@ -7,11 +7,11 @@ import diy.device.session.DeviceInfo;
 import diy.device.session.DeviceListener;
 import diy.device.session.PinResult;
 import diy.device.session.Message2;
-import socket.SocketState;
+import diy.device.session.ConnectionState2;
 import diy.device.session.WifiSsidPayload;
 
 import socket.SocketError;
-import wifi.DiyWifiNetworkStatus;
+import wifi.WifiStateEvent;
 import logging.DiyLog;
 
 /**
@@ -75,11 +75,11 @@ public final class PinAuthSocketListener implements DeviceListener {
     }
 
     @Override
-    public void onNetworkChange(DiyWifiNetworkStatus wifiStateEvent) {
+    public void onNetworkChange(WifiStateEvent wifiStateEvent) {
     }
 
     @Override
-    public void onDeviceStatus(SocketState connectionState) {
+    public void onDeviceStatus(ConnectionState2 connectionState) {
         DiyLog.info("[DIYREG-PIN-AUTH]", "Device status received, status: " + connectionState.name());
         // Any status change cancels the timeout, but only Disconnected is reported. Other states
         // are ignored.

@@ -96,7 +96,7 @@ import app.analytics.events.BrandingTypeAttr;
 import app.analytics.events.DashboardDismissedTileEvent;
 import app.analytics.events.ViewedMenuEvent;
 
-import troubleshooting.TroubleshootingEvent;
+import app.analytics6.TaggedEvent;
 
 import app.ui.progress.ProgressDialogs;
 
@@ -189,7 +189,7 @@ public final class DispatchingClickListener implements View.OnClickListener
                     ErrorTroubleshootingTracker.getInstance().setRetryResult(false);
                     ToastUtils.showLongToast("Please check internet connection");
                 }
-                TroubleshootingEvent troubleshootingEvent = ErrorTroubleshootingTracker.getInstance();
+                TaggedEvent troubleshootingEvent = ErrorTroubleshootingTracker.getInstance();
                 troubleshootingEvent.getClass();
                 ErrorKey errorKey = ErrorKey.DURATION;
                 // Elapsed time runs from the tracker's stored timestamp and is truncated to whole
@@ -310,7 +310,7 @@ public final class DispatchingClickListener implements View.OnClickListener
                     // dashboard view is closed out with Settings as its end state.
                     DashboardViewedEvent.getInstance().setEndState(EventValue.Settings);
                     DashboardViewedEvent.getInstance().recordDurationAndDeviceTypes();
-                    ViewedMenuEvent.INSTANCE.logEvent();
+                    ViewedMenuEvent.INSTANCE.trackEvent();
                     Intent intent = new Intent(dashBoardActivity, SettingsActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putString("com.honeywell.acs.LocationName", GeofenceCardSelector.getActiveCard().locationName);
@@ -324,7 +324,7 @@ public final class DispatchingClickListener implements View.OnClickListener
                 dashboardFragment.getClass();
                 DashboardDismissedTileEvent dashboardDismissedTileEvent = DashboardDismissedTileEvent.INSTANCE;
                 dashboardDismissedTileEvent.setTileType(BrandingTypeAttr.REBATE_FINDER);
-                dashboardDismissedTileEvent.logEvent(dashboardDismissedTileEvent.userProperties);
+                dashboardDismissedTileEvent.trackEventWithProperties(dashboardDismissedTileEvent.userProperties);
                 RebateBannerEvent rebateBannerEvent;
                 // The banner event is created lazily under the class lock, so concurrent callers
                 // share one instance. The closed flag is set before it is logged.
@@ -335,7 +335,7 @@ public final class DispatchingClickListener implements View.OnClickListener
                     rebateBannerEvent = RebateBannerEvent.instance;
                 }
                 rebateBannerEvent.closed = true;
-                rebateBannerEvent.logEvent();
+                rebateBannerEvent.tagEvent();
                 Logger2.log("[REBATE-EVENT-LOG]", "View -> Show Rebate Dialog");
                 DialogParams dialogParams = new DialogParams();
                 dialogParams.title = dashboardFragment.getString(R.string.rebates);
@@ -422,7 +422,7 @@ public final class DispatchingClickListener implements View.OnClickListener
                 WldAssociationViewModel viewModel = deviceConfigFragment.viewModel;
                 String wldMacId = deviceConfigFragment.device.deviceId;
                 viewModel.getClass();
-                WldAssociationViewModel.observeWldAssociation(wldMacId).d(deviceConfigFragment.getViewLifecycleOwner(), new ResultObserver(2, deviceConfigFragment));
+                WldAssociationViewModel.observeWldAssociation(wldMacId).observe(deviceConfigFragment.getViewLifecycleOwner(), new ResultObserver(2, deviceConfigFragment));
                 return;
             case 22:
                 DeviceSelectionFragment deviceSelectionFragment = (DeviceSelectionFragment) obj;

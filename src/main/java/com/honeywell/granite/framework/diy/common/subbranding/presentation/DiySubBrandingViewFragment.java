@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -80,7 +81,7 @@ public class DiySubBrandingViewFragment extends DiyStepFragment
     private String showAnalyticsView() {
         String isAnalyticsVisible = "";
         if (getActivity() instanceof SettingWriter) {
-            isAnalyticsVisible = ((SettingWriter) getActivity()).getAnalyticsViewFlag();
+            isAnalyticsVisible = ((SettingWriter) getActivity()).getAnalyticsStatus();
         }
         return isAnalyticsVisible;
     }
@@ -249,7 +250,7 @@ public class DiySubBrandingViewFragment extends DiyStepFragment
             Logger2.log("DIY Sub branding API call Analytics with true");
             String pleaseWait = getString(R.string.please_wait);
             ProgressDialogs.show(getContext(), pleaseWait, true);
-            ((SettingWriter) getActivity()).updateAnalyticsSetting(analyticsModeOn, new AnalyticsCallback(this));
+            ((SettingWriter) getActivity()).setAnalyticsStatus(analyticsModeOn, new AnalyticsCallback(this));
             return false;
         }
         Logger2.log("DIY Sub branding no API call analytics status : " + analyticsModeOn);
@@ -289,6 +290,11 @@ public class DiySubBrandingViewFragment extends DiyStepFragment
      * With no profile the step is skipped through navigateToNext and never shown. A failure is
      * recorded only if the location has no entry yet.
      */
+    /** The analytics switch's change: the value that onNextButtonClicked sends. */
+    public static void runAnalyticsToggle(DiySubBrandingViewFragment fragment, CompoundButton button, boolean isChecked) {
+        fragment.analyticsModeOn = isChecked;
+    }
+
     @Override
     public void onProfileNotFound() {
         fetchingProfile = false;

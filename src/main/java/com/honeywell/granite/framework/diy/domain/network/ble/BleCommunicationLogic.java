@@ -2,7 +2,7 @@ package com.honeywell.granite.framework.diy.domain.network.ble;
 
 import android.bluetooth.BluetoothDevice;
 import app.bluetooth.BleDeviceInfo;
-import bluetooth.HexUtils;
+import app.bluetooth.BleResponseParser;
 import com.honeywell.ble.datarcp.Frame;
 import com.honeywell.granite.framework.diy.domain.network.common.CommonCommunicationLogic;
 import com.honeywell.granite.framework.diy.util.CryptoUtils;
@@ -59,17 +59,17 @@ public final class BleCommunicationLogic extends CommonCommunicationLogic implem
 
         Logger2.d("[DIYREG-LOGIC]", "sendData() callback received from CommonCommunicationLogic,payload and msg type received, sending data to Stat Over BLE");
 
-        Logger2.d("[DIYREG-LOGIC]", "BLE: send data payload before encrypt : " + HexUtils.toHexString(payload));
+        Logger2.d("[DIYREG-LOGIC]", "BLE: send data payload before encrypt : " + BleResponseParser.bytesToString(payload));
         // Encryption comes before framing: the Frame carries the already encrypted bytes, and the
         // type byte decides whether encryption applies at all.
         payload = CryptoUtils.encryptIfNeeded(mCtrCipher, msgType, payload);
-        Logger2.d("[DIYREG-LOGIC]",  "BLE: send data payload after encrypt hex: " + HexUtils.toHexString(payload));
+        Logger2.d("[DIYREG-LOGIC]",  "BLE: send data payload after encrypt hex: " + BleResponseParser.bytesToString(payload));
         // The type is masked to 0..255 so bytes at or above 0x80 do not become negative headers;
         // (byte)0x81 gives 129, not -127.
         Frame packet = new Frame((msgType & 0xFF), 1, payload);
-        Logger2.d("[DIYREG-LOGIC]", "BLE: send data encryptIfNeeded  : \n Msg Type : "+ (msgType & 0xFF) + "\npacket size :" + payload.length+"\npayload sent :"+HexUtils.toHexString(payload));
+        Logger2.d("[DIYREG-LOGIC]", "BLE: send data encryptIfNeeded  : \n Msg Type : "+ (msgType & 0xFF) + "\npacket size :" + payload.length+"\npayload sent :"+BleResponseParser.bytesToString(payload));
         byte[] bytes = packet.rawBytes;
-        Logger2.d("[DIYREG-LOGIC]", "BLE: send data bytes : " + HexUtils.toHexString(bytes));
+        Logger2.d("[DIYREG-LOGIC]", "BLE: send data bytes : " + BleResponseParser.bytesToString(bytes));
         if (!getBleNetworkLogic().writeBleDeviceInfo(getWriteUUID(), bytes)) {
             Logger2.w("[DIYREG-LOGIC]", "Socket communication failure, Reason: Error encountered writing ble data");
             onDisconnected();
@@ -172,14 +172,14 @@ public final class BleCommunicationLogic extends CommonCommunicationLogic implem
      */
     private void onReceivedBytes(byte[] bytes) {
         Logger2.d(TAG, " onReceivedBytes bytes :" + Arrays.toString(bytes));
-        Logger2.d(TAG, " onReceivedBytes bytes :" + HexUtils.toHexString(bytes));
+        Logger2.d(TAG, " onReceivedBytes bytes :" + BleResponseParser.bytesToString(bytes));
         Logger2.d("[DIYREG-LOGIC]", "Received data bytes");
 
         try {
             Frame packet = new Frame(bytes);
             byte[] payload = packet.payload;
             int msgType = packet.header;
-            Logger2.d(TAG, " BLE: onReceivedBytes : \n Msg Type : "+ msgType + "\npacket size :" + payload.length+"\nreceived payload :"+ HexUtils.toHexString(payload));
+            Logger2.d(TAG, " BLE: onReceivedBytes : \n Msg Type : "+ msgType + "\npacket size :" + payload.length+"\nreceived payload :"+ BleResponseParser.bytesToString(payload));
             payload = CryptoUtils.encryptIfNeeded(mCtrCipher, (byte)msgType, payload);
 
             boolean isEncoded = ((msgType & 1) == 1); // lowest bit of the message type selects a radio message

@@ -133,7 +133,7 @@ public class AirplaneModeCompleteFragment extends DiyStepFragment {
         // Duration starts at 0 for this event.
         tracker.tags.put(WifiKey.DURATION, String.valueOf(0));
         tracker.tags.put(WifiKey.AIRPLANE_MODE, WifiKey.NA.toString());
-        LocalyticsTracker.sInstance.tagEvent(eventName.toString());
+        LocalyticsTracker.INSTANCE.trackEvent(eventName.toString());
 
         // initUI needs the inflated layout and an attached activity. updateActivityUI runs after
         // it.

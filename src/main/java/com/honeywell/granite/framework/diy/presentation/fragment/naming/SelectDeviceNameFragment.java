@@ -147,7 +147,7 @@ public class SelectDeviceNameFragment extends DiyStepFragment
 
       RecyclerView mRecylcerView = this.mRecylcerView;
       getActivity();
-      mRecylcerView.setLayoutManager(new LinearLayoutManager());
+      mRecylcerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
       this.mRecylcerView.setAdapter(mAdapter);
       // The adapter is attached before the header is updated, and the list is shown from the data

@@ -369,10 +369,10 @@ public final class JalvaTixActivity extends DiyBaseActivity {
         AmplitudeEventBase rebateDeviceModelEvent;
         // Lazily creates the shared model event
         synchronized (SelectedRebateDeviceModelEvent.class) {
-            if (SelectedRebateDeviceModelEvent.sInstance == null) {
-                SelectedRebateDeviceModelEvent.sInstance = new SelectedRebateDeviceModelEvent();
+            if (SelectedRebateDeviceModelEvent.instance == null) {
+                SelectedRebateDeviceModelEvent.instance = new SelectedRebateDeviceModelEvent();
             }
-            rebateDeviceModelEvent = SelectedRebateDeviceModelEvent.sInstance;
+            rebateDeviceModelEvent = SelectedRebateDeviceModelEvent.instance;
         }
         if (variantName != null) {
             deviceVariantType = variantName;
@@ -384,12 +384,12 @@ public final class JalvaTixActivity extends DiyBaseActivity {
         }
         AmplitudeEventBase trackedModelEvent;
         synchronized (SelectedRebateDeviceModelEvent.class) {
-            if (SelectedRebateDeviceModelEvent.sInstance == null) {
-                SelectedRebateDeviceModelEvent.sInstance = new SelectedRebateDeviceModelEvent();
+            if (SelectedRebateDeviceModelEvent.instance == null) {
+                SelectedRebateDeviceModelEvent.instance = new SelectedRebateDeviceModelEvent();
             }
-            trackedModelEvent = SelectedRebateDeviceModelEvent.sInstance;
+            trackedModelEvent = SelectedRebateDeviceModelEvent.instance;
         }
-        trackedModelEvent.trackEvent(trackedModelEvent.userProperties);
+        trackedModelEvent.trackEventWithProperties(trackedModelEvent.userProperties);
     }
 
     /**
@@ -409,6 +409,6 @@ public final class JalvaTixActivity extends DiyBaseActivity {
             LogUtils.logException(e, new StringBuilder("toJson():"), e);
         }
         AmplitudeEventBase trackedCountEvent = RebateDeviceCountEvent.getInstance();
-        trackedCountEvent.trackEvent(trackedCountEvent.userProperties);
+        trackedCountEvent.trackEventWithProperties(trackedCountEvent.userProperties);
     }
 }

@@ -56,10 +56,10 @@ public final class DiySocketCommunicator extends CommonCommunicationLogic {
 		final boolean isConnectedOnDiyAPNetwork = this.isConnectToDeviceNetwork();			
 		final boolean isConnectedOnStatModeNetwork = this.isInStationMode();
 		// canCommunicate evaluates this again below. This copy only feeds the log.
-		final boolean isThreadAlive = ( this.mSocketCommunicationManager != null ) && ((SocketCommunicationThread) this.mSocketCommunicationManager).thread.isAlive();
+		final boolean isThreadAlive = ( this.mSocketCommunicationManager != null ) && ((SocketCommunicationThread) this.mSocketCommunicationManager).workerThread.isAlive();
 		// Needs a device access-point or station-mode network and a live thread. The cast assumes
 		// the manager is a SocketCommunicationThread.
-		final boolean canCommunicate = ( isConnectedOnDiyAPNetwork || isConnectedOnStatModeNetwork ) && ( this.mSocketCommunicationManager != null ) && ((SocketCommunicationThread) this.mSocketCommunicationManager).thread.isAlive();
+		final boolean canCommunicate = ( isConnectedOnDiyAPNetwork || isConnectedOnStatModeNetwork ) && ( this.mSocketCommunicationManager != null ) && ((SocketCommunicationThread) this.mSocketCommunicationManager).workerThread.isAlive();
 		
 		if ( !canCommunicate ) {
 			Logger2.info( "[DIYREG-LOGIC]", "Connected to device network:" + isConnectedOnDiyAPNetwork );
@@ -97,7 +97,7 @@ public final class DiySocketCommunicator extends CommonCommunicationLogic {
 				// connection is closed.
 				Logger2.exception( "[DIYREG-LOGIC]", "Error in socket shutdown: " + communicationException.getMessage(), communicationException );
 				final SocketCommunicationThread oldManager = (SocketCommunicationThread) this.mSocketCommunicationManager;
-				oldManager.thread = null;
+				oldManager.workerThread = null;
 				oldManager.handler.removeMessages( 1 );
 				oldManager.closeConnection();
 			}
@@ -114,15 +114,15 @@ public final class DiySocketCommunicator extends CommonCommunicationLogic {
 		
 		final SocketCommunicationThread communicationThread = (SocketCommunicationThread) this.mSocketCommunicationManager;
 		// The fields are set before the thread starts and before the first message is posted.
-		communicationThread.listener = this.mSocketCommunicationListener;
+		communicationThread.closeListener = this.mSocketCommunicationListener;
 		communicationThread.address = deviceNetworkAddress;
 		communicationThread.port = ourPort;
-		communicationThread.thread = new HandlerThread( "c" );
+		communicationThread.workerThread = new HandlerThread( "c" );
 		// The thread must be started before getLooper is called, or there is no looper for the
 		// handler.
-		communicationThread.thread.start();
+		communicationThread.workerThread.start();
 		// Message 0 starts the connection after one second
-		communicationThread.handler = new TaggedHandler( communicationThread, communicationThread.thread.getLooper(), 9 );
+		communicationThread.handler = new TaggedHandler( communicationThread, communicationThread.workerThread.getLooper(), 9 );
 		communicationThread.handler.sendEmptyMessageDelayed( 0, 1000L );
 	}
 

@@ -30,11 +30,11 @@ public final class ServiceDiscoveryListener implements NsdListener {
     public void onDeviceFound( final DiscoveredDevice device ) {
         Logger2.debug( "[DIYREG-LOGIC]", "Service discovery, device found callback received, address = " + device.host + ", port = " + device.port );
 
-        if( owner.mState == StationModeState.DiscoverOneStat ) {
+        if( owner.mState == ConnectionState2.DiscoverOneStat ) {
             // Connect to the discovered panel
             owner.connectStat( device.host , device.port );
 
-        } else if( owner.mState == StationModeState.DiscoverAllStat ) {
+        } else if( owner.mState == ConnectionState2.DiscoverAllStat ) {
 
             // Add device details to discover list
             if( owner.mDiscoveredDevices == null ) {
@@ -79,7 +79,7 @@ public final class ServiceDiscoveryListener implements NsdListener {
             Logger2.warn( "[DIYREG-LOGIC]", "Device lost received, address = " + device.host.toString() + ", port = " + device.port );
 
             // Removal happens only during DiscoverAllStat and does not notify the listener.
-            if( owner.mState == StationModeState.DiscoverAllStat ) {
+            if( owner.mState == ConnectionState2.DiscoverAllStat ) {
                 if( owner.mDiscoveredDevices != null ) {
                     owner.mDiscoveredDevices.remove( device.host );
                 }
@@ -102,18 +102,18 @@ public final class ServiceDiscoveryListener implements NsdListener {
     public void onDiscoveryStopped() {
         // Retries only while canRetryDiscovery allows it and all-device discovery is running. A
         // retry reuses the same timeout and device id.
-        if( owner.canRetryDiscovery() && owner.mState == StationModeState.DiscoverAllStat ) {
+        if( owner.canRetryDiscovery() && owner.mState == ConnectionState2.DiscoverAllStat ) {
             Logger2.info( "[DIYREG-LOGIC]", "No devices found - Retry Discovery attempt : " + owner.mServiceDiscoveryCounter + " mState : " + owner.mState );
             owner.discoverStat( owner.mDiscoverTimeout, owner.mDevIDForDiscoverAllStat );
 
         } else {
 
             Logger2.info( "[DIYREG-LOGIC]", "All Retry Discovery attempts completed " + owner.mServiceDiscoveryCounter + ", mState : " + owner.mState );
-            if( owner.mState == StationModeState.DiscoverAllStat ) {
+            if( owner.mState == ConnectionState2.DiscoverAllStat ) {
 
                 // The state returns to NA before the listener is called, so later device-found
                 // callbacks are ignored.
-                owner.mState = StationModeState.NA;
+                owner.mState = ConnectionState2.NA;
 
                 if( owner.mStModeCommIntf != null ) {
                     Logger2.info( "[DIYREG-LOGIC]", "Send discovery completed event to listener" );
@@ -145,11 +145,11 @@ public final class ServiceDiscoveryListener implements NsdListener {
          // This is a post-increment, so errors seen at counter 0 and 1 retry, and the third error
          // reports failure. The counter is not reset in this class.
          if ( owner.mServiceDiscoveryCounter++ < 2) {
-             if(owner.mState == StationModeState.DiscoverOneStat) {
+             if(owner.mState == ConnectionState2.DiscoverOneStat) {
             	 // DiscoverOneStat restarts through initStationMode rather than discoverStat.
             	 owner.initStationMode();
              }        	 
-             if (owner.mState == StationModeState.DiscoverAllStat) {        	
+             if (owner.mState == ConnectionState2.DiscoverAllStat) {        	
                  owner.discoverStat( owner.mDiscoverTimeout, owner.mDevIDForDiscoverAllStat );   
              }
          } else {         	

@@ -13,7 +13,7 @@ import android.text.TextUtils;
 
 import app.context.AppContext;
 import com.honeywell.granite.framework.diy.model.DiySetupState;
-import debug.DebugLogger;
+import support.Preconditions;
 import logging.Logger;
 import app.dispatch2.EventReceiver;
 import wifi.WifiNetworkMode;
@@ -21,7 +21,7 @@ import wifi.WifiStateEvent;
 import app.wifi.WifiFacade;
 import app.wifi.WifiMonitor;
 import app.wifi.WifiOperations;
-import wificontrol.WifiScanner;
+import app.wifi.WifiConnector;
 import app.wifi.model.WifiEvent;
 import app.wifi.model.WifiNetwork;
 
@@ -83,7 +83,7 @@ public final class WifiReachabilityManager {
         } else {
             // A null known-network list is treated as no networks.
             if (((WifiFacade) mWifiController).getKnownNetworks() != null) {
-                for (WifiConfiguration config : ((WifiFacade) mWifiController).getKnownNetworks()) {
+                for (WifiConfiguration config : (List<WifiConfiguration>) ((WifiFacade) mWifiController).getKnownNetworks()) {
                     WifiNetwork wifiNetwork = new WifiNetwork();
                     wifiNetwork.setSSID(config.SSID);
                     wifiNetwork.setConfigNetId(config.networkId);
@@ -150,7 +150,7 @@ public final class WifiReachabilityManager {
                 ((WifiFacade) mWifiController).registerReceiver();
                 ((WifiFacade) mWifiController).connect(homeNetwork);
             } else {
-                ((WifiFacade) mWifiController).wifiMonitor.unregisterReceiver();
+                ((WifiFacade) mWifiController).connector.disconnect();
                 mDiyWifiListener.onWifiNetworkChange(WifiStateEvent.PostConnected, homeNetwork);
                 Logger.info(TAG, "Connection to Home network " + homeNetwork.getSSID() + " not initiated," +
                         "  Mobile automatically switches to the available network");
@@ -182,7 +182,7 @@ public final class WifiReachabilityManager {
                 ((WifiFacade) mWifiController).registerReceiver();
                 ((WifiFacade) mWifiController).connect(userSelectedNetwork);
             } else {
-                ((WifiFacade) mWifiController).wifiMonitor.unregisterReceiver();
+                ((WifiFacade) mWifiController).connector.disconnect();
                 mDiyWifiListener.onWifiNetworkChange(WifiStateEvent.PostConnected, userSelectedNetwork);
                 Logger.info(TAG, "Connection to User network " + userSelectedNetwork.getSSID() + " not initiated." +
                         " Mobile automatically switches to the available network");
@@ -345,7 +345,7 @@ public final class WifiReachabilityManager {
                 ((WifiFacade) mWifiController).connect(deviceNetwork);
 
             } else {
-                ((WifiFacade) mWifiController).wifiMonitor.unregisterReceiver();
+                ((WifiFacade) mWifiController).connector.disconnect();
                 // The null network tells the listener that the user must join the device network
                 // manually.
                 mDiyWifiListener.onWifiNetworkChange(WifiStateEvent.PostConnected, null);
@@ -374,21 +374,21 @@ public final class WifiReachabilityManager {
 
             Logger.info(TAG, "Mobile Wi-Fi scan requested: Filter -> " + networkSSIDDeviceFilter);
 
-            WifiScanner wifiScanner = ((WifiFacade) mWifiController).wifiScanner;
+            WifiMonitor wifiScanner = ((WifiFacade) mWifiController).monitor;
             Context scannerContext = wifiScanner.context;
             boolean airplaneModeOn = Settings.Global.getInt(scannerContext.getContentResolver(), "airplane_mode_on", 0) != 0;
             WifiManager scannerWifiManager = wifiScanner.wifiManager;
             // Wi-Fi is only switched on when airplane mode is off
             if (airplaneModeOn || scannerWifiManager.setWifiEnabled(true)) {
                 // The guard prevents registering the receiver twice on repeated scans. Adding it
-                // to registeredReceivers lets clearData unregister it through unregisterReceivers.
-                if (!wifiScanner.isRegistered(wifiScanner.scanReceiver)) {
+                // to the monitor's receivers lets clearData unregister it through unregister().
+                if (!wifiScanner.isRegistered(wifiScanner.receiver)) {
                     IntentFilter filter = new IntentFilter(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION);
-                    EventReceiver scanReceiver = wifiScanner.scanReceiver;
-                    wifiScanner.registeredReceivers.add(scanReceiver);
+                    EventReceiver scanReceiver = wifiScanner.receiver;
+                    wifiScanner.receivers.add(scanReceiver);
                     Intent intent = scannerContext.registerReceiver(scanReceiver, filter);
-                    DebugLogger.log("d", "registered receiver: " + scanReceiver + "  with filter: " + filter);
-                    DebugLogger.log("d", "receiver Intent: " + intent);
+                    Preconditions.debug("d", "registered receiver: " + scanReceiver + "  with filter: " + filter);
+                    Preconditions.debug("d", "receiver Intent: " + intent);
                 }
                 // Results arrive asynchronously through the SCAN_RESULTS_AVAILABLE_ACTION
                 // broadcast.
@@ -414,7 +414,7 @@ public final class WifiReachabilityManager {
 
         Logger.info(TAG, "Unregister network change receiver");
 
-        ((WifiFacade) mWifiController).wifiMonitor.unregisterReceiver();
+        ((WifiFacade) mWifiController).connector.disconnect();
         // With the listener cleared, all later callbacks are dropped by the null checks.
         mDiyWifiListener = null;
     }
@@ -580,7 +580,7 @@ public final class WifiReachabilityManager {
     public void clearData() {
         Logger.info(TAG, "data cleared");
 
-        ((WifiFacade) mWifiController).wifiMonitor.unregisterReceiver();
+        ((WifiFacade) mWifiController).connector.disconnect();
         // The filter and limit stay reset until the next scanWifiNetwork call.
         setNetworkSSIDDeviceFilter("");
         mNetworkFrequencyLimitInMHz = 0;
@@ -588,13 +588,13 @@ public final class WifiReachabilityManager {
         mFilteredWifiNetworkList.clear();
 
         WifiFacade wifiFacade = (WifiFacade) mWifiController;
-        WifiScanner wifiScanner = wifiFacade.wifiScanner;
+        WifiMonitor wifiScanner = wifiFacade.monitor;
         if (wifiScanner != null) {
-            wifiScanner.unregisterReceivers();
+            wifiScanner.unregister();
         }
-        WifiMonitor wifiMonitor = wifiFacade.wifiMonitor;
+        WifiConnector wifiMonitor = wifiFacade.connector;
         if (wifiMonitor != null) {
-            wifiMonitor.unregisterReceiver();
+            wifiMonitor.disconnect();
         }
     }
 

@@ -12,7 +12,7 @@ import http.HttpMethod;
 
 import app.request.ServiceRequest;
 
-import util.StringUtils;
+import text.StringUtils;
 
 import com.honeywell.granite.framework.diy.model.network.wifi.iri.Response.GetIriValuesResponseModel;
 import com.honeywell.granite.framework.diy.model.network.wifi.iri.Response.IriChangeSessionResponseModel;

@@ -10,7 +10,7 @@ import app.camera.overlay.MessageDialogFragment;
 import app.event.rebate.CommonResponse;
 import app.event.rebate.ConnectionResultValue;
 import app.event.rebate.WifiSelectedEvent;
-import app.integration.ScreenTagTracker;
+import app.integration.LocalyticsTracker;
 import app.provision.ProvisionCallback;
 import app.provision.ProvisionRequest;
 import app.provision.ProvisionStep;
@@ -48,7 +48,7 @@ import ui.dialog.DialogListener;
  * Step screen that drives Wi-Fi provisioning through DasWifiConnectPresenter over BLE and maps
  * presenter callbacks to setup states, analytics and dialogs.
  */
-public class WifiConnectFragment extends DiyStepFragment implements ProvisionView, ProvisionCallback {
+public class DasWifiConnectFragment extends DiyStepFragment implements ProvisionView, ProvisionCallback {
 
     public LyricProgressBar progressBar;
     public LyricTextView descriptionText;
@@ -260,7 +260,7 @@ public class WifiConnectFragment extends DiyStepFragment implements ProvisionVie
         // Presenter state resets first, then the listener is removed, pairing stops and BLE data
         // is cleared.
         presenter.resetState();
-        BleWifiProvisioner provisioner = presenter.bleProvisioner;
+        BleWifiProvisioner provisioner = presenter.bleManager;
         provisioner.unSetBleListener();
         provisioner.stopCyveTo();
         provisioner.clearBleData();
@@ -277,9 +277,9 @@ public class WifiConnectFragment extends DiyStepFragment implements ProvisionVie
         // password entry.
         if (diySetupState.mUserSelectedHomeNetwork.getSecurityType() == SecurityType.OPEN
                 || diySetupState.mUserSelectedHomeNetwork.getSecurityType() == SecurityType.WPS_OPEN) {
-            BleSensorSession.instance.buildMethod = DiyWifiType.WIFI_DISCOVERY;
+            BleSensorSession.instance.wifiType = DiyWifiType.WIFI_DISCOVERY;
         } else {
-            BleSensorSession.instance.buildMethod = DiyWifiType.PSWD;
+            BleSensorSession.instance.wifiType = DiyWifiType.PSWD;
         }
         navigateToPrevious();
     }
@@ -321,7 +321,7 @@ public class WifiConnectFragment extends DiyStepFragment implements ProvisionVie
             DasWifiConnectPresenter presenter = (DasWifiConnectPresenter) mViewLogic;
             Logger2.log("resetBleData()");
             presenter.resetState();
-            BleWifiProvisioner provisioner = presenter.bleProvisioner;
+            BleWifiProvisioner provisioner = presenter.bleManager;
             provisioner.unSetBleListener();
             provisioner.stopCyveTo();
             provisioner.clearBleData();
@@ -349,11 +349,11 @@ public class WifiConnectFragment extends DiyStepFragment implements ProvisionVie
         DasWifiConnectPresenter presenter = (DasWifiConnectPresenter) mViewLogic;
         // Both callbacks are wired before the connection starts, so early results reach this
         // fragment.
-        presenter.provisionView = this;
-        presenter.provisionCallback = this;
+        presenter.view = this;
+        presenter.wifiView = this;
         if (presenter.isBlePaired()) {
             descriptionText.setText(getConnectingMessage());
-            ((DasWifiConnectPresenter) mViewLogic).startConnectingWifi();
+            ((DasWifiConnectPresenter) mViewLogic).startConnectingWifi2();
         } else {
             // Not paired: skips connecting and goes to install, but the view is still returned.
             BleSensorSession.instance.errorType = DasErrorType.DAS_Disconnected;
@@ -384,7 +384,7 @@ public class WifiConnectFragment extends DiyStepFragment implements ProvisionVie
         Logger2.logInfo("onWifiConnected");
         ToastUtils.showLongToast("WiFi connected!");
         descriptionText.setText(getSettingUpMessage());
-        ScreenTagTracker.INSTANCE.trackEvent(getString(R.string.tag_screen_settings_account_das_diy));
+        LocalyticsTracker.INSTANCE.trackEvent(getString(R.string.tag_screen_settings_account_das_diy));
     }
 
     public final void showProgressBar() {

@@ -1,0 +1,24 @@
+package androidx.appcompat.widget;
+
+/**
+ * Project class under a shrunk name: a plain record whose fields hold what its kind says.
+ * <ul>
+ *   <li>3: a notification configuration: e the message type id, f_3 the configuration name
+ *       (sent as DeviceID), o the selected state ("Enabled"/"Disabled"), s its NotificationMethods,
+ *       t the network id (sent as mType).</li>
+ *   <li>on a pending key fob request: o the serial number, t its NetworkType.</li>
+ * </ul>
+ */
+public final class b0_2 {
+
+    public final int a;
+    public int e;
+    public Object f_3;
+    public Object o;
+    public Object s;
+    public Object t;
+
+    public b0_2(int kind) {
+        this.a = kind;
+    }
+}

@@ -1,0 +1,18 @@
+package androidx.biometric;
+
+import android.hardware.biometrics.BiometricPrompt;
+import android.security.identity.PresentationSession;
+
+/**
+ * Project class under a shrunk name: the Android 13 (API 33) framework crypto object of a
+ * presentation session (BiometricCryptoUtils.toCryptoObject).
+ */
+public final class f0_2 {
+
+    private f0_2() {
+    }
+
+    public static BiometricPrompt.CryptoObject a(PresentationSession presentationSession) {
+        return new BiometricPrompt.CryptoObject(presentationSession);
+    }
+}

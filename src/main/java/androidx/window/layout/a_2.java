@@ -1,0 +1,18 @@
+package androidx.window.layout;
+
+import android.view.Window;
+
+/**
+ * Project class under a shrunk name: window helpers for API 30 and later, where the soft input
+ * mode ADJUST_RESIZE is deprecated (SecurityPinFragment.onPause).
+ */
+public final class a_2 {
+
+    private a_2() {
+    }
+
+    /** Lets the window fit the system windows again, so the IME resizes the content. */
+    public static void r(Window window) {
+        window.setDecorFitsSystemWindows(true);
+    }
+}

@@ -1,0 +1,22 @@
+package app.messaging;
+
+/**
+ * The state of the running camera setup session: the tokens and the device it works on, and
+ * whether a failed step cancelled it. One instance per process.
+ */
+public final class AnalyticsHolder {
+    private static final AnalyticsHolder INSTANCE = new AnalyticsHolder();
+
+    /** Set when a setup step fails and the session ends. */
+    public boolean cancelled;
+    public String userToken;
+    public String sessionToken;
+    public String deviceId;
+
+    private AnalyticsHolder() {
+    }
+
+    public static AnalyticsHolder getInstance() {
+        return INSTANCE;
+    }
+}

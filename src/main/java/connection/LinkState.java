@@ -1,0 +1,9 @@
+package connection;
+
+/** The state of a GATT connection as the connection callback reports it. */
+public enum LinkState {
+    CONNECTING,
+    CONNECTED,
+    DISCONNECTING,
+    DISCONNECTED
+}

@@ -1,0 +1,7 @@
+package logmodel;
+
+/**
+ * The state a log store reports for its entries (LogStore.getStatus).
+ */
+public interface LogStatus {
+}
