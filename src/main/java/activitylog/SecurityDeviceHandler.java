@@ -95,7 +95,7 @@ import automation.details.DiscoveredDeviceDetails;
 import discovery.DiscoveredAutomationDevice;
 import cellular.CellularSignal;
 import zwaveinfo.ZwaveControllerInfo;
-import alarmstate.AlarmCommandState;
+import app.camera.settings4.AlarmAction;
 
 import java.util.AbstractCollection;
 import java.util.ArrayList;
@@ -529,7 +529,7 @@ public final class SecurityDeviceHandler implements RequestCallback, Notificatio
                     GalviTecHandlerActivity galviTecHandlerActivity = (GalviTecHandlerActivity) this.alarmListener;
                     Logger2.log("onCommandFailed()");
                     galviTecHandlerActivity.dismissDialogs();
-                    galviTecHandlerActivity.pendingAlarmCommand = AlarmCommandState.NONE;
+                    galviTecHandlerActivity.pendingCommand = AlarmAction.NONE;
                     return;
                 default:
                     switch (securityDeviceAction) {

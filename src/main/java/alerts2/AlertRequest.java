@@ -93,7 +93,7 @@ public final class AlertRequest extends BaseNetworkManger {
             NotificationMethods methods = (NotificationMethods) config.s;
             // Methods is left out entirely when unset rather than sent as an empty value.
             if (methods != null) {
-                object.put("Methods", methods.toJson());
+                object.put("Methods", methods.toJsonArray());
             }
             body = object.toString();
         } catch (JSONException e) {
@@ -142,9 +142,9 @@ public final class AlertRequest extends BaseNetworkManger {
         mApiType = AlertApiType.PUT_AIR_FILTER_REMINDER;
         mCallBackObject = callback;
         String end = "/api/locations/" + locationId + "/AirFilterReminder";
-        // Precondition: state.reminder must be non-null, or the field reads below throw
+        // Precondition: state.state must be non-null, or the field reads below throw
         // NullPointerException outside the try.
-        AirFilterReminderDto reminder = state.reminder;
+        AirFilterReminderDto reminder = state.state;
         String body;
         try {
             JSONObject object = new JSONObject();

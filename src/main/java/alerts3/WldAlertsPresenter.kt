@@ -196,7 +196,7 @@ class WldAlertsPresenter protected constructor() : AppHelper(0), RequestCallback
             val unit = WldHelper.resolveUnit(DeviceRegistry.instance.receiver as WldDevice?)
 
             for (data in sensorDataResponse.sensorData) {
-                val date = AlertsDataSource.toCalendarDate(data.mReportDate)
+                val date = AlertsDataSource.parseDate(data.mReportDate)
                 if (date != null) {
                     // Dropping the time of day makes all samples from one day compare equal, so
                     // processSensorData only finds a change point when the calendar day changes.
@@ -321,7 +321,7 @@ class WldAlertsPresenter protected constructor() : AppHelper(0), RequestCallback
                         }
                         eventTracked!!.event =
                             if (isMuted) AnalyticsEvent.WLDLeakAlarmMuted else AnalyticsEvent.WLDLeakAlarmUnmuted
-                        eventTracked.track()
+                        eventTracked.tagEvent()
 
                         //Update UI
                         (listener.target as WLDAlertsActivity).dismissButton.setEnabled(
@@ -377,7 +377,7 @@ class WldAlertsPresenter protected constructor() : AppHelper(0), RequestCallback
                     }
                     DeviceDeletedEvent.instance
                 }
-                deletedEvent.track()
+                deletedEvent.tagEvent()
                 deviceFragment.logDeviceUpdate(
                     deviceFragment.device, CommonResponse.SUCCESS.toString(),
                     CommonResponse.NOT_APPLICABLE.toString()
@@ -469,7 +469,7 @@ class WldAlertsPresenter protected constructor() : AppHelper(0), RequestCallback
                     val currentSensorReading = response.status.currentSensorReadings[0] as CurrentSensorReading
 
                     val sensorSample: CalendarDate =
-                        AlertsDataSource.toCalendarDate(currentSensorReading.timestamp)!!
+                        AlertsDataSource.parseDate(currentSensorReading.timestamp)!!
                     sensorSample.clearTime()
                     val temperatureUnit = getTemperatureUnit(device)
                     val newReading = SensorReading(
@@ -502,9 +502,9 @@ class WldAlertsPresenter protected constructor() : AppHelper(0), RequestCallback
                 // while the humidity limits below are always updated.
                 if (deviceType != null) {
                     alertConfig.highThreshold =
-                        ProgressDialogs.createTempConfig(deviceType, resolvedUnit, hi)
+                        ProgressDialogs.toTemperature(deviceType, resolvedUnit, hi)
                     alertConfig.lowThreshold =
-                        ProgressDialogs.createTempConfig(
+                        ProgressDialogs.toTemperature(
                             device.deviceType, device.temperatureUnit, low
                         )
                 }

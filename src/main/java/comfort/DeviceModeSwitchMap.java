@@ -1,7 +1,7 @@
 package comfort;
 
 import devicemode.HoldMode;
-import devicemode.OnOffState;
+import app.model3.OnOffState;
 
 // Lookup tables from enum ordinals to switch case indices.
 public abstract class DeviceModeSwitchMap {

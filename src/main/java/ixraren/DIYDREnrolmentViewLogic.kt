@@ -84,7 +84,7 @@ class DIYDREnrolmentViewLogic protected constructor() : DiyStepLogic(null), Offe
                 view.mViewLogic as DIYDREnrolmentViewLogic
                 enrollmentState.action = DiyAction.SKIP
                 PlatformOfferEnrollmentEvent.getInstance().endState=EnrollmentStatus.NO_OFFERS_AVAILABLE;
-                PlatformOfferEnrollmentEvent.getInstance().fillAndSend();
+                PlatformOfferEnrollmentEvent.getInstance().submit();
                 // In the DIY flow an empty offer list just moves on to the next step. The
                 // settings-screen handling below applies only to other sources.
                 if(DiySetupState.mSharedInstance.getRebateSourceFlow()==DiySource.SOURCE_DIY)

@@ -185,7 +185,7 @@ public final class RoutingWebViewClient extends WebViewClient {
                             // since startTime is sent as "75".
                             oauthFlowEvent.tags.put(InstructionEventKey.DURATION, String.valueOf(duration));
                             oauthFlowEvent.tagEvent();
-                            DiyTccFinalisingEvent.getInstance().begin();
+                            DiyTccFinalisingEvent.getInstance().markTimestamp();
 
                             finalizingView.mWebView.setVisibility(View.GONE);
                             finalizingView.mProgressLayout.setVisibility(View.VISIBLE);
@@ -232,7 +232,7 @@ public final class RoutingWebViewClient extends WebViewClient {
                                         (TccImportHandler) completingView.mViewLogic;
                                 new GraniteRestFacade().getLocationByLocationID(
                                         DiySetupState.mSharedInstance.mLocation.locationId, completingHandler);
-                                DiyTccImportEvent.getInstance().begin();
+                                DiyTccImportEvent.getInstance().markTimestamp();
                             }
                         } else if (!status.isEmpty() && status.get(0).equals("Fail") &&
                                 !message.isEmpty() && message.get(0)
@@ -509,7 +509,7 @@ public final class RoutingWebViewClient extends WebViewClient {
                     new GraniteRestFacade().updatePelvoVikDevice(locationId, pelvovikAuthFragment);
                 } else if (url.contains("/Error")) {
                     Logger2.debug("Error URL", url);
-                    pelvovikAuthFragment.showErrorDialog(
+                    pelvovikAuthFragment.showInfoDialog(
                             pelvovikAuthFragment.getString(R.string.Pelvovik_DIY_Alert_Error_Title),
                             pelvovikAuthFragment.getString(R.string.Pelvovik_DIY_Alert_Error_Description),
                             pelvovikAuthFragment.getString(R.string.dialog_retry_text),

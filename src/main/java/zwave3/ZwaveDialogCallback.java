@@ -12,7 +12,7 @@ import app.sync.SyncRecord;
 import app.zwave.report.DeletedDeviceReport;
 import app.zwave.report.DeviceDetailKey;
 import app.zwave.report.ZwaveSettingSource;
-import errors.ErrorReporter;
+import app.deviceflow.LogUtils;
 import ui.dialog.DialogListener;
 import zwave.events.DeviceDeleteKey;
 import zwave.events.DeviceDeleteReport;
@@ -50,12 +50,12 @@ public final class ZwaveDialogCallback implements DialogListener {
                 DeviceDeleteReport report = DeviceDeleteReport.getInstance();
                 ZwaveModel model = ZwaveModel.INSTANCE;
                 SyncRecord record = fragment.device.findDevice(model.zwaveDeviceId, fragment.deviceType);
-                report.record = record;
+                report.node = record;
                 // The record from findDevice is dereferenced here without a check, so the device
                 // must still be present for this action.
-                report.data.put(DeviceDeleteKey.DeviceType, record.getDetails().getDeviceType());
-                report.data.put(DeviceDeleteKey.Manufacturer, record.getDetails().manufacturer);
-                report.data.put(DeviceDeleteKey.ProductId, record.getDetails().productId);
+                report.tags.put(DeviceDeleteKey.DeviceType, record.getDetails().getDeviceType());
+                report.tags.put(DeviceDeleteKey.Manufacturer, record.getDetails().manufacturer);
+                report.tags.put(DeviceDeleteKey.ProductId, record.getDetails().productId);
 
                 // Analytics event describing the device that is about to be deleted
                 AmplitudeEventBase event = DeletedDeviceReport.INSTANCE;
@@ -85,7 +85,7 @@ public final class ZwaveDialogCallback implements DialogListener {
                         } catch (JSONException e) {
                             // A JSON error while filling attributes is reported and does not stop
                             // the deletion flow.
-                            ErrorReporter.report(e, new StringBuilder("toJson():"), e);
+                            LogUtils.logException(e, new StringBuilder("toJson():"), e);
                         }
                     }
                 }

@@ -56,7 +56,7 @@ import renmevex.DismissListener;
 import logging.Logger2;
 import registry.ServiceRegistry;
 import locationdata.UserIdHolder;
-import screens.ScreenTitleHelper;
+import support.Preconditions;
 
 import java.text.SimpleDateFormat;
 import java.util.AbstractCollection;
@@ -87,9 +87,9 @@ public class VacationSettingsFragment extends BaseLocationFragment implements Li
     public LyricTextView fromDateView;
     public LyricTextView toTimeView;
     public LyricTextView fromTimeView;
-    public final VacationDateSetListener fromDateListener = new VacationDateSetListener(this, 0);
+    public final DatePickerListener fromDateListener = new DatePickerListener(this, 0);
     public final DismissListener fromTimeListener = new DismissListener(5, this);
-    public final VacationDateSetListener toDateListener = new VacationDateSetListener(this, 1);
+    public final DatePickerListener toDateListener = new DatePickerListener(this, 1);
     public final ScreenEventHandler toTimeListener = new ScreenEventHandler(13, this);
     public final VacationClickListener fromClickListener = new VacationClickListener(this, 0);
     public final VacationClickListener toClickListener = new VacationClickListener(this, 1);
@@ -198,7 +198,7 @@ public class VacationSettingsFragment extends BaseLocationFragment implements Li
         if (((CalendarDate) this.currentSetting.end).isBefore((CalendarDate) this.currentSetting.start)) {
             ((CalendarDate) this.currentSetting.end).addDays(7);
         }
-        this.fromDateView.setText(((CalendarDate) this.currentSetting.start).format2("EEE MMM dd, yyyy"));
+        this.fromDateView.setText(((CalendarDate) this.currentSetting.start).format("EEE MMM dd, yyyy"));
         // Locale.US fixes the AM/PM text and the digits whatever the device locale is. The 24-hour
         // pattern carries a trailing space.
         String str = "hh:mm a";
@@ -206,7 +206,7 @@ public class VacationSettingsFragment extends BaseLocationFragment implements Li
             str = "HH:mm ";
         }
         this.fromTimeView.setText(new SimpleDateFormat(str, Locale.US).format(((CalendarDate) this.currentSetting.start).getDate()));
-        this.toDateView.setText(((CalendarDate) this.currentSetting.end).format2("EEE MMM dd, yyyy"));
+        this.toDateView.setText(((CalendarDate) this.currentSetting.end).format("EEE MMM dd, yyyy"));
         LyricTextView lyricTextView = this.toTimeView;
         String str2 = "hh:mm a";
         if (LyricTime.is24HourFormat()) {
@@ -522,7 +522,7 @@ public class VacationSettingsFragment extends BaseLocationFragment implements Li
         if (getActivity() != null) {
             LocalyticsTracker.INSTANCE.trackEvent("Vacation Configuration");
             ((BaseActivity) getActivity()).updateActionBar(getString(R.string.settings_item_vacation), LocationManager2.INSTANCE.getSelectedLocation().name);
-            ScreenTitleHelper.setScreenTitle(getActivity(), getString(R.string.settings_item_vacation));
+            Preconditions.setScreenTitle(getActivity(), getString(R.string.settings_item_vacation));
             EventBus eventBus = EventBus.EventBus;
             eventBus.register(PostGetVacationSuccess.class, this);
             eventBus.register(PostUpdateVacationSuccess.class, this);

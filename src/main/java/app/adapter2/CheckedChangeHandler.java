@@ -10,7 +10,6 @@ import app.card.SortableCard;
 import app.obvovik.ActivityHistoryAdapter;
 import app.notification5.UserNotification;
 import app.settings2.FragmentHolder;
-import app.settings2.HomeActivityHistoryFragment;
 import app.ui.list.ListCallback;
 import app.ui.text.TextItemList;
 import pro.consent.ConsentType;
@@ -105,7 +104,7 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
                 }
                 if (activityHistoryAdapter.listener != null) {
                     final FragmentHolder mFragmentHolder = activityHistoryAdapter.listener;
-                    final HomeActivityHistoryFragment mHomeActivityHistoryFragment = mFragmentHolder.fragment;
+                    final app.settings2.ActivityHistoryFragment mHomeActivityHistoryFragment = mFragmentHolder.fragment;
                     final ActivityHistoryAdapter historyAdapter = mHomeActivityHistoryFragment.adapter;
                     final Collection selectedIds = historyAdapter != null ? historyAdapter.selectedIds : null;
                     if (!selectedIds.isEmpty()) {

@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.AdapterView
+import android.widget.CompoundButton
 import android.widget.DatePicker
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
@@ -27,7 +28,7 @@ import app.state3.AirFilterReminderDto
 import app.state3.ViewStateHolder
 import app.ui.progress.ProgressDialogs
 import app.wifi5.WifiConfig
-import app.network2.ResponseParser
+import app.card.SortableCard
 import thermostat.ThermostatDevice
 import ui.airfilter.AirFilterReminderCallback
 import ui.airfilter.ResponseListener
@@ -44,7 +45,7 @@ import com.solnetro.granite.restclient.alerts.response.devicelevel.KTFilterAlert
 
 import events.EventBus
 import logging.Logger2
-import support.ActivityUtils
+import support.Preconditions
 
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -63,13 +64,13 @@ class AirFilterReminderFragment : BaseLocationFragment(),
     var filterReminderModel: WifiConfig? = null
     var originalFilterReminderModel: WifiConfig? = null
     private var filterRemainderHelpLayout: RelativeLayout? = null
-    private var helpResponses: List<KTFilterAlertHelpResponse>? = null
+    @JvmField var helpResponses: List<KTFilterAlertHelpResponse>? = null
     private var isHelpAvailable = false
-    private var helpLinkId = -1
+    @JvmField var helpLinkId = -1
     var airFilterView: View? = null
-    private var month = ZERO_VALUE
-    private var year = ZERO_VALUE
-    private var dayOfMonth = ZERO_VALUE
+    @JvmField var month = ZERO_VALUE
+    @JvmField var year = ZERO_VALUE
+    @JvmField var dayOfMonth = ZERO_VALUE
     private var selectedDate: Calendar? = null
     private var lastReplacedText: LyricTextView? = null
     private var nextScheduleText: LyricTextView? = null
@@ -86,8 +87,9 @@ class AirFilterReminderFragment : BaseLocationFragment(),
         if (allDevices.isNotEmpty()) {
             for (device in allDevices) {
                 // Each device name is added once, however many devices share it.
-                if (!alDeviceType.contains(device.deviceName)) {
-                    alDeviceType.add(device.deviceName)
+                val deviceType = (device as SortableCard).deviceType.deviceTypeValue
+                if (!alDeviceType.contains(deviceType)) {
+                    alDeviceType.add(deviceType)
                 }
             }
         }
@@ -113,39 +115,30 @@ class AirFilterReminderFragment : BaseLocationFragment(),
         }
     }
 
-    private var filterSwitchListener = object : DisplayToggleListener() {
-        override fun updateToggle(isChecked: Boolean) {
+    private var filterSwitchListener = object : CompoundButton.OnCheckedChangeListener {
+        override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
             if (activity != null) {
                 setFilterEnabled(isChecked)
             }
         }
     }
 
-    private var emailSwitchListener = object : DisplayToggleListener() {
-        override fun updateToggle(isChecked: Boolean) {
+    private var emailSwitchListener = object : CompoundButton.OnCheckedChangeListener {
+        override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
             if (activity != null) {
                 filterReminderModel?.wifi9KEnabledFlag = isChecked
             }
         }
     }
 
-    private var frequencyItemListener: DatePickerDialog.OnDateSetListener =
+    @JvmField var frequencyItemListener: DatePickerDialog.OnDateSetListener =
         DatePickerDialog.OnDateSetListener { view, year, monthOfYear, dayOfMonth ->
             onDateSet(view, year, monthOfYear, dayOfMonth)
         }
 
-    // On click listeners for views to set specific actions
-    private var lastReplacedClickListener: FilterClickListener = object : FilterClickListener() {
-        override fun performClicks(v: View?) {
-            when (v) {
-                lastReplacedText -> {
-                    // The picker opens on the date captured by the last updateDateDisplay. Before
-                    // that first call it uses ZERO_VALUE for all three fields.
-                    DatePickerDialog(requireContext(), frequencyItemListener, year, month, dayOfMonth).show()
-                }
-            }
-        }
-    }
+    // On click listeners for views to set specific actions. The picker opens on the date captured
+    // by the last updateDateDisplay. Before that first call it uses ZERO_VALUE for all three fields.
+    private var lastReplacedClickListener: FilterClickListener = FilterClickListener(this, 0)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -159,7 +152,7 @@ class AirFilterReminderFragment : BaseLocationFragment(),
             return
         } else {
             (activity as BaseActivity?)?.updateActionBar(getString(R.string.fragment_air_filter_replacement_air_filter), selectedLocation.name)
-            ActivityUtils.setScreenTitle(getActivity(), getString(R.string.settings_item_air_filter))
+            Preconditions.setScreenTitle(getActivity(), getString(R.string.settings_item_air_filter))
         }
 
         selectedDate = Calendar.getInstance()
@@ -167,12 +160,12 @@ class AirFilterReminderFragment : BaseLocationFragment(),
         monthLabels = listOf(*resource)
         isHelpAvailable = false
         // Find the Blackbeard device and its help link id
-        val allDevices = selectedLocation.allDevices()
+        val allDevices = selectedLocation.devices.items
 
         // The search stops at the first Blackbeard device. helpLinkId stays -1 unless that device
         // gives a positive id.
-        for (device: ResponseParser in allDevices) {
-            val isBlackbeard = DeviceType2.Blackbeard == device.entry
+        for (device in allDevices) {
+            val isBlackbeard = DeviceType2.Blackbeard == (device as SortableCard).deviceType
 
             if (isBlackbeard) {
                 isHelpAvailable = true
@@ -271,7 +264,7 @@ class AirFilterReminderFragment : BaseLocationFragment(),
                 selectedLocation.locationId,
                 AirFilterReminderCallback(this)
             )
-            LocalyticsTracker.trackEvent("Filter Reminder")
+            LocalyticsTracker.INSTANCE.trackEvent("Filter Reminder")
         } else {
             close()
         }
@@ -363,7 +356,7 @@ class AirFilterReminderFragment : BaseLocationFragment(),
         if ((originalFilterReminderModel != null) &&
             (filterReminderModel != null) && originalFilterReminderModel != filterReminderModel
         ) {
-            val lAirFilterReminderUpdate = FilterReminderUpdate.event
+            val lAirFilterReminderUpdate = FilterReminderUpdate.INSTANCE
 
             // Event for User Action of Filter Status Enable/Disable
             filterReminderModel?.let {
@@ -435,7 +428,7 @@ class AirFilterReminderFragment : BaseLocationFragment(),
                         }
                     }
                 ),
-                deviceId = selectedLocation.locationId,
+                selectedLocation.locationId,
                 AirFilterReminderCallback(this)
             )
             // Back is consumed while the update request is sent.
@@ -459,7 +452,7 @@ class AirFilterReminderFragment : BaseLocationFragment(),
         ProgressDialogs.dismiss()
         response?.let {
             if (it is FilterAlertHelpParser) {
-                it.filterHelpResponses?.let { getHelp ->
+                it.helpResponses?.let { getHelp ->
                     helpResponses = listOf(*getHelp)
                 }
 
@@ -473,7 +466,7 @@ class AirFilterReminderFragment : BaseLocationFragment(),
 
                 if (hasId) {
                     filterRemainderHelpLayout?.visibility = View.VISIBLE
-                    filterRemainderHelpLayout?.setOnClickListener(FilterClickListener())
+                    filterRemainderHelpLayout?.setOnClickListener(FilterClickListener(this, 1))
                 } else {
                     filterRemainderHelpLayout?.visibility = View.GONE
                 }

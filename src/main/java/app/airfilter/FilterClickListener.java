@@ -35,7 +35,7 @@ public final class FilterClickListener implements View.OnClickListener {
                 DatePickerDialog dialog;
                 if (context != null) {
                     // Without a context no dialog is built, and the click does nothing.
-                    dialog = new DatePickerDialog(context, fragment.dateSetListener, fragment.year, fragment.month, fragment.dayOfMonth);
+                    dialog = new DatePickerDialog(context, fragment.frequencyItemListener, fragment.year, fragment.month, fragment.dayOfMonth);
                 } else {
                     dialog = null;
                 }
@@ -66,14 +66,14 @@ public final class FilterClickListener implements View.OnClickListener {
             default: {
                 // Ids of 0 or below mean no filter is chosen. The first response with a matching
                 // id opens its help URL, and if none matches, nothing happens.
-                if (fragment.selectedFilterId > 0) {
-                    List list = fragment.filterHelpResponses;
+                if (fragment.helpLinkId > 0) {
+                    List list = fragment.helpResponses;
                     if (list != null) {
                         for (Object item : list) {
                             KTFilterAlertHelpResponse response = (KTFilterAlertHelpResponse) item;
-                            if (fragment.selectedFilterId == response.getFilterId()) {
+                            if (fragment.helpLinkId == response.getExternalID()) {
                                 Intent intent = new Intent("android.intent.action.VIEW");
-                                intent.setData(Uri.parse(response.getHelpUrl()));
+                                intent.setData(Uri.parse(response.getExternalLinkURL()));
                                 fragment.startActivity(intent);
                                 return;
                             }

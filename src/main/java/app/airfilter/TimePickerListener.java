@@ -4,15 +4,15 @@ import android.widget.TextView;
 
 import alerts.AlertsDataSource;
 
-import picker.TimeSelectionListener;
+import timepicker.TimeSetListener;
 
 /**
  * Controls the click event over the time picker.
  * A time slot of 0 sets the start time, any other value sets the end time.
  *
- * @see TimeSelectionListener
+ * @see TimeSetListener
  */
-public final class TimePickerListener implements TimeSelectionListener {
+public final class TimePickerListener implements TimeSetListener {
 
     public final int timeSlot;
     public final InactiveBrightnessFragment fragment;
@@ -30,7 +30,7 @@ public final class TimePickerListener implements TimeSelectionListener {
      * @param second the selected second.
      */
     @Override
-    public final void onTimeSelected(int hour, int minute, int second) {
+    public final void onTimeSet(int hour, int minute, int second) {
         // Slot 0 sets the start time. Any other slot sets the end time.
         switch (timeSlot) {
             case 0: {

@@ -89,14 +89,14 @@ import app.thermostat.model.ThermostatMode;
 import callback3.ObjectBiFunction;
 import device.api.DeviceRequestSender;
 import device.settings.BackLightIntensityModel;
-import device.settings.FilterReminderSettings;
+import device.settings.EvrilixFilterReminderSettings;
 import device.settings.HumiditySettings;
 import devicecache.DeviceRegistry;
 import dhw.DhwStatusPresenter;
 import diy.registration.BrileTorFlow;
 import network.ErrorResponse;
 import events.DeviceUpdateNotifier;
-import ble.wifi.HbDeviceCallback;
+import app.provisioning4.DiyProvisioningLogic;
 import hold.mode.ComfortModeHandler;
 import logging2.LogStore;
 import model.sections.Section;
@@ -127,7 +127,6 @@ import settings2.SettingsHolder;
 import settings2.StatusHolder;
 import settings2.ValueHolder;
 import setpoint.ModeHolder;
-import temperaturemodel.AdaptiveRecoverySettings;
 import temperaturemodel.SetpointFormatter;
 import temperaturemodel.TemperatureState;
 import thermostat.SyncStatus;
@@ -188,7 +187,7 @@ public final class StatApiLayer implements FlagSupplier, RequestCallback,
         // Local setpoints are updated before the override request.
         if ((DeviceType2.FlyCatcher == (device.deviceType)) ||
                 (DeviceType2.STORM == (device.deviceType))) {
-            HoldSetting holdType2 = StatDeviceLogic.toBaseStatMode(holdType);
+            HoldSetting holdType2 = StatDeviceLogic.toHoldType(holdType);
             // An explicit holdUntil is formatted; without one the text is derived from the hold
             // type and device.
             String holdUntilString = holdUntil != null ? holdUntil.formatTime(true) : logic.getHoldUntilText(holdType2, device);
@@ -275,13 +274,13 @@ public final class StatApiLayer implements FlagSupplier, RequestCallback,
     }
 
     @Override
-    public void sendLocationUpdate(String supportedDeviceTypes, FilterReminderSettings what, DeviceActionCallback who) {
+    public void sendLocationUpdate(String supportedDeviceTypes, EvrilixFilterReminderSettings what, DeviceActionCallback who) {
         // Only logs a warning; no request is sent.
         Logger2.warn("StatApiLayer", "changeFilterReminderSettings method should not be called");
     }
 
     @Override
-    public void updateTemperatureBalance(String locationId, String deviceId, AutoOffSetting autoOffSetting) {
+    public void fetchData(String locationId, String deviceId, AutoOffSetting autoOffSetting) {
         CommandRequest callBack = CommandRequest.create();
         GraniteRestFacade client = new GraniteRestFacade();
         TemperatureBalance autoOffEvent = new TemperatureBalance();
@@ -411,7 +410,7 @@ public final class StatApiLayer implements FlagSupplier, RequestCallback,
 
         // The request is tied to the device's primary schedule id, and the presenter keeps it for
         // the response.
-        IntRange rangeSpec = new IntRange(deviceLocation.getPrimarySchedule().id, roomNumber, sensorId, targetRoom);
+        IntRange rangeSpec = new IntRange(deviceLocation.getPrimarySchedule().value, roomNumber, sensorId, targetRoom);
         presenter.pendingRequest = rangeSpec;
         // Cleared so the presenter starts this request with no exclusions.
         presenter.exclusionFlags = 0;
@@ -441,7 +440,7 @@ public final class StatApiLayer implements FlagSupplier, RequestCallback,
         presenter.view = rtCallback;
         presenter.roomStore = deviceLocation;
         // The room type is sent as its toString form, tied to the primary schedule id.
-        AddRoomRequest request = new AddRoomRequest(deviceLocation.getPrimarySchedule().id, floor, units.toString());
+        AddRoomRequest request = new AddRoomRequest(deviceLocation.getPrimarySchedule().value, floor, units.toString());
         presenter.pendingRequest = request;
         restClient.addRoom(deviceLocation.category.locationId, deviceLocation.deviceId, request, presenter);
     }
@@ -766,7 +765,7 @@ public final class StatApiLayer implements FlagSupplier, RequestCallback,
                                   String arg2, String arg3,
                                   String arg4, String arg5,
                                   String arg6,
-                                  HbDeviceCallback callback,
+                                  DiyProvisioningLogic callback,
                                   GraniteRestFacade restClient) {
         restClient.addHBDevice(arg1, arg2, arg3, arg4, arg5, arg6, callback);
     }
@@ -780,7 +779,7 @@ public final class StatApiLayer implements FlagSupplier, RequestCallback,
     }
 
     @Override
-    public void getCommTaskState(String taskId, RequestCallback presenter, GraniteRestFacade restClient) {
+    public void getDeviceStatus(String taskId, RequestCallback presenter, GraniteRestFacade restClient) {
         restClient.getCommTaskState(taskId, presenter);
     }
 
@@ -796,8 +795,8 @@ public final class StatApiLayer implements FlagSupplier, RequestCallback,
         GeofenceCardSelector.INSTANCE.getClass();
         // With no active card or no device list, an empty list is returned. Only editable cards
         // are copied.
-        if (GeofenceCardSelector.getActiveCard() != null && GeofenceCardSelector.getActiveCard().getDevices() != null) {
-            CircularList cards = GeofenceCardSelector.getActiveCard().getDevices();
+        if (GeofenceCardSelector.getActiveCard() != null && GeofenceCardSelector.getActiveCard().devices.getItems() != null) {
+            CircularList cards = GeofenceCardSelector.getActiveCard().devices.getItems();
             for (int i = 0; i < cards.size(); i++) {
                 SortableCard card = (SortableCard) cards.get(i);
                 if (card.editable) {
@@ -809,7 +808,7 @@ public final class StatApiLayer implements FlagSupplier, RequestCallback,
     }
 
     @Override
-    public void sendAlertSettings(String locationId, String deviceId, AdaptiveRecoverySettings settings) {
+    public void sendAlertSettings(String locationId, String deviceId, temperaturemodel.SettingsHolder settings) {
         CommandRequest callBack = CommandRequest.create();
         GraniteRestFacade client = new GraniteRestFacade();
         AdaptiveRecoveryState alert = new AdaptiveRecoveryState(false, (Boolean) settings.cache.value, true);
@@ -839,7 +838,7 @@ public final class StatApiLayer implements FlagSupplier, RequestCallback,
             // family with a known hold type. Otherwise both stay null.
             if (ThermostatChecks.isFlyCatcherOrStorm(deviceLocation) && deviceLocation.holdType != null) {
                 HoldType statHoldType = logic.resolveHoldType(deviceLocation.triggerState, deviceLocation.holdType);
-                baseHoldType = StatDeviceLogic.toBaseStatMode(statHoldType);
+                baseHoldType = StatDeviceLogic.toHoldType(statHoldType);
                 currentSchedulePeriod = logic.getHoldUntilText(baseHoldType, deviceLocation);
                 logic.updateSetpoints(deviceLocation, deviceLocation.getSelectedSetpoint(), statHoldType, (currentSchedulePeriod != null ? new LyricTime(currentSchedulePeriod) : null));
             }
@@ -1023,7 +1022,7 @@ public final class StatApiLayer implements FlagSupplier, RequestCallback,
             HoldType currentHoldType = deviceLocation.holdType;
             if (currentHoldType != null) {
                 HoldType pendingHoldType = logic.resolveHoldType(deviceLocation.triggerState, currentHoldType);
-                request.status = StatDeviceLogic.toBaseStatMode(pendingHoldType);
+                request.status = StatDeviceLogic.toHoldType(pendingHoldType);
                 request.holdUntil = logic.getHoldUntilText(request.status, deviceLocation);
                 Temperature currentSetpoint = deviceLocation.getSelectedSetpoint();
                 logic.updateSetpoints(deviceLocation, currentSetpoint, pendingHoldType, request.holdUntil != null ? new LyricTime(request.holdUntil) : null);

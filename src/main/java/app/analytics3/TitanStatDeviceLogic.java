@@ -45,7 +45,8 @@ import app.ui.progress.ProgressDialogs;
 import app.ixsario.ObbeDorParser;
 import app.obbedor.ObbeDorApiType;
 import cards.CardHandler;
-import checks.ArgumentChecks;
+import support.Preconditions;
+import feature.model.FeaturesList;
 import app.provisioning.CommandRequest;
 import device.api.DeviceRequestSender;
 import device.settings.BackLightIntensityModel;
@@ -53,20 +54,18 @@ import device.settings.EvrilixFilterReminderSettings;
 import devicecache.DeviceRegistry;
 import network.ErrorResponse;
 import events.EventBus;
-import features.DeviceFeatures;
-import geofenceschedule.GeofenceSchedule;
+import hold.mode.ComfortModeHandler;
 import app.provisioning4.DiyProvisioningLogic;
 import registry.ServiceRegistry;
 import logging.Logger2;
 import providers.ValueProvider;
-import provision.ProvisionChecks;
 import dates.DateRange;
 import registration.ComponentRegistry;
-import reminders.ReminderCallback;
+import app.airfilter.ModeCallback;
 import results.ResultCallback;
-import schedulesettings.GLSettings;
+import model.sections.SectionGroup;
 import settings.AlertType;
-import statdevice.StatDeviceCallback;
+import diy.registration.BrileTorFlow;
 import telemetry.ActivityScope;
 import telemetry.ApplicationScope;
 import telemetry.BindingHolder;
@@ -187,7 +186,7 @@ public final class TitanStatDeviceLogic implements FlagSupplier, RequestCallback
                     dateRange.end = stringToDate(response.vacationEnd);
                     dateRange.days = response.obbeDorDays;
                 }
-                registry.dateRange = dateRange;
+                registry.weatherInfo = dateRange;
             }
         }
     }
@@ -195,10 +194,10 @@ public final class TitanStatDeviceLogic implements FlagSupplier, RequestCallback
     public static ValueHolder buildVacationRequest(ServiceRegistry registry, ArrayList settingsList) {
         ThermostatVacationSetting[] settings = (ThermostatVacationSetting[]) settingsList.toArray(new ThermostatVacationSetting[settingsList.size()]);
         // A disabled range has null dates, which are sent as null start and end.
-        // registry.dateRange itself must be non-null.
-        MessageChannel channel = new MessageChannel(dateToString((CalendarDate) registry.dateRange.start), dateToString((CalendarDate) registry.dateRange.end), settings, Boolean.valueOf(registry.dateRange.enabled));
-        // registry.id must be a decimal integer. Otherwise parseInt throws NumberFormatException.
-        return new ValueHolder(Integer.parseInt(registry.id), channel);
+        // registry.weatherInfo itself must be non-null.
+        MessageChannel channel = new MessageChannel(dateToString((CalendarDate) registry.weatherInfo.start), dateToString((CalendarDate) registry.weatherInfo.end), settings, Boolean.valueOf(registry.weatherInfo.enabled));
+        // registry.locationId must be a decimal integer. Otherwise parseInt throws NumberFormatException.
+        return new ValueHolder(Integer.parseInt(registry.locationId), channel);
     }
 
     /**
@@ -210,7 +209,7 @@ public final class TitanStatDeviceLogic implements FlagSupplier, RequestCallback
         if (GeofenceCardSelector.getActiveCard() != null) {
             for (CardType type : (Iterable<CardType>) ProgressDialogs.getCardTypes()) {
                 CardHandler handler = (CardHandler) GeofenceCacheSingleton.INSTANCE.get(type);
-                AbstractCollection itemsForCard = handler.getItemsFor(GeofenceCardSelector.getActiveCard().id);
+                AbstractCollection itemsForCard = handler.getItemsFor(GeofenceCardSelector.getActiveCard().locationId);
                 if (itemsForCard != null && !itemsForCard.isEmpty()) {
                     items.addAll(itemsForCard);
                 }
@@ -236,16 +235,16 @@ public final class TitanStatDeviceLogic implements FlagSupplier, RequestCallback
     public static MutableLiveData requestHeroFeatures(int featureType, String deviceId, int featureValue) {
         SetupViewModel setupViewModel = new SetupViewModel();
         HomeApiFacade apiFacade = new HomeApiFacade();
-        ArgumentChecks.checkNotNull(deviceId, "deviceId");
+        Preconditions.checkNotNull(deviceId, "deviceId");
         ArrayList requestList = new ArrayList<>();
         requestList.add(new HeroFeaturesRequestModel(featureType, featureValue, null, 4, null));
         String json = new com.google.gson.Gson().toJson(requestList);
-        ArgumentChecks.checkNotNullWithMessage(json, "Gson().toJson(requestList)");
-        DeviceFeatures deviceFeatures = ArgumentChecks.featureState;
+        Preconditions.checkNotNullWithMessage(json, "Gson().toJson(requestList)");
+        FeaturesList deviceFeatures = Preconditions.featuresList;
         ArrayList featuresList;
         boolean empty;
         // The flag is true when there is no feature state, no list, or an empty list.
-        if (deviceFeatures != null && (featuresList = deviceFeatures.featuresList) != null) {
+        if (deviceFeatures != null && (featuresList = deviceFeatures.items) != null) {
             empty = featuresList.isEmpty();
         } else {
             empty = true;
@@ -276,7 +275,7 @@ public final class TitanStatDeviceLogic implements FlagSupplier, RequestCallback
     }
 
     @Override
-    public void changeScheduleStatus(String deviceId, String scheduleAction) {
+    public void updateDeviceName(String deviceId, String scheduleAction) {
         ThermostatCommandController thermostatCommandController = new ThermostatCommandController();
         HomeApiFacade apiFacade = new HomeApiFacade();
         // The flag is set on the controller before the command is sent.
@@ -310,7 +309,7 @@ public final class TitanStatDeviceLogic implements FlagSupplier, RequestCallback
         // unknown name makes valueOf throw before anything is sent.
         device.statusHolder.model.manufacturerMask = SwitchMode.valueOf(isEmergencyHeat);
         GeofenceStateHolder parameters = new GeofenceStateHolder("homes.p.ventilationmodesettings.mode", isEmergencyHeat);
-        apiFacade.controlDevice(device.deviceId, new DeviceCmdControlRequestModel("homes.o.changeventilationmode", parameters.buildParameters()), thermostatCommandController, DeviceType2.isTitanSupportedDevice(device.deviceType));
+        apiFacade.controlDevice(device.deviceId, new DeviceCmdControlRequestModel("homes.o.changeventilationmode", parameters.parameters), thermostatCommandController, DeviceType2.isTitanSupportedDevice(device.deviceType));
     }
 
     @Override
@@ -433,7 +432,7 @@ public final class TitanStatDeviceLogic implements FlagSupplier, RequestCallback
                         // This branch runs when settings are present but the range or flag is
                         // incomplete or false. It then clears the hold for this location on every
                         // card type.
-                        String id = registry.id;
+                        String id = registry.locationId;
                         for (CardType cardType : CardType.values()) {
                             ((CardHandler) GeofenceCacheSingleton.INSTANCE.get(cardType)).setVacationEnabled(id, false);
                         }
@@ -442,12 +441,12 @@ public final class TitanStatDeviceLogic implements FlagSupplier, RequestCallback
                 // A disabled range replaces the stored one only while the Thermostat handler has
                 // no entry for this location id. An enabled range always replaces it.
                 if (!dateRange.enabled) {
-                    String id = registry.id;
+                    String id = registry.locationId;
                     if (((CardHandler) GeofenceCacheSingleton.INSTANCE.get(CardType.Thermostat)).getEntry(id) == null) {
-                        registry.dateRange = dateRange;
+                        registry.weatherInfo = dateRange;
                     }
                 } else {
-                    registry.dateRange = dateRange;
+                    registry.weatherInfo = dateRange;
                 }
                 EventBus.EventBus.post(new PostGetVacationSuccess());
             }
@@ -510,7 +509,7 @@ public final class TitanStatDeviceLogic implements FlagSupplier, RequestCallback
     }
 
     @Override
-    public void sendIntegerValue(String deviceId, String filterName, int days, ReminderCallback reminderCallback) {
+    public void sendIntegerValue(String deviceId, String filterName, int days, ModeCallback reminderCallback) {
     }
 
     @Override
@@ -551,7 +550,7 @@ public final class TitanStatDeviceLogic implements FlagSupplier, RequestCallback
     }
 
     @Override
-    public void sendPointValue(String deviceId, int days, ReminderCallback reminderCallback) {
+    public void sendPointValue(String deviceId, int days, ModeCallback reminderCallback) {
         ThermostatCommandController thermostatCommandController = new ThermostatCommandController();
         HomeApiFacade apiFacade = new HomeApiFacade();
         // The callback is attached before the command is sent.
@@ -573,7 +572,7 @@ public final class TitanStatDeviceLogic implements FlagSupplier, RequestCallback
     }
 
     @Override
-    public void sendAccountUpdate(String identifier, String name, String deviceClass, String modelName, String locationId, StatDeviceCallback statDeviceCallback, HomeApiFacade apiFacade) {
+    public void sendAccountUpdate(String identifier, String name, String deviceClass, String modelName, String locationId, BrileTorFlow statDeviceCallback, HomeApiFacade apiFacade) {
         apiFacade.addStatDevice(new CreateDeviceRequest(name, modelName, new CreateDeviceIdentifierRequest(identifier), deviceClass), locationId, statDeviceCallback, DeviceType2.isTitanSupportedDevice(deviceModel));
     }
 
@@ -639,7 +638,7 @@ public final class TitanStatDeviceLogic implements FlagSupplier, RequestCallback
     }
 
     @Override
-    public void subscribeDevices(String[] deviceIds, GeofenceSchedule geofenceSchedule) {
+    public void fetchDevices(String[] deviceIds, ComfortModeHandler geofenceSchedule) {
         ScheduleUpdater scheduleUpdater = new ScheduleUpdater();
         scheduleUpdater.scheduleService = new HomeApiFacade();
         // The registry's current device must be a ThermostatDevice. The service, device and
@@ -651,7 +650,7 @@ public final class TitanStatDeviceLogic implements FlagSupplier, RequestCallback
     }
 
     @Override
-    public void sendMultipleIds(ThermostatDevice device, String[] deviceIds, GLSettings settings) {
+    public void sendMultipleIds(ThermostatDevice device, String[] deviceIds, SectionGroup settings) {
         ScheduleUpdater scheduleUpdater = new ScheduleUpdater();
         scheduleUpdater.scheduleService = new HomeApiFacade();
         scheduleUpdater.schedule = settings;
@@ -662,7 +661,7 @@ public final class TitanStatDeviceLogic implements FlagSupplier, RequestCallback
     }
 
     @Override
-    public void setAutoOffSetting(String configGroupId, String deviceId, AutoOffSetting autoOffSetting) {
+    public void fetchData(String configGroupId, String deviceId, AutoOffSetting autoOffSetting) {
     }
 
     @Override
@@ -799,7 +798,7 @@ public final class TitanStatDeviceLogic implements FlagSupplier, RequestCallback
     }
 
     @Override
-    public void sendUpdate(ThermostatDevice device, PriorityLeverSelection selection) {
+    public void sendSettingsUpdate(ThermostatDevice device, PriorityLeverSelection selection) {
         ThermostatCommandController thermostatCommandController = new ThermostatCommandController();
         HomeApiFacade apiFacade = new HomeApiFacade();
         // The lever is stored on the device before any request, and nothing here reverts it.
@@ -839,7 +838,7 @@ public final class TitanStatDeviceLogic implements FlagSupplier, RequestCallback
     }
 
     @Override
-    public void setFanMode(ThermostatDevice device, StatFanSpeed fanSpeed) {
+    public void setFanSpeed(ThermostatDevice device, StatFanSpeed fanSpeed) {
         ThermostatCommandController thermostatCommandController = new ThermostatCommandController();
         HomeApiFacade apiFacade = new HomeApiFacade();
         device.fanSpeed = fanSpeed;
@@ -867,7 +866,7 @@ public final class TitanStatDeviceLogic implements FlagSupplier, RequestCallback
     public Object get() {
         // Each call returns a new single-thread executor, which the caller has to shut down.
         ExecutorService service = Executors.newSingleThreadExecutor();
-        ProvisionChecks.checkProvided(service);
+        Preconditions.checkNotNull(service);
         return service;
     }
 }

@@ -37,7 +37,7 @@ import app.lyric.util.AppHelper;
 import app.inject.Provider;
 import app.listeners.DeleteDeviceListener;
 import app.schedule4.ListItem;
-import app.logging.AppLog;
+import logging.Logger2;
 import logging2.LogStore;
 import app.error.HasReadableName;
 import settings2.ContractorInfoParser;
@@ -386,7 +386,7 @@ public final class MultiCallbackHandler implements
 
     @Override
     public void onData(EmptyResponse response) {
-        AppLog.debug("onData");
+        Logger2.debug("onData");
         // Only contractor-info responses are handled; any other response is ignored.
         if (response instanceof ContractorInfoParser) {
             ContractorInfoResponse[] contractorInfo = ((ContractorInfoParser) response).contractors;
@@ -414,13 +414,13 @@ public final class MultiCallbackHandler implements
 
     @Override
     public void onError(HasReadableName action, ErrorResponse error) {
-        AppLog.debug("onFailure");
+        Logger2.debug("onFailure");
         EventBus.instance.post(AppHelper.buildLyricError(error, false));
     }
 
     @Override
     public void onSuccess(HasReadableName nominal) {
-        AppLog.debug("onSuccess");
+        Logger2.debug("onSuccess");
         // Actions other than these three contractor actions post nothing.
         if (nominal.equals(ContractorAction.DECLINE_CONTRACTOR)) {
             EventBus.instance.post(ContractorResultType.DeclineContractorSucccess);

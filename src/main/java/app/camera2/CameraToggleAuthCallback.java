@@ -57,11 +57,11 @@ public final class CameraToggleAuthCallback implements SecurityPinListener {
         Logger2.debug("jy.o", "toggle set onchange called with isChecked : " + item);
         CameraSolutionCardFragment.onPrivacyChange(this.toggleHandler.fragment);
         // Drop the pending callbacks of the security pin screens
-        TouchIdActivity.callback = null;
+        TouchIdActivity.biometricAuthState = null;
         // Clearing all three static callbacks stops any pin or touch screen from still calling
         // this listener.
-        SecurityPinActivity.callback = null;
-        SecurityPinDialogActivity.callback = null;
+        SecurityPinActivity.authState = null;
+        SecurityPinDialogActivity.dialogAuthState = null;
         // On success the retry count is reported as 0.
         MfaDisplayedEvent.INSTANCE.setStatusAndRetries(0, CommonResponse.SUCCESS.toString());
         MfaEvent.getInstance().tagEvent();

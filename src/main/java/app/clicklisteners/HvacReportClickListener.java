@@ -60,7 +60,7 @@ public final class HvacReportClickListener implements View.OnClickListener
                 }
                 // Refresh runs after the timestamp or counter has moved, so it reads the new
                 // position.
-                presenter.refresh();
+                presenter.updateView();
                 break;
             }
             case 1:
@@ -90,7 +90,7 @@ public final class HvacReportClickListener implements View.OnClickListener
                     default:
                         break;
                 }
-                presenter.refresh();
+                presenter.updateView();
                 break;
             }
             case 2:
@@ -105,7 +105,7 @@ public final class HvacReportClickListener implements View.OnClickListener
                     // new period.
                     activity.sendWeeklyReport(UnitValue.REPORT_DAILY.toString());
                     activity.runtimePresenter.period = Period.DAY;
-                    activity.runtimePresenter.refresh();
+                    activity.runtimePresenter.updateView();
                 }
                 break;
             case 3:
@@ -117,7 +117,7 @@ public final class HvacReportClickListener implements View.OnClickListener
                 {
                     activity.sendWeeklyReport(UnitValue.REPORT_WEEKLY.toString());
                     activity.runtimePresenter.period = Period.WEEK;
-                    activity.runtimePresenter.refresh();
+                    activity.runtimePresenter.updateView();
                 }
                 break;
             case 4:
@@ -129,7 +129,7 @@ public final class HvacReportClickListener implements View.OnClickListener
                 {
                     activity.sendWeeklyReport(UnitValue.REPORT_MONTHLY.toString());
                     activity.runtimePresenter.period = Period.MONTH;
-                    activity.runtimePresenter.refresh();
+                    activity.runtimePresenter.updateView();
                 }
                 break;
             default:
@@ -141,7 +141,7 @@ public final class HvacReportClickListener implements View.OnClickListener
                 {
                     activity.sendWeeklyReport(UnitValue.REPORT_YEARLY.toString());
                     activity.runtimePresenter.period = Period.YEAR;
-                    activity.runtimePresenter.refresh();
+                    activity.runtimePresenter.updateView();
                 }
         }
     }

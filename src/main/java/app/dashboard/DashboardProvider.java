@@ -132,7 +132,7 @@ import app.thermostat.model.PriorityType;
 import app.thermostat.model.SystemType;
 import app.model3.OnOffState;
 import app.alerts3.AlertSettingsFragment;
-import app.alerts3.ThermostatSettingsFragment2;
+import app.alerts3.ThermostatSettingsFragment;
 import app.ui.progress.ProgressDialogs;
 import app.flow4.StepFragmentFactory;
 import stormconnect.StormConnectStep;
@@ -250,7 +250,7 @@ public final class DashboardProvider extends CardHandler {
     @Override
     public final void clearViews() {
         for (ThermostatDeviceView device : this.views.values()) {
-            device.hostContext = null;
+            device.context = null;
             EventBus.INSTANCE.unregister(ThermostatDevice.class, device);
         }
         this.views.clear();
@@ -277,7 +277,7 @@ public final class DashboardProvider extends CardHandler {
         if (dev instanceof ThermostatDevice) {
             DeviceRegistry.instance.receiver = (ThermostatDevice) dev;
         } else if (dev instanceof DhwSettings) {
-            SharedServiceHolder.INSTANCE.receiver = (DhwSettings) dev;
+            SharedServiceHolder.instance.receiver = (DhwSettings) dev;
         }
     }
 
@@ -308,7 +308,7 @@ public final class DashboardProvider extends CardHandler {
 
     @Override
     public final void handleNotification(KeyValue kv) {
-        Analytics.INSTANCE.track(kv);
+        Analytics.instance.track(kv);
     }
 
     @Override
@@ -1042,7 +1042,7 @@ public final class DashboardProvider extends CardHandler {
             case SolutionCard:
                 if (card instanceof SortableCard) {
                     String deviceId = card.deviceId;
-                    ThermostatSettingsFragment2 thermostatOrderFragment = new ThermostatSettingsFragment2();
+                    ThermostatSettingsFragment thermostatOrderFragment = new ThermostatSettingsFragment();
                     Bundle bundle2 = new Bundle();
                     bundle2.putString("Device_Id", deviceId);
                     thermostatOrderFragment.setArguments(bundle2);
@@ -1052,7 +1052,7 @@ public final class DashboardProvider extends CardHandler {
             case CogIcon:
                 if (card instanceof SortableCard) {
                     String deviceId2 = card.deviceId;
-                    ThermostatSettingsFragment2 thermostatSettingFragment = new ThermostatSettingsFragment2();
+                    ThermostatSettingsFragment thermostatSettingFragment = new ThermostatSettingsFragment();
                     Bundle bundle3 = new Bundle();
                     bundle3.putString("Device_Id", deviceId2);
                     // The cog entry opens the same settings fragment as the solution card, with

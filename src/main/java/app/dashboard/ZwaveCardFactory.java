@@ -70,7 +70,7 @@ public final class ZwaveCardFactory extends CardHandler {
         // The card must be a DhwSettings, as wrapCard produces. Any other card throws
         // ClassCastException.
         DhwSettings dhwSettings = (DhwSettings) card;
-        SharedServiceHolder.INSTANCE.current = dhwSettings;
+        SharedServiceHolder.instance.receiver = dhwSettings;
     }
 
 

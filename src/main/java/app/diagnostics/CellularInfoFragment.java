@@ -42,14 +42,14 @@ public class CellularInfoFragment extends BaseLocationFragment {
         DeviceStateManager device = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(this.deviceId);
         // With no device or no log emitter, the rows fall back to strength 0, an inactive SIM and
         // an empty carrier.
-        if (device == null || device.deviceInfo.logEmitter == null) {
+        if (device == null || device.deviceInfo.flowModel == null) {
             cellActivationStatus = false;
             logEmitter = null;
             signalStrength = 0;
         } else {
-            boolean cellActivationStatus2 = device.deviceInfo.logEmitter.verbose;
-            int signalStrength2 = device.deviceInfo.logEmitter.level;
-            LogEmitter logEmitter2 = device.deviceInfo.logEmitter;
+            boolean cellActivationStatus2 = device.deviceInfo.flowModel.verbose;
+            int signalStrength2 = device.deviceInfo.flowModel.level;
+            LogEmitter logEmitter2 = device.deviceInfo.flowModel;
             cellActivationStatus = cellActivationStatus2;
             signalStrength = signalStrength2;
             logEmitter = logEmitter2;

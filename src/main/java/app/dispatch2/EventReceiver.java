@@ -40,11 +40,10 @@ import app.lyric.util.AppHelper;
 import logging.Logger2;
 import messaging.SyncTrigger;
 import app.diy.pairing2.EvrilixReconnectFragment;
-import request.AuthRequestHolder;
 import app.session.SessionClient;
 import support.Preconditions;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import util.Utils;
+import text.StringConcat;
 import app.wifi.WifiConnector;
 import app.wifi.WifiMonitor;
 import app.wifi.model.WifiEvent;
@@ -258,7 +257,7 @@ public final void onReceive(Context context, Intent intent)
             {
                 LocalBroadcastManager d = LocalBroadcastManager.getInstance(context);
                 d.unregisterReceiver(this);
-                AuthRequestHolder holder = (AuthRequestHolder)target;
+                Object holder = target;
 
                 AuthStore store = AuthManager.getInstance(context).authStore;
                 TokenResponse tokenresponse = store.loadToken();
@@ -383,8 +382,8 @@ public final void onReceive(Context context, Intent intent)
                         code2 = 110;
                     }
                 NetworkLog.logError((new StringBuilder("idaas error; State: ")).append(k1).append(", Code: ").append(code).append(", Reason: ").append(s8).append(", AuthCode:").append(code2).toString());
-                String s9 = Utils.concat(new StringBuilder().append(code), ", ", s8);
-                ((IdaasCallbackHandler)target).onError(code2, s9);
+                String s9 = StringConcat.concat(new StringBuilder().append(code), ", ", s8);
+                ((IdaasCallbackHandler)target).onFailure(code2, s9);
             }
         }
         return;

@@ -378,8 +378,8 @@ public final class TaggedRunnable implements Runnable {
                             Logger2.log("Security Device not in programming mode");
                             solutionCardFragment.updateStatusMessages();
                             Logger2.info("wc.b", "disabling programing mode");
-                            solutionCardFragment.normalModeView.setVisibility(0);
-                            solutionCardFragment.programmingModeView.setVisibility(4);
+                            solutionCardFragment.panicButtonLayout.setVisibility(0);
+                            solutionCardFragment.systemAlertText.setVisibility(4);
                         }
                         else {
                             solutionCardFragment.showProgrammingMode();

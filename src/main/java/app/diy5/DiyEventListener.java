@@ -261,7 +261,7 @@ public final class DiyEventListener implements DeviceListener, BleEventListener 
             default: {
                 if(uuid.equals(BleUuids.UUID_SW)) {
                     ((WldCloudConnection)this.logic).deviceId = new String(data);
-                    String macAddress = SetupState.instance.session.macAddress;
+                    String macAddress = SetupState.instance.session.address;
                     DiyCodecUtils.applyMacToCrcAlgorithm(macAddress);
                     String deviceType = DeviceType2.isTitanSupportedDevice(DeviceType2.WLD)
                             ? DiySetupState.mSharedInstance.mDeviceType

@@ -57,7 +57,7 @@ public class WifiNetworkFragment extends DorviTixFragment implements DeviceEvent
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        SelectWifiNetworkState.getInstance().start();
+        SelectWifiNetworkState.getInstance().markTimestamp();
         ((BaseActivity) getActivity()).setActionBarTitle("");
         ((BaseActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         enableHeaders(false);

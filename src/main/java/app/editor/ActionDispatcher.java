@@ -1388,16 +1388,16 @@ public final class ActionDispatcher
     @Override
     public void onItemClick(final int position) {
         final TimeScheduleFragment timeScheduleFragment = (TimeScheduleFragment) this.target;
-        final ScheduleItem scheduleItem = (ScheduleItem) timeScheduleFragment.scheduleItems.get(position);
+        final ScheduleItem scheduleItem = (ScheduleItem) timeScheduleFragment.mScheduleItems.get(position);
         ScheduleItem scheduleItem2 = null;
         if (position > 1) {
-            scheduleItem2 = (ScheduleItem) timeScheduleFragment.scheduleItems.get(position - 1);
+            scheduleItem2 = (ScheduleItem) timeScheduleFragment.mScheduleItems.get(position - 1);
         }
         final ScheduleCallback scheduleCallback = AppHelper.executeAction(timeScheduleFragment.scheduleViewModel, scheduleItem, scheduleItem2, EditMode.EDIT, timeScheduleFragment.timeSchedule);
         ThermostatScheduleEvent.getInstance().setEndState(ThermostatActionValue.EDIT_PERIOD);
         try {
             if (timeScheduleFragment.scheduleViewModel.activeTrigger instanceof TimedSchedule) {
-                final Iterator iterator = timeScheduleFragment.scheduleItems.iterator();
+                final Iterator iterator = timeScheduleFragment.mScheduleItems.iterator();
                 // Counts rows whose source is inactive; rows without a source are not counted.
                 int n = 0;
                 while (iterator.hasNext()) {

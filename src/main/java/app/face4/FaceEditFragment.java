@@ -42,7 +42,7 @@ import java.util.Map;
 
 /**
  * Edit screen for one enrolled person. It renames on back press when the text has changed and
- * deletes after confirmation. When isRealNetworksDevice() is true, calls go to the on-device
+ * deletes after confirmation. When hasKnownManufacturer() is true, calls go to the on-device
  * endpoints, otherwise to the location endpoints.
  */
 public class FaceEditFragment extends DiyStepFragment implements FaceEditCallbacks, FaceNamingCallbacks {
@@ -96,7 +96,7 @@ public class FaceEditFragment extends DiyStepFragment implements FaceEditCallbac
         String personId = person.deviceId;
         String model = person.model;
         // Faces stored on the device are loaded through the device endpoint
-        if (ComponentHost.getInstance().isRealNetworksDevice()) {
+        if (ComponentHost.getInstance().hasKnownManufacturer()) {
             ImageLoader.INSTANCE.loadDeviceImage(model, personId, LocationManager2.INSTANCE.getSelectedLocation().locationId,
                     (String) ComponentHost.getInstance().typeRef, icon);
         } else {
@@ -113,7 +113,7 @@ public class FaceEditFragment extends DiyStepFragment implements FaceEditCallbac
         String progressMessage = getString(R.string.progress_please_wait);
         ProgressDialogs.show(getContext(), progressMessage, true);
         String personId = person.deviceId;
-        if (ComponentHost.getInstance().isRealNetworksDevice()) {
+        if (ComponentHost.getInstance().hasKnownManufacturer()) {
             new FaceRecognitionManager().deletePersonOnDevice((String) ComponentHost.getInstance().typeRef,
                     LocationManager2.INSTANCE.getSelectedLocation().locationId, personId, presenter2);
         } else {
@@ -131,7 +131,7 @@ public class FaceEditFragment extends DiyStepFragment implements FaceEditCallbac
         ProgressDialogs.show(getContext(), progressMessage, true);
         String personId = person.deviceId;
         String locationId = LocationManager2.INSTANCE.getSelectedLocation().locationId;
-        if (ComponentHost.getInstance().isRealNetworksDevice()) {
+        if (ComponentHost.getInstance().hasKnownManufacturer()) {
             new FaceRecognitionManager().updatePersonNameOnDevice((String) ComponentHost.getInstance().typeRef,
                     locationId, personId, name, presenter2);
         } else {

@@ -44,7 +44,7 @@ import com.honeywell.granite.restclient.veldevio.request.PersonPicture;
 import java.util.ArrayList;
 
 /**
- * Enrollment screen. Device-side flows (isRealNetworksDevice) post each face to the device, and
+ * Enrollment screen. Device-side flows (hasKnownManufacturer) post each face to the device, and
  * the others upload it as a picture. The presenter is bound to this view for the view's lifetime.
  */
 public class FaceEnrollmentFragment extends AddFaceFragment implements EnrollmentView {
@@ -62,7 +62,7 @@ public class FaceEnrollmentFragment extends AddFaceFragment implements Enrollmen
         // the same default retakeFaces uses for five faces.
         faceLogic = (VeltaNiaPresenter) mViewLogic;
         faceLogic.view = this;
-        if (ComponentHost.getInstance().isRealNetworksDevice()) {
+        if (ComponentHost.getInstance().hasKnownManufacturer()) {
             final ManufacturerDefaults stateRef = (ManufacturerDefaults) ComponentHost.getInstance().stateRef;
             faceLogic.expectedEventCount = stateRef.pollIntervalSeconds;
         } else {
@@ -81,9 +81,9 @@ public class FaceEnrollmentFragment extends AddFaceFragment implements Enrollmen
         if (null != this.presenter) {
             // Seeded with listenerRef, the same value sent as the person identifier in
             // PersonOnDeviceRequest.
-            this.presenter.mLastResult = listenerRef;
+            this.presenter.lastResult = listenerRef;
         }
-        isOnEdge = ComponentHost.getInstance().isRealNetworksDevice();
+        isOnEdge = ComponentHost.getInstance().hasKnownManufacturer();
 
         // The preview's arc stroke is always rim. On edge, circleArcWidth is set to rim too, so
         // the fill and flash drawables match that ring width.
@@ -114,7 +114,7 @@ public class FaceEnrollmentFragment extends AddFaceFragment implements Enrollmen
         edgeLogic.initFaces();
 
         // The device-side path uses a cutoff twice as long as the upload path (1000 vs 500).
-        if (ComponentHost.getInstance().isRealNetworksDevice()) {
+        if (ComponentHost.getInstance().hasKnownManufacturer()) {
             final FaceRecognitionLogic fm = this.presenter;
             if (null != fm) {
                 fm.pendingCutOff = 1000;
@@ -241,7 +241,7 @@ public class FaceEnrollmentFragment extends AddFaceFragment implements Enrollmen
         // The face's sessionId is the payload in both branches. It goes to the device inside a
         // one-element batch, or into mImageInBase64 for upload. The presenter receives the REST
         // callbacks.
-        if (ComponentHost.getInstance().isRealNetworksDevice()) {
+        if (ComponentHost.getInstance().hasKnownManufacturer()) {
             final FaceToDevice postFace = new FaceToDevice(faceRecord.sessionId, faceRecord.image.getTypeName());
             final FaceToDevice[] faceBatch = {postFace};
             final PersonOnDeviceRequest postPerson = new PersonOnDeviceRequest((String) ComponentHost.getInstance().listenerRef, faceBatch);
@@ -296,7 +296,7 @@ public class FaceEnrollmentFragment extends AddFaceFragment implements Enrollmen
         startCaptureButton.setVisibility(View.INVISIBLE);
         final TaggedTimer cancella = faceLogic.cancella;
         if (null != cancella) {
-            if (ComponentHost.getInstance().isRealNetworksDevice()) {
+            if (ComponentHost.getInstance().hasKnownManufacturer()) {
                 // The device-side wait is eight times the upload wait (40 * 1000 vs 5 * 1000).
                 cancella.startTimer(40 * 1000, "FR_POLLING_TIMER");
             } else {
@@ -328,7 +328,7 @@ public class FaceEnrollmentFragment extends AddFaceFragment implements Enrollmen
             faceCount = enrollments.size();
         }
         final VeltaNiaPresenter presenter = faceLogic;
-        if (ComponentHost.getInstance().isRealNetworksDevice()) {
+        if (ComponentHost.getInstance().hasKnownManufacturer()) {
             final ManufacturerDefaults stateRef = (ManufacturerDefaults) ComponentHost.getInstance().stateRef;
             presenter.expectedEventCount = stateRef.pollIntervalSeconds;
         } else {

@@ -8,7 +8,7 @@ import com.honeywell.granite.framework.diy.presentation.activity.DiyBaseActivity
 import ui.dialog.DialogListener;
 
 /**
- * Mode 0: OK retries enrollment when faceLogic exists and isRealNetworksDevice() is false,
+ * Mode 0: OK retries enrollment when faceLogic exists and hasKnownManufacturer() is false,
  * otherwise it ends the flow; Cancel ends the flow. Other modes: OK stops enrollment and exits,
  * Cancel resumes enrollment.
  */
@@ -26,7 +26,7 @@ public final class FaceFragmentButtonListener implements DialogListener {
         switch (mode) {
             case 0: {
                 FaceEnrollmentFragment fragment = enrollmentFragment;
-                if (fragment.faceLogic != null && !ComponentHost.getInstance().isRealNetworksDevice()) {
+                if (fragment.faceLogic != null && !ComponentHost.getInstance().hasKnownManufacturer()) {
                     fragment.faceLogic.retryEnrollment();
                 } else if (fragment.getActivity() != null) {
                     ((DiyBaseActivity) fragment.getActivity()).finishDIY();
@@ -41,7 +41,7 @@ public final class FaceFragmentButtonListener implements DialogListener {
                 FaceEnrollmentFragment fragment = enrollmentFragment;
                 VeltaNiaPresenter presenter = fragment.faceLogic;
                 if (presenter != null) {
-                    presenter.stopEnrollment();
+                    presenter.cancelEnrollment();
                 }
                 if (fragment.getActivity() != null) {
                     // Result code 0 equals Activity.RESULT_CANCELED and is set before the flow

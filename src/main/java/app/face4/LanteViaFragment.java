@@ -38,7 +38,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import clip.ClipBinder;
 import clip.ClipCollection;
 
-import device.PersonInfo;
+import device.DeviceInfo;
 
 import pro.ProLogic;
 
@@ -101,7 +101,7 @@ public class LanteViaFragment extends BaseLocationFragment implements ListRefres
         final String deviceId = this.deviceId;
         // RealNetworks devices list the persons stored on the device. Other devices list the
         // persons for the whole location.
-        if (ComponentHost.getInstance().isRealNetworksDevice()) {
+        if (ComponentHost.getInstance().hasKnownManufacturer()) {
             new PersonsRestClient().getPersonsOnDevice(deviceId, LocationManager2.INSTANCE.getSelectedLocation().locationId, presenter);
         }
         else {
@@ -121,18 +121,18 @@ public class LanteViaFragment extends BaseLocationFragment implements ListRefres
             this.canAddFaces = false;
             this.faceCount = 0;
             final ArrayList<PersonDataView> arrayList = new ArrayList<>();
-            if ((Map) ComponentHost.getInstance().persons != null) {
-                for (final PersonInfo personInfo : (Collection<PersonInfo>) ((Map) ComponentHost.getInstance().persons).values()) {
-                    if (personInfo.active) {
+            if ((Map) ComponentHost.getInstance().payload != null) {
+                for (final DeviceInfo personInfo : (Collection<DeviceInfo>) ((Map) ComponentHost.getInstance().payload).values()) {
+                    if (personInfo.enabled) {
                         this.faceCount++;
                         final PersonDataView personDataView = new PersonDataView(this.getActivity(), null);
                         LayoutInflater.from(personDataView.getContext()).inflate(R.layout.view_person_details, personDataView);
                         personDataView.statusIcon = (ImageView) personDataView.findViewById(R.id.status_icon);
-                        personDataView.iconText = (LyricTextView) personDataView.findViewById(R.id.icon_text);
-                        personDataView.setFaceId(personInfo.faceId);
+                        personDataView.personNameView = (LyricTextView) personDataView.findViewById(R.id.icon_text);
+                        personDataView.setFaceId(personInfo.model);
                         personDataView.setLocationId(LocationManager2.INSTANCE.getSelectedLocation().locationId);
                         personDataView.setPersonName(personInfo.name);
-                        personDataView.setPersonId(personInfo.personId);
+                        personDataView.setPersonId(personInfo.deviceId);
                         arrayList.add(personDataView);
                     }
                 }
@@ -146,7 +146,7 @@ public class LanteViaFragment extends BaseLocationFragment implements ListRefres
                 final PersonDataView personDataView2 = new PersonDataView(this.getActivity(), null);
                 LayoutInflater.from(personDataView2.getContext()).inflate(R.layout.view_add_person, personDataView2);
                 personDataView2.statusIcon = (ImageView) personDataView2.findViewById(R.id.status_icon);
-                personDataView2.iconText = (TextView) personDataView2.findViewById(R.id.icon_text);
+                personDataView2.personNameView = (TextView) personDataView2.findViewById(R.id.icon_text);
                 personDataView2.setAddNew(true);
                 arrayList.add(personDataView2);
             }
@@ -154,8 +154,8 @@ public class LanteViaFragment extends BaseLocationFragment implements ListRefres
             // The layout manager is created only on the first refresh and kept afterwards.
             if (this.recyclerView.getLayoutManager() == null) {
                 this.getActivity();
-                final LinearLayoutManager layoutManager = new LinearLayoutManager();
-                layoutManager.i1(1);
+                final LinearLayoutManager layoutManager = new LinearLayoutManager(this.getActivity());
+                layoutManager.setOrientation(1);
                 this.recyclerView.setLayoutManager(layoutManager);
             }
             // The first refresh has no adapter yet. Later refreshes already have one and only need
@@ -320,13 +320,13 @@ public class LanteViaFragment extends BaseLocationFragment implements ListRefres
             this.firmwareUpgrade = arguments.getBoolean("FIRMWARE_UPGRADE");
             this.device = (ClipCollection) ClipBinder.INSTANCE.getByKey(this.deviceId);
             // Stored on the shared host so other screens see which device is being edited.
-            ComponentHost.getInstance().currentDeviceId = this.deviceId;
+            ComponentHost.getInstance().typeRef = this.deviceId;
         }
         final View inflate = layoutInflater.inflate(R.layout.fragment_people_detection, viewGroup, false);
         this.recyclerView = (RecyclerView) inflate.findViewById(R.id.fragment_summary_list);
         ((BaseActivity) this.getActivity()).updateActionBar(this.getString(R.string.people_detection_title), this.getString(R.string.str_camera_settings));
         // Schedule setup runs only for devices that are not RealNetworks devices.
-        if (!ComponentHost.getInstance().isRealNetworksDevice()) {
+        if (!ComponentHost.getInstance().hasKnownManufacturer()) {
             final String deviceId = this.deviceId;
             final CameraSettingsPresenter schedulePresenter = new CameraSettingsPresenter();
             final ClipCollection cameraDevice = (ClipCollection) ClipBinder.INSTANCE.getByKey(deviceId);
@@ -407,10 +407,10 @@ public class LanteViaFragment extends BaseLocationFragment implements ListRefres
         Logger2.log(errorModel.mMessage);
         // RealNetworks devices show the error as a toast and redraw the cards from the reverted
         // setting.
-        if (ComponentHost.getInstance().isRealNetworksDevice()) {
+        if (ComponentHost.getInstance().hasKnownManufacturer()) {
             ToastUtils.showLongToast(errorModel.mMessage);
             // Revert the toggled setting since the request failed
-            ((SystemSetting) ComponentHost.getInstance().alarmSystemSetting).enabled = !((SystemSetting) ComponentHost.getInstance().alarmSystemSetting).enabled;
+            ((SystemSetting) ComponentHost.getInstance().delegate).enabled = !((SystemSetting) ComponentHost.getInstance().delegate).enabled;
             this.updateAdapter();
         }
         else if (this.isAdded()) {
@@ -429,7 +429,7 @@ public class LanteViaFragment extends BaseLocationFragment implements ListRefres
     public final void onRefresh() {
         ProgressDialogs.dismiss();
         // Only devices that are not RealNetworks devices close the screen after a refresh.
-        if (!ComponentHost.getInstance().isRealNetworksDevice()) {
+        if (!ComponentHost.getInstance().hasKnownManufacturer()) {
             this.close();
         }
     }

@@ -293,9 +293,9 @@ public final class DispatchingTextWatcher implements TextWatcher {
                     if (asLyricErrorEditText.equals(registrationScreen.passwordField) || asLyricErrorEditText.equals(registrationScreen.passwordRepeatField)) {
                         ArrayList arrayList = new ArrayList<>();
                         // Differing password and repeat texts add passwordMatchErrorText to
-                        // errorMessages.
+                        // the list that is shown.
                         if (!registrationScreen.passwordField.getText().toString().equals(registrationScreen.passwordRepeatField.getText().toString())) {
-                            registrationScreen.errorMessages.add(registrationScreen.passwordMatchErrorText);
+                            arrayList.add(registrationScreen.passwordMatchErrorText);
                         }
                         String password = registrationScreen.passwordField.getText().toString();
                         Pattern pattern = ValidationPatterns.digitPattern;
@@ -303,7 +303,7 @@ public final class DispatchingTextWatcher implements TextWatcher {
                         // e.g. 7 characters adds passwordFormatErrorText.
                         boolean tooShort = TextUtils.isEmpty(password) || password.length() < 8;
                         if (tooShort) {
-                            registrationScreen.errorMessages.add(registrationScreen.passwordFormatErrorText);
+                            arrayList.add(registrationScreen.passwordFormatErrorText);
                         }
                         registrationScreen.showErrors(arrayList);
                         // The emptied field loses its error highlight once the errors are shown.
@@ -376,16 +376,16 @@ public final class DispatchingTextWatcher implements TextWatcher {
                 int flags = EvrilixReconnectFragment.DEFAULT_FLAGS;
                 // Once all four digits are entered the PIN is sent
                 if (editable.toString().length() > 0) {
-                    AppCompatEditText firstDigit = evrilixReconnectFragment.firstDigitField;
+                    AppCompatEditText firstDigit = evrilixReconnectFragment.firstPinField;
                     if (String.valueOf(firstDigit != null ? firstDigit.getText() : null).length() > 0) {
-                        AppCompatEditText secondDigit = evrilixReconnectFragment.secondDigitField;
+                        AppCompatEditText secondDigit = evrilixReconnectFragment.secondPinField;
                         Preconditions.checkNotNull(secondDigit);
                         boolean allDigitsEntered = false;
                         if (String.valueOf(secondDigit.getText()).length() > 0) {
-                            AppCompatEditText thirdDigit = evrilixReconnectFragment.thirdDigitField;
+                            AppCompatEditText thirdDigit = evrilixReconnectFragment.thirdPinField;
                             Preconditions.checkNotNull(thirdDigit);
                             if (String.valueOf(thirdDigit.getText()).length() > 0) {
-                                AppCompatEditText fourthDigit = evrilixReconnectFragment.fourthDigitField;
+                                AppCompatEditText fourthDigit = evrilixReconnectFragment.fourthPinField;
                                 Preconditions.checkNotNull(fourthDigit);
                                 allDigitsEntered = String.valueOf(fourthDigit.getText()).length() > 0;
                             }
@@ -395,22 +395,22 @@ public final class DispatchingTextWatcher implements TextWatcher {
                         if (allDigitsEntered) {
                             Preconditions.hideKeyboard(evrilixReconnectFragment.getActivity());
                             StringBuilder builder = new StringBuilder();
-                            AppCompatEditText digit1 = evrilixReconnectFragment.firstDigitField;
+                            AppCompatEditText digit1 = evrilixReconnectFragment.firstPinField;
                             builder.append(digit1 != null ? (Object) digit1.getText() : (Object) null);
-                            AppCompatEditText digit2 = evrilixReconnectFragment.secondDigitField;
+                            AppCompatEditText digit2 = evrilixReconnectFragment.secondPinField;
                             builder.append(digit2 != null ? (Object) digit2.getText() : (Object) null);
-                            AppCompatEditText digit3 = evrilixReconnectFragment.thirdDigitField;
+                            AppCompatEditText digit3 = evrilixReconnectFragment.thirdPinField;
                             builder.append(digit3 != null ? (Object) digit3.getText() : (Object) null);
-                            AppCompatEditText digit4 = evrilixReconnectFragment.fourthDigitField;
+                            AppCompatEditText digit4 = evrilixReconnectFragment.fourthPinField;
                             builder.append(digit4 != null ? (Object) digit4.getText() : (Object) null);
-                            evrilixReconnectFragment.enteredPin = builder.toString();
+                            evrilixReconnectFragment.devicePin = builder.toString();
                             String loadingMessage = evrilixReconnectFragment.getString(R.string.str_loading);
                             ProgressDialogs.show(evrilixReconnectFragment.getContext(), loadingMessage, true);
-                            View progressView = evrilixReconnectFragment.progressView;
+                            View progressView = evrilixReconnectFragment.progressBarHolder;
                             if (progressView != null) {
                                 progressView.setVisibility(View.VISIBLE);
                             }
-                            evrilixReconnectFragment.socketCommLogic.sendAuthData(evrilixReconnectFragment.enteredPin);
+                            evrilixReconnectFragment.communicationLogic.sendAuthData(evrilixReconnectFragment.devicePin);
                         }
                     }
                 }

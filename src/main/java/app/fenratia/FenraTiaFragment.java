@@ -276,8 +276,8 @@ public class FenraTiaFragment extends DiyStepFragment implements ResponseListene
 
             // The listener must be set before the fetch starts, or an early response would have no
             // fragment to reach.
-            infoFlow.listener = this;
-            infoFlow.responseCallback.fetchDealerInfo(infoFlow, location, device, restFacade);
+            infoFlow.presenter = this;
+            infoFlow.stateHolder.fetchDealerInfo(infoFlow, location, device, restFacade);
         }
 
         return root;
@@ -689,8 +689,8 @@ public class FenraTiaFragment extends DiyStepFragment implements ResponseListene
 
                 // This registers the fragment as the listener before the request goes out, so the
                 // result reaches onFinished or onError here.
-                infoFlow.listener = this;
-                ResponseCallback callback = infoFlow.responseCallback;
+                infoFlow.presenter = this;
+                ResponseCallback callback = infoFlow.stateHolder;
                 // The shared callback gets this flow and device id before updateRPLList runs,
                 // because it carries both into the response handling.
                 callback.infoFlow = infoFlow;

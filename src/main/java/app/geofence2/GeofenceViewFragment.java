@@ -125,7 +125,7 @@ public class GeofenceViewFragment extends DiyStepFragment {
         // HoneyBadger step stats start here. Skip or GeofenceCenterFragment later adds the outcome
         // and a duration in seconds.
         if (SetupState.instance.variant == StatVariant.HoneyBadger) {
-            GeofenceStepStats.getInstance().start();
+            GeofenceStepStats.getInstance().markTimestamp();
             TaggedEvent stats = GeofenceStepStats.getInstance();
             String toString = GeofenceStatValue.DISABLED.toString();
             stats.tags.put(GeofenceStatKey.HB_GEOFENCE_DEVICE_LEVEL, toString);

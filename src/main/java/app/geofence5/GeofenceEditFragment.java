@@ -78,9 +78,9 @@ public final class GeofenceEditFragment extends AppHelper implements RequestCall
             // Stamps the selected location id onto the response so applyGeofenceResponse updates
             // that location. With no selection, the response keeps its own id.
             if (location != null) {
-                ((GeofenceParser) serviceResponse).response.locationId = location.locationId;
+                ((GeofenceParser) serviceResponse).geofence.locationId = location.locationId;
             }
-            applyGeofenceResponse(((GeofenceParser) serviceResponse).response);
+            applyGeofenceResponse(((GeofenceParser) serviceResponse).geofence);
 
 
             // fenceCallback must be a GeofenceMapFragment. The casts below throw

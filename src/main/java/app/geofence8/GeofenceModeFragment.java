@@ -11,11 +11,12 @@ import com.honeywell.granite.framework.presentation.activity.BaseActivity;
 
 import app.camera.settings4.CameraSettingsFragment;
 import app.devicestate2.DeviceRegistry;
-import app.devicestate2.SecurityState;
+import app.devicestate2.DeviceStateManager;
 import app.geofence3.GeofenceRuleHolder;
 import app.model.TransitionAnim;
 import app.modes.SecurityMode;
 import app.devicestate2.ProfileCopy;
+import app.chime.ChimeStateEntry;
 import app.security.PartitionStatus;
 
 /**
@@ -33,10 +34,10 @@ public class GeofenceModeFragment extends app.geofence4.GeofenceModeFragment
 		if (ruleHolder.deviceId == null)
 		{
 			this.deviceId          = DiySetupState.mSharedInstance.mDeviceID;
-			SecurityState securityState = (SecurityState) DeviceRegistry.getInstance().getDevice(this.deviceId);
+			DeviceStateManager securityState = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(this.deviceId);
 			if (!securityState.statusResults.isEmpty())
 			{
-				ruleHolder.deviceId = securityState.statusResults.get(0).deviceId;
+				ruleHolder.deviceId = ((ProfileCopy) securityState.statusResults.get(0)).deviceId;
 			}
 		}
 		// Called only after seeding, so the holder already carries the device id when the parent's
@@ -72,8 +73,8 @@ public class GeofenceModeFragment extends app.geofence4.GeofenceModeFragment
 		super.onResume();
 		this.skipFlag = false;
 
-		ProfileCopy result = null;
-		SecurityState securityState = (SecurityState) DeviceRegistry.getInstance().getDevice(this.deviceId);
+		ChimeStateEntry result = null;
+		DeviceStateManager securityState = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(this.deviceId);
 		
 		// Compares the localized option text of the current rule with the Home and Sleep strings.
 		// Any other mode leaves result null, so the description falls back to off.

@@ -235,7 +235,7 @@ public final class DeviceEventHandler implements GhostTarget, OnSelectableButton
     }
 
     @Override
-    public void onRefresh() {
+    public void onResume3() {
         switch (mode) {
             case 7: ((ZwaveLockDeviceView) target).refreshDevice();break;
             default: ((ZwaveSwitchDeviceView) target).refreshDevice();break;
@@ -517,7 +517,7 @@ public final class DeviceEventHandler implements GhostTarget, OnSelectableButton
             String title = fragment.getString(R.string.indoor_sensors_required);
             String message = fragment.getString(R.string.active_rooms_requirement);
             String button = fragment.getString(R.string.dialog_ok_button);
-            fragment.showAlert(title, message, button);
+            fragment.showMessageDialog(title, message, button);
             return;
         }
 
@@ -526,7 +526,7 @@ public final class DeviceEventHandler implements GhostTarget, OnSelectableButton
             String title = fragment.getString(R.string.motion_detection_required_title);
             String message = fragment.getString(R.string.motion_detection_required_description);
             String button = fragment.getString(R.string.dialog_ok_button);
-            fragment.showAlert(title, message, button);
+            fragment.showMessageDialog(title, message, button);
             return;
         }
 
@@ -535,7 +535,7 @@ public final class DeviceEventHandler implements GhostTarget, OnSelectableButton
             String title = fragment.getString(R.string.geofence_disabled_text);
             String message = fragment.getString(R.string.vacation_away_priority_msg);
             String button = fragment.getString(R.string.dialog_ok_button);
-            fragment.showAlert(title, message, button);
+            fragment.showMessageDialog(title, message, button);
             return;
         }
 

@@ -4,8 +4,7 @@ import android.text.TextUtils;
 
 import app.analytics4.LocalyticsListener;
 
-import com.localytics.androidx.h_2;
-import com.localytics.androidx.m2_2;
+import com.localytics.androidx.Analytics;
 
 /**
  * Process-wide singleton. Test mode is read once from the "test_mode" system property when the
@@ -16,6 +15,10 @@ public final class LocalyticsTracker {
     public final boolean testMode;
     public boolean started;
     public boolean paused;
+    /** The analytics core handler; made by start(). */
+    public Analytics coreHandler;
+    /** The last setDebugLogging value, handed to the core handler when start() makes it. */
+    public static boolean debugLogging;
 
     static {
         INSTANCE = new LocalyticsTracker();
@@ -27,8 +30,24 @@ public final class LocalyticsTracker {
         this.paused = false;
     }
 
+    /**
+     * Makes the core handler, once; the app's start calls it. Tracking stays off in test mode.
+     */
+    public final synchronized void start() {
+        if (this.coreHandler == null) {
+            this.coreHandler = Analytics.create();
+            this.coreHandler.setLoggingEnabled(debugLogging);
+            this.coreHandler.setOptedOut(this.paused);
+        }
+        this.started = true;
+    }
+
     public static void setDebugLogging(final boolean enabled) {
-        m2_2.h.o(enabled);
+        debugLogging = enabled;
+        final Analytics coreHandler = INSTANCE.coreHandler;
+        if (coreHandler != null) {
+            coreHandler.setLoggingEnabled(enabled);
+        }
     }
 
     /**
@@ -40,9 +59,9 @@ public final class LocalyticsTracker {
 
     public final synchronized void addListener(final LocalyticsListener listener) {
         if (this.isActive()) {
-            final h_2 coreHandler = m2_2.h.c();
+            final Analytics coreHandler = this.coreHandler;
             synchronized (coreHandler) {
-                coreHandler.O.o(listener);
+                coreHandler.addListener(listener);
             }
         }
     }
@@ -54,15 +73,13 @@ public final class LocalyticsTracker {
     public final void setPaused(final boolean paused) {
         this.paused = paused;
         if (!this.testMode && this.started) {
-            final m2_2 manager = m2_2.h;
-            manager.t(this.paused);
-            manager.u(this.paused);
+            this.coreHandler.setOptedOut(this.paused);
         }
     }
 
     public void tagIntegrationEvent(final String s) {
         if (this.isActive()) {
-            m2_2.h.y(s, null, 0L, "integration");
+            this.coreHandler.tagEvent(s, null, 0L, "integration");
         }
     }
 
@@ -71,11 +88,11 @@ public final class LocalyticsTracker {
      */
     public void trackEvent(final String s) {
         if (this.isActive()) {
-            final h_2 coreHandler = m2_2.h.c();
+            final Analytics coreHandler = this.coreHandler;
             if (TextUtils.isEmpty((CharSequence)s)) {
                 throw new IllegalArgumentException("event cannot be null or empty");
             }
-            coreHandler.y(coreHandler.obtainMessage(104, s));
+            coreHandler.queueMessage(coreHandler.obtainMessage(Analytics.MESSAGE_TAG_SCREEN, s));
         }
     }
 }

@@ -12,7 +12,7 @@ import app.geo.ComponentHost;
 import dialog.DialogParams;
 
 import app.model.DeviceType2;
-import core.LocationManager;
+import app.model.LocationManager2;
 
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.diy.model.DiySetupState;
@@ -119,7 +119,7 @@ public class LanteViaIntroFragment extends DiyStepFragment implements LyricRefre
       // No configuration request is sent when the camera has no onboarded device.
       if (onboardedDevice != null) {
          String deviceId = onboardedDevice.deviceId;
-         String locationId = LocationManager.Companion.getInstance().locationId;
+         String locationId = LocationManager2.INSTANCE.getSelectedLocation().locationId;
          CameraSettingsHandler handler = new CameraSettingsHandler();
          GraniteRestFacade restFacade = new GraniteRestFacade();
          // The flow receives the configuration result, not this fragment.
@@ -197,8 +197,8 @@ public class LanteViaIntroFragment extends DiyStepFragment implements LyricRefre
             // Real networks devices are updated through REST with State(true). Other devices are
             // enabled through the handler, the cached state is updated, and the settings are
             // refreshed.
-            if (ComponentHost.getInstance().isRealNetworksDevice()) {
-               String locationId = LocationManager.Companion.getInstance().locationId;
+            if (ComponentHost.getInstance().hasKnownManufacturer()) {
+               String locationId = LocationManager2.INSTANCE.getSelectedLocation().locationId;
                String deviceId = onboardedDevice.deviceId;
                CameraSettingsHandler handler = new CameraSettingsHandler();
                GraniteRestFacade restFacade = new GraniteRestFacade();
@@ -218,7 +218,7 @@ public class LanteViaIntroFragment extends DiyStepFragment implements LyricRefre
                      lanteVia.state = FeatureState.ON;
                   }
                }
-               CameraSettingsApi.refreshCameraSettings(LocationManager.Companion.getInstance().locationId, onboardedDevice.deviceId, this);
+               CameraSettingsApi.refreshCameraSettings(LocationManager2.INSTANCE.getSelectedLocation().locationId, onboardedDevice.deviceId, this);
             }
             // Either branch counts as found. Only a missing onboarded device leads to the error
             // path.
@@ -304,7 +304,7 @@ public class LanteViaIntroFragment extends DiyStepFragment implements LyricRefre
       // Reached as the listener of the enable and refresh calls. It ends the progress shown in
       // onNextButtonClicked.
       ProgressDialogs.dismiss();
-      if (ComponentHost.getInstance().isRealNetworksDevice()) {
+      if (ComponentHost.getInstance().hasKnownManufacturer()) {
          //Update people detection state
          ((SystemSetting) ComponentHost.getInstance().current).lanteViaEnabled = true;
       }

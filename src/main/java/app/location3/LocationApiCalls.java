@@ -15,7 +15,7 @@ import app.response.parser.StateCodesParser;
 
 import http.HttpMethod;
 
-import account.AccountSubMenuFragment;
+import alerts.AlertsDataSource;
 
 import com.google.gson.Gson;
 
@@ -36,12 +36,18 @@ public final class LocationApiCalls extends BaseNetworkManger {
       case GET_ALL_LOCATION_ON_FIRST_LAUNCH:
         LocationMetaDataParser allLocationOnFirstLaunch = (LocationMetaDataParser) obj;
         // Record how long the first location fetch took
-        long timeTaken = AccountSubMenuFragment.elapsedMillis(
-          DashboardTimingEvent.locationCallStartTime, System.currentTimeMillis());
+        long timeTaken = AlertsDataSource.elapsedMillis(
+          DashboardTimingEvent.locationStartTime, System.currentTimeMillis());
         // The start time is set in getAllLocationsOnFirstLaunch just before execute, so this
         // covers execute up to completion.
-        DashboardTimingEvent.eventProperties.properties.put(
-          SessionTimingAttribute.TIME_TAKEN_BY_LOCATION_CALL.toString(), timeTaken);
+        // Stored with the other call timings in the event's userProperties, as recordSessionTime
+        // does for the sessions call.
+        try {
+          DashboardTimingEvent.INSTANCE.userProperties.put(
+            SessionTimingAttribute.TIME_TAKEN_BY_LOCATION_CALL.toString(), timeTaken);
+        } catch (org.json.JSONException e) {
+          // The timing is left out; the fetch result is still delivered below.
+        }
         // Both list fetches use the same parser; updated is true only for the first-launch fetch,
         // letting receivers tell them apart.
         allLocationOnFirstLaunch.updated = true;
@@ -82,10 +88,10 @@ public final class LocationApiCalls extends BaseNetworkManger {
     mCallBackObject = callback;
     ApiRequest fetchAllLocation =
       new ApiRequest(RestClientConfig.getInstance().mTitanBaseUrl, relativeUrl, "", HttpMethod.GET,
-        this, null, new LocationMetaDataParser());
+        this, null, new LocationMetaDataParser(null));
     // Stored in a shared static just before execute; a second first-launch fetch would replace the
     // start time.
-    DashboardTimingEvent.locationCallStartTime = System.currentTimeMillis();
+    DashboardTimingEvent.locationStartTime = System.currentTimeMillis();
     fetchAllLocation.shouldLogResponse(false);
     execute(fetchAllLocation);
   }
@@ -96,7 +102,7 @@ public final class LocationApiCalls extends BaseNetworkManger {
     mCallBackObject = callback;
     ApiRequest fetchAllLocation =
       new ApiRequest(RestClientConfig.getInstance().mTitanBaseUrl, relativeUrl, "", HttpMethod.GET,
-        this, null, new LocationMetaDataParser());
+        this, null, new LocationMetaDataParser(null));
     fetchAllLocation.shouldLogResponse(false);
     execute(fetchAllLocation);
   }
@@ -110,7 +116,7 @@ public final class LocationApiCalls extends BaseNetworkManger {
     mCallBackObject = callback;
     ApiRequest request =
       new ApiRequest(RestClientConfig.getInstance().mTitanBaseUrl, relURL, new Gson().toJson(
-        locationRequestHolder.request), HttpMethod.POST, this, null, new CreateLocationParser());
+        locationRequestHolder.request), HttpMethod.POST, this, null, new CreateLocationParser(null));
     execute(request);
   }
 
@@ -138,7 +144,7 @@ public final class LocationApiCalls extends BaseNetworkManger {
     mCallBackObject = callback;
     ApiRequest updateLocation =
       new ApiRequest(RestClientConfig.getInstance().mTitanBaseUrl, relURL, new Gson().toJson(
-        locationRequestHolder.request), HttpMethod.PUT, this, null, new LocationResponseParser());
+        locationRequestHolder.request), HttpMethod.PUT, this, null, new LocationResponseParser(null));
     execute(updateLocation);
   }
 
@@ -149,7 +155,7 @@ public final class LocationApiCalls extends BaseNetworkManger {
     mCallBackObject = callback;
     // Unlike the other calls here, no mTitanBaseUrl is passed; countryCode is appended unchanged
     // as the last path segment.
-    ApiRequest updateLocation = new ApiRequest(relURL, HttpMethod.GET, this, null, new StateCodesParser());
+    ApiRequest updateLocation = new ApiRequest(relURL, HttpMethod.GET, this, null, new StateCodesParser(null));
     execute(updateLocation);
   }
 }

@@ -89,9 +89,9 @@ import com.honeywell.granite.restclient.base.authentication.EncryptedCredentials
 import com.honeywell.granite.restclient.base.authentication.RestClientSharedPreferenceManager;
 import com.honeywell.granite.services.model.login.PostResetPasswordFailure;
 import com.honeywell.granite.services.model.login.PostResetPasswordSuccess;
-import com.localytics.androidx.i4_2;
-import com.localytics.androidx.j5_2;
-import com.localytics.androidx.t3_2;
+import com.localytics.androidx.MessageHandler;
+import com.localytics.androidx.DataHandler;
+import com.localytics.androidx.EventHandler;
 import com.solnetro.granite.graniteui.presentation.view.InstallDeviceBroadcastingView;
 
 import java.util.ArrayList;
@@ -225,16 +225,16 @@ public class LoginFragment extends BaseLocationFragment implements LoadListener 
             {
                 // Hands the customer id to the Localytics handlers
                 String id = String.valueOf(customerId);
-                com.localytics.androidx.m2_2 localytics = com.localytics.androidx.m2_2.h;
-                FutureTask task = localytics.d();
-                localytics.q("customer_id", id);
-                com.localytics.androidx.l2_2 customerIdUpdate = new com.localytics.androidx.l2_2(localytics, task, id);
-                j5_2 dataHandler = localytics.j();
-                dataHandler.y(dataHandler.obtainMessage(303, customerIdUpdate));
-                i4_2 messageHandler = localytics.i();
-                messageHandler.y(messageHandler.obtainMessage(222, customerIdUpdate));
-                t3_2 eventHandler = localytics.h();
-                eventHandler.y(eventHandler.obtainMessage(502, customerIdUpdate));
+                com.localytics.androidx.LocalyticsManager localytics = com.localytics.androidx.LocalyticsManager.instance;
+                FutureTask task = localytics.getIdentifierTask();
+                localytics.setCustomerValue("customer_id", id);
+                com.localytics.androidx.CustomerIdChange customerIdUpdate = new com.localytics.androidx.CustomerIdChange(localytics, task, id);
+                DataHandler dataHandler = localytics.getDataHandler();
+                dataHandler.queueMessage(dataHandler.obtainMessage(303, customerIdUpdate));
+                MessageHandler messageHandler = localytics.getMessagingHandler();
+                messageHandler.queueMessage(messageHandler.obtainMessage(222, customerIdUpdate));
+                EventHandler eventHandler = localytics.getEventHandler();
+                eventHandler.queueMessage(eventHandler.obtainMessage(502, customerIdUpdate));
             }
 
         }
@@ -730,7 +730,7 @@ public class LoginFragment extends BaseLocationFragment implements LoadListener 
                 enableContractorMode();
             }
         }
-        LocalyticsTracker.INSTANCE.tagScreen("Login");
+        LocalyticsTracker.INSTANCE.trackEvent("Login");
         super.onResume();
     }
 

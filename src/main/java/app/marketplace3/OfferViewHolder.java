@@ -96,7 +96,7 @@ public final class OfferViewHolder extends RecyclerView.ViewHolder implements Vi
                             instance.openedOffers = new HashSet<>();
                         }
                         instance.openedOffers.add(serviceId);
-                        PlatformOfferEnrollmentEvent.getInstance().fillAndSend();
+                        PlatformOfferEnrollmentEvent.getInstance().submit();
                         // The location id is recorded only when the rebate flow started from the
                         // dashboard banner.
                         if (DiySetupState.mSharedInstance.getRebateSourceFlow() == DiySource.SOURCE_BANNER_DASHBOARD) {

@@ -76,7 +76,7 @@ public class OffersListFragment extends DiyStepFragment implements OfferListHost
         // Back is recorded as the end state and sent before leaving. Returning true consumes the
         // back press.
         PlatformOfferEnrollmentEvent.getInstance().setEndState(EnrollmentStatus.BACK);
-        PlatformOfferEnrollmentEvent.getInstance().fillAndSend();
+        PlatformOfferEnrollmentEvent.getInstance().submit();
         navigateToPrevious();
         return true;
     }

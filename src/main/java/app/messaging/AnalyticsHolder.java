@@ -1,5 +1,7 @@
 package app.messaging;
 
+import app.bluetooth.BleDeviceInfo;
+
 /**
  * The state of the running camera setup session: the tokens and the device it works on, and
  * whether a failed step cancelled it. One instance per process.
@@ -12,6 +14,8 @@ public final class AnalyticsHolder {
     public String userToken;
     public String sessionToken;
     public String deviceId;
+    /** The camera found over BLE, once discovery has matched it. */
+    public BleDeviceInfo bleDevice;
 
     private AnalyticsHolder() {
     }

@@ -13,6 +13,7 @@ import app.model.DeviceHolder;
 import app.model.DeviceServiceType;
 import app.model.DeviceType2;
 import app.model.LocationManager2;
+import app.model.LocationModel;
 import app.provisioning5.JasperProvisioningFragment;
 
 import com.honeywell.granite.basecard.CardType;
@@ -66,7 +67,7 @@ public final class BrileTorVariant extends DiyCommonProvisioningLogic {
                 DeviceType2 deviceType = DeviceType2.getDeviceType(setupState.mDeviceType);
                 String deviceId = deviceResponse.deviceID;
                 String deviceName = deviceResponse.userDefinedDeviceName;
-                String location = LocationManager2.INSTANCE.locationStore.getLocationById(setupState.mLocation.locationId);
+                LocationModel location = LocationManager2.INSTANCE.locationStore.getLocation(setupState.mLocation.locationId);
                 // isAlive is unboxed directly, so it must be present. Only isUpgrading has a null
                 // fallback, which is false.
                 boolean isAlive = deviceResponse.isAlive.booleanValue();
@@ -88,7 +89,7 @@ public final class BrileTorVariant extends DiyCommonProvisioningLogic {
                 DeviceType2 deviceType = DeviceType2.getDeviceType(setupState.mDeviceType);
                 String deviceId = deviceResponse.deviceID;
                 String deviceName = deviceResponse.userDefinedDeviceName;
-                String location = LocationManager2.INSTANCE.locationStore.getLocationById(setupState.mLocation.locationId);
+                LocationModel location = LocationManager2.INSTANCE.locationStore.getLocation(setupState.mLocation.locationId);
                 boolean isAlive = deviceResponse.isAlive.booleanValue();
                 Boolean upgrading = deviceResponse.isUpgrading;
                 if (upgrading != null) {
@@ -252,7 +253,7 @@ public final class BrileTorVariant extends DiyCommonProvisioningLogic {
                 int holdSetting2 = questionStore.holdSetting2;
                 int holdSetting3 = questionStore.holdSetting3;
                 int holdSetting4 = questionStore.holdSetting4;
-                ScanSettings2 scanSettings = ScanSettings2.instance;
+                ScanSettings2 scanSettings = ScanSettings2.INSTANCE;
                 service.putHoldSettings(deviceId, deviceName, deviceType, locationId, holdSetting1, holdSetting2, holdSetting3, holdSetting4, scanSettings.retryCount, scanSettings.timeoutSeconds, this.encodedCertificate, this, this.mNetworkLayerImpl);
                 return;
             }

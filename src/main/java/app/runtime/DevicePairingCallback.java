@@ -11,7 +11,7 @@ import app.ui.progress.ProgressDialogs;
 import com.honeywell.granite.restclient.base.EmptyResponse;
 import com.honeywell.granite.restclient.base.RequestCallback;
 import com.honeywell.granite.restclient.integratedheatingsystem.response.ConfigData;
-import alerts.AlertsDataSource;
+import api.DevicePairsApi;
 import devicecache.DeviceRegistry;
 import devicepairing.DevicePairingApiType;
 import app.card.SortableCard;
@@ -112,20 +112,20 @@ public final class DevicePairingCallback extends AppHelper implements RequestCal
             case PUT_DEVICE_PAIRING: {
                 TormeRexIntegrationFragment fragment = (TormeRexIntegrationFragment) this.pairingListener;
                 Logger2.logDebug("zl.b", "Put DevicePair Success");
-                SortableCard device = fragment.device;
+                SortableCard device = fragment.deviceRecord;
                 // Refetches the pairs for this device after the PUT succeeds.
-                AlertsDataSource.fetchDevicePairs(device.category.locationId, device.deviceId, fragment);
+                DevicePairsApi.fetchDevicePairs(device.category.locationId, device.deviceId, fragment);
                 // Clear the pairing of every listed device that is no longer paired
-                for (int i = 1; i < fragment.deviceGroups.size(); i++) {
-                    boolean isGroup = ((DeviceGroup) fragment.deviceGroups.get(i)).grouped;
-                    HashSet pairedIds = fragment.pairedIds;
+                for (int i = 1; i < fragment.tormeRexItems.size(); i++) {
+                    boolean isGroup = ((DeviceGroup) fragment.tormeRexItems.get(i)).grouped;
+                    HashSet pairedIds = fragment.selectedIds;
                     if (!isGroup) {
-                        String deviceId = ((SortableCard) ((DeviceGroup) fragment.deviceGroups.get(i)).content).deviceId;
+                        String deviceId = ((SortableCard) ((DeviceGroup) fragment.tormeRexItems.get(i)).content).deviceId;
                         if (!pairedIds.contains(deviceId)) {
                             ((ThermostatDevice) DeviceRegistry.instance.getDevice(deviceId)).obbeDorState = null;
                         }
                     } else {
-                        for (SortableCard member : (List<SortableCard>) ((DeviceGroup) fragment.deviceGroups.get(i)).content) {
+                        for (SortableCard member : (List<SortableCard>) ((DeviceGroup) fragment.tormeRexItems.get(i)).content) {
                             if (!pairedIds.contains(member.deviceId)) {
                                 ((ThermostatDevice) DeviceRegistry.instance.getDevice(member.deviceId)).obbeDorState = null;
                             }
@@ -143,15 +143,15 @@ public final class DevicePairingCallback extends AppHelper implements RequestCal
                 // The local flag is flipped on success rather than read back, so it assumes the
                 // request toggled the current state.
                 configData.enabled = !configData.enabled;
-                fragment.refreshViews();
+                fragment.updateSystemOffVisibility();
                 ThermostatDevice device = fragment.device;
                 // When enabled, pairs are refetched; when disabled, the adapter is marked disabled
                 // and redrawn instead.
                 if (device.deviceConfig.enabled) {
-                    AlertsDataSource.fetchDevicePairs(device.category.locationId, device.deviceId, fragment);
+                    DevicePairsApi.fetchDevicePairs(device.category.locationId, device.deviceId, fragment);
                     break;
                 }
-                ActivityListAdapter adapter = fragment.adapter;
+                ActivityListAdapter adapter = fragment.pairListAdapter;
                 adapter.enabled = false;
                 adapter.notifyDataSetChanged();
                 break;

@@ -81,7 +81,7 @@ public final class ObbeDorLogic extends AppHelper implements RequestCallback {
         }
     }
 
-    protected ObbeDorLogic() {
+    public ObbeDorLogic() {
         super(0);
     }
 

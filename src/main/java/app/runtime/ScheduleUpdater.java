@@ -11,7 +11,6 @@ import app.api.HomeApiFacade;
 import app.lyric.util.AppHelper;
 import app.model.DeviceType2;
 import app.model3.AutomationType;
-import enums.ScheduleRegion;
 import app.model3.WeekDay;
 import app.schedule.HoldType;
 import app.schedule.parsing.ScheduleResponseParser;
@@ -27,14 +26,13 @@ import app.schedule7.ScheduleApiType;
 import app.slots.ScheduleSlotList;
 import app.slots.SlotSyncHandler;
 import app.thermostat.model.DayOfWeek;
-import model.Region;
+import app.thermostat.model.Region;
 import devicecache.DeviceRegistry;
 import events.EventBus;
 import hold.mode.ComfortModeHandler;
 import model.sections.Section;
 import model.sections.SectionGroup;
 import scheduling.model.ScheduleSettingsMapper;
-import registry.MapperRegistry;
 import schedule.ScheduleRequestType;
 import schedule5.ScheduleRecord;
 import schedule5.ScheduleType;
@@ -89,10 +87,10 @@ public final class ScheduleUpdater implements RequestCallback {
 	public Region scheduleMode;
 	public boolean noSchedule;
 
-	public static SectionGroup buildTimedSchedule(ScheduleRegion region, ThermostatDevice ti, TimedScheduleSetting ts) {
+	public static SectionGroup buildTimedSchedule(app.model3.Region region, ThermostatDevice ti, TimedScheduleSetting ts) {
 		// EMEA gets a ScheduleSync filled with ScheduleEntryList days. Every other region gets a
 		// SlotSyncHandler filled with ScheduleSlotList days.
-		SectionGroup ret = region == ScheduleRegion.EMEA ? new ScheduleSync() : new SlotSyncHandler();
+		SectionGroup ret = region == app.model3.Region.EMEA ? new ScheduleSync() : new SlotSyncHandler();
 
 		DayTimedSchedule[] days = ts.days;
 		CircularList sections = new CircularList();
@@ -101,7 +99,7 @@ public final class ScheduleUpdater implements RequestCallback {
 		if (days != null) {
 			for (DayTimedSchedule d : days) {
 				Section sec;
-				if (region == ScheduleRegion.EMEA)
+				if (region == app.model3.Region.EMEA)
 					sec = new ScheduleEntryList(DayOfWeek.values()[d.day.ordinal()]);
 				else
 					sec = new ScheduleSlotList(DayOfWeek.values()[d.day.ordinal()]);
@@ -252,7 +250,7 @@ public final class ScheduleUpdater implements RequestCallback {
 		this.geofenceSchedule = mm;
 
 		ThermostatDevice d = (ThermostatDevice) this.deviceRegistry.receiver;
-		GeofenceScheduleSetting st = ((ScheduleSettingsMapper) MapperRegistry.mappers.get(d.deviceInfo)).toGeofenceSetting(d, mm);
+		GeofenceScheduleSetting st = ((ScheduleSettingsMapper) devices2.DeviceRegistry.instance.get(d.deviceType)).toGeofenceSetting(d, mm);
 		GeoFenceScheduleRequest request = new GeoFenceScheduleRequest(ScheduleType.Geofence.name(), st, deviceIds);
 
 		// The schedule service takes precedence. The rest client is used only without it, and with
@@ -281,13 +279,13 @@ public final class ScheduleUpdater implements RequestCallback {
 
 			for (int j = 0; j < sec.items.size(); j++) {
 				ScheduleRecord es = (ScheduleRecord) sec.items.get(j);
-				ps[j] = ((ScheduleSettingsMapper) MapperRegistry.mappers.get(d.deviceInfo)).toSchedulePeriod(d, es);
+				ps[j] = ((ScheduleSettingsMapper) devices2.DeviceRegistry.instance.get(d.deviceType)).toSchedulePeriod(d, es);
 			}
 
 			st.days[i] = new DayTimedSchedule(WeekDay.values()[sec.kind.ordinal()], ps);
 		}
 
-		TimedScheduleRequest request = new TimedScheduleRequest(AutomationType.Timed, ScheduleRegion.EMEA, st, deviceIds);
+		TimedScheduleRequest request = new TimedScheduleRequest(AutomationType.Timed, app.model3.Region.EMEA, st, deviceIds);
 
 		if (scheduleService != null) {
 			PutThermostatScheduleRequestModel requestModel = new PutThermostatScheduleRequestModel(null, request, null);
@@ -310,7 +308,7 @@ public final class ScheduleUpdater implements RequestCallback {
 		TimedScheduleRequest ret;
 
 		// Non-TCC devices without a schedule get an empty request
-		if (noSchedule && !DeviceType2.isTCCDevice(d.deviceInfo.getDeviceTypeValue())) {
+		if (noSchedule && !DeviceType2.isTCCDevice(d.deviceType.getDeviceTypeValue())) {
 			ret = new TimedScheduleRequest(AutomationType.None, null, null, deviceIds);
 		} else {
 			st.days = new DayTimedSchedule[days.size()];
@@ -321,13 +319,13 @@ public final class ScheduleUpdater implements RequestCallback {
 
 				for (int j = 0; j < sec.items.size(); j++) {
 					ScheduleRecord es = (ScheduleRecord) sec.items.get(j);
-					ps[j] = ((ScheduleSettingsMapper) MapperRegistry.mappers.get(d.deviceInfo)).toSchedulePeriod(d, es);
+					ps[j] = ((ScheduleSettingsMapper) devices2.DeviceRegistry.instance.get(d.deviceType)).toSchedulePeriod(d, es);
 				}
 
 				st.days[i] = new DayTimedSchedule(WeekDay.values()[sec.kind.ordinal()], ps);
 			}
 
-			ret = new TimedScheduleRequest(AutomationType.Timed, ScheduleRegion.NA, st, deviceIds);
+			ret = new TimedScheduleRequest(AutomationType.Timed, app.model3.Region.NA, st, deviceIds);
 		}
 
 		if (scheduleService != null) {
@@ -393,7 +391,7 @@ public final class ScheduleUpdater implements RequestCallback {
 					if (gs.sleepMode != null)
 						mp.sleepMode = Preconditions.buildGeofencePeriodV3("Sleep", app, gs);
 					else
-						mp.sleepMode = ((ScheduleSettingsMapper) MapperRegistry.mappers.get(app.deviceInfo)).createSleepPeriod(app);
+						mp.sleepMode = ((ScheduleSettingsMapper) devices2.DeviceRegistry.instance.get(app.deviceType)).createSleepPeriod(app);
 
 					app.setTrigger(mp);
 					break;
@@ -507,7 +505,7 @@ public final class ScheduleUpdater implements RequestCallback {
 					if (gs.sleepPeriod != null)
 						mp.sleepMode = Preconditions.buildTitanGeofencePeriod("Sleep", app, gs);
 					else
-						mp.sleepMode = ((ScheduleSettingsMapper) MapperRegistry.mappers.get(app.deviceInfo)).createSleepPeriod(app);
+						mp.sleepMode = ((ScheduleSettingsMapper) devices2.DeviceRegistry.instance.get(app.deviceType)).createSleepPeriod(app);
 
 					app.setTrigger(mp);
 					break;

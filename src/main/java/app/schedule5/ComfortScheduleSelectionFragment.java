@@ -18,12 +18,12 @@ import app.event.rebate.GeofenceSettingSelectEvent;
 import logging.Logger2;
 import app.ui.progress.ProgressDialogs;
 
-import callbacks2.PreferenceResultCallback;
+import callbacks2.ResultCallback;
 
 /**
  * A fragment to capture user's preference between Time-based schedule and Geo-Fencing
  */
-public class ComfortScheduleSelectionFragment extends DiyStepFragment implements PreferenceResultCallback {
+public class ComfortScheduleSelectionFragment extends DiyStepFragment implements ResultCallback {
     /**
      * Name used as the log tag for this screen.
      */

@@ -22,12 +22,12 @@ import app.reminder.PreferenceStore;
 import app.reminder.TriggerType;
 import app.ui.progress.ProgressDialogs;
 
-import callbacks2.PreferenceResultCallback;
+import callbacks2.ResultCallback;
 
 /**
  * Fragment to capture welcome screen and get settings preference of the customers.
  */
-public class HeroFeatureWelcomeFragment extends DiyStepFragment implements PreferenceResultCallback {
+public class HeroFeatureWelcomeFragment extends DiyStepFragment implements ResultCallback {
     /**
      * Shown as the value of DEFAULT_VALUE.
      */

@@ -168,7 +168,7 @@ public class GeofenceScheduleFragment2 extends ScheduleBaseFragment
             // sleepMode.active are read without a check.
             ComfortModeHandler modes = geofenceSchedules;
             scheduleRequest = new DevGeofenceScheduleRequest();
-            scheduleRequest.init();
+            scheduleRequest.setEntityFamilyComfort();
             ArrayList propertyInfoList = new ArrayList();
             // A null result means the mode is active and is left out. If all three modes are
             // active, the request carries an empty property list. Each call builds a new object,
@@ -182,7 +182,7 @@ public class GeofenceScheduleFragment2 extends ScheduleBaseFragment
             if (buildGeofenceProperty(modes.sleepMode) != null) {
                 propertyInfoList.add(buildGeofenceProperty(modes.sleepMode));
             }
-            scheduleRequest.setGeofenceProperties(propertyInfoList);
+            scheduleRequest.setGeofencePropertyInfo(propertyInfoList);
             Log.d("GeofenceSchedule:", "GeofenceRequestStringnull");
             // Passing a correctly sized array fills it in place rather than allocating another.
             String[] summaryValues = (String[]) summaryValuesList2.toArray(new String[summaryValuesList2.size()]);
@@ -216,8 +216,8 @@ public class GeofenceScheduleFragment2 extends ScheduleBaseFragment
 
             SetpointValue heatPoint = new SetpointValue();
             heatPoint.setId("HeatSP");
-            heatPoint.setType(((TemperatureSetPoints) schedulerRecord.setPoints).heatSetPoint.unit.name());
-            heatPoint.setDefaultValue(String.valueOf(((TemperatureSetPoints) schedulerRecord.setPoints).heatSetPoint.degrees));
+            heatPoint.setType(((TemperatureSetPoints) schedulerRecord.timeSlots).heatSetPoint.unit.name());
+            heatPoint.setDefaultValue(String.valueOf(((TemperatureSetPoints) schedulerRecord.timeSlots).heatSetPoint.degrees));
             heatPoint.setMinValue(String.valueOf(schedule.heatHighSetpoint.value));
             heatPoint.setMaxValue(String.valueOf(schedule.heatBaseSetpoint.value));
             ArrayList itemList = new ArrayList();
@@ -227,8 +227,8 @@ public class GeofenceScheduleFragment2 extends ScheduleBaseFragment
 
             SetpointValue coolPoint = new SetpointValue();
             coolPoint.setId("CoolSP");
-            coolPoint.setType(((TemperatureSetPoints) schedulerRecord.setPoints).coolSetPoint.unit.name());
-            coolPoint.setDefaultValue(String.valueOf(((TemperatureSetPoints) schedulerRecord.setPoints).coolSetPoint.degrees));
+            coolPoint.setType(((TemperatureSetPoints) schedulerRecord.timeSlots).coolSetPoint.unit.name());
+            coolPoint.setDefaultValue(String.valueOf(((TemperatureSetPoints) schedulerRecord.timeSlots).coolSetPoint.degrees));
             coolPoint.setMinValue(String.valueOf(schedule.coolHighSetpoint.value));
             coolPoint.setMaxValue(String.valueOf(schedule.coolBaseSetpoint.value));
             ArrayList itemList2 = new ArrayList();

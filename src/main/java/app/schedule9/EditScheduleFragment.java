@@ -24,7 +24,7 @@ import app.schedule.convert.ThermostatPeriodModel;
 import app.schedule.convert.ExtendedScheduleRequest;
 import app.schedule4.ActionSheetItemClickListener;
 import app.diy.flow2.ClickDispatcher;
-import app.analytics.common.CommonValue;
+import analytics2.CommonValue;
 import app.analytics.device.AmplitudeEventBase;
 import app.priority.PriorityLever;
 import app.priority.PriorityLeverSelection;

@@ -65,7 +65,7 @@ public final class ScheduleClickListener implements View.OnClickListener {
                 if (sc != null) {
                     // Controller kinds 0 to 4 do nothing. Any other kind must carry a
                     // CustomScheduleDaysFragment target, or the cast throws.
-                    switch (((ModeCallback) sc).kind) {
+                    switch (((ModeCallback) sc).classId) {
                         case 0:
                         case 1:
                         case 2:
@@ -73,7 +73,7 @@ public final class ScheduleClickListener implements View.OnClickListener {
                         case 4:
                             break;
                         default: {
-                            CustomScheduleDaysFragment ctx = (CustomScheduleDaysFragment)((ModeCallback) sc).target;
+                            CustomScheduleDaysFragment ctx = (CustomScheduleDaysFragment)((ModeCallback) sc).fragment;
                             ctx.close();
                             ctx.close();
                         }

@@ -47,7 +47,7 @@ class AccountNameFragment : BaseLocationFragment() {
      */
     private val navigationListener = View.OnClickListener {
         saveEditState()
-        (activity as BaseActivity?)?.close()
+        (activity as BaseActivity?)?.closeCurrentFragment()
 
     }
 

@@ -35,7 +35,8 @@ class DataConsentFragment : BaseLocationFragment(), BackPressHandler, ConsentHos
     var adapter: MultiTypeAdapter? = null
     var consentModel: ConsentModel? = null
     var savedConsentModel: ConsentModel? = null
-    private var backPressed = false
+    @JvmField
+    var backPressed = false
     val dataListener: ActionDispatcher = ActionDispatcher(1, this)
 
     val saveCallback: DispatchCallback = DispatchCallback(2,this)

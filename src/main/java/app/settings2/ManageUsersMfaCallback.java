@@ -59,20 +59,20 @@ public final class ManageUsersMfaCallback implements SecurityPinListener {
             if (activity != null) {
                 // The users feature flag chooses between the two Manage Users screens; both open
                 // with the sub-menu transition.
-                activity.updateDetailPane(FeatureFlags.isUsersV2Enabled() ? new ManageUsersFragment() : new com.honeywell.android.lyric.fragment.ManageUsersFragment(), TransitionAnim.SUB_MENU);
+                activity.updateDetailPane(FeatureFlags.isUsersV2Enabled() ? new ManageUsersFragment() : new app.activityhistory.ManageUsersFragment(), TransitionAnim.SUB_MENU);
             }
             ConnectivityUtils connectivityUtils = ConnectivityUtils.INSTANCE;
             // Marks the Manage Users settings state as authenticated. When no state exists for
             // that feature, the step is skipped.
             SettingsState settingsState = ConnectivityUtils.getSettingsState(SecurityPinFeature.MANAGE_USERS);
             if (settingsState != null) {
-                settingsState.authenticated = true;
+                settingsState.dismissed = true;
             }
             // Clears the pending security pin callbacks
             ((LyricHelper) connectivityUtils.helper).getClass();
-            TouchIdActivity.callback = null;
-            SecurityPinActivity.callback = null;
-            SecurityPinDialogActivity.callback = null;
+            TouchIdActivity.biometricAuthState = null;
+            SecurityPinActivity.authState = null;
+            SecurityPinDialogActivity.dialogAuthState = null;
             MfaDisplayedEvent displayedEvent = MfaDisplayedEvent.INSTANCE;
             String status = CommonResponse.SUCCESS.toString();
             Preconditions.checkNotNullExpressionValue(status, "SUCCESS.toString()");

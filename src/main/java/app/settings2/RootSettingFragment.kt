@@ -32,7 +32,7 @@ import app.solralia.SolraLiaPartnersFragment
 import app.connectivity.ConnectivityFeature
 import app.connectivity.ConnectivityUtils
 import app.deviceflow.LogUtils
-import app.devices.Device2
+import thermostat.request.ThermostatState
 import dialog.DialogParams
 import app.diy3.JsonUtils
 import app.event.rebate.CommonResponse
@@ -63,7 +63,7 @@ import app.push.notification.PushNotificationManager
 import security.SecurityDialogClickListener
 import security.SecurityTimer
 import app.support.AppUtils
-import app.transport.Transporter
+import app.lyric.util.AppHelper
 import app.ui.progress.ProgressDialogs
 import app.util.fan.CommonUtils
 import analytics2.MfaDisplayedEvent
@@ -125,16 +125,16 @@ class RootSettingFragment : BaseLocationFragment(), PresenterView, ErrorListener
    /**
     * Exactly one parameter in the primary state holder opens the claim screen for that device. No
     * holder, or zero or several parameters, opens the pending list. The single parameter must be a
-    * Device2, or the cast throws.
+    * ThermostatState, or the cast throws.
     */
    fun openDeviceDetail() {
       val thermStateHolder = GeofenceCardSelector.INSTANCE.primaryStateHolder
 
       if (thermStateHolder != null && thermStateHolder.parameters.size == 1) {
          val baseActivity = this.requireActivity() as BaseActivity
-         val device2 = thermStateHolder.parameters[0] as Device2
+         val device2 = thermStateHolder.parameters[0] as ThermostatState
          val detailFragment = BrameVioInvitationFragment()
-         detailFragment.device = device2
+         detailFragment.deviceDetails = device2
          baseActivity.updateDetailPane(detailFragment, TransitionAnim.SUB_MENU)
       } else {
          val baseActivity = this.requireActivity() as BaseActivity
@@ -365,7 +365,7 @@ class RootSettingFragment : BaseLocationFragment(), PresenterView, ErrorListener
             this.registrationHandle = ProgressDialogs.registerSession(
                MobilePlatform.Android,
                RestClientConfig.getInstance().mFCMRegistrationToken,
-               Transporter.isTablet(),
+               AppHelper.isTablet(),
                Environment2.Production,
                this
             )

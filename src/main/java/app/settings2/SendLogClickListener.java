@@ -45,7 +45,7 @@ public final class SendLogClickListener implements View.OnClickListener {
                     if (!zipFile.exists() || !zipFile.canRead()) {
                         Logger2.logWarning("SendLogFragment", "No files to attach");
                     }
-                    Uri uri = FileProvider.d(appContext.getContext(), zipFile);
+                    Uri uri = FileProvider.getUriForFile(appContext.getContext(), appContext.getContext().getPackageName() + ".fileprovider", zipFile);
                     Preconditions.checkNotNullExpressionValue(uri, "uri");
                     sendLogFragment.sendLogsByEmail(uri);
                 }
@@ -59,7 +59,7 @@ public final class SendLogClickListener implements View.OnClickListener {
                 if (!geofenceLog.exists() || !geofenceLog.canRead()) {
                     Logger2.logWarning("SendLogFragment", "No files to attach");
                 }
-                Uri geofenceLogUri = FileProvider.d(appContext.getContext(), geofenceLog);
+                Uri geofenceLogUri = FileProvider.getUriForFile(appContext.getContext(), appContext.getContext().getPackageName() + ".fileprovider", geofenceLog);
                 Preconditions.checkNotNullExpressionValue(geofenceLogUri, "uri");
                 sendLogFragment.sendLogsByEmail(geofenceLogUri);
                 return;

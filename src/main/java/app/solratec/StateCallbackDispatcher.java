@@ -531,8 +531,8 @@ implements AlertSettingsCallback, RequestCallback, LyricCallback, StepProvider, 
             case 23: {
                 LyricTime time = new LyricTime(hour, minute);
                 ScheduleEditFragment fragment = (ScheduleEditFragment) target;
-                if (ScheduleEditFragment.isValidTime(fragment, false, time.hour, time.minute)) {
-                    fragment.startTimeView.setText(time.format());
+                if (ScheduleEditFragment.validateTime(fragment, false, time.hour, time.minute)) {
+                    fragment.startTimeView.setText(time.toDisplayString());
                     TaggedEvent event = ScheduleEvents.getEvent();
                     // The period is read from the views before any end-time adjustment below, so
                     // the event records the end time as it was.
@@ -554,14 +554,14 @@ implements AlertSettingsCallback, RequestCallback, LyricCallback, StepProvider, 
                                     // end.
                                     if (!nextStart.isBefore(time) && !nextStart.equals(time)) {
                                         fragment.endTimeView.setEnabled(true);
-                                        fragment.endTimeView.setText(fragment.scheduleItem.period.end.format());
+                                        fragment.endTimeView.setText(fragment.scheduleItem.period.end.toDisplayString());
                                         return;
                                     }
                                     // The next period starts at or before the chosen start. The
                                     // end is locked to the next period's end. Both early returns
                                     // skip the default-length rule below.
                                     fragment.endTimeView.setEnabled(false);
-                                    fragment.endTimeView.setText(nextEnd.format());
+                                    fragment.endTimeView.setText(nextEnd.toDisplayString());
                                     return;
                                 }
                             }
@@ -573,7 +573,7 @@ implements AlertSettingsCallback, RequestCallback, LyricCallback, StepProvider, 
                         if (!item.isEndTimeSet && !time.isBefore(endTime)) {
                             LyricTime newEndTime = new LyricTime(time.hour,
                                     time.minute + fragment.scheduleConfig.defaultPeriodMinutes);
-                            fragment.endTimeView.setText(newEndTime.format());
+                            fragment.endTimeView.setText(newEndTime.toDisplayString());
                         }
                     }
                 }
@@ -587,7 +587,7 @@ implements AlertSettingsCallback, RequestCallback, LyricCallback, StepProvider, 
                 // pass isValidTime with the end flag.
                 if (fragment.isNewItem() || TimedScheduleFragment.isValidTime(fragment, true, time.hour, time.minute)) {
                     fragment.endTimeView.setEnabled(true);
-                    fragment.endTimeView.setText(time.format());
+                    fragment.endTimeView.setText(time.toDisplayString());
                     TaggedEvent event = ScheduleEvents.getEvent();
                     String period = fragment.startTimeView.getText().toString() + " - "
                             + fragment.endTimeView.getText().toString();

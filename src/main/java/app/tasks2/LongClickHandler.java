@@ -36,7 +36,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
             }
             default: {
                 PushToTalkFragment pushToTalkFragment = (PushToTalkFragment) this.van;
-                int initialValue = PushToTalkFragment.initialValue;
+                int initialValue = PushToTalkFragment.DEFAULT_VALUE;
                 GarmetraSdkWrapper sdkWrapper = GarmetraSdkWrapper.instance;
                 // Talk starts only when a live config exists. The talk-state text and touch
                 // rectangle are updated either way.
@@ -52,7 +52,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 }
                 pushToTalkFragment.updateTalkState(pushToTalkFragment.getString(R.string.camera_talk_now));
                 // The rectangle holds the view's bounds in its parent's coordinates.
-                pushToTalkFragment.touchRect = new Rect(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
+                pushToTalkFragment.actionViewRect = new Rect(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
                 return false;
             }
         }

@@ -608,7 +608,7 @@ public final class TaskRunnable implements Runnable {
                 // changes only when a view holder exists, but playback starts either way.
                 if (null != fragment.getViewHolder(fragment.currentPosition)) {
                     int paddingBottom;
-                    int margin = (int) (0.99F * (float) fragment.getViewHolder(fragment.currentPosition).contentView.getHeight());
+                    int margin = (int) (0.99F * (float) fragment.getViewHolder(fragment.currentPosition).container.getHeight());
                     paddingBottom = fragment.clipRecyclerView.getHeight() - margin;
                     Logger2.logDebug(fragment.logTag, JsonUtils.concatNumber("mRecyclerView padding ", paddingBottom));
                     fragment.clipRecyclerView.setPadding(0, 0, 0, paddingBottom);
@@ -618,21 +618,21 @@ public final class TaskRunnable implements Runnable {
             }
             case 22: {
                 DismissListener fragment = (DismissListener) payload;
-                ((ClipListActivity) fragment.target).progressDialog.c4();
-                DownloadHelper.instance.removeDownload(((ClipListActivity) fragment.target).downloadId);
+                ((ClipListActivity) fragment.target).progressDialog.dismissAllowingStateLoss();
+                DownloadHelper.instance.removeDownload(((ClipListActivity) fragment.target).downloadTaskId);
                 Toast.makeText((ClipListActivity) fragment.target, R.string.camera_download_failError, Toast.LENGTH_SHORT).show();
                 break;
             }
             case 23: {
                 MotionZoneAdapter clipListFragment = (MotionZoneAdapter) payload;
-                clipListFragment.selectedPosition = 0;
+                clipListFragment.selectedZone = 0;
                 // The selection is set to position 0, but only item 1 is redrawn.
                 clipListFragment.notifyItemChanged(1);
                 break;
             }
             case 24: {
                 ClipFragmentListener fragment = (ClipFragmentListener) payload;
-                fragment.fragment.progressDialog.c4();
+                fragment.fragment.progressDialog.dismissAllowingStateLoss();
                 DownloadHelper.instance.removeDownload(fragment.fragment.requestId);
                 Toast.makeText(fragment.fragment.getActivity(), R.string.camera_download_failError, Toast.LENGTH_SHORT).show();
                 break;
@@ -643,7 +643,7 @@ public final class TaskRunnable implements Runnable {
                 // give a host.
                 if (fragment.fragment.isAdded()) {
                     fragment.fragment.clipsAdapter.notifyItemChanged(0);
-                    fragment.fragment.downloadProgressDialog.c4();
+                    fragment.fragment.downloadProgressDialog.dismissAllowingStateLoss();
                     DownloadHelper.instance.removeDownload(0L);
                     Logger2.logWarning("Unable to download video clip file");
                     Toast.makeText(fragment.fragment.getActivity(), R.string.camera_download_failError, Toast.LENGTH_SHORT).show();

@@ -500,7 +500,7 @@ public final class ThermostatApi extends BaseNetworkManger {
         this.mApiType = ThermostatRequestType.PUT_WHE_SETTING;
         this.mCallBackObject = callback;
         String url = LogUtils.concatFive("api/v1/locations/", locationId, "/devices/", deviceId, "/whe");
-        String json = holder.request.toJson();
+        String json = holder.request.toJson7();
         HttpMethod m = HttpMethod.PUT;
         ApiRequest req = new ApiRequest(url, json, m, this);
         this.execute(req);

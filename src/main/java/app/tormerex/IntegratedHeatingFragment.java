@@ -10,7 +10,7 @@ import androidx.biometric.u_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import alerts.AlertsDataSource;
+import api.DevicePairsApi;
 
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.presentation.activity.BaseActivity;
@@ -48,15 +48,14 @@ import app.model3.HoldSetting;
 
 import app.card.SortableCard;
 import app.schedule.DeviceGroup;
-import app.errors.ErrorReporter;
+import app.deviceflow.LogUtils;
 import app.diy.flow2.ClickDispatcher;
 import logging.Logger;
-import app.mode.SystemSwitchMode;
+import com.honeywell.granite.restclient.titan.device.response.stat.config.SystemSwitchType;
 import devicecache.DeviceRegistry;
-import app.reporting.JsonReport;
 import app.util.sort.MultiComparator;
 import app.analytics6.TaggedEvent;
-import app.text.TextUtil;
+import app.text.StringHelper;
 
 /**
  * Shows the integration switch for one thermostat (the master) and a list of its paired
@@ -97,7 +96,7 @@ public class IntegratedHeatingFragment extends BaseLocationFragment
         rootView = inflater.inflate(R.layout.fragment_integrated_heating_system, container, false);
         // The response overwrites device.deviceConfig and the pairs, then redraws the label and
         // list. Until then, the screen reflects whatever config was cached.
-        AlertsDataSource.getDevicePairs(device.category.locationId, device.deviceId, this);
+        DevicePairsApi.getDevicePairs(device.category.locationId, device.deviceId, this);
         ((LyricTextView) rootView.findViewById(R.id.list_item_lyric_switch_text)).setText(getString(R.string.str_integrated_heating_system));
         final LyricSwitch switchView = rootView.findViewById(R.id.list_item_lyric_switch_view);
 
@@ -190,7 +189,7 @@ public class IntegratedHeatingFragment extends BaseLocationFragment
 
         Context context = getContext();
         List<DeviceGroup> deviceGroupList = new ArrayList<>();
-        deviceGroupList.add(new DeviceGroup(TextUtil.concat(new StringBuilder(), device.name, " (Master)"),
+        deviceGroupList.add(new DeviceGroup(StringHelper.concat(new StringBuilder(), device.name, " (Master)"),
                 null, false, false, false, device));
 
         ThermostatDevice pairedDevice = (ThermostatDevice) adapter.f;
@@ -200,7 +199,7 @@ public class IntegratedHeatingFragment extends BaseLocationFragment
                 SortableCard secondaryDevice = DeviceRegistry.instance.getDevice(devicePair.deviceId);
                 String status;
                 // An offline secondary always shows the offline text, whatever its pair data says.
-                if (secondaryDevice.isOnline) {
+                if (secondaryDevice.visible) {
                     // Status line depends on the integration state and the secondary's hold mode
                     status = context.getString(R.string.str_running_independently);
                     ConfigData config = device.deviceConfig;
@@ -214,7 +213,7 @@ public class IntegratedHeatingFragment extends BaseLocationFragment
                     // default set above.
                     if (integrationEnabled && operationalData != null && operationalData.setpointData != null
                             && operationalData.active
-                            && operationalData.systemSwitch.equalsIgnoreCase(SystemSwitchMode.HEAT.toString())
+                            && operationalData.systemSwitch.equalsIgnoreCase(SystemSwitchType.HEAT.toString())
                             && operationalData.setpointData.setpointStatus.equals(HoldSetting.NoHold)) {
                         status = context.getString(R.string.str_currently_running);
                     } else if (integrationEnabled && operationalData != null && operationalData.setpointData != null
@@ -222,22 +221,22 @@ public class IntegratedHeatingFragment extends BaseLocationFragment
                             || operationalData.setpointData.setpointStatus.equals(HoldSetting.NoHold)
                             || operationalData.setpointData.setpointStatus.equals(HoldSetting.ObbeDor))
                             && operationalData.systemSwitch != null
-                            && !operationalData.systemSwitch.equalsIgnoreCase(SystemSwitchMode.OFF.toString())) {
+                            && !operationalData.systemSwitch.equalsIgnoreCase(SystemSwitchType.OFF.toString())) {
                         status = context.getString(R.string.str_running_independently);
                     } else if (integrationEnabled && operationalData != null && operationalData.setpointData != null
                             && operationalData.setpointData.setpointStatus.equals(HoldSetting.HoldUntil)
                             && operationalData.systemSwitch != null
-                            && !operationalData.systemSwitch.equalsIgnoreCase(SystemSwitchMode.OFF.toString())) {
+                            && !operationalData.systemSwitch.equalsIgnoreCase(SystemSwitchType.OFF.toString())) {
                         // The until-time comes from nextPeriodTime, formatted by LyricTime.
                         status = context.getString(R.string.str_running_independently_until,
-                                new LyricTime(operationalData.setpointData.nextPeriodTime).format(false));
+                                new LyricTime(operationalData.setpointData.nextPeriodTime).formatTime(false));
                     } else if (integrationEnabled && operationalData != null && operationalData.setpointData != null
                             && operationalData.setpointData.setpointStatus.equals(HoldSetting.PermanentHold)
                             && operationalData.systemSwitch != null
-                            && !operationalData.systemSwitch.equalsIgnoreCase(SystemSwitchMode.OFF.toString())) {
+                            && !operationalData.systemSwitch.equalsIgnoreCase(SystemSwitchType.OFF.toString())) {
                         status = context.getString(R.string.str_running_independently_permanently);
                     } else if (operationalData != null && operationalData.systemSwitch != null
-                            && operationalData.systemSwitch.equalsIgnoreCase(SystemSwitchMode.OFF.toString())) {
+                            && operationalData.systemSwitch.equalsIgnoreCase(SystemSwitchType.OFF.toString())) {
                         status = context.getString(R.string.off_primary_card);
                     }
                 } else {
@@ -259,13 +258,13 @@ public class IntegratedHeatingFragment extends BaseLocationFragment
         secondaryList.remove(0);
 
         Collections.sort(secondaryList, new MultiComparator(9));
-        JsonReport report = IntegratedHeatingReport.report;
+        IntegratedHeatingReport report = IntegratedHeatingReport.INSTANCE;
         int selectedCount = secondaryList.size();
         try {
-            report.json.put(IntegratedHeatingAttribute.SELECTED_D6_COUNT.toString(), selectedCount);
+            report.userProperties.put(IntegratedHeatingAttribute.SELECTED_D6_COUNT.toString(), selectedCount);
         } catch (JSONException e) {
             // A JSON failure is only logged; the list is still shown.
-            ErrorReporter.logException(e, new StringBuilder("toJson():"), e);
+            LogUtils.logException(e, new StringBuilder("toJson():"), e);
         }
 
         secondaryList.add(0, deviceGroupList.get(0));

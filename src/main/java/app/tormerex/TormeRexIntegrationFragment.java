@@ -13,12 +13,12 @@ import androidx.biometric.u_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import analytics.IndoorChangeOverEvent;
-import analytics.IndoorChangeOverTag;
-import analytics.MiniSplitIntegrationEvent;
-import analytics.MiniSplitIntegrationTag;
-import analytics.OutdoorChangeOverEvent;
-import analytics.OutdoorChangeOverTag;
+import app.thermostat.events.DeviceKey;
+import app.thermostat.events.IndoorDroopEvent;
+import app.thermostat.events.MasterDeviceCountEvent;
+import app.thermostat.events.OutdoorTemperatureEvent;
+import app.thermostat.events.ValueKey;
+import app.thermostat.events.ValueKey2;
 
 import api.DevicePairsApi;
 
@@ -202,7 +202,7 @@ public class TormeRexIntegrationFragment extends BaseLocationFragment implements
         this.doneButton = (LyricButton) vw.findViewById(R.id.done_btn);
         this.tormeRexList = (RecyclerView) vw.findViewById(R.id.select_mini_splits_rv);
         getActivity();
-        this.tormeRexList.setLayoutManager(new LinearLayoutManager());
+        this.tormeRexList.setLayoutManager(new LinearLayoutManager(getActivity()));
         selectMinislitsTextView.setText(getString(R.string.str_select_mini_splits, this.deviceName));
         LyricTextView indoorChangeOverTextView = (LyricTextView) indoorLayout.findViewById(R.id.temperature_change_over_tv);
         indoorChangeOverTextView.setVisibility(0);
@@ -327,7 +327,7 @@ public class TormeRexIntegrationFragment extends BaseLocationFragment implements
             }
         }
         if (this.needsNextStep) {
-            ServiceSelector.INSTANCE.getServiceFor(this.deviceRecord.deviceType).load(this.deviceRecord.category.locationId);
+            ServiceSelector.instance.getServiceFor(this.deviceRecord.deviceType).load(this.deviceRecord.category.locationId);
         }
         if (this.needsNextStep) {
             this.doneButton.setText(getString(R.string.next));
@@ -349,40 +349,40 @@ public class TormeRexIntegrationFragment extends BaseLocationFragment implements
     public final void onDestroy() {
         if (this.indoorTemp != null) {
             TaggedEvent indoorEvent;
-            synchronized (IndoorChangeOverEvent.class) {
-                if (IndoorChangeOverEvent.instance == null) {
-                    IndoorChangeOverEvent.instance = new IndoorChangeOverEvent();
+            synchronized (IndoorDroopEvent.class) {
+                if (IndoorDroopEvent.instance == null) {
+                    IndoorDroopEvent.instance = new IndoorDroopEvent();
                 }
-                indoorEvent = IndoorChangeOverEvent.instance;
+                indoorEvent = IndoorDroopEvent.instance;
             }
             float degrees = this.indoorTemp.degrees;
-            indoorEvent.tags.put(IndoorChangeOverTag.VALUE, Float.toString(degrees));
+            indoorEvent.tags.put(ValueKey.VALUE, Float.toString(degrees));
             indoorEvent.tagEvent();
         }
         if (this.outdoorTemp != null) {
             TaggedEvent outdoorEvent;
-            synchronized (OutdoorChangeOverEvent.class) {
-                if (OutdoorChangeOverEvent.instance == null) {
-                    OutdoorChangeOverEvent.instance = new OutdoorChangeOverEvent();
+            synchronized (OutdoorTemperatureEvent.class) {
+                if (OutdoorTemperatureEvent.instance == null) {
+                    OutdoorTemperatureEvent.instance = new OutdoorTemperatureEvent();
                 }
-                outdoorEvent = OutdoorChangeOverEvent.instance;
+                outdoorEvent = OutdoorTemperatureEvent.instance;
             }
             float degrees = this.outdoorTemp.degrees;
-            outdoorEvent.tags.put(OutdoorChangeOverTag.VALUE, Float.toString(degrees));
+            outdoorEvent.tags.put(ValueKey2.VALUE, Float.toString(degrees));
             outdoorEvent.tagEvent();
         }
         if (this.deviceRecord != null) {
             TaggedEvent integrationEvent;
-            synchronized (MiniSplitIntegrationEvent.class) {
-                if (MiniSplitIntegrationEvent.instance == null) {
-                    MiniSplitIntegrationEvent.instance = new MiniSplitIntegrationEvent();
+            synchronized (MasterDeviceCountEvent.class) {
+                if (MasterDeviceCountEvent.instance == null) {
+                    MasterDeviceCountEvent.instance = new MasterDeviceCountEvent();
                 }
-                integrationEvent = MiniSplitIntegrationEvent.instance;
+                integrationEvent = MasterDeviceCountEvent.instance;
             }
             String deviceTypeValue = this.deviceRecord.deviceType.getDeviceTypeValue();
             int size = this.selectedIds.size();
-            integrationEvent.tags.put(MiniSplitIntegrationTag.MASTER_DEVICE_TYPE, deviceTypeValue);
-            integrationEvent.tags.put(MiniSplitIntegrationTag.MINI_SPLIT_COUNT, Integer.toString(size));
+            integrationEvent.tags.put(DeviceKey.MASTER_DEVICE_TYPE, deviceTypeValue);
+            integrationEvent.tags.put(DeviceKey.MINI_SPLIT_COUNT, Integer.toString(size));
             integrationEvent.tagEvent();
         }
         super.onDestroy();

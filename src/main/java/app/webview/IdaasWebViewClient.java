@@ -168,7 +168,7 @@ public final class IdaasWebViewClient extends WebViewClient {
             // once.
             webviewActivity.dismissed = true;
             ((DeviceHelper) RestClientConfig.getInstance().getAmplitudeEventsHandler()).getClass();
-            DashboardTimingEvent.Companion.getClass();
+            DashboardTimingEvent.INSTANCE.getClass();
             DashboardTimingEvent.idaasStartTime = System.currentTimeMillis();
         }
         this.activity.showProgress(this.activity.getString(R.string.idaas_loading));

@@ -3,8 +3,7 @@ package dashboard.handlers;
 import android.app.Application;
 
 import app.context.AppContext;
-import appcenter.AppCenterManager;
-import applog.AppLog;
+import com.microsoft.appcenter.AppCenter;
 import com.microsoft.appcenter.crashes.Crashes;
 import logging.Logger2;
 
@@ -28,19 +27,9 @@ public final class AppCenterStarter {
         if (!bool.booleanValue()) {
             Application application = activity.getApplication();
             java.lang.String appSecret = AppContext.INSTANCE.appCenterSecret;
-            Class<?>[] services = {Crashes.class};
-            AppCenterManager manager = AppCenterManager.getInstance();
-            // The secret check and startServices run together under the manager's lock, so other
-            // code synchronized on the same instance cannot interleave.
-            synchronized (manager) {
-                // A null or empty secret only logs an error, and the starting log line below is
-                // still written.
-                if (appSecret != null && !appSecret.isEmpty()) {
-                    manager.startServices(application, appSecret, services);
-                } else {
-                    AppLog.error("AppCenter", "appSecret may not be null or empty.");
-                }
-            }
+            // AppCenter.start checks the secret itself: a null or empty one only logs an error,
+            // and the starting log line below is still written.
+            AppCenter.start(application, appSecret, Crashes.class);
             Logger2.logInfo("DashBoardActivity", "AppCenter starting services...");
         }
     }

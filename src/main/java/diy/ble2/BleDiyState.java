@@ -8,6 +8,7 @@ import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.diy.domain.network.ble.BleErrorType;
 import com.honeywell.granite.framework.diy.domain.network.ble.BleStatus2;
 import com.honeywell.granite.framework.diy.domain.network.ble.BleWifiProvisioner;
+import com.honeywell.granite.restclient.titan.diy.request.CreateDeviceCustominfoRequest;
 
 import java.util.Objects;
 
@@ -83,6 +84,14 @@ public abstract class BleDiyState {
         } else {
             return deviceVariantType;
         }
+    }
+
+    /**
+     * The details of the WLD3 found over BLE for its cloud registration: the name and address it
+     * advertised as the onboard device's name and id. Null when no device was found.
+     */
+    public static CreateDeviceCustominfoRequest deviceDetails() {
+        return deviceInfo == null ? null : new CreateDeviceCustominfoRequest(deviceInfo.name, deviceInfo.address);
     }
 
     /**

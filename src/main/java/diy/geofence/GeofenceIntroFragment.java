@@ -67,7 +67,7 @@ public class GeofenceIntroFragment extends DiyStepFragment {
     public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         final GeofenceTracker instance = GeofenceTracker.getInstance();
-        instance.start();
+        instance.markTimestamp();
         // The record starts as a skip with zero duration and NA location access. permitted lets
         // only the first of Skip here or Enable on the map screen finish it.
         instance.permitted = true;

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.analytics7.GeofenceActionValue;
 import app.analytics7.GeofenceTracker;
@@ -72,9 +72,9 @@ public class GeofenceMapFragment extends DiyStepFragment implements GeofenceConf
         GeofenceAlert geofenceAlert = new GeofenceAlert(GeofenceType.DIY, LocationManager2.INSTANCE.getSelectedLocation().geofence.values,"");
         LyricHelper voiceHelper = new LyricHelper();
         LocationMapFragment locationMapFragment = LocationMapFragment.newInstance(geofenceAlert, voiceHelper);
-        BackStackRecord transaction =  new BackStackRecord(getChildFragmentManager());
-        transaction.i(R.id.fragment_container, locationMapFragment, "MAP_FRAGMENT");
-        transaction.d(false);
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.replace(R.id.fragment_container, locationMapFragment, "MAP_FRAGMENT");
+        transaction.commit();
         updateActivityUI();
         return inflate;
     }

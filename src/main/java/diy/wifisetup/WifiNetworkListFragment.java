@@ -97,7 +97,7 @@ public class WifiNetworkListFragment extends DorviTixFragment implements WifiLis
 				ThermostatSetupTracker.getInstance().startRenraNoWifi();
 				DiyHomeWifiTracker homeWifiTracker = DiyHomeWifiTracker.getInstance();
 				homeWifiTracker.tags.put(HomeWifiKey.END_STATE, HomeWifiValue.BACK.toString());
-				homeWifiTracker.track();
+				homeWifiTracker.trackDuration();
 			} else {
 				ThermostatSetupTracker.getInstance().startRenraNoWifi();
 			}

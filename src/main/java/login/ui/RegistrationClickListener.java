@@ -58,7 +58,7 @@ public final class RegistrationClickListener implements View.OnClickListener {
                 // Records that the country picker was reached from the create-account screen
                 // before it opens.
                 diyCountrySelectionEvent.tags.put(DiyCountrySelectionKey.PreviousStep, DiyScreenName.CreateAccount.toString());
-                diyCountrySelectionEvent.updateState(false);
+                diyCountrySelectionEvent.recordSessionState(false);
                 ((PaneListener) registrationFragment.getActivity()).onFragmentSelected(WelcomeFragment.newInstance(false, false, false));
                 return;
             case 1: {
@@ -244,7 +244,7 @@ public final class RegistrationClickListener implements View.OnClickListener {
                     Locale locale = SharedPrefManager.getInstance().getLocale();
                     EulaCallback eulaCallback = new EulaCallback();
                     GraniteRestFacade graniteRestFacade = new GraniteRestFacade();
-                    eulaCallback.eulaListener = registrationFragment;
+                    eulaCallback.view = registrationFragment;
                     // The locale is converted to hyphen form, for example en_US becomes "en-US".
                     // The fragment is the EULA listener, so the result arrives in its callbacks.
                     graniteRestFacade.getEULA(locale.toString().replace("_", "-"), eulaCallback);

@@ -189,7 +189,7 @@ public class RegistrationFragment extends BaseLocationFragment implements ErrorL
         View inflate = layoutInflater.inflate(R.layout.fragment_registration, viewGroup, false);
         // The timer starts on every view creation, so recreating the view restarts the measured
         // duration.
-        DiyCreateAccountEvent.getInstance().startTimer();
+        DiyCreateAccountEvent.getInstance().markTimestamp();
         getActivity().getWindow().setStatusBarColor(ColorResolver.getColor(AppContext.instance.getContext(), R.color.black));
         this.scrollView = (ScrollView) inflate.findViewById(R.id.scroll_bar);
         this.firstNameField = (LyricErrorEditText) inflate.findViewById(R.id.fragment_register_firstname);
@@ -321,7 +321,7 @@ public class RegistrationFragment extends BaseLocationFragment implements ErrorL
     }
 
     @Override
-    public final void onSilentError(LyricError lyricError) {
+    public final void onFatalError(LyricError lyricError) {
     }
 
     /**

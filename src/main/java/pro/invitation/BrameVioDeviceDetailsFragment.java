@@ -40,7 +40,7 @@ import com.honeywell.granite.services.model.GeofenceCardSelector;
 import com.solnetro.granite.graniteui.presentation.bramevio.BrameVioActivity;
 import com.solnetro.granite.graniteui.presentation.bramevio.BrameVioDeviceDetailsFragment$getProfilePrefMap$type$1;
 
-import consent.ProConsentListener;
+import prodataconsent.ProDataConsentListener;
 
 import diy.subbranding.ProfileCallback;
 import diy.subbranding.SubBrandingPresenter;
@@ -71,7 +71,7 @@ import support.Preconditions;
 import text.StringUtils;
 
 import thermostat.request.HoldDetails;
-import thermostat.request.ProfileListener;
+import events.EventSubscriber;
 import thermostat.request.ThermostatState;
 
 import util.Hashing;
@@ -83,9 +83,9 @@ import util.Hashing;
  */
 public final class BrameVioDeviceDetailsFragment
 extends DiyStepFragment
-implements ProfileListener,
+implements EventSubscriber,
 ProfileCallback,
-ProConsentListener {
+ProDataConsentListener {
     public static final int VIEW_TYPE_ID = 0;
     public ThermostatState deviceDetails;
     public String profileId;
@@ -231,7 +231,7 @@ ProConsentListener {
         }
         CardConfig cardConfig = cardHandler.getAddDeviceItem(new DiyDataStore(status, label, 0));
         Preconditions.checkNotNullExpression(cardConfig, "CardFactory.mSharedInsta\u2026ls?.deviceVariant, null))");
-        imageView.setImageResource(cardConfig.iconResId);
+        imageView.setImageResource(cardConfig.priority);
         HoldDetails holdDetails2;
         String macId;
         if (thermostatState != null && (holdDetails2 = thermostatState.hold) != null) {

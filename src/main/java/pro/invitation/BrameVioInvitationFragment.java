@@ -74,7 +74,7 @@ extends BaseLocationFragment {
         }
         CardConfig cardConfig = cardHandler.getAddDeviceItem(new DiyDataStore(status, label, 0));
         Preconditions.checkNotNullExpression(cardConfig, "CardFactory.mSharedInsta\u2026ls?.deviceVariant, null))");
-        imageView1.setImageResource(cardConfig.iconResId);
+        imageView1.setImageResource(cardConfig.priority);
         StringBuilder stringBuilder = new StringBuilder();
         ThermostatState thermostatState2 = this.deviceDetails;
         Object[] object4 = new Object[]{thermostatState2 != null ? thermostatState2.weekday : null};

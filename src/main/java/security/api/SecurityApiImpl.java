@@ -1029,7 +1029,7 @@ public final class SecurityApiImpl extends CardHandler {
             notificationHolder.setStyle(textStyle);
             return notificationHolder.build();
         }
-        return LyricUtils.buildDefaultNotification(context, i, str, intent);
+        return LyricUtils.buildLyricPushNotification(context, i, str, intent);
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.honeywell.android.lyric.R;
 import com.honeywell.granite.restclient.base.GraniteRestFacade;
 import com.solnetro.granite.framework.appstatus.presentation.AppStatusActivity;
 
-import analytics.StatusEvent;
+import app.analytics.device.AmplitudeEventBase;
 
 import analytics2.ApiFailureEvent;
 import analytics2.ServiceStatusValue;
@@ -48,7 +48,7 @@ public final class AppStatusClickListener implements View.OnClickListener {
             default:
                 int i2 = AppStatusActivity.DEFAULT_INDEX;
                 AppStatusActivity appStatusActivity2 = this.activity;
-                StatusEvent statusEvent = ApiFailureEvent.INSTANCE;
+                AmplitudeEventBase statusEvent = ApiFailureEvent.INSTANCE;
                 // errorCount rises on every retry and the property takes the new value, so a third
                 // retry records 3.
                 ApiFailureEvent.errorCount++;

@@ -587,7 +587,7 @@ public class AlertSettingsFragment extends BaseLocationFragment implements Alert
         View view = inflater.inflate(R.layout.fragment_stat_settings_alert, container, false);
         alertList = view.findViewById(R.id.stat_alert_settings_list);
         AppContext.screenTracker.track();
-        alertList.setLayoutManager(new LinearLayoutManager());
+        alertList.setLayoutManager(new LinearLayoutManager(getActivity()));
         LocalyticsTracker.INSTANCE.trackEvent("Manage Alerts");
 
         return view;

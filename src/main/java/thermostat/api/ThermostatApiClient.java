@@ -119,13 +119,13 @@ public final class ThermostatApiClient extends BaseNetworkManger
          JSONObject object = new JSONObject();
          // mode is always written. HoldStatus and HoldUntil are added only when non-null, so
          // absent values are left out of the body rather than sent as nulls.
-         object.put("mode", holder.mode);
-         HoldSetting holdStatus = holder.holdStatus;
+         object.put("mode", holder.primary);
+         HoldSetting holdStatus = holder.secondary;
          if (holdStatus != null)
          {
             object.put("HoldStatus", holdStatus);
          }
-         String holdUntil = holder.holdUntil;
+         String holdUntil = holder.label;
          if (holdUntil != null)
          {
             object.put("HoldUntil", holdUntil);

@@ -83,8 +83,8 @@ public class ThermostatSettingsFragment extends DiyStepFragment implements Setti
     public final void rebuildSettingsList() {
         SettingsFlow flow = viewLogic;
         PageState model = settings;
-        List items = new ArrayList();
-        List options = new ArrayList();
+        ArrayList items = new ArrayList();
+        ArrayList options = new ArrayList();
         // A level of 0 shows the "off" text. Any other level shows 20 * level combined with
         // flow.percent, so level 3 gives 60.
         for (Integer value : (List<Integer>) model.entries) {

@@ -11,10 +11,8 @@ import app.filters.parse.AirFilterReminderParser;
 import app.filters.parse.FilterAlertHelpParser;
 import app.ui.progress.ProgressDialogs;
 import app.airfilter.AirFilterReminderFragment;
-import screens.ClosableScreen;
 import alerts.serialization.AirFilterReminderResponse;
 import services.ServiceLocator;
-import text.RegexPattern;
 import app.lyric.util.AppHelper;
 import app.wifi5.WifiConfig;
 
@@ -50,12 +48,12 @@ public final class AirFilterReminderCallback implements RequestCallback {
         if (emptyResponse instanceof AirFilterReminderParser) {
             AirFilterReminderParser airFilterReminderParser = (AirFilterReminderParser) emptyResponse;
             if (airFilterReminderParser.reminder != null) {
-                ServiceLocator.instance.tracker.reminderState = airFilterReminderParser.reminder.getSelectedState();
-                ServiceLocator.instance.tracker.recurrenceInterval = airFilterReminderParser.reminder.getRecurrenceInterval();
+                ServiceLocator.instance.tracker.status = airFilterReminderParser.reminder.getSelectedState();
+                ServiceLocator.instance.tracker.expirySeconds = airFilterReminderParser.reminder.getRecurrenceInterval();
                 ServiceLocator.instance.tracker.startTime = airFilterReminderParser.reminder.getStartTime();
-                ServiceLocator.instance.tracker.pushNotification = airFilterReminderParser.reminder.getPushNotification();
-                ServiceLocator.instance.tracker.messageTypeId = airFilterReminderParser.reminder.getMessageTypeID();
-                ServiceLocator.instance.tracker.emailNotification = airFilterReminderParser.reminder.getEmailNotification();
+                ServiceLocator.instance.tracker.name = airFilterReminderParser.reminder.getPushNotification();
+                ServiceLocator.instance.tracker.profileType = airFilterReminderParser.reminder.getMessageTypeID();
+                ServiceLocator.instance.tracker.password = airFilterReminderParser.reminder.getEmailNotification();
             }
             ResponseListener responseListener = this.callback;
             if (responseListener != null) {
@@ -73,16 +71,16 @@ public final class AirFilterReminderCallback implements RequestCallback {
                     // With the WiFi9K flag the model keeps Booleans; otherwise the same values are
                     // stored as "Enabled" or "Disabled" strings.
                     if (RestClientConfig.getInstance().isWiFi9KEnabled()) {
-                        reminderModel.reminderEnabled = Boolean.valueOf(booleanValue);
+                        reminderModel.cachedEnabled = Boolean.valueOf(booleanValue);
                     } else {
-                        reminderModel.reminderState = booleanValue ? enabledLabel : "Disabled";
+                        reminderModel.status = booleanValue ? enabledLabel : "Disabled";
                     }
                 }
                 String recurrenceInterval = airFilterReminderModel.getRecurrenceInterval();
                 Long intervalSeconds = null;
                 if (recurrenceInterval != null) {
                     // Keep only the digits (the number of days) and convert to seconds.
-                    String digits = new RegexPattern("\\D+").replace("", recurrenceInterval);
+                    String digits = recurrenceInterval.replaceAll("\\D+", "");
                     // An interval whose digits are 30 becomes 30 × 24 × 3600 = 2,592,000 seconds,
                     // computed in long.
                     long days = (long) Integer.parseInt(digits);
@@ -90,7 +88,7 @@ public final class AirFilterReminderCallback implements RequestCallback {
                     intervalSeconds = Long.valueOf(days * hoursPerDay * 60 * 60);
                 }
                 // A missing interval overwrites any earlier value with null.
-                reminderModel.recurrenceInterval = intervalSeconds;
+                reminderModel.expirySeconds = intervalSeconds;
                 String startTime = airFilterReminderModel.getStartTime();
                 Date date = null;
                 try {
@@ -101,7 +99,7 @@ public final class AirFilterReminderCallback implements RequestCallback {
                 // Stored as epoch seconds. A parse failure stores 0 instead of keeping the
                 // previous value.
                 reminderModel.startTime = date == null ? 0L : date.getTime() / 1000;
-                reminderModel.messageTypeId = airFilterReminderModel.getEventTypeID();
+                reminderModel.profileType = airFilterReminderModel.getEventTypeID();
                 Integer[] notificationType = airFilterReminderModel.getNotificationType();
                 // This ends true only if the array holds an element equal to 1. Null elements are
                 // skipped, and reaching the end without a 1 resets it to false.
@@ -124,14 +122,14 @@ public final class AirFilterReminderCallback implements RequestCallback {
                     }
                 }
                 if (RestClientConfig.getInstance().isWiFi9KEnabled()) {
-                    reminderModel.emailNotificationEnabled = Boolean.valueOf(typeOneSelected);
+                    reminderModel.wifi9KEnabledFlag = Boolean.valueOf(typeOneSelected);
                 } else {
                     if (!typeOneSelected) {
                         // enabledLabel is reused here, so it must still hold "Enabled" at this
                         // point.
                         enabledLabel = "Disabled";
                     }
-                    reminderModel.emailNotification = enabledLabel;
+                    reminderModel.password = enabledLabel;
                 }
             }
             ResponseListener responseListener = this.callback;
@@ -167,7 +165,7 @@ public final class AirFilterReminderCallback implements RequestCallback {
         if (AlertApiType.PUT_AIR_FILTER_REMINDER == hasReadableName || AirFilterAction.PUT_AIR_FILTER_REMINDER == hasReadableName) {
             ResponseListener responseListener = this.callback;
             if (responseListener != null) {
-                ClosableScreen screen = (AirFilterReminderFragment) responseListener;
+                AirFilterReminderFragment screen = (AirFilterReminderFragment) responseListener;
                 ProgressDialogs.dismiss();
                 screen.close();
             }

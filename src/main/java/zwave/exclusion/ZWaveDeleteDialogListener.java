@@ -41,7 +41,7 @@ public final class ZWaveDeleteDialogListener implements DialogListener {
                 report.tags.put(DeviceDeleteKey.Duration, String.valueOf(duration));
                 // The report is sent only if it tracks the device just deleted; otherwise it is
                 // reset and this duration is dropped.
-                if (report.device.deviceId.equalsIgnoreCase(refDeviceId)) {
+                if (report.node.deviceId.equalsIgnoreCase(refDeviceId)) {
                     report.tagEvent();
                 } else {
                     report.reset();

@@ -281,7 +281,7 @@ public final class DispatchClickListener implements View.OnClickListener
                 // station tamper.
                 if (sensorIssueDetailFragment.sensor.getSystemState().partition.status == PartitionStatus.HOME)
                 {
-                    sensorIssueDetailFragment.clearTroubleIfAny2();
+                    sensorIssueDetailFragment.clearTroubleIfAny();
                 }
                 else
                 {
@@ -348,7 +348,7 @@ public final class DispatchClickListener implements View.OnClickListener
                 baseDiyFragment.isWifiNWSelected = false;
                 SetupState.INSTANCE.hasHumidityOption = false;
                 ThermostatSetupTracker.getInstance().tags.put(SetupAnalyticsKey.ADD_NETWORK_CLICKED, String.valueOf(true));
-                DiyHomeWifiTracker.getInstance().setAddNetworkClicked(true);
+                DiyHomeWifiTracker.getInstance().setAddNetwork(true);
                 ((BaseActivity) baseDiyFragment.requireActivity()).updateDetailPane(new AddWifiFragment());
                 return;
             case 27:

@@ -20,7 +20,7 @@ public final class AlertSpinnerListener2 implements AdapterView.OnItemSelectedLi
     public final TemperatureAlertViewHolder holder;
 
     /**
-     * kind picks which spinner and which label list (labels2 or items) this listener works with.
+     * kind picks which spinner and which label list (labels or items) this listener works with.
      */
     public AlertSpinnerListener2(AlertSettingsAdapter controller,
                                  SceneCard alert,
@@ -45,15 +45,15 @@ public final class AlertSpinnerListener2 implements AdapterView.OnItemSelectedLi
             case 0:
                 if (adapterView.getId() == R.id.fragment_high_low_alert_setting_above_spinner) {
                     if (!this.controller.formatHumidityPercent(this.alert.offsetY)
-                            .equals(this.alert.labels2.get(position))) {
+                            .equals(this.alert.labels.get(position))) {
                         Logger2.log(this.controller.tag, "ALERT VIEW:Above:old value = "
                                 + this.alert.offsetY
                                 + " , New value = "
-                                + this.alert.labels2.get(position));
+                                + this.alert.labels.get(position));
                         // Labels look like "45%": the sign is stripped and 45.0 is stored. A label
                         // with other non-numeric text throws NumberFormatException.
                         this.alert.offsetY = Float.parseFloat(
-                                this.alert.labels2.get(position).replaceAll("%", ""));
+                                ((String) this.alert.labels.get(position)).replaceAll("%", ""));
                         // The above spinner sets selected true and enabled3 false. The below
                         // spinner sets the opposite.
                         this.alert.selected = true;
@@ -75,7 +75,7 @@ public final class AlertSpinnerListener2 implements AdapterView.OnItemSelectedLi
                                 + " , New value = "
                                 + this.alert.items.get(position));
                         this.alert.offsetX = Float.parseFloat(
-                                this.alert.items.get(position).replaceAll("%", ""));
+                                ((String) this.alert.items.get(position)).replaceAll("%", ""));
                         this.alert.selected = false;
                         this.alert.enabled3 = true;
                         this.controller.onItemClick(this.alert);

@@ -8,7 +8,6 @@ import logging.DebugLog;
 
 import app.diy.model.OptionItem2;
 
-import setup.SetupSession;
 
 import app.wifi.model.WifiNetwork;
 
@@ -63,7 +62,7 @@ public final class DeviceSetupListener implements BleDiscoveryListener, NetworkL
         DebugLog.log("onBleDorviTixSuccess");
         ProvisionManager provisionManager = this.controller;
         provisionManager.wifiList = new ArrayList<>();
-        Iterator<WifiNetwork> it = ((ArrayList<WifiNetwork>) provisionManager.wifiManager.networks).iterator();
+        Iterator<WifiNetwork> it = provisionManager.wifiManager.foundNetworks.iterator();
         while (it.hasNext()) {
             WifiNetwork next = it.next();
             provisionManager.wifiList.add(new OptionItem2(next.getSSID(), next));
@@ -119,9 +118,9 @@ public final class DeviceSetupListener implements BleDiscoveryListener, NetworkL
         }
         if (bleDeviceInfo != null) {
             controller.sessionManager.getClass();
-            // The matched device is stored in the SetupSession singleton before DEVICE_FOUND is
+            // The matched device is stored in the setup session before DEVICE_FOUND is
             // reported, so handlers of that state can read it.
-            SetupSession.INSTANCE.bleDevice = bleDeviceInfo;
+            controller.sessionManager.bleDevice = bleDeviceInfo;
             ProvisionManager.onCallback(controller, SetupState.DEVICE_FOUND);
         } else {
             ProvisionManager.onCallback(controller, SetupState.DEVICE_NOT_FOUND);
@@ -142,7 +141,7 @@ public final class DeviceSetupListener implements BleDiscoveryListener, NetworkL
         }
         if (bleDeviceInfo != null) {
             controller.sessionManager.getClass();
-            SetupSession.INSTANCE.bleDevice = bleDeviceInfo;
+            controller.sessionManager.bleDevice = bleDeviceInfo;
             ProvisionManager.onCallback(controller, SetupState.DEVICE_FOUND);
         } else {
             ProvisionManager.onCallback(controller, SetupState.DEVICE_NOT_FOUND);

@@ -27,7 +27,7 @@ public final class CancelDownloadKeyListener implements View.OnKeyListener {
         boolean result = false;
         // Acts only in download mode, on the release (ACTION_UP is 1) of the back key
         // (KEYCODE_BACK is 4); every other event falls through unconsumed.
-        if (!owner.downloadMode || event.getAction() != 1 || keyCode != 4) {
+        if (!owner.shouldHandleKeyDownEvents || event.getAction() != 1 || keyCode != 4) {
             return result;
         }else{
             DialogParams params = new DialogParams();

@@ -52,7 +52,7 @@ public final class AlarmDialogClickListener implements DialogListener {
                 handler.currentDevice = device;
                 handler.session = device.category;
                 restFacade.requestPolice(handler.session.locationId, device.deviceId, handler);
-                activity.showProgressDialog(activity.getString(R.string.progress_dialog_alarm_activity));
+                activity.showProgress(activity.getString(R.string.progress_dialog_alarm_activity));
                 // Set after the request goes out, marking which request the progress dialog is
                 // waiting on.
                 activity.pendingRequest = AlarmRequestType.REQUEST_POLICE;
@@ -71,7 +71,7 @@ public final class AlarmDialogClickListener implements DialogListener {
                 // the command targets.
                 String partitionId = String.valueOf(device.getFirstCommand().title);
                 restFacade.dismissAlarm(handler.session.locationId, handler.currentDevice.deviceId, partitionId, handler);
-                activity.showProgressDialog(activity.getString(R.string.progress_dialog_alarm_activity));
+                activity.showProgress(activity.getString(R.string.progress_dialog_alarm_activity));
                 activity.pendingRequest = AlarmRequestType.DISMISS_ALARM;
                 // Record the action taken only once per alarm event
                 TaggedEvent event = AlarmScreenAnalytics.getEvent();

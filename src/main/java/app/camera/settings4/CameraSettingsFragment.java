@@ -207,7 +207,7 @@ public class CameraSettingsFragment extends BaseLocationFragment implements Devi
         // Analytics value and displayed value of the people detection cell
         String lanteViaValue;
         String lanteViaText;
-        if (!ComponentHost.getInstance().isRealNetworksDevice()) {
+        if (!ComponentHost.getInstance().hasKnownManufacturer()) {
             if (!freePlan && CameraStatus.ON.equals(cameraDevice.eventHandler.sampleBuffer.status)) {
                 StringBuilder value = new StringBuilder();
                 value.append(CameraClipApi.getCameraDisplayName(deviceId, freePlan));
@@ -231,7 +231,7 @@ public class CameraSettingsFragment extends BaseLocationFragment implements Devi
                     // for example, 19:30 becomes "07:30 PM", or "19:30 " with a trailing space in
                     // 24-hour format.
                     time = new SimpleDateFormat(LyricTime.is24HourFormat() ? "HH:mm " : "hh:mm a",
-                            Locale.US).format(calendarDate.toDate());
+                            Locale.US).format(calendarDate.getDate());
                 }
                 value.append(time);
                 lanteViaValue = value.toString();
@@ -588,7 +588,7 @@ public class CameraSettingsFragment extends BaseLocationFragment implements Devi
 
                     case 14:
                         // The active device id must be set before the security device is opened.
-                        GeofenceRuleHolder.getInstance().activeDeviceId = deviceId;
+                        GeofenceRuleHolder.getInstance().deviceId = deviceId;
                         SecurityApiImpl.INSTANCE.openSecurityDevice(deviceUid);
                         break;
                     default:

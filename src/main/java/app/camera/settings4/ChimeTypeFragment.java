@@ -37,7 +37,7 @@ public class ChimeTypeFragment extends BaseLocationFragment implements ActivityA
         chimeList = (RecyclerView) v.findViewById(R.id.das_settings_recyclerview);
 
         // Rows are shown in the order they are added.
-        List<MenuItem2> chimeTypes = new ArrayList<>();
+        ArrayList<MenuItem2> chimeTypes = new ArrayList<>();
         chimeTypes.add(new MenuItem2(0, 6, "Disabled", "", true));
         chimeTypes.add(new MenuItem2(0, 6, "Standard", "", true));
         chimeTypes.add(new MenuItem2(0, 6, "Melody", "", true));

@@ -370,9 +370,9 @@ public class CommandControlFragment extends DismissableFragment implements Optio
             if ((PartitionStatus) securityDevice.getFirstCommand().analytics.g != null
                     && (PartitionStatus.HOME.equals((PartitionStatus) securityDevice.getFirstCommand().analytics.g)
                     || PartitionStatus.OFF.equals((PartitionStatus) securityDevice.getFirstCommand().analytics.g))) {
-                selectedOption.showCountdown(secondsLeft, totalSeconds, true);
+                selectedOption.updateCountdown(secondsLeft, totalSeconds, true);
             } else {
-                selectedOption.showCountdown(secondsLeft, totalSeconds, false);
+                selectedOption.updateCountdown(secondsLeft, totalSeconds, false);
             }
             if (secondsLeft > 0) {
                 metaText.setVisibility(View.VISIBLE);
@@ -397,7 +397,7 @@ public class CommandControlFragment extends DismissableFragment implements Optio
         }
         // The issues button and the bottom sheet are updated after this request because both read
         // statusPresenter.isSwitching.
-        statusPresenter.updateDeviceStatus(deviceId, desiredStatus, messages, this, new GraniteRestFacade(), false);
+        statusPresenter.updateDeviceStatus2(deviceId, desiredStatus, messages, this, new GraniteRestFacade(), false);
 
         updateIssuesButton();
         updateBottomSheetVisibility();
@@ -799,7 +799,7 @@ public class CommandControlFragment extends DismissableFragment implements Optio
 
         super.onResume();
 
-        LocalyticsTracker.INSTANCE.trackScreen("DAS Solution Card");
+        LocalyticsTracker.INSTANCE.trackEvent("DAS Solution Card");
 
         // Chk current device info
         if (handleDeviceDeletion()) {

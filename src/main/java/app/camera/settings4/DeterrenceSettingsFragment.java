@@ -45,7 +45,7 @@ public class DeterrenceSettingsFragment extends BaseLocationFragment implements 
     }
 
     @Override
-    public void onSignalRSuccess() {
+    public void onActionComplete() {
         Logger2.log("SignalR success");
         DeviceStateManager deviceState = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(deviceId);
         // On success the local edits are written back into the registry's device config before the
@@ -59,7 +59,7 @@ public class DeterrenceSettingsFragment extends BaseLocationFragment implements 
     }
 
     @Override
-    public void onSignalRFailure(LyricError error) {
+    public void onActionError(LyricError error) {
         // On failure the edits are discarded by rebuilding originalSettings from the registry's
         // device.
         originalSettings = copySettings((DeviceStateManager) DeviceRegistry.getInstance().getDevice(deviceId));
@@ -72,7 +72,7 @@ public class DeterrenceSettingsFragment extends BaseLocationFragment implements 
     }
 
     @Override
-    public void onSignalRTimeout() {
+    public void onTimeout() {
         Logger2.log("SignalR TimeOut");
         // Timeout also discards edits. Unlike success and failure, it does not reset pollTimer.
         originalSettings = copySettings((DeviceStateManager) DeviceRegistry.getInstance().getDevice(deviceId));

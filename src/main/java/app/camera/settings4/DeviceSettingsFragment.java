@@ -199,7 +199,7 @@ public class DeviceSettingsFragment extends BaseLocationFragment implements Sele
     }
 
     @Override
-    public void onRefresh() {
+    public void onActionProgress() {
 
     }
 
@@ -211,17 +211,17 @@ public class DeviceSettingsFragment extends BaseLocationFragment implements Sele
     }
 
     @Override
-    public void onSuccess() {
+    public void onActionComplete() {
         ProgressDialogs.dismiss();
         close();
     }
 
     @Override
-    public void onLoadError(LyricError error) {
+    public void onActionError(LyricError error) {
     }
 
     @Override
-    public void submit() {
+    public void onTimeout() {
         if (isAdded() && getActivity() != null) {
             DeviceHelper.refreshDevice(deviceId, this);
         }

@@ -257,7 +257,7 @@ public class KeyfobSettingsFragment extends BaseLocationFragment implements Acti
     }
 
     @Override
-    public void onRefresh() {
+    public void onActionProgress() {
 
     }
 
@@ -334,7 +334,7 @@ public class KeyfobSettingsFragment extends BaseLocationFragment implements Acti
     }
 
     @Override
-    public void onSuccess() {
+    public void onActionComplete() {
         Logger2.info("SignalR success");
         if (!isAdded() || getActivity() == null) return;
         ProgressDialogs.dismiss();
@@ -371,7 +371,7 @@ public class KeyfobSettingsFragment extends BaseLocationFragment implements Acti
     }
 
     @Override
-    public void onLoadError(LyricError error) {
+    public void onActionError(LyricError error) {
         if (!isAdded() || getActivity() == null) return;
         ProgressDialogs.dismiss();
         ToastUtils.showLongToast(getString(R.string.something_went_wrong));
@@ -379,7 +379,7 @@ public class KeyfobSettingsFragment extends BaseLocationFragment implements Acti
     }
 
     @Override
-    public void submit() {
+    public void onTimeout() {
         // Refreshes the device only while attached to an activity.
         if (!isAdded() || getActivity() == null) return;
         DeviceHelper.refreshDevice(deviceId, this);

@@ -219,13 +219,13 @@ public class OkSecurityFragment extends BaseLocationFragment implements Activity
     }
 
     @Override
-    public void onSignalRSuccess() {
+    public void onActionComplete() {
         Logger2.info("SignalR success");
         ProgressDialogs.dismiss();
     }
 
     @Override
-    public void onSignalRFailure(LyricError error) {
+    public void onActionError(LyricError error) {
         Logger2.error("SignalR failure");
         ProgressDialogs.dismiss();
         // securityDevice still holds the last reported state, so rebuilding from it undoes the

@@ -65,7 +65,7 @@ import java.util.List;
 import sensor.SensorResponseType;
 import sensor.SensorType;
 
-import util.BundleHelper;
+import app.diy3.JsonUtils;
 
 import logging.Logger2;
 import app.devicestate2.DeviceStateChecks;
@@ -332,7 +332,7 @@ public class SensorSettingsFragment extends BaseLocationFragment implements Acti
                         BaseActivity activity = (BaseActivity) getActivity();
                         // Passes the current chime type, which may have been restored from
                         // SessionState.
-                        Bundle bundle = BundleHelper.stringBundle("com.honeywell.acs.securitycard.chimeType", chimeType);
+                        Bundle bundle = JsonUtils.bundleOf("com.honeywell.acs.securitycard.chimeType", chimeType);
                         ChimeTypeFragment chimeFragment = new ChimeTypeFragment();
                         chimeFragment.setArguments(bundle);
                         activity.updateDetailPane(chimeFragment);
@@ -389,7 +389,7 @@ public class SensorSettingsFragment extends BaseLocationFragment implements Acti
     }
 
     @Override
-    public final void onSaveSuccess() {
+    public final void onActionComplete() {
         // A successful save closes the screen; a failed one does too, but only while attached.
         AccessoryDeletedAnalytic.INSTANCE.setStatusAndError(CommonResponse.SUCCESS.toString(), null);
         ProgressDialogs.dismiss();
@@ -397,7 +397,7 @@ public class SensorSettingsFragment extends BaseLocationFragment implements Acti
     }
 
     @Override
-    public final void onSaveError(LyricError error) {
+    public final void onActionError(LyricError error) {
         if (isAdded() && getActivity() != null) {
             ProgressDialogs.dismiss();
             ToastUtils.showLongToast(getString(R.string.update_sensor_error));
@@ -452,7 +452,7 @@ public class SensorSettingsFragment extends BaseLocationFragment implements Acti
     }
 
     @Override
-    public final void onSuccess() {
+    public final void onDeviceRemoved() {
         Logger2.debug("SignalR success");
         if (isAdded() && getActivity() != null) {
             ProgressDialogs.dismiss();
@@ -469,7 +469,7 @@ public class SensorSettingsFragment extends BaseLocationFragment implements Acti
     }
 
     @Override
-    public final void onDeleteRequested() {
+    public final void onTimeout() {
         if (isAdded() && getActivity() != null) {
             // The refresh result arrives in onDeviceChanged, which decides whether the delete
             // worked.

@@ -193,7 +193,7 @@ public class SensorSettingsFragment2 extends BaseLocationFragment implements Act
         }
         // Rows built as inactive show the upgrade message for the device instead of acting.
         if (item.enabled) {
-            switch (item.itemType) {
+            switch (item.sortOrder) {
                 case 1: {
                     if (sensor.sensorState.online) {
                         // The shared state must hold this sensor before the test flow activity
@@ -536,7 +536,7 @@ public class SensorSettingsFragment2 extends BaseLocationFragment implements Act
 
 
     @Override
-    public final void onRetryRequested() {
+    public final void onTimeout() {
         // Refreshes only while attached, so the callback does not land on a detached fragment.
         if(isAdded() && this.getActivity() != null) {
             DeviceHelper.refreshDevice(deviceId, this);
@@ -544,7 +544,7 @@ public class SensorSettingsFragment2 extends BaseLocationFragment implements Act
     }
 
     @Override
-    public final void onSignalRSuccess() {
+    public final void onDeviceRemoved() {
         Logger2.info("SignalR success");
         if(isAdded() && getActivity() != null) {
             ProgressDialogs.dismiss();
@@ -555,7 +555,7 @@ public class SensorSettingsFragment2 extends BaseLocationFragment implements Act
     }
 
     @Override
-   public final void onSignalRFailure(LyricError error) {
+   public final void onActionError(LyricError error) {
         Logger2.error("SignalR failure");
         if(isAdded() && getActivity() != null) {
             ProgressDialogs.dismiss();
@@ -583,7 +583,7 @@ public class SensorSettingsFragment2 extends BaseLocationFragment implements Act
     }
 
     @Override
-   public final void onSensorDeleted() {
+   public final void onActionComplete() {
         AccessoryDeletedAnalytic.INSTANCE.setStatusAndError(CommonResponse.SUCCESS.toString(), null);
         ProgressDialogs.dismiss();
         close();

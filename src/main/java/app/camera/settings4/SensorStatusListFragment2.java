@@ -32,7 +32,7 @@ import com.honeywell.granite.framework.utils.CircularList;
 import device.sensor.DeviceSnapshot;
 import device.sensor.SensorDevice;
 
-import events.DataNotifier;
+import events.EventBus;
 
 import app.crash.report.DeviceHelper;
 
@@ -137,7 +137,7 @@ public class SensorStatusListFragment2 extends BaseLocationFragment implements A
         sensors = device.switchItems;
         // Paired with unregister in onDestroyView. onPostData rebuilds only while the fragment is
         // attached.
-        DataNotifier.INSTANCE.register(DeviceStateManager.class, this);
+        EventBus.INSTANCE.register(DeviceStateManager.class, this);
         ArrayList items = (ArrayList) buildItems();
         adapter = new SettingsAdapter(items, this);
         updateVisibility();
@@ -154,22 +154,22 @@ public class SensorStatusListFragment2 extends BaseLocationFragment implements A
             tracker = SensorStatusListTracker.instance;
         }
         // Tag the number of sensors in each state
-        tracker.normalCount = DeviceHelper.getSensorCount(deviceId, SensorState.Normal);
+        tracker.normalClosedCount = DeviceHelper.getSensorCount(deviceId, SensorState.Normal);
         tracker.offlineCount = DeviceHelper.getSensorCount(deviceId, SensorState.Offline);
-        tracker.tamperedCount = DeviceHelper.getSensorCount(deviceId, SensorState.Tampered);
+        tracker.coverTamperCount = DeviceHelper.getSensorCount(deviceId, SensorState.Tampered);
         tracker.openCount = DeviceHelper.getSensorCount(deviceId, SensorState.Open);
         tracker.lowBatteryCount = DeviceHelper.getSensorCount(deviceId, SensorState.LowBattery);
-        int offCount = tracker.offCount = DeviceHelper.getSensorCount(deviceId, SensorState.Off);
+        int offCount = DeviceHelper.getSensorCount(deviceId, SensorState.Off);
         // SENSOR_COUNT is the sum of the six state counts. For example, 3 normal + 1 open + 2 off
         // gives "6". Every count is stored as a string.
-        tracker.tags.put(SensorCountKey.SENSOR_COUNT, String.valueOf(tracker.normalCount + tracker.offlineCount
-                + tracker.tamperedCount + tracker.openCount + tracker.lowBatteryCount + offCount));
-        tracker.tags.put(SensorCountKey.NORMAL_CLOSED_COUNT, String.valueOf(tracker.normalCount));
+        tracker.tags.put(SensorCountKey.SENSOR_COUNT, String.valueOf(tracker.normalClosedCount + tracker.offlineCount
+                + tracker.coverTamperCount + tracker.openCount + tracker.lowBatteryCount + offCount));
+        tracker.tags.put(SensorCountKey.NORMAL_CLOSED_COUNT, String.valueOf(tracker.normalClosedCount));
         tracker.tags.put(SensorCountKey.OFFLINE_COUNT, String.valueOf(tracker.offlineCount));
-        tracker.tags.put(SensorCountKey.COVER_TAMPER_COUNT, String.valueOf(tracker.tamperedCount));
+        tracker.tags.put(SensorCountKey.COVER_TAMPER_COUNT, String.valueOf(tracker.coverTamperCount));
         tracker.tags.put(SensorCountKey.OPEN_COUNT, String.valueOf(tracker.openCount));
         tracker.tags.put(SensorCountKey.LOW_BATTERY_COUNT, String.valueOf(tracker.lowBatteryCount));
-        tracker.tags.put(SensorCountKey.OFF_COUNT, String.valueOf(tracker.offCount));
+        tracker.tags.put(SensorCountKey.OFF_COUNT, String.valueOf(offCount));
         tracker.tagEvent();
         SensorListViewState.INSTANCE.fillFromDevice(device, SettingsDeviceScreenValue.SCREEN_TYPE_CARD);
         return view;
@@ -178,7 +178,7 @@ public class SensorStatusListFragment2 extends BaseLocationFragment implements A
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
-        DataNotifier.INSTANCE.unregister(DeviceStateManager.class, this);
+        EventBus.INSTANCE.unregister(DeviceStateManager.class, this);
     }
 
     @Override

@@ -5,7 +5,7 @@ import app.analytics6.TaggedEvent;
 import app.bluetooth.BleDeviceInfo;
 import com.honeywell.granite.framework.diy.model.DiySetupState;
 import com.honeywell.granite.restclient.base.RestClientConfig;
-import devicesetup.DeviceSetupState;
+import app.messaging.AnalyticsHolder;
 import camera.diy.flow.DiyCameraEvent;
 import app.model.DeviceType2;
 import java.util.ArrayList;
@@ -67,7 +67,7 @@ public final class DiyCameraFlowEvent extends TaggedEvent {
         // (initially 0) is sent.
         tags.put(ClipEventKey2.DURATION, String.valueOf(durationSeconds));
 
-        BleDeviceInfo bleDeviceInfo = DeviceSetupState.instance.bleDeviceInfo;
+        BleDeviceInfo bleDeviceInfo = AnalyticsHolder.getInstance().bleDevice;
         if(bleDeviceInfo != null) {
             // With device info present but no extra, CATEGORY_ID keeps its earlier value.
             if(bleDeviceInfo.extra != null) {

@@ -208,7 +208,7 @@ abstract class DiyStatBleConnectFragment : BleDiscoveryFragment() {
                 noDeviceDialog = MessageDialogFragment.newInstance(params).apply {
                     setCancelable(false)
                 }
-                noDeviceDialog?.dialogListener = NoDeviceDialogListener(this, 0)
+                noDeviceDialog?.dialogListener = DialogClickListener(this, 0)
 
                 activity?.supportFragmentManager?.let {
                     noDeviceDialog?.show(it, "NO_DEVICE_FOUND", true)
@@ -217,7 +217,7 @@ abstract class DiyStatBleConnectFragment : BleDiscoveryFragment() {
         }
     }
 
-    override fun onBleDeviceDiscoverySuccess(deviceList: ArrayList<Any>) {
+    override fun onBleDeviceDiscoverySuccess(deviceList: ArrayList<OptionItem2>) {
         super.onBleDeviceDiscoverySuccess(deviceList)
         deviceCount = deviceList.size
 
@@ -315,7 +315,7 @@ abstract class DiyStatBleConnectFragment : BleDiscoveryFragment() {
 
     private var connecting: Boolean = false
 
-    val pairingCallback = CyveToListener(this)
+    val pairingCallback = PairingCallback(this)
 
     companion object {
         // Shared by every instance and kept beyond one fragment's lifetime. initUI resets

@@ -124,7 +124,7 @@ class SelectLocationFragment : DiyStepFragment() {
         flowLogic = mViewLogic.getCynoTraModel().mDiyParentFlowLogic as LocationNamingLogic
         Logger2.log("[DIYREG-LocationNaming]", "Screen -> Choose Location, Select the location where you are installing this device")
         updateActivityUI()
-        LocalyticsTracker.tagScreen(getString(R.string.tag_screen_location_name_selection))
+        LocalyticsTracker.INSTANCE.trackEvent(getString(R.string.tag_screen_location_name_selection))
         return view
     }
 

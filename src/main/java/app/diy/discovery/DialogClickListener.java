@@ -259,7 +259,7 @@ public final class DialogClickListener implements DialogListener {
                 } else {
                     PrimaryCardModeMenuListActivity activity = (PrimaryCardModeMenuListActivity) target;
                     // If the selection is unchanged nothing happens and the activity stays open.
-                    if (!activity.selectedItem.id.equalsIgnoreCase(activity.initialItem.id)) {
+                    if (!activity.selectedItem.key.equalsIgnoreCase(activity.initialItem.key)) {
                         activity.selectItem(activity.initialItem);
                         activity.finishWithResult();
                     }
@@ -444,7 +444,7 @@ public final class DialogClickListener implements DialogListener {
                 PrimaryCardModeMenuListActivity activity = (PrimaryCardModeMenuListActivity) target;
                 // Restores the initial selection and returns only when it changed; otherwise the
                 // activity stays open.
-                if (!activity.selectedItem.id.equalsIgnoreCase(activity.initialItem.id)) {
+                if (!activity.selectedItem.key.equalsIgnoreCase(activity.initialItem.key)) {
                     activity.selectItem(activity.initialItem);
                     activity.finishWithResult();
                 }

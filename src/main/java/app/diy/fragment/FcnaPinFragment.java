@@ -109,7 +109,7 @@ public class FcnaPinFragment extends PinFragment {
         properties.put(WifiKey.DEVICE_TYPE, notAvailable.toString());
         tracker.tags.put(WifiKey.DURATION, String.valueOf(0));
         tracker.tags.put(WifiKey.END_STATE, notAvailable.toString());
-        LocalyticsTracker.INSTANCE.tagScreen(eventName.toString());
+        LocalyticsTracker.INSTANCE.trackEvent(eventName.toString());
         super.onResume();
     }
 

@@ -61,7 +61,7 @@ public class NoDeviceFoundFragment extends DiyStepFragment {
                     String descriptionText = context.getString(R.string.is_stat_ready_desc);
                     // When connect options are shown, the two answers become Wi-Fi and QR-code
                     // choices instead of yes and no.
-                    boolean connectOptions = viewLogic.showConnectOptions;
+                    boolean connectOptions = viewLogic.newRegSupported;
                     viewModel = new DeviceInfo(actionBarTitle, headerText, null, descriptionText,
                             R.drawable.fc_diy_thermostat_wi_fi_network,
                             connectOptions ? R.string.wifi_txt_heading : R.string.str_yes,
@@ -115,22 +115,22 @@ public class NoDeviceFoundFragment extends DiyStepFragment {
         LyricTextView centerHeaderView = (LyricTextView) fragmentLayout.findViewById(R.id.fragment_center_header_view);
         // A non-empty centered header wins over the regular header. Only COMPARE_NETWORK builds
         // one.
-        if (screenModel.centerHeader != null && !screenModel.centerHeader.isEmpty()) {
-            centerHeaderView.setText(screenModel.centerHeader);
+        if (screenModel.body != null && !screenModel.body.isEmpty()) {
+            centerHeaderView.setText(screenModel.body);
             centerHeaderView.setVisibility(View.VISIBLE);
             headerView.setVisibility(View.GONE);
         } else {
-            headerView.setText(screenModel.header);
+            headerView.setText(screenModel.subtitle);
             centerHeaderView.setVisibility(View.GONE);
             headerView.setVisibility(View.VISIBLE);
         }
         // A null description keeps whatever text the layout already has.
-        if (screenModel.description != null) {
-            ((LyricTextView) fragmentLayout.findViewById(R.id.fragment_desc_view)).setText(screenModel.description);
+        if (screenModel.footer != null) {
+            ((LyricTextView) fragmentLayout.findViewById(R.id.fragment_desc_view)).setText(screenModel.footer);
         }
         // -1 keeps the layout's own background for the image view.
-        if (screenModel.imageResId != -1) {
-            fragmentLayout.findViewById(R.id.fragment_diy_image).setBackgroundResource(screenModel.imageResId);
+        if (screenModel.iconRes != -1) {
+            fragmentLayout.findViewById(R.id.fragment_diy_image).setBackgroundResource(screenModel.iconRes);
         }
         updateActivityUI();
         updateActivityUI();

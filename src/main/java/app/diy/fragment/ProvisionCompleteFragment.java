@@ -76,7 +76,7 @@ public class ProvisionCompleteFragment extends DiyStepFragment {
         endTracker.setEndState(endState);
         endTracker.setDeviceType(SetupStepValue.DEVICE_TYPE_FLY.toString());
         endTracker.tagEvent();
-        LocalyticsTracker.INSTANCE.tagScreen(eventName.toString());
+        LocalyticsTracker.INSTANCE.trackEvent(eventName.toString());
 
         SetupState setupState = SetupState.INSTANCE;
         // Enum valueOf throws IllegalArgumentException if the child type string matches no

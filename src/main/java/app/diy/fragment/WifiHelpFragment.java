@@ -87,7 +87,7 @@ public class WifiHelpFragment extends DiyStepFragment {
         tracker.tags.put(WifiKey.END_STATE, notAvailable.toString());
         // Unlike the other steps, this screen also sets a Wi-Fi state default of NA.
         tracker.tags.put(WifiKey.WIFI_STATE, notAvailable.toString());
-        LocalyticsTracker.INSTANCE.tagScreen(eventName.toString());
+        LocalyticsTracker.INSTANCE.trackEvent(eventName.toString());
         // The flow id equal to NO_WI_FI selects the connect heading. Any other id selects the
         // change heading.
         String headerText = getString(ProvisionStage.NO_WI_FI.toString().equals(mViewLogic.getCynoTraModel().mId) ? R.string.diy_fcna_wifi_connect_heading : R.string.diy_fcna_wifi_change_heading);

@@ -191,7 +191,7 @@ public class ConfigSummaryFragment extends DiyStepFragment implements ConfigCall
         ( (IriConfigPresenter) mViewLogic ).closeSession();
 
         IriConfigStepStats stats = IriConfigStepStats.getInstance();
-        stats.values.put( IriStatKey.IRI_CONFIGURATION_COMPLETE, IriStatValue.CANCELED.toString() );
+        stats.tags.put( IriStatKey.IRI_CONFIGURATION_COMPLETE, IriStatValue.CANCELED.toString() );
         stats.stop();
     }
 
@@ -224,9 +224,9 @@ public class ConfigSummaryFragment extends DiyStepFragment implements ConfigCall
         {
             state.configChanged = false;
             ChangedConfigurationEvent event = ChangedConfigurationEvent.INSTANCE;
-            event.setCurrentConfig( buildTaggingLabels() );
-            event.prepare();
-            event.submit( event.currentConfig );
+            event.setNewConfig( buildTaggingLabels() );
+            event.setDeviceProperties();
+            event.trackEventWithProperties( event.userProperties );
         }
         state.cta = false;
         Logger2.info( "[DIYREG-Configure]", "Action -> " + Logger2.getAppResources().getString( getNextButtonTextResId() ) );
@@ -263,13 +263,13 @@ public class ConfigSummaryFragment extends DiyStepFragment implements ConfigCall
         {
             state.configChanged = false;
             ChangedConfigurationEvent event = ChangedConfigurationEvent.INSTANCE;
-            event.setCurrentConfig( buildTaggingLabels() );
-            event.prepare();
-            event.submit( event.currentConfig );
+            event.setNewConfig( buildTaggingLabels() );
+            event.setDeviceProperties();
+            event.trackEventWithProperties( event.userProperties );
         }
         state.configChanged = true;
 
-        ChangedConfigurationEvent.INSTANCE.submitOldConfig( buildTaggingLabels() );
+        ChangedConfigurationEvent.INSTANCE.setOldConfig( buildTaggingLabels() );
 
         DiyBaseLogic editStep = ((IriFlowLogic) mViewLogic.getCynoTraModel().mDiyParentFlowLogic).getEditStep();
         state.editRequested = true;
@@ -335,7 +335,7 @@ public class ConfigSummaryFragment extends DiyStepFragment implements ConfigCall
         Logger2.info( "[DIYREG-Configure]", "Callback -> set Value Response success" );
         ProgressDialogs.dismiss();
         IriConfigStepStats stats = IriConfigStepStats.getInstance();
-        stats.values.put( IriStatKey.IRI_CONFIGURATION_COMPLETE, IriStatValue.COMPLETED.toString() );
+        stats.tags.put( IriStatKey.IRI_CONFIGURATION_COMPLETE, IriStatValue.COMPLETED.toString() );
         stats.stop();
         super.navigateToNext();
 
@@ -406,8 +406,8 @@ public class ConfigSummaryFragment extends DiyStepFragment implements ConfigCall
 
             ConfigurationCard.INSTANCE.setCurrentConfig( buildTaggingLabels() );
             ConfigurationCard.INSTANCE.setCta( cta );
-            ConfigurationCard.INSTANCE.prepare();
-            ConfigurationCard.INSTANCE.submit( ConfigurationCard.INSTANCE.currentConfig );
+            ConfigurationCard.INSTANCE.setDeviceProperties();
+            ConfigurationCard.INSTANCE.trackEventWithProperties( ConfigurationCard.INSTANCE.userProperties );
         }
 
     }

@@ -224,7 +224,7 @@ public class IriConfigFragment extends DiyStepFragment implements ConfigCallback
     public boolean onPreviousButtonClicked() {
         Logger2.info("[DIYREG-Configure]", "Action -> "+Logger2.getAppContext().getString(getPreviousButtonTextResId()));
         IriConfigStepStats iriConfigStepstats = IriConfigStepStats.getInstance();
-        iriConfigStepstats.statsMap.put(IriStatKey.IRI_SKIPPED, IriStatValue.TRUE.toString());
+        iriConfigStepstats.tags.put(IriStatKey.IRI_SKIPPED, IriStatValue.TRUE.toString());
         iriConfigStepstats.stop();
         DiyScreenState.INSTANCE.pageConfig = ConfigMode.SKIP;
         ((IriConfigPresenter) mViewLogic).closeSession();

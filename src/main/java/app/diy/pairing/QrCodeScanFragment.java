@@ -96,7 +96,7 @@ public class QrCodeScanFragment extends DiyStepFragment implements StepCallbacks
 		super.onCreateView(inflater, container, savedInstanceState);
 
 		//Start tracking validating/repairing state
-		ValidatingState.getInstance().start();
+		ValidatingState.getInstance().markTimestamp();
 
 		View rootView = inflater.inflate(R.layout.das_diy_scan_qrcode_fragment, container, false);
 
@@ -124,7 +124,7 @@ public class QrCodeScanFragment extends DiyStepFragment implements StepCallbacks
 
 
 		// Start tracking button states
-		QrScreenState.getInstance().start();
+		QrScreenState.getInstance().markTimestamp();
 
 		/*Populate the loading text to inform the user*/
 		final String prepareScanMessage = getString(R.string.das_label_qrcode_prepare_header);
@@ -176,7 +176,7 @@ public class QrCodeScanFragment extends DiyStepFragment implements StepCallbacks
 		// Analytics are recorded before teardown: the CANCEL end state is stored, the screen timer
 		// is finished, then the screen type is reported.
 		qrScreenState.tags.put(ButtonStateDurationKey.END_STATE, PromptNavigationChoice.CANCEL.toString());
-		qrScreenState.finish();
+		qrScreenState.recordDuration();
 		CancelledDiyEvent.getInstance().submitScreenType(OnboardingScreen.SCAN_QR_CODE.toString());
 
 		//clear the pairing state
@@ -200,7 +200,7 @@ public class QrCodeScanFragment extends DiyStepFragment implements StepCallbacks
 		// Records BACK rather than CANCEL, then follows the cancel path. Returning true marks the
 		// press as handled.
 		qrScreenState.tags.put(ButtonStateDurationKey.END_STATE, PromptNavigationChoice.BACK.toString());
-		qrScreenState.finish();
+		qrScreenState.recordDuration();
 		//Persist user selection on cancelling the button
 		onCancelButtonClicked();
 		return true;

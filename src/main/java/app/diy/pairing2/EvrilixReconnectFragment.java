@@ -23,7 +23,7 @@ import app.analytics5.ConnectionStatusMessage;
 import app.analytics5.ReconnectedEvent;
 import app.diy.steps.HelpStep;
 import app.diy3.ActionCountDownTimer;
-import app.dispatch2.BaseDialog;
+import androidx.appcompat.app.AppCompatDialog;
 import app.dispatch2.DialogBuilder;
 import app.dispatch2.DialogController;
 import app.dispatch2.EventReceiver;
@@ -191,7 +191,7 @@ public final class EvrilixReconnectFragment extends DiyStepFragment implements D
             if (linearLayout != null) {
                 linearLayout.setVisibility(0);
             }
-            BaseDialog dialog = this.pinDialog;
+            AppCompatDialog dialog = this.pinDialog;
             if (dialog != null) {
                 dialog.dismiss();
             }

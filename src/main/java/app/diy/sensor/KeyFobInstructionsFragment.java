@@ -65,7 +65,7 @@ public class KeyFobInstructionsFragment extends DiyStepFragment {
         }
         // Starts the shared key fob setup event here. Its startTime is the base for the durations
         // recorded on back and on save.
-        DiyKeyFobSetupState.getInstance().start();
+        DiyKeyFobSetupState.getInstance().markTimestamp();
 
         if (mUIModel != null && mUIModel.getDrawableResID() != -1) {
             instructionImage.setImageResource(mUIModel.getDrawableResID());

@@ -53,7 +53,7 @@ public class MountLocationFragment extends SensorSetupBaseFragment {
         // The sensor type is stored on DiyMountState before it is reported, so the report carries
         // it.
         diyMountState.sensorType = DeviceStateManager.getInstance().getDetectorType();
-        diyMountState.report();
+        diyMountState.tagEvent();
         ArrayList<MountLocation> options = new ArrayList<>();
         options.add(MountLocation.FLAT_ON_WALL);
         options.add(MountLocation.IN_A_CORNER);

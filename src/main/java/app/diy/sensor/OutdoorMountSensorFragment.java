@@ -70,7 +70,7 @@ public class OutdoorMountSensorFragment extends SensorSetupBaseFragment {
 
         // Restarted each time a step's view is created. onNextButtonClicked measures the duration
         // from this start.
-        OsmvMountState.getInstance().startTimer();
+        OsmvMountState.getInstance().markTimestamp();
         String accountId = DeviceStateManager.getInstance().getDevice().getAccountId();
         // The value passed on as serial is the device class value.
         String serial = DeviceStateManager.getInstance().getDevice().card.getValue();

@@ -57,7 +57,7 @@ import diy.setup2.DiyActivateAccessoriesState;
 /**
  * Lists the accessories the panel finds during sensor discovery mode. It starts and stops
  * discovery and receives the outcome through the SetupCallbacks methods below, while
- * discoveryLogic.connectedView points at this fragment.
+ * discoveryLogic.view points at this fragment.
  */
 public class SensorDiscoveryFragment extends SensorSetupBaseFragment implements SetupCallbacks, SuggestionCallback {
     public int accessoryCount;
@@ -96,7 +96,7 @@ public class SensorDiscoveryFragment extends SensorSetupBaseFragment implements 
         discoveryLogic = (SensorDiscoveryFlow2) mViewLogic;
         // This link routes the logic's callbacks to this view. It is cleared in onDestroyView and
         // in accept before moving on, so no callback reaches a view that has gone.
-        discoveryLogic.connectedView = this;
+        discoveryLogic.view = this;
 
         // Set up the list of accessories
         typeTextLayout = (LinearLayout) view.findViewById(R.id.sensor_discovery_type_text_layout);
@@ -146,7 +146,7 @@ public class SensorDiscoveryFragment extends SensorSetupBaseFragment implements 
         // This progress dialog is dismissed by onSetupResumed, onSetupSkipped, onSetupReset,
         // onSetupRetry or onDestroyView.
         ProgressDialogs.show(getContext(), message, true);
-        DeviceStateManager stateManager = discoveryLogic.stateManager;
+        DeviceStateManager stateManager = discoveryLogic.appState;
         boolean discoveryStarted;
         // Discovery is only attempted in home mode. Otherwise the user gets a toast, the failure
         // is reported and the screen goes back.
@@ -155,13 +155,13 @@ public class SensorDiscoveryFragment extends SensorSetupBaseFragment implements 
         } else {
             // The scheduler is created once and kept on the logic object, so a recreated view
             // reuses it. onDestroyView cancels its "SensorDiscovery" work.
-            if (discoveryLogic.scheduler == null) {
-                discoveryLogic.scheduler = new DelayedTaskScheduler(discoveryLogic);
+            if (discoveryLogic.discoveryTimer == null) {
+                discoveryLogic.discoveryTimer = new DelayedTaskScheduler(discoveryLogic);
             }
             // With no device, onSetupStarted reports "Device not found" and navigates back.
             if (stateManager.getDevice() == null) {
                 Logger2.warn("Device not available!");
-                SetupCallbacks callbacks = discoveryLogic.connectedView;
+                SetupCallbacks callbacks = discoveryLogic.view;
                 if (callbacks != null) {
                     callbacks.onSetupStarted();
                 }
@@ -174,7 +174,7 @@ public class SensorDiscoveryFragment extends SensorSetupBaseFragment implements 
                 Logger2.warn("Panel is already in discovery mode - so continuing");
                 // The panel is already discovering, so the session is continued rather than
                 // started a second time.
-                discoveryLogic.continueDiscovery();
+                discoveryLogic.advanceDiscovery();
             }
             discoveryStarted = true;
         }
@@ -219,12 +219,12 @@ public class SensorDiscoveryFragment extends SensorSetupBaseFragment implements 
         // Pausing and cancelling the scheduled task keeps delayed discovery work from touching the
         // view being destroyed.
         discoveryLogic.state = DiscoveryState.PAUSED;
-        DelayedTaskScheduler scheduler = discoveryLogic.scheduler;
+        DelayedTaskScheduler scheduler = discoveryLogic.discoveryTimer;
         if (scheduler != null) {
             scheduler.cancel("SensorDiscovery");
         }
         // Disconnect the view
-        discoveryLogic.connectedView = null;
+        discoveryLogic.view = null;
     }
 
     @Override
@@ -308,7 +308,7 @@ public class SensorDiscoveryFragment extends SensorSetupBaseFragment implements 
     public final int countAccessories(SensorType sensorType) {
         // The total for one type is its discovered sensors plus its offline sensors on the same
         // panel.
-        return SensorDiscoveryFlow2.countSensorsOfType(sensorType, DeviceStateManager.getInstance().getDeviceId())
+        return SensorDiscoveryFlow2.countByType(sensorType, DeviceStateManager.getInstance().getDeviceId())
                 + DeviceRegistry.getInstance().countInactiveDevicesOfType(sensorType, DeviceStateManager.getInstance().getDeviceId());
     }
 
@@ -323,7 +323,7 @@ public class SensorDiscoveryFragment extends SensorSetupBaseFragment implements 
             errorDescription = CommonResponse.NOT_APPLICABLE.toString();
         }
         DeviceRegistry registry = DeviceRegistry.getInstance();
-        String deviceId = discoveryLogic.stateManager.getDeviceId();
+        String deviceId = discoveryLogic.appState.getDeviceId();
         app.devicestate2.DeviceStateManager panel = (app.devicestate2.DeviceStateManager) registry.getDevice(deviceId);
         int sensorCount = panel != null ? panel.switchItems.size() : 0;
         app.devicestate2.DeviceStateManager panelDevice = (app.devicestate2.DeviceStateManager) registry.getDevice(deviceId);
@@ -339,7 +339,7 @@ public class SensorDiscoveryFragment extends SensorSetupBaseFragment implements 
         int osmvCount = countAccessories(SensorType.OSMV);
         int keyFobCount = discoveryLogic.countKeyFobs();
         DeviceRegistry deviceRegistry = DeviceRegistry.getInstance();
-        String panelId = discoveryLogic.stateManager.getDeviceId();
+        String panelId = discoveryLogic.appState.getDeviceId();
         app.devicestate2.DeviceStateManager configuredPanel = (app.devicestate2.DeviceStateManager) deviceRegistry.getDevice(panelId);
         // Configured means panel sensors minus unconfigured ones. For example, 6 sensors with 2
         // unconfigured gives 4.
@@ -375,7 +375,7 @@ public class SensorDiscoveryFragment extends SensorSetupBaseFragment implements 
         // accessoryCount feeds Next visibility, the back summary and first-detection timing.
         accessoryCount = discoveryLogic.countAllSensors();
         DeviceRegistry registry = DeviceRegistry.getInstance();
-        String deviceId = discoveryLogic.stateManager.getDeviceId();
+        String deviceId = discoveryLogic.appState.getDeviceId();
         app.devicestate2.DeviceStateManager panel = (app.devicestate2.DeviceStateManager) registry.getDevice(deviceId);
         int sensorCount = panel != null ? panel.switchItems.size() : 0;
         app.devicestate2.DeviceStateManager panelDevice = (app.devicestate2.DeviceStateManager) registry.getDevice(deviceId);
@@ -425,11 +425,11 @@ public class SensorDiscoveryFragment extends SensorSetupBaseFragment implements 
         DeviceStateManager.getInstance().dirPath = null;
         DeviceStateManager.getInstance().profilePath = OpeningType.NA.name();
         DeviceStateManager.getInstance().lastReading = null;
-        SensorType detectorType = termsAndCondsItem.sensorType;
+        SensorType detectorType = termsAndCondsItem.detectorType;
         // Key fobs are looked up by title, combo detectors by comboId, and other sensors by device
         // id.
         if (detectorType == SensorType.KEYFOB) {
-            DeviceStateManager.getInstance().setState(DeviceRegistry.getInstance().findEntryByTitle(termsAndCondsItem.id));
+            DeviceStateManager.getInstance().setState(DeviceRegistry.getInstance().findEntryByTitle(termsAndCondsItem.subtitle));
             bundle.putString("KeyFobInstructions", SensorType.KEYFOB.getServerValue());
             sendDiscoveryAnalytics("", true);
         } else if (termsAndCondsItem.page == FlowPage.PAGE_FLIPPER) {
@@ -448,8 +448,8 @@ public class SensorDiscoveryFragment extends SensorSetupBaseFragment implements 
             // Unlike the key fob and sensor branches, this branch sends no discovery analytics.
             bundle.putString("ComboSensor", SensorType.SMOKE_CO_COMBO_DETECTOR.getServerValue());
         } else {
-            DeviceStateManager.getInstance().setState(DeviceRegistry.getInstance().findDeviceById(termsAndCondsItem.id));
-            bundle.putString("SensorAdded", termsAndCondsItem.sensorType.getServerValue());
+            DeviceStateManager.getInstance().setState(DeviceRegistry.getInstance().findDeviceById(termsAndCondsItem.subtitle));
+            bundle.putString("SensorAdded", termsAndCondsItem.detectorType.getServerValue());
             sendDiscoveryAnalytics("", true);
         }
 
@@ -462,12 +462,12 @@ public class SensorDiscoveryFragment extends SensorSetupBaseFragment implements 
             sensorAdapter.notifyDataSetChanged();
             ToastUtils.showLongToast(getString(R.string.activate_all_accessories_now));
         } else {
-            DiyActivateAccessoriesState.getInstance().recordSensorSetup(termsAndCondsItem.sensorType,
-                    discoveryLogic.countSensors(SensorResponseType.EntryExit), discoveryLogic.countSensors(SensorResponseType.MotionMonitor),
-                    discoveryLogic.countKeyFobs(), SensorDiscoveryFlow2.countSensorsOfType(SensorType.ISMV, DeviceStateManager.getInstance().getDeviceId()),
-                    SensorDiscoveryFlow2.countSensorsOfType(SensorType.OSMV, DeviceStateManager.getInstance().getDeviceId()));
+            DiyActivateAccessoriesState.getInstance().recordSensorSetup(termsAndCondsItem.detectorType,
+                    discoveryLogic.countSensorsOfCategory(SensorResponseType.EntryExit), discoveryLogic.countSensorsOfCategory(SensorResponseType.MotionMonitor),
+                    discoveryLogic.countKeyFobs(), SensorDiscoveryFlow2.countByType(SensorType.ISMV, DeviceStateManager.getInstance().getDeviceId()),
+                    SensorDiscoveryFlow2.countByType(SensorType.OSMV, DeviceStateManager.getInstance().getDeviceId()));
             // Detach the view from the discovery logic before moving on
-            discoveryLogic.connectedView = null;
+            discoveryLogic.view = null;
             // The bundle key tells the next step which kind was chosen: KeyFobInstructions,
             // ComboSensor or SensorAdded.
             navigateToNext(bundle);

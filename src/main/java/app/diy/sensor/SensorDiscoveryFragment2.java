@@ -37,7 +37,7 @@ import com.honeywell.granite.framework.utils.DelayedTaskScheduler;
 
 import compat.ColorResources;
 import dialog.DialogParams;
-import diy.setup2.DiyActivateAccessoriesState2;
+import diy.setup2.DiyActivateAccessoriesState;
 import diy.setup2.DiySetupStep;
 import app.crash.report.DeviceHelper;
 import logging.Logger2;
@@ -123,7 +123,7 @@ public class SensorDiscoveryFragment2 extends DiyStepFragment implements Suggest
         Logger2.info("Navigate to next step");
         if (skipRequested) {
 
-            DiyActivateAccessoriesState2 state = DiyActivateAccessoriesState2.getInstance();
+            DiyActivateAccessoriesState state = DiyActivateAccessoriesState.getInstance();
             // Entry/exit and motion counts go by response category. The two light counts go by
             // sensor type and are filtered by the current device serial.
             int entry = this.mDiscoveryLogic.countSensorsOfCategory(SensorResponseType.EntryExit);
@@ -133,10 +133,10 @@ public class SensorDiscoveryFragment2 extends DiyStepFragment implements Suggest
             int inactiveLights = this.mDiscoveryLogic.countByType(SensorType.OSMV, DeviceStateManager.getInstance().getDeviceSerial());
             state.setEndState(DiySetupStep.SKIP);
             state.setAccessoryCounts(entry, devices, keyFobs, activeLights, inactiveLights);
-            state.report();
+            state.tagEvent();
         } else {
 
-            DiyActivateAccessoriesState2 state2 = DiyActivateAccessoriesState2.getInstance();
+            DiyActivateAccessoriesState state2 = DiyActivateAccessoriesState.getInstance();
             int entry2 = this.mDiscoveryLogic.countSensorsOfCategory(SensorResponseType.EntryExit);
             int devices2 = this.mDiscoveryLogic.countSensorsOfCategory(SensorResponseType.MotionMonitor);
             int keyFobs2 = this.mDiscoveryLogic.countKeyFobs();
@@ -144,7 +144,7 @@ public class SensorDiscoveryFragment2 extends DiyStepFragment implements Suggest
             int inactiveLights2 = this.mDiscoveryLogic.countByType(SensorType.OSMV, DeviceStateManager.getInstance().getDeviceSerial());
             state2.setEndState(DiySetupStep.DONE);
             state2.setAccessoryCounts(entry2, devices2, keyFobs2, activeLights2, inactiveLights2);
-            state2.report();
+            state2.tagEvent();
         }
 
         // Counts are reported before onComplete() runs and before navigation.
@@ -223,7 +223,7 @@ public class SensorDiscoveryFragment2 extends DiyStepFragment implements Suggest
             bundle.putString("Placement", listItem.detectorType.getServerValue());
         }
 
-        DiyActivateAccessoriesState2 state = DiyActivateAccessoriesState2.getInstance();
+        DiyActivateAccessoriesState state = DiyActivateAccessoriesState.getInstance();
         SensorType placement = listItem.detectorType;
         int entry = this.mDiscoveryLogic.countSensorsOfCategory(SensorResponseType.EntryExit);
         int devices = this.mDiscoveryLogic.countSensorsOfCategory(SensorResponseType.MotionMonitor);
@@ -279,7 +279,7 @@ public class SensorDiscoveryFragment2 extends DiyStepFragment implements Suggest
 
         // Fills the list and the count once before any discovery callback arrives.
         refreshSensorList();
-        DiyActivateAccessoriesState2.getInstance().startTimer();
+        DiyActivateAccessoriesState.getInstance().markTimestamp();
         return view;
     }
 
@@ -347,7 +347,7 @@ public class SensorDiscoveryFragment2 extends DiyStepFragment implements Suggest
     public final boolean onPreviousButtonClicked() {
         // Reports ADD_MORE and completes the flow without stopping discovery or showing a progress
         // dialog.
-        DiyActivateAccessoriesState2 state = DiyActivateAccessoriesState2.getInstance();
+        DiyActivateAccessoriesState state = DiyActivateAccessoriesState.getInstance();
         int entry = this.mDiscoveryLogic.countSensorsOfCategory(SensorResponseType.EntryExit);
         int devices = this.mDiscoveryLogic.countSensorsOfCategory(SensorResponseType.MotionMonitor);
         int keyFobs = this.mDiscoveryLogic.countKeyFobs();
@@ -355,7 +355,7 @@ public class SensorDiscoveryFragment2 extends DiyStepFragment implements Suggest
         int inactiveLights = this.mDiscoveryLogic.countByType(SensorType.OSMV, DeviceStateManager.getInstance().getDeviceSerial());
         state.setEndState(DiySetupStep.ADD_MORE);
         state.setAccessoryCounts(entry, devices, keyFobs, activeLights, inactiveLights);
-        state.report();
+        state.tagEvent();
         this.mDiscoveryLogic.onComplete();
         navigateToPrevious();
         return true;
@@ -381,7 +381,7 @@ public class SensorDiscoveryFragment2 extends DiyStepFragment implements Suggest
     @Override
     public final boolean onBackPressed() {
         // Reports BACK but, unlike Previous, does not call onComplete() on the flow.
-        DiyActivateAccessoriesState2 state = DiyActivateAccessoriesState2.getInstance();
+        DiyActivateAccessoriesState state = DiyActivateAccessoriesState.getInstance();
         int entry = this.mDiscoveryLogic.countSensorsOfCategory(SensorResponseType.EntryExit);
         int devices = this.mDiscoveryLogic.countSensorsOfCategory(SensorResponseType.MotionMonitor);
         int keyFobs = this.mDiscoveryLogic.countKeyFobs();
@@ -389,7 +389,7 @@ public class SensorDiscoveryFragment2 extends DiyStepFragment implements Suggest
         int inactiveLights = this.mDiscoveryLogic.countByType(SensorType.OSMV, DeviceStateManager.getInstance().getDeviceSerial());
         state.setEndState(DiySetupStep.BACK);
         state.setAccessoryCounts(entry, devices, keyFobs, activeLights, inactiveLights);
-        state.report();
+        state.tagEvent();
         return super.onBackPressed();
     }
 }

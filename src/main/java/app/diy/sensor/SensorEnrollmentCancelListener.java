@@ -34,7 +34,7 @@ public final class SensorEnrollmentCancelListener implements DialogListener {
                 // The CANCEL end state is reported before stopping or navigating, so it is
                 // recorded whether or not a test is running.
                 testState.tags.put(SensorTestAnalyticsKey.END_STATE, endState.toString());
-                testState.report();
+                testState.tagEvent();
                 // Set before stopping so the fragment knows the stop came from an exit. Without a
                 // walk test, it marks panelViewSetupFromPanel and moves on.
                 fragment.exitRequested = true;

@@ -50,7 +50,7 @@ public class SensorPlacementFragment2 extends SensorSetupBaseFragment {
         }
         updateActivityUI();
         // The overview timer restarts each time the view is created.
-        AccessSensorOverviewState.getInstance().startTimer();
+        AccessSensorOverviewState.getInstance().markTimestamp();
         return placementView;
     }
 

@@ -90,7 +90,7 @@ public class SensorPlacementFragment3 extends SensorSetupBaseFragment {
         }
         updateActivityUI();
         // The back and next handlers measure the overview duration from this start.
-        AccessSensorOverviewState.getInstance().startTimer();
+        AccessSensorOverviewState.getInstance().markTimestamp();
         return this.view;
     }
 

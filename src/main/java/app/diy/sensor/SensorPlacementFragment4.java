@@ -88,7 +88,7 @@ public class SensorPlacementFragment4 extends DiyStepFragment implements LedTest
         sensorLocateState.sensorType = DeviceStateManager.getInstance().getDetectorType();
         String serverValue = sensorLocateState.sensorType.getServerValue();
         sensorLocateState.tags.put(SensorSetupAnalyticsKey.SENSOR_TYPE, serverValue);
-        sensorLocateState.markStart();
+        sensorLocateState.markTimestamp();
         // The listener must be set here, because onStart runs after onCreateView and launches the
         // test.
         placementLogic = (LedTestFlow) mViewLogic;

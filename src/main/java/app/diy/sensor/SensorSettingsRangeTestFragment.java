@@ -184,7 +184,7 @@ public class SensorSettingsRangeTestFragment extends DiyStepFragment implements 
         SensorType type = rangeTestViewLogic.appState.getDetectorType();
         state.responseType = responseType;
         state.sensorType = type;
-        state.report();
+        state.tagEvent();
 
         // The host must be a BaseActivity. The action bar id is the key in the range-and-walk-test
         // flow and dirPath in every other flow.
@@ -309,7 +309,7 @@ public class SensorSettingsRangeTestFragment extends DiyStepFragment implements 
             // The scheduled "SensorRangeTest" task is cancelled before the stop request is sent,
             // so it no longer runs once a stop is under way.
             if (taskScheduler != null) {
-                taskScheduler.cancelTask("SensorRangeTest");
+                taskScheduler.cancel("SensorRangeTest");
             }
             DeviceStateManager appState = viewLogic.appState;
             if (appState.getDevice().supportsV4()) {

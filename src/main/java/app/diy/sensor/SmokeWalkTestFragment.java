@@ -75,7 +75,7 @@ public class SmokeWalkTestFragment extends SensorSetupBaseFragment implements Pr
         SmokeDetectorWalkTestPresenter viewLogic = (SmokeDetectorWalkTestPresenter) mViewLogic;
         // testType is read once here, so onProgressCompleted always uses the flow that was current
         // when the view was created.
-        testType = (SetupFlowType) viewLogic.deviceState.setupFlow;
+        testType = (SetupFlowType) viewLogic.deviceContext.setupFlow;
         // Presenter callbacks reach this fragment through view. onDestroyView sets it back to
         // null.
         viewLogic.view = this;
@@ -331,7 +331,7 @@ public class SmokeWalkTestFragment extends SensorSetupBaseFragment implements Pr
                 view.onProgressStarted();
             }
             GraniteRestFacade restFacade = new GraniteRestFacade();
-            DeviceStateManager deviceState = presenter.deviceState;
+            DeviceStateManager deviceState = presenter.deviceContext;
             restFacade.startWalkTestV4(deviceState.getLocationId(), deviceState.getDeviceId(), "1",
                     deviceState.getIdForType(SensorType.SMOKE_DETECTOR), 30, presenter);
         } else {
@@ -354,12 +354,12 @@ public class SmokeWalkTestFragment extends SensorSetupBaseFragment implements Pr
         ProgressDialogs.dismiss();
         ProgressDialogs.show(getContext(), progressTitle, true);
         SmokeDetectorWalkTestPresenter presenter = (SmokeDetectorWalkTestPresenter) mViewLogic;
-        DelayedTaskScheduler taskScheduler = presenter.taskScheduler;
+        DelayedTaskScheduler taskScheduler = presenter.handler;
         if (taskScheduler != null) {
-            taskScheduler.cancelTask("SensorWalkTest");
+            taskScheduler.cancel("SensorWalkTest");
         }
         GraniteRestFacade restFacade = new GraniteRestFacade();
-        DeviceStateManager deviceState = presenter.deviceState;
+        DeviceStateManager deviceState = presenter.deviceContext;
         restFacade.stopWalkTestV4(deviceState.getLocationId(), deviceState.getDeviceId(), "1",
                 deviceState.getIdForType(SensorType.SMOKE_DETECTOR), presenter);
     }

@@ -122,8 +122,8 @@ public final class SensorEnrollmentFlow extends DiyStepLogic
                 Logger2.logStep("[DIYREG-SensorEnrollment]", "Callback -> onSensorSkipConfigSuccess");
                 ProgressDialogs.dismiss();
                 ((SensorEnrollmentLogic) stepFragment.mViewLogic.getCynoTraModel().mDiyParentFlowLogic).sensorSkipped = true;
-                SensorEnrollmentAnalytics.getInstance().setResult(SensorEnrollmentResult.SKIPPED.name());
-                SensorEnrollmentAnalytics.getInstance().send();
+                SensorEnrollmentAnalytics.getInstance().setEnrollmentStatus(SensorEnrollmentResult.SKIPPED.name());
+                SensorEnrollmentAnalytics.getInstance().recordCompletion();
                 Logger2.logStep("[DIYREG-SensorEnrollment]", "Action -> Auto Next");
                 stepFragment.navigateToNext();
                 break;

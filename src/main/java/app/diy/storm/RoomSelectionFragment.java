@@ -83,7 +83,7 @@ public class RoomSelectionFragment extends DiyStepFragment implements NameCallba
         Logger2.logTagged("[DIYREG-ObreTor]", "Callback -> onDIYCanceled");
         // The personalisation event is ended on every cancel, whether or not the device is still
         // connected.
-        PersonalisationAnalytics.getInstance().end();
+        PersonalisationAnalytics.getInstance().recordCompletion();
         // A disconnected device cannot receive the cancel status, so cleanup runs at once.
         if (this.logic.disconnected) {
             onDiyCancelled();

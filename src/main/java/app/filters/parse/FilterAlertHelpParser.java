@@ -2,7 +2,7 @@ package app.filters.parse;
 
 import app.network2.ResponseParser;
 
-import com.honeywell.granite.restclient.base.BasicResponse;
+import com.honeywell.granite.restclient.base.EmptyResponse;
 import com.solnetro.granite.restclient.alerts.response.devicelevel.KTFilterAlertHelpResponse;
 
 import com.google.gson.Gson;
@@ -11,7 +11,7 @@ import com.google.gson.Gson;
  * Serves as both parser and parsed result: getParsedResponse returns a new instance holding the
  * decoded entries.
  */
-public final class FilterAlertHelpParser extends BasicResponse implements ResponseParser {
+public final class FilterAlertHelpParser extends EmptyResponse implements ResponseParser {
 
     public final KTFilterAlertHelpResponse[] helpResponses;
 

@@ -225,7 +225,7 @@ class RenreVanFragment : DiyStepFragment(), OfferTag {
      */
     override fun onPreviousButtonClicked(): Boolean {
         PlatformOfferEnrollmentEvent.getInstance().setEndState(EnrollmentStatus.SKIPPED_OFFERS)
-        PlatformOfferEnrollmentEvent.getInstance().fillAndSend()
+        PlatformOfferEnrollmentEvent.getInstance().submit()
 
         DrEnrollmentState.instance.enrollmentFlowType = DiyAction.SKIP
         if (SetupState.instance.variant == StatVariant.HoneyBadger) {

@@ -24,10 +24,10 @@ import com.solnetro.granite.graniteui.presentation.activity.securitypin.Security
 import com.solnetro.granite.graniteui.presentation.activity.securitypin.SecurityPinDialogActivity
 import com.solnetro.granite.graniteui.presentation.activity.securitypin.TouchIdActivity
 
-import analytics2.DashboardTimingEvent
+import app.reflect.types.AlertDialogData
 
-import app.ui.text.p_2
-import app.ui.text.q_2
+import app.ui.text.TextDrawableHelper
+import app.ui.text.WeakListener
 
 import analytics.events.ActionResult
 import analytics.events.CreatePinEvent
@@ -36,12 +36,12 @@ import analytics.events.EnterPasscodeEvent
 import analytics.events.PasscodeEventKey
 import analytics.events.PasscodeResult
 import analytics.events.PinActionValue
-import analytics.events.PinStatusEvent
+import analytics.events.VerifyPinEvent
 
-import analytics.result.AnalyticsResult
+import app.event.rebate.CommonResponse
 
 import analytics.AnalyticsKey
-import analytics.tracking.AnalyticsTracker
+import analytics2.MfaDisplayedEvent
 import analytics.tracking.Dispatcher
 
 import app.analytics7.MfaValue
@@ -51,7 +51,7 @@ import com.honeywell.acs.graniteapp.StartApplication
 
 import app.view.DeviceAttachment
 
-import app.auth.ConnectivityUtils
+import app.device5.DeviceStatus
 
 import app.lyric2.DisplayState
 import app.lyric2.LyricCallback
@@ -183,15 +183,15 @@ class PinCallbackHandler(val type: Int, var reference: Any?) : AppHelper(), Requ
                                 // methods, with result NO. A second setup event with YES and the
                                 // default methods is tracked further down. Only the second one is
                                 // followed by send().
-                                AnalyticsTracker.trackSetup(
+                                MfaDisplayedEvent.INSTANCE.recordMfaOptions(
                                     AnalyticsKey.RELAUNCH.toString(),
-                                    AnalyticsResult.NO.toString(),
+                                    CommonResponse.NO.toString(),
                                     AnalyticsKey.SETUP.toString(),
-                                    ConnectivityUtils.isConnected(),
+                                    DeviceStatus.isInternetEnabled(),
                                     authMethods,
+                                    AppUtils.getBiometricType(),
                                     AppUtils.isBiometricEnrolled(),
-                                    AppUtils.isBiometricEnabled(),
-                                    PreferenceManager2.getInstance().isLoginUserinfoChecked
+                                    AppUtils.isBiometricEnabled()
                                 )
                                 val biometricConfirmationDialog = MessageDialogFragment.newInstance(
                                     DialogParams(
@@ -243,11 +243,11 @@ class PinCallbackHandler(val type: Int, var reference: Any?) : AppHelper(), Requ
                             SecurityPinActivity.authState?.onAuthenticated()
                         }
                         val key1 = AnalyticsKey.RELAUNCH.toString()
-                        val value2 = AnalyticsResult.YES.toString()
+                        val value2 = CommonResponse.YES.toString()
                         val value1 = AnalyticsKey.SETUP.toString()
-                        val status = ConnectivityUtils.isConnected()
-                        AnalyticsTracker.trackSetup(key1, value2, value1, status, AnalyticsTracker.defaultAuthMethods(), AppUtils.isBiometricEnrolled(), AppUtils.isBiometricEnabled(), PreferenceManager2.getInstance().isLoginUserinfoChecked)
-                        AnalyticsTracker.send()
+                        val status = DeviceStatus.isInternetEnabled()
+                        MfaDisplayedEvent.INSTANCE.recordMfaOptions(key1, value2, value1, status, MfaDisplayedEvent.getMfaOptions(), AppUtils.getBiometricType(), AppUtils.isBiometricEnrolled(), AppUtils.isBiometricEnabled())
+                        MfaDisplayedEvent.INSTANCE.send()
                     } else if (type === PinOperation.VERIFY_SECURITY_PIN) {
                         val securityPinFrag = reference as SecurityPinFragment
                         // The UI and user-settings work needs an attached fragment. The dispatcher
@@ -359,13 +359,13 @@ class PinCallbackHandler(val type: Int, var reference: Any?) : AppHelper(), Requ
                         // authState.
                         if (SecurityPinActivity.authState == null) {
                             val key1 = AnalyticsKey.RELAUNCH.toString()
-                            val value2 = AnalyticsResult.SUCCESS.toString()
+                            val value2 = CommonResponse.SUCCESS.toString()
                             val value1 = AnalyticsKey.AUTHENTICATION.toString()
                             val value = AnalyticsKey.APP_PASSCODE.toString()
                             val failedCount = SecurityPinUtils.getPinCount()
-                            val status = ConnectivityUtils.isConnected()
-                            AnalyticsTracker.trackAuthentication(key1, value2, value1, value, failedCount, status, AppUtils.isBiometricEnrolled(), AppUtils.isBiometricEnabled(), PreferenceManager2.getInstance().isLoginUserinfoChecked)
-                            AnalyticsTracker.send()
+                            val status = DeviceStatus.isInternetEnabled()
+                            MfaDisplayedEvent.INSTANCE.recordMfaState(key1, value2, value1, value, failedCount, status, AppUtils.getBiometricType(), AppUtils.isBiometricEnrolled(), AppUtils.isBiometricEnabled())
+                            MfaDisplayedEvent.INSTANCE.send()
                         }
                     } else if (type === PinOperation.CHANGE_PIN_STATUS) {
                         val securityPinFrag = reference as SecurityPinFragment
@@ -375,8 +375,8 @@ class PinCallbackHandler(val type: Int, var reference: Any?) : AppHelper(), Requ
                         RestClientConfig.getInstance().mPinStatus = securityPinFrag.pinStatus
                         securityPinFrag.userSettings?.setPasscodeEnabled(false)
                         securityPinFrag.userSettings?.setPinStatus(null)
-                        PinStatusEvent.getInstance()
-                            .properties.put(CreatePinEventKey.END_STATE, ActionResult.SUCCESS.toString())
+                        VerifyPinEvent.getInstance()
+                            .tags.put(CreatePinEventKey.END_STATE, ActionResult.SUCCESS.toString())
                         // Turning the passcode off also turns off touch login and clears the pin
                         // session. It also resets the throttle timer with both values set to 0.
                         if ("Disabled" == securityPinFrag.pinStatus) {
@@ -421,7 +421,7 @@ class PinCallbackHandler(val type: Int, var reference: Any?) : AppHelper(), Requ
                 // through onData.
                 val deviceLevelNotificationCallback = reference as LyricCallback?
                 if (null != deviceLevelNotificationCallback && type === AlertApiType.PUT_DEVICE_LEVEL_NOTIFICATION_SUB) {
-                    deviceLevelNotificationCallback.onUpdateSuccess()
+                    deviceLevelNotificationCallback.onReady()
                 }
             }
 
@@ -489,15 +489,15 @@ class PinCallbackHandler(val type: Int, var reference: Any?) : AppHelper(), Requ
                                 ) else securityPinFrag.resources.getString(R.string.dialog_retry_text))!!,
                                 1
                             )
-                            AnalyticsTracker.trackSetup(
+                            MfaDisplayedEvent.INSTANCE.recordMfaOptions(
                                 AnalyticsKey.RELAUNCH.toString(),
-                                AnalyticsResult.ERROR.toString(),
+                                CommonResponse.ERROR.toString(),
                                 AnalyticsKey.SETUP.toString(),
-                                ConnectivityUtils.isConnected(),
-                                AnalyticsTracker.defaultAuthMethods(),
-                                AppUtils.isBiometricEnrolled(), AppUtils.isBiometricEnabled(), PreferenceManager2.getInstance().isLoginUserinfoChecked
+                                DeviceStatus.isInternetEnabled(),
+                                MfaDisplayedEvent.getMfaOptions(),
+                                AppUtils.getBiometricType(), AppUtils.isBiometricEnrolled(), AppUtils.isBiometricEnabled()
                             )
-                            AnalyticsTracker.send()
+                            MfaDisplayedEvent.INSTANCE.send()
                         } else if (PlatformErrorCode.PLATFORM_VALIDATION_ERROR.code.equals(lyricError.mCode, ignoreCase = true)) {
                             val securityPinFrag = reference as SecurityPinFragment
                             securityPinFrag.hideProgress()
@@ -582,17 +582,17 @@ class PinCallbackHandler(val type: Int, var reference: Any?) : AppHelper(), Requ
                                     MfaLoginTracker.getInstance().tagEvent()
                                 }
                                 if (SecurityPinActivity.authState == null) {
-                                    AnalyticsTracker.trackAuthentication(
+                                    MfaDisplayedEvent.INSTANCE.recordMfaState(
                                         AnalyticsKey.RELAUNCH.toString(),
-                                        AnalyticsResult.ERROR.toString(),
+                                        CommonResponse.ERROR.toString(),
                                         AnalyticsKey.AUTHENTICATION.toString(),
                                         AnalyticsKey.APP_PASSCODE.toString(),
                                         SecurityPinUtils.getPinCount(),
-                                        ConnectivityUtils.isConnected(),
-                                        AppUtils.isBiometricEnrolled(),
-                                        AppUtils.isBiometricEnabled(), PreferenceManager2.getInstance().isLoginUserinfoChecked
+                                        DeviceStatus.isInternetEnabled(),
+                                        AppUtils.getBiometricType(),
+                                        AppUtils.isBiometricEnrolled(), AppUtils.isBiometricEnabled()
                                     )
-                                    AnalyticsTracker.send()
+                                    MfaDisplayedEvent.INSTANCE.send()
                                 }
                             } else {
                                 // Outside the MFA dialog the failure count is kept in preferences,
@@ -677,8 +677,8 @@ class PinCallbackHandler(val type: Int, var reference: Any?) : AppHelper(), Requ
                         } else if (PlatformErrorCode.PLATFORM_VALIDATION_ERROR.code.equals(lyricError.mCode, ignoreCase = true)) {
                             val securityPinFrag = reference as SecurityPinFragment
                             securityPinFrag.hideProgress()
-                            PinStatusEvent.getInstance()
-                                .properties.put(
+                            VerifyPinEvent.getInstance()
+                                .tags.put(
                                     CreatePinEventKey.END_STATE,
                                     ActionResult.VALIDATION_ERROR.toString()
                                 )
@@ -700,8 +700,8 @@ class PinCallbackHandler(val type: Int, var reference: Any?) : AppHelper(), Requ
                         } else {
                             val securityPinFrag = reference as SecurityPinFragment
                             securityPinFrag.hideProgress()
-                            PinStatusEvent.getInstance()
-                                .properties.put(
+                            VerifyPinEvent.getInstance()
+                                .tags.put(
                                     CreatePinEventKey.END_STATE,
                                     ActionResult.GENERIC_ERROR.toString()
                                 )
@@ -789,13 +789,13 @@ class PinCallbackHandler(val type: Int, var reference: Any?) : AppHelper(), Requ
                             error,
                             false
                         )
-                        deviceLevelNotificationCallback.onLoadError(lyricError)
+                        deviceLevelNotificationCallback.onWarning(lyricError)
                     } else if (type === AlertApiType.PUT_DEVICE_LEVEL_NOTIFICATION_SUB) {
                         val lyricError = AppHelper.buildLyricError(
                             error,
                             false
                         )
-                        deviceLevelNotificationCallback.onUpdateError(lyricError)
+                        deviceLevelNotificationCallback.onError(lyricError)
                     }
                 }
             }
@@ -835,18 +835,18 @@ class PinCallbackHandler(val type: Int, var reference: Any?) : AppHelper(), Requ
      * @param mode mode
      */
     override fun setVisibilityMode(mode: Int) {
-        // Any type other than 0 requires reference to be a q_2, and the cast throws otherwise.
+        // Any type other than 0 requires reference to be a TextDrawableHelper, and the cast throws otherwise.
         // Type 0 ignores this call.
         if (type != 0) {
-            val helper = reference as q_2
-            helper.d = true
-            val delegate = helper.e.get() as p_2?
-            delegate?.a()
+            val helper = reference as TextDrawableHelper
+            helper.dirty = true
+            val delegate = helper.viewRef.get() as WeakListener?
+            delegate?.refreshState()
         }
     }
 
     /**
-     * Only type 1 with a NotificationsResponse is handled. onNotificationsLoaded is always called
+     * Only type 1 with a NotificationsResponse is handled. onResult is always called
      * for such a response, with an empty map when the device card or a notification type is not
      * found.
      */
@@ -856,9 +856,9 @@ class PinCallbackHandler(val type: Int, var reference: Any?) : AppHelper(), Requ
             if (data is NotificationsResponse && callback != null) {
                 val item = data.notifications
                 val notificationMap = ItemMap()
-                val deviceCard = GeofenceCardSelector.getCard(item.deviceId)
+                val deviceCard = GeofenceCardSelector.findById(item.deviceId)
                 if (deviceCard != null) {
-                    val cardType = deviceCard.cardType
+                    val cardType = deviceCard.card
                     // notificationTypeSubscriptions must not be null once a card has been found,
                     // because the `!!` throws.
                     for (i in 0 until item.notificationTypeSubscriptions!!.size) {
@@ -902,8 +902,8 @@ class PinCallbackHandler(val type: Int, var reference: Any?) : AppHelper(), Requ
                         }
                     }
                 }
-                callback.onNotificationsLoaded(
-                    DashboardTimingEvent(
+                callback.onResult(
+                    AlertDialogData(
                         item.deviceId,
                         item.deviceType, notificationMap, 1
                     )
@@ -923,7 +923,7 @@ class PinCallbackHandler(val type: Int, var reference: Any?) : AppHelper(), Requ
 
     override fun onTypefaceResolved(typeface: Typeface?, resolvedSynchronously: Boolean) {
         if (type == 0) {
-            // Type 0 requires reference to be a Chip. Any other type goes to the q_2 path.
+            // Type 0 requires reference to be a Chip. Any other type goes to the TextDrawableHelper path.
             val chip = reference as Chip
             val chipDrawable = chip.s
             // Setting the text again re-triggers the chip's ellipsize width calculation
@@ -932,15 +932,15 @@ class PinCallbackHandler(val type: Int, var reference: Any?) : AppHelper(), Requ
             chip.invalidate()
         } else {
             // A synchronously resolved typeface needs no follow-up here, so only a late resolution
-            // reaches the q_2 handling.
+            // reaches the TextDrawableHelper handling.
             if (!resolvedSynchronously) {
-                val helper = reference as q_2
+                val helper = reference as TextDrawableHelper
 
-                helper.d = true
+                helper.dirty = true
 
-                val delegate = helper.e.get() as p_2?
+                val delegate = helper.viewRef.get() as WeakListener?
 
-                delegate?.a()
+                delegate?.refreshState()
             }
         }
     }

@@ -266,7 +266,7 @@ public final class DialogActionHandler implements OptionPaneCallback, DialogList
                 SensorDiscoveryFragment2 sensorDiscoveryFragment2 = (SensorDiscoveryFragment2) target;
                 // Discovery is completed even if the fragment has been detached. Only the UI steps
                 // below need it attached to an activity.
-                sensorDiscoveryFragment2.discoveryLogic.onComplete();
+                sensorDiscoveryFragment2.mDiscoveryLogic.onComplete();
                 if (!sensorDiscoveryFragment2.isAdded() || sensorDiscoveryFragment2.getActivity() == null) {
                     return;
                 }
@@ -324,7 +324,7 @@ public final class DialogActionHandler implements OptionPaneCallback, DialogList
                 SensorLocateEndState locateEndState = SensorLocateEndState.CANCEL;
                 locateState.tags.put(SensorLocateAnalyticsKey.END_STATE, locateEndState.toString());
                 // The locate event records only the end state, with no duration.
-                locateState.send();
+                locateState.tagEvent();
                 DeviceStateManager.getInstance().started = true;
                 SensorPlacementFragment4 sensorPlacementFragment4 = (SensorPlacementFragment4) target;
                 // navigateForward is set and the wait dialog shown before proceed(), so the

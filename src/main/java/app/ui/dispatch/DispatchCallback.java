@@ -8,7 +8,6 @@ import app.model.LocationManager2;
 import app.model.MigrationInfo;
 import app.model.DeviceType2;
 
-import app.settings2.DataConsentSettingsFragment;
 import app.settings2.MyAccountSettingsFragment;
 
 import app.caspian.util.CaspianUtilsKt;
@@ -88,7 +87,7 @@ public final class DispatchCallback implements ResultHandler {
             case 2:
                 ProgressDialogs.dismiss();
                 Logger2.logTaggedError("KTDataConsentSettingsFragment", "unable to get the data consent status.");
-                Fragment fragment = (DataConsentSettingsFragment) this.payload;
+                Fragment fragment = (app.settings2.DataConsentFragment) this.payload;
                 DialogParams dialogParams = new DialogParams();
                 dialogParams.title = fragment.getString(R.string.error);
                 dialogParams.message = fragment.getString(R.string.platform_entity_not_found_msg);
@@ -132,7 +131,7 @@ public final class DispatchCallback implements ResultHandler {
             case 2:
                 ProgressDialogs.dismiss();
                 Logger2.logTagged("KTDataConsentSettingsFragment", "onSuccess do nothing");
-                DataConsentSettingsFragment dataConsentFragment = (DataConsentSettingsFragment) this.payload;
+                app.settings2.DataConsentFragment dataConsentFragment = (app.settings2.DataConsentFragment) this.payload;
                 // The fragment closes only when a back press started the save. Otherwise it stays
                 // open.
                 if (dataConsentFragment.backPressed) {

@@ -254,9 +254,9 @@ public final class ClickHandler implements View.OnClickListener {
             case 4: {
                 WeatherFragment weatherFragment = (WeatherFragment) owner;
                 // Any unit other than Fahrenheit, including null, flips to Fahrenheit.
-                weatherFragment.temperatureUnit = (weatherFragment.temperatureUnit == TemperatureUnit.Fahrenheit) ? (TemperatureUnit.Celsius) : (TemperatureUnit.Fahrenheit);
+                weatherFragment.unit = (weatherFragment.unit == TemperatureUnit.Fahrenheit) ? (TemperatureUnit.Celsius) : (TemperatureUnit.Fahrenheit);
                 // The new unit is saved before the reload and the refresh calls that follow.
-                SharedPrefManager.getInstance().putString2("TempUnits", weatherFragment.temperatureUnit.name());
+                SharedPrefManager.getInstance().putString2("TempUnits", weatherFragment.unit.name());
                 weatherFragment.loadTemperatureUnit();
                 weatherFragment.updateCurrentConditions();
                 weatherFragment.updateForecasts();
@@ -363,12 +363,12 @@ public final class ClickHandler implements View.OnClickListener {
                 LocationDetailFragment locationFragment = (LocationDetailFragment) owner;
                 // A location that still lists any target devices is not offered for deletion; an
                 // error dialog explains why instead.
-                if (locationFragment.lyricLocation.targetDeviceIds.getItems().size() > 0) {
+                if (locationFragment.location.targetDeviceIds.getItems().size() > 0) {
                     locationFragment.showErrorDialog(locationFragment.getString(R.string.delete_location_with_device), locationFragment.getString(R.string.delete_location_with_device_desc));
                 } else {
                     DialogParams dialogParams = new DialogParams();
                     dialogParams.title = locationFragment.getString(R.string.delete_location_with_device);
-                    dialogParams.message = locationFragment.getString(R.string.fragment_location_management_delete_confirm_message_format, locationFragment.lyricLocation.name);
+                    dialogParams.message = locationFragment.getString(R.string.fragment_location_management_delete_confirm_message_format, locationFragment.location.name);
                     dialogParams.buttons = new DialogButton(locationFragment.getString(R.string.dialog_delete_button), locationFragment.getString(R.string.dialog_cancel_button), null);
                     MessageDialogFragment deleteDialog = MessageDialogFragment.newInstance(dialogParams);
                     // The confirm dialog cannot be dismissed by tapping outside it, so the user
@@ -457,7 +457,7 @@ public final class ClickHandler implements View.OnClickListener {
                     LanteViaFragment lanteViaFragment = (LanteViaFragment) timePickerListener;
                     // sessionCount is overwritten with the selected hour, which then seeds the
                     // picker together with the minute.
-                    lanteViaFragment.sessionCount = lanteViaFragment.selectedTime.getHour();
+                    lanteViaFragment.sessionCount = lanteViaFragment.selectedTime.getHourOfDay();
                     int minute = lanteViaFragment.selectedTime.getMinute();
                     int hour = lanteViaFragment.sessionCount;
                     boolean is24Hour = LyricTime.is24HourFormat();
@@ -542,7 +542,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 18: {
                 NordeNiaPasswordFragment passwordFragment = (NordeNiaPasswordFragment) owner;
                 Preconditions.hideKeyboard(passwordFragment.getActivity());
-                String password = passwordFragment.passwordField.getText().toString();
+                String password = passwordFragment.wifiPassword.getText().toString();
                 // An empty password keeps the user on this screen with a toast.
                 if (!TextUtils.isEmpty(password)) {
                     ((BaseActivity) passwordFragment.getActivity()).updateDetailPane(WifiConnectingFragment.newInstance(passwordFragment.wifiName, password));

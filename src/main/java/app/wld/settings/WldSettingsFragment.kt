@@ -112,29 +112,29 @@ class WldSettingsFragment(private val deviceId: String?, IS_DUAL: Boolean, priva
 
     override fun onDeviceMenuViewed() {
         // The shared event is created on first use, so the update below always has an instance.
-        if (DeviceMenuViewedEvent.getInstance() == null) {
-            DeviceMenuViewedEvent.setInstance(DeviceMenuViewedEvent())
+        if (DeviceMenuViewedEvent.instance == null) {
+            DeviceMenuViewedEvent.instance = DeviceMenuViewedEvent()
         }
-        DeviceMenuViewedEvent.getInstance()?.updateDeviceMenu(wldDevice)
+        DeviceMenuViewedEvent.instance?.updateDeviceMenu(wldDevice)
     }
 
     override fun onAlertChanged(changed: Card?) {
         // A null card and any unhandled order value go to the base class.
         when (changed?.sortOrder) {
             4 -> {
-                if (SelectedDeviceMenuEvent.getInstance() == null) {
-                    SelectedDeviceMenuEvent.setInstance(SelectedDeviceMenuEvent())
+                if (SelectedDeviceMenuEvent.instance == null) {
+                    SelectedDeviceMenuEvent.instance = SelectedDeviceMenuEvent()
                 }
-                SelectedDeviceMenuEvent.getInstance()?.updateMenuOption(wldDevice, MenuOptionLabel.MENU_UPDATE_FREQ)
+                SelectedDeviceMenuEvent.instance?.updateMenuOption(wldDevice, MenuOptionLabel.MENU_UPDATE_FREQ)
                 (activity as BaseActivity?)?.updateDetailPane(
                     UpdateFrequencyFragment(deviceId!!, batteryHidden)
                 )
             }
             6 -> {
-                if (SelectedDeviceMenuEvent.getInstance() == null) {
-                    SelectedDeviceMenuEvent.setInstance(SelectedDeviceMenuEvent())
+                if (SelectedDeviceMenuEvent.instance == null) {
+                    SelectedDeviceMenuEvent.instance = SelectedDeviceMenuEvent()
                 }
-                SelectedDeviceMenuEvent.getInstance()?.updateMenuOption(
+                SelectedDeviceMenuEvent.instance?.updateMenuOption(
                     wldDevice,
                     MenuOptionLabel.MENU_LEAK_CONFIG
                 )

@@ -93,7 +93,7 @@ public class SensorSettingsFragment extends BaseLocationFragment implements Acti
     public boolean deleteInProgress = false;
 
     @Override
-    public final void onSignalRSuccess() {
+    public final void onActionComplete() {
         Logger2.info("SignalR success");
         // Server callbacks can arrive after the fragment is detached. In that case no dialog,
         // toast or close is attempted.
@@ -104,14 +104,14 @@ public class SensorSettingsFragment extends BaseLocationFragment implements Acti
     }
 
     @Override
-    public final void onRetryConnection() {
+    public final void onTimeout() {
         if (!(!isAdded() || getActivity() == null)) {
             DeviceHelper.refreshDevice(deviceId, this);
         }
     }
 
     @Override
-    public final void onSignalRFailure(LyricError iLyricError) {
+    public final void onActionError(LyricError iLyricError) {
         Logger2.error("SignalR failure" );
         if (!(!isAdded() || getActivity() == null)) {
             ProgressDialogs.dismiss();

@@ -46,7 +46,7 @@ public class SystemIssueListActivity extends BaseActivity implements ToolbarProv
             super.onCreate(savedInstanceState);
         } catch (ErrorException exception) {
             Logger2.error(SystemIssueListActivity.class.getSimpleName(), "Models got cleared");
-            if (exception.mReason == ErrorType.ModelsCleared) {
+            if (exception.reason == ErrorType.ModelsCleared) {
                 onModelCleared();
             }
         }
@@ -72,7 +72,7 @@ public class SystemIssueListActivity extends BaseActivity implements ToolbarProv
         } else {
             MultiTypeListAdapter adapter = new MultiTypeListAdapter(this, list, this, 3);
             issueList.setAdapter(adapter);
-            issueList.setLayoutManager(new LinearLayoutManager());
+            issueList.setLayoutManager(new LinearLayoutManager(this));
         }
     }
 

@@ -23,7 +23,6 @@ import networking.NetworkManager;
 import networking.NetworkRequest2;
 import app.ui.progress.ProgressDialogs;
 import app.network2.NetworkCallbackAdapter;
-import requestqueue.QueuedRequest;
 import app.network2.RequestQueueManager;
 import com.google.gson.annotations.SerializedName;
 import app.session.SessionApiType;
@@ -232,7 +231,7 @@ public abstract class BaseNetworkManger extends ApiCallback {
     HttpMethod type = lModel.type;
     // request method code used by the queue: POST 1, PUT 2, DELETE 3, otherwise 0
     int method = type == HttpMethod.POST ? 1 : type == HttpMethod.DELETE ? 3 : type == HttpMethod.PUT ? 2 : 0;
-    new QueuedRequest(method, lModel, new NetworkCallbackAdapter(lModel), new NetworkCallbackAdapter(lModel), lModel.responseClass, lModel.parsingRequest);
+    new app.network2.ApiRequest(method, lModel, new NetworkCallbackAdapter(lModel), new NetworkCallbackAdapter(lModel), lModel.responseClass, lModel.parsingRequest);
     queueManager.requestQueue.cancelAll(queueManager.cancelFilter);
   }
 
@@ -448,7 +447,7 @@ public abstract class BaseNetworkManger extends ApiCallback {
    */
   public void setMaximumThreads(int count) {
     // A static field, so it applies to every manager, not just this one.
-    RequestQueueManager.maxThreads = count;
+    RequestQueueManager.threadPoolSize = count;
   }
 
   public void setRetryAuthenticationManager(RetryManager mRetryAuthenticationManager) {

@@ -389,7 +389,7 @@ public class GalviTecHandlerActivity extends BaseActivity implements View.OnClic
      * analytics get countdownSeconds as it stands at the click.
      */
     public final void switchToHome() {
-        new CommandControl().changeAlarmState(this.deviceId, PartitionStatus.HOME, null, this,
+        new CommandControl().updateDeviceStatus2(this.deviceId, PartitionStatus.HOME, null, this,
             new GraniteRestFacade(), true);
         this.showProgress(this.getResources().getString(com.honeywell.android.lyric.R.string.switching_to_home_mode));
         this.pendingCommand = AlarmAction.DISARM_DEVICE;
@@ -1019,7 +1019,7 @@ public class GalviTecHandlerActivity extends BaseActivity implements View.OnClic
 
         if (openSensorName == null) {
             Logger2.log("Switching to night mode");
-            new CommandControl().changeAlarmState
+            new CommandControl().updateDeviceStatus2
                 (this.deviceId, PartitionStatus.SLEEP, null, this,
                     new GraniteRestFacade(), true);
             this.showProgress(this.getResources().getString(com.honeywell.android.lyric.R.string.alarm_switch_to_night_mode));
@@ -1451,7 +1451,7 @@ public class GalviTecHandlerActivity extends BaseActivity implements View.OnClic
             (com.honeywell.android.lyric.R.id.bottom_sheet_carat_image);
         this.eventHistoryRecycler = (RecyclerView) this.findViewById
             (com.honeywell.android.lyric.R.id.event_history_recyclerview);
-        this.eventLayoutManager = new LinearLayoutManager();
+        this.eventLayoutManager = new LinearLayoutManager(this);
         this.eventHistoryRecycler.setLayoutManager(this.eventLayoutManager);
         this.activityLogAdapter = new ActivityListAdapter(this, this.cameraSettings);
         this.activityLogAdapter.selectionEnabled = false;

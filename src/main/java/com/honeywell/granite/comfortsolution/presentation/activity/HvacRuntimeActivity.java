@@ -69,7 +69,7 @@ import app.schedule.Period;
 import java.util.ArrayList;
 
 /**
- * Shows heating and cooling runtime for the thermostat held in DeviceRegistry.store.a. Day, week,
+ * Shows heating and cooling runtime for the thermostat held in DeviceRegistry.instance.receiver. Day, week,
  * month and year chips pick the period, arrows move between frames, and analytics events are sent
  * as the user navigates.
  */
@@ -192,11 +192,11 @@ public class HvacRuntimeActivity extends BaseActivity implements RuntimeDataList
 
     /**
      * Requests one yearly frame for YEAR and two monthly frames for every other period. The date
-     * of the first loaded frame is sent, or null if none is loaded yet. DeviceRegistry.store.a
+     * of the first loaded frame is sent, or null if none is loaded yet. DeviceRegistry.instance.receiver
      * must hold a ThermostatDevice, because owner and deviceId are read from it without a check.
      */
     public final void fetchRuntimeData() {
-        thermostat = (ThermostatDevice) DeviceRegistry.store.a;
+        thermostat = (ThermostatDevice) DeviceRegistry.instance.receiver;
         // The progress dialog shown here is dismissed in updateDisplay.
         ProgressDialogs.show(this, getString(R.string.fetch_alert_setting_str), true);
         CurrentSession.owner = thermostat.owner;
@@ -223,12 +223,12 @@ public class HvacRuntimeActivity extends BaseActivity implements RuntimeDataList
         super.onResume();
         // The thermostat can be gone when the activity comes back, so it closes instead of reading
         // a null device.
-        if (DeviceRegistry.store.a == null) {
+        if (DeviceRegistry.instance.receiver == null) {
             finish();
             return;
         }
         updateActionBar(getString(R.string.str_hvac_runtime),
-                ((ThermostatDevice) DeviceRegistry.store.a).name);
+                ((ThermostatDevice) DeviceRegistry.instance.receiver).name);
     }
 
     /**

@@ -59,7 +59,7 @@ public class ModifyScheduleActivity extends BaseActivity implements PaneListener
             }
         }
 
-        ThermostatDevice thermostat = (ThermostatDevice) DeviceRegistry.store.a;
+        ThermostatDevice thermostat = (ThermostatDevice) DeviceRegistry.instance.receiver;
         if (thermostat == null) {
             // No thermostat found, so navigate back
             Logger.info("thermostat is null so returning from schedule activity");

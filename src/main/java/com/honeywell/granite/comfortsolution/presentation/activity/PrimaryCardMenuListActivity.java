@@ -38,7 +38,7 @@ import app.camera.overlay.MessageDialogFragment;
 import app.errors.ErrorException;
 import app.errors.ErrorType;
 
-import heating.AlertsDataSource;
+import alerts.AlertsDataSource;
 
 import java.util.ArrayList;
 
@@ -122,7 +122,7 @@ public class PrimaryCardMenuListActivity extends BaseActivity implements ResultL
      * selectedItem and firstEnabledItem must both be set.
      */
     public final void confirmSelection() {
-        ThermostatDevice thermostat = (ThermostatDevice) DeviceRegistry.store.a;
+        ThermostatDevice thermostat = (ThermostatDevice) DeviceRegistry.instance.receiver;
         // The check is entered when a device config exists or when the sheet title equals the fan
         // mode label, ignoring case.
         if (thermostat.deviceConfig != null || getString(R.string.str_fan_mode).equalsIgnoreCase(title)) {
@@ -130,7 +130,7 @@ public class PrimaryCardMenuListActivity extends BaseActivity implements ResultL
             String spaceTempName = "";
             ZoneReference spaceTemp = thermostat.obbeDorState;
             if (spaceTemp != null && spaceTemp.id != null) {
-                ThermostatDevice spaceTempDevice = (ThermostatDevice) DeviceRegistry.store.i(spaceTemp.id);
+                ThermostatDevice spaceTempDevice = (ThermostatDevice) DeviceRegistry.instance.getDevice(spaceTemp.id);
                 spaceTempName = AlertsDataSource.getDisplayName(getApplicationContext(), spaceTempDevice.devicePairMap);
             }
             if (AlertsDataSource.isHeatingSystem(thermostat)) {

@@ -125,7 +125,7 @@ public class ScheduleActivity extends BaseActivity implements PaneListener {
             instance.tags.put(ScheduleActionKey.DURATION, String.valueOf(currentTimeMillis));
             instance.updateScheduleType();
             instance.updateTemperatureScale();
-            instance.submit();
+            instance.tagEvent();
         } catch (Exception e) {
             Logger2.logException("Cannot tag Scheduling event", e);
         }
@@ -179,7 +179,7 @@ public class ScheduleActivity extends BaseActivity implements PaneListener {
         this.toolbar = findViewById(R.id.schedule_toolbar);
         boolean booleanExtra = getIntent().getBooleanExtra("DiyActivity.FromDiy", false);
         // Starts the shared ScheduleEvent that onBackPressed later completes and submits.
-        ScheduleEvent.getInstance().begin();
+        ScheduleEvent.getInstance().markTimestamp();
         ScheduleEvent instance = ScheduleEvent.getInstance();
         if (booleanExtra) {
             instance.tags.put(ScheduleActionKey.TIME_OF_ACTION, ScheduleResponse.DURING_INSTALL.toString());

@@ -147,7 +147,7 @@ public class VentilationModeActivity extends BaseActivity implements Ventilation
         Logger2.logTagged("VentilationModeActivity", " onBackPressed()");
         BaseLocationFragment currentDetailFragment = getCurrentDetailFragment();
         // Back from the mode pane always closes the whole sheet instead of popping a fragment.
-        if (getSupportFragmentManager().E() == 1 || (currentDetailFragment instanceof VentilationModeFragment)) {
+        if (getSupportFragmentManager().getBackStackEntryCount() == 1 || (currentDetailFragment instanceof VentilationModeFragment)) {
             finish();
         } else {
             super.onBackPressed();

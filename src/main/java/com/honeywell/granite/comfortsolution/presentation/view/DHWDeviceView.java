@@ -13,7 +13,7 @@ import com.honeywell.granite.framework.presentation.views.custom.OptionPanePanel
 
 import app.lyric.core.api.HotWaterMode;
 import com.honeywell.granite.restclient.hotWater.request.BoostHotWaterRequest;
-import app.lyric.core.api.request.hotwater.HotWaterOffRequest;
+import com.honeywell.granite.restclient.hotWater.request.OffHotwaterRequest;
 import app.lyric.core.feature.dhw.helper.DhwHelper;
 import app.lyric.core.feature.dhw.mode.DhwMode;
 import app.lyric.core.feature.dhw.mode.DhwSwitchState;
@@ -161,7 +161,7 @@ public class DHWDeviceView extends DashboardDeviceView {
             String locationId = context.dhwDevice.location.id;
             String deviceId = context.dhwDevice.deviceId;
             dhwHelper.listener = context.hotWaterListener;
-            HotWaterOffRequest hotWaterTurnOffRequest = new HotWaterOffRequest("Off");
+            OffHotwaterRequest hotWaterTurnOffRequest = new OffHotwaterRequest("Off");
             hotWaterService.turnHotWaterOff(locationId, deviceId, hotWaterTurnOffRequest, dhwHelper);
         }
     }

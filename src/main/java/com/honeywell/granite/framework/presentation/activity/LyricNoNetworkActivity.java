@@ -43,7 +43,7 @@ public class LyricNoNetworkActivity extends BaseActivity implements LifecycleLis
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Tracking starts here, so the reported duration covers the whole time this screen is
         // open.
-        ErrorTroubleshootingTracker.getInstance().startTracking();
+        ErrorTroubleshootingTracker.getInstance().markTimestamp();
         // Unlike InfoActivity, an ErrorException here is only logged and the dialog is still
         // shown.
         try {
@@ -83,7 +83,7 @@ public class LyricNoNetworkActivity extends BaseActivity implements LifecycleLis
             // seconds spent without network
             int duration = (int) ((System.currentTimeMillis() - tracker.timestamp) / 1000L);
             tracker.tags.put(ErrorKey.DURATION, String.valueOf(duration));
-            tracker.report();
+            tracker.tagEvent();
             finish();
         }
     }

@@ -96,14 +96,14 @@ public final class MultiActionClickListener implements View.OnClickListener {
           DiyCountrySelectionEvent countrySelectionEvent = DiyCountrySelectionEvent.getInstance();
           String previousStep = DiyScreenName.WelcomWacDiscoveredDevice.toString();
           countrySelectionEvent.tags.put(DiyCountrySelectionKey.PreviousStep, previousStep);
-          countrySelectionEvent.trackEvent(false);
+          countrySelectionEvent.recordSessionState(false);
 
           SessionEvent.getInstance().infoButtonShown = false;
 
           WelcomeScreenEvent welcomeScreenEvent = WelcomeScreenEvent.getInstance();
           String buttonClicked = WelcomeAction.DEVICEIMAGE.toString();
           welcomeScreenEvent.tags.put(WelcomeKey.BUTTONCLICKED, buttonClicked);
-          welcomeScreenEvent.trackEvent();
+          welcomeScreenEvent.recordDurationAndSend();
 
           Intent intent = new Intent(fragment_no.getActivity(), DiyCommonFlowActivity.class);
           intent.putExtra("CynoTraType", FlowType.InstallDeviceFlow.toString());

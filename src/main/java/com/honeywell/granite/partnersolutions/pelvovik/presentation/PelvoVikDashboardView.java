@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import androidx.activity.i_2;
 
-import data.AlertsDataSource;
+import alerts.AlertsDataSource;
 
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.basecard.presentation.DashboardDeviceView;

@@ -8,10 +8,11 @@ import com.honeywell.granite.framework.domain.storage.SharedPrefManager;
 
 import app.context.AppContext;
 import events.EventBus;
-import pelrotor.PelroTor;
-import geofencecallbacks.GeofenceLookupCallback;
-import geofencehandlers.GeofenceResponseHandler;
-import locationloading.LocationLoader;
+import app.api.HomeApiFacade;
+import app.logic.ResponseCallback;
+import app.geofence5.GeofenceEditFragment;
+import com.honeywell.granite.restclient.base.GraniteRestFacade;
+import com.honeywell.granite.services.domain.server_abstraction_layer.chil.LocationCallback;
 import logging.Logger2;
 import logutil.LogHelper;
 import com.google.firebase.messaging.RemoteMessage;
@@ -59,16 +60,15 @@ public class LyricFCMListenerService extends FirebaseMessagingService {
         if (notMsg.locationId != 0 && "GeofenceChanged".equalsIgnoreCase(notMsg.category)) {
             Logger2.warn("PushNotificationLogic", "geofence silent push notification received");
             final boolean fromChina = AppContext.instance.fromChina;
-            final LocationLoader locationLoader = LocationLoader.INSTANCE;
             // With fromChina only the notified location's geofence is fetched. Otherwise every
             // location is reloaded.
             if (fromChina) {
                 // Fetch the geofence of the notified location only
                 String locationId = String.valueOf(notMsg.locationId);
-                GeofenceResponseHandler responseHandler = new GeofenceResponseHandler();
-                new PelroTor().getGeofenceByLocation(locationId, new GeofenceLookupCallback(2, locationId, responseHandler));
+                GeofenceEditFragment responseHandler = new GeofenceEditFragment();
+                new HomeApiFacade().getGeofenceByLocation(locationId, new ResponseCallback(2, locationId, responseHandler));
             } else {
-                locationLoader.loadLocations();
+                new GraniteRestFacade().getLocations(new LocationCallback());
             }
 
         } else if (TextUtils.isEmpty(notMsg.body)) {

@@ -398,7 +398,7 @@ public class ClipListActivity extends BaseActivity implements VideoPlayerCallbac
         if (data instanceof ClipId) {
             ClipId clipId = (ClipId) data;
             // The camera id comparison ignores case, matching how the clip tag is compared.
-            if (cameraId.equalsIgnoreCase(clipId.id)) {
+            if (cameraId.equalsIgnoreCase(clipId.clipId)) {
                 finish();
             }
         }

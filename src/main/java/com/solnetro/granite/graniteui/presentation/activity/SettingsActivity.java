@@ -62,7 +62,7 @@ public final class SettingsActivity extends BaseActivity implements AlertSetting
   public final PinCallbackHandler getDeviceNotificationSettings(String accountId, String deviceId, LyricCallback lyricCallback) {
     PinCallbackHandler pinCallbackHandler = new PinCallbackHandler(1);
     GraniteRestFacade graniteRestFacade = new GraniteRestFacade();
-    pinCallbackHandler.target = lyricCallback;
+    pinCallbackHandler.setReference(lyricCallback);
     graniteRestFacade.getDeviceLevelNotificationSettings(deviceId, accountId, pinCallbackHandler);
     return pinCallbackHandler;
   }
@@ -77,7 +77,7 @@ public final class SettingsActivity extends BaseActivity implements AlertSetting
     String str;
     PinCallbackHandler pinCallbackHandler = new PinCallbackHandler(1);
     GraniteRestFacade graniteRestFacade = new GraniteRestFacade();
-    pinCallbackHandler.target = lyricCallback;
+    pinCallbackHandler.setReference(lyricCallback);
     NotificationConfigRequestModelV2 notificationConfigRequestModelV2 = null;
     if (alertDialogData != null) {
       ItemMap itemMap = (ItemMap) alertDialogData.third;
@@ -114,7 +114,7 @@ public final class SettingsActivity extends BaseActivity implements AlertSetting
             // it is expanded. With neither, deliveryModes stays null.
             if (displayState.selected) {
               deliveryModesV2 = new DeliveryModesV2();
-              deliveryModesV2.isPushEnabled = displayState2.pushEnabled;
+              deliveryModesV2.isPushEnabled = displayState2.visible;
             } else {
               deliveryModesV2 = null;
             }

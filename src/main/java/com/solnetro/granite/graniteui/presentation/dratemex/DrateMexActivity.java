@@ -19,7 +19,7 @@ import datasharing.DataSharingFragment;
 import app.card.SortableCard;
 import app.errors.ErrorException;
 import events.EventBus;
-import listeners.ProConsentListener;
+import prodataconsent.ProDataConsentListener;
 import logging.Logger2;
 import logutils.LogMessages;
 import app.filter.predicate.DrateMexPresenter;
@@ -36,7 +36,7 @@ import java.util.ArrayList;
  */
 public final class DrateMexActivity
         extends DiyBaseActivity
-        implements ProConsentListener {
+        implements ProDataConsentListener {
 
     public ArrayList deviceList = new ArrayList<>();
     public Toolbar toolbar;

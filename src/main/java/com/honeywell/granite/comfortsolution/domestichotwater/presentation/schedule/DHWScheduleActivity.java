@@ -53,15 +53,15 @@ public class DHWScheduleActivity extends BaseActivity implements PaneListener {
 
         // The cast assumes the holder carries a DhwDevice; any other type throws
         // ClassCastException here.
-        final DhwDevice card = (DhwDevice) SharedServiceHolder.deviceHolder.a;
+        final DhwDevice card = (DhwDevice) SharedServiceHolder.instance.receiver;
         setContentView(R.layout.activity_dhw_schedule);
         toolbar = findViewById(R.id.schedule_toolbar);
         // The progress dialog is shown before the two requests go out.
         ProgressDialogs.show(this, this.getString(R.string.progress_fetch_schedule), true);
         LogHelper.appendAndLog(new StringBuilder("Fetch Schedule::mLocationID = ").append(card.location.locationId).append(" mDeviceID = "), card.deviceId);
         // The first request uses the location and device ids, the second only the location id.
-        ApiSelector.INSTANCE.getApi().sendRequestWithId(card.location.locationId, card.deviceId, scheduleListener);
-        ApiSelector.INSTANCE.getApi().sendRequest(card.location.locationId, scheduleListener);
+        ApiSelector.instance.getApi().sendRequestWithId(card.location.locationId, card.deviceId, scheduleListener);
+        ApiSelector.instance.getApi().sendRequest(card.location.locationId, scheduleListener);
     }
 
     @Override

@@ -244,7 +244,7 @@ public class ThermostatDial extends View {
 
             // The controller and the view work on the same DialState instance.
             controller.dialState = dialState;
-            final String modeLabel = String.valueOf(dialState.effectiveMode());
+            final String modeLabel = String.valueOf(dialState.getEffectiveMode());
             String pointerLabel = String.valueOf(dialState.value);
             String pointerDescription = modeLabel + ',' + pointerLabel;
             // The accessibility text reads "mode,value".
@@ -322,7 +322,7 @@ public class ThermostatDial extends View {
             // color follows the setpoints: heat above cool-low counts as Cool, otherwise Heat. It
             // also reads this.thermostat, so setThermostat must have run first.
             if (currentDevice != null && ((ThermostatDevice) currentDevice).deviceType == DeviceType2.Blackbeard) {
-                mode = dialState.effectiveMode();
+                mode = dialState.getEffectiveMode();
                 if (mode == ThermostatMode.Auto) {
                     if (thermostat.heatSetpoint.degrees > thermostat.coolLowSetpoint.degrees) {
                         mode = ThermostatMode.Cool;
@@ -331,7 +331,7 @@ public class ThermostatDial extends View {
                     }
                 }
             } else {
-                mode = dialState.effectiveMode();
+                mode = dialState.getEffectiveMode();
             }
             switch (mode) {
                 case Cool: {
@@ -382,7 +382,7 @@ public class ThermostatDial extends View {
         // controller.velocity holds the current rotation offset in degrees. onDraw uses it as an
         // angle, not as a speed.
         float offsetAngle = controller.velocity;
-        if (ThermostatMode.Off != dialState.effectiveMode() && dialState.active) {
+        if (ThermostatMode.Off != dialState.getEffectiveMode() && dialState.active) {
             float left = centerX - PermissionUtils.outerRadius;
             float top = centerY - PermissionUtils.outerRadius;
             float right = centerX + PermissionUtils.outerRadius;
@@ -502,23 +502,23 @@ public class ThermostatDial extends View {
         boolean adjustable;
         if (dial.isEnabled()) {
             DialState state = dial.dialState;
-            adjustable = state.effectiveMode() == ThermostatMode.Cool || state.effectiveMode() == ThermostatMode.Heat;
+            adjustable = state.getEffectiveMode() == ThermostatMode.Cool || state.getEffectiveMode() == ThermostatMode.Heat;
         } else {
             adjustable = false;
         }
         if (adjustable) {
             float x = event.getX();
             float y = event.getY();
-            DialPoint touchPoint = controller.touchPoint;
+            DialPoint touchPoint = controller.firstPoint;
             touchPoint.set(x, y);
             // Distance is measured from the dial center. Touches beyond the outer radius are not
             // consumed.
             boolean inside = touchPoint.subtract(controller.lastPoint).length() < PermissionUtils.outerRadius;
-            controller.touchInside = inside;
+            controller.animating = inside;
             if (inside) {
                 dial.setShowGlow(true);
                 Handler handler = controller.handler;
-                DialGlowTask glowTask = controller.glowTask;
+                DialGlowTask glowTask = controller.hideGlowTask;
                 // Every touch inside restarts the one-second glowTask.
                 handler.removeCallbacks(glowTask);
                 handler.postDelayed(glowTask, 1000L);
@@ -532,9 +532,9 @@ public class ThermostatDial extends View {
                         }
                         // A startAngle of -1 counts as unset. A MOVE with no anchor starts the
                         // drag at this point.
-                        if (controller.anchorPoint != null && controller.startAngle != -1.0f) {
+                        if (controller.anchorPoint != null && controller.angleOffset != -1.0f) {
                             if (controller.lastPoint != null) {
-                                DialPoint movePoint = controller.movePoint;
+                                DialPoint movePoint = controller.currentPoint;
                                 movePoint.set(x, y);
                                 PointF from = controller.anchorPoint.subtract(controller.lastPoint);
                                 PointF to = movePoint.subtract(controller.lastPoint);
@@ -548,11 +548,11 @@ public class ThermostatDial extends View {
                                 // straight up and the touch to the right, the angle is 90 and the
                                 // delta is +90.
                                 float delta = to.x / to.length() < from.x / from.length() ? angle * -1.0f : angle;
-                                float offset = controller.velocity = controller.startAngle + delta;
+                                float offset = controller.velocity = controller.angleOffset + delta;
                                 // Once the offset passes 1 degree, the gesture stays a drag until
                                 // release.
                                 controller.dragging = controller.dragging || Math.abs(offset) > 1.0f;
-                                if (controller.updateValue(controller.startAngle - controller.velocity, false)) {
+                                if (controller.rotateBy(controller.angleOffset - controller.velocity, false)) {
                                     dial.invalidate();
                                     return true;
                                 }
@@ -560,7 +560,7 @@ public class ThermostatDial extends View {
                             return true;
                         }
                         controller.anchorPoint = new DialPoint(x, y);
-                        controller.startAngle = controller.velocity;
+                        controller.angleOffset = controller.velocity;
                         controller.dragging = false;
                         return true;
                     }
@@ -593,7 +593,7 @@ public class ThermostatDial extends View {
                     controller.anchorPoint = null;
                     // The final value is committed with true. During a drag the same call passes
                     // false.
-                    if (controller.updateValue(controller.startAngle - controller.velocity, true)) {
+                    if (controller.rotateBy(controller.angleOffset - controller.velocity, true)) {
                         if (!controller.dragging) {
                             // After a tap the sign is flipped, and the decay in onDraw carries the
                             // offset back to 0.
@@ -614,7 +614,7 @@ public class ThermostatDial extends View {
                 // The new gesture starts from the current offset, so a drag continues from any
                 // leftover rotation.
                 controller.anchorPoint = new DialPoint(x, y);
-                controller.startAngle = controller.velocity;
+                controller.angleOffset = controller.velocity;
                 return true;
             }
         }

@@ -164,7 +164,7 @@ public class LoginActivity extends BaseActivity implements PaneListener {
                 DiyCreateAccountEvent event = DiyCreateAccountEvent.getInstance();
                 event.updateDuration();
                 event.tags.put(DiyCreateAccountKey.EndState, FlowScreen.BackButton.toString());
-                event.send();
+                event.tagEvent();
             }
 
             if (fromDiy) {

@@ -132,10 +132,10 @@ public final class DashboardClickListener implements View.OnClickListener {
                     TaggedEvent tracker;
                     // The tracker is a lazily created singleton, guarded by the class lock.
                     synchronized (PartnerBannerTracker.class) {
-                        if (PartnerBannerTracker.instance == null) {
-                            PartnerBannerTracker.instance = new PartnerBannerTracker();
+                        if (PartnerBannerTracker.mInstance == null) {
+                            PartnerBannerTracker.mInstance = new PartnerBannerTracker();
                         }
-                        tracker = PartnerBannerTracker.instance;
+                        tracker = PartnerBannerTracker.mInstance;
                     }
                     String partnerId = tenantPartner.first;
                     String partnerName = tenantPartner.second;

@@ -835,9 +835,9 @@ public class DashboardFragment extends BaseLocationFragment
                 View pager = weatherViewPager;
                 // On the first call from onCreateView the weather pager is not yet assigned, which
                 // is why there is a null check. On devices with a notch the height is computed
-                // later by NotchLayoutListener, once layout is complete.
+                // later by DashboardLayoutListener, once layout is complete.
                 if (pager != null) {
-                    pager.getViewTreeObserver().addOnGlobalLayoutListener(new NotchLayoutListener(this));
+                    pager.getViewTreeObserver().addOnGlobalLayoutListener(new DashboardLayoutListener(this));
                 }
             } else {
                 int barH = AppHelper.dpToPx(requireActivity(), 56.0F);
@@ -1358,7 +1358,7 @@ public class DashboardFragment extends BaseLocationFragment
         Logger2.logDebug("DashboardFragment", "onResume()");
         resumed = true;
         LocalyticsTracker tracker = LocalyticsTracker.INSTANCE;
-        tracker.tagScreen("Dashboard");
+        tracker.trackEvent("Dashboard");
         if (GeofenceCardSelector.getActiveCard() != null) {
             CommonHelper.setDeviceContext(requireContext(),
                     GeofenceCardSelector.getActiveCard().name);
@@ -1413,10 +1413,10 @@ public class DashboardFragment extends BaseLocationFragment
                 appearedEvent = DashboardAppearedEvent.instance;
             }
             EventName eventName = DashboardEventNames.DASHBOARD_APPEARED;
-            if (eventName != null && !tracker.optedOut) {
+            if (eventName != null && !tracker.paused) {
                 Logger2.logDebug("LocalyticsTag", "tagging Event  :" + eventName.toString());
                 try {
-                    tracker.tagEvent(eventName.toString());
+                    tracker.tagIntegrationEvent(eventName.toString());
                 } catch (Exception e) {
                     Logger2.logError("Error on tagging Localytics event", e.getMessage(), e);
                 }

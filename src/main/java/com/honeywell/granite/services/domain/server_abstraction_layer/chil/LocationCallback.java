@@ -19,7 +19,6 @@ import app.zallator.ZallaTorController;
 import app.model.DeviceServiceType;
 import app.model.DeviceType2;
 import app.model.LocationCollection;
-import model.LocationEntry;
 import app.model.LocationManager2;
 import network.ErrorResponse;
 import app.response.parser.LocationWithDevicesParser;
@@ -355,7 +354,7 @@ public class LocationCallback implements RequestCallback {
             Iterator storedLocDetails = LocationManager2.INSTANCE.locationStore.getItems().iterator();
 
             while(storedLocDetails.hasNext()) {
-                LocationEntry storedLocation = (LocationEntry)storedLocDetails.next();
+                LocationModel storedLocation = (LocationModel)storedLocDetails.next();
                 if(!locationList.contains(storedLocation)) {
                     Iterator cards = storedLocation.getSortedDevices().iterator();
 
@@ -403,7 +402,7 @@ public class LocationCallback implements RequestCallback {
 
             cardSelector.autoSelect = false;
             Logger2.debug("b", "Security pin check called in Zallator");
-            SecurityPinUtils.checkPinStatusAndShowDialog(AppContext.instance.getContext(), false);
+            SecurityPinUtils.checkPinStatusAndShowDialog2(AppContext.instance.getContext(), false);
         } else {
             // Any scope other than ALL is assumed to carry a single location.
             LocationWithDevicesParser locationsWithDevices = (LocationWithDevicesParser)data;

@@ -18,7 +18,6 @@ import com.honeywell.granite.restclient.tenantApi.response.LocationTenantRespons
 import com.honeywell.granite.restclient.tenantApi.response.TenantResponse;
 import com.honeywell.granite.services.model.GeofenceCardSelector;
 
-import com.localytics.androidx.m2_2;
 
 import network.ErrorResponse;
 
@@ -86,8 +85,8 @@ public final class TenantManager implements RequestCallback {
                 // This drops the trailing comma. Tenants 5 and 7 build "5,7," and send "5,7". The
                 // list is non-empty here, so a comma always exists.
                 String s = tenantIds.substring(0, tenantIds.lastIndexOf(","));
-                if (LocalyticsTracker.INSTANCE.isTracking()) {
-                    m2_2.h.p(0, s);
+                if (LocalyticsTracker.INSTANCE.isActive()) {
+                    LocalyticsTracker.INSTANCE.coreHandler.setCustomDimension(0, s);
                 }
 
             }

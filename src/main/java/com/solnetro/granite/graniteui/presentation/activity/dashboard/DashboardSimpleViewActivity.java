@@ -133,7 +133,7 @@ public final class DashboardSimpleViewActivity extends BaseActivity implements W
             ProgressDialogs.show(this, getString(R.string.progress_fetch_weather), true);
             // The timing event begins before the fetch. The fetching-duration tag is first set to
             // the wall-clock time in milliseconds.
-            OutdoorWeatherViewedEvent.getInstance().begin();
+            OutdoorWeatherViewedEvent.getInstance().markTimestamp();
             ProgressDialogs.fetchWeather(card.locationId, this);
             OutdoorWeatherViewedEvent.getInstance().tags.put(WeatherEventKey.FETCHING_WEATHER_DURATION, String.valueOf(System.currentTimeMillis()));
         }
