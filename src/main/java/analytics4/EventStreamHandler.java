@@ -1,6 +1,6 @@
 package analytics4;
 
-import com.localytics.androidx.f2_2;
+import com.localytics.androidx.JsonConverters;
 
 import analytics.AnalyticsManager;
 
@@ -23,7 +23,7 @@ import diydata.DiyDataStore;
 public final class EventStreamHandler implements HubApi {
 
     public final Object encoder;
-    public final f2_2 serializer;
+    public final JsonConverters serializer;
 
     public EventSink sink;
     public final int mode;
@@ -36,11 +36,11 @@ public final class EventStreamHandler implements HubApi {
         this.mode = i;
         if (i != 1) {
             this.encoder = new ScreenEventHandler();
-            this.serializer = new f2_2(4);
+            this.serializer = new JsonConverters(4);
             return;
         }
         this.encoder = new AnalyticsManager(6);
-        this.serializer = new f2_2(4);
+        this.serializer = new JsonConverters(4);
     }
 
     public final synchronized void sendEvent(DiyDataStore eventArgs) {
@@ -59,7 +59,7 @@ public final class EventStreamHandler implements HubApi {
                 String str2 = null;
                 // If building the JSON fails, the error is still emitted, with null details.
                 try {
-                    JSONObject errorToJson = f2_2.f(error);
+                    JSONObject errorToJson = JsonConverters.errorToJson(error);
                     // A null transaction id is stored as JSONObject.NULL, so the key is always
                     // present.
                     errorToJson.put("transactionId", str == null ? JSONObject.NULL : str);

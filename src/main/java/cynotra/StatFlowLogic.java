@@ -22,8 +22,8 @@ import logging.Logger2;
  */
 public final class StatFlowLogic extends CynoTraLogic {
 
-    protected StatFlowLogic() {
-        super(null);
+    public StatFlowLogic(DiySection section) {
+        super(section);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package cyveto;
 
+import activitylog.ProvisionController;
 import android.os.ParcelUuid;
 
 import app.bluetooth.BleDeviceInfo;
@@ -16,6 +17,7 @@ import com.honeywell.granite.framework.diy.domain.network.ble.BleDiscoveryBase;
 import com.honeywell.granite.framework.diy.domain.network.ble.BleErrorType;
 import com.honeywell.granite.framework.diy.domain.network.ble.BleStatus2;
 import com.honeywell.granite.framework.diy.domain.network.ble.BleWifiProvisioner;
+import com.honeywell.granite.framework.diy.model.DiySection;
 import com.honeywell.granite.framework.diy.model.DiySetupState;
 import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment;
 
@@ -37,6 +39,15 @@ public final class DasBleHandler extends BleDiscoveryBase {
         // No section is passed to the base class.
         super(null);
         serviceUuids = uuids;
+    }
+
+    /**
+     * The discovery step of a pairing flow: looks for the base station by the same service UUIDs
+     * that ProvisionController scans for.
+     */
+    public DasBleHandler(final DiySection section) {
+        super(section);
+        serviceUuids = ProvisionController.serviceUuids;
     }
 
     @Override

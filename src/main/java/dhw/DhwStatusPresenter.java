@@ -197,7 +197,7 @@ public final class DhwStatusPresenter extends AppHelper implements RequestCallba
         presenter = null;
     }
 
-    protected DhwStatusPresenter() {
+    public DhwStatusPresenter() {
         super(0);
     }
 }

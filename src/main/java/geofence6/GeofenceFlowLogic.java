@@ -8,7 +8,7 @@ import app.device.setup.SetupState;
 import app.device.setup.StatVariant;
 import app.fragments.UiFragmentFactory;
 import app.diy.model2.DiyScreenState;
-import setup.SetupStep;
+import app.diy.steps.SetupStep;
 
 public final class GeofenceFlowLogic extends CynoTraLogic {
     @Override

@@ -109,12 +109,13 @@ public final class ProLogic extends AppHelper implements RequestCallback {
     }
 
     /**
-     * If the host uses the system setting, its enabled flag is returned whatever deviceId is.
+     * For a RealNetworks host (hasKnownManufacturer) the host's SystemSetting decides: its enabled
+     * flag is returned whatever deviceId is.
      * Otherwise the result is true only when the clip collection for deviceId has dialog data
      * whose status equals CameraStatus.ON. A missing collection or missing data gives false.
      */
     public static boolean isDeviceOn(String deviceId) {
-        if (ComponentHost.getInstance().usesSystemSetting()) {
+        if (ComponentHost.getInstance().hasKnownManufacturer()) {
             return ((SystemSetting)ComponentHost.getInstance().delegate).enabled;
         }
         else {
@@ -370,14 +371,14 @@ public final class ProLogic extends AppHelper implements RequestCallback {
                     params.buttons = new DialogButton(view.getString(com.honeywell.android.lyric.R.string.dialog_retry_text),
                             view.getString(com.honeywell.android.lyric.R.string.dialog_cancel_button), null);
                     // replace any error dialog that is still showing
-                    DialogFragment previousDialog = view.errorDialog;
+                    DialogFragment previousDialog = view.childFragment;
                     if (previousDialog != null) {
                         previousDialog.dismiss();
                     }
                     MessageDialogFragment dialog = MessageDialogFragment.newInstance(params);
                     // Keeping the new dialog lets the next error dismiss it before showing
                     // another.
-                    view.errorDialog = dialog;
+                    view.childFragment = dialog;
                     dialog.dialogListener = new ActionDispatcher(16, view);
                     // The tag and the retry and cancel buttons are fixed, so every error in this
                     // mode shows the same dialog shape.

@@ -1,6 +1,7 @@
 package setup3;
 
 import app.diy.airplanehelp.AirplaneHelpFragment;
+import com.honeywell.granite.framework.diy.model.DiySection;
 import com.honeywell.granite.framework.diy.domain.DiyStepLogic;
 import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment;
 
@@ -13,7 +14,7 @@ public final class WifiSetupFlow extends DiyStepLogic {
     return new AirplaneHelpFragment();
   }
 
-  protected WifiSetupFlow() {
-    super(null);
+  public WifiSetupFlow(DiySection section) {
+    super(section);
   }
 }

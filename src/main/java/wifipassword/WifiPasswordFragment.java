@@ -75,7 +75,7 @@ public class WifiPasswordFragment extends com.honeywell.granite.framework.diy.pr
             case CAMERA_NA:
             default:
                 break;
-            case CAMERA_WRONG_PASSWORD:
+            case WI_FI_PASSWORD_INCORRECT:
                 // With no activity, no alert is shown, yet the error is still cleared below.
                 if (getActivity() != null) {
                     DialogParams params = new DialogParams();

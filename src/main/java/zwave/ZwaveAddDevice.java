@@ -17,7 +17,7 @@ import app.editor.ZWaveInclusionFragment;
 
 import activitylog.TransactionRegistry;
 
-import app.callbacks.OperationCallback;
+import callback.ZWaveResultCallback;
 
 import app.devicestate2.DeviceRegistry;
 
@@ -74,8 +74,8 @@ public final class ZwaveAddDevice extends DiyStepLogic implements RequestCallbac
     public final DeviceHelper deviceController;
     public final TransactionRegistry discoveryService;
     public final DelayedTaskScheduler timer;
-    public OperationCallback detectionCallback;
-    public OperationCallback stopCallback;
+    public ZWaveResultCallback detectionCallback;
+    public ZWaveResultCallback stopCallback;
     public int signalRCount = 0;
     public int pollCount = 0;
     /** Consecutive failed device fetches while detecting; DeviceFetchCallback counts and resets it. */
@@ -108,7 +108,7 @@ public final class ZwaveAddDevice extends DiyStepLogic implements RequestCallbac
     /**
      * start Detection by starting SignalR
      */
-    public void startDeviceDetection(OperationCallback operationCallback) {
+    public void startDeviceDetection(ZWaveResultCallback operationCallback) {
         Logger2.info(TAG, "startDeviceDetection");
         signalRCount = 0;
         detectionCallback = operationCallback;
@@ -148,7 +148,7 @@ public final class ZwaveAddDevice extends DiyStepLogic implements RequestCallbac
                 if (mDiscoveryState.isDeviceIncluded()) {
                     retVal = true;
                     ZwaveModel.INSTANCE.zwaveDeviceId = discoveredDevice.id;
-                } else if (mDiscoveryState.isSeekingDskState()) {
+                } else if (mDiscoveryState.isAwaitingSecurityInput()) {
                     retVal = true;
                     ZwaveModel.INSTANCE.authenticationPinNeeded = true;
                     ZwaveModel.INSTANCE.zwaveDeviceId = discoveredDevice.nodeId;

@@ -17,7 +17,7 @@ import app.editor.ZWaveExclusionFragment;
 
 import activitylog.TransactionRegistry;
 
-import app.callbacks.OperationCallback;
+import callback.ZWaveResultCallback;
 
 import app.devicestate2.DeviceRegistry;
 
@@ -67,8 +67,8 @@ public final class ZwaveRemoveDevice extends DiyStepLogic implements RequestCall
     public final DeviceHelper deviceController;
     public final TransactionRegistry discoveryService;
     public final DelayedTaskScheduler timer;
-    public OperationCallback removalCallback;
-    public OperationCallback exclusionCallback;
+    public ZWaveResultCallback removalCallback;
+    public ZWaveResultCallback exclusionCallback;
     /**
      * Counts consecutive failed fetches. ZwaveFetchCallback fails the removal at 6 and resets the
      * count on any successful fetch.
@@ -103,7 +103,7 @@ public final class ZwaveRemoveDevice extends DiyStepLogic implements RequestCall
     /**
      * start Removal by starting SignalR
      */
-    public void startDeviceRemoval(OperationCallback operationCallback) {
+    public void startDeviceRemoval(ZWaveResultCallback operationCallback) {
         Logger2.info(TAG, "startDeviceRemoval");
         // Reset so failures from an earlier run do not count toward the limit of 6.
         failureCount = 0;

@@ -42,7 +42,7 @@ import com.honeywell.granite.framework.presentation.views.LyricTextView;
 
 import events.EventBus;
 import app.deviceflow.LogUtils;
-import q5.ToastHolder;
+import toast.ToastHolder;
 import support.Preconditions;
 import logging.Logger2;
 import zwave.events.ZwaveDeviceListingReport;
@@ -95,9 +95,9 @@ public class ZWaveDevicesFragment extends DiyStepFragment implements ButtonVisib
         if (this.devices != null && !this.devices.isEmpty()) {
             Iterator it = this.devices.iterator();
             while (it.hasNext()) {
-                PendingRequest pendingRequest = ((OperationRecord) it.next()).request;
-                if (!arrayList.contains(pendingRequest.getDeviceType())) {
-                    arrayList.add(pendingRequest.getDeviceType());
+                OperationRecord record = (OperationRecord) it.next();
+                if (!arrayList.contains(record.deviceType)) {
+                    arrayList.add(record.deviceType);
                 }
             }
         }
@@ -211,7 +211,7 @@ public class ZWaveDevicesFragment extends DiyStepFragment implements ButtonVisib
         EventBus eventBus = EventBus.EventBus;
         this.adapter = new MultiTypeListAdapter(this.devices, this);
         getActivity();
-        this.recyclerView.setLayoutManager(new LinearLayoutManager());
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         this.recyclerView.setHasFixedSize(true);
         int dimensionPixelSize = getResources().getDimensionPixelSize(R.dimen.divider_height);
         FragmentActivity activity = getActivity();
@@ -261,12 +261,12 @@ public class ZWaveDevicesFragment extends DiyStepFragment implements ButtonVisib
         // Water valves are reported as toggles and are counted separately
         while (switchIterator.hasNext()) {
             ZwaveSwitch zwaveSwitch = (ZwaveSwitch) switchIterator.next();
-            switch ((OutputControlType) zwaveSwitch.info.controlType) {
+            switch ((OutputControlType) zwaveSwitch.config5.deviceType) {
                 case Dimmer:
                     dimmerCount++;
                     break;
                 case Toggle:
-                    if ("WaterValve".equalsIgnoreCase(((ValveType) zwaveSwitch.info.valveType).name())) {
+                    if ("WaterValve".equalsIgnoreCase(((ValveType) zwaveSwitch.config5.subType).name())) {
                         valveCount++;
                         break;
                     }

@@ -52,7 +52,7 @@ import app.model.DeviceType2;
 
 import colors.ColorResolver;
 
-import lyric.callback.StepCallback;
+import callback.QuiescentCallback;
 
 import events.EventBus;
 
@@ -71,7 +71,7 @@ import zwave.flow.ZwaveModel;
 import org.json.JSONException;
 import app.devicestate2.DeviceStateChecks;
 
-public class ZwaveDeviceDetailsFragment extends DiyStepFragment implements StepCallback {
+public class ZwaveDeviceDetailsFragment extends DiyStepFragment implements QuiescentCallback {
 
     /**
      * Evaluates to "ZWAVE : ZwaveDeviceDetailsFragment", so log lines from this screen share the

@@ -20,7 +20,7 @@ import events.EventBus;
 import support.Preconditions;
 import app.model.LocationModel;
 import logging.Logger2;
-import app.model.LocationInfo;
+import registry.ServiceRegistry;
 import app.model.LocationManager2;
 import app.model.TransitionAnim;
 import sharing.InviteResponseType;
@@ -37,7 +37,6 @@ import com.honeywell.granite.framework.presentation.activity.BaseActivity;
 import com.honeywell.granite.framework.presentation.views.LyricTextView;
 import com.honeywell.granite.services.model.GeofenceCardSelector;
 
-import analytics.core.AnalyticsEvent;
 import analytics.events.HomeAddressEvent;
 import analytics.events.LocationKey;
 
@@ -64,8 +63,8 @@ public class LocationDetailFragment extends BaseLocationFragment implements Lyri
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // Starts the screen timer that onDestroy reads back as startTime.
-        HomeAddressEvent.getInstance().start();
+        // Starts the screen timer that onDestroy reads back as timestamp.
+        HomeAddressEvent.getInstance().markTimestamp();
         super.onCreate(savedInstanceState);
     }
 
@@ -146,12 +145,12 @@ public class LocationDetailFragment extends BaseLocationFragment implements Lyri
 
     @Override
     public void onDestroy() {
-        final AnalyticsEvent event = HomeAddressEvent.getInstance();
+        final HomeAddressEvent event = HomeAddressEvent.getInstance();
         // The cast applies to the millisecond difference before dividing, e.g. 90500 ms gives 90
         // s; a difference above Integer.MAX_VALUE ms wraps in the cast.
-        final int duration = (int) (System.currentTimeMillis() - event.startTime) / 1000;
-        event.attributes.put(LocationKey.DURATION, String.valueOf(duration));
-        event.send();
+        final int duration = (int) (System.currentTimeMillis() - event.timestamp) / 1000;
+        event.tags.put(LocationKey.DURATION, String.valueOf(duration));
+        event.tagEvent();
         super.onDestroy();
     }
 
@@ -187,12 +186,12 @@ public class LocationDetailFragment extends BaseLocationFragment implements Lyri
                             String.valueOf(location.getSortedDevices().size()));
                     HomeAddressEvent.getInstance().tags.put(LocationKey.REMAINING_USERS_ON_LOC,
                             String.valueOf(location.getSelectedIdCount()));
-                    LocationInfo selectedLocationModel =
-                            GeofenceCardSelector.INSTANCE.getCardById(location.locationId);
+                    ServiceRegistry selectedLocationModel =
+                            GeofenceCardSelector.getCardById(location.locationId);
                     // The location is removed from the store only when the selector still has a
                     // card with that id.
                     if (selectedLocationModel != null) {
-                        LocationManager2.INSTANCE.locationStore.locations.remove(selectedLocationModel.locationId);
+                        LocationManager2.INSTANCE.locationStore.store.remove(selectedLocationModel.locationId);
                     }
                     // Order: clear the selection, reset the selector, restart the full refresh,
                     // then post the updated store before closing the activity.

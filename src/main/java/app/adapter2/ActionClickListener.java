@@ -28,7 +28,7 @@ import app.settings2.DataConsentFragment;
 import app.dashboard.panic.PanicListener;
 import app.dashboard.panic.PanicOptionsDialog;
 import app.devicelist.holders.BrightnessSliderHolder;
-import app.devicelist.holders.LeakListener;
+import app.devicelist.holders.DeviceChangeListener;
 import app.devicelist.holders.SettingsListener;
 import app.devicelist.holders.StepsAdapter;
 import app.devicestate2.DeviceStateManager;
@@ -563,7 +563,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Object item = ((ArrayList) leakAdapter.dataSource).get(brightnessSliderHolder.getAdapterPosition());
                 Preconditions.checkNotNullExpressionValue(item, "mDataSet[viewHolder.adapterPosition]");
                 LeakProtectionUiModel leakProtectionUiModel = (LeakProtectionUiModel) item;
-                ((LeakProtectionFragment) ((LeakListener) leakAdapter.items)).onLeakProtectionSelected(leakProtectionUiModel);
+                ((LeakProtectionFragment) ((DeviceChangeListener) leakAdapter.items)).onDeviceChanged(leakProtectionUiModel);
                 return;
             case 28:
                 StepsAdapter stepsAdapter = (StepsAdapter) ref2;

@@ -53,7 +53,7 @@ public final class ActionClickListener2
                 break;
             case 5:
                 // Clicks on disabled cards are dropped without any feedback.
-                if (!item.disabled) {
+                if (item.enabled) {
                     adapter.onItemClick2(item);
                 }
                 break;

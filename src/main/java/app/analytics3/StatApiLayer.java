@@ -50,7 +50,7 @@ import app.core.ValueTriple;
 import app.dashboard.Analytics;
 import app.device.setup.StatVariant;
 import app.dispatch2.BaseReceiverHolder;
-import app.dr.CancelDrEventRequest;
+import app.api.demandresponse.request.OptOutRequest;
 import app.error.HasReadableName;
 import app.geofence9.ScreenEventHandler;
 import app.lyric.util.AppHelper;
@@ -237,7 +237,7 @@ public final class StatApiLayer implements FlagSupplier, RequestCallback,
         GraniteRestFacade restClient = new GraniteRestFacade();
         presenterCancelDrEvent.listener = view;
         // The device's pending request id identifies the DR event to cancel.
-        CancelDrEventRequest request = new CancelDrEventRequest(Integer.parseInt(deviceLocation.category.locationId), deviceLocation.deviceId, deviceLocation.pendingRequestId);
+        OptOutRequest request = new OptOutRequest(Integer.parseInt(deviceLocation.category.locationId), deviceLocation.deviceId, deviceLocation.pendingRequestId);
         restClient.cancelDREvent(request, presenterCancelDrEvent);
     }
 

@@ -40,7 +40,6 @@ import app.thermostat.model.Region;
 import app.thermostat.model.ServerField;
 import app.thermostat.model.SwitchMode;
 import app.thermostat.model.ThermostatMode;
-import app.titanvacation.TitanIxsaRioType;
 import app.ui.progress.ProgressDialogs;
 import app.ixsario.ObbeDorParser;
 import app.obbedor.ObbeDorApiType;
@@ -471,7 +470,7 @@ public final class TitanStatDeviceLogic implements FlagSupplier, RequestCallback
         Logger2.logInfo("s", "onSuccess");
         if (ObbeDorApiType.GET_VACATION_HOLD_V2.equals(apiType)) {
             EventBus.EventBus.post(new PostGetVacationSuccess());
-        } else if (ObbeDorApiType.PUT_VACATION_HOLD_V2.equals(apiType) || TitanIxsaRioType.PUT_VACATION_HOLD_TITAN.equals(apiType)) {
+        } else if (ObbeDorApiType.PUT_VACATION_HOLD_V2.equals(apiType) || obbedor.ObbeDorApiType.PUT_VACATION_HOLD_TITAN.equals(apiType)) {
             EventBus.EventBus.post(new PostUpdateVacationSuccess());
         }
     }

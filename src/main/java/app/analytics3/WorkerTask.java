@@ -7,9 +7,9 @@ import androidx.fragment.app.t1_2;
 import collection.ServiceDataHashMap;
 import support.Preconditions;
 
-import com.localytics.androidx.i5_2;
-import com.localytics.androidx.j5_2;
-import com.localytics.androidx.k3_2;
+import com.localytics.androidx.ProfileAction;
+import com.localytics.androidx.DataHandler;
+import com.localytics.androidx.LogLevel2;
 import com.localytics.androidx.o_2;
 
 import java.io.ByteArrayOutputStream;
@@ -48,7 +48,7 @@ public final class WorkerTask implements Runnable {
     /**
      * Mode 1. The body is passed unchanged to the handler and into the stored change.
      */
-    public WorkerTask(j5_2 handler, i5_2 operation, String appId, Object body, String callback, String headers) {
+    public WorkerTask(DataHandler handler, ProfileAction operation, String appId, Object body, String callback, String headers) {
         this.mode = 1;
         this.owner = handler;
         this.operation = operation;
@@ -210,18 +210,18 @@ public final class WorkerTask implements Runnable {
                     boolean applied = true;
                     // Only ASSIGN can veto the write: when F returns false, no change row is
                     // stored. Every other operation always stores one.
-                    if ((i5_2) operation == i5_2.ASSIGN) {
-                        applied = ((j5_2) owner).F(appId, (String) callback, body);
+                    if ((ProfileAction) operation == ProfileAction.ASSIGN) {
+                        applied = ((DataHandler) owner).F(appId, (String) callback, body);
                     } else {
-                        j5_2.D((j5_2) owner, appId, (String) callback);
+                        DataHandler.D((DataHandler) owner, appId, (String) callback);
                     }
                     if (applied) {
-                        j5_2 handler = (j5_2) owner;
-                        i5_2 change = (i5_2) operation;
+                        DataHandler handler = (DataHandler) owner;
+                        ProfileAction change = (ProfileAction) operation;
                         // A JSONException from here on skips the row and is only logged as a
                         // warning. The change made above is not undone.
-                        JSONObject changeObject = j5_2.E(change, appId, body);
-                        handler.F.q((i5_2) operation, appId, body, (String) callback);
+                        JSONObject changeObject = DataHandler.E(change, appId, body);
+                        handler.F.q((ProfileAction) operation, appId, body, (String) callback);
                         o_2 store = handler;
                         String changeJson = changeObject.toString();
                         String scope = (String) callback;
@@ -235,7 +235,7 @@ public final class WorkerTask implements Runnable {
                         handler.r();
                     }
                 } catch (JSONException e) {
-                    ((j5_2) owner).F.d(k3_2.WARN, "Caught JSON exception", e);
+                    ((DataHandler) owner).F.d(LogLevel2.WARN, "Caught JSON exception", e);
                 }
                 return;
         }

@@ -22,14 +22,14 @@ import app.device.setup.StatType;
 import app.diy.registration.ConnectToWifiFragment;
 import app.wifi.model.WifiNetwork;
 import diy.device.session.AuthRequiredPayload;
-import devicemessages.ConnectionState;
+import diy.device.session.ConnectionState2;
 import diy.device.session.DeviceListener;
 import diy.device.session.DeviceStatusAck;
 import diy.device.session.DisconnectPayload;
 import diy.device.session.Message2;
 import diy.device.session.PinResult;
 import diy.device.session.WifiSsidPayload;
-import diyevents.DiyEvent;
+import app.provision.status.ProvisionResultCode;
 import app.crash.report.DeviceHelper;
 import logging.Logger2;
 import socket.SocketError;
@@ -168,7 +168,7 @@ public final class CloudConnectionPresenter extends DiyStepLogic implements Wifi
     homeWifiTimer.cancel();
     DiySetupState.mSharedInstance.mWifiNetworkLogic.unregisterForNetworkChangeReciever();
     if (view != null) {
-      view.onSocketData(DiyEvent.POST_DEVICE_HOME_WIFI_NETWORK_SUCCESS);
+      view.onSocketData(ProvisionResultCode.POST_DEVICE_HOME_WIFI_NETWORK_SUCCESS);
     }
   }
 
@@ -183,7 +183,7 @@ public final class CloudConnectionPresenter extends DiyStepLogic implements Wifi
     cancelSocketEvents();
     DiySetupState.mSharedInstance.mWifiNetworkLogic.unregisterForNetworkChangeReciever();
     Logger2.debug(TAG, "Initiate manual check");
-    view.onSocketData(DiyEvent.POST_CHECK_MANUAL_WIFI);
+    view.onSocketData(ProvisionResultCode.POST_CHECK_MANUAL_WIFI);
   }
 
   /**
@@ -244,7 +244,7 @@ public final class CloudConnectionPresenter extends DiyStepLogic implements Wifi
    * For non-BLE devices, status is ignored while the socket is being closed on purpose for the
    * home Wi-Fi step, or when bypassConfigError is set.
    */
-  @Override public final void onDeviceStatus(ConnectionState connectionState) {
+  @Override public final void onDeviceStatus(ConnectionState2 connectionState) {
     Logger2.info(TAG, "Device status received, status: " + connectionState.name());
     if(!DiySetupState.mSharedInstance.isBleEnabledDevice()) {
       if (homeWifiInProgress) {
@@ -312,12 +312,12 @@ public final class CloudConnectionPresenter extends DiyStepLogic implements Wifi
         // the end.
         switch (wifiEvent) {
           case CONNECTION_TO_STAT_NETWORK_INTERVAL_1:
-            view.onSocketData(DiyEvent.POST_DEVICE_WIFI_CONNECTION_INTERVAL_2);
+            view.onSocketData(ProvisionResultCode.POST_DEVICE_WIFI_CONNECTION_INTERVAL_2);
             delayedEvents
                 .schedule(10000, WifiEvent.CONNECTION_TO_STAT_NETWORK_INTERVAL_2.name()); // 10 seconds
             break;
           case CONNECTION_TO_STAT_NETWORK_INTERVAL_2:
-            view.onSocketData(DiyEvent.POST_DEVICE_WIFI_CONNECTION_INTERVAL_3);
+            view.onSocketData(ProvisionResultCode.POST_DEVICE_WIFI_CONNECTION_INTERVAL_3);
             delayedEvents
                 .schedule(10000, WifiEvent.CONNECTION_TO_STAT_NETWORK_INTERVAL_3.name()); // 10 seconds
             break;
@@ -423,7 +423,7 @@ public final class CloudConnectionPresenter extends DiyStepLogic implements Wifi
             "Callback ->  Radio module status has empty ssid!!, post device-home Wi-Fi network "
                 + "failure event");
         if (view != null) {
-          view.onSocketData(DiyEvent.POST_DEVICE_HOME_WIFI_NETWORK_FAILURE);
+          view.onSocketData(ProvisionResultCode.POST_DEVICE_HOME_WIFI_NETWORK_FAILURE);
         }
       }
     } else if (message instanceof AuthRequiredPayload) {
@@ -442,7 +442,7 @@ public final class CloudConnectionPresenter extends DiyStepLogic implements Wifi
         this.communicationLogic.sendRadioModuleStatusRequest();
       } else {
         if (!pinResult.isPinValid() && view != null) {
-          view.onSocketData(DiyEvent.POST_PIN_VALIDATION_FAILURE);
+          view.onSocketData(ProvisionResultCode.POST_PIN_VALIDATION_FAILURE);
         }
       }
     } else if (message instanceof DeviceStatusAck) {

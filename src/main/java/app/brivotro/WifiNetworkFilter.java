@@ -1,5 +1,6 @@
 package app.brivotro;
 
+import com.honeywell.granite.framework.diy.model.DiySection;
 import android.os.Build;
 
 import com.honeywell.granite.framework.diy.common.connecttowifi.domain.ConnectToWifiLogic;
@@ -86,9 +87,9 @@ public class WifiNetworkFilter extends ConnectToWifiLogic {
   }
 
   /**
-   * Passes null to the superclass. onStart sets mCommunicationLogic before super.onStart.
+   * Hands the step's section to the superclass. onStart sets mCommunicationLogic before super.onStart.
    */
-  protected WifiNetworkFilter() {
-    super(null);
+  public WifiNetworkFilter(DiySection section) {
+    super(section);
   }
 }

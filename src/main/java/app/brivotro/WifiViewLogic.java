@@ -93,7 +93,7 @@ public final class WifiViewLogic extends CynoTraLogic {
         return previousViewLogic;
     }
 
-    protected WifiViewLogic() {
-        super(null);
+    public WifiViewLogic(DiySection section) {
+        super(section);
     }
 }

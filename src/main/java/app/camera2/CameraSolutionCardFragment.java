@@ -2561,7 +2561,7 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
             if (taggedCamera != null && taggedCamera.currentPage == 1) {
                 // A geofence server value of "on" is tagged ON, and anything else NOT_ENABLED.
                 // Device types other than C1 and C2 keep "NA".
-                if ("on".equals(taggedCamera.eventHandler.geofenceMode.getServerValue())) {
+                if ("on".equals(taggedCamera.eventHandler.mode.getServerValue())) {
                     currentTagger.tags.put(DeviceGeofenceKey.GEOFENCE_KEY, AnalyticsValue.ON.toString());
                 } else {
                     currentTagger.tags.put(DeviceGeofenceKey.GEOFENCE_KEY, GeofenceValue.NOT_ENABLED.toString());

@@ -46,7 +46,7 @@ import com.google.android.gms.location.LocationRequest;
 import com.honeywell.granite.idaas.domain.model.TokenErrorResponse;
 import com.honeywell.granite.idaas.domain.webview.WebviewActivity;
 import com.honeywell.granite.restclient.base.NetworkLog;
-import com.localytics.androidx.f2_2;
+import com.localytics.androidx.JsonConverters;
 import com.polidea.multiplatformbleadapter.s_2;
 import com.polidea.multiplatformbleadapter.u_2;
 import com.polidea.multiplatformbleadapter.y_2;
@@ -524,7 +524,7 @@ public final class MessengerIpcClient implements RemoteCall, v_2, ResultCallback
                     ErrorListener listener = (ErrorListener)this.state;
                     // Adds service and characteristic ids to the JSON. A JSON failure is reported
                     // through error instead of success.
-                    JSONObject object = f2_2.e(characteristic);
+                    JSONObject object = JsonConverters.descriptorToJson(characteristic);
                     object.put("serviceId", characteristic.b);
                     object.put("serviceUuid", characteristic.d);
                     object.put("id", characteristic.a);

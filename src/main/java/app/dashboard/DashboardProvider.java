@@ -51,7 +51,7 @@ import app.airfilter.AirFilterReminderFragment;
 import app.diy.airplanemode.AirplaneModeOffFlow;
 import app.diy.airplanemode.AirplaneModeOnFlow;
 import app.support.AppUtils;
-import alerttypes.AlertType;
+import settings.AlertType;
 import app.context.AppContext;
 import norvitro.BleFlowLogic;
 import app.evbevia.BluetoothModeCheckLogic;
@@ -92,14 +92,14 @@ import geofence6.GeofenceFlowLogic;
 import cards.CardHandler;
 import app.callback2.PostDataHandler;
 import honeybadger.HoneyBadgerInstallStep;
-import app.diy.wifi.EvrilixCloudStep;
+import app.diy.wifi.DiyWifiConnectLogic;
 import app.evrilix.EvrilixConfiguredViewLogic;
 import app.evrilix.InterviewQuestionFlowLogic;
 import houdiniconnect.EvrilixConnectStep;
 import houdinihelp.EvrilixInstallHelpStep;
 import houdiniinstall.EvrilixInstallStep;
-import houdininaming.EvrilixNamingStep;
-import install.StatFlowLogic;
+import namingdomain.DiyEvrilixObreTorViewLogic;
+import cynotra.StatFlowLogic;
 import setup3.WifiSetupFlow;
 import app.diy5.IriFlowViewLogic;
 import logging.Logger2;
@@ -125,9 +125,7 @@ import enrollment.SensorEnrollmentLogic;
 import app.device.setup.SetupState;
 import app.device.setup.StatType;
 import app.device.setup.StatVariant;
-import statalerts.ThermostatAlertType;
 import app.analytics3.StatApiLayer;
-import statmodel.AlertCondition;
 import app.thermostat.model.PriorityType;
 import app.thermostat.model.SystemType;
 import app.model3.OnOffState;
@@ -136,7 +134,7 @@ import app.alerts3.ThermostatSettingsFragment;
 import app.ui.progress.ProgressDialogs;
 import app.flow4.StepFragmentFactory;
 import stormconnect.StormConnectStep;
-import strings.StringHelpers;
+import util.Hashing;
 import thermostat.ThermostatDevice;
 import app.tasks2.ThermostatFragment;
 import app.runtime.StatDeviceLogic;
@@ -294,9 +292,9 @@ public final class DashboardProvider extends CardHandler {
                         SetpointFormatter setPoints = device.status = new SetpointFormatter(device.deviceId,
                                 ((ScheduleSettingsMapper) devices2.DeviceRegistry.instance.get(device.deviceType)).defaultVacationSetPoints(device));
                         DhwSettings zone = device.zoneConfig;
-                        // dhwOff is true only for a device that has a DHW zone that is currently
+                        // flagged (hot water off) is true only for a device that has a DHW zone that is currently
                         // off. Devices without a zone always get false.
-                        setPoints.dhwOff = zone != null && zone.off;
+                        setPoints.flagged = zone != null && zone.dhwActive;
                         AppContext.INSTANCE.getContext();
                     }
                 }
@@ -337,15 +335,15 @@ public final class DashboardProvider extends CardHandler {
 
     @Override
     public final AlertType getAlertType(String rawValue) {
-        return ThermostatAlertType.getAlertType(rawValue);
+        return AlertType.getAlertType(rawValue);
     }
 
     @Override
     public final AlertsDeviceView createAlertView(Context context, RenvoRioAlert alert) {
         AlertsDeviceView rowView = new StatAlertDeviceView(context, null);
-        AlertCondition valueEnum = AlertCondition.getValue(alert.alertType);
+        app.thermostat.model.AlertType valueEnum = app.thermostat.model.AlertType.getValue(alert.alertType);
         AppUtils appUtils = new AppUtils(0);
-        TimedEvent eventModel = new TimedEvent();
+        TimedEvent eventModel = new TimedEvent(0, 0L, null, null);
         // "0.#" keeps at most one decimal and drops a trailing zero. For example, 68.0 becomes
         // "68", 68.44 becomes "68.4", and 71.96 becomes "72". The degree symbol is appended after
         // the number.
@@ -490,8 +488,8 @@ public final class DashboardProvider extends CardHandler {
                     ArrayList<LayoutInfo> list = new ArrayList<>();
                     DHWDeviceView dhwView = new DHWDeviceView(context, null);
                     dhwView.setDevice(payload);
-                    // The dial is disabled so the card cannot change the setpoint.
-                    dhwView.temperatureDial.setEnabled(false);
+                    // The switch is disabled so the card cannot change the hot-water state.
+                    dhwView.optionPanel.setEnabled(false);
                     LayoutInfo itemSetup = new LayoutInfo();
                     itemSetup.container = dhwView;
                     itemSetup.titleRes = R.string.cm_dashboard_title;
@@ -647,7 +645,7 @@ public final class DashboardProvider extends CardHandler {
             if (visible && pendingUpdates.isEmpty()) {
                 SetpointFormatter formatter = it.status;
                 if (formatter != null) {
-                    ThermostatDevice deviceZone = (ThermostatDevice) DeviceRegistry.instance.getByKey(formatter.deviceId);
+                    ThermostatDevice deviceZone = (ThermostatDevice) DeviceRegistry.instance.getByKey(formatter.key);
                     // 85.0 goes with the cool setpoint and 55.0 with the heat setpoint, both
                     // converted for the device's type and unit before formatting.
                     Temperature coolUsr = ProgressDialogs.toTemperature(deviceZone.deviceType, deviceZone.temperatureUnit, 85.0F);
@@ -671,8 +669,8 @@ public final class DashboardProvider extends CardHandler {
                         // Devices with a DHW zone get its on or off state appended after ", ". For
                         // example, a heat-and-cool device shows the cool label, " , ", the heat
                         // label, ", " and then the on/off word.
-                        StringBuilder sb = StringHelpers.builderOf(offlineText, ", ");
-                        boolean off = deviceZone.zoneConfig.off;
+                        StringBuilder sb = Hashing.newBuilder(offlineText, ", ");
+                        boolean off = deviceZone.zoneConfig.dhwActive;
                         AppContext appContext = AppContext.INSTANCE;
                         offlineText = sb.append(off ? appContext.getContext().getString(R.string.dhw_state_off)
                                 : appContext.getContext().getString(R.string.dhw_state_on)).toString();
@@ -955,7 +953,7 @@ public final class DashboardProvider extends CardHandler {
                             // steps are added.
                             setupState.step = 0;
                             if (type == FlowType.PostLoginFlow) {
-                                elements.putKeyed(new EvrilixNamingStep(new DiySection(logic, FlowStep.ObreTor.name(), FlowStep.ObreTor.name())), FlowStep.ObreTor.name());
+                                elements.putKeyed(new DiyEvrilixObreTorViewLogic(new DiySection(logic, FlowStep.ObreTor.name(), FlowStep.ObreTor.name())), FlowStep.ObreTor.name());
                                 // The Bluetooth mode check is skipped unless the test_mode system
                                 // property is "false", compared without case. An unset property
                                 // counts as "false", so the check is included.
@@ -968,7 +966,7 @@ public final class DashboardProvider extends CardHandler {
                                 elements.putKeyed(new StepFragmentFactory(19, new DiySection(logic, FlowStep.CONFIGURATION_DONE.name(), FlowStep.CONFIGURATION_DONE.name())), FlowStep.CONFIGURATION_DONE.name());
                                 elements.putKeyed(new EvrilixConfiguredViewLogic(new DiySection(logic, FlowStep.CONFIGURATION_INTRO.name(), FlowStep.CONFIGURATION_INTRO.name())), FlowStep.CONFIGURATION_INTRO.name());
                                 elements.putKeyed(new InterviewQuestionFlowLogic(new DiySection(logic, FlowStep.Configure.name(), FlowStep.Configure.name())), FlowStep.Configure.name());
-                                elements.putKeyed(new EvrilixCloudStep(new DiySection(logic, FlowStep.CloudConnection.name(), FlowStep.CloudConnection.name())), FlowStep.CloudConnection.name());
+                                elements.putKeyed(new DiyWifiConnectLogic(new DiySection(logic, FlowStep.CloudConnection.name(), FlowStep.CloudConnection.name())), FlowStep.CloudConnection.name());
                                 elements.putKeyed(new BrileTorViewLogic(new DiySection(logic, FlowStep.Provisioning.name(), FlowStep.Provisioning.name())), FlowStep.Provisioning.name());
                                 elements.putKeyed(new SubBrandingPresenter(new DiySection(logic, FlowStep.PRO_SUB_BRANDING.name(), FlowStep.PRO_SUB_BRANDING.name())), FlowStep.PRO_SUB_BRANDING.name());
                                 elements.putKeyed(new StepFragmentFactory(new DiySection(logic, FlowStep.PRO_DATA_SHARING.name(), FlowStep.PRO_DATA_SHARING.name()), 23), FlowStep.PRO_DATA_SHARING.name());
@@ -1024,7 +1022,7 @@ public final class DashboardProvider extends CardHandler {
         switch (feature) {
             case Vacation:
                 if (card instanceof SortableCard) {
-                    return ((ScheduleSettingsMapper) devices2.DeviceRegistry.instance.get(card.deviceType)).createVacationFragment((ThermostatDevice) card, card.getCategory().vacation);
+                    return ((ScheduleSettingsMapper) devices2.DeviceRegistry.instance.get(card.deviceType)).createVacationFragment((ThermostatDevice) card, card.getCategory().weatherInfo);
                 }
                 break;
             case Alerts:
@@ -1088,7 +1086,7 @@ public final class DashboardProvider extends CardHandler {
             return null;
         }
         for (SortableCard zone : (AbstractCollection<SortableCard>) thermostats) {
-            if (zone instanceof ThermostatDevice && zone.linked) {
+            if (zone instanceof ThermostatDevice && ((ThermostatDevice) zone).isLinked()) {
                 DateRange result = ((ThermostatDevice) zone).dateRange;
                 if (result != null) {
                     return result;
@@ -1112,10 +1110,10 @@ public final class DashboardProvider extends CardHandler {
             }
             ThermostatVacationSetting vacationSetting = ((ScheduleSettingsMapper) devices2.DeviceRegistry.instance.get(deviceWorking.deviceType))
                     .toVacationSetting(PriorityType.NA, deviceWorking, workingSetpoint);
-            // systemState is set only for devices with a DHW zone, On or Off from dhwOff. For
+            // systemState is set only for devices with a DHW zone, On or Off from flagged (hot water off). For
             // other devices it stays null.
             vacationSetting.systemState = deviceWorking.zoneConfig != null
-                    ? workingSetpoint.dhwOff ? new SystemState(OnOffState.Off) : new SystemState(OnOffState.On)
+                    ? workingSetpoint.flagged ? new SystemState(OnOffState.Off) : new SystemState(OnOffState.On)
                     : state;
             // For a linked device the payload carries the linked id instead of its own.
             if (deviceWorking.isLinked()) {
@@ -1142,7 +1140,7 @@ public final class DashboardProvider extends CardHandler {
             // produces text, and every other hold type moves on to the next device.
             switch (holdCases[device.holdType.ordinal()]) {
                 case 1: {
-                    DateRange range = card.getCategory().vacation;
+                    DateRange range = card.getCategory().weatherInfo;
                     if (range != null && range.enabled) {
                         text = AppContext.INSTANCE.getContext().getString(R.string.view_status_vacation_adhoc_text) + StatDeviceLogic.getHoldLabel(device);
                         break;

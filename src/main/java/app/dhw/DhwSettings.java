@@ -12,15 +12,15 @@ import app.schedule4.OnOffScheduleEditor;
 
 import com.honeywell.granite.basecard.CardType;
 
-import sensors.SensorState;
+import schedule2.ToggleState;
 
 public final class DhwSettings extends SortableCard {
     public boolean dhwActive;
     public boolean boostEnabled;
     public OnOffScheduleEditor scheduleEditor;
     public HoldType mode;
-    public SensorState state;
-    public String label;
+    public ToggleState state;
+    public String nextTime;
     public boolean locked;
 
     /**

@@ -14,8 +14,8 @@ import com.google.android.gms.internal.measurement.m3_2;
 import com.honeywell.granite.framework.diy.domain.network.socket.domain.SocketEventListener;
 import com.honeywell.granite.framework.presentation.views.AppRateBar;
 import com.honeywell.granite.restclient.base.GraniteRestFacade;
-import com.localytics.androidx.k3_2;
-import com.localytics.androidx.l3_2;
+import com.localytics.androidx.LogLevel2;
+import com.localytics.androidx.LiveLogger;
 import com.localytics.androidx.n4_2;
 
 import app.context.AppContext;
@@ -496,7 +496,7 @@ public class TaggedHandler extends Handler {
                   ((WebView) target).loadUrl((String) message.obj);
                }
             } catch (Exception e) {
-               l3_2.b().d(k3_2.ERROR,
+               LiveLogger.getInstance().logEntry(LogLevel2.ERROR,
                      String.format("Main handler can't handle message %s", String.valueOf(message.what)), e);
             }
             return;

@@ -46,7 +46,7 @@ public final class ConnectionSuccessFragment extends DiyStepFragment {
         LyricTextView title = (LyricTextView) view.findViewById(R.id.fragment_diy_stat);
         // 0 is View.VISIBLE.
         title.setVisibility(0);
-        title.setText(getString(R.string.provisioning_success_label, getString(BleDiyState.getVariantTitle())));
+        title.setText(getString(R.string.provisioning_success_label, getString(BleDiyState.getVariantTitleResId())));
         view2.setBackgroundResource(R.drawable.ic_success);
         // Both calls run on every view creation, so a recreated view sends them again.
         DiySetupState.mSharedInstance.getBleCommLogic().sendWifiConfigurationDone();

@@ -42,4 +42,19 @@ public interface ConfigCallbacks {
 
     default void onCancelSessionResponseError() {
     }
+
+    default void onDeviceCommunicationResponseReceived() {
+    }
+
+    default void onDeviceCommunicationResponseError() {
+    }
+
+    default void onLoadSettingsComplete() {
+    }
+
+    default void onSaveSettingsSuccess() {
+    }
+
+    default void onNavigationReady() {
+    }
 }

@@ -136,7 +136,7 @@ public final class IriFlowViewLogic extends CynoTraLogic {
         return previous;
     }
 
-    protected IriFlowViewLogic() {
-        super(null);
+    public IriFlowViewLogic(DiySection section) {
+        super(section);
     }
 }

@@ -1558,11 +1558,11 @@ public final class ActionDispatcher
                 Logger2.logInfo(ZWaveExclusionFragment.TAG, "onSuccess");
                 final ZWaveExclusionFragment zWaveExclusionFragment = (ZWaveExclusionFragment) target;
                 // The exclusion result is read from the shared controller before success is
-                // marked, so showResult has it whenever it runs.
+                // marked, so showSuccessDialog has it whenever it runs.
                 zWaveExclusionFragment.result = (ExclusionResult) ZwaveModel.INSTANCE.controller.exclusionResult.getValue();
                 zWaveExclusionFragment.status = OperationResult.Success;
                 if (zWaveExclusionFragment.resumed) {
-                    zWaveExclusionFragment.showResult();
+                    zWaveExclusionFragment.showSuccessDialog();
                 }
                 return;
             }
@@ -1673,13 +1673,13 @@ public final class ActionDispatcher
     public void onZwaveDeviceUpdateReceived() {
         Logger2.logDebug(ZwaveLockController.TAG, "onZwaveDeviceUpdateReceived() in IdleState");
         final ZwaveLockController zwaveLockController = (ZwaveLockController) this.target;
-        if (zwaveLockController.device.getZwaveDevice(zwaveLockController.lockId) == null) {
+        if (zwaveLockController.device.findLock(zwaveLockController.lockId) == null) {
             if (zwaveLockController.listener != null) {
                 zwaveLockController.listener.onZwaveDeviceRemoved();
             }
         }
         else if (zwaveLockController.listener != null) {
-            zwaveLockController.listener.onZwaveDeviceUpdated(zwaveLockController.device.getZwaveDevice(zwaveLockController.lockId));
+            zwaveLockController.listener.onZWaveDeviceUpdated(zwaveLockController.device.findLock(zwaveLockController.lockId));
         }
     }
 

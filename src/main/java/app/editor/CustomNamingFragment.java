@@ -172,7 +172,7 @@ public class CustomNamingFragment extends DiyStepFragment {
 
         // When the pending device's state asks for it, a single-button warning that names the
         // device is shown on each resume.
-        boolean needsWarning = this.device.state.needsNamingWarning();
+        boolean needsWarning = this.device.state.hasInclusionWarning();
         if (needsWarning && getActivity() != null) {
             DialogParams dialogParams = new DialogParams();
             dialogParams.title = getString(R.string.diy_device_naming_warning_message_title, this.device.name);

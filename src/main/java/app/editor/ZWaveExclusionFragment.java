@@ -85,10 +85,10 @@ public class ZWaveExclusionFragment extends DiyStepFragment
         Logger2.info(ZwaveRemoveDevice.TAG, "cancelExclusionMode");
         // The callback and the cancelling flag are set before timers stop and the stop request
         // goes out, so both are in place when its response arrives.
-        zwaveRemoveDevice.cancelCallback = cancelled;
+        zwaveRemoveDevice.exclusionCallback = cancelled;
         zwaveRemoveDevice.cancelling = true;
-        zwaveRemoveDevice.stopTimers();
-        GraniteRestFacade restFacade = zwaveRemoveDevice.restFacade;
+        zwaveRemoveDevice.stopTimers3();
+        GraniteRestFacade restFacade = zwaveRemoveDevice.restClient;
         ZwaveModel model = ZwaveModel.INSTANCE;
         // Discovery is stopped in Disable mode, and the remover itself handles the response.
         restFacade.stopDiscovery(model.locationId, model.deviceId, "1", ZWaveMode.Disable, zwaveRemoveDevice);

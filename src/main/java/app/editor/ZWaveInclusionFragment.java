@@ -235,10 +235,10 @@ public class ZWaveInclusionFragment extends DiyStepFragment
             Logger2.info(ZwaveAddDevice.TAG, "cancelInclusionMode");
             // The callback and the cancelling flag are set before timers stop and the request goes
             // out, so both are in place for its response.
-            zwaveAddDevice.cancelCallback = cancelled;
-            zwaveAddDevice.cancelling = true;
-            zwaveAddDevice.stopTimers();
-            GraniteRestFacade restFacade = zwaveAddDevice.restFacade;
+            zwaveAddDevice.stopCallback = cancelled;
+            zwaveAddDevice.stopping = true;
+            zwaveAddDevice.stopTimers2();
+            GraniteRestFacade restFacade = zwaveAddDevice.restClient;
             ZwaveModel model = ZwaveModel.INSTANCE;
             // Discovery is stopped in Disable mode, and the adder itself handles the response.
             restFacade.stopDiscovery(model.locationId, model.deviceId, "1", ZWaveMode.Disable, zwaveAddDevice);

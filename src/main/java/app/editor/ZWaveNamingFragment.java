@@ -127,7 +127,7 @@ public class ZWaveNamingFragment extends DiyStepFragment {
             }
         }
 
-        boolean z = this.pendingDevice.state.needsNamingWarning();
+        boolean z = this.pendingDevice.state.hasInclusionWarning();
         if (z && getActivity() != null) {
             DialogParams dialogParams = new DialogParams();
             dialogParams.title = getString(R.string.diy_device_naming_warning_message_title, this.pendingDevice.name);

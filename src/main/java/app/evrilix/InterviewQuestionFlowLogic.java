@@ -17,6 +17,10 @@ import setup.SetupStep;
  */
 public final class InterviewQuestionFlowLogic extends IsuFlowLogic {
 
+    public InterviewQuestionFlowLogic(DiySection section) {
+        super(section);
+    }
+
     @Override
     public final DiyBaseLogic getNextViewLogic() {
         SetupState instance = SetupState.INSTANCE;

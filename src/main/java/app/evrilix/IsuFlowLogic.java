@@ -68,7 +68,7 @@ public abstract class IsuFlowLogic extends CynoTraLogic {
         return diyViewLogic;
     }
 
-    protected IsuFlowLogic() {
-        super(null);
+    protected IsuFlowLogic(DiySection section) {
+        super(section);
     }
 }

@@ -36,7 +36,7 @@ import com.honeywell.granite.framework.presentation.views.CircularImageView;
 import com.honeywell.granite.framework.presentation.views.LyricEditText;
 import com.honeywell.granite.framework.presentation.views.LyricTextView;
 import com.honeywell.granite.framework.utils.ImageLoader;
-import com.honeywell.granite.restclient.base.FaceRecognitionManager;
+import com.honeywell.granite.restclient.base.GraniteRestFacade;
 
 import java.util.Map;
 
@@ -97,10 +97,10 @@ public class FaceEditFragment extends DiyStepFragment implements FaceEditCallbac
         String model = person.model;
         // Faces stored on the device are loaded through the device endpoint
         if (ComponentHost.getInstance().hasKnownManufacturer()) {
-            ImageLoader.INSTANCE.loadDeviceImage(model, personId, LocationManager2.INSTANCE.getSelectedLocation().locationId,
+            ImageLoader.instance.loadDeviceImage(model, personId, LocationManager2.INSTANCE.getSelectedLocation().locationId,
                     (String) ComponentHost.getInstance().typeRef, icon);
         } else {
-            ImageLoader.INSTANCE.loadImage(model, personId, LocationManager2.INSTANCE.getSelectedLocation().locationId, icon);
+            ImageLoader.instance.loadImage(model, personId, LocationManager2.INSTANCE.getSelectedLocation().locationId, icon);
         }
         return mView;
     }
@@ -114,10 +114,10 @@ public class FaceEditFragment extends DiyStepFragment implements FaceEditCallbac
         ProgressDialogs.show(getContext(), progressMessage, true);
         String personId = person.deviceId;
         if (ComponentHost.getInstance().hasKnownManufacturer()) {
-            new FaceRecognitionManager().deletePersonOnDevice((String) ComponentHost.getInstance().typeRef,
+            new GraniteRestFacade().deletePersonOnDevice((String) ComponentHost.getInstance().typeRef,
                     LocationManager2.INSTANCE.getSelectedLocation().locationId, personId, presenter2);
         } else {
-            new FaceRecognitionManager().deletePerson(LocationManager2.INSTANCE.getSelectedLocation().locationId, personId, presenter2);
+            new GraniteRestFacade().deletePerson(LocationManager2.INSTANCE.getSelectedLocation().locationId, personId, presenter2);
         }
     }
 
@@ -132,10 +132,10 @@ public class FaceEditFragment extends DiyStepFragment implements FaceEditCallbac
         String personId = person.deviceId;
         String locationId = LocationManager2.INSTANCE.getSelectedLocation().locationId;
         if (ComponentHost.getInstance().hasKnownManufacturer()) {
-            new FaceRecognitionManager().updatePersonNameOnDevice((String) ComponentHost.getInstance().typeRef,
+            new GraniteRestFacade().updatePersonNameOnDevice((String) ComponentHost.getInstance().typeRef,
                     locationId, personId, name, presenter2);
         } else {
-            new FaceRecognitionManager().updatePersonName(locationId, personId, name, presenter2);
+            new GraniteRestFacade().updatePersonName(locationId, personId, name, presenter2);
         }
     }
 
@@ -184,11 +184,16 @@ public class FaceEditFragment extends DiyStepFragment implements FaceEditCallbac
         event.putDeviceInfo(faceImageLoader.getDeviceName(), faceImageLoader.deviceType.getValue());
         // A null status or error is not written, so only non-null values reach the tracked
         // properties.
-        if (status != null) {
-            event.userProperties.put(DeletedPeopleAttribute.STATUS.toString(), status);
-        }
-        if (error != null) {
-            event.userProperties.put(DeletedPeopleAttribute.ERROR_DESC.toString(), error);
+        try {
+            if (status != null) {
+                event.userProperties.put(DeletedPeopleAttribute.STATUS.toString(), status);
+            }
+            if (error != null) {
+                event.userProperties.put(DeletedPeopleAttribute.ERROR_DESC.toString(), error);
+            }
+        } catch (org.json.JSONException e) {
+            // A value that cannot be stored is left out; the event is still tracked.
+            Logger2.logMessage("sendAnalytics: " + e.getMessage());
         }
         event.trackEventWithProperties(event.userProperties);
     }

@@ -34,8 +34,8 @@ import androidx.annotation.NonNull;
 
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.model.errorhandling.LyricError;
-import com.honeywell.granite.framework.presentation.activity.NavigationActivity;
-import com.honeywell.granite.framework.utils.TaggedTimer;
+import com.honeywell.granite.framework.presentation.activity.BaseActivity;
+import com.honeywell.granite.framework.utils.DelayedTaskScheduler;
 import com.honeywell.granite.restclient.base.GraniteRestFacade;
 import com.honeywell.granite.restclient.veldevio.request.FaceToDevice;
 import com.honeywell.granite.restclient.veldevio.request.PersonOnDeviceRequest;
@@ -73,7 +73,7 @@ public class FaceEnrollmentFragment extends AddFaceFragment implements Enrollmen
 
         View layout = super.onCreateView(inflater, container, savedInstanceState);
         enableDisableMargin(true);
-        ((NavigationActivity) getActivity()).updateActionBar(getString(R.string.face_recognition_add_person_title), getString(R.string.fr_face_detection_title));
+        ((BaseActivity) getActivity()).updateActionBar(getString(R.string.face_recognition_add_person_title), getString(R.string.fr_face_detection_title));
         if (null != this.presenter) {
             this.presenter.numTimeoutsFace = 6;
         }
@@ -139,16 +139,16 @@ public class FaceEnrollmentFragment extends AddFaceFragment implements Enrollmen
         // timer tag must match the one started in onEnrollReset.
         faceLogic.view = null;
         faceLogic.enrollmentState = null;
-        final TaggedTimer cancella = faceLogic.cancella;
+        final DelayedTaskScheduler cancella = faceLogic.pollingTimer;
         if (null != cancella) {
-            cancella.stopTimer("FR_POLLING_TIMER");
+            cancella.cancel("FR_POLLING_TIMER");
         }
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        ((NavigationActivity) getActivity()).hideNavigationView();
+        ((BaseActivity) getActivity()).hideNavigationView();
     }
 
     @Override
@@ -189,7 +189,7 @@ public class FaceEnrollmentFragment extends AddFaceFragment implements Enrollmen
         }
         (dialogFragment = MessageDialogFragment.newInstance(params)).setCancelable(false);
         // Listener code 1 marks the cancel dialog, and 0 marks the validation-error dialog.
-        dialogFragment.dialogListener = new EnrollmentDialogListener(this, 1);
+        dialogFragment.dialogListener = new FaceFragmentButtonListener(this, 1);
         dialogFragment.show(getActivity().getSupportFragmentManager(), "CANCEL_FACE_ENROLLMENT", true);
     }
 
@@ -208,7 +208,7 @@ public class FaceEnrollmentFragment extends AddFaceFragment implements Enrollmen
             dialogFragment.dismiss();
         }
         (dialogFragment = MessageDialogFragment.newInstance(params)).setCancelable(false);
-        dialogFragment.dialogListener = new EnrollmentDialogListener(this, 0);
+        dialogFragment.dialogListener = new FaceFragmentButtonListener(this, 0);
         dialogFragment.show(getActivity().getSupportFragmentManager(), "FACE_VALIDATION_ERROR", true);
     }
 
@@ -294,20 +294,20 @@ public class FaceEnrollmentFragment extends AddFaceFragment implements Enrollmen
         horArc.setVisibility(View.GONE);
         verArc.setVisibility(View.GONE);
         startCaptureButton.setVisibility(View.INVISIBLE);
-        final TaggedTimer cancella = faceLogic.cancella;
+        final DelayedTaskScheduler cancella = faceLogic.pollingTimer;
         if (null != cancella) {
             if (ComponentHost.getInstance().hasKnownManufacturer()) {
                 // The device-side wait is eight times the upload wait (40 * 1000 vs 5 * 1000).
-                cancella.startTimer(40 * 1000, "FR_POLLING_TIMER");
+                cancella.schedule(40 * 1000, "FR_POLLING_TIMER");
             } else {
-                cancella.startTimer(5 * 1000, "FR_POLLING_TIMER");
+                cancella.schedule(5 * 1000, "FR_POLLING_TIMER");
             }
         }
         // Hides the cancel button through getCancelButtonVisibility while verification is in
         // progress.
         cancelHidden = true;
         updateActivityUI();
-        ((NavigationActivity) getActivity()).hideNavigationView();
+        ((BaseActivity) getActivity()).hideNavigationView();
     }
 
     /**
@@ -316,8 +316,8 @@ public class FaceEnrollmentFragment extends AddFaceFragment implements Enrollmen
     public final void retakeFaces(final ArrayList<FaceRecord> enrollments) {
         cancelHidden = false;
         updateActivityUI();
-        ((NavigationActivity) getActivity()).hideNavigationView();
-        ((NavigationActivity) getActivity()).setActionBarTitle(getString(R.string.face_recognition_add_person_title));
+        ((BaseActivity) getActivity()).hideNavigationView();
+        ((BaseActivity) getActivity()).setActionBarTitle(getString(R.string.face_recognition_add_person_title));
 
         final int faceCount;
         // An empty list falls back to 5 expected events on the upload path. Otherwise it is one

@@ -68,7 +68,7 @@ public final class FaceFragmentButtonListener implements DialogListener {
                 break;
             }
             default: {
-                enrollmentFragment.resumeEnrollment();
+                enrollmentFragment.resumeCapture();
             }
         }
     }

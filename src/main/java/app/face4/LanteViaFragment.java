@@ -49,7 +49,7 @@ import com.honeywell.granite.framework.presentation.utils.ToastUtils;
 import com.honeywell.granite.framework.presentation.views.LyricTextView;
 import com.honeywell.granite.framework.utils.CalendarDate;
 import com.honeywell.granite.framework.utils.LyricTime;
-import com.honeywell.granite.restclient.base.PersonsRestClient;
+import com.honeywell.granite.restclient.base.GraniteRestFacade;
 import com.honeywell.granite.videosolution.presentation.fragment.facerecoginition.PersonDataView;
 
 import java.util.ArrayList;
@@ -102,10 +102,10 @@ public class LanteViaFragment extends BaseLocationFragment implements ListRefres
         // RealNetworks devices list the persons stored on the device. Other devices list the
         // persons for the whole location.
         if (ComponentHost.getInstance().hasKnownManufacturer()) {
-            new PersonsRestClient().getPersonsOnDevice(deviceId, LocationManager2.INSTANCE.getSelectedLocation().locationId, presenter);
+            new GraniteRestFacade().getPersonsOnDevice(deviceId, LocationManager2.INSTANCE.getSelectedLocation().locationId, presenter);
         }
         else {
-            new PersonsRestClient().getPersons(LocationManager2.INSTANCE.getSelectedLocation().locationId, presenter);
+            new GraniteRestFacade().getPersons(LocationManager2.INSTANCE.getSelectedLocation().locationId, presenter);
         }
     }
 

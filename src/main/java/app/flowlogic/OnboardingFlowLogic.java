@@ -8,7 +8,7 @@ import app.flow4.StepFragmentFactory;
 import app.onboarding4.OnboardingFlowType;
 import geofence6.ScheduleFlowLogic;
 import session.AppSession;
-import setup.SetupStep;
+import app.diy.steps.SetupStep;
 import com.honeywell.granite.basecard.CardType;
 import com.honeywell.granite.framework.diy.domain.DiyBaseLogic;
 import com.honeywell.granite.framework.diy.domain.CynoTraLogic;
@@ -97,7 +97,7 @@ public final class OnboardingFlowLogic extends CynoTraLogic
         // Captured before delegating, because the removal below needs the step and status as they
         // were before moving back.
         DiyBaseLogic oldCurrent = mActiveManager;
-        CynoTraLogic mFlowLogic = this;
+        OnboardingFlowLogic mFlowLogic = this;
         StepResult oldStatus = mFlowStatus;
 
         DiyBaseLogic result = super.getPreviousViewLogic();

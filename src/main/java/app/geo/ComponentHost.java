@@ -17,12 +17,12 @@ import callbacks.ForegroundCallback;
 import channels.EventSink;
 
 import com.baseflow.geolocator.GeolocatorLocationService;
-import com.localytics.androidx.i4_2;
-import com.localytics.androidx.j5_2;
-import com.localytics.androidx.m2_2;
-import com.localytics.androidx.n3_2;
-import com.localytics.androidx.t3_2;
-import com.localytics.androidx.x2_2;
+import com.localytics.androidx.MessageHandler;
+import com.localytics.androidx.DataHandler;
+import com.localytics.androidx.LocalyticsManager;
+import com.localytics.androidx.LiveMonitorLogger;
+import com.localytics.androidx.EventHandler;
+import com.localytics.androidx.LocationHandler;
 
 import device.ManufacturerDefaults;
 
@@ -174,7 +174,7 @@ public final class ComponentHost
         this.payload = characteristicUuid;
     }
 
-    public ComponentHost(m2_2 manager, com.localytics.androidx.h_2 analytics, i4_2 messageHandler, j5_2 dataHandler, t3_2 eventHandler, x2_2 locationHandler, n3_2 liveMonitorLogger) {
+    public ComponentHost(LocalyticsManager manager, com.localytics.androidx.Analytics analytics, MessageHandler messageHandler, DataHandler dataHandler, EventHandler eventHandler, LocationHandler locationHandler, LiveMonitorLogger liveMonitorLogger) {
         this.delegate = manager;
         this.sourceRef = analytics;
         this.listenerRef = messageHandler;
@@ -584,18 +584,18 @@ public final class ComponentHost
      * false.
      */
     public final void registerListeners(boolean enabled) {
-        ((com.localytics.androidx.h_2) this.sourceRef).B(enabled);
-        ((i4_2) this.listenerRef).B(false);
-        ((j5_2) this.extraRef).B(enabled);
-        ((t3_2) this.typeRef).B(false);
-        ((x2_2) this.stateRef).B(false);
-        ((n3_2) this.payload).B(false);
-        com.localytics.androidx.h_2 analytics = (com.localytics.androidx.h_2) this.sourceRef;
-        i4_2 messageHandler = (i4_2) this.listenerRef;
-        j5_2 dataHandler = (j5_2) this.extraRef;
-        t3_2 eventHandler = (t3_2) this.typeRef;
-        x2_2 locationHandler = (x2_2) this.stateRef;
-        n3_2 liveMonitorLogger = (n3_2) this.payload;
+        ((com.localytics.androidx.Analytics) this.sourceRef).B(enabled);
+        ((MessageHandler) this.listenerRef).B(false);
+        ((DataHandler) this.extraRef).B(enabled);
+        ((EventHandler) this.typeRef).B(false);
+        ((LocationHandler) this.stateRef).B(false);
+        ((LiveMonitorLogger) this.payload).B(false);
+        com.localytics.androidx.Analytics analytics = (com.localytics.androidx.Analytics) this.sourceRef;
+        MessageHandler messageHandler = (MessageHandler) this.listenerRef;
+        DataHandler dataHandler = (DataHandler) this.extraRef;
+        EventHandler eventHandler = (EventHandler) this.typeRef;
+        LocationHandler locationHandler = (LocationHandler) this.stateRef;
+        LiveMonitorLogger liveMonitorLogger = (LiveMonitorLogger) this.payload;
         // Each add locks the owning object first and then its listener set. Keep this nesting
         // order when adding more.
         synchronized (analytics) {
@@ -647,8 +647,8 @@ public final class ComponentHost
             }
         }
         // This assignment runs after all listeners are attached.
-        m2_2 manager = (m2_2) this.delegate;
-        manager.g = analytics.u(new com.localytics.androidx.d_2(analytics, 5));
+        LocalyticsManager manager = (LocalyticsManager) this.delegate;
+        manager.pendingFuture = analytics.u(new com.localytics.androidx.d_2(analytics, 5));
     }
 
     @Override

@@ -17,8 +17,9 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.analytics.YesNoValue;
-import app.analytics.tracking.JsonEventTracker;
+import analytics.events.YesNoValue;
+import app.analytics.device.AmplitudeEventBase;
+import app.airfilter.ModeCallback;
 import app.analytics.util.ThermostatAnalyticsUtils;
 import app.analytics3.TitanStatDeviceLogic;
 import app.analytics5.ScheduleAttribute;
@@ -116,7 +117,7 @@ public class GeofenceScheduleFragment extends ScheduleBaseFragment implements Sc
     /**
      * With consent already given, this goes straight to runtime permissions. Otherwise it opens
      * the compliance screen with FEATURE_KEY 1 and sets this fragment as its static navigator. The
-     * answer comes back through onPermissionGranted or onPermissionDenied with request code 1, and
+     * answer comes back through onPermissionConsentAccepted or onPermissionConsentDeclined with request code 1, and
      * both of those clear the static reference.
      */
     public void attemptEnableLocation() {
@@ -369,6 +370,8 @@ public class GeofenceScheduleFragment extends ScheduleBaseFragment implements Sc
     }
 
     public final ActionDispatcher actionDispatcher = new ActionDispatcher(23, this);
+    // Hears the sleep period of a schedule opened from this list (ModeCallback id 3).
+    public final ModeCallback settingsListener = new ModeCallback(this, 3);
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
@@ -429,7 +432,7 @@ public class GeofenceScheduleFragment extends ScheduleBaseFragment implements Sc
     }
 
     @Override
-    public void onPermissionGranted(int requestCode) {
+    public void onPermissionConsentAccepted(int requestCode) {
         // Request code 1 comes from the compliance screen. If location services are off, the user
         // is prompted. If fine location is held but background location is missing on Q and later,
         // the app details settings are opened and the check repeats in onResume. If fine location
@@ -460,7 +463,7 @@ public class GeofenceScheduleFragment extends ScheduleBaseFragment implements Sc
 
 
     @Override
-    public void onPermissionDenied(int requestCode) {
+    public void onPermissionConsentDeclined(int requestCode) {
         if (getActivity() == null) {
             finishActivity();
             return;
@@ -475,7 +478,7 @@ public class GeofenceScheduleFragment extends ScheduleBaseFragment implements Sc
 
 
     @Override
-    public List getOptions() {
+    public List getItems() {
         List options = new ArrayList();
         // The option order must match onActionSelected, where 0 turns the schedule off and 1
         // switches to a time schedule.
@@ -491,7 +494,7 @@ public class GeofenceScheduleFragment extends ScheduleBaseFragment implements Sc
                 pauseSchedule();
                 break;
             case 1:
-                ((PaneListener) getActivity()).addFragment(CreateTimeScheduleFragment.newInstance(true, false, false));
+                ((PaneListener) getActivity()).onFragmentSelected(CreateTimeScheduleFragment.newInstance(true, false, false));
                 break;
         }
         // The action sheet is hidden after any position, including ones that have no case.
@@ -535,21 +538,21 @@ public class GeofenceScheduleFragment extends ScheduleBaseFragment implements Sc
             CreateScheduleEvent.getInstance().tags.put(CreateScheduleKey.END_STATE, String.valueOf(CreateScheduleValue.LOCATION_SCHEDULE));
             CreateScheduleEvent.getInstance().tags.put(CreateScheduleKey.THERMOSTAT_TYPE, ThermostatAnalyticsUtils.getThermostatType(device.deviceType));
             CreateScheduleEvent.getInstance().tags.put(CreateScheduleKey.THERMOSTAT_SOURCE, ThermostatAnalyticsUtils.getThermostatSource(device.deviceType));
-            CreateScheduleEvent.getInstance().setSleepPeriodSchedule(geofenceSchedule.sleepMode.enabled);
+            CreateScheduleEvent.getInstance().setSleepPeriodSchedule(geofenceSchedule.sleepMode.active);
             CreateScheduleEvent.getInstance().tags.put(CreateScheduleKey.SCHEDULE_TYPE, String.valueOf(CreateScheduleValue.LOCATION_BASED));
             CreateScheduleEvent.getInstance().setTempScale(device.temperatureUnit);
             CreateScheduleEvent.getInstance().submitWithDuration();
 
-            JsonEventTracker sleepTracker = ScheduleTypeEvent.tracker;
-            boolean sleepEnabled = geofenceSchedule.sleepMode.enabled;
+            AmplitudeEventBase sleepTracker = ScheduleTypeEvent.INSTANCE;
+            boolean sleepEnabled = geofenceSchedule.sleepMode.active;
             try {
-                sleepTracker.properties.put(ScheduleAttribute.SLEEP_PERIOD_STATUS.toString(), sleepEnabled ? YesNoValue.NO.toString() : YesNoValue.YES.toString());
+                sleepTracker.userProperties.put(ScheduleAttribute.SLEEP_PERIOD_STATUS.toString(), sleepEnabled ? YesNoValue.NO.toString() : YesNoValue.YES.toString());
             } catch (JSONException e) {
                 LogUtils.logJsonError(e, new StringBuilder("toJson():"), e);
             }
-            JsonEventTracker tracker = ScheduleTypeEvent.tracker;
+            AmplitudeEventBase tracker = ScheduleTypeEvent.INSTANCE;
             tracker.addDeviceProperties(device.getAnalyticsId(), device.deviceModel.getValue());
-            tracker.trackEventWithProperties(tracker.properties);
+            tracker.trackEventWithProperties(tracker.userProperties);
         }
     }
 

@@ -37,7 +37,7 @@ import app.ui.progress.ProgressDialogs;
 import app.ui.widget.GifFrameListener;
 import app.ui.widget.IndexMapper;
 import diydata.DiyDataStore;
-import bleservices.DiscoveredServices;
+import connection.DiscoveredServices;
 import callback3.ObjectCallback;
 import camera.alerts.CameraDeviceAlertsFragment;
 import comfort.TemperatureSelectionListener;

@@ -116,7 +116,7 @@ public final class DeviceEventHandler implements GhostTarget, OnSelectableButton
      * assigned before the refresh so the refresh sees it.
      */
     @Override
-    public void onBind(ZwaveSwitch zwaveswitch) {
+    public void onZwaveDeviceUpdated(ZwaveSwitch zwaveswitch) {
         DashboardDeviceView view = (ZwaveSwitchDeviceView) target;
         view.device = zwaveswitch;
         ((ZwaveSwitchDeviceView) target).refreshDevice();
@@ -127,20 +127,21 @@ public final class DeviceEventHandler implements GhostTarget, OnSelectableButton
      * assigned before the refresh so the refresh sees it.
      */
     @Override
-    public void onAttach(ZwaveLockDevice zwavelockdevice) {
+    public void onZWaveDeviceUpdated(ZwaveLockDevice zwavelockdevice) {
         DashboardDeviceView view = (ZwaveLockDeviceView) target;
         view.device = zwavelockdevice;
         ((ZwaveLockDeviceView) target).refreshDevice();
     }
 
+    /**
+     * Mode 7 is the lock view, and every other mode is treated as a switch view.
+     */
     @Override
-    public void onUnbind() {
-        Logger.info("Zwave switch is removed");
-    }
-
-    @Override
-    public void onDetach() {
-        Logger.info("Zwave Lock is removed");
+    public void onZwaveDeviceRemoved() {
+        switch (mode) {
+            case 7: Logger.info("Zwave Lock is removed");break;
+            default: Logger.info("Zwave switch is removed");break;
+        }
     }
 
     /**
@@ -235,7 +236,7 @@ public final class DeviceEventHandler implements GhostTarget, OnSelectableButton
     }
 
     @Override
-    public void onResume3() {
+    public void onSecurityDeviceUpdated() {
         switch (mode) {
             case 7: ((ZwaveLockDeviceView) target).refreshDevice();break;
             default: ((ZwaveSwitchDeviceView) target).refreshDevice();break;
@@ -246,7 +247,7 @@ public final class DeviceEventHandler implements GhostTarget, OnSelectableButton
      * Both branches log the same text.
      */
     @Override
-    public void onPause() {
+    public void onSecurityDeviceRemoved() {
         switch (mode) {
             case 7: Logger.info("Security panel is deleted");break;
             default: Logger.info("Security panel is deleted");break;
@@ -311,7 +312,7 @@ public final class DeviceEventHandler implements GhostTarget, OnSelectableButton
                     MessageDialogFragment dialog = MessageDialogFragment.newInstance(params);
                     dialog.dialogListener = new OpenNetworkWarningHandler(fragment, dialog, rowData, 3);
                     dialog.setCancelable(false);
-                    dialog.showDialog(fragment.getActivity().getSupportFragmentManager(), "INFO", true);
+                    dialog.show(fragment.getActivity().getSupportFragmentManager(), "INFO", true);
                 }
                 break;
             }

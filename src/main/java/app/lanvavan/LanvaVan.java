@@ -61,23 +61,23 @@ public final class LanvaVan extends CynoTraLogic {
                 case WELCOME_PAGE:
                     boolean hasLeakDetector = CaspianUtilsKt.hasLeakDetector();
                     Integer featureId = Preconditions.featureId(SetupFeature.WLDAssociation);
-                    HeroFeatureModel heroFeatures = Preconditions.heroFeatures;
+                    HeroFeatureRequest heroFeatures = Preconditions.heroFeatureRequest;
                     boolean isNotNow;
                     // Without hero features the prompt is treated as not NOT_NOW, so the
                     // maintenance cycle follows.
                     if (heroFeatures != null) {
                         // The leak detector feature must have an entry; its prompt state decides the page
-                        Iterator iterator = heroFeatures.requests.iterator();
-                        HeroFeatureRequest request;
+                        Iterator iterator = heroFeatures.features.iterator();
+                        HeroFeatureModel request;
                         // If featureId is null, no request can match and the loop ends in the
                         // exception. The same happens if no request has this id.
                         do {
                             if (!iterator.hasNext()) {
                                 throw new NoSuchElementException("Collection contains no element matching the predicate.");
                             }
-                            request = (HeroFeatureRequest) iterator.next();
+                            request = (HeroFeatureModel) iterator.next();
                         } while (featureId == null || request.featureId != featureId.intValue());
-                        isNotNow = PromptState.NOT_NOW.getValue() == request.state;
+                        isNotNow = PromptState.NOT_NOW.getValue() == request.status;
                     } else {
                         isNotNow = false;
                     }

@@ -99,7 +99,7 @@ public final class InviteUserCallback extends AppHelper implements RequestCallba
                 }
             }
         } else if (InviteAction.GET_INVITE_USERS.equals(errorCode) && null != inviteUsersListener) {
-            inviteUsersListener.onError(lLyricError);
+            inviteUsersListener.onDataError(lLyricError);
         } else if ("NotAllowedError".equalsIgnoreCase(lLyricError.mCode) || "SecuritySystemException".equalsIgnoreCase(lLyricError.mCode)) {
             if (userActionListener != null) {
                 ((ModeCallback) userActionListener).showRemoveUserDialog();

@@ -9,10 +9,10 @@ import android.widget.ProgressBar;
 
 import app.diy3.JsonUtils;
 
-import com.localytics.androidx.i4_2;
+import com.localytics.androidx.MessageHandler;
 import com.localytics.androidx.j4_2;
 import com.localytics.androidx.m1_2;
-import com.localytics.androidx.m2_2;
+import com.localytics.androidx.LocalyticsManager;
 import com.localytics.androidx.o1_2;
 import com.localytics.androidx.q1_2;
 import com.localytics.androidx.r4_2;
@@ -62,9 +62,9 @@ public final class ImageDownloader {
                 // The callback object carries this downloader, the url and the attempt count along
                 // with the request.
                 Object[] args = new Object[]{this.message, new c.d_2(this, url, attempts, 13)};
-                m2_2 manager = m2_2.h;
-                i4_2 messagingHandler = manager.i();
-                messagingHandler.y(messagingHandler.obtainMessage(212, args));
+                LocalyticsManager manager = LocalyticsManager.instance;
+                MessageHandler messagingHandler = manager.getMessagingHandler();
+                messagingHandler.queueMessage(messagingHandler.obtainMessage(212, args));
             } else {
                 ((ProgressBar) this.progressBar).setVisibility(View.GONE);
                 JsonUtils.logMessage(this.errorText);
@@ -84,7 +84,7 @@ public final class ImageDownloader {
      */
     public final void setContext(Context context, o1_2 listener) {
         if (this.reader == null) {
-            this.reader = new r4_2(m2_2.h, listener, (j4_2) this.config);
+            this.reader = new r4_2(LocalyticsManager.instance, listener, (j4_2) this.config);
         }
 
         ((r4_2) this.reader).c = context;

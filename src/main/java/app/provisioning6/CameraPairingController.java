@@ -571,7 +571,7 @@ public final class CameraPairingController extends DiyStepLogic implements BleEv
                 CameraDiyScanQrFragment scanFragment = (CameraDiyScanQrFragment) view;
                 scanFragment.headerText.setVisibility(View.GONE);
                 String registrationTitle = scanFragment.getString(R.string.camera_registration_title);
-                scanFragment.titleText.setText(registrationTitle);
+                scanFragment.loadingDescription.setText(registrationTitle);
                 scanFragment.showProgressBar();
                 // Registration starts here after the phone PIN matched; its result comes back
                 // through onData or onError.

@@ -121,13 +121,13 @@ public final class ReplaceModePresenter extends DiyStepLogic implements RequestC
      *   On an error of the Zwave transaction, fail the replace mode
      * */
     @Override
-    public void onTransactionError(String transactionId, LyricError lyricError) {
+    public void onError2(String transactionId, LyricError lyricError) {
         Logger2.info(TAG, "transactionError : transactionId : " + transactionId + " Error : " + lyricError.mMessage);
         // Errors for any other transaction are ignored.
         if (transactionId.equalsIgnoreCase(ZwaveModel.INSTANCE.transactionId)) {
             failReplaceMode();
         }
-    }     // End of onTransactionError()
+    }     // End of onError2()
 
 
     /*

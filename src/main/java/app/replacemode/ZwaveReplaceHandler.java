@@ -89,7 +89,7 @@ public final class ZwaveReplaceHandler
     }
 
     @Override
-    public void onTransactionError(String transactionId, LyricError lyricError) {
+    public void onError2(String transactionId, LyricError lyricError) {
         String str = LogUtils.newBuilderThree("transactionError : transactionId : ", transactionId, " Error : ").append(lyricError.mMessage).toString();
         Logger2.info(TAG, str);
         // Only errors for the tracked transaction stop the replace.
@@ -105,9 +105,9 @@ public final class ZwaveReplaceHandler
         Logger2.info(TAG, str);
         // Only STOP_DISCOVERY responses start tracking. Storing the id lets later SignalR and
         // timeout events be matched against it.
-        if (SecuritySensorAction.STOP_DISCOVERY.equals(transactionResultModel.action)) {
+        if (SecuritySensorAction.STOP_DISCOVERY.equals(transactionResultModel.source)) {
             String transactionId = ZwaveModel.INSTANCE.transactionId = transactionResultModel.transactionResult.mTransactionId;
-            this.deviceRepository.register(transactionId, this, 12000);
+            this.deviceRepository.addNewTransaction(transactionId, this, 12000);
         }
     }
 
@@ -187,8 +187,8 @@ public final class ZwaveReplaceHandler
                         if (null != zWaveDeviceId && zWaveDeviceId.equalsIgnoreCase(ZwaveModel.INSTANCE.zwaveDeviceNodeId)) {
                             Logger2.debug(TAG, "isDeviceReplaced discoveredDevice" + " : " + discoveredAutomationDevice.toString());
                             // replaced if the device is already included or is seeking its DSK
-                            if (!stateCallbackDispatcher.isIncludedState()) {
-                                if (stateCallbackDispatcher.isSeekingDskState()) {
+                            if (!stateCallbackDispatcher.isDeviceIncluded()) {
+                                if (stateCallbackDispatcher.isAwaitingSecurityInput()) {
                                     // Seeking the DSK counts as replaced, but flags that a PIN is
                                     // needed.
                                     ZwaveModel.INSTANCE.authenticationPinNeeded = true;

@@ -89,7 +89,6 @@ import renmevex.RenmeVexEmailFragment;
 import network.ErrorResponse;
 import events.EventBus;
 import app.features.FeatureFlags;
-import hotwater.HotWaterState;
 import invite.InviteView;
 import app.diy3.JsonUtils;
 import zones.ZoneReference;
@@ -652,16 +651,16 @@ public final class StatDeviceLogic implements RequestCallback {
                     t.zoneConfig = new DhwSettings(t);
                 }
                 HotWaterResponse dhwDeviceStatusResults = statResponse.mHotWaterResponse;
-                t.zoneConfig.alive = statResponse.isAlive;
+                t.zoneConfig.visible = statResponse.isAlive;
                 if (dhwDeviceStatusResults.mDhwResponse.mGeoBoostEnabled != null) {
                     t.zoneConfig.boostEnabled = dhwDeviceStatusResults.mDhwResponse.mGeoBoostEnabled;
                 }
                 if (dhwDeviceStatusResults.mDhwResponse.mObbeDorResponse != null) {
-                    t.zoneConfig.active2 = dhwDeviceStatusResults.mDhwResponse.mObbeDorResponse.enabled;
+                    t.zoneConfig.dhwActive = dhwDeviceStatusResults.mDhwResponse.mObbeDorResponse.enabled;
                 }
-                t.zoneConfig.name3 = dhwDeviceStatusResults.mDhwResponse.mNextPeriodTime;
+                t.zoneConfig.nextTime = dhwDeviceStatusResults.mDhwResponse.mNextPeriodTime;
                 // This is On only when the state equals OnOffState.On. A null state reads as Off.
-                t.zoneConfig.state = dhwDeviceStatusResults.mDhwResponse.mHotWaterState != null ? OnOffState.On.equals(dhwDeviceStatusResults.mDhwResponse.mHotWaterState) ? HotWaterState.On : HotWaterState.Off : HotWaterState.Off;
+                t.zoneConfig.state = dhwDeviceStatusResults.mDhwResponse.mHotWaterState != null ? OnOffState.On.equals(dhwDeviceStatusResults.mDhwResponse.mHotWaterState) ? schedule2.ToggleState.On : schedule2.ToggleState.Off : schedule2.ToggleState.Off;
                 t.zoneConfig.mode = dhwDeviceStatusResults.mDhwResponse.mStatus;
                 String dhwName = AppContext.instance.getContext().getString(R.string.dhw_device_name);
                 BaseDevice hotWaterDevice = t.zoneConfig;

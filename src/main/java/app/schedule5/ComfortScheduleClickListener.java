@@ -84,7 +84,7 @@ public final class ComfortScheduleClickListener implements View.OnClickListener 
                 } else {
                     PreferenceRepository preferenceRepository = PreferenceRepository.INSTANCE;
                     int value = ActionStatus.IGNORED.getValue();
-                    preferenceRepository.updatePrefToFeature(preference.preferenceId, value, viewLogic);
+                    preferenceRepository.updatePrefToFeatureForEntity(preference.preferenceId, value, viewLogic);
                 }
                 String string = fragment.getString(R.string.str_loading);
                 // The dialog stays up until the flow reports back through the fragment's onSuccess

@@ -17,7 +17,7 @@ import app.integration.LocalyticsTracker;
 import app.model.LocationManager2;
 import app.thermostat.events.ThermostatSetupTracker;
 import session.AppSession;
-import setup.SetupStep;
+import app.diy.steps.SetupStep;
 
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment;

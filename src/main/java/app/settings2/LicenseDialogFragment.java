@@ -61,7 +61,7 @@ public final class LicenseDialogFragment extends androidx.fragment.app.DialogFra
         // cast holds up to about 24.8 days.
         int elapsedMillis = (int) (System.currentTimeMillis() - this.createdTime);
         int seconds = elapsedMillis / 1000;
-        HashMap values = AboutAppAttributes.INSTANCE.mValues;
+        HashMap values = AboutAppAttributes.INSTANCE.tags;
         Preconditions.checkNotNullExpressionValue(values, "mValues");
         // Each close overwrites the previous duration stored under this key.
         values.put(AboutViewEvent.DUR_ACK_VIEWED, String.valueOf(seconds));

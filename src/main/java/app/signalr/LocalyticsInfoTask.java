@@ -7,9 +7,9 @@ import app.diy3.JsonUtils;
 import app.lyric.util2.LyricUtils;
 
 import com.localytics.androidx.d_2;
-import com.localytics.androidx.h_2;
-import com.localytics.androidx.j0_2;
-import com.localytics.androidx.m2_2;
+import com.localytics.androidx.Analytics;
+import com.localytics.androidx.AdInfo;
+import com.localytics.androidx.LocalyticsManager;
 import com.localytics.androidx.r4_2;
 
 /**
@@ -35,12 +35,12 @@ public final class LocalyticsInfoTask extends AsyncTask {
                 throw null;
             }
             default: {
-                h_2 analytics;
-                j0_2 info = null;
+                Analytics analytics;
+                AdInfo info = null;
                 // params[0] must be a Context. A null context returns null without any lookup.
                 Context context = ((Context[]) params)[0];
                 if(context != null) {
-                    analytics = m2_2.h.c();
+                    analytics = LocalyticsManager.instance.getCoreHandler();
                     // Info is read only when t returns false for this d_2 built with 9.
                     if(!analytics.t(new d_2(analytics, 9))) {
                         info = LyricUtils.getAdvertisingInfo(context);
@@ -54,14 +54,14 @@ public final class LocalyticsInfoTask extends AsyncTask {
 
     @Override
     public final void onPostExecute(Object result) {
-        j0_2 info;
+        AdInfo info;
         switch(this.mode) {
             case 1: {
-                info = (j0_2)result;
-                // A null result, a set b or a null a all clear owner.j, so no earlier value
+                info = (AdInfo)result;
+                // A null result, a set enabled flag or a null id all clear owner.j, so no earlier value
                 // survives.
-                if(info != null && !info.b && info.a != null) {
-                    ((r4_2)this.owner).j = info.a;
+                if(info != null && !info.enabled && info.id != null) {
+                    ((r4_2)this.owner).j = info.id;
 
                 }
                 else {

@@ -124,11 +124,11 @@ public final class SignalRLogic implements RequestCallback, SignalRListener {
       try {
         connectionState = SignalRConnectionState.UNKNOWN;
         CommonUtils.logInfo("Unsubscribe SignalR events");
-        // The worker thread must be started before workerHandler is used. Message 1 is the same
+        // The worker thread must be started before its handler is used. Message 1 is the same
         // code SignalRClient.unsubscribe sends.
-        hubConnection.startWorkerThread();
-        Message message = ((TaggedHandler) hubConnection.workerHandler).obtainMessage(1);
-        ((TaggedHandler) hubConnection.workerHandler).sendMessage(message);
+        hubConnection.startThread();
+        Message message = ((TaggedHandler) hubConnection.handler).obtainMessage(1);
+        ((TaggedHandler) hubConnection.handler).sendMessage(message);
       }catch (Exception e) {
         Logger2.exception(TAG, "subscribeForLiveUpdates error:" + e.getMessage(), e);
       }
@@ -159,7 +159,7 @@ public final class SignalRLogic implements RequestCallback, SignalRListener {
           // Reconnect when the subscription expires, or after the default expiry
           if (feed != null && feed.mExpiresUtc != null) {
             String expiresUtc = feed.mExpiresUtc;
-            Date expiresUtcConverted = AlertsDataSource.toDate(AlertsDataSource.parseDate(expiresUtc, TimeZone.getDefault()).toDateTime());
+            Date expiresUtcConverted = AlertsDataSource.parseDate(expiresUtc, TimeZone.getDefault()).getDate();
             // The delay is expiry minus now in ms, so an expiry 300000 ms ahead gives 300000. A
             // past expiry gives a negative delay, and a gap above Integer.MAX_VALUE ms (about 24.8
             // days) wraps in the int cast.

@@ -21,7 +21,7 @@ import app.devicestate2.DeviceRegistry;
 import app.devicestate2.DeviceStateManager;
 import app.model.DeviceType2;
 import lyric.callback.LyricCallback;
-import app.deviceui.SwitchStateListener;
+import lyric.callback.FensaDexListener;
 import callback.QuiescentCallback;
 import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;
@@ -49,11 +49,11 @@ import zwave.events.ObreTorValue;
 import app.namingmodel.NamingModel;
 import app.navigation.FragmentNavigator;
 import app.period.Period;
-import app.picker.ColorProvider;
-import app.picker.StepProvider;
+import app.ui.widget.IndexMapper;
+import comfort.ThermostatCallbacks;
 import app.post.PostCallback;
 import app.ui.progress.ProgressDialogs;
-import app.progresscallback.ProgressCallback;
+import app.ui.widget.GifFrameListener;
 import com.honeywell.granite.restclient.base.RequestCallback;
 import app.schedule.AutomationType;
 import app.schedule.EditMode;
@@ -63,7 +63,7 @@ import app.scheduledetail.ScheduleDetailFragment;
 import app.schedule9.ScheduleEditFragment;
 import app.scheduleedit.ScheduleListFragment;
 import app.schedulefactory.ScheduleFragmentFactory;
-import app.schedulerequest.ScheduleRequestCallback;
+import schedule3.EntryListener;
 import schedule2.ScheduleRequestType;
 import schedule4.ScheduleFragment;
 import model.sections.Section;
@@ -82,7 +82,7 @@ import zwave3.ZwaveDeviceDetailsFragment;
 import app.zwave.diy.ZWaveLearnProgressFragment;
 import app.zwave.diy.ZWaveRefreshModeFragment;
 import zwave.fix.ZWaveFixErrorFragment;
-import app.zwaveflow.CynoTraType;
+import zwave.flow.ZwaveFlowStep;
 import zwave.flow.OperationResult;
 import zwave.flow.ZwaveModel;
 import zwave4.ReplaceDeviceConfigFragment;
@@ -107,8 +107,8 @@ import callback.ZWaveResultCallback;
  * Dispatches callbacks to the target object selected by {@code kind}.
  */
 public final class StateCallbackDispatcher
-implements AlertSettingsCallback, RequestCallback, LyricCallback, StepProvider, TimeSetListener,
-        ItemClickListener, ScheduleRequestCallback, ColorProvider, PostCallback, ProgressCallback, ZWaveResultCallback {
+implements AlertSettingsCallback, RequestCallback, LyricCallback, ThermostatCallbacks, TimeSetListener,
+        ItemClickListener, EntryListener, IndexMapper, PostCallback, GifFrameListener, ZWaveResultCallback {
 
     /**
      * Picks the branch each callback takes and so fixes the runtime type of target. A kind paired
@@ -136,7 +136,7 @@ implements AlertSettingsCallback, RequestCallback, LyricCallback, StepProvider, 
         // The mode is chosen by comparing the flow model id, ignoring case, with the role-shift
         // enum name. Any other id reads as refresh mode.
         return ((ZWaveRefreshModeFragment) target).mViewLogic.getCynoTraModel().mId
-                .equalsIgnoreCase(CynoTraType.ZWAVE_CONTROLLER_ROLE_SHIFT.name())
+                .equalsIgnoreCase(ZwaveFlowStep.ZWAVE_CONTROLLER_ROLE_SHIFT.name())
                 ? "Controller role shift mode" : "Refresh mode";
     }
 
@@ -246,13 +246,13 @@ implements AlertSettingsCallback, RequestCallback, LyricCallback, StepProvider, 
                 // instead of a details fragment. Nothing happens when no listener is set.
                 if (updatedId.equalsIgnoreCase(controller.deviceId)) {
                     if (DeviceRegistry.getInstance().getDevice(controller.deviceId) == null) {
-                        SwitchStateListener listener = controller.listener;
+                        FensaDexListener listener = controller.listener;
                         if (listener != null) {
                             listener.onSecurityDeviceRemoved();
                         }
                     } else {
                         controller.device = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(controller.deviceId);
-                        SwitchStateListener listener = controller.listener;
+                        FensaDexListener listener = controller.listener;
                         if (listener != null) {
                             listener.onSecurityDeviceUpdated();
                         }
@@ -288,8 +288,15 @@ implements AlertSettingsCallback, RequestCallback, LyricCallback, StepProvider, 
     }
 
     @Override
-    public final int getStep() {
+    public final int getCount() {
         return 20;
+    }
+
+    /**
+     * Stepping by 20 keeps no state between calls, so there is nothing to reset.
+     */
+    @Override
+    public final void reset() {
     }
 
     @Override
@@ -497,19 +504,19 @@ implements AlertSettingsCallback, RequestCallback, LyricCallback, StepProvider, 
                 return;
             }
             case 16: {
-                Logger2.info(ReplaceDeviceConfigFragment.TAG, "onFailure");
-                ReplaceDeviceConfigFragment fragment = (ReplaceDeviceConfigFragment) target;
+                Logger2.info(ReplaceDeviceFragment.TAG, "onFailure");
+                ReplaceDeviceFragment fragment = (ReplaceDeviceFragment) target;
                 fragment.status = OperationResult.Failed;
                 fragment.error = lyricError;
                 if (fragment.resumed) {
-                    fragment.showFailure();
+                    fragment.showErrorDialog();
                 }
                 return;
             }
             default: {
-                Logger2.info(ReplaceDeviceFragment.TAG, "Replace mode failed");
+                Logger2.info(ReplaceDeviceConfigFragment.TAG, "Replace mode failed");
                 ToastHolder holder = ToastUtils.toastHolder;
-                ReplaceDeviceFragment fragment = (ReplaceDeviceFragment) target;
+                ReplaceDeviceConfigFragment fragment = (ReplaceDeviceConfigFragment) target;
                 ToastUtils.showLongToast(fragment.getString(R.string.device_replace_mode_error_message));
                 fragment.status = OperationResult.Failed;
                 ProgressDialogs.dismiss();
@@ -599,10 +606,10 @@ implements AlertSettingsCallback, RequestCallback, LyricCallback, StepProvider, 
     }
 
     @Override
-    public final int roundUp(int value) {
+    public final int getItemState(int value) {
         // Always steps strictly up to the next multiple of 20, capped at 180. For example, 45
         // gives 60, 40 gives 60 (an exact multiple still moves up a step), 175 gives 180, and 200
-        // gives 180. The step of 20 matches getStep.
+        // gives 180. The step of 20 matches getCount.
         return Math.min(180, value - value % 20 + 20);
     }
 
@@ -624,8 +631,11 @@ implements AlertSettingsCallback, RequestCallback, LyricCallback, StepProvider, 
         ((FragmentNavigator) fragment.getActivity()).pushFragment((BaseFragment) detailFragment);
     }
 
+    /**
+     * The loading dialog shown before the animation is set goes once the GIF is decoded.
+     */
     @Override
-    public final void onCompleted() {
+    public final void onGifDecoded() {
         ProgressDialogs.dismiss();
     }
 
@@ -751,17 +761,17 @@ implements AlertSettingsCallback, RequestCallback, LyricCallback, StepProvider, 
                 return;
             }
             case 16: {
-                Logger2.info(ReplaceDeviceConfigFragment.TAG, "onSuccess");
-                ReplaceDeviceConfigFragment fragment = (ReplaceDeviceConfigFragment) target;
+                Logger2.info(ReplaceDeviceFragment.TAG, "onSuccess");
+                ReplaceDeviceFragment fragment = (ReplaceDeviceFragment) target;
                 fragment.status = OperationResult.Success;
                 if (fragment.resumed) {
-                    fragment.showSuccess();
+                    fragment.showSuccessDialog();
                 }
                 return;
             }
             default: {
-                Logger2.info(ReplaceDeviceFragment.TAG, "Replace mode Success");
-                ReplaceDeviceFragment fragment = (ReplaceDeviceFragment) target;
+                Logger2.info(ReplaceDeviceConfigFragment.TAG, "Replace mode Success");
+                ReplaceDeviceConfigFragment fragment = (ReplaceDeviceConfigFragment) target;
                 ProgressDialogs.dismiss();
                 fragment.status = OperationResult.Success;
                 if (fragment.resumed) {
@@ -774,19 +784,19 @@ implements AlertSettingsCallback, RequestCallback, LyricCallback, StepProvider, 
     }
 
     @Override
-    public final void onStopped() {}
+    public final void onAnimationEnded() {}
 
     @Override
-    public final int getColorRes(int value) {
+    public final int mapIndex(int value) {
         // The same colour is returned for every value.
         return R.color.dark_grey;
     }
 
     @Override
-    public final int getInitialValue(int value) {
-        // Only zero is replaced, and it becomes roundUp(0) = 20, the lowest step. Any other value,
+    public final int getItemValue(int value) {
+        // Only zero is replaced, and it becomes getItemState(0) = 20, the lowest step. Any other value,
         // including one off the 20 grid, is returned unchanged.
-        return value == 0 ? roundUp(value) : value;
+        return value == 0 ? getItemState(value) : value;
     }
 
     @Override
@@ -817,7 +827,7 @@ implements AlertSettingsCallback, RequestCallback, LyricCallback, StepProvider, 
     }
 
     @Override
-    public final void onScheduleRequestSuccess(ScheduleRequestType schedType) {
+    public final void onSuccess(ScheduleRequestType schedType) {
         // Only GET_SCHEDULE is handled. Other request types leave the progress dialog showing and
         // the activity unchanged.
         switch (schedType) {
@@ -851,13 +861,13 @@ implements AlertSettingsCallback, RequestCallback, LyricCallback, StepProvider, 
     }
 
     @Override
-    public final void onScheduleRequestFailed(LyricError lyricError) {
+    public final void onError(LyricError lyricError) {
         ProgressDialogs.dismiss();
         ((DHWScheduleActivity) target).onPostData(lyricError);
     }
 
     @Override
-    public final int roundDown(int value) {
+    public final int getItemColor(int value) {
         // Always steps strictly down to the previous multiple of 20, never below 20. For example,
         // 45 gives 40, 40 gives 20 (39 / 20 * 20), 60 gives 40, and 10 gives 20 because of the
         // floor. An exact multiple is lowered by one first, so it does not round to itself.
@@ -890,12 +900,12 @@ implements AlertSettingsCallback, RequestCallback, LyricCallback, StepProvider, 
                 Logger2.debug(ZwaveSwitchController.TAG, "onZwaveDeviceUpdateReceived() in IdleState");
                 ZwaveSwitchController controller = (ZwaveSwitchController) target;
                 if (controller.device.findSwitch(controller.switchId) == null) {
-                    SwitchStateListener listener = controller.listener;
+                    FensaDexListener listener = controller.listener;
                     if (listener != null) {
                         listener.onZwaveDeviceRemoved();
                     }
                 } else {
-                    SwitchStateListener listener = controller.listener;
+                    FensaDexListener listener = controller.listener;
                     if (listener != null) {
                         // The switch is looked up again here, so the listener gets the instance
                         // present at this moment.

@@ -32,9 +32,9 @@ import com.google.android.gms.internal.measurement.y_2;
 import com.google.android.gms.internal.measurement.z_2;
 import com.localytics.androidx.c1_2;
 import com.localytics.androidx.i1_2;
-import com.localytics.androidx.i4_2;
+import com.localytics.androidx.MessageHandler;
 import com.localytics.androidx.k1_2;
-import com.localytics.androidx.k3_2;
+import com.localytics.androidx.LogLevel2;
 import com.localytics.androidx.m1_2;
 import com.localytics.androidx.r0_2;
 import com.localytics.androidx.s_2;
@@ -205,7 +205,7 @@ public final class TaskRunner implements Runnable {
             }
         }
         catch(Exception exception) {
-            ((k1_2)manager).h.d(k3_2.ERROR, "Localytics library threw an uncaught exception", exception);
+            ((k1_2)manager).h.d(LogLevel2.ERROR, "Localytics library threw an uncaught exception", exception);
         }
     }
 
@@ -226,7 +226,7 @@ public final class TaskRunner implements Runnable {
     }
 
     private void reportCampaignCreative() {
-        t1_2 campaignStore = ((i4_2)this.owner).G;
+        t1_2 campaignStore = ((MessageHandler)this.owner).G;
         m1_2 campaign = (m1_2)this.primary;
         Runnable callback = (Runnable)this.secondary;
         campaignStore.getClass();
@@ -245,12 +245,12 @@ public final class TaskRunner implements Runnable {
         Object campaignIdRef = this.secondary;
         Object handler = this.owner;
         if(useManager) {
-            k1_2 manager = ((i4_2)handler).F;
+            k1_2 manager = ((MessageHandler)handler).F;
             int campaignId = (Integer)campaignIdRef;
             manager.g.j(campaignId);
         }
         else {
-            BaseReceiverHolder holder = ((i4_2)handler).F;
+            BaseReceiverHolder holder = ((MessageHandler)handler).F;
             int campaignId = (Integer)campaignIdRef;
             holder.getClass();
             String campaignIdText = String.valueOf(campaignId);

@@ -38,8 +38,8 @@ import com.honeywell.granite.videosolution.presentation.view.CameraView;
 import com.honeywell.granite.videosolution.presentation.view.SensitivityZonesView;
 import com.localytics.androidx.f3_2;
 import com.localytics.androidx.g3_2;
-import com.localytics.androidx.k3_2;
-import com.localytics.androidx.l3_2;
+import com.localytics.androidx.LogLevel2;
+import com.localytics.androidx.LiveLogger;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -404,10 +404,10 @@ public final class TaskRunnable implements Runnable {
             }
             case 1: {
                 ScheduleBaseFragment fragment = (ScheduleBaseFragment) payload;
-                fragment.focusView.requestFocus();
-                fragment.focusView.setFocusable(true);
-                // The focus event lets accessibility services announce focusView.
-                fragment.focusView.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
+                fragment.editMenuItem.getActionView().requestFocus();
+                fragment.editMenuItem.getActionView().setFocusable(true);
+                // The focus event lets accessibility services announce the edit button.
+                fragment.editMenuItem.getActionView().sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
                 break;
             }
             case 2: {
@@ -686,10 +686,10 @@ public final class TaskRunnable implements Runnable {
             // exception is logged and not rethrown.
             default: {
                 g3_2 manager = (g3_2) payload;
-                l3_2 logger = manager.d;
+                LiveLogger logger = manager.d;
                 try {
-                    k3_2 level = k3_2.DEBUG;
-                    logger.d(level, "LocationManager startMonitoring called", null);
+                    LogLevel2 level = LogLevel2.DEBUG;
+                    logger.logEntry(level, "LocationManager startMonitoring called", null);
                     // w is assigned before branching, so it is set on the connect path as well.
                     manager.w = f3_2.REQUEST_LOCATION_UPDATES;
                     if (manager.o.g()) {
@@ -698,12 +698,12 @@ public final class TaskRunnable implements Runnable {
                         // connect() is called only when manager.o.i() returns false. Otherwise the
                         // start is left pending.
                         if (!manager.o.i()) {
-                            logger.d(level, "LocationManager connecting to GoogleApiClient for startMonitoring", null);
+                            logger.logEntry(level, "LocationManager connecting to GoogleApiClient for startMonitoring", null);
                             manager.o.connect();
                         }
                     }
                 } catch (Exception e2) {
-                    logger.d(k3_2.ERROR, "Exception while starting location monitoring", e2);
+                    logger.logEntry(LogLevel2.ERROR, "Exception while starting location monitoring", e2);
                 }
                 break;
             }

@@ -36,7 +36,7 @@ public final class CameraSettingsApiClient extends BaseNetworkManger {
 
         // onComplete casts the GET response to CameraSettingsResult, so this parser must produce
         // that type.
-        ApiRequest request = new ApiRequest(apiRequest, HttpMethod.GET, this, null, new CameraSettingsResult());
+        ApiRequest request = new ApiRequest(apiRequest, HttpMethod.GET, this, null, new CameraSettingsResult(null));
         execute(request);
     }
 
@@ -86,10 +86,10 @@ public final class CameraSettingsApiClient extends BaseNetworkManger {
         String requestBody;
         try {
             JSONObject object = new JSONObject();
-            // The body takes deviceID from reading.key and the name from reading.value. The
+            // The body takes deviceID from reading.first and the name from reading.second. The
             // deviceID parameter is used only in the path.
-            object.put("deviceID", reading.key);
-            object.put("UserDefinedName", reading.value);
+            object.put("deviceID", reading.first);
+            object.put("UserDefinedName", reading.second);
             requestBody = object.toString();
         } catch (JSONException e) {
             LogUtils.logException(e, new StringBuilder("toJson(): "), e);

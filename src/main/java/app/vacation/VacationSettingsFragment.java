@@ -265,7 +265,7 @@ public class VacationSettingsFragment extends BaseLocationFragment {
                 hotWaterRow.setVisibility(View.VISIBLE);
                 // The hold flag starts from the device's active2, so an unchanged switch counts as
                 // no change.
-                holdEnabled = device.zoneConfig.active2;
+                holdEnabled = device.zoneConfig.dhwActive;
                 Logger2.info("vacation hold : " + holdEnabled);
                 hotWaterSwitch.setChecked(holdEnabled);
             } else {
@@ -336,7 +336,7 @@ public class VacationSettingsFragment extends BaseLocationFragment {
         } else {
             // With the vacation unchanged, only the hot-water hold can differ; without zoneConfig
             // nothing is sent.
-            changed = device.zoneConfig != null && device.zoneConfig.active2 != holdEnabled;
+            changed = device.zoneConfig != null && device.zoneConfig.dhwActive != holdEnabled;
         }
 
         boolean modify;

@@ -15,7 +15,7 @@ import app.devicestate2.DeviceStateManager;
 
 import app.error.HasReadableName;
 
-import app.ghost.DeviceEventHandler;
+import callbacks.CoverTamperCallback;
 
 import app.lyric.util.AppHelper;
 
@@ -155,7 +155,7 @@ public final class ZWaveLockController extends AppHelper implements RequestCallb
         } else if (data instanceof PendingRequest) {
             PendingRequest pendingRequest = (PendingRequest) data;
             // Only a ZLock request whose id matches this lock, ignoring case, settles the command.
-            if (pendingRequest.type == DeviceType2.ZLock && mLockId.equalsIgnoreCase(pendingRequest.id)) {
+            if (pendingRequest.deviceType == DeviceType2.ZLock && mLockId.equalsIgnoreCase(pendingRequest.requestId)) {
                 handleDeviceUpdate();
             }
         }
@@ -178,10 +178,10 @@ public final class ZWaveLockController extends AppHelper implements RequestCallb
         if (zwaveLock == null) { // if the lock is no longer on the device, notify failure.
             notifyFailure(new LyricError("", ""));
         } else {
-            Logger2.d(TAG, "isCommandSuccess::zwaveLock state value=" + zwaveLock.state.status + ",isAlive =" + zwaveLock.alive + ", mRequestedStatus=" + mRequestedStatus);
+            Logger2.d(TAG, "isCommandSuccess::zwaveLock state value=" + zwaveLock.state.lockValue + ",isAlive =" + zwaveLock.state.isConnected + ", mRequestedStatus=" + mRequestedStatus);
             // Success only when the status equals the requested one. Any other status, including
             // an unchanged one, is reported as a failure.
-            if (zwaveLock.state.status == mRequestedStatus) { //isCommandSuccess.
+            if (zwaveLock.state.lockValue == mRequestedStatus) { //isCommandSuccess.
                 if (mCallback != null) {
                     mCallback.onComplete(mTarget);
                 } else {
@@ -241,9 +241,10 @@ public final class ZWaveLockController extends AppHelper implements RequestCallb
     /**
      * Signal Timeout event handler.
      */
-    public final DeviceEventHandler timeoutCommand = new DeviceEventHandler() {
+    public final CoverTamperCallback timeoutCommand = new CoverTamperCallback() {
 
-        public void handleEvent() {
+        @Override
+        public void onDeviceUpdated(DeviceStateManager device) {
             handleDeviceUpdate();
         }
     };

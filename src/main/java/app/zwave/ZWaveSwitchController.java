@@ -15,7 +15,7 @@ import app.devicestate2.DeviceStateManager;
 
 import app.error.HasReadableName;
 
-import app.ghost.DeviceEventHandler;
+import callbacks.CoverTamperCallback;
 
 import app.lyric.util.AppHelper;
 
@@ -158,9 +158,10 @@ public final class ZWaveSwitchController extends AppHelper  implements RequestCa
     /**
      * Signal Timeout event handler.
      */
-    public final DeviceEventHandler timeoutCommand = new DeviceEventHandler() {
+    public final CoverTamperCallback timeoutCommand = new CoverTamperCallback() {
 
-        public void handleEvent() {
+        @Override
+        public void onDeviceUpdated(DeviceStateManager device) {
             handleDeviceUpdate();
         }
     };
@@ -183,7 +184,7 @@ public final class ZWaveSwitchController extends AppHelper  implements RequestCa
             PendingRequest pendingRequest = (PendingRequest) data;
             // Only a ZSwitch request whose id matches this switch, ignoring case, settles the
             // command.
-            if (pendingRequest.type == DeviceType2.ZSwitch && mSwitchId.equalsIgnoreCase(pendingRequest.id)) {
+            if (pendingRequest.deviceType == DeviceType2.ZSwitch && mSwitchId.equalsIgnoreCase(pendingRequest.requestId)) {
                  handleDeviceUpdate();
             }
         }
@@ -206,7 +207,7 @@ public final class ZWaveSwitchController extends AppHelper  implements RequestCa
         if (zwaveSwitch == null) { //switch is no longer on the device, notify failure
             notifyFailure(new LyricError("", ""));
         } else {
-            Logger2.d(TAG, "isCommandSuccess::zwaveSwitch state value=" + zwaveSwitch.state.value + ",isAlive =" + zwaveSwitch.alive + ", mRequestedStatus=" + mRequestedStatus);
+            Logger2.d(TAG, "isCommandSuccess::zwaveSwitch state value=" + zwaveSwitch.state.value + ",isAlive =" + zwaveSwitch.state.isConnected + ", mRequestedStatus=" + mRequestedStatus);
             // Plain int comparison. Any status other than the requested one, including the old
             // one, counts as a failure.
             if (zwaveSwitch.state.value == mRequestedStatus) { //isCommandSuccess.

@@ -75,7 +75,7 @@ public class ZWaveLockCard extends DismissableFragment implements LyricStateList
     // ---- Common Zwave Widget Implementation ----
     @Override
     public final void onZWaveDeviceUpdated(ZwaveLockDevice device) {
-        Logger2.info(TAG, "onZWaveDeviceUpdated()"+ "::mZWaveLock:isConnected = " + zwaveLockDevice.state.isConnected + ",value = " + zwaveLockDevice.state.value);
+        Logger2.info(TAG, "onZWaveDeviceUpdated()"+ "::mZWaveLock:isConnected = " + zwaveLockDevice.state.isConnected + ",value = " + zwaveLockDevice.state.lockValue);
 
         // A false result means the card has already been closed, so the views are left alone.
         if (!updateDeviceObjects()) {
@@ -91,7 +91,7 @@ public class ZWaveLockCard extends DismissableFragment implements LyricStateList
     }
 
     @Override
-    public final void onCommandSuccess(CommandRequestType commandRequestType) {
+    public final void onStart(CommandRequestType commandRequestType) {
         String logMessage = "onCommandSuccess()" + ", requestType = " + commandRequestType.name() + ", applying desired state = "+selectedOptionItem.getTag().toString();
         Logger2.info(TAG, logMessage);
         synchronized (this) {
@@ -108,7 +108,7 @@ public class ZWaveLockCard extends DismissableFragment implements LyricStateList
     }
 
     @Override
-    public final void onCommandFailure(CommandRequestType commandRequestType, LyricError error) {
+    public final void onFailure(CommandRequestType commandRequestType, LyricError error) {
         String logMessage = "onCommandFailure()" + "requestType = " + commandRequestType.name() + ", reverting to previous state = "+previousOptionItem.getTag().toString();
         Logger2.info(TAG, logMessage);
         synchronized (this) {
@@ -161,7 +161,7 @@ public class ZWaveLockCard extends DismissableFragment implements LyricStateList
     }
 
     @Override
-    public final void onSelectionChange(OptionPaneItem item) {
+    public final void onOptionSelected(OptionPaneItem item) {
         if (isAdded()) {
             Logger2.info(TAG, "onSelectionChange: selectedOptionItem, desired status = " + item.getTag());
             // A command is sent only when the panel is online and the lock is connected; otherwise
@@ -216,7 +216,7 @@ public class ZWaveLockCard extends DismissableFragment implements LyricStateList
     @Override
     public final boolean onBackPressed() {
         // consume the back press while a lock command is pending
-        if (lockController.commandTracker.isPending()) {
+        if (lockController.state.isActive()) {
             return true;
         }
 
@@ -357,7 +357,7 @@ public class ZWaveLockCard extends DismissableFragment implements LyricStateList
     public final void updateWidgetStatus() {
         ((BaseActivity) getActivity()).updateActionBar(zwaveLockDevice.name,lockDevice.category.name);
         ZwaveLockState zwaveLockStateValue = zwaveLockDevice.state;
-        Logger2.debug(TAG, "CMD: updateWidgetStatus, isConnected = " + zwaveLockStateValue.isConnected + " , zwaveLockStateValue.value = " + zwaveLockStateValue.value);
+        Logger2.debug(TAG, "CMD: updateWidgetStatus, isConnected = " + zwaveLockStateValue.isConnected + " , zwaveLockStateValue.value = " + zwaveLockStateValue.lockValue);
         // Disable Options Panel changes when Offline
         optionPanel.setOnChangeListener(null);
         if (lockDevice.isOnline() && zwaveLockStateValue.isConnected) {

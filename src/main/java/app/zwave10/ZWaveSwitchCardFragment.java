@@ -35,7 +35,7 @@ import com.honeywell.granite.framework.presentation.views.custom.OptionPaneItem;
 import com.honeywell.granite.framework.presentation.views.custom.OptionPanePanel;
 import com.solnetro.granite.graniteui.presentation.activity.dashboard.PrimaryCardActivity;
 
-import device.BaseDevice;
+import app.card.SortableCard;
 
 import app.devicestate2.DeviceRegistry;
 import app.devicestate2.DeviceStateManager;
@@ -49,9 +49,9 @@ import dialog.DialogParams;
 
 import app.dispatch2.ClickDispatcher;
 
-import errors.ErrorLogs;
+import app.deviceflow.LogUtils;
 
-import events.PostDataDispatcher;
+import events.EventBus;
 
 import app.features.FeatureFlags;
 
@@ -69,7 +69,7 @@ import ui.optionpane.OptionPaneCallback;
 
 import org.json.JSONException;
 
-import tracking.OnOffStatus;
+import app.thermostat.events.OnOffValue;
 
 import app.zwave5.ZwaveSwitchController;
 
@@ -106,7 +106,7 @@ public class ZWaveSwitchCardFragment extends DismissableFragment implements Opti
     public final boolean onBackPressed() {
         // Returning true consumes the back press while a switch command is in flight, so the card
         // stays open until the controller reports a result.
-        if (controller.state.isBusy()) {
+        if (controller.state.isActive()) {
             return true;
         }
 
@@ -170,7 +170,7 @@ public class ZWaveSwitchCardFragment extends DismissableFragment implements Opti
         boolean isOnline = switchDevice.visible && switchEndpoint.state.isConnected;
         int deviceState = switchEndpoint.state.value;
         // track event when primary card appears with device Status
-        AmplitudeEventBase cardEvent = ViewedDeviceCardReport.EVENT;
+        AmplitudeEventBase cardEvent = ViewedDeviceCardReport.INSTANCE;
         cardEvent.putDeviceInfo(DeviceTypeName.ZWAVE_TOGGLE.toString(), DeviceTypeName.ZWAVE.toString());
         try {
             cardEvent.userProperties.put(DeviceStatusKey.DEVICE_STATUS.toString(),
@@ -179,12 +179,12 @@ public class ZWaveSwitchCardFragment extends DismissableFragment implements Opti
             // every other value, such as 0 or 255, is reported as OFF.
             if (isOnline) {
                 cardEvent.userProperties.put(DeviceStatusKey.Z_WAVE_STATUS.toString(),
-                        deviceState == 1 ? OnOffStatus.ON.toString() : OnOffStatus.OFF.toString());
+                        deviceState == 1 ? OnOffValue.ON.toString() : OnOffValue.OFF.toString());
             }
         } catch (JSONException e) {
             // A JSON failure is logged and the event is still sent with whatever properties were
             // added before it.
-            ErrorLogs.appendAndLog(e, new StringBuilder("toJson():"), e);
+            LogUtils.logJsonError(e, new StringBuilder("toJson():"), e);
         }
         cardEvent.trackEventWithProperties(cardEvent.userProperties);
         return view;
@@ -215,7 +215,7 @@ public class ZWaveSwitchCardFragment extends DismissableFragment implements Opti
         }
 
         // This registration is undone in onDestroyView, not in onPause.
-        PostDataDispatcher.INSTANCE.register(TenantId.class, this);
+        EventBus.INSTANCE.register(TenantId.class, this);
         refreshCardBitmap();
     }
 
@@ -223,7 +223,7 @@ public class ZWaveSwitchCardFragment extends DismissableFragment implements Opti
     public final void onDestroyView() {
         Logger2.logDebug(TAG, "onDestroyView()");
         super.onDestroyView();
-        PostDataDispatcher.INSTANCE.unregister(TenantId.class, this);
+        EventBus.INSTANCE.unregister(TenantId.class, this);
 
         controller.reset();
 
@@ -241,7 +241,7 @@ public class ZWaveSwitchCardFragment extends DismissableFragment implements Opti
 
             // TenantId carries a location index, so only updates for this panel's location reload
             // the partner logo.
-            if (locationIndex == tenantId.id) {
+            if (locationIndex == tenantId.tenantId) {
                 refreshCardBitmap();
             }
         }
@@ -264,7 +264,7 @@ public class ZWaveSwitchCardFragment extends DismissableFragment implements Opti
     public final boolean updateDeviceObjects() {
         // Returning false means close() has been called; every caller stops at once and touches no
         // widget.
-        BaseDevice securityDevice = (BaseDevice) DeviceRegistry.getInstance().getDevice(dasPanelId);
+        SortableCard securityDevice = (SortableCard) DeviceRegistry.getInstance().getDevice(dasPanelId);
         if (securityDevice == null) {
             Logger2.logInfo(TAG, "updateDeviceObjects no valid security device()");
             close();
@@ -319,13 +319,13 @@ public class ZWaveSwitchCardFragment extends DismissableFragment implements Opti
         }
 
         // track event when zwave device is toggled by user
-        AmplitudeEventBase toggleEvent = UpdatedZwaveStatusReport.EVENT;
+        AmplitudeEventBase toggleEvent = UpdatedZwaveStatusReport.INSTANCE;
         toggleEvent.putDeviceInfo(DeviceTypeName.ZWAVE_TOGGLE.toString(), DeviceTypeName.ZWAVE.toString());
         try {
             toggleEvent.userProperties.put(ZwaveStatusKey.STATUS.toString(),
-                    desiredSwitchState == 1 ? OnOffStatus.ON.toString() : OnOffStatus.OFF.toString());
+                    desiredSwitchState == 1 ? OnOffValue.ON.toString() : OnOffValue.OFF.toString());
         } catch (JSONException e) {
-            ErrorLogs.appendAndLog(e, new StringBuilder("toJson():"), e);
+            LogUtils.logJsonError(e, new StringBuilder("toJson():"), e);
         }
         toggleEvent.trackEventWithProperties(toggleEvent.userProperties);
 
@@ -444,7 +444,7 @@ public class ZWaveSwitchCardFragment extends DismissableFragment implements Opti
     }
 
     @Override
-    public final void onBind(ZwaveSwitch bindEndpoint) {
+    public final void onZwaveDeviceUpdated(ZwaveSwitch bindEndpoint) {
         String logMsg = "onZWaveDeviceUpdated()" + "::mZWaveSwitch:isConnected = " + switchEndpoint.state.isConnected + ","
                       + "value = " + switchEndpoint.state.value;
         Logger2.logInfo(TAG, logMsg);
@@ -457,7 +457,7 @@ public class ZWaveSwitchCardFragment extends DismissableFragment implements Opti
     }
 
     @Override
-    public final void onUnbind() {
+    public final void onZwaveDeviceRemoved() {
         Logger2.logInfo(TAG, "onZwaveDeviceRemoved()");
         close();
     }
@@ -465,7 +465,7 @@ public class ZWaveSwitchCardFragment extends DismissableFragment implements Opti
     public final void updateWidgetStatus() {
         // Without an activity nothing is refreshed, including the option panel and status texts.
         if (getActivity() != null) {
-            ((BaseActivity) getActivity()).updateActionBar(switchEndpoint.title, switchDevice.category.name);
+            ((BaseActivity) getActivity()).updateActionBar(switchEndpoint.name, switchDevice.category.name);
             boolean isConnected = switchEndpoint.state.isConnected;
             int statusValue = switchEndpoint.state.value;
 
@@ -508,7 +508,7 @@ public class ZWaveSwitchCardFragment extends DismissableFragment implements Opti
 
     private static String getStatusLabel(boolean isConnected,
                                          int statusValue,
-                                         BaseDevice securityDevice) {
+                                         SortableCard securityDevice) {
         String result;
         // Shows offline unless the panel card is visible and the endpoint is connected. Then 0 is
         // off, 1 is on, and any other value, such as 255, is offline.

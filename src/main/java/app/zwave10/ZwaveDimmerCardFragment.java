@@ -195,7 +195,7 @@ public class ZwaveDimmerCardFragment extends DismissableFragment implements Fens
   @Override
   public final boolean onBackPressed() {
     // Back is consumed while a dimmer command is still pending.
-    if (dimmerController.state.isPending()) {
+    if (dimmerController.state.isActive()) {
       return true;
     }
     return (Object) this instanceof SplitConfirmationFragment;
@@ -293,7 +293,7 @@ public class ZwaveDimmerCardFragment extends DismissableFragment implements Fens
     if (postData instanceof TenantId) {
       int locationId = LocationManager2.INSTANCE.findLocationIndex(panelId);
       if (locationId
-          == ((TenantId) postData).locationId) {
+          == ((TenantId) postData).tenantId) {
         showCardImage();
       }
     }
@@ -344,7 +344,7 @@ public class ZwaveDimmerCardFragment extends DismissableFragment implements Fens
     }
   }
 
-  @Override public final void onCommandSuccess(final CommandRequestType requestType) {
+  @Override public final void onStart(final CommandRequestType requestType) {
     String message2 = "onCommandSuccess(), requestType = " + requestType.name()
         + ", applying desired brightness value = "
         + brightness;
@@ -363,7 +363,7 @@ public class ZwaveDimmerCardFragment extends DismissableFragment implements Fens
     }
   }
 
-  @Override public final void onCommandFailure(
+  @Override public final void onFailure(
       final CommandRequestType requestType, final LyricError lyricError) {
     String message1 = "onCommandFailure()requestType = " + requestType.name()
         + ", reverting to previous brightness value = "

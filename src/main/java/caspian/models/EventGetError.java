@@ -2,7 +2,7 @@ package caspian.models;
 
 import support.Preconditions;
 
-public final class EventGetError extends DiySharedState {
+public final class EventGetError extends InviteEvent {
     public final Object content;
 
     /**

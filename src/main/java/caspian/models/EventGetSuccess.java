@@ -2,7 +2,7 @@ package caspian.models;
 
 import support.Preconditions;
 
-public final class EventGetSuccess extends DiySharedState {
+public final class EventGetSuccess extends InviteEvent {
 
     /**
      * hashCode dereferences this field, so it must not be null even though the constructor does

@@ -4,7 +4,7 @@ package caspian.models;
  * Value type: two instances are equal exactly when their eventId matches, and the hash agrees with
  * that.
  */
-public final class EventIdReceived extends DiySharedState {
+public final class EventIdReceived extends InviteEvent {
     public final int eventId;
 
     public EventIdReceived(int eventId) {

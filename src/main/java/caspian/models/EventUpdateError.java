@@ -2,7 +2,7 @@ package caspian.models;
 
 import support.Preconditions;
 
-public final class EventUpdateError extends DiySharedState {
+public final class EventUpdateError extends InviteEvent {
     public final Object content;
 
     /**

@@ -5,7 +5,7 @@ import support.Preconditions;
 /**
  * Has no fields. Every instance equals every other instance and all share one hash code.
  */
-public final class EventUpdateSuccess extends DiySharedState {
+public final class EventUpdateSuccess extends InviteEvent {
     @Override
     public boolean equals(Object obj) {
         if (this == obj) {

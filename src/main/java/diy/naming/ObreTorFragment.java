@@ -24,7 +24,7 @@ import app.event.rebate.NetworkTypeValue;
 
 import logging.Logger2;
 
-import logic.DeviceNamingViewLogic;
+import naming.DeviceNamingViewLogic;
 
 import app.diy.model.ListRow;
 

@@ -12,7 +12,7 @@ import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment
 import com.honeywell.granite.framework.utils.DelayedTaskScheduler;
 import com.honeywell.granite.framework.utils.HandlerCompleteListener;
 import logging.Logger2;
-import text.TextMatcher;
+import text.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -72,7 +72,7 @@ public class DorviTixViewLogic extends ConnectToWifiLogic implements HandlerComp
         for (WifiNetwork availableNetwork : networkList) {
             Logger2.verbose("[DIYREG-LOGIC]", "network: " + availableNetwork.getSSID());
             if (availableNetwork.getSSID() != null &&
-                    !TextMatcher.startsWith(availableNetwork.getSSID(),"VALVE", false)) {
+                    !StringUtils.startsWith(availableNetwork.getSSID(),"VALVE", false)) {
                 availableNetworkList.add(availableNetwork);
             }
         }

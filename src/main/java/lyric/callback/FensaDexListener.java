@@ -5,18 +5,18 @@ import command.CommandRequestType;
 import app.zwave8.ZwaveSwitch;
 
 /**
- * Same command events as LyricStateListener, but binds and unbinds a ZwaveSwitch instead.
+ * Same command events as LyricStateListener, but reports updates and removal of a ZwaveSwitch instead.
  */
 public interface FensaDexListener {
-    void onResume3();
+    void onSecurityDeviceUpdated();
 
     void onStart(CommandRequestType commandRequestType);
 
-    void onPause();
+    void onSecurityDeviceRemoved();
 
     void onFailure(CommandRequestType commandRequestType, LyricError lyricError);
 
-    void onBind(ZwaveSwitch zwaveSwitch);
+    void onZwaveDeviceUpdated(ZwaveSwitch zwaveSwitch);
 
-    void onUnbind();
+    void onZwaveDeviceRemoved();
 }

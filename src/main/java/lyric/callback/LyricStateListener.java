@@ -5,18 +5,18 @@ import command.CommandRequestType;
 import app.zwave.lock.ZwaveLockDevice;
 
 /**
- * Receives command start and failure events and attach or detach of a ZwaveLockDevice.
+ * Receives command start and failure events and updates or removal of a ZwaveLockDevice.
  */
 public interface LyricStateListener {
-    void onResume3();
+    void onSecurityDeviceUpdated();
 
     void onStart(CommandRequestType commandRequestType);
 
-    void onPause();
+    void onSecurityDeviceRemoved();
 
     void onFailure(CommandRequestType commandRequestType, LyricError lyricError);
 
-    void onAttach(ZwaveLockDevice zwavelockDevice);
+    void onZWaveDeviceUpdated(ZwaveLockDevice zwavelockDevice);
 
-    void onDetach();
+    void onZwaveDeviceRemoved();
 }

@@ -14,6 +14,20 @@ public final class ProRecord{
     public FileInfo file;
 
     /**
+     * An empty record: the texts are null, enabled is false and file is null. ProLogic and
+     * ProDataConsentCallback post one on the event bus only as a signal that partner data changed;
+     * subscribers test instanceof ProRecord and read no field.
+     */
+    public ProRecord() {
+        this.key = null;
+        this.title = null;
+        this.startTime = null;
+        this.note = null;
+        this.enabled = false;
+        this.file = null;
+    }
+
+    /**
      * Only startTime is stored; the expiration and latest-version dates are passed to validateDate
      * and then dropped. file starts as null.
      */

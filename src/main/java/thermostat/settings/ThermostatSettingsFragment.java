@@ -222,7 +222,7 @@ public class ThermostatSettingsFragment extends DiyStepFragment implements Setti
         // onViewCreated sets them again.
         SettingsFlow flow = viewLogic;
         flow.context = null;
-        flow.settingsCallback = null;
+        flow.target = null;
     }
 
     @Override
@@ -247,7 +247,7 @@ public class ThermostatSettingsFragment extends DiyStepFragment implements Setti
         // is assigned here, ahead of the first rebuildSettingsList.
         SettingsFlow flow = viewLogic;
         flow.context = getActivity();
-        flow.settingsCallback = this;
+        flow.target = this;
         this.recyclerView = (RecyclerView) getView().findViewById(R.id.thermostat_settings_recyclerview);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         String string = getString(R.string.contacting_stat);

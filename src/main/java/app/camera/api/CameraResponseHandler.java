@@ -76,9 +76,8 @@ public final class CameraResponseHandler extends AppHelper implements RequestCal
         }
 
         if (response instanceof ClipkeyRequest) {
-            KeyValue keyValue = new KeyValue();
-            keyValue.first = ((ClipkeyRequest) response).response.mClipKey;
-            keyValue.second = ((ClipkeyRequest) response).response.mephPublic;
+            KeyValue keyValue = new KeyValue(((ClipkeyRequest) response).response.mClipKey,
+                    ((ClipkeyRequest) response).response.mephPublic);
             if (view != null && view instanceof CameraClipListener) {
                 ((CameraClipListener) view).onCameraClipKeyPairReceived(keyValue);
             }

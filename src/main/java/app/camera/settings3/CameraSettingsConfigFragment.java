@@ -322,7 +322,7 @@ public class CameraSettingsConfigFragment extends BaseLocationFragment implement
         final DialogParams dialogParams = new DialogParams();
         dialogParams.title = this.getString(R.string.camera_settings_config_delete_dialog_title);
         dialogParams.buttons = new DialogButton(this.getString(R.string.dialog_delete_button), this.getString(R.string.dialog_cancel_button), null);
-        if (CaspianUtilsKt.isBillingSupported(this.device.location)) {
+        if (CaspianUtilsKt.isBillingSupported(this.device.category)) {
             final String m = this.device.eventHandler.firmwareVersion;
             // Any plan other than "day" has to be cancelled before the device is deleted
             if (m != null && !m.equalsIgnoreCase("day")) {

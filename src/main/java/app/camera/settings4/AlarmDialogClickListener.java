@@ -55,7 +55,7 @@ public final class AlarmDialogClickListener implements DialogListener {
                 activity.showProgress(activity.getString(R.string.progress_dialog_alarm_activity));
                 // Set after the request goes out, marking which request the progress dialog is
                 // waiting on.
-                activity.pendingRequest = AlarmRequestType.REQUEST_POLICE;
+                activity.pendingCommand = AlarmAction.REQUEST_POLICE;
                 break;
             }
             default: {
@@ -72,9 +72,9 @@ public final class AlarmDialogClickListener implements DialogListener {
                 String partitionId = String.valueOf(device.getFirstCommand().title);
                 restFacade.dismissAlarm(handler.session.locationId, handler.currentDevice.deviceId, partitionId, handler);
                 activity.showProgress(activity.getString(R.string.progress_dialog_alarm_activity));
-                activity.pendingRequest = AlarmRequestType.DISMISS_ALARM;
+                activity.pendingCommand = AlarmAction.DISMISS_ALARM;
                 // Record the action taken only once per alarm event
-                TaggedEvent event = AlarmScreenAnalytics.getEvent();
+                TaggedEvent event = AlarmScreenAnalytics.getInstance();
                 AlarmNotificationText actionValue = AlarmNotificationText.DISMISS;
                 HashMap attributes = event.tags;
                 AlarmEventField field = AlarmEventField.ACTION_TAKEN;
@@ -85,8 +85,8 @@ public final class AlarmDialogClickListener implements DialogListener {
                 }
                 // This runs on every dismiss, unlike the guarded attribute above; a silenced alarm
                 // is reported as silence rather than dismiss.
-                GalviTecHandlerActivity.trackAlarmAction(activity,
-                        activity.silenced ? AlertEventValue.ACTION_SILENCE : AlertEventValue.ACTION_DISMISS);
+                GalviTecHandlerActivity.reportAction(activity,
+                        activity.dismissSilenceFlag ? AlertEventValue.ACTION_SILENCE : AlertEventValue.ACTION_DISMISS);
                 break;
             }
         }

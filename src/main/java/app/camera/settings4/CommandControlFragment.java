@@ -207,7 +207,9 @@ public class CommandControlFragment extends DismissableFragment implements Optio
                     d.buttons = new DialogButton(getString(R.string.alert_button_ok), null, null);
 
                     MessageDialogFragment dialogFragment = MessageDialogFragment.newInstance(d);
-                    dialogFragment.dialogListener = new CommandDialogListener(this, 0);
+                    // Kept as errorDialog, the dialog ConfirmationDialogListener dismisses.
+                    errorDialog = dialogFragment;
+                    dialogFragment.dialogListener = new ConfirmationDialogListener(this, 0);
                     dialogFragment.show(getActivity().getSupportFragmentManager(), CommandControlFragment.COMMAND_FAILURE_DIALOG_TAG, true);
                 }
             }
@@ -309,7 +311,9 @@ public class CommandControlFragment extends DismissableFragment implements Optio
                     dialogFragment.setCancelable(false);
                     // The tamper confirmation is answered by listener 1, the failure dialog by 0
                     // and the error dialog by 2.
-                    dialogFragment.dialogListener = new CommandDialogListener(this, 1);
+                    // Kept as errorDialog, the dialog ConfirmationDialogListener dismisses.
+                    errorDialog = dialogFragment;
+                    dialogFragment.dialogListener = new ConfirmationDialogListener(this, 1);
                     dialogFragment.show(getActivity().getSupportFragmentManager(), CONFIRMATION_DIALOG_TAG, true);
                 }
                 return;
@@ -766,7 +770,7 @@ public class CommandControlFragment extends DismissableFragment implements Optio
         }
         errorDialog = MessageDialogFragment.newInstance(d);
         errorDialog.setCancelable(false);
-        errorDialog.dialogListener = new CommandDialogListener(this, 2);
+        errorDialog.dialogListener = new ConfirmationDialogListener(this, 2);
         errorDialog.show(getActivity().getSupportFragmentManager(), ERROR_DIALOG_TAG, true);
     }
 

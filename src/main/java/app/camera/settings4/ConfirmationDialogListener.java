@@ -26,19 +26,19 @@ public final class ConfirmationDialogListener implements DialogListener
         {
             case 0:
                 Logger2.logWithTag("CommandControl", "showCommandFailureDialog(), positive button clicked.");
-                this.owner.activeDialog.dismissDialog();
+                this.owner.errorDialog.dismissDialog();
                 break;
             case 1:
                 Logger2.logWithTag("CommandControl", "ConfirmationDialog for System Tamper , positive button clicked.");
                 Logger2.logWithTag("CommandControl", "ConfirmationDialog for System Tamper, negative button clicked.");
                 // The previous state is restored before continueCommand runs, and continueCommand
                 // reads the owner's state.
-                this.owner.currentState = this.owner.previousState;
-                this.owner.activeDialog.dismissDialog();
+                this.owner.selectedOption = this.owner.previousOption;
+                this.owner.errorDialog.dismissDialog();
                 CommandControlFragment.continueCommand(this.owner);
                 break;
             default:
-                // This path leaves activeDialog as it is.
+                // This path leaves errorDialog as it is.
                 CommandControlFragment.continueCommand(this.owner);
         }
     }
@@ -52,8 +52,8 @@ public final class ConfirmationDialogListener implements DialogListener
         {
             case 1:
                 Logger2.logWithTag("CommandControl", "ConfirmationDialog for System Tamper, negative button clicked.");
-                this.owner.currentState = this.owner.previousState;
-                this.owner.activeDialog.dismissDialog();
+                this.owner.selectedOption = this.owner.previousOption;
+                this.owner.errorDialog.dismissDialog();
                 break;
         }
     }

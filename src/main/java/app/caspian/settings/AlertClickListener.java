@@ -108,10 +108,10 @@ public final class AlertClickListener implements View.OnClickListener {
                             // Exactly one batch command goes out per click, chosen by z. Local
                             // muted flags are not touched on this path.
                             if (!z) {
-                                WaterLeakViewModel.setMuteState(arrayList, true, caspianAlertsFragment.commandListener);
+                                WaterLeakViewModel.setWldMuteState(arrayList, true, caspianAlertsFragment.commandListener);
                                 break;
                             }
-                            WaterLeakViewModel.setMuteState(arrayList2, false, caspianAlertsFragment.commandListener);
+                            WaterLeakViewModel.setWldMuteState(arrayList2, false, caspianAlertsFragment.commandListener);
                             break;
                         }
                         String str4 = (String) it2.next();

@@ -24,7 +24,7 @@ import json.elements.JsonParser
 import logging.Logger2
 import app.logic.ResponseCallback
 import security.SecurityDialogClickListener
-import app.ui.BackPressConsumer
+import navigation.BackPressHandler
 import dialog.DialogParams
 import app.ui.progress.ProgressDialogs
 import app.deviceflow.LogUtils
@@ -105,9 +105,9 @@ class CaspianAlertsFragment2 : BaseLocationFragment(), CardClickListener {
      */
     override fun onCardClicked(card: Card) {
         when (card.sortOrder) {
-            10 -> (activity as BaseActivity).updateDetailPane(AlertDetailsFragment())
-            11 -> currentSettings?.isEmailNotificationEnabled = card.checked
-            12 -> currentSettings?.isPushNotificationEnabled = card.checked
+            10 -> (activity as BaseActivity).updateDetailPane(InviteEmailFragment())
+            11 -> currentSettings?.isEmailNotificationEnabled = card.visible
+            12 -> currentSettings?.isPushNotificationEnabled = card.visible
         }
     }
 
@@ -151,7 +151,7 @@ class CaspianAlertsFragment2 : BaseLocationFragment(), CardClickListener {
                     Logger2.log("CaspianAlertsLogic", "update alert settings")
                     // The request body holds eventTypeId, then the email and push flags.
                     val updateRequest = jsonParser.toJson(
-                        Logger2.toSerializable(
+                        listOf(
                             CaspianAlertUpdateRequest(
                                 currentSettings!!.eventTypeId, CaspianNotificationModel(
                                     currentSettings!!.isEmailNotificationEnabled,
@@ -177,7 +177,7 @@ class CaspianAlertsFragment2 : BaseLocationFragment(), CardClickListener {
             return true
         }
         // Default back handling of the base fragment
-        return (this as Any) is BackPressConsumer
+        return (this as Any) is BackPressHandler
     }
 
     /**

@@ -50,7 +50,6 @@ import app.logic.ResponseCallback;
 import app.tormerex.SplitConfirmationFragment;
 import app.model.LocationCollection;
 import app.model.LocationModel;
-import app.text.TextMatching;
 import app.ui.progress.ProgressDialogs;
 import app.waterleak.LeakAlertReceiver;
 import app.waterleak.WaterLeakStatusViewModel;
@@ -241,7 +240,7 @@ public final class CaspianConfigFragment extends BaseLocationFragment implements
                         if (strippedName.length() > 0) {
                             SortableCard currentCard = this.device;
                             // Only the spelling changed, so the duplicate-name check is skipped
-                            if (TextMatching.equalsIgnoreCase(StringUtils.stripQuotesAndSpaces(currentCard != null ? currentCard.name : null), StringUtils.stripQuotesAndSpaces(valueOf), true)) {
+                            if (text.StringUtils.stringsEqual(StringUtils.stripQuotesAndSpaces(currentCard != null ? currentCard.name : null), StringUtils.stripQuotesAndSpaces(valueOf), true)) {
                                 updateDeviceName(valueOf);
                                 return true;
                             }

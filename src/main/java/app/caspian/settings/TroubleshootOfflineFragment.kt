@@ -74,13 +74,13 @@ class TroubleshootOfflineFragment : BaseLocationFragment(), RowClickListener {
             val stepData= ArrayList<TroubleshootInstruction>()
             stepData.add(TroubleshootInstruction(R.string.caspian_trouble_shoot_error_desc, "1"))
             stepData.add(TroubleshootInstruction(R.string.caspian_offline_error_desc_2, "2"))
-            stepData.add(TroubleshootInstruction(R.string.caspian_trouble_shoot_error_desc, inlineImageSize = 13, inlineImageDrawableInt = R.drawable.ic_caspian_wi_fi_led, clickable = false))
+            stepData.add(TroubleshootInstruction(R.string.caspian_trouble_shoot_error_desc, "", 13, 0, false, R.drawable.ic_caspian_wi_fi_led, 22))
             stepData.add(TroubleshootInstruction(R.string.caspian_offline_error_desc_3, "3"))
             // onRowClicked acts only on a row that is clickable and has this exact string id.
             // Changing either one stops the reset Wi-Fi flow from starting.
-            stepData.add(TroubleshootInstruction(R.string.caspian_offline_error_desc_3_1, clickable = true, imageDrawableInt = R.drawable.ic_wifi_off))
-            stepData.add(TroubleshootInstruction(R.string.caspian_offline_error_desc_3_2, imageDrawableInt = R.drawable.ic_wifi_solid))
-            stepData.add(TroubleshootInstruction(R.string.caspian_offline_error_desc_3_3, imageDrawableInt = R.drawable.ic_wifi_flashing))
+            stepData.add(TroubleshootInstruction(R.string.caspian_offline_error_desc_3_1, "", 0, R.drawable.ic_wifi_off, true, 0, 78))
+            stepData.add(TroubleshootInstruction(R.string.caspian_offline_error_desc_3_2, "", 0, R.drawable.ic_wifi_solid, false, 0, 110))
+            stepData.add(TroubleshootInstruction(R.string.caspian_offline_error_desc_3_3, "", 0, R.drawable.ic_wifi_flashing, false, 0, 110))
 
             val adapter = StepsAdapter(stepData, context, this)
             it.adapter = adapter
@@ -104,7 +104,7 @@ class TroubleshootOfflineFragment : BaseLocationFragment(), RowClickListener {
 
             var intent = Intent(activity, CaspianNordeNiaActivity::class.java)
             intent.putExtra("Device_Type", accessoryInfo.deviceTypeValue)
-            intent.putExtra("Card_Type", viewModel.cardType.name)
+            intent.putExtra("Card_Type", viewModel.card.name)
 
             // The explicit class decides which activity starts. The action string only travels
             // with the intent.

@@ -34,7 +34,7 @@ import caspianlogic.CaspianLogic
 import caspianlogic.CaspianNotificationLogic
 
 import caspianmodel.AntiScaleSchedule
-import caspianmodel.NotificationPreferences
+import caspian.models.CaspianEventModel
 
 import caspiantypes.AntiScaleFrequency
 import caspiantypes.CommandSource
@@ -43,17 +43,18 @@ import caspiantypes.FaultType
 import caspiantypes.LeakStatus
 import app.devicestate.RegistrationStatus
 import app.devicestate.ValveAction
+import app.devicestate.ValveActionLookup
 import caspiantypes.ValveStatus
 import caspiantypes.WeekDay
 
 import channels.BufferChannel
 import channels.ChannelDefaults
 import channels.ConflatedChannel
-import channels.OverflowStrategy
+import kotlinx.coroutines.channels.BufferOverflow
 
-import checks.Checks
+import androidx.core.util.Preconditions
 
-import colors.ColorHelper
+import androidx.core.graphics.ColorUtils
 
 import com.honeywell.android.lyric.R
 import com.honeywell.granite.basecard.CardType
@@ -65,23 +66,23 @@ import core.BoxedIncompleteState
 import core.DateConversions
 import core.EmptyState
 
-import database.DatabaseHandle
-import database.DatabaseQuery
+import androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteQuery
 
-import debug.DebugNames
+import androidx.constraintlayout.motion.widget.Debug
 
 import devicelist.Device
-import devicelist.SettingItem
+import app.card.Card
 
-import executors.ImmediateExecutor
+import app.util.executor.DirectExecutor
 
-import helpers.StringHelper
+import app.deviceflow.LogUtils
 
 import holders.IntHolder
 
-import json.JsonArrayNode
+import com.google.gson.JsonArray
 import json.JsonConverter
-import json.JsonStringNode
+import com.google.gson.JsonPrimitive
 
 import kotlinx.coroutines.suspendCancellableCoroutine
 
@@ -92,18 +93,16 @@ import motion.CustomAttributeValue
 
 import wld.DeviceRegistry
 
-import repository.DeviceRepository
 
-import resources.ThemedResources
+import androidx.core.content.res.ResourcesCompat
 
 import session.AppSession
-import session.UserLocation
+import app.card.SortableCard
+import app.model.LocationModel
 
-import support.LogSupport
 
-import tasks.TaskImpl
+import com.google.android.gms.tasks.Task
 
-import textcompat.TextViewApi34
 
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
@@ -148,9 +147,9 @@ val EMPTY_ARRAY = arrayOfNulls<Any?>(0)
 val INT_HOLDER = IntHolder(6)
 
 fun hasLeakDetector(): Boolean {
-    val list = AppSession.instance.currentLocation().getDevices()
+    val list = AppSession.instance.currentLocation().devices.items as Iterable<SortableCard>
     for (device in list) {
-        if (CardType.LeakDetector == device.deviceType) {
+        if (CardType.LeakDetector == device.card) {
             return true
         }
     }
@@ -165,10 +164,10 @@ fun isProtectionFailed(leakHistory: WaterLeakHistory): Boolean {
     val sortedActions = leakHistoryList.sortedByDescending { it.timeStamp }
 
     val blnCloseValveFailedEvent =
-        ValveAction.fromValue(sortedActions[0].action) == ValveAction.CLOSE_VALVE_CMD_FAILED_EVENT
+        ValveActionLookup.fromAction(sortedActions[0].action) == ValveAction.CLOSE_VALVE_CMD_FAILED_EVENT
 
     val blnValveStuckWhileClosing =
-        ValveAction.fromValue(sortedActions[0].action) == ValveAction.VALVE_STUCK_WHILE_CLOSING
+        ValveActionLookup.fromAction(sortedActions[0].action) == ValveAction.VALVE_STUCK_WHILE_CLOSING
 
     return blnCloseValveFailedEvent || blnValveStuckWhileClosing
 }
@@ -183,7 +182,7 @@ fun onCreateInputConnectionHint(view: View, editorInfo: EditorInfo, inputConnect
     }
 }
 
-fun query(db: DatabaseHandle, query: DatabaseQuery): Cursor {
+fun query(db: SupportSQLiteDatabase, query: SupportSQLiteQuery): Cursor {
     return db.query(query, null)
 }
 
@@ -329,16 +328,16 @@ fun setInterpolatedValue(attribute: CustomAttributeValue, view: View, values: Fl
         }
     } catch (e: NoSuchMethodException) {
         // Reflection failures are logged and swallowed, and the view is left unchanged.
-        Log.e("CustomSupport", "No method $methodName on View \"${DebugNames.viewName(view)}\"", e)
+        Log.e("CustomSupport", "No method $methodName on View \"${Debug.getName(view)}\"", e)
     } catch (e: IllegalAccessException) {
-        Log.e("CustomSupport", "Cannot access method $methodName on View \"${DebugNames.viewName(view)}\"", e)
+        Log.e("CustomSupport", "Cannot access method $methodName on View \"${Debug.getName(view)}\"", e)
     } catch (e: InvocationTargetException) {
-        Log.e("CustomSupport", "Cannot invoke method $methodName on View \"${DebugNames.viewName(view)}\"", e)
+        Log.e("CustomSupport", "Cannot invoke method $methodName on View \"${Debug.getName(view)}\"", e)
     }
 }
 
 fun setLineHeight(textView: TextView, lineHeight: Int) {
-    Checks.requireNonNegative(lineHeight)
+    Preconditions.checkArgumentNonnegative(lineHeight)
     val fontHeight = textView.paint.getFontMetricsInt(null)
     // Spacing is added on top of the font's own height. A 20 px font with a 28 px target gets 8 px
     // extra, and a smaller target gives negative spacing.
@@ -351,7 +350,7 @@ fun setLineHeight(textView: TextView, unit: Int, lineHeight: Float) {
     // API 34 takes the height in the given unit directly. Older versions convert it to pixels and
     // round to the nearest integer.
     if (Build.VERSION.SDK_INT >= 34) {
-        TextViewApi34.setLineHeight(textView, unit, lineHeight)
+        textView.setLineHeight(unit, lineHeight)
     } else {
         setLineHeight(
             textView,
@@ -739,10 +738,10 @@ fun writeUInt16(stream: ByteArrayOutputStream, value: Int) {
  */
 fun createChannel(
     capacity: Int = 0,
-    onBufferOverflow: OverflowStrategy = OverflowStrategy.SUSPEND
+    onBufferOverflow: BufferOverflow = BufferOverflow.SUSPEND
 ): BufferChannel {
     return when (capacity) {
-        -2 -> if (onBufferOverflow == OverflowStrategy.SUSPEND) {
+        -2 -> if (onBufferOverflow == BufferOverflow.SUSPEND) {
             BufferChannel(ChannelDefaults.defaultCapacity, null)
         } else {
             ConflatedChannel(1, onBufferOverflow, null)
@@ -750,21 +749,21 @@ fun createChannel(
         -1 -> {
             // A conflated channel already drops the oldest element, so any other overflow strategy
             // is rejected with IllegalArgumentException.
-            require(onBufferOverflow == OverflowStrategy.SUSPEND) {
+            require(onBufferOverflow == BufferOverflow.SUSPEND) {
                 "CONFLATED capacity cannot be used with non-default onBufferOverflow"
             }
-            ConflatedChannel(1, OverflowStrategy.DROP_OLDEST, null)
+            ConflatedChannel(1, BufferOverflow.DROP_OLDEST, null)
         }
         // A capacity of 0 with SUSPEND gives a zero-size buffer. Any other strategy gets a single
         // slot instead.
-        0 -> if (onBufferOverflow == OverflowStrategy.SUSPEND) {
+        0 -> if (onBufferOverflow == BufferOverflow.SUSPEND) {
             BufferChannel(0, null)
         } else {
             ConflatedChannel(1, onBufferOverflow, null)
         }
         // For Int.MAX_VALUE, onBufferOverflow is ignored.
         Int.MAX_VALUE -> BufferChannel(Int.MAX_VALUE, null)
-        else -> if (onBufferOverflow == OverflowStrategy.SUSPEND) {
+        else -> if (onBufferOverflow == BufferOverflow.SUSPEND) {
             BufferChannel(capacity, null)
         } else {
             ConflatedChannel(capacity, onBufferOverflow, null)
@@ -772,7 +771,7 @@ fun createChannel(
     }
 }
 
-suspend fun awaitTask(task: TaskImpl): Any? {
+suspend fun awaitTask(task: Task<*>): Any? {
     // This fast path handles an already-finished task without suspending. An exception takes
     // precedence over cancellation.
     if (task.isComplete()) {
@@ -786,7 +785,7 @@ suspend fun awaitTask(task: TaskImpl): Any? {
         return task.getResult()
     }
     return suspendCancellableCoroutine { continuation ->
-        task.addOnCompleteListener(ImmediateExecutor.INSTANCE) { _ ->
+        task.addOnCompleteListener(DirectExecutor.INSTANCE) { _ ->
             val exception = task.getException()
             // The same precedence applies on completion: an exception resumes with it,
             // cancellation cancels the coroutine, and otherwise the result is returned.
@@ -901,12 +900,12 @@ fun logError(tag: String, message: String, exception: Exception) {
 
 fun buildNotificationSettings(
     context: Context,
-    notification: NotificationPreferences?
-): ArrayList<SettingItem> {
+    notification: CaspianEventModel?
+): ArrayList<Card> {
     CaspianNotificationLogic()
-    val notificationSettings = ArrayList<SettingItem>()
+    val notificationSettings = ArrayList<Card>()
     notificationSettings.add(
-        SettingItem(
+        Card(
             8,
             3,
             context.getString(R.string.caspian_alert_title),
@@ -916,30 +915,30 @@ fun buildNotificationSettings(
         )
     )
 
-    val pushNotifications = SettingItem(
+    val pushNotifications = Card(
         12,
         1,
         context.getString(R.string.caspian_push_notification),
         "",
-        notification?.pushEnabled ?: false,
+        notification?.isPushNotificationEnabled ?: false,
         true
     )
 
     notificationSettings.add(pushNotifications)
 
-    val emailNotification = SettingItem(
+    val emailNotification = Card(
         11,
         1,
         context.getString(R.string.fragment_notification_contacts_email_title),
         "",
-        notification?.emailEnabled ?: false,
+        notification?.isEmailNotificationEnabled ?: false,
         true
     )
 
     notificationSettings.add(emailNotification)
 
     notificationSettings.add(
-        SettingItem(
+        Card(
             8,
             3,
             context.getString(R.string.fragment_notification_contacts_email_title),
@@ -950,7 +949,7 @@ fun buildNotificationSettings(
     )
 
     notificationSettings.add(
-        SettingItem(
+        Card(
             10,
             4,
             context.getString(R.string.caspian_email_recipients),
@@ -977,11 +976,11 @@ fun getRippleColor(list: ColorStateList?, states: IntArray): Int {
     // A null list gives 0, which makes the ripple transparent.
     val colorForState = list?.getColorForState(states, list.defaultColor) ?: 0
     // For example, alpha 64 becomes 128, while 200 would be 400 and is capped at 255.
-    return ColorHelper.withAlpha(colorForState, Math.min(Color.alpha(colorForState) * 2, 255))
+    return ColorUtils.setAlphaComponent(colorForState, Math.min(Color.alpha(colorForState) * 2, 255))
 }
 
 fun getColorStateList(context: Context, id: Int): ColorStateList? {
-    return ThemedResources.getColorStateList(context.resources, id, context.theme)
+    return ResourcesCompat.getColorStateList(context.resources, id, context.theme)
 }
 
 /**
@@ -991,11 +990,11 @@ fun buildWaterLeakDeviceJson(
     data: ArrayList<WaterLeakHistory>
 ): String {
     CaspianLogic()
-    val waterLeakDeviceArr = JsonArrayNode()
+    val waterLeakDeviceArr = JsonArray()
     for (waterLeakHistory in data) {
         waterLeakHistory.sourceDeviceId?.let { wldDeviceId ->
-            if (DeviceRepository.instance.find(wldDeviceId) != null) {
-                waterLeakDeviceArr.elements.add(JsonStringNode(wldDeviceId))
+            if (DeviceRegistry.instance.getDevice(wldDeviceId) != null) {
+                waterLeakDeviceArr.add(JsonPrimitive(wldDeviceId))
             } else {
                 Logger.info("CaspianLogic", "Wld device is not in the current location.")
             }
@@ -1075,7 +1074,7 @@ fun intToState(value: Int): WorkInfo.State {
     }
 }
 
-fun isBillingSupported(location: UserLocation?): Boolean {
+fun isBillingSupported(location: LocationModel?): Boolean {
     location?.countryCode?.let { countryCode ->
         val membershipFeature = "honeywell-membership.${countryCode.lowercase(Locale.getDefault())}"
 
@@ -1088,10 +1087,10 @@ fun isBillingSupported(location: UserLocation?): Boolean {
             if (featuresMap != null && featuresMap.containsKey(membershipFeature)) {
                 val feature = session.featureSupport.mFeatures[membershipFeature]
                 if (feature != null && feature.mFeatureFlag) {
-                    StringHelper.appendAndLog(StringBuilder("Billing supported country : "), location.countryCode, "k5.a")
+                    LogUtils.appendAndLog(StringBuilder("Billing supported country : "), location.countryCode, "k5.a")
                     return true
                 }
-                LogSupport.appendAndLog(
+                LogUtils.appendAndLog(
                     StringBuilder("Billing not supported country, feature flag is false : "),
                     location.countryCode,
                     "k5.a"
@@ -1099,7 +1098,7 @@ fun isBillingSupported(location: UserLocation?): Boolean {
                 return false
             }
         }
-        LogSupport.appendAndLog(
+        LogUtils.appendAndLog(
             StringBuilder("Billing not supported country, feature is null : "),
             location.countryCode,
             "k5.a"

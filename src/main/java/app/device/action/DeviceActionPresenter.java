@@ -9,7 +9,7 @@ import app.lyric.util.AppHelper;
 import com.honeywell.granite.framework.model.errorhandling.LyricError;
 import com.honeywell.granite.framework.utils.DelayedTaskScheduler;
 import com.honeywell.granite.restclient.base.RequestCallback;
-import com.honeywell.granite.restclient.base.ResponseData;
+import com.honeywell.granite.restclient.base.EmptyResponse;
 import com.honeywell.granite.restclient.signalr.thermostat.RegistrationStatusNotification;
 
 import security.actions.SecuritySettingsAction;
@@ -62,7 +62,7 @@ public final class DeviceActionPresenter extends AppHelper implements EventSubsc
     public DeviceActionView view;
 
     @Override
-    public final void onCTError(String message, LyricError error)
+    public final void onError2(String message, LyricError error)
     {
         Logger2.log("ERROR");
         DeviceActionView actionView;
@@ -76,7 +76,7 @@ public final class DeviceActionPresenter extends AppHelper implements EventSubsc
     }
 
     @Override
-    public final void onCTSuccess(x_2 item, String message)
+    public final void onDataReceived(x_2 item, String message)
     {
         String deviceId;
         DeviceStateManager item2;
@@ -95,7 +95,7 @@ public final class DeviceActionPresenter extends AppHelper implements EventSubsc
     }
 
     @Override
-    public final void onCTTimeout(String message)
+    public final void onStatusChanged(String message)
     {
         DeviceActionView actionView;
         SecuritySettingsAction settingsAction;
@@ -146,7 +146,7 @@ public final class DeviceActionPresenter extends AppHelper implements EventSubsc
     }
 
     @Override
-    public final void onData(ResponseData response)
+    public final void onData(EmptyResponse response)
     {
         // Only a TransactionResultModel starts tracking. This presenter is registered for the
         // transaction with a 12000 ms (12 s) limit. A later result overwrites transactionId, so

@@ -4,8 +4,8 @@ import app.analytics5.DiscoveredDevicesReport
 import android.view.View
 import android.widget.ImageView
 import device.flutter.FlutterDeviceBridge
-import callbacks.ReplyCallback
-import channel.ApiCodec
+import app.location2.MultiCallbackHandler
+import app.provisioning.StateMarker
 import app.provisioning.IndexedResultCallback
 import com.honeywell.android.lyric.R
 import com.honeywell.granite.framework.diy.domain.network.ble.BleStatus
@@ -22,8 +22,8 @@ import app.event.rebate.CancelledDiyEvent
 import app.event.rebate.CommonResponse
 import app.event.rebate.OnboardingScreen
 import logging.Logger
-import app.messaging.MessageChannel
-import messenger.BinaryMessenger
+import n8.s_2
+import ne0.f_2
 import app.diy.model.OptionItem2
 import dialog.DialogParams
 import app.device.setup.SetupState
@@ -272,12 +272,12 @@ abstract class DiyStatBleConnectFragment : BleDiscoveryFragment() {
             val mac = scanData.mac.toString()
             Logger.log("connectBleDevice called $mac")
             // Ask the Flutter side to connect to the selected device
-            FlutterDeviceBridge.commonLibApi?.let { api ->
-                MessageChannel(
-                    api.binaryMessenger as BinaryMessenger,
+            FlutterDeviceBridge.plugin?.let { api ->
+                s_2(
+                    api.messenger as f_2,
                     "dev.flutter.pigeon.CommonLibApi.connectBleDevice",
-                    ApiCodec.codec
-                ).send(arrayListOf(mac), IndexedResultCallback(ReplyCallback(18), 11))
+                    StateMarker.INSTANCE
+                ).k(arrayListOf(mac), IndexedResultCallback(MultiCallbackHandler(18), 11))
             }
         }
     }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import app.dispatch.DispatchTask;
 import app.diy.flow7.DiyJasperViewLogic;
 import app.diy.flow7.InterviewListener;
 import app.diy.setup4.SetupState;
@@ -223,8 +224,8 @@ public class InvalidWiringFragment extends DiyStepFragment implements InterviewL
 
     @Override
     public final void onSocketError(SocketError socketError) {
-        // Every socket error type leads to onConnectionLost, run on the UI thread.
-        if (getActivity() != null) getActivity().runOnUiThread(() -> this.onConnectionLost());
+        // Handled on the UI thread by DispatchTask kind 1 (an auth-required error moves on).
+        if (getActivity() != null) getActivity().runOnUiThread(new DispatchTask(this, 1, socketError));
     }
 
     @Override

@@ -160,7 +160,7 @@ public class IriMultiSelectFragment extends DiyStepFragment implements Interview
         // Nothing ticked gives 0, but Next is disabled in that case.
         int selectedValue = 0;
         ConfigAnswer configAnswer = ConfigQuestionStore.INSTANCE.currentAnswer;
-        for (IriOption option : configAnswer.options) {
+        for (IriOption option : (java.util.List<IriOption>) configAnswer.options) {
             if (option.selected) {
                 selectedValue += option.value;
             }
@@ -195,7 +195,7 @@ public class IriMultiSelectFragment extends DiyStepFragment implements Interview
      */
     public void updateNextButtonState() {
         nextEnabled = false;
-        for (IriOption option : ConfigQuestionStore.INSTANCE.currentAnswer.options) {
+        for (IriOption option : (java.util.List<IriOption>) ConfigQuestionStore.INSTANCE.currentAnswer.options) {
             if (option.selected) {
                 nextEnabled = true;
                 break;

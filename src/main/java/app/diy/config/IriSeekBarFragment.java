@@ -152,8 +152,8 @@ public class IriSeekBarFragment extends DiyStepFragment implements InterviewList
                 float minTemp;
                 DeviceType2 deviceType = DeviceType2.getDeviceType(DiySetupState.mSharedInstance.mDeviceType);
                 TemperatureUnit temperatureUnit = store.temperatureUnit;
-                maxTemp = ProgressDialogs.convertTemperature(deviceType, temperatureUnit, store.currentAnswer.max).value;
-                minTemp = ProgressDialogs.convertTemperature(deviceType, temperatureUnit, store.currentAnswer.min).value;
+                maxTemp = ProgressDialogs.toTemperature(deviceType, temperatureUnit, (float) store.currentAnswer.max).degrees;
+                minTemp = ProgressDialogs.toTemperature(deviceType, temperatureUnit, (float) store.currentAnswer.min).degrees;
                 minValue = minTemp;
                 // Fahrenheit uses the stored step, and any other unit uses half of it. Example:
                 // converted min 10.0, max 32.0 and a step of 1.0 give a step of 0.5 and a max of
@@ -164,7 +164,7 @@ public class IriSeekBarFragment extends DiyStepFragment implements InterviewList
                     stepSize = (store.currentAnswer.step / 2.0F);
                 }
                 seekBar.setMax((int) ((maxTemp - minValue) / stepSize));
-                int progress = (int) ((ProgressDialogs.convertTemperature(deviceType, temperatureUnit, (float) store.currentAnswer.current).value - minValue) / stepSize);
+                int progress = (int) ((ProgressDialogs.toTemperature(deviceType, temperatureUnit, (float) store.currentAnswer.current).degrees - minValue) / stepSize);
                 seekBar.setProgress(progress);
                 showSeekBarControls();
                 break;

@@ -61,7 +61,7 @@ public final class SupportedCountriesHandler extends AppHelper implements Reques
             Logger2.logError("[DIYREG-SelectCountry]", "Error in fetching countries" + e.mCode + ", " + e.mMessage);
             ProgressDialogs.dismiss();
             EventBus.instance.post(e);
-            ErrorEvent.getInstance().tagError(ErrorKey.UnableToLoadCountries.toString(), ErrorKey.Install);
+            ErrorEvent.getInstance().recordError(ErrorKey.UnableToLoadCountries.toString(), ErrorKey.Install);
         }
     }
     

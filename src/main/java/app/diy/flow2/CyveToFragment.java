@@ -130,7 +130,7 @@ public class CyveToFragment extends com.honeywell.granite.framework.diy.presenta
 
     @Override
     public void onPaired() {
-        final String thermostatName = SetupState.instance.connectionState.deviceName;
+        final String thermostatName = SetupState.instance.connectionState.name;
         Logger.flow("[DIYREG-ConnectToDevice]", "Callback -> Thermostat Paired");
         ConnectToDeviceAnalytics.getInstance().tags.put(
                 ConnectToDeviceKey.PAIRING_STATUS,

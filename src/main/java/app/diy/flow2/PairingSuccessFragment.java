@@ -63,6 +63,14 @@ public class PairingSuccessFragment extends ConnectToDeviceFragment implements R
                 R.string.storm_ble_pairing_success_msg_post_diy : R.string.storm_ble_pairing_success_msg);
     }
 
+    /**
+     * The dialog this screen showed last (lDialog is protected in the base class), for its click
+     * listener to close.
+     */
+    public static MessageDialogFragment getActiveDialog(PairingSuccessFragment fragment) {
+        return fragment.lDialog;
+    }
+
     @Override
     public final String getErrorDialogTitle() {
         return getResources().getString(R.string.device_disconnected);

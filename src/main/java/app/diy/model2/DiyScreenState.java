@@ -5,7 +5,7 @@ import com.honeywell.granite.framework.utils.TemperatureUnit;
 
 import config.ConfigMode;
 import config.OperationStatus2;
-import setup.SetupStep;
+import app.diy.steps.SetupStep;
 import wifi.response.DeviceInfoResult;
 import wifi.response.WapiKeyResult;
 

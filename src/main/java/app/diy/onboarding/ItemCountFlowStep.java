@@ -6,7 +6,6 @@ import app.config2.DeviceStateManager;
 import com.honeywell.granite.framework.diy.domain.DiyStepLogic;
 import com.honeywell.granite.framework.diy.model.DiySection;
 import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment;
-import store.KeyedStore;
 
 /**
  * A logic for item count flow step.
@@ -17,7 +16,7 @@ public final class ItemCountFlowStep extends DiyStepLogic {
      * switches and 1 lock give 3.
      */
     public final int getItemCount() {
-        KeyedStore deviceStore = DeviceRegistry.getInstance();
+        DeviceRegistry deviceStore = DeviceRegistry.getInstance();
         String deviceSerial = DeviceStateManager.getInstance().getDeviceSerial();
         app.devicestate2.DeviceStateManager switchEntry = (app.devicestate2.DeviceStateManager) deviceStore.getByKey(deviceSerial);
         int switchSize = switchEntry != null ? switchEntry.switchItems.size() : 0;

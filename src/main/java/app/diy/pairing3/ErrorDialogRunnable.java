@@ -61,7 +61,7 @@ public final class ErrorDialogRunnable implements Runnable {
                 params2.title = diyCyveToFragment.getString(titleRes);
                 // The message is formatted with the device name as its only argument, so
                 // messageRes needs one placeholder.
-                formatArgs[0] = diyCyveToFragment.getString(BleDiyState.deviceNameRes());
+                formatArgs[0] = diyCyveToFragment.getString(BleDiyState.getVariantTitleResId());
                 params2.message = diyCyveToFragment.getString(messageRes, formatArgs);
                 params2.buttons = new DialogButton(diyCyveToFragment.getString(R.string.alert_button_ok), null, null);
                 MessageDialogFragment newInstance2 = MessageDialogFragment.newInstance(params2);

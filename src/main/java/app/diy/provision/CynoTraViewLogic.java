@@ -66,9 +66,9 @@ public final class CynoTraViewLogic extends CynoTraLogic
         return newActiveManager;
     }
 
-    protected CynoTraViewLogic()
+    public CynoTraViewLogic(DiySection section)
     {
-        super(null);
+        super(section);
     }
 
 }

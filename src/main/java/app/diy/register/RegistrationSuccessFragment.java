@@ -97,7 +97,7 @@ public final class RegistrationSuccessFragment extends DiyStepFragment {
         BleSessionState.resetState();
 
         EventLogManager eventLogManager = setupState.getEventLogManager();
-        eventLogManager.clearMessages();
+        eventLogManager.clearInProgressMessages();
 
         // Submitted last, after all setup state has been reset, and just before the base class
         // moves on.

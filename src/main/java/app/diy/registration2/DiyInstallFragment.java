@@ -252,7 +252,7 @@ public class DiyInstallFragment extends DiyStepFragment {
         } else if (status == ContractState.START_STAT_NETWORK_3) {
             final InstallEventsStepStats stats = InstallStats.getStepStats();
             // Elapsed setup time in seconds
-            final int duration = (int) ((System.currentTimeMillis() - stats.startTimeMillis) / 1000L);
+            final int duration = (int) ((System.currentTimeMillis() - stats.timestamp) / 1000L);
             stats.tags.put(InstallStatKey.DURATION, String.valueOf(duration));
             // DURATION is put before tagEvent() so that it is among the tags at that point. This
             // happens only on the final network step.

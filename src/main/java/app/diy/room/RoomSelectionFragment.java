@@ -113,9 +113,10 @@ public class RoomSelectionFragment extends DiyStepFragment implements RoomListVi
     public void onViewCreated(View itemView, Bundle savedInstanceState) {
         super.onViewCreated(itemView, savedInstanceState);
         roomModel = (ThermostatDevice) DeviceRegistry.instance.receiver;
-        // markInit starts a new event. Its timestamp is day-first with 24-hour time in the
-        // device's default time zone.
-        ThermostatMoveEvent.getInstance().markInit();
+        // A new event starts here: tags back to their defaults, timing from now. Its timestamp tag
+        // is day-first with 24-hour time in the device's default time zone.
+        ThermostatMoveEvent.getInstance().reset();
+        ThermostatMoveEvent.getInstance().markTimestamp();
         ThermostatMoveEvent.getInstance().tags.put(RoomMoveField.EVENT_TIME_STAMP, (String) (new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(new Date())));
         setHeaderProperties(new HeaderProperties(getString(R.string.storm_select_room_msg), "", false));
         roomList = itemView.findViewById(R.id.room_name_for_sensor_list);

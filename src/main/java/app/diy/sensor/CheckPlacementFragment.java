@@ -35,7 +35,7 @@ public class CheckPlacementFragment extends SensorSetupBaseFragment {
      */
     @Override
     public void onLinkTextClicked() {
-        DiySensorTestState.getInstance().testStates.put(SensorTestAnalyticsKey.VIEWED_GET_HELP_2, DiySensorTestButton.YES.toString());
+        DiySensorTestState.getInstance().tags.put(SensorTestAnalyticsKey.VIEWED_GET_HELP_2, DiySensorTestButton.YES.toString());
         ((DiyBaseActivity) getActivity()).navigateToFragment(new DealerInfoFragment());
     }
 
@@ -60,11 +60,11 @@ public class CheckPlacementFragment extends SensorSetupBaseFragment {
         }
         String placementSensorText = getString(R.string.place_sensor_text);
         placementDescView.setText(placementSensorText);
-        // The response type must be stored before applySensorType() runs, since that call acts on
-        // the stored type.
+        // The response type is stored for the event that finishTestSensor sends on Next, and the
+        // timing of the test starts here.
         SensorMountState sensorMountState = SensorMountState.getInstance();
-        sensorMountState.sensorResponseType = sensorInfo;
-        sensorMountState.applySensorType();
+        sensorMountState.responseType = sensorInfo;
+        sensorMountState.markTimestamp();
         return view;
     }
 

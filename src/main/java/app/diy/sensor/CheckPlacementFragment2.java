@@ -95,8 +95,8 @@ public class CheckPlacementFragment2 extends SensorSetupBaseFragment
     // The response type is stored on the shared mount state, then the sensor test starts. It stays
     // started until Next calls finishTestSensor.
     final SensorMountState stateInstance = SensorMountState.getInstance();
-    stateInstance.sensorResponseType = sensorResponseType;
-    stateInstance.startTestSensor();
+    stateInstance.responseType = sensorResponseType;
+    stateInstance.markTimestamp();
 
     final String thermostatMAC = DeviceStateManager.getInstance().getDevice().getDeviceId();
     final String thermostatName = DeviceStateManager.getInstance().getDevice().name;
@@ -135,7 +135,7 @@ public class CheckPlacementFragment2 extends SensorSetupBaseFragment
   {
     final SensorTestAnalyticsKey analyticsKeyName = SensorTestAnalyticsKey.VIEWED_GET_HELP_2;
     final DiySensorTestButton buttonValue = DiySensorTestButton.YES;
-    final Map<SensorTestAnalyticsKey, String> analyticsMap = DiySensorTestState.getInstance().analyticsData;
+    final Map<SensorTestAnalyticsKey, String> analyticsMap = DiySensorTestState.getInstance().tags;
 
     // put replaces any earlier value for this key, so repeated clicks leave a single YES entry.
     analyticsMap.put(analyticsKeyName, buttonValue.toString());

@@ -3,7 +3,7 @@ package app.diy.sensor;
 import ui.dialog.DialogListener;
 
 /**
- * Serves the range test popups. Index 0 is the range test confirmation popup, and any other index
+ * Serves the range test popups. Index 0 is the stop-failure popup (Retry stops the test again), and any other index
  * reports a confirmed range test to the owner's listener.
  */
 public final class ConfirmDialogListener implements DialogListener {
@@ -20,7 +20,7 @@ public final class ConfirmDialogListener implements DialogListener {
         switch (index){
             case 0:
                 int defaultValue = SensorSettingsRangeTestFragment.DEFAULT_VALUE;
-                owner.handleConfirmButtonSensorRangeTestPopUp();
+                owner.stopRangeTest();
                 break;
 
             default: owner.rangeTestListener.onRangeTestConfirmed();

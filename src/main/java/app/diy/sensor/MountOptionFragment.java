@@ -54,9 +54,9 @@ public class MountOptionFragment extends SensorSetupBaseFragment {
         // location can be pressed per gesture.
         recyclerView.setMotionEventSplittingEnabled(false);
         final DiyMountState mountLocationState = DiyMountState.getInstance();
-        // The type is set before refresh so that the refresh works with the current detector.
+        // The type is set before tagEvent so that the event is the current detector's.
         mountLocationState.sensorType = DeviceStateManager.getInstance().getDetectorType();
-        mountLocationState.refresh();
+        mountLocationState.tagEvent();
         // This order is the on-screen order, and all four locations are offered whatever the
         // detector type.
         final ArrayList<MountLocation> mountLocationList = new ArrayList<>();

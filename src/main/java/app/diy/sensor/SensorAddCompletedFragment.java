@@ -79,13 +79,13 @@ public class SensorAddCompletedFragment extends DiyStepFragment {
             case InteriorEntryDelay:
             case MotionMonitor:
             case NoResponse:
-                allAccessoriesState.motionCount++;
+                allAccessoriesState.motionSensorCount++;
                 break;
             case EntryExit:
-                allAccessoriesState.doorCount++;
+                allAccessoriesState.doorSensorCount++;
                 break;
             case Perimeter:
-                allAccessoriesState.windowCount++;
+                allAccessoriesState.windowSensorCount++;
                 break;
             default:
                 break;

@@ -438,7 +438,7 @@ public class SensorDiscoveryFragment extends SensorSetupBaseFragment implements 
                 String deviceClass = DeviceStateManager.getInstance().getDevice().card.getValue();
                 String settings = HelpLinkScreen.SEARCHED_ACCESSORIES.toString();
                 String result = CommonResponse.NOT_APPLICABLE.toString();
-                ClickedHelpLinkEvent.INSTANCE.update(accessoryType, deviceClass, settings, result);
+                ClickedHelpLinkEvent.INSTANCE.setHelpDetails(accessoryType, deviceClass, settings, result);
                 ((DiyBaseActivity)getActivity()).navigateToFragment(new NextStepFragment());
             }
             // The help-link item leaves here, skipping the detector check and navigation to next.

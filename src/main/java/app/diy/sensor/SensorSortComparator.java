@@ -89,10 +89,10 @@ public final class SensorSortComparator implements Comparator, Serializable {
             case COMPARE_BY_SENSOR_STATE: {
                 SensorDevice sensor1= (SensorDevice) obj1;
                 SensorDevice sensor2= (SensorDevice) obj2;
-                // Orders by the declaration order of the state values. A difference of two
-                // ordinals cannot overflow.
-                return sensor1.sensor.sensorState.ordinal()
-                        - sensor2.sensor.sensorState.ordinal();
+                // Orders by state priority (most urgent first). A difference of two priorities
+                // cannot overflow.
+                return sensor1.sensorState.getPriority()
+                        - sensor2.sensorState.getPriority();
             }
             default:{
                 SortableCard sensor1= (SortableCard) obj1;

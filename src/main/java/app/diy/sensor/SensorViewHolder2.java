@@ -57,10 +57,10 @@ public final class SensorViewHolder2 extends RecyclerView.ViewHolder implements 
     @Override
     public final void onClick(final View view) {
         if (null != adapter.listener) {
-            // Items must be ListItem and the listener a SensorClickListener, or the casts throw
+            // Items must be ListItem and the listener a SuggestionCallback, or the casts throw
             // ClassCastException.
             final ListItem listItem = (ListItem) adapter.items.get(getAdapterPosition());
-            ((SensorClickListener) adapter.listener).accept(listItem);
+            ((SuggestionCallback) adapter.listener).accept(listItem);
         }
     }
 }

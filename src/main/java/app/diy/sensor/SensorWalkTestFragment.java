@@ -882,7 +882,7 @@ public class SensorWalkTestFragment extends SensorSetupBaseFragment implements P
      */
     @Override
     public final void onErrorDismissed() {
-        SensorSetupCompleteState.getInstance().setDismissTime();
+        SensorSetupCompleteState.getInstance().markTimestamp();
         ProgressDialogs.dismiss();
         getNextButtonEnabled();
         getLinkTextViewVisibility();

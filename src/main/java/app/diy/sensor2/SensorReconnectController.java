@@ -29,7 +29,7 @@ import wifi.WifiStateEvent;
  */
 public final class SensorReconnectController extends StormPairingLogic implements DeviceListener {
 
-    public SensorReconnectView view;
+    public SensorReconnectCallbacks view;
     public  RoomActionListener pinCallback;
     public static final int INITIAL_STATE = 0;
 

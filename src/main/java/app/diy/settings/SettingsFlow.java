@@ -141,7 +141,7 @@ public final class SettingsFlow extends DiyStepLogic implements DeviceListener, 
             case SET_PREFERENCES_SUCCESS: {
                 ThermostatSettingsFragment settingsFragment = (ThermostatSettingsFragment) target;
                 Logger2.logStep("setPreferencesSuccess");
-                BacklightEvent.getInstance().logStatus(BacklightStatusValue.SUCCESS.toString());
+                BacklightEvent.getInstance().submitWithState(BacklightStatusValue.SUCCESS.toString());
                 ProgressDialogs.dismiss();
                 settingsFragment.navigateToNext();
                 break;
@@ -150,7 +150,7 @@ public final class SettingsFlow extends DiyStepLogic implements DeviceListener, 
             case SET_PREFERENCES_FAIL: {
                 ThermostatSettingsFragment settingsFragment = (ThermostatSettingsFragment) target;
                 Logger2.logStep("setPreferencesFail");
-                BacklightEvent.getInstance().logStatus(BacklightStatusValue.FAILURE.toString());
+                BacklightEvent.getInstance().submitWithState(BacklightStatusValue.FAILURE.toString());
                 ProgressDialogs.dismiss();
                 settingsFragment.showErrorDialog(settingsFragment.getString(R.string.settings_backlight_save_error_title),
                         settingsFragment.getString(R.string.settings_backlight_save_error_msg), false);

@@ -10,7 +10,7 @@ import app.event.rebate.ContractorModeEvent;
 import app.event.rebate.FlowSource;
 
 import app.device.setup.StatType;
-import app.device.setup.StateMachine;
+import app.device.setup.SetupState;
 
 import logging.Logger2;
 
@@ -78,7 +78,7 @@ public final class DiyDialogClickListener implements DialogListener {
                 return;
             default:
                 // Opens the system data usage settings, only on BlackBeard thermostats
-                if (StateMachine.Companion.statType == StatType.BlackBeard) {
+                if (SetupState.INSTANCE.statType == StatType.BlackBeard) {
                     // U3 runs before the intent is built, so it happens even when the settings
                     // screen cannot be started.
                     messageDialogFragment.dismiss();

@@ -580,7 +580,7 @@ public class StatInstallFragment extends DiyStepFragment {
 
     @Override
     public final void onDIYCanceled() {
-        CancelledDiyEvent.getInstance().trackScreen(OnboardingScreen.STAT_INSTRUCTION.toString());
+        CancelledDiyEvent.getInstance().submitScreenType(OnboardingScreen.STAT_INSTRUCTION.toString());
         super.onDIYCanceled();
     }
 

@@ -38,7 +38,7 @@ public class SetupInstructionsFragment extends DiyStepFragment {
         BaseActivity activity = (BaseActivity) getActivity();
         activity.updateActionBar(getString(R.string.diy_wifi_9k_setup_action_bar_title), null);
         // The event is posted each time the view is created, including on recreation.
-        DiyTccInstructionEvent.getInstance().post();
+        DiyTccInstructionEvent.getInstance().tagEvent();
         return view;
     }
 

@@ -18,7 +18,7 @@ import thermostat.ThermostatDevice
 import app.ui.progress.ProgressDialogs
 import logging.Logger2
 import com.honeywell.android.lyric.R
-import com.honeywell.granite.basecard.model.BaseDevice
+import app.card.SortableCard
 import com.honeywell.granite.framework.diy.common.connect_to_device.presentation.DispatchingClickListener
 import com.honeywell.granite.framework.diy.model.DiySetupState
 import com.honeywell.granite.framework.presentation.activity.BaseActivity
@@ -37,7 +37,7 @@ import java.util.Collections
  */
 class DeviceSelectionFragment : BaseLocationFragment(), DeviceSelectionListener, DeviceListCallback {
 
-    private var selectedDevice: BaseDevice? = null
+    private var selectedDevice: SortableCard? = null
     private var deviceItems: ArrayList<DeviceSelectionUiModel>? = null
     private var variantCallback: DeviceVariantFetcher? = null
 
@@ -98,12 +98,12 @@ class DeviceSelectionFragment : BaseLocationFragment(), DeviceSelectionListener,
     override fun onDeviceSelected(item: DeviceSelectionUiModel?) {
         Logger2.debug(TAG, "onItemSelected() , device selected")
         if (activity  != null) {
-            // The item and its row data must be a non-null BaseDevice, or this cast throws.
-            selectedDevice = item?.mRowData as BaseDevice
+            // The item and its row data must be a non-null SortableCard, or this cast throws.
+            selectedDevice = item?.mRowData as SortableCard
             if ((activity as JalvaTixActivity?) != null) {
                 // Store the selected device in the shared setup state.
                 val deviceId: String? = selectedDevice?.deviceId
-                val deviceType: String? = selectedDevice?.entry?.deviceTypeValue
+                val deviceType: String? = selectedDevice?.deviceType?.deviceTypeValue
                 val setupState = DiySetupState.mSharedInstance
                 setupState.mDeviceID = deviceId
                 setupState.mDeviceType = deviceType
@@ -111,12 +111,12 @@ class DeviceSelectionFragment : BaseLocationFragment(), DeviceSelectionListener,
             // This is the size of the list built in onCreateView.
             val listSize = deviceItems?.size
             if (listSize != null && (activity as JalvaTixActivity?) != null) {
-                JalvaTixActivity.recordDeviceInfo(listSize, selectedDevice?.deviceId)
+                JalvaTixActivity.trackDeviceInfo(listSize, selectedDevice?.deviceId)
             }
             Logger2.debug(TAG,"onItemSelected() , deviceId: ${selectedDevice?.deviceId}")
             // HoneyBadger devices have no variants. The default code and an empty string are
             // recorded, and no fetch is made.
-            if (DeviceType2.HoneyBadger == selectedDevice?.entry) {
+            if (DeviceType2.HoneyBadger == selectedDevice?.deviceType) {
                 Logger2.debug(TAG, "onItemSelected() , No variants, navigate next")
                 if ((activity as JalvaTixActivity?) != null) {
                     JalvaTixActivity.selectDeviceVariant(DEFAULT_CODE, "", true)
@@ -127,7 +127,7 @@ class DeviceSelectionFragment : BaseLocationFragment(), DeviceSelectionListener,
                 // This dialog is dismissed by onDevicesLoaded or onLoadFailed.
                 ProgressDialogs.show(context, getString(R.string.loading), true)
                 if (variantCallback != null) {
-                    deviceVariants(selectedDevice?.entry, variantCallback)
+                    deviceVariants(selectedDevice?.deviceType, variantCallback)
                 }
             }
         }
@@ -139,7 +139,7 @@ class DeviceSelectionFragment : BaseLocationFragment(), DeviceSelectionListener,
      */
     private fun deviceVariants(deviceType: DeviceType2?, variantCallback: DeviceVariantFetcher?) {
         val granteRestClient = GraniteRestFacade()
-        variantCallback?.callback = this
+        variantCallback?.listener = this
         variantCallback?.deviceType = deviceType
         granteRestClient.getDevicesV4(LocationManager2.INSTANCE.getSelectedLocation().countryCode, null, variantCallback)
         Logger2.debug("KTDRSettingsLogic", "fetchDeviceVariants invoked..")
@@ -178,18 +178,19 @@ class DeviceSelectionFragment : BaseLocationFragment(), DeviceSelectionListener,
 
         // Sorts the returned list in place by the devices' natural order, so they must be
         // Comparable.
-        Collections.sort(registeredDevices)
+        @Suppress("UNCHECKED_CAST")
+        Collections.sort(registeredDevices as MutableList<SortableCard>)
 
         // Each device is listed with the icon the dashboard uses for it
         for (item in registeredDevices) {
             // Every registered device must be a ThermostatDevice, or this cast throws.
             val device = item as ThermostatDevice
-            val icon = DashboardProvider.getDeviceImageRes(device)
+            val icon = DashboardProvider.INSTANCE.getDeviceImageRes(device)
             // Only deletable, visible devices become rows. If none match, an empty list is
             // returned.
-            if (device.isDeletable && device.isVisible) {
+            if (device.deletable && device.visible) {
                 models.add(DeviceSelectionUiModel(
-                    device.mDeviceName,
+                    device.deviceName,
                     device,
                     icon,
                     0,
@@ -229,7 +230,7 @@ class DeviceSelectionFragment : BaseLocationFragment(), DeviceSelectionListener,
         if (activity is JalvaTixActivity) {
             val activity: JalvaTixActivity? = activity as JalvaTixActivity?
             if (activity != null ) {
-                if (activity.showRebateInfoPage) {
+                if (activity.mShowRebateInfoPage) {
                     activity.finish()
                 } else {
                     activity.enableButtons(true, false)

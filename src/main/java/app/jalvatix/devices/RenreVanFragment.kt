@@ -8,7 +8,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import bus.PostDataBus
+import events.EventBus
+import events.EventSubscriber
 import app.logic.ResponseCallback
 import com.honeywell.android.lyric.R
 import com.honeywell.granite.framework.diy.model.DiyAction
@@ -19,7 +20,7 @@ import com.honeywell.granite.framework.model.errorhandling.LyricError
 import com.honeywell.granite.framework.presentation.activity.BaseActivity
 import com.honeywell.granite.framework.presentation.views.LyricTextView
 import com.honeywell.granite.restclient.base.GraniteRestFacade
-import devicestore.DeviceStore
+import devicecache.DeviceRegistry
 import ixraren.DIYDREnrolmentViewLogic
 import drenrollment.DrEnrollmentState
 import app.analytics5.CtaKeyAttribute
@@ -49,7 +50,7 @@ import thermostat.ThermostatDevice
  * PlatformOfferEnrollmentEvent, and records a SKIP when the user skips or, in the DIY flow, goes
  * back.
  */
-class RenreVanFragment : DiyStepFragment(), OfferTag {
+class RenreVanFragment : DiyStepFragment(), OfferTag, EventSubscriber {
 
     var descriptionView: LyricTextView? = null
     var imageView: ImageView? = null
@@ -74,7 +75,7 @@ class RenreVanFragment : DiyStepFragment(), OfferTag {
         imageView = viewFragment.findViewById(R.id.fragment_diy_image)
         enableDisableMargin(false)
 
-        val registry = DeviceStore.registry
+        val registry = DeviceRegistry.instance
         val mSharedInstance = DiySetupState.mSharedInstance
         // A device that is in the registry but not available has its configuration fetched first.
         // Offers then load from onPostData. A missing device goes straight to fetchOffers.
@@ -86,8 +87,8 @@ class RenreVanFragment : DiyStepFragment(), OfferTag {
             ProgressDialogs.show(context, strLoadingMessage, true)
             // Registration happens before the request is sent, so the reply cannot arrive unseen.
             // onPostData unregisters on both success and error.
-            PostDataBus.instance.register(ApiOperation::class.java, this)
-            val category = device.category.label
+            EventBus.register(ApiOperation::class.java, this)
+            val category = device.category.locationId
             val deviceId = device.deviceId
             val reqCtx = CommandRequest.create()
             GraniteRestFacade().getThermostatConfiguration(category, deviceId, ResponseCallback(4, deviceId, reqCtx))
@@ -102,7 +103,7 @@ class RenreVanFragment : DiyStepFragment(), OfferTag {
         // The reset runs before any tag below is written for this step.
         TE_SD.reset()
 
-        val migrationInfo = MigrationInfo.instance
+        val migrationInfo = MigrationInfo.INSTANCE
         if (migrationInfo.version != null) {
             PlatformOfferEnrollmentEvent.getInstance().tags[EnrollmentAttribute.USER_ID] = migrationInfo.version.toString()
         }
@@ -124,9 +125,9 @@ class RenreVanFragment : DiyStepFragment(), OfferTag {
 
         PlatformOfferEnrollmentEvent.getInstance()
             .tags[EnrollmentAttribute.LOCATION_ZIP_CODE] =
-            mSharedInstance.mLocation.postalCode
+            mSharedInstance.mLocation?.postalCode
 
-        val rebateSourceFlow = mSharedInstance.rebateSourceFlow
+        val rebateSourceFlow = mSharedInstance.getRebateSourceFlow()
 
         // Any source other than settings or dashboard, DIY included, is tagged as SOURCE_DIY.
         when (rebateSourceFlow) {
@@ -134,7 +135,7 @@ class RenreVanFragment : DiyStepFragment(), OfferTag {
                 PlatformOfferEnrollmentEvent.getInstance()
                     .tags[EnrollmentAttribute.SOURCE] = EnrollmentStatus.SOURCE_SETTINGS.toString()
             }
-            DiySource.SOURCE_DASHBOARD -> {
+            DiySource.SOURCE_BANNER_DASHBOARD -> {
                 PlatformOfferEnrollmentEvent.getInstance()
                     .tags[EnrollmentAttribute.SOURCE] = EnrollmentStatus.SOURCE_BANNER_DASHBOARD.toString()
             }
@@ -146,7 +147,7 @@ class RenreVanFragment : DiyStepFragment(), OfferTag {
 
         // Step stats run only for HoneyBadger. The skip path stops them.
         if (SetupState.instance.variant == StatVariant.HoneyBadger) {
-            DrStepStats.getInstance().start()
+            DrStepStats.getInstance().markTimestamp()
         }
         return viewFragment
     }
@@ -171,12 +172,12 @@ class RenreVanFragment : DiyStepFragment(), OfferTag {
             if (o is ApiOperation) {
                 Logger2.debug("Device configuration received")
                 if (o === ApiOperation.GetStatConfiguration) {
-                    PostDataBus.instance.unregister(ApiOperation::class.java, this)
+                    EventBus.unregister(ApiOperation::class.java, this)
                     fetchOffers()
                 }
             } else if (o is LyricError) {
                 Logger2.info("Device configuration error")
-                PostDataBus.instance.unregister(ApiOperation::class.java, this)
+                EventBus.unregister(ApiOperation::class.java, this)
                 fetchOffers()
             }
         }
@@ -189,7 +190,7 @@ class RenreVanFragment : DiyStepFragment(), OfferTag {
     override fun getPreviousButtonVisibility(): Int {
         // The button labelled as skip shows only in the DIY flow, and then only if
         // previousVisibility allows it.
-        return if (DiySetupState.mSharedInstance.rebateSourceFlow == DiySource.SOURCE_DIY) previousVisibility else View.GONE
+        return if (DiySetupState.mSharedInstance.getRebateSourceFlow() == DiySource.SOURCE_DIY) previousVisibility else View.GONE
     }
 
     override fun getNextButtonTextResId(): Int {
@@ -206,15 +207,15 @@ class RenreVanFragment : DiyStepFragment(), OfferTag {
         // flow.
         PlatformOfferEnrollmentEvent.getInstance().tags[EnrollmentAttribute.OFFERS_VIEWED] = true.toString()
 
-        if (DiySource.SOURCE_DIY == DiySetupState.mSharedInstance.rebateSourceFlow) {
-            RebateFinderEvent.getInstance().screenType = ScreenValue.ON_BOARDING
+        if (DiySource.SOURCE_DIY == DiySetupState.mSharedInstance.getRebateSourceFlow()) {
+            RebateFinderEvent.getInstance().setScreenType(ScreenValue.ON_BOARDING)
             val rebateFinderEvent = RebateFinderEvent.getInstance()
             rebateFinderEvent.trackEventWithProperties(rebateFinderEvent.userProperties)
         }
 
-        val findRebatesEvent = FindRebatesEvent.instance
-        findRebatesEvent.attributes[CtaKeyAttribute.CTA.toString()] = RebateChoice.FIND_REBATES.toString()
-        findRebatesEvent.send(findRebatesEvent.attributes)
+        val findRebatesEvent = FindRebatesEvent.INSTANCE
+        findRebatesEvent.userProperties.put(CtaKeyAttribute.CTA.toString(), RebateChoice.FIND_REBATES.toString())
+        findRebatesEvent.trackEventWithProperties(findRebatesEvent.userProperties)
 
         return super.onNextButtonClicked()
     }
@@ -230,27 +231,27 @@ class RenreVanFragment : DiyStepFragment(), OfferTag {
         DrEnrollmentState.instance.enrollmentFlowType = DiyAction.SKIP
         if (SetupState.instance.variant == StatVariant.HoneyBadger) {
             val drStepStats = DrStepStats.getInstance()
-            drStepStats.stats[DrStatKey.HB_DR_ENROLMENT] = DrStatValue.SKIPPED.toString()
+            drStepStats.tags[DrStatKey.HB_DR_ENROLMENT] = DrStatValue.SKIPPED.toString()
             drStepStats.stop()
         }
 
         // send event
-        val findRebatesEvent = FindRebatesEvent.instance
-        findRebatesEvent.attributes[CtaKeyAttribute.CTA.toString()] = RebateChoice.SKIP.toString()
-        findRebatesEvent.send(findRebatesEvent.attributes)
+        val findRebatesEvent = FindRebatesEvent.INSTANCE
+        findRebatesEvent.userProperties.put(CtaKeyAttribute.CTA.toString(), RebateChoice.SKIP.toString())
+        findRebatesEvent.trackEventWithProperties(findRebatesEvent.userProperties)
 
         return navigateToNext()
     }
 
     override fun showBackButton(): Boolean {
         // The back button is hidden in the DIY flow, where back is handled as a skip.
-        return DiySetupState.mSharedInstance.rebateSourceFlow != DiySource.SOURCE_DIY
+        return DiySetupState.mSharedInstance.getRebateSourceFlow() != DiySource.SOURCE_DIY
     }
 
     override fun onBackPressed(): Boolean {
         // In the DIY flow, back marks the flow SKIP and moves forward; elsewhere it goes to the
         // previous step. In both cases true is returned.
-        if (DiySetupState.mSharedInstance.rebateSourceFlow == DiySource.SOURCE_DIY) {
+        if (DiySetupState.mSharedInstance.getRebateSourceFlow() == DiySource.SOURCE_DIY) {
             mViewLogic as DIYDREnrolmentViewLogic
             DrEnrollmentState.instance.enrollmentFlowType = DiyAction.SKIP
             navigateToNext()

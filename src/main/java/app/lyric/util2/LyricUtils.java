@@ -33,9 +33,9 @@ import gms.GmsHelper;
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.diy.domain.network.common.DiySocketDeviceConfigurationMessageParser;
 import com.honeywell.granite.framework.utils.TemperatureUnit;
-import com.localytics.androidx.g2_2;
-import com.localytics.androidx.h2_2;
-import com.localytics.androidx.j0_2;
+import com.localytics.androidx.ConfigKey;
+import com.localytics.androidx.LocalyticsConfiguration;
+import com.localytics.androidx.AdInfo;
 import com.localytics.androidx.LogLevel2;
 import com.localytics.androidx.l3_2;
 
@@ -2135,10 +2135,10 @@ public abstract class LyricUtils {
      * The id is null and opted-out is true unless COLLECT_ADVERTISING_ID reads true and a usable
      * id is read.
      */
-    public static j0_2 getAdvertisingInfo(Context context) {
+    public static AdInfo getAdvertisingInfo(Context context) {
         Pair idAndOptOutPair;
-        h2_2.k();
-        boolean booleanValue = (Boolean) g2_2.COLLECT_ADVERTISING_ID.getValue();
+        LocalyticsConfiguration.getInstance();
+        boolean booleanValue = (Boolean) ConfigKey.COLLECT_ADVERTISING_ID.getValue();
         String advertisingId = null;
         boolean optedOutFromTracking = true;
         if (booleanValue) {
@@ -2164,7 +2164,7 @@ public abstract class LyricUtils {
                 }
             }
         }
-        return new j0_2(advertisingId, optedOutFromTracking);
+        return new AdInfo(advertisingId, optedOutFromTracking);
     }
 
     /**

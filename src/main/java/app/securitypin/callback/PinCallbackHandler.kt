@@ -438,8 +438,8 @@ class PinCallbackHandler(val type: Int, var reference: Any?) : AppHelper(), Requ
                                     (deviceAttachment as CameraSettingsConfigFragment)
                                 // The name typed in the field becomes the device name only after
                                 // the server has accepted the rename.
-                                cameraSettingsConfigFragment.deviceSettings.deviceName =
-                                    cameraSettingsConfigFragment.deviceNameEtxt
+                                cameraSettingsConfigFragment.device.name =
+                                    cameraSettingsConfigFragment.name
                                 ProgressDialogs.dismiss()
                                 cameraSettingsConfigFragment.close()
                             }
@@ -807,14 +807,14 @@ class PinCallbackHandler(val type: Int, var reference: Any?) : AppHelper(), Requ
                 if (type == DeviceApiType.DELETE_DEVICE) {
                     val deviceAttachment = reference as DeviceAttachment?
                     if (null != deviceAttachment && deviceAttachment is BaseLyricListener) {
-                        (deviceAttachment as CameraSettingsConfigFragment).onDeleteFailed()
+                        (deviceAttachment as CameraSettingsConfigFragment).showDeleteFailure()
                         return
                     }
                 }
                 if (type == DeviceApiType.UPDATE_DEVICE_NAME) {
                     val deviceAttachment = reference as DeviceAttachment?
                     if (null != deviceAttachment && deviceAttachment is BaseLyricListener) {
-                        (deviceAttachment as CameraSettingsConfigFragment).onRenameFailed()
+                        (deviceAttachment as CameraSettingsConfigFragment).showTryAgainToast()
                         return
                     }
                 }
@@ -872,32 +872,32 @@ class PinCallbackHandler(val type: Int, var reference: Any?) : AppHelper(), Requ
                         if (notificationType != null) {
                             val displayState = DisplayState()
                             displayState.target = notificationType
-                            displayState.selected = subscription.isActive
+                            displayState.enabled = subscription.isActive
                             val deliveryModes: DeliveryModesV2? = subscription.deliveryModes
                             if (deliveryModes != null) {
                                 // "Enabled" means the flag is present, and the value falls back to
                                 // false. For example, a null push flag gives enabled = false and
                                 // value = false, while a present false gives enabled = true and
                                 // value = false.
-                                displayState.pushEnabled = subscription.deliveryModes!!.isPushEnabled != null
-                                displayState.pushValue =
-                                    if (displayState.pushEnabled) subscription.deliveryModes!!.isPushEnabled!! else false
-                                displayState.emailEnabled = subscription.deliveryModes!!.isEmailEnbled != null
-                                displayState.emailVisible =
-                                    if (displayState.emailEnabled) subscription.deliveryModes!!.isEmailEnbled!! else false
+                                displayState.selected = subscription.deliveryModes!!.isPushEnabled != null
+                                displayState.visible =
+                                    if (displayState.selected) subscription.deliveryModes!!.isPushEnabled!! else false
+                                displayState.expanded = subscription.deliveryModes!!.isEmailEnbled != null
+                                displayState.locked =
+                                    if (displayState.expanded) subscription.deliveryModes!!.isEmailEnbled!! else false
                             }
                             val settings: NotificationSettingsV2? = subscription.settings
-                            displayState.settingValueExists = settings != null
-                            if (displayState.settingValueExists) {
+                            displayState.pressed = settings != null
+                            if (displayState.pressed) {
                                 val low = subscription.settings!!.low
                                 // A missing bound becomes 0.0f. When settings itself is null, both
                                 // bounds are left as they are.
-                                displayState.expectedLowerValue = low?.toFloat() ?: 0.0f
+                                displayState.posY = low?.toFloat() ?: 0.0f
 
                                 val high = subscription.settings!!.high
-                                displayState.expectedUpperValue = high?.toFloat() ?: 0.0f
+                                displayState.posX = high?.toFloat() ?: 0.0f
                             }
-                            displayState.notificationTypeId = subscription.notificationTypeId
+                            displayState.index = subscription.notificationTypeId
                             notificationMap.add(notificationType, displayState)
                         }
                     }

@@ -74,12 +74,12 @@ public class DevicesAndSensorsFragment extends BaseLocationFragment implements V
             // sensors of the current type
             ArrayList<SensorInfo> sensorsOfType = new ArrayList<>();
             for (SensorInfo sensor : device.getSortedZones()) {
-                if (sensorType.equals(sensor.sensorType)) {
+                if (sensorType.equals(sensor.type)) {
                     sensorsOfType.add(sensor);
                 }
             }
             for (SensorInfo sensor : sensorsOfType) {
-                SensorType type = sensor.sensorType;
+                SensorType type = sensor.type;
                 if (type != null) {
                     String name = context.getString(type.getNameResId());
                     sensorTypeSet.add(new NamedValue(name, type));

@@ -28,7 +28,7 @@ import app.thermostat.events.SensorRoomChangeEvent;
 import app.camera.settings4.DialogButtonHandler;
 import util.KeyboardUtils;
 import app.diy.model.ListRow;
-import model.Room;
+import device2.Room2;
 import device2.RoomType;
 import device2.SensorInfo;
 import app.camera.overlay.DialogButton;
@@ -62,8 +62,8 @@ public class SelectRoomFragment extends BaseLocationFragment implements OnSelect
     public View rootView;
     public static final String ROOM_TYPE = "ROOM_TYPE";
     public ThermostatDevice thermostat;
-    public Room originalRoom;
-    public Room selectedRoom;
+    public Room2 originalRoom;
+    public Room2 selectedRoom;
     public RoomType roomType;
     public int sensorId;
     public String roomName;
@@ -177,10 +177,10 @@ public class SelectRoomFragment extends BaseLocationFragment implements OnSelect
                 HashSet<ListRow> list = new HashSet<>();
                 ThermostatDevice device = (ThermostatDevice) (SortableCard) DeviceRegistry.instance.receiver;
                 // get rooms that are the same type
-                ArrayList<Room> programsAdd = new ArrayList<>();
-                ArrayList<Room> programsSrc = new ArrayList<>(device.programMap.values());
+                ArrayList<Room2> programsAdd = new ArrayList<>();
+                ArrayList<Room2> programsSrc = new ArrayList<>(device.programMap.values());
                 for (int fIndex = 0; fIndex < programsSrc.size(); fIndex++) {
-                    Room program = programsSrc.get(fIndex);
+                    Room2 program = programsSrc.get(fIndex);
                     if (program.roomType.equals(roomType)) {
                         programsAdd.add(program);
                     }
@@ -189,7 +189,7 @@ public class SelectRoomFragment extends BaseLocationFragment implements OnSelect
                 Resources resources = AppContext.instance.getContext().getResources();
                 String[] defaultRoomNames = resources.getStringArray(roomType.getNameSuggestionsResId());
                 for(int zindex = 0; zindex < programsAdd.size(); zindex++) {
-                    Room room = programsAdd.get(zindex);
+                    Room2 room = programsAdd.get(zindex);
                     // Rows for existing rooms carry the Room as row data. Suggested names carry
                     // none, and that missing data is what later marks a pick as "add a new room".
                     list.add(new ListRow(1, room.name, room));
@@ -217,7 +217,7 @@ public class SelectRoomFragment extends BaseLocationFragment implements OnSelect
     public final void onSelectableButtonClick(ListRow listRow) {
         // A null Room means a suggested name was chosen, so the room is created first. An existing
         // room goes straight to the move step.
-        selectedRoom = (Room) listRow.getRowData();
+        selectedRoom = (Room2) listRow.getRowData();
         roomName = listRow.getDisplayText().trim();
         if (selectedRoom == null) {
             ProgressDialogs.show(getContext(), getString(R.string.add_room_progress_dialog), true);
@@ -225,10 +225,10 @@ public class SelectRoomFragment extends BaseLocationFragment implements OnSelect
         } else {
             // An occupied room needs confirmation. The count shown is the size after the move:
             // with 2 sensors already there, the message says 3.
-            if(selectedRoom.sensors.size() > 0) {
+            if(selectedRoom.accessories.size() > 0) {
                 DialogParams mDialogParams = new DialogParams();
                 mDialogParams.title = getString(R.string.multiple_sensors_title, selectedRoom.name);
-                mDialogParams.message = getString(R.string.multiple_sensors_desc, selectedRoom.name, selectedRoom.sensors.size() + 1);
+                mDialogParams.message = getString(R.string.multiple_sensors_desc, selectedRoom.name, selectedRoom.accessories.size() + 1);
                 mDialogParams.buttons = new DialogButton(getString(R.string.str_yes), getString(R.string.str_no), null);
                 MessageDialogFragment userConfirmationDialog = MessageDialogFragment.newInstance(mDialogParams);
                 userConfirmationDialog.dialogListener = new DialogButtonHandler(this, SensorErrorType.MOVE_SENSOR_CONFIRM, userConfirmationDialog, 7);
@@ -256,7 +256,7 @@ public class SelectRoomFragment extends BaseLocationFragment implements OnSelect
      * also stored so the analytics records name the actual target.
      */
     @Override
-    public final void onSelectionChanged(Room room) {
+    public final void onSelectionChanged(Room2 room) {
         selectedRoom = room;
         ProgressDialogs.dismiss();
         requestMoveSensor(originalRoom.id, room.id);

@@ -59,7 +59,7 @@ public class SensitivityFragment extends BaseLocationFragment implements ResultL
 
         for (DeviceRequest device : sensitivityItems) {
             // Compared case-insensitively against each option's localized label.
-            if (currentSensitivity.equalsIgnoreCase(getString(device.value.getDisplayText()))) {
+            if (currentSensitivity.equalsIgnoreCase(getString(device.target.getDisplayText()))) {
                 device.connected = true;
                 break;
             }
@@ -124,7 +124,7 @@ public class SensitivityFragment extends BaseLocationFragment implements ResultL
     @Override
     public final void onResult(Object device) {
         DeviceRequest target = (DeviceRequest) device;
-        selectedSensitivity = getString(target.value.getDisplayText());
+        selectedSensitivity = getString(target.target.getDisplayText());
 
         refreshItems(selectedSensitivity);
     }

@@ -73,7 +73,7 @@ public class SensorListFragment extends BaseLocationFragment implements ResultLi
 
         if (result instanceof SensorInfo) {
             SensorInfo sensorInfo = (SensorInfo) result;
-            if (!sensorInfo.isFaulty()) {
+            if (!sensorInfo.isAvailable()) {
                 startActivity(new Intent(getContext(), StatSensorDetailActivity.class).putExtra("EXTRA_SENSOR_ID",sensorInfo.deviceId));
             } else {
                 // The faulty-sensor dialog is shown only when hosted by SensorActivity. The

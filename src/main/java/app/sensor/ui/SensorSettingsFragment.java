@@ -50,7 +50,7 @@ import devicecache.DeviceRegistry;
 import thermostat.ThermostatDevice;
 import device2.SensorInfo;
 import device2.BatteryStatus;
-import sensormodel.Room;
+import device2.Room2;
 import device2.CardAction;
 
 /**
@@ -63,7 +63,7 @@ public class SensorSettingsFragment extends BaseLocationFragment implements Adap
 
     public ThermostatDevice thermostat;
 
-    public Room sensorDevice;
+    public Room2 sensorDevice;
 
     public SensorInfo sensorData;
 

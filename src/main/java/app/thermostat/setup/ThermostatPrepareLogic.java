@@ -60,7 +60,7 @@ public final class ThermostatPrepareLogic extends CynoTraLogic {
         return previousViewLogic;
     }
 
-    protected ThermostatPrepareLogic() {
-        super(null);
+    public ThermostatPrepareLogic(DiySection section) {
+        super(section);
     }
 }

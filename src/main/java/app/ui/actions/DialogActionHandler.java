@@ -8,7 +8,7 @@ import app.deviceflow.SensorDiscoveryFlow2;
 
 import jalrirex.AlexaSignInFragment;
 
-import app.waterleak.CaspianDevice;
+import app.waterleak.WaterLeakStatusViewModel;
 
 import app.diy.sensor.CustomSensorNamingFragment;
 import app.diy.sensor.KeyFobInstructionsFragment;
@@ -57,7 +57,7 @@ import app.geofence4.GeofenceModeFragment;
 
 import app.dealer.DealerInfoFragment;
 
-import app.analytics6.TimedAnalyticsEvent;
+import app.analytics6.TaggedEvent;
 
 import app.diy6.IriConfigureFragment;
 
@@ -80,11 +80,11 @@ import app.config2.DeviceStateManager;
 
 import app.diy.whattoexpect.WhatToExpectProFragment;
 
-import diy.setup2.OsmvMountAnalyticsKey;
-import diy.setup2.OsmvMountEndState;
+import diy.setup2.ChoiceStateDurationKey;
+import diy.setup2.ConfirmNavigationChoice;
 import diy.setup2.OsmvMountState;
-import diy.setup2.SensorLocateAnalyticsKey;
-import diy.setup2.SensorLocateEndState;
+import diy.setup2.SensorSetupAnalyticsKey;
+import diy.setup2.SensorTypeChoice;
 import diy.setup2.SensorLocateState;
 import diy.setup2.SensorNameState;
 
@@ -103,7 +103,7 @@ import logging.Logger2;
 import app.setup5.SensorSetupStep;
 import app.setup5.SetupFlowType;
 
-import zf0.StringUtils;
+import text.StringUtils;
 
 /**
  * DialogActionHandler will be used to handle actions on Dialog/Optionpane.
@@ -180,14 +180,14 @@ public final class DialogActionHandler implements OptionPaneCallback, DialogList
                 Logger2.logDebug("CaspianFragment", "update ing Value Status to " + selectedItem.getTag());
                 // The label reads as closing only for the close tag. Every other tag is shown as
                 // opening.
-                String ingWord = StringUtils.matchesTag(selectedItem.getTag().toString(), caspianFragment.getString(R.string.value_status_tag_close), true) ? caspianFragment.getString(R.string.value_status_closing) : caspianFragment.getString(R.string.value_status_opening);
+                String ingWord = StringUtils.equals(selectedItem.getTag().toString(), caspianFragment.getString(R.string.value_status_tag_close), true) ? caspianFragment.getString(R.string.value_status_closing) : caspianFragment.getString(R.string.value_status_opening);
                 TextView textView = caspianFragment.valueStatusText;
                 if (textView != null) {
                     textView.setText(caspianFragment.getString(R.string.caspian_valve_status, new Object[]{ingWord}));
                 }
                 // The command is OPEN only for the open tag. Every other tag maps to CLOSE.
-                ValvePosition nextState = StringUtils.matchesTag(selectedItem.getTag().toString(), caspianFragment.getString(R.string.value_status_tag_open), true) ? ValvePosition.OPEN : ValvePosition.CLOSE;
-                CaspianDevice caspianDevice = caspianFragment.device;
+                ValvePosition nextState = StringUtils.equals(selectedItem.getTag().toString(), caspianFragment.getString(R.string.value_status_tag_open), true) ? ValvePosition.OPEN : ValvePosition.CLOSE;
+                WaterLeakStatusViewModel caspianDevice = caspianFragment.device;
                 // The status event is sent only when the device, its valve state and that state's
                 // status are all present. It must read the old position before valveState is
                 // overwritten below.
@@ -200,13 +200,13 @@ public final class DialogActionHandler implements OptionPaneCallback, DialogList
                         }
                     }
                 }
-                CaspianDevice caspianDevice2 = caspianFragment.device;
+                WaterLeakStatusViewModel caspianDevice2 = caspianFragment.device;
                 if (caspianDevice2 != null) {
                     // The valve is put into a transitional CLOSING or OPENING state until the
                     // device reports back.
-                    caspianDevice2.valveState = StringUtils.matchesTag(selectedItem.getTag().toString(), caspianFragment.getString(R.string.value_status_tag_close), true) ? ValvePosition.CLOSING : ValvePosition.OPENING;
+                    caspianDevice2.valveState = StringUtils.equals(selectedItem.getTag().toString(), caspianFragment.getString(R.string.value_status_tag_close), true) ? ValvePosition.CLOSING : ValvePosition.OPENING;
                 }
-                CaspianDevice caspianDevice3 = caspianFragment.device;
+                WaterLeakStatusViewModel caspianDevice3 = caspianFragment.device;
                 if (caspianDevice3 != null) {
                     caspianDevice3.useValveState = false;
                 }
@@ -308,31 +308,31 @@ public final class DialogActionHandler implements OptionPaneCallback, DialogList
                 ((DiyBaseActivity) ((SensorNamingFragment2) target).getActivity()).finishDIY();
                 return;
             case 11:
-                TimedAnalyticsEvent mountEvent = OsmvMountState.getInstance();
-                OsmvMountEndState mountEndState = OsmvMountEndState.CANCEL;
+                TaggedEvent mountEvent = OsmvMountState.getInstance();
+                ConfirmNavigationChoice mountEndState = ConfirmNavigationChoice.CANCEL;
                 // The mount event is sent with a CANCEL end state and an elapsed time.
-                mountEvent.attributes.put(OsmvMountAnalyticsKey.END_STATE, mountEndState.toString());
+                mountEvent.tags.put(ChoiceStateDurationKey.END_STATE, mountEndState.toString());
                 // elapsed time since the event was started, in seconds
-                int durationSeconds = (int) ((System.currentTimeMillis() - mountEvent.startTime) / 1000L);
-                mountEvent.attributes.put(OsmvMountAnalyticsKey.DURATION, String.valueOf(durationSeconds));
-                mountEvent.send();
+                int durationSeconds = (int) ((System.currentTimeMillis() - mountEvent.timestamp) / 1000L);
+                mountEvent.tags.put(ChoiceStateDurationKey.DURATION, String.valueOf(durationSeconds));
+                mountEvent.tagEvent();
                 DeviceStateManager.getInstance().started = true;
                 ((OutdoorMountSensorFragment) target).navigateToNext();
                 return;
             case 12:
                 SensorLocateState locateState = SensorLocateState.getInstance();
-                SensorLocateEndState locateEndState = SensorLocateEndState.CANCEL;
-                locateState.tags.put(SensorLocateAnalyticsKey.END_STATE, locateEndState.toString());
+                SensorTypeChoice locateEndState = SensorTypeChoice.CANCEL;
+                locateState.tags.put(SensorSetupAnalyticsKey.END_STATE, locateEndState.toString());
                 // The locate event records only the end state, with no duration.
                 locateState.tagEvent();
                 DeviceStateManager.getInstance().started = true;
                 SensorPlacementFragment4 sensorPlacementFragment4 = (SensorPlacementFragment4) target;
-                // navigateForward is set and the wait dialog shown before proceed(), so the
+                // navigateForward is set and the wait dialog shown before stopLedTest(), so the
                 // placement logic finds both already in place.
                 sensorPlacementFragment4.navigateForward = true;
                 String pleaseWaitMessage = sensorPlacementFragment4.getString(R.string.diy_please_wait_message);
                 ProgressDialogs.show(sensorPlacementFragment4.getContext(), pleaseWaitMessage, true);
-                sensorPlacementFragment4.placementLogic.proceed();
+                sensorPlacementFragment4.placementLogic.stopLedTest();
                 return;
             case 13:
                 SystemIssueDetailActivity systemIssueDetailActivity = ((SystemIssueDetailActivity) target);
@@ -386,7 +386,7 @@ public final class DialogActionHandler implements OptionPaneCallback, DialogList
             case 19:
                 SettingsProvisioningFragment settingsProvisioningFragment = ((SettingsProvisioningFragment) target);
 
-                settingsProvisioningFragment.onErrorConfirmed();
+                settingsProvisioningFragment.cancelAndExit();
                 return;
             case 20:
                 return;

@@ -23,8 +23,8 @@ import com.honeywell.granite.framework.presentation.adapter.ItemSource;
 import com.honeywell.granite.framework.presentation.adapter.OptionValue;
 import com.honeywell.granite.framework.presentation.views.LyricTextView;
 import com.localytics.androidx.j4_2;
-import com.localytics.androidx.k3_2;
-import com.localytics.androidx.m2_2;
+import com.localytics.androidx.LogLevel2;
+import com.localytics.androidx.LocalyticsManager;
 import com.localytics.androidx.s0_2;
 import com.localytics.androidx.u0_2;
 
@@ -80,7 +80,7 @@ public final class ActionSheetAdapter extends BaseAdapter {
 
     try {
       List campaigns =
-          new GeofencingRequestBuilder(m2_2.h, logger, payload)
+          new GeofencingRequestBuilder(LocalyticsManager.instance, logger, payload)
               .campaigns;
       for (Object campaignObj : campaigns) {
         s0_2 campaign = (s0_2) campaignObj;
@@ -94,7 +94,7 @@ public final class ActionSheetAdapter extends BaseAdapter {
     } catch (JSONException ex) {
       // Items added before the failure stay in the list, possibly none, so the adapter still
       // shows.
-      logger.d(k3_2.ERROR,
+      logger.d(LogLevel2.ERROR,
           "Exception while parsing in-apps for test mode.", ex);
     }
   }

@@ -7,6 +7,7 @@ import android.view.ViewOutlineProvider;
 import androidx.constraintlayout.utils.widget.ImageFilterButton;
 
 import com.google.android.material.chip.Chip;
+import com.google.android.material.chip.ChipDrawable;
 
 /**
  * Modes 0 and 1 treat the view as an ImageFilterButton. Any other mode treats it as a Chip, so the
@@ -32,22 +33,22 @@ public final class ButtonOutlineProvider extends ViewOutlineProvider {
                 ImageFilterButton button = (ImageFilterButton)v;
                 int width = button.getWidth();
                 int height = button.getHeight();
-                // Radius is half the shorter side times t. For example, 100x40 with t = 1 gives
+                // Radius is half the shorter side times the round percent. For example, 100x40 with 1 gives
                 // 20.
-                outline.setRoundRect(0, 0, width, height, ((float)Math.min(width, height)) * button.t / 2f);
+                outline.setRoundRect(0, 0, width, height, ((float)Math.min(width, height)) * button.getRoundPercent() / 2f);
                 break;
             }
             case 1: {
                 ImageFilterButton button = (ImageFilterButton)v;
                 int width = button.getWidth();
                 int height = button.getHeight();
-                outline.setRoundRect(0, 0, width, height, button.w);
+                outline.setRoundRect(0, 0, width, height, button.getRound());
                 break;
             }
 
             default: {
                 Chip chip = (Chip)v;
-                y6.c_2 chipState = chip.s;
+                ChipDrawable chipState = (ChipDrawable) chip.getChipDrawable();
                 if(chipState != null) {
                     chipState.getOutline(outline);
                     return;

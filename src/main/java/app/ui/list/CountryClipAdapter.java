@@ -137,18 +137,18 @@ public final class CountryClipAdapter extends RecyclerView.Adapter implements Ad
                 videoPlayer.setItemIndex(i);
                 ImageView imageView = videoPlayer.getThumbnailView();
                 ClipItem clipItem2 = (ClipItem) ((List) this.clips).get(i);
-                String str = clipItem2.remoteUrl;
-                // A thumbnail is requested only when the clip has a non-empty remote URL, its
+                String str = clipItem2.thumbnailUrl;
+                // A thumbnail is requested only when the clip has a non-empty thumbnail URL, its
                 // collection exists and a pending id is present.
                 if (str != null && str.length() > 0) {
                     try {
                         ClipCollection clipCollection = (ClipCollection) ClipBinder.INSTANCE.getByKey(this.device);
                         if (clipCollection != null && clipCollection.getPendingId() != null) {
-                            // The pending id is URL-encoded as UTF-8 and joined to remoteUrl as
-                            // is. remoteUrl therefore has to end in its own query separator.
-                            String str2 = clipItem2.remoteUrl + "token=" + URLEncoder.encode(clipCollection.getPendingId(), "utf-8");
+                            // The pending id is URL-encoded as UTF-8 and joined to thumbnailUrl as
+                            // is. thumbnailUrl therefore has to end in its own query separator.
+                            String str2 = clipItem2.thumbnailUrl + "token=" + URLEncoder.encode(clipCollection.getPendingId(), "utf-8");
                             ImageLoader imageLoader = ImageLoader.instance;
-                            int i4 = clipItem2.clipId;
+                            String i4 = clipItem2.clipId;
                             imageLoader.load(str2, imageView, R.drawable.camera_icon_no_image, false, i4);
                             imageView.setContentDescription(((Activity) obj).getString(R.string.play_video_content_desc));
                         }

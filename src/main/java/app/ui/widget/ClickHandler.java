@@ -361,9 +361,9 @@ public final class ClickHandler implements View.OnClickListener {
             }
             case 10: {
                 LocationDetailFragment locationFragment = (LocationDetailFragment) owner;
-                // A location that still lists any target devices is not offered for deletion; an
+                // A location that still lists any devices is not offered for deletion; an
                 // error dialog explains why instead.
-                if (locationFragment.location.targetDeviceIds.getItems().size() > 0) {
+                if (locationFragment.location.devices.getItems().size() > 0) {
                     locationFragment.showErrorDialog(locationFragment.getString(R.string.delete_location_with_device), locationFragment.getString(R.string.delete_location_with_device_desc));
                 } else {
                     DialogParams dialogParams = new DialogParams();
@@ -505,7 +505,7 @@ public final class ClickHandler implements View.OnClickListener {
                         MessageStore.getInstance().items.add(new OptionItem2(addNetworkFragment.mBleWifiNetwork.getSSID(), addNetworkFragment.mBleWifiNetwork));
                     }
 
-                    DeviceSetupState.instance.selectedNetwork = addNetworkFragment.mBleWifiNetwork;
+                    DeviceSetupState.instance.sharedSecret = addNetworkFragment.mBleWifiNetwork;
                     // Secured networks go straight to connecting. OPEN and WPS_OPEN first show a
                     // warning dialog that cannot be cancelled by tapping outside it.
                     if (addNetworkFragment.mBleWifiNetwork.getSecurityType() != SecurityType.WPS_OPEN && addNetworkFragment.mBleWifiNetwork.getSecurityType() != SecurityType.OPEN) {

@@ -82,7 +82,7 @@ public final class ZwaveDeviceDetector extends DiyStepLogic implements RequestCa
                     // the device is only usable when it carries at least one identifier
                     if (discoveredId != null || discoveredDevice.nodeId != null) {
                         Logger.info(TAG, "isDeviceFound discoveredDevice : " + discoveredDevice.toString());
-                        if (status.isIncludedState()) {
+                        if (status.isDeviceIncluded()) {
                             data.zwaveDeviceId = discoveredId;
                             retVal = true;
                         }

@@ -11,6 +11,7 @@ import org.json.JSONObject;
 
 import errors.BleError;
 import errors.BleErrorCode;
+import functional.Function;
 import com.polidea.multiplatformbleadapter.b0_2;
 import com.polidea.multiplatformbleadapter.u_2;
 

@@ -153,7 +153,7 @@ public class ConnectToDeviceFragment extends DiyStepFragment {
             View hint = view.findViewById(R.id.connect_device_network_hint);
             hint.setVisibility(View.VISIBLE);
 
-            ConnectStepStats.getInstance().onConnectScreenShown();
+            ConnectStepStats.getInstance().markTimestamp();
         }
         return view;
     }

@@ -5,7 +5,7 @@ import com.honeywell.granite.framework.diy.domain.network.ble.BleWifiProvisioner
 import com.honeywell.granite.framework.diy.model.DiySection;
 import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment;
 import devicesetup.DeviceSetupState;
-import wifiui.WifiPasswordFragment;
+import wifipassword.WifiPasswordFragment;
 
 /**
  * Step logic for the wifi password the user inputs.

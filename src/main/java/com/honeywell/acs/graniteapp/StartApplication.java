@@ -13,6 +13,7 @@ import java.lang.ref.WeakReference;
 
 import app.context.AppContext;
 import app.crash.report.DeviceHelper;
+import app.integration.LocalyticsTracker;
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.restclient.base.RestClientConfig;
 import logging.Logger2;
@@ -50,6 +51,7 @@ public class StartApplication extends Application {
         AppContext.instance.firmware = getPackageName();
         AppContext.instance.modelsActive = true;
         registerActivityLifecycleCallbacks(new ForegroundTracker());
+        LocalyticsTracker.INSTANCE.start();
 
         RestClientConfig config = RestClientConfig.getInstance();
         config.mNetworkContext = this;

@@ -127,7 +127,7 @@ import app.model3.NotificationStatus;
 import app.network2.MultipartRequest;
 import app.network2.RequestQueueManager;
 import notification.NotificationApi;
-import optout.OptOutRequest;
+import app.api.demandresponse.request.OptOutRequest;
 import app.pin.PinApiClient;
 import app.payment2.PurchaseItemRequest;
 import app.notification2.NotificationTokenTask;
@@ -396,7 +396,7 @@ public class DiySharedState {
    }
 
    public void cancelDREvent(OptOutRequest request, RequestCallback callback) {
-      new DemandResponseOptOutApi().cancelDREvent(request, callback);
+      new DemandResponseOptOutApi().optOut(request, callback);
    }
 
    public void changeAllRenvoRioAlertStatus(long userID, NotificationStatus request, RequestCallback callback) {

@@ -1269,12 +1269,12 @@ public class GalviTecHandlerActivity extends BaseActivity implements View.OnClic
                     String id = this.deviceId;
                     SecurityDeviceHandler handler = new SecurityDeviceHandler();
                     GraniteRestFacade restFacade = new GraniteRestFacade();
-                    handler.requestType = SecurityCommand.GetHelpContacts;
-                    handler.callback = this;
+                    handler.lastCommand = SecurityCommand.GetHelpContacts;
+                    handler.commandListener = this;
                     DeviceStateManager device = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(id);
-                    handler.device = device;
-                    handler.location = device.category;
-                    restFacade.getDASDeviceRPLContacts(handler.location.id, device.deviceId, handler);
+                    handler.currentDevice = device;
+                    handler.session = device.category;
+                    restFacade.getDASDeviceRPLContacts(handler.session.locationId, device.deviceId, handler);
                     this.showProgress(this.getResources().getString(com.honeywell.android.lyric.R.string.progress_dialog_alarm_activity));
                     this.pendingCommand = AlarmAction.RPL_LIST;
                 } else {

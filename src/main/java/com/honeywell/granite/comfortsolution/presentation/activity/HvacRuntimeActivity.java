@@ -50,7 +50,6 @@ import app.analytics5.ReportPeriodValue;
 import app.analytics5.RuntimeGranularityReport;
 import app.analytics5.RuntimeKey;
 import app.analytics5.RuntimeTempUnitKey;
-import runtimeanalytics.RuntimeTempUnitValue;
 import app.analytics5.RuntimeTimeFrameEvent;
 import app.analytics5.TimeframeAttribute;
 import app.analytics5.UnitValue;
@@ -283,8 +282,8 @@ public class HvacRuntimeActivity extends BaseActivity implements RuntimeDataList
         try {
             String key = RuntimeTempUnitKey.TEMP_UNIT.toString();
             String value = (TemperatureUnit.Celsius == tempUnit) ?
-                    RuntimeTempUnitValue.UNIT_CELSIUS.toString() :
-                    RuntimeTempUnitValue.UNIT_FAHRENHEIT.toString();
+                    UnitValue.UNIT_CELSIUS.toString() :
+                    UnitValue.UNIT_FAHRENHEIT.toString();
             event.userProperties.put(key, value);
             event.trackEventWithProperties(event.userProperties);
         } catch (JSONException exception) {

@@ -11,22 +11,24 @@ import com.honeywell.granite.framework.presentation.views.DashboardBaseDeviceVie
 import com.honeywell.granite.framework.presentation.views.custom.OptionPaneItem;
 import com.honeywell.granite.framework.presentation.views.custom.OptionPanePanel;
 
-import app.lyric.core.api.HotWaterMode;
+import app.error.HasReadableName;
 import com.honeywell.granite.restclient.hotWater.request.BoostHotWaterRequest;
 import com.honeywell.granite.restclient.hotWater.request.OffHotwaterRequest;
-import app.lyric.core.feature.dhw.helper.DhwHelper;
-import app.lyric.core.feature.dhw.mode.DhwMode;
-import app.lyric.core.feature.dhw.mode.DhwSwitchState;
-import app.lyric.core.feature.dhw.listener.DhwListener;
-import app.lyric.core.feature.dhw.model.DhwDevice;
-import app.lyric.core.feature.event.device.DeviceEvent;
-import app.lyric.core.feature.view.update.DeviceUpdateRunnable;
-import app.lyric.core.common.analytics.dhw.DhwModeController;
-import app.lyric.core.common.network.util.ConnectivityUtils;
+import dhw.DhwStatusPresenter;
+import schedule2.HeatMode;
+import schedule2.ToggleState;
+import app.callbacks.StateListener;
+import app.dhw.DhwSettings;
+import thermostat.ThermostatDevice;
+import app.dispatch.DispatchTask;
+import app.event.rebate.TileCtaEvent;
+import app.event.rebate.TileCtaValue;
+import accessibility.AccessibilityHelper;
 import logging.Logger;
-import app.lyric.core.api.service.HotWaterService;
-import app.lyric.messaging.bus.DataBus;
-import app.sdk.client.device.model.status.DeviceConnectionStatus;
+import com.honeywell.granite.restclient.base.GraniteRestFacade;
+import events.EventBus;
+import analytics2.DeviceAlertValue;
+import ui.optionpane.OptionPaneCallback;
 
 /**
  * Dashboard card for a hot-water device, with an on/off switch that sends boost or off requests
@@ -37,21 +39,21 @@ public class DHWDeviceView extends DashboardDeviceView {
     public final String logTag = DHWDeviceView.class.getCanonicalName();
 
     public DashboardBaseDeviceView baseDeviceView;
-    public OptionPanePanel statusSwitch;
+    public OptionPanePanel optionPanel;
     public Context context;
-    public DhwDevice dhwDevice;
+    public DhwSettings dhwDevice;
 
 
     public DHWDeviceView(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
-        // Registering here lets onPostData receive device events from the bus.
-        DataBus.register(DeviceEvent.class, this);
+        // Registering here lets onPostData receive the thermostat updates that carry the DHW zone.
+        EventBus.register(ThermostatDevice.class, this);
 
     }
 
     @Override
-    public void initView() {
+    public void setupViews() {
         LayoutInflater.from(getContext()).inflate(R.layout.view_dhw_device, this);
         baseDeviceView = findViewById(R.id.base_device_view);
 
@@ -59,81 +61,82 @@ public class DHWDeviceView extends DashboardDeviceView {
         // switch lookup must come after this inflate.
         View view = View.inflate(getContext(), R.layout.view_dhw_switch, null);
 
-        baseDeviceView.addContentView(view);
+        baseDeviceView.setSubView(view);
 
-        statusSwitch = view.findViewById(R.id.dhw_status_switch);
+        optionPanel = view.findViewById(R.id.dhw_status_switch);
 
 
     }
 
     /**
      * The switch follows the request outcome. A successful turn-off selects Off and a failed one
-     * returns to On. A boost does the reverse.
+     * returns to On. A boost does the reverse. DhwStatusPresenter reports a success through
+     * onModeChanged and a failure through onStateChanged, true for boost and false for off.
      */
-    public DhwListener hotWaterListener = new DhwListener() {
+    public StateListener hotWaterListener = new StateListener() {
         @Override
-        public void onTurnOffResult(boolean isSuccess) {
-            if (isSuccess) {
-                statusSwitch.selectItem(getResources().getString(R.string.option_dhw_tag_switch_off));
+        public void onStateChanged(boolean boostFailed) {
+            if (boostFailed) {
+                optionPanel.selectByTag(getResources().getString(R.string.option_dhw_tag_switch_off));
             } else {
-                statusSwitch.selectItem(getResources().getString(R.string.option_dhw_tag_switch_on));
+                optionPanel.selectByTag(getResources().getString(R.string.option_dhw_tag_switch_on));
             }
         }
 
         @Override
-        public void onHotWaterModeReceived(HotWaterMode hotWaterMode) {
+        public void onResult(HasReadableName result) {
         }
 
         @Override
-        public void onBoostResult(boolean isSuccess) {
-            if (isSuccess) {
-                statusSwitch.selectItem(getResources().getString(R.string.option_dhw_tag_switch_on));
+        public void onModeChanged(boolean boosted) {
+            if (boosted) {
+                optionPanel.selectByTag(getResources().getString(R.string.option_dhw_tag_switch_on));
             } else {
-                statusSwitch.selectItem(getResources().getString(R.string.option_dhw_tag_switch_off));
+                optionPanel.selectByTag(getResources().getString(R.string.option_dhw_tag_switch_off));
             }
         }
     };
 
 
-    public OptionPanePanel.OnChangeListener
-            optionSelectListener = new OptionPanePanel.OnChangeListener() {
+    public OptionPaneCallback
+            optionSelectListener = new OptionPaneCallback() {
         @Override
-        public void onItemSelected(final OptionPaneItem optionPaneItem) {
+        public void onOptionSelected(final OptionPaneItem optionPaneItem) {
 
             Logger.info(logTag, optionPaneItem.getTag().toString());
             // Tapping the item that is already selected sends nothing. Otherwise the choice is
             // marked pending and progress is shown until the listener reports a result.
             if (!optionPaneItem.isSelected()) {
-                statusSwitch.pendingItem = optionPaneItem;
-                statusSwitch.setIndeterminateProgress(true);
+                optionPanel.selectedItem = optionPaneItem;
+                optionPanel.setIndeterminateProgress(true);
                 // The tag is compared case-insensitively with the on tag, so any other tag is
                 // treated as off.
                 if (optionPaneItem.getTag().toString().equalsIgnoreCase(getResources().getString(R.string.option_dhw_tag_switch_on))) {
-                    applyDhwMode(DHWDeviceView.this, DhwModeController.Command.DHW_ON);
-                    applyHotWaterMode(DHWDeviceView.this, true, 30);
+                    setDhwState(DHWDeviceView.this, TileCtaValue.DHW_ON);
+                    setHeatingWithDuration(DHWDeviceView.this, true, 30);
                 } else {
-                    applyDhwMode(DHWDeviceView.this, DhwModeController.Command.DHW_OFF);
-                    applyHotWaterMode(DHWDeviceView.this, false, 0);
+                    setDhwState(DHWDeviceView.this, TileCtaValue.DHW_OFF);
+                    setHeatingWithDuration(DHWDeviceView.this, false, 0);
                 }
             }
         }
 
         @Override
-        public void onCleared() {
+        public void onDismissed() {
         }
     };
 
     /**
-     * Records the command and the device type and details on the shared controller, then tracks
-     * its event. view.device must be bound first.
+     * Records the command and the device class and type on the shared tile event, then tracks
+     * it. view.device must be bound first.
      */
-    public static void applyDhwMode(DHWDeviceView view, DhwModeController.Command mode) {
+    public static void setDhwState(DHWDeviceView view, TileCtaValue mode) {
 
-        DhwModeController.getInstance().setCommand(mode.toString());
-        DhwModeController.getInstance().setDeviceType(view.device.deviceType.getValue());
-        DhwModeController.getInstance().setDeviceDetails(view.device.deviceModel, view.device.getDeviceClass());
-        DhwModeController.getInstance().track(DhwModeController.getInstance()
-                .event);
+        TileCtaEvent.getInstance().setCta(mode.toString());
+        TileCtaEvent.getInstance().setDeviceClass(view.device.card.getValue());
+        TileCtaEvent.getInstance().setDeviceType(view.device.deviceType, view.device.getDeviceName());
+        TileCtaEvent.getInstance().trackEventWithProperties(TileCtaEvent.getInstance()
+                .userProperties);
     }
 
     /**
@@ -143,52 +146,51 @@ public class DHWDeviceView extends DashboardDeviceView {
      *                         if HotWater is to switch off
      * @param duration         Duration, for how long HotWater should be turned on
      */
-    public static void applyHotWaterMode(final DHWDeviceView context, boolean hotWaterSwitchOn, int duration) {
+    public static void setHeatingWithDuration(final DHWDeviceView context, boolean hotWaterSwitchOn, int duration) {
         // A new helper and service are made for each request, and the helper carries this view's
         // listener for the result. dhwDevice must already be set by bindDevice, or reading its
         // location fails.
-        DhwHelper dhwHelper = new DhwHelper();
+        DhwStatusPresenter dhwHelper = new DhwStatusPresenter();
 
-        HotWaterService hotWaterService = new HotWaterService();
+        GraniteRestFacade hotWaterService = new GraniteRestFacade();
         if (hotWaterSwitchOn) {
-            String locationId = context.dhwDevice.location.id;
+            String locationId = context.dhwDevice.category.locationId;
             String deviceId = context.dhwDevice.deviceId;
-            dhwHelper.listener = context.hotWaterListener;
+            dhwHelper.presenter = context.hotWaterListener;
             BoostHotWaterRequest hotWaterSetting = new BoostHotWaterRequest(
                     "On", duration);
             hotWaterService.boostHotWater(locationId, deviceId, hotWaterSetting, dhwHelper);
         } else {
-            String locationId = context.dhwDevice.location.id;
+            String locationId = context.dhwDevice.category.locationId;
             String deviceId = context.dhwDevice.deviceId;
-            dhwHelper.listener = context.hotWaterListener;
+            dhwHelper.presenter = context.hotWaterListener;
             OffHotwaterRequest hotWaterTurnOffRequest = new OffHotwaterRequest("Off");
             hotWaterService.turnHotWaterOff(locationId, deviceId, hotWaterTurnOffRequest, dhwHelper);
         }
     }
 
     @Override
-    public void bindDevice() {
+    public void refreshDevice() {
 
-        // The bound device must be a DhwDevice, or this cast throws. The change listener is set
+        // The bound device must be a DhwSettings, or this cast throws. The change listener is set
         // again on every bind.
-        dhwDevice = (DhwDevice) device;
+        dhwDevice = (DhwSettings) device;
         baseDeviceView.setDeviceName(device.name);
-        statusSwitch.setOnChangeListener(optionSelectListener);
-        baseDeviceView.resetView();
+        optionPanel.setOnChangeListener(optionSelectListener);
+        baseDeviceView.showSubLayout();
         String contentDescription = null;
-        if (dhwDevice.online) {
-            setDeviceStatus("Online");
-            // When connected, the name is used. Otherwise type, model and id are joined with
-            // commas, for example "type,model,id".
-            if (ConnectivityUtils.isConnected(context)) {
+        if (dhwDevice.visible) {
+            updateStatus("Online");
+            // With accessibility on, the name is used. Otherwise card, type and id are joined with
+            // commas, for example "card,type,id".
+            if (AccessibilityHelper.isAccessibilityEnabled(context)) {
                 contentDescription = dhwDevice.name;
             } else {
-                contentDescription = device.deviceType + ","
-                        + device.deviceModel + ","
+                contentDescription = device.card + ","
+                        + device.deviceType + ","
                         + device.deviceId;
             }
-            DhwHelper dhwHelper = new DhwHelper();
-            DhwMode dhwSetting = dhwHelper.getMode(dhwDevice);
+            HeatMode dhwSetting = DhwStatusPresenter.computeDhwStatus(dhwDevice);
             int modeOrdinal = dhwSetting.ordinal();
 
             // Ordinals 2 and 3 show a status text instead of the switch. Only those two ordinals
@@ -213,46 +215,46 @@ public class DHWDeviceView extends DashboardDeviceView {
                         break;
                 }
                 baseDeviceView.setSecondaryText(secondaryText);
-                baseDeviceView.showStatusText(dhwHelper.getStatusText(
+                baseDeviceView.showInactiveModeStatus(DhwStatusPresenter.getStatusText(
                         context, dhwSetting, dhwDevice
                 ));
             } else if (modeOrdinal != 5) {
-                baseDeviceView.showContent();
-                baseDeviceView.setSecondaryText(dhwHelper.getStatusText(
+                baseDeviceView.showSubLayout();
+                baseDeviceView.setSecondaryText(DhwStatusPresenter.getStatusText(
                         context, dhwSetting, dhwDevice
                 ));
                 // Map the current mode to the position of the on/off switch
-                int currentOrdinal = dhwHelper.getMode(dhwDevice).ordinal();
-                DhwSwitchState switchState;
+                int currentOrdinal = DhwStatusPresenter.computeDhwStatus(dhwDevice).ordinal();
+                ToggleState switchState;
                 // Ordinals 0 and 1 put the switch On and 4 and 6 put it Off. Any other mode maps
                 // to None and leaves the current selection unchanged.
                 if (currentOrdinal == 0 || currentOrdinal == 1) {
-                    switchState = DhwSwitchState.On;
+                    switchState = ToggleState.On;
                 } else if (currentOrdinal == 4 || currentOrdinal == 6) {
-                    switchState = DhwSwitchState.Off;
+                    switchState = ToggleState.Off;
                 } else {
-                    switchState = DhwSwitchState.None;
+                    switchState = ToggleState.None;
                 }
                 int switchOrdinal = switchState.ordinal();
-                // This relies on DhwSwitchState declaring On first and Off second, so reordering
+                // This relies on ToggleState declaring On first and Off second, so reordering
                 // that enum would flip or break the switch.
                 if (switchOrdinal == 0) {
-                    statusSwitch.selectItem(getResources().getString(R.string.option_dhw_tag_switch_on));
+                    optionPanel.selectByTag(getResources().getString(R.string.option_dhw_tag_switch_on));
                 } else if (switchOrdinal == 1) {
-                    statusSwitch.selectItem(getResources().getString(R.string.option_dhw_tag_switch_off));
+                    optionPanel.selectByTag(getResources().getString(R.string.option_dhw_tag_switch_off));
                 }
             } else {
                 // Mode ordinal 5 shows the off card text instead of the switch.
-                baseDeviceView.setSecondaryText(dhwHelper.getStatusText(
+                baseDeviceView.setSecondaryText(DhwStatusPresenter.getStatusText(
                         context, dhwSetting, dhwDevice
                 ));
-                baseDeviceView.showStatusText(getResources().getString(R.string.off_primary_card));
+                baseDeviceView.showInactiveModeStatus(getResources().getString(R.string.off_primary_card));
             }
         } else {
-            setDeviceStatus(DeviceConnectionStatus.Status.DEVICE_OFFLINE.toString());
+            updateStatus(DeviceAlertValue.DEVICE_OFFLINE.toString());
             contentDescription += getResources().getString(R.string.view_status_text_offline);
             baseDeviceView.setSecondaryText(getResources().getString(R.string.sub_status_offline));
-            baseDeviceView.showStatusText(context.getString(R.string.dhw_offline));
+            baseDeviceView.showInactiveModeStatus(context.getString(R.string.dhw_offline));
         }
 
         baseDeviceView.setContentDescription(contentDescription);
@@ -261,9 +263,9 @@ public class DHWDeviceView extends DashboardDeviceView {
     @Override
     public void onPostData(final Object data) {
         // Only events equal to the bound device are handled. post moves the update onto the view's
-        // UI thread.
-        if (data instanceof DeviceEvent && device.equals(data)) {
-            post(new DeviceUpdateRunnable(this, data));
+        // UI thread, where the thermostat's DHW zone is bound again.
+        if (data instanceof ThermostatDevice && device.equals(data)) {
+            post(new DispatchTask(this, 12, data));
         }
     }
 

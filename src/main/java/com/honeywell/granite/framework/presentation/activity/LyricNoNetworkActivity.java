@@ -113,6 +113,11 @@ public class LyricNoNetworkActivity extends BaseActivity implements LifecycleLis
     }
 
     @Override
+    public final void onBackground() {
+        //Not required to do anything
+    }
+
+    @Override
     public final void onModelCleared() {
         //Not required to do anything
     }

@@ -62,7 +62,7 @@ public final class UnSecureDeviceDisclaimerDialogActivity extends BaseActivity {
 
 	/**
 	 * Logs the user out from this screen: turns the seamless dashboard dialog preference off,
-	 * resets and tracks the logout event, shows a progress dialog, then starts the logout with
+	 * resets the logout event and records the contractor mode on it, shows a progress dialog, then starts the logout with
 	 * this activity's callback.
 	 */
 	public static final void performLogout(UnSecureDeviceDisclaimerDialogActivity activity) {
@@ -70,7 +70,7 @@ public final class UnSecureDeviceDisclaimerDialogActivity extends BaseActivity {
 		boolean contractorMode = SharedPrefManager.getInstance().isContractorMode();
 		LogoutEvent logoutEvent = LogoutEvent.getInstance();
 		logoutEvent.reset();
-		logoutEvent.track(contractorMode);
+		logoutEvent.setContractorMode(contractorMode);
 		ProgressDialogs.show(activity, activity.getString(R.string.progress_logout), true);
 		ProgressDialogs.logout(MobilePlatform.Android, RestClientConfig.getInstance().mFCMRegistrationToken, AppHelper.isTablet(), Environment2.Production, activity.callback);
 	}

@@ -15,7 +15,7 @@ import flow.ResultCallback;
 
 import app.errors.ErrorException;
 
-import com.solnetro.granite.graniteui.presentation.bramevio.BrameVioDeviceDetailsFragment;
+import pro.invitation.BrameVioDeviceDetailsFragment;
 
 import java.util.ArrayList;
 
@@ -57,7 +57,7 @@ public final class BrameVioActivity extends DiyBaseActivity {
         ? pendingClaims.get(DEFAULT_COUNT)
         : null;
       BrameVioDeviceDetailsFragment fragment = new BrameVioDeviceDetailsFragment();
-      fragment.pendingClaim = claim;
+      fragment.deviceDetails = claim;
       updateDetailPane(fragment);
     }
   }

@@ -43,7 +43,6 @@ import dial.PermissionUtils;
 import events.EventBus;
 
 import compat.ColorResources;
-import compat.DrawableCompat;
 
 import toast.ToastHolder;
 
@@ -239,7 +238,7 @@ public class BleDiscoveryFragment extends DiyStepFragment implements BraraNexLis
 			int dimensionPixelSize = getResources().getDimensionPixelSize(R.dimen.divider_height);
 			Context requireContext = requireContext();
 			Object obj = ColorResources.LOCK;
-			mRecyclerView.addItemDecoration(new DividerItemDecoration(DrawableCompat.getDrawable(requireContext, R.drawable.recyclerview_horizontal_divider), dimensionPixelSize));
+			mRecyclerView.addItemDecoration(new DividerItemDecoration(ColorResources.getDrawable(requireContext, R.drawable.recyclerview_horizontal_divider), dimensionPixelSize));
 		}
 		showProgressBar();
 		mDiyBleDiscoveryViewLogic.setBluetoothStateReceiverRegistered(false);

@@ -22,7 +22,7 @@ import com.honeywell.granite.framework.presentation.views.LyricProgressBar;
 import com.honeywell.granite.framework.presentation.views.LyricTextView;
 
 import app.integration.LocalyticsTracker;
-import decoration.ListItemDivider;
+import com.honeywell.granite.framework.diy.presentation.fragment.ListDividerDecoration;
 import app.errors.ErrorException;
 import app.errors.ErrorType;
 import app.diy.model.OptionItem2;
@@ -140,7 +140,7 @@ public class DorviTixFragment extends DiyStepFragment implements BraraNexListene
             mWifiRecyclerView.setHasFixedSize(true);
             final int dividerHeight = getResources().getDimensionPixelSize(R.dimen.divider_height);
             final Drawable dividerDrawable = ContextCompat.getDrawable(getActivity(), R.drawable.recyclerview_horizontal_divider);
-            final ListItemDivider dividerItemDecoration = new ListItemDivider(dividerDrawable, dividerHeight);
+            final ListDividerDecoration dividerItemDecoration = new ListDividerDecoration(dividerDrawable, dividerHeight);
             mWifiRecyclerView.addItemDecoration(dividerItemDecoration);
         }
 

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import app.analytics.device.AmplitudeEventBase;
-import amplitude.DeviceClass;
+import app.analytics.device.DeviceTypeName;
 import app.analytics6.TaggedEvent;
 import cards.CardHandler;
 import app.card.SortableCard;
@@ -38,7 +38,7 @@ import analytics.events.DashboardViewedKey;
 import analytics.events.EventValue;
 import analytics.events.RebateBannerEvent;
 import analytics.events.StatusKey;
-import events.TileValueEvent;
+import analytics.events.DeviceProInstalledEvent;
 import analytics.events.ValueParam;
 import logging.Logger;
 import popups.CoachMarkDismissListener;
@@ -150,11 +150,11 @@ public final class DashboardCallback implements CoachMarkDismissListener {
                     fwDialog.show();
                 } else {
                     TaggedEvent tracker;
-                    synchronized (TileValueEvent.class) {
-                        if (TileValueEvent.instance == null) {
-                            TileValueEvent.instance = new TileValueEvent();
+                    synchronized (DeviceProInstalledEvent.class) {
+                        if (DeviceProInstalledEvent.instance == null) {
+                            DeviceProInstalledEvent.instance = new DeviceProInstalledEvent();
                         }
-                        tracker = TileValueEvent.instance;
+                        tracker = DeviceProInstalledEvent.instance;
                     }
                     boolean editable = f.dashboardViews.get(position).getDevice().editable;
                     tracker.tags.put(ValueParam.VALUE, String.valueOf(editable));
@@ -216,7 +216,7 @@ public final class DashboardCallback implements CoachMarkDismissListener {
                         typeEvent.userProperties.put(SelectedTileKey.DEVICE_TYPE.toString(), deviceName);
                         // For Z-Wave devices, this overwrites the DEVICE_CLASS value set above.
                         if (DeviceType2.ZWave == currentType) {
-                            typeEvent.userProperties.put(SelectedTileKey.DEVICE_CLASS.toString(), DeviceClass.ZWAVE.toString());
+                            typeEvent.userProperties.put(SelectedTileKey.DEVICE_CLASS.toString(), DeviceTypeName.ZWAVE.toString());
                         }
                     } catch (JSONException e) {
                         LogUtils.logJsonError(e, new StringBuilder("toJson():"), e);

@@ -65,15 +65,15 @@ import app.dispatch.DispatchTask;
 import app.inputmode.switchmap.DashboardItemTouchHelper;
 import drag.DragListener;
 import events.EventBus;
-import eventnames.DashboardEventNames;
-import events.EventName;
-import events.GeofenceEntry;
-import events.LocalyticsEvent;
+import app.analytics4.AnalyticsEvent;
+import app.analytics6.EventLabel;
+import app.analytics6.GeofenceStatus;
+import app.analytics6.TaggedEvent;
 import app.geofence11.GeofenceRegistry;
 import app.geo.GeoUtils;
 import layout.DelayedLayoutListener;
 
-import localytics.DashboardAppearedEvent;
+import analytics.events.DashboardEvent;
 import analytics.events.DashboardSlide;
 import analytics.events.DashboardSwipedEvent;
 import analytics.events.DashboardViewedEvent;
@@ -114,7 +114,7 @@ import sortitem.SortItem;
 import app.dashboard.reorder.DashboardReorderSortingLogic;
 import state.PersistedState;
 import app.util.StringHelper;
-import tracking.AmplitudeUserProperties;
+import app.integration.IntegrationHelper;
 import app.integration.LocalyticsTracker;
 import app.lyric.util.AppHelper;
 
@@ -1084,7 +1084,7 @@ public class DashboardFragment extends BaseLocationFragment
                     String geofenceLocationId = location.locationId;
                     boolean geofenceOn = location.isDefault;
                     boolean alertOn = location.isConnected;
-                    geofenceEntries.add(new GeofenceEntry(geoFenceID, geofenceOn, geofenceLocationId, alertOn));
+                    geofenceEntries.add(new GeofenceStatus(geoFenceID, geofenceOn, geofenceLocationId, alertOn));
                 }
             }
         }
@@ -1092,33 +1092,33 @@ public class DashboardFragment extends BaseLocationFragment
             Collections.sort(geofenceEntries, geofenceEvent.geofenceComparator);
             int index = 1;
             // Only the first two geofences are kept as user properties
-            for (GeofenceEntry entry : (ArrayList<GeofenceEntry>) geofenceEntries) {
+            for (GeofenceStatus entry : (ArrayList<GeofenceStatus>) geofenceEntries) {
                 String alertStatus = "Yes";
                 String geofenceStatus = "On";
                 try {
                     if (index <= 2) {
-                        ViewedDashboardEvent.dashboardExtras.put("geofenceStatus" + index, entry.geofenceOn ? "On" : "Off");
-                        ViewedDashboardEvent.dashboardExtras.put("geofenceAlertStatus" + index, entry.alertOn ? "Yes" : "No");
+                        ViewedDashboardEvent.dashboardExtras.put("geofenceStatus" + index, entry.enabled ? "On" : "Off");
+                        ViewedDashboardEvent.dashboardExtras.put("geofenceAlertStatus" + index, entry.alertEnabled ? "Yes" : "No");
                         ViewedDashboardEvent.dashboardExtras.put("geofenceID" + index, entry.geofenceId);
                     } else {
-                        AmplitudeUserProperties.unset("geofenceStatus" + index);
-                        AmplitudeUserProperties.unset("geofenceAlertStatus" + index);
-                        AmplitudeUserProperties.unset("geofenceID" + index);
+                        IntegrationHelper.removeKey("geofenceStatus" + index);
+                        IntegrationHelper.removeKey("geofenceAlertStatus" + index);
+                        IntegrationHelper.removeKey("geofenceID" + index);
                     }
                     JSONObject statusProperties = geofenceEvent.userProperties;
                     String statusKey = "geofenceStatus" + index;
-                    if (!entry.geofenceOn) {
+                    if (!entry.enabled) {
                         geofenceStatus = "Off";
                     }
                     statusProperties.put(statusKey, geofenceStatus);
                     JSONObject alertProperties = geofenceEvent.userProperties;
                     String alertKey = "geofenceAlertStatus" + index;
-                    if (!entry.alertOn) {
+                    if (!entry.alertEnabled) {
                         alertStatus = "No";
                     }
                     alertProperties.put(alertKey, alertStatus);
                     geofenceEvent.userProperties.put("geofenceID" + index, entry.geofenceId);
-                    geofenceEvent.userProperties.put("locationID" + index, entry.locationId);
+                    geofenceEvent.userProperties.put("locationID" + index, entry.key);
                 } catch (JSONException e) {
                     LogUtils.logJsonError(e, new StringBuilder("toJson():"), e);
                 }
@@ -1226,20 +1226,20 @@ public class DashboardFragment extends BaseLocationFragment
     public final void onDestroyView() {
         super.onDestroyView();
         if (pageCount > 1) {
-            LocalyticsEvent startEvent = DashboardSwipedEvent.getInstance();
-            startEvent.attributes.put(SwipeKey.STARTING_SLIDE, DashboardSlide.WEATHER_SLIDE.toString());
-            startEvent.tag();
-            LocalyticsEvent endEvent = DashboardSwipedEvent.getInstance();
-            endEvent.attributes.put(SwipeKey.ENDING_SLIDE, DashboardSlide.GEOFENCE_STATUS_SLIDE.toString());
-            endEvent.tag();
+            TaggedEvent startEvent = DashboardSwipedEvent.getInstance();
+            startEvent.tags.put(SwipeKey.STARTING_SLIDE, DashboardSlide.WEATHER_SLIDE.toString());
+            startEvent.tagEvent();
+            TaggedEvent endEvent = DashboardSwipedEvent.getInstance();
+            endEvent.tags.put(SwipeKey.ENDING_SLIDE, DashboardSlide.GEOFENCE_STATUS_SLIDE.toString());
+            endEvent.tagEvent();
         } else {
-            LocalyticsEvent swipedEvent = DashboardSwipedEvent.getInstance();
-            HashMap attributes = swipedEvent.attributes;
+            TaggedEvent swipedEvent = DashboardSwipedEvent.getInstance();
+            HashMap attributes = swipedEvent.tags;
             SwipeKey startingSlide = SwipeKey.STARTING_SLIDE;
             DashboardSlide weatherSlide = DashboardSlide.WEATHER_SLIDE;
             attributes.put(startingSlide, weatherSlide.toString());
-            swipedEvent.attributes.put(SwipeKey.ENDING_SLIDE, weatherSlide.toString());
-            swipedEvent.tag();
+            swipedEvent.tags.put(SwipeKey.ENDING_SLIDE, weatherSlide.toString());
+            swipedEvent.tagEvent();
         }
 
         DashboardViewedEvent endingEvent = DashboardViewedEvent.getInstance();
@@ -1405,14 +1405,14 @@ public class DashboardFragment extends BaseLocationFragment
         }
         if (!complianceStarted && !isLocationCompliance && !isAppCompliance) {
             Logger2.info("DashboardFragment", "<<<< Dashboard Appeared >>>>");
-            LocalyticsEvent appearedEvent;
-            synchronized (DashboardAppearedEvent.class) {
-                if (DashboardAppearedEvent.instance == null) {
-                    DashboardAppearedEvent.instance = new DashboardAppearedEvent();
+            TaggedEvent appearedEvent;
+            synchronized (DashboardEvent.class) {
+                if (DashboardEvent.instance == null) {
+                    DashboardEvent.instance = new DashboardEvent();
                 }
-                appearedEvent = DashboardAppearedEvent.instance;
+                appearedEvent = DashboardEvent.instance;
             }
-            EventName eventName = DashboardEventNames.DASHBOARD_APPEARED;
+            EventLabel eventName = AnalyticsEvent.DASHBOARD_APPEARED;
             if (eventName != null && !tracker.paused) {
                 Logger2.logDebug("LocalyticsTag", "tagging Event  :" + eventName.toString());
                 try {
@@ -1421,7 +1421,7 @@ public class DashboardFragment extends BaseLocationFragment
                     Logger2.logError("Error on tagging Localytics event", e.getMessage(), e);
                 }
             }
-            appearedEvent.finish();
+            appearedEvent.reset();
         }
         EventBus.INSTANCE.subscribe(PostDrFtueModel.class, this);
         MigrationInfo migrationInfo = MigrationInfo.INSTANCE;
@@ -1435,13 +1435,13 @@ public class DashboardFragment extends BaseLocationFragment
     }
 
     @Override
-    public final void onPermissionGranted(int requestCode) {
+    public final void onPermissionConsentDeclined(int requestCode) {
         if (getContext() == null) {
             return;
         }
         // The request codes match the FEATURE_KEY values used when starting
         // PermissionComplianceActivity: 1 for location, 2 for hibernation and 4 for notifications.
-        // A grant moves on to the next check in the chain, and sharedNavigator is cleared so the
+        // A declined consent moves on to the next check in the chain, and sharedNavigator is cleared so the
         // activity no longer calls back into this fragment.
         if (1 == requestCode) {
             PermissionComplianceActivity.sharedNavigator = null;
@@ -1460,7 +1460,7 @@ public class DashboardFragment extends BaseLocationFragment
     }
 
     @Override
-    public final void onPermissionRationaleResult(int requestCode) {
+    public final void onPermissionConsentAccepted(int requestCode) {
         if (getContext() == null) {
             return;
         }

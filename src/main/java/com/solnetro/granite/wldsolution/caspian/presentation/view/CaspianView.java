@@ -123,7 +123,7 @@ public final class CaspianView extends DashboardDeviceView {
                 // The completion status is reported only when the last alert value was the
                 // in-progress one.
                 if (StringUtils.equalsIgnoreCase(DeviceAlertValue.DATA_SYNC_IN_PROGRESS.toString(),
-                        device.alertValue, true)) {
+                        device.sortKey, true)) {
                     updateStatus(DeviceAlertValue.DATA_SYNC_COMPLETED.toString());
                 }
                 // A leak is checked first, so it is shown whether or not the device is alive or

@@ -1,7 +1,7 @@
 package com.honeywell.granite.framework.diy.domain.network.ble;
 
 /**
- * Runs BleWifiProvisioner.runTimeout for its owner; every index value leads to that same call.
+ * Runs BleWifiProvisioner.onTimeout for its owner; every index value leads to that same call.
  */
 public final class BleDelayedAction implements Runnable {
     public final int index;
@@ -16,10 +16,10 @@ public final class BleDelayedAction implements Runnable {
     public final void run() {
         switch (index) {
             case 0:
-                BleWifiProvisioner.runTimeout(owner);
+                owner.onTimeout();
                 return;
             default:
-                BleWifiProvisioner.runTimeout(owner);
+                owner.onTimeout();
                 return;
         }
     }

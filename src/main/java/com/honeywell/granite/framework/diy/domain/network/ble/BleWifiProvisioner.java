@@ -375,7 +375,7 @@ public final class BleWifiProvisioner implements BleConnectionCallback {
         return wifiNetwork instanceof EncryptedWifiConfig;
     }
 
-    private void onTimeout() {
+    void onTimeout() {
         Logger2.warn("[DIYREG-LOGIC]", "Timeout occurred : Mode = " + mCurrentMode.name());
 
         handleBleTimeout();

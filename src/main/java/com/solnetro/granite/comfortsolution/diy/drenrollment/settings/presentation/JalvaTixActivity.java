@@ -18,13 +18,12 @@ import com.honeywell.granite.framework.domain.storage.SharedPrefManager;
 import com.honeywell.granite.restclient.base.GraniteRestFacade;
 
 import app.model.DeviceType2;
-import core.LocationManager;
+import app.model.LocationManager2;
 
-import device.BaseDeviceUI;
+import app.card.SortableCard;
 
 import devicecache.DeviceRegistry;
 
-import deviceui.DeviceUI;
 
 import ixraren.DIYDREnrollmentLogic;
 import ixraren.DeviceVariantFetcher;
@@ -89,7 +88,7 @@ public final class JalvaTixActivity extends DiyBaseActivity {
         DiyBaseLogic nextViewLogicLogic = new RenreVanFlowLogic(new DiySection((String) null, FlowStep.DR_ENROLMENT.name(), FlowStep.DR_ENROLMENT.name())).getNextViewLogic();
         DiySetupState sharedInstance = DiySetupState.mSharedInstance;
         sharedInstance.mCurrentViewLogic = nextViewLogicLogic;
-        sharedInstance.mLocation = LocationManager.INSTANCE.getSelectedLocation();
+        sharedInstance.mLocation = LocationManager2.INSTANCE.getSelectedLocation();
         sharedInstance.setRebateSourceFlow(this.fromDashboard ? DiySource.SOURCE_BANNER_DASHBOARD : DiySource.SOURCE_SETTINGS);
         if (nextViewLogicLogic instanceof DiyStepLogic) {
             navigateToFragment(((DiyStepLogic) nextViewLogicLogic).getUIFragment());
@@ -104,12 +103,12 @@ public final class JalvaTixActivity extends DiyBaseActivity {
     public final void proceedWithRebateDevices() {
         enableButtons(false, false);
         new DeviceVariantFetcher();
-        ArrayList deviceList = DeviceRegistry.instance.findByGroup(LocationManager.INSTANCE.getSelectedLocation().locationId);
+        ArrayList deviceList = DeviceRegistry.instance.findByGroup(LocationManager2.INSTANCE.getSelectedLocation().locationId);
         ArrayList<Object> mRebateSupportedDevicesList = new ArrayList<>();
         for (Object element : deviceList) {
             // Counts every deletable device at the location; visibility is not checked here,
             // unlike the single-device branch.
-            if (((DeviceUI) element).isDeletable) {
+            if (((SortableCard) element).deletable) {
                 mRebateSupportedDevicesList.add(element);
             }
         }
@@ -131,16 +130,16 @@ public final class JalvaTixActivity extends DiyBaseActivity {
         } else if (supportedDeviceCount == 1) {
             // The list is re-read and filtered on both deletable and visible, so it can be empty
             // even when the fetcher counted one device.
-            ArrayList supportedDeviceList = DeviceRegistry.instance.findByGroup(LocationManager.INSTANCE.getSelectedLocation().locationId);
+            ArrayList supportedDeviceList = DeviceRegistry.instance.findByGroup(LocationManager2.INSTANCE.getSelectedLocation().locationId);
             ArrayList<Object> mSupportedDeviceList = new ArrayList<>();
             for (Object element : supportedDeviceList) {
-                BaseDeviceUI baseDeviceUIItem = (DeviceUI) element;
-                if (baseDeviceUIItem.isDeletable && baseDeviceUIItem.isVisible) {
+                SortableCard baseDeviceUIItem = (SortableCard) element;
+                if (baseDeviceUIItem.deletable && baseDeviceUIItem.visible) {
                     mSupportedDeviceList.add(element);
                 }
             }
             if (!mSupportedDeviceList.isEmpty()) {
-                BaseDeviceUI supportedDevice = (BaseDeviceUI) mSupportedDeviceList.get(0);
+                SortableCard supportedDevice = (SortableCard) mSupportedDeviceList.get(0);
                 String deviceId = supportedDevice.deviceId;
                 String deviceTypeValue = supportedDevice.deviceType.getDeviceTypeValue();
                 // The device id and type go into shared state before any navigation, so later
@@ -167,7 +166,7 @@ public final class JalvaTixActivity extends DiyBaseActivity {
                 // the request.
                 variantFetcher.listener = listener;
                 variantFetcher.deviceType = deviceType2;
-                restFacade.getDevicesV4(LocationManager.INSTANCE.getSelectedLocation().locationCode, (String) null, variantFetcher);
+                restFacade.getDevicesV4(LocationManager2.INSTANCE.getSelectedLocation().countryCode, null, variantFetcher);
                 Logger2.logInfo("KTDRSettingsLogic", "fetchDeviceVariants invoked..");
                 return;
             }
@@ -184,7 +183,7 @@ public final class JalvaTixActivity extends DiyBaseActivity {
      * variant list when the name is unmapped or no loaded variant matches.
      */
     public final void selectSavedVariant() {
-        DeviceUI deviceUI = (DeviceUI) DeviceRegistry.instance.getDevice(DiySetupState.mSharedInstance.mDeviceID);
+        SortableCard deviceUI = (SortableCard) DeviceRegistry.instance.getDevice(DiySetupState.mSharedInstance.mDeviceID);
         if (this.variantTypes.containsKey(deviceUI.getDeviceName())) {
             String variantTypeFromMap = this.variantTypes.get(deviceUI.getDeviceName());
             int id = DEFAULT_VARIANT_ID;
@@ -289,7 +288,7 @@ public final class JalvaTixActivity extends DiyBaseActivity {
         this.mShowRebateInfoPage = SharedPrefManager.getInstance().preferences.getBoolean("SharedPrefManager.aboutrebate.infopage", false);
         // Without a selected location the screen finishes before any pane is shown, since later
         // steps read its id and code.
-        if (LocationManager.INSTANCE.getSelectedLocation() == null) {
+        if (LocationManager2.INSTANCE.getSelectedLocation() == null) {
             finishDIY();
             return;
         }

@@ -3,8 +3,8 @@ package com.honeywell.granite.framework.diy.domain.network.socket.domain;
 import com.honeywell.granite.framework.utils.HandlerCompleteListener;
 
 /**
- * One class serves two StationModeConnector callbacks. Kind 0 routes to handleSocketTimeout, and
- * any other value, not only 1, routes to reconnectSocket.
+ * One class serves two StationModeConnector callbacks. Kind 0 routes to handleSocketTimeoutInternal, and
+ * any other value, not only 1, routes to reinitSocket.
  */
 public final class HandlerCompletionCallback implements HandlerCompleteListener {
 
@@ -20,10 +20,10 @@ public final class HandlerCompletionCallback implements HandlerCompleteListener 
 	public final void onHandlerUtilitComplete( String callbackData ) {
 		switch( this.callbackKind ) {
 			case 0:
-				StationModeConnector.handleSocketTimeout( this.owner, callbackData );
+				this.owner.handleSocketTimeoutInternal( callbackData );
 				break;
 			default:
-				StationModeConnector.reconnectSocket( this.owner, callbackData );
+				this.owner.reinitSocket( callbackData );
 				break;
 		}
 

@@ -165,7 +165,7 @@ public final class StationModeConnector {
                                  + " , deviceSSID=" + devIDforscope);
         // Stop the discovery once the timeout elapses
         new Handler(Looper.getMainLooper()).postDelayed(new StopDiscoveryTask(mNsdMgr), timeout);
-        mNsdMgr.isDiscoverAll = true;
+        mNsdMgr.useResolveQueue = true;
         DiscoveryLog.log("FCNA:: discoverAllServices(),SDK > N");
         mNsdMgr.discoverService2(devIDforscope);
     }
@@ -332,11 +332,11 @@ public final class StationModeConnector {
         }
     }
 
-    private void handleSocketTimeoutInternal(final String s) {
+    void handleSocketTimeoutInternal(final String s) {
         onSocketDisconnected();
     }
 
-    private void reinitSocket(final String timerName) {
+    void reinitSocket(final String timerName) {
         // This reconnects without restarting the 15000 ms timeout.
         DiySetupState.mSharedInstance.getSocketCommLogic().initSocketConnection(mSocketAddress, mPort);
     }
