@@ -39,6 +39,11 @@ public final class DashboardTimingEvent extends AmplitudeEventBase {
     public static boolean timeTakenRecorded;
     public static boolean dashboardTimeRecorded;
 
+    /** Load state of the signed-in session's first dashboard; logout clears it for the next one. */
+    public static boolean isLocationLoaded;
+    public static boolean isDeviceLoaded;
+    public static boolean isFreshStart = true;
+
     /**
      * Assume MFA is complete until we determine otherwise.
      */

@@ -25,6 +25,7 @@ import app.card.SortableCard;
 import app.geofence10.BaseLocationFragment;
 import app.lyric2.NotificationType;
 import app.model.DeviceServiceType;
+import app.model.DeviceType2;
 import app.model.RenvoRioAlert;
 import app.notification5.UserNotification;
 import diydata.DiyDataStore;
@@ -138,6 +139,15 @@ public abstract class CardHandler {
 
     /** Deletes this card's devices (the devices reached their end of life); nothing to do by default. */
     public void deleteDevice() {
+    }
+
+    /** Whether devices of this type can follow the user's geofence; none can by default. */
+    public boolean isGeofenceSupported(DeviceType2 deviceType) {
+        return false;
+    }
+
+    /** Starts the geofence setup flow for a device; cards whose devices have none ignore it. */
+    public void enableGeofence(String deviceId) {
     }
 
     /** The device needs a firmware upgrade before it can be used. */

@@ -14,6 +14,10 @@ public final class ClipItem {
     public String clipUrl;
     public String thumbnailUrl;
     public String thumbnailPath;
+    /** The thumbnail service URL of the clip (its thumbnail URL in the cloud response). */
+    public String remoteUrl;
+    /** The time zone id of the clip's time, "GMT+hh:mm". */
+    public String contentType;
     public int sequence;
     public ClipType clipType = ClipType.NA;
     public CalendarDate metadata;

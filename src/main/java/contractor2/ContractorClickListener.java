@@ -65,7 +65,7 @@ public final class ContractorClickListener implements View.OnClickListener {
                 UserNotification invitation = contractorInvitationFragment.contractorInvitation;
                 Long contractorId;
                 if (invitation != null) {
-                    contractorId = invitation.contractorId;
+                    contractorId = invitation.expiry;
                 } else {
                     contractorId = null;
                 }

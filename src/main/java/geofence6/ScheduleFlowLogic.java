@@ -2,6 +2,7 @@ package geofence6;
 
 import com.honeywell.granite.comfortsolution.presentation.activity.ScheduleActivity;
 import com.honeywell.granite.framework.diy.domain.DiyStepLogic;
+import com.honeywell.granite.framework.diy.model.DiySection;
 
 /**
  * Step that launches ScheduleActivity for a result with request code 2001.
@@ -24,5 +25,9 @@ public final class ScheduleFlowLogic extends DiyStepLogic {
 
     protected ScheduleFlowLogic() {
         super(null);
+    }
+
+    public ScheduleFlowLogic(DiySection diySection) {
+        super(diySection);
     }
 }

@@ -49,6 +49,14 @@ class DiyWld3ProvisioningLogic (section: DiySection) : DiyStepLogic(section),
 
     lateinit var mHandlerCallback:DelayedTaskScheduler
     private val pairPattern = "\\w{2}(?!$)".toRegex()
+
+    /** Formats a MAC id by putting the replacement ("$0:") in place of each byte pair but the last. */
+    inner class MacIdFormatter {
+        fun formatMacId(replacement: String, macId: String?): String =
+            pairPattern.replace(macId ?: "", replacement)
+    }
+
+    val macIdFormatter = MacIdFormatter()
     var view: ProvisioningView? = null
     /**
      * Nothing here clears this field, so a Failure shows the code from the most recent error. The

@@ -1,6 +1,6 @@
 package app.activityhistory;
 
-import app.lyric.LyricHelper;
+import app.crash.report.DeviceHelper;
 import app.camera.overlay.MessageDialogFragment;
 import ui.dialog.DialogListener;
 import app.preferences2.StoredPreferences;
@@ -49,7 +49,7 @@ public final class DialogClickHandler implements DialogListener {
                 ProgressDialogs.show(owner.getContext(), progressText, true);
                 // Reads selectedPosition at click time, so it must still index the same entry in
                 // invitedUsers; count and label of that entry are sent.
-                owner.removeRequest = LyricHelper.INSTANCE_B.removeInvitedUser(
+                owner.removeRequest = DeviceHelper.INSTANCE.removeInvitedUser(
                         Integer.parseInt(GeofenceCardSelector
                                 .INSTANCE.getActiveCard().locationId),
                         ((StoredPreferences) owner.invitedUsers.get(owner.selectedPosition)).count,

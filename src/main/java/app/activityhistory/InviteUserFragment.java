@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.g2_2;
 
-import app.lyric.LyricHelper;
+import app.crash.report.DeviceHelper;
 import app.geofence10.BaseLocationFragment;
 import cards.CardHandler;
 import dialog.DialogParams;
@@ -205,7 +205,7 @@ public class InviteUserFragment extends BaseLocationFragment implements FlowCall
                         .INSTANCE.getActiveCard().locationId);
 
                 // Kept so onDestroyView can reset the request if the view goes away first.
-                pendingRequest = LyricHelper.INSTANCE_B.inviteNewUser(locationId, content, this);
+                pendingRequest = DeviceHelper.INSTANCE.inviteNewUser(locationId, content, this);
             }
         }
     }

@@ -250,7 +250,7 @@ public class VacationSettingsFragment extends BaseLocationFragment implements Li
             ArrayList arrayList2 = new ArrayList<>();
             // DEVICE_COUNT takes the size of the full collection, while DEVICE_TYPES lists each
             // device name once. No event is logged when the collection yields no names.
-            AbstractCollection collectVacationItems = TitanStatDeviceLogic.collectVacationItems();
+            AbstractCollection collectVacationItems = TitanStatDeviceLogic.collectActiveCardItems();
             int size = collectVacationItems.size();
             for (SortableCard sortableCard : (AbstractCollection<SortableCard>) collectVacationItems) {
                 if (!arrayList2.contains(sortableCard.getDeviceName())) {
@@ -301,7 +301,7 @@ public class VacationSettingsFragment extends BaseLocationFragment implements Li
             if (activeCard.vacationSetting != null) {
                 ArrayList arrayList3 = new ArrayList<>();
                 ArrayList arrayList4 = new ArrayList<>();
-                AbstractCollection collectVacationItems2 = TitanStatDeviceLogic.collectVacationItems();
+                AbstractCollection collectVacationItems2 = TitanStatDeviceLogic.collectActiveCardItems();
                 // Only devices returned by collectVacationItems are sent. When enabling, a device
                 // sends its stored setting and is skipped if it has none. When disabling, it sends
                 // an empty setting carrying only its id, taken from subtitle for available devices
@@ -335,9 +335,9 @@ public class VacationSettingsFragment extends BaseLocationFragment implements Li
                 }
                 // Unavailable devices go through the V2 call, which is sent even when its list is
                 // empty. Available devices go through HomeApiFacade only when there are any.
-                graniteRestFacade.putObbeDorV2(TitanStatDeviceLogic.buildVacationSettings(activeCard, arrayList3), titanStatDeviceLogic);
+                graniteRestFacade.putObbeDorV2(TitanStatDeviceLogic.buildVacationRequest(activeCard, arrayList3), titanStatDeviceLogic);
                 if (!arrayList4.isEmpty()) {
-                    homeApiFacade.putObbeDor(TitanStatDeviceLogic.buildVacationSettings(activeCard, arrayList4), titanStatDeviceLogic);
+                    homeApiFacade.putObbeDor(TitanStatDeviceLogic.buildVacationRequest(activeCard, arrayList4), titanStatDeviceLogic);
                 }
             }
             return true;

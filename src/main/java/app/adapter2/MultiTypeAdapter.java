@@ -583,7 +583,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 if (thermostatState != null) {
                     HoldDetails macDetails = thermostatState.hold;
                     if (macDetails != null) {
-                        macId = macDetails.mode;
+                        macId = macDetails.value;
                     }
                 }
                 objArr2[0] = macId;

@@ -6,6 +6,10 @@ public final class AlertSettings {
     public boolean flagThree;
     public boolean flagTwo;
 
+    /** Settings with every flag off; the caller fills them in (active, push, email). */
+    public AlertSettings() {
+    }
+
     public AlertSettings(AlertSettings alertSettings) {
         this.alertType = alertSettings.alertType;
         this.flagOne = alertSettings.flagOne;

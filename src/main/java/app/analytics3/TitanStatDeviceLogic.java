@@ -206,7 +206,7 @@ public final class TitanStatDeviceLogic implements FlagSupplier, RequestCallback
     public static CircularList collectActiveCardItems() {
         CircularList items = new CircularList();
         if (GeofenceCardSelector.getActiveCard() != null) {
-            for (CardType type : (Iterable<CardType>) ProgressDialogs.getCardTypes()) {
+            for (CardType type : CardType.values()) {
                 CardHandler handler = (CardHandler) GeofenceCacheSingleton.INSTANCE.get(type);
                 AbstractCollection itemsForCard = handler.getItemsFor(GeofenceCardSelector.getActiveCard().locationId);
                 if (itemsForCard != null && !itemsForCard.isEmpty()) {
@@ -278,7 +278,7 @@ public final class TitanStatDeviceLogic implements FlagSupplier, RequestCallback
         ThermostatCommandController thermostatCommandController = new ThermostatCommandController();
         HomeApiFacade apiFacade = new HomeApiFacade();
         // The flag is set on the controller before the command is sent.
-        thermostatCommandController.scheduleStatusRequest = true;
+        thermostatCommandController.schedulePostPending = true;
         ThermostatDevice device = (ThermostatDevice) DeviceRegistry.instance.getDevice(deviceId);
         // Only the exact, case-sensitive "Resume" sends true. Any other action, including null,
         // sends false.
@@ -378,7 +378,7 @@ public final class TitanStatDeviceLogic implements FlagSupplier, RequestCallback
         HomeApiFacade apiFacade = new HomeApiFacade();
         // The listener is set before controlDevice, so it is in place for the reply. The method
         // always returns null.
-        thermostatCommandController.attributeListener = resultListener;
+        thermostatCommandController.listener = resultListener;
         GeofenceStateHolder parameters = new GeofenceStateHolder("homes.p.dhw.state", deviceAttributeName);
         // deviceCategory serves as the device id for both the command and the registry lookup.
         apiFacade.controlDevice(deviceCategory, new DeviceCmdControlRequestModel("homes.o.changedhwsystemswitch", parameters.parameters), thermostatCommandController, DeviceType2.isTitanSupportedDevice(((ThermostatDevice) DeviceRegistry.instance.getDevice(deviceCategory)).deviceType));
@@ -521,18 +521,18 @@ public final class TitanStatDeviceLogic implements FlagSupplier, RequestCallback
         ArrayList<Parameters> parameterList = new ArrayList<>();
         JSONArray jSONArray = new JSONArray();
         try {
-            // device.fanSchedule must be a list of filter reminder settings. An empty list sends
+            // device.pendingCommands must be a list of filter reminder settings. An empty list sends
             // "[]".
-            for (EvrilixFilterReminderSettings filter : (ArrayList<EvrilixFilterReminderSettings>) device.fanSchedule) {
-                // With filterIdsOnly the array holds bare filter ids, for example [1, 2], instead
+            for (EvrilixFilterReminderSettings filter : (ArrayList<EvrilixFilterReminderSettings>) device.pendingCommands) {
+                // With reset (the snooze flag) the array holds bare filter ids, for example [1, 2], instead
                 // of objects.
-                if (reminderSettings.filterIdsOnly) {
+                if (reminderSettings.reset) {
                     jSONArray.put(filter.filterId);
                     continue;
                 }
                 JSONObject jSONObject = new JSONObject();
                 jSONObject.put("filterId", filter.filterId);
-                jSONObject.put("active", filter.active);
+                jSONObject.put("active", filter.isActive);
                 jSONObject.put("days", filter.remainingDays);
                 // iscalendartime comes from the argument, so every entry gets the same value. The
                 // other fields come from each filter on the device.

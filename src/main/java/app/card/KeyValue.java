@@ -5,6 +5,12 @@ public class KeyValue
     public String first;
     public String second;
     
+    /**
+     * Both values start null; the callers set first and second afterwards.
+     */
+    public KeyValue() {
+    }
+
     public KeyValue(final String first, final String second) {
         this.first = first;
         this.second = second;

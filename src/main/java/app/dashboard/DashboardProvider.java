@@ -290,7 +290,7 @@ public final class DashboardProvider extends CardHandler {
                     for (SortableCard card : (AbstractCollection<SortableCard>) thermostats) {
                         ThermostatDevice device = (ThermostatDevice) DeviceRegistry.instance.getByKey(card.deviceId);
                         SetpointFormatter setPoints = device.status = new SetpointFormatter(device.deviceId,
-                                ((ScheduleSettingsMapper) devices2.DeviceRegistry.instance.get(device.deviceType)).defaultVacationSetPoints(device));
+                                ((ScheduleSettingsMapper) devices2.DeviceRegistry.instance.get(device.deviceType)).createSetPoints(device));
                         DhwSettings zone = device.zoneConfig;
                         // flagged (hot water off) is true only for a device that has a DHW zone that is currently
                         // off. Devices without a zone always get false.
@@ -752,7 +752,7 @@ public final class DashboardProvider extends CardHandler {
             // An M5 sensor always gets the single add-sensor step, whatever the flow type.
             elements.putKeyed(new SensorAddFlow(new DiySection(logic, FlowStep.Add_SENSOR.name(), FlowStep.Add_SENSOR.name()), null), stepName);
         } else {
-            boolean isBlackBeard = ScanSettings2.BLACKBEARD_DEVICE_TYPE.equalsIgnoreCase(deviceType);
+            boolean isBlackBeard = ScanSettings2.DEVICE_TYPE.equalsIgnoreCase(deviceType);
             // SetupState is shared and is written here before any step is added. It keeps the new
             // variant and type even when the flow returns empty.
             SetupState setupState = SetupState.INSTANCE;
@@ -1022,7 +1022,7 @@ public final class DashboardProvider extends CardHandler {
         switch (feature) {
             case Vacation:
                 if (card instanceof SortableCard) {
-                    return ((ScheduleSettingsMapper) devices2.DeviceRegistry.instance.get(card.deviceType)).createVacationFragment((ThermostatDevice) card, card.getCategory().weatherInfo);
+                    return ((ScheduleSettingsMapper) devices2.DeviceRegistry.instance.get(card.deviceType)).toScheduleRequest((ThermostatDevice) card, card.getCategory().weatherInfo);
                 }
                 break;
             case Alerts:
@@ -1106,7 +1106,7 @@ public final class DashboardProvider extends CardHandler {
             Priority previousState = new Priority();
             if (deviceWorking.currentSchedule != null && deviceWorking.getScheduleEntry() != null) {
                 previousState.type = deviceWorking.getScheduleEntry().getApiValue();
-                previousState.selectedRooms = deviceWorking.currentSchedule.getSelectedRooms();
+                previousState.selectedRooms = deviceWorking.currentSchedule.roomIds;
             }
             ThermostatVacationSetting vacationSetting = ((ScheduleSettingsMapper) devices2.DeviceRegistry.instance.get(deviceWorking.deviceType))
                     .toVacationSetting(PriorityType.NA, deviceWorking, workingSetpoint);

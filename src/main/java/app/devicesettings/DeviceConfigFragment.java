@@ -258,7 +258,7 @@ public class DeviceConfigFragment extends BaseLocationFragment implements Device
             ViewedDeviceConfig.INSTANCE = new ViewedDeviceConfig();
         }
         AmplitudeEventBase configEvent = ViewedDeviceConfig.INSTANCE;
-        SortableCard configuredDevice = device;
+        WldDevice configuredDevice = device;
         if (configuredDevice != null) {
             try {
                 configEvent.userProperties.put(FirmwareVersionKey.FW_VERSION.toString(),

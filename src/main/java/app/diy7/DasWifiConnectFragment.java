@@ -49,6 +49,8 @@ import ui.dialog.DialogListener;
  * presenter callbacks to setup states, analytics and dialogs.
  */
 public class DasWifiConnectFragment extends DiyStepFragment implements ProvisionView, ProvisionCallback {
+    /** Read by DialogActionCallback only to load this class first. */
+    public static final int DEFAULT_INDEX = 0;
 
     public LyricProgressBar progressBar;
     public LyricTextView descriptionText;

@@ -672,13 +672,30 @@ public final class ActionDispatcher
         Logger2.logDebug(ZwaveLockController.TAG, "onCommandFailed() in IdleState");
     }
 
+    /** The lock controller's idle state (kind 3) passes a command's outcome to the result hooks above. */
+    @Override
+    public void onStart(final CommandRequestType commandRequestType) {
+        onCommandSuccess(commandRequestType);
+    }
+
+    @Override
+    public void onError(final CommandRequestType commandRequestType, final LyricError lyricError) {
+        onCommandFailed(commandRequestType, lyricError);
+    }
+
+    /** In the idle state no command is in flight (LockTransitionState answers true while one is). */
+    @Override
+    public boolean isActive() {
+        return false;
+    }
+
     /**
      * Updates for other devices are ignored, and ids compare without case. If the registry no
      * longer has the device it is reported as removed. Otherwise the stored device reference is
      * refreshed before the listener is told. With no listener, only the refresh happens.
      */
     @Override
-    public void onSecurityDeviceUpdateReceived(final Object update) {
+    public void onResult(final Object update) {
         Logger2.logDebug(ZwaveLockController.TAG, "onSecurityDeviceUpdateReceived() in IdleState");
         final String updatedDeviceId = ((DeviceStateManager) update).deviceId;
         final ZwaveLockController zwaveLockController = (ZwaveLockController) this.target;
@@ -1670,7 +1687,7 @@ public final class ActionDispatcher
      * gets the current entry. Nothing is reported while listener is null.
      */
     @Override
-    public void onZwaveDeviceUpdateReceived() {
+    public void stop() {
         Logger2.logDebug(ZwaveLockController.TAG, "onZwaveDeviceUpdateReceived() in IdleState");
         final ZwaveLockController zwaveLockController = (ZwaveLockController) this.target;
         if (zwaveLockController.device.findLock(zwaveLockController.lockId) == null) {

@@ -89,7 +89,7 @@ public final class VeltaNiaPresenter extends DiyStepLogic implements RequestCall
                 DeviceInfo deviceInfo = (DeviceInfo) ((Map) ComponentHost.getInstance().payload).get(id);
                 if (deviceInfo != null && deviceInfo.enabled) {
                     FaceEnrollmentFragment fragment = (FaceEnrollmentFragment) this.view;
-                    fragment.listViewVisible = true;
+                    fragment.cancelHidden = true;
                     fragment.updateActivityUI();
                     ((BaseActivity) fragment.getActivity()).hideNavigationView();
                     if (fragment.getActivity() != null) {
@@ -100,7 +100,7 @@ public final class VeltaNiaPresenter extends DiyStepLogic implements RequestCall
                     ((BaseActivity) fragment.getActivity()).setActionBarTitle(fragment.getString(R.string.face_recognition_add_face_congrats));
                     fragment.enrollState = CaptureStage.COMPLETE;
 
-                    fragment.displayResults(new ArrayList<>());
+                    fragment.showFaceResults(new ArrayList<>());
                     fragment.showEnrollState();
                 } else {
                     DeviceInfo pendingInfo = (DeviceInfo) ((Map) ComponentHost.getInstance().payload).get((String) this.enrollmentState.sourceRef);

@@ -238,7 +238,7 @@ public class LoginFragment extends BaseLocationFragment implements LoadListener 
             }
 
         }
-        String newLoginId = String.valueOf(MigrationInfo.INSTANCE.id);
+        String newLoginId = String.valueOf(MigrationInfo.INSTANCE.version);
         // The stored login id is encrypted and is null when none was ever saved.
         String userLoginID = SharedPrefManager.getInstance().getString("SharedPrefManager.userLoginId", null);
         String curLoginID;
@@ -810,7 +810,7 @@ public class LoginFragment extends BaseLocationFragment implements LoadListener 
      */
     public final void attemptLogin() {
         NetworkStatusListener networkStatusListener = NetworkStatusListener.INSTANCE;
-        if (!NetworkStatusListener.isInternetConnected())  {
+        if (!NetworkStatusListener.isWifiInternetConnected())  {
             DialogParams dialogParams = new DialogParams();
             dialogParams.message = getString(R.string.dialog_no_internet_connection);
             dialogParams.buttons = new DialogButton(getString(R.string.alert_button_ok), null, null);

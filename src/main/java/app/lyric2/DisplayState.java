@@ -12,6 +12,10 @@ public final class DisplayState {
 	public float posX;
 	public float posY;
 	
+	/** A blank state: every flag off, no target; callers fill the fields. */
+	public DisplayState() {
+	}
+	
 	/**
 	 * Copies every field; target and index are shared references, not duplicated.
 	 */

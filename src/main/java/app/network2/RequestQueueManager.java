@@ -27,6 +27,10 @@ public final class RequestQueueManager {
     public static RequestQueueManager instance;
     public final RequestQueue requestQueue;
     public final ScreenEventHandler callbackHelper = new ScreenEventHandler(24, this);
+    /**
+     * Matches every request: BaseNetworkManger's cancel and cancelAll clear the whole queue through it.
+     */
+    public final RequestQueue.RequestFilter cancelFilter = request -> true;
 
     public RequestQueueManager(Context context) {
         int threadPoolSize2 = threadPoolSize;

@@ -102,9 +102,9 @@ public final class DasWifiConnectPresenter extends DiyStepLogic implements BleEv
     public Enum state;
     public ProvisionCallback wifiView;
     /**
-     * Once set, finalTimedOut and commTaskTimedOut are never cleared by this class. wifiTimedOut
-     * is reset only by startConnectingWifi2. provisioningTimedOut is reset by both connectToCloud
-     * and startProvisioning.
+     * Once set, finalTimedOut and commTaskTimedOut are cleared only by resetState. wifiTimedOut
+     * is also reset by startConnectingWifi2. provisioningTimedOut is also reset by both
+     * connectToCloud and startProvisioning.
      */
     public boolean finalTimedOut = false;
     public boolean wifiTimedOut = false;
@@ -325,6 +325,20 @@ public final class DasWifiConnectPresenter extends DiyStepLogic implements BleEv
         DeviceApiRouter.INSTANCE.selectApi(DeviceType2.getDeviceType(deviceType))
                 .addDevice(lMacID, deviceId, chilDeviceClass, deviceType, name, lOnBoardDeviceId, lLocationId, this, apiClient);
 
+    }
+
+    /**
+     * Clears the state of the current attempt (step, comm task, last status and the timed-out
+     * flags) so that a new connection attempt starts afresh. Timers are cancelled separately.
+     */
+    public final void resetState() {
+        state = null;
+        commTaskId = null;
+        lastStatusCode = null;
+        finalTimedOut = false;
+        wifiTimedOut = false;
+        commTaskTimedOut = false;
+        provisioningTimedOut = false;
     }
 
     /**

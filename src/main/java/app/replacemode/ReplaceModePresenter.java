@@ -32,7 +32,7 @@ import app.error.HasReadableName;
 
 import network.ErrorResponse;
 
-import replace.ReplaceModeCallback;
+import callback.ZWaveResultCallback;
 
 import app.deviceflow.LogUtils;
 
@@ -50,7 +50,7 @@ public final class ReplaceModePresenter extends DiyStepLogic implements RequestC
      * The prefix groups these log lines with the other Z-Wave logs.
      */
     public static final String TAG = "ZWAVE : ".concat(ReplaceModePresenter.class.getSimpleName());
-    public ReplaceModeCallback callback;  // The callback to be notified when replace mode is complete
+    public ZWaveResultCallback callback;  // The callback to be notified when replace mode is complete
 
     /*
      *   Returns the Presenter's UI fragments

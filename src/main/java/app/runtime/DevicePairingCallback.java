@@ -152,7 +152,7 @@ public final class DevicePairingCallback extends AppHelper implements RequestCal
                     break;
                 }
                 ActivityListAdapter adapter = fragment.pairListAdapter;
-                adapter.enabled = false;
+                adapter.hideFirstHeader = false; // the pairs adapter (mode 1) keeps its enabled flag there
                 adapter.notifyDataSetChanged();
                 break;
             }

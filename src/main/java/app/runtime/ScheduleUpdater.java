@@ -531,7 +531,7 @@ public final class ScheduleUpdater implements RequestCallback {
 		if (PlatformErrorCode.PLATFORM_VALIDATION_ERROR.getCode().equalsIgnoreCase(err.mCode)
 			|| PlatformErrorCode.PLATFORM_VALIDATION_FAILED.getCode().equalsIgnoreCase(err.mCode)) {
 			err.mCode = PlatformErrorCode.PLATFORM_VALIDATION_FAILED.getCode();
-			err.mDisplayMessage = PlatformErrorCode.PLATFORM_VALIDATION_FAILED.getTitle();
+			err.displayMessage = PlatformErrorCode.PLATFORM_VALIDATION_FAILED.getTitle();
 			err.mMessage = PlatformErrorCode.PLATFORM_VALIDATION_FAILED.getMessage();
 		}
 		eventBus.post(err);

@@ -1,5 +1,7 @@
 package app.schedule14;
 
+import app.thermostat.model.DayOfWeek;
+
 import com.honeywell.granite.framework.utils.LyricTime;
 
 import model.sections.Section;
@@ -8,6 +10,10 @@ import schedule5.ScheduleRecord;
 
 public final class ScheduleEntryList extends Section {
     public int itemCount;
+
+    public ScheduleEntryList(DayOfWeek dayOfWeek) {
+        super(dayOfWeek);
+    }
 
     @Override // model.sections.Section
     public final int countItems() {

@@ -232,7 +232,7 @@ class RootSettingFragment : BaseLocationFragment(), PresenterView, ErrorListener
             rebateFinderEvent.trackEventWithProperties(
                rebateFinderEvent.userProperties
             )
-            (GeofenceCacheSingleton.INSTANCE.get(CardType.Thermostat) as CardHandler).openRebateFinder(
+            (GeofenceCacheSingleton.INSTANCE.get(CardType.Thermostat) as CardHandler).startDrEnrollment(
                this.activityResultLauncher,
                false,
                false

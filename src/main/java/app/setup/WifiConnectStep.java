@@ -150,7 +150,7 @@ public final class WifiConnectStep extends DiyStepLogic implements RequestCallba
                             upgrading,
                             type);
                     card.subtitle = wldDeviceResponse.getDeviceId();
-                    SortableCard deviceCard = WldDeviceHelper.INSTANCE.createWldCard(card);
+                    SortableCard deviceCard = WldDeviceHelper.INSTANCE.addDevice(card);
                     ((WldDevice) deviceCard).selected = true;
                     EventBus.instance.post(new DeviceHolder(deviceCard));
                     postFlowEvent(CynoTraEvent.ON_DIY_SUCCESS);

@@ -1,5 +1,7 @@
 package app.slots;
 
+import app.thermostat.model.DayOfWeek;
+
 import model.sections.Section;
 
 import schedule5.ScheduleRecord;
@@ -24,6 +26,10 @@ public final class ScheduleSlotList extends Section {
 
     protected ScheduleSlotList() {
         super(null);
+    }
+
+    public ScheduleSlotList(DayOfWeek dayOfWeek) {
+        super(dayOfWeek);
     }
 
     /**

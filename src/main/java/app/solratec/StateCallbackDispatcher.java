@@ -20,7 +20,7 @@ import app.editor.ZWaveNamingFragment;
 import app.devicestate2.DeviceRegistry;
 import app.devicestate2.DeviceStateManager;
 import app.model.DeviceType2;
-import lyric.callback.LyricCallback;
+import callback.LyricCallback;
 import lyric.callback.FensaDexListener;
 import callback.QuiescentCallback;
 import app.camera.overlay.DialogButton;
@@ -850,6 +850,18 @@ implements AlertSettingsCallback, RequestCallback, LyricCallback, ThermostatCall
             default:
                 return super.toString();
         }
+    }
+
+    /** A command that completes while idle is handled as a success in this state. */
+    @Override
+    public final void onComplete(CommandRequestType commandRequestType) {
+        onStart(commandRequestType);
+    }
+
+    /** A command that is cancelled while idle is handled as a failure in this state. */
+    @Override
+    public final void onCancel(CommandRequestType commandRequestType, LyricError lyricError) {
+        onError(commandRequestType, lyricError);
     }
 
     /**

@@ -9,7 +9,7 @@ public final class ViewStateHolder {
     @NonNull
     public final AirFilterReminderDto state;
 
-    public ViewStateHolder(@NonNull AirFilterReminderDto state) {
+    public ViewStateHolder(AirFilterReminderDto state) {
         this.state = state;
     }
 }

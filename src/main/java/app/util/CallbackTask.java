@@ -238,7 +238,7 @@ public final class CallbackTask implements Runnable {
                     Preconditions.checkNotNull(device, "cameraDevice");
                     final String deviceId = device.getDeviceId();
                     final String cardValue = device.card.getValue();
-                    clipSavedEvent.setDeviceProperties(deviceId, cardValue);
+                    clipSavedEvent.putDeviceInfo(deviceId, cardValue);
                     // If a property fails to serialise, the error is logged and the event is still
                     // sent with the properties already put.
                     try {

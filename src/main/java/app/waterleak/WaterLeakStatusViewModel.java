@@ -42,7 +42,6 @@ import java.util.ArrayList;
  */
 public final class WaterLeakStatusViewModel extends SortableCard {
     public ValvePosition valveState;
-    public String deviceId;
     public ShutOffTrigger commandSource;
     public MaintenanceCycle sensorInfo;
     public CalendarDate lastEventTime;

@@ -51,7 +51,7 @@ public final class BrileTorLogic extends CommonCommunicationLogic {
             FlutterResponseModel model = FlutterDeviceBridge.jsonParser.fromJson(FlutterResponseModel.class, reply);
             // On a certificate failure the listener gets only a status; no payload is forwarded,
             // so code waiting on AuthRequiredPayload never sees one for this reply.
-            if (StringsKt.equals("certificate_validation_failed", model.getResult(), true)) {
+            if (StringsKt.equals("certificate_validation_failed", model.getCode(), true)) {
                 Logger2.error("[DIYREG-LOGIC]", "device certificate in valid");
                 DeviceListener mDiySocketCommunicationListener = logic.mDiySocketCommunicationListener;
                 if (mDiySocketCommunicationListener != null) {
@@ -60,7 +60,7 @@ public final class BrileTorLogic extends CommonCommunicationLogic {
             } else {
                 // Boolean.parseBoolean is true only for "true" in any letter case; "TRUE" gives
                 // true, while "yes", "1" or a null result all give false.
-                AuthRequiredPayload payload = new AuthRequiredPayload(Boolean.parseBoolean(model.getResult()));
+                AuthRequiredPayload payload = new AuthRequiredPayload(Boolean.parseBoolean(model.getCode()));
                 Logger2.info("[DIYREG-LOGIC]", "device certificate valid");
                 logic.forwardMessageToListener(payload);
             }

@@ -40,6 +40,8 @@ public final class BleSensorSession {
     public boolean geofenceEnabled;
     /** Set while the voice-assistant linking step runs, cleared when the user skips it. */
     public boolean jalriRexActive;
+    /** Set once the setup step has configured the device; cleared when the user skips it. */
+    public boolean configured;
 
     public BleSensorSession () {
         errorType = DasErrorType.DAS_NA;

@@ -105,4 +105,20 @@ public abstract class BleDiyState {
         bleMode = BleMode.BLE;
     }
 
+    /**
+     * Clears the whole BLE state: status, error type and mode as resetWld3Data does, plus the
+     * flags, the device details, the last message and the provisioner.
+     */
+    public static void reset() {
+        resetWld3Data();
+        lastMessage = null;
+        isConnected = false;
+        isPaired = false;
+        isScanning = false;
+        deviceVariantType = null;
+        deviceName = null;
+        deviceInfo = null;
+        diyBleNetworkLogic = null;
+    }
+
 }

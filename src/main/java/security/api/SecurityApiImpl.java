@@ -230,7 +230,14 @@ public final class SecurityApiImpl extends CardHandler {
         return AlertCategory.getAlertType(str);
     }
 
-    public final void openSecurityDevice(String str) {
+    /** Security geofencing follows the DAS panels. */
+    @Override
+    public final boolean isGeofenceSupported(DeviceType2 deviceType) {
+        return DeviceRegistry.isDasProduct(deviceType);
+    }
+
+    @Override
+    public final void enableGeofence(String str) {
         Context context = AppContext.INSTANCE.getContext();
         Intent intent = new Intent(context, (Class<?>) GeofenceFlowPresentorActivity.class);
         // The device id and rule name go into shared state before the activity is started; the

@@ -39,7 +39,7 @@ public class CoachMarkFragment extends DialogFragment {
 
     private static final int ZERO_INDEX = 0;
 
-    public CoachMarkCallback callback;
+    public popups.CoachMarkDismissListener listener;
 
     /**
      * Holds CoachMark items; currentIndex indexes it and stays within 0..size-1 while a step is
@@ -279,8 +279,8 @@ public class CoachMarkFragment extends DialogFragment {
         // when the walkthrough is left early too.
         super.onDestroy();
         AppContext.coachMarkState.showing = false;
-        if (callback != null) {
-            callback.onDismiss();
+        if (listener != null) {
+            listener.onCoachMarkDismissed();
         }
     }
 

@@ -78,6 +78,7 @@ import app.zwave.lock.ZwaveLockDevice;
 import app.zwave9.ZWaveNamingPresenter;
 import app.callbacks4.ErrorDataCallback;
 import app.callbacks4.FlowCallback;
+import app.airfilter.ModeCallback;
 import appstatus.AppStatusHandler;
 import appstatus.model.AppStatusData;
 import callbacks.CoverTamperCallback;
@@ -610,6 +611,17 @@ public class DeviceHelper implements ContextKey, DeviceApi, RemoteApi, WifiConfi
         InviteUserCallback handler = new InviteUserCallback();
         handler.inviteListener = screen;
         new GraniteRestFacade().inviteNewUser(String.valueOf(locationId), new InvitationRequest(email), handler);
+        return handler;
+    }
+
+    /**
+     * Removes the invited user userId (shown as email) from the location; listener hears the
+     * outcome, or the prompt when the server does not allow the removal.
+     */
+    public AppHelper removeInvitedUser(int locationId, Integer userId, String email, ModeCallback listener) {
+        InviteUserCallback handler = new InviteUserCallback();
+        handler.userActionListener = listener;
+        new GraniteRestFacade().removeInvitedUser(String.valueOf(locationId), userId, email, handler);
         return handler;
     }
 

@@ -68,6 +68,9 @@ import java.util.concurrent.TimeUnit;
  * re-authenticates with the device PIN, and reports each outcome as a ReconnectedEvent.
  */
 public final class EvrilixReconnectFragment extends DiyStepFragment implements DeviceListener, ActionButtonsHolder {
+    /** Read by the Bluetooth-state receiver and the PIN watcher only to load this class first. */
+    public static final int INITIAL_STATE = 0;
+    public static final int DEFAULT_FLAGS = 0;
     public String devicePin;
     public ModalDialog pinDialog;
     public PinEditText firstPinField;

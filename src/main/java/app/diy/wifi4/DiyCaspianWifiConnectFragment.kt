@@ -76,7 +76,7 @@ class DiyCaspianWifiConnectFragment :
 
     lateinit private var handler: TaggedHandler
     private var viewLogicExists = false
-    private var manualConnect = false
+    var wifiSettingsOpened = false
     private val eventBus = LocalEventBus()
     /**
      * Started in onCreateView and quit in onDestroyView. A thread can be started only once, so
@@ -167,7 +167,7 @@ class DiyCaspianWifiConnectFragment :
         super.onCreateView(inflater, container, savedInstanceState)
         val view = inflater.inflate(R.layout.fragment_diy_connect_to_wifi, container, false)
         handlerThread.start()
-        manualConnect = false
+        wifiSettingsOpened = false
         // Bound to the background looper, so its messages are handled off the main thread. An
         // empty message is queued immediately.
         handler = TaggedHandler(this, handlerThread.looper)
@@ -209,7 +209,7 @@ class DiyCaspianWifiConnectFragment :
             if (BleSessionState.loading) {
                 Logger2.log("on resume mWifiSetupComplete navigate to next")
                 navigateToNext()
-            } else if (manualConnect) {
+            } else if (wifiSettingsOpened) {
                 Logger2.log("manualConnect true")
             } else {
                 val homeNetwork: WifiNetwork? = DiySetupState.mSharedInstance.mUserSelectedHomeNetwork

@@ -60,7 +60,7 @@ class DashboardItemTouchHelper(
                         //Check for Drop Drag Allowed
                         isDropBlocked(
                             viewHolder,
-                            cardHandler.dashboardParentChildList,
+                            (cardHandler.dashboardViewMap as MutableMap<String, MutableList<DashboardDeviceView>>),
                             it.deviceId
                         )
                     }
@@ -71,7 +71,7 @@ class DashboardItemTouchHelper(
                     //Check for Drop Drag Allowed
                     isDropBlocked(
                         viewHolder,
-                        cardHandler.dashboardParentChildList,
+                        (cardHandler.dashboardViewMap as MutableMap<String, MutableList<DashboardDeviceView>>),
                         dashboardViews[viewHolder.absoluteAdapterPosition].device.deviceId
                     )
                 }
@@ -180,7 +180,7 @@ class DashboardItemTouchHelper(
                 CardType.Thermostat -> {
                     val cardHandler =
                         GeofenceCacheSingleton.INSTANCE[CardType.Thermostat] as CardHandler
-                    val parentChildMap = cardHandler.dashboardParentChildList
+                    val parentChildMap = (cardHandler.dashboardViewMap as MutableMap<String, MutableList<DashboardDeviceView>>)
                     // move the parent cards child next to parent card
                     reorderBlackbeardSiblings(
                         viewHolder.absoluteAdapterPosition,
@@ -192,7 +192,7 @@ class DashboardItemTouchHelper(
                 CardType.Security -> {
                     val cardHandler =
                         GeofenceCacheSingleton.INSTANCE[CardType.Security] as CardHandler
-                    val parentChildMap = cardHandler.dashboardParentChildList
+                    val parentChildMap = (cardHandler.dashboardViewMap as MutableMap<String, MutableList<DashboardDeviceView>>)
                     moveChildNextToParent(parentDeviceId, parentChildMap)
                 }
                 else -> {
@@ -403,7 +403,7 @@ class DashboardItemTouchHelper(
     ): Boolean {
         val cardHandler = GeofenceCacheSingleton.INSTANCE[
             cardname] as CardHandler
-        val dashboardParentChildList =cardHandler.dashboardParentChildList
+        val dashboardParentChildList =(cardHandler.dashboardViewMap as MutableMap<String, MutableList<DashboardDeviceView>>)
         val flattenedList = flattenChildLists(dashboardParentChildList)
         if (toPosition >= 0 && toPosition <= getDeviceCount()) {
             // This runs before the swap. When moving down, the dragged item will sit after the

@@ -11,6 +11,11 @@ public final class StatAlertSettingsParser extends EmptyResponse implements Resp
     public String body;
 
     /**
+     * The device whose settings these are; set by the request once the response is parsed.
+     */
+    public String deviceId;
+
+    /**
      * Parsed data.
      */
     public final StatAlertSettingsResponse response;

@@ -248,6 +248,24 @@ public final class CommonUtils {
         }
     }
 
+    /**
+     * As above, for a pairing that read the device certificate as text and both nonces as raw
+     * bytes: the certificate is parsed first; a malformed one fails like any other key error.
+     */
+    public static byte[] generateSharedSecret(String deviceCertificate, PrivateKey privateKey,
+            byte[] deviceNonce, byte[] phoneNonce) throws UnsupportedEncodingException, NoSuchAlgorithmException {
+        try {
+            X509Certificate certificate = (X509Certificate) CertificateFactory.getInstance("X.509").generateCertificate(
+                    new java.io.ByteArrayInputStream(deviceCertificate.getBytes(StandardCharsets.UTF_8)));
+            byte[] secret = computeEcdhSecret(certificate.getPublicKey(), privateKey);
+            return deriveAesKey(secret, "AES-KEY", deviceNonce, phoneNonce);
+        } catch (NoSuchAlgorithmException e) {
+            throw e;
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException("Shared secret failed: " + e.getMessage(), e);
+        }
+    }
+
     /** The public key as an uncompressed curve point: 0x04, then X and Y at the curve's size. */
     public static byte[] encodeEcPublicKey(PublicKey publicKey) {
         ECPublicKey key = (ECPublicKey) publicKey;

@@ -426,7 +426,7 @@ public class GalviTecHandlerActivity extends BaseActivity implements View.OnClic
 
     public final void showActionSheet() {
         // The adapter is reloaded first so the options reflect the current emergencyContacts.
-        this.actionSheetAdapter.reload();
+        this.actionSheetAdapter.refreshFromSource();
         Animation fadeIn = CommonUtils.createFadeInAnimation();
         this.actionSheetSelector.setAnimation(fadeIn);
         this.actionSheetSelector.setVisibility(0);

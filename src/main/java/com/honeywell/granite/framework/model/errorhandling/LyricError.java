@@ -13,6 +13,9 @@ public class LyricError {
     public String mCode;
     @SerializedName("message")
     public String mMessage;
+    //title of the error dialog, when the server gives one
+    @SerializedName("title")
+    public String mTitle;
     public String errorSource;
     public String errorType;
 

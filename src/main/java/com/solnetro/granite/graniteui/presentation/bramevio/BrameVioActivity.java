@@ -48,7 +48,7 @@ public final class BrameVioActivity extends DiyBaseActivity {
       Logger2.debug("BrameVioActivity", "navigateToProductScreen(); inviteId:" +
         (pendingClaims != null
           ? (pendingClaims.get(DEFAULT_COUNT) != null
-          ? pendingClaims.get(DEFAULT_COUNT).inviteId
+          ? pendingClaims.get(DEFAULT_COUNT).mode
           : null)
           : null));
       enableButtons(true, false);
@@ -75,7 +75,7 @@ public final class BrameVioActivity extends DiyBaseActivity {
       if (card != null) {
         if (card.thumbnail != null && card.largeImage != null) {
           card.favorite = true;
-          selector.favoriteCards.add(card);
+          selector.listeners.add(card);
         }
       }
       navigateToProductScreen();
@@ -99,7 +99,7 @@ public final class BrameVioActivity extends DiyBaseActivity {
       finish();
       return;
     }
-    pendingClaims = GeofenceCardSelector.INSTANCE.secondaryStateHolder.items;
+    pendingClaims = GeofenceCardSelector.INSTANCE.secondaryStateHolder.parameters;
     if (pendingClaims != null && pendingClaims.isEmpty()) {
       setResult(Activity.RESULT_OK);
       finish();

@@ -256,11 +256,11 @@ public final class SessionManager extends AppHelper implements RequestCallback {
         /* clear the analytics dashboard timing details */
         DashboardTimingEvent.isLocationLoaded = false;
         DashboardTimingEvent.isDeviceLoaded = false;
-        DashboardTimingEvent.isDashboardLoaded = false;
+        DashboardTimingEvent.dashboardTimeRecorded = false;
         DashboardTimingEvent.isFreshStart = true;
         // The dashboard timing restarts from the moment of logout, so the next load is measured as
         // a fresh start.
-        DashboardTimingEvent.startTime = System.currentTimeMillis();
+        DashboardTimingEvent.dashboardStartTime = System.currentTimeMillis();
 
         new PreferenceManager2(12);
         SharedPrefManager.getInstance().preferences.edit()

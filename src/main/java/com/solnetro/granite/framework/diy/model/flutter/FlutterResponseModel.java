@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName;
  */
 public class FlutterResponseModel {
     @SerializedName("code")
-    private String code;
+    public String code;
 
     @SerializedName("message")
     private String messageCode;

@@ -267,6 +267,40 @@ public final class DalraRexActivity extends BaseActivity implements DalraRexCall
 
 
 	/**
+	 * Called by the web view when the linking page reports an error: the progress dialog goes and
+	 * an error dialog tells the user. hideDialog is handed on as in showErrorDialog.
+	 */
+	public final void showLinkFailure(boolean hideDialog) {
+		ProgressDialogs.dismiss();
+		Logger2.warn(TAG, "Unable to link Alexa");
+		this.showErrorDialog(getString(R.string.alexa_alert_error_title), getString(R.string.alexa_alert_error_desc), hideDialog);
+	}
+
+	/**
+	 * Both codes are cleared and the details fetched again, so the user is back at the start of
+	 * the flow.
+	 */
+	public final void resetLinking() {
+		this.amazonAuthCode = "";
+		this.apigeeAuthCode = "";
+		this.setHomeButtonsEnabled(true);
+		this.fetchLinkingDetails();
+	}
+
+	/**
+	 * Called when the Amazon login page hands back its code: linking is posted once both codes
+	 * are there; otherwise the failure is shown and the flow starts over.
+	 */
+	public final void linkAlexaAccount() {
+		if (this.apigeeAuthCode.length() > 0 && this.amazonAuthCode.length() > 0) {
+			this.postLinkingDetails();
+		} else {
+			this.showLinkFailure(true);
+			this.resetLinking();
+		}
+	}
+
+	/**
 	 * isViewEvent picks the viewed event; otherwise the updated event is sent. Example: two
 	 * locations with 2 and 3 devices report NO_OF_LOCATIONS "2" and NO_OF_DEVICES "5".
 	 */

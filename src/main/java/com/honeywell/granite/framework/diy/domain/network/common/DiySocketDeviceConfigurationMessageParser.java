@@ -1104,6 +1104,10 @@ public final class DiySocketDeviceConfigurationMessageParser {
         @PossibleValues(values = {"0", "1"})
         public Integer Status;
 
+        /** The reply's result text ("OK" when the device took the id). */
+        @Element(Name = "Val")
+        public String value;
+
         public ResponseCmdDeviceIDStatus() {
             super(COMMAND_SET_DEVICE_ID);
         }

@@ -34,6 +34,10 @@ public enum ScheduleDay {
                 this.value = param;
     }
 
+    public String getValue() {
+        return value;
+    }
+
     @Override
     public String toString(){
         return value;
