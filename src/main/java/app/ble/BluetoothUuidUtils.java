@@ -2,7 +2,7 @@ package app.ble;
 
 import android.os.ParcelUuid;
 
-import app.text.StringHelper;
+import app.util.StringHelper;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;

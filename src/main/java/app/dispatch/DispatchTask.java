@@ -116,7 +116,7 @@ import pro.consent.FileInfo;
 import app.session.SocketSession;
 import socket.SocketError;
 import app.state.DeviceHolder;
-import app.text.StringHelper;
+import app.util.StringHelper;
 
 import diy.device.session.Message2;
 import diy.wifisetup.CloudConnectFragment;

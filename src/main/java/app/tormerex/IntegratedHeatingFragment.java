@@ -55,7 +55,7 @@ import com.honeywell.granite.restclient.titan.device.response.stat.config.System
 import devicecache.DeviceRegistry;
 import app.util.sort.MultiComparator;
 import app.analytics6.TaggedEvent;
-import app.text.StringHelper;
+import app.util.StringHelper;
 
 /**
  * Shows the integration switch for one thermostat (the master) and a list of its paired

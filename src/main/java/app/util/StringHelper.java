@@ -25,9 +25,9 @@ public final class StringHelper {
         return builder.toString();
     }
 
-    /** The two values joined; a null one reads "null". */
-    public static String concat(String first, String second) {
-        return first + second;
+    /** text followed by value, e.g. ("size - ", 3) gives "size - 3"; a null one reads "null". */
+    public static String concat(String text, Object value) {
+        return text + value;
     }
 
     /** A builder that already holds the three values, for callers that append more. */
